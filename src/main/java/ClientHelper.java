@@ -1,0 +1,39 @@
+import java.awt.Frame;
+
+public class ClientHelper {
+    public boolean enabled;
+    public String firstName;
+    public String secondName;
+    public static Frame frame;
+    
+    ClientHelper() {
+    }
+    
+    static final void dispatchSelectedState(ScriptStack stack, byte mode) {
+        ScriptFrame frame = (stack.alternateFrameActive ? stack.alternateFrame : stack.mainFrame);
+        LocationDefinition location = frame.location;
+        ScriptOpExecutor.executeForLocation(location, stack, (byte) 0);
+    }
+    
+    public static int getSharedIndex(int index) {
+        return ChatHistory.entryCount * 398030593;
+    }
+    
+    // Pops three ints off the script stack (pointer is stored scrambled by a multiplier).
+    static final void callWithStackArgs(ScriptStack stack, int index) {
+        stack.intStackPointer -= 575214041;
+        ScriptDraw.handleNavigation((stack.intStack[857676603 * stack.intStackPointer]),
+                (stack.intStack[(stack.intStackPointer * 857676603 + 1)]),
+                (stack.intStack[(stack.intStackPointer * 857676603 + 2)]), 869757029);
+    }
+    
+    public static NetworkConnection selectPanelByState(int index) {
+        if (OpHelper.isSpecialType(1342406391 * client.stateIndex, 1646347583))
+            return client.primaryConnection;
+        return client.secondaryConnection;
+    }
+    
+    static final void pushCounterValue(ScriptStack stack, int index) {
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (AppFlags.counter * 49766307);
+    }
+}

@@ -1,0 +1,184 @@
+public class ClockStateWorker extends ClockState implements Runnable {
+   @Override
+   public void run() {
+      running = true;
+      try {
+         while (!stopRequested) {
+            for (int i = 0; i < 2; i++) {
+               AudioConstants p = audioSlots[i];
+               if (p != null) {
+                  p.tick();
+               }
+            }
+            ComponentList.enqueueTimestamp(10L);
+            TaskEventQueue.wakeEventQueue(null, 1014349969);
+         }
+      } catch (Exception exception) {
+         ErrorReporter.reportError(null, exception, 636636794);
+      } finally {
+         // Cleared in finally, so running drops to false after both a stop request and an
+         // exception.
+         running = false;
+      }
+   }
+
+   ClockStateWorker() {}
+
+   /**
+    * Same loop as run(); only the error report code differs.
+    */
+   public void runTaskLoopOne() {
+      running = true;
+      try {
+         while (!stopRequested) {
+            for (int i = 0; i < 2; i++) {
+               AudioConstants p = audioSlots[i];
+               if (p != null) {
+                  p.tick();
+               }
+            }
+            ComponentList.enqueueTimestamp(10L);
+            TaskEventQueue.wakeEventQueue(null, 1014349969);
+         }
+      } catch (Exception exception) {
+         ErrorReporter.reportError(null, exception, -86981588);
+      } finally {
+         running = false;
+      }
+   }
+
+   public void runTaskLoopTwo() {
+      running = true;
+      try {
+         while (!stopRequested) {
+            for (int i = 0; i < 2; i++) {
+               AudioConstants p = audioSlots[i];
+               if (p != null) {
+                  p.tick();
+               }
+            }
+            ComponentList.enqueueTimestamp(10L);
+            TaskEventQueue.wakeEventQueue(null, 1014349969);
+         }
+      } catch (Exception exception) {
+         ErrorReporter.reportError(null, exception, 647309479);
+      } finally {
+         running = false;
+      }
+   }
+
+   public void runTaskLoopThree() {
+      running = true;
+      try {
+         while (!stopRequested) {
+            for (int i = 0; i < 2; i++) {
+               AudioConstants p = audioSlots[i];
+               if (p != null) {
+                  p.tick();
+               }
+            }
+            ComponentList.enqueueTimestamp(10L);
+            TaskEventQueue.wakeEventQueue(null, 1014349969);
+         }
+      } catch (Exception exception) {
+         ErrorReporter.reportError(null, exception, -1378210544);
+      } finally {
+         running = false;
+      }
+   }
+
+   public static void updateTileEntity(int z, int localX, int localY, int hint) {
+      WorldCoordinate origin = client.region.getOrigin(-661284991);
+      int absX = localX + -858211123 * origin.x;
+      int absY = localY + 1080799807 * origin.y;
+      // Tiles outside the region bounds, or regions without terrain or with status NONE, are left
+      // untouched.
+      if (client.region.getTerrain(-1120190392) != null && client.region.getStatus(-1915961335) != LayerStatus.NONE && localX >= 0 && localY >= 0 && localX < client.region.getWidth((byte) 109) && localY < client.region.getHeight((byte) 123)) {
+         // Built in int arithmetic, then widened to long: z from bit 28 up, absY from bit 14, absX
+         // in the low 14 bits. For example, z=1, absY=2, absX=3 gives 268435456 + 32768 + 3 =
+         // 268468227.
+         long packedKey = z << 28 | absY << 14 | absX;
+         PlacedObject placedObject = (PlacedObject)client.sceneObjectTable.get(packedKey);
+         if (placedObject == null) {
+            client.region.getTerrain(-1120190392).get(z, localX, localY, 1405812832);
+         } else {
+            ModelSlot primaryObjectEntry = (ModelSlot)placedObject.entries.first((byte) 31);
+            if (primaryObjectEntry != null) {
+               SceneModel sceneModel = (SceneModel)client.region.getTerrain(-1120190392).get(z, localX, localY, -1605133156);
+               if (sceneModel == null) {
+                  sceneModel = new SceneModel(
+                     client.region.getTerrain(-1120190392),
+                     localX << 265,
+                     client.region.getTerrain(-1120190392).tileGrids[z].getSampleIgnoringThird(localX, localY, -401697787),
+                     localY << 265,
+                     z,
+                     z
+                  );
+               } else {
+                  // A reused model has its secondary and tertiary ids reset, so ids from an
+                  // earlier build do not survive when fewer entries exist now.
+                  SceneModel obj = sceneModel;
+                  obj.tertiaryModelId = 1027332145;
+                  obj.secondaryModelId = -1580520005;
+                  sceneModel.terrain = client.region.getTerrain(-1120190392);
+               }
+
+               sceneModel.primaryModelId = 1628630545 * primaryObjectEntry.modelId;
+               sceneModel.primaryFrameOffset = -1277177527 * primaryObjectEntry.frameOffset;
+
+               ModelSlot secondaryObjectEntry;
+               // The secondary is the first later entry whose model differs from the primary. The
+               // break after the inner scan ends the outer loop too.
+               while ((secondaryObjectEntry = (ModelSlot)placedObject.entries.next((byte) -2)) != null) {
+                  if (-1705968853 * secondaryObjectEntry.modelId != -1673918085 * sceneModel.primaryModelId) {
+                     sceneModel.secondaryModelId = -728172393 * secondaryObjectEntry.modelId;
+                     sceneModel.secondaryFrameOffset = -1870757403 * secondaryObjectEntry.frameOffset;
+
+                     ModelSlot tertiaryObjectEntry;
+                     // Scans the remaining entries, and the last one differing from both primary
+                     // and secondary wins as tertiary.
+                     while ((tertiaryObjectEntry = (ModelSlot)placedObject.entries.next((byte) 78)) != null) {
+                        if (sceneModel.primaryModelId * -1673918085 != -1705968853 * tertiaryObjectEntry.modelId
+                           && -1705968853 * tertiaryObjectEntry.modelId != -522030963 * sceneModel.secondaryModelId) {
+                           sceneModel.tertiaryModelId = tertiaryObjectEntry.modelId * 11183301;
+                           sceneModel.tertiaryFrameOffset = 875711193 * tertiaryObjectEntry.frameOffset;
+                        }
+                     }
+                     break;
+                  }
+               }
+
+               // Height is sampled at the tile centre, which is half a tile (256) past the corner.
+               // For localX = 3 that is 1536 + 256 = 1792.
+               int renderHeight = TerrainHeight.getLocalHeight(256 + (localX << 9), (localY << 9) + 256, z, (byte) 1);
+               // Java masks int shift counts to their low five bits, and 265 & 31 = 9, so "localX
+               // << 265" equals localX << 9. For localX = 3 that gives 1536.
+               sceneModel.setPosition(localX << 265, renderHeight, localY << 265);
+               sceneModel.heightOffset = 0;
+               sceneModel.layer = (byte) z;
+               // renderFlags starts at the level and gains one where the overlay flag is set on
+               // this tile.
+               sceneModel.renderFlags = (byte) z;
+               if (client.region.getOverlays(-2129493169).hasFlag(localX, localY, -884412143)) {
+                  sceneModel.renderFlags += (byte)1;
+               }
+
+               client.region.getTerrain(-1120190392).set(z, localX, localY, renderHeight, sceneModel, (short) -27054);
+            } else {
+               client.region.getTerrain(-1120190392).get(z, localX, localY, -828288374);
+            }
+         }
+      }
+   }
+
+   static final void setCameraOffset(ScriptStack scriptStack, int dummy) {
+      // Pops one int; the pointer is decremented before the read. Negative values are clamped to
+      // zero.
+      int offsetParam = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
+      if (offsetParam < 0) {
+         offsetParam = 0;
+      }
+
+      client.cameraOffset = (offsetParam + client.baseOffset * -823720907) * -51663909;
+   }
+}

@@ -1,0 +1,247 @@
+public class EntryCache implements EntryProvider {
+	ResourceCache cache;
+	ArchiveCache archive;
+	ArchiveCache fallbackArchive;
+
+	public void clearEntries() {
+		synchronized(cache) {
+			cache.releaseCompletedNodes(-150673119);
+		}
+	}
+
+	/**
+	 * The cache lock is released while the file is read and decoded. Two threads missing the same
+	 * id can each build and return separate entries.
+	 */
+	public CacheEntry getEntry(int id, byte unk) {
+		CacheEntry entry;
+		synchronized(cache) {
+			entry = (CacheEntry)this.cache.getCached(id);
+		}
+
+		if(entry != null) {
+			return entry;
+		} else {
+			byte[] fileData;
+			synchronized(archive) {
+				fileData = archive.readFile(-1902066431 * ScreenMode.entryMode.id, id, (byte)122);
+			}
+
+			entry = new CacheEntry();
+			entry.owner = this;
+			// If the file is missing, an undecoded entry is still cached, so later lookups return
+			// it instead of reading again.
+			if(fileData != null) {
+				entry.decode(new RSByteBuffer(fileData), -1353171247);
+			}
+
+			synchronized(cache) {
+				cache.put(entry, id);
+				return entry;
+			}
+		}
+	}
+
+	public void clearAll() {
+		synchronized (cache) {
+			cache.releaseCompletedNodes(-150673119);
+		}
+	}
+
+	public void removeEntry(int id, int unk) {
+		synchronized (cache) {
+			cache.updateExpiry(id, -1513201238);
+		}
+	}
+
+	public EntryCache(ClientState1 state, Language language, ArchiveCache archive, ArchiveCache fallbackArchive) {
+		// The cache capacity is 64.
+		cache = new ResourceCache(64);
+		this.archive = archive;
+		this.fallbackArchive = fallbackArchive;
+		// The returned count is discarded.
+		this.archive.getFileCountAt(-1902066431 * ScreenMode.entryMode.id, (byte) 12);
+	}
+
+	public CacheEntry fetchEntry(int id) {
+		CacheEntry entry;
+		synchronized (cache) {
+			entry = (CacheEntry)this.cache.getCached(id);
+		}
+
+		if(entry != null) {
+			return entry;
+		} else {
+			byte[] fileData;
+			synchronized(archive) {
+				fileData = archive.readFile(-1902066431 * ScreenMode.entryMode.id, id, (byte)117);
+			}
+
+			entry = new CacheEntry();
+			entry.owner = this;
+			if(fileData != null) {
+				entry.decode(new RSByteBuffer(fileData), -1353171247);
+			}
+
+			synchronized(cache) {
+				cache.put(entry, id);
+				return entry;
+			}
+		}
+	}
+
+	public CacheEntry fetchEntryCopy(int id) {
+		CacheEntry entry;
+		synchronized (cache) {
+			entry = (CacheEntry)cache.getCached(id);
+		}
+
+		if(entry != null) {
+			return entry;
+		} else {
+			byte[] fileData;
+			synchronized(archive) {
+				fileData = archive.readFile(-1902066431 * ScreenMode.entryMode.id, id, (byte)97);
+			}
+
+			entry = new CacheEntry();
+			entry.owner = this;
+			if(fileData != null) {
+				entry.decode(new RSByteBuffer(fileData), -1353171247);
+			}
+
+			synchronized(cache) {
+				cache.put(entry, id);
+				return entry;
+			}
+		}
+	}
+
+	public CacheEntry lookupEntry(int id) {
+		CacheEntry entry;
+		synchronized (cache) {
+			entry = (CacheEntry)this.cache.getCached(id);
+		}
+
+		if(entry != null) {
+			return entry;
+		} else {
+			byte[] fileData;
+			synchronized(archive) {
+				fileData = archive.readFile(-1902066431 * ScreenMode.entryMode.id, id, (byte)19);
+			}
+
+			entry = new CacheEntry();
+			entry.owner = this;
+			if(fileData != null) {
+				entry.decode(new RSByteBuffer(fileData), -1353171247);
+			}
+
+			synchronized(cache) {
+				cache.put(entry, id);
+				return entry;
+			}
+		}
+	}
+
+	public CacheEntry loadEntry(int id) {
+		CacheEntry entry;
+		synchronized (cache) {
+			entry = (CacheEntry)this.cache.getCached(id);
+		}
+
+		if(entry != null) {
+			return entry;
+		} else {
+			byte[] fileData;
+			synchronized(archive) {
+				fileData = archive.readFile(-1902066431 * ScreenMode.entryMode.id, id, (byte)102);
+			}
+
+			entry = new CacheEntry();
+			entry.owner = this;
+			if(fileData != null) {
+				entry.decode(new RSByteBuffer(fileData), -1353171247);
+			}
+
+			synchronized(cache) {
+				cache.put(entry, id);
+				return entry;
+			}
+		}
+	}
+
+	@Override
+	public void flushEntries() {
+		synchronized(cache) {
+			cache.clear((short)-15145);
+		}
+	}
+
+	@Override
+	public void releaseEntries() {
+		synchronized(cache) {
+			cache.clear((short)-25585);
+		}
+	}
+
+	public void resetEntries(int unused) {
+		synchronized(cache) {
+			cache.releaseCompletedNodes(-150673119);
+		}
+	}
+
+	@Override
+	public void trimEntries() {
+		synchronized(cache) {
+			cache.clear((short)-27671);
+		}
+	}
+
+	@Override
+	public void emptyEntries() {
+		synchronized(cache) {
+			cache.releaseCompletedNodes(-150673119);
+		}
+	}
+
+	@Override
+	public void compactEntries(byte unk) {
+		synchronized (cache) {
+			cache.clear((short)-22663);
+		}
+	}
+
+	static final void scriptJumpIfOne(ScriptStack stack, short unused) {
+		// Pops one int and jumps by the current operand only when it equals 1.
+		if (stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1) {
+			stack.seedValue += -136342415 * stack.intOperands[154250385*stack.seedValue];
+		}
+
+	}
+
+	static final void scriptPushPosition(ScriptStack stack, int unused) {
+		// Pushes two ints, x first and then y, each offset by the viewport position.
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = IntFormatter.value * -1828063271 + LookupLoader.viewportX;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 566042423 * ViewportClip.viewDepth + LookupLoader.viewportY;
+	}
+
+	static void updateVisibleEntry(boolean add, EntryNode entry, byte unk) {
+		// The entry is always inserted. It is refreshed from the three archives only when add is
+		// true and unk is 1.
+		RegionState.lru.insert(entry);
+		if(add && unk == 1) {
+			ActorBase.refreshEntry(ArchiveHolder.primaryArchive, SecondaryArchiveHolder.secondaryArchive, TertiaryArchiveHolder.tertiaryArchive, entry, RegionState.lru, (byte) -53);
+		}
+
+	}
+
+	public static boolean isInIndexRange(int id, int unk) {
+		// Both bounds are inclusive.
+		if (id >= RegionGroup.minMode.id * -1589220991 && id <= -1589220991 * RegionGroup.maxMode.id) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,95 @@
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.Insets;
+
+public class EntryTable {
+	EntryDefinition[] entries;
+	ArchiveCache archive;
+	int count;
+	public static DefinitionLoader6 definitionLoader;
+	public static int sharedCounter;
+
+	/**
+	 * A negative index returns a fresh, uncached default. Other indices need a table built with
+	 * decodeAll and must be below the file count.
+	 */
+	public EntryDefinition getEntry(int index) {
+		if (index < 0) {
+			return new EntryDefinition();
+		}
+		return entries[index];
+	}
+
+	public EntryDefinition getEntryAt(int index, int unused) {
+		if (index < 0) {
+			return new EntryDefinition();
+		}
+		return entries[index];
+	}
+
+	public EntryTable(ClientState2 state, Language language, ArchiveCache archive, boolean decodeAll) {
+		this.archive = archive;
+		this.count = this.archive.getFileCountAt(ScreenMode.entryMode.id * -1902066431, (byte) -40) * -1090448491;
+		if (decodeAll) {
+			this.entries = new EntryDefinition[this.count * -1440768067];
+			for (int cursor = 0; cursor < this.count * -1440768067; cursor++) {
+				byte[] data;
+				// The archive is shared, so reads take its lock. A missing file still yields a
+				// default definition, so no slot is left null.
+				synchronized (this.archive) {
+					data = this.archive.readFile(-1902066431 * ScreenMode.entryMode.id, cursor, (byte) 62);
+				}
+				EntryDefinition stream = new EntryDefinition();
+				if (data != null) {
+					stream.decode(new RSByteBuffer(data), (byte) 0);
+				}
+				this.entries[cursor] = stream;
+			}
+		}
+	}
+
+	// Fills the area around the canvas with black when not in a full-screen frame.
+	public static void paintLetterbox(int unused) {
+		if (client.fullscreenFrame == null) {
+			int left = -698923789 * client.canvasX;
+			int top = client.canvasY * -350825029;
+			// right and bottom are the space left past the canvas. With frame 800, canvas 765 and
+			// left 10, right = 25.
+			int right = -1698277547 * DisplayWidth.frameWidth - 1267864297 * CanvasWidth.canvasWidth - left;
+			int bottom = DisplayHeight.frameHeight * -1856731887 - 683385569 * CanvasHeight.canvasHeight - top;
+			if (left > 0 || right > 0 || top > 0 || bottom > 0) {
+				try {
+					Container container = ContainerLookup.getParentFrame(1080799807);
+					int frameStartX = 0;
+					int frameStartY = 0;
+					// Insets are added only for the main frame; any other container is painted
+					// from 0,0.
+					if (container == ClientGlobals.frame) {
+						Insets insets = ClientGlobals.frame.getInsets();
+						frameStartX = insets.left;
+						frameStartY = insets.top;
+					}
+					Graphics graphics = container.getGraphics();
+					graphics.setColor(Color.black);
+					if (left > 0) {
+						graphics.fillRect(frameStartX, frameStartY, left, DisplayHeight.frameHeight * -1856731887);
+					}
+					if (top > 0) {
+						graphics.fillRect(frameStartX, frameStartY, DisplayWidth.frameWidth * -1698277547, top);
+					}
+					if (right > 0) {
+						graphics.fillRect(DisplayWidth.frameWidth * -1698277547 + frameStartX - right, frameStartY,
+								right, DisplayHeight.frameHeight * -1856731887);
+					}
+					if (bottom > 0) {
+						graphics.fillRect(frameStartX, frameStartY - bottom + -1856731887 * DisplayHeight.frameHeight,
+								-1698277547 * DisplayWidth.frameWidth, bottom);
+					}
+				} catch (Exception exception) {
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,104 @@
+/**
+ * Spawn with six extra values. Every frame getter returns FRAME_B.
+ */
+public class ExtendedMapObjectSpawn extends MapObjectSpawn
+{
+	public int paramE;
+	public int paramB2;
+	public int paramC;
+	public int paramD;
+	public int paramA2;
+	public int paramF;
+
+	@Override public EnumType getSecondaryFrame()
+	{
+		return EnumType.FRAME_B;
+	}
+
+	@Override public EnumType getFrameAt(int index)
+	{
+		return EnumType.FRAME_B;
+	}
+
+	@Override public EnumType getTertiaryFrame()
+	{
+		return EnumType.FRAME_B;
+	}
+
+	public static MapObjectSpawn decodeSixParamsA(RSByteBuffer buffer)
+	{
+		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
+		// The read order A2, B2, C, E, D, F matches the stream. The constructor takes the values
+		// in this same order, with E before D.
+		int paramA2 = buffer.readIntKeyed(-85295574);
+		int paramB2 = buffer.readIntKeyed(1819227009);
+		int paramC = buffer.readIntKeyed(-964064964);
+		int paramE = buffer.readIntKeyed(1918101085);
+		int paramD = buffer.readIntKeyed(-534084360);
+		int paramF = buffer.readIntKeyed(76821333);
+		return new ExtendedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), paramA2, paramB2, paramC, paramE, paramD, paramF);
+	}
+
+	@Override public EnumType getPrimaryFrame()
+	{
+		return EnumType.FRAME_B;
+	}
+
+	ExtendedMapObjectSpawn(ChatManager chatManager, HorizontalAlignment alignment, int x, int y, int z, int height, int pitch, int scale, int yaw, int paramA2, int paramB2, int paramC, int paramE, int paramD, int paramF)
+	{
+		super(chatManager, alignment, x, y, z, height, pitch, scale, yaw);
+		// Each field holds its value scaled by its own constant, and readers must use the matching
+		// multiplier.
+		this.paramA2 = paramA2 * -1110330705;
+		this.paramB2 = paramB2 * 2002513241;
+		this.paramC = paramC * 1379817707;
+		this.paramE = paramE * -1163159485;
+		this.paramD = paramD * -989437161;
+		this.paramF = paramF * 815130631;
+	}
+
+	public static MapObjectSpawn decodeSixParamsB(RSByteBuffer buffer)
+	{
+		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
+		// Same layout as decodeSixParamsA. Only the key arguments differ.
+		int paramA2 = buffer.readIntKeyed(1586801877);
+		int paramB2 = buffer.readIntKeyed(1629078700);
+		int paramC = buffer.readIntKeyed(2072257284);
+		int paramE = buffer.readIntKeyed(-840423447);
+		int paramD = buffer.readIntKeyed(517340922);
+		int paramF = buffer.readIntKeyed(1034487889);
+		return new ExtendedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), paramA2, paramB2, paramC, paramE, paramD, paramF);
+	}
+
+	public static MapObjectSpawn decodeSixParamsC(RSByteBuffer buffer)
+	{
+		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
+		// Same layout as decodeSixParamsA. Only the key arguments differ.
+		int paramA2 = buffer.readIntKeyed(1343294139);
+		int paramB2 = buffer.readIntKeyed(1521451053);
+		int paramC = buffer.readIntKeyed(1439843508);
+		int paramE = buffer.readIntKeyed(250016005);
+		int paramD = buffer.readIntKeyed(-522744668);
+		int paramF = buffer.readIntKeyed(1015598148);
+		return new ExtendedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), paramA2, paramB2, paramC, paramE, paramD, paramF);
+	}
+
+	static void applyPendingValues(RSByteBuffer buffer, byte unused) {
+		// The loop count is sharedCount after its read multiplier.
+		for (int index = 0; index < -1759629425 * DefinitionLoader4.sharedCount; ++index) {
+			// The slot and value are read even when the slot is empty, so the stream stays aligned
+			// for the next pair.
+			int slot = buffer.readIndex((byte)99);
+			int value = buffer.readUnsignedShort(-1502361160);
+			// 0xFFFF marks an absent value
+			if (65535 == value) {
+				value = -1;
+			}
+
+			if (CustomOutputStream.entryArray[slot] != null) {
+				CustomOutputStream.entryArray[slot].value = -748203175 * value;
+			}
+
+		}
+	}
+}

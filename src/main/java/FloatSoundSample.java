@@ -1,0 +1,74 @@
+/**
+ * Float-backed sample. All four factories return null for a null or empty array. Otherwise they
+ * wrap this sample in a FloatSoundStream with the arguments unchanged.
+ */
+public class FloatSoundSample extends SoundSample {
+    float[] floats;
+
+    @Override
+    public SoundStream createBufferAt(final int x, final int y, final int z) {
+        if (this.floats == null || this.floats.length == 0) {
+            return null;
+        }
+        return new FloatSoundStream(this, x, y, z);
+    }
+
+    @Override
+    public int getDataLength() {
+        return this.floats.length;
+    }
+
+    float[] getFloatArray() {
+        return this.floats;
+    }
+
+    float[] getFloatBuffer() {
+        return this.floats;
+    }
+
+    @Override
+    public int getElementCount() {
+        return this.floats.length;
+    }
+
+    @Override
+    public int getCapacity() {
+        return this.floats.length;
+    }
+
+    @Override
+    public SoundStream createBufferScaled(final int x, final int y, final int z) {
+        if (this.floats == null || this.floats.length == 0) {
+            return null;
+        }
+        return new FloatSoundStream(this, x, y, z);
+    }
+
+    @Override
+    public SoundStream createBufferClipped(final int x, final int y, final int z) {
+        if (this.floats == null || this.floats.length == 0) {
+            return null;
+        }
+        return new FloatSoundStream(this, x, y, z);
+    }
+
+    @Override
+    public SoundStream createBufferFlipped(final int x, final int y, final int z) {
+        if (this.floats == null || this.floats.length == 0) {
+            return null;
+        }
+        return new FloatSoundStream(this, x, y, z);
+    }
+
+    /**
+     * windowing sets enabled. Window values are stored multiplied, like everywhere else in the
+     * class.
+     */
+    FloatSoundSample(final int offsetY, final SampleSource source, final float[] floats, final int windowOffset, final int windowExtent, final boolean windowing) {
+        this.offsetY = offsetY * 529445447;
+        this.floats = floats;
+        this.offsetX = windowOffset * 31314021;
+        this.extent = windowExtent * -769769469;
+        this.enabled = windowing;
+    }
+}

@@ -1,0 +1,9 @@
+/**
+ * Holds one GpuBuffer. The field starts null.
+ */
+public class GlBufferHolder {
+	GpuBuffer buffer;
+
+	GlBufferHolder() {
+	}
+}

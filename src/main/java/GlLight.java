@@ -1,0 +1,296 @@
+/**
+ * Light driven through a GlContext. Most setters rebuild one of two fixed texture-unit-0 setups
+ * and then call applyState.
+ */
+public class GlLight extends AbstractLight  
+{
+
+	@Override
+	public void disable()
+	{
+		setIntensity(0);
+	}
+
+	@Override
+	public void setTransform(Matrix4 mat)
+	{
+		// setTransform, updateViewMatrix, updateShadowMatrix, updateLightMatrix, setProjection and
+		// updateProjMatrix all make this one call, passing mat with the context's default view and
+		// projection matrices.
+		context.multiplyMatrices(mat, context.defaultViewMatrix, context.defaultProjMatrix);
+	}
+
+	@Override
+	public void setShadowBias(int bias)
+	{
+		context.setActiveTexture(0);
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.SECOND);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		applyState();
+	}
+
+	@Override
+	public void setMaxDistance(int distance)
+	{
+		context.setActiveTexture(0);
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.SECOND);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		applyState();
+	}
+
+	@Override
+	public void setIntensity(int intensity)
+	{
+		context.setActiveTexture(0);
+		// Repeat setup: wrap is REPEAT on both axes, and stage 0 alpha uses Phase.FIRST.
+		// setPriority, setAmbient, setRange and setColorIndex repeat these calls exactly, and
+		// disable, reset and enable reach this setup through setIntensity(0).
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.FIRST);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		applyState();
+	}
+
+	public GlLight(GlContext context)
+	{
+		super(context);
+	}
+
+	@Override
+	public void setShadowSize(int size)
+	{
+		context.setActiveTexture(0);
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.SECOND);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		applyState();
+	}
+
+	@Override
+	public void reset()
+	{
+		setIntensity(0);
+	}
+
+	@Override
+	public void enable()
+	{
+		setIntensity(0);
+	}
+
+	@Override
+	public void updateViewMatrix(Matrix4 mat)
+	{
+		context.multiplyMatrices(mat, context.defaultViewMatrix, context.defaultProjMatrix);
+	}
+
+	@Override
+	public void setPriority(int priority)
+	{
+		context.setActiveTexture(0);
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.FIRST);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		applyState();
+	}
+
+	@Override
+	public void updateShadowMatrix(Matrix4 mat)
+	{
+		context.multiplyMatrices(mat, context.defaultViewMatrix, context.defaultProjMatrix);
+	}
+
+	@Override
+	public void updateLightMatrix(Matrix4 mat)
+	{
+		context.multiplyMatrices(mat, context.defaultViewMatrix, context.defaultProjMatrix);
+	}
+
+	@Override
+	public void setVisible(boolean visible)
+	{
+		context.setActiveTexture(0);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.FIRST);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		// Same values as setIntensity, but the wrap is set after the combine stages rather than
+		// before. setCastShadows and setEnabled use this order too.
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
+		applyState();
+	}
+
+	@Override
+	public void setCastShadows(boolean enable)
+	{
+		context.setActiveTexture(0);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.FIRST);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
+		applyState();
+	}
+
+	
+	/**
+	 * Every setup ends here, so the shadow buffer, light matrix, stage and slot are sent only
+	 * after texture unit 0 is configured. The steps run in a fixed order: buffer, matrix, stage,
+	 * slot.
+	 */
+	void applyState()
+	{
+		context.bindShadowBuffer(shadowBuffer);
+		context.getMatrixStack().load(lightMatrix);
+		context.setStage(Stage.MAIN);
+		context.setSlot(SlotType.DEFAULT, width, height, depth, flags);
+	}
+
+
+	/**
+	 * Same steps as applyState.
+	 */
+	void applyStateB()
+	{
+		context.bindShadowBuffer(shadowBuffer);
+		context.getMatrixStack().load(lightMatrix);
+		context.setStage(Stage.MAIN);
+		context.setSlot(SlotType.DEFAULT, width, height, depth, flags);
+	}
+
+
+	/**
+	 * Same steps as applyState.
+	 */
+	void applyStateC()
+	{
+		context.bindShadowBuffer(shadowBuffer);
+		context.getMatrixStack().load(lightMatrix);
+		context.setStage(Stage.MAIN);
+		context.setSlot(SlotType.DEFAULT, width, height, depth, flags);
+	}
+
+	@Override
+	public void setAmbient(int ambient)
+	{
+		context.setActiveTexture(0);
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.FIRST);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		applyState();
+	}
+
+	@Override
+	public void setEnabled(boolean value)
+	{
+		context.setActiveTexture(0);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.FIRST);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
+		applyState();
+	}
+
+	@Override
+	public void setRange(int range)
+	{
+		context.setActiveTexture(0);
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.FIRST);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		applyState();
+	}
+
+	@Override
+	public void setFadeTime(int time)
+	{
+		context.setActiveTexture(0);
+		// Clamp setup: wrap is REPEAT then CLAMP, and stage 0 alpha uses Phase.SECOND.
+		// setShadowBias, setMaxDistance, setShadowSize, setFadeTime, setSpotAngle, setLayer and
+		// setSoftness make the same calls in the same order.
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.SECOND);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		applyState();
+	}
+
+	@Override
+	public void setSpotAngle(int angle)
+	{
+		context.setActiveTexture(0);
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.SECOND);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		applyState();
+	}
+
+	@Override
+	public void setLayer(int layerFlags)
+	{
+		context.setActiveTexture(0);
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.SECOND);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		applyState();
+	}
+
+	@Override
+	public void setProjection(Matrix4 mat)
+	{
+		context.multiplyMatrices(mat, context.defaultViewMatrix, context.defaultProjMatrix);
+	}
+
+	@Override
+	public void setSoftness(int softness)
+	{
+		context.setActiveTexture(0);
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.SECOND);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		applyState();
+	}
+
+	@Override
+	public void setColorIndex(int index)
+	{
+		context.setActiveTexture(0);
+		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
+		context.setCombineMode(0,Phase.FIRST);
+		context.setCombineAlpha(0,Phase.FIRST);
+		context.setCombineMode(1,Phase.SECOND);
+		context.setCombineAlpha(1,Phase.SECOND);
+		applyState();
+	}
+
+	@Override
+	public void updateProjMatrix(Matrix4 mat)
+	{
+		context.multiplyMatrices(mat, context.defaultViewMatrix, context.defaultProjMatrix);
+	}
+	
+}

@@ -1,0 +1,226 @@
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+
+/**
+ * Resolves the host name of one IPv4 address. run() lets the lookup happen on another thread, and
+ * the volatile field lets other threads see the result once it is written.
+ */
+public class HostNameLookup implements Runnable {
+
+    public void updateHostName() {
+	string = address.getHostName();
+    }
+
+    /**
+     * Returns null until run() or one of the resolve methods has finished.
+     */
+    public String getHostName(int unused) {
+	return string;
+    }
+
+    // the IPv4 address is packed big-endian into a single int
+    HostNameLookup(int ip) throws UnknownHostException {
+	// Each byte keeps only its low eight bits. For example, 0xC0A80001 gives 192, 168, 0, 1.
+	address = InetAddress.getByAddress
+		      (new byte[] { (byte) (ip >> 24 & 0xff),
+				    (byte) (ip >> 16 & 0xff),
+				    (byte) (ip >> 8 & 0xff),
+				    (byte) (ip & 0xff) });
+    }
+
+    @Override
+    public void run() {
+	// getHostName may block on a reverse lookup. If that lookup fails, it returns the address as
+	// text, so the field is not left null.
+	string = address.getHostName();
+    }
+
+    public void resolveHostName() {
+	string = address.getHostName();
+    }
+
+    InetAddress address;
+    volatile String string;
+    static VariantLoader variantLoader;
+    static CachedEntry cachedEntry;
+
+    public void refreshHostName() {
+	string = address.getHostName();
+    }
+
+    public String getCachedHostName() {
+	return string;
+    }
+
+    // pushes the game state while it lies in 5..9, otherwise 0
+    static final void pushGameState(ScriptStack stack, int unused) {
+	// Both branches push exactly one int, so a caller can always pop one value.
+	if ((2035738089 * client.gameState >= 5
+	     && 2035738089 * client.gameState <= 9))
+	    stack.intStack[(stack.intStackPointer += 1623393779)
+			   * 857676603 - 1]
+		= client.gameState * 2035738089;
+	else
+	    stack.intStack[(stack.intStackPointer += 1623393779)
+			   * 857676603 - 1]
+		= 0;
+    }
+
+    static final void pushTargetValue(ScriptStack stack, int unused) {
+	// stack.target must be a WorldEntity; any other type throws ClassCastException.
+	stack.intStack[(stack.intStackPointer += 1623393779) * 857676603
+		       - 1]
+	    = ((WorldEntity) stack.target).getClientValue((byte) 101);
+    }
+
+    static final ScriptStack acquireScriptFrame(int unused) {
+	// The pool grows by one only when the depth reaches its size, so each depth reuses its stack
+	// object without clearing it.
+	if (ScriptStackPool.depth * -984800211 == ScriptStackPool.stacks.size())
+	    ScriptStackPool.stacks.add(new ScriptStack());
+	ScriptStack stack
+	    = ((ScriptStack)
+	       ScriptStackPool.stacks.get(ScriptStackPool.depth * -984800211));
+	ScriptStackPool.depth -= 688338011;
+	return stack;
+    }
+
+    public static final void animateModel
+	(Model model, AnimationState primary,
+	 AnimationState secondary, int unused) {
+	// Nothing is applied unless both states report valid parts. The part mask comes from the
+	// primary definition only, and tweening is on if either sequence asks for it.
+	if (primary.isPartsValid((byte) -63)
+	    && secondary.isPartsValid((byte) -85)) {
+	    SequenceDefinition primaryDefinition = primary.definition;
+	    SequenceDefinition secondaryDefinition = secondary.definition;
+	    model.animateInterpolated(primary.parts.currentFrames,
+				      (primary.parts.currentFrame
+				       * 1346692479),
+				      primary.parts.nextFrames,
+				      (1089724153
+				       * primary.parts.nextFrame),
+				      (primary.frameTime * 740322033),
+				      primaryDefinition.frameDurations[(primary
+									.frameStep
+									* -1525229331)],
+				      secondary.parts.currentFrames,
+				      (secondary.parts.currentFrame
+				       * 1346692479),
+				      secondary.parts.nextFrames,
+				      (1089724153
+				       * secondary.parts.nextFrame),
+				      (secondary.frameTime * 740322033),
+				      secondaryDefinition.frameDurations[(secondary
+									  .frameStep
+									  * -1525229331)],
+				      primaryDefinition.partMask,
+				      primaryDefinition.tweened | secondaryDefinition.tweened);
+	}
+    }
+
+    public static void setPendingMessage(String text, int timeOffset, int unused) {
+	// The message object is made once and reused, so a later call overwrites the text and times of
+	// the earlier one.
+	if (MessageState.pendingMessage == null)
+	    MessageState.pendingMessage = new TimedMessage();
+	MessageState.pendingMessage.text = text;
+	MessageState.pendingMessage.baseTime = (1099 + timeOffset) * -116571911;
+	MessageState.pendingMessage.endTime
+	    = 1004086592 + MessageState.pendingMessage.baseTime * 751189965;
+	MessageState.pendingMessage.expireTime
+	    = 1811499792 + 1277681333 * MessageState.pendingMessage.baseTime;
+    }
+
+    // with a positive fade duration the song is queued and faded in, otherwise it plays at once
+    public static void playSongWithFade
+	(int fadeDuration, ArchiveCache archive, int groupId, int fileId, int volume,
+	 boolean looping, SongListener listener, int unused) {
+	if (fadeDuration > 0) {
+	    MusicPlayer.state = -558827139;
+	    ChatMessages.pendingSongArchive = archive;
+	    MusicQueue.groupId = groupId * -1674485325;
+	    MusicRequest.fileId = fileId * 1703248513;
+	    QueuedMusic.song = null;
+	    MusicVolume.volume = volume * 881237823;
+	    MusicPlayer.looping = looping;
+	    // Integer division rounds down, so a volume smaller than fadeDuration gives a zero step.
+	    // The check below then replaces the step.
+	    MusicFade.step
+		= (MusicPlayer.currentSong.getVolume(1575751613) / fadeDuration
+		   * 874411829);
+	    if (-1777900771 * MusicFade.step < 1)
+		MusicFade.step = 874411829;
+	    MusicPlayer.listener = listener;
+	} else {
+	    // A zero or negative fade notifies the listener before playback starts, and the listener
+	    // may be null.
+	    if (listener != null)
+		listener.onSongChange(2098902499);
+	    DerivedWorldEntity.playSong
+		(archive, groupId, fileId, volume, looping, -712838656);
+	}
+    }
+
+    static void insertOrMerge
+	(PendingEntry entry, byte unused) {
+	boolean merged = false;
+	// The entry is unlinked first so it is never in two lists. It is added back only if no key
+	// matched; a merged entry stays out of the registry.
+	entry.unlink(-1982102531);
+	for (PendingEntry other
+		 = ((PendingEntry)
+		    EntryRegistry.entries.first((byte) 0));
+	     other != null;
+	     other
+		 = (PendingEntry) EntryRegistry.entries.next(1105615037)) {
+	    // Only the first matching entry is merged.
+	    if (KeyComparator.matches(entry.getKey((byte) 0),
+				      other.getKey((byte) 0),
+				      (byte) 0)) {
+		EntryMerger.merge
+		    (entry, other, (byte) 118);
+		merged = true;
+		break;
+	    }
+	}
+	if (!merged)
+	    EntryRegistry.entries.add
+		(entry, 1739730014);
+    }
+
+    // draws directly when the area lies inside the clip bounds, otherwise with clipping
+    public static final void drawClipped
+	(int left, int right, int top, int bottom, int colour, int style, int flags,
+	 int unused) {
+	// Edges equal to the clip bounds count as inside.
+	if (left >= -1248708897 * ClipBounds.left
+	    && right <= ClipBounds.right * 1149829487
+	    && top >= -1333276025 * ClipBounds.top
+	    && bottom <= ClipBounds.bottom * 467742559)
+	    UnclippedDrawer.draw
+		(left, right, top, bottom, colour, style, flags, 1817830867);
+	else
+	    ClippingDrawer.draw
+		(left, right, top, bottom, colour, style, flags, 887504879);
+    }
+
+    public static void addGameMessage(int type, String text, int unused) {
+	ChatMessages.addMessage
+	    (type, 0, "", "", "", text, -1634309671);
+    }
+
+    static final void runComponentOp
+	(ScriptStack stack, int unused) {
+	// The high 16 bits of the popped id pick the widget entry. For example, 0x00050003 selects
+	// widgetEntries[5].
+	int componentId
+	    = stack.intStack[(stack.intStackPointer -= 1623393779)
+			     * 857676603];
+	ComponentDefinition component
+	    = ComponentLookup.getComponent(componentId, (byte) 120);
+	WidgetEntries widget
+	    = WidgetRegistry.widgetEntries[componentId >> 16];
+	ComponentScriptOps.apply(component, widget, stack, -1101385121);
+    }
+}

@@ -1,0 +1,284 @@
+/**
+ * Fixed set of 37 instances, ids 0 to 36, all created during class initialization; this class
+ * never creates others.
+ */
+public class IdEnum {
+
+	public int getId() {
+		// The constructor stores id scaled by a multiplier, and every read multiplies by this
+		// paired constant. Any new read or write of id must use the same pair.
+		return -1432804073 * id;
+	}
+
+	/**
+	 * The argument is ignored, and the result equals getId().
+	 */
+	public int getIdIgnoring(int i) {
+		return -1432804073 * id;
+	}
+
+	/**
+	 * Builds a new array on every call. It lists each instance once but not in id order, so index
+	 * i does not mean id i.
+	 */
+	static IdEnum[] getAllValues() {
+		return (new IdEnum[]
+				{ entryId4, entryId15, entryId11, entryId20, entryId16, entryId12, entryId5, entryId26, entryId32,
+						entryId21, entryId31, entryId33, entryId7, entryId0, entryId34, entryId29, entryId13,
+						entryId1, entryId25, entryId28, entryId6, entryId23, entryId8, entryId30, entryId27,
+						entryId14, entryId19, entryId24, entryId3, entryId18, entryId36, entryId2, entryId22,
+						entryId10, entryId35, entryId17, entryId9 });
+	}
+
+	public int getIdCopy() {
+		return -1432804073 * id;
+	}
+
+	public int getIdCopy2() {
+		return -1432804073 * id;
+	}
+
+	/**
+	 * Same contents and order as getAllValues.
+	 */
+	static IdEnum[] getAllValuesCopy() {
+		return (new IdEnum[]
+				{ entryId4, entryId15, entryId11, entryId20, entryId16, entryId12, entryId5, entryId26, entryId32,
+						entryId21, entryId31, entryId33, entryId7, entryId0, entryId34, entryId29, entryId13,
+						entryId1, entryId25, entryId28, entryId6, entryId23, entryId8, entryId30, entryId27,
+						entryId14, entryId19, entryId24, entryId3, entryId18, entryId36, entryId2, entryId22,
+						entryId10, entryId35, entryId17, entryId9 });
+	}
+
+	public static IdEnum entryId7;
+
+	public static IdEnum entryId1;
+
+	public static IdEnum entryId2;
+
+	public static IdEnum entryId3;
+
+	public static IdEnum entryId17;
+
+	public static IdEnum entryId23;
+
+	public static IdEnum entryId20;
+
+	public static IdEnum entryId4;
+
+	public static IdEnum entryId8;
+
+	public static IdEnum entryId9;
+
+	public static IdEnum entryId10;
+
+	/**
+	 * Stored scaled like id. getMaxId treats a scaled reading of -1 as not yet computed.
+	 */
+	static int cachedMaxId = -1519966139;
+
+	public static IdEnum entryId12;
+
+	public static IdEnum entryId13;
+
+	public static IdEnum entryId14;
+
+	public static IdEnum entryId15;
+
+	public static IdEnum entryId16;
+
+	public static IdEnum entryId21;
+
+	public static IdEnum entryId18;
+
+	public static IdEnum entryId19;
+
+	public static IdEnum entryId6;
+
+	public static IdEnum entryId32;
+
+	public static IdEnum entryId22;
+
+	public static IdEnum entryId11;
+
+	public static IdEnum entryId24;
+
+	public static IdEnum entryId36;
+
+	public static IdEnum entryId26;
+
+	public static IdEnum entryId27;
+
+	public static IdEnum entryId28;
+
+	public static IdEnum entryId29;
+
+	/**
+	 * Assigned at declaration, before the static block fills the other entries.
+	 */
+	public static IdEnum entryId0 = new IdEnum(0);
+
+	public static IdEnum entryId31;
+
+	public static IdEnum entryId30;
+
+	public static IdEnum entryId33;
+
+	public static IdEnum entryId25;
+
+	public static IdEnum entryId35;
+
+	public static IdEnum entryId34;
+
+	int id;
+
+	public static IdEnum entryId5;
+
+	public static int spareCounter;
+
+	public static int getMaxId() {
+		// computed once from all values, then cached
+		if (-1 == cachedMaxId * 381834611) {
+			IdEnum[] values;
+			values = ClanChatManager.getTextureCategories(1470307053);
+			// The scan starts from a reading of -1, so any id of 0 or more replaces it. With no
+			// values, the adjustment after the loop applies to that starting value.
+			for (int i = 0; i < values.length; i++) {
+				IdEnum value = values[i];
+				if (value.id * -1432804073 > 381834611 * cachedMaxId)
+					cachedMaxId = 1470916813 * value.id;
+			}
+			cachedMaxId += 1519966139;
+		}
+		return 381834611 * cachedMaxId;
+	}
+
+	/**
+	 * Same computation and shared cache as getMaxId, so either call fills the cache for both.
+	 */
+	public static int getMaxIdCached() {
+		if (-1 == cachedMaxId * 381834611) {
+			IdEnum[] values;
+			values = ClanChatManager.getTextureCategories(1470307053);
+			for (int i = 0; i < values.length; i++) {
+				IdEnum value = values[i];
+				if (value.id * -1432804073 > 381834611 * cachedMaxId)
+					cachedMaxId = 1470916813 * value.id;
+			}
+			cachedMaxId += 1519966139;
+		}
+		return 381834611 * cachedMaxId;
+	}
+
+	static final void applyLocationFromFrame(ScriptStack scriptstack, int i) {
+		ScriptFrame scriptframe;
+		// useAltFrame selects altFrame; otherwise mainFrame supplies both the location and the
+		// widgets.
+		if (scriptstack.useAltFrame)
+			scriptframe = scriptstack.altFrame;
+		else
+			scriptframe = scriptstack.mainFrame;
+		LocationDefinition location = scriptframe.location;
+		WidgetEntries widgeentries = scriptframe.widgets;
+		AnimationController.applyLocation(location, widgeentries, scriptstack, -1175937685);
+	}
+
+	static final void pushEntryValue(ScriptStack scriptstack, int i) {
+		// Pops the index and pushes the entry's value into the same slot, so the stack depth is
+		// unchanged.
+		int index = scriptstack.intStack[(scriptstack.intStackPointer -= 1623393779) * 857676603];
+		scriptstack.intStack[(scriptstack.intStackPointer += 1623393779) * 857676603 - 1] = (StoreRegistry.store
+				.getEntry(index, -152526865).value * -616948345);
+	}
+
+	static final void setStateFromStack(ScriptStack scriptstack, byte i) {
+		// The popped value is stored before switchToolkit reads valueHolder, and saveBufferToFile
+		// runs last.
+		int value = scriptstack.intStack[(scriptstack.intStackPointer -= 1623393779) * 857676603];
+		ClientState.clientStateEntry.setSlot(ClientState.clientStateEntry.slot, value, 435905365);
+		ClientDebugConsole.switchToolkit(ClientState.clientStateEntry.valueHolder.getValue(681768959), false, 249041061);
+		Variant.saveBufferToFile((byte) 78);
+	}
+
+	static final void applyWidgetEntries(ScriptStack scriptstack, byte i) {
+		int packedId = scriptstack.intStack[(scriptstack.intStackPointer -= 1623393779) * 857676603];
+		LocationDefinition locationdefinition = VarBitCache.getCachedObject(packedId, (byte) 120);
+		// The high 16 bits pick the widgetEntriesArray slot: 327683 (5 << 16 | 3) uses index 5.
+		// The full packed id goes to getCachedObject.
+		WidgetEntries widgeentries = ScriptTable.widgetEntriesArray[packedId >> 16];
+		EntryApplier.applyEntry(locationdefinition, widgeentries, scriptstack, (byte) 23);
+	}
+
+	IdEnum(int i) {
+		// Scaled on store and read back only through the -1432804073 multiplier.
+		this.id = i * 1426743975;
+
+	}
+
+	// modulo whose result stays non-negative for negative i
+	static int wrap(int i, int divisor, int ignored) {
+		// Example with divisor 4: i = -5 gives (-4 % 4) + 3 = 3, and i = -1 gives (0 % 4) + 3 = 3.
+		// For i >= 0 both adjustments are 0, leaving plain i % divisor. A divisor of 0 throws
+		// ArithmeticException.
+		int adjust = i >> 31 & divisor - 1;
+		return (i + (i >>> 31)) % divisor + adjust;
+	}
+
+	static final void initArrayFromStack(ScriptStack script, int i) {
+		// The operand packs the array slot in the high 16 bits and the opcode in the low 16 bits.
+		int slot = script.packedOperands[154250385 * script.seedValue] >> 16;
+		int opcode = script.packedOperands[script.seedValue * 154250385] & 65535;
+		int size = script.intStack[(script.intStackPointer -= 1623393779) * 857676603];
+		// Sizes outside 0 to 5000 abort the script. A size of 0 records the size and fills
+		// nothing.
+		if (size < 0 || size > 5000)
+			throw new RuntimeException();
+		script.sizes[slot] = size;
+		int value = -1;
+		// Opcode 105 fills with 0 and every other opcode fills with -1. Only the first size
+		// entries are written.
+		if (105 == opcode)
+			value = 0;
+		for (int idx = 0; idx < size; idx++)
+			script.arrays[slot][idx] = value;
+	}
+
+	static {
+		entryId1 = new IdEnum(1);
+		entryId2 = new IdEnum(2);
+		entryId3 = new IdEnum(3);
+		entryId4 = new IdEnum(4);
+		entryId5 = new IdEnum(5);
+		entryId6 = new IdEnum(6);
+		entryId7 = new IdEnum(7);
+		entryId8 = new IdEnum(8);
+		entryId9 = new IdEnum(9);
+		entryId10 = new IdEnum(10);
+		entryId11 = new IdEnum(11);
+		entryId12 = new IdEnum(12);
+		entryId13 = new IdEnum(13);
+		entryId14 = new IdEnum(14);
+		entryId15 = new IdEnum(15);
+		entryId16 = new IdEnum(16);
+		entryId17 = new IdEnum(17);
+		entryId18 = new IdEnum(18);
+		entryId19 = new IdEnum(19);
+		entryId20 = new IdEnum(20);
+		entryId21 = new IdEnum(21);
+		entryId22 = new IdEnum(22);
+		entryId23 = new IdEnum(23);
+		entryId24 = new IdEnum(24);
+		entryId25 = new IdEnum(25);
+		entryId26 = new IdEnum(26);
+		entryId27 = new IdEnum(27);
+		entryId28 = new IdEnum(28);
+		entryId29 = new IdEnum(29);
+		entryId30 = new IdEnum(30);
+		entryId31 = new IdEnum(31);
+		entryId32 = new IdEnum(32);
+		entryId33 = new IdEnum(33);
+		entryId34 = new IdEnum(34);
+		entryId35 = new IdEnum(35);
+		entryId36 = new IdEnum(36);
+	}
+}

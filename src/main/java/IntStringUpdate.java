@@ -1,0 +1,58 @@
+public class IntStringUpdate extends ParameterUpdate {
+    EffectSet effectSet;
+    String stringValue;
+    int intValue;
+
+    @Override
+    void readFromBuffer(RSByteBuffer buffer) {
+        // Every read method uses this layout: an int, then a string. The int is kept multiplied,
+        // and each write applies the matching multiplier before use, so reads and writes must
+        // change together.
+        intValue = buffer.readIntValue((byte) 2) * -618630369;
+        stringValue = buffer.readStringValue(2010348583);
+    }
+
+    @Override
+    void readFromBufferAlt(RSByteBuffer buffer) {
+        intValue = buffer.readIntValue((byte) 2) * -618630369;
+        stringValue = buffer.readStringValue(2010348583);
+    }
+
+    @Override
+    void writeValue(ParameterTable table, short flag) {
+        // Writes differ only in the trailing argument; all pass the same key and string.
+        table.setStringValue(intValue * 692406495, stringValue, 1325800817);
+    }
+
+    @Override
+    void readFromBufferWithFlag(RSByteBuffer buffer, int flag) {
+        intValue = buffer.readIntValue((byte) 2) * -618630369;
+        stringValue = buffer.readStringValue(2010348583);
+    }
+
+    IntStringUpdate(EffectSet effectSet) {
+        this.effectSet = effectSet;
+    }
+
+    @Override
+    void writeTo(ParameterTable table) {
+        table.setStringValue(intValue * 692406495, stringValue, 459740324);
+    }
+
+    @Override
+    void writeToAlt(ParameterTable table) {
+        table.setStringValue(intValue * 692406495, stringValue, 2071645562);
+    }
+
+    public static void activate(int id, int unused) {
+        PendingEntry entry = UrlCodec.getOrCreateEntry(2, id);
+        entry.submit((byte) 1);
+    }
+
+    public static void activateWithKey(int id, int high, int unused) {
+        // The key holds high in the upper 32 bits and id in the lower ones. id is sign-extended
+        // when widened, so a negative id sets every upper bit whatever high is.
+        PendingEntry entry = UrlCodec.getOrCreateEntry(18, (long) high << 32 | id);
+        entry.submit((byte) 1);
+    }
+}

@@ -1,0 +1,20 @@
+/**
+ * getEntryFor ignores its parameter, so both getters index itemInfos by typeIndex.
+ */
+public class LabelledFlagHolder extends FlagHolder
+{
+    public int labelIndex;
+    public String label;
+    public String description;
+    public int defaultIndex;
+    
+    public ItemInfo getEntryFor(final int dummy) {
+        return CacheIndexTable.itemInfos[1615349595 * this.typeIndex];
+    }
+    
+    public ItemInfo getEntry() {
+        return CacheIndexTable.itemInfos[1615349595 * this.typeIndex];
+    }
+    
+    LabelledFlagHolder() { this.defaultIndex = -1487869353; }
+}

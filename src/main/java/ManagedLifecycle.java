@@ -1,0 +1,5 @@
+/**
+ * Adds no members to Lifecycle; the type alone distinguishes it.
+ */
+public interface ManagedLifecycle extends Lifecycle {
+}

@@ -1,0 +1,7 @@
+import java.lang.annotation.Annotation;
+
+/**
+ * Annotation marker with no members; only its presence carries meaning.
+ */
+public interface MarkerA extends Annotation {
+}

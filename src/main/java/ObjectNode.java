@@ -1,0 +1,21 @@
+public class ObjectNode extends RSBitsBuffer {
+
+	public Object object;
+
+	public ObjectNode(Object object) {
+		this.object = object;
+	}
+
+	/**
+	 * The pointer is lowered and raised by the same amount, so depth is unchanged: one int in, one
+	 * lookup result out.
+	 */
+	static final void pushLookupResult(ScriptStack stack, int unused) {
+		stack.intStackPointer -= 1623393779;
+		int i = (stack.intStack[stack.intStackPointer
+				* 857676603]);
+		stack.intStack[(stack.intStackPointer += 1623393779)
+				* 857676603 - 1] = (ClientState.config
+						.lookupTable.lookup(i, (byte) -29));
+	}
+}

@@ -1,0 +1,164 @@
+/**
+ * An on/off option that only applies while the owner is in OwnerType.requiredState. Outside that
+ * state it is forced on.
+ */
+public class OwnerToggleOption extends RegionOrigin {
+
+	public static final int ACTIVE_VALUE = 1;
+	public static final int INACTIVE_VALUE = 0;
+
+	@Override
+	public int getStateCode(int option, byte currentState) {
+		// Outside requiredState the code is 3 for any option. Inside it, a non-zero option reports
+		// 2 unless linkedState7 is at index 1.
+		if (owner.getOwner(1750511320) == OwnerType.requiredState) {
+			if (option != 0 && owner.linkedState7.getSelectedIndex(1533799941) != 1) {
+				return 2;
+			}
+			return ACTIVE_VALUE;
+		}
+		return 3;
+	}
+
+	public void clampState() {
+		if (owner.getOwner(1490100613) != OwnerType.requiredState) {
+			// This is the same stored value that setState(1) writes, so the option reads as
+			// ACTIVE_VALUE and passes the range check below.
+			state = -168053801;
+		}
+		if (192802791 * state != INACTIVE_VALUE && 192802791 * state != ACTIVE_VALUE) {
+			state = getDefaultState((byte) 1) * -168053801;
+		}
+	}
+
+	@Override
+	int getMaxState() {
+		return ACTIVE_VALUE;
+	}
+
+	public OwnerToggleOption(int id, OptionSet owner) {
+		super(id, owner);
+	}
+
+	@Override
+	public int getStateForOption(int option) {
+		if (owner.getOwner(1090834351) == OwnerType.requiredState) {
+			if (option != 0 && owner.linkedState7.getSelectedIndex(865222818) != 1) {
+				return 2;
+			}
+			return ACTIVE_VALUE;
+		}
+		return 3;
+	}
+
+	@Override
+	int getMinState() {
+		return ACTIVE_VALUE;
+	}
+
+	@Override
+	void setStateUnchecked(int newState, int code) {
+		this.state = newState * -168053801;
+	}
+
+	public void clampStateIndexed(int i) {
+		if (owner.getOwner(1351045385) != OwnerType.requiredState) {
+			state = -168053801;
+		}
+		if (192802791 * state != INACTIVE_VALUE && 192802791 * state != ACTIVE_VALUE) {
+			state = getDefaultState((byte) 1) * -168053801;
+		}
+	}
+
+	@Override
+	public int getStateForInput(int input) {
+		if (owner.getOwner(1377478537) == OwnerType.requiredState) {
+			if (input != 0 && owner.linkedState7.getSelectedIndex(1915294125) != 1) {
+				return 2;
+			}
+			return ACTIVE_VALUE;
+		}
+		return 3;
+	}
+
+	public boolean isStateActiveIndexed(int i) {
+		if (owner.getOwner(1066458548) == OwnerType.requiredState) {
+			return true;
+		}
+		return false;
+	}
+
+	public void clampStateB() {
+		if (owner.getOwner(1670703743) != OwnerType.requiredState) {
+			state = -168053801;
+		}
+		if (192802791 * state != INACTIVE_VALUE && 192802791 * state != ACTIVE_VALUE) {
+			state = getDefaultState((byte) 1) * -168053801;
+		}
+	}
+
+	public boolean isStateActive() {
+		if (owner.getOwner(2034392695) == OwnerType.requiredState) {
+			return true;
+		}
+		return false;
+	}
+
+	public int getValueB() {
+		return 192802791 * state;
+	}
+
+	@Override
+	int getDefaultState(byte b) {
+		return ACTIVE_VALUE;
+	}
+
+	public OwnerToggleOption(OptionSet owner) {
+		super(owner);
+	}
+
+	public int getValue() {
+		return 192802791 * state;
+	}
+
+	@Override
+	void setState(int newState) {
+		this.state = newState * -168053801;
+	}
+
+	public int getValueIndexed(int i) {
+		return 192802791 * state;
+	}
+
+	static final void stripTags(ScriptStack stack, int i) {
+		// Pops one string and pushes the result back into the same slot, so the stack depth is
+		// unchanged.
+		String text = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
+		StringBuilder clean = new StringBuilder(text.length());
+		boolean inside = false;
+		// Text from a '<' up to the next '>' is dropped, and stray '>' characters are dropped too.
+		// For example "a<b>c>d" becomes "acd", and an unclosed '<' drops the rest of the text.
+		for (int n = 0; n < text.length(); n++) {
+			char c = text.charAt(n);
+			if (c == '<') {
+				inside = true;
+			} else if ('>' == c) {
+				inside = false;
+			} else if (!inside) {
+				clean.append(c);
+			}
+		}
+		stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = clean.toString();
+	}
+
+	@Override
+	public int getAltState(int alt) {
+		if (owner.getOwner(2144931827) == OwnerType.requiredState) {
+			if (alt != 0 && owner.linkedState7.getSelectedIndex(437515200) != 1) {
+				return 2;
+			}
+			return ACTIVE_VALUE;
+		}
+		return 3;
+	}
+}

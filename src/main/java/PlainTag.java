@@ -1,0 +1,5 @@
+/**
+ * Marker type with no members; only implementing it carries meaning.
+ */
+public interface PlainTag {
+}

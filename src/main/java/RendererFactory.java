@@ -1,0 +1,28 @@
+import java.awt.Canvas;
+
+/**
+ * All three methods build the same CanvasRenderer from identical arguments. Constructing this
+ * class always throws.
+ */
+public class RendererFactory
+{
+	public static Renderer createRendererA(Canvas canvas, TextureLoader textureLoader, int antialiasingMode)
+	{
+		return new CanvasRenderer(canvas, textureLoader, antialiasingMode);
+	}
+
+	public static Renderer createRendererB(Canvas canvas, TextureLoader textureLoader, int antialiasingMode)
+	{
+		return new CanvasRenderer(canvas, textureLoader, antialiasingMode);
+	}
+
+	public static Renderer createRendererC(Canvas canvas, TextureLoader textureLoader, int antialiasingMode)
+	{
+		return new CanvasRenderer(canvas, textureLoader, antialiasingMode);
+	}
+
+	RendererFactory() throws Throwable
+	{
+		throw new Error();
+	}
+}

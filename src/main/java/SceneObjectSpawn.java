@@ -1,0 +1,148 @@
+public class SceneObjectSpawn {
+    byte type;
+    short x;
+    byte rotation;
+    short y;
+    int id;
+    short z;
+    boolean solid;
+    int flags;
+
+    /**
+     * Coordinates are narrowed to short, and type and rotation to byte, so out-of-range values
+     * wrap. The three unused arguments are ignored.
+     */
+    SceneObjectSpawn(int objectId, int unused0, int unused1, int unused2,
+            int newX, int newY, int newZ, int newType, int newRotation,
+            boolean newSolid, int flagBits) {
+        id = objectId * 1732643511;
+        x = (short) newX;
+        y = (short) newY;
+        z = (short) newZ;
+        type = (byte) newType;
+        rotation = (byte) newRotation;
+        solid = newSolid;
+        flags = flagBits * 86727871;
+    }
+
+    /**
+     * If the node is already linked, it is unlinked first so it never sits in two places. The
+     * target must be linked, because its subPrevious is dereferenced.
+     */
+    public static void insertNodeBefore(SubNode node,
+            SubNode target, int i) {
+        if (node.subPrevious != null)
+            node.unlink2(1809719230);
+
+        node.subPrevious = target.subPrevious;
+        node.subNext = target;
+        node.subPrevious.subNext = node;
+        node.subNext.subPrevious = node;
+    }
+
+    /**
+     * ISO control characters are rejected before any table is checked. Standard characters are
+     * accepted next, and then anything listed in either symbol table.
+     */
+    static final boolean isPrintableChar(char c, byte b) {
+        if (Character.isISOControl(c))
+            return false;
+        if (CameraState.isStandardChar(c, (byte) 11))
+            return true;
+        char[] cs = CharTables.allowedSymbols;
+        for (int index = 0; index < cs.length; index++) {
+            char candidate = cs[index];
+            if (candidate == c)
+                return true;
+        }
+        cs = CharTables.allowedExtras;
+        for (int index = 0; index < cs.length; index++) {
+            char candidate = cs[index];
+            if (c == candidate)
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * One int is popped. The call also passes whether this stack runs in the main context.
+     */
+    static final void handleCompareScript(ScriptStack scriptStack, int i) {
+        int value
+                = scriptStack.intStack[((scriptStack.intStackPointer -= 1623393779)
+                * 857676603)];
+        ColorOptions.sendOptionSelect(scriptStack.context
+                == AngleTracker.mainContext, value, 1591288326);
+    }
+
+    /**
+     * The primary queue is processed fully, with false, before the secondary queue, with true.
+     */
+    static final void processSceneQueues(byte b) {
+        for (MovementNode node
+                = ((MovementNode) MovementNode.primaryQueue
+                .getFirst((byte) 45));
+                node != null;
+                node
+                        = ((MovementNode) MovementNode.primaryQueue
+                        .getNext((byte) -12))) {
+            ObfuscatedTables
+                    .updatePendingMovement(node, false,
+                            976031041);
+        }
+        for (MovementNode node
+                = ((MovementNode) MovementNode.secondaryQueue
+                .getFirst((byte) 21));
+                node != null;
+                node
+                        = ((MovementNode) MovementNode.secondaryQueue
+                        .getNext((byte) 17))) {
+            ObfuscatedTables
+                    .updatePendingMovement(node, true, 976031041);
+        }
+    }
+
+    /**
+     * The int and the string are popped on every path, and exactly one result is pushed. It is 0
+     * outside game state 8 or while busy.
+     */
+    static final void handleHasNameScript(ScriptStack scriptStack, int i) {
+        int id
+                = scriptStack.intStack[((scriptStack.intStackPointer -= 1623393779)
+                * 857676603)];
+        String string
+                = ((String) scriptStack.objectStack
+                [((scriptStack.objectStackPointer -= 1359623063)
+                                          * 2010348583)]);
+        if (8 == client.gameState * 1342406391
+                && !AppFlags.isBusy(1930336518))
+            scriptStack.intStack[((scriptStack.intStackPointer += 1623393779)
+                                                * 857676603) - 1]
+                    = (EntityDefLoader.matchesName(id, string, (byte) 99)
+                    ? 1 : 0);
+        else
+            scriptStack.intStack[((scriptStack.intStackPointer += 1623393779)
+                                                * 857676603) - 1]
+                    = 0;
+    }
+
+    static final void readSettingScript(ScriptStack scriptStack, int i) {
+        scriptStack.intStack[((scriptStack.intStackPointer += 1623393779)
+                                            * 857676603) - 1]
+                = (ClientState.preferences.setting
+                .getValue((byte) 120));
+    }
+
+    /**
+     * Linear search returning the first match, or null when no state has this id.
+     */
+    public static ClientState2 findById(int id, byte b) {
+        ClientState2[] states = ClientStateTypes.getNodeTypes(-1309297902);
+        for (int i = 0; i < states.length; i++) {
+            ClientState2 state = states[i];
+            if (id == -1800331925 * state.id)
+                return state;
+        }
+        return null;
+    }
+}

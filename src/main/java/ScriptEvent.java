@@ -1,0 +1,36 @@
+public class ScriptEvent extends RSBitsBuffer {
+    public int typeId;
+    public boolean active;
+    public int matchStart;
+    public int matchEnd;
+    public Object[] values;
+    public int counter;
+    public LocationDefinition locationA;
+    public int slotIndex;
+    public LocationDefinition locationB;
+    public String text;
+    int depth;
+
+    /**
+     * Picks the historyIndex-th line, counting from 1, that contains "--> ". It keeps the text two
+     * characters past its first '>', which may come before the marker. For example, "a --> b"
+     * gives "b". An index of 0 or less clears the selection. No match leaves the previous
+     * selection in place.
+     */
+    static void selectChatLine(final int ignored) {
+        if (ConsoleManager.historyIndex * -1286591149 > 0) {
+            int index = 0;
+            for (int l = 0; l < ConsoleManager.lines.length; ++l) {
+                if (ConsoleManager.lines[l].indexOf("--> ") != -1) {
+                    if (++index == -1286591149 * ConsoleManager.historyIndex) {
+                        ConsoleManager.selectedLine = ConsoleManager.lines[l].substring(ConsoleManager.lines[l].indexOf('>') + 2);
+                        break;
+                    }
+                }
+            }
+        } else {
+            ConsoleManager.selectedLine = "";
+        }
+    }
+
+}

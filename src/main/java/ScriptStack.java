@@ -1,0 +1,62 @@
+import java.awt.Component;
+
+public class ScriptStack {
+
+	int opCount;
+	Object[] scratchObjects;
+	boolean altFrameActive;
+	int[] scratchInts = new int[5];
+	int[] scratchIntArray;
+	int[] intStack;
+	// Stack pointers are stored scaled by a multiplier and unscaled on every access.
+	int intStackPointer;
+	Object[] objectStack;
+	int objectStackPointer;
+	long[] longStack;
+	ScriptFrame altFrame;
+	long[] longScratch;
+	ScriptStateCache[] stateCaches;
+	ScriptFrame mainFrame;
+	ActorEntity target;
+	ScriptContext context;
+	ParameterTable parameterTable;
+	/**
+	 * Five banks of 5000 ints each, allocated together with the stack.
+	 */
+	int[][] intBanks = new int[5][5000];
+	SoundDefinitionRef soundRef;
+	ScriptCallback callback;
+	SceneObjectEntity sceneTarget;
+	int callDepth;
+	FileChooserThread fileChooserThread;
+	int objectStackBase;
+	int[] intScratch;
+	Variant[] variants;
+	int seedValue;
+	StateNode stateHolder;
+	int flagBits;
+
+	ScriptStack() {
+		// The int, object and long stacks hold 1000 entries each. The pushes shown elsewhere index
+		// the arrays without any bounds check.
+		intStack = new int[1000];
+		intStackPointer = 0;
+		objectStack = new Object[1000];
+		objectStackPointer = 0;
+		longStack = new long[1000];
+		objectStackBase = 0;
+		opCount = 0;
+		stateCaches = new ScriptStateCache[50];
+		mainFrame = new ScriptFrame();
+		altFrame = new ScriptFrame();
+		callDepth = 0;
+		seedValue = 136342415;
+	}
+
+	/**
+	 * i is not read; component and flag pass straight to ComponentCompassModel.
+	 */
+	public static CompassModel createRenderer(Component component, boolean flag, int i) {
+		return new ComponentCompassModel(component, flag);
+	}
+}

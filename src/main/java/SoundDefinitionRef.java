@@ -1,0 +1,34 @@
+public class SoundDefinitionRef {
+    public SoundDefinition definition;
+    public int id;
+    public int[] extraIds;
+
+    public static SoundDefinitionRef decodeFrom(RSByteBuffer buffer) {
+        SoundDefinitionRef ref = new SoundDefinitionRef();
+        ref.id = buffer.readId(2145550329) * 115025127;
+        ref.definition = DefinitionHolder.definitionStore.getDefinition(1934208727 * ref.id, -594953167);
+        return ref;
+    }
+
+    public static SoundDefinitionRef decodeFromAlt(RSByteBuffer buffer) {
+        SoundDefinitionRef ref = new SoundDefinitionRef();
+        ref.id = buffer.readId(-1895565890) * 115025127;
+        ref.definition = DefinitionHolder.definitionStore.getDefinition(1934208727 * ref.id, -2090324453);
+        return ref;
+    }
+
+    static final void runStringOp(ScriptStack scriptStack, int unused) {
+        String string = (String) scriptStack.objectStack[(scriptStack.objectStackPointer -= 1359623063) * 2010348583];
+        int value = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
+        OpcodeType.sendStringPacket(string, value, (byte) 42);
+    }
+
+    static boolean isAccountLocked(short unused) {
+        return CameraOffsetX.isLocked(ObfuscatedTables.accountStatus.lockState, -681962886);
+    }
+
+    public static void applyLocation(ArchiveCache archiveCache, int x, int y, int z, boolean flag, LocationEntry location, byte unused) {
+        EffectSpawner.spawnEffect(archiveCache, x, y, z, flag, 1863079516);
+        CameraFlagC.lastLocation = location;
+    }
+}

@@ -1,0 +1,7 @@
+public interface StateHandler {
+   void onStateA();
+
+   void onStateB();
+
+   void onStateC();
+}
