@@ -2,7 +2,7 @@ public abstract class AbstractChunkStore {
 
     abstract void resize(int size);
 
-    abstract CacheNodeChunk takeNode(byte unused);
+    abstract CameraFlagC takeNode(byte unused);
 
     abstract byte[] readBytes(int index, int length);
 
@@ -10,7 +10,7 @@ public abstract class AbstractChunkStore {
 
     abstract void removeAt(int index);
 
-    abstract CacheNodeChunk getHead();
+    abstract CameraFlagC getHead();
 
     abstract byte[] readChunk(int index);
 

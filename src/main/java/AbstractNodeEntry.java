@@ -35,12 +35,12 @@ public abstract class AbstractNodeEntry extends CacheableNode {
     return ColorPalette.findIndex(color, -1019169210);
   }
   
-  static final void runTimedScript(ScriptState stack, int unused) {
+  static final void runTimedScript(ScriptStack stack, int unused) {
     EntityScriptOps.pushEntityInfo(EntityTracker.getCurrentEntity(2004484025), stack, 1621001097);
   }
   
   // pops base and exponent, pushes the exponent-th root of base
-  static final void scriptPow(ScriptState stack, byte unused) {
+  static final void scriptPow(ScriptStack stack, byte unused) {
     stack.intStackPointer -= -1048179738;
     int base = (stack.intStack[stack.intStackPointer * 857676603]);
     int exponent = (stack.intStack[stack.intStackPointer * 857676603 + 1]);
@@ -70,13 +70,13 @@ public abstract class AbstractNodeEntry extends CacheableNode {
     GlyphCacheHolder.glyphCache = null;
   }
   
-  static final void scriptIsMembers(ScriptState stack, int unused) {
+  static final void scriptIsMembers(ScriptStack stack, int unused) {
     // Pushes 1 only when the option's value is exactly 1, and 0 otherwise.
-    stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (SettingsHolder.preferences.membersOption.getValue(2009678608) == 1) ? 1 : 0;
+    stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (ClientState.preferences.membersOption.getValue(2009678608) == 1) ? 1 : 0;
   }
   
-  public static WidgetGroup getSlotEntry(int index, byte unused) {
+  public static WidgetEntries getSlotEntry(int index, byte unused) {
     // Uses only the high 16 bits of the index, so 0x00050003 selects entry 5.
-    return WidgetCache.widgetEntries[index >> 16];
+    return ScriptTable.widgetEntries[index >> 16];
   }
 }

@@ -14,6 +14,8 @@ public abstract class AbstractRequestQueue {
     static final int BUFFER_SIZE = 512;
     public volatile int openState;
     public volatile int closeState;
+    // Files that failed their checks in a row; a verified file clears it.
+    public volatile int failureCount;
     RSByteBuffer outBuffer;
     long timestamp;
     int counter;
@@ -200,7 +202,7 @@ public abstract class AbstractRequestQueue {
      * Takes a new slot by advancing the pointer first, then writes one below it.
      */
     static final void pushLongVar(ScriptStack stack, int unused) {
-        stack.longStack[(stack.objectStackBase += 1210224633) * -1133706679 - 1] = stack.longHolder.longValues[154250385
+        stack.longStack[(stack.objectStackBase += 1210224633) * -1133706679 - 1] = stack.currentScript.longs[154250385
                 * stack.seedValue];
     }
 
@@ -255,7 +257,7 @@ public abstract class AbstractRequestQueue {
     static final void runComponentAction(ScriptStack stack, byte unused) {
         // The definition and entries come from the frame chosen by useFrameA, not from the stack.
         ScriptFrame frame
-                = stack.useFrameA ? stack.frameA : stack.frameB;
+                = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition definition = frame.location;
         WidgetEntries entries = frame.widgets;
         ScriptParamSettings.setStringOperand(definition, entries, stack, 1183130764);
@@ -272,7 +274,7 @@ public abstract class AbstractRequestQueue {
             GameShell.clearClientCaches(-868454999);
             level = 4;
         } else if (score > 5053) {
-            InterfacePreset.resetInterfaceStates(-635790629);
+            ProjectileOp.resetInterfaceStates(-635790629);
             level = 3;
         } else if (score > 2085) {
             ResourceCache.resetDefaultSettings(-1040606025);
@@ -281,13 +283,13 @@ public abstract class AbstractRequestQueue {
             DisplayModeSetter.resetInterfaceState(true, (byte) -17);
             level = 1;
         }
-        if (ClientState.stateSlots.activeEntry.getStatus(681768959) != 2) {
-            ClientState.stateSlots.setEntry(
-                    ClientState.stateSlots.pendingEntry, 2, 435905365);
+        if (ClientState.preferences.activeEntry.getStatus(681768959) != 2) {
+            ClientState.preferences.applyToBufferAlt(
+                    ClientState.preferences.pendingEntry, 2, 435905365);
             ClientDebugConsole.switchToolkit(2, false, 249041061);
         } else {
-            ClientState.stateSlots.activateEntry(
-                    ClientState.stateSlots.activeEntry, true, 1388568235);
+            ClientState.preferences.refreshAfterSend(
+                    ClientState.preferences.activeEntry, true, 1388568235);
         }
         Variant.saveBufferToFile((byte) 32);
         return level;

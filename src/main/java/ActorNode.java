@@ -1,6 +1,6 @@
-public class ActorNode extends QueueNode {
+public class ActorNode extends CacheableNode {
 	Actor                   attachedObject;
-	static NodeDeque        pool = new NodeDeque();
+	static CircularNodeList        pool = new CircularNodeList();
 	static int              poolSize = 0;
 	int                     pendingX;
 	int                     pendingY;
@@ -17,7 +17,7 @@ public class ActorNode extends QueueNode {
 		// The actor reference is cleared even when the pool is full and the node is not kept.
 		node.attachedObject = null;
 		if (5833827 * poolSize < 20) {
-			pool.addLast(node, -1220321743);
+			pool.enqueue(node, -1220321743);
 			poolSize += 441032011;
 		}
 	}

@@ -4,7 +4,7 @@ public class AlphaTextRenderer extends TextRenderer {
 	byte[][] glyphMasks;
 	int[] glyphOffsetY;
 	int[] glyphHeights;
-	RasterTarget target;
+	SoftwareToolkit target;
 	int[] glyphOffsetX;
 
 	@Override
@@ -190,7 +190,7 @@ public class AlphaTextRenderer extends TextRenderer {
 	 * All glyph arrays are indexed by char, so the glyphs array needs an entry for every char code
 	 * drawn. widths and heights are kept as given.
 	 */
-	AlphaTextRenderer(RasterTarget rasterTarget, RenderContext renderContext, GlyphSprite[] glyphs, int[] widths,
+	AlphaTextRenderer(SoftwareToolkit rasterTarget, RenderContext renderContext, GlyphSprite[] glyphs, int[] widths,
 			int[] heights) {
 		super(rasterTarget, renderContext);
 		target = rasterTarget;
@@ -534,5 +534,15 @@ public class AlphaTextRenderer extends TextRenderer {
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 1;
 		else
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
+	}
+
+	@Override
+	void UA(char character, int x, int y, int colour, boolean translucent) {
+		this.drawGlyph(character, x, y, colour, translucent);
+	}
+
+	@Override
+	void drawGlyphMasked(char character, int x, int y, int colour, boolean translucent, ScriptOpHelper mask, int maskX, int maskY) {
+		this.drawMaskedGlyph(character, x, y, colour, translucent, mask, maskX, maskY);
 	}
 }

@@ -7,8 +7,16 @@ public class AngleTracker
 	int velocity;
 	public int angle;
 	static int unusedA;
+	/** The friends-chat member list whose names the option packets use. */
+	static EntryList entryListA;
+	/** The player the scripts act on, when one is chosen. */
+	static Player currentTarget;
+	/** The scripts' main context; another context sends to the second list. */
+	static ScriptContext mainContext;
+	/** The clan channel the player belongs to; the guest channel is in ClanHolder. */
+	static ClanChannel ownChannel;
 	static int unusedB;
-	public static CachedEntry cachedEntry;
+	public static TypedCacheEntry cachedEntry;
 
 	public void resetAngle(int angle, int unused)
 	{
@@ -147,14 +155,14 @@ public class AngleTracker
 	}
 
 	static final void dispatchLayoutA(ScriptStack stack, int unused) {
-		ScriptFrame frame = (stack.useFirstFrame ? stack.firstFrame : stack.secondFrame);
+		ScriptFrame frame = (stack.altFrameActive ? stack.altFrame : stack.mainFrame);
 		LocationDefinition location = frame.location;
 		WidgetEntries widgets = frame.widgets;
 		DefinitionLoader2.setStringOperand(location, widgets, stack, (byte) 0);
 	}
 
 	static final void pushOptionalValue(ScriptStack stack, int unused) {
-		ScriptFrame frame = (stack.useFirstFrame ? stack.firstFrame : stack.secondFrame);
+		ScriptFrame frame = (stack.altFrameActive ? stack.altFrame : stack.mainFrame);
 		LocationDefinition location = frame.location;
 		// Pushes modelIdent only when modelKind is 1, and -1 otherwise.
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (1 == location.modelKind * 1461600433 ? location.modelIdent * 475904177 : -1);
@@ -172,8 +180,8 @@ public class AngleTracker
 	public static void setViewportState(int mode, int x, int y, boolean autoTarget, int unused) {
 		// A non-zero pending value selects that setting and switches toolkit. Zero resets the game
 		// state instead.
-		if (ClientState.subState.pendingOption.readPendingValue(681768959) != 0) {
-			ViewportTarget.selectedSetting = ClientState.subState.pendingOption.readPendingValue(681768959) * 1405238001;
+		if (ClientState.preferences.pendingOption.readPendingValue(681768959) != 0) {
+			ViewportTarget.selectedSetting = ClientState.preferences.pendingOption.readPendingValue(681768959) * 1405238001;
 			ClientDebugConsole.switchToolkit(0, true, 249041061);
 		} else {
 			GameStateControl.resetGameState(false, 1706687357);

@@ -85,18 +85,18 @@ public class AnimationActor extends ActorBase {
 				try {
 					entry.stream.process((byte) 32);
 				} catch (Exception exception) {
-					ErrorReporter.reportError("" + entry.tag * -768211585, exception, 1176179275);
+					CurveRasterizer.reportError("" + entry.tag * -768211585, exception, 1176179275);
 					CompassModel.removeSound(entry.tag * -768211585, 1212844695);
 				}
 				// A sound joins the mixer once. That needs both an output and a sink; after that,
 				// started is set and later passes skip this step.
 				if (!entry.started && !entry.stopped) {
-					SoundEffect effect = entry.stream.getOutput(1199875132);
+					VorbisStream effect = entry.stream.getVorbisStream(1199875132);
 					if (effect != null) {
-						SoundInstance instance = effect.getAudioSink(-46232189);
+						BufferedAudioStream instance = effect.getAudioSink(-46232189);
 						if (instance != null) {
-							instance.setVolumeAlt(-1868610339 * entry.index, (byte) 72);
-							AudioSystem.mixer.addSource(instance);
+							instance.setOutputVolume(-1868610339 * entry.index, (byte) 72);
+							AudioSystem.mixer.addActive(instance);
 							entry.started = true;
 						}
 					}

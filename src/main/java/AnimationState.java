@@ -936,7 +936,7 @@ public class AnimationState {
 
          // Marks the list as built and records when it happened, before the buffer is released.
          EntryList.pending = false;
-         LastTime.timestamp = Clock2.now(1694679080) * -610213823720152887L;
+         LastTime.timestamp = Clock2.currentTime(1694679080) * -610213823720152887L;
          EntryList.sharedBuffer = null;
       }
 

@@ -42,12 +42,12 @@ public class AppletMethodType {
 	 * code of -1 throws after both pops, so the stacks keep neither operand.
 	 */
 	static final void appendCharOp(ScriptStack stack, int guard) {
-		String text = (String) stack.stringStack[(stack.stringStackPointer -= 1359623063) * 2010348583];
+		String text = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
 		int charCode = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		if(-1 == charCode) {
 			throw new RuntimeException("");
 		}
-		stack.stringStack[(stack.stringStackPointer += 1359623063) * 2010348583 - 1] = text + (char) charCode;
+		stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = text + (char) charCode;
 	}
 
 	/**
@@ -117,12 +117,12 @@ public class AppletMethodType {
 						if(3 == 722953533 * sequence.actionGroup) {
 							// Counts as moving when steps are pending, moveStartCycle is at or
 							// before the loop cycle, and moveEndCycle is already behind it.
-							if(0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= client.loopCycle * 1032954575 && 1090279101 * actor.moveEndCycle < 1032954575 * client.loopCycle) {
+							if(0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= client.gameCycle * 1032954575 && 1090279101 * actor.moveEndCycle < 1032954575 * client.gameCycle) {
 								animator.startSequence(-1, (byte) 40);
 								actor.spotAnimSlots[slot].spotAnimId = 2067362227;
 								continue;
 							}
-						} else if(1 == 722953533 * sequence.actionGroup && 0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= 1032954575 * client.loopCycle && 1090279101 * actor.moveEndCycle < 1032954575 * client.loopCycle) {
+						} else if(1 == 722953533 * sequence.actionGroup && 0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= 1032954575 * client.gameCycle && 1090279101 * actor.moveEndCycle < 1032954575 * client.gameCycle) {
 							continue;
 						}
 					}
@@ -142,7 +142,7 @@ public class AppletMethodType {
 			// Group 1 passes 1 to setDelayWithLoop while moving and does not advance. Otherwise it
 			// passes 0 and advances normally.
 			if(sequence.actionGroup * 722953533 == 3) {
-				if(0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= client.loopCycle * 1032954575 && 1090279101 * actor.moveEndCycle < 1032954575 * client.loopCycle) {
+				if(0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= client.gameCycle * 1032954575 && 1090279101 * actor.moveEndCycle < 1032954575 * client.gameCycle) {
 					actor.queuedAnimations = null;
 					mainAnimator.startSequence(-1, (byte) -48);
 				} else if(mainAnimator.advance(1, 445836263) && mainAnimator.isFinishedD(-354881374)) {
@@ -150,7 +150,7 @@ public class AppletMethodType {
 					mainAnimator.startSequence(-1, (byte) 104);
 				}
 			} else if(1 == 722953533 * sequence.actionGroup) {
-				if(0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= client.loopCycle * 1032954575 && 1090279101 * actor.moveEndCycle < 1032954575 * client.loopCycle) {
+				if(0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= client.gameCycle * 1032954575 && 1090279101 * actor.moveEndCycle < 1032954575 * client.gameCycle) {
 					mainAnimator.setDelayWithLoop(1, -1941710965);
 				} else {
 					mainAnimator.setDelayWithLoop(0, -1137664672);
@@ -184,7 +184,7 @@ public class AppletMethodType {
 	 * Exceptions from the invoked method propagate to the caller.
 	 */
 	public Object invokeNoArgsResult() throws Throwable {
-		return AppletBridge.invokeMethod(HorizontalAlignment.applet, this.getMethodName(-2108803814), -2132949371);
+		return AppletBridge.callPageFunction(HorizontalAlignment.applet, this.getMethodName(-2108803814), -2132949371);
 	}
 
 	AppletMethodType(int value) {
@@ -196,11 +196,11 @@ public class AppletMethodType {
 	}
 
 	public Object invokeNamed(int guard) throws Throwable {
-		return AppletBridge.invokeMethod(HorizontalAlignment.applet, this.getMethodName(-2072166297), -2091268259);
+		return AppletBridge.callPageFunction(HorizontalAlignment.applet, this.getMethodName(-2072166297), -2091268259);
 	}
 
 	public Object invokeWithArgs(Object[] args, byte guard) throws Throwable {
-		return AppletBridge.invokeMethodWithArgs(HorizontalAlignment.applet, this.getMethodName(-2063189270), args, -1311706589);
+		return AppletBridge.callAppletMethod(HorizontalAlignment.applet, this.getMethodName(-2063189270), args, -1311706589);
 	}
 
 	public String getIdName() {
@@ -208,11 +208,11 @@ public class AppletMethodType {
 	}
 
 	public Object callWithArgs(Object[] args) throws Throwable {
-		return AppletBridge.invokeMethodWithArgs(HorizontalAlignment.applet, this.getMethodName(-2128999916), args, -22075164);
+		return AppletBridge.callAppletMethod(HorizontalAlignment.applet, this.getMethodName(-2128999916), args, -22075164);
 	}
 
 	public Object callNoArgs() throws Throwable {
-		return AppletBridge.invokeMethod(HorizontalAlignment.applet, this.getMethodName(-2048736719), -2093456896);
+		return AppletBridge.callPageFunction(HorizontalAlignment.applet, this.getMethodName(-2048736719), -2093456896);
 	}
 
 	public void trySendArgs(Object[] args) {
@@ -257,7 +257,7 @@ public class AppletMethodType {
 				}
 			}
 
-			for(count = 0; count < client.npcCount * -541978605; ++count) {
+			for(count = 0; count < client.trackedCount * -541978605; ++count) {
 				int npcIndex = client.npcIndices[count];
 				NpcNode npcNode = (NpcNode) client.npcTable.get(npcIndex);
 				if(npcNode != null) {
@@ -273,7 +273,7 @@ public class AppletMethodType {
 	 * Each cache is cleared under its own lock, taken one after the other and never nested.
 	 */
 	public static void resetCaches(int limit, byte guard) {
-		ScriptFrame.limit = limit * -5164353;
+		ScriptFrame.baseFlags = limit * -5164353;
 		synchronized (CacheRegistry.primaryCache) {
 			CacheRegistry.primaryCache.clear((short) -22138);
 		}

@@ -81,7 +81,7 @@ public final class ArchiveCache {
    public void removeGroupByName(String groupName) {
       if(this.ensureIndexReady((byte)-103)) {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          this.discardGroup(groupId, 517845948);
       }
    }
@@ -116,7 +116,7 @@ public final class ArchiveCache {
          return false;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(groupId < 0) {
             return false;
          } else {
@@ -284,11 +284,11 @@ public final class ArchiveCache {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(!this.isValidGroup(groupId, (byte)0)) {
             return null;
          } else {
-            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringHashing.hashString(fileName, (byte)3), (byte)6);
+            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringUtils2.hashStringCi(fileName), (byte)6);
             return this.readFile(groupId, fileId, (byte)125);
          }
       }
@@ -342,9 +342,9 @@ public final class ArchiveCache {
 
             byte[] unpacked;
             try {
-               unpacked = GroupDecompressor.decompressGroup(packed, -2023244466);
+               unpacked = decompressData(packed);
             } catch (RuntimeException exception) {
-               throw ErrorReporter.wrapException(exception, (keys != null) + " " + groupId + " " + packed.length + " " + ChecksumUtil.computeHash(packed, packed.length, -722159784) + " " + ChecksumUtil.computeHash(packed, packed.length - 2, 861228022) + " " + this.indexData.groupCrcs[groupId] + " " + this.indexData.revision * -948448397);
+               throw ErrorReporter.wrapException(exception, (keys != null) + " " + groupId + " " + packed.length + " " + DefinitionLoader4.computeHash(packed, packed.length, -722159784) + " " + DefinitionLoader4.computeHash(packed, packed.length - 2, 861228022) + " " + this.indexData.groupCrcs[groupId] + " " + this.indexData.revision * -948448397);
             }
 
             // Raw mode drops the packed bytes after decoding, so a later read must reload the
@@ -369,7 +369,7 @@ public final class ArchiveCache {
                      int chunkSize = 0;
 
                      for(int file = 0; file < fileCount; ++file) {
-                        chunkSize += buffer.readSmart((byte)2);
+                        chunkSize += buffer.readInt((byte)2);
                         sizes[file] += chunkSize;
                      }
                   }
@@ -390,7 +390,7 @@ public final class ArchiveCache {
                      int chunkSize = 0;
 
                      for(int file = 0; file < fileCount; ++file) {
-                        chunkSize += buffer.readSmart((byte)2);
+                        chunkSize += buffer.readInt((byte)2);
                         System.arraycopy(unpacked, offset, contents[file], sizes[file], chunkSize);
                         sizes[file] += chunkSize;
                         offset += chunkSize;
@@ -427,7 +427,7 @@ public final class ArchiveCache {
                      int chunkSize = 0;
 
                      for(int file = 0; file < fileCount; ++file) {
-                        chunkSize += buffer.readSmart((byte)2);
+                        chunkSize += buffer.readInt((byte)2);
                         int slot;
                         if(fileIds == null) {
                            slot = file;
@@ -456,7 +456,7 @@ public final class ArchiveCache {
                         int chunkSize = 0;
 
                         for(int file = 0; file < fileCount; ++file) {
-                           chunkSize += buffer.readSmart((byte)2);
+                           chunkSize += buffer.readInt((byte)2);
                            int slot;
                            if(fileIds == null) {
                               slot = file;
@@ -571,13 +571,13 @@ public final class ArchiveCache {
 
             byte[] unpacked;
             try {
-               unpacked = GroupDecompressor.decompressGroup(packed, -1994593129);
+               unpacked = decompressData(packed);
             } catch (RuntimeException exception) {
                // The wrapped error records whether keys were given, the group, the packed length,
                // a checksum over the whole buffer and one over all but the last two bytes, and the
                // CRC and revision the index expects. That lets a failed decode be set against the
                // index.
-               throw ErrorReporter.wrapException(exception, (keys != null) + " " + groupId + " " + packed.length + " " + ChecksumUtil.computeHash(packed, packed.length, 748774466) + " " + ChecksumUtil.computeHash(packed, packed.length - 2, -1894959504) + " " + this.indexData.groupCrcs[groupId] + " " + this.indexData.revision * -948448397);
+               throw ErrorReporter.wrapException(exception, (keys != null) + " " + groupId + " " + packed.length + " " + DefinitionLoader4.computeHash(packed, packed.length, 748774466) + " " + DefinitionLoader4.computeHash(packed, packed.length - 2, -1894959504) + " " + this.indexData.groupCrcs[groupId] + " " + this.indexData.revision * -948448397);
             }
 
             // In raw mode the packed bytes are dropped once decoded. Reading a file after that
@@ -607,7 +607,7 @@ public final class ArchiveCache {
                      int chunkSize = 0;
 
                      for(int file = 0; file < fileCount; ++file) {
-                        chunkSize += buffer.readSmart((byte)2);
+                        chunkSize += buffer.readInt((byte)2);
                         sizes[file] += chunkSize;
                      }
                   }
@@ -632,7 +632,7 @@ public final class ArchiveCache {
                      int chunkSize = 0;
 
                      for(int file = 0; file < fileCount; ++file) {
-                        chunkSize += buffer.readSmart((byte)2);
+                        chunkSize += buffer.readInt((byte)2);
                         System.arraycopy(unpacked, offset, contents[file], sizes[file], chunkSize);
                         sizes[file] += chunkSize;
                         offset += chunkSize;
@@ -673,7 +673,7 @@ public final class ArchiveCache {
                      int chunkSize = 0;
 
                      for(int file = 0; file < fileCount; ++file) {
-                        chunkSize += buffer.readSmart((byte)2);
+                        chunkSize += buffer.readInt((byte)2);
                         int slot;
                         if(fileIds == null) {
                            slot = file;
@@ -704,7 +704,7 @@ public final class ArchiveCache {
                         int chunkSize = 0;
 
                         for(int file = 0; file < fileCount; ++file) {
-                           chunkSize += buffer.readSmart((byte)2);
+                           chunkSize += buffer.readInt((byte)2);
                            int slot;
                            if(fileIds == null) {
                               slot = file;
@@ -765,11 +765,11 @@ public final class ArchiveCache {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(!this.isValidGroup(groupId, (byte)0)) {
             return null;
          } else {
-            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringHashing.hashString(fileName, (byte)3), (byte)6);
+            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringUtils2.hashStringCi(fileName), (byte)6);
             return this.readFile(groupId, fileId, (byte)97);
          }
       }
@@ -780,7 +780,7 @@ public final class ArchiveCache {
          return false;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(groupId < 0) {
             return false;
          } else {
@@ -803,11 +803,11 @@ public final class ArchiveCache {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(!this.isValidGroup(groupId, (byte)0)) {
             return null;
          } else {
-            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringHashing.hashString(fileName, (byte)3), (byte)6);
+            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringUtils2.hashStringCi(fileName), (byte)6);
             return this.readFile(groupId, fileId, (byte)16);
          }
       }
@@ -819,11 +819,11 @@ public final class ArchiveCache {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(!this.isValidGroup(groupId, (byte)0)) {
             return false;
          } else {
-            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringHashing.hashString(fileName, (byte)3), (byte)6);
+            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringUtils2.hashStringCi(fileName), (byte)6);
             return this.isFilePresent(groupId, fileId, 202042541);
          }
       }
@@ -838,7 +838,7 @@ public final class ArchiveCache {
          return false;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          return this.isGroupReady(groupId, 770055674);
       }
    }
@@ -859,7 +859,7 @@ public final class ArchiveCache {
          return 0;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          return this.getGroupPercentAt(groupId, (byte)-9);
       }
    }
@@ -873,11 +873,11 @@ public final class ArchiveCache {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(groupId < 0) {
             return false;
          } else {
-            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringHashing.hashString(fileName, (byte)3), (byte)6);
+            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringUtils2.hashStringCi(fileName), (byte)6);
             if(fileId < 0) {
                return false;
             } else {
@@ -945,17 +945,17 @@ public final class ArchiveCache {
       RSByteBuffer buffer = new RSByteBuffer(input);
       // Compression type: 0 is stored, 1 is bzip2, and any other value goes to gzip.
       int compression = buffer.readUnsignedByte();
-      int compressedLength = buffer.readSmart((byte)2);
+      int compressedLength = buffer.readInt((byte)2);
       // A limit that reads as zero means no cap. Otherwise lengths above it, and any negative
       // length, are rejected before an array is allocated from the header.
       if(compressedLength >= 0 && (maxDecompressedSize * 1376424417 == 0 || compressedLength <= 1376424417 * maxDecompressedSize)) {
          if(compression == 0) {
             byte[] output = new byte[compressedLength];
-            buffer.readFully(output, 0, compressedLength, (byte)37);
+            buffer.readBytes(output, 0, compressedLength, (byte)37);
             return output;
          } else {
             // Only compressed data carries this second length, the size of the output.
-            int length = buffer.readSmart((byte)2);
+            int length = buffer.readInt((byte)2);
             if(length >= 0 && (1376424417 * maxDecompressedSize == 0 || length <= 1376424417 * maxDecompressedSize)) {
                byte[] output = new byte[length];
                if(1 == compression) {
@@ -1006,7 +1006,7 @@ public final class ArchiveCache {
    public void removeNamedGroup(String groupName, short dummy) {
       if(this.ensureIndexReady((byte)-98)) {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          this.discardGroup(groupId, -754307720);
       }
    }
@@ -1184,7 +1184,7 @@ public final class ArchiveCache {
          return -1;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(!this.isValidGroup(groupId, (byte)0)) {
             return -1;
          } else {
@@ -1238,11 +1238,11 @@ public final class ArchiveCache {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(!this.isValidGroup(groupId, (byte)0)) {
             return false;
          } else {
-            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringHashing.hashString(fileName, (byte)3), (byte)6);
+            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringUtils2.hashStringCi(fileName), (byte)6);
             return this.isFilePresent(groupId, fileId, -480461086);
          }
       }
@@ -1437,9 +1437,9 @@ public final class ArchiveCache {
 
             byte[] unpacked;
             try {
-               unpacked = GroupDecompressor.decompressGroup(packed, -2055137037);
+               unpacked = decompressData(packed);
             } catch (RuntimeException exception) {
-               throw ErrorReporter.wrapException(exception, (keys != null) + " " + groupId + " " + packed.length + " " + ChecksumUtil.computeHash(packed, packed.length, -1372655768) + " " + ChecksumUtil.computeHash(packed, packed.length - 2, -1031344011) + " " + this.indexData.groupCrcs[groupId] + " " + this.indexData.revision * -948448397);
+               throw ErrorReporter.wrapException(exception, (keys != null) + " " + groupId + " " + packed.length + " " + DefinitionLoader4.computeHash(packed, packed.length, -1372655768) + " " + DefinitionLoader4.computeHash(packed, packed.length - 2, -1031344011) + " " + this.indexData.groupCrcs[groupId] + " " + this.indexData.revision * -948448397);
             }
 
             if(this.rawData) {
@@ -1462,7 +1462,7 @@ public final class ArchiveCache {
                      int chunkSize = 0;
 
                      for(int file = 0; file < fileCount; ++file) {
-                        chunkSize += buffer.readSmart((byte)2);
+                        chunkSize += buffer.readInt((byte)2);
                         sizes[file] += chunkSize;
                      }
                   }
@@ -1481,7 +1481,7 @@ public final class ArchiveCache {
                      int chunkSize = 0;
 
                      for(int file = 0; file < fileCount; ++file) {
-                        chunkSize += buffer.readSmart((byte)2);
+                        chunkSize += buffer.readInt((byte)2);
                         System.arraycopy(unpacked, offset, contents[file], sizes[file], chunkSize);
                         sizes[file] += chunkSize;
                         offset += chunkSize;
@@ -1518,7 +1518,7 @@ public final class ArchiveCache {
                      int chunkSize = 0;
 
                      for(int file = 0; file < fileCount; ++file) {
-                        chunkSize += buffer.readSmart((byte)2);
+                        chunkSize += buffer.readInt((byte)2);
                         int slot;
                         if(fileIds == null) {
                            slot = file;
@@ -1545,7 +1545,7 @@ public final class ArchiveCache {
                         int chunkSize = 0;
 
                         for(int file = 0; file < fileCount; ++file) {
-                           chunkSize += buffer.readSmart((byte)2);
+                           chunkSize += buffer.readInt((byte)2);
                            int slot;
                            if(fileIds == null) {
                               slot = file;
@@ -1605,7 +1605,7 @@ public final class ArchiveCache {
          return -1;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(!this.isValidGroup(groupId, (byte)0)) {
             return -1;
          } else {
@@ -1619,7 +1619,7 @@ public final class ArchiveCache {
          return -1;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(!this.isValidGroup(groupId, (byte)0)) {
             return -1;
          } else {
@@ -1633,7 +1633,7 @@ public final class ArchiveCache {
          return -1;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(!this.isValidGroup(groupId, (byte)0)) {
             return -1;
          } else {
@@ -1701,7 +1701,7 @@ public final class ArchiveCache {
          return false;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(groupId < 0) {
             return false;
          } else {
@@ -1723,7 +1723,7 @@ public final class ArchiveCache {
          return false;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(groupId < 0) {
             return false;
          } else {
@@ -1737,7 +1737,7 @@ public final class ArchiveCache {
          return false;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(groupId < 0) {
             return false;
          } else {
@@ -1752,11 +1752,11 @@ public final class ArchiveCache {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(groupId < 0) {
             return false;
          } else {
-            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringHashing.hashString(fileName, (byte)3), (byte)6);
+            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringUtils2.hashStringCi(fileName), (byte)6);
             if(fileId < 0) {
                return false;
             } else {
@@ -1772,11 +1772,11 @@ public final class ArchiveCache {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(!this.isValidGroup(groupId, (byte)0)) {
             return null;
          } else {
-            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringHashing.hashString(fileName, (byte)3), (byte)6);
+            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringUtils2.hashStringCi(fileName), (byte)6);
             return this.readFile(groupId, fileId, (byte)86);
          }
       }
@@ -1890,11 +1890,11 @@ public final class ArchiveCache {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(!this.isValidGroup(groupId, (byte)0)) {
             return false;
          } else {
-            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringHashing.hashString(fileName, (byte)3), (byte)6);
+            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringUtils2.hashStringCi(fileName), (byte)6);
             return this.isFilePresent(groupId, fileId, -1008122490);
          }
       }
@@ -1950,11 +1950,11 @@ public final class ArchiveCache {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(!this.isValidGroup(groupId, (byte)0)) {
             return false;
          } else {
-            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringHashing.hashString(fileName, (byte)3), (byte)6);
+            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringUtils2.hashStringCi(fileName), (byte)6);
             return this.isFilePresent(groupId, fileId, 213876535);
          }
       }
@@ -1966,11 +1966,11 @@ public final class ArchiveCache {
       } else {
          groupName = groupName.toLowerCase();
          fileName = fileName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          if(!this.isValidGroup(groupId, (byte)0)) {
             return false;
          } else {
-            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringHashing.hashString(fileName, (byte)3), (byte)6);
+            int fileId = this.indexData.fileNameMaps[groupId].lookup(StringUtils2.hashStringCi(fileName), (byte)6);
             return this.isFilePresent(groupId, fileId, 172394757);
          }
       }
@@ -2001,7 +2001,7 @@ public final class ArchiveCache {
          return false;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          return this.isGroupReady(groupId, 1857653914);
       }
    }
@@ -2011,7 +2011,7 @@ public final class ArchiveCache {
          return false;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          return this.isGroupReady(groupId, -534717922);
       }
    }
@@ -2037,7 +2037,7 @@ public final class ArchiveCache {
    public void removeGroupNamed(String groupName) {
       if(this.ensureIndexReady((byte)-7)) {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          this.discardGroup(groupId, -1905178718);
       }
    }
@@ -2047,7 +2047,7 @@ public final class ArchiveCache {
          return 0;
       } else {
          groupName = groupName.toLowerCase();
-         int groupId = this.indexData.groupNameMap.lookup(StringHashing.hashString(groupName, (byte)3), (byte)6);
+         int groupId = this.indexData.groupNameMap.lookup(StringUtils2.hashStringCi(groupName), (byte)6);
          return this.getGroupPercentAt(groupId, (byte)-42);
       }
    }
@@ -2066,14 +2066,14 @@ public final class ArchiveCache {
    static final byte[] decompressBuffer(byte[] input) {
       RSByteBuffer buffer = new RSByteBuffer(input);
       int compression = buffer.readUnsignedByte();
-      int compressedLength = buffer.readSmart((byte)2);
+      int compressedLength = buffer.readInt((byte)2);
       if(compressedLength >= 0 && (maxDecompressedSize * 1376424417 == 0 || compressedLength <= 1376424417 * maxDecompressedSize)) {
          if(compression == 0) {
             byte[] output = new byte[compressedLength];
-            buffer.readFully(output, 0, compressedLength, (byte)47);
+            buffer.readBytes(output, 0, compressedLength, (byte)47);
             return output;
          } else {
-            int length = buffer.readSmart((byte)2);
+            int length = buffer.readInt((byte)2);
             if(length >= 0 && (1376424417 * maxDecompressedSize == 0 || length <= 1376424417 * maxDecompressedSize)) {
                byte[] output = new byte[length];
                if(1 == compression) {
@@ -2100,14 +2100,14 @@ public final class ArchiveCache {
    static final byte[] decompressStream(byte[] input) {
       RSByteBuffer buffer = new RSByteBuffer(input);
       int compression = buffer.readUnsignedByte();
-      int compressedLength = buffer.readSmart((byte)2);
+      int compressedLength = buffer.readInt((byte)2);
       if(compressedLength >= 0 && (maxDecompressedSize * 1376424417 == 0 || compressedLength <= 1376424417 * maxDecompressedSize)) {
          if(compression == 0) {
             byte[] output = new byte[compressedLength];
-            buffer.readFully(output, 0, compressedLength, (byte)-62);
+            buffer.readBytes(output, 0, compressedLength, (byte)-62);
             return output;
          } else {
-            int length = buffer.readSmart((byte)2);
+            int length = buffer.readInt((byte)2);
             if(length >= 0 && (1376424417 * maxDecompressedSize == 0 || length <= 1376424417 * maxDecompressedSize)) {
                byte[] output = new byte[length];
                if(1 == compression) {
@@ -2133,7 +2133,7 @@ public final class ArchiveCache {
     * pointer moves first, so the value lands in the new top slot.
     */
    static final void pushCapabilityFlag(ScriptStack stack, byte dummy) {
-      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.stateHolder.optionSetting.isEnabled((byte)81) && RenderContext.renderer.isFeatureSupported()?1:0;
+      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.optionSetting.isEnabled((byte)81) && RenderContext.renderer.isFeatureSupported()?1:0;
    }
 
    /**
@@ -2157,7 +2157,7 @@ public final class ArchiveCache {
          text = text.substring(0, text.length() - 1);
       }
 
-      definition.stringArgs = ScriptArgBuilder.popArgs(text, stack, 1294459968);
+      definition.stringArgs = QueueIterator.popArgs(text, stack, 1294459968);
       definition.parsed = true;
    }
 
@@ -2171,10 +2171,10 @@ public final class ArchiveCache {
       if(!renderer.isReady(-1421056270)) {
          return false;
       } else {
-         int mapWidth = client.gameScene.getMapWidth((byte)103);
-         int mapLength = client.gameScene.getMapLength((byte)125);
-         CollisionData collisionData = client.gameScene.getCollisionData(-1189679260);
-         Definition sceneDefinition = client.gameScene.getSceneDefinition(-1120190392);
+         int mapWidth = client.world.getMapWidth((byte)103);
+         int mapLength = client.world.getMapLength((byte)125);
+         CollisionData collisionData = client.world.getCollisionData(-1189679260);
+         Definition sceneDefinition = client.world.getSceneDefinition(-1120190392);
          // Without a framebuffer the map is drawn in blocks of half its width. With one, the whole
          // map is a single block.
          int blockSize = mapWidth / 2;
@@ -2213,27 +2213,27 @@ public final class ArchiveCache {
                pixels[i] = -16777216;
             }
 
-            ClientUtilsDummy framebuffer = null;
+            RenderTarget framebuffer = null;
             int originX = 0;
             int originY = 0;
             // The framebuffer path renders straight into the sprite at the 48-pixel margin.
             // Otherwise each block is drawn at the origin and copied into the sprite.
             if(MinimapRenderer.useFramebuffer) {
-               MinimapState.minimapSprite = renderer.createSprite(spriteSize, spriteSize, false, true);
-               framebuffer = renderer.createFramebuffer();
+               MinimapState.minimapSprite = renderer.createBlankSprite(spriteSize, spriteSize, false, true);
+               framebuffer = renderer.createRenderTarget();
                framebuffer.detachListener(0, MinimapState.minimapSprite.getBuffer());
-               RenderTarget renderTarget = renderer.createRenderTarget(spriteSize, spriteSize);
+               RenderCallback renderTarget = renderer.createCallback(spriteSize, spriteSize);
                framebuffer.setCallback(renderTarget);
-               renderer.bindFramebuffer(framebuffer, -2085572936);
+               renderer.bindRenderTarget(framebuffer, -2085572936);
                blockSize = mapWidth;
                originX = 48;
                originY = 48;
                renderer.ba(1, 0);
             } else {
-               MinimapState.minimapSprite = renderer.createSpriteFromPixels(pixels, 0, spriteSize, spriteSize, spriteSize, 37976679);
+               MinimapState.minimapSprite = renderer.createSprite(pixels, 0, spriteSize, spriteSize, spriteSize, 37976679);
             }
 
-            client.gameScene.getEnvironment((byte)-64).refresh(-390249109);
+            client.world.getEnvironment((byte)-64).refresh(-390249109);
             // Each channel is 238 plus a random -10..9, so 228..247, over full alpha.
             int floorColour = 0xff000000 | (238 + (int)(Math.random() * 20.0) - 10 << 16) + (238 + (int)(Math.random() * 20.0) - 10 << 8) + (238 + (int)(Math.random() * 20.0) - 10);
             // Only red is set, in the same 228..247 range, over full alpha.
@@ -2321,7 +2321,7 @@ public final class ArchiveCache {
                   }
 
                   if(MinimapRenderer.useCollisionOverlay) {
-                     CollisionMap collisionMap = client.gameScene.getCollisionMap(plane, 16711935);
+                     CollisionMap collisionMap = client.world.getCollisionMap(plane, 16711935);
 
                      for(int dx = 0; dx < blockSize; ++dx) {
                         for(int dz = 0; dz < blockSize; ++dz) {
@@ -2367,7 +2367,7 @@ public final class ArchiveCache {
             }
 
             if(MinimapRenderer.useFramebuffer) {
-               renderer.unbindFramebuffer(framebuffer, 1797334216);
+               renderer.unbindRenderTarget(framebuffer, 1797334216);
                if(MinimapRenderer.stepDebug) {
                   MinimapState.minimapSprite.draw(256, 0);
 
@@ -2382,7 +2382,7 @@ public final class ArchiveCache {
             renderer.L();
             renderer.ba(1, 1);
             ClientFlagState.resetClientFlags(-857927202);
-            ObjectDefinitionLoader definitionLoader = client.gameScene.getLocTypeLoader(472274737);
+            ObjectDefinitionLoader definitionLoader = client.world.getLocTypeLoader(472274737);
             // Markers are rebuilt from scratch on every successful call.
             MinimapRenderer.markerCount = 0;
             MinimapRenderer.markers.clear((byte)94);
@@ -2435,9 +2435,9 @@ public final class ArchiveCache {
                                     int markerX = tileX;
                                     int markerZ = tileZ;
                                     if(wander) {
-                                       int[][] flagMap = client.gameScene.getCollisionMap(level, 16711935).flagMap;
-                                       int offsetX = client.gameScene.getCollisionMap(level, 16711935).offsetX * -979624057;
-                                       int offsetZ = client.gameScene.getCollisionMap(level, 16711935).offsetY * -1153526195;
+                                       int[][] flagMap = client.world.getCollisionMap(level, 16711935).flagMap;
+                                       int offsetX = client.world.getCollisionMap(level, 16711935).offsetX * -979624057;
+                                       int offsetZ = client.world.getCollisionMap(level, 16711935).offsetY * -1153526195;
 
                                        // Nudge the marker randomly by up to three unblocked tiles.
                                        for(int step = 0; step < 10; ++step) {
@@ -2473,10 +2473,10 @@ public final class ArchiveCache {
                   }
                }
 
-               ScriptHelper iconList = client.gameScene.getMapIconList(-1317347768);
+               ScriptHelper iconList = client.world.getMapIconList(-1317347768);
                if(iconList != null) {
                   DefinitionCaches.definitionCache.setFlags(1024, 64, -976853305);
-                  WorldCoordinate base = client.gameScene.getBaseCoordinate(1553479826);
+                  WorldCoordinate base = client.world.getBaseCoordinate(1553479826);
 
                   for(int i = 0; i < iconList.capacity * 446165117; ++i) {
                      int packedCoord = iconList.entries[i];
@@ -2512,8 +2512,8 @@ public final class ArchiveCache {
     * The entry is fetched or created and prepared before its value is written.
     */
    static void sendPacketWithValue(int entryId, int value, int dummy) {
-      ConfigEntry entry = RenderContext.getOrCreateEntry(14, entryId);
-      entry.prepare((byte)25);
+      TypedCacheEntry entry = UrlCodec.getOrCreateEntry(14, entryId);
+      entry.reset((byte)25);
       entry.value = value * 1991606505;
    }
 

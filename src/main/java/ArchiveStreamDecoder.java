@@ -81,12 +81,12 @@ public class ArchiveStreamDecoder extends OggMediaDecoder {
             if(remainingOutput < remainingBlock) {
                // Only part of the block fits. The block stays in blockBuffer so the next call
                // continues from it.
-               this.blockBuffer.copyFrom(this.streamBuffer.data, -463893485 * this.streamBuffer.position, remainingOutput, (byte)79);
+               this.blockBuffer.writeBytes(this.streamBuffer.data, -463893485 * this.streamBuffer.position, remainingOutput, (byte)79);
                this.streamBuffer.data = null;
                return output.length;
             }
 
-            this.streamBuffer.appendBytes(this.blockBuffer.data, -463893485 * this.blockBuffer.position, remainingBlock, -947555068);
+            this.streamBuffer.writeBytes(this.blockBuffer.data, -463893485 * this.blockBuffer.position, remainingBlock, -947555068);
             this.blockBuffer.data = null;
             this.blockBuffer.position = 0;
             // The current block is fully copied, so move to the next block id.
@@ -163,12 +163,12 @@ public class ArchiveStreamDecoder extends OggMediaDecoder {
             int remainingOutput = this.streamBuffer.data.length - this.streamBuffer.position * -463893485;
             int remainingBlock = this.blockBuffer.data.length - -463893485 * this.blockBuffer.position;
             if(remainingOutput < remainingBlock) {
-               this.blockBuffer.copyFrom(this.streamBuffer.data, -463893485 * this.streamBuffer.position, remainingOutput, (byte)-57);
+               this.blockBuffer.writeBytes(this.streamBuffer.data, -463893485 * this.streamBuffer.position, remainingOutput, (byte)-57);
                this.streamBuffer.data = null;
                return output.length;
             }
 
-            this.streamBuffer.appendBytes(this.blockBuffer.data, -463893485 * this.blockBuffer.position, remainingBlock, -1266261964);
+            this.streamBuffer.writeBytes(this.blockBuffer.data, -463893485 * this.blockBuffer.position, remainingBlock, -1266261964);
             this.blockBuffer.data = null;
             this.blockBuffer.position = 0;
             this.blockIndex += 984026547;
@@ -255,12 +255,12 @@ public class ArchiveStreamDecoder extends OggMediaDecoder {
             int remainingOutput = this.streamBuffer.data.length - this.streamBuffer.position * -463893485;
             int remainingBlock = this.blockBuffer.data.length - -463893485 * this.blockBuffer.position;
             if(remainingOutput < remainingBlock) {
-               this.blockBuffer.copyFrom(this.streamBuffer.data, -463893485 * this.streamBuffer.position, remainingOutput, (byte)-21);
+               this.blockBuffer.writeBytes(this.streamBuffer.data, -463893485 * this.streamBuffer.position, remainingOutput, (byte)-21);
                this.streamBuffer.data = null;
                return output.length;
             }
 
-            this.streamBuffer.appendBytes(this.blockBuffer.data, -463893485 * this.blockBuffer.position, remainingBlock, -1739948262);
+            this.streamBuffer.writeBytes(this.blockBuffer.data, -463893485 * this.blockBuffer.position, remainingBlock, -1739948262);
             this.blockBuffer.data = null;
             this.blockBuffer.position = 0;
             this.blockIndex += 984026547;

@@ -319,7 +319,7 @@ public class ArrayFramebuffer extends Framebuffer {
 
     static final void applyActiveFrame(ScriptStack stack, int unused) {
         // useAltFrame decides which frame supplies the location and widgets.
-        ScriptFrame frame = stack.useAltFrame?stack.altFrame:stack.frame;
+        ScriptFrame frame = stack.altFrameActive?stack.altFrame:stack.mainFrame;
         LocationDefinition location = frame.location;
         WidgetEntries widgets = frame.widgets;
         CalendarHolder.apply(location, widgets, stack, -1778367862);
@@ -401,7 +401,7 @@ public class ArrayFramebuffer extends Framebuffer {
         LocationDefinition location = VarBitCache.getCachedObject(id, (byte) 57);
         // The upper 16 bits of id select the widgetsArray entry. The full id is what looks up the
         // location.
-        WidgetEntries widgets = ScriptTable.widgetsArray[id >> 16];
+        WidgetEntries widgets = ScriptTable.widgetEntries[id >> 16];
         PendingEntity.handle(location, widgets, stack, (byte) 1);
     }
 }

@@ -28,7 +28,7 @@ public class AssetGroup implements LoadableGroup
      * left untouched.
      */
     static final void executeScript(ScriptStack stack, int i) {
-		ScriptFrame frame = stack.useFrameA ? stack.frameA : stack.frameB;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 		WidgetEntries widgets = frame.widgets;
 		HorizontalAlignment.pushStringOperand(location, widgets, stack, -1085215853);
@@ -136,7 +136,7 @@ public class AssetGroup implements LoadableGroup
     {
         // The comparison is inclusive: the check is true once the clock reaches the start time
         // plus the scaled delay.
-        if(Clock2.now(1619141782) >= l + 1685802643 * delay)
+        if(Clock2.currentTime(1619141782) >= l + 1685802643 * delay)
             return true;
         else
             return false;
@@ -221,7 +221,7 @@ public class AssetGroup implements LoadableGroup
     @Override
     public boolean isReady(long l)
     {
-        if(Clock2.now(1339841275) >= l + 1685802643 * delay)
+        if(Clock2.currentTime(1339841275) >= l + 1685802643 * delay)
             return true;
         else
             return false;
@@ -230,7 +230,7 @@ public class AssetGroup implements LoadableGroup
     @Override
     public boolean isTimedOut(long l)
     {
-        if(Clock2.now(1037739026) >= l + 1685802643 * delay)
+        if(Clock2.currentTime(1037739026) >= l + 1685802643 * delay)
             return true;
         else
             return false;
@@ -239,7 +239,7 @@ public class AssetGroup implements LoadableGroup
     @Override
     public boolean isDue(long l)
     {
-        if(Clock2.now(1807905704) >= l + 1685802643 * delay)
+        if(Clock2.currentTime(1807905704) >= l + 1685802643 * delay)
             return true;
         else
             return false;
@@ -267,7 +267,7 @@ public class AssetGroup implements LoadableGroup
     @Override
     public boolean hasExpired(long l)
     {
-        if(Clock2.now(1128240273) >= l + 1685802643 * delay)
+        if(Clock2.currentTime(1128240273) >= l + 1685802643 * delay)
             return true;
         else
             return false;

@@ -77,7 +77,7 @@ public class AtmosphereSettings {
 		fogTransition = (int) (a.fogTransition * 747025641 + interpolation
 				* (b.fogTransition * 747025641 - a.fogTransition * 747025641)) * 1986880345;
 		if (b.skyState != a.skyState)
-			skyState = renderer.blendSkyState(a.skyState, b.skyState, interpolation, skyState);
+			skyState = renderer.blend(a.skyState, b.skyState, interpolation, skyState);
 		if (a.cloudSprite != b.cloudSprite) {
 			if (a.cloudSprite == null) {
 				cloudSprite = b.cloudSprite;
@@ -105,7 +105,7 @@ public class AtmosphereSettings {
 		fogTransition = (int) (a.fogTransition * 747025641 + interpolation
 				* (b.fogTransition * 747025641 - a.fogTransition * 747025641)) * 1986880345;
 		if (b.skyState != a.skyState)
-			skyState = renderer.blendSkyState(a.skyState, b.skyState, interpolation, skyState);
+			skyState = renderer.blend(a.skyState, b.skyState, interpolation, skyState);
 		if (a.cloudSprite != b.cloudSprite) {
 			if (a.cloudSprite == null) {
 				cloudSprite = b.cloudSprite;
@@ -121,7 +121,7 @@ public class AtmosphereSettings {
 
 	public void readFromBuffer(RSByteBuffer buffer, SceneCameraController scene, byte dummy) {
 		int flags = buffer.readUnsignedByte();
-		if ((((ClientState.settings.settingsBlock.getFlag(2114613156) == 1)
+		if ((((ClientState.preferences.settingsBlock.getFlag(2114613156) == 1)
 				&& (UrlCodec.renderer.getLoadedCount() > 0)))) {
 			if ((flags & 1) != 0)
 				ambientColour = buffer.readShort((byte) 2) * -1848961683;
@@ -158,8 +158,8 @@ public class AtmosphereSettings {
 			fogMultiplier = 1.2F;
 		}
 		if ((flags & 0x10) != 0)
-			lightDirection = Vector3.fromPool(buffer.readSignedByte((byte) -36),
-					buffer.readSignedByte((byte) 72), buffer.readSignedByte((byte) -23));
+			lightDirection = Vector3.fromPool(buffer.readByte((byte) -36),
+					buffer.readByte((byte) 72), buffer.readByte((byte) -23));
 		else
 			lightDirection = Vector3.fromPool(-50.0F, -60.0F, -50.0F);
 		if ((flags & 0x20) != 0)
@@ -184,7 +184,7 @@ public class AtmosphereSettings {
 
 	public void readFromBufferPlain(RSByteBuffer buffer, SceneCameraController scene) {
 		int flags = buffer.readUnsignedByte();
-		if ((((ClientState.settings.settingsBlock.getFlag(2019106367) == 1)
+		if ((((ClientState.preferences.settingsBlock.getFlag(2019106367) == 1)
 				&& (UrlCodec.renderer.getLoadedCount() > 0)))) {
 			if ((flags & 1) != 0)
 				ambientColour = buffer.readShort((byte) 2) * -1848961683;
@@ -221,8 +221,8 @@ public class AtmosphereSettings {
 			fogMultiplier = 1.2F;
 		}
 		if ((flags & 0x10) != 0)
-			lightDirection = Vector3.fromPool(buffer.readSignedByte((byte) -5),
-					buffer.readSignedByte((byte) -41), buffer.readSignedByte((byte) 99));
+			lightDirection = Vector3.fromPool(buffer.readByte((byte) -5),
+					buffer.readByte((byte) -41), buffer.readByte((byte) 99));
 		else
 			lightDirection = Vector3.fromPool(-50.0F, -60.0F, -50.0F);
 		if ((flags & 0x20) != 0)
@@ -247,9 +247,9 @@ public class AtmosphereSettings {
 
 	public void readSprite(RSByteBuffer buffer, SceneCameraController scene, byte dummy) {
 		int id = buffer.readUnsignedShort(-1547019490);
-		int animation = buffer.readSignedByte((byte) -19);
-		int variant = buffer.readSignedByte((byte) 62);
-		int frameHint = buffer.readSignedByte((byte) -5);
+		int animation = buffer.readByte((byte) -19);
+		int variant = buffer.readByte((byte) 62);
+		int frameHint = buffer.readByte((byte) -5);
 		ConnectionState.sharedIndex = -1874014279
 				* buffer.readUnsignedShort(243706856);
 		cloudSprite = scene.getObjectModel(id, animation, variant, frameHint, (byte) 94);
@@ -375,7 +375,7 @@ public class AtmosphereSettings {
 		fogTransition = (int) (a.fogTransition * 747025641 + interp
 				* (b.fogTransition * 747025641 - a.fogTransition * 747025641)) * 1986880345;
 		if (b.skyState != a.skyState)
-			skyState = renderer.blendSkyState(a.skyState, b.skyState, interp, skyState);
+			skyState = renderer.blend(a.skyState, b.skyState, interp, skyState);
 		if (a.cloudSprite != b.cloudSprite) {
 			if (a.cloudSprite == null) {
 				cloudSprite = b.cloudSprite;
@@ -403,7 +403,7 @@ public class AtmosphereSettings {
 		fogTransition = (int) (a.fogTransition * 747025641 + interpolation
 				* (b.fogTransition * 747025641 - a.fogTransition * 747025641)) * 1986880345;
 		if (b.skyState != a.skyState)
-			skyState = renderer.blendSkyState(a.skyState, b.skyState, interpolation, skyState);
+			skyState = renderer.blend(a.skyState, b.skyState, interpolation, skyState);
 		if (a.cloudSprite != b.cloudSprite) {
 			if (a.cloudSprite == null) {
 				cloudSprite = b.cloudSprite;
@@ -438,7 +438,7 @@ public class AtmosphereSettings {
 
 	public void readFromBufferNoFlag(RSByteBuffer buffer, SceneCameraController scene) {
 		int flags = buffer.readUnsignedByte();
-		if ((((ClientState.settings.settingsBlock.getFlag(2115384553) == 1)
+		if ((((ClientState.preferences.settingsBlock.getFlag(2115384553) == 1)
 				&& (UrlCodec.renderer.getLoadedCount() > 0)))) {
 			if ((flags & 1) != 0)
 				ambientColour = buffer.readShort((byte) 2) * -1848961683;
@@ -475,8 +475,8 @@ public class AtmosphereSettings {
 			fogMultiplier = 1.2F;
 		}
 		if ((flags & 0x10) != 0)
-			lightDirection = Vector3.fromPool(buffer.readSignedByte((byte) -61),
-					buffer.readSignedByte((byte) 26), buffer.readSignedByte((byte) 47));
+			lightDirection = Vector3.fromPool(buffer.readByte((byte) -61),
+					buffer.readByte((byte) 26), buffer.readByte((byte) 47));
 		else
 			lightDirection = Vector3.fromPool(-50.0F, -60.0F, -50.0F);
 		if ((flags & 0x20) != 0)
@@ -662,7 +662,7 @@ public class AtmosphereSettings {
 				int[] pixels = new int[width * height];
 				PixelGrabber pixelGrabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 				pixelGrabber.grabPixels();
-				AbstractCanvas canvas = UrlCodec.renderer.createCanvas(pixels, 0, width, width, height, -1725763883);
+				AbstractCanvas canvas = UrlCodec.renderer.createSprite(pixels, 0, width, width, height, -1725763883);
 				return canvas;
 			} catch (InterruptedException interruptedexception) {
 			}

@@ -585,14 +585,14 @@ public class AudioManager {
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = client.widgets[index].getValue(-1454668584);
     }
 
-    static final void addPlayerChatMessage(PlayerEntity player, boolean cancelFlag, byte dummy) {
+    static final void addPlayerChatMessage(Player player, boolean cancelFlag, byte dummy) {
         // Menu and chat entries are only added while the decoded frame counter is below 403.
         if (1213365523 * CameraState.frameCounter < 403) {
             if (ClientUtils.localPlayer == player) {
                 // Bit 16 of chatSettings controls the entry for the local player, and bit 8
                 // controls it for others.
                 if (client.showPrivateChat && (301622153 * ChatSettings.chatSettings & 16) != 0) {
-                    ChatHelper.queueRequest(client.playerName, client.playerTitle + " " + MarkupUtils.publicPrefix + " " + FileChooserThread.toColorTag(16777215, 811863256) + FontLoader.levelLabel.translate(IcmpHolder.textSource, -588802873), CacheHolder.chatIndex * -1184479121, 16, -1, 0L, 0, 0, true, false, player.entityId * -1970953597, false, (short) 13290);
+                    ChatHelper.queueRequest(client.playerName, client.playerTitle + " " + MarkupUtils.publicPrefix + " " + FileChooserThread.toColorTag(16777215, 811863256) + FontLoader.levelLabel.translate(IcmpHolder.language, -588802873), CacheHolder.chatIndex * -1184479121, 16, -1, 0L, 0, 0, true, false, player.entityId * -1970953597, false, (short) 13290);
                 }
             } else {
                 String text;
@@ -615,7 +615,7 @@ public class AudioManager {
                         }
                     }
 
-                    String levelLabel = client.clientState == ClientState2.stateFirst ? FontLoader.loggedInLabel.translate(IcmpHolder.textSource, -588802873) : FontLoader.guestLabel.translate(IcmpHolder.textSource, -588802873);
+                    String levelLabel = client.sceneLoadStage == ClientState2.stateFirst ? FontLoader.loggedInLabel.translate(IcmpHolder.language, -588802873) : FontLoader.guestLabel.translate(IcmpHolder.language, -588802873);
                     StringBuilder builder = new StringBuilder();
                     // When size is below heightTiles, the label shows "size+rest". For example,
                     // size 70 and heightTiles 85 give "70+15".
@@ -649,7 +649,7 @@ public class AudioManager {
                 } else if (1299406375 * player.skullIconId == -1) {
                     text = player.getNameWithTags(true, 2009847605);
                 } else {
-                    text = player.getNameWithTags(true, 463035449) + MarkupUtils.colonSeparator + FontLoader.skullLabel.translate(IcmpHolder.textSource, -588802873) + player.skullIconId * 1299406375 + MarkupUtils.closeTag;
+                    text = player.getNameWithTags(true, 463035449) + MarkupUtils.colonSeparator + FontLoader.skullLabel.translate(IcmpHolder.language, -588802873) + player.skullIconId * 1299406375 + MarkupUtils.closeTag;
                 }
 
                 if (client.showPrivateChat && !cancelFlag && (301622153 * ChatSettings.chatSettings & 8) != 0) {
@@ -662,7 +662,7 @@ public class AudioManager {
                     for (int slot = 7; slot >= 0; --slot) {
                         if (client.menuOptions[slot] != null) {
                             short priority = 0;
-                            if (ClientState2.stateSecond == client.clientState && client.menuOptions[slot].equalsIgnoreCase(FontLoader.attackLabel.translate(IcmpHolder.textSource, -588802873))) {
+                            if (ClientState2.stateSecond == client.sceneLoadStage && client.menuOptions[slot].equalsIgnoreCase(FontLoader.attackLabel.translate(IcmpHolder.language, -588802873))) {
                                 if (client.higherLevelPriority && 160740129 * player.size > 160740129 * ClientUtils.localPlayer.size) {
                                     priority = 2000;
                                 }
@@ -730,7 +730,7 @@ public class AudioManager {
             targetEntry.y = -1796771989 * y;
             // Location info is only filled in for coordinates inside the collision map.
             // Out-of-range entries are still added to the list.
-            if (x >= 0 && y >= 0 && x < client.collisionMap.getWidth((byte) 47) && y < client.collisionMap.getHeight((byte) 32)) {
+            if (x >= 0 && y >= 0 && x < client.world.getWidth((byte) 47) && y < client.world.getHeight((byte) 32)) {
                 LoginManager.updateLocationInfo(targetEntry, 2065207367);
             }
 
@@ -812,7 +812,7 @@ public class AudioManager {
             if (checkGl) {
                 try {
                     glScore = ConditionTable.readTier(3, 1000, (byte) -65);
-                    if (ClientState.sessionInfo.sessionData.getStatus(681768959) == 3) {
+                    if (ClientState.preferences.sessionData.getStatus(681768959) == 3) {
                         DeviceInfo device = UrlCodec.entryQueue.take();
                         // Only the low 48 bits of the driver version are compared.
                         long version = -1649716056081237001L * device.driverVersion & 0xffffffffffffL;

@@ -482,9 +482,9 @@ public class AudioResampler {
     }
 
     static final void pushClientCount(ScriptStack stack, byte dummy) {
-        if (client.playerCount * 349544977 >= 2) {
+        if (client.staffLevel * 349544977 >= 2) {
             if (dummy < 4) {
-                stack.intStack[((stack.intStackPointer += 1623393779) * 857676603) - 1] = client.playerCount * 349544977;
+                stack.intStack[((stack.intStackPointer += 1623393779) * 857676603) - 1] = client.staffLevel * 349544977;
             }
         } else {
             // With fewer than 2 players the pushed value is 0.
@@ -520,13 +520,13 @@ public class AudioResampler {
     }
 
     static void drawTileDecorations(Renderer renderer, int level, int x, int y, int xOffset, int yOffset, int wallColour, int depColour, byte dummy) {
-        Definition locations = client.definitionCache.getLocationDefinitions(-1120190392);
+        Definition locations = client.world.getLocationDefinitions(-1120190392);
         LocationEntry loc = (LocationEntry) locations.getFirstEntry(level, x, y, 97199496);
         ObjectDefinition5 definition;
         int rotation;
         int type;
         if (loc != null) {
-            definition = client.definitionCache.getObjectDefinitions(472274737).getDefinition(loc.getObjectId(-415376688), 1121268548);
+            definition = client.world.getObjectDefinitions(472274737).getDefinition(loc.getObjectId(-415376688), 1121268548);
             // Masking keeps rotation in 0..3, so one of the four branches always matches.
             rotation = loc.getOrientation(201482555) & 3;
             type = loc.getType(-1747052700);
@@ -585,7 +585,7 @@ public class AudioResampler {
         // three.
         loc = (LocationEntry) locations.getSecondEntry(level, x, y, client.entryFilter, 1469913641);
         if (loc != null) {
-            definition = client.definitionCache.getObjectDefinitions(472274737).getDefinition(loc.getObjectId(-2043585253), -1010727389);
+            definition = client.world.getObjectDefinitions(472274737).getDefinition(loc.getObjectId(-2043585253), -1010727389);
             rotation = loc.getOrientation(427778025) & 3;
             type = loc.getType(281668573);
             if (-1 != definition.transformIndex * -938510287) {
@@ -607,7 +607,7 @@ public class AudioResampler {
 
         loc = (LocationEntry) locations.getThirdEntry(level, x, y, -1683435442);
         if (loc != null) {
-            definition = client.definitionCache.getObjectDefinitions(472274737).getDefinition(loc.getObjectId(-1319762816), -1515714733);
+            definition = client.world.getObjectDefinitions(472274737).getDefinition(loc.getObjectId(-1319762816), -1515714733);
             rotation = loc.getOrientation(-1369207357) & 3;
             if (-1 != -938510287 * definition.transformIndex) {
                 DefinitionLoader3.drawObjectSprite(renderer, definition, rotation, xOffset, yOffset, -20588096);

@@ -8,20 +8,20 @@ public class AudioResidueSetup {
    * Fields are read in stream order; discarded reads still advance the bit reader.
    */
   AudioResidueSetup() {
-	AudioBitReader.readBits(16);
+	VorbisDecoder.readBits(16);
     // entryCount is 1 to 16.
-    entryCount = 0 != AudioBitReader.readBit() ? AudioBitReader.readBits(4) + 1 : 1;
-    if(0 != AudioBitReader.readBit())
-      AudioBitReader.readBits(8);
-    AudioBitReader.readBits(2);
+    entryCount = 0 != VorbisDecoder.readBit() ? VorbisDecoder.readBits(4) + 1 : 1;
+    if(0 != VorbisDecoder.readBit())
+      VorbisDecoder.readBits(8);
+    VorbisDecoder.readBits(2);
     if(entryCount > 1)
-        subclassBits = AudioBitReader.readBits(4);
+        subclassBits = VorbisDecoder.readBits(4);
     cascadeLow = new int[entryCount];
     cascadeHigh = new int[entryCount];
     for(int i = 0; i < entryCount; i++) {
-        AudioBitReader.readBits(8);
-        cascadeLow[i] = AudioBitReader.readBits(8);
-        cascadeHigh[i] = AudioBitReader.readBits(8);
+        VorbisDecoder.readBits(8);
+        cascadeLow[i] = VorbisDecoder.readBits(8);
+        cascadeHigh[i] = VorbisDecoder.readBits(8);
     }
   }
 }

@@ -71,10 +71,10 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
     }
 
     @Override
-    public KeyboardEvent nextEvent(byte unused) {
+    public KeyEventRecord nextEvent(byte unused) {
         // Returns null once the queue is empty. Events left unread are discarded by the next
         // processEvents.
-        return (KeyboardEvent) eventQueue.poll((byte) 0);
+        return (KeyEventRecord) eventQueue.pollFirst((byte) 0);
     }
 
     @Override
@@ -89,8 +89,8 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
     public synchronized void processEvents(int unused) {
         // Events the caller did not read since the last drain are dropped here.
         eventQueue.clear((byte) -106);
-        for (QueuedKeyEvent event = (QueuedKeyEvent) pendingInput.poll((byte) 0); event != null;
-                event = (QueuedKeyEvent) pendingInput.poll((byte) 0)) {
+        for (QueuedKeyEvent event = (QueuedKeyEvent) pendingInput.pollFirst((byte) 0); event != null;
+                event = (QueuedKeyEvent) pendingInput.pollFirst((byte) 0)) {
             // Modifiers reflect keyStates before this event is applied, so the press of index 81
             // itself carries no bit 1.
             event.modifiers = getModifiers((byte) 68) * 1519097039;
@@ -187,7 +187,7 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
     @Override
     public synchronized void keyTyped(KeyEvent keyevent) {
         char c = keyevent.getKeyChar();
-        if ('\uffff' != c && CharFilter.isValidChar(c, 173539805)) {
+        if ('\uffff' != c && ToggleOption.isValidChar(c, 173539805)) {
             // Type 3 carries the character and uses key index -1.
             queueKeyEvent(3, c, -1, -1148774921);
             keyevent.consume();
@@ -277,8 +277,8 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
     }
 
     @Override
-    public KeyboardEvent peekEvent() {
-        return (KeyboardEvent) eventQueue.poll((byte) 0);
+    public KeyEventRecord peekEvent() {
+        return (KeyEventRecord) eventQueue.pollFirst((byte) 0);
     }
 
     @Override
@@ -364,8 +364,8 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
     @Override
     public synchronized void flushEvents() {
         eventQueue.clear((byte) -41);
-        for (QueuedKeyEvent event = (QueuedKeyEvent) pendingInput.poll((byte) 0); event != null;
-                event = (QueuedKeyEvent) pendingInput.poll((byte) 0)) {
+        for (QueuedKeyEvent event = (QueuedKeyEvent) pendingInput.pollFirst((byte) 0); event != null;
+                event = (QueuedKeyEvent) pendingInput.pollFirst((byte) 0)) {
             event.modifiers = getModifiers((byte) 71) * 1519097039;
             if (1627173341 * event.type == 0) {
                 if (!keyStates[event.keyCode * 1407175449]) {
@@ -410,7 +410,7 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
 
     public synchronized void onKeyTypedEventA(KeyEvent keyevent) {
         char c = keyevent.getKeyChar();
-        if ('\uffff' != c && CharFilter.isValidChar(c, 1505062118)) {
+        if ('\uffff' != c && ToggleOption.isValidChar(c, 1505062118)) {
             queueKeyEvent(3, c, -1, 820347270);
             keyevent.consume();
         }
@@ -418,7 +418,7 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
 
     public synchronized void onKeyTypedEventB(KeyEvent keyevent) {
         char c = keyevent.getKeyChar();
-        if ('\uffff' != c && CharFilter.isValidChar(c, -448911313)) {
+        if ('\uffff' != c && ToggleOption.isValidChar(c, -448911313)) {
             queueKeyEvent(3, c, -1, -401294388);
             keyevent.consume();
         }
@@ -426,7 +426,7 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
 
     public synchronized void onKeyTypedEventC(KeyEvent keyevent) {
         char c = keyevent.getKeyChar();
-        if ('\uffff' != c && CharFilter.isValidChar(c, -1837175957)) {
+        if ('\uffff' != c && ToggleOption.isValidChar(c, -1837175957)) {
             queueKeyEvent(3, c, -1, -602993814);
             keyevent.consume();
         }
@@ -450,7 +450,7 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
 
     public static void resetGlobalState(int failures, int unused) {
         AudioManager.state = -558827139;
-        ChatManager.chatLines = null;
+        ChatManager.chatArchive = null;
         ClientUtils.countB = 1674485325;
         FileOpener.openCount = -1703248513;
         CameraFlagC.target = null;
@@ -462,12 +462,12 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
     }
 
     static void setInputPosition(int key, int x, int y, int z, short unused) {
-        PositionEntry entry = UrlCodec.getOrCreateEntry(8, key);
+        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(8, key);
         // prepare runs before the coordinates are written.
-        entry.prepare((byte) 14);
-        entry.x = x * 1991606505;
-        entry.y = y * -1609256159;
-        entry.z = z * 2020402201;
+        entry.reset((byte) 14);
+        entry.value = x * 1991606505;
+        entry.valueB = y * -1609256159;
+        entry.valueC = z * 2020402201;
     }
 
     static {

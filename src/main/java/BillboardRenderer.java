@@ -87,7 +87,7 @@ public class BillboardRenderer {
 				int minDepth = 2147483647;
 				int maxDepth = 0;
 				LinkedNode head
-					= group.particleList.sentinel;
+					= group.particles.head;
 				for (LinkedNode node
 						 = head.next;
 					 node != head; node = node.next) {
@@ -571,7 +571,7 @@ public class BillboardRenderer {
 				int minDepth = 2147483647;
 				int maxDepth = 0;
 				LinkedNode head
-					= group.particleList.sentinel;
+					= group.particles.head;
 				for (LinkedNode node
 						 = head.next;
 					 node != head; node = node.next) {
@@ -683,7 +683,7 @@ public class BillboardRenderer {
 				int minDepth = 2147483647;
 				int maxDepth = 0;
 				LinkedNode head
-					= group.particleList.sentinel;
+					= group.particles.head;
 				for (LinkedNode node
 						 = head.next;
 					 node != head; node = node.next) {
@@ -795,7 +795,7 @@ public class BillboardRenderer {
 				int minDepth = 2147483647;
 				int maxDepth = 0;
 				LinkedNode head
-					= group.particleList.sentinel;
+					= group.particles.head;
 				for (LinkedNode node
 						 = head.next;
 					 node != head; node = node.next) {
@@ -907,7 +907,7 @@ public class BillboardRenderer {
 				int minDepth = 2147483647;
 				int maxDepth = 0;
 				LinkedNode head
-					= group.particleList.sentinel;
+					= group.particles.head;
 				for (LinkedNode node
 						 = head.next;
 					 node != head; node = node.next) {

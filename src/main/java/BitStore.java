@@ -32,11 +32,11 @@ public class BitStore implements BitAccess {
 
 	// Returns the index of the first expired pending slot after copying it into rawValues, or -1
 	int pollStaleSlot(boolean var1, byte var2) {
-		long var3 = Clock.currentTime(1844223133);
+		long var3 = Clock2.currentTime(1844223133);
 
 		// Passing true restarts from the first node. Passing false continues from the table's
 		// cursor, so an interrupted scan can resume.
-		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.getFirst(1250316428) : this.nodes.advance(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.advance(-233125164)) {
+		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(1250316428) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
 			// The low 62 bits (EXPIRY_MASK) hold the deadline. Nodes not yet due are skipped and
 			// stay linked.
 			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
@@ -59,7 +59,7 @@ public class BitStore implements BitAccess {
 
 	@Override
 	public int getBits(int var1, byte var2) {
-		SettingsSpec var3 = SettingsHost.settingsRegistry.getSettings(var1, -175603283);
+		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, -175603283);
 		int var4 = -2273167 * var3.typeId;
 		int var5 = -1242517437 * var3.sizeX;
 		int var6 = 1371131079 * var3.sizeY;
@@ -71,7 +71,7 @@ public class BitStore implements BitAccess {
 	}
 
 	public void writeBits(int var1, int var2, int var3) {
-		SettingsSpec var4 = SettingsHost.settingsRegistry.getSettings(var1, -287446896);
+		BufferedSettings var4 = DefinitionLoaderHolder.loader.getDefinition(var1, -287446896);
 		int var5 = -2273167 * var4.typeId;
 		int var6 = -1242517437 * var4.sizeX;
 		int var7 = 1371131079 * var4.sizeY;
@@ -90,9 +90,9 @@ public class BitStore implements BitAccess {
 	}
 
 	int pollStaleSlotB(boolean var1) {
-		long var3 = Clock.currentTime(1233463661);
+		long var3 = Clock2.currentTime(1233463661);
 
-		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.getFirst(2064060176) : this.nodes.advance(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.advance(-233125164)) {
+		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(2064060176) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
 			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
 				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
 					int var6 = (int) (1832417172778761211L * var5.slotKey);
@@ -116,7 +116,7 @@ public class BitStore implements BitAccess {
 			// poll, so it keeps that mark. Any other node gets the flag and a deadline
 			// EXPIRY_DELAY from now.
 			if (stale.expiryWord * -8362910978024226079L != 4611686018427387905L) {
-				stale.expiryWord = (Clock.currentTime(2039085186) + EXPIRY_DELAY | STALE_FLAG) * -3446862425817743071L;
+				stale.expiryWord = (Clock2.currentTime(2039085186) + EXPIRY_DELAY | STALE_FLAG) * -3446862425817743071L;
 			}
 		} else {
 			stale = new StaleSlot(STALE_FLAG | ONE);
@@ -130,7 +130,7 @@ public class BitStore implements BitAccess {
 	static final long EXPIRY_DELAY = 500L;
 
 	public void writeBitsAlt2(int var1, int var2) {
-		SettingsSpec var3 = SettingsHost.settingsRegistry.getSettings(var1, -944187305);
+		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, -944187305);
 		int var4 = -2273167 * var3.typeId;
 		int var5 = -1242517437 * var3.sizeX;
 		int var6 = 1371131079 * var3.sizeY;
@@ -145,9 +145,9 @@ public class BitStore implements BitAccess {
 	}
 
 	int pollStaleSlotC(boolean var1) {
-		long var3 = Clock.currentTime(1253602926);
+		long var3 = Clock2.currentTime(1253602926);
 
-		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.getFirst(2013355987) : this.nodes.advance(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.advance(-233125164)) {
+		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(2013355987) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
 			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
 				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
 					int var6 = (int) (1832417172778761211L * var5.slotKey);
@@ -173,9 +173,9 @@ public class BitStore implements BitAccess {
 	}
 
 	int pollStaleSlotD(boolean var1) {
-		long var3 = Clock.currentTime(1840034455);
+		long var3 = Clock2.currentTime(1840034455);
 
-		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.getFirst(1847788094) : this.nodes.advance(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.advance(-233125164)) {
+		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(1847788094) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
 			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
 				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
 					int var6 = (int) (1832417172778761211L * var5.slotKey);
@@ -197,9 +197,9 @@ public class BitStore implements BitAccess {
 		if (var4 != null) {
 			// The deadline is written without STALE_FLAG. A node flagged by setPending loses the
 			// flag here, and its pending value will not be copied over.
-			var4.expiryWord = (Clock.currentTime(1576292031) + 500L) * -3446862425817743071L;
+			var4.expiryWord = (Clock2.currentTime(1576292031) + 500L) * -3446862425817743071L;
 		} else {
-			var4 = new StaleSlot(Clock.currentTime(1997709422) + 500L);
+			var4 = new StaleSlot(Clock2.currentTime(1997709422) + 500L);
 			this.nodes.put(var4, var1);
 		}
 
@@ -211,7 +211,7 @@ public class BitStore implements BitAccess {
 		if (var3 != null) {
 			// Same rule as setPending: a node already due at once keeps that mark.
 			if (var3.expiryWord * -8362910978024226079L != 4611686018427387905L) {
-				var3.expiryWord = (Clock.currentTime(1841524715) + 500L | 4611686018427387904L) * -3446862425817743071L;
+				var3.expiryWord = (Clock2.currentTime(1841524715) + 500L | 4611686018427387904L) * -3446862425817743071L;
 			}
 		} else {
 			// A new node starts due at once, so the next poll publishes this pending value.
@@ -222,9 +222,9 @@ public class BitStore implements BitAccess {
 	}
 
 	int pollStaleSlotE(boolean var1) {
-		long var3 = Clock.currentTime(997934511);
+		long var3 = Clock2.currentTime(997934511);
 
-		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.getFirst(1713385230) : this.nodes.advance(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.advance(-233125164)) {
+		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(1713385230) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
 			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
 				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
 					int var6 = (int) (1832417172778761211L * var5.slotKey);
@@ -250,7 +250,7 @@ public class BitStore implements BitAccess {
 	}
 
 	void writePendingBits(int var1, int var2) {
-		SettingsSpec var3 = SettingsHost.settingsRegistry.getSettings(var1, -1746930927);
+		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, -1746930927);
 		int var4 = -2273167 * var3.typeId;
 		int var5 = -1242517437 * var3.sizeX;
 		int var6 = 1371131079 * var3.sizeY;
@@ -288,7 +288,7 @@ public class BitStore implements BitAccess {
 	}
 
 	public void setBits(int var1, int var2) {
-		SettingsSpec var3 = SettingsHost.settingsRegistry.getSettings(var1, 2025953939);
+		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, 2025953939);
 		int var4 = -2273167 * var3.typeId;
 		int var5 = -1242517437 * var3.sizeX;
 		int var6 = 1371131079 * var3.sizeY;
@@ -303,7 +303,7 @@ public class BitStore implements BitAccess {
 	}
 
 	public void writeBitsAlt(int var1, int var2) {
-		SettingsSpec var3 = SettingsHost.settingsRegistry.getSettings(var1, 927510651);
+		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, 927510651);
 		int var4 = -2273167 * var3.typeId;
 		int var5 = -1242517437 * var3.sizeX;
 		int var6 = 1371131079 * var3.sizeY;
@@ -318,7 +318,7 @@ public class BitStore implements BitAccess {
 	}
 
 	public void writeBitsAlt3(int var1, int var2) {
-		SettingsSpec var3 = SettingsHost.settingsRegistry.getSettings(var1, 550886282);
+		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, 550886282);
 		int var4 = -2273167 * var3.typeId;
 		int var5 = -1242517437 * var3.sizeX;
 		int var6 = 1371131079 * var3.sizeY;
@@ -333,7 +333,7 @@ public class BitStore implements BitAccess {
 	}
 
 	void writePendingBitsB(int var1, int var2, int var3) {
-		SettingsSpec var4 = SettingsHost.settingsRegistry.getSettings(var1, -77494924);
+		BufferedSettings var4 = DefinitionLoaderHolder.loader.getDefinition(var1, -77494924);
 		int var5 = -2273167 * var4.typeId;
 		int var6 = -1242517437 * var4.sizeX;
 		int var7 = 1371131079 * var4.sizeY;
@@ -348,7 +348,7 @@ public class BitStore implements BitAccess {
 	}
 
 	void writePendingBitsC(int var1, int var2) {
-		SettingsSpec var3 = SettingsHost.settingsRegistry.getSettings(var1, 527114270);
+		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, 527114270);
 		int var4 = -2273167 * var3.typeId;
 		int var5 = -1242517437 * var3.sizeX;
 		int var6 = 1371131079 * var3.sizeY;
@@ -374,7 +374,7 @@ public class BitStore implements BitAccess {
 
 	@Override
 	public int getBitField(int var1) {
-		SettingsSpec var2 = SettingsHost.settingsRegistry.getSettings(var1, -1143430834);
+		BufferedSettings var2 = DefinitionLoaderHolder.loader.getDefinition(var1, -1143430834);
 		int var3 = -2273167 * var2.typeId;
 		int var4 = -1242517437 * var2.sizeX;
 		int var5 = 1371131079 * var2.sizeY;
@@ -384,7 +384,7 @@ public class BitStore implements BitAccess {
 
 	@Override
 	public int getBitFieldB(int var1) {
-		SettingsSpec var2 = SettingsHost.settingsRegistry.getSettings(var1, 334227587);
+		BufferedSettings var2 = DefinitionLoaderHolder.loader.getDefinition(var1, 334227587);
 		int var3 = -2273167 * var2.typeId;
 		int var4 = -1242517437 * var2.sizeX;
 		int var5 = 1371131079 * var2.sizeY;
@@ -394,7 +394,7 @@ public class BitStore implements BitAccess {
 
 	@Override
 	public int getBitFieldC(int var1) {
-		SettingsSpec var2 = SettingsHost.settingsRegistry.getSettings(var1, 1865310890);
+		BufferedSettings var2 = DefinitionLoaderHolder.loader.getDefinition(var1, 1865310890);
 		int var3 = -2273167 * var2.typeId;
 		int var4 = -1242517437 * var2.sizeX;
 		int var5 = 1371131079 * var2.sizeY;
@@ -402,7 +402,7 @@ public class BitStore implements BitAccess {
 		return this.rawValues[var3] >> var4 & var6;
 	}
 
-	static final void setStringOperandA(Widget var0, WidgetEntries var1, ScriptStack var2, short var3) {
+	static final void setStringOperandA(LocationDefinition var0, WidgetEntries var1, ScriptStack var2, short var3) {
 		// Pops one string from the object stack.
 		String var4 = (String) var2.objectStack[(var2.objectStackPointer -= 1359623063) * 2010348583];
 		// When getSuffixMarker finds a marker, the last character is removed before the arguments
@@ -416,7 +416,7 @@ public class BitStore implements BitAccess {
 		var0.dirty = true;
 	}
 
-	static final void setStringOperandB(Widget var0, WidgetEntries var1, ScriptStack var2, int var3) {
+	static final void setStringOperandB(LocationDefinition var0, WidgetEntries var1, ScriptStack var2, int var3) {
 		String var4 = (String) var2.objectStack[(var2.objectStackPointer -= 1359623063) * 2010348583];
 		if (AlphaRectRenderer.getSuffixMarker(var4, var2, 83930857) != null) {
 			var4 = var4.substring(0, var4.length() - 1);
@@ -433,10 +433,10 @@ public class BitStore implements BitAccess {
 
 	static final void runScriptCallback(ScriptStack var0, byte var1) {
 		// useSecondFrame selects which frame supplies the widget and its entries.
-		ScriptFrame var2 = var0.useSecondFrame ? var0.secondFrame : var0.firstFrame;
-		Widget var3 = var2.location;
-		WidgetEntries var4 = var2.entries;
-		Widget.scriptSetModelList(var3, var4, var0, 886199500);
+		ScriptFrame var2 = var0.altFrameActive ? var0.altFrame : var0.mainFrame;
+		LocationDefinition var3 = var2.location;
+		WidgetEntries var4 = var2.widgets;
+		LocationDefinition.scriptSetModelList(var3, var4, var0, 886199500);
 	}
 
 	static final void initClientArrays(int var0, int var1) {
@@ -448,7 +448,7 @@ public class BitStore implements BitAccess {
 		client.widgetIdsE = new int[var0];
 	}
 
-	public static final void trySetActiveWidget(Widget var0, int var1, int var2, byte var3) {
+	public static final void trySetActiveWidget(LocationDefinition var0, int var1, int var2, byte var3) {
 		// Only the first caller wins: nothing changes while a widget is active, the camera is
 		// locked, or the widget is null or fails isValid.
 		if (client.activeWidget == null && !CameraState.cameraLocked && var0 != null && MinimapUpdater.isValid(var0, (byte) 88)) {

@@ -1,5 +1,5 @@
 public class BoxClock extends Clock2 {
-   BoxClock(Archive archive, Archive secondaryArchive, BoxClockStyle style) {
+   BoxClock(ArchiveCache archive, ArchiveCache secondaryArchive, BoxClockStyle style) {
       super(archive, secondaryArchive, style);
    }
 

@@ -38,16 +38,16 @@ public class BrowserLauncher
 			// On Windows with skipDesktop set, neither this branch nor the mac branch runs, so the
 			// url goes to mode 2.
 			if(MinimapUpdater.osName.startsWith("win") && !skipDesktop) {
-				ShaderDefinition.launch(url, 0, 785029055);
+				tryOpenUrl(url, 0, jsFunction);
 			} else if(MinimapUpdater.osName.startsWith("mac")) {
 				AlphaRectRenderer.callJsBridge(url, 1, jsFunction, -943534894);
 			} else {
-				ShaderDefinition.launch(url, 2, 785029055);
+				tryOpenUrl(url, 2, jsFunction);
 			}
 		} else {
 			// Without allowExternal, the Desktop and OS checks are skipped and mode 3 is always
 			// used.
-			ShaderDefinition.launch(url, 3, 785029055);
+			tryOpenUrl(url, 3, jsFunction);
 		}
 
 	}
@@ -77,14 +77,14 @@ public class BrowserLauncher
 			}
 
 			if(MinimapUpdater.osName.startsWith("win") && !skipDesktop) {
-				ShaderDefinition.launch(url, 0, 785029055);
+				tryOpenUrl(url, 0, jsFunction);
 			} else if(MinimapUpdater.osName.startsWith("mac")) {
 				AlphaRectRenderer.callJsBridge(url, 1, jsFunction, 769014112);
 			} else {
-				ShaderDefinition.launch(url, 2, 785029055);
+				tryOpenUrl(url, 2, jsFunction);
 			}
 		} else {
-			ShaderDefinition.launch(url, 3, 785029055);
+			tryOpenUrl(url, 3, jsFunction);
 		}
 
 	}
@@ -103,14 +103,14 @@ public class BrowserLauncher
 			}
 
 			if(MinimapUpdater.osName.startsWith("win") && !skipDesktop) {
-				ShaderDefinition.launch(url, 0, 785029055);
+				tryOpenUrl(url, 0, jsFunction);
 			} else if(MinimapUpdater.osName.startsWith("mac")) {
 				AlphaRectRenderer.callJsBridge(url, 1, jsFunction, 343959733);
 			} else {
-				ShaderDefinition.launch(url, 2, 785029055);
+				tryOpenUrl(url, 2, jsFunction);
 			}
 		} else {
-			ShaderDefinition.launch(url, 3, 785029055);
+			tryOpenUrl(url, 3, jsFunction);
 		}
 
 	}
@@ -129,14 +129,14 @@ public class BrowserLauncher
 			}
 
 			if(MinimapUpdater.osName.startsWith("win") && !skipDesktop) {
-				ShaderDefinition.launch(url, 0, 785029055);
+				tryOpenUrl(url, 0, jsFunction);
 			} else if(MinimapUpdater.osName.startsWith("mac")) {
 				AlphaRectRenderer.callJsBridge(url, 1, jsFunction, 501478865);
 			} else {
-				ShaderDefinition.launch(url, 2, 785029055);
+				tryOpenUrl(url, 2, jsFunction);
 			}
 		} else {
-			ShaderDefinition.launch(url, 3, 785029055);
+			tryOpenUrl(url, 3, jsFunction);
 		}
 
 	}
@@ -192,7 +192,7 @@ public class BrowserLauncher
 			try {
 				// The event goes out first and its failure is ignored, so the move to _top still
 				// happens when the notification throws.
-				AppletBridge.sendAppletEvent(HorizontalAlignment.applet, "loggedout", -2092881467);
+				AppletBridge.callPageFunction(HorizontalAlignment.applet, "loggedout", -2092881467);
 			} catch (Throwable ignored) {
 				;
 			}
@@ -263,7 +263,7 @@ public class BrowserLauncher
 			try {
 				// Same as tryOpenUrl: the event failure is ignored, so the _top navigation still
 				// runs.
-				AppletBridge.sendAppletEvent(HorizontalAlignment.applet, "loggedout", -2098303356);
+				AppletBridge.callPageFunction(HorizontalAlignment.applet, "loggedout", -2098303356);
 			} catch (Throwable ignored) {
 				;
 			}
@@ -322,7 +322,7 @@ public class BrowserLauncher
 			}
 		} else if(mode == 3) {
 			try {
-				AppletBridge.sendAppletEvent(HorizontalAlignment.applet, "loggedout", -2120745051);
+				AppletBridge.callPageFunction(HorizontalAlignment.applet, "loggedout", -2120745051);
 			} catch (Throwable ignored) {
 				;
 			}
@@ -360,7 +360,7 @@ public class BrowserLauncher
 
 	static final void pushOnlineStatus(ScriptStack stack, int iDontCare) {
 		// Pushes 1 when the status code is 1, otherwise 0.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.statusSource.onlineStatus.getStatusCode(551954382) == 1?1:0;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.onlineStatus.getStatusCode(551954382) == 1?1:0;
 	}
 
 	/**

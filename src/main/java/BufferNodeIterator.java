@@ -164,7 +164,7 @@ public class BufferNodeIterator implements Iterator {
 	static final void queueWidgetAction(PendingEvent event, int interfaceId, int first, int second, int third, int fourth, int fifth, int sixth, int seventh, int eighth, short i) {
 		// Does nothing when the component check fails. A null or active event queues the action;
 		// any other event has its entity group removed.
-		if (ComponentChecker.isComponentValid(interfaceId, null, (byte) 124)) {
+		if (LocationDefinition.ensureLoaded(interfaceId, null)) {
 			if (event == null || event.isActive(-511519917)) {
 				WidgetEntries e = ScriptTable.widgetEntries[interfaceId];
 				client.addWidgetAction(e, e.getActiveEntries(-1261121675), -1, first, second, third, fourth, fifth, sixth, seventh, eighth);

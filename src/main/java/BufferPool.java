@@ -320,13 +320,13 @@ public class BufferPool {
 	static final void handleChatInput(ScriptStack scriptStack, int unused) {
 		String string = (String) scriptStack.objectStack[(scriptStack.objectStackPointer -= 1359623063)
 				* 2010348583];
-		if (1342406391 * client.gameState != 8 || AppFlags.isEnabled(1956951106)) {
+		if (1342406391 * client.gameState != 8 || AppFlags.isBusy(1956951106)) {
 			client.chatError = -5;
 		} else if (string.length() > 20) {
 			client.chatError = -4;
 		} else {
 			client.chatError = -1;
-			ChatRequest request = PacketFactory.createBufferedStream(PacketType.LOGIN_PACKET,
+			ChatRequest request = AnimatedObject.createBufferedStream(PacketType.LOGIN_PACKET,
 					client.connection.cipher, 1207808714);
 			// placeholder byte, later overwritten with the payload length
 			request.buffer.writeByte(0, -1611553228);
@@ -334,8 +334,8 @@ public class BufferPool {
 			// string bytes.
 			int i = -463893485 * request.buffer.position;
 			request.buffer.writeString(string, (byte) 90);
-			request.buffer.writeLengthByte(request.buffer.position * -463893485 - i, (byte) -3);
-			client.connection.sendPacket(request, -2118859283);
+			request.buffer.writeSizeByte(request.buffer.position * -463893485 - i, (byte) -3);
+			client.connection.addPacketLast(request, -2118859283);
 		}
 	}
 
@@ -384,7 +384,7 @@ public class BufferPool {
 		// Only applies while debugLayout is on, and only to widgets with nonzero state flags or
 		// type 0.
 		if (client.debugLayout
-				&& (client.getWidgetState(widget).flags * -519848529 != 0 || -1395336369 * widget.type == 0)) {
+				&& (client.getWidgetSettings(widget).mask * -519848529 != 0 || -1395336369 * widget.type == 0)) {
 			if (widget.yPosition * -1603618007 < 5 && widget.xPosition * -712446247 < 5) {
 				widget.yPosition = 1938707837;
 				widget.xPosition = 1611495181;
@@ -405,7 +405,7 @@ public class BufferPool {
 			WidgetChangeEvent event = new WidgetChangeEvent();
 			event.widget = widget;
 			event.args = widget.onChange;
-			client.eventQueue.enqueue(event, (byte) -11);
+			client.eventQueue.addLast3(event, (byte) -11);
 		}
 	}
 
@@ -415,14 +415,14 @@ public class BufferPool {
 	 */
 	public static void updateSettingsFlags(int opcode) {
 		int flags = 0;
-		if (ClientState.settingsHolder.accountStatus.getStatus(2062302793) == 1) {
+		if (ClientState.preferences.accountStatus.getStatus(2062302793) == 1) {
 			flags |= 1;
 			flags |= 0x10;
 			flags |= 0x20;
 			flags |= 2;
 			flags |= 4;
 		}
-		if (ClientState.settingsHolder.memberSetting.getValue(-25944387) == 0) {
+		if (ClientState.preferences.memberSetting.getValue(-25944387) == 0) {
 			flags |= 0x40;
 		}
 		CachedDefinition.resetFlags(flags, 1928451356);
@@ -446,7 +446,7 @@ public class BufferPool {
 		// The high 16 bits of the id select the group. For example, 0x00A30005 selects group 0xA3,
 		// which is 163.
 		WidgetEntries entries = ScriptTable.widgetEntries[widgetId >> 16];
-		WidgetOps.setTargetOffsets(widget, entries, scriptStack, 2011776291);
+		WorldEntity.setTargetOffsets(widget, entries, scriptStack, 2011776291);
 	}
 
 	public static void filterChat(String first, boolean flag, int value, String second,

@@ -16,15 +16,15 @@ public class BufferRequest extends CacheRequest {
 		}
 		// If trailer equals the array length, this divides by zero and throws ArithmeticException.
 		return (855291756 * buffer.position
-				/ (buffer.bytes.length - trailer));
+				/ (buffer.data.length - trailer));
 	}
 
 	@Override
 	byte[] getDataAt(int dummy) {
 		if (!loading
 				&& (-463893485 * buffer.position
-						>= buffer.bytes.length - trailer)) {
-			return buffer.bytes;
+						>= buffer.data.length - trailer)) {
+			return buffer.data;
 		}
 		throw new RuntimeException();
 	}
@@ -35,15 +35,15 @@ public class BufferRequest extends CacheRequest {
 			return 0;
 		}
 		return (855291756 * buffer.position
-				/ (buffer.bytes.length - trailer));
+				/ (buffer.data.length - trailer));
 	}
 
 	@Override
 	byte[] getData() {
 		if (!loading
 				&& (-463893485 * buffer.position
-						>= buffer.bytes.length - trailer)) {
-			return buffer.bytes;
+						>= buffer.data.length - trailer)) {
+			return buffer.data;
 		}
 		throw new RuntimeException();
 	}
@@ -56,8 +56,8 @@ public class BufferRequest extends CacheRequest {
 	byte[] getRawData() {
 		if (!loading
 				&& (-463893485 * buffer.position
-						>= buffer.bytes.length - trailer)) {
-			return buffer.bytes;
+						>= buffer.data.length - trailer)) {
+			return buffer.data;
 		}
 		throw new RuntimeException();
 	}
@@ -66,8 +66,8 @@ public class BufferRequest extends CacheRequest {
 	byte[] getCompressedData() {
 		if (!loading
 				&& (-463893485 * buffer.position
-						>= buffer.bytes.length - trailer)) {
-			return buffer.bytes;
+						>= buffer.data.length - trailer)) {
+			return buffer.data;
 		}
 		throw new RuntimeException();
 	}
@@ -78,7 +78,7 @@ public class BufferRequest extends CacheRequest {
 			return 0;
 		}
 		return (855291756 * buffer.position
-				/ (buffer.bytes.length - trailer));
+				/ (buffer.data.length - trailer));
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class BufferRequest extends CacheRequest {
 			return 0;
 		}
 		return (855291756 * buffer.position
-				/ (buffer.bytes.length - trailer));
+				/ (buffer.data.length - trailer));
 	}
 
 	@Override
@@ -96,15 +96,15 @@ public class BufferRequest extends CacheRequest {
 			return 0;
 		}
 		return (855291756 * buffer.position
-				/ (buffer.bytes.length - trailer));
+				/ (buffer.data.length - trailer));
 	}
 
 	@Override
 	byte[] getDecodedData() {
 		if (!loading
 				&& (-463893485 * buffer.position
-						>= buffer.bytes.length - trailer)) {
-			return buffer.bytes;
+						>= buffer.data.length - trailer)) {
+			return buffer.data;
 		}
 		throw new RuntimeException();
 	}
@@ -115,15 +115,15 @@ public class BufferRequest extends CacheRequest {
 			return 0;
 		}
 		return (855291756 * buffer.position
-				/ (buffer.bytes.length - trailer));
+				/ (buffer.data.length - trailer));
 	}
 
 	@Override
 	byte[] getBackupData() {
 		if (!loading
 				&& (-463893485 * buffer.position
-						>= buffer.bytes.length - trailer)) {
-			return buffer.bytes;
+						>= buffer.data.length - trailer)) {
+			return buffer.data;
 		}
 		throw new RuntimeException();
 	}

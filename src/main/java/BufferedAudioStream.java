@@ -11,7 +11,7 @@ public class BufferedAudioStream extends AudioStream
 	
 	public static int instanceCount = 0;
 	
-	NodeDeque sampleQueue = new NodeDeque();
+	CircularNodeList sampleQueue = new CircularNodeList();
 	
 	int readOffset;
 	
@@ -58,7 +58,7 @@ public class BufferedAudioStream extends AudioStream
 	}
 	
 	synchronized AudioBuffer getHeadSample() {
-		return (AudioBuffer) sampleQueue.peekFirst((byte) 46);
+		return (AudioBuffer) sampleQueue.first((byte) 46);
 	}
 	
 	@Override
@@ -120,7 +120,7 @@ public class BufferedAudioStream extends AudioStream
 		}
 	}
 	
-	static void drawOverlay(GraphicsToolkit toolkit, ClipMask mask, Widget widget, int x, int y, int localX, int localY, int elementId, byte opaque) {
+	static void drawOverlay(GraphicsToolkit toolkit, ClipMask mask, LocationDefinition widget, int x, int y, int localX, int localY, int elementId, byte opaque) {
 		MapElement element = DefinitionIndex.mapElements.loadEntry(elementId, 857449502);
 		// Elements that are missing, disabled or whose var conditions fail draw nothing at all,
 		// neither outline, icon nor label.
@@ -136,21 +136,21 @@ public class BufferedAudioStream extends AudioStream
 				int angle;
 				// When sharedCounter is 5, the angle offset is ignored here and the zoom offset
 				// below is skipped too, so the map turns by minimapAngle alone.
-				if (ClientMode.sharedCounter * -1346993731 == 5) {
+				if (ClientDebugConsole.sharedCounter * -1346993731 == 5) {
 					// Masking with 16383 keeps the angle inside the 16384-entry sine and cosine
 					// tables, and negative sums wrap around.
 					angle = (int) client.minimapAngle & 16383;
 				} else {
-					angle = client.minimapAngleOffset * 1665644177 + (int) client.minimapAngle & 16383;
+					angle = client.cameraOffset * 1665644177 + (int) client.minimapAngle & 16383;
 				}
 				
-				int sin = Trig.sine[angle];
-				int cos = Trig.cosine[angle];
-				if (-1346993731 * ClientMode.sharedCounter != 5) {
+				int sin = AngleTables.sinTable[angle];
+				int cos = AngleTables.cosTable[angle];
+				if (-1346993731 * ClientDebugConsole.sharedCounter != 5) {
 					// Zoom scales the rotation factors by 256 / (offset + 256). An offset of 0
 					// leaves them unchanged and an offset of 256 halves them.
-					sin = sin * 256 / (client.minimapZoomOffset * -1189425383 + 256);
-					cos = cos * 256 / (-1189425383 * client.minimapZoomOffset + 256);
+					sin = sin * 256 / (client.zoomLevel * -1189425383 + 256);
+					cos = cos * 256 / (-1189425383 * client.zoomLevel + 256);
 				}
 				
 				// rotate and scale the polygon point around the widget centre
@@ -282,7 +282,7 @@ public class BufferedAudioStream extends AudioStream
 		// The queue holds at most 100 buffers. At the cap, the oldest are dropped before the new
 		// one is appended, and dropped buffers are not returned to the cache.
 		while (queuedCount * 1612734741 >= 100) {
-			sampleQueue.removeFirst((byte) 0);
+			sampleQueue.popFirst((byte) 0);
 			queuedCount -= -1596922307;
 		}
 		sampleQueue.addLast(sample, (byte) -38);
@@ -371,7 +371,7 @@ public class BufferedAudioStream extends AudioStream
 			return -1.0;
 		}
 		
-		AudioBuffer sample = (AudioBuffer) sampleQueue.peekFirst((byte) 12);
+		AudioBuffer sample = (AudioBuffer) sampleQueue.first((byte) 12);
 		if (sample == null) {
 			return -1.0;
 		}
@@ -437,7 +437,7 @@ public class BufferedAudioStream extends AudioStream
 			return -1.0;
 		}
 		
-		AudioBuffer sample = (AudioBuffer) sampleQueue.peekFirst((byte) 118);
+		AudioBuffer sample = (AudioBuffer) sampleQueue.first((byte) 118);
 		if (sample == null) {
 			return -1.0;
 		}
@@ -599,15 +599,15 @@ public class BufferedAudioStream extends AudioStream
 	}
 	
 	synchronized AudioBuffer peekSample(int opaque) {
-		return (AudioBuffer) sampleQueue.peekFirst((byte) 120);
+		return (AudioBuffer) sampleQueue.first((byte) 120);
 	}
 	
 	synchronized AudioBuffer pollSample() {
-		return (AudioBuffer) sampleQueue.peekFirst((byte) 104);
+		return (AudioBuffer) sampleQueue.first((byte) 104);
 	}
 	
 	synchronized AudioBuffer takeSample() {
-		return (AudioBuffer) sampleQueue.peekFirst((byte) 36);
+		return (AudioBuffer) sampleQueue.first((byte) 36);
 	}
 	
 	synchronized void flushSamples() {
@@ -692,9 +692,9 @@ public class BufferedAudioStream extends AudioStream
 		// These offsets are drawn from -50..49, -55..54, -40..39, -60..59 and -20..9 in turn.
 		client.randomOffsetX = ((int) (Math.random() * 100.0) - 50) * 1884211553;
 		client.randomOffsetY = ((int) (Math.random() * 110.0) - 55) * 1627284533;
-		client.randomOffsetZ = ((int) (Math.random() * 80.0) - 40) * -1088942865;
-		client.minimapAngleOffset = ((int) (Math.random() * 120.0) - 60) * 732613233;
-		client.minimapZoomOffset = ((int) (Math.random() * 30.0) - 20) * 639049001;
+		client.cameraYawOffset = ((int) (Math.random() * 80.0) - 40) * -1088942865;
+		client.cameraOffset = ((int) (Math.random() * 120.0) - 60) * 732613233;
+		client.zoomLevel = ((int) (Math.random() * 30.0) - 20) * 639049001;
 		// The subtraction happens before the mask, so this value lies in -80..79 and negatives
 		// wrap to 16304..16383.
 		client.minimapAngle = (int) (Math.random() * 160.0) - 80 & 0x3fff;
@@ -705,13 +705,13 @@ public class BufferedAudioStream extends AudioStream
 		PlayerState.localPlayer = null;
 		client.trackedCount = 0;
 		client.pendingCount = 0;
-		client.entityTable.clear((byte) 0);
+		client.entityTable.clearAll((byte) 0);
 		client.entityList.clear((byte) 79);
 		client.objectTable.clear((byte) 0);
 		client.objectQueue.clear(-2104736894);
 		client.effectTable.clear((byte) 0);
-		EventLists.pendingNodes = new NodeDeque();
-		EventLists.activeNodes = new NodeDeque();
+		EventLists.pendingNodes = new CircularNodeList();
+		EventLists.activeNodes = new CircularNodeList();
 		VarHolder.varDomain.reset(1330614270);
 		CacheCleaner.clear(-1762056699);
 		TickTimer.elapsed = 0;
@@ -724,15 +724,15 @@ public class BufferedAudioStream extends AudioStream
 		SpriteStats.loaded = 0;
 		SoundStats.played = 0;
 		PlayerState.updates = 0;
-		for (int i = 0; i < VarValues.values.length; i++) {
+		for (int i = 0; i < CircularNodeList.varValues.length; i++) {
 			// Only variables not flagged persistent are reset to -1. Persistent ones keep their
 			// values across the reset.
-			if (!VarFlags.persistent[i]) {
-				VarValues.values[i] = -1;
+			if (!LocModelCache.varEditable[i]) {
+				CircularNodeList.varValues[i] = -1;
 			}
 		}
-		if (-1 != client.rootInterface * 388111525) {
-			InterfaceLoader.unload(388111525 * client.rootInterface, 523767729);
+		if (-1 != client.rootInterfaceId * 388111525) {
+			InterfaceLoader.unload(388111525 * client.rootInterfaceId, 523767729);
 		}
 		for (SubInterface node = (SubInterface) client.openInterfaces.first(1910160475); node
 				!= null; node = (SubInterface) client.openInterfaces.next(-233125164)) {
@@ -747,7 +747,7 @@ public class BufferedAudioStream extends AudioStream
 			}
 			InterfaceManager.close(node, true, false, -1699146013);
 		}
-		client.rootInterface = 1033344211;
+		client.rootInterfaceId = 1033344211;
 		client.openInterfaces = new HashTable(8);
 		ContextMenu.reset((byte) 104);
 		client.selectedWidget = null;
@@ -774,8 +774,8 @@ public class BufferedAudioStream extends AudioStream
 		ShadeTables.shadeTable = table;
 		MapElementLoader.elementTable = table;
 		StatusText.text = LocalizedString.title.get(LanguageSettings.language, -588802873);
-		ClientPreferences.preferences.setValue(ClientPreferences.preferences.targetOption,
-				ClientPreferences.preferences.sourceOption.getValue((byte) 55), 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.targetOption,
+				ClientState.preferences.sourceOption.getValue((byte) 55), 435905365);
 		client.idleTicks = 0;
 		MinimapState.reset(2083976491);
 		ChatMember.clearAll(-1844724791);
@@ -785,7 +785,7 @@ public class BufferedAudioStream extends AudioStream
 	
 	synchronized void enqueueSample(AudioBuffer sample) {
 		while (queuedCount * 1612734741 >= 100) {
-			sampleQueue.removeFirst((byte) 0);
+			sampleQueue.popFirst((byte) 0);
 			queuedCount -= -1596922307;
 		}
 		sampleQueue.addLast(sample, (byte) -55);
@@ -794,7 +794,7 @@ public class BufferedAudioStream extends AudioStream
 	
 	synchronized void addSample(AudioBuffer sample) {
 		while (queuedCount * 1612734741 >= 100) {
-			sampleQueue.removeFirst((byte) 0);
+			sampleQueue.popFirst((byte) 0);
 			queuedCount -= -1596922307;
 		}
 		sampleQueue.addLast(sample, (byte) 10);
@@ -803,7 +803,7 @@ public class BufferedAudioStream extends AudioStream
 	
 	synchronized void pushSample(AudioBuffer sample) {
 		while (queuedCount * 1612734741 >= 100) {
-			sampleQueue.removeFirst((byte) 0);
+			sampleQueue.popFirst((byte) 0);
 			queuedCount -= -1596922307;
 		}
 		sampleQueue.addLast(sample, (byte) 8);
@@ -812,7 +812,7 @@ public class BufferedAudioStream extends AudioStream
 	
 	synchronized void appendSample(AudioBuffer sample) {
 		while (queuedCount * 1612734741 >= 100) {
-			sampleQueue.removeFirst((byte) 0);
+			sampleQueue.popFirst((byte) 0);
 			queuedCount -= -1596922307;
 		}
 		sampleQueue.addLast(sample, (byte) 10);
@@ -824,7 +824,7 @@ public class BufferedAudioStream extends AudioStream
 			return -1.0;
 		}
 		
-		AudioBuffer sample = (AudioBuffer) sampleQueue.peekFirst((byte) 34);
+		AudioBuffer sample = (AudioBuffer) sampleQueue.first((byte) 34);
 		if (sample == null) {
 			return -1.0;
 		}
@@ -919,11 +919,11 @@ public class BufferedAudioStream extends AudioStream
 		canvas.setSize(100, 100);
 		GraphicsToolkit rasterizer2D = ToolkitFactory.createCanvasContext(0, canvas, null, null, 0, -1349627525);
 		
-		long timeStart = Clock.now(1059247639);
+		long timeStart = Clock2.currentTime(1059247639);
 		for (int i = 0; i < 10000; i++) {
 			rasterizer2D.fillTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, 0xFFFF0000, 0xFFFF0000, 0xFFFF0000, 1);
 		}
-		int timeEnd = (int) (Clock.now(1963689831) - timeStart);
+		int timeEnd = (int) (Clock2.currentTime(1963689831) - timeStart);
 		
 		rasterizer2D.fillRect(0, 0, 100, 100, 0xFF000000, 16711935);
 		rasterizer2D.dispose(-1546627282);
@@ -935,7 +935,7 @@ public class BufferedAudioStream extends AudioStream
 			return -1.0;
 		}
 		
-		AudioBuffer sample = (AudioBuffer) sampleQueue.peekFirst((byte) 34);
+		AudioBuffer sample = (AudioBuffer) sampleQueue.first((byte) 34);
 		if (sample == null) {
 			return -1.0;
 		}
@@ -943,13 +943,13 @@ public class BufferedAudioStream extends AudioStream
 		return sample.timestamp - (float) sample.samples[0].length / (float) AudioSystem.sampleRate;
 	}
 	
-	static final void pushClientName(ScriptState stack, byte opaque) {
+	static final void pushClientName(ScriptStack stack, byte opaque) {
 		int index = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		
 		// A name is pushed only when memberState is 2 and the index is below memberCount.
 		// Otherwise an empty string is pushed, so the stack depth changes the same way in both
 		// cases.
-		if (2 == client.memberState * -1538747589 && index < client.memberCount * 1674655335) {
+		if (2 == client.gameMode * -1538747589 && index < client.friendCount * 1674655335) {
 			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = client.members[index].name;
 		} else {
 			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = "";
@@ -958,24 +958,24 @@ public class BufferedAudioStream extends AudioStream
 	
 	synchronized void offerSample(AudioBuffer sample, int opaque) {
 		while (queuedCount * 1612734741 >= 100) {
-			sampleQueue.removeFirst((byte) 0);
+			sampleQueue.popFirst((byte) 0);
 			queuedCount -= -1596922307;
 		}
 		sampleQueue.addLast(sample, (byte) -16);
 		queuedCount -= 1596922307;
 	}
 	
-	static final void popWidgetText(Widget location, InterfaceGroup widgetEntries, ScriptState stack, byte opaque) {
+	static final void popWidgetText(LocationDefinition location, WidgetEntries widgetEntries, ScriptStack stack, byte opaque) {
 		// The stack pointer is lowered before the read, so this pops the top object.
 		location.text = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
 	}
 	
-	static final void dispatchWidgetScript(ScriptState stack, int opaque) {
+	static final void dispatchWidgetScript(ScriptStack stack, int opaque) {
 		int index = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		
-		Widget location = WidgetLookup.getCachedObject(index, (byte) 85);
+		LocationDefinition location = VarBitCache.getCachedObject(index, (byte) 85);
 		// The upper 16 bits of the popped id select the interface group.
-		InterfaceGroup entries = Interfaces.groups[index >> 16];
+		WidgetEntries entries = ScriptTable.widgetEntries[index >> 16];
 		LayoutOps.setComponentLayout(location, entries, stack, 231873195);
 	}
 }

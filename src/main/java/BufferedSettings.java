@@ -70,22 +70,22 @@ public class BufferedSettings implements DecodableDefinition {
 	}
 
 	static final void pushCurrentLocation(ScriptStack stack, int unused) {
-		ScriptFrame frame = stack.useAlternate ? stack.alternateFrame : stack.currentFrame;
-		LocationDefinition definition = frame.definition;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+		LocationDefinition definition = frame.location;
 		LocationScriptOps.pushLocationDefinition(definition, stack, (byte) 15);
 	}
 
 	static final void pushLocationId(ScriptStack stack, byte unused) {
 		ScriptFrame frame;
-		if (stack.useAlternate) {
+		if (stack.altFrameActive) {
 			// With useAlternate set and a nonzero argument, nothing is pushed.
 			if (unused != 0)
 				return;
-			frame = stack.alternateFrame;
+			frame = stack.altFrame;
 		} else
-			frame = stack.currentFrame;
+			frame = stack.mainFrame;
 		ScriptFrame frameCopy = frame;
-		LocationDefinition definition = frameCopy.definition;
+		LocationDefinition definition = frameCopy.location;
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1420590493 * definition.ambient;
 	}
 }

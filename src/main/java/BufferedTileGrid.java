@@ -593,7 +593,7 @@ public class BufferedTileGrid extends TileGrid {
 								}
 								cache.put(new ShortNode(tileIndices[face]), key);
 							} else {
-								tileIndices[face] = ((ShortNode) cachedNode).value;
+								tileIndices[face] = ((ShortNode) cachedNode).id;
 								vertexIndex = tileIndices[face] & 0xffff;
 								if (colour != -1 && tileFaceBuffers[face].key * 1832417172778761211L
 										< vertexBuffers[vertexIndex].key * 1832417172778761211L) {
@@ -688,19 +688,19 @@ public class BufferedTileGrid extends TileGrid {
 			// adds 12, and COLOUR sits in its own stream.
 			if ((this.renderFlags & 7) != 0) {
 				if (this.vertexAlphaGrid != null) {
-					this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.POSITION,
-							ChunkType.TEXCOORD, ChunkType.SCALAR, ChunkType.NORMAL}),
-							new PackedFlagSet(ChunkType.COLOUR)});
+					this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.CHUNK_0,
+							ChunkType.CHUNK_4, ChunkType.CHUNK_3, ChunkType.CHUNK_1}),
+							new PackedFlagSet(ChunkType.CHUNK_2)});
 				} else {
-					this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.POSITION,
-							ChunkType.TEXCOORD, ChunkType.NORMAL}), new PackedFlagSet(ChunkType.COLOUR)});
+					this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.CHUNK_0,
+							ChunkType.CHUNK_4, ChunkType.CHUNK_1}), new PackedFlagSet(ChunkType.CHUNK_2)});
 				}
 			} else if (this.vertexAlphaGrid != null) {
-				this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.POSITION,
-						ChunkType.TEXCOORD, ChunkType.SCALAR}), new PackedFlagSet(ChunkType.COLOUR)});
+				this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.CHUNK_0,
+						ChunkType.CHUNK_4, ChunkType.CHUNK_3}), new PackedFlagSet(ChunkType.CHUNK_2)});
 			} else {
-				this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.POSITION,
-						ChunkType.TEXCOORD}), new PackedFlagSet(ChunkType.COLOUR)});
+				this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.CHUNK_0,
+						ChunkType.CHUNK_4}), new PackedFlagSet(ChunkType.CHUNK_2)});
 			}
 			// Compacts the batches that own faces to the front of the same array.
 			int usedCount = 0;
@@ -853,7 +853,7 @@ public class BufferedTileGrid extends TileGrid {
 								light.texture = this.renderer.textureCache.getTexture(tileBuffer.textureId);
 								InputHandler inputHandler = this.renderer.textureDefinitions.getDefinition(tileBuffer.textureId,
 										-100792974);
-								enabled = !ConditionList.isNotOneOrSeven(inputHandler.effectType, (byte) -94);
+								enabled = !ConditionList.isNotOneOrSeven(inputHandler.effectId, (byte) -94);
 							} else {
 								light.texture = this.renderer.blankTexture;
 							}
@@ -911,7 +911,7 @@ public class BufferedTileGrid extends TileGrid {
 							if (tileBuffer.textureId != -1) {
 								InputHandler inputHandler = this.renderer.textureDefinitions.getDefinition(tileBuffer.textureId,
 										-638706974);
-								lightType = inputHandler.effectType;
+								lightType = inputHandler.effectId;
 								light.texture = this.renderer.textureCache.getTexture(tileBuffer.textureId);
 								light.applyAttenuation(inputHandler);
 							} else {
@@ -1316,7 +1316,7 @@ public class BufferedTileGrid extends TileGrid {
 								}
 								cache.put(new ShortNode(tileIndices[face]), key);
 							} else {
-								tileIndices[face] = ((ShortNode) cachedNode).value;
+								tileIndices[face] = ((ShortNode) cachedNode).id;
 								vertexIndex = tileIndices[face] & 0xffff;
 								if (colour != -1 && tileFaceBuffers[face].key * 1832417172778761211L
 										< vertexBuffers[vertexIndex].key * 1832417172778761211L) {
@@ -1394,19 +1394,19 @@ public class BufferedTileGrid extends TileGrid {
 			this.vertexBuffer.upload(this.nextVertexIndex * stride, stride, vertexHeapBuffer);
 			if ((this.renderFlags & 7) != 0) {
 				if (this.vertexAlphaGrid != null) {
-					this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.POSITION,
-							ChunkType.TEXCOORD, ChunkType.SCALAR, ChunkType.NORMAL}),
-							new PackedFlagSet(ChunkType.COLOUR)});
+					this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.CHUNK_0,
+							ChunkType.CHUNK_4, ChunkType.CHUNK_3, ChunkType.CHUNK_1}),
+							new PackedFlagSet(ChunkType.CHUNK_2)});
 				} else {
-					this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.POSITION,
-							ChunkType.TEXCOORD, ChunkType.NORMAL}), new PackedFlagSet(ChunkType.COLOUR)});
+					this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.CHUNK_0,
+							ChunkType.CHUNK_4, ChunkType.CHUNK_1}), new PackedFlagSet(ChunkType.CHUNK_2)});
 				}
 			} else if (this.vertexAlphaGrid != null) {
-				this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.POSITION,
-						ChunkType.TEXCOORD, ChunkType.SCALAR}), new PackedFlagSet(ChunkType.COLOUR)});
+				this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.CHUNK_0,
+						ChunkType.CHUNK_4, ChunkType.CHUNK_3}), new PackedFlagSet(ChunkType.CHUNK_2)});
 			} else {
-				this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.POSITION,
-						ChunkType.TEXCOORD}), new PackedFlagSet(ChunkType.COLOUR)});
+				this.filterHolder = this.renderer.createFilterHolder(new PackedFlagSet[]{new PackedFlagSet(new ChunkType[]{ChunkType.CHUNK_0,
+						ChunkType.CHUNK_4}), new PackedFlagSet(ChunkType.CHUNK_2)});
 			}
 			int usedCount = 0;
 			for (int index = 0; index < buffers.length; index++) {
@@ -1733,7 +1733,7 @@ public class BufferedTileGrid extends TileGrid {
 								light.texture = this.renderer.textureCache.getTexture(tileBuffer.textureId);
 								InputHandler inputHandler = this.renderer.textureDefinitions.getDefinition(tileBuffer.textureId,
 										478738832);
-								enabled = !ConditionList.isNotOneOrSeven(inputHandler.effectType, (byte) 1);
+								enabled = !ConditionList.isNotOneOrSeven(inputHandler.effectId, (byte) 1);
 							} else {
 								light.texture = this.renderer.blankTexture;
 							}
@@ -1783,7 +1783,7 @@ public class BufferedTileGrid extends TileGrid {
 							if (tileBuffer.textureId != -1) {
 								InputHandler inputHandler = this.renderer.textureDefinitions.getDefinition(tileBuffer.textureId,
 										-1628589486);
-								lightType = inputHandler.effectType;
+								lightType = inputHandler.effectId;
 								light.texture = this.renderer.textureCache.getTexture(tileBuffer.textureId);
 								light.applyAttenuation(inputHandler);
 							} else {
@@ -1965,7 +1965,7 @@ public class BufferedTileGrid extends TileGrid {
 								light.texture = this.renderer.textureCache.getTexture(tileBuffer.textureId);
 								InputHandler inputHandler = this.renderer.textureDefinitions.getDefinition(tileBuffer.textureId,
 										324108236);
-								enabled = !ConditionList.isNotOneOrSeven(inputHandler.effectType, (byte) -51);
+								enabled = !ConditionList.isNotOneOrSeven(inputHandler.effectId, (byte) -51);
 							} else {
 								light.texture = this.renderer.blankTexture;
 							}
@@ -2015,7 +2015,7 @@ public class BufferedTileGrid extends TileGrid {
 							if (tileBuffer.textureId != -1) {
 								InputHandler inputHandler = this.renderer.textureDefinitions.getDefinition(tileBuffer.textureId,
 										-318065724);
-								lightType = inputHandler.effectType;
+								lightType = inputHandler.effectId;
 								light.texture = this.renderer.textureCache.getTexture(tileBuffer.textureId);
 								light.applyAttenuation(inputHandler);
 							} else {

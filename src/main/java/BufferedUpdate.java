@@ -28,7 +28,7 @@ public abstract class BufferedUpdate extends RSBitsBuffer
 
     static final void drawMinimapOverlay(byte dummy) {
         // Nothing is drawn unless an interface is active; the compared value -1 means none.
-        if (-1 != client.activeInterfaceId * 388111525) {
+        if (-1 != client.rootInterfaceId * 388111525) {
             int width = CanvasState.canvasBounds.getWidth(1991527254);
             int height = CanvasState.canvasBounds.getHeight(652147073);
 
@@ -54,12 +54,12 @@ public abstract class BufferedUpdate extends RSBitsBuffer
                 client.needsRedraw = true;
                 client.scrollX = 0;
                 client.scrollY = 0;
-                client.viewWidthTarget = -1910112109 * WidthSettings.screenWidth;
-                client.viewHeightTarget = 840069331 * HeightSettings.screenHeight;
+                client.viewWidthTarget = -1910112109 * CanvasSize.canvasWidth;
+                client.viewHeightTarget = 840069331 * ScreenSize.canvasHeight;
             }
 
 
-            WidgetActionQueue.queueWidgetAction(null, 388111525 * client.activeInterfaceId, 0, 0, 1267864297 * WidthSettings.screenWidth, HeightSettings.screenHeight * 683385569, 0, 0, resolutionX, resolutionY,
+            BufferNodeIterator.queueWidgetAction(null, 388111525 * client.rootInterfaceId, 0, 0, 1267864297 * CanvasSize.canvasWidth, ScreenSize.canvasHeight * 683385569, 0, 0, resolutionX, resolutionY,
                     (short) 23420);
 
             // Runs after the widget action is queued, and is skipped when there is no minimap

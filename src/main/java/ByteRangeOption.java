@@ -5,7 +5,7 @@ public class ByteRangeOption extends RegionOrigin {
     static final int MIN_VALUE = 0;
     static final int MAX_VALUE = 127;
 
-    public ByteRangeOption(final int n, final OptionContainer container) {
+    public ByteRangeOption(final int n, final ClientSettings container) {
         super(n, container);
     }
 
@@ -37,7 +37,7 @@ public class ByteRangeOption extends RegionOrigin {
         return 1;
     }
 
-    public ByteRangeOption(final OptionContainer container) {
+    public ByteRangeOption(final ClientSettings container) {
         super(container);
     }
 
@@ -91,13 +91,13 @@ public class ByteRangeOption extends RegionOrigin {
         final int n4 = ClientUtils.localPlayer.pathY[0];
         // The player's first path tile and the target must both lie inside the region; if either
         // is outside, the method returns false and no state changes.
-        if (n3 < 0 || n3 >= client.mapRegion.getSizeX((byte)6) || n4 < 0 || n4 >= client.mapRegion.getSizeY((byte)95)) {
+        if (n3 < 0 || n3 >= client.world.getSizeX((byte)6) || n4 < 0 || n4 >= client.world.getSizeY((byte)95)) {
             return false;
         }
-        if (n < 0 || n >= client.mapRegion.getSizeX((byte)3) || n2 < 0 || n2 >= client.mapRegion.getSizeY((byte)30)) {
+        if (n < 0 || n >= client.world.getSizeX((byte)3) || n2 < 0 || n2 >= client.world.getSizeY((byte)30)) {
             return false;
         }
-        final int pathLength = PathFinder.findPath(n3, n4, ClientUtils.localPlayer.getSize((byte)1), locationShape, client.mapRegion.getClipMap(ClientUtils.localPlayer.plane, 16711935), b, client.pathBufferX, client.pathBufferY, -1940640568);
+        final int pathLength = PathFinder.findPath(n3, n4, ClientUtils.localPlayer.getSize((byte)1), locationShape, client.world.getClipMap(ClientUtils.localPlayer.plane, 16711935), b, client.pathBufferX, client.pathBufferY, -1940640568);
         // A path length below 1 means no route, so no destination is set and nothing is sent.
         if (pathLength < 1) {
             return false;
@@ -114,9 +114,9 @@ public class ByteRangeOption extends RegionOrigin {
     }
 
     static void applyTimedEffect(final int n, final int n2, final byte b) {
-        final KeyedEntry entry = UrlCodec.getOrCreateEntry(5, n);
+        final TypedCacheEntry entry = UrlCodec.getOrCreateEntry(5, n);
         // The entry is refreshed before its new value is stored, scaled by 1991606505.
-        entry.refresh((byte)16);
+        entry.reset((byte)16);
         entry.value = 1991606505 * n2;
     }
 }

@@ -15,7 +15,7 @@ public final class Bzip2Decoder2 {
     byte[] blockData;
     int bitCount;
     int bitOffset;
-    int[][] codeLengths;
+    byte[][] codeLengths;
     int numTables;
     int inputPos;
     int outputPos;
@@ -24,21 +24,24 @@ public final class Bzip2Decoder2 {
     int blockSizeIndex;
     byte currentByte;
     int runLength;
-    int[] byteCount;
+    int[] charCounts;
     int currentBlock;
-    int[] cftab;
-    byte[] outputBuffer;
-    boolean[] inUseSymbol;
-    boolean[] inUseGroup;
+    int[] cumulativeCounts;
+    byte[] mtfList;
+    boolean[] inUseMap;
+    boolean[] inUseGroups;
     int lastIndex;
     byte[][] lengths;
-    int[] groupBase;
-    byte[] mtfSelectors;
-    byte[] selectorScratch;
+    int[] mtfBase;
+    byte[] selectorMtf;
     int totalBytes;
     int bufferCapacity = 4096;
     int[][] limit;
     int[][] perm;
+    int[][] base;
+    byte[] input;
+    byte[] output;
+    int nblock;
     int[] minLens;
     int mtfState;
     static LocationDefinition cachedLocation;
@@ -51,21 +54,22 @@ public final class Bzip2Decoder2 {
         this.maxBlockSize = 18002;
         this.totalBytes = 0;
         this.bitCount = 0;
-        this.byteCount = new int[256];
+        this.charCounts = new int[256];
         // Holds 257 entries, so entry i + 1 can hold the running count through byte value i.
-        this.cftab = new int[257];
-        this.inUseSymbol = new boolean[256];
+        this.cumulativeCounts = new int[257];
+        this.inUseMap = new boolean[256];
         // 16 groups of 16 flags cover the 256 byte values of the in-use map.
-        this.inUseGroup = new boolean[16];
+        this.inUseGroups = new boolean[16];
         this.seqToUnseq = new byte[256];
-        this.outputBuffer = new byte[4096];
-        this.groupBase = new int[16];
-        this.mtfSelectors = new byte[18002];
-        this.selectorScratch = new byte[18002];
+        this.mtfList = new byte[4096];
+        this.mtfBase = new int[16];
+        this.selectorMtf = new byte[18002];
+        this.selectors = new byte[18002];
         this.lengths = new byte[6][258];
         this.limit = new int[6][258];
-        this.codeLengths = new int[6][258];
+        this.codeLengths = new byte[6][258];
         this.perm = new int[6][258];
+        this.base = new int[6][258];
         this.minLens = new int[6];
     }
 }

@@ -1,6 +1,6 @@
 import java.util.Iterator;
 
-public class CacheEntry {
+public class CacheEntry extends CacheableNode {
    public long timestamp;
    public static final int typeA = 4098;
    public static final int typeB = 4318;
@@ -14,6 +14,32 @@ public class CacheEntry {
    public static boolean enabled;
    static int counter;
    static LocationDefinition[] definitions;
+   static boolean active;
+   /**
+    * Size charged against the cache that holds this entry.
+    */
+   int sizeHint;
+   /**
+    * Ticks since the entry was last used.
+    */
+   long accessTime;
+
+   CacheEntry() {
+   }
+
+   /**
+    * The cached object; a plain entry holds none.
+    */
+   Object getWithHint(int dummy) {
+      return null;
+   }
+
+   /**
+    * True for an entry that holds its object only softly.
+    */
+   boolean isValidFor(int dummy) {
+      return false;
+   }
 
    public CacheEntry(int sourceId, String keyName, int level, String valueText, long timestamp) {
       this.sourceId = 158582627 * sourceId;
@@ -47,7 +73,7 @@ public class CacheEntry {
     * script is installed.
     */
    static final void enterScript(ScriptStack stack, int dummy) {
-      int scriptId = stack.intArgs[154250385 * stack.seedValue];
+      int scriptId = stack.intOperands[154250385 * stack.seedValue];
       ScriptDefinition script = ScriptLoader.loadCachedDefinition(scriptId, (byte)0);
       if(script == null) {
          throw new RuntimeException();
@@ -79,13 +105,13 @@ public class CacheEntry {
          state.longLocals = stack.longLocals;
          // The frame-depth check runs after the arguments were already popped, so an overflow
          // throws with them gone.
-         if(-280944409 * stack.opCount >= stack.scriptStates.length) {
+         if(-280944409 * stack.opCount >= stack.stateCaches.length) {
             throw new RuntimeException();
          } else {
-            stack.scriptStates[(stack.opCount += 165016279) * -280944409 - 1] = state;
+            stack.stateCaches[(stack.opCount += 165016279) * -280944409 - 1] = state;
             stack.currentScript = script;
-            stack.currentVariants = stack.currentScript.variants;
-            stack.intArgs = stack.currentScript.intArgs;
+            stack.variants = stack.currentScript.variants;
+            stack.intOperands = stack.currentScript.ints;
             // Execution of the new script starts from a fixed initial position rather than from
             // the caller's.
             stack.seedValue = 136342415;
@@ -102,12 +128,12 @@ public class CacheEntry {
     */
    static final void logout(ScriptStack stack, int dummy) {
       SessionControl.resetInterfaceState(true, (byte)-74);
-      client.sceneState.reset(1471996924);
+      client.world.reset(1471996924);
       Variant.saveBufferToFile((byte)11);
       client.updatePending = false;
    }
 
-   public static final void applyEffect(ActorEntity actor, int value, int dummy) {
+   public static final void applyEffect(Player actor, int value, int dummy) {
       ActorEffects.apply(actor, value, true, -1598004048);
    }
 

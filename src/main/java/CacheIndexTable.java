@@ -120,14 +120,14 @@ public class CacheIndexTable {
 
     static final void invokeMoveOperation(ScriptStack stack, int dummy) {
         // altFrame is used only while useAltFrame is set.
-        ScriptFrame currentFrame = stack.useAltFrame ? stack.altFrame : stack.frame;
+        ScriptFrame currentFrame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = currentFrame.location;
         WidgetEntries widgets = currentFrame.widgets;
         OpcodeGroup.setStringOperand(location, widgets, stack, (short) 28479);
     }
 
     static final void pushClientValue(ScriptStack stack, int dummy) {
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = client.tickCount * 310769457;
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = client.nameTagMode * 310769457;
     }
 
     static final void setBitsBuffer(ScriptStack stack, byte dummy) {
@@ -151,7 +151,7 @@ public class CacheIndexTable {
     }
 
     static final void invokeWithContext(ScriptStack stack, int dummy) {
-        EntityScriptOps.pushBounds(stack.context, stack, (byte) 15);
+        CacheLoader.pushBounds(stack.context, stack, (byte) 15);
     }
 
     static void pushArrayLength(ScriptStack stack, int dummy) {

@@ -199,7 +199,7 @@ public class CacheManager {
 		obj.boundsD = 2106428983 * stack.intStack[5 + stack.intStackPointer * 857676603];
 		RequestQueue.markVisible(obj, 1465104083);
 		// The entry is cleared only when hash is -1 and the widget is not hidden.
-		if (-1 == 471193083 * obj.hash && !widget.isHidden) {
+		if (-1 == 471193083 * obj.hash && !widget.sealed) {
 			EntryRegistry.clearEntry(1348581957 * obj.id, 1456290148);
 			CharHasher.setSceneFlag(1348581957 * obj.id, -157908541);
 		}
@@ -207,7 +207,7 @@ public class CacheManager {
 	}
 
 	static final void executeWidgetOp(ScriptStack stack, int ignored) {
-		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.frame;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 		WidgetEntries widgets = frame.widgets;
 		ConditionalDefinition.popWidgetBounds(location, widgets, stack, 16777472);
@@ -220,7 +220,7 @@ public class CacheManager {
 	}
 
 	static final void pushClientTick(ScriptStack stack, byte ignored) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -979146345 * client.clientTick;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -979146345 * client.pendingActionArg;
 	}
 
 	static final void setMinimapFlag(ScriptStack stack, int ignored) {
@@ -251,7 +251,7 @@ public class CacheManager {
 		GlobalStateHolder.resetGlobalState(2, -1487888022);
 		SoundManager.currentMusicId = -1457607535;
 		SoundManager.musicPlaying = false;
-		SettingsStore.clearSettings((byte) -20);
+		LocationShapeSub4.clearSettings((byte) -20);
 		AppFlags.applyFlags(true, (byte) 36);
 		DefinitionLoader5.clearPendingSelection(1651508995);
 		RandomHelper.seedRandom((byte) 1);
@@ -264,7 +264,7 @@ public class CacheManager {
 			ConfigLoader.loadGroup(10, -1497639060);
 
 			try {
-				AppletBridge.callApplet(HorizontalAlignment.applet, "loggedout", -2106641275);
+				AppletBridge.callPageFunction(HorizontalAlignment.applet, "loggedout", -2106641275);
 			} catch (Throwable e) {
 			}
 		}

@@ -40,8 +40,8 @@ public abstract class CacheRequest extends CacheableNode {
 		AppFlags.lastState = client.currentState;
 		return LoginHandler
 				.setLoginCredentials(
-						-1L == -8728678177247639437L * AppFlags.storedId,
+						-1L == -8728678177247639437L * AppFlags.sessionKey,
 						true, "", "",
-						-8728678177247639437L * AppFlags.storedId);
+						-8728678177247639437L * AppFlags.sessionKey);
 	}
 }

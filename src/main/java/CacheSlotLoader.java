@@ -3,7 +3,7 @@
  * texture definitions are decoded lazily from the data archive and kept in a 256-entry object
  * cache.
  */
-public class CacheSlotLoader implements TextureSource {
+public class CacheSlotLoader implements TextureProvider {
     int textureCount;
     ArchiveCache renderArchive;
     ObjectCache cache;
@@ -312,7 +312,7 @@ public class CacheSlotLoader implements TextureSource {
 
     static final void pushTextureFlag(ScriptStack script, byte flags) {
         // Pushes 1 when the option's value is 1 and 0 for any other value.
-        script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = ClientPreferences.current.textureOption.getValue(-1532472095) == 1 ? 1 : 0;
+        script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.textureOption.getValue(-1532472095) == 1 ? 1 : 0;
     }
 
     static final void applyTextureSetting(ScriptStack script, byte flags) {
@@ -355,7 +355,7 @@ public class CacheSlotLoader implements TextureSource {
 
     static final void invokeTextureHandler(ScriptStack script, int flags) {
         // The alternate frame is used whenever useAltFrame is set.
-        ScriptFrame frame = script.useAltFrame ? script.altFrame : script.frame;
+        ScriptFrame frame = script.altFrameActive ? script.altFrame : script.mainFrame;
         LocationDefinition location = frame.location;
         WidgetEntries widgets = frame.widgets;
         ScriptTextOps.setDynamicText(location, widgets, script, 719939502);
@@ -366,7 +366,7 @@ public class CacheSlotLoader implements TextureSource {
         LocationDefinition location = VarBitCache.getCachedObject(setting, (byte) 106);
         // The upper 16 bits of the popped value select the widget table entry, while the full
         // value keys the location lookup. For example, 0x00030005 selects entry 3.
-        WidgetEntries widgets = ScriptTable.widgetTable[setting >> 16];
-        ScriptModeOps.setModeFromStack(location, widgets, script, 2017356251);
+        WidgetEntries widgets = ScriptTable.widgetEntries[setting >> 16];
+        NamedSlot.setModeFromStack(location, widgets, script, 2017356251);
     }
 }

@@ -719,13 +719,13 @@ public class CachedFileBuffer {
      */
     static void applyFogEffect(int i) {
         if (SoundManager.activeArea != null) {
-            Matrix4 delta = Matrix4.copyOf(PlayerHolder.localPlayer.getTransform().translation);
-            WorldCoordinate coord = client.currentScene.getBaseCoordinate(1269006209);
+            Vector3 delta = Vector3.copyOf(PlayerHolder.localPlayer.getTransform().translation);
+            WorldCoordinate coord = client.world.getBaseCoordinate(1269006209);
             // Scene base coordinates are shifted left by 9 (times 512) to match the player's
             // translation units before the area's position is subtracted.
             delta.x += (float) ((-858211123 * coord.x) << 9);
             delta.z += (float) ((1080799807 * coord.y) << 9);
-            delta.subtractFloatsAlt((376257355 * SoundManager.activeArea.x), delta.y, (SoundManager.activeArea.z * -1484847253));
+            delta.subtractAltFloats((376257355 * SoundManager.activeArea.x), delta.y, (SoundManager.activeArea.z * -1484847253));
             float f = delta.length();
             // The copied matrix is released only after its length has been taken.
             delta.release();
@@ -745,7 +745,7 @@ public class CachedFileBuffer {
      */
     static final void pushClientValue(ScriptStack scriptStack, int i) {
         int index = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
-        if (-1538747589 * client.listMode == 2 && index < 1674655335 * client.listCount) scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 605030575 * client.listEntries[index].value;
+        if (-1538747589 * client.gameMode == 2 && index < 1674655335 * client.friendCount) scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 605030575 * client.listEntries[index].value;
         else scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
     }
     /**

@@ -5,7 +5,7 @@ import java.util.zip.CRC32;
  * version. fileStates holds one byte per index slot: 0 means not checked, 1 means verified on
  * disk, and -1 means disk copy failed and must be fetched again.
  */
-public class CachedFileProvider extends FileProvider {
+public class CachedFileProvider extends AbstractChunkStore {
 	static final byte UNUSED_FLAG = 0;
 	static final int MAX_ACTIVE_REQUESTS = 250;
 	int revision;
@@ -53,7 +53,7 @@ public class CachedFileProvider extends FileProvider {
 	 * none is queued.
 	 */
 	public int getCompletionPercent(short unused) {
-		if (readIndex((byte) -13) == null) {
+		if (takeNode((byte) -13) == null) {
 			return null == indexRequest ? 0 : indexRequest.getProgressAt(647704243);
 		} else {
 			return 100;
@@ -67,7 +67,7 @@ public class CachedFileProvider extends FileProvider {
 	 */
 	void processPending(int unused) {
 		if (null != pendingQueue) {
-			if (readIndex((byte) -86) == null) {
+			if (takeNode((byte) -86) == null) {
 				return;
 			}
 			boolean complete;
@@ -75,7 +75,7 @@ public class CachedFileProvider extends FileProvider {
 			// failed files are left for the prefetch phase.
 			if (loadingWanted) {
 				complete = true;
-				for (RSBitsBuffer node = pendingQueue.peekHead((byte) 16); null != node; node = pendingQueue.peekNext((byte) 42)) {
+				for (RSBitsBuffer node = pendingQueue.nextForward((byte) 16); null != node; node = pendingQueue.takeCursorForward((byte) 42)) {
 					int fileId = (int) (1832417172778761211L * node.key);
 					if (0 == fileStates[fileId]) {
 						loadFile(fileId, 1, 2006304197);
@@ -114,7 +114,7 @@ public class CachedFileProvider extends FileProvider {
 				}
 			} else if (prefetchAll) {
 				complete = true;
-				for (RSBitsBuffer node = pendingQueue.peekHead((byte) 51); null != node; node = pendingQueue.peekNext((byte) 15)) {
+				for (RSBitsBuffer node = pendingQueue.nextForward((byte) 51); null != node; node = pendingQueue.takeCursorForward((byte) 15)) {
 					int fileId = (int) (node.key * 1832417172778761211L);
 					if (1 != fileStates[fileId]) {
 						loadFile(fileId, 2, 2117604971);
@@ -159,7 +159,7 @@ public class CachedFileProvider extends FileProvider {
 		// following pass.
 		if (throttleEnabled && Clock2.currentTime(2124770359) >= nextThrottleTime * 5632697229338528003L) {
 			// requests still unfinished after a full interval are dropped
-			for (FileRequest request = (FileRequest) requests.getFirst(1893090018); null != request; request = (FileRequest) requests.advance(-233125164)) {
+			for (FileRequest request = (FileRequest) requests.firstNode(1893090018); null != request; request = (FileRequest) requests.nextNode(-233125164)) {
 				if (!request.done) {
 					if (request.stale) {
 						// A stale request that is not persistent throws instead of being dropped.
@@ -188,7 +188,7 @@ public class CachedFileProvider extends FileProvider {
 	}
 
 	@Override
-	CameraFlagC readIndex(byte unused) {
+	CameraFlagC takeNode(byte unused) {
 		if (index != null) {
 			return index;
 		}
@@ -204,7 +204,7 @@ public class CachedFileProvider extends FileProvider {
 		byte[] data = indexRequest.getDataAt(-1483326287);
 		// A CRC request must also match the expected version. On any failure, it is queued again
 		// if the queue has room; otherwise indexRequest is cleared so the next call retries.
-		if (indexRequest instanceof CrcFileRequest) {
+		if (indexRequest instanceof WorkerRequest) {
 			try {
 				if (null == data) {
 					throw new RuntimeException();
@@ -305,7 +305,7 @@ public class CachedFileProvider extends FileProvider {
 			return null;
 		}
 		byte[] data = request.getDataAt(-1483326287);
-		if (request instanceof CrcFileRequest) {
+		if (request instanceof WorkerRequest) {
 			try {
 				// At least three bytes are needed because the last two are the version trailer and
 				// are left out of the CRC and digest.
@@ -323,7 +323,7 @@ public class CachedFileProvider extends FileProvider {
 				// Digests are optional per file; when one is present, all 64 bytes must match.
 				if (null != index.digests && null != index.digests[fileId]) {
 					byte[] expectedDigest = index.digests[fileId];
-					byte[] digest = AbstractChunkStore.computeDigest(data, 0, data.length - 2, 16711680);
+					byte[] digest = SceneCameraController.computeDigest(data, 0, data.length - 2, 16711680);
 					for (int pos = 0; pos < 64; pos++) {
 						if (expectedDigest[pos] != digest[pos]) {
 							throw new RuntimeException();
@@ -353,7 +353,7 @@ public class CachedFileProvider extends FileProvider {
 				// Only persistent requests are retried, and only while the high-priority queue has
 				// room. Otherwise the caller gets null and must ask again.
 				if (request.persistent && !requestQueue.isHighQueueFull(-838235182)) {
-					RetryFileRequest retry = requestQueue.queueRequest(-1021584197 * storeId, fileId, (byte) 2, true, 402511459);
+					QueuedRequest retry = requestQueue.queueRequest(-1021584197 * storeId, fileId, (byte) 2, true, 402511459);
 					requests.put(retry, fileId);
 				}
 				return null;
@@ -375,7 +375,7 @@ public class CachedFileProvider extends FileProvider {
 			}
 			if (null != index.digests && null != index.digests[fileId]) {
 				byte[] expectedDigest = index.digests[fileId];
-				byte[] digest = AbstractChunkStore.computeDigest(data, 0, data.length - 2, 16711680);
+				byte[] digest = SceneCameraController.computeDigest(data, 0, data.length - 2, 16711680);
 				for (int pos = 0; pos < 64; pos++) {
 					if (expectedDigest[pos] != digest[pos]) {
 						throw new RuntimeException();
@@ -390,7 +390,7 @@ public class CachedFileProvider extends FileProvider {
 			requestQueue.dispatch((byte) -4);
 			request.unlink(1554710687);
 			if (request.persistent && !requestQueue.isHighQueueFull(257901562)) {
-				RetryFileRequest retry = requestQueue.queueRequest(-1021584197 * storeId, fileId, (byte) 2, true, 159611857);
+				QueuedRequest retry = requestQueue.queueRequest(-1021584197 * storeId, fileId, (byte) 2, true, 159611857);
 				requests.put(retry, fileId);
 			}
 			return null;
@@ -443,7 +443,7 @@ public class CachedFileProvider extends FileProvider {
 	@Override
 	void resize(int fileId) {
 		if (null != primaryStore) {
-			for (RSBitsBuffer node = wantedQueue.peekHead((byte) 109); node != null; node = wantedQueue.peekNext((byte) 63)) {
+			for (RSBitsBuffer node = wantedQueue.nextForward((byte) 109); node != null; node = wantedQueue.takeCursorForward((byte) 63)) {
 				if (fileId == node.key * 1832417172778761211L) {
 					return;
 				}
@@ -469,7 +469,7 @@ public class CachedFileProvider extends FileProvider {
 		if (!loadingWanted) {
 			return index.fileCount * 1602130169;
 		}
-		RSBitsBuffer head = pendingQueue.peekHead((byte) 83);
+		RSBitsBuffer head = pendingQueue.nextForward((byte) 83);
 		if (null == head) {
 			return 0;
 		}
@@ -483,10 +483,10 @@ public class CachedFileProvider extends FileProvider {
 	 */
 	void validatePending(int unused) {
 		if (null != pendingQueue) {
-			if (readIndex((byte) -19) == null) {
+			if (takeNode((byte) -19) == null) {
 				return;
 			}
-			for (RSBitsBuffer node = wantedQueue.peekHead((byte) 104); node != null; node = wantedQueue.peekNext((byte) 51)) {
+			for (RSBitsBuffer node = wantedQueue.nextForward((byte) 104); node != null; node = wantedQueue.takeCursorForward((byte) 51)) {
 				int fileId = (int) (1832417172778761211L * node.key);
 				if (fileId < 0 || fileId >= index.slotCount * -1036108731 || 0 == index.wanted[fileId]) {
 					node.unlink(-889865495);
@@ -508,7 +508,7 @@ public class CachedFileProvider extends FileProvider {
 	@Override
 	void writeAt(int fileId, byte unused) {
 		if (null != primaryStore) {
-			for (RSBitsBuffer node = wantedQueue.peekHead((byte) 83); node != null; node = wantedQueue.peekNext((byte) 52)) {
+			for (RSBitsBuffer node = wantedQueue.nextForward((byte) 83); node != null; node = wantedQueue.takeCursorForward((byte) 52)) {
 				if (fileId == node.key * 1832417172778761211L) {
 					return;
 				}
@@ -573,10 +573,10 @@ public class CachedFileProvider extends FileProvider {
 
 	void validateRequested() {
 		if (null != pendingQueue) {
-			if (readIndex((byte) 40) == null) {
+			if (takeNode((byte) 40) == null) {
 				return;
 			}
-			for (RSBitsBuffer node = wantedQueue.peekHead((byte) 115); null != node; node = wantedQueue.peekNext((byte) -59)) {
+			for (RSBitsBuffer node = wantedQueue.nextForward((byte) 115); null != node; node = wantedQueue.takeCursorForward((byte) -59)) {
 				int fileId = (int) (node.key * 1832417172778761211L);
 				if (fileId < 0 || fileId >= index.slotCount * -1036108731 || 0 == index.wanted[fileId]) {
 					node.unlink(-1270692776);
@@ -600,13 +600,13 @@ public class CachedFileProvider extends FileProvider {
 	 */
 	void flushPending() {
 		if (null != pendingQueue) {
-			if (readIndex((byte) 61) == null) {
+			if (takeNode((byte) 61) == null) {
 				return;
 			}
 			boolean complete;
 			if (loadingWanted) {
 				complete = true;
-				for (RSBitsBuffer node = pendingQueue.peekHead((byte) 101); null != node; node = pendingQueue.peekNext((byte) 0)) {
+				for (RSBitsBuffer node = pendingQueue.nextForward((byte) 101); null != node; node = pendingQueue.takeCursorForward((byte) 0)) {
 					int fileId = (int) (node.key * 1832417172778761211L);
 					if (0 == fileStates[fileId]) {
 						loadFile(fileId, 1, 2018890892);
@@ -642,7 +642,7 @@ public class CachedFileProvider extends FileProvider {
 				}
 			} else if (prefetchAll) {
 				complete = true;
-				for (RSBitsBuffer node = pendingQueue.peekHead((byte) 113); null != node; node = pendingQueue.peekNext((byte) -12)) {
+				for (RSBitsBuffer node = pendingQueue.nextForward((byte) 113); null != node; node = pendingQueue.takeCursorForward((byte) -12)) {
 					int fileId = (int) (node.key * 1832417172778761211L);
 					if (1 != fileStates[fileId]) {
 						loadFile(fileId, 2, 2036718089);
@@ -681,7 +681,7 @@ public class CachedFileProvider extends FileProvider {
 			}
 		}
 		if (throttleEnabled && Clock2.currentTime(1962655790) >= nextThrottleTime * 5632697229338528003L) {
-			for (FileRequest request = (FileRequest) requests.getFirst(1487184472); null != request; request = (FileRequest) requests.advance(-233125164)) {
+			for (FileRequest request = (FileRequest) requests.firstNode(1487184472); null != request; request = (FileRequest) requests.nextNode(-233125164)) {
 				if (!request.done) {
 					if (request.stale) {
 						if (!request.persistent) {
@@ -702,13 +702,13 @@ public class CachedFileProvider extends FileProvider {
 	 */
 	void flushAndPrefetch() {
 		if (null != pendingQueue) {
-			if (readIndex((byte) -97) == null) {
+			if (takeNode((byte) -97) == null) {
 				return;
 			}
 			boolean complete;
 			if (loadingWanted) {
 				complete = true;
-				for (RSBitsBuffer node = pendingQueue.peekHead((byte) 99); null != node; node = pendingQueue.peekNext((byte) -60)) {
+				for (RSBitsBuffer node = pendingQueue.nextForward((byte) 99); null != node; node = pendingQueue.takeCursorForward((byte) -60)) {
 					int fileId = (int) (node.key * 1832417172778761211L);
 					if (0 == fileStates[fileId]) {
 						loadFile(fileId, 1, 2130257457);
@@ -744,7 +744,7 @@ public class CachedFileProvider extends FileProvider {
 				}
 			} else if (prefetchAll) {
 				complete = true;
-				for (RSBitsBuffer node = pendingQueue.peekHead((byte) 116); null != node; node = pendingQueue.peekNext((byte) -4)) {
+				for (RSBitsBuffer node = pendingQueue.nextForward((byte) 116); null != node; node = pendingQueue.takeCursorForward((byte) -4)) {
 					int fileId = (int) (node.key * 1832417172778761211L);
 					if (1 != fileStates[fileId]) {
 						loadFile(fileId, 2, 2009066579);
@@ -783,7 +783,7 @@ public class CachedFileProvider extends FileProvider {
 			}
 		}
 		if (throttleEnabled && Clock2.currentTime(1379825196) >= nextThrottleTime * 5632697229338528003L) {
-			for (FileRequest request = (FileRequest) requests.getFirst(1968997425); null != request; request = (FileRequest) requests.advance(-233125164)) {
+			for (FileRequest request = (FileRequest) requests.firstNode(1968997425); null != request; request = (FileRequest) requests.nextNode(-233125164)) {
 				if (!request.done) {
 					if (request.stale) {
 						if (!request.persistent) {
@@ -819,7 +819,7 @@ public class CachedFileProvider extends FileProvider {
 	}
 
 	@Override
-	CameraFlagC readIndexFull() {
+	CameraFlagC getHead() {
 		if (index != null) {
 			return index;
 		}
@@ -833,7 +833,7 @@ public class CachedFileProvider extends FileProvider {
 			return null;
 		}
 		byte[] data = indexRequest.getDataAt(-1483326287);
-		if (indexRequest instanceof CrcFileRequest) {
+		if (indexRequest instanceof WorkerRequest) {
 			try {
 				if (null == data) {
 					throw new RuntimeException();
@@ -886,7 +886,7 @@ public class CachedFileProvider extends FileProvider {
 		if (!loadingWanted) {
 			return index.fileCount * 1602130169;
 		}
-		RSBitsBuffer head = pendingQueue.peekHead((byte) 101);
+		RSBitsBuffer head = pendingQueue.nextForward((byte) 101);
 		if (null == head) {
 			return 0;
 		}
@@ -900,7 +900,7 @@ public class CachedFileProvider extends FileProvider {
 		if (!loadingWanted) {
 			return index.fileCount * 1602130169;
 		}
-		RSBitsBuffer head = pendingQueue.peekHead((byte) 98);
+		RSBitsBuffer head = pendingQueue.nextForward((byte) 98);
 		if (null == head) {
 			return 0;
 		}
@@ -928,7 +928,7 @@ public class CachedFileProvider extends FileProvider {
 	@Override
 	void removeAt(int fileId) {
 		if (null != primaryStore) {
-			for (RSBitsBuffer node = wantedQueue.peekHead((byte) 48); node != null; node = wantedQueue.peekNext((byte) 29)) {
+			for (RSBitsBuffer node = wantedQueue.nextForward((byte) 48); node != null; node = wantedQueue.takeCursorForward((byte) 29)) {
 				if (fileId == node.key * 1832417172778761211L) {
 					return;
 				}
@@ -942,7 +942,7 @@ public class CachedFileProvider extends FileProvider {
 	@Override
 	void seek(int fileId) {
 		if (null != primaryStore) {
-			for (RSBitsBuffer node = wantedQueue.peekHead((byte) 13); node != null; node = wantedQueue.peekNext((byte) -69)) {
+			for (RSBitsBuffer node = wantedQueue.nextForward((byte) 13); node != null; node = wantedQueue.takeCursorForward((byte) -69)) {
 				if (fileId == node.key * 1832417172778761211L) {
 					return;
 				}
@@ -993,11 +993,11 @@ public class CachedFileProvider extends FileProvider {
 	 */
 	static final void processScriptOp(ScriptStack stack, byte unused) {
 		int newValue = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		int currentValue = ClientState.stateHolder.currentState.getStateId(191577883);
+		int currentValue = ClientState.preferences.currentState.getStateId(191577883);
 		// Switching from 0 starts music, switching to 0 resets caches, and other changes set the
 		// script value. All of this is skipped for the menu types checked below.
 		if (newValue != currentValue && 938399617 * SoundManager.savedMusicVolume == SoundManager.currentMusicId * 2087545743) {
-			if (!StateConstants.isMenuType(client.menuType * 1342406391, -138560300)) {
+			if (!StateConstants.isMenuType(client.gameState * 1342406391, -138560300)) {
 				if (0 == currentValue) {
 					LocationShapeSub.startMusic(ConditionList.effectSource, SoundManager.currentMusicId * 2087545743, 0, newValue, false, 880410686);
 					SettingsState.clearSettings((byte) 30);
@@ -1009,7 +1009,7 @@ public class CachedFileProvider extends FileProvider {
 					ScriptValueSetter.setScriptValue(newValue, 1745782449);
 				}
 			}
-			ClientState.stateHolder.setState(ClientState.stateHolder.currentState, newValue, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.currentState, newValue, 435905365);
 			Variant.saveBufferToFile((byte) 22);
 			client.redrawPending = false;
 		}
@@ -1017,7 +1017,7 @@ public class CachedFileProvider extends FileProvider {
 
 	static final void pushWidgetValue(ScriptStack stack, int unused) {
 		// The primary frame is used when useSecondaryFrame is set.
-		ScriptFrame frame = stack.useSecondaryFrame ? stack.primaryFrame : stack.secondaryFrame;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1818414687 * location.definitionId;
 	}

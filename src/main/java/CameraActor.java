@@ -26,7 +26,7 @@ public class CameraActor extends ActorBase
 		client.cameraOffsetY = 0;
 		client.cameraOriginX = 1815639149 * originX;
 		client.cameraOriginY = 434676923 * originY;
-		client.cameraState = -907572471;
+		client.cameraAngleState = -907572471;
 		client.cameraMode = cameraMode * -269623073;
 		ClientDebugConsole.sharedCounter = -1866219115;
 		ClientMode.updateCameraSmoothing((short) 256);
@@ -43,7 +43,7 @@ public class CameraActor extends ActorBase
 		client.cameraOffsetY = 0;
 		client.cameraOriginX = 1815639149 * originX;
 		client.cameraOriginY = 434676923 * originY;
-		client.cameraState = -907572471;
+		client.cameraAngleState = -907572471;
 		client.cameraMode = cameraMode * -269623073;
 		ClientDebugConsole.sharedCounter = -1866219115;
 		ClientMode.updateCameraSmoothing((short) 256);
@@ -59,7 +59,7 @@ public class CameraActor extends ActorBase
 		client.cameraOffsetY = 0;
 		client.cameraOriginX = 1815639149 * originX;
 		client.cameraOriginY = 434676923 * originY;
-		client.cameraState = -907572471;
+		client.cameraAngleState = -907572471;
 		client.cameraMode = cameraMode * -269623073;
 		ClientDebugConsole.sharedCounter = -1866219115;
 		ClientMode.updateCameraSmoothing((short) 256);
@@ -97,21 +97,21 @@ public class CameraActor extends ActorBase
 		if (!client.cameraZoomSmoothed) {
 			// Moves zoom halfway toward 24, so 40 becomes 32. The smoothed flag stops later calls
 			// from moving it again while it stays set.
-			client.cameraZoom += (24.0F - client.cameraZoom) / 2.0F;
+			client.cameraZoomOffset += (24.0F - client.cameraZoomOffset) / 2.0F;
 			client.cameraZoomChanged = true;
 			client.cameraZoomSmoothed = true;
 		}
 	}
 
 	static final void refreshCamera(boolean force, int dummy) {
-		UpdateQueue.drawLocMarker(client.markerLevel * 388111525, 1267864297 * StringSplitter.markerX, 683385569 * MarkerState.markerY, force, -623182346);
+		UpdateQueue.drawLocMarker(client.rootInterfaceId * 388111525, 1267864297 * CanvasSize.canvasWidth, 683385569 * MarkerState.markerY, force, -623182346);
 	}
 
 	static final void sendStringPacket(ScriptStack stack, int dummy) {
 		// Pops one string. Its encoded length is written as a single byte ahead of the string
 		// body.
 		String string = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
-		OutgoingPacket packet = PacketBuilder.createBufferedStream(PacketType.stringInput, client.connection.cipher, 304416591);
+		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.stringInput, client.connection.cipher, 304416591);
 		packet.buffer.writeByte(StringEncoder.getEncodedLength(string, 129967357), -1941417109);
 		packet.buffer.writeString(string, (byte) 94);
 		client.connection.queuePacket(packet, -2039754703);

@@ -18,14 +18,14 @@ public class CapacityLimitedOption extends RegionOrigin {
         return true;
     }
 
-    public CapacityLimitedOption(final int n, final OptionContainer container) {
+    public CapacityLimitedOption(final int n, final ClientSettings container) {
         super(n, container);
         // The initial value is mirrored into ByteBufferReader here, and setValue and
         // setValueWithFlag repeat this on every change.
         ByteBufferReader.setActiveMode(this.value * 192802791, -1148902812);
     }
 
-    public CapacityLimitedOption(final OptionContainer container) {
+    public CapacityLimitedOption(final ClientSettings container) {
         super(container);
         ByteBufferReader.setActiveMode(this.value * 192802791, -1007110790);
     }
@@ -141,7 +141,7 @@ public class CapacityLimitedOption extends RegionOrigin {
             UrlCodec.renderer.attachCanvas(ConsoleManager.canvas, -1035063859);
         }
         else {
-            ClientDebugConsole.switchToolkit(ClientState.options.toolkitOption.getToolkitId(681768959), false, 249041061);
+            ClientDebugConsole.switchToolkit(ClientState.preferences.toolkitOption.getToolkitId(681768959), false, 249041061);
         }
         // Client flags are reset on both branches.
         ClientFlagHandler.resetClientFlags(-695075503);

@@ -12,7 +12,7 @@ public class CharConfig {
      */
     void decodeField(RSByteBuffer buffer, int opcode, int dummy) {
         if (FLAG_ONE == opcode) {
-            this.symbol = CharDecoder.decodeCp1252Char(buffer.readByte(-1549982243), (byte) 48);
+            this.symbol = Cp1252Decoder.decodeCp1252Char(buffer.readByte(-1549982243), (byte) 48);
         } else if (opcode == 2) {
             this.cooldown = DEFAULT_ZERO;
         }
@@ -41,7 +41,7 @@ public class CharConfig {
 
     void decodeOption(RSByteBuffer buffer, int opcode) {
         if (1 == opcode) {
-            this.symbol = CharDecoder.decodeCp1252Char(buffer.readByte(-1195080354), (byte) 105);
+            this.symbol = Cp1252Decoder.decodeCp1252Char(buffer.readByte(-1195080354), (byte) 105);
         } else if (opcode == 2) {
             this.cooldown = 0;
         }
@@ -59,7 +59,7 @@ public class CharConfig {
 
     void decodeCharOption(RSByteBuffer buffer, int opcode) {
         if (1 == opcode) {
-            this.symbol = CharDecoder.decodeCp1252Char(buffer.readByte(1446725114), (byte) 61);
+            this.symbol = Cp1252Decoder.decodeCp1252Char(buffer.readByte(1446725114), (byte) 61);
         } else if (opcode == 2) {
             this.cooldown = 0;
         }
@@ -67,7 +67,7 @@ public class CharConfig {
 
     void decodeAltOption(RSByteBuffer buffer, int opcode) {
         if (1 == opcode) {
-            this.symbol = CharDecoder.decodeCp1252Char(buffer.readByte(1291909052), (byte) 59);
+            this.symbol = Cp1252Decoder.decodeCp1252Char(buffer.readByte(1291909052), (byte) 59);
         } else if (opcode == 2) {
             this.cooldown = 0;
         }
@@ -89,7 +89,7 @@ public class CharConfig {
                 if (bytesConsumable <= 0 || !AudioManager.streamBuffer.hasData(-295401289)) {
                     AudioManager.streamBuffer.flushBuffer(-2117191890);
                     AudioManager.streamBuffer.clear(1688760719);
-                    if (ChatManager.archiveCache != null) {
+                    if (ChatManager.chatArchive != null) {
                         AudioManager.state = -1117654278;
                     }
                     else {

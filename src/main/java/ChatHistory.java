@@ -29,7 +29,7 @@ public class ChatHistory {
     }
 
     public static void addSystemMessage(String text) {
-        ChatManager.addMessage(0, 0, "", "", "", text, -810820283);
+        ChatHistory.queueMessage(0, 0, "", "", "", text);
     }
 
     public static void insertEntry(int type, int flags, String name, String prefix, String text, String extra, String target, int messageId) {
@@ -44,19 +44,19 @@ public class ChatHistory {
         else entry.update(type, flags, name, prefix, text, target, messageId, extra, (byte) 0);
         entries[0] = entry;
         entryCount += 1989642497;
-        client.anInt7384 = client.anInt7369 * -613740247;
+        client.anInt7384 = client.gameCycle * -613740247;
     }
 
     public static void addTypedMessage(int type, String text) {
-        ChatManager.addMessage(type, 0, "", "", "", text, 1697667001);
+        ChatHistory.queueMessage(type, 0, "", "", "", text);
     }
 
     public static void addChannelMessage(int type, String text) {
-        ChatManager.addMessage(type, 0, "", "", "", text, -1712490360);
+        ChatHistory.queueMessage(type, 0, "", "", "", text);
     }
 
     public static void addGameMessage(int type, String text) {
-        ChatManager.addMessage(type, 0, "", "", "", text, -996001514);
+        ChatHistory.queueMessage(type, 0, "", "", "", text);
     }
 
     static int nextCounterId() {
@@ -82,7 +82,7 @@ public class ChatHistory {
         else entry.update(type, flags, name, prefix, text, target, messageId, extra, (byte) 0);
         entries[0] = entry;
         entryCount += 1989642497;
-        client.anInt7384 = client.anInt7369 * -613740247;
+        client.anInt7384 = client.gameCycle * -613740247;
     }
 
     public static ItemDefinition getEntry(int index) {
@@ -110,7 +110,7 @@ public class ChatHistory {
     }
 
     public static void addServerMessage(int type, String text) {
-        ChatManager.addMessage(type, 0, "", "", "", text, 1804771694);
+        ChatHistory.queueMessage(type, 0, "", "", "", text);
     }
 
     public static void clearAll() {
@@ -138,7 +138,7 @@ public class ChatHistory {
     }
 
     static final void pushClientValue(ScriptStack stack, int dummy) {
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 392596775 * client.stateValue;
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 392596775 * client.energyLevel;
     }
 
     static final void pushComponentValue(ScriptStack stack, int dummy) {
@@ -168,7 +168,7 @@ public class ChatHistory {
         // Markers are cleared even when the scene is disabled, so none from an earlier pass
         // remain.
         if (!SceneState.disabled) {
-            for (ScrollNode scroll = (ScrollNode) queue.first((byte) 83); scroll != null; scroll = (ScrollNode) queue.next((byte) -8)) {
+            for (ScrollState scroll = (ScrollState) queue.nextForward((byte) 83); scroll != null; scroll = (ScrollState) queue.takeCursorForward((byte) -8)) {
                 NpcDefinition npc = SceneState.npcDefinitions.get(1446494363 * scroll.scrollLimit, -484707582);
                 if (ScriptOpcodeHandler.canUseWidget(npc, (byte) 1)) {
                     boolean visible = VisibilityCheck.check(renderer, scroll, npc, offsetX, offsetY,
@@ -202,16 +202,16 @@ public class ChatHistory {
     }
 
     static void resetClientState(byte dummy) {
-        AppFlags.connection.reset(-192544945);
+        client.connection.reset(-192544945);
         // The buffer position and packet history are cleared with the reset, so no partial packet
         // carries into the next session.
-        AppFlags.connection.buffer.position = 0;
-        AppFlags.connection.currentPacket = null;
-        AppFlags.connection.lastPacket = null;
-        AppFlags.connection.secondLastPacket = null;
-        AppFlags.connection.thirdLastPacket = null;
-        AppFlags.connection.packetSize = 0;
-        AppFlags.connection.idleCycles = 0;
+        client.connection.buffer.position = 0;
+        client.connection.currentPacket = null;
+        client.connection.lastPacket = null;
+        client.connection.secondLastPacket = null;
+        client.connection.thirdLastPacket = null;
+        client.connection.packetSize = 0;
+        client.connection.idleCycles = 0;
         client.connectionTimer = 0;
         WorldState.reset(838008529);
         ClientUtils.resetPlayers(-1422317987);
@@ -219,7 +219,7 @@ public class ChatHistory {
         for (int i = 0; i < 2048; i++)
             client.players[i] = null;
         ClientUtils.localPlayer = null;
-        for (int i = 0; i < -1503550679 * client.npcNodeCount; i++) {
+        for (int i = 0; i < -1503550679 * client.npcCount; i++) {
             MobileEntity player = (MobileEntity) client.npcNodes[i].value;
             if (player != null)
                 player.interactingIndex = -409297327;

@@ -126,18 +126,18 @@ public class ChunkType {
 	static {
 		// The handlers must already be set when this block runs, since each constructor reads
 		// scriptOp.kindSize.
-		CHUNK_0 = new ChunkType(7, 0, 3, ScriptOpHandler.HANDLER_B);
-		CHUNK_1 = new ChunkType(2, 1, 3, ScriptOpHandler.HANDLER_B);
-		CHUNK_2 = new ChunkType(10, 2, 4, ScriptOpHandler.HANDLER_A);
-		CHUNK_3 = new ChunkType(8, 3, 1, ScriptOpHandler.HANDLER_B);
-		CHUNK_4 = new ChunkType(4, 4, 2, ScriptOpHandler.HANDLER_B);
-		CHUNK_5 = new ChunkType(9, 5, 3, ScriptOpHandler.HANDLER_B);
-		CHUNK_6 = new ChunkType(3, 6, 4, ScriptOpHandler.HANDLER_B);
-		CHUNK_7 = new ChunkType(0, 7, 4, ScriptOpHandler.HANDLER_B);
-		CHUNK_8 = new ChunkType(11, 8, 4, ScriptOpHandler.HANDLER_B);
-		CHUNK_9 = new ChunkType(1, 9, 4, ScriptOpHandler.HANDLER_B);
-		CHUNK_10 = new ChunkType(6, 10, 3, ScriptOpHandler.HANDLER_B);
-		CHUNK_11 = new ChunkType(5, 11, 3, ScriptOpHandler.HANDLER_B);
+		CHUNK_0 = new ChunkType(7, 0, 3, ScriptOpHandler.FLOAT);
+		CHUNK_1 = new ChunkType(2, 1, 3, ScriptOpHandler.FLOAT);
+		CHUNK_2 = new ChunkType(10, 2, 4, ScriptOpHandler.DEFAULT);
+		CHUNK_3 = new ChunkType(8, 3, 1, ScriptOpHandler.FLOAT);
+		CHUNK_4 = new ChunkType(4, 4, 2, ScriptOpHandler.FLOAT);
+		CHUNK_5 = new ChunkType(9, 5, 3, ScriptOpHandler.FLOAT);
+		CHUNK_6 = new ChunkType(3, 6, 4, ScriptOpHandler.FLOAT);
+		CHUNK_7 = new ChunkType(0, 7, 4, ScriptOpHandler.FLOAT);
+		CHUNK_8 = new ChunkType(11, 8, 4, ScriptOpHandler.FLOAT);
+		CHUNK_9 = new ChunkType(1, 9, 4, ScriptOpHandler.FLOAT);
+		CHUNK_10 = new ChunkType(6, 10, 3, ScriptOpHandler.FLOAT);
+		CHUNK_11 = new ChunkType(5, 11, 3, ScriptOpHandler.FLOAT);
 		// Computed from MAX_ORDINAL after all twelve instances exist.
 		mask = MobSyncManager.floorLog2(MAX_ORDINAL, (byte) -32);
 	}

@@ -41,13 +41,13 @@ public class CircleRenderer {
 		// Row bounds are compared inclusively.
 		if (centreY >= ViewportClipSub.viewY * -1333276025 && centreY <= ViewportClipSub.viewHeight * 467742559) {
 			int[] rowScreen = ViewportClipSub.rows[centreY];
-			int left = MathUtils.clamp(centreX - radius, ViewportClipSub.viewX * -1248708897, ViewportClipSub.viewWidth * 1149829487,
+			int left = MathUtil.clamp(centreX - radius, ViewportClipSub.viewX * -1248708897, ViewportClipSub.viewWidth * 1149829487,
 					16711935);
-			int right = MathUtils.clamp(centreX + radius, ViewportClipSub.viewX * -1248708897, ViewportClipSub.viewWidth * 1149829487,
+			int right = MathUtil.clamp(centreX + radius, ViewportClipSub.viewX * -1248708897, ViewportClipSub.viewWidth * 1149829487,
 					16711935);
-			int innerLeft = MathUtils.clamp(centreX - clampedWidth, ViewportClipSub.viewX * -1248708897,
+			int innerLeft = MathUtil.clamp(centreX - clampedWidth, ViewportClipSub.viewX * -1248708897,
 					ViewportClipSub.viewWidth * 1149829487, 16711935);
-			int innerRight = MathUtils.clamp(centreX + clampedWidth, ViewportClipSub.viewX * -1248708897,
+			int innerRight = MathUtil.clamp(centreX + clampedWidth, ViewportClipSub.viewX * -1248708897,
 					ViewportClipSub.viewWidth * 1149829487, 16711935);
 			MapObjectSpawnSub.fillIntRange(rowScreen, left, innerLeft, outlineColour, (byte) 6);
 			MapObjectSpawnSub.fillIntRange(rowScreen, innerLeft, innerRight, fillColour, (byte) 6);
@@ -84,9 +84,9 @@ public class CircleRenderer {
 					// Rows at or beyond the inner radius lie wholly in the ring, so they get
 					// outline colour only.
 					if (fillY >= clampedWidth) {
-						int rightA = MathUtils.clamp(centreX + x, -1248708897 * ViewportClipSub.viewX,
+						int rightA = MathUtil.clamp(centreX + x, -1248708897 * ViewportClipSub.viewX,
 								ViewportClipSub.viewWidth * 1149829487, 16711935);
-						int leftA = MathUtils.clamp(centreX - x, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
+						int leftA = MathUtil.clamp(centreX - x, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
 								16711935);
 
 						if (y2 <= 467742559 * ViewportClipSub.viewHeight) {
@@ -99,13 +99,13 @@ public class CircleRenderer {
 					} else {
 						// Inner half-width on this row, as stored by the inner tracker.
 						int leftB = ViewportClipSub.spanLimits[fillY];
-						int rightA2 = MathUtils.clamp(centreX + x, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
+						int rightA2 = MathUtil.clamp(centreX + x, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
 								16711935);
-						int leftA2 = MathUtils.clamp(centreX - x, ViewportClipSub.viewX * -1248708897, ViewportClipSub.viewWidth * 1149829487,
+						int leftA2 = MathUtil.clamp(centreX - x, ViewportClipSub.viewX * -1248708897, ViewportClipSub.viewWidth * 1149829487,
 								16711935);
-						int rightB = MathUtils.clamp(leftB + centreX, ViewportClipSub.viewX * -1248708897,
+						int rightB = MathUtil.clamp(leftB + centreX, ViewportClipSub.viewX * -1248708897,
 								ViewportClipSub.viewWidth * 1149829487, 16711935);
-						int leftB2 = MathUtils.clamp(centreX - leftB, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
+						int leftB2 = MathUtil.clamp(centreX - leftB, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
 								16711935);
 
 						if (y2 <= 467742559 * ViewportClipSub.viewHeight) {
@@ -135,9 +135,9 @@ public class CircleRenderer {
 
 				// Skips the row when its span lies wholly left or right of the view.
 				if (rightA >= -1248708897 * ViewportClipSub.viewX && leftA <= 1149829487 * ViewportClipSub.viewWidth) {
-					rightA = MathUtils.clamp(rightA, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
+					rightA = MathUtil.clamp(rightA, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
 							16711935);
-					leftA = MathUtils.clamp(leftA, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
+					leftA = MathUtil.clamp(leftA, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
 							16711935);
 
 					if (x < clampedWidth) {
@@ -145,9 +145,9 @@ public class CircleRenderer {
 						// offset x is outlineEnd; past that, the column recorded when it reached
 						// row x is used.
 						int safeXB = outlineEnd >= x ? outlineEnd : ViewportClipSub.spanLimits[x];
-						int rightB = MathUtils.clamp(safeXB + centreX, -1248708897 * ViewportClipSub.viewX,
+						int rightB = MathUtil.clamp(safeXB + centreX, -1248708897 * ViewportClipSub.viewX,
 								ViewportClipSub.viewWidth * 1149829487, 16711935);
-						int leftB = MathUtils.clamp(centreX - safeXB, ViewportClipSub.viewX * -1248708897,
+						int leftB = MathUtil.clamp(centreX - safeXB, ViewportClipSub.viewX * -1248708897,
 								ViewportClipSub.viewWidth * 1149829487, 16711935);
 
 						if (y2 <= 467742559 * ViewportClipSub.viewHeight) {

@@ -450,7 +450,7 @@ public class CircularInputBuffer implements Runnable {
         locDef.modelIdent = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] * -1559916463;
         // A task is requested only when the hash is unset and widgetEntries does not suppress the
         // request.
-        if (-1 == locDef.hash * 471193083 && !widgetEntries.suppressRequest) {
+        if (-1 == locDef.hash * 471193083 && !widgetEntries.sealed) {
             ObfuscatedTables.requestCachedTask(1348581957 * locDef.id, (byte) 1);
         }
     }
@@ -472,7 +472,7 @@ public class CircularInputBuffer implements Runnable {
         int nameHash = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         LocationDefinition locDef = VarBitCache.getCachedObject(nameHash, (byte) 112);
         // The upper 16 bits of the hash select the widget group.
-        WidgetEntries widgetEntries = ScriptTable.widgetGroups[nameHash >> 16];
+        WidgetEntries widgetEntries = ScriptTable.widgetEntries[nameHash >> 16];
         ModelDefinition2.applyComponentState(locDef, widgetEntries, stack, 13382579);
     }
 
@@ -501,7 +501,7 @@ public class CircularInputBuffer implements Runnable {
                     MusicControl.setVolume(newState, 1745782449);
                 }
             }
-            ClientState.preferences.setValue(ClientState.preferences.musicVolume, newState, 435905365);
+            ClientState.preferences.applyToBufferAlt(ClientState.preferences.musicVolume, newState, 435905365);
             Variant.saveBufferToFile((byte) 124);
             client.settingsPending = false;
         }
@@ -524,10 +524,10 @@ public class CircularInputBuffer implements Runnable {
         VarBitCache.getCachedObject(regionHash, (byte) 87);
         // The high 16 bits pick the widget group and the low 16 bits are passed as the index
         // within it.
-        MapIconLoader.addScriptFrame(ScriptTable.widgetGroups[regionHash >>> 16], regionHash & 0xFFFF, x, y, stack.secondary, stack, -1874957769);
+        MapIconLoader.addScriptFrame(ScriptTable.widgetEntries[regionHash >>> 16], regionHash & 0xFFFF, x, y, stack.altFrameActive, stack, -1874957769);
     }
 
     static final void pushClientValue(ScriptStack stack, int ignored) {
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = client.clientStatus * 130633315;
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = client.localPlayerIndex * 130633315;
     }
 }

@@ -5,16 +5,20 @@ import java.util.Iterator;
  * exactly when head.next is head itself.
  */
 public class CircularNodeList implements Iterable {
+    /** Script-visible count, stored scrambled (read count * 1290414485). */
+    public static int count;
+    /** Current value of each var, -1 until set; sized from the var definitions. */
+    public static int[] varValues;
 
-    public ListNode head;
-    ListNode cursor;
+    public CacheableNode head;
+    CacheableNode cursor;
     public static int sharedValue;
     public static int[] sharedValues;
 
     public CircularNodeList() {
         // The sentinel points to itself both ways, so insertion and removal never have to handle a
         // null neighbour.
-        this.head = new ListNode();
+        this.head = new CacheableNode();
         this.head.next = this.head;
         this.head.previous = this.head;
     }
@@ -30,14 +34,14 @@ public class CircularNodeList implements Iterable {
     public int size() {
         int count = 0;
         // Each size method walks the whole list, so the cost grows with the number of nodes.
-        for (ListNode i = this.head.next; this.head != i; i = i.next) {
+        for (CacheableNode i = this.head.next; this.head != i; i = i.next) {
             count++;
         }
         return count;
     }
 
-    public ListNode popFirst(byte dummy) {
-        ListNode s = this.head.next;
+    public CacheableNode popFirst(byte dummy) {
+        CacheableNode s = this.head.next;
         // On an empty list this returns null and does not touch the sentinel.
         if (this.head == s) {
             return null;
@@ -46,7 +50,7 @@ public class CircularNodeList implements Iterable {
         return s;
     }
 
-    public ListNode first(byte dummy) {
+    public CacheableNode first(byte dummy) {
         return this.nextAfter(null, 1880694592);
     }
 
@@ -54,8 +58,8 @@ public class CircularNodeList implements Iterable {
      * A null node starts at the first element. The following node is saved in cursor before this
      * returns, so the walk can continue even if the caller removes the returned node.
      */
-    ListNode nextAfter(ListNode node, int dummy) {
-        ListNode next;
+    CacheableNode nextAfter(CacheableNode node, int dummy) {
+        CacheableNode next;
         if (node == null) {
             next = this.head.next;
         } else {
@@ -70,10 +74,10 @@ public class CircularNodeList implements Iterable {
         return next;
     }
 
-    public ListNode nextCursorAndStep(int dummy) {
+    public CacheableNode nextCursorAndStep(int dummy) {
         // The cursor is read as it stands, so one of the first or seek calls must come before the
         // first step.
-        ListNode node = this.cursor;
+        CacheableNode node = this.cursor;
         if (node == this.head) {
             this.cursor = null;
             return null;
@@ -84,13 +88,13 @@ public class CircularNodeList implements Iterable {
 
     public int countNodes(int dummy) {
         int count = 0;
-        for (ListNode i = this.head.next; this.head != i; i = i.next) {
+        for (CacheableNode i = this.head.next; this.head != i; i = i.next) {
             count++;
         }
         return count;
     }
 
-    public static void insertAfter(ListNode node, ListNode iNode) {
+    public static void insertAfter(CacheableNode node, CacheableNode iNode) {
         // A node that is already linked is unlinked first, so a node is never in two places at
         // once.
         if (node.previous != null) {
@@ -113,7 +117,7 @@ public class CircularNodeList implements Iterable {
         }
     }
 
-    public void addLast(ListNode node) {
+    public void addLast(CacheableNode node) {
         if (node.previous != null) {
             node.unlink2(721358324);
         }
@@ -124,7 +128,7 @@ public class CircularNodeList implements Iterable {
         node.next.previous = node;
     }
 
-    public void pushBack(ListNode node) {
+    public void pushBack(CacheableNode node) {
         if (node.previous != null) {
             node.unlink2(-27674776);
         }
@@ -134,8 +138,8 @@ public class CircularNodeList implements Iterable {
         node.next.previous = node;
     }
 
-    ListNode advanceFrom(ListNode start) {
-        ListNode next;
+    CacheableNode advanceFrom(CacheableNode start) {
+        CacheableNode next;
         if (start == null) {
             next = this.head.next;
         } else {
@@ -149,7 +153,7 @@ public class CircularNodeList implements Iterable {
         return next;
     }
 
-    public static void insertBefore(ListNode iNode, ListNode link) {
+    public static void insertBefore(CacheableNode iNode, CacheableNode link) {
         if (iNode.previous != null) {
             iNode.unlink2(1070474567);
         }
@@ -160,11 +164,11 @@ public class CircularNodeList implements Iterable {
         iNode.next.previous = iNode;
     }
 
-    public ListNode firstNode() {
+    public CacheableNode firstNode() {
         return this.nextAfter(null, 1431795935);
     }
 
-    public static void linkAfter(ListNode iNode, ListNode link) {
+    public static void linkAfter(CacheableNode iNode, CacheableNode link) {
         if (iNode.previous != null) {
             iNode.unlink2(88226647);
         }
@@ -174,7 +178,7 @@ public class CircularNodeList implements Iterable {
         iNode.next.previous = iNode;
     }
 
-    public static void linkAfterNode(ListNode iNode, ListNode link) {
+    public static void linkAfterNode(CacheableNode iNode, CacheableNode link) {
         if (iNode.previous != null) {
             iNode.unlink2(792935567);
         }
@@ -184,8 +188,8 @@ public class CircularNodeList implements Iterable {
         iNode.next.previous = iNode;
     }
 
-    public ListNode takeFirst() {
-        ListNode s = this.head.next;
+    public CacheableNode takeFirst() {
+        CacheableNode s = this.head.next;
         if (this.head == s) {
             return null;
         }
@@ -193,8 +197,8 @@ public class CircularNodeList implements Iterable {
         return s;
     }
 
-    public ListNode takeHead() {
-        ListNode s = this.head.next;
+    public CacheableNode takeHead() {
+        CacheableNode s = this.head.next;
         if (this.head == s) {
             return null;
         }
@@ -202,12 +206,12 @@ public class CircularNodeList implements Iterable {
         return s;
     }
 
-    public ListNode headNode() {
+    public CacheableNode headNode() {
         return this.nextAfter(null, -1066070307);
     }
 
-    public ListNode stepCursor() {
-        ListNode node = this.cursor;
+    public CacheableNode stepCursor() {
+        CacheableNode node = this.cursor;
         if (node == this.head) {
             this.cursor = null;
             return null;
@@ -216,8 +220,8 @@ public class CircularNodeList implements Iterable {
         return node;
     }
 
-    ListNode seekAfter(ListNode start) {
-        ListNode next;
+    CacheableNode seekAfter(CacheableNode start) {
+        CacheableNode next;
         if (start == null) {
             next = this.head.next;
         } else {
@@ -231,8 +235,8 @@ public class CircularNodeList implements Iterable {
         return next;
     }
 
-    ListNode seekFrom(ListNode start) {
-        ListNode next;
+    CacheableNode seekFrom(CacheableNode start) {
+        CacheableNode next;
         if (start == null) {
             next = this.head.next;
         } else {
@@ -246,7 +250,7 @@ public class CircularNodeList implements Iterable {
         return next;
     }
 
-    public void appendNode(ListNode node) {
+    public void appendNode(CacheableNode node) {
         if (node.previous != null) {
             node.unlink2(-1481245118);
         }
@@ -256,8 +260,8 @@ public class CircularNodeList implements Iterable {
         node.next.previous = node;
     }
 
-    public ListNode nextCursorNode() {
-        ListNode node = this.cursor;
+    public CacheableNode nextCursorNode() {
+        CacheableNode node = this.cursor;
         if (node == this.head) {
             this.cursor = null;
             return null;
@@ -266,7 +270,7 @@ public class CircularNodeList implements Iterable {
         return node;
     }
 
-    public void enqueue(ListNode node, int dummy) {
+    public void enqueue(CacheableNode node, int dummy) {
         if (node.previous != null) {
             node.unlink2(-837256021);
         }
@@ -281,8 +285,8 @@ public class CircularNodeList implements Iterable {
         return new DefinitionHolder(this);
     }
 
-    public ListNode forwardCursor() {
-        ListNode node = this.cursor;
+    public CacheableNode forwardCursor() {
+        CacheableNode node = this.cursor;
         if (node == this.head) {
             this.cursor = null;
             return null;
@@ -293,7 +297,7 @@ public class CircularNodeList implements Iterable {
 
     public int sizeCount() {
         int count = 0;
-        for (ListNode i = this.head.next; this.head != i; i = i.next) {
+        for (CacheableNode i = this.head.next; this.head != i; i = i.next) {
             count++;
         }
         return count;
@@ -301,14 +305,14 @@ public class CircularNodeList implements Iterable {
 
     public int nodeCount() {
         int count = 0;
-        for (ListNode i = this.head.next; this.head != i; i = i.next) {
+        for (CacheableNode i = this.head.next; this.head != i; i = i.next) {
             count++;
         }
         return count;
     }
 
-    public ListNode cursorNext() {
-        ListNode node = this.cursor;
+    public CacheableNode cursorNext() {
+        CacheableNode node = this.cursor;
         if (node == this.head) {
             this.cursor = null;
             return null;
@@ -323,17 +327,17 @@ public class CircularNodeList implements Iterable {
      * when the start tile is already marked or lacks bit 4; otherwise it returns true.
      */
     static final boolean floodFillCollision(SceneTile[][][] tiles, int slot, int x, int y, boolean skipCountCheck, int dummy) {
-        byte[][][] flags = client.scene.getTileFlags(660719633);
+        byte[][][] flags = client.world.getTileFlags(660719633);
         // With skipCountCheck the mark is always 1; otherwise it comes from client.floodMark. A
         // tile counts as visited only when its flag equals this exact mark.
-        byte mark = skipCountCheck ? (byte) 1 : (byte) (client.floodMark * -1787359531 & 0xFF);
+        byte mark = skipCountCheck ? (byte) 1 : (byte) (client.localId * -1787359531 & 0xFF);
 
         //Skip already checked tile
         if (mark == flags[ScenePlane.basePlane * 756850863][x][y]) {
             return false;
         }
 
-        CollisionData collisionData = client.scene.getCollisionData(-1324299445);
+        CollisionData collisionData = client.world.getCollisionData(-1324299445);
 
         //The start tile must have bit 4 set
         if ((collisionData.planeFlags[ScenePlane.basePlane * 756850863][x][y] & 4) == 0) {
@@ -472,7 +476,7 @@ public class CircularNodeList implements Iterable {
 
             if (test) {
                 //Height sample of the tile on the plane above
-                int height = client.scene.getSceneTileGrids(-1120190392).tileGrids[1 + 756850863 * ScenePlane.basePlane].getSampleIgnoringThird(tileX, tileY, 1689280060);
+                int height = client.world.getSceneTileGrids(-1120190392).tileGrids[1 + 756850863 * ScenePlane.basePlane].getSampleIgnoringThird(tileX, tileY, 1689280060);
 
                 //Map height
                 if (client.maxHeight[slot] < height) {
@@ -512,7 +516,7 @@ public class CircularNodeList implements Iterable {
 
                 //Validate next tile on y axis
                 tileY++;
-                if (tileY < client.scene.getSizeY((byte) 8)) {
+                if (tileY < client.world.getSizeY((byte) 8)) {
                     //Check west tile and direct tile for diagonal
                     if (tileX - 1 >= 0 && mark != flags[756850863 * ScenePlane.basePlane][tileX - 1][tileY] && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX][tileY] & 4) == 0 && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX - 1][tileY - 1] & 4) == 0) {
                         client.queueX[queueTail] = tileX - 1 | 1179648 | 1375731712;
@@ -530,7 +534,7 @@ public class CircularNodeList implements Iterable {
                     }
 
                     //Check east tile and direct tile for diagonal
-                    if (tileX + 1 < client.scene.getSizeX((byte) 126) && mark != flags[756850863 * ScenePlane.basePlane][tileX + 1][tileY] && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX][tileY] & 4) == 0 && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX + 1][tileY - 1] & 4) == 0) {
+                    if (tileX + 1 < client.world.getSizeX((byte) 126) && mark != flags[756850863 * ScenePlane.basePlane][tileX + 1][tileY] && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX][tileY] & 4) == 0 && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX + 1][tileY - 1] & 4) == 0) {
                         client.queueX[queueTail] = 1 + tileX | 5373952 | -1845493760;
                         client.queueY[queueTail] = tileY | 5439488;
                         queueTail = 1 + queueTail & 4095;
@@ -540,7 +544,7 @@ public class CircularNodeList implements Iterable {
 
                 //Back to the current row, check tile to the east
                 tileY--;
-                if (tileX + 1 < client.scene.getSizeX((byte) 10) && mark != flags[756850863 * ScenePlane.basePlane][tileX + 1][tileY]) {
+                if (tileX + 1 < client.world.getSizeX((byte) 10) && mark != flags[756850863 * ScenePlane.basePlane][tileX + 1][tileY]) {
                     client.queueX[queueTail] = 1 + tileX | 9568256 | 1392508928;
                     client.queueY[queueTail] = tileY | 9633792;
                     queueTail = 1 + queueTail & 4095;
@@ -567,7 +571,7 @@ public class CircularNodeList implements Iterable {
                     }
 
                     //Check east tile and direct tile for diagonal
-                    if (1 + tileX < client.scene.getSizeX((byte) 80) && mark != flags[756850863 * ScenePlane.basePlane][tileX + 1][tileY] && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX][tileY] & 4) == 0 && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][1 + tileX][1 + tileY] & 4) == 0) {
+                    if (1 + tileX < client.world.getSizeX((byte) 80) && mark != flags[756850863 * ScenePlane.basePlane][tileX + 1][tileY] && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX][tileY] & 4) == 0 && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][1 + tileX][1 + tileY] & 4) == 0) {
                         client.queueX[queueTail] = 1 + tileX | 9568256 | -771751936;
                         client.queueY[queueTail] = tileY | 9633792;
                         queueTail = 1 + queueTail & 4095;
@@ -594,7 +598,7 @@ public class CircularNodeList implements Iterable {
     static void sendAreaUpdate(LocationInfo location, LocationInfo otherLocation, byte dummy) {
         // The write order and the byte order of each field define the packet layout. Reordering
         // these calls changes what goes on the wire.
-        OutgoingPacket buffer = StaticSceneObject.createBufferedStream(OutgoingPacketType.areaUpdate, client.network.isaacCipher, 2145318977);
+        OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.areaUpdate, client.connection.cipher, 2145318977);
         buffer.buffer.writeInt(1019467645 * otherLocation.position, 217557336);
         buffer.buffer.writeInt(471193083 * location.hash, 129370669);
         buffer.buffer.writeIntInverse(otherLocation.hash * 471193083, (byte) -102);
@@ -606,7 +610,7 @@ public class CircularNodeList implements Iterable {
 
     static boolean canInteract(InteractionCheck check, InteractionContext context, int dummy) {
         // A null check always gives false.
-        if (check != null && check.matches(context, client.interactionProviders, 867394233 * client.cameraIndex, ClientSettings.settings, -1934635441)) {
+        if (check != null && check.matches(context, client.interactionProviders, 867394233 * client.inputTimingCount, ClientState.preferences, -1934635441)) {
             return true;
         } else {
             return false;
@@ -614,11 +618,11 @@ public class CircularNodeList implements Iterable {
     }
 
     static final void dispatchTransition(ScriptStack stack, byte dummy) {
-        // useFirst picks frameA; otherwise frameB supplies the location and entries.
-        StackFrame frame = stack.useFirst ? stack.frameA : stack.frameB;
-        LocationInfo location = frame.location;
-        EntryList entries = frame.entries;
-        ScriptPositions.setPositionFromStack(location, entries, stack, 1471219671);
+        // altFrameActive picks altFrame; otherwise mainFrame supplies the location and entries.
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+        LocationDefinition location = frame.location;
+        WidgetEntries entries = frame.widgets;
+        LoginManager.setPositionFromStack(location, entries, stack, 1471219671);
     }
 
 }

@@ -79,8 +79,8 @@ public class ClientDebugConsole {
                         // shifted down 14 bits, so a table value of 16384 puts the vertex exactly
                         // on the radius.
                         int angle = (i << 14) / count;
-                        int x = AngleTables.xAngleTable[angle] * radius >> 14;
-                        int z = radiusZ * AngleTables.zAngleTable[angle] >> 14;
+                        int x = AngleTables.sinTable[angle] * radius >> 14;
+                        int z = radiusZ * AngleTables.cosTable[angle] >> 14;
                         ringVertices[ring][i] = builder.addVertex(x, 0, z);
                     }
                 }
@@ -231,10 +231,10 @@ public class ClientDebugConsole {
                         CacheEntry rendererInfo = UrlCodec.activeRenderer.getInfo();
                         RequestQueue.appendLog("Toolkit ID: " + ClientState.preferences.toolkit.getValue(681768959), (byte) -36);
                         RequestQueue.appendLog("Vendor: " + rendererInfo.sourceId * 1725166155, (byte) 20);
-                        RequestQueue.appendLog("Name: " + rendererInfo.name, (byte) -44);
+                        RequestQueue.appendLog("Name: " + rendererInfo.keyName, (byte) -44);
                         RequestQueue.appendLog("Version: " + rendererInfo.level * -320666059, (byte) 54);
-                        RequestQueue.appendLog("Device: " + rendererInfo.device, (byte) 4);
-                        RequestQueue.appendLog("Driver Version: " + rendererInfo.driverVersion * -1649716056081237001L, (byte) 28);
+                        RequestQueue.appendLog("Device: " + rendererInfo.valueText, (byte) 4);
+                        RequestQueue.appendLog("Driver Version: " + rendererInfo.timestamp * -1649716056081237001L, (byte) 28);
                         return;
                     }
 
@@ -244,7 +244,7 @@ public class ClientDebugConsole {
                     }
 
                     if(command.equalsIgnoreCase("getcamerapos")) {
-                        WorldCoordinate coordinate = client.scene.getBaseCoordinate(685643424);
+                        WorldCoordinate coordinate = client.world.getBaseCoordinate(685643424);
                         RequestQueue.appendLog("Pos: " + ClientUtils.localPlayer.plane + "," + (coordinate.x * -858211123 + (CameraOffsetX.cameraX * 1028876319 >> 9) >> 6) + "," + (coordinate.y * 1080799807 + (ClientMode.cameraHeight * 679898499 >> 9) >> 6) + "," + (coordinate.x * -858211123 + (CameraOffsetX.cameraX * 1028876319 >> 9) & 63) + "," + ((679898499 * ClientMode.cameraHeight >> 9) + 1080799807 * coordinate.y & 63) + " Height: " + (TerrainHeight.getLocalHeight(1028876319 * CameraOffsetX.cameraX, 679898499 * ClientMode.cameraHeight, ClientUtils.localPlayer.plane, (byte) 1) - 745100095 * CameraOffsetY.cameraY), (byte) -21);
                         RequestQueue.appendLog("Look: " + ClientUtils.localPlayer.plane + "," + (-2084995947 * LookTarget.lookX + -858211123 * coordinate.x >> 6) + "," + (CameraYState.lookY * 1165525811 + 1080799807 * coordinate.y >> 6) + "," + (-2084995947 * LookTarget.lookX + coordinate.x * -858211123 & 63) + "," + (coordinate.y * 1080799807 + 1165525811 * CameraYState.lookY & 63) + " Height: " + (TerrainHeight.getLocalHeight(LookTarget.lookX * -2084995947, 1165525811 * CameraYState.lookY, ClientUtils.localPlayer.plane, (byte) 1) - -816031131 * RegionGroup.sharedCount), (byte) -34);
                         return;
@@ -344,7 +344,7 @@ public class ClientDebugConsole {
                         switchToolkit(0, false, 249041061);
                         if(ClientState.preferences.toolkit.getValue(681768959) == 0) {
                             RequestQueue.appendLog("Success", (byte) -86);
-                            ClientState.preferences.setPreference(ClientState.preferences.savedToolkit, 0, 435905365);
+                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.savedToolkit, 0, 435905365);
                             Variant.saveBufferToFile((byte) 108);
                             client.toolkitFallback = false;
                         } else {
@@ -358,7 +358,7 @@ public class ClientDebugConsole {
                         switchToolkit(1, false, 249041061);
                         if(ClientState.preferences.toolkit.getValue(681768959) == 1) {
                             RequestQueue.appendLog("Success", (byte) 12);
-                            ClientState.preferences.setPreference(ClientState.preferences.savedToolkit, 1, 435905365);
+                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.savedToolkit, 1, 435905365);
                             Variant.saveBufferToFile((byte) 118);
                             client.toolkitFallback = false;
                         } else {
@@ -372,7 +372,7 @@ public class ClientDebugConsole {
                         switchToolkit(2, false, 249041061);
                         if(ClientState.preferences.toolkit.getValue(681768959) == 2) {
                             RequestQueue.appendLog("Success", (byte) -25);
-                            ClientState.preferences.setPreference(ClientState.preferences.savedToolkit, 2, 435905365);
+                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.savedToolkit, 2, 435905365);
                             Variant.saveBufferToFile((byte) 60);
                             client.toolkitFallback = false;
                         } else {
@@ -386,7 +386,7 @@ public class ClientDebugConsole {
                         switchToolkit(3, false, 249041061);
                         if(ClientState.preferences.toolkit.getValue(681768959) == 3) {
                             RequestQueue.appendLog("Success", (byte) 46);
-                            ClientState.preferences.setPreference(ClientState.preferences.savedToolkit, 3, 435905365);
+                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.savedToolkit, 3, 435905365);
                             Variant.saveBufferToFile((byte) 112);
                             client.toolkitFallback = false;
                         } else {
@@ -400,7 +400,7 @@ public class ClientDebugConsole {
                         switchToolkit(5, false, 249041061);
                         if(ClientState.preferences.toolkit.getValue(681768959) == 5) {
                             RequestQueue.appendLog("Success", (byte) -80);
-                            ClientState.preferences.setPreference(ClientState.preferences.savedToolkit, 5, 435905365);
+                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.savedToolkit, 5, 435905365);
                             Variant.saveBufferToFile((byte) 59);
                             client.toolkitFallback = false;
                         } else {
@@ -419,7 +419,7 @@ public class ClientDebugConsole {
                         }
 
                         if(1342406391 * client.gameState == 14) {
-                            client.loginConnection.dropRequested = true;
+                            client.lobbyConnection.dropRequested = true;
                         }
 
                         return;
@@ -483,7 +483,7 @@ public class ClientDebugConsole {
                     if(command.startsWith("setoutput ")) {
                         file = new File(command.substring(10));
                         if(file.exists()) {
-                            file = new File(command.substring(10) + "." + Clock2.now(1826751710) + ".log");
+                            file = new File(command.substring(10) + "." + Clock2.currentTime(1826751710) + ".log");
                             if(file.exists()) {
                                 RequestQueue.appendLog("file already exists!", (byte) -50);
                                 return;
@@ -535,7 +535,7 @@ public class ClientDebugConsole {
                         }
 
                         String[] commands = StringSplitter.split(ScriptHelpers.replaceChar(TextDecoder.decode(scriptBytes, 1897528677), '\r', "", (byte) -122), '\n', 54986759);
-                        TextRenderer.runScript(commands, (byte) -21);
+                        ConsoleManager.runStartupCommands(commands);
                     }
 
                     // In game states 1 and 8 any unmatched command goes to the server. The size
@@ -544,7 +544,7 @@ public class ClientDebugConsole {
                     // characters.
                     if(1342406391 * client.gameState == 1 || 8 == 1342406391 * client.gameState) {
                         NetworkConnection connection = ClientHelper.selectPanelByState(-39169248);
-                        OutgoingPacket packet = PacketFactory.createBufferedStream(PacketType.CONSOLE_COMMAND, connection.cipher, 1931207059);
+                        OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.CONSOLE_COMMAND, connection.cipher, 1931207059);
                         packet.buffer.writeByte(command.length() + 3, -1048219355);
                         packet.buffer.writeByte(flagA ? 1 : 0, -1825208126);
                         packet.buffer.writeByte(flagB ? 1 : 0, -2094320382);
@@ -649,17 +649,17 @@ public class ClientDebugConsole {
             client.cameraYaw += 16384.0F;
         }
 
-        CollisionData collisionData = client.scene.getCollisionData(-2131096510);
-        Definition grid = client.scene.getGround(-1120190392);
+        CollisionData collisionData = client.world.getCollisionData(-2131096510);
+        Definition grid = client.world.getGround(-1120190392);
         // Focus coordinates shift by 9 to tile indices, 512 units per tile.
-        int x = 1436294125 * ScriptTable.focusX >> 9;
+        int x = 1436294125 * ScriptTable.cameraFocusX >> 9;
         int y = 1287959213 * CameraFocus.focusY >> 9;
-        int height = TerrainHeight.getLocalHeight(ScriptTable.focusX * 1436294125, 1287959213 * CameraFocus.focusY, 756850863 * IcmpHolder.focusPlane, (byte) 1);
+        int height = TerrainHeight.getLocalHeight(ScriptTable.cameraFocusX * 1436294125, 1287959213 * CameraFocus.focusY, 756850863 * IcmpHolder.focusPlane, (byte) 1);
         int maxDiff = 0;
         // The 9x9 scan runs only when the focus is at least 4 tiles from every edge, which keeps
         // the offsets within 0..size-1. Near an edge maxDiff stays 0 and the target is the
         // minimum.
-        if(x > 3 && y > 3 && x < client.scene.getSizeX((byte) 76) - 4 && y < client.scene.getSizeY((byte) 66) - 4) {
+        if(x > 3 && y > 3 && x < client.world.getSizeX((byte) 76) - 4 && y < client.world.getSizeY((byte) 66) - 4) {
             for(int xOffset = x - 4; xOffset <= 4 + x; ++xOffset) {
                 for(int yOffset = y - 4; yOffset <= y + 4; ++yOffset) {
                     int zLevel = IcmpHolder.focusPlane * 756850863;
@@ -669,7 +669,7 @@ public class ClientDebugConsole {
                     }
 
                     int tileHeight = 0;
-                    byte[][] heightData = client.scene.getTileHeights(zLevel, 354161306);
+                    byte[][] heightData = client.world.getTileHeights(zLevel, 354161306);
                     if(heightData != null) {
                         // Height bytes are read unsigned and scaled by 32, so 10 becomes 320.
                         tileHeight = 8 * (heightData[xOffset][yOffset] & 255) << 2;
@@ -715,7 +715,7 @@ public class ClientDebugConsole {
         ArchiveStore.primaryArchive = primary;
         Base37Charset.secondaryArchive = secondary;
         ConfigStore.tertiaryArchive = tertiary;
-        ScriptTable.entries = new WidgetEntries[ArchiveStore.primaryArchive.getFileCount((short) 255)];
+        ScriptTable.widgetEntries = new WidgetEntries[ArchiveStore.primaryArchive.getFileCount((short) 255)];
         Language.loadedFlags = new boolean[ArchiveStore.primaryArchive.getFileCount((short) 255)];
     }
 

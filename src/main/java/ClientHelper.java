@@ -10,7 +10,7 @@ public class ClientHelper {
     }
     
     static final void dispatchSelectedState(ScriptStack stack, byte mode) {
-        ScriptFrame frame = (stack.alternateFrameActive ? stack.alternateFrame : stack.mainFrame);
+        ScriptFrame frame = (stack.altFrameActive ? stack.altFrame : stack.mainFrame);
         LocationDefinition location = frame.location;
         ScriptOpExecutor.executeForLocation(location, stack, (byte) 0);
     }
@@ -28,12 +28,12 @@ public class ClientHelper {
     }
     
     public static NetworkConnection selectPanelByState(int index) {
-        if (OpHelper.isSpecialType(1342406391 * client.stateIndex, 1646347583))
-            return client.primaryConnection;
-        return client.secondaryConnection;
+        if (OpHelper.isSpecialType(1342406391 * client.gameState, 1646347583))
+            return client.connection;
+        return client.lobbyConnection;
     }
     
     static final void pushCounterValue(ScriptStack stack, int index) {
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (AppFlags.counter * 49766307);
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (AppFlags.settingC * 49766307);
     }
 }

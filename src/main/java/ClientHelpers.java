@@ -20,13 +20,13 @@ public class ClientHelpers {
 		Canvas canvas = new Canvas();
 		canvas.setSize(100, 100);
 		Renderer renderer = ScreenMode.createCanvasContext(0, canvas, null, null, 0, -970285250);
-		long start = Clock2.currentTimeMillis(1872060490);
+		long start = Clock2.currentTime(1872060490);
 		for (int iteration = 0; iteration < 10000; iteration++) {
-			renderer.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
+			renderer.drawGouraudTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
 		}
 		// Only the 10000-triangle loop is timed, so the fill and release afterwards are excluded.
-		int elapsed = (int) (Clock2.currentTimeMillis(1162751000) - start);
-		renderer.fillRectangle(0, 0, 100, 100, -16777216, 16711935);
+		int elapsed = (int) (Clock2.currentTime(1162751000) - start);
+		renderer.fillRect(0, 0, 100, 100, -16777216, 16711935);
 		renderer.release(-1598975403);
 		return elapsed;
 	}
@@ -35,12 +35,12 @@ public class ClientHelpers {
 		Canvas canvas = new Canvas();
 		canvas.setSize(100, 100);
 		Renderer renderer = ScreenMode.createCanvasContext(0, canvas, null, null, 0, -1104298646);
-		long start = Clock2.currentTimeMillis(1682158596);
+		long start = Clock2.currentTime(1682158596);
 		for (int iteration = 0; iteration < 10000; iteration++) {
-			renderer.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
+			renderer.drawGouraudTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
 		}
-		int elapsed = (int) (Clock2.currentTimeMillis(1162763689) - start);
-		renderer.fillRectangle(0, 0, 100, 100, -16777216, 16711935);
+		int elapsed = (int) (Clock2.currentTime(1162763689) - start);
+		renderer.fillRect(0, 0, 100, 100, -16777216, 16711935);
 		renderer.release(-867782365);
 		return elapsed;
 	}
@@ -49,12 +49,12 @@ public class ClientHelpers {
 		Canvas canvas = new Canvas();
 		canvas.setSize(100, 100);
 		Renderer renderer = ScreenMode.createCanvasContext(0, canvas, null, null, 0, 1072215668);
-		long start = Clock2.currentTimeMillis(1774519304);
+		long start = Clock2.currentTime(1774519304);
 		for (int iteration = 0; iteration < 10000; iteration++) {
-			renderer.drawTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
+			renderer.drawGouraudTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, -65536, -65536, -65536, 1);
 		}
-		int elapsed = (int) (Clock2.currentTimeMillis(1848501011) - start);
-		renderer.fillRectangle(0, 0, 100, 100, -16777216, 16711935);
+		int elapsed = (int) (Clock2.currentTime(1848501011) - start);
+		renderer.fillRect(0, 0, 100, 100, -16777216, 16711935);
 		renderer.release(-30072627);
 		return elapsed;
 	}
@@ -64,18 +64,18 @@ public class ClientHelpers {
 		int packed = script.intStack[(script.intStackPointer -= 1623393779) * 857676603];
 		int localX = packed >> 14 & 0x3fff;
 		int localY = packed & 0x3fff;
-		WorldCoordinate base = client.mapRegion.getBase(-114482225);
+		WorldCoordinate base = client.world.getBase(-114482225);
 		localX -= base.x * -858211123;
 		// A position below the region base is clamped to 0.
 		if (localX < 0)
 			localX = 0;
-		else if (localX >= client.mapRegion.getSizeX((byte) 63))
-			localX = client.mapRegion.getSizeX((byte) 73);
+		else if (localX >= client.world.getSizeX((byte) 63))
+			localX = client.world.getSizeX((byte) 73);
 		localY -= base.y * 1080799807;
 		if (localY < 0)
 			localY = 0;
-		else if (localY >= client.mapRegion.getSizeY((byte) 21))
-			localY = client.mapRegion.getSizeY((byte) 8);
+		else if (localY >= client.world.getSizeY((byte) 21))
+			localY = client.world.getSizeY((byte) 8);
 		// Shifting by 9 turns a tile into 512 units, and adding 256 aims at the tile centre, e.g.
 		// tile 3 gives 1792.
 		client.targetX = (1333480127 * (256 + (localX << 9)));
@@ -86,7 +86,7 @@ public class ClientHelpers {
 	}
 
 	static final void updateToggleState(ScriptStack script, byte b) {
-		ClientState.preferences.setValue(ClientState.preferences.toggleOption,
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleOption,
 				(script.intStack[(script.intStackPointer -= 1623393779) * 857676603] == 1 ? 1 : 0), 435905365);
 		Variant.saveBufferToFile((byte) 54);
 		client.optionChanged = false;
@@ -115,7 +115,7 @@ public class ClientHelpers {
 		float lastX = 0.0F;
 		float lastY = 0.0F;
 		float lastZ = 0.0F;
-		Definition object = client.mapRegion.getGround(-1120190392);
+		Definition object = client.world.getGround(-1120190392);
 		// Takes eleven samples from t = 0 to 1 in steps of 0.1 and returns the t of the first
 		// sample where groundHeight < y, or -1 if none does.
 		for (float t = 0.0F; t < 1.1F; t += 0.1F) {
@@ -124,12 +124,12 @@ public class ClientHelpers {
 			float z = fromZ + t * dz;
 			int tileX = (int) x >> 9;
 			int tileZ = (int) z >> 9;
-			if (tileX > 0 && tileZ > 0 && (tileX < client.mapRegion.getSizeX((byte) 109))
-					&& tileZ < client.mapRegion.getSizeY((byte) 90)) {
+			if (tileX > 0 && tileZ > 0 && (tileX < client.world.getSizeX((byte) 109))
+					&& tileZ < client.world.getSizeY((byte) 90)) {
 				int level = (ClientUtils.localPlayer.plane);
 				// A tile flagged 0x2 on level 1 samples the next height map up, and the level < 3
 				// check caps the bump at 3.
-				if (level < 3 && ((client.mapRegion.getTileSettings(-1553497929).flags[1][tileX]
+				if (level < 3 && ((client.world.getTileSettings(-1553497929).flags[1][tileX]
 						[tileZ]) & 0x2) != 0)
 					level++;
 				int groundHeight = object.heightMaps[level].sampleHeight((int) x, (int) z, 243202072);
@@ -151,7 +151,7 @@ public class ClientHelpers {
 	public static void openUrl(String url, boolean tryBrowse, boolean unused1, String suffix, boolean preferDirect,
 			boolean preferLaunch, int unused2) {
 		if (!tryBrowse) {
-			UrlLauncher.launch(url, 3, 785029055);
+			BrowserLauncher.tryOpenUrl(url, 3, suffix);
 			return;
 		}
 		// The desktop browser is tried first unless preferDirect is set, and a failed browse falls
@@ -165,11 +165,11 @@ public class ClientHelpers {
 			}
 		}
 		if (MinimapUpdater.osName.startsWith("win") && !preferDirect)
-			UrlLauncher.launch(url, 0, 785029055);
+			BrowserLauncher.tryOpenUrl(url, 0, suffix);
 		else if (MinimapUpdater.osName.startsWith("mac"))
 			AlphaRectRenderer.launchUrl(url, 1, suffix, 1856326666);
 		else
-			UrlLauncher.launch(url, 2, 785029055);
+			BrowserLauncher.tryOpenUrl(url, 2, suffix);
 	}
 
 	public static void applyWidgetState(LocationDefinition parent, int eventId, int actionIndex, int stackLimit) {
@@ -177,10 +177,10 @@ public class ClientHelpers {
 		if (parent != null) {
 			if (parent.selectHandler != null) {
 				ScriptEvent event = new ScriptEvent();
-				event.component = parent;
-				event.arguments = parent.selectHandler;
+				event.locationA = parent;
+				event.values = parent.selectHandler;
 				// The select handler is queued before the target state below is set.
-				ScriptQueue.flushOutgoing(event, -1515535536);
+				ScriptRunner.flushOutgoing(event, -1515535536);
 			}
 			client.targetModeActive = true;
 			ObjectDefinition4.selectedSlot = -1739091875 * parent.id;
@@ -208,14 +208,14 @@ public class ClientHelpers {
 			widget.animationId = sequenceId * 1782893045;
 			RequestQueue.markVisible(widget, 1465104083);
 		}
-		if (471193083 * widget.hash == -1 && !script.hooked)
+		if (471193083 * widget.hash == -1 && !script.sealed)
 			FloorShadowIdHolder.redraw(widget.id * 1348581957, -1285193997);
 	}
 
 	static final void executeScriptState(ScriptStack stack, short s) {
-		ScriptFrame state = stack.useAlternate ? stack.alternate : stack.head;
-		LocationDefinition widget = state.component;
-		WidgetEntries script = state.scriptDef;
+		ScriptFrame state = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+		LocationDefinition widget = state.location;
+		WidgetEntries script = state.widgets;
 		ModelDefinition2.applyComponentState(widget, script, stack, -1250696763);
 	}
 }

@@ -73,7 +73,7 @@ public class ClientOpcodes {
 
 	static final void pushMapSceneId(ScriptStack stack, int unused) {
 		// The alternate frame is read only while useAltFrame is set.
-		ScriptFrame scriptFrame = stack.useAltFrame ? stack.altFrame : stack.currentFrame;
+		ScriptFrame scriptFrame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = scriptFrame.location;
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -316085183 * location.mapSceneId;
 	}
@@ -107,8 +107,8 @@ public class ClientOpcodes {
 	static void setWidgetIndex(int key, int index, int unused) {
 		// The entry is refreshed before its index is written, so the refresh cannot overwrite the
 		// new index. The index is stored scaled.
-		IndexedEntry entry = UrlCodec.getOrCreateEntry(6, key);
-		entry.refresh((byte) -34);
-		entry.index = index * 1991606505;
+		TypedCacheEntry entry = UrlCodec.getOrCreateEntry(6, key);
+		entry.reset((byte) -34);
+		entry.value = index * 1991606505;
 	}
 }

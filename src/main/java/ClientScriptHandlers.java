@@ -11,7 +11,7 @@ public class ClientScriptHandlers implements TypeStringProvider {
 		// Table types read row (int) index of table definition[0], so definition needs at least
 		// one element; the long index is truncated to int.
 		if (IdentifiedType.TABLE_ENTRY == type) {
-			DefinitionTable table = CacheHolder.definitionCache.getTable(definition[0], (byte) -52);
+			DefinitionTable table = CacheHolder.tables.getTable(definition[0], (byte) -52);
 			return table.getString((int) index, (short) -17375);
 		}
 		// Both definition types read from the animation table and ignore the definition array; any
@@ -19,7 +19,7 @@ public class ClientScriptHandlers implements TypeStringProvider {
 		if (type != IdentifiedType.DEFINITION_ENTRY && type != IdentifiedType.DEFINITION_ENTRY_SECOND) {
 			if (IdentifiedType.TABLE_ENTRY_SECOND == type || IdentifiedType.TABLE_ENTRY_THIRD == type
 					|| IdentifiedType.TABLE_ENTRY_FOURTH == type) {
-				return CacheHolder.definitionCache.getTable(definition[0], (byte) -56).getString((int) index,
+				return CacheHolder.tables.getTable(definition[0], (byte) -56).getString((int) index,
 						(short) -5027);
 			}
 			return null;
@@ -31,13 +31,13 @@ public class ClientScriptHandlers implements TypeStringProvider {
 	@Override
 	public String lookupTitle(IdentifiedType type, int[] definition, long index) {
 		if (IdentifiedType.TABLE_ENTRY == type) {
-			DefinitionTable table = CacheHolder.definitionCache.getTable(definition[0], (byte) -63);
+			DefinitionTable table = CacheHolder.tables.getTable(definition[0], (byte) -63);
 			return table.getString((int) index, (short) -9998);
 		}
 		if (type != IdentifiedType.DEFINITION_ENTRY && type != IdentifiedType.DEFINITION_ENTRY_SECOND) {
 			if (IdentifiedType.TABLE_ENTRY_SECOND == type || IdentifiedType.TABLE_ENTRY_THIRD == type
 					|| IdentifiedType.TABLE_ENTRY_FOURTH == type) {
-				return CacheHolder.definitionCache.getTable(definition[0], (byte) -92).getString((int) index,
+				return CacheHolder.tables.getTable(definition[0], (byte) -92).getString((int) index,
 						(short) -26370);
 			}
 			return null;
@@ -49,13 +49,13 @@ public class ClientScriptHandlers implements TypeStringProvider {
 	@Override
 	public String lookupDescription(IdentifiedType type, int[] definition, long index) {
 		if (IdentifiedType.TABLE_ENTRY == type) {
-			DefinitionTable table = CacheHolder.definitionCache.getTable(definition[0], (byte) -5);
+			DefinitionTable table = CacheHolder.tables.getTable(definition[0], (byte) -5);
 			return table.getString((int) index, (short) -30430);
 		}
 		if (type != IdentifiedType.DEFINITION_ENTRY && type != IdentifiedType.DEFINITION_ENTRY_SECOND) {
 			if (IdentifiedType.TABLE_ENTRY_SECOND == type || IdentifiedType.TABLE_ENTRY_THIRD == type
 					|| IdentifiedType.TABLE_ENTRY_FOURTH == type) {
-				return CacheHolder.definitionCache.getTable(definition[0], (byte) -22).getString((int) index,
+				return CacheHolder.tables.getTable(definition[0], (byte) -22).getString((int) index,
 						(short) -594);
 			}
 			return null;
@@ -72,20 +72,20 @@ public class ClientScriptHandlers implements TypeStringProvider {
 			// gives x 3 and y 5.
 			int zoneX = packedCoord >> 14 & 0x3fff;
 			int zoneY = packedCoord & 0x3fff;
-			WorldCoordinate location = client.mapRegion.getPlayerOrigin(317081440);
+			WorldCoordinate location = client.world.getPlayerOrigin(317081440);
 			// Made relative to the region origin, then clamped so a point west of the region
 			// becomes 0.
 			zoneX -= -858211123 * location.x;
 			if (zoneX < 0) {
 				zoneX = 0;
-			} else if (zoneX >= client.mapRegion.getSizeX((byte) 57)) {
-				zoneX = client.mapRegion.getSizeX((byte) 52);
+			} else if (zoneX >= client.world.getSizeX((byte) 57)) {
+				zoneX = client.world.getSizeX((byte) 52);
 			}
 			zoneY -= 1080799807 * location.y;
 			if (zoneY < 0) {
 				zoneY = 0;
-			} else if (zoneY >= client.mapRegion.getSizeY((byte) 67)) {
-				zoneY = client.mapRegion.getSizeY((byte) 59);
+			} else if (zoneY >= client.world.getSizeY((byte) 67)) {
+				zoneY = client.world.getSizeY((byte) 59);
 			}
 			// Tile to fine units: 512 per tile plus 256 for the tile centre, so tile 3 gives 1792.
 			CameraFlagC.cameraTargetX = ((zoneX << 9) + 256) * -2122003869;
@@ -98,10 +98,10 @@ public class ClientScriptHandlers implements TypeStringProvider {
 
 	static final void executeWidgetScript(ScriptStack stack, int dummy) {
 		ScriptFrame frame;
-		if (stack.useFirstFrame) {
-			frame = stack.firstFrame;
+		if (stack.altFrameActive) {
+			frame = stack.altFrame;
 		} else {
-			frame = stack.secondFrame;
+			frame = stack.mainFrame;
 		}
 		LocationDefinition location = frame.location;
 		ScriptOpHelper.setIntArrayElement(location, stack, 65536);
@@ -171,11 +171,11 @@ public class ClientScriptHandlers implements TypeStringProvider {
 				// Reset after use so the pending facing is applied once.
 				player.lastUpdateCycle = 1358257771;
 			}
-		} else if (entity instanceof Npc) {
-			Npc npc = ((Npc) entity);
+		} else if (entity instanceof NpcEntity) {
+			NpcEntity npc = ((NpcEntity) entity);
 			if (-1 != -1918299913 * npc.seed && (-1416420821 * npc.idleFlag == 0 || 0 < npc.moveCounter * -1726029137)) {
 				Vector3 position = (npc.getTransform().position);
-				WorldCoordinate regionPoint = (client.mapRegion.getPlayerOrigin(-165199002));
+				WorldCoordinate regionPoint = (client.world.getPlayerOrigin(-165199002));
 				// Offsets from the stored facing point to the npc, both taken relative to the
 				// region origin.
 				int xOffset = (int) position.x - (npc.seed * -1458505984 - -658715392 * regionPoint.x

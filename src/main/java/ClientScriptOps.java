@@ -27,7 +27,7 @@ public class ClientScriptOps {
      */
     static final void applyAnimation(ScriptStack scriptStack, byte mode) {
         ScriptFrame frame;
-        if (scriptStack.useAltFrame) {
+        if (scriptStack.altFrameActive) {
             if (mode == 2) {
                 return;
             }
@@ -37,8 +37,8 @@ public class ClientScriptOps {
         }
 
         ScriptFrame resolvedFrame = frame;
-        LocationDefinition definition = resolvedFrame.definition;
-        WidgetEntries widgets = resolvedFrame.widgetEntries;
+        LocationDefinition definition = resolvedFrame.location;
+        WidgetEntries widgets = resolvedFrame.widgets;
 
         GameShell.runOp(definition, widgets, scriptStack, 2139053874);
     }
@@ -58,7 +58,7 @@ public class ClientScriptOps {
      * write is attempted.
      */
     static final void sendAction(ScriptStack scriptStack, byte unused) {
-        ClientState.preferences.setValue(ClientState.preferences.actionSetting, scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603], 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.actionSetting, scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603], 435905365);
         Variant.saveBufferToFile((byte) 25);
         client.preferencesChanged = false;
     }
@@ -67,9 +67,9 @@ public class ClientScriptOps {
      * Picks the frame as applyAnimation does, but never skips on mode.
      */
     static final void applyTransform(ScriptStack scriptStack, int unused) {
-        ScriptFrame frame = scriptStack.useAltFrame ? scriptStack.altFrame : scriptStack.mainFrame;
-        LocationDefinition definition = frame.definition;
-        WidgetEntries widgets = frame.widgetEntries;
+        ScriptFrame frame = scriptStack.altFrameActive ? scriptStack.altFrame : scriptStack.mainFrame;
+        LocationDefinition definition = frame.location;
+        WidgetEntries widgets = frame.widgets;
         ItemInfo.applyOp(definition, widgets, scriptStack, 273434587);
     }
 

@@ -4,57 +4,67 @@
  */
 public class ClientSettings extends RSBitsBuffer
 {
-	public FlaggedValueSetting flaggedValue;
+	/** The client's variant, as passed at start-up; it names the cache folders. */
+	public static int clientVariant;
+	/** The last value the login server sent for the tracked setting. */
+	public static int trackedValue;
+	public static ArchiveCache archiveLoader;
+	// A queued message (EntryList) uses only these four fields and the no-argument constructor.
+	public int messageId;
+	public String messageText;
+	public int primaryCode;
+	public int secondaryCode;
+	public DependentLevelOption flaggedValue;
 	static final int LEGACY_VERSION_LIMIT = 23;
 	public ExtraSetting extraState;
 	public static final int MAX_VALUE_LIMIT = 500;
 	ClientState2 clientState;
-	public ToggleSetting toggleState;
-	public LockedValueSetting lockedValue;
-	public LockedValueSetting lockedValueCopy;
-	public CycleSetting cycleState;
-	public ClampedValueSetting clampedValueCopy;
+	public ConnectionToggle toggleState;
+	public ToolkitRestrictedOption lockedValue;
+	public ToolkitRestrictedOption lockedValueCopy;
+	public LinkedStateToggle cycleState;
+	public MultiStateSetting clampedValueCopy;
 	public ModeSetting modeState;
-	public EnabledSetting enabledState;
-	public SpriteSetting spriteState;
-	public RangeSetting rangeState;
+	public RendererOption enabledState;
+	public SpriteOption spriteState;
+	public RangeToggle rangeState;
 	public InactiveSetting inactiveState;
 	EntityDefLoader entityDefLoader;
-	public ModeValueSetting modeValueState;
-	public RangeValueSetting rangeValueState;
+	public TriStateOption modeValueState;
+	public RangeOption rangeValueState;
 	static final int BUFFER_SIZE = 40;
-	public PrimarySetting primaryState;
-	public ValueSetting valueState;
+	public ModeOption primaryState;
+	public CapacityLimitedOption valueState;
 	public LevelSetting levelState;
 	public LevelSetting levelStateCopy;
-	public SecondaryModeSetting secondaryModeState;
-	public StoredValueSetting storedValueState;
-	public ValueIndexedSetting valueIndexedState;
+	public DependentModeOption secondaryModeState;
+	public ToggleSetting storedValueState;
+	public OwnerToggleOption valueIndexedState;
 	public IndexedSetting indexedState;
-	public EnabledSetting enabledStateCopy;
+	public RendererOption enabledStateCopy;
 	public static final int UNUSED_LIMIT = 245;
 	public TriggerSetting triggerState;
-	public ClampedValueSetting clampedValueState;
+	public MultiStateSetting clampedValueState;
 	static final int MAX_VERSION = 27;
-	public StateSetting stateSetting;
-	public LevelIndexSetting levelIndexState;
-	public ClampedSetting clampedState;
-	public StubSetting stubState;
-	public ToggleValueSetting toggleValueState;
-	public LevelValueSetting levelValueState;
-	public OffsetSetting offsetState1;
-	public OffsetSetting offsetState2;
-	public OffsetSetting offsetState3;
-	public OffsetSetting offsetState4;
-	public OffsetSetting offsetState5;
+	public DependentToggleOption stateSetting;
+	public LevelToggle levelIndexState;
+	public FiveLevelOption clampedState;
+	public StubToggle stubState;
+	public ToggleOption toggleValueState;
+	public LevelOption levelValueState;
+	public ByteRangeOption offsetState1;
+	public ByteRangeOption offsetState2;
+	public ByteRangeOption offsetState3;
+	public ByteRangeOption offsetState4;
+	public ByteRangeOption offsetState5;
 	public StateIndexedSetting stateIndexed;
-	public ValueByteSetting valueByteState;
+	public RangedOption valueByteState;
 
 	/**
 	 * Changes the given setting and then re-clamps all settings, since one change can push others
 	 * out of range.
 	 */
-	public void refreshAfterSend(EnabledSetting setting, boolean enabled, int dummy) {
+	public void refreshAfterSend(RendererOption setting, boolean enabled, int dummy) {
 		setting.setEnabled(enabled, -1742323216);
 		refreshAll((byte) -61);
 	}
@@ -70,7 +80,7 @@ public class ClientSettings extends RSBitsBuffer
 		entityDefLoader = new EntityDefLoader(-903116983 * GameShell.maxMemoryMb, -1845752707 * GameShell.processorCount, TransitionRenderer.osArchName.indexOf("arm") != -1);
 		// This copy survives only when the legacy layout decodes without error. Every other path
 		// through decode replaces it, either from the decoded enabledState or with a default.
-		enabledStateCopy = new EnabledSetting(enabledValue, this);
+		enabledStateCopy = new RendererOption(enabledValue, this);
 		decode(buffer, 1679878237);
 	}
 
@@ -131,51 +141,51 @@ public class ClientSettings extends RSBitsBuffer
 	 */
 	void createComponents(boolean reset, int dummy) {
 		if (reset || lockedValue == null) {
-			lockedValue = new LockedValueSetting(this);
+			lockedValue = new ToolkitRestrictedOption(this);
 		}
 		if (reset || lockedValueCopy == null) {
 			// If lockedValue was just reset but lockedValueCopy already existed, reset is true
 			// here as well, so the copy always follows the fresh primary.
-			lockedValueCopy = new LockedValueSetting(lockedValue.getValue((byte) 124), this);
+			lockedValueCopy = new ToolkitRestrictedOption(lockedValue.getValue((byte) 124), this);
 		}
 		if (reset || cycleState == null) {
-			cycleState = new CycleSetting(this);
+			cycleState = new LinkedStateToggle(this);
 		}
 		if (reset || valueIndexedState == null) {
-			valueIndexedState = new ValueIndexedSetting(this);
+			valueIndexedState = new OwnerToggleOption(this);
 		}
 		if (reset || modeState == null) {
 			modeState = new ModeSetting(this);
 		}
 		if (reset || valueByteState == null) {
-			valueByteState = new ValueByteSetting(this);
+			valueByteState = new RangedOption(this);
 		}
 		if (reset || spriteState == null) {
-			spriteState = new SpriteSetting(this);
+			spriteState = new SpriteOption(this);
 		}
 		if (reset || stateSetting == null) {
-			stateSetting = new StateSetting(this);
+			stateSetting = new DependentToggleOption(this);
 		}
 		if (reset || inactiveState == null) {
 			inactiveState = new InactiveSetting(this);
 		}
 		if (reset || toggleState == null) {
-			toggleState = new ToggleSetting(this);
+			toggleState = new ConnectionToggle(this);
 		}
 		if (reset || modeValueState == null) {
-			modeValueState = new ModeValueSetting(this);
+			modeValueState = new TriStateOption(this);
 		}
 		if (reset || stateIndexed == null) {
 			stateIndexed = new StateIndexedSetting(this);
 		}
 		if (reset || flaggedValue == null) {
-			flaggedValue = new FlaggedValueSetting(this);
+			flaggedValue = new DependentLevelOption(this);
 		}
 		if (reset || storedValueState == null) {
-			storedValueState = new StoredValueSetting(this);
+			storedValueState = new ToggleSetting(this);
 		}
 		if (reset || valueState == null) {
-			valueState = new ValueSetting(this);
+			valueState = new CapacityLimitedOption(this);
 		}
 		if (reset || levelState == null) {
 			levelState = new LevelSetting(this);
@@ -184,64 +194,64 @@ public class ClientSettings extends RSBitsBuffer
 			levelStateCopy = new LevelSetting(levelState.getLevelValue((byte) 18), this);
 		}
 		if (reset || secondaryModeState == null) {
-			secondaryModeState = new SecondaryModeSetting(this);
+			secondaryModeState = new DependentModeOption(this);
 		}
 		if (reset || rangeState == null) {
-			rangeState = new RangeSetting(this);
+			rangeState = new RangeToggle(this);
 		}
 		if (reset || rangeValueState == null) {
-			rangeValueState = new RangeValueSetting(this);
+			rangeValueState = new RangeOption(this);
 		}
 		if (reset || indexedState == null) {
 			indexedState = new IndexedSetting(this);
 		}
 		if (reset || enabledState == null) {
-			enabledState = new EnabledSetting(this);
+			enabledState = new RendererOption(this);
 		}
 		if (reset || enabledStateCopy == null) {
-			enabledStateCopy = new EnabledSetting(enabledState.getValueIndexed(681768959), this);
+			enabledStateCopy = new RendererOption(enabledState.getValueIndexed(681768959), this);
 		}
 		if (reset || triggerState == null) {
 			triggerState = new TriggerSetting(this);
 		}
 		if (reset || clampedValueState == null) {
-			clampedValueState = new ClampedValueSetting(this);
+			clampedValueState = new MultiStateSetting(this);
 		}
 		if (reset || clampedValueCopy == null) {
-			clampedValueCopy = new ClampedValueSetting(clampedValueState.getValueFor(432949471), this);
+			clampedValueCopy = new MultiStateSetting(clampedValueState.getValueFor(432949471), this);
 		}
 		if (reset || primaryState == null) {
-			primaryState = new PrimarySetting(this);
+			primaryState = new ModeOption(this);
 		}
 		if (reset || levelIndexState == null) {
-			levelIndexState = new LevelIndexSetting(this);
+			levelIndexState = new LevelToggle(this);
 		}
 		if (reset || clampedState == null) {
-			clampedState = new ClampedSetting(this);
+			clampedState = new FiveLevelOption(this);
 		}
 		if (reset || stubState == null) {
-			stubState = new StubSetting(this);
+			stubState = new StubToggle(this);
 		}
 		if (reset || toggleValueState == null) {
-			toggleValueState = new ToggleValueSetting(this);
+			toggleValueState = new ToggleOption(this);
 		}
 		if (reset || levelValueState == null) {
-			levelValueState = new LevelValueSetting(this);
+			levelValueState = new LevelOption(this);
 		}
 		if (reset || offsetState1 == null) {
-			offsetState1 = new OffsetSetting(this);
+			offsetState1 = new ByteRangeOption(this);
 		}
 		if (reset || offsetState2 == null) {
-			offsetState2 = new OffsetSetting(this);
+			offsetState2 = new ByteRangeOption(this);
 		}
 		if (reset || offsetState3 == null) {
-			offsetState3 = new OffsetSetting(this);
+			offsetState3 = new ByteRangeOption(this);
 		}
 		if (reset || offsetState4 == null) {
-			offsetState4 = new OffsetSetting(this);
+			offsetState4 = new ByteRangeOption(this);
 		}
 		if (reset || offsetState5 == null) {
-			offsetState5 = new OffsetSetting(this);
+			offsetState5 = new ByteRangeOption(this);
 		}
 		if (reset || extraState == null) {
 			extraState = new ExtraSetting(this);
@@ -253,19 +263,19 @@ public class ClientSettings extends RSBitsBuffer
 	 * the point shown, so a version check can only be moved together with the read it guards.
 	 */
 	void decodeLegacy(RSByteBuffer buffer, int version, short dummy) {
-		valueIndexedState = new ValueIndexedSetting(buffer.readUnsignedByte(), this);
+		valueIndexedState = new OwnerToggleOption(buffer.readUnsignedByte(), this);
 		buffer.position -= 1614012901;
 		// The stored byte is one lower than the level: a stored 0 becomes level 1, and 4 becomes
 		// 5.
 		levelState = new LevelSetting(buffer.readUnsignedByte() + 1, this);
-		toggleState = new ToggleSetting(buffer.readUnsignedByte(), this);
+		toggleState = new ConnectionToggle(buffer.readUnsignedByte(), this);
 		buffer.position -= 1614012901;
 		// From version 12 on, modeValueState is read a second time further down and that later
 		// value replaces this one.
-		modeValueState = new ModeValueSetting(buffer.readUnsignedByte(), this);
-		spriteState = new SpriteSetting(buffer.readUnsignedByte(), this);
+		modeValueState = new TriStateOption(buffer.readUnsignedByte(), this);
+		spriteState = new SpriteOption(buffer.readUnsignedByte(), this);
 		buffer.readUnsignedByte();
-		rangeValueState = new RangeValueSetting(buffer.readUnsignedByte(), this);
+		rangeValueState = new RangeOption(buffer.readUnsignedByte(), this);
 		int firstValue = buffer.readUnsignedByte();
 		int secondValue = 0;
 		if (version >= 17) {
@@ -273,7 +283,7 @@ public class ClientSettings extends RSBitsBuffer
 		}
 		// The larger of the two bytes wins; for example 3 and 7 give 7. Before version 17 the
 		// second byte is absent and counts as 0, so the first byte is used unchanged.
-		flaggedValue = new FlaggedValueSetting(firstValue > secondValue ? firstValue : secondValue, this);
+		flaggedValue = new DependentLevelOption(firstValue > secondValue ? firstValue : secondValue, this);
 		boolean firstFlag = true;
 		boolean secondFlag = true;
 		if (version >= 2) {
@@ -289,25 +299,25 @@ public class ClientSettings extends RSBitsBuffer
 		// default, so the result there is always 1 whatever firstFlag holds.
 		stateIndexed = new StateIndexedSetting((firstFlag | secondFlag) ? 1 : 0, this);
 		triggerState = new TriggerSetting(buffer.readUnsignedByte(), this);
-		stateSetting = new StateSetting(buffer.readUnsignedByte(), this);
-		lockedValue = new LockedValueSetting(buffer.readUnsignedByte(), this);
+		stateSetting = new DependentToggleOption(buffer.readUnsignedByte(), this);
+		lockedValue = new ToolkitRestrictedOption(buffer.readUnsignedByte(), this);
 		extraState = new ExtraSetting(buffer.readUnsignedByte(), this);
-		offsetState1 = new OffsetSetting(buffer.readUnsignedByte(), this);
+		offsetState1 = new ByteRangeOption(buffer.readUnsignedByte(), this);
 		if (version >= 20) {
-			offsetState3 = new OffsetSetting(buffer.readUnsignedByte(), this);
+			offsetState3 = new ByteRangeOption(buffer.readUnsignedByte(), this);
 		} else {
 			// Before version 20 there is no separate byte, so offsetState3 starts equal to
 			// offsetState1.
-			offsetState3 = new OffsetSetting(offsetState1.getValue(191577883), this);
+			offsetState3 = new ByteRangeOption(offsetState1.getValue(191577883), this);
 		}
 		// offsetState4 comes before offsetState2 in this layout, unlike the modern order.
-		offsetState4 = new OffsetSetting(buffer.readUnsignedByte(), this);
-		offsetState2 = new OffsetSetting(buffer.readUnsignedByte(), this);
+		offsetState4 = new ByteRangeOption(buffer.readUnsignedByte(), this);
+		offsetState2 = new ByteRangeOption(buffer.readUnsignedByte(), this);
 		if (version >= 21) {
-			offsetState5 = new OffsetSetting(buffer.readUnsignedByte(), this);
+			offsetState5 = new ByteRangeOption(buffer.readUnsignedByte(), this);
 		} else {
 			// Before version 21, offsetState5 starts equal to offsetState4.
-			offsetState5 = new OffsetSetting(offsetState4.getValue(191577883), this);
+			offsetState5 = new ByteRangeOption(offsetState4.getValue(191577883), this);
 		}
 		if (version >= 1) {
 			buffer.skipValue(-19711518);
@@ -318,14 +328,14 @@ public class ClientSettings extends RSBitsBuffer
 			buffer.readUnsignedByte();
 		}
 		if (version >= 4) {
-			valueState = new ValueSetting(buffer.readUnsignedByte(), this);
+			valueState = new CapacityLimitedOption(buffer.readUnsignedByte(), this);
 		}
 		buffer.skipPadding((byte) 2);
 		if (version >= 6) {
-			clampedValueState = new ClampedValueSetting(buffer.readUnsignedByte(), this);
+			clampedValueState = new MultiStateSetting(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 7) {
-			toggleValueState = new ToggleValueSetting(buffer.readUnsignedByte(), this);
+			toggleValueState = new ToggleOption(buffer.readUnsignedByte(), this);
 		}
 		// This byte, present from version 8 on, is read only to keep the position right.
 		if (version >= 8) {
@@ -335,34 +345,34 @@ public class ClientSettings extends RSBitsBuffer
 			modeState = new ModeSetting(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 10) {
-			cycleState = new CycleSetting(buffer.readUnsignedByte(), this);
+			cycleState = new LinkedStateToggle(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 11) {
-			primaryState = new PrimarySetting(buffer.readUnsignedByte(), this);
+			primaryState = new ModeOption(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 12) {
-			modeValueState = new ModeValueSetting(buffer.readUnsignedByte(), this);
+			modeValueState = new TriStateOption(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 13) {
 			inactiveState = new InactiveSetting(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 14) {
-			enabledState = new EnabledSetting(buffer.readUnsignedByte(), this);
+			enabledState = new RendererOption(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 15) {
-			clampedState = new ClampedSetting(buffer.readUnsignedByte(), this);
+			clampedState = new FiveLevelOption(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 16) {
 			indexedState = new IndexedSetting(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 18) {
-			levelIndexState = new LevelIndexSetting(buffer.readUnsignedByte(), this);
+			levelIndexState = new LevelToggle(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 19) {
-			secondaryModeState = new SecondaryModeSetting(buffer.readUnsignedByte(), this);
+			secondaryModeState = new DependentModeOption(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 22) {
-			stubState = new StubSetting(buffer.readUnsignedByte(), this);
+			stubState = new StubToggle(buffer.readUnsignedByte(), this);
 		}
 	}
 
@@ -405,59 +415,59 @@ public class ClientSettings extends RSBitsBuffer
 				// unknown newer formats fall back to defaults
 				createComponents(true, 1813161324);
 			} else {
-				lockedValue = new LockedValueSetting(buffer.readUnsignedByte(), this);
+				lockedValue = new ToolkitRestrictedOption(buffer.readUnsignedByte(), this);
 				// The copy is built from the value just read, so lockedValue must be decoded
 				// first. The same holds for levelStateCopy, enabledStateCopy and clampedValueCopy
 				// below.
-				lockedValueCopy = new LockedValueSetting(lockedValue.getValue((byte) 120), this);
-				cycleState = new CycleSetting(buffer.readUnsignedByte(), this);
-				valueIndexedState = new ValueIndexedSetting(buffer.readUnsignedByte(), this);
+				lockedValueCopy = new ToolkitRestrictedOption(lockedValue.getValue((byte) 120), this);
+				cycleState = new LinkedStateToggle(buffer.readUnsignedByte(), this);
+				valueIndexedState = new OwnerToggleOption(buffer.readUnsignedByte(), this);
 				modeState = new ModeSetting(buffer.readUnsignedByte(), this);
 				if (version >= 27) {
-					valueByteState = new ValueByteSetting(buffer.readUnsignedByte(), this);
+					valueByteState = new RangedOption(buffer.readUnsignedByte(), this);
 				}
-				spriteState = new SpriteSetting(buffer.readUnsignedByte(), this);
-				stateSetting = new StateSetting(buffer.readUnsignedByte(), this);
+				spriteState = new SpriteOption(buffer.readUnsignedByte(), this);
+				stateSetting = new DependentToggleOption(buffer.readUnsignedByte(), this);
 				inactiveState = new InactiveSetting(buffer.readUnsignedByte(), this);
-				toggleState = new ToggleSetting(buffer.readUnsignedByte(), this);
-				modeValueState = new ModeValueSetting(buffer.readUnsignedByte(), this);
+				toggleState = new ConnectionToggle(buffer.readUnsignedByte(), this);
+				modeValueState = new TriStateOption(buffer.readUnsignedByte(), this);
 				stateIndexed = new StateIndexedSetting(buffer.readUnsignedByte(), this);
-				flaggedValue = new FlaggedValueSetting(buffer.readUnsignedByte(), this);
+				flaggedValue = new DependentLevelOption(buffer.readUnsignedByte(), this);
 				if (version >= 24) {
-					storedValueState = new StoredValueSetting(buffer.readUnsignedByte(), this);
+					storedValueState = new ToggleSetting(buffer.readUnsignedByte(), this);
 				}
-				valueState = new ValueSetting(buffer.readUnsignedByte(), this);
+				valueState = new CapacityLimitedOption(buffer.readUnsignedByte(), this);
 				levelState = new LevelSetting(buffer.readUnsignedByte(), this);
 				levelStateCopy = new LevelSetting(levelState.getLevelValue((byte) 39), this);
-				secondaryModeState = new SecondaryModeSetting(buffer.readUnsignedByte(), this);
+				secondaryModeState = new DependentModeOption(buffer.readUnsignedByte(), this);
 				if (version >= 25) {
-					rangeState = new RangeSetting(buffer.readUnsignedByte(), this);
+					rangeState = new RangeToggle(buffer.readUnsignedByte(), this);
 				}
-				rangeValueState = new RangeValueSetting(buffer.readUnsignedByte(), this);
+				rangeValueState = new RangeOption(buffer.readUnsignedByte(), this);
 				if (version <= 25) {
 					buffer.position -= 1614012901;
 				}
 				indexedState = new IndexedSetting(buffer.readUnsignedByte(), this);
-				enabledState = new EnabledSetting(buffer.readUnsignedByte(), this);
-				enabledStateCopy = new EnabledSetting(enabledState.getValueIndexed(681768959), this);
+				enabledState = new RendererOption(buffer.readUnsignedByte(), this);
+				enabledStateCopy = new RendererOption(enabledState.getValueIndexed(681768959), this);
 				// This byte is read and discarded; encode writes 0 in its place.
 				buffer.readUnsignedByte();
 				triggerState = new TriggerSetting(buffer.readUnsignedByte(), this);
-				clampedValueState = new ClampedValueSetting(buffer.readUnsignedByte(), this);
-				clampedValueCopy = new ClampedValueSetting(clampedValueState.getValueFor(432949471), this);
-				primaryState = new PrimarySetting(buffer.readUnsignedByte(), this);
-				levelIndexState = new LevelIndexSetting(buffer.readUnsignedByte(), this);
-				clampedState = new ClampedSetting(buffer.readUnsignedByte(), this);
-				stubState = new StubSetting(buffer.readUnsignedByte(), this);
-				toggleValueState = new ToggleValueSetting(buffer.readUnsignedByte(), this);
+				clampedValueState = new MultiStateSetting(buffer.readUnsignedByte(), this);
+				clampedValueCopy = new MultiStateSetting(clampedValueState.getValueFor(432949471), this);
+				primaryState = new ModeOption(buffer.readUnsignedByte(), this);
+				levelIndexState = new LevelToggle(buffer.readUnsignedByte(), this);
+				clampedState = new FiveLevelOption(buffer.readUnsignedByte(), this);
+				stubState = new StubToggle(buffer.readUnsignedByte(), this);
+				toggleValueState = new ToggleOption(buffer.readUnsignedByte(), this);
 				if (version >= 26) {
-					levelValueState = new LevelValueSetting(buffer.readUnsignedByte(), this);
+					levelValueState = new LevelOption(buffer.readUnsignedByte(), this);
 				}
-				offsetState1 = new OffsetSetting(buffer.readUnsignedByte(), this);
-				offsetState2 = new OffsetSetting(buffer.readUnsignedByte(), this);
-				offsetState3 = new OffsetSetting(buffer.readUnsignedByte(), this);
-				offsetState4 = new OffsetSetting(buffer.readUnsignedByte(), this);
-				offsetState5 = new OffsetSetting(buffer.readUnsignedByte(), this);
+				offsetState1 = new ByteRangeOption(buffer.readUnsignedByte(), this);
+				offsetState2 = new ByteRangeOption(buffer.readUnsignedByte(), this);
+				offsetState3 = new ByteRangeOption(buffer.readUnsignedByte(), this);
+				offsetState4 = new ByteRangeOption(buffer.readUnsignedByte(), this);
+				offsetState5 = new ByteRangeOption(buffer.readUnsignedByte(), this);
 				extraState = new ExtraSetting(buffer.readUnsignedByte(), this);
 				// Fields that only exist in newer versions (valueByteState before 27,
 				// storedValueState before 24, rangeState before 25, levelValueState before 26) are
@@ -524,7 +534,7 @@ public class ClientSettings extends RSBitsBuffer
 	/**
 	 * Same steps as refreshAfterSend: set the flag, then refreshAll.
 	 */
-	public void refreshAfterSendFlag(EnabledSetting setting, boolean enabled) {
+	public void refreshAfterSendFlag(RendererOption setting, boolean enabled) {
 		setting.setEnabled(enabled, 32354973);
 		refreshAll((byte) -14);
 	}
@@ -535,49 +545,49 @@ public class ClientSettings extends RSBitsBuffer
 	 */
 	void resetComponents(boolean reset) {
 		if (reset || lockedValue == null) {
-			lockedValue = new LockedValueSetting(this);
+			lockedValue = new ToolkitRestrictedOption(this);
 		}
 		if (reset || lockedValueCopy == null) {
-			lockedValueCopy = new LockedValueSetting(lockedValue.getValue((byte) 125), this);
+			lockedValueCopy = new ToolkitRestrictedOption(lockedValue.getValue((byte) 125), this);
 		}
 		if (reset || cycleState == null) {
-			cycleState = new CycleSetting(this);
+			cycleState = new LinkedStateToggle(this);
 		}
 		if (reset || valueIndexedState == null) {
-			valueIndexedState = new ValueIndexedSetting(this);
+			valueIndexedState = new OwnerToggleOption(this);
 		}
 		if (reset || modeState == null) {
 			modeState = new ModeSetting(this);
 		}
 		if (reset || valueByteState == null) {
-			valueByteState = new ValueByteSetting(this);
+			valueByteState = new RangedOption(this);
 		}
 		if (reset || spriteState == null) {
-			spriteState = new SpriteSetting(this);
+			spriteState = new SpriteOption(this);
 		}
 		if (reset || stateSetting == null) {
-			stateSetting = new StateSetting(this);
+			stateSetting = new DependentToggleOption(this);
 		}
 		if (reset || inactiveState == null) {
 			inactiveState = new InactiveSetting(this);
 		}
 		if (reset || toggleState == null) {
-			toggleState = new ToggleSetting(this);
+			toggleState = new ConnectionToggle(this);
 		}
 		if (reset || modeValueState == null) {
-			modeValueState = new ModeValueSetting(this);
+			modeValueState = new TriStateOption(this);
 		}
 		if (reset || stateIndexed == null) {
 			stateIndexed = new StateIndexedSetting(this);
 		}
 		if (reset || flaggedValue == null) {
-			flaggedValue = new FlaggedValueSetting(this);
+			flaggedValue = new DependentLevelOption(this);
 		}
 		if (reset || storedValueState == null) {
-			storedValueState = new StoredValueSetting(this);
+			storedValueState = new ToggleSetting(this);
 		}
 		if (reset || valueState == null) {
-			valueState = new ValueSetting(this);
+			valueState = new CapacityLimitedOption(this);
 		}
 		if (reset || levelState == null) {
 			levelState = new LevelSetting(this);
@@ -586,64 +596,64 @@ public class ClientSettings extends RSBitsBuffer
 			levelStateCopy = new LevelSetting(levelState.getLevelValue((byte) 87), this);
 		}
 		if (reset || secondaryModeState == null) {
-			secondaryModeState = new SecondaryModeSetting(this);
+			secondaryModeState = new DependentModeOption(this);
 		}
 		if (reset || rangeState == null) {
-			rangeState = new RangeSetting(this);
+			rangeState = new RangeToggle(this);
 		}
 		if (reset || rangeValueState == null) {
-			rangeValueState = new RangeValueSetting(this);
+			rangeValueState = new RangeOption(this);
 		}
 		if (reset || indexedState == null) {
 			indexedState = new IndexedSetting(this);
 		}
 		if (reset || enabledState == null) {
-			enabledState = new EnabledSetting(this);
+			enabledState = new RendererOption(this);
 		}
 		if (reset || enabledStateCopy == null) {
-			enabledStateCopy = new EnabledSetting(enabledState.getValueIndexed(681768959), this);
+			enabledStateCopy = new RendererOption(enabledState.getValueIndexed(681768959), this);
 		}
 		if (reset || triggerState == null) {
 			triggerState = new TriggerSetting(this);
 		}
 		if (reset || clampedValueState == null) {
-			clampedValueState = new ClampedValueSetting(this);
+			clampedValueState = new MultiStateSetting(this);
 		}
 		if (reset || clampedValueCopy == null) {
-			clampedValueCopy = new ClampedValueSetting(clampedValueState.getValueFor(432949471), this);
+			clampedValueCopy = new MultiStateSetting(clampedValueState.getValueFor(432949471), this);
 		}
 		if (reset || primaryState == null) {
-			primaryState = new PrimarySetting(this);
+			primaryState = new ModeOption(this);
 		}
 		if (reset || levelIndexState == null) {
-			levelIndexState = new LevelIndexSetting(this);
+			levelIndexState = new LevelToggle(this);
 		}
 		if (reset || clampedState == null) {
-			clampedState = new ClampedSetting(this);
+			clampedState = new FiveLevelOption(this);
 		}
 		if (reset || stubState == null) {
-			stubState = new StubSetting(this);
+			stubState = new StubToggle(this);
 		}
 		if (reset || toggleValueState == null) {
-			toggleValueState = new ToggleValueSetting(this);
+			toggleValueState = new ToggleOption(this);
 		}
 		if (reset || levelValueState == null) {
-			levelValueState = new LevelValueSetting(this);
+			levelValueState = new LevelOption(this);
 		}
 		if (reset || offsetState1 == null) {
-			offsetState1 = new OffsetSetting(this);
+			offsetState1 = new ByteRangeOption(this);
 		}
 		if (reset || offsetState2 == null) {
-			offsetState2 = new OffsetSetting(this);
+			offsetState2 = new ByteRangeOption(this);
 		}
 		if (reset || offsetState3 == null) {
-			offsetState3 = new OffsetSetting(this);
+			offsetState3 = new ByteRangeOption(this);
 		}
 		if (reset || offsetState4 == null) {
-			offsetState4 = new OffsetSetting(this);
+			offsetState4 = new ByteRangeOption(this);
 		}
 		if (reset || offsetState5 == null) {
-			offsetState5 = new OffsetSetting(this);
+			offsetState5 = new ByteRangeOption(this);
 		}
 		if (reset || extraState == null) {
 			extraState = new ExtraSetting(this);
@@ -655,21 +665,21 @@ public class ClientSettings extends RSBitsBuffer
 	 * in the other as well, or the two will decode the same data differently.
 	 */
 	void decodeLegacyAlt(RSByteBuffer buffer, int version) {
-		valueIndexedState = new ValueIndexedSetting(buffer.readUnsignedByte(), this);
+		valueIndexedState = new OwnerToggleOption(buffer.readUnsignedByte(), this);
 		buffer.position -= 1614012901;
 		levelState = new LevelSetting(buffer.readUnsignedByte() + 1, this);
-		toggleState = new ToggleSetting(buffer.readUnsignedByte(), this);
+		toggleState = new ConnectionToggle(buffer.readUnsignedByte(), this);
 		buffer.position -= 1614012901;
-		modeValueState = new ModeValueSetting(buffer.readUnsignedByte(), this);
-		spriteState = new SpriteSetting(buffer.readUnsignedByte(), this);
+		modeValueState = new TriStateOption(buffer.readUnsignedByte(), this);
+		spriteState = new SpriteOption(buffer.readUnsignedByte(), this);
 		buffer.readUnsignedByte();
-		rangeValueState = new RangeValueSetting(buffer.readUnsignedByte(), this);
+		rangeValueState = new RangeOption(buffer.readUnsignedByte(), this);
 		int firstValue = buffer.readUnsignedByte();
 		int secondValue = 0;
 		if (version >= 17) {
 			secondValue = buffer.readUnsignedByte();
 		}
-		flaggedValue = new FlaggedValueSetting(firstValue > secondValue ? firstValue : secondValue, this);
+		flaggedValue = new DependentLevelOption(firstValue > secondValue ? firstValue : secondValue, this);
 		boolean firstFlag = true;
 		boolean secondFlag = true;
 		if (version >= 2) {
@@ -683,21 +693,21 @@ public class ClientSettings extends RSBitsBuffer
 		}
 		stateIndexed = new StateIndexedSetting((firstFlag | secondFlag) ? 1 : 0, this);
 		triggerState = new TriggerSetting(buffer.readUnsignedByte(), this);
-		stateSetting = new StateSetting(buffer.readUnsignedByte(), this);
-		lockedValue = new LockedValueSetting(buffer.readUnsignedByte(), this);
+		stateSetting = new DependentToggleOption(buffer.readUnsignedByte(), this);
+		lockedValue = new ToolkitRestrictedOption(buffer.readUnsignedByte(), this);
 		extraState = new ExtraSetting(buffer.readUnsignedByte(), this);
-		offsetState1 = new OffsetSetting(buffer.readUnsignedByte(), this);
+		offsetState1 = new ByteRangeOption(buffer.readUnsignedByte(), this);
 		if (version >= 20) {
-			offsetState3 = new OffsetSetting(buffer.readUnsignedByte(), this);
+			offsetState3 = new ByteRangeOption(buffer.readUnsignedByte(), this);
 		} else {
-			offsetState3 = new OffsetSetting(offsetState1.getValue(191577883), this);
+			offsetState3 = new ByteRangeOption(offsetState1.getValue(191577883), this);
 		}
-		offsetState4 = new OffsetSetting(buffer.readUnsignedByte(), this);
-		offsetState2 = new OffsetSetting(buffer.readUnsignedByte(), this);
+		offsetState4 = new ByteRangeOption(buffer.readUnsignedByte(), this);
+		offsetState2 = new ByteRangeOption(buffer.readUnsignedByte(), this);
 		if (version >= 21) {
-			offsetState5 = new OffsetSetting(buffer.readUnsignedByte(), this);
+			offsetState5 = new ByteRangeOption(buffer.readUnsignedByte(), this);
 		} else {
-			offsetState5 = new OffsetSetting(offsetState4.getValue(191577883), this);
+			offsetState5 = new ByteRangeOption(offsetState4.getValue(191577883), this);
 		}
 		if (version >= 1) {
 			buffer.skipValue(661114382);
@@ -707,14 +717,14 @@ public class ClientSettings extends RSBitsBuffer
 			buffer.readUnsignedByte();
 		}
 		if (version >= 4) {
-			valueState = new ValueSetting(buffer.readUnsignedByte(), this);
+			valueState = new CapacityLimitedOption(buffer.readUnsignedByte(), this);
 		}
 		buffer.skipPadding((byte) 2);
 		if (version >= 6) {
-			clampedValueState = new ClampedValueSetting(buffer.readUnsignedByte(), this);
+			clampedValueState = new MultiStateSetting(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 7) {
-			toggleValueState = new ToggleValueSetting(buffer.readUnsignedByte(), this);
+			toggleValueState = new ToggleOption(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 8) {
 			buffer.readUnsignedByte();
@@ -723,34 +733,34 @@ public class ClientSettings extends RSBitsBuffer
 			modeState = new ModeSetting(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 10) {
-			cycleState = new CycleSetting(buffer.readUnsignedByte(), this);
+			cycleState = new LinkedStateToggle(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 11) {
-			primaryState = new PrimarySetting(buffer.readUnsignedByte(), this);
+			primaryState = new ModeOption(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 12) {
-			modeValueState = new ModeValueSetting(buffer.readUnsignedByte(), this);
+			modeValueState = new TriStateOption(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 13) {
 			inactiveState = new InactiveSetting(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 14) {
-			enabledState = new EnabledSetting(buffer.readUnsignedByte(), this);
+			enabledState = new RendererOption(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 15) {
-			clampedState = new ClampedSetting(buffer.readUnsignedByte(), this);
+			clampedState = new FiveLevelOption(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 16) {
 			indexedState = new IndexedSetting(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 18) {
-			levelIndexState = new LevelIndexSetting(buffer.readUnsignedByte(), this);
+			levelIndexState = new LevelToggle(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 19) {
-			secondaryModeState = new SecondaryModeSetting(buffer.readUnsignedByte(), this);
+			secondaryModeState = new DependentModeOption(buffer.readUnsignedByte(), this);
 		}
 		if (version >= 22) {
-			stubState = new StubSetting(buffer.readUnsignedByte(), this);
+			stubState = new StubToggle(buffer.readUnsignedByte(), this);
 		}
 	}
 
@@ -799,11 +809,14 @@ public class ClientSettings extends RSBitsBuffer
 		return buffer;
 	}
 
+	public ClientSettings() {
+	}
+
 	public ClientSettings(ClientState2 owner, int enabledValue) {
 		clientState = owner;
 		// The architecture name is lowercased first, so "ARM" and "arm" both match.
 		entityDefLoader = new EntityDefLoader(GameShell.maxMemoryMb * -903116983, -1845752707 * GameShell.processorCount, TransitionRenderer.osArchName.toLowerCase().indexOf("arm") != -1);
-		enabledStateCopy = new EnabledSetting(enabledValue, this);
+		enabledStateCopy = new RendererOption(enabledValue, this);
 		// Starts from defaults for every setting, which also replaces the enabledStateCopy just
 		// built from enabledValue.
 		createComponents(true, 717521884);
@@ -954,7 +967,7 @@ public class ClientSettings extends RSBitsBuffer
 	 * location. The frame used depends on usePrimaryFrame.
 	 */
 	static final void executeStackOp(ScriptStack stack, byte dummy) {
-		ScriptFrame frame = (stack.usePrimaryFrame ? stack.primaryFrame : stack.secondaryFrame);
+		ScriptFrame frame = (stack.altFrameActive ? stack.altFrame : stack.mainFrame);
 		LocationDefinition location = frame.location;
 		int paramId = (stack.intStack[(stack.intStackPointer -= -1048179738) * 857676603]);
 		// The value sits in the slot just above paramId.

@@ -6,7 +6,7 @@ public abstract class ClientStateOps {
     * Does nothing while the state test matches 2 or 3.
     */
    public static void resetClientState(boolean needUpdate, byte sceneRequestType) {
-      if(2 != client.clientState * 1148037933 && 3 != client.clientState * 1148037933) {
+      if(2 != client.sceneLoadStage * 1148037933 && 3 != client.sceneLoadStage * 1148037933) {
          // Actors are reset only when no update is requested.
          if(!needUpdate) {
             ActorBase[] state = StringUtils2.actorArray;
@@ -19,7 +19,7 @@ public abstract class ClientStateOps {
 
          // Scene state is cleared before the packet is sent, so the packet always follows a local
          // reset.
-         client.clientState = 295549258;
+         client.sceneLoadStage = 295549258;
          RegionStore.regionTiles = null;
          LoadTaskHolder.loadTask = null;
          client.resetPending = false;
@@ -28,9 +28,9 @@ public abstract class ClientStateOps {
          }
 
          SceneEntity.clearAll(-633381129);
-         OutgoingPacket stream = SceneEntityVariant.createBufferedStream(PacketType.packetType, client.connection.outStream, 302167457);
-         stream.writer.writeByte(needUpdate?1:0, -1428716273);
-         client.connection.sendPacket(stream, -2111056214);
+         OutgoingPacket stream = AnimatedObject.createBufferedStream(PacketType.packetType, client.connection.cipher, 302167457);
+         stream.buffer.writeByte(needUpdate?1:0, -1428716273);
+         client.connection.addPacketLast(stream, -2111056214);
       }
    }
 
@@ -46,7 +46,7 @@ public abstract class ClientStateOps {
    }
 
    static final void executeGetCapacity(ScriptStack stack, int code) {
-      ScriptFrame frame = stack.useAltFrame?stack.altFrame:stack.frame;
+      ScriptFrame frame = stack.altFrameActive?stack.altFrame:stack.mainFrame;
       LocationDefinition location = frame.location;
       // When no location index is set, 0 is pushed, so callers cannot tell that apart from a
       // capacity of 0.

@@ -123,7 +123,7 @@ public class ClientTag {
    }
 
    static final void pushClientField(ScriptStack stack, byte unused) {
-      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = client.worldId * 1032954575;
+      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = client.gameCycle * 1032954575;
    }
 
    static final void popStack(ScriptStack stack, int unused) {

@@ -1,49 +1,78 @@
-import java.awt.Canvas;
+public class ClientUtils extends RSBitsBuffer {
+	public long timestamp;
 
-public final class ClientUtils {
+   public ClientUtils(long value) {
+      super();
+      this.timestamp = value * -3446862425817743071L;
+   }
 
-	int delay;
-	Object payload;
-
-	public static boolean isEnabled;
-	public static Player localPlayer;
-
-	ClientUtils(Object payload, int delay) {
-		this.payload = payload;
-		this.delay = delay * 1248160923;
+   /**
+    * Fills only when the square around the circle lies wholly inside the view bounds. Otherwise it
+    * draws just the outline.
+    */
+   static final void fillRectClipped(int x, int y, int radius, int colour, int dummy) {
+		if (x - radius >= -1248708897 * ViewportClip.viewX
+				&& radius + x <= ViewportClip.viewWidth * 1149829487
+				&& y - radius >= ViewportClip.viewY * -1333276025
+				&& radius + y <= ViewportClip.viewHeight * 467742559) 
+			RendererFactory2.fillCircle(x, y, radius, colour, 757784367);
+		else 
+			OutlineActor.drawCircleOutline(x, y, radius, colour, (short) 128);
 	}
 
-	static int countA;
-	static int countB;
+   static void resetClientState(boolean reset, int dummy) {
+		if (reset) {
+			if (-1 != 388111525 * client.regionId)
+				LinkedNodeSlot.resetSlot(388111525 * client.regionId, 1468347475);
 
-	public static Renderer createRenderer(Canvas canvas, RenderCallback renderHandler, int maxSize, int maxLen,
-			int streamSize) {
-		return new CanvasRenderer(canvas, renderHandler, maxSize, maxLen);
-	}
+			// Removing a group can unlink the cursor entity. Iteration then restarts from the head
+			// and stops once the table is empty.
+			for (LinkedEntity entity = (LinkedEntity) client.entityTable.getFirst(1555363218); entity != null; entity = (LinkedEntity) client.entityTable
+					.advance(-233125164)) {
+				if (!entity.isLinked(994633727)) {
+					entity = (LinkedEntity) client.entityTable.getFirst(1916059750);
+					if (entity == null)
+						break;
+				}
+				LocationShape.removeEntityGroup(entity, true, false, -466287480);
+			}
 
-	static final void runVarOp(LocationDefinition definition, ScriptStack stack, byte dummy) {
-		stack.intStackPointer -= -1048179738;
-		int varIndex = stack.intStack[857676603 * stack.intStackPointer] - 1;
-		int value = stack.intStack[857676603 * stack.intStackPointer + 1];
-		// Script values 1 to 10 map to slots 0 to 9, e.g. 1 gives slot 0. Anything else throws.
-		if (varIndex >= 0 && varIndex <= 9) {
-			ObjectCache.setFrameLength(definition, varIndex, value, stack, 933732695);
-		} else {
-			throw new RuntimeException();
+			client.regionId = 1033344211;
+			client.entityTable = new LinkedNodeTable(8);
+
+			ScriptOpHandler.allocateSlotTables((byte) 119);
+
+			client.regionId = ColourUtils.colourTable.size * 996517395;
+			CameraActor.refreshCamera(false, -2118785459);
+			MapObjectSpawnSub.resetClientFlags(-1981170072);
+			DateFormatCache.refreshAreaModels(client.regionId * 388111525, null, (byte) 24);
 		}
+
+		// Set even when reset is false, so a reset is always requested.
+		AppFlags.resetRequested = true;
 	}
 
-	static void resetCounters(int dummy) {
-		MinimapRenderer.mapMode = 0;
-		MinimapRenderer.compassOffsetX = 725179171;
-		MinimapRenderer.compassOffsetY = 1235329451;
-	}
+   static PooledEntry obtainPooledEntry(int key, int xPos, int yPos, long timestamp, int level, int dummy) {
+		PooledEntry result;
+		// Locking the pool stops two threads from taking the same entry or allocating past the
+		// count.
+		synchronized (PooledEntry.pool) {
+			PooledEntry entry;
+			// An empty pool allocates a new entry. A reused entry has all five fields overwritten
+			// below.
+			if (-1539175595 * PoolManager.instanceCount == 0)
+				entry = new PooledEntry();
+			else
+				entry = PooledEntry.pool[(PoolManager.instanceCount -= -870213123) * -1539175595];
 
-	public static Category2[] getAllCategories(byte mapFunction) {
-		// A new array is built on every call, in this fixed order.
-		return new Category2[] { Category2.SIXTH, Category2.FIFTH, Category2.SECOND,
-				Category2.SEVENTH, Category2.THIRD, Category2.FOURTH, Category2.FIRST,
-				Category2.EIGHTH };
+			entry.key = key * -1282593651;
+			entry.xPos = -1792770843 * xPos;
+			entry.yPos = yPos * -1630176515;
+			entry.timestamp = timestamp * -6213438945988907887L;
+			entry.level = -1911910549 * level;
+			result = entry;
+		}
 
+		return result;
 	}
 }

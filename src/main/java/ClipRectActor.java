@@ -34,6 +34,6 @@ public class ClipRectActor extends StateActor {
         originX = (packedData >>> 16) * -705035279;
         width = (packedData & 0xFFFF) * 516546887;
         alpha = buffer.readUnsignedByte() * -1586344487;
-        originY = buffer.readSignedShort(-871547204) * -421334829;
+        originY = buffer.readShort(-871547204) * -421334829;
     }
 }

@@ -119,6 +119,14 @@ public abstract class Clock {
         }
     }
 
+    /** When the client started, by Clock2. */
+    static final long START_TIME = Clock2.currentTime(0);
+
+    /** Milliseconds since the client started; the loading bars animate from it. */
+    static int getTicks(short dummy) {
+        return (int) (Clock2.currentTime(0) - START_TIME);
+    }
+
     abstract long getStartTick();
 
     abstract void setPriority(int priority);
@@ -240,7 +248,7 @@ public abstract class Clock {
                 AwtHost.handleOpcode28(stack, 1697208732);
                 break;
             case 29:
-                ParamPusher.pushParam(stack, (byte) -80);
+                ReferenceSlot.pushParam(stack, (byte) -80);
                 break;
             case 30:
                 AudioManager.flushAudioIfEnabled(stack, (byte) 2);
@@ -294,7 +302,7 @@ public abstract class Clock {
                 ReflectionCacheHolder.handleOpcode46(stack, -210784347);
                 break;
             case 47:
-                TagStripper.stripTags(stack, -831258866);
+                OwnerToggleOption.stripTags(stack, -831258866);
                 break;
             case 48:
                 ArraySorter.handleOpcode48(stack, -2060573560);
@@ -303,7 +311,7 @@ public abstract class Clock {
                 BufferedSettings.pushCurrentLocation(stack, 401501695);
                 break;
             case 50:
-                DefinitionScriptOps.scriptPushDefinitionResult(stack, -1759286298);
+                LocEntity.scriptPushDefinitionResult(stack, -1759286298);
                 break;
             case 51:
                 LocationShape.sendStringPair(stack, 402594931);
@@ -368,7 +376,7 @@ public abstract class Clock {
                 Opcode70Handlers.handleOpcode70(stack, (byte) 37);
                 break;
             case 71:
-                CommandRunner.runCommandString(stack, 1781430737);
+                ScrollingSpriteClock.runCommandString(stack, 1781430737);
                 break;
             case 72:
                 ObjectCache.pushDefinitionStat(stack, 1819067833);
@@ -439,13 +447,13 @@ public abstract class Clock {
                 Opcode93Handlers.handleOpcode93(stack, -1708970451);
                 break;
             case 94:
-                WidgetDispatcher.dispatchWidgetA(stack, (short) -21412);
+                ParamMapObjectSpawn.dispatchWidgetA(stack, (short) -21412);
                 break;
             case 95:
                 Opcode95Handlers.handleOpcode95(stack, (byte) 64);
                 break;
             case 96:
-                UrlScriptOps.pushUrlIsValid(stack, 2030456818);
+                WidgetPlacement.pushUrlIsValid(stack, 2030456818);
                 break;
             case 97:
                 CameraOffsetY.handleOpcode97(stack, 1443544505);
@@ -472,7 +480,7 @@ public abstract class Clock {
                 GzipDecompressor.runWidgetScript(stack, -637338481);
                 break;
             case 105:
-                BufferResetter.resetBuffers(stack, 68933795);
+                BezierActor.resetBuffers(stack, 68933795);
                 break;
             case 106:
                 Opcode106Handlers.handleOpcode106(stack, 1896305815);
@@ -487,7 +495,7 @@ public abstract class Clock {
                 FeatureCheck.isTheoraSupported(stack, 1500424589);
                 break;
             case 110:
-                StackOpExecutor.executeStackOp(stack, (byte) -79);
+                ClientSettings.executeStackOp(stack, (byte) -79);
                 break;
             case 111:
                 Opcode111Handlers.handleOpcode111(stack, -780466851);
@@ -535,7 +543,7 @@ public abstract class Clock {
                 RingBufferWriter.pushIntPair(stack, 795863360);
                 break;
             case 126:
-                LocScriptOps.executeLocOpAlt(stack, 2092067311);
+                LocSceneEntity.executeLocOpAlt(stack, 2092067311);
                 break;
             case 127:
                 ConditionList.jumpIfZero(stack, 1682813096);
@@ -544,7 +552,7 @@ public abstract class Clock {
                 ScriptOpcodes.runPowOp(stack, 1560544173);
                 break;
             case 129:
-                LookupResultPusher.pushLookupResult(stack, 65280);
+                ObjectNode.pushLookupResult(stack, 65280);
                 break;
             // This is the false-flag partner of case 133.
             case 130:
@@ -615,7 +623,7 @@ public abstract class Clock {
                 ClientScriptOps.applyAnimation(stack, (byte) 0);
                 break;
             case 152:
-                ObjectScriptOps.pushObjectOp(stack, 663243118);
+                ResourceOp.pushObjectOp(stack, 663243118);
                 break;
             case 153:
                 DisplayConfig.handleOpcode153(stack, (byte) 24);
@@ -672,7 +680,7 @@ public abstract class Clock {
                 ChatHistory.pushComponentValue(stack, 847930553);
                 break;
             case 171:
-                PanelOpener.openCurrentPanel(stack, (byte) -112);
+                SkillData.openCurrentPanel(stack, (byte) -112);
                 break;
             case 172:
                 ShaderProgram.handleOpcode172(stack, (byte) 126);
@@ -759,7 +767,7 @@ public abstract class Clock {
                 SceneTargetState.scriptSkipIfNotLess(stack, 1954147075);
                 break;
             case 200:
-                LocScriptOps.pushLocIntProperty(stack, -428715479);
+                LocSceneEntity.pushLocIntProperty(stack, -428715479);
                 break;
             case 201:
                 RandomIntPusher.pushRandomInt(stack, 583179919);
@@ -795,7 +803,7 @@ public abstract class Clock {
                 Opcode211Handlers.handleOpcode211(stack, 226526912);
                 break;
             case 212:
-                ActionDispatcher.dispatchAction(stack, -1787369782);
+                AnimationActor.dispatchAction(stack, -1787369782);
                 break;
             case 213:
                 NodeLinkedList.pushHasFlag(stack, -2094033119);
@@ -1097,16 +1105,16 @@ public abstract class Clock {
                 CacheSlotLoader.invokeTextureHandlerById(stack, (short) -31088);
                 break;
             case 312:
-                CachedStringPusher.pushCachedString(stack, (byte) 91);
+                RotatingOpExecutor.pushCachedString(stack, (byte) 91);
                 break;
             case 313:
-                LevelScriptRunner.runLevelScript(stack, -665249930);
+                LevelToggle.runLevelScript(stack, -665249930);
                 break;
             case 314:
                 ServerEnvironment.opDispatchPlayer(stack, (byte) 50);
                 break;
             case 315:
-                EngineQueryOps.dispatchWidgetB(stack, (byte) 13);
+                TimedMapObjectSpawn.dispatchWidgetB(stack, (byte) 13);
                 break;
             case 316:
                 AbstractChunkStore.pushCameraPosition(stack, (byte) 59);
@@ -1124,13 +1132,13 @@ public abstract class Clock {
                 ObjectCacheLoader.invokeActionAlt(stack, 1110635716);
                 break;
             case 321:
-                ObjectScriptOps.runScriptEffectAlt(stack, (byte) -2);
+                ResourceOp.runScriptEffectAlt(stack, (byte) -2);
                 break;
             case 322:
                 SortableEntry.pushBuildNumber(stack, 2118381388);
                 break;
             case 323:
-                ObjectScriptOps.copyLongOp(stack, 769518347);
+                ResourceOp.copyLongOp(stack, 769518347);
                 break;
             case 324:
                 SoundManager.pushLookupValue(stack, 171419292);
@@ -1154,7 +1162,7 @@ public abstract class Clock {
                 ScriptOpHelper.invokeWithTarget(stack, 1036102192);
                 break;
             case 331:
-                StackShifter.shiftStackTopRight28(stack, 65534);
+                SoftwareTextRenderer.shiftStackTopRight28(stack, 65534);
                 break;
             case 332:
                 Opcode332Handlers.handleOpcode332(stack, 1041316423);
@@ -1190,7 +1198,7 @@ public abstract class Clock {
                 HostNameResolver.pushInterfaceValue(stack, -1646572008);
                 break;
             case 343:
-                ClientStateScriptOps.pushClientState(stack, -1346490420);
+                SceneObject.pushClientState(stack, -1346490420);
                 break;
             case 344:
                 Opcode344Handlers.handleOpcode344(stack, (byte) 8);
@@ -1208,13 +1216,13 @@ public abstract class Clock {
                 LocationShape.setCameraFromStack(stack, (byte) 112);
                 break;
             case 349:
-                StringStackOps.pushStringFromStack(stack, (short) -28759);
+                StaticObject.pushStringFromStack(stack, (short) -28759);
                 break;
             case 350:
                 Opcode350Handlers.handleOpcode350(stack, (byte) 30);
                 break;
             case 351:
-                PanelOpener.openPanel(stack, (byte) 61);
+                SkillData.openPanel(stack, (byte) 61);
                 break;
             case 352:
                 ScriptOpcodeHandler.runWithTarget(stack, -1629663911);
@@ -1340,7 +1348,7 @@ public abstract class Clock {
                 AwtHost.handleOpcode392(stack, (byte) -43);
                 break;
             case 393:
-                StringValuePusher.pushStringValue(stack, (short) 137);
+                SegmentCache.pushStringValue(stack, (short) 137);
                 break;
             case 394:
                 Definition.handleOpcode394(stack, 755527305);
@@ -1388,7 +1396,7 @@ public abstract class Clock {
                 ActorSlot.handleOpcode408(stack, 1810557714);
                 break;
             case 409:
-                LocScriptOps.executeLocOp(stack, (byte) 119);
+                LocSceneEntity.executeLocOp(stack, (byte) 119);
                 break;
             case 410:
                 ScriptOpHandler.dispatchComponentAction(stack, (byte) -110);
@@ -1400,7 +1408,7 @@ public abstract class Clock {
                 Opcode412Handlers.handleOpcode412(stack, (byte) 30);
                 break;
             case 413:
-                IndexedStringPusher.pushStringFromIndex(stack, (byte) 10);
+                HslAdjustOperation.pushStringFromIndex(stack, (byte) 10);
                 break;
             case 414:
                 DateFormatCache.applyWidgetLayout(stack, -1428896013);
@@ -1502,7 +1510,7 @@ public abstract class Clock {
                 ActorBase.handleOpcode446(stack, -2102015549);
                 break;
             case 447:
-                WidgetScriptDispatcher.dispatchWidgetScript(stack, -791167240);
+                BufferedAudioStream.dispatchWidgetScript(stack, -791167240);
                 break;
             case 448:
                 ObjectDefinition3.executeComponentOp(stack, 1656733274);
@@ -1568,7 +1576,7 @@ public abstract class Clock {
                 EffectStateA.handleOpcode468(stack, -1755613069);
                 break;
             case 469:
-                ScriptInvoker.invokeScriptOp(stack, -387805519);
+                ParticleBatchRenderer.invokeScriptOp(stack, -387805519);
                 break;
             case 470:
                 SceneLayout.pushCacheCount(stack, (byte) -114);
@@ -1586,7 +1594,7 @@ public abstract class Clock {
                 MapIconLoader.opcodePrintObject(stack, -1939432478);
                 break;
             case 475:
-                MessageScriptOps.scriptSendMessage(stack, 488779588);
+                ReferenceNode.scriptSendMessage(stack, 488779588);
                 break;
             case 476:
                 ScriptCommands.pushIsActive(stack, -121663015);
@@ -1604,7 +1612,7 @@ public abstract class Clock {
                 Opcode480Handlers.handleOpcode480(stack, (byte) 1);
                 break;
             case 481:
-                InterfaceOpener.scriptOpenInterface(stack, -1878606565);
+                ScriptConstants.scriptOpenInterface(stack, -1878606565);
                 break;
             case 482:
                 RequestFlushUtil.pushWidth(stack, -202349845);
@@ -1625,7 +1633,7 @@ public abstract class Clock {
                 TileGrid.pushStaticInt(stack, 2042468577);
                 break;
             case 488:
-                MembershipScriptOps.scriptIsMembers(stack, -406977443);
+                AbstractNodeEntry.scriptIsMembers(stack, -406977443);
                 break;
             case 489:
                 CalendarHolder.runFlaggedOp(false, stack, -235764215);
@@ -1682,7 +1690,7 @@ public abstract class Clock {
                 ScriptRunner.handleOpcode506(stack, -1195723212);
                 break;
             case 507:
-                WidgetValueOps.pushWidgetValue(stack, 2085429041);
+                CachedFileProvider.pushWidgetValue(stack, 2085429041);
                 break;
             case 508:
                 MobSyncManager.lookupIdValue(stack, (byte) 13);
@@ -1691,7 +1699,7 @@ public abstract class Clock {
                 LoginManager.setViewportDimensions(stack, 1279830054);
                 break;
             case 510:
-                ScriptOpRunner.runScriptOp(stack, -1625359422);
+                ValueLayout.runScriptOp(stack, -1625359422);
                 break;
             case 511:
                 PlayerSyncReader.scriptOpSetTile(stack, -50401102);
@@ -1769,7 +1777,7 @@ public abstract class Clock {
                 ModelDefinition.opSendWidgetPacket(stack, 1902312462);
                 break;
             case 536:
-                ByteFieldPusher.pushByteField(stack, (short) -17135);
+                SpriteRenderPass.pushByteField(stack, (short) -17135);
                 break;
             case 537:
                 Opcode537Handlers.handleOpcode537(stack, 1586237244);
@@ -1826,19 +1834,19 @@ public abstract class Clock {
                 TileShapeData.setOpacity(stack, 427146269);
                 break;
             case 555:
-                DimensionPusher.pushDimensions(stack, (byte) 0);
+                RangeTextureOperation.pushDimensions(stack, (byte) 0);
                 break;
             case 556:
-                ScriptPopper.executeScriptPop(stack, (byte) 126);
+                InstrumentPatch.executeScriptPop(stack, (byte) 126);
                 break;
             case 557:
-                StackedValueApplier.applyStackedValue(stack, (byte) 0);
+                DisplacementOperation.applyStackedValue(stack, (byte) 0);
                 break;
             case 558:
                 StartupUtil.popScriptArgumentAndDispatch(stack, -39431612);
                 break;
             case 559:
-                SubstringOp.opSubstring(stack, 1978232876);
+                ObjectLocator.opSubstring(stack, 1978232876);
                 break;
             case 560:
                 ScriptStateCache.pushLookupValue(stack, (byte) 64);
@@ -1865,7 +1873,7 @@ public abstract class Clock {
                 StringArrayOps.opRunScript(stack, 1929758445);
                 break;
             case 568:
-                EngineQueryOps.pushEngineQuery(stack, (byte) 66);
+                TimedMapObjectSpawn.pushEngineQuery(stack, (byte) 66);
                 break;
             case 569:
                 DefinitionLoader.pushDisplayName(stack, (byte) -7);
@@ -1892,7 +1900,7 @@ public abstract class Clock {
                 ComponentDefinition.handleOpcode576(stack, 1887311495);
                 break;
             case 577:
-                ConditionTester.testCondition(stack, (byte) -62);
+                TimeoutActor.testCondition(stack, (byte) -62);
                 break;
             case 578:
                 FallbackClock.handleOpcode578(stack, 964447257);
@@ -1904,13 +1912,13 @@ public abstract class Clock {
                 Opcode580Handlers.handleOpcode580(stack, -2138254967);
                 break;
             case 581:
-                ScriptInvoker.invokeScriptHandler(stack, (byte) 58);
+                ParticleBatchRenderer.invokeScriptHandler(stack, (byte) 58);
                 break;
             case 582:
                 Clock2.handleOpcode582(stack, -600373495);
                 break;
             case 583:
-                SizePusher.pushSizeFromStack(stack, (byte) 43);
+                GameShell.pushSizeFromStack(stack, (byte) 43);
                 break;
             case 584:
                 Vibrato.pushMaxOfTwo(stack, (byte) -91);
@@ -1925,7 +1933,7 @@ public abstract class Clock {
                 StringUtils2.executeScriptOp(stack, 504164047);
                 break;
             case 588:
-                DefinitionScriptOps.scriptInvokeOpWithArgs(stack, (byte) 8);
+                LocEntity.scriptInvokeOpWithArgs(stack, (byte) 8);
                 break;
             case 589:
                 ShaderDefinition.handleOpcode589(stack, (byte) 4);
@@ -1940,10 +1948,10 @@ public abstract class Clock {
                 LocDefinition.pushClipboardText(stack, 2079829955);
                 break;
             case 593:
-                MembershipScriptOps.runTimedScript(stack, 1824353513);
+                AbstractNodeEntry.runTimedScript(stack, 1824353513);
                 break;
             case 594:
-                ScriptOpInvoker.runScriptOp(stack, -2145060396);
+                LevelSetting.runScriptOp(stack, -2145060396);
                 break;
             case 595:
                 Opcode595Handlers.handleOpcode595(stack, (byte) -104);
@@ -2036,7 +2044,7 @@ public abstract class Clock {
                 SpotAnimInstance.runScriptComponent(stack, -952124306);
                 break;
             case 625:
-                InstanceFieldPusher.pushInstanceIntField(stack, -300893819);
+                VariantLoader.pushInstanceIntField(stack, -300893819);
                 break;
             case 626:
                 Opcode301Handlers.handleOpcode626(stack, -1182430207);
@@ -2072,7 +2080,7 @@ public abstract class Clock {
                 ScriptHelpers.pushFieldValue(stack, -2126434169);
                 break;
             case 637:
-                PendingActionClearer.clearPendingAction(stack, (byte) 42);
+                SpawnEntityActor.clearPendingAction(stack, (byte) 42);
                 break;
             case 638:
                 CacheIndex.handleOpcode638(stack, -196918622);
@@ -2129,7 +2137,7 @@ public abstract class Clock {
                 StringPacketSender.sendStringPacket(stack, -1538718347);
                 break;
             case 656:
-                ShapeOps.applyShapeAction(stack, (short) 22456);
+                ShapeFactory.applyShapeAction(stack, (short) 22456);
                 break;
             case 657:
                 ClientTag.handleOpcode657(stack, (byte) -80);
@@ -2144,16 +2152,16 @@ public abstract class Clock {
                 Opcode572Handlers.handleOpcode660(stack, (byte) -25);
                 break;
             case 661:
-                FileExistenceCheck.fileExists(stack, 1077340966);
+                PoolNode.fileExists(stack, 1077340966);
                 break;
             case 662:
                 ObjectCacheLoader.sendStringPacket(stack, 1964026139);
                 break;
             case 663:
-                ClientStateScriptOps.pushIntArrayLength(stack, -1282025175);
+                SceneObject.pushIntArrayLength(stack, -1282025175);
                 break;
             case 664:
-                UrlScriptOps.pushCachedIntValue(stack, 1719899964);
+                WidgetPlacement.pushCachedIntValue(stack, 1719899964);
                 break;
             case 665:
                 CachedFileBuffer.pushClientValue(stack, 425554217);
@@ -2168,7 +2176,7 @@ public abstract class Clock {
                 RequestFlushUtil.pushStoredValue(stack, (byte) 93);
                 break;
             case 669:
-                LocScriptOps.resetStateOp(stack, 238962824);
+                LocSceneEntity.resetStateOp(stack, 238962824);
                 break;
             case 670:
                 CacheIndexTable.handleOpcode670(stack, -2109001829);
@@ -2183,7 +2191,7 @@ public abstract class Clock {
                 Opcode301Handlers.handleOpcode673(stack, -531806669);
                 break;
             case 674:
-                UrlScriptOps.pushWidgetLookup(stack, -2042995196);
+                WidgetPlacement.pushWidgetLookup(stack, -2042995196);
                 break;
             case 675:
                 SpotAnimInstance.invokeClientOp(stack, -2100034750);
@@ -2231,7 +2239,7 @@ public abstract class Clock {
                 CachedDefinition.handleOpcode689(stack, 1726258746);
                 break;
             case 690:
-                KeyPairLoader.loadKeyPairs(stack, 420848403);
+                NamedEntryNode.loadKeyPairs(stack, 420848403);
                 break;
             case 691:
                 Opcode139Handlers.handleOpcode691(stack, 399789444);
@@ -2240,7 +2248,7 @@ public abstract class Clock {
                 RegionAreaOps.scriptSetRegionArea(stack, (byte) 16);
                 break;
             case 693:
-                LookupDispatcher.pushNameById(stack, 1825355713);
+                ArrayFramebuffer.pushNameById(stack, 1825355713);
                 break;
             case 694:
                 NetworkConnection.pushConnectionState(stack, (byte) -51);
@@ -2249,10 +2257,10 @@ public abstract class Clock {
                 Envelope.handleOpcode695(stack, (byte) 1);
                 break;
             case 696:
-                ShapeOps.drawShape(stack, 333409945);
+                ShapeFactory.drawShape(stack, 333409945);
                 break;
             case 697:
-                MessageScriptOps.scriptHasEntry(stack, 251674664);
+                ReferenceNode.scriptHasEntry(stack, 251674664);
                 break;
             case 698:
                 SceneCameraController.pushRandomExpValue(stack, (byte) 3);
@@ -2354,7 +2362,7 @@ public abstract class Clock {
                 AppearanceTables.handleOpcode730(stack, -543091464);
                 break;
             case 731:
-                ByteFieldPusher.pushFlag(stack, -1023769202);
+                SpriteRenderPass.pushFlag(stack, -1023769202);
                 break;
             case 732:
                 ObjectDefinition3.pushStringChar(stack, -2093114225);
@@ -2372,10 +2380,10 @@ public abstract class Clock {
                 ScriptHelper.pushWidgetValue(stack, -1396534918);
                 break;
             case 737:
-                ArrayLengthPusher.pushArrayLength(stack, 156784249);
+                CacheIndexTable.pushArrayLength(stack, 156784249);
                 break;
             case 738:
-                PacketSender.sendPacket(stack, 1425684639);
+                PacketSender.addPacketLast(stack, 1425684639);
                 break;
             case 739:
                 Opcode574Handlers.handleOpcode739(stack, 2133186156);
@@ -2390,7 +2398,7 @@ public abstract class Clock {
                 ChatHistory.pushMousePosition(stack, (byte) 79);
                 break;
             case 743:
-                PercentageCalculator.computePercentage(stack, -1977329428);
+                ScriptOpHelperSub.computePercentage(stack, -1977329428);
                 break;
             case 744:
                 NpcDefinition.scriptCharCheck(stack, (byte) 91);
@@ -2573,7 +2581,7 @@ public abstract class Clock {
                 ClientValueOps.pushClientValue(stack, 857676603);
                 break;
             case 804:
-                StringOpRunner.runStringOp(stack, 1200680251);
+                SoundDefinitionRef.runStringOp(stack, 1200680251);
                 break;
             case 805:
                 StringArrayOps.opSendMessage(stack, 1248754029);
@@ -2639,10 +2647,10 @@ public abstract class Clock {
                 ClientTag.pushClientField(stack, (byte) 65);
                 break;
             case 826:
-                WidgetScriptDispatcher.pushClientName(stack, (byte) -47);
+                BufferedAudioStream.pushClientName(stack, (byte) -47);
                 break;
             case 827:
-                SendStackValueHolder.sendStackValue(stack, -1775615237);
+                ScriptOptionActor.sendStackValue(stack, -1775615237);
                 break;
             case 828:
                 ChatEntry.handleOpcode828(stack, 1266677901);
@@ -2717,7 +2725,7 @@ public abstract class Clock {
                 DoublyLinkedList.pushConstant(stack, 65536);
                 break;
             case 852:
-                WidgetValueOps.processScriptOp(stack, (byte) -6);
+                CachedFileProvider.processScriptOp(stack, (byte) -6);
                 break;
             case 853:
                 ConditionList.pushIntOperand(stack, -1231018043);
@@ -2744,7 +2752,7 @@ public abstract class Clock {
                 SceneObjectFactory.opPushFlag(stack, -1186269416);
                 break;
             case 861:
-                PlaytimePusher.pushPlaytimeMinutes(stack, 1613719251);
+                DependentToggleOption.pushPlaytimeMinutes(stack, 1613719251);
                 break;
             case 862:
                 LoginManager.pushStoredStringParam(stack, 1349649868);
@@ -2756,7 +2764,7 @@ public abstract class Clock {
                 SocketStream.executeScriptComponent(stack, (byte) 29);
                 break;
             case 865:
-                FieldValueLookup.lookupFieldValue(stack, 463863879);
+                DefinitionActor.lookupFieldValue(stack, 463863879);
                 break;
             case 866:
                 Opcode866Handlers.handleOpcode866(stack, -1338718046);
@@ -2813,7 +2821,7 @@ public abstract class Clock {
                 ChatHistory.setStringLiteral(stack, 1672513625);
                 break;
             case 884:
-                MembershipScriptOps.scriptPow(stack, (byte) 0);
+                AbstractNodeEntry.scriptPow(stack, (byte) 0);
                 break;
             case 885:
                 IntReader.handleOpcode885(stack, -2066415106);
@@ -2924,7 +2932,7 @@ public abstract class Clock {
                 Opcode284Handlers.handleOpcode920(stack, (byte) -4);
                 break;
             case 921:
-                ScriptPopper.pushIsEnabled(stack, 1617253817);
+                ScriptDraw.pushIsEnabled(stack, 1617253817);
                 break;
             case 922:
                 RenderContext.handleOpcode922(stack, 2004566324);
@@ -2939,7 +2947,7 @@ public abstract class Clock {
                 ScriptRunner.handleOpcode925(stack, 701297758);
                 break;
             case 926:
-                TargetPresenceCheck.pushTargetPresent(stack, (byte) -56);
+                StaticSceneEntity.pushTargetPresent(stack, (byte) -56);
                 break;
             case 927:
                 Opcode19Handlers.handleOpcode927(stack, 1567425526);
@@ -2960,7 +2968,7 @@ public abstract class Clock {
                 Opcode595Handlers.handleOpcode932(stack, -1496923729);
                 break;
             case 933:
-                ClientStateScriptOps.skipInstructions(stack, -1898374771);
+                SceneObject.skipInstructions(stack, -1898374771);
                 break;
             case 934:
                 Opcode892Handlers.handleOpcode934(stack, 258417304);
@@ -2972,7 +2980,7 @@ public abstract class Clock {
                 Opcode332Handlers.handleOpcode936(stack, 968259595);
                 break;
             case 937:
-                PanelOpener.pushIsPlayerBusy(stack, -181397197);
+                SkillData.pushIsPlayerBusy(stack, -181397197);
                 break;
             case 938:
                 Opcode301Handlers.handleOpcode938(stack, -1254284711);
@@ -3005,7 +3013,7 @@ public abstract class Clock {
                 ResourceCache.handleWidgetHover(stack, -947346581);
                 break;
             case 948:
-                FileExistenceCheck.pushPlayerPosition(stack, -2112523525);
+                PoolNode.pushPlayerPosition(stack, -2112523525);
                 break;
             case 949:
                 DefaultIntPusher.pushDefaultInt(stack, (byte) 29);
@@ -3029,7 +3037,7 @@ public abstract class Clock {
                 TextureFormat.handleOpcode955(stack, -1236594098);
                 break;
             case 956:
-                ObjectScriptOps.arrayLookupOp(stack, 789305067);
+                ResourceOp.arrayLookupOp(stack, 789305067);
                 break;
             case 957:
                 DefinitionCache5.pushByteValue(stack, 608503596);
@@ -3044,7 +3052,7 @@ public abstract class Clock {
                 PositionKey.refreshTabs(stack, (byte) 24);
                 break;
             case 961:
-                ArrayLengthOps.pushArrayLength(stack, (byte) -51);
+                CapacityLimitedOption.pushArrayLength(stack, (byte) -51);
                 break;
             case 962:
                 ActorBase.handleOpcode962(stack, (byte) 58);
@@ -3128,7 +3136,7 @@ public abstract class Clock {
                 EffectRenderer.handleOpcode988(stack, -39628408);
                 break;
             case 989:
-                ObjectScriptOps.pushVarpOp(stack, -810386478);
+                ResourceOp.pushVarpOp(stack, -810386478);
                 break;
             case 990:
                 Opcode333Handlers.handleOpcode990(stack, 1094764355);
@@ -3170,7 +3178,7 @@ public abstract class Clock {
                 Opcode1002Handlers.handleOpcode1002(stack, (byte) 0);
                 break;
             case 1003:
-                ShapeOps.pushShapeFlag(stack, -1972718852);
+                ShapeFactory.pushShapeFlag(stack, -1972718852);
                 break;
             case 1004:
                 ChatHistory.runOpFromStack(stack, (byte) 72);

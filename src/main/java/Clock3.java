@@ -21,9 +21,9 @@ public class Clock3 {
 		}
 		int start = 0;
 		int end = text.length();
-		for (; start < end && CharClassifier.isWordSeparator(text.charAt(start), 1815706550); start++) {
+		for (; start < end && SegmentCache.isWordSeparator(text.charAt(start), 1815706550); start++) {
 		}
-		for (; end > start && CharClassifier.isWordSeparator(text.charAt(end - 1), 1815706550); end--) {
+		for (; end > start && SegmentCache.isWordSeparator(text.charAt(end - 1), 1815706550); end--) {
 		}
 		int length = end - start;
 		if (length < 1 || length > LengthRules.getEntryHeight(textKind, -1111117830)) {
@@ -32,7 +32,7 @@ public class Clock3 {
 		StringBuilder entry = new StringBuilder(length);
 		for (int index = start; index < end; index++) {
 			char c = text.charAt(index);
-			if (CharValidator.isPrintableChar(c, (byte) -43)) {
+			if (SceneObjectSpawn.isPrintableChar(c, (byte) -43)) {
 				char acceptableChar = CharNormalizer.normalizeChar(c, -442154528);
 				if (acceptableChar != 0) {
 					entry.append(acceptableChar);
@@ -50,15 +50,15 @@ public class Clock3 {
 		// request is handled at most once.
 		if (client.pendingDispatch) {
 			LocationDefinition location = LocationLookup.find(1569051401 * SelectionState.selectedSlot,
-					-1460343801 * client.selectedChild, 1870193867);
+					-1460343801 * client.selectedInterfaceId, 1870193867);
 			if (null != location && null != location.handlerArgs) {
-				QueuedEntry groundEntry = new QueuedEntry();
-				groundEntry.location = location;
-				groundEntry.args = location.handlerArgs;
-				EntryQueue.flushOutgoing(groundEntry, -1515535536);
+				ScriptEvent groundEntry = new ScriptEvent();
+				groundEntry.locationA = location;
+				groundEntry.values = location.handlerArgs;
+				ScriptRunner.flushOutgoing(groundEntry, -1515535536);
 			}
-			client.lastSelectedSlot = 1412934939;
-			client.lastSelectedChild = -734970347;
+			client.defaultCrc = 1412934939;
+			client.selectedSlot = -734970347;
 			client.pendingDispatch = false;
 			if (location != null) {
 				VisibilityTracker.markVisible(location, 1465104083);

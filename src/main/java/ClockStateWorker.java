@@ -1,4 +1,32 @@
 public class ClockStateWorker extends ClockState implements Runnable {
+   /**
+    * The two audio outputs this thread keeps fed.
+    */
+   AudioConstants[] audioSlots = new AudioConstants[2];
+   volatile boolean running;
+   volatile boolean stopRequested;
+
+   /**
+    * Asks the loop to end after its current pass.
+    */
+   void stop(int dummy) {
+      stopRequested = true;
+   }
+
+   /**
+    * Asks the loop to end and waits until it has.
+    */
+   void shutdown(int dummy) {
+      stopRequested = true;
+      while (running) {
+         try {
+            Thread.sleep(1L);
+         } catch (InterruptedException exception) {
+            /* empty */
+         }
+      }
+   }
+
    @Override
    public void run() {
       running = true;
@@ -14,7 +42,7 @@ public class ClockStateWorker extends ClockState implements Runnable {
             TaskEventQueue.wakeEventQueue(null, 1014349969);
          }
       } catch (Exception exception) {
-         ErrorReporter.reportError(null, exception, 636636794);
+         CurveRasterizer.reportError(null, exception, 636636794);
       } finally {
          // Cleared in finally, so running drops to false after both a stop request and an
          // exception.
@@ -41,7 +69,7 @@ public class ClockStateWorker extends ClockState implements Runnable {
             TaskEventQueue.wakeEventQueue(null, 1014349969);
          }
       } catch (Exception exception) {
-         ErrorReporter.reportError(null, exception, -86981588);
+         CurveRasterizer.reportError(null, exception, -86981588);
       } finally {
          running = false;
       }
@@ -61,7 +89,7 @@ public class ClockStateWorker extends ClockState implements Runnable {
             TaskEventQueue.wakeEventQueue(null, 1014349969);
          }
       } catch (Exception exception) {
-         ErrorReporter.reportError(null, exception, 647309479);
+         CurveRasterizer.reportError(null, exception, 647309479);
       } finally {
          running = false;
       }
@@ -81,35 +109,35 @@ public class ClockStateWorker extends ClockState implements Runnable {
             TaskEventQueue.wakeEventQueue(null, 1014349969);
          }
       } catch (Exception exception) {
-         ErrorReporter.reportError(null, exception, -1378210544);
+         CurveRasterizer.reportError(null, exception, -1378210544);
       } finally {
          running = false;
       }
    }
 
    public static void updateTileEntity(int z, int localX, int localY, int hint) {
-      WorldCoordinate origin = client.region.getOrigin(-661284991);
+      WorldCoordinate origin = client.world.getOrigin(-661284991);
       int absX = localX + -858211123 * origin.x;
       int absY = localY + 1080799807 * origin.y;
       // Tiles outside the region bounds, or regions without terrain or with status NONE, are left
       // untouched.
-      if (client.region.getTerrain(-1120190392) != null && client.region.getStatus(-1915961335) != LayerStatus.NONE && localX >= 0 && localY >= 0 && localX < client.region.getWidth((byte) 109) && localY < client.region.getHeight((byte) 123)) {
+      if (client.world.getTerrain(-1120190392) != null && client.world.getStatus(-1915961335) != LayerStatus.NONE && localX >= 0 && localY >= 0 && localX < client.world.getWidth((byte) 109) && localY < client.world.getHeight((byte) 123)) {
          // Built in int arithmetic, then widened to long: z from bit 28 up, absY from bit 14, absX
          // in the low 14 bits. For example, z=1, absY=2, absX=3 gives 268435456 + 32768 + 3 =
          // 268468227.
          long packedKey = z << 28 | absY << 14 | absX;
          PlacedObject placedObject = (PlacedObject)client.sceneObjectTable.get(packedKey);
          if (placedObject == null) {
-            client.region.getTerrain(-1120190392).get(z, localX, localY, 1405812832);
+            client.world.getTerrain(-1120190392).get(z, localX, localY, 1405812832);
          } else {
             ModelSlot primaryObjectEntry = (ModelSlot)placedObject.entries.first((byte) 31);
             if (primaryObjectEntry != null) {
-               SceneModel sceneModel = (SceneModel)client.region.getTerrain(-1120190392).get(z, localX, localY, -1605133156);
+               SceneModel sceneModel = (SceneModel)client.world.getTerrain(-1120190392).get(z, localX, localY, -1605133156);
                if (sceneModel == null) {
                   sceneModel = new SceneModel(
-                     client.region.getTerrain(-1120190392),
+                     client.world.getTerrain(-1120190392),
                      localX << 265,
-                     client.region.getTerrain(-1120190392).tileGrids[z].getSampleIgnoringThird(localX, localY, -401697787),
+                     client.world.getTerrain(-1120190392).tileGrids[z].getSampleIgnoringThird(localX, localY, -401697787),
                      localY << 265,
                      z,
                      z
@@ -120,7 +148,7 @@ public class ClockStateWorker extends ClockState implements Runnable {
                   SceneModel obj = sceneModel;
                   obj.tertiaryModelId = 1027332145;
                   obj.secondaryModelId = -1580520005;
-                  sceneModel.terrain = client.region.getTerrain(-1120190392);
+                  sceneModel.terrain = client.world.getTerrain(-1120190392);
                }
 
                sceneModel.primaryModelId = 1628630545 * primaryObjectEntry.modelId;
@@ -159,13 +187,13 @@ public class ClockStateWorker extends ClockState implements Runnable {
                // renderFlags starts at the level and gains one where the overlay flag is set on
                // this tile.
                sceneModel.renderFlags = (byte) z;
-               if (client.region.getOverlays(-2129493169).hasFlag(localX, localY, -884412143)) {
+               if (client.world.getOverlays(-2129493169).hasFlag(localX, localY, -884412143)) {
                   sceneModel.renderFlags += (byte)1;
                }
 
-               client.region.getTerrain(-1120190392).set(z, localX, localY, renderHeight, sceneModel, (short) -27054);
+               client.world.getTerrain(-1120190392).set(z, localX, localY, renderHeight, sceneModel, (short) -27054);
             } else {
-               client.region.getTerrain(-1120190392).get(z, localX, localY, -828288374);
+               client.world.getTerrain(-1120190392).get(z, localX, localY, -828288374);
             }
          }
       }
@@ -179,6 +207,6 @@ public class ClockStateWorker extends ClockState implements Runnable {
          offsetParam = 0;
       }
 
-      client.cameraOffset = (offsetParam + client.baseOffset * -823720907) * -51663909;
+      client.cameraOffset = (offsetParam + client.counterBase * -823720907) * -51663909;
    }
 }

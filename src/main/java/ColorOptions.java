@@ -108,7 +108,7 @@ public class ColorOptions {
     void readOption(RSByteBuffer buffer, int opcode, byte dummy) {
         // Opcodes other than 1 to 5 read no bytes.
         if (opcode == 1) {
-            this.colorValue = buffer.readByteOffset((byte)0) * 982464729;
+            this.colorValue = buffer.readMedium((byte)0) * 982464729;
             // The HSL fields are recomputed as soon as the color is read.
             this.convertRgbToHsl(1408878441 * this.colorValue, (short)-6480);
         } else if (opcode == 2) {
@@ -172,11 +172,11 @@ public class ColorOptions {
             if (sender.type == -1) {
                 String name = sender.name;
                 NetworkConnection connection = ClientHelper.selectPanelByState(-578927164);
-                OutgoingPacket packet = StreamFactory.createBufferedStream(PacketType.sendOptionPacket, connection.cipher, 1971959259);
-                packet.payload.writeByte(3 + StringEncoder.getEncodedLength(name, 1553841959), -1061580389);
-                packet.payload.writeByte(useFirstList ? 1 : 0, -1151978105);
-                packet.payload.writeInt(index, 577423951);
-                packet.payload.writeString(name, (byte)55);
+                OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.sendOptionPacket, connection.cipher, 1971959259);
+                packet.buffer.writeByte(3 + StringEncoder.getEncodedLength(name, 1553841959), -1061580389);
+                packet.buffer.writeByte(useFirstList ? 1 : 0, -1151978105);
+                packet.buffer.writeInt(index, 577423951);
+                packet.buffer.writeString(name, (byte)55);
                 connection.addPacketLast(packet, -1983342912);
             }
         }
@@ -185,21 +185,21 @@ public class ColorOptions {
     static final void computeClickPosition(int plane, int x, int z, int offsetX, int heightOffset, boolean unbounded, int dummy) {
         // Unless unbounded, x and z must lie between 512 and (size - 2) * 512. For a width of 104
         // the upper limit is 52224.
-        if (unbounded || x >= 512 && z >= 512 && x <= (client.mapDims.getWidth((byte)88) - 2) * 512 && z <= (client.mapDims.getHeight((byte)115) - 2) * 512) {
+        if (unbounded || x >= 512 && z >= 512 && x <= (client.world.getWidth((byte)88) - 2) * 512 && z <= (client.world.getHeight((byte)115) - 2) * 512) {
             int y = HeightMapHelper.getLocalHeight(x, z, plane, (byte) 1) - heightOffset;
-            client.matrix.set(UrlCodec.renderer.snapshot());
+            client.matrix.set(UrlCodec.renderer.getTransform());
             // The translation is applied only for the projection and is undone below. Both steps
             // must stay paired, or the shared matrix keeps the offset.
             client.matrix.translate(offsetX, 0.0F, 0.0F);
-            UrlCodec.renderer.apply(client.matrix);
+            UrlCodec.renderer.setTransform(client.matrix);
             if (unbounded) {
-                UrlCodec.renderer.projectTo(x, y, z, client.screenCoords);
+                UrlCodec.renderer.projectPoint(x, y, z, client.screenCoords);
             } else {
-                UrlCodec.renderer.unprojectTo(x, y, z, client.screenCoords);
+                UrlCodec.renderer.projectClipped(x, y, z, client.screenCoords);
             }
 
             client.matrix.translate(-offsetX, 0.0F, 0.0F);
-            UrlCodec.renderer.apply(client.matrix);
+            UrlCodec.renderer.setTransform(client.matrix);
             // The screen coordinates are made relative to the camera position.
             client.screenCoords[0] -= (float)(client.cameraX * -1222019295);
             client.screenCoords[1] -= (float)(client.cameraY * -752021149);

@@ -26,20 +26,20 @@ public class ComponentDecoderB {
 		Node[] nodes = model.getNodes();
 		if ((effectGroup == null || effectGroup.ready) && (worldEntities != null || nodes != null)) {
 			ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, -1342519330);
-			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.altFlag == 0) ? VarSources.defaultSource : ShaderDefinition.altSource, 1328584318);
-			if (definition != null) effectGroup = EffectGroup.obtain(1032954575 * client.gameTick, true);
+			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 1328584318);
+			if (definition != null) effectGroup = EffectGroup.obtain(1032954575 * client.gameCycle, true);
 		}
 		if (effectGroup != null) {
 			model.applyTransform(transform);
-			if (sync) effectGroup.sync(renderer, 1032954575 * client.gameTick, worldEntities, nodes, false);
-			else effectGroup.setTouchTime(1032954575 * client.gameTick);
+			if (sync) effectGroup.sync(renderer, 1032954575 * client.gameCycle, worldEntities, nodes, false);
+			else effectGroup.setTouchTime(1032954575 * client.gameCycle);
 			effectGroup.setPriority(priority, minX, maxX, minZ, maxZ);
 		}
 	}
 
 	final Model resolveModel(Renderer renderer, int flags, boolean overlayOnly, boolean drawOverlay, byte dummy) {
 		ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, -1870962876);
-		if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.altFlag == 0) ? VarSources.defaultSource : ShaderDefinition.altSource, 2081361076);
+		if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 2081361076);
 		if (definition == null) {
 			// A morph can resolve to no definition. The overlay is then removed, and
 			// cachedSequenceId is reset so that the next resolve sees a change.
@@ -59,7 +59,7 @@ public class ComponentDecoderB {
 		updateAnimation(entity, 1964828117);
 		// The overlay is only drawn when the component is animatable, the current overlay is
 		// stale, and the setting is nonzero. Otherwise the flag is cleared.
-		if (drawOverlay) drawOverlay &= (animatable & !cacheValid & ClientSettings.stateHolder.statusHolder.getValue(-436595155) != 0);
+		if (drawOverlay) drawOverlay &= (animatable & !cacheValid & ClientState.preferences.statusHolder.getValue(-436595155) != 0);
 		// An overlay-only call with nothing to draw still records the typeIndex, so the next call
 		// does not treat it as a definition change.
 		if (overlayOnly && !drawOverlay) {
@@ -67,7 +67,7 @@ public class ComponentDecoderB {
 			return null;
 		}
 		Vector3 position = entity.getLocation().position;
-		Definition scene = client.definitionSource.fetchDefinition(-1120190392);
+		Definition scene = client.world.fetchDefinition(-1120190392);
 		if (drawOverlay) {
 			// The old overlay is removed before a new model is built, so a failed build leaves no
 			// stale overlay behind.
@@ -147,13 +147,13 @@ public class ComponentDecoderB {
 		Node[] nodes = model.getNodes();
 		if ((effectGroup == null || effectGroup.ready) && (worldEntities != null || nodes != null)) {
 			ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, 790036369);
-			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.altFlag * 1148037933 == 0) ? VarSources.defaultSource : ShaderDefinition.altSource, 742612761);
-			if (definition != null) effectGroup = EffectGroup.obtain(client.gameTick * 1032954575, true);
+			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.sceneLoadStage * 1148037933 == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 742612761);
+			if (definition != null) effectGroup = EffectGroup.obtain(client.gameCycle * 1032954575, true);
 		}
 		if (effectGroup != null) {
 			model.applyTransform(transform);
-			if (sync) effectGroup.sync(renderer, 1032954575 * client.gameTick, worldEntities, nodes, false);
-			else effectGroup.setTouchTime(client.gameTick * 1032954575);
+			if (sync) effectGroup.sync(renderer, 1032954575 * client.gameCycle, worldEntities, nodes, false);
+			else effectGroup.setTouchTime(client.gameCycle * 1032954575);
 			effectGroup.setPriority(priority, minX, maxX, minZ, maxZ);
 		}
 	}
@@ -196,7 +196,7 @@ public class ComponentDecoderB {
 		if (-1 == sequence) {
 			ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, -1125646678);
 			ObjectDefinition5 baseDefinition = definition;
-			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.altFlag * 1148037933 == 0) ? VarSources.defaultSource : ShaderDefinition.altSource, -474902242);
+			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.sceneLoadStage * 1148037933 == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, -474902242);
 			if (definition == null) return;
 			// baseDefinition is kept only when the morph resolved to a different definition. It is
 			// then the fallback source of default sequences.
@@ -222,7 +222,7 @@ public class ComponentDecoderB {
 		if (-1 == sequence) animState.playWithFlag(-1, false, (byte)-26);
 		else {
 			animState.playSequence(sequence, 0, mode, blend, (byte)17);
-			lastUpdateTick = -1594286097 * client.gameTick;
+			lastUpdateTick = -1594286097 * client.gameCycle;
 			cacheValid = false;
 			cachedModel = null;
 		}
@@ -248,10 +248,10 @@ public class ComponentDecoderB {
 	 */
 	void updateAnimation(MovingEntity owner, int dummy) {
 		if (animState.hasSequence(-1685006995)) {
-			if (animState.advance(1032954575 * client.gameTick - -553727199 * lastUpdateTick, 783875999)) {
+			if (animState.advance(1032954575 * client.gameCycle - -553727199 * lastUpdateTick, 783875999)) {
 				// Under setting value 2, every advance marks the overlay stale so that it is
 				// redrawn.
-				if (ClientSettings.stateHolder.statusHolder.getValue(-602442623) == 2) cacheValid = false;
+				if (ClientState.preferences.statusHolder.getValue(-602442623) == 2) cacheValid = false;
 				if (animState.isFinishedD(-1789557026)) {
 					animState.startSequence(-1, (byte)-10);
 					hasOverride = false;
@@ -260,7 +260,7 @@ public class ComponentDecoderB {
 			}
 		} else setSequence(false, -1, 0, (byte)-8);
 		// Always updated, so the next delta is measured from this call.
-		lastUpdateTick = -1594286097 * client.gameTick;
+		lastUpdateTick = -1594286097 * client.gameCycle;
 	}
 
 	/**
@@ -274,7 +274,7 @@ public class ComponentDecoderB {
 		if (-1 == sequence) {
 			ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, -592318586);
 			ObjectDefinition5 baseDefinition = definition;
-			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.altFlag * 1148037933 == 0) ? VarSources.defaultSource : ShaderDefinition.altSource, 649752921);
+			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.sceneLoadStage * 1148037933 == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 649752921);
 			if (definition == null) return;
 			if (baseDefinition == definition) baseDefinition = null;
 			if (definition.hasMorphs((byte)-72)) {
@@ -292,7 +292,7 @@ public class ComponentDecoderB {
 		if (-1 == sequence) animState.playWithFlag(-1, false, (byte)0);
 		else {
 			animState.playSequence(sequence, 0, mode, blend, (byte)-6);
-			lastUpdateTick = -1594286097 * client.gameTick;
+			lastUpdateTick = -1594286097 * client.gameCycle;
 			cacheValid = false;
 			cachedModel = null;
 		}
@@ -328,7 +328,7 @@ public class ComponentDecoderB {
 	void clearPose(Renderer renderer, byte dummy) {
 		if (renderCache != null) {
 			Vector3 position = entity.getLocation().position;
-			client.definitionSource.fetchDefinition(-1120190392).clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, -322784226);
+			client.world.fetchDefinition(-1120190392).clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, -322784226);
 			cacheFlags = null;
 			renderCache = null;
 		}
@@ -348,7 +348,7 @@ public class ComponentDecoderB {
 	 */
 	final Model resolveModelOptional(Renderer renderer, int flags, boolean overlayOnly, boolean drawOverlay) {
 		ObjectDefinition5 definition = loader.loadDefinition(definitionId * -1362706389, -746457349);
-		if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.altFlag == 0) ? VarSources.defaultSource : ShaderDefinition.altSource, -2053831978);
+		if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, -2053831978);
 		if (definition == null) {
 			clearPose(renderer, (byte)0);
 			cachedSequenceId = 1423184327;
@@ -360,13 +360,13 @@ public class ComponentDecoderB {
 			cachedModel = null;
 		}
 		updateAnimation(entity, 1861807101);
-		if (drawOverlay) drawOverlay &= (animatable & !cacheValid & ClientSettings.stateHolder.statusHolder.getValue(-708254926) != 0);
+		if (drawOverlay) drawOverlay &= (animatable & !cacheValid & ClientState.preferences.statusHolder.getValue(-708254926) != 0);
 		if (overlayOnly && !drawOverlay) {
 			cachedSequenceId = 1527710647 * definition.typeIndex;
 			return null;
 		}
 		Vector3 position = entity.getLocation().position;
-		Definition scene = client.definitionSource.fetchDefinition(-1120190392);
+		Definition scene = client.world.fetchDefinition(-1120190392);
 		if (drawOverlay) {
 			scene.clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, -1368628299);
 			cacheValid = false;
@@ -423,7 +423,7 @@ public class ComponentDecoderB {
 	 */
 	final Model resolveModelCached(Renderer renderer, int flags, boolean overlayOnly, boolean drawOverlay) {
 		ObjectDefinition5 definition = loader.loadDefinition(definitionId * -1362706389, -126829872);
-		if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.altFlag == 0) ? VarSources.defaultSource : ShaderDefinition.altSource, 1107403062);
+		if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 1107403062);
 		if (definition == null) {
 			clearPose(renderer, (byte)0);
 			cachedSequenceId = 1423184327;
@@ -435,13 +435,13 @@ public class ComponentDecoderB {
 			cachedModel = null;
 		}
 		updateAnimation(entity, 2079178893);
-		if (drawOverlay) drawOverlay &= (animatable & !cacheValid & ClientSettings.stateHolder.statusHolder.getValue(-1978691372) != 0);
+		if (drawOverlay) drawOverlay &= (animatable & !cacheValid & ClientState.preferences.statusHolder.getValue(-1978691372) != 0);
 		if (overlayOnly && !drawOverlay) {
 			cachedSequenceId = 1527710647 * definition.typeIndex;
 			return null;
 		}
 		Vector3 position = entity.getLocation().position;
-		Definition scene = client.definitionSource.fetchDefinition(-1120190392);
+		Definition scene = client.world.fetchDefinition(-1120190392);
 		if (drawOverlay) {
 			scene.clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, 1957165859);
 			cacheValid = false;
@@ -510,15 +510,15 @@ public class ComponentDecoderB {
 		Node[] nodes = model.getNodes();
 		if ((effectGroup == null || effectGroup.ready) && (worldEntities != null || nodes != null)) {
 			ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, -1351948500);
-			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.altFlag == 0) ? VarSources.defaultSource : ShaderDefinition.altSource, 1225434540);
-			if (definition != null) effectGroup = EffectGroup.obtain(1032954575 * client.gameTick, true);
+			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 1225434540);
+			if (definition != null) effectGroup = EffectGroup.obtain(1032954575 * client.gameCycle, true);
 		}
 		if (effectGroup != null) {
 			// The transform is applied before the group is synced or touched. If sync is false,
 			// only the touch time is refreshed.
 			model.applyTransform(transform);
-			if (sync) effectGroup.sync(renderer, 1032954575 * client.gameTick, worldEntities, nodes, false);
-			else effectGroup.setTouchTime(1032954575 * client.gameTick);
+			if (sync) effectGroup.sync(renderer, 1032954575 * client.gameCycle, worldEntities, nodes, false);
+			else effectGroup.setTouchTime(1032954575 * client.gameCycle);
 			effectGroup.setPriority(priority, minX, maxX, minZ, maxZ);
 		}
 	}
@@ -542,7 +542,7 @@ public class ComponentDecoderB {
 	void clearPoseAlt(Renderer renderer) {
 		if (renderCache != null) {
 			Vector3 position = entity.getLocation().position;
-			client.definitionSource.fetchDefinition(-1120190392).clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, 2017334371);
+			client.world.fetchDefinition(-1120190392).clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, 2017334371);
 			cacheFlags = null;
 			renderCache = null;
 		}
@@ -550,8 +550,8 @@ public class ComponentDecoderB {
 
 	void updateAnimationAlt(MovingEntity owner) {
 		if (animState.hasSequence(-1816079577)) {
-			if (animState.advance(1032954575 * client.gameTick - -553727199 * lastUpdateTick, 1885404450)) {
-				if (ClientSettings.stateHolder.statusHolder.getValue(-1980585027) == 2) cacheValid = false;
+			if (animState.advance(1032954575 * client.gameCycle - -553727199 * lastUpdateTick, 1885404450)) {
+				if (ClientState.preferences.statusHolder.getValue(-1980585027) == 2) cacheValid = false;
 				if (animState.isFinishedD(-857539835)) {
 					animState.startSequence(-1, (byte)16);
 					hasOverride = false;
@@ -559,7 +559,7 @@ public class ComponentDecoderB {
 				}
 			}
 		} else setSequence(false, -1, 0, (byte)-57);
-		lastUpdateTick = -1594286097 * client.gameTick;
+		lastUpdateTick = -1594286097 * client.gameCycle;
 	}
 
 	public void playSequenceFourth(int sequenceId, int dummy) {
@@ -573,7 +573,7 @@ public class ComponentDecoderB {
 		if (-1 == sequence) {
 			ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, -891296342);
 			ObjectDefinition5 baseDefinition = definition;
-			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.altFlag * 1148037933 == 0) ? VarSources.defaultSource : ShaderDefinition.altSource, 1222972312);
+			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.sceneLoadStage * 1148037933 == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 1222972312);
 			if (definition == null) return;
 			if (baseDefinition == definition) baseDefinition = null;
 			if (definition.hasMorphs((byte)8)) {
@@ -591,7 +591,7 @@ public class ComponentDecoderB {
 		if (-1 == sequence) animState.playWithFlag(-1, false, (byte)-120);
 		else {
 			animState.playSequence(sequence, 0, mode, blend, (byte)-13);
-			lastUpdateTick = -1594286097 * client.gameTick;
+			lastUpdateTick = -1594286097 * client.gameCycle;
 			cacheValid = false;
 			cachedModel = null;
 		}
@@ -603,7 +603,7 @@ public class ComponentDecoderB {
 		// moves the component within the group's entries.
 		if (component != null) if (471193083 * component.hash != -1) {
 			// The bucket is chosen by the low 16 bits of slotIndex.
-			LocationDefinition parent = group.buckets[component.slotIndex * 1818414687 & 0xffff];
+			LocationDefinition parent = group.locations[component.slotIndex * 1818414687 & 0xffff];
 			if (parent != null) {
 				// While chain still shares chainBase, a new array is built so that chainBase stays
 				// untouched. For chainBase [a,b,c,d] with hash 2, chain becomes [c,a,b,d].
@@ -658,7 +658,7 @@ public class ComponentDecoderB {
 		stack.intStackPointer -= -1048179738;
 		int first = stack.intStack[stack.intStackPointer * 857676603];
 		int second = stack.intStack[1 + 857676603 * stack.intStackPointer];
-		ScriptFrame frame = stack.useAltFrame ? stack.frameA : stack.frameB;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		// A second value of -1 pushes 0 without a lookup. The result is pushed as 1 or 0.
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (second != -1 && frame.matchesLookup(first, second, 532055260)) ? 1 : 0;
 	}
@@ -674,9 +674,9 @@ public class ComponentDecoderB {
 
 	static final void runObjectOp(ScriptStack stack, int dummy) {
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		LocationDefinition component = Lookup.getCachedObject(id, (byte)59);
+		LocationDefinition component = VarBitCache.getCachedObject(id, (byte)59);
 		// The high 16 bits of id select the group.
-		WidgetEntries group = InterfaceStore.groups[id >> 16];
+		WidgetEntries group = ScriptTable.widgetEntries[id >> 16];
 		ObjectDefinitionCache.setDisplayValue(component, group, stack, -631887438);
 	}
 

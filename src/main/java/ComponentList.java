@@ -113,8 +113,8 @@ public class ComponentList {
 
     public static void fireWidgetEvent(int widgetId, int unused) {
         // Gets or creates the entry of kind 7 for this widget id, then fires it.
-        EventEntry entry = UrlCodec.getOrCreateEntry(7, widgetId);
-        entry.fire((byte) 1);
+        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(7, widgetId);
+        entry.reset((byte) 1);
     }
 
     static final void pushVarValue(ScriptStack stack, int unused) {

@@ -92,7 +92,7 @@ public class ConditionalDefinition {
 			return defaultValue;
 		}
 
-		IntParamValue value = (IntParamValue) params.findNode(key);
+		IntNode value = (IntNode) params.findNode(key);
 		if (value == null) {
 			return defaultValue;
 		}
@@ -109,7 +109,7 @@ public class ConditionalDefinition {
 			return defaultValue;
 		}
 
-		StringParamValue value = (StringParamValue) params.findNode(key);
+		StringParam value = (StringParam) params.findNode(key);
 		if (value == null) {
 			return defaultValue;
 		}
@@ -132,7 +132,7 @@ public class ConditionalDefinition {
 
 		if (varcRequirements != null) {
 			for (int i = 0; i < varcRequirements.length; i++) {
-				if (source.getVarc(varcRequirements[i][0], (byte) 36) >= varcRequirements[i][1]) {
+				if (source.getVarbit(varcRequirements[i][0], (byte) 36) >= varcRequirements[i][1]) {
 					return true;
 				}
 			}
@@ -156,7 +156,7 @@ public class ConditionalDefinition {
 
 		if (varcRequirements != null) {
 			for (int i = 0; i < varcRequirements.length; i++) {
-				if (source.getVarc(varcRequirements[i][0], (byte) 55) >= varcRequirements[i][2]) {
+				if (source.getVarbit(varcRequirements[i][0], (byte) 55) >= varcRequirements[i][2]) {
 					return true;
 				}
 			}
@@ -225,7 +225,7 @@ public class ConditionalDefinition {
 		} else if (opcode == 15) {
 			threshold = buffer.readInt(-302563576) * 1061200555;
 		} else if (opcode == 17) {
-			delay = buffer.readSignedShort(48008972) * 1002522115;
+			delay = buffer.readShort(48008972) * 1002522115;
 		} else if (opcode == 18) {
 			int count = buffer.readUnsignedByte();
 			varpRangeIds = new int[count];
@@ -236,7 +236,7 @@ public class ConditionalDefinition {
 				varpRangeIds[i] = buffer.readUnsignedShort((byte) 2);
 				varpMaxs[i] = buffer.readUnsignedShort((byte) 2);
 				varpUpperBounds[i] = buffer.readUnsignedShort((byte) 2);
-				varpRangeLabels[i] = buffer.readCheckedString(2010348583);
+				varpRangeLabels[i] = buffer.readString(2010348583);
 			}
 		} else if (opcode == 19) {
 			int count = buffer.readUnsignedByte();
@@ -248,7 +248,7 @@ public class ConditionalDefinition {
 				varcRangeIds[i] = buffer.readUnsignedShort((byte) 2);
 				varcLowerBounds[i] = buffer.readUnsignedShort((byte) 2);
 				varcUpperBounds[i] = buffer.readUnsignedShort((byte) 2);
-				varcRangeLabels[i] = buffer.readCheckedString(2010348583);
+				varcRangeLabels[i] = buffer.readString(2010348583);
 			}
 		} else if (opcode == 249) {
 			// key/value parameter table, each entry either a string or an int
@@ -262,9 +262,9 @@ public class ConditionalDefinition {
 				int key = buffer.readSmart((byte) 0);
 				RSBitsBuffer param;
 				if (isString) {
-					param = new StringParamValue(buffer.readCheckedString(2010348583));
+					param = new StringParam(buffer.readString(2010348583));
 				} else {
-					param = new IntParamValue(buffer.readUnsignedShort((byte) 2));
+					param = new IntNode(buffer.readUnsignedShort((byte) 2));
 				}
 				params.put(param, key);
 			}
@@ -319,7 +319,7 @@ public class ConditionalDefinition {
 			return defaultValue;
 		}
 
-		IntParamValue value = (IntParamValue) params.findNode(key);
+		IntNode value = (IntNode) params.findNode(key);
 		if (value == null) {
 			return defaultValue;
 		}
@@ -355,7 +355,7 @@ public class ConditionalDefinition {
 
 		if (varcRequirements != null) {
 			for (int i = 0; i < varcRequirements.length; i++) {
-				if (source.getVarc(varcRequirements[i][0], (byte) 68) >= varcRequirements[i][1]) {
+				if (source.getVarbit(varcRequirements[i][0], (byte) 68) >= varcRequirements[i][1]) {
 					return true;
 				}
 			}
@@ -423,7 +423,7 @@ public class ConditionalDefinition {
 		} else if (opcode == 15) {
 			threshold = buffer.readInt(321934992) * 1061200555;
 		} else if (opcode == 17) {
-			delay = buffer.readSignedShort(2135461592) * 1002522115;
+			delay = buffer.readShort(2135461592) * 1002522115;
 		} else if (opcode == 18) {
 			int count = buffer.readUnsignedByte();
 			varpRangeIds = new int[count];
@@ -434,7 +434,7 @@ public class ConditionalDefinition {
 				varpRangeIds[i] = buffer.readUnsignedShort((byte) 2);
 				varpMaxs[i] = buffer.readUnsignedShort((byte) 2);
 				varpUpperBounds[i] = buffer.readUnsignedShort((byte) 2);
-				varpRangeLabels[i] = buffer.readCheckedString(2010348583);
+				varpRangeLabels[i] = buffer.readString(2010348583);
 			}
 		} else if (opcode == 19) {
 			int count = buffer.readUnsignedByte();
@@ -446,7 +446,7 @@ public class ConditionalDefinition {
 				varcRangeIds[i] = buffer.readUnsignedShort((byte) 2);
 				varcLowerBounds[i] = buffer.readUnsignedShort((byte) 2);
 				varcUpperBounds[i] = buffer.readUnsignedShort((byte) 2);
-				varcRangeLabels[i] = buffer.readCheckedString(2010348583);
+				varcRangeLabels[i] = buffer.readString(2010348583);
 			}
 		} else if (opcode == 249) {
 			// key/value parameter table, each entry either a string or an int
@@ -460,9 +460,9 @@ public class ConditionalDefinition {
 				int key = buffer.readSmart((byte) 0);
 				RSBitsBuffer param;
 				if (isString) {
-					param = new StringParamValue(buffer.readCheckedString(2010348583));
+					param = new StringParam(buffer.readString(2010348583));
 				} else {
-					param = new IntParamValue(buffer.readUnsignedShort((byte) 2));
+					param = new IntNode(buffer.readUnsignedShort((byte) 2));
 				}
 				params.put(param, key);
 			}
@@ -474,7 +474,7 @@ public class ConditionalDefinition {
 	 */
 	public boolean checkVarcRange(VarSource source, int index, int unused) {
 		if (varcRangeIds != null && index >= 0 && index < varcRangeIds.length) {
-			int value = source.getVarc(varcRangeIds[index], (byte) -49);
+			int value = source.getVarbit(varcRangeIds[index], (byte) -49);
 			return value >= varcLowerBounds[index] && value <= varcUpperBounds[index] ? true : false;
 		}
 		return false;
@@ -526,7 +526,7 @@ public class ConditionalDefinition {
 
 		if (varcRangeIds != null) {
 			for (int i = 0; i < varcRangeIds.length; i++) {
-				int value = source.getVarc(varcRangeIds[i], (byte) 5);
+				int value = source.getVarbit(varcRangeIds[i], (byte) 5);
 				if (value < varcLowerBounds[i] || value > varcUpperBounds[i]) {
 					return false;
 				}
@@ -545,7 +545,7 @@ public class ConditionalDefinition {
 			return defaultValue;
 		}
 
-		IntParamValue value = (IntParamValue) params.findNode(key);
+		IntNode value = (IntNode) params.findNode(key);
 		if (value == null) {
 			return defaultValue;
 		}
@@ -561,7 +561,7 @@ public class ConditionalDefinition {
 			return defaultValue;
 		}
 
-		IntParamValue value = (IntParamValue) params.findNode(key);
+		IntNode value = (IntNode) params.findNode(key);
 		if (value == null) {
 			return defaultValue;
 		}
@@ -583,7 +583,7 @@ public class ConditionalDefinition {
 			return defaultValue;
 		}
 
-		StringParamValue value = (StringParamValue) params.findNode(key);
+		StringParam value = (StringParam) params.findNode(key);
 		if (value == null) {
 			return defaultValue;
 		}
@@ -605,7 +605,7 @@ public class ConditionalDefinition {
 
 		if (varcRequirements != null) {
 			for (int i = 0; i < varcRequirements.length; i++) {
-				if (source.getVarc(varcRequirements[i][0], (byte) 12) >= varcRequirements[i][1]) {
+				if (source.getVarbit(varcRequirements[i][0], (byte) 12) >= varcRequirements[i][1]) {
 					return true;
 				}
 			}
@@ -620,7 +620,7 @@ public class ConditionalDefinition {
 	 */
 	public boolean checkVarcRangeAlt(VarSource source, int index) {
 		if (varcRangeIds != null && index >= 0 && index < varcRangeIds.length) {
-			int value = source.getVarc(varcRangeIds[index], (byte) 65);
+			int value = source.getVarbit(varcRangeIds[index], (byte) 65);
 			return value >= varcLowerBounds[index] && value <= varcUpperBounds[index] ? true : false;
 		}
 		return false;
@@ -649,7 +649,7 @@ public class ConditionalDefinition {
 
 		if (varcRequirements != null) {
 			for (int i = 0; i < varcRequirements.length; i++) {
-				if (source.getVarc(varcRequirements[i][0], (byte) -78) >= varcRequirements[i][2]) {
+				if (source.getVarbit(varcRequirements[i][0], (byte) -78) >= varcRequirements[i][2]) {
 					return true;
 				}
 			}
@@ -673,7 +673,7 @@ public class ConditionalDefinition {
 
 		if (varcRequirements != null) {
 			for (int i = 0; i < varcRequirements.length; i++) {
-				if (source.getVarc(varcRequirements[i][0], (byte) -7) >= varcRequirements[i][2]) {
+				if (source.getVarbit(varcRequirements[i][0], (byte) -7) >= varcRequirements[i][2]) {
 					return true;
 				}
 			}
@@ -718,7 +718,7 @@ public class ConditionalDefinition {
 
 		if (varcRangeIds != null) {
 			for (int i = 0; i < varcRangeIds.length; i++) {
-				int value = source.getVarc(varcRangeIds[i], (byte) 31);
+				int value = source.getVarbit(varcRangeIds[i], (byte) 31);
 				if (value < varcLowerBounds[i] || value > varcUpperBounds[i]) {
 					return false;
 				}
@@ -743,7 +743,7 @@ public class ConditionalDefinition {
 
 		if (varcRequirements != null) {
 			for (int i = 0; i < varcRequirements.length; i++) {
-				if (source.getVarc(varcRequirements[i][0], (byte) -12) >= varcRequirements[i][2]) {
+				if (source.getVarbit(varcRequirements[i][0], (byte) -12) >= varcRequirements[i][2]) {
 					return true;
 				}
 			}
@@ -788,7 +788,7 @@ public class ConditionalDefinition {
 
 		if (varcRangeIds != null) {
 			for (int i = 0; i < varcRangeIds.length; i++) {
-				int value = source.getVarc(varcRangeIds[i], (byte) 52);
+				int value = source.getVarbit(varcRangeIds[i], (byte) 52);
 				if (value < varcLowerBounds[i] || value > varcUpperBounds[i]) {
 					return false;
 				}
@@ -834,7 +834,7 @@ public class ConditionalDefinition {
 
 		if (varcRangeIds != null) {
 			for (int i = 0; i < varcRangeIds.length; i++) {
-				int value = source.getVarc(varcRangeIds[i], (byte) -49);
+				int value = source.getVarbit(varcRangeIds[i], (byte) -49);
 				if (value < varcLowerBounds[i] || value > varcUpperBounds[i]) {
 					return false;
 				}
@@ -880,7 +880,7 @@ public class ConditionalDefinition {
 
 		if (varcRangeIds != null) {
 			for (int i = 0; i < varcRangeIds.length; i++) {
-				int value = source.getVarc(varcRangeIds[i], (byte) 60);
+				int value = source.getVarbit(varcRangeIds[i], (byte) 60);
 				if (value < varcLowerBounds[i] || value > varcUpperBounds[i]) {
 					return false;
 				}
@@ -963,7 +963,7 @@ public class ConditionalDefinition {
 			threshold = buffer.readInt(604825918) * 1061200555;
 		} else if (opcode == 17) {
 			// Read as a signed short, so the stored delay can come from a negative value.
-			delay = buffer.readSignedShort(461633030) * 1002522115;
+			delay = buffer.readShort(461633030) * 1002522115;
 		} else if (opcode == 18) {
 			// Each entry is read in this fixed order: id, lower bound, upper bound, label. All
 			// parallel arrays share one count, from 0 to 255.
@@ -976,7 +976,7 @@ public class ConditionalDefinition {
 				varpRangeIds[i] = buffer.readUnsignedShort((byte) 2);
 				varpMaxs[i] = buffer.readUnsignedShort((byte) 2);
 				varpUpperBounds[i] = buffer.readUnsignedShort((byte) 2);
-				varpRangeLabels[i] = buffer.readCheckedString(2010348583);
+				varpRangeLabels[i] = buffer.readString(2010348583);
 			}
 		} else if (opcode == 19) {
 			// Same per-entry layout as opcode 18, but for varc ranges.
@@ -989,7 +989,7 @@ public class ConditionalDefinition {
 				varcRangeIds[i] = buffer.readUnsignedShort((byte) 2);
 				varcLowerBounds[i] = buffer.readUnsignedShort((byte) 2);
 				varcUpperBounds[i] = buffer.readUnsignedShort((byte) 2);
-				varcRangeLabels[i] = buffer.readCheckedString(2010348583);
+				varcRangeLabels[i] = buffer.readString(2010348583);
 			}
 		} else if (opcode == 249) {
 			// key/value parameter table, each entry either a string or an int
@@ -1007,9 +1007,9 @@ public class ConditionalDefinition {
 				int key = buffer.readSmart((byte) 0);
 				RSBitsBuffer param;
 				if (isString) {
-					param = new StringParamValue(buffer.readCheckedString(2010348583));
+					param = new StringParam(buffer.readString(2010348583));
 				} else {
-					param = new IntParamValue(buffer.readUnsignedShort((byte) 2));
+					param = new IntNode(buffer.readUnsignedShort((byte) 2));
 				}
 				params.put(param, key);
 			}
@@ -1043,7 +1043,7 @@ public class ConditionalDefinition {
 	 */
 	public boolean checkVarcRangeB(VarSource source, int index) {
 		if (varcRangeIds != null && index >= 0 && index < varcRangeIds.length) {
-			int value = source.getVarc(varcRangeIds[index], (byte) 50);
+			int value = source.getVarbit(varcRangeIds[index], (byte) 50);
 			return value >= varcLowerBounds[index] && value <= varcUpperBounds[index] ? true : false;
 		}
 		return false;
@@ -1064,7 +1064,7 @@ public class ConditionalDefinition {
 	 */
 	public boolean checkVarcRangeC(VarSource source, int index) {
 		if (varcRangeIds != null && index >= 0 && index < varcRangeIds.length) {
-			int value = source.getVarc(varcRangeIds[index], (byte) 25);
+			int value = source.getVarbit(varcRangeIds[index], (byte) 25);
 			return value >= varcLowerBounds[index] && value <= varcUpperBounds[index] ? true : false;
 		}
 		return false;
@@ -1105,7 +1105,7 @@ public class ConditionalDefinition {
 	static final void setActiveTabFromStack(ScriptStack stack, int unused) {
 		int tab = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		if (tab != ClientState.preferences.tabPreference.getTabValue(-1179371992)) {
-			ClientState.preferences.setPreference(ClientState.preferences.tabPreference, tab, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.tabPreference, tab, 435905365);
 			Variant.saveBufferToFile((byte) 58);
 			// Cleared after the save, because the saved file now matches the preferences.
 			client.preferencesDirty = false;

@@ -70,7 +70,7 @@ public class ConfigCache {
 
     public void evictAll() {
         synchronized(this.cache) {
-            this.cache.prune(-150673119);
+            this.cache.releaseCompletedNodes(-150673119);
         }
     }
 
@@ -120,7 +120,7 @@ public class ConfigCache {
 
     public void clearAllDefinitions() {
         synchronized(this.cache) {
-            this.cache.prune(-150673119);
+            this.cache.releaseCompletedNodes(-150673119);
         }
     }
 
@@ -152,7 +152,7 @@ public class ConfigCache {
 
     public void clearDefinitions(int id) {
         synchronized(this.cache) {
-            this.cache.prune(-150673119);
+            this.cache.releaseCompletedNodes(-150673119);
         }
     }
 
@@ -166,14 +166,14 @@ public class ConfigCache {
         int second = stack.intStack[stack.intStackPointer * 857676603 - 1];
         stack.intStackPointer -= 575214041;
         // Both arrays must hold at least count entries, and they must be different arrays.
-        if(count > stack.arraySizes[first]) {
+        if(count > stack.scratchInts[first]) {
             throw new RuntimeException();
-        } else if(count > stack.arraySizes[second]) {
+        } else if(count > stack.scratchInts[second]) {
             throw new RuntimeException();
         } else if(first == second) {
             throw new RuntimeException();
         } else {
-            EffectManager.sortPairs(stack.intArrays[first], stack.intArrays[second], 0, count - 1, -938510287);
+            EffectManager.sortPairs(stack.intBanks[first], stack.intBanks[second], 0, count - 1, -938510287);
         }
     }
 
@@ -190,7 +190,7 @@ public class ConfigCache {
             // In view mode 3 the player must stand inside the map. One tile is 512 units, so a map
             // 104 tiles wide allows x from 0 to 53247. In every other mode the scene must be
             // ready.
-            if(client.viewMode * 1148037933 != 3) {
+            if(client.sceneLoadStage * 1148037933 != 3) {
                 if(!client.sceneReady) {
                     hidden = true;
                 }
@@ -201,7 +201,7 @@ public class ConfigCache {
             if(hidden) {
                 UrlCodec.toolkit.fillRect(x, y, width, height, -16777216, 16711935);
             } else {
-                client.sceneCycle += 893106813;
+                client.localId += 893106813;
                 // This gives the player's tile. A player of size 2 is moved back 256 units from
                 // its centre first, so x 1792 gives tile 3. If that tile matches the stored
                 // target, the target is reset and a packet is sent.
@@ -220,17 +220,17 @@ public class ConfigCache {
                 NetworkConnection.setViewport(x, y, width, height, true, (byte)-82);
                 // From here on the rectangle comes from the viewport fields that setViewport fills
                 // in, not from the parameters.
-                x = client.viewportX * -1222019295;
-                y = client.viewportY * -752021149;
+                x = client.cameraX * -1222019295;
+                y = client.cameraY * -752021149;
                 width = client.viewportWidth * 2035884953;
                 height = client.viewportHeight * 15862357;
                 ScriptParamSettings.setOffsets(x, y, 257054645);
                 if(2 == -1346993731 * ClientDebugConsole.sharedCounter) {
-                    int pitch = (int)client.cameraPitch;
+                    int pitch = (int)client.cameraOffset;
                     // Pitch is raised to at least minCameraPitch >> 8, and to at least amplitude +
                     // 128 while pitch shake is on.
-                    if(117336449 * client.minCameraPitch >> 8 > pitch) {
-                        pitch = 117336449 * client.minCameraPitch >> 8;
+                    if(117336449 * client.cameraZoom >> 8 > pitch) {
+                        pitch = 117336449 * client.cameraZoom >> 8;
                     }
 
                     if(client.shakeEnabled[4] && client.shakeAmplitude[4] + 128 > pitch) {
@@ -241,9 +241,9 @@ public class ConfigCache {
                     // Camera distance grows with pitch. Pitch 256 gives (600 + 3 * 32) * 4 = 2784.
                     DefinitionLoader6.updateCameraAngles(1436294125 * ScriptTable.cameraFocusX, TerrainHeights.getLocalHeight((int)position.x, (int)position.z, 756850863 * IcmpHolder.plane, (byte)1) - 200, 1287959213 * FocusHeight.sharedCounter, pitch, yaw, (600 + 3 * (pitch >> 3)) * 4, height, (byte)-66);
                 } else if(5 == -1346993731 * ClientDebugConsole.sharedCounter) {
-                    int pitch = (int)client.cameraPitch;
-                    if(117336449 * client.minCameraPitch >> 8 > pitch) {
-                        pitch = client.minCameraPitch * 117336449 >> 8;
+                    int pitch = (int)client.cameraOffset;
+                    if(117336449 * client.cameraZoom >> 8 > pitch) {
+                        pitch = client.cameraZoom * 117336449 >> 8;
                     }
 
                     if(client.shakeEnabled[4] && 128 + client.shakeAmplitude[4] > pitch) {
@@ -351,15 +351,15 @@ public class ConfigCache {
                 // Only animation detail 2 passes the changing scene cycle, reduced to its low
                 // byte. Every other setting passes a constant 1.
                 if(ClientState.preferences.animationDetail.getValue((byte)4) == 2) {
-                    cycle = (byte)(client.sceneCycle * -1787359531);
+                    cycle = (byte)(client.localId * -1787359531);
                 } else {
                     cycle = 1;
                 }
 
-                client.world.getScene(-1120190392).draw(1032954575 * client.loopCycle, CameraOffsetX.cameraX * 1028876319, CameraOffsetY.cameraY * 745100095, 679898499 * ClientMode.cameraHeight, client.world.getTileSettings(1375082604), client.renderIndices, client.renderX, client.renderY, client.renderZ, client.renderFlags, ClientUtils.localPlayer.plane + 1, cycle, (int)position.x >> 9, (int)position.z >> 9, ClientState.preferences.groundDecoration.getState((byte)123) == 0, true, 0, true);
+                client.world.getScene(-1120190392).draw(1032954575 * client.gameCycle, CameraOffsetX.cameraX * 1028876319, CameraOffsetY.cameraY * 745100095, 679898499 * ClientMode.cameraHeight, client.world.getTileSettings(1375082604), client.renderIndices, client.renderX, client.renderY, client.renderZ, client.renderFlags, ClientUtils.localPlayer.plane + 1, cycle, (int)position.x >> 9, (int)position.z >> 9, ClientState.preferences.groundDecoration.getState((byte)123) == 0, true, 0, true);
                 client.sceneDrawCount += 197241351;
                 ObjectOps.clearCachedSprites((byte)67);
-                if(1342406391 * client.overlayState == 1) {
+                if(1342406391 * client.gameState == 1) {
                     HitsplatRenderer.drawHitsplats(x, y, width, height, 256, 256, 671004802);
                     EntityOverlays.drawEntityOverlays(x, y, width, height, 256, 256, 1972974960);
                     StatusKind.drawOverlays(x, y, width, height, 256, 256, -1101598941);

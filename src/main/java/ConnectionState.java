@@ -46,14 +46,14 @@ public class ConnectionState {
     }
 
     static final void pushPrimaryAttribute(ScriptStack stack, int dummy) {
-        ScriptFrame frame = stack.useAlternate ? stack.alternateFrame : stack.frame;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
         // The pointer is advanced first, so the value is written to the new top slot.
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = location.primaryAttribute * 1512454169;
     }
 
     static final void pushSecondaryAttribute(ScriptStack stack, short dummy) {
-        ScriptFrame frame = stack.useAlternate ? stack.alternateFrame : stack.frame;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = location.secondaryAttribute * 349881887;
     }

@@ -10,7 +10,7 @@ public class ConnectionToggle extends RegionOrigin {
 	}
 
 
-	public ConnectionToggle(int id, OwnerEntity owner) {
+	public ConnectionToggle(int id, ClientSettings owner) {
 		super(id, owner);
 	}
 
@@ -18,7 +18,7 @@ public class ConnectionToggle extends RegionOrigin {
 	@Override
 	public int checkWriteAccess(int value) {
 		// Returns 1 only for CONNECTED; every other value returned by getOwner gives 3.
-		return owner.getOwner(1985373105) == ClientState2.CONNECTED ? 1 : 3;
+		return owner.getOwner(1985373105) == ClientState2.inGame ? 1 : 3;
 	}
 
 
@@ -30,7 +30,7 @@ public class ConnectionToggle extends RegionOrigin {
 
 	public void resetToggleIfDisconnected() {
 		// While not connected the option is forced to 1, because -168053801 is 1 in stored form.
-		if (owner.getOwner(2054302030) != ClientState2.CONNECTED)
+		if (owner.getOwner(2054302030) != ClientState2.inGame)
 			stateIndex = -168053801;
 		// Only 0 and ON_STATE are valid; anything else reverts to the default 1.
 		if (stateIndex * 192802791 != 0 && ON_STATE != 192802791 * stateIndex)
@@ -40,12 +40,12 @@ public class ConnectionToggle extends RegionOrigin {
 
 	@Override
 	public int checkChannelAccess(int channel, byte unused) {
-		return owner.getOwner(1529743421) == ClientState2.CONNECTED ? 1 : 3;
+		return owner.getOwner(1529743421) == ClientState2.inGame ? 1 : 3;
 	}
 
 
 	public boolean isConnected(int value) {
-		return owner.getOwner(1937045086) == ClientState2.CONNECTED ? true : false;
+		return owner.getOwner(1937045086) == ClientState2.inGame ? true : false;
 	}
 
 
@@ -56,7 +56,7 @@ public class ConnectionToggle extends RegionOrigin {
 
 	@Override
 	public int checkAccessLevel(int level) {
-		return owner.getOwner(1856074381) == ClientState2.CONNECTED ? 1 : 3;
+		return owner.getOwner(1856074381) == ClientState2.inGame ? 1 : 3;
 	}
 
 
@@ -67,7 +67,7 @@ public class ConnectionToggle extends RegionOrigin {
 
 
 	public void resetToggleIfOffline() {
-		if (owner.getOwner(1125649083) != ClientState2.CONNECTED)
+		if (owner.getOwner(1125649083) != ClientState2.inGame)
 			stateIndex = -168053801;
 		if (stateIndex * 192802791 != 0 && ON_STATE != 192802791 * stateIndex)
 			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
@@ -75,7 +75,7 @@ public class ConnectionToggle extends RegionOrigin {
 
 
 	public void resetToggleIfOfflineB(int value) {
-		if (owner.getOwner(1747613272) != ClientState2.CONNECTED)
+		if (owner.getOwner(1747613272) != ClientState2.inGame)
 			stateIndex = -168053801;
 		if (stateIndex * 192802791 != 0 && ON_STATE != 192802791 * stateIndex)
 			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
@@ -84,7 +84,7 @@ public class ConnectionToggle extends RegionOrigin {
 
 	@Override
 	public int checkReadAccess(int value) {
-		return owner.getOwner(1795260510) == ClientState2.CONNECTED ? 1 : 3;
+		return owner.getOwner(1795260510) == ClientState2.inGame ? 1 : 3;
 	}
 
 
@@ -95,7 +95,7 @@ public class ConnectionToggle extends RegionOrigin {
 
 
 	public void resetToggleIfOfflineC() {
-		if (owner.getOwner(1134919731) != ClientState2.CONNECTED)
+		if (owner.getOwner(1134919731) != ClientState2.inGame)
 			stateIndex = -168053801;
 		if (stateIndex * 192802791 != 0 && ON_STATE != 192802791 * stateIndex)
 			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
@@ -109,22 +109,22 @@ public class ConnectionToggle extends RegionOrigin {
 
 
 	public boolean isConnectedB() {
-		return owner.getOwner(2143300410) == ClientState2.CONNECTED ? true : false;
+		return owner.getOwner(2143300410) == ClientState2.inGame ? true : false;
 	}
 
 
 	public boolean isConnectedC() {
-		return owner.getOwner(2059424727) == ClientState2.CONNECTED ? true : false;
+		return owner.getOwner(2059424727) == ClientState2.inGame ? true : false;
 	}
 
 
-	public ConnectionToggle(OwnerEntity owner) {
+	public ConnectionToggle(ClientSettings owner) {
 		super(owner);
 	}
 
 
 	public boolean isConnectedD() {
-		return owner.getOwner(1705481108) == ClientState2.CONNECTED ? true : false;
+		return owner.getOwner(1705481108) == ClientState2.inGame ? true : false;
 	}
 
 
@@ -167,7 +167,7 @@ public class ConnectionToggle extends RegionOrigin {
 				throw new RuntimeException();
 
 			LoginManager login = PlayerSyncReader.pendingLogins[id];
-			PlayerEntity player = client.players[id] = new PlayerEntity(client.worldData.getPlayerData(-1120190392));
+			Player player = client.players[id] = new Player(client.world.getPlayerData(-1120190392));
 			player.slot = id * -1694680021;
 
 			if (PlayerSyncReader.pendingUpdates[id] != null)
@@ -183,7 +183,7 @@ public class ConnectionToggle extends RegionOrigin {
 			int localX = packed >> 14 & 255;
 			int localY = packed & 255;
 
-			WorldCoordinate base = client.worldData.getBase(1731128440);
+			WorldCoordinate base = client.world.getBase(1731128440);
 			// Local coordinates count in 64-tile units. For example, localX 50 with offsetX 10
 			// gives 3210 before the base is subtracted.
 			int worldX = offsetX + (localX << 6) - -858211123 * base.x;
@@ -195,7 +195,7 @@ public class ConnectionToggle extends RegionOrigin {
 			player.baseLevel = player.level = (byte) plane;
 
 			// A blocked tile raises level by one, while baseLevel keeps the packed plane.
-			if (client.worldData.getCollisionMap(-1581633675).isBlocked(worldX, worldY, -884412143))
+			if (client.world.getCollisionMap(-1581633675).isBlocked(worldX, worldY, -884412143))
 				player.level = (byte) (player.level + 1);
 
 			player.resetPath(worldX, worldY, (byte) 102);

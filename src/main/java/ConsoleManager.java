@@ -59,7 +59,7 @@ public class ConsoleManager {
 	 * False while ClientSettings.isIdle reports true for the decoded client state, true otherwise.
 	 */
 	static boolean isInputAllowed() {
-		if (ClientSettings.isIdle(client.stateIndex * 1342406391, (byte) 1)) {
+		if (ClientSettings.isIdle(client.gameState * 1342406391, (byte) 1)) {
 			return false;
 		}
 
@@ -85,7 +85,7 @@ public class ConsoleManager {
 		// The leading String operand makes every + a concatenation instead of an int sum. Each
 		// field is padded to two digits: 9:05:07 becomes "09:05:07".
 		String timestamp = Integer.toString(hours / 10) + hours % 10 + ":" + (minutes / 10) + minutes % 10 + ":" + (seconds / 10) + seconds % 10;
-		String[] lines = StringSplitter.splitLines(text, '\n', 54986759);
+		String[] lines = StringSplitter.split(text, '\n', 54986759);
 
 		for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
 			// Shifts the live entries down one slot to free index 0. Once logCount reaches
@@ -123,7 +123,7 @@ public class ConsoleManager {
 	 * Same as isInputAllowed.
 	 */
 	static boolean isInputAllowedCheck() {
-		if (ClientSettings.isIdle(client.stateIndex * 1342406391, (byte) 1)) {
+		if (ClientSettings.isIdle(client.gameState * 1342406391, (byte) 1)) {
 			return false;
 		}
 
@@ -191,7 +191,7 @@ public class ConsoleManager {
 		int seconds = client.calendar.get(Calendar.SECOND);
 
 		String timestamp = Integer.toString(hours / 10) + hours % 10 + ":" + (minutes / 10) + minutes % 10 + ":" + (seconds / 10) + seconds % 10;
-		String[] lines = StringSplitter.splitLines(text, '\n', 54986759);
+		String[] lines = StringSplitter.split(text, '\n', 54986759);
 
 		for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
 			for (int shift = logCount * 1672969577; shift > 0; shift--) {
@@ -373,8 +373,8 @@ public class ConsoleManager {
 						if (transferable != null) {
 							String text = (String) transferable.getTransferData(DataFlavor.stringFlavor);
 							if (text != null) {
-								String[] lines = StringSplitter.splitLines(text, '\n', 54986759);
-								TextRenderer.handlePasteLines(lines, (byte) -41);
+								String[] lines = StringSplitter.split(text, '\n', 54986759);
+								ConsoleManager.runStartupCommands(lines);
 							}
 						}
 					} catch (Exception exception) {
@@ -550,8 +550,8 @@ public class ConsoleManager {
 						if (transferable != null) {
 							String text = (String) transferable.getTransferData(DataFlavor.stringFlavor);
 							if (text != null) {
-								String[] lines = StringSplitter.splitLines(text, '\n', 54986759);
-								TextRenderer.handlePasteLines(lines, (byte) 78);
+								String[] lines = StringSplitter.split(text, '\n', 54986759);
+								ConsoleManager.runStartupCommands(lines);
 							}
 						}
 					} catch (Exception exception) {
@@ -733,7 +733,7 @@ public class ConsoleManager {
 		int seconds = client.calendar.get(Calendar.SECOND);
 
 		String timestamp = Integer.toString(hours / 10) + hours % 10 + ":" + (minutes / 10) + minutes % 10 + ":" + (seconds / 10) + seconds % 10;
-		String[] lines = StringSplitter.splitLines(text, '\n', 54986759);
+		String[] lines = StringSplitter.split(text, '\n', 54986759);
 
 		for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
 			for (int shift = logCount * 1672969577; shift > 0; shift--) {
@@ -774,7 +774,7 @@ public class ConsoleManager {
 		int seconds = client.calendar.get(Calendar.SECOND);
 
 		String timestamp = Integer.toString(hours / 10) + hours % 10 + ":" + (minutes / 10) + minutes % 10 + ":" + (seconds / 10) + seconds % 10;
-		String[] lines = StringSplitter.splitLines(text, '\n', 54986759);
+		String[] lines = StringSplitter.split(text, '\n', 54986759);
 
 		for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
 			for (int shift = logCount * 1672969577; shift > 0; shift--) {
@@ -820,7 +820,7 @@ public class ConsoleManager {
 			} else if (code == 8) {
 				RequestQueue.appendLog("" + GameShell.measuredFrameRate * -661633915, (byte) 11);
 			} else if (code == 3) {
-				SceneRenderer sceneRenderer = client.gameSession.getLevel(-1120190392).sceneRenderer;
+				SceneRenderer sceneRenderer = client.world.getLevel(-1120190392).sceneRenderer;
 
 				sceneRenderer.wireframe = !sceneRenderer.wireframe;
 			} else if (11 == code) {
@@ -884,8 +884,8 @@ public class ConsoleManager {
 			} else if (28 == code) {
 				// Records the current time as last activity, stored encoded, and flags a pending
 				// reset before the connection state is handled.
-				client.gameSession.lastActivity = -206808117598460141L * Clock2.currentTime(1172107805);
-				client.gameSession.pendingReset = true;
+				client.world.lastActivity = -206808117598460141L * Clock2.currentTime(1172107805);
+				client.world.pendingReset = true;
 				Node.handleConnectionState(-64371405);
 			} else if (15 == code) {
 				Vector3 position = ClientUtils.localPlayer.getEntity().position;
@@ -898,7 +898,7 @@ public class ConsoleManager {
 
 				// Samples the grid of the player's plane at the same shifted coordinates as code
 				// 15.
-				RequestQueue.appendLog("" + client.gameSession.getLevel(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 691677022), (byte) -5);
+				RequestQueue.appendLog("" + client.world.getLevel(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 691677022), (byte) -5);
 			} else if (code == 27) {
 				RequestQueue.appendLog(LocationDefinition.statsA.getAverage((byte) 14) + " " + LocationDefinition.statsA.getPeak(-1890307435), (byte) 46);
 				RequestQueue.appendLog(LocationDefinition.statsB.getAverage((byte) 14) + " " + LocationDefinition.statsB.getPeak(-1241995253), (byte) -7);
@@ -912,13 +912,13 @@ public class ConsoleManager {
 				OverlayState.emptyHook((short) 4725);
 			} else if (16 == code) {
 				client.debugMode = 0;
-				client.gameSession.resetView(1739573074);
+				client.world.resetView(1739573074);
 			} else if (5 == code) {
 				client.debugMode = 49972049;
-				client.gameSession.resetView(1763046913);
+				client.world.resetView(1763046913);
 			} else if (code == 10) {
 				client.debugMode = 99944098;
-				client.gameSession.resetView(1505410329);
+				client.world.resetView(1505410329);
 			}
 		} catch (Exception exception) {
 			RequestQueue.appendLog(FontLoader.errorText.getText(IcmpHolder.language, -588802873), (byte) -63);
@@ -961,7 +961,7 @@ public class ConsoleManager {
 			} else if (code == 8) {
 				RequestQueue.appendLog("" + GameShell.measuredFrameRate * -661633915, (byte) 2);
 			} else if (code == 3) {
-				SceneRenderer sceneRenderer = client.gameSession.getLevel(-1120190392).sceneRenderer;
+				SceneRenderer sceneRenderer = client.world.getLevel(-1120190392).sceneRenderer;
 
 				sceneRenderer.wireframe = !sceneRenderer.wireframe;
 			} else if (11 == code) {
@@ -1016,8 +1016,8 @@ public class ConsoleManager {
 			} else if (9 == code) {
 				Node.handleConnectionState(843335437);
 			} else if (28 == code) {
-				client.gameSession.lastActivity = -206808117598460141L * Clock2.currentTime(1982920297);
-				client.gameSession.pendingReset = true;
+				client.world.lastActivity = -206808117598460141L * Clock2.currentTime(1982920297);
+				client.world.pendingReset = true;
 				Node.handleConnectionState(60828664);
 			} else if (15 == code) {
 				Vector3 position = ClientUtils.localPlayer.getEntity().position;
@@ -1026,7 +1026,7 @@ public class ConsoleManager {
 			} else if (code == 7) {
 				Vector3 position = ClientUtils.localPlayer.getEntity().position;
 
-				RequestQueue.appendLog("" + client.gameSession.getLevel(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 1780505453), (byte) 114);
+				RequestQueue.appendLog("" + client.world.getLevel(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 1780505453), (byte) 114);
 			} else if (code == 27) {
 				RequestQueue.appendLog(LocationDefinition.statsA.getAverage((byte) 14) + " " + LocationDefinition.statsA.getPeak(-1455481768), (byte) -26);
 				RequestQueue.appendLog(LocationDefinition.statsB.getAverage((byte) 14) + " " + LocationDefinition.statsB.getPeak(-1854981562), (byte) -121);
@@ -1040,13 +1040,13 @@ public class ConsoleManager {
 				OverlayState.emptyHook((short) -10090);
 			} else if (16 == code) {
 				client.debugMode = 0;
-				client.gameSession.resetView(1594299762);
+				client.world.resetView(1594299762);
 			} else if (5 == code) {
 				client.debugMode = 49972049;
-				client.gameSession.resetView(2053732902);
+				client.world.resetView(2053732902);
 			} else if (code == 10) {
 				client.debugMode = 99944098;
-				client.gameSession.resetView(1478823988);
+				client.world.resetView(1478823988);
 			}
 		} catch (Exception exception) {
 			RequestQueue.appendLog(FontLoader.errorText.getText(IcmpHolder.language, -588802873), (byte) -23);
@@ -1068,7 +1068,7 @@ public class ConsoleManager {
 		int seconds = client.calendar.get(Calendar.SECOND);
 
 		String timestamp = Integer.toString(hours / 10) + hours % 10 + ":" + (minutes / 10) + minutes % 10 + ":" + (seconds / 10) + seconds % 10;
-		String[] lines = StringSplitter.splitLines(text, '\n', 54986759);
+		String[] lines = StringSplitter.split(text, '\n', 54986759);
 
 		for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
 			for (int shift = logCount * 1672969577; shift > 0; shift--) {
@@ -1112,7 +1112,7 @@ public class ConsoleManager {
 			} else if (code == 8) {
 				RequestQueue.appendLog("" + GameShell.measuredFrameRate * -661633915, (byte) -9);
 			} else if (code == 3) {
-				SceneRenderer sceneRenderer = client.gameSession.getLevel(-1120190392).sceneRenderer;
+				SceneRenderer sceneRenderer = client.world.getLevel(-1120190392).sceneRenderer;
 
 				sceneRenderer.wireframe = !sceneRenderer.wireframe;
 			} else if (11 == code) {
@@ -1167,8 +1167,8 @@ public class ConsoleManager {
 			} else if (9 == code) {
 				Node.handleConnectionState(-767456577);
 			} else if (28 == code) {
-				client.gameSession.lastActivity = -206808117598460141L * Clock2.currentTime(1922176358);
-				client.gameSession.pendingReset = true;
+				client.world.lastActivity = -206808117598460141L * Clock2.currentTime(1922176358);
+				client.world.pendingReset = true;
 				Node.handleConnectionState(-877269621);
 			} else if (15 == code) {
 				Vector3 position = ClientUtils.localPlayer.getEntity().position;
@@ -1177,7 +1177,7 @@ public class ConsoleManager {
 			} else if (code == 7) {
 				Vector3 position = ClientUtils.localPlayer.getEntity().position;
 
-				RequestQueue.appendLog("" + client.gameSession.getLevel(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 1346885943), (byte) 67);
+				RequestQueue.appendLog("" + client.world.getLevel(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 1346885943), (byte) 67);
 			} else if (code == 27) {
 				RequestQueue.appendLog(LocationDefinition.statsA.getAverage((byte) 14) + " " + LocationDefinition.statsA.getPeak(-1091784724), (byte) -6);
 				RequestQueue.appendLog(LocationDefinition.statsB.getAverage((byte) 14) + " " + LocationDefinition.statsB.getPeak(-78288398), (byte) -3);
@@ -1191,13 +1191,13 @@ public class ConsoleManager {
 				OverlayState.emptyHook((short) 21299);
 			} else if (16 == code) {
 				client.debugMode = 0;
-				client.gameSession.resetView(1482628981);
+				client.world.resetView(1482628981);
 			} else if (5 == code) {
 				client.debugMode = 49972049;
-				client.gameSession.resetView(2123570832);
+				client.world.resetView(2123570832);
 			} else if (code == 10) {
 				client.debugMode = 99944098;
-				client.gameSession.resetView(1492263809);
+				client.world.resetView(1492263809);
 			}
 		} catch (Exception exception) {
 			RequestQueue.appendLog(FontLoader.errorText.getText(IcmpHolder.language, -588802873), (byte) -45);
@@ -1209,11 +1209,11 @@ public class ConsoleManager {
 	 * state in place.
 	 */
 	static void returnToLogin() {
-		if (ClientState.stateSource.stateValue.getState((byte) -89) == 1) {
+		if (ClientState.preferences.stateValue.getState((byte) -89) == 1) {
 			LocationDefinition.navigator.navigateTo(new NavigationRequest(LayerStatus.loginLayer, null), -1495077741);
 		} else {
-			client.gameSession.resetView(2000808695);
-			LoginState.resetLoginState((byte) 1);
+			client.world.resetView(2000808695);
+			ScreenMode.resetLoginState(1);
 		}
 	}
 
@@ -1221,11 +1221,11 @@ public class ConsoleManager {
 	 * Same steps as returnToLogin.
 	 */
 	static void returnToLoginB() {
-		if (ClientState.stateSource.stateValue.getState((byte) -60) == 1) {
+		if (ClientState.preferences.stateValue.getState((byte) -60) == 1) {
 			LocationDefinition.navigator.navigateTo(new NavigationRequest(LayerStatus.loginLayer, null), -1495077741);
 		} else {
-			client.gameSession.resetView(1439810761);
-			LoginState.resetLoginState((byte) 1);
+			client.world.resetView(1439810761);
+			ScreenMode.resetLoginState(1);
 		}
 	}
 
@@ -1233,11 +1233,11 @@ public class ConsoleManager {
 	 * Same steps as returnToLogin.
 	 */
 	static void returnToLoginC() {
-		if (ClientState.stateSource.stateValue.getState((byte) -2) == 1) {
+		if (ClientState.preferences.stateValue.getState((byte) -2) == 1) {
 			LocationDefinition.navigator.navigateTo(new NavigationRequest(LayerStatus.loginLayer, null), -1495077741);
 		} else {
-			client.gameSession.resetView(2088698871);
-			LoginState.resetLoginState((byte) 1);
+			client.world.resetView(2088698871);
+			ScreenMode.resetLoginState(1);
 		}
 	}
 
@@ -1296,15 +1296,15 @@ public class ConsoleManager {
 	}
 
 	static void configureEntry(int id, int x, int y, int z, int unused) {
-		EffectEntry entry = UrlCodec.getOrCreateEntry(10, id);
+		TypedCacheEntry entry = UrlCodec.getOrCreateEntry(10, id);
 
 		// Reset comes before the offsets are written, so nothing from an earlier use of the entry
 		// survives. The offsets are stored encoded.
 		entry.reset((byte) -73);
 
-		entry.offsetX = 1991606505 * x;
-		entry.offsetY = y * -1609256159;
-		entry.offsetZ = z * 2020402201;
+		entry.value = 1991606505 * x;
+		entry.valueB = y * -1609256159;
+		entry.valueC = z * 2020402201;
 	}
 
 	/**

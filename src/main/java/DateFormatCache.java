@@ -260,9 +260,9 @@ public final class DateFormatCache {
 	}
 
 	static final void applyWidgetLayout(ScriptStack stack, int salt) {
-		ScriptFrame frame = stack.useAltFrame ? stack.altFrame : stack.mainFrame;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
-		WidgetEntries entries = frame.widgetEntries;
+		WidgetEntries entries = frame.widgets;
 		AppFlags.applyLayout(location, entries, stack, -460003103);
 	}
 
@@ -311,8 +311,8 @@ public final class DateFormatCache {
 	public static void refreshAreaModels(int areaId, int[] ids, byte salt) {
 		// An areaId of -1 means there is no area, so nothing is queued.
 		if (areaId != -1) {
-			if (ComponentChecker.isAreaReady(areaId, ids, (byte) 20)) {
-				LocationDefinition[] definitions = ScriptTable.widgetEntriesArray[areaId].locationDefinitions;
+			if (LocationDefinition.ensureLoaded(areaId, ids)) {
+				LocationDefinition[] definitions = ScriptTable.widgetEntries[areaId].locations;
 				ProgressBarRenderer.queueObjectUpdates(definitions, 2146434300);
 			}
 		}
@@ -330,7 +330,7 @@ public final class DateFormatCache {
 		int packed = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition location = VarBitCache.getCachedObject(packed, (byte) 51);
 		// The bits at 16 and above pick the entries. For example, packed 327683 >> 16 = 5.
-		WidgetEntries entries = ScriptTable.widgetEntriesArray[packed >> 16];
-		ScriptHelpers2.setStringOperand(location, entries, stack, (byte) 0);
+		WidgetEntries entries = ScriptTable.widgetEntries[packed >> 16];
+		DefinitionLoader2.setStringOperand(location, entries, stack, (byte) 0);
 	}
 }

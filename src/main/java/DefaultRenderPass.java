@@ -6,9 +6,9 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.selectUnit(1);
       this.renderer.bindUnitSource(this.primaryBuffer);
       this.renderer.getUnitTransform().copyFrom(this.primaryTransform);
-      this.renderer.setStage(Stage.STAGE_DEFAULT);
-      this.renderer.setLoopModes(LoopMode.LOOP_CLAMP, LoopMode.LOOP_REPEAT);
-      this.renderer.setColorPhase(0, Phase.PHASE_INIT);
+      this.renderer.setStage(Stage.stage0);
+      this.renderer.setLoopModes(LoopMode.CODE_0, LoopMode.CODE_1);
+      this.renderer.setColorPhase(0, Phase.phase0);
       this.setupCommon();
       // setupCommon ends with unit 0 selected, so unit 1 is selected again here. Without this,
       // clearUnit would act on unit 0 instead.
@@ -30,9 +30,9 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.selectUnit(1);
       this.renderer.bindUnitSource(this.primaryBuffer);
       this.renderer.getUnitTransform().copyFrom(this.primaryTransform);
-      this.renderer.setStage(Stage.STAGE_DEFAULT);
-      this.renderer.setLoopModes(LoopMode.LOOP_CLAMP, LoopMode.LOOP_REPEAT);
-      this.renderer.setColorPhase(0, Phase.PHASE_INIT);
+      this.renderer.setStage(Stage.stage0);
+      this.renderer.setLoopModes(LoopMode.CODE_0, LoopMode.CODE_1);
+      this.renderer.setColorPhase(0, Phase.phase0);
       this.setupCommon();
       this.renderer.selectUnit(1);
       this.renderer.clearUnit();
@@ -58,15 +58,15 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, this.viewMatrix);
       this.renderer.selectUnit(0);
       this.renderer.bindUnitSource(this.secondaryBuffer);
-      this.renderer.setColorPhase(0, Phase.PHASE_PRIMARY);
-      this.renderer.setAlphaPhase(0, Phase.PHASE_PRIMARY);
-      this.renderer.setColorPhase(1, Phase.PHASE_SECONDARY);
-      this.renderer.setAlphaPhase(1, Phase.PHASE_SECONDARY);
+      this.renderer.setColorPhase(0, Phase.phase1);
+      this.renderer.setAlphaPhase(0, Phase.phase1);
+      this.renderer.setColorPhase(1, Phase.phase2);
+      this.renderer.setAlphaPhase(1, Phase.phase2);
       this.renderer.getUnitTransform().copyFrom(this.projectionMatrix);
-      this.renderer.setStage(Stage.STAGE_DEFAULT);
+      this.renderer.setStage(Stage.stage0);
       this.renderer.bindShader(0, this.vertexShader);
       this.renderer.setIndexData(this.indexData);
-      this.renderer.drawPrimitives(SlotType.SLOT_DEFAULT, this.priority, 2);
+      this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 
    void setupSecondary() {
@@ -75,15 +75,15 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, this.viewMatrix);
       this.renderer.selectUnit(0);
       this.renderer.bindUnitSource(this.secondaryBuffer);
-      this.renderer.setColorPhase(0, Phase.PHASE_PRIMARY);
-      this.renderer.setAlphaPhase(0, Phase.PHASE_PRIMARY);
-      this.renderer.setColorPhase(1, Phase.PHASE_SECONDARY);
-      this.renderer.setAlphaPhase(1, Phase.PHASE_SECONDARY);
+      this.renderer.setColorPhase(0, Phase.phase1);
+      this.renderer.setAlphaPhase(0, Phase.phase1);
+      this.renderer.setColorPhase(1, Phase.phase2);
+      this.renderer.setAlphaPhase(1, Phase.phase2);
       this.renderer.getUnitTransform().copyFrom(this.projectionMatrix);
-      this.renderer.setStage(Stage.STAGE_DEFAULT);
+      this.renderer.setStage(Stage.stage0);
       this.renderer.bindShader(0, this.vertexShader);
       this.renderer.setIndexData(this.indexData);
-      this.renderer.drawPrimitives(SlotType.SLOT_DEFAULT, this.priority, 2);
+      this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 
    void setupTertiary() {
@@ -92,15 +92,15 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, this.viewMatrix);
       this.renderer.selectUnit(0);
       this.renderer.bindUnitSource(this.secondaryBuffer);
-      this.renderer.setColorPhase(0, Phase.PHASE_PRIMARY);
-      this.renderer.setAlphaPhase(0, Phase.PHASE_PRIMARY);
-      this.renderer.setColorPhase(1, Phase.PHASE_SECONDARY);
-      this.renderer.setAlphaPhase(1, Phase.PHASE_SECONDARY);
+      this.renderer.setColorPhase(0, Phase.phase1);
+      this.renderer.setAlphaPhase(0, Phase.phase1);
+      this.renderer.setColorPhase(1, Phase.phase2);
+      this.renderer.setAlphaPhase(1, Phase.phase2);
       this.renderer.getUnitTransform().copyFrom(this.projectionMatrix);
-      this.renderer.setStage(Stage.STAGE_DEFAULT);
+      this.renderer.setStage(Stage.stage0);
       this.renderer.bindShader(0, this.vertexShader);
       this.renderer.setIndexData(this.indexData);
-      this.renderer.drawPrimitives(SlotType.SLOT_DEFAULT, this.priority, 2);
+      this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 
    void setupQuaternary() {
@@ -109,15 +109,15 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, this.viewMatrix);
       this.renderer.selectUnit(0);
       this.renderer.bindUnitSource(this.secondaryBuffer);
-      this.renderer.setColorPhase(0, Phase.PHASE_PRIMARY);
-      this.renderer.setAlphaPhase(0, Phase.PHASE_PRIMARY);
-      this.renderer.setColorPhase(1, Phase.PHASE_SECONDARY);
-      this.renderer.setAlphaPhase(1, Phase.PHASE_SECONDARY);
+      this.renderer.setColorPhase(0, Phase.phase1);
+      this.renderer.setAlphaPhase(0, Phase.phase1);
+      this.renderer.setColorPhase(1, Phase.phase2);
+      this.renderer.setAlphaPhase(1, Phase.phase2);
       this.renderer.getUnitTransform().copyFrom(this.projectionMatrix);
-      this.renderer.setStage(Stage.STAGE_DEFAULT);
+      this.renderer.setStage(Stage.stage0);
       this.renderer.bindShader(0, this.vertexShader);
       this.renderer.setIndexData(this.indexData);
-      this.renderer.drawPrimitives(SlotType.SLOT_DEFAULT, this.priority, 2);
+      this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 
    @Override
@@ -145,17 +145,17 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.bindUnitSource(this.secondaryBuffer);
       // Color and alpha phases are set as matching pairs for slots 0 and 1; keep each pair in step
       // when changing one.
-      this.renderer.setColorPhase(0, Phase.PHASE_PRIMARY);
-      this.renderer.setAlphaPhase(0, Phase.PHASE_PRIMARY);
-      this.renderer.setColorPhase(1, Phase.PHASE_SECONDARY);
-      this.renderer.setAlphaPhase(1, Phase.PHASE_SECONDARY);
+      this.renderer.setColorPhase(0, Phase.phase1);
+      this.renderer.setAlphaPhase(0, Phase.phase1);
+      this.renderer.setColorPhase(1, Phase.phase2);
+      this.renderer.setAlphaPhase(1, Phase.phase2);
       // The projection matrix goes into the unit transform while unit 0 is selected and after its
       // source is bound.
       this.renderer.getUnitTransform().copyFrom(this.projectionMatrix);
-      this.renderer.setStage(Stage.STAGE_DEFAULT);
+      this.renderer.setStage(Stage.stage0);
       this.renderer.bindShader(0, this.vertexShader);
       this.renderer.setIndexData(this.indexData);
-      this.renderer.drawPrimitives(SlotType.SLOT_DEFAULT, this.priority, 2);
+      this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 
    @Override
@@ -180,9 +180,9 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.selectUnit(1);
       this.renderer.bindUnitSource(this.primaryBuffer);
       this.renderer.getUnitTransform().copyFrom(this.primaryTransform);
-      this.renderer.setStage(Stage.STAGE_DEFAULT);
-      this.renderer.setLoopModes(LoopMode.LOOP_CLAMP, LoopMode.LOOP_REPEAT);
-      this.renderer.setColorPhase(0, Phase.PHASE_INIT);
+      this.renderer.setStage(Stage.stage0);
+      this.renderer.setLoopModes(LoopMode.CODE_0, LoopMode.CODE_1);
+      this.renderer.setColorPhase(0, Phase.phase0);
       this.setupCommon();
       this.renderer.selectUnit(1);
       this.renderer.clearUnit();
@@ -194,9 +194,9 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.selectUnit(1);
       this.renderer.bindUnitSource(this.primaryBuffer);
       this.renderer.getUnitTransform().copyFrom(this.primaryTransform);
-      this.renderer.setStage(Stage.STAGE_DEFAULT);
-      this.renderer.setLoopModes(LoopMode.LOOP_CLAMP, LoopMode.LOOP_REPEAT);
-      this.renderer.setColorPhase(0, Phase.PHASE_INIT);
+      this.renderer.setStage(Stage.stage0);
+      this.renderer.setLoopModes(LoopMode.CODE_0, LoopMode.CODE_1);
+      this.renderer.setColorPhase(0, Phase.phase0);
       this.setupCommon();
       this.renderer.selectUnit(1);
       this.renderer.clearUnit();
@@ -208,9 +208,9 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.selectUnit(1);
       this.renderer.bindUnitSource(this.primaryBuffer);
       this.renderer.getUnitTransform().copyFrom(this.primaryTransform);
-      this.renderer.setStage(Stage.STAGE_DEFAULT);
-      this.renderer.setLoopModes(LoopMode.LOOP_CLAMP, LoopMode.LOOP_REPEAT);
-      this.renderer.setColorPhase(0, Phase.PHASE_INIT);
+      this.renderer.setStage(Stage.stage0);
+      this.renderer.setLoopModes(LoopMode.CODE_0, LoopMode.CODE_1);
+      this.renderer.setColorPhase(0, Phase.phase0);
       this.setupCommon();
       this.renderer.selectUnit(1);
       this.renderer.clearUnit();

@@ -60,8 +60,8 @@ public abstract class DefinitionActor extends ActorBase
 	static void setViewport(Matrix4 camera, boolean localTransform, float left, float right, float bottom, float top, int near, int far, int dummy) {
 		// The projection takes the scene manager's viewport size at call time, so it follows any
 		// resize.
-		int height = client.sceneManager.getViewportHeight(-857349585);
-		int width = client.sceneManager.getViewportWidth(267749461);
+		int height = client.world.getViewportHeight(-857349585);
+		int width = client.world.getViewportWidth(267749461);
 		camera.setProjection(left, right, bottom, top, width, height, near, far);
 	}
 

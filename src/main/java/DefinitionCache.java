@@ -225,7 +225,7 @@ public class DefinitionCache {
                               * 2010348583]);
         // Chat goes out if the access level is nonzero, or if the player is unrestricted (or the
         // restriction is lifted) and not blocked; otherwise nothing is sent.
-        if (client.chatAccessLevel * 349544977 != 0
+        if (client.staffLevel * 349544977 != 0
             || (!client.chatRestricted || client.chatRestrictionLifted)
                && !client.chatBlocked) {
             int colourIndex = 0;
@@ -340,115 +340,115 @@ public class DefinitionCache {
                     = string.substring(FontLoader.glow3Prefix
                                            .localize(Language.defaultLanguage,
                                                      -588802873).length());
-            } else if (IcmpHolder.currentLanguage
+            } else if (IcmpHolder.language
                        != Language.defaultLanguage) {
                 if (lowerCase
                         .startsWith(FontLoader.yellowPrefix.localize
-                                        (IcmpHolder.currentLanguage,
+                                        (IcmpHolder.language,
                                          -588802873))) {
                     colourIndex = 0;
                     string = string.substring
                                  (FontLoader.yellowPrefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.redPrefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     colourIndex = 1;
                     string = string.substring
                                  (FontLoader.redPrefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.greenPrefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     colourIndex = 2;
                     string = string.substring
                                  (FontLoader.greenPrefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.cyanPrefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     colourIndex = 3;
                     string = string.substring
                                  (FontLoader.cyanPrefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.purplePrefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     colourIndex = 4;
                     string = string.substring
                                  (FontLoader.purplePrefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.whitePrefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     colourIndex = 5;
                     string = string.substring
                                  (FontLoader.whitePrefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.flash1Prefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     colourIndex = 6;
                     string = string.substring
                                  (FontLoader.flash1Prefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.flash2Prefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     colourIndex = 7;
                     string = string.substring
                                  (FontLoader.flash2Prefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.flash3Prefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     colourIndex = 8;
                     string = string.substring
                                  (FontLoader.flash3Prefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.glow1Prefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     colourIndex = 9;
                     string = string.substring
                                  (FontLoader.glow1Prefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.glow2Prefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     colourIndex = 10;
                     string = string.substring
                                  (FontLoader.glow2Prefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.glow3Prefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     colourIndex = 11;
                     string = string.substring
                                  (FontLoader.glow3Prefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 }
             }
@@ -501,59 +501,59 @@ public class DefinitionCache {
                     = string.substring(FontLoader.slidePrefix
                                            .localize(Language.defaultLanguage,
                                                      -588802873).length());
-            } else if (IcmpHolder.currentLanguage
+            } else if (IcmpHolder.language
                        != Language.defaultLanguage) {
                 if (lowerCase
                         .startsWith(FontLoader.wavePrefix.localize
-                                        (IcmpHolder.currentLanguage,
+                                        (IcmpHolder.language,
                                          -588802873))) {
                     effectIndex = 1;
                     string = string.substring
                                  (FontLoader.wavePrefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.wave2Prefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     effectIndex = 2;
                     string = string.substring
                                  (FontLoader.wave2Prefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.shakePrefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     effectIndex = 3;
                     string = string.substring
                                  (FontLoader.shakePrefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.scrollPrefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     effectIndex = 4;
                     string = string.substring
                                  (FontLoader.scrollPrefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 } else if (lowerCase
                                .startsWith(FontLoader.slidePrefix.localize
-                                               (IcmpHolder.currentLanguage,
+                                               (IcmpHolder.language,
                                                 -588802873))) {
                     effectIndex = 5;
                     string = string.substring
                                  (FontLoader.slidePrefix.localize
-                                      (IcmpHolder.currentLanguage,
+                                      (IcmpHolder.language,
                                        -588802873).length());
                 }
             }
-            ServerConnection connection
+            NetworkConnection connection
                 = ClientHelper.selectPanelByState(207525052);
             OutgoingPacket packet
-                = PacketBuilder.createBufferedStream
+                = AnimatedObject.createBufferedStream
                       (OutgoingPacketType.publicChat, connection.cipher,
                        1596954642);
             // Placeholder for the length byte, filled in by writeLengthByte once the body size is

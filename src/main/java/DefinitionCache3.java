@@ -4,10 +4,10 @@
  */
 public class DefinitionCache3 {
 
-	CacheArchive secondaryArchive;
-	NodeCache auxCache;
-	CacheArchive archive;
-	NodeCache cache = new NodeCache(64);
+	ArchiveCache secondaryArchive;
+	ResourceCache auxCache;
+	ArchiveCache archive;
+	ResourceCache cache = new ResourceCache(64);
 
 	public void clearCaches() {
 		synchronized (cache) {
@@ -51,8 +51,8 @@ public class DefinitionCache3 {
 	public void setCacheSizes(int sizeA, int sizeB, byte dummy) {
 		// Replaces both caches with new empty ones of the given capacities, dropping every entry
 		// held.
-		cache = new NodeCache(sizeA);
-		auxCache = new NodeCache(sizeB);
+		cache = new ResourceCache(sizeA);
+		auxCache = new ResourceCache(sizeB);
 	}
 
 	public void purgeCaches(int pad) {
@@ -86,8 +86,8 @@ public class DefinitionCache3 {
 	}
 
 	public void resetCacheSizes(int sizeA, int sizeB) {
-		cache = new NodeCache(sizeA);
-		auxCache = new NodeCache(sizeB);
+		cache = new ResourceCache(sizeA);
+		auxCache = new ResourceCache(sizeB);
 	}
 
 	public Definition2 fetchDefinition(int id) {
@@ -113,10 +113,10 @@ public class DefinitionCache3 {
 		return definition;
 	}
 
-	public DefinitionCache3(ClientState2 clientState2, Language language, CacheArchive primaryArchive,
-			CacheArchive secondaryArchive) {
+	public DefinitionCache3(ClientState2 clientState2, Language language, ArchiveCache primaryArchive,
+			ArchiveCache secondaryArchive) {
 		// Both caches start with capacity 64.
-		auxCache = new NodeCache(64);
+		auxCache = new ResourceCache(64);
 		archive = primaryArchive;
 		this.secondaryArchive = secondaryArchive;
 		archive.getFileCountAt(-1902066431 * ArchiveGroup.DEFINITIONS.id, (byte) 3);
@@ -139,18 +139,18 @@ public class DefinitionCache3 {
 	public static final int DEFAULT_CAPACITY = 64;
 
 	public void replaceCaches(int sizeA, int sizeB) {
-		cache = new NodeCache(sizeA);
-		auxCache = new NodeCache(sizeB);
+		cache = new ResourceCache(sizeA);
+		auxCache = new ResourceCache(sizeB);
 	}
 
 	public void recreateCaches(int sizeA, int sizeB) {
-		cache = new NodeCache(sizeA);
-		auxCache = new NodeCache(sizeB);
+		cache = new ResourceCache(sizeA);
+		auxCache = new ResourceCache(sizeB);
 	}
 
 	public void rebuildCaches(int sizeA, int sizeB) {
-		cache = new NodeCache(sizeA);
-		auxCache = new NodeCache(sizeB);
+		cache = new ResourceCache(sizeA);
+		auxCache = new ResourceCache(sizeB);
 	}
 
 	public void evictEntry(int id) {

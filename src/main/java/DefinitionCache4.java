@@ -204,6 +204,6 @@ public class DefinitionCache4 {
 		LocationDefinition entry = VarBitCache
 				.getCachedObject(widgetComponent, (byte) 3);
 		WidgetEntries parent = ScriptTable.widgetEntries[widgetComponent >> 16];
-		WidgetScriptHandler.setBounds(entry, parent, stack, (byte) -42);
+		Clock.setBounds(entry, parent, stack, (byte) -42);
 	}
 }

@@ -143,7 +143,7 @@ public void evict(int i) {
 	/**
 	 * Pushes an empty string when there is no local player or the player has no name.
 	 */
-	static final void pushDisplayName(ScriptState stack, byte unused) {
+	static final void pushDisplayName(ScriptStack stack, byte unused) {
 		String displayName;
 		if (ClientUtils.localPlayer != null
 		    && ClientUtils.localPlayer
@@ -156,11 +156,11 @@ public void evict(int i) {
 					  += 1359623063) * 2010348583) - 1]
 		    = displayName;
 	}
-	static final void applyDefinitionAction(ScriptState script, byte unused) {
-		ScriptFrame frame = (script.useSecondaryFrame ? script.secondaryFrame
-		    : script.primaryFrame);
-		Widget definition = frame.widget;
-		WidgetGroup state = frame.widgetGroup;
+	static final void applyDefinitionAction(ScriptStack script, byte unused) {
+		ScriptFrame frame = (script.altFrameActive ? script.altFrame
+		    : script.mainFrame);
+		LocationDefinition definition = frame.location;
+		WidgetEntries state = frame.widgets;
 		ScriptTextOps.setPlainText(definition, state, script,
 		    -1293805725);
 	}

@@ -9,7 +9,7 @@ public class DefinitionLoader2 implements ConfigProvider {
     ResourceCache resourceCache;
     ArchiveCache archiveCache;
     public static final int DEFAULT_CACHE_SIZE = 64;
-    static CacheNode sharedEntry;
+    static CacheableNode sharedEntry;
 
     /**
      * removeEntry, evict and removeKey make the identical call.
@@ -237,8 +237,8 @@ public class DefinitionLoader2 implements ConfigProvider {
      * Uses entry type 13, with value stored after register runs.
      */
     static void queueMessage(int key, int value, int unused) {
-        QueueEntry entry = UrlCodec.getOrCreateEntry(13, key);
-        entry.register((byte) 67);
+        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(13, key);
+        entry.reset((byte) 67);
         entry.value = 1991606505 * value;
     }
 }

@@ -200,9 +200,9 @@ public class DefinitionLoader3 {
 
 	static final void opRunScript(ScriptStack stack, int unused) {
 		// useAltFrame chooses which frame supplies the definition and entries.
-		ScriptFrame frame = (stack.useAltFrame ? stack.altFrame : stack.frame);
-		LocationDefinition definition = frame.locationDefinition;
-		WidgetEntries widgetEntries = frame.widgetEntries;
+		ScriptFrame frame = (stack.altFrameActive ? stack.altFrame : stack.mainFrame);
+		LocationDefinition definition = frame.location;
+		WidgetEntries widgetEntries = frame.widgets;
 		ScriptOpHelper.setStringField(definition, widgetEntries, stack, -1875342891);
 	}
 

@@ -98,6 +98,6 @@ public class DefinitionLoader4 implements DefinitionProvider {
 	}
 
 	public static int computeHash(byte[] data, int offset, int length) {
-		return ChecksumUtil.crc32(data, 0, offset, -861520257);
+		return LabelNode.crc32(data, 0, offset, -861520257);
 	}
 }

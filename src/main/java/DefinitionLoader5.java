@@ -161,12 +161,12 @@ public class DefinitionLoader5 {
         // yielding a negative key.
         if (-1 != 1818414687 * definition.linkId) {
             return entries.getEntryChecked(definition.linkId * 1818414687, -189493021);
-        } else if (!entries.noLink) {
+        } else if (!entries.sealed) {
             int groupKey = 1348581957 * definition.id >>> 16;
             LastTime iterator = new LastTime(client.entries);
-            for (LinkEntry entry = (LinkEntry) iterator.first((byte) 1); entry != null; entry = (LinkEntry) iterator.next()) {
+            for (LinkEntry entry = (LinkEntry) iterator.getFirstNode((byte) 1); entry != null; entry = (LinkEntry) iterator.next()) {
                 if (groupKey == entry.key * -1618985261) {
-                    return VarBitCache.getCachedObject((int) (entry.hashKey * 1832417172778761211L), (byte) 66);
+                    return VarBitCache.getCachedObject((int) (((RSBitsBuffer) entry).key * 1832417172778761211L), (byte) 66);
                 }
             }
             // No entry matched the group key.

@@ -444,7 +444,7 @@ public class DefinitionLoader6 {
             component.hidden = hidden;
             RequestQueue.markVisible(component, 1465104083);
         }
-        if (471193083 * component.hash == -1 && !entries.suppressEvents) {
+        if (471193083 * component.hash == -1 && !entries.sealed) {
             ComponentList.fireWidgetEvent(1348581957 * component.id, 1742648500);
         }
     }
@@ -471,12 +471,12 @@ public class DefinitionLoader6 {
         int offsetZ = distance;
         if (pitchAngle != 0) {
             // The shift by 14 divides by 16384, treating table entries as fractions of 16384.
-            offsetY = AngleTables.sine[pitchAngle] * -offsetZ >> 14;
-            offsetZ = offsetZ * AngleTables.cosine[pitchAngle] >> 14;
+            offsetY = AngleTables.sinTable[pitchAngle] * -offsetZ >> 14;
+            offsetZ = offsetZ * AngleTables.cosTable[pitchAngle] >> 14;
         }
         if (yawAngle != 0) {
-            offsetX = offsetZ * AngleTables.sine[yawAngle] >> 14;
-            offsetZ = AngleTables.cosine[yawAngle] * offsetZ >> 14;
+            offsetX = offsetZ * AngleTables.sinTable[yawAngle] >> 14;
+            offsetZ = AngleTables.cosTable[yawAngle] * offsetZ >> 14;
         }
         // The stored position is the input point minus the rotated offset. Tilt is always reset to
         // 0.
@@ -493,8 +493,8 @@ public class DefinitionLoader6 {
     }
 
     static void sendPacketWithValue(int key, int value, int unused) {
-        UpdateEntry entry = UrlCodec.getOrCreateEntry(17, key);
-        entry.enqueue((byte) -10);
+        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(17, key);
+        entry.reset((byte) -10);
         entry.value = value * 1991606505;
     }
 

@@ -452,11 +452,11 @@ public class DefinitionTable {
             }
 
             if(packetType != null) {
-               OutgoingPacket packet = PacketStreams.createBufferedStream(packetType, client.connection.cipher, 1044906689);
+               OutgoingPacket packet = AnimatedObject.createBufferedStream(packetType, client.connection.cipher, 1044906689);
                // Body is one zero byte followed by the target's player index as an int.
                packet.buffer.writeByte(0, (byte) -49);
                packet.buffer.writeInt(playerIndices[i], 634003627);
-               client.connection.sendPacket(packet, -2098630333);
+               client.connection.addPacketLast(packet, -2098630333);
             }
 
             found = true;
@@ -466,7 +466,7 @@ public class DefinitionTable {
 
       // No matching player: sends command 4 with the looked-up prefix text followed by the name.
       if(!found) {
-         HostNameResolver.sendSimpleCommand(4, FontLoader.DEFAULT.lookup(IcmpHolder.prefixKey, -588802873) + name, -862573006);
+         HostNameResolver.sendSimpleCommand(4, FontLoader.DEFAULT.lookup(IcmpHolder.language, -588802873) + name, -862573006);
       }
 
    }
@@ -480,8 +480,8 @@ public class DefinitionTable {
    }
 
    public static void applyTrigger(int triggerId, int unusedInt) {
-      ScriptEvent event = UrlCodec.getOrCreateEntry(22, triggerId);
-      event.fire((byte)1);
+      TypedCacheEntry event = UrlCodec.getOrCreateEntry(22, triggerId);
+      event.reset((byte)1);
    }
 
    static final void flushSharedCache(ScriptStack stack, int unusedInt) {

@@ -64,7 +64,7 @@ public class DependentLevelOption extends RegionOrigin {
         }
     }
 
-    public DependentLevelOption(final int n, final OptionContainer container) {
+    public DependentLevelOption(final int n, final ClientSettings container) {
         super(n, container);
     }
 
@@ -121,7 +121,7 @@ public class DependentLevelOption extends RegionOrigin {
         return 2;
     }
 
-    public DependentLevelOption(final OptionContainer container) {
+    public DependentLevelOption(final ClientSettings container) {
         super(container);
     }
 

@@ -13,7 +13,7 @@ public class DependentModeOption extends RegionOrigin {
       return this.owner.mainState.isReady(764343566) && ModelBuffer.isValidMode(this.owner.mainState.getState(681768959), (byte)30) ? 1 : 0;
    }
 
-   public DependentModeOption(int initialValue, OptionSet owner) {
+   public DependentModeOption(int initialValue, ClientSettings owner) {
       super(initialValue, owner);
    }
 
@@ -92,7 +92,7 @@ public class DependentModeOption extends RegionOrigin {
 
    }
 
-   public DependentModeOption(OptionSet owner) {
+   public DependentModeOption(ClientSettings owner) {
       super(owner);
    }
 

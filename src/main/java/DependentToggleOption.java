@@ -36,7 +36,7 @@ public class DependentToggleOption extends RegionOrigin {
 		return HIGH_VALUE;
 	}
 
-	public DependentToggleOption(int id, OptionSet owner) {
+	public DependentToggleOption(int id, ClientSettings owner) {
 		super(id, owner);
 	}
 
@@ -59,7 +59,7 @@ public class DependentToggleOption extends RegionOrigin {
 		return HIGH_VALUE;
 	}
 
-	public DependentToggleOption(OptionSet owner) {
+	public DependentToggleOption(ClientSettings owner) {
 		super(owner);
 	}
 
@@ -86,7 +86,7 @@ public class DependentToggleOption extends RegionOrigin {
 	static final void pushPlaytimeMinutes(ScriptStack stack, int i) {
 		// The pointer is moved up first, so index minus 1 is the new top slot. Milliseconds become
 		// whole minutes, for example 125000 becomes 2.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (int) (Clock2.now(1391580535) / 60000L);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (int) (Clock2.currentTime(1391580535) / 60000L);
 	}
 
 	public boolean isAvailable() {

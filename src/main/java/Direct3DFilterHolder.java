@@ -113,31 +113,31 @@ public class Direct3DFilterHolder extends FilterHolder {
                 // A type not matched below writes no element, but its totalSize still advances the
                 // offset.
                 ChunkType iType = iFlagSet.getValue(iIndex);
-                if (iType == ChunkType.POSITION)
+                if (iType == ChunkType.CHUNK_0)
                     writeElementOne((bytebuffer), iStream,
                                     iByteOffset, (byte) 2, (byte) 0, (byte) 0,
                                     (byte) 0);
-                else if (iType == ChunkType.NORMAL)
+                else if (iType == ChunkType.CHUNK_1)
                     writeElementOne((bytebuffer), iStream,
                                     iByteOffset, (byte) 2, (byte) 0, (byte) 3,
                                     (byte) 0);
-                else if (iType == ChunkType.COLOR)
+                else if (iType == ChunkType.CHUNK_2)
                     writeElementOne((bytebuffer), iStream,
                                     iByteOffset, (byte) 4, (byte) 0, (byte) 10,
                                     (byte) 0);
-                else if (iType == ChunkType.TEX_COORD_1)
+                else if (iType == ChunkType.CHUNK_3)
                     writeElementOne((bytebuffer), iStream,
                                     iByteOffset, (byte) 0, (byte) 0, (byte) 5,
                                     iElement++);
-                else if (iType == ChunkType.TEX_COORD_2)
+                else if (iType == ChunkType.CHUNK_4)
                     writeElementOne((bytebuffer), iStream,
                                     iByteOffset, (byte) 1, (byte) 0, (byte) 5,
                                     iElement++);
-                else if (iType == ChunkType.TEX_COORD_3)
+                else if (iType == ChunkType.CHUNK_5)
                     writeElementOne((bytebuffer), iStream,
                                     iByteOffset, (byte) 2, (byte) 0, (byte) 5,
                                     iElement++);
-                else if (iType == ChunkType.TEX_COORD_4)
+                else if (iType == ChunkType.CHUNK_6)
                     writeElementOne((bytebuffer), iStream,
                                     iByteOffset, (byte) 3, (byte) 0, (byte) 5,
                                     iElement++);

@@ -10,7 +10,7 @@ public class DirectXDeviceFactory {
          boolean supported = HardwareRenderer.isSupported();
          if(!supported) {
             throw new RuntimeException("");
-         } else if(!ClientState.getSharedInterface(-1202201101).hasLibrary("jagdx", -874243657)) {
+         } else if(!SceneEntryManager.getSharedInterface(-1202201101).hasLibrary("jagdx", -874243657)) {
             throw new RuntimeException("");
          } else {
             Renderer renderer = DirectXRenderer.createRenderer(canvas, context, archiveCache, mode);

@@ -47,7 +47,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 		// Only the lookup and the store are locked. Building happens outside the lock, so two
 		// callers can each build and store a disc for the same key.
 		synchronized(ClientDebugConsole.modelCache) {
-			disc = (Model) ClientDebugConsole.modelCache.get(key);
+			disc = (Model) ClientDebugConsole.modelCache.getCached(key);
 		}
 		// A cached disc is reused only if the renderer accepts its flags. Otherwise the flags are
 		// merged, so the rebuilt disc also covers what the old one had.
@@ -99,7 +99,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					}
 				}
 			}
-			disc = renderer.buildModel(builder, flags, ModeEntry.unusedCounter * 720604003, 64, 768);
+			disc = renderer.createModel(builder, flags, ModeEntry.unusedCounter * 720604003, 64, 768);
 			synchronized(ClientDebugConsole.modelCache) {
 				ClientDebugConsole.modelCache.put(disc, key);
 			}
@@ -144,15 +144,15 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 		int[] playerIndices = PlayerSyncReader.playerStack;
 		client.markerCount = 0;
 		int entityCount;
-		if(1148037933 * client.viewMode == 0) {
+		if(1148037933 * client.sceneLoadStage == 0) {
 			entityCount = SceneLoader.spawners.length;
 		} else {
-			entityCount = playerCount + client.extraCount * -541978605;
+			entityCount = playerCount + client.trackedCount * -541978605;
 		}
 		for(int index = 0; index < entityCount; ++index) {
 			ObjectDefinition2 npcDefinition = null;
 			Actor actor;
-			if(1148037933 * client.viewMode == 0) {
+			if(1148037933 * client.sceneLoadStage == 0) {
 				ObjectSpawner spawner = SceneLoader.spawners[index];
 				if(!spawner.enabled) {
 					continue;
@@ -213,11 +213,11 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 				drawY -= 498122247 * VarBitCache.renderContext.ascent;
 				boolean barDrawn = false;
 				if(!actor.hidden && !actor.segments.isEmpty((short) -25857)) {
-					for(LinkedNodeSub2 bar = (LinkedNodeSub2) actor.segments.first(567927578); bar != null; bar = (LinkedNodeSub2) actor.segments.next(-529861377)) {
-						LinkedNodeSub3 segment = bar.getSegmentNear(1032954575 * client.cycle, 620419280);
+					for(SegmentCache bar = (SegmentCache) actor.segments.first(567927578); bar != null; bar = (SegmentCache) actor.segments.next(-529861377)) {
+						Segment segment = bar.getSegmentNear(1032954575 * client.gameCycle, 620419280);
 						if(segment != null) {
-							ModelSetDefinition barDefinition = bar.modelSet;
-							PlayerActor barOwner = client.playerArray[playerIndices[index]];
+							ModelSetDefinition barDefinition = bar.modelSetDefinition;
+							Player barOwner = client.playerArray[playerIndices[index]];
 							ImageRaster background;
 							ImageRaster foreground;
 							if(barOwner != null && barOwner.useAlternateBars) {
@@ -236,7 +236,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 								// 51, span 10, sizeBase 3 and elapsed 7, the stepped time is 6 and
 								// the fill is 6 * (6 - 30) / 10 + 30 = 16. With sizeBase 0 the
 								// fill stays at the start width.
-								int elapsed = client.cycle * 1032954575 - 1150840723 * segment.rangeStart;
+								int elapsed = client.gameCycle * 1032954575 - 1150840723 * segment.rangeStart;
 								int targetWidth = foreground.getClipMaxX() * (-1929323047 * segment.rangeHigh) / 255;
 								if(-477626407 * segment.rangeSpan > elapsed) {
 									int steppedElapsed = -191870873 * barDefinition.sizeBase == 0 ? 0 : -191870873 * barDefinition.sizeBase * (elapsed / (barDefinition.sizeBase * -191870873));
@@ -277,7 +277,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 								drawY -= 2;
 								barDrawn = true;
 							}
-						} else if(bar.isEmpty((byte) 15)) {
+						} else if(bar.hasNoSegments((byte) 15)) {
 							bar.unlink(-57149338);
 						}
 					}
@@ -290,7 +290,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 				if(!actor.hidden) {
 					// A null definition is taken to mean the actor is a player.
 					if(npcDefinition == null) {
-						PlayerActor player = (PlayerActor) actor;
+						Player player = (Player) actor;
 						if(player.headIcon * 1500680457 != -1) {
 							ImageRaster icon = HeadIconSprites.headIconSprites[1500680457 * player.headIcon];
 							drawY -= icon.getClipX();
@@ -310,12 +310,12 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 						drawY -= 2;
 					}
 				}
-				if(!(actor instanceof PlayerActor)) {
+				if(!(actor instanceof Player)) {
 					int tallest = 0;
 					ArchiveStore[] hints = client.hitSplats;
 					for(int hintIndex = 0; hintIndex < hints.length; ++hintIndex) {
 						ArchiveStore hint = hints[hintIndex];
-						if(hint != null && 1 == hint.kind * 799011485 && hint.targetId * -1992943851 == client.extraIndices[index - playerCount]) {
+						if(hint != null && 1 == hint.targetType * 799011485 && hint.targetIndex * -1992943851 == client.extraIndices[index - playerCount]) {
 							ImageRaster sprite = SpriteStore.sprites[-491303587 * hint.spriteIndex];
 							if(sprite.getClipX() > tallest) {
 								tallest = sprite.getClipX();
@@ -328,7 +328,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 								// period. With getCycleMillis 20 and durationTicks 50, the half
 								// period is 200, so the hint shows while cycle % 400 < 200.
 								int halfPeriod = LocationKey.getCycleMillis(823164270) * 1000 / (hint.durationTicks * -218261421) / 2;
-								visible = 1032954575 * client.cycle % (2 * halfPeriod) < halfPeriod;
+								visible = 1032954575 * client.gameCycle % (2 * halfPeriod) < halfPeriod;
 							}
 							if(visible) {
 								sprite.drawLineFast((int) (viewX + client.screenPos[0] - 12.0F), drawY - sprite.getClipX());
@@ -344,7 +344,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					ArchiveStore[] hints = client.hitSplats;
 					for(int hintIndex = 0; hintIndex < hints.length; ++hintIndex) {
 						ArchiveStore hint = hints[hintIndex];
-						if(hint != null && 799011485 * hint.kind == 10 && playerIndices[index] == -1992943851 * hint.targetId) {
+						if(hint != null && 799011485 * hint.targetType == 10 && playerIndices[index] == -1992943851 * hint.targetIndex) {
 							ImageRaster sprite = SpriteStore.sprites[hint.spriteIndex * -491303587];
 							if(sprite.getClipX() > tallest) {
 								tallest = sprite.getClipX();
@@ -365,7 +365,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					// during its last `duration` cycles. A slot without one lives while endCycle
 					// is non-negative and is cleared to -1 the first time it is reached.
 					if(definitionId >= 0) {
-						if(endCycle <= 1032954575 * client.cycle) {
+						if(endCycle <= 1032954575 * client.gameCycle) {
 							continue;
 						}
 						definition = ObjectDefinitionLoader.hitmarkDefinitions.get(actor.overlayObjectIds[slot], (byte) -80);
@@ -378,7 +378,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					if(linkedId >= 0) {
 						linkedDefinition = ObjectDefinitionLoader.hitmarkDefinitions.get(linkedId, (byte) 52);
 					}
-					if(endCycle - duration <= 1032954575 * client.cycle) {
+					if(endCycle - duration <= 1032954575 * client.gameCycle) {
 						if(definition == null) {
 							actor.overlayStart[slot] = -1;
 						} else {
@@ -595,7 +595,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 										totalWidth += linkedRightWidth;
 									}
 								}
-								int remainingTicks = actor.overlayStart[slot] - 1032954575 * client.cycle;
+								int remainingTicks = actor.overlayStart[slot] - 1032954575 * client.gameCycle;
 								// Drift starts at 0 when remaining equals duration and reaches the
 								// full offset at the end. With offsetY 20, duration 40 and
 								// remaining 10, driftY = 20 * 10 / 40 - 20 = -15.

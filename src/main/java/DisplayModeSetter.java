@@ -78,7 +78,7 @@ public class DisplayModeSetter {
 		BackgroundSpriteCache.backgroundSprite = null;
 		textColour = 1883956617 * textColour_;
 		FontConfig.fontId = fontAssetId * -567661915;
-		TooltipAssets.ensureLoaded((byte) -1);
+		LocationDefinition.ensureLoaded((byte) -1);
 		// Custom mode turns on even if loading is not finished. drawTooltip draws nothing until
 		// TooltipAssets.ensureLoaded returns true.
 		TooltipState.customTooltip = true;
@@ -91,11 +91,11 @@ public class DisplayModeSetter {
 	public static void drawTooltip(String text, boolean swap, Renderer renderer, TextRenderer textRenderer, RenderContext renderContext) {
 		// This is false only when custom mode is on and the assets are not all ready yet. In that
 		// case nothing is drawn, no region is marked dirty and the buffers are not swapped.
-		boolean needsRedraw = !TooltipState.customTooltip || TooltipAssets.ensureLoaded((byte) -1);
+		boolean needsRedraw = !TooltipState.customTooltip || LocationDefinition.ensureLoaded((byte) -1);
 		if(needsRedraw) {
 			if(TooltipState.customTooltip && needsRedraw) {
 				renderContext = tooltipFont;
-				textRenderer = renderer.createTextRenderer(renderContext, GlyphCache.glyphSprites, true);
+				textRenderer = renderer.createFont(renderContext, GlyphCache.glyphSprites, true);
 				// Both the width and the height are measured against a wrap width of 250, so
 				// longer text wraps onto more lines.
 				int width = renderContext.getTextWidth(text, 250, null, (byte) -71);
@@ -117,29 +117,29 @@ public class DisplayModeSetter {
 				}
 				// The alignment picks a position from the box size and the canvas size. The
 				// configured offset is then added on top.
-				int x = horizontalAlignment.computeOffset(width, 672526437 * client.canvasWidth, -291010778) + -1694883075 * TooltipOffset.unusedB;
-				int y = AlignmentConfig.verticalAlignment.computeOffsetWithFlag(height, 	(client.canvasHeight) *-506358913, (byte) 116) + 394241709 * offsetY;
+				int x = horizontalAlignment.computeOffset(width, 672526437 * client.minFrameWidth, -291010778) + -1694883075 * TooltipOffset.unusedB;
+				int y = AlignmentConfig.verticalAlignment.computeOffsetWithFlag(height, 	(client.minFrameHeight) *-506358913, (byte) 116) + 394241709 * offsetY;
 				// The background is inset by one corner size on each side, so it fills only the
 				// area between the four corners.
-				renderer.getDrawable(BackgroundSpriteCache.backgroundSprite, false).drawTexturedRect(x + CornerSpriteCache.cornerSprite.getWidth(), y + CornerSpriteCache.cornerSprite.getCount(), width - (CornerSpriteCache.cornerSprite.getWidth() * 2), height - (CornerSpriteCache.cornerSprite.getCount() * 2), 1, 0, 0);
+				renderer.createSprite(BackgroundSpriteCache.backgroundSprite, false).drawTexturedRect(x + CornerSpriteCache.cornerSprite.getWidth(), y + CornerSpriteCache.cornerSprite.getCount(), width - (CornerSpriteCache.cornerSprite.getWidth() * 2), height - (CornerSpriteCache.cornerSprite.getCount() * 2), 1, 0, 0);
 				// The one corner sprite is flipped between draws so it fits all four corners.
-				renderer.getDrawable(CornerSpriteCache.cornerSprite, true).drawLineFast(x, y);
+				renderer.createSprite(CornerSpriteCache.cornerSprite, true).drawLineFast(x, y);
 				(CornerSpriteCache.cornerSprite).invalidateCache();
-				renderer.getDrawable(CornerSpriteCache.cornerSprite, true).drawLineFast(x + width - borderSize, y);
+				renderer.createSprite(CornerSpriteCache.cornerSprite, true).drawLineFast(x + width - borderSize, y);
 				(CornerSpriteCache.cornerSprite).clearBuffer();
-				renderer.getDrawable(CornerSpriteCache.cornerSprite, true).drawLineFast(x + width - borderSize, y + height - borderSize);
+				renderer.createSprite(CornerSpriteCache.cornerSprite, true).drawLineFast(x + width - borderSize, y + height - borderSize);
 				(CornerSpriteCache.cornerSprite).invalidateCache();
-				renderer.getDrawable(CornerSpriteCache.cornerSprite, true).drawLineFast(x, y + height - borderSize);
+				renderer.createSprite(CornerSpriteCache.cornerSprite, true).drawLineFast(x, y + height - borderSize);
 				(CornerSpriteCache.cornerSprite).clearBuffer();
 				// The edges run between the corners: left, top, right, then bottom. Each one has
 				// borderSize as its thickness.
-				renderer.getDrawable(edgeSprite, true).drawRectOutline(x, y + CornerSpriteCache.cornerSprite.getCount(), borderSize, height - (CornerSpriteCache.cornerSprite.getCount() * 2));
+				renderer.createSprite(edgeSprite, true).drawRectOutline(x, y + CornerSpriteCache.cornerSprite.getCount(), borderSize, height - (CornerSpriteCache.cornerSprite.getCount() * 2));
 				(edgeSprite).compact();
-				renderer.getDrawable(edgeSprite, true).drawRectOutline(x + CornerSpriteCache.cornerSprite.getWidth(), y, width - (CornerSpriteCache.cornerSprite.getWidth() * 2), borderSize);
+				renderer.createSprite(edgeSprite, true).drawRectOutline(x + CornerSpriteCache.cornerSprite.getWidth(), y, width - (CornerSpriteCache.cornerSprite.getWidth() * 2), borderSize);
 				(edgeSprite).compact();
-				renderer.getDrawable(edgeSprite, true).drawRectOutline(width + x - borderSize, y + CornerSpriteCache.cornerSprite.getCount(), borderSize, height - (CornerSpriteCache.cornerSprite.getCount() * 2));
+				renderer.createSprite(edgeSprite, true).drawRectOutline(width + x - borderSize, y + CornerSpriteCache.cornerSprite.getCount(), borderSize, height - (CornerSpriteCache.cornerSprite.getCount() * 2));
 				(edgeSprite).compact();
-				renderer.getDrawable(edgeSprite, true).drawRectOutline(x + CornerSpriteCache.cornerSprite.getWidth(), height + y - borderSize, width - (CornerSpriteCache.cornerSprite.getWidth() * 2), borderSize);
+				renderer.createSprite(edgeSprite, true).drawRectOutline(x + CornerSpriteCache.cornerSprite.getWidth(), height + y - borderSize, width - (CornerSpriteCache.cornerSprite.getWidth() * 2), borderSize);
 				(edgeSprite).compact();
 				// OR-ing in 0xFF000000 forces full alpha, so a colour given without an alpha byte
 				// still draws opaque.
@@ -233,7 +233,7 @@ public class DisplayModeSetter {
 		BackgroundSpriteCache.backgroundSprite = null;
 		textColour = 1883956617 * textColour_;
 		FontConfig.fontId = fontAssetId * -567661915;
-		TooltipAssets.ensureLoaded((byte) -1);
+		LocationDefinition.ensureLoaded((byte) -1);
 		TooltipState.customTooltip = true;
 	}
 
@@ -338,29 +338,29 @@ public class DisplayModeSetter {
 	 * arguments are ignored.
 	 */
 	public static void resetInterfaceState(boolean flag, byte unused) {
-		ClientState.preferences.setValue(ClientState.preferences.textureDetail, 1, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.modelDetail, 1, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.flickeringLights, 0, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.groundBlending, 0, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.entityShadows, 0, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.sceneryShadows, 0, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.waterDetail, 0, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.fogEnabled, 0, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.antiAliasing, 0, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.bloom, 0, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.ambientOcclusion, 0, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.depthOfField, 0, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.lightingDetail, 0, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.shadowQuality, 0, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.textureQuality, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureDetail, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.modelDetail, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.flickeringLights, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.groundBlending, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.entityShadows, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneryShadows, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterDetail, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogEnabled, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.antiAliasing, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloom, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.ambientOcclusion, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.depthOfField, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingDetail, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 0, 435905365);
 		// The input mode comes from the default input config, not from a fixed number.
-		ClientState.preferences.setValue(ClientState.preferences.inputMode, InputConfig.defaultConfig.id * -1799674679, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.animationSmoothing, 0, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.skyboxDetail, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.inputMode, InputConfig.defaultConfig.id * -1799674679, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.animationSmoothing, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.skyboxDetail, 0, 435905365);
 		// The display mode is updated before displayMode and windowMode are set.
-		DisplayModeController.updateDisplayMode((byte)54);
-		ClientState.preferences.setValue(ClientState.preferences.displayMode, 2, 435905365);
-		ClientState.preferences.setValue(ClientState.preferences.windowMode, 1, 435905365);
+		DualNode.updateDisplayMode((byte)54);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.displayMode, 2, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.windowMode, 1, 435905365);
 		BufferPool.updateSettingsFlags(-408556363);
 		(client.preferenceStore).getWriter((byte) -45).save(638097449);
 		client.preferencesChanged = true;

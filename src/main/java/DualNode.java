@@ -45,11 +45,11 @@ public class DualNode extends Node {
 	static void updateDisplayMode(byte dummy) {
 		// More than one processor selects option value 4, otherwise 2.
 		if (GameShell.processorCount * -1845752707 > 1)
-			ClientState.preferences.setOption(
+			ClientState.preferences.applyToBufferAlt(
 					ClientState.preferences.cpuUsageOption, 4,
 					435905365);
 		else
-			ClientState.preferences.setOption(
+			ClientState.preferences.applyToBufferAlt(
 					ClientState.preferences.cpuUsageOption, 2,
 					435905365);
 	}

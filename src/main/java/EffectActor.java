@@ -47,7 +47,7 @@ public class EffectActor extends ActorBase {
 	 * entity a 1-bit update flag and, when set, a 2-bit update type.
 	 */
 	static final void updateLocalPlayers(byte dummy) {
-		BitBuffer buffer = client.activeConnection.inBuffer;
+		BitBuffer buffer = client.connection.inBuffer;
 		buffer.initBitAccess(-1974545856);
 		int count = buffer.readBits(8, -1134305861);
 		// Entities past the new count are queued for removal before the list is rebuilt.
@@ -66,7 +66,7 @@ public class EffectActor extends ActorBase {
 			int initialization = buffer.readBits(1, -934998739);
 			if (initialization == 0) {
 				client.trackedIndices[(client.trackedCount += 1201420827) * -541978605 - 1] = id;
-				localPlayer.lastUpdateCycle = 291699151 * client.cycle;
+				localPlayer.lastUpdateCycle = 291699151 * client.gameCycle;
 			} else {
 				// Type 0 keeps the entity and queues a further update. Type 1 is one walk step
 				// with a 3-bit direction. Type 2 is two run steps or one fast step. Type 3 removes
@@ -74,18 +74,18 @@ public class EffectActor extends ActorBase {
 				int update = buffer.readBits(2, -2080644383);
 				if (update == 0) {
 					client.trackedIndices[(client.trackedCount += 1201420827) * -541978605 - 1] = id;
-					localPlayer.lastUpdateCycle = 291699151 * client.cycle;
+					localPlayer.lastUpdateCycle = 291699151 * client.gameCycle;
 					client.pendingUpdateIndices[(client.pendingUpdateCount -= 1024499131) * -1016504179 - 1] = id;
 				} else if (update == 1) {
 					client.trackedIndices[(client.trackedCount += 1201420827) * -541978605 - 1] = id;
-					localPlayer.lastUpdateCycle = client.cycle * 291699151;
+					localPlayer.lastUpdateCycle = client.gameCycle * 291699151;
 					Category2 category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3), buffer.readBits(3, -974308189), 2023857608);
 					localPlayer.queueStep(category, ByteSentinels.walkType.id, 1134987126);
 					int flag = buffer.readBits(1, -1409520067);
 					if (flag == 1) client.pendingUpdateIndices[(client.pendingUpdateCount -= 1024499131) * -1016504179 - 1] = id;
 				} else if (update == 2) {
 					client.trackedIndices[(client.trackedCount += 1201420827) * -541978605 - 1] = id;
-					localPlayer.lastUpdateCycle = client.cycle * 291699151;
+					localPlayer.lastUpdateCycle = client.gameCycle * 291699151;
 					if (buffer.readBits(1, -1966775788) == 1) {
 						Category2 category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3), buffer.readBits(3, -1749072149), -547357071);
 						localPlayer.queueStep(category, ByteSentinels.runType.id, 1134987126);

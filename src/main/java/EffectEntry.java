@@ -203,13 +203,13 @@ public class EffectEntry {
                         int randomYaw = this.phaseX * -107769281 + (int)(Math.random() * (double)(1302332119 * this.phaseXRange));
                         // Yaw wraps to 0-16383, one full turn.
                         randomYaw &= 16383;
-                        int randomYawSin = TrigTable.sinTable[randomYaw];
-                        int randomYawCos = TrigTable.cosTable[randomYaw];
+                        int randomYawSin = AngleTables.sinTable[randomYaw];
+                        int randomYawCos = AngleTables.cosTable[randomYaw];
                         int randomPitch = this.phaseY * -1139391845 + (int)((double)(1187922125 * this.phaseYRange) * Math.random());
                         // Pitch is masked to 0-8191, half a turn.
                         randomPitch &= 8191;
-                        int randomPitchSin = TrigTable.sinTable[randomPitch];
-                        int randomPitchCos = TrigTable.cosTable[randomPitch];
+                        int randomPitchSin = AngleTables.sinTable[randomPitch];
+                        int randomPitchCos = AngleTables.cosTable[randomPitch];
                         int randomDirectionLength = 13;
                         // X and Z share the pitch sine and are split by the yaw cosine and sine. Y
                         // depends only on the pitch cosine, negated and doubled.
@@ -416,12 +416,12 @@ public class EffectEntry {
                     if(this.definition.maxAngleH > 0 || this.definition.maxAngleV > 0) {
                         int randomYaw = this.phaseX * -107769281 + (int)(Math.random() * (double)(1302332119 * this.phaseXRange));
                         randomYaw &= 16383;
-                        int randomYawSin = TrigTable.sinTable[randomYaw];
-                        int randomYawCos = TrigTable.cosTable[randomYaw];
+                        int randomYawSin = AngleTables.sinTable[randomYaw];
+                        int randomYawCos = AngleTables.cosTable[randomYaw];
                         int randomPitch = this.phaseY * -1139391845 + (int)((double)(1187922125 * this.phaseYRange) * Math.random());
                         randomPitch &= 8191;
-                        int randomPitchSin = TrigTable.sinTable[randomPitch];
-                        int randomPitchCos = TrigTable.cosTable[randomPitch];
+                        int randomPitchSin = AngleTables.sinTable[randomPitch];
+                        int randomPitchCos = AngleTables.cosTable[randomPitch];
                         int randomDirectionLength = 13;
                         velocityXrand = randomYawCos * randomPitchSin >> randomDirectionLength;
                         velocityYrand = (randomPitchCos << 1) * -1;
@@ -505,7 +505,7 @@ public class EffectEntry {
     /**
      * Runs each particle's collision check against the scene, in list order.
      */
-    void updateParticles(Scene scene, Renderer renderer, long time) {
+    void updateParticles(Definition scene, Renderer renderer, long time) {
         for(EffectParticle particle = (EffectParticle)this.particles.takeHead(-875945615); particle != null; particle = (EffectParticle)this.particles.getCursorNode(-126277482)) {
             particle.checkCollision(scene, renderer, time);
         }
@@ -669,12 +669,12 @@ public class EffectEntry {
                     if(this.definition.maxAngleH > 0 || this.definition.maxAngleV > 0) {
                         int randomYaw = this.phaseX * -107769281 + (int)(Math.random() * (double)(1302332119 * this.phaseXRange));
                         randomYaw &= 16383;
-                        int randomYawSin = TrigTable.sinTable[randomYaw];
-                        int randomYawCos = TrigTable.cosTable[randomYaw];
+                        int randomYawSin = AngleTables.sinTable[randomYaw];
+                        int randomYawCos = AngleTables.cosTable[randomYaw];
                         int randomPitch = this.phaseY * -1139391845 + (int)((double)(1187922125 * this.phaseYRange) * Math.random());
                         randomPitch &= 8191;
-                        int randomPitchSin = TrigTable.sinTable[randomPitch];
-                        int randomPitchCos = TrigTable.cosTable[randomPitch];
+                        int randomPitchSin = AngleTables.sinTable[randomPitch];
+                        int randomPitchCos = AngleTables.cosTable[randomPitch];
                         int randomDirectionLength = 13;
                         velocityXrand = randomYawCos * randomPitchSin >> randomDirectionLength;
                         velocityYrand = (randomPitchCos << 1) * -1;
@@ -850,12 +850,12 @@ public class EffectEntry {
                     if(this.definition.maxAngleH > 0 || this.definition.maxAngleV > 0) {
                         int randomYaw = this.phaseX * -107769281 + (int)(Math.random() * (double)(1302332119 * this.phaseXRange));
                         randomYaw &= 16383;
-                        int randomYawSin = TrigTable.sinTable[randomYaw];
-                        int randomYawCos = TrigTable.cosTable[randomYaw];
+                        int randomYawSin = AngleTables.sinTable[randomYaw];
+                        int randomYawCos = AngleTables.cosTable[randomYaw];
                         int randomPitch = this.phaseY * -1139391845 + (int)((double)(1187922125 * this.phaseYRange) * Math.random());
                         randomPitch &= 8191;
-                        int randomPitchSin = TrigTable.sinTable[randomPitch];
-                        int randomPitchCos = TrigTable.cosTable[randomPitch];
+                        int randomPitchSin = AngleTables.sinTable[randomPitch];
+                        int randomPitchCos = AngleTables.cosTable[randomPitch];
                         int randomDirectionLength = 13;
                         velocityXrand = randomYawCos * randomPitchSin >> randomDirectionLength;
                         velocityYrand = (randomPitchCos << 1) * -1;
@@ -968,7 +968,7 @@ public class EffectEntry {
     /**
      * Same as updateParticles.
      */
-    void updateParticlesAlt(Scene scene, Renderer renderer, long time) {
+    void updateParticlesAlt(Definition scene, Renderer renderer, long time) {
         for(EffectParticle particle = (EffectParticle)this.particles.takeHead(-239963480); particle != null; particle = (EffectParticle)this.particles.getCursorNode(-1114914051)) {
             particle.checkCollision(scene, renderer, time);
         }
@@ -978,7 +978,7 @@ public class EffectEntry {
     /**
      * Same as updateParticles.
      */
-    void updateParticlesAltTwo(Scene scene, Renderer renderer, long time) {
+    void updateParticlesAltTwo(Definition scene, Renderer renderer, long time) {
         for(EffectParticle particle = (EffectParticle)this.particles.takeHead(-669968182); particle != null; particle = (EffectParticle)this.particles.getCursorNode(652879128)) {
             particle.checkCollision(scene, renderer, time);
         }
@@ -988,7 +988,7 @@ public class EffectEntry {
     /**
      * Same as updateParticles.
      */
-    void updateParticlesAltThree(Scene scene, Renderer renderer, long time) {
+    void updateParticlesAltThree(Definition scene, Renderer renderer, long time) {
         for(EffectParticle particle = (EffectParticle)this.particles.takeHead(-797663602); particle != null; particle = (EffectParticle)this.particles.getCursorNode(234014043)) {
             particle.checkCollision(scene, renderer, time);
         }
@@ -1019,7 +1019,7 @@ public class EffectEntry {
      * the settings flags and clears client.isReady.
      */
     static final void handleScriptOpB(ScriptStack stack, int dummy) {
-        ClientState.componentHandler.setComponentState(ClientState.componentHandler.componentState, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1 ? 1 : 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.componentState, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1 ? 1 : 0, 435905365);
         Variant.saveBufferToFile((byte)69);
         BufferPool.updateSettingsFlags(-2776539);
         client.isReady = false;
@@ -1030,7 +1030,7 @@ public class EffectEntry {
      * direction. Angles use 16384 units per turn. Any animation id of -1 means absent, and the
      * choice falls through to the next option.
      */
-    static void handleActorAnimation(ActorEntity actor, int moveType, int angleIndex, int turnDelta, int dummy) {
+    static void handleActorAnimation(Player actor, int moveType, int angleIndex, int turnDelta, int dummy) {
         Definition animDefinition = actor.getObjectDefinition(1154194592);
         ActorAnimationState animState = actor.animationState;
         // Facing relative to the movement angleOffset, wrapped into 0-16383.

@@ -48,12 +48,12 @@ public class EffectGroup {
      */
     public ParticleGroup buildRenderList() {
 
-        particleGroup.renderList.clear(-416774331);
+        particleGroup.particles.clear(-416774331);
 
         for (int i = 0; i < nodes.length; i++) {
             ParticleNode node = nodes[i];
             if (node != null && nodes[i].effectEntry != null) {
-                particleGroup.renderList.add(nodes[i], (byte) 100);
+                particleGroup.particles.add(nodes[i], (byte) 100);
             }
         }
 
@@ -115,11 +115,11 @@ public class EffectGroup {
     }
     public ParticleGroup collectRenderList() {
 
-        particleGroup.renderList.clear(-416774331);
+        particleGroup.particles.clear(-416774331);
         for (int i = 0; i < nodes.length; i++) {
             ParticleNode node = nodes[i];
             if (node != null && nodes[i].effectEntry != null) {
-                particleGroup.renderList.add(nodes[i], (byte) 100);
+                particleGroup.particles.add(nodes[i], (byte) 100);
             }
         }
 
@@ -667,7 +667,7 @@ public class EffectGroup {
                     // the shared tickCounter check stays below 32. It goes into
                     // EffectManager.table under the source key; in every other case a plain
                     // instance is created.
-                    if(sources[i].getEffectType(-2103542323).type * 1607919881 == 1 && EffectManager.tickCounter * -584997069 < 32) {
+                    if(sources[i].getEntryAt(-2103542323).type * 1607919881 == 1 && EffectManager.tickCounter * -584997069 < 32) {
                         effect = new EffectInstance(sources[i], this);
                         EffectManager.table.put(effect, sources[i].key * -1827429165);
                         // This change is the opposite of the one on release, so creating and
@@ -693,7 +693,7 @@ public class EffectGroup {
      * rather than a new time.
      */
     void paint(Definition definition, Renderer renderer) {
-        this.particleGroup.renderList.clear(-416774331);
+        this.particleGroup.particles.clear(-416774331);
         Iterator iterator = this.entries.iterator();
 
         while (iterator.hasNext()) {
@@ -703,7 +703,7 @@ public class EffectGroup {
 
     }
     void render(Definition definition, Renderer renderer) {
-        this.particleGroup.renderList.clear(-416774331);
+        this.particleGroup.particles.clear(-416774331);
         Iterator iterator = this.entries.iterator();
 
         while (iterator.hasNext()) {
@@ -713,7 +713,7 @@ public class EffectGroup {
 
     }
     void draw(Definition definition, Renderer renderer) {
-        this.particleGroup.renderList.clear(-416774331);
+        this.particleGroup.particles.clear(-416774331);
         Iterator iterator = this.entries.iterator();
 
         while (iterator.hasNext()) {

@@ -73,7 +73,7 @@ public class EffectManager {
         // read zero.
         lastPendingCount = -1290038733 * pendingCount;
         pendingCount = 0;
-        Clock2.advanceClock(1861756979);
+        Clock2.tick(1861756979);
         Iterator<EffectGroup> iterator = effects.iterator();
         while (iterator.hasNext()) {
             EffectGroup effectGroup = iterator.next();
@@ -154,12 +154,12 @@ public class EffectManager {
     static final void execAnimateOp(ScriptStack stack, int i) {
         ScriptFrame scriptFrame;
         // Scripts running in the alternate frame take their location from altFrame.
-        if (stack.useAltFrame)
+        if (stack.altFrameActive)
             scriptFrame = stack.altFrame;
         else
-            scriptFrame = stack.frame;
+            scriptFrame = stack.mainFrame;
         LocationDefinition locationDefinition = scriptFrame.location;
-        WidgetScheduler.queueScript(locationDefinition, stack, (byte) 0);
+        RequestQueue.queueScript(locationDefinition, stack, (byte) 0);
     }
 
     // Quicksorts keys in place, applying the same swaps to values.
@@ -225,7 +225,7 @@ public class EffectManager {
                         widget.animState = new AnimationStateImpl();
                         widget.animState.startSequence(-1075258787 * widget.sequenceId, (byte) -13);
                     }
-                    if (widget.animState.advance(client.frameCount * -1550835441, 1440764796) && widget.animState.isFinishedD(-1779207181))
+                    if (widget.animState.advance(client.pendingUpdateCount * -1550835441, 1440764796) && widget.animState.isFinishedD(-1779207181))
                         widget.animState.resetWithDelay(242987817);
                 }
             }
@@ -236,9 +236,9 @@ public class EffectManager {
                                               ScriptStack scriptFrame, int i) {
         // Pops the top int; the pointer is decremented before the read.
         widget.displayValue = scriptFrame.intStack[(scriptFrame.intStackPointer -= 1623393779) * 857676603] * 2106428983;
-        WidgetScheduler.markVisible(widget, 1465104083);
+        RequestQueue.markVisible(widget, 1465104083);
         // A refresh is queued only for widgets whose hash is -1 and whose entries are not locked.
-        if (471193083 * widget.hash == -1 && !childWidgetIndex.locked)
+        if (471193083 * widget.hash == -1 && !childWidgetIndex.sealed)
             RefreshQueue.enqueue(widget.id * 1348581957, 1143939175);
     }
 
@@ -246,10 +246,10 @@ public class EffectManager {
         // section fills the high 32 bits. A negative id sign-extends and overwrites them, so id
         // must be non-negative.
         long l = (long) section << 32 | id;
-        EffectRequest effectRequest = UrlCodec.getOrCreateEntry(18, l);
+        TypedCacheEntry effectRequest = UrlCodec.getOrCreateEntry(18, l);
         effectRequest.reset((byte) 10);
-        effectRequest.argA = valueA * 1991606505;
-        effectRequest.argB = valueB * -1609256159;
+        effectRequest.value = valueA * 1991606505;
+        effectRequest.valueB = valueB * -1609256159;
     }
 
     // Breadth-first search over a 128x128 window centred on the start tile.

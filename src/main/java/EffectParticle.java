@@ -836,7 +836,7 @@ public class EffectParticle extends Particle {
                     }
                 }
                 // Reached only when no test removed the particle.
-                group.system.renderList.enqueue(this, (byte) 100);
+                group.particleGroup.particles.enqueue(this, (byte) 100);
             }
         }
     }
@@ -1057,7 +1057,7 @@ public class EffectParticle extends Particle {
                         }
                     }
                 }
-                group.system.renderList.enqueue(this, (byte) 100);
+                group.particleGroup.particles.enqueue(this, (byte) 100);
             }
         }
     }
@@ -1188,7 +1188,7 @@ public class EffectParticle extends Particle {
                         }
                     }
                 }
-                group.system.renderList.enqueue(this, (byte) 100);
+                group.particleGroup.particles.enqueue(this, (byte) 100);
             }
         }
     }
@@ -1319,7 +1319,7 @@ public class EffectParticle extends Particle {
                         }
                     }
                 }
-                group.system.renderList.enqueue(this, (byte) 100);
+                group.particleGroup.particles.enqueue(this, (byte) 100);
             }
         }
     }

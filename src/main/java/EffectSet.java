@@ -171,10 +171,10 @@ public class EffectSet {
 		|| -1442124279 * parameters.headerValueA != this.revision * -787860091) {
 			throw new RuntimeException("");
 		}
-		Effect effect = (Effect) this.effects.getFirst((byte) 0x1D);
+		Effect effect = (Effect) this.effects.nextForward((byte) 0x1D);
 		while(effect != null) {
 			effect.writeValue(parameters, (short) -5251);
-			effect = (Effect) this.effects.getNext((byte) 0x0);
+			effect = (Effect) this.effects.takeCursorForward((byte) 0x0);
 		}
 		parameters.headerValueA -= 347537351;
 	}
@@ -187,10 +187,10 @@ public class EffectSet {
 		|| -1442124279 * parameters.headerValueA != this.revision * -787860091) {
 			throw new RuntimeException("");
 		}		
-		Effect effect = (Effect) this.effects.getFirst((byte) 0x20);
+		Effect effect = (Effect) this.effects.nextForward((byte) 0x20);
 		while(effect != null) {
 			effect.writeValue(parameters, (short) 4775);
-			effect = (Effect) this.effects.getNext((byte) 0xD3);
+			effect = (Effect) this.effects.takeCursorForward((byte) 0xD3);
 		}		
 		parameters.headerValueA -= 347537351;		
 	}
@@ -220,7 +220,7 @@ public class EffectSet {
 	 * Pushes 1 when the setting equals 2, otherwise 0.
 	 */
 	static final void pushEffectFlag(ScriptStack stack, int ignored) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = GlobalPreferences.preferences.setting
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.setting
 				.getValue((byte) 3) == 2 ? 1 : 0;
 	}
 	
@@ -228,7 +228,7 @@ public class EffectSet {
 	 * The size comes from File.length() at the moment of the call.
 	 */
 	public static byte[] readFileBytes(File file, byte ignored) {
-		return FileUtil.readFileBytes(file, (int) file.length(), -572384781);
+		return ScriptOptionActor.readFileBytes(file, (int) file.length(), -572384781);
 	}
 	
 	/**
@@ -237,7 +237,7 @@ public class EffectSet {
 	 * -1 and the strings are empty.
 	 */
 	static final void pushActiveSessionInfo(ScriptStack stack, int EVENT_SESSION_PUSH) {
-		EffectEntry entry = EntryPool.acquireFromPool(-1705585772);
+		EffectEntry entry = ComponentDecoderB.acquireFromPool(-1705585772);
 		if (entry != null) {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = entry.labelIndex
 					* 230367321;
@@ -270,9 +270,9 @@ public class EffectSet {
 	 * value wider than 16 bits would overlap the namespace bits. A missing entry yields -1.
 	 */
 	static final void pushStoredLong(ScriptStack stack, int script) {
-		int value = stack.seeds[stack.seedValue * 154250385];
+		int value = stack.intOperands[stack.seedValue * 154250385];
 		long result;
-		Long longValue = stack.parameters.getLongEntry(client.activeContext.scriptNamespace
+		Long longValue = stack.parameterTable.getLongEntry(client.gameInfo.gameId
 				* -1800331925 << 16
 				| value, -353651495);
 		if (longValue == null) {

@@ -29,7 +29,7 @@ public class EncryptedIndexLoader
 				if (requestQueue.isHighQueueFull(-2058794942)) return false;
 				pendingRequest = requestQueue.queueRequest(255, 255, (byte) 0, true, 2081420676);
 			}
-			if (pendingRequest.unavailable) return false;
+			if (pendingRequest.done) return false;
 			else {
 				RSByteBuffer archiveBuffer = new RSByteBuffer(pendingRequest.getDataAt(-1483326287));
 				archiveBuffer.position = 519870087;
@@ -62,7 +62,7 @@ public class EncryptedIndexLoader
 					}
 					// indexBuffer is assigned last. A thrown check therefore leaves the loader
 					// unloaded, and the next call re-reads the same pendingRequest.
-					entries = new ChunkStoreEntry[entryCount];
+					entries = new CachedFileProvider[entryCount];
 					indexBuffer = archiveBuffer;
 					return true;
 				}
@@ -76,7 +76,7 @@ public class EncryptedIndexLoader
 				if (requestQueue.isHighQueueFull(1031325057)) return false;
 				pendingRequest = requestQueue.queueRequest(255, 255, (byte) 0, true, 1438446156);
 			}
-			if (pendingRequest.unavailable) return false;
+			if (pendingRequest.done) return false;
 			else {
 				RSByteBuffer archiveBuffer = new RSByteBuffer(pendingRequest.getDataAt(-1483326287));
 				archiveBuffer.position = 519870087;
@@ -97,7 +97,7 @@ public class EncryptedIndexLoader
 					for (int i = 0; i < 64; i++) {
 						if (archiveDigest[i] != decryptedData[1 + i]) throw new RuntimeException();
 					}
-					entries = new ChunkStoreEntry[entryCount];
+					entries = new CachedFileProvider[entryCount];
 					indexBuffer = archiveBuffer;
 					return true;
 				}
@@ -112,7 +112,7 @@ public class EncryptedIndexLoader
 				if (requestQueue.isHighQueueFull(1364090313)) return false;
 				pendingRequest = requestQueue.queueRequest(255, 255, (byte) 0, true, -397783647);
 			}
-			if (pendingRequest.unavailable) return false;
+			if (pendingRequest.done) return false;
 			else {
 				RSByteBuffer archiveBuffer = new RSByteBuffer(pendingRequest.getDataAt(-1483326287));
 				archiveBuffer.position = 519870087;
@@ -137,7 +137,7 @@ public class EncryptedIndexLoader
 					for (int i = 0; i < 64; i++) {
 						if (archiveDigest[i] != decryptedData[digestOffset + i]) throw new RuntimeException();
 					}
-					entries = new ChunkStoreEntry[entryCount];
+					entries = new CachedFileProvider[entryCount];
 					indexBuffer = archiveBuffer;
 					return true;
 				}
@@ -150,7 +150,7 @@ public class EncryptedIndexLoader
 	 * RuntimeException. The first call caches the entry, so later calls return it and ignore their
 	 * store and flag arguments.
 	 */
-	ChunkStoreEntry loadEntryPlain(int entryIndex, FileStore dataStore, FileStore rawStore, boolean versioningFlag) {
+	CachedFileProvider loadEntryPlain(int entryIndex, FileStore dataStore, FileStore rawStore, boolean versioningFlag) {
 		if (indexBuffer == null) throw new RuntimeException();
 		else if ((entryIndex >= 0) && (entryIndex < entries.length)) {
 			if (entries[entryIndex] != null) return entries[entryIndex];
@@ -163,7 +163,7 @@ public class EncryptedIndexLoader
 				int revision = indexBuffer.readUnsignedShort((byte) 2);
 				byte[] hash = new byte[64];
 				indexBuffer.readBytes(hash, 0, 64, (byte) -75);
-				ChunkStoreEntry entry = new ChunkStoreEntry(entryIndex, dataStore, rawStore, requestQueue, workerQueueThread, archiveId, hash, revision, versioningFlag);
+				CachedFileProvider entry = new CachedFileProvider(entryIndex, dataStore, rawStore, requestQueue, workerQueueThread, archiveId, hash, revision, versioningFlag);
 				entries[entryIndex] = entry;
 				return entry;
 			}
@@ -173,7 +173,7 @@ public class EncryptedIndexLoader
 	/**
 	 * Same lookup, validation and caching as loadEntryPlain.
 	 */
-	ChunkStoreEntry loadEntry(int entryIndex, FileStore dataStore, FileStore rawStore, boolean versioningFlag) {
+	CachedFileProvider loadEntry(int entryIndex, FileStore dataStore, FileStore rawStore, boolean versioningFlag) {
 		if (indexBuffer == null) throw new RuntimeException();
 		else if ((entryIndex >= 0) && (entryIndex < entries.length)) {
 			if (entries[entryIndex] != null) return entries[entryIndex];
@@ -183,7 +183,7 @@ public class EncryptedIndexLoader
 				int revision = indexBuffer.readUnsignedShort((byte) 2);
 				byte[] hash = new byte[64];
 				indexBuffer.readBytes(hash, 0, 64, (byte) -18);
-				ChunkStoreEntry entry = new ChunkStoreEntry(entryIndex, dataStore, rawStore, requestQueue, workerQueueThread, archiveId, hash, revision, versioningFlag);
+				CachedFileProvider entry = new CachedFileProvider(entryIndex, dataStore, rawStore, requestQueue, workerQueueThread, archiveId, hash, revision, versioningFlag);
 				entries[entryIndex] = entry;
 				return entry;
 			}
@@ -193,7 +193,7 @@ public class EncryptedIndexLoader
 	/**
 	 * Same as loadEntryPlain. The flag argument is not read.
 	 */
-	ChunkStoreEntry loadEntryWithFlag(int entryIndex, FileStore dataStore, FileStore rawStore, boolean versioningFlag, byte flag) {
+	CachedFileProvider loadEntryWithFlag(int entryIndex, FileStore dataStore, FileStore rawStore, boolean versioningFlag, byte flag) {
 		if (indexBuffer == null) throw new RuntimeException();
 		else if ((entryIndex >= 0) && (entryIndex < entries.length)) {
 			if (entries[entryIndex] != null) return entries[entryIndex];
@@ -203,7 +203,7 @@ public class EncryptedIndexLoader
 				int revision = indexBuffer.readUnsignedShort((byte) 2);
 				byte[] hash = new byte[64];
 				indexBuffer.readBytes(hash, 0, 64, (byte) -24);
-				ChunkStoreEntry entry = new ChunkStoreEntry(entryIndex, dataStore, rawStore, requestQueue, workerQueueThread, archiveId, hash, revision, versioningFlag);
+				CachedFileProvider entry = new CachedFileProvider(entryIndex, dataStore, rawStore, requestQueue, workerQueueThread, archiveId, hash, revision, versioningFlag);
 				entries[entryIndex] = entry;
 				return entry;
 			}
@@ -213,7 +213,7 @@ public class EncryptedIndexLoader
 	/**
 	 * Same lookup, validation and caching as loadEntryPlain.
 	 */
-	ChunkStoreEntry loadEntryAlt(int entryIndex, FileStore dataStore, FileStore rawStore, boolean versioningFlag) {
+	CachedFileProvider loadEntryAlt(int entryIndex, FileStore dataStore, FileStore rawStore, boolean versioningFlag) {
 		if (indexBuffer == null) throw new RuntimeException();
 		else if ((entryIndex >= 0) && (entryIndex < entries.length)) {
 			if (entries[entryIndex] != null) return entries[entryIndex];
@@ -223,7 +223,7 @@ public class EncryptedIndexLoader
 				int revision = indexBuffer.readUnsignedShort((byte) 2);
 				byte[] hash = new byte[64];
 				indexBuffer.readBytes(hash, 0, 64, (byte) -33);
-				ChunkStoreEntry entry = new ChunkStoreEntry(entryIndex, dataStore, rawStore, requestQueue, workerQueueThread, archiveId, hash, revision, versioningFlag);
+				CachedFileProvider entry = new CachedFileProvider(entryIndex, dataStore, rawStore, requestQueue, workerQueueThread, archiveId, hash, revision, versioningFlag);
 				entries[entryIndex] = entry;
 				return entry;
 			}
@@ -233,9 +233,9 @@ public class EncryptedIndexLoader
 	/**
 	 * The flag is ignored. versioningFlag is always true and a fixed flag is passed on.
 	 */
-	public ChunkStoreEntry loadEntryDefault(int entryIndex, FileStore dataStore, FileStore rawStore, byte flag) {
+	public CachedFileProvider loadEntryDefault(int entryIndex, FileStore dataStore, FileStore rawStore, byte flag) {
 		boolean v = true;
-		return (ChunkStoreEntry) (loadEntryWithFlag(entryIndex, dataStore, rawStore, v, (byte) 14));
+		return (CachedFileProvider) (loadEntryWithFlag(entryIndex, dataStore, rawStore, v, (byte) 14));
 	}
 
 	/**
@@ -301,7 +301,7 @@ public class EncryptedIndexLoader
 	 * Pushes the current location's value, read from altFrame when useAltFrame is set.
 	 */
 	static final void pushConfigValue(ScriptStack context, byte unused) {
-		ScriptFrame frame = (context.useAltFrame) ? context.altFrame : context.frame;
+		ScriptFrame frame = (context.altFrameActive) ? context.altFrame : context.mainFrame;
 		LocationDefinition definition = frame.location;
 		context.intStack[857676603 * (context.intStackPointer += 1623393779) - 1] = definition.value * -1603618007;
 	}
@@ -334,11 +334,11 @@ public class EncryptedIndexLoader
 		}
 	}
 
-	ChunkStoreEntry[] entries;
+	CachedFileProvider[] entries;
 	RSByteBuffer indexBuffer;
 	AbstractRequestQueue requestQueue;
 	WorkerQueueThread workerQueueThread;
-	PendingRequest pendingRequest;
+	QueuedRequest pendingRequest;
 	BigInteger exponent;
 	BigInteger modulus;
 }

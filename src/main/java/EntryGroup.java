@@ -60,15 +60,15 @@ public class EntryGroup extends CacheableNode
 	 * Returns -1 when the list holds only its sentinel.
 	 */
 	int peekFirstKey(byte i) {
-		if (entries.sentinel.previous != entries.sentinel)
-			return ((GroupedEntry) entries.sentinel.previous).height
+		if (entries.head.previous != entries.head)
+			return ((GroupedEntry) entries.head.previous).height
                     * -810816209;
 		return -1;
     }
 
 	int getFirstKey() {
-		if (entries.sentinel.previous != entries.sentinel)
-			return ((GroupedEntry) entries.sentinel.previous).height
+		if (entries.head.previous != entries.head)
+			return ((GroupedEntry) entries.head.previous).height
                     * -810816209;
 		return -1;
 	}

@@ -45,7 +45,7 @@ public class EntryList {
 		entryBuffer.writeBytes(data, 0, data.length, -1733868600);
 		if (ascending) {
 			OpcodeType.decodeConfigPacket(
-					(entryBuffer.payload), -746016933);
+					(entryBuffer.data), -746016933);
 			entries = new ListEntry[-1759629425 * DefinitionLoader4.sharedCount];
 			int count = 0;
 			for(int index = CacheIndexTable.lowestIndex * -1853543219; index <= -680691629 * CacheIndexTable.highestIndex; index++) {
@@ -560,8 +560,8 @@ public class EntryList {
 	 * when hidden options are shown.
 	 */
 	static String getOptionText(LocationDefinition definition, byte numOps) {
-		ObjectDefinitionParser def = client.getObjectParser(definition);
-		if (def.getStatus(-2008311280) == 0)
+		ComponentEvents def = client.getWidgetSettings(definition);
+		if (def.getMask(-2008311280) == 0)
 			return null;
 		if (definition.name != null && definition.name.trim().length() != 0)
 			return definition.name;

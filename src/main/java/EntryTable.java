@@ -56,11 +56,11 @@ public class EntryTable {
 			int top = client.canvasY * -350825029;
 			// right and bottom are the space left past the canvas. With frame 800, canvas 765 and
 			// left 10, right = 25.
-			int right = -1698277547 * DisplayWidth.frameWidth - 1267864297 * CanvasWidth.canvasWidth - left;
-			int bottom = DisplayHeight.frameHeight * -1856731887 - 683385569 * CanvasHeight.canvasHeight - top;
+			int right = -1698277547 * WindowWidthHolder.windowWidth - 1267864297 * CanvasSize.canvasWidth - left;
+			int bottom = InputConfig.windowHeight * -1856731887 - 683385569 * ScreenSize.canvasHeight - top;
 			if (left > 0 || right > 0 || top > 0 || bottom > 0) {
 				try {
-					Container container = ContainerLookup.getParentFrame(1080799807);
+					Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
 					int frameStartX = 0;
 					int frameStartY = 0;
 					// Insets are added only for the main frame; any other container is painted
@@ -73,18 +73,18 @@ public class EntryTable {
 					Graphics graphics = container.getGraphics();
 					graphics.setColor(Color.black);
 					if (left > 0) {
-						graphics.fillRect(frameStartX, frameStartY, left, DisplayHeight.frameHeight * -1856731887);
+						graphics.fillRect(frameStartX, frameStartY, left, InputConfig.windowHeight * -1856731887);
 					}
 					if (top > 0) {
-						graphics.fillRect(frameStartX, frameStartY, DisplayWidth.frameWidth * -1698277547, top);
+						graphics.fillRect(frameStartX, frameStartY, WindowWidthHolder.windowWidth * -1698277547, top);
 					}
 					if (right > 0) {
-						graphics.fillRect(DisplayWidth.frameWidth * -1698277547 + frameStartX - right, frameStartY,
-								right, DisplayHeight.frameHeight * -1856731887);
+						graphics.fillRect(WindowWidthHolder.windowWidth * -1698277547 + frameStartX - right, frameStartY,
+								right, InputConfig.windowHeight * -1856731887);
 					}
 					if (bottom > 0) {
-						graphics.fillRect(frameStartX, frameStartY - bottom + -1856731887 * DisplayHeight.frameHeight,
-								-1698277547 * DisplayWidth.frameWidth, bottom);
+						graphics.fillRect(frameStartX, frameStartY - bottom + -1856731887 * InputConfig.windowHeight,
+								-1698277547 * WindowWidthHolder.windowWidth, bottom);
 					}
 				} catch (Exception exception) {
 				}

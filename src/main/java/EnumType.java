@@ -51,14 +51,14 @@ public class EnumType {
     static final void pushEnumValue(ScriptStack scriptStack, int unused) {
         int key = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
         LocationDefinition location = LocationLookup.getCachedObject(key, (byte) 28);
-        WidgetEntries widgetEntries = CacheIndex.widgetEntriesArray[key >> 16];
+        WidgetEntries widgetEntries = ScriptTable.widgetEntries[key >> 16];
         WidgetScriptOps.popBooleanOperand(location, widgetEntries, scriptStack, -1296260575);
     }
 
     static final void runEnumScript(ScriptStack scriptStack, byte unused) {
-        ScriptFrame frame = scriptStack.useFrameA ? scriptStack.frameA : scriptStack.frameB;
-        LocationDefinition location = frame.locationDef;
-        WidgetEntries widgetEntries = frame.widgetEntries;
+        ScriptFrame frame = scriptStack.altFrameActive ? scriptStack.altFrame : scriptStack.mainFrame;
+        LocationDefinition location = frame.location;
+        WidgetEntries widgetEntries = frame.widgets;
         ScriptExecutor.executeOnWidget(location, widgetEntries, scriptStack, (byte) -10);
     }
 }

@@ -80,7 +80,7 @@ public class EnvMappedWaterShader extends LightingShader {
 		glc.setVector3(distanceFogColourLoc, distanceFogColour, 1408658130);
 
 		// The viewport is set last, after all uniforms are in place.
-		gameView.setViewport(SlotType.DEFAULT, viewportX * 1521671645, viewportY * 943945317, 1933409335 * viewportWidth, 1057417273 * viewportHeight);
+		gameView.setViewport(SlotType.SLOT_0, viewportX * 1521671645, viewportY * 943945317, 1933409335 * viewportWidth, 1057417273 * viewportHeight);
 	}
 
 	@Override
@@ -353,12 +353,12 @@ public class EnvMappedWaterShader extends LightingShader {
 		// rows 20-19, and the side strips fill rows 12-18.
 		for (y = top; y < innerTop; y++) {
 			pixels = PixelRaster.pixelRows[y];
-			ArrayFill.fillIntRange(pixels, left, right, colour, (byte) 6);
+			IntArrayFill.fillIntRange(pixels, left, right, colour, (byte) 6);
 		}
 
 		for (y = bottom; y > innerBottom; y--) {
 			pixels = PixelRaster.pixelRows[y];
-			ArrayFill.fillIntRange(pixels, left, right, colour, (byte) 6);
+			IntArrayFill.fillIntRange(pixels, left, right, colour, (byte) 6);
 		}
 
 		int innerLeft = StatCondition.clamp(x1 + width, PixelRaster.viewX * -1248708897, PixelRaster.viewWidth * 1149829487, 16711935);
@@ -368,8 +368,8 @@ public class EnvMappedWaterShader extends LightingShader {
 		// overlap, and this loop does not run.
 		for (y = innerTop; y <= innerBottom; y++) {
 			pixels = PixelRaster.pixelRows[y];
-			ArrayFill.fillIntRange(pixels, left, innerLeft, colour, (byte) 6);
-			ArrayFill.fillIntRange(pixels, innerRight, right, colour, (byte) 6);
+			IntArrayFill.fillIntRange(pixels, left, innerLeft, colour, (byte) 6);
+			IntArrayFill.fillIntRange(pixels, innerRight, right, colour, (byte) 6);
 		}
 
 	}
@@ -397,7 +397,7 @@ public class EnvMappedWaterShader extends LightingShader {
 		glc.setVector4(distanceFogPlaneLoc, distanceFogPlane, 1623393779);
 		glc.setVector3(distanceFogColourLoc, distanceFogColour, 1408658130);
 
-		gameView.setViewport(SlotType.DEFAULT, viewportX * 1521671645, viewportY * 943945317, 1933409335 * viewportWidth, 1057417273 * viewportHeight);
+		gameView.setViewport(SlotType.SLOT_0, viewportX * 1521671645, viewportY * 943945317, 1933409335 * viewportWidth, 1057417273 * viewportHeight);
 	}
 
 	// bytes 0x80-0x9f go through the table, unmapped ones become '?'
@@ -457,6 +457,6 @@ public class EnvMappedWaterShader extends LightingShader {
 		glc.setVector4(distanceFogPlaneLoc, distanceFogPlane, 1623393779);
 		glc.setVector3(distanceFogColourLoc, distanceFogColour, 1408658130);
 
-		gameView.setViewport(SlotType.DEFAULT, viewportX * 1521671645, viewportY * 943945317, 1933409335 * viewportWidth, 1057417273 * viewportHeight);
+		gameView.setViewport(SlotType.SLOT_0, viewportX * 1521671645, viewportY * 943945317, 1933409335 * viewportWidth, 1057417273 * viewportHeight);
 	}
 }

@@ -47,7 +47,7 @@ final class EventQueueSink implements SinkInterface {
 
     static final void pushCounter(ScriptStack stack, int i) {
         // Push: the pointer is advanced first, then the value is written one below it.
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = AppFlags.flagValue * -1964873515;
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = AppFlags.loginTimer * -1964873515;
     }
 
     static boolean loginToWorld(String username, String password, int targetWorld) {

@@ -147,16 +147,16 @@ public final class ExpiringCache {
          }
       }
 
-      entry.accessTime = System.currentTimeMillis() * 2672150351362582425L;
+      entry.extraValue = System.currentTimeMillis() * 2672150351362582425L;
       if(this.isBounded(996814606)) {
          // Mode 0 raises sortKey by a fixed step on each touch, mode 1 sets it from the access
          // time, and any other id leaves it as it is.
          switch(-1084217765 * this.mode.id) {
          case 0:
-            entry.sortKey += -144761126401053203L;
+            entry.priority += -144761126401053203L;
             break;
          case 1:
-            entry.sortKey = entry.accessTime * -7756765724840141451L;
+            entry.priority = entry.extraValue * -7756765724840141451L;
             break;
          default:
             break;
@@ -322,7 +322,7 @@ public final class ExpiringCache {
             SortableEntry entry = (SortableEntry)this.expiryQueue.peek();
             // The scan stops at the first entry that is still fresh, so the expiry queue must keep
             // entries in access-time order.
-            if(entry.accessTime * 5492939965461134505L >= cutoff) {
+            if(entry.extraValue * 5492939965461134505L >= cutoff) {
                break;
             }
 
@@ -379,7 +379,7 @@ public final class ExpiringCache {
 
          while(!this.expiryQueue.isEmpty()) {
             SortableEntry entry = (SortableEntry)this.expiryQueue.peek();
-            if(entry.accessTime * 5492939965461134505L >= cutoff) {
+            if(entry.extraValue * 5492939965461134505L >= cutoff) {
                break;
             }
 
@@ -401,7 +401,7 @@ public final class ExpiringCache {
 
          while(!this.expiryQueue.isEmpty()) {
             SortableEntry entry = (SortableEntry)this.expiryQueue.peek();
-            if(entry.accessTime * 5492939965461134505L >= cutoff) {
+            if(entry.extraValue * 5492939965461134505L >= cutoff) {
                break;
             }
 

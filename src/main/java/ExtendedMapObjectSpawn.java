@@ -30,12 +30,12 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
 		// The read order A2, B2, C, E, D, F matches the stream. The constructor takes the values
 		// in this same order, with E before D.
-		int paramA2 = buffer.readIntKeyed(-85295574);
-		int paramB2 = buffer.readIntKeyed(1819227009);
-		int paramC = buffer.readIntKeyed(-964064964);
-		int paramE = buffer.readIntKeyed(1918101085);
-		int paramD = buffer.readIntKeyed(-534084360);
-		int paramF = buffer.readIntKeyed(76821333);
+		int paramA2 = buffer.readInt(-85295574);
+		int paramB2 = buffer.readInt(1819227009);
+		int paramC = buffer.readInt(-964064964);
+		int paramE = buffer.readInt(1918101085);
+		int paramD = buffer.readInt(-534084360);
+		int paramF = buffer.readInt(76821333);
 		return new ExtendedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), paramA2, paramB2, paramC, paramE, paramD, paramF);
 	}
 
@@ -61,12 +61,12 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 	{
 		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
 		// Same layout as decodeSixParamsA. Only the key arguments differ.
-		int paramA2 = buffer.readIntKeyed(1586801877);
-		int paramB2 = buffer.readIntKeyed(1629078700);
-		int paramC = buffer.readIntKeyed(2072257284);
-		int paramE = buffer.readIntKeyed(-840423447);
-		int paramD = buffer.readIntKeyed(517340922);
-		int paramF = buffer.readIntKeyed(1034487889);
+		int paramA2 = buffer.readInt(1586801877);
+		int paramB2 = buffer.readInt(1629078700);
+		int paramC = buffer.readInt(2072257284);
+		int paramE = buffer.readInt(-840423447);
+		int paramD = buffer.readInt(517340922);
+		int paramF = buffer.readInt(1034487889);
 		return new ExtendedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), paramA2, paramB2, paramC, paramE, paramD, paramF);
 	}
 
@@ -74,12 +74,12 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 	{
 		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
 		// Same layout as decodeSixParamsA. Only the key arguments differ.
-		int paramA2 = buffer.readIntKeyed(1343294139);
-		int paramB2 = buffer.readIntKeyed(1521451053);
-		int paramC = buffer.readIntKeyed(1439843508);
-		int paramE = buffer.readIntKeyed(250016005);
-		int paramD = buffer.readIntKeyed(-522744668);
-		int paramF = buffer.readIntKeyed(1015598148);
+		int paramA2 = buffer.readInt(1343294139);
+		int paramB2 = buffer.readInt(1521451053);
+		int paramC = buffer.readInt(1439843508);
+		int paramE = buffer.readInt(250016005);
+		int paramD = buffer.readInt(-522744668);
+		int paramF = buffer.readInt(1015598148);
 		return new ExtendedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), paramA2, paramB2, paramC, paramE, paramD, paramF);
 	}
 

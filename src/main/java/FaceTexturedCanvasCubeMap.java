@@ -53,7 +53,7 @@ public class FaceTexturedCanvasCubeMap extends CanvasCubeMap
 				InputHandler texture = textureLoader.getTextureInfo(pieceIds[pieceIndex], 45750038);
 				// Every face is fetched at the largest face size. For example, faces of 64 and 128
 				// give 128x128 for all six.
-				int pieceDimension = (texture.lowResolution ? 64 : 128);
+				int pieceDimension = (texture.halfSize ? 64 : 128);
 				if (pieceDimension > maxDimension) { maxDimension = pieceDimension; }
 				// Blending is on if any one face has a positive blend mode.
 				if (texture.blendMode > 0) { blend = true; }
@@ -83,7 +83,7 @@ public class FaceTexturedCanvasCubeMap extends CanvasCubeMap
 			{
 				if (!textureLoader.isTextureLoaded(pieceIds[pieceIndex], 65280)) { return null; }
 				InputHandler texture = textureLoader.getTextureInfo(pieceIds[pieceIndex], 1217022356);
-				int pieceDimension = (texture.lowResolution ? 64 : 128);
+				int pieceDimension = (texture.halfSize ? 64 : 128);
 				if (pieceDimension > maxDimension) { maxDimension = pieceDimension; }
 				if (texture.blendMode > 0) { blend = true; }
 			}
@@ -111,7 +111,7 @@ public class FaceTexturedCanvasCubeMap extends CanvasCubeMap
 			{
 				if (!textureLoader.isTextureLoaded(pieceIds[pieceIndex], 65280)) { return null; }
 				InputHandler texture = textureLoader.getTextureInfo(pieceIds[pieceIndex], -845244743);
-				int pieceDimension = (texture.lowResolution ? 64 : 128);
+				int pieceDimension = (texture.halfSize ? 64 : 128);
 				if (pieceDimension > maxDimension) { maxDimension = pieceDimension; }
 				if (texture.blendMode > 0) { blend = true; }
 			}

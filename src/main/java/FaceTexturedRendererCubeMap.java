@@ -56,7 +56,7 @@ public class FaceTexturedRendererCubeMap extends RendererCubeMap
 				InputHandler texture = textureLoader.getTextureInfo(pieceIds[pieceIndex], -1297686787);
 				// Size is the largest face size. Mixing a 64 face with 128 faces fetches all six
 				// at 128x128.
-				int pieceDimension = (texture.lowResolution ? 64 : 128);
+				int pieceDimension = (texture.halfSize ? 64 : 128);
 				if (pieceDimension > maxDimension) { maxDimension = pieceDimension; }
 				// One face with a positive blend mode turns blending on for the whole cube.
 				if (texture.blendMode > 0) { blend = true; }
@@ -88,7 +88,7 @@ public class FaceTexturedRendererCubeMap extends RendererCubeMap
 			{
 				if (!textureLoader.isTextureLoaded(pieceIds[pieceIndex], 65280)) { return null; }
 				InputHandler texture = textureLoader.getTextureInfo(pieceIds[pieceIndex], 638764033);
-				int pieceDimension = (texture.lowResolution ? 64 : 128);
+				int pieceDimension = (texture.halfSize ? 64 : 128);
 				if (pieceDimension > maxDimension) { maxDimension = pieceDimension; }
 				if (texture.blendMode > 0) { blend = true; }
 			}
@@ -116,7 +116,7 @@ public class FaceTexturedRendererCubeMap extends RendererCubeMap
 			{
 				if (!textureLoader.isTextureLoaded(pieceIds[pieceIndex], 65280)) { return null; }
 				InputHandler texture = textureLoader.getTextureInfo(pieceIds[pieceIndex], 985388891);
-				int pieceDimension = (texture.lowResolution ? 64 : 128);
+				int pieceDimension = (texture.halfSize ? 64 : 128);
 				if (pieceDimension > maxDimension) { maxDimension = pieceDimension; }
 				if (texture.blendMode > 0) { blend = true; }
 			}
@@ -144,7 +144,7 @@ public class FaceTexturedRendererCubeMap extends RendererCubeMap
 			{
 				if (!textureLoader.isTextureLoaded(pieceIds[pieceIndex], 65280)) { return null; }
 				InputHandler texture = textureLoader.getTextureInfo(pieceIds[pieceIndex], -922019904);
-				int pieceDimension = (texture.lowResolution ? 64 : 128);
+				int pieceDimension = (texture.halfSize ? 64 : 128);
 				if (pieceDimension > maxDimension) { maxDimension = pieceDimension; }
 				if (texture.blendMode > 0) { blend = true; }
 			}

@@ -50,13 +50,13 @@ public class FeatureCheck implements LoadRequirement {
     static final void pushStringResult(ScriptStack stack, int i) {
         // Takes a string from the object stack and writes its string-table lookup to the int
         // stack.
-        stack.intArray[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.stringTable.lookup((String) stack.objectArray[(stack.objectStackPointer -= 1359623063) * 2010348583], (byte) 26);
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.stringTable.lookup((String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583], (byte) 26);
     }
     
     /**
      * Pushes 1 when the pridalix library is loaded and 0 otherwise.
      */
     static final void isTheoraSupported(ScriptStack stack, int i) {
-        stack.intArray[(stack.intStackPointer += 1623393779) * 857676603 - 1] = DefinitionLoader.libraryLoader.isLoaded("pridalix", (byte) 14) ? 1 : 0;
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = DefinitionLoader.libraryLoader.isLoaded("pridalix", (byte) 14) ? 1 : 0;
     }
 }

@@ -40,7 +40,7 @@ public class FileChooserThread implements Runnable {
     @Override
     public void run() {
 
-        Container container = ClientContainer.getParentFrame(1080799807);
+        Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
         Frame parentFrame = null;
         // The client frame is preferred when set. Otherwise the first Frame up the container's
         // parent chain becomes the dialog owner.
@@ -75,7 +75,7 @@ public class FileChooserThread implements Runnable {
 
     public void showFileDialog() {
 
-        Container container = ClientContainer.getParentFrame(1080799807);
+        Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
         Frame parentFrame = null;
         if (ClientHelper.clientFrame == null) {
             while (container != null) {
@@ -118,7 +118,7 @@ public class FileChooserThread implements Runnable {
 
     public void showFileSelector() {
 
-        Container container = ClientContainer.getParentFrame(1080799807);
+        Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
         Frame parentFrame = null;
         if (ClientHelper.clientFrame == null) {
             while (container != null) {
@@ -153,7 +153,7 @@ public class FileChooserThread implements Runnable {
 
     public void showFileChooser() {
 
-        Container container = ClientContainer.getParentFrame(1080799807);
+        Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
         Frame parentFrame = null;
         if (ClientHelper.clientFrame == null) {
             while (container != null) {
@@ -187,7 +187,7 @@ public class FileChooserThread implements Runnable {
     static final void pushComponentIndex(ScriptStack stack, int dummy) {
         int value;
         int index = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        ComponentEntry entry = ComponentEntries.getByIndex(index, (byte) -124);
+        ComponentEntry entry = ClientTag.getByIndex(index, (byte) -124);
         // Pushes -1 when no entry exists for the popped index.
         if (entry != null) {
             value = entry.id * 938600859;
@@ -222,22 +222,22 @@ public class FileChooserThread implements Runnable {
         }
         // The comparison uses both raw and normalized forms, so names that differ only as
         // normalization allows still match.
-        for (int i1 = 0; i1 < client.chatCount * 1674655335; i1++) {
+        for (int i1 = 0; i1 < client.friendCount * 1674655335; i1++) {
             ChatEntry chatEntry = client.chatEntries[i1];
             String chatName = chatEntry.name;
             String chatNameClean = ServerEnvironment.normalizeText(chatName, 2141482829);
             if (ScriptUtil.matchesIgnoringHash(python_type, python_type_clean, chatName, chatNameClean, -1876257)) {
-                client.chatCount -= 879068503;
+                client.friendCount -= 879068503;
 
                 // shift the remaining entries down over the removed one
-                for (int i2 = i1; i2 < client.chatCount * 1674655335; i2++) {
+                for (int i2 = i1; i2 < client.friendCount * 1674655335; i2++) {
                     client.chatEntries[i2] = client.chatEntries[1 + i2];
                 }
-                client.chatSerial = client.chatCounter * -93263521;
+                client.lastFriendsUpdateCycle = client.gameCycle * -93263521;
                 // tell the server about the removal
                 NetworkConnection panel = ClientHelper.selectPanelByState(-332497720);
-                PlayerPacket packet = PacketAllocator.createBufferedStream(
-                        PacketType.nameRemove, panel.outCipher, 1239063747);
+                PlayerPacket packet = AnimatedObject.createBufferedStream(
+                        PacketType.nameRemove, panel.cipher, 1239063747);
                 // The packet carries a length byte followed by the string.
                 packet.buffer.writeByte(StringEncoder.getEncodedLength(python_type, 389678364), -1355591579);
                 packet.buffer.writeString(python_type, (byte) 89);
@@ -265,8 +265,8 @@ public class FileChooserThread implements Runnable {
     }
 
     public static void invokeAction(int action, int i) {
-        QueuedEntry entry = EntryQueue.getOrCreateEntry(21, action);
-        entry.submit((byte) 1);
+        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(21, action);
+        entry.reset((byte) 1);
     }
 
 }

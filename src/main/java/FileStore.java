@@ -1347,31 +1347,31 @@ public final class FileStore {
 	 * widgets to setTextArgument.
 	 */
 	static final void applyState(ScriptStack scriptStack, int args) {
-		ScriptFrame frame = scriptStack.useAltFrame ? scriptStack.altFrame : scriptStack.frame;
+		ScriptFrame frame = scriptStack.altFrameActive ? scriptStack.altFrame : scriptStack.mainFrame;
 		LocationDefinition location = frame.location;
 		WidgetEntries widgetEntries = frame.widgets;
 		WorldCoordinate.setTextArgument(location, widgetEntries, scriptStack, (byte) 6);
 	}
 
 	/**
-	 * Returns a recycled node when PooledNode.pool has one, otherwise a new node. poolSize changes
+	 * Returns a recycled node when ActorNode.pool has one, otherwise a new node. poolSize changes
 	 * only when a node comes from the pool.
 	 */
-	static PooledNode allocateFromPool(byte dummy) {
-		PooledNode node = (PooledNode) PooledNode.pool.removeFirst(971028010);
+	static ActorNode allocateFromPool(byte dummy) {
+		ActorNode node = (ActorNode) ActorNode.pool.popFirst((byte) 0);
 
 		if (node != null) {
-			PooledNode.poolSize -= 441032011;
+			ActorNode.poolSize -= 441032011;
 			return node;
 		}
-		return new PooledNode();
+		return new ActorNode();
 	}
 
 	/**
 	 * Uses the same frame choice as applyState, then pushes location.intValue onto intStack.
 	 */
 	static final void pushLevel(ScriptStack scriptStack, byte dummy) {
-		ScriptFrame frame = scriptStack.useAltFrame ? scriptStack.altFrame : scriptStack.frame;
+		ScriptFrame frame = scriptStack.altFrameActive ? scriptStack.altFrame : scriptStack.mainFrame;
 		LocationDefinition location = frame.location;
 
 		// intStackPointer is advanced inside the index expression, so the pointer update and the

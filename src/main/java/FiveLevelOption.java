@@ -16,7 +16,7 @@ public class FiveLevelOption extends RegionOrigin {
         this.value = integer * -168053801;
     }
 
-    public FiveLevelOption(int id, OptionContainer resourceVarController) {
+    public FiveLevelOption(int id, ClientSettings resourceVarController) {
         super(id, resourceVarController);
     }
 
@@ -76,7 +76,7 @@ public class FiveLevelOption extends RegionOrigin {
         return 1;
     }
 
-    public FiveLevelOption(final OptionContainer container) {
+    public FiveLevelOption(final ClientSettings container) {
         super(container);
     }
 
@@ -114,9 +114,9 @@ public class FiveLevelOption extends RegionOrigin {
 
     static final void applyCurrentState(final ScriptStack stack, final int n) {
         // The secondary frame is used whenever the stack's isSecondary flag is set.
-        final ScriptFrame frame = stack.isSecondary ? stack.secondaryFrame : stack.primaryFrame;
+        final ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         final LocationDefinition location = frame.location;
-        final WidgetEntries entries = frame.widgetEntries;
+        final WidgetEntries entries = frame.widgets;
         ObjectLocator.setPositionFromStack(location, entries, stack, -1944874716);
     }
 }

@@ -161,8 +161,8 @@ public abstract class FlagHolder
                 ArraySorter.sortActor((NpcActor)actor, ClientUtils.localPlayer.plane != ((Actor)actor).plane, (byte)47);
             }
         }
-        else if (actor instanceof PlayerActor) {
-            AudioManager.addPlayerChatMessage((PlayerActor)actor, ((Actor)actor).plane != ClientUtils.localPlayer.plane, (byte)97);
+        else if (actor instanceof Player) {
+            AudioManager.addPlayerChatMessage((Player)actor, ((Actor)actor).plane != ClientUtils.localPlayer.plane, (byte)97);
         }
     }
     
@@ -189,7 +189,7 @@ public abstract class FlagHolder
             scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 3;
         }
         else {
-            scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.state.regionSub.getStatus(argument, (byte)(-26));
+            scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.regionSub.getStatus(argument, (byte)(-26));
         }
     }
     
@@ -201,7 +201,7 @@ public abstract class FlagHolder
         final int playerCount = PlayerSyncReader.playerStackSize * -2078380393;
         final int[] playerIndices = PlayerSyncReader.playerIndices;
         for (int i = 0; i < playerCount; ++i) {
-            final PlayerActor playerActor = client.players[playerIndices[i]];
+            final Player playerActor = client.players[playerIndices[i]];
             if (playerActor != null && playerActor.hasModelDataShort((short)512) && !playerActor.hidden) {
                 if (playerActor != ClientUtils.localPlayer) {
                     if (playerActor.plane == ClientUtils.localPlayer.plane) {
@@ -211,7 +211,7 @@ public abstract class FlagHolder
                         final int tileX = (int)vector3.x / 128 - baseX / 128;
                         final int tileZ = (int)vector3.z / 128 - baseZ / 128;
                         boolean isChatContact = false;
-                        for (int j = 0; j < 1674655335 * client.chatCount; ++j) {
+                        for (int j = 0; j < 1674655335 * client.friendCount; ++j) {
                             final ChatEntry chatEntry = client.chatEntries[j];
                             // A chat entry with rank 0 does not make the player a contact.
                             if (playerActor.name.equals(chatEntry.name) && 605030575 * chatEntry.rank != 0) {

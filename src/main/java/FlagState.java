@@ -168,7 +168,7 @@ public final class FlagState extends RSBitsBuffer {
         int level = stack.intStack[stack.intStackPointer * 857676603 + 1];
         int sizeX = stack.intStack[2 + 857676603 * stack.intStackPointer];
         int sizeY = stack.intStack[857676603 * stack.intStackPointer + 3];
-        WorldCoordinate base = client.mapManager.getBaseCoordinate(-324368548);
+        WorldCoordinate base = client.world.getBaseCoordinate(-324368548);
         // The position is made relative to the map base, and level is shifted left 2, so level 1
         // becomes 4.
         EffectFactory.setArea((packedPos >> 14 & 0x3fff) - -858211123 * base.x, (packedPos & 0x3fff) - 1080799807 * base.y, level << 2, sizeX, sizeY, false, 1879140712);

@@ -2,7 +2,7 @@
  * Voice that resamples a float PCM sample and mixes it into an integer mix buffer.
  * Positions are kept in 24.8 fixed point.
  */
-public class FloatPcmVoice extends PcmVoice {
+public class FloatPcmVoice extends SampleStream {
 	/**
 	 * Has the same value as the 128 factor the mixers apply to gains; they write the literal.
 	 */
@@ -312,7 +312,7 @@ public class FloatPcmVoice extends PcmVoice {
 		do {
 			if (remainingSteps * 1406055841 <= 0) {
 				if (rate * -270272405 == -256 && (cursor * -1780334635 & 0xff) == 0) {
-					if (AudioSettings.stereo) {
+					if (AudioSystem.stereo) {
 						return mixConstantStereoBackward(0.0F, ((FloatSoundSample) source).getFloatBuffer(), out,
 								cursor * -1780334635, outPos, green * 644103143, blue * -1258939089, 0, count,
 								targetEnd, this);
@@ -320,7 +320,7 @@ public class FloatPcmVoice extends PcmVoice {
 					return mixConstantMonoBackward(((FloatSoundSample) source).getFloatBuffer(), out,
 							cursor * -1780334635, outPos, red * 906129473, 0, count, targetEnd, this);
 				}
-				if (AudioSettings.stereo) {
+				if (AudioSystem.stereo) {
 					return mixInterpolatedStereoBackward(0.0F, 0, ((FloatSoundSample) source).getFloatBuffer(), out,
 							cursor * -1780334635, outPos, green * 644103143, blue * -1258939089, 0, count,
 							targetEnd, this, rate * -270272405, lastSample);
@@ -337,7 +337,7 @@ public class FloatPcmVoice extends PcmVoice {
 			}
 			remainingSteps += outPos * -983404959;
 			if (rate * -270272405 == -256 && (cursor * -1780334635 & 0xff) == 0) {
-				if (AudioSettings.stereo) {
+				if (AudioSystem.stereo) {
 					outPos = mixConstantStereoBackwardRamped(0.0F, ((FloatSoundSample) source).getFloatBuffer(),
 							out, cursor * -1780334635, outPos, green * 644103143, blue * -1258939089,
 							greenStep * -2002128225, blueStep * -553120187, 0, chunkEnd, targetEnd, this);
@@ -346,7 +346,7 @@ public class FloatPcmVoice extends PcmVoice {
 							cursor * -1780334635, outPos, red * 906129473, redStep * 578812653, 0, chunkEnd,
 							targetEnd, this);
 				}
-			} else if (AudioSettings.stereo) {
+			} else if (AudioSystem.stereo) {
 				outPos = mixInterpolatedStereoBackwardRamped(0.0F, 0, ((FloatSoundSample) source).getFloatBuffer(),
 						out, cursor * -1780334635, outPos, green * 644103143, blue * -1258939089,
 						greenStep * -2002128225, blueStep * -553120187, 0, chunkEnd, targetEnd, this,
@@ -1544,7 +1544,7 @@ public class FloatPcmVoice extends PcmVoice {
 		do {
 			if (remainingSteps * 1406055841 <= 0) {
 				if (rate * -270272405 == 256 && (cursor * -1780334635 & 0xff) == 0) {
-					if (AudioSettings.stereo) {
+					if (AudioSystem.stereo) {
 						return mixConstantStereo(0.0F, ((FloatSoundSample) source).getFloatBuffer(), out,
 								cursor * -1780334635, outPos, green * 644103143, blue * -1258939089, 0, count,
 								targetEnd, this);
@@ -1552,7 +1552,7 @@ public class FloatPcmVoice extends PcmVoice {
 					return mixConstantMono(((FloatSoundSample) source).getFloatBuffer(), out,
 							cursor * -1780334635, outPos, red * 906129473, 0, count, targetEnd, this);
 				}
-				if (AudioSettings.stereo) {
+				if (AudioSystem.stereo) {
 					return mixInterpolatedStereo(0.0F, 0, ((FloatSoundSample) source).getFloatBuffer(), out,
 							cursor * -1780334635, outPos, green * 644103143, blue * -1258939089, 0, count,
 							targetEnd, this, rate * -270272405, lastSample);
@@ -1567,7 +1567,7 @@ public class FloatPcmVoice extends PcmVoice {
 			}
 			remainingSteps += outPos * -983404959;
 			if (rate * -270272405 == 256 && (cursor * -1780334635 & 0xff) == 0) {
-				if (AudioSettings.stereo) {
+				if (AudioSystem.stereo) {
 					outPos = mixConstantStereoRamped(0.0F, ((FloatSoundSample) source).getFloatBuffer(), out,
 							cursor * -1780334635, outPos, green * 644103143, blue * -1258939089,
 							greenStep * -2002128225, blueStep * -553120187, 0, chunkEnd, targetEnd, this);
@@ -1576,7 +1576,7 @@ public class FloatPcmVoice extends PcmVoice {
 							cursor * -1780334635, outPos, red * 906129473, redStep * 578812653, 0, chunkEnd,
 							targetEnd, this);
 				}
-			} else if (AudioSettings.stereo) {
+			} else if (AudioSystem.stereo) {
 				outPos = mixInterpolatedStereoRamped(0.0F, 0, ((FloatSoundSample) source).getFloatBuffer(), out,
 						cursor * -1780334635, outPos, green * 644103143, blue * -1258939089,
 						greenStep * -2002128225, blueStep * -553120187, 0, chunkEnd, targetEnd, this,
@@ -1601,7 +1601,7 @@ public class FloatPcmVoice extends PcmVoice {
 		do {
 			if (remainingSteps * 1406055841 <= 0) {
 				if (rate * -270272405 == 256 && (cursor * -1780334635 & 0xff) == 0) {
-					if (AudioSettings.stereo) {
+					if (AudioSystem.stereo) {
 						return mixConstantStereo(0.0F, ((FloatSoundSample) source).getFloatBuffer(), out,
 								cursor * -1780334635, outPos, green * 644103143, blue * -1258939089, 0, count,
 								targetEnd, this);
@@ -1609,7 +1609,7 @@ public class FloatPcmVoice extends PcmVoice {
 					return mixConstantMono(((FloatSoundSample) source).getFloatBuffer(), out,
 							cursor * -1780334635, outPos, red * 906129473, 0, count, targetEnd, this);
 				}
-				if (AudioSettings.stereo) {
+				if (AudioSystem.stereo) {
 					return mixInterpolatedStereo(0.0F, 0, ((FloatSoundSample) source).getFloatBuffer(), out,
 							cursor * -1780334635, outPos, green * 644103143, blue * -1258939089, 0, count,
 							targetEnd, this, rate * -270272405, lastSample);
@@ -1624,7 +1624,7 @@ public class FloatPcmVoice extends PcmVoice {
 			}
 			remainingSteps += outPos * -983404959;
 			if (rate * -270272405 == 256 && (cursor * -1780334635 & 0xff) == 0) {
-				if (AudioSettings.stereo) {
+				if (AudioSystem.stereo) {
 					outPos = mixConstantStereoRamped(0.0F, ((FloatSoundSample) source).getFloatBuffer(), out,
 							cursor * -1780334635, outPos, green * 644103143, blue * -1258939089,
 							greenStep * -2002128225, blueStep * -553120187, 0, chunkEnd, targetEnd, this);
@@ -1633,7 +1633,7 @@ public class FloatPcmVoice extends PcmVoice {
 							cursor * -1780334635, outPos, red * 906129473, redStep * 578812653, 0, chunkEnd,
 							targetEnd, this);
 				}
-			} else if (AudioSettings.stereo) {
+			} else if (AudioSystem.stereo) {
 				outPos = mixInterpolatedStereoRamped(0.0F, 0, ((FloatSoundSample) source).getFloatBuffer(), out,
 						cursor * -1780334635, outPos, green * 644103143, blue * -1258939089,
 						greenStep * -2002128225, blueStep * -553120187, 0, chunkEnd, targetEnd, this,
@@ -1658,7 +1658,7 @@ public class FloatPcmVoice extends PcmVoice {
 		do {
 			if (remainingSteps * 1406055841 <= 0) {
 				if (rate * -270272405 == -256 && (cursor * -1780334635 & 0xff) == 0) {
-					if (AudioSettings.stereo) {
+					if (AudioSystem.stereo) {
 						return mixConstantStereoBackward(0.0F, ((FloatSoundSample) source).getFloatBuffer(), out,
 								cursor * -1780334635, outPos, green * 644103143, blue * -1258939089, 0, count,
 								targetEnd, this);
@@ -1666,7 +1666,7 @@ public class FloatPcmVoice extends PcmVoice {
 					return mixConstantMonoBackward(((FloatSoundSample) source).getFloatBuffer(), out,
 							cursor * -1780334635, outPos, red * 906129473, 0, count, targetEnd, this);
 				}
-				if (AudioSettings.stereo) {
+				if (AudioSystem.stereo) {
 					return mixInterpolatedStereoBackward(0.0F, 0, ((FloatSoundSample) source).getFloatBuffer(), out,
 							cursor * -1780334635, outPos, green * 644103143, blue * -1258939089, 0, count,
 							targetEnd, this, rate * -270272405, lastSample);
@@ -1681,7 +1681,7 @@ public class FloatPcmVoice extends PcmVoice {
 			}
 			remainingSteps += outPos * -983404959;
 			if (rate * -270272405 == -256 && (cursor * -1780334635 & 0xff) == 0) {
-				if (AudioSettings.stereo) {
+				if (AudioSystem.stereo) {
 					outPos = mixConstantStereoBackwardRamped(0.0F, ((FloatSoundSample) source).getFloatBuffer(),
 							out, cursor * -1780334635, outPos, green * 644103143, blue * -1258939089,
 							greenStep * -2002128225, blueStep * -553120187, 0, chunkEnd, targetEnd, this);
@@ -1690,7 +1690,7 @@ public class FloatPcmVoice extends PcmVoice {
 							cursor * -1780334635, outPos, red * 906129473, redStep * 578812653, 0, chunkEnd,
 							targetEnd, this);
 				}
-			} else if (AudioSettings.stereo) {
+			} else if (AudioSystem.stereo) {
 				outPos = mixInterpolatedStereoBackwardRamped(0.0F, 0, ((FloatSoundSample) source).getFloatBuffer(),
 						out, cursor * -1780334635, outPos, green * 644103143, blue * -1258939089,
 						greenStep * -2002128225, blueStep * -553120187, 0, chunkEnd, targetEnd, this,
@@ -2747,7 +2747,7 @@ public class FloatPcmVoice extends PcmVoice {
 			if (remainingSteps * 1406055841 <= 0) {
 				// a rate of exactly one sample per frame on a whole position needs no interpolation
 				if (rate * -270272405 == 256 && (cursor * -1780334635 & 0xff) == 0) {
-					if (AudioSettings.stereo) {
+					if (AudioSystem.stereo) {
 						return mixConstantStereo(0.0F, ((FloatSoundSample) source).getFloatBuffer(), out,
 								cursor * -1780334635, outPos, green * 644103143, blue * -1258939089, 0, count,
 								targetEnd, this);
@@ -2755,7 +2755,7 @@ public class FloatPcmVoice extends PcmVoice {
 					return mixConstantMono(((FloatSoundSample) source).getFloatBuffer(), out,
 							cursor * -1780334635, outPos, red * 906129473, 0, count, targetEnd, this);
 				}
-				if (AudioSettings.stereo) {
+				if (AudioSystem.stereo) {
 					return mixInterpolatedStereo(0.0F, 0, ((FloatSoundSample) source).getFloatBuffer(), out,
 							cursor * -1780334635, outPos, green * 644103143, blue * -1258939089, 0, count,
 							targetEnd, this, rate * -270272405, lastSample);
@@ -2777,7 +2777,7 @@ public class FloatPcmVoice extends PcmVoice {
 			// This is the same constant-rate test as above, now with ramped gains. The mixers get
 			// chunkEnd as their count, so the gain stops on the ramp's last step.
 			if (rate * -270272405 == 256 && (cursor * -1780334635 & 0xff) == 0) {
-				if (AudioSettings.stereo) {
+				if (AudioSystem.stereo) {
 					outPos = mixConstantStereoRamped(0.0F, ((FloatSoundSample) source).getFloatBuffer(), out,
 							cursor * -1780334635, outPos, green * 644103143, blue * -1258939089,
 							greenStep * -2002128225, blueStep * -553120187, 0, chunkEnd, targetEnd, this);
@@ -2786,7 +2786,7 @@ public class FloatPcmVoice extends PcmVoice {
 							cursor * -1780334635, outPos, red * 906129473, redStep * 578812653, 0, chunkEnd,
 							targetEnd, this);
 				}
-			} else if (AudioSettings.stereo) {
+			} else if (AudioSystem.stereo) {
 				outPos = mixInterpolatedStereoRamped(0.0F, 0, ((FloatSoundSample) source).getFloatBuffer(), out,
 						cursor * -1780334635, outPos, green * 644103143, blue * -1258939089,
 						greenStep * -2002128225, blueStep * -553120187, 0, chunkEnd, targetEnd, this,

@@ -51,9 +51,9 @@ public class FormattedStringOp extends ActorBase {
 
     static final void runScriptEffect(ScriptStack stack, int ignored) {
         // useActiveFrame picks which frame supplies the location and widget handed on.
-        ScriptFrame scriptFrame = stack.useActiveFrame ? stack.activeFrame : stack.baseFrame;
-        LocationDefinition locationDefinition = scriptFrame.locationDefinition;
-        WidgetEntries widgetEntries = scriptFrame.widgetEntries;
+        ScriptFrame scriptFrame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+        LocationDefinition locationDefinition = scriptFrame.location;
+        WidgetEntries widgetEntries = scriptFrame.widgets;
         ComponentScriptOps.run(locationDefinition, widgetEntries, stack, (byte) 88);
     }
 }

@@ -18,44 +18,44 @@ public class FriendIgnoreList {
     public static final void addFriend(String name, boolean flag, int dummy) {
         if (name != null) {
             // The friend list holds at most 100 entries. A full list only shows a message.
-            if (1825076179 * client.friendCount >= 100) {
-                HostNameResolver.sendSimpleCommand(4, FontLoader.friendListFullText.getText(IcmpHolder.locale, -588802873), -862573006);
+            if (1825076179 * client.ignoreCount >= 100) {
+                HostNameResolver.sendSimpleCommand(4, FontLoader.friendListFullText.getText(IcmpHolder.language, -588802873), -862573006);
             } else {
                 // All comparisons use normalized names, and both the current and the previous name
                 // of each entry are checked.
                 String normalized = ServerEnvironment.normalizeText(name, 2118387223);
                 if (normalized != null) {
                     int index;
-                    for(index = 0; index < client.friendCount * 1825076179; ++index) {
+                    for(index = 0; index < client.ignoreCount * 1825076179; ++index) {
                         ClientHelper friend = client.friends[index];
                         String friendName = ServerEnvironment.normalizeText(friend.displayName, 2139991424);
                         if (friendName != null && friendName.equals(normalized)) {
-                            HostNameResolver.sendSimpleCommand(4, name + FontLoader.alreadyInListText.getText(IcmpHolder.locale, -588802873), -862573006);
+                            HostNameResolver.sendSimpleCommand(4, name + FontLoader.alreadyInListText.getText(IcmpHolder.language, -588802873), -862573006);
                             return;
                         }
 
                         if (friend.previousName != null) {
                             friendName = ServerEnvironment.normalizeText(friend.previousName, 2112982619);
                             if (friendName != null && friendName.equals(normalized)) {
-                                HostNameResolver.sendSimpleCommand(4, name + FontLoader.alreadyInListText.getText(IcmpHolder.locale, -588802873), -862573006);
+                                HostNameResolver.sendSimpleCommand(4, name + FontLoader.alreadyInListText.getText(IcmpHolder.language, -588802873), -862573006);
                                 return;
                             }
                         }
                     }
 
                     // A name on the ignore list cannot be added as a friend.
-                    for(index = 0; index < 1674655335 * client.ignoreCount; ++index) {
-                        ChatEntry entry = client.ignores[index];
+                    for(index = 0; index < 1674655335 * client.friendCount; ++index) {
+                        ClientHelper entry = client.ignores[index];
                         String entryName = ServerEnvironment.normalizeText(entry.name, 2145796386);
                         if (entryName != null && entryName.equals(normalized)) {
-                            HostNameResolver.sendSimpleCommand(4, FontLoader.whisperPrefixText.getText(IcmpHolder.locale, -588802873) + name + FontLoader.whisperSuffixText.getText(IcmpHolder.locale, -588802873), -862573006);
+                            HostNameResolver.sendSimpleCommand(4, FontLoader.whisperPrefixText.getText(IcmpHolder.language, -588802873) + name + FontLoader.whisperSuffixText.getText(IcmpHolder.language, -588802873), -862573006);
                             return;
                         }
 
                         if (entry.previousName != null) {
                             entryName = ServerEnvironment.normalizeText(entry.previousName, 2128303733);
                             if (entryName != null && entryName.equals(normalized)) {
-                                HostNameResolver.sendSimpleCommand(4, FontLoader.whisperPrefixText.getText(IcmpHolder.locale, -588802873) + name + FontLoader.whisperSuffixText.getText(IcmpHolder.locale, -588802873), -862573006);
+                                HostNameResolver.sendSimpleCommand(4, FontLoader.whisperPrefixText.getText(IcmpHolder.language, -588802873) + name + FontLoader.whisperSuffixText.getText(IcmpHolder.language, -588802873), -862573006);
                                 return;
                             }
                         }
@@ -63,15 +63,15 @@ public class FriendIgnoreList {
 
                     // Adding yourself is rejected with a message and no packet is sent.
                     if (ServerEnvironment.normalizeText(ClientUtils.localPlayer.name, 2112278374).equals(normalized)) {
-                        HostNameResolver.sendSimpleCommand(4, FontLoader.selfAddText.getText(IcmpHolder.locale, -588802873), -862573006);
+                        HostNameResolver.sendSimpleCommand(4, FontLoader.selfAddText.getText(IcmpHolder.language, -588802873), -862573006);
                     } else {
                         NetworkConnection connection = ClientHelper.selectPanelByState(468046822);
-                        OutgoingPacket packet = StreamFactory.createBufferedStream(PacketType.addFriendPacket, connection.cipher, 827789070);
+                        OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.addFriendPacket, connection.cipher, 827789070);
                         // The length byte covers the encoded name plus 1 for the flag byte that
                         // follows it.
-                        packet.payload.writeByte(StringEncoder.getEncodedLength(name, 436744262) + 1, -568846149);
-                        packet.payload.writeString(name, (byte)23);
-                        packet.payload.writeByte(flag ? 1 : 0, -314910206);
+                        packet.buffer.writeByte(StringEncoder.getEncodedLength(name, 436744262) + 1, -568846149);
+                        packet.buffer.writeString(name, (byte)23);
+                        packet.buffer.writeByte(flag ? 1 : 0, -314910206);
                         connection.addPacketLast(packet, -2013124116);
                     }
                 }
@@ -168,7 +168,7 @@ public class FriendIgnoreList {
         int index = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         // Reads from the ignore list only when friendsState is 2 and the index is below
         // ignoreCount. Otherwise it pushes 0.
-        if (client.friendsState * -1538747589 == 2 && index < client.ignoreCount * 1674655335) {
+        if (client.gameMode * -1538747589 == 2 && index < client.friendCount * 1674655335) {
             stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = client.ignores[index].world * 1964448115;
         } else {
             stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;

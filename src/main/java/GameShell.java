@@ -147,7 +147,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		AlphaRectRenderer.timer = LocationShapePlatform
 				.createDefaultPlatform((byte) -115);
 		while (0L == stopTime * -5026181630912232823L
-				|| Clock2.getTime(990254183) < stopTime * -5026181630912232823L) {
+				|| Clock2.currentTime(990254183) < stopTime * -5026181630912232823L) {
 			pendingTicks = AlphaRectRenderer.timer
 					.getTicks(tickInterval * -4908448279797894387L)
 					* -1109268087;
@@ -204,9 +204,9 @@ public abstract class GameShell implements AppletHook, Runnable,
 					moveFlag = buffer.readUnsignedByte();
 				}
 				if (format <= 2) {
-					cachePath = buffer.readCString(942680686);
+					cachePath = buffer.readString(942680686);
 					if (1 == moveFlag) {
-						movePath = buffer.readCString(1382276624);
+						movePath = buffer.readString(1382276624);
 					}
 				} else {
 					cachePath = buffer.readString(-1878546577);
@@ -334,7 +334,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		AlphaRectRenderer.timer = LocationShapePlatform
 				.createDefaultPlatform((byte) -101);
 		while (0L == stopTime * -5026181630912232823L
-				|| Clock2.getTime(1939797965) < stopTime * -5026181630912232823L) {
+				|| Clock2.currentTime(1939797965) < stopTime * -5026181630912232823L) {
 			pendingTicks = AlphaRectRenderer.timer
 					.getTicks(tickInterval * -4908448279797894387L)
 					* -1109268087;
@@ -431,14 +431,14 @@ public abstract class GameShell implements AppletHook, Runnable,
 		needsRedraw = false;
 		// Restarts the paint interval, so a paint straight after attaching does not flag a full
 		// redraw.
-		lastPaintTime = Clock2.getTime(2031104438) * -5452834130727232415L;
+		lastPaintTime = Clock2.currentTime(2031104438) * -5452834130727232415L;
 	}
 
 	final void initSystemInfo(String gameName, String gameVariant, int clientId,
 			int width, int height, int flags) throws Exception {
 		CacheConfig.indexCount = width * 1348923115;
 		ClientSettings.clientVariant = 332849845 * clientId;
-		AppletRuntimeException.clientMode = 1006302655 * height;
+		ClientRuntimeException.clientVersion = 1006302655 * height;
 		ClientConfig.clientFlags = -984284431 * flags;
 		// These defaults stay only if reading the properties fails. If java.vendor cannot be read,
 		// both defaults remain, and the vendor test in runGame skips the version gate. If only
@@ -543,19 +543,18 @@ public abstract class GameShell implements AppletHook, Runnable,
 		Envelope.init(1864416248);
 		// The data file may grow to 524288000 bytes (500 × 1048576). The idx255 file and each
 		// index file are limited to 1048576 bytes.
-		dataFile = new CachedFileBuffer(new FileHandle(ClientState2
-				.getCacheFile("main_file_cache.dat2", 1301714250), "rw",
+		dataFile = new CachedFileBuffer(new FileHandle(PageCache.getCacheFile("main_file_cache.dat2"), "rw",
 				524288000L), 5200, 0);
 		index255File = new CachedFileBuffer(new FileHandle(
-				ClientState2.getCacheFile("main_file_cache.idx255", 1414516804),
+				PageCache.getCacheFile("main_file_cache.idx255"),
 				"rw", 1048576L), 6000, 0);
 		// One index file per slot: an index count of 3 opens main_file_cache.idx0, idx1 and idx2.
 		// shutdown flushes the same range, so the count must not change in between.
 		AppletMethodType.cacheIndexFiles = new CachedFileBuffer[CacheConfig.indexCount * -1096463933];
 		for (int i = 0; i < -1096463933 * CacheConfig.indexCount; i++) {
 			AppletMethodType.cacheIndexFiles[i] = new CachedFileBuffer(
-					new FileHandle(ClientState2.getCacheFile("main_file_cache.idx"
-							+ i, 1764875044), "rw", 1048576L), 6000, 0);
+					new FileHandle(PageCache.getCacheFile("main_file_cache.idx"
+							+ i), "rw", 1048576L), 6000, 0);
 		}
 		try {
 			AppletMethodType.dataStream = new DataStream();
@@ -617,7 +616,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 			} catch (ThreadDeath threaddeath) {
 				throw threaddeath;
 			} catch (Throwable throwable) {
-				ErrorReporter.reportError(getCrashContext(726777617), throwable,
+				CurveRasterizer.reportError(getCrashContext(726777617), throwable,
 						-101222420);
 				showErrorPage2("crash", 1416969164);
 				shutdown(true, 1754148053);
@@ -679,7 +678,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		// timer reports due, then renders one frame. Logic can therefore run several times per
 		// rendered frame.
 		while (0L == stopTime * -5026181630912232823L
-				|| Clock2.getTime(2005208605) < stopTime * -5026181630912232823L) {
+				|| Clock2.currentTime(2005208605) < stopTime * -5026181630912232823L) {
 			pendingTicks = AlphaRectRenderer.timer
 					.getTicks(tickInterval * -4908448279797894387L)
 					* -1109268087;
@@ -696,7 +695,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	 * agree. tickCycle then runs with that copy.
 	 */
 	void updateTick(int seed) {
-		long now = Clock2.getTime(1347317096);
+		long now = Clock2.currentTime(1347317096);
 		long oldest = frameTimes[1562833817 * frameIndex];
 		frameTimes[1562833817 * frameIndex] = now;
 		frameIndex = -1437552471 * (1 + frameIndex * 1562833817 & 0x1f);
@@ -707,7 +706,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	}
 
 	void renderFrame(int seed) {
-		long now = Clock2.getTime(1834161560);
+		long now = Clock2.currentTime(1834161560);
 		long oldest = tickTimes[TickRuntimeException.tickIndex * 1998065499];
 		tickTimes[1998065499 * TickRuntimeException.tickIndex] = now;
 		// The index wraps with & 0x1f, which matches the 32-entry arrays; another array size needs
@@ -763,7 +762,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		// Schedules the loop to end 4000 clock units from now. A start() before then clears the
 		// stop time and the loop keeps running.
 		if (!stopped) {
-			stopTime = (Clock2.getTime(1129472783) + 4000L)
+			stopTime = (Clock2.currentTime(1129472783) + 4000L)
 					* -7714411477849074759L;
 		}
 	}
@@ -773,7 +772,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		// Ends the loop at its next check, then shuts down. Once shutdown has run, this does
 		// nothing.
 		if (!stopped) {
-			stopTime = Clock2.getTime(1222298665) * -7714411477849074759L;
+			stopTime = Clock2.currentTime(1222298665) * -7714411477849074759L;
 			ComponentList.enqueueTimestamp(5000L);
 			shutdown(false, 1754148053);
 		}
@@ -924,7 +923,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 			} catch (ThreadDeath threaddeath) {
 				throw threaddeath;
 			} catch (Throwable throwable) {
-				ErrorReporter.reportError(getCrashContext(726777617), throwable,
+				CurveRasterizer.reportError(getCrashContext(726777617), throwable,
 						1501281142);
 				showErrorPage2("crash", 1416969164);
 				shutdown(true, 1754148053);
@@ -944,7 +943,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 			} catch (ThreadDeath threaddeath) {
 				throw threaddeath;
 			} catch (Throwable throwable) {
-				ErrorReporter.reportError(getCrashContext(726777617), throwable,
+				CurveRasterizer.reportError(getCrashContext(726777617), throwable,
 						-816893584);
 				showErrorPage2("crash", 1416969164);
 				shutdown(true, 1754148053);
@@ -964,7 +963,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 			} catch (ThreadDeath threaddeath) {
 				throw threaddeath;
 			} catch (Throwable throwable) {
-				ErrorReporter.reportError(getCrashContext(726777617), throwable,
+				CurveRasterizer.reportError(getCrashContext(726777617), throwable,
 						-1326230841);
 				showErrorPage2("crash", 1416969164);
 				shutdown(true, 1754148053);
@@ -1059,7 +1058,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	public final synchronized void paintCheck(Graphics graphics) {
 		if (!stopped) {
 			repaintRequested = true;
-			if (Clock2.getTime(2076629393) - lastPaintTime
+			if (Clock2.currentTime(2076629393) - lastPaintTime
 					* -8132548696277055583L > 1000L) {
 				Rectangle rectangle = graphics.getClipBounds();
 				if (rectangle == null
@@ -1167,12 +1166,12 @@ public abstract class GameShell implements AppletHook, Runnable,
 						.getYOffset(-838595293));
 				createFrameB(label.getLabel((byte) -71), (short) -21182);
 			}
-			AppletRuntimeException.applet = HorizontalAlignment.applet;
+			ClientRuntimeException.applet = HorizontalAlignment.applet;
 			// Any failure while loading is reported with no context and shows the crash page.
 			loadApplet(gameName, variant, clientId, width, height, flags,
 					-958104154);
 		} catch (Throwable throwable) {
-			ErrorReporter.reportError(null, throwable, 717862872);
+			CurveRasterizer.reportError(null, throwable, 717862872);
 			showErrorPage2("crash", 1416969164);
 		}
 	}
@@ -1197,11 +1196,11 @@ public abstract class GameShell implements AppletHook, Runnable,
 						.getYOffset(354150937));
 				createFrameB(label.getLabel((byte) -20), (short) -3122);
 			}
-			AppletRuntimeException.applet = HorizontalAlignment.applet;
+			ClientRuntimeException.applet = HorizontalAlignment.applet;
 			loadApplet(gameName, variant, clientId, width, height, flags,
 					-1678804114);
 		} catch (Throwable throwable) {
-			ErrorReporter.reportError(null, throwable, -2022622880);
+			CurveRasterizer.reportError(null, throwable, -2022622880);
 			showErrorPage2("crash", 1416969164);
 		}
 	}
@@ -1217,7 +1216,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 			int width, int height, int flags) throws Exception {
 		CacheConfig.indexCount = width * 1348923115;
 		ClientSettings.clientVariant = 332849845 * clientId;
-		AppletRuntimeException.clientMode = 1006302655 * height;
+		ClientRuntimeException.clientVersion = 1006302655 * height;
 		ClientConfig.clientFlags = -984284431 * flags;
 		SystemInfo.javaVendor = "Unknown";
 		JavaInfo.javaVersion = "1.1";
@@ -1305,17 +1304,16 @@ public abstract class GameShell implements AppletHook, Runnable,
 		}
 		UrlCodec.setCacheFile(ScriptOpHandler.cacheDir, -695345754);
 		Envelope.init(1946307749);
-		dataFile = new CachedFileBuffer(new FileHandle(ClientState2
-				.getCacheFile("main_file_cache.dat2", 343837043), "rw",
+		dataFile = new CachedFileBuffer(new FileHandle(PageCache.getCacheFile("main_file_cache.dat2"), "rw",
 				524288000L), 5200, 0);
 		index255File = new CachedFileBuffer(new FileHandle(
-				ClientState2.getCacheFile("main_file_cache.idx255", -838396279),
+				PageCache.getCacheFile("main_file_cache.idx255"),
 				"rw", 1048576L), 6000, 0);
 		AppletMethodType.cacheIndexFiles = new CachedFileBuffer[CacheConfig.indexCount * -1096463933];
 		for (int i = 0; i < -1096463933 * CacheConfig.indexCount; i++) {
 			AppletMethodType.cacheIndexFiles[i] = new CachedFileBuffer(
-					new FileHandle(ClientState2.getCacheFile("main_file_cache.idx"
-							+ i, -53750880), "rw", 1048576L), 6000, 0);
+					new FileHandle(PageCache.getCacheFile("main_file_cache.idx"
+							+ i), "rw", 1048576L), 6000, 0);
 		}
 		try {
 			AppletMethodType.dataStream = new DataStream();
@@ -1345,7 +1343,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 			int width, int height, int flags) throws Exception {
 		CacheConfig.indexCount = width * 1348923115;
 		ClientSettings.clientVariant = 332849845 * clientId;
-		AppletRuntimeException.clientMode = 1006302655 * height;
+		ClientRuntimeException.clientVersion = 1006302655 * height;
 		ClientConfig.clientFlags = -984284431 * flags;
 		SystemInfo.javaVendor = "Unknown";
 		JavaInfo.javaVersion = "1.1";
@@ -1433,17 +1431,16 @@ public abstract class GameShell implements AppletHook, Runnable,
 		}
 		UrlCodec.setCacheFile(ScriptOpHandler.cacheDir, 150415135);
 		Envelope.init(1750543642);
-		dataFile = new CachedFileBuffer(new FileHandle(ClientState2
-				.getCacheFile("main_file_cache.dat2", -1012763709), "rw",
+		dataFile = new CachedFileBuffer(new FileHandle(PageCache.getCacheFile("main_file_cache.dat2"), "rw",
 				524288000L), 5200, 0);
 		index255File = new CachedFileBuffer(new FileHandle(
-				ClientState2.getCacheFile("main_file_cache.idx255", 93090937),
+				PageCache.getCacheFile("main_file_cache.idx255"),
 				"rw", 1048576L), 6000, 0);
 		AppletMethodType.cacheIndexFiles = new CachedFileBuffer[CacheConfig.indexCount * -1096463933];
 		for (int i = 0; i < -1096463933 * CacheConfig.indexCount; i++) {
 			AppletMethodType.cacheIndexFiles[i] = new CachedFileBuffer(
-					new FileHandle(ClientState2.getCacheFile("main_file_cache.idx"
-							+ i, 983126474), "rw", 1048576L), 6000, 0);
+					new FileHandle(PageCache.getCacheFile("main_file_cache.idx"
+							+ i), "rw", 1048576L), 6000, 0);
 		}
 		try {
 			AppletMethodType.dataStream = new DataStream();
@@ -1508,7 +1505,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		AlphaRectRenderer.timer = LocationShapePlatform
 				.createDefaultPlatform((byte) -63);
 		while (0L == stopTime * -5026181630912232823L
-				|| Clock2.getTime(1375012375) < stopTime * -5026181630912232823L) {
+				|| Clock2.currentTime(1375012375) < stopTime * -5026181630912232823L) {
 			pendingTicks = AlphaRectRenderer.timer
 					.getTicks(tickInterval * -4908448279797894387L)
 					* -1109268087;
@@ -1790,7 +1787,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	}
 
 	void updateTickB() {
-		long now = Clock2.getTime(2028068498);
+		long now = Clock2.currentTime(2028068498);
 		long oldest = frameTimes[1562833817 * frameIndex];
 		frameTimes[1562833817 * frameIndex] = now;
 		frameIndex = -1437552471 * (1 + frameIndex * 1562833817 & 0x1f);
@@ -1970,11 +1967,11 @@ public abstract class GameShell implements AppletHook, Runnable,
 						.getYOffset(1210498475));
 				createFrameB(label.getLabel((byte) -77), (short) -1913);
 			}
-			AppletRuntimeException.applet = HorizontalAlignment.applet;
+			ClientRuntimeException.applet = HorizontalAlignment.applet;
 			loadApplet(gameName, variant, clientId, width, height, flags,
 					-2044072691);
 		} catch (Throwable throwable) {
-			ErrorReporter.reportError(null, throwable, 112071494);
+			CurveRasterizer.reportError(null, throwable, 112071494);
 			showErrorPage2("crash", 1416969164);
 		}
 	}
@@ -2043,7 +2040,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		AlphaRectRenderer.timer = LocationShapePlatform
 				.createDefaultPlatform((byte) -31);
 		while (0L == stopTime * -5026181630912232823L
-				|| Clock2.getTime(1130324977) < stopTime * -5026181630912232823L) {
+				|| Clock2.currentTime(1130324977) < stopTime * -5026181630912232823L) {
 			pendingTicks = AlphaRectRenderer.timer
 					.getTicks(tickInterval * -4908448279797894387L)
 					* -1109268087;
@@ -2105,7 +2102,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	}
 
 	void updateTickC() {
-		long now = Clock2.getTime(1695532852);
+		long now = Clock2.currentTime(1695532852);
 		long oldest = tickTimes[TickRuntimeException.tickIndex * 1998065499];
 		tickTimes[1998065499 * TickRuntimeException.tickIndex] = now;
 		TickRuntimeException.tickIndex = (1998065499
@@ -2134,7 +2131,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	}
 
 	void updateTickD() {
-		long now = Clock2.getTime(1170390691);
+		long now = Clock2.currentTime(1170390691);
 		long oldest = tickTimes[TickRuntimeException.tickIndex * 1998065499];
 		tickTimes[1998065499 * TickRuntimeException.tickIndex] = now;
 		TickRuntimeException.tickIndex = (1998065499
@@ -2163,7 +2160,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	}
 
 	void updateTickE() {
-		long now = Clock2.getTime(1257761414);
+		long now = Clock2.currentTime(1257761414);
 		long oldest = tickTimes[TickRuntimeException.tickIndex * 1998065499];
 		tickTimes[1998065499 * TickRuntimeException.tickIndex] = now;
 		TickRuntimeException.tickIndex = (1998065499
@@ -2294,7 +2291,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	@Override
 	public void pauseGame() {
 		if (!stopped) {
-			stopTime = (Clock2.getTime(1340792793) + 4000L)
+			stopTime = (Clock2.currentTime(1340792793) + 4000L)
 					* -7714411477849074759L;
 		}
 	}
@@ -2302,7 +2299,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	@Override
 	public void resumeGame() {
 		if (!stopped) {
-			stopTime = (Clock2.getTime(1759201058) + 4000L)
+			stopTime = (Clock2.currentTime(1759201058) + 4000L)
 					* -7714411477849074759L;
 		}
 	}
@@ -2310,7 +2307,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	@Override
 	public void destroyGame() {
 		if (!stopped) {
-			stopTime = Clock2.getTime(1238540336) * -7714411477849074759L;
+			stopTime = Clock2.currentTime(1238540336) * -7714411477849074759L;
 			ComponentList.enqueueTimestamp(5000L);
 			shutdown(false, 1754148053);
 		}
@@ -2394,7 +2391,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 			// Every paint marks a repaint request. A full redraw is flagged only when two things
 			// hold: more than 1000 clock units have passed since lastPaintTime, and the clip is
 			// absent or covers the whole window. Small exposed regions never force one.
-			if (Clock2.getTime(1303932269) - lastPaintTime
+			if (Clock2.currentTime(1303932269) - lastPaintTime
 					* -8132548696277055583L > 1000L) {
 				Rectangle rectangle = graphics.getClipBounds();
 				if (rectangle == null
@@ -2415,7 +2412,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 			int width, int height, int flags, int seed) throws Exception {
 		CacheConfig.indexCount = width * 1348923115;
 		ClientSettings.clientVariant = 332849845 * clientId;
-		AppletRuntimeException.clientMode = 1006302655 * height;
+		ClientRuntimeException.clientVersion = 1006302655 * height;
 		ClientConfig.clientFlags = -984284431 * flags;
 		SystemInfo.javaVendor = "Unknown";
 		JavaInfo.javaVersion = "1.1";
@@ -2503,17 +2500,16 @@ public abstract class GameShell implements AppletHook, Runnable,
 		}
 		UrlCodec.setCacheFile(ScriptOpHandler.cacheDir, -1313295914);
 		Envelope.init(1765879756);
-		dataFile = new CachedFileBuffer(new FileHandle(ClientState2
-				.getCacheFile("main_file_cache.dat2", 1602109744), "rw",
+		dataFile = new CachedFileBuffer(new FileHandle(PageCache.getCacheFile("main_file_cache.dat2"), "rw",
 				524288000L), 5200, 0);
 		index255File = new CachedFileBuffer(new FileHandle(
-				ClientState2.getCacheFile("main_file_cache.idx255", -231357735),
+				PageCache.getCacheFile("main_file_cache.idx255"),
 				"rw", 1048576L), 6000, 0);
 		AppletMethodType.cacheIndexFiles = new CachedFileBuffer[CacheConfig.indexCount * -1096463933];
 		for (int i = 0; i < -1096463933 * CacheConfig.indexCount; i++) {
 			AppletMethodType.cacheIndexFiles[i] = new CachedFileBuffer(
-					new FileHandle(ClientState2.getCacheFile("main_file_cache.idx"
-							+ i, 301826980), "rw", 1048576L), 6000, 0);
+					new FileHandle(PageCache.getCacheFile("main_file_cache.idx"
+							+ i), "rw", 1048576L), 6000, 0);
 		}
 		try {
 			AppletMethodType.dataStream = new DataStream();
@@ -2575,9 +2571,9 @@ public abstract class GameShell implements AppletHook, Runnable,
 					moveFlag = buffer.readUnsignedByte();
 				}
 				if (format <= 2) {
-					cachePath = buffer.readCString(1642040828);
+					cachePath = buffer.readString(1642040828);
 					if (1 == moveFlag) {
-						movePath = buffer.readCString(1158584971);
+						movePath = buffer.readString(1158584971);
 					}
 				} else {
 					cachePath = buffer.readString(-1816355018);
@@ -2756,13 +2752,13 @@ public abstract class GameShell implements AppletHook, Runnable,
 			try {
 				// The off-screen image is created once at the canvas size and reused. Each call
 				// repaints it fully before copying it to the screen.
-				if (LoadingScreen.loadingImage == null) {
-					LoadingScreen.loadingImage = ConsoleManager.canvas
+				if (ScreenBuffer.image == null) {
+					ScreenBuffer.image = ConsoleManager.canvas
 							.createImage(
 									CanvasSize.canvasWidth * 1267864297,
 									ScreenSize.canvasHeight * 683385569);
 				}
-				Graphics imageGraphics = LoadingScreen.loadingImage.getGraphics();
+				Graphics imageGraphics = ScreenBuffer.image.getGraphics();
 				imageGraphics.setColor(Color.black);
 				imageGraphics.fillRect(0, 0, 1267864297
 						* CanvasSize.canvasWidth,
@@ -2794,7 +2790,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 									- loadingMessage.length() * 6 / 2,
 							ScreenSize.canvasHeight * 683385569 / 2 - 26);
 				}
-				graphics.drawImage(LoadingScreen.loadingImage, 0, 0, null);
+				graphics.drawImage(ScreenBuffer.image, 0, 0, null);
 			} catch (Exception exception) {
 				// If the off-screen image cannot be used, the same picture is drawn straight onto
 				// the canvas graphics.
@@ -2884,9 +2880,9 @@ public abstract class GameShell implements AppletHook, Runnable,
 					moveFlag = buffer.readUnsignedByte();
 				}
 				if (format <= 2) {
-					cachePath = buffer.readCString(1633859277);
+					cachePath = buffer.readString(1633859277);
 					if (1 == moveFlag) {
-						movePath = buffer.readCString(1185634660);
+						movePath = buffer.readString(1185634660);
 					}
 				} else {
 					cachePath = buffer.readString(-2049000959);
@@ -3123,50 +3119,50 @@ public abstract class GameShell implements AppletHook, Runnable,
 	 * only after every reset and the display flush.
 	 */
 	public static void clearClientCaches(int seed) {
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache14a, 2, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache14b, 2, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache10, 1, 435905365);
-		ClientState.cacheRegistry.resetCache(ClientState.cacheRegistry.cache7,
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache14a, 2, 435905365);
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache14b, 2, 435905365);
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache10, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.cache7,
 				1, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache19, 1, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache23, 1, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache22, 1, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache29, 1, 435905365);
-		ClientState.cacheRegistry.resetCache(ClientState.cacheRegistry.cache5,
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache19, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache23, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache22, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache29, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.cache5,
 				2, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache24, 1, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache17, 2, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache25, 1, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache4a, 0, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache4b, 0, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache30, 2, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache15,
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache24, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache17, 2, 435905365);
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache25, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache4a, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache4b, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache30, 2, 435905365);
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache15,
 				-1799674679 * InputConfig.current.setting, 435905365);
-		ClientState.cacheRegistry.resetCache(ClientState.cacheRegistry.cache1,
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.cache1,
 				0, 435905365);
-		ClientState.cacheRegistry.resetCache(ClientState.cacheRegistry.cache12,
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.cache12,
 				1, 435905365);
-		MinimapUpdater.updateDisplayMode((byte) 28);
-		ClientState.cacheRegistry.resetCache(ClientState.cacheRegistry.cache2,
+		DualNode.updateDisplayMode((byte) 28);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.cache2,
 				0, 435905365);
-		ClientState.cacheRegistry.resetCache(
-				ClientState.cacheRegistry.cache13, 4, 435905365);
-		UpdateSettings.updateSettingsFlags(1080528468);
-		client.display.getManager((byte) -118).flush(638097449);
+		ClientState.preferences.applyToBufferAlt(
+				ClientState.preferences.cache13, 4, 435905365);
+		BufferPool.updateSettingsFlags(1080528468);
+		client.world.getManager((byte) -118).flush(638097449);
 		client.initialized = true;
 	}
 

@@ -24,11 +24,11 @@ public class GlLight extends AbstractLight
 	public void setShadowBias(int bias)
 	{
 		context.setActiveTexture(0);
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.SECOND);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_0);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase2);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
 		applyState();
 	}
 
@@ -36,11 +36,11 @@ public class GlLight extends AbstractLight
 	public void setMaxDistance(int distance)
 	{
 		context.setActiveTexture(0);
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.SECOND);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_0);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase2);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
 		applyState();
 	}
 
@@ -48,14 +48,14 @@ public class GlLight extends AbstractLight
 	public void setIntensity(int intensity)
 	{
 		context.setActiveTexture(0);
-		// Repeat setup: wrap is REPEAT on both axes, and stage 0 alpha uses Phase.FIRST.
+		// Repeat setup: wrap is REPEAT on both axes, and stage 0 alpha uses Phase.phase1.
 		// setPriority, setAmbient, setRange and setColorIndex repeat these calls exactly, and
 		// disable, reset and enable reach this setup through setIntensity(0).
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.FIRST);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_1);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase1);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
 		applyState();
 	}
 
@@ -68,11 +68,11 @@ public class GlLight extends AbstractLight
 	public void setShadowSize(int size)
 	{
 		context.setActiveTexture(0);
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.SECOND);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_0);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase2);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
 		applyState();
 	}
 
@@ -98,11 +98,11 @@ public class GlLight extends AbstractLight
 	public void setPriority(int priority)
 	{
 		context.setActiveTexture(0);
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.FIRST);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_1);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase1);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
 		applyState();
 	}
 
@@ -122,13 +122,13 @@ public class GlLight extends AbstractLight
 	public void setVisible(boolean visible)
 	{
 		context.setActiveTexture(0);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.FIRST);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase1);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
 		// Same values as setIntensity, but the wrap is set after the combine stages rather than
 		// before. setCastShadows and setEnabled use this order too.
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_1);
 		applyState();
 	}
 
@@ -136,11 +136,11 @@ public class GlLight extends AbstractLight
 	public void setCastShadows(boolean enable)
 	{
 		context.setActiveTexture(0);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.FIRST);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase1);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_1);
 		applyState();
 	}
 
@@ -154,8 +154,8 @@ public class GlLight extends AbstractLight
 	{
 		context.bindShadowBuffer(shadowBuffer);
 		context.getMatrixStack().load(lightMatrix);
-		context.setStage(Stage.MAIN);
-		context.setSlot(SlotType.DEFAULT, width, height, depth, flags);
+		context.setStage(Stage.stage0);
+		context.setSlot(SlotType.SLOT_0, width, height, depth, flags);
 	}
 
 
@@ -166,8 +166,8 @@ public class GlLight extends AbstractLight
 	{
 		context.bindShadowBuffer(shadowBuffer);
 		context.getMatrixStack().load(lightMatrix);
-		context.setStage(Stage.MAIN);
-		context.setSlot(SlotType.DEFAULT, width, height, depth, flags);
+		context.setStage(Stage.stage0);
+		context.setSlot(SlotType.SLOT_0, width, height, depth, flags);
 	}
 
 
@@ -178,19 +178,19 @@ public class GlLight extends AbstractLight
 	{
 		context.bindShadowBuffer(shadowBuffer);
 		context.getMatrixStack().load(lightMatrix);
-		context.setStage(Stage.MAIN);
-		context.setSlot(SlotType.DEFAULT, width, height, depth, flags);
+		context.setStage(Stage.stage0);
+		context.setSlot(SlotType.SLOT_0, width, height, depth, flags);
 	}
 
 	@Override
 	public void setAmbient(int ambient)
 	{
 		context.setActiveTexture(0);
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.FIRST);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_1);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase1);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
 		applyState();
 	}
 
@@ -198,11 +198,11 @@ public class GlLight extends AbstractLight
 	public void setEnabled(boolean value)
 	{
 		context.setActiveTexture(0);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.FIRST);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase1);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_1);
 		applyState();
 	}
 
@@ -210,11 +210,11 @@ public class GlLight extends AbstractLight
 	public void setRange(int range)
 	{
 		context.setActiveTexture(0);
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.FIRST);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_1);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase1);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
 		applyState();
 	}
 
@@ -222,14 +222,14 @@ public class GlLight extends AbstractLight
 	public void setFadeTime(int time)
 	{
 		context.setActiveTexture(0);
-		// Clamp setup: wrap is REPEAT then CLAMP, and stage 0 alpha uses Phase.SECOND.
+		// Clamp setup: wrap is REPEAT then CLAMP, and stage 0 alpha uses Phase.phase2.
 		// setShadowBias, setMaxDistance, setShadowSize, setFadeTime, setSpotAngle, setLayer and
 		// setSoftness make the same calls in the same order.
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.SECOND);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_0);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase2);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
 		applyState();
 	}
 
@@ -237,11 +237,11 @@ public class GlLight extends AbstractLight
 	public void setSpotAngle(int angle)
 	{
 		context.setActiveTexture(0);
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.SECOND);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_0);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase2);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
 		applyState();
 	}
 
@@ -249,11 +249,11 @@ public class GlLight extends AbstractLight
 	public void setLayer(int layerFlags)
 	{
 		context.setActiveTexture(0);
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.SECOND);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_0);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase2);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
 		applyState();
 	}
 
@@ -267,11 +267,11 @@ public class GlLight extends AbstractLight
 	public void setSoftness(int softness)
 	{
 		context.setActiveTexture(0);
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.CLAMP);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.SECOND);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_0);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase2);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
 		applyState();
 	}
 
@@ -279,11 +279,11 @@ public class GlLight extends AbstractLight
 	public void setColorIndex(int index)
 	{
 		context.setActiveTexture(0);
-		context.setTextureWrap(LoopMode.REPEAT,LoopMode.REPEAT);
-		context.setCombineMode(0,Phase.FIRST);
-		context.setCombineAlpha(0,Phase.FIRST);
-		context.setCombineMode(1,Phase.SECOND);
-		context.setCombineAlpha(1,Phase.SECOND);
+		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_1);
+		context.setCombineMode(0,Phase.phase1);
+		context.setCombineAlpha(0,Phase.phase1);
+		context.setCombineMode(1,Phase.phase2);
+		context.setCombineAlpha(1,Phase.phase2);
 		applyState();
 	}
 

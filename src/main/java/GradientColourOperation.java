@@ -175,7 +175,7 @@ public class GradientColourOperation extends TextureOperation {
                 for (int k = 0; k < presetStops.length; k++) {
                     if (check != -1)
                         throw new IllegalStateException();
-                    presetStops[k][0] = buffer.readUnsignedShortValue(-979602053);
+                    presetStops[k][0] = buffer.readUnsignedShort(-979602053);
                     presetStops[k][1] = buffer.readUnsignedByte() << 4;
                     presetStops[k][2] = buffer.readUnsignedByte() << 4;
                     presetStops[k][3] = buffer.readUnsignedByte() << 4;
@@ -460,7 +460,7 @@ public class GradientColourOperation extends TextureOperation {
                 // 0..4096 scale of the presets.
                 presetStops = new int[buffer.readUnsignedByte()][4];
                 for (int k = 0; k < presetStops.length; k++) {
-                    presetStops[k][0] = buffer.readUnsignedShortValue(1491304200);
+                    presetStops[k][0] = buffer.readUnsignedShort(1491304200);
                     // A colour byte of 255 becomes 4080, which maps back to 255 once the palette
                     // shifts it down by 4.
                     presetStops[k][1] = buffer.readUnsignedByte() << 4;

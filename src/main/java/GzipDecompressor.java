@@ -27,17 +27,17 @@ public class GzipDecompressor {
 
     public void inflateInto
         (RSByteBuffer buffer, byte[] data) {
-        if (31 != buffer.payload[-463893485
+        if (31 != buffer.data[-463893485
                                           * buffer.position]
-            || -117 != buffer.payload[1 + (buffer.position
+            || -117 != buffer.data[1 + (buffer.position
                                                     * -463893485)])
             throw new RuntimeException("");
         if (inflater == null)
             inflater = new Inflater(true);
         try {
-            inflater.setInput(buffer.payload,
+            inflater.setInput(buffer.data,
                               (buffer.position * -463893485 + 10),
-                              (((buffer.payload.length
+                              (((buffer.data.length
                                  - (10 + (buffer.position * -463893485)))
                                 - 8)));
             inflater.inflate(data);
@@ -74,17 +74,17 @@ public class GzipDecompressor {
 
     public void inflateIntoAlt
         (RSByteBuffer buffer, byte[] data) {
-        if (31 != buffer.payload[-463893485
+        if (31 != buffer.data[-463893485
                                           * buffer.position]
-            || -117 != buffer.payload[1 + (buffer.position
+            || -117 != buffer.data[1 + (buffer.position
                                                     * -463893485)])
             throw new RuntimeException("");
         if (inflater == null)
             inflater = new Inflater(true);
         try {
-            inflater.setInput(buffer.payload,
+            inflater.setInput(buffer.data,
                               (buffer.position * -463893485 + 10),
-                              (((buffer.payload.length
+                              (((buffer.data.length
                                  - (10 + (buffer.position * -463893485)))
                                 - 8)));
             inflater.inflate(data);
@@ -97,17 +97,17 @@ public class GzipDecompressor {
 
     public void inflateIntoChecked
         (RSByteBuffer buffer, byte[] data) {
-        if (31 != buffer.payload[-463893485
+        if (31 != buffer.data[-463893485
                                           * buffer.position]
-            || -117 != buffer.payload[1 + (buffer.position
+            || -117 != buffer.data[1 + (buffer.position
                                                     * -463893485)])
             throw new RuntimeException("");
         if (inflater == null)
             inflater = new Inflater(true);
         try {
-            inflater.setInput(buffer.payload,
+            inflater.setInput(buffer.data,
                               (buffer.position * -463893485 + 10),
-                              (((buffer.payload.length
+                              (((buffer.data.length
                                  - (10 + (buffer.position * -463893485)))
                                 - 8)));
             inflater.inflate(data);
@@ -139,17 +139,17 @@ public class GzipDecompressor {
     public void inflate
         (RSByteBuffer buffer, byte[] data, int dummy) {
         // Expects the gzip magic 0x1f 0x8b; the 10-byte header and 8-byte trailer are skipped.
-        if (31 != buffer.payload[-463893485
+        if (31 != buffer.data[-463893485
                                           * buffer.position]
-            || -117 != buffer.payload[1 + (buffer.position
+            || -117 != buffer.data[1 + (buffer.position
                                                     * -463893485)])
             throw new RuntimeException("");
         if (inflater == null)
             inflater = new Inflater(true);
         try {
-            inflater.setInput(buffer.payload,
+            inflater.setInput(buffer.data,
                               (buffer.position * -463893485 + 10),
-                              (((buffer.payload.length
+                              (((buffer.data.length
                                  - (10 + (buffer.position * -463893485)))
                                 - 8)));
             inflater.inflate(data);
@@ -195,24 +195,21 @@ public class GzipDecompressor {
             renderer.drawRectOutline(centerX - 152, barY, 304, 34,
                                                         (client.progressBorderColors
                                                          [(-1675017237
-                                                           * (client
-                                                              .colorScheme))]
+                                                           * (client.colorIndex))]
                                                          .getRGB()),
                                                         0);
             renderer.B(centerX - 150, barY + 2,
                                                  94375913 * WorldMap.state,
                                                  30,
                                                  (client.progressFillColors
-                                                  [-1675017237 * (client
-                                                                      .colorScheme)]
+                                                  [-1675017237 * (client.colorIndex)]
                                                   .getRGB()),
                                                  0);
             LoadingFonts.progressFont.drawCentered
                 ((LocalizedText.loadingText.get
                   (LanguageSettings.language, -588802873)),
                  centerX, barY + textGap,
-                 (client.progressTextColors[-1675017237 * (client
-                                                            .colorScheme)]
+                 (client.progressTextColors[-1675017237 * (client.colorIndex)]
                   .getRGB()),
                  -1, -2134653890);
         } else {
@@ -285,7 +282,7 @@ public class GzipDecompressor {
     static final void pushHasFlagOne(ScriptStack scriptstack, int dummy) {
         scriptstack.intStack
             [(scriptstack.intStackPointer += 1623393779) * 857676603 - 1]
-            = (ClientSettings.current.flagOneOption
+            = (ClientState.preferences.flagOneOption
                    .isEnabled(-164588229)
                ? 1 : 0);
     }
@@ -298,7 +295,7 @@ public class GzipDecompressor {
             = VarBitCache.getCachedObject(componentId, (byte) 85);
         WidgetEntries script
             = ScriptTable.widgetEntries[componentId >> 16];
-        ComponentOps.updateComponentFlag(location, script, scriptstack,
+        DefinitionLoader6.updateComponentFlag(location, script, scriptstack,
                                          (short) 255);
     }
 }

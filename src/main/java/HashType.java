@@ -126,7 +126,7 @@ public class HashType {
 			entries = new WidgetEntries(opaque, locations);
 		else {
 			entries.locations = locations;
-			entries.flag = opaque;
+			entries.sealed = opaque;
 		}
 		for (int index = 0; index < fileCount; index++) {
 			if (entries.locations[index] == null) {

@@ -129,40 +129,40 @@ public class HorizontalAlignment {
 
 			// In map modes 2 and 5, or with no map sprite loaded, the area is only filled.
 			if (2 != MinimapRenderer.mapMode * 928363075 && MinimapRenderer.mapMode * 928363075 != 5 && MinimapSprites.mapSprite != null) {
-				WorldCoordinate worldCoord = client.mapRegion.getBase(-29295256);
+				WorldCoordinate worldCoord = client.world.getBase(-29295256);
 				int renderX;
 				int renderY;
 				int renderAngle;
 				int renderZoom;
 				// In shared mode 5 the view follows the camera focus with no yaw or zoom offset;
 				// otherwise it follows the local player.
-				if (ClientState.sharedCounter * -1346993731 == 5) {
-					renderX = client.cameraFocusX * -1092278977;
-					renderY = -1285278321 * client.cameraFocusY;
+				if (ClientDebugConsole.sharedCounter * -1346993731 == 5) {
+					renderX = client.cameraTargetX * -1092278977;
+					renderY = -1285278321 * client.cameraTargetZ;
 					renderAngle = (int) -client.cameraYaw & 16383;
 					renderZoom = 4096;
 				} else {
 					Vector3 position = ClientUtils.localPlayer.getTransform().translation;
 					renderX = (int) position.x;
 					renderY = (int) position.z;
-					renderAngle = (int) -client.cameraYaw + client.minimapYawOffset * 1665644177 & 16383;
-					renderZoom = 4096 - client.minimapZoomOffset * -1850936944;
+					renderAngle = (int) -client.cameraYaw + client.cameraOffset * 1665644177 & 16383;
+					renderZoom = 4096 - client.zoomLevel * -1850936944;
 				}
 
 				// Y is flipped against the region height, e.g. a region size of 10 and renderY
 				// 1280 give 10 * 4 + 48 - 10 = 78.
 				int centerX = renderX / 128 + 48;
-				int centerY = client.mapRegion.getSize((byte) 29) * 4 + 48 - renderY / 128;
+				int centerY = client.world.getSize((byte) 29) * 4 + 48 - renderY / 128;
 				MinimapSprites.mapSprite.drawRotated(x + location.width * -712446247 / 2.0F, location.height * -1603618007 / 2.0F + y, centerX, centerY, renderZoom, renderAngle << 2, opHelper, x, y);
-				ScriptHelper scriptHelper = client.mapRegion.getScriptHelper(-1241103005);
+				ScriptHelper scriptHelper = client.world.getScriptHelper(-1241103005);
 
-				MarkerNode mapZone;
+				IntNode mapZone;
 				int index;
 				int zoneX;
 				int zoneY;
 				int offsetX;
 				int offsetY;
-				for (mapZone = (MarkerNode) MinimapRenderer.markerList.getFirst((byte) 36); mapZone != null; mapZone = (MarkerNode) MinimapRenderer.markerList.getNext((byte) -63)) {
+				for (mapZone = (IntNode) MinimapRenderer.markerList.getFirst((byte) 36); mapZone != null; mapZone = (IntNode) MinimapRenderer.markerList.getNext((byte) -63)) {
 					index = mapZone.timeout * 958253613;
 					// These packed coordinates hold X in bits 14-27 and Y in bits 0-13, each 14
 					// bits wide.
@@ -178,7 +178,7 @@ public class HorizontalAlignment {
 				for (index = 0; index < MinimapRenderer.markerCount * 2112041169; ++index) {
 					zoneX = 2 + MinimapRenderer.markerXs[index] * 4 - renderX / 128;
 					zoneY = MinimapRenderer.markerYs[index] * 4 + 2 - renderY / 128;
-					ObjectDefinition5 loc = client.mapRegion.getObjectLoader(472274737).loadDefinition(MinimapRenderer.markerIds[index], -1641116453);
+					ObjectDefinition5 loc = client.world.getObjectLoader(472274737).loadDefinition(MinimapRenderer.markerIds[index], -1641116453);
 					if (loc.morphIds != null) {
 						loc = loc.resolveMorphWithOffset(ShaderDefinition.varProvider, 169239614);
 						// Markers whose morph resolves to nothing or has no map scene (-1) are
@@ -191,13 +191,13 @@ public class HorizontalAlignment {
 					MinimapOverlay.drawOverlay(renderer, opHelper, location, x, y, zoneX, zoneY, loc.mapSceneId * 119974483, (byte) -55);
 				}
 
-				for (HintNode mapAreaAlt = (HintNode) client.hintMarkers.getFirst(2029172103); mapAreaAlt != null; mapAreaAlt = (HintNode) client.hintMarkers.getNext(-233125164)) {
+				for (RSBitsBuffer mapAreaAlt = (RSBitsBuffer) client.hintMarkers.getFirst(2029172103); mapAreaAlt != null; mapAreaAlt = (RSBitsBuffer) client.hintMarkers.getNext(-233125164)) {
 					// Hint locations pack the other way round: plane in bits 28-29, X in bits 0-13
 					// and Y in bits 14-27.
-					int plane = (int) (1832417172778761211L * mapAreaAlt.packedLocation >> 28 & 3L);
+					int plane = (int) (1832417172778761211L * mapAreaAlt.key >> 28 & 3L);
 					if (MinimapRenderer.planeIndex * -423736159 == plane) {
-						int minimapX = (int) (mapAreaAlt.packedLocation * 1832417172778761211L & 16383L) - -858211123 * worldCoord.x;
-						int minimapY = (int) (mapAreaAlt.packedLocation * 1832417172778761211L >> 14 & 16383L) - 1080799807 * worldCoord.y;
+						int minimapX = (int) (mapAreaAlt.key * 1832417172778761211L & 16383L) - -858211123 * worldCoord.x;
+						int minimapY = (int) (mapAreaAlt.key * 1832417172778761211L >> 14 & 16383L) - 1080799807 * worldCoord.y;
 						int drawX = 2 + 4 * minimapX - renderX / 128;
 						int drawY = 2 + minimapY * 4 - renderY / 128;
 						MinimapIcons.drawMinimapMarker(location, opHelper, x, y, drawX, drawY, MapSprites.hintSprites[0], (byte) 2);
@@ -208,7 +208,7 @@ public class HorizontalAlignment {
 				MinimapMarkerRenderer.drawMinimapMarkers(renderX, renderY, location, opHelper, x, y, (byte) 123);
 				MinimapDecorations.drawDecorations(renderX, renderY, location, range, x, y, 1894341036);
 				// The flag and the player dot are drawn only outside shared mode 5.
-				if (ClientState.sharedCounter * -1346993731 != 5) {
+				if (ClientDebugConsole.sharedCounter * -1346993731 != 5) {
 					if (1059017589 * MinimapRenderer.compassOffsetX != 0) {
 						int compassX = -58896940 * MinimapRenderer.compassOffsetX + 2 - renderX / 128 + (ClientUtils.localPlayer.getSize((byte) 1) - 1) * 2;
 						int compassY = 2 + 1015987188 * MinimapRenderer.compassOffsetY - renderY / 128 + (ClientUtils.localPlayer.getSize((byte) 1) - 1) * 2;
@@ -228,19 +228,19 @@ public class HorizontalAlignment {
 	}
 
 	static final void updateCameraInterpolation(int mode, int unused) {
-		int deltaTime = 1032954575 * client.cycle - client.cameraTransitionStart * 234315257;
+		int deltaTime = 1032954575 * client.gameCycle - client.cameraTransitionStart * 234315257;
 		// After 100 cycles the transition ends and the state values are set directly instead of
 		// interpolated.
 		if (deltaTime >= 100) {
-			ClientState.sharedCounter = 562529066;
+			ClientDebugConsole.sharedCounter = 562529066;
 			InstanceTracker.instanceCount = 50992903;
 			CameraTransition.phase = 2122003869;
 		} else {
-			int zoom = (int) client.cameraPitch;
+			int zoom = (int) client.cameraOffset;
 			// Pitch never drops below minimumPitch >> 8, and an active effect in slot 4 raises
 			// that floor to its amount plus 128.
-			if (client.minimumPitch * 117336449 >> 8 > zoom) {
-				zoom = client.minimumPitch * 117336449 >> 8;
+			if (client.cameraZoom * 117336449 >> 8 > zoom) {
+				zoom = client.cameraZoom * 117336449 >> 8;
 			}
 
 			if (client.cameraEffectActive[4] && client.cameraEffectAmount[4] + 128 > zoom) {

@@ -42,7 +42,7 @@ public class HostNameLookup implements Runnable {
     InetAddress address;
     volatile String string;
     static VariantLoader variantLoader;
-    static CachedEntry cachedEntry;
+    static TypedCacheEntry cachedEntry;
 
     public void refreshHostName() {
 	string = address.getHostName();
@@ -92,8 +92,8 @@ public class HostNameLookup implements Runnable {
 	// primary definition only, and tweening is on if either sequence asks for it.
 	if (primary.isPartsValid((byte) -63)
 	    && secondary.isPartsValid((byte) -85)) {
-	    SequenceDefinition primaryDefinition = primary.definition;
-	    SequenceDefinition secondaryDefinition = secondary.definition;
+	    ObjectDefinition6 primaryDefinition = primary.definition;
+	    ObjectDefinition6 secondaryDefinition = secondary.definition;
 	    model.animateInterpolated(primary.parts.currentFrames,
 				      (primary.parts.currentFrame
 				       * 1346692479),
@@ -114,8 +114,8 @@ public class HostNameLookup implements Runnable {
 				      secondaryDefinition.frameDurations[(secondary
 									  .frameStep
 									  * -1525229331)],
-				      primaryDefinition.partMask,
-				      primaryDefinition.tweened | secondaryDefinition.tweened);
+				      primaryDefinition.colorFilter,
+				      primaryDefinition.smooth | secondaryDefinition.smooth);
 	}
     }
 
@@ -206,8 +206,7 @@ public class HostNameLookup implements Runnable {
     }
 
     public static void addGameMessage(int type, String text, int unused) {
-	ChatMessages.addMessage
-	    (type, 0, "", "", "", text, -1634309671);
+	ChatHistory.queueMessage(type, 0, "", "", "", text);
     }
 
     static final void runComponentOp
@@ -220,7 +219,7 @@ public class HostNameLookup implements Runnable {
 	ComponentDefinition component
 	    = ComponentLookup.getComponent(componentId, (byte) 120);
 	WidgetEntries widget
-	    = WidgetRegistry.widgetEntries[componentId >> 16];
+	    = ScriptTable.widgetEntries[componentId >> 16];
 	ComponentScriptOps.apply(component, widget, stack, -1101385121);
     }
 }

@@ -135,12 +135,14 @@ public class IdEnum {
 	public static IdEnum entryId5;
 
 	public static int spareCounter;
+	/** Start blue of the screen fade, read by PageCache2. */
+	static int idValue;
 
 	public static int getMaxId() {
 		// computed once from all values, then cached
 		if (-1 == cachedMaxId * 381834611) {
 			IdEnum[] values;
-			values = ClanChatManager.getTextureCategories(1470307053);
+			values = CacheSlotLoader.getTextureCategories(1470307053);
 			// The scan starts from a reading of -1, so any id of 0 or more replaces it. With no
 			// values, the adjustment after the loop applies to that starting value.
 			for (int i = 0; i < values.length; i++) {
@@ -159,7 +161,7 @@ public class IdEnum {
 	public static int getMaxIdCached() {
 		if (-1 == cachedMaxId * 381834611) {
 			IdEnum[] values;
-			values = ClanChatManager.getTextureCategories(1470307053);
+			values = CacheSlotLoader.getTextureCategories(1470307053);
 			for (int i = 0; i < values.length; i++) {
 				IdEnum value = values[i];
 				if (value.id * -1432804073 > 381834611 * cachedMaxId)
@@ -174,7 +176,7 @@ public class IdEnum {
 		ScriptFrame scriptframe;
 		// useAltFrame selects altFrame; otherwise mainFrame supplies both the location and the
 		// widgets.
-		if (scriptstack.useAltFrame)
+		if (scriptstack.altFrameActive)
 			scriptframe = scriptstack.altFrame;
 		else
 			scriptframe = scriptstack.mainFrame;
@@ -195,8 +197,8 @@ public class IdEnum {
 		// The popped value is stored before switchToolkit reads valueHolder, and saveBufferToFile
 		// runs last.
 		int value = scriptstack.intStack[(scriptstack.intStackPointer -= 1623393779) * 857676603];
-		ClientState.clientStateEntry.setSlot(ClientState.clientStateEntry.slot, value, 435905365);
-		ClientDebugConsole.switchToolkit(ClientState.clientStateEntry.valueHolder.getValue(681768959), false, 249041061);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.slot, value, 435905365);
+		ClientDebugConsole.switchToolkit(ClientState.preferences.valueHolder.getValue(681768959), false, 249041061);
 		Variant.saveBufferToFile((byte) 78);
 	}
 
@@ -205,7 +207,7 @@ public class IdEnum {
 		LocationDefinition locationdefinition = VarBitCache.getCachedObject(packedId, (byte) 120);
 		// The high 16 bits pick the widgetEntriesArray slot: 327683 (5 << 16 | 3) uses index 5.
 		// The full packed id goes to getCachedObject.
-		WidgetEntries widgeentries = ScriptTable.widgetEntriesArray[packedId >> 16];
+		WidgetEntries widgeentries = ScriptTable.widgetEntries[packedId >> 16];
 		EntryApplier.applyEntry(locationdefinition, widgeentries, scriptstack, (byte) 23);
 	}
 
@@ -226,21 +228,21 @@ public class IdEnum {
 
 	static final void initArrayFromStack(ScriptStack script, int i) {
 		// The operand packs the array slot in the high 16 bits and the opcode in the low 16 bits.
-		int slot = script.packedOperands[154250385 * script.seedValue] >> 16;
-		int opcode = script.packedOperands[script.seedValue * 154250385] & 65535;
+		int slot = script.intOperands[154250385 * script.seedValue] >> 16;
+		int opcode = script.intOperands[script.seedValue * 154250385] & 65535;
 		int size = script.intStack[(script.intStackPointer -= 1623393779) * 857676603];
 		// Sizes outside 0 to 5000 abort the script. A size of 0 records the size and fills
 		// nothing.
 		if (size < 0 || size > 5000)
 			throw new RuntimeException();
-		script.sizes[slot] = size;
+		script.scratchInts[slot] = size;
 		int value = -1;
 		// Opcode 105 fills with 0 and every other opcode fills with -1. Only the first size
 		// entries are written.
 		if (105 == opcode)
 			value = 0;
 		for (int idx = 0; idx < size; idx++)
-			script.arrays[slot][idx] = value;
+			script.intBanks[slot][idx] = value;
 	}
 
 	static {
@@ -280,5 +282,158 @@ public class IdEnum {
 		entryId34 = new IdEnum(34);
 		entryId35 = new IdEnum(35);
 		entryId36 = new IdEnum(36);
+	}
+
+	// The archives of the file cache, numbered in the order the loader opens them.
+	public static IdEnum SPRITES;
+	public static IdEnum INTERFACE_MODELS;
+	public static IdEnum INTERFACE_FONTS;
+	public static IdEnum CONFIG;
+	public static IdEnum SKELETONS;
+	public static IdEnum MAPS;
+	public static IdEnum MUSIC;
+	public static IdEnum SOUND_EFFECTS;
+	public static IdEnum MODELS;
+	public static IdEnum TEXTURES;
+	public static IdEnum BINARY;
+	public static IdEnum AUDIO_STREAMS;
+	public static IdEnum NEWS;
+	public static IdEnum CLIENT_SCRIPTS;
+	public static IdEnum FONTS;
+	public static IdEnum NPC_CONFIG;
+	public static IdEnum SEQUENCES;
+	public static IdEnum OBJECTS;
+	public static IdEnum ITEMS;
+	public static IdEnum INTERFACES;
+	public static IdEnum EFFECTS;
+	public static IdEnum VAR_BITS;
+	public static IdEnum EXTRA_CONFIG;
+	public static IdEnum WORLD_MAP;
+	public static IdEnum WORLD_MAP_DETAILS;
+	public static IdEnum MATERIALS;
+	public static IdEnum PARTICLES;
+	public static IdEnum DEFAULTS;
+	public static IdEnum SHADERS;
+	public static IdEnum COMPRESSED_TEXTURES;
+	public static IdEnum SOUND_BANKS;
+	public static IdEnum CUTSCENES;
+	public static IdEnum LARGE_TEXTURES;
+	public static IdEnum LOADING_IMAGES;
+	public static IdEnum LOADING_IMAGES_FALLBACK;
+	public static IdEnum LOADING_SCREENS;
+	public static IdEnum LOADING_FONTS;
+	public static IdEnum CATEGORY_0;
+	public static IdEnum CATEGORY_1;
+	public static IdEnum CATEGORY_2;
+	public static IdEnum CATEGORY_3;
+	public static IdEnum CATEGORY_4;
+	public static IdEnum CATEGORY_5;
+	public static IdEnum CATEGORY_6;
+	public static IdEnum CATEGORY_7;
+	public static IdEnum CATEGORY_8;
+	public static IdEnum CATEGORY_9;
+	public static IdEnum CATEGORY_10;
+	public static IdEnum CATEGORY_11;
+	public static IdEnum CATEGORY_12;
+	public static IdEnum CATEGORY_13;
+	public static IdEnum CATEGORY_14;
+	public static IdEnum CATEGORY_15;
+	public static IdEnum CATEGORY_16;
+	public static IdEnum CATEGORY_17;
+	public static IdEnum CATEGORY_18;
+	public static IdEnum CATEGORY_19;
+	public static IdEnum CATEGORY_20;
+	public static IdEnum CATEGORY_21;
+	public static IdEnum CATEGORY_22;
+	public static IdEnum CATEGORY_23;
+	public static IdEnum CATEGORY_24;
+	public static IdEnum CATEGORY_25;
+	public static IdEnum CATEGORY_26;
+	public static IdEnum CATEGORY_27;
+	public static IdEnum CATEGORY_28;
+	public static IdEnum CATEGORY_29;
+	public static IdEnum CATEGORY_30;
+	public static IdEnum CATEGORY_31;
+	public static IdEnum CATEGORY_32;
+	public static IdEnum CATEGORY_33;
+	public static IdEnum CATEGORY_34;
+	public static IdEnum CATEGORY_35;
+	public static IdEnum CATEGORY_36;
+
+	static {
+		SPRITES = entryId0;
+		INTERFACE_MODELS = entryId1;
+		INTERFACE_FONTS = entryId2;
+		CONFIG = entryId3;
+		SKELETONS = entryId4;
+		MAPS = entryId5;
+		MUSIC = entryId6;
+		SOUND_EFFECTS = entryId7;
+		MODELS = entryId8;
+		TEXTURES = entryId9;
+		BINARY = entryId10;
+		AUDIO_STREAMS = entryId11;
+		NEWS = entryId12;
+		CLIENT_SCRIPTS = entryId13;
+		FONTS = entryId14;
+		NPC_CONFIG = entryId15;
+		SEQUENCES = entryId16;
+		OBJECTS = entryId17;
+		ITEMS = entryId18;
+		INTERFACES = entryId19;
+		EFFECTS = entryId20;
+		VAR_BITS = entryId21;
+		EXTRA_CONFIG = entryId22;
+		WORLD_MAP = entryId23;
+		WORLD_MAP_DETAILS = entryId24;
+		MATERIALS = entryId25;
+		PARTICLES = entryId26;
+		DEFAULTS = entryId27;
+		SHADERS = entryId28;
+		COMPRESSED_TEXTURES = entryId29;
+		SOUND_BANKS = entryId30;
+		CUTSCENES = entryId31;
+		LARGE_TEXTURES = entryId32;
+		LOADING_IMAGES = entryId33;
+		LOADING_IMAGES_FALLBACK = entryId34;
+		LOADING_SCREENS = entryId35;
+		LOADING_FONTS = entryId36;
+		CATEGORY_0 = entryId0;
+		CATEGORY_1 = entryId1;
+		CATEGORY_2 = entryId2;
+		CATEGORY_3 = entryId3;
+		CATEGORY_4 = entryId4;
+		CATEGORY_5 = entryId5;
+		CATEGORY_6 = entryId6;
+		CATEGORY_7 = entryId7;
+		CATEGORY_8 = entryId8;
+		CATEGORY_9 = entryId9;
+		CATEGORY_10 = entryId10;
+		CATEGORY_11 = entryId11;
+		CATEGORY_12 = entryId12;
+		CATEGORY_13 = entryId13;
+		CATEGORY_14 = entryId14;
+		CATEGORY_15 = entryId15;
+		CATEGORY_16 = entryId16;
+		CATEGORY_17 = entryId17;
+		CATEGORY_18 = entryId18;
+		CATEGORY_19 = entryId19;
+		CATEGORY_20 = entryId20;
+		CATEGORY_21 = entryId21;
+		CATEGORY_22 = entryId22;
+		CATEGORY_23 = entryId23;
+		CATEGORY_24 = entryId24;
+		CATEGORY_25 = entryId25;
+		CATEGORY_26 = entryId26;
+		CATEGORY_27 = entryId27;
+		CATEGORY_28 = entryId28;
+		CATEGORY_29 = entryId29;
+		CATEGORY_30 = entryId30;
+		CATEGORY_31 = entryId31;
+		CATEGORY_32 = entryId32;
+		CATEGORY_33 = entryId33;
+		CATEGORY_34 = entryId34;
+		CATEGORY_35 = entryId35;
+		CATEGORY_36 = entryId36;
 	}
 }

@@ -1,6 +1,6 @@
 public class IndexedTextRenderer extends TextRenderer {
 
-   PaletteFont font;
+   SoftwareToolkit font;
 
    byte[][] glyphMasks;
 
@@ -16,7 +16,7 @@ public class IndexedTextRenderer extends TextRenderer {
 
    @Override
    void UA(char glyph, int dstX, int dstY, int paletteIndex, boolean antialias) {
-      if (this.font.palette != null) {
+      if (this.font.pixels != null) {
          dstX += this.glyphOffsetX[glyph];
          dstY += this.glyphOffsetY[glyph];
          int width = this.glyphWidths[glyph];
@@ -68,10 +68,10 @@ public class IndexedTextRenderer extends TextRenderer {
             // A top byte of 0xFF writes the color as is. Any other non-zero top byte is blended. A
             // top byte of 0 draws nothing here.
             if (-16777216 == (paletteIndex & -16777216)) {
-               this.plotMaskRowsOpaque(this.glyphMasks[glyph], this.font.palette,
+               this.plotMaskRowsOpaque(this.glyphMasks[glyph], this.font.pixels,
                      paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip);
             } else if ((paletteIndex & -16777216) != 0) {
-               this.blendMaskRowsAlpha(this.glyphMasks[glyph], this.font.palette,
+               this.blendMaskRowsAlpha(this.glyphMasks[glyph], this.font.pixels,
                      paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip);
             }
          }
@@ -83,7 +83,7 @@ public class IndexedTextRenderer extends TextRenderer {
    void drawGlyphMasked(char glyph, int dstX, int dstY, int paletteIndex, boolean antialias, ScriptOpHelper helper, int boundsX, int boundsY) {
       // A null helper falls back to UA, which has no per-row spans. Otherwise the box is clipped
       // the same way as in UA and drawn only inside the helper's spans.
-      if (this.font.palette != null) {
+      if (this.font.pixels != null) {
          if (helper == null) {
             this.UA(glyph, dstX, dstY, paletteIndex, antialias);
          } else {
@@ -132,11 +132,11 @@ public class IndexedTextRenderer extends TextRenderer {
                if (-16777216 == (paletteIndex & -16777216)) {
                   // glyphWidths[glyph] is passed as the mask row length, which the span code needs
                   // when it skips rows above boundsY.
-                  this.plotSpanRowOpaque(this.glyphMasks[glyph], this.font.palette,
+                  this.plotSpanRowOpaque(this.glyphMasks[glyph], this.font.pixels,
                         paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip, dstX,
                         dstY, this.glyphWidths[glyph], helper, boundsX, boundsY);
                } else {
-                  this.plotSpanRowAlpha(this.glyphMasks[glyph], this.font.palette,
+                  this.plotSpanRowAlpha(this.glyphMasks[glyph], this.font.pixels,
                         paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip, dstX,
                         dstY, this.glyphWidths[glyph], helper, boundsX, boundsY);
                }
@@ -151,7 +151,7 @@ public class IndexedTextRenderer extends TextRenderer {
     */
    @Override
    void l(char glyph, int dstX, int dstY, int paletteIndex, boolean antialias) {
-      if (this.font.palette != null) {
+      if (this.font.pixels != null) {
          dstX += this.glyphOffsetX[glyph];
          dstY += this.glyphOffsetY[glyph];
          int width = this.glyphWidths[glyph];
@@ -192,10 +192,10 @@ public class IndexedTextRenderer extends TextRenderer {
 
          if (width > 0 && height > 0) {
             if (-16777216 == (paletteIndex & -16777216)) {
-               this.plotMaskRowsOpaque(this.glyphMasks[glyph], this.font.palette,
+               this.plotMaskRowsOpaque(this.glyphMasks[glyph], this.font.pixels,
                      paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip);
             } else if ((paletteIndex & -16777216) != 0) {
-               this.blendMaskRowsAlpha(this.glyphMasks[glyph], this.font.palette,
+               this.blendMaskRowsAlpha(this.glyphMasks[glyph], this.font.pixels,
                      paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip);
             }
          }
@@ -304,7 +304,7 @@ public class IndexedTextRenderer extends TextRenderer {
    @Override
    void drawGlyphMaskedShadow(char glyph, int dstX, int dstY, int paletteIndex, boolean antialias,
          ScriptOpHelper helper, int boundsX, int boundsY) {
-      if (this.font.palette != null) {
+      if (this.font.pixels != null) {
          if (helper == null) {
             this.UA(glyph, dstX, dstY, paletteIndex, antialias);
          } else {
@@ -348,11 +348,11 @@ public class IndexedTextRenderer extends TextRenderer {
 
             if (width > 0 && height > 0) {
                if (-16777216 == (paletteIndex & -16777216)) {
-                  this.plotSpanRowOpaque(this.glyphMasks[glyph], this.font.palette,
+                  this.plotSpanRowOpaque(this.glyphMasks[glyph], this.font.pixels,
                         paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip, dstX,
                         dstY, this.glyphWidths[glyph], helper, boundsX, boundsY);
                } else {
-                  this.plotSpanRowAlpha(this.glyphMasks[glyph], this.font.palette,
+                  this.plotSpanRowAlpha(this.glyphMasks[glyph], this.font.pixels,
                         paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip, dstX,
                         dstY, this.glyphWidths[glyph], helper, boundsX, boundsY);
                }
@@ -581,7 +581,7 @@ public class IndexedTextRenderer extends TextRenderer {
     */
    @Override
    void u(char glyph, int dstX, int dstY, int paletteIndex, boolean antialias) {
-      if (this.font.palette != null) {
+      if (this.font.pixels != null) {
          dstX += this.glyphOffsetX[glyph];
          dstY += this.glyphOffsetY[glyph];
          int width = this.glyphWidths[glyph];
@@ -622,10 +622,10 @@ public class IndexedTextRenderer extends TextRenderer {
 
          if (width > 0 && height > 0) {
             if (-16777216 == (paletteIndex & -16777216)) {
-               this.plotMaskRowsOpaque(this.glyphMasks[glyph], this.font.palette,
+               this.plotMaskRowsOpaque(this.glyphMasks[glyph], this.font.pixels,
                      paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip);
             } else if ((paletteIndex & -16777216) != 0) {
-               this.blendMaskRowsAlpha(this.glyphMasks[glyph], this.font.palette,
+               this.blendMaskRowsAlpha(this.glyphMasks[glyph], this.font.pixels,
                      paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip);
             }
          }
@@ -709,7 +709,7 @@ public class IndexedTextRenderer extends TextRenderer {
    @Override
    void drawGlyphMaskedTinted(char glyph, int dstX, int dstY, int paletteIndex, boolean antialias,
          ScriptOpHelper helper, int boundsX, int boundsY) {
-      if (this.font.palette != null) {
+      if (this.font.pixels != null) {
          if (helper == null) {
             this.UA(glyph, dstX, dstY, paletteIndex, antialias);
          } else {
@@ -753,11 +753,11 @@ public class IndexedTextRenderer extends TextRenderer {
 
             if (width > 0 && height > 0) {
                if (-16777216 == (paletteIndex & -16777216)) {
-                  this.plotSpanRowOpaque(this.glyphMasks[glyph], this.font.palette,
+                  this.plotSpanRowOpaque(this.glyphMasks[glyph], this.font.pixels,
                         paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip, dstX,
                         dstY, this.glyphWidths[glyph], helper, boundsX, boundsY);
                } else {
-                  this.plotSpanRowAlpha(this.glyphMasks[glyph], this.font.palette,
+                  this.plotSpanRowAlpha(this.glyphMasks[glyph], this.font.pixels,
                         paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip, dstX,
                         dstY, this.glyphWidths[glyph], helper, boundsX, boundsY);
                }
@@ -939,7 +939,7 @@ public class IndexedTextRenderer extends TextRenderer {
     */
    @Override
    void z(char glyph, int dstX, int dstY, int paletteIndex, boolean antialias) {
-      if (this.font.palette != null) {
+      if (this.font.pixels != null) {
          dstX += this.glyphOffsetX[glyph];
          dstY += this.glyphOffsetY[glyph];
          int width = this.glyphWidths[glyph];
@@ -980,10 +980,10 @@ public class IndexedTextRenderer extends TextRenderer {
 
          if (width > 0 && height > 0) {
             if (-16777216 == (paletteIndex & -16777216)) {
-               this.plotMaskRowsOpaque(this.glyphMasks[glyph], this.font.palette,
+               this.plotMaskRowsOpaque(this.glyphMasks[glyph], this.font.pixels,
                      paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip);
             } else if ((paletteIndex & -16777216) != 0) {
-               this.blendMaskRowsAlpha(this.glyphMasks[glyph], this.font.palette,
+               this.blendMaskRowsAlpha(this.glyphMasks[glyph], this.font.pixels,
                      paletteIndex, srcPos, dstPos, width, height, dstSkip, srcSkip);
             }
          }
@@ -1129,7 +1129,7 @@ public class IndexedTextRenderer extends TextRenderer {
     * copies. Every per-glyph array is indexed by the glyph char, so a drawn char must be below
     * glyphs.length, and widths and heights must be at least that long.
     */
-   IndexedTextRenderer(PaletteFont font, FontMetrics metrics, GlyphSprite[] glyphs, int[] widths, int[] heights) {
+   IndexedTextRenderer(SoftwareToolkit font, RenderContext metrics, GlyphSprite[] glyphs, int[] widths, int[] heights) {
       super(font, metrics);
       this.font = font;
       this.glyphWidths = widths;

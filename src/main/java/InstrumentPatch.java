@@ -101,35 +101,35 @@ public class InstrumentPatch extends RSBitsBuffer {
 		RSByteBuffer buffer = new RSByteBuffer(data);
 		int length;
 		// each group table is a zero-terminated run of bytes
-		for (length = 0; buffer.payload[(-463893485 * buffer.offset) + length] != 0; length++) {
+		for (length = 0; buffer.data[(-463893485 * buffer.position) + length] != 0; length++) {
 			/* empty */
 		}
 		byte[] shiftGroups = new byte[length];
 		for (int index = 0; index < length; index++)
 			shiftGroups[index] = buffer.readByte(1445990697);
-		buffer.offset -= 1614012901;
+		buffer.position -= 1614012901;
 		length++;
 		// The shift bytes for each group are read later, straight from payload at shiftPos, so the
 		// offset skips that block now.
-		int shiftPos = buffer.offset * -463893485;
-		buffer.offset += -1614012901 * length;
-		for (length = 0; buffer.payload[(length + buffer.offset * -463893485)] != 0; length++) {
+		int shiftPos = buffer.position * -463893485;
+		buffer.position += -1614012901 * length;
+		for (length = 0; buffer.data[(length + buffer.position * -463893485)] != 0; length++) {
 			/* empty */
 		}
 		byte[] volumeGroups = new byte[length];
 		for (int index = 0; index < length; index++)
 			volumeGroups[index] = buffer.readByte(-2081622192);
-		buffer.offset -= 1614012901;
+		buffer.position -= 1614012901;
 		length++;
-		int volumePos = buffer.offset * -463893485;
-		buffer.offset += -1614012901 * length;
-		for (length = 0; buffer.payload[(buffer.offset * -463893485 + length)] != 0; length++) {
+		int volumePos = buffer.position * -463893485;
+		buffer.position += -1614012901 * length;
+		for (length = 0; buffer.data[(buffer.position * -463893485 + length)] != 0; length++) {
 			/* empty */
 		}
 		byte[] envelopeGroups = new byte[length];
 		for (int index = 0; index < length; index++)
 			envelopeGroups[index] = buffer.readByte(-1958525720);
-		buffer.offset -= 1614012901;
+		buffer.position -= 1614012901;
 		length++;
 		byte[] envelopeIndex = new byte[length];
 		int envelopeCount;
@@ -172,13 +172,13 @@ public class InstrumentPatch extends RSBitsBuffer {
 		byte[] volumeCurve = curveCount > 0 ? new byte[2 * curveCount] : null;
 		curveCount = buffer.readUnsignedByte();
 		byte[] panCurve = curveCount > 0 ? new byte[2 * curveCount] : null;
-		for (length = 0; (buffer.payload[-463893485 * buffer.offset + length]) != 0; length++) {
+		for (length = 0; (buffer.data[-463893485 * buffer.position + length]) != 0; length++) {
 			/* empty */
 		}
 		byte[] tuningGroups = new byte[length];
 		for (int index = 0; index < length; index++)
 			tuningGroups[index] = buffer.readByte(763515522);
-		buffer.offset -= 1614012901;
+		buffer.position -= 1614012901;
 		length++;
 		int value = 0;
 		// Low and high pitch bytes each arrive as running sums. For example, deltas 5, 3 give 5,
@@ -223,7 +223,7 @@ public class InstrumentPatch extends RSBitsBuffer {
 						groupRemaining = shiftGroups[groupPos++];
 					else
 						groupRemaining = -1;
-					shiftValue = buffer.payload[shiftPos++] - 1;
+					shiftValue = buffer.data[shiftPos++] - 1;
 				}
 				keyShifts[key] = (byte) shiftValue;
 				groupRemaining--;
@@ -241,7 +241,7 @@ public class InstrumentPatch extends RSBitsBuffer {
 						groupRemaining = -1;
 					// A byte of 16 gives (16 + 16) << 2 = 128, which is stored as the byte -128.
 					// Readers mask it with 0xFF.
-					panValue = (buffer.payload[volumePos++] + 16) << 2;
+					panValue = (buffer.data[volumePos++] + 16) << 2;
 				}
 				keyPans[key] = (byte) panValue;
 				groupRemaining--;
@@ -444,7 +444,7 @@ public class InstrumentPatch extends RSBitsBuffer {
 	}
 
 	static final void executeScriptPop(ScriptStack scriptStack, byte dummy) {
-		StaticMethods.sendPlayerInteract(scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603], (short) -5834);
+		ScriptOptionActor.sendPlayerInteract(scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603], (short) -5834);
 	}
 
 	static final void pushFlagState(ScriptStack scriptStack, int dummy) {

@@ -71,7 +71,7 @@ public class IntRangeTable {
 	}
 
 	static final void pushClientCounter(ScriptStack stack, byte unused) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -1310514009 * client.frameCounter;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -1310514009 * client.weight;
 	}
 
 	/**
@@ -99,13 +99,13 @@ public class IntRangeTable {
 		LocationDefinition location = LocationLookup.find(parentId << 16 | childId, index, 1367889694);
 		// Layout is invalidated before the location's flags are applied.
 		LayoutState.invalidate(407661801);
-		ExtraData extra = client.getExtraData(location);
-		LocationUpdater.applyFlags(location, extra.getValueFromFlags(-1923964273), extra.extraValue * -1323732845,
+		ComponentEvents extra = client.getWidgetSettings(location);
+		LocationUpdater.applyFlags(location, extra.getMask(-1923964273), extra.extra * -1323732845,
 				320499860);
 	}
 
 	static final void pushStringObject(ScriptStack stack, short unused) {
 		stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583
-				- 1] = ClientHelperCache.getCacheFile(-1965152139).toString();
+				- 1] = StaticObject.getCacheFile(-1965152139).toString();
 	}
 }

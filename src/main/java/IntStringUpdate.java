@@ -8,14 +8,14 @@ public class IntStringUpdate extends ParameterUpdate {
         // Every read method uses this layout: an int, then a string. The int is kept multiplied,
         // and each write applies the matching multiplier before use, so reads and writes must
         // change together.
-        intValue = buffer.readIntValue((byte) 2) * -618630369;
-        stringValue = buffer.readStringValue(2010348583);
+        intValue = buffer.readInt((byte) 2) * -618630369;
+        stringValue = buffer.readString(2010348583);
     }
 
     @Override
     void readFromBufferAlt(RSByteBuffer buffer) {
-        intValue = buffer.readIntValue((byte) 2) * -618630369;
-        stringValue = buffer.readStringValue(2010348583);
+        intValue = buffer.readInt((byte) 2) * -618630369;
+        stringValue = buffer.readString(2010348583);
     }
 
     @Override
@@ -26,8 +26,8 @@ public class IntStringUpdate extends ParameterUpdate {
 
     @Override
     void readFromBufferWithFlag(RSByteBuffer buffer, int flag) {
-        intValue = buffer.readIntValue((byte) 2) * -618630369;
-        stringValue = buffer.readStringValue(2010348583);
+        intValue = buffer.readInt((byte) 2) * -618630369;
+        stringValue = buffer.readString(2010348583);
     }
 
     IntStringUpdate(EffectSet effectSet) {
@@ -45,14 +45,14 @@ public class IntStringUpdate extends ParameterUpdate {
     }
 
     public static void activate(int id, int unused) {
-        PendingEntry entry = UrlCodec.getOrCreateEntry(2, id);
-        entry.submit((byte) 1);
+        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(2, id);
+        entry.reset((byte) 1);
     }
 
     public static void activateWithKey(int id, int high, int unused) {
         // The key holds high in the upper 32 bits and id in the lower ones. id is sign-extended
         // when widened, so a negative id sets every upper bit whatever high is.
-        PendingEntry entry = UrlCodec.getOrCreateEntry(18, (long) high << 32 | id);
-        entry.submit((byte) 1);
+        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(18, (long) high << 32 | id);
+        entry.reset((byte) 1);
     }
 }

@@ -94,7 +94,7 @@ public class LabelInfo {
 
 
 	static final void pushBooleanFlag(ScriptStack scriptStack, int dummy) {
-		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = GameSettings.preferences.toggleSetting.isEnabled(-1416090479) ? 1 : 0;
+		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.toggleSetting.isEnabled(-1416090479) ? 1 : 0;
 	}
 
 	/**
@@ -104,7 +104,7 @@ public class LabelInfo {
 	public static final void sendChatName(String string, int i) {
 		if (ClientState.channels != null) {
 			NetworkConnection networkconnection = ClientHelper.selectPanelByState(455059480);
-			OutgoingPacket outgoingPacket = PacketFactory.createBufferedStream(PacketType.SEND_NAME, networkconnection.cipher, 1277986345);
+			OutgoingPacket outgoingPacket = AnimatedObject.createBufferedStream(PacketType.SEND_NAME, networkconnection.cipher, 1277986345);
 			outgoingPacket.buffer.writeByte(StringEncoder.encodedLength(string, 1187029689), -418977710);
 			outgoingPacket.buffer.writeString(string, (byte) 9);
 			networkconnection.addPacketLast(outgoingPacket, -2059802542);

@@ -1,9 +1,9 @@
-public class LabelNode extends QueueNode {
+public class LabelNode extends CacheableNode {
 	String    label;
 	/**
 	 * Creation time in whole seconds; the long is cast to int before the multiplication.
 	 */
-	int       startTime = (int) (Clock.currentTimeMillis(1790102846) / 1000L) * -857934811;
+	int       startTime = (int) (Clock2.currentTime(1790102846) / 1000L) * -857934811;
 	short     shortCode;
 
 	LabelNode(String text, int code) {
@@ -53,7 +53,7 @@ public class LabelNode extends QueueNode {
 				definition.rotationX = 1944262598;
 				// A sine of the cycle over 40 is scaled to ±256 and masked into 0..2047. For
 				// example, a sine of -1 gives -256 & 2047 = 1792.
-				definition.rotationY = ((int) (Math.sin((double) (client.loopCycle * 1032954575) / 40.0) * 256.0) & 2047) * 689778557;
+				definition.rotationY = ((int) (Math.sin((double) (client.gameCycle * 1032954575) / 40.0) * 256.0) & 2047) * 689778557;
 				definition.modelKind = -1517803115;
 				definition.modelIdent = 1136164179 * client.localPlayerIndex;
 				definition.modelNameHash = NameHasher.hash(PlayerContext.localPlayer.displayName, 1729713164) * 1219833927;
@@ -77,7 +77,7 @@ public class LabelNode extends QueueNode {
 		// Masking with & 255 discards the sign extension of data[i].
 		int crc = -1;
 		for (int i = start; i < end; i++)
-			crc = (crc >>> 8) ^ RSByteBuffer.crcTable[(crc ^ data[i]) & 255];
+			crc = (crc >>> 8) ^ RSByteBuffer.crc32Table[(crc ^ data[i]) & 255];
 		crc = crc ^ 0xffffffff;
 		return crc;
 	}

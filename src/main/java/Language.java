@@ -115,7 +115,7 @@ public class Language implements Identifiable {
 	}
 
 	static final void pushClientFlagB(ScriptStack scriptStack, byte i) {
-		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = client.clientValueB * 845251061;
+		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = client.clientBuild * 845251061;
 	}
 
 	static {

@@ -4,7 +4,7 @@
  */
 public class LevelOption extends RegionOrigin {
 
-	public LevelOption(int id, OptionSet owner) {
+	public LevelOption(int id, ClientSettings owner) {
 		super(id, owner);
 	}
 
@@ -43,7 +43,7 @@ public class LevelOption extends RegionOrigin {
 		return 1;
 	}
 
-	public LevelOption(OptionSet owner) {
+	public LevelOption(ClientSettings owner) {
 		super(owner);
 	}
 

@@ -19,7 +19,7 @@ public class LevelOption extends RegionOrigin {
       }
    }
 
-   public LevelOption(int initialValue, OptionSet owner) {
+   public LevelOption(int initialValue, ClientSettings owner) {
       super(initialValue, owner);
    }
 
@@ -78,7 +78,7 @@ public class LevelOption extends RegionOrigin {
       }
    }
 
-   public LevelOption(OptionSet owner) {
+   public LevelOption(ClientSettings owner) {
       super(owner);
    }
 

@@ -51,7 +51,7 @@ public class LevelSetting extends RegionOrigin {
 
 	}
 
-	public LevelSetting(int flag, SettingsContainer owner) {
+	public LevelSetting(int flag, ClientSettings owner) {
 		super(flag, owner);
 	}
 
@@ -64,7 +64,7 @@ public class LevelSetting extends RegionOrigin {
 		return 0;
 	}
 
-	public LevelSetting(SettingsContainer owner) {
+	public LevelSetting(ClientSettings owner) {
 		super(owner);
 	}
 
@@ -128,8 +128,8 @@ public class LevelSetting extends RegionOrigin {
 				int cos = AngleTables.cosTable[angle];
 				if (5 != ClientDebugConsole.sharedCounter * -1346993731) {
 					// Zoom shrinks the offset; a zoom of 256 halves it.
-					sin = sin * 256 / (256 + client.cameraZoom * -1189425383);
-					cos = cos * 256 / (256 + -1189425383 * client.cameraZoom);
+					sin = sin * 256 / (256 + client.zoomLevel * -1189425383);
+					cos = cos * 256 / (256 + -1189425383 * client.zoomLevel);
 				}
 				// Shifting by 14 divides the table products by 16384.
 				int rotX = sin * dy + cos * dx >> 14;

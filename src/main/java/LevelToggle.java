@@ -92,12 +92,12 @@ public class LevelToggle extends RegionOrigin {
 	}
 
 
-	public LevelToggle(int id, OwnerEntity owner) {
+	public LevelToggle(int id, ClientSettings owner) {
 		super(id, owner);
 	}
 
 
-	public LevelToggle(OwnerEntity owner) {
+	public LevelToggle(ClientSettings owner) {
 		super(owner);
 	}
 
@@ -125,7 +125,7 @@ public class LevelToggle extends RegionOrigin {
 
 	public static void displayTimedNotice(int id, int unused) {
 		// Entry 20 keyed by id is fetched or created, then reset.
-		CacheEntry entry = UrlCodec.getOrCreateEntry(20, id);
+		TypedCacheEntry entry = UrlCodec.getOrCreateEntry(20, id);
 		entry.reset((byte) 1);
 	}
 

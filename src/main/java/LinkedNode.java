@@ -63,7 +63,7 @@ public class LinkedNode {
                 networkConnection.timeoutCounter = 0;
             }
             networkConnection.opcodePending = true;
-            IncomingPacket[] packets = ServiceHolder.getAllEntries(1822913465);
+            IncomingPacket[] packets = IncomingPacket.values();
             int packetID = buffer.readOpcode(-152970284);
             if (packetID < 0 || packetID >= packets.length) {
                 throw new IOException(packetID + " " + buffer.position * -463893485);
@@ -121,9 +121,9 @@ public class LinkedNode {
                 }
             }
             objects[0] = new Integer(buffer.readInt((byte) 2));
-            ComponentUpdater.clearClientState((byte) -81);
+            AbstractChunkStore.clearClientState((byte) -81);
             ScriptEvent scriptEvent = new ScriptEvent();
-            scriptEvent.arguments = objects;
+            scriptEvent.values = objects;
             ScriptRunner.flushOutgoing(scriptEvent, -1515535536);
             networkConnection.currentPacket = null;
             return true;
@@ -149,14 +149,14 @@ public class LinkedNode {
             int slot = buffer.readUnsignedByteA(-1139755876);
             int key = buffer.readUnsignedShortLE((byte) 1);
             int componentHash = buffer.readIntV1(-1096270678);
-            ComponentUpdater.clearClientState((byte) 0);
+            AbstractChunkStore.clearClientState((byte) 0);
             EntryCache.setCachedEntryFields(componentHash, slot, key, entryValue, 392567951);
             networkConnection.currentPacket = null;
             return true;
         }
         if (IncomingPacket.ANTIFLOOD_CONFIGURATION == networkConnection.currentPacket) {
             client.energyLevel = buffer.readUnsignedByte() * -2005265769;
-            client.lastStatusCycle = client.cycle * 1230782153;
+            client.lastStatusCycle = client.gameCycle * 1230782153;
             networkConnection.currentPacket = null;
             return true;
         }
@@ -169,7 +169,7 @@ public class LinkedNode {
             int value = buffer.readUnsignedShortA(12255593);
             int parentHash = buffer.readIntV1(1031306269);
             int key3 = buffer.readInt((byte) 2);
-            ComponentUpdater.clearClientState((byte) -113);
+            AbstractChunkStore.clearClientState((byte) -113);
             InterfaceManager.openSubInterface((parentHash),
                     new ShortInterfaceNode(interfaceId, type, value),
                     new int[]{key0, key1, key2,
@@ -183,7 +183,7 @@ public class LinkedNode {
             int upper = buffer.readUnsignedShortLEA((byte) 17);
             int extra = buffer.readUnsignedShortLE((byte) 1);
             int lower = buffer.readUnsignedShortA(-1791575141);
-            ComponentUpdater.clearClientState((byte) -23);
+            AbstractChunkStore.clearClientState((byte) -23);
             ComponentMedia.setMedia(componentHash, 7, (upper << 16 | lower),
                     extra, 165861204);
             networkConnection.currentPacket = null;
@@ -194,7 +194,7 @@ public class LinkedNode {
             int effectId = buffer.readNullableUnsignedShort(707983249);
             if (client.ambientEffects[slot] != null) {
                 client.ambientEffects[slot]
-                        .detach((client.scene.getRenderer(-1120190392)),
+                        .detach((client.world.getRenderer(-1120190392)),
                                 100393293);
                 client.ambientEffects[slot] = null;
             }
@@ -202,7 +202,7 @@ public class LinkedNode {
                 client.ambientEffects[slot] = new ComponentPacketSender(ResourceHolder.loader,
                         buffer, effectId);
                 client.ambientEffects[slot]
-                        .attach((client.scene.getRenderer(-1120190392)),
+                        .attach((client.world.getRenderer(-1120190392)),
                                 1762528429);
             }
             networkConnection.currentPacket = null;
@@ -212,7 +212,7 @@ public class LinkedNode {
             int flags = buffer.readUnsignedByteA(-1139755876);
             int containerId = buffer.readUnsignedShort(-1606583480);
             boolean bool = 1 == (flags & 1);
-            WindowManager.closeWindowById(containerId, bool, 2135238818);
+            ScriptOpcodes.closeWindowById(containerId, bool, 2135238818);
             client.changedContainers[(client.changedContainerCount -= 1482262559) * 1668025377 - 1 & 0x1f]
                     = containerId;
             networkConnection.currentPacket = null;
@@ -221,7 +221,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.ENGINE_NODE_VIEWPORT_SCRIPT) {
             byte value = buffer.readByteS(-1597033873);
             int varpId = buffer.readUnsignedShortLE((byte) 1);
-            VarpHolder.varps
+            VarHolder.varDomain
                     .setSmallVarp(varpId, value, -1846687942);
             networkConnection.currentPacket = null;
             return true;
@@ -237,7 +237,7 @@ public class LinkedNode {
             int key2 = buffer.readInt((byte) 2);
             int key1 = buffer.readIntV2(1472237158);
             int interfaceId = buffer.readUnsignedShortA(652774040);
-            ComponentUpdater.clearClientState((byte) -43);
+            AbstractChunkStore.clearClientState((byte) -43);
             InterfaceManager.openSubInterface((parentHash),
                     new PositionInterfaceNode(interfaceId, type,
                             new TilePosition(coord, positionValue)),
@@ -247,14 +247,14 @@ public class LinkedNode {
         }
         if (IncomingPacket.RUN_DEBUG_COMMAND == networkConnection.currentPacket) {
             int command = buffer.readUnsignedShort(-1782119734);
-            DebugConsole.runDebugCommand(command, -1860209583);
+            StringUtils.runDebugCommand(command, -1860209583);
             networkConnection.currentPacket = null;
             return true;
         }
         if (IncomingPacket.RESET_ANIMATORS == networkConnection.currentPacket) {
             int value = buffer.readInt((byte) 2);
             int componentHash = buffer.readIntV1(-1718099197);
-            ComponentUpdater.clearClientState((byte) -59);
+            AbstractChunkStore.clearClientState((byte) -59);
             ComponentMedia.setMedia(componentHash, 2, value, -1, -26507076);
             networkConnection.currentPacket = null;
             return true;
@@ -278,14 +278,14 @@ public class LinkedNode {
                 }
                 for (int index = 0;
                      index < 1674655335 * client.friendCount; index++) {
-                    ChatEntry chatEntry = client.friends[index];
+                    ClientHelper chatEntry = client.friends[index];
                     if (!bool) {
                         if (string.equals(chatEntry.name)) {
                             if (world != 605030575 * chatEntry.world) {
                                 boolean addNotification = true;
                                 FriendNotification notification
                                         = ((FriendNotification)
-                                        client.friendNotifications.first((-2056102462)));
+                                        client.friendNotifications.getFirst((-2056102462)));
                                 while (true) {
                                     if (null == notification) {
                                         if (addNotification) {
@@ -312,7 +312,7 @@ public class LinkedNode {
                                     }
                                     notification
                                             = ((FriendNotification)
-                                            client.friendNotifications.next
+                                            client.friendNotifications.getNext
                                                     (-482651350));
                                 }
                             }
@@ -349,8 +349,8 @@ public class LinkedNode {
                     client.friendCount += 879068503;
                 }
             }
-            client.friendServerStatus = 1753586662;
-            client.lastFriendsUpdateCycle = client.cycle * -93263521;
+            client.gameMode = 1753586662;
+            client.lastFriendsUpdateCycle = client.gameCycle * -93263521;
             // Bubble sort: friends on the current world first, then online ones, then referred ones
             boolean dirty_ = false;
             int count = client.friendCount * 1674655335;
@@ -359,9 +359,9 @@ public class LinkedNode {
                 count--;
                 for (int index = 0; index < count; index++) {
                     boolean bool = false;
-                    ChatEntry chatEntry
+                    ClientHelper chatEntry
                             = client.friends[index];
-                    ChatEntry nextEntry
+                    ClientHelper nextEntry
                             = client.friends[1 + index];
                     if ((320045385
                             * WorldState.currentWorld.id)
@@ -377,7 +377,7 @@ public class LinkedNode {
                             && nextEntry.referred)
                         bool = true;
                     if (bool) {
-                        ChatEntry swapped
+                        ClientHelper swapped
                                 = (client.friends[index]);
                         client.friends[index]
                                 = (client.friends
@@ -422,7 +422,7 @@ public class LinkedNode {
             int interfaceId = buffer.readUnsignedShort(-543700597);
             int start = buffer.readUnsignedShort(-1823339550);
             int end = buffer.readUnsignedShort(306919402);
-            ComponentUpdater.clearClientState((byte) -90);
+            AbstractChunkStore.clearClientState((byte) -90);
             if (ModelDefinition.modelCache[interfaceId] != null) {
                 for (int index = start; index < end; index++) {
                     int colour = buffer.readTriByte((byte) 0);
@@ -473,12 +473,12 @@ public class LinkedNode {
                     }
                 }
             }
-            client.lastFriendsUpdateCycle = -93263521 * client.cycle;
+            client.lastFriendsUpdateCycle = -93263521 * client.gameCycle;
             networkConnection.currentPacket = null;
             return true;
         }
         if (IncomingPacket.CLOSE_INTERFACES == networkConnection.currentPacket) {
-            VarpHolder.varps.reset(-2096953876);
+            VarHolder.varDomain.reset(-2096953876);
             client.varpResetCount += 708039200;
             networkConnection.currentPacket = null;
             return true;
@@ -573,7 +573,7 @@ public class LinkedNode {
             int key2 = buffer.readInt((byte) 2);
             int interfaceId = buffer.readUnsignedShortLE((byte) 1);
             int parentHash = buffer.readIntV1(-1120926075);
-            ComponentUpdater.clearClientState((byte) -75);
+            AbstractChunkStore.clearClientState((byte) -75);
             InterfaceManager.openSubInterface((parentHash),
                     new CoordInterfaceNode(interfaceId, type,
                             new ObjectPosition(coord, shape, rotation,
@@ -584,7 +584,7 @@ public class LinkedNode {
         }
         if (IncomingPacket.REBOOT_CLIENT == networkConnection.currentPacket) {
             int value = buffer.readUnsignedShortLE((byte) 1);
-            ComponentUpdater.clearClientState((byte) -6);
+            AbstractChunkStore.clearClientState((byte) -6);
             ClientReboot.reboot(value, 1212844695);
             networkConnection.currentPacket = null;
             return true;
@@ -593,7 +593,7 @@ public class LinkedNode {
             int value = buffer.readUnsignedShortA(2098388733);
             int componentHash = buffer.readIntLE(682676548);
             int extra = buffer.readInt((byte) 2);
-            ComponentUpdater.clearClientState((byte) -120);
+            AbstractChunkStore.clearClientState((byte) -120);
             ComponentMedia.setMedia(componentHash, 3, value, extra, -199129739);
             networkConnection.currentPacket = null;
             return true;
@@ -601,7 +601,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.RUN_CLIENT_SCRIPT) {
             int animationId = buffer.readUnsignedShortA(-845793524);
             int componentHash = buffer.readIntV1(268510663);
-            ComponentUpdater.clearClientState((byte) -107);
+            AbstractChunkStore.clearClientState((byte) -107);
             AnimationState.setAnimationState(animationId, componentHash, (byte) 32);
             networkConnection.currentPacket = null;
             return true;
@@ -617,7 +617,7 @@ public class LinkedNode {
             int jitter = buffer.readUnsignedByteS((byte) 16);
             int amplitude = buffer.readUnsignedByteA(-1139755876);
             int speed = buffer.readUnsignedShortLE((byte) 1);
-            ComponentUpdater.clearClientState((byte) -46);
+            AbstractChunkStore.clearClientState((byte) -46);
             client.cameraShaking[index] = true;
             client.shakeJitter[index] = jitter;
             client.shakeAmplitude[index] = amplitude;
@@ -668,7 +668,7 @@ public class LinkedNode {
             return true;
         }
         if (networkConnection.currentPacket == IncomingPacket.WEBCLIENT_SETTINGS) {
-            client.lastClanSettingsCycle = 892400221 * client.cycle;
+            client.lastClanSettingsCycle = 892400221 * client.gameCycle;
             boolean bool = buffer.readUnsignedByte() == 1;
             EffectSet effectSet = new EffectSet(buffer);
             ParameterTable effectParameters;
@@ -704,7 +704,7 @@ public class LinkedNode {
         }
         if (IncomingPacket.SEND_ANIMATORS == networkConnection.currentPacket) {
             int componentHash = buffer.readIntV2(946704499);
-            ComponentUpdater.clearClientState((byte) -78);
+            AbstractChunkStore.clearClientState((byte) -78);
             ComponentMedia.setMedia(componentHash, 5, client.localPlayerIndex * 130633315, 0, -1490670950);
             networkConnection.currentPacket = null;
             return true;
@@ -767,32 +767,32 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.RUN_FACTORY_METHOD) {
             int count = buffer.readUnsignedShort(101381957);
             int id = buffer.readUnsignedByteA(-1139755876);
-            ComponentUpdater.clearClientState((byte) -5);
-            ComponentLoader.requestCachedFile(count, id, true, 480589776);
+            AbstractChunkStore.clearClientState((byte) -5);
+            ClientOpcodes.requestCachedFile(count, id, true, 480589776);
             networkConnection.currentPacket = null;
             return true;
         }
         if (IncomingPacket.SET_FOCUS_POSITION == networkConnection.currentPacket) {
             int packageHash = buffer.readIntV2(1808414667);
-            ComponentUpdater.clearClientState((byte) -99);
+            AbstractChunkStore.clearClientState((byte) -99);
             if (packageHash == -1) {
                 CameraFocus.focusX = 2122003869;
                 FocusState.instanceCount = 50992903;
             } else {
                 WorldCoordinate coordinate
-                        = client.scene.getBase(17632539);
+                        = client.world.getBase(17632539);
                 int area = packageHash >> 14 & 0x3fff;
                 int localY = packageHash & 0x3fff;
                 area -= coordinate.x * -858211123;
                 if (area < 0)
                     area = 0;
-                else if (area >= (client.scene.getWidth((byte) 107)))
-                    area = client.scene.getWidth((byte) 23);
+                else if (area >= (client.world.getWidth((byte) 107)))
+                    area = client.world.getWidth((byte) 23);
                 localY -= 1080799807 * coordinate.y;
                 if (localY < 0)
                     localY = 0;
-                else if (localY >= (client.scene.getLength((byte) 95)))
-                    localY = client.scene.getLength((byte) 87);
+                else if (localY >= (client.world.getLength((byte) 95)))
+                    localY = client.world.getLength((byte) 87);
                 CameraFocus.focusX = -2122003869 * (256 + (area << 9));
                 FocusState.instanceCount = -50992903 * (256 + (localY << 9));
             }
@@ -812,13 +812,13 @@ public class LinkedNode {
             int animationId = buffer.readUnsignedShortLEA((byte) 70);
             if (65535 == animationId)
                 animationId = -1;
-            ComponentUpdater.clearClientState((byte) -89);
+            AbstractChunkStore.clearClientState((byte) -89);
             Preference.setComponentModel(componentHash, animationId, modelValue,
                     (byte) 48);
             AnimationDefinition animation
                     = DefinitionStore.animations.get(animationId,
                     1923370763);
-            PositionController.setInputPosition(componentHash,
+            AwtKeyboard.setInputPosition(componentHash,
                     -154063061 * animation.positionX,
                     animation.positionY * 990602539,
                     animation.positionZ * -2052952651,
@@ -871,7 +871,7 @@ public class LinkedNode {
         }
         if (IncomingPacket.SET_DEBUG == networkConnection.currentPacket) {
             boolean debugOn = (buffer.readUnsignedByteA(-1139755876) == 1);
-            ComponentUpdater.clearClientState((byte) -66);
+            AbstractChunkStore.clearClientState((byte) -66);
             DebugFlags.enabled = debugOn;
             networkConnection.currentPacket = null;
             return true;
@@ -879,7 +879,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.CLOSE_INTERFACES_MAIN) {
             int value = buffer.readUnsignedShortLE((byte) 1);
             int componentHash = buffer.readIntLE(1656836654);
-            ComponentUpdater.clearClientState((byte) -86);
+            AbstractChunkStore.clearClientState((byte) -86);
             ComponentHeads.setNpcHead(componentHash, value, 528289849);
             networkConnection.currentPacket = null;
             return true;
@@ -887,16 +887,16 @@ public class LinkedNode {
         if (IncomingPacket.SET_DISPLAY_NAME == networkConnection.currentPacket) {
             int key = buffer.readInt((byte) 2);
             int type = buffer.readUnsignedShortA(865152386);
-            ComponentUpdater.clearClientState((byte) -113);
-            ComponentLoader.setWidgetIndex(key, type, 1240669624);
+            AbstractChunkStore.clearClientState((byte) -113);
+            ClientOpcodes.setWidgetIndex(key, type, 1240669624);
             networkConnection.currentPacket = null;
             return true;
         }
         if (networkConnection.currentPacket == IncomingPacket.SET_ACHIEVEMENTTEXT) {
             int id = buffer.readUnsignedShortA(1509777044);
             String string = buffer.readString(2010348583);
-            ComponentUpdater.clearClientState((byte) -47);
-            ComponentChecker.setComponentText(id, string,
+            AbstractChunkStore.clearClientState((byte) -47);
+            OggMediaDecoder.setComponentText(id, string,
                     (short) -15166);
             networkConnection.currentPacket = null;
             return true;
@@ -907,8 +907,8 @@ public class LinkedNode {
                     = NetworkConnection
                     .escapeTags(ChatDecoder.readChatMessage(buffer, -373056652),
                             (byte) 1);
-            MessageLog.addMessage(6, 0, easyPlayerName, easyPlayerName,
-                    easyPlayerName, playerText, -180668006);
+            ChatHistory.queueMessage(6, 0, easyPlayerName, easyPlayerName,
+                    easyPlayerName, playerText);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -977,9 +977,9 @@ public class LinkedNode {
             DefinitionLoader3.unusedCounter = (buffer.readByteC(-423717536) << 3) * 955005883;
             Preference.cachedCameraY = (buffer.readByte(867448753) << 3) * 1117728245;
             World.cachedLevel = buffer.readUnsignedByteC(-1909732118) * 2020571021;
-            WorldCoordinate base = client.scene.getBase(1363128038);
-            for (GroundItemStack stack = (GroundItemStack) client.groundItems.first(2011119086); stack
-                    != null; stack = (GroundItemStack) client.groundItems.next(-233125164)) {
+            WorldCoordinate base = client.world.getBase(1363128038);
+            for (GroundItemStack stack = (GroundItemStack) client.groundItems.getFirst(2011119086); stack
+                    != null; stack = (GroundItemStack) client.groundItems.getNext(-233125164)) {
                 int level = (int) (1832417172778761211L * stack.key >> 28 & 3L);
                 int x = (int) (1832417172778761211L * stack.key & 0x3fffL);
                 int localX = x - base.x * -858211123;
@@ -990,8 +990,8 @@ public class LinkedNode {
                         && localY >= Preference.cachedCameraY * 910972509
                         && localY < 8 + Preference.cachedCameraY * 910972509) {
                     stack.remove(179452753);
-                    if (localX >= 0 && localY >= 0 && localX < client.scene.getWidth((byte) 8)
-                            && localY < client.scene.getLength((byte) 25)) {
+                    if (localX >= 0 && localY >= 0 && localX < client.world.getWidth((byte) 8)
+                            && localY < client.world.getLength((byte) 25)) {
                         GroundItemRenderer.refreshGroundItems(1269736261 * World.cachedLevel, localX, localY,
                                 1050016841);
                     }
@@ -1022,7 +1022,7 @@ public class LinkedNode {
         }
         if (IncomingPacket.START_BACKGROUND_TASK == networkConnection.currentPacket) {
             int value = buffer.readInt((byte) 2);
-            WorkerHolder.worker = new BackgroundWorker(value);
+            WorkerHolder.worker = new HostNameLookup(value);
             Thread thread = new Thread(WorkerHolder.worker);
             thread.setPriority(1);
             thread.start();
@@ -1031,13 +1031,13 @@ public class LinkedNode {
         }
         if (IncomingPacket.CLOSE_SUB_INTERFACE == networkConnection.currentPacket) {
             int componentHash = buffer.readIntV2(1895331613);
-            ComponentUpdater.clearClientState((byte) -44);
+            AbstractChunkStore.clearClientState((byte) -44);
             InterfaceNode node = (InterfaceNode) client.openInterfaces.get(componentHash);
             if (node != null) {
-                InterfaceCloser.removeEntityGroup(node, true, false, -793615862);
+                LocationShape.removeEntityGroup(node, true, false, -793615862);
             }
             if (client.focusedComponent != null) {
-                ComponentRefresher.markVisible(client.focusedComponent, 1465104083);
+                RequestQueue.markVisible(client.focusedComponent, 1465104083);
                 client.focusedComponent = null;
             }
             networkConnection.currentPacket = null;
@@ -1074,7 +1074,7 @@ public class LinkedNode {
             if (65535 == end) {
                 end = -1;
             }
-            ComponentUpdater.clearClientState((byte) -120);
+            AbstractChunkStore.clearClientState((byte) -120);
             for (int index = start; index <= end; index++) {
                 long hash = index + ((long) componentHash << 32);
                 ComponentEvents existing = (ComponentEvents) client.componentEvents.get(hash);
@@ -1082,7 +1082,7 @@ public class LinkedNode {
                 if (existing == null) {
                     if (-1 == index) {
                         replacement = new ComponentEvents(mask,
-                                ComponentLookup.getCachedObject(componentHash, (byte) 30).events.extra * -1323732845);
+                                VarBitCache.getCachedObject(componentHash, (byte) 30).events.extra * -1323732845);
                     } else {
                         replacement = new ComponentEvents(mask, -1);
                     }
@@ -1101,7 +1101,7 @@ public class LinkedNode {
             int horisontalSpace = buffer.readUnsignedByteS((byte) -90);
             int verticalSpace = buffer.readUnsignedByteC(-332926967);
             int distance = buffer.readUnsignedShortA(1761790171) << 2;
-            ComponentUpdater.clearClientState((byte) -23);
+            AbstractChunkStore.clearClientState((byte) -23);
             CameraController.setCameraPosition(horisontalSpace, verticalSpace, distance, type,
                     id, true, 1803843381);
             networkConnection.currentPacket = null;
@@ -1109,7 +1109,7 @@ public class LinkedNode {
         }
         if (IncomingPacket.RESET_ENGINE
                 == networkConnection.currentPacket) {
-            ComponentUpdater.clearClientState((byte) -78);
+            AbstractChunkStore.clearClientState((byte) -78);
             EngineReset.resetClientState((byte) 92);
             networkConnection.currentPacket = null;
             return true;
@@ -1117,7 +1117,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.UPDATE_WORLD_FILTER_SCRIPT_LEGACY) {
             int componentHash = buffer.readIntV2(1782604142);
             int colour = buffer.readUnsignedByteS((byte) -103);
-            ComponentUpdater.clearClientState((byte) -2);
+            AbstractChunkStore.clearClientState((byte) -2);
             ColorSetting.setComponentColour(componentHash, colour,
                     (byte) -42);
             networkConnection.currentPacket = null;
@@ -1126,7 +1126,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.CLEAR_TEXT_SERVER) {
             int value = buffer.readIntV1(61706074);
             int varpId = buffer.readUnsignedShortLE((byte) 1);
-            VarpHolder.varps
+            VarHolder.varDomain
                     .setVarp(varpId, value, 1178231596);
             networkConnection.currentPacket = null;
             return true;
@@ -1138,7 +1138,7 @@ public class LinkedNode {
             int offsetLevel = buffer.readUnsignedByteA(-1139755876);
             int surfaceId = buffer.readUnsignedShortLE((byte) 1);
             int worldId = buffer.readIntV2(1289922757);
-            ComponentUpdater.clearClientState((byte) -105);
+            AbstractChunkStore.clearClientState((byte) -105);
             if (offsetLevel == 2)
                 MinimapState.reset(-425801292);
             int[] zones = {worldId, zoneY, zoneX, originLevel};
@@ -1155,8 +1155,8 @@ public class LinkedNode {
         if (IncomingPacket.POSITION_COMPONENTS == networkConnection.currentPacket) {
             int value = buffer.readInt((byte) 2);
             int componentHash = buffer.readIntLE(800735715);
-            ComponentUpdater.clearClientState((byte) -119);
-            SequenceDefinition.sendVarpUpdate(componentHash, value, 1613541261);
+            AbstractChunkStore.clearClientState((byte) -119);
+            ObjectDefinition6.sendVarpUpdate(componentHash, value, 1613541261);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1188,7 +1188,7 @@ public class LinkedNode {
                                 data),
                                 -1495077741);
             else
-                client.scene
+                client.world
                         .queueRebuild(new RegionRequest
                                         (RegionType.DYNAMIC,
                                                 data),
@@ -1199,7 +1199,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.INFORM_PLAYER_INPUT) {
             boolean showCursor = buffer.readUnsignedByteS((byte) -35) == 1;
             int target = buffer.readInt((byte) 2);
-            ComponentUpdater.clearClientState((byte) -106);
+            AbstractChunkStore.clearClientState((byte) -106);
             RegionType.setCursor(target, showCursor, -1307243869);
             networkConnection.currentPacket = null;
             return true;
@@ -1279,8 +1279,8 @@ public class LinkedNode {
                     networkConnection.currentPacket = null;
                     return true;
                 }
-                MessageLog.addMessage(type, flags, string, displayName, string,
-                        message, -770659769);
+                ChatHistory.queueMessage(type, flags, string, displayName, string,
+                        message);
             }
             networkConnection.currentPacket = null;
             return true;
@@ -1291,7 +1291,7 @@ public class LinkedNode {
             if (65535 == target)
                 target = -1;
             int value = buffer.readUnsignedByteC(-411868684);
-            NavigationHandler.handleNavigation(target, type, value, -1187078830);
+            ScriptDraw.handleNavigation(target, type, value, -1187078830);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1333,15 +1333,15 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.SET_VARCLIENT) {
             int id = buffer.readIntLE(1288923323);
             int flag = buffer.readIntLE(2028942047);
-            ComponentUpdater.clearClientState((byte) -75);
-            ArchiveManager.sendPacketWithValue(flag, id, -996739211);
+            AbstractChunkStore.clearClientState((byte) -75);
+            ArchiveCache.sendPacketWithValue(flag, id, -996739211);
             networkConnection.currentPacket = null;
             return true;
         }
         if (IncomingPacket.CLOSE_INTERFACE_MAIN == networkConnection.currentPacket) {
             int type = buffer.readIntV1(-1173716806);
             int key = buffer.readIntV2(1527007324);
-            ComponentUpdater.clearClientState((byte) -60);
+            AbstractChunkStore.clearClientState((byte) -60);
             ComponentMedia.setMedia(key, 1, (type),
                     -1, -1668472547);
             networkConnection.currentPacket = null;
@@ -1352,8 +1352,8 @@ public class LinkedNode {
             int id = buffer.readUnsignedShortLE((byte) 1);
             int type = buffer.readInt((byte) 2);
             int stop = buffer.readUnsignedShortLE((byte) 1);
-            ComponentUpdater.clearClientState((byte) -45);
-            PositionController.setInputPosition(type, stop, key, id, (short) -8482);
+            AbstractChunkStore.clearClientState((byte) -45);
+            AwtKeyboard.setInputPosition(type, stop, key, id, (short) -8482);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1372,7 +1372,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.TRIGGER_SEQUENCE_SCRIPT) {
             int value = buffer.readInt((byte) 2);
             int id = buffer.readIntLE(1175244656);
-            ComponentUpdater.clearClientState((byte) -20);
+            AbstractChunkStore.clearClientState((byte) -20);
             EffectSetting.applyTimedEffect(value, id,
                     (byte) 73);
             networkConnection.currentPacket = null;
@@ -1391,14 +1391,14 @@ public class LinkedNode {
             return true;
         }
         if (networkConnection.currentPacket == IncomingPacket.Player_Timeout_Length) {
-            if (GameType.isSpecialType((client.gameMode * 1342406391),
+            if (GameType.isSpecialType((client.gameState * 1342406391),
                     1073623402))
                 client.timeoutValue
                         = ((int) ((buffer.readUnsignedShort(1116423882)) * 2.5F)
                         * 717263599);
             else
                 client.timeoutValue = (buffer.readUnsignedShort(-1305088561) * 43071490);
-            client.lastStatusCycle = client.cycle * 1230782153;
+            client.lastStatusCycle = client.gameCycle * 1230782153;
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1426,10 +1426,10 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.STARTUP_VALUES) {
             int loginserverPort = buffer.readUnsignedShort(-105871234);
             client.loginStage = -590399857;
-            client.loginPort = loginserverPort * -495415917;
-            client.loginState = -1999709019;
+            client.activeWindowId = loginserverPort * -495415917;
+            client.sceneLoadStage = -1999709019;
             ClientSettings.archiveLoader
-                    .isFileReadyAt((-551446373 * client.loginPort),
+                    .isFileReadyAt((-551446373 * client.activeWindowId),
                             (byte) 50);
             LoginReset.resetClientState(-1068279922);
             CacheManager.resetCaches(632251835);
@@ -1453,15 +1453,14 @@ public class LinkedNode {
         }
         if (networkConnection.currentPacket == IncomingPacket.SEND_LOGS_COMMAND) {
             String string = buffer.readString(2010348583);
-            ConsoleCommands.runConsoleCommand
-                    (string, false, false, 2105753671);
+            ClientDebugConsole.runConsoleCommand(string, false, false, 2105753671);
             networkConnection.currentPacket = null;
             return true;
         }
         if (IncomingPacket.RUN_CLIENT_SCRIPT_NULL == networkConnection.currentPacket) {
             int value = buffer.readUnsignedByteC(-1327646023);
             int id = buffer.readUnsignedShortLEA((byte) 16);
-            VarpHolder.varps
+            VarHolder.varDomain
                     .setVarp(id, value, -454508872);
             networkConnection.currentPacket = null;
             return true;
@@ -1506,7 +1505,7 @@ public class LinkedNode {
             int stop = buffer.readUnsignedShortA(-622996329);
             if (65535 == stop)
                 stop = -1;
-            ComponentUpdater.clearClientState((byte) -124);
+            AbstractChunkStore.clearClientState((byte) -124);
             for (int iterator = id; iterator <= stop; iterator++) {
                 long hash = iterator + ((long) key << 32);
                 ComponentEvents rsBooleanLong
@@ -1516,7 +1515,7 @@ public class LinkedNode {
                 if (rsBooleanLong == null) {
                     if (iterator == -1) {
                         replacement = new ComponentEvents
-                                (ComponentLookup.getCachedObject(key, (byte) 84).events
+                                (VarBitCache.getCachedObject(key, (byte) 84).events
                                         .mask
                                         * -519848529, type);
                     } else {
@@ -1552,12 +1551,12 @@ public class LinkedNode {
             boolean forceLoop = 1 == (settings >> 7 & 1);
             // The top bits of the target select a tile, an npc or a player
             if (targetHash >> 30 != 0) {
-                WorldCoordinate base = client.scene.getBase(377988923);
+                WorldCoordinate base = client.world.getBase(377988923);
                 int level = targetHash >> 28 & 3;
                 int localX = (targetHash >> 14 & 0x3fff) - -858211123 * base.x;
                 int localY = (targetHash & 0x3fff) - 1080799807 * base.y;
-                if (localX >= 0 && localY >= 0 && localX < client.scene.getWidth((byte) 19)
-                        && localY < client.scene.getLength((byte) 78)) {
+                if (localX >= 0 && localY >= 0 && localX < client.world.getWidth((byte) 19)
+                        && localY < client.world.getLength((byte) 78)) {
                     if (-1 == spotAnimId) {
                         SpotAnimNode node = (SpotAnimNode) client.spotAnimNodes.get(localX
                                 << 16 | localY);
@@ -1570,10 +1569,10 @@ public class LinkedNode {
                         int worldY = localY * 512 + 256;
                         int renderLevel = level;
                         if (renderLevel < 3
-                                && client.scene.getCollisionMap(-1520170011).isBridge(localX, localY, -884412143)) {
+                                && client.world.getCollisionMap(-1520170011).isBridge(localX, localY, -884412143)) {
                             renderLevel++;
                         }
-                        SpotAnimEntity entity = new SpotAnimEntity(client.scene.getRenderer(-1120190392),
+                        SpotAnimEntity entity = new SpotAnimEntity(client.world.getRenderer(-1120190392),
                                 spotAnimId, delay, level, renderLevel, worldX,
                                 HeightMap.getTileHeight(worldX, worldY, level, (byte) 1) - height, worldY, localX,
                                 localX, localY, localY, stackIndex, forceLoop);
@@ -1585,7 +1584,7 @@ public class LinkedNode {
                 int npcIndex = targetHash & 0xffff;
                 NpcNode npcNode = (NpcNode) client.npcTable.get(npcIndex);
                 if (npcNode != null) {
-                    Npc npc = (Npc) npcNode.value;
+                    NpcEntity npc = (NpcEntity) npcNode.value;
                     ActiveSpotAnim spotAnim = npc.spotAnims[slot];
                     if (65535 == spotAnimId) {
                         spotAnimId = -1;
@@ -1596,9 +1595,9 @@ public class LinkedNode {
                         if (spotAnimId == currentId) {
                             SpotAnimDefinition definition = SpotAnimStore.loader.get(spotAnimId, 1115821906);
                             if (definition.looping && -1 != definition.sequenceId * -904404533) {
-                                SequenceDefinition sequence = SequenceStore.loader.get(definition.sequenceId * -904404533,
+                                ObjectDefinition6 sequence = SequenceStore.loader.getDefinition(definition.sequenceId * -904404533,
                                         1213365523);
-                                int replayMode = sequence.replayMode * 383773123;
+                                int replayMode = sequence.lightMode * 383773123;
                                 if (replayMode != 0 && 2 != replayMode) {
                                     if (1 == replayMode) {
                                         replace = true;
@@ -1611,11 +1610,11 @@ public class LinkedNode {
                             SpotAnimDefinition definition = SpotAnimStore.loader.get(spotAnimId, 2095075160);
                             SpotAnimDefinition currentDefinition = SpotAnimStore.loader.get(currentId, -1038857080);
                             if (definition.sequenceId * -904404533 != -1 && -1 != -904404533 * currentDefinition.sequenceId) {
-                                SequenceDefinition sequence = SequenceStore.loader.get(definition.sequenceId * -904404533,
+                                ObjectDefinition6 sequence = SequenceStore.loader.getDefinition(definition.sequenceId * -904404533,
                                         1213365523);
-                                SequenceDefinition currentSequence = SequenceStore.loader.get(currentDefinition.sequenceId
+                                ObjectDefinition6 currentSequence = SequenceStore.loader.getDefinition(currentDefinition.sequenceId
                                         * -904404533, 1213365523);
-                                if (1675694665 * sequence.priority < 1675694665 * currentSequence.priority) {
+                                if (1675694665 * sequence.contourHeight < 1675694665 * currentSequence.contourHeight) {
                                     replace = false;
                                 }
                             }
@@ -1657,9 +1656,9 @@ public class LinkedNode {
                         if (spotAnimId == currentId) {
                             SpotAnimDefinition definition = SpotAnimStore.loader.get(spotAnimId, 2132049889);
                             if (definition.looping && -1 != definition.sequenceId * -904404533) {
-                                SequenceDefinition sequence = SequenceStore.loader.get(definition.sequenceId * -904404533,
+                                ObjectDefinition6 sequence = SequenceStore.loader.getDefinition(definition.sequenceId * -904404533,
                                         1213365523);
-                                int replayMode = 383773123 * sequence.replayMode;
+                                int replayMode = 383773123 * sequence.lightMode;
                                 if (replayMode != 0 && 2 != replayMode) {
                                     if (replayMode == 1) {
                                         replace = true;
@@ -1672,11 +1671,11 @@ public class LinkedNode {
                             SpotAnimDefinition definition = SpotAnimStore.loader.get(spotAnimId, 207259713);
                             SpotAnimDefinition currentDefinition = SpotAnimStore.loader.get(currentId, 163762530);
                             if (-1 != definition.sequenceId * -904404533 && -1 != -904404533 * currentDefinition.sequenceId) {
-                                SequenceDefinition sequence = SequenceStore.loader.get(-904404533 * definition.sequenceId,
+                                ObjectDefinition6 sequence = SequenceStore.loader.getDefinition(-904404533 * definition.sequenceId,
                                         1213365523);
-                                SequenceDefinition currentSequence = SequenceStore.loader.get(-904404533
+                                ObjectDefinition6 currentSequence = SequenceStore.loader.getDefinition(-904404533
                                         * currentDefinition.sequenceId, 1213365523);
-                                if (1675694665 * sequence.priority < currentSequence.priority * 1675694665) {
+                                if (1675694665 * sequence.contourHeight < currentSequence.contourHeight * 1675694665) {
                                     replace = false;
                                 }
                             }
@@ -1722,7 +1721,7 @@ public class LinkedNode {
             int speed = buffer.readUnsignedByte();
             int y = buffer.readUnsignedByteS((byte) -49);
             int acceleration = buffer.readUnsignedByteS((byte) 14);
-            ComponentUpdater.clearClientState((byte) -38);
+            AbstractChunkStore.clearClientState((byte) -38);
             CameraTarget.setCameraTarget(x, y, height, acceleration, speed, 801229875);
             networkConnection.currentPacket = null;
             return true;
@@ -1739,7 +1738,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.SET_TEXT_VALUE) {
             int componentHash = buffer.readInt((byte) 2);
             String string = buffer.readString(2010348583);
-            ComponentUpdater.clearClientState((byte) -42);
+            AbstractChunkStore.clearClientState((byte) -42);
             StringComponents.setComponentString(componentHash, string, -492106845);
             networkConnection.currentPacket = null;
             return true;
@@ -1747,7 +1746,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.SET_COMPONENT_SCROLL) {
             int value = buffer.readUnsignedShortLE((byte) 1);
             int componentHash = buffer.readIntV1(-2145250520);
-            ComponentUpdater.clearClientState((byte) -51);
+            AbstractChunkStore.clearClientState((byte) -51);
             ScrollHandler.setScroll(componentHash, value, -718219197);
             networkConnection.currentPacket = null;
             return true;
@@ -1792,8 +1791,8 @@ public class LinkedNode {
         if (IncomingPacket.SET_COMPONENT_TEXT == networkConnection.currentPacket) {
             int id = buffer.readUnsignedShortLE((byte) 1);
             String string = buffer.readString(2010348583);
-            ComponentUpdater.clearClientState((byte) -19);
-            ComponentChecker.setComponentText(id, string, (short) 10517);
+            AbstractChunkStore.clearClientState((byte) -19);
+            OggMediaDecoder.setComponentText(id, string, (short) 10517);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1879,7 +1878,7 @@ public class LinkedNode {
             PlayerState.worldHopFlag = bool;
             WorldSelector.setLoginWorld(worldId, host, (byte) 99);
             Object object = null;
-            LoginState.setLoginState(12, -836519963);
+            ConfigLoader.setGameState(12, -836519963);
             networkConnection.currentPacket = null;
             return false;
         }
@@ -1887,14 +1886,14 @@ public class LinkedNode {
             int low = buffer.readUnsignedShortLEA((byte) 75);
             int high = buffer.readUnsignedShortLE((byte) 1);
             int componentHash = buffer.readIntLE(938807287);
-            ComponentUpdater.clearClientState((byte) -44);
+            AbstractChunkStore.clearClientState((byte) -44);
             ItemComponents.setComponentItem(componentHash, low + (high << 16), 2144867191);
             networkConnection.currentPacket = null;
             return true;
         }
         if (IncomingPacket.SET_WEIGHT == networkConnection.currentPacket) {
             client.weight = buffer.readShortLE((byte) 2) * 503333655;
-            client.lastStatusCycle = client.cycle * 1230782153;
+            client.lastStatusCycle = client.gameCycle * 1230782153;
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1906,7 +1905,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.SET_COMPONENT_HIDDEN) {
             int componentHash = buffer.readIntV1(117891665);
             boolean hidden = buffer.readUnsignedByteS((byte) 32) == 1;
-            ComponentUpdater.clearClientState((byte) -87);
+            AbstractChunkStore.clearClientState((byte) -87);
             VisibilityHandler.setComponentHidden(componentHash, hidden, 1706396286);
             networkConnection.currentPacket = null;
             return true;
@@ -1920,7 +1919,7 @@ public class LinkedNode {
                 buffer.position -= -1614012901;
                 client.slotStates[slot] = new SlotState(buffer);
             }
-            client.lastSlotUpdateCycle = client.cycle * 527423205;
+            client.lastSlotUpdateCycle = client.gameCycle * 527423205;
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1933,13 +1932,13 @@ public class LinkedNode {
             return true;
         }
         if (networkConnection.currentPacket == IncomingPacket.SET_CHAT_SETTINGS) {
-            client.publicChatMode = buffer.readUnsignedByteC(-686819077) * -438983129;
-            client.tradeChatMode = buffer.readUnsignedByte() * -1362492975;
+            client.pendingActionArg = buffer.readUnsignedByteC(-686819077) * -438983129;
+            client.nameTagMode = buffer.readUnsignedByte() * -1362492975;
             networkConnection.currentPacket = null;
             return true;
         }
         if (IncomingPacket.LOGOUT == networkConnection.currentPacket) {
-            LogoutHandler.logoutCleanup(false, -911035050);
+            CacheManager.logoutCleanup(false, -911035050);
             networkConnection.currentPacket = null;
             return false;
         }
@@ -1949,14 +1948,14 @@ public class LinkedNode {
             return true;
         }
         if (IncomingPacket.FRIEND_SERVER_STATUS == networkConnection.currentPacket) {
-            client.friendServerStatus = 876793331;
-            client.lastFriendsUpdateCycle = -93263521 * client.cycle;
+            client.gameMode = 876793331;
+            client.lastFriendsUpdateCycle = -93263521 * client.gameCycle;
             networkConnection.currentPacket = null;
             return true;
         }
         if (networkConnection.currentPacket == IncomingPacket.SET_COMPONENT_LOCAL_PLAYER) {
             int componentHash = buffer.readIntLE(452372513);
-            ComponentUpdater.clearClientState((byte) -9);
+            AbstractChunkStore.clearClientState((byte) -9);
             ComponentMedia.setMedia(componentHash, 3, 130633315 * client.localPlayerIndex, 0, -493913993);
             networkConnection.currentPacket = null;
             return true;
@@ -1964,12 +1963,12 @@ public class LinkedNode {
         if (IncomingPacket.PING_REQUEST == networkConnection.currentPacket) {
             int first = buffer.readInt((byte) 2);
             int second = buffer.readInt((byte) 2);
-            OutgoingPacket packet = SpotAnimEntity.createPacket(OutgoingPacketType.PING_REPLY,
-                    networkConnection.outCipher, 2026103457);
-            packet.payload.writeIntLE(client.pingValue * -661633915, -1327480712);
-            packet.payload.writeInt(first, -40028834);
-            packet.payload.writeIntV1(second, -390081890);
-            networkConnection.sendPacket(packet, -1886308735);
+            OutgoingPacket packet = AnimatedObject.createBufferedStream(OutgoingPacketType.PING_REPLY,
+                    networkConnection.cipher, 2026103457);
+            packet.buffer.writeIntLE(client.measuredFrameRate * -661633915, -1327480712);
+            packet.buffer.writeInt(first, -40028834);
+            packet.buffer.writeIntV1(second, -390081890);
+            networkConnection.addPacketLast(packet, -1886308735);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1980,7 +1979,7 @@ public class LinkedNode {
         }
         if (networkConnection.currentPacket == IncomingPacket.CLOSE_COMPONENT) {
             int componentId = buffer.readUnsignedShortLEA((byte) 51);
-            ComponentUpdater.clearClientState((byte) -107);
+            AbstractChunkStore.clearClientState((byte) -107);
             ComponentCloser.closeComponent(componentId, 856594008);
             networkConnection.currentPacket = null;
             return true;
@@ -1988,7 +1987,7 @@ public class LinkedNode {
         if (IncomingPacket.SET_COMPONENT_ANIMATION == networkConnection.currentPacket) {
             int animationId = buffer.readUnsignedShort(1600072062);
             int componentId = buffer.readUnsignedShortA(-201598102);
-            ComponentUpdater.clearClientState((byte) -92);
+            AbstractChunkStore.clearClientState((byte) -92);
             AnimationComponents.setComponentAnimation(componentId, animationId, 0, (short) 29809);
             networkConnection.currentPacket = null;
             return true;
@@ -2012,7 +2011,7 @@ public class LinkedNode {
             int key1 = buffer.readIntLE(197153423);
             int key0 = buffer.readIntV1(423236365);
             int parentHash = buffer.readIntLE(1280828443);
-            ComponentUpdater.clearClientState((byte) -3);
+            AbstractChunkStore.clearClientState((byte) -3);
             InterfaceManager.openSubInterface(parentHash, new TripleInterfaceNode(interfaceId, type, value),
                     new int[]{key0, key1, key2, key3}, false, 187875866);
             networkConnection.currentPacket = null;
@@ -2020,9 +2019,9 @@ public class LinkedNode {
         }
         if (networkConnection.currentPacket == IncomingPacket.SET_TELEBLOCK) {
             int gameMessageId = buffer.readUnsignedShort(-22513022);
-            int[] appearance = new int[IncomingPacket.getAppearanceSlots((byte) 8).length];
+            int[] appearance = new int[AppearanceTables.getAppearanceArray((byte) 8).length];
             for (int index = 0;
-                 index < IncomingPacket.getAppearanceSlots((byte) 6).length;
+                 index < AppearanceTables.getAppearanceArray((byte) 6).length;
                  index++)
                 appearance[index] = buffer.readIntLE(1991170881);
             int colour = buffer.readUnsignedByteC(837432564);
@@ -2038,7 +2037,7 @@ public class LinkedNode {
         }
         if (IncomingPacket.UPDATE_LOGOUT_ICON == networkConnection.currentPacket) {
             int icon = buffer.readUnsignedByteA(-1139755876);
-            ComponentUpdater.clearClientState((byte) -24);
+            AbstractChunkStore.clearClientState((byte) -24);
             client.logoutIcon = icon * 379965525;
             networkConnection.currentPacket = null;
             return true;
@@ -2048,7 +2047,7 @@ public class LinkedNode {
             int value = buffer.readUnsignedShort(1695329059);
             int componentHash = buffer.readIntLE(1046706331);
             int extra = buffer.readUnsignedShortA(986231084);
-            ComponentUpdater.clearClientState((byte) -37);
+            AbstractChunkStore.clearClientState((byte) -37);
             EffectManager.queueWidgetPacket(componentHash, type, extra, value,
                     2066253341);
             networkConnection.currentPacket = null;
@@ -2080,7 +2079,7 @@ public class LinkedNode {
         if (IncomingPacket.SET_EVENT_TYPE == networkConnection.currentPacket) {
             byte id = buffer.readByteS(-1568061945);
             int animationId = buffer.readUnsignedShort(-1133173812);
-            ComponentUpdater.clearClientState((byte) -66);
+            AbstractChunkStore.clearClientState((byte) -66);
             AnimationState.setAnimationState(animationId, id,
                     (byte) 32);
             networkConnection.currentPacket = null;
@@ -2144,7 +2143,7 @@ public class LinkedNode {
                                         .displayName)))
                             ClanRank.localRank = chatboxIcon;
                         client.lastClanListCycle
-                                = 2027537985 * client.cycle;
+                                = 2027537985 * client.gameCycle;
                         networkConnection.currentPacket = null;
                         return true;
                     }
@@ -2192,7 +2191,7 @@ public class LinkedNode {
                             = null;
                 }
             }
-            client.lastClanListCycle = 2027537985 * client.cycle;
+            client.lastClanListCycle = 2027537985 * client.gameCycle;
             networkConnection.currentPacket = null;
             return true;
         }
@@ -2245,7 +2244,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.CC_TEXT) {
             int varpId = buffer.readUnsignedShort(950826998);
             int value = buffer.readIntLE(861936248);
-            VarpHolder.varps
+            VarHolder.varDomain
                     .setSmallVarp(varpId, value, -535450624);
             networkConnection.currentPacket = null;
             return true;
@@ -2253,7 +2252,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.SET_WALKTHROUGH) {
             int type = buffer.readUnsignedByteS((byte) -110);
             byte flag = buffer.readByteS(-1327087501);
-            ComponentUpdater.clearClientState((byte) -113);
+            AbstractChunkStore.clearClientState((byte) -113);
             ForwardHandler.forward(flag, type, (short) 28989);
             networkConnection.currentPacket = null;
             return true;
@@ -2270,7 +2269,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.SWITCH_ANIMATORS) {
             int sourceId = buffer.readIntLE(1065347428);
             int id = buffer.readIntLE(2054603866);
-            ComponentUpdater.clearClientState((byte) -98);
+            AbstractChunkStore.clearClientState((byte) -98);
             InterfaceNode manager
                     = ((InterfaceNode)
                     client.openInterfaces.get(sourceId));
@@ -2278,8 +2277,7 @@ public class LinkedNode {
                     = ((InterfaceNode)
                     client.openInterfaces.get(id));
             if (modelManager != null)
-                InterfaceCloser
-                        .removeEntityGroup(modelManager,
+                LocationShape.removeEntityGroup(modelManager,
                                 (manager == null
                                         || (((manager.flags * -1618985261)
                                         != (-1618985261
@@ -2289,13 +2287,13 @@ public class LinkedNode {
                 manager.remove(1303833195);
                 client.openInterfaces.put(manager, id);
             }
-            LocationDefinition component = ComponentLookup.getCachedObject(sourceId, (byte) 44);
+            LocationDefinition component = VarBitCache.getCachedObject(sourceId, (byte) 44);
             if (component != null)
-                ComponentRefresher.markVisible(component,
+                RequestQueue.markVisible(component,
                         1465104083);
-            component = ComponentLookup.getCachedObject(id, (byte) 56);
+            component = VarBitCache.getCachedObject(id, (byte) 56);
             if (component != null) {
-                ComponentRefresher.markVisible(component,
+                RequestQueue.markVisible(component,
                         1465104083);
                 InterfaceLayout.layoutComponent(ModelDefinition.modelCache
                                 [((component.id * 1348581957) >>> 16)],
@@ -2320,7 +2318,7 @@ public class LinkedNode {
             return true;
         }
         if (IncomingPacket.EXECUTE_SERVER_SCRIPT == networkConnection.currentPacket) {
-            client.lastClanSettingsCycle = client.cycle * 892400221;
+            client.lastClanSettingsCycle = client.gameCycle * 892400221;
             boolean bool = buffer.readUnsignedByte() == 1;
             if (1 == networkConnection.packetCount * -1575287881) {
                 if (bool)
@@ -2359,7 +2357,7 @@ public class LinkedNode {
             return true;
         }
         if (IncomingPacket.RESET_RENDERER == networkConnection.currentPacket) {
-            LogoutHandler.logoutCleanup(LoginFlags.keepSession, -911035050);
+            CacheManager.logoutCleanup(LoginFlags.keepSession, -911035050);
             networkConnection.currentPacket = null;
             return false;
         }
@@ -2430,7 +2428,7 @@ public class LinkedNode {
                                 data),
                                 -1495077741);
             else
-                client.scene
+                client.world
                         .queueRebuild(new RegionRequest
                                         (RegionType.STATIC,
                                                 data),
@@ -2439,7 +2437,7 @@ public class LinkedNode {
             return false;
         }
         if (IncomingPacket.CLAN_CHANNEL_FULL == networkConnection.currentPacket) {
-            client.lastClanListCycle = client.cycle * 2027537985;
+            client.lastClanListCycle = client.gameCycle * 2027537985;
             if (networkConnection.packetCount * -1575287881 == 0) {
                 client.clanOwner = null;
                 client.clanName = null;
@@ -2551,7 +2549,7 @@ public class LinkedNode {
                         }
                         icon.type = 1923893098;
                         icon.level = buffer.readUnsignedByte() * 2107469011;
-                        WorldCoordinate base = client.scene.getBase(175506951);
+                        WorldCoordinate base = client.world.getBase(175506951);
                         icon.x += (buffer.readUnsignedShort(1049455454)
                                 - -858211123 * base.x << 9) * -544782239;
                         icon.y += (buffer.readUnsignedShort(2100512030)
@@ -2580,7 +2578,7 @@ public class LinkedNode {
             int level = packedCoord >> 28 & 3;
             int localX = packedCoord >> 14 & 0x3fff;
             int localY = packedCoord & 0x3fff;
-            WorldCoordinate base = client.scene.getBase(2001387417);
+            WorldCoordinate base = client.world.getBase(2001387417);
             localX -= base.x * -858211123;
             localY -= base.y * 1080799807;
             ClientState.addObject(level, localX, localY, objectType, shape, rotation, objectId, -645300825);
@@ -2647,7 +2645,7 @@ public class LinkedNode {
             return true;
         }
         if (networkConnection.currentPacket == IncomingPacket.UPDATE_CLAN_CHANNEL_DELTA) {
-            client.lastClanChannelCycle = -1206559713 * client.cycle;
+            client.lastClanChannelCycle = -1206559713 * client.gameCycle;
             boolean bool = buffer.readUnsignedByte() == 1;
             ClanChannelDelta delta = new ClanChannelDelta(buffer);
             ClanChannel channel;
@@ -2686,15 +2684,15 @@ public class LinkedNode {
             } else {
                 startHeight *= 4;
             }
-            WorldCoordinate base = client.scene.getBase(1724773903);
+            WorldCoordinate base = client.world.getBase(1724773903);
             int localStartX = startX - base.x * -1716422246;
             int localStartY = startY - base.y * -2133367682;
             endX += localStartX;
             endY += localStartY;
-            if (localStartX >= 0 && localStartY >= 0 && localStartX < client.scene.getWidth((byte) 9) * 2
-                    && localStartY < client.scene.getWidth((byte) 24) * 2 && endX >= 0 && endY >= 0
-                    && endX < client.scene.getLength((byte) 44) * 2
-                    && endY < client.scene.getLength((byte) 13) * 2 && 65535 != projectileId) {
+            if (localStartX >= 0 && localStartY >= 0 && localStartX < client.world.getWidth((byte) 9) * 2
+                    && localStartY < client.world.getWidth((byte) 24) * 2 && endX >= 0 && endY >= 0
+                    && endX < client.world.getLength((byte) 44) * 2
+                    && endY < client.world.getLength((byte) 13) * 2 && 65535 != projectileId) {
                 localStartX *= 256;
                 localStartY *= 256;
                 endX *= 256;
@@ -2724,13 +2722,13 @@ public class LinkedNode {
             int componentHash = buffer.readIntV2(1532145371);
             int x = buffer.readShortLE((byte) 11);
             int y = buffer.readSignedShort(-1506281174);
-            ComponentUpdater.clearClientState((byte) -45);
+            AbstractChunkStore.clearClientState((byte) -45);
             PositionUpdater.setComponentPosition(componentHash, x, y, 1717142611);
             networkConnection.currentPacket = null;
             return true;
         }
         if (IncomingPacket.RESET_COMPONENTS == networkConnection.currentPacket) {
-            ComponentUpdater.clearClientState((byte) -5);
+            AbstractChunkStore.clearClientState((byte) -5);
             ComponentResetter.resetComponents((byte) -5);
             networkConnection.currentPacket = null;
             return true;
@@ -2743,7 +2741,7 @@ public class LinkedNode {
             int type = buffer.readUnsignedByteA(-1139755876);
             int interfaceId = buffer.readUnsignedShortLE((byte) 1);
             int key1 = buffer.readIntV2(1517077814);
-            ComponentUpdater.clearClientState((byte) -36);
+            AbstractChunkStore.clearClientState((byte) -36);
             InterfaceManager.openSubInterface(parentHash, new InterfaceNode(interfaceId, type),
                     new int[]{key0, key1, key2, key3}, false, -371084691);
             networkConnection.currentPacket = null;
@@ -2758,7 +2756,7 @@ public class LinkedNode {
             int componentHash = buffer.readIntLE(-274246209);
             int extra = buffer.readInt((byte) 2);
             int value = buffer.readUnsignedShortA(2144216748);
-            ComponentUpdater.clearClientState((byte) -113);
+            AbstractChunkStore.clearClientState((byte) -113);
             ComponentMedia.setMedia(componentHash, 5, value, extra, -1654745239);
             networkConnection.currentPacket = null;
             return true;
@@ -2831,7 +2829,7 @@ public class LinkedNode {
             return true;
         }
         if (networkConnection.currentPacket == IncomingPacket.UPDATE_CLAN_CHANNEL) {
-            client.lastClanChannelCycle = -1206559713 * client.cycle;
+            client.lastClanChannelCycle = -1206559713 * client.gameCycle;
             boolean bool = buffer.readUnsignedByte() == 1;
             if (1 == networkConnection.packetCount * -1575287881) {
                 if (bool) {
@@ -2864,7 +2862,7 @@ public class LinkedNode {
                         : -1)
                         + " " + (-1575287881 * networkConnection.packetCount)),
                         new RuntimeException(), 1551952958);
-        LogoutHandler.logoutCleanup(false, -911035050);
+        CacheManager.logoutCleanup(false, -911035050);
         return true;
     }
 

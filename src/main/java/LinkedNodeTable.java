@@ -99,16 +99,16 @@ public final class LinkedNodeTable
     public void put(RSBitsBuffer node, long key) {
         // A node already linked elsewhere must leave that list first, or its old neighbours would
         // keep pointing at it.
-        if (node.prev != null) {
+        if (node.previous != null) {
             node.unlink(-444176713);
         }
         RSBitsBuffer bucket = this.buckets[(int)(key & (long)(this.bucketCount * 323750791 - 1))];
         // The node's own links are set first because the two neighbour updates below read through
         // them.
-        node.prev = bucket.prev;
+        node.previous = bucket.previous;
         node.next = bucket;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
         node.key = -7698262615752960205L * key;
     }
 
@@ -204,14 +204,14 @@ public final class LinkedNodeTable
      * Same as put.
      */
     public void insert(RSBitsBuffer node, long key) {
-        if (node.prev != null) {
+        if (node.previous != null) {
             node.unlink(-1459798618);
         }
         RSBitsBuffer bucket = this.buckets[(int)(key & (long)(this.bucketCount * 323750791 - 1))];
-        node.prev = bucket.prev;
+        node.previous = bucket.previous;
         node.next = bucket;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
         node.key = -7698262615752960205L * key;
     }
 
@@ -330,14 +330,14 @@ public final class LinkedNodeTable
      * Same as put.
      */
     public void add(RSBitsBuffer node, long key) {
-        if (node.prev != null) {
+        if (node.previous != null) {
             node.unlink(1713922321);
         }
         RSBitsBuffer bucket = this.buckets[(int)(key & (long)(this.bucketCount * 323750791 - 1))];
-        node.prev = bucket.prev;
+        node.previous = bucket.previous;
         node.next = bucket;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
         node.key = -7698262615752960205L * key;
     }
 
@@ -436,7 +436,7 @@ public final class LinkedNodeTable
         for(int index = 0; index < size; ++index) {
             RSBitsBuffer bucket = this.buckets[index] = new RSBitsBuffer();
             bucket.next = bucket;
-            bucket.prev = bucket;
+            bucket.previous = bucket;
         }
     }
 
@@ -444,15 +444,15 @@ public final class LinkedNodeTable
      * Draws map text at an offset from the map centre, rotated with the camera and skipped when
      * outside the map area.
      */
-    static void drawMapText(Widget widget, ScriptOpHelper helper, int x, int y, int offsetY, int offsetX, int lift,
+    static void drawMapText(LocationDefinition widget, ScriptOpHelper helper, int x, int y, int offsetY, int offsetX, int lift,
             String text, TextRenderer renderer, TextMetrics metrics, int colour, int unused) {
         int angle;
         // In mode 5 the minimap angle offset is ignored and, below, zoom is not applied.
-        if (MinimapConfig.mode * -1346993731 == 5) {
+        if (ClientDebugConsole.sharedCounter * -1346993731 == 5) {
             // The mask keeps the angle within 0..16383, the index range used for the trig tables.
             angle = (int) client.cameraYaw & 0x3fff;
         } else {
-            angle = (int) client.cameraYaw + 1665644177 * client.minimapAngleOffset & 0x3fff;
+            angle = (int) client.cameraYaw + 1665644177 * client.cameraOffset & 0x3fff;
         }
         // Half the larger side plus 10; a widget reading 200 by 150 gives 110, so offset (60, 80)
         // with distance squared 10000 is drawn.
@@ -460,13 +460,13 @@ public final class LinkedNodeTable
         int distanceSquared = offsetX * offsetX + offsetY * offsetY;
         // Comparing squares avoids a square root.
         if (distanceSquared <= radius * radius) {
-            int sine = TrigTables.sine[angle];
-            int cosine = TrigTables.cosine[angle];
-            if (5 != -1346993731 * MinimapConfig.mode) {
+            int sine = AngleTables.sinTable[angle];
+            int cosine = AngleTables.cosTable[angle];
+            if (5 != -1346993731 * ClientDebugConsole.sharedCounter) {
                 // Scales by 256 over zoom plus 256: zoom 0 leaves the values unchanged and zoom
                 // 256 halves them.
-                sine = sine * 256 / (client.minimapZoom * -1189425383 + 256);
-                cosine = cosine * 256 / (256 + client.minimapZoom * -1189425383);
+                sine = sine * 256 / (client.zoomLevel * -1189425383 + 256);
+                cosine = cosine * 256 / (256 + client.zoomLevel * -1189425383);
             }
             // Rotate the offset by the current map angle
             int rotatedX = sine * offsetX + cosine * offsetY >> 14;
@@ -504,8 +504,8 @@ public final class LinkedNodeTable
     static final void runOnPoppedComponent(ScriptStack stack, byte unused) {
         // Pops one component id; its upper 16 bits select the widget group.
         int componentId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        Widget widget = WidgetLookup.forId(componentId, (byte) 36);
-        WidgetEntries entries = WidgetStore.groups[componentId >> 16];
+        LocationDefinition widget = WidgetLookup.forId(componentId, (byte) 36);
+        WidgetEntries entries = ScriptTable.widgetEntries[componentId >> 16];
         WidgetOps.apply(widget, entries, stack, -1418120368);
     }
 

@@ -11,6 +11,12 @@ public class LinkedQueue
   public RSBitsBuffer head = new RSBitsBuffer();
   RSBitsBuffer cursor;
   static boolean flag;
+  /** Set when the packed loading images are missing, so the fallback archive is used. */
+  public static boolean useFallbackImages;
+  /** Set when the packed loading screen is missing, so the fallback archive is used. */
+  public static boolean useFallbackLoadingScreen;
+  public static boolean useLoader;
+  public static boolean useRenderer;
       
   /**
    * Keeps removing the first node until the head links to itself. This ends only because unlink
@@ -20,6 +26,24 @@ public class LinkedQueue
   {
     while (this.head.next != this.head)
       this.head.next.unlink(-2052947028);
+  }
+
+  /** Starts a forward walk: the first node, or null when the list is empty. */
+  public RSBitsBuffer getFirst(int dummy)
+  {
+    return advance(null, dummy);
+  }
+
+  /** Continues a walk started by getFirst. */
+  public RSBitsBuffer getNext(int dummy)
+  {
+    return takeCursorForward((byte)0);
+  }
+
+  /** Appends entry at the end of the list. */
+  public void enqueue(RSBitsBuffer entry, int dummy)
+  {
+    addLast(entry);
   }
 
   public RSBitsBuffer startForward()
@@ -862,21 +886,21 @@ public class LinkedQueue
   static void readValues(RSByteBuffer buffer, int dummy)
   {
     // the read position is stored multiplied and decoded on each use
-    if (buffer.payload.length - -463893485 * buffer.position >= 1) {
+    if (buffer.data.length - -463893485 * buffer.position >= 1) {
       int version = buffer.readUnsignedByte();
       if (version >= 0 && version <= 1
-          && buffer.payload.length - -463893485 * buffer.position >= 2) {
+          && buffer.data.length - -463893485 * buffer.position >= 2) {
         int count = buffer.readUnsignedShort(536028457);
         // each entry is a 2-byte index followed by a 4-byte value
-        if (buffer.payload.length - buffer.position * -463893485 >= count * 6) {
+        if (buffer.data.length - buffer.position * -463893485 >= count * 6) {
           for (int i = 0; i < count; i++) {
             int index = buffer.readUnsignedShort(-1888463122);
             int value = buffer.readInt((byte)2);
             // entries of type '1' only accept -1, 0 or 1
-            if (index < ValueTable.values.length && ValueFlags.allowed[index]
+            if (index < CircularNodeList.varValues.length && ValueFlags.allowed[index]
                 && (DefinitionStore.definitions.get(index, 1041432637).typeCode != '1'
                 || value >= -1 && value <= 1)) {
-              ValueTable.values[index] = value;
+              CircularNodeList.varValues[index] = value;
             }
           }
           return;
@@ -892,7 +916,7 @@ public class LinkedQueue
   public static QueuedSound queueSound(int soundId, int loops, int delay, int volume, int rate, int range, int dummy)
   {
     // at most 50 sounds are queued at a time
-    if (PreferenceStore.current.soundOption.getValue(191577883) != 0 && loops != 0
+    if (ClientState.preferences.soundOption.getValue(191577883) != 0 && loops != 0
         && SoundQueue.size * 862185575 < 50 && soundId != -1) {
       QueuedSound sound = new QueuedSound((byte)1, soundId, loops, delay, volume, rate, range, null);
       // The size is increased before the index is computed, so the new sound goes in the last
@@ -903,11 +927,11 @@ public class LinkedQueue
     return null;
   }
 
-  static final void pushStateCheck(ScriptState state, int dummy)
+  static final void pushStateCheck(ScriptStack state, int dummy)
   {
     // Pushes exactly one value, 1 or 0. The stack size grows by one before the write, so the value
     // lands on the new top slot.
-    state.intStack[(state.intStackSize += 1623393779) * 857676603 - 1] = StateChecks.isSet(1342406391
+    state.intStack[(state.intStackPointer += 1623393779) * 857676603 - 1] = StateChecks.isSet(1342406391
         * client.gameState, -410988200) ? 1 : 0;
   }
 

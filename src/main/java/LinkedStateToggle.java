@@ -34,7 +34,7 @@ public class LinkedStateToggle extends RegionOrigin {
 	}
 
 
-	public LinkedStateToggle(int id, OwnerEntity owner) {
+	public LinkedStateToggle(int id, ClientSettings owner) {
 		super(id, owner);
 	}
 
@@ -101,7 +101,7 @@ public class LinkedStateToggle extends RegionOrigin {
 	}
 
 
-	public LinkedStateToggle(OwnerEntity owner) {
+	public LinkedStateToggle(ClientSettings owner) {
 		super(owner);
 	}
 

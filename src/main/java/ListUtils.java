@@ -23,7 +23,7 @@ public class ListUtils {
 	 * Returns 3 when fullscreen with a frame, 2 in wide mode and 1 otherwise.
 	 */
 	public static int getClientState(int unused) {
-		if(WindowUtils.isFullscreen && client.frame != null) {
+		if(WindowUtils.isFullscreen && client.fullscreenFrame != null) {
 			return 3;
 		} else {
 			return client.isWideMode?2:1;

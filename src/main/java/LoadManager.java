@@ -11,7 +11,7 @@ public class LoadManager {
 	 * when no entries exist, and is nulled on a prepare failure or at the finish stage, so every
 	 * use checks for null.
 	 */
-	static LoadingAsset[] loadingAssets;
+	static LoadableGroup[] loadingAssets;
 	static Thread rendererThread;
 	static ArchiveCache loadingScreenArchive;
 	public static AudioConstants audioConstants;
@@ -53,10 +53,10 @@ public class LoadManager {
 		// Every asset is prepared in array order. Unlike the cycle in updateLoadState, an
 		// exception here is not caught and reaches the caller.
 		if (loadingAssets != null) {
-			LoadingAsset[] assets = loadingAssets;
+			LoadableGroup[] assets = loadingAssets;
 			for (int i = 0; assets.length > i; i++) {
-				LoadingAsset asset = assets[i];
-				asset.prepare(-1163713702);
+				LoadableGroup asset = assets[i];
+				asset.refresh(-1163713702);
 			}
 		}
 	}
@@ -71,7 +71,7 @@ public class LoadManager {
 		if (stages == null) {
 			stages = LoginState.createStages(1328777197);
 			ModelDefinition.currentStage = stages[0];
-			FileChooserThread.stageStartTime = -4456614219987386049L * Clock2.now(1765479425);
+			FileChooserThread.stageStartTime = -4456614219987386049L * Clock2.currentTime(1765479425);
 		}
 		if (IsaacCipher.loadingRenderer == null)
 			LoginState.startRenderer(-1380074336);
@@ -107,7 +107,7 @@ public class LoadManager {
 			// The stage clock restarts only when the old or the new stage interpolates. Between
 			// two fixed stages the timing carries on unchanged.
 			if (ModelDefinition.currentStage.interpolate || previousStage.interpolate)
-				FileChooserThread.stageStartTime = -4456614219987386049L * Clock2.now(2108416558);
+				FileChooserThread.stageStartTime = -4456614219987386049L * Clock2.currentTime(2108416558);
 		}
 		if (IsaacCipher.loadingRenderer != null) {
 			// The renderer is reconfigured on every call, so text, percent and stage stay current
@@ -120,9 +120,9 @@ public class LoadManager {
 					// a successful step the next iteration passes again, so several consecutive
 					// finished assets can be handed over in one call. Nothing advances while
 					// gameState decodes to 19 or the renderer reports its current asset not ready.
-					if (loadingAssets[index].getPercentLoaded(-580842961) >= 100 && index - 1 == 649632949 * currentTaskIndex && 1342406391 * client.gameState != 19 && IsaacCipher.loadingRenderer.isCurrentReady(642554115)) {
+					if (loadingAssets[index].getLoadedPercent(-580842961) >= 100 && index - 1 == 649632949 * currentTaskIndex && 1342406391 * client.gameState != 19 && IsaacCipher.loadingRenderer.isCurrentReady(642554115)) {
 						try {
-							loadingAssets[index].prepare(783145384);
+							loadingAssets[index].refresh(783145384);
 						} catch (Exception exception) {
 							// A failing prepare drops the whole asset list, so this loop and all
 							// later calls stop cycling assets. The renderer keeps the effect it
@@ -169,7 +169,7 @@ public class LoadManager {
 		if (stages == null) {
 			stages = LoginState.createStages(419839190);
 			ModelDefinition.currentStage = stages[0];
-			FileChooserThread.stageStartTime = -4456614219987386049L * Clock2.now(1517651487);
+			FileChooserThread.stageStartTime = -4456614219987386049L * Clock2.currentTime(1517651487);
 		}
 		if (IsaacCipher.loadingRenderer == null)
 			LoginState.startRenderer(561915646);
@@ -192,16 +192,16 @@ public class LoadManager {
 				LoginManager.loadingText = LoginManager.loadingText + 1575751613 * previousStage.endPercent + "%";
 			CharCaseMapper.loadingPercent = -1998242669 * previousStage.endPercent;
 			if (ModelDefinition.currentStage.interpolate || previousStage.interpolate)
-				FileChooserThread.stageStartTime = -4456614219987386049L * Clock2.now(1209314877);
+				FileChooserThread.stageStartTime = -4456614219987386049L * Clock2.currentTime(1209314877);
 		}
 		if (IsaacCipher.loadingRenderer != null) {
 			IsaacCipher.loadingRenderer.configure(FileChooserThread.stageStartTime * 3250659771704405695L, LoginManager.loadingText, -1922464657 * CharCaseMapper.loadingPercent, ModelDefinition.currentStage, 1105781016);
 			if (loadingAssets != null) {
 				int index = currentTaskIndex * 649632949 + 1;
 				for (; index < loadingAssets.length; index++) {
-					if (loadingAssets[index].getPercentLoaded(1671693602) >= 100 && index - 1 == 649632949 * currentTaskIndex && 1342406391 * client.gameState != 19 && IsaacCipher.loadingRenderer.isCurrentReady(642554115)) {
+					if (loadingAssets[index].getLoadedPercent(1671693602) >= 100 && index - 1 == 649632949 * currentTaskIndex && 1342406391 * client.gameState != 19 && IsaacCipher.loadingRenderer.isCurrentReady(642554115)) {
 						try {
-							loadingAssets[index].prepare(-332982168);
+							loadingAssets[index].refresh(-332982168);
 						} catch (Exception exception) {
 							loadingAssets = null;
 							break;
@@ -222,7 +222,7 @@ public class LoadManager {
 		if (stages == null) {
 			stages = LoginState.createStages(-41881827);
 			ModelDefinition.currentStage = stages[0];
-			FileChooserThread.stageStartTime = -4456614219987386049L * Clock2.now(1543389693);
+			FileChooserThread.stageStartTime = -4456614219987386049L * Clock2.currentTime(1543389693);
 		}
 		if (IsaacCipher.loadingRenderer == null)
 			LoginState.startRenderer(302444401);
@@ -245,16 +245,16 @@ public class LoadManager {
 				LoginManager.loadingText = LoginManager.loadingText + 1575751613 * previousStage.endPercent + "%";
 			CharCaseMapper.loadingPercent = -1998242669 * previousStage.endPercent;
 			if (ModelDefinition.currentStage.interpolate || previousStage.interpolate)
-				FileChooserThread.stageStartTime = -4456614219987386049L * Clock2.now(1084045133);
+				FileChooserThread.stageStartTime = -4456614219987386049L * Clock2.currentTime(1084045133);
 		}
 		if (IsaacCipher.loadingRenderer != null) {
 			IsaacCipher.loadingRenderer.configure(FileChooserThread.stageStartTime * 3250659771704405695L, LoginManager.loadingText, -1922464657 * CharCaseMapper.loadingPercent, ModelDefinition.currentStage, -49208370);
 			if (loadingAssets != null) {
 				int index = currentTaskIndex * 649632949 + 1;
 				for (; index < loadingAssets.length; index++) {
-					if (loadingAssets[index].getPercentLoaded(-292033435) >= 100 && index - 1 == 649632949 * currentTaskIndex && 1342406391 * client.gameState != 19 && IsaacCipher.loadingRenderer.isCurrentReady(642554115)) {
+					if (loadingAssets[index].getLoadedPercent(-292033435) >= 100 && index - 1 == 649632949 * currentTaskIndex && 1342406391 * client.gameState != 19 && IsaacCipher.loadingRenderer.isCurrentReady(642554115)) {
 						try {
-							loadingAssets[index].prepare(2039063631);
+							loadingAssets[index].refresh(2039063631);
 						} catch (Exception exception) {
 							loadingAssets = null;
 							break;
@@ -301,13 +301,13 @@ public class LoadManager {
 		// Record layout: a version byte of 0 or 1, an unsigned short count, then count records of
 		// 6 bytes each (2-byte id, 4-byte int value). Each size check runs before its read, so a
 		// short buffer is ignored rather than read past its end.
-		if (stream.buffer.length - -463893485 * stream.position >= 1) {
+		if (stream.data.length - -463893485 * stream.position >= 1) {
 			int version = stream.readUnsignedByte();
-			if (version >= 0 && version <= 1 && stream.buffer.length - -463893485 * stream.position >= 2) {
+			if (version >= 0 && version <= 1 && stream.data.length - -463893485 * stream.position >= 2) {
 				int count = stream.readUnsignedShort(-1151934851);
 				// The whole batch must fit before any record is applied. For example, count 3
 				// needs 18 more bytes, and if fewer remain nothing changes.
-				if (stream.buffer.length - stream.position * -463893485 >= count * 6) {
+				if (stream.data.length - stream.position * -463893485 >= count * 6) {
 					for (int i = 0; i < count; i++) {
 						int id = stream.readUnsignedShort(662374789);
 						int value = stream.readInt((byte) 2);
@@ -378,7 +378,7 @@ public class LoadManager {
 	static void loadConfigFileAlt() {
 		FileHandle file = null;
 		try {
-			file = FileOpener.open("2", client.gameInfo.name, false, 1821752944);
+			file = GameShell.openPreferences("2", client.gameInfo.name, false);
 			byte[] data = new byte[(int) file.length(-521469414)];
 			int read;
 			// read may return fewer bytes than asked for, so the loop continues from the new
@@ -388,7 +388,7 @@ public class LoadManager {
 				if (read == -1)
 					throw new IOException();
 			}
-			LinkedQueue.decodeConfig(new RSByteBuffer(data), 129715192);
+			LinkedQueue.readValues(new RSByteBuffer(data), 129715192);
 		} catch (Exception exception) {
 		}
 		// The close runs in its own try so it happens even after a failed read. file stays null
@@ -412,7 +412,7 @@ public class LoadManager {
 			// switches it on. This is checked on every call, before any stage work.
 			for (int i = 0; i < client.keyEventCount * 179381005; i++) {
 				if (client.keyEvents[i].getKeyChar(-880237920) == 115 || client.keyEvents[i].getKeyChar(-1552469459) == 83) {
-					ClientState.preferences.setValue(ClientState.preferences.safeMode, 1, 435905365);
+					ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
 					client.safeModeKeyPressed = true;
 					break;
 				}
@@ -430,15 +430,15 @@ public class LoadManager {
 			// looks up the loader with the same choice, and a mismatch would track the wrong
 			// archive.
 			LinkedQueue.useFallbackLoadingScreen = !ScriptStackOps.tryLoadPackedData((byte) 42);
-			loadingScreenArchive = IcmpHolder.openArchive(LinkedQueue.useFallbackLoadingScreen ? IdEnum.fallbackLoadingScreen : IdEnum.loadingScreen, false, 1, true, -122605621);
-			variantArchive = IcmpHolder.openArchive(IdEnum.variants, false, 1, true, -1433990360);
-			MetricsArchives.metricsArchive = IcmpHolder.openArchive(IdEnum.metrics, false, 1, true, -1990496679);
+			loadingScreenArchive = IcmpHolder.openArchive(LinkedQueue.useFallbackLoadingScreen ? IdEnum.LOADING_IMAGES_FALLBACK : IdEnum.LOADING_IMAGES, false, 1, true, -122605621);
+			variantArchive = IcmpHolder.openArchive(IdEnum.LOADING_SCREENS, false, 1, true, -1433990360);
+			MetricsArchives.metricsArchive = IcmpHolder.openArchive(IdEnum.LOADING_FONTS, false, 1, true, -1990496679);
 		}
 		if (LoginState.loadStartupArchivesStage == ModelDefinition.currentStage) {
 			boolean variantsLoaded = variantArchive.isFullyLoaded((byte) -72);
-			int i = (ArchiveRegistry.archiveLoaders[IdEnum.variants.getId(-1647310233)].getPercent((short) 256));
-			i += ArchiveRegistry.archiveLoaders[(LinkedQueue.useFallbackLoadingScreen ? IdEnum.fallbackLoadingScreen.getId(-1591832322) : IdEnum.loadingScreen.getId(-1214990266))].getPercent((short) 256);
-			i += ArchiveRegistry.archiveLoaders[IdEnum.metrics.getId(-1045021295)].getPercent((short) 256);
+			int i = (ArchiveRegistry.archiveLoaders[IdEnum.LOADING_SCREENS.getId(-1647310233)].getCompletionPercent((short) 256));
+			i += ArchiveRegistry.archiveLoaders[(LinkedQueue.useFallbackLoadingScreen ? IdEnum.LOADING_IMAGES_FALLBACK.getId(-1591832322) : IdEnum.LOADING_IMAGES.getId(-1214990266))].getCompletionPercent((short) 256);
+			i += ArchiveRegistry.archiveLoaders[IdEnum.LOADING_FONTS.getId(-1045021295)].getCompletionPercent((short) 256);
 			i += variantsLoaded ? 100 : variantArchive.getLoadedPercent((byte) -67);
 			// Four sources each report 0-100, so 400 means all are done. For example, 100+100+50+0
 			// = 250 returns 62. The variants archive counts twice: once through its registry
@@ -457,7 +457,7 @@ public class LoadManager {
 				entries = HostNameResolver.variantLoader.getShuffledEntries(0, (byte) 59);
 			SceneObjectFactory factory = new SceneObjectFactory(loadingScreenArchive, MetricsArchives.metricsArchive);
 			if (entries.length > 0) {
-				loadingAssets = new LoadingAsset[entries.length];
+				loadingAssets = new LoadableGroup[entries.length];
 				for (int index = 0; index < loadingAssets.length; index++)
 					loadingAssets[index] = new AssetGroup(HostNameResolver.variantLoader.loadComponentListAt(397471675 * entries[index].componentIndex, -1416983867), 1144835737 * entries[index].offset, -997617177 * entries[index].length, factory);
 			}
@@ -477,9 +477,9 @@ public class LoadManager {
 			if (loadingAssets != null && loadingAssets.length > 0) {
 				// The loading screen is not shown until asset 0 is fully loaded. With a fallback
 				// id, asset 1 must be loaded too, matching the cycle that restarts at asset 1.
-				if (loadingAssets[0].getPercentLoaded(-193581739) < 100)
+				if (loadingAssets[0].getLoadedPercent(-193581739) < 100)
 					return 0;
-				if (loadingAssets.length > 1 && HostNameResolver.variantLoader.hasFallbackId(-1048830808) && loadingAssets[1].getPercentLoaded(1960189166) < 100)
+				if (loadingAssets.length > 1 && HostNameResolver.variantLoader.hasFallbackId(-1048830808) && loadingAssets[1].getLoadedPercent(1960189166) < 100)
 					return 0;
 			}
 			// decodeAll and CameraFlagC.apply run before the switch to game state 2, so the
@@ -491,45 +491,45 @@ public class LoadManager {
 		// Every archive used by the later stages is opened here in one pass. The download stage
 		// below measures these loaders through archiveLoaders and archiveWeights.
 		if (LoginState.openArchivesStage == ModelDefinition.currentStage) {
-			StringEncoder.spriteArchive = IcmpHolder.openArchive(IdEnum.sprites, false, 1, false, -190315471);
-			ServerEnvironment.dispatcherFrameArchive = IcmpHolder.openArchive(IdEnum.dispatcherFrames, false, 1, false, -885716073);
-			ServiceHolder.dispatcherBaseArchive = IcmpHolder.openArchive(IdEnum.dispatcherBases, false, 1, false, -1170817388);
-			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum.config, false, 1, true, -656077380);
-			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.layouts, false, 1, true, -1376544108);
-			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.extra, false, 1, false, -1054474918);
-			ObjectCache.cacheArchive = IcmpHolder.openArchive(IdEnum.cache, true, 1, false, 523734515);
-			ConditionList.conditionArchive = IcmpHolder.openArchive(IdEnum.conditions, true, 1, false, -85939325);
-			ObfuscatedTables.modelArchive = IcmpHolder.openArchive(IdEnum.models, false, 1, false, -846531194);
-			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.slots, false, 1, true, -1853328938);
-			ServerEnvironment.binaryArchive = IcmpHolder.openArchive(IdEnum.binary, false, 1, false, -1194512340);
-			HardwareTextureBuffer.textureArchive = IcmpHolder.openArchive(IdEnum.textures, false, 1, false, -880064166);
-			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.news, false, 1, true, -60565443);
-			DefinitionLoader4.definitionArchive = IcmpHolder.openArchive(IdEnum.definitions, false, 1, false, -815764098);
-			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.settings, false, 1, false, -1017152031);
-			ParticleType.particleArchive = IcmpHolder.openArchive(IdEnum.particles, false, 1, true, -1644074179);
-			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum.positions, false, 1, true, -825395069);
-			ObjectArchiveHolder.objectArchive = IcmpHolder.openArchive(IdEnum.objects, false, 1, true, -522422364);
-			ClientScriptHandlers.modelStoreArchive = IcmpHolder.openArchive(IdEnum.modelStore, false, 1, true, -1753448511);
-			ShapeFactory.dispatcherConfigArchive = IcmpHolder.openArchive(IdEnum.dispatcherConfig, false, 1, true, -2086829923);
-			CacheArchives.cacheLoaderArchive = IcmpHolder.openArchive(IdEnum.cacheLoader, false, 1, true, -934620381);
-			MapFlagSet.flagArchive = IcmpHolder.openArchive(IdEnum.flags, false, 1, true, -1464895234);
-			LruIntArrayCache.lookupArchive = IcmpHolder.openArchive(IdEnum.lookups, true, 1, false, 567719153);
-			ComparatorArchives.comparatorArchive = IcmpHolder.openArchive(IdEnum.comparators, false, 1, true, 227056847);
-			LocationShape.shapeArchive = IcmpHolder.openArchive(IdEnum.shapes, false, 1, true, -333077100);
-			LocDefinition.locArchive = IcmpHolder.openArchive(IdEnum.locs, true, 1, true, -1416309115);
-			SceneArchives.sceneArchive = IcmpHolder.openArchive(IdEnum.scenes, false, 1, true, -136986156);
-			DefaultsHolder.defaultsArchive = IcmpHolder.openArchive(IdEnum.defaults, true, 1, true, -372388636);
-			UiArchives.uiArchive = IcmpHolder.openArchive(IdEnum.ui, false, 1, true, -270191425);
-			PoolNode.poolArchive = IcmpHolder.openArchive(IdEnum.pool, true, 1, false, -73660438);
-			RegionOrigin.soundArchive = IcmpHolder.openArchive(IdEnum.sounds, true, 1, false, -858069191);
-			MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.menus, true, 1, true, -216891377);
-			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum.modes, true, 2, false, -1879133713);
+			StringEncoder.spriteArchive = IcmpHolder.openArchive(IdEnum.SPRITES, false, 1, false, -190315471);
+			ServerEnvironment.dispatcherFrameArchive = IcmpHolder.openArchive(IdEnum.INTERFACE_MODELS, false, 1, false, -885716073);
+			ServiceHolder.dispatcherBaseArchive = IcmpHolder.openArchive(IdEnum.INTERFACE_FONTS, false, 1, false, -1170817388);
+			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum.CONFIG, false, 1, true, -656077380);
+			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.SKELETONS, false, 1, true, -1376544108);
+			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -1054474918);
+			ObjectCache.cacheArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, 523734515);
+			ConditionList.conditionArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -85939325);
+			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -846531194);
+			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.TEXTURES, false, 1, true, -1853328938);
+			ServerEnvironment.binaryArchive = IcmpHolder.openArchive(IdEnum.BINARY, false, 1, false, -1194512340);
+			HardwareTextureBuffer.textureArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -880064166);
+			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.NEWS, false, 1, true, -60565443);
+			DefinitionLoader4.definitionArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -815764098);
+			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -1017152031);
+			ParticleType.particleArchive = IcmpHolder.openArchive(IdEnum.NPC_CONFIG, false, 1, true, -1644074179);
+			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum.SEQUENCES, false, 1, true, -825395069);
+			ObjectArchiveHolder.objectArchive = IcmpHolder.openArchive(IdEnum.OBJECTS, false, 1, true, -522422364);
+			ClientScriptHandlers.modelStoreArchive = IcmpHolder.openArchive(IdEnum.ITEMS, false, 1, true, -1753448511);
+			ShapeFactory.dispatcherConfigArchive = IcmpHolder.openArchive(IdEnum.INTERFACES, false, 1, true, -2086829923);
+			CacheArchives.cacheLoaderArchive = IcmpHolder.openArchive(IdEnum.EFFECTS, false, 1, true, -934620381);
+			MapFlagSet.flagArchive = IcmpHolder.openArchive(IdEnum.VAR_BITS, false, 1, true, -1464895234);
+			LruIntArrayCache.lookupArchive = IcmpHolder.openArchive(IdEnum.EXTRA_CONFIG, true, 1, false, 567719153);
+			ComparatorArchives.comparatorArchive = IcmpHolder.openArchive(IdEnum.WORLD_MAP, false, 1, true, 227056847);
+			LocationShape.shapeArchive = IcmpHolder.openArchive(IdEnum.WORLD_MAP_DETAILS, false, 1, true, -333077100);
+			LocDefinition.locArchive = IcmpHolder.openArchive(IdEnum.MATERIALS, true, 1, true, -1416309115);
+			SceneArchives.sceneArchive = IcmpHolder.openArchive(IdEnum.PARTICLES, false, 1, true, -136986156);
+			DefaultsHolder.defaultsArchive = IcmpHolder.openArchive(IdEnum.DEFAULTS, true, 1, true, -372388636);
+			UiArchives.uiArchive = IcmpHolder.openArchive(IdEnum.SHADERS, false, 1, true, -270191425);
+			PoolNode.poolArchive = IcmpHolder.openArchive(IdEnum.COMPRESSED_TEXTURES, true, 1, false, -73660438);
+			RegionOrigin.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_BANKS, true, 1, false, -858069191);
+			MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.CUTSCENES, true, 1, true, -216891377);
+			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum.LARGE_TEXTURES, true, 2, false, -1879133713);
 		}
 		if (ModelDefinition.currentStage == LoginState.downloadArchivesStage) {
 			int i = 0;
 			for (int index = 0; index < ArchiveRegistry.archiveLoaders.length; index++) {
 				if (ArchiveRegistry.archiveLoaders[index] != null)
-					i += ArchiveRegistry.archiveLoaders[index].getPercent((short) 256) * archiveWeights[index] / 100;
+					i += ArchiveRegistry.archiveLoaders[index].getCompletionPercent((short) 256) * archiveWeights[index] / 100;
 			}
 			if (i != 100) {
 				if (initialProgress * 1218840171 < 0)
@@ -540,7 +540,7 @@ public class LoadManager {
 				// the weights sum to 100, so the divisor is at least 1.
 				return (i - 1218840171 * initialProgress) * 100 / (100 - 1218840171 * initialProgress);
 			}
-			HeadiconLoader.loadHeadiconConfig(StringEncoder.spriteArchive, -133122328);
+			SoundSample.loadHeadiconConfig(StringEncoder.spriteArchive, -133122328);
 			// Once all archives are at 100, the loading cache is replaced by one built on the
 			// sprite archive. The sprites wait stage counts its entries against its capacity.
 			ChatManager.loadingCache = new ObjectCache2(StringEncoder.spriteArchive, MetricsArchives.metricsArchive, PaletteNode.getDefaultColors(-2076336748));
@@ -582,7 +582,7 @@ public class LoadManager {
 		if (ModelDefinition.currentStage == LoginState.createLoadersStage) {
 			// A terrain seed other than -1 needs its file in the model archive. Until that file is
 			// present this returns 99, which holds the stage without reporting completion.
-			if (-1 != -2086502679 * ColourUtils.terrainConfig.seed && !ObfuscatedTables.modelArchive.isFilePresent(-2086502679 * ColourUtils.terrainConfig.seed, 0, -964815715))
+			if (-1 != -2086502679 * ColourUtils.terrainConfig.seed && !LocDefinition.modelArchive.isFilePresent(-2086502679 * ColourUtils.terrainConfig.seed, 0, -964815715))
 				return 99;
 			// Construction order matters here. ModelStore needs compassSprites, DefinitionLoader
 			// needs floorShadows from the terrain stage, and the dispatcher, slot loader and
@@ -596,24 +596,24 @@ public class LoadManager {
 			EffectCacheHolder.cache = new DefinitionCache5(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			AudioBootstrap.definitionCache = new DefinitionCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			CameraSettings.cameraOffset = new CameraOffsetY(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
-			LocDefinition.entryCache = new EntryCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, ObfuscatedTables.modelArchive);
+			LocDefinition.entryCache = new EntryCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, LocDefinition.modelArchive);
 			DefinitionLoader5.subLoader = new DefinitionLoader4(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			SecondaryLoaderHolder.loader = new SecondaryDefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			EntryTable.definitionLoader = new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, ObfuscatedTables.modelArchive);
+			EntryTable.definitionLoader = new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive);
 			// This registered instance is the one initLookupsStage later fetches with getLoader.
 			// The loader list below gets a second, separately built DefinitionLoader6, not this
 			// same object.
 			client.loaderRegistry.setLoader(EntryTable.definitionLoader, 6347502);
-			LocationDefinition.loaderList.addLoader(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, ObfuscatedTables.modelArchive), -857560419);
+			LocationDefinition.loaderList.addLoader(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive), -857560419);
 			CacheHolder.cacheManager = new CacheManager(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
-			ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, ObfuscatedTables.modelArchive);
-			ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, ObfuscatedTables.modelArchive);
+			ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
+			ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.dispatcherConfigArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
 			DefinitionCache.auxiliaryLoader = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			CacheLoaderHolder.cacheLoader = new CacheLoader(client.gameInfo, IcmpHolder.language, CacheArchives.cacheLoaderArchive, ObfuscatedTables.modelArchive);
+			CacheLoaderHolder.cacheLoader = new CacheLoader(client.gameInfo, IcmpHolder.language, CacheArchives.cacheLoaderArchive, LocDefinition.modelArchive);
 			EntryTableHolder.entryTable = new EntryTable(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			CachedFileBuffer.scriptOps = new ScriptOps(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			VarDefinitions.definitions = new DefinitionLoader5(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -623,7 +623,7 @@ public class LoadManager {
 			ChatHistory.historyLoader = new HistoryLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			SecondaryCacheHolder.cache = new DefinitionCache2(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			ObjectDefinitionCache.configCache = new ConfigCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			ClientDebugConsole.initArchives(SessionState.layoutArchive, ObfuscatedTables.modelArchive, StringEncoder.spriteArchive, MetricsArchives.metricsArchive, 1292467552);
+			ClientDebugConsole.initArchives(SessionState.layoutArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive, MetricsArchives.metricsArchive, 1292467552);
 			UiManager.init(UiArchives.uiArchive, (byte) -20);
 			CameraStateHolder.cameraState = new CameraYState(IcmpHolder.language, ComparatorArchives.comparatorArchive, LocationShape.shapeArchive);
 			ComparatorHolder.comparator = new ItemComparator(IcmpHolder.language, ComparatorArchives.comparatorArchive, LocationShape.shapeArchive, new ClientScriptHandlers());
@@ -631,10 +631,10 @@ public class LoadManager {
 			BufferPool.updateSettingsFlags(134094719);
 			ScriptDraw.setActiveDispatcher(ConditionTable.dispatcher, -463893485);
 			SceneLayout.resetSceneState(SceneArchives.sceneArchive, 947625388);
-			StringEncoder.setModelSource(ObfuscatedTables.modelArchive, ActorSlot.slotLoader, -4768159);
+			StringEncoder.setModelSource(LocDefinition.modelArchive, ActorSlot.slotLoader, -4768159);
 			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.getFile("huffman", "", (byte) 34));
 			ClientOpcodes.setHuffman(huffman, -1299228593);
-			PlatformHolder.platform = PlatformFactory.createDefaultPlatform((byte) -12);
+			PlatformHolder.platform = LocationShapeSub4.createDefaultPlatform((byte) -12);
 			SystemInfoHolder.systemInfo = new SystemInfo(true);
 		}
 		if (LoginState.waitSpritesStage == ModelDefinition.currentStage) {
@@ -678,11 +678,11 @@ public class LoadManager {
 			// The interface picked by fogColor must be loaded, and every component with type 5 and
 			// a sprite id other than -1 must have its sprite present. The loop checks all
 			// components rather than stopping at the first missing one.
-			if (!ComponentChecker.isLoaded(-1749867577 * ColourUtils.terrainConfig.fogColor, null, (byte) 38))
+			if (!LocationDefinition.ensureLoaded(-1749867577 * ColourUtils.terrainConfig.fogColor, null))
 				return 0;
 			boolean allLoaded = true;
-			for (int i = 0; (i < ScriptTable.interfaces[ColourUtils.terrainConfig.fogColor * -1749867577].components.length); i++) {
-				LocationDefinition component = ScriptTable.interfaces[-1749867577 * ColourUtils.terrainConfig.fogColor].components[i];
+			for (int i = 0; (i < ScriptTable.widgetEntries[ColourUtils.terrainConfig.fogColor * -1749867577].locations.length); i++) {
+				LocationDefinition component = ScriptTable.widgetEntries[-1749867577 * ColourUtils.terrainConfig.fogColor].locations[i];
 				if (-1395336369 * component.type == 5 && -1 != -723729367 * component.spriteId && !StringEncoder.spriteArchive.isFilePresent(-723729367 * component.spriteId, 0, -1731354814))
 					allLoaded = false;
 			}
@@ -711,14 +711,14 @@ public class LoadManager {
 			// safeModeActive is read before the stored value is overwritten with 1. Swapping these
 			// two lines would make the session always run in safe mode.
 			client.safeModeActive = ClientState.preferences.safeMode.getValue((byte) 66) == 1;
-			ClientState.preferences.setValue(ClientState.preferences.safeMode, 1, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
 			// Safe mode forces toolkit 0. Otherwise toolkit 0 is stored only when the user left
 			// the setting at its default and the decoded maxMemory is below 512. A maxMemory of 0
 			// is treated as unknown and leaves the choice alone.
 			if (client.safeModeActive)
-				ClientState.preferences.setValue(ClientState.preferences.toolkitSetting, 0, 435905365);
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0, 435905365);
 			else if (ClientState.preferences.toolkitSetting.isDefault && -1428285607 * SystemInfoHolder.systemInfo.maxMemory < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0)
-				ClientState.preferences.setValue(ClientState.preferences.toolkitSetting, 0, 435905365);
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0, 435905365);
 			// The preferences are written out after the safe-mode and toolkit changes, so the
 			// saved state includes them. This happens before the toolkit switch.
 			Variant.saveBufferToFile((byte) 12);
@@ -774,7 +774,7 @@ public class LoadManager {
 	static void loadConfigFile() {
 		FileHandle file = null;
 		try {
-			file = FileOpener.open("2", client.gameInfo.name, false, 1821752944);
+			file = GameShell.openPreferences("2", client.gameInfo.name, false);
 			byte[] data = new byte[(int) file.length(-315502117)];
 			int read;
 			for (int offset = 0; offset < data.length; offset += read) {
@@ -782,7 +782,7 @@ public class LoadManager {
 				if (read == -1)
 					throw new IOException();
 			}
-			LinkedQueue.decodeConfig(new RSByteBuffer(data), -1549155806);
+			LinkedQueue.readValues(new RSByteBuffer(data), -1549155806);
 		} catch (Exception exception) {
 		}
 		try {
@@ -831,10 +831,10 @@ public class LoadManager {
 	 */
 	public static void flushTaskQueue() {
 		if (loadingAssets != null) {
-			LoadingAsset[] assets = loadingAssets;
+			LoadableGroup[] assets = loadingAssets;
 			for (int i = 0; assets.length > i; i++) {
-				LoadingAsset asset = assets[i];
-				asset.prepare(-991924927);
+				LoadableGroup asset = assets[i];
+				asset.refresh(-991924927);
 			}
 		}
 	}
@@ -843,11 +843,11 @@ public class LoadManager {
 	 * length - n, which is equivalent for these sizes: at most 6*65535.
 	 */
 	static void readValueUpdatesB(RSByteBuffer stream) {
-		if (stream.buffer.length - -463893485 * stream.position >= 1) {
+		if (stream.data.length - -463893485 * stream.position >= 1) {
 			int version = stream.readUnsignedByte();
-			if (version >= 0 && version <= 1 && -463893485 * stream.position <= stream.buffer.length - 2) {
+			if (version >= 0 && version <= 1 && -463893485 * stream.position <= stream.data.length - 2) {
 				int count = stream.readUnsignedShort(2031422902);
-				if (-463893485 * stream.position <= stream.buffer.length - 6 * count) {
+				if (-463893485 * stream.position <= stream.data.length - 6 * count) {
 					for (int i = 0; i < count; i++) {
 						int id = stream.readUnsignedShort(1343017510);
 						int value = stream.readInt((byte) 2);
@@ -865,7 +865,7 @@ public class LoadManager {
 		if (ClientState.preferences.safeMode.getValue((byte) 18) == 0) {
 			for (int i = 0; i < client.keyEventCount * 179381005; i++) {
 				if (client.keyEvents[i].getKeyChar(-1880507394) == 115 || client.keyEvents[i].getKeyChar(621951387) == 83) {
-					ClientState.preferences.setValue(ClientState.preferences.safeMode, 1, 435905365);
+					ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
 					client.safeModeKeyPressed = true;
 					break;
 				}
@@ -878,15 +878,15 @@ public class LoadManager {
 				return 0;
 			SlotKind.connectToServer(0, null, true, -1807565595);
 			LinkedQueue.useFallbackLoadingScreen = !ScriptStackOps.tryLoadPackedData((byte) 56);
-			loadingScreenArchive = IcmpHolder.openArchive(LinkedQueue.useFallbackLoadingScreen ? IdEnum.fallbackLoadingScreen : IdEnum.loadingScreen, false, 1, true, -1686496791);
-			variantArchive = IcmpHolder.openArchive(IdEnum.variants, false, 1, true, -784594072);
-			MetricsArchives.metricsArchive = IcmpHolder.openArchive(IdEnum.metrics, false, 1, true, -1167293867);
+			loadingScreenArchive = IcmpHolder.openArchive(LinkedQueue.useFallbackLoadingScreen ? IdEnum.LOADING_IMAGES_FALLBACK : IdEnum.LOADING_IMAGES, false, 1, true, -1686496791);
+			variantArchive = IcmpHolder.openArchive(IdEnum.LOADING_SCREENS, false, 1, true, -784594072);
+			MetricsArchives.metricsArchive = IcmpHolder.openArchive(IdEnum.LOADING_FONTS, false, 1, true, -1167293867);
 		}
 		if (LoginState.loadStartupArchivesStage == ModelDefinition.currentStage) {
 			boolean variantsLoaded = variantArchive.isFullyLoaded((byte) -25);
-			int i = (ArchiveRegistry.archiveLoaders[IdEnum.variants.getId(-1549260975)].getPercent((short) 256));
-			i += ArchiveRegistry.archiveLoaders[(LinkedQueue.useFallbackLoadingScreen ? IdEnum.fallbackLoadingScreen.getId(-882965583) : IdEnum.loadingScreen.getId(-2119378481))].getPercent((short) 256);
-			i += ArchiveRegistry.archiveLoaders[IdEnum.metrics.getId(-913193389)].getPercent((short) 256);
+			int i = (ArchiveRegistry.archiveLoaders[IdEnum.LOADING_SCREENS.getId(-1549260975)].getCompletionPercent((short) 256));
+			i += ArchiveRegistry.archiveLoaders[(LinkedQueue.useFallbackLoadingScreen ? IdEnum.LOADING_IMAGES_FALLBACK.getId(-882965583) : IdEnum.LOADING_IMAGES.getId(-2119378481))].getCompletionPercent((short) 256);
+			i += ArchiveRegistry.archiveLoaders[IdEnum.LOADING_FONTS.getId(-913193389)].getCompletionPercent((short) 256);
 			i += variantsLoaded ? 100 : variantArchive.getLoadedPercent((byte) 14);
 			if (i != 400)
 				return i / 4;
@@ -900,7 +900,7 @@ public class LoadManager {
 				entries = HostNameResolver.variantLoader.getShuffledEntries(0, (byte) 127);
 			SceneObjectFactory factory = new SceneObjectFactory(loadingScreenArchive, MetricsArchives.metricsArchive);
 			if (entries.length > 0) {
-				loadingAssets = new LoadingAsset[entries.length];
+				loadingAssets = new LoadableGroup[entries.length];
 				for (int index = 0; index < loadingAssets.length; index++)
 					loadingAssets[index] = new AssetGroup(HostNameResolver.variantLoader.loadComponentListAt(397471675 * entries[index].componentIndex, -465250649), 1144835737 * entries[index].offset, -997617177 * entries[index].length, factory);
 			}
@@ -915,9 +915,9 @@ public class LoadManager {
 		}
 		if (ModelDefinition.currentStage == LoginState.showLoadingScreenStage) {
 			if (loadingAssets != null && loadingAssets.length > 0) {
-				if (loadingAssets[0].getPercentLoaded(1878326140) < 100)
+				if (loadingAssets[0].getLoadedPercent(1878326140) < 100)
 					return 0;
-				if (loadingAssets.length > 1 && HostNameResolver.variantLoader.hasFallbackId(-1726979307) && loadingAssets[1].getPercentLoaded(876592449) < 100)
+				if (loadingAssets.length > 1 && HostNameResolver.variantLoader.hasFallbackId(-1726979307) && loadingAssets[1].getLoadedPercent(876592449) < 100)
 					return 0;
 			}
 			ChatManager.loadingCache.decodeAll(client.graphics, -1486394047);
@@ -925,52 +925,52 @@ public class LoadManager {
 			ConfigLoader.setGameState(2, 476416624);
 		}
 		if (LoginState.openArchivesStage == ModelDefinition.currentStage) {
-			StringEncoder.spriteArchive = IcmpHolder.openArchive(IdEnum.sprites, false, 1, false, 334438655);
-			ServerEnvironment.dispatcherFrameArchive = IcmpHolder.openArchive(IdEnum.dispatcherFrames, false, 1, false, 429012994);
-			ServiceHolder.dispatcherBaseArchive = IcmpHolder.openArchive(IdEnum.dispatcherBases, false, 1, false, -864170492);
-			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum.config, false, 1, true, -1544257741);
-			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.layouts, false, 1, true, 290165536);
-			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.extra, false, 1, false, -2064900319);
-			ObjectCache.cacheArchive = IcmpHolder.openArchive(IdEnum.cache, true, 1, false, -2104344230);
-			ConditionList.conditionArchive = IcmpHolder.openArchive(IdEnum.conditions, true, 1, false, -1454987124);
-			ObfuscatedTables.modelArchive = IcmpHolder.openArchive(IdEnum.models, false, 1, false, -452733798);
-			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.slots, false, 1, true, 71257682);
-			ServerEnvironment.binaryArchive = IcmpHolder.openArchive(IdEnum.binary, false, 1, false, 330817673);
-			HardwareTextureBuffer.textureArchive = IcmpHolder.openArchive(IdEnum.textures, false, 1, false, -106546492);
-			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.news, false, 1, true, 547992996);
-			DefinitionLoader4.definitionArchive = IcmpHolder.openArchive(IdEnum.definitions, false, 1, false, -1566895911);
-			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.settings, false, 1, false, -2128646826);
-			ParticleType.particleArchive = IcmpHolder.openArchive(IdEnum.particles, false, 1, true, 214099418);
-			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum.positions, false, 1, true, -2098617458);
-			ObjectArchiveHolder.objectArchive = IcmpHolder.openArchive(IdEnum.objects, false, 1, true, -1731938161);
-			ClientScriptHandlers.modelStoreArchive = IcmpHolder.openArchive(IdEnum.modelStore, false, 1, true, -1611543913);
-			ShapeFactory.dispatcherConfigArchive = IcmpHolder.openArchive(IdEnum.dispatcherConfig, false, 1, true, -20532125);
-			CacheArchives.cacheLoaderArchive = IcmpHolder.openArchive(IdEnum.cacheLoader, false, 1, true, 106428022);
-			MapFlagSet.flagArchive = IcmpHolder.openArchive(IdEnum.flags, false, 1, true, -613479145);
-			LruIntArrayCache.lookupArchive = IcmpHolder.openArchive(IdEnum.lookups, true, 1, false, -1622073825);
-			ComparatorArchives.comparatorArchive = IcmpHolder.openArchive(IdEnum.comparators, false, 1, true, -133664275);
-			LocationShape.shapeArchive = IcmpHolder.openArchive(IdEnum.shapes, false, 1, true, -2022823431);
-			LocDefinition.locArchive = IcmpHolder.openArchive(IdEnum.locs, true, 1, true, -766159786);
-			SceneArchives.sceneArchive = IcmpHolder.openArchive(IdEnum.scenes, false, 1, true, -1611739510);
-			DefaultsHolder.defaultsArchive = IcmpHolder.openArchive(IdEnum.defaults, true, 1, true, 420257026);
-			UiArchives.uiArchive = IcmpHolder.openArchive(IdEnum.ui, false, 1, true, -676207182);
-			PoolNode.poolArchive = IcmpHolder.openArchive(IdEnum.pool, true, 1, false, 294368772);
-			RegionOrigin.soundArchive = IcmpHolder.openArchive(IdEnum.sounds, true, 1, false, 473825847);
-			MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.menus, true, 1, true, -350261695);
-			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum.modes, true, 2, false, -1319735773);
+			StringEncoder.spriteArchive = IcmpHolder.openArchive(IdEnum.SPRITES, false, 1, false, 334438655);
+			ServerEnvironment.dispatcherFrameArchive = IcmpHolder.openArchive(IdEnum.INTERFACE_MODELS, false, 1, false, 429012994);
+			ServiceHolder.dispatcherBaseArchive = IcmpHolder.openArchive(IdEnum.INTERFACE_FONTS, false, 1, false, -864170492);
+			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum.CONFIG, false, 1, true, -1544257741);
+			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.SKELETONS, false, 1, true, 290165536);
+			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -2064900319);
+			ObjectCache.cacheArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, -2104344230);
+			ConditionList.conditionArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -1454987124);
+			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -452733798);
+			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.TEXTURES, false, 1, true, 71257682);
+			ServerEnvironment.binaryArchive = IcmpHolder.openArchive(IdEnum.BINARY, false, 1, false, 330817673);
+			HardwareTextureBuffer.textureArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -106546492);
+			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.NEWS, false, 1, true, 547992996);
+			DefinitionLoader4.definitionArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -1566895911);
+			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -2128646826);
+			ParticleType.particleArchive = IcmpHolder.openArchive(IdEnum.NPC_CONFIG, false, 1, true, 214099418);
+			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum.SEQUENCES, false, 1, true, -2098617458);
+			ObjectArchiveHolder.objectArchive = IcmpHolder.openArchive(IdEnum.OBJECTS, false, 1, true, -1731938161);
+			ClientScriptHandlers.modelStoreArchive = IcmpHolder.openArchive(IdEnum.ITEMS, false, 1, true, -1611543913);
+			ShapeFactory.dispatcherConfigArchive = IcmpHolder.openArchive(IdEnum.INTERFACES, false, 1, true, -20532125);
+			CacheArchives.cacheLoaderArchive = IcmpHolder.openArchive(IdEnum.EFFECTS, false, 1, true, 106428022);
+			MapFlagSet.flagArchive = IcmpHolder.openArchive(IdEnum.VAR_BITS, false, 1, true, -613479145);
+			LruIntArrayCache.lookupArchive = IcmpHolder.openArchive(IdEnum.EXTRA_CONFIG, true, 1, false, -1622073825);
+			ComparatorArchives.comparatorArchive = IcmpHolder.openArchive(IdEnum.WORLD_MAP, false, 1, true, -133664275);
+			LocationShape.shapeArchive = IcmpHolder.openArchive(IdEnum.WORLD_MAP_DETAILS, false, 1, true, -2022823431);
+			LocDefinition.locArchive = IcmpHolder.openArchive(IdEnum.MATERIALS, true, 1, true, -766159786);
+			SceneArchives.sceneArchive = IcmpHolder.openArchive(IdEnum.PARTICLES, false, 1, true, -1611739510);
+			DefaultsHolder.defaultsArchive = IcmpHolder.openArchive(IdEnum.DEFAULTS, true, 1, true, 420257026);
+			UiArchives.uiArchive = IcmpHolder.openArchive(IdEnum.SHADERS, false, 1, true, -676207182);
+			PoolNode.poolArchive = IcmpHolder.openArchive(IdEnum.COMPRESSED_TEXTURES, true, 1, false, 294368772);
+			RegionOrigin.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_BANKS, true, 1, false, 473825847);
+			MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.CUTSCENES, true, 1, true, -350261695);
+			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum.LARGE_TEXTURES, true, 2, false, -1319735773);
 		}
 		if (ModelDefinition.currentStage == LoginState.downloadArchivesStage) {
 			int i = 0;
 			for (int index = 0; index < ArchiveRegistry.archiveLoaders.length; index++) {
 				if (ArchiveRegistry.archiveLoaders[index] != null)
-					i += ArchiveRegistry.archiveLoaders[index].getPercent((short) 256) * archiveWeights[index] / 100;
+					i += ArchiveRegistry.archiveLoaders[index].getCompletionPercent((short) 256) * archiveWeights[index] / 100;
 			}
 			if (i != 100) {
 				if (initialProgress * 1218840171 < 0)
 					initialProgress = 1619359299 * i;
 				return (i - 1218840171 * initialProgress) * 100 / (100 - 1218840171 * initialProgress);
 			}
-			HeadiconLoader.loadHeadiconConfig(StringEncoder.spriteArchive, 957699050);
+			SoundSample.loadHeadiconConfig(StringEncoder.spriteArchive, 957699050);
 			ChatManager.loadingCache = new ObjectCache2(StringEncoder.spriteArchive, MetricsArchives.metricsArchive, PaletteNode.getDefaultColors(-2146633384));
 		}
 		if (LoginState.loadDefaultsStage == ModelDefinition.currentStage) {
@@ -1002,7 +1002,7 @@ public class LoadManager {
 			CharCaseMapper.scriptDraw = new ScriptDraw(DefaultsHolder.defaultsArchive);
 		}
 		if (ModelDefinition.currentStage == LoginState.createLoadersStage) {
-			if (-1 != -2086502679 * ColourUtils.terrainConfig.seed && !ObfuscatedTables.modelArchive.isFilePresent(-2086502679 * ColourUtils.terrainConfig.seed, 0, -1316171538))
+			if (-1 != -2086502679 * ColourUtils.terrainConfig.seed && !LocDefinition.modelArchive.isFilePresent(-2086502679 * ColourUtils.terrainConfig.seed, 0, -1316171538))
 				return 99;
 			ActorSlot.slotLoader = new CacheSlotLoader(LocDefinition.locArchive, FriendIgnoreList.slotArchive, StringEncoder.spriteArchive);
 			ConditionCatalog.compassSprites = new CompassSprite(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1013,21 +1013,21 @@ public class LoadManager {
 			EffectCacheHolder.cache = new DefinitionCache5(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			AudioBootstrap.definitionCache = new DefinitionCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			CameraSettings.cameraOffset = new CameraOffsetY(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
-			LocDefinition.entryCache = new EntryCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, ObfuscatedTables.modelArchive);
+			LocDefinition.entryCache = new EntryCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, LocDefinition.modelArchive);
 			DefinitionLoader5.subLoader = new DefinitionLoader4(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			SecondaryLoaderHolder.loader = new SecondaryDefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			EntryTable.definitionLoader = new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, ObfuscatedTables.modelArchive);
+			EntryTable.definitionLoader = new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive);
 			client.loaderRegistry.setLoader(EntryTable.definitionLoader, -1610019789);
-			LocationDefinition.loaderList.addLoader(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, ObfuscatedTables.modelArchive), -1065614957);
+			LocationDefinition.loaderList.addLoader(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive), -1065614957);
 			CacheHolder.cacheManager = new CacheManager(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
-			ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, ObfuscatedTables.modelArchive);
-			ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, ObfuscatedTables.modelArchive);
+			ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
+			ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.dispatcherConfigArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
 			DefinitionCache.auxiliaryLoader = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			CacheLoaderHolder.cacheLoader = new CacheLoader(client.gameInfo, IcmpHolder.language, CacheArchives.cacheLoaderArchive, ObfuscatedTables.modelArchive);
+			CacheLoaderHolder.cacheLoader = new CacheLoader(client.gameInfo, IcmpHolder.language, CacheArchives.cacheLoaderArchive, LocDefinition.modelArchive);
 			EntryTableHolder.entryTable = new EntryTable(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			CachedFileBuffer.scriptOps = new ScriptOps(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			VarDefinitions.definitions = new DefinitionLoader5(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1037,7 +1037,7 @@ public class LoadManager {
 			ChatHistory.historyLoader = new HistoryLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			SecondaryCacheHolder.cache = new DefinitionCache2(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			ObjectDefinitionCache.configCache = new ConfigCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			ClientDebugConsole.initArchives(SessionState.layoutArchive, ObfuscatedTables.modelArchive, StringEncoder.spriteArchive, MetricsArchives.metricsArchive, 245825847);
+			ClientDebugConsole.initArchives(SessionState.layoutArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive, MetricsArchives.metricsArchive, 245825847);
 			UiManager.init(UiArchives.uiArchive, (byte) -113);
 			CameraStateHolder.cameraState = new CameraYState(IcmpHolder.language, ComparatorArchives.comparatorArchive, LocationShape.shapeArchive);
 			ComparatorHolder.comparator = new ItemComparator(IcmpHolder.language, ComparatorArchives.comparatorArchive, LocationShape.shapeArchive, new ClientScriptHandlers());
@@ -1045,10 +1045,10 @@ public class LoadManager {
 			BufferPool.updateSettingsFlags(1209920556);
 			ScriptDraw.setActiveDispatcher(ConditionTable.dispatcher, -463893485);
 			SceneLayout.resetSceneState(SceneArchives.sceneArchive, 1870963162);
-			StringEncoder.setModelSource(ObfuscatedTables.modelArchive, ActorSlot.slotLoader, 1703905686);
+			StringEncoder.setModelSource(LocDefinition.modelArchive, ActorSlot.slotLoader, 1703905686);
 			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.getFile("huffman", "", (byte) 32));
 			ClientOpcodes.setHuffman(huffman, 624122877);
-			PlatformHolder.platform = PlatformFactory.createDefaultPlatform((byte) -61);
+			PlatformHolder.platform = LocationShapeSub4.createDefaultPlatform((byte) -61);
 			SystemInfoHolder.systemInfo = new SystemInfo(true);
 		}
 		if (LoginState.waitSpritesStage == ModelDefinition.currentStage) {
@@ -1079,11 +1079,11 @@ public class LoadManager {
 			client.varsInitialised = true;
 		}
 		if (LoginState.checkLoginScreenStage == ModelDefinition.currentStage) {
-			if (!ComponentChecker.isLoaded(-1749867577 * ColourUtils.terrainConfig.fogColor, null, (byte) 76))
+			if (!LocationDefinition.ensureLoaded(-1749867577 * ColourUtils.terrainConfig.fogColor, null))
 				return 0;
 			boolean allLoaded = true;
-			for (int i = 0; (i < ScriptTable.interfaces[ColourUtils.terrainConfig.fogColor * -1749867577].components.length); i++) {
-				LocationDefinition component = ScriptTable.interfaces[-1749867577 * ColourUtils.terrainConfig.fogColor].components[i];
+			for (int i = 0; (i < ScriptTable.widgetEntries[ColourUtils.terrainConfig.fogColor * -1749867577].locations.length); i++) {
+				LocationDefinition component = ScriptTable.widgetEntries[-1749867577 * ColourUtils.terrainConfig.fogColor].locations[i];
 				if (-1395336369 * component.type == 5 && -1 != -723729367 * component.spriteId && !StringEncoder.spriteArchive.isFilePresent(-723729367 * component.spriteId, 0, -437258267))
 					allLoaded = false;
 			}
@@ -1107,11 +1107,11 @@ public class LoadManager {
 			loadingAssets = null;
 			AppearanceApplier.releaseIndexLoader(2122392853);
 			client.safeModeActive = ClientState.preferences.safeMode.getValue((byte) 78) == 1;
-			ClientState.preferences.setValue(ClientState.preferences.safeMode, 1, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
 			if (client.safeModeActive)
-				ClientState.preferences.setValue(ClientState.preferences.toolkitSetting, 0, 435905365);
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0, 435905365);
 			else if (ClientState.preferences.toolkitSetting.isDefault && -1428285607 * SystemInfoHolder.systemInfo.maxMemory < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0)
-				ClientState.preferences.setValue(ClientState.preferences.toolkitSetting, 0, 435905365);
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0, 435905365);
 			Variant.saveBufferToFile((byte) 105);
 			if (client.safeModeActive)
 				ClientDebugConsole.switchToolkit(0, false, 249041061);
@@ -1132,7 +1132,7 @@ public class LoadManager {
 		if (ClientState.preferences.safeMode.getValue((byte) 47) == 0) {
 			for (int i = 0; i < client.keyEventCount * 179381005; i++) {
 				if (client.keyEvents[i].getKeyChar(11801168) == 115 || client.keyEvents[i].getKeyChar(322567670) == 83) {
-					ClientState.preferences.setValue(ClientState.preferences.safeMode, 1, 435905365);
+					ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
 					client.safeModeKeyPressed = true;
 					break;
 				}
@@ -1145,15 +1145,15 @@ public class LoadManager {
 				return 0;
 			SlotKind.connectToServer(0, null, true, -2085478238);
 			LinkedQueue.useFallbackLoadingScreen = !ScriptStackOps.tryLoadPackedData((byte) 112);
-			loadingScreenArchive = IcmpHolder.openArchive(LinkedQueue.useFallbackLoadingScreen ? IdEnum.fallbackLoadingScreen : IdEnum.loadingScreen, false, 1, true, -1023896303);
-			variantArchive = IcmpHolder.openArchive(IdEnum.variants, false, 1, true, -321434092);
-			MetricsArchives.metricsArchive = IcmpHolder.openArchive(IdEnum.metrics, false, 1, true, -1261831462);
+			loadingScreenArchive = IcmpHolder.openArchive(LinkedQueue.useFallbackLoadingScreen ? IdEnum.LOADING_IMAGES_FALLBACK : IdEnum.LOADING_IMAGES, false, 1, true, -1023896303);
+			variantArchive = IcmpHolder.openArchive(IdEnum.LOADING_SCREENS, false, 1, true, -321434092);
+			MetricsArchives.metricsArchive = IcmpHolder.openArchive(IdEnum.LOADING_FONTS, false, 1, true, -1261831462);
 		}
 		if (LoginState.loadStartupArchivesStage == ModelDefinition.currentStage) {
 			boolean variantsLoaded = variantArchive.isFullyLoaded((byte) -81);
-			int i = (ArchiveRegistry.archiveLoaders[IdEnum.variants.getId(-1032623169)].getPercent((short) 256));
-			i += ArchiveRegistry.archiveLoaders[(LinkedQueue.useFallbackLoadingScreen ? IdEnum.fallbackLoadingScreen.getId(-719058550) : IdEnum.loadingScreen.getId(-2062695395))].getPercent((short) 256);
-			i += ArchiveRegistry.archiveLoaders[IdEnum.metrics.getId(-888513486)].getPercent((short) 256);
+			int i = (ArchiveRegistry.archiveLoaders[IdEnum.LOADING_SCREENS.getId(-1032623169)].getCompletionPercent((short) 256));
+			i += ArchiveRegistry.archiveLoaders[(LinkedQueue.useFallbackLoadingScreen ? IdEnum.LOADING_IMAGES_FALLBACK.getId(-719058550) : IdEnum.LOADING_IMAGES.getId(-2062695395))].getCompletionPercent((short) 256);
+			i += ArchiveRegistry.archiveLoaders[IdEnum.LOADING_FONTS.getId(-888513486)].getCompletionPercent((short) 256);
 			i += variantsLoaded ? 100 : variantArchive.getLoadedPercent((byte) -62);
 			if (i != 400)
 				return i / 4;
@@ -1167,7 +1167,7 @@ public class LoadManager {
 				entries = HostNameResolver.variantLoader.getShuffledEntries(0, (byte) 71);
 			SceneObjectFactory factory = new SceneObjectFactory(loadingScreenArchive, MetricsArchives.metricsArchive);
 			if (entries.length > 0) {
-				loadingAssets = new LoadingAsset[entries.length];
+				loadingAssets = new LoadableGroup[entries.length];
 				for (int index = 0; index < loadingAssets.length; index++)
 					loadingAssets[index] = new AssetGroup(HostNameResolver.variantLoader.loadComponentListAt(397471675 * entries[index].componentIndex, -670305121), 1144835737 * entries[index].offset, -997617177 * entries[index].length, factory);
 			}
@@ -1182,9 +1182,9 @@ public class LoadManager {
 		}
 		if (ModelDefinition.currentStage == LoginState.showLoadingScreenStage) {
 			if (loadingAssets != null && loadingAssets.length > 0) {
-				if (loadingAssets[0].getPercentLoaded(-1629154569) < 100)
+				if (loadingAssets[0].getLoadedPercent(-1629154569) < 100)
 					return 0;
-				if (loadingAssets.length > 1 && HostNameResolver.variantLoader.hasFallbackId(-1383722849) && loadingAssets[1].getPercentLoaded(-1242975129) < 100)
+				if (loadingAssets.length > 1 && HostNameResolver.variantLoader.hasFallbackId(-1383722849) && loadingAssets[1].getLoadedPercent(-1242975129) < 100)
 					return 0;
 			}
 			ChatManager.loadingCache.decodeAll(client.graphics, -1486394047);
@@ -1192,52 +1192,52 @@ public class LoadManager {
 			ConfigLoader.setGameState(2, -932123345);
 		}
 		if (LoginState.openArchivesStage == ModelDefinition.currentStage) {
-			StringEncoder.spriteArchive = IcmpHolder.openArchive(IdEnum.sprites, false, 1, false, -529238521);
-			ServerEnvironment.dispatcherFrameArchive = IcmpHolder.openArchive(IdEnum.dispatcherFrames, false, 1, false, 314545910);
-			ServiceHolder.dispatcherBaseArchive = IcmpHolder.openArchive(IdEnum.dispatcherBases, false, 1, false, -144681784);
-			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum.config, false, 1, true, -1628954578);
-			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.layouts, false, 1, true, -1537324344);
-			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.extra, false, 1, false, -151392020);
-			ObjectCache.cacheArchive = IcmpHolder.openArchive(IdEnum.cache, true, 1, false, -479500372);
-			ConditionList.conditionArchive = IcmpHolder.openArchive(IdEnum.conditions, true, 1, false, -1947210782);
-			ObfuscatedTables.modelArchive = IcmpHolder.openArchive(IdEnum.models, false, 1, false, -1893689998);
-			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.slots, false, 1, true, -1079407930);
-			ServerEnvironment.binaryArchive = IcmpHolder.openArchive(IdEnum.binary, false, 1, false, 34690891);
-			HardwareTextureBuffer.textureArchive = IcmpHolder.openArchive(IdEnum.textures, false, 1, false, -900570960);
-			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.news, false, 1, true, -1424169007);
-			DefinitionLoader4.definitionArchive = IcmpHolder.openArchive(IdEnum.definitions, false, 1, false, -599642968);
-			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.settings, false, 1, false, -1811006161);
-			ParticleType.particleArchive = IcmpHolder.openArchive(IdEnum.particles, false, 1, true, 21039500);
-			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum.positions, false, 1, true, -1246981229);
-			ObjectArchiveHolder.objectArchive = IcmpHolder.openArchive(IdEnum.objects, false, 1, true, -1236708144);
-			ClientScriptHandlers.modelStoreArchive = IcmpHolder.openArchive(IdEnum.modelStore, false, 1, true, -701716414);
-			ShapeFactory.dispatcherConfigArchive = IcmpHolder.openArchive(IdEnum.dispatcherConfig, false, 1, true, -1708253996);
-			CacheArchives.cacheLoaderArchive = IcmpHolder.openArchive(IdEnum.cacheLoader, false, 1, true, -744426698);
-			MapFlagSet.flagArchive = IcmpHolder.openArchive(IdEnum.flags, false, 1, true, -851216918);
-			LruIntArrayCache.lookupArchive = IcmpHolder.openArchive(IdEnum.lookups, true, 1, false, -1310361359);
-			ComparatorArchives.comparatorArchive = IcmpHolder.openArchive(IdEnum.comparators, false, 1, true, -794525389);
-			LocationShape.shapeArchive = IcmpHolder.openArchive(IdEnum.shapes, false, 1, true, -1824769699);
-			LocDefinition.locArchive = IcmpHolder.openArchive(IdEnum.locs, true, 1, true, -1981042716);
-			SceneArchives.sceneArchive = IcmpHolder.openArchive(IdEnum.scenes, false, 1, true, 511382292);
-			DefaultsHolder.defaultsArchive = IcmpHolder.openArchive(IdEnum.defaults, true, 1, true, -1039237267);
-			UiArchives.uiArchive = IcmpHolder.openArchive(IdEnum.ui, false, 1, true, -898065998);
-			PoolNode.poolArchive = IcmpHolder.openArchive(IdEnum.pool, true, 1, false, -2053717431);
-			RegionOrigin.soundArchive = IcmpHolder.openArchive(IdEnum.sounds, true, 1, false, -1077392213);
-			MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.menus, true, 1, true, -1224548455);
-			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum.modes, true, 2, false, -737118305);
+			StringEncoder.spriteArchive = IcmpHolder.openArchive(IdEnum.SPRITES, false, 1, false, -529238521);
+			ServerEnvironment.dispatcherFrameArchive = IcmpHolder.openArchive(IdEnum.INTERFACE_MODELS, false, 1, false, 314545910);
+			ServiceHolder.dispatcherBaseArchive = IcmpHolder.openArchive(IdEnum.INTERFACE_FONTS, false, 1, false, -144681784);
+			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum.CONFIG, false, 1, true, -1628954578);
+			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.SKELETONS, false, 1, true, -1537324344);
+			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -151392020);
+			ObjectCache.cacheArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, -479500372);
+			ConditionList.conditionArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -1947210782);
+			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -1893689998);
+			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.TEXTURES, false, 1, true, -1079407930);
+			ServerEnvironment.binaryArchive = IcmpHolder.openArchive(IdEnum.BINARY, false, 1, false, 34690891);
+			HardwareTextureBuffer.textureArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -900570960);
+			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.NEWS, false, 1, true, -1424169007);
+			DefinitionLoader4.definitionArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -599642968);
+			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -1811006161);
+			ParticleType.particleArchive = IcmpHolder.openArchive(IdEnum.NPC_CONFIG, false, 1, true, 21039500);
+			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum.SEQUENCES, false, 1, true, -1246981229);
+			ObjectArchiveHolder.objectArchive = IcmpHolder.openArchive(IdEnum.OBJECTS, false, 1, true, -1236708144);
+			ClientScriptHandlers.modelStoreArchive = IcmpHolder.openArchive(IdEnum.ITEMS, false, 1, true, -701716414);
+			ShapeFactory.dispatcherConfigArchive = IcmpHolder.openArchive(IdEnum.INTERFACES, false, 1, true, -1708253996);
+			CacheArchives.cacheLoaderArchive = IcmpHolder.openArchive(IdEnum.EFFECTS, false, 1, true, -744426698);
+			MapFlagSet.flagArchive = IcmpHolder.openArchive(IdEnum.VAR_BITS, false, 1, true, -851216918);
+			LruIntArrayCache.lookupArchive = IcmpHolder.openArchive(IdEnum.EXTRA_CONFIG, true, 1, false, -1310361359);
+			ComparatorArchives.comparatorArchive = IcmpHolder.openArchive(IdEnum.WORLD_MAP, false, 1, true, -794525389);
+			LocationShape.shapeArchive = IcmpHolder.openArchive(IdEnum.WORLD_MAP_DETAILS, false, 1, true, -1824769699);
+			LocDefinition.locArchive = IcmpHolder.openArchive(IdEnum.MATERIALS, true, 1, true, -1981042716);
+			SceneArchives.sceneArchive = IcmpHolder.openArchive(IdEnum.PARTICLES, false, 1, true, 511382292);
+			DefaultsHolder.defaultsArchive = IcmpHolder.openArchive(IdEnum.DEFAULTS, true, 1, true, -1039237267);
+			UiArchives.uiArchive = IcmpHolder.openArchive(IdEnum.SHADERS, false, 1, true, -898065998);
+			PoolNode.poolArchive = IcmpHolder.openArchive(IdEnum.COMPRESSED_TEXTURES, true, 1, false, -2053717431);
+			RegionOrigin.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_BANKS, true, 1, false, -1077392213);
+			MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.CUTSCENES, true, 1, true, -1224548455);
+			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum.LARGE_TEXTURES, true, 2, false, -737118305);
 		}
 		if (ModelDefinition.currentStage == LoginState.downloadArchivesStage) {
 			int i = 0;
 			for (int index = 0; index < ArchiveRegistry.archiveLoaders.length; index++) {
 				if (ArchiveRegistry.archiveLoaders[index] != null)
-					i += ArchiveRegistry.archiveLoaders[index].getPercent((short) 256) * archiveWeights[index] / 100;
+					i += ArchiveRegistry.archiveLoaders[index].getCompletionPercent((short) 256) * archiveWeights[index] / 100;
 			}
 			if (i != 100) {
 				if (initialProgress * 1218840171 < 0)
 					initialProgress = 1619359299 * i;
 				return (i - 1218840171 * initialProgress) * 100 / (100 - 1218840171 * initialProgress);
 			}
-			HeadiconLoader.loadHeadiconConfig(StringEncoder.spriteArchive, 981205884);
+			SoundSample.loadHeadiconConfig(StringEncoder.spriteArchive, 981205884);
 			ChatManager.loadingCache = new ObjectCache2(StringEncoder.spriteArchive, MetricsArchives.metricsArchive, PaletteNode.getDefaultColors(-2143662141));
 		}
 		if (LoginState.loadDefaultsStage == ModelDefinition.currentStage) {
@@ -1269,7 +1269,7 @@ public class LoadManager {
 			CharCaseMapper.scriptDraw = new ScriptDraw(DefaultsHolder.defaultsArchive);
 		}
 		if (ModelDefinition.currentStage == LoginState.createLoadersStage) {
-			if (-1 != -2086502679 * ColourUtils.terrainConfig.seed && !ObfuscatedTables.modelArchive.isFilePresent(-2086502679 * ColourUtils.terrainConfig.seed, 0, -1086141673))
+			if (-1 != -2086502679 * ColourUtils.terrainConfig.seed && !LocDefinition.modelArchive.isFilePresent(-2086502679 * ColourUtils.terrainConfig.seed, 0, -1086141673))
 				return 99;
 			ActorSlot.slotLoader = new CacheSlotLoader(LocDefinition.locArchive, FriendIgnoreList.slotArchive, StringEncoder.spriteArchive);
 			ConditionCatalog.compassSprites = new CompassSprite(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1280,21 +1280,21 @@ public class LoadManager {
 			EffectCacheHolder.cache = new DefinitionCache5(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			AudioBootstrap.definitionCache = new DefinitionCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			CameraSettings.cameraOffset = new CameraOffsetY(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
-			LocDefinition.entryCache = new EntryCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, ObfuscatedTables.modelArchive);
+			LocDefinition.entryCache = new EntryCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, LocDefinition.modelArchive);
 			DefinitionLoader5.subLoader = new DefinitionLoader4(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			SecondaryLoaderHolder.loader = new SecondaryDefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			EntryTable.definitionLoader = new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, ObfuscatedTables.modelArchive);
+			EntryTable.definitionLoader = new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive);
 			client.loaderRegistry.setLoader(EntryTable.definitionLoader, -9618010);
-			LocationDefinition.loaderList.addLoader(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, ObfuscatedTables.modelArchive), -463960448);
+			LocationDefinition.loaderList.addLoader(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive), -463960448);
 			CacheHolder.cacheManager = new CacheManager(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
-			ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, ObfuscatedTables.modelArchive);
-			ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, ObfuscatedTables.modelArchive);
+			ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
+			ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.dispatcherConfigArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
 			DefinitionCache.auxiliaryLoader = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			CacheLoaderHolder.cacheLoader = new CacheLoader(client.gameInfo, IcmpHolder.language, CacheArchives.cacheLoaderArchive, ObfuscatedTables.modelArchive);
+			CacheLoaderHolder.cacheLoader = new CacheLoader(client.gameInfo, IcmpHolder.language, CacheArchives.cacheLoaderArchive, LocDefinition.modelArchive);
 			EntryTableHolder.entryTable = new EntryTable(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			CachedFileBuffer.scriptOps = new ScriptOps(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			VarDefinitions.definitions = new DefinitionLoader5(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1304,7 +1304,7 @@ public class LoadManager {
 			ChatHistory.historyLoader = new HistoryLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			SecondaryCacheHolder.cache = new DefinitionCache2(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			ObjectDefinitionCache.configCache = new ConfigCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			ClientDebugConsole.initArchives(SessionState.layoutArchive, ObfuscatedTables.modelArchive, StringEncoder.spriteArchive, MetricsArchives.metricsArchive, 1010988702);
+			ClientDebugConsole.initArchives(SessionState.layoutArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive, MetricsArchives.metricsArchive, 1010988702);
 			UiManager.init(UiArchives.uiArchive, (byte) -110);
 			CameraStateHolder.cameraState = new CameraYState(IcmpHolder.language, ComparatorArchives.comparatorArchive, LocationShape.shapeArchive);
 			ComparatorHolder.comparator = new ItemComparator(IcmpHolder.language, ComparatorArchives.comparatorArchive, LocationShape.shapeArchive, new ClientScriptHandlers());
@@ -1312,10 +1312,10 @@ public class LoadManager {
 			BufferPool.updateSettingsFlags(494554994);
 			ScriptDraw.setActiveDispatcher(ConditionTable.dispatcher, -463893485);
 			SceneLayout.resetSceneState(SceneArchives.sceneArchive, 1611200501);
-			StringEncoder.setModelSource(ObfuscatedTables.modelArchive, ActorSlot.slotLoader, 380532938);
+			StringEncoder.setModelSource(LocDefinition.modelArchive, ActorSlot.slotLoader, 380532938);
 			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.getFile("huffman", "", (byte) -48));
 			ClientOpcodes.setHuffman(huffman, -1003433961);
-			PlatformHolder.platform = PlatformFactory.createDefaultPlatform((byte) -24);
+			PlatformHolder.platform = LocationShapeSub4.createDefaultPlatform((byte) -24);
 			SystemInfoHolder.systemInfo = new SystemInfo(true);
 		}
 		if (LoginState.waitSpritesStage == ModelDefinition.currentStage) {
@@ -1346,11 +1346,11 @@ public class LoadManager {
 			client.varsInitialised = true;
 		}
 		if (LoginState.checkLoginScreenStage == ModelDefinition.currentStage) {
-			if (!ComponentChecker.isLoaded(-1749867577 * ColourUtils.terrainConfig.fogColor, null, (byte) 106))
+			if (!LocationDefinition.ensureLoaded(-1749867577 * ColourUtils.terrainConfig.fogColor, null))
 				return 0;
 			boolean allLoaded = true;
-			for (int i = 0; (i < ScriptTable.interfaces[ColourUtils.terrainConfig.fogColor * -1749867577].components.length); i++) {
-				LocationDefinition component = ScriptTable.interfaces[-1749867577 * ColourUtils.terrainConfig.fogColor].components[i];
+			for (int i = 0; (i < ScriptTable.widgetEntries[ColourUtils.terrainConfig.fogColor * -1749867577].locations.length); i++) {
+				LocationDefinition component = ScriptTable.widgetEntries[-1749867577 * ColourUtils.terrainConfig.fogColor].locations[i];
 				if (-1395336369 * component.type == 5 && -1 != -723729367 * component.spriteId && !StringEncoder.spriteArchive.isFilePresent(-723729367 * component.spriteId, 0, -277655344))
 					allLoaded = false;
 			}
@@ -1374,11 +1374,11 @@ public class LoadManager {
 			loadingAssets = null;
 			AppearanceApplier.releaseIndexLoader(1431457799);
 			client.safeModeActive = ClientState.preferences.safeMode.getValue((byte) 10) == 1;
-			ClientState.preferences.setValue(ClientState.preferences.safeMode, 1, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
 			if (client.safeModeActive)
-				ClientState.preferences.setValue(ClientState.preferences.toolkitSetting, 0, 435905365);
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0, 435905365);
 			else if (ClientState.preferences.toolkitSetting.isDefault && -1428285607 * SystemInfoHolder.systemInfo.maxMemory < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0)
-				ClientState.preferences.setValue(ClientState.preferences.toolkitSetting, 0, 435905365);
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0, 435905365);
 			Variant.saveBufferToFile((byte) 32);
 			if (client.safeModeActive)
 				ClientDebugConsole.switchToolkit(0, false, 249041061);
@@ -1408,11 +1408,11 @@ public class LoadManager {
 	 * Same format and rules as readValueUpdatesA.
 	 */
 	static void readValueUpdatesD(RSByteBuffer stream) {
-		if (stream.buffer.length - -463893485 * stream.position >= 1) {
+		if (stream.data.length - -463893485 * stream.position >= 1) {
 			int version = stream.readUnsignedByte();
-			if (version >= 0 && version <= 1 && -463893485 * stream.position <= stream.buffer.length - 2) {
+			if (version >= 0 && version <= 1 && -463893485 * stream.position <= stream.data.length - 2) {
 				int count = stream.readUnsignedShort(1264632761);
-				if (-463893485 * stream.position <= stream.buffer.length - 6 * count) {
+				if (-463893485 * stream.position <= stream.data.length - 6 * count) {
 					for (int i = 0; i < count; i++) {
 						int id = stream.readUnsignedShort(-1921241639);
 						int value = stream.readInt((byte) 2);
@@ -1455,11 +1455,11 @@ public class LoadManager {
 	 * Same format and rules as readValueUpdatesA.
 	 */
 	static void readValueUpdatesC(RSByteBuffer stream) {
-		if (stream.buffer.length - -463893485 * stream.position >= 1) {
+		if (stream.data.length - -463893485 * stream.position >= 1) {
 			int version = stream.readUnsignedByte();
-			if (version >= 0 && version <= 1 && -463893485 * stream.position <= stream.buffer.length - 2) {
+			if (version >= 0 && version <= 1 && -463893485 * stream.position <= stream.data.length - 2) {
 				int count = stream.readUnsignedShort(-888608777);
-				if (-463893485 * stream.position <= stream.buffer.length - 6 * count) {
+				if (-463893485 * stream.position <= stream.data.length - 6 * count) {
 					for (int i = 0; i < count; i++) {
 						int id = stream.readUnsignedShort(-1859752085);
 						int value = stream.readInt((byte) 2);
@@ -1516,10 +1516,10 @@ public class LoadManager {
 		return null;
 	}
 	static void setFlagValue(int id, boolean value, int unused) {
-		FlagEntry entry = UrlCodec.getOrCreateEntry(22, id);
+		TypedCacheEntry entry = UrlCodec.getOrCreateEntry(22, id);
 		// update runs on the entry before the new value is stored. The boolean is kept as an
 		// encoded 1 or 0.
-		entry.update((byte) 8);
+		entry.reset((byte) 8);
 		entry.value = (value ? 1 : 0) * 1991606505;
 	}
 }

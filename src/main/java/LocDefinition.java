@@ -60,12 +60,12 @@ public class LocDefinition {
 
 	static final void storeStackIntArrayElement(ScriptStack stack, int unused) {
 		// The index and the value are read from the two slots at the lowered int stack pointer.
-		int arrayId = stack.intArrayRefs[stack.seedValue * 154250385];
+		int arrayId = stack.intOperands[stack.seedValue * 154250385];
 		stack.intStackPointer -= -1048179738;
 		int index = stack.intStack[857676603 * stack.intStackPointer];
 		// An index outside the array's recorded length throws instead of writing.
-		if (index >= 0 && index < stack.arrayLengths[arrayId]) {
-			stack.intArrays[arrayId][index] = stack.intStack[stack.intStackPointer * 857676603 + 1];
+		if (index >= 0 && index < stack.scratchInts[arrayId]) {
+			stack.intBanks[arrayId][index] = stack.intStack[stack.intStackPointer * 857676603 + 1];
 		} else {
 			throw new RuntimeException();
 		}
@@ -73,9 +73,9 @@ public class LocDefinition {
 
 	static final void invokeClientScript(ScriptStack stack, int unused) {
 		// Operands and target come from the alternate frame when useAltFrame is set.
-		ScriptFrame frame = stack.useAltFrame ? stack.altFrame : stack.frame;
-		LocationDefinition definition = frame.locationDefinition;
-		WidgetEntries entries = frame.widgetEntries;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+		LocationDefinition definition = frame.location;
+		WidgetEntries entries = frame.widgets;
 		EffectManager.setWidgetValueFromStack(definition, entries, stack, -273648112);
 	}
 
@@ -85,7 +85,7 @@ public class LocDefinition {
 	static final void concatStackStrings(ScriptStack stack, byte unused) {
 		stack.objectStackPointer -= -1575721170;
 		stack.intStackPointer += 1623393779;
-		stack.intStack[stack.intStackPointer * 857676603 - 1] = Cp1252Codec.compareCollated((String) stack.objectStack[stack.objectStackPointer * 2010348583], (String) stack.objectStack[1 + 2010348583 * stack.objectStackPointer], IcmpHolder.collation, (byte) 21);
+		stack.intStack[stack.intStackPointer * 857676603 - 1] = Cp1252Codec.compareCollated((String) stack.objectStack[stack.objectStackPointer * 2010348583], (String) stack.objectStack[1 + 2010348583 * stack.objectStackPointer], IcmpHolder.language, (byte) 21);
 	}
 
 	static final void pushClipboardText(ScriptStack stack, int unused) {
@@ -150,7 +150,7 @@ public class LocDefinition {
 		int widgetId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition definition = VarBitCache.getCachedObject(widgetId, (byte) 112);
 		// The upper 16 bits of widgetId select the entries array: 0x00050003 uses index 5.
-		WidgetEntries entries = ScriptTable.widgetEntriesArray[widgetId >> 16];
+		WidgetEntries entries = ScriptTable.widgetEntries[widgetId >> 16];
 		ItemInfo.runWidgetScript(definition, entries, stack, -1279379546);
 	}
 

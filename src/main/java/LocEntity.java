@@ -281,7 +281,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		// All four conditions must hold. With alt tiles there is never a sprite, and pooled is
 		// likewise false in that case.
 		this.hasSpriteLoad = renderer.isCullingEnabled() && locDefinition.hasSprite && !this.useAltTiles
-				&& ClientState.stateHolder.stateData.getValue(-900469060) != 0;
+				&& ClientState.preferences.stateData.getValue(-900469060) != 0;
 		// Example: with culling disabled and a colour filter, the flags are 2048 | 65536 | 524288
 		// = 591872.
 		int modelFlags = 2048;

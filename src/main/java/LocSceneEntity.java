@@ -138,7 +138,7 @@ public class LocSceneEntity extends PlacedSceneEntity
      int maxTileZ, int shape, int rotation, boolean disableCulling) {
         super(definition, plane, levelIndex, x, y, z, minTileX, minTileZ, maxTileX,
               maxTileZ, type.minimapIconId * -330714117 == 1,
-              ClientState.createFlags(shape, rotation, -1747918012));
+              NamedEntryTable.getFacingState(shape, rotation, (byte) 37));
         definitionLoader = loader;
         // typeId is kept only in this multiplied form. Every read multiplies by 1659615531, and
         // any new reader must use that same factor to get back the index that loadDefinition
@@ -159,7 +159,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         // the drawPendingSprite methods reload a sprite later.
         needsSpriteLoad = (toolkit.supportsSpriteBatch()
                            && type.castsShadow && !flipped
-                           && 0 != (ClientState.stateHolder.stateItem
+                           && 0 != (ClientState.preferences.stateItem
                                         .getState(-1580295652)));
         // Bit 0x10000 marks culling as disabled and 0x80000 marks custom colours. The resetCulling
         // methods clear 0x10000 again, so these two bits must stay in step with the fields.
@@ -900,7 +900,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         LocationDefinition locDefinition
                 = VarBitCache.getCachedObject(packedId, (byte) 116);
         WidgetEntries entries
-                = ScriptTable.locEntries[packedId >> 16];
+                = ScriptTable.widgetEntries[packedId >> 16];
         CameraState.apply(locDefinition, entries, stack,
                           365592754);
     }
@@ -912,7 +912,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         LocationDefinition locDefinition
                 = VarBitCache.getCachedObject(packedId, (byte) 29);
         WidgetEntries entries
-                = ScriptTable.locEntries[packedId >> 16];
+                = ScriptTable.widgetEntries[packedId >> 16];
         Category2.execute(locDefinition, entries, stack,
                           (byte) -119);
     }
@@ -923,8 +923,8 @@ public class LocSceneEntity extends PlacedSceneEntity
         // and the pending flag is cleared only after those steps.
         int state = (stack.intStack
                 [(stack.intStackPointer -= 1623393779) * 857676603]);
-        ClientState.stateHolder
-            .setState(ClientState.stateHolder.defaultState, state,
+        ClientState.preferences
+            .setState(ClientState.preferences.defaultState, state,
                       435905365);
         client.filterHolder.reset(1889367450);
         ObjectDefinition5.saveBufferToFile((byte) 50);

@@ -252,16 +252,16 @@ public class LocationDefinition {
 			type = -525902929 * (type * -1395336369 & 0x7f);
 			typeTag = buffer.readString(2010348583);
 		}
-		firstWord = buffer.readUShort(1641519346) * 199143977;
+		firstWord = buffer.readUnsignedShort(1641519346) * 199143977;
 		firstLeWord = buffer.readUShortLe((byte) 5) * 523932445;
 		secondLeWord = buffer.readUShortLe((byte) 20) * 323076743;
-		secondWord = buffer.readUShort(-1631214053) * -1879238719;
-		thirdWord = buffer.readUShort(-1958348811) * -330788117;
-		firstMode = buffer.readSignedByte(-1470319782);
-		secondMode = buffer.readSignedByte(-1051383070);
-		thirdMode = buffer.readSignedByte(-1311772990);
-		fourthMode = buffer.readSignedByte(-183116629);
-		linkedId = buffer.readUShort(1126481207) * -1455878753;
+		secondWord = buffer.readUnsignedShort(-1631214053) * -1879238719;
+		thirdWord = buffer.readUnsignedShort(-1958348811) * -330788117;
+		firstMode = buffer.readByte(-1470319782);
+		secondMode = buffer.readByte(-1051383070);
+		thirdMode = buffer.readByte(-1311772990);
+		fourthMode = buffer.readByte(-183116629);
+		linkedId = buffer.readUnsignedShort(1126481207) * -1455878753;
 		// A raw 65535 means no link. The field then gets the stored form of -1, since -1 ×
 		// -1455878753 = 1455878753. Any other value is a file index inside this definition's own
 		// group, and the high 16 bits of id are added to it. Example: id 0x00030007 with a raw
@@ -279,8 +279,8 @@ public class LocationDefinition {
 		// Only the block matching the type consumes bytes; other types read nothing here. Each
 		// block's length is fixed by its type and version.
 		if (type * -1395336369 == 0) {
-			typeZeroFirst = buffer.readUShort(1148190755) * -517398627;
-			typeZeroSecond = buffer.readUShort(-1131261936) * 1897364273;
+			typeZeroFirst = buffer.readUnsignedShort(1148190755) * -517398627;
+			typeZeroSecond = buffer.readUnsignedShort(-1131261936) * 1897364273;
 			// Only the old layout has this byte, so reading it for versioned data would shift
 			// every later field.
 			if (version < 0)
@@ -288,7 +288,7 @@ public class LocationDefinition {
 		}
 		if (type * -1395336369 == 5) {
 			spriteId = buffer.readUShortSmart((byte) 2) * 491067417;
-			spriteWord = buffer.readUShort(1464961679) * -1785093079;
+			spriteWord = buffer.readUnsignedShort(1464961679) * -1785093079;
 			int bits = buffer.readUnsignedByte();
 			spriteFirstBit = (bits & 1) != 0;
 			spriteSecondBit = (bits & 2) != 0;
@@ -316,27 +316,27 @@ public class LocationDefinition {
 			if (has_range_return) {
 				modelFirstLe = buffer.readUShortLe((byte) 55) * -1605476971;
 				modelSecondLe = buffer.readUShortLe((byte) -8) * -2042746625;
-				modelFirstWord = buffer.readUShort(1796933340) * -1075096631;
-				modelSecondWord = buffer.readUShort(425965367) * 689778557;
-				modelThirdWord = buffer.readUShort(-665645908) * 1187562925;
-				modelFourthWord = buffer.readUShort(-651113698) * 2106428983;
+				modelFirstWord = buffer.readUnsignedShort(1796933340) * -1075096631;
+				modelSecondWord = buffer.readUnsignedShort(425965367) * 689778557;
+				modelThirdWord = buffer.readUnsignedShort(-665645908) * 1187562925;
+				modelFourthWord = buffer.readUnsignedShort(-651113698) * 2106428983;
 			}
 			else if (modelSecondBit) {
 				modelFirstLe = buffer.readUShortLe((byte) 2) * -1605476971;
 				modelSecondLe = buffer.readUShortLe((byte) 27) * -2042746625;
 				modelThirdLe = buffer.readUShortLe((byte) 65) * -1909403943;
-				modelFirstWord = buffer.readUShort(-173489160) * -1075096631;
-				modelSecondWord = buffer.readUShort(-1622286505) * 689778557;
-				modelThirdWord = buffer.readUShort(-375114704) * 1187562925;
+				modelFirstWord = buffer.readUnsignedShort(-173489160) * -1075096631;
+				modelSecondWord = buffer.readUnsignedShort(-1622286505) * 689778557;
+				modelThirdWord = buffer.readUnsignedShort(-375114704) * 1187562925;
 				modelFourthWord = buffer.readUShortLe((byte) -116) * 2106428983;
 			}
 			modelExtraInt = buffer.readInt(457603635) * 1782893045;
 			// firstMode and secondMode were read near the top of this method and decide whether
 			// these two words are present. Their reads must stay ahead of this block.
 			if (firstMode != 0)
-				firstModeValue = buffer.readUShort(765882647) * 1419343185;
+				firstModeValue = buffer.readUnsignedShort(765882647) * 1419343185;
 			if (secondMode != 0)
-				secondModeValue = buffer.readUShort(-8011696) * -1507455815;
+				secondModeValue = buffer.readUnsignedShort(-8011696) * -1507455815;
 		}
 		if (-1395336369 * type == 4) {
 			mapSceneId = buffer.readInt(-394957574) * 697902017;
@@ -385,12 +385,12 @@ public class LocationDefinition {
 				extraIndex &= 0xfff;
 				if (extraIndex == 4095)
 					extraIndex = -1;
-				byte sourceA = buffer.readSignedByte(-153690861);
+				byte sourceA = buffer.readByte(-153690861);
 				// slotsActive becomes true if any entry has a non-zero first byte. Nothing here
 				// sets it back to false.
 				if (sourceA != 0)
 					slotsActive = true;
-				byte sourceB = buffer.readSignedByte(173226974);
+				byte sourceB = buffer.readByte(173226974);
 				// A repeated slot overwrites the earlier entry. slotExtras is allocated, but this
 				// loop leaves it all zero.
 				slotValues[slot] = extraIndex;
@@ -417,11 +417,11 @@ public class LocationDefinition {
 			paramSlots = new int[1 + lastIdx];
 			for (int fillIdx = 0; fillIdx < paramSlots.length; fillIdx++)
 				paramSlots[fillIdx] = -1;
-			paramSlots[lastIdx] = buffer.readUShort(817291970);
+			paramSlots[lastIdx] = buffer.readUnsignedShort(817291970);
 		}
 		if (intCount > 1) {
 			int idx2 = buffer.readUnsignedByte();
-			paramSlots[idx2] = buffer.readUShort(-951077268);
+			paramSlots[idx2] = buffer.readUnsignedShort(-951077268);
 		}
 		optionalText = buffer.readString(2010348583);
 		// An empty string becomes null, so callers test optionalText for null, not "".
@@ -436,19 +436,19 @@ public class LocationDefinition {
 		// three reads belong together. 65535 in any of them means none: the index becomes -1, and
 		// each word gets its stored form of -1.
 		if (ShapeTypeTable.extraDataFlag(shapeType, 1140135943) != 0) {
-			shapeIndex = buffer.readUShort(-653001217);
+			shapeIndex = buffer.readUnsignedShort(-653001217);
 			if (65535 == shapeIndex)
 				shapeIndex = -1;
-			shapeFirstWord = buffer.readUShort(1601128511) * 676512389;
+			shapeFirstWord = buffer.readUnsignedShort(1601128511) * 676512389;
 			if (65535 == shapeFirstWord * -562502067)
 				shapeFirstWord = -676512389;
-			shapeSecondWord = buffer.readUShort(560891588) * -205312765;
+			shapeSecondWord = buffer.readUnsignedShort(560891588) * -205312765;
 			if (shapeSecondWord * 1602921899 == 65535)
 				shapeSecondWord = 205312765;
 		}
 		// Only data from version 0 on has this word. Older data keeps the constructor's stored -1.
 		if (version >= 0) {
-			versionedWord = buffer.readUShort(-1242399552) * 438364613;
+			versionedWord = buffer.readUnsignedShort(-1242399552) * 438364613;
 			if (65535 == 1821551885 * versionedWord)
 				versionedWord = -438364613;
 		}
@@ -465,12 +465,12 @@ public class LocationDefinition {
 				int valueA = buffer.readUShortSmart((byte) 2);
 				if (paramTable == null)
 					paramTable = new LinkedNodeTable(16);
-				paramTable.put(new IntParam(valueA), keyA);
+				paramTable.put(new IntNode(valueA), keyA);
 			}
 			int countB = buffer.readUnsignedByte();
 			for (int indexB = 0; indexB < countB; indexB++) {
 				int keyB = buffer.readSmart((byte) 0);
-				String str = buffer.readCString(1078876112);
+				String str = buffer.readString(1078876112);
 				if (paramTable == null)
 					paramTable = new LinkedNodeTable(16);
 				paramTable.put(new StringParam(str), keyB);
@@ -555,9 +555,9 @@ public class LocationDefinition {
 	public int getIntParam(int index, int fallback) {
 		if (paramTable == null)
 			return fallback;
-		// The node found is cast to IntParam, so a key holding a string param throws
+		// The node found is cast to IntNode, so a key holding a string param throws
 		// ClassCastException. Each key must keep one kind of param.
-		IntParam param = (IntParam) paramTable.findNode(index);
+		IntNode param = (IntNode) paramTable.findNode(index);
 		if (param == null)
 			return fallback;
 		// In-place updates store value × 477304229, and this read applies × 958253613.
@@ -627,7 +627,7 @@ public class LocationDefinition {
 			if (animState != null)
 				flags |= animState.getFlagsAlt(1578086599);
 			long key = -1L;
-			long[] crcTable = RSByteBuffer.crcTable;
+			long[] crcTable = RSByteBuffer.crc64Table;
 			// the replacement colors and textures are checksummed into the cache key
 			if (colorSources != null) {
 				for (int index = 0; index < colorSources.length; index++) {
@@ -655,7 +655,7 @@ public class LocationDefinition {
 			// Bit layout: typeId in bits 59–63, kind in 54–58, ident in 38–53, and the checksum in
 			// the low 38 bits. The fields stay apart only while typeId < 32, kind < 32 and ident <
 			// 65536. A negative int sign-extends across every higher field.
-			long cacheKey = (long) (329507413 * renderer.typeId) << 59
+			long cacheKey = (long) (329507413 * renderer.rendererId) << 59
 					| (long) (modelKind * 1461600433) << 54
 					| (long) (modelIdent * 475904177) << 38
 					| key & 0x3fffffffffL;
@@ -667,7 +667,7 @@ public class LocationDefinition {
 				if (model != null)
 					flags = renderer.mergeKey(flags, model.getKey());
 				ModelBuilder2 builder = ModelBuilder2.load
-						(Base37Charset.modelArchive, modelIdent * 475904177, 0);
+						(LocDefinition.modelArchive, modelIdent * 475904177, 0);
 				if (builder == null) {
 					loadMissing = true;
 					return null;
@@ -944,7 +944,7 @@ public class LocationDefinition {
 			spans[row + buffer.getY()] = end - first;
 		}
 		ScriptOpHelper helper
-				= renderer.createHelper(len, xVal, offsets, spans);
+				= renderer.createOpHelper(len, xVal, offsets, spans);
 		// A null helper returns null without caching anything, so the next call rebuilds.
 		if (helper == null)
 			return null;
@@ -961,9 +961,9 @@ public class LocationDefinition {
 	public static boolean ensureLoaded(int i, int[] is) {
 		if (Language.loaded[i])
 			return true;
-		ScriptTable.entries[i] = HashType.loadModels
-				(i, is, ScriptTable.entries[i], false, (byte) -71);
-		if (ScriptTable.entries[i] == null)
+		ScriptTable.widgetEntries[i] = HashType.loadModels
+				(i, is, ScriptTable.widgetEntries[i], false, (byte) -71);
+		if (ScriptTable.widgetEntries[i] == null)
 			return false;
 		Language.loaded[i] = true;
 		return true;
@@ -985,13 +985,13 @@ public class LocationDefinition {
 	public void setIntParamWithType(int index, int value, int salt) {
 		if (paramTable == null) {
 			paramTable = new LinkedNodeTable(16);
-			paramTable.put(new IntParam(value), index);
+			paramTable.put(new IntNode(value), index);
 		} else {
 			// Int params are updated in place; a new node is added only when the key is absent. A
 			// key holding a string param throws on this cast.
-			IntParam param = (IntParam) paramTable.findNode(index);
+			IntNode param = (IntNode) paramTable.findNode(index);
 			if (param == null)
-				paramTable.put(new IntParam(value), index);
+				paramTable.put(new IntNode(value), index);
 			else
 				param.timeout = value * 477304229;
 		}
@@ -1059,7 +1059,7 @@ public class LocationDefinition {
 	public int getIntParamAlt(int index, int fallback) {
 		if (paramTable == null)
 			return fallback;
-		IntParam param = (IntParam) paramTable.findNode(index);
+		IntNode param = (IntNode) paramTable.findNode(index);
 		if (param == null)
 			return fallback;
 		return 958253613 * param.timeout;
@@ -1072,7 +1072,7 @@ public class LocationDefinition {
 	public static void unloadLocation(int i) {
 		if (i != -1 && !Language.loaded[i]) {
 			ArchiveStore.archives.clearFileCache(i, 362347757);
-			ScriptTable.entries[i] = null;
+			ScriptTable.widgetEntries[i] = null;
 		}
 	}
 	
@@ -1084,9 +1084,9 @@ public class LocationDefinition {
 			(ArchiveCache locationArchive, ArchiveCache modelArchive,
 					ArchiveCache spriteArchive, ArchiveCache extraArchive) {
 		ArchiveStore.archives = locationArchive;
-		Base37Charset.modelArchive = modelArchive;
+		LocDefinition.modelArchive = modelArchive;
 		ConfigStore.spriteArchive = spriteArchive;
-		ScriptTable.entries = (new WidgetEntries
+		ScriptTable.widgetEntries = (new WidgetEntries
 				[ArchiveStore.archives.getFileCount((short) 255)]);
 		Language.loaded = (new boolean
 				[ArchiveStore.archives.getFileCount((short) 255)]);
@@ -1099,21 +1099,20 @@ public class LocationDefinition {
 	public static LocationDefinition getLocation(int id) {
 		// the group lives in the high 16 bits of the id
 		int groupId = id >> 16;
-		if (ScriptTable.entries[groupId] == null
-				|| ScriptTable.entries[groupId].getEntryChecked(id, -189493021) == null) {
-			boolean loaded = ComponentChecker.checkComponent
-					(groupId, null, (byte) 119);
+		if (ScriptTable.widgetEntries[groupId] == null
+				|| ScriptTable.widgetEntries[groupId].getEntryChecked(id, -189493021) == null) {
+			boolean loaded = LocationDefinition.ensureLoaded(groupId, null);
 			if (!loaded)
 				return null;
 		}
-		return ScriptTable.entries[groupId].getEntryChecked(id, -189493021);
+		return ScriptTable.widgetEntries[groupId].getEntryChecked(id, -189493021);
 	}
 	
 	/**
 	 * Drops every decoded group and every loaded mark. The location archive must already be set.
 	 */
 	public static void resetCaches() {
-		ScriptTable.entries = (new WidgetEntries
+		ScriptTable.widgetEntries = (new WidgetEntries
 				[ArchiveStore.archives.getFileCount((short) 255)]);
 		Language.loaded = (new boolean
 				[ArchiveStore.archives.getFileCount((short) 255)]);
@@ -1123,7 +1122,7 @@ public class LocationDefinition {
 	 * The group index is id >> 16. The result is null while that group is not loaded.
 	 */
 	public static WidgetEntries getLocationGroup(int id) {
-		return ScriptTable.entries[id >> 16];
+		return ScriptTable.widgetEntries[id >> 16];
 	}
 	
 	/**
@@ -1242,7 +1241,7 @@ public class LocationDefinition {
 	public int getIntParamOrDefault(int index, int fallback, int salt) {
 		if (paramTable == null)
 			return fallback;
-		IntParam param = (IntParam) paramTable.findNode(index);
+		IntNode param = (IntNode) paramTable.findNode(index);
 		if (param == null)
 			return fallback;
 		return 958253613 * param.timeout;
@@ -1368,7 +1367,7 @@ public class LocationDefinition {
 	public static void unloadLocationAlt(int i) {
 		if (i != -1 && !Language.loaded[i]) {
 			ArchiveStore.archives.clearFileCache(i, 972292798);
-			ScriptTable.entries[i] = null;
+			ScriptTable.widgetEntries[i] = null;
 		}
 	}
 	
@@ -1447,7 +1446,7 @@ public class LocationDefinition {
 			if (animState != null)
 				flags |= animState.getFlagsAlt(1287683243);
 			long key = -1L;
-			long[] crcTable = RSByteBuffer.crcTable;
+			long[] crcTable = RSByteBuffer.crc64Table;
 			// the replacement colors and textures are checksummed into the cache key
 			if (colorSources != null) {
 				for (int index = 0; index < colorSources.length; index++) {
@@ -1467,7 +1466,7 @@ public class LocationDefinition {
 				}
 				flags |= 0x8000;
 			}
-			long cacheKey = (long) (329507413 * renderer.typeId) << 59
+			long cacheKey = (long) (329507413 * renderer.rendererId) << 59
 					| (long) (modelKind * 1461600433) << 54
 					| (long) (modelIdent * 475904177) << 38
 					| key & 0x3fffffffffL;
@@ -1476,7 +1475,7 @@ public class LocationDefinition {
 				if (model != null)
 					flags = renderer.mergeKey(flags, model.getKey());
 				ModelBuilder2 builder = ModelBuilder2.load
-						(Base37Charset.modelArchive, modelIdent * 475904177, 0);
+						(LocDefinition.modelArchive, modelIdent * 475904177, 0);
 				if (builder == null) {
 					loadMissing = true;
 					return null;
@@ -1582,16 +1581,16 @@ public class LocationDefinition {
 			type = -525902929 * (type * -1395336369 & 0x7f);
 			typeTag = buffer.readString(2010348583);
 		}
-		firstWord = buffer.readUShort(-372326959) * 199143977;
+		firstWord = buffer.readUnsignedShort(-372326959) * 199143977;
 		firstLeWord = buffer.readUShortLe((byte) -24) * 523932445;
 		secondLeWord = buffer.readUShortLe((byte) -2) * 323076743;
-		secondWord = buffer.readUShort(2010223292) * -1879238719;
-		thirdWord = buffer.readUShort(-1176234226) * -330788117;
-		firstMode = buffer.readSignedByte(1723873130);
-		secondMode = buffer.readSignedByte(-158623830);
-		thirdMode = buffer.readSignedByte(1013607933);
-		fourthMode = buffer.readSignedByte(-1433122188);
-		linkedId = buffer.readUShort(-1331567771) * -1455878753;
+		secondWord = buffer.readUnsignedShort(2010223292) * -1879238719;
+		thirdWord = buffer.readUnsignedShort(-1176234226) * -330788117;
+		firstMode = buffer.readByte(1723873130);
+		secondMode = buffer.readByte(-158623830);
+		thirdMode = buffer.readByte(1013607933);
+		fourthMode = buffer.readByte(-1433122188);
+		linkedId = buffer.readUnsignedShort(-1331567771) * -1455878753;
 		if (65535 == linkedId * 1818414687)
 			linkedId = 1455878753;
 		else
@@ -1601,14 +1600,14 @@ public class LocationDefinition {
 		if (version >= 0)
 			secondaryFlag = (flags & 2) != 0;
 		if (type * -1395336369 == 0) {
-			typeZeroFirst = buffer.readUShort(2000060306) * -517398627;
-			typeZeroSecond = buffer.readUShort(-1825274997) * 1897364273;
+			typeZeroFirst = buffer.readUnsignedShort(2000060306) * -517398627;
+			typeZeroSecond = buffer.readUnsignedShort(-1825274997) * 1897364273;
 			if (version < 0)
 				secondaryFlag = buffer.readUnsignedByte() == 1;
 		}
 		if (type * -1395336369 == 5) {
 			spriteId = buffer.readUShortSmart((byte) 2) * 491067417;
-			spriteWord = buffer.readUShort(-913588849) * -1785093079;
+			spriteWord = buffer.readUnsignedShort(-913588849) * -1785093079;
 			int bits = buffer.readUnsignedByte();
 			spriteFirstBit = (bits & 1) != 0;
 			spriteSecondBit = (bits & 2) != 0;
@@ -1632,24 +1631,24 @@ public class LocationDefinition {
 			if (has_range_return) {
 				modelFirstLe = buffer.readUShortLe((byte) -54) * -1605476971;
 				modelSecondLe = buffer.readUShortLe((byte) 49) * -2042746625;
-				modelFirstWord = buffer.readUShort(15457274) * -1075096631;
-				modelSecondWord = buffer.readUShort(474925710) * 689778557;
-				modelThirdWord = buffer.readUShort(-1068659785) * 1187562925;
-				modelFourthWord = buffer.readUShort(-1613097098) * 2106428983;
+				modelFirstWord = buffer.readUnsignedShort(15457274) * -1075096631;
+				modelSecondWord = buffer.readUnsignedShort(474925710) * 689778557;
+				modelThirdWord = buffer.readUnsignedShort(-1068659785) * 1187562925;
+				modelFourthWord = buffer.readUnsignedShort(-1613097098) * 2106428983;
 			} else if (modelSecondBit) {
 				modelFirstLe = buffer.readUShortLe((byte) 7) * -1605476971;
 				modelSecondLe = buffer.readUShortLe((byte) 84) * -2042746625;
 				modelThirdLe = buffer.readUShortLe((byte) 6) * -1909403943;
-				modelFirstWord = buffer.readUShort(-1323240815) * -1075096631;
-				modelSecondWord = buffer.readUShort(292028833) * 689778557;
-				modelThirdWord = buffer.readUShort(1487000752) * 1187562925;
+				modelFirstWord = buffer.readUnsignedShort(-1323240815) * -1075096631;
+				modelSecondWord = buffer.readUnsignedShort(292028833) * 689778557;
+				modelThirdWord = buffer.readUnsignedShort(1487000752) * 1187562925;
 				modelFourthWord = buffer.readUShortLe((byte) 62) * 2106428983;
 			}
 			modelExtraInt = buffer.readInt(950830555) * 1782893045;
 			if (firstMode != 0)
-				firstModeValue = buffer.readUShort(-868513559) * 1419343185;
+				firstModeValue = buffer.readUnsignedShort(-868513559) * 1419343185;
 			if (secondMode != 0)
-				secondModeValue = buffer.readUShort(139437860) * -1507455815;
+				secondModeValue = buffer.readUnsignedShort(139437860) * -1507455815;
 		}
 		if (-1395336369 * type == 4) {
 			mapSceneId = buffer.readInt(1365430842) * 697902017;
@@ -1689,10 +1688,10 @@ public class LocationDefinition {
 				extraIndex &= 0xfff;
 				if (extraIndex == 4095)
 					extraIndex = -1;
-				byte sourceA = buffer.readSignedByte(1217433444);
+				byte sourceA = buffer.readByte(1217433444);
 				if (sourceA != 0)
 					slotsActive = true;
-				byte sourceB = buffer.readSignedByte(-502389768);
+				byte sourceB = buffer.readByte(-502389768);
 				slotValues[slot] = extraIndex;
 				slotFirstBytes[slot] = new byte[] { sourceA };
 				slotSecondBytes[slot] = new byte[] { sourceB };
@@ -1712,11 +1711,11 @@ public class LocationDefinition {
 			paramSlots = new int[1 + lastIdx];
 			for (int fillIdx = 0; fillIdx < paramSlots.length; fillIdx++)
 				paramSlots[fillIdx] = -1;
-			paramSlots[lastIdx] = buffer.readUShort(-1012640071);
+			paramSlots[lastIdx] = buffer.readUnsignedShort(-1012640071);
 		}
 		if (intCount > 1) {
 			int idx2 = buffer.readUnsignedByte();
-			paramSlots[idx2] = buffer.readUShort(2010846582);
+			paramSlots[idx2] = buffer.readUnsignedShort(2010846582);
 		}
 		optionalText = buffer.readString(2010348583);
 		if (optionalText.equals(""))
@@ -1727,18 +1726,18 @@ public class LocationDefinition {
 		trailerText = buffer.readString(2010348583);
 		int shapeIndex = -1;
 		if (ShapeTypeTable.extraDataFlag(shapeType, 1140135943) != 0) {
-			shapeIndex = buffer.readUShort(1117922845);
+			shapeIndex = buffer.readUnsignedShort(1117922845);
 			if (65535 == shapeIndex)
 				shapeIndex = -1;
-			shapeFirstWord = buffer.readUShort(121393210) * 676512389;
+			shapeFirstWord = buffer.readUnsignedShort(121393210) * 676512389;
 			if (65535 == shapeFirstWord * -562502067)
 				shapeFirstWord = -676512389;
-			shapeSecondWord = buffer.readUShort(-1675846446) * -205312765;
+			shapeSecondWord = buffer.readUnsignedShort(-1675846446) * -205312765;
 			if (shapeSecondWord * 1602921899 == 65535)
 				shapeSecondWord = 205312765;
 		}
 		if (version >= 0) {
-			versionedWord = buffer.readUShort(-636111717) * 438364613;
+			versionedWord = buffer.readUnsignedShort(-636111717) * 438364613;
 			if (65535 == 1821551885 * versionedWord)
 				versionedWord = -438364613;
 		}
@@ -1750,12 +1749,12 @@ public class LocationDefinition {
 				int valueA = buffer.readUShortSmart((byte) 2);
 				if (paramTable == null)
 					paramTable = new LinkedNodeTable(16);
-				paramTable.put(new IntParam(valueA), keyA);
+				paramTable.put(new IntNode(valueA), keyA);
 			}
 			int countB = buffer.readUnsignedByte();
 			for (int indexB = 0; indexB < countB; indexB++) {
 				int keyB = buffer.readSmart((byte) 0);
-				String str = buffer.readCString(1498170375);
+				String str = buffer.readString(1498170375);
 				if (paramTable == null)
 					paramTable = new LinkedNodeTable(16);
 				paramTable.put(new StringParam(str), keyB);
@@ -1803,16 +1802,16 @@ public class LocationDefinition {
 			type = -525902929 * (type * -1395336369 & 0x7f);
 			typeTag = buffer.readString(2010348583);
 		}
-		firstWord = buffer.readUShort(1457890645) * 199143977;
+		firstWord = buffer.readUnsignedShort(1457890645) * 199143977;
 		firstLeWord = buffer.readUShortLe((byte) -20) * 523932445;
 		secondLeWord = buffer.readUShortLe((byte) -70) * 323076743;
-		secondWord = buffer.readUShort(36658412) * -1879238719;
-		thirdWord = buffer.readUShort(-468887048) * -330788117;
-		firstMode = buffer.readSignedByte(-999623036);
-		secondMode = buffer.readSignedByte(1627671844);
-		thirdMode = buffer.readSignedByte(1836803906);
-		fourthMode = buffer.readSignedByte(-122579447);
-		linkedId = buffer.readUShort(-183424450) * -1455878753;
+		secondWord = buffer.readUnsignedShort(36658412) * -1879238719;
+		thirdWord = buffer.readUnsignedShort(-468887048) * -330788117;
+		firstMode = buffer.readByte(-999623036);
+		secondMode = buffer.readByte(1627671844);
+		thirdMode = buffer.readByte(1836803906);
+		fourthMode = buffer.readByte(-122579447);
+		linkedId = buffer.readUnsignedShort(-183424450) * -1455878753;
 		if (65535 == linkedId * 1818414687)
 			linkedId = 1455878753;
 		else
@@ -1822,14 +1821,14 @@ public class LocationDefinition {
 		if (version >= 0)
 			secondaryFlag = (flags & 2) != 0;
 		if (type * -1395336369 == 0) {
-			typeZeroFirst = buffer.readUShort(-1250979609) * -517398627;
-			typeZeroSecond = buffer.readUShort(428463844) * 1897364273;
+			typeZeroFirst = buffer.readUnsignedShort(-1250979609) * -517398627;
+			typeZeroSecond = buffer.readUnsignedShort(428463844) * 1897364273;
 			if (version < 0)
 				secondaryFlag = buffer.readUnsignedByte() == 1;
 		}
 		if (type * -1395336369 == 5) {
 			spriteId = buffer.readUShortSmart((byte) 2) * 491067417;
-			spriteWord = buffer.readUShort(-959178426) * -1785093079;
+			spriteWord = buffer.readUnsignedShort(-959178426) * -1785093079;
 			int bits = buffer.readUnsignedByte();
 			spriteFirstBit = (bits & 1) != 0;
 			spriteSecondBit = (bits & 2) != 0;
@@ -1853,24 +1852,24 @@ public class LocationDefinition {
 			if (has_range_return) {
 				modelFirstLe = buffer.readUShortLe((byte) 21) * -1605476971;
 				modelSecondLe = buffer.readUShortLe((byte) -6) * -2042746625;
-				modelFirstWord = buffer.readUShort(1850384912) * -1075096631;
-				modelSecondWord = buffer.readUShort(-1636058825) * 689778557;
-				modelThirdWord = buffer.readUShort(-878173095) * 1187562925;
-				modelFourthWord = buffer.readUShort(-1014694677) * 2106428983;
+				modelFirstWord = buffer.readUnsignedShort(1850384912) * -1075096631;
+				modelSecondWord = buffer.readUnsignedShort(-1636058825) * 689778557;
+				modelThirdWord = buffer.readUnsignedShort(-878173095) * 1187562925;
+				modelFourthWord = buffer.readUnsignedShort(-1014694677) * 2106428983;
 			} else if (modelSecondBit) {
 				modelFirstLe = buffer.readUShortLe((byte) -63) * -1605476971;
 				modelSecondLe = buffer.readUShortLe((byte) -12) * -2042746625;
 				modelThirdLe = buffer.readUShortLe((byte) 37) * -1909403943;
-				modelFirstWord = buffer.readUShort(1225383250) * -1075096631;
-				modelSecondWord = buffer.readUShort(171239096) * 689778557;
-				modelThirdWord = buffer.readUShort(-1550120427) * 1187562925;
+				modelFirstWord = buffer.readUnsignedShort(1225383250) * -1075096631;
+				modelSecondWord = buffer.readUnsignedShort(171239096) * 689778557;
+				modelThirdWord = buffer.readUnsignedShort(-1550120427) * 1187562925;
 				modelFourthWord = buffer.readUShortLe((byte) 23) * 2106428983;
 			}
 			modelExtraInt = buffer.readInt(-961622806) * 1782893045;
 			if (firstMode != 0)
-				firstModeValue = buffer.readUShort(1356894243) * 1419343185;
+				firstModeValue = buffer.readUnsignedShort(1356894243) * 1419343185;
 			if (secondMode != 0)
-				secondModeValue = buffer.readUShort(-2140646188) * -1507455815;
+				secondModeValue = buffer.readUnsignedShort(-2140646188) * -1507455815;
 		}
 		if (-1395336369 * type == 4) {
 			mapSceneId = buffer.readInt(1009416305) * 697902017;
@@ -1910,10 +1909,10 @@ public class LocationDefinition {
 				extraIndex &= 0xfff;
 				if (extraIndex == 4095)
 					extraIndex = -1;
-				byte sourceA = buffer.readSignedByte(170989324);
+				byte sourceA = buffer.readByte(170989324);
 				if (sourceA != 0)
 					slotsActive = true;
-				byte sourceB = buffer.readSignedByte(1234042869);
+				byte sourceB = buffer.readByte(1234042869);
 				slotValues[slot] = extraIndex;
 				slotFirstBytes[slot] = new byte[] { sourceA };
 				slotSecondBytes[slot] = new byte[] { sourceB };
@@ -1933,11 +1932,11 @@ public class LocationDefinition {
 			paramSlots = new int[1 + lastIdx];
 			for (int fillIdx = 0; fillIdx < paramSlots.length; fillIdx++)
 				paramSlots[fillIdx] = -1;
-			paramSlots[lastIdx] = buffer.readUShort(-587871248);
+			paramSlots[lastIdx] = buffer.readUnsignedShort(-587871248);
 		}
 		if (intCount > 1) {
 			int idx2 = buffer.readUnsignedByte();
-			paramSlots[idx2] = buffer.readUShort(-247534226);
+			paramSlots[idx2] = buffer.readUnsignedShort(-247534226);
 		}
 		optionalText = buffer.readString(2010348583);
 		if (optionalText.equals(""))
@@ -1948,18 +1947,18 @@ public class LocationDefinition {
 		trailerText = buffer.readString(2010348583);
 		int shapeIndex = -1;
 		if (ShapeTypeTable.extraDataFlag(shapeType, 1140135943) != 0) {
-			shapeIndex = buffer.readUShort(124901688);
+			shapeIndex = buffer.readUnsignedShort(124901688);
 			if (65535 == shapeIndex)
 				shapeIndex = -1;
-			shapeFirstWord = buffer.readUShort(979016439) * 676512389;
+			shapeFirstWord = buffer.readUnsignedShort(979016439) * 676512389;
 			if (65535 == shapeFirstWord * -562502067)
 				shapeFirstWord = -676512389;
-			shapeSecondWord = buffer.readUShort(-201967756) * -205312765;
+			shapeSecondWord = buffer.readUnsignedShort(-201967756) * -205312765;
 			if (shapeSecondWord * 1602921899 == 65535)
 				shapeSecondWord = 205312765;
 		}
 		if (version >= 0) {
-			versionedWord = buffer.readUShort(-2143726002) * 438364613;
+			versionedWord = buffer.readUnsignedShort(-2143726002) * 438364613;
 			if (65535 == 1821551885 * versionedWord)
 				versionedWord = -438364613;
 		}
@@ -1971,12 +1970,12 @@ public class LocationDefinition {
 				int valueA = buffer.readUShortSmart((byte) 2);
 				if (paramTable == null)
 					paramTable = new LinkedNodeTable(16);
-				paramTable.put(new IntParam(valueA), keyA);
+				paramTable.put(new IntNode(valueA), keyA);
 			}
 			int countB = buffer.readUnsignedByte();
 			for (int indexB = 0; indexB < countB; indexB++) {
 				int keyB = buffer.readSmart((byte) 0);
-				String str = buffer.readCString(984249077);
+				String str = buffer.readString(984249077);
 				if (paramTable == null)
 					paramTable = new LinkedNodeTable(16);
 				paramTable.put(new StringParam(str), keyB);
@@ -2040,9 +2039,9 @@ public class LocationDefinition {
 			(ArchiveCache locationArchive, ArchiveCache modelArchive,
 					ArchiveCache spriteArchive, ArchiveCache extraArchive) {
 		ArchiveStore.archives = locationArchive;
-		Base37Charset.modelArchive = modelArchive;
+		LocDefinition.modelArchive = modelArchive;
 		ConfigStore.spriteArchive = spriteArchive;
-		ScriptTable.entries = (new WidgetEntries
+		ScriptTable.widgetEntries = (new WidgetEntries
 				[ArchiveStore.archives.getFileCount((short) 255)]);
 		Language.loaded = (new boolean
 				[ArchiveStore.archives.getFileCount((short) 255)]);
@@ -2090,7 +2089,7 @@ public class LocationDefinition {
 			spans[row + buffer.getY()] = end - first;
 		}
 		ScriptOpHelper helper
-				= renderer.createHelper(len, xVal, offsets, spans);
+				= renderer.createOpHelper(len, xVal, offsets, spans);
 		if (helper == null)
 			return null;
 		range = new Range(len, xVal, spans, offsets, helper,
@@ -2188,7 +2187,7 @@ public class LocationDefinition {
 			spans[row + buffer.getY()] = end - first;
 		}
 		ScriptOpHelper helper
-				= renderer.createHelper(len, xVal, offsets, spans);
+				= renderer.createOpHelper(len, xVal, offsets, spans);
 		if (helper == null)
 			return null;
 		range = new Range(len, xVal, spans, offsets, helper,
@@ -2221,9 +2220,9 @@ public class LocationDefinition {
 	public static boolean ensureLoadedAlt(int i, int[] is) {
 		if (Language.loaded[i])
 			return true;
-		ScriptTable.entries[i] = HashType.loadModels
-				(i, is, ScriptTable.entries[i], false, (byte) 56);
-		if (ScriptTable.entries[i] == null)
+		ScriptTable.widgetEntries[i] = HashType.loadModels
+				(i, is, ScriptTable.widgetEntries[i], false, (byte) 56);
+		if (ScriptTable.widgetEntries[i] == null)
 			return false;
 		Language.loaded[i] = true;
 		return true;
@@ -2249,7 +2248,7 @@ public class LocationDefinition {
 	 * Same as getLocationGroup.
 	 */
 	public static WidgetEntries getLocationGroupAlt(int i) {
-		return ScriptTable.entries[i >> 16];
+		return ScriptTable.widgetEntries[i >> 16];
 	}
 	
 	/**
@@ -2387,7 +2386,7 @@ public class LocationDefinition {
 	 * Same as resetCaches.
 	 */
 	public static void resetCachesAlt() {
-		ScriptTable.entries = (new WidgetEntries
+		ScriptTable.widgetEntries = (new WidgetEntries
 				[ArchiveStore.archives.getFileCount((short) 255)]);
 		Language.loaded = (new boolean
 				[ArchiveStore.archives.getFileCount((short) 255)]);
@@ -2410,7 +2409,7 @@ public class LocationDefinition {
 	 * Same as resetCaches.
 	 */
 	public static void resetCachesAlt2() {
-		ScriptTable.entries = (new WidgetEntries
+		ScriptTable.widgetEntries = (new WidgetEntries
 				[ArchiveStore.archives.getFileCount((short) 255)]);
 		Language.loaded = (new boolean
 				[ArchiveStore.archives.getFileCount((short) 255)]);
@@ -2579,7 +2578,7 @@ public class LocationDefinition {
 			spans[row + buffer.getY()] = end - first;
 		}
 		ScriptOpHelper helper
-				= renderer.createHelper(len, xVal, offsets, spans);
+				= renderer.createOpHelper(len, xVal, offsets, spans);
 		if (helper == null)
 			return null;
 		range = new Range(len, xVal, spans, offsets, helper,
@@ -2601,16 +2600,16 @@ public class LocationDefinition {
 			type = -525902929 * (type * -1395336369 & 0x7f);
 			typeTag = buffer.readString(2010348583);
 		}
-		firstWord = buffer.readUShort(2132995946) * 199143977;
+		firstWord = buffer.readUnsignedShort(2132995946) * 199143977;
 		firstLeWord = buffer.readUShortLe((byte) 59) * 523932445;
 		secondLeWord = buffer.readUShortLe((byte) 63) * 323076743;
-		secondWord = buffer.readUShort(1451338413) * -1879238719;
-		thirdWord = buffer.readUShort(1381383610) * -330788117;
-		firstMode = buffer.readSignedByte(-671012994);
-		secondMode = buffer.readSignedByte(1066975426);
-		thirdMode = buffer.readSignedByte(1418980418);
-		fourthMode = buffer.readSignedByte(900391234);
-		linkedId = buffer.readUShort(-1389622242) * -1455878753;
+		secondWord = buffer.readUnsignedShort(1451338413) * -1879238719;
+		thirdWord = buffer.readUnsignedShort(1381383610) * -330788117;
+		firstMode = buffer.readByte(-671012994);
+		secondMode = buffer.readByte(1066975426);
+		thirdMode = buffer.readByte(1418980418);
+		fourthMode = buffer.readByte(900391234);
+		linkedId = buffer.readUnsignedShort(-1389622242) * -1455878753;
 		if (65535 == linkedId * 1818414687)
 			linkedId = 1455878753;
 		else
@@ -2620,14 +2619,14 @@ public class LocationDefinition {
 		if (version >= 0)
 			secondaryFlag = (flags & 2) != 0;
 		if (type * -1395336369 == 0) {
-			typeZeroFirst = buffer.readUShort(-543018754) * -517398627;
-			typeZeroSecond = buffer.readUShort(-1384121582) * 1897364273;
+			typeZeroFirst = buffer.readUnsignedShort(-543018754) * -517398627;
+			typeZeroSecond = buffer.readUnsignedShort(-1384121582) * 1897364273;
 			if (version < 0)
 				secondaryFlag = buffer.readUnsignedByte() == 1;
 		}
 		if (type * -1395336369 == 5) {
 			spriteId = buffer.readUShortSmart((byte) 2) * 491067417;
-			spriteWord = buffer.readUShort(-1050429168) * -1785093079;
+			spriteWord = buffer.readUnsignedShort(-1050429168) * -1785093079;
 			int bits = buffer.readUnsignedByte();
 			spriteFirstBit = (bits & 1) != 0;
 			spriteSecondBit = (bits & 2) != 0;
@@ -2651,24 +2650,24 @@ public class LocationDefinition {
 			if (has_range_return) {
 				modelFirstLe = buffer.readUShortLe((byte) 61) * -1605476971;
 				modelSecondLe = buffer.readUShortLe((byte) 99) * -2042746625;
-				modelFirstWord = buffer.readUShort(1113614085) * -1075096631;
-				modelSecondWord = buffer.readUShort(1927269997) * 689778557;
-				modelThirdWord = buffer.readUShort(378671991) * 1187562925;
-				modelFourthWord = buffer.readUShort(-861684927) * 2106428983;
+				modelFirstWord = buffer.readUnsignedShort(1113614085) * -1075096631;
+				modelSecondWord = buffer.readUnsignedShort(1927269997) * 689778557;
+				modelThirdWord = buffer.readUnsignedShort(378671991) * 1187562925;
+				modelFourthWord = buffer.readUnsignedShort(-861684927) * 2106428983;
 			} else if (modelSecondBit) {
 				modelFirstLe = buffer.readUShortLe((byte) 45) * -1605476971;
 				modelSecondLe = buffer.readUShortLe((byte) 97) * -2042746625;
 				modelThirdLe = buffer.readUShortLe((byte) 83) * -1909403943;
-				modelFirstWord = buffer.readUShort(18100102) * -1075096631;
-				modelSecondWord = buffer.readUShort(13034876) * 689778557;
-				modelThirdWord = buffer.readUShort(335599221) * 1187562925;
+				modelFirstWord = buffer.readUnsignedShort(18100102) * -1075096631;
+				modelSecondWord = buffer.readUnsignedShort(13034876) * 689778557;
+				modelThirdWord = buffer.readUnsignedShort(335599221) * 1187562925;
 				modelFourthWord = buffer.readUShortLe((byte) 38) * 2106428983;
 			}
 			modelExtraInt = buffer.readInt(-261214714) * 1782893045;
 			if (firstMode != 0)
-				firstModeValue = buffer.readUShort(-268097059) * 1419343185;
+				firstModeValue = buffer.readUnsignedShort(-268097059) * 1419343185;
 			if (secondMode != 0)
-				secondModeValue = buffer.readUShort(-236254909) * -1507455815;
+				secondModeValue = buffer.readUnsignedShort(-236254909) * -1507455815;
 		}
 		if (-1395336369 * type == 4) {
 			mapSceneId = buffer.readInt(-578206430) * 697902017;
@@ -2708,10 +2707,10 @@ public class LocationDefinition {
 				extraIndex &= 0xfff;
 				if (extraIndex == 4095)
 					extraIndex = -1;
-				byte sourceA = buffer.readSignedByte(-1153280073);
+				byte sourceA = buffer.readByte(-1153280073);
 				if (sourceA != 0)
 					slotsActive = true;
-				byte sourceB = buffer.readSignedByte(1725384584);
+				byte sourceB = buffer.readByte(1725384584);
 				slotValues[slot] = extraIndex;
 				slotFirstBytes[slot] = new byte[] { sourceA };
 				slotSecondBytes[slot] = new byte[] { sourceB };
@@ -2731,11 +2730,11 @@ public class LocationDefinition {
 			paramSlots = new int[1 + lastIdx];
 			for (int fillIdx = 0; fillIdx < paramSlots.length; fillIdx++)
 				paramSlots[fillIdx] = -1;
-			paramSlots[lastIdx] = buffer.readUShort(-1358309374);
+			paramSlots[lastIdx] = buffer.readUnsignedShort(-1358309374);
 		}
 		if (intCount > 1) {
 			int idx2 = buffer.readUnsignedByte();
-			paramSlots[idx2] = buffer.readUShort(762884404);
+			paramSlots[idx2] = buffer.readUnsignedShort(762884404);
 		}
 		optionalText = buffer.readString(2010348583);
 		if (optionalText.equals(""))
@@ -2746,18 +2745,18 @@ public class LocationDefinition {
 		trailerText = buffer.readString(2010348583);
 		int shapeIndex = -1;
 		if (ShapeTypeTable.extraDataFlag(shapeType, 1140135943) != 0) {
-			shapeIndex = buffer.readUShort(-155951234);
+			shapeIndex = buffer.readUnsignedShort(-155951234);
 			if (65535 == shapeIndex)
 				shapeIndex = -1;
-			shapeFirstWord = buffer.readUShort(709901162) * 676512389;
+			shapeFirstWord = buffer.readUnsignedShort(709901162) * 676512389;
 			if (65535 == shapeFirstWord * -562502067)
 				shapeFirstWord = -676512389;
-			shapeSecondWord = buffer.readUShort(1134607841) * -205312765;
+			shapeSecondWord = buffer.readUnsignedShort(1134607841) * -205312765;
 			if (shapeSecondWord * 1602921899 == 65535)
 				shapeSecondWord = 205312765;
 		}
 		if (version >= 0) {
-			versionedWord = buffer.readUShort(-430285460) * 438364613;
+			versionedWord = buffer.readUnsignedShort(-430285460) * 438364613;
 			if (65535 == 1821551885 * versionedWord)
 				versionedWord = -438364613;
 		}
@@ -2769,12 +2768,12 @@ public class LocationDefinition {
 				int valueA = buffer.readUShortSmart((byte) 2);
 				if (paramTable == null)
 					paramTable = new LinkedNodeTable(16);
-				paramTable.put(new IntParam(valueA), keyA);
+				paramTable.put(new IntNode(valueA), keyA);
 			}
 			int countB = buffer.readUnsignedByte();
 			for (int indexB = 0; indexB < countB; indexB++) {
 				int keyB = buffer.readSmart((byte) 0);
-				String str = buffer.readCString(579287378);
+				String str = buffer.readString(579287378);
 				if (paramTable == null)
 					paramTable = new LinkedNodeTable(16);
 				paramTable.put(new StringParam(str), keyB);
@@ -2851,7 +2850,7 @@ public class LocationDefinition {
 			spans[row + buffer.getY()] = end - first;
 		}
 		ScriptOpHelper helper
-				= renderer.createHelper(len, xVal, offsets, spans);
+				= renderer.createOpHelper(len, xVal, offsets, spans);
 		if (helper == null)
 			return null;
 		range = new Range(len, xVal, spans, offsets, helper,
@@ -2866,11 +2865,11 @@ public class LocationDefinition {
 	public void setIntParamAlt(int index, int value) {
 		if (paramTable == null) {
 			paramTable = new LinkedNodeTable(16);
-			paramTable.put(new IntParam(value), index);
+			paramTable.put(new IntNode(value), index);
 		} else {
-			IntParam param = (IntParam) paramTable.findNode(index);
+			IntNode param = (IntNode) paramTable.findNode(index);
 			if (param == null)
-				paramTable.put(new IntParam(value), index);
+				paramTable.put(new IntNode(value), index);
 			else
 				param.timeout = value * 477304229;
 		}
@@ -2929,11 +2928,11 @@ public class LocationDefinition {
 	public void setIntParamAlt2(int index, int value) {
 		if (paramTable == null) {
 			paramTable = new LinkedNodeTable(16);
-			paramTable.put(new IntParam(value), index);
+			paramTable.put(new IntNode(value), index);
 		} else {
-			IntParam param = (IntParam) paramTable.findNode(index);
+			IntNode param = (IntNode) paramTable.findNode(index);
 			if (param == null)
-				paramTable.put(new IntParam(value), index);
+				paramTable.put(new IntNode(value), index);
 			else
 				param.timeout = value * 477304229;
 		}
@@ -2945,7 +2944,7 @@ public class LocationDefinition {
 	public static void unloadLocationAlt2(int i) {
 		if (i != -1 && !Language.loaded[i]) {
 			ArchiveStore.archives.clearFileCache(i, 7519495);
-			ScriptTable.entries[i] = null;
+			ScriptTable.widgetEntries[i] = null;
 		}
 	}
 	
@@ -2955,11 +2954,11 @@ public class LocationDefinition {
 	public void setIntParamAlt3(int index, int value) {
 		if (paramTable == null) {
 			paramTable = new LinkedNodeTable(16);
-			paramTable.put(new IntParam(value), index);
+			paramTable.put(new IntNode(value), index);
 		} else {
-			IntParam param = (IntParam) paramTable.findNode(index);
+			IntNode param = (IntNode) paramTable.findNode(index);
 			if (param == null)
-				paramTable.put(new IntParam(value), index);
+				paramTable.put(new IntNode(value), index);
 			else
 				param.timeout = value * 477304229;
 		}
@@ -3052,9 +3051,9 @@ public class LocationDefinition {
 			(ArchiveCache locationArchive, ArchiveCache modelArchive,
 					ArchiveCache spriteArchive, ArchiveCache extraArchive) {
 		ArchiveStore.archives = locationArchive;
-		Base37Charset.modelArchive = modelArchive;
+		LocDefinition.modelArchive = modelArchive;
 		ConfigStore.spriteArchive = spriteArchive;
-		ScriptTable.entries = (new WidgetEntries
+		ScriptTable.widgetEntries = (new WidgetEntries
 				[ArchiveStore.archives.getFileCount((short) 255)]);
 		Language.loaded = (new boolean
 				[ArchiveStore.archives.getFileCount((short) 255)]);
@@ -3147,18 +3146,18 @@ public class LocationDefinition {
 	}
 	
 	/**
-	 * Pushes AppFlags.flag, read through its multiplier.
+	 * Pushes AppFlags.loginRetries, read through its multiplier.
 	 */
 	static final void scriptPushInt(ScriptStack stack, byte salt) {
 		stack.intStack
 				[(stack.intStackPointer += 1623393779) * 857676603 - 1]
-				= AppFlags.flag * -1719901245;
+				= AppFlags.loginRetries * -1719901245;
 	}
 	
 	/**
 	 * Writes one encrypted login block and returns the four keys placed in it.
 	 */
-	static int[] buildLoginPacket(LoginSession session, int salt) {
+	static int[] buildLoginPacket(OutgoingPacket session, int salt) {
 		RSByteBuffer buffer = new RSByteBuffer(518);
 		int[] keys = new int[4];
 		// Only these four keys come from SecureRandom, each in 0 to 99999998.
@@ -3177,8 +3176,8 @@ public class LocationDefinition {
 		// output.
 		buffer.encryptRsa(RsaKeys.LOGIN_EXPONENT, RsaKeys.LOGIN_MODULUS,
 				1466895855);
-		session.output.writeBytes
-				(buffer.data, 0, buffer.length * -463893485,
+		session.buffer.writeBytes
+				(buffer.data, 0, buffer.position * -463893485,
 						-1755483009);
 		// Returned so the caller holds the same four keys that went into the block.
 		return keys;
@@ -3207,8 +3206,8 @@ public class LocationDefinition {
 	 * updatePending, in that order.
 	 */
 	static final void scriptSendLogout(ScriptStack stack, int salt) {
-		ClientState.sessionHandler.handle
-				(ClientState.sessionHandler.queue,
+		ClientState.preferences.applyToBufferAlt
+				(ClientState.preferences.queue,
 						stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603],
 						435905365);
 		Variant.saveBufferToFile((byte) 13);
@@ -3220,7 +3219,7 @@ public class LocationDefinition {
 	 */
 	static final void scriptGetStateId(ScriptStack stack, int salt) {
 		ScriptFrame frame
-				= stack.usePrimary ? stack.primaryFrame : stack.secondaryFrame;
+				= stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 		stack.intStack
 				[(stack.intStackPointer += 1623393779) * 857676603 - 1]

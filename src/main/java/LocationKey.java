@@ -71,9 +71,9 @@ public class LocationKey
 
 	static final void runScriptCommand(ScriptStack scriptstack, int dummy) {
 		// The alternate frame is used while useAltFrame is set.
-		ScriptFrame scriptframe = scriptstack.useAltFrame ? scriptstack.altFrame : scriptstack.frame;
+		ScriptFrame scriptframe = scriptstack.altFrameActive ? scriptstack.altFrame : scriptstack.mainFrame;
 		LocationDefinition locationtype = scriptframe.location;
-		WidgetEntries interfaceconfigtype = scriptframe.widgetEntries;
+		WidgetEntries interfaceconfigtype = scriptframe.widgets;
 		IntReader.invokeScript(locationtype, interfaceconfigtype, scriptstack, (short) -3232);
 	}
 
@@ -99,7 +99,7 @@ public class LocationKey
 	}
 
 	public static SoundEffect enqueueSpawn(int soundId, int tileX, int tileY, int plane, boolean offset, int volume, short timing) {
-		int cfg = offset ? ClientState.clientData.secondaryCounter.getValue(191577883) : ClientState.clientData.primaryCounter.getValue(191577883);
+		int cfg = offset ? ClientState.preferences.secondaryCounter.getValue(191577883) : ClientState.preferences.primaryCounter.getValue(191577883);
 		// Nothing is queued when the chosen counter is zero, tileX is zero, the effect count has
 		// reached 50, or soundId is -1 (0xFFFFFFFF as an int).
 		if (cfg == 0 || tileX == 0 || SoundManager.soundEffectCount * 862185575 >= 50 || 0xFFFFFFFF == soundId)

@@ -107,7 +107,7 @@ public class LocationMatcher implements MatchCondition {
 		stack.intStackPointer -= -1048179738;
 		if (stack.intStack[857676603 * stack.intStackPointer] != stack.intStack[1 + stack.intStackPointer
 		    * 857676603])
-			stack.seedValue += -136342415 * stack.branchOffsets[154250385 * stack.seedValue];
+			stack.seedValue += -136342415 * stack.intOperands[154250385 * stack.seedValue];
 	}
 
 	/**
@@ -115,14 +115,14 @@ public class LocationMatcher implements MatchCondition {
 	 * slots 0 and 1, so the tile width must give at least two result ints.
 	 */
 	static void setupWidgetState(OpcodeGroup group, int x, int y, ScriptStack stack, int unused) {
-		ScriptEntry tile = Clock2.lookupTile(group, x, y, 62125951);
+		ScriptDefinition tile = Clock2.lookupTile(group, x, y, 62125951);
 		if (tile == null) {
 			ScriptCounter.decreaseCounter((byte) 0);
 		} else {
-			stack.resultInts = new int[tile.width * -568658989];
-			stack.resultObjects = new Object[tile.height * 1004792045];
-			if (OpcodeGroup.GROUP_ONE == tile.opcodeGroup || OpcodeGroup.GROUP_TWO == tile.opcodeGroup
-			    || tile.opcodeGroup == OpcodeGroup.GROUP_THREE) {
+			stack.intLocals = new int[tile.width * -568658989];
+			stack.objectLocals = new Object[tile.height * 1004792045];
+			if (OpcodeGroup.GROUP_ONE == tile.group || OpcodeGroup.GROUP_TWO == tile.group
+			    || tile.group == OpcodeGroup.GROUP_THREE) {
 				// position relative to the current location definition, if any
 				int offsetX = 0;
 				int offsetY = 0;
@@ -133,21 +133,21 @@ public class LocationMatcher implements MatchCondition {
 					offsetY = LocationHolder.locationDefinition.offsetY * -821487411;
 				}
 
-				stack.resultInts[0] = AppletMethodType.appletMethod.getX(1184679208) - offsetX;
-				stack.resultInts[1] = AppletMethodType.appletMethod.getY(-1336292803) - offsetY;
-			} else if (tile.opcodeGroup == OpcodeGroup.GROUP_FOUR)
-				stack.resultInts[0] = stack.flagBits * -704585151;
+				stack.intLocals[0] = AppletMethodType.appletMethod.getX(1184679208) - offsetX;
+				stack.intLocals[1] = AppletMethodType.appletMethod.getY(-1336292803) - offsetY;
+			} else if (tile.group == OpcodeGroup.GROUP_FOUR)
+				stack.intLocals[0] = stack.flagBits * -704585151;
 
-			ScriptRunner.runScript(tile, 200000, stack, -2080525952);
+			ScriptRunner.execute(tile, 200000, stack, -2080525952);
 		}
 	}
 
 	/**
 	 * Writes id, then x, then y. The receiving side depends on this order.
 	 */
-	static void writeCoordinates(OutgoingMessage message, int id, int x, int y, int unused) {
-		message.payload.writeId(id, -390081890);
-		message.payload.writeCoordinate(x, -2104762279);
-		message.payload.writeCoordinate(y, -2104762279);
+	static void writeCoordinates(OutgoingPacket message, int id, int x, int y, int unused) {
+		message.buffer.writeId(id, -390081890);
+		message.buffer.writeShortAdd(x, -2104762279);
+		message.buffer.writeShortAdd(y, -2104762279);
 	}
 }

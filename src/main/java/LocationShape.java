@@ -28,11 +28,11 @@ public abstract class LocationShape {
 		int modelIndex = stack.intStack[857676603 * stack.intStackPointer];
 		int flags = stack.intStack[stack.intStackPointer * 857676603 + 1];
 		// A missing group pushes 0 instead of failing. The definitions index is not range-checked.
-		if (ScriptTable.definitionGroups[modelIndex] == null) {
+		if (ScriptTable.widgetEntries[modelIndex] == null) {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 		} else {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 756274631
-					* ScriptTable.definitionGroups[modelIndex].definitions[flags].value;
+					* ScriptTable.widgetEntries[modelIndex].locations[flags].value;
 		}
 	}
 
@@ -48,10 +48,10 @@ public abstract class LocationShape {
 	public static void ensureMapLoaded(int arg) {
 		if (!DefaultAssets.mapLoaded) {
 			TileShapeData.tickAllEntries(
-					client.sceneManager.getCurrentScene(-1120190392).tileEntries, (byte) -107);
-			if (client.sceneManager.getCurrentScene(-1120190392).overlayTileEntries != null) {
+					client.world.getCurrentScene(-1120190392).tileEntries, (byte) -107);
+			if (client.world.getCurrentScene(-1120190392).overlayTileEntries != null) {
 				TileShapeData.tickAllEntries(
-						client.sceneManager.getCurrentScene(-1120190392).overlayTileEntries, (byte) -64);
+						client.world.getCurrentScene(-1120190392).overlayTileEntries, (byte) -64);
 			}
 			DefaultAssets.mapLoaded = true;
 		}
@@ -68,14 +68,14 @@ public abstract class LocationShape {
 		}
 
 		GroupRegistry.clearGroup(groupId, -1790177291);
-		LocationDefinition definition = CacheManager.getCachedObject(definitionId, (byte) 64);
+		LocationDefinition definition = VarBitCache.getCachedObject(definitionId, (byte) 64);
 		if (definition != null) {
 			RequestQueue.markVisible(definition, 1465104083);
 		}
 
 		DisplayState.refresh(-1978099883);
-		if (!keepCurrent && client.activeGroupId * 388111525 != -1) {
-			GroupLoader.loadGroup(388111525 * client.activeGroupId, 1, (byte) 5);
+		if (!keepCurrent && client.rootInterfaceId * 388111525 != -1) {
+			GroupLoader.loadGroup(388111525 * client.rootInterfaceId, 1, (byte) 5);
 		}
 
 		// Child groups are type-3 entries whose key has groupId in its upper 16 bits. Example: key
@@ -109,23 +109,23 @@ public abstract class LocationShape {
 		if (name != null) {
 			String normalizedName = ServerEnvironment.normalizeText(name, 2119114232);
 			if (normalizedName != null) {
-				for (int i = 0; i < client.friendCount * 1825076179; i++) {
+				for (int i = 0; i < client.ignoreCount * 1825076179; i++) {
 					ClientHelper clientHelper = client.friends[i];
 					String friendName = clientHelper.name;
 					String normalizedFriendName = ServerEnvironment.normalizeText(friendName, 2086046435);
 					if (ScriptUtil.matchesIgnoringHash(name, normalizedName, friendName, normalizedFriendName,
 							-1920011544)) {
-						client.friendCount -= -670737317;
+						client.ignoreCount -= -670737317;
 
 						// Only the first match is removed. The array is shifted left over it, and
 						// the old last slot keeps its reference.
-						for (int j = i; j < 1825076179 * client.friendCount; j++) {
+						for (int j = i; j < 1825076179 * client.ignoreCount; j++) {
 							client.friends[j] = client.friends[1 + j];
 						}
 
-						client.friendsUpdateCycle = -93263521 * client.loopCycle;
+						client.friendsUpdateCycle = -93263521 * client.gameCycle;
 						NetworkConnection connection = ClientHelper.selectPanelByState(-1906109890);
-						OutgoingPacket packet = PacketFactory.createBufferedStream(PacketType.REMOVE_FRIEND,
+						OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.REMOVE_FRIEND,
 								connection.cipher, 1244316330);
 						// The length byte must come before the string bytes.
 						packet.buffer.writeByte(StringEncoder.encodedLength(name, 1168809605),
@@ -150,7 +150,7 @@ public abstract class LocationShape {
 		// pos packs two 14-bit coordinates, x in bits 14-27 and y in bits 0-13. Example: x 3200, y
 		// 3300 gives pos 52432100. Both become scene-local by subtracting the base. The stack's
 		// yaw is shifted left by two when it is passed on.
-		WorldCoordinate base = client.sceneManager.getBaseCoordinate(-765504450);
+		WorldCoordinate base = client.world.getBaseCoordinate(-765504450);
 		LocationShapeSub5.setCameraAngles(
 				(pos >> 14 & 0x3fff) - -858211123 * base.x,
 				(pos & 0x3fff) - base.y * 1080799807, yaw << 2, pitch, scale, 1362828864);

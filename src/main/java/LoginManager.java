@@ -7,6 +7,12 @@ import java.io.IOException;
 public class LoginManager {
     int loginAttempts;
     static int lastLoginTick;
+    static String loadingText;
+    static String statusText;
+    boolean flagA;
+    boolean flagB;
+    boolean hidden;
+    boolean muted;
     int loginTimeout;
     static String loginName;
     boolean retryPending;
@@ -43,14 +49,14 @@ public class LoginManager {
                 }
 
                 if (CacheIndex.loginStage == LoginStage.SENDING_LOGIN) {
-                    client.connection.setStream(FileFilterImpl.createStream(ServerInfo.lobbyWorld.getAddress(948965607), 15000, 1504001232), ServerInfo.lobbyWorld.host, -2147463757);
+                    client.connection.setStream(ChooserFileFilter.openSocket(ServerInfo.lobbyWorld.getAddress(948965607), 15000, 1504001232), ServerInfo.lobbyWorld.host, -2147463757);
                     client.connection.reset(1663642701);
                     OutgoingPacket packet = PacketFactory.createLoginPacket(-1118519208);
                     packet.buffer.writeByte(1213683445 * OpcodeType.LOGIN.id, -434764652);
                     // A zero short reserves the length field. lengthStart is the offset just after
                     // it, and writeSizeShort later receives the count of bytes written since then.
                     packet.buffer.writeShort(0, 2117268664);
-                    int lengthStart = -463893485 * packet.buffer.offset;
+                    int lengthStart = -463893485 * packet.buffer.position;
                     packet.buffer.writeShort(728, 425742651);
                     packet.buffer.writeShort(1, -1285192289);
                     // The seed keys are kept in LoginManager2 because the same array later seeds
@@ -58,10 +64,10 @@ public class LoginManager {
                     LoginManager2.seedKeys = LocationDefinition.writeSeedKeys(packet, -221242034);
                     // Everything from encryptStart onward is XTEA-encrypted with the seed keys.
                     // The fields and seed keys written before it stay in the clear.
-                    int encryptStart = packet.buffer.offset * -463893485;
+                    int encryptStart = packet.buffer.position * -463893485;
                     packet.buffer.writeString(client.loginToken, (byte) 125);
-                    packet.buffer.writeShort(client.affiliateId * 845251061, -392669200);
-                    packet.buffer.writeLong(client.userFlow * 5353397914186190027L);
+                    packet.buffer.writeShort(client.clientBuild * 845251061, -392669200);
+                    packet.buffer.writeLong(client.sessionId * 5353397914186190027L);
                     packet.buffer.writeString(AlphaRectRenderer.clientSettings, (byte) 125);
                     packet.buffer.writeByte(DisplaySettings.windowMode.getId(1524349260), -1429746749);
                     packet.buffer.writeByte(-1800331925 * client.language.id, -1429076959);
@@ -75,14 +81,14 @@ public class LoginManager {
                     }
 
                     GameOptions.current.write(packet.buffer, 1289758363);
-                    packet.buffer.offset += 1586811581;
+                    packet.buffer.position += 1586811581;
                     // The encrypted range ends at the current offset, so all payload fields must
                     // be written before this call.
-                    packet.buffer.encryptXtea(LoginManager2.seedKeys, encryptStart, packet.buffer.offset * -463893485, (byte) 26);
+                    packet.buffer.xteaEncrypt(LoginManager2.seedKeys, encryptStart, packet.buffer.position * -463893485, (byte) 26);
                     // The length is written after encryption so that it counts the final bytes,
                     // from the two shorts after the length field through the end.
-                    packet.buffer.writeSizeShort(-463893485 * packet.buffer.offset - lengthStart, 674281620);
-                    client.connection.sendPacket(packet, -2002024217);
+                    packet.buffer.writeSizeShort(-463893485 * packet.buffer.position - lengthStart, 674281620);
+                    client.connection.addPacketLast(packet, -2002024217);
                     client.connection.flush(-2099732273);
                     // Advancing the stage here means the next call skips resending and starts
                     // polling for the reply.
@@ -102,7 +108,7 @@ public class LoginManager {
                             // Outgoing traffic uses the seed keys directly. Incoming uses each key
                             // plus 50, so seeds {1,2,3,4} give {51,52,53,54}. The two directions
                             // therefore never share a stream.
-                            client.connection.outCipher = new IsaacCipher(LoginManager2.seedKeys);
+                            client.connection.cipher = new IsaacCipher(LoginManager2.seedKeys);
                             int[] inKeys = new int[4];
 
                             for (int i = 0; i < 4; ++i) {
@@ -116,11 +122,11 @@ public class LoginManager {
                             client.connection.reset(-1143333276);
                             // Clears the buffer offset, the recent packet history and the pending
                             // size so the first game packet is parsed from a clean state.
-                            client.connection.inBuffer.offset = 0;
+                            client.connection.inBuffer.position = 0;
                             client.connection.lastPacket = null;
                             client.connection.secondLastPacket = null;
                             client.connection.thirdLastPacket = null;
-                            client.connection.packetSize = 0;
+                            client.connection.packetCount = 0;
                         } else {
                             // Any response other than CONNECTED closes the connection.
                             client.connection.close(1898710240);
@@ -156,8 +162,8 @@ public class LoginManager {
      * Pushes one of the component's option strings onto the interpreter stack, or an empty string if it is not set.
      */
     static final void pushStringParam(ScriptStack stack, int dummy) {
-        ScriptFrame frame = stack.useSecondaryFrame ? stack.secondaryFrame : stack.primaryFrame;
-        LocationDefinition locationDef = frame.locationDef;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+        LocationDefinition locationDef = frame.location;
         int stringIndex = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         // The script index is 1-based, so 1 reads stringOptions[0].
         --stringIndex;
@@ -213,7 +219,7 @@ public class LoginManager {
      * of its type currently at its tile in the scene.
      */
     static final void updateLocationInfo(LocationEntry location, int dummy) {
-        Definition scene = client.sceneManager.getScene(-1120190392);
+        Definition scene = client.world.getScene(-1120190392);
         // With no scene loaded, the location is left unchanged.
         if (null != scene) {
             SceneObject sceneObject = null;
@@ -255,8 +261,8 @@ public class LoginManager {
         // any signal.
         if (username.length() <= 320 && LoginAvailability.isReady((short) 4722)) {
             LoginStatus.reset(-58843832);
-            AppFlags.pendingUsername = username;
-            AppFlags.pendingPassword = password;
+            AppFlags.username = username;
+            AppFlags.password = password;
             // The credentials are stored before the state changes to 17.
             ConfigLoader.setGameState(17, -1050291188);
         }

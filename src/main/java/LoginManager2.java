@@ -26,8 +26,8 @@ public class LoginManager2 {
 	}
 
 	public static void sendPairRequest(String firstSecret, String secondSecret, int mode, boolean active) {
-		if (15 == 1342406391 * client.stateCode) {
-			LoginPacket packet = StreamFactory.createBufferedStream(PacketType.PAIR_REQUEST, client.connection.cipher, 1069775315);
+		if (15 == 1342406391 * client.gameState) {
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.PAIR_REQUEST, client.connection.cipher, 1069775315);
 			packet.buffer.writeShort(0, 1343032188);
 			// Captured after the zero short, so XTEA and the length cover both strings and the two
 			// bytes but not the short.
@@ -38,8 +38,8 @@ public class LoginManager2 {
 			packet.buffer.writeByte(active ? 1 : 0, -881608981);
 			packet.buffer.position += 1586811581;
 			packet.buffer.xteaEncrypt(seedKeys, count, packet.buffer.position * -463893485, (byte) -10);
-			packet.buffer.setHeaderLength(packet.buffer.position * -463893485 - count, 410609556);
-			client.connection.sendPacket(packet, -2017611894);
+			packet.buffer.writeSizeShort(packet.buffer.position * -463893485 - count, 410609556);
+			client.connection.addPacketLast(packet, -2017611894);
 			// Below 13 the mode also sets loginReset and switches client state. Every mode ends
 			// with status IDLE.
 			if (mode < 13) {
@@ -51,26 +51,26 @@ public class LoginManager2 {
 	}
 
 	public static void handleIdleLogin() {
-		if (1342406391 * client.stateCode == 10 && !AppFlags.isFlagSet(1884544449) && !WindowUtils.isLoaded(123620722)) {
+		if (1342406391 * client.gameState == 10 && !AppFlags.isBusy(1884544449) && !NpcDefinition.isLoaded(123620722)) {
 			ConfigLoader.setLoginStep(13, -109837446);
 		}
 	}
 
 	public static void sendNameRequest(String text) {
-		if (1342406391 * client.stateCode == 15) {
-			LoginPacket packet = StreamFactory.createBufferedStream(PacketType.TEXT_REQUEST, client.connection.cipher, 2095253374);
+		if (1342406391 * client.gameState == 15) {
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.TEXT_REQUEST, client.connection.cipher, 2095253374);
 			packet.buffer.writeShort(0, 1638663370);
 			int start = -463893485 * packet.buffer.position;
 			packet.buffer.writeString(text, (byte) 125);
 			packet.buffer.position += 1586811581;
 			packet.buffer.xteaEncrypt(seedKeys, start, packet.buffer.position * -463893485, (byte) -96);
-			packet.buffer.setHeaderLength(-463893485 * packet.buffer.position - start, 519393006);
-			client.connection.sendPacket(packet, -2032529446);
+			packet.buffer.writeSizeShort(-463893485 * packet.buffer.position - start, 519393006);
+			client.connection.addPacketLast(packet, -2032529446);
 			ColorFilterConfig.displayMode = ValueKind.DEFAULT;
 		}
 	}
 
-	static int[] buildLoginBlock(LoginPacket loginPacket) {
+	static int[] buildLoginBlock(OutgoingPacket loginPacket) {
 		RSByteBuffer loginBuffer = new RSByteBuffer(518);
 		int[] keys = new int[4];
 		for (int i = 0; i < 4; ++i) {
@@ -104,15 +104,15 @@ public class LoginManager2 {
 	}
 
 	public static void sendFriendRequest(String text) {
-		if (1342406391 * client.stateCode == 15) {
-			LoginPacket packet = StreamFactory.createBufferedStream(PacketType.TEXT_REQUEST, client.connection.cipher, 175471538);
+		if (1342406391 * client.gameState == 15) {
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.TEXT_REQUEST, client.connection.cipher, 175471538);
 			packet.buffer.writeShort(0, 1258656715);
 			int start = -463893485 * packet.buffer.position;
 			packet.buffer.writeString(text, (byte) 35);
 			packet.buffer.position += 1586811581;
 			packet.buffer.xteaEncrypt(seedKeys, start, packet.buffer.position * -463893485, (byte) -3);
-			packet.buffer.setHeaderLength(-463893485 * packet.buffer.position - start, 1779993609);
-			client.connection.sendPacket(packet, -2022534326);
+			packet.buffer.writeSizeShort(-463893485 * packet.buffer.position - start, 1779993609);
+			client.connection.addPacketLast(packet, -2022534326);
 			ColorFilterConfig.displayMode = ValueKind.DEFAULT;
 		}
 	}
@@ -138,7 +138,7 @@ public class LoginManager2 {
 				if (CacheIndex.loginStage == LoginStage.CONNECTING) {
 					client.connection.connect(SocketOpener.openSocket(Cache.pendingEntry.getKey(1476668251), 15000, 1720555438), Cache.pendingEntry.entryName, -2100105231);
 					client.connection.flush(-1157691644);
-					LoginPacket packet = PooledScriptOpHelper.createPooledBuffer(-2017295144);
+					OutgoingPacket packet = OutgoingPacket.createUnsizedBuffer();
 					packet.buffer.writeByte(1213683445 * LoginOpcode.LOGIN.opcode, -5294445);
 					packet.buffer.writeShort(0, 1991123203);
 					// Taken after the zero short, so the length passed to setHeaderLength counts
@@ -170,8 +170,8 @@ public class LoginManager2 {
 					ObjectCache.cacheEntry.encodeTo(packet.buffer, 1968357024);
 					packet.buffer.position += 1586811581;
 					packet.buffer.xteaEncrypt(seedKeys, encryptStart, packet.buffer.position * -463893485, (byte) -16);
-					packet.buffer.setHeaderLength(-463893485 * packet.buffer.position - lengthStart, 610446359);
-					client.connection.sendPacket(packet, -1895811192);
+					packet.buffer.writeSizeShort(-463893485 * packet.buffer.position - lengthStart, 610446359);
+					client.connection.addPacketLast(packet, -1895811192);
 					// The request is flushed before the wait starts, so the server can answer it.
 					client.connection.flushOutput(-2128775328);
 					// The stage switches in the same call, so the reply check below can consume a
@@ -182,9 +182,9 @@ public class LoginManager2 {
 					if (client.connection.getActiveSocket((byte) -32) == null) {
 						ScreenMode.resetLoginState(-1300715224);
 					} else if (client.connection.getActiveSocket((byte) -68).isReady(1, 1862460402)) {
-						client.connection.getActiveSocket((byte) -6).readInto(client.connection.inputBuffer.data, 0, 1, 809401354);
+						client.connection.getActiveSocket((byte) -6).readInto(client.connection.inBuffer.data, 0, 1, 809401354);
 						// Masking with 255 turns a reply byte of 200 into id 200 rather than -56.
-						clientMode = (ClientMode) SlotKind.findById(ServerEnvironment.getAllRegions((byte) 7), client.connection.inputBuffer.data[0] & 255, 195343488);
+						clientMode = (ClientMode) SlotKind.findById(ServerEnvironment.getAllRegions((byte) 7), client.connection.inBuffer.data[0] & 255, 195343488);
 						if (ClientMode.SUCCESS == clientMode) {
 							// The outgoing cipher is built from the same four keys that went into
 							// the RSA block, and only once the reply byte reads SUCCESS.
@@ -197,14 +197,14 @@ public class LoginManager2 {
 								// incoming side with 12395.
 								inKeys[i] = seedKeys[i] + 50;
 							}
-							client.connection.loginCipher = new IsaacCipher(inKeys);
+							client.connection.inCipher = new IsaacCipher(inKeys);
 							new IsaacCipher(inKeys);
-							client.connection.inputBuffer.encryptWith(client.connection.loginCipher, -343867172);
+							client.connection.inBuffer.setCipher(client.connection.inCipher, -343867172);
 							ConfigLoader.setLoginStep(15, 2024966023);
 							client.connection.flush(-242784440);
 							// The input position is rewound so reads after login start at the
 							// front of the buffer.
-							client.connection.inputBuffer.position = 0;
+							client.connection.inBuffer.position = 0;
 							client.connection.ioTaskA = null;
 							client.connection.ioTaskB = null;
 							client.connection.ioTaskC = null;
@@ -228,22 +228,22 @@ public class LoginManager2 {
 	}
 
 	public static void sendIgnoreRequest(String text) {
-		if (1342406391 * client.stateCode == 15) {
-			LoginPacket packet = StreamFactory.createBufferedStream(PacketType.TEXT_REQUEST, client.connection.cipher, 2060502907);
+		if (1342406391 * client.gameState == 15) {
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.TEXT_REQUEST, client.connection.cipher, 2060502907);
 			packet.buffer.writeShort(0, -867450201);
 			int start = -463893485 * packet.buffer.position;
 			packet.buffer.writeString(text, (byte) 39);
 			packet.buffer.position += 1586811581;
 			packet.buffer.xteaEncrypt(seedKeys, start, packet.buffer.position * -463893485, (byte) -1);
-			packet.buffer.setHeaderLength(-463893485 * packet.buffer.position - start, 2070237659);
-			client.connection.sendPacket(packet, -1931268540);
+			packet.buffer.writeSizeShort(-463893485 * packet.buffer.position - start, 2070237659);
+			client.connection.addPacketLast(packet, -1931268540);
 			ColorFilterConfig.displayMode = ValueKind.DEFAULT;
 		}
 	}
 
 	public static void sendPairRequestB(String firstSecret, String secondSecret, int mode, boolean active) {
-		if (15 == 1342406391 * client.stateCode) {
-			LoginPacket packet = StreamFactory.createBufferedStream(PacketType.PAIR_REQUEST, client.connection.cipher, 934275153);
+		if (15 == 1342406391 * client.gameState) {
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.PAIR_REQUEST, client.connection.cipher, 934275153);
 			packet.buffer.writeShort(0, 1833205247);
 			int start = -463893485 * packet.buffer.position;
 			packet.buffer.writeString(firstSecret, (byte) 121);
@@ -252,8 +252,8 @@ public class LoginManager2 {
 			packet.buffer.writeByte(active ? 1 : 0, -444064595);
 			packet.buffer.position += 1586811581;
 			packet.buffer.xteaEncrypt(seedKeys, start, packet.buffer.position * -463893485, (byte) 88);
-			packet.buffer.setHeaderLength(packet.buffer.position * -463893485 - start, 1503380758);
-			client.connection.sendPacket(packet, -2007528356);
+			packet.buffer.writeSizeShort(packet.buffer.position * -463893485 - start, 1503380758);
+			client.connection.addPacketLast(packet, -2007528356);
 			if (mode < 13) {
 				client.loginReset = true;
 				ClientState.enterState(408975318);
@@ -263,14 +263,14 @@ public class LoginManager2 {
 	}
 
 	public static void handleIdleLoginAlt() {
-		if (1342406391 * client.stateCode == 10 && !AppFlags.isFlagSet(1866660720) && !WindowUtils.isLoaded(-899461138)) {
+		if (1342406391 * client.gameState == 10 && !AppFlags.isBusy(1866660720) && !NpcDefinition.isLoaded(-899461138)) {
 			ConfigLoader.setLoginStep(13, 1711785552);
 		}
 	}
 
 	public static void sendPairRequestC(String firstSecret, String secondSecret, int mode, boolean active) {
-		if (15 == 1342406391 * client.stateCode) {
-			LoginPacket packet = StreamFactory.createBufferedStream(PacketType.PAIR_REQUEST, client.connection.cipher, 90407722);
+		if (15 == 1342406391 * client.gameState) {
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.PAIR_REQUEST, client.connection.cipher, 90407722);
 			packet.buffer.writeShort(0, 316382501);
 			int start = -463893485 * packet.buffer.position;
 			packet.buffer.writeString(firstSecret, (byte) 21);
@@ -279,8 +279,8 @@ public class LoginManager2 {
 			packet.buffer.writeByte(active ? 1 : 0, -693220657);
 			packet.buffer.position += 1586811581;
 			packet.buffer.xteaEncrypt(seedKeys, start, packet.buffer.position * -463893485, (byte) -81);
-			packet.buffer.setHeaderLength(packet.buffer.position * -463893485 - start, 1108283399);
-			client.connection.sendPacket(packet, -1997326985);
+			packet.buffer.writeSizeShort(packet.buffer.position * -463893485 - start, 1108283399);
+			client.connection.addPacketLast(packet, -1997326985);
 			if (mode < 13) {
 				client.loginReset = true;
 				ClientState.enterState(1739009546);
@@ -299,12 +299,12 @@ public class LoginManager2 {
 	}
 
 	public static void sendIntRequest(int value) {
-		if (1342406391 * client.stateCode == 15) {
-			LoginPacket packet = StreamFactory.createBufferedStream(PacketType.INT_REQUEST, client.connection.cipher, 1298146851);
+		if (1342406391 * client.gameState == 15) {
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.INT_REQUEST, client.connection.cipher, 1298146851);
 			// Unlike text and pair requests, this body gets no length short and no XTEA
 			// encryption.
 			packet.buffer.writeByte(value, -542700362);
-			client.connection.sendPacket(packet, -2006207639);
+			client.connection.addPacketLast(packet, -2006207639);
 		}
 	}
 
@@ -330,15 +330,15 @@ public class LoginManager2 {
 	}
 
 	public static void sendChatRequest(String text) {
-		if (1342406391 * client.stateCode == 15) {
-			LoginPacket packet = StreamFactory.createBufferedStream(PacketType.TEXT_REQUEST, client.connection.cipher, 1749696332);
+		if (1342406391 * client.gameState == 15) {
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.TEXT_REQUEST, client.connection.cipher, 1749696332);
 			packet.buffer.writeShort(0, 488572194);
 			int start = -463893485 * packet.buffer.position;
 			packet.buffer.writeString(text, (byte) 7);
 			packet.buffer.position += 1586811581;
 			packet.buffer.xteaEncrypt(seedKeys, start, packet.buffer.position * -463893485, (byte) -54);
-			packet.buffer.setHeaderLength(-463893485 * packet.buffer.position - start, 1815247849);
-			client.connection.sendPacket(packet, -1992928374);
+			packet.buffer.writeSizeShort(-463893485 * packet.buffer.position - start, 1815247849);
+			client.connection.addPacketLast(packet, -1992928374);
 			ColorFilterConfig.displayMode = ValueKind.DEFAULT;
 		}
 	}
@@ -363,7 +363,7 @@ public class LoginManager2 {
 				if (CacheIndex.loginStage == LoginStage.CONNECTING) {
 					client.connection.connect(SocketOpener.openSocket(Cache.pendingEntry.getKey(1533701721), 15000, -1840772096), Cache.pendingEntry.entryName, -2119782931);
 					client.connection.flush(2039148234);
-					LoginPacket packet = PooledScriptOpHelper.createPooledBuffer(1102154);
+					OutgoingPacket packet = OutgoingPacket.createUnsizedBuffer();
 					packet.buffer.writeByte(1213683445 * LoginOpcode.LOGIN.opcode, -762858312);
 					packet.buffer.writeShort(0, -944113605);
 					int lengthStart = -463893485 * packet.buffer.position;
@@ -386,8 +386,8 @@ public class LoginManager2 {
 					ObjectCache.cacheEntry.encodeTo(packet.buffer, 2130415109);
 					packet.buffer.position += 1586811581;
 					packet.buffer.xteaEncrypt(seedKeys, encryptStart, packet.buffer.position * -463893485, (byte) -54);
-					packet.buffer.setHeaderLength(-463893485 * packet.buffer.position - lengthStart, 989140640);
-					client.connection.sendPacket(packet, -2016817228);
+					packet.buffer.writeSizeShort(-463893485 * packet.buffer.position - lengthStart, 989140640);
+					client.connection.addPacketLast(packet, -2016817228);
 					client.connection.flushOutput(-2125106170);
 					CacheIndex.loginStage = LoginStage.AWAITING_RESPONSE;
 				}
@@ -395,8 +395,8 @@ public class LoginManager2 {
 					if (client.connection.getActiveSocket((byte) -95) == null) {
 						ScreenMode.resetLoginState(-1300715224);
 					} else if (client.connection.getActiveSocket((byte) -52).isReady(1, 2029186527)) {
-						client.connection.getActiveSocket((byte) -102).readInto(client.connection.inputBuffer.data, 0, 1, 809401354);
-						clientMode = (ClientMode) SlotKind.findById(ServerEnvironment.getAllRegions((byte) 55), client.connection.inputBuffer.data[0] & 255, 1375982573);
+						client.connection.getActiveSocket((byte) -102).readInto(client.connection.inBuffer.data, 0, 1, 809401354);
+						clientMode = (ClientMode) SlotKind.findById(ServerEnvironment.getAllRegions((byte) 55), client.connection.inBuffer.data[0] & 255, 1375982573);
 						if (ClientMode.SUCCESS == clientMode) {
 							client.connection.cipher = new IsaacCipher(seedKeys);
 							// the incoming cipher is seeded with the session keys offset by 50
@@ -404,12 +404,12 @@ public class LoginManager2 {
 							for (int i = 0; i < 4; ++i) {
 								inKeys[i] = seedKeys[i] + 50;
 							}
-							client.connection.loginCipher = new IsaacCipher(inKeys);
+							client.connection.inCipher = new IsaacCipher(inKeys);
 							new IsaacCipher(inKeys);
-							client.connection.inputBuffer.encryptWith(client.connection.loginCipher, 2120363823);
+							client.connection.inBuffer.setCipher(client.connection.inCipher, 2120363823);
 							ConfigLoader.setLoginStep(15, 199715741);
 							client.connection.flush(-717203471);
-							client.connection.inputBuffer.position = 0;
+							client.connection.inBuffer.position = 0;
 							client.connection.ioTaskA = null;
 							client.connection.ioTaskB = null;
 							client.connection.ioTaskC = null;
@@ -432,14 +432,14 @@ public class LoginManager2 {
 	}
 
 	public static void sendIntRequestAlt(int value) {
-		if (1342406391 * client.stateCode == 15) {
-			LoginPacket packet = StreamFactory.createBufferedStream(PacketType.INT_REQUEST, client.connection.cipher, 232935836);
+		if (1342406391 * client.gameState == 15) {
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.INT_REQUEST, client.connection.cipher, 232935836);
 			packet.buffer.writeByte(value, -1788270680);
-			client.connection.sendPacket(packet, -2070947028);
+			client.connection.addPacketLast(packet, -2070947028);
 		}
 	}
 
-	static int[] buildLoginBlockA(LoginPacket loginPacket) {
+	static int[] buildLoginBlockA(OutgoingPacket loginPacket) {
 		RSByteBuffer loginBuffer = new RSByteBuffer(518);
 		int[] keys = new int[4];
 		for (int i = 0; i < 4; ++i) {
@@ -459,7 +459,7 @@ public class LoginManager2 {
 		return keys;
 	}
 
-	static int[] buildLoginBlockB(LoginPacket loginPacket) {
+	static int[] buildLoginBlockB(OutgoingPacket loginPacket) {
 		RSByteBuffer loginBuffer = new RSByteBuffer(518);
 		int[] keys = new int[4];
 		for (int i = 0; i < 4; ++i) {
@@ -517,8 +517,8 @@ public class LoginManager2 {
 				// Clamped to the canvas edges. With menuX 700, width 200 and canvas 765, 800 + 200
 				// exceeds 765, so centerX becomes 565.
 				int centerX = menuWidth / 2 + menuX;
-				if (centerX + menuWidth > 1267864297 * StringSplitter.canvasWidth) {
-					centerX = 1267864297 * StringSplitter.canvasWidth - menuWidth;
+				if (centerX + menuWidth > 1267864297 * CanvasSize.canvasWidth) {
+					centerX = 1267864297 * CanvasSize.canvasWidth - menuWidth;
 				}
 				if (centerX < 0) {
 					centerX = 0;
@@ -543,12 +543,12 @@ public class LoginManager2 {
 			for (ListEntry entry = (ListEntry) CameraState.entries.getFirst((byte) 102); entry != null; entry = (ListEntry) CameraState.entries.getNext((byte) 45)) {
 				// The unsorted list draws from the bottom up. With rowCount 5, row 0 lands in slot
 				// 4.
-				int rowY = 1 + (titleHeight + menuY + 498122247 * context.paddingTop) + (CameraState.rowCount * 1213365523 - 1 - row) * (CameraState.rowHeight * 231873195);
+				int rowY = 1 + (titleHeight + menuY + 498122247 * context.ascent) + (CameraState.rowCount * 1213365523 - 1 - row) * (CameraState.rowHeight * 231873195);
 				// The bounds are strict, so a pointer exactly on the menu edge does not highlight
 				// a row.
-				if (mouseX > -1709647679 * MenuPosition.menuX && mouseX < -1709647679 * MenuPosition.menuX + ViewportSize.menuWidth * -340327661 && mouseY > rowY - 498122247 * context.paddingTop - 1 && mouseY < rowY + context.lineHeight * -1087403881 && entry.visible) {
+				if (mouseX > -1709647679 * MenuPosition.menuX && mouseX < -1709647679 * MenuPosition.menuX + ViewportSize.menuWidth * -340327661 && mouseY > rowY - 498122247 * context.ascent - 1 && mouseY < rowY + context.descent * -1087403881 && entry.visible) {
 					// Alpha goes into the top byte of the highlight colour.
-					renderer.B(-1709647679 * MenuPosition.menuX, rowY - context.paddingTop * 498122247, ViewportSize.menuWidth * -340327661, CameraState.rowHeight * 231873195, alpha << 24 | -1508064631 * RegionOriginSub.cycleCounter, 1);
+					renderer.B(-1709647679 * MenuPosition.menuX, rowY - context.ascent * 498122247, ViewportSize.menuWidth * -340327661, CameraState.rowHeight * 231873195, alpha << 24 | -1508064631 * RegionOriginSub.cycleCounter, 1);
 				}
 				row++;
 			}
@@ -556,10 +556,10 @@ public class LoginManager2 {
 			int row = 0;
 			for (ListGroup group = (ListGroup) CameraState.listB.getHead((byte) 0); group != null; group = (ListGroup) CameraState.listB.getNext(1252252020)) {
 				// Grouped rows run top-down, one row height apart, starting below the title.
-				int rowY = 1 + (menuY + titleHeight + context.paddingTop * 498122247) + row * (CameraState.rowHeight * 231873195);
+				int rowY = 1 + (menuY + titleHeight + context.ascent * 498122247) + row * (CameraState.rowHeight * 231873195);
 				// A group highlights if it has more than one item or if its first item is visible.
-				if (mouseX > -1709647679 * MenuPosition.menuX && mouseX < -1709647679 * MenuPosition.menuX + -340327661 * ViewportSize.menuWidth && mouseY > rowY - context.paddingTop * 498122247 - 1 && mouseY < rowY + context.lineHeight * -1087403881 && (group.size * -750488055 > 1 || ((ListEntry) group.items.head.next).visible)) {
-					renderer.B(-1709647679 * MenuPosition.menuX, rowY - context.paddingTop * 498122247, ViewportSize.menuWidth * -340327661, CameraState.rowHeight * 231873195, alpha << 24 | -1508064631 * RegionOriginSub.cycleCounter, 1);
+				if (mouseX > -1709647679 * MenuPosition.menuX && mouseX < -1709647679 * MenuPosition.menuX + -340327661 * ViewportSize.menuWidth && mouseY > rowY - context.ascent * 498122247 - 1 && mouseY < rowY + context.descent * -1087403881 && (group.size * -750488055 > 1 || ((ListEntry) group.items.head.next).visible)) {
+					renderer.B(-1709647679 * MenuPosition.menuX, rowY - context.ascent * 498122247, ViewportSize.menuWidth * -340327661, CameraState.rowHeight * 231873195, alpha << 24 | -1508064631 * RegionOriginSub.cycleCounter, 1);
 				}
 				row++;
 			}
@@ -567,9 +567,9 @@ public class LoginManager2 {
 				ConditionContext.drawWidget(renderer, -2106890871 * WorldEntity.subMenuX, -619631993 * ClientOutputStream.subMenuY, ClientRuntimeException.subMenuWidth * 1515517317, -430856589 * MenuLayout.pendingCount, titleHeight, font, context, CameraState.selectedGroup.label, -639870567);
 				row = 0;
 				for (ListEntry entry = (ListEntry) CameraState.selectedGroup.items.getHead((byte) 0); entry != null; entry = (ListEntry) CameraState.selectedGroup.items.getNext(-144726598)) {
-					int rowY = 1 + (titleHeight + ClientOutputStream.subMenuY * -619631993 + context.paddingTop * 498122247) + row * (CameraState.rowHeight * 231873195);
-					if (mouseX > -2106890871 * WorldEntity.subMenuX && mouseX < -2106890871 * WorldEntity.subMenuX + ClientRuntimeException.subMenuWidth * 1515517317 && mouseY > rowY - 498122247 * context.paddingTop - 1 && mouseY < context.lineHeight * -1087403881 + rowY && entry.visible) {
-						renderer.B(-2106890871 * WorldEntity.subMenuX, rowY - context.paddingTop * 498122247, ClientRuntimeException.subMenuWidth * 1515517317, CameraState.rowHeight * 231873195, alpha << 24 | -1508064631 * RegionOriginSub.cycleCounter, 1);
+					int rowY = 1 + (titleHeight + ClientOutputStream.subMenuY * -619631993 + context.ascent * 498122247) + row * (CameraState.rowHeight * 231873195);
+					if (mouseX > -2106890871 * WorldEntity.subMenuX && mouseX < -2106890871 * WorldEntity.subMenuX + ClientRuntimeException.subMenuWidth * 1515517317 && mouseY > rowY - 498122247 * context.ascent - 1 && mouseY < context.descent * -1087403881 + rowY && entry.visible) {
+						renderer.B(-2106890871 * WorldEntity.subMenuX, rowY - context.ascent * 498122247, ClientRuntimeException.subMenuWidth * 1515517317, CameraState.rowHeight * 231873195, alpha << 24 | -1508064631 * RegionOriginSub.cycleCounter, 1);
 					}
 					row++;
 				}
@@ -582,7 +582,7 @@ public class LoginManager2 {
 		if (!CameraState.useSortedList) {
 			int row = 0;
 			for (ListEntry entry = (ListEntry) CameraState.entries.getFirst((byte) 121); entry != null; entry = (ListEntry) CameraState.entries.getNext((byte) 18)) {
-				int rowY = context.paddingTop * 498122247 + (titleHeight + menuY) + 1 + (CameraState.rowCount * 1213365523 - 1 - row) * (231873195 * CameraState.rowHeight);
+				int rowY = context.ascent * 498122247 + (titleHeight + menuY) + 1 + (CameraState.rowCount * 1213365523 - 1 - row) * (231873195 * CameraState.rowHeight);
 				// OR-ing 0xFF000000 makes text fully opaque whatever the highlight alpha is.
 				DropdownEntry.drawLabelledText(mouseX, mouseY, menuX, menuY, menuWidth, innerHeight, rowY, entry, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 79);
 				row++;
@@ -590,7 +590,7 @@ public class LoginManager2 {
 		} else {
 			int row = 0;
 			for (ListGroup group = (ListGroup) CameraState.listB.getHead((byte) 0); group != null; group = (ListGroup) CameraState.listB.getNext(880883350)) {
-				int rowY = 1 + (context.paddingTop * 498122247 + (titleHeight + -1924646847 * CameraState.menuY)) + row * (CameraState.rowHeight * 231873195);
+				int rowY = 1 + (context.ascent * 498122247 + (titleHeight + -1924646847 * CameraState.menuY)) + row * (CameraState.rowHeight * 231873195);
 				// A one-item group is drawn as its single entry; larger groups go through the
 				// group renderer.
 				if (1 == group.size * -750488055) {
@@ -603,7 +603,7 @@ public class LoginManager2 {
 			if (CameraState.selectedGroup != null) {
 				row = 0;
 				for (ListEntry entry = (ListEntry) CameraState.selectedGroup.items.getHead((byte) 0); entry != null; entry = (ListEntry) CameraState.selectedGroup.items.getNext(874051848)) {
-					int rowY = 1 + (titleHeight + ClientOutputStream.subMenuY * -619631993 + context.paddingTop * 498122247) + row * (CameraState.rowHeight * 231873195);
+					int rowY = 1 + (titleHeight + ClientOutputStream.subMenuY * -619631993 + context.ascent * 498122247) + row * (CameraState.rowHeight * 231873195);
 					DropdownEntry.drawLabelledText(mouseX, mouseY, WorldEntity.subMenuX * -2106890871, -619631993 * ClientOutputStream.subMenuY, ClientRuntimeException.subMenuWidth * 1515517317, MenuLayout.pendingCount * -430856589, rowY, entry, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 34);
 					row++;
 				}
@@ -637,8 +637,8 @@ public class LoginManager2 {
 		RequestQueue.markVisible(component, 1465104083);
 		// The sound plays only for a component whose hash reads -1 and only while entries are
 		// unlocked.
-		if (471193083 * component.hash == -1 && !entries.isLocked) {
-			DropdownEntry.playSoundEffect(1348581957 * component.id, 65280);
+		if (471193083 * component.hash == -1 && !entries.sealed) {
+			ScriptFlags.playSoundEffect(1348581957 * component.id, 65280);
 		}
 	}
 }

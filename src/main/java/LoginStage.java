@@ -32,12 +32,12 @@ public class LoginStage {
         // The OS name is matched by case-sensitive prefix. For "foo", Windows gives "foo.dll",
         // Linux "libfoo.so" and Mac "libfoo.dylib". Any other system returns null, which callers
         // must handle.
-        if (SystemInfo.osName.startsWith("win")) {
+        if (OsInfo.osNameLower.startsWith("win")) {
             return libraryName + ".dll";
-        } else if (SystemInfo.osName.startsWith("linux")) {
+        } else if (OsInfo.osNameLower.startsWith("linux")) {
             return "lib" + libraryName + ".so";
         } else {
-            return SystemInfo.osName.startsWith("mac") ? "lib" + libraryName + ".dylib" : null;
+            return OsInfo.osNameLower.startsWith("mac") ? "lib" + libraryName + ".dylib" : null;
         }
     }
 
@@ -45,7 +45,7 @@ public class LoginStage {
      * 游戏状态为 8 且两项检查都不成立时，将游戏状态切换为 0
      */
     public static void handleIdleDisconnect(int dummy) {
-        if (8 == client.gameState * 1342406391 && !AppFlags.isBusy(2007322794) && !WindowUtils.isLoaded(-583259393)) {
+        if (8 == client.gameState * 1342406391 && !AppFlags.isBusy(2007322794) && !NpcDefinition.isLoaded(-583259393)) {
             ConfigLoader.setGameState(0, -1721944530);
         }
     }

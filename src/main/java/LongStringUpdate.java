@@ -13,11 +13,11 @@ public class LongStringUpdate extends ParameterUpdate {
         // 255 marks an absent value; otherwise step back and read the whole value
         if (buffer.readUnsignedByte() != 255) {
             buffer.position -= -1614012901;
-            longValue = buffer.readLongValue(1196541250) * 1113890642505970265L;
+            longValue = buffer.readLong(1196541250) * 1113890642505970265L;
         }
         // The text is read whether or not the long was present, so the buffer always advances past
         // it.
-        stringValue = buffer.readText((short) -2885);
+        stringValue = buffer.readString((short) -2885);
     }
 
     LongStringUpdate(EffectSet effectSet) {
@@ -33,18 +33,18 @@ public class LongStringUpdate extends ParameterUpdate {
         // Same wire format as readFromBufferWithFlag; keep the three readers in step.
         if (buffer.readUnsignedByte() != 255) {
             buffer.position -= -1614012901;
-            longValue = buffer.readLongValue(986916932) * 1113890642505970265L;
+            longValue = buffer.readLong(986916932) * 1113890642505970265L;
         }
-        stringValue = buffer.readText((short) -11003);
+        stringValue = buffer.readString((short) -11003);
     }
 
     @Override
     void readFromBuffer(RSByteBuffer buffer) {
         if (buffer.readUnsignedByte() != 255) {
             buffer.position -= -1614012901;
-            longValue = buffer.readLongValue(659405070) * 1113890642505970265L;
+            longValue = buffer.readLong(659405070) * 1113890642505970265L;
         }
-        stringValue = buffer.readText((short) -4551);
+        stringValue = buffer.readString((short) -4551);
     }
 
     @Override

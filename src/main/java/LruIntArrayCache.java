@@ -169,7 +169,7 @@ public class LruIntArrayCache {
 
 	static final void sendStringPacket(ScriptStack script, byte i) {
 		String string = (String) script.objectStack[(script.objectStackPointer -= 1359623063) * 2010348583];
-		OutgoingPacket reportAbuseC2Sender = OutgoingPackets
+		OutgoingPacket reportAbuseC2Sender = AnimatedObject
 				.createBufferedStream(PacketType.SEND_STRING, client.connection.cipher, 593920258);
 		// The length byte is the string length plus one; for example, "abc" writes 4.
 		reportAbuseC2Sender.buffer.writeByte(string.length() + 1, -1672977943);

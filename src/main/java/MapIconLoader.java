@@ -595,11 +595,11 @@ public class MapIconLoader {
 		// unchanged.
 		if (insertedType == 0)
 			throw new RuntimeException();
-		InterfaceComponent original = widgetEntries.components[index];
+		LocationDefinition original = widgetEntries.locations[index];
 		if (original.children == null) {
 			// The first child array is sized to hold index level, and both fields start out
 			// pointing at the same array.
-			original.children = new InterfaceComponent[level + 1];
+			original.children = new LocationDefinition[level + 1];
 			original.originalChildren = original.children;
 		}
 		// grow the child arrays so that index level fits
@@ -609,17 +609,17 @@ public class MapIconLoader {
 			// originalChildren up to children.length, so originalChildren must be at least that
 			// long.
 			if (original.originalChildren == original.children) {
-				InterfaceComponent[] grown
-						= new InterfaceComponent[level + 1];
+				LocationDefinition[] grown
+						= new LocationDefinition[level + 1];
 				for (int i = 0; i < original.children.length; i++)
 					grown[i] = original.children[i];
 				original.originalChildren = grown;
 				original.children = grown;
 			} else {
-				InterfaceComponent[] grownChildren
-						= new InterfaceComponent[level + 1];
-				InterfaceComponent[] grownOriginals
-						= new InterfaceComponent[level + 1];
+				LocationDefinition[] grownChildren
+						= new LocationDefinition[level + 1];
+				LocationDefinition[] grownOriginals
+						= new LocationDefinition[level + 1];
 				for (int i = 0; i < original.children.length; i++) {
 					grownChildren[i] = original.children[i];
 					grownOriginals[i] = original.originalChildren[i];
@@ -632,8 +632,8 @@ public class MapIconLoader {
 		// with the message "2". Level 0 is always accepted.
 		if (level > 0 && original.children[level - 1] == null)
 			throw new RuntimeException("" + (level - 1));
-		InterfaceComponent inserted
-				= new InterfaceComponent();
+		LocationDefinition inserted
+				= new LocationDefinition();
 		// The new child takes the parent's id, and its hash is derived from level. Two inserts at
 		// the same level produce the same hash, and the later one replaces the earlier in the
 		// slot.
@@ -650,11 +650,11 @@ public class MapIconLoader {
 		// entries.
 		ScriptFrame frame;
 		if (altFrame)
-			frame = stack.secondaryFrame;
+			frame = stack.altFrame;
 		else
-			frame = stack.primaryFrame;
-		frame.entries = widgetEntries;
-		frame.component = inserted;
+			frame = stack.mainFrame;
+		frame.widgets = widgetEntries;
+		frame.location = inserted;
 		// The parent is marked only after the child is in place, so it never shows a half-built
 		// child list.
 		RequestQueue.markVisible(original, 1465104083);
@@ -681,12 +681,12 @@ public class MapIconLoader {
 		int x = stack.intStack[stack.intStackPointer * 857676603];
 		int y = stack.intStack[stack.intStackPointer * 857676603 + 1];
 		ScriptFrame frame;
-		if (stack.useSecondaryFrame) {
+		if (stack.altFrameActive) {
 			if (unused0 == -1)
 				throw new IllegalStateException();
-			frame = stack.secondaryFrame;
+			frame = stack.altFrame;
 		} else
-			frame = stack.primaryFrame;
+			frame = stack.mainFrame;
 		int[] intStack = stack.intStack;
 		int resultIndex = (stack.intStackPointer += 1623393779 * 1) * 857676603 - 1;
 		int result;
@@ -703,7 +703,7 @@ public class MapIconLoader {
 	static final void updateProjectiles(int interpolation) {
 		ProjectileNode projNode
 				= ((ProjectileNode)
-				   client.projectiles.first((byte) 48));
+				   client.projectiles.nextForward((byte) 48));
 		// expired projectiles are unlinked; started ones follow their target and advance
 		while (projNode != null) {
 			Projectile proj
@@ -711,10 +711,10 @@ public class MapIconLoader {
 			// A projectile is removed only once loopCycle is strictly past duration. Until
 			// loopCycle reaches the start value, it stays in the list without moving or being
 			// drawn.
-			if (1032954575 * client.loopCycle > (877070453 * proj.duration)) {
+			if (1032954575 * client.gameCycle > (877070453 * proj.duration)) {
 				projNode.unlink(1058352577);
 				proj.releaseRendererWithArg(-1060959811);
-			} else if (1032954575 * client.loopCycle >= (326593517
+			} else if (1032954575 * client.gameCycle >= (326593517
 														* proj.spawnHeight)) {
 				proj.followTargetB(1414058129);
 				// The sign of the read sourceOffset selects the target. Positive values are NPC
@@ -723,7 +723,7 @@ public class MapIconLoader {
 				if (proj.sourceOffset * 1481298839 > 0) {
 					// Storage mode 0 looks NPCs up by slot array. Any other mode uses the keyed
 					// table, which may return null for a missing key.
-					if (1148037933 * client.npcStorageMode == 0) {
+					if (1148037933 * client.sceneLoadStage == 0) {
 						PathingEntity character
 								= (SceneLoader.npcSlots
 								[(proj.sourceOffset * 1481298839) - 1]
@@ -735,11 +735,11 @@ public class MapIconLoader {
 							// trajectory is kept.
 							if (((int) pos.x >= 0
 									&& ((int) pos.x
-									< (client.scene.getSizeX
+									< (client.world.getSizeX
 											((byte) 8)) * 512))
 									&& ((int) pos.z >= 0)
 									&& ((int) pos.z
-									< (client.scene.getSizeZ
+									< (client.world.getSizeZ
 											((byte) 33) * 512)))
 								proj.setupTrajectory((int) pos.x,
 										(int) pos.z,
@@ -749,7 +749,7 @@ public class MapIconLoader {
 												.plane),
 												(byte) 1) - ((proj.startDelay
 												* 1960495197)),
-										client.loopCycle * 1032954575,
+										client.gameCycle * 1032954575,
 										(byte) 85);
 						}
 					} else {
@@ -758,18 +758,18 @@ public class MapIconLoader {
 								.get
 								((proj.sourceOffset * 1481298839) - 1));
 						if (matchNode != null) {
-							Npc npcTarget
-									= (Npc)
+							NpcEntity npcTarget
+									= (NpcEntity)
 									matchNode.value;
 							Vector3 posNode
 									= npcTarget.getTransform().translation;
 							if (((int) posNode.x >= 0
 										&& ((int) posNode.x
-										< (client.scene.getSizeX
+										< (client.world.getSizeX
 												((byte) 33)) * 512))
 									&& ((int) posNode.z >= 0)
 									&& ((int) posNode.z
-									< (client.scene.getSizeZ
+									< (client.world.getSizeZ
 											((byte) 95) * 512)))
 								proj.setupTrajectory((int) (posNode
 												.x),
@@ -781,7 +781,7 @@ public class MapIconLoader {
 														(proj.plane),
 														(byte) 1))
 												- 1960495197 * proj.startDelay,
-										1032954575 * client.loopCycle,
+										1032954575 * client.gameCycle,
 										(byte) 37);
 						}
 					}
@@ -802,11 +802,11 @@ public class MapIconLoader {
 						Vector3 posNode = playerTarget.getTransform().translation;
 						if ((int) posNode.x >= 0
 								&& ((int) posNode.x
-								< ((client.scene.getSizeX
+								< ((client.world.getSizeX
 										((byte) 119))) * 512)
 								&& ((int) posNode.z >= 0)
 								&& ((int) posNode.z
-								< ((client.scene.getSizeZ
+								< ((client.world.getSizeZ
 										((byte) 100) * 512))))
 							proj.setupTrajectory((int) posNode.x,
 									(int) posNode.z,
@@ -816,23 +816,23 @@ public class MapIconLoader {
 													proj.plane,
 													(byte) 1)
 											- 1960495197 * (proj.startDelay)),
-									1032954575 * client.loopCycle, (byte) 20);
+									1032954575 * client.gameCycle, (byte) 20);
 					}
 				}
 				// Every active projectile advances by the frame delta, whether or not its target
 				// was found this pass.
 				proj.advanceProjectile
-						(-1550835441 * client.frameDelta, (byte) 4);
+						(-1550835441 * client.pendingUpdateCount, (byte) 4);
 				// Active projectiles are handed to the scene's entity list on every pass, so they
 				// are drawn for this frame.
-				client.scene.getEntityList(-1120190392).addEntity
+				client.world.getEntityList(-1120190392).addEntity
 						(proj, true, 2044164364);
 			}
 			// The current node may already have been unlinked above, so next() must still work
 			// after removing the current node.
 			projNode
 					= ((ProjectileNode)
-							client.projectiles.next((byte) -21));
+							client.projectiles.takeCursorForward((byte) -21));
 		}
 	}
 

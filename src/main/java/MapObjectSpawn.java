@@ -43,25 +43,25 @@ public class MapObjectSpawn implements FrameProvider {
         int stackSize = buffer.readInt(785120197);
         int xPos = buffer.readInt(908434304);
         int quantity = buffer.readUnsignedShort((byte)0);
-        int regionId = buffer.readUnsignedSmart(578468403);
-        int localId = buffer.readSignedShort((byte)2);
+        int regionId = buffer.readSmart(578468403);
+        int localId = buffer.readShort((byte)2);
         return new MapObjectSpawn(storeMode, priority, type, id, stackSize, xPos, quantity, regionId, localId);
     }
 
     static final void runActiveComponentInfo(ScriptStack stack, byte dummy) {
-        ComponentContext context;
+        ScriptFrame context;
         // Chooses the secondary context when useSecondary is set, and the primary context
         // otherwise.
-        if(stack.useSecondary) {
+        if(stack.altFrameActive) {
             if(dummy <= 1) {
                 return;
             }
-            context = stack.secondaryContext;
+            context = stack.altFrame;
         } else {
-            context = stack.primaryContext;
+            context = stack.mainFrame;
         }
-        LocationDefinition component = context.component;
-        WidgetEntries entries = context.entries;
+        LocationDefinition component = context.location;
+        WidgetEntries entries = context.widgets;
         ComponentOps.execute(component, entries, stack, 231873195);
     }
 
@@ -82,7 +82,7 @@ public class MapObjectSpawn implements FrameProvider {
         int hash = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         LocationDefinition component = VarBitCache.getCachedObject(hash, (byte)17);
         // The high 16 bits of the hash pick the interface, so (5 << 16) | 3 uses interfaces[5].
-        WidgetEntries entries = ScriptTable.interfaces[hash >> 16];
+        WidgetEntries entries = ScriptTable.widgetEntries[hash >> 16];
         CameraOffsetX.handleComponent(component, entries, stack, 1165156856);
     }
 

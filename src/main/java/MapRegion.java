@@ -1,4 +1,4 @@
-public class MapRegion extends CacheNode {
+public class MapRegion extends CacheableNode {
 	public int minX;
 	public String  name;
 	public String label;
@@ -50,7 +50,7 @@ public class MapRegion extends CacheNode {
 	 * Returns true as soon as any area accepts the point. An empty queue gives false.
 	 */
 	boolean covers(int x, int y, int z) {
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 95); null != c; c = (RegionArea) queue.getNext((byte) -65)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 95); null != c; c = (RegionArea) queue.takeCursorForward((byte) -65)) {
 			if(c.inRangeE(x, y, -710483124)) return true;
 		}
 		return false;
@@ -82,7 +82,7 @@ public class MapRegion extends CacheNode {
 	 * area matches, the buffer is left untouched and false is returned.
 	 */
 	public boolean fillPixels(int x, int y, int[] rgbBuffer, int bufferWidth) {
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 46); null != c; c = (RegionArea) queue.getNext((byte) 50)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 46); null != c; c = (RegionArea) queue.takeCursorForward((byte) 50)) {
 			if(!c.containsFar(x, y, 216937585)) continue;
 			c.toLocal(x, y, rgbBuffer, 2052114355);
 			return true;
@@ -93,7 +93,7 @@ public class MapRegion extends CacheNode {
 	 * Checks the plane as well as x and y. Only the first matching area fills rgbBuffer.
 	 */
 	public boolean drawInto(int i, int x, int y, int[] rgbBuffer) {
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 91); null != c; c = (RegionArea) queue.getNext((byte) -113)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 91); null != c; c = (RegionArea) queue.takeCursorForward((byte) -113)) {
 			if(!c.containsOnPlane(i, x, y, 1144028903)) continue;
 			c.computeOffsets(x, y, rgbBuffer, 1049855381);
 			return true;
@@ -101,7 +101,7 @@ public class MapRegion extends CacheNode {
 		return false;
 	}
 	public boolean drawIntoWithFlag(int i, int x, int y, int[] rgbBuffer, byte flag) {
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 39); null != c; c = (RegionArea) queue.getNext((byte) -7)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 39); null != c; c = (RegionArea) queue.takeCursorForward((byte) -7)) {
 			if(!c.containsOnPlane(i, x, y, 1144028903)) continue;
 			c.computeOffsets(x, y, rgbBuffer, 1049855381);
 			return true;
@@ -134,7 +134,7 @@ public class MapRegion extends CacheNode {
 		queue = new LinkedQueue();
 	}
 	public boolean fillPixelsAt(int x, int y, int[] rgbBuffer) {
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 36); null != c; c = (RegionArea) queue.getNext((byte) -50)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 36); null != c; c = (RegionArea) queue.takeCursorForward((byte) -50)) {
 			if(!c.containsFar(x, y, -1435952888)) continue;
 			c.toLocal(x, y, rgbBuffer, 108806634);
 			return true;
@@ -142,13 +142,13 @@ public class MapRegion extends CacheNode {
 		return false;
 	}
 	boolean coversTile(int x, int z) {
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 60); null != c; c = (RegionArea) queue.getNext((byte) 69)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 60); null != c; c = (RegionArea) queue.takeCursorForward((byte) 69)) {
 			if(c.inRangeE(x, z, -865101129)) return true;
 		}
 		return false;
 	}
 	public boolean drawAt(int x, int y, int[] rgbBuffer, int bufferWidth) {
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 60); null != c; c = (RegionArea) queue.getNext((byte) -6)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 60); null != c; c = (RegionArea) queue.takeCursorForward((byte) -6)) {
 			if(c.inRangeE(x, y, -441133821)) {
 				c.computeOffsets(x, y, rgbBuffer, 1049855381);
 				return true;
@@ -157,7 +157,7 @@ public class MapRegion extends CacheNode {
 		return false;
 	}
 	public boolean drawIntoAt(int i, int x, int y, int[] rgbBuffer) {
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 20); null != c; c = (RegionArea) queue.getNext((byte) -49)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 20); null != c; c = (RegionArea) queue.takeCursorForward((byte) -49)) {
 			if(!c.containsOnPlane(i, x, y, 1144028903)) continue;
 			c.computeOffsets(x, y, rgbBuffer, 1049855381);
 			return true;
@@ -173,7 +173,7 @@ public class MapRegion extends CacheNode {
 		maxX = 0;
 		minY = -1026807296;
 		maxY = 0;
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 54); null != c; c = (RegionArea) queue.getNext((byte) -58)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 54); null != c; c = (RegionArea) queue.takeCursorForward((byte) -58)) {
 			if((-1977007619 * c.originX) < (-1712588903 * minX)) minX = 1256999941 * c.originX;
 			if((-1162605583 * c.farX) > (-107280199 * maxX)) maxX = -322629383 * c.farX;
 			if((1081474275 * c.originY) < (1632999157 * minY)) minY = -1514345097 * c.originY;
@@ -185,7 +185,7 @@ public class MapRegion extends CacheNode {
 		maxX = 0;
 		minY = -1026807296;
 		maxY = 0;
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 102); null != c; c = (RegionArea) queue.getNext((byte) 3)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 102); null != c; c = (RegionArea) queue.takeCursorForward((byte) 3)) {
 			if((-1977007619 * c.originX) < (-1712588903 * minX)) minX = 1256999941 * c.originX;
 			if((-1162605583 * c.farX) > (-107280199 * maxX)) maxX = -322629383 * c.farX;
 			if((1081474275 * c.originY) < (1632999157 * minY)) minY = -1514345097 * c.originY;
@@ -193,7 +193,7 @@ public class MapRegion extends CacheNode {
 		}
 	}
 	boolean coversPoint(int x, int y) {
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 59); null != c; c = (RegionArea) queue.getNext((byte) 61)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 59); null != c; c = (RegionArea) queue.takeCursorForward((byte) 61)) {
 			if(c.inRangeE(x, y, -669100640)) return true;
 		}
 		return false;
@@ -203,7 +203,7 @@ public class MapRegion extends CacheNode {
 		maxX = 0;
 		minY = -1026807296;
 		maxY = 0;
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 102); null != c; c = (RegionArea) queue.getNext((byte) 5)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 102); null != c; c = (RegionArea) queue.takeCursorForward((byte) 5)) {
 			if((-1977007619 * c.originX) < (-1712588903 * minX)) minX = 1256999941 * c.originX;
 			if((-1162605583 * c.farX) > (-107280199 * maxX)) maxX = -322629383 * c.farX;
 			if((1081474275 * c.originY) < (1632999157 * minY)) minY = -1514345097 * c.originY;
@@ -215,7 +215,7 @@ public class MapRegion extends CacheNode {
 		maxX = 0;
 		minY = -1026807296;
 		maxY = 0;
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 107); null != c; c = (RegionArea) queue.getNext((byte) -42)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 107); null != c; c = (RegionArea) queue.takeCursorForward((byte) -42)) {
 			if((-1977007619 * c.originX) < (-1712588903 * minX)) minX = 1256999941 * c.originX;
 			if((-1162605583 * c.farX) > (-107280199 * maxX)) maxX = -322629383 * c.farX;
 			if((1081474275 * c.originY) < (1632999157 * minY)) minY = -1514345097 * c.originY;
@@ -227,7 +227,7 @@ public class MapRegion extends CacheNode {
 		maxX = 0;
 		minY = -1026807296;
 		maxY = 0;
-		for (RegionArea c = (RegionArea) queue.getFirst((byte) 59); null != c; c = (RegionArea) queue.getNext((byte) 9)) {
+		for (RegionArea c = (RegionArea) queue.nextForward((byte) 59); null != c; c = (RegionArea) queue.takeCursorForward((byte) 9)) {
 			if((-1977007619 * c.originX) < (-1712588903 * minX)) minX = 1256999941 * c.originX;
 			if((-1162605583 * c.farX) > (-107280199 * maxX)) maxX = -322629383 * c.farX;
 			if((1081474275 * c.originY) < (1632999157 * minY)) minY = -1514345097 * c.originY;
@@ -245,7 +245,7 @@ public class MapRegion extends CacheNode {
 		maxY = 0;
 		// Every area is visited. The bounds therefore enclose all areas, including ones that a
 		// lookup would never reach because an earlier area matched first.
-		for (RegionArea areaKey = (RegionArea) queue.getFirst((byte) 64); null != areaKey; areaKey = (RegionArea) queue.getNext((byte) 78)) {
+		for (RegionArea areaKey = (RegionArea) queue.nextForward((byte) 64); null != areaKey; areaKey = (RegionArea) queue.takeCursorForward((byte) 78)) {
 			if((-1977007619 * areaKey.originX) < (-1712588903 * minX)) minX = 1256999941 * areaKey.originX;
 			if((-1162605583 * areaKey.farX) > (-107280199 * maxX)) maxX = -322629383 * areaKey.farX;
 			if((1081474275 * areaKey.originY) < (1632999157 * minY)) minY = -1514345097 * areaKey.originY;

@@ -44,7 +44,7 @@ public class MarkupUtils {
 		int componentId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition component = VarBitCache.getCachedObject(componentId, (byte) 37);
 		// The upper 16 bits of the id select the interface
-		WidgetEntries entries = ScriptTable.interfaceEntries[componentId >> 16];
+		WidgetEntries entries = ScriptTable.widgetEntries[componentId >> 16];
 		if (bool)
 			ModeEntry.updateLinkedDefinition(entries, component, (byte) -76);
 		else
@@ -59,7 +59,7 @@ public class MarkupUtils {
 
 	static final void updateVisiblePlayers(byte dummy) {
 		// Indices with no entry in npcTable are skipped rather than treated as an error.
-		for (int i = 0; i < -541978605 * client.npcCount; i++) {
+		for (int i = 0; i < -541978605 * client.trackedCount; i++) {
 			int npcIndex = client.npcIndices[i];
 			ObjectNode node = ((ObjectNode) client.npcTable.get(npcIndex));
 			if (node != null) {

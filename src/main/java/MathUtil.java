@@ -1,6 +1,10 @@
 import java.util.Random;
 
 public class MathUtil {
+    /** value limited to the range min to max. */
+    public static int clamp(int value, int min, int max, int dummy) {
+        return value < min ? min : value > max ? max : value;
+    }
 
     /**
      * Decrementing first keeps exact powers unchanged: 8 gives 8 and 9 gives 16. Zero and negative
@@ -223,7 +227,7 @@ public class MathUtil {
             for (ret = random.nextInt(); bits <= ret; ret = random.nextInt()) {
                 ;
             }
-            return IdEnum.scaleToRange(ret, max, 1876694466);
+            return IdEnum.wrap(ret, max, 1876694466);
         }
     }
 
@@ -237,7 +241,7 @@ public class MathUtil {
         int bits = Integer.MIN_VALUE - (int) (4294967296L % (long) max);
         for (ret = random.nextInt(); bits <= ret; ret = random.nextInt()) {
         }
-        return IdEnum.scaleToRange(ret, max, 1876694466);
+        return IdEnum.wrap(ret, max, 1876694466);
     }
 
     // Converts a day, month and year from the stack into a day number
@@ -280,8 +284,8 @@ public class MathUtil {
     public static final void tryStepTowards(PathingActor actor, int targetX, int targetY, byte type, int dummy) {
         int startX = actor.pathX[0];
         int startY = actor.pathY[0];
-        if (startX >= 0 && startX < client.terrainMap.getWidth((byte) 70) && startY >= 0 && startY < client.terrainMap.getHeight((byte) 55) && targetX >= 0 && targetX < client.terrainMap.getWidth((byte) 38) && targetY >= 0 && targetY < client.terrainMap.getHeight((byte) 119)) {
-            int length = RouteFinder.findPath(startX, startY, actor.getRenderHeight((byte) 1), DefinitionData.packCoordinates(targetX, targetY, 1940137615), client.terrainMap.getTileIndex(actor.moveType, 16711935), true, client.pathXBuffer, client.pathYBuffer, -1940640568);
+        if (startX >= 0 && startX < client.world.getWidth((byte) 70) && startY >= 0 && startY < client.world.getHeight((byte) 55) && targetX >= 0 && targetX < client.world.getWidth((byte) 38) && targetY >= 0 && targetY < client.world.getHeight((byte) 119)) {
+            int length = RouteFinder.findPath(startX, startY, actor.getRenderHeight((byte) 1), DefinitionData.packCoordinates(targetX, targetY, 1940137615), client.world.getTileIndex(actor.moveType, 16711935), true, client.pathXBuffer, client.pathYBuffer, -1940640568);
             // Only paths of length 1 to 3 are used, and the last point is never added: a length of
             // 3 adds two waypoints and a length of 1 adds none.
             if (length >= 1 && length <= 3) {

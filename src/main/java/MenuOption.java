@@ -21,21 +21,21 @@ public class MenuOption {
 
 	static void addSceneMenuOptions(Renderer renderer, int mouseX, int mouseY, int localPlayer) {
 		if (mouseX >= 0 && mouseY >= 0 && CameraState.viewMatrix != null) {
-			WorldCoordinate worldCoordinate = client.sceneGraph.getWorldCoordinate(-894642332);
+			WorldCoordinate worldCoordinate = client.world.getWorldCoordinate(-894642332);
 			Matrix4 viewCopy = renderer.getViewMatrix();
 			renderer.setViewMatrix(CameraState.viewMatrix);
-			renderer.setProjection(CameraState.projection);
+			renderer.setProjectionMatrix(CameraState.projection);
 			renderer.r(CameraState.viewportX * -456334475, 1400113947 * CameraState.viewportY,
 					-126150131 * CameraState.viewportWidth + -456334475 * CameraState.viewportX,
 					CameraState.viewportHeight * -259953903 + CameraState.viewportY * 1400113947);
-			renderer.setScissor(-456334475 * CameraState.viewportX, 1400113947 * CameraState.viewportY, CameraState.viewportWidth * -126150131,
+			renderer.setClipViewport(-456334475 * CameraState.viewportX, 1400113947 * CameraState.viewportY, CameraState.viewportWidth * -126150131,
 					-259953903 * CameraState.viewportHeight);
 			viewCopy.multiply(CameraState.projection);
 			viewCopy.set(CameraState.viewMatrix);
 			viewCopy.normalize();
 			int viewportMouseX = mouseX - CameraState.viewportX * -456334475;
 			int viewportMouseY = mouseY - 1400113947 * CameraState.viewportY;
-			if (client.sceneGraph.getSceneEntry(-1120190392) != null && (!client.restrictedMode || (301622153 * OptionsState.selectionFlags & 64) != 0)) {
+			if (client.world.getSceneEntry(-1120190392) != null && (!client.restrictedMode || (301622153 * OptionsState.selectionFlags & 64) != 0)) {
 				int targetX = -1;
 				int targetY = -1;
 				// Maps the cursor from viewport pixels to the -1..1 range. With a width of 512, x
@@ -67,7 +67,7 @@ public class MenuOption {
 					targetX = hitXRaw + (ClientUtils.localPlayer.getRenderHeight((byte) 1) - 1 << 8) >> 9;
 					targetY = hitZRaw + (ClientUtils.localPlayer.getRenderHeight((byte) 1) - 1 << 8) >> 9;
 					int level = ClientUtils.localPlayer.typeId;
-					if (level < 3 && (client.sceneGraph.getCollisionMap(-1327037351).flags[1][hitXRaw
+					if (level < 3 && (client.world.getCollisionMap(-1327037351).flags[1][hitXRaw
 							>> 9][hitZRaw >> 9] & 2) != 0)
 						level++;
 				}
@@ -76,7 +76,7 @@ public class MenuOption {
 					if (client.restrictedMode
 							&& (301622153 * OptionsState.selectionFlags & 64) != 0) {
 						LocationDefinition definition = EntityDefLoader.get(1569051401 * ObjectDefinition4.selectedSlot,
-								-1460343801 * client.selectedRow, 1805252346);
+								-1460343801 * client.selectedInterfaceId, 1805252346);
 						if (definition != null) {
 							ShapeFactory.queueRequest(client.targetName, " " + MarkupUtils.shortcutText + " ",
 									-1184479121 * CacheHolder.localId, 59, -1, 0L, targetX, targetY, true, false,
@@ -85,15 +85,15 @@ public class MenuOption {
 							Clock3.dispatchPendingEntry(407661801);
 					} else {
 						if (LabelInfo.showLabels)
-							ShapeFactory.queueRequest(FontLoader.fontLoader.getText(IcmpHolder.glyphKey, -588802873),
+							ShapeFactory.queueRequest(FontLoader.fontLoader.getText(IcmpHolder.language, -588802873),
 									"", -1, 60, -1, 0L, targetX, targetY, true, false, targetX << 32 | targetY, true,
 									(short) 1287);
-						ShapeFactory.queueRequest(HashType.hashText, "", client.targetLevel * 180580783, 23, -1, 0L, targetX,
+						ShapeFactory.queueRequest(HashType.hashText, "", client.mapIcon * 180580783, 23, -1, 0L, targetX,
 								targetY, true, false, targetX << 32 | targetY, true, (short) 7309);
 					}
 				}
 			}
-			RequestQueue entityAddQueue = client.sceneGraph.getSceneEntry(-1120190392).requestQueue;
+			RequestQueue entityAddQueue = client.world.getSceneEntry(-1120190392).requestQueue;
 			int lastMouseX = mouseX;
 			int lastMouseY = mouseY;
 			List entries = entityAddQueue.requests;
@@ -117,8 +117,8 @@ public class MenuOption {
 						tileX = (int) position.x >> 9;
 						tileY = (int) position.z >> 9;
 					}
-					if (objectCollisionChecker.actor instanceof PlayerEntity) {
-						PlayerEntity localplayer = (PlayerEntity) objectCollisionChecker.actor;
+					if (objectCollisionChecker.actor instanceof Player) {
+						Player localplayer = (Player) objectCollisionChecker.actor;
 						int modelRadius = localplayer.getRenderHeight((byte) 1);
 						Vector3 position = localplayer.getTransform().position;
 						// Only runs when the entity sits on the tile grid. An even-sized footprint
@@ -134,11 +134,11 @@ public class MenuOption {
 									- (localplayer.getRenderHeight((byte) 1) - 1 << 8);
 							int localStartZ = (int) position.z
 									- (localplayer.getRenderHeight((byte) 1) - 1 << 8);
-							for (int index = 0; index < -541978605 * client.slotCount; index++) {
-								CachedEntry cachedNPC = (CachedEntry) client.objectMap.get(client.slotIds[index]);
+							for (int index = 0; index < -541978605 * client.trackedCount; index++) {
+								ObjectNode cachedNPC = (ObjectNode) client.objectMap.get(client.slotIds[index]);
 								if (cachedNPC != null) {
-									NpcEntity npc = (NpcEntity) cachedNPC.value;
-									if (-1895118385 * npc.frameId != 1032954575 * client.frameCounter
+									NpcEntity npc = (NpcEntity) cachedNPC.object;
+									if (-1895118385 * npc.frameId != 1032954575 * client.gameCycle
 											&& npc.visible) {
 										Vector3 npcPos = npc.getTransform().position;
 										int startX = (int) npcPos.x
@@ -160,7 +160,7 @@ public class MenuOption {
 													(objectCollisionChecker.actor.typeId
 															!= ClientUtils.localPlayer.typeId),
 													(byte) 116);
-											npc.frameId = client.frameCounter * 1423365889;
+											npc.frameId = client.gameCycle * 1423365889;
 										}
 									}
 								}
@@ -168,9 +168,9 @@ public class MenuOption {
 							int count = -2078380393 * PlayerSyncReader.playerStackSize;
 							int[] indexes = PlayerSyncReader.playerStack;
 							for (int counter = 0; counter < count; counter++) {
-								PlayerEntity otherPlayer = client.remotePlayers[indexes[counter]];
+								Player otherPlayer = client.remotePlayers[indexes[counter]];
 								if (null != otherPlayer
-										&& 1032954575 * client.frameCounter != otherPlayer.frameId * -1895118385
+										&& 1032954575 * client.gameCycle != otherPlayer.frameId * -1895118385
 										&& localplayer != otherPlayer && otherPlayer.visible) {
 									Vector3 otherPos = otherPlayer.getTransform().position;
 									int startX = (int) otherPos.x
@@ -187,20 +187,20 @@ public class MenuOption {
 												(ClientUtils.localPlayer.typeId
 														!= objectCollisionChecker.actor.typeId),
 												(byte) 77);
-										otherPlayer.frameId = client.frameCounter * 1423365889;
+										otherPlayer.frameId = client.gameCycle * 1423365889;
 									}
 								}
 							}
 						}
 						// Skipped if already listed by the stacking pass of another entity this
 						// frame.
-						if (1032954575 * client.frameCounter == localplayer.frameId * -1895118385)
+						if (1032954575 * client.gameCycle == localplayer.frameId * -1895118385)
 							continue;
 						AudioManager.addPlayerChatMessage(localplayer,
 								(ClientUtils.localPlayer
 										.typeId != objectCollisionChecker.actor.typeId),
 								(byte) 12);
-						localplayer.frameId = client.frameCounter * 1423365889;
+						localplayer.frameId = client.gameCycle * 1423365889;
 					}
 					if (objectCollisionChecker.actor instanceof NpcEntity) {
 						NpcEntity npc = (NpcEntity) objectCollisionChecker.actor;
@@ -217,11 +217,11 @@ public class MenuOption {
 										- (-2010317665 * npc.definition.modelSize - 1 << 8);
 								int localStartZ = (int) position.z
 										- (-2010317665 * npc.definition.modelSize - 1 << 8);
-								for (int index = 0; index < -541978605 * client.slotCount; index++) {
-									CachedEntry cachedNPC = (CachedEntry) client.objectMap.get(client.slotIds[index]);
+								for (int index = 0; index < -541978605 * client.trackedCount; index++) {
+									ObjectNode cachedNPC = (ObjectNode) client.objectMap.get(client.slotIds[index]);
 									if (null != cachedNPC) {
-										NpcEntity localNpc = (NpcEntity) cachedNPC.value;
-										if (client.frameCounter * 1032954575 != localNpc.frameId * -1895118385
+										NpcEntity localNpc = (NpcEntity) cachedNPC.object;
+										if (client.gameCycle * 1032954575 != localNpc.frameId * -1895118385
 												&& localNpc != npc && localNpc.visible) {
 											Vector3 position1 = localNpc.getTransform().position;
 											int startX = (int) position1.x
@@ -241,7 +241,7 @@ public class MenuOption {
 														(ClientUtils.localPlayer.typeId
 																!= objectCollisionChecker.actor.typeId),
 														(byte) 83);
-												localNpc.frameId = 1423365889 * client.frameCounter;
+												localNpc.frameId = 1423365889 * client.gameCycle;
 											}
 										}
 									}
@@ -249,9 +249,9 @@ public class MenuOption {
 								int count = -2078380393 * PlayerSyncReader.playerStackSize;
 								int[] indexes = PlayerSyncReader.playerStack;
 								for (int counter = 0; counter < count; counter++) {
-									PlayerEntity otherPlayer = client.remotePlayers[indexes[counter]];
+									Player otherPlayer = client.remotePlayers[indexes[counter]];
 									if (null != otherPlayer
-											&& 1032954575 * client.frameCounter != otherPlayer.frameId * -1895118385
+											&& 1032954575 * client.gameCycle != otherPlayer.frameId * -1895118385
 											&& otherPlayer.visible) {
 										Vector3 otherPos = otherPlayer.getTransform().position;
 										int startX = (int) otherPos.x
@@ -269,21 +269,21 @@ public class MenuOption {
 													(ClientUtils.localPlayer
 															.typeId != objectCollisionChecker.actor.typeId),
 													(byte) 119);
-											otherPlayer.frameId = client.frameCounter * 1423365889;
+											otherPlayer.frameId = client.gameCycle * 1423365889;
 										}
 									}
 								}
 							}
 							// Skipped if another entity's stacking pass already listed this NPC
 							// this frame.
-							if (npc.frameId * -1895118385 == 1032954575 * client.frameCounter)
+							if (npc.frameId * -1895118385 == 1032954575 * client.gameCycle)
 								continue;
 							ArraySorter.insert(npc,
 									(objectCollisionChecker.actor.typeId
 											!= ClientUtils.localPlayer
 											.typeId),
 									(byte) 123);
-							npc.frameId = client.frameCounter * 1423365889;
+							npc.frameId = client.gameCycle * 1423365889;
 						}
 					}
 					if (objectCollisionChecker.actor instanceof ObjectEntity) {
@@ -342,7 +342,7 @@ public class MenuOption {
 									for (int counter = options.length - 1; counter >= 0; counter--) {
 										if (options[counter] != null) {
 											int menuAction = 0;
-											int param = -1922496415 * client.baseOrder;
+											int param = -1922496415 * client.defaultMenuId;
 											if (counter == 0)
 												menuAction = 18;
 											if (counter == 1)
@@ -377,7 +377,7 @@ public class MenuOption {
 					}
 					if (objectCollisionChecker.actor instanceof Interactable) {
 						Interactable loc = (Interactable) objectCollisionChecker.actor;
-						ObjectDefinition5 locationdefinition = client.sceneGraph.getLocationDefs(472274737)
+						ObjectDefinition5 locationdefinition = client.world.getLocationDefs(472274737)
 								.get(loc.getId(-2025380946), -2322474);
 						if (locationdefinition.morphs != null)
 							locationdefinition = locationdefinition.resolveMorphWithOffset(ShaderDefinition.shaderSlot, 1278512724);
@@ -413,7 +413,7 @@ public class MenuOption {
 									for (int counter = options.length - 1; counter >= 0; counter--) {
 										if (options[counter] != null) {
 											int menuAction = 0;
-											int param = client.baseOrder * -1922496415;
+											int param = client.defaultMenuId * -1922496415;
 											if (counter == 0)
 												menuAction = 3;
 											if (counter == 1)
@@ -454,14 +454,14 @@ public class MenuOption {
 	 * local of each kind, because index 0 of both arrays is written.
 	 */
 	public static void runStringScript(int scriptId, String text, int value, byte dummy) {
-		ClientScript script = Clock2.findByKey(OpcodeGroup.group, scriptId, -1, 62125951);
+		ScriptDefinition script = Clock2.findByKey(OpcodeGroup.group, scriptId, -1, 62125951);
 		if (script != null) {
 			ScriptStack scriptStack = HostNameResolver.acquireScriptFrame(-15152172);
 			// Locals are sized by the script itself, so the arguments go into freshly made arrays.
 			scriptStack.intLocals = new int[script.width * -568658989];
-			scriptStack.stringLocals
+			scriptStack.objectLocals
 					= new String[1004792045 * script.height];
-			scriptStack.stringLocals[0] = text;
+			scriptStack.objectLocals[0] = text;
 			scriptStack.intLocals[0] = value;
 			ScriptRunner.execute(script, 200000, scriptStack, -2025593443);
 		}
@@ -473,15 +473,15 @@ public class MenuOption {
 	public static final void resetClientState(byte i) {
 		for (int index = 0; index < 5; index++)
 			client.flags[index] = false;
-		client.resetA = -899519347;
-		client.resetB = 907572471;
+		client.cameraCoordState = -899519347;
+		client.cameraAngleState = 907572471;
 		RendererFactory2.counter = 0;
 		ClientUtils.countA = 0;
 		ClientDebugConsole.sharedCounter = -1303690049;
 		InstanceTracker.instanceCount = 50992903;
 		CameraFlagC.flagValue = 2122003869;
 		// Stores the current frame counter as the last frame.
-		client.lastFrame = 1473698055 * client.frameCounter;
+		client.lastFrame = 1473698055 * client.gameCycle;
 		LimitState.limit = CameraOffsetX.offset * -1508143879;
 		ActorBase.sequence = CameraOffsetY.offset * 850255833;
 		ObjectDefinition2.nextInstanceId = ClientMode.cameraHeight * -1142969007;
@@ -511,11 +511,11 @@ public class MenuOption {
 		ClientException.reset(-9882215);
 		MobSyncManager.sessionA.flush((byte) 2);
 		MobSyncManager.sessionB.flush((byte) -5);
-		if (867394233 * client.timedCount > 0) {
-			PendingPacket pendingPacket = ActorVariant.createBufferedStream((PacketType.PACKET_SYNC_A),
+		if (867394233 * client.inputTimingCount > 0) {
+			OutgoingPacket pendingPacket = AnimatedObject.createBufferedStream((PacketType.PACKET_SYNC_A),
 					client.connection.cipher, 2040693989);
-			pendingPacket.buffer.writeInt(client.timedCount * -825390364, 1413519393);
-			for (int index = 0; index < 867394233 * client.timedCount; index++) {
+			pendingPacket.buffer.writeInt(client.inputTimingCount * -825390364, 1413519393);
+			for (int index = 0; index < 867394233 * client.inputTimingCount; index++) {
 				TimedValue timedValue = client.timedValues[index];
 				long delta = timedValue.getTimestamp(1530608501)
 						- MobSyncManager.lastTime * -3415893138323454537L;
@@ -539,7 +539,7 @@ public class MenuOption {
 		if (client.cameraDirty && -2046747741 * MobSyncManager.flagTimer <= 0) {
 			MobSyncManager.flagTimer = -108609316;
 			client.cameraDirty = false;
-			PendingPacket pendingPacket = ActorVariant.createBufferedStream((PacketType.PACKET_FLAG_TOGGLE),
+			OutgoingPacket pendingPacket = AnimatedObject.createBufferedStream((PacketType.PACKET_FLAG_TOGGLE),
 					client.connection.cipher, 2098697202);
 			// Camera coordinates are sent divided by 8.
 			pendingPacket.buffer.writeShort(((int) client.cameraX >> 3), -2104762279);
@@ -549,22 +549,22 @@ public class MenuOption {
 		// Sent only when the setting changes, not on every call.
 		if (MobSyncManager.lastFlag != AtmosphereSettings.enabled) {
 			MobSyncManager.lastFlag = AtmosphereSettings.enabled;
-			PendingPacket pendingPacket = ActorVariant.createBufferedStream(PacketType.PACKET_KEEPALIVE,
+			OutgoingPacket pendingPacket = AnimatedObject.createBufferedStream(PacketType.PACKET_KEEPALIVE,
 					client.connection.cipher, 801748077);
 			pendingPacket.buffer.writeByte(AtmosphereSettings.enabled ? 1 : 0,
 					-525003439);
 			client.connection.send(pendingPacket, -1914514578);
 		}
 		if (!client.initialized) {
-			PendingPacket pendingPacket = ActorVariant.createBufferedStream(PacketType.PACKET_SYNC_B,
+			OutgoingPacket pendingPacket = AnimatedObject.createBufferedStream(PacketType.PACKET_SYNC_B,
 					client.connection.cipher, 733478679);
 			pendingPacket.buffer.writeByte(0, -948254391);
 			// Marks where the state bytes start, just after the placeholder byte; the offset minus
 			// this mark is the number of state bytes written.
 			int start = pendingPacket.buffer.offset * -463893485;
 
-			RSByteBuffer stateBuffer = ClientState.stateBuffer.acquire(-625360076);
-			pendingPacket.buffer.writeBytes(stateBuffer.data, 0, stateBuffer.offset * -463893485, -1747807403);
+			RSByteBuffer stateBuffer = ClientState.preferences.encodeAlt(-625360076);
+			pendingPacket.buffer.writeBytes(stateBuffer.data, 0, stateBuffer.position * -463893485, -1747807403);
 			pendingPacket.buffer.setOffset(pendingPacket.buffer.offset * -463893485
 					- start, (byte) -2);
 			client.connection.send(pendingPacket, -2065561620);

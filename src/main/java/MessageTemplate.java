@@ -35,13 +35,13 @@ public class MessageTemplate extends CacheableNode
 			int flagsCount = out.readUnsignedByte();
 			flags = (new int[flagsCount]);
 			for (int i = 0; i < flags.length; i++)
-				flags[i] = out.readIntValue(-801733394);
+				flags[i] = out.readInt(-801733394);
 		} else if (3 == opcode) {
 			int paramCount = out.readUnsignedByte();
 			paramIds = (new int[paramCount]);
 			paramValues = new int[paramCount][];
 			for (int i = 0; i < paramCount; i++) {
-				int param = out.readIntValue(1104196486);
+				int param = out.readInt(1104196486);
 				// When no definition is found, no values are read for this entry, so the stream
 				// stays aligned only if it carries none for it.
 				IdentifiedType def = ObjectDefinition2.getByIdentifier(param, (byte) -19);
@@ -51,7 +51,7 @@ public class MessageTemplate extends CacheableNode
 					paramIds[i] = param;
 					paramValues[i] = (new int[-752347721 * def.valueCount]);
 					for (int count = 0; count < -752347721 * def.valueCount; count++)
-						paramValues[i][count] = out.readIntValue(191273107);
+						paramValues[i][count] = out.readInt(191273107);
 				}
 			}
 		} else if (opcode == 4)

@@ -16,7 +16,7 @@ public class MidiSong extends RSBitsBuffer {
 	 */
 	MidiSong(RSByteBuffer buffer) {
 		// the track count and the time division are stored in the last three bytes
-		buffer.offset = (buffer.data.length - 3) * -1614012901;
+		buffer.position = (buffer.data.length - 3) * -1614012901;
 
 		int trackCount = buffer.readUnsignedByte();
 		int division = buffer.readUnsignedShort(-978961776);
@@ -24,7 +24,7 @@ public class MidiSong extends RSBitsBuffer {
 		// for the end-of-track data. The status byte before that data is counted in the loop
 		// below, like every other status byte.
 		int size = 14 + trackCount * 10;
-		buffer.offset = 0;
+		buffer.position = 0;
 		int tempoCount = 0;
 		int noteOnCount = 0;
 		int noteOffCount = 0;
@@ -107,7 +107,7 @@ public class MidiSong extends RSBitsBuffer {
 		size += 5 * tempoCount;
 		size += 2 * (noteOnCount + noteOffCount + controllerCount + pitchBendCount + keyPressureCount);
 		size += channelPressureCount + programChangeCount;
-		int eventsStart = buffer.offset * -463893485;
+		int eventsStart = buffer.position * -463893485;
 		// Every event has a delta time, including each track's end marker. That is why trackCount
 		// is added here.
 		int eventCount = trackCount + tempoCount + controllerCount + noteOnCount + noteOffCount + pitchBendCount + channelPressureCount + keyPressureCount + programChangeCount;
@@ -119,8 +119,8 @@ public class MidiSong extends RSBitsBuffer {
 
 		// The output reserves exactly as many bytes for delta times as the input delta times
 		// occupy.
-		size += buffer.offset * -463893485 - eventsStart;
-		int controllerNumberPosition = buffer.offset * -463893485;
+		size += buffer.position * -463893485 - eventsStart;
+		int controllerNumberPosition = buffer.position * -463893485;
 		int modulationMsbCount = 0;
 		int modulationLsbCount = 0;
 		int volumeMsbCount = 0;
@@ -174,51 +174,51 @@ public class MidiSong extends RSBitsBuffer {
 		// The opcode stream starts at offset 0. The streams below follow one another in this fixed
 		// order. Reordering these lines would read every stream from the wrong place.
 		int opcodePosition = 0;
-		int switchPosition = buffer.offset * -463893485;
-		buffer.offset += switchCount * -1614012901;
-		int keyPressurePosition = buffer.offset * -463893485;
-		buffer.offset += keyPressureCount * -1614012901;
-		int channelPressurePosition = buffer.offset * -463893485;
-		buffer.offset += channelPressureCount * -1614012901;
-		int pitchBendMsbPosition = buffer.offset * -463893485;
-		buffer.offset += pitchBendCount * -1614012901;
-		int modulationMsbPosition = buffer.offset * -463893485;
-		buffer.offset += modulationMsbCount * -1614012901;
-		int volumeMsbPosition = buffer.offset * -463893485;
-		buffer.offset += volumeMsbCount * -1614012901;
-		int panMsbPosition = buffer.offset * -463893485;
-		buffer.offset += panMsbCount * -1614012901;
+		int switchPosition = buffer.position * -463893485;
+		buffer.position += switchCount * -1614012901;
+		int keyPressurePosition = buffer.position * -463893485;
+		buffer.position += keyPressureCount * -1614012901;
+		int channelPressurePosition = buffer.position * -463893485;
+		buffer.position += channelPressureCount * -1614012901;
+		int pitchBendMsbPosition = buffer.position * -463893485;
+		buffer.position += pitchBendCount * -1614012901;
+		int modulationMsbPosition = buffer.position * -463893485;
+		buffer.position += modulationMsbCount * -1614012901;
+		int volumeMsbPosition = buffer.position * -463893485;
+		buffer.position += volumeMsbCount * -1614012901;
+		int panMsbPosition = buffer.position * -463893485;
+		buffer.position += panMsbCount * -1614012901;
 		// A single key stream is shared by note-on, note-off and key pressure events, consumed in
 		// event order.
-		int keyPosition = buffer.offset * -463893485;
-		buffer.offset += (noteOnCount + noteOffCount + keyPressureCount) * -1614012901;
-		int noteOnVelocityPosition = buffer.offset * -463893485;
-		buffer.offset += noteOnCount * -1614012901;
-		int otherControllerPosition = buffer.offset * -463893485;
-		buffer.offset += otherControllerCount * -1614012901;
-		int noteOffVelocityPosition = buffer.offset * -463893485;
-		buffer.offset += noteOffCount * -1614012901;
-		int modulationLsbPosition = buffer.offset * -463893485;
-		buffer.offset += modulationLsbCount * -1614012901;
-		int volumeLsbPosition = buffer.offset * -463893485;
-		buffer.offset += volumeLsbCount * -1614012901;
-		int panLsbPosition = buffer.offset * -463893485;
-		buffer.offset += panLsbCount * -1614012901;
-		int programChangePosition = buffer.offset * -463893485;
-		buffer.offset += programChangeCount * -1614012901;
-		int pitchBendLsbPosition = buffer.offset * -463893485;
-		buffer.offset += pitchBendCount * -1614012901;
-		int nrpnMsbPosition = buffer.offset * -463893485;
-		buffer.offset += nrpnMsbCount * -1614012901;
-		int nrpnLsbPosition = buffer.offset * -463893485;
-		buffer.offset += nrpnLsbCount * -1614012901;
-		int rpnMsbPosition = buffer.offset * -463893485;
-		buffer.offset += rpnMsbCount * -1614012901;
-		int rpnLsbPosition = buffer.offset * -463893485;
-		buffer.offset += rpnLsbCount * -1614012901;
-		int tempoPosition = buffer.offset * -463893485;
+		int keyPosition = buffer.position * -463893485;
+		buffer.position += (noteOnCount + noteOffCount + keyPressureCount) * -1614012901;
+		int noteOnVelocityPosition = buffer.position * -463893485;
+		buffer.position += noteOnCount * -1614012901;
+		int otherControllerPosition = buffer.position * -463893485;
+		buffer.position += otherControllerCount * -1614012901;
+		int noteOffVelocityPosition = buffer.position * -463893485;
+		buffer.position += noteOffCount * -1614012901;
+		int modulationLsbPosition = buffer.position * -463893485;
+		buffer.position += modulationLsbCount * -1614012901;
+		int volumeLsbPosition = buffer.position * -463893485;
+		buffer.position += volumeLsbCount * -1614012901;
+		int panLsbPosition = buffer.position * -463893485;
+		buffer.position += panLsbCount * -1614012901;
+		int programChangePosition = buffer.position * -463893485;
+		buffer.position += programChangeCount * -1614012901;
+		int pitchBendLsbPosition = buffer.position * -463893485;
+		buffer.position += pitchBendCount * -1614012901;
+		int nrpnMsbPosition = buffer.position * -463893485;
+		buffer.position += nrpnMsbCount * -1614012901;
+		int nrpnLsbPosition = buffer.position * -463893485;
+		buffer.position += nrpnLsbCount * -1614012901;
+		int rpnMsbPosition = buffer.position * -463893485;
+		buffer.position += rpnMsbCount * -1614012901;
+		int rpnLsbPosition = buffer.position * -463893485;
+		buffer.position += rpnLsbCount * -1614012901;
+		int tempoPosition = buffer.position * -463893485;
 		// three bytes per tempo change
-		buffer.offset += tempoCount * -547071407;
+		buffer.position += tempoCount * -547071407;
 		trackData = new byte[size];
 		RSByteBuffer out = new RSByteBuffer(trackData);
 		out.writeInt(1297377380, 1130997123);
@@ -227,7 +227,7 @@ public class MidiSong extends RSBitsBuffer {
 		out.writeShort(trackCount > 1 ? 1 : 0, 1931782796);
 		out.writeShort(trackCount, 1515654397);
 		out.writeShort(division, -663936279);
-		buffer.offset = eventsStart * -1614012901;
+		buffer.position = eventsStart * -1614012901;
 		int channel = 0;
 		int key = 0;
 		int noteOnVelocity = 0;
@@ -241,8 +241,8 @@ public class MidiSong extends RSBitsBuffer {
 		for (int track = 0; track < trackCount; ++track) {
 			out.writeInt(1297379947, 1547141582);
 			// leave room for the chunk length
-			out.offset += 2133882988;
-			int trackStart = out.offset * -463893485;
+			out.position += 2133882988;
+			int trackStart = out.position * -463893485;
 			int previousOpcode = -1;
 
 			while (true) {
@@ -264,7 +264,7 @@ public class MidiSong extends RSBitsBuffer {
 					out.writeByte(0, -1374972446);
 					// Fills in the chunk length reserved above. It is counted from trackStart, so
 					// the 4 length bytes themselves are excluded.
-					out.writeIntLength(out.offset * -463893485 - trackStart, 2147144242);
+					out.writeIntLength(out.position * -463893485 - trackStart, 2147144242);
 					break;
 				}
 

@@ -56,20 +56,20 @@ public class MinimapIconMode {
     static final void writePacketToStream(ScriptStack stack, int unused) {
         NetworkConnection connection = ClientHelper.selectPanelByState(-317758481);
         OutgoingPacket packet
-                = PacketStreamFactory.createBufferedStream(
+                = AnimatedObject.createBufferedStream(
                 PacketType.packetType, connection.outputBuffer, 852608616);
-        packet.payload.writeValue(0, -947470958);
-        int start = -463893485 * packet.payload.length;
-        packet.payload.writeValue(1, -1797546023);
-        packet.payload.writeInt(
+        packet.buffer.writeValue(0, -947470958);
+        int start = -463893485 * packet.buffer.length;
+        packet.buffer.writeValue(1, -1797546023);
+        packet.buffer.writeInt(
                 1934208727
                         * stack.messageSource.index,
                 -98684153);
         stack.messageSource.store.fillFrom(packet.payload,
                 stack.messageSource.keys,
                 -1054534741);
-        packet.payload.truncate(
-                (packet.payload.length * -463893485
+        packet.buffer.truncate(
+                (packet.buffer.length * -463893485
                         - start),
                 (byte) -30);
         connection.addPacketLast(packet, -1873641387);

@@ -75,8 +75,8 @@ public class MinimapRenderer extends LookupLoader {
      * setup step. With keep set, the target wins over the player's position.
      */
     public static void setDestination(int typeId, int x, int y, boolean keep) {
-        if (ClientState.settings.settingsStore.getValue(681768959) != 0) {
-            selectedSetting = ClientState.settings.settingsStore.getValue(681768959) * 1405238001;
+        if (ClientState.preferences.settingsStore.getValue(681768959) != 0) {
+            selectedSetting = ClientState.preferences.settingsStore.getValue(681768959) * 1405238001;
             ClientDebugConsole.switchToolkit(0, true, 249041061);
         } else {
             GameSession.resetGameState(false, 125118886);
@@ -2105,8 +2105,8 @@ public class MinimapRenderer extends LookupLoader {
      * Same as setDestination.
      */
     public static void setDestinationB(int typeId, int x, int y, boolean keepPos) {
-        if (ClientState.settings.settingsStore.getValue(681768959) != 0) {
-            selectedSetting = ClientState.settings.settingsStore.getValue(681768959) * 1405238001;
+        if (ClientState.preferences.settingsStore.getValue(681768959) != 0) {
+            selectedSetting = ClientState.preferences.settingsStore.getValue(681768959) * 1405238001;
             ClientDebugConsole.switchToolkit(0, true, 249041061);
         } else {
             GameSession.resetGameState(false, 1939700868);

@@ -49,7 +49,7 @@ public class MinimapRenderer {
 	 * is loaded. Only an unloaded model makes it return false.
 	 */
 	static boolean isIconReady(SceneObject icon) {
-		DefinitionLoader loader = client.sceneState.getDefinitionLoader(472274737);
+		DefinitionLoader loader = client.world.getDefinitionLoader(472274737);
 		ObjectDefinition def = loader.loadDefinition(icon.getDefId(-1518624388), 571173035);
 		if (def.transformIndex * -938510287 == -1) {
 			return true;
@@ -67,7 +67,7 @@ public class MinimapRenderer {
 	 * Same check as isIconReady.
 	 */
 	static boolean isIconLoaded(SceneObject icon) {
-		DefinitionLoader loader = client.sceneState.getDefinitionLoader(472274737);
+		DefinitionLoader loader = client.world.getDefinitionLoader(472274737);
 		ObjectDefinition def = loader.loadDefinition(icon.getDefId(-2056655295), 1052978578);
 		if (def.transformIndex * -938510287 == -1) {
 			return true;
@@ -103,7 +103,7 @@ public class MinimapRenderer {
 				renderer.DA(0xff000000, opHelper, screenX, screenY);
 				return;
 			}
-			WorldCoordinate playerPos = client.sceneState.getPlayerPosition(1959403067);
+			WorldCoordinate playerPos = client.world.getPlayerPosition(1959403067);
 			int focusX;
 			int focusY;
 			int angle;
@@ -111,8 +111,8 @@ public class MinimapRenderer {
 			// When sharedCounter is 5, the view centres on mapFocusX/Y with no zoom and no camera
 			// offset. Otherwise it follows the local player, with zoom and camera offset applied.
 			if (ClientDebugConsole.sharedCounter * -1346993731 == 5) {
-				focusX = client.mapFocusX * -1092278977;
-				focusY = -1285278321 * client.mapFocusY;
+				focusX = client.cameraTargetX * -1092278977;
+				focusY = -1285278321 * client.cameraTargetZ;
 				// Masking with 0x3fff wraps the angle into 0..16383, the index range of the angle
 				// tables.
 				angle = (int) -client.cameraYaw & 0x3fff;
@@ -128,13 +128,13 @@ public class MinimapRenderer {
 			// region's top row first. Example: regionHeight 104 and focusY/128 = 100 give mapY =
 			// 48 + 416 - 100 = 364.
 			int mapX = focusX / 128 + MAP_PADDING;
-			int mapY = MAP_PADDING + client.sceneState.getRegionHeight((byte) 89) * 4 - focusY / 128;
+			int mapY = MAP_PADDING + client.world.getRegionHeight((byte) 89) * 4 - focusY / 128;
 			// angle << 2 widens the 0..16383 angle to 0..65532 for the rotated sprite draw.
 			MinimapCache.image.drawSpriteRotated(screenX + location.sizeX * -712446247 / 2.0F, screenY + location.sizeY * -1603618007 / 2.0F, mapX, mapY, zoomScale, angle << 2, opHelper,
 					screenX, screenY);
-			IconData iconData = client.sceneState.getIconData(-1008854343);
-			PendingIcon pending = (PendingIcon) markerQueue.getHead((byte) 89);
-			for (; pending != null; pending = (PendingIcon) markerQueue.getNext((byte) -88)) {
+			IconData iconData = client.world.getIconData(-1008854343);
+			PendingIcon pending = (PendingIcon) markerQueue.nextForward((byte) 89);
+			for (; pending != null; pending = (PendingIcon) markerQueue.takeCursorForward((byte) -88)) {
 				// The timeout field is used as the index into the current iconData arrays.
 				int index = pending.timeout * 958253613;
 				// Icon data packs x in bits 14..27 and y in bits 0..13. Subtracting the player's
@@ -153,7 +153,7 @@ public class MinimapRenderer {
 			for (int m = 0; m < markerCount * 2112041169; m++) {
 				int markX = 2 + markerX[m] * 4 - focusX / 128;
 				int markY = 2 + markerY[m] * 4 - focusY / 128;
-				DefinitionLoader loader = client.sceneState.getDefinitionLoader(472274737);
+				DefinitionLoader loader = client.world.getDefinitionLoader(472274737);
 				ObjectDefinition def = loader.loadDefinition(markerTypeIds[m], 1241128369);
 				if (def.morphIds != null) {
 					def = def.resolveMorphWithOffset(CompassSprite.varContext, -1986073099);
@@ -163,8 +163,8 @@ public class MinimapRenderer {
 				}
 				ObjectOverlay.drawOverlay(renderer, opHelper, location, screenX, screenY, markX, markY, def.mapSceneId * 119974483, (byte) -59);
 			}
-			TimedMarker timedMarker = (TimedMarker) client.timedMarkers.getFirst(1842007165);
-			for (; timedMarker != null; timedMarker = (TimedMarker) client.timedMarkers.advance(-233125164)) {
+			TimedMarker timedMarker = (TimedMarker) client.timedMarkers.firstNode(1842007165);
+			for (; timedMarker != null; timedMarker = (TimedMarker) client.timedMarkers.nextNode(-233125164)) {
 				// Timed markers pack the other way round from icon data: x in bits 0..13, y in
 				// bits 14..27, and the plane in bits 28..29. Only markers on the plane of the
 				// built image are drawn.
@@ -252,10 +252,10 @@ public class MinimapRenderer {
 	 */
 	static void updatePlaneIndex(Renderer renderer) {
 		if (ClientUtils.localPlayer.plane != -423736159 * planeIndex) {
-			TileDefinitions tileDefs = client.sceneState.getTileDefinitions(-1120190392);
+			TileDefinitions tileDefs = client.world.getTileDefinitions(-1120190392);
 			// Without tile definitions, nothing is built and planeIndex stays as it was.
 			if (tileDefs != null) {
-				Clock2.pulse(1352035317);
+				Clock2.tick(1352035317);
 				if (ArchiveCache.renderMinimapTiles(renderer, ClientUtils.localPlayer.plane, -1363678074)) {
 					planeIndex = 1400018785 * ClientUtils.localPlayer.plane;
 				}
@@ -269,14 +269,14 @@ public class MinimapRenderer {
 	 * not ready or any tile's location locks fail; it returns true once the image is built.
 	 */
 	static boolean renderMinimapTiles(Renderer renderer, int plane) {
-		Clock2.pulse(1137997201);
+		Clock2.tick(1137997201);
 		if (!renderer.isReady(-1370535505)) {
 			return false;
 		}
-		int regionWidth = client.sceneState.getRegionWidth((byte) 23);
-		int regionHeight = client.sceneState.getRegionHeight((byte) 96);
-		CollisionData collision = client.sceneState.getCollisionData(-2038497950);
-		TileDefinitions tileDef = client.sceneState.getTileDefinitions(-1120190392);
+		int regionWidth = client.world.getRegionWidth((byte) 23);
+		int regionHeight = client.world.getRegionHeight((byte) 96);
+		CollisionData collision = client.world.getCollisionData(-2038497950);
+		TileDefinitions tileDef = client.world.getTileDefinitions(-1120190392);
 		int half = regionWidth / 2;
 		int startX = 0;
 		int startY = 0;
@@ -304,8 +304,8 @@ public class MinimapRenderer {
 				// regionWidth) directly into the image, offset by the border. Otherwise each block
 				// is drawn at the renderer's origin and copied into the image with drawFramedRect.
 				if (MinimapRenderer.useRenderTarget) {
-					MinimapCache.image = renderer.createImage(imageSize, imageSize, false, true);
-					renderTarget = renderer.createDisplayCallback();
+					MinimapCache.image = renderer.createBlankSprite(imageSize, imageSize, false, true);
+					renderTarget = renderer.createRenderTarget();
 					renderTarget.detachListener(0, MinimapCache.image.getPixelBuffer());
 					RenderCallback callback = renderer.createCallback(imageSize, imageSize);
 					renderTarget.setCallback(callback);
@@ -315,9 +315,9 @@ public class MinimapRenderer {
 					mapOffsetY = MAP_PADDING;
 					renderer.ba(1, 0);
 				} else {
-					MinimapCache.image = renderer.createImageFromPixels(pixels, 0, imageSize, imageSize, imageSize, -1113710995);
+					MinimapCache.image = renderer.createSprite(pixels, 0, imageSize, imageSize, imageSize, -1113710995);
 				}
-				client.sceneState.getMinimapBuffer((byte) -85).flushImage(232972810);
+				client.world.getMinimapBuffer((byte) -85).flushImage(232972810);
 				// Each channel is 238 plus a random offset of -10..9, giving 228..247. colB has
 				// only a red channel in that range. The tint changes with every build.
 				int colA = 0xFF000000 | (238 + (int) (Math.random() * 20.0D) - 10 << 16) + (238 + (int) (Math.random() * 20.0D) - 10 << 8) + (238 + (int) (Math.random() * 20.0D) - 10);
@@ -408,7 +408,7 @@ public class MinimapRenderer {
 						// mask gives a full 4x4 square; the others give one edge line each. The
 						// masks are tested in this order, and only the first match is drawn.
 						if (MinimapRenderer.useTileFlags) {
-							CollisionMap collisionMap = client.sceneState.getCollisionMap(plane, 16711935);
+							CollisionMap collisionMap = client.world.getCollisionMap(plane, 16711935);
 							for (int dx = 0; dx < half; dx++) {
 								for (int dy = 0; dy < half; dy++) {
 									int tx = dx + blockX;
@@ -418,13 +418,13 @@ public class MinimapRenderer {
 									if ((flags & 0x40240000) != 0) {
 										renderer.drawRect(drawX + 4 * dx, drawY + 4 * (half - dy) - 4, 4, 4, -1713569622, 16711935);
 									} else if ((flags & 0x800000) != 0) {
-										renderer.drawLineH(drawX + dx * 4, drawY + 4 * (half - dy) - 4, 4, -1713569622, -1302438653);
+										renderer.drawHorizontalLine(drawX + dx * 4, drawY + 4 * (half - dy) - 4, 4, -1713569622, -1302438653);
 									} else if ((flags & 0x2000000) != 0) {
-										renderer.drawLineV(4 * dx + drawX + 3, drawY + 4 * (half - dy) - 4, 4, -1713569622, 16711935);
+										renderer.drawVerticalLine(4 * dx + drawX + 3, drawY + 4 * (half - dy) - 4, 4, -1713569622, 16711935);
 									} else if ((flags & 0x8000000) != 0) {
-										renderer.drawLineH(drawX + 4 * dx, drawY + (half - dy) * 4 - 4 + 3, 4, -1713569622, -1302438653);
+										renderer.drawHorizontalLine(drawX + 4 * dx, drawY + (half - dy) * 4 - 4 + 3, 4, -1713569622, -1302438653);
 									} else if ((flags & 0x20000000) != 0) {
-										renderer.drawLineV(drawX + 4 * dx, drawY + 4 * (half - dy) - 4, 4, -1713569622, 16711935);
+										renderer.drawVerticalLine(drawX + 4 * dx, drawY + 4 * (half - dy) - 4, 4, -1713569622, 16711935);
 									}
 								}
 							}
@@ -462,7 +462,7 @@ public class MinimapRenderer {
 				renderer.L();
 				renderer.ba(1, 1);
 				ObjectLoaderHelper.resetClientFlags(-631058289);
-				DefinitionLoader loader = client.sceneState.getDefinitionLoader(472274737);
+				DefinitionLoader loader = client.world.getDefinitionLoader(472274737);
 				// Markers and pending icons are rebuilt from scratch. With useTileFlags on they
 				// stay empty, so no object markers or icons are drawn.
 				markerCount = 0;
@@ -516,9 +516,9 @@ public class MinimapRenderer {
 												int walkY = objY;
 												if (transparent) {
 													// shift the marker up to three tiles in random unblocked directions
-													int[][] walkFlags = client.sceneState.getCollisionMap(objLevel, 16711935).flags;
-													int walkOriginX = client.sceneState.getCollisionMap(objLevel, 16711935).originX * -979624057;
-													int walkOriginY = client.sceneState.getCollisionMap(objLevel, 16711935).originY * -1153526195;
+													int[][] walkFlags = client.world.getCollisionMap(objLevel, 16711935).flags;
+													int walkOriginX = client.world.getCollisionMap(objLevel, 16711935).originX * -979624057;
+													int walkOriginY = client.world.getCollisionMap(objLevel, 16711935).originY * -1153526195;
 													// Each of 10 random steps moves one tile only if it
 													// stays inside the region and within 3 tiles of the
 													// object. The neighbour's flags on the object's
@@ -552,12 +552,12 @@ public class MinimapRenderer {
 							}
 						}
 					}
-					IconData iconData = client.sceneState.getIconData(-992685428);
+					IconData iconData = client.world.getIconData(-992685428);
 					if (iconData != null) {
 						// The definition cache limit is raised to 1024 for this scan and set back
 						// to 128 afterwards.
 						CursorState.npcDefinitions.setLimit(1024, 64, 159836808);
-						WorldCoordinate playerPos = client.sceneState.getPlayerPosition(1826832591);
+						WorldCoordinate playerPos = client.world.getPlayerPosition(1826832591);
 						for (int index = 0; index < iconData.capacity * 446165117; index++) {
 							int packed = iconData.packedPositions[index];
 							// Only icons whose plane, in bits 28 and up, equals the local player's
@@ -613,14 +613,14 @@ public class MinimapRenderer {
 	 * Same build as renderMinimapTiles, with the same rules and return values.
 	 */
 	static boolean renderMinimapTilesAlt(Renderer renderer, int plane) {
-		Clock2.pulse(1092838023);
+		Clock2.tick(1092838023);
 		if (!renderer.isReady(-2034636236)) {
 			return false;
 		}
-		int regionWidth = client.sceneState.getRegionWidth((byte) 4);
-		int regionHeight = client.sceneState.getRegionHeight((byte) 106);
-		CollisionData collision = client.sceneState.getCollisionData(-1261834865);
-		TileDefinitions tileDef = client.sceneState.getTileDefinitions(-1120190392);
+		int regionWidth = client.world.getRegionWidth((byte) 4);
+		int regionHeight = client.world.getRegionHeight((byte) 106);
+		CollisionData collision = client.world.getCollisionData(-1261834865);
+		TileDefinitions tileDef = client.world.getTileDefinitions(-1120190392);
 		int half = regionWidth / 2;
 		int startX = 0;
 		int startY = 0;
@@ -641,8 +641,8 @@ public class MinimapRenderer {
 				int mapOffsetX = 0;
 				int mapOffsetY = 0;
 				if (MinimapRenderer.useRenderTarget) {
-					MinimapCache.image = renderer.createImage(imageSize, imageSize, false, true);
-					renderTarget = renderer.createDisplayCallback();
+					MinimapCache.image = renderer.createBlankSprite(imageSize, imageSize, false, true);
+					renderTarget = renderer.createRenderTarget();
 					renderTarget.detachListener(0, MinimapCache.image.getPixelBuffer());
 					RenderCallback callback = renderer.createCallback(imageSize, imageSize);
 					renderTarget.setCallback(callback);
@@ -652,9 +652,9 @@ public class MinimapRenderer {
 					mapOffsetY = MAP_PADDING;
 					renderer.ba(1, 0);
 				} else {
-					MinimapCache.image = renderer.createImageFromPixels(pixels, 0, imageSize, imageSize, imageSize, -424484313);
+					MinimapCache.image = renderer.createSprite(pixels, 0, imageSize, imageSize, imageSize, -424484313);
 				}
-				client.sceneState.getMinimapBuffer((byte) -8).flushImage(958777567);
+				client.world.getMinimapBuffer((byte) -8).flushImage(958777567);
 				// Each channel is 238 plus a random offset of -10..9, giving 228..247. The tint
 				// changes with every build.
 				int colA = 0xFF000000 | (238 + (int) (Math.random() * 20.0D) - 10 << 16) + (238 + (int) (Math.random() * 20.0D) - 10 << 8) + (238 + (int) (Math.random() * 20.0D) - 10);
@@ -724,7 +724,7 @@ public class MinimapRenderer {
 							}
 						}
 						if (MinimapRenderer.useTileFlags) {
-							CollisionMap collisionMap = client.sceneState.getCollisionMap(plane, 16711935);
+							CollisionMap collisionMap = client.world.getCollisionMap(plane, 16711935);
 							for (int dx = 0; dx < half; dx++) {
 								for (int dy = 0; dy < half; dy++) {
 									int tx = dx + blockX;
@@ -733,13 +733,13 @@ public class MinimapRenderer {
 									if ((flags & 0x40240000) != 0) {
 										renderer.drawRect(drawX + 4 * dx, drawY + 4 * (half - dy) - 4, 4, 4, -1713569622, 16711935);
 									} else if ((flags & 0x800000) != 0) {
-										renderer.drawLineH(drawX + dx * 4, drawY + 4 * (half - dy) - 4, 4, -1713569622, -1302438653);
+										renderer.drawHorizontalLine(drawX + dx * 4, drawY + 4 * (half - dy) - 4, 4, -1713569622, -1302438653);
 									} else if ((flags & 0x2000000) != 0) {
-										renderer.drawLineV(4 * dx + drawX + 3, drawY + 4 * (half - dy) - 4, 4, -1713569622, 16711935);
+										renderer.drawVerticalLine(4 * dx + drawX + 3, drawY + 4 * (half - dy) - 4, 4, -1713569622, 16711935);
 									} else if ((flags & 0x8000000) != 0) {
-										renderer.drawLineH(drawX + 4 * dx, drawY + (half - dy) * 4 - 4 + 3, 4, -1713569622, -1302438653);
+										renderer.drawHorizontalLine(drawX + 4 * dx, drawY + (half - dy) * 4 - 4 + 3, 4, -1713569622, -1302438653);
 									} else if ((flags & 0x20000000) != 0) {
-										renderer.drawLineV(drawX + 4 * dx, drawY + 4 * (half - dy) - 4, 4, -1713569622, 16711935);
+										renderer.drawVerticalLine(drawX + 4 * dx, drawY + 4 * (half - dy) - 4, 4, -1713569622, 16711935);
 									}
 								}
 							}
@@ -773,7 +773,7 @@ public class MinimapRenderer {
 				renderer.L();
 				renderer.ba(1, 1);
 				ObjectLoaderHelper.resetClientFlags(-28671685);
-				DefinitionLoader loader = client.sceneState.getDefinitionLoader(472274737);
+				DefinitionLoader loader = client.world.getDefinitionLoader(472274737);
 				// Markers and pending icons are rebuilt. With useTileFlags on they stay empty.
 				markerCount = 0;
 				markerQueue.clear((byte) 32);
@@ -818,9 +818,9 @@ public class MinimapRenderer {
 												int walkY = objY;
 												if (transparent) {
 													// shift the marker up to three tiles in random unblocked directions
-													int[][] walkFlags = client.sceneState.getCollisionMap(objLevel, 16711935).flags;
-													int walkOriginX = client.sceneState.getCollisionMap(objLevel, 16711935).originX * -979624057;
-													int walkOriginY = client.sceneState.getCollisionMap(objLevel, 16711935).originY * -1153526195;
+													int[][] walkFlags = client.world.getCollisionMap(objLevel, 16711935).flags;
+													int walkOriginX = client.world.getCollisionMap(objLevel, 16711935).originX * -979624057;
+													int walkOriginY = client.world.getCollisionMap(objLevel, 16711935).originY * -1153526195;
 													// Each of 10 random steps moves one tile only if it
 													// stays inside the region and within 3 tiles of the
 													// object, and the neighbour's flags allow it.
@@ -851,10 +851,10 @@ public class MinimapRenderer {
 							}
 						}
 					}
-					IconData iconData = client.sceneState.getIconData(-1585997053);
+					IconData iconData = client.world.getIconData(-1585997053);
 					if (iconData != null) {
 						CursorState.npcDefinitions.setLimit(1024, 64, -1981776258);
-						WorldCoordinate playerPos = client.sceneState.getPlayerPosition(210615576);
+						WorldCoordinate playerPos = client.world.getPlayerPosition(210615576);
 						for (int index = 0; index < iconData.capacity * 446165117; index++) {
 							int packed = iconData.packedPositions[index];
 							if (packed >> 28 == ClientUtils.localPlayer.plane) {
@@ -907,7 +907,7 @@ public class MinimapRenderer {
 	 * A tile with none of them counts as loaded. The floor icon is not checked.
 	 */
 	static boolean hasLoadedMapObjects(int level, int x, int y) {
-		TileDefinitions tileDef = client.sceneState.getTileDefinitions(-1120190392);
+		TileDefinitions tileDef = client.world.getTileDefinitions(-1120190392);
 		boolean loaded = true;
 		SceneObject icon = (SceneObject) tileDef.getWallIcon(level, x, y, -1242929860);
 		if (icon != null) {
@@ -984,7 +984,7 @@ public class MinimapRenderer {
 		int count = PlayerSyncReader.playerStackSize * -2078380393;
 		int[] slots = PlayerSyncReader.playerSlots;
 		for (int s = 0; s < count; s++) {
-			PlayerEntity player = client.playerArray[slots[s]];
+			Player player = client.playerArray[slots[s]];
 			if (player != null && player.hasModelDataShort((short) 512)) {
 				if (!player.hidden) {
 					if (player != ClientUtils.localPlayer) {
@@ -995,7 +995,7 @@ public class MinimapRenderer {
 						int dx = (int) pos.x / 128 - x / 128;
 						int dy = (int) pos.z / 128 - y / 128;
 						boolean inClan = false;
-						for (int i = 0; i < 1674655335 * client.chatCount; i++) {
+						for (int i = 0; i < 1674655335 * client.friendCount; i++) {
 							ChatEntry entry = client.chatEntries[i];
 							if (player.name.equals(entry.sender)) {
 								if (entry.type * 605030575 != 0) {
@@ -1088,10 +1088,10 @@ public class MinimapRenderer {
 	 * actionFlags > 0.
 	 */
 	static void drawMinimapWallIcons(Renderer renderer, int level, int x, int y, int tx, int ty, int defaultColor, int interactiveColor) {
-		TileDefinitions tileDef = client.sceneState.getTileDefinitions(-1120190392);
+		TileDefinitions tileDef = client.world.getTileDefinitions(-1120190392);
 		SceneObject icon = (SceneObject) tileDef.getWallIcon(level, x, y, -270658409);
 		if (icon != null) {
-			DefinitionLoader loader = client.sceneState.getDefinitionLoader(472274737);
+			DefinitionLoader loader = client.world.getDefinitionLoader(472274737);
 			ObjectDefinition def = loader.loadDefinition(icon.getDefId(-1769640635), 1178296280);
 			int rot = icon.getRotation(-1945573062) & 3;
 			int type = icon.getLayerType(1894860060);
@@ -1105,13 +1105,13 @@ public class MinimapRenderer {
 				// Rotation picks the cell edge: 0 is left, 1 is top, 2 is right and 3 is bottom.
 				if (-1589220991 * GameMode.modeA.id == type || -1589220991 * GameMode.modeB.id == type) {
 					if (rot == 0) {
-						renderer.drawLineV(tx, ty, 4, color, 16711935);
+						renderer.drawVerticalLine(tx, ty, 4, color, 16711935);
 					} else if (rot == 1) {
-						renderer.drawLineH(tx, ty, 4, color, -1302438653);
+						renderer.drawHorizontalLine(tx, ty, 4, color, -1302438653);
 					} else if (rot == 2) {
-						renderer.drawLineV(3 + tx, ty, 4, color, 16711935);
+						renderer.drawVerticalLine(3 + tx, ty, 4, color, 16711935);
 					} else if (rot == 3) {
-						renderer.drawLineH(tx, ty + 3, 4, color, -1302438653);
+						renderer.drawHorizontalLine(tx, ty + 3, 4, color, -1302438653);
 					}
 				}
 				// Corner type draws a single pixel: 0 is top-left, 1 is top-right, 2 is
@@ -1131,20 +1131,20 @@ public class MinimapRenderer {
 				// forms an L.
 				if (-1589220991 * GameMode.modeB.id == type) {
 					if (rot == 0) {
-						renderer.drawLineH(tx, ty, 4, color, -1302438653);
+						renderer.drawHorizontalLine(tx, ty, 4, color, -1302438653);
 					} else if (rot == 1) {
-						renderer.drawLineV(3 + tx, ty, 4, color, 16711935);
+						renderer.drawVerticalLine(3 + tx, ty, 4, color, 16711935);
 					} else if (2 == rot) {
-						renderer.drawLineH(tx, 3 + ty, 4, color, -1302438653);
+						renderer.drawHorizontalLine(tx, 3 + ty, 4, color, -1302438653);
 					} else if (3 == rot) {
-						renderer.drawLineV(tx, ty, 4, color, 16711935);
+						renderer.drawVerticalLine(tx, ty, 4, color, 16711935);
 					}
 				}
 			}
 		}
 		icon = (SceneObject) tileDef.getDynamicIcon(level, x, y, client.iconSource, 1314870962);
 		if (icon != null) {
-			DefinitionLoader loader = client.sceneState.getDefinitionLoader(472274737);
+			DefinitionLoader loader = client.world.getDefinitionLoader(472274737);
 			ObjectDefinition def = loader.loadDefinition(icon.getDefId(-1228273698), -1595928975);
 			int rot = icon.getRotation(10153803) & 3;
 			int type = icon.getLayerType(-707039265);
@@ -1164,7 +1164,7 @@ public class MinimapRenderer {
 		}
 		icon = (SceneObject) tileDef.getTopIcon(level, x, y, 64771774);
 		if (icon != null) {
-			DefinitionLoader loader = client.sceneState.getDefinitionLoader(472274737);
+			DefinitionLoader loader = client.world.getDefinitionLoader(472274737);
 			ObjectDefinition def = loader.loadDefinition(icon.getDefId(-71823962), -1227857621);
 			int rot = icon.getRotation(-36071664) & 3;
 			// Top icons are drawn only when they have a transform sprite.
@@ -1191,14 +1191,14 @@ public class MinimapRenderer {
 				renderer.DA(0xff000000, opHelper, x, y);
 				return;
 			}
-			WorldCoordinate playerPos = client.sceneState.getPlayerPosition(1313700278);
+			WorldCoordinate playerPos = client.world.getPlayerPosition(1313700278);
 			int focusX;
 			int focusY;
 			int angle;
 			int zoomScale;
 			if (ClientDebugConsole.sharedCounter * -1346993731 == 5) {
-				focusX = client.mapFocusX * -1092278977;
-				focusY = -1285278321 * client.mapFocusY;
+				focusX = client.cameraTargetX * -1092278977;
+				focusY = -1285278321 * client.cameraTargetZ;
 				angle = (int) -client.cameraYaw & 0x3fff;
 				zoomScale = 4096;
 			} else {
@@ -1209,11 +1209,11 @@ public class MinimapRenderer {
 				zoomScale = 4096 - client.zoomLevel * -1850936944;
 			}
 			int mapX = focusX / 128 + MAP_PADDING;
-			int mapY = MAP_PADDING + client.sceneState.getRegionHeight((byte) 104) * 4 - focusY / 128;
+			int mapY = MAP_PADDING + client.world.getRegionHeight((byte) 104) * 4 - focusY / 128;
 			MinimapCache.image.drawSpriteRotated(x + location.sizeX * -712446247 / 2.0F, y + location.sizeY * -1603618007 / 2.0F, mapX, mapY, zoomScale, angle << 2, opHelper, x, y);
-			IconData iconData = client.sceneState.getIconData(-559061360);
-			PendingIcon pending = (PendingIcon) markerQueue.getHead((byte) 77);
-			for (; pending != null; pending = (PendingIcon) markerQueue.getNext((byte) 41)) {
+			IconData iconData = client.world.getIconData(-559061360);
+			PendingIcon pending = (PendingIcon) markerQueue.nextForward((byte) 77);
+			for (; pending != null; pending = (PendingIcon) markerQueue.takeCursorForward((byte) 41)) {
 				int index = pending.timeout * 958253613;
 				int relX = (iconData.packedPositions[index] >> 14 & 0x3fff) - playerPos.x * -858211123;
 				int relY = (iconData.packedPositions[index] & 0x3fff) - playerPos.y * 1080799807;
@@ -1225,7 +1225,7 @@ public class MinimapRenderer {
 			for (int m = 0; m < markerCount * 2112041169; m++) {
 				int markX = 2 + markerX[m] * 4 - focusX / 128;
 				int markY = 2 + markerY[m] * 4 - focusY / 128;
-				DefinitionLoader loader = client.sceneState.getDefinitionLoader(472274737);
+				DefinitionLoader loader = client.world.getDefinitionLoader(472274737);
 				ObjectDefinition def = loader.loadDefinition(markerTypeIds[m], -788108930);
 				if (def.morphIds != null) {
 					def = def.resolveMorphWithOffset(CompassSprite.varContext, 496016338);
@@ -1235,8 +1235,8 @@ public class MinimapRenderer {
 				}
 				ObjectOverlay.drawOverlay(renderer, opHelper, location, x, y, markX, markY, def.mapSceneId * 119974483, (byte) -62);
 			}
-			TimedMarker timedMarker = (TimedMarker) client.timedMarkers.getFirst(1683999924);
-			for (; timedMarker != null; timedMarker = (TimedMarker) client.timedMarkers.advance(-233125164)) {
+			TimedMarker timedMarker = (TimedMarker) client.timedMarkers.firstNode(1683999924);
+			for (; timedMarker != null; timedMarker = (TimedMarker) client.timedMarkers.nextNode(-233125164)) {
 				int markerPlane = (int) (1832417172778761211L * timedMarker.packedPosition >> 28 & 3L);
 				if (planeIndex * -423736159 == markerPlane) {
 					int relX = (int) (timedMarker.packedPosition * 1832417172778761211L & 0x3fffL) - -858211123 * playerPos.x;
@@ -1277,14 +1277,14 @@ public class MinimapRenderer {
 				renderer.DA(0xff000000, opHelper, x, y);
 				return;
 			}
-			WorldCoordinate playerPos = client.sceneState.getPlayerPosition(-497265441);
+			WorldCoordinate playerPos = client.world.getPlayerPosition(-497265441);
 			int focusX;
 			int focusY;
 			int angle;
 			int zoomScale;
 			if (ClientDebugConsole.sharedCounter * -1346993731 == 5) {
-				focusX = client.mapFocusX * -1092278977;
-				focusY = -1285278321 * client.mapFocusY;
+				focusX = client.cameraTargetX * -1092278977;
+				focusY = -1285278321 * client.cameraTargetZ;
 				angle = (int) -client.cameraYaw & 0x3fff;
 				zoomScale = 4096;
 			} else {
@@ -1296,11 +1296,11 @@ public class MinimapRenderer {
 			}
 			// Image pixel under the view centre, with y flipped and offset by the border.
 			int mapX = focusX / 128 + MAP_PADDING;
-			int mapY = MAP_PADDING + client.sceneState.getRegionHeight((byte) 94) * 4 - focusY / 128;
+			int mapY = MAP_PADDING + client.world.getRegionHeight((byte) 94) * 4 - focusY / 128;
 			MinimapCache.image.drawSpriteRotated(x + location.sizeX * -712446247 / 2.0F, y + location.sizeY * -1603618007 / 2.0F, mapX, mapY, zoomScale, angle << 2, opHelper, x, y);
-			IconData iconData = client.sceneState.getIconData(-1403348875);
-			PendingIcon pending = (PendingIcon) markerQueue.getHead((byte) 70);
-			for (; pending != null; pending = (PendingIcon) markerQueue.getNext((byte) 16)) {
+			IconData iconData = client.world.getIconData(-1403348875);
+			PendingIcon pending = (PendingIcon) markerQueue.nextForward((byte) 70);
+			for (; pending != null; pending = (PendingIcon) markerQueue.takeCursorForward((byte) 16)) {
 				int index = pending.timeout * 958253613;
 				int relX = (iconData.packedPositions[index] >> 14 & 0x3fff) - playerPos.x * -858211123;
 				int relY = (iconData.packedPositions[index] & 0x3fff) - playerPos.y * 1080799807;
@@ -1312,7 +1312,7 @@ public class MinimapRenderer {
 			for (int m = 0; m < markerCount * 2112041169; m++) {
 				int markX = 2 + markerX[m] * 4 - focusX / 128;
 				int markY = 2 + markerY[m] * 4 - focusY / 128;
-				DefinitionLoader loader = client.sceneState.getDefinitionLoader(472274737);
+				DefinitionLoader loader = client.world.getDefinitionLoader(472274737);
 				ObjectDefinition def = loader.loadDefinition(markerTypeIds[m], -389762823);
 				if (def.morphIds != null) {
 					def = def.resolveMorphWithOffset(CompassSprite.varContext, 1056837554);
@@ -1322,8 +1322,8 @@ public class MinimapRenderer {
 				}
 				ObjectOverlay.drawOverlay(renderer, opHelper, location, x, y, markX, markY, def.mapSceneId * 119974483, (byte) -43);
 			}
-			TimedMarker timedMarker = (TimedMarker) client.timedMarkers.getFirst(1531545342);
-			for (; timedMarker != null; timedMarker = (TimedMarker) client.timedMarkers.advance(-233125164)) {
+			TimedMarker timedMarker = (TimedMarker) client.timedMarkers.firstNode(1531545342);
+			for (; timedMarker != null; timedMarker = (TimedMarker) client.timedMarkers.nextNode(-233125164)) {
 				int markerPlane = (int) (1832417172778761211L * timedMarker.packedPosition >> 28 & 3L);
 				if (planeIndex * -423736159 == markerPlane) {
 					int relX = (int) (timedMarker.packedPosition * 1832417172778761211L & 0x3fffL) - -858211123 * playerPos.x;
@@ -1392,7 +1392,7 @@ public class MinimapRenderer {
 		int count = PlayerSyncReader.playerStackSize * -2078380393;
 		int[] slots = PlayerSyncReader.playerSlots;
 		for (int s = 0; s < count; s++) {
-			PlayerEntity player = client.playerArray[slots[s]];
+			Player player = client.playerArray[slots[s]];
 			if (player != null && player.hasModelDataShort((short) 512)) {
 				if (!player.hidden) {
 					if (player != ClientUtils.localPlayer) {
@@ -1403,7 +1403,7 @@ public class MinimapRenderer {
 						int dx = (int) pos.x / 128 - x / 128;
 						int dy = (int) pos.z / 128 - y / 128;
 						boolean inClan = false;
-						for (int i = 0; i < 1674655335 * client.chatCount; i++) {
+						for (int i = 0; i < 1674655335 * client.friendCount; i++) {
 							ChatEntry entry = client.chatEntries[i];
 							if (player.name.equals(entry.sender)) {
 								if (entry.type * 605030575 != 0) {
@@ -1504,7 +1504,7 @@ public class MinimapRenderer {
 		MarkerInfo[] markers = client.markers;
 		for (int i = 0; i < markers.length; i++) {
 			MarkerInfo marker = markers[i];
-			if (marker != null && marker.type * 799011485 != 0 && client.tickCounter * 1032954575 % 20 < 10) {
+			if (marker != null && marker.type * 799011485 != 0 && client.gameCycle * 1032954575 % 20 < 10) {
 				if (marker.type * 799011485 == 1) {
 					ObjectMarker objectMarker = (ObjectMarker) client.objectLinks.findNode(marker.targetIndex * -1992943851);
 					if (objectMarker != null) {
@@ -1527,7 +1527,7 @@ public class MinimapRenderer {
 				}
 				// The slot index is range-checked before the player array is read.
 				if (marker.type * 799011485 == 10 && marker.targetIndex * -1992943851 >= 0 && marker.targetIndex * -1992943851 < client.playerArray.length) {
-					PlayerEntity player = client.playerArray[marker.targetIndex * -1992943851];
+					Player player = client.playerArray[marker.targetIndex * -1992943851];
 					if (player != null) {
 						Vector3 pos = player.getMovement().position;
 						int dx = (int) pos.x / 128 - x / 128;
@@ -1546,7 +1546,7 @@ public class MinimapRenderer {
 		MarkerInfo[] markers = client.markers;
 		for (int i = 0; i < markers.length; i++) {
 			MarkerInfo marker = markers[i];
-			if (marker != null && marker.type * 799011485 != 0 && client.tickCounter * 1032954575 % 20 < 10) {
+			if (marker != null && marker.type * 799011485 != 0 && client.gameCycle * 1032954575 % 20 < 10) {
 				if (marker.type * 799011485 == 1) {
 					ObjectMarker objectMarker = (ObjectMarker) client.objectLinks.findNode(marker.targetIndex * -1992943851);
 					if (objectMarker != null) {
@@ -1565,7 +1565,7 @@ public class MinimapRenderer {
 					TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.color * -491303587, radiusSq);
 				}
 				if (marker.type * 799011485 == 10 && marker.targetIndex * -1992943851 >= 0 && marker.targetIndex * -1992943851 < client.playerArray.length) {
-					PlayerEntity player = client.playerArray[marker.targetIndex * -1992943851];
+					Player player = client.playerArray[marker.targetIndex * -1992943851];
 					if (player != null) {
 						Vector3 pos = player.getMovement().position;
 						int dx = (int) pos.x / 128 - x / 128;
@@ -1713,7 +1713,7 @@ public class MinimapRenderer {
 		MarkerInfo[] markers = client.markers;
 		for (int i = 0; i < markers.length; i++) {
 			MarkerInfo marker = markers[i];
-			if (marker != null && marker.type * 799011485 != 0 && client.tickCounter * 1032954575 % 20 < 10) {
+			if (marker != null && marker.type * 799011485 != 0 && client.gameCycle * 1032954575 % 20 < 10) {
 				if (marker.type * 799011485 == 1) {
 					ObjectMarker objectMarker = (ObjectMarker) client.objectLinks.findNode(marker.targetIndex * -1992943851);
 					if (objectMarker != null) {
@@ -1732,7 +1732,7 @@ public class MinimapRenderer {
 					TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.color * -491303587, radiusSq);
 				}
 				if (marker.type * 799011485 == 10 && marker.targetIndex * -1992943851 >= 0 && marker.targetIndex * -1992943851 < client.playerArray.length) {
-					PlayerEntity player = client.playerArray[marker.targetIndex * -1992943851];
+					Player player = client.playerArray[marker.targetIndex * -1992943851];
 					if (player != null) {
 						Vector3 pos = player.getMovement().position;
 						int dx = (int) pos.x / 128 - x / 128;
@@ -1886,7 +1886,7 @@ public class MinimapRenderer {
 	 * definition must be visible and interactive.
 	 */
 	static void drawMinimapGroupMembers(Renderer renderer, int x, int y, LocationDefinition location, ScriptOpHelper opHelper, int screenX, int screenY) {
-		for (int i = 0; i < -541978605 * client.visiblePlayerCount; i++) {
+		for (int i = 0; i < -541978605 * client.trackedCount; i++) {
 			ObjectMarker objectMarker = (ObjectMarker) client.objectLinks.findNode(client.visiblePlayerIds[i]);
 			if (objectMarker != null) {
 				NpcEntity npc = (NpcEntity) objectMarker.target;
@@ -2058,7 +2058,7 @@ public class MinimapRenderer {
 	 * Runs the location script of whichever frame useFrameA selects.
 	 */
 	static final void runMinimapScript(ScriptStack stack, int i) {
-		ScriptFrame frame = stack.useFrameA ? stack.frameA : stack.frameB;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 		WidgetEntries widgets = frame.widgets;
 		CharTables.runLocationScript(location, widgets, stack, (byte) -88);

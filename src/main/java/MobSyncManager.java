@@ -73,8 +73,8 @@ public class MobSyncManager
 
                 // Entries at or past the canvas's right or bottom edge are dropped. Negative
                 // coordinates fail the check below and are dropped as well.
-                if (entry.getX(-1520167440) >= 1267864297 * WindowMetrics.canvasWidth) continue;
-                if (entry.getY(-2138495666) >= DisplayNode.canvasHeight * 683385569) continue;
+                if (entry.getX(-1520167440) >= 1267864297 * CanvasSize.canvasWidth) continue;
+                if (entry.getY(-2138495666) >= ScreenSize.canvasHeight * 683385569) continue;
 
                 if (entry.getX(-822154170) >= 0 && entry.getY(-2072078247) >= 0)
                 {
@@ -136,9 +136,9 @@ public class MobSyncManager
         // One entry is written per recorded input: a code byte followed by a 3-byte delta.
         if (client.inputTimingCount * 867394233 > 0)
         {
-            OutgoingPacket buffer = PacketBuilder.createBufferedStream(OutgoingPacketType.INPUT_TIMINGS, client.connection.cipher, 1147583082);
+            OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.INPUT_TIMINGS, client.connection.cipher, 1147583082);
 
-            buffer.payload.writeShort(client.inputTimingCount * -825390364, 1974067435);
+            buffer.buffer.writeShort(client.inputTimingCount * -825390364, 1974067435);
 
             for (int index = 0; index < client.inputTimingCount * 867394233; index++)
             {
@@ -156,8 +156,8 @@ public class MobSyncManager
                 // event.
                 lastTick = source.getTime(661223662) * -4477323377652422649L;
 
-                buffer.payload.writeByte(source.getCode(420856606), -482666314);
-                buffer.payload.writeMedium((int) delta, -1064782971);
+                buffer.buffer.writeByte(source.getCode(420856606), -482666314);
+                buffer.buffer.writeMedium((int) delta, -1064782971);
             }
 
             client.connection.addPacketLast(buffer, -2070105532);
@@ -175,12 +175,12 @@ public class MobSyncManager
             flagTimer = -108609316;
             client.cameraMoved = false;
 
-            OutgoingPacket buffer = PacketBuilder.createBufferedStream(OutgoingPacketType.CAMERA_MOVED, client.connection.cipher, 798301297);
+            OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.CAMERA_MOVED, client.connection.cipher, 798301297);
 
             // Pitch and yaw are sent shifted right by 3, which divides them by 8. For example,
             // 2047 becomes 255.
-            buffer.payload.writeShortAdd((int) client.cameraPitch >> 3, -2104762279);
-            buffer.payload.writeShortAdd((int) client.cameraYaw >> 3, -2104762279);
+            buffer.buffer.writeShortAdd((int) client.cameraOffset >> 3, -2104762279);
+            buffer.buffer.writeShortAdd((int) client.cameraYaw >> 3, -2104762279);
 
             client.connection.addPacketLast(buffer, -1926597159);
         }
@@ -191,28 +191,28 @@ public class MobSyncManager
         {
             cachedFlag = FocusTracker.focused;
 
-            OutgoingPacket buffer = PacketBuilder.createBufferedStream(OutgoingPacketType.FOCUS_CHANGED, client.connection.cipher, 2002694831);
+            OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.FOCUS_CHANGED, client.connection.cipher, 2002694831);
 
-            buffer.payload.writeByte(FocusTracker.focused ? 1 : 0, -716604528);
+            buffer.buffer.writeByte(FocusTracker.focused ? 1 : 0, -716604528);
             client.connection.addPacketLast(buffer, -2144342404);
         }
 
         if (!client.clientInfoSent)
         {
-            OutgoingPacket buffer = PacketBuilder.createBufferedStream(OutgoingPacketType.CLIENT_INFO, client.connection.cipher, 395236027);
+            OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.CLIENT_INFO, client.connection.cipher, 395236027);
 
             // This zero size byte is a placeholder. Everything written after start is counted and
             // written into it below.
-            buffer.payload.writeByte(0, -246679167);
+            buffer.buffer.writeByte(0, -246679167);
 
-            int start = buffer.payload.position * -463893485;
+            int start = buffer.buffer.position * -463893485;
 
             RSByteBuffer updates = MachineInfo.current.encode(-100570805);
 
-            buffer.payload.writeBytes(updates.data, 0, updates.position * -463893485, -1211469659);
+            buffer.buffer.writeBytes(updates.data, 0, updates.position * -463893485, -1211469659);
             // The size written here covers only the encoded machine info, not the size byte
             // itself.
-            buffer.payload.writeSizeByte(buffer.payload.position * -463893485 - start, (byte) 64);
+            buffer.buffer.writeSizeByte(buffer.buffer.position * -463893485 - start, (byte) 64);
 
             client.connection.addPacketLast(buffer, -1978646810);
 
@@ -273,8 +273,8 @@ public class MobSyncManager
 
                 if (entry.isConsumed((byte) -24)) continue;
 
-                if (entry.getX(-1081850567) >= 1267864297 * WindowMetrics.canvasWidth) continue;
-                if (entry.getY(-2128427124) >= DisplayNode.canvasHeight * 683385569) continue;
+                if (entry.getX(-1081850567) >= 1267864297 * CanvasSize.canvasWidth) continue;
+                if (entry.getY(-2128427124) >= ScreenSize.canvasHeight * 683385569) continue;
 
                 if (entry.getX(-367446277) >= 0 && entry.getY(-2126854541) >= 0)
                 {
@@ -311,9 +311,9 @@ public class MobSyncManager
 
         if (client.inputTimingCount * 867394233 > 0)
         {
-            OutgoingPacket buffer = PacketBuilder.createBufferedStream(OutgoingPacketType.INPUT_TIMINGS, client.connection.cipher, 25788547);
+            OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.INPUT_TIMINGS, client.connection.cipher, 25788547);
 
-            buffer.payload.writeShort(client.inputTimingCount * -825390364, -1888337094);
+            buffer.buffer.writeShort(client.inputTimingCount * -825390364, -1888337094);
 
             for (int index = 0; index < client.inputTimingCount * 867394233; index++)
             {
@@ -325,8 +325,8 @@ public class MobSyncManager
 
                 lastTick = source.getTime(1671917610) * -4477323377652422649L;
 
-                buffer.payload.writeByte(source.getCode(420856606), -1028978935);
-                buffer.payload.writeMedium((int) delta, -1741223900);
+                buffer.buffer.writeByte(source.getCode(420856606), -1028978935);
+                buffer.buffer.writeMedium((int) delta, -1741223900);
             }
 
             client.connection.addPacketLast(buffer, -1870975576);
@@ -340,10 +340,10 @@ public class MobSyncManager
             flagTimer = -108609316;
             client.cameraMoved = false;
 
-            OutgoingPacket buffer = PacketBuilder.createBufferedStream(OutgoingPacketType.CAMERA_MOVED, client.connection.cipher, 1404746040);
+            OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.CAMERA_MOVED, client.connection.cipher, 1404746040);
 
-            buffer.payload.writeShortAdd((int) client.cameraPitch >> 3, -2104762279);
-            buffer.payload.writeShortAdd((int) client.cameraYaw >> 3, -2104762279);
+            buffer.buffer.writeShortAdd((int) client.cameraOffset >> 3, -2104762279);
+            buffer.buffer.writeShortAdd((int) client.cameraYaw >> 3, -2104762279);
 
             client.connection.addPacketLast(buffer, -2095994685);
         }
@@ -352,24 +352,24 @@ public class MobSyncManager
         {
             cachedFlag = FocusTracker.focused;
 
-            OutgoingPacket buffer = PacketBuilder.createBufferedStream(OutgoingPacketType.FOCUS_CHANGED, client.connection.cipher, 2021210035);
+            OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.FOCUS_CHANGED, client.connection.cipher, 2021210035);
 
-            buffer.payload.writeByte(FocusTracker.focused ? 1 : 0, -1123059006);
+            buffer.buffer.writeByte(FocusTracker.focused ? 1 : 0, -1123059006);
             client.connection.addPacketLast(buffer, -2044607990);
         }
 
         if (!client.clientInfoSent)
         {
-            OutgoingPacket buffer = PacketBuilder.createBufferedStream(OutgoingPacketType.CLIENT_INFO, client.connection.cipher, 301205427);
+            OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.CLIENT_INFO, client.connection.cipher, 301205427);
 
-            buffer.payload.writeByte(0, -1531535467);
+            buffer.buffer.writeByte(0, -1531535467);
 
-            int start = buffer.payload.position * -463893485;
+            int start = buffer.buffer.position * -463893485;
 
             RSByteBuffer updates = MachineInfo.current.encode(83842735);
 
-            buffer.payload.writeBytes(updates.data, 0, updates.position * -463893485, -1079985937);
-            buffer.payload.writeSizeByte(buffer.payload.position * -463893485 - start, (byte) -13);
+            buffer.buffer.writeBytes(updates.data, 0, updates.position * -463893485, -1079985937);
+            buffer.buffer.writeSizeByte(buffer.buffer.position * -463893485 - start, (byte) -13);
 
             client.connection.addPacketLast(buffer, -1910609730);
 
@@ -386,9 +386,9 @@ public class MobSyncManager
 
         if (client.inputTimingCount * 867394233 > 0)
         {
-            OutgoingPacket buffer = PacketBuilder.createBufferedStream(OutgoingPacketType.INPUT_TIMINGS, client.connection.cipher, 1447088583);
+            OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.INPUT_TIMINGS, client.connection.cipher, 1447088583);
 
-            buffer.payload.writeShort(client.inputTimingCount * -825390364, -20941796);
+            buffer.buffer.writeShort(client.inputTimingCount * -825390364, -20941796);
 
             for (int index = 0; index < client.inputTimingCount * 867394233; index++)
             {
@@ -400,8 +400,8 @@ public class MobSyncManager
 
                 lastTick = source.getTime(2123020241) * -4477323377652422649L;
 
-                buffer.payload.writeByte(source.getCode(420856606), -137750682);
-                buffer.payload.writeMedium((int) delta, 1840131604);
+                buffer.buffer.writeByte(source.getCode(420856606), -137750682);
+                buffer.buffer.writeMedium((int) delta, 1840131604);
             }
 
             client.connection.addPacketLast(buffer, -2102014403);
@@ -415,10 +415,10 @@ public class MobSyncManager
             flagTimer = -108609316;
             client.cameraMoved = false;
 
-            OutgoingPacket buffer = PacketBuilder.createBufferedStream(OutgoingPacketType.CAMERA_MOVED, client.connection.cipher, 2124746656);
+            OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.CAMERA_MOVED, client.connection.cipher, 2124746656);
 
-            buffer.payload.writeShortAdd((int) client.cameraPitch >> 3, -2104762279);
-            buffer.payload.writeShortAdd((int) client.cameraYaw >> 3, -2104762279);
+            buffer.buffer.writeShortAdd((int) client.cameraOffset >> 3, -2104762279);
+            buffer.buffer.writeShortAdd((int) client.cameraYaw >> 3, -2104762279);
 
             client.connection.addPacketLast(buffer, -2017097055);
         }
@@ -427,24 +427,24 @@ public class MobSyncManager
         {
             cachedFlag = FocusTracker.focused;
 
-            OutgoingPacket buffer = PacketBuilder.createBufferedStream(OutgoingPacketType.FOCUS_CHANGED, client.connection.cipher, 1134239672);
+            OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.FOCUS_CHANGED, client.connection.cipher, 1134239672);
 
-            buffer.payload.writeByte(FocusTracker.focused ? 1 : 0, -1523160083);
+            buffer.buffer.writeByte(FocusTracker.focused ? 1 : 0, -1523160083);
             client.connection.addPacketLast(buffer, -1897853636);
         }
 
         if (!client.clientInfoSent)
         {
-            OutgoingPacket buffer = PacketBuilder.createBufferedStream(OutgoingPacketType.CLIENT_INFO, client.connection.cipher, 541726450);
+            OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.CLIENT_INFO, client.connection.cipher, 541726450);
 
-            buffer.payload.writeByte(0, -2050380922);
+            buffer.buffer.writeByte(0, -2050380922);
 
-            int start = buffer.payload.position * -463893485;
+            int start = buffer.buffer.position * -463893485;
 
             RSByteBuffer updates = MachineInfo.current.encode(-1011528250);
 
-            buffer.payload.writeBytes(updates.data, 0, updates.position * -463893485, -1880699885);
-            buffer.payload.writeSizeByte(buffer.payload.position * -463893485 - start, (byte) -85);
+            buffer.buffer.writeBytes(updates.data, 0, updates.position * -463893485, -1880699885);
+            buffer.buffer.writeSizeByte(buffer.buffer.position * -463893485 - start, (byte) -85);
 
             client.connection.addPacketLast(buffer, -1915483610);
 
@@ -452,14 +452,14 @@ public class MobSyncManager
         }
     }
 
-    static final void runStringCommand(ScriptState stack, int unused)
+    static final void runStringCommand(ScriptStack stack, int unused)
     {
         // Pops one string off the object stack.
         String string = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
-        DebugConsole.logDebugMessage(string, -1728738996);
+        ScriptOpcodes2.logDebugMessage(string, -1728738996);
     }
 
-    static final void sendNamedStringPacket(ScriptState stack, int unused)
+    static final void sendNamedStringPacket(ScriptStack stack, int unused)
     {
         // Pops two strings: name from the lower slot and value from the one above it.
         stack.objectStackPointer -= -1575721170;
@@ -469,22 +469,22 @@ public class MobSyncManager
 
         // The packet is sent when playerRights is non-zero. Otherwise chat must be unrestricted or
         // unlocked, and not muted.
-        if (349544977 * client.playerRights != 0 || (!client.chatRestricted || client.chatUnlocked) && !client.chatMuted)
+        if (349544977 * client.staffLevel != 0 || (!client.chatRestricted || client.chatUnlocked) && !client.chatMuted)
         {
-            ServerConnection panel = Connections.selectPanelByState(-1746050206);
+            NetworkConnection panel = ClientHelper.selectPanelByState(-1746050206);
 
-            OutgoingPacket buffer = PacketBuilder.createBufferedStream(OutgoingPacketType.NAMED_STRING, panel.cipher, 184922282);
+            OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.NAMED_STRING, panel.cipher, 184922282);
 
             // A zero size-short placeholder, filled with the byte count of name and value after
             // both are written.
-            buffer.payload.writeShort(0, 1554274238);
+            buffer.buffer.writeShort(0, 1554274238);
 
-            int start = buffer.payload.position * -463893485;
+            int start = buffer.buffer.position * -463893485;
 
-            buffer.payload.writeString(name, (byte) 65);
+            buffer.buffer.writeString(name, (byte) 65);
 
             TextEncoder.writeEncoded(buffer.payload, value, -2075023238);
-            buffer.payload.writeSizeShort(buffer.payload.position * -463893485 - start, 1104437151);
+            buffer.buffer.writeSizeShort(buffer.buffer.position * -463893485 - start, 1104437151);
 
             panel.addPacketLast(buffer, -2117156117);
         }
@@ -494,11 +494,11 @@ public class MobSyncManager
      * Pops an id and pushes its value, or -1 when there is no entry, so the stack depth ends
      * unchanged.
      */
-    static final void lookupIdValue(ScriptState stack, byte unused)
+    static final void lookupIdValue(ScriptStack stack, byte unused)
     {
         int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 
-        ValueEntry value = ValueEntries.getByIndex(id, (byte) -24);
+        ValueEntry value = ClientTag.getByIndex(id, (byte) -24);
 
         int result = -1;
 
@@ -508,7 +508,7 @@ public class MobSyncManager
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = result;
     }
 
-    static final void pushClientFlagState(ScriptState stack, int unused)
+    static final void pushClientFlagState(ScriptStack stack, int unused)
     {
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = client.clientFlag ? 1 : 0;
     }
@@ -586,7 +586,7 @@ public class MobSyncManager
         {
             int slot = client.npcUpdateIndices[index];
 
-            Npc mob = (Npc) ((ObjectNode) client.npcTable.get(slot)).value;
+            NpcEntity mob = (NpcEntity) ((ObjectNode) client.npcTable.get(slot)).value;
             int mask = buffer.readUnsignedByte();
 
             // The mask grows one byte at a time. Bit 0x10 brings in a second byte, 0x2000 a third
@@ -668,7 +668,7 @@ public class MobSyncManager
 
                         int extra = buffer.readSmart((byte) 35);
 
-                        mob.addHitsplat(kind, ref, secondary, tertiary, client.loopCycle * 1032954575, extra, 1669134387);
+                        mob.addHitsplat(kind, ref, secondary, tertiary, client.gameCycle * 1032954575, extra, 1669134387);
                     }
                 }
 
@@ -690,7 +690,7 @@ public class MobSyncManager
                             int b = buffer.readUnsignedByteNeg((byte) 86);
                             int c = kindB > 0 ? buffer.readUnsignedByteSub(-1139755876) : b;
 
-                            mob.updateHealthBar(seqSlot, client.loopCycle * 1032954575, kindB, a, b, c, -1044287186);
+                            mob.updateHealthBar(seqSlot, client.gameCycle * 1032954575, kindB, a, b, c, -1044287186);
                         }
                         else mob.removeHealthBar(seqSlot, (short) 12653);
                     }
@@ -935,8 +935,8 @@ public class MobSyncManager
                 mob.forceMoveStartY = buffer.readByteAdd(-423717536) * -1229135385;
                 mob.forceMoveEndX = buffer.readByteSub(547567260) * -1209623879;
                 mob.forceMoveEndY = buffer.readByteNeg(-1943700208) * -646860371;
-                mob.forceMoveStartCycle = (buffer.readUnsignedShortLE((byte) 120) + client.loopCycle * 1032954575) * 1100180385;
-                mob.forceMoveEndCycle = (buffer.readUnsignedShortAdd((byte) 1) + client.loopCycle * 1032954575) * -908995435;
+                mob.forceMoveStartCycle = (buffer.readUnsignedShortLE((byte) 120) + client.gameCycle * 1032954575) * 1100180385;
+                mob.forceMoveEndCycle = (buffer.readUnsignedShortAdd((byte) 1) + client.gameCycle * 1032954575) * -908995435;
                 mob.forceMoveDirection = buffer.readUnsignedShort(978127549) * 1404953257;
                 // Start and end positions arrive as offsets and are made absolute against the
                 // mob's current path head. The cycles above are likewise relative to loopCycle.
@@ -997,8 +997,8 @@ public class MobSyncManager
                 mob.tintLightness = buffer.readByteAdd(-423717536);
                 mob.tintAmount = (byte) buffer.readUnsignedByteAdd(1970835519);
                 // Tint start and end cycles are sent relative to the current loopCycle.
-                mob.tintStartCycle = (client.loopCycle * 1032954575 + buffer.readUnsignedShort(-1063069741)) * 1959698073;
-                mob.tintEndCycle = (client.loopCycle * 1032954575 + buffer.readUnsignedShort(1943978330)) * 2019163603;
+                mob.tintStartCycle = (client.gameCycle * 1032954575 + buffer.readUnsignedShort(-1063069741)) * 1959698073;
+                mob.tintEndCycle = (client.gameCycle * 1032954575 + buffer.readUnsignedShort(1943978330)) * 2019163603;
             }
 
             if ((mask & 0x20) != 0)
@@ -1067,7 +1067,7 @@ public class MobSyncManager
         }
     }
 
-    static void pushLookupFlag(ScriptState stack, int unused)
+    static void pushLookupFlag(ScriptStack stack, int unused)
     {
         // Replaces the top int in place with 1 or 0. The stack depth does not change.
         stack.intStack[stack.intStackPointer * 857676603 - 1] = LookupTables.flagTable.get(stack.intStack[stack.intStackPointer * 857676603 - 1], -2128411228).enabled ? 1 : 0;
@@ -1075,7 +1075,7 @@ public class MobSyncManager
 
     static final void markSlotVisible(int slot, int left, int top, int right, int bottom, int offsetX, int offsetY, int width, int index)
     {
-        if (!InterfaceLoader.load(slot, null, (byte) 49))
+        if (!LocationDefinition.ensureLoaded(slot, null))
         {
             // When the interface is not loaded, a width of -1 marks all 101 redraw slots. Any
             // other value marks only that slot.
@@ -1089,7 +1089,7 @@ public class MobSyncManager
 
             client.redrawSlots[width] = true;
         }
-        else WidgetRenderer.drawWidgetTree(Interfaces.loaded[slot].getComponents(35060112), -1, left, top, right, bottom, offsetX, offsetY, width, width < 0, (byte) -38);
+        else WidgetRenderer.drawWidgetTree(ScriptTable.widgetEntries[slot].getActiveEntries(35060112), -1, left, top, right, bottom, offsetX, offsetY, width, width < 0, (byte) -38);
     }
 
     /**

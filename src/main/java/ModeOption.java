@@ -11,7 +11,7 @@ public class ModeOption extends RegionOrigin {
    /**
     * initialValue is not passed on, so this builds the same state as ModeOption(OptionSet).
     */
-   public ModeOption(int initialValue, OptionSet owner) {
+   public ModeOption(int initialValue, ClientSettings owner) {
       super(owner);
    }
 
@@ -92,7 +92,7 @@ public class ModeOption extends RegionOrigin {
 
    }
 
-   public ModeOption(OptionSet owner) {
+   public ModeOption(ClientSettings owner) {
       super(owner);
    }
 

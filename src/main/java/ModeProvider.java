@@ -32,8 +32,8 @@ public class ModeProvider implements EnumTypeSource {
     }
 
     static final void pushScreenSize(ScriptStack scriptStack, byte unused) {
-        scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = client.screenWidth;
-        scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = client.screenHeight;
+        scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = client.minFrameWidth;
+        scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = client.minFrameHeight;
     }
 
     public static final int adjustBrightness(int mode, int brightness, int unused) {
@@ -60,9 +60,9 @@ public class ModeProvider implements EnumTypeSource {
     }
 
     static final void executeWidgetScript(ScriptStack scriptStack, int unused) {
-        ScriptFrame frame = scriptStack.useFrameA ? scriptStack.frameA : scriptStack.frameB;
-        LocationDefinition location = frame.locationDef;
-        WidgetEntries widgetEntries = frame.widgetEntries;
+        ScriptFrame frame = scriptStack.altFrameActive ? scriptStack.altFrame : scriptStack.mainFrame;
+        LocationDefinition location = frame.location;
+        WidgetEntries widgetEntries = frame.widgets;
         ActorAnimator.applyActorAnimation(location, widgetEntries, false, 2, scriptStack, -1647539664);
     }
 

@@ -44,11 +44,11 @@ public class ModelBuffer {
         this.faceAlphas = faceAlphas;
     }
 
-    // Pushes client.gameTime onto the stack as two ints, high word first
+    // Pushes client.sessionId onto the stack as two ints, high word first
     static final void pushLongPair(ScriptStack stack, int dummy) {
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (int) (5353397914186190027L * client.gameTime >> 32);
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (int) (5353397914186190027L * client.sessionId >> 32);
         // The cast keeps the low 32 bits; masking with ~0L changes nothing.
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (int) (5353397914186190027L * client.gameTime & ~0L);
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (int) (5353397914186190027L * client.sessionId & ~0L);
     }
 
     static void drawDebugOverlay(int offsetX, int offsetY, LocationDefinition entryPoint, int dummy) {
@@ -58,10 +58,10 @@ public class ModelBuffer {
         if (client.showDebug) {
             int textColor = -256;
             // Low frame rates draw in -65536 (0xFFFF0000) instead of -256 (0xFFFFFF00).
-            if (-661633915 * client.fps < 20) {
+            if (-661633915 * client.measuredFrameRate < 20) {
                 textColor = -65536;
             }
-            StartupUtil.smallFont.drawText("Fps:" + -661633915 * client.fps, offsetX, offsetY, textColor, -1, 603936963);
+            StartupUtil.smallFont.drawText("Fps:" + -661633915 * client.measuredFrameRate, offsetX, offsetY, textColor, -1, 603936963);
             offsetY += 15;
             Runtime runtime = Runtime.getRuntime();
             long totalMemory = runtime.totalMemory() / 1024L;
@@ -74,7 +74,7 @@ public class ModelBuffer {
             }
             StartupUtil.smallFont.drawText("Mem:" + freeMemory + "/" + totalMemory + "k", offsetX, offsetY, memoryColor, -1, -909067626);
             offsetY += 15;
-            long ping = client.primaryConnection.pingTimer.getPing(65280);
+            long ping = client.connection.pingTimer.getPing(65280);
             String pingText = "N/A";
             // A ping of -1 means no measurement and shows as "N/A". Above 500 ms the value is
             // wrapped in a colour tag and then switched back to 16776960, so the text after it
@@ -85,7 +85,7 @@ public class ModelBuffer {
                     pingText = FileChooserThread.toColorTag(16711680, 811863256) + pingText + FileChooserThread.toColorTag(16776960, 811863256);
                 }
             }
-            StartupUtil.smallFont.drawText("Game: In:" + 882642703 * client.primaryConnection.bytesReceived + "B/s " + "Out:" + -292809787 * client.primaryConnection.bytesSent + "B/s " + "Ping:" + pingText, offsetX, offsetY, -256, -1, 177555520);
+            StartupUtil.smallFont.drawText("Game: In:" + 882642703 * client.connection.bytesReceived + "B/s " + "Out:" + -292809787 * client.connection.bytesSent + "B/s " + "Ping:" + pingText, offsetX, offsetY, -256, -1, 177555520);
             offsetY += 15;
             ping = client.lobbyConnection.pingTimer.getPing(65280);
             pingText = "N/A";
@@ -129,18 +129,18 @@ public class ModelBuffer {
      * reused when present, so a full history allocates nothing new.
      */
     public static void enqueueMessage(int dummy0, int maxSize, String sender, String clanName, String message, String forumMessage, String iconPath, int authenticated, int dummy2) {
-        ItemDefinition recycled = ChatHistory.history[99];
+        ItemDefinition recycled = ChatHistory.entries[99];
         for (int i = 99; i > 0; i--) {
-            ChatHistory.history[i] = ChatHistory.history[i - 1];
+            ChatHistory.entries[i] = ChatHistory.entries[i - 1];
         }
         if (recycled == null) {
             recycled = new ItemDefinition(dummy0, maxSize, sender, clanName, message, iconPath, authenticated, forumMessage);
         } else {
             recycled.update(dummy0, maxSize, sender, clanName, message, iconPath, authenticated, forumMessage, (byte) 0);
         }
-        ChatHistory.history[0] = recycled;
+        ChatHistory.entries[0] = recycled;
         ChatHistory.entryCount += 1989642497;
-        client.chatRefresh = client.chatCounter * -613740247;
+        client.anInt7384 = client.gameCycle * -613740247;
     }
 
     /**

@@ -77,7 +77,7 @@ public class ModelBuilder {
     * never hit again.
     */
    void computeHashKey(byte unused) {
-      long[] hashTable = RSByteBuffer.hashTable;
+      long[] hashTable = RSByteBuffer.crc64Table;
       this.hashKey = 5535496942844555623L;
       // The animation id contributes two bytes, bits 8-15 then bits 0-7 of the read value. Ids
       // that differ only above bit 15 feed the same input here.
@@ -151,7 +151,7 @@ public class ModelBuilder {
     * must be changed together.
     */
    void recomputeHashKey() {
-      long[] hashTable = RSByteBuffer.hashTable;
+      long[] hashTable = RSByteBuffer.crc64Table;
       this.hashKey = 5535496942844555623L;
       this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)(-1698335719 * this.animationId) >> 8) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
       this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)(this.animationId * -1698335719)) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
@@ -396,7 +396,7 @@ public class ModelBuilder {
     * Returns null while any referenced part is still loading, and the caller is expected to try
     * again. An unanimated result is the cached instance itself, so callers must not alter it.
     */
-   public Model buildModel(Renderer renderer, int flags, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, AuxDefinitionLoader auxLoader, ModelSource source, AnimationState animation) {
+   public Model buildModel(Renderer renderer, int flags, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, DefinitionLoader7 auxLoader, ModelSource source, AnimationState animation) {
       if (-1410656193 * this.overrideId != -1) {
          return objectLoader.getModelDefinition(this.overrideId * -1410656193, (byte) 13).buildModel(renderer, flags, source, animation, null, -237100033);
       }
@@ -490,7 +490,7 @@ public class ModelBuilder {
    /**
     * Same steps and rules as buildModel.
     */
-   public Model buildModelFlagged(Renderer renderer, int flags, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, AuxDefinitionLoader auxLoader, ModelSource source, AnimationState animation, byte unused) {
+   public Model buildModelFlagged(Renderer renderer, int flags, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, DefinitionLoader7 auxLoader, ModelSource source, AnimationState animation, byte unused) {
       if (-1410656193 * this.overrideId != -1) {
          return objectLoader.getModelDefinition(this.overrideId * -1410656193, (byte) -10).buildModel(renderer, flags, source, animation, null, -1148827226);
       }
@@ -571,7 +571,7 @@ public class ModelBuilder {
     * Returns null when parts are missing and no fitting fallback exists. With cacheResult false,
     * the model is neither cached nor recorded as a fallback.
     */
-   public Model buildModelWithAnim(Renderer renderer, int flags, RenderAnimLoader renderAnimLoader, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, AuxDefinitionLoader auxLoader, ModelSource source, AnimationState animation, AnimationState secondaryAnimation, AnimationState[] slotAnimations, int[] slotAngles, int baseAngle, boolean cacheResult, ShadowIdHolder slotLinks, byte unused) {
+   public Model buildModelWithAnim(Renderer renderer, int flags, RenderAnimLoader renderAnimLoader, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, DefinitionLoader7 auxLoader, ModelSource source, AnimationState animation, AnimationState secondaryAnimation, AnimationState[] slotAnimations, int[] slotAngles, int baseAngle, boolean cacheResult, ShadowIdHolder slotLinks, byte unused) {
       if (-1410656193 * this.overrideId != -1) {
          return objectLoader.getModelDefinition(-1410656193 * this.overrideId, (byte) -41).buildAnimatedModel(renderer, flags, renderAnimLoader, source, animation, secondaryAnimation, slotAnimations, slotAngles, baseAngle, null, (byte) -14);
       }
@@ -853,7 +853,7 @@ public class ModelBuilder {
                angle &= 16383;
                Transform rotation = new Transform();
                // Each rotated slot turns about the Y axis only.
-               rotation.setRotation(0.0F, 1.0F, 0.0F, Trig.angleToRadians(angle));
+               rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(angle));
                result.applyTransform(rotation, 1 << index, false);
             }
          }
@@ -879,7 +879,7 @@ public class ModelBuilder {
    /**
     * Same steps and rules as buildModelWithAnim.
     */
-   public Model buildModelWithAnimB(Renderer renderer, int flags, RenderAnimLoader renderAnimLoader, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, AuxDefinitionLoader auxLoader, ModelSource source, AnimationState animation, AnimationState secondaryAnimation, AnimationState[] slotAnimations, int[] slotAngles, int baseAngle, boolean cacheResult, ShadowIdHolder slotLinks) {
+   public Model buildModelWithAnimB(Renderer renderer, int flags, RenderAnimLoader renderAnimLoader, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, DefinitionLoader7 auxLoader, ModelSource source, AnimationState animation, AnimationState secondaryAnimation, AnimationState[] slotAnimations, int[] slotAngles, int baseAngle, boolean cacheResult, ShadowIdHolder slotLinks) {
       if (-1410656193 * this.overrideId != -1) {
          return objectLoader.getModelDefinition(-1410656193 * this.overrideId, (byte) -124).buildAnimatedModel(renderer, flags, renderAnimLoader, source, animation, secondaryAnimation, slotAnimations, slotAngles, baseAngle, null, (byte) -92);
       }
@@ -1111,7 +1111,7 @@ public class ModelBuilder {
                int angle = slotAngles[index] - baseAngle;
                angle &= 16383;
                Transform rotation = new Transform();
-               rotation.setRotation(0.0F, 1.0F, 0.0F, Trig.angleToRadians(angle));
+               rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(angle));
                result.applyTransform(rotation, 1 << index, false);
             }
          }
@@ -1136,7 +1136,7 @@ public class ModelBuilder {
    /**
     * Same steps and rules as buildModelWithAnim.
     */
-   public Model buildModelWithAnimC(Renderer renderer, int flags, RenderAnimLoader renderAnimLoader, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, AuxDefinitionLoader auxLoader, ModelSource source, AnimationState animation, AnimationState secondaryAnimation, AnimationState[] slotAnimations, int[] slotAngles, int baseAngle, boolean cacheResult, ShadowIdHolder slotLinks) {
+   public Model buildModelWithAnimC(Renderer renderer, int flags, RenderAnimLoader renderAnimLoader, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, DefinitionLoader7 auxLoader, ModelSource source, AnimationState animation, AnimationState secondaryAnimation, AnimationState[] slotAnimations, int[] slotAngles, int baseAngle, boolean cacheResult, ShadowIdHolder slotLinks) {
       if (-1410656193 * this.overrideId != -1) {
          return objectLoader.getModelDefinition(-1410656193 * this.overrideId, (byte) 8).buildAnimatedModel(renderer, flags, renderAnimLoader, source, animation, secondaryAnimation, slotAnimations, slotAngles, baseAngle, null, (byte) -72);
       }
@@ -1368,7 +1368,7 @@ public class ModelBuilder {
                int angle = slotAngles[index] - baseAngle;
                angle &= 16383;
                Transform rotation = new Transform();
-               rotation.setRotation(0.0F, 1.0F, 0.0F, Trig.angleToRadians(angle));
+               rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(angle));
                result.applyTransform(rotation, 1 << index, false);
             }
          }
@@ -1393,7 +1393,7 @@ public class ModelBuilder {
    /**
     * Same steps and rules as buildModelWithAnim.
     */
-   public Model buildModelWithAnimD(Renderer renderer, int flags, RenderAnimLoader renderAnimLoader, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, AuxDefinitionLoader auxLoader, ModelSource source, AnimationState animation, AnimationState secondaryAnimation, AnimationState[] slotAnimations, int[] slotAngles, int baseAngle, boolean cacheResult, ShadowIdHolder slotLinks) {
+   public Model buildModelWithAnimD(Renderer renderer, int flags, RenderAnimLoader renderAnimLoader, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, DefinitionLoader7 auxLoader, ModelSource source, AnimationState animation, AnimationState secondaryAnimation, AnimationState[] slotAnimations, int[] slotAngles, int baseAngle, boolean cacheResult, ShadowIdHolder slotLinks) {
       if (-1410656193 * this.overrideId != -1) {
          return objectLoader.getModelDefinition(-1410656193 * this.overrideId, (byte) -26).buildAnimatedModel(renderer, flags, renderAnimLoader, source, animation, secondaryAnimation, slotAnimations, slotAngles, baseAngle, null, (byte) 15);
       }
@@ -1625,7 +1625,7 @@ public class ModelBuilder {
                int angle = slotAngles[index] - baseAngle;
                angle &= 16383;
                Transform rotation = new Transform();
-               rotation.setRotation(0.0F, 1.0F, 0.0F, Trig.angleToRadians(angle));
+               rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(angle));
                result.applyTransform(rotation, 1 << index, false);
             }
          }
@@ -1652,7 +1652,7 @@ public class ModelBuilder {
     * triple instead of hashKey. Returns null until all three entries are loaded. An unanimated
     * result is the cached instance itself.
     */
-   public Model buildModelFromGroups(Renderer renderer, int flags, EntryCache entryCache, AuxDefinitionLoader auxLoader, AnimationState animation, int firstId, int secondId, int thirdId, int unused) {
+   public Model buildModelFromGroups(Renderer renderer, int flags, EntryCache entryCache, DefinitionLoader7 auxLoader, AnimationState animation, int firstId, int secondId, int thirdId, int unused) {
       int modelFlags = animation != null ? flags | animation.getFlagsAlt(-1184547280) : flags;
       // Third id in bits 32 and up, second id shifted left 16, first id in the low bits. For
       // example, ids 5, 3, 2 give 2L << 32 | 3 << 16 | 5 = 8590131205. Keys stay distinct only
@@ -1717,7 +1717,7 @@ public class ModelBuilder {
    /**
     * Same steps and key layout as buildModelFromGroups.
     */
-   public Model buildModelFromGroupsB(Renderer renderer, int flags, EntryCache entryCache, AuxDefinitionLoader auxLoader, AnimationState animation, int firstId, int secondId, int thirdId) {
+   public Model buildModelFromGroupsB(Renderer renderer, int flags, EntryCache entryCache, DefinitionLoader7 auxLoader, AnimationState animation, int firstId, int secondId, int thirdId) {
       int modelFlags = animation != null ? flags | animation.getFlagsAlt(-965721452) : flags;
       long cacheKey = (long) thirdId << 32 | secondId << 16 | firstId;
       Model model;
@@ -1774,7 +1774,7 @@ public class ModelBuilder {
    /**
     * Same steps and key layout as buildModelFromGroups.
     */
-   public Model buildModelFromGroupsC(Renderer renderer, int flags, EntryCache entryCache, AuxDefinitionLoader auxLoader, AnimationState animation, int firstId, int secondId, int thirdId) {
+   public Model buildModelFromGroupsC(Renderer renderer, int flags, EntryCache entryCache, DefinitionLoader7 auxLoader, AnimationState animation, int firstId, int secondId, int thirdId) {
       int modelFlags = animation != null ? flags | animation.getFlagsAlt(23770410) : flags;
       long cacheKey = (long) thirdId << 32 | secondId << 16 | firstId;
       Model model;
@@ -1897,9 +1897,9 @@ public class ModelBuilder {
     * Reads from the alternate script when useAlt is set.
     */
    static final void renderEntity(ScriptStack stack, int unused) {
-      ScriptFrame frame = stack.useAlt ? stack.altScript : stack.script;
-      LocationDefinition location = frame.locationDef;
-      WidgetEntries entries = frame.widgetEntries;
+      ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+      LocationDefinition location = frame.location;
+      WidgetEntries entries = frame.widgets;
       CollisionMap.applyLocation(location, entries, stack, 2047378038);
    }
 

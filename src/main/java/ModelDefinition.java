@@ -137,28 +137,28 @@ public class ModelDefinition {
 
    static final void sendActionPacket(ScriptStack scriptStack, int unused) {
       // Pops the three action arguments, then reads them at the new pointer, +1 and +2.
-      client.pendingActionId = -1362492975 * scriptStack.intStack[(scriptStack.intStackPointer -= 575214041) * 857676603];
+      client.nameTagMode = -1362492975 * scriptStack.intStack[(scriptStack.intStackPointer -= 575214041) * 857676603];
       SpriteWidget.connectionState = ClockState.lookup(scriptStack.intStack[scriptStack.intStackPointer * 857676603 + 1], 1585663820);
       // An unknown state id falls back to the default connection state, so the packet always
       // carries a state.
       if(SpriteWidget.connectionState == null) {
-         SpriteWidget.connectionState = ConnectionState.defaultState;
+         SpriteWidget.connectionState = ConnectionState.stateZero;
       }
 
       client.pendingActionArg = scriptStack.intStack[2 + scriptStack.intStackPointer * 857676603] * -438983129;
       NetworkConnection connection = ClientHelper.selectPanelByState(-718752494);
-      OutgoingPacket packet = PacketFactory.createBufferedStream(PacketType.WIDGET_PACKET_TYPE, connection.cipher, 316694796);
+      OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.WIDGET_PACKET_TYPE, connection.cipher, 316694796);
       // The packet holds three ints in this order: action id, state id, argument.
-      packet.writer.writeInt(client.pendingActionId * 310769457, -469896267);
-      packet.writer.writeInt(767793695 * SpriteWidget.connectionState.id, -1471881410);
-      packet.writer.writeInt(client.pendingActionArg * -979146345, -2072542799);
+      packet.buffer.writeInt(client.nameTagMode * 310769457, -469896267);
+      packet.buffer.writeInt(767793695 * SpriteWidget.connectionState.id, -1471881410);
+      packet.buffer.writeInt(client.pendingActionArg * -979146345, -2072542799);
       connection.addPacketLast(packet, -2076220834);
    }
 
    static final void pushFieldParam(ScriptStack scriptStack, byte unused) {
       // useAltFrame decides which frame's location definition supplies the parameter.
-      ScriptFrame frame = scriptStack.useAltFrame?scriptStack.altFrame:scriptStack.frame;
-      LocationDefinition definition = frame.locationDefinition;
+      ScriptFrame frame = scriptStack.altFrameActive?scriptStack.altFrame:scriptStack.mainFrame;
+      LocationDefinition definition = frame.location;
       int fieldId = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
       FieldDefinition field = ConditionCatalog.fieldCatalog.getDefinition(fieldId, 182914397);
       // String-typed fields push onto the object stack with the field's string default. All others
@@ -173,8 +173,8 @@ public class ModelDefinition {
 
    static void setAnimationState(int entryId, int sequence, byte unused) {
       // The entry is reset first, and then the new sequence is written.
-      AnimationEntry entry = UrlCodec.getOrCreateEntry(1, entryId);
+      TypedCacheEntry entry = UrlCodec.getOrCreateEntry(1, entryId);
       entry.reset((byte) -48);
-      entry.sequence = sequence * 1991606505;
+      entry.value = sequence * 1991606505;
    }
 }

@@ -56,7 +56,7 @@ public class ModelDefinition2 {
         // Opcode 1 carries an unsigned short model id. Opcode 2 carries two unsigned bytes, X
         // first and then Y.
         if (opcode == 1)
-            modelId = modData.readUShort(201384965) * 1735234177;
+            modelId = modData.readUnsignedShort(201384965) * 1735234177;
         else if (2 == opcode) {
             sizeX = modData.readUnsignedByte() * 718537817;
             sizeY = modData.readUnsignedByte() * -592472875;
@@ -95,7 +95,7 @@ public class ModelDefinition2 {
 
     void decodeFields(RSByteBuffer modData, int opcode) {
         if (opcode == 1)
-            modelId = modData.readUShort(402151264) * 1735234177;
+            modelId = modData.readUnsignedShort(402151264) * 1735234177;
         else if (2 == opcode) {
             sizeX = modData.readUnsignedByte() * 718537817;
             sizeY = modData.readUnsignedByte() * -592472875;
@@ -104,7 +104,7 @@ public class ModelDefinition2 {
 
     void decodeFieldsAlt(RSByteBuffer modData, int opcode) {
         if (opcode == 1)
-            modelId = modData.readUShort(219538649) * 1735234177;
+            modelId = modData.readUnsignedShort(219538649) * 1735234177;
         else if (2 == opcode) {
             sizeX = modData.readUnsignedByte() * 718537817;
             sizeY = modData.readUnsignedByte() * -592472875;
@@ -113,7 +113,7 @@ public class ModelDefinition2 {
 
     void decodeFieldsSecond(RSByteBuffer modData, int opcode) {
         if (opcode == 1)
-            modelId = modData.readUShort(-993343221) * 1735234177;
+            modelId = modData.readUnsignedShort(-993343221) * 1735234177;
         else if (2 == opcode) {
             sizeX = modData.readUnsignedByte() * 718537817;
             sizeY = modData.readUnsignedByte() * -592472875;
@@ -175,12 +175,12 @@ public class ModelDefinition2 {
         location.hasFlag = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603] == 1;
         RequestQueue.markVisible(location, 1465104083);
         // Fires the trigger only when the hash is unset and the widgets allow linking.
-        if (-1 == 471193083 * location.hash && !widgets.noLink) {
+        if (-1 == 471193083 * location.hash && !widgets.sealed) {
             DefinitionTable.applyTrigger(location.id * 1348581957, 1229782346);
         }
     }
 
-    static final void pushEntityInfo(PlayerEntity entity, ScriptStack frame, int i) {
+    static final void pushEntityInfo(Player entity, ScriptStack frame, int i) {
         // Pushes one int and then three strings. Scripts that read these slots depend on this
         // order.
         frame.intStack[(frame.intStackPointer += 1623393779) * 857676603 - 1] = IntReader.read(entity, (byte) -49);
@@ -192,10 +192,10 @@ public class ModelDefinition2 {
     static void setCachedEntryFields(int keyLow, int keyHigh, int valueA, int valueB, int unused) {
         // keyHigh goes in the upper 32 bits and keyLow in the lower, so 2 and 5 give
         // 0x0000000200000005. A negative keyLow sign-extends and fills the upper half with ones.
-        CachedEntry entry = UrlCodec.getOrCreateEntry(19, (long) keyHigh << 32 | keyLow);
+        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(19, (long) keyHigh << 32 | keyLow);
         // Reset runs first so no old state survives into the new values.
         entry.reset((byte) -23);
-        entry.valueA = valueA * 1991606505;
+        entry.value = valueA * 1991606505;
         entry.valueB = -1609256159 * valueB;
     }
 }

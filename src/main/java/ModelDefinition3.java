@@ -38,10 +38,10 @@ public class ModelDefinition3 {
         if (widthScale * 1979227105 != 128 || -704090473 * rotation != 0)
             requiredFlags |= 5;
         Model model;
-        synchronized (cacheLoader.modelCache) {
+        synchronized (cacheLoader.cacheAlt) {
             // This also rewrites cacheKey as a side effect. The renderer's cacheId is shifted into
             // the bits from 29 upward, so each renderer gets its own cache entry.
-            model = ((Model) (cacheLoader.modelCache.get((cacheKey = (cacheKey * -889649913 | renderer.cacheId * 329507413 << 29) * -102410057) * -889649913)));
+            model = ((Model) (cacheLoader.cacheAlt.getCached((cacheKey = (cacheKey * -889649913 | renderer.rendererId * 329507413 << 29) * -102410057) * -889649913)));
         }
         // A cached model is reused only when compareFlags reports it already covers requiredFlags.
         // Otherwise it is rebuilt.
@@ -61,7 +61,7 @@ public class ModelDefinition3 {
                 buildFlags |= 0x8000;
             }
 
-            ModelBuilder2 builder = ModelBuilder2.load(cacheLoader.modelIndex, 1173165873 * modelId, 0);
+            ModelBuilder2 builder = ModelBuilder2.load(cacheLoader.archiveAlt, 1173165873 * modelId, 0);
             // Nothing is cached on a failed load, so a later call tries again.
             if (builder == null)
                 return null;
@@ -81,8 +81,8 @@ public class ModelDefinition3 {
                     model.W(retextureFrom[retextureIndex], retextureTo[retextureIndex]);
             }
             model.KA(requiredFlags);
-            synchronized (cacheLoader.modelCache) {
-                cacheLoader.modelCache.put(model, (cacheKey = ((cacheKey * -889649913) | (renderer.cacheId * 329507413) << 29) * -102410057) * -889649913);
+            synchronized (cacheLoader.cacheAlt) {
+                cacheLoader.cacheAlt.put(model, (cacheKey = ((cacheKey * -889649913) | (renderer.rendererId * 329507413) << 29) * -102410057) * -889649913);
             }
         }
         // Transforms below change only the copy. Pass the caller's copyMode through unchanged.
@@ -217,9 +217,9 @@ public class ModelDefinition3 {
         if (widthScale * 1979227105 != 128 || -704090473 * rotation != 0)
             requiredFlags |= 5;
         Model model;
-        synchronized (cacheLoader.modelCache) {
+        synchronized (cacheLoader.cacheAlt) {
             // Rewrites cacheKey and mixes in the renderer's cacheId, as in getModel.
-            model = ((Model) (cacheLoader.modelCache.get((cacheKey = (cacheKey * -889649913 | renderer.cacheId * 329507413 << 29) * -102410057) * -889649913)));
+            model = ((Model) (cacheLoader.cacheAlt.getCached((cacheKey = (cacheKey * -889649913 | renderer.rendererId * 329507413 << 29) * -102410057) * -889649913)));
         }
         // Rebuilds when nothing is cached or the cached flags fall short. Flags are then merged so
         // the new entry still serves earlier needs.
@@ -235,7 +235,7 @@ public class ModelDefinition3 {
                 buildFlags |= 0x8000;
             }
 
-            ModelBuilder2 builder = ModelBuilder2.load(cacheLoader.modelIndex, 1173165873 * modelId, 0);
+            ModelBuilder2 builder = ModelBuilder2.load(cacheLoader.archiveAlt, 1173165873 * modelId, 0);
             // Returns null without caching when the model data is not available.
             if (builder == null)
                 return null;
@@ -251,8 +251,8 @@ public class ModelDefinition3 {
                     model.W(retextureFrom[retextureIndex], retextureTo[retextureIndex]);
             }
             model.KA(requiredFlags);
-            synchronized (cacheLoader.modelCache) {
-                cacheLoader.modelCache.put(model, (cacheKey = ((cacheKey * -889649913) | (renderer.cacheId * 329507413) << 29) * -102410057) * -889649913);
+            synchronized (cacheLoader.cacheAlt) {
+                cacheLoader.cacheAlt.put(model, (cacheKey = ((cacheKey * -889649913) | (renderer.rendererId * 329507413) << 29) * -102410057) * -889649913);
             }
         }
         // Everything from here on changes only the returned copy. Quarter turns map to 4096, 8192
@@ -285,7 +285,7 @@ public class ModelDefinition3 {
     public final boolean isModelReady(int unused) {
         if (modelId * 1173165873 == -1)
             return true;
-        return cacheLoader.modelIndex.isFileReady(1173165873 * modelId, 0, -1691076821);
+        return cacheLoader.archiveAlt.isFileReady(1173165873 * modelId, 0, -1691076821);
     }
 
     /**
@@ -383,8 +383,8 @@ public class ModelDefinition3 {
         if (widthScale * 1979227105 != 128 || -704090473 * rotation != 0)
             requiredFlags |= 5;
         Model model;
-        synchronized (cacheLoader.modelCache) {
-            model = ((Model) (cacheLoader.modelCache.get((cacheKey = (cacheKey * -889649913 | renderer.cacheId * 329507413 << 29) * -102410057) * -889649913)));
+        synchronized (cacheLoader.cacheAlt) {
+            model = ((Model) (cacheLoader.cacheAlt.getCached((cacheKey = (cacheKey * -889649913 | renderer.rendererId * 329507413 << 29) * -102410057) * -889649913)));
         }
         if (model == null || renderer.compareFlags(model.m(), requiredFlags) != 0) {
             if (model != null) {
@@ -398,7 +398,7 @@ public class ModelDefinition3 {
                 buildFlags |= 0x8000;
             }
 
-            ModelBuilder2 builder = ModelBuilder2.load(cacheLoader.modelIndex, 1173165873 * modelId, 0);
+            ModelBuilder2 builder = ModelBuilder2.load(cacheLoader.archiveAlt, 1173165873 * modelId, 0);
             // On a failed load, null is returned and the cache is left untouched.
             if (builder == null)
                 return null;
@@ -414,8 +414,8 @@ public class ModelDefinition3 {
                     model.W(retextureFrom[retextureIndex], retextureTo[retextureIndex]);
             }
             model.KA(requiredFlags);
-            synchronized (cacheLoader.modelCache) {
-                cacheLoader.modelCache.put(model, (cacheKey = ((cacheKey * -889649913) | (renderer.cacheId * 329507413) << 29) * -102410057) * -889649913);
+            synchronized (cacheLoader.cacheAlt) {
+                cacheLoader.cacheAlt.put(model, (cacheKey = ((cacheKey * -889649913) | (renderer.rendererId * 329507413) << 29) * -102410057) * -889649913);
             }
         }
         // Scale, quarter turns and contouring are applied to this copy after the cache write.
@@ -586,9 +586,9 @@ public class ModelDefinition3 {
         if (widthScale * 1979227105 != 128 || -704090473 * rotation != 0)
             requiredFlags |= 5;
         Model model;
-        synchronized (cacheLoader.modelCache) {
+        synchronized (cacheLoader.cacheAlt) {
             // Rewrites cacheKey; the key also depends on the renderer's cacheId.
-            model = ((Model) (cacheLoader.modelCache.get((cacheKey = (cacheKey * -889649913 | renderer.cacheId * 329507413 << 29) * -102410057) * -889649913)));
+            model = ((Model) (cacheLoader.cacheAlt.getCached((cacheKey = (cacheKey * -889649913 | renderer.rendererId * 329507413 << 29) * -102410057) * -889649913)));
         }
         if (model == null || renderer.compareFlags(model.m(), requiredFlags) != 0) {
             if (model != null) {
@@ -602,7 +602,7 @@ public class ModelDefinition3 {
                 buildFlags |= 0x8000;
             }
 
-            ModelBuilder2 builder = ModelBuilder2.load(cacheLoader.modelIndex, 1173165873 * modelId, 0);
+            ModelBuilder2 builder = ModelBuilder2.load(cacheLoader.archiveAlt, 1173165873 * modelId, 0);
             // Returns null on a failed load and caches nothing.
             if (builder == null)
                 return null;
@@ -618,8 +618,8 @@ public class ModelDefinition3 {
                     model.W(retextureFrom[retextureIndex], retextureTo[retextureIndex]);
             }
             model.KA(requiredFlags);
-            synchronized (cacheLoader.modelCache) {
-                cacheLoader.modelCache.put(model, (cacheKey = ((cacheKey * -889649913) | (renderer.cacheId * 329507413) << 29) * -102410057) * -889649913);
+            synchronized (cacheLoader.cacheAlt) {
+                cacheLoader.cacheAlt.put(model, (cacheKey = ((cacheKey * -889649913) | (renderer.rendererId * 329507413) << 29) * -102410057) * -889649913);
             }
         }
         // Transforms below change only the returned copy, with 90, 180 and 270 mapped to 4096,
@@ -659,7 +659,7 @@ public class ModelDefinition3 {
     public final boolean isModelReady() {
         if (modelId * 1173165873 == -1)
             return true;
-        return cacheLoader.modelIndex.isFileReady(1173165873 * modelId, 0, -155415132);
+        return cacheLoader.archiveAlt.isFileReady(1173165873 * modelId, 0, -155415132);
     }
 
     /**
@@ -697,14 +697,14 @@ public class ModelDefinition3 {
     static final void runWidgetScript(ScriptStack stack, int unused) {
         // The frame is picked by useSecondaryFrame, so the location comes from whichever frame is
         // active.
-        ScriptFrame frame = stack.useSecondaryFrame ? stack.secondaryFrame : stack.primaryFrame;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
         Variant.setArrayElement(location, stack, 1_532_426_934);
     }
 
     static final void runWidgetScripts(ScriptStack stack, int unused) {
         // The location and widgets both come from the same active frame.
-        ScriptFrame frame = stack.useSecondaryFrame ? stack.secondaryFrame : stack.primaryFrame;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
         WidgetEntries widgets = frame.widgets;
 

@@ -185,22 +185,22 @@ public class ModelSetDefinition {
 		ArchiveCache archive = this.cameraOffsetY.archive;
 		if (this.primaryModelId * -1391275651 >= 0 && this.cameraOffsetY.objectCache.get(-1391275651 * this.primaryModelId) == null && archive.isFileReadyAt(this.primaryModelId * -1391275651, (byte) 10)) {
 			buffer = ModelLoader.loadFromArchive(archive, this.primaryModelId * -1391275651);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), this.primaryModelId * -1391275651);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), this.primaryModelId * -1391275651);
 		}
 
 		if (-959316571 * this.secondaryModelId >= 0 && this.cameraOffsetY.objectCache.get(this.secondaryModelId * -959316571) == null && archive.isFileReadyAt(this.secondaryModelId * -959316571, (byte) 2)) {
 			buffer = ModelLoader.loadFromArchive(archive, this.secondaryModelId * -959316571);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), -959316571 * this.secondaryModelId);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), -959316571 * this.secondaryModelId);
 		}
 
 		if (this.tertiaryModelId * -492106845 >= 0 && this.cameraOffsetY.objectCache.get(this.tertiaryModelId * -492106845) == null && archive.isFileReadyAt(this.tertiaryModelId * -492106845, (byte) 16)) {
 			buffer = ModelLoader.loadFromArchive(archive, this.tertiaryModelId * -492106845);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), -492106845 * this.tertiaryModelId);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), -492106845 * this.tertiaryModelId);
 		}
 
 		if (-71193525 * this.quaternaryModelId >= 0 && this.cameraOffsetY.objectCache.get(this.quaternaryModelId * -71193525) == null && archive.isFileReadyAt(-71193525 * this.quaternaryModelId, (byte) 95)) {
 			buffer = ModelLoader.loadFromArchive(archive, -71193525 * this.quaternaryModelId);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), -71193525 * this.quaternaryModelId);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), -71193525 * this.quaternaryModelId);
 		}
 
 	}
@@ -209,22 +209,22 @@ public class ModelSetDefinition {
 		ArchiveCache archive = this.cameraOffsetY.archive;
 		if (this.primaryModelId * -1391275651 >= 0 && this.cameraOffsetY.objectCache.get(-1391275651 * this.primaryModelId) == null && archive.isFileReadyAt(this.primaryModelId * -1391275651, (byte) 12)) {
 			AbstractBuffer buffer = ModelLoader.loadFromArchive(archive, this.primaryModelId * -1391275651);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), this.primaryModelId * -1391275651);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), this.primaryModelId * -1391275651);
 		}
 
 		if (-959316571 * this.secondaryModelId >= 0 && this.cameraOffsetY.objectCache.get(this.secondaryModelId * -959316571) == null && archive.isFileReadyAt(this.secondaryModelId * -959316571, (byte) 30)) {
 			AbstractBuffer buffer = ModelLoader.loadFromArchive(archive, this.secondaryModelId * -959316571);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), -959316571 * this.secondaryModelId);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), -959316571 * this.secondaryModelId);
 		}
 
 		if (this.tertiaryModelId * -492106845 >= 0 && this.cameraOffsetY.objectCache.get(this.tertiaryModelId * -492106845) == null && archive.isFileReadyAt(this.tertiaryModelId * -492106845, (byte) 35)) {
 			AbstractBuffer buffer = ModelLoader.loadFromArchive(archive, this.tertiaryModelId * -492106845);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), -492106845 * this.tertiaryModelId);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), -492106845 * this.tertiaryModelId);
 		}
 
 		if (-71193525 * this.quaternaryModelId >= 0 && this.cameraOffsetY.objectCache.get(this.quaternaryModelId * -71193525) == null && archive.isFileReadyAt(-71193525 * this.quaternaryModelId, (byte) 98)) {
 			AbstractBuffer buffer = ModelLoader.loadFromArchive(archive, -71193525 * this.quaternaryModelId);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), -71193525 * this.quaternaryModelId);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), -71193525 * this.quaternaryModelId);
 		}
 
 	}
@@ -233,22 +233,22 @@ public class ModelSetDefinition {
 		ArchiveCache archive = this.cameraOffsetY.archive;
 		if (this.primaryModelId * -1391275651 >= 0 && this.cameraOffsetY.objectCache.get(-1391275651 * this.primaryModelId) == null && archive.isFileReadyAt(this.primaryModelId * -1391275651, (byte) 12)) {
 			AbstractBuffer buffer = ModelLoader.loadFromArchive(archive, this.primaryModelId * -1391275651);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), this.primaryModelId * -1391275651);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), this.primaryModelId * -1391275651);
 		}
 
 		if (-959316571 * this.secondaryModelId >= 0 && this.cameraOffsetY.objectCache.get(this.secondaryModelId * -959316571) == null && archive.isFileReadyAt(this.secondaryModelId * -959316571, (byte) 109)) {
 			AbstractBuffer buffer = ModelLoader.loadFromArchive(archive, this.secondaryModelId * -959316571);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), -959316571 * this.secondaryModelId);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), -959316571 * this.secondaryModelId);
 		}
 
 		if (this.tertiaryModelId * -492106845 >= 0 && this.cameraOffsetY.objectCache.get(this.tertiaryModelId * -492106845) == null && archive.isFileReadyAt(this.tertiaryModelId * -492106845, (byte) 92)) {
 			AbstractBuffer buffer = ModelLoader.loadFromArchive(archive, this.tertiaryModelId * -492106845);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), -492106845 * this.tertiaryModelId);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), -492106845 * this.tertiaryModelId);
 		}
 
 		if (-71193525 * this.quaternaryModelId >= 0 && this.cameraOffsetY.objectCache.get(this.quaternaryModelId * -71193525) == null && archive.isFileReadyAt(-71193525 * this.quaternaryModelId, (byte) 19)) {
 			AbstractBuffer buffer = ModelLoader.loadFromArchive(archive, -71193525 * this.quaternaryModelId);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), -71193525 * this.quaternaryModelId);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), -71193525 * this.quaternaryModelId);
 		}
 
 	}
@@ -257,22 +257,22 @@ public class ModelSetDefinition {
 		ArchiveCache archive = this.cameraOffsetY.archive;
 		if (this.primaryModelId * -1391275651 >= 0 && this.cameraOffsetY.objectCache.get(-1391275651 * this.primaryModelId) == null && archive.isFileReadyAt(this.primaryModelId * -1391275651, (byte) 103)) {
 			AbstractBuffer buffer = ModelLoader.loadFromArchive(archive, this.primaryModelId * -1391275651);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), this.primaryModelId * -1391275651);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), this.primaryModelId * -1391275651);
 		}
 
 		if (-959316571 * this.secondaryModelId >= 0 && this.cameraOffsetY.objectCache.get(this.secondaryModelId * -959316571) == null && archive.isFileReadyAt(this.secondaryModelId * -959316571, (byte) 22)) {
 			AbstractBuffer buffer = ModelLoader.loadFromArchive(archive, this.secondaryModelId * -959316571);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), -959316571 * this.secondaryModelId);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), -959316571 * this.secondaryModelId);
 		}
 
 		if (this.tertiaryModelId * -492106845 >= 0 && this.cameraOffsetY.objectCache.get(this.tertiaryModelId * -492106845) == null && archive.isFileReadyAt(this.tertiaryModelId * -492106845, (byte) 50)) {
 			AbstractBuffer buffer = ModelLoader.loadFromArchive(archive, this.tertiaryModelId * -492106845);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), -492106845 * this.tertiaryModelId);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), -492106845 * this.tertiaryModelId);
 		}
 
 		if (-71193525 * this.quaternaryModelId >= 0 && this.cameraOffsetY.objectCache.get(this.quaternaryModelId * -71193525) == null && archive.isFileReadyAt(-71193525 * this.quaternaryModelId, (byte) 110)) {
 			AbstractBuffer buffer = ModelLoader.loadFromArchive(archive, -71193525 * this.quaternaryModelId);
-			this.cameraOffsetY.objectCache.put(renderer.createCanvas(buffer, true), -71193525 * this.quaternaryModelId);
+			this.cameraOffsetY.objectCache.put(renderer.createSprite(buffer, true), -71193525 * this.quaternaryModelId);
 		}
 
 	}
@@ -487,7 +487,7 @@ public class ModelSetDefinition {
 	 * Reads from the alternate frame instead of the current one while altFrameActive is set.
 	 */
 	static final void applyWidgetState(ScriptStack stack, byte dummy) {
-		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.currentFrame;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 		WidgetEntries widgets = frame.widgets;
 		StatusKind.setStringFromStack(location, widgets, stack, (byte)-36);
@@ -506,9 +506,9 @@ public class ModelSetDefinition {
 	 * here, so it must not be zero.
 	 */
 	static void drawMessageBox(Renderer renderer, int dummy) {
-		renderer.r(0, 0, StringSplitter.screenWidth * 1267864297, 350);
+		renderer.r(0, 0, CanvasSize.canvasWidth * 1267864297, 350);
 		// blinkCounter is shifted into the top byte of the colour, above the 0x332277 RGB.
-		renderer.B(0, 0, 1267864297 * StringSplitter.screenWidth, 350, ConsoleManager.blinkCounter * 238093511 << 24 | 0x332277, 1);
+		renderer.B(0, 0, 1267864297 * CanvasSize.canvasWidth, 350, ConsoleManager.blinkCounter * 238093511 << 24 | 0x332277, 1);
 		int visibleLines = 350 / (ConsoleManager.consoleY * 1689384179);
 		if (ConsoleManager.logCount * 1672969577 > 0) {
 			// The track runs from y=4 and leaves room for one line plus margins. With a line
@@ -526,7 +526,7 @@ public class ModelSetDefinition {
 				thumbY += (trackHeight - thumbHeight) * (1672969577 * ConsoleManager.logCount - 1 - ConsoleManager.scrollPosition * 1411480567) / (ConsoleManager.logCount * 1672969577 - 1);
 			}
 
-			renderer.B(1267864297 * StringSplitter.screenWidth - 16, thumbY, 12, thumbHeight, ConsoleManager.blinkCounter * 238093511 << 24 | 0x332277, 2);
+			renderer.B(1267864297 * CanvasSize.canvasWidth - 16, thumbY, 12, thumbHeight, ConsoleManager.blinkCounter * 238093511 << 24 | 0x332277, 2);
 
 			// Draws at most visibleLines entries, starting at scrollPosition and stopping at
 			// logCount.
@@ -535,7 +535,7 @@ public class ModelSetDefinition {
 				String[] columns = StringSplitter.split(ConsoleManager.logLines[line], '\b', 54986759);
 				// Leaves 8 pixels on the left and 16 for the scrollbar. On an 800-pixel screen, 3
 				// columns are 258 wide and start at x=8, 266 and 524.
-				int columnWidth = (StringSplitter.screenWidth * 1267864297 - 8 - 16) / columns.length;
+				int columnWidth = (CanvasSize.canvasWidth * 1267864297 - 8 - 16) / columns.length;
 
 				for(int column = 0; column < columns.length; ++column) {
 					int columnX = 8 + column * columnWidth;
@@ -547,9 +547,9 @@ public class ModelSetDefinition {
 			}
 		}
 
-		Pathfinder.font.drawTextRight("728 1", 1267864297 * StringSplitter.screenWidth - 25, 330, -1, -16777216, -598748766);
-		renderer.r(0, 0, 1267864297 * StringSplitter.screenWidth, 350);
-		renderer.drawHorizontalLine(0, 350 - ConsoleManager.consoleX * 1106228067, StringSplitter.screenWidth * 1267864297, -1, -1302438653);
+		Pathfinder.font.drawTextRight("728 1", 1267864297 * CanvasSize.canvasWidth - 25, 330, -1, -16777216, -598748766);
+		renderer.r(0, 0, 1267864297 * CanvasSize.canvasWidth, 350);
+		renderer.drawHorizontalLine(0, 350 - ConsoleManager.consoleX * 1106228067, CanvasSize.canvasWidth * 1267864297, -1, -1302438653);
 		// The input row sits at the bottom of the overlay, below the line drawn at 350 minus the
 		// scaled consoleX.
 		BodyModelD.font.drawText("--> " + TextUtil.decodeText(ConsoleManager.inputLine, -49496431), 10, 350 - VarBitCache.textMetrics.height * -1087403881 - 1, -1, -16777216, -1452473694);
@@ -557,7 +557,7 @@ public class ModelSetDefinition {
 			// blinking cursor colour
 			int cursorColor = -1;
 			// Over each 30-tick cycle, ticks 16–29 draw the cursor white and the rest use -1.
-			if (client.tickCounter * 1032954575 % 30 > 15) {
+			if (client.gameCycle * 1032954575 % 30 > 15) {
 				cursorColor = 16777215;
 			}
 

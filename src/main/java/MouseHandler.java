@@ -272,7 +272,7 @@ public class MouseHandler extends CompassModel implements MouseListener, MouseMo
    @Override
    public InputEventNode pollEvent(byte dummy) {
       // Dequeues from the queue captured at the last snapshot, never from the one being filled.
-      return (InputEventNode) this.readQueue.dequeue((byte) 0);
+      return (InputEventNode) this.readQueue.pollFirst((byte) 0);
    }
 
 
@@ -332,13 +332,13 @@ public class MouseHandler extends CompassModel implements MouseListener, MouseMo
 
    @Override
    public InputEventNode pollMouseEvent() {
-      return (InputEventNode) this.readQueue.dequeue((byte) 0);
+      return (InputEventNode) this.readQueue.pollFirst((byte) 0);
    }
 
 
    @Override
    public InputEventNode pollNextEvent() {
-      return (InputEventNode) this.readQueue.dequeue((byte) 0);
+      return (InputEventNode) this.readQueue.pollFirst((byte) 0);
    }
 
 

@@ -17,7 +17,7 @@ public class MultiStateSetting extends RegionOrigin {
 
 	}
 
-	public MultiStateSetting(int initialValue, SettingsContainer owner) {
+	public MultiStateSetting(int initialValue, ClientSettings owner) {
 		super(initialValue, owner);
 	}
 
@@ -46,7 +46,7 @@ public class MultiStateSetting extends RegionOrigin {
 		return 1;
 	}
 
-	public MultiStateSetting(SettingsContainer owner) {
+	public MultiStateSetting(ClientSettings owner) {
 		super(owner);
 	}
 
@@ -133,7 +133,7 @@ public class MultiStateSetting extends RegionOrigin {
 			}
 
 			// The connection is marked not ready before the login state and stage change.
-			AppFlags.loginConnection.ready = false;
+			client.lobbyConnection.ready = false;
 
 			UiManager.setLoginState(-3, 932738059);
 			AppFlags.stage = -2122023155;

@@ -330,7 +330,7 @@ public class NamedEntryList extends RSBitsBuffer {
 		buffer.writeLong(client.clientId
 				* -4420912557978202415L);
 		// This runs after the last write, so it is the final step before the buffer is returned.
-		buffer.rsaEncrypt(RsaKeys.LOGIN_EXPONENT,
+		buffer.encryptRsa(RsaKeys.LOGIN_EXPONENT,
 				RsaKeys.LOGIN_MODULUS, 1848614265);
 		return buffer;
 	}

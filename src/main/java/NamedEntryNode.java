@@ -19,8 +19,8 @@ public class NamedEntryNode extends LinkedNode {
 	 * pairs, both arrays stay null.
 	 */
 	static final void loadKeyPairs(ScriptStack stack, int fileId) {
-		ScriptFrame frame = stack.useAltFrame ? stack.altFrame : stack.frame;
-		LocationDefinition definition = frame.locationDefinition;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+		LocationDefinition definition = frame.location;
 		stack.intStackPointer -= -945931394;
 		byte[] keys1 = null;
 		byte[] keys2 = null;

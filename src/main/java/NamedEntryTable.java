@@ -11,7 +11,7 @@ public class NamedEntryTable {
 		long key = hasher.hash(name, -1588140008);
 		for (NamedEntry entry = (NamedEntry) linkedNodeTable
 				.findNode(key); entry != null; entry = (NamedEntry) linkedNodeTable
-				.findLastKeyNodeAlt(-124293854)) {
+				.continueSearch(-124293854)) {
 			if (entry.name.equals(name))
 				return entry;
 		}
@@ -29,7 +29,7 @@ public class NamedEntryTable {
 		long key = hasher.hash(name, -1229066013);
 		for (NamedEntry entry = (NamedEntry) linkedNodeTable
 				.findNode(key); entry != null; entry = (NamedEntry) linkedNodeTable
-				.findLastKeyNodeAlt(145940953)) {
+				.continueSearch(145940953)) {
 			if (entry.name.equals(name))
 				return entry;
 		}
@@ -82,7 +82,7 @@ public class NamedEntryTable {
 		long key = hasher.hash(name, -2056478506);
 		for (NamedEntry entry = (NamedEntry) linkedNodeTable
 				.findNode(key); entry != null; entry = (NamedEntry) linkedNodeTable
-				.findLastKeyNodeAlt(-75373628)) {
+				.continueSearch(-75373628)) {
 			if (entry.name.equals(name))
 				return entry;
 		}
@@ -104,7 +104,7 @@ public class NamedEntryTable {
 		long key = hasher.hash(name, -1793658079);
 		for (NamedEntry entry = (NamedEntry) linkedNodeTable
 				.findNode(key); null != entry; entry = (NamedEntry) linkedNodeTable
-				.findLastKeyNodeAlt(-1317461097)) {
+				.continueSearch(-1317461097)) {
 			if (entry.name.equals(name))
 				return entry;
 		}

@@ -86,4 +86,9 @@ public class NativeGlyphRenderer extends TextRenderer implements NativeResource 
 	public native void s(boolean enabled);
 
 	native void aw(char c,int x,int y,int color,boolean shadow,ScriptOpHelper helper,int trailing,int paintColor);
+
+	@Override
+	void drawGlyphMasked(char character, int x, int y, int colour, boolean translucent, ScriptOpHelper mask, int maskX, int maskY) {
+		this.drawCharA(character, x, y, colour, translucent, mask, maskX, maskY);
+	}
 }

@@ -101,4 +101,9 @@ public class NativeModelBatch extends TextRenderer implements NativePeer {
 	void drawFaceB(char character, int x, int y, int color, boolean shadow, ScriptOpHelper mask, int maskX, int maskY) {
 		this.P(character, x, y, color, shadow, mask, maskX, maskY);
 	}
+
+	@Override
+	void drawGlyphMasked(char character, int x, int y, int colour, boolean translucent, ScriptOpHelper mask, int maskX, int maskY) {
+		this.drawPrimitive(character, x, y, colour, translucent, mask, maskX, maskY);
+	}
 }

@@ -99,4 +99,9 @@ public class NativeSpriteRenderer extends TextRenderer implements NativeResource
 	}
 
 	native void bq(char c, int x, int y, int color, boolean flag, ScriptOpHelper helper, int offsetX, int offsetY);
+
+	@Override
+	void drawGlyphMasked(char character, int x, int y, int colour, boolean translucent, ScriptOpHelper mask, int maskX, int maskY) {
+		this.drawCharacter(character, x, y, colour, translucent, mask, maskX, maskY);
+	}
 }

@@ -154,7 +154,7 @@ native void ya(int x,int z,int[] vertexX,int[] vertexY,int[] vertexZ,int[] verte
 	@Override
 	public void drawFloorBlock(int originTileX,int originTileY,int tilesWide,int tilesHigh,int gridX,int gridZ,int tileSize,boolean[][] flags) {
 		// The active context is looked up on every call rather than cached.
-		sceneContext.activeContext().drawTerrainToolFaces(this,originTileX,originTileY,tilesWide,tilesHigh,gridX,gridZ,tileSize,flags);
+		sceneContext.contextForThread().drawTerrainToolFaces(this,originTileX,originTileY,tilesWide,tilesHigh,gridX,gridZ,tileSize,flags);
 	}
 
 native void aq(SoftwareRasterizer softwarerasterizer,NativeTask task,int gridWidth,int gridHeight,int[][] tileHeights,int[][] overlays,int tileSize,int offsetX,int offsetY);
@@ -184,7 +184,7 @@ native void t(float[] lightScales);
 		// The array is sized from the queue, and the loop fills it in queue order. The count must
 		// match the number of lights the iteration visits.
 		float[] la=new float[linkedQueue.size((byte)-76)];
-		for(SceneLight l=((SceneLight)linkedQueue.first((byte)28));l!=null;l=((SceneLight)linkedQueue.next((byte)47))) {
+		for(SceneLight l=((SceneLight)linkedQueue.nextForward((byte)28));l!=null;l=((SceneLight)linkedQueue.takeCursorForward((byte)47))) {
 			la[ix++]=l.getScale((byte)-123);
 		}
 		// Scales are handed over once, before any tile in the window is drawn.
@@ -199,7 +199,7 @@ native void t(float[] lightScales);
 					// Tiles outside the grid are skipped, so the window may hang over the grid
 					// edges.
 					if(sx>=0&&sx<super.gridWidth*1895882547&&sz>=0&&sz<super.gridHeight*-1385865807) {
-						sceneContext.activeContext().drawTerrainTile(this,sx,sz);
+						sceneContext.contextForThread().drawTerrainTile(this,sx,sz);
 					}
 				}
 			}
@@ -228,7 +228,7 @@ native void t(float[] lightScales);
 		// Same light-scale handoff as drawDecorLayer, so lights queued by earlier render calls
 		// apply here too.
 		float[] la=new float[linkedQueue.size((byte)-34)];
-		for(SceneLight l=((SceneLight)linkedQueue.first((byte)37));l!=null;l=((SceneLight)linkedQueue.next((byte)14))) {
+		for(SceneLight l=((SceneLight)linkedQueue.nextForward((byte)37));l!=null;l=((SceneLight)linkedQueue.takeCursorForward((byte)14))) {
 			la[ix++]=l.getScale((byte)-28);
 		}
 		t(la);
@@ -238,7 +238,7 @@ native void t(float[] lightScales);
 					int sx=x-radius+lx;
 					int sz=z-radius+lz;
 					if(sx>=0&&sx<super.gridWidth*1895882547&&sz>=0&&sz<super.gridHeight*-1385865807) {
-						sceneContext.activeContext().drawTerrainTile(this,sx,sz);
+						sceneContext.contextForThread().drawTerrainTile(this,sx,sz);
 					}
 				}
 			}
@@ -247,14 +247,14 @@ native void t(float[] lightScales);
 
 	@Override
 	public void drawFloorRegion(int originTileX,int originTileY,int tilesWide,int tilesHigh,int gridX,int gridZ,int tileSize,boolean[][] flags) {
-		sceneContext.activeContext().drawTerrainToolFaces(this,originTileX,originTileY,tilesWide,tilesHigh,gridX,gridZ,tileSize,flags);
+		sceneContext.contextForThread().drawTerrainToolFaces(this,originTileX,originTileY,tilesWide,tilesHigh,gridX,gridZ,tileSize,flags);
 	}
 
 native void G(SoftwareRasterizer softwarerasterizer,NativeTask task,int gridWidth,int gridHeight,int[][] tileHeights,int[][] overlays,int tileSize,int offsetX,int offsetY);
 
 	@Override
 	public void drawWallRegion(int originTileX,int originTileY,int tilesWide,int tilesHigh,int gridX,int gridZ,int tileSize,boolean[][] flags) {
-		sceneContext.activeContext().drawTerrainToolFaces(this,originTileX,originTileY,tilesWide,tilesHigh,gridX,gridZ,tileSize,flags);
+		sceneContext.contextForThread().drawTerrainToolFaces(this,originTileX,originTileY,tilesWide,tilesHigh,gridX,gridZ,tileSize,flags);
 	}
 
 	@Override
@@ -312,7 +312,7 @@ native void G(SoftwareRasterizer softwarerasterizer,NativeTask task,int gridWidt
 
 	@Override
 	public void drawShadowBlock(int originTileX,int originTileY,int tilesWide,int tilesHigh,int gridX,int gridZ,int tileSize,boolean[][] flags) {
-		sceneContext.activeContext().drawTerrainToolFaces(this,originTileX,originTileY,tilesWide,tilesHigh,gridX,gridZ,tileSize,flags);
+		sceneContext.contextForThread().drawTerrainToolFaces(this,originTileX,originTileY,tilesWide,tilesHigh,gridX,gridZ,tileSize,flags);
 	}
 
 	@Override
@@ -408,7 +408,7 @@ native void af(SoftwareRasterizer softwarerasterizer,NativeTask task,int gridWid
 		int ix=0;
 		// Same light-scale handoff and window clipping as the other layer draws.
 		float[] la=new float[linkedQueue.size((byte)-22)];
-		for(SceneLight l=((SceneLight)linkedQueue.first((byte)58));l!=null;l=((SceneLight)linkedQueue.next((byte)43))) {
+		for(SceneLight l=((SceneLight)linkedQueue.nextForward((byte)58));l!=null;l=((SceneLight)linkedQueue.takeCursorForward((byte)43))) {
 			la[ix++]=l.getScale((byte)-66);
 		}
 		t(la);
@@ -418,7 +418,7 @@ native void af(SoftwareRasterizer softwarerasterizer,NativeTask task,int gridWid
 					int sx=x-radius+lx;
 					int sz=z-radius+lz;
 					if(sx>=0&&sx<super.gridWidth*1895882547&&sz>=0&&sz<super.gridHeight*-1385865807) {
-						sceneContext.activeContext().drawTerrainTile(this,sx,sz);
+						sceneContext.contextForThread().drawTerrainTile(this,sx,sz);
 					}
 				}
 			}

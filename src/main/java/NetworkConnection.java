@@ -2,15 +2,15 @@ import java.io.IOException;
 import java.util.Date;
 
 public class NetworkConnection {
-    AppearanceTables cachedTables;
+    IncomingPacket secondLastPacket;
     SocketStream socket;
     LinkedQueue queue = new LinkedQueue();
     int queuedBytes = 0;
-    AppearanceTables activeTables;
+    IncomingPacket lastPacket;
     RSByteBuffer buffer = new RSByteBuffer(1600);
     public IsaacCipher cipher;
     public boolean ready;
-    AppearanceTables pendingTables = null;
+    IncomingPacket currentPacket = null;
     int packetCount = 0;
     static final int bufferCapacity = 15000;
     int timeoutCounter = 0;
@@ -19,8 +19,10 @@ public class NetworkConnection {
     boolean resetPending = true;
     int bytesLastTick;
     int peakBytes;
-    AppearanceTables lastTables;
-    PacketBuffer outBuffer = new PacketBuffer(15000);
+    IncomingPacket thirdLastPacket;
+    PacketBuffer inBuffer = new PacketBuffer(15000);
+    boolean opcodePending = true;
+    public boolean connectionLost;
     int bytesCounter;
     IsaacCipher inCipher;
     AsyncWriter writer = new AsyncWriter();
@@ -186,7 +188,7 @@ public class NetworkConnection {
             // Copy queued packets into the shared buffer until one no longer fits
             while (true) {
                 OutgoingPacket packet = (OutgoingPacket) queue
-                        .getFirst((byte) 31);
+                        .nextForward((byte) 31);
 
                 if (packet == null)
                     break;
@@ -196,7 +198,7 @@ public class NetworkConnection {
                     break;
                 }
 
-                buffer.putBytes(
+                buffer.writeBytes(
                         packet.buffer.data,
                         0, 457699215 * packet.offset, -1621275322);
                 // Once a packet is unlinked, getFirst returns the next one. Its byte count is
@@ -277,11 +279,11 @@ public class NetworkConnection {
                 // Set before queuing, so later calls push 0 until awaitingReply is cleared.
                 RequestState.awaitingReply = true;
 
-                OutgoingPacket packet = SceneryEntity
+                OutgoingPacket packet = AnimatedObject
                         .createBufferedStream(PacketType.versionReport,
                                 (client.connection.cipher), 57796138);
                 packet.buffer
-                        .putInt(-542830079 * CacheIndexTable.version,
+                        .writeInt(-542830079 * CacheIndexTable.version,
                                 1694901607);
                 client.connection.addPacketLast(packet, -1893547588);
                 scriptStack.intStack[((scriptStack.intStackPointer += 1623393779)

@@ -11,6 +11,17 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 	 * and the send and poll methods then do nothing.
 	 */
 	SocketStream socket;
+	// The base queue's lists: new requests wait in the A lists and move to the B lists once sent.
+	CircularNodeList pendingHigh = highQueueA;
+	CircularNodeList sentHigh = highQueueB;
+	CircularNodeList pendingLow = lowQueueA;
+	CircularNodeList sentLow = lowQueueB;
+	/**
+	 * The request whose reply is being read; null between files.
+	 */
+	QueuedRequest currentRequest;
+	long lastTick;
+	byte xorKey;
 
 	/**
 	 * Sends opcode 6 with a 3-byte value of 3 and a 2-byte 0. It is the same bytes as
@@ -26,8 +37,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.writeByte(6, -1101069878);
 				outBuffer.writeMedium(3, -1705292198);
 				outBuffer.writeShort(0, 1316848909);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				// On a failed write the socket is flushed and dropped, closeState is bumped and
 				// openState is set. Any exception from the flush is swallowed so the reset always
@@ -89,18 +100,18 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 		currentRequest = null;
 		// requests already sent on the old connection are queued again
 		for (;;) {
-			NetworkFileRequest request = (NetworkFileRequest) sentHigh
-					.removeHead((byte) 48);
+			QueuedRequest request = (QueuedRequest) sentHigh
+					.popFirst((byte) 48);
 			if (request == null)
 				break;
-			pendingHigh.addTail(request, 1774952815);
+			pendingHigh.enqueue(request, 1774952815);
 		}
 		for (;;) {
-			NetworkFileRequest request = (NetworkFileRequest) sentLow
-					.removeHead((byte) 17);
+			QueuedRequest request = (QueuedRequest) sentLow
+					.popFirst((byte) 17);
 			if (request == null)
 				break;
-			pendingLow.addTail(request, 1791838877);
+			pendingLow.enqueue(request, 1791838877);
 		}
 		// The key is announced before any reply is read, because every byte received afterwards is
 		// XORed with it.
@@ -110,8 +121,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.writeByte(4, -1872884934);
 				outBuffer.writeByte(xorKey, -558398943);
 				outBuffer.writeInt(0, 386036627);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) 0);
@@ -136,8 +147,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.writeByte(6, -677633887);
 				outBuffer.writeMedium(3, -1059498108);
 				outBuffer.writeShort(0, 954802231);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) -48);
@@ -192,26 +203,26 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 		try {
 			// Opcode 1 plus the 8-byte key is a high-priority request. Each one is then appended
 			// to sentHigh so its reply can be matched.
-			for (NetworkFileRequest request = (NetworkFileRequest) pendingHigh
-					.getHead((byte) 0); request != null; request = (NetworkFileRequest) pendingHigh
-					.getNext(11644645)) {
+			for (QueuedRequest request = (QueuedRequest) pendingHigh
+					.first((byte) 0); request != null; request = (QueuedRequest) pendingHigh
+					.nextCursorAndStep(11644645)) {
 				outBuffer.position = 0;
 				outBuffer.writeByte(1, -1767437864);
 				outBuffer.writeLong(-8468100825878049905L * request.key);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
-				sentHigh.addTail(request, 2080848789);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
+				sentHigh.enqueue(request, 2080848789);
 			}
 			// Opcode 0 marks a low-priority request and is tracked in sentLow.
-			for (NetworkFileRequest request = (NetworkFileRequest) pendingLow
-					.getHead((byte) 0); request != null; request = (NetworkFileRequest) pendingLow
-					.getNext(52592409)) {
+			for (QueuedRequest request = (QueuedRequest) pendingLow
+					.first((byte) 0); request != null; request = (QueuedRequest) pendingLow
+					.nextCursorAndStep(52592409)) {
 				outBuffer.position = 0;
 				outBuffer.writeByte(0, -1826109179);
 				outBuffer.writeLong(request.key * -8468100825878049905L);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
-				sentLow.addTail(request, 2103921109);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
+				sentLow.enqueue(request, 2103921109);
 			}
 			// Bounded at 100 reads per call so one poll cannot block on a steady stream.
 			for (int iteration = 0; iteration < 100; iteration++) {
@@ -237,13 +248,13 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 					int toRead = headerSize - inBuffer.position * -463893485;
 					if (toRead > available)
 						toRead = available;
-					socket.readIntoBuffer(inBuffer.payload,
+					socket.readIntoBuffer(inBuffer.data,
 							-463893485 * inBuffer.position, toRead, 809401354);
 					// XOR runs before position advances, because the index uses the old position
 					// to find the bytes just read.
 					if (xorKey != 0) {
 						for (int k = 0; k < toRead; k++)
-							inBuffer.payload[k + (-463893485 * inBuffer.position)] ^= xorKey;
+							inBuffer.data[k + (-463893485 * inBuffer.position)] ^= xorKey;
 					}
 					// position is read through -463893485 and advanced by -1614012901 per byte.
 					// The two must stay paired everywhere.
@@ -260,22 +271,22 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 							boolean inLowQueue = (settings & 0x80) != 0;
 							// For example, keyHigh 2 and keyLow 5 give 0x200000005.
 							long key = (long) keyLow + ((long) keyHigh << 32);
-							NetworkFileRequest request = null;
+							QueuedRequest request = null;
 							// The top bit of settings chooses which sent list the reply belongs
 							// to, and the low 7 bits are the compression type.
 							if (inLowQueue) {
-								for (NetworkFileRequest candidate = (NetworkFileRequest) sentLow
-										.getHead((byte) 0); candidate != null; candidate = (NetworkFileRequest) sentLow
-										.getNext(1929061925)) {
+								for (QueuedRequest candidate = (QueuedRequest) sentLow
+										.first((byte) 0); candidate != null; candidate = (QueuedRequest) sentLow
+										.nextCursorAndStep(1929061925)) {
 									if (key == -8468100825878049905L * candidate.key) {
 										request = candidate;
 										break;
 									}
 								}
 							} else {
-								for (NetworkFileRequest candidate = (NetworkFileRequest) sentHigh
-										.getHead((byte) 0); candidate != null; candidate = (NetworkFileRequest) sentHigh
-										.getNext(-141166202))
+								for (QueuedRequest candidate = (QueuedRequest) sentHigh
+										.first((byte) 0); candidate != null; candidate = (QueuedRequest) sentHigh
+										.nextCursorAndStep(-141166202))
 									if (key == -8468100825878049905L * candidate.key) {
 										request = candidate;
 										break;
@@ -294,10 +305,10 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 							// Rejects negative lengths and sizes whose sum would overflow int
 							// before the buffer is allocated.
 							if (length < 0
-									|| length > Integer.MAX_VALUE - headerLength - request.padding)
+									|| length > Integer.MAX_VALUE - headerLength - request.priority)
 								throw new IOException();
 							currentRequest = request;
-							currentRequest.buffer = new RSByteBuffer(currentRequest.padding
+							currentRequest.buffer = new RSByteBuffer(currentRequest.priority
 									+ (length + headerLength));
 							currentRequest.buffer.writeByte(compression, -1488116950);
 							currentRequest.buffer.writeInt(length, 111873969);
@@ -310,7 +321,7 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 							if (currentRequest.blockOffset * 2125474999 != 0)
 								throw new IOException();
 							// a 0xFF marker continues the current file after each 512-byte block
-							if (-1 == inBuffer.payload[0]) {
+							if (-1 == inBuffer.data[0]) {
 								// Set to one per-byte step, so the marker byte itself counts
 								// toward the new 512-byte block.
 								currentRequest.blockOffset = -1205964537;
@@ -320,7 +331,7 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 						}
 					}
 				} else {
-					int dataLength = currentRequest.buffer.payload.length - currentRequest.padding;
+					int dataLength = currentRequest.buffer.data.length - currentRequest.priority;
 					// Reads at most to the end of the current block, the end of the file, or the
 					// bytes available, whichever is smallest.
 					int chunk = 512 - 2125474999 * currentRequest.blockOffset;
@@ -328,12 +339,12 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 						chunk = dataLength - -463893485 * currentRequest.buffer.position;
 					if (chunk > available)
 						chunk = available;
-					socket.readIntoBuffer(currentRequest.buffer.payload,
+					socket.readIntoBuffer(currentRequest.buffer.data,
 							currentRequest.buffer.position * -463893485,
 							chunk, 809401354);
 					if (xorKey != 0) {
 						for (int k = 0; k < chunk; k++) {
-							currentRequest.buffer.payload[k
+							currentRequest.buffer.data[k
 									+ (-463893485 * currentRequest.buffer.position)] ^= xorKey;
 						}
 					}
@@ -343,7 +354,7 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 					// filled to 512 resets to 0, so the next byte read is a marker.
 					if (currentRequest.buffer.position * -463893485 == dataLength) {
 						currentRequest.unlink2(1671097770);
-						currentRequest.awaitingData = false;
+						currentRequest.done = false;
 						currentRequest = null;
 					} else if (2125474999 * currentRequest.blockOffset == 512)
 						currentRequest.blockOffset = 0;
@@ -378,8 +389,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.position = 0;
 				outBuffer.writeByte(7, -1384394838);
 				outBuffer.writeLong(0L);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) 79);
@@ -463,25 +474,25 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 			return false;
 		}
 		try {
-			for (NetworkFileRequest request = (NetworkFileRequest) pendingHigh
-					.getHead((byte) 0); request != null; request = (NetworkFileRequest) pendingHigh
-					.getNext(712973951)) {
+			for (QueuedRequest request = (QueuedRequest) pendingHigh
+					.first((byte) 0); request != null; request = (QueuedRequest) pendingHigh
+					.nextCursorAndStep(712973951)) {
 				outBuffer.position = 0;
 				outBuffer.writeByte(1, -749625676);
 				outBuffer.writeLong(-8468100825878049905L * request.key);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
-				sentHigh.addTail(request, 1747430559);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
+				sentHigh.enqueue(request, 1747430559);
 			}
-			for (NetworkFileRequest request = (NetworkFileRequest) pendingLow
-					.getHead((byte) 0); request != null; request = (NetworkFileRequest) pendingLow
-					.getNext(-15875084)) {
+			for (QueuedRequest request = (QueuedRequest) pendingLow
+					.first((byte) 0); request != null; request = (QueuedRequest) pendingLow
+					.nextCursorAndStep(-15875084)) {
 				outBuffer.position = 0;
 				outBuffer.writeByte(0, -1301801650);
 				outBuffer.writeLong(request.key * -8468100825878049905L);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
-				sentLow.addTail(request, 2052385959);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
+				sentLow.enqueue(request, 2052385959);
 			}
 			for (int iteration = 0; iteration < 100; iteration++) {
 				int available = socket.readByte(-967808682);
@@ -499,11 +510,11 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 					int toRead = headerSize - inBuffer.position * -463893485;
 					if (toRead > available)
 						toRead = available;
-					socket.readIntoBuffer(inBuffer.payload,
+					socket.readIntoBuffer(inBuffer.data,
 							-463893485 * inBuffer.position, toRead, 809401354);
 					if (xorKey != 0) {
 						for (int k = 0; k < toRead; k++)
-							inBuffer.payload[k + (-463893485 * inBuffer.position)] ^= xorKey;
+							inBuffer.data[k + (-463893485 * inBuffer.position)] ^= xorKey;
 					}
 					inBuffer.position += -1614012901 * toRead;
 					if (inBuffer.position * -463893485 >= headerSize) {
@@ -517,20 +528,20 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 							int compression = settings & 0x7f;
 							boolean inLowQueue = (settings & 0x80) != 0;
 							long key = (long) keyLow + ((long) keyHigh << 32);
-							NetworkFileRequest request = null;
+							QueuedRequest request = null;
 							if (inLowQueue) {
-								for (NetworkFileRequest candidate = (NetworkFileRequest) sentLow
-										.getHead((byte) 0); candidate != null; candidate = (NetworkFileRequest) sentLow
-										.getNext(1332011673)) {
+								for (QueuedRequest candidate = (QueuedRequest) sentLow
+										.first((byte) 0); candidate != null; candidate = (QueuedRequest) sentLow
+										.nextCursorAndStep(1332011673)) {
 									if (key == -8468100825878049905L * candidate.key) {
 										request = candidate;
 										break;
 									}
 								}
 							} else {
-								for (NetworkFileRequest candidate = (NetworkFileRequest) sentHigh
-										.getHead((byte) 0); candidate != null; candidate = (NetworkFileRequest) sentHigh
-										.getNext(1171500472))
+								for (QueuedRequest candidate = (QueuedRequest) sentHigh
+										.first((byte) 0); candidate != null; candidate = (QueuedRequest) sentHigh
+										.nextCursorAndStep(1171500472))
 									if (key == -8468100825878049905L * candidate.key) {
 										request = candidate;
 										break;
@@ -540,10 +551,10 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 								throw new IOException();
 							int headerLength = compression == 0 ? 5 : 9;
 							if (length < 0
-									|| length > Integer.MAX_VALUE - headerLength - request.padding)
+									|| length > Integer.MAX_VALUE - headerLength - request.priority)
 								throw new IOException();
 							currentRequest = request;
-							currentRequest.buffer = new RSByteBuffer(currentRequest.padding
+							currentRequest.buffer = new RSByteBuffer(currentRequest.priority
 									+ (length + headerLength));
 							currentRequest.buffer.writeByte(compression, -53386622);
 							currentRequest.buffer.writeInt(length, 253528609);
@@ -554,7 +565,7 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 							if (currentRequest.blockOffset * 2125474999 != 0)
 								throw new IOException();
 							// a 0xFF marker continues the current file after each 512-byte block
-							if (-1 == inBuffer.payload[0]) {
+							if (-1 == inBuffer.data[0]) {
 								// One per-byte step, so the marker byte counts toward the 512-byte
 								// block.
 								currentRequest.blockOffset = -1205964537;
@@ -564,18 +575,18 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 						}
 					}
 				} else {
-					int dataLength = currentRequest.buffer.payload.length - currentRequest.padding;
+					int dataLength = currentRequest.buffer.data.length - currentRequest.priority;
 					int chunk = 512 - 2125474999 * currentRequest.blockOffset;
 					if (chunk > dataLength - currentRequest.buffer.position * -463893485)
 						chunk = dataLength - -463893485 * currentRequest.buffer.position;
 					if (chunk > available)
 						chunk = available;
-					socket.readIntoBuffer(currentRequest.buffer.payload,
+					socket.readIntoBuffer(currentRequest.buffer.data,
 							currentRequest.buffer.position * -463893485,
 							chunk, 809401354);
 					if (xorKey != 0) {
 						for (int k = 0; k < chunk; k++) {
-							currentRequest.buffer.payload[k
+							currentRequest.buffer.data[k
 									+ (-463893485 * currentRequest.buffer.position)] ^= xorKey;
 						}
 					}
@@ -583,7 +594,7 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 					currentRequest.blockOffset += -1205964537 * chunk;
 					if (currentRequest.buffer.position * -463893485 == dataLength) {
 						currentRequest.unlink2(-363796958);
-						currentRequest.awaitingData = false;
+						currentRequest.done = false;
 						currentRequest = null;
 					} else if (2125474999 * currentRequest.blockOffset == 512)
 						currentRequest.blockOffset = 0;
@@ -634,25 +645,25 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 			return false;
 		}
 		try {
-			for (NetworkFileRequest request = (NetworkFileRequest) pendingHigh
-					.getHead((byte) 0); request != null; request = (NetworkFileRequest) pendingHigh
-					.getNext(-90763015)) {
+			for (QueuedRequest request = (QueuedRequest) pendingHigh
+					.first((byte) 0); request != null; request = (QueuedRequest) pendingHigh
+					.nextCursorAndStep(-90763015)) {
 				outBuffer.position = 0;
 				outBuffer.writeByte(1, -753111648);
 				outBuffer.writeLong(-8468100825878049905L * request.key);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
-				sentHigh.addTail(request, 2108610256);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
+				sentHigh.enqueue(request, 2108610256);
 			}
-			for (NetworkFileRequest request = (NetworkFileRequest) pendingLow
-					.getHead((byte) 0); request != null; request = (NetworkFileRequest) pendingLow
-					.getNext(1316113819)) {
+			for (QueuedRequest request = (QueuedRequest) pendingLow
+					.first((byte) 0); request != null; request = (QueuedRequest) pendingLow
+					.nextCursorAndStep(1316113819)) {
 				outBuffer.position = 0;
 				outBuffer.writeByte(0, -1858945381);
 				outBuffer.writeLong(request.key * -8468100825878049905L);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
-				sentLow.addTail(request, 1791036691);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
+				sentLow.enqueue(request, 1791036691);
 			}
 			for (int iteration = 0; iteration < 100; iteration++) {
 				int available = socket.readByte(-967808682);
@@ -670,11 +681,11 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 					int toRead = headerSize - inBuffer.position * -463893485;
 					if (toRead > available)
 						toRead = available;
-					socket.readIntoBuffer(inBuffer.payload,
+					socket.readIntoBuffer(inBuffer.data,
 							-463893485 * inBuffer.position, toRead, 809401354);
 					if (xorKey != 0) {
 						for (int k = 0; k < toRead; k++)
-							inBuffer.payload[k + (-463893485 * inBuffer.position)] ^= xorKey;
+							inBuffer.data[k + (-463893485 * inBuffer.position)] ^= xorKey;
 					}
 					inBuffer.position += -1614012901 * toRead;
 					if (inBuffer.position * -463893485 >= headerSize) {
@@ -688,20 +699,20 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 							int compression = settings & 0x7f;
 							boolean inLowQueue = (settings & 0x80) != 0;
 							long key = (long) keyLow + ((long) keyHigh << 32);
-							NetworkFileRequest request = null;
+							QueuedRequest request = null;
 							if (inLowQueue) {
-								for (NetworkFileRequest candidate = (NetworkFileRequest) sentLow
-										.getHead((byte) 0); candidate != null; candidate = (NetworkFileRequest) sentLow
-										.getNext(1135368093)) {
+								for (QueuedRequest candidate = (QueuedRequest) sentLow
+										.first((byte) 0); candidate != null; candidate = (QueuedRequest) sentLow
+										.nextCursorAndStep(1135368093)) {
 									if (key == -8468100825878049905L * candidate.key) {
 										request = candidate;
 										break;
 									}
 								}
 							} else {
-								for (NetworkFileRequest candidate = (NetworkFileRequest) sentHigh
-										.getHead((byte) 0); candidate != null; candidate = (NetworkFileRequest) sentHigh
-										.getNext(1154002541))
+								for (QueuedRequest candidate = (QueuedRequest) sentHigh
+										.first((byte) 0); candidate != null; candidate = (QueuedRequest) sentHigh
+										.nextCursorAndStep(1154002541))
 									if (key == -8468100825878049905L * candidate.key) {
 										request = candidate;
 										break;
@@ -711,10 +722,10 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 								throw new IOException();
 							int headerLength = compression == 0 ? 5 : 9;
 							if (length < 0
-									|| length > Integer.MAX_VALUE - headerLength - request.padding)
+									|| length > Integer.MAX_VALUE - headerLength - request.priority)
 								throw new IOException();
 							currentRequest = request;
-							currentRequest.buffer = new RSByteBuffer(currentRequest.padding
+							currentRequest.buffer = new RSByteBuffer(currentRequest.priority
 									+ (length + headerLength));
 							currentRequest.buffer.writeByte(compression, -1268062939);
 							currentRequest.buffer.writeInt(length, 475631873);
@@ -724,7 +735,7 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 							if (currentRequest.blockOffset * 2125474999 != 0)
 								throw new IOException();
 							// a 0xFF marker continues the current file after each 512-byte block
-							if (-1 == inBuffer.payload[0]) {
+							if (-1 == inBuffer.data[0]) {
 								currentRequest.blockOffset = -1205964537;
 								inBuffer.position = 0;
 							} else
@@ -732,18 +743,18 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 						}
 					}
 				} else {
-					int dataLength = currentRequest.buffer.payload.length - currentRequest.padding;
+					int dataLength = currentRequest.buffer.data.length - currentRequest.priority;
 					int chunk = 512 - 2125474999 * currentRequest.blockOffset;
 					if (chunk > dataLength - currentRequest.buffer.position * -463893485)
 						chunk = dataLength - -463893485 * currentRequest.buffer.position;
 					if (chunk > available)
 						chunk = available;
-					socket.readIntoBuffer(currentRequest.buffer.payload,
+					socket.readIntoBuffer(currentRequest.buffer.data,
 							currentRequest.buffer.position * -463893485,
 							chunk, 809401354);
 					if (xorKey != 0) {
 						for (int k = 0; k < chunk; k++) {
-							currentRequest.buffer.payload[k
+							currentRequest.buffer.data[k
 									+ (-463893485 * currentRequest.buffer.position)] ^= xorKey;
 						}
 					}
@@ -751,7 +762,7 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 					currentRequest.blockOffset += -1205964537 * chunk;
 					if (currentRequest.buffer.position * -463893485 == dataLength) {
 						currentRequest.unlink2(753195320);
-						currentRequest.awaitingData = false;
+						currentRequest.done = false;
 						currentRequest = null;
 					} else if (2125474999 * currentRequest.blockOffset == 512)
 						currentRequest.blockOffset = 0;
@@ -784,8 +795,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.position = 0;
 				outBuffer.writeByte(7, -876112527);
 				outBuffer.writeLong(0L);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) -4);
@@ -837,18 +848,18 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 		currentRequest = null;
 		// requests already sent on the old connection are queued again
 		for (;;) {
-			NetworkFileRequest request = (NetworkFileRequest) sentHigh
-					.removeHead((byte) 71);
+			QueuedRequest request = (QueuedRequest) sentHigh
+					.popFirst((byte) 71);
 			if (request == null)
 				break;
-			pendingHigh.addTail(request, 2027752536);
+			pendingHigh.enqueue(request, 2027752536);
 		}
 		for (;;) {
-			NetworkFileRequest request = (NetworkFileRequest) sentLow
-					.removeHead((byte) 97);
+			QueuedRequest request = (QueuedRequest) sentLow
+					.popFirst((byte) 97);
 			if (request == null)
 				break;
-			pendingLow.addTail(request, 1727485709);
+			pendingLow.enqueue(request, 1727485709);
 		}
 		if (xorKey != 0) {
 			try {
@@ -856,8 +867,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.writeByte(4, -45616213);
 				outBuffer.writeByte(xorKey, -500845307);
 				outBuffer.writeInt(0, -132811237);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) -98);
@@ -884,8 +895,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.position = 0;
 				outBuffer.writeByte(bool ? 2 : 3, -1301834601);
 				outBuffer.writeLong(0L);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) -28);
@@ -910,8 +921,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.writeByte(bool ? 2 : 3,
 						-1446175030);
 				outBuffer.writeLong(0L);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) 89);
@@ -935,8 +946,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.position = 0;
 				outBuffer.writeByte(bool ? 2 : 3, -1016379762);
 				outBuffer.writeLong(0L);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) 82);
@@ -960,8 +971,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.position = 0;
 				outBuffer.writeByte(bool ? 2 : 3, -883842582);
 				outBuffer.writeLong(0L);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) -100);
@@ -986,8 +997,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.position = 0;
 				outBuffer.writeByte(bool ? 2 : 3, -1726639846);
 				outBuffer.writeLong(0L);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) -67);
@@ -1011,8 +1022,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.position = 0;
 				outBuffer.writeByte(7, -2099451014);
 				outBuffer.writeLong(0L);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) -64);
@@ -1055,8 +1066,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.writeByte(bool ? 2 : 3,
 						-2001514866);
 				outBuffer.writeLong(0L);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) -4);
@@ -1080,8 +1091,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.writeByte(6, -257518530);
 				outBuffer.writeMedium(3, -1798840410);
 				outBuffer.writeShort(0, 1190802800);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) -25);
@@ -1105,8 +1116,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				outBuffer.writeByte(6, -337742643);
 				outBuffer.writeMedium(3, -1423066613);
 				outBuffer.writeShort(0, 655547155);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
 			} catch (IOException ioexception) {
 				try {
 					socket.flushWriteBuffer((byte) -24);
@@ -1149,25 +1160,25 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 			return false;
 		}
 		try {
-			for (NetworkFileRequest request = (NetworkFileRequest) pendingHigh
-					.getHead((byte) 0); request != null; request = (NetworkFileRequest) pendingHigh
-					.getNext(-253583578)) {
+			for (QueuedRequest request = (QueuedRequest) pendingHigh
+					.first((byte) 0); request != null; request = (QueuedRequest) pendingHigh
+					.nextCursorAndStep(-253583578)) {
 				outBuffer.position = 0;
 				outBuffer.writeByte(1, -29965239);
 				outBuffer.writeLong(-8468100825878049905L * request.key);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
-				sentHigh.addTail(request, 2144844769);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
+				sentHigh.enqueue(request, 2144844769);
 			}
-			for (NetworkFileRequest request = (NetworkFileRequest) pendingLow
-					.getHead((byte) 0); request != null; request = (NetworkFileRequest) pendingLow
-					.getNext(-12259712)) {
+			for (QueuedRequest request = (QueuedRequest) pendingLow
+					.first((byte) 0); request != null; request = (QueuedRequest) pendingLow
+					.nextCursorAndStep(-12259712)) {
 				outBuffer.position = 0;
 				outBuffer.writeByte(0, -1548750077);
 				outBuffer.writeLong(request.key * -8468100825878049905L);
-				socket.writeBytes(outBuffer.payload, 0,
-						outBuffer.payload.length, -564632620);
-				sentLow.addTail(request, 2044488295);
+				socket.writeBytes(outBuffer.data, 0,
+						outBuffer.data.length, -564632620);
+				sentLow.enqueue(request, 2044488295);
 			}
 			for (int iteration = 0; iteration < 100; iteration++) {
 				int available = socket.readByte(-967808682);
@@ -1185,11 +1196,11 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 					int toRead = headerSize - inBuffer.position * -463893485;
 					if (toRead > available)
 						toRead = available;
-					socket.readIntoBuffer(inBuffer.payload,
+					socket.readIntoBuffer(inBuffer.data,
 							-463893485 * inBuffer.position, toRead, 809401354);
 					if (xorKey != 0) {
 						for (int k = 0; k < toRead; k++)
-							inBuffer.payload[k + (-463893485 * inBuffer.position)] ^= xorKey;
+							inBuffer.data[k + (-463893485 * inBuffer.position)] ^= xorKey;
 					}
 					inBuffer.position += -1614012901 * toRead;
 					if (inBuffer.position * -463893485 >= headerSize) {
@@ -1203,20 +1214,20 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 							int compression = settings & 0x7f;
 							boolean inLowQueue = (settings & 0x80) != 0;
 							long key = (long) keyLow + ((long) keyHigh << 32);
-							NetworkFileRequest request = null;
+							QueuedRequest request = null;
 							if (inLowQueue) {
-								for (NetworkFileRequest candidate = (NetworkFileRequest) sentLow
-										.getHead((byte) 0); candidate != null; candidate = (NetworkFileRequest) sentLow
-										.getNext(-44339449)) {
+								for (QueuedRequest candidate = (QueuedRequest) sentLow
+										.first((byte) 0); candidate != null; candidate = (QueuedRequest) sentLow
+										.nextCursorAndStep(-44339449)) {
 									if (key == -8468100825878049905L * candidate.key) {
 										request = candidate;
 										break;
 									}
 								}
 							} else {
-								for (NetworkFileRequest candidate = (NetworkFileRequest) sentHigh
-										.getHead((byte) 0); candidate != null; candidate = (NetworkFileRequest) sentHigh
-										.getNext(1608697184))
+								for (QueuedRequest candidate = (QueuedRequest) sentHigh
+										.first((byte) 0); candidate != null; candidate = (QueuedRequest) sentHigh
+										.nextCursorAndStep(1608697184))
 									if (key == -8468100825878049905L * candidate.key) {
 										request = candidate;
 										break;
@@ -1226,10 +1237,10 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 								throw new IOException();
 							int headerLength = compression == 0 ? 5 : 9;
 							if (length < 0
-									|| length > Integer.MAX_VALUE - headerLength - request.padding)
+									|| length > Integer.MAX_VALUE - headerLength - request.priority)
 								throw new IOException();
 							currentRequest = request;
-							currentRequest.buffer = new RSByteBuffer(currentRequest.padding
+							currentRequest.buffer = new RSByteBuffer(currentRequest.priority
 									+ (length + headerLength));
 							currentRequest.buffer.writeByte(compression, -122201442);
 							currentRequest.buffer.writeInt(length, 548317191);
@@ -1240,7 +1251,7 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 							if (currentRequest.blockOffset * 2125474999 != 0)
 								throw new IOException();
 							// a 0xFF marker continues the current file after each 512-byte block
-							if (-1 == inBuffer.payload[0]) {
+							if (-1 == inBuffer.data[0]) {
 								currentRequest.blockOffset = -1205964537;
 								inBuffer.position = 0;
 							} else
@@ -1248,18 +1259,18 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 						}
 					}
 				} else {
-					int dataLength = currentRequest.buffer.payload.length - currentRequest.padding;
+					int dataLength = currentRequest.buffer.data.length - currentRequest.priority;
 					int chunk = 512 - 2125474999 * currentRequest.blockOffset;
 					if (chunk > dataLength - currentRequest.buffer.position * -463893485)
 						chunk = dataLength - -463893485 * currentRequest.buffer.position;
 					if (chunk > available)
 						chunk = available;
-					socket.readIntoBuffer(currentRequest.buffer.payload,
+					socket.readIntoBuffer(currentRequest.buffer.data,
 							currentRequest.buffer.position * -463893485,
 							chunk, 809401354);
 					if (xorKey != 0) {
 						for (int k = 0; k < chunk; k++) {
-							currentRequest.buffer.payload[k
+							currentRequest.buffer.data[k
 									+ (-463893485 * currentRequest.buffer.position)] ^= xorKey;
 						}
 					}
@@ -1267,7 +1278,7 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 					currentRequest.blockOffset += -1205964537 * chunk;
 					if (currentRequest.buffer.position * -463893485 == dataLength) {
 						currentRequest.unlink2(-1394292923);
-						currentRequest.awaitingData = false;
+						currentRequest.done = false;
 						currentRequest = null;
 					} else if (2125474999 * currentRequest.blockOffset == 512)
 						currentRequest.blockOffset = 0;
@@ -1297,8 +1308,8 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 		// client.activeFlags must hold at least 5 entries, or this throws.
 		for (int i = 0; i < 5; i++)
 			client.activeFlags[i] = false;
-		client.selectionIndex = -899519347;
-		client.targetIndex = 907572471;
+		client.cameraCoordState = -899519347;
+		client.cameraAngleState = 907572471;
 		RendererFactory2.counter = 0;
 		ClientUtils.countA = 0;
 		ClientDebugConsole.sharedCounter = 562529066;

@@ -15,7 +15,7 @@ public class NewsLoader implements Runnable {
     public void fetchNews() {
         try {
             int port = ColourUtils.environment == ServerEnvironment.LOCAL ? 80 : 7000 + EntryList.currentWorld.id * 320045385;
-            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentWorld.host + ":" + port + "/news.ws?game=" + client.clientState.gameId * -1800331925).openStream())));
+            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentWorld.host + ":" + port + "/news.ws?game=" + client.gameInfo.gameId * -1800331925).openStream())));
             String line;
             line = newsReader.readLine();
             ArrayList list = new ArrayList();
@@ -53,7 +53,7 @@ public class NewsLoader implements Runnable {
     public void run() {
         try {
             int port = ColourUtils.environment == ServerEnvironment.LOCAL ? 80 : 7000 + EntryList.currentWorld.id * 320045385;
-            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentWorld.host + ":" + port + "/news.ws?game=" + client.clientState.gameId * -1800331925).openStream())));
+            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentWorld.host + ":" + port + "/news.ws?game=" + client.gameInfo.gameId * -1800331925).openStream())));
             String line;
             line = newsReader.readLine();
             ArrayList list = new ArrayList();
@@ -76,7 +76,7 @@ public class NewsLoader implements Runnable {
     public void reloadNews() {
         try {
             int port = ColourUtils.environment == ServerEnvironment.LOCAL ? 80 : 7000 + EntryList.currentWorld.id * 320045385;
-            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentWorld.host + ":" + port + "/news.ws?game=" + client.clientState.gameId * -1800331925).openStream())));
+            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentWorld.host + ":" + port + "/news.ws?game=" + client.gameInfo.gameId * -1800331925).openStream())));
             String line;
             line = newsReader.readLine();
             ArrayList list = new ArrayList();
@@ -161,7 +161,7 @@ public class NewsLoader implements Runnable {
     public void refreshNews() {
         try {
             int port = ColourUtils.environment == ServerEnvironment.LOCAL ? 80 : 7000 + EntryList.currentWorld.id * 320045385;
-            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentWorld.host + ":" + port + "/news.ws?game=" + client.clientState.gameId * -1800331925).openStream())));
+            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentWorld.host + ":" + port + "/news.ws?game=" + client.gameInfo.gameId * -1800331925).openStream())));
             String line;
             line = newsReader.readLine();
             ArrayList list = new ArrayList();
@@ -183,10 +183,10 @@ public class NewsLoader implements Runnable {
 
     final static void runComponentScript(ScriptStack scriptStack, byte b) {
         ScriptFrame scriptFrame;
-        if (scriptStack.useSecondary) {
+        if (scriptStack.altFrameActive) {
             if (b != 2) return;
-            scriptFrame = scriptStack.secondaryFrame;
-        } else scriptFrame = scriptStack.primaryFrame;
+            scriptFrame = scriptStack.altFrame;
+        } else scriptFrame = scriptStack.mainFrame;
         ScriptFrame scriptStatus = scriptFrame;
         LocationDefinition locationDefinition = scriptStatus.location;
         WidgetEntries widgetEntries = scriptStatus.widgets;
@@ -207,8 +207,8 @@ public class NewsLoader implements Runnable {
 
     public static void pollPendingRequests(boolean force, int i) {
         ObjectOps.clearCachedSprites((byte) 30);
-        if (StateConstants.isMenuType(client.stateCode * 1342406391, 1874666007)) {
-            NetworkConnection[] connections = client.networks;
+        if (StateConstants.isMenuType(client.gameState * 1342406391, 1874666007)) {
+            NetworkConnection[] connections = client.connections;
             int index;
             for (index = 0; index < connections.length; ++index) {
                 NetworkConnection connection = connections[index];
@@ -217,13 +217,13 @@ public class NewsLoader implements Runnable {
                     return;
                 }
                 connection.flushCounter = 0;
-                if (!connection.closed && connection.getStream((byte) -8) != null) {
-                    Packet packet = StreamFactory.createBufferedStream(PacketType.streamType, connection.cipher, 783778497);
+                if (!connection.connectionLost && connection.getStream((byte) -8) != null) {
+                    OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.streamType, connection.cipher, 783778497);
                     connection.addPacketLast(packet, -2053823112);
                     try {
                         connection.flushPackets(-2135348314);
                     } catch (IOException e) {
-                        connection.closed = true;
+                        connection.connectionLost = true;
                     }
                 }
             }
@@ -235,7 +235,7 @@ public class NewsLoader implements Runnable {
         int unsigned = value & 255;
         if (unsigned == 0) {
             return false;
-        } else if (unsigned >= 128 && unsigned < 160 && Cp1252Codec.charTable[unsigned - 128] == '\u0000') {
+        } else if (unsigned >= 128 && unsigned < 160 && Cp1252Codec.cp1252Chars[unsigned - 128] == '\u0000') {
             return false;
         } else {
             return true;

@@ -1,4 +1,6 @@
 public class Node {
+   /** The node this one was derived from, or null. */
+   public Node parent;
    public int priority;
    public Matrix4 transform;
    public int key;
@@ -46,13 +48,13 @@ public class Node {
    }
 
    static final void pushSetting(ScriptStack stack, int dummy) {
-      int settingId = stack.intArgs[154250385 * stack.seedValue];
+      int settingId = stack.intOperands[154250385 * stack.seedValue];
       SettingsHolder.executor.execute(settingId, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 2102946700);
    }
 
    static final void pushWidgetState(ScriptStack stack, byte dummy) {
       int widgetId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-      LocationDefinition definition = DefinitionLookup.getCachedObject(widgetId, (byte)107);
+      LocationDefinition definition = VarBitCache.getCachedObject(widgetId, (byte)107);
       // The upper 16 bits of the widget id select the entry group.
       WidgetEntries entries = ScriptTable.widgetEntries[widgetId >> 16];
       IntReader.process(definition, entries, stack, (short)-31676);
@@ -60,12 +62,12 @@ public class Node {
 
    static final void pushSettingValue(ScriptStack stack, int dummy) {
       int widgetId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-      LocationDefinition definition = DefinitionLookup.getCachedObject(widgetId, (byte)5);
+      LocationDefinition definition = VarBitCache.getCachedObject(widgetId, (byte)5);
       stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 994401973 * definition.typeId;
    }
 
    static void setActiveRegistry(LoginHelper helper, short dummy) {
-      ErrorReporter.loginHelper = helper;
+      ClientException.loginHelper = helper;
    }
 
    /**
@@ -74,15 +76,15 @@ public class Node {
     * least 1 keeps the cellX - 1 and cellY - 1 reads in bounds.
     */
    public static final int getLocationFlags(int x, int y, int tileX, int tileY, int plane, int dummy) {
-      if(client.sceneState.getCurrentScene(-1120190392) == null) {
+      if(client.world.getCurrentScene(-1120190392) == null) {
          return 0;
       } else {
          // Only planes 0..2 check the raised flag, so the incremented plane never exceeds 3.
          if(plane < 3) {
-            CollisionData collision = client.sceneState.getCollisionData(-1303956984);
+            CollisionData collision = client.world.getCollisionData(-1303956984);
             int cellX = x >> 9;
             int cellY = y >> 9;
-            if(tileX < 0 || tileY < 0 || tileX > client.sceneState.getMapWidth((byte)46) - 1 || tileY > client.sceneState.getMapHeight((byte)28) - 1 || cellX < 1 || cellY < 1 || cellX > client.sceneState.getMapWidth((byte)97) - 1 || cellY > client.sceneState.getMapHeight((byte)124) - 1) {
+            if(tileX < 0 || tileY < 0 || tileX > client.world.getMapWidth((byte)46) - 1 || tileY > client.world.getMapHeight((byte)28) - 1 || cellX < 1 || cellY < 1 || cellX > client.world.getMapWidth((byte)97) - 1 || cellY > client.world.getMapHeight((byte)124) - 1) {
                return 0;
             }
 
@@ -110,18 +112,18 @@ public class Node {
             }
          }
 
-         return client.sceneState.getCurrentScene(-1120190392).tiles[plane].sampleHeight(x, y, 692693223);
+         return client.world.getCurrentScene(-1120190392).tiles[plane].sampleHeight(x, y, 692693223);
       }
    }
 
    static void handleConnectionState(int dummy) {
       // In state 1 only a cursor event is queued. In any other state the scene and the login state
       // are reset.
-      if(ClientState.widgetManager.stateHolder.getState((byte)-65) == 1) {
+      if(ClientState.preferences.stateHolder.getState((byte)-65) == 1) {
          LocationDefinition.eventQueue.push(new CursorState(ClockState.STATUS_DEFAULT, (Object)null), -1495077741);
       } else {
-         client.sceneState.reset(2000206850);
-         LoginState.resetLoginState((byte)1);
+         client.world.reset(2000206850);
+         ScreenMode.resetLoginState(1);
       }
 
    }
@@ -131,7 +133,7 @@ public class Node {
     */
    static final void pushObjectId(ScriptStack stack, int dummy) {
       int index = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-      ItemDefinition definition = ItemDefinitionLoader.getByIndex(index, (byte)-109);
+      ItemDefinition definition = ClientTag.getByIndex(index, (byte)-109);
       int id = -1;
       if(definition != null) {
          id = definition.id * 891094645;

@@ -9,37 +9,37 @@ public class NodeLinkedList {
     public void insertLast(RSBitsBuffer node) {
 		// A node that is already in any list is unlinked first, so it never sits in two lists at
 		// once.
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink(1245292314);
 		}
 
 		// Appending goes just before the sentinel, at the tail. The new node's own links are set
 		// first, then its neighbours are pointed at it.
-		node.prev = sentinel.prev;
+		node.previous = sentinel.previous;
 		node.next = sentinel;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
     public void appendNode(RSBitsBuffer bitsBuffer, byte unused) {
-		if (bitsBuffer.prev != null) {
+		if (bitsBuffer.previous != null) {
 			bitsBuffer.unlink(2046447049);
 		}
 
-		bitsBuffer.prev = sentinel.prev;
+		bitsBuffer.previous = sentinel.previous;
 		bitsBuffer.next = sentinel;
-		bitsBuffer.prev.next = bitsBuffer;
-		bitsBuffer.next.prev = bitsBuffer;
+		bitsBuffer.previous.next = bitsBuffer;
+		bitsBuffer.next.previous = bitsBuffer;
 	}
 
 	public RSBitsBuffer firstNode() {
         // Iteration starts at the tail, and the cursor is set to the node before it.
-        RSBitsBuffer node = this.sentinel.prev;
+        RSBitsBuffer node = this.sentinel.previous;
         if(node == this.sentinel) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = node.prev;
+            this.cursor = node.previous;
             return node;
         }
     }
@@ -91,18 +91,18 @@ public class NodeLinkedList {
         // returned.
         this.sentinel = new RSBitsBuffer();
         this.sentinel.next = this.sentinel;
-        this.sentinel.prev = this.sentinel;
+        this.sentinel.previous = this.sentinel;
     }
 
     public void addFirst(RSBitsBuffer node, int unused) {
-        if (node.prev != null) {
+        if (node.previous != null) {
 			node.unlink(1809139152);
 		}
 
-        node.prev = this.sentinel;
+        node.previous = this.sentinel;
         node.next = this.sentinel.next;
-        node.prev.next = node;
-        node.next.prev = node;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     public RSBitsBuffer getLastNode(int unused) {
@@ -118,14 +118,14 @@ public class NodeLinkedList {
 	}
 
     public void addFirstNode(RSBitsBuffer bitsBuffer) {
-		if (bitsBuffer.prev != null) {
+		if (bitsBuffer.previous != null) {
 			bitsBuffer.unlink(-1645865550);
 		}
 
-		bitsBuffer.prev = sentinel;
+		bitsBuffer.previous = sentinel;
 		bitsBuffer.next = sentinel.next;
-		bitsBuffer.prev.next = bitsBuffer;
-		bitsBuffer.next.prev = bitsBuffer;
+		bitsBuffer.previous.next = bitsBuffer;
+		bitsBuffer.next.previous = bitsBuffer;
 	}
 
     public RSBitsBuffer nextNode(int unused) {
@@ -141,12 +141,12 @@ public class NodeLinkedList {
     }
 
 	public RSBitsBuffer previousFromHead() {
-		RSBitsBuffer node = sentinel.prev;
+		RSBitsBuffer node = sentinel.previous;
 		if (node == sentinel) {
 			cursor = null;
 			return null;
 		} else {
-			cursor = node.prev;
+			cursor = node.previous;
 			return node;
 		}
 	}
@@ -183,34 +183,34 @@ public class NodeLinkedList {
 	}
 
 	public void addLastNode(RSBitsBuffer node) {
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink(1503478497);
 		}
-		node.prev = sentinel.prev;
+		node.previous = sentinel.previous;
 		node.next = sentinel;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 	}
 
 
 	public RSBitsBuffer nextFromHead() {
-        RSBitsBuffer node = sentinel.prev;
+        RSBitsBuffer node = sentinel.previous;
 		if (node == sentinel) {
 			cursor = null;
 			return null;
 		}
-		cursor = node.prev;
+		cursor = node.previous;
 		return node;
 
     }
 
 	public RSBitsBuffer getFirstNode(byte unused) {
-        RSBitsBuffer node = this.sentinel.prev;
+        RSBitsBuffer node = this.sentinel.previous;
         if (node == this.sentinel) {
             this.cursor = null;
             return null;
         }
-        this.cursor = node.prev;
+        this.cursor = node.previous;
         return node;
     }
 

@@ -60,18 +60,18 @@ public class NpcDefinition {
 	 */
 	public AbstractCanvas loadModelB(Renderer renderer) {
 		// cache key combines the file id, a fixed flag bit and the renderer type
-		AbstractCanvas model = (AbstractCanvas)this.cacheManager.modelCache.get(-1674701319 * this.fileId | 131072 | 329507413 * renderer.renderType << 29);
+		AbstractCanvas model = (AbstractCanvas)this.cacheManager.secondaryCache.getCached(-1674701319 * this.fileId | 131072 | 329507413 * renderer.rendererId << 29);
 		if(model != null) {
 			return model;
 		} else {
-			this.cacheManager.archive.requestFile(-1674701319 * this.fileId, (byte)34);
-			AbstractBuffer data = ModelLoader.loadModelData(this.cacheManager.archive, -1674701319 * this.fileId, 0);
+			this.cacheManager.secondaryArchive.isFileReadyAt(-1674701319 * this.fileId, (byte)34);
+			AbstractBuffer data = ModelLoader.loadModelData(this.cacheManager.secondaryArchive, -1674701319 * this.fileId, 0);
 			if(data != null) {
-				model = renderer.loadModel(data, true);
+				model = renderer.createSprite(data, true);
 				// This key must be built exactly like the one passed to get above, or the entry is
 				// never found. For file 500 the low part is 500 | 131072 = 131572, and the
 				// renderer bits are ORed in from bit 29 up.
-				this.cacheManager.modelCache.put(model, -1674701319 * this.fileId | 131072 | renderer.renderType * 329507413 << 29);
+				this.cacheManager.secondaryCache.put(model, -1674701319 * this.fileId | 131072 | renderer.rendererId * 329507413 << 29);
 			}
 
 			return model;
@@ -126,14 +126,14 @@ public class NpcDefinition {
 		// Index B takes precedence over index A and is read through getValue. Index A is read
 		// through getValueAlt.
 		if(-1 != 939103027 * this.varpIndexB) {
-			value = source.getValue(this.varpIndexB * 939103027, -1208142045);
+			value = source.getVarp(this.varpIndexB * 939103027, -1208142045);
 		} else {
 			// With neither index set there is no condition, so this check passes.
 			if(-1 == -1815030519 * this.varpIndexA) {
 				return true;
 			}
 
-			value = source.getValueAlt(this.varpIndexA * -1815030519, (byte)60);
+			value = source.getVarbit(this.varpIndexA * -1815030519, (byte)60);
 		}
 
 		// Both bounds are inclusive: with min 3 and max 5, the values 3, 4 and 5 pass.
@@ -141,14 +141,14 @@ public class NpcDefinition {
 			boolean result = false;
 			int secondValue;
 			if(-1 != this.varbitIndexA * 500583895) {
-				secondValue = source.getValue(500583895 * this.varbitIndexA, -1208142045);
+				secondValue = source.getVarp(500583895 * this.varbitIndexA, -1208142045);
 			} else {
 				// With no second index set, the first range check alone decides the result.
 				if(1423163425 * this.varbitIndexB == -1) {
 					return true;
 				}
 
-				secondValue = source.getValueAlt(1423163425 * this.varbitIndexB, (byte)112);
+				secondValue = source.getVarbit(1423163425 * this.varbitIndexB, (byte)112);
 			}
 
 			return secondValue >= this.varbitMin * -1510750487 && secondValue <= -2130402199 * this.varbitMax;
@@ -164,17 +164,17 @@ public class NpcDefinition {
 		int fileIndex = useHeadModel?this.headModelId * -78831979:-96070693 * this.modelId;
 		// Bit 17 is not set here, so these entries stay apart from loadModelB entries that use the
 		// same number.
-		int cacheKey = fileIndex | 329507413 * renderer.renderType << 29;
-		AbstractCanvas model = (AbstractCanvas)this.cacheManager.modelCache.get(cacheKey);
+		int cacheKey = fileIndex | 329507413 * renderer.rendererId << 29;
+		AbstractCanvas model = (AbstractCanvas)this.cacheManager.secondaryCache.getCached(cacheKey);
 		if(model != null) {
 			return model;
-		} else if(!this.cacheManager.archive.requestFile(fileIndex, (byte)10)) {
+		} else if(!this.cacheManager.secondaryArchive.isFileReadyAt(fileIndex, (byte)10)) {
 			return null;
 		} else {
-			AbstractBuffer data = ModelLoader.loadModelData(this.cacheManager.archive, fileIndex, 0);
+			AbstractBuffer data = ModelLoader.loadModelData(this.cacheManager.secondaryArchive, fileIndex, 0);
 			if(data != null) {
-				model = renderer.loadModel(data, true);
-				this.cacheManager.modelCache.put(model, cacheKey);
+				model = renderer.createSprite(data, true);
+				this.cacheManager.secondaryCache.put(model, cacheKey);
 			}
 
 			return model;
@@ -187,26 +187,26 @@ public class NpcDefinition {
 	public boolean meetsVarConditionsC(VarSource source) {
 		int value;
 		if(-1 != 939103027 * this.varpIndexB) {
-			value = source.getValue(this.varpIndexB * 939103027, -1208142045);
+			value = source.getVarp(this.varpIndexB * 939103027, -1208142045);
 		} else {
 			if(-1 == -1815030519 * this.varpIndexA) {
 				return true;
 			}
 
-			value = source.getValueAlt(this.varpIndexA * -1815030519, (byte)11);
+			value = source.getVarbit(this.varpIndexA * -1815030519, (byte)11);
 		}
 
 		if(value >= -349876421 * this.minRange && value <= this.maxRange * -782396231) {
 			boolean result = false;
 			int secondValue;
 			if(-1 != this.varbitIndexA * 500583895) {
-				secondValue = source.getValue(500583895 * this.varbitIndexA, -1208142045);
+				secondValue = source.getVarp(500583895 * this.varbitIndexA, -1208142045);
 			} else {
 				if(1423163425 * this.varbitIndexB == -1) {
 					return true;
 				}
 
-				secondValue = source.getValueAlt(1423163425 * this.varbitIndexB, (byte)-11);
+				secondValue = source.getVarbit(1423163425 * this.varbitIndexB, (byte)-11);
 			}
 
 			return secondValue >= this.varbitMin * -1510750487 && secondValue <= -2130402199 * this.varbitMax;
@@ -242,17 +242,17 @@ public class NpcDefinition {
 	 */
 	public AbstractCanvas loadModelVariantC(Renderer renderer, boolean useHeadModel) {
 		int fileIndex = useHeadModel?this.headModelId * -78831979:-96070693 * this.modelId;
-		int cacheKey = fileIndex | 329507413 * renderer.renderType << 29;
-		AbstractCanvas model = (AbstractCanvas)this.cacheManager.modelCache.get(cacheKey);
+		int cacheKey = fileIndex | 329507413 * renderer.rendererId << 29;
+		AbstractCanvas model = (AbstractCanvas)this.cacheManager.secondaryCache.getCached(cacheKey);
 		if(model != null) {
 			return model;
-		} else if(!this.cacheManager.archive.requestFile(fileIndex, (byte)81)) {
+		} else if(!this.cacheManager.secondaryArchive.isFileReadyAt(fileIndex, (byte)81)) {
 			return null;
 		} else {
-			AbstractBuffer data = ModelLoader.loadModelData(this.cacheManager.archive, fileIndex, 0);
+			AbstractBuffer data = ModelLoader.loadModelData(this.cacheManager.secondaryArchive, fileIndex, 0);
 			if(data != null) {
-				model = renderer.loadModel(data, true);
-				this.cacheManager.modelCache.put(model, cacheKey);
+				model = renderer.createSprite(data, true);
+				this.cacheManager.secondaryCache.put(model, cacheKey);
 			}
 
 			return model;
@@ -265,26 +265,26 @@ public class NpcDefinition {
 	public boolean meetsVarConditionsD(VarSource source) {
 		int value;
 		if(-1 != 939103027 * this.varpIndexB) {
-			value = source.getValue(this.varpIndexB * 939103027, -1208142045);
+			value = source.getVarp(this.varpIndexB * 939103027, -1208142045);
 		} else {
 			if(-1 == -1815030519 * this.varpIndexA) {
 				return true;
 			}
 
-			value = source.getValueAlt(this.varpIndexA * -1815030519, (byte)45);
+			value = source.getVarbit(this.varpIndexA * -1815030519, (byte)45);
 		}
 
 		if(value >= -349876421 * this.minRange && value <= this.maxRange * -782396231) {
 			boolean result = false;
 			int secondValue;
 			if(-1 != this.varbitIndexA * 500583895) {
-				secondValue = source.getValue(500583895 * this.varbitIndexA, -1208142045);
+				secondValue = source.getVarp(500583895 * this.varbitIndexA, -1208142045);
 			} else {
 				if(1423163425 * this.varbitIndexB == -1) {
 					return true;
 				}
 
-				secondValue = source.getValueAlt(1423163425 * this.varbitIndexB, (byte)6);
+				secondValue = source.getVarbit(1423163425 * this.varbitIndexB, (byte)6);
 			}
 
 			return secondValue >= this.varbitMin * -1510750487 && secondValue <= -2130402199 * this.varbitMax;
@@ -301,7 +301,7 @@ public class NpcDefinition {
 		if (this.params == null) {
 			return defaultVal;
 		} else {
-			IntParamNode node = (IntParamNode)this.params.findNode(paramId);
+			IntNode node = (IntNode)this.params.findNode(paramId);
 			return node == null?defaultVal:node.timeout * 958253613;
 		}
 	}
@@ -313,7 +313,7 @@ public class NpcDefinition {
 		if(this.params == null) {
 			return defaultVal;
 		} else {
-			IntParamNode node = (IntParamNode)this.params.findNode(paramId);
+			IntNode node = (IntNode)this.params.findNode(paramId);
 			return node == null?defaultVal:node.timeout * 958253613;
 		}
 	}
@@ -322,15 +322,15 @@ public class NpcDefinition {
 	 * Same as loadModelB. Key and file request are built the same way.
 	 */
 	public AbstractCanvas loadFileModel(Renderer renderer, byte dummy) {
-		AbstractCanvas model = (AbstractCanvas)this.cacheManager.modelCache.get(this.fileId * -1674701319 | 131072 | 329507413 * renderer.renderType << 29);
+		AbstractCanvas model = (AbstractCanvas)this.cacheManager.secondaryCache.getCached(this.fileId * -1674701319 | 131072 | 329507413 * renderer.rendererId << 29);
 		if(model != null) {
 			return model;
 		} else {
-			this.cacheManager.archive.requestFile(-1674701319 * this.fileId, (byte)55);
-			AbstractBuffer data = ModelLoader.loadModelData(this.cacheManager.archive, -1674701319 * this.fileId, 0);
+			this.cacheManager.secondaryArchive.isFileReadyAt(-1674701319 * this.fileId, (byte)55);
+			AbstractBuffer data = ModelLoader.loadModelData(this.cacheManager.secondaryArchive, -1674701319 * this.fileId, 0);
 			if(data != null) {
-				model = renderer.loadModel(data, true);
-				this.cacheManager.modelCache.put(model, -1674701319 * this.fileId | 131072 | renderer.renderType * 329507413 << 29);
+				model = renderer.createSprite(data, true);
+				this.cacheManager.secondaryCache.put(model, -1674701319 * this.fileId | 131072 | renderer.rendererId * 329507413 << 29);
 			}
 
 			return model;
@@ -358,7 +358,7 @@ public class NpcDefinition {
 		if(this.params == null) {
 			return defaultVal;
 		} else {
-			IntParamNode node = (IntParamNode)this.params.findNode(paramId);
+			IntNode node = (IntNode)this.params.findNode(paramId);
 			return node == null?defaultVal:node.timeout * 958253613;
 		}
 	}
@@ -391,26 +391,26 @@ public class NpcDefinition {
 	public boolean meetsVarConditions(VarSource source, int dummy) {
 		int value;
 		if(-1 != 939103027 * this.varpIndexB) {
-			value = source.getValue(this.varpIndexB * 939103027, -1208142045);
+			value = source.getVarp(this.varpIndexB * 939103027, -1208142045);
 		} else {
 			if(-1 == -1815030519 * this.varpIndexA) {
 				return true;
 			}
 
-			value = source.getValueAlt(this.varpIndexA * -1815030519, (byte)31);
+			value = source.getVarbit(this.varpIndexA * -1815030519, (byte)31);
 		}
 
 		if(value >= -349876421 * this.minRange && value <= this.maxRange * -782396231) {
 			boolean result = false;
 			int secondValue;
 			if(-1 != this.varbitIndexA * 500583895) {
-				secondValue = source.getValue(500583895 * this.varbitIndexA, -1208142045);
+				secondValue = source.getVarp(500583895 * this.varbitIndexA, -1208142045);
 			} else {
 				if(1423163425 * this.varbitIndexB == -1) {
 					return true;
 				}
 
-				secondValue = source.getValueAlt(1423163425 * this.varbitIndexB, (byte)-43);
+				secondValue = source.getVarbit(1423163425 * this.varbitIndexB, (byte)-43);
 			}
 
 			return secondValue >= this.varbitMin * -1510750487 && secondValue <= -2130402199 * this.varbitMax;
@@ -424,17 +424,17 @@ public class NpcDefinition {
 	 */
 	public AbstractCanvas loadModelVariant(Renderer renderer, boolean useHeadModel, int dummy) {
 		int fileIndex = useHeadModel?this.headModelId * -78831979:-96070693 * this.modelId;
-		int cacheKey = fileIndex | 329507413 * renderer.renderType << 29;
-		AbstractCanvas model = (AbstractCanvas)this.cacheManager.modelCache.get(cacheKey);
+		int cacheKey = fileIndex | 329507413 * renderer.rendererId << 29;
+		AbstractCanvas model = (AbstractCanvas)this.cacheManager.secondaryCache.getCached(cacheKey);
 		if(model != null) {
 			return model;
-		} else if(!this.cacheManager.archive.requestFile(fileIndex, (byte)42)) {
+		} else if(!this.cacheManager.secondaryArchive.isFileReadyAt(fileIndex, (byte)42)) {
 			return null;
 		} else {
-			AbstractBuffer data = ModelLoader.loadModelData(this.cacheManager.archive, fileIndex, 0);
+			AbstractBuffer data = ModelLoader.loadModelData(this.cacheManager.secondaryArchive, fileIndex, 0);
 			if(data != null) {
-				model = renderer.loadModel(data, true);
-				this.cacheManager.modelCache.put(model, cacheKey);
+				model = renderer.createSprite(data, true);
+				this.cacheManager.secondaryCache.put(model, cacheKey);
 			}
 
 			return model;
@@ -471,7 +471,7 @@ public class NpcDefinition {
 		if(this.params == null) {
 			return defaultVal;
 		} else {
-			StringParamNode node = (StringParamNode)this.params.findNode(paramId);
+			StringParam node = (StringParam)this.params.findNode(paramId);
 			return node == null?defaultVal:(String)node.value;
 		}
 	}
@@ -521,8 +521,8 @@ public class NpcDefinition {
 			}
 
 			// The two range bounds follow both indexes in the stream, minimum first.
-			this.minRange = buffer.readUnsignedSmart((byte)2) * 1049276915;
-			this.maxRange = buffer.readUnsignedSmart((byte)2) * 1427386761;
+			this.minRange = buffer.readSmart((byte)2) * 1049276915;
+			this.maxRange = buffer.readSmart((byte)2) * 1427386761;
 		} else if(opcode >= 10 && opcode <= 14) {
 			// Opcodes 10 to 14 fill actions[0] to actions[4]. The constructor allocates exactly
 			// five slots.
@@ -538,20 +538,20 @@ public class NpcDefinition {
 					this.boundsPairs[index] = buffer.readSmart((byte)30);
 				}
 
-				this.lightFalloff = buffer.readUnsignedSmart((byte)2) * -1696717391;
+				this.lightFalloff = buffer.readSmart((byte)2) * -1696717391;
 				// The count of extraIds is independent of pairCount.
 				int extraCount = buffer.readUnsignedByte();
 				this.extraIds = new int[extraCount];
 
 				for(int index = 0; index < this.extraIds.length; ++index) {
-					this.extraIds[index] = buffer.readUnsignedSmart((byte)2);
+					this.extraIds[index] = buffer.readSmart((byte)2);
 				}
 
 				// One signed byte per pair, not per int.
 				this.extraBytes = new byte[pairCount];
 
 				for(int index = 0; index < pairCount; ++index) {
-					this.extraBytes[index] = buffer.readSignedByte(930385012);
+					this.extraBytes[index] = buffer.readByte(930385012);
 				}
 
 				return;
@@ -579,12 +579,12 @@ public class NpcDefinition {
 					this.varbitIndexA = -801633767;
 				}
 
-				this.varbitMin = buffer.readUnsignedSmart((byte)2) * 637235545;
-				this.varbitMax = buffer.readUnsignedSmart((byte)2) * 1434135513;
+				this.varbitMin = buffer.readSmart((byte)2) * 637235545;
+				this.varbitMax = buffer.readSmart((byte)2) * 1434135513;
 			} else if(21 == opcode) {
-				this.minimapIconId = buffer.readUnsignedSmart((byte)2) * 1521911639;
+				this.minimapIconId = buffer.readSmart((byte)2) * 1521911639;
 			} else if(opcode == 22) {
-				this.renderPriority = buffer.readUnsignedSmart((byte)2) * 138894851;
+				this.renderPriority = buffer.readSmart((byte)2) * 138894851;
 			} else if(opcode == 23) {
 				// Three bytes in R, G, B order.
 				this.tintR = buffer.readUnsignedByte() * 423911087;
@@ -609,9 +609,9 @@ public class NpcDefinition {
 					int key = buffer.readInt((byte)0);
 					RSBitsBuffer node;
 					if(isString) {
-						node = new StringParamNode(buffer.readString(2010348583));
+						node = new StringParam(buffer.readString(2010348583));
 					} else {
-						node = new IntParamNode(buffer.readUnsignedSmart((byte)2));
+						node = new IntNode(buffer.readSmart((byte)2));
 					}
 
 					this.params.put(node, key);
@@ -693,8 +693,8 @@ public class NpcDefinition {
 				this.varpIndexB = -1956683771;
 			}
 
-			this.minRange = buffer.readUnsignedSmart((byte)2) * 1049276915;
-			this.maxRange = buffer.readUnsignedSmart((byte)2) * 1427386761;
+			this.minRange = buffer.readSmart((byte)2) * 1049276915;
+			this.maxRange = buffer.readSmart((byte)2) * 1427386761;
 		} else if(opcode >= 10 && opcode <= 14) {
 			// Opcodes 10 to 14 index actions[0] to actions[4].
 			this.actions[opcode - 10] = buffer.readString(2010348583);
@@ -709,18 +709,18 @@ public class NpcDefinition {
 					this.boundsPairs[index] = buffer.readSmart((byte)-6);
 				}
 
-				this.lightFalloff = buffer.readUnsignedSmart((byte)2) * -1696717391;
+				this.lightFalloff = buffer.readSmart((byte)2) * -1696717391;
 				int extraCount = buffer.readUnsignedByte();
 				this.extraIds = new int[extraCount];
 
 				for(int index = 0; index < this.extraIds.length; ++index) {
-					this.extraIds[index] = buffer.readUnsignedSmart((byte)2);
+					this.extraIds[index] = buffer.readSmart((byte)2);
 				}
 
 				this.extraBytes = new byte[pairCount];
 
 				for(int index = 0; index < pairCount; ++index) {
-					this.extraBytes[index] = buffer.readSignedByte(-1320624384);
+					this.extraBytes[index] = buffer.readByte(-1320624384);
 				}
 
 				return;
@@ -747,12 +747,12 @@ public class NpcDefinition {
 					this.varbitIndexA = -801633767;
 				}
 
-				this.varbitMin = buffer.readUnsignedSmart((byte)2) * 637235545;
-				this.varbitMax = buffer.readUnsignedSmart((byte)2) * 1434135513;
+				this.varbitMin = buffer.readSmart((byte)2) * 637235545;
+				this.varbitMax = buffer.readSmart((byte)2) * 1434135513;
 			} else if(21 == opcode) {
-				this.minimapIconId = buffer.readUnsignedSmart((byte)2) * 1521911639;
+				this.minimapIconId = buffer.readSmart((byte)2) * 1521911639;
 			} else if(opcode == 22) {
-				this.renderPriority = buffer.readUnsignedSmart((byte)2) * 138894851;
+				this.renderPriority = buffer.readSmart((byte)2) * 138894851;
 			} else if(opcode == 23) {
 				this.tintR = buffer.readUnsignedByte() * 423911087;
 				this.tintG = buffer.readUnsignedByte() * 1519444947;
@@ -774,9 +774,9 @@ public class NpcDefinition {
 					int key = buffer.readInt((byte)0);
 					RSBitsBuffer node;
 					if(isString) {
-						node = new StringParamNode(buffer.readString(2010348583));
+						node = new StringParam(buffer.readString(2010348583));
 					} else {
-						node = new IntParamNode(buffer.readUnsignedSmart((byte)2));
+						node = new IntNode(buffer.readSmart((byte)2));
 					}
 
 					this.params.put(node, key);
@@ -840,8 +840,8 @@ public class NpcDefinition {
 				this.varpIndexB = -1956683771;
 			}
 
-			this.minRange = buffer.readUnsignedSmart((byte)2) * 1049276915;
-			this.maxRange = buffer.readUnsignedSmart((byte)2) * 1427386761;
+			this.minRange = buffer.readSmart((byte)2) * 1049276915;
+			this.maxRange = buffer.readSmart((byte)2) * 1427386761;
 		} else if(opcode >= 10 && opcode <= 14) {
 			this.actions[opcode - 10] = buffer.readString(2010348583);
 		} else {
@@ -853,18 +853,18 @@ public class NpcDefinition {
 					this.boundsPairs[index] = buffer.readSmart((byte)9);
 				}
 
-				this.lightFalloff = buffer.readUnsignedSmart((byte)2) * -1696717391;
+				this.lightFalloff = buffer.readSmart((byte)2) * -1696717391;
 				int extraCount = buffer.readUnsignedByte();
 				this.extraIds = new int[extraCount];
 
 				for(int index = 0; index < this.extraIds.length; ++index) {
-					this.extraIds[index] = buffer.readUnsignedSmart((byte)2);
+					this.extraIds[index] = buffer.readSmart((byte)2);
 				}
 
 				this.extraBytes = new byte[pairCount];
 
 				for(int index = 0; index < pairCount; ++index) {
-					this.extraBytes[index] = buffer.readSignedByte(1583577972);
+					this.extraBytes[index] = buffer.readByte(1583577972);
 				}
 
 				return;
@@ -889,12 +889,12 @@ public class NpcDefinition {
 					this.varbitIndexA = -801633767;
 				}
 
-				this.varbitMin = buffer.readUnsignedSmart((byte)2) * 637235545;
-				this.varbitMax = buffer.readUnsignedSmart((byte)2) * 1434135513;
+				this.varbitMin = buffer.readSmart((byte)2) * 637235545;
+				this.varbitMax = buffer.readSmart((byte)2) * 1434135513;
 			} else if(21 == opcode) {
-				this.minimapIconId = buffer.readUnsignedSmart((byte)2) * 1521911639;
+				this.minimapIconId = buffer.readSmart((byte)2) * 1521911639;
 			} else if(opcode == 22) {
-				this.renderPriority = buffer.readUnsignedSmart((byte)2) * 138894851;
+				this.renderPriority = buffer.readSmart((byte)2) * 138894851;
 			} else if(opcode == 23) {
 				this.tintR = buffer.readUnsignedByte() * 423911087;
 				this.tintG = buffer.readUnsignedByte() * 1519444947;
@@ -914,9 +914,9 @@ public class NpcDefinition {
 					int key = buffer.readInt((byte)0);
 					RSBitsBuffer node;
 					if(isString) {
-						node = new StringParamNode(buffer.readString(2010348583));
+						node = new StringParam(buffer.readString(2010348583));
 					} else {
-						node = new IntParamNode(buffer.readUnsignedSmart((byte)2));
+						node = new IntNode(buffer.readSmart((byte)2));
 					}
 
 					this.params.put(node, key);
@@ -966,8 +966,8 @@ public class NpcDefinition {
 				this.varpIndexB = -1956683771;
 			}
 
-			this.minRange = buffer.readUnsignedSmart((byte)2) * 1049276915;
-			this.maxRange = buffer.readUnsignedSmart((byte)2) * 1427386761;
+			this.minRange = buffer.readSmart((byte)2) * 1049276915;
+			this.maxRange = buffer.readSmart((byte)2) * 1427386761;
 		} else if(opcode >= 10 && opcode <= 14) {
 			this.actions[opcode - 10] = buffer.readString(2010348583);
 		} else {
@@ -979,18 +979,18 @@ public class NpcDefinition {
 					this.boundsPairs[index] = buffer.readSmart((byte)82);
 				}
 
-				this.lightFalloff = buffer.readUnsignedSmart((byte)2) * -1696717391;
+				this.lightFalloff = buffer.readSmart((byte)2) * -1696717391;
 				int extraCount = buffer.readUnsignedByte();
 				this.extraIds = new int[extraCount];
 
 				for(int index = 0; index < this.extraIds.length; ++index) {
-					this.extraIds[index] = buffer.readUnsignedSmart((byte)2);
+					this.extraIds[index] = buffer.readSmart((byte)2);
 				}
 
 				this.extraBytes = new byte[pairCount];
 
 				for(int index = 0; index < pairCount; ++index) {
-					this.extraBytes[index] = buffer.readSignedByte(639109050);
+					this.extraBytes[index] = buffer.readByte(639109050);
 				}
 
 				return;
@@ -1015,12 +1015,12 @@ public class NpcDefinition {
 					this.varbitIndexA = -801633767;
 				}
 
-				this.varbitMin = buffer.readUnsignedSmart((byte)2) * 637235545;
-				this.varbitMax = buffer.readUnsignedSmart((byte)2) * 1434135513;
+				this.varbitMin = buffer.readSmart((byte)2) * 637235545;
+				this.varbitMax = buffer.readSmart((byte)2) * 1434135513;
 			} else if(21 == opcode) {
-				this.minimapIconId = buffer.readUnsignedSmart((byte)2) * 1521911639;
+				this.minimapIconId = buffer.readSmart((byte)2) * 1521911639;
 			} else if(opcode == 22) {
-				this.renderPriority = buffer.readUnsignedSmart((byte)2) * 138894851;
+				this.renderPriority = buffer.readSmart((byte)2) * 138894851;
 			} else if(opcode == 23) {
 				this.tintR = buffer.readUnsignedByte() * 423911087;
 				this.tintG = buffer.readUnsignedByte() * 1519444947;
@@ -1040,9 +1040,9 @@ public class NpcDefinition {
 					int key = buffer.readInt((byte)0);
 					RSBitsBuffer node;
 					if(isString) {
-						node = new StringParamNode(buffer.readString(2010348583));
+						node = new StringParam(buffer.readString(2010348583));
 					} else {
-						node = new IntParamNode(buffer.readUnsignedSmart((byte)2));
+						node = new IntNode(buffer.readSmart((byte)2));
 					}
 
 					this.params.put(node, key);
@@ -1090,13 +1090,13 @@ public class NpcDefinition {
 	}
 
 	/**
-	 * Pops one int key and looks it up in the table picked through tableIndices[seedValue]. When
+	 * Pops one int key and looks it up in the table picked through intOperands[seedValue]. When
 	 * the key is found, the node's value is added to seedValue. When it is absent, only the pop
 	 * takes effect.
 	 */
 	static final void scriptGetParamInt(ScriptStack stack, int dummy) {
-		LinkedNodeTable table = stack.context.tables[stack.tableIndices[154250385 * stack.seedValue]];
-		IntParamNode node = (IntParamNode)table.findNode(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603]);
+		LinkedNodeTable table = stack.currentScript.tables[stack.intOperands[154250385 * stack.seedValue]];
+		IntNode node = (IntNode)table.findNode(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603]);
 		if(node != null) {
 			stack.seedValue += -147111459 * node.timeout;
 		}
@@ -1115,6 +1115,6 @@ public class NpcDefinition {
 	 * Pushes 1 or 0 without popping, so the stack grows by one.
 	 */
 	static final void scriptCheckFlag(ScriptStack stack, int dummy) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.debugPanel.flags.isFlagSet(1487750569)?1:0;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.flags.isFlagSet(1487750569)?1:0;
 	}
 }

@@ -24,7 +24,7 @@ public class NpcEntity extends MobileEntity {
 		randomSpanA = (32 + (int) (Math.random() * 4.0)) * 273619141;
 		randomSpanB = (3 + (int) (Math.random() * 2.0)) * 1496824991;
 		randomSpanC = (16 + (int) (Math.random() * 3.0)) * -2140947421;
-		if (GameSettings.preferences.detailPreference
+		if (ClientState.preferences.detailPreference
 				.getValue(-1178730708) == 1)
 			randomSpanD = (int) (Math.random() * 6.0) * -838104339;
 		else
@@ -43,7 +43,7 @@ public class NpcEntity extends MobileEntity {
 		randomSpanA = (32 + (int) (Math.random() * 4.0)) * 273619141;
 		randomSpanB = (3 + (int) (Math.random() * 2.0)) * 1496824991;
 		randomSpanC = (16 + (int) (Math.random() * 3.0)) * -2140947421;
-		if (GameSettings.preferences.detailPreference
+		if (ClientState.preferences.detailPreference
 				.getValue(-1314894330) == 1)
 			randomSpanD = (int) (Math.random() * 6.0) * -838104339;
 		else
@@ -85,9 +85,9 @@ public class NpcEntity extends MobileEntity {
 		if (definition == null
 				|| !this.prepareModel(renderer, 526336, (byte) 100))
 			return null;
-		Transform transform = super.getTransform();
+		Transform2 transform = super.getTransform();
 		Placement entity = super.getPlacement();
-		Transform drawTransform = renderer.createTransform();
+		Transform2 drawTransform = renderer.createTransform();
 		int frame = animator.getFrame(-1913430967);
 		// The tile is found by shifting the world position right by 9, so a tile is 512 units and
 		// x 5376 is tile 10. The position must lie inside scene.tiles for this plane.
@@ -115,11 +115,11 @@ public class NpcEntity extends MobileEntity {
 		RenderType objectDef = getRenderType(770419992);
 		NpcDefinition modelDefinition
 				= (definition.variantIds != null ? definition
-				.getMultiLocDefinition(ClientVars.provider, (short) 512)
+				.getMultiLocDefinition(VarHolder.varDomain, (short) 512)
 				: definition);
 		translucent = false;
 		CollisionChecker collisionChecker = null;
-		if ((GameSettings.preferences.shadowPreference.getValue
+		if ((ClientState.preferences.shadowPreference.getValue
 				(-1532472095) == 1
 				&& modelDefinition.hasShadow)
 				&& objectDef.castsShadow) {
@@ -230,7 +230,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition == null || (!keepModels && !this
 				.prepareModel(renderer, 0, (byte) 68)))
 			return;
-		Transform transform = renderer.createTransform();
+		Transform2 transform = renderer.createTransform();
 		transform.copyFrom(getTransform());
 		// The overlay is offset by a fixed 5 on Y, unlike the body's 20 plus the eased height
 		// offset.
@@ -356,7 +356,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition modelDefinition
 					= (definition.getMultiLocDefinition
-					(ClientVars.provider, (short) 512));
+					(VarHolder.varDomain, (short) 512));
 			if (modelDefinition != null
 					&& modelDefinition.animationId * -407531191 != -1)
 				return -407531191 * modelDefinition.animationId;
@@ -376,7 +376,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(ClientVars.provider, (short) 512));
+					(VarHolder.varDomain, (short) 512));
 			if (variant != null
 					&& (variant.mapMarkerId * -2140824071 != -1))
 				return -2140824071 * variant.mapMarkerId;
@@ -476,7 +476,7 @@ public class NpcEntity extends MobileEntity {
 		randomSpanA = (32 + (int) (Math.random() * 4.0)) * 273619141;
 		randomSpanB = (3 + (int) (Math.random() * 2.0)) * 1496824991;
 		randomSpanC = (16 + (int) (Math.random() * 3.0)) * -2140947421;
-		if (GameSettings.preferences.detailPreference
+		if (ClientState.preferences.detailPreference
 				.getValue(-779437400) == 1)
 			randomSpanD = (int) (Math.random() * 6.0) * -838104339;
 		else
@@ -552,7 +552,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(ClientVars.provider, (short) 512));
+					(VarHolder.varDomain, (short) 512));
 			if (variant != null
 					&& 992576077 * variant.decorOffset != -1)
 				return 992576077 * variant.decorOffset;
@@ -566,7 +566,7 @@ public class NpcEntity extends MobileEntity {
 	 * There are six offset slots, and indices outside 0..5 throw ArrayIndexOutOfBoundsException.
 	 * The random values are rolled once here per entity.
 	 */
-	public NpcEntity(Scene scene) {
+	public NpcEntity(Definition scene) {
 		super(scene);
 		slotA = 1864301775;
 		slotB = -1091866087;
@@ -584,7 +584,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(ClientVars.provider, (short) 512));
+					(VarHolder.varDomain, (short) 512));
 			if (variant != null
 					&& 992576077 * variant.decorOffset != -1)
 				return 992576077 * variant.decorOffset;
@@ -600,7 +600,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(ClientVars.provider, (short) 512));
+					(VarHolder.varDomain, (short) 512));
 			if (variant != null
 					&& 992576077 * variant.decorOffset != -1)
 				return 992576077 * variant.decorOffset;
@@ -616,7 +616,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition == null || !this.prepareModel(renderer, 131072,
 				(byte) 94))
 			return false;
-		Transform transform = super.getTransform();
+		Transform2 transform = super.getTransform();
 		boolean hit = false;
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null) {
@@ -654,7 +654,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition == null
 				|| !this.prepareModel(renderer, 526336, (byte) 62))
 			return null;
-		Transform transform = super.getTransform();
+		Transform2 transform = super.getTransform();
 		Placement entity = super.getPlacement();
 		Transform drawTransform = renderer.createTransform();
 		int frame = animator.getFrame(-1913430967);
@@ -676,11 +676,11 @@ public class NpcEntity extends MobileEntity {
 		RenderType objectDef = getRenderType(-1866793476);
 		NpcDefinition modelDefinition
 				= (definition.variantIds != null ? definition
-				.getMultiLocDefinition(ClientVars.provider, (short) 512)
+				.getMultiLocDefinition(VarHolder.varDomain, (short) 512)
 				: definition);
 		translucent = false;
 		CollisionChecker collisionChecker = null;
-		if ((GameSettings.preferences.shadowPreference.getValue(
+		if ((ClientState.preferences.shadowPreference.getValue(
 				-1532472095) == 1
 				&& modelDefinition.hasShadow)
 				&& objectDef.castsShadow) {
@@ -836,7 +836,7 @@ public class NpcEntity extends MobileEntity {
 				= models[0]
 				= (definition.buildModel
 				(renderer, flags, AnimationSources.defaultSource,
-						ClientVars.provider, hillSkew, hillSkewB,
+						VarHolder.varDomain, hillSkew, hillSkewB,
 						layeredAnimations,
 						layeredAnimationIds, frame, modelBuffer,
 						getSizeX(-1764391311), false, -555629043));
@@ -890,7 +890,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(ClientVars.provider, (short) 512));
+					(VarHolder.varDomain, (short) 512));
 			if (variant != null
 					&& 992576077 * variant.decorOffset != -1)
 				return 992576077 * variant.decorOffset;
@@ -910,7 +910,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(ClientVars.provider, (short) 512));
+					(VarHolder.varDomain, (short) 512));
 			if (variant != null
 					&& variant.animationId * -407531191 != -1)
 				return -407531191 * variant.animationId;
@@ -928,7 +928,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(ClientVars.provider, (short) 512));
+					(VarHolder.varDomain, (short) 512));
 			if (variant != null
 					&& variant.animationId * -407531191 != -1)
 				return -407531191 * variant.animationId;
@@ -942,7 +942,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(ClientVars.provider, (short) 512));
+					(VarHolder.varDomain, (short) 512));
 			if (variant != null
 					&& (variant.mapMarkerId * -2140824071 != -1))
 				return -2140824071 * variant.mapMarkerId;
@@ -956,7 +956,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(ClientVars.provider, (short) 512));
+					(VarHolder.varDomain, (short) 512));
 			if (variant != null
 					&& (variant.mapMarkerId * -2140824071 != -1))
 				return -2140824071 * variant.mapMarkerId;
@@ -1011,7 +1011,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(ClientVars.provider, (short) 512));
+					(VarHolder.varDomain, (short) 512));
 			if (variant != null
 					&& 992576077 * variant.decorOffset != -1)
 				return 992576077 * variant.decorOffset;
@@ -1246,7 +1246,7 @@ public class NpcEntity extends MobileEntity {
 				= models[0]
 				= (definition.buildModel
 				(renderer, flags, AnimationSources.defaultSource,
-						ClientVars.provider, hillSkew, hillSkewB,
+						VarHolder.varDomain, hillSkew, hillSkewB,
 						layeredAnimations,
 						layeredAnimationIds, frame, modelBuffer,
 						getSizeX(1067338621), false, -555629043));
@@ -1517,7 +1517,7 @@ public class NpcEntity extends MobileEntity {
 	/**
 	 * Same setup as the single-argument constructor.
 	 */
-	public NpcEntity(Scene scene, int id) {
+	public NpcEntity(Definition scene, int id) {
 		super(scene, id);
 		slotA = 1864301775;
 		slotB = -1091866087;
@@ -1587,12 +1587,12 @@ public class NpcEntity extends MobileEntity {
 		NpcDefinition modelDefinition
 				= (definition.variantIds != null
 				? (definition
-				.getMultiLocDefinition(ClientVars.provider,
+				.getMultiLocDefinition(VarHolder.varDomain,
 						(short) 512))
 				: definition);
 		translucent = false;
 		CollisionChecker collisionChecker = null;
-		if ((GameSettings.preferences.shadowPreference.getValue
+		if ((ClientState.preferences.shadowPreference.getValue
 				(-1532472095) == 1
 				&& modelDefinition.hasShadow)
 				&& objectDef.castsShadow) {

@@ -12,11 +12,11 @@ public class ObfuscatedBlockDecoders {
 	 */
 	public static DecodedEntry decodeTypedInterface(RSByteBuffer buffer) {
 		Category cat = Renderer.resolveCategory(buffer.readUnsignedByte(), (byte) -73);
-		if (cat == Category.FIRST) {
+		if (cat == Category.firstCategory) {
 			return RSByteBuffer.readTypedInterface(buffer, 1152831573);
-		} else if (Category.SECOND == cat) {
+		} else if (Category.secondCategory == cat) {
 			return SceneLoader.readBytePair(buffer, -1944144249);
-		} else if (cat == Category.THIRD) {
+		} else if (cat == Category.defaultCategory) {
 			return CameraFlagC.readCameraFlag(buffer, 272315515);
 		} else {
 			return null;
@@ -29,11 +29,11 @@ public class ObfuscatedBlockDecoders {
 	 */
 	public static DecodedEntry decodeTypedInterfaceAlt(RSByteBuffer buffer) {
 		Category cat = Renderer.resolveCategory(buffer.readUnsignedByte(), (byte) 71);
-		if (cat == Category.FIRST) {
+		if (cat == Category.firstCategory) {
 			return RSByteBuffer.readTypedInterface(buffer, 1152831573);
-		} else if (Category.SECOND == cat) {
+		} else if (Category.secondCategory == cat) {
 			return SceneLoader.readBytePair(buffer, -1944144249);
-		} else if (cat == Category.THIRD) {
+		} else if (cat == Category.defaultCategory) {
 			return CameraFlagC.readCameraFlag(buffer, -1219931579);
 		} else {
 			return null;

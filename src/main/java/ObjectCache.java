@@ -3,7 +3,7 @@ public final class ObjectCache {
 	int capacity;
 	CacheableNode recentEntry = new CacheableNode();
 	HashTable table;
-	NodeQueue queue = new NodeQueue();
+	CircularNodeList queue = new CircularNodeList();
 	public static SharedNode sharedNode;
 	/**
 	 * The loop picks the largest power of two below size, or 1 for a size of 1 or 2. For example,
@@ -25,7 +25,7 @@ public final class ObjectCache {
 		CacheableNode entry = (CacheableNode) table.get(key);
 		if(entry != null) {
 			// Every hit queues the entry again, and put evicts from the head of this same queue.
-			queue.add(entry, 2019391967);
+			queue.enqueue(entry, 2019391967);
 		}
 		return entry;
 	}
@@ -33,20 +33,20 @@ public final class ObjectCache {
 	public CacheableNode peek(long key) {
 		CacheableNode entry = (CacheableNode) table.get(key);
 		if(entry != null) {
-			queue.add(entry, 2089057615);
+			queue.enqueue(entry, 2089057615);
 		}
 		return entry;
 	}
 
 	public void clearCache(byte unused) {
-		queue.clear(16711935);
+		queue.clearNodes(16711935);
 		table.clear((byte) 0);
 		recentEntry = new CacheableNode();
 		remainingSlots = capacity * 1911053959;
 	}
 
 	public void clear() {
-		queue.clear(16711935);
+		queue.clearNodes(16711935);
 		table.clear((byte) 0);
 		recentEntry = new CacheableNode();
 		remainingSlots = capacity * 1911053959;
@@ -56,13 +56,13 @@ public final class ObjectCache {
 		// The multiplier is odd, so the product is zero only when remainingSlots is zero. Each put
 		// subtracts one step of the initial value, so this happens after size puts.
 		if(remainingSlots * 1411876103 == 0) {
-			CacheableNode node = queue.pollFirst((byte) 84);
+			CacheableNode node = queue.popFirst((byte) 84);
 			node.unlink(-639230894);
 			node.unlinkCacheable(-1182324717);
 			// If the evicted node is recentEntry, the next head is evicted too, so two entries
 			// leave for one insert.
 			if(recentEntry == node) {
-				node = queue.pollFirst((byte) 53);
+				node = queue.popFirst((byte) 53);
 				node.unlink(-406261693);
 				node.unlinkCacheable(-469158414);
 			}
@@ -70,13 +70,13 @@ public final class ObjectCache {
 			remainingSlots -= -705767241;
 		}
 		table.put(entry, key);
-		queue.add(entry, 1719989570);
+		queue.enqueue(entry, 1719989570);
 	}
 	/**
 	 * Uses 11 slots, so frame must be 0 to 10. The arrays are created only on the first positive
 	 * length, which makes a non-positive length on a bare widget a no-op.
 	 */
-	static final void setFrameLength(Widget wtf, int frame, int length, ScriptState script, int unused) {
+	static final void setFrameLength(LocationDefinition wtf, int frame, int length, ScriptStack script, int unused) {
 		if (wtf.frameLengths == null) {
 			if (length <= 0)
 				return;
@@ -101,19 +101,19 @@ public final class ObjectCache {
 		} else
 			wtf.hasFrames = true;
 	}
-	static final void pushDefinitionStat(ScriptState script, int i) {
+	static final void pushDefinitionStat(ScriptStack script, int i) {
 		int stat = script.intStack[(script.intStackPointer -= 1623393779)
 		    * 857676603];
 		script.intStack[(script.intStackPointer += 1623393779)
 		                        * 857676603 - 1]
 		    = (client.statEntries[stat].value * 1478883501);
 	}
-	static final void applyLocation(ScriptState script, int i) {
+	static final void applyLocation(ScriptStack script, int i) {
 		int id = script.intStack[(script.intStackPointer -= 1623393779)
 		    * 857676603];
-		Widget location = VarBitCache.getCachedObject(id, (byte) 82);
+		LocationDefinition location = VarBitCache.getCachedObject(id, (byte) 82);
 		// The high 16 bits of id select the group.
-		WidgetGroup state = WidgetRegistry.groups[id >> 16];
+		WidgetEntries state = ScriptTable.widgetEntries[id >> 16];
 		WidgetScriptOps.applyToWidget(location, state, script, -956382924);
 	}
 

@@ -330,7 +330,7 @@ public class ObjectCache2 {
       }
 
       // Runs whether or not the name changed.
-      if(-1 == 471193083 * location.linkedId && !entries.loaded) {
+      if(-1 == 471193083 * location.linkedId && !entries.sealed) {
          RegionOriginSub19.refreshSlot(location.id * 1348581957, -2146770047);
       }
 
@@ -338,15 +338,15 @@ public class ObjectCache2 {
 
    static final void executeOnTarget(ScriptStack stack, int unused) {
       // The alternate frame's location is used when useAltFrame is set.
-      ScriptFrame frame = stack.useAltFrame?stack.altFrame:stack.frame;
+      ScriptFrame frame = stack.altFrameActive?stack.altFrame:stack.mainFrame;
       LocationDefinition location = frame.location;
       ClientUtils.runVarOp(location, stack, (byte)56);
    }
 
    static final void executeOnTargetPair(ScriptStack stack, int unused) {
-      ScriptFrame frame = stack.useAltFrame?stack.altFrame:stack.frame;
+      ScriptFrame frame = stack.altFrameActive?stack.altFrame:stack.mainFrame;
       LocationDefinition location = frame.location;
-      WidgetEntries entries = frame.entries;
+      WidgetEntries entries = frame.widgets;
       ActorBaseSub20.setStringVariable(location, entries, stack, 1052770230);
    }
 
@@ -368,7 +368,7 @@ public class ObjectCache2 {
       int hash = 0;
 
       for(int index = 0; index < length; ++index) {
-         hash = (hash << 5) - hash + CharHasher.hashChar(text.charAt(index), 1283703968);
+         hash = (hash << 5) - hash + CharHasher.normalizeChar(text.charAt(index), 1283703968);
       }
 
       return hash;
@@ -381,7 +381,7 @@ public class ObjectCache2 {
       if(name == null) {
          return false;
       } else {
-         for(int index = 0; index < client.helperCount * 1825076179; ++index) {
+         for(int index = 0; index < client.ignoreCount * 1825076179; ++index) {
             ClientHelper helper = client.helpers[index];
             if(name.equalsIgnoreCase(helper.name)) {
                return true;

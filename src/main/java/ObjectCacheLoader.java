@@ -221,10 +221,10 @@ public class ObjectCacheLoader implements CacheLoader {
         // Pops the top string off the object stack and sends it as a STRING_PACKET, with a length
         // byte written ahead of the text.
         String text = (String) stack.objectStack[((stack.objectStackPointer -= 1359623063) * 2010348583)];
-        OutgoingPacket packet = StreamFactory.createBufferedStream(PacketType.STRING_PACKET, client.networkHandler.cipher, 46605397);
-        packet.buffer.putByte(text.length() + 1, -1373233860);
-        packet.buffer.putString(text, (byte) 57);
-        client.networkHandler.sendPacket(packet, -1906083908);
+        OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.STRING_PACKET, client.connection.cipher, 46605397);
+        packet.buffer.writeByte(text.length() + 1, -1373233860);
+        packet.buffer.writeString(text, (byte) 57);
+        client.connection.addPacketLast(packet, -1906083908);
     }
 
     static final void applyLayout(ScriptStack stack, byte unused) {
@@ -240,16 +240,16 @@ public class ObjectCacheLoader implements CacheLoader {
 
     static final void invokeAction(ScriptStack stack, int unused) {
         // useFrameA decides which frame's location and entries the action runs against.
-        ScriptFrame frame = stack.useFrameA ? stack.frameA : stack.frameB;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
-        WidgetEntries entries = frame.entries;
+        WidgetEntries entries = frame.widgets;
         WidgetActions.applyVarAction(location, entries, stack, 187668484);
     }
 
     static final void invokeActionAlt(ScriptStack stack, int unused) {
-        ScriptFrame frame = stack.useFrameA ? stack.frameA : stack.frameB;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
-        WidgetEntries entries = frame.entries;
+        WidgetEntries entries = frame.widgets;
         ScriptHandlers.clearStringArray(location, entries, stack, 1671294150);
     }
 
@@ -277,7 +277,7 @@ public class ObjectCacheLoader implements CacheLoader {
         return entry.name + FileChooserThread.toColorTag(16777215, 811863256) + " >";
     }
 
-    public static void linkAfter(LinkedNode node, LinkedNode target, byte unused) {
+    public static void linkAfter(CacheableNode node, CacheableNode target, byte unused) {
         // A node already in a list is unlinked first so it is not left in two lists.
         if (node.previous != null) {
             node.unlink2(-1135376868);

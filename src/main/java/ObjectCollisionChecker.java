@@ -149,8 +149,8 @@ public class ObjectCollisionChecker {
      */
     static final void executeComponentScript(ScriptStack stack, byte dummy)
     {
-        ScriptFrame frame = stack.useSecondaryFrame ? stack.secondaryFrame : stack.primaryFrame;
-        LocationDefinition locationDef = frame.locationDef;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+        LocationDefinition locationDef = frame.location;
         WidgetEntries widgets = frame.widgets;
         ClientHelpers.setWidgetModelId(locationDef, widgets, stack, (byte) -12);
     }

@@ -643,7 +643,7 @@ public class ObjectDefinition {
         RSBitsBuffer node;
         // Keys come out in the table's iteration order, not the order they were added. Each node
         // value goes through its read factor before narrowing to int.
-        for(Iterator iterator = table.iterator(); iterator.hasNext(); keys[count++] = (int)(node.value * 1832417172778761211L)) {
+        for(Iterator iterator = table.iterator(); iterator.hasNext(); keys[count++] = (int)(node.key * 1832417172778761211L)) {
             node = (RSBitsBuffer)iterator.next();
         }
 
@@ -790,7 +790,7 @@ public class ObjectDefinition {
         int count = 0;
 
         RSBitsBuffer node;
-        for(Iterator iterator = table.iterator(); iterator.hasNext(); keys[count++] = (int)(node.value * 1832417172778761211L)) {
+        for(Iterator iterator = table.iterator(); iterator.hasNext(); keys[count++] = (int)(node.key * 1832417172778761211L)) {
             node = (RSBitsBuffer)iterator.next();
         }
 
@@ -1047,7 +1047,7 @@ public class ObjectDefinition {
         int count = 0;
 
         RSBitsBuffer node;
-        for(Iterator iterator = table.iterator(); iterator.hasNext(); keys[count++] = (int)(node.value * 1832417172778761211L)) {
+        for(Iterator iterator = table.iterator(); iterator.hasNext(); keys[count++] = (int)(node.key * 1832417172778761211L)) {
             node = (RSBitsBuffer)iterator.next();
         }
 

@@ -97,7 +97,7 @@ public class ObjectDefinition2 {
 		if (i == 1) {
 			modelId = buffer.readBigSmart(-638080897) * 1729002325;
 		} else if (i == 2) {
-			iconId = buffer.readMediumInt((byte) 0) * -1232126737;
+			iconId = buffer.readMedium((byte) 0) * -1232126737;
 			hasIcon = true;
 		} else if (i == 3) {
 			modelId1 = buffer.readBigSmart(855647299) * 658579831;
@@ -108,19 +108,19 @@ public class ObjectDefinition2 {
 		} else if (6 == i) {
 			modelId4 = buffer.readBigSmart(2008399002) * 1004940453;
 		} else if (i == 7) {
-			offsetX = buffer.readSignedShort((byte) 17) * -997455685;
+			offsetX = buffer.readShort((byte) 17) * -997455685;
 		} else if (i == 8) {
 			description = buffer.readString(1380446604);
 		} else if (9 == i) {
 			mapIconId = buffer.readUnsignedShort(1409849839) * 1265532745;
 		} else if (i == 10) {
-			offsetY = buffer.readSignedShort((byte) 40) * 2044692663;
+			offsetY = buffer.readShort((byte) 40) * 2044692663;
 		} else if (i == 11) {
 			ambientFlag = 0;
 		} else if (i == 12) {
 			ambientLevel = buffer.readUnsignedByte() * -1439661077;
 		} else if (i == 13) {
-			shadowLevel = buffer.readSignedShort((byte) 38) * -17259633;
+			shadowLevel = buffer.readShort((byte) 38) * -17259633;
 		} else if (14 == i) {
 			ambientFlag = buffer.readUnsignedShort(1080714098) * -854529737;
 		}
@@ -172,7 +172,7 @@ public class ObjectDefinition2 {
 		if (i == 1) {
 			modelId = buffer.readBigSmart(1640577797) * 1729002325;
 		} else if (i == 2) {
-			iconId = buffer.readMediumInt((byte) 0) * -1232126737;
+			iconId = buffer.readMedium((byte) 0) * -1232126737;
 			hasIcon = true;
 		} else if (i == 3) {
 			modelId1 = buffer.readBigSmart(-352241560) * 658579831;
@@ -183,19 +183,19 @@ public class ObjectDefinition2 {
 		} else if (6 == i) {
 			modelId4 = buffer.readBigSmart(78998412) * 1004940453;
 		} else if (i == 7) {
-			offsetX = buffer.readSignedShort((byte) 36) * -997455685;
+			offsetX = buffer.readShort((byte) 36) * -997455685;
 		} else if (i == 8) {
 			description = buffer.readString(1111395877);
 		} else if (9 == i) {
 			mapIconId = buffer.readUnsignedShort(337385040) * 1265532745;
 		} else if (i == 10) {
-			offsetY = buffer.readSignedShort((byte) -12) * 2044692663;
+			offsetY = buffer.readShort((byte) -12) * 2044692663;
 		} else if (i == 11) {
 			ambientFlag = 0;
 		} else if (i == 12) {
 			ambientLevel = buffer.readUnsignedByte() * -1439661077;
 		} else if (i == 13) {
-			shadowLevel = buffer.readSignedShort((byte) 77) * -17259633;
+			shadowLevel = buffer.readShort((byte) 77) * -17259633;
 		} else if (14 == i) {
 			ambientFlag = buffer.readUnsignedShort(1040569350) * -854529737;
 		}
@@ -203,47 +203,47 @@ public class ObjectDefinition2 {
 
 	// Builds and caches every referenced model that is not cached yet and whose file is available.
 	void loadMissingModels(Renderer renderer, int i) {
-		Archive archiveCache = definitionCache.archive;
+		ArchiveCache archiveCache = definitionCache.archive;
 		// Each slot is skipped when its id reads negative, when it is already cached, or when the
 		// archive lacks the file. A model is cached under the same read-back id that the getters
 		// look up, so a slot loaded here is found by them.
 		if (modelId1 * -1539569593 >= 0
 				&& definitionCache.modelCache.get(modelId1 * -1539569593) == null
-				&& archiveCache.hasFile(-1539569593 * modelId1, (byte) 101)) {
+				&& archiveCache.isFileReadyAt(-1539569593 * modelId1, (byte) 101)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, -1539569593 * modelId1);
 			definitionCache.modelCache.put(
-					renderer.createModel(buffer, true),
+					renderer.createSprite(buffer, true),
 					-1539569593 * modelId1);
 		}
 		if (1739951747 * modelId2 >= 0
 				&& definitionCache.modelCache.get(
 						modelId2 * 1739951747) == null
-				&& archiveCache.hasFile(1739951747 * modelId2, (byte) 64)) {
+				&& archiveCache.isFileReadyAt(1739951747 * modelId2, (byte) 64)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, 1739951747 * modelId2);
 			definitionCache.modelCache.put(
-					renderer.createModel(buffer, true),
+					renderer.createSprite(buffer, true),
 					1739951747 * modelId2);
 		}
 		if (1571447637 * modelId3 >= 0
 				&& definitionCache.modelCache.get(
 						modelId3 * 1571447637) == null
-				&& archiveCache.hasFile(1571447637 * modelId3, (byte) 57)) {
+				&& archiveCache.isFileReadyAt(1571447637 * modelId3, (byte) 57)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, 1571447637 * modelId3);
 			definitionCache.modelCache.put(
-					renderer.createModel(buffer, true),
+					renderer.createSprite(buffer, true),
 					1571447637 * modelId3);
 		}
 		if (-2103059667 * modelId4 >= 0
 				&& definitionCache.modelCache.get(
 						-2103059667 * modelId4) == null
-				&& archiveCache.hasFile(modelId4 * -2103059667, (byte) 27)) {
+				&& archiveCache.isFileReadyAt(modelId4 * -2103059667, (byte) 27)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, modelId4 * -2103059667);
 			definitionCache.modelCache.put(
-					renderer.createModel(buffer, true),
+					renderer.createSprite(buffer, true),
 					-2103059667 * modelId4);
 		}
 	}
@@ -342,44 +342,44 @@ public class ObjectDefinition2 {
 	 * Same work as loadMissingModels; only the byte passed to hasFile differs.
 	 */
 	void prefetchModels(Renderer renderer) {
-		Archive archiveCache = definitionCache.archive;
+		ArchiveCache archiveCache = definitionCache.archive;
 		if (modelId1 * -1539569593 >= 0
 				&& definitionCache.modelCache.get(modelId1 * -1539569593) == null
-				&& archiveCache.hasFile(-1539569593 * modelId1, (byte) 9)) {
+				&& archiveCache.isFileReadyAt(-1539569593 * modelId1, (byte) 9)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, -1539569593 * modelId1);
 			definitionCache.modelCache.put(
-					renderer.createModel(buffer, true),
+					renderer.createSprite(buffer, true),
 					-1539569593 * modelId1);
 		}
 		if (1739951747 * modelId2 >= 0
 				&& definitionCache.modelCache.get(
 						modelId2 * 1739951747) == null
-				&& archiveCache.hasFile(1739951747 * modelId2, (byte) 69)) {
+				&& archiveCache.isFileReadyAt(1739951747 * modelId2, (byte) 69)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, 1739951747 * modelId2);
 			definitionCache.modelCache.put(
-					renderer.createModel(buffer, true),
+					renderer.createSprite(buffer, true),
 					1739951747 * modelId2);
 		}
 		if (1571447637 * modelId3 >= 0
 				&& definitionCache.modelCache.get(
 						modelId3 * 1571447637) == null
-				&& archiveCache.hasFile(1571447637 * modelId3, (byte) 80)) {
+				&& archiveCache.isFileReadyAt(1571447637 * modelId3, (byte) 80)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, 1571447637 * modelId3);
 			definitionCache.modelCache.put(
-					renderer.createModel(buffer, true),
+					renderer.createSprite(buffer, true),
 					1571447637 * modelId3);
 		}
 		if (-2103059667 * modelId4 >= 0
 				&& definitionCache.modelCache.get(
 						-2103059667 * modelId4) == null
-				&& archiveCache.hasFile(modelId4 * -2103059667, (byte) 11)) {
+				&& archiveCache.isFileReadyAt(modelId4 * -2103059667, (byte) 11)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, modelId4 * -2103059667);
 			definitionCache.modelCache.put(
-					renderer.createModel(buffer, true),
+					renderer.createSprite(buffer, true),
 					-2103059667 * modelId4);
 		}
 	}
@@ -388,44 +388,44 @@ public class ObjectDefinition2 {
 	 * Same work as loadMissingModels; only the byte passed to hasFile differs.
 	 */
 	void prefetchModelsAlt(Renderer renderer) {
-		Archive archiveCache = definitionCache.archive;
+		ArchiveCache archiveCache = definitionCache.archive;
 		if (modelId1 * -1539569593 >= 0
 				&& definitionCache.modelCache.get(modelId1 * -1539569593) == null
-				&& archiveCache.hasFile(-1539569593 * modelId1, (byte) 104)) {
+				&& archiveCache.isFileReadyAt(-1539569593 * modelId1, (byte) 104)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, -1539569593 * modelId1);
 			definitionCache.modelCache.put(
-					renderer.createModel(buffer, true),
+					renderer.createSprite(buffer, true),
 					-1539569593 * modelId1);
 		}
 		if (1739951747 * modelId2 >= 0
 				&& definitionCache.modelCache.get(
 						modelId2 * 1739951747) == null
-				&& archiveCache.hasFile(1739951747 * modelId2, (byte) 72)) {
+				&& archiveCache.isFileReadyAt(1739951747 * modelId2, (byte) 72)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, 1739951747 * modelId2);
 			definitionCache.modelCache.put(
-					renderer.createModel(buffer, true),
+					renderer.createSprite(buffer, true),
 					1739951747 * modelId2);
 		}
 		if (1571447637 * modelId3 >= 0
 				&& definitionCache.modelCache.get(
 						modelId3 * 1571447637) == null
-				&& archiveCache.hasFile(1571447637 * modelId3, (byte) 89)) {
+				&& archiveCache.isFileReadyAt(1571447637 * modelId3, (byte) 89)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, 1571447637 * modelId3);
 			definitionCache.modelCache.put(
-					renderer.createModel(buffer, true),
+					renderer.createSprite(buffer, true),
 					1571447637 * modelId3);
 		}
 		if (-2103059667 * modelId4 >= 0
 				&& definitionCache.modelCache.get(
 						-2103059667 * modelId4) == null
-				&& archiveCache.hasFile(modelId4 * -2103059667, (byte) 84)) {
+				&& archiveCache.isFileReadyAt(modelId4 * -2103059667, (byte) 84)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, modelId4 * -2103059667);
 			definitionCache.modelCache.put(
-					renderer.createModel(buffer, true),
+					renderer.createSprite(buffer, true),
 					-2103059667 * modelId4);
 		}
 	}

@@ -216,29 +216,29 @@ public class ObjectDefinition3 {
 		// 5.
 		int component = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 
-		LocationDefinition location = ComponentLookup.getCachedObject(component, (byte) 30);
-		WidgetEntries entries = ScriptTable.componentEntries[component >> 16];
+		LocationDefinition location = VarBitCache.getCachedObject(component, (byte) 30);
+		WidgetEntries entries = ScriptTable.widgetEntries[component >> 16];
 
 		AwtHost.handleComponentOp(location, entries, stack, -1308966502);
 	}
 
 	static final void addTileObject(int level, int tileData, int x, int y, int objectId, int objectType, int objectRotation, int objectExtra, byte unused) {
 		// Tiles on the outer ring are skipped: x must lie in 1..width-2 and y in 1..height-2.
-		if (x < 1 || y < 1 || x > client.requestHandler.getMapWidth((byte) 20) - 2 || y > client.requestHandler.getMapHeight((byte) 20) - 2) {
+		if (x < 1 || y < 1 || x > client.world.getMapWidth((byte) 20) - 2 || y > client.world.getMapHeight((byte) 20) - 2) {
 			return;
 		}
 
 		int renderLevel = level;
 		// Bridge tiles render one level up, and only from below level 3, so the render level never
 		// passes 3.
-		if (renderLevel < 3 && (client.requestHandler.getCollisionMap(-1620834125)).isBridge(x, y, -884412143)) {
+		if (renderLevel < 3 && (client.world.getCollisionMap(-1620834125)).isBridge(x, y, -884412143)) {
 			renderLevel++;
 		}
 
 		// Nothing is drawn without a scene. The overlay uses the original level, while the placed
 		// object gets both levels.
-		if (client.requestHandler.getScene(-1120190392) != null) {
-			client.requestHandler.getTileGrid(-705526081).drawOverlay(UrlCodec.overlayType, level, tileData, x, y, client.requestHandler.getTintColor(level, 16711935), (byte) 10);
+		if (client.world.getScene(-1120190392) != null) {
+			client.world.getTileGrid(-705526081).drawOverlay(UrlCodec.overlayType, level, tileData, x, y, client.world.getTintColor(level, 16711935), (byte) 10);
 
 			if (objectId >= 0) {
 				// Placement runs with the state set to 1, and the caller's marker is restored
@@ -246,7 +246,7 @@ public class ObjectDefinition3 {
 				int savedState = StateStore.stateHolder.stateBuffer.getStateMarker(2084189846);
 				StateStore.stateHolder.restoreState(StateStore.stateHolder.stateBuffer, 1, 435905365);
 
-				(client.requestHandler.getTileGrid(-824144825)).placeOverlay(UrlCodec.overlayType, renderLevel, level, x, y, objectId, objectType, objectRotation, client.requestHandler.getTintColor(level, 16711935), objectExtra, 1657234880);
+				(client.world.getTileGrid(-824144825)).placeOverlay(UrlCodec.overlayType, renderLevel, level, x, y, objectId, objectType, objectRotation, client.world.getTintColor(level, 16711935), objectExtra, 1657234880);
 				StateStore.stateHolder.restoreState(StateStore.stateHolder.stateBuffer, savedState, 435905365);
 			}
 		}
@@ -358,10 +358,10 @@ public class ObjectDefinition3 {
 	}
 
 	static final void runCurrentScript(ScriptStack stack, int dummy) {
-		ScriptFrame current = stack.useFrameA ? stack.frameA : stack.frameB;
+		ScriptFrame current = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 
 		LocationDefinition location = current.location;
-		WidgetEntries entries = current.component;
+		WidgetEntries entries = current.location;
 		RequestHandler.applyComponentOp(location, entries, stack, (byte) 95);
 	}
 }

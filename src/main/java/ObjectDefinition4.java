@@ -375,7 +375,7 @@ public class ObjectDefinition4 {
      * the fallback in the last slot is used. The method returns null when the fallback is also -1.
      * With neither a varbit nor a varp the state stays -1, so only the fallback can apply.
      */
-    public final ObjectDefinition4 getMorph(VariableProvider variables) {
+    public final ObjectDefinition4 getMorph(VarSource variables) {
         int state = -1;
         if (1762695461 * morphVarbit != -1) {
             state = variables.getVarbit(morphVarbit * 1762695461, (byte) 19);
@@ -393,7 +393,7 @@ public class ObjectDefinition4 {
         return null;
     }
 
-    public final Model buildModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments, VariableProvider variables,
+    public final Model buildModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments, VarSource variables,
             Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators, int[] partAngles,
             int yawOffset, ModelCustomization customization, int adjustmentOverride, boolean useDefaultAdjustment,
             int unused) {
@@ -643,7 +643,7 @@ public class ObjectDefinition4 {
                             maskOrAngle = partAngles[index] - yawOffset;
                             maskOrAngle &= 0x3fff;
                             Transform rotation = new Transform();
-                            rotation.setRotation(0.0F, 1.0F, 0.0F, AngleUtils.toRadians(maskOrAngle));
+                            rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(maskOrAngle));
                             copy.applyTransform(rotation, 1 << index, false);
                         }
                     }
@@ -693,7 +693,7 @@ public class ObjectDefinition4 {
         if (node == null) {
             return defaultValue;
         }
-        return 958253613 * node.value;
+        return 958253613 * node.timeout;
     }
 
     /**
@@ -714,7 +714,7 @@ public class ObjectDefinition4 {
      * Returns true when the definition does not morph, or when the current state or the fallback
      * slot yields an id other than -1. It does not load the found definition.
      */
-    public boolean isMorphAvailable(VariableProvider variables) {
+    public boolean isMorphAvailable(VarSource variables) {
         if (morphIds == null) {
             return true;
         }
@@ -737,7 +737,7 @@ public class ObjectDefinition4 {
     /**
      * Same selection as getMorph. The model builders use this one.
      */
-    public final ObjectDefinition4 resolveMorph(VariableProvider variables, short unused) {
+    public final ObjectDefinition4 resolveMorph(VarSource variables, short unused) {
         int state = -1;
         if (1762695461 * morphVarbit != -1) {
             state = variables.getVarbit(morphVarbit * 1762695461, (byte) 4);
@@ -757,7 +757,7 @@ public class ObjectDefinition4 {
     /**
      * Same check as isMorphAvailable.
      */
-    public boolean hasActiveMorph(VariableProvider variables, int unused) {
+    public boolean hasActiveMorph(VarSource variables, int unused) {
         if (morphIds == null) {
             return true;
         }
@@ -1353,7 +1353,7 @@ public class ObjectDefinition4 {
      * the override argument is never used.
      */
     public final Model buildDefaultModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
-            VariableProvider variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization, byte unused) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
                 partAngles, yawOffset, customization, adjustmentId * -407531191, true, -555629043);
@@ -1379,7 +1379,7 @@ public class ObjectDefinition4 {
      * Same as buildDefaultModel.
      */
     public final Model createDefaultModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
-            VariableProvider variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
                 partAngles, yawOffset, customization, adjustmentId * -407531191, true, -555629043);
@@ -1389,7 +1389,7 @@ public class ObjectDefinition4 {
      * Same as buildDefaultModel.
      */
     public final Model getDefaultModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
-            VariableProvider variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
                 partAngles, yawOffset, customization, adjustmentId * -407531191, true, -555629043);
@@ -1399,7 +1399,7 @@ public class ObjectDefinition4 {
      * Same as buildDefaultModel.
      */
     public final Model makeDefaultModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
-            VariableProvider variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
                 partAngles, yawOffset, customization, adjustmentId * -407531191, true, -555629043);
@@ -1409,7 +1409,7 @@ public class ObjectDefinition4 {
      * Same as buildDefaultModel.
      */
     public final Model assembleDefaultModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
-            VariableProvider variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
                 partAngles, yawOffset, customization, adjustmentId * -407531191, true, -555629043);
@@ -1421,7 +1421,7 @@ public class ObjectDefinition4 {
      * scaling. It uses fixed lighting bases 64 and 768. It returns null when there are no ids or
      * when any mesh is not yet in the archive.
      */
-    public final Model buildSecondaryModel(Toolkit toolkit, int flags, VariableProvider variables, Animator animator,
+    public final Model buildSecondaryModel(Toolkit toolkit, int flags, VarSource variables, Animator animator,
             ModelCustomization customization, int unused) {
         if (morphIds != null) {
             ObjectDefinition4 morph = resolveMorph(variables, (short) 512);
@@ -1544,7 +1544,7 @@ public class ObjectDefinition4 {
      * Same steps as buildModel. A morphing definition still hands off to buildModel on the morph.
      */
     public final Model composeModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
-            VariableProvider variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization, int adjustmentOverride,
             boolean useDefaultAdjustment) {
         if (morphIds != null) {
@@ -1740,7 +1740,7 @@ public class ObjectDefinition4 {
                             maskOrAngle = partAngles[index] - yawOffset;
                             maskOrAngle &= 0x3fff;
                             Transform rotation = new Transform();
-                            rotation.setRotation(0.0F, 1.0F, 0.0F, AngleUtils.toRadians(maskOrAngle));
+                            rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(maskOrAngle));
                             copy.applyTransform(rotation, 1 << index, false);
                         }
                     }
@@ -1777,7 +1777,7 @@ public class ObjectDefinition4 {
      * Same steps as buildModel. A morphing definition still hands off to buildModel on the morph.
      */
     public final Model assembleModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
-            VariableProvider variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization, int adjustmentOverride,
             boolean useDefaultAdjustment) {
         if (morphIds != null) {
@@ -1973,7 +1973,7 @@ public class ObjectDefinition4 {
                             maskOrAngle = partAngles[index] - yawOffset;
                             maskOrAngle &= 0x3fff;
                             Transform rotation = new Transform();
-                            rotation.setRotation(0.0F, 1.0F, 0.0F, AngleUtils.toRadians(maskOrAngle));
+                            rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(maskOrAngle));
                             copy.applyTransform(rotation, 1 << index, false);
                         }
                     }
@@ -2009,7 +2009,7 @@ public class ObjectDefinition4 {
     /**
      * Same steps as buildSecondaryModel, including the hand-off to buildSecondaryModel on a morph.
      */
-    public final Model createSecondaryModel(Toolkit toolkit, int flags, VariableProvider variables, Animator animator,
+    public final Model createSecondaryModel(Toolkit toolkit, int flags, VarSource variables, Animator animator,
             ModelCustomization customization) {
         if (morphIds != null) {
             ObjectDefinition4 morph = resolveMorph(variables, (short) 512);
@@ -2126,7 +2126,7 @@ public class ObjectDefinition4 {
     /**
      * Same steps as buildSecondaryModel, including the hand-off to buildSecondaryModel on a morph.
      */
-    public final Model getSecondaryModel(Toolkit toolkit, int flags, VariableProvider variables, Animator animator,
+    public final Model getSecondaryModel(Toolkit toolkit, int flags, VarSource variables, Animator animator,
             ModelCustomization customization) {
         if (morphIds != null) {
             ObjectDefinition4 morph = resolveMorph(variables, (short) 512);
@@ -2243,7 +2243,7 @@ public class ObjectDefinition4 {
     /**
      * Same steps as buildSecondaryModel, including the hand-off to buildSecondaryModel on a morph.
      */
-    public final Model makeSecondaryModel(Toolkit toolkit, int flags, VariableProvider variables, Animator animator,
+    public final Model makeSecondaryModel(Toolkit toolkit, int flags, VarSource variables, Animator animator,
             ModelCustomization customization) {
         if (morphIds != null) {
             ObjectDefinition4 morph = resolveMorph(variables, (short) 512);
@@ -2404,14 +2404,14 @@ public class ObjectDefinition4 {
         if (node == null) {
             return defaultValue;
         }
-        return 958253613 * node.value;
+        return 958253613 * node.timeout;
     }
 
     /**
      * Same steps as buildModel. A morphing definition still hands off to buildModel on the morph.
      */
     public final Model generateModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
-            VariableProvider variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization, int adjustmentOverride,
             boolean useDefaultAdjustment) {
         if (morphIds != null) {
@@ -2607,7 +2607,7 @@ public class ObjectDefinition4 {
                             maskOrAngle = partAngles[index] - yawOffset;
                             maskOrAngle &= 0x3fff;
                             Transform rotation = new Transform();
-                            rotation.setRotation(0.0F, 1.0F, 0.0F, AngleUtils.toRadians(maskOrAngle));
+                            rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(maskOrAngle));
                             copy.applyTransform(rotation, 1 << index, false);
                         }
                     }
@@ -3082,7 +3082,7 @@ public class ObjectDefinition4 {
             if (action >= 2000) {
                 action -= 2000;
             }
-            MapBase mapBase = client.scene.getMapBase(472452192);
+            MapBase mapBase = client.world.getMapBase(472452192);
             // A new pending widget is taken only when none is pending.
             if (30 == action && client.pendingWidget == null) {
                 IsaacCipher.prepareWidget(localY, localX, 795893582);
@@ -3110,9 +3110,9 @@ public class ObjectDefinition4 {
             if (objectPacketType != null) {
                 client.clickX = mouseX * 1964026139;
                 client.clickY = 269507535 * mouseY;
-                client.crossState = 737963514;
+                client.clickState = 737963514;
                 client.crossCycle = 0;
-                OutgoingPacket packet = PacketFactory.createPacket(objectPacketType,
+                OutgoingPacket packet = AnimatedObject.createBufferedStream(objectPacketType,
                         client.connection.cipher, 412340563);
                 packet.buffer.writeByteAdd(InputState.isModifierHeld(1398498247) ? 1 : 0, (byte) 93);
                 packet.buffer.writeShort(localX + mapBase.baseX * -858211123,
@@ -3128,9 +3128,9 @@ public class ObjectDefinition4 {
             if (action == 16) {
                 client.clickX = 1964026139 * mouseX;
                 client.clickY = mouseY * 269507535;
-                client.crossState = 737963514;
+                client.clickState = 737963514;
                 client.crossCycle = 0;
-                OutgoingPacket packet = PacketFactory.createPacket(OutgoingPacketType.ACTION_15_16,
+                OutgoingPacket packet = AnimatedObject.createBufferedStream(OutgoingPacketType.ACTION_15_16,
                         client.connection.cipher, 1639591070);
                 packet.buffer.writeIntMiddle(1569051401 * selectedItemValue, -114089698);
                 packet.buffer.writeShort(GameState.localPlayer.index
@@ -3152,9 +3152,9 @@ public class ObjectDefinition4 {
                 } else {
                     client.clickX = 1964026139 * mouseX;
                     client.clickY = mouseY * 269507535;
-                    client.crossState = 368981757;
+                    client.clickState = 368981757;
                     client.crossCycle = 0;
-                    OutgoingPacket packet = PacketFactory.createPacket(OutgoingPacketType.ACTION_60,
+                    OutgoingPacket packet = AnimatedObject.createBufferedStream(OutgoingPacketType.ACTION_60,
                             client.connection.cipher, 1694152543);
                     packet.buffer.writeShort(mapBase.baseY * 1080799807 + localY,
                             1269199403);
@@ -3166,9 +3166,9 @@ public class ObjectDefinition4 {
             if (17 == action) {
                 client.clickX = 1964026139 * mouseX;
                 client.clickY = 269507535 * mouseY;
-                client.crossState = 737963514;
+                client.clickState = 737963514;
                 client.crossCycle = 0;
-                OutgoingPacket packet = PacketFactory.createPacket(OutgoingPacketType.ACTION_17,
+                OutgoingPacket packet = AnimatedObject.createBufferedStream(OutgoingPacketType.ACTION_17,
                         client.connection.cipher, 1439350162);
                 packet.buffer.writeShort(client.selectedInterfaceId * -1460343801, 1671908355);
                 packet.buffer.writeIntMiddle(1569051401 * selectedItemValue, 121413055);
@@ -3197,8 +3197,8 @@ public class ObjectDefinition4 {
                         packet.buffer.writeByte(-1, -1324260975);
                         packet.buffer.writeShort((int) client.cameraYaw, -1079336817);
                         packet.buffer.writeByte(57, -1910883798);
-                        packet.buffer.writeByte(client.cameraPitch * 1665644177, -2140907266);
-                        packet.buffer.writeByte(client.cameraZoom * -1189425383, -83864688);
+                        packet.buffer.writeByte(client.cameraOffset * 1665644177, -2140907266);
+                        packet.buffer.writeByte(client.zoomLevel * -1189425383, -83864688);
                         packet.buffer.writeByte(89, -1177483964);
                         Vector3 position = GameState.localPlayer.getCoordinates().position;
                         packet.buffer.writeShort((int) position.x, -1330173930);
@@ -3207,7 +3207,7 @@ public class ObjectDefinition4 {
                     } else {
                         client.clickX = 1964026139 * mouseX;
                         client.clickY = mouseY * 269507535;
-                        client.crossState = 368981757;
+                        client.clickState = 368981757;
                         client.crossCycle = 0;
                     }
                     client.connection.queuePacket(packet, -1902169731);
@@ -3218,9 +3218,9 @@ public class ObjectDefinition4 {
             if (action == 59) {
                 client.clickX = mouseX * 1964026139;
                 client.clickY = 269507535 * mouseY;
-                client.crossState = 368981757;
+                client.clickState = 368981757;
                 client.crossCycle = 0;
-                OutgoingPacket packet = PacketFactory.createPacket(OutgoingPacketType.ACTION_59,
+                OutgoingPacket packet = AnimatedObject.createBufferedStream(OutgoingPacketType.ACTION_59,
                         client.connection.cipher, 1572405439);
                 packet.buffer.writeShortLE(client.selectedSlot * -2123735357, -330241931);
                 packet.buffer.writeShortLE(mapBase.baseY * 1080799807 + localY,
@@ -3236,12 +3236,12 @@ public class ObjectDefinition4 {
             // Action 25 selects a widget and skips every block after it, including the menu reset
             // and the focus redraw at the end.
             if (25 == action) {
-                Widget widget = Widgets.getWidget(localY, localX, 1666090355);
+                LocationDefinition widget = Widgets.getWidget(localY, localX, 1666090355);
                 if (widget != null) {
                     MenuControls.reset(407661801);
-                    WidgetSettings settings = client.getWidgetSettings(widget);
+                    ComponentEvents settings = client.getWidgetSettings(widget);
                     ClientUtil.selectWidget(widget, settings.getMask(79666926),
-                            settings.slot * -1323732845, 290133784);
+                            settings.extra * -1323732845, 290133784);
                     client.selectedAction = WidgetText.getTargetVerb(widget, (byte) -49);
                     // A widget without a verb shows the text "Null".
                     if (client.selectedAction == null) {
@@ -3269,12 +3269,12 @@ public class ObjectDefinition4 {
                     // starts.
                     ObjectNode node = (ObjectNode) client.npcs.get(targetId);
                     if (node != null) {
-                        Npc npc = (Npc) node.value;
+                        NpcEntity npc = (NpcEntity) node.value;
                         client.clickX = mouseX * 1964026139;
                         client.clickY = 269507535 * mouseY;
-                        client.crossState = 737963514;
+                        client.clickState = 737963514;
                         client.crossCycle = 0;
-                        OutgoingPacket packet = PacketFactory.createPacket(npcPacketType,
+                        OutgoingPacket packet = AnimatedObject.createBufferedStream(npcPacketType,
                                 client.connection.cipher, 1311914380);
                         packet.buffer.writeByteNegate(InputState.isModifierHeld(152487302) ? 1 : 0,
                                 (byte) -71);
@@ -3307,9 +3307,9 @@ public class ObjectDefinition4 {
                 if (groundPacketType != null) {
                     client.clickX = mouseX * 1964026139;
                     client.clickY = 269507535 * mouseY;
-                    client.crossState = 737963514;
+                    client.clickState = 737963514;
                     client.crossCycle = 0;
-                    OutgoingPacket packet = PacketFactory.createPacket(groundPacketType,
+                    OutgoingPacket packet = AnimatedObject.createBufferedStream(groundPacketType,
                             client.connection.cipher, 1836783946);
                     packet.buffer.writeByteAdd(InputState.isModifierHeld(546455695) ? 1 : 0,
                             (byte) 4);
@@ -3324,12 +3324,12 @@ public class ObjectDefinition4 {
                 if (8 == action) {
                     ObjectNode node = (ObjectNode) client.npcs.get(targetId);
                     if (node != null) {
-                        Npc npc = (Npc) node.value;
+                        NpcEntity npc = (NpcEntity) node.value;
                         client.clickX = mouseX * 1964026139;
                         client.clickY = mouseY * 269507535;
-                        client.crossState = 737963514;
+                        client.clickState = 737963514;
                         client.crossCycle = 0;
-                        OutgoingPacket packet = PacketFactory.createPacket(OutgoingPacketType.ACTION_8,
+                        OutgoingPacket packet = AnimatedObject.createBufferedStream(OutgoingPacketType.ACTION_8,
                                 client.connection.cipher, 1462926716);
                         packet.buffer.writeShortLE(targetId, 913812815);
                         packet.buffer.writeShortLEAdd(-1460343801 * client.selectedInterfaceId, (byte) -99);
@@ -3349,9 +3349,9 @@ public class ObjectDefinition4 {
                 if (2 == action) {
                     client.clickX = 1964026139 * mouseX;
                     client.clickY = 269507535 * mouseY;
-                    client.crossState = 737963514;
+                    client.clickState = 737963514;
                     client.crossCycle = 0;
-                    OutgoingPacket packet = PacketFactory.createPacket(OutgoingPacketType.ACTION_2,
+                    OutgoingPacket packet = AnimatedObject.createBufferedStream(OutgoingPacketType.ACTION_2,
                             client.connection.cipher, 460115219);
                     packet.buffer.writeInt(1569051401 * selectedItemValue, -390081890);
                     packet.buffer.writeShort(-1460343801 * client.selectedInterfaceId, -630397801);
@@ -3367,9 +3367,9 @@ public class ObjectDefinition4 {
                     ClickMarkers.markLocation(localX, localY, identifier);
                 }
                 if (action == 58) {
-                    Widget widget = Widgets.getWidget(localY, localX, 1216130450);
+                    LocationDefinition widget = Widgets.getWidget(localY, localX, 1216130450);
                     if (widget != null) {
-                        WidgetActions.activate(widget, 851794232);
+                        IntStringUpdate.activate(widget, 851794232);
                     }
                 }
                 if (57 == action || 1007 == action) {
@@ -3381,9 +3381,9 @@ public class ObjectDefinition4 {
                     if (player != null) {
                         client.clickX = 1964026139 * mouseX;
                         client.clickY = mouseY * 269507535;
-                        client.crossState = 737963514;
+                        client.clickState = 737963514;
                         client.crossCycle = 0;
-                        OutgoingPacket packet = PacketFactory.createPacket(OutgoingPacketType.ACTION_15_16,
+                        OutgoingPacket packet = AnimatedObject.createBufferedStream(OutgoingPacketType.ACTION_15_16,
                                 client.connection.cipher, 1968864027);
                         packet.buffer.writeIntMiddle(1569051401 * selectedItemValue, 565419242);
                         packet.buffer.writeShort(targetId, 43796090);
@@ -3428,9 +3428,9 @@ public class ObjectDefinition4 {
                     if (player != null) {
                         client.clickX = 1964026139 * mouseX;
                         client.clickY = 269507535 * mouseY;
-                        client.crossState = 737963514;
+                        client.clickState = 737963514;
                         client.crossCycle = 0;
-                        OutgoingPacket packet = PacketFactory.createPacket(playerPacketType,
+                        OutgoingPacket packet = AnimatedObject.createBufferedStream(playerPacketType,
                                 client.connection.cipher, 1388304044);
                         packet.buffer.writeByteNegate(InputState.isModifierHeld(363746046) ? 1 : 0,
                                 (byte) -51);

@@ -353,7 +353,7 @@ public class ObjectDefinition5 {
             }
          } else if (162 == opcode) {
             this.animationType = 3;
-            this.animationValue = buffer.readSmallInt((byte) 2) * -176651143;
+            this.animationValue = buffer.readInt((byte) 2) * -176651143;
          } else if (163 == opcode) {
             this.tintRed = buffer.readByte(-545777441);
             this.tintGreen = buffer.readByte(-427733321);
@@ -393,12 +393,12 @@ public class ObjectDefinition5 {
 
             for (index = 0; index < count; ++index) {
                boolean isString = buffer.readUnsignedByte() == 1;
-               int key = buffer.readLargeInt((byte) 0);
+               int key = buffer.readMedium((byte) 0);
                RSBitsBuffer value;
                if (isString) {
-                  value = new StringParamValue(buffer.readString(2010348583));
+                  value = new StringParam(buffer.readString(2010348583));
                } else {
-                  value = new IntParamValue(buffer.readSmallInt((byte) 2));
+                  value = new IntNode(buffer.readInt((byte) 2));
                }
 
                this.params.put(value, key);
@@ -837,9 +837,9 @@ public class ObjectDefinition5 {
       // -1 here is the "none" value that decoding stores for 65535. With neither id set, state
       // stays -1 and the default slot is used.
       if (-1 != this.varbitId * 880429733) {
-         state = varSource.getVarbitIndex(880429733 * this.varbitId, (byte) -69);
+         state = varSource.getVarbit(880429733 * this.varbitId, (byte) -69);
       } else if (-1 != this.varpId * 1554558561) {
-         state = varSource.getVarpIndex(1554558561 * this.varpId, -1208142045);
+         state = varSource.getVarp(1554558561 * this.varpId, -1208142045);
       }
 
       // Valid states are 0..length-2. Example: length 4 accepts states 0, 1 and 2, and slot 3 is
@@ -1069,7 +1069,7 @@ public class ObjectDefinition5 {
             }
          } else if (162 == opcode) {
             this.animationType = 3;
-            this.animationValue = buffer.readSmallInt((byte) 2) * -176651143;
+            this.animationValue = buffer.readInt((byte) 2) * -176651143;
          } else if (163 == opcode) {
             this.tintRed = buffer.readByte(1804253266);
             this.tintGreen = buffer.readByte(-1747803020);
@@ -1109,12 +1109,12 @@ public class ObjectDefinition5 {
 
             for (index = 0; index < count; ++index) {
                boolean isString = buffer.readUnsignedByte() == 1;
-               int key = buffer.readLargeInt((byte) 0);
+               int key = buffer.readMedium((byte) 0);
                RSBitsBuffer value;
                if (isString) {
-                  value = new StringParamValue(buffer.readString(2010348583));
+                  value = new StringParam(buffer.readString(2010348583));
                } else {
-                  value = new IntParamValue(buffer.readSmallInt((byte) 2));
+                  value = new IntNode(buffer.readInt((byte) 2));
                }
 
                this.params.put(value, key);
@@ -1138,7 +1138,7 @@ public class ObjectDefinition5 {
                for (int j = 0; j < this.modelIdGroups[i].length; ++j) {
                   // &= does not short-circuit, so isReady is called for every model even after one
                   // is missing.
-                  ready &= this.loader.archive.isReady(this.modelIdGroups[i][j], 0, -183946286);
+                  ready &= this.loader.archive.isFilePresent(this.modelIdGroups[i][j], 0, -183946286);
                }
             }
             return ready;
@@ -1161,7 +1161,7 @@ public class ObjectDefinition5 {
                   for (int j = 0; j < this.modelIdGroups[i].length; ++j) {
                      // The loop keeps going after a miss, so every model of the group is still
                      // queried.
-                     if (!this.loader.archive.isReady(this.modelIdGroups[i][j], 0, -1200368423)) {
+                     if (!this.loader.archive.isFilePresent(this.modelIdGroups[i][j], 0, -1200368423)) {
                         ready = false;
                      }
                   }
@@ -1178,9 +1178,9 @@ public class ObjectDefinition5 {
    public final ObjectDefinition5 resolveMorphWithOffset(VarSource varSource, int unused) {
       int state = -1;
       if (-1 != this.varbitId * 880429733) {
-         state = varSource.getVarbitIndex(880429733 * this.varbitId, (byte) -14);
+         state = varSource.getVarbit(880429733 * this.varbitId, (byte) -14);
       } else if (-1 != this.varpId * 1554558561) {
-         state = varSource.getVarpIndex(1554558561 * this.varpId, -1208142045);
+         state = varSource.getVarp(1554558561 * this.varpId, -1208142045);
       }
 
       if (state >= 0 && state < this.childIds.length - 1 && -1 != this.childIds[state]) {
@@ -1203,7 +1203,7 @@ public class ObjectDefinition5 {
       if (this.params == null) {
          return defaultValue;
       } else {
-         IntParamValue param = (IntParamValue) this.params.findNode(key);
+         IntNode param = (IntNode) this.params.findNode(key);
          return param == null ? defaultValue : 958253613 * param.timeout;
       }
    }
@@ -1215,7 +1215,7 @@ public class ObjectDefinition5 {
       if (this.params == null) {
          return defaultValue;
       } else {
-         StringParamValue param = (StringParamValue) this.params.findNode(key);
+         StringParam param = (StringParam) this.params.findNode(key);
          return param == null ? defaultValue : (String) param.value;
       }
    }
@@ -1384,7 +1384,7 @@ public class ObjectDefinition5 {
             for (int i = 0; i < this.modelKeys.length; ++i) {
                if (modelType == this.modelKeys[i]) {
                   for (int j = 0; j < this.modelIdGroups[i].length; ++j) {
-                     if (!this.loader.archive.isReady(this.modelIdGroups[i][j], 0, -1205906882)) {
+                     if (!this.loader.archive.isFilePresent(this.modelIdGroups[i][j], 0, -1205906882)) {
                         ready = false;
                      }
                   }
@@ -1683,7 +1683,7 @@ public class ObjectDefinition5 {
             }
          } else if (162 == opcode) {
             this.animationType = 3;
-            this.animationValue = buffer.readSmallInt((byte) 2) * -176651143;
+            this.animationValue = buffer.readInt((byte) 2) * -176651143;
          } else if (163 == opcode) {
             this.tintRed = buffer.readByte(1866228078);
             this.tintGreen = buffer.readByte(-1290154801);
@@ -1723,12 +1723,12 @@ public class ObjectDefinition5 {
 
             for (index = 0; index < count; ++index) {
                boolean isString = buffer.readUnsignedByte() == 1;
-               int key = buffer.readLargeInt((byte) 0);
+               int key = buffer.readMedium((byte) 0);
                RSBitsBuffer value;
                if (isString) {
-                  value = new StringParamValue(buffer.readString(2010348583));
+                  value = new StringParam(buffer.readString(2010348583));
                } else {
-                  value = new IntParamValue(buffer.readSmallInt((byte) 2));
+                  value = new IntNode(buffer.readInt((byte) 2));
                }
 
                this.params.put(value, key);
@@ -1963,7 +1963,7 @@ public class ObjectDefinition5 {
             }
          } else if (162 == opcode) {
             this.animationType = 3;
-            this.animationValue = buffer.readSmallInt((byte) 2) * -176651143;
+            this.animationValue = buffer.readInt((byte) 2) * -176651143;
          } else if (163 == opcode) {
             this.tintRed = buffer.readByte(888847247);
             this.tintGreen = buffer.readByte(209565059);
@@ -2003,12 +2003,12 @@ public class ObjectDefinition5 {
 
             for (index = 0; index < count; ++index) {
                boolean isString = buffer.readUnsignedByte() == 1;
-               int key = buffer.readLargeInt((byte) 0);
+               int key = buffer.readMedium((byte) 0);
                RSBitsBuffer value;
                if (isString) {
-                  value = new StringParamValue(buffer.readString(2010348583));
+                  value = new StringParam(buffer.readString(2010348583));
                } else {
-                  value = new IntParamValue(buffer.readSmallInt((byte) 2));
+                  value = new IntNode(buffer.readInt((byte) 2));
                }
 
                this.params.put(value, key);
@@ -2412,7 +2412,7 @@ public class ObjectDefinition5 {
             }
          } else if (162 == opcode) {
             this.animationType = 3;
-            this.animationValue = buffer.readSmallInt((byte) 2) * -176651143;
+            this.animationValue = buffer.readInt((byte) 2) * -176651143;
          } else if (163 == opcode) {
             this.tintRed = buffer.readByte(-2032120188);
             this.tintGreen = buffer.readByte(813492198);
@@ -2455,12 +2455,12 @@ public class ObjectDefinition5 {
             for (index = 0; index < count; ++index) {
                // A type byte of 1 means a string value. Any other value reads an int.
                boolean isString = buffer.readUnsignedByte() == 1;
-               int key = buffer.readLargeInt((byte) 0);
+               int key = buffer.readMedium((byte) 0);
                RSBitsBuffer value;
                if (isString) {
-                  value = new StringParamValue(buffer.readString(2010348583));
+                  value = new StringParam(buffer.readString(2010348583));
                } else {
-                  value = new IntParamValue(buffer.readSmallInt((byte) 2));
+                  value = new IntNode(buffer.readInt((byte) 2));
                }
 
                // The key comes from readLargeInt. Putting the same key twice adds a second node
@@ -2484,7 +2484,7 @@ public class ObjectDefinition5 {
             for (int i = 0; i < this.modelKeys.length; ++i) {
                if (modelType == this.modelKeys[i]) {
                   for (int j = 0; j < this.modelIdGroups[i].length; ++j) {
-                     if (!this.loader.archive.isReady(this.modelIdGroups[i][j], 0, -265190521)) {
+                     if (!this.loader.archive.isFilePresent(this.modelIdGroups[i][j], 0, -265190521)) {
                         ready = false;
                      }
                   }
@@ -2506,7 +2506,7 @@ public class ObjectDefinition5 {
          synchronized (this.loader.archive) {
             for (int i = 0; i < this.modelIdGroups.length; ++i) {
                for (int j = 0; j < this.modelIdGroups[i].length; ++j) {
-                  ready &= this.loader.archive.isReady(this.modelIdGroups[i][j], 0, -1062461811);
+                  ready &= this.loader.archive.isFilePresent(this.modelIdGroups[i][j], 0, -1062461811);
                }
             }
             return ready;
@@ -3266,7 +3266,7 @@ public class ObjectDefinition5 {
             for (int i = 0; i < this.modelKeys.length; ++i) {
                if (modelType == this.modelKeys[i]) {
                   for (int j = 0; j < this.modelIdGroups[i].length; ++j) {
-                     if (!this.loader.archive.isReady(this.modelIdGroups[i][j], 0, -530450308)) {
+                     if (!this.loader.archive.isFilePresent(this.modelIdGroups[i][j], 0, -530450308)) {
                         ready = false;
                      }
                   }
@@ -3283,9 +3283,9 @@ public class ObjectDefinition5 {
    public final ObjectDefinition5 resolveMorphC(VarSource varSource) {
       int state = -1;
       if (-1 != this.varbitId * 880429733) {
-         state = varSource.getVarbitIndex(880429733 * this.varbitId, (byte) 16);
+         state = varSource.getVarbit(880429733 * this.varbitId, (byte) 16);
       } else if (-1 != this.varpId * 1554558561) {
-         state = varSource.getVarpIndex(1554558561 * this.varpId, -1208142045);
+         state = varSource.getVarp(1554558561 * this.varpId, -1208142045);
       }
 
       if (state >= 0 && state < this.childIds.length - 1 && -1 != this.childIds[state]) {
@@ -3307,7 +3307,7 @@ public class ObjectDefinition5 {
       if (this.params == null) {
          return defaultValue;
       } else {
-         IntParamValue param = (IntParamValue) this.params.findNode(key);
+         IntNode param = (IntNode) this.params.findNode(key);
          return param == null ? defaultValue : 958253613 * param.timeout;
       }
    }
@@ -3319,7 +3319,7 @@ public class ObjectDefinition5 {
       if (this.params == null) {
          return defaultValue;
       } else {
-         StringParamValue param = (StringParamValue) this.params.findNode(key);
+         StringParam param = (StringParam) this.params.findNode(key);
          return param == null ? defaultValue : (String) param.value;
       }
    }
@@ -3335,7 +3335,7 @@ public class ObjectDefinition5 {
          synchronized (this.loader.archive) {
             for (int i = 0; i < this.modelIdGroups.length; ++i) {
                for (int j = 0; j < this.modelIdGroups[i].length; ++j) {
-                  ready &= this.loader.archive.isReady(this.modelIdGroups[i][j], 0, -1298249140);
+                  ready &= this.loader.archive.isFilePresent(this.modelIdGroups[i][j], 0, -1298249140);
                }
             }
             return ready;
@@ -3527,7 +3527,7 @@ public class ObjectDefinition5 {
       if (this.params == null) {
          return defaultValue;
       } else {
-         StringParamValue param = (StringParamValue) this.params.findNode(key);
+         StringParam param = (StringParam) this.params.findNode(key);
          return param == null ? defaultValue : (String) param.value;
       }
    }
@@ -3573,6 +3573,6 @@ public class ObjectDefinition5 {
    static final void scriptPushBooleanState(ScriptStack stack, byte unused) {
       // The pointer is advanced first, then the value is written to the new top slot. It pushes 1
       // when the region holder reports the flag and 0 otherwise.
-      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.stateHolder.regionHolder.isFlagged((short) 21480) ? 1 : 0;
+      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.regionHolder.isFlagged((short) 21480) ? 1 : 0;
    }
 }

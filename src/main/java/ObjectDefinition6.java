@@ -151,10 +151,10 @@ public class ObjectDefinition6 {
 				int key = buffer.readMedium((byte) 0);
 				RSBitsBuffer node;
 				if (isString)
-					node = new StringParamNode(
+					node = new StringParam(
 							buffer.readString(2010348583));
 				else
-					node = new IntParamNode(
+					node = new IntNode(
 							buffer.readInt((byte) 2));
 				params.put(node, key);
 			}
@@ -269,10 +269,10 @@ public class ObjectDefinition6 {
 				int key = buffer.readMedium((byte) 0);
 				RSBitsBuffer node;
 				if (isString)
-					node = new StringParamNode(
+					node = new StringParam(
 							buffer.readString(2010348583));
 				else
-					node = new IntParamNode(
+					node = new IntNode(
 							buffer.readInt((byte) 2));
 				params.put(node, key);
 			}
@@ -322,7 +322,7 @@ public class ObjectDefinition6 {
 	public int getParamInt(int key, int defaultValue, int dummy) {
 		if (params == null)
 			return defaultValue;
-		IntParamNode node = ((IntParamNode) params.findNode(key));
+		IntNode node = ((IntNode) params.findNode(key));
 		if (node == null)
 			return defaultValue;
 		// The stored int is read back through a product with this constant.
@@ -336,7 +336,7 @@ public class ObjectDefinition6 {
 	public String getParamString(int key, String defaultValue, byte dummy) {
 		if (params == null)
 			return defaultValue;
-		StringParamNode node = ((StringParamNode) params.findNode(key));
+		StringParam node = ((StringParam) params.findNode(key));
 		if (node == null)
 			return defaultValue;
 		return (String) node.value;
@@ -482,10 +482,10 @@ public class ObjectDefinition6 {
 				int key = buffer.readMedium((byte) 0);
 				RSBitsBuffer node;
 				if (isString)
-					node = new StringParamNode(
+					node = new StringParam(
 							buffer.readString(2010348583));
 				else
-					node = new IntParamNode(
+					node = new IntNode(
 							buffer.readInt((byte) 2));
 				params.put(node, key);
 			}
@@ -585,10 +585,10 @@ public class ObjectDefinition6 {
 				int key = buffer.readMedium((byte) 0);
 				RSBitsBuffer node;
 				if (isString)
-					node = new StringParamNode(
+					node = new StringParam(
 							buffer.readString(2010348583));
 				else
-					node = new IntParamNode(
+					node = new IntNode(
 							buffer.readInt((byte) 2));
 				params.put(node, key);
 			}
@@ -617,7 +617,7 @@ public class ObjectDefinition6 {
 	public String getParamStringOrDefault(int key, String defaultValue) {
 		if (params == null)
 			return defaultValue;
-		StringParamNode node = ((StringParamNode) params.findNode(key));
+		StringParam node = ((StringParam) params.findNode(key));
 		if (node == null)
 			return defaultValue;
 		return (String) node.value;
@@ -668,7 +668,7 @@ public class ObjectDefinition6 {
 	public int getParamIntOrDefault(int key, int defaultValue) {
 		if (params == null)
 			return defaultValue;
-		IntParamNode node = ((IntParamNode) params.findNode(key));
+		IntNode node = ((IntNode) params.findNode(key));
 		if (node == null)
 			return defaultValue;
 		return 958253613 * node.timeout;
@@ -677,7 +677,7 @@ public class ObjectDefinition6 {
 	public String getParamStringB(int key, String defaultValue) {
 		if (params == null)
 			return defaultValue;
-		StringParamNode node = ((StringParamNode) params.findNode(key));
+		StringParam node = ((StringParam) params.findNode(key));
 		if (node == null)
 			return defaultValue;
 		return (String) node.value;
@@ -686,7 +686,7 @@ public class ObjectDefinition6 {
 	public String getParamStringC(int key, String defaultValue) {
 		if (params == null)
 			return defaultValue;
-		StringParamNode node = ((StringParamNode) params.findNode(key));
+		StringParam node = ((StringParam) params.findNode(key));
 		if (node == null)
 			return defaultValue;
 		return (String) node.value;
@@ -695,7 +695,7 @@ public class ObjectDefinition6 {
 	public String getParamStringD(int key, String defaultValue) {
 		if (params == null)
 			return defaultValue;
-		StringParamNode node = ((StringParamNode) params.findNode(key));
+		StringParam node = ((StringParam) params.findNode(key));
 		if (node == null)
 			return defaultValue;
 		return (String) node.value;
@@ -812,10 +812,10 @@ public class ObjectDefinition6 {
 				int key = buffer.readMedium((byte) 0);
 				RSBitsBuffer node;
 				if (isString)
-					node = new StringParamNode(
+					node = new StringParam(
 							buffer.readString(2010348583));
 				else
-					node = new IntParamNode(
+					node = new IntNode(
 							buffer.readInt((byte) 2));
 				params.put(node, key);
 			}
@@ -975,10 +975,10 @@ public class ObjectDefinition6 {
 	}
 
 	static void sendVarpUpdate(int interfaceID, int value, int dummy) {
-		VarpEntry entry = (UrlCodec
+		TypedCacheEntry entry = (UrlCodec
 				.getOrCreateEntry(16, interfaceID));
 		// prepare is called before the value is set.
-		entry.prepare((byte) 47);
+		entry.reset((byte) 47);
 		entry.value = value * 1991606505;
 	}
 
@@ -999,16 +999,15 @@ public class ObjectDefinition6 {
 	}
 
 	/**
-	 * Any failure to open or read returns the empty ArchiveFile made first, never null.
+	 * Any failure to open or read returns the empty RenderSettings made first, never null.
 	 */
-	static ArchiveFile loadArchiveFile(int dummy) {
+	static RenderSettings loadArchiveFile(int dummy) {
 		FileHandle access_file = null;
-		ArchiveFile file = (new ArchiveFile
-				(client.archiveConfig, 0));
+		RenderSettings file = (new RenderSettings
+				(client.gameInfo, 0));
 		try {
-			access_file = (FileAccess.openFile("",
-					client.archiveConfig.fileName, false,
-					1821752944));
+			access_file = (GameShell.openPreferences("",
+					client.gameInfo.name, false));
 			byte[] local_buffer = new byte[(int) access_file
 					.length(-416660955)];
 			int bytesRead;
@@ -1021,8 +1020,8 @@ public class ObjectDefinition6 {
 				if (-1 == bytesRead)
 					throw new IOException();
 			}
-			file = (new ArchiveFile(new RSByteBuffer(local_buffer),
-					client.archiveConfig, 0));
+			file = (new RenderSettings(new RSByteBuffer(local_buffer),
+					client.gameInfo, 0));
 		} catch (Exception exception) {
 			// ignored, the empty file is returned
 		}

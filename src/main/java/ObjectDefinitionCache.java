@@ -30,7 +30,7 @@ public class ObjectDefinitionCache {
 			}
 
 			try {
-				cachedDef = DefinitionDecoder.decode(data, (short) -2701);
+				cachedDef = createFromBytes(data);
 			} catch (Exception exception) {
 				// The original exception is not chained as the cause. Only its message and the key
 				// survive.
@@ -58,7 +58,7 @@ public class ObjectDefinitionCache {
 			}
 
 			try {
-				cachedDef = DefinitionDecoder.decode(data, (short) 15412);
+				cachedDef = createFromBytes(data);
 			} catch (Exception exception) {
 				throw new RuntimeException(exception.getMessage() + " " + key);
 			}
@@ -81,7 +81,7 @@ public class ObjectDefinitionCache {
 				return null;
 			} else {
 				try {
-					cachedDef = DefinitionDecoder.decode(data, (short) 12151);
+					cachedDef = createFromBytes(data);
 				} catch (Exception exception) {
 					throw new RuntimeException(exception.getMessage() + " " + key);
 				}
@@ -127,7 +127,7 @@ public class ObjectDefinitionCache {
 			}
 
 			try {
-				cachedDef = DefinitionDecoder.decode(data, (short) -18237);
+				cachedDef = createFromBytes(data);
 			} catch (Exception exception) {
 				throw new RuntimeException(exception.getMessage() + " " + key);
 			}
@@ -150,7 +150,7 @@ public class ObjectDefinitionCache {
 			}
 
 			try {
-				cachedDef = DefinitionDecoder.decode(data, (short) -18865);
+				cachedDef = createFromBytes(data);
 			} catch (Exception exception) {
 				throw new RuntimeException(exception.getMessage() + " " + key);
 			}
@@ -172,7 +172,7 @@ public class ObjectDefinitionCache {
 				return null;
 			} else {
 				try {
-					cachedDef = DefinitionDecoder.decode(data, (short) 14233);
+					cachedDef = createFromBytes(data);
 				} catch (Exception exception) {
 					throw new RuntimeException(exception.getMessage() + " " + key);
 				}
@@ -210,8 +210,8 @@ public class ObjectDefinitionCache {
 	static final void resetWidgetState(ScriptStack stack, byte dummy) {
 		// Stores the popped value in the active option, applies it to the scene and saves, and
 		// only then clears the pending flag.
-		ClientState.preferences.setOption(ClientState.preferences.activeOption, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 435905365);
-		client.scene.applySettings(1445460041);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.activeOption, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 435905365);
+		client.world.applySettings(1445460041);
 		Variant.saveBufferToFile((byte) 3);
 		client.settingsPending = false;
 	}
@@ -221,7 +221,7 @@ public class ObjectDefinitionCache {
 		// marked instead.
 		boolean missing = SpriteLoading.spriteLoader.getSprite(renderer, 1019467645 * definition.spriteId, -557437653 * definition.spriteRotation, definition.spriteOutline * 1934944719, 0xff000000 | definition.spriteColor * -1953898603, definition.spriteShadow * 1937107581, definition.spriteUsesAppearance? ClientUtils.localPlayer.appearance:null, -1224177254) == null;
 		if(missing) {
-			ClientState.spriteRequests.add(new SpriteRequest(definition.spriteId * 1019467645, definition.spriteRotation * -557437653, definition.spriteOutline * 1934944719, 0xff000000 | definition.spriteColor * -1953898603, definition.spriteShadow * 1937107581, definition.spriteUsesAppearance), (byte) -61);
+			ClientState.spriteRequests.add(new SpriteRequest(definition.spriteId * 1019467645, definition.spriteRotation * -557437653, definition.spriteOutline * 1934944719, 0xff000000 | definition.spriteColor * -1953898603, definition.spriteShadow * 1937107581, definition.spriteUsesAppearance));
 			RequestQueue.markVisible(definition, 1465104083);
 		}
 

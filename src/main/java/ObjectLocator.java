@@ -36,24 +36,24 @@ public class ObjectLocator {
 
     Canvas findObjectNear(int dummy) {
         int plane = 105906331 * this.position.plane;
-        WorldCoordinate base = client.mapRegion.getBase(-133574596);
+        WorldCoordinate base = client.world.getBase(-133574596);
         int localX = this.position.x * -858211123 - base.x * -858211123;
         int localY = this.position.y * 1080799807 - base.y * 1080799807;
         // A position west or south of the region base gives a negative offset, and one past the
         // region size is outside the scene; both return null rather than index the scene.
-        if (localX >= 0 && localY >= 0 && localX < client.mapRegion.getSizeX((byte) 103) && localY < client.mapRegion.getSizeY((byte) 45)) {
+        if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 103) && localY < client.world.getSizeY((byte) 45)) {
             // The shape type selects which scene layer holds the object
             switch (this.getShapeType(336023999)) {
                 case 0:
-                    return (Canvas) client.mapRegion.getScene(-1120190392).getWallObject(plane, localX, localY, 1120119363);
+                    return (Canvas) client.world.getScene(-1120190392).getWallObject(plane, localX, localY, 1120119363);
                 case 1:
-                    return (Canvas) client.mapRegion.getScene(-1120190392).getWallDecoration(plane, localX, localY, 283334530);
+                    return (Canvas) client.world.getScene(-1120190392).getWallDecoration(plane, localX, localY, 283334530);
                 case 2:
                     // Only the scene object lookup also depends on client.objectSelector, so its
                     // result can change when that selector does.
-                    return (Canvas) client.mapRegion.getScene(-1120190392).getSceneObject(plane, localX, localY, client.objectSelector, 2131382827);
+                    return (Canvas) client.world.getScene(-1120190392).getSceneObject(plane, localX, localY, client.objectSelector, 2131382827);
                 case 3:
-                    return (Canvas) client.mapRegion.getScene(-1120190392).getGroundDecoration(plane, localX, localY, -189120976);
+                    return (Canvas) client.world.getScene(-1120190392).getGroundDecoration(plane, localX, localY, -189120976);
                 // Shape types other than 0 to 3 match no scene layer and fall through to null.
                 default:
             }
@@ -87,19 +87,19 @@ public class ObjectLocator {
      */
     Canvas findNearbyObjectB() {
         int plane = 105906331 * this.position.plane;
-        WorldCoordinate base = client.mapRegion.getBase(1039987211);
+        WorldCoordinate base = client.world.getBase(1039987211);
         int localX = this.position.x * -858211123 - base.x * -858211123;
         int localY = this.position.y * 1080799807 - base.y * 1080799807;
-        if (localX >= 0 && localY >= 0 && localX < client.mapRegion.getSizeX((byte) 17) && localY < client.mapRegion.getSizeY((byte) 42)) {
+        if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 17) && localY < client.world.getSizeY((byte) 42)) {
             switch (this.getShapeType(1914548110)) {
                 case 0:
-                    return (Canvas) client.mapRegion.getScene(-1120190392).getWallObject(plane, localX, localY, -11448707);
+                    return (Canvas) client.world.getScene(-1120190392).getWallObject(plane, localX, localY, -11448707);
                 case 1:
-                    return (Canvas) client.mapRegion.getScene(-1120190392).getWallDecoration(plane, localX, localY, 283334530);
+                    return (Canvas) client.world.getScene(-1120190392).getWallDecoration(plane, localX, localY, 283334530);
                 case 2:
-                    return (Canvas) client.mapRegion.getScene(-1120190392).getSceneObject(plane, localX, localY, client.objectSelector, 746351077);
+                    return (Canvas) client.world.getScene(-1120190392).getSceneObject(plane, localX, localY, client.objectSelector, 746351077);
                 case 3:
-                    return (Canvas) client.mapRegion.getScene(-1120190392).getGroundDecoration(plane, localX, localY, 1932998671);
+                    return (Canvas) client.world.getScene(-1120190392).getGroundDecoration(plane, localX, localY, 1932998671);
                 default:
             }
         }
@@ -108,19 +108,19 @@ public class ObjectLocator {
 
     Canvas findNearbyObjectC() {
         int plane = 105906331 * this.position.plane;
-        WorldCoordinate base = client.mapRegion.getBase(2082189522);
+        WorldCoordinate base = client.world.getBase(2082189522);
         int localX = this.position.x * -858211123 - base.x * -858211123;
         int localY = this.position.y * 1080799807 - base.y * 1080799807;
-        if (localX >= 0 && localY >= 0 && localX < client.mapRegion.getSizeX((byte) 118) && localY < client.mapRegion.getSizeY((byte) 58)) {
+        if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 118) && localY < client.world.getSizeY((byte) 58)) {
             switch (this.getShapeType(1227853373)) {
                 case 0:
-                    return (Canvas) client.mapRegion.getScene(-1120190392).getWallObject(plane, localX, localY, -675644149);
+                    return (Canvas) client.world.getScene(-1120190392).getWallObject(plane, localX, localY, -675644149);
                 case 1:
-                    return (Canvas) client.mapRegion.getScene(-1120190392).getWallDecoration(plane, localX, localY, 283334530);
+                    return (Canvas) client.world.getScene(-1120190392).getWallDecoration(plane, localX, localY, 283334530);
                 case 2:
-                    return (Canvas) client.mapRegion.getScene(-1120190392).getSceneObject(plane, localX, localY, client.objectSelector, 1759029188);
+                    return (Canvas) client.world.getScene(-1120190392).getSceneObject(plane, localX, localY, client.objectSelector, 1759029188);
                 case 3:
-                    return (Canvas) client.mapRegion.getScene(-1120190392).getGroundDecoration(plane, localX, localY, -1647205731);
+                    return (Canvas) client.world.getScene(-1120190392).getGroundDecoration(plane, localX, localY, -1647205731);
                 default:
             }
         }

@@ -10,14 +10,14 @@ public class ObjectOps {
 		// throws.
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition definition = VarBitCache.getCachedObject(id, (byte) 118);
-		WidgetEntries entries = WidgetTable.widgetEntries[id >> 16];
+		WidgetEntries entries = ScriptTable.widgetEntries[id >> 16];
 		StatusKind.executeIfType4(definition, entries, stack, (byte) -107);
 	}
 
 	static final void runSetObjectOpAlt(ScriptStack stack, int dummy) {
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition definition = VarBitCache.getCachedObject(id, (byte) 18);
-		WidgetEntries entries = WidgetTable.widgetEntries[id >> 16];
+		WidgetEntries entries = ScriptTable.widgetEntries[id >> 16];
 		WidgetScriptOps.runWidgetOp(definition, entries, stack, (byte) -69);
 	}
 
@@ -55,7 +55,7 @@ public class ObjectOps {
 	static final void runSetObjectOpBeta(ScriptStack stack, int dummy) {
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition definition = VarBitCache.getCachedObject(id, (byte) 70);
-		WidgetEntries entries = WidgetTable.widgetEntries[id >> 16];
+		WidgetEntries entries = ScriptTable.widgetEntries[id >> 16];
 		DefinitionLoader7.runInterfaceOp(definition, entries, stack, (byte) 34);
 	}
 }

@@ -104,8 +104,8 @@ public final class ObjectSpawn extends RSBitsBuffer {
 	static void addPendingObject(int plane, int x, int y, int type,
 			int secondaryId, int secondaryOrientation, LocUpdate target) {
 		ObjectSpawn state = null;
-		for (ObjectSpawn node = (ObjectSpawn) pendingObjects.first((byte) 34); node != null; node = (ObjectSpawn) pendingObjects
-				.next((byte) -121)) {
+		for (ObjectSpawn node = (ObjectSpawn) pendingObjects.nextForward((byte) 34); node != null; node = (ObjectSpawn) pendingObjects
+				.takeCursorForward((byte) -121)) {
 			if (1269600441 * node.plane == plane && x == node.x * 1115046379
 					&& node.y * 179455299 == y
 					&& type == node.type * -1620629393) {
@@ -135,8 +135,8 @@ public final class ObjectSpawn extends RSBitsBuffer {
 			int secondaryId, int secondaryOrientation,
 			LocUpdate target) {
 		ObjectSpawn state = null;
-		for (ObjectSpawn node = (ObjectSpawn) pendingObjects.first((byte) 99); node != null; node = (ObjectSpawn) pendingObjects
-				.next((byte) 67)) {
+		for (ObjectSpawn node = (ObjectSpawn) pendingObjects.nextForward((byte) 99); node != null; node = (ObjectSpawn) pendingObjects
+				.takeCursorForward((byte) 67)) {
 			if (1269600441 * node.plane == plane && x == node.x * 1115046379
 					&& node.y * 179455299 == y
 					&& type == node.type * -1620629393) {
@@ -166,8 +166,8 @@ public final class ObjectSpawn extends RSBitsBuffer {
 	 */
 	public static final void refreshObjects() {
 		for (ObjectSpawn state = (ObjectSpawn) objects
-				.first((byte) 86); state != null; state = (ObjectSpawn) objects
-				.next((byte) 55)) {
+				.nextForward((byte) 86); state != null; state = (ObjectSpawn) objects
+				.takeCursorForward((byte) 55)) {
 			if (!state.placed) {
 				state.needsUpdate = true;
 				if (state.x * 1115046379 >= 0 && 179455299 * state.y >= 0
@@ -181,8 +181,8 @@ public final class ObjectSpawn extends RSBitsBuffer {
 		}
 		// Pending nodes are only re-flagged. Their earlier loc is not reloaded here.
 		for (ObjectSpawn state = (ObjectSpawn) pendingObjects
-				.first((byte) 16); state != null; state = (ObjectSpawn) pendingObjects
-				.next((byte) -30)) {
+				.nextForward((byte) 16); state != null; state = (ObjectSpawn) pendingObjects
+				.takeCursorForward((byte) -30)) {
 			if (!state.placed) {
 				state.needsUpdate = true;
 			} else {
@@ -196,8 +196,8 @@ public final class ObjectSpawn extends RSBitsBuffer {
 	 */
 	public static final void refreshObjectsAlt() {
 		for (ObjectSpawn state = (ObjectSpawn) objects
-				.first((byte) 24); state != null; state = (ObjectSpawn) objects
-				.next((byte) -65)) {
+				.nextForward((byte) 24); state != null; state = (ObjectSpawn) objects
+				.takeCursorForward((byte) -65)) {
 			if (!state.placed) {
 				state.needsUpdate = true;
 				if (state.x * 1115046379 >= 0 && 179455299 * state.y >= 0
@@ -210,8 +210,8 @@ public final class ObjectSpawn extends RSBitsBuffer {
 			}
 		}
 		for (ObjectSpawn state = (ObjectSpawn) pendingObjects
-				.first((byte) 91); state != null; state = (ObjectSpawn) pendingObjects
-				.next((byte) -53)) {
+				.nextForward((byte) 91); state != null; state = (ObjectSpawn) pendingObjects
+				.takeCursorForward((byte) -53)) {
 			if (!state.placed) {
 				state.needsUpdate = true;
 			} else {
@@ -297,13 +297,13 @@ public final class ObjectSpawn extends RSBitsBuffer {
 	 */
 	static final void processAllObjects() {
 		for (ObjectSpawn node = (ObjectSpawn) objects
-				.first((byte) 124); node != null; node = (ObjectSpawn) objects
-				.next((byte) 106)) {
+				.nextForward((byte) 124); node != null; node = (ObjectSpawn) objects
+				.takeCursorForward((byte) 106)) {
 			ObfuscatedTables.updatePendingMovement(node, false, 976031041);
 		}
 		for (ObjectSpawn node = (ObjectSpawn) pendingObjects
-				.first((byte) 49); node != null; node = (ObjectSpawn) pendingObjects
-				.next((byte) 25)) {
+				.nextForward((byte) 49); node != null; node = (ObjectSpawn) pendingObjects
+				.takeCursorForward((byte) 25)) {
 			ObfuscatedTables.updatePendingMovement(node, true, 976031041);
 		}
 	}
@@ -432,8 +432,8 @@ public final class ObjectSpawn extends RSBitsBuffer {
 	public static void addSceneObject(int plane, int x, int y, int type,
 			int secondaryId, int secondaryOrientation, int secondaryOffset) {
 		ObjectSpawn state = null;
-		for (ObjectSpawn node = (ObjectSpawn) objects.first((byte) 94); node != null; node = (ObjectSpawn) objects
-				.next((byte) -9)) {
+		for (ObjectSpawn node = (ObjectSpawn) objects.nextForward((byte) 94); node != null; node = (ObjectSpawn) objects
+				.takeCursorForward((byte) -9)) {
 			if (1269600441 * node.plane == plane
 					&& x == node.x * 1115046379
 					&& y == node.y * 179455299
@@ -486,17 +486,17 @@ public final class ObjectSpawn extends RSBitsBuffer {
 				plane, type, x, y, client.world.getPaletteColor(plane, 16711935), (byte) -106);
 		if (secondaryId >= 0) {
 			// Draw with the scene buffer position forced to 1, then restore it
-			int savedPosition = ClientState.sceneHelper.sceneBuffer.getBufferPosition(2084189846);
-			ClientState.sceneHelper.setBufferPosition(
-					ClientState.sceneHelper.sceneBuffer, 1, 435905365);
+			int savedPosition = ClientState.preferences.sceneBuffer.getBufferPosition(2084189846);
+			ClientState.preferences.applyToBufferAlt(
+					ClientState.preferences.sceneBuffer, 1, 435905365);
 			client.world.getRenderer(-1608443077).drawTileObject(
 					RenderContext.toolkit, tileLevel, plane, x, y, secondaryId,
 					secondaryOffset, secondaryOrientation,
 					client.world.getPaletteColor(plane, 16711935), heightOffset, 901485326);
 			// Restoring the saved position keeps the forced value of 1 from leaking to later users
 			// of sceneBuffer.
-			ClientState.sceneHelper.setBufferPosition(
-					ClientState.sceneHelper.sceneBuffer, savedPosition,
+			ClientState.preferences.applyToBufferAlt(
+					ClientState.preferences.sceneBuffer, savedPosition,
 					435905365);
 		}
 	}

@@ -3,7 +3,7 @@ public final class ObjectSpawner {
 	public boolean spawned = false;
 	ModelEntity modelObject;
 	int[] hashKeys;
-	ActorEntity actorObject;
+	Player actorObject;
 	int plane;
 	static int lastId;
 	static final int defaultPriority = 25;
@@ -32,9 +32,9 @@ public final class ObjectSpawner {
 			// appearance buffer.
 			if (typeId * 2059531597 >= 0) {
 				modelObject = new ModelEntity(
-						client.sceneManager.getRenderContext(-1120190392), 25);
+						client.world.getRenderContext(-1120190392), 25);
 				modelObject.spawnLevel = -429431829 * plane;
-				modelObject.spawnTick = client.cycle * 635649659;
+				modelObject.spawnTick = client.gameCycle * 635649659;
 				modelObject
 						.setDefinition(
 								EntityDefinitionStore.loader.getDefinition(
@@ -51,14 +51,14 @@ public final class ObjectSpawner {
 				modelObject.spawnOrder = (((SceneLoader.cachedVersion += 220143265)) * -478919327 - 1)
 						* 57652303;
 			} else {
-				actorObject = new ActorEntity(
-						client.sceneManager.getRenderContext(-1120190392), 25);
+				actorObject = new Player(
+						client.world.getRenderContext(-1120190392), 25);
 				actorObject
 						.readAppearance(
 								AppearanceSource.appearanceBuffer,
 								(byte) -60);
 				actorObject.spawnLevel = -429431829 * plane;
-				actorObject.spawnTick = 635649659 * client.cycle;
+				actorObject.spawnTick = 635649659 * client.gameCycle;
 				actorObject.spawnOrder = (((SceneLoader.cachedVersion += 220143265)) * -478919327 - 1)
 						* 57652303;
 			}
@@ -158,9 +158,9 @@ public final class ObjectSpawner {
 			spawned = true;
 			if (typeId * 2059531597 >= 0) {
 				modelObject = new ModelEntity(
-						client.sceneManager.getRenderContext(-1120190392), 25);
+						client.world.getRenderContext(-1120190392), 25);
 				modelObject.spawnLevel = -429431829 * plane;
-				modelObject.spawnTick = client.cycle * 635649659;
+				modelObject.spawnTick = client.gameCycle * 635649659;
 				modelObject.setDefinition(
 						EntityDefinitionStore.loader.getDefinition(2059531597 * typeId,
 								(byte) 0), 1495494020);
@@ -173,12 +173,12 @@ public final class ObjectSpawner {
 						* -478919327 - 1)
 						* 57652303;
 			} else {
-				actorObject = new ActorEntity(
-						client.sceneManager.getRenderContext(-1120190392), 25);
+				actorObject = new Player(
+						client.world.getRenderContext(-1120190392), 25);
 				actorObject.readAppearance(AppearanceSource.appearanceBuffer,
 						(byte) -41);
 				actorObject.spawnLevel = -429431829 * plane;
-				actorObject.spawnTick = 635649659 * client.cycle;
+				actorObject.spawnTick = 635649659 * client.gameCycle;
 				actorObject.spawnOrder = (((SceneLoader.cachedVersion += 220143265))
 						* -478919327 - 1)
 						* 57652303;
@@ -270,7 +270,7 @@ public final class ObjectSpawner {
 		default:
 			typeId = 1193915515;
 		}
-		buffer.skip(2010348583);
+		buffer.readString(2010348583);
 	}
 
 	public SceneEntity getDisplayObject() {
@@ -285,9 +285,9 @@ public final class ObjectSpawner {
 			spawned = true;
 			if (typeId * 2059531597 >= 0) {
 				modelObject = new ModelEntity(
-						client.sceneManager.getRenderContext(-1120190392), 25);
+						client.world.getRenderContext(-1120190392), 25);
 				modelObject.spawnLevel = -429431829 * plane;
-				modelObject.spawnTick = client.cycle * 635649659;
+				modelObject.spawnTick = client.gameCycle * 635649659;
 				modelObject
 						.setDefinition(
 								EntityDefinitionStore.loader.getDefinition(
@@ -301,14 +301,14 @@ public final class ObjectSpawner {
 				modelObject.spawnOrder = (((SceneLoader.cachedVersion += 220143265)) * -478919327 - 1)
 						* 57652303;
 			} else {
-				actorObject = new ActorEntity(
-						client.sceneManager.getRenderContext(-1120190392), 25);
+				actorObject = new Player(
+						client.world.getRenderContext(-1120190392), 25);
 				actorObject
 						.readAppearance(
 								AppearanceSource.appearanceBuffer,
 								(byte) -92);
 				actorObject.spawnLevel = -429431829 * plane;
-				actorObject.spawnTick = 635649659 * client.cycle;
+				actorObject.spawnTick = 635649659 * client.gameCycle;
 				actorObject.spawnOrder = (((SceneLoader.cachedVersion += 220143265)) * -478919327 - 1)
 						* 57652303;
 			}
@@ -333,9 +333,9 @@ public final class ObjectSpawner {
 			spawned = true;
 			if (typeId * 2059531597 >= 0) {
 				modelObject = new ModelEntity(
-						client.sceneManager.getRenderContext(-1120190392), 25);
+						client.world.getRenderContext(-1120190392), 25);
 				modelObject.spawnLevel = -429431829 * plane;
-				modelObject.spawnTick = client.cycle * 635649659;
+				modelObject.spawnTick = client.gameCycle * 635649659;
 				modelObject
 						.setDefinition(
 								EntityDefinitionStore.loader.getDefinition(
@@ -349,12 +349,12 @@ public final class ObjectSpawner {
 				modelObject.spawnOrder = (((SceneLoader.cachedVersion += 220143265)) * -478919327 - 1)
 						* 57652303;
 			} else {
-				actorObject = new ActorEntity(
-						client.sceneManager.getRenderContext(-1120190392), 25);
+				actorObject = new Player(
+						client.world.getRenderContext(-1120190392), 25);
 				actorObject.readAppearance(AppearanceSource.appearanceBuffer,
 						(byte) -122);
 				actorObject.spawnLevel = -429431829 * plane;
-				actorObject.spawnTick = 635649659 * client.cycle;
+				actorObject.spawnTick = 635649659 * client.gameCycle;
 				actorObject.spawnOrder = (((SceneLoader.cachedVersion += 220143265))
 						* -478919327 - 1)
 						* 57652303;
@@ -381,9 +381,9 @@ public final class ObjectSpawner {
 		scriptStack.intStackPointer -= -1048179738;
 		int objectId = (scriptStack.intStack[857676603 * scriptStack.intStackPointer]);
 		int stringIndex = scriptStack.intStack[scriptStack.intStackPointer * 857676603 + 1];
-		DefinitionTable definitionTable = CacheHolder.definitionTables
+		DefinitionTable definitionTable = CacheHolder.tables
 				.getTable(objectId, (byte) -21);
-		char nameChar = definitionTable.typeChar;
+		char nameChar = definitionTable.secondChar;
 		// The object stack pointer is advanced before the write, and the string goes into the slot
 		// just below the new top.
 		scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063)

@@ -104,9 +104,9 @@ public abstract class OggMediaDecoder {
     */
    public void toggleMuteState(boolean paused, int seed) {
       if(this.vorbisStream != null) {
-         AudioSink sink = this.vorbisStream.getAudioSink(-406738663);
+         BufferedAudioStream sink = this.vorbisStream.getAudioSink(-406738663);
          if(sink != null) {
-            sink.setPaused(paused, 1492325043);
+            sink.setSuspended(paused, 1492325043);
          }
       }
 
@@ -115,9 +115,9 @@ public abstract class OggMediaDecoder {
 
    public void toggleMuteFlag(boolean paused) {
       if(this.vorbisStream != null) {
-         AudioSink sink = this.vorbisStream.getAudioSink(650228641);
+         BufferedAudioStream sink = this.vorbisStream.getAudioSink(650228641);
          if(sink != null) {
-            sink.setPaused(paused, -518366188);
+            sink.setSuspended(paused, -518366188);
          }
       }
 
@@ -126,9 +126,9 @@ public abstract class OggMediaDecoder {
 
    public void toggleMute(boolean paused) {
       if(this.vorbisStream != null) {
-         AudioSink sink = this.vorbisStream.getAudioSink(920102211);
+         BufferedAudioStream sink = this.vorbisStream.getAudioSink(920102211);
          if(sink != null) {
-            sink.setPaused(paused, -400596999);
+            sink.setSuspended(paused, -400596999);
          }
       }
 
@@ -141,14 +141,14 @@ public abstract class OggMediaDecoder {
     */
    public void closeAll() {
       if(!this.closed) {
-         for(OggStream stream = (OggStream)this.streams.getFirst(1916256590); stream != null; stream = (OggStream)this.streams.advance(-233125164)) {
+         for(OggStream stream = (OggStream)this.streams.firstNode(1916256590); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
             stream.releaseResources(815426314);
-            stream.streamState.method6672();
+            stream.streamState.dispose();
          }
 
-         this.packet.method6672();
-         this.page.method6672();
-         this.syncState.method6672();
+         this.packet.dispose();
+         this.page.dispose();
+         this.syncState.dispose();
          this.closed = true;
       }
 
@@ -156,19 +156,19 @@ public abstract class OggMediaDecoder {
 
    public void closeWithCheck(byte seed) {
       if(!this.closed) {
-         for(OggStream stream = (OggStream)this.streams.getFirst(2025488512); stream != null; stream = (OggStream)this.streams.advance(-233125164)) {
+         for(OggStream stream = (OggStream)this.streams.firstNode(2025488512); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
             // With -1, returns before anything is released, leaving closed false.
             if(seed == -1) {
                return;
             }
 
             stream.releaseResources(1414286158);
-            stream.streamState.method6672();
+            stream.streamState.dispose();
          }
 
-         this.packet.method6672();
-         this.page.method6672();
-         this.syncState.method6672();
+         this.packet.dispose();
+         this.page.dispose();
+         this.syncState.dispose();
          this.closed = true;
       }
 
@@ -176,14 +176,14 @@ public abstract class OggMediaDecoder {
 
    public void closeStreams() {
       if(!this.closed) {
-         for(OggStream stream = (OggStream)this.streams.getFirst(1935859524); stream != null; stream = (OggStream)this.streams.advance(-233125164)) {
+         for(OggStream stream = (OggStream)this.streams.firstNode(1935859524); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
             stream.releaseResources(1145740286);
-            stream.streamState.method6672();
+            stream.streamState.dispose();
          }
 
-         this.packet.method6672();
-         this.page.method6672();
-         this.syncState.method6672();
+         this.packet.dispose();
+         this.page.dispose();
+         this.syncState.dispose();
          this.closed = true;
       }
 
@@ -191,14 +191,14 @@ public abstract class OggMediaDecoder {
 
    public void close() {
       if(!this.closed) {
-         for(OggStream stream = (OggStream)this.streams.getFirst(1607459571); stream != null; stream = (OggStream)this.streams.advance(-233125164)) {
+         for(OggStream stream = (OggStream)this.streams.firstNode(1607459571); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
             stream.releaseResources(1115185495);
-            stream.streamState.method6672();
+            stream.streamState.dispose();
          }
 
-         this.packet.method6672();
-         this.page.method6672();
-         this.syncState.method6672();
+         this.packet.dispose();
+         this.page.dispose();
+         this.syncState.dispose();
          this.closed = true;
       }
 
@@ -219,7 +219,7 @@ public abstract class OggMediaDecoder {
          }
 
          if(this.selectedKate == null) {
-            for(OggStream stream = (OggStream)this.streams.getFirst(1321631864); stream != null; stream = (OggStream)this.streams.advance(-233125164)) {
+            for(OggStream stream = (OggStream)this.streams.firstNode(1321631864); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
                if(stream instanceof KateStream) {
                   KateStream kate = (KateStream)stream;
                   if(this.kateTrack.equals(kate.getLanguage(785290546))) {
@@ -243,7 +243,7 @@ public abstract class OggMediaDecoder {
          }
 
          if(this.selectedKate == null) {
-            for(OggStream stream = (OggStream)this.streams.getFirst(1807419683); stream != null; stream = (OggStream)this.streams.advance(-233125164)) {
+            for(OggStream stream = (OggStream)this.streams.firstNode(1807419683); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
                if(stream instanceof KateStream) {
                   KateStream kate = (KateStream)stream;
                   if(this.kateTrack.equals(kate.getLanguage(979002578))) {
@@ -521,7 +521,7 @@ public abstract class OggMediaDecoder {
     * once.
     */
    void pumpKateTracks(short seed) {
-      for(OggStream stream = (OggStream)this.streams.getFirst(1907218709); stream != null; stream = (OggStream)this.streams.advance(-233125164)) {
+      for(OggStream stream = (OggStream)this.streams.firstNode(1907218709); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
          if(stream instanceof KateStream) {
             KateStream kate = (KateStream)stream;
 
@@ -537,7 +537,7 @@ public abstract class OggMediaDecoder {
    }
 
    void pumpKateTracksAgain() {
-      for(OggStream stream = (OggStream)this.streams.getFirst(1753814023); stream != null; stream = (OggStream)this.streams.advance(-233125164)) {
+      for(OggStream stream = (OggStream)this.streams.firstNode(1753814023); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
          if(stream instanceof KateStream) {
             KateStream kate = (KateStream)stream;
 
@@ -551,7 +551,7 @@ public abstract class OggMediaDecoder {
    }
 
    void drainKatePackets() {
-      for(OggStream stream = (OggStream)this.streams.getFirst(1776500519); stream != null; stream = (OggStream)this.streams.advance(-233125164)) {
+      for(OggStream stream = (OggStream)this.streams.firstNode(1776500519); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
          if(stream instanceof KateStream) {
             KateStream kate = (KateStream)stream;
 
@@ -569,7 +569,7 @@ public abstract class OggMediaDecoder {
     * most MAX_CLIENT_MILLIS video packets are decoded while frames are due.
     */
    void drainAllPackets() {
-      for(OggStream stream = (OggStream)this.streams.getFirst(1709420014); stream != null; stream = (OggStream)this.streams.advance(-233125164)) {
+      for(OggStream stream = (OggStream)this.streams.firstNode(1709420014); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
          if(this.theoraStream != stream) {
             while(stream.streamState.packetOut() == 1) {
                stream.submitPacket(this.packet, 794530581);
@@ -597,7 +597,7 @@ public abstract class OggMediaDecoder {
     * Same flushing as drainAllPackets; called whenever reading returns null at end of input.
     */
    void drainPackets(int seed) {
-      for(OggStream stream = (OggStream)this.streams.getFirst(1957276934); stream != null; stream = (OggStream)this.streams.advance(-233125164)) {
+      for(OggStream stream = (OggStream)this.streams.firstNode(1957276934); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
          if(this.theoraStream != stream) {
             while(stream.streamState.packetOut() == 1) {
                stream.submitPacket(this.packet, 1655504756);
@@ -858,7 +858,7 @@ public abstract class OggMediaDecoder {
       // The high 16 bits of the component id select the interface, e.g. 0x00050003 >> 16 = 5.
       int componentId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
       LocationDefinition component = VarBitCache.getCachedObject(componentId, (byte) 54);
-      WidgetEntries entries = ScriptTable.interfaceEntries[componentId >> 16];
+      WidgetEntries entries = ScriptTable.widgetEntries[componentId >> 16];
       ScriptOpcodes2.handleScriptOp(component, entries, stack, 1008744025);
    }
 
@@ -869,7 +869,7 @@ public abstract class OggMediaDecoder {
    static void drawSidebar(Renderer renderer, int seed) {
       int borderColor = -10660793;
       FrameRenderer.drawFrame(renderer, PanelState.panelX * -1709647679, CameraState.panelY * -1924646847, PanelFrame.panelWidth * -340327661, AbstractRenderer.panelHeight * 184956947, borderColor, -16777216, 2113874565);
-      BodyModelD.fontRenderer.drawString(FontLoader.defaultFontLoader.getFont(IcmpHolder.fontKey, -588802873), 3 + -1709647679 * PanelState.panelX, 14 + -1924646847 * CameraState.panelY, borderColor, -1, -1970911731);
+      BodyModelD.fontRenderer.drawString(FontLoader.defaultFontLoader.getFont(IcmpHolder.language, -588802873), 3 + -1709647679 * PanelState.panelX, 14 + -1924646847 * CameraState.panelY, borderColor, -1, -1970911731);
       int viewportWidth = AppletMethodType.viewport.getWidth(1068728860);
       int viewportHeight = AppletMethodType.viewport.getHeight(211769698);
       int rowY;

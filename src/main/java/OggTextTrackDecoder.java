@@ -49,14 +49,14 @@ public class OggTextTrackDecoder extends OggDecoderBase {
 							throw new IllegalStateException();
 						RSByteBuffer temp = new RSByteBuffer(16);
 						buffer.readBytes(temp.data, 0, 16, (byte) -77);
-						this.language = temp.readCString(2010348583);
+						this.language = temp.readString(2010348583);
 						// The 16-byte buffer is reused. Rewinding it makes the format string start
 						// at its first byte instead of after the language string.
 						temp.position = 0;
 						buffer.readBytes(temp.data, 0, 16, (byte) 108);
 						// The format must be read now, because the "SUB" check above decides
 						// whether any later packet is parsed at all.
-						this.format = temp.readCString(2010348583);
+						this.format = temp.readString(2010348583);
 						break;
 					default:
 					}
@@ -129,10 +129,10 @@ public class OggTextTrackDecoder extends OggDecoderBase {
 							throw new IllegalStateException();
 						RSByteBuffer temp = new RSByteBuffer(16);
 						buffer.readBytes(temp.data, 0, 16, (byte) -1);
-						this.language = temp.readCString(2010348583);
+						this.language = temp.readString(2010348583);
 						temp.position = 0;
 						buffer.readBytes(temp.data, 0, 16, (byte) -39);
-						this.format = temp.readCString(2010348583);
+						this.format = temp.readString(2010348583);
 						break;
 					default:
 					}
@@ -179,10 +179,10 @@ public class OggTextTrackDecoder extends OggDecoderBase {
 							throw new IllegalStateException();
 						RSByteBuffer temp = new RSByteBuffer(16);
 						buffer.readBytes(temp.data, 0, 16, (byte) -75);
-						this.language = temp.readCString(2010348583);
+						this.language = temp.readString(2010348583);
 						temp.position = 0;
 						buffer.readBytes(temp.data, 0, 16, (byte) -5);
-						this.format = temp.readCString(2010348583);
+						this.format = temp.readString(2010348583);
 						break;
 					default:
 					}
@@ -241,7 +241,7 @@ public class OggTextTrackDecoder extends OggDecoderBase {
 	 * "%0a" sequences in the message are turned into real newlines before printing.
 	 */
 	static final void logError(String string, byte b) {
-		System.out.println("Error: " + StringUtilities.replaceAllSubstrings(string, "%0a", "\n", 864359094));
+		System.out.println("Error: " + StringNode.replaceAllSubstrings(string, "%0a", "\n", 864359094));
 	}
 
 	public String getTextValue() {
@@ -265,10 +265,10 @@ public class OggTextTrackDecoder extends OggDecoderBase {
 							throw new IllegalStateException();
 						RSByteBuffer temp = new RSByteBuffer(16);
 						buffer.readBytes(temp.data, 0, 16, (byte) -22);
-						this.language = temp.readCString(2010348583);
+						this.language = temp.readString(2010348583);
 						temp.position = 0;
 						buffer.readBytes(temp.data, 0, 16, (byte) 26);
-						this.format = temp.readCString(2010348583);
+						this.format = temp.readString(2010348583);
 						break;
 					default:
 					}

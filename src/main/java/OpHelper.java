@@ -13,7 +13,7 @@ public class OpHelper {
 		int componentId = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition definition = VarBitCache.getCachedObject(componentId, (byte) 116);
 		// The upper 16 bits select the widget group, so id 0x00050003 uses widgets[5].
-		WidgetEntries widgetEntries = ScriptTable.widgets[componentId >> 16];
+		WidgetEntries widgetEntries = ScriptTable.widgetEntries[componentId >> 16];
 		AnimationApplier.applyActorAnimation(definition, widgetEntries, false, 0, scriptStack, -1647539664);
 	}
 

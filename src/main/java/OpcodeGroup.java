@@ -73,7 +73,7 @@ public class OpcodeGroup implements Identifiable {
                   [(scriptstack.objectStackPointer -= 1359623063) * 2010348583];
         if (ArgumentSignatures.lookupSuffix(string, scriptstack, 83930857) != null)
             string = string.substring(0, string.length() - 1);
-        location.scriptArgs = ScriptArgs.popArgs(string, scriptstack,
+        location.scriptArgs = QueueIterator.popArgs(string, scriptstack,
                                                  -343119808);
         location.hasScriptArgs = true;
     }
@@ -81,17 +81,17 @@ public class OpcodeGroup implements Identifiable {
     static MapObjectSpawn readMapObjectSpawn
         (RSByteBuffer buffer, byte dummy) {
         ChatManager manager
-            = (ChatManagerTable.getAllEntries((byte) -33)
+            = (ServiceHolder.getAllEntries((byte) -33)
                [buffer.readUnsignedByte()]);
         HorizontalAlignment alignment
-            = (AlignmentTable.getAllEntries(-830945560)
+            = (ServiceHolder.getAllEntries(-830945560)
                [buffer.readUnsignedByte()]);
         int firstShort = buffer.readUnsignedShort((byte) 95);
         int secondShort = buffer.readUnsignedShort((byte) -89);
         int firstInt = buffer.readInt(-1937513950);
         int secondInt = buffer.readInt(923229595);
         int thirdShort = buffer.readUnsignedShort((byte) 87);
-        int signedShort = buffer.readSignedShort(1587785);
+        int signedShort = buffer.readShort(1587785);
         int medium = buffer.readMedium((byte) 2);
         return new MapObjectSpawn(manager, alignment, firstShort, secondShort,
                                   firstInt, secondInt, thirdShort, signedShort,

@@ -69,7 +69,7 @@ public class OpcodeType {
 				RsaKeys.decodeConfigTables(buffer, 2019494933);
 			}
 
-			ConfigDecoder.applyPendingValues(buffer, (byte) -25);
+			ExtendedMapObjectSpawn.applyPendingValues(buffer, (byte) -25);
 			return true;
 		}
 	}
@@ -78,14 +78,14 @@ public class OpcodeType {
 		int componentHash = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition component = VarBitCache.getCachedObject(componentHash, (byte) 126);
 		// The upper 16 bits of the hash select the group; for example, 0x00050003 selects group 5.
-		WidgetEntries entries = ScriptTable.groups[componentHash >> 16];
+		WidgetEntries entries = ScriptTable.widgetEntries[componentHash >> 16];
 		EffectManager.setWidgetValueFromStack(component, entries, stack, -1194990575);
 	}
 
 	static final void handleClassOpSecondary(ScriptStack stack, byte guard) {
 		int componentHash = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition component = VarBitCache.getCachedObject(componentHash, (byte) 96);
-		WidgetEntries entries = ScriptTable.groups[componentHash >> 16];
+		WidgetEntries entries = ScriptTable.widgetEntries[componentHash >> 16];
 		HorizontalAlignment.pushStringOperand(component, entries, stack, 806741075);
 	}
 
@@ -102,7 +102,7 @@ public class OpcodeType {
 
 	public static final void sendStringPacket(String text, int value, byte guard) {
 		NetworkConnection connection = ClientHelper.selectPanelByState(-1153233946);
-		OutgoingPacket packet = PacketFactory.createBufferedStream(PacketType.stringPacket, connection.cipher, 1166759373);
+		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.stringPacket, connection.cipher, 1166759373);
 		// The declared size is the encoded string length plus one, covering the value written
 		// before the string.
 		packet.buffer.writeSize(1 + StringEncoder.encodedLength(text, 937437350), -2116932161);

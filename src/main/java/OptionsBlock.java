@@ -90,10 +90,10 @@ public class OptionsBlock {
 
 	static final void applyFromStack(ScriptStack stack, byte flag) {
 		// The secondary frame is used only while useSecondaryFrame is set.
-		ScriptFrame frame = stack.useSecondaryFrame ? stack.secondaryFrame : stack.primaryFrame;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 
 		LocationDefinition location = frame.location;
-		WidgetEntries		entries = frame.widgetEntries;
+		WidgetEntries		entries = frame.widgets;
 
 		PendingEntity.process(location, entries, stack, (byte) 1);
 	}
@@ -102,7 +102,7 @@ public class OptionsBlock {
 	 * Returns null when the settings lack this index and there is no script handler.
 	 */
 	static String getOptionName(LocationDefinition obj, int idx, byte flag) {
-		if (!client.getSettings(obj).hasOption(idx, (short) 831) && obj.scriptHandler == null) {
+		if (!client.getWidgetSettings(obj).hasOption(idx, (short) 831) && obj.scriptHandler == null) {
 			return null;
 		} else if (obj.options == null
 				|| obj.options.length <= idx

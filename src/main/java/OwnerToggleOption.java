@@ -1,5 +1,5 @@
 /**
- * An on/off option that only applies while the owner is in OwnerType.requiredState. Outside that
+ * An on/off option that only applies while the owner is in ClientState2.inGame. Outside that
  * state it is forced on.
  */
 public class OwnerToggleOption extends RegionOrigin {
@@ -11,7 +11,7 @@ public class OwnerToggleOption extends RegionOrigin {
 	public int getStateCode(int option, byte currentState) {
 		// Outside requiredState the code is 3 for any option. Inside it, a non-zero option reports
 		// 2 unless linkedState7 is at index 1.
-		if (owner.getOwner(1750511320) == OwnerType.requiredState) {
+		if (owner.getOwner(1750511320) == ClientState2.inGame) {
 			if (option != 0 && owner.linkedState7.getSelectedIndex(1533799941) != 1) {
 				return 2;
 			}
@@ -21,7 +21,7 @@ public class OwnerToggleOption extends RegionOrigin {
 	}
 
 	public void clampState() {
-		if (owner.getOwner(1490100613) != OwnerType.requiredState) {
+		if (owner.getOwner(1490100613) != ClientState2.inGame) {
 			// This is the same stored value that setState(1) writes, so the option reads as
 			// ACTIVE_VALUE and passes the range check below.
 			state = -168053801;
@@ -36,13 +36,13 @@ public class OwnerToggleOption extends RegionOrigin {
 		return ACTIVE_VALUE;
 	}
 
-	public OwnerToggleOption(int id, OptionSet owner) {
+	public OwnerToggleOption(int id, ClientSettings owner) {
 		super(id, owner);
 	}
 
 	@Override
 	public int getStateForOption(int option) {
-		if (owner.getOwner(1090834351) == OwnerType.requiredState) {
+		if (owner.getOwner(1090834351) == ClientState2.inGame) {
 			if (option != 0 && owner.linkedState7.getSelectedIndex(865222818) != 1) {
 				return 2;
 			}
@@ -62,7 +62,7 @@ public class OwnerToggleOption extends RegionOrigin {
 	}
 
 	public void clampStateIndexed(int i) {
-		if (owner.getOwner(1351045385) != OwnerType.requiredState) {
+		if (owner.getOwner(1351045385) != ClientState2.inGame) {
 			state = -168053801;
 		}
 		if (192802791 * state != INACTIVE_VALUE && 192802791 * state != ACTIVE_VALUE) {
@@ -72,7 +72,7 @@ public class OwnerToggleOption extends RegionOrigin {
 
 	@Override
 	public int getStateForInput(int input) {
-		if (owner.getOwner(1377478537) == OwnerType.requiredState) {
+		if (owner.getOwner(1377478537) == ClientState2.inGame) {
 			if (input != 0 && owner.linkedState7.getSelectedIndex(1915294125) != 1) {
 				return 2;
 			}
@@ -82,14 +82,14 @@ public class OwnerToggleOption extends RegionOrigin {
 	}
 
 	public boolean isStateActiveIndexed(int i) {
-		if (owner.getOwner(1066458548) == OwnerType.requiredState) {
+		if (owner.getOwner(1066458548) == ClientState2.inGame) {
 			return true;
 		}
 		return false;
 	}
 
 	public void clampStateB() {
-		if (owner.getOwner(1670703743) != OwnerType.requiredState) {
+		if (owner.getOwner(1670703743) != ClientState2.inGame) {
 			state = -168053801;
 		}
 		if (192802791 * state != INACTIVE_VALUE && 192802791 * state != ACTIVE_VALUE) {
@@ -98,7 +98,7 @@ public class OwnerToggleOption extends RegionOrigin {
 	}
 
 	public boolean isStateActive() {
-		if (owner.getOwner(2034392695) == OwnerType.requiredState) {
+		if (owner.getOwner(2034392695) == ClientState2.inGame) {
 			return true;
 		}
 		return false;
@@ -113,7 +113,7 @@ public class OwnerToggleOption extends RegionOrigin {
 		return ACTIVE_VALUE;
 	}
 
-	public OwnerToggleOption(OptionSet owner) {
+	public OwnerToggleOption(ClientSettings owner) {
 		super(owner);
 	}
 
@@ -153,7 +153,7 @@ public class OwnerToggleOption extends RegionOrigin {
 
 	@Override
 	public int getAltState(int alt) {
-		if (owner.getOwner(2144931827) == OwnerType.requiredState) {
+		if (owner.getOwner(2144931827) == ClientState2.inGame) {
 			if (alt != 0 && owner.linkedState7.getSelectedIndex(437515200) != 1) {
 				return 2;
 			}

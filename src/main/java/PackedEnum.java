@@ -78,7 +78,7 @@ public class PackedEnum {
 		// pops two values and jumps when the first is greater than the second
 		stack.intStackPointer -= -1048179738;
 		if (stack.intStack[857676603 * stack.intStackPointer] > stack.intStack[stack.intStackPointer * 857676603 + 1])
-			stack.seedValue += -136342415 * stack.seedArray[154250385 * stack.seedValue];
+			stack.seedValue += -136342415 * stack.intOperands[154250385 * stack.seedValue];
 	}
 
 	static final void executePopWidgetPosition(ScriptStack stack, int unused) {

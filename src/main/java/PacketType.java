@@ -113,6 +113,61 @@ public class PacketType {
 	public static PacketType PACKET_102 = new PacketType(102, -2);
 	public static PacketType PACKET_103 = new PacketType(103, 3);
 
+	// The first commit shows no opcode for the packets below: they are numbered on from the table above,
+	// in name order. Sizes follow the bytes their senders write (-1 / -2 where the sender writes a length).
+	public static PacketType CHAT_MESSAGE = new PacketType(104, -1);
+	public static PacketType CONSOLE_COMMAND = new PacketType(105, -1);
+	public static PacketType INT_REQUEST = new PacketType(106, 1);
+	public static PacketType LOCATION_TARGET = new PacketType(107, -1);
+	public static PacketType LOGIN_PACKET = new PacketType(108, -1);
+	public static PacketType MEMBER_NAME_ACTION = new PacketType(109, -1);
+	public static PacketType NAME_MESSAGE = new PacketType(110, -1);
+	public static PacketType OUTGOING = new PacketType(111, -1);
+	public static PacketType PACKET_FLAG_TOGGLE = new PacketType(112, -1);
+	public static PacketType PACKET_KEEPALIVE = new PacketType(113, -1);
+	public static PacketType PACKET_SYNC_A = new PacketType(114, -1);
+	public static PacketType PACKET_SYNC_B = new PacketType(115, -1);
+	public static PacketType PAIR_REQUEST = new PacketType(116, -2);
+	public static PacketType PLAYER_ACTION_1 = new PacketType(117, -1);
+	public static PacketType PLAYER_ACTION_4 = new PacketType(118, -1);
+	public static PacketType PLAYER_ACTION_5 = new PacketType(119, -1);
+	public static PacketType PLAYER_ACTION_6 = new PacketType(120, -1);
+	public static PacketType PLAYER_ACTION_7 = new PacketType(121, -1);
+	public static PacketType PLAYER_ACTION_9 = new PacketType(122, -1);
+	public static PacketType PLAYER_BATCH = new PacketType(123, -1);
+	public static PacketType PLAYER_ENTRY = new PacketType(124, 8);
+	public static PacketType REFRESH_INTERFACE = new PacketType(125, 2);
+	public static PacketType REMOVE_FRIEND = new PacketType(126, -1);
+	public static PacketType SCRIPT_VALUE = new PacketType(127, 1);
+	public static PacketType SEND_NAME = new PacketType(128, -1);
+	public static PacketType SEND_STRING = new PacketType(129, -1);
+	public static PacketType SOUND = new PacketType(130, 2);
+	public static PacketType STREAM = new PacketType(131, 4);
+	public static PacketType STRING_PACKET = new PacketType(132, -1);
+	public static PacketType TARGET_BATCH = new PacketType(133, -1);
+	public static PacketType TARGET_ENTRY = new PacketType(134, 6);
+	public static PacketType TEXT_REQUEST = new PacketType(135, -2);
+	public static PacketType WIDGET_PACKET_TYPE = new PacketType(136, 12);
+	public static PacketType addFriend = new PacketType(137, -1);
+	public static PacketType addFriendPacket = new PacketType(138, -1);
+	public static PacketType bufferedStream = new PacketType(139, 4);
+	public static PacketType indexUpdate = new PacketType(140, 2);
+	public static PacketType keepAlive = new PacketType(141, 0);
+	public static PacketType nameRemove = new PacketType(142, -1);
+	public static PacketType namedRequest = new PacketType(143, -1);
+	public static PacketType outgoingType = new PacketType(144, 1);
+	public static PacketType packetType = new PacketType(145, -1);
+	public static PacketType scriptPacket = new PacketType(146, -1);
+	public static PacketType sendOptionPacket = new PacketType(147, -1);
+	public static PacketType soundSync = new PacketType(148, 2);
+	public static PacketType streamType = new PacketType(149, 0);
+	public static PacketType stringInput = new PacketType(150, -1);
+	public static PacketType stringPacket = new PacketType(151, -1);
+	public static PacketType trackFinished = new PacketType(152, 1);
+	public static PacketType versionReport = new PacketType(153, 4);
+	public static PacketType walkMinimap = new PacketType(154, -1);
+	public static PacketType walkScene = new PacketType(155, -1);
+
 	PacketType(int code, int flags) {
 		// Multiplication wraps modulo 2^32, so the stored value differs from the argument, and
 		// every reader must apply the matching decode constant. Changing either constant here
@@ -153,9 +208,9 @@ public class PacketType {
 	 */
 	static String buildDisplayName(TitledEntry entry, int dummy) {
 		if(entry.suffix == null || entry.suffix.length() == 0) {
-			return entry.title == null || entry.title.length() <= 0 ? entry.name : entry.name + FontLoader.fontLoader.getText(IcmpHolder.encoding, -588802873) + entry.title;
+			return entry.title == null || entry.title.length() <= 0 ? entry.name : entry.name + FontLoader.fontLoader.getText(IcmpHolder.language, -588802873) + entry.title;
 		} else {
-			return (entry.title == null || entry.title.length() <= 0 ? entry.name + FontLoader.fontLoader.getText(IcmpHolder.encoding, -588802873) + entry.suffix : entry.name + FontLoader.fontLoader.getText(IcmpHolder.encoding, -588802873) + entry.title + FontLoader.fontLoader.getText(IcmpHolder.encoding, -588802873) + entry.suffix);
+			return (entry.title == null || entry.title.length() <= 0 ? entry.name + FontLoader.fontLoader.getText(IcmpHolder.language, -588802873) + entry.suffix : entry.name + FontLoader.fontLoader.getText(IcmpHolder.language, -588802873) + entry.title + FontLoader.fontLoader.getText(IcmpHolder.language, -588802873) + entry.suffix);
 		}
 	}
 
@@ -166,19 +221,19 @@ public class PacketType {
 	static final void sendStringMessage(ScriptStack scriptStack, int dummy) {
 		String message = (String) scriptStack.objectStack[(scriptStack.objectStackPointer -= 1359623063) * 2010348583];
 		NetworkConnection connection = ClientHelper.selectPanelByState(-717707608);
-		OutgoingPacket packet = PacketBuilder.createBufferedStream(PacketType.PACKET_9, connection.cipher, 1330897106);
+		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.PACKET_9, connection.cipher, 1330897106);
 		// Placeholder size byte, filled in once the payload is written.
 		packet.buffer.writeByte(0, -831622298);
 		// Captured after the placeholder, so the length counts only the bytes that follow the size
 		// byte. Reading it before the placeholder would add one to the length.
-		int sizeBefore = -463893485 * packet.buffer.writePosition;
+		int sizeBefore = -463893485 * packet.buffer.position;
 		packet.buffer.writeString(message, (byte) 50);
 		// The slot is decoded before it is written as a short.
 		packet.buffer.writeShort(1934208727 * scriptStack.context.slot, -537834256);
 		scriptStack.context.handler.writeValues(packet.buffer, scriptStack.context.values, -60473520);
 		// Fills the placeholder. This must run after every payload write, and the packet must not
 		// be queued before it.
-		packet.buffer.writeSizeByte(packet.buffer.writePosition * -463893485 - sizeBefore, (byte) -122);
+		packet.buffer.writeSizeByte(packet.buffer.position * -463893485 - sizeBefore, (byte) -122);
 		connection.addPacketLast(packet, -2025234351);
 	}
 
@@ -188,9 +243,9 @@ public class PacketType {
 	 */
 	static final void sendIntMessage(ScriptStack scriptStack, int dummy) {
 		int value = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
-		OutgoingPacket packet = PacketBuilder.createBufferedStream(PacketType.PACKET_95, client.networkConnection.cipher, 1791378638);
+		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.PACKET_95, client.connection.cipher, 1791378638);
 		packet.buffer.writeShort(value, 186167539);
-		client.networkConnection.addPacketLast(packet, -1924777292);
+		client.connection.addPacketLast(packet, -1924777292);
 	}
 
 	static final void applyStatePair(ScriptStack scriptStack, byte flag) {
@@ -204,12 +259,12 @@ public class PacketType {
 			}
 			frame = scriptStack.altFrame;
 		} else {
-			frame = scriptStack.frame;
+			frame = scriptStack.mainFrame;
 		}
 
 		ScriptFrame activeFrame = frame;
-		WidgetComponent location = activeFrame.locationDefinition;
-		WidgetEntries entries = activeFrame.widgetEntries;
+		WidgetComponent location = activeFrame.location;
+		WidgetEntries entries = activeFrame.widgets;
 		IntBuffer2D.handleScriptOp(location, entries, scriptStack, -473973902);
 	}
 }

@@ -80,14 +80,14 @@ public class PageCache
 			format = format.substring(0, format.length() - 1);
 		}
 
-		loc.objectArgs = PopArgsHolder.popArgs(format, stack, 760818589);
+		loc.objectArgs = QueueIterator.popArgs(format, stack, 760818589);
 		loc.dirty = true;
 	}
 
 	static final void runLookupOp(ScriptStack stack, int iDontCare) {
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		// Pops an id and pushes its lookup, so the stack depth is unchanged.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.statusSource.lookupTable.lookup(id, (byte) -43);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.lookupTable.lookup(id, (byte) -43);
 	}
 
 	static void dispatchFrame(Renderer renderer, byte iDontCare) {

@@ -100,7 +100,7 @@ public final class PageCache2 {
 		for (int bucketIndex = 0; bucketIndex < bucketSize; bucketIndex++) {
 			RSBitsBuffer sentinel = buckets[bucketIndex] = new RSBitsBuffer();
 			sentinel.next = sentinel;
-			sentinel.prev = sentinel;
+			sentinel.previous = sentinel;
 		}
 	}
 
@@ -126,17 +126,17 @@ public final class PageCache2 {
 	public void put(RSBitsBuffer node, long key) {
 		// A node with a non-null prev is still linked into some list. It is unlinked first,
 		// because its prev and next fields can belong to only one list at a time.
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink(-1504364671);
 		}
 
 		RSBitsBuffer sentinel = buckets[(int) (key & 1325445007 * bucketCount - 1)];
 		// The node's own links are set first, and then its neighbours are patched to point at it.
 		// With the opposite order, node.prev.next would be written through a stale prev.
-		node.prev = sentinel.prev;
+		node.previous = sentinel.previous;
 		node.next = sentinel;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 		// The key is stored in multiplied form. The finders multiply it back before comparing.
 		node.key = -7698262615752960205L * key;
 	}
@@ -235,15 +235,15 @@ public final class PageCache2 {
 	 * Behaves the same as put.
 	 */
 	public void putEntry(RSBitsBuffer node, long key) {
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink(1567509173);
 		}
 
 		RSBitsBuffer sentinel = buckets[(int) (key & bucketCount * 1325445007 - 1)];
-		node.prev = sentinel.prev;
+		node.previous = sentinel.previous;
 		node.next = sentinel;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 		node.key = -7698262615752960205L * key;
 	}
 
@@ -265,15 +265,15 @@ public final class PageCache2 {
 	 * Behaves the same as put.
 	 */
 	public void insert(RSBitsBuffer node, long key) {
-		if (node.prev != null) {
+		if (node.previous != null) {
 			node.unlink(-438211409);
 		}
 
 		RSBitsBuffer sentinel = buckets[(int) (key & bucketCount * 1325445007 - 1)];
-		node.prev = sentinel.prev;
+		node.previous = sentinel.previous;
 		node.next = sentinel;
-		node.prev.next = node;
-		node.next.prev = node;
+		node.previous.next = node;
+		node.next.previous = node;
 		node.key = -7698262615752960205L * key;
 	}
 
@@ -317,21 +317,21 @@ public final class PageCache2 {
 				// caller's slot is reused, and the recursion below passes each container's slot to
 				// its children.
 				if (-1 == rootSlot) {
-					client.rectangles[client.rectCount * 190093357].setBounds(
+					client.rectangles[client.componentCount * 190093357].setBounds(
 						offsetX + location.offsetX * 349881887, offsetY + -821487411 * location.offsetY
 					    , location.width * -712446247, location.height * -1603618007
 					);
 					// The counter is updated after the rectangle at its old position has been
 					// filled, and the slot is taken from the updated value minus one.
-					slot = (client.rectCount -= 1882097755) * 190093357 - 1;
+					slot = (client.componentCount -= 1882097755) * 190093357 - 1;
 				} else {
 					slot = rootSlot;
 				}
 
 				location.drawSlot = slot * 1066110187;
-				location.drawFrame = client.cycle * 1122312091;
+				location.drawFrame = client.gameCycle * 1122312091;
 
-				if (!client.isLocationHidden(location)) {
+				if (!client.isWidgetHidden(location)) {
 					if (2035485209 * location.renderType != 0) {
 						ComponentUpdater.updateComponentState(location, (byte) -71);
 					}
@@ -342,7 +342,7 @@ public final class PageCache2 {
 
 					// With transparency on, alpha is capped at 127 for locations with state flags
 					// and for type 0 containers.
-					if (client.useTransparency && (-519848529 * client.getLocationState(location).stateFlags != 0
+					if (client.useTransparency && (-519848529 * client.getWidgetSettings(location).mask != 0
 						|| location.type * -1395336369 == 0)) {
 						if (alpha > 127) {
 							alpha = 127;
@@ -356,8 +356,8 @@ public final class PageCache2 {
 						if (-1412584499 != groupId && (location.flags * 1693626597 == -1830303687
 						    * LocationDefinition.typeSelector || 940833339
 						    * LocationDefinition.defaultFlags == location.flags * 1693626597
-						    || client.getLocationState(location).isSelectable((byte) 9))) {
-							CacheEntry.hoverLocations = locations;
+						    || client.getWidgetSettings(location).isSelectable((byte) 9))) {
+							CacheEntry.definitions = locations;
 							HoverState.hoverX = offsetX * -813713165;
 							HoverPanel.hoverY = 336191975 * offsetY;
 							continue;
@@ -394,7 +394,7 @@ public final class PageCache2 {
 								    - location.height * -1603618007;
 							}
 
-							if (client.getLocationState(location).isSelectable((byte) -43)) {
+							if (client.getWidgetSettings(location).isSelectable((byte) -43)) {
 								AppearanceApplier.applyDragRect(
 									dragX, dragY, location.width * -712446247, location.height * -1603618007, 313808482);
 							}
@@ -458,7 +458,7 @@ public final class PageCache2 {
 							}
 
 							if (LocationDefinition.renderTypeC * 1765214865 == location.renderType * 2035485209
-							    && 1148037933 * client.renderMode == 3) {
+							    && 1148037933 * client.sceneLoadStage == 3) {
 								if (location.getMinimapIcon(UrlCodec.renderer, -1091794716) != null) {
 									ObjectOps.clearCachedSprites((byte) 82);
 									HorizontalAlignment.drawMinimap(UrlCodec.renderer, location, x, y, (byte) 2);
@@ -505,7 +505,7 @@ public final class PageCache2 {
 							// This render type is drawn only in debug or developer mode. Otherwise
 							// the location is skipped, along with its children.
 							if (2035485209 * location.renderType == LocationDefinition.renderTypeI * -1390780699) {
-								if (!client.debugMode && !client.developerMode) {
+								if (!client.debugOverlay && !client.developerMode) {
 									continue;
 								}
 								ModelBuffer.drawDebugOverlay(x, y, location, -522800416);
@@ -522,7 +522,7 @@ public final class PageCache2 {
 							if (2035485209 * location.renderType == LocationDefinition.renderTypeJ * -714260507
 							    && UrlCodec.renderer.hasOverlay()) {
 								UrlCodec.renderer.clearArea(
-									0, 0, StringSplitter.viewWidth * 1267864297, 683385569 * ModelGroup.viewHeight);
+									0, 0, CanvasSize.canvasWidth * 1267864297, 683385569 * ModelGroup.viewHeight);
 							}
 
 							// The returned slot is passed down, so all descendants share this
@@ -549,7 +549,7 @@ public final class PageCache2 {
 									UrlCodec.renderer.endOverlay();
 								}
 
-								if (1148037933 * client.renderMode == 0) {
+								if (1148037933 * client.sceneLoadStage == 0) {
 									int fadeA = client.fadeTargetAlpha * 1816979059;
 									int fadeR = client.fadeTargetRed * -1696877253;
 									int fadeG = client.fadeTargetGreen * -621777993;
@@ -561,8 +561,8 @@ public final class PageCache2 {
 									// current cycle of 150 give a progress of 0.5. An alpha
 									// running from 0 to 255 then becomes 127, because the cast
 									// truncates 127.5.
-									if (client.cycle * 1032954575 < client.fadeEndCycle * 1633669987) {
-										float fadeProgress = (1032954575 * client.cycle - client.fadeStartCycle * -120575749)
+									if (client.gameCycle * 1032954575 < client.fadeEndCycle * 1633669987) {
+										float fadeProgress = (1032954575 * client.gameCycle - client.fadeStartCycle * -120575749)
 										    * 1.0F
 										    / (client.fadeEndCycle * 1633669987 - -120575749 * client.fadeStartCycle);
 										fadeA = (int) ((1.0F - fadeProgress) * (452548613 * ClientConfig.fadeStartAlpha)
@@ -579,7 +579,7 @@ public final class PageCache2 {
 									// alpha in the top byte. A fade alpha of 0 skips the fill
 									// completely.
 									if (fadeA > 0) {
-										UrlCodec.renderer.fillRectColor(locMinX, locMinY, locMaxX - locMinX, locMaxY - locMinY
+										UrlCodec.renderer.fillRect(locMinX, locMinY, locMaxX - locMinX, locMaxY - locMinY
 											, fadeA << 24 | fadeR << 16 | fadeG << 8 | fadeB, 16711935);
 									}
 								}
@@ -664,7 +664,7 @@ public final class PageCache2 {
 									}
 
 									if (location == client.statusLocation) {
-										text = FontLoader.instance.getLocalizedString(IcmpHolder.sourceKey, -588802873);
+										text = FontLoader.instance.getLocalizedString(IcmpHolder.language, -588802873);
 										textColor = 1420590493 * location.ambient;
 									}
 
@@ -826,9 +826,9 @@ public final class PageCache2 {
 									// The model index is range-checked before the actor array is
 									// read. Indexes outside 0 to 2047 draw nothing.
 									if (playerModelIndex >= 0 && playerModelIndex < 2048) {
-										ActorEntity actor = client.actors[playerModelIndex];
+										Player actor = client.actors[playerModelIndex];
 
-										if (actor != null && (130633315 * client.localActorIndex == playerModelIndex
+										if (actor != null && (130633315 * client.localPlayerIndex == playerModelIndex
 										    || NameHashing.getNameHash(actor.name, 1693524026) == -1209829001
 										    * location.animId)) {
 											model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.instance
@@ -845,9 +845,9 @@ public final class PageCache2 {
 									int playerModelIndex = 475904177 * location.modelIdent;
 
 									if (playerModelIndex >= 0 && playerModelIndex < 2048) {
-										ActorEntity actor = client.actors[playerModelIndex];
+										Player actor = client.actors[playerModelIndex];
 
-										if (actor != null && (playerModelIndex == 130633315 * client.localActorIndex
+										if (actor != null && (playerModelIndex == 130633315 * client.localPlayerIndex
 										    || NameHashing.getNameHash(actor.name, 1059821078) == -1209829001
 										    * location.animId)) {
 											model = actor.modelBuilder.buildModelWithAnim(UrlCodec.renderer, modelFlags, DefinitionCache
@@ -935,18 +935,18 @@ public final class PageCache2 {
 										if (location.fixedAngle) {
 											rendererTransform.setTransform(centerX
 											    , centerY, widthRatio, heightRatio, frameX, frameY
-											    , 1267864297 * StringSplitter.viewWidth, 683385569 * ModelGroup.viewHeight
+											    , 1267864297 * CanvasSize.canvasWidth, 683385569 * ModelGroup.viewHeight
 											    , location.scale * 687703943);
 										} else {
 											rendererTransform.setTransform(centerX
 											    , centerY, widthRatio, heightRatio, frameX, frameY
-											    , StringSplitter.viewWidth * 1267864297
+											    , CanvasSize.canvasWidth * 1267864297
 											    , ModelGroup.viewHeight * 683385569, 687703943 * location.scale << 2);
 										}
 									} else {
 										rendererTransform.setTransformSimple(
 											centerX, centerY, widthRatio, heightRatio, frameX, frameY
-											    , StringSplitter.viewWidth * 1267864297, 683385569
+											    , CanvasSize.canvasWidth * 1267864297, 683385569
 											    * ModelGroup.viewHeight);
 									}
 
@@ -972,8 +972,8 @@ public final class PageCache2 {
 										    , location.panY * 1580259071, 1149030761 * location.depth);
 									} else {
 										int moveX = (location.scale * 687703943 << 2)
-										    * AngleTables.sineTable[location.yaw * -942590343 << 3] >> 14;
-										int moveZ = AngleTables.cosineTable[location.yaw * -942590343 << 3]
+										    * AngleTables.sinTable[location.yaw * -942590343 << 3] >> 14;
+										int moveZ = AngleTables.cosTable[location.yaw * -942590343 << 3]
 										    * (687703943 * location.scale << 2) >> 14;
 
 										client.modelMatrix.rotateAroundAxis(
@@ -988,7 +988,7 @@ public final class PageCache2 {
 									}
 
 									location.applyModelLighting(UrlCodec.renderer, model, client.modelMatrix
-										, 1032954575 * client.cycle, 21522995);
+										, 1032954575 * client.gameCycle, 21522995);
 
 									if (client.clipToBounds) {
 										UrlCodec.renderer.o(
@@ -1034,7 +1034,7 @@ public final class PageCache2 {
 								// A fill mode of 1 selects the filled draw. Any other value is
 								// passed on to the stroked draw as its mode.
 								if (1 == location.fillMode * -665236099) {
-									UrlCodec.renderer.fillQuadFilled(
+									UrlCodec.renderer.drawLine(
 										lineStartX, lineStartY, lineEndX, lineEndY, 1420590493 * location.ambient, 0);
 								} else {
 									UrlCodec.renderer.fillQuadStroked(lineStartX, lineStartY, lineEndX, lineEndY
@@ -1055,6 +1055,6 @@ public final class PageCache2 {
 		// The pointer moves down to read the argument and then back up. Because of the - 1, the
 		// result overwrites the argument in the same slot, and the stack depth is unchanged.
 		int sampleCount = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.settings.stepSetting.getStepSize(sampleCount, (byte) -100);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.stepSetting.getStepSize(sampleCount, (byte) -100);
 	}
 }

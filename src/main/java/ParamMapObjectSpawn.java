@@ -92,16 +92,16 @@ public class ParamMapObjectSpawn extends MapObjectSpawn
 	}
 
 	static final void dispatchWidgetA(ScriptStack stack, short unused) {
-		ScriptFrame frame = (stack.useFirstFrame ? stack.firstFrame : stack.secondFrame);
+		ScriptFrame frame = (stack.altFrameActive ? stack.altFrame : stack.mainFrame);
 		LocationDefinition location = frame.location;
 		WidgetEntries widgets = frame.widgets;
 		ShaderProgram.setWidgetPosition(location, widgets, stack, -790024019);
 	}
 
 	public static Container getParentFrame(int unused) {
-		// The lookup order is GameShell.frame, then ClientHelper.frame, then the applet.
-		if (GameShell.frame != null) {
-			return GameShell.frame;
+		// The lookup order is GameShell.hostFrame, then ClientHelper.frame, then the applet.
+		if (GameShell.hostFrame != null) {
+			return GameShell.hostFrame;
 		}
 		return (ClientHelper.frame != null ? ClientHelper.frame : HorizontalAlignment.applet);
 	}

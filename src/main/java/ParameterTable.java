@@ -42,25 +42,25 @@ public class ParameterTable {
 		if (fields != null) {
 			RSBitsBuffer entry = fields.findNode(index);
 			if (entry != null) {
-				if (entry instanceof IntEntry) {
-					IntEntry intEntry = (IntEntry) entry;
+				if (entry instanceof IntNode) {
+					IntNode intEntry = (IntNode) entry;
 					// Returns false when the masked bits already hold the value. Otherwise the
 					// field bits are cleared first and then OR-ed with the new value, which leaves
 					// all other bits of the stored int untouched.
 					if (value == (958253613 * intEntry.timeout & fieldMask)) return false; else {
-						IntEntry intEntryCopy = intEntry;
+						IntNode intEntryCopy = intEntry;
 						intEntry.timeout = 477304229 * (958253613 * intEntryCopy.timeout & ~fieldMask);
-						IntEntry intEntryCopy2 = intEntry;
+						IntNode intEntryCopy2 = intEntry;
 						intEntry.timeout = (intEntryCopy2.timeout * 958253613 | value) * 477304229;
 						return true;
 					}
 				}
-				// A node of another kind under this index is dropped. The new IntEntry then holds
+				// A node of another kind under this index is dropped. The new IntNode then holds
 				// only the shifted field bits, and all other bits are zero.
 				entry.unlink(-369074524);
 			}
 		} else fields = new LinkedNodeTable(4);
-		fields.put(new IntEntry(value), index);
+		fields.put(new IntNode(value), index);
 		return true;
 	}
 
@@ -112,18 +112,18 @@ public class ParameterTable {
 	public Integer getIntValue(int index, byte unused) {
 		if (fields == null) return null;
 		RSBitsBuffer entry = fields.findNode(index);
-		if (entry != null && entry instanceof IntEntry) return new Integer(958253613 * ((IntEntry) entry).timeout);
+		if (entry != null && entry instanceof IntNode) return new Integer(958253613 * ((IntNode) entry).timeout);
 		return null;
 	}
 
 	public Integer getBitFieldInt(int index, int shift, int width, byte unused) {
 		if (fields == null) return null;
 		RSBitsBuffer entry = fields.findNode(index);
-		if (entry != null && entry instanceof IntEntry) {
+		if (entry != null && entry instanceof IntNode) {
 			int mask = width == 31 ? -1 : (1 << 1 + width) - 1;
 			// Same bit extraction as getBitField, applied to the int stored in fields. Returns
 			// null when there is no table, no node, or a node of another kind.
-			return new Integer((958253613 * ((IntEntry) entry).timeout & mask) >>> shift);
+			return new Integer((958253613 * ((IntNode) entry).timeout & mask) >>> shift);
 		}
 		return null;
 	}
@@ -151,7 +151,7 @@ public class ParameterTable {
 	public String getStringValue(int index, int unused) {
 		if (fields == null) return null;
 		RSBitsBuffer entry = fields.findNode(index);
-		if (entry != null && entry instanceof StringEntry) return (String) ((StringEntry) entry).value;
+		if (entry != null && entry instanceof ObjectNode) return (String) ((ObjectNode) entry).value;
 		return null;
 	}
 
@@ -236,12 +236,12 @@ public class ParameterTable {
 		if (fields != null) {
 			RSBitsBuffer entry = fields.findNode(index);
 			if (entry != null) {
-				if (entry instanceof IntEntry) {
-					IntEntry intEntry = (IntEntry) entry;
+				if (entry instanceof IntNode) {
+					IntNode intEntry = (IntNode) entry;
 					if (value == (958253613 * intEntry.timeout & fieldMask)) return false; else {
-						IntEntry intEntryCopy = intEntry;
+						IntNode intEntryCopy = intEntry;
 						intEntry.timeout = 477304229 * (958253613 * intEntryCopy.timeout & ~fieldMask);
-						IntEntry intEntryCopy2 = intEntry;
+						IntNode intEntryCopy2 = intEntry;
 						intEntry.timeout = (intEntryCopy2.timeout * 958253613 | value) * 477304229;
 						return true;
 					}
@@ -249,7 +249,7 @@ public class ParameterTable {
 				entry.unlink(-253978629);
 			}
 		} else fields = new LinkedNodeTable(4);
-		fields.put(new IntEntry(value), index);
+		fields.put(new IntNode(value), index);
 		return true;
 	}
 
@@ -319,8 +319,8 @@ public class ParameterTable {
 		if (fields != null) {
 			RSBitsBuffer entry = fields.findNode(index);
 			if (entry != null) {
-				if (entry instanceof IntEntry) {
-					IntEntry intEntry = (IntEntry) entry;
+				if (entry instanceof IntNode) {
+					IntNode intEntry = (IntNode) entry;
 					if (value == intEntry.timeout * 958253613) return false; else {
 						intEntry.timeout = value * 477304229;
 						return true;
@@ -329,7 +329,7 @@ public class ParameterTable {
 				entry.unlink(-1635661319);
 			}
 		} else fields = new LinkedNodeTable(4);
-		fields.put(new IntEntry(value), index);
+		fields.put(new IntNode(value), index);
 		return true;
 	}
 
@@ -363,7 +363,7 @@ public class ParameterTable {
 	public String getStringEntry(int index) {
 		if (fields == null) return null;
 		RSBitsBuffer entry = fields.findNode(index);
-		if (entry != null && entry instanceof StringEntry) return (String) ((StringEntry) entry).value;
+		if (entry != null && entry instanceof ObjectNode) return (String) ((ObjectNode) entry).value;
 		return null;
 	}
 
@@ -388,21 +388,21 @@ public class ParameterTable {
 				entryNames = null;
 				stackStrings = null;
 			}
-			headerValueA = buffer.method13173((byte) 2) * -347537351;
-			headerValueB = buffer.method13173((byte) 2) * 1720691245;
+			headerValueA = buffer.readInt((byte) 2) * -347537351;
+			headerValueB = buffer.readInt((byte) 2) * 1720691245;
 			// Files of version 3 or older get a fixed adjustment to a nonzero headerValueB.
 			if (version <= 3 && 1532769701 * headerValueB != 0) headerValueB += 628185376;
-			entryCount = buffer.method13258(415461503) * -1669301755;
+			entryCount = buffer.readUnsignedShort(415461503) * -1669301755;
 			stackSize = buffer.readUnsignedByte() * -504053281;
-			label = buffer.method13208(2010348583);
+			label = buffer.readString(2010348583);
 			// Version 4 and later carry an extra int that is read and discarded to keep the stream
 			// aligned.
-			if (version >= 4) buffer.method13173((byte) 2);
+			if (version >= 4) buffer.readInt((byte) 2);
 			flag = buffer.readUnsignedByte() == 1;
-			byteA = buffer.method13186(-1900164759);
-			byteB = buffer.method13186(103823157);
-			byteD = buffer.method13186(746563183);
-			byteC = buffer.method13186(-1668827233);
+			byteA = buffer.readByte(-1900164759);
+			byteB = buffer.readByte(103823157);
+			byteD = buffer.readByte(746563183);
+			byteC = buffer.readByte(-1668827233);
 			if (39142093 * entryCount > 0) {
 				// Existing arrays are reused when they are large enough, so array lengths can
 				// exceed the count.
@@ -415,11 +415,11 @@ public class ParameterTable {
 				// packed int from version 2, extra int from version 5. Older versions get 0 for
 				// the extra int.
 				for (int entryIndex = 0; entryIndex < entryCount * 39142093; entryIndex++) {
-					if (hasLongValues) entryLongs[entryIndex] = buffer.method13176(-487955905);
-					if (hasStringValues) entryNames[entryIndex] = buffer.method13333((short) -1570);
-					slotTypes[entryIndex] = buffer.method13186(740635523);
-					if (version >= 2) packedValues[entryIndex] = buffer.method13173((byte) 2);
-					if (version >= 5) extraValues[entryIndex] = buffer.method13258(-896880227); else extraValues[entryIndex] = 0;
+					if (hasLongValues) entryLongs[entryIndex] = buffer.readLong(-487955905);
+					if (hasStringValues) entryNames[entryIndex] = buffer.readString((short) -1570);
+					slotTypes[entryIndex] = buffer.readByte(740635523);
+					if (version >= 2) packedValues[entryIndex] = buffer.readInt((byte) 2);
+					if (version >= 5) extraValues[entryIndex] = buffer.readUnsignedShort(-896880227); else extraValues[entryIndex] = 0;
 				}
 				// Slot types come from the stream, so the markers must be derived again.
 				recomputeSlots((byte) -58);
@@ -428,31 +428,31 @@ public class ParameterTable {
 				if (hasLongValues && (stackLongs == null || stackLongs.length < stackSize * 512768543)) stackLongs = new long[stackSize * 512768543];
 				if (hasStringValues && (stackStrings == null || stackStrings.length < 512768543 * stackSize)) stackStrings = new String[stackSize * 512768543];
 				for (int stackIndex = 0; stackIndex < 512768543 * stackSize; stackIndex++) {
-					if (hasLongValues) stackLongs[stackIndex] = buffer.method13176(-2017057852);
-					if (hasStringValues) stackStrings[stackIndex] = buffer.method13333((short) 24885);
+					if (hasLongValues) stackLongs[stackIndex] = buffer.readLong(-2017057852);
+					if (hasStringValues) stackStrings[stackIndex] = buffer.readString((short) 24885);
 				}
 			}
 			if (version >= 3) {
-				int count = buffer.method13258(2112117106);
+				int count = buffer.readUnsignedShort(2112117106);
 				if (count > 0) {
 					// The table size is capped at 16.
 					fields = new LinkedNodeTable(count < 16 ? ClientHelpers.nextPowerOfTwo(count, (byte) 0) : 16);
 					for (; count-- > 0; ) {
-						int packed = buffer.method13173((byte) 2);
+						int packed = buffer.readInt((byte) 2);
 						// The low 30 bits give the key and the top 2 bits the kind. For example,
 						// 0x40000005 is key 5 holding a long. Kind 0 is an int, 1 a long and 2 a
 						// string.
 						int slot = packed & 1073741823;
 						int type = packed >>> 30;
 						if (type == 0) {
-							int intValue = buffer.method13173((byte) 2);
-							fields.put(new IntEntry(intValue), slot);
+							int intValue = buffer.readInt((byte) 2);
+							fields.put(new IntNode(intValue), slot);
 						} else if (1 == type) {
-							long longValue = buffer.method13176(1883750687);
+							long longValue = buffer.readLong(1883750687);
 							fields.put(new LongEntry(longValue), slot);
 						} else if (type == 2) {
-							String stringValue = buffer.method13208(2010348583);
-							fields.put(new StringEntry(stringValue), slot);
+							String stringValue = buffer.readString(2010348583);
+							fields.put(new ObjectNode(stringValue), slot);
 						}
 					}
 				}
@@ -491,22 +491,22 @@ public class ParameterTable {
 		if (fields != null) {
 			RSBitsBuffer entry = fields.findNode(index);
 			if (entry != null) {
-				if (entry instanceof StringEntry) {
-					StringEntry stringEntry = (StringEntry) entry;
-					if (stringEntry.value instanceof String) {
+				if (entry instanceof ObjectNode) {
+					ObjectNode stringEntry = (ObjectNode) entry;
+					if (stringEntry.object instanceof String) {
 						// An equal string returns false. Otherwise a new node replaces the old one
 						// under the key read from the old node.
-						if (string.equals(stringEntry.value)) return false;
+						if (string.equals(stringEntry.object)) return false;
 						stringEntry.unlink(-1588178365);
 						stringEntry.unlink(1880783001);
-						fields.put(new StringEntry(string), stringEntry.key * 1832417172778761211L);
+						fields.put(new ObjectNode(string), stringEntry.key * 1832417172778761211L);
 						return true;
 					}
 				}
 				entry.unlink(-148059514);
 			}
 		} else fields = new LinkedNodeTable(4);
-		fields.put(new StringEntry(string), index);
+		fields.put(new ObjectNode(string), index);
 		return true;
 	}
 
@@ -557,16 +557,16 @@ public class ParameterTable {
 	public Integer getIntField(int index) {
 		if (fields == null) return null;
 		RSBitsBuffer entry = fields.findNode(index);
-		if (entry != null && entry instanceof IntEntry) return new Integer(958253613 * ((IntEntry) entry).timeout);
+		if (entry != null && entry instanceof IntNode) return new Integer(958253613 * ((IntNode) entry).timeout);
 		return null;
 	}
 
 	public Integer getBitFieldValue(int index, int shift, int width) {
 		if (fields == null) return null;
 		RSBitsBuffer entry = fields.findNode(index);
-		if (entry != null && entry instanceof IntEntry) {
+		if (entry != null && entry instanceof IntNode) {
 			int mask = width == 31 ? -1 : (1 << 1 + width) - 1;
-			return new Integer((958253613 * ((IntEntry) entry).timeout & mask) >>> shift);
+			return new Integer((958253613 * ((IntNode) entry).timeout & mask) >>> shift);
 		}
 		return null;
 	}
@@ -609,18 +609,18 @@ public class ParameterTable {
 				entryNames = null;
 				stackStrings = null;
 			}
-			headerValueA = buffer.method13173((byte) 2) * -347537351;
-			headerValueB = buffer.method13173((byte) 2) * 1720691245;
+			headerValueA = buffer.readInt((byte) 2) * -347537351;
+			headerValueB = buffer.readInt((byte) 2) * 1720691245;
 			if (version <= 3 && 1532769701 * headerValueB != 0) headerValueB += 628185376;
-			entryCount = buffer.method13258(1103542720) * -1669301755;
+			entryCount = buffer.readUnsignedShort(1103542720) * -1669301755;
 			stackSize = buffer.readUnsignedByte() * -504053281;
-			label = buffer.method13208(2010348583);
-			if (version >= 4) buffer.method13173((byte) 2);
+			label = buffer.readString(2010348583);
+			if (version >= 4) buffer.readInt((byte) 2);
 			flag = buffer.readUnsignedByte() == 1;
-			byteA = buffer.method13186(-1712690779);
-			byteB = buffer.method13186(-366661147);
-			byteD = buffer.method13186(417242126);
-			byteC = buffer.method13186(1122238586);
+			byteA = buffer.readByte(-1712690779);
+			byteB = buffer.readByte(-366661147);
+			byteD = buffer.readByte(417242126);
+			byteC = buffer.readByte(1122238586);
 			if (39142093 * entryCount > 0) {
 				if (hasLongValues && (entryLongs == null || entryLongs.length < entryCount * 39142093)) entryLongs = new long[entryCount * 39142093];
 				if (hasStringValues && (entryNames == null || entryNames.length < entryCount * 39142093)) entryNames = new String[entryCount * 39142093];
@@ -628,11 +628,11 @@ public class ParameterTable {
 				if (packedValues == null || packedValues.length < 39142093 * entryCount) packedValues = new int[39142093 * entryCount];
 				if (extraValues == null || extraValues.length < entryCount * 39142093) extraValues = new int[39142093 * entryCount];
 				for (int entryIndex = 0; entryIndex < entryCount * 39142093; entryIndex++) {
-					if (hasLongValues) entryLongs[entryIndex] = buffer.method13176(1817355800);
-					if (hasStringValues) entryNames[entryIndex] = buffer.method13333((short) -10355);
-					slotTypes[entryIndex] = buffer.method13186(-940310851);
-					if (version >= 2) packedValues[entryIndex] = buffer.method13173((byte) 2);
-					if (version >= 5) extraValues[entryIndex] = buffer.method13258(-1404000858); else extraValues[entryIndex] = 0;
+					if (hasLongValues) entryLongs[entryIndex] = buffer.readLong(1817355800);
+					if (hasStringValues) entryNames[entryIndex] = buffer.readString((short) -10355);
+					slotTypes[entryIndex] = buffer.readByte(-940310851);
+					if (version >= 2) packedValues[entryIndex] = buffer.readInt((byte) 2);
+					if (version >= 5) extraValues[entryIndex] = buffer.readUnsignedShort(-1404000858); else extraValues[entryIndex] = 0;
 				}
 				recomputeSlots((byte) -53);
 			}
@@ -640,27 +640,27 @@ public class ParameterTable {
 				if (hasLongValues && (stackLongs == null || stackLongs.length < stackSize * 512768543)) stackLongs = new long[stackSize * 512768543];
 				if (hasStringValues && (stackStrings == null || stackStrings.length < 512768543 * stackSize)) stackStrings = new String[stackSize * 512768543];
 				for (int stackIndex = 0; stackIndex < 512768543 * stackSize; stackIndex++) {
-					if (hasLongValues) stackLongs[stackIndex] = buffer.method13176(-425936984);
-					if (hasStringValues) stackStrings[stackIndex] = buffer.method13333((short) 7220);
+					if (hasLongValues) stackLongs[stackIndex] = buffer.readLong(-425936984);
+					if (hasStringValues) stackStrings[stackIndex] = buffer.readString((short) 7220);
 				}
 			}
 			if (version >= 3) {
-				int count = buffer.method13258(-259341071);
+				int count = buffer.readUnsignedShort(-259341071);
 				if (count > 0) {
 					fields = new LinkedNodeTable(count < 16 ? ClientHelpers.nextPowerOfTwo(count, (byte) 0) : 16);
 					for (; count-- > 0; ) {
-						int packed = buffer.method13173((byte) 2);
+						int packed = buffer.readInt((byte) 2);
 						int slot = packed & 1073741823;
 						int type = packed >>> 30;
 						if (type == 0) {
-							int intValue = buffer.method13173((byte) 2);
-							fields.put(new IntEntry(intValue), slot);
+							int intValue = buffer.readInt((byte) 2);
+							fields.put(new IntNode(intValue), slot);
 						} else if (1 == type) {
-							long longValue = buffer.method13176(-1357459127);
+							long longValue = buffer.readLong(-1357459127);
 							fields.put(new LongEntry(longValue), slot);
 						} else if (type == 2) {
-							String stringValue = buffer.method13208(2010348583);
-							fields.put(new StringEntry(stringValue), slot);
+							String stringValue = buffer.readString(2010348583);
+							fields.put(new ObjectNode(stringValue), slot);
 						}
 					}
 				}
@@ -671,7 +671,7 @@ public class ParameterTable {
 	public String getStringField(int index) {
 		if (fields == null) return null;
 		RSBitsBuffer entry = fields.findNode(index);
-		if (entry != null && entry instanceof StringEntry) return (String) ((StringEntry) entry).value;
+		if (entry != null && entry instanceof ObjectNode) return (String) ((ObjectNode) entry).value;
 		return null;
 	}
 
@@ -817,18 +817,18 @@ public class ParameterTable {
 				entryNames = null;
 				stackStrings = null;
 			}
-			headerValueA = buffer.method13173((byte) 2) * -347537351;
-			headerValueB = buffer.method13173((byte) 2) * 1720691245;
+			headerValueA = buffer.readInt((byte) 2) * -347537351;
+			headerValueB = buffer.readInt((byte) 2) * 1720691245;
 			if (version <= 3 && 1532769701 * headerValueB != 0) headerValueB += 628185376;
-			entryCount = buffer.method13258(109323266) * -1669301755;
+			entryCount = buffer.readUnsignedShort(109323266) * -1669301755;
 			stackSize = buffer.readUnsignedByte() * -504053281;
-			label = buffer.method13208(2010348583);
-			if (version >= 4) buffer.method13173((byte) 2);
+			label = buffer.readString(2010348583);
+			if (version >= 4) buffer.readInt((byte) 2);
 			flag = buffer.readUnsignedByte() == 1;
-			byteA = buffer.method13186(454669354);
-			byteB = buffer.method13186(-169836942);
-			byteD = buffer.method13186(-2033633219);
-			byteC = buffer.method13186(1683000868);
+			byteA = buffer.readByte(454669354);
+			byteB = buffer.readByte(-169836942);
+			byteD = buffer.readByte(-2033633219);
+			byteC = buffer.readByte(1683000868);
 			if (39142093 * entryCount > 0) {
 				if (hasLongValues && (entryLongs == null || entryLongs.length < entryCount * 39142093)) entryLongs = new long[entryCount * 39142093];
 				if (hasStringValues && (entryNames == null || entryNames.length < entryCount * 39142093)) entryNames = new String[entryCount * 39142093];
@@ -836,11 +836,11 @@ public class ParameterTable {
 				if (packedValues == null || packedValues.length < 39142093 * entryCount) packedValues = new int[39142093 * entryCount];
 				if (extraValues == null || extraValues.length < entryCount * 39142093) extraValues = new int[39142093 * entryCount];
 				for (int entryIndex = 0; entryIndex < entryCount * 39142093; entryIndex++) {
-					if (hasLongValues) entryLongs[entryIndex] = buffer.method13176(1197038509);
-					if (hasStringValues) entryNames[entryIndex] = buffer.method13333((short) -13837);
-					slotTypes[entryIndex] = buffer.method13186(1854018095);
-					if (version >= 2) packedValues[entryIndex] = buffer.method13173((byte) 2);
-					if (version >= 5) extraValues[entryIndex] = buffer.method13258(959581757); else extraValues[entryIndex] = 0;
+					if (hasLongValues) entryLongs[entryIndex] = buffer.readLong(1197038509);
+					if (hasStringValues) entryNames[entryIndex] = buffer.readString((short) -13837);
+					slotTypes[entryIndex] = buffer.readByte(1854018095);
+					if (version >= 2) packedValues[entryIndex] = buffer.readInt((byte) 2);
+					if (version >= 5) extraValues[entryIndex] = buffer.readUnsignedShort(959581757); else extraValues[entryIndex] = 0;
 				}
 				recomputeSlots((byte) -92);
 			}
@@ -848,27 +848,27 @@ public class ParameterTable {
 				if (hasLongValues && (stackLongs == null || stackLongs.length < stackSize * 512768543)) stackLongs = new long[stackSize * 512768543];
 				if (hasStringValues && (stackStrings == null || stackStrings.length < 512768543 * stackSize)) stackStrings = new String[stackSize * 512768543];
 				for (int stackIndex = 0; stackIndex < 512768543 * stackSize; stackIndex++) {
-					if (hasLongValues) stackLongs[stackIndex] = buffer.method13176(1199637004);
-					if (hasStringValues) stackStrings[stackIndex] = buffer.method13333((short) 13127);
+					if (hasLongValues) stackLongs[stackIndex] = buffer.readLong(1199637004);
+					if (hasStringValues) stackStrings[stackIndex] = buffer.readString((short) 13127);
 				}
 			}
 			if (version >= 3) {
-				int count = buffer.method13258(783546605);
+				int count = buffer.readUnsignedShort(783546605);
 				if (count > 0) {
 					fields = new LinkedNodeTable(count < 16 ? ClientHelpers.nextPowerOfTwo(count, (byte) 0) : 16);
 					for (; count-- > 0; ) {
-						int packed = buffer.method13173((byte) 2);
+						int packed = buffer.readInt((byte) 2);
 						int slot = packed & 1073741823;
 						int type = packed >>> 30;
 						if (type == 0) {
-							int intValue = buffer.method13173((byte) 2);
-							fields.put(new IntEntry(intValue), slot);
+							int intValue = buffer.readInt((byte) 2);
+							fields.put(new IntNode(intValue), slot);
 						} else if (1 == type) {
-							long longValue = buffer.method13176(-1664372891);
+							long longValue = buffer.readLong(-1664372891);
 							fields.put(new LongEntry(longValue), slot);
 						} else if (type == 2) {
-							String stringValue = buffer.method13208(2010348583);
-							fields.put(new StringEntry(stringValue), slot);
+							String stringValue = buffer.readString(2010348583);
+							fields.put(new ObjectNode(stringValue), slot);
 						}
 					}
 				}
@@ -906,12 +906,12 @@ public class ParameterTable {
 		if (fields != null) {
 			RSBitsBuffer entry = fields.findNode(index);
 			if (entry != null) {
-				if (entry instanceof IntEntry) {
-					IntEntry intEntry = (IntEntry) entry;
+				if (entry instanceof IntNode) {
+					IntNode intEntry = (IntNode) entry;
 					if (value == (958253613 * intEntry.timeout & fieldMask)) return false; else {
-						IntEntry intEntryCopy = intEntry;
+						IntNode intEntryCopy = intEntry;
 						intEntry.timeout = 477304229 * (958253613 * intEntryCopy.timeout & ~fieldMask);
-						IntEntry intEntryCopy2 = intEntry;
+						IntNode intEntryCopy2 = intEntry;
 						intEntry.timeout = (intEntryCopy2.timeout * 958253613 | value) * 477304229;
 						return true;
 					}
@@ -919,16 +919,16 @@ public class ParameterTable {
 				entry.unlink(550972337);
 			}
 		} else fields = new LinkedNodeTable(4);
-		fields.put(new IntEntry(value), index);
+		fields.put(new IntNode(value), index);
 		return true;
 	}
 
 	public Integer getBitFieldInteger(int index, int shift, int width) {
 		if (fields == null) return null;
 		RSBitsBuffer entry = fields.findNode(index);
-		if (entry != null && entry instanceof IntEntry) {
+		if (entry != null && entry instanceof IntNode) {
 			int mask = width == 31 ? -1 : (1 << 1 + width) - 1;
-			return new Integer((958253613 * ((IntEntry) entry).timeout & mask) >>> shift);
+			return new Integer((958253613 * ((IntNode) entry).timeout & mask) >>> shift);
 		}
 		return null;
 	}
@@ -941,20 +941,20 @@ public class ParameterTable {
 		if (fields != null) {
 			RSBitsBuffer entry = fields.findNode(index);
 			if (entry != null) {
-				if (entry instanceof StringEntry) {
-					StringEntry stringEntry = (StringEntry) entry;
-					if (stringEntry.value instanceof String) {
-						if (string.equals(stringEntry.value)) return false;
+				if (entry instanceof ObjectNode) {
+					ObjectNode stringEntry = (ObjectNode) entry;
+					if (stringEntry.object instanceof String) {
+						if (string.equals(stringEntry.object)) return false;
 						stringEntry.unlink(1892637100);
 						stringEntry.unlink(937660426);
-						fields.put(new StringEntry(string), stringEntry.key * 1832417172778761211L);
+						fields.put(new ObjectNode(string), stringEntry.key * 1832417172778761211L);
 						return true;
 					}
 				}
 				entry.unlink(521923128);
 			}
 		} else fields = new LinkedNodeTable(4);
-		fields.put(new StringEntry(string), index);
+		fields.put(new ObjectNode(string), index);
 		return true;
 	}
 
@@ -1002,20 +1002,20 @@ public class ParameterTable {
 		if (fields != null) {
 			RSBitsBuffer entry = fields.findNode(index);
 			if (entry != null) {
-				if (entry instanceof StringEntry) {
-					StringEntry stringEntry = (StringEntry) entry;
-					if (stringEntry.value instanceof String) {
-						if (string.equals(stringEntry.value)) return false;
+				if (entry instanceof ObjectNode) {
+					ObjectNode stringEntry = (ObjectNode) entry;
+					if (stringEntry.object instanceof String) {
+						if (string.equals(stringEntry.object)) return false;
 						stringEntry.unlink(706327898);
 						stringEntry.unlink(1377213212);
-						fields.put(new StringEntry(string), stringEntry.key * 1832417172778761211L);
+						fields.put(new ObjectNode(string), stringEntry.key * 1832417172778761211L);
 						return true;
 					}
 				}
 				entry.unlink(-427960397);
 			}
 		} else fields = new LinkedNodeTable(4);
-		fields.put(new StringEntry(string), index);
+		fields.put(new ObjectNode(string), index);
 		return true;
 	}
 
@@ -1053,18 +1053,18 @@ public class ParameterTable {
 				entryNames = null;
 				stackStrings = null;
 			}
-			headerValueA = buffer.method13173((byte) 2) * -347537351;
-			headerValueB = buffer.method13173((byte) 2) * 1720691245;
+			headerValueA = buffer.readInt((byte) 2) * -347537351;
+			headerValueB = buffer.readInt((byte) 2) * 1720691245;
 			if (version <= 3 && 1532769701 * headerValueB != 0) headerValueB += 628185376;
-			entryCount = buffer.method13258(-1586573937) * -1669301755;
+			entryCount = buffer.readUnsignedShort(-1586573937) * -1669301755;
 			stackSize = buffer.readUnsignedByte() * -504053281;
-			label = buffer.method13208(2010348583);
-			if (version >= 4) buffer.method13173((byte) 2);
+			label = buffer.readString(2010348583);
+			if (version >= 4) buffer.readInt((byte) 2);
 			flag = buffer.readUnsignedByte() == 1;
-			byteA = buffer.method13186(-662048999);
-			byteB = buffer.method13186(1589698826);
-			byteD = buffer.method13186(619221667);
-			byteC = buffer.method13186(896675251);
+			byteA = buffer.readByte(-662048999);
+			byteB = buffer.readByte(1589698826);
+			byteD = buffer.readByte(619221667);
+			byteC = buffer.readByte(896675251);
 			if (39142093 * entryCount > 0) {
 				if (hasLongValues && (entryLongs == null || entryLongs.length < entryCount * 39142093)) entryLongs = new long[entryCount * 39142093];
 				if (hasStringValues && (entryNames == null || entryNames.length < entryCount * 39142093)) entryNames = new String[entryCount * 39142093];
@@ -1072,11 +1072,11 @@ public class ParameterTable {
 				if (packedValues == null || packedValues.length < 39142093 * entryCount) packedValues = new int[39142093 * entryCount];
 				if (extraValues == null || extraValues.length < entryCount * 39142093) extraValues = new int[39142093 * entryCount];
 				for (int entryIndex = 0; entryIndex < entryCount * 39142093; entryIndex++) {
-					if (hasLongValues) entryLongs[entryIndex] = buffer.method13176(-1613190274);
-					if (hasStringValues) entryNames[entryIndex] = buffer.method13333((short) -28858);
-					slotTypes[entryIndex] = buffer.method13186(1466930486);
-					if (version >= 2) packedValues[entryIndex] = buffer.method13173((byte) 2);
-					if (version >= 5) extraValues[entryIndex] = buffer.method13258(1893650848); else extraValues[entryIndex] = 0;
+					if (hasLongValues) entryLongs[entryIndex] = buffer.readLong(-1613190274);
+					if (hasStringValues) entryNames[entryIndex] = buffer.readString((short) -28858);
+					slotTypes[entryIndex] = buffer.readByte(1466930486);
+					if (version >= 2) packedValues[entryIndex] = buffer.readInt((byte) 2);
+					if (version >= 5) extraValues[entryIndex] = buffer.readUnsignedShort(1893650848); else extraValues[entryIndex] = 0;
 				}
 				recomputeSlots((byte) -29);
 			}
@@ -1084,27 +1084,27 @@ public class ParameterTable {
 				if (hasLongValues && (stackLongs == null || stackLongs.length < stackSize * 512768543)) stackLongs = new long[stackSize * 512768543];
 				if (hasStringValues && (stackStrings == null || stackStrings.length < 512768543 * stackSize)) stackStrings = new String[stackSize * 512768543];
 				for (int stackIndex = 0; stackIndex < 512768543 * stackSize; stackIndex++) {
-					if (hasLongValues) stackLongs[stackIndex] = buffer.method13176(-1032525367);
-					if (hasStringValues) stackStrings[stackIndex] = buffer.method13333((short) 11601);
+					if (hasLongValues) stackLongs[stackIndex] = buffer.readLong(-1032525367);
+					if (hasStringValues) stackStrings[stackIndex] = buffer.readString((short) 11601);
 				}
 			}
 			if (version >= 3) {
-				int count = buffer.method13258(1403205148);
+				int count = buffer.readUnsignedShort(1403205148);
 				if (count > 0) {
 					fields = new LinkedNodeTable(count < 16 ? ClientHelpers.nextPowerOfTwo(count, (byte) 0) : 16);
 					for (; count-- > 0; ) {
-						int packed = buffer.method13173((byte) 2);
+						int packed = buffer.readInt((byte) 2);
 						int slot = packed & 1073741823;
 						int type = packed >>> 30;
 						if (type == 0) {
-							int intValue = buffer.method13173((byte) 2);
-							fields.put(new IntEntry(intValue), slot);
+							int intValue = buffer.readInt((byte) 2);
+							fields.put(new IntNode(intValue), slot);
 						} else if (1 == type) {
-							long longValue = buffer.method13176(465273478);
+							long longValue = buffer.readLong(465273478);
 							fields.put(new LongEntry(longValue), slot);
 						} else if (type == 2) {
-							String stringValue = buffer.method13208(2010348583);
-							fields.put(new StringEntry(stringValue), slot);
+							String stringValue = buffer.readString(2010348583);
+							fields.put(new ObjectNode(stringValue), slot);
 						}
 					}
 				}
@@ -1145,37 +1145,37 @@ public class ParameterTable {
 		if (LoadManager.loginStates == null) {
 			LoadManager.loginStates = LoginState.createAll(-1066749434);
 			ModelDefinition.currentState = LoadManager.loginStates[0];
-			FileChooserThread.lastUpdateTime = Clock2.now(1445649494) * -4456614219987386049L;
+			FileChooserThread.lastUpdateTime = Clock2.currentTime(1445649494) * -4456614219987386049L;
 		}
-		if (IsaacCipher.stateHandler == null) LoginState.init(-1723429848);
+		if (IsaacCipher.loadingRenderer == null) LoginState.startRenderer(-1723429848);
 		// The state is captured before the progress update, so the branches below can tell whether
 		// that update moved to another state.
 		LoginState state = ModelDefinition.currentState;
 		int progress = LoadProgress.updateLoadingProgress(534765339);
 		if (state == ModelDefinition.currentState) {
-			LoginManager.statusText = ModelDefinition.currentState.textSource.getText(IcmpHolder.defaultFont, -588802873);
+			LoginManager.statusText = ModelDefinition.currentState.textSource.getText(IcmpHolder.language, -588802873);
 			// Interpolates between the state's progressMin and progressMax as read here. With a
 			// min of 20, a max of 60 and progress of 50, the result is 20 + 50 × 40 / 100 = 40.
 			if (ModelDefinition.currentState.hasProgressBar) CharCaseMapper.progressPercent = (-116171689 * ModelDefinition.currentState.progressMin + progress * (ModelDefinition.currentState.progressMax * 1575751613 - -116171689 * ModelDefinition.currentState.progressMin) / 100) * 1853905551;
 			if (ModelDefinition.currentState.showPercent) LoginManager.statusText = LoginManager.statusText + -1922464657 * CharCaseMapper.progressPercent + "%";
 		} else if (ModelDefinition.currentState == LoginState.errorState) {
-			IsaacCipher.stateHandler = null;
+			IsaacCipher.loadingRenderer = null;
 			ConfigLoader.load(10, 1215707746);
 		} else {
 			// On a transition to another state, the old state's fallback text and its max progress
 			// are shown.
-			LoginManager.statusText = state.fallbackTextSource.getText(IcmpHolder.defaultFont, -588802873);
+			LoginManager.statusText = state.fallbackTextSource.getText(IcmpHolder.language, -588802873);
 			if (ModelDefinition.currentState.showPercent) LoginManager.statusText = LoginManager.statusText + 1575751613 * state.progressMax + "%";
 			CharCaseMapper.progressPercent = -1998242669 * state.progressMax;
-			if (ModelDefinition.currentState.hasProgressBar || state.hasProgressBar) FileChooserThread.lastUpdateTime = Clock2.now(2113649135) * -4456614219987386049L;
+			if (ModelDefinition.currentState.hasProgressBar || state.hasProgressBar) FileChooserThread.lastUpdateTime = Clock2.currentTime(2113649135) * -4456614219987386049L;
 		}
-		if (IsaacCipher.stateHandler != null) {
-			IsaacCipher.stateHandler.update(FileChooserThread.lastUpdateTime * 3250659771704405695L, LoginManager.statusText, CharCaseMapper.progressPercent * -1922464657, ModelDefinition.currentState, 1360909099);
+		if (IsaacCipher.loadingRenderer != null) {
+			IsaacCipher.loadingRenderer.configure(FileChooserThread.lastUpdateTime * 3250659771704405695L, LoginManager.statusText, CharCaseMapper.progressPercent * -1922464657, ModelDefinition.currentState, 1360909099);
 			if (LoadManager.loadTasks != null) {
 				for (int i = 1 + LoadManager.currentTaskIndex * 649632949; i < LoadManager.loadTasks.length; i++) {
 					// A task runs only when the task before it is the current one, its own
 					// progress has reached 100, gameState is not 19 and the handler is ready.
-					if (LoadManager.loadTasks[i].getProgress(1495994996) >= 100 && i - 1 == LoadManager.currentTaskIndex * 649632949 && client.gameState * 1342406391 != 19 && IsaacCipher.stateHandler.isReady(642554115)) {
+					if (LoadManager.loadTasks[i].getProgress(1495994996) >= 100 && i - 1 == LoadManager.currentTaskIndex * 649632949 && client.gameState * 1342406391 != 19 && IsaacCipher.loadingRenderer.isCurrentReady(642554115)) {
 						try {
 							LoadManager.loadTasks[i].execute(85350980);
 						} catch (Exception exception) {
@@ -1183,7 +1183,7 @@ public class ParameterTable {
 							LoadManager.loadTasks = null;
 							return;
 						}
-						IsaacCipher.stateHandler.addTask(LoadManager.loadTasks[i], 1815464997);
+						IsaacCipher.loadingRenderer.setEffect(LoadManager.loadTasks[i], 1815464997);
 						LoadManager.currentTaskIndex -= 760450659;
 						// After the last task, currentTaskIndex is reset according to readyCheck,
 						// but only when there is more than one task.
@@ -1203,12 +1203,12 @@ public class ParameterTable {
 
 	public static void resetClientState(boolean reset, int unused) {
 		if (reset) {
-			if (-1 != 388111525 * client.regionId) ClientMode.resetSlot(388111525 * client.regionId, 1140097426);
-			for (EntityGroup entityGroup = (EntityGroup) client.entityGroups.getFirst(1788431502); entityGroup != null; entityGroup = (EntityGroup) client.entityGroups.advance(-233125164)) {
+			if (-1 != 388111525 * client.rootInterfaceId) ClientMode.resetSlot(388111525 * client.rootInterfaceId, 1140097426);
+			for (EntityGroup entityGroup = (EntityGroup) client.entityGroups.firstNode(1788431502); entityGroup != null; entityGroup = (EntityGroup) client.entityGroups.nextNode(-233125164)) {
 				// Removing a group can unlink the node the iterator stands on. In that case
 				// iteration restarts from the first group, and ends when none remain.
 				if (!entityGroup.isLinked(994633727)) {
-					entityGroup = (EntityGroup) client.entityGroups.getFirst(2061232165);
+					entityGroup = (EntityGroup) client.entityGroups.firstNode(2061232165);
 					if (entityGroup == null) break;
 				}
 				LocationShape.removeEntityGroup(entityGroup, true, false, -256843975);
@@ -1219,19 +1219,19 @@ public class ParameterTable {
 			client.regionId = -515279109 * ColourUtils.palette.size;
 			CameraRefresh.refreshCamera(false, -2113823994);
 			ClientFlags.resetClientFlags(-592127874);
-			DateFormatCache.refreshAreaModels(client.regionId * 388111525, null, (byte) 24);
+			DateFormatCache.refreshAreaModels(client.rootInterfaceId * 388111525, null, (byte) 24);
 		}
 		EffectRenderer.reset(769455534);
 		AppFlags.pendingReset = false;
 		ChatEntry.clearAll((byte) 0);
-		client.clientStage = 1412934939;
+		client.defaultCrc = 1412934939;
 		MenuHandler.refreshMenu(440028987 * client.menuMode, (byte) -75);
 		ClientUtils.sceneModel = new SceneModel(null);
 		// Centres the scene model in world units of 512 per pixel. A width of 800 gives 800 × 512
 		// / 2 = 204800.
-		ClientUtils.sceneModel.setPosition(client.display.getWidth((byte) 103) * 512 / 2, 0.0F, client.display.getHeight((byte) 84) * 512 / 2);
-		ClientUtils.sceneModel.xCoords[0] = client.display.getWidth((byte) 124) / 2;
-		ClientUtils.sceneModel.yCoords[0] = client.display.getHeight((byte) 94) / 2;
+		ClientUtils.sceneModel.setPosition(client.world.getWidth((byte) 103) * 512 / 2, 0.0F, client.world.getHeight((byte) 84) * 512 / 2);
+		ClientUtils.sceneModel.xCoords[0] = client.world.getWidth((byte) 124) / 2;
+		ClientUtils.sceneModel.yCoords[0] = client.world.getHeight((byte) 94) / 2;
 		CameraState.cameraHeight = 0;
 		CameraOffsetX.value = 0;
 		if (-1346993731 * ClientDebugConsole.sharedCounter == 4) {
@@ -1240,7 +1240,7 @@ public class ParameterTable {
 			CameraOffsetX.value = -2136861729 * (ClockTick.baseX * 1759699179 << 9);
 			CameraState.cameraHeight = (LoadManager.progressValue * 812065577 << 9) * 931531051;
 		} else CameraState.updateCameraSmoothing((short) 256);
-		client.display.getBuffer((byte) -46).present(638097449);
+		client.world.getBuffer((byte) -46).present(638097449);
 	}
 
 	static final void toLowerCaseOp(ScriptStack scriptStack, int unused) {

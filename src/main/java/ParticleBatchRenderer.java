@@ -41,7 +41,7 @@ public class ParticleBatchRenderer extends BatchRenderer {
 	public void drawBatch(int verticesUsed) {
 		bindUniforms((byte) -1);
 		// Each entry is drawn as a quad: four vertices, two triangles.
-		toolkit.drawPrimitives(SlotType.triangleList, 0, verticesUsed * 4, 0, verticesUsed * 2);
+		toolkit.drawPrimitives(SlotType.SLOT_0, 0, verticesUsed * 4, 0, verticesUsed * 2);
 	}
 
 	@Override
@@ -70,13 +70,13 @@ public class ParticleBatchRenderer extends BatchRenderer {
 	public void drawIndexed(int vertexCount) {
 		bindUniforms((byte) -1);
 		// Same quad expansion as drawBatch: a count of 3 gives 12 vertices and 6 triangles.
-		toolkit.drawPrimitives(SlotType.triangleList, 0, vertexCount * 4, 0, vertexCount * 2);
+		toolkit.drawPrimitives(SlotType.SLOT_0, 0, vertexCount * 4, 0, vertexCount * 2);
 	}
 
 	@Override
 	public void drawQuads(int count) {
 		bindUniforms((byte) -1);
-		toolkit.drawPrimitives(SlotType.triangleList, 0, count * 4, 0, count * 2);
+		toolkit.drawPrimitives(SlotType.SLOT_0, 0, count * 4, 0, count * 2);
 	}
 
 	void rebindUniforms() {
@@ -143,7 +143,7 @@ public class ParticleBatchRenderer extends BatchRenderer {
 		}
 		ScriptFrame activeFrame = scriptFrame;
 		Location location = activeFrame.location;
-		WidgetEntries widgetEntries = activeFrame.widgetEntry;
+		WidgetEntries widgetEntries = activeFrame.widgets;
 		ObjectCache2.applyStringOp(location, widgetEntries, scriptStack, -345120862);
 	}
 }

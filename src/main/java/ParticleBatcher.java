@@ -1638,8 +1638,8 @@ public class ParticleBatcher {
 		this.overflowCount = 0;
 		this.filterHolder = renderContext.createFilterHolder(
 				new PackedFlagSet[] {
-						new PackedFlagSet(new ChunkType[] { ChunkType.POSITION, ChunkType.COLOR, ChunkType.TEXCOORD }),
-						new PackedFlagSet(ChunkType.DEPTH) });
+						new PackedFlagSet(new ChunkType[] { ChunkType.CHUNK_0, ChunkType.CHUNK_2, ChunkType.CHUNK_4 }),
+						new PackedFlagSet(ChunkType.CHUNK_1) });
 		this.vertexBuffer = renderContext.createVertexBuffer(true);
 		this.normalBuffer = renderContext.createVertexBuffer(false);
 		// 393168 = 8191 quads × 4 vertices × 12 bytes, one three-float normal per vertex.

@@ -573,10 +573,10 @@ public final class Pathfinder {
       // name and password. The result of whichever branch runs is returned.
       if (client.pendingBytes != null) {
          return FileHandle.resumeFromBytes(941951972);
-      } else if (-1 != AppFlags.targetId * -1563181739) {
+      } else if (-1 != AppFlags.loginState * -1563181739) {
          return SessionState.resumeSession(1674655335);
       } else {
-         return PacketQueueSink.loginToWorld(AppFlags.loginName, AppFlags.loginPassword, -1996633626);
+         return PacketQueueSink.loginToWorld(AppFlags.username, AppFlags.password, -1996633626);
       }
    }
 

@@ -2,9 +2,9 @@ public class PlayerNode extends CacheableNode {
   /**
    * Holds the player entity exactly as it was passed in.
    */
-  PlayerEntity target;
+  Player target;
   
-  public PlayerNode(PlayerEntity targetIn) {
+  public PlayerNode(Player targetIn) {
     this.target = targetIn;
   }
 }

@@ -58,9 +58,9 @@ public class PlayerSyncReader {
         // Every read until endBitAccess is a bit read, and the packed fields are consumed in
         // exactly this order.
         buffer.beginBitAccess(-1939967844);
-        int localIndex = 130633315 * client.localIndex;
+        int localIndex = 130633315 * client.localPlayerIndex;
         Player[] players = client.players;
-        Player newPlayer = new Player(client.scene.getActorDefinition(-1120190392));
+        Player newPlayer = new Player(client.world.getActorDefinition(-1120190392));
         players[localIndex] = newPlayer;
         ClientUtils.localPlayer = newPlayer;
         Player player = newPlayer;
@@ -72,7 +72,7 @@ public class PlayerSyncReader {
         byte plane = (byte)(packed >> 28);
         int x = packed >> 14 & 16383;
         int y = packed & 16383;
-        WorldCoordinate baseCoord = client.scene.getBaseCoordinate(1578944735);
+        WorldCoordinate baseCoord = client.world.getBaseCoordinate(1578944735);
         // Absolute coordinates become relative to the scene base. x 3200 with base x 3136 gives
         // 64.
         player.positionX[0] = x - -858211123 * baseCoord.x;
@@ -85,7 +85,7 @@ public class PlayerSyncReader {
         IcmpHolder.currentPlane = plane * -1804421553;
         // On a bridge tile the render plane is one above the logical plane, and plane itself is
         // unchanged. The same rule follows every position change below.
-        if (client.scene.getCollisionMap(-1361911730).isBridgeTile(player.positionX[0], player.positionY[0], -884412143)) {
+        if (client.world.getCollisionMap(-1361911730).isBridgeTile(player.positionX[0], player.positionY[0], -884412143)) {
             player.renderPlane = (byte)(player.renderPlane + 1);
         }
 
@@ -145,7 +145,7 @@ public class PlayerSyncReader {
         // Cleared first, because the movement and add readers append to pendingPlayerIndices
         // during this call.
         pendingPlayerCount = 0;
-        PacketType.readSyncFlags(buffer, -1929257958);
+        ShortNode.readSyncFlags(buffer, -1929257958);
         PlayerSyncUpdater.updateLocalPlayers(buffer, 1171401379);
         if (-463893485 * buffer.bufferPosition != count) {
             throw new RuntimeException((-463893485 * buffer.bufferPosition) + " " + count);
@@ -157,7 +157,7 @@ public class PlayerSyncReader {
      */
     static final void readPlayerSyncCheckedAlt(PlayerBuffer buffer, int count) {
         pendingPlayerCount = 0;
-        PacketType.readSyncFlags(buffer, -1924986193);
+        ShortNode.readSyncFlags(buffer, -1924986193);
         PlayerSyncUpdater.updateLocalPlayers(buffer, 1332570685);
         if (-463893485 * buffer.bufferPosition != count) {
             throw new RuntimeException((-463893485 * buffer.bufferPosition) + " " + count);
@@ -225,7 +225,7 @@ public class PlayerSyncReader {
      * or absolute offset and also changes the plane.
      */
     static void readPlayerMovement(PlayerBuffer buffer, int index) {
-        WorldCoordinate baseCoord = client.scene.getBaseCoordinate(1088007029);
+        WorldCoordinate baseCoord = client.world.getBaseCoordinate(1088007029);
         // When set, the slot is queued for readPlayerMasks. Any target is then held in
         // typeId/pendingMoveFlags instead of being applied now.
         boolean instant = buffer.readBits(1, -1063201702) == 1;
@@ -242,7 +242,7 @@ public class PlayerSyncReader {
                 player.hasPendingMove = false;
             } else {
                 // The local player can never be removed; a removal record for it throws.
-                if (130633315 * client.localIndex == index) {
+                if (130633315 * client.localPlayerIndex == index) {
                     throw new RuntimeException();
                 }
 
@@ -408,12 +408,12 @@ public class PlayerSyncReader {
 
                 // The plane wraps modulo 4, so plane 3 plus delta 2 gives 1.
                 player.plane = player.renderPlane = (byte)(rotation + player.plane & 3);
-                if (client.scene.getCollisionMap(-1432648558).isBridgeTile(newX, newY, -884412143)) {
+                if (client.world.getCollisionMap(-1432648558).isBridgeTile(newX, newY, -884412143)) {
                     player.renderPlane = (byte)(player.renderPlane + 1);
                 }
 
                 // currentPlane is written only when the local player's plane actually changed.
-                if (client.localIndex * 130633315 == index && 756850863 * IcmpHolder.currentPlane != player.plane) {
+                if (client.localPlayerIndex * 130633315 == index && 756850863 * IcmpHolder.currentPlane != player.plane) {
                     IcmpHolder.currentPlane = player.plane * -1804421553;
                 }
             } else {
@@ -434,13 +434,13 @@ public class PlayerSyncReader {
                 }
 
                 player.plane = player.renderPlane = (byte)(player.plane + rot & 3);
-                if (client.scene.getCollisionMap(-1456696048).isBridgeTile(newX, newY, -884412143)) {
+                if (client.world.getCollisionMap(-1456696048).isBridgeTile(newX, newY, -884412143)) {
                     player.renderPlane = (byte)(player.renderPlane + 1);
                 }
 
                 // Unlike the relative branch, currentPlane is written even when the plane is
                 // unchanged.
-                if (130633315 * client.localIndex == index) {
+                if (130633315 * client.localPlayerIndex == index) {
                     IcmpHolder.currentPlane = -1804421553 * player.plane;
                 }
             }
@@ -451,7 +451,7 @@ public class PlayerSyncReader {
      * Same wire layout and effects as readPlayerMovement.
      */
     static void readPlayerMovementAlt(PlayerBuffer buffer, int index) {
-        WorldCoordinate baseCoord = client.scene.getBaseCoordinate(-313888444);
+        WorldCoordinate baseCoord = client.world.getBaseCoordinate(-313888444);
         boolean instant = buffer.readBits(1, -1717242872) == 1;
         if (instant) {
             pendingPlayerIndices[(pendingPlayerCount += 1326243197) * 1306805205 - 1] = index;
@@ -463,7 +463,7 @@ public class PlayerSyncReader {
             if (instant) {
                 player.hasPendingMove = false;
             } else {
-                if (130633315 * client.localIndex == index) {
+                if (130633315 * client.localPlayerIndex == index) {
                     throw new RuntimeException();
                 }
 
@@ -607,11 +607,11 @@ public class PlayerSyncReader {
                 }
 
                 player.plane = player.renderPlane = (byte)(rotation + player.plane & 3);
-                if (client.scene.getCollisionMap(-1959077268).isBridgeTile(newX, newY, -884412143)) {
+                if (client.world.getCollisionMap(-1959077268).isBridgeTile(newX, newY, -884412143)) {
                     player.renderPlane = (byte)(player.renderPlane + 1);
                 }
 
-                if (client.localIndex * 130633315 == index && 756850863 * IcmpHolder.currentPlane != player.plane) {
+                if (client.localPlayerIndex * 130633315 == index && 756850863 * IcmpHolder.currentPlane != player.plane) {
                     IcmpHolder.currentPlane = player.plane * -1804421553;
                 }
             } else {
@@ -630,11 +630,11 @@ public class PlayerSyncReader {
                 }
 
                 player.plane = player.renderPlane = (byte)(player.plane + rot & 3);
-                if (client.scene.getCollisionMap(-1865222464).isBridgeTile(newX, newY, -884412143)) {
+                if (client.world.getCollisionMap(-1865222464).isBridgeTile(newX, newY, -884412143)) {
                     player.renderPlane = (byte)(player.renderPlane + 1);
                 }
 
-                if (130633315 * client.localIndex == index) {
+                if (130633315 * client.localPlayerIndex == index) {
                     IcmpHolder.currentPlane = -1804421553 * player.plane;
                 }
             }
@@ -668,7 +668,7 @@ public class PlayerSyncReader {
             // Needs the saved entry for this slot, created by initLocalPlayer or by a removal
             // record.
             LoginManager loginManager = loginManagers[index];
-            Player player = client.players[index] = new Player(client.scene.getActorDefinition(-1120190392));
+            Player player = client.players[index] = new Player(client.world.getActorDefinition(-1120190392));
             player.slot = -1694680021 * index;
             if (playerExtendedBuffers[index] != null) {
                 player.readAppearance(playerExtendedBuffers[index], (byte)-113);
@@ -680,7 +680,7 @@ public class PlayerSyncReader {
             int plane = packed >> 28;
             int cellX = packed >> 14 & 255;
             int cellY = packed & 255;
-            WorldCoordinate baseCoord = client.scene.getBaseCoordinate(885691173);
+            WorldCoordinate baseCoord = client.world.getBaseCoordinate(885691173);
             // For example, cell x 50 and local x 10 give absolute 3210, which is scene x 74 with
             // base x 3136.
             int worldX = localX + (cellX << 6) - baseCoord.x * -858211123;
@@ -689,7 +689,7 @@ public class PlayerSyncReader {
             player.flagB = loginManager.flagB;
             player.defaultFlags[0] = playerDefaultFlags[index];
             player.plane = player.renderPlane = (byte)plane;
-            if (client.scene.getCollisionMap(-1768475347).isBridgeTile(worldX, worldY, -884412143)) {
+            if (client.world.getCollisionMap(-1768475347).isBridgeTile(worldX, worldY, -884412143)) {
                 player.renderPlane = (byte)(player.renderPlane + 1);
             }
 
@@ -787,7 +787,7 @@ public class PlayerSyncReader {
             }
 
             LoginManager loginManager = loginManagers[index];
-            Player player = client.players[index] = new Player(client.scene.getActorDefinition(-1120190392));
+            Player player = client.players[index] = new Player(client.world.getActorDefinition(-1120190392));
             player.slot = -1694680021 * index;
             if (playerExtendedBuffers[index] != null) {
                 player.readAppearance(playerExtendedBuffers[index], (byte)-120);
@@ -799,14 +799,14 @@ public class PlayerSyncReader {
             int plane = packed >> 28;
             int cellX = packed >> 14 & 255;
             int cellY = packed & 255;
-            WorldCoordinate baseCoord = client.scene.getBaseCoordinate(340228844);
+            WorldCoordinate baseCoord = client.world.getBaseCoordinate(340228844);
             int worldX = localX + (cellX << 6) - baseCoord.x * -858211123;
             int worldY = localY + (cellY << 6) - baseCoord.y * 1080799807;
             player.flagA = loginManager.flagA;
             player.flagB = loginManager.flagB;
             player.defaultFlags[0] = playerDefaultFlags[index];
             player.plane = player.renderPlane = (byte)plane;
-            if (client.scene.getCollisionMap(-1306793006).isBridgeTile(worldX, worldY, -884412143)) {
+            if (client.world.getCollisionMap(-1306793006).isBridgeTile(worldX, worldY, -884412143)) {
                 player.renderPlane = (byte)(player.renderPlane + 1);
             }
 
@@ -936,8 +936,8 @@ public class PlayerSyncReader {
             player.pathY = buffer.readByteB(106061386) * -1229135385;
             player.pathDestX = buffer.readByteB(1699625290) * -1209623879;
             player.pathDestY = buffer.readByteC(547567260) * -646860371;
-            player.pathStart = (buffer.readByteD((byte)77) + client.baseCycle * 1032954575) * 1100180385;
-            player.pathEnd = (buffer.readShortA(1916747039) + client.baseCycle * 1032954575) * -908995435;
+            player.pathStart = (buffer.readByteD((byte)77) + client.gameCycle * 1032954575) * 1100180385;
+            player.pathEnd = (buffer.readShortA(1916747039) + client.gameCycle * 1032954575) * -908995435;
             player.pathSpeed = buffer.readUShortA((byte)1) * 1404953257;
             // A queued move has not been applied yet, so its target is the base for the offsets.
             if (player.hasPendingMove) {
@@ -1034,7 +1034,7 @@ public class PlayerSyncReader {
                     }
 
                     int hitSlot = buffer.readUShortB((byte)55);
-                    player.addHitmark(hitCycle, hitValue, hitType, hitId, 1032954575 * client.baseCycle, hitSlot, 1937628889);
+                    player.addHitmark(hitCycle, hitValue, hitType, hitId, 1032954575 * client.gameCycle, hitSlot, 1937628889);
                 }
             }
 
@@ -1049,7 +1049,7 @@ public class PlayerSyncReader {
                         int hbA = buffer.readUShortB((byte)47);
                         int hbB = buffer.readUByteC(-1139755876);
                         int hbC = hbValue > 0 ? buffer.readUnsignedByte() : hbB;
-                        player.addHitmarkTwo(hbType, client.baseCycle * 1032954575, hbValue, hbA, hbB, hbC, -1570246966);
+                        player.addHitmarkTwo(hbType, client.gameCycle * 1032954575, hbValue, hbA, hbB, hbC, -1570246966);
                     } else {
                         player.removeHitmark(hbType, (short)4296);
                     }
@@ -1078,7 +1078,7 @@ public class PlayerSyncReader {
             // Only the local player's own text goes to the chat log here, but every player gets
             // the overhead text.
             if (player == ClientUtils.localPlayer) {
-                ChatManager.addMessage(2, 0, player.getNameWithTags(true, 607728509), player.getDisplayName(false, (byte)-50), player.name, text, 579515323);
+                ChatHistory.queueMessage(2, 0, player.getNameWithTags(true, 607728509), player.getDisplayName(false, (byte)-50), player.name, text);
             }
 
             player.showSpeechColored(text, 0, 0, 1015789413);
@@ -1090,7 +1090,7 @@ public class PlayerSyncReader {
             // Bit 0 of the flags decides whether the text also goes to the chat log. The flags are
             // passed on unchanged.
             if ((speechFlags & 1) != 0) {
-                ChatManager.addMessage(2, speechFlags, player.getNameWithTags(true, 158081257), player.getDisplayName(false, (byte)-104), player.name, text, -1310544023);
+                ChatHistory.queueMessage(2, speechFlags, player.getNameWithTags(true, 158081257), player.getDisplayName(false, (byte)-104), player.name, text);
             }
 
             player.showSpeechColored(text, 0, 0, 1015789413);
@@ -1102,8 +1102,8 @@ public class PlayerSyncReader {
             player.paramC = buffer.readByteB(-2084038995);
             player.paramD = (byte)buffer.readUByteC(-1139755876);
             // Both values are offsets from baseCycle.
-            player.extraA = (client.baseCycle * 1032954575 + buffer.readUShortC(-1946943980)) * 1959698073;
-            player.extraB = (1032954575 * client.baseCycle + buffer.readUShortC(163091372)) * 2019163603;
+            player.extraA = (client.gameCycle * 1032954575 + buffer.readUShortC(-1946943980)) * 1959698073;
+            player.extraB = (1032954575 * client.gameCycle + buffer.readUShortC(163091372)) * 2019163603;
         }
 
         if ((mask & 128) != 0) {
@@ -1268,8 +1268,8 @@ public class PlayerSyncReader {
             player.pathY = buffer.readByteB(-1510508566) * -1229135385;
             player.pathDestX = buffer.readByteB(-1196719854) * -1209623879;
             player.pathDestY = buffer.readByteC(547567260) * -646860371;
-            player.pathStart = (buffer.readByteD((byte)105) + client.baseCycle * 1032954575) * 1100180385;
-            player.pathEnd = (buffer.readShortA(1069915571) + client.baseCycle * 1032954575) * -908995435;
+            player.pathStart = (buffer.readByteD((byte)105) + client.gameCycle * 1032954575) * 1100180385;
+            player.pathEnd = (buffer.readShortA(1069915571) + client.gameCycle * 1032954575) * -908995435;
             player.pathSpeed = buffer.readUShortA((byte)1) * 1404953257;
             if (player.hasPendingMove) {
                 player.pathX += player.typeId * -550163521;
@@ -1360,7 +1360,7 @@ public class PlayerSyncReader {
                     }
 
                     int hitSlot = buffer.readUShortB((byte)-34);
-                    player.addHitmark(hitCycle, hitValue, hitType, hitId, 1032954575 * client.baseCycle, hitSlot, 1913281558);
+                    player.addHitmark(hitCycle, hitValue, hitType, hitId, 1032954575 * client.gameCycle, hitSlot, 1913281558);
                 }
             }
 
@@ -1373,7 +1373,7 @@ public class PlayerSyncReader {
                         int hbA = buffer.readUShortB((byte)-1);
                         int hbB = buffer.readUByteC(-1139755876);
                         int hbC = hbValue > 0 ? buffer.readUnsignedByte() : hbB;
-                        player.addHitmarkTwo(hbType, client.baseCycle * 1032954575, hbValue, hbA, hbB, hbC, -1762989239);
+                        player.addHitmarkTwo(hbType, client.gameCycle * 1032954575, hbValue, hbA, hbB, hbC, -1762989239);
                     } else {
                         player.removeHitmark(hbType, (short)1272);
                     }
@@ -1396,7 +1396,7 @@ public class PlayerSyncReader {
         if ((mask & '耀') != 0) {
             String text = buffer.readString(2010348583);
             if (player == ClientUtils.localPlayer) {
-                ChatManager.addMessage(2, 0, player.getNameWithTags(true, 1908329459), player.getDisplayName(false, (byte)-106), player.name, text, 1811868197);
+                ChatHistory.queueMessage(2, 0, player.getNameWithTags(true, 1908329459), player.getDisplayName(false, (byte)-106), player.name, text);
             }
 
             player.showSpeechColored(text, 0, 0, 1015789413);
@@ -1406,7 +1406,7 @@ public class PlayerSyncReader {
             String text = buffer.readString(2010348583);
             int speechFlags = buffer.readUByteC(-1139755876);
             if ((speechFlags & 1) != 0) {
-                ChatManager.addMessage(2, speechFlags, player.getNameWithTags(true, 2021898589), player.getDisplayName(false, (byte)-104), player.name, text, -1050136622);
+                ChatHistory.queueMessage(2, speechFlags, player.getNameWithTags(true, 2021898589), player.getDisplayName(false, (byte)-104), player.name, text);
             }
 
             player.showSpeechColored(text, 0, 0, 1015789413);
@@ -1417,8 +1417,8 @@ public class PlayerSyncReader {
             player.paramB = buffer.readByteB(-498722623);
             player.paramC = buffer.readByteB(-963694808);
             player.paramD = (byte)buffer.readUByteC(-1139755876);
-            player.extraA = (client.baseCycle * 1032954575 + buffer.readUShortC(-1096156636)) * 1959698073;
-            player.extraB = (1032954575 * client.baseCycle + buffer.readUShortC(-1966769783)) * 2019163603;
+            player.extraA = (client.gameCycle * 1032954575 + buffer.readUShortC(-1096156636)) * 1959698073;
+            player.extraB = (1032954575 * client.gameCycle + buffer.readUShortC(-1966769783)) * 2019163603;
         }
 
         if ((mask & 128) != 0) {
@@ -1573,8 +1573,8 @@ public class PlayerSyncReader {
             player.pathY = buffer.readByteB(-997966315) * -1229135385;
             player.pathDestX = buffer.readByteB(-536395966) * -1209623879;
             player.pathDestY = buffer.readByteC(547567260) * -646860371;
-            player.pathStart = (buffer.readByteD((byte)40) + client.baseCycle * 1032954575) * 1100180385;
-            player.pathEnd = (buffer.readShortA(-792085319) + client.baseCycle * 1032954575) * -908995435;
+            player.pathStart = (buffer.readByteD((byte)40) + client.gameCycle * 1032954575) * 1100180385;
+            player.pathEnd = (buffer.readShortA(-792085319) + client.gameCycle * 1032954575) * -908995435;
             player.pathSpeed = buffer.readUShortA((byte)1) * 1404953257;
             if (player.hasPendingMove) {
                 player.pathX += player.typeId * -550163521;
@@ -1665,7 +1665,7 @@ public class PlayerSyncReader {
                     }
 
                     int hitSlot = buffer.readUShortB((byte)16);
-                    player.addHitmark(hitCycle, hitValue, hitType, hitId, 1032954575 * client.baseCycle, hitSlot, 1768372135);
+                    player.addHitmark(hitCycle, hitValue, hitType, hitId, 1032954575 * client.gameCycle, hitSlot, 1768372135);
                 }
             }
 
@@ -1678,7 +1678,7 @@ public class PlayerSyncReader {
                         int hbA = buffer.readUShortB((byte)11);
                         int hbB = buffer.readUByteC(-1139755876);
                         int hbC = hbValue > 0 ? buffer.readUnsignedByte() : hbB;
-                        player.addHitmarkTwo(hbType, client.baseCycle * 1032954575, hbValue, hbA, hbB, hbC, -471216667);
+                        player.addHitmarkTwo(hbType, client.gameCycle * 1032954575, hbValue, hbA, hbB, hbC, -471216667);
                     } else {
                         player.removeHitmark(hbType, (short)12339);
                     }
@@ -1701,7 +1701,7 @@ public class PlayerSyncReader {
         if ((mask & '耀') != 0) {
             String text = buffer.readString(2010348583);
             if (player == ClientUtils.localPlayer) {
-                ChatManager.addMessage(2, 0, player.getNameWithTags(true, 94204183), player.getDisplayName(false, (byte)-25), player.name, text, -1004703799);
+                ChatHistory.queueMessage(2, 0, player.getNameWithTags(true, 94204183), player.getDisplayName(false, (byte)-25), player.name, text);
             }
 
             player.showSpeechColored(text, 0, 0, 1015789413);
@@ -1711,7 +1711,7 @@ public class PlayerSyncReader {
             String text = buffer.readString(2010348583);
             int speechFlags = buffer.readUByteC(-1139755876);
             if ((speechFlags & 1) != 0) {
-                ChatManager.addMessage(2, speechFlags, player.getNameWithTags(true, 767192433), player.getDisplayName(false, (byte)-110), player.name, text, -1607369327);
+                ChatHistory.queueMessage(2, speechFlags, player.getNameWithTags(true, 767192433), player.getDisplayName(false, (byte)-110), player.name, text);
             }
 
             player.showSpeechColored(text, 0, 0, 1015789413);
@@ -1722,8 +1722,8 @@ public class PlayerSyncReader {
             player.paramB = buffer.readByteB(1373276228);
             player.paramC = buffer.readByteB(641805255);
             player.paramD = (byte)buffer.readUByteC(-1139755876);
-            player.extraA = (client.baseCycle * 1032954575 + buffer.readUShortC(-1029165572)) * 1959698073;
-            player.extraB = (1032954575 * client.baseCycle + buffer.readUShortC(-331447236)) * 2019163603;
+            player.extraA = (client.gameCycle * 1032954575 + buffer.readUShortC(-1029165572)) * 1959698073;
+            player.extraB = (1032954575 * client.gameCycle + buffer.readUShortC(-331447236)) * 2019163603;
         }
 
         if ((mask & 128) != 0) {
@@ -1848,9 +1848,9 @@ public class PlayerSyncReader {
      */
     static final void initLocalPlayerAlt(PlayerBuffer buffer) {
         buffer.beginBitAccess(-1764132705);
-        int localIndex = 130633315 * client.localIndex;
+        int localIndex = 130633315 * client.localPlayerIndex;
         Player[] players = client.players;
-        Player newPlayer = new Player(client.scene.getActorDefinition(-1120190392));
+        Player newPlayer = new Player(client.world.getActorDefinition(-1120190392));
         players[localIndex] = newPlayer;
         ClientUtils.localPlayer = newPlayer;
         Player player = newPlayer;
@@ -1860,14 +1860,14 @@ public class PlayerSyncReader {
         byte plane = (byte)(packed >> 28);
         int x = packed >> 14 & 16383;
         int y = packed & 16383;
-        WorldCoordinate baseCoord = client.scene.getBaseCoordinate(237772398);
+        WorldCoordinate baseCoord = client.world.getBaseCoordinate(237772398);
         player.positionX[0] = x - -858211123 * baseCoord.x;
         player.positionY[0] = y - 1080799807 * baseCoord.y;
         player.setWorldPosition((player.positionX[0] << 9) + (player.getRenderHeight((byte)1) << 8), player.getRenderInfo().renderState.baseY, (player.positionY[0] << 9) + (player.getRenderHeight((byte)1) << 8));
         player.renderPlane = plane;
         player.plane = plane;
         IcmpHolder.currentPlane = plane * -1804421553;
-        if (client.scene.getCollisionMap(-1766269455).isBridgeTile(player.positionX[0], player.positionY[0], -884412143)) {
+        if (client.world.getCollisionMap(-1766269455).isBridgeTile(player.positionX[0], player.positionY[0], -884412143)) {
             player.renderPlane = (byte)(player.renderPlane + 1);
         }
 
@@ -1924,7 +1924,7 @@ public class PlayerSyncReader {
       byte[] firstBytes = new byte[]{(byte)script.intStack[857676603 * script.intStackPointer]};
       byte[] secondBytes = new byte[]{(byte)script.intStack[script.intStackPointer * 857676603 + 1]};
       int locId = script.intStack[script.intStackPointer * 857676603 + 2];
-      LocationDefinition locDef = CacheUtils.getCachedObject(locId, (byte)46);
+      LocationDefinition locDef = VarBitCache.getCachedObject(locId, (byte)46);
       LocationOps.runIndexedOp(locDef, firstBytes, secondBytes, script,(byte) 11);
    }
 

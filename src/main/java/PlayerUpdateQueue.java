@@ -13,7 +13,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
         // No work is reported only when the queue is empty and lastUpdate, as scaled, is no more
         // than 2000 behind Clock2. An empty queue counts as pending again once that window has
         // passed.
-        if (queue.isEmpty() && 6494633078767729797L * lastUpdate >= Clock2.getTime(1469073557) - 2000L) return false;
+        if (queue.isEmpty() && 6494633078767729797L * lastUpdate >= Clock2.currentTime(1469073557) - 2000L) return false;
         return true;
     }
 
@@ -35,7 +35,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
 
     @Override
     OutgoingPacket createTarget(short dummy) {
-        return StreamFactory.createBufferedStream(PacketType.PLAYER_BATCH, client.connection.cipher, 1854453015);
+        return AnimatedObject.createBufferedStream(PacketType.PLAYER_BATCH, client.connection.cipher, 1854453015);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
         // as a PLAYER_ENTRY packet.
         PlayerUpdateEntry entry = (PlayerUpdateEntry) queue.poll();
         if (entry != null) {
-            OutgoingPacket packet = StreamFactory.createBufferedStream(PacketType.PLAYER_ENTRY, client.connection.cipher, 2140269708);
+            OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.PLAYER_ENTRY, client.connection.cipher, 2140269708);
             // x goes in the low 16 bits and y in the high 16, and x is not masked. For example,
             // x=10 and y=3 give 3<<16|10 = 196618.
             packet.buffer.writeInt(entry.getX(186466697) | entry.getY(-2044598808) << 16, -390081890);
@@ -76,7 +76,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
     void flush() {
         PlayerUpdateEntry entry = (PlayerUpdateEntry) queue.poll();
         if (entry != null) {
-            OutgoingPacket packet = StreamFactory.createBufferedStream(PacketType.PLAYER_ENTRY, client.connection.cipher, 1256342520);
+            OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.PLAYER_ENTRY, client.connection.cipher, 1256342520);
             packet.buffer.writeInt(entry.getX(-708242344) | entry.getY(-2126807404) << 16, -390081890);
             packet.buffer.writeShort(entry.getDirection(1809873878) << 1 | entry.getFlagBits(-1821946435) & 1, -1221411423);
             packet.buffer.writeShortLE(computeChunkLength(entry, 65535, -163840884), 851593627);
@@ -89,7 +89,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
     void finish() {
         PlayerUpdateEntry entry = (PlayerUpdateEntry) queue.poll();
         if (entry != null) {
-            OutgoingPacket packet = StreamFactory.createBufferedStream(PacketType.PLAYER_ENTRY, client.connection.cipher, 1719917220);
+            OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.PLAYER_ENTRY, client.connection.cipher, 1719917220);
             packet.buffer.writeInt(entry.getX(383491902) | entry.getY(-2055103910) << 16, -390081890);
             packet.buffer.writeShort(entry.getDirection(-677836825) << 1 | entry.getFlagBits(-1821946435) & 1, -516093838);
             packet.buffer.writeShortLE(computeChunkLength(entry, 65535, 471215416), 982697234);
@@ -100,7 +100,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
 
     @Override
     boolean isReady() {
-        if (queue.isEmpty() && 6494633078767729797L * lastUpdate >= Clock2.getTime(1123475237) - 2000L) return false;
+        if (queue.isEmpty() && 6494633078767729797L * lastUpdate >= Clock2.currentTime(1123475237) - 2000L) return false;
         return true;
     }
 
@@ -119,7 +119,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
 
     @Override
     OutgoingPacket getActiveTarget() {
-        return StreamFactory.createBufferedStream(PacketType.PLAYER_BATCH, client.connection.cipher, 1619165125);
+        return AnimatedObject.createBufferedStream(PacketType.PLAYER_BATCH, client.connection.cipher, 1619165125);
     }
 
     void writeFlagByte(RSByteBuffer buffer, PlayerUpdateEntry playerUpdateEntry) {
@@ -132,7 +132,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
 
     @Override
     boolean hasPendingWork(byte i) {
-        if (queue.isEmpty() && 6494633078767729797L * lastUpdate >= Clock2.getTime(1002091024) - 2000L) return false;
+        if (queue.isEmpty() && 6494633078767729797L * lastUpdate >= Clock2.currentTime(1002091024) - 2000L) return false;
         return true;
     }
 
@@ -148,7 +148,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
 
     @Override
     OutgoingPacket getPendingTarget() {
-        return StreamFactory.createBufferedStream(PacketType.PLAYER_BATCH, client.connection.cipher, 241033918);
+        return AnimatedObject.createBufferedStream(PacketType.PLAYER_BATCH, client.connection.cipher, 241033918);
     }
 
     @Override

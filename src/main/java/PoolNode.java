@@ -85,7 +85,7 @@ public class PoolNode {
     * Pops one int and applies it to the active entity, then pushes the three position components
     * in order 0, 1, 2.
     */
-   static final void pushPlayerPosition(ScriptState state, int flag) {
+   static final void pushPlayerPosition(ScriptStack state, int flag) {
       EntityEffects.applyEffect(state.activeEntity, state.intStack[(state.intStackPointer -= 1623393779) * 857676603], 299404789);
       state.intStack[(state.intStackPointer += 1623393779) * 857676603 - 1] = (int)client.positionBuffer[0];
       state.intStack[(state.intStackPointer += 1623393779) * 857676603 - 1] = (int)client.positionBuffer[1];
@@ -95,7 +95,7 @@ public class PoolNode {
    /**
     * Pops a path string and pushes 1 if the file is present, otherwise 0.
     */
-   static final void fileExists(ScriptState state, int flag) {
+   static final void fileExists(ScriptStack state, int flag) {
       String path = (String)state.objectStack[(state.objectStackPointer -= 1359623063) * 2010348583];
       boolean present = RSBitsBuffer.clientInstance.isFilePresent(new File(path), (byte)92);
       state.intStack[(state.intStackPointer += 1623393779) * 857676603 - 1] = present?1:0;

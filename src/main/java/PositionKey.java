@@ -64,8 +64,8 @@ public class PositionKey {
 		int value = scriptStack.intStack[scriptStack.intStackPointer * 857676603];
 		// Only 1 and 2 are applied and saved; any other value is popped and dropped.
 		if (value >= 1 && value <= 2) {
-			ClientState.stateHolder.setValue(ClientState.stateHolder.primaryBuffer, value, 435905365);
-			ClientState.stateHolder.setValue(ClientState.stateHolder.secondaryBuffer, value, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryBuffer, value, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryBuffer, value, 435905365);
 			Variant.saveBufferToFile((byte) 71);
 		}
 	}
@@ -73,7 +73,7 @@ public class PositionKey {
 	static final void pushItemInfo(ScriptStack scriptStack, int i) {
 		scriptStack.intStackPointer -= 1623393779;
 		int id = scriptStack.intStack[scriptStack.intStackPointer * 857676603];
-		FlagHolder flagHolder = StringEncoder.getById(id, 779971914);
+		FlagHolder flagHolder = Language.getById(id, 779971914);
 		// Both branches push the same layout (int, string, int, string, int, int, string), so
 		// callers pop without checking. An unknown id gives -1, empty strings and zeros.
 		if (flagHolder != null) {

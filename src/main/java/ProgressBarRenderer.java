@@ -12,7 +12,7 @@ import java.io.InputStream;
  * LoadingScreen that draws an image-based progress bar, framed by a tiled backdrop, into a shared
  * off-screen buffer and then copies the buffer to the canvas. Its layout, font, color and images
  * come from client.loadingScreenSpec. If setup or drawing fails, it falls back to
- * DefaultLoadingBar.
+ * GameShell.drawLoadingBar.
  */
 public class ProgressBarRenderer implements LoadingScreen {
 	int offsetY;
@@ -69,10 +69,10 @@ public class ProgressBarRenderer implements LoadingScreen {
 	 * client.colorIndex.
 	 */
 	void showErrorText() {
-		DefaultLoadingBar.draw(IsaacCipher.loadingState.getPercent((short) 15334),
-				IsaacCipher.loadingState.getMessage(110099315), client.loadingBarColors[client.colorIndex * -1675017237],
+		GameShell.drawLoadingBar(IsaacCipher.loadingRenderer.getIndex((short) 15334),
+				IsaacCipher.loadingRenderer.getLabel(110099315), client.loadingBarColors[client.colorIndex * -1675017237],
 				client.loadingBorderColors[-1675017237 * client.colorIndex],
-				client.loadingTextColors[-1675017237 * client.colorIndex], 1548341740);
+				client.loadingTextColors[-1675017237 * client.colorIndex]);
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 	 */
 	final int verticalCenterOffset(int i) {
 		if (this.verticalCenter) {
-			return (DisplaySettings.canvasHeight * 683385569 - i) / 2;
+			return (ScreenSize.canvasHeight * 683385569 - i) / 2;
 		} else {
 			return 0;
 		}
@@ -147,7 +147,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 	 */
 	final int horizontalCenterInset(int i) {
 		if (this.horizontalCenter) {
-			return (GameShell.canvasWidth * 1267864297 - i) / 2;
+			return (CanvasSize.canvasWidth * 1267864297 - i) / 2;
 		} else {
 			return 0;
 		}
@@ -158,10 +158,10 @@ public class ProgressBarRenderer implements LoadingScreen {
 	 * client.colorIndex. The error paths call this one.
 	 */
 	void showErrorMessage(byte b) {
-		DefaultLoadingBar.draw(IsaacCipher.loadingState.getPercent((short) -6242),
-				IsaacCipher.loadingState.getMessage(-1798191271), client.loadingBarColors[client.colorIndex * -1675017237],
+		GameShell.drawLoadingBar(IsaacCipher.loadingRenderer.getIndex((short) -6242),
+				IsaacCipher.loadingRenderer.getLabel(-1798191271), client.loadingBarColors[client.colorIndex * -1675017237],
 				client.loadingBorderColors[-1675017237 * client.colorIndex],
-				client.loadingTextColors[-1675017237 * client.colorIndex], -1080136026);
+				client.loadingTextColors[-1675017237 * client.colorIndex]);
 	}
 
 	@Override
@@ -172,9 +172,9 @@ public class ProgressBarRenderer implements LoadingScreen {
 	static final void executeSceneOp1(ScriptStack stack, int i) {
 		// Operands come from the secondary frame only when the stack is flagged as secondary.
 		// Otherwise the primary frame is used.
-		ScriptFrame frame = stack.isSecondary ? stack.secondaryFrame : stack.primaryFrame;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
-		WidgetEntries entries = frame.entries;
+		WidgetEntries entries = frame.widgets;
 		ScriptLocationOps.runSceneOp(location, entries, stack, (short) 23213);
 	}
 
@@ -266,7 +266,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 			}
 		}
 		// Nothing in this class clears hasError, so one failure in setup or in drawing switches
-		// every later call to the DefaultLoadingBar fallback.
+		// every later call to the GameShell.drawLoadingBar fallback.
 		if (this.hasError) {
 			if (i == -1) {
 				while (true) {
@@ -280,8 +280,8 @@ public class ProgressBarRenderer implements LoadingScreen {
 					throw new IllegalStateException();
 				}
 				try {
-					int progress = IsaacCipher.loadingState.getPercent((short) 3516);
-					String message = IsaacCipher.loadingState.getMessage(-672497199);
+					int progress = IsaacCipher.loadingRenderer.getIndex((short) 3516);
+					String message = IsaacCipher.loadingRenderer.getLabel(-672497199);
 					// ScreenBuffer.image is shared and created on first use at the canvas size of
 					// that moment. Later frames draw into that same image.
 					if (ScreenBuffer.image == null) {
@@ -289,14 +289,14 @@ public class ProgressBarRenderer implements LoadingScreen {
 							while (true) {
 							}
 						}
-						ScreenBuffer.image = ClientCanvas.canvas.createImage(GameShell.canvasWidth * 1267864297,
-								DisplaySettings.canvasHeight * 683385569);
+						ScreenBuffer.image = ClientCanvas.canvas.createImage(CanvasSize.canvasWidth * 1267864297,
+								ScreenSize.canvasHeight * 683385569);
 					}
 					Graphics bufferGraphics = ScreenBuffer.image.getGraphics();
 					bufferGraphics.setColor(Color.BLACK);
 					// The whole buffer is cleared to black each frame, so nothing from an earlier
 					// frame shows through gaps in the images.
-					bufferGraphics.fillRect(0, 0, GameShell.canvasWidth * 1267864297, DisplaySettings.canvasHeight * 683385569);
+					bufferGraphics.fillRect(0, 0, CanvasSize.canvasWidth * 1267864297, ScreenSize.canvasHeight * 683385569);
 					int leftEdgeWidth = this.leftEdgeImage.getWidth(null);
 					int rightEdgeWidth = this.rightEdgeImage.getWidth(null);
 					int centerTileWidth = this.centerTileImage.getWidth(null);
@@ -496,17 +496,17 @@ public class ProgressBarRenderer implements LoadingScreen {
 			Graphics graphics = ClientCanvas.canvas.getGraphics();
 			if (graphics != null) {
 				try {
-					int progress = IsaacCipher.loadingState.getPercent((short) -4133);
-					String message = IsaacCipher.loadingState.getMessage(-1121717703);
+					int progress = IsaacCipher.loadingRenderer.getIndex((short) -4133);
+					String message = IsaacCipher.loadingRenderer.getLabel(-1121717703);
 					// Shares the same static buffer as render and onLoading, so whichever runs
 					// first sets its size.
 					if (ScreenBuffer.image == null) {
-						ScreenBuffer.image = ClientCanvas.canvas.createImage(GameShell.canvasWidth * 1267864297,
-								DisplaySettings.canvasHeight * 683385569);
+						ScreenBuffer.image = ClientCanvas.canvas.createImage(CanvasSize.canvasWidth * 1267864297,
+								ScreenSize.canvasHeight * 683385569);
 					}
 					Graphics bufferGraphics = ScreenBuffer.image.getGraphics();
 					bufferGraphics.setColor(Color.BLACK);
-					bufferGraphics.fillRect(0, 0, GameShell.canvasWidth * 1267864297, DisplaySettings.canvasHeight * 683385569);
+					bufferGraphics.fillRect(0, 0, CanvasSize.canvasWidth * 1267864297, ScreenSize.canvasHeight * 683385569);
 					int leftEdgeWidth = this.leftEdgeImage.getWidth(null);
 					int rightEdgeWidth = this.rightEdgeImage.getWidth(null);
 					int centerTileWidth = this.centerTileImage.getWidth(null);
@@ -642,7 +642,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 	 */
 	final int horizontalCenterOffset(int i, int dummy) {
 		if (this.horizontalCenter) {
-			return (GameShell.canvasWidth * 1267864297 - i) / 2;
+			return (CanvasSize.canvasWidth * 1267864297 - i) / 2;
 		} else {
 			return 0;
 		}
@@ -656,7 +656,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 	 */
 	final int horizontalCenterGap(int i) {
 		if (this.horizontalCenter) {
-			return (GameShell.canvasWidth * 1267864297 - i) / 2;
+			return (CanvasSize.canvasWidth * 1267864297 - i) / 2;
 		} else {
 			return 0;
 		}
@@ -728,15 +728,15 @@ public class ProgressBarRenderer implements LoadingScreen {
 			Graphics graphics = ClientCanvas.canvas.getGraphics();
 			if (graphics != null) {
 				try {
-					int progress = IsaacCipher.loadingState.getPercent((short) -4749);
-					String message = IsaacCipher.loadingState.getMessage(-1930593344);
+					int progress = IsaacCipher.loadingRenderer.getIndex((short) -4749);
+					String message = IsaacCipher.loadingRenderer.getLabel(-1930593344);
 					if (ScreenBuffer.image == null) {
-						ScreenBuffer.image = ClientCanvas.canvas.createImage(GameShell.canvasWidth * 1267864297,
-								DisplaySettings.canvasHeight * 683385569);
+						ScreenBuffer.image = ClientCanvas.canvas.createImage(CanvasSize.canvasWidth * 1267864297,
+								ScreenSize.canvasHeight * 683385569);
 					}
 					Graphics bufferGraphics = ScreenBuffer.image.getGraphics();
 					bufferGraphics.setColor(Color.BLACK);
-					bufferGraphics.fillRect(0, 0, GameShell.canvasWidth * 1267864297, DisplaySettings.canvasHeight * 683385569);
+					bufferGraphics.fillRect(0, 0, CanvasSize.canvasWidth * 1267864297, ScreenSize.canvasHeight * 683385569);
 					int leftEdgeWidth = this.leftEdgeImage.getWidth(null);
 					int rightEdgeWidth = this.rightEdgeImage.getWidth(null);
 					int centerTileWidth = this.centerTileImage.getWidth(null);
@@ -824,7 +824,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 	 */
 	final int horizontalCenterMargin(int i) {
 		if (this.horizontalCenter) {
-			return (GameShell.canvasWidth * 1267864297 - i) / 2;
+			return (CanvasSize.canvasWidth * 1267864297 - i) / 2;
 		} else {
 			return 0;
 		}
@@ -834,9 +834,9 @@ public class ProgressBarRenderer implements LoadingScreen {
 	static final void executeSceneOp2(ScriptStack stack, int i) {
 		// Picks the frame the same way as executeSceneOp1, then hands the location and entries to
 		// the string op.
-		ScriptFrame frame = stack.isSecondary ? stack.secondaryFrame : stack.primaryFrame;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
-		WidgetEntries entries = frame.entries;
+		WidgetEntries entries = frame.widgets;
 		ScriptOpcodes.runSetStringOp(location, entries, stack, -1361385529);
 	}
 
@@ -848,7 +848,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 	 */
 	final int verticalCenterInset(int i) {
 		if (this.verticalCenter) {
-			return (DisplaySettings.canvasHeight * 683385569 - i) / 2;
+			return (ScreenSize.canvasHeight * 683385569 - i) / 2;
 		} else {
 			return 0;
 		}
@@ -861,7 +861,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 	 */
 	final int verticalCenterMargin(int i, int dummy) {
 		if (this.verticalCenter) {
-			return (DisplaySettings.canvasHeight * 683385569 - i) / 2;
+			return (ScreenSize.canvasHeight * 683385569 - i) / 2;
 		} else {
 			return 0;
 		}
@@ -873,7 +873,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 	 */
 	final int horizontalCenterPadding(int i) {
 		if (this.horizontalCenter) {
-			return (GameShell.canvasWidth * 1267864297 - i) / 2;
+			return (CanvasSize.canvasWidth * 1267864297 - i) / 2;
 		} else {
 			return 0;
 		}
@@ -886,9 +886,9 @@ public class ProgressBarRenderer implements LoadingScreen {
 			LocationDefinition definition = definitions[index];
 			if (definition.loadScriptArgs != null) {
 				ScriptEvent event = new ScriptEvent();
-				event.source = definition;
-				event.arguments = definition.loadScriptArgs;
-				StringEncoder.runScript(event, 2000000, (byte) 34);
+				event.locationA = definition;
+				event.values = definition.loadScriptArgs;
+				ScriptRunner.runScript(event, 2000000, (byte) 34);
 			}
 		}
 	}
@@ -913,7 +913,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 
 	static final void executeIsSelected(ScriptStack stack, int i) {
 		// Pushes 1 only when the option value is exactly 1. Any other value pushes 0.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (ConfigUtil.preferences.toggleOption
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (ClientState.preferences.toggleOption
 			.getValue(-927053954)) == 1 ? 1 : 0;
 	}
 
@@ -1180,7 +1180,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 		// The zoom eases only once until zoomEased is cleared. Each ease moves it halfway toward
 		// 12, so 4.0 becomes 8.0 and 20.0 becomes 16.0.
 		if (!client.zoomEased) {
-			client.cameraZoom += (12.0F - client.cameraZoom) / 2.0F;
+			client.cameraZoomOffset += (12.0F - client.cameraZoomOffset) / 2.0F;
 			// Flags the camera so the new zoom gets applied.
 			client.cameraChanged = true;
 			client.zoomEased = true;

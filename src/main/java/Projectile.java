@@ -45,7 +45,7 @@ public class Projectile extends MobileEntity {
 		RenderResult result = RenderResults.obtainFromPool(false, 1488192417);
 		model.draw(modelRotation, drawTargets[0], 0);
 		if (effectGroup != null) {
-			RenderList renderList = effectGroup.getRenderList();
+			ParticleGroup renderList = effectGroup.getRenderList();
 			toolkit.addRenderList(renderList);
 		}
 		// These are read after drawing so that animationDone and modelHeight describe the model
@@ -68,7 +68,7 @@ public class Projectile extends MobileEntity {
 		RenderResult result = RenderResults.obtainFromPool(false, 1488192417);
 		model.draw(modelRotation, drawTargets[0], 0);
 		if (effectGroup != null) {
-			RenderList renderList = effectGroup.getRenderList();
+			ParticleGroup renderList = effectGroup.getRenderList();
 			toolkit.addRenderList(renderList);
 		}
 		animationDone = model.i();
@@ -221,12 +221,12 @@ public class Projectile extends MobileEntity {
 		// A new group is taken only when none is held or the held one was released, and only if
 		// the model has particles. Otherwise the existing group is reused.
 		if ((effectGroup == null || effectGroup.released) && (worldParticles != null || particles != null)) {
-			this.effectGroup = EffectGroup.obtain(1032954575 * client.loopCycle, true);
+			this.effectGroup = EffectGroup.obtain(1032954575 * client.gameCycle, true);
 		}
 		// The group is synced every call with the current loop cycle and limited to the
 		// projectile's tile bounds.
 		if (effectGroup != null) {
-			effectGroup.sync(gl, 1032954575 * client.loopCycle, worldParticles, particles, false);
+			effectGroup.sync(gl, 1032954575 * client.gameCycle, worldParticles, particles, false);
 			effectGroup.setPriority(plane, minTileX, maxTileX, minTileZ, maxTileZ);
 		}
 	}
@@ -302,7 +302,7 @@ public class Projectile extends MobileEntity {
 		if (!launched && targetIndex * -1326253747 != 0) {
 			Actor target = null;
 			// In scene mode 0 the index points into ActorSlots, counted from 1.
-			if (0 == client.sceneMode * 1148037933) {
+			if (0 == client.sceneLoadStage * 1148037933) {
 				target = ActorSlots.slots[-1326253747 * targetIndex - 1].getActor(1345154473);
 			} else if (-1326253747 * targetIndex < 0) {
 				// negative indices refer to players, positive ones to NPCs
@@ -362,8 +362,8 @@ public class Projectile extends MobileEntity {
 
 						// rotate the anchor offset by the angle difference (fixed point, 14 bits)
 						int delta = finalAngle - baseAngle & 0x3fff;
-						int sin = TrigTables.sine[delta];
-						int cos = TrigTables.cosine[delta];
+						int sin = AngleTables.sinTable[delta];
+						int cos = AngleTables.cosTable[delta];
 						// The shift by 14 implies table entries carry 14 fractional bits. The
 						// products must fit in an int before the shift.
 						int finalOffsetX = cos * offsetX + offsetY * sin >> 14;
@@ -477,7 +477,7 @@ public class Projectile extends MobileEntity {
 	public void followTargetB(int dummy) {
 		if (!launched && targetIndex * -1326253747 != 0) {
 			Actor target = null;
-			if (0 == client.sceneMode * 1148037933) {
+			if (0 == client.sceneLoadStage * 1148037933) {
 				target = ActorSlots.slots[-1326253747 * targetIndex - 1].getActor(460842592);
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
@@ -522,8 +522,8 @@ public class Projectile extends MobileEntity {
 						}
 
 						int delta = finalAngle - baseAngle & 0x3fff;
-						int sin = TrigTables.sine[delta];
-						int cos = TrigTables.cosine[delta];
+						int sin = AngleTables.sinTable[delta];
+						int cos = AngleTables.cosTable[delta];
 						int finalOffsetX = cos * offsetX + offsetY * sin >> 14;
 						int finalOffsetY = offsetY * cos - offsetX * sin >> 14;
 
@@ -603,7 +603,7 @@ public class Projectile extends MobileEntity {
 	 * heightOffset, speed and duration are in the same world units and ticks that the trajectory
 	 * and follow methods use.
 	 */
-	public Projectile(SceneGraph scene, int graphicId, int plane, int level, int x, int z, int heightOffset,
+	public Projectile(Definition scene, int graphicId, int plane, int level, int x, int z, int heightOffset,
 			int spawnHeight, int duration, int launchAngle, int speed, int targetIndex, int sourceOffset,
 			int startDelay, boolean followsTerrain, int anchorIndex) {
 		// The start height is heightOffset above the terrain at (x, z). The tile bounds use x >> 9
@@ -637,7 +637,7 @@ public class Projectile extends MobileEntity {
 	public void followTargetC() {
 		if (!launched && targetIndex * -1326253747 != 0) {
 			Actor target = null;
-			if (0 == client.sceneMode * 1148037933) {
+			if (0 == client.sceneLoadStage * 1148037933) {
 				target = ActorSlots.slots[-1326253747 * targetIndex - 1].getActor(-215157338);
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
@@ -682,8 +682,8 @@ public class Projectile extends MobileEntity {
 						}
 
 						int delta = finalAngle - baseAngle & 0x3fff;
-						int sin = TrigTables.sine[delta];
-						int cos = TrigTables.cosine[delta];
+						int sin = AngleTables.sinTable[delta];
+						int cos = AngleTables.cosTable[delta];
 						int finalOffsetX = cos * offsetX + offsetY * sin >> 14;
 						int finalOffsetY = offsetY * cos - offsetX * sin >> 14;
 
@@ -703,7 +703,7 @@ public class Projectile extends MobileEntity {
 	public void followTargetD() {
 		if (!launched && targetIndex * -1326253747 != 0) {
 			Actor target = null;
-			if (0 == client.sceneMode * 1148037933) {
+			if (0 == client.sceneLoadStage * 1148037933) {
 				target = ActorSlots.slots[-1326253747 * targetIndex - 1].getActor(1599491606);
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
@@ -748,8 +748,8 @@ public class Projectile extends MobileEntity {
 						}
 
 						int delta = finalAngle - baseAngle & 0x3fff;
-						int sin = TrigTables.sine[delta];
-						int cos = TrigTables.cosine[delta];
+						int sin = AngleTables.sinTable[delta];
+						int cos = AngleTables.cosTable[delta];
 						int finalOffsetX = cos * offsetX + offsetY * sin >> 14;
 						int finalOffsetY = offsetY * cos - offsetX * sin >> 14;
 
@@ -769,7 +769,7 @@ public class Projectile extends MobileEntity {
 	public void followTargetE() {
 		if (!launched && targetIndex * -1326253747 != 0) {
 			Actor target = null;
-			if (0 == client.sceneMode * 1148037933) {
+			if (0 == client.sceneLoadStage * 1148037933) {
 				target = ActorSlots.slots[-1326253747 * targetIndex - 1].getActor(-824058192);
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
@@ -814,8 +814,8 @@ public class Projectile extends MobileEntity {
 						}
 
 						int delta = finalAngle - baseAngle & 0x3fff;
-						int sin = TrigTables.sine[delta];
-						int cos = TrigTables.cosine[delta];
+						int sin = AngleTables.sinTable[delta];
+						int cos = AngleTables.cosTable[delta];
 						int finalOffsetX = cos * offsetX + offsetY * sin >> 14;
 						int finalOffsetY = offsetY * cos - offsetX * sin >> 14;
 
@@ -835,7 +835,7 @@ public class Projectile extends MobileEntity {
 	public void followTargetF() {
 		if (!launched && targetIndex * -1326253747 != 0) {
 			Actor target = null;
-			if (0 == client.sceneMode * 1148037933) {
+			if (0 == client.sceneLoadStage * 1148037933) {
 				target = ActorSlots.slots[-1326253747 * targetIndex - 1].getActor(810706137);
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
@@ -880,8 +880,8 @@ public class Projectile extends MobileEntity {
 						}
 
 						int delta = finalAngle - baseAngle & 0x3fff;
-						int sin = TrigTables.sine[delta];
-						int cos = TrigTables.cosine[delta];
+						int sin = AngleTables.sinTable[delta];
+						int cos = AngleTables.cosTable[delta];
 						int finalOffsetX = cos * offsetX + offsetY * sin >> 14;
 						int finalOffsetY = offsetY * cos - offsetX * sin >> 14;
 
@@ -966,7 +966,7 @@ public class Projectile extends MobileEntity {
 		RenderResult result = RenderResults.obtainFromPool(false, 1488192417);
 		model.draw(modelRotation, drawTargets[0], 0);
 		if (effectGroup != null) {
-			RenderList renderList = effectGroup.getRenderList();
+			ParticleGroup renderList = effectGroup.getRenderList();
 			toolkit.addRenderList(renderList);
 		}
 		animationDone = model.i();
@@ -990,10 +990,10 @@ public class Projectile extends MobileEntity {
 		ParticleEmitter[] particleEmitters = model.getEmitters();
 		ParticleEffector[] sceneryParticles = model.getEffectors();
 		if ((null == effectGroup || effectGroup.released) && (particleEmitters != null || sceneryParticles != null)) {
-			effectGroup = EffectGroup.obtain(client.loopCycle * 1032954575, true);
+			effectGroup = EffectGroup.obtain(client.gameCycle * 1032954575, true);
 		}
 		if (effectGroup != null) {
-			effectGroup.sync(toolkit, client.loopCycle * 1032954575, particleEmitters, sceneryParticles, false);
+			effectGroup.sync(toolkit, client.gameCycle * 1032954575, particleEmitters, sceneryParticles, false);
 			effectGroup.setPriority(plane, minTileX, maxTileX, minTileZ, maxTileZ);
 		}
 	}
@@ -1013,11 +1013,11 @@ public class Projectile extends MobileEntity {
 	 * This points the component's model at the local player. The cached task is requested only
 	 * when the hash is -1, dummy exceeds 8 and the entries are not suppressed.
 	 */
-	static final void initActorState(Component locArray, ComponentContext entries, ScriptState cs2, byte dummy) {
+	static final void initActorState(LocationDefinition locArray, WidgetEntries entries, ScriptStack cs2, byte dummy) {
 		locArray.modelKind = -1517803115;
 		locArray.modelIdent = 1136164179 * client.localPlayerIndex;
 		locArray.modelVariant = 0;
-		if (-1 == locArray.hash * 471193083 && dummy > 8 && !entries.suppressed && dummy > 8) {
+		if (-1 == locArray.hash * 471193083 && dummy > 8 && !entries.sealed && dummy > 8) {
 			ObfuscatedTables.requestCachedTask(locArray.id * 1348581957, (byte) 1);
 		}
 	}

@@ -60,7 +60,7 @@ public class ProjectileOp extends ActorBase {
         endDelay = buffer.readUnsignedByte() * 78765717;
         // startDelay is the only signed field. At execution it is added to the current game cycle
         // to give the start cycle.
-        startDelay = buffer.readSignedShort((byte) 0) * 1536989855;
+        startDelay = buffer.readShort((byte) 0) * 1536989855;
         rotation = buffer.readUnsignedShort(235493020) * -1520976773;
         duration = buffer.readUnsignedByte() * -1754067777;
     }
@@ -109,7 +109,7 @@ public class ProjectileOp extends ActorBase {
         // scaled the same way below.
         int durationUnits = -104963265 * duration << 2;
         // Both slots are passed plus one, so an absent slot (-1) becomes 0.
-        Projectile projectile = new Projectile(client.scene.getModelDefinition(-1120190392), 193567227 * spotAnimId, sourceHeight, sourceHeight,
+        Projectile projectile = new Projectile(client.world.getModelDefinition(-1120190392), 193567227 * spotAnimId, sourceHeight, sourceHeight,
                 startX, startY, speed * -368761281 << 2, 1032954575 * client.gameCycle,
                 client.gameCycle * 1032954575 + startDelay * 2125988191, rotation * -1999191373, durationUnits,
                 -1453034137 * sourceSlot + 1, 1 + targetSlot * -1908898647, endDelay * -1975190339 << 2, false, 0);
@@ -165,7 +165,7 @@ public class ProjectileOp extends ActorBase {
             }
         }
         int durationUnits = -104963265 * duration << 2;
-        Projectile projectile = new Projectile(client.scene.getModelDefinition(-1120190392), 193567227 * spotAnimId, sourceHeight, sourceHeight,
+        Projectile projectile = new Projectile(client.world.getModelDefinition(-1120190392), 193567227 * spotAnimId, sourceHeight, sourceHeight,
                 startX, startY, speed * -368761281 << 2, 1032954575 * client.gameCycle,
                 client.gameCycle * 1032954575 + startDelay * 2125988191, rotation * -1999191373, durationUnits,
                 -1453034137 * sourceSlot + 1, 1 + targetSlot * -1908898647, endDelay * -1975190339 << 2, false, 0);
@@ -207,7 +207,7 @@ public class ProjectileOp extends ActorBase {
             }
         }
         int durationUnits = -104963265 * duration << 2;
-        Projectile projectile = new Projectile(client.scene.getModelDefinition(-1120190392), 193567227 * spotAnimId, sourceHeight, sourceHeight,
+        Projectile projectile = new Projectile(client.world.getModelDefinition(-1120190392), 193567227 * spotAnimId, sourceHeight, sourceHeight,
                 startX, startY, speed * -368761281 << 2, 1032954575 * client.gameCycle,
                 client.gameCycle * 1032954575 + startDelay * 2125988191, rotation * -1999191373, durationUnits,
                 -1453034137 * sourceSlot + 1, 1 + targetSlot * -1908898647, endDelay * -1975190339 << 2, false, 0);
@@ -251,30 +251,30 @@ public class ProjectileOp extends ActorBase {
      * last so they follow every write above.
      */
     public static void resetInterfaceStates(int ignored) {
-        ClientState.preferences.setValue(ClientState.preferences.screenSize, 2, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.defaultScreenSize, 2, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.groundDecoration, 1, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.textures, 1, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.idleAnimations, 1, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.lightDetail, 1, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.fog, 1, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.sceneryShadows, 1, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.flickeringEffects, 1, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.skyboxes, 1, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.antiAliasing, 0, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.removeRoofs, 1, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.particles, 0, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.bloom, 0, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.groundBlending, 1, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.cpuUsage,
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.screenSize, 2, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.defaultScreenSize, 2, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.groundDecoration, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.textures, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.idleAnimations, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightDetail, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.fog, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneryShadows, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.flickeringEffects, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.skyboxes, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.antiAliasing, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.removeRoofs, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.particles, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloom, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.groundBlending, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.cpuUsage,
                 -1799674679 * InputConfig.DEFAULT.id, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.waterDetail, 0, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.shadows, 1, 435905365);
-        DisplayModeController.updateDisplayMode((byte) 103);
-        ClientState.preferences.setValue(ClientState.preferences.characterShadows, 1, 435905365);
-        ClientState.preferences.setValue(ClientState.preferences.drawDistance, 3, 435905365);
-        SettingsSync.updateSettingsFlags(638610273);
-        client.scene.getRenderer((byte) -88).invalidate(638097449);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterDetail, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadows, 1, 435905365);
+        DualNode.updateDisplayMode((byte) 103);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.characterShadows, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 3, 435905365);
+        BufferPool.updateSettingsFlags(638610273);
+        client.world.getRenderer((byte) -88).invalidate(638097449);
         client.preferencesChanged = true;
     }
 

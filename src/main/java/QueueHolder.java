@@ -1,6 +1,6 @@
 public class QueueHolder extends RSBitsBuffer {
     public LinkedQueue queue = new LinkedQueue();
-    static CachedNode nodeCache;
+    static CacheableNode nodeCache;
 
     QueueHolder() {
     }

@@ -10,6 +10,9 @@ public class RSBitsBuffer {
 
 	public static client clientInstance;
 
+	/** Held while the canvas is drawn to or replaced. */
+	public static Object canvasLock = new Object();
+
 	public boolean isLinked(int unused) {
 		if (next == null) {
 			return false;
@@ -54,7 +57,7 @@ public class RSBitsBuffer {
 	 * location's screen position.
 	 */
 	static final void processLinkedNode(ScriptStack stack, int unused) {
-      ScriptFrame frame = stack.secondary?stack.secondaryFrame:stack.primaryFrame;
+      ScriptFrame frame = stack.altFrameActive?stack.altFrame:stack.mainFrame;
       LocationDefinition location = frame.location;
       ScreenPositions.pushScreenPosition(location, stack, 1263005379);
    }

@@ -13,7 +13,7 @@ public class RangeOption extends RegionOrigin {
 
    }
 
-   public RangeOption(int initialValue, OptionSet owner) {
+   public RangeOption(int initialValue, ClientSettings owner) {
       super(initialValue, owner);
    }
 
@@ -53,7 +53,7 @@ public class RangeOption extends RegionOrigin {
       this.value = -168053801 * newValue;
    }
 
-   public RangeOption(OptionSet owner) {
+   public RangeOption(ClientSettings owner) {
       super(owner);
    }
 

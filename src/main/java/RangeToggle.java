@@ -14,7 +14,7 @@ public class RangeToggle extends RegionOrigin {
 	}
 
 
-	public RangeToggle(int id, OwnerEntity owner) {
+	public RangeToggle(int id, ClientSettings owner) {
 		super(id, owner);
 	}
 
@@ -36,7 +36,7 @@ public class RangeToggle extends RegionOrigin {
 	}
 
 
-	public RangeToggle(OwnerEntity owner) {
+	public RangeToggle(ClientSettings owner) {
 		super(owner);
 	}
 

@@ -9,7 +9,7 @@ public class RangedOption extends RegionOrigin {
 		return 1;
 	}
 
-	public RangedOption(int id, OptionSet owner) {
+	public RangedOption(int id, ClientSettings owner) {
 		super(id, owner);
 	}
 
@@ -62,7 +62,7 @@ public class RangedOption extends RegionOrigin {
 		return -673997137 * RangeBound.lowerBound.id;
 	}
 
-	public RangedOption(OptionSet owner) {
+	public RangedOption(ClientSettings owner) {
 		super(owner);
 	}
 

@@ -22,7 +22,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
 	(OpenGLRenderer gl, int width, int height, int[] pixels,
 	 int offset, int scanlength) {
 	super(gl, 34037, TextureFormat.RGBA,
-	      ScriptOpHandler.UNSIGNED_BYTE, width * height, false);
+	      ScriptOpHandler.DEFAULT, width * height, false);
 	this.width = width;
 	this.height = height;
 	renderer.bindTexture(this);
@@ -40,7 +40,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
     RectangleTexture(OpenGLRenderer gl, TextureFormat internalFormat,
 		     int width, int height, byte[] bytes,
 		     int offset, int scanlength) {
-	super(gl, 34037, internalFormat, ScriptOpHandler.UNSIGNED_BYTE,
+	super(gl, 34037, internalFormat, ScriptOpHandler.DEFAULT,
 	      width * height, false);
 	this.width = width;
 	this.height = height;

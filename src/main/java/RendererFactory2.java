@@ -60,7 +60,7 @@ public class RendererFactory2 {
       int major = radius;
       int error = -radius;
       int step = -1;
-      IntFiller.fillIntRange(ScanlineBuffer.scanlines[centerY], centerX - radius, centerX + radius, color, (byte)6);
+      IntArrayFill.fillIntRange(ScanlineBuffer.scanlines[centerY], centerX - radius, centerX + radius, color, (byte)6);
 
       while(major > minor) {
          step += 2;
@@ -75,16 +75,16 @@ public class RendererFactory2 {
             int[] rowAbove = ScanlineBuffer.scanlines[centerY - major];
             int right = centerX + minor;
             int left = centerX - minor;
-            IntFiller.fillIntRange(rowBelow, left, right, color, (byte)6);
-            IntFiller.fillIntRange(rowAbove, left, right, color, (byte)6);
+            IntArrayFill.fillIntRange(rowBelow, left, right, color, (byte)6);
+            IntArrayFill.fillIntRange(rowAbove, left, right, color, (byte)6);
          }
 
          int spanRight = centerX + major;
          int spanLeft = centerX - major;
          int[] lowerRow = ScanlineBuffer.scanlines[minor + centerY];
          int[] upperRow = ScanlineBuffer.scanlines[centerY - minor];
-         IntFiller.fillIntRange(lowerRow, spanLeft, spanRight, color, (byte)6);
-         IntFiller.fillIntRange(upperRow, spanLeft, spanRight, color, (byte)6);
+         IntArrayFill.fillIntRange(lowerRow, spanLeft, spanRight, color, (byte)6);
+         IntArrayFill.fillIntRange(upperRow, spanLeft, spanRight, color, (byte)6);
       }
 
    }

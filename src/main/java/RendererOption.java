@@ -8,7 +8,7 @@ public class RendererOption extends RegionOrigin {
 	public int getStateCode(int option, byte currentState) {
 		// Input 3 reports code 3 only when the shared interface lacks the jagdx module. Every
 		// other input reports 2.
-		if (option == 3 && !LibraryLoaders.getSharedInterface(467864820).hasModule("jagdx", 336883529)) {
+		if (option == 3 && !SceneEntryManager.getSharedInterface(467864820).hasModule("jagdx", 336883529)) {
 			return 3;
 		}
 		return 2;
@@ -18,7 +18,7 @@ public class RendererOption extends RegionOrigin {
 		return this.enabled;
 	}
 
-	public RendererOption(int id, OptionSet owner) {
+	public RendererOption(int id, ClientSettings owner) {
 		super(id, owner);
 	}
 
@@ -48,7 +48,7 @@ public class RendererOption extends RegionOrigin {
 
 	@Override
 	public int getStateForInput(int input) {
-		if (input == 3 && !LibraryLoaders.getSharedInterface(1404689425).hasModule("jagdx", 1172157738)) {
+		if (input == 3 && !SceneEntryManager.getSharedInterface(1404689425).hasModule("jagdx", 1172157738)) {
 			return 3;
 		}
 		return 2;
@@ -60,7 +60,7 @@ public class RendererOption extends RegionOrigin {
 		return 2;
 	}
 
-	public RendererOption(OptionSet owner) {
+	public RendererOption(ClientSettings owner) {
 		super(owner);
 	}
 
@@ -88,7 +88,7 @@ public class RendererOption extends RegionOrigin {
 
 	@Override
 	public int getAltState(int alt) {
-		if (alt == 3 && !LibraryLoaders.getSharedInterface(-146239909).hasModule("jagdx", 1061843923)) {
+		if (alt == 3 && !SceneEntryManager.getSharedInterface(-146239909).hasModule("jagdx", 1061843923)) {
 			return 3;
 		}
 		return 2;
@@ -96,7 +96,7 @@ public class RendererOption extends RegionOrigin {
 
 	@Override
 	public int getStateForOption(int option) {
-		if (option == 3 && !LibraryLoaders.getSharedInterface(-206874008).hasModule("jagdx", 1836542223)) {
+		if (option == 3 && !SceneEntryManager.getSharedInterface(-206874008).hasModule("jagdx", 1836542223)) {
 			return 3;
 		}
 		return 2;

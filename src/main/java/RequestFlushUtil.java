@@ -25,7 +25,7 @@ public class RequestFlushUtil {
 				// interval before the next try.
 				conn.flushCounter = 0;
 				if (!conn.connectionLost && conn.getStream((byte) -126) != null) {
-					MarkerPacket marker = PacketBuilder.createBufferedStream(PacketType.keepAlive, conn.cipher, 2016374642);
+					OutgoingPacket marker = AnimatedObject.createBufferedStream(PacketType.keepAlive, conn.cipher, 2016374642);
 					conn.addPacketLast(marker, -2004175411);
 					try {
 						conn.flushPackets(-2089175997);
@@ -53,7 +53,7 @@ public class RequestFlushUtil {
 					return;
 				conn.flushCounter = 0;
 				if (!conn.connectionLost && conn.getStream((byte) -96) != null) {
-					MarkerPacket marker = PacketBuilder.createBufferedStream(PacketType.keepAlive, conn.cipher, 25603859);
+					OutgoingPacket marker = AnimatedObject.createBufferedStream(PacketType.keepAlive, conn.cipher, 25603859);
 					conn.addPacketLast(marker, -2079037141);
 					try {
 						conn.flushPackets(-2081998130);
@@ -79,7 +79,7 @@ public class RequestFlushUtil {
 					return;
 				conn.flushCounter = 0;
 				if (!conn.connectionLost && conn.getStream((byte) -67) != null) {
-					MarkerPacket marker = PacketBuilder.createBufferedStream(PacketType.keepAlive, conn.cipher, 986867188);
+					OutgoingPacket marker = AnimatedObject.createBufferedStream(PacketType.keepAlive, conn.cipher, 986867188);
 					conn.addPacketLast(marker, -2038393459);
 					try {
 						conn.flushPackets(-2103749277);
@@ -129,12 +129,12 @@ public class RequestFlushUtil {
 			int pos = 0;
 			for (;;) {
 				if (checkLoaded) {
-					int skip = buf.readUnsignedSmart((byte) 44);
+					int skip = buf.readSmart((byte) 44);
 					if (skip == 0)
 						break;
 					buf.readUnsignedByte();
 				} else {
-					int size = buf.readUnsignedSmart((byte) 37);
+					int size = buf.readSmart((byte) 37);
 					if (size == 0)
 						break;
 					// Positions are delta-coded plus one. For pos 70, the low six bits give x = 6
@@ -168,10 +168,10 @@ public class RequestFlushUtil {
 	}
 
 	static void sendPacketWithIndex(int dummy) {
-		MarkerPacket packet = PacketBuilder.createBufferedStream(PacketType.indexUpdate,
-				client.gameConnection.cipher, 1128763325);
-		packet.payload.writeValue(client.pendingIndex * -888606429, 1016738593);
-		client.gameConnection.addPacketLast(packet, -2043631243);
+		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.indexUpdate,
+				client.connection.cipher, 1128763325);
+		packet.buffer.writeValue(client.pendingIndex * -888606429, 1016738593);
+		client.connection.addPacketLast(packet, -2043631243);
 	}
 
 	static final void pushStoredValue(ScriptStack stack, byte dummy) {
@@ -189,9 +189,9 @@ public class RequestFlushUtil {
 		if (-1 == arrayId)
 			throw new RuntimeException();
 		DefinitionTable table = CacheHolder.tables.getTable(arrayId, (byte) -65);
-		if (type != table.keyType)
+		if (type != table.firstChar)
 			throw new RuntimeException();
-		if (table.valueType != 's')
+		if (table.secondChar != 's')
 			throw new RuntimeException();
 		int[] indices = table.getIndicesFor(name, -1998026987);
 		// A null or too-short index list throws, as do the mismatches above.
@@ -202,9 +202,9 @@ public class RequestFlushUtil {
 
 	static final void invokeScriptHandler(ScriptStack stack, int dummy) {
 		// The frame is chosen by useAlternateFrame, as in runScriptCommand.
-		ScriptFrame frame = stack.useAlternateFrame ? stack.alternateFrame : stack.mainFrame;
-		LocationDefinition def = frame.definition;
-		WidgetEntries entry = frame.entries;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+		LocationDefinition def = frame.location;
+		WidgetEntries entry = frame.widgets;
 		AnimationHandler.applyActorAnimation(def, entry, false, 1, stack, -1647539664);
 	}
 }

@@ -122,16 +122,16 @@ public class RequestQueue {
 			throw new RuntimeException();
 		} else if (definition.eventArgs != null) {
 			ScriptEvent event = new ScriptEvent();
-			event.source = definition;
-			event.args = definition.eventArgs;
+			event.locationA = definition;
+			event.values = definition.eventArgs;
 			event.depth = -2118236657 * stack.callDepth + 910354971;
-			client.scriptEvents.push(event, (byte) -61);
+			client.scriptEvents.addLast3(event, (byte) -61);
 		}
 	}
 
 	public static void markForRedraw(LocationDefinition definition, int dummy) {
 		// The slot is flagged only when the definition was last drawn in the current cycle.
-		if (-595677475 * definition.lastCycle == -2146019893 * client.cycle) {
+		if (-595677475 * definition.lastCycle == -2146019893 * client.gameCycle) {
 			client.redrawFlags[definition.redrawSlot * -1186153533] = true;
 		}
 
@@ -143,7 +143,7 @@ public class RequestQueue {
 			VarBitCache.initStrings(-867185947);
 		}
 
-		client.calendar.setTime(new Date(Clock2.now(1465332634)));
+		client.calendar.setTime(new Date(Clock2.currentTime(1465332634)));
 		// Calendar fields 11, 12 and 13 are hour of day, minute and second.
 		int hour = client.calendar.get(11);
 		int minute = client.calendar.get(12);

@@ -88,7 +88,7 @@ public class RequestQueueWorker implements Runnable {
 		for (boolean bool = handler.isFinished(16711680); !bool; bool = handler.isFinished(16711680)) {
 		}
 		handler.commit(803823196);
-		client.mainHandler.commit(-1867585612);
+		client.world.commit(-1867585612);
 	}
 
 	public void workLoop() {
@@ -214,7 +214,7 @@ public class RequestQueueWorker implements Runnable {
 		for (boolean bool = handler.isFinished(16711680); !bool; bool = handler.isFinished(16711680)) {
 		}
 		handler.commit(-662608150);
-		client.mainHandler.commit(466990712);
+		client.world.commit(466990712);
 	}
 
 	void dispatchRequestAlt(CursorState stat) {
@@ -226,23 +226,23 @@ public class RequestQueueWorker implements Runnable {
 		for (boolean bool = handler.isFinished(16711680); !bool; bool = handler.isFinished(16711680)) {
 		}
 		handler.commit(1031051696);
-		client.mainHandler.commit(-1236839767);
+		client.world.commit(-1236839767);
 	}
 
 	static final void runScriptCommand(ScriptStack stack, byte dummy) {
 		ScriptFrame frame;
-		if (stack.useAlternateFrame) {
+		if (stack.altFrameActive) {
 			// With the alternate frame selected and a zero argument, nothing runs.
 			if (dummy == 0) {
 				return;
 			}
-			frame = stack.alternateFrame;
+			frame = stack.altFrame;
 		} else {
 			frame = stack.mainFrame;
 		}
 		ScriptFrame selectedFrame = frame;
-		LocationDefinition def = selectedFrame.definition;
-		WidgetEntries config = selectedFrame.entries;
+		LocationDefinition def = selectedFrame.location;
+		WidgetEntries config = selectedFrame.widgets;
 		ActorBase.executeScript(def, config, stack, -41533749);
 	}
 
@@ -258,12 +258,12 @@ public class RequestQueueWorker implements Runnable {
 	 * Resets the input buffer position so the next read starts at its beginning.
 	 */
 	static void resetClientState(int dummy) {
-		AppFlags.connection.discardQueue(-162436840);
-		AppFlags.connection.inBuffer.position = 0;
-		AppFlags.connection.packetType = null;
-		AppFlags.connection.previousPacketType = null;
-		AppFlags.connection.olderPacketType = null;
-		AppFlags.connection.timeoutCounter = 0;
+		client.connection.discardQueue(-162436840);
+		client.connection.inBuffer.position = 0;
+		client.connection.packetType = null;
+		client.connection.previousPacketType = null;
+		client.connection.olderPacketType = null;
+		client.connection.timeoutCounter = 0;
 		client.sessionCounter = 0;
 		ChatEntry.resetEntries(-599220549);
 		client.sessionTicks = 0;

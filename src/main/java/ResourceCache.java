@@ -84,7 +84,7 @@ public final class ResourceCache {
     public Object takeFirstAvailable(byte mode) {
         // Starts from the table's first entry. getNextObject carries on from the current cursor
         // instead.
-        CacheEntry node = (CacheEntry) nodeTable.getFirst(1784308327);
+        CacheEntry node = (CacheEntry) nodeTable.firstNode(1784308327);
 
         while(node != null) {
             Object object = node.getWithHint(2013549843);
@@ -95,7 +95,7 @@ public final class ResourceCache {
             CacheEntry spent = node;
             // The cursor moves on before the spent node is unlinked, so removal cannot lose the
             // walk's position.
-            node = (CacheEntry) nodeTable.advance(-233125164);
+            node = (CacheEntry) nodeTable.nextNode(-233125164);
             spent.unlink(252058406);
             spent.unlink2(-1623416482);
             usedSpace += 244918293 * spent.sizeHint;
@@ -122,7 +122,7 @@ public final class ResourceCache {
                 // entry aged past the threshold: replace it with a spilled copy
                 SpilledCacheEntry spilled = new SpilledCacheEntry(node.getWithHint(549161186), node.sizeHint * -1733701671);
                 nodeTable.put(spilled, node.key * 1832417172778761211L);
-                ObjectCacheLoader.linkAfter(spilled, node, (byte) 124);
+                CircularNodeList.linkAfter(spilled, node);
                 node.unlink(527401226);
                 node.unlink2(-424310743);
             }
@@ -132,7 +132,7 @@ public final class ResourceCache {
 
     public void clear(short flags) {
         nodeList.clearNodes(16711935);
-        nodeTable.clear((byte) 0);
+        nodeTable.clearAll((byte) 0);
         // Room goes back to full capacity because every entry has been dropped.
         usedSpace = capacity * -2142293759;
     }
@@ -218,7 +218,7 @@ public final class ResourceCache {
     public Object getNextObject(int mode) {
         // Continues from the table's current cursor, skipping and dropping entries whose object is
         // gone, and returns null once the table is exhausted.
-        CacheEntry node = (CacheEntry) nodeTable.advance(-233125164);
+        CacheEntry node = (CacheEntry) nodeTable.nextNode(-233125164);
 
         while(node != null) {
             Object object = node.getWithHint(-100376998);
@@ -227,7 +227,7 @@ public final class ResourceCache {
             }
 
             CacheEntry spent = node;
-            node = (CacheEntry) nodeTable.advance(-233125164);
+            node = (CacheEntry) nodeTable.nextNode(-233125164);
             spent.unlink(-266761159);
             spent.unlink2(-1394429675);
             usedSpace += 244918293 * spent.sizeHint;
@@ -392,7 +392,7 @@ public final class ResourceCache {
             } else if((node.accessTime += -7176693058454817937L) * -8468100825878049905L > threshold) {
                 SpilledCacheEntry spilled = new SpilledCacheEntry(node.getWithHint(-1514216653), node.sizeHint * -1733701671);
                 nodeTable.put(spilled, node.key * 1832417172778761211L);
-                ObjectCacheLoader.linkAfter(spilled, node, (byte) 108);
+                CircularNodeList.linkAfter(spilled, node);
                 node.unlink(-1126198042);
                 node.unlink2(543921619);
             }
@@ -402,7 +402,7 @@ public final class ResourceCache {
 
     public void reset() {
         nodeList.clearNodes(16711935);
-        nodeTable.clear((byte) 0);
+        nodeTable.clearAll((byte) 0);
         usedSpace = capacity * -2142293759;
     }
 
@@ -412,13 +412,13 @@ public final class ResourceCache {
 
     public void clearAll() {
         nodeList.clearNodes(16711935);
-        nodeTable.clear((byte) 0);
+        nodeTable.clearAll((byte) 0);
         usedSpace = capacity * -2142293759;
     }
 
     public void clearCache() {
         nodeList.clearNodes(16711935);
-        nodeTable.clear((byte) 0);
+        nodeTable.clearAll((byte) 0);
         usedSpace = capacity * -2142293759;
     }
 
@@ -500,12 +500,12 @@ public final class ResourceCache {
 
     public void resetState() {
         nodeList.clearNodes(16711935);
-        nodeTable.clear((byte) 0);
+        nodeTable.clearAll((byte) 0);
         usedSpace = capacity * -2142293759;
     }
 
     public Object getNextObjectAlt() {
-        CacheEntry node = (CacheEntry) nodeTable.advance(-233125164);
+        CacheEntry node = (CacheEntry) nodeTable.nextNode(-233125164);
 
         while(node != null) {
             Object object = node.getWithHint(1372393929);
@@ -514,7 +514,7 @@ public final class ResourceCache {
             }
 
             CacheEntry spent = node;
-            node = (CacheEntry) nodeTable.advance(-233125164);
+            node = (CacheEntry) nodeTable.nextNode(-233125164);
             spent.unlink(2126431570);
             spent.unlink2(1782181249);
             usedSpace += 244918293 * spent.sizeHint;
@@ -525,14 +525,14 @@ public final class ResourceCache {
 
     static final void executeFrameOp(ScriptStack stack, int unused) {
         // Reads from the secondary frame only while stack.secondary is set.
-        ScriptFrame frame = stack.secondary ? stack.secondaryFrame : stack.primaryFrame;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
         WidgetEntries widgets = frame.widgets;
         VarBitCache.processFrame(location, widgets, stack, (byte) -74);
     }
 
     static final void executeChunkFrameOp(ScriptStack stack, int unused) {
-        ScriptFrame frame = stack.secondary ? stack.secondaryFrame : stack.primaryFrame;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
         WidgetEntries widgets = frame.widgets;
         AbstractChunkStore.applyFrame(location, widgets, stack, (byte) 26);
@@ -602,30 +602,30 @@ public final class ResourceCache {
     public static void resetDefaultSettings(int unused) {
         // Detail options go back to 1 and effects to 0. drawDistance takes the default detail
         // level's id.
-        GameSettings.preferences.setValue(GameSettings.preferences.groundDetail, 1, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.objectDetail, 1, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.textureDetail, 1, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.lightingDetail, 1, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.shadowDetail, 0, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.waterDetail, 0, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.fogEnabled, 0, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.antiAliasing, 0, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.particleDetail, 0, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.bloomEnabled, 0, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.skyboxEnabled, 0, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.idleAnimations, 0, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.flickerEffects, 0, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.customCursors, 0, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.ambientOcclusion, 0, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.drawDistance, -1799674679 * DetailLevel.defaultLevel.id, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.groundBlending, 0, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.textureFiltering, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.groundDetail, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.objectDetail, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureDetail, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingDetail, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowDetail, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterDetail, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogEnabled, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.antiAliasing, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleDetail, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomEnabled, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.skyboxEnabled, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.idleAnimations, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.flickerEffects, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.customCursors, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.ambientOcclusion, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, -1799674679 * DetailLevel.defaultLevel.id, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.groundBlending, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureFiltering, 0, 435905365);
         // The display mode is updated after the detail values and before screenMode and cpuUsage
         // are written.
-        DisplaySettings.updateDisplayMode((byte) 40);
-        GameSettings.preferences.setValue(GameSettings.preferences.screenMode, 2, 435905365);
-        GameSettings.preferences.setValue(GameSettings.preferences.cpuUsage, 2, 435905365);
-        SettingsSync.updateSettingsFlags(431323324);
+        DualNode.updateDisplayMode((byte) 40);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.screenMode, 2, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.cpuUsage, 2, 435905365);
+        BufferPool.updateSettingsFlags(431323324);
         // All values are written before the active options are applied and settingsDirty is
         // raised, so the apply sees the full set.
         client.optionsManager.getActive((byte) -6).apply(638097449);

@@ -38,7 +38,7 @@ public class ResourceCache2 {
    final void removeByKey(CacheKey key) {
       long hash = key.getHash();
 
-      for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.findLastKeyNodeAlt(-1404957025)) {
+      for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-1404957025)) {
          if(node.keyable.matches(key)) {
             this.discardEntry(node);
             break;
@@ -95,7 +95,7 @@ public class ResourceCache2 {
          } else if((node.age += -7176693058454817937L) * -8468100825878049905L > maxAge) {
             // Aged hard entries are demoted to soft references
             SoftReferenceNode softNode = new SoftReferenceNode(node.keyable, node.peekReference(), node.key);
-            this.nodeTable.put(softNode, node.hashKey * 1832417172778761211L);
+            this.nodeTable.put(softNode, ((RSBitsBuffer) node).key * 1832417172778761211L);
             // The soft node takes the hard node's place in the list, so its eviction order is
             // kept.
             ObjectCacheLoader.linkAfter(softNode, node, (byte)109);
@@ -112,7 +112,7 @@ public class ResourceCache2 {
     */
    public final void reset() {
       this.nodeList.clearNodes(16711935);
-      this.nodeTable.clear((byte)0);
+      this.nodeTable.clearAll((byte)0);
       this.freeSpace = this.capacity;
    }
 
@@ -136,7 +136,7 @@ public class ResourceCache2 {
    public final Object getEntry(CacheKey key) {
       long hash = key.getHash();
 
-      for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.findLastKeyNodeAlt(-414635640)) {
+      for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-414635640)) {
          if(node.keyable.matches(key)) {
             Object value = node.peekReference();
             if(value != null) {
@@ -145,7 +145,7 @@ public class ResourceCache2 {
                   HardReferenceNode hardNode = new HardReferenceNode(key, value, node.key);
                   // The hard node copies the soft node's size, so promotion does not change free
                   // space.
-                  this.nodeTable.put(hardNode, node.hashKey * 1832417172778761211L);
+                  this.nodeTable.put(hardNode, ((RSBitsBuffer) node).key * 1832417172778761211L);
                   this.nodeList.enqueue(hardNode, 1859319828);
                   hardNode.age = 0L;
                   node.unlink(1967919159);
@@ -175,13 +175,13 @@ public class ResourceCache2 {
    public final Object getEntryAlt(CacheKey key) {
       long hash = key.getHash();
 
-      for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.findLastKeyNodeAlt(-439611165)) {
+      for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-439611165)) {
          if(node.keyable.matches(key)) {
             Object value = node.peekReference();
             if(value != null) {
                if(node.isSoft()) {
                   HardReferenceNode hardNode = new HardReferenceNode(key, value, node.key);
-                  this.nodeTable.put(hardNode, node.hashKey * 1832417172778761211L);
+                  this.nodeTable.put(hardNode, ((RSBitsBuffer) node).key * 1832417172778761211L);
                   this.nodeList.enqueue(hardNode, 1972695417);
                   hardNode.age = 0L;
                   node.unlink(2059938999);
@@ -216,7 +216,7 @@ public class ResourceCache2 {
             }
          } else if((node.age += -7176693058454817937L) * -8468100825878049905L > maxAge) {
             SoftReferenceNode softNode = new SoftReferenceNode(node.keyable, node.peekReference(), node.key);
-            this.nodeTable.put(softNode, node.hashKey * 1832417172778761211L);
+            this.nodeTable.put(softNode, ((RSBitsBuffer) node).key * 1832417172778761211L);
             ObjectCacheLoader.linkAfter(softNode, node, (byte)123);
             node.unlink(-731614982);
             node.unlink2(-120414841);
@@ -231,13 +231,13 @@ public class ResourceCache2 {
    public final Object getEntryCopy(CacheKey key) {
       long hash = key.getHash();
 
-      for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.findLastKeyNodeAlt(-436124157)) {
+      for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-436124157)) {
          if(node.keyable.matches(key)) {
             Object value = node.peekReference();
             if(value != null) {
                if(node.isSoft()) {
                   HardReferenceNode hardNode = new HardReferenceNode(key, value, node.key);
-                  this.nodeTable.put(hardNode, node.hashKey * 1832417172778761211L);
+                  this.nodeTable.put(hardNode, ((RSBitsBuffer) node).key * 1832417172778761211L);
                   this.nodeList.enqueue(hardNode, 1747446359);
                   hardNode.age = 0L;
                   node.unlink(-351751473);
@@ -282,7 +282,7 @@ public class ResourceCache2 {
    final void removeByKeyAlt(CacheKey key) {
       long hash = key.getHash();
 
-      for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.findLastKeyNodeAlt(-2028234571)) {
+      for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-2028234571)) {
          if(node.keyable.matches(key)) {
             this.discardEntry(node);
             break;
@@ -317,13 +317,13 @@ public class ResourceCache2 {
    public final Object getEntryLatest(CacheKey key) {
       long hash = key.getHash();
 
-      for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.findLastKeyNodeAlt(-2124046888)) {
+      for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-2124046888)) {
          if(node.keyable.matches(key)) {
             Object value = node.peekReference();
             if(value != null) {
                if(node.isSoft()) {
                   HardReferenceNode hardNode = new HardReferenceNode(key, value, node.key);
-                  this.nodeTable.put(hardNode, node.hashKey * 1832417172778761211L);
+                  this.nodeTable.put(hardNode, ((RSBitsBuffer) node).key * 1832417172778761211L);
                   this.nodeList.enqueue(hardNode, 1781539227);
                   hardNode.age = 0L;
                   node.unlink(-1767297741);
@@ -414,7 +414,7 @@ public class ResourceCache2 {
             }
          } else if((node.age += -7176693058454817937L) * -8468100825878049905L > maxAge) {
             SoftReferenceNode softNode = new SoftReferenceNode(node.keyable, node.peekReference(), node.key);
-            this.nodeTable.put(softNode, node.hashKey * 1832417172778761211L);
+            this.nodeTable.put(softNode, ((RSBitsBuffer) node).key * 1832417172778761211L);
             ObjectCacheLoader.linkAfter(softNode, node, (byte)103);
             node.unlink(-998056502);
             node.unlink2(-448121865);
@@ -436,7 +436,7 @@ public class ResourceCache2 {
             }
          } else if((node.age += -7176693058454817937L) * -8468100825878049905L > maxAge) {
             SoftReferenceNode softNode = new SoftReferenceNode(node.keyable, node.peekReference(), node.key);
-            this.nodeTable.put(softNode, node.hashKey * 1832417172778761211L);
+            this.nodeTable.put(softNode, ((RSBitsBuffer) node).key * 1832417172778761211L);
             ObjectCacheLoader.linkAfter(softNode, node, (byte)116);
             node.unlink(957003479);
             node.unlink2(-1432746015);
@@ -447,13 +447,13 @@ public class ResourceCache2 {
 
    public final void resetAll() {
       this.nodeList.clearNodes(16711935);
-      this.nodeTable.clear((byte)0);
+      this.nodeTable.clearAll((byte)0);
       this.freeSpace = this.capacity;
    }
 
    public final void resetCache() {
       this.nodeList.clearNodes(16711935);
-      this.nodeTable.clear((byte)0);
+      this.nodeTable.clearAll((byte)0);
       this.freeSpace = this.capacity;
    }
 

@@ -89,14 +89,14 @@ public class ResourceOp extends ActorBase {
 
     static final void pushObjectOp(ScriptStack stack, int ignored) {
         // Pushes the string operand picked by the current int operand.
-        stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = stack.stringOperands[stack.intOperands[154250385
+        stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = stack.currentScript.objects[stack.intOperands[154250385
                 * stack.seedValue]];
     }
 
     static final void runScriptEffectAlt(ScriptStack stack, byte ignored) {
-        ScriptFrame frame = stack.useActiveFrame ? stack.activeFrame : stack.baseFrame;
-        LocationDefinition localEntry = frame.locationDefinition;
-        WidgetEntries widgetConfig = frame.widgetEntries;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+        LocationDefinition localEntry = frame.location;
+        WidgetEntries widgetConfig = frame.widgets;
         ComponentEventOps.run(localEntry, widgetConfig, stack, (byte) -93);
     }
 }

@@ -8,9 +8,9 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 	@Override
 	public void draw(boolean flag) {
 		int topX = layout.horizontalAnchor.resolve(sprite.getWidth(),
-				672526437 * client.screenWidth, -291010778) + -887805613 * layout.sceneX;
+				672526437 * client.minFrameWidth, -291010778) + -887805613 * layout.sceneX;
 		int topY = layout.verticalAnchor.computeOffsetWithFlag(sprite.getHeight(),
-				-506358913 * client.screenHeight, (byte) 124) + layout.sceneY * -1051168977;
+				-506358913 * client.minFrameHeight, (byte) 124) + layout.sceneY * -1051168977;
 		// Rotates about the sprite centre; integer halving drops the half pixel for odd sizes.
 		sprite.drawRotated(topX + sprite.getWidth() / 2, topY + sprite.getHeight() / 2, 4096,
 				-1923026275 * scrollOffset);
@@ -22,9 +22,9 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 	@Override
 	public void drawFrame(boolean flag, short unused) {
 		int topX = layout.horizontalAnchor.resolve(sprite.getWidth(),
-				672526437 * client.screenWidth, -291010778) + -887805613 * layout.sceneX;
+				672526437 * client.minFrameWidth, -291010778) + -887805613 * layout.sceneX;
 		int topY = layout.verticalAnchor.computeOffsetWithFlag(sprite.getHeight(),
-				-506358913 * client.screenHeight, (byte) 20) + layout.sceneY * -1051168977;
+				-506358913 * client.minFrameHeight, (byte) 20) + layout.sceneY * -1051168977;
 		sprite.drawRotated(topX + sprite.getWidth() / 2, topY + sprite.getHeight() / 2, 4096,
 				-1923026275 * scrollOffset);
 		scrollOffset += ((RotatingLayout) layout).extraValue * 1233666569;
@@ -37,9 +37,9 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 	@Override
 	public void paint(boolean flag) {
 		int topX = layout.horizontalAnchor.resolve(sprite.getWidth(),
-				672526437 * client.screenWidth, -291010778) + -887805613 * layout.sceneX;
+				672526437 * client.minFrameWidth, -291010778) + -887805613 * layout.sceneX;
 		int topY = layout.verticalAnchor.computeOffsetWithFlag(sprite.getHeight(),
-				-506358913 * client.screenHeight, (byte) 36) + layout.sceneY * -1051168977;
+				-506358913 * client.minFrameHeight, (byte) 36) + layout.sceneY * -1051168977;
 		sprite.drawRotated(topX + sprite.getWidth() / 2, topY + sprite.getHeight() / 2, 4096,
 				-1923026275 * scrollOffset);
 		scrollOffset += ((RotatingLayout) layout).extraValue * 1233666569;
@@ -48,9 +48,9 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 	@Override
 	public void render(boolean flag) {
 		int topX = layout.horizontalAnchor.resolve(sprite.getWidth(),
-				672526437 * client.screenWidth, -291010778) + -887805613 * layout.sceneX;
+				672526437 * client.minFrameWidth, -291010778) + -887805613 * layout.sceneX;
 		int topY = layout.verticalAnchor.computeOffsetWithFlag(sprite.getHeight(),
-				-506358913 * client.screenHeight, (byte) 65) + layout.sceneY * -1051168977;
+				-506358913 * client.minFrameHeight, (byte) 65) + layout.sceneY * -1051168977;
 		sprite.drawRotated(topX + sprite.getWidth() / 2, topY + sprite.getHeight() / 2, 4096,
 				-1923026275 * scrollOffset);
 		scrollOffset += ((RotatingLayout) layout).extraValue * 1233666569;
@@ -91,11 +91,11 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 		stack.intStackPointer -= -1048179738;
 		int group = stack.intStack[857676603 * stack.intStackPointer];
 		int item = stack.intStack[1 + stack.intStackPointer * 857676603];
-		if (null == ScriptTable.loadedEntries[group]) {
+		if (null == ScriptTable.widgetEntries[group]) {
 			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583
 					- 1] = "";
 		} else {
-			String rendered = ScriptTable.loadedEntries[group].locations[item].text;
+			String rendered = ScriptTable.widgetEntries[group].locations[item].text;
 			if (null == rendered) {
 				stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583
 						- 1] = "";

@@ -26,35 +26,35 @@ public class RsaKeys {
 	 * Fields are read in a fixed order that must match the stream layout.
 	 */
 	static void decodeConfigTables(RSByteBuffer buffer, int dummy) {
-		int count = buffer.readUByte((byte)-62);
+		int count = buffer.readUnsignedByte((byte)-62);
 
 		CacheIndexTable.itemInfos = new ItemInfo[count];
 
 		for(int i = 0; i < count; ++i) {
 			CacheIndexTable.itemInfos[i] = new ItemInfo();
-			CacheIndexTable.itemInfos[i].id = buffer.readUByte((byte)-37) * 2013617921;
+			CacheIndexTable.itemInfos[i].id = buffer.readUnsignedByte((byte)-37) * 2013617921;
 			CacheIndexTable.itemInfos[i].name = buffer.readString(1023433231);
 		}
 
-		CacheIndexTable.lowestIndex = buffer.readUByte((byte)24) * 1576968197;
-		CacheIndexTable.highestIndex = buffer.readUByte((byte)-22) * -1035498533;
-		DefinitionLoader4.sharedCount = buffer.readUByte((byte)41) * 1759514479;
+		CacheIndexTable.lowestIndex = buffer.readUnsignedByte((byte)24) * 1576968197;
+		CacheIndexTable.highestIndex = buffer.readUnsignedByte((byte)-22) * -1035498533;
+		DefinitionLoader4.sharedCount = buffer.readUnsignedByte((byte)41) * 1759514479;
 		// The array spans the range from lowestIndex to highestIndex, inclusive.
 		FlagTable.flagHolders = new LabelledFlagHolder[1 + (CacheIndexTable.highestIndex * -680691629 - CacheIndexTable.lowestIndex * -1853543219)];
 
 		for(int i = 0; i < DefinitionLoader4.sharedCount * -1759629425; ++i) {
 			// The slot read here indexes flagHolders directly, and labelIndex is lowestIndex plus
 			// this slot.
-			int slot = buffer.readUByte((byte)36);
+			int slot = buffer.readUnsignedByte((byte)36);
 			LabelledFlagHolder holder = FlagTable.flagHolders[slot] = new LabelledFlagHolder();
 			holder.typeIndex = buffer.readUnsignedByte() * -1862364973;
-			holder.flags = buffer.readUShort((byte)2) * -566247011;
+			holder.flags = buffer.readUnsignedShort((byte)2) * -566247011;
 			holder.labelIndex = (CacheIndexTable.lowestIndex * -1853543219 + slot) * 1821517801;
 			holder.primaryName = buffer.readString(1927902638);
 			holder.secondaryName = buffer.readString(1264130613);
 		}
 
-		CacheIndexTable.version = buffer.readUShort((byte)2) * -1918964223;
+		CacheIndexTable.version = buffer.readUnsignedShort((byte)2) * -1918964223;
 		// ready is set only after every field has been read, so an exception while reading leaves
 		// it unchanged.
 		CacheIndexTable.ready = true;

@@ -860,7 +860,7 @@ public abstract class SampleStream extends AudioStream {
 	}
 
 	@Override
-	final int getLast() {
+	final int getFormat() {
 		if (segmentStart * 330191449 == 0 && 1406055841 * remainingSteps == 0)
 			return 0;
 		return 1;

@@ -92,7 +92,7 @@ public class SceneCameraController {
 		if (model != null) {
 			return model;
 		}
-		model = renderer.createEnvironment(a, b, c, d, e, f);
+		model = renderer.createVector(a, b, c, d, e, f);
 		modelCache.put(model, key);
 		return model;
 	}
@@ -120,7 +120,7 @@ public class SceneCameraController {
 	 */
 	void stepMovement() {
 		if (-910663949 * moveTimer >= 0) {
-			long now = Clock2.getTime(1630651629);
+			long now = Clock2.currentTime(1630651629);
 			// Elapsed time is measured from the previous tick, not from the start, because
 			// lastUpdateTime is rewritten every tick below.
 			moveTimer = (int) (moveTimer - 862513723L * (now - lastUpdateTime * 7601935552027083513L));
@@ -157,7 +157,7 @@ public class SceneCameraController {
 
 	void advanceMovement(int unused) {
 		if (-910663949 * moveTimer >= 0) {
-			long now = Clock2.getTime(1877551093);
+			long now = Clock2.currentTime(1877551093);
 			moveTimer = (int) (moveTimer - 862513723L * (now - lastUpdateTime * 7601935552027083513L));
 			if (-910663949 * moveTimer > 0)
 				currentTile.interpolateWithFlag(renderer, previousTile, targetTile,
@@ -414,7 +414,7 @@ public class SceneCameraController {
 		// movement tick, because a timer of 0 passes the >= 0 check and then runs out.
 		if (!targetTile.isSameAs(tile, (byte) 93)) {
 			targetTile.copyFromWithFlag(tile, (byte) -106);
-			lastUpdateTime = Clock2.getTime(1807968958) * -7430234018057920695L;
+			lastUpdateTime = Clock2.currentTime(1807968958) * -7430234018057920695L;
 			moveDuration = (moveTimer = duration * 862513723) * -1803404357;
 			if (-1168209367 * moveDuration != 0) {
 				// previousTile snapshots the look at the moment the move starts, so the blend runs
@@ -442,7 +442,7 @@ public class SceneCameraController {
 		}
 		if (!targetTile.isSameAs(tile, (byte) 58)) {
 			targetTile.copyFromWithFlag(tile, (byte) -8);
-			lastUpdateTime = Clock2.getTime(2117464403) * -7430234018057920695L;
+			lastUpdateTime = Clock2.currentTime(2117464403) * -7430234018057920695L;
 			moveDuration = (moveTimer = duration * 862513723) * -1803404357;
 			if (-1168209367 * moveDuration != 0) {
 				previousTile.copyFromWithFlag(currentTile, (byte) -109);
@@ -468,7 +468,7 @@ public class SceneCameraController {
 		}
 		if (!targetTile.isSameAs(tile, (byte) 18)) {
 			targetTile.copyFromWithFlag(tile, (byte) -40);
-			lastUpdateTime = Clock2.getTime(1436217169) * -7430234018057920695L;
+			lastUpdateTime = Clock2.currentTime(1436217169) * -7430234018057920695L;
 			moveDuration = (moveTimer = duration * 862513723) * -1803404357;
 			if (-1168209367 * moveDuration != 0) {
 				previousTile.copyFromWithFlag(currentTile, (byte) -24);
@@ -486,7 +486,7 @@ public class SceneCameraController {
 
 	void tickMovement() {
 		if (-910663949 * moveTimer >= 0) {
-			long now = Clock2.getTime(1385548968);
+			long now = Clock2.currentTime(1385548968);
 			moveTimer = (int) (moveTimer - 862513723L * (now - lastUpdateTime * 7601935552027083513L));
 			if (-910663949 * moveTimer > 0)
 				currentTile.interpolateWithFlag(renderer, previousTile, targetTile,
@@ -507,7 +507,7 @@ public class SceneCameraController {
 		ClientStateOps model = (ClientStateOps) modelCache.getCached(key);
 		if (model != null)
 			return model;
-		model = renderer.createEnvironment(a, b, c, d, e, f);
+		model = renderer.createVector(a, b, c, d, e, f);
 		modelCache.put(model, key);
 		return model;
 	}
@@ -552,7 +552,7 @@ public class SceneCameraController {
 		}
 		if (!targetTile.isSameAs(tile, (byte) 97)) {
 			targetTile.copyFromWithFlag(tile, (byte) -13);
-			lastUpdateTime = Clock2.getTime(2052989959) * -7430234018057920695L;
+			lastUpdateTime = Clock2.currentTime(2052989959) * -7430234018057920695L;
 			moveDuration = (moveTimer = duration * 862513723) * -1803404357;
 			if (-1168209367 * moveDuration != 0) {
 				previousTile.copyFromWithFlag(currentTile, (byte) -114);
@@ -592,7 +592,7 @@ public class SceneCameraController {
 		// This pops the location id. Its high 16 bits select the widget entry group.
 		int id = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition locationDef = VarBitCache.getCachedObject(id, (byte) 94);
-		WidgetEntries widgetEntries = ScriptTable.entries[id >> 16];
+		WidgetEntries widgetEntries = ScriptTable.widgetEntries[id >> 16];
 		CalendarHolder.execute(locationDef, widgetEntries, scriptStack, -1778367862);
 	}
 

@@ -29,7 +29,7 @@ public class SceneEntryManager {
 		SceneEntry entry;
 		// Only the canvas getters set refreshed, so an entry whose frame was not requested since
 		// the last pass is released here.
-		for (entry = (SceneEntry)entries.getFirst(1731468011); entry != null; entry = (SceneEntry)entries.advance(-233125164)) {
+		for (entry = (SceneEntry)entries.firstNode(1731468011); entry != null; entry = (SceneEntry)entries.nextNode(-233125164)) {
 			if (!entry.refreshed) {
 				CompassModel.releaseEntry(-768211585 * entry.tag, 1212844695);
 			} else {
@@ -92,11 +92,11 @@ public class SceneEntryManager {
 	}
 
 	static void requestEntry(int entryId, boolean sendToServer) {
-		StreamRequest request;
+		OutgoingPacket request;
 		if (sendToServer) {
-			request = StreamFactory.createBufferedStream(PacketType.STREAM, client.network.connection, 1085905968);
-			request.payload.writeTag(entryId, -768661916);
-			client.network.submit(request, -1936629830);
+			request = AnimatedObject.createBufferedStream(PacketType.STREAM, client.connection.cipher, 1085905968);
+			request.buffer.writeTag(entryId, -768661916);
+			client.connection.addPacketLast(request, -1936629830);
 		} else {
 			// Without a server request the interface opens locally, with -1 as the third argument.
 			LocationDefinition.openInterface(OpcodeGroup.INTERFACE, entryId, -1, (byte) -26);
@@ -156,7 +156,7 @@ public class SceneEntryManager {
 
 	public static void releaseAll() {
 		SceneEntry entry;
-		for (entry = (SceneEntry)entries.getFirst(1391946151); entry != null; entry = (SceneEntry)entries.advance(-233125164)) {
+		for (entry = (SceneEntry)entries.firstNode(1391946151); entry != null; entry = (SceneEntry)entries.nextNode(-233125164)) {
 			// Releases every entry, whatever its refreshed flag.
 			CompassModel.releaseEntry(entry.tag * -768211585, 1212844695);
 		}
@@ -165,7 +165,7 @@ public class SceneEntryManager {
 
 	public static void releaseStale() {
 		SceneEntry entry;
-		for (entry = (SceneEntry)entries.getFirst(1887232142); entry != null; entry = (SceneEntry)entries.advance(-233125164)) {
+		for (entry = (SceneEntry)entries.firstNode(1887232142); entry != null; entry = (SceneEntry)entries.nextNode(-233125164)) {
 			if (!entry.refreshed) {
 				CompassModel.releaseEntry(-768211585 * entry.tag, 1212844695);
 			} else {
@@ -191,7 +191,7 @@ public class SceneEntryManager {
 
 	// Decodes every entry, releasing finished or failing ones and starting audio once per entry.
 	public static void updateEntries() {
-		for (SceneEntry entry = (SceneEntry)entries.getFirst(1935503592); entry != null; entry = (SceneEntry)entries.advance(-233125164)) {
+		for (SceneEntry entry = (SceneEntry)entries.firstNode(1935503592); entry != null; entry = (SceneEntry)entries.nextNode(-233125164)) {
 			// Finished entries are released without being prefetched or decoded.
 			if (entry.media.isEndReachedFlag(1631561948)) {
 				CompassModel.releaseEntry(entry.tag * -768211585, 1212844695);
@@ -201,19 +201,19 @@ public class SceneEntryManager {
 				try {
 					entry.media.decodeLoop((byte) -116);
 				} catch (Exception exception) {
-					ErrorReporter.reportError("" + entry.tag * -768211585, exception, -884516782);
+					CurveRasterizer.reportError("" + entry.tag * -768211585, exception, -884516782);
 					CompassModel.releaseEntry(entry.tag * -768211585, 1212844695);
 				}
 
 				// Audio reaches the mixer at most once per entry. A paused entry, or a missing
 				// holder or sink, leaves started false so a later pass retries.
 				if (!entry.started && !entry.paused) {
-					AudioSinkHolder holder = entry.media.getVorbisStream(984686939);
+					VorbisStream holder = entry.media.getVorbisStream(984686939);
 					if (holder != null) {
-						AudioSink sink = holder.getAudioSink(-625972804);
+						BufferedAudioStream sink = holder.getAudioSink(-625972804);
 						if (sink != null) {
 							// Volume is derived from the entry index given to addEntry.
-							sink.setVolumeAlt(-1868610339 * entry.index, (byte) 126);
+							sink.setOutputVolume(-1868610339 * entry.index, (byte) 126);
 							AudioRegistry.mixer.addSink(sink);
 							entry.started = true;
 						}
@@ -239,7 +239,7 @@ public class SceneEntryManager {
 	}
 
 	public static void processEntries() {
-		for (SceneEntry entry = (SceneEntry)entries.getFirst(1287365106); entry != null; entry = (SceneEntry)entries.advance(-233125164)) {
+		for (SceneEntry entry = (SceneEntry)entries.firstNode(1287365106); entry != null; entry = (SceneEntry)entries.nextNode(-233125164)) {
 			if (entry.media.isEndReachedFlag(-1057636607)) {
 				CompassModel.releaseEntry(entry.tag * -768211585, 1212844695);
 			} else {
@@ -248,16 +248,16 @@ public class SceneEntryManager {
 				try {
 					entry.media.decodeLoop((byte) -48);
 				} catch (Exception exception) {
-					ErrorReporter.reportError("" + entry.tag * -768211585, exception, -1410172281);
+					CurveRasterizer.reportError("" + entry.tag * -768211585, exception, -1410172281);
 					CompassModel.releaseEntry(entry.tag * -768211585, 1212844695);
 				}
 
 				if (!entry.started && !entry.paused) {
-					AudioSinkHolder holder = entry.media.getVorbisStream(1619840607);
+					VorbisStream holder = entry.media.getVorbisStream(1619840607);
 					if (holder != null) {
-						AudioSink sink = holder.getAudioSink(832755647);
+						BufferedAudioStream sink = holder.getAudioSink(832755647);
 						if (sink != null) {
-							sink.setVolumeAlt(-1868610339 * entry.index, (byte) 124);
+							sink.setOutputVolume(-1868610339 * entry.index, (byte) 124);
 							AudioRegistry.mixer.addSink(sink);
 							entry.started = true;
 						}
@@ -289,7 +289,7 @@ public class SceneEntryManager {
 
 	public static void clearEntries() {
 		SceneEntry entry;
-		for (entry = (SceneEntry)entries.getFirst(1314630359); entry != null; entry = (SceneEntry)entries.advance(-233125164)) {
+		for (entry = (SceneEntry)entries.firstNode(1314630359); entry != null; entry = (SceneEntry)entries.nextNode(-233125164)) {
 			CompassModel.releaseEntry(entry.tag * -768211585, 1212844695);
 		}
 
@@ -297,18 +297,18 @@ public class SceneEntryManager {
 
 	public static void releaseEntries() {
 		SceneEntry entry;
-		for (entry = (SceneEntry)entries.getFirst(1273533634); entry != null; entry = (SceneEntry)entries.advance(-233125164)) {
+		for (entry = (SceneEntry)entries.firstNode(1273533634); entry != null; entry = (SceneEntry)entries.nextNode(-233125164)) {
 			CompassModel.releaseEntry(entry.tag * -768211585, 1212844695);
 		}
 
 	}
 
 	static void submitEntryRequest(int entryId, boolean sendToServer) {
-		StreamRequest request;
+		OutgoingPacket request;
 		if (sendToServer) {
-			request = StreamFactory.createBufferedStream(PacketType.STREAM, client.network.connection, 1322520377);
-			request.payload.writeTag(entryId, 2133888652);
-			client.network.submit(request, -1918833523);
+			request = AnimatedObject.createBufferedStream(PacketType.STREAM, client.connection.cipher, 1322520377);
+			request.buffer.writeTag(entryId, 2133888652);
+			client.connection.addPacketLast(request, -1918833523);
 		} else {
 			LocationDefinition.openInterface(OpcodeGroup.INTERFACE, entryId, -1, (byte) 62);
 		}

@@ -126,22 +126,22 @@ public class SceneLayout {
 
 	static final void processClickAction(ScriptStack scriptStack, short pad) {
 		// useAltFrame picks which frame supplies the location and widget entries.
-		ScriptFrame frame = (scriptStack.useAltFrame ? scriptStack.altFrame : scriptStack.mainFrame);
+		ScriptFrame frame = (scriptStack.altFrameActive ? scriptStack.altFrame : scriptStack.mainFrame);
 		LocationDefinition objectDefinition = frame.location;
-		WidgetEntries entries = frame.widgetEntries;
+		WidgetEntries entries = frame.widgets;
 		ModelStore.processAction(objectDefinition, entries, scriptStack,562053266);
 	}
 
 	static final void executeScriptAction(final ScriptStack scriptStack, final int value) {
 		// pops one int and stores it as the selected option
-		ClientState.settings.setOption(ClientState.settings.selectedOption, scriptStack.intStack[((scriptStack.intStackPointer -= 1623393779) * 857676603)], 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.selectedOption, scriptStack.intStack[((scriptStack.intStackPointer -= 1623393779) * 857676603)], 435905365);
 		// Runs after the option is set.
 		Variant.saveBufferToFile((byte) 57);
 	}
 
 	static final void pushCacheCount(final ScriptStack stack, final byte pad) {
 		// The pointer is raised before the write, so the value lands in the new top slot.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.settings.cacheCountOption.getValue(191577883);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.cacheCountOption.getValue(191577883);
 	}
 
 }

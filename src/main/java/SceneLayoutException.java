@@ -44,8 +44,8 @@ public class SceneLayoutException extends Exception {
 					event.makeRelativeTo(point, (byte) 8);
 					// Only unconsumed events inside the canvas bounds are dispatched.
 					if (!event.isConsumed((byte) -4)
-							&& event.getX(-1539767501) < StringSplitter.maxX * 1267864297
-							&& event.getY(-2029816342) < ViewportMetrics.maxY * 683385569
+							&& event.getX(-1539767501) < CanvasSize.canvasWidth * 1267864297
+							&& event.getY(-2029816342) < ScreenSize.canvasHeight * 683385569
 							&& event.getX(238350812) >= 0
 							&& event.getY(-1981404541) >= 0) {
 						int key = event.getKey((byte) 0);

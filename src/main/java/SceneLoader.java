@@ -46,7 +46,7 @@ public class SceneLoader {
 		}
 
 		if (SceneLoadState.FETCHING == LoadStatus.sceneLoadState) {
-			byte[] data = ArchiveStore.sceneArchive.getFile(index, (byte) 8);
+			byte[] data = ArchiveStore.sceneArchive.readGroupDataSingle(index, (byte) 8);
 			// The file is not available yet. The state stays FETCHING, so the next call tries the
 			// fetch again.
 			if (data == null) {
@@ -155,7 +155,7 @@ public class SceneLoader {
 	 * fetch again, even for the same index.
 	 */
 	public static void resetState() {
-		linkedNodes.clear((byte) 0);
+		linkedNodes.clearAll((byte) 0);
 		pendingLoads.clear((byte) -98);
 		gameDefaults = null;
 		objectSpawners = null;
@@ -189,7 +189,7 @@ public class SceneLoader {
 		}
 
 		if (SceneLoadState.FETCHING == LoadStatus.sceneLoadState) {
-			byte[] data = ArchiveStore.sceneArchive.getFile(index, (byte) 8);
+			byte[] data = ArchiveStore.sceneArchive.readGroupDataSingle(index, (byte) 8);
 			if (data == null) {
 				return false;
 			}
@@ -289,7 +289,7 @@ public class SceneLoader {
 		}
 
 		if (SceneLoadState.FETCHING == LoadStatus.sceneLoadState) {
-			byte[] data = ArchiveStore.sceneArchive.getFile(index, (byte) 8);
+			byte[] data = ArchiveStore.sceneArchive.readGroupDataSingle(index, (byte) 8);
 			if (data == null) {
 				return false;
 			}
@@ -466,7 +466,7 @@ public class SceneLoader {
 		}
 
 		if (SceneLoadState.FETCHING == LoadStatus.sceneLoadState) {
-			byte[] data = ArchiveStore.sceneArchive.getFile(index, (byte) 8);
+			byte[] data = ArchiveStore.sceneArchive.readGroupDataSingle(index, (byte) 8);
 			if (data == null) {
 				return false;
 			}
@@ -691,7 +691,7 @@ public class SceneLoader {
 	 * Any one present and not loaded makes the result false.
 	 */
 	static boolean checkLocationLocks(int x, int y, int z, short unused) {
-		Definition definition = client.scene.getDefinition(-1120190392);
+		Definition definition = client.world.getDefinition(-1120190392);
 		boolean ok = true;
 
 		LocationObject lock = (LocationObject) definition.getWallObject(x, y, z, 397579045);
@@ -729,7 +729,7 @@ public class SceneLoader {
 			return -1;
 		}
 
-		for (int i = 0; i < 1674655335 * client.namedEntryCount; ++i) {
+		for (int i = 0; i < 1674655335 * client.friendCount; ++i) {
 			if (name.equalsIgnoreCase(client.namedEntries[i].name)) {
 				return i;
 			}

@@ -54,8 +54,8 @@ public class SceneLocation implements TypedElement {
 		int locationId = buf.readInt(1325308662);
 		ChatManager storageMode = UrlCodec.getStorageModes((byte) -74)[buf.readUnsignedByte()];
 		HorizontalAlignment alignment = NumberFormatter.getDefaultPriorities(-561053233)[buf.readUnsignedByte()];
-		int sceneX = buf.readSignedShort((byte) 90);
-		int sceneY = buf.readSignedShort((byte) 88);
+		int sceneX = buf.readShort((byte) 90);
+		int sceneY = buf.readShort((byte) 88);
 		
 		return new SceneLocation(locationId, storageMode, alignment, sceneX, sceneY);
 	}
@@ -69,8 +69,8 @@ public class SceneLocation implements TypedElement {
 		int locationId = buf.readInt(1605085511);
 		ChatManager storageMode = UrlCodec.getStorageModes((byte) -43)[buf.readUnsignedByte()];
 		HorizontalAlignment alignment = NumberFormatter.getDefaultPriorities(1422897320)[buf.readUnsignedByte()];
-		int sceneX = buf.readSignedShort((byte) 63);
-		int sceneY = buf.readSignedShort((byte) -38);
+		int sceneX = buf.readShort((byte) 63);
+		int sceneY = buf.readShort((byte) -38);
 		
 		return new SceneLocation(locationId, storageMode, alignment, sceneX, sceneY);
 	}
@@ -79,8 +79,8 @@ public class SceneLocation implements TypedElement {
 		int locationId = buf.readInt(1863257107);
 		ChatManager storageMode = UrlCodec.getStorageModes((byte) -36)[buf.readUnsignedByte()];
 		HorizontalAlignment alignment = NumberFormatter.getDefaultPriorities(-1024261498)[buf.readUnsignedByte()];
-		int sceneX = buf.readSignedShort((byte) 63);
-		int sceneY = buf.readSignedShort((byte) -36);
+		int sceneX = buf.readShort((byte) 63);
+		int sceneY = buf.readShort((byte) -36);
 		
 		return new SceneLocation(locationId, storageMode, alignment, sceneX, sceneY);
 	}
@@ -143,14 +143,14 @@ public class SceneLocation implements TypedElement {
 
 	static final void pushComponentWidth(ScriptStack stack, int unused) {
 		// The active frame is picked by useFrameA, and one value is pushed.
-		ScriptFrame frame = stack.useFrameA ? stack.frameA : stack.frameB;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = location.width * 2067925947;
 	}
 
 	static final void pushComponentHeight(ScriptStack stack, int unused) {
-		ScriptFrame frame = stack.useFrameA ? stack.frameA : stack.frameB;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1019467645 * location.height;

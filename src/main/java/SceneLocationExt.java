@@ -59,8 +59,8 @@ public class SceneLocationExt extends SceneLocation {
 		String name = buf.readString(2010348583);
 		ChatManager storageMode = UrlCodec.getStorageModes((byte) -63)[buf.readUnsignedByte()];
 		HorizontalAlignment alignment = NumberFormatter.getDefaultPriorities(77967670)[buf.readUnsignedByte()];
-		int sceneX = buf.readSignedShort((byte) -75);
-		int sceneY = buf.readSignedShort((byte) -10);
+		int sceneX = buf.readShort((byte) -75);
+		int sceneY = buf.readShort((byte) -10);
 		int lookId = buf.readUnsignedByte();
 		int genderId = buf.readUnsignedByte();
 		int playerType = buf.readUnsignedByte();
@@ -79,7 +79,7 @@ public class SceneLocationExt extends SceneLocation {
 		RequestQueue.markVisible(location, 1465104083);
 
 		// A load is queued only when the scaled hash equals -1 and the entries are not localOnly.
-		if (-1 == 471193083 * location.hash && !entries.localOnly) {
+		if (-1 == 471193083 * location.hash && !entries.sealed) {
 			PendingLoader.queueLoad(location.id * 1348581957, (byte) 87);
 		}
 	}

@@ -60,7 +60,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 				// A new group is created and added to the renderer on every build, not only the
 				// first.
 				ParticleGroup group = this.decoder.particleSource.createGroup();
-				renderer.addParticleGroup(group);
+				renderer.drawParticles(group);
 			}
 
 			// hasActions starts as true, so the visibility queries report true until a build
@@ -333,7 +333,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 			model.applyTransform(transform, this.animFrames[0], 0);
 			if (this.decoder.particleSource != null) {
 				ParticleGroup group = this.decoder.particleSource.createGroup();
-				renderer.addParticleGroup(group);
+				renderer.drawParticles(group);
 			}
 
 			this.hasActions = model.hasFlag() || this.decoder.particleSource != null;
@@ -360,7 +360,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 			model.applyTransform(transform, this.animFrames[0], 0);
 			if (this.decoder.particleSource != null) {
 				ParticleGroup group = this.decoder.particleSource.createGroup();
-				renderer.addParticleGroup(group);
+				renderer.drawParticles(group);
 			}
 
 			this.hasActions = model.hasFlag() || this.decoder.particleSource != null;
@@ -488,7 +488,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 	static void readPlayerUpdate(PacketBuffer buffer, int playerIndex, byte unused) {
 		// The base turns local tile coordinates into absolute ones for the removal packing and the
 		// 14-bit wraparound below.
-		WorldCoordinate base = client.scene.getWorldCoordinate(297416721);
+		WorldCoordinate base = client.world.getWorldCoordinate(297416721);
 		// The bits must be read in stream order: the queued flag, then the 2-bit update type, then
 		// the type's payload.
 		boolean queued = buffer.readBits(1, -1827092037) == 1;
@@ -498,7 +498,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 		}
 
 		int updateType = buffer.readBits(2, -2100888201);
-		PlayerEntity player = client.players[playerIndex];
+		Player player = client.players[playerIndex];
 		int code;
 		if (updateType == 0) {
 			// A queued removal only clears moved and keeps the player in its slot.
@@ -522,8 +522,8 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 				}
 
 				manager.loginTimeout = -140146949 * player.idleDelay;
-				manager.autoReconnect = player.hidden;
-				manager.lockedOut = player.silhouette;
+				manager.hidden = player.hidden;
+				manager.muted = player.silhouette;
 				if (player.animSetId * -621518797 > 0) {
 					LocDefinition.removeCachedEntry(player, (byte) 16);
 				}
@@ -666,7 +666,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 
 					// Rotation stays in 0..3; rotation 3 with delta 2 gives 1.
 					player.rotation = player.directionAlt = (byte) (player.rotation + planeDelta & 3);
-					if (client.scene.getCollisionMap(-2009788070).isBlocked(second, deltaY, -884412143)) {
+					if (client.world.getCollisionMap(-2009788070).isBlocked(second, deltaY, -884412143)) {
 						// The increment comes after the mask, so directionAlt can reach 4 on a
 						// blocked tile.
 						player.directionAlt++;
@@ -700,7 +700,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 					}
 
 					player.rotation = player.directionAlt = (byte) (player.rotation + planeDelta & 3);
-					if (client.scene.getCollisionMap(-1333403524).isBlocked(targetX, targetY, -884412143)) {
+					if (client.world.getCollisionMap(-1333403524).isBlocked(targetX, targetY, -884412143)) {
 						player.directionAlt++;
 					}
 
@@ -724,7 +724,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 	static final void skipInstructions(ScriptStack stack, int unused) {
 		// A relative jump: the operand stored for the current instruction is added to the
 		// instruction position.
-		stack.seedValue += stack.program[154250385 * stack.seedValue] * -136342415;
+		stack.seedValue += stack.intOperands[154250385 * stack.seedValue] * -136342415;
 	}
 
 	static final void pushIntArrayLength(ScriptStack stack, int unused) {
@@ -738,8 +738,8 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 			// Table id -1 and a table whose key does not match both abort the script.
 			throw new RuntimeException();
 		} else {
-			DefinitionTable table = CacheHolder.registry.getTable(tableId, (byte) -126);
-			if (table.key != expectedKey) {
+			DefinitionTable table = CacheHolder.tables.getTable(tableId, (byte) -126);
+			if (table.firstChar != expectedKey) {
 				throw new RuntimeException();
 			} else {
 				int[] indices = table.getIndicesFor(entry, -1127590428);

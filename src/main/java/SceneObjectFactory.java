@@ -31,7 +31,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.EXTENDED_SCENE_LOCATION == type)
 		{
-			return new ExtendedScriptOpExecutor(primaryArchive, (ExtendedSceneLocation) model);
+			return new RotatingOpExecutor(primaryArchive, (RotatingLayout) model);
 		}
 		else if (type == EnumType.SPRITE)
 		{
@@ -90,7 +90,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.EXTENDED_SCENE_LOCATION == type)
 		{
-			return new ExtendedScriptOpExecutor(primaryArchive, (ExtendedSceneLocation) model);
+			return new RotatingOpExecutor(primaryArchive, (RotatingLayout) model);
 		}
 		else if (type == EnumType.SPRITE)
 		{
@@ -144,7 +144,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.EXTENDED_SCENE_LOCATION == type)
 		{
-			return new ExtendedScriptOpExecutor(primaryArchive, (ExtendedSceneLocation) model);
+			return new RotatingOpExecutor(primaryArchive, (RotatingLayout) model);
 		}
 		else if (type == EnumType.SPRITE)
 		{
@@ -197,7 +197,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.EXTENDED_SCENE_LOCATION == type)
 		{
-			return new ExtendedScriptOpExecutor(primaryArchive, (ExtendedSceneLocation) model);
+			return new RotatingOpExecutor(primaryArchive, (RotatingLayout) model);
 		}
 		else if (type == EnumType.SPRITE)
 		{
@@ -250,7 +250,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.EXTENDED_SCENE_LOCATION == type)
 		{
-			return new ExtendedScriptOpExecutor(primaryArchive, (ExtendedSceneLocation) model);
+			return new RotatingOpExecutor(primaryArchive, (RotatingLayout) model);
 		}
 		else if (type == EnumType.SPRITE)
 		{
@@ -317,7 +317,7 @@ public class SceneObjectFactory
 						(709350656) == 's' || (client.keyEvents[i].getKeyChar
 						(-756345273) == 'S'))
 				{
-					ClientState.preferences.setValue(ClientState.preferences
+					ClientState.preferences.applyToBufferAlt(ClientState.preferences
 							.safeModeSetting, 1, 435905365);
 					client.safeModeRequested = true;
 					// Stops at the first match, so the setting is written at most once per call.
@@ -333,7 +333,7 @@ public class SceneObjectFactory
 			if (AppearanceApplier.indexLoader == null)
 			{
 				AppearanceApplier.indexLoader = new EncryptedIndexLoader(
-						ContextMenu.fileStore, AppletMethodType.indexStore, RsaKeys
+						ContextMenu.updateClient, AppletMethodType.indexStore, RsaKeys
 						.UPDATE_SERVER_EXPONENT, RsaKeys.UPDATE_SERVER_MODULUS);
 			}
 			if (!AppearanceApplier.indexLoader.loadIndexUnchecked
@@ -361,16 +361,16 @@ public class SceneObjectFactory
 					.screenArchive.isFullyLoaded((byte) -3);
 			int progress = ArchiveLoaders.loaders[IdEnum
 					.LOADING_SCREENS.getId
-					(-914090225)].getProgress((short) 256);
+					(-914090225)].getCompletionPercent((short) 256);
 			// Must follow the same useFallbackImages choice that opened the images archive, or
 			// this sum tracks a loader other than the one in use.
 			progress += ArchiveLoaders.loaders[LinkedQueue
 					.useFallbackImages ? IdEnum.LOADING_IMAGES_FALLBACK.getId
 					(-1037517281) : IdEnum.LOADING_IMAGES
-					.getId(-1063005851)].getProgress((short) 256);
+					.getId(-1063005851)].getCompletionPercent((short) 256);
 			progress += ArchiveLoaders.loaders[IdEnum
 					.LOADING_FONTS.getId
-					(-1523682688)].getProgress((short) 256);
+					(-1523682688)].getCompletionPercent((short) 256);
 			progress += complete ? 100 : LoadManager
 					.screenArchive.getLoadedPercent((byte) -3);
 
@@ -411,7 +411,7 @@ public class SceneObjectFactory
 			// array and then skips its waits.
 			if (variants.length > 0)
 			{
-				LoadManager.screens = new Asset[variants.length];
+				LoadManager.screens = new LoadableGroup[variants.length];
 
 				for (int index = 0; index < LoadManager.screens.length
 						; ++index)
@@ -427,15 +427,15 @@ public class SceneObjectFactory
 		}
 		if (LoginState.CREATE_OBJECT_CACHE == ModelDefinition.loadStage)
 		{
-			ChatManager.objectCache = new ObjectCache2
+			ChatManager.loadingCache = new ObjectCache2
 					(LoadManager.imageArchive, FontNode
 							.fontArchive, ColorScheme.getDefaultColors(-2099155000));
 		}
 		if (ModelDefinition.loadStage == LoginState.WAIT_OBJECT_CACHE)
 		{
-			final int countLoaded = ChatManager.objectCache
+			final int countLoaded = ChatManager.loadingCache
 					.countEntriesByFlag(1758913359);
-			final int totalCount = ChatManager.objectCache
+			final int totalCount = ChatManager.loadingCache
 					.getCapacity((byte) -55);
 
 			if (countLoaded < totalCount)
@@ -472,7 +472,7 @@ public class SceneObjectFactory
 
 			}
 
-			ChatManager.objectCache.decodeAll
+			ChatManager.loadingCache.decodeAll
 					(client.toolkit, -1486394047);
 			CameraFlagC.applyFlags(UrlCodec.activeFlags, (short) 17167);
 			ConfigLoader.setStatus(2, -526232250);
@@ -495,7 +495,7 @@ public class SceneObjectFactory
 					(IdEnum.MUSIC, true, 1, false, 317258528);
 			ConditionList.soundArchive = ArchiveFactory.openArchive(IdEnum
 					.SOUND_EFFECTS, true, 1, false, -275373705);
-			ObfuscatedTables.modelArchive = ArchiveFactory.openArchive
+			LocDefinition.modelArchive = ArchiveFactory.openArchive
 					(IdEnum.MODELS, false, 1, false, -485453238);
 			FriendIgnoreList.textureArchive = ArchiveFactory.openArchive
 					(IdEnum.TEXTURES, false, 1, true, -1953595352);
@@ -507,7 +507,7 @@ public class SceneObjectFactory
 					.NEWS, false, 1, true, -1449784081);
 			DefinitionLoader4.scriptArchive = ArchiveFactory.openArchive
 					(IdEnum.CLIENT_SCRIPTS, false, 1, false, -1560966555);
-			BufferedSettings.fontDataArchive = ArchiveFactory.openArchive
+			BufferedSettings.settingsArchive = ArchiveFactory.openArchive
 					(IdEnum.FONTS, false, 1, false, -1332784862);
 			ParticleType.npcArchive = ArchiveFactory.openArchive(IdEnum
 					.NPC_CONFIG, false, 1, true, 508431217);
@@ -559,7 +559,7 @@ public class SceneObjectFactory
 					// Each loader adds its percentage scaled by its weight, so a loader at 50 with
 					// weight 20 adds 10. Empty slots add nothing.
 					progress += ArchiveLoaders.loaders[index]
-							.getProgress((short) 256) * LoadManager.archiveWeights
+							.getCompletionPercent((short) 256) * LoadManager.archiveWeights
 							[index] / 100;
 				}
 			}
@@ -579,17 +579,17 @@ public class SceneObjectFactory
 				// 50.
 				return (progress - LoadManager.initialProgress * 1218840171) * 100 / (100 - LoadManager.initialProgress * 1218840171);
 			}
-			HeadiconConfig.loadHeadiconConfig(StringEncoder.spriteArchive, 731952307);
+			SoundSample.loadHeadiconConfig(StringEncoder.spriteArchive, 731952307);
 			// Replaces the cache built in CREATE_OBJECT_CACHE with one on the sprite archive.
 			// WAIT_LOADERS and FINISH work on this replacement.
-			ChatManager.objectCache = new ObjectCache2(StringEncoder
+			ChatManager.loadingCache = new ObjectCache2(StringEncoder
 					.spriteArchive,
 					FontNode.fontArchive, ColorScheme.getDefaultColors(-2128375338));
 		}
 		if (LoginState.READ_STARTUP_FLAGS == ModelDefinition.loadStage)
 		{
 			final byte data[] = DefaultsData.defaultsArchive.readGroupDataSingle
-					(StringSplitter.STARTUP_FLAGS.groupId * -1779579065, (byte) 8);
+					(StringSplitter.defaultsGroup.groupId * -1779579065, (byte) 8);
 
 			// Until the group data is available, the stage stays at 0 and leaves flags and audio
 			// untouched.
@@ -597,7 +597,7 @@ public class SceneObjectFactory
 			{
 				return 0;
 			}
-			StringUtils2.readFlagFromBuffer(data, (byte) -93);
+			SceneTargetState.readFlagFromBuffer(data, (byte) -93);
 			AbstractRenderer.initAudio(-1378005781);
 			ConfigLoader.setStatus(6, 374927996);
 		}
@@ -619,8 +619,7 @@ public class SceneObjectFactory
 			}
 
 			StaticConfig.decode(DefaultsData.defaultsArchive
-					.readGroupDataSingle(-1779579065 * StringSplitter
-							.STATIC_CONFIG.groupId, (byte) 8), 65280);
+					.readGroupDataSingle(-1779579065 * StringSplitter.terrainGroup.groupId, (byte) 8), 65280);
 			CharCaseMapper.terrainConfig = new TerrainConfig
 					(DefaultsData.defaultsArchive);
 			MinimapUpdater.colorTable = CharCaseMapper
@@ -651,8 +650,7 @@ public class SceneObjectFactory
 			// A seed of -1 needs no seed model. Otherwise the stage reports 99 until that file is
 			// present in the model archive.
 			if (-1 != -2086502679 *
-					CharCaseMapper.terrainConfig.seed && !ObfuscatedTables
-					.modelArchive.isFilePresent(CharCaseMapper
+					CharCaseMapper.terrainConfig.seed && !LocDefinition.modelArchive.isFilePresent(CharCaseMapper
 									.terrainConfig.seed * -2086502679,
 							0, -891582126))
 			{
@@ -693,25 +691,24 @@ public class SceneObjectFactory
 			LocDefinition.entryCache = new EntryCache
 					(client.gameMode, ArchiveFactory
 							.language, ScriptRunner.configArchive,
-							ObfuscatedTables.modelArchive);
+							LocDefinition.modelArchive);
 			DefinitionLoader5.loader4 = new DefinitionLoader4
 					(client.gameMode, ArchiveFactory
 							.language, ScriptRunner.configArchive);
 			StructHolder.structs = new StructLoader
 					(client.gameMode, ArchiveFactory
 							.language, ScriptRunner.configArchive);
-			EntryTable.npcDefinitions = new DefinitionLoader6
+			EntryTable.definitionLoader = new DefinitionLoader6
 					(client.gameMode, ArchiveFactory
 							.language, true, ParticleType
-							.npcArchive, ObfuscatedTables.modelArchive);
+							.npcArchive, LocDefinition.modelArchive);
 			// This registry gets the loader that LINK_DEFINITIONS later reads back. The second
 			// registry below gets a separate instance of its own.
 			client.npcRegistry.setLoader
-					(EntryTable.npcDefinitions, -78034977);
+					(EntryTable.definitionLoader, -78034977);
 			LocationDefinition.npcRegistry.setLoader(new DefinitionLoader6
 					(client.gameMode, ArchiveFactory.language, true, ParticleType
-							.npcArchive, ObfuscatedTables
-							.modelArchive), -601448558);
+							.npcArchive, LocDefinition.modelArchive), -601448558);
 			CacheRefs.cacheManager = new CacheManager
 					(client.gameMode, ArchiveFactory
 							.language, ScriptRunner.configArchive,
@@ -723,13 +720,13 @@ public class SceneObjectFactory
 			ObjectDefinitionHolder.objectDefinitions = new ObjectDefinitionLoader
 					(client.gameMode, ArchiveFactory
 							.language, true, ObjectConfig
-							.objectArchive, ObfuscatedTables.modelArchive);
+							.objectArchive, LocDefinition.modelArchive);
 			// Takes compassSprite, which must be created earlier in this stage.
 			ModelStoreHolder.modelStore = new ModelStore
 					(client.gameMode, ArchiveFactory
 							.language, true, ConditionCatalog
 							.compassSprite, ClientScriptHandlers
-							.itemArchive, ObfuscatedTables.modelArchive);
+							.itemArchive, LocDefinition.modelArchive);
 			OverlayObject.conditionCatalog = new ConditionCatalog
 					(client.gameMode, ArchiveFactory
 							.language, ScriptRunner.configArchive, true);
@@ -746,7 +743,7 @@ public class SceneObjectFactory
 			EffectState.cacheLoader = new CacheLoader
 					(client.gameMode, ArchiveFactory
 							.language, EffectConfig.effectArchive,
-							ObfuscatedTables.modelArchive);
+							LocDefinition.modelArchive);
 			EntryTableHolder.entryTable = new EntryTable
 					(client.gameMode, ArchiveFactory
 							.language, ScriptRunner.configArchive, true);
@@ -775,8 +772,7 @@ public class SceneObjectFactory
 					(client.gameMode, ArchiveFactory
 							.language, ScriptRunner.configArchive);
 			ClientDebugConsole.initStores
-					(SessionState.skeletonArchive, ObfuscatedTables
-							.modelArchive, StringEncoder.spriteArchive,
+					(SessionState.skeletonArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive,
 							FontNode.fontArchive, 1193030622);
 			UiManager.init(ShaderData
 					.shaderArchive, (byte) -1);
@@ -796,7 +792,7 @@ public class SceneObjectFactory
 			SceneLayout.resetSceneState(ParticleData
 					.particleArchive, 1564201544);
 			// Requires textureProvider, created at the start of this stage.
-			StringEncoder.initTextures(ObfuscatedTables.modelArchive,
+			StringEncoder.initTextures(LocDefinition.modelArchive,
 					ActorSlot.textureProvider, 583555168);
 
 			HuffmanCodec huffman = new HuffmanCodec
@@ -804,7 +800,7 @@ public class SceneObjectFactory
 							("huffman", "", (byte) -20));
 
 			HuffmanHolder.setCodec(huffman, 1936599080);
-			AlphaRectRenderer.platform = PlatformFactory
+			AlphaRectRenderer.platform = LocationShapeSub4
 					.createDefaultPlatform((byte) -48);
 			ObjectCache.systemInfo = new SystemInfo(true);
 		}
@@ -812,9 +808,9 @@ public class SceneObjectFactory
 		{
 			final int countLoaded = FlagCounter
 					.countSetFlags(StringEncoder
-							.spriteArchive, 1598352966) + ChatManager.objectCache
+							.spriteArchive, 1598352966) + ChatManager.loadingCache
 					.countLoaded(true, 2105224717);
-			final int totalCount = OverlayObject.getCacheLimit(745100095) + ChatManager.objectCache.getCapacity((byte) 1);
+			final int totalCount = OverlayObject.getCacheLimit(745100095) + ChatManager.loadingCache.getCapacity((byte) 1);
 
 			if (countLoaded < totalCount)
 			{
@@ -834,13 +830,13 @@ public class SceneObjectFactory
 		if (ModelDefinition.loadStage == LoginState
 				.INIT_TABLES)
 		{
-			CircularNodeList.values = new int
+			CircularNodeList.varValues = new int
 					[-721412363 *
 					BufferReader.loader5.count];
 			LocModelCache.enabled = new boolean
 					[-721412363 * BufferReader
 							.loader5.count];
-			NameTable.names = new String
+			StringUtils2.varStrings = new String
 					[216699919 * CachedFileBuffer
 							.scriptOps.count];
 
@@ -854,9 +850,9 @@ public class SceneObjectFactory
 						.lookupDefinition(index, 784995935).type * -1239570785 == 0)
 				{
 					LocModelCache.enabled[index] = true;
-					client.enabledCount += 564646859;
+					client.editableVarCount += 564646859;
 				}
-				CircularNodeList.values[index] = -1;
+				CircularNodeList.varValues[index] = -1;
 			}
 
 			CollisionMap.reset((byte) 0);
@@ -870,21 +866,20 @@ public class SceneObjectFactory
 		if (LoginState.WAIT_SPRITES == ModelDefinition.loadStage)
 		{
 			// The fog colour group must be loaded before its definitions are indexed below.
-			if (!ComponentChecker.isLoaded(
-					CharCaseMapper.terrainConfig.fogColor * -1749867577, null, (byte) 9))
+			if (!LocationDefinition.ensureLoaded(CharCaseMapper.terrainConfig.fogColor * -1749867577, null))
 			{
 				return 0;
 			}
 			boolean result = true;
 			for (int index = 0;
-				 index < ScriptTable.groups[CharCaseMapper
-						 .terrainConfig.fogColor * -1749867577].definitions.length
+				 index < ScriptTable.widgetEntries[CharCaseMapper
+						 .terrainConfig.fogColor * -1749867577].locations.length
 					; ++index)
 			{
 
 				final LocationDefinition lookupDefinition = ScriptTable
-						.groups[-1749867577 * CharCaseMapper
-						.terrainConfig.fogColor].definitions[index];
+						.widgetEntries[-1749867577 * CharCaseMapper
+						.terrainConfig.fogColor].locations[index];
 
 				// Only type 5 definitions with a sprite id other than -1 are checked. One missing
 				// sprite keeps the stage at 0, and the scan still visits every definition.
@@ -929,14 +924,14 @@ public class SceneObjectFactory
 			AppearanceApplier.reset(972155010);
 			client.safeMode = ClientState.preferences
 					.safeModeSetting.getValue((byte) 21) == 1;
-			ClientState.preferences.setValue(ClientState
+			ClientState.preferences.applyToBufferAlt(ClientState
 					.preferences.safeModeSetting, 1, 435905365);
 
 			// Safe mode forces toolkit 0. Otherwise toolkit 0 is forced only when the setting is
 			// automatic and memory is nonzero and under 512; a value of 0 never triggers it.
 			if (client.safeMode)
 			{
-				ClientState.preferences.setValue(ClientState
+				ClientState.preferences.applyToBufferAlt(ClientState
 						.preferences.toolkitSetting, 0, 435905365);
 			}
 			else if (ClientState.preferences
@@ -944,7 +939,7 @@ public class SceneObjectFactory
 					.systemInfo.memory * -1428285607 < 512
 					&& ObjectCache.systemInfo.memory * -1428285607 != 0)
 			{
-				ClientState.preferences.setValue(ClientState
+				ClientState.preferences.applyToBufferAlt(ClientState
 						.preferences.toolkitSetting, 0, 435905365);
 			}
 
@@ -970,7 +965,7 @@ public class SceneObjectFactory
 									.getDisplayValue(432949471),
 							-1, -1, false, -1589220991);
 			// Decodes the cache built in WAIT_ARCHIVES against the toolkit just selected.
-			ChatManager.objectCache.decodeAll
+			ChatManager.loadingCache.decodeAll
 					(client.toolkit, -1486394047);
 			CameraFlagC.applyFlags(UrlCodec.activeFlags, (short) 8621);
 			Class224_Sub3.loadModelArchives
@@ -996,7 +991,7 @@ public class SceneObjectFactory
 
 	static final void opPushFlag(final ScriptStack stack, final int dummy) {
 		// Always pushes exactly one value, 1 or 0.
-		if (BufferedSettings.keyboard.isKeyDown(82, -1859899170))
+		if (BufferedSettings.conditionContext.isKeyHeld(82, -1859899170))
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1;
 		else
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
@@ -1011,10 +1006,10 @@ public class SceneObjectFactory
 		final int elementIndex = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		// Bounds are checked against the recorded size of the array, not the Java array length. An
 		// index at or past that size throws even if the storage is larger.
-		if (elementIndex < 0 || elementIndex >= stack.arraySizes[arrayId])
+		if (elementIndex < 0 || elementIndex >= stack.scratchInts[arrayId])
 			throw new RuntimeException();
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] =
-				stack.arrays[arrayId][elementIndex];
+				stack.intBanks[arrayId][elementIndex];
 	}
 
 	/**
@@ -1048,8 +1043,8 @@ public class SceneObjectFactory
 	static final void opPushValue(final ScriptStack stack, final int dummy) {
 		// The active frame is used only when useActiveFrame is set. Otherwise the default frame
 		// supplies the definition.
-		final ScriptFrame frame = stack.useActiveFrame ? stack.activeFrame : stack.defaultFrame;
-		final LocationDefinition definition = frame.definition;
+		final ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+		final LocationDefinition definition = frame.location;
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = definition.id * -942590343;
 	}
 }

@@ -14,8 +14,8 @@ public class SceneObjectLoader implements LocationHandler {
 		if (load) {
 			// Screen position is the base coordinate mapped against the cursor, plus the model's
 			// own offset. textRenderer must already be built, or this call fails on null.
-			int screenX = bodyModel.chatManager.getScreenX(bodyModel.baseX * -1633255251, client.cursorX * 672526437, -291010778) + bodyModel.offsetX * -355218755;
-			int screenY = bodyModel.screenMapper.getScreenY(bodyModel.baseY * -1526620919, -506358913 * client.cursorY, (byte) 42) + bodyModel.offsetY * 2019158479;
+			int screenX = bodyModel.chatManager.getScreenX(bodyModel.baseX * -1633255251, client.minFrameWidth * 672526437, -291010778) + bodyModel.offsetX * -355218755;
+			int screenY = bodyModel.screenMapper.getScreenY(bodyModel.baseY * -1526620919, -506358913 * client.minFrameHeight, (byte) 42) + bodyModel.offsetY * 2019158479;
 			textRenderer.drawText(bodyModel.text, screenX, screenY, bodyModel.baseX * -1633255251, bodyModel.baseY * -1526620919, bodyModel.width * 1087728631, -22694819 * bodyModel.height, bodyModel.style * -1274492209,
 				bodyModel.horizontalAlign * -1699585649, bodyModel.verticalAlign * 1197139933, null, null, null, 0, 0,
 				(byte) 1);
@@ -32,8 +32,8 @@ public class SceneObjectLoader implements LocationHandler {
 	public void applyLocationSync(boolean load) {
 		if (load) {
 			// Same drawing as applyLocationUpdate; the four location callbacks must stay in step.
-			int screenX = bodyModel.chatManager.getScreenX(bodyModel.baseX * -1633255251, client.cursorX * 672526437, -291010778) + bodyModel.offsetX * -355218755;
-			int screenY = bodyModel.screenMapper.getScreenY(bodyModel.baseY * -1526620919, -506358913 * client.cursorY, (byte) 87) + bodyModel.offsetY * 2019158479;
+			int screenX = bodyModel.chatManager.getScreenX(bodyModel.baseX * -1633255251, client.minFrameWidth * 672526437, -291010778) + bodyModel.offsetX * -355218755;
+			int screenY = bodyModel.screenMapper.getScreenY(bodyModel.baseY * -1526620919, -506358913 * client.minFrameHeight, (byte) 87) + bodyModel.offsetY * 2019158479;
 			textRenderer.drawText(bodyModel.text, screenX, screenY, bodyModel.baseX * -1633255251, bodyModel.baseY * -1526620919, bodyModel.width * 1087728631, -22694819 * bodyModel.height, bodyModel.style * -1274492209,
 				bodyModel.horizontalAlign * -1699585649, bodyModel.verticalAlign * 1197139933, null, null, null, 0, 0,
 				(byte) 1);
@@ -67,8 +67,8 @@ public class SceneObjectLoader implements LocationHandler {
 	@Override
 	public void applyLocationRefresh(boolean load) {
 		if (load) {
-			int screenX = bodyModel.chatManager.getScreenX(bodyModel.baseX * -1633255251, client.cursorX * 672526437, -291010778) + bodyModel.offsetX * -355218755;
-			int screenY = bodyModel.screenMapper.getScreenY(bodyModel.baseY * -1526620919, -506358913 * client.cursorY, (byte) 86) + bodyModel.offsetY * 2019158479;
+			int screenX = bodyModel.chatManager.getScreenX(bodyModel.baseX * -1633255251, client.minFrameWidth * 672526437, -291010778) + bodyModel.offsetX * -355218755;
+			int screenY = bodyModel.screenMapper.getScreenY(bodyModel.baseY * -1526620919, -506358913 * client.minFrameHeight, (byte) 86) + bodyModel.offsetY * 2019158479;
 			textRenderer.drawText(bodyModel.text, screenX, screenY, bodyModel.baseX * -1633255251, bodyModel.baseY * -1526620919, bodyModel.width * 1087728631, -22694819 * bodyModel.height, bodyModel.style * -1274492209,
 				bodyModel.horizontalAlign * -1699585649, bodyModel.verticalAlign * 1197139933, null, null, null, 0, 0,
 				(byte) 1);
@@ -84,8 +84,8 @@ public class SceneObjectLoader implements LocationHandler {
 	@Override
 	public void applyLocationOffset(boolean load, short offset) {
 		if (load) {
-			int screenX = bodyModel.chatManager.getScreenX(bodyModel.baseX * -1633255251, client.cursorX * 672526437, -291010778) + bodyModel.offsetX * -355218755;
-			int screenY = bodyModel.screenMapper.getScreenY(bodyModel.baseY * -1526620919, -506358913 * client.cursorY, (byte) 119) + bodyModel.offsetY * 2019158479;
+			int screenX = bodyModel.chatManager.getScreenX(bodyModel.baseX * -1633255251, client.minFrameWidth * 672526437, -291010778) + bodyModel.offsetX * -355218755;
+			int screenY = bodyModel.screenMapper.getScreenY(bodyModel.baseY * -1526620919, -506358913 * client.minFrameHeight, (byte) 119) + bodyModel.offsetY * 2019158479;
 			textRenderer.drawText(bodyModel.text, screenX, screenY, bodyModel.baseX * -1633255251, bodyModel.baseY * -1526620919, bodyModel.width * 1087728631, -22694819 * bodyModel.height, bodyModel.style * -1274492209,
 				bodyModel.horizontalAlign * -1699585649, bodyModel.verticalAlign * 1197139933, null, null, null, 0, 0, (byte) 1);
 		}
@@ -134,20 +134,20 @@ public class SceneObjectLoader implements LocationHandler {
 	}
 
 	static final void pushDefinitionIntValue(ScriptStack scriptStack, int i) {
-		int index = scriptStack.seedArray[scriptStack.seedValue * 154250385];
+		int index = scriptStack.intOperands[scriptStack.seedValue * 154250385];
 		// Pushes one int: the pointer moves up first, so "- 1" writes the slot just claimed. The
 		// entity must be a ClientEntitySub1, or the cast throws ClassCastException.
 		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = ((ClientEntitySub1) scriptStack.entity).propertyTable.getProperty(index, (byte) 64);
 	}
 
 	// Reuses a pooled instance when one is available, otherwise creates a new one.
-	static PoolNode obtainPooledEntry(int i) {
-		if (PoolNode.poolCount * 157204331 == 0) {
-			return new PoolNode();
+	static OutgoingPacket obtainPooledEntry(int i) {
+		if (OutgoingPacket.poolCount * 157204331 == 0) {
+			return new OutgoingPacket();
 		} else {
 			// The count drops before the read, so the entry at the old top of the pool is handed
 			// out.
-			return PoolNode.pool[(PoolNode.poolCount -= -2111277757) * 157204331];
+			return OutgoingPacket.poolArray[(OutgoingPacket.poolCount -= -2111277757) * 157204331];
 		}
 	}
 

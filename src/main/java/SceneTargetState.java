@@ -233,8 +233,8 @@ public class SceneTargetState {
 	static final void applyObjectInteraction(int plane, int x0, int y0, int x1, FriendIgnoreList actorUpdate, int unused) {
 		// A one-tile border is excluded: y0 must lie in 1..width-2 and x1 in 1..height-2. A loaded
 		// region is also required.
-		if(y0 >= 1 && x1 >= 1 && y0 <= client.scene.getWidth() - 2 && x1 <= client.scene.getHeight() - 2 && client.scene.getCurrentRegion() != null) {
-			SceneObject flag = client.scene.getTileGrid().getObject(plane, x0, y0, x1, 257072990);
+		if(y0 >= 1 && x1 >= 1 && y0 <= client.world.getWidth() - 2 && x1 <= client.world.getHeight() - 2 && client.world.getCurrentRegion() != null) {
+			SceneObject flag = client.world.getTileGrid().getObject(plane, x0, y0, x1, 257072990);
 			if(flag != null) {
 				// The first matching type gets the update. Objects of any other type are ignored.
 				if(flag instanceof AnimatedSceneObject) {
@@ -254,7 +254,7 @@ public class SceneTargetState {
 	static void sendSelectedAction(int unused) {
 		// Sends only for a pending target that is not consumed and is ready.
 		if(PendingAction.pendingTarget != null && !PendingAction.pendingTarget.isConsumed((byte) 11) && PendingAction.pendingTarget.isReady(-859957126)) {
-			Packet buf = PacketFactory.createBufferedStream(OutgoingPacket.TARGET_ACTION, client.connection.cipher, 1182170990);
+			OutgoingPacket buf = AnimatedObject.createBufferedStream(OutgoingPacket.TARGET_ACTION, client.connection.cipher, 1182170990);
 			buf.buffer.writeValue(642556119 * PendingAction.pendingTarget.targetId, 1901403458);
 			client.connection.send(buf, -1943384801);
 		}

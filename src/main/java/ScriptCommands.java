@@ -24,7 +24,7 @@ public class ScriptCommands {
 
 	public static StateConstants getDefaultStyle(int i) {
 		// The argument is not used; every call returns the same shared default.
-		return GameShell.defaultState;
+		return GameShell.appletState;
 	}
 
 	final static void sendStringIndexed(ScriptStack scriptstack, byte unused) {
@@ -35,18 +35,18 @@ public class ScriptCommands {
 
 		// A name that fails the check is still sent, as hash 0.
 		if (EffectStateA.isValidName(text, -229643487)) {
-			hash = ClientState.hashName(text, 1752607244);
+			hash = StringUtils2.hashString(text);
 		}
 
-		NetworkRequest request = BufferedStreamFactory.createBufferedStream(PacketType.bufferedStream, client.networkManager.cipher, 1624734143);
-		request.payload.writeInt(hash, 649358946);
-		client.networkManager.submit(request, -1956040009);
+		OutgoingPacket request = AnimatedObject.createBufferedStream(PacketType.bufferedStream, client.connection.cipher, 1624734143);
+		request.buffer.writeInt(hash, 649358946);
+		client.connection.addPacketLast(request, -1956040009);
 	}
 
 	final static void pushIsActive(ScriptStack stack, int dummy) {
 		// Pushes one int: 1623393779 * 857676603 is 1 mod 2^32, so the product is the new top
 		// index plus one.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.holder.flags.isSet(1543339723) ? 1 : 0;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.flags.isSet(1543339723) ? 1 : 0;
 	}
 
 	final static void pushClientArrayValue(ScriptStack scriptstack, int i) {
@@ -69,13 +69,13 @@ public class ScriptCommands {
 		int parentID = packedParentChild >> 16;
 		int childID = packedParentChild & 65535;
 
-		WidgetEntries widgetSet = ScriptTable.widgetEntriesArray[parentID];
+		WidgetEntries widgetSet = ScriptTable.widgetEntries[parentID];
 
-		if (widgetSet == null || widgetSet.definitions[childID] == null) {
+		if (widgetSet == null || widgetSet.locations[childID] == null) {
 			return false;
 		}
 
-		LocationDefinition target = widgetSet.definitions[childID];
+		LocationDefinition target = widgetSet.locations[childID];
 
 		// Index -1 on a type-0 target matches any accepted record whose linked chain reaches the
 		// target's id; otherwise a record must match both the index and the id directly.
@@ -85,7 +85,7 @@ public class ScriptCommands {
 				// Only records with one of these five height values count, in both branches.
 				if (58 == -810816209 * record.height || -810816209 * record.height == 1007 || -810816209 * record.height == 25 || 57 == -810816209 * record.height || -810816209 * record.height == 30) {
 					// check if any linked entries match
-					for (LocationDefinition linked = VarBitCache.getCachedObject(421185293 * record.kind, (byte) 122); linked != null; linked = DefinitionLoader5.resolveLinkedEntry(ScriptTable.widgetEntriesArray[1348581957 * linked.id >> 16], linked, 1859446849)) {
+					for (LocationDefinition linked = VarBitCache.getCachedObject(421185293 * record.kind, (byte) 122); linked != null; linked = DefinitionLoader5.resolveLinkedEntry(ScriptTable.widgetEntries[1348581957 * linked.id >> 16], linked, 1859446849)) {
 						if (1348581957 * target.id == 1348581957 * linked.id) {
 							return true;
 						}
@@ -123,10 +123,10 @@ public class ScriptCommands {
 
 	final static void runWidgetAction(ScriptStack scriptstack, short i) {
 		// useAlt selects which frame supplies the definition and entries.
-		ScriptFrame frame = scriptstack.useAlt ? scriptstack.altFrame : scriptstack.frame;
+		ScriptFrame frame = scriptstack.altFrameActive ? scriptstack.altFrame : scriptstack.mainFrame;
 
-		LocationDefinition installed = frame.definition;
-		WidgetEntries entries = frame.entries;
+		LocationDefinition installed = frame.location;
+		WidgetEntries entries = frame.widgets;
 
 		ActorFormatter.pushFormattedString(installed, entries, scriptstack, (byte) 44);
 	}

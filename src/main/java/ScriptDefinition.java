@@ -16,12 +16,12 @@ public class ScriptDefinition extends CacheableNode {
 	// The last two bytes give the size of the table section in front of the fixed header.
 	int readHeader(RSByteBuffer buffer, int dummy) {
 		// The last two bytes are an unsigned short giving the size of the table section.
-		buffer.position = -1614012901 * (buffer.bytes.length - 2);
+		buffer.position = -1614012901 * (buffer.data.length - 2);
 		int size = buffer.readUnsignedShort(1458638730);
 		// Example: length 100 and size 30 give 100 - 2 - 30 - 16 = 52. The 16-byte header (int
 		// count plus six shorts) spans 52 to 67, the tables span 68 to 97, and the size short
 		// spans 98 to 99.
-		int metaLen = buffer.bytes.length - 2 - size - 16;
+		int metaLen = buffer.data.length - 2 - size - 16;
 		buffer.position = metaLen * -1614012901;
 		int count = buffer.readInt((byte) 2);
 		width = buffer.readUnsignedShort(466284825) * -564732837;
@@ -125,9 +125,9 @@ public class ScriptDefinition extends CacheableNode {
 	 * Same layout and rules as readHeader.
 	 */
 	int readHeaderSecond(RSByteBuffer buffer) {
-		buffer.position = -1614012901 * (buffer.bytes.length - 2);
+		buffer.position = -1614012901 * (buffer.data.length - 2);
 		int size = buffer.readUnsignedShort(-1577072184);
-		int metaLen = buffer.bytes.length - 2 - size - 16;
+		int metaLen = buffer.data.length - 2 - size - 16;
 		buffer.position = metaLen * -1614012901;
 		int count = buffer.readInt((byte) 2);
 		width = buffer.readUnsignedShort(-1879958936) * -564732837;

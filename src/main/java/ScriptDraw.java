@@ -3,7 +3,7 @@ public class ScriptDraw {
 
     public ScriptDraw(ArchiveCache archiveCache) {
 	byte[] data = archiveCache.readDefinitionData
-		       (-1779579065 * StringSplitter.defaultInstance.archiveId,
+		       (-1779579065 * StringSplitter.defaultInstance.groupId,
 			(byte) 8);
 	decodeFromBuffer(new RSByteBuffer(data), (byte) -18);
     }
@@ -44,16 +44,16 @@ public class ScriptDraw {
 
     static final void pushWidgetState(ScriptStack stack, int unused) {
 	int widgetHash = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-	LocationDefinition location = ComponentLookup.getCachedObject(widgetHash, (byte) 100);
-	WidgetEntries widgets = (WidgetRegistry.widgetEntriesTable
+	LocationDefinition location = VarBitCache.getCachedObject(widgetHash, (byte) 100);
+	WidgetEntries widgets = (ScriptTable.widgetEntries
 				 [widgetHash >> 16]);
 	AudioResampler.popIntToField(location, widgets, stack, 2051076847);
     }
 
     static final void pushWidgetPosition(ScriptStack stack, byte unused) {
 	int widgetHash = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-	LocationDefinition location = ComponentLookup.getCachedObject(widgetHash, (byte) 90);
-	WidgetEntries widgets = (WidgetRegistry.widgetEntriesTable
+	LocationDefinition location = VarBitCache.getCachedObject(widgetHash, (byte) 90);
+	WidgetEntries widgets = (ScriptTable.widgetEntries
 				 [widgetHash >> 16]);
 	ServiceHolder.setWidgetBounds(location, widgets, stack, 1899534780);
     }
@@ -90,7 +90,7 @@ public class ScriptDraw {
 	    = (int) (ClockState.playTime * -5043318994335399257L / 60000L);
 	stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1]
 	    = (int) ((ClockState.playTime * -5043318994335399257L
-		      - Clock2.getTime(1798774991)
+		      - Clock2.currentTime(1798774991)
 		      - IdleTracker.idleTime * -2406367024665616675L)
 		     / 60000L);
 	stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1]
@@ -113,11 +113,11 @@ public class ScriptDraw {
 	    PlayerSyncReader.pendingTrack = null;
 	    ChatHistory.currentSong = null;
 	    OutgoingPacket stream
-		= PlayerEntity.createBufferedStream
+		= AnimatedObject.createBufferedStream
 		      (PacketType.trackFinished,
-		       client.connection.encoder, 837958095);
-	    stream.buffer.write(-1, -10624840);
-	    client.connection.send(stream, -2078540705);
+		       client.connection.cipher, 837958095);
+	    stream.buffer.writeByte(-1, -10624840);
+	    client.connection.addPacketLast(stream, -2078540705);
 	} else {
 	    // Scales by the setting over 256, e.g. 200 * 128 >> 8 gives 100. A zero setting therefore
 	    // blocks playback below.
@@ -148,8 +148,8 @@ public class ScriptDraw {
 
     static final void pushGroupState(ScriptStack stack, byte unused) {
 	int widgetHash = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-	LocationDefinition location = ComponentLookup.getCachedObject(widgetHash, (byte) 57);
-	WidgetEntries widgets = (WidgetRegistry.widgetEntriesTable
+	LocationDefinition location = VarBitCache.getCachedObject(widgetHash, (byte) 57);
+	WidgetEntries widgets = (ScriptTable.widgetEntries
 				 [widgetHash >> 16]);
 	StatusKind.setStringFromStack(location, widgets, stack, (byte) 1);
     }

@@ -27,10 +27,10 @@ public class ScriptExecutor {
   }
 
   static final void runInitScriptState(ScriptStack stack, int unused) {
-    // altFrame picks frameA; otherwise frameB is used.
-    ScriptFrame frame = stack.altFrame ? stack.frameA : stack.frameB;
+    // altFrameActive picks altFrame; otherwise mainFrame is used.
+    ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
     LocationDefinition location = frame.location;
-    WidgetEntries widget = frame.widget;
+    WidgetEntries widget = frame.widgets;
     CircularInputBuffer.initScriptState(location, widget, stack, 1090853631);
   }
 

@@ -181,8 +181,8 @@ public class ScriptFlags {
 	static final void pushNpcRevision(ScriptStack stack, int unused) {
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition location = VarBitCache.getCachedObject(id, (byte) 80);
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = client.getExtraData(location)
-				.getValueFromFlags(-527483005);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = client.getWidgetSettings(location)
+				.getMask(-527483005);
 	}
 
 	/**
@@ -267,8 +267,8 @@ public class ScriptFlags {
 	}
 
 	public static void playSoundEffect(int id, int unused) {
-		SoundEntry sound = UrlCodec.getOrCreateEntry(12, id);
-		sound.play((byte) 1);
+		TypedCacheEntry sound = UrlCodec.getOrCreateEntry(12, id);
+		sound.reset((byte) 1);
 	}
 
 	static final void drawMinimapMarker(ScriptStack stack, int unused) {

@@ -35,14 +35,14 @@ public class ScriptHandlers {
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition def = VarBitCache.getCachedObject(id, (byte) 70);
 		// The high 16 bits of id pick the group table; for example, 0x00050003 selects group 5.
-		WidgetEntries group_table = ScriptTable.entriesByGroup[id >> 16];
+		WidgetEntries group_table = ScriptTable.widgetEntries[id >> 16];
 		ScriptOpcodes.runSetStringOp(def, group_table, stack, 649775196);
 	}
 
 	static final void runLinkedWidgetScript(ScriptStack stack, int dummy) {
-		ScriptFrame frame = stack.useSecondaryFrame ? stack.secondaryFrame : stack.primaryFrame;
-		LocationDefinition location_def = frame.definition;
-		WidgetEntries group_table = frame.entries;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+		LocationDefinition location_def = frame.location;
+		WidgetEntries group_table = frame.widgets;
 		ArraySorter.runFrameOp(location_def, group_table, stack, 1022246444);
 	}
 

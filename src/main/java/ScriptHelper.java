@@ -17,7 +17,7 @@ public class ScriptHelper {
 
     static final void runIfScript(ScriptStack stack, int dummy) {
         // The frame is picked by useSecondaryFrame; the helpers below use the same rule.
-        ScriptFrame frame = stack.useSecondaryFrame ? stack.secondaryFrame : stack.primaryFrame;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
         WidgetEntries widgets = frame.widgets;
         DefinitionLoader7.runInterfaceOp(location, widgets, stack, (byte) -50);
@@ -27,12 +27,12 @@ public class ScriptHelper {
         // Pops one int id. Its upper 16 bits select the widget entry set.
         int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         LocationDefinition location = VarBitCache.getCachedObject(id, (byte) 90);
-        WidgetEntries widgets = ScriptTable.widgetEntriesArray[id >> 16];
+        WidgetEntries widgets = ScriptTable.widgetEntries[id >> 16];
         ScriptOpHelper.setStringField(location, widgets, stack, 541845788);
     }
 
     static final void pushWidgetValue(ScriptStack stack, int dummy) {
-        ScriptFrame frame = stack.useSecondaryFrame ? stack.secondaryFrame : stack.primaryFrame;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
         // Pushes the location id, growing the int stack by one slot.
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = location.id * -701213219;
@@ -46,7 +46,7 @@ public class ScriptHelper {
             return -1;
         }
 
-        for (int index = 0; index < 1825076179 * client.playerCount; ++index) {
+        for (int index = 0; index < 1825076179 * client.ignoreCount; ++index) {
             if (name.equalsIgnoreCase(client.players[index].name)) {
                 return index;
             }
@@ -57,7 +57,7 @@ public class ScriptHelper {
 
     static final void closeDialog(ScriptStack stack, byte dummy) {
         // Pops the new option value, saves it, then clears the dialog flag.
-        ClientState.preferences.setOptionValue((ClientState.preferences.optionSetting), stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 435905365);
+        ClientState.preferences.applyToBufferAlt((ClientState.preferences.optionSetting), stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 435905365);
         Variant.saveBufferToFile((byte) 22);
         client.dialogOpen = false;
     }
@@ -69,15 +69,15 @@ public class ScriptHelper {
     }
 
     static final void runScriptUpdate(ScriptStack stack, int i) {
-        ScriptFrame frame = stack.useSecondaryFrame ? stack.secondaryFrame : stack.primaryFrame;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
         WidgetEntries widgets = frame.widgets;
         ArchiveCache.pushDecodedString(location, widgets, stack, 1631872170);
     }
 
     static void queueStringMessage(int id, String text, int dummy) {
-        StringEntry entry = UrlCodec.getOrCreateEntry(3, id);
-        entry.markDirty((byte) -23);
+        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(3, id);
+        entry.reset((byte) -23);
         entry.text = text;
     }
 

@@ -3,23 +3,23 @@ public abstract class ScriptOpHelper {
     ScriptOpHelper() {}
 
     static void clearCaches(int unused) {
-        Widget.modelCache.clear(-150673119);
-        Widget.animCache.clear(-150673119);
-        Widget.skinCache.clear(-150673119);
-        Widget.textureCache.clear(-150673119);
+        LocationDefinition.modelCache.clear(-150673119);
+        LocationDefinition.animCache.clear(-150673119);
+        LocationDefinition.skinCache.clear(-150673119);
+        LocationDefinition.textureCache.clear(-150673119);
     }
 
     /**
      * Uses the alternate frame while it is active, otherwise the main frame.
      */
     static final void invokeWithTarget(ScriptStack stack, int unused) {
-        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.frame;
-        Widget target = frame.location;
-        WidgetEntries entries = frame.widget;
-        ScriptFieldSetter.popIntToField(target, entries, stack, (byte) -12);
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+        LocationDefinition target = frame.location;
+        WidgetEntries entries = frame.location;
+        RegionMapping.popIntToField(target, entries, stack, (byte) -12);
     }
 
-    static final void setStringField(Widget target, WidgetEntries entries, ScriptStack stack, int unused) {
+    static final void setStringField(LocationDefinition target, WidgetEntries entries, ScriptStack stack, int unused) {
         // Pops one string; when resolveTarget matches, its last character is dropped before the
         // arguments are read.
         String text = (String)stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
@@ -56,7 +56,7 @@ public abstract class ScriptOpHelper {
 
             // Clears the slots of every NPC in the fixed 2048-entry array.
             for(int index = 0; index < 2048; ++index) {
-                ActorEntity actor = client.npcArray[index];
+                Player actor = client.npcArray[index];
                 if (actor != null) {
                     for(int slot = 0; slot < actor.slots.length; ++slot) {
                         actor.slots[slot] = null;
@@ -64,8 +64,8 @@ public abstract class ScriptOpHelper {
                 }
             }
 
-            for(int index = 0; index < -1503550679 * client.slotCount; ++index) {
-                PlayerEntity player = (PlayerEntity)client.slotArray[index].attachment;
+            for(int index = 0; index < -1503550679 * client.npcCount; ++index) {
+                Player player = (Player)client.slotArray[index].attachment;
                 if (player != null) {
                     for(int slot = 0; slot < player.slots.length; ++slot) {
                         player.slots[slot] = null;
@@ -80,8 +80,8 @@ public abstract class ScriptOpHelper {
     }
 
     static final void pushAnInt(ScriptStack stack, int unused) {
-        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.frame;
-        Widget target = frame.location;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+        LocationDefinition target = frame.location;
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = target.value * 687703943;
     }
 
@@ -102,7 +102,7 @@ public abstract class ScriptOpHelper {
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.sourceInfo.value;
     }
 
-    static final void setIntArrayElement(Widget target, ScriptStack stack, int unused) {
+    static final void setIntArrayElement(LocationDefinition target, ScriptStack stack, int unused) {
         // The value was pushed last, so it is popped before the index.
         int value = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         // The script index is 1-based and becomes 0-based here.

@@ -9,7 +9,7 @@ public class ScriptOpHelperSub extends ScriptOpHelper {
      * Arrays of 11 slots are created only when the first non-null data arrives, so index must be 0
      * to 10.
      */
-    static final void setCacheEntry(Widget target, int index, byte[] data, byte[] altData, ScriptStack stack, int unused) {
+    static final void setCacheEntry(LocationDefinition target, int index, byte[] data, byte[] altData, ScriptStack stack, int unused) {
         if (target.modelData == null) {
             if (data == null) {
                 return;

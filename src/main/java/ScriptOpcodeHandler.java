@@ -19,7 +19,7 @@ public class ScriptOpcodeHandler {
 	}
 
 	static final void runWithTarget(ScriptStack stack, int unused) {
-		ScriptFrame frame = stack.useFrameA ? stack.frameA : stack.frameB;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 		WidgetEntries widgets = frame.widgets;
 		CameraOffsetX.execute(location, widgets, stack, 1180552036);
@@ -34,7 +34,7 @@ public class ScriptOpcodeHandler {
 		int key = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		// Pushes the result into the slot the key was popped from, so stack depth is unchanged.
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] =
-			ClientState.stateHolder.lookup.resolve(key, (byte) -106);
+			ClientState.preferences.lookup.resolve(key, (byte) -106);
 	}
 
 	static final void toLowerCaseOp(ScriptStack stack, int unused) {

@@ -30,13 +30,13 @@ public class ScriptOpcodes {
 
 	static final void runAnimationScript(ScriptStack stack, int dummy) {
 		ScriptFrame frame;
-		if (stack.useFirstFrame) {
-			frame = stack.firstFrame;
+		if (stack.altFrameActive) {
+			frame = stack.altFrame;
 		} else {
-			frame = stack.secondFrame;
+			frame = stack.mainFrame;
 		}
 		LocationDefinition definition = frame.location;
-		WidgetEntries entries = frame.widgetEntries;
+		WidgetEntries entries = frame.widgets;
 		LoginManager2.applyScrollClamp(definition, entries, stack, -895183253);
 	}
 
@@ -78,11 +78,11 @@ public class ScriptOpcodes {
 	}
 
 	static final void runReloadOp(ScriptStack stack, int dummy) {
-		ClientState.stateHolder.setOptionValue(ClientState.stateHolder.defaultValue,
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.defaultValue,
 				stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 0 ? 0 : 1, 435905365);
 		// The buffer is saved before the map region is rebuilt.
 		Variant.saveBufferToFile((byte) 104);
-		client.mapRegion.rebuild(1949470665);
+		client.world.rebuild(1949470665);
 	}
 
 	static final void runSelectStringOp(ScriptStack stack, byte dummy) {
@@ -113,13 +113,13 @@ public class ScriptOpcodes {
 	static final void runWidgetOp(ScriptStack stack, int dummy) {
 		ScriptFrame frame;
 		// The flag decides which frame's widget the operation acts on.
-		if (stack.useFirstFrame) {
-			frame = stack.firstFrame;
+		if (stack.altFrameActive) {
+			frame = stack.altFrame;
 		} else {
-			frame = stack.secondFrame;
+			frame = stack.mainFrame;
 		}
 		LocationDefinition definition = frame.location;
-		WidgetEntries entries = frame.widgetEntries;
+		WidgetEntries entries = frame.widgets;
 		PositionKey.setStringFromStack(definition, entries, stack, (byte) -100);
 	}
 }

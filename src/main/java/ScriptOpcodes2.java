@@ -46,7 +46,7 @@ public class ScriptOpcodes2 {
 	 */
 	static final void pushCachedLocation(ScriptStack stack, int unused) {
 		// useSecondFrame chooses which of the two frames supplies the location and widgets.
-		ScriptFrame frame = stack.useSecondFrame ? stack.secondFrame : stack.firstFrame;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 		WidgetEntries widgets = frame.widgets;
 		LocationDefinition linked = DefinitionLoader5.resolveLinkedEntry(widgets, location, 1241075229);
@@ -93,7 +93,7 @@ public class ScriptOpcodes2 {
 	}
 
 	public static void logDebugMessage(String message, int unused) {
-		ChatManager.addMessage(0, 0, "", "", "", message, -708658684);
+		ChatHistory.queueMessage(0, 0, "", "", "", message);
 	}
 
 	/**
@@ -102,14 +102,14 @@ public class ScriptOpcodes2 {
 	 */
 	static final void applyFrameOp(ScriptStack stack, byte check) {
 		ScriptFrame frame;
-		if (stack.useSecondFrame) {
+		if (stack.altFrameActive) {
 			if (check != 24) {
 				return;
 			}
 
-			frame = stack.secondFrame;
+			frame = stack.altFrame;
 		} else {
-			frame = stack.firstFrame;
+			frame = stack.mainFrame;
 		}
 
 		ScriptFrame chosen = frame;

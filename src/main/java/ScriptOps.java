@@ -21,7 +21,7 @@ public class ScriptOps {
 
 	static final void runScriptHandler(ScriptStack stack, int i) {
 		// The alternate frame replaces the normal one only while useAltFrame is set.
-		ScriptFrame frame = stack.useAltFrame ? stack.altFrame : stack.frame;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition definition = frame.location;
 		WidgetEntries entries = frame.widgets;
 		BitStore.setStringOperandB(definition, entries, stack, -728673871);

@@ -69,12 +69,12 @@ public class ScriptOptionActor extends StateActor {
 
     public static final void sendPlayerInteract(int index, short dummy) {
         // A null list or an out-of-range index sends nothing.
-        if (AngleTracker.senderList != null && index >= 0 && index < AngleTracker.senderList.count * 1998720105) {
-            MessageSender2 sender = AngleTracker.senderList.senders[index];
+        if (AngleTracker.entryListA != null && index >= 0 && index < AngleTracker.entryListA.count * 1998720105) {
+            MessageSender2 sender = AngleTracker.entryListA.senders[index];
             // The packet is only sent for senders whose rank is -1.
             if (-1 == sender.rank) {
                 NetworkConnection connection = ClientHelper.selectPanelByState(-1090234762);
-                OutgoingPacket packet = PacketPool.createBufferedStream(PacketType.MEMBER_NAME_ACTION, connection.cipher, 1535692722);
+                OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.MEMBER_NAME_ACTION, connection.cipher, 1535692722);
                 // The length byte covers the 2-byte index plus the encoded name. A name that
                 // encodes to 5 bytes gives 7.
                 packet.buffer.writeByte(2 + StringEncoder.getEncodedLength(sender.name, 275371905), -495974677);
@@ -90,7 +90,7 @@ public class ScriptOptionActor extends StateActor {
         // Pops one int off the script stack and sends it as a single byte field.
         int value = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         NetworkConnection connection = ClientHelper.selectPanelByState(-1545735351);
-        OutgoingPacket packet = PacketPool.createBufferedStream(PacketType.SCRIPT_VALUE, connection.cipher, 47236930);
+        OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SCRIPT_VALUE, connection.cipher, 47236930);
         packet.buffer.writeByte(value, -89774619);
         connection.addPacketLast(packet, -1964871575);
     }

@@ -15,9 +15,9 @@ public class ScriptParamSettings implements ParamReader {
     */
    void decodeField(RSByteBuffer buffer, int opcode, int dummy) {
       if(opcode == 1) {
-         this.character = CharCodec.decodeCp1252Char(buffer.readByteValue(-621241194), (byte)28);
+         this.character = Cp1252Decoder.decodeCp1252Char(buffer.readByte(-621241194), (byte)28);
       } else if(5 == opcode) {
-         this.offset = buffer.readIntValue(506683527) * -1372079319;
+         this.offset = buffer.readInt(506683527) * -1372079319;
       }
 
    }
@@ -46,9 +46,9 @@ public class ScriptParamSettings implements ParamReader {
     */
    void readSettings(RSByteBuffer buffer, int opcode) {
       if(opcode == 1) {
-         this.character = CharCodec.decodeCp1252Char(buffer.readByteValue(-1344386285), (byte)52);
+         this.character = Cp1252Decoder.decodeCp1252Char(buffer.readByte(-1344386285), (byte)52);
       } else if(5 == opcode) {
-         this.offset = buffer.readIntValue(1030494480) * -1372079319;
+         this.offset = buffer.readInt(1030494480) * -1372079319;
       }
 
    }
@@ -58,9 +58,9 @@ public class ScriptParamSettings implements ParamReader {
     */
    void readOptions(RSByteBuffer buffer, int opcode) {
       if(opcode == 1) {
-         this.character = CharCodec.decodeCp1252Char(buffer.readByteValue(-302528063), (byte)107);
+         this.character = Cp1252Decoder.decodeCp1252Char(buffer.readByte(-302528063), (byte)107);
       } else if(5 == opcode) {
-         this.offset = buffer.readIntValue(757476347) * -1372079319;
+         this.offset = buffer.readInt(757476347) * -1372079319;
       }
 
    }
@@ -68,14 +68,14 @@ public class ScriptParamSettings implements ParamReader {
    static final void executeScript(ScriptStack stack, int dummy) {
       // The second frame is used only while useSecondFrame is set; otherwise the first frame is
       // used.
-      ScriptFrame frame = stack.useSecondFrame?stack.secondFrame:stack.firstFrame;
+      ScriptFrame frame = stack.altFrameActive?stack.altFrame:stack.mainFrame;
       LocationDefinition location = frame.location;
       WidgetEntries widgets = frame.widgets;
       AudioResampler.popIntToField(location, widgets, stack, 2051076847);
    }
 
    static final void executeScriptAlt(ScriptStack stack, int dummy) {
-      ScriptFrame frame = stack.useSecondFrame?stack.secondFrame:stack.firstFrame;
+      ScriptFrame frame = stack.altFrameActive?stack.altFrame:stack.mainFrame;
       LocationDefinition location = frame.location;
       WidgetEntries widgets = frame.widgets;
       SceneLocationFlags.updateComponentFlags(location, widgets, stack, (byte)0);
@@ -168,7 +168,7 @@ public class ScriptParamSettings implements ParamReader {
 
                         // Linear falloff: with range 2560 and distance 1280, this gives half of
                         // effect volume times volumeScale, then divided by 4.
-                        volume = (range - distance) * ClientState.settings.effectVolume.getVolume(191577883) * (1916621037 * entity.volumeScale) / range >> 2;
+                        volume = (range - distance) * ClientState.preferences.effectVolume.getVolume(191577883) * (1916621037 * entity.volumeScale) / range >> 2;
                         if(1830976021 * entity.overrideTileX != -1) {
                            tileX = entity.overrideTileX * 1830976021;
                            tileY = entity.overrideTileY * -1129972539;
@@ -202,7 +202,7 @@ public class ScriptParamSettings implements ParamReader {
                   } else {
                      // An unpositioned sound uses instrument volume for type 3 and ambient volume
                      // otherwise.
-                     volume = 1916621037 * entity.volumeScale * (3 == entity.type?ClientState.settings.instrumentVolume.getVolume(191577883):ClientState.settings.ambientVolume.getVolume(191577883)) >> 2;
+                     volume = 1916621037 * entity.volumeScale * (3 == entity.type?ClientState.preferences.instrumentVolume.getVolume(191577883):ClientState.preferences.ambientVolume.getVolume(191577883)) >> 2;
                   }
 
                   // At volume 0 nothing starts. The delay keeps falling until the entity is
@@ -244,19 +244,19 @@ public class ScriptParamSettings implements ParamReader {
       // The pending flag and location are cleared even when the music volume is 0 and nothing
       // starts.
       if(SoundManager.musicPending && !ItemDefinition.isBusy(62592361)) {
-         if(ClientState.settings.musicVolume.getVolume(191577883) != 0 && -1 != 2087545743 * SoundManager.currentMusicId) {
+         if(ClientState.preferences.musicVolume.getVolume(191577883) != 0 && -1 != 2087545743 * SoundManager.currentMusicId) {
             if(ChatHistory.locatedSound != null) {
-               SoundDefinitionRef.applyLocation(ConditionList.store, 2087545743 * SoundManager.currentMusicId, 0, ClientState.settings.musicVolume.getVolume(191577883), false, ChatHistory.locatedSound, (byte)51);
+               SoundDefinitionRef.applyLocation(ConditionList.store, 2087545743 * SoundManager.currentMusicId, 0, ClientState.preferences.musicVolume.getVolume(191577883), false, ChatHistory.locatedSound, (byte)51);
             } else {
-               EffectSpawner.spawnEffect(ConditionList.store, 2087545743 * SoundManager.currentMusicId, 0, ClientState.settings.musicVolume.getVolume(191577883), false, -1405877172);
+               EffectSpawner.spawnEffect(ConditionList.store, 2087545743 * SoundManager.currentMusicId, 0, ClientState.preferences.musicVolume.getVolume(191577883), false, -1405877172);
             }
          }
 
          SoundManager.musicPending = false;
          ChatHistory.locatedSound = null;
-      } else if(ClientState.settings.musicVolume.getVolume(191577883) != 0 && -1 != SoundManager.currentMusicId * 2087545743 && !ItemDefinition.isBusy(433509061)) {
-         SoundPacket packet = BufferedStreamFactory.createBufferedStream(PacketType.soundSync, client.connection.isaacCipher, 1849321437);
-         packet.payload.writeValue(SoundManager.currentMusicId * 2087545743, 936598504);
+      } else if(ClientState.preferences.musicVolume.getVolume(191577883) != 0 && -1 != SoundManager.currentMusicId * 2087545743 && !ItemDefinition.isBusy(433509061)) {
+         OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.soundSync, client.connection.cipher, 1849321437);
+         packet.buffer.writeValue(SoundManager.currentMusicId * 2087545743, 936598504);
          client.connection.send(packet, -2104138760);
          SoundManager.currentMusicId = -1457607535;
       }
@@ -270,9 +270,9 @@ public class ScriptParamSettings implements ParamReader {
    }
 
    public static void resizeCanvas(int dummy) {
-      // Runs only while client.frame is null, and holds canvasLock.
+      // Runs only while client.fullscreenFrame is null, and holds canvasLock.
       synchronized(RSBitsBuffer.canvasLock) {
-         if(client.frame == null) {
+         if(client.fullscreenFrame == null) {
             Container container = MapObjectSpawnSub.getParentFrame(1080799807);
             if(container != null) {
                ColorFilterConfig.canvasWidth = container.getSize().width * 1520102909;
@@ -295,34 +295,34 @@ public class ScriptParamSettings implements ParamReader {
                if(ListUtils.getClientState(-358300357) != 1) {
                   IsaacCipher.resetCipher((byte)-59);
                } else {
-                  StringSplitter.viewportWidth = 1197730845 * client.baseWidth;
+                  CanvasSize.canvasWidth = 1197730845 * client.minFrameWidth;
                   // Centres the base-width viewport: a canvas of 1000 with base 765 gives offset
                   // 117.
-                  client.offsetX = 604468283 * ((ColorFilterConfig.canvasWidth * -1698277547 - 672526437 * client.baseWidth) / 2);
-                  ViewportState.viewportHeight = client.baseHeight * -2137628065;
-                  client.offsetY = 0;
+                  client.canvasX = 604468283 * ((ColorFilterConfig.canvasWidth * -1698277547 - 672526437 * client.minFrameWidth) / 2);
+                  ViewportState.viewportHeight = client.minFrameHeight * -2137628065;
+                  client.canvasY = 0;
                }
 
-               if(ColourUtils.currentEnvironment != ServerEnvironment.localEnvironment && 1267864297 * StringSplitter.viewportWidth < 1024) {
+               if(ColourUtils.currentEnvironment != ServerEnvironment.localEnvironment && 1267864297 * CanvasSize.canvasWidth < 1024) {
                   int height = ViewportState.viewportHeight;
                }
 
-               ConsoleManager.canvas.setSize(StringSplitter.viewportWidth * 1267864297, 683385569 * ViewportState.viewportHeight);
+               ConsoleManager.canvas.setSize(CanvasSize.canvasWidth * 1267864297, 683385569 * ViewportState.viewportHeight);
                if(UrlCodec.canvasResizer != null) {
-                  UrlCodec.canvasResizer.resize(ConsoleManager.canvas, StringSplitter.viewportWidth * 1267864297, 683385569 * ViewportState.viewportHeight, -2025827205);
+                  UrlCodec.canvasResizer.resize(ConsoleManager.canvas, CanvasSize.canvasWidth * 1267864297, 683385569 * ViewportState.viewportHeight, -2025827205);
                }
 
                if(ClientHelper.frame == container) {
                   // The canvas sits inside the frame's decorations, so the insets are added to its
                   // position.
                   Insets insets = ClientHelper.frame.getInsets();
-                  ConsoleManager.canvas.setLocation(insets.left + -698923789 * client.offsetX, insets.top + client.offsetY * -350825029);
+                  ConsoleManager.canvas.setLocation(insets.left + -698923789 * client.canvasX, insets.top + client.canvasY * -350825029);
                } else {
-                  ConsoleManager.canvas.setLocation(-698923789 * client.offsetX, -350825029 * client.offsetY);
+                  ConsoleManager.canvas.setLocation(-698923789 * client.canvasX, -350825029 * client.canvasY);
                }
 
                ActorBaseSub1.refreshLayout((short)-5449);
-               if(client.pendingSceneId * 388111525 != -1) {
+               if(client.rootInterfaceId * 388111525 != -1) {
                   CameraController.refreshCamera(true, -1976755170);
                }
 
@@ -343,7 +343,7 @@ public class ScriptParamSettings implements ParamReader {
          int relX = x - LookupLoaderSub.originX;
          int relY = y - LookupLoaderSub.originY;
 
-         for(ScrollableEntry entry = (ScrollableEntry)LookupLoaderSub.objects.first((byte)83); entry != null; entry = (ScrollableEntry)LookupLoaderSub.objects.next((byte)-82)) {
+         for(ScrollState entry = (ScrollState)LookupLoaderSub.objects.first((byte)83); entry != null; entry = (ScrollState)LookupLoaderSub.objects.next((byte)-82)) {
             if(1446494363 * entry.scrollLimit == type) {
                int entryX = 351628545 * entry.scrollY;
                int entryY = -624425101 * entry.viewHeight;

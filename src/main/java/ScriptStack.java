@@ -17,7 +17,7 @@ public class ScriptStack {
 	long[] longScratch;
 	ScriptStateCache[] stateCaches;
 	ScriptFrame mainFrame;
-	ActorEntity target;
+	Player target;
 	ScriptContext context;
 	ParameterTable parameterTable;
 	/**
@@ -35,6 +35,18 @@ public class ScriptStack {
 	int seedValue;
 	StateNode stateHolder;
 	int flagBits;
+	// The running script, its instruction operands (read at seedValue, the program counter) and
+	// its locals.
+	ScriptDefinition currentScript;
+	int[] intOperands;
+	int[] intLocals;
+	Object[] objectLocals;
+	long[] longLocals;
+	Player contextEntity;
+	SceneEntity activeObject;
+	RSByteBuffer byteBuffer;
+	Object objectOperand;
+	Object entity;
 
 	ScriptStack() {
 		// The int, object and long stacks hold 1000 entries each. The pushes shown elsewhere index

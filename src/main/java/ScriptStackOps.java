@@ -59,7 +59,7 @@ public class ScriptStackOps {
 	static final void pushFlagResult(ScriptStack stack, int unused) {
 		// The pointer is raised before the write, so the value lands in the new top slot, one
 		// below the updated pointer.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.settings.flagSetting.isEnabled((byte) 1) ? 1 : 0;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.flagSetting.isEnabled((byte) 1) ? 1 : 0;
 	}
 
 	/**
@@ -69,7 +69,7 @@ public class ScriptStackOps {
 	static boolean tryLoadPackedData(byte unused) {
 		try {
 			final GzipDecompressor decompressor = new GzipDecompressor();
-			final byte[] decompressed = decompressor.decompress(AssetGroup.packedData, 1798123165);
+			final byte[] decompressed = decompressor.decompress(AssetGroup.data, 1798123165);
 			AtmosphereSettings.decodeImageBytes(decompressed, 1905112733);
 			final boolean result = true;
 			return result;
@@ -92,7 +92,7 @@ public class ScriptStackOps {
 		final boolean flagA = 1 == stack.intStack[stack.intStackPointer * 857676603];
 		final boolean flagB = stack.intStack[857676603 * stack.intStackPointer + 1] == 1;
 		final boolean flagC = stack.intStack[stack.intStackPointer * 857676603 + 2] == 1;
-		final OutgoingPacket packet = PacketFactory.createBufferedStream(PacketType.namedRequest, client.gameConnection.cipher, 1197102522);
+		final OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.namedRequest, client.connection.cipher, 1197102522);
 		// The length written covers the encoded name plus one more byte, and it must come before
 		// the string itself.
 		packet.buffer.writeLength(StringEncoder.getEncodedLength(requestName, 395296522) + 1, -2004593165);
@@ -112,7 +112,7 @@ public class ScriptStackOps {
 		}
 
 		packet.buffer.writeByte(flags, -37229016);
-		client.gameConnection.queuePacket(packet, -1997958218);
+		client.connection.queuePacket(packet, -1997958218);
 	}
 
 	/**

@@ -10,6 +10,16 @@ public class ScriptStateCache {
 
 	int cacheCount = 527900783;
 
+	// The caller's script and locals, saved by CacheEntry.enterScript; cacheCount holds its
+	// program counter.
+	ScriptDefinition scriptDef;
+
+	int[] intLocals;
+
+	Object[] objectLocals;
+
+	long[] longLocals;
+
 	/**
 	 * Replaces the top int in place, so the stack depth does not change.
 	 */
@@ -46,7 +56,7 @@ public class ScriptStateCache {
 	public static void resetCaches(int dummy) {
 		AudioManager.activeTrack.release(-2146324598);
 		AudioManager.state = -558827139;
-		ChatManager.archiveCache = null;
+		ChatManager.chatArchive = null;
 		CameraFlagC.pendingTrack = null;
 	}
 

@@ -44,7 +44,7 @@ public class ScriptTextOps {
 
 	// Pushes the current script's object operand at the current position.
 	static final void pushIndexedObject(ScriptStack stack, int unused) {
-		stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = stack.currentScript.objectOperands[stack.seedValue * 154250385];
+		stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = stack.currentScript.objects[stack.seedValue * 154250385];
 	}
 
 	static final void setDynamicText(LocationDefinition location, WidgetEntries widgets, ScriptStack stack, int unused) {

@@ -31,7 +31,7 @@ public class ScrollingSpriteClock extends SpriteClock {
    }
 
    static void processMenuClick(int dummy) {
-      if (client.menuPending * -551446373 < 0) {
+      if (client.activeWindowId * -551446373 < 0) {
          RenderContext metrics = ResourceCache.selectActiveBuffer((byte) -90);
          if (!CameraState.selectOpen)
             CameraState.reversedMenu = (-1 != -554229713 * CameraState.menuSelectedIndex) && (1213365523 * CameraState.menuCount >= (-554229713 * CameraState.menuSelectedIndex)) || (231873195 * CameraState.menuRowSpacing * (1213365523 * CameraState.menuCount) + (CameraState.compactRows ? 26 : 22) > 683385569 * MenuBounds.menuMaxY);
@@ -73,7 +73,7 @@ public class ScrollingSpriteClock extends SpriteClock {
          }
          // The first queued click gives the position. If the queue is empty, the fallback point is
          // used.
-         ClickEvent click = (ClickEvent) client.clientEntries.first((byte) 100);
+         ClickEvent click = (ClickEvent) client.clientEntries.nextForward((byte) 100);
          int mouseX;
          int mouseY;
          if (click != null) {
@@ -84,7 +84,7 @@ public class ScrollingSpriteClock extends SpriteClock {
             mouseY = InputDevices.fallbackPoint.getY(260715505);
          }
          if (CameraState.selectOpen) {
-            if (NodeQueue.canInteract(ObfuscatedTables.tables.actionA, click, 1071016316)) {
+            if (CircularNodeList.canInteract(ObfuscatedTables.tables.actionA, click, 1071016316)) {
                // All bounds are inclusive, so a click on the box edge counts as inside.
                if (CameraState.activeGroup != null && mouseX >= -2106890871 * WorldEntity.originX && mouseX <= -2106890871 * WorldEntity.originX + 1515517317 * MenuGeometry.menuWidth && mouseY >= -619631993 * MenuOrigin.menuOriginY && mouseY <= MenuOrigin.menuOriginY * -619631993 + -430856589 * VarpStore.pendingCount) {
                   int row = -1;
@@ -116,7 +116,7 @@ public class ScrollingSpriteClock extends SpriteClock {
                      }
                   }
                   // State is reset after any click inside the group box, even when no row was hit.
-                  ClientState.resetClientState(-1702189145);
+                  RegionMapping.resetClientState(-1702189145);
                } else {
                   if (mouseX >= -1709647679 * SecondaryMenuOrigin.secondaryOriginX && mouseX <= -340327661 * MenuBounds.secondaryWidth + -1709647679 * SecondaryMenuOrigin.secondaryOriginX && mouseY >= -1924646847 * CameraState.secondaryOriginY && mouseY <= -1924646847 * CameraState.secondaryOriginY + 184956947 * AbstractRenderer.secondaryHeight) {
                      if (!CameraState.reversedMenu) {
@@ -145,7 +145,7 @@ public class ScrollingSpriteClock extends SpriteClock {
                               position++;
                            }
                         }
-                        ClientState.resetClientState(-1734112425);
+                        RegionMapping.resetClientState(-1734112425);
                      } else {
                         int row = -1;
                         // This loop breaks on the first match, so the topmost matching row wins.
@@ -172,7 +172,7 @@ public class ScrollingSpriteClock extends SpriteClock {
                                  // Only the first entry of the chosen group is dispatched. The
                                  // reset here happens only when a row matched.
                                  MenuActions.dispatchPendingAction((MenuEntry) group.entries.sentinel.nextEntry, mouseX, mouseY, -519570794);
-                                 ClientState.resetClientState(-1236590429);
+                                 RegionMapping.resetClientState(-1236590429);
                                  break;
                               }
                               position++;
@@ -231,13 +231,13 @@ public class ScrollingSpriteClock extends SpriteClock {
                         }
                      }
                   } else
-                     ClientState.resetClientState(-679617513);
+                     RegionMapping.resetClientState(-679617513);
                }
             }
          } else {
-            boolean firstAction = NodeQueue.canInteract(ObfuscatedTables.tables.actionB, click, 340134070);
-            boolean thirdAction = NodeQueue.canInteract(ObfuscatedTables.tables.actionC, click, -1796579705);
-            boolean openMenu = NodeQueue.canInteract(ObfuscatedTables.tables.actionD, click, -1274586906);
+            boolean firstAction = CircularNodeList.canInteract(ObfuscatedTables.tables.actionB, click, 340134070);
+            boolean thirdAction = CircularNodeList.canInteract(ObfuscatedTables.tables.actionC, click, -1796579705);
+            boolean openMenu = CircularNodeList.canInteract(ObfuscatedTables.tables.actionD, click, -1274586906);
             // Either shortcut opens the menu instead of acting when the mode value is 1 with more
             // than two entries, or when login is ready.
             if ((firstAction || thirdAction) && ((client.menuMode * 50798579 == 1 && 1213365523 * CameraState.menuCount > 2) || TimeUtils.isLoginReady((byte) 0)))

@@ -2,7 +2,7 @@
  * Every setter scales each field by its own constant, and SegmentCache reads rangeStart and
  * rangeSpan through other constants. Change the writes and reads together.
  */
-public class Segment extends Node {
+public class Segment extends LinkedNode {
 	public int rangeLow;
 	public int rangeSpan;
 	public int rangeHigh;

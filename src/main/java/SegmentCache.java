@@ -2,7 +2,7 @@
  * Segments are kept in one list. Lookups expect ascending rangeStart, since they stop at the first
  * segment that starts after the queried position.
  */
-public class SegmentCache extends Node {
+public class SegmentCache extends LinkedNode {
 	public ModelSetDefinition modelSetDefinition;
 	DoublyLinkedList segments = new DoublyLinkedList();
 

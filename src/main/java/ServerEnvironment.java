@@ -33,10 +33,10 @@ public class ServerEnvironment implements Identifiable {
 
     static final void sendStringPacket(ScriptStack script, byte dummy) {
         String text = (String) script.objectStack[(script.objectStackPointer -= 1359623063) * 2010348583];
-        OutgoingPacket packet = BufferedStreamFactory.createBufferedStream(PacketType.OUTGOING, client.connection.stream, 646108030);
+        OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.OUTGOING, client.connection.stream, 646108030);
         packet.buffer.writeLength(text.length() + 1, -1866811927);
         packet.buffer.writeString(text, (byte)15);
-        client.connection.sendPacket(packet, -1946961886);
+        client.connection.addPacketLast(packet, -1946961886);
     }
 
     static final void opGetArrayElement(ScriptStack script, byte dummy) {

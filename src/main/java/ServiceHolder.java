@@ -53,7 +53,7 @@ public class ServiceHolder {
             location.modelFlag = true;
         else
             location.modelFlag = false;
-        if (-1 == 471193083 * location.hash && !script.initialized) {
+        if (-1 == 471193083 * location.hash && !script.sealed) {
             ObfuscatedTables.requestCachedTask
                 (location.id * 1348581957, (byte) 1);
         }
@@ -250,7 +250,7 @@ public class ServiceHolder {
     static final void pushPlayerCount(ScriptStack scriptstack, int dummy) {
         scriptstack.intStack
             [(scriptstack.intStackPointer += 1623393779) * 857676603 - 1]
-            = (ClientSettings.current.playerCountOption
+            = (ClientState.preferences.playerCountOption
                    .getValue(681768959));
     }
 

@@ -74,22 +74,22 @@ public class SetFlagsChange extends GroupSettingsChange {
 		settings.fourthLevel = fourthLevel;
 	}
 
-	static final void pushDefinitionValue(ScriptState state, byte i) {
+	static final void pushDefinitionValue(ScriptStack state, byte i) {
 		// The id is popped and the looked-up value is pushed into the same slot, so stack depth is
 		// unchanged overall.
-		int id = state.intStack[(state.intStackSize -= 1623393779) * 857676603];
-		state.intStack[(state.intStackSize += 1623393779) * 857676603
+		int id = state.intStack[(state.intStackPointer -= 1623393779) * 857676603];
+		state.intStack[(state.intStackPointer += 1623393779) * 857676603
 				- 1] = DefinitionStore.loader.get(id, -977628901).getValue(888553049);
 	}
 
-	static final void pushNextQueuedShort(ScriptState state, int i) {
+	static final void pushNextQueuedShort(ScriptStack state, int i) {
 		// Pushes -1 when there are no values or all are used. Otherwise it pushes the next value
 		// masked to 0 to 65535, so a stored -1 pushes 65535.
 		if (QueuedShorts.values != null && ((SharedState.queueIndex * -194427019)
 				< QueuedShortCount.count * 322411319)) {
-			state.intStack[(state.intStackSize += 1623393779) * 857676603 - 1] = (QueuedShorts.values[(SharedState.queueIndex += 726536413)
+			state.intStack[(state.intStackPointer += 1623393779) * 857676603 - 1] = (QueuedShorts.values[(SharedState.queueIndex += 726536413)
 					* -194427019 - 1]) & 0xffff;
 		} else
-			state.intStack[(state.intStackSize += 1623393779) * 857676603 - 1] = -1;
+			state.intStack[(state.intStackPointer += 1623393779) * 857676603 - 1] = -1;
 	}
 }

@@ -94,25 +94,25 @@ public final class ShapeFactory {
 	ShapeFactory() throws Throwable {
 		throw new Error();
 	}
-	static final void pushShapeFlag(ScriptState script, int i) {
-		ScriptFrame frame = (script.useSecondaryFrame ? script.secondaryFrame
-		    : script.primaryFrame);
-		Widget definition = frame.widget;
+	static final void pushShapeFlag(ScriptStack script, int i) {
+		ScriptFrame frame = (script.altFrameActive ? script.altFrame
+		    : script.mainFrame);
+		LocationDefinition definition = frame.location;
 		script.intStack[(script.intStackPointer += 1623393779)
 		                        * 857676603 - 1]
 		    = definition.flagged ? 1 : 0;
 	}
-	static final void applyShapeAction(ScriptState script, short i) {
-		ScriptFrame frame = (script.useSecondaryFrame ? script.secondaryFrame
-		    : script.primaryFrame);
-		Widget definition = frame.widget;
-		ScriptArrayOps.storeScriptArrayElement(definition, script, 1982330181);
+	static final void applyShapeAction(ScriptStack script, short i) {
+		ScriptFrame frame = (script.altFrameActive ? script.altFrame
+		    : script.mainFrame);
+		LocationDefinition definition = frame.location;
+		TransitionRenderer.storeScriptArrayElement(definition, script, 1982330181);
 	}
 	/**
 	 * Reads id, x and y from three consecutive int slots. Only the low 16 bits of id are passed
 	 * on.
 	 */
-	static final void drawShape(ScriptState script, int i) {
+	static final void drawShape(ScriptStack script, int i) {
 		script.intStackPointer -= 575214041;
 		int id = script.intStack[script.intStackPointer
 		                                 * 857676603];
@@ -120,9 +120,8 @@ public final class ShapeFactory {
 		                                 * script.intStackPointer)];
 		int y = (script.intStack[(script.intStackPointer
 		                                  * 857676603) + 2]);
-		ScriptRunner.addScriptFrame(script.activeActor
-		    .widgetGroup, id & 0xffff,
-		    x, y, script.useSecondaryFrame, script,
+		MapIconLoader.addScriptFrame(ScriptTable.widgetEntries[id >>> 16], id & 0xffff,
+		    x, y, script.altFrameActive, script,
 		    -1587710783);
 	}
 	static void queueRequest(String tag, String file, int crc, int gzipped,
@@ -152,9 +151,9 @@ public final class ShapeFactory {
 	public static void refreshInterface(int interfaceId, int subInterfaceId) {
 		// The packet is sent only when the connection state equals 15. Otherwise the call does
 		// nothing.
-		if (1342406391 * client.connectionState == 15) {
+		if (1342406391 * client.gameState == 15) {
 			OutgoingPacket packet
-			    = (PacketBuilder.createBufferedStream
+			    = (AnimatedObject.createBufferedStream
 			       (PacketType.REFRESH_INTERFACE,
 				client.connection.cipher,
 				2104069446));

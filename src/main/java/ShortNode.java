@@ -15,7 +15,7 @@ public class ShortNode extends RSBitsBuffer {
      * two walk otherPlayerIndices: bit 0 set first, then clear. A 0 bit reads a skip count, and
      * that entry plus the next `amount` matching entries get bit 1 set with no further bits read.
      */
-    static final void readSyncFlags(final PacketBitBuffer in, final int ignored) {
+    static final void readSyncFlags(final PacketBuffer in, final int ignored) {
         int amount = 0;
         in.beginBitAccess(-1614412045);
         // Only entries that pass the bit 0 test consume skip count or stream bits, so the pass

@@ -14,7 +14,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 		int firstValue = buffer.readSizedValue((byte) 2);
 		int sizeX = buffer.readSizedValue((byte) 2);
 		// sizeY uses a different read than the two values before it.
-		int sizeY = buffer.readIntKeyed(265324634);
+		int sizeY = buffer.readInt(265324634);
 		return new SizedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), firstValue, sizeX, sizeY);
 	}
 
@@ -43,7 +43,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
 		int firstValue = buffer.readSizedValue((byte) 2);
 		int sizeX = buffer.readSizedValue((byte) 2);
-		int sizeY = buffer.readIntKeyed(2052546342);
+		int sizeY = buffer.readInt(2052546342);
 		return new SizedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), firstValue, sizeX, sizeY);
 	}
 
@@ -52,7 +52,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
 		int firstValue = buffer.readSizedValue((byte) 2);
 		int sizeX = buffer.readSizedValue((byte) 2);
-		int sizeY = buffer.readIntKeyed(612949524);
+		int sizeY = buffer.readInt(612949524);
 		return new SizedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), firstValue, sizeX, sizeY);
 	}
 
@@ -68,7 +68,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
 		int firstValue = buffer.readSizedValue((byte) 2);
 		int sizeX = buffer.readSizedValue((byte) 2);
-		int sizeY = buffer.readIntKeyed(1286087627);
+		int sizeY = buffer.readInt(1286087627);
 		return new SizedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), firstValue, sizeX, sizeY);
 	}
 
@@ -87,7 +87,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 				// Six bits of group, three of row and seven of column, so the index falls in
 				// 0..65535.
 				int colorIndex = (group & 63) << 10 | (row & 7) << 7 | column & 127;
-				ComponentPacketSender.sendPacket(false, true, (byte) 45);
+				TimeoutNode.sendPacket(false, true, (byte) 45);
 				int color = WeakIdentityMap.lookupTable[colorIndex];
 				CharHasher.computeHash(false, true, (byte) -73);
 				// Row 7 is drawn at the top and row 0 at the bottom. Cells are one pixel wider and

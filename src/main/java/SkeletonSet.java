@@ -4,14 +4,14 @@
  */
 public class SkeletonSet extends CacheableNode {
   Skeleton[] skeletons;
-  static Archive dataArchive;
+  static ArchiveCache dataArchive;
   /**
    * Stored scaled by the constructor's multiplier and always read back through the matching one;
    * new reads must do the same.
    */
   int archiveId;
   byte[][] fileData;
-  static Archive indexArchive;
+  static ArchiveCache indexArchive;
   
   public boolean isReady(int index) {
     return (skeletons[index]).ready;

@@ -52,15 +52,15 @@ public class SkillData {
     static final void openPanel(ScriptStack stack, byte unused) {
 	// The upper 16 bits of the hash select the group table, e.g. 327683 >> 16 gives 5.
 	int widgetHash = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-	LocationDefinition location = ComponentLookup.getCachedObject(widgetHash, (byte) 81);
-	WidgetEntries widgets = (WidgetRegistry.widgetEntriesTable
+	LocationDefinition location = VarBitCache.getCachedObject(widgetHash, (byte) 81);
+	WidgetEntries widgets = (ScriptTable.widgetEntries
 				 [widgetHash >> 16]);
 	CameraOffsetX.applyToPanel(location, widgets, stack, -1562527945);
     }
 
     static final void openCurrentPanel(ScriptStack stack, byte unused) {
-	ScriptFrame frame = (stack.useActiveFrame ? stack.activeFrame
-				: stack.defaultFrame);
+	ScriptFrame frame = (stack.altFrameActive ? stack.altFrame
+				: stack.mainFrame);
 	LocationDefinition location = frame.location;
 	WidgetEntries widgets = frame.widgets;
 	ConditionalDefinition.applyStringFromStack(location, widgets, stack,

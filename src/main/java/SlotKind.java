@@ -172,15 +172,15 @@ public class SlotKind {
 	 * caching, so every later call for that id reads the archive again. A decode failure is
 	 * rethrown with the message and id only, and the original cause is dropped.
 	 */
-	static CachedDefinition loadCachedDefinition(int id, byte unused) {
-		CachedDefinition definition = (CachedDefinition) DefinitionCacheHolder.definitionCache.get(id);
+	static ScriptDefinition loadCachedDefinition(int id, byte unused) {
+		ScriptDefinition definition = (ScriptDefinition) DefinitionCacheHolder.definitionCache.get(id);
 		if (null != definition) {
 			return definition;
 		}
 		byte[] data = DefinitionArchiveHolder.definitionArchive.readFile(id, 0, (byte) 19);
 		if (null != data && data.length > 1) {
 			try {
-				definition = DefinitionDecoder.decode(data, (short) -16928);
+				definition = new ScriptDefinition(new RSByteBuffer(data));
 			} catch (Exception e) {
 				throw new RuntimeException(e.getMessage() + " " + id);
 			}
@@ -205,7 +205,7 @@ public class SlotKind {
 	 */
 	public static PooledEntry loadFromSlot(int unused) {
 		EntryCursorState.entryCursor = 0;
-		return EntryPool.acquireFromPool(1867624588);
+		return ComponentDecoderB.acquireFromPool(1867624588);
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class SlotKind {
 	 */
 	public static final void queueAndSendRequest(int unused) {
 		NetworkConnection connection = ClientGlobals.selectPanelByState(-2102798750);
-		OutgoingPacket requestEnvelope = PacketFactory.createBufferedStream(PacketType.outgoingType,
+		OutgoingPacket requestEnvelope = AnimatedObject.createBufferedStream(PacketType.outgoingType,
 				connection.cipher, 1241016758);
 		requestEnvelope.buffer.writeByte(0, -181565101);
 		connection.addPacketLast(requestEnvelope, -2029549548);
@@ -226,8 +226,8 @@ public class SlotKind {
 		// must hold at least offset + 24 bytes.
 		if (UidFileHolder.uidFile != null) {
 			try {
-				UidFileHolder.uidFile.seek(0L);
-				UidFileHolder.uidFile.write(buffer.data, offset, 24, (short) 128);
+				UidFileHolder.uidFile.setPosition(0L);
+				UidFileHolder.uidFile.writeAt(buffer.data, offset, 24, (short) 128);
 			} catch (Exception e) {
 			}
 		}
@@ -245,10 +245,10 @@ public class SlotKind {
 				renderTarget = ScreenMode.createCanvasContext(0, CanvasHolder.canvas, ToolkitResources.provider,
 						ToolkitArchives.toolkitArchive, 0, -1691207581);
 				renderTarget.ba(1, 0);
-				RenderContext renderContext = RecordLoader.loadRecord(FontArchiveHolder.metricsArchive,
+				RenderContext renderContext = ExpiringCache.loadRecord(FontArchiveHolder.metricsArchive,
 						FontIds.p12FullFileId * -1570439165, 0, (short) 18886);
-				TextRenderer textRenderer = renderTarget.createTextRenderer(renderContext,
-						(GlyphImage[]) SpriteLoader.loadSprites(SpriteArchiveHolder.spriteArchive,
+				TextRenderer textRenderer = renderTarget.createFont(renderContext,
+						(IndexedSprite[]) SpriteLoader.loadSprites(SpriteArchiveHolder.spriteArchive,
 								-1570439165 * FontIds.p12FullFileId, 0),
 						true);
 				EntryTable.paintLetterbox(-425260192);
@@ -258,15 +258,15 @@ public class SlotKind {
 				try {
 					RendererHolder.activeRenderer = ScreenMode.createCanvasContext(state, CanvasHolder.canvas,
 							ToolkitResources.provider, ToolkitArchives.toolkitArchive,
-							PreferencesHolder.preferences.sampleSetting.getSampleValue((byte) 123) * 2, 1110898554);
+							ClientState.preferences.sampleSetting.getSampleValue((byte) 123) * 2, 1110898554);
 					if (text != null) {
 						// The message is redrawn on the temporary renderer, not on the new active
 						// one.
 						renderTarget.ba(1, 0);
-						RenderContext renderContext = RecordLoader.loadRecord(FontArchiveHolder.metricsArchive,
+						RenderContext renderContext = ExpiringCache.loadRecord(FontArchiveHolder.metricsArchive,
 								-1570439165 * FontIds.p12FullFileId, 0, (short) 9192);
-						TextRenderer textRenderList = renderTarget.createTextRenderer(renderContext,
-								(GlyphImage[]) SpriteLoader.loadSprites(SpriteArchiveHolder.spriteArchive,
+						TextRenderer textRenderList = renderTarget.createFont(renderContext,
+								(IndexedSprite[]) SpriteLoader.loadSprites(SpriteArchiveHolder.spriteArchive,
 										-1570439165 * FontIds.p12FullFileId, 0),
 								true);
 						EntryTable.paintLetterbox(-425260192);
@@ -291,11 +291,11 @@ public class SlotKind {
 					}
 				} catch (Throwable e) {
 					// Creation failed: reset the toolkit setting and retry with the previously stored one.
-					int rq = PreferencesHolder.preferences.toolkitSetting.getToolkitValue(681768959);
+					int rq = ClientState.preferences.toolkitSetting.getToolkitValue(681768959);
 					if (2 == rq) {
 						client.toolkitFailed = true;
 					}
-					PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.toolkitSetting, 0,
+					ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0,
 							435905365);
 					// The setting is zeroed first, then the stored value is retried. The recursive
 					// call runs the shared tail and saves rq, and this call returns before
@@ -330,13 +330,13 @@ public class SlotKind {
 			// Any failure here propagates to the caller.
 			RendererHolder.activeRenderer = ScreenMode.createCanvasContext(0, CanvasHolder.canvas,
 					ToolkitResources.provider, ToolkitArchives.toolkitArchive,
-					PreferencesHolder.preferences.sampleSetting.getSampleValue((byte) 121) * 2, -1563495952);
+					ClientState.preferences.sampleSetting.getSampleValue((byte) 121) * 2, -1563495952);
 			if (text != null) {
 				RendererHolder.activeRenderer.ba(1, 0);
-				RenderContext renderContext = RecordLoader.loadRecord(FontArchiveHolder.metricsArchive,
+				RenderContext renderContext = ExpiringCache.loadRecord(FontArchiveHolder.metricsArchive,
 						FontIds.p12FullFileId * -1570439165, 0, (short) -1783);
-				TextRenderer textRenderList = RendererHolder.activeRenderer.createTextRenderer(renderContext,
-						(GlyphImage[]) SpriteLoader.loadSprites(SpriteArchiveHolder.spriteArchive,
+				TextRenderer textRenderList = RendererHolder.activeRenderer.createFont(renderContext,
+						(IndexedSprite[]) SpriteLoader.loadSprites(SpriteArchiveHolder.spriteArchive,
 								FontIds.p12FullFileId * -1570439165, 0),
 						true);
 				EntryTable.paintLetterbox(-425260192);
@@ -347,12 +347,12 @@ public class SlotKind {
 		// When locked, the flag is set to false before the new value is saved; when unlocked, it
 		// is set to true after.
 		if (locked) {
-			PreferencesHolder.preferences.setFlag(PreferencesHolder.preferences.toolkitSetting, !locked,
+			ClientState.preferences.refreshAfterSend(ClientState.preferences.toolkitSetting, !locked,
 					1388568235);
 		}
-		PreferencesHolder.preferences.setValue(PreferencesHolder.preferences.toolkitSetting, state, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, state, 435905365);
 		if (!locked) {
-			PreferencesHolder.preferences.setFlag(PreferencesHolder.preferences.toolkitSetting, !locked,
+			ClientState.preferences.refreshAfterSend(ClientState.preferences.toolkitSetting, !locked,
 					1388568235);
 		}
 		ToolkitResources.reset(-1009539469);
@@ -364,7 +364,7 @@ public class SlotKind {
 		RendererHolder.activeRenderer.setOptionEnabled(false);
 		if (RendererHolder.activeRenderer.isOptionSupported()) {
 			DisplayOptions.apply(
-					PreferencesHolder.preferences.displaySetting.getDisplayValue(501552065) == 1, (byte) 98);
+					ClientState.preferences.displaySetting.getDisplayValue(501552065) == 1, (byte) 98);
 		}
 		client.graphicsState.resume(1804990978);
 		client.graphicsState.getOwner((byte) -31).invalidate(638097449);

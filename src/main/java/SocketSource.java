@@ -52,7 +52,7 @@ public abstract class SocketSource {
 	}
 
 	public static void clearTagged(byte flag) {
-		for (TaggedNode slot = (TaggedNode) SceneEntryManager.entries.getFirst(1330858703); slot != null; slot = (TaggedNode) SceneEntryManager.entries.advance(-233125164)) {
+		for (TaggedNode slot = (TaggedNode) SceneEntryManager.entries.firstNode(1330858703); slot != null; slot = (TaggedNode) SceneEntryManager.entries.nextNode(-233125164)) {
 			CompassModel.removeTag(slot.tag * -768211585, 1212844695);
 		}
 	}
@@ -60,7 +60,7 @@ public abstract class SocketSource {
 	static final void pushSettingFlag(ScriptStack stack, byte flag) {
 		// When the setting is enabled and flag is 0, nothing is pushed, so the stack depth differs
 		// by branch.
-		if (BufferedSettings.settings.isEnabled(81, -513373475)) {
+		if (BufferedSettings.conditionContext.isKeyHeld(81, -513373475)) {
 			if (flag != 0) {
 				stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1;
 			}

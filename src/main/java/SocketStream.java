@@ -85,7 +85,7 @@ public abstract class SocketStream {
 		int slot = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		// A value is read only in game mode 2 with slot in [0, playerCount). Otherwise 0 is pushed
 		// and playerSlots is never indexed.
-		if (-1538747589 * client.gameMode == 2 && slot >= 0 && slot < 1674655335 * client.playerCount)
+		if (-1538747589 * client.gameMode == 2 && slot >= 0 && slot < 1674655335 * client.friendCount)
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1706135613 * client.playerSlots[slot].value;
 		else stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 	}

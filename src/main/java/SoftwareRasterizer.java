@@ -95,7 +95,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
             if (texture != null) {
                // Only the texture's attributes are sent here. uploadTexture sends the same fields
                // together with pixels through F.
-               this.V(textureId, texture.colour, texture.type * -128226297, texture.speedU, texture.speedV, texture.effect * -2020661721, texture.opaque, texture.brightness, texture.contrast, texture.hue, texture.saturation, texture.repeatU, texture.repeatV, texture.mipmapped, texture.skybox, texture.halfSize, texture.combineMode, texture.alphaBlended, texture.depthWrite, texture.animation * 1823922097);
+               this.V(textureId, texture.color, texture.blendType * -128226297, texture.speedU, texture.speedV, texture.combineTextureId * -2020661721, texture.opaque, texture.brightness, texture.shadowFactor, texture.effectId, texture.effectParam, texture.repeatS, texture.repeatT, texture.mipmap, texture.groundMesh, texture.halfSize, texture.blendMode, texture.brickTile, texture.clampEdges, texture.combineMode * 1823922097);
             }
          }
 
@@ -147,7 +147,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
          this.textureMatrix = null;
 
          // Every node added by the node factory methods gets ha() before the list is cleared.
-         for(NativeTask task = (NativeTask)this.objectList.first((byte)72); task != null; task = (NativeTask)this.objectList.next((byte)-37)) {
+         for(NativeTask task = (NativeTask)this.objectList.nextForward((byte)72); task != null; task = (NativeTask)this.objectList.takeCursorForward((byte)-37)) {
             task.ha();
          }
 
@@ -270,7 +270,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
          this.currentTexture = null;
          this.textureMatrix = null;
 
-         for(NativeTask task = (NativeTask)this.objectList.first((byte)21); task != null; task = (NativeTask)this.objectList.next((byte)-58)) {
+         for(NativeTask task = (NativeTask)this.objectList.nextForward((byte)21); task != null; task = (NativeTask)this.objectList.takeCursorForward((byte)-58)) {
             task.ha();
          }
 
@@ -296,7 +296,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
       CallbackGate.flushAll((byte)-50);
       this.Y(value);
 
-      for(NativeTask task = (NativeTask)this.objectList.first((byte)10); task != null; task = (NativeTask)this.objectList.next((byte)-28)) {
+      for(NativeTask task = (NativeTask)this.objectList.nextForward((byte)10); task != null; task = (NativeTask)this.objectList.takeCursorForward((byte)-28)) {
          task.u();
       }
 
@@ -598,7 +598,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
       CallbackGate.flushAll((byte)-114);
       this.Y(value);
 
-      for(NativeTask task = (NativeTask)this.objectList.first((byte)110); task != null; task = (NativeTask)this.objectList.next((byte)28)) {
+      for(NativeTask task = (NativeTask)this.objectList.nextForward((byte)110); task != null; task = (NativeTask)this.objectList.takeCursorForward((byte)28)) {
          task.u();
       }
 
@@ -649,7 +649,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
    public native void DA(int index, ScriptOpHelper helper, int x, int y);
 
    @Override
-   public Font createFont(FontMetrics metrics, IndexedSprite[] sprites, boolean antialiased) {
+   public TextRenderer createFont(RenderContext metrics, IndexedSprite[] sprites, boolean antialiased) {
       int[] widths = new int[sprites.length];
       int[] heights = new int[sprites.length];
       boolean hasAlpha = false;
@@ -930,7 +930,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
       CallbackGate.flushAll((byte)-24);
       this.Y(value);
 
-      for(NativeTask task = (NativeTask)this.objectList.first((byte)103); task != null; task = (NativeTask)this.objectList.next((byte)-8)) {
+      for(NativeTask task = (NativeTask)this.objectList.nextForward((byte)103); task != null; task = (NativeTask)this.objectList.takeCursorForward((byte)-8)) {
          task.u();
       }
 
@@ -1000,7 +1000,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
          this.currentTexture = null;
          this.textureMatrix = null;
 
-         for(NativeTask task = (NativeTask)this.objectList.first((byte)55); task != null; task = (NativeTask)this.objectList.next((byte)96)) {
+         for(NativeTask task = (NativeTask)this.objectList.nextForward((byte)55); task != null; task = (NativeTask)this.objectList.takeCursorForward((byte)96)) {
             task.ha();
          }
 
@@ -1032,7 +1032,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
          this.currentTexture = null;
          this.textureMatrix = null;
 
-         for(NativeTask task = (NativeTask)this.objectList.first((byte)50); task != null; task = (NativeTask)this.objectList.next((byte)86)) {
+         for(NativeTask task = (NativeTask)this.objectList.nextForward((byte)50); task != null; task = (NativeTask)this.objectList.takeCursorForward((byte)86)) {
             task.ha();
          }
 
@@ -1558,7 +1558,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
    public native void hb(int index, ScriptOpHelper helper, int x, int y);
 
    @Override
-   public Font newFont(FontMetrics metrics, IndexedSprite[] sprites, boolean antialiased) {
+   public TextRenderer newFont(RenderContext metrics, IndexedSprite[] sprites, boolean antialiased) {
       int[] widths = new int[sprites.length];
       int[] heights = new int[sprites.length];
       boolean hasAlpha = false;
@@ -1839,13 +1839,13 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
          int[] pixels;
          // A type product of 2 selects getRawPixels, and every other value uses getPixels. Both
          // request 128 by 128 pixels.
-         if (texture.type * -128226297 != 2) {
+         if (texture.blendType * -128226297 != 2) {
             pixels = this.textureProvider.getPixels(textureId, 0.7F, 128, 128, true, 957963267);
          } else {
             pixels = this.textureProvider.getRawPixels(textureId, 0.7F, 128, 128, true, 1060925703);
          }
 
-         this.F(textureId, pixels, texture.colour, texture.type * -128226297, texture.speedU, texture.speedV, texture.effect * -2020661721, texture.opaque, texture.brightness, texture.contrast, texture.hue, texture.saturation, texture.repeatU, texture.repeatV, texture.mipmapped, texture.skybox, texture.halfSize, texture.combineMode, texture.alphaBlended, texture.depthWrite, texture.animation * 1823922097);
+         this.F(textureId, pixels, texture.color, texture.blendType * -128226297, texture.speedU, texture.speedV, texture.combineTextureId * -2020661721, texture.opaque, texture.brightness, texture.shadowFactor, texture.effectId, texture.effectParam, texture.repeatS, texture.repeatT, texture.mipmap, texture.groundMesh, texture.halfSize, texture.blendMode, texture.brickTile, texture.clampEdges, texture.combineMode * 1823922097);
          return true;
       }
    }
@@ -2210,7 +2210,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
       CallbackGate.flushAll((byte)-79);
       this.Y(value);
 
-      for(NativeTask task = (NativeTask)this.objectList.first((byte)38); task != null; task = (NativeTask)this.objectList.next((byte)18)) {
+      for(NativeTask task = (NativeTask)this.objectList.nextForward((byte)38); task != null; task = (NativeTask)this.objectList.takeCursorForward((byte)18)) {
          task.u();
       }
 
@@ -2437,4 +2437,78 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
       floatWork = floatScratch;
       sharedIntBuffer = intBuffer;
    }
+
+   @Override
+   native void pushRenderTarget(RenderTarget target);
+
+   @Override
+   native void popRenderTarget(RenderTarget target);
+
+   @Override
+   public native Model createModel(ModelBuilder2 builder, int flags, int limit, int ambient, int contrast);
+
+   @Override
+   public native void drawBatch(PrimitiveBatch batch);
+
+   @Override
+   public native void addEffect(EffectState effect);
+
+   @Override
+   public int getLoadedCount() {
+      // Matches MAX_LIGHTS.
+      return 20;
+   }
+
+   @Override
+   public native boolean hasFeature();
+
+   @Override
+   public native boolean hasCapability();
+
+   @Override
+   public boolean isAvailable() {
+      return !this.disposed;
+   }
+
+   @Override
+   public native boolean isCullingEnabled();
+
+   @Override
+   public native boolean isSupported();
+
+   @Override
+   public boolean supportsFloat() {
+      return false;
+   }
+
+   @Override
+   public boolean supportsModels() {
+      return true;
+   }
+
+   @Override
+   public native boolean hasOverlay();
+
+   @Override
+   public native void endOverlay();
+
+   @Override
+   public native OutputNode createOutput(int first, int second, int third, int size, int value, float scale);
+
+   @Override
+   public native void setState(int state, int value);
+
+   @Override
+   public Matrix4 getViewMatrix() {
+      return this.modelMatrix;
+   }
+
+   @Override
+   public void setViewMatrix(Matrix4 matrix) {
+      this.modelMatrix = matrix;
+      this.mvpMatrix.multiply(this.modelMatrix, this.projectionMatrix);
+   }
+
+   @Override
+   public native void fillQuadStroked(int x1, int y1, int x2, int y2, int colour, int width, int mode);
 }

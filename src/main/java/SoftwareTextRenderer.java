@@ -1137,27 +1137,27 @@ public class SoftwareTextRenderer extends TextRenderer {
 	static void notifyObjectChanged(LocationDefinition location, int unused) {
 		if (client.targetingActive) {
 			if (location.targetHandler != null) {
-				LocationDefinition otherLocation = EntityDefLoader.lookupLocation(1569051401 * ObjectDefinition4.selectedSlot, -1460343801 * client.selectedComponent, 1211174874);
+				LocationDefinition otherLocation = EntityDefLoader.lookupLocation(1569051401 * ObjectDefinition4.selectedSlot, -1460343801 * client.selectedInterfaceId, 1211174874);
 				if (otherLocation != null) {
 					LocationTargetEvent job = new LocationTargetEvent();
 					job.location = location;
 					job.otherLocation = otherLocation;
 					// The event carries the location's own handler as its arguments.
 					job.arguments = location.targetHandler;
-					EventQueue.flushOutgoing(job, -1515535536);
+					ScriptRunner.flushOutgoing(job, -1515535536);
 				}
 			}
-			OutgoingPacket packet = (PacketAllocator.createBufferedStream
+			OutgoingPacket packet = (AnimatedObject.createBufferedStream
 									 (PacketType.LOCATION_TARGET, client.connection.cipher, 1008737240));
 			// The write order sets the field order on the wire. Reordering these calls changes the
 			// packet layout.
 			packet.buffer.writeLocationId(1348581957 * location.id, -390081890);
-			packet.buffer.writeSelectedComponent(-1460343801 * client.selectedComponent, -2104762279);
+			packet.buffer.writeSelectedComponent(-1460343801 * client.selectedInterfaceId, -2104762279);
 			packet.buffer.writeLocationIndex(1019467645 * location.index, -2114164758);
 			packet.buffer.writeLocationHash(location.hash * 471193083, (byte) -56);
-			packet.buffer.writeSelectedItem(client.selectedItem * -2123735357, 335350879);
+			packet.buffer.writeSelectedItem(client.selectedSlot * -2123735357, 335350879);
 			packet.buffer.writeSelectedSlot(1569051401 * ObjectDefinition4.selectedSlot, -61565438);
-			client.connection.sendPacket(packet, -2016926000);
+			client.connection.addPacketLast(packet, -2016926000);
 		}
 	}
 
@@ -1170,5 +1170,15 @@ public class SoftwareTextRenderer extends TextRenderer {
 		// stack depth ends unchanged.
 		int value = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = value >> 28;
+	}
+
+	@Override
+	void UA(char character, int x, int y, int colour, boolean translucent) {
+		this.drawGlyph(character, x, y, colour, translucent);
+	}
+
+	@Override
+	void drawGlyphMasked(char character, int x, int y, int colour, boolean translucent, ScriptOpHelper mask, int maskX, int maskY) {
+		this.drawGlyphWithShape(character, x, y, colour, translucent, mask, maskX, maskY);
 	}
 }

@@ -98,17 +98,17 @@ public final class SortableEntry implements Comparable {
     static final void executeCurrentScript(ScriptStack stack, byte lightLevel) {
         // The secondary frame is used whenever useSecondaryFrame is set; the byte argument is not
         // read.
-        ScriptFrame frame = stack.useSecondaryFrame ? stack.secondaryFrame : stack.primaryFrame;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition def = frame.location;
-        WidgetEntries entry = frame.widgetEntries;
+        WidgetEntries entry = frame.widgets;
 
         MessageSender2.runWidgetScript(def, entry, stack, (byte) 12);
     }
 
     static final void executeAltScript(ScriptStack stack, int lightLevel) {
-        ScriptFrame frame = stack.useSecondaryFrame ? stack.secondaryFrame : stack.primaryFrame;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition def = frame.location;
-        WidgetEntries entry = frame.widgetEntries;
+        WidgetEntries entry = frame.widgets;
 
         ScriptHandlerAlt.runAltWidgetScript(def, entry, stack, (byte) -6);
     }

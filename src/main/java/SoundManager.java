@@ -50,32 +50,32 @@ public class SoundManager {
 		// configure runs before either stream is created, so both streams are built with the 22050
 		// rate and the chosen mode. soundOption mode 1 is passed as true and any other mode as
 		// false.
-		AudioConstants.configure(22050, ClientState.settings.soundOption.getMode(2132219125) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2132219125) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		// The mixer must exist before setSource. It is created only here and in initSoundSystemD;
 		// the reinit methods reuse it.
-		MixerHolder.mixer = new AudioMixer();
-		ItemDefinition.musicStream.setSource(MixerHolder.mixer);
+		AudioSystem.mixer = new SoundMixer();
+		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
 		// The resampler rate matches the 22050 passed to configure.
-		audioResampler = new AudioResampler(22050, AudioConstants.resamplerQuality);
+		audioResampler = new AudioResampler(22050, AudioSystem.sampleRate);
 		LocationShape.clearSettings((byte) 92);
 	}
 	
 	public static void reinitSoundSystem() {
-		AudioConstants.configure(22050, ClientState.settings.soundOption.getMode(2137822419) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2137822419) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
-		MixerHolder.mixer = new AudioMixer();
-		ItemDefinition.musicStream.setSource(MixerHolder.mixer);
-		audioResampler = new AudioResampler(22050, AudioConstants.resamplerQuality);
+		AudioSystem.mixer = new SoundMixer();
+		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
+		audioResampler = new AudioResampler(22050, AudioSystem.sampleRate);
 		LocationShape.clearSettings((byte) 57);
 	}
 	
 	public static void startAmbientArea(int areaId, int tileX, int tileY, int innerRadius, int fadeTicks, int originX, int originY) {
-		NavigationHandler.handleNavigation(originX, originY, 100, 1323433363);
+		ScriptDraw.handleNavigation(originX, originY, 100, 1323433363);
 		// Converts to world units. Tiles shift by 9 (512 per tile), the inner radius shifts by 8,
 		// and fade ticks are multiplied by 8. For tile (3, 5), radius 2 and fade 5 this stores
 		// 1536, 2560, 512 and 40. The area only becomes pending here; nothing in this method makes
@@ -131,10 +131,10 @@ public class SoundManager {
 				if (source == ClientUtils.localPlayer) {
 					// The local player's sounds obey sfxVolume and everyone else's obey
 					// sfxVolumeB. A level of 0 returns before anything is queued.
-					if (ClientState.settings.sfxVolume.getLevel(191577883) == 0) {
+					if (ClientState.preferences.sfxVolume.getLevel(191577883) == 0) {
 						return;
 					}
-				} else if (ClientState.settings.sfxVolumeB.getLevel(191577883) == 0) {
+				} else if (ClientState.preferences.sfxVolumeB.getLevel(191577883) == 0) {
 					return;
 				}
 				Vector3 position = source.getPlacement().positionVector;
@@ -161,20 +161,20 @@ public class SoundManager {
 	
 	public static void reinitAudioStreams() {
 		CharCaseMapper.releaseAudio((byte) -37);
-		AudioConstants.configure(22050, ClientState.settings.soundOption.getMode(2044272517) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2044272517) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
-		ItemDefinition.musicStream.setSource(MixerHolder.mixer);
+		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
 	}
 	
 	public static void reinitAudioStreamsB() {
 		CharCaseMapper.releaseAudio((byte) -18);
-		AudioConstants.configure(22050, ClientState.settings.soundOption.getMode(2107413134) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2107413134) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
-		ItemDefinition.musicStream.setSource(MixerHolder.mixer);
+		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
 	}
 	
 	public static void resetVolume() {
@@ -228,7 +228,7 @@ public class SoundManager {
 		// Scales the volume by the music level out of 256: volume 255 at level 128 gives 127. A
 		// result of 0, or musicId -1, makes the whole call a no-op and leaves musicActive
 		// unchanged.
-		volume = volume * ClientState.settings.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
 		if (volume != 0 && musicId != -1) {
 			// The music filter is rebuilt only while music is inactive, a current track id is set,
 			// music is ready and no flag is pending.
@@ -256,8 +256,8 @@ public class SoundManager {
 	public static void queueMusicRequest(int musicId) {
 		// The request is sent with -1 first. The real id goes out from processMusicQueue once the
 		// track has loaded.
-		OutgoingPacket packet = PacketFactory.createBufferedStream(PacketType.SOUND, client.connection.socket, 1996053406);
-		packet.writer.writeValue(-1, 798723035);
+		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.socket, 1996053406);
+		packet.buffer.writeValue(-1, 798723035);
 		client.connection.queuePacket(packet, -1877256669);
 		PlayerSyncReader.pendingMusic = new BodyModelB(MusicArchives.musicSource, musicId);
 	}
@@ -266,8 +266,8 @@ public class SoundManager {
 		// Sends only while the pending track exists, has not failed and is loaded. pendingMusic is
 		// not cleared here.
 		if (PlayerSyncReader.pendingMusic != null && !PlayerSyncReader.pendingMusic.hasFailed((byte) 68) && PlayerSyncReader.pendingMusic.isLoaded(-559970556)) {
-			OutgoingPacket packet = PacketFactory.createBufferedStream(PacketType.SOUND, client.connection.socket, 161297009);
-			packet.writer.writeValue(PlayerSyncReader.pendingMusic.musicId * 642556119, 200015387);
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.socket, 161297009);
+			packet.buffer.writeValue(PlayerSyncReader.pendingMusic.musicId * 642556119, 200015387);
 			client.connection.queuePacket(packet, -1913454060);
 		}
 	}
@@ -328,10 +328,10 @@ public class SoundManager {
 				}
 			} else {
 				if (source == ClientUtils.localPlayer) {
-					if (ClientState.settings.sfxVolume.getLevel(191577883) == 0) {
+					if (ClientState.preferences.sfxVolume.getLevel(191577883) == 0) {
 						return;
 					}
-				} else if (ClientState.settings.sfxVolumeB.getLevel(191577883) == 0) {
+				} else if (ClientState.preferences.sfxVolumeB.getLevel(191577883) == 0) {
 					return;
 				}
 				Vector3 position = source.getPlacement().positionVector;
@@ -344,7 +344,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicB(int musicId, int flags, int volume) {
-		volume = volume * ClientState.settings.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
 		if (volume != 0 && musicId != -1) {
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-563070976) && !(AudioResampler.hasPendingFlag(1979504431))) {
 				ChatHistory.musicFilter = SpecialSpriteSource.getSpecialSprite((byte) 48);
@@ -388,7 +388,7 @@ public class SoundManager {
 	public static PendingEntity addSoundEffect(int id, int count, int delay, int volume, int pan, int extra) {
 		// Returns null when sfx is muted, count is 0, the slots are full or id is -1, so callers
 		// must handle null. The stored entry has kind 1 and no source.
-		if (ClientState.settings.sfxVolume.getLevel(191577883) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && id != -1) {
+		if (ClientState.preferences.sfxVolume.getLevel(191577883) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && id != -1) {
 			PendingEntity effect = new PendingEntity((byte) 1, id, count, delay, volume, pan, extra, null);
 			soundEffects[(soundEffectCount -= 560680105) * 862185575 - 1] = effect;
 			return effect;
@@ -398,17 +398,17 @@ public class SoundManager {
 	
 	public static void reinitAudioStreamsC() {
 		CharCaseMapper.releaseAudio((byte) -83);
-		AudioConstants.configure(22050, ClientState.settings.soundOption.getMode(2110021099) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2110021099) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
-		ItemDefinition.musicStream.setSource(MixerHolder.mixer);
+		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
 	}
 	
 	public static PendingEntity addSoundEffectB(int id, int count, int delay, int volume, boolean spatial, int extra) {
 		// Spatial effects are gated by the ambient level and get kind 3; the others are gated by
 		// the sfx level and get kind 2. Pan is always 0 here.
-		if ((spatial ? ClientState.settings.ambientVolumeOption.getLevel(191577883) : ClientState.settings.sfxVolume.getLevel(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && -1 != id) {
+		if ((spatial ? ClientState.preferences.ambientVolumeOption.getLevel(191577883) : ClientState.preferences.sfxVolume.getLevel(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && -1 != id) {
 			PendingEntity effect = new PendingEntity(spatial ? (byte) 3 : (byte) 2, id, count, delay, volume, 0, extra, null);
 			soundEffects[(soundEffectCount -= 560680105) * 862185575 - 1] = effect;
 			return effect;
@@ -420,7 +420,7 @@ public class SoundManager {
 	 * Same as addSoundEffectB, but with a pan supplied by the caller.
 	 */
 	public static PendingEntity addSoundEffectC(int id, int count, int delay, int volume, int pan, boolean spatial, int extra) {
-		if ((spatial ? ClientState.settings.ambientVolumeOption.getLevel(191577883) : ClientState.settings.sfxVolume.getLevel(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && id != -1) {
+		if ((spatial ? ClientState.preferences.ambientVolumeOption.getLevel(191577883) : ClientState.preferences.sfxVolume.getLevel(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && id != -1) {
 			PendingEntity effect = new PendingEntity(spatial ? (byte) 3 : (byte) 2, id, count, delay, volume, pan, extra, null);
 			soundEffects[(soundEffectCount -= 560680105) * 862185575 - 1] = effect;
 			return effect;
@@ -429,7 +429,7 @@ public class SoundManager {
 	}
 	
 	public static PendingEntity addSoundEffectD(int id, int count, int delay, int volume, int pan, boolean spatial, int extra) {
-		if ((spatial ? ClientState.settings.ambientVolumeOption.getLevel(191577883) : ClientState.settings.sfxVolume.getLevel(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && id != -1) {
+		if ((spatial ? ClientState.preferences.ambientVolumeOption.getLevel(191577883) : ClientState.preferences.sfxVolume.getLevel(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && id != -1) {
 			PendingEntity effect = new PendingEntity(spatial ? (byte) 3 : (byte) 2, id, count, delay, volume, pan, extra, null);
 			soundEffects[(soundEffectCount -= 560680105) * 862185575 - 1] = effect;
 			return effect;
@@ -438,17 +438,17 @@ public class SoundManager {
 	}
 	
 	public static void startAmbientAreaB(int areaId, int tileX, int tileY, int innerRadius, int fadeTicks, int originX, int originY) {
-		NavigationHandler.handleNavigation(originX, originY, 100, -295195632);
+		ScriptDraw.handleNavigation(originX, originY, 100, -295195632);
 		pendingAmbientArea = new AmbientArea(areaId, tileX << 9, tileY << 9, innerRadius << 8, fadeTicks * 8);
 	}
 	
 	public static void reinitAudioStreamsD() {
 		CharCaseMapper.releaseAudio((byte) -128);
-		AudioConstants.configure(22050, ClientState.settings.soundOption.getMode(2087506188) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2087506188) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
-		ItemDefinition.musicStream.setSource(MixerHolder.mixer);
+		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
 	}
 	
 	static void updateAmbientVolume() {
@@ -456,7 +456,7 @@ public class SoundManager {
 			// Works on a copy so the placement itself is not moved. The copy is released once its
 			// length is taken and must not be used afterwards.
 			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getPlacement().positionVector);
-			WorldCoordinate playerTile = client.region.getBase(87873709);
+			WorldCoordinate playerTile = client.world.getBase(87873709);
 			// Adds the region base, in tiles shifted by 9, so the region-local position is in the
 			// same world units as the area's.
 			position.x += (float) (-858211123 * playerTile.x << 9);
@@ -483,7 +483,7 @@ public class SoundManager {
 	static void updateAmbientVolumeB() {
 		if (ambientArea != null) {
 			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getPlacement().positionVector);
-			WorldCoordinate playerTile = client.region.getBase(1942933200);
+			WorldCoordinate playerTile = client.world.getBase(1942933200);
 			position.x += (float) (-858211123 * playerTile.x << 9);
 			position.z += (float) (1080799807 * playerTile.y << 9);
 			position.subtractFloatsAlt((float) (376257355 * ambientArea.deltaX), position.y, (float) (-1484847253 * ambientArea.deltaZ));
@@ -503,7 +503,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicWithVolume(BodyModelB music, int volume) {
-		volume = volume * ClientState.settings.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
 		// A null track resets caches instead of playing. Volume is scaled by the music level as in
 		// playMusic.
 		if (music == null) {
@@ -515,7 +515,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicWithVolumeB(BodyModelB music, int volume) {
-		volume = volume * ClientState.settings.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
 		if (music == null) {
 			ScriptStateCache.resetCaches(1973439116);
 		} else {
@@ -525,7 +525,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicWithVolumeC(BodyModelB music, int volume) {
-		volume = volume * ClientState.settings.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
 		if (music == null) {
 			ScriptStateCache.resetCaches(1973439116);
 		} else {
@@ -535,7 +535,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicWithVolumeD(BodyModelB music, int volume) {
-		volume = volume * ClientState.settings.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
 		if (music == null) {
 			ScriptStateCache.resetCaches(1973439116);
 		} else {
@@ -555,7 +555,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicC(int musicId, int flags, int volume) {
-		volume = volume * ClientState.settings.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
 		if (volume != 0 && musicId != -1) {
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-308508977) && !(AudioResampler.hasPendingFlag(1979504431))) {
 				ChatHistory.musicFilter = SpecialSpriteSource.getSpecialSprite((byte) -23);
@@ -570,7 +570,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicD(int musicId, int flags, int volume) {
-		volume = volume * ClientState.settings.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
 		if (volume != 0 && musicId != -1) {
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-926890563) && !(AudioResampler.hasPendingFlag(1979504431))) {
 				ChatHistory.musicFilter = SpecialSpriteSource.getSpecialSprite((byte) -58);
@@ -625,34 +625,34 @@ public class SoundManager {
 		// A playing effect is stopped through the mixer. One with no stream yet gets its delay set
 		// to Integer.MIN_VALUE instead.
 		if (effect.activeStream != null) {
-			MixerHolder.mixer.stopStream(effect.activeStream);
+			AudioSystem.mixer.stopStream(effect.activeStream);
 		} else {
 			effect.delay = Integer.MIN_VALUE;
 		}
 	}
 	
 	public static void initSoundSystemD() {
-		AudioConstants.configure(22050, ClientState.settings.soundOption.getMode(2137666984) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2137666984) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
-		MixerHolder.mixer = new AudioMixer();
-		ItemDefinition.musicStream.setSource(MixerHolder.mixer);
-		audioResampler = new AudioResampler(22050, AudioConstants.resamplerQuality);
+		AudioSystem.mixer = new SoundMixer();
+		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
+		audioResampler = new AudioResampler(22050, AudioSystem.sampleRate);
 		LocationShape.clearSettings((byte) 21);
 	}
 	
 	public static void stopSoundEffectB(PendingEntity effect) {
 		if (effect.activeStream != null) {
-			MixerHolder.mixer.stopStream(effect.activeStream);
+			AudioSystem.mixer.stopStream(effect.activeStream);
 		} else {
 			effect.delay = Integer.MIN_VALUE;
 		}
 	}
 	
 	public static void queueMusicRequestB(int musicId) {
-		OutgoingPacket packet = PacketFactory.createBufferedStream(PacketType.SOUND, client.connection.socket, 1561702285);
-		packet.writer.writeValue(-1, 2128820578);
+		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.socket, 1561702285);
+		packet.buffer.writeValue(-1, 2128820578);
 		client.connection.queuePacket(packet, -2105905918);
 		PlayerSyncReader.pendingMusic = new BodyModelB(MusicArchives.musicSource, musicId);
 	}
@@ -671,7 +671,7 @@ public class SoundManager {
 	}
 	
 	public static PendingEntity addSoundEffectE(int id, int count, int delay, int volume, boolean spatial, int extra) {
-		if ((spatial ? ClientState.settings.ambientVolumeOption.getLevel(191577883) : ClientState.settings.sfxVolume.getLevel(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && -1 != id) {
+		if ((spatial ? ClientState.preferences.ambientVolumeOption.getLevel(191577883) : ClientState.preferences.sfxVolume.getLevel(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && -1 != id) {
 			PendingEntity effect = new PendingEntity(spatial ? (byte) 3 : (byte) 2, id, count, delay, volume, 0, extra, null);
 			soundEffects[(soundEffectCount -= 560680105) * 862185575 - 1] = effect;
 			return effect;
@@ -680,8 +680,8 @@ public class SoundManager {
 	}
 	
 	public static void queueMusicRequestC(int musicId) {
-		OutgoingPacket packet = PacketFactory.createBufferedStream(PacketType.SOUND, client.connection.socket, 1875865144);
-		packet.writer.writeValue(-1, 722123635);
+		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.socket, 1875865144);
+		packet.buffer.writeValue(-1, 722123635);
 		client.connection.queuePacket(packet, -2094076461);
 		PlayerSyncReader.pendingMusic = new BodyModelB(MusicArchives.musicSource, musicId);
 	}
@@ -689,7 +689,7 @@ public class SoundManager {
 	static void updateAmbientVolumeC() {
 		if (ambientArea != null) {
 			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getPlacement().positionVector);
-			WorldCoordinate playerTile = client.region.getBase(823500831);
+			WorldCoordinate playerTile = client.world.getBase(823500831);
 			position.x += (float) (-858211123 * playerTile.x << 9);
 			position.z += (float) (1080799807 * playerTile.y << 9);
 			position.subtractFloatsAlt((float) (376257355 * ambientArea.deltaX), position.y, (float) (-1484847253 * ambientArea.deltaZ));
@@ -710,8 +710,8 @@ public class SoundManager {
 	
 	static void processMusicQueueB() {
 		if (PlayerSyncReader.pendingMusic != null && !PlayerSyncReader.pendingMusic.hasFailed((byte) 84) && PlayerSyncReader.pendingMusic.isLoaded(-620839271)) {
-			OutgoingPacket packet = PacketFactory.createBufferedStream(PacketType.SOUND, client.connection.socket, 67596854);
-			packet.writer.writeValue(PlayerSyncReader.pendingMusic.musicId * 642556119, 717103770);
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.socket, 67596854);
+			packet.buffer.writeValue(PlayerSyncReader.pendingMusic.musicId * 642556119, 717103770);
 			client.connection.queuePacket(packet, -2033753314);
 		}
 	}
@@ -723,8 +723,8 @@ public class SoundManager {
 	static final void pushTrackId(ScriptStack stack, int unused) {
 		// Reads from whichever frame useFirstFrame selects and pushes one int without popping
 		// anything.
-		ScriptFrame frame = stack.useFirstFrame ? stack.firstFrame : stack.secondFrame;
-		LocationDefinition locationDef = frame.locationDef;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+		LocationDefinition locationDef = frame.location;
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -366476843 * locationDef.definitionId;
 	}
 	

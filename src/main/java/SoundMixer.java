@@ -18,7 +18,7 @@ public class SoundMixer extends SoundStream {
         // keeps event times and samplePosition small instead of growing for the stream's whole
         // life.
         if (samplePosition > 0) {
-            for (MixerEvent item = (MixerEvent) inactiveItems.first((byte) 53); item != null; item = (MixerEvent) inactiveItems.next((byte) -2)) {
+            for (MixerEvent item = (MixerEvent) inactiveItems.nextForward((byte) 53); item != null; item = (MixerEvent) inactiveItems.takeCursorForward((byte) -2)) {
                 item.time -= samplePosition;
             }
             nextEventSample -= samplePosition;
@@ -66,7 +66,7 @@ public class SoundMixer extends SoundStream {
             // After the rebase the position is 0 and the due event's time is 0, so fire's return
             // value is a delay from now.
             normalizeSampleTimeline();
-            MixerEvent event = (MixerEvent) inactiveItems.first((byte) 123);
+            MixerEvent event = (MixerEvent) inactiveItems.nextForward((byte) 123);
             // Firing and requeueing hold the event's lock as well as the mixer's.
             synchronized (event) {
                 int gapStart = event.fire(this);
@@ -87,7 +87,7 @@ public class SoundMixer extends SoundStream {
 
     @Override
     SoundStream getLast() {
-        return (SoundStream) activeItems.first((byte) 26);
+        return (SoundStream) activeItems.nextForward((byte) 26);
     }
 
     /**
@@ -97,8 +97,8 @@ public class SoundMixer extends SoundStream {
     void unlinkTimedAfterFill(MixerEvent stream) {
         stream.unlink(-310571802);
         stream.onRemoved();
-        RSBitsBuffer head = inactiveItems.sentinel.nextNode;
-        if (head == inactiveItems.sentinel) {
+        RSBitsBuffer head = inactiveItems.head.next;
+        if (head == inactiveItems.head) {
             nextEventSample = -1;
         } else {
             nextEventSample = ((MixerEvent) head).time;
@@ -107,14 +107,14 @@ public class SoundMixer extends SoundStream {
 
     @Override
     SoundStream getClone() {
-        return (SoundStream) activeItems.first((byte) 16);
+        return (SoundStream) activeItems.nextForward((byte) 16);
     }
 
     @Override
     SoundStream getNextLink() {
         // This continues the activeItems cursor left by the last first or next call. Call a
         // first-style accessor before it.
-        return (SoundStream) activeItems.next((byte) 116);
+        return (SoundStream) activeItems.takeCursorForward((byte) 116);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class SoundMixer extends SoundStream {
             count -= chunkSize;
             samplePosition += chunkSize;
             normalizeSampleTimeline();
-            MixerEvent event = (MixerEvent) inactiveItems.first((byte) 47);
+            MixerEvent event = (MixerEvent) inactiveItems.nextForward((byte) 47);
             synchronized (event) {
                 int gapStart = event.fire(this);
                 if (gapStart < 0) {
@@ -157,8 +157,8 @@ public class SoundMixer extends SoundStream {
     void unlinkTimedAfterFillAlt(MixerEvent stream) {
         stream.unlink(258905063);
         stream.onRemoved();
-        RSBitsBuffer head = inactiveItems.sentinel.nextNode;
-        if (head == inactiveItems.sentinel) {
+        RSBitsBuffer head = inactiveItems.head.next;
+        if (head == inactiveItems.head) {
             nextEventSample = -1;
         } else {
             nextEventSample = ((MixerEvent) head).time;
@@ -182,7 +182,7 @@ public class SoundMixer extends SoundStream {
             count -= chunkSize;
             samplePosition += chunkSize;
             normalizeSampleTimeline();
-            MixerEvent event = (MixerEvent) inactiveItems.first((byte) 26);
+            MixerEvent event = (MixerEvent) inactiveItems.nextForward((byte) 26);
             synchronized (event) {
                 int gapStart = event.fire(this);
                 if (gapStart < 0) {
@@ -200,47 +200,47 @@ public class SoundMixer extends SoundStream {
     void placeTimedAfterFill(RSBitsBuffer insertAfter, MixerEvent stream) {
         // The search starts after the event's old spot, since fired events have times of at least
         // 0. Equal times go after existing ones, so events due together fire in queue order.
-        for (; insertAfter != inactiveItems.sentinel && ((MixerEvent) insertAfter).time <= stream.time; insertAfter = insertAfter.nextNode) {
+        for (; insertAfter != inactiveItems.head && ((MixerEvent) insertAfter).time <= stream.time; insertAfter = insertAfter.next) {
         }
         NodeLinker.insertIntoList(stream, insertAfter, -544399177);
         // After insertion the head is never the sentinel, so reading its time is valid.
-        nextEventSample = ((MixerEvent) inactiveItems.sentinel.nextNode).time;
+        nextEventSample = ((MixerEvent) inactiveItems.head.next).time;
     }
 
     @Override
     SoundStream getParent() {
-        return (SoundStream) activeItems.first((byte) 126);
+        return (SoundStream) activeItems.nextForward((byte) 126);
     }
 
     void placeTimedAfterFillAlt(RSBitsBuffer insertAfter, MixerEvent stream) {
-        for (; insertAfter != inactiveItems.sentinel && ((MixerEvent) insertAfter).time <= stream.time; insertAfter = insertAfter.nextNode) {
+        for (; insertAfter != inactiveItems.head && ((MixerEvent) insertAfter).time <= stream.time; insertAfter = insertAfter.next) {
         }
         NodeLinker.insertIntoList(stream, insertAfter, -829931932);
-        nextEventSample = ((MixerEvent) inactiveItems.sentinel.nextNode).time;
+        nextEventSample = ((MixerEvent) inactiveItems.head.next).time;
     }
 
     @Override
     SoundStream getTail() {
-        return (SoundStream) activeItems.first((byte) 61);
+        return (SoundStream) activeItems.nextForward((byte) 61);
     }
 
     @Override
     SoundStream getNextStream() {
-        return (SoundStream) activeItems.first((byte) 48);
+        return (SoundStream) activeItems.nextForward((byte) 48);
     }
 
     void advanceActiveSkip(int count) {
         // Each child is skipped separately, so each can advance or end on its own.
-        SoundStream node = (SoundStream) activeItems.first((byte) 103);
+        SoundStream node = (SoundStream) activeItems.nextForward((byte) 103);
         while (node != null) {
             node.skip(count);
-            node = (SoundStream) activeItems.next((byte) 53);
+            node = (SoundStream) activeItems.takeCursorForward((byte) 53);
         }
     }
 
     @Override
     SoundStream getSibling() {
-        return (SoundStream) activeItems.next((byte) -85);
+        return (SoundStream) activeItems.takeCursorForward((byte) -85);
     }
 
     @Override
@@ -250,15 +250,15 @@ public class SoundMixer extends SoundStream {
 
     @Override
     SoundStream getHead() {
-        return (SoundStream) activeItems.first((byte) 33);
+        return (SoundStream) activeItems.nextForward((byte) 33);
     }
 
     void advanceActiveFill(int[] buffer, int offset, int count) {
         // mixChecked lets a disabled child advance without writing to the buffer.
-        SoundStream node = (SoundStream) activeItems.first((byte) 119);
+        SoundStream node = (SoundStream) activeItems.nextForward((byte) 119);
         while (node != null) {
             node.mixChecked(buffer, offset, count);
-            node = (SoundStream) activeItems.next((byte) -18);
+            node = (SoundStream) activeItems.takeCursorForward((byte) -18);
         }
     }
 
@@ -285,7 +285,7 @@ public class SoundMixer extends SoundStream {
             count -= chunkSize;
             samplePosition += chunkSize;
             normalizeSampleTimeline();
-            MixerEvent event = (MixerEvent) inactiveItems.first((byte) 124);
+            MixerEvent event = (MixerEvent) inactiveItems.nextForward((byte) 124);
             synchronized (event) {
                 int gapStart = event.fire(this);
                 if (gapStart < 0) {
@@ -316,7 +316,7 @@ public class SoundMixer extends SoundStream {
             count -= chunkSize;
             samplePosition += chunkSize;
             normalizeSampleTimeline();
-            MixerEvent event = (MixerEvent) inactiveItems.first((byte) 122);
+            MixerEvent event = (MixerEvent) inactiveItems.nextForward((byte) 122);
             synchronized (event) {
                 int gapStart = event.fire(this);
                 if (gapStart < 0) {
@@ -347,7 +347,7 @@ public class SoundMixer extends SoundStream {
             count -= chunkSize;
             samplePosition += chunkSize;
             normalizeSampleTimeline();
-            MixerEvent event = (MixerEvent) inactiveItems.first((byte) 71);
+            MixerEvent event = (MixerEvent) inactiveItems.nextForward((byte) 71);
             synchronized (event) {
                 int gapStart = event.fire(this);
                 if (gapStart < 0) {
@@ -378,7 +378,7 @@ public class SoundMixer extends SoundStream {
             count -= chunkSize;
             samplePosition += chunkSize;
             normalizeSampleTimeline();
-            MixerEvent event = (MixerEvent) inactiveItems.first((byte) 98);
+            MixerEvent event = (MixerEvent) inactiveItems.nextForward((byte) 98);
             synchronized (event) {
                 int gapStart = event.fire(this);
                 if (gapStart < 0) {
@@ -398,7 +398,7 @@ public class SoundMixer extends SoundStream {
 
     void normalizeSampleTimelineAlt() {
         if (samplePosition > 0) {
-            for (MixerEvent item = (MixerEvent) inactiveItems.first((byte) 22); item != null; item = (MixerEvent) inactiveItems.next((byte) -10)) {
+            for (MixerEvent item = (MixerEvent) inactiveItems.nextForward((byte) 22); item != null; item = (MixerEvent) inactiveItems.takeCursorForward((byte) -10)) {
                 item.time -= samplePosition;
             }
             nextEventSample -= samplePosition;
@@ -416,24 +416,24 @@ public class SoundMixer extends SoundStream {
     }
 
     void placeTimedAfterFillB(RSBitsBuffer insertAfter, MixerEvent stream) {
-        for (; insertAfter != inactiveItems.sentinel && ((MixerEvent) insertAfter).time <= stream.time; insertAfter = insertAfter.nextNode) {
+        for (; insertAfter != inactiveItems.head && ((MixerEvent) insertAfter).time <= stream.time; insertAfter = insertAfter.next) {
         }
         NodeLinker.insertIntoList(stream, insertAfter, -274495451);
-        nextEventSample = ((MixerEvent) inactiveItems.sentinel.nextNode).time;
+        nextEventSample = ((MixerEvent) inactiveItems.head.next).time;
     }
 
     void placeTimedAfterFillC(RSBitsBuffer insertAfter, MixerEvent stream) {
-        for (; insertAfter != inactiveItems.sentinel && ((MixerEvent) insertAfter).time <= stream.time; insertAfter = insertAfter.nextNode) {
+        for (; insertAfter != inactiveItems.head && ((MixerEvent) insertAfter).time <= stream.time; insertAfter = insertAfter.next) {
         }
         NodeLinker.insertIntoList(stream, insertAfter, 1173027659);
-        nextEventSample = ((MixerEvent) inactiveItems.sentinel.nextNode).time;
+        nextEventSample = ((MixerEvent) inactiveItems.head.next).time;
     }
 
     void unlinkTimedAfterFillB(MixerEvent stream) {
         stream.unlink(-366159038);
         stream.onRemoved();
-        RSBitsBuffer head = inactiveItems.sentinel.nextNode;
-        if (head == inactiveItems.sentinel) {
+        RSBitsBuffer head = inactiveItems.head.next;
+        if (head == inactiveItems.head) {
             nextEventSample = -1;
         } else {
             nextEventSample = ((MixerEvent) head).time;
@@ -458,7 +458,7 @@ public class SoundMixer extends SoundStream {
             count -= chunkSize;
             samplePosition += chunkSize;
             normalizeSampleTimeline();
-            MixerEvent event = (MixerEvent) inactiveItems.first((byte) 58);
+            MixerEvent event = (MixerEvent) inactiveItems.nextForward((byte) 58);
             synchronized (event) {
                 int gapStart = event.fire(this);
                 if (gapStart < 0) {

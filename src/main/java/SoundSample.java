@@ -179,7 +179,7 @@ public abstract class SoundSample extends SoundNode {
         SpriteGroupIds.headIconsPkGroup = archiveCache.findGroupByName("headicons_pk", -1530076334) * 1983680277;
         SpriteGroupIds.headIconsPrayerGroup = archiveCache.findGroupByName("headicons_prayer", -1063690541) * 1123942913;
         SpriteGroupIds.hintHeadIconsGroup = archiveCache.findGroupByName("hint_headicons", 66037117) * -585891105;
-        AngleTracker.hintMapMarkersGroup = archiveCache.findGroupByName("hint_mapmarkers", -1897842092) * 1698674273;
+        AngleTracker.unusedA = archiveCache.findGroupByName("hint_mapmarkers", -1897842092) * 1698674273;
         MapFlagSet.mapFlagGroup = archiveCache.findGroupByName("mapflag", -1934107409) * 1209656113;
         SpriteGroupIds.crossSpriteId = archiveCache.findGroupByName("cross", -1851854180) * 890229475;
         SpriteGroupIds.mapDotsSpriteId = archiveCache.findGroupByName("mapdots", -1040700691) * -432993669;

@@ -19,7 +19,7 @@ public class SoundSource extends RSBitsBuffer {
    ObjectDefinition5 objectDefinition;
    int maxY;
    NpcEntity npc;
-   PooledSoundBuffer randomSoundBuffer;
+   SoundSample randomSoundBuffer;
    int innerRange;
    static LinkedQueue locSources;
    static final int ORIENTATION_3 = 3;
@@ -30,8 +30,8 @@ public class SoundSource extends RSBitsBuffer {
    int soundId;
    boolean sampleFlag;
    SoundCode1 sound;
-   PooledSoundBuffer soundBuffer;
-   SoundInstance soundInstance;
+   SoundSample soundBuffer;
+   SampleStream soundInstance;
    int randomDelayMin;
    int randomDelayMax;
    static final int ORIENTATION_2 = 2;
@@ -39,7 +39,7 @@ public class SoundSource extends RSBitsBuffer {
    static LinkedQueue objectSources = new LinkedQueue();
    SoundCode1 randomSound;
    int[] randomSoundIds;
-   SoundInstance randomSoundInstance;
+   SampleStream randomSoundInstance;
 
    static {
       locSources = new LinkedQueue();
@@ -51,7 +51,7 @@ public class SoundSource extends RSBitsBuffer {
       if(source != null) {
          // The instance is removed from the mixer before the source is unlinked from npcSources.
          if(source.soundInstance != null) {
-            SoundMixerHolder.mixer.remove(source.soundInstance);
+            AudioSystem.mixer.stopStream(source.soundInstance);
             source.soundInstance = null;
          }
 
@@ -65,7 +65,7 @@ public class SoundSource extends RSBitsBuffer {
       boolean previousSampleFlag = this.sampleFlag;
       if(this.objectDefinition != null) {
          // The definition provider used to resolve the morph depends on client.viewMode.
-         ObjectDefinition5 definition = this.objectDefinition.resolveMorphWithOffset(1148037933 * client.viewMode == 0 ? SceneLoader.definitionProvider : ShaderDefinition.resources, 1317146339);
+         ObjectDefinition5 definition = this.objectDefinition.resolveMorphWithOffset(1148037933 * client.sceneLoadStage == 0 ? SceneLoader.definitionProvider : ShaderDefinition.resources, 1317146339);
          if(definition != null) {
             this.soundId = 914415943 * definition.transformationGroup;
             this.sampleFlag = definition.sampleFlag;
@@ -136,7 +136,7 @@ public class SoundSource extends RSBitsBuffer {
       // dropped, so the next process call starts the new sound. If nothing is playing, nothing is
       // dropped.
       if((previousSoundId != -1247027607 * this.soundId || this.sampleFlag != previousSampleFlag) && this.soundInstance != null) {
-         SoundMixerHolder.mixer.remove(this.soundInstance);
+         AudioSystem.mixer.stopStream(this.soundInstance);
          this.soundInstance = null;
          this.soundBuffer = null;
          this.sound = null;
@@ -149,26 +149,26 @@ public class SoundSource extends RSBitsBuffer {
     * set.
     */
    public static void reset(boolean includeAll) {
-      SoundSource source = (SoundSource) objectSources.getFirst((byte) 92);
+      SoundSource source = (SoundSource) objectSources.nextForward((byte) 92);
 
       while(true) {
          if(source == null) {
             if(includeAll) {
-               for(SoundSource locSource = (SoundSource) locSources.getFirst((byte) 117); locSource != null; locSource = (SoundSource) locSources.getNext(
+               for(SoundSource locSource = (SoundSource) locSources.nextForward((byte) 117); locSource != null; locSource = (SoundSource) locSources.takeCursorForward(
                    (byte) 11)) {
                   // Loc and npc sources never receive randomSoundIds, so only the ambient instance
                   // needs removing.
                   if(locSource.soundInstance != null) {
-                     SoundMixerHolder.mixer.remove(locSource.soundInstance);
+                     AudioSystem.mixer.stopStream(locSource.soundInstance);
                      locSource.soundInstance = null;
                   }
 
                   locSource.unlink(2021444339);
                }
 
-               for(SoundSource npcSource = (SoundSource) npcSources.getFirst(1244204235); npcSource != null; npcSource = (SoundSource) npcSources.advance(-233125164)) {
+               for(SoundSource npcSource = (SoundSource) npcSources.firstNode(1244204235); npcSource != null; npcSource = (SoundSource) npcSources.nextNode(-233125164)) {
                   if(npcSource.soundInstance != null) {
-                     SoundMixerHolder.mixer.remove(npcSource.soundInstance);
+                     AudioSystem.mixer.stopStream(npcSource.soundInstance);
                      npcSource.soundInstance = null;
                   }
 
@@ -182,17 +182,17 @@ public class SoundSource extends RSBitsBuffer {
          // Each instance leaves the mixer before the source is unlinked, so nothing keeps playing
          // for a dropped source.
          if(source.soundInstance != null) {
-            SoundMixerHolder.mixer.remove(source.soundInstance);
+            AudioSystem.mixer.stopStream(source.soundInstance);
             source.soundInstance = null;
          }
 
          if(source.randomSoundInstance != null) {
-            SoundMixerHolder.mixer.remove(source.randomSoundInstance);
+            AudioSystem.mixer.stopStream(source.randomSoundInstance);
             source.randomSoundInstance = null;
          }
 
          source.unlink(1614691290);
-         source = (SoundSource) objectSources.getNext((byte) -43);
+         source = (SoundSource) objectSources.takeCursorForward((byte) -43);
       }
    }
 
@@ -361,23 +361,23 @@ public class SoundSource extends RSBitsBuffer {
    }
 
    public static void removeObjectSound(int plane, int x, int y, ObjectDefinition5 definition) {
-      SoundSource source = (SoundSource) objectSources.getFirst((byte) 99);
+      SoundSource source = (SoundSource) objectSources.nextForward((byte) 99);
 
       while(source != null) {
          // Every object source has a non-null objectDefinition, since only that branch adds to
          // objectSources. Tile coordinates are compared in fine units.
          if(904022309 * source.plane != plane || source.minX * -1565645447 != x << 9 || y << 9 != source.minY * 306841131 || -4685457 * source.objectDefinition.id != -4685457 * definition.id) {
-            source = (SoundSource) objectSources.getNext((byte) 2);
+            source = (SoundSource) objectSources.takeCursorForward((byte) 2);
             continue;
          }
 
          if(source.soundInstance != null) {
-            SoundMixerHolder.mixer.remove(source.soundInstance);
+            AudioSystem.mixer.stopStream(source.soundInstance);
             source.soundInstance = null;
          }
 
          if(source.randomSoundInstance != null) {
-            SoundMixerHolder.mixer.remove(source.randomSoundInstance);
+            AudioSystem.mixer.stopStream(source.randomSoundInstance);
             source.randomSoundInstance = null;
          }
 
@@ -576,7 +576,7 @@ public class SoundSource extends RSBitsBuffer {
          int distance = 0;
          // The source volume is scaled by the master volume and divided by 256. For example,
          // volume 255 with master 128 gives 127.
-         int scaledVolume = -1748930867 * source.volume * ClientState.audioState.volumeControl.getVolume(191577883) >> 8;
+         int scaledVolume = -1748930867 * source.volume * ClientState.preferences.volumeControl.getVolume(191577883) >> 8;
          // Distance is the sum of the per-axis gaps outside the box and is 0 anywhere inside it.
          // For example, a box spanning x 1024..2048 with the listener at 2560 adds 512.
          if(x > 508811057 * source.maxX) {
@@ -594,7 +594,7 @@ public class SoundSource extends RSBitsBuffer {
          // Playback needs a non-zero range, the listener within range plus 256, a non-zero master
          // volume and the same plane. If any of these fails, the else branch stops both instances
          // and drops their buffers.
-         if(source.soundRange * 1424780157 != 0 && distance - 256 <= 1424780157 * source.soundRange && ClientState.audioState.volumeControl.getVolume(191577883) != 0 && plane == 904022309 * source.plane) {
+         if(source.soundRange * 1424780157 != 0 && distance - 256 <= 1424780157 * source.soundRange && ClientState.preferences.volumeControl.getVolume(191577883) != 0 && plane == 904022309 * source.plane) {
             // The first 256 units (half a tile) around the box count as distance 0.
             distance -= 256;
             if(distance < 0) {
@@ -671,22 +671,22 @@ public class SoundSource extends RSBitsBuffer {
                         }
 
                         if(source.soundBuffer != null) {
-                           PooledSoundInstance instance = (PooledSoundInstance)source.soundBuffer.createBufferAt(dx, volume << 6, pan);
+                           SampleStream instance = (SampleStream)source.soundBuffer.createBufferAt(dx, volume << 6, pan);
                            // The ambient sound gets loop count -1, while random sounds below get
                            // 0. A finished random instance is detected through isLinked and its
                            // fields are cleared.
                            instance.setLoopCountWith(-1, 1546440277);
-                           SoundMixerHolder.mixer.add(instance);
+                           AudioSystem.mixer.addActive(instance);
                            source.soundInstance = instance;
                         }
                      }
                   } else {
                      Resource resource = Resource.load(SoundArchives.archive, source.soundId * -1247027607, 0);
                      if(resource != null) {
-                        TransformedSoundBuffer buffer = resource.toSound().toBuffer(SoundManager.audioFormat);
-                        TransformedSoundInstance instance = (TransformedSoundInstance)buffer.createBufferAt(dx, volume << 6, pan);
+                        SoundSample buffer = resource.toSound().toBuffer(SoundManager.audioFormat);
+                        SampleStream instance = (SampleStream)buffer.createBufferAt(dx, volume << 6, pan);
                         instance.setLoopCountWith(-1, -164947370);
-                        SoundMixerHolder.mixer.add(instance);
+                        AudioSystem.mixer.addActive(instance);
                         source.soundInstance = instance;
                      }
                   }
@@ -723,9 +723,9 @@ public class SoundSource extends RSBitsBuffer {
                         }
 
                         if(source.randomSoundBuffer != null) {
-                           PooledSoundInstance instance = (PooledSoundInstance)source.randomSoundBuffer.createBufferAt(dx, volume << 6, pan);
+                           SampleStream instance = (SampleStream)source.randomSoundBuffer.createBufferAt(dx, volume << 6, pan);
                            instance.setLoopCountWith(0, 1515915517);
-                           SoundMixerHolder.mixer.add(instance);
+                           AudioSystem.mixer.addActive(instance);
                            source.randomSoundInstance = instance;
                            source.randomSoundDelay = (source.randomDelayMin * 1140040655 + (int)(Math.random() * (double)(-667230343 * source.randomDelayMax - 1140040655 * source.randomDelayMin))) * -903204879;
                         }
@@ -735,10 +735,10 @@ public class SoundSource extends RSBitsBuffer {
                      dy = (int)(Math.random() * (double)source.randomSoundIds.length);
                      Resource resource = Resource.load(SoundArchives.archive, source.randomSoundIds[dy], 0);
                      if(resource != null) {
-                        TransformedSoundBuffer buffer = resource.toSound().toBuffer(SoundManager.audioFormat);
-                        TransformedSoundInstance instance = (TransformedSoundInstance)buffer.createBufferAt(dx, volume << 6, pan);
+                        SoundSample buffer = resource.toSound().toBuffer(SoundManager.audioFormat);
+                        SampleStream instance = (SampleStream)buffer.createBufferAt(dx, volume << 6, pan);
                         instance.setLoopCountWith(0, 1786446416);
-                        SoundMixerHolder.mixer.add(instance);
+                        AudioSystem.mixer.addActive(instance);
                         source.randomSoundInstance = instance;
                         source.randomSoundDelay = (source.randomDelayMin * 1140040655 + (int)(Math.random() * (double)(source.randomDelayMax * -667230343 - 1140040655 * source.randomDelayMin))) * -903204879;
                      }
@@ -755,14 +755,14 @@ public class SoundSource extends RSBitsBuffer {
             }
          } else {
             if(source.soundInstance != null) {
-               SoundMixerHolder.mixer.remove(source.soundInstance);
+               AudioSystem.mixer.stopStream(source.soundInstance);
                source.soundInstance = null;
                source.soundBuffer = null;
                source.sound = null;
             }
 
             if(source.randomSoundInstance != null) {
-               SoundMixerHolder.mixer.remove(source.randomSoundInstance);
+               AudioSystem.mixer.stopStream(source.randomSoundInstance);
                source.randomSoundInstance = null;
                source.randomSound = null;
                source.randomSoundBuffer = null;

@@ -15,7 +15,7 @@ public abstract class SoundStream extends RSBitsBuffer {
      * A disabled stream still skips the same length, so it stays aligned with the streams that did
      * produce samples.
      */
-    final void mix(int[] samples, int offset, int length) {
+    void mix(int[] samples, int offset, int length) {
         if (enabled) {
             fillFromBuffer(samples, offset, length);
         } else {

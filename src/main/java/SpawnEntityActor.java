@@ -73,16 +73,16 @@ public class SpawnEntityActor extends ActorBase
 	}
 
 	public static final int getLocalHeight(int x, int y, int plane, byte filler) {
-		if (client.sceneManager.getScene(-1120190392) == null) return 0;
+		if (client.world.getScene(-1120190392) == null) return 0;
 		// Shifting by 9 turns a fine coordinate into a tile index, so 1024 becomes tile 2. Points
 		// off the scene, or no scene at all, give height 0.
 		int tileX = x >> 9;
 		int tileY = y >> 9;
-		if (((tileX >= 0) && (tileY >= 0)) && (tileX <= client.sceneManager.getSizeX((byte) 111) - 1) && (tileY <= client.sceneManager.getSizeY((byte) 56) - 1)) {
+		if (((tileX >= 0) && (tileY >= 0)) && (tileX <= client.world.getSizeX((byte) 111) - 1) && (tileY <= client.world.getSizeY((byte) 56) - 1)) {
 			int level = plane;
 			// tiles flagged on level 1 take the height map of the level above
-			if ((level < 3) && ((client.sceneManager.getTileSettings(-1655530975).tileFlags[1][tileX][tileY] & 0x2) != 0)) level++;
-			return client.sceneManager.getScene(-1120190392).heightMaps[level].sampleHeight(x, y, 2097210411);
+			if ((level < 3) && ((client.world.getTileSettings(-1655530975).tileFlags[1][tileX][tileY] & 0x2) != 0)) level++;
+			return client.world.getScene(-1120190392).heightMaps[level].sampleHeight(x, y, 2097210411);
 		}
 		return 0;
 	}
@@ -90,9 +90,9 @@ public class SpawnEntityActor extends ActorBase
 	static void drawFrame(Renderer renderer, int x, int y, int width, int height, int foreground, int background, int dummy) {
 		// The whole box is filled first. A 16-pixel title bar and an outline below it are then
 		// drawn inside it, inset by one pixel.
-		renderer.fillRectangle(x, y, width, height, foreground, 16711935);
-		renderer.fillRectangle(1 + x, 1 + y, width - 2, 16, background, 16711935);
-		renderer.drawRectangle(x + 1, y + 18, width - 2, height - 19, background, (byte) 100);
+		renderer.fillRect(x, y, width, height, foreground, 16711935);
+		renderer.fillRect(1 + x, 1 + y, width - 2, 16, background, 16711935);
+		renderer.drawRectangle(x + 1, y + 18, width - 2, height - 19, background, 100);
 	}
 
 	static final void clearPendingAction(ScriptStack stack, byte dummy) {

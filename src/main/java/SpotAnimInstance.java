@@ -126,13 +126,13 @@ public class SpotAnimInstance {
 	 * non-null.
 	 */
 	void applyRotation(Renderer renderer, int rotX, int rotY, int rotZ, int frame, byte variant) {
-		Transform2 savedTransform = renderer.getCameraTransform();
+		Transform2 savedTransform = renderer.getTransform();
 		Transform2 rotation = new Transform2();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);
 		rotation.rotateAxis(0.0F, -1.0F, 0.0F, AngleTables.indexToRadians(-rotY & 16383));
 		rotation.rotateAxis(-1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(-rotX & 16383));
 		rotation.rotateAxis(0.0F, 0.0F, -1.0F, AngleTables.indexToRadians(-rotZ & 16383));
-		renderer.setCameraTransform(rotation);
+		renderer.setTransform(rotation);
 		Transform2 pose = new Transform2();
 
 		// Alpha is reapplied only when frame changes. The byte cast wraps values above 127, e.g.
@@ -143,7 +143,7 @@ public class SpotAnimInstance {
 		}
 
 		model.render(pose, null, 0);
-		renderer.setCameraTransform(savedTransform);
+		renderer.setTransform(savedTransform);
 	}
 
 	/**
@@ -313,7 +313,7 @@ public class SpotAnimInstance {
 				// Until then only the background fill can appear.
 				if (spriteCanvas == null && FriendIgnoreList.textureSource.isTextureReady(-1636490519 * graphicId,
 						65280)) {
-					int[] pixels = 2 == -128226297 * handler.textureMode ? FriendIgnoreList.textureSource
+					int[] pixels = 2 == -128226297 * handler.blendType ? FriendIgnoreList.textureSource
 							.getBlendedPixels(-1636490519 * graphicId, 0.7F, -885189177 * size, size * -885189177, false,
 									2121674838)
 							: FriendIgnoreList.textureSource.getPixels(-1636490519 * graphicId, 0.7F,
@@ -328,7 +328,7 @@ public class SpotAnimInstance {
 
 				// Blend mode is 0 only when fully opaque and texture mode is not 2; otherwise it
 				// is 1. The background fill below is drawn only in blend mode 1.
-				int blend = invAlpha == 255 ? 2 == -128226297 * handler.textureMode ? 1 : 0 : 1;
+				int blend = invAlpha == 255 ? 2 == -128226297 * handler.blendType ? 1 : 0 : 1;
 
 				if (1 == blend && fillBackground) {
 					renderer.B(x, y, width, tileSize, fillColor, 0);
@@ -399,9 +399,9 @@ public class SpotAnimInstance {
 			matrix.values[6] = matrix.values[7];
 			matrix.values[10] = matrix.values[11];
 			matrix.values[14] = matrix.values[15];
-			renderer.setProjection(matrix);
+			renderer.setProjectionMatrix(matrix);
 			applyRotation(renderer, pitchStep, yaw, roll, alpha, (byte) 1);
-			renderer.setProjection(savedMatrix);
+			renderer.setProjectionMatrix(savedMatrix);
 		} else {
 			if (fillBackground) {
 				// The background is filled before the model draws, and only when requested.
@@ -436,7 +436,7 @@ public class SpotAnimInstance {
 
 				if (spriteCanvas == null && FriendIgnoreList.textureSource.isTextureReady(-1636490519 * graphicId,
 						65280)) {
-					int[] pixels = 2 == -128226297 * handler.textureMode ? FriendIgnoreList.textureSource
+					int[] pixels = 2 == -128226297 * handler.blendType ? FriendIgnoreList.textureSource
 							.getBlendedPixels(-1636490519 * graphicId, 0.7F, -885189177 * size, size * -885189177, false,
 									-611480372)
 							: FriendIgnoreList.textureSource.getPixels(-1636490519 * graphicId, 0.7F,
@@ -447,7 +447,7 @@ public class SpotAnimInstance {
 							-885189177 * size, -86409621);
 				}
 
-				int blend = invAlpha == 255 ? 2 == -128226297 * handler.textureMode ? 1 : 0 : 1;
+				int blend = invAlpha == 255 ? 2 == -128226297 * handler.blendType ? 1 : 0 : 1;
 
 				if (1 == blend && fillBackground) {
 					renderer.B(x, y, width, tileSize, fillColor, 0);
@@ -506,9 +506,9 @@ public class SpotAnimInstance {
 			matrix.values[6] = matrix.values[7];
 			matrix.values[10] = matrix.values[11];
 			matrix.values[14] = matrix.values[15];
-			renderer.setProjection(matrix);
+			renderer.setProjectionMatrix(matrix);
 			applyRotation(renderer, pitchStep, yaw, roll, alpha, (byte) 1);
-			renderer.setProjection(savedMatrix);
+			renderer.setProjectionMatrix(savedMatrix);
 		} else {
 			if (fillBackground) {
 				renderer.ba(3, fillColor);
@@ -936,7 +936,7 @@ public class SpotAnimInstance {
 
 				if (spriteCanvas == null && FriendIgnoreList.textureSource.isTextureReady(-1636490519 * graphicId,
 						65280)) {
-					int[] pixels = 2 == -128226297 * handler.textureMode ? FriendIgnoreList.textureSource
+					int[] pixels = 2 == -128226297 * handler.blendType ? FriendIgnoreList.textureSource
 							.getBlendedPixels(-1636490519 * graphicId, 0.7F, -885189177 * size, size * -885189177, false,
 									557082275)
 							: FriendIgnoreList.textureSource.getPixels(-1636490519 * graphicId, 0.7F,
@@ -947,7 +947,7 @@ public class SpotAnimInstance {
 							-885189177 * size, -167041782);
 				}
 
-				int blend = invAlpha == 255 ? 2 == -128226297 * handler.textureMode ? 1 : 0 : 1;
+				int blend = invAlpha == 255 ? 2 == -128226297 * handler.blendType ? 1 : 0 : 1;
 
 				if (1 == blend && fillBackground) {
 					renderer.B(x, y, width, tileSize, fillColor, 0);
@@ -1006,9 +1006,9 @@ public class SpotAnimInstance {
 			matrix.values[6] = matrix.values[7];
 			matrix.values[10] = matrix.values[11];
 			matrix.values[14] = matrix.values[15];
-			renderer.setProjection(matrix);
+			renderer.setProjectionMatrix(matrix);
 			applyRotation(renderer, pitchStep, yaw, roll, alpha, (byte) 1);
-			renderer.setProjection(savedMatrix);
+			renderer.setProjectionMatrix(savedMatrix);
 		} else {
 			if (fillBackground) {
 				renderer.ba(3, fillColor);
@@ -1039,7 +1039,7 @@ public class SpotAnimInstance {
 
 				if (spriteCanvas == null && FriendIgnoreList.textureSource.isTextureReady(-1636490519 * graphicId,
 						65280)) {
-					int[] pixels = 2 == -128226297 * handler.textureMode ? FriendIgnoreList.textureSource
+					int[] pixels = 2 == -128226297 * handler.blendType ? FriendIgnoreList.textureSource
 							.getBlendedPixels(-1636490519 * graphicId, 0.7F, -885189177 * size, size * -885189177, false,
 									1428416977)
 							: FriendIgnoreList.textureSource.getPixels(-1636490519 * graphicId, 0.7F,
@@ -1050,7 +1050,7 @@ public class SpotAnimInstance {
 							-885189177 * size, -319723529);
 				}
 
-				int blend = invAlpha == 255 ? 2 == -128226297 * handler.textureMode ? 1 : 0 : 1;
+				int blend = invAlpha == 255 ? 2 == -128226297 * handler.blendType ? 1 : 0 : 1;
 
 				if (1 == blend && fillBackground) {
 					renderer.B(x, y, width, tileSize, fillColor, 0);
@@ -1109,9 +1109,9 @@ public class SpotAnimInstance {
 			matrix.values[6] = matrix.values[7];
 			matrix.values[10] = matrix.values[11];
 			matrix.values[14] = matrix.values[15];
-			renderer.setProjection(matrix);
+			renderer.setProjectionMatrix(matrix);
 			applyRotation(renderer, pitchStep, yaw, roll, alpha, (byte) 1);
-			renderer.setProjection(savedMatrix);
+			renderer.setProjectionMatrix(savedMatrix);
 		} else {
 			if (fillBackground) {
 				renderer.ba(3, fillColor);
@@ -1142,7 +1142,7 @@ public class SpotAnimInstance {
 
 				if (spriteCanvas == null && FriendIgnoreList.textureSource.isTextureReady(-1636490519 * graphicId,
 						65280)) {
-					int[] pixels = 2 == -128226297 * handler.textureMode ? FriendIgnoreList.textureSource
+					int[] pixels = 2 == -128226297 * handler.blendType ? FriendIgnoreList.textureSource
 							.getBlendedPixels(-1636490519 * graphicId, 0.7F, -885189177 * size, size * -885189177, false,
 									1102558886)
 							: FriendIgnoreList.textureSource.getPixels(-1636490519 * graphicId, 0.7F,
@@ -1153,7 +1153,7 @@ public class SpotAnimInstance {
 							-885189177 * size, -675208937);
 				}
 
-				int blend = invAlpha == 255 ? 2 == -128226297 * handler.textureMode ? 1 : 0 : 1;
+				int blend = invAlpha == 255 ? 2 == -128226297 * handler.blendType ? 1 : 0 : 1;
 
 				if (1 == blend && fillBackground) {
 					renderer.B(x, y, width, tileSize, fillColor, 0);
@@ -1212,9 +1212,9 @@ public class SpotAnimInstance {
 			matrix.values[6] = matrix.values[7];
 			matrix.values[10] = matrix.values[11];
 			matrix.values[14] = matrix.values[15];
-			renderer.setProjection(matrix);
+			renderer.setProjectionMatrix(matrix);
 			applyRotation(renderer, pitchStep, yaw, roll, alpha, (byte) 1);
-			renderer.setProjection(savedMatrix);
+			renderer.setProjectionMatrix(savedMatrix);
 		} else {
 			if (fillBackground) {
 				renderer.ba(3, fillColor);
@@ -1252,13 +1252,13 @@ public class SpotAnimInstance {
 	}
 
 	void applyTransform(Renderer renderer, int rotX, int rotY, int rotZ, int frame) {
-		Transform2 savedTransform = renderer.getCameraTransform();
+		Transform2 savedTransform = renderer.getTransform();
 		Transform2 rotation = new Transform2();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);
 		rotation.rotateAxis(0.0F, -1.0F, 0.0F, AngleTables.indexToRadians(-rotY & 16383));
 		rotation.rotateAxis(-1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(-rotX & 16383));
 		rotation.rotateAxis(0.0F, 0.0F, -1.0F, AngleTables.indexToRadians(-rotZ & 16383));
-		renderer.setCameraTransform(rotation);
+		renderer.setTransform(rotation);
 		Transform2 pose = new Transform2();
 
 		if (frame != currentFrame * -1835216505) {
@@ -1267,17 +1267,17 @@ public class SpotAnimInstance {
 		}
 
 		model.render(pose, null, 0);
-		renderer.setCameraTransform(savedTransform);
+		renderer.setTransform(savedTransform);
 	}
 
 	void applyTransformB(Renderer renderer, int rotX, int rotY, int rotZ, int frame) {
-		Transform2 savedTransform = renderer.getCameraTransform();
+		Transform2 savedTransform = renderer.getTransform();
 		Transform2 rotation = new Transform2();
 		rotation.setTranslation(0.0F, 0.0F, 0.0F);
 		rotation.rotateAxis(0.0F, -1.0F, 0.0F, AngleTables.indexToRadians(-rotY & 16383));
 		rotation.rotateAxis(-1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(-rotX & 16383));
 		rotation.rotateAxis(0.0F, 0.0F, -1.0F, AngleTables.indexToRadians(-rotZ & 16383));
-		renderer.setCameraTransform(rotation);
+		renderer.setTransform(rotation);
 		Transform2 pose = new Transform2();
 
 		if (frame != currentFrame * -1835216505) {
@@ -1286,7 +1286,7 @@ public class SpotAnimInstance {
 		}
 
 		model.render(pose, null, 0);
-		renderer.setCameraTransform(savedTransform);
+		renderer.setTransform(savedTransform);
 	}
 
 	/**
@@ -1351,9 +1351,9 @@ public class SpotAnimInstance {
 
 	static final void runScriptComponent(ScriptStack stack, int unused) {
 		// useAlternateFrame decides which frame supplies the location and widget.
-		ScriptFrame frame = stack.useAlternateFrame ? stack.alternateFrame : stack.primaryFrame;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
-		WidgetEntries widget = frame.widgetEntries;
+		WidgetEntries widget = frame.widgets;
 		ActorAnimator.applyActorAnimation(location, widget, false, 0, stack, -1647539664);
 	}
 
@@ -1381,7 +1381,7 @@ public class SpotAnimInstance {
 		LocationDefinition location = VarBitCache.getCachedObject(id, (byte) 16);
 		// The upper 16 bits pick the widget group, e.g. id 0x00050003 selects group 5. A negative
 		// id gives a negative index.
-		WidgetEntries widget = ScriptTable.widgetEntryGroups[id >> 16];
+		WidgetEntries widget = ScriptTable.widgetEntries[id >> 16];
 		LoginManager2.applyScrollClamp(location, widget, stack, -1007435164);
 	}
 }

@@ -37,7 +37,7 @@ public class SpriteCache {
         // The key above keeps the -1, so this sprite and an explicit request for the resolved size
         // are stored as separate entries.
         if (size == -1)
-            size = definition.isFixedSize ? 64 : renderer.defaultSize;
+            size = definition.halfSize ? 64 : renderer.defaultSize;
 
 
         Sprite sprite;
@@ -54,7 +54,7 @@ public class SpriteCache {
         } else {
 
             int[] pixels;
-            if ((definition.mode * -128226297 != 2) && ConditionList.isNotOneOrSeven(definition.flag, (byte) -69)) {
+            if ((definition.blendType * -128226297 != 2) && ConditionList.isNotOneOrSeven(definition.effectId, (byte) -69)) {
                 pixels = source.getArgbPixels(id, 0.7F, size, size, true, 957963267);
             } else
                 pixels = source.getIntPixels(id, 0.7F, size, size, false, 2094385000);
@@ -62,7 +62,7 @@ public class SpriteCache {
         }
 
         // Options are set before caching so every cache hit returns a configured sprite.
-        sprite.setOptions(definition.flagA, definition.flagB);
+        sprite.setOptions(definition.repeatS, definition.repeatT);
 
         cache.put(sprite, cacheKey);
         return sprite;
@@ -94,7 +94,7 @@ public class SpriteCache {
         InputHandler definition = source.getDefinition(id, -1193068552);
 
         if (size == -1)
-            size = definition.isFixedSize ? 64 : renderer.defaultSize;
+            size = definition.halfSize ? 64 : renderer.defaultSize;
 
 
         Sprite sprite;
@@ -109,14 +109,14 @@ public class SpriteCache {
         } else {
 
             int[] pixels;
-            if ((definition.mode * -128226297 != 2) && ConditionList.isNotOneOrSeven(definition.flag, (byte) -74)) {
+            if ((definition.blendType * -128226297 != 2) && ConditionList.isNotOneOrSeven(definition.effectId, (byte) -74)) {
                 pixels = source.getArgbPixels(id, 0.7F, size, size, true, 957963267);
             } else
                 pixels = source.getIntPixels(id, 0.7F, size, size, false, -1596574438);
             sprite = renderer.createTexture(size, size, true, pixels);
         }
 
-        sprite.setOptions(definition.flagA, definition.flagB);
+        sprite.setOptions(definition.repeatS, definition.repeatT);
 
         cache.put(sprite, cacheKey);
         return sprite;
@@ -145,7 +145,7 @@ public class SpriteCache {
         InputHandler definition = source.getDefinition(id, 666013579);
 
         if (size == -1)
-            size = definition.isFixedSize ? 64 : renderer.defaultSize;
+            size = definition.halfSize ? 64 : renderer.defaultSize;
 
 
         Sprite sprite;
@@ -160,14 +160,14 @@ public class SpriteCache {
         } else {
 
             int[] pixels;
-            if ((definition.mode * -128226297 != 2) && ConditionList.isNotOneOrSeven(definition.flag, (byte) -113)) {
+            if ((definition.blendType * -128226297 != 2) && ConditionList.isNotOneOrSeven(definition.effectId, (byte) -113)) {
                 pixels = source.getArgbPixels(id, 0.7F, size, size, true, 957963267);
             } else
                 pixels = source.getIntPixels(id, 0.7F, size, size, false, -736934043);
             sprite = renderer.createTexture(size, size, true, pixels);
         }
 
-        sprite.setOptions(definition.flagA, definition.flagB);
+        sprite.setOptions(definition.repeatS, definition.repeatT);
 
         cache.put(sprite, cacheKey);
         return sprite;
@@ -187,7 +187,7 @@ public class SpriteCache {
         InputHandler definition = source.getDefinition(id, 393317430);
 
         if (size == -1)
-            size = definition.isFixedSize ? 64 : renderer.defaultSize;
+            size = definition.halfSize ? 64 : renderer.defaultSize;
 
 
         Sprite sprite;
@@ -202,14 +202,14 @@ public class SpriteCache {
         } else {
 
             int[] pixels;
-            if ((definition.mode * -128226297 != 2) && ConditionList.isNotOneOrSeven(definition.flag, (byte) -7)) {
+            if ((definition.blendType * -128226297 != 2) && ConditionList.isNotOneOrSeven(definition.effectId, (byte) -7)) {
                 pixels = source.getArgbPixels(id, 0.7F, size, size, true, 957963267);
             } else
                 pixels = source.getIntPixels(id, 0.7F, size, size, false, -1187527077);
             sprite = renderer.createTexture(size, size, true, pixels);
         }
 
-        sprite.setOptions(definition.flagA, definition.flagB);
+        sprite.setOptions(definition.repeatS, definition.repeatT);
 
         cache.put(sprite, cacheKey);
         return sprite;

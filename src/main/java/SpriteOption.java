@@ -8,11 +8,11 @@ public class SpriteOption extends RegionOrigin {
       this.value = newValue * -168053801;
    }
 
-   public SpriteOption(int initialValue, OptionSet owner) {
+   public SpriteOption(int initialValue, ClientSettings owner) {
       super(initialValue, owner);
    }
 
-   public SpriteOption(OptionSet owner) {
+   public SpriteOption(ClientSettings owner) {
       super(owner);
    }
 

@@ -139,7 +139,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
       this.shader.setVector4(this.activeHandles[6], this.addColour.red, this.addColour.green, this.addColour.blue, this.addColour.alpha, -6497246);
       this.renderer.setVertexBuffer(0, this.vertexBuffer);
       this.renderer.setVertexLayout(this.vertexLayout);
-      this.renderer.drawPrimitives(SlotType.defaultSlot, this.priority, 2);
+      this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 
    @Override
@@ -353,7 +353,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
       this.shader.setVector4(this.activeHandles[6], this.addColour.red, this.addColour.green, this.addColour.blue, this.addColour.alpha, 1956546586);
       this.renderer.setVertexBuffer(0, this.vertexBuffer);
       this.renderer.setVertexLayout(this.vertexLayout);
-      this.renderer.drawPrimitives(SlotType.defaultSlot, this.priority, 2);
+      this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 
    /**
@@ -381,7 +381,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
             String normalizedName = ServerEnvironment.normalizeText(name, 2090771508);
             if(normalizedName != null) {
                for(int i = 0; i < client.friendCount * 1674655335; ++i) {
-                  ChatEntry friend = client.friends[i];
+                  ClientHelper friend = client.friends[i];
                   String candidate = ServerEnvironment.normalizeText(friend.displayName, 2144206021);
                   if(candidate != null && candidate.equals(normalizedName)) {
                      // Messages show the name as typed, not the normalized form.
@@ -420,7 +420,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
                   HostNameResolver.sendSimpleCommand(4, FontLoader.cannotAddSelf.translate(IcmpHolder.language, -588802873), -862573006);
                } else {
                   NetworkConnection connection = ClientHelper.selectPanelByState(-1343199542);
-                  OutgoingPacket packet = OutgoingPacketFactory.createBufferedStream(PacketType.addFriend, connection.cipher, 2042017085);
+                  OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.addFriend, connection.cipher, 2042017085);
                   // The encoded length is written as a byte before the string itself.
                   packet.buffer.writeByte(StringEncoder.getEncodedLength(name, 381031917), -682532456);
                   packet.buffer.writeString(name, (byte)74);

@@ -5,28 +5,28 @@ public class SpriteSource implements ImageFactory {
 	@Override
 	public Object renderPixelsShort(int[] pixels, int x, int y, int width, int height, boolean setbackground,
 			short dummy) {
-		return renderer.render(pixels, x, y, width, height, false);
+		return renderer.createSprite(pixels, x, y, width, height, false);
 	}
 
 	SpriteSource() {}
 
 	@Override
 	public Object renderPixels(int[] totalPixels, int x, int y, int width, int height, boolean transparent) {
-		return renderer.render(totalPixels, x, y, width, height, false);
+		return renderer.createSprite(totalPixels, x, y, width, height, false);
 	}
 
 	@Override
 	public Object renderPixelsAlt(int[] pixels, int x, int y, int width, int height, boolean transparent) {
-		return renderer.render(pixels, x, y, width, height, false);
+		return renderer.createSprite(pixels, x, y, width, height, false);
 	}
 
 	@Override
 	public Object renderPixelsCopy(int[] totalPixels, int x, int y, int width, int height, boolean transparent) {
-		return renderer.render(totalPixels, x, y, width, height, false);
+		return renderer.createSprite(totalPixels, x, y, width, height, false);
 	}
 	
 	static final void applyFrameAnimation(ScriptStack stack, int dummy) {
-		ScriptFrame frame = stack.useSecondary ? stack.secondaryFrame : stack.primaryFrame;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 		WidgetEntries widgets = frame.widgets;
 		ActorAnimator.applyActorAnimation(location, widgets, true, 2, stack, -1647539664);

@@ -98,7 +98,7 @@ public class StackedModelEntity extends GroundEntity {
             this.heightOffset = elevation * 1507433389;
         }
 
-        Transform2 transform = renderer.acquireTransform();
+        Transform2 transform = renderer.getScratchTransform();
         transform.setIdentity();
         // The models follow the ground slope only at zero offset. When raised onto another entity
         // they stay level.
@@ -299,7 +299,7 @@ public class StackedModelEntity extends GroundEntity {
      */
     @Override
     boolean hitTest(Renderer renderer, int x, int y, byte ignored) {
-        Transform2 transform = renderer.acquireTransform();
+        Transform2 transform = renderer.getScratchTransform();
         transform.copyFrom(this.getPlacement());
         transform.translate(0.0F, -10.0F, 0.0F);
         Model model = DefinitionRegistry.animationDefinitions.getDefinition(-1673918085 * this.primaryModelId, 1250046253).getModel(renderer, 131072, 1126333025 * this.primaryFrameOffset, null, null, 0, 0, 0, 0, (byte) 7);
@@ -359,7 +359,7 @@ public class StackedModelEntity extends GroundEntity {
             this.heightOffset = elevation * 1507433389;
         }
 
-        Transform2 transform = renderer.acquireTransform();
+        Transform2 transform = renderer.getScratchTransform();
         transform.setIdentity();
         if (-1018265563 * this.heightOffset == 0) {
             // Tilt and lift the models to follow the terrain under their footprint.
@@ -472,7 +472,7 @@ public class StackedModelEntity extends GroundEntity {
             this.heightOffset = elevation * 1507433389;
         }
 
-        Transform2 transform = renderer.acquireTransform();
+        Transform2 transform = renderer.getScratchTransform();
         transform.setIdentity();
         if (-1018265563 * this.heightOffset == 0) {
             // Tilt and lift the models to follow the terrain under their footprint.
@@ -567,7 +567,7 @@ public class StackedModelEntity extends GroundEntity {
      */
     @Override
     boolean containsScreenPoint(Renderer renderer, int x, int y) {
-        Transform2 transform = renderer.acquireTransform();
+        Transform2 transform = renderer.getScratchTransform();
         transform.copyFrom(this.getPlacement());
         transform.translate(0.0F, -10.0F, 0.0F);
         Model model = DefinitionRegistry.animationDefinitions.getDefinition(-1673918085 * this.primaryModelId, -388191353).getModel(renderer, 131072, 1126333025 * this.primaryFrameOffset, null, null, 0, 0, 0, 0, (byte) -38);
@@ -597,7 +597,7 @@ public class StackedModelEntity extends GroundEntity {
      */
     @Override
     boolean isPointOver(Renderer renderer, int x, int y) {
-        Transform2 transform = renderer.acquireTransform();
+        Transform2 transform = renderer.getScratchTransform();
         transform.copyFrom(this.getPlacement());
         transform.translate(0.0F, -10.0F, 0.0F);
         Model model = DefinitionRegistry.animationDefinitions.getDefinition(-1673918085 * this.primaryModelId, -392630553).getModel(renderer, 131072, 1126333025 * this.primaryFrameOffset, null, null, 0, 0, 0, 0, (byte) -15);

@@ -1,14 +1,14 @@
 import java.io.InputStream;
 
 /**
- * Every read enqueues 30000L with InputHandler and then reports end of stream, so no data is ever
+ * Every read enqueues 30000L with ComponentList and then reports end of stream, so no data is ever
  * returned.
  */
 public class StallingInputStream extends InputStream {
 
 	@Override
 	public int read() {
-		InputHandler.enqueueTimestamp(30000L);
+		ComponentList.enqueueTimestamp(30000L);
 		return -1;
 	}
 

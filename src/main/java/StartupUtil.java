@@ -101,7 +101,7 @@ public class StartupUtil {
          if(useWinCheck) {
             try {
                scoreThree = ConditionTable.readScore(3, 1000, (byte)-123);
-               if(3 == ClientState.renderSettings.activeMode.getMode(681768959)) {
+               if(3 == ClientState.preferences.activeMode.getMode(681768959)) {
                   CacheEntry entry = UrlCodec.source.latest();
                   // The timestamp is masked to its low 48 bits (281474976710655 is 2^48 - 1)
                   // before being compared with the two minimums below.
@@ -161,9 +161,9 @@ public class StartupUtil {
       FileHandle fileHandle = null;
 
       try {
-         fileHandle = FileOpener.openFile("", client.clientConfig.baseUrl, true, 1821752944);
-         RSByteBuffer buffer = ClientState.renderSettings.encodeAlt(1931369246);
-         fileHandle.write(buffer.data, 0, -463893485 * buffer.length, (byte)37);
+         fileHandle = GameShell.openPreferences("", client.gameInfo.name, true);
+         RSByteBuffer buffer = ClientState.preferences.encodeAlt(1931369246);
+         fileHandle.write(buffer.data, 0, -463893485 * buffer.position, (byte)37);
       } catch (Exception e) {
          ;
       }
@@ -188,10 +188,10 @@ public class StartupUtil {
       FileHandle fileHandle = null;
       // Defaults are built first and replaced only when the whole file has been read and parsed.
       // Any failure to open, read or parse returns these defaults.
-      RenderSettings settings = new RenderSettings(client.clientConfig, 0);
+      RenderSettings settings = new RenderSettings(client.gameInfo, 0);
 
       try {
-         fileHandle = FileOpener.openFile("", client.clientConfig.baseUrl, false, 1821752944);
+         fileHandle = GameShell.openPreferences("", client.gameInfo.name, false);
          // A zero-length file skips the loop and hands an empty buffer to the parser. If that
          // throws, the defaults are kept.
          byte[] buffer = new byte[(int)fileHandle.length(-928808041)];
@@ -208,7 +208,7 @@ public class StartupUtil {
             }
          }
 
-         settings = new RenderSettings(new RSByteBuffer(buffer), client.clientConfig, 0);
+         settings = new RenderSettings(new RSByteBuffer(buffer), client.gameInfo, 0);
       } catch (Exception e) {
          ;
       }
@@ -231,10 +231,10 @@ public class StartupUtil {
     */
    static RenderSettings readSavedSettingsAlt() {
       FileHandle fileHandle = null;
-      RenderSettings settings = new RenderSettings(client.clientConfig, 0);
+      RenderSettings settings = new RenderSettings(client.gameInfo, 0);
 
       try {
-         fileHandle = FileOpener.openFile("", client.clientConfig.baseUrl, false, 1821752944);
+         fileHandle = GameShell.openPreferences("", client.gameInfo.name, false);
          byte[] buffer = new byte[(int)fileHandle.length(-1154036693)];
 
          int i;
@@ -245,7 +245,7 @@ public class StartupUtil {
             }
          }
 
-         settings = new RenderSettings(new RSByteBuffer(buffer), client.clientConfig, 0);
+         settings = new RenderSettings(new RSByteBuffer(buffer), client.gameInfo, 0);
       } catch (Exception e) {
          ;
       }
@@ -268,9 +268,9 @@ public class StartupUtil {
       FileHandle fileHandle = null;
 
       try {
-         fileHandle = FileOpener.openFile("", client.clientConfig.baseUrl, true, 1821752944);
-         RSByteBuffer buffer = ClientState.renderSettings.encodeAlt(-142263411);
-         fileHandle.write(buffer.data, 0, -463893485 * buffer.length, (byte)23);
+         fileHandle = GameShell.openPreferences("", client.gameInfo.name, true);
+         RSByteBuffer buffer = ClientState.preferences.encodeAlt(-142263411);
+         fileHandle.write(buffer.data, 0, -463893485 * buffer.position, (byte)23);
       } catch (Exception e) {
          ;
       }
@@ -292,9 +292,9 @@ public class StartupUtil {
       FileHandle fileHandle = null;
 
       try {
-         fileHandle = FileOpener.openFile("", client.clientConfig.baseUrl, true, 1821752944);
-         RSByteBuffer buffer = ClientState.renderSettings.encodeAlt(-1495331833);
-         fileHandle.write(buffer.data, 0, -463893485 * buffer.length, (byte)98);
+         fileHandle = GameShell.openPreferences("", client.gameInfo.name, true);
+         RSByteBuffer buffer = ClientState.preferences.encodeAlt(-1495331833);
+         fileHandle.write(buffer.data, 0, -463893485 * buffer.position, (byte)98);
       } catch (Exception e) {
          ;
       }
@@ -325,7 +325,7 @@ public class StartupUtil {
             GameShell.clearClientCaches(-341980184);
             tier = 4;
          } else if(benchmarkScore <= tierTwoLimit) {
-            WidgetStateManager.resetInterfaceStates(-452368738);
+            ProjectileOp.resetInterfaceStates(-452368738);
             tier = 3;
          } else if(benchmarkScore <= 1001) {
             ResourceCache.resetDefaultSettings(-619424401);
@@ -341,11 +341,11 @@ public class StartupUtil {
 
       // Any active mode other than 0 is moved to mode 0 and the toolkit is switched to match. If
       // the mode is already 0, the current settings are only refreshed.
-      if(ClientState.renderSettings.activeMode.getMode(681768959) != 0) {
-         ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.pendingMode, 0, 435905365);
+      if(ClientState.preferences.activeMode.getMode(681768959) != 0) {
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.pendingMode, 0, 435905365);
          ClientDebugConsole.switchToolkit(0, false, 249041061);
       } else {
-         ClientState.renderSettings.refreshAfterSend(ClientState.renderSettings.activeMode, true, 1388568235);
+         ClientState.preferences.refreshAfterSend(ClientState.preferences.activeMode, true, 1388568235);
       }
 
       // Settings are saved after the tier reset and the mode change, so the file holds both.
@@ -364,7 +364,7 @@ public class StartupUtil {
             GameShell.clearClientCaches(1186774110);
             tier = 4;
          } else if(benchmarkScore <= tierTwoLimit) {
-            WidgetStateManager.resetInterfaceStates(-483509497);
+            ProjectileOp.resetInterfaceStates(-483509497);
             tier = 3;
          } else if(benchmarkScore <= 1001) {
             ResourceCache.resetDefaultSettings(-1811864323);
@@ -378,11 +378,11 @@ public class StartupUtil {
          tier = 1;
       }
 
-      if(ClientState.renderSettings.activeMode.getMode(681768959) != 0) {
-         ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.pendingMode, 0, 435905365);
+      if(ClientState.preferences.activeMode.getMode(681768959) != 0) {
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.pendingMode, 0, 435905365);
          ClientDebugConsole.switchToolkit(0, false, 249041061);
       } else {
-         ClientState.renderSettings.refreshAfterSend(ClientState.renderSettings.activeMode, true, 1388568235);
+         ClientState.preferences.refreshAfterSend(ClientState.preferences.activeMode, true, 1388568235);
       }
 
       Variant.saveBufferToFile((byte)20);
@@ -441,7 +441,7 @@ public class StartupUtil {
          if(useWinCheck) {
             try {
                scoreThree = ConditionTable.readScore(3, 1000, (byte)-71);
-               if(3 == ClientState.renderSettings.activeMode.getMode(681768959)) {
+               if(3 == ClientState.preferences.activeMode.getMode(681768959)) {
                   CacheEntry entry = UrlCodec.source.latest();
                   long stamp = -1649716056081237001L * entry.timestamp & 281474976710655L;
                   switch(1725166155 * entry.sourceId) {
@@ -522,7 +522,7 @@ public class StartupUtil {
          if(useWinCheck) {
             try {
                scoreThree = ConditionTable.readScore(3, 1000, (byte)-77);
-               if(3 == ClientState.renderSettings.activeMode.getMode(681768959)) {
+               if(3 == ClientState.preferences.activeMode.getMode(681768959)) {
                   CacheEntry entry = UrlCodec.source.latest();
                   long stamp = -1649716056081237001L * entry.timestamp & 281474976710655L;
                   switch(1725166155 * entry.sourceId) {
@@ -561,10 +561,10 @@ public class StartupUtil {
     */
    static RenderSettings readSavedSettingsAlt2() {
       FileHandle fileHandle = null;
-      RenderSettings settings = new RenderSettings(client.clientConfig, 0);
+      RenderSettings settings = new RenderSettings(client.gameInfo, 0);
 
       try {
-         fileHandle = FileOpener.openFile("", client.clientConfig.baseUrl, false, 1821752944);
+         fileHandle = GameShell.openPreferences("", client.gameInfo.name, false);
          byte[] buffer = new byte[(int)fileHandle.length(-1411306353)];
 
          int i;
@@ -575,7 +575,7 @@ public class StartupUtil {
             }
          }
 
-         settings = new RenderSettings(new RSByteBuffer(buffer), client.clientConfig, 0);
+         settings = new RenderSettings(new RSByteBuffer(buffer), client.gameInfo, 0);
       } catch (Exception e) {
          ;
       }
@@ -596,31 +596,31 @@ public class StartupUtil {
     * and G write the same values.
     */
    public static void applyLayoutPresetA() {
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowQuality, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.textureQuality, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.lightingMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.fogMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.waterMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.cloudMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.particleMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.bloomMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.antialias, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.anisotropy, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.reflection, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistance, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistanceAlt, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.ssao, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
       // Scene scale is taken from the default input config instead of a fixed number, so every
       // preset writes that same value.
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.gamma, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.vsync, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
       // The display mode is updated after vsync is written and before msaa and render scale are
       // written. Every preset keeps this order.
-      DisplayModeUpdater.updateDisplayMode((byte)122);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.msaa, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.renderScale, 2, 435905365);
+      DualNode.updateDisplayMode((byte)122);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 2, 435905365);
       // Flags are updated and the queue flushed only after all values are written. settingsChanged
       // is set last.
       BufferPool.updateSettingsFlags(-513026226);
@@ -641,7 +641,7 @@ public class StartupUtil {
          GameShell.clearClientCaches(2129592818);
          tier = 4;
       } else if(score > 5053) {
-         WidgetStateManager.resetInterfaceStates(-1828846361);
+         ProjectileOp.resetInterfaceStates(-1828846361);
          tier = 3;
       } else if(score > 2085) {
          ResourceCache.resetDefaultSettings(-246232386);
@@ -653,11 +653,11 @@ public class StartupUtil {
 
       // This forces mode 2 instead of the mode 0 used by applyDetectedTier. If the mode is already
       // 2, the settings are only refreshed.
-      if(ClientState.renderSettings.activeMode.getMode(681768959) != 2) {
-         ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.pendingMode, 2, 435905365);
+      if(ClientState.preferences.activeMode.getMode(681768959) != 2) {
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.pendingMode, 2, 435905365);
          ClientDebugConsole.switchToolkit(2, false, 249041061);
       } else {
-         ClientState.renderSettings.refreshAfterSend(ClientState.renderSettings.activeMode, true, 1388568235);
+         ClientState.preferences.refreshAfterSend(ClientState.preferences.activeMode, true, 1388568235);
       }
 
       Variant.saveBufferToFile((byte)29);
@@ -673,7 +673,7 @@ public class StartupUtil {
          GameShell.clearClientCaches(-1410326147);
          tier = 4;
       } else if(score > 5053) {
-         WidgetStateManager.resetInterfaceStates(-1359156079);
+         ProjectileOp.resetInterfaceStates(-1359156079);
          tier = 3;
       } else if(score > 2085) {
          ResourceCache.resetDefaultSettings(-984353005);
@@ -683,11 +683,11 @@ public class StartupUtil {
          tier = 1;
       }
 
-      if(ClientState.renderSettings.activeMode.getMode(681768959) != 2) {
-         ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.pendingMode, 2, 435905365);
+      if(ClientState.preferences.activeMode.getMode(681768959) != 2) {
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.pendingMode, 2, 435905365);
          ClientDebugConsole.switchToolkit(2, false, 249041061);
       } else {
-         ClientState.renderSettings.refreshAfterSend(ClientState.renderSettings.activeMode, true, 1388568235);
+         ClientState.preferences.refreshAfterSend(ClientState.preferences.activeMode, true, 1388568235);
       }
 
       Variant.saveBufferToFile((byte)14);
@@ -703,7 +703,7 @@ public class StartupUtil {
          GameShell.clearClientCaches(261930138);
          tier = 4;
       } else if(score > 5053) {
-         WidgetStateManager.resetInterfaceStates(63443318);
+         ProjectileOp.resetInterfaceStates(63443318);
          tier = 3;
       } else if(score > 2085) {
          ResourceCache.resetDefaultSettings(-593082775);
@@ -713,11 +713,11 @@ public class StartupUtil {
          tier = 1;
       }
 
-      if(ClientState.renderSettings.activeMode.getMode(681768959) != 2) {
-         ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.pendingMode, 2, 435905365);
+      if(ClientState.preferences.activeMode.getMode(681768959) != 2) {
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.pendingMode, 2, 435905365);
          ClientDebugConsole.switchToolkit(2, false, 249041061);
       } else {
-         ClientState.renderSettings.refreshAfterSend(ClientState.renderSettings.activeMode, true, 1388568235);
+         ClientState.preferences.refreshAfterSend(ClientState.preferences.activeMode, true, 1388568235);
       }
 
       Variant.saveBufferToFile((byte)92);
@@ -729,27 +729,27 @@ public class StartupUtil {
     * 2, msaa is 0 and render scale is 4.
     */
    public static void applyLayoutPresetB() {
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowQuality, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.textureQuality, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.lightingMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.fogMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.waterMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.cloudMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.bloomMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.particleMode, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.antialias, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.anisotropy, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.reflection, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistance, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistanceAlt, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.ssao, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.gamma, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.vsync, 1, 435905365);
-      DisplayModeUpdater.updateDisplayMode((byte)98);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.msaa, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.renderScale, 4, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 1, 435905365);
+      DualNode.updateDisplayMode((byte)98);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 4, 435905365);
       BufferPool.updateSettingsFlags(-278303939);
       client.eventBus.getQueue((byte) -16).flush(638097449);
       client.settingsChanged = true;
@@ -760,27 +760,27 @@ public class StartupUtil {
     * D and E write the same values.
     */
    public static void applyLayoutPresetC() {
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowQuality, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.textureQuality, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.lightingMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.fogMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.waterMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.cloudMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.bloomMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.particleMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.antialias, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.anisotropy, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.reflection, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistance, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistanceAlt, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.ssao, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.gamma, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.vsync, 1, 435905365);
-      DisplayModeUpdater.updateDisplayMode((byte)127);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.msaa, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.renderScale, 3, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 1, 435905365);
+      DualNode.updateDisplayMode((byte)127);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 3, 435905365);
       BufferPool.updateSettingsFlags(1001926294);
       client.eventBus.getQueue((byte) -8).flush(638097449);
       client.settingsChanged = true;
@@ -793,9 +793,9 @@ public class StartupUtil {
       FileHandle fileHandle = null;
 
       try {
-         fileHandle = FileOpener.openFile("", client.clientConfig.baseUrl, true, 1821752944);
-         RSByteBuffer buffer = ClientState.renderSettings.encodeAlt(-1537634865);
-         fileHandle.write(buffer.data, 0, -463893485 * buffer.length, (byte)59);
+         fileHandle = GameShell.openPreferences("", client.gameInfo.name, true);
+         RSByteBuffer buffer = ClientState.preferences.encodeAlt(-1537634865);
+         fileHandle.write(buffer.data, 0, -463893485 * buffer.position, (byte)59);
       } catch (Exception e) {
          ;
       }
@@ -811,108 +811,108 @@ public class StartupUtil {
    }
 
    public static void applyLayoutPresetD() {
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowQuality, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.textureQuality, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.lightingMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.fogMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.waterMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.cloudMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.bloomMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.particleMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.antialias, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.anisotropy, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.reflection, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistance, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistanceAlt, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.ssao, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.gamma, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.vsync, 1, 435905365);
-      DisplayModeUpdater.updateDisplayMode((byte)76);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.msaa, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.renderScale, 3, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 1, 435905365);
+      DualNode.updateDisplayMode((byte)76);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 3, 435905365);
       BufferPool.updateSettingsFlags(1864026942);
       client.eventBus.getQueue((byte) -93).flush(638097449);
       client.settingsChanged = true;
    }
 
    public static void applyLayoutPresetE() {
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowQuality, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.textureQuality, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.lightingMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.fogMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.waterMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.cloudMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.bloomMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.particleMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.antialias, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.anisotropy, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.reflection, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistance, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistanceAlt, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.ssao, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.gamma, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.vsync, 1, 435905365);
-      DisplayModeUpdater.updateDisplayMode((byte)98);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.msaa, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.renderScale, 3, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 1, 435905365);
+      DualNode.updateDisplayMode((byte)98);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 3, 435905365);
       BufferPool.updateSettingsFlags(218257399);
       client.eventBus.getQueue((byte) -119).flush(638097449);
       client.settingsChanged = true;
    }
 
    public static void applyLayoutPresetF() {
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowQuality, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.textureQuality, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.lightingMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.fogMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.waterMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.cloudMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.particleMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.bloomMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.antialias, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.anisotropy, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.reflection, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistance, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistanceAlt, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.ssao, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.gamma, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.vsync, 0, 435905365);
-      DisplayModeUpdater.updateDisplayMode((byte)108);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.msaa, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.renderScale, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
+      DualNode.updateDisplayMode((byte)108);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 2, 435905365);
       BufferPool.updateSettingsFlags(-112621317);
       client.eventBus.getQueue((byte) -122).flush(638097449);
       client.settingsChanged = true;
    }
 
    public static void applyLayoutPresetG() {
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowQuality, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.textureQuality, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.lightingMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowMode, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.fogMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.waterMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.cloudMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.particleMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.bloomMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.antialias, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.anisotropy, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.reflection, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistance, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistanceAlt, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.ssao, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.gamma, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.vsync, 0, 435905365);
-      DisplayModeUpdater.updateDisplayMode((byte)109);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.msaa, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.renderScale, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
+      DualNode.updateDisplayMode((byte)109);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 2, 435905365);
       BufferPool.updateSettingsFlags(-461321404);
       client.eventBus.getQueue((byte) -48).flush(638097449);
       client.settingsChanged = true;
@@ -923,27 +923,27 @@ public class StartupUtil {
     * 1. Reflection is written earlier in the sequence here than in the other presets.
     */
    public static void applyLayoutPresetH(boolean useDefault) {
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowQuality, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.textureQuality, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.lightingMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.reflection, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.fogMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.waterMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.cloudMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.particleMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.bloomMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.antialias, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.anisotropy, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistance, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistanceAlt, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.ssao, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.sceneScale, -1799674679 * InputConfig.defaultConfig.configValue, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.gamma, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.vsync, 0, 435905365);
-      DisplayModeUpdater.updateDisplayMode((byte)83);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.msaa, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.renderScale, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, -1799674679 * InputConfig.defaultConfig.configValue, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
+      DualNode.updateDisplayMode((byte)83);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 1, 435905365);
       BufferPool.updateSettingsFlags(423039470);
       client.eventBus.getQueue((byte) -28).flush(638097449);
       client.settingsChanged = true;
@@ -953,27 +953,27 @@ public class StartupUtil {
     * Writes the same values in the same order as applyLayoutPresetH.
     */
    public static void applyLayoutPresetI(boolean useDefault) {
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowQuality, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.textureQuality, 1, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.lightingMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.reflection, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.shadowMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.fogMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.waterMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.cloudMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.particleMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.bloomMode, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.antialias, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.anisotropy, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistance, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.drawDistanceAlt, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.ssao, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.sceneScale, -1799674679 * InputConfig.defaultConfig.configValue, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.gamma, 0, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.vsync, 0, 435905365);
-      DisplayModeUpdater.updateDisplayMode((byte)115);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.msaa, 2, 435905365);
-      ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.renderScale, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, -1799674679 * InputConfig.defaultConfig.configValue, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
+      DualNode.updateDisplayMode((byte)115);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 1, 435905365);
       BufferPool.updateSettingsFlags(-367334209);
       client.eventBus.getQueue((byte) -80).flush(638097449);
       client.settingsChanged = true;
@@ -985,9 +985,9 @@ public class StartupUtil {
     */
    static void refreshSidebarMode() {
       if(-1845752707 * GameShell.processorCount > 1) {
-         ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.threadCount, 4, 435905365);
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.threadCount, 4, 435905365);
       } else {
-         ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.threadCount, 2, 435905365);
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.threadCount, 2, 435905365);
       }
 
    }
@@ -997,9 +997,9 @@ public class StartupUtil {
     */
    static void refreshSidebarModeAlt() {
       if(-1845752707 * GameShell.processorCount > 1) {
-         ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.threadCount, 4, 435905365);
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.threadCount, 4, 435905365);
       } else {
-         ClientState.renderSettings.applyToBufferAlt(ClientState.renderSettings.threadCount, 2, 435905365);
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.threadCount, 2, 435905365);
       }
 
    }
@@ -1007,9 +1007,9 @@ public class StartupUtil {
    static final void dispatchWidgetEvent(ScriptStack scriptStack, byte mode) {
       // The useFirstFrame flag picks which of the two frames supplies the location and widget
       // entries.
-      ScriptFrame frame = scriptStack.useFirstFrame?scriptStack.firstFrame:scriptStack.secondFrame;
-      LocationDefinition location = frame.locationDef;
-      WidgetEntries entries = frame.widgetEntries;
+      ScriptFrame frame = scriptStack.altFrameActive?scriptStack.altFrame:scriptStack.mainFrame;
+      LocationDefinition location = frame.location;
+      WidgetEntries entries = frame.widgets;
       WorldEntity.setTargetOffsets(location, entries, scriptStack, 1659760666);
    }
 
@@ -1024,7 +1024,7 @@ public class StartupUtil {
       // The argument's upper 16 bits select the widget entries. For example, 196613 >> 16 gives
       // index 3. The shift keeps the sign, so a negative argument gives a negative index and
       // throws ArrayIndexOutOfBoundsException.
-      WidgetEntries entries = ScriptTable.widgetEntriesArray[argument >> 16];
-      StringFormatter.pushFormattedString(location, entries, scriptStack, (byte) 6);
+      WidgetEntries entries = ScriptTable.widgetEntries[argument >> 16];
+      FormattedStringOp.pushFormattedString(location, entries, scriptStack, (byte) 6);
    }
 }

@@ -177,9 +177,9 @@ public class StatCondition implements Requirement {
         scriptStack.intStackPointer -= -1048179738;
         int value = scriptStack.intStack[scriptStack.intStackPointer * 857676603];
         boolean selected = scriptStack.intStack[1 + 857676603 * scriptStack.intStackPointer] == 1;
-        ClientState.preferences.setValue(ClientState.preferences.selectionSetting, value, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.selectionSetting, value, 435905365);
         if (!selected) {
-            ClientState.preferences.setValue(ClientState.preferences.selectionToggleSetting, 0, 435905365);
+            ClientState.preferences.applyToBufferAlt(ClientState.preferences.selectionToggleSetting, 0, 435905365);
         }
         Variant.saveBufferToFile((byte) 4);
         client.preferencesChanged = false;
@@ -198,7 +198,7 @@ public class StatCondition implements Requirement {
             if (value != 0) {
                 // Bytes 128..159 map through the lookup table; unmapped ones become '?'.
                 if (value >= 128 && value < 160) {
-                    int mapped = Cp1252Codec.extendedChars[value - 128];
+                    int mapped = Cp1252Codec.cp1252Chars[value - 128];
                     if (mapped == 0) {
                         mapped = 63;
                     }
@@ -214,8 +214,8 @@ public class StatCondition implements Requirement {
      * The widget tree is updated only when the interface loads.
      */
     static final void refreshInterface(int id, int unused) {
-        if (ComponentChecker.loadInterface(id, null, (byte) 10)) {
-            EffectManager.updateWidgetTree(ScriptTable.interfaces[id].components, -1, (short) -19802);
+        if (LocationDefinition.ensureLoaded(id, null)) {
+            EffectManager.updateWidgetTree(ScriptTable.widgetEntries[id].locations, -1, (short) -19802);
         }
     }
 
@@ -225,10 +225,10 @@ public class StatCondition implements Requirement {
      */
     public static void setWorldIndex(int index, int unused) {
         if (SessionState.isActive((short) 12391)) {
-            if (index != -1563181739 * AppFlags.worldIndex) {
-                AppFlags.lastWorldChange = 7058925540026311493L;
+            if (index != -1563181739 * AppFlags.worldId) {
+                AppFlags.worldChangeTick = 7058925540026311493L;
             }
-            AppFlags.worldIndex = index * -1311877123;
+            AppFlags.worldId = index * -1311877123;
             ConfigLoader.changeState(17, 2098491009);
         }
     }
@@ -260,7 +260,7 @@ public class StatCondition implements Requirement {
             client.previousComponentFlags[index] = client.componentFlags[index];
             client.componentFlags[index] = false;
         }
-        client.lastRefreshCycle = client.gameCycle * 1519445645;
+        client.lastRedrawCycle = client.gameCycle * 1519445645;
         if (388111525 * client.rootInterfaceId != -1) {
             client.componentCount = 0;
             ComponentTracker.reset(-1933236854);
@@ -269,17 +269,17 @@ public class StatCondition implements Requirement {
         PageCache.dispatchFrame(UrlCodec.scene, (byte) 2);
         int frameId = CursorState.getFrameId(1387192322);
         if (-1 == frameId) {
-            frameId = -1868555539 * client.defaultFrameId;
+            frameId = -1868555539 * client.defaultCrc;
         }
         if (frameId == -1) {
-            frameId = client.fallbackFrameId * 440028987;
+            frameId = client.menuMode * 440028987;
         }
         MenuHandler.applyFrame(frameId, (byte) -30);
         client.frameTicks = 0;
     }
 
     static void sendNoArgPacket(int unused) {
-        QueueEntry entry = UrlCodec.getOrCreateEntry(15, 0L);
-        entry.dispatch((byte) 1);
+        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(15, 0L);
+        entry.reset((byte) 1);
     }
 }

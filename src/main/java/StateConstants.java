@@ -1,10 +1,11 @@
 public class StateConstants {
-	static StateConstants stateA;
-	public static StateConstants   stateB = new StateConstants();
-	static StateConstants stateC = new StateConstants();
+	// The applet's states: set up, running and stopped.
+	static StateConstants INIT;
+	public static StateConstants   RUNNING = new StateConstants();
+	static StateConstants STOPPED = new StateConstants();
 
 	static {
-		stateA = new StateConstants();
+		INIT = new StateConstants();
 	}
 
 	StateConstants() {
@@ -61,16 +62,16 @@ public class StateConstants {
 
 	public static boolean startIcmpService(int dummy) {
 		try {
-			if (!ClientIcmpService.available())
+			if (!NotifyingIcmpService.available())
 				return false;
 		} catch (Throwable throwable) {
 			return false;
 		}
 		// A failed or throwing availability check returns false. A second start after a successful
 		// one throws IllegalStateException.
-		if (IcmpHolder.service != null)
+		if (IcmpHolder.instance != null)
 			throw new IllegalStateException("");
-		IcmpHolder.service = new ClientIcmpService();
+		IcmpHolder.instance = new NotifyingIcmpService();
 		Thread thread = new Thread(new IcmpRunnable());
 		// As a daemon, the thread does not keep the JVM alive.
 		thread.setDaemon(true);
@@ -82,7 +83,7 @@ public class StateConstants {
 		int index = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		// Always pushes exactly two strings. When the list state is 0 or the index is past the
 		// helper count, both strings are empty.
-		if (-1538747589 * client.helperListState != 0 && index < 1825076179 * client.helperCount) {
+		if (-1538747589 * client.gameMode != 0 && index < 1825076179 * client.ignoreCount) {
 			ClientHelper helper = client.helpers[index];
 			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = helper.name;
 			if (helper.previousName != null)

@@ -86,7 +86,7 @@ public class StaticObject extends SceneObjectEntity
 	}
     }
 
-    public StaticObject(Scene scene, Renderer renderer,
+    public StaticObject(Definition scene, Renderer renderer,
 				   ObjectLoader loader,
 				   ObjectDefinition def, int level, int drawLevel,
 				   int x, int y, int z, boolean disabled,
@@ -598,16 +598,16 @@ public class StaticObject extends SceneObjectEntity
     }
 
     public static File getCacheFile(int unused) {
-	return ScriptOpHandler.cacheFile;
+	return ScriptOpHandler.cacheDir;
     }
 
     /**
      * flags is not used. The entry is fetched or created under key 9 and then refreshed.
      */
     public static void refreshWidget(int hash, int flags) {
-	RefreshEntry entry
+	TypedCacheEntry entry
 	    = UrlCodec.getOrCreateEntry(9, hash);
-	entry.refresh((byte) 1);
+	entry.reset((byte) 1);
     }
 
     static final void setFlagFromStack(LocationDefinition location,

@@ -64,7 +64,7 @@ public class StatusKind implements ValueHolder {
 				SceneProjector.project(1239796571 * marker.targetX, marker.targetY * -19833951,
 						marker.targetPlane * 1277256735, -1108164546 * marker.targetHeight, (byte) -58);
 				// visible on screen, and blinking: drawn during 10 of every 20 cycles
-				if (client.screenPosition[0] > -1.0F && client.loopCycle * 1032954575 % 20 < 10) {
+				if (client.screenPosition[0] > -1.0F && client.gameCycle * 1032954575 % 20 < 10) {
 					Sprite sprite = SpriteStore.markerSprites[marker.spriteIndex * -491303587];
 					// The sprite is drawn 12 pixels left of and 28 above the projected point,
 					// shifted by the view origin x and y.
@@ -78,8 +78,8 @@ public class StatusKind implements ValueHolder {
 
 	static final void pushMapSceneId(ScriptStack stack, int dummy) {
 		// The definition comes from the secondary frame when the stack is marked secondary.
-		ScriptFrame frame = stack.secondary ? stack.secondaryFrame : stack.primaryFrame;
-		LocationDefinition definition = frame.definition;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+		LocationDefinition definition = frame.location;
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = definition.mapSceneId * -316085183;
 	}
 

@@ -84,7 +84,7 @@ public final class StringUtils {
         int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         LocationDefinition opsDef = VarBitCache.getCachedObject(id, (byte) 121);
         // The upper 16 bits pick the interface, so id 0x00120005 selects entry 0x12.
-        WidgetEntries secondDef = ScriptTable.interfaceEntries[id >> 16];
+        WidgetEntries secondDef = ScriptTable.widgetEntries[id >> 16];
         InterfaceOps.run(opsDef, secondDef, stack, (byte) 109);
     }
 
@@ -95,8 +95,8 @@ public final class StringUtils {
     static OutgoingPacket createSceneMarker(int x, int y, int type, int unused) {
         OutgoingPacket marker = null;
         // Only type 0 or 1 picks a packet.
-        if (type == 0) marker = PacketFactory.create(PacketType.walkScene, client.gameConnection.cipher, 232600200);
-        if (1 == type) marker = PacketFactory.create(PacketType.walkMinimap, client.gameConnection.cipher, 1092753822);
+        if (type == 0) marker = PacketFactory.create(PacketType.walkScene, client.connection.cipher, 232600200);
+        if (1 == type) marker = PacketFactory.create(PacketType.walkMinimap, client.connection.cipher, 1092753822);
         WorldCoordinate worldCoord = client.world.getBase(2112195705);
         // The layout is y as a short, then the ready flag byte, then x as a little-endian short.
         // Both coordinates have the world base added.
@@ -119,7 +119,7 @@ public final class StringUtils {
     }
 
     static ConnectionState[] getAllCategories(int unused) {
-        return new ConnectionState[]{ConnectionState.idle, ConnectionState.connecting, ConnectionState.connected};
+        return new ConnectionState[]{ConnectionState.stateZero, ConnectionState.stateOne, ConnectionState.stateTwo};
     }
 
     static void runDebugCommand(int command, int dummy) {
@@ -166,7 +166,7 @@ public final class StringUtils {
             else if (29 == command) ConsoleManager.canvas.setLocation(DisplayState.canvasX * -698923789, DisplayState.canvasY * -350825029);
             else if (9 == command) Node.handleConnectionState(60766008);
             else if (28 == command) {
-                client.world.rebuildTime = Clock2.now(1666081579) * -206808117598460141L;
+                client.world.rebuildTime = Clock2.currentTime(1666081579) * -206808117598460141L;
                 client.world.rebuildRequested = true;
                 Node.handleConnectionState(-164141717);
             } else if (15 == command) {
@@ -186,13 +186,13 @@ public final class StringUtils {
                 UrlCodec.renderer.setDebug(client.renderDebug);
                 HookHolder.emptyHook((short) 10219);
             } else if (16 == command) {
-                client.buildMode = 0;
+                client.debugMode = 0;
                 client.world.rebuild(1220588115);
             } else if (5 == command) {
-                client.buildMode = 49972049;
+                client.debugMode = 49972049;
                 client.world.rebuild(1800201931);
             } else if (command == 10) {
-                client.buildMode = 99944098;
+                client.debugMode = 99944098;
                 client.world.rebuild(1937920701);
             }
         } catch (Exception exception) {

@@ -34,7 +34,7 @@ public class StubToggle extends RegionOrigin {
 	}
 
 
-	public StubToggle(OwnerEntity owner) {
+	public StubToggle(ClientSettings owner) {
 		super(owner);
 	}
 
@@ -85,7 +85,7 @@ public class StubToggle extends RegionOrigin {
 	}
 
 
-	public StubToggle(int id, OwnerEntity owner) {
+	public StubToggle(int id, ClientSettings owner) {
 		super(id, owner);
 	}
 

@@ -20,7 +20,7 @@ public class SyncChannel {
         // after scaling by fixed multipliers, not directly.
         if (update.key * 1832417172778761211L != channelId * -9218250633352579217L || sequence * 1907223142633424757L != 1572989078354126741L * update.sequence)
             throw new RuntimeException("");
-        for (SyncEntry entry = (SyncEntry) entries.first((byte) 64); entry != null; entry = (SyncEntry) entries.next((byte) 37))
+        for (SyncEntry entry = (SyncEntry) entries.nextForward((byte) 64); entry != null; entry = (SyncEntry) entries.takeCursorForward((byte) 37))
             entry.applyToEntity(update, -1286773310);
         // Advanced only after every entry has applied; if an entry throws, the update's sequence
         // stays as it was.
@@ -30,7 +30,7 @@ public class SyncChannel {
     public void applyChangesQuiet(SyncUpdate update) {
         if (update.key * 1832417172778761211L != channelId * -9218250633352579217L || sequence * 1907223142633424757L != 1572989078354126741L * update.sequence)
             throw new RuntimeException("");
-        for (SyncEntry entry = (SyncEntry) entries.first((byte) 77); entry != null; entry = (SyncEntry) entries.next((byte) -24))
+        for (SyncEntry entry = (SyncEntry) entries.nextForward((byte) 77); entry != null; entry = (SyncEntry) entries.takeCursorForward((byte) -24))
             entry.applyToEntity(update, 99924302);
         update.sequence += -2978884514711983171L;
     }
@@ -38,7 +38,7 @@ public class SyncChannel {
     public void applyChangesWithFlag(SyncUpdate update, byte bool) {
         if (update.key * 1832417172778761211L != channelId * -9218250633352579217L || sequence * 1907223142633424757L != 1572989078354126741L * update.sequence)
             throw new RuntimeException("");
-        for (SyncEntry entry = (SyncEntry) entries.first((byte) 36); entry != null; entry = (SyncEntry) entries.next((byte) 99))
+        for (SyncEntry entry = (SyncEntry) entries.nextForward((byte) 36); entry != null; entry = (SyncEntry) entries.takeCursorForward((byte) 99))
             entry.applyToEntity(update, -1062366999);
         update.sequence += -2978884514711983171L;
     }
@@ -46,7 +46,7 @@ public class SyncChannel {
     public void applyChangesLoud(SyncUpdate update) {
         if (update.key * 1832417172778761211L != channelId * -9218250633352579217L || sequence * 1907223142633424757L != 1572989078354126741L * update.sequence)
             throw new RuntimeException("");
-        for (SyncEntry entry = (SyncEntry) entries.first((byte) 95); entry != null; entry = (SyncEntry) entries.next((byte) 103))
+        for (SyncEntry entry = (SyncEntry) entries.nextForward((byte) 95); entry != null; entry = (SyncEntry) entries.takeCursorForward((byte) 103))
             entry.applyToEntity(update, -746251707);
         update.sequence += -2978884514711983171L;
     }
@@ -58,7 +58,7 @@ public class SyncChannel {
     public void applyChangesSafe(SyncUpdate update) {
         if (update.key * 1832417172778761211L != channelId * -9218250633352579217L || sequence * 1907223142633424757L != 1572989078354126741L * update.sequence)
             throw new RuntimeException("");
-        for (SyncEntry entry = (SyncEntry) entries.first((byte) 44); entry != null; entry = (SyncEntry) entries.next((byte) 20))
+        for (SyncEntry entry = (SyncEntry) entries.nextForward((byte) 44); entry != null; entry = (SyncEntry) entries.takeCursorForward((byte) 20))
             entry.applyToEntity(update, 250916635);
         update.sequence += -2978884514711983171L;
     }
@@ -118,16 +118,16 @@ public class SyncChannel {
     }
 
     static final void runRefreshPair(ScriptStack stack, int i) {
-        int key = stack.intArray[(stack.intStackPointer -= 1623393779) * 857676603];
+        int key = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         LocationDefinition locationDefinition = VarBitCache.getCachedObject(key, (byte) 55);
         // The upper 16 bits of key choose the widget entry group, so key 0x00050003 selects index
         // 5. A negative key gives a negative index and throws.
         WidgetEntries widgetEntries = ScriptTable.widgetEntries[key >> 16];
-        WidgetScriptNode.applyActorAnimation(locationDefinition, widgetEntries, false, 2, stack, -1647539664);
+        WaveTextureOperation.applyActorAnimation(locationDefinition, widgetEntries, false, 2, stack, -1647539664);
     }
 
     static final void runMonoCall(ScriptStack stack, byte i) {
-        int key = stack.intArray[(stack.intStackPointer -= 1623393779) * 857676603];
+        int key = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         LocationDefinition locationDefinition = VarBitCache.getCachedObject(key, (byte) 91);
         WidgetEntries widgetEntries = ScriptTable.widgetEntries[key >> 16];
         ArraySorter.handleWidgetOp(locationDefinition, widgetEntries, stack, -1363399481);
@@ -135,32 +135,32 @@ public class SyncChannel {
 
     static final void pushObjectName(ScriptStack stack, int i) {
         // Reads the alternate frame when useAlternateFrame is set, otherwise the current one.
-        ScriptFrame scriptFrame = stack.useAlternateFrame ? stack.alternateFrame : stack.currentFrame;
+        ScriptFrame scriptFrame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition locationDefinition = scriptFrame.location;
         // A missing name is pushed as an empty string, so the script never receives null.
         if (locationDefinition.name == null)
-            stack.objectArray[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = "";
+            stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = "";
         else
-            stack.objectArray[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = locationDefinition.name;
+            stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = locationDefinition.name;
     }
 
     static final void lookupStringValue(ScriptStack stack, byte i) {
         // The string and the record id come from separate stacks; the record's width for that
         // string is pushed as an int.
-        String string = (String) stack.objectArray[(stack.objectStackPointer -= 1359623063) * 2010348583];
-        int recordId = stack.intArray[(stack.intStackPointer -= 1623393779) * 857676603];
+        String string = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
+        int recordId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         RenderContext modeCache = ExpiringCache.loadRecord(SyncEntry.archive, recordId, 0, (short) 17122);
-        stack.intArray[(stack.intStackPointer += 1623393779) * 857676603 - 1] = modeCache.getStringWidth(string, ConsoleManager.iconCanvases, (byte) 3);
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = modeCache.getStringWidth(string, ConsoleManager.iconCanvases, (byte) 3);
     }
 
     static void pushNameById(ScriptStack stack, byte i) {
-        stack.objectArray[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = OverlayObject.nameTable.getById(stack.intArray[(stack.intStackPointer -= 1623393779) * 857676603], 1864169460).text;
+        stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = OverlayObject.nameTable.getById(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 1864169460).text;
     }
 
     static final void invokeUpdate(ScriptStack stack, byte i) {
-        ScriptFrame scriptFrame = stack.useAlternateFrame ? stack.alternateFrame : stack.currentFrame;
+        ScriptFrame scriptFrame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition locationDefinition = scriptFrame.location;
-        WidgetEntries widgetEntries = scriptFrame.widgetEntries;
+        WidgetEntries widgetEntries = scriptFrame.widgets;
         ItemDefinition.handleFrameOp(locationDefinition, widgetEntries, stack, (byte) 4);
     }
 }

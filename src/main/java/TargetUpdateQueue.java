@@ -15,18 +15,18 @@ public class TargetUpdateQueue extends UpdateQueue {
     boolean isComplete() {
         // An empty targetQueue counts as no work only while the scaled lastUpdate is within 2000
         // of Clock2.
-        if (getFirstPending((byte) 1) == null && 6494633078767729797L * lastUpdate >= Clock2.getTime(1662208752) - 2000L) return false;
+        if (getFirstPending((byte) 1) == null && 6494633078767729797L * lastUpdate >= Clock2.currentTime(1662208752) - 2000L) return false;
         return true;
     }
 
     @Override
     boolean hasPendingWork(byte i) {
-        if (getFirstPending((byte) 1) == null && 6494633078767729797L * lastUpdate >= Clock2.getTime(1017121509) - 2000L) return false;
+        if (getFirstPending((byte) 1) == null && 6494633078767729797L * lastUpdate >= Clock2.currentTime(1017121509) - 2000L) return false;
         return true;
     }
 
     UpdateEntry getFirstPending(byte i) {
-        return (UpdateEntry) client.targetQueue.take((byte) 105);
+        return (UpdateEntry) client.targetQueue.pollFirst((byte) 105);
     }
 
     @Override
@@ -35,11 +35,11 @@ public class TargetUpdateQueue extends UpdateQueue {
     }
 
     UpdateEntry getSecondPending() {
-        return (UpdateEntry) client.targetQueue.take((byte) 108);
+        return (UpdateEntry) client.targetQueue.pollFirst((byte) 108);
     }
 
     UpdateEntry getThirdPending() {
-        return (UpdateEntry) client.targetQueue.take((byte) 75);
+        return (UpdateEntry) client.targetQueue.pollFirst((byte) 75);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class TargetUpdateQueue extends UpdateQueue {
             int flag = 0;
             // The flag is set only when the key is exactly 2.
             if (entry.getKey((byte) 0) == 2) flag = 1;
-            OutgoingPacket packet = StreamFactory.createBufferedStream(PacketType.TARGET_ENTRY, client.connection.cipher, 127464388);
+            OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.TARGET_ENTRY, client.connection.cipher, 127464388);
             // For example, length 100 with flag 1 gives 100|32768 = 32868.
             packet.buffer.writeShortLE(length | flag << 15, -1783792039);
             packet.buffer.writeIntLE(x | y << 16, -1361455794);
@@ -84,7 +84,7 @@ public class TargetUpdateQueue extends UpdateQueue {
             else if (x > 65535) x = 65535;
             int flag = 0;
             if (entry.getKey((byte) 0) == 2) flag = 1;
-            OutgoingPacket packet = StreamFactory.createBufferedStream(PacketType.TARGET_ENTRY, client.connection.cipher, 1638908017);
+            OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.TARGET_ENTRY, client.connection.cipher, 1638908017);
             packet.buffer.writeShortLE(length | flag << 15, -10088979);
             packet.buffer.writeIntLE(x | y << 16, 1566680358);
             client.connection.send(packet, -2069375348);
@@ -93,7 +93,7 @@ public class TargetUpdateQueue extends UpdateQueue {
 
     @Override
     boolean isReady() {
-        if (getFirstPending((byte) 1) == null && 6494633078767729797L * lastUpdate >= Clock2.getTime(1451455813) - 2000L) return false;
+        if (getFirstPending((byte) 1) == null && 6494633078767729797L * lastUpdate >= Clock2.currentTime(1451455813) - 2000L) return false;
         return true;
     }
 
@@ -114,7 +114,7 @@ public class TargetUpdateQueue extends UpdateQueue {
             else if (x > 65535) x = 65535;
             int flag = 0;
             if (entry.getKey((byte) 0) == 2) flag = 1;
-            OutgoingPacket packet = StreamFactory.createBufferedStream(PacketType.TARGET_ENTRY, client.connection.cipher, 1590271175);
+            OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.TARGET_ENTRY, client.connection.cipher, 1590271175);
             packet.buffer.writeShortLE(length | flag << 15, -1583565578);
             packet.buffer.writeIntLE(x | y << 16, -405121089);
             client.connection.send(packet, -2138075655);
@@ -123,7 +123,7 @@ public class TargetUpdateQueue extends UpdateQueue {
 
     @Override
     OutgoingPacket getActiveTarget() {
-        return StreamFactory.createBufferedStream(PacketType.TARGET_BATCH, client.connection.cipher, 575114508);
+        return AnimatedObject.createBufferedStream(PacketType.TARGET_BATCH, client.connection.cipher, 575114508);
     }
 
     @Override
@@ -133,18 +133,18 @@ public class TargetUpdateQueue extends UpdateQueue {
 
     @Override
     OutgoingPacket getPendingTarget() {
-        return StreamFactory.createBufferedStream(PacketType.TARGET_BATCH, client.connection.cipher, 1833252889);
+        return AnimatedObject.createBufferedStream(PacketType.TARGET_BATCH, client.connection.cipher, 1833252889);
     }
 
     UpdateEntry getFourthPending() {
-        return (UpdateEntry) client.targetQueue.take((byte) 44);
+        return (UpdateEntry) client.targetQueue.pollFirst((byte) 44);
     }
 
     TargetUpdateQueue() {
     }
 
     UpdateEntry getFifthPending() {
-        return (UpdateEntry) client.targetQueue.take((byte) 122);
+        return (UpdateEntry) client.targetQueue.pollFirst((byte) 122);
     }
 
     @Override
@@ -161,12 +161,12 @@ public class TargetUpdateQueue extends UpdateQueue {
 
     @Override
     OutgoingPacket createTarget(short dummy) {
-        return StreamFactory.createBufferedStream(PacketType.TARGET_BATCH, client.connection.cipher, 1381200933);
+        return AnimatedObject.createBufferedStream(PacketType.TARGET_BATCH, client.connection.cipher, 1381200933);
     }
 
     static final void pushObjectSize(ScriptStack stack, int dummy) {
         int objectId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        LocationDefinition def = CacheLoader.getCachedObject(objectId, (byte) 54);
+        LocationDefinition def = VarBitCache.getCachedObject(objectId, (byte) 54);
         // Net stack depth is unchanged: one object id is popped and its definition's mapSceneId is
         // pushed in the same slot.
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = def.mapSceneId * -316085183;

@@ -77,7 +77,7 @@ public class TerrainConfig {
 				}
 				slotsRead = true;
 			} else if (2 == terrainOpcode) {
-				this.seed = 876624217 * buffer.readIntValue(352367584);
+				this.seed = 876624217 * buffer.readInt(352367584);
 			} else if (terrainOpcode == 3) {
 				// Opcode 3 always replaces both arrays with fresh zeroed ones, sized from one
 				// unsigned byte. If it comes after opcode 1, the pairs read there are discarded,
@@ -90,9 +90,9 @@ public class TerrainConfig {
 				// constructor sets to true.
 				this.lightEnabled = false;
 			} else if (5 == terrainOpcode) {
-				this.fogColor = 1865264631 * buffer.readColorValue((byte) 0);
+				this.fogColor = 1865264631 * buffer.readMedium((byte) 0);
 			} else if (6 == terrainOpcode) {
-				this.ambientColor = 110416319 * buffer.readColorValue((byte) 0);
+				this.ambientColor = 110416319 * buffer.readMedium((byte) 0);
 			} else if (terrainOpcode == 7) {
 				// Opcode 7 always reads exactly 10 by 4 entries. Each entry is an id short, a
 				// count short, then that many layer shorts.
@@ -176,7 +176,7 @@ public class TerrainConfig {
 		this.offsetY = 508733731; 
 		// The terrain bytes come from a single group in the archive cache; the group is chosen
 		// through StringSplitter.sharedSplitter.
-		byte[] terrainData = archiveCache.readGroupDataSingle(StringSplitter.sharedSplitter.index * -1779579065, (byte) 8);
+		byte[] terrainData = archiveCache.readGroupDataSingle(StringSplitter.sharedSplitter.groupId * -1779579065, (byte) 8);
 		this.decode(new RSByteBuffer(terrainData), (byte) -7);
 	}
 
@@ -202,7 +202,7 @@ public class TerrainConfig {
 				}
 				slotsRead = true;
 			} else if (2 == terrainOpcode) {
-				this.seed = 876624217 * buffer.readIntValue(-53641005);
+				this.seed = 876624217 * buffer.readInt(-53641005);
 			} else if (terrainOpcode == 3) {
 				this.entryCount = 480214661 * buffer.readUnsignedByte();
 				this.slotValues = new int[(84593229 * this.entryCount)];
@@ -210,9 +210,9 @@ public class TerrainConfig {
 			} else if (4 == terrainOpcode) {
 				this.lightEnabled = false;
 			} else if (5 == terrainOpcode) {
-				this.fogColor = 1865264631 * buffer.readColorValue((byte) 0);
+				this.fogColor = 1865264631 * buffer.readMedium((byte) 0);
 			} else if (6 == terrainOpcode) {
-				this.ambientColor = 110416319 * buffer.readColorValue((byte) 0);
+				this.ambientColor = 110416319 * buffer.readMedium((byte) 0);
 			} else if (terrainOpcode == 7) {
 				this.slotIds = new short[10][4];
 				this.slotLayers = new short[10][4][];
@@ -290,7 +290,7 @@ public class TerrainConfig {
 				}
 				slotsRead = true;
 			} else if (2 == terrainOpcode) {
-				this.seed = 876624217 * buffer.readIntValue(31499637);
+				this.seed = 876624217 * buffer.readInt(31499637);
 			} else if (terrainOpcode == 3) {
 				this.entryCount = 480214661 * buffer.readUnsignedByte();
 				this.slotValues = new int[(84593229 * this.entryCount)];
@@ -298,9 +298,9 @@ public class TerrainConfig {
 			} else if (4 == terrainOpcode) {
 				this.lightEnabled = false;
 			} else if (5 == terrainOpcode) {
-				this.fogColor = 1865264631 * buffer.readColorValue((byte) 0);
+				this.fogColor = 1865264631 * buffer.readMedium((byte) 0);
 			} else if (6 == terrainOpcode) {
-				this.ambientColor = 110416319 * buffer.readColorValue((byte) 0);
+				this.ambientColor = 110416319 * buffer.readMedium((byte) 0);
 			} else if (terrainOpcode == 7) {
 				this.slotIds = new short[10][4];
 				this.slotLayers = new short[10][4][];
@@ -400,7 +400,7 @@ public class TerrainConfig {
 		LocationDefinition widget = VarBitCache.getCachedObject(widgetId, (byte) 77);
 		// The upper 16 bits pick the entry group, e.g. id 0x00050003 uses group 5.
 		WidgetEntries entries = ScriptTable.widgetEntries[widgetId >>> 16];
-		widget = LinkedEntryResolver.resolveLinkedEntry(entries, widget, -225749951);
+		widget = DefinitionLoader5.resolveLinkedEntry(entries, widget, -225749951);
 		int[] intStack = stack.intStack;
 		int slot = (stack.intStackPointer += 1623393779) * 857676603 - 1;
 		int value;
@@ -416,8 +416,8 @@ public class TerrainConfig {
 	}
 
 	static final void resetClientState(int dummy) {
-		client.lastTickA = 495415917;
-		client.lastTickB = -1704159761; 
+		client.activeWindowId = 495415917;
+		client.sceneLoadStage = -1704159761; 
 		PathState.pathCache = null;
 		PathBufferHolder.pathBuffer = null;
 		SceneEntity.reset(-633381129);
@@ -428,17 +428,17 @@ public class TerrainConfig {
 	 * flood fill toward the focus point.
 	 */
 	static final void queueWalkPath(short dummy) {
-		if (ClientState.stateHolder.stateRef.getValue((byte) 98) != 2) {
+		if (ClientState.preferences.stateRef.getValue((byte) 98) != 2) {
 		} else {
-			byte[][][] pathBuf = client.tileMap.getTileBytes(1422357850);
+			byte[][][] pathBuf = client.world.getTileBytes(1422357850);
 			// Masked to the low eight bits so the value fits the byte table.
-			byte fillValue = (byte) ((client.mapCycle * -1787359531) - 4 & 0xFF);
-			int total = -1787359531 * client.mapCycle
-					% client.tileMap.getSizeX((byte) 64);
+			byte fillValue = (byte) ((client.localId * -1787359531) - 4 & 0xFF);
+			int total = -1787359531 * client.localId
+					% client.world.getSizeX((byte) 64);
 			// One column is written on all four planes. For a non-negative cycle value, the modulo
 			// keeps it below the map width.
 			for (int planeIdx = 0; planeIdx < 4; planeIdx++)
-				for (int regionIdx = 0; regionIdx < client.tileMap.getSizeZ((byte) 27); regionIdx++)
+				for (int regionIdx = 0; regionIdx < client.world.getSizeZ((byte) 27); regionIdx++)
 					pathBuf[planeIdx][total][regionIdx] = fillValue;
 			if (3 != 756850863 * IcmpHolder.plane) {
 				for (int fillStart = 0; fillStart < 2; fillStart++) {
@@ -452,11 +452,11 @@ public class TerrainConfig {
 				Vector3 focusPos = ClientUtils.playerRef.getTransform().position;
 				int focusX = (int) focusPos.x;
 				int focusZ = (int) focusPos.z;
-				CollisionData collData = client.tileMap.getCollisionData(-1155551925);
-				Definition mapDef = client.tileMap.getMapDefinition(-1120190392);
+				CollisionData collData = client.world.getCollisionData(-1155551925);
+				Definition mapDef = client.world.getMapDefinition(-1120190392);
 				// In this case only the camera's own tile is checked, and the method always
 				// returns after it.
-				if (2 != -1346993731 * CameraState.mode
+				if (2 != -1346993731 * ClientDebugConsole.sharedCounter
 						&& -1 == CameraFlagC.focusX * -1104148661) {
 					int camHeight = CameraOffsetY.getLocalHeight(
 							1028876319 * CameraOffsetX.cameraX,
@@ -471,7 +471,7 @@ public class TerrainConfig {
 								679898499 * ClientMode.cameraHeight >> 9, false, 1709278199);
 					return;
 				}
-				if (-1346993731 * CameraState.mode != 2) {
+				if (-1346993731 * ClientDebugConsole.sharedCounter != 2) {
 					focusX = -1104148661 * CameraFlagC.focusX;
 					focusZ = -378382007 * InstanceState.instanceCount;
 				}
@@ -493,11 +493,11 @@ public class TerrainConfig {
 					// If source and destination are the same tile, or the span reaches the map
 					// size, the coordinates are reported and nothing is filled.
 					if ((xDiff == 0 && zDiff == 0)
-							|| (xDiff <= -client.tileMap.getSizeX((byte) 98))
-							|| (xDiff >= client.tileMap.getSizeX((byte) 92))
-							|| (zDiff <= -client.tileMap.getSizeZ((byte) 77))
-							|| (zDiff >= client.tileMap.getSizeZ((byte) 69))) {
-						WorldCoordinate regionCounts = client.tileMap.getBaseCoordinate(1996006241);
+							|| (xDiff <= -client.world.getSizeX((byte) 98))
+							|| (xDiff >= client.world.getSizeX((byte) 92))
+							|| (zDiff <= -client.world.getSizeZ((byte) 77))
+							|| (zDiff >= client.world.getSizeZ((byte) 69))) {
+						WorldCoordinate regionCounts = client.world.getBaseCoordinate(1996006241);
 						MarkupUtils.reportError(srcXTile + TextConstants.separator + srcZTile
 								+ " " + destXTile + TextConstants.separator + destZTile + " "
 								+ (regionCounts.x * -858211123) + TextConstants.separator

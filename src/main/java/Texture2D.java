@@ -175,7 +175,7 @@ public class Texture2D extends PlanarTexture {
 	}
 
 	Texture2D(OpenGLToolkit context, int width, int height, int paddedWidth, int paddedHeight, int[] pixels) {
-		super(context, 3553, TextureFormat.DEFAULT_FORMAT, ScriptOpHandler.DEFAULT_SCRIPT_OP_HANDLER, paddedWidth, paddedHeight);
+		super(context, 3553, TextureFormat.DEFAULT_FORMAT, ScriptOpHandler.DEFAULT, paddedWidth, paddedHeight);
 		width2 = width;
 		height2 = height;
 		// The image starts at row paddedHeight - height and fills the last rows of the storage:

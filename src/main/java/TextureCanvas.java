@@ -638,11 +638,11 @@ public class TextureCanvas extends AbstractCanvas
 	// targetWidth lands on +1.
 	Matrix4 matrix4 = device.matrix;
 	matrix4.setIdentity();
-	matrix4.elements[0] = 2.0F / targetWidth;
-	matrix4.elements[5] = 2.0F / targetHeight;
-	matrix4.elements[12] = -1.0F;
-	matrix4.elements[13] = -1.0F;
-	matrix4.elements[14] = -1.0F;
+	matrix4.values[0] = 2.0F / targetWidth;
+	matrix4.values[5] = 2.0F / targetHeight;
+	matrix4.values[12] = -1.0F;
+	matrix4.values[13] = -1.0F;
+	matrix4.values[14] = -1.0F;
 	pass.transform.multiply(matrix4);
 	pass.textureScale.setScale(texture.scaleX(width),
 				   texture.scaleY(height), 1.0F, 1.0F);
@@ -1999,11 +1999,11 @@ public class TextureCanvas extends AbstractCanvas
 	}
 	Matrix4 matrix4 = device.matrix;
 	matrix4.setIdentity();
-	matrix4.elements[0] = 2.0F / targetWidth;
-	matrix4.elements[5] = 2.0F / targetHeight;
-	matrix4.elements[12] = -1.0F;
-	matrix4.elements[13] = -1.0F;
-	matrix4.elements[14] = -1.0F;
+	matrix4.values[0] = 2.0F / targetWidth;
+	matrix4.values[5] = 2.0F / targetHeight;
+	matrix4.values[12] = -1.0F;
+	matrix4.values[13] = -1.0F;
+	matrix4.values[14] = -1.0F;
 	pass.transform.multiply(matrix4);
 	pass.textureScale.setScale(texture.scaleX(width),
 				   texture.scaleY(height), 1.0F, 1.0F);

@@ -492,7 +492,7 @@ public class TextureEnvRenderState extends RenderState {
 		setupTextureEnv();
 		// Two-texel alpha ramp, 0 then 255 ((byte) -1), sampled through the fog texgen on unit 1.
 		wrapTexture = new Texture1D(this.toolkit,
-				TextureFormat.ALPHA, ScriptOpHandler.UNSIGNED_BYTE, 2,
+				TextureFormat.ALPHA, ScriptOpHandler.DEFAULT, 2,
 				new byte[] { (byte) 0, (byte) -1 },
 				TextureFormat.ALPHA);
 		wrapTexture.setWrapS(false);

@@ -409,7 +409,7 @@ public abstract class TextureOperation extends RSBitsBuffer {
 	void tick(int index) {
 	}
 
-	static final void pushClientFlag(ScriptState scriptStack, int arg) {
+	static final void pushClientFlag(ScriptStack scriptStack, int arg) {
 		// The pointer is advanced before indexing, so the flag (1 or 0) is written to the new top
 		// slot.
 		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = client.scriptFlag ? 1

@@ -26,8 +26,8 @@ public class TierLookup implements LoadingElement {
         if (visible) {
             // Each axis uses the larger of its two scaled values, so the frame size used for
             // fitting never falls below the second operand.
-            int frameWidth = 1267864297 * StringSplitter.frameWidth > client.minFrameWidth * 672526437 ? 1267864297 * StringSplitter.frameWidth : 672526437 * client.minFrameWidth;
-            int frameHeight = WindowState.frameHeight * 683385569 > -506358913 * client.minFrameHeight ? WindowState.frameHeight * 683385569 : -506358913 * client.minFrameHeight;
+            int frameWidth = 1267864297 * CanvasSize.canvasWidth > client.minFrameWidth * 672526437 ? 1267864297 * CanvasSize.canvasWidth : 672526437 * client.minFrameWidth;
+            int frameHeight = ScreenSize.canvasHeight * 683385569 > -506358913 * client.minFrameHeight ? ScreenSize.canvasHeight * 683385569 : -506358913 * client.minFrameHeight;
             int targetWidth = this.renderTarget.getWidth();
             int targetHeight = this.renderTarget.getHeight();
             int x = 0;
@@ -62,8 +62,8 @@ public class TierLookup implements LoadingElement {
     @Override
     public void fitTargetCentered(boolean visible) {
         if (visible) {
-            int frameWidth = 1267864297 * StringSplitter.frameWidth > client.minFrameWidth * 672526437 ? 1267864297 * StringSplitter.frameWidth : 672526437 * client.minFrameWidth;
-            int frameHeight = WindowState.frameHeight * 683385569 > -506358913 * client.minFrameHeight ? WindowState.frameHeight * 683385569 : -506358913 * client.minFrameHeight;
+            int frameWidth = 1267864297 * CanvasSize.canvasWidth > client.minFrameWidth * 672526437 ? 1267864297 * CanvasSize.canvasWidth : 672526437 * client.minFrameWidth;
+            int frameHeight = ScreenSize.canvasHeight * 683385569 > -506358913 * client.minFrameHeight ? ScreenSize.canvasHeight * 683385569 : -506358913 * client.minFrameHeight;
             int targetWidth = this.renderTarget.getWidth();
             int targetHeight = this.renderTarget.getHeight();
             int x = 0;
@@ -88,8 +88,8 @@ public class TierLookup implements LoadingElement {
     @Override
     public void fitTargetCenteredSecond(boolean visible) {
         if (visible) {
-            int frameWidth = 1267864297 * StringSplitter.frameWidth > client.minFrameWidth * 672526437 ? 1267864297 * StringSplitter.frameWidth : 672526437 * client.minFrameWidth;
-            int frameHeight = WindowState.frameHeight * 683385569 > -506358913 * client.minFrameHeight ? WindowState.frameHeight * 683385569 : -506358913 * client.minFrameHeight;
+            int frameWidth = 1267864297 * CanvasSize.canvasWidth > client.minFrameWidth * 672526437 ? 1267864297 * CanvasSize.canvasWidth : 672526437 * client.minFrameWidth;
+            int frameHeight = ScreenSize.canvasHeight * 683385569 > -506358913 * client.minFrameHeight ? ScreenSize.canvasHeight * 683385569 : -506358913 * client.minFrameHeight;
             int targetWidth = this.renderTarget.getWidth();
             int targetHeight = this.renderTarget.getHeight();
             int x = 0;
@@ -117,8 +117,8 @@ public class TierLookup implements LoadingElement {
     @Override
     public void fitTargetCenteredAlt(boolean visible) {
         if (visible) {
-            int frameWidth = 1267864297 * StringSplitter.frameWidth > client.minFrameWidth * 672526437 ? 1267864297 * StringSplitter.frameWidth : 672526437 * client.minFrameWidth;
-            int frameHeight = WindowState.frameHeight * 683385569 > -506358913 * client.minFrameHeight ? WindowState.frameHeight * 683385569 : -506358913 * client.minFrameHeight;
+            int frameWidth = 1267864297 * CanvasSize.canvasWidth > client.minFrameWidth * 672526437 ? 1267864297 * CanvasSize.canvasWidth : 672526437 * client.minFrameWidth;
+            int frameHeight = ScreenSize.canvasHeight * 683385569 > -506358913 * client.minFrameHeight ? ScreenSize.canvasHeight * 683385569 : -506358913 * client.minFrameHeight;
             int targetWidth = this.renderTarget.getWidth();
             int targetHeight = this.renderTarget.getHeight();
             int x = 0;
@@ -151,7 +151,7 @@ public class TierLookup implements LoadingElement {
             GameShell.clearClientCaches(553163110);
             result = 4;
         } else if (score > 10062) {
-            InterfaceStates.resetInterfaceStates(-618946849);
+            ProjectileOp.resetInterfaceStates(-618946849);
             result = 3;
         } else if (score > 5084) {
             ResourceCache.resetDefaultSettings(-6028352);
@@ -163,10 +163,10 @@ public class TierLookup implements LoadingElement {
         // The toolkit is switched only when the requested one differs. Otherwise the current
         // toolkit setting is re-applied, and the save below follows either way.
         if (ClientState.preferences.currentToolkit.currentValue(681768959) != toolkit) {
-            ClientState.preferences.setValue(ClientState.preferences.preferredToolkit, toolkit, 435905365);
+            ClientState.preferences.applyToBufferAlt(ClientState.preferences.preferredToolkit, toolkit, 435905365);
             ClientDebugConsole.switchToolkit(toolkit, false, 249041061);
         } else {
-            ClientState.preferences.applySetting(ClientState.preferences.currentToolkit, true, 1388568235);
+            ClientState.preferences.refreshAfterSend(ClientState.preferences.currentToolkit, true, 1388568235);
         }
         Variant.saveBufferToFile((byte) 89);
         return result;
@@ -178,7 +178,7 @@ public class TierLookup implements LoadingElement {
     }
 
     static final void sendIntToChild(ScriptStack stack, int unused) {
-        ClientState.preferences.setValue(ClientState.preferences.optionSetting,
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.optionSetting,
                 stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 435905365);
         Variant.saveBufferToFile((byte) 23);
     }
@@ -211,7 +211,7 @@ public class TierLookup implements LoadingElement {
         int componentId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         LocationDefinition component = VarBitCache.getCachedObject(componentId, (byte) 122);
         // The high 16 bits of the id pick the group, so id 0x00030005 uses widgetEntriesArray[3].
-        WidgetEntries entries = ScriptTable.widgetEntriesArray[componentId >> 16];
+        WidgetEntries entries = ScriptTable.widgetEntries[componentId >> 16];
         ClientHelpers.setWidgetModelId(component, entries, stack, (byte) -19);
     }
 

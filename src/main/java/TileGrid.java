@@ -388,13 +388,13 @@ public abstract class TileGrid {
 				// The top row is drawn only when it is visible. y1 then moves down one so the side
 				// loops don't paint it again.
 				if (y1 >= Raster.viewY * -1333276025) {
-					ArrayOps.fillIntRange(Raster.pixelRows[y1++], x1, x2, color, (byte) 6);
+					IntArrayFill.fillIntRange(Raster.pixelRows[y1++], x1, x2, color, (byte) 6);
 				} else
 					y1 = Raster.viewY * -1333276025;
 
 				// The bottom row is handled the same way, and y2 moves up one after it is drawn.
 				if (y2 <= Raster.viewHeight * 467742559) {
-					ArrayOps.fillIntRange(Raster.pixelRows[y2--], x1, x2, color, (byte) 6);
+					IntArrayFill.fillIntRange(Raster.pixelRows[y2--], x1, x2, color, (byte) 6);
 				} else
 					y2 = 467742559 * Raster.viewHeight;
 

@@ -122,9 +122,9 @@ public class TileOverlayDrawer
 	static final void drawOverlay(ScriptStack scriptStack, int unused)
 	{
 		// Uses the alternate frame only when usesAlternateFrame is set.
-		ScriptFrame scriptFrame = scriptStack.usesAlternateFrame ? scriptStack.alternateFrame : scriptStack.primaryFrame;
-		LocationDefinition locationDefinition = scriptFrame.definition;
-		WidgetEntries widgetEntries = scriptFrame.entries;
+		ScriptFrame scriptFrame = scriptStack.altFrameActive ? scriptStack.altFrame : scriptStack.mainFrame;
+		LocationDefinition locationDefinition = scriptFrame.location;
+		WidgetEntries widgetEntries = scriptFrame.widgets;
 		AssetGroup.setComponentName(locationDefinition, widgetEntries, scriptStack, -616925945);
 	}
 }

@@ -185,7 +185,7 @@ public class TileRotation {
                                          ScriptStack stack, int unused) {
         int value = stack.intStack[((stack.intStackPointer -= 1623393779) * 857676603)];
         definition.toggleState = value == 1;
-        ComponentRedraw.markVisible(definition, 1465104083);
+        RequestQueue.markVisible(definition, 1465104083);
     }
 
     static long getFrameTime(int unused) {
@@ -209,7 +209,7 @@ public class TileRotation {
                 angle = (int) client.angleTime & 0x3fff;
             } else {
                 angle = ((int) client.angleTime
-                        + 1665644177 * client.angleOffset)
+                        + 1665644177 * client.cameraOffset)
                         & 0x3fff;
             }
             int sine = AngleTables.sinTable[angle];
@@ -281,7 +281,7 @@ public class TileRotation {
                 GameShell.clearClientCaches(-739736781);
                 level = 4;
             } else if (score <= 503) {
-                InterfacePreset.resetInterfaceStates(-2011169012);
+                ProjectileOp.resetInterfaceStates(-2011169012);
                 level = 3;
             } else if (score <= 1001) {
                 ResourceCache.resetDefaultSettings(-1994193479);
@@ -296,13 +296,13 @@ public class TileRotation {
         }
         // A non-zero active status moves slot 0 to pending and switches to toolkit 0. Otherwise
         // the active entry is activated again.
-        if (ClientState.stateSlots.activeEntry.getStatus(681768959) != 0) {
-            ClientState.stateSlots.setEntry(
-                    ClientState.stateSlots.pendingEntry, 0, 435905365);
+        if (ClientState.preferences.activeEntry.getStatus(681768959) != 0) {
+            ClientState.preferences.applyToBufferAlt(
+                    ClientState.preferences.pendingEntry, 0, 435905365);
             ClientDebugConsole.switchToolkit(0, false, 249041061);
         } else {
-            ClientState.stateSlots.activateEntry(
-                    ClientState.stateSlots.activeEntry, true, 1388568235);
+            ClientState.preferences.refreshAfterSend(
+                    ClientState.preferences.activeEntry, true, 1388568235);
         }
         Variant.saveBufferToFile((byte) 120);
         return level;
@@ -316,7 +316,7 @@ public class TileRotation {
     static final void interpolateActorPosition(SceneActor actor, byte unused) {
         int remaining
                 = 955856993 * actor.targetX
-                - client.originX * 1032954575;
+                - client.gameCycle * 1032954575;
         // readOffset is called once for x and then once for z, so this order fixes which offset
         // goes to which axis.
         int destX = 22349312 * actor.startX

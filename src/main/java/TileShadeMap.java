@@ -144,7 +144,7 @@ public class TileShadeMap {
             offset = this.tileX + this.tileY * stride;
             byte[] bytes;
             int neighbours;
-            if (this.renderDevice.supportsFormat(TextureFormat.SHADE_FORMAT, ScriptOpHandler.SHADE_OP)) {
+            if (this.renderDevice.supportsFormat(TextureFormat.SHADE_FORMAT, ScriptOpHandler.FLOAT)) {
                if (shadeBytes == null) {
                   shadeBytes = new byte[16384];
                }
@@ -302,7 +302,7 @@ public class TileShadeMap {
             offset = this.tileX + this.tileY * stride;
             byte[] bytes;
             int neighbours;
-            if (this.renderDevice.supportsFormat(TextureFormat.SHADE_FORMAT, ScriptOpHandler.SHADE_OP)) {
+            if (this.renderDevice.supportsFormat(TextureFormat.SHADE_FORMAT, ScriptOpHandler.FLOAT)) {
                if (shadeBytes == null) {
                   shadeBytes = new byte[16384];
                }
@@ -440,7 +440,7 @@ public class TileShadeMap {
             offset = this.tileX + this.tileY * stride;
             byte[] bytes;
             int neighbours;
-            if (this.renderDevice.supportsFormat(TextureFormat.SHADE_FORMAT, ScriptOpHandler.SHADE_OP)) {
+            if (this.renderDevice.supportsFormat(TextureFormat.SHADE_FORMAT, ScriptOpHandler.FLOAT)) {
                if (shadeBytes == null) {
                   shadeBytes = new byte[16384];
                }

@@ -55,7 +55,7 @@ public class TileShapeData {
 	static final void storeResultAndFlush(ScriptStack stack, int unused) {
 		// Pops two ints: the lower slot is the table index and the upper slot is the value.
 		stack.intStackPointer -= -1048179738;
-		CacheManager.shortTable[stack.intStack[stack.intStackPointer * 857676603]] = (short) ItemInfo
+		CacheManager.shortBuffer[stack.intStack[stack.intStackPointer * 857676603]] = (short) ItemInfo
 				.resolve(stack.intStack[1 + stack.intStackPointer * 857676603], -1019169210);
 		// After the table write, the render buffer is reset and flushed, the cache table is
 		// cleared and the client flags are reset, in that order.
@@ -76,7 +76,7 @@ public class TileShapeData {
 				opacity = 255;
 			else if (opacity < 0)
 				opacity = 0;
-			CacheFileLoader.requestCachedFile(id, opacity, false, -1174682961);
+			ClientOpcodes.requestCachedFile(id, opacity, false, -1174682961);
 		}
 	}
 
@@ -116,7 +116,7 @@ public class TileShapeData {
 		// The upper 16 bits of the id select the widget entries, so 0x00030005 uses index 3.
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition definition = VarBitCache.getCachedObject(id, (byte) 113);
-		WidgetEntries entries = ScriptTable.widgetEntriesArray[id >> 16];
+		WidgetEntries entries = ScriptTable.widgetEntries[id >> 16];
 		BitStore.setStringOperandA(definition, entries, stack, (short) -1971);
 	}
 

@@ -43,7 +43,7 @@ public class TimedMapObjectSpawn extends ExtendedMapObjectSpawn
 	}
 
 	static final void dispatchWidgetB(ScriptStack stack, byte unused) {
-		ScriptFrame frame = (stack.useFirstFrame ? stack.firstFrame : stack.secondFrame);
+		ScriptFrame frame = (stack.altFrameActive ? stack.altFrame : stack.mainFrame);
 		LocationDefinition location = frame.location;
 		WidgetEntries widgets = frame.widgets;
 		ByteBufferReader.setWidgetWidth(location, widgets, stack, -1150544761);
@@ -56,7 +56,7 @@ public class TimedMapObjectSpawn extends ExtendedMapObjectSpawn
 			// 3 is pushed when the renderer is unavailable.
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 3;
 		} else {
-			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.subState.origin.resolveQuery(query, (byte) -36);
+			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.origin.resolveQuery(query, (byte) -36);
 		}
 	}
 }

@@ -70,17 +70,17 @@ public class TimeoutActor extends StateActor {
         } catch (IOException exception) {
             // With reconnectState 0 the connection is detached and false is returned. Otherwise
             // disconnect handling runs and true is returned.
-            if (0 == client.reconnectState * 1342406391) {
+            if (0 == client.gameState * 1342406391) {
                 connection.detach((byte) -68);
                 return false;
             }
             AsyncWriter.handleDisconnect(-1551631893);
             return true;
         } catch (Exception exception) {
-            WorldCoordinate position = client.mapRegion.getBaseCoordinate(-17870630);
+            WorldCoordinate position = client.world.getBaseCoordinate(-17870630);
             // The report holds the last three packet ids (-1 when absent), the packet count, and
             // the local player's world position, taken as path start plus region base.
-            String errorMsg = (connection.lastPacket != null ? -1118130409 * connection.lastPacket.id : -1) + MarkupUtils.separator + (connection.previousPacket != null ? -1118130409 * connection.previousPacket.id : -1) + MarkupUtils.separator + (connection.olderPacket != null ? -1118130409 * connection.olderPacket.id : -1) + " " + -1575287881 * connection.packetCount + MarkupUtils.separator + (PlayerState.localPlayer.pathX[0] + -858211123 * position.x) + MarkupUtils.separator
+            String errorMsg = (connection.lastPacket != null ? -1118130409 * connection.lastPacket.id : -1) + MarkupUtils.separator + (connection.secondLastPacket != null ? -1118130409 * connection.secondLastPacket.id : -1) + MarkupUtils.separator + (connection.thirdLastPacket != null ? -1118130409 * connection.thirdLastPacket.id : -1) + " " + -1575287881 * connection.packetCount + MarkupUtils.separator + (PlayerState.localPlayer.pathX[0] + -858211123 * position.x) + MarkupUtils.separator
                     + (1080799807 * position.y + PlayerState.localPlayer.pathY[0]) + " ";
 
             // Append at most the first 50 bytes of the incoming buffer
@@ -88,7 +88,7 @@ public class TimeoutActor extends StateActor {
                 errorMsg += connection.inBuffer.bytes[i] + MarkupUtils.separator;
             }
 
-            ErrorReporter.reportError(errorMsg, exception, -1864058195);
+            CurveRasterizer.reportError(errorMsg, exception, -1864058195);
             // Any other exception ends in logout cleanup.
             CacheManager.logoutCleanup(false, -911035050);
             return true;
@@ -141,7 +141,7 @@ public class TimeoutActor extends StateActor {
         }
 
         // Keep the result inside the parent bounds
-        if (client.clampComponents && (client.getSettings(location).settingsMask * -519848529 != 0 || 0 == location.type * -1395336369)) {
+        if (client.clampComponents && (client.getWidgetSettings(location).mask * -519848529 != 0 || 0 == location.type * -1395336369)) {
             // The low edge is checked first. A child larger than its parent can still end up
             // negative from the second branch.
             if (349881887 * location.x < 0) {
@@ -162,7 +162,7 @@ public class TimeoutActor extends StateActor {
     static final void testCondition(ScriptStack stack, byte dummy) {
         // Pops a condition id and pushes 1 or 0, so the stack depth is unchanged.
         int conditionId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        ScriptFrame scriptFrame = stack.useAlternate ? stack.alternateFrame : stack.primaryFrame;
+        ScriptFrame scriptFrame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         boolean value = scriptFrame.evaluate(stack.activeEntity.variables, conditionId, -1, -597030012);
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = value ? 1 : 0;
     }

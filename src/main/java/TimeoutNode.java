@@ -9,7 +9,7 @@ public class TimeoutNode extends RSBitsBuffer {
 	static final void sendPacket(ScriptStack c, int unused) {
 		NetworkConnection packetstream = ClientHelper
 				.selectPanelByState(-1679255629);
-		OutgoingPacket s = (PacketFactory.createBufferedStream(
+		OutgoingPacket s = (AnimatedObject.createBufferedStream(
 				PacketType.scriptPacket, packetstream.cipher,
 				1749502653));
 		s.buffer.writeByte(0, -1366354268);

@@ -26,7 +26,7 @@ public class ToggleOption extends RegionOrigin {
 		this.state = -168053801 * newState;
 	}
 
-	public ToggleOption(int id, OptionSet owner) {
+	public ToggleOption(int id, ClientSettings owner) {
 		super(id, owner);
 	}
 
@@ -90,7 +90,7 @@ public class ToggleOption extends RegionOrigin {
 		}
 	}
 
-	public ToggleOption(OptionSet owner) {
+	public ToggleOption(ClientSettings owner) {
 		super(owner);
 	}
 

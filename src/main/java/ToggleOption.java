@@ -10,7 +10,7 @@ public class ToggleOption extends RegionOrigin {
 
    }
 
-   public ToggleOption(int initialValue, OptionSet owner) {
+   public ToggleOption(int initialValue, ClientSettings owner) {
       super(initialValue, owner);
    }
 
@@ -73,7 +73,7 @@ public class ToggleOption extends RegionOrigin {
       return 1;
    }
 
-   public ToggleOption(OptionSet owner) {
+   public ToggleOption(ClientSettings owner) {
       super(owner);
    }
 
@@ -98,13 +98,13 @@ public class ToggleOption extends RegionOrigin {
 
    /**
     * True for 1 to 127 and 160 to 255, and false for 0. Any other char is true only if it appears
-    * in Cp1252Codec.specialChars. For example, 65 and 233 pass without the scan, while 128 needs
+    * in Cp1252Codec.cp1252Chars. For example, 65 and 233 pass without the scan, while 128 needs
     * the table.
     */
    public static boolean isValidChar(char c, int dummy) {
       if ((c <= 0 || c >= 128) && (c < 160 || c > 255)) {
          if (0 != c) {
-            char[] specials = Cp1252Codec.specialChars;
+            char[] specials = Cp1252Codec.cp1252Chars;
 
             for(int index = 0; index < specials.length; ++index) {
                char special = specials[index];

@@ -49,23 +49,23 @@ public class ToggleSetting extends RegionOrigin {
 	 */
 	static void sendNameMessage(int worldValue, String name, String displayName, int unused) {
 		if (client.connection != null) {
-			OutgoingPacket packet = PacketFactory.createBufferedStream(ClientPacketType.NAME_MESSAGE, client.connection.outBuffer, 1605107560);
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.NAME_MESSAGE, client.connection.cipher, 1605107560);
 			// The length is both encoded strings plus 1 for the trailing worldValue byte. For
 			// example, a 5-byte name and a 4-byte displayName give 10.
-			packet.payload.writeLength(1 + FloorShadowIdHolder.getEncodedLength(name, 1264252115) + FloorShadowIdHolder.getEncodedLength(displayName, 1264252115), 1026315847);
+			packet.buffer.writeByte(1 + FloorShadowIdHolder.getEncodedLength(name, 1264252115) + FloorShadowIdHolder.getEncodedLength(displayName, 1264252115), 1026315847);
 			// displayName goes first, then name, which is the reverse of the parameter order.
-			packet.payload.writeString(displayName, -1414705496);
-			packet.payload.writeString(name, 259782598);
-			packet.payload.writeByte(worldValue, (byte) -128);
+			packet.buffer.writeString(displayName, -1414705496);
+			packet.buffer.writeString(name, 259782598);
+			packet.buffer.writeByte(worldValue, (byte) -128);
 			client.connection.send(packet, -2145492759);
 		}
 	}
 
-	public ToggleSetting(int initialValue, SettingsContainer owner) {
+	public ToggleSetting(int initialValue, ClientSettings owner) {
 		super(initialValue, owner);
 	}
 
-	public ToggleSetting(SettingsContainer owner) {
+	public ToggleSetting(ClientSettings owner) {
 		super(owner);
 	}
 

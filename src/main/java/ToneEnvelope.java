@@ -24,8 +24,8 @@ public class ToneEnvelope {
 		segmentPositions = new int[segmentCount];
 		segmentLevels = new int[segmentCount];
 		for (int i = 0; i < segmentCount; i++) {
-			segmentPositions[i] = buf.getUnsignedShort(2016785523);
-			segmentLevels[i] = buf.getUnsignedShort(-1851472344);
+			segmentPositions[i] = buf.readUnsignedShort(2016785523);
+			segmentLevels[i] = buf.readUnsignedShort(-1851472344);
 		}
 	}
 
@@ -42,8 +42,8 @@ public class ToneEnvelope {
 		segmentPositions = new int[segmentCount];
 		segmentLevels = new int[segmentCount];
 		for (int i = 0; i < segmentCount; i++) {
-			segmentPositions[i] = buf.getUnsignedShort(-1182736814);
-			segmentLevels[i] = buf.getUnsignedShort(286576046);
+			segmentPositions[i] = buf.readUnsignedShort(-1182736814);
+			segmentLevels[i] = buf.readUnsignedShort(286576046);
 		}
 	}
 
@@ -88,15 +88,15 @@ public class ToneEnvelope {
 	 */
 	final void readHeader(RSByteBuffer buf) {
 		form = buf.readUnsignedByte();
-		delay = buf.getInt((byte) 2);
-		duration = buf.getInt((byte) 2);
+		delay = buf.readInt((byte) 2);
+		duration = buf.readInt((byte) 2);
 		readSegmentsLegacy(buf);
 	}
 
 	final void readHeaderAlt(RSByteBuffer buf) {
 		form = buf.readUnsignedByte();
-		delay = buf.getInt((byte) 2);
-		duration = buf.getInt((byte) 2);
+		delay = buf.readInt((byte) 2);
+		duration = buf.readInt((byte) 2);
 		readSegmentsLegacy(buf);
 	}
 
@@ -116,8 +116,8 @@ public class ToneEnvelope {
 		segmentPositions = new int[segmentCount];
 		segmentLevels = new int[segmentCount];
 		for (int i = 0; i < segmentCount; i++) {
-			segmentPositions[i] = buf.getUnsignedShort(1377906057);
-			segmentLevels[i] = buf.getUnsignedShort(802323732);
+			segmentPositions[i] = buf.readUnsignedShort(1377906057);
+			segmentLevels[i] = buf.readUnsignedShort(802323732);
 		}
 	}
 
@@ -147,8 +147,8 @@ public class ToneEnvelope {
 
 	final void readHeaderWithSegments(RSByteBuffer buf) {
 		form = buf.readUnsignedByte();
-		delay = buf.getInt((byte) 2);
-		duration = buf.getInt((byte) 2);
+		delay = buf.readInt((byte) 2);
+		duration = buf.readInt((byte) 2);
 		readSegmentsLegacy(buf);
 	}
 

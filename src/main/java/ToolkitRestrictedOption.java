@@ -17,7 +17,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
         return 1;
     }
 
-    public ToolkitRestrictedOption(final int n, final OptionContainer container) {
+    public ToolkitRestrictedOption(final int n, final ClientSettings container) {
         super(n, container);
     }
 
@@ -41,7 +41,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
         return 1;
     }
 
-    public ToolkitRestrictedOption(final OptionContainer container) {
+    public ToolkitRestrictedOption(final ClientSettings container) {
         super(container);
     }
 
@@ -140,8 +140,8 @@ public class ToolkitRestrictedOption extends RegionOrigin {
     static final void resetClientState(final ScriptStack stack, final int n) {
         // Interface states, map region and the saved buffer are handled first; resetPending is
         // cleared only after all three steps run.
-        InterfaceStateHandler.resetInterfaceStates(-1044751848);
-        client.mapRegion.reset(1621980993);
+        ProjectileOp.resetInterfaceStates(-1044751848);
+        client.world.reset(1621980993);
         Variant.saveBufferToFile((byte)16);
         client.resetPending = false;
     }

@@ -15,8 +15,8 @@ public class TooltipPanel implements LoadingScreenElement {
       if (entry != null) {
          // Horizontal position comes from the component's placement rule within the screen width,
          // then its own offset is added.
-         int dstX = component.chatManager.computeX(this.component.width * 1886351403, client.screenWidth * 672526437, -291010778) + this.component.offsetX * -605485525;
-         int dstY = this.component.alignment.computeOffsetWithFlag(this.component.height * -28686137, -506358913 * client.screenHeight, (byte) 13) + -1232367697 * this.component.offsetY;
+         int dstX = component.chatManager.computeX(this.component.width * 1886351403, client.minFrameWidth * 672526437, -291010778) + this.component.offsetX * -605485525;
+         int dstY = this.component.alignment.computeOffsetWithFlag(this.component.height * -28686137, -506358913 * client.minFrameHeight, (byte) 13) + -1232367697 * this.component.offsetY;
          // The text below is drawn whether or not the background is filled.
          if (this.component.drawBackground) {
             UrlCodec.rasterizer.fillRect(dstX, dstY, 1886351403 * this.component.width, -28686137 * this.component.height, this.component.color * -754160925, 0);
@@ -75,8 +75,8 @@ public class TooltipPanel implements LoadingScreenElement {
       // Same layout and step order as drawTooltip.
       MenuOption entry = this.newsLoader.getNewsItemAt(-535774259 * this.component.newsIndex, (byte) -105);
       if(null != entry) {
-         int dstX = this.component.chatManager.computeX(this.component.width * 1886351403, client.screenWidth * 672526437, -291010778) + this.component.offsetX * -605485525;
-         int dstY = this.component.alignment.computeOffsetWithFlag(this.component.height * -28686137, -506358913 * client.screenHeight, (byte) 15) + -1232367697 * this.component.offsetY;
+         int dstX = this.component.chatManager.computeX(this.component.width * 1886351403, client.minFrameWidth * 672526437, -291010778) + this.component.offsetX * -605485525;
+         int dstY = this.component.alignment.computeOffsetWithFlag(this.component.height * -28686137, -506358913 * client.minFrameHeight, (byte) 15) + -1232367697 * this.component.offsetY;
          if(this.component.drawBackground) {
             UrlCodec.rasterizer.fillRect(dstX, dstY, 1886351403 * this.component.width, -28686137 * this.component.height, this.component.color * -754160925, 0);
          }
@@ -99,8 +99,8 @@ public class TooltipPanel implements LoadingScreenElement {
       // Same layout and step order as drawTooltip.
       MenuOption entry = this.newsLoader.getNewsItemAt(-535774259 * this.component.newsIndex, (byte) -40);
       if(null != entry) {
-         int dstX = this.component.chatManager.computeX(this.component.width * 1886351403, client.screenWidth * 672526437, -291010778) + this.component.offsetX * -605485525;
-         int dstY = this.component.alignment.computeOffsetWithFlag(this.component.height * -28686137, -506358913 * client.screenHeight, (byte) 74) + -1232367697 * this.component.offsetY;
+         int dstX = this.component.chatManager.computeX(this.component.width * 1886351403, client.minFrameWidth * 672526437, -291010778) + this.component.offsetX * -605485525;
+         int dstY = this.component.alignment.computeOffsetWithFlag(this.component.height * -28686137, -506358913 * client.minFrameHeight, (byte) 74) + -1232367697 * this.component.offsetY;
          if(this.component.drawBackground) {
             UrlCodec.rasterizer.fillRect(dstX, dstY, 1886351403 * this.component.width, -28686137 * this.component.height, this.component.color * -754160925, 0);
          }
@@ -128,8 +128,8 @@ public class TooltipPanel implements LoadingScreenElement {
       // Same layout and step order as drawTooltip.
       MenuOption entry = this.newsLoader.getNewsItemAt(-535774259 * this.component.newsIndex, (byte) 44);
       if(null != entry) {
-         int dstX = this.component.chatManager.computeX(this.component.width * 1886351403, client.screenWidth * 672526437, -291010778) + this.component.offsetX * -605485525;
-         int dstY = this.component.alignment.computeOffsetWithFlag(this.component.height * -28686137, -506358913 * client.screenHeight, (byte) 7) + -1232367697 * this.component.offsetY;
+         int dstX = this.component.chatManager.computeX(this.component.width * 1886351403, client.minFrameWidth * 672526437, -291010778) + this.component.offsetX * -605485525;
+         int dstY = this.component.alignment.computeOffsetWithFlag(this.component.height * -28686137, -506358913 * client.minFrameHeight, (byte) 7) + -1232367697 * this.component.offsetY;
          if(this.component.drawBackground) {
             UrlCodec.rasterizer.fillRect(dstX, dstY, 1886351403 * this.component.width, -28686137 * this.component.height, this.component.color * -754160925, 0);
          }
@@ -166,7 +166,7 @@ public class TooltipPanel implements LoadingScreenElement {
    static final void branchIfLongsEqual(ScriptStack scriptStack, int unused) {
       scriptStack.objectStackBase -= -1874518030;
       if(scriptStack.longStack[1 + scriptStack.objectStackBase * -1133706679] == scriptStack.longStack[-1133706679 * scriptStack.objectStackBase]) {
-         scriptStack.seedValue += -136342415 * scriptStack.branchOffsets[154250385 * scriptStack.seedValue];
+         scriptStack.seedValue += -136342415 * scriptStack.intOperands[154250385 * scriptStack.seedValue];
       }
 
    }
@@ -302,7 +302,7 @@ public class TooltipPanel implements LoadingScreenElement {
       scriptStack.intStackPointer -= 677462385;
       ChatManager[] chatManagers = UrlCodec.getStorageModes((byte) -88);
       HorizontalAlignment[] horizontalAlignments = NumberFormatter.getDefaultPriorities(1610673091);
-      ConcreteChunkStore.initGlobals(chatManagers[scriptStack.intStack[857676603 * scriptStack.intStackPointer]], horizontalAlignments[scriptStack.intStack[scriptStack.intStackPointer * 857676603 + 1]], scriptStack.intStack[857676603 * scriptStack.intStackPointer + 2], scriptStack.intStack[3 + scriptStack.intStackPointer * 857676603], scriptStack.intStack[scriptStack.intStackPointer * 857676603 + 4], scriptStack.intStack[scriptStack.intStackPointer * 857676603 + 5], scriptStack.intStack[scriptStack.intStackPointer * 857676603 + 6], scriptStack.intStack[857676603 * scriptStack.intStackPointer + 7], scriptStack.intStack[8 + 857676603 * scriptStack.intStackPointer], scriptStack.intStack[9 + scriptStack.intStackPointer * 857676603], scriptStack.intStack[10 + scriptStack.intStackPointer * 857676603], (byte)-35);
+      CachedFileProvider.initGlobals(chatManagers[scriptStack.intStack[857676603 * scriptStack.intStackPointer]], horizontalAlignments[scriptStack.intStack[scriptStack.intStackPointer * 857676603 + 1]], scriptStack.intStack[857676603 * scriptStack.intStackPointer + 2], scriptStack.intStack[3 + scriptStack.intStackPointer * 857676603], scriptStack.intStack[scriptStack.intStackPointer * 857676603 + 4], scriptStack.intStack[scriptStack.intStackPointer * 857676603 + 5], scriptStack.intStack[scriptStack.intStackPointer * 857676603 + 6], scriptStack.intStack[857676603 * scriptStack.intStackPointer + 7], scriptStack.intStack[8 + 857676603 * scriptStack.intStackPointer], scriptStack.intStack[9 + scriptStack.intStackPointer * 857676603], scriptStack.intStack[10 + scriptStack.intStackPointer * 857676603], (byte)-35);
    }
 
    // Maps a packed value (low 6 bits: type, next 2 bits: slot) to its single-bit flag.
@@ -346,7 +346,7 @@ public class TooltipPanel implements LoadingScreenElement {
       int index = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
       // Pushes 1 or 0 for the entry's enabled flag only when entryListState is 2 and the index is
       // below entryCount. Otherwise it pushes 0.
-      if(2 == client.entryListState * -1538747589 && index < client.entryCount * 1674655335) {
+      if(2 == client.gameMode * -1538747589 && index < client.friendCount * 1674655335) {
          scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = client.entries[index].enabled ? 1 : 0;
       } else {
          scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 0;

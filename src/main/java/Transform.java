@@ -80,7 +80,7 @@ public class Transform {
 		if (null != cachedDefinition) {
 			return cachedDefinition;
 		}
-		byte[] data = CachedDefinition.archive.getFile(0, id, (byte) 53);
+		byte[] data = CachedDefinition.archiveCache.readFile(0, id, (byte) 53);
 		cachedDefinition = new CachedDefinition();
 		if (null != data) {
 			cachedDefinition.decode(new RSByteBuffer(data), -1632617099);
@@ -142,11 +142,11 @@ public class Transform {
 	 * nothing.
 	 */
 	public static void closeIcmpService(int i) {
-		if (IcmpHolder.icmpService != null) {
+		if (IcmpHolder.instance != null) {
 			try {
-				IcmpHolder.icmpService.quit();
+				IcmpHolder.instance.quit();
 			} catch (Throwable e) {}
-			IcmpHolder.icmpService = null;
+			IcmpHolder.instance = null;
 		}
 	}
 }

@@ -1,5 +1,5 @@
 /**
- * Draws the loading screen on its own thread, cross-fading from the previous LoadingEffect to the
+ * Draws the loading screen on its own thread, cross-fading from the previous LoadingScreen to the
  * current one after setEffect. Shared fields are guarded by this object's monitor.
  */
 public class TransitionRenderer implements Runnable {
@@ -8,9 +8,9 @@ public class TransitionRenderer implements Runnable {
 
     boolean redrawRequested;
 
-    LoadingEffect currentEffect = new ProgressBarRenderer();
+    LoadingScreen currentEffect = new ProgressBarRenderer();
 
-    LoadingEffect previousEffect = null;
+    LoadingScreen previousEffect = null;
 
     long effectStartTime;
 
@@ -64,7 +64,7 @@ public class TransitionRenderer implements Runnable {
                             previousAlpha = previousAlpha << 24 | 16777215;
                             EntryTable.paintLetterbox(-425260192);
                             UrlCodec.toolkit.ba(1, 0);
-                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * StringSplitter.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 131824617);
+                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 131824617);
                             Framebuffer framebuffer = UrlCodec.toolkit.createFramebuffer();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             UrlCodec.toolkit.bindFramebuffer(framebuffer, -1547083636);
@@ -79,7 +79,7 @@ public class TransitionRenderer implements Runnable {
                         } else {
                             if (previousEffect != null) {
                                 redrawRequested = true;
-                                previousEffect.stop(2005701242);
+                                previousEffect.dispose(2005701242);
                                 previousEffect = null;
                             }
                             if (redrawRequested) {
@@ -120,7 +120,7 @@ public class TransitionRenderer implements Runnable {
      * The outgoing effect becomes the fade source, and the start time opens the fade window that
      * the render loop checks.
      */
-    synchronized void setEffect(LoadingEffect effect, int unused) {
+    synchronized void setEffect(LoadingScreen effect, int unused) {
         previousEffect = currentEffect;
         currentEffect = effect;
         effectStartTime = Clock2.currentTime(1157731863) * -4777015834633181761L;
@@ -185,7 +185,7 @@ public class TransitionRenderer implements Runnable {
                             previousAlpha = previousAlpha << 24 | 16777215;
                             EntryTable.paintLetterbox(-425260192);
                             UrlCodec.toolkit.ba(1, 0);
-                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * StringSplitter.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 138305386);
+                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 138305386);
                             Framebuffer framebuffer = UrlCodec.toolkit.createFramebuffer();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             UrlCodec.toolkit.bindFramebuffer(framebuffer, -377463904);
@@ -200,7 +200,7 @@ public class TransitionRenderer implements Runnable {
                         } else {
                             if (previousEffect != null) {
                                 redrawRequested = true;
-                                previousEffect.stop(2109398391);
+                                previousEffect.dispose(2109398391);
                                 previousEffect = null;
                             }
                             if (redrawRequested) {
@@ -278,7 +278,7 @@ public class TransitionRenderer implements Runnable {
                             UrlCodec.toolkit.ba(1, 0);
                             // A new full-size canvas and framebuffer are created on every fade
                             // frame.
-                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * StringSplitter.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 1566362679);
+                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 1566362679);
                             Framebuffer framebuffer = UrlCodec.toolkit.createFramebuffer();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             // The previous effect is drawn off-screen and blended first, then the
@@ -299,7 +299,7 @@ public class TransitionRenderer implements Runnable {
                             // to clear what the fade left.
                             if (previousEffect != null) {
                                 redrawRequested = true;
-                                previousEffect.stop(402106029);
+                                previousEffect.dispose(402106029);
                                 previousEffect = null;
                             }
                             if (redrawRequested) {
@@ -371,7 +371,7 @@ public class TransitionRenderer implements Runnable {
                             previousAlpha = previousAlpha << 24 | 16777215;
                             EntryTable.paintLetterbox(-425260192);
                             UrlCodec.toolkit.ba(1, 0);
-                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * StringSplitter.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 1952741077);
+                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 1952741077);
                             Framebuffer framebuffer = UrlCodec.toolkit.createFramebuffer();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             UrlCodec.toolkit.bindFramebuffer(framebuffer, -1941572227);
@@ -386,7 +386,7 @@ public class TransitionRenderer implements Runnable {
                         } else {
                             if (previousEffect != null) {
                                 redrawRequested = true;
-                                previousEffect.stop(1625017340);
+                                previousEffect.dispose(1625017340);
                                 previousEffect = null;
                             }
                             if (redrawRequested) {
@@ -511,18 +511,18 @@ public class TransitionRenderer implements Runnable {
      * must be a ScriptedEntity or the cast throws.
      */
     static final void pushScriptValue(ScriptStack stack, int unused) {
-        int varBitId = stack.intOperands[stack.programCounter * 154250385];
+        int varBitId = stack.intOperands[stack.seedValue * 154250385];
         // The size grows first and the write goes to size - 1, the slot that was the old top.
-        stack.intStack[(stack.intStackSize += 1623393779) * 857676603 - 1] = ((ScriptedEntity) stack.activeEntity).scriptTable.getVarBit(varBitId, -1882441106);
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ((ScriptedEntity) stack.activeEntity).scriptTable.getVarBit(varBitId, -1882441106);
     }
 
     /**
      * The frame in use depends on usingSecondaryFrame.
      */
     static final void invokeScriptHook(ScriptStack stack, byte unused) {
-        ScriptFrame frame = stack.usingSecondaryFrame ? stack.secondaryFrame : stack.primaryFrame;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
-        WidgetEntries entries = frame.entries;
+        WidgetEntries entries = frame.widgets;
         ComponentScriptOps.execute(location, entries, stack, (byte) 109);
     }
 
@@ -531,8 +531,8 @@ public class TransitionRenderer implements Runnable {
      * Only model kinds 6 and 2 are accepted, and any other kind throws.
      */
     static final void storeScriptArrayElement(LocationDefinition location, ScriptStack stack, int unused) {
-        int value = stack.intStack[(stack.intStackSize -= 1623393779) * 857676603];
-        int slot = stack.intStack[(stack.intStackSize -= 1623393779) * 857676603] - 1;
+        int value = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
+        int slot = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] - 1;
         if (location.modelKind * 1461600433 != 6 && 1461600433 * location.modelKind != 2) {
             throw new RuntimeException("");
         }
@@ -568,12 +568,12 @@ public class TransitionRenderer implements Runnable {
      * Messages are queued on the game connection only while the game state is a menu type.
      * Otherwise they are recycled, and only when guard is below 119.
      */
-    public static void flushOutgoing(OutgoingMessage message, byte guard) {
+    public static void flushOutgoing(OutgoingPacket message, byte guard) {
         if (!StateConstants.isMenuType(1342406391 * client.gameState, 325547001)) {
             if (guard < 119)
-                message.recycleWith(16711935);
+                message.release((byte) 0);
         } else {
-            Connections.gameConnection.queue(message, 1999260407);
+            client.connection.addPacketLast(message, 1999260407);
         }
     }
 
@@ -583,10 +583,10 @@ public class TransitionRenderer implements Runnable {
      * ArithmeticException, and the sign follows the dividend: -7 % 3 is -1.
      */
     static final void scriptModulo(ScriptStack stack, byte unused) {
-        stack.intStackSize -= -1048179738;
-        int dividend = stack.intStack[857676603 * stack.intStackSize];
-        int divisor = stack.intStack[stack.intStackSize * 857676603 + 1];
-        stack.intStack[(stack.intStackSize += 1623393779) * 857676603 - 1] = dividend % divisor;
+        stack.intStackPointer -= -1048179738;
+        int dividend = stack.intStack[857676603 * stack.intStackPointer];
+        int divisor = stack.intStack[stack.intStackPointer * 857676603 + 1];
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = dividend % divisor;
     }
 
     /**
@@ -594,10 +594,10 @@ public class TransitionRenderer implements Runnable {
      * entries[5]. The full hash looks up the definition.
      */
     static final void invokeScriptOp(ScriptStack stack, int unused) {
-        int componentHash = stack.intStack[(stack.intStackSize -= 1623393779) * 857676603];
-        LocationDefinition location = ScriptTable.getDefinition(componentHash, (byte) 10);
-        WidgetEntries entries = InterfaceRegistry.entries[componentHash >> 16];
-        ComponentTextOps.setStringFromStack(location, entries, stack, -1667463381);
+        int componentHash = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
+        LocationDefinition location = VarBitCache.getCachedObject(componentHash, (byte) 10);
+        WidgetEntries entries = ScriptTable.widgetEntries[componentHash >> 16];
+        TileShapeData.setStringFromStack(location, entries, stack, -1667463381);
     }
 
     /**
@@ -605,10 +605,10 @@ public class TransitionRenderer implements Runnable {
      * a zero divisor throws ArithmeticException.
      */
     static final void scriptDivide(ScriptStack stack, int unused) {
-        stack.intStackSize -= -1048179738;
-        int dividend = stack.intStack[857676603 * stack.intStackSize];
-        int divisor = stack.intStack[stack.intStackSize * 857676603 + 1];
-        stack.intStack[(stack.intStackSize += 1623393779) * 857676603 - 1] = dividend / divisor;
+        stack.intStackPointer -= -1048179738;
+        int dividend = stack.intStack[857676603 * stack.intStackPointer];
+        int divisor = stack.intStack[stack.intStackPointer * 857676603 + 1];
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = dividend / divisor;
     }
 
 }

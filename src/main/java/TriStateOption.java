@@ -34,7 +34,7 @@ public class TriStateOption extends RegionOrigin {
       return this.value * 192802791;
    }
 
-   public TriStateOption(int initialValue, OptionSet owner) {
+   public TriStateOption(int initialValue, ClientSettings owner) {
       super(initialValue, owner);
    }
 
@@ -74,7 +74,7 @@ public class TriStateOption extends RegionOrigin {
       return 1;
    }
 
-   public TriStateOption(OptionSet owner) {
+   public TriStateOption(ClientSettings owner) {
       super(owner);
    }
 
@@ -133,7 +133,7 @@ public class TriStateOption extends RegionOrigin {
 
    public static void refreshSlot(int slot, int dummy) {
       // The first argument is always 3; only slot comes from the caller.
-      CachedEntry entry = EntryCache.getOrCreateEntry(3, slot);
+      TypedCacheEntry entry = UrlCodec.getOrCreateEntry(3, slot);
       entry.reset((byte)1);
    }
 }

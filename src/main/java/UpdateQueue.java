@@ -280,14 +280,14 @@ public abstract class UpdateQueue
      */
     static final void renderEntity(final ScriptStack scriptStack, final int dummy) {
         ScriptFrame frame;
-        if (scriptStack.useFrame) {
+        if (scriptStack.altFrameActive) {
             frame = scriptStack.altFrame;
         }
         else {
-            frame = scriptStack.frame;
+            frame = scriptStack.mainFrame;
         }
         final LocationDefinition location = frame.location;
-        final WidgetEntries widgetEntries = frame.widgetEntries;
+        final WidgetEntries widgetEntries = frame.widgets;
         ClientState.applyFrame(location, widgetEntries, scriptStack, (byte)1);
     }
     
@@ -295,8 +295,8 @@ public abstract class UpdateQueue
      * Components are updated only when the component check passes for interfaceId.
      */
     static final void drawLocMarker(final int interfaceId, final int x, final int y, final boolean refresh, final int dummy) {
-        if (ComponentChecker.checkComponent(interfaceId, null, (byte)120)) {
-            ObjectDefinition.updateComponents(WidgetRegistry.widgetEntries[interfaceId].locations, -1, x, y, refresh, -226149020);
+        if (LocationDefinition.ensureLoaded(interfaceId, null)) {
+            ObjectDefinition.updateComponents(ScriptTable.widgetEntries[interfaceId].locations, -1, x, y, refresh, -226149020);
         }
     }
 }

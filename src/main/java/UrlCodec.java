@@ -5,7 +5,7 @@ public class UrlCodec {
 
 	/**
 	 * Letters, digits and . - * _ pass through and a space becomes '+'. Anything else becomes '%'
-	 * plus two uppercase hex digits taken from the low 8 bits of CharHasher.hash(c).
+	 * plus two uppercase hex digits taken from the low 8 bits of CharHasher.getByteValue(c).
 	 */
 	public static String urlEncode(CharSequence charsequence) {
 		int i = charsequence.length();
@@ -16,7 +16,7 @@ public class UrlCodec {
 				if (c == ' ')
 					stringbuilder.append('+');
 				else {
-					int k = CharHasher.hash(c, 1283703968);
+					int k = CharHasher.getByteValue(c, 1283703968);
 					stringbuilder.append('%');
 					// l + 55 maps 10 to 15 onto 'A' to 'F', and l + 48 maps 0 to 9 onto '0' to
 					// '9'. For example, k = 0x3F gives "%3F".
@@ -58,7 +58,7 @@ public class UrlCodec {
 			else if (c == ' ')
 				stringbuilder.append('+');
 			else {
-				int k = CharHasher.hash(c, 1283703968);
+				int k = CharHasher.getByteValue(c, 1283703968);
 				stringbuilder.append('%');
 				int l = (k >> 4) & 0xf;
 				if (l >= 10)
@@ -124,7 +124,7 @@ public class UrlCodec {
 	}
 
 	static final void runScriptOp(ScriptStack stack, int i) {
-		ScriptFrame frame = stack.useAltFrame ? stack.altFrame : stack.frame;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition definition = frame.location;
 		WidgetEntries entries = frame.widgets;
 
@@ -132,14 +132,14 @@ public class UrlCodec {
 	}
 
 	/**
-	 * PageCache.file is assigned before the existence check, so it stays set even when the
+	 * PageCache.cacheDirectory is assigned before the existence check, so it stays set even when the
 	 * exception is thrown.
 	 */
 	static void setCacheFile(File file, int i) {
-		PageCache.file = file;
-		if (!PageCache.file.exists())
+		PageCache.cacheDirectory = file;
+		if (!PageCache.cacheDirectory.exists())
 			throw new RuntimeException("");
-		PageCache.hasCacheFile = true;
+		PageCache.directorySet = true;
 	}
 
 	public static ChatManager[] getStorageModes(byte i) {

@@ -62,11 +62,11 @@ public class ValueLayout extends RSBitsBuffer {
         LocationDefinition locationDefinition = VarBitCache.getCachedObject(packed, (byte) 87);
         // The upper 16 bits pick the widget entry table slot. For example, 0x00030005 selects slot
         // 3. The shift is arithmetic, so a negative value gives a negative index.
-        WidgetEntries widgetEntries = ScriptTable.widgetEntryTable[packed >> 16];
+        WidgetEntries widgetEntries = ScriptTable.widgetEntries[packed >> 16];
         ByteBufferReader.setWidgetWidth(locationDefinition, widgetEntries, scriptStack, 517213211);
     }
 
-    public static void flushOutgoing(OutgoingMessage outgoing, int i) {
+    public static void flushOutgoing(OutgoingPacket outgoing, int i) {
         StringEncoder.queueMessage(outgoing, 200000, (byte) 3);
     }
 

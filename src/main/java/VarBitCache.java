@@ -8,7 +8,7 @@ public final class VarBitCache {
      * the field runs from start bit sizeX to end bit sizeY inclusive.
      */
     public int getVarBit(int var, int dummy) {
-        final BufferedSettings var_data = (SettingsNode.settingsLoader.getSettings(var, -1848010920));
+        final BufferedSettings var_data = (DefinitionLoaderHolder.loader.getDefinition(var, -1848010920));
         final int value = -2273167 * var_data.typeId;
         int mask;
         // Mask covering the bits up to and including the end bit
@@ -32,7 +32,7 @@ public final class VarBitCache {
      */
     public void clear(int dummy) {
         if (nodeTable != null)
-            nodeTable.clear((byte) 0);
+            nodeTable.clearAll((byte) 0);
     }
 
     /**
@@ -74,12 +74,12 @@ public final class VarBitCache {
 
     public void clear() {
         if (nodeTable != null)
-            nodeTable.clear((byte) 0);
+            nodeTable.clearAll((byte) 0);
     }
 
     public void clear2() {
         if (nodeTable != null)
-            nodeTable.clear((byte) 0);
+            nodeTable.clearAll((byte) 0);
     }
 
     public void setValue(int key, int value) {
@@ -132,7 +132,7 @@ public final class VarBitCache {
     }
 
     public int getVarBit(int var) {
-        final BufferedSettings var_data = (SettingsNode.settingsLoader.getSettings(var, 1070261147));
+        final BufferedSettings var_data = (DefinitionLoaderHolder.loader.getDefinition(var, 1070261147));
         final int value = -2273167 * var_data.typeId;
         int mask;
         // Mask covering the bits up to and including the end bit
@@ -155,7 +155,7 @@ public final class VarBitCache {
         for (int i1 = 0; i1 < ConsoleManager.consoleLines.length; i1++) {
             ConsoleManager.consoleLines[i1] = "";
         }
-        RequestQueue.appendLog(TextEntry.consoleMessage.getText(IcmpHolder.holderKey, -588802873), (byte) -3);
+        RequestQueue.appendLog(TextEntry.consoleMessage.getText(IcmpHolder.language, -588802873), (byte) -3);
     }
 
     /**
@@ -167,7 +167,7 @@ public final class VarBitCache {
         if (ScriptTable.widgetEntries[interfaceHash] == null || ScriptTable.widgetEntries[interfaceHash].getEntryChecked(objectId, -189493021) == null) {
             // Loads entries when the slot is empty or lacks this id. A failed load yields null
             // instead of touching the slot.
-            boolean success = ComponentChecker.loadEntries(interfaceHash, null, (byte) 48);
+            boolean success = LocationDefinition.ensureLoaded(interfaceHash, null);
             if (!success)
                 return null;
         }
@@ -179,7 +179,7 @@ public final class VarBitCache {
      * the value lands in the new top slot.
      */
     static final void pushCachedInt(ScriptStack scriptStack, short i) {
-        final ScriptFrame scriptFrame = scriptStack.useFrame1 ? scriptStack.frame1 : scriptStack.frame2;
+        final ScriptFrame scriptFrame = scriptStack.altFrameActive ? scriptStack.altFrame : scriptStack.mainFrame;
         final LocationDefinition component = scriptFrame.location;
         scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 721561381 * component.cachedValue;
     }
@@ -243,7 +243,7 @@ public final class VarBitCache {
         if (component.type * -1395336369 == 0)
             RenderContext.refreshLayout(entries, component, false, (byte) 1);
         // The slot refresh runs only when hash is -1 and the entries are not deferred.
-        if (-1 == 471193083 * component.hash && !entries.deferred)
-            WidgetEntries.refreshInterfaceSlot(1348581957 * component.id, 1562051550);
+        if (-1 == 471193083 * component.hash && !entries.sealed)
+            TriStateOption.refreshSlot(1348581957 * component.id, 1562051550);
     }
 }

@@ -1267,7 +1267,7 @@ public class Variant {
       // The pointer is moved before the value is fetched, and the write goes to the slot below the
       // new pointer. If getValue throws, or the slot is past the end of the array, the pointer has
       // already moved and is not moved back.
-      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.settings.currentOption.getValue(-1452175143);
+      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.currentOption.getValue(-1452175143);
    }
 
    /**
@@ -1278,8 +1278,8 @@ public class Variant {
       FileHandle handle = null;
       // write and close failures are ignored
       try {
-         handle = FileOpener.open("", client.preferencesLocation.fileName, true, 1821752944);
-         RSByteBuffer buffer = ClientState.settings.encode(1745896255);
+         handle = GameShell.openPreferences("", client.gameInfo.name, true);
+         RSByteBuffer buffer = ClientState.preferences.encodeAlt(1745896255);
          // Only the bytes up to the buffer's position are written, not the whole backing array.
          // The position is stored scaled and multiplied back here.
          handle.write(buffer.data, 0, buffer.position * -463893485, (byte) 55);
@@ -1343,7 +1343,7 @@ public class Variant {
 
          // The uid is renewed before the index is checked, so an index that is then rejected still
          // leaves the buffer with a new uid.
-         definition.modelBuffer.uid = LinkedNode.nextUid(-564281752) * 7784618002248279585L;
+         definition.modelBuffer.uid = SegmentCache.nextUid(-564281752) * 7784618002248279585L;
          // The bound is the slot count of the object definition, not the length of values. The
          // write relies on values having at least that many entries.
          if (index >= 0 && index < objectDefinition.slots.length) {

@@ -76,7 +76,7 @@ public class VariantLoader {
         RSByteBuffer buffer = new RSByteBuffer(archiveCache.readFile(0, 0, (byte) 115));
         int version;
         // A missing or empty file reads as version -1, which leads to the empty table below.
-        if (buffer.payload != null && buffer.payload.length >= 1) {
+        if (buffer.data != null && buffer.data.length >= 1) {
             version = buffer.readUnsignedByte();
         } else {
             version = -1;
@@ -283,12 +283,12 @@ public class VariantLoader {
 
     static final void interpolateActorPosition(Actor actor, int unused) {
         AnimationState animState = actor.animationState;
-        if (1090279101 * actor.targetTick == client.clientTick * 1032954575 || !animState.hasSequence(-1638992838) || animState.wouldOverflow(1, 963276525)) {
+        if (1090279101 * actor.targetTick == client.gameCycle * 1032954575 || !animState.hasSequence(-1638992838) || animState.wouldOverflow(1, 963276525)) {
             // Linear interpolation from start to target tick, so duration must not be zero here.
             // Example: duration 10, elapsed 4, startX 1000, endX 2000 give (1000*6 + 2000*4)/10 =
             // 1400.
             int duration = actor.targetTick * 1090279101 - actor.startTick * 955856993;
-            int elapsed = 1032954575 * client.clientTick - 955856993 * actor.startTick;
+            int elapsed = 1032954575 * client.gameCycle - 955856993 * actor.startTick;
             int startX = 22349312 * actor.fromX + actor.getOffset((byte) 1) * 256;
             int startY = -1455182336 * actor.fromY + actor.getOffset((byte) 1) * 256;
             int endX = actor.toX * -1231613440 + actor.getOffset((byte) 1) * 256;
@@ -383,8 +383,8 @@ public class VariantLoader {
     }
 
     static final void pushInstanceIntField(ScriptStack stack, int unused) {
-        ScriptFrame frame = stack.useAltFrame ? stack.altFrame : stack.frame;
-        LocationDefinition definition = frame.definition;
+        ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+        LocationDefinition definition = frame.location;
         // The pointer is advanced first, and the value goes into the slot just below the new top.
         // The alt frame is used when useAltFrame is set.
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = definition.intValue * -252261907;

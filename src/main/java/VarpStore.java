@@ -16,7 +16,7 @@ public final class VarpStore {
     */
    public void clear(int dummy) {
       if(this.table != null) {
-         this.table.clear((byte)0);
+         this.table.clearAll((byte)0);
       }
 
    }
@@ -71,7 +71,7 @@ public final class VarpStore {
 
    public void clear() {
       if(this.table != null) {
-         this.table.clear((byte)0);
+         this.table.clearAll((byte)0);
       }
 
    }
@@ -184,7 +184,7 @@ public final class VarpStore {
     */
    static final void closeWidget(ScriptStack stack, int dummy) {
       int value = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-      ClientState.widgetManager.removeWidget(ClientState.widgetManager.activeWidget, value, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.activeWidget, value, 435905365);
       Variant.saveBufferToFile((byte)89);
       client.updatePending = false;
    }
@@ -208,10 +208,10 @@ public final class VarpStore {
       if(tableId == -1) {
          throw new RuntimeException();
       } else {
-         DefinitionTable table = CacheHolder.tableStore.getTable(tableId, (byte)-109);
-         if(groupType != table.groupType) {
+         DefinitionTable table = CacheHolder.tables.getTable(tableId, (byte)-109);
+         if(groupType != table.firstChar) {
             throw new RuntimeException();
-         } else if(subType != table.subType) {
+         } else if(subType != table.secondChar) {
             throw new RuntimeException();
          } else {
             int[] values = table.getIndicesFor(key, 218713365);

@@ -395,7 +395,7 @@ public class Vibrato {
 			case 1:
 				// Position is scaled by 8 before indexing, so sineTable must hold at least 16377
 				// entries for position 2047. The shifted sample is raised by 1024.
-				level = (AngleTables.sineTable[position << 3] >> 4) + 1024;
+				level = (AngleTables.sinTable[position << 3] >> 4) + 1024;
 				break;
 			case 2:
 				level = position;
@@ -850,7 +850,7 @@ public class Vibrato {
 			int position = rate * 288804063 * cycle / 50 + phase * -133514689 & 2047;
 			switch (shape * -2077822487) {
 			case 1:
-				level = (AngleTables.sineTable[position << 3] >> 4) + 1024;
+				level = (AngleTables.sinTable[position << 3] >> 4) + 1024;
 				break;
 			case 2:
 				level = position;
@@ -887,7 +887,7 @@ public class Vibrato {
 			int position = rate * 288804063 * cycle / 50 + phase * -133514689 & 2047;
 			switch (-2077822487 * shape) {
 			case 1:
-				level = (AngleTables.sineTable[position << 3] >> 4) + 1024;
+				level = (AngleTables.sinTable[position << 3] >> 4) + 1024;
 				break;
 			case 2:
 				level = position;
@@ -922,14 +922,14 @@ public class Vibrato {
 
 	static final void dispatchFrame(ScriptStack stack, int guard) {
 		// The secondary frame is used whenever the stack's secondary flag is set.
-		ScriptFrame frame = stack.secondary ? stack.secondaryFrame : stack.primaryFrame;
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 		WidgetEntries widgets = frame.widgets;
 		Renderer.runFrame(location, widgets, stack, (byte) -33);
 	}
 
 	static final void pushScriptInt(ScriptStack stack, int guard) {
-		ScriptFrame frame = (stack.secondary ? stack.secondaryFrame : stack.primaryFrame);
+		ScriptFrame frame = (stack.altFrameActive ? stack.altFrame : stack.mainFrame);
 		LocationDefinition location = frame.location;
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = location.id * -114950703;
 	}

@@ -121,7 +121,7 @@ public class ViewportClip {
     }
 
     static final void pushLookupResult(ScriptStack stack, int i) {
-        int key = stack.intOperands[stack.programCounter * 154250385];
+        int key = stack.intOperands[stack.seedValue * 154250385];
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = GameConfig.valueTable.lookup(key,
                 (byte) 61);
     }
@@ -133,29 +133,29 @@ public class ViewportClip {
         // queued whether or not it changed.
         if (-218332089 * widget.variant != x) {
             widget.variant = x * -1075976841;
-            WidgetScheduler.markVisible(widget, 1465104083);
+            RequestQueue.markVisible(widget, 1465104083);
         }
-        if (-1 == widget.hash * 471193083 && !childWidgetIndex.locked)
+        if (-1 == widget.hash * 471193083 && !childWidgetIndex.sealed)
             TaskQueue.queueTask(widget.id * 1348581957, (byte) 11);
     }
 
     static final void pushClientValue(ScriptStack stack, int i) {
         // Pushes -1 while stateFlag is zero, otherwise the current stateValue.
-        if (-1538747589 * client.stateFlag == 0)
+        if (-1538747589 * client.gameMode == 0)
             stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -1;
         else
             stack.intStack[(stack.intStackPointer += 1623393779) * 857676603
-                    - 1] = 1825076179 * client.stateValue;
+                    - 1] = 1825076179 * client.ignoreCount;
     }
 
     static final void runWidgetOp(ScriptStack scriptFrame, int i) {
         ScriptFrame frame;
-        if (scriptFrame.useAltFrame)
+        if (scriptFrame.altFrameActive)
             frame = scriptFrame.altFrame;
         else
-            frame = scriptFrame.frame;
+            frame = scriptFrame.mainFrame;
         LocationDefinition widget = frame.location;
-        WidgetEntries childWidgetIndex = frame.entries;
+        WidgetEntries childWidgetIndex = frame.widgets;
         ObjectCollisionChecker.setTextFromStack(widget, childWidgetIndex, scriptFrame, -1705968853);
     }
 

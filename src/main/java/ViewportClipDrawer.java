@@ -39,7 +39,7 @@ public class ViewportClipDrawer extends ViewportClip {
         // limit instead.
         if(pixelstarty >= (-1333276025) * viewY) {
             int[] scanline = pixelRows[pixelstarty++];
-            IntArrayFiller.fillIntRange(scanline, pixelstartx, pixelendx, colour, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, colour, (byte) 6);
         } else {
             pixelstarty = (-1333276025) * viewY;
         }
@@ -47,7 +47,7 @@ public class ViewportClipDrawer extends ViewportClip {
         // to the bottom limit. For a one-row box the side loops then run zero times.
         if(pixelendy <= viewHeight * 467742559) {
             int[] dst = pixelRows[pixelendy--];
-            IntArrayFiller.fillIntRange(dst, pixelstartx, pixelendx, colour, (byte) 6);
+            IntArrayFill.fillIntRange(dst, pixelstartx, pixelendx, colour, (byte) 6);
         } else {
             pixelendy = viewHeight * 467742559;
         }
@@ -97,12 +97,12 @@ public class ViewportClipDrawer extends ViewportClip {
         int insetEndYClamp = MathUtil.clamp(pixelEndY - inset, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
         for(int y = pixelStartYClamp; y < insetStartYClamp; y++) {
             int[] dst = pixelRows[y];
-            IntArrayFiller.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
+            IntArrayFill.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
         }
         // Runs upward from the bottom, so it covers the inset rows nearest pixelEndY.
         for(int y = pixelEndYClamp; y > insetEndYClamp; y--) {
             int[] dst = pixelRows[y];
-            IntArrayFiller.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
+            IntArrayFill.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
         }
         int insetStartXClamp = MathUtil.clamp(pixelStartX + inset, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
         int insetEndXClamp = MathUtil.clamp(pixelEndX - inset, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
@@ -110,9 +110,9 @@ public class ViewportClipDrawer extends ViewportClip {
         // boundaries. Border and fill therefore meet with no gap between the calls.
         for(int y = insetStartYClamp; y <= insetEndYClamp; y++) {
             int[] dst = pixelRows[y];
-            IntArrayFiller.fillIntRange(dst, pixelStartXClamp, insetStartXClamp, border, (byte) 6);
-            IntArrayFiller.fillIntRange(dst, insetStartXClamp, insetEndXClamp, fill, (byte) 6);
-            IntArrayFiller.fillIntRange(dst, insetEndXClamp, pixelEndXClamp, border, (byte) 6);
+            IntArrayFill.fillIntRange(dst, pixelStartXClamp, insetStartXClamp, border, (byte) 6);
+            IntArrayFill.fillIntRange(dst, insetStartXClamp, insetEndXClamp, fill, (byte) 6);
+            IntArrayFill.fillIntRange(dst, insetEndXClamp, pixelEndXClamp, border, (byte) 6);
         }
     }
 
@@ -126,7 +126,7 @@ public class ViewportClipDrawer extends ViewportClip {
         int pixelstartxClamp = MathUtil.clamp(pixelstartx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
         int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
         for(int yPos = pixelstartyClamp; yPos <= pixelendyClamp; yPos++) {
-            IntArrayFiller.fillIntRange(pixelRows[yPos], pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
+            IntArrayFill.fillIntRange(pixelRows[yPos], pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
     }
 
@@ -174,19 +174,19 @@ public class ViewportClipDrawer extends ViewportClip {
         int insetEndYClamp = MathUtil.clamp(pixelEndY - inset, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
         for(int y = pixelStartYClamp; y < insetStartYClamp; y++) {
             int[] dst = pixelRows[y];
-            IntArrayFiller.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
+            IntArrayFill.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
         }
         for(int y = pixelEndYClamp; y > insetEndYClamp; y--) {
             int[] dst = pixelRows[y];
-            IntArrayFiller.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
+            IntArrayFill.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
         }
         int insetStartXClamp = MathUtil.clamp(pixelStartX + inset, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
         int insetEndXClamp = MathUtil.clamp(pixelEndX - inset, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
         for(int y = insetStartYClamp; y <= insetEndYClamp; y++) {
             int[] dst = pixelRows[y];
-            IntArrayFiller.fillIntRange(dst, pixelStartXClamp, insetStartXClamp, border, (byte) 6);
-            IntArrayFiller.fillIntRange(dst, insetStartXClamp, insetEndXClamp, fill, (byte) 6);
-            IntArrayFiller.fillIntRange(dst, insetEndXClamp, pixelEndXClamp, border, (byte) 6);
+            IntArrayFill.fillIntRange(dst, pixelStartXClamp, insetStartXClamp, border, (byte) 6);
+            IntArrayFill.fillIntRange(dst, insetStartXClamp, insetEndXClamp, fill, (byte) 6);
+            IntArrayFill.fillIntRange(dst, insetEndXClamp, pixelEndXClamp, border, (byte) 6);
         }
     }
 
@@ -200,19 +200,19 @@ public class ViewportClipDrawer extends ViewportClip {
         int pixelstarty0 = pixelstarty + thickness;
         int pixelstarty1 = pixelendy - thickness;
         for(int y = pixelstarty; y < pixelstarty0; y++) {
-            IntArrayFiller.fillIntRange(pixelRows[y], pixelstartx, pixelendx, argb, (byte) 6);
+            IntArrayFill.fillIntRange(pixelRows[y], pixelstartx, pixelendx, argb, (byte) 6);
         }
         // Counts down from pixelendy so the bottom band is the last thickness rows, ending at
         // pixelendy itself.
         for(int y = pixelendy; y > pixelstarty1; y--) {
-            IntArrayFiller.fillIntRange(pixelRows[y], pixelstartx, pixelendx, argb, (byte) 6);
+            IntArrayFill.fillIntRange(pixelRows[y], pixelstartx, pixelendx, argb, (byte) 6);
         }
         int pixelstartx0 = pixelstartx + thickness;
         int pixelendx0 = pixelendx - thickness;
         for(int y = pixelstarty0; y <= pixelstarty1; y++) {
             int[] dst = pixelRows[y];
-            IntArrayFiller.fillIntRange(dst, pixelstartx, pixelstartx0, argb, (byte) 6);
-            IntArrayFiller.fillIntRange(dst, pixelendx0, pixelendx, argb, (byte) 6);
+            IntArrayFill.fillIntRange(dst, pixelstartx, pixelstartx0, argb, (byte) 6);
+            IntArrayFill.fillIntRange(dst, pixelendx0, pixelendx, argb, (byte) 6);
         }
     }
 
@@ -239,19 +239,19 @@ public class ViewportClipDrawer extends ViewportClip {
         int insetStartY = pixelstarty + thickness;
         for(int yPos = pixelstarty; yPos < insetStartY; yPos++) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartx, pixelendx, border, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, border, (byte) 6);
         }
         for(int yPos = pixelendy; yPos > insetEndY; yPos--) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartx, pixelendx, border, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, border, (byte) 6);
         }
         for(int yPos = insetStartY; yPos <= insetEndY; yPos++) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartx, pixelstartx + thickness, border, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx, pixelstartx + thickness, border, (byte) 6);
             // The inner fill starts and ends at the same x values that end and start the side
             // spans.
-            IntArrayFiller.fillIntRange(scanline, pixelstartx + thickness, pixelendx - thickness, argb, (byte) 6);
-            IntArrayFiller.fillIntRange(scanline, pixelendx - thickness, pixelendx, border, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx + thickness, pixelendx - thickness, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelendx - thickness, pixelendx, border, (byte) 6);
         }
     }
 
@@ -262,7 +262,7 @@ public class ViewportClipDrawer extends ViewportClip {
         int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
         for(int yPos = pixelstartyClamp; yPos <= pixelendyClamp; yPos++) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
     }
 
@@ -284,7 +284,7 @@ public class ViewportClipDrawer extends ViewportClip {
     static void fillRowRange(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
         for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         }
     }
 
@@ -295,7 +295,7 @@ public class ViewportClipDrawer extends ViewportClip {
         int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
         for(int yPos = pixelstartyClamp; yPos <= pixelendyClamp; yPos++) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
     }
 
@@ -309,7 +309,7 @@ public class ViewportClipDrawer extends ViewportClip {
     static void fillRowRangeAlt(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
         for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         }
     }
 
@@ -322,17 +322,17 @@ public class ViewportClipDrawer extends ViewportClip {
         int insetStartY = pixelstarty + thickness;
         for(int yPos = pixelstarty; yPos < insetStartY; yPos++) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartx, pixelendx, border, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, border, (byte) 6);
         }
         for(int yPos = pixelendy; yPos > insetEndY; yPos--) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartx, pixelendx, border, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, border, (byte) 6);
         }
         for(int yPos = insetStartY; yPos <= insetEndY; yPos++) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartx, pixelstartx + thickness, border, (byte) 6);
-            IntArrayFiller.fillIntRange(scanline, pixelstartx + thickness, pixelendx - thickness, argb, (byte) 6);
-            IntArrayFiller.fillIntRange(scanline, pixelendx - thickness, pixelendx, border, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx, pixelstartx + thickness, border, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx + thickness, pixelendx - thickness, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelendx - thickness, pixelendx, border, (byte) 6);
         }
     }
 
@@ -351,11 +351,11 @@ public class ViewportClipDrawer extends ViewportClip {
         int pixelendyAdjusted = MathUtil.clamp(pixelendy - alpha, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
         for(int yPos = pixelstartyClamp; yPos < pixelstartyAdjusted; yPos++) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
         for(int yPos = pixelendyClamp; yPos > pixelendyAdjusted; yPos--) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
         int pixelstartxAdjusted = MathUtil.clamp(pixelstartx + alpha, viewX * -1248708897, viewWidth * 1149829487, 16711935);
         int pixelendxAdjusted = MathUtil.clamp(pixelendx - alpha, viewX * -1248708897, viewWidth * 1149829487, 16711935);
@@ -363,8 +363,8 @@ public class ViewportClipDrawer extends ViewportClip {
         // clamped outer edge.
         for(int yPos = pixelstartyAdjusted; yPos <= pixelendyAdjusted; yPos++) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartxClamp, pixelstartxAdjusted, argb, (byte) 6);
-            IntArrayFiller.fillIntRange(scanline, pixelendxAdjusted, pixelendxClamp, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelstartxAdjusted, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelendxAdjusted, pixelendxClamp, argb, (byte) 6);
         }
     }
 
@@ -381,18 +381,18 @@ public class ViewportClipDrawer extends ViewportClip {
         int pixelendyAdjusted = MathUtil.clamp(pixelendy - alpha, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
         for(int yPos = pixelstartyClamp; yPos < pixelstartyAdjusted; yPos++) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
         for(int yPos = pixelendyClamp; yPos > pixelendyAdjusted; yPos--) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
         int pixelstartxAdjusted = MathUtil.clamp(pixelstartx + alpha, viewX * -1248708897, viewWidth * 1149829487, 16711935);
         int pixelendxAdjusted = MathUtil.clamp(pixelendx - alpha, viewX * -1248708897, viewWidth * 1149829487, 16711935);
         for(int yPos = pixelstartyAdjusted; yPos <= pixelendyAdjusted; yPos++) {
             int[] scanline = pixelRows[yPos];
-            IntArrayFiller.fillIntRange(scanline, pixelstartxClamp, pixelstartxAdjusted, argb, (byte) 6);
-            IntArrayFiller.fillIntRange(scanline, pixelendxAdjusted, pixelendxClamp, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelstartxAdjusted, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelendxAdjusted, pixelendxClamp, argb, (byte) 6);
         }
     }
 
@@ -424,13 +424,13 @@ public class ViewportClipDrawer extends ViewportClip {
         // twice.
         if(pixelstarty >= (-1333276025) * viewY) {
             int[] scanline = pixelRows[pixelstarty++];
-            IntArrayFiller.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         } else {
             pixelstarty = (-1333276025) * viewY;
         }
         if(pixelendy <= viewHeight * 467742559) {
             int[] scanline = pixelRows[pixelendy--];
-            IntArrayFiller.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         } else {
             pixelendy = viewHeight * 467742559;
         }
@@ -478,13 +478,13 @@ public class ViewportClipDrawer extends ViewportClip {
         }
         if(pixelstarty >= (-1333276025) * viewY) {
             int[] scanline = pixelRows[pixelstarty++];
-            IntArrayFiller.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         } else {
             pixelstarty = (-1333276025) * viewY;
         }
         if(pixelendy <= viewHeight * 467742559) {
             int[] scanline = pixelRows[pixelendy--];
-            IntArrayFiller.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         } else {
             pixelendy = viewHeight * 467742559;
         }
@@ -513,8 +513,8 @@ public class ViewportClipDrawer extends ViewportClip {
      * filled twice and the loop is skipped.
      */
     static void drawBoxSides(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        IntArrayFiller.fillIntRange(pixelRows[pixelstarty++], pixelstartx, pixelendx, argb, (byte) 6);
-        IntArrayFiller.fillIntRange(pixelRows[pixelendy--], pixelstartx, pixelendx, argb, (byte) 6);
+        IntArrayFill.fillIntRange(pixelRows[pixelstarty++], pixelstartx, pixelendx, argb, (byte) 6);
+        IntArrayFill.fillIntRange(pixelRows[pixelendy--], pixelstartx, pixelendx, argb, (byte) 6);
         for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
             int[] scanline = pixelRows[yPos];
             scanline[pixelendx] = argb;
@@ -527,8 +527,8 @@ public class ViewportClipDrawer extends ViewportClip {
      * index pixelRows.
      */
     static void drawBoxSidesAlt(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        IntArrayFiller.fillIntRange(pixelRows[pixelstarty++], pixelstartx, pixelendx, argb, (byte) 6);
-        IntArrayFiller.fillIntRange(pixelRows[pixelendy--], pixelstartx, pixelendx, argb, (byte) 6);
+        IntArrayFill.fillIntRange(pixelRows[pixelstarty++], pixelstartx, pixelendx, argb, (byte) 6);
+        IntArrayFill.fillIntRange(pixelRows[pixelendy--], pixelstartx, pixelendx, argb, (byte) 6);
         for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
             int[] scanline = pixelRows[yPos];
             scanline[pixelendx] = argb;
@@ -539,17 +539,17 @@ public class ViewportClipDrawer extends ViewportClip {
     public static void initAudio(int i) {
         // Configure is called before either output is created. The second argument is true only
         // when the setting reads exactly 1.
-        AudioConstants.configure(22050, ClientState.settings.originSetting.getValue(2014023008) == 1, 2);
+        AudioConstants.configure(22050, ClientState.preferences.originSetting.getValue(2014023008) == 1, 2);
         LoadManager.audioOutput = AudioConstants.createOutput(ConsoleManager.canvas, 0, 22050);
         EntryCache.updateVisibleEntry(true, ConfigLoader.load(null, -442098701), (byte) 1);
         // The mixer is created and attached only after this output exists, because setStream is
         // called on it.
         ItemDefinition.audioInput = AudioConstants.createOutput(ConsoleManager.canvas, 1, 2048);
-        AudioSetting.mixer = new SoundMixer();
-        ItemDefinition.audioInput.setStream(AudioSetting.mixer);
+        AudioSystem.mixer = new SoundMixer();
+        ItemDefinition.audioInput.setStream(AudioSystem.mixer);
         // Converts from 22050, the rate used for configure and the first output, to
-        // AudioConstants.sampleRate.
-        SoundManager.resampler = new AudioResampler(22050, AudioConstants.sampleRate);
+        // AudioSystem.sampleRate.
+        SoundManager.resampler = new AudioResampler(22050, AudioSystem.sampleRate);
         LocationShape.clearSettings((byte) -30);
     }
 

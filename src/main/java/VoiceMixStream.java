@@ -4,7 +4,7 @@
  * out after a voice's stream was replaced.
  */
 public class VoiceMixStream extends AudioStream {
-    MixerStream mixer;
+    SoundMixer mixer;
     LinkedQueue voices = new LinkedQueue();
     VoiceController controller;
     static int sharedCounter;
@@ -13,7 +13,7 @@ public class VoiceMixStream extends AudioStream {
     AudioStream getClone() {
         // Moves the queue's cursor to the first voice. A voice without a stream is skipped by
         // going on with getNextLink, which advances the same cursor.
-        Voice voice = (Voice) this.voices.first((byte) 87);
+        Voice voice = (Voice) this.voices.nextForward((byte) 87);
         if (voice == null) {
             return null;
         }
@@ -26,7 +26,7 @@ public class VoiceMixStream extends AudioStream {
     @Override
     AudioStream getLast() {
         // Same walk as getClone: the first voice's stream, or the next non-null one.
-        Voice voice = (Voice) this.voices.first((byte) 65);
+        Voice voice = (Voice) this.voices.nextForward((byte) 65);
         if (voice == null) {
             return null;
         }
@@ -41,8 +41,8 @@ public class VoiceMixStream extends AudioStream {
         // The mixer goes first, so segments handed over in an earlier call keep sliding out under
         // this block before any voice adds to it.
         this.mixer.fillFromBuffer(buffer, offset, count);
-        for (Voice voice = (Voice) this.voices.first((byte) 96); voice
-                != null; voice = (Voice) this.voices.next((byte) -94)) {
+        for (Voice voice = (Voice) this.voices.nextForward((byte) 96); voice
+                != null; voice = (Voice) this.voices.takeCursorForward((byte) -94)) {
             // A stopped voice adds nothing, and its event counter is left as it is.
             if (!this.controller.isVoiceStopped(voice, -1108242156)) {
                 int position = offset;
@@ -77,7 +77,7 @@ public class VoiceMixStream extends AudioStream {
     @Override
     AudioStream getHead() {
         // Same walk as getClone.
-        Voice voice = (Voice) this.voices.first((byte) 75);
+        Voice voice = (Voice) this.voices.nextForward((byte) 75);
         if (voice == null) {
             return null;
         }
@@ -90,8 +90,8 @@ public class VoiceMixStream extends AudioStream {
     @Override
     void skip(int amount) {
         this.mixer.skip(amount);
-        for (Voice voice = (Voice) this.voices.first((byte) 64); voice
-                != null; voice = (Voice) this.voices.next((byte) -94)) {
+        for (Voice voice = (Voice) this.voices.nextForward((byte) 64); voice
+                != null; voice = (Voice) this.voices.takeCursorForward((byte) -94)) {
             if (!this.controller.isVoiceStopped(voice, -1108242156)) {
                 int remaining = amount;
                 do {
@@ -117,7 +117,7 @@ public class VoiceMixStream extends AudioStream {
         if ((this.controller.channelFlags[voice.channel * -947346581] & 4) != 0
                 && -1829254401 * voice.releaseCounter < 0) {
             int step = this.controller.channelRates[-947346581 * voice.channel]
-                    / AudioConstants.sampleRate;
+                    / AudioSystem.sampleRate;
             // The phase is a 20-bit fraction; each wrap restarts the sample stream.
             while (true) {
                 // Samples until the phase passes 1048576, rounded up. With step 4096 and phase
@@ -138,7 +138,7 @@ public class VoiceMixStream extends AudioStream {
                 // The slide length is a hundredth of the output rate, capped so that slide * step
                 // stays within 262144, a quarter of a phase cycle. With sampleRate 22050 and step
                 // 4096 it is min(220, 64) = 64.
-                int slide = AudioConstants.sampleRate / 100;
+                int slide = AudioSystem.sampleRate / 100;
                 int maxSlide = 262144 / step;
                 if (maxSlide < slide) {
                     slide = maxSlide;
@@ -183,8 +183,8 @@ public class VoiceMixStream extends AudioStream {
     void fillFromBuffer(int[] buffer, int offset, int count) {
         // Same order as fillBlock: mixer first, then each voice up to its events.
         this.mixer.fillFromBuffer(buffer, offset, count);
-        for (Voice voice = (Voice) this.voices.first((byte) 66); voice
-                != null; voice = (Voice) this.voices.next((byte) 11)) {
+        for (Voice voice = (Voice) this.voices.nextForward((byte) 66); voice
+                != null; voice = (Voice) this.voices.takeCursorForward((byte) 11)) {
             if (!this.controller.isVoiceStopped(voice, -1108242156)) {
                 int position = offset;
                 int remaining = count;
@@ -206,7 +206,7 @@ public class VoiceMixStream extends AudioStream {
     @Override
     AudioStream getParent() {
         // Same walk as getClone.
-        Voice voice = (Voice) this.voices.first((byte) 17);
+        Voice voice = (Voice) this.voices.nextForward((byte) 17);
         if (voice == null) {
             return null;
         }
@@ -223,7 +223,7 @@ public class VoiceMixStream extends AudioStream {
         if ((this.controller.channelFlags[voice.channel * -947346581] & 4) != 0
                 && -1829254401 * voice.releaseCounter < 0) {
             int step = this.controller.channelRates[-947346581 * voice.channel]
-                    / AudioConstants.sampleRate;
+                    / AudioSystem.sampleRate;
             while (true) {
                 int chunk = (step + 1048575 - -2013917117 * voice.phase) / step;
                 if (chunk > count) {
@@ -234,7 +234,7 @@ public class VoiceMixStream extends AudioStream {
                 offset += chunk;
                 count -= chunk;
                 voice.phase += (chunk * step - 1048576) * -426591125;
-                int slide = AudioConstants.sampleRate / 100;
+                int slide = AudioSystem.sampleRate / 100;
                 int maxSlide = 262144 / step;
                 if (maxSlide < slide) {
                     slide = maxSlide;
@@ -268,7 +268,7 @@ public class VoiceMixStream extends AudioStream {
     @Override
     AudioStream getNextStream() {
         // Same walk as getClone.
-        Voice voice = (Voice) this.voices.first((byte) 17);
+        Voice voice = (Voice) this.voices.nextForward((byte) 17);
         if (voice == null) {
             return null;
         }
@@ -281,7 +281,7 @@ public class VoiceMixStream extends AudioStream {
     @Override
     AudioStream getNextLink() {
         for (; ; ) {
-            Voice voice = (Voice) this.voices.next((byte) -78);
+            Voice voice = (Voice) this.voices.takeCursorForward((byte) -78);
             if (voice == null) {
                 return null;
             }
@@ -300,7 +300,7 @@ public class VoiceMixStream extends AudioStream {
     AudioStream getSibling() {
         // Same walk as getNextLink.
         for (; ; ) {
-            Voice voice = (Voice) this.voices.next((byte) -33);
+            Voice voice = (Voice) this.voices.takeCursorForward((byte) -33);
             if (voice == null) {
                 return null;
             }
@@ -319,8 +319,8 @@ public class VoiceMixStream extends AudioStream {
     void skipFrames(int frames) {
         // Same as skip: the mixer first, then each voice's events with a null buffer.
         this.mixer.skip(frames);
-        for (Voice voice = (Voice) this.voices.first((byte) 110); voice
-                != null; voice = (Voice) this.voices.next((byte) 8)) {
+        for (Voice voice = (Voice) this.voices.nextForward((byte) 110); voice
+                != null; voice = (Voice) this.voices.takeCursorForward((byte) 8)) {
             if (!this.controller.isVoiceStopped(voice, -1108242156)) {
                 int remaining = frames;
                 do {
@@ -340,8 +340,8 @@ public class VoiceMixStream extends AudioStream {
     void fill(int[] buffer, int offset, int count) {
         // Same as fillBlock.
         this.mixer.fillFromBuffer(buffer, offset, count);
-        for (Voice voice = (Voice) this.voices.first((byte) 99); voice
-                != null; voice = (Voice) this.voices.next((byte) -61)) {
+        for (Voice voice = (Voice) this.voices.nextForward((byte) 99); voice
+                != null; voice = (Voice) this.voices.takeCursorForward((byte) -61)) {
             if (!this.controller.isVoiceStopped(voice, -1108242156)) {
                 int position = offset;
                 int remaining = count;
@@ -364,8 +364,8 @@ public class VoiceMixStream extends AudioStream {
     void fillRange(int[] buffer, int offset, int count) {
         // Same as fillBlock.
         this.mixer.fillFromBuffer(buffer, offset, count);
-        for (Voice voice = (Voice) this.voices.first((byte) 26); voice
-                != null; voice = (Voice) this.voices.next((byte) -90)) {
+        for (Voice voice = (Voice) this.voices.nextForward((byte) 26); voice
+                != null; voice = (Voice) this.voices.takeCursorForward((byte) -90)) {
             if (!this.controller.isVoiceStopped(voice, -1108242156)) {
                 int position = offset;
                 int remaining = count;
@@ -387,7 +387,7 @@ public class VoiceMixStream extends AudioStream {
     @Override
     AudioStream getTail() {
         // Same walk as getClone.
-        Voice voice = (Voice) this.voices.first((byte) 11);
+        Voice voice = (Voice) this.voices.nextForward((byte) 11);
         if (voice == null) {
             return null;
         }
@@ -401,8 +401,8 @@ public class VoiceMixStream extends AudioStream {
     void skipBy(int amount) {
         // Same as skip.
         this.mixer.skip(amount);
-        for (Voice voice = (Voice) this.voices.first((byte) 125); voice
-                != null; voice = (Voice) this.voices.next((byte) 20)) {
+        for (Voice voice = (Voice) this.voices.nextForward((byte) 125); voice
+                != null; voice = (Voice) this.voices.takeCursorForward((byte) 20)) {
             if (!this.controller.isVoiceStopped(voice, -1108242156)) {
                 int remaining = amount;
                 do {
@@ -422,8 +422,8 @@ public class VoiceMixStream extends AudioStream {
     void skipAhead(int amount) {
         // Same as skip.
         this.mixer.skip(amount);
-        for (Voice voice = (Voice) this.voices.first((byte) 71); voice
-                != null; voice = (Voice) this.voices.next((byte) 23)) {
+        for (Voice voice = (Voice) this.voices.nextForward((byte) 71); voice
+                != null; voice = (Voice) this.voices.takeCursorForward((byte) 23)) {
             if (!this.controller.isVoiceStopped(voice, -1108242156)) {
                 int remaining = amount;
                 do {
@@ -447,7 +447,7 @@ public class VoiceMixStream extends AudioStream {
         if ((this.controller.channelFlags[voice.channel * -947346581] & 4) != 0
                 && -1829254401 * voice.releaseCounter < 0) {
             int step = this.controller.channelRates[-947346581 * voice.channel]
-                    / AudioConstants.sampleRate;
+                    / AudioSystem.sampleRate;
             int chunk = (1048575 + step - voice.phase * -2013917117) / step;
             // The 0xfffff mask wraps the phase, keeping only its 20-bit fraction.
             voice.phase = (-2013917117 * voice.phase + step * count & 0xfffff) * -426591125;
@@ -483,7 +483,7 @@ public class VoiceMixStream extends AudioStream {
         if ((this.controller.channelFlags[voice.channel * -947346581] & 4) != 0
                 && -1829254401 * voice.releaseCounter < 0) {
             int step = this.controller.channelRates[-947346581 * voice.channel]
-                    / AudioConstants.sampleRate;
+                    / AudioSystem.sampleRate;
             while (true) {
                 int chunk = (step + 1048575 - -2013917117 * voice.phase) / step;
                 if (chunk > count) {
@@ -494,7 +494,7 @@ public class VoiceMixStream extends AudioStream {
                 offset += chunk;
                 count -= chunk;
                 voice.phase += (chunk * step - 1048576) * -426591125;
-                int slide = AudioConstants.sampleRate / 100;
+                int slide = AudioSystem.sampleRate / 100;
                 int maxSlide = 262144 / step;
                 if (maxSlide < slide) {
                     slide = maxSlide;
@@ -540,7 +540,7 @@ public class VoiceMixStream extends AudioStream {
         if ((this.controller.channelFlags[voice.channel * -947346581] & 4) != 0
                 && -1829254401 * voice.releaseCounter < 0) {
             int step = this.controller.channelRates[-947346581 * voice.channel]
-                    / AudioConstants.sampleRate;
+                    / AudioSystem.sampleRate;
             while (true) {
                 int chunk = (step + 1048575 - -2013917117 * voice.phase) / step;
                 if (chunk > count) {
@@ -551,7 +551,7 @@ public class VoiceMixStream extends AudioStream {
                 offset += chunk;
                 count -= chunk;
                 voice.phase += (chunk * step - 1048576) * -426591125;
-                int slide = AudioConstants.sampleRate / 100;
+                int slide = AudioSystem.sampleRate / 100;
                 int maxSlide = 262144 / step;
                 if (maxSlide < slide) {
                     slide = maxSlide;
@@ -589,7 +589,7 @@ public class VoiceMixStream extends AudioStream {
         if ((this.controller.channelFlags[voice.channel * -947346581] & 4) != 0
                 && -1829254401 * voice.releaseCounter < 0) {
             int step = this.controller.channelRates[-947346581 * voice.channel]
-                    / AudioConstants.sampleRate;
+                    / AudioSystem.sampleRate;
             int chunk = (1048575 + step - voice.phase * -2013917117) / step;
             voice.phase = (-2013917117 * voice.phase + step * count & 0xfffff) * -426591125;
             if (chunk <= count) {
@@ -616,7 +616,7 @@ public class VoiceMixStream extends AudioStream {
     public static void playSound(int soundId, int flags) {
         // Gets or creates the entry for soundId with the fixed first argument 1, then plays it.
         // The flags argument is not used.
-        SoundEntry sound = UrlCodec.getOrCreateEntry(1, soundId);
-        sound.play((byte) 1);
+        TypedCacheEntry sound = UrlCodec.getOrCreateEntry(1, soundId);
+        sound.reset((byte) 1);
     }
 }

@@ -10,7 +10,7 @@ public class VorbisCodebook {
         int node = 0;
 
         // Walk the tree one bit at a time until a leaf (stored as ~entry) is reached
-        for (; tree[node] >= 0; node = VorbisStream.readBit() != 0 ? tree[node] : node + 1) {
+        for (; tree[node] >= 0; node = VorbisDecoder.readBit() != 0 ? tree[node] : node + 1) {
         }
 
         return ~tree[node];
@@ -113,7 +113,7 @@ public class VorbisCodebook {
     int decodeEntryAlt() {
         int node = 0;
 
-        for (; tree[node] >= 0; node = VorbisStream.readBit() != 0 ? tree[node] : node + 1) {
+        for (; tree[node] >= 0; node = VorbisDecoder.readBit() != 0 ? tree[node] : node + 1) {
         }
 
         return ~tree[node];
@@ -125,15 +125,15 @@ public class VorbisCodebook {
 
     VorbisCodebook() {
         // 24-bit header value, read and not used
-        VorbisStream.readBits(24);
-        dimensions = VorbisStream.readBits(16);
-        entries = VorbisStream.readBits(24);
+        VorbisDecoder.readBits(24);
+        dimensions = VorbisDecoder.readBits(16);
+        entries = VorbisDecoder.readBits(24);
         codeLengths = new int[entries];
-        boolean sparse = VorbisStream.readBit() != 0;
+        boolean sparse = VorbisDecoder.readBit() != 0;
         if (sparse) {
             int index = 0;
 
-            int i = VorbisStream.readBits(5) + 1;
+            int i = VorbisDecoder.readBits(5) + 1;
 
             lengthRuns:
             while (true) {
@@ -142,7 +142,7 @@ public class VorbisCodebook {
                         break lengthRuns;
                     }
 
-                    int count = VorbisStream.readBits(MobSyncManager.floorLog2(entries - index, (byte) -114));
+                    int count = VorbisDecoder.readBits(MobSyncManager.floorLog2(entries - index, (byte) -114));
 
                     for (int j = 0; j < count; ++j) {
                         codeLengths[index++] = i;
@@ -152,23 +152,23 @@ public class VorbisCodebook {
                 }
             }
         } else {
-            boolean sparseLengths = VorbisStream.readBit() != 0;
+            boolean sparseLengths = VorbisDecoder.readBit() != 0;
 
             for (int i = 0; i < entries; ++i) {
-                if (sparseLengths && VorbisStream.readBit() == 0) {
+                if (sparseLengths && VorbisDecoder.readBit() == 0) {
                     codeLengths[i] = 0;
                 } else {
-                    codeLengths[i] = VorbisStream.readBits(5) + 1;
+                    codeLengths[i] = VorbisDecoder.readBits(5) + 1;
                 }
             }
         }
         this.buildHuffmanTree();
-        int lookupType = VorbisStream.readBits(4);
+        int lookupType = VorbisDecoder.readBits(4);
         if (lookupType > 0) {
-            float minValue = VorbisStream.unpackFloat(VorbisStream.readBits(32));
-            float deltaValue = VorbisStream.unpackFloat(VorbisStream.readBits(32));
-            int valueBits = VorbisStream.readBits(4) + 1;
-            boolean isAccumulated = VorbisStream.readBit() != 0;
+            float minValue = VorbisDecoder.unpackFloat(VorbisDecoder.readBits(32));
+            float deltaValue = VorbisDecoder.unpackFloat(VorbisDecoder.readBits(32));
+            int valueBits = VorbisDecoder.readBits(4) + 1;
+            boolean isAccumulated = VorbisDecoder.readBit() != 0;
             int lookupValues;
             if (lookupType == 1) {
                 lookupValues = largestRoot3(entries, dimensions);
@@ -179,7 +179,7 @@ public class VorbisCodebook {
             multiplicands = new int[lookupValues];
 
             for (int k = 0; k < lookupValues; ++k) {
-                multiplicands[k] = VorbisStream.readBits(valueBits);
+                multiplicands[k] = VorbisDecoder.readBits(valueBits);
             }
 
             valueVectors = new float[entries][dimensions];
@@ -399,7 +399,7 @@ public class VorbisCodebook {
 
     int decodeEntryAlt2() {
         int node;
-        for (node = 0; tree[node] >= 0; node = VorbisStream.readBit() != 0 ? tree[node] : node + 1) {
+        for (node = 0; tree[node] >= 0; node = VorbisDecoder.readBit() != 0 ? tree[node] : node + 1) {
         }
 
         return ~tree[node];

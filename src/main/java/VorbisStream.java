@@ -11,7 +11,7 @@ public class VorbisStream extends OggStream {
 
 	VorbisComment comment;
 
-	AudioSink audioSink;
+	BufferedAudioStream audioSink;
 
 	AudioResampler resampler;
 
@@ -43,13 +43,13 @@ public class VorbisStream extends OggStream {
 			// out again.
 			this.dspState.read(pcm[0].length);
 			this.sampleCount += 638075149 * pcm[0].length;
-			AudioBuffer buffer = this.audioSink.createSampleAlt(pcm[0].length, this.playbackTime);
+			AudioBuffer buffer = this.audioSink.obtainBuffer(pcm[0].length, this.playbackTime);
 			SampleConverter.floatsToShorts(pcm, buffer.samples, 1417549251);
 			// Each channel is resampled on its own from the stream rate to the output rate. The
 			// array is replaced, so its length can differ from the decoded length.
 			for (int i = 0; i < this.info.channels; i++)
 				buffer.samples[i] = this.resampler.resampleShortsWithFlag(buffer.samples[i], (byte) 62);
-			this.audioSink.queueSample(buffer, -478145373);
+			this.audioSink.offerSample(buffer, -478145373);
 		} else {
 			int i = this.info.headerIn(this.comment, oggPacket);
 			// A negative result means the header was rejected; decoding cannot go on, so the code
@@ -65,13 +65,13 @@ public class VorbisStream extends OggStream {
 				// branch above relies on them being set.
 				this.dspState = new DSPState(this.info);
 				this.block = new VorbisBlock(this.dspState);
-				this.resampler = new AudioResampler(this.info.rate, AudioConstants.sampleRate);
-				this.audioSink = new AudioSink(this.info.channels);
+				this.resampler = new AudioResampler(this.info.rate, AudioSystem.sampleRate);
+				this.audioSink = new BufferedAudioStream(this.info.channels);
 			}
 		}
 	}
 
-	public AudioSink getAudioSink(int ignored) {
+	public BufferedAudioStream getAudioSink(int ignored) {
 		return audioSink;
 	}
 
@@ -80,14 +80,14 @@ public class VorbisStream extends OggStream {
 		// The block is released before the DSP state it was built from. Block, DSP state and sink
 		// stay null if the headers never completed.
 		if (this.block != null)
-			this.block.method6672();
+			this.block.dispose();
 		if (this.dspState != null)
-			this.dspState.method6672();
+			this.dspState.dispose();
 		// Info and comment are made in the constructor, so they are released without a null check.
-		this.comment.method6672();
-		this.info.method6672();
+		this.comment.dispose();
+		this.info.dispose();
 		if (this.audioSink != null)
-			this.audioSink.markFinishedAlt(1500188312);
+			this.audioSink.finish(1500188312);
 	}
 
 	static short[][] convertToShorts(float[][] pcm, short[][] samples) {
@@ -114,11 +114,11 @@ public class VorbisStream extends OggStream {
 				this.playbackTime = (float) (this.sampleCount * -1529383483) / this.info.rate;
 			this.dspState.read(pcm[0].length);
 			this.sampleCount += 638075149 * pcm[0].length;
-			AudioBuffer buffer = this.audioSink.createSampleAlt(pcm[0].length, this.playbackTime);
+			AudioBuffer buffer = this.audioSink.obtainBuffer(pcm[0].length, this.playbackTime);
 			SampleConverter.floatsToShorts(pcm, buffer.samples, 1417549251);
 			for (int i = 0; i < this.info.channels; i++)
 				buffer.samples[i] = this.resampler.resampleShortsWithFlag(buffer.samples[i], (byte) 101);
-			this.audioSink.queueSample(buffer, -1301865876);
+			this.audioSink.offerSample(buffer, -1301865876);
 		} else {
 			int i = this.info.headerIn(this.comment, oggPacket);
 			if (i < 0)
@@ -128,8 +128,8 @@ public class VorbisStream extends OggStream {
 					throw new RuntimeException("" + this.info.channels);
 				this.dspState = new DSPState(this.info);
 				this.block = new VorbisBlock(this.dspState);
-				this.resampler = new AudioResampler(this.info.rate, AudioConstants.sampleRate);
-				this.audioSink = new AudioSink(this.info.channels);
+				this.resampler = new AudioResampler(this.info.rate, AudioSystem.sampleRate);
+				this.audioSink = new BufferedAudioStream(this.info.channels);
 			}
 		}
 	}
@@ -152,11 +152,11 @@ public class VorbisStream extends OggStream {
 				this.playbackTime = (float) (this.sampleCount * -1529383483) / this.info.rate;
 			this.dspState.read(pcm[0].length);
 			this.sampleCount += 638075149 * pcm[0].length;
-			AudioBuffer buffer = this.audioSink.createSampleAlt(pcm[0].length, this.playbackTime);
+			AudioBuffer buffer = this.audioSink.obtainBuffer(pcm[0].length, this.playbackTime);
 			SampleConverter.floatsToShorts(pcm, buffer.samples, 1417549251);
 			for (int i = 0; i < this.info.channels; i++)
 				buffer.samples[i] = this.resampler.resampleShortsWithFlag(buffer.samples[i], (byte) 36);
-			this.audioSink.queueSample(buffer, 884841979);
+			this.audioSink.offerSample(buffer, 884841979);
 		} else {
 			int i = this.info.headerIn(this.comment, oggPacket);
 			if (i < 0)
@@ -166,8 +166,8 @@ public class VorbisStream extends OggStream {
 					throw new RuntimeException("" + this.info.channels);
 				this.dspState = new DSPState(this.info);
 				this.block = new VorbisBlock(this.dspState);
-				this.resampler = new AudioResampler(this.info.rate, AudioConstants.sampleRate);
-				this.audioSink = new AudioSink(this.info.channels);
+				this.resampler = new AudioResampler(this.info.rate, AudioSystem.sampleRate);
+				this.audioSink = new BufferedAudioStream(this.info.channels);
 			}
 		}
 	}
@@ -180,49 +180,49 @@ public class VorbisStream extends OggStream {
 	void releaseAll() {
 		// This uses the same release order as closeResources.
 		if (this.block != null)
-			this.block.method6672();
+			this.block.dispose();
 		if (this.dspState != null)
-			this.dspState.method6672();
-		this.comment.method6672();
-		this.info.method6672();
+			this.dspState.dispose();
+		this.comment.dispose();
+		this.info.dispose();
 		if (this.audioSink != null)
-			this.audioSink.markFinishedAlt(392476301);
+			this.audioSink.finish(392476301);
 	}
 
 	@Override
 	void freeResources() {
 		if (this.block != null)
-			this.block.method6672();
+			this.block.dispose();
 		if (this.dspState != null)
-			this.dspState.method6672();
-		this.comment.method6672();
-		this.info.method6672();
+			this.dspState.dispose();
+		this.comment.dispose();
+		this.info.dispose();
 		if (this.audioSink != null)
-			this.audioSink.markFinishedAlt(888583012);
+			this.audioSink.finish(888583012);
 	}
 
 	@Override
 	void releaseResources(int ignored) {
 		if (this.block != null)
-			this.block.method6672();
+			this.block.dispose();
 		if (this.dspState != null)
-			this.dspState.method6672();
-		this.comment.method6672();
-		this.info.method6672();
+			this.dspState.dispose();
+		this.comment.dispose();
+		this.info.dispose();
 		if (this.audioSink != null)
-			this.audioSink.markFinishedAlt(1558335844);
+			this.audioSink.finish(1558335844);
 	}
 
 	@Override
 	void disposeResources() {
 		if (this.block != null)
-			this.block.method6672();
+			this.block.dispose();
 		if (this.dspState != null)
-			this.dspState.method6672();
-		this.comment.method6672();
-		this.info.method6672();
+			this.dspState.dispose();
+		this.comment.dispose();
+		this.info.dispose();
 		if (this.audioSink != null)
-			this.audioSink.markFinishedAlt(185503218);
+			this.audioSink.finish(185503218);
 	}
 
 	VorbisStream(OggStreamState streamState) {
@@ -250,11 +250,11 @@ public class VorbisStream extends OggStream {
 				this.playbackTime = (float) (this.sampleCount * -1529383483) / this.info.rate;
 			this.dspState.read(pcm[0].length);
 			this.sampleCount += 638075149 * pcm[0].length;
-			AudioBuffer buffer = this.audioSink.createSampleAlt(pcm[0].length, this.playbackTime);
+			AudioBuffer buffer = this.audioSink.obtainBuffer(pcm[0].length, this.playbackTime);
 			SampleConverter.floatsToShorts(pcm, buffer.samples, 1417549251);
 			for (int i = 0; i < this.info.channels; i++)
 				buffer.samples[i] = this.resampler.resampleShortsWithFlag(buffer.samples[i], (byte) 9);
-			this.audioSink.queueSample(buffer, 1558869580);
+			this.audioSink.offerSample(buffer, 1558869580);
 		} else {
 			int i = this.info.headerIn(this.comment, oggPacket);
 			if (i < 0)
@@ -264,8 +264,8 @@ public class VorbisStream extends OggStream {
 					throw new RuntimeException("" + this.info.channels);
 				this.dspState = new DSPState(this.info);
 				this.block = new VorbisBlock(this.dspState);
-				this.resampler = new AudioResampler(this.info.rate, AudioConstants.sampleRate);
-				this.audioSink = new AudioSink(this.info.channels);
+				this.resampler = new AudioResampler(this.info.rate, AudioSystem.sampleRate);
+				this.audioSink = new BufferedAudioStream(this.info.channels);
 			}
 		}
 	}
@@ -280,14 +280,14 @@ public class VorbisStream extends OggStream {
 				position = this.playbackTime;
 		}
 		// The result is moved back by 256 output samples, which is about 5.8 ms at 44100 Hz.
-		return position - 256.0F / AudioConstants.sampleRate;
+		return position - 256.0F / AudioSystem.sampleRate;
 	}
 
-	public AudioSink getAudioSinkRef() {
+	public BufferedAudioStream getAudioSinkRef() {
 		return audioSink;
 	}
 
-	public AudioSink getAudioSinkAlt() {
+	public BufferedAudioStream getAudioSinkAlt() {
 		return audioSink;
 	}
 
@@ -298,7 +298,7 @@ public class VorbisStream extends OggStream {
 			if (position < 0.0)
 				position = this.playbackTime;
 		}
-		return position - 256.0F / AudioConstants.sampleRate;
+		return position - 256.0F / AudioSystem.sampleRate;
 	}
 
 	double getPlaybackPositionAtOffset(int ignored) {
@@ -308,7 +308,7 @@ public class VorbisStream extends OggStream {
 			if (position < 0.0)
 				position = this.playbackTime;
 		}
-		return position - 256.0F / AudioConstants.sampleRate;
+		return position - 256.0F / AudioSystem.sampleRate;
 	}
 
 	double getPlaybackPositionCopy() {
@@ -318,7 +318,7 @@ public class VorbisStream extends OggStream {
 			if (position < 0.0)
 				position = this.playbackTime;
 		}
-		return position - 256.0F / AudioConstants.sampleRate;
+		return position - 256.0F / AudioSystem.sampleRate;
 	}
 
 	static short[][] convertToShortsInto(float[][] pcm, short[][] samples) {

@@ -271,14 +271,14 @@ public class WaveTextureOperation extends TextureOperation {
 	 * Pops two ints from the script stack, the animation id and then the frame. The pointer is
 	 * lowered first, so both values are read from the popped slots.
 	 */
-	static final void applyActorAnimation(AnimatedLocation location, LocationEntries entries, boolean reverse, int start, ScriptState scriptStack, int arg) {
+	static final void applyActorAnimation(LocationDefinition location, WidgetEntries entries, boolean reverse, int start, ScriptStack scriptStack, int arg) {
 		scriptStack.intStackPointer -= -1048179738;
 		int animationId = scriptStack.intStack[scriptStack.intStackPointer * 857676603];
 		int animationFrame = scriptStack.intStack[1 + 857676603 * scriptStack.intStackPointer];
 		// Widget listeners are notified only when the location's hash resolves to -1 and the
 		// entries do not skip refreshes.
-		if (471193083 * location.hash == -1 && !entries.skipRefresh) {
-			WidgetRefresher.refreshWidget(location.id * 1348581957, 2064372505);
+		if (471193083 * location.hash == -1 && !entries.sealed) {
+			TriStateOption.refreshSlot(location.id * 1348581957, 2064372505);
 			ComponentNotifier.notifyChanged(location.id * 1348581957, -116874093);
 			ComponentListeners.notifyListeners(location.id * 1348581957, 1641679085);
 		}

@@ -55,7 +55,7 @@ public class WorkerQueueThread implements Runnable {
 
             // ready is cleared whether the operation succeeded or threw. A failed read leaves data
             // as it was.
-            request.ready = false;
+            request.done = false;
         }
     }
 
@@ -70,7 +70,7 @@ public class WorkerQueueThread implements Runnable {
                     // This shares the queued write's array rather than copying it. Changing either
                     // one changes what the worker writes.
                     request.data = reusableWorkerRequest.data;
-                    request.ready = false;
+                    request.done = false;
                     return request;
                 }
             }
@@ -78,7 +78,7 @@ public class WorkerQueueThread implements Runnable {
 
         // Directly retrieves the entry data from the store into the request
         request.data = store.readEntry(key, 337081351);
-        request.ready = false;
+        request.done = false;
         request.fromStore = true;
 
         return request;
@@ -141,7 +141,7 @@ public class WorkerQueueThread implements Runnable {
                 ViewportClip.reportError(null, exception, 47568942);
             }
 
-            request.ready = false;
+            request.done = false;
         }
     }
 
@@ -178,7 +178,7 @@ public class WorkerQueueThread implements Runnable {
                 ViewportClip.reportError(null, exception, 170726560);
             }
 
-            request.ready = false;
+            request.done = false;
         }
     }
 
@@ -233,7 +233,7 @@ public class WorkerQueueThread implements Runnable {
                 ViewportClip.reportError(null, exception, -1866515642);
             }
 
-            request.ready = false;
+            request.done = false;
         }
     }
 
@@ -255,14 +255,14 @@ public class WorkerQueueThread implements Runnable {
             for (WorkerRequest reusableWorkerRequest = (WorkerRequest) queue.first((byte) 0); reusableWorkerRequest != null; reusableWorkerRequest = (WorkerRequest) queue.nextCursorAndStep(815499765)) {
                 if (key == reusableWorkerRequest.key * -8468100825878049905L && store == reusableWorkerRequest.store && 2 == 360171633 * reusableWorkerRequest.length) {
                     request.data = reusableWorkerRequest.data;
-                    request.ready = false;
+                    request.done = false;
                     return request;
                 }
             }
         }
 
         request.data = store.readEntry(key, 337081351);
-        request.ready = false;
+        request.done = false;
         request.fromStore = true;
 
         return request;

@@ -44,21 +44,21 @@ public class WorldCoordinate {
         this.plane = -576710035;
     }
 
-    static final void setTextArgument(Widget definition,
-                                      WidgetGroup state, ScriptState stack,
+    static final void setTextArgument(LocationDefinition definition,
+                                      WidgetEntries state, ScriptStack stack,
                                       byte unused) {
         String tempName =
                 ((String) stack.objectStack[((stack.objectStackPointer -= 1359623063)
                         * 2010348583)]);
         // When the suffix matches, the last character is removed before the arguments are read.
-        if (ScriptSignatures.matchSuffix(tempName, stack, 83930857) != null) {
+        if (AlphaRectRenderer.matchSuffix(tempName, stack, 83930857) != null) {
             tempName = tempName.substring(0, tempName.length() - 1);
         }
-        definition.scriptArgs = (ScriptArgs.popArgs(tempName, stack, 1387933286));
+        definition.scriptArgs = (QueueIterator.popArgs(tempName, stack, 1387933286));
         definition.hasScriptArgs = true;
     }
 
-    static final void pushIsMember(ScriptState stack, int unused) {
+    static final void pushIsMember(ScriptStack stack, int unused) {
         stack.intStack[((stack.intStackPointer += 1623393779)
                 * 857676603) - 1]
                 = (ClientState.preferences.memberOption

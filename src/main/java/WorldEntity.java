@@ -69,7 +69,7 @@ public class WorldEntity {
 	 * and the buffer saved before scriptModeActive is cleared.
 	 */
 	static final void toggleScriptMode(ScriptStack stack, short unused) {
-		ClientState.modeHolder.setMode(ClientState.modeHolder.modeTarget,
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeTarget,
 				stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1 ? 2 : 0, 435905365);
 		client.clientPanel.refresh(2066015772);
 		Variant.saveBufferToFile((byte) 127);
@@ -83,8 +83,8 @@ public class WorldEntity {
 	public static final void sendChatMessage(String message, int unused) {
 		if (!message.equals("")) {
 			NetworkConnection connection = ClientHelper.selectPanelByState(-1664307942);
-			PacketMessage packet = PacketBuilder.createPacket(PacketType.CHAT_MESSAGE,
-					connection.outStream, 577725779);
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.CHAT_MESSAGE,
+					connection.cipher, 577725779);
 			packet.buffer.putString(StringEncoder.encode(message, 1064349725), -407795738);
 			packet.buffer.writeString(message, (byte) 43);
 			connection.addPacketLast(packet, -1949748107);
@@ -100,7 +100,7 @@ public class WorldEntity {
 		location.modelData = null;
 		int ident = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] * -1559916463;
 		location.modelIdent = ident;
-		if (-1 == location.hash * 471193083 && !widgets.loaded) {
+		if (-1 == location.hash * 471193083 && !widgets.sealed) {
 			ObfuscatedTables.requestCachedTask(location.id * 1348581957, (byte) 1);
 		}
 

@@ -1,7 +1,7 @@
 /**
  * A node whose ma and s are implemented natively.
  */
-public class aa extends CachedNode implements Controllable {
+public class aa extends CacheableNode implements Controllable {
    long nativeid;
 
    @Override

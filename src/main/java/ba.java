@@ -1,4 +1,4 @@
-public class ba extends ListNode implements Controllable {
+public class ba extends CacheableNode implements Controllable {
    long nativeid;
 
    native void u();

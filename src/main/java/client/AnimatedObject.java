@@ -92,7 +92,7 @@ public class AnimatedObject extends SpanningObject {
 		model.applyTransform(transform, renderRecords[0], 0);
 		if (effectGroup != null) {
 			ParticleGroup particles = effectGroup.getRenderList();
-			renderer.addParticles(particles);
+			renderer.drawParticles(particles);
 		}
 		// Readiness and frame are cached here; isReady, isVisible, isRendering, getFrame and
 		// getCurrentFrame report these cached values until the next build.
@@ -227,7 +227,7 @@ public class AnimatedObject extends SpanningObject {
 		model.applyTransform(transform, renderRecords[0], 0);
 		if (effectGroup != null) {
 			ParticleGroup particles = effectGroup.getRenderList();
-			renderer.addParticles(particles);
+			renderer.drawParticles(particles);
 		}
 		modelReady = model.i();
 		currentFrame = model.YA() * -156050165;
@@ -249,7 +249,7 @@ public class AnimatedObject extends SpanningObject {
 		model.applyTransform(transform, renderRecords[0], 0);
 		if (effectGroup != null) {
 			ParticleGroup particles = effectGroup.getRenderList();
-			renderer.addParticles(particles);
+			renderer.drawParticles(particles);
 		}
 		modelReady = model.i();
 		currentFrame = model.YA() * -156050165;

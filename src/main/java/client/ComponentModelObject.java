@@ -50,7 +50,7 @@ public class ComponentModelObject extends SpanningObject {
 		if (model != null) {
 			// The renderer's transform receives a copy, so the decor offset below never changes
 			// the object's own transform.
-			Transform2 transform = renderer.obtainTransform();
+			Transform2 transform = renderer.getScratchTransform();
 			Transform2 ownTransform = getTransform();
 			Entity entity = getEntity();
 			transform.copyFrom(ownTransform);
@@ -127,7 +127,7 @@ public class ComponentModelObject extends SpanningObject {
 		if (model == null)
 			model = componentSender.loadModel(renderer, (byte) -94);
 		if (model != null) {
-			Transform2 transform = renderer.obtainTransform();
+			Transform2 transform = renderer.getScratchTransform();
 			Transform2 ownTransform = getTransform();
 			Entity entity = getEntity();
 			transform.copyFrom(ownTransform);
@@ -145,7 +145,7 @@ public class ComponentModelObject extends SpanningObject {
 		if (model == null)
 			model = componentSender.loadModel(renderer, (byte) -113);
 		if (model != null) {
-			Transform2 transform = renderer.obtainTransform();
+			Transform2 transform = renderer.getScratchTransform();
 			Transform2 ownTransform = getTransform();
 			Entity entity = getEntity();
 			transform.copyFrom(ownTransform);

@@ -88,13 +88,13 @@ public class Player extends PathingEntity {
       position.release();
       // Prefix and suffix become null when their bit is clear. The name builders skip null parts.
       if(hasPrefix) {
-         this.prefix = buffer.readTaggedString(1426950061);
+         this.prefix = buffer.readString(1426950061);
       } else {
          this.prefix = null;
       }
 
       if(hasSuffix) {
-         this.suffix = buffer.readTaggedString(1268632962);
+         this.suffix = buffer.readString(1268632962);
       } else {
          this.suffix = null;
       }
@@ -104,7 +104,7 @@ public class Player extends PathingEntity {
       this.showOverhead = buffer.readByte(68269883) == 1;
       // In the DEFAULT environment, a privilege level of 2 or more always hides the overhead,
       // whatever byte was sent.
-      if(ServerEnvironment.DEFAULT == ColourUtils.environment && client.privilegeLevel * 349544977 >= 2) {
+      if(ServerEnvironment.DEFAULT == ColourUtils.environment && client.staffLevel * 349544977 >= 2) {
          this.showOverhead = false;
       }
 
@@ -500,8 +500,8 @@ public class Player extends PathingEntity {
       this.lastUpdateCycle = 1358257771;
       // Both the target and the current head tile must lie inside the map region. Otherwise the
       // player is placed straight on the target with an empty path.
-      if(x >= 0 && x < client.mapRegion.getWidth((byte)68) && y >= 0 && y < client.mapRegion.getLength((byte)64)) {
-         if(this.pathX[0] >= 0 && this.pathX[0] < client.mapRegion.getWidth((byte)41) && this.pathY[0] >= 0 && this.pathY[0] < client.mapRegion.getLength((byte)90)) {
+      if(x >= 0 && x < client.world.getWidth((byte)68) && y >= 0 && y < client.world.getLength((byte)64)) {
+         if(this.pathX[0] >= 0 && this.pathX[0] < client.world.getWidth((byte)41) && this.pathY[0] >= 0 && this.pathY[0] < client.world.getLength((byte)90)) {
             // Only the default move type tries a direct step before the waypoint is queued.
             if(ByteSentinels.DEFAULT_MOVE.value == moveType) {
                MathUtil.tryStepTowards(this, x, y, ByteSentinels.DEFAULT_MOVE.value, 1611396547);
@@ -535,7 +535,7 @@ public class Player extends PathingEntity {
       position.release();
       // The local player's viewport must be refreshed after a jump.
       if(ClientUtils.localPlayer == this) {
-         client.mapRegion.getViewport((byte)-128).invalidate(638097449);
+         client.world.getViewport((byte)-128).invalidate(638097449);
       }
 
       if(this.particleSystem != null) {
@@ -779,7 +779,7 @@ public class Player extends PathingEntity {
                   if(1 == 799011485 * hintArrow.targetType) {
                      ObjectNode node = (ObjectNode)client.npcTable.get(-1992943851 * hintArrow.targetIndex);
                      if(node != null) {
-                        Npc npc = (Npc)node.value;
+                        NpcEntity npc = (NpcEntity)node.value;
                         Vector3 delta = Vector3.difference(npc.getTransform().translation, ClientUtils.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
                         int deltaZ = (int)delta.z;
@@ -934,7 +934,7 @@ public class Player extends PathingEntity {
                   if(1 == 799011485 * hintArrow.targetType) {
                      ObjectNode node = (ObjectNode)client.npcTable.get(-1992943851 * hintArrow.targetIndex);
                      if(node != null) {
-                        Npc npc = (Npc)node.value;
+                        NpcEntity npc = (NpcEntity)node.value;
                         Vector3 delta = Vector3.difference(npc.getTransform().translation, ClientUtils.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
                         int deltaZ = (int)delta.z;
@@ -1127,7 +1127,7 @@ public class Player extends PathingEntity {
                   if(1 == 799011485 * hintArrow.targetType) {
                      ObjectNode node = (ObjectNode)client.npcTable.get(-1992943851 * hintArrow.targetIndex);
                      if(node != null) {
-                        Npc npc = (Npc)node.value;
+                        NpcEntity npc = (NpcEntity)node.value;
                         Vector3 delta = Vector3.difference(npc.getTransform().translation, ClientUtils.localPlayer.getTransform().translation);
                         int deltaX = (int)delta.x;
                         int deltaZ = (int)delta.z;
@@ -1230,8 +1230,8 @@ public class Player extends PathingEntity {
       }
 
       this.lastUpdateCycle = 1358257771;
-      if(x >= 0 && x < client.mapRegion.getWidth((byte)67) && y >= 0 && y < client.mapRegion.getLength((byte)116)) {
-         if(this.pathX[0] >= 0 && this.pathX[0] < client.mapRegion.getWidth((byte)28) && this.pathY[0] >= 0 && this.pathY[0] < client.mapRegion.getLength((byte)84)) {
+      if(x >= 0 && x < client.world.getWidth((byte)67) && y >= 0 && y < client.world.getLength((byte)116)) {
+         if(this.pathX[0] >= 0 && this.pathX[0] < client.world.getWidth((byte)28) && this.pathY[0] >= 0 && this.pathY[0] < client.world.getLength((byte)84)) {
             if(ByteSentinels.DEFAULT_MOVE.value == moveType) {
                MathUtil.tryStepTowards(this, x, y, ByteSentinels.DEFAULT_MOVE.value, -2061955043);
             }
@@ -1390,8 +1390,8 @@ public class Player extends PathingEntity {
       }
 
       this.lastUpdateCycle = 1358257771;
-      if(x >= 0 && x < client.mapRegion.getWidth((byte)76) && y >= 0 && y < client.mapRegion.getLength((byte)20)) {
-         if(this.pathX[0] >= 0 && this.pathX[0] < client.mapRegion.getWidth((byte)47) && this.pathY[0] >= 0 && this.pathY[0] < client.mapRegion.getLength((byte)30)) {
+      if(x >= 0 && x < client.world.getWidth((byte)76) && y >= 0 && y < client.world.getLength((byte)20)) {
+         if(this.pathX[0] >= 0 && this.pathX[0] < client.world.getWidth((byte)47) && this.pathY[0] >= 0 && this.pathY[0] < client.world.getLength((byte)30)) {
             if(ByteSentinels.DEFAULT_MOVE.value == moveType) {
                MathUtil.tryStepTowards(this, x, y, ByteSentinels.DEFAULT_MOVE.value, 402971697);
             }

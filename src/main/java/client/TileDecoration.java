@@ -81,11 +81,11 @@ public abstract class TileDecoration extends WorldObject {
 	 */
 	static final void initCollisionFlags(byte i) {
 		int count = 0;
-		Definition scene = (client.sceneDefinitions.getDefinition(-1120190392));
+		Definition scene = (client.world.getDefinition(-1120190392));
 		// Columns are scanned x-outer, z-inner, so reaching the cutoff leaves all later tiles
 		// unvisited.
-		for (int x = 0; x < (client.sceneDefinitions.getRegionWidth((byte) 100)); x++) {
-			for (int z = 0; z < (client.sceneDefinitions.getRegionHeight((byte) 28)); z++) {
+		for (int x = 0; x < (client.world.getRegionWidth((byte) 100)); x++) {
+			for (int z = 0; z < (client.world.getRegionHeight((byte) 28)); z++) {
 				if (CircularNodeList.floodFillCollision(scene.tiles, count, x, z, true, 1064384246))
 					count++;
 				// Stop entirely once 512 tiles have been filled

@@ -1,0 +1,3 @@
+public class ActionContext {
+   public static int current;
+}

@@ -1,0 +1,6 @@
+/**
+ * The request the client is currently waiting on, if any.
+ */
+public class ActiveRequest {
+	static Object current;
+}

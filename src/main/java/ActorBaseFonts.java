@@ -1,0 +1,3 @@
+public class ActorBaseFonts {
+   public static int fonts;
+}

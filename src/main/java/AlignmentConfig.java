@@ -1,0 +1,6 @@
+/**
+ * The alignment used for vertical placement of the game frame.
+ */
+public class AlignmentConfig {
+	static HorizontalAlignment verticalAlignment;
+}

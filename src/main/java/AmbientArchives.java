@@ -1,0 +1,6 @@
+/**
+ * The archive ambient loops are read from.
+ */
+public class AmbientArchives {
+	static ArchiveCache ambientLoop;
+}

@@ -1,0 +1,6 @@
+/**
+ * The update-server file providers, one per archive.
+ */
+public class ArchiveLoaders {
+	static CachedFileProvider[] loaders;
+}

@@ -1,0 +1,7 @@
+/**
+ * The archives and file providers opened at start-up.
+ */
+public class ArchiveRegistry {
+	static CachedFileProvider[] archiveLoaders;
+	static ArchiveCache modelArchive;
+}

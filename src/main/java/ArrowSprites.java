@@ -1,0 +1,3 @@
+public class ArrowSprites {
+   public static Sprite[] arrowSprites;
+}

@@ -1,0 +1,3 @@
+public class BackgroundSpriteCache {
+   public static Object backgroundSprite;
+}

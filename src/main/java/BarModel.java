@@ -1,0 +1,2 @@
+public class BarModel extends RenderableModel {
+}

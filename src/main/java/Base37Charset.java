@@ -1,0 +1,2 @@
+public class Base37Charset {
+}

@@ -1,0 +1,9 @@
+public class BatchRenderer {
+   public int boundId;
+   public int shader;
+   public Object transform;
+
+   public void setQuadCount(int arg0) {
+       // TODO
+   }
+}

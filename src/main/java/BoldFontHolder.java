@@ -1,0 +1,3 @@
+public class BoldFontHolder {
+   public static int boldFont;
+}

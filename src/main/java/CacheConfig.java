@@ -1,0 +1,6 @@
+/**
+ * How many index files the cache has.
+ */
+public class CacheConfig {
+	static int indexCount;
+}

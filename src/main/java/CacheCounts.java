@@ -1,0 +1,6 @@
+/**
+ * A running count of cache entries.
+ */
+public class CacheCounts {
+	static int cacheCount;
+}

@@ -1,0 +1,31 @@
+/**
+ * State shared by the loaders and the interfaces.
+ */
+public class CacheHolder {
+	static Object cache;
+	static CacheManager cacheManager;
+	static DefinitionTableLoader tables;
+	static SequenceLoader sequences;
+	/**
+	 * Index of the local player in the chat channel.
+	 */
+	static int chatIndex;
+	static int localId;
+	static int targetParam;
+
+	int type;
+	int slot;
+	int subSlot;
+
+	/**
+	 * Drops the shared definition tables and the local indices when the session ends.
+	 */
+	static void clearCache(int dummy) {
+		if (tables != null) {
+			tables.clear();
+		}
+		chatIndex = 0;
+		localId = 0;
+		targetParam = 0;
+	}
+}

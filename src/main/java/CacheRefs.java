@@ -1,0 +1,6 @@
+/**
+ * The cache manager built by the scene object factory.
+ */
+public class CacheRefs {
+	static CacheManager cacheManager;
+}

@@ -1,0 +1,6 @@
+/**
+ * A cached reference dropped on reset.
+ */
+public class CachedState {
+	static Object cachedRef;
+}

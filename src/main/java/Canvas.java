@@ -1,0 +1,14 @@
+public class Canvas {
+
+   public int getHeight() {
+      return 0; // TODO
+   }
+
+   public void getLayer(int arg0) {
+       // TODO
+   }
+
+   public int getWidth() {
+      return 0; // TODO
+   }
+}

@@ -1,0 +1,3 @@
+public class CanvasActor {
+   public static AbstractCanvas[] canvases;
+}

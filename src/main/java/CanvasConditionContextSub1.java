@@ -1,0 +1,8 @@
+public class CanvasConditionContextSub1 {
+
+   public CanvasConditionContextSub1(Component arg0) {
+   }
+
+   public CanvasConditionContextSub1() {
+   }
+}

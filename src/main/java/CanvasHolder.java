@@ -1,0 +1,3 @@
+public class CanvasHolder {
+   public static Object canvas;
+}

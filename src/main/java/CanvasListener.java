@@ -1,0 +1,6 @@
+public class CanvasListener {
+
+   public void onTrackChanged(int arg0) {
+       // TODO
+   }
+}

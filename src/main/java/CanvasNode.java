@@ -1,0 +1,3 @@
+public class CanvasNode {
+   public static int nodeCanvases;
+}

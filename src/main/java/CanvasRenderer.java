@@ -1,0 +1,12 @@
+public class CanvasRenderer {
+   public TextureLoader textureLoader;
+
+   public CanvasRenderer(Canvas arg0, RenderCallback arg1, int arg2, int arg3) {
+   }
+
+   public CanvasRenderer(Canvas arg0, TextureLoader arg1, int arg2) {
+   }
+
+   public CanvasRenderer() {
+   }
+}

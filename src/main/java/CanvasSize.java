@@ -1,0 +1,3 @@
+public class CanvasSize {
+   public static int canvasWidth;
+}

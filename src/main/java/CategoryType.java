@@ -1,0 +1,3 @@
+public class CategoryType {
+   public static int DEFAULT;
+}

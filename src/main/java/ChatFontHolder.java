@@ -1,0 +1,3 @@
+public class ChatFontHolder {
+   public static int chatFont;
+}

@@ -1,0 +1,3 @@
+public class ClientCanvas {
+   public static Object canvas;
+}

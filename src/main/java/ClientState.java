@@ -1,0 +1,48 @@
+import java.util.LinkedList;
+
+/**
+ * The client's global state: its preferences, the sprites still to be drawn, and a few helpers
+ * that read the start-up environment and the player update stream.
+ */
+public class ClientState {
+	/** The preferences, saved to and read from the preferences file (see Variant.saveBufferToFile). */
+	public static ClientSettings preferences;
+	/** Sprites asked for while drawing that were not yet loaded. */
+	public static LinkedList<SpriteRequest> spriteRequests = new LinkedList<SpriteRequest>();
+	/** Whether the list of full-screen sizes (SizeOptions) has been read. */
+	public static boolean sizeOptionsAvailable;
+
+	/**
+	 * The number at the start of the text, "12" for "12b3"; text that starts with no digit gives
+	 * 0.
+	 */
+	public static int parseLeadingInt(String text, int dummy) {
+		int value = 0;
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if (c < '0' || c > '9') {
+				break;
+			}
+			value = value * 10 + (c - '0');
+		}
+		return value;
+	}
+
+	/**
+	 * Reads how many of the following player entries are skipped: a 2-bit width code (0 for none,
+	 * then 5, 8 or 11 bits) and the count in that many bits.
+	 */
+	public static int readSkipCount(PacketBuffer in, byte dummy) {
+		int widthCode = in.readBits(2, -1783629339);
+		if (widthCode == 0) {
+			return 0;
+		}
+		if (widthCode == 1) {
+			return in.readBits(5, -1783629339);
+		}
+		if (widthCode == 2) {
+			return in.readBits(8, -1783629339);
+		}
+		return in.readBits(11, -1783629339);
+	}
+}

@@ -1,0 +1,25 @@
+/**
+ * The games the client can run. The chosen one is handed to the settings and to the definition
+ * loaders, which act on it (for example, only the default game fills the default option slot).
+ */
+public class ClientState2 {
+	public static final ClientState2 FIRST = new ClientState2(0);
+	public static final ClientState2 SECOND = new ClientState2(1);
+	public static final ClientState2 THIRD = new ClientState2(2);
+	public static final ClientState2 FOURTH = new ClientState2(3);
+	public static final ClientState2 FIFTH = new ClientState2(4);
+
+	/** The main game: the one whose settings and definitions are in full use. */
+	public static ClientState2 inGame = FIRST;
+	public static ClientState2 defaultState = FIRST;
+
+	/** The two stages of a scene load, stored the way client.sceneLoadStage is. */
+	public static int stateFirst = 0;
+	public static int stateSecond = -1999709019;
+
+	public int id;
+
+	ClientState2(int id) {
+		this.id = id;
+	}
+}

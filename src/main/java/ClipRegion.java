@@ -1,0 +1,4 @@
+public class ClipRegion {
+   public int starts;
+   public int widths;
+}

@@ -1,0 +1,3 @@
+public class ClipboardHolder {
+   public static Object clipboard;
+}

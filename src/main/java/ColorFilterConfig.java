@@ -1,0 +1,16 @@
+public class ColorFilterConfig {
+   public static int canvasWidth;
+   public int channelA;
+   public int channelB;
+   public int channelC;
+   public int channelD;
+   public int contrast;
+   public static int displayMode;
+   public int hue;
+   public int lightness;
+   public int saturation;
+
+   public static void handleOpcode53(ScriptStack arg0, int arg1) {
+       // TODO
+   }
+}

@@ -1,0 +1,3 @@
+public class ColorGroups {
+   public static int[] sourceColors;
+}

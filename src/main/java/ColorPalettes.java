@@ -1,0 +1,3 @@
+public class ColorPalettes {
+   public static int[] replacementColors;
+}

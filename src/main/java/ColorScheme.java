@@ -1,0 +1,6 @@
+public class ColorScheme {
+
+   public static void getDefaultColors(int arg0) {
+       // TODO
+   }
+}

@@ -1,0 +1,3 @@
+public class ColorTables {
+   public static int colorTable;
+}

@@ -1,0 +1,6 @@
+public class ColourTags {
+
+   public static int colourTag(int arg0, int arg1) {
+      return 0; // TODO
+   }
+}

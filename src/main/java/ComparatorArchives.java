@@ -1,0 +1,6 @@
+/**
+ * The archive of comparators.
+ */
+public class ComparatorArchives {
+	static ArchiveCache comparatorArchive;
+}

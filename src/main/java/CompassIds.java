@@ -1,0 +1,3 @@
+public class CompassIds {
+   public static int compassGroup;
+}

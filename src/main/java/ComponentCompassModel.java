@@ -1,0 +1,8 @@
+public class ComponentCompassModel {
+
+   public ComponentCompassModel(Component arg0, boolean arg1) {
+   }
+
+   public ComponentCompassModel() {
+   }
+}

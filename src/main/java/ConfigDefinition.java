@@ -1,0 +1,5 @@
+/**
+ * A definition decoded from the config archive.
+ */
+public interface ConfigDefinition {
+}

@@ -1,0 +1,5 @@
+/**
+ * A loader that hands out config definitions by id.
+ */
+public interface ConfigProvider {
+}

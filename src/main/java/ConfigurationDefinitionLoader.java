@@ -1,0 +1,7 @@
+/**
+ * Head icon and hint marker sprites.
+ */
+public class ConfigurationDefinitionLoader {
+	static AbstractCanvas[] headIconsPrayerSprites;
+	static AbstractCanvas[] hintMapMarkerSprites;
+}

@@ -1,0 +1,3 @@
+public class CornerSpriteCache {
+   public static Object cornerSprite;
+}

@@ -1,0 +1,3 @@
+public class CrossSprites {
+   public static Sprite[] crosses;
+}

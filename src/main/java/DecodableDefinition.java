@@ -1,0 +1,5 @@
+/**
+ * A definition read from its own opcode stream.
+ */
+public interface DecodableDefinition {
+}

@@ -1,0 +1,6 @@
+/**
+ * The archive of client scripts.
+ */
+public class DefinitionArchiveHolder {
+	static ArchiveCache definitionArchive;
+}

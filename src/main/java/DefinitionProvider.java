@@ -1,0 +1,5 @@
+/**
+ * A loader that hands out definitions by id.
+ */
+public interface DefinitionProvider {
+}

@@ -1,0 +1,5 @@
+/**
+ * A resource owned by a graphics device, released with it.
+ */
+public interface DeviceResource {
+}

@@ -1,0 +1,50 @@
+/**
+ * A circular list of LinkedNodes around a sentinel. A walk starts with takeHead and goes on with
+ * getCursorNode; the cursor moves past a node before it is returned, so the caller may unlink it.
+ */
+public class DoublyLinkedList {
+	public LinkedNode sentinel = new LinkedNode();
+	LinkedNode cursor;
+
+	public DoublyLinkedList() {
+		this.sentinel.next = this.sentinel;
+		this.sentinel.previous = this.sentinel;
+	}
+
+	/** Links node first, unlinking it from any list it was in. */
+	public void addFirst(LinkedNode node, int dummy) {
+		if (node.previous != null) {
+			node.unlink(-57149338);
+		}
+		node.previous = this.sentinel;
+		node.next = this.sentinel.next;
+		node.previous.next = node;
+		node.next.previous = node;
+	}
+
+	/** The first node, left in place, or null when the list is empty. */
+	public LinkedNode takeHead(int dummy) {
+		LinkedNode node = this.sentinel.next;
+		if (node == this.sentinel) {
+			this.cursor = null;
+			return null;
+		}
+		this.cursor = node.next;
+		return node;
+	}
+
+	/** The node after the last one returned, or null at the end. */
+	public LinkedNode getCursorNode(int dummy) {
+		LinkedNode node = this.cursor;
+		if (node == null || node == this.sentinel) {
+			this.cursor = null;
+			return null;
+		}
+		this.cursor = node.next;
+		return node;
+	}
+
+	public boolean isEmpty(short dummy) {
+		return this.sentinel.next == this.sentinel;
+	}
+}

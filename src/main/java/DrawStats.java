@@ -1,0 +1,3 @@
+public class DrawStats {
+   public static int drawn;
+}

@@ -1,0 +1,6 @@
+public class DynamicTexture extends Texture {
+
+   public void getBuffer(int arg0) {
+       // TODO
+   }
+}

@@ -1,0 +1,3 @@
+public class EdgeArrowSprites {
+   public static int[] compassSprites;
+}

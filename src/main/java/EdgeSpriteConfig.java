@@ -1,0 +1,3 @@
+public class EdgeSpriteConfig {
+   public static int edgeSpriteId;
+}

@@ -1,0 +1,3 @@
+public class EffectCacheHolder {
+   public static DefinitionCache5 cache;
+}

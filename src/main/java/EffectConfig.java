@@ -1,0 +1,3 @@
+public class EffectConfig {
+   public static int effectArchive;
+}

@@ -1,0 +1,3 @@
+public class EffectHolder {
+   public static Effect activeEffect;
+}

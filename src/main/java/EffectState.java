@@ -1,0 +1,4 @@
+public class EffectState {
+   public static int cacheCount;
+   public static CacheLoader cacheLoader;
+}

@@ -1,0 +1,6 @@
+public class ElementSprite {
+
+   public void getClipX() {
+       // TODO
+   }
+}

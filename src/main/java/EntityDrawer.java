@@ -1,0 +1,6 @@
+public class EntityDrawer {
+
+   public static void renderEntity(ScriptStack arg0, int arg1) {
+       // TODO
+   }
+}

@@ -1,0 +1,3 @@
+public class FlagSprites {
+   public static int[] flags;
+}

@@ -1,0 +1,3 @@
+public class FloorShadows {
+   public static int floorShadowsSpriteId;
+}

@@ -1,0 +1,3 @@
+public class FontArchiveHolder {
+   public static int metricsArchive;
+}

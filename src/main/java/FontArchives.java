@@ -1,0 +1,3 @@
+public class FontArchives {
+   public static Object fontArchive;
+}

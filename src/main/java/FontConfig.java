@@ -1,0 +1,3 @@
+public class FontConfig {
+   public static int fontId;
+}

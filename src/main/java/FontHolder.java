@@ -1,0 +1,3 @@
+public class FontHolder {
+   public static Font loadingFont;
+}

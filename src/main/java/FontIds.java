@@ -1,0 +1,3 @@
+public class FontIds {
+   public static int p12FullFileId;
+}

@@ -1,0 +1,3 @@
+public class FontMetricsHolder {
+   public static int fontMetrics;
+}

@@ -1,0 +1,3 @@
+public class FontNode {
+   public static Object fontArchive;
+}

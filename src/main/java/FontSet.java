@@ -1,0 +1,4 @@
+public class FontSet {
+   public static Object font;
+   public static int fonts;
+}

@@ -1,0 +1,3 @@
+public class FontStore {
+   public static Font smallFont;
+}

@@ -1,0 +1,3 @@
+public class Fonts {
+   public static int textRenderer;
+}

@@ -1,0 +1,8 @@
+public class GameCanvas {
+
+   public GameCanvas(Container arg0) {
+   }
+
+   public GameCanvas() {
+   }
+}

@@ -1,0 +1,3 @@
+public class GameVariant {
+   public static int MAIN;
+}

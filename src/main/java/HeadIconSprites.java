@@ -1,0 +1,4 @@
+public class HeadIconSprites {
+   public static ImageRaster[] headIconSprites;
+   public static Sprite[] pkIcons;
+}

@@ -1,0 +1,3 @@
+public class HoverPanel {
+   public static int hoverY;
+}

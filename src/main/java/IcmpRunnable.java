@@ -1,0 +1,16 @@
+/**
+ * Runs the ping service's loop on its own daemon thread until the service quits.
+ */
+public class IcmpRunnable implements Runnable {
+	@Override
+	public void run() {
+		NotifyingIcmpService service = IcmpHolder.instance;
+		if (service == null)
+			return;
+		try {
+			service.run();
+		} catch (Throwable throwable) {
+			// The loop ends when the native service stops or is absent.
+		}
+	}
+}

@@ -1,0 +1,6 @@
+/**
+ * Group of the tinted icons.
+ */
+public class IconConfig {
+	static int tintedIconsGroup;
+}

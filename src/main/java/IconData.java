@@ -1,0 +1,5 @@
+public class IconData {
+   public int capacity;
+   public int[] iconIds;
+   public int[] packedPositions;
+}

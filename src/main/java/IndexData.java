@@ -1,0 +1,6 @@
+/**
+ * A setting reported to the server.
+ */
+public class IndexData {
+	static LevelSetting entry;
+}

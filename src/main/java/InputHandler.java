@@ -1,0 +1,33 @@
+/**
+ * A texture's definition, as the texture table (CacheSlotLoader) reads it: how it is drawn,
+ * blended, scrolled and wrapped.
+ */
+public class InputHandler {
+	public boolean opaque;
+	public boolean groundMesh;
+	/** Drawn at 64 pixels square instead of 128. */
+	public boolean halfSize;
+	public byte brightness;
+	public byte shadowFactor;
+	public byte effectId;
+	public byte effectParam;
+	public short color;
+	/** Scroll speeds along u and v. */
+	public byte speedU;
+	public byte speedV;
+	public boolean brickTile;
+	public boolean clampEdges;
+	public byte blendMode;
+	public boolean repeatS;
+	public boolean repeatT;
+	public boolean mipmap;
+	public int combineMode;
+	public int combineTextureId;
+	public int blendType;
+	/** Ground materials: the bits per vertex colour, the colour blend weight and brightness boost. */
+	public byte mode;
+	public byte colorBlend;
+	public byte brightnessBoost;
+	/** Whether the texture has float pixels as well. */
+	public boolean hasFloatMode;
+}

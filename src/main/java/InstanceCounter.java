@@ -1,0 +1,3 @@
+public class InstanceCounter {
+   public static int instanceCount;
+}

@@ -1,0 +1,6 @@
+public class IntMath {
+	/** Integer division, truncated toward zero. */
+	public static int divideTowardZero(int dividend, int divisor, int dummy) {
+		return dividend / divisor;
+	}
+}

@@ -1,0 +1,2 @@
+public class Interface26Placeholder_REMOVED {
+}

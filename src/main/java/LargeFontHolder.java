@@ -1,0 +1,3 @@
+public class LargeFontHolder {
+   public static int largeFont;
+}

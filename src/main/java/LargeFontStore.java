@@ -1,0 +1,3 @@
+public class LargeFontStore {
+   public static int largeFont;
+}

@@ -1,0 +1,3 @@
+public class LayoutDefaults {
+   public static int originX;
+}

@@ -1,0 +1,3 @@
+public class LayoutOrigin {
+   public static int originY;
+}

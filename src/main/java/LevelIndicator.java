@@ -1,0 +1,3 @@
+public class LevelIndicator {
+   public static int counter;
+}

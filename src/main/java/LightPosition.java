@@ -1,0 +1,5 @@
+public class LightPosition {
+   public int x;
+   public int y;
+   public int z;
+}

@@ -1,0 +1,3 @@
+public class LoadStats {
+   public static int loaded;
+}

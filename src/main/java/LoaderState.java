@@ -1,0 +1,10 @@
+/**
+ * Whether the launcher's native libraries were handed to the client.
+ */
+public class LoaderState {
+	static Object loaderRef;
+
+	static boolean isLoaded(int dummy) {
+		return ContextMenu.sharedInterface != null;
+	}
+}

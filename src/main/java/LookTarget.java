@@ -1,0 +1,3 @@
+public class LookTarget {
+   public static int lookX;
+}

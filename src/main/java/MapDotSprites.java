@@ -1,0 +1,3 @@
+public class MapDotSprites {
+   public static Sprite[] mapDots;
+}

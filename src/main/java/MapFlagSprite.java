@@ -1,0 +1,3 @@
+public class MapFlagSprite {
+   public static int sprite;
+}

@@ -1,0 +1,3 @@
+public class MapSprites {
+   public static int[] hintSprites;
+}

@@ -1,0 +1,6 @@
+/**
+ * Group of the marker images.
+ */
+public class MarkerConfig {
+	static int unusedA;
+}

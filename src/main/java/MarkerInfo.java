@@ -1,0 +1,8 @@
+public class MarkerInfo {
+   public int color;
+   public int radius;
+   public int targetIndex;
+   public int targetX;
+   public int targetY;
+   public int type;
+}

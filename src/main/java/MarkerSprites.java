@@ -1,0 +1,3 @@
+public class MarkerSprites {
+   public static int[] markerSprites;
+}

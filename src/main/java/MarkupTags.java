@@ -1,0 +1,3 @@
+public class MarkupTags {
+   public static int closeTag;
+}

@@ -1,0 +1,7 @@
+public class Material {
+   public int normalTexture;
+
+   public boolean isLoaded() {
+      return false; // TODO
+   }
+}

@@ -1,0 +1,6 @@
+public class Matrix {
+
+   public void copyFrom(Matrix arg0) {
+       // TODO
+   }
+}

@@ -1,0 +1,183 @@
+/**
+ * A 4x4 float matrix stored column by column as OpenGL takes it: values[col * 4 + row], with the
+ * translation in values[12] to values[14].
+ */
+public class Matrix4 {
+   public static final Matrix4 IDENTITY = new Matrix4();
+   public float[] values = new float[16];
+
+   public Matrix4() {
+      this.setIdentity();
+   }
+
+   public Matrix4(Matrix4 other) {
+      this.set(other);
+   }
+
+   public void setIdentity() {
+      for (int index = 0; index < 16; ++index) {
+         this.values[index] = 0.0F;
+      }
+
+      this.values[0] = 1.0F;
+      this.values[5] = 1.0F;
+      this.values[10] = 1.0F;
+      this.values[15] = 1.0F;
+   }
+
+   public void set(Matrix4 other) {
+      System.arraycopy(other.values, 0, this.values, 0, 16);
+   }
+
+   public void copyFrom(Matrix4 other) {
+      this.set(other);
+   }
+
+   /** Takes an affine transform, with the bottom row 0, 0, 0, 1. */
+   public void setFromTransform(Transform2 transform) {
+      this.values[0] = transform.m00;
+      this.values[1] = transform.m10;
+      this.values[2] = transform.m20;
+      this.values[3] = 0.0F;
+      this.values[4] = transform.m01;
+      this.values[5] = transform.m11;
+      this.values[6] = transform.m21;
+      this.values[7] = 0.0F;
+      this.values[8] = transform.m02;
+      this.values[9] = transform.m12;
+      this.values[10] = transform.m22;
+      this.values[11] = 0.0F;
+      this.values[12] = transform.m03;
+      this.values[13] = transform.m13;
+      this.values[14] = transform.m23;
+      this.values[15] = 1.0F;
+   }
+
+   public void load(Transform2 transform) {
+      this.setFromTransform(transform);
+   }
+
+   /** this = first applied, then second. */
+   public void multiply(Matrix4 first, Matrix4 second) {
+      float[] a = first.values;
+      float[] b = second.values;
+      float[] result = new float[16];
+      for (int col = 0; col < 4; ++col) {
+         for (int row = 0; row < 4; ++row) {
+            float sum = 0.0F;
+            for (int k = 0; k < 4; ++k) {
+               sum += b[k * 4 + row] * a[col * 4 + k];
+            }
+
+            result[col * 4 + row] = sum;
+         }
+      }
+
+      System.arraycopy(result, 0, this.values, 0, 16);
+   }
+
+   /** this = this applied, then other. */
+   public void multiply(Matrix4 other) {
+      this.multiply(this, other);
+   }
+
+   /** A pure scale on the diagonal. */
+   public void setScale(float x, float y, float z, float w) {
+      this.setIdentity();
+      this.values[0] = x;
+      this.values[5] = y;
+      this.values[10] = z;
+      this.values[15] = w;
+   }
+
+   /**
+    * A perspective frustum. left, right, bottom and top are the view's edges in pixels from the
+    * centre at one unit of depth per pixel of viewport, so they are scaled by the viewport size
+    * onto the near plane.
+    */
+   public void setProjection(float left, float right, float bottom, float top, int width, int height, int near, int far) {
+      float l = left * (float)near / (float)width;
+      float r = right * (float)near / (float)width;
+      float b = bottom * (float)near / (float)height;
+      float t = top * (float)near / (float)height;
+      for (int index = 0; index < 16; ++index) {
+         this.values[index] = 0.0F;
+      }
+
+      this.values[0] = 2.0F * (float)near / (r - l);
+      this.values[5] = 2.0F * (float)near / (t - b);
+      this.values[8] = (r + l) / (r - l);
+      this.values[9] = (t + b) / (t - b);
+      this.values[10] = (float)(far + near) / (float)(far - near);
+      this.values[11] = 1.0F;
+      this.values[14] = -2.0F * (float)far * (float)near / (float)(far - near);
+   }
+
+   /** Divides through so that the last element is one. */
+   public void normalize() {
+      float w = this.values[15];
+      if (w != 0.0F && w != 1.0F) {
+         for (int index = 0; index < 16; ++index) {
+            this.values[index] /= w;
+         }
+      }
+   }
+
+   /** The upper-left 3x3, column by column. */
+   public float[] copy3x3(float[] out) {
+      for (int col = 0; col < 3; ++col) {
+         for (int row = 0; row < 3; ++row) {
+            out[col * 3 + row] = this.values[col * 4 + row];
+         }
+      }
+
+      return out;
+   }
+
+   /** The first two rows of each of the four columns. */
+   public float[] copy4x2(float[] out) {
+      for (int col = 0; col < 4; ++col) {
+         out[col * 2] = this.values[col * 4];
+         out[col * 2 + 1] = this.values[col * 4 + 1];
+      }
+
+      return out;
+   }
+
+   public float[] copy4x4(float[] out) {
+      System.arraycopy(this.values, 0, out, 0, 16);
+      return out;
+   }
+
+   /** The first two rows, each as four floats, as shader constant registers take them. */
+   public float[] packRows2(float[] out) {
+      for (int row = 0; row < 2; ++row) {
+         for (int col = 0; col < 4; ++col) {
+            out[row * 4 + col] = this.values[col * 4 + row];
+         }
+      }
+
+      return out;
+   }
+
+   /** All four rows, each as four floats. */
+   public float[] packRows4(float[] out) {
+      for (int row = 0; row < 4; ++row) {
+         for (int col = 0; col < 4; ++col) {
+            out[row * 4 + col] = this.values[col * 4 + row];
+         }
+      }
+
+      return out;
+   }
+
+   /** Moves the result by (x, y, z). */
+   public void translate(float x, float y, float z) {
+      for (int col = 0; col < 4; ++col) {
+         float w = this.values[col * 4 + 3];
+         this.values[col * 4] += x * w;
+         this.values[col * 4 + 1] += y * w;
+         this.values[col * 4 + 2] += z * w;
+      }
+   }
+}

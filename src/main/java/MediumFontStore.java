@@ -1,0 +1,3 @@
+public class MediumFontStore {
+   public static int mediumFont;
+}

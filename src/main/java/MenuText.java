@@ -1,0 +1,3 @@
+public class MenuText {
+   public static String[] lines;
+}

@@ -1,0 +1,6 @@
+/**
+ * The archive of font metrics.
+ */
+public class MetricsArchives {
+	static ArchiveCache metricsArchive;
+}

@@ -1,0 +1,6 @@
+/**
+ * Metrics of the small font.
+ */
+public class MetricsStore {
+	static java.awt.FontMetrics smallMetrics;
+}

@@ -1,0 +1,6 @@
+/**
+ * The minimap mode.
+ */
+public class MinimapConfig {
+	static int mode;
+}

@@ -1,0 +1,3 @@
+public class MinimapLabelMetrics {
+   public static RenderContext defaultContext;
+}

@@ -1,0 +1,3 @@
+public class MinimapLabels {
+   public static TextRenderer defaultText;
+}

@@ -1,0 +1,4 @@
+public class MinimapSprites {
+   public static boolean mapSprite;
+   public static Sprite[] tintedMarkers;
+}

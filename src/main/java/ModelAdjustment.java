@@ -1,0 +1,7 @@
+public class ModelAdjustment {
+   public int[] offsets;
+
+   public void getTransforms(byte arg0) {
+       // TODO
+   }
+}

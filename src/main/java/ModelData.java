@@ -1,0 +1,2 @@
+public class ModelData extends AbstractBuffer {
+}

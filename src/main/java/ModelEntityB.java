@@ -1,0 +1,3 @@
+public class ModelEntityB extends RenderEntity {
+   public boolean model;
+}

@@ -1,0 +1,3 @@
+public class ModelGroup {
+   public static int viewHeight;
+}

@@ -1,0 +1,4 @@
+public class ModelSlot {
+   public int frameOffset;
+   public int modelId;
+}

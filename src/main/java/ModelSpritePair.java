@@ -1,0 +1,4 @@
+public class ModelSpritePair {
+   public int model;
+   public int pendingSprite;
+}

@@ -1,0 +1,3 @@
+public class ModelStats {
+   public static int loaded;
+}

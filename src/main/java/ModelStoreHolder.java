@@ -1,0 +1,3 @@
+public class ModelStoreHolder {
+   public static ModelStore modelStore;
+}

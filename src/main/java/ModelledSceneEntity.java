@@ -1,0 +1,3 @@
+public class ModelledSceneEntity {
+   public boolean model;
+}

@@ -1,0 +1,3 @@
+public class NameIcons {
+   public static int nameIconsSpriteId;
+}

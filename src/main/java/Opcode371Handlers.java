@@ -1,0 +1,2 @@
+public class Opcode371Handlers {
+}

@@ -1,0 +1,2 @@
+public class Opcode4Handlers {
+}

@@ -1,0 +1,2 @@
+public class Opcode537Handlers {
+}

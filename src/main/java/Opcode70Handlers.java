@@ -1,0 +1,2 @@
+public class Opcode70Handlers {
+}

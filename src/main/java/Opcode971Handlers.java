@@ -1,0 +1,2 @@
+public class Opcode971Handlers {
+}

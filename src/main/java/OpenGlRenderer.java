@@ -1,0 +1,3 @@
+public class OpenGlRenderer extends RenderDevice {
+   public Object nativeHeap;
+}

@@ -1,0 +1,6 @@
+/**
+ * The settings owner that forces its own value on an option.
+ */
+public class OwnerKind {
+	static ClientState2 forcedKind;
+}

@@ -1,0 +1,3 @@
+public class PackedLocModel extends RSBitsBuffer {
+   public Object data;
+}

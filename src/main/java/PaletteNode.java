@@ -1,0 +1,6 @@
+public class PaletteNode {
+
+   public static void getDefaultColors(int arg0) {
+       // TODO
+   }
+}

@@ -1,0 +1,31 @@
+/**
+ * A particle as the toolkits draw it. Positions are fixed point with 12 fraction bits: pixelX,
+ * targetY and targetX hold x, y and z. pixelY is the colour, velocityX the size and velocityY
+ * the texture; blend and useSavedAlpha pick how it is drawn.
+ */
+public class Particle extends ParticleLink {
+   public int pixelX;
+   public int targetY;
+   public int targetX;
+   public int pixelY;
+   public int velocityX;
+   public int velocityY;
+   public byte alpha;
+   public boolean blend;
+   public boolean useSavedAlpha;
+   public boolean particleFlag;
+   public int tag;
+   /** Links in the list of the emitter entry that owns the particle. */
+   Particle nextInEntry;
+   Particle previousInEntry;
+
+   /** Takes the particle out of its entry's list. */
+   public void detach(int dummy) {
+      if (this.previousInEntry != null) {
+         this.previousInEntry.nextInEntry = this.nextInEntry;
+         this.nextInEntry.previousInEntry = this.previousInEntry;
+         this.nextInEntry = null;
+         this.previousInEntry = null;
+      }
+   }
+}

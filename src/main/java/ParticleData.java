@@ -1,0 +1,3 @@
+public class ParticleData {
+   public static int particleArchive;
+}

@@ -1,0 +1,7 @@
+public class ParticleNode {
+   public static int effectEntry;
+
+   public static void unregister() {
+       // TODO
+   }
+}

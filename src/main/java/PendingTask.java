@@ -1,0 +1,6 @@
+public class PendingTask {
+
+   public void process(int arg0) {
+       // TODO
+   }
+}

@@ -1,0 +1,4 @@
+public class PixelFormat {
+   public static int RGB;
+   public static int RGBA;
+}

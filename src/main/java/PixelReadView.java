@@ -1,0 +1,2 @@
+public class PixelReadView extends TextureView {
+}

@@ -1,0 +1,3 @@
+public class PixelRows {
+   public static int[] rows;
+}

@@ -1,0 +1,3 @@
+public class PixelType {
+   public static int UNSIGNED_BYTE;
+}

@@ -1,0 +1,6 @@
+/**
+ * Capacity of the timed event pool.
+ */
+public class PoolConfig {
+	static int capacity;
+}

@@ -1,0 +1,6 @@
+/**
+ * The first sound stream source.
+ */
+public class PrimaryArchives {
+	static ArchiveCache streamSourceA;
+}

@@ -1,0 +1,6 @@
+public class PrinevioRenderer extends Renderer {
+
+   public void initialize() {
+       // TODO
+   }
+}

@@ -1,0 +1,4 @@
+public class RasterScratch {
+   public static int[] rowBuffers;
+   public static int[] spanWidths;
+}

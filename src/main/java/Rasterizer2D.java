@@ -1,0 +1,2 @@
+public class Rasterizer2D {
+}

@@ -1,0 +1,6 @@
+public class RasterizerBenchmark {
+
+   public static void benchmarkRasterizer(int arg0) {
+       // TODO
+   }
+}

@@ -1,0 +1,6 @@
+public class RedrawScheduler {
+
+   public static void scheduleFullRedraw(int arg0) {
+       // TODO
+   }
+}

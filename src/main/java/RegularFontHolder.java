@@ -1,0 +1,3 @@
+public class RegularFontHolder {
+   public static int regularFont;
+}

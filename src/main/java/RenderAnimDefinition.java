@@ -1,0 +1,7 @@
+public class RenderAnimDefinition {
+   public int[] slotOffsets;
+
+   public void getSlotTransforms(byte arg0) {
+       // TODO
+   }
+}

@@ -1,0 +1,6 @@
+public class RenderAnimLoader {
+
+   public void getDefinition(int arg0, int arg1) {
+       // TODO
+   }
+}

@@ -1,0 +1,6 @@
+public class RenderCache {
+
+   public static void reset(int arg0) {
+       // TODO
+   }
+}

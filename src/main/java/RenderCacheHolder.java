@@ -1,0 +1,3 @@
+public class RenderCacheHolder {
+   public static int cachedEntries;
+}

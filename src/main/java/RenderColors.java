@@ -1,0 +1,3 @@
+public class RenderColors {
+   public static int colorA;
+}

@@ -1,0 +1,182 @@
+/**
+ * A font's metrics: each character's advance, the ascent above and descent below the baseline,
+ * and the layout of tagged text into lines. Text may carry tags: <col=rrggbb> and </col>,
+ * <shad=rrggbb>, <shad> and </shad>, <br> for a new line, <img=n> for icon n, <lt> and <gt>.
+ */
+public class RenderContext {
+   /** Character advances, indexed by Cp1252 code. */
+   int[] advances = new int[256];
+   /** Stored scrambled: read as ascent * 498122247. */
+   public int ascent;
+   /** Stored scrambled: read as descent * -1087403881. */
+   public int descent;
+
+   /**
+    * The metrics file: 256 unsigned advances, one for each character code, then the ascent and
+    * the descent as unsigned bytes.
+    */
+   public RenderContext(byte[] data) {
+      for (int index = 0; index < 256 && index < data.length; ++index) {
+         this.advances[index] = data[index] & 0xff;
+      }
+
+      int ascent = data.length > 256 ? data[256] & 0xff : 0;
+      int descent = data.length > 257 ? data[257] & 0xff : 0;
+      this.ascent = ascent * 584863671;
+      this.descent = descent * -144935129;
+   }
+
+   /** Width of one character, or 0 for a character the font lacks. */
+   public int charWidth(char character) {
+      int code = character < 128 || character >= 160 && character < 256 ? character : Cp1252Codec.encodeCp1252(String.valueOf(character))[0] & 0xff;
+      return code < 256 ? this.advances[code] : 0;
+   }
+
+   /** Height of one line: ascent plus descent. */
+   public int lineHeight() {
+      return this.ascent * 498122247 + this.descent * -1087403881;
+   }
+
+   /** Width of the text with its tags left out; icons count as their sprites' widths. */
+   public int stringWidth(String text, AbstractCanvas[] icons) {
+      if (text == null) {
+         return 0;
+      }
+
+      int width = 0;
+      int tagStart = -1;
+      for (int index = 0; index < text.length(); ++index) {
+         char character = text.charAt(index);
+         if (character == '<') {
+            tagStart = index;
+         } else if (character == '>' && tagStart != -1) {
+            width += this.tagWidth(text.substring(tagStart + 1, index), icons);
+            tagStart = -1;
+         } else if (tagStart == -1) {
+            width += this.charWidth(character);
+         }
+      }
+
+      return width;
+   }
+
+   public int stringWidth(String text, byte dummy) {
+      return this.stringWidth(text, (AbstractCanvas[])null);
+   }
+
+   public int measureString(String text, byte dummy) {
+      return this.stringWidth(text, (AbstractCanvas[])null);
+   }
+
+   /** Width a tag takes when drawn: <lt> and <gt> draw their character, <img=n> its icon. */
+   int tagWidth(String tag, AbstractCanvas[] icons) {
+      if (tag.equals("lt")) {
+         return this.charWidth('<');
+      } else if (tag.equals("gt")) {
+         return this.charWidth('>');
+      } else if (tag.startsWith("img=")) {
+         try {
+            int icon = Integer.parseInt(tag.substring(4));
+            if (icons != null && icon >= 0 && icon < icons.length && icons[icon] != null) {
+               return icons[icon].getWidth();
+            }
+         } catch (NumberFormatException exception) {
+         }
+      }
+
+      return 0;
+   }
+
+   /**
+    * Splits the text into lines no wider than maxWidth (0 for no limit), breaking at <br>, after
+    * spaces and hyphens, or inside a word that alone is too wide. The lines keep their tags.
+    */
+   public String[] splitLines(String text, int maxWidth, AbstractCanvas[] icons) {
+      java.util.ArrayList<String> lines = new java.util.ArrayList<>();
+      if (text == null) {
+         return new String[0];
+      }
+
+      int lineStart = 0;
+      int lineWidth = 0;
+      int lastBreak = -1;
+      int widthAtBreak = 0;
+      int tagStart = -1;
+      for (int index = 0; index < text.length(); ++index) {
+         char character = text.charAt(index);
+         if (character == '<') {
+            tagStart = index;
+            continue;
+         }
+
+         int advance;
+         if (tagStart != -1) {
+            if (character != '>') {
+               continue;
+            }
+
+            String tag = text.substring(tagStart + 1, index);
+            tagStart = -1;
+            if (tag.equals("br")) {
+               lines.add(text.substring(lineStart, index - 3));
+               lineStart = index + 1;
+               lineWidth = 0;
+               lastBreak = -1;
+               continue;
+            }
+
+            advance = this.tagWidth(tag, icons);
+         } else {
+            advance = this.charWidth(character);
+         }
+
+         lineWidth += advance;
+         if (character == ' ' || character == '-') {
+            lastBreak = index + 1;
+            widthAtBreak = lineWidth;
+         }
+
+         if (maxWidth > 0 && lineWidth > maxWidth && index > lineStart) {
+            if (lastBreak > lineStart) {
+               lines.add(text.substring(lineStart, lastBreak).trim());
+               lineStart = lastBreak;
+               lineWidth -= widthAtBreak;
+            } else {
+               lines.add(text.substring(lineStart, index));
+               lineStart = index;
+               lineWidth = advance;
+            }
+
+            lastBreak = -1;
+         }
+      }
+
+      if (lineStart < text.length() || lines.isEmpty()) {
+         lines.add(text.substring(lineStart));
+      }
+
+      return lines.toArray(new String[0]);
+   }
+
+   public int getLineCount(String text, int maxWidth, AbstractCanvas[] icons, int dummy) {
+      return this.splitLines(text, maxWidth, icons).length;
+   }
+
+   /** Width of the widest line once the text is wrapped at maxWidth. */
+   public int getTextWidth(String text, int maxWidth, AbstractCanvas[] icons, byte dummy) {
+      String[] lines = this.splitLines(text, maxWidth, icons);
+      int widest = 0;
+      for (int index = 0; index < lines.length; ++index) {
+         widest = Math.max(widest, this.stringWidth(lines[index], icons));
+      }
+
+      return widest;
+   }
+
+   /** Height of the wrapped text, lines lineGap apart (0 for one line height). */
+   public int getTextHeight(String text, int maxWidth, int lineGap, AbstractCanvas[] icons, byte dummy) {
+      int lines = this.splitLines(text, maxWidth, icons).length;
+      int step = lineGap == 0 ? this.lineHeight() : lineGap;
+      return this.lineHeight() + step * (lines - 1);
+   }
+}

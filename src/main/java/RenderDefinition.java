@@ -1,0 +1,4 @@
+public class RenderDefinition {
+   public int[] primaryOffsets;
+   public int[] secondaryOffsets;
+}

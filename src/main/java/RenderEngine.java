@@ -1,0 +1,10 @@
+public class RenderEngine {
+   public int bufferKey;
+   public int sceneScale;
+   public ByteBuffer scratchBuffer;
+   public int sizeShift;
+
+   public VertexBuffer createVertexBuffer(int arg0) {
+      return null; // TODO
+   }
+}

@@ -1,0 +1,2 @@
+public class RenderEntity extends LocEntity {
+}

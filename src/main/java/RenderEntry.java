@@ -1,0 +1,10 @@
+public class RenderEntry {
+   public int model;
+   public int renderData;
+
+   public RenderEntry(Model arg0, RenderData arg1) {
+   }
+
+   public RenderEntry() {
+   }
+}

@@ -1,0 +1,2 @@
+public class RenderHost extends TextureLoader implements RenderCallback, TextureSource {
+}

@@ -1,0 +1,4 @@
+public class RenderSettings {
+   public static int instanceCount;
+   public static Object renderBuffer;
+}

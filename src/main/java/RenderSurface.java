@@ -1,0 +1,22 @@
+public class RenderSurface extends SurfaceLevelHandle {
+
+   public void flush() {
+       // TODO
+   }
+
+   public void getCurrent(int arg0) {
+       // TODO
+   }
+
+   public float getHeight() {
+      return 0.0F; // TODO
+   }
+
+   public float getWidth() {
+      return 0.0F; // TODO
+   }
+
+   public void markDirty() {
+       // TODO
+   }
+}

@@ -1,0 +1,6 @@
+public class RenderToolkit {
+
+   public void supportsSpriteBatch() {
+       // TODO
+   }
+}

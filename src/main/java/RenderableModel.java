@@ -1,0 +1,6 @@
+public class RenderableModel extends ModeProvider {
+
+   public EnumType getType(int arg0) {
+      return null; // TODO
+   }
+}

@@ -1,0 +1,823 @@
+import java.awt.Canvas;
+import java.util.Hashtable;
+
+/**
+ * The toolkit the game draws through. Each toolkit (software, native, OpenGL, DirectX) extends it;
+ * what they share is written here: the canvases a toolkit draws on, its id in model cache keys,
+ * and the scratch transform handed to entity drawing.
+ */
+public abstract class Renderer {
+   /** At most this many toolkits are alive at once; the id takes three bits of a cache key. */
+   static final int MAX_TOOLKITS = 8;
+   static boolean[] idsInUse = new boolean[MAX_TOOLKITS];
+   TextureProvider textureProvider;
+   /** Stored scrambled: read as rendererId * 329507413. */
+   public int rendererId;
+   /** Edge of a texture drawn at its default size. */
+   public int defaultSize = 128;
+   Hashtable<Canvas, CanvasSurface> surfaces = new Hashtable<>();
+   Canvas currentCanvas;
+   CanvasSurface currentSurface;
+   Transform2 scratchTransform = new Transform2();
+   boolean shutDown;
+
+   Renderer(TextureProvider provider) {
+      this.textureProvider = provider;
+      synchronized (Renderer.class) {
+         int id = 0;
+         while (id < MAX_TOOLKITS && idsInUse[id]) {
+            ++id;
+         }
+
+         if (id == MAX_TOOLKITS) {
+            throw new IllegalStateException("");
+         }
+
+         idsInUse[id] = true;
+         this.rendererId = id * -1788212483;
+      }
+   }
+
+   /** Tears the toolkit down once: its canvases are dropped, its id freed, then disposeAll runs. */
+   final void shutdown(int dummy) {
+      if (!this.shutDown) {
+         this.shutDown = true;
+         this.currentCanvas = null;
+         this.currentSurface = null;
+         this.surfaces.clear();
+         synchronized (Renderer.class) {
+            idsInUse[this.rendererId * 329507413] = false;
+         }
+
+         this.disposeAll();
+      }
+   }
+
+   /** Adds a canvas to draw on; the toolkit makes its surface. */
+   public final void attachCanvas(Canvas canvas, int width, int height, int dummy) {
+      if (this.surfaces.containsKey(canvas)) {
+         throw new RuntimeException("");
+      }
+
+      this.surfaces.put(canvas, this.createSurface(canvas, width, height));
+   }
+
+   /** Makes an added canvas the one drawn on. */
+   public final void selectCanvas(Canvas canvas, int dummy) {
+      CanvasSurface surface = this.surfaces.get(canvas);
+      if (surface == null) {
+         throw new RuntimeException("");
+      }
+
+      this.currentCanvas = canvas;
+      this.currentSurface = surface;
+   }
+
+   public final void attachCanvas(Canvas canvas, int dummy) {
+      this.selectCanvas(canvas, dummy);
+   }
+
+   /** Stops drawing on the canvas; it stays added. */
+   public final void detachCanvas(Canvas canvas, int dummy) {
+      if (canvas == this.currentCanvas) {
+         this.currentCanvas = null;
+         this.currentSurface = null;
+      }
+   }
+
+   /** Drops a canvas and its surface. */
+   public final void removeCanvas(Canvas canvas, int dummy) {
+      this.detachCanvas(canvas, dummy);
+      this.surfaces.remove(canvas);
+   }
+
+   public final void resizeCanvas(Canvas canvas, int width, int height, int dummy) {
+      CanvasSurface surface = this.surfaces.get(canvas);
+      if (surface == null) {
+         throw new RuntimeException("");
+      }
+
+      try {
+         if (canvas == this.currentCanvas) {
+            this.resizeSurface(width, height);
+         } else {
+            surface.resize(width, height);
+         }
+      } catch (SurfaceException exception) {
+         throw new RuntimeException(exception.getMessage());
+      }
+   }
+
+   public final boolean isCanvasBound() {
+      return this.currentSurface != null;
+   }
+
+   final CanvasSurface getSurface(byte dummy) {
+      return this.currentSurface;
+   }
+
+   /** The surface drawn on, which gives the drawable width and height. */
+   final CanvasSurface getSurfaceDimensions(int dummy) {
+      return this.currentSurface;
+   }
+
+   public final void getScreenSize(int[] size) {
+      size[0] = this.currentSurface == null ? 0 : this.currentSurface.getWidth();
+      size[1] = this.currentSurface == null ? 0 : this.currentSurface.getHeight();
+   }
+
+   /** A transform the caller fills and hands back to the draw call it makes next. */
+   public final Transform2 getScratchTransform() {
+      return this.scratchTransform;
+   }
+
+   public final Transform2 createTransform() {
+      return new Transform2();
+   }
+
+   public final void release(int dummy) {
+      this.release();
+   }
+
+   public final void swapBuffers(int dummy) {
+      this.swapBuffers();
+   }
+
+   public final void flushFrame(int dummy) {
+      this.flushFrame();
+   }
+
+
+   public final void fillRect(int x, int y, int width, int height, int colour, int dummy) {
+      this.B(x, y, width, height, colour, 1);
+   }
+
+   public final void drawRectangle(int x, int y, int width, int height, int colour, int dummy) {
+      this.drawRectOutline(x, y, width, height, colour, 1);
+   }
+
+   public final void drawHorizontalLine(int x, int y, int length, int colour, int dummy) {
+      this.XA(x, y, length, colour, 1);
+   }
+
+   public final void drawVerticalLine(int x, int y, int length, int colour, int dummy) {
+      this.G(x, y, length, colour, 1);
+   }
+
+   /** Clips drawing to the box from (left, top) up to (right, bottom). */
+   public final void setClip(int left, int top, int right, int bottom) {
+      this.r(left, top, right, bottom);
+   }
+
+   public final void resetClip(int left, int top, int right, int bottom) {
+      this.r(left, top, right, bottom);
+   }
+
+   /** A sprite copied from pixels, rows scanWidth apart from offset. */
+   public final AbstractCanvas createSprite(int[] pixels, int offset, int scanWidth, int width, int height, int dummy) {
+      return this.createSprite(pixels, offset, scanWidth, width, height, true);
+   }
+
+   /** A sprite from decoded image data, keeping its offsets and padding. */
+   public final AbstractCanvas createSprite(AbstractBuffer image, boolean unused) {
+      return this.createSpriteFromImage((ImageData)image, unused);
+   }
+
+   public final AbstractCanvas createTexture(int width, int height, boolean copy, int[] pixels) {
+      return this.createTexture(pixels, 0, width, width, height, copy);
+   }
+
+   public final RenderCallback createCallback(int width, int height) {
+      return this.createSurfaceHandle(width, height);
+   }
+
+   public final void dispose(int dummy) {
+      this.release();
+   }
+
+
+   public final AbstractCanvas createCanvas(AbstractBuffer image, boolean unused) {
+      return this.createSpriteFromImage((ImageData)image, unused);
+   }
+
+   public final void bindRenderTarget(RenderTarget target, int dummy) {
+      this.pushRenderTarget(target);
+   }
+
+   public final void unbindRenderTarget(RenderTarget target, int dummy) {
+      this.popRenderTarget(target);
+   }
+
+   /** Draws into the target instead of the canvas until it is popped. */
+   abstract void pushRenderTarget(RenderTarget target);
+
+   abstract void popRenderTarget(RenderTarget target);
+
+   public abstract Model createModel(ModelBuilder2 builder, int flags, int limit, int ambient, int contrast);
+
+   public abstract void drawBatch(PrimitiveBatch batch);
+
+   public abstract void addEffect(EffectState effect);
+
+   /** How many lights the toolkit takes. */
+   public abstract int getLoadedCount();
+
+   public abstract boolean hasFeature();
+
+   public abstract boolean hasCapability();
+
+   public abstract boolean isAvailable();
+
+   public abstract boolean isCullingEnabled();
+
+   public abstract boolean isSupported();
+
+   public abstract boolean supportsFloat();
+
+   public abstract boolean supportsModels();
+
+   public abstract boolean hasOverlay();
+
+   public abstract void endOverlay();
+
+   public abstract OutputNode createOutput(int first, int second, int third, int size, int value, float scale);
+
+   public abstract void setState(int state, int value);
+
+   public abstract Matrix4 getViewMatrix();
+
+   public abstract void setViewMatrix(Matrix4 matrix);
+
+   public abstract void fillQuadStroked(int x1, int y1, int x2, int y2, int colour, int width, int mode);
+
+
+   /** The category whose value is the tag, or null for an unknown tag. */
+   static Category resolveCategory(int tag, byte dummy) {
+      Category[] categories = Category.getAllValues();
+      for (int index = 0; index < categories.length; ++index) {
+         if (categories[index].value * -1890998151 == tag) {
+            return categories[index];
+         }
+      }
+
+      return null;
+   }
+
+   public final boolean isReady(int dummy) {
+      return !this.shutDown && this.currentSurface != null;
+   }
+
+   public abstract boolean supportsDithering();
+
+   public abstract int combineFlags(int left, int right);
+
+   abstract void disposeAll();
+
+   public abstract AbstractCanvas createTextureBuffer(int x, int y, int width, int height, boolean transparent);
+
+   public abstract void ke();
+
+   public abstract void ma(boolean enabled);
+
+   public abstract CacheEntry getCapabilities();
+
+   abstract void setTextureParameter(int width, int height) throws SurfaceException;
+
+   public abstract boolean supportsBlending();
+
+   abstract void disposeResources();
+
+   public abstract void beginFrame(int value);
+
+   public abstract AbstractCanvas createTexture(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy);
+
+   public abstract boolean supportsDepth();
+
+   public abstract boolean supportsAlpha();
+
+   public abstract Matrix4 getProjection();
+
+   public abstract boolean supportsStencil();
+
+   public abstract void gt(int x, int y, int length, int colour, int mode);
+
+   public abstract boolean supportsPolygonMode();
+
+   public abstract void projectVertex(float x, float y, float z, float[] out);
+
+   public abstract boolean supportsMipmaps();
+
+   public abstract int dz();
+
+   public abstract void setDithering(boolean enabled);
+
+   public abstract int[] az(int x, int y, int width, int height);
+
+   public abstract void flushFrame();
+
+   public abstract boolean supportsTwoSided();
+
+   public abstract RenderTarget createRenderTarget();
+
+   abstract void closeNow();
+
+   public abstract void ip(int index, float x, float y, float z, float radius, float intensity);
+
+   public abstract void uploadLightsSized(int count, LightSource[] lights);
+
+   public abstract void GA(float near, float far);
+
+   public abstract void r(int x, int y, int width, int height);
+
+   public abstract void o(int x, int y, int width, int height);
+
+   public abstract void qa(int[] values);
+
+   public abstract void ba(int width, int height);
+
+   public abstract void drawRectOutline(int x, int y, int width, int height, int colour, int mode);
+
+   public abstract void B(int x1, int y1, int x2, int y2, int colour, int mode);
+
+   public abstract void N(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY);
+
+   public abstract void drawTriangleStrip(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode);
+
+   public abstract void viewportB(int x, int y, int width, int height);
+
+   public abstract boolean supportsDepthBias();
+
+   public abstract void drawPolygon(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY);
+
+   public abstract void drawSpanLine(int x1, int y1, int x2, int y2, int x3, int y3, int colour);
+
+   public abstract void drawPolygonB(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags);
+
+   public abstract void drawLineStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3);
+
+   public abstract int computeClipCode(int startX, int startY, int startZ, int endX, int endY, int endZ);
+
+   public abstract void projectPoint(float x, float y, float z, float[] out);
+
+   public abstract void prepareFrame(int value);
+
+   public abstract void bindNode(RendererNode node);
+
+   public abstract AbstractCanvas createBlankSprite(int width, int height, boolean unused, boolean alpha);
+
+   public abstract boolean supportsFog();
+
+   public abstract void setViewport(int x, int y, int width, int height);
+
+   public abstract void gg(int x, int y, int length, int colour, int mode);
+
+   public abstract ScriptOpHelper createOpHelper(int width, int height, int[] starts, int[] lengths);
+
+   public abstract void DA(int index, ScriptOpHelper helper, int x, int y);
+
+   public abstract TextRenderer createFont(RenderContext metrics, IndexedSprite[] sprites, boolean antialiased);
+
+   public abstract void setContextSize(int size);
+
+   public abstract RenderEffect createEffect(EffectDefinition definition, int x, int y, int width, int height);
+
+   public abstract SurfaceHandle createSurfaceHandle(int width, int height);
+
+   public abstract void fv(boolean enabled);
+
+   public abstract Matrix4 getTextureMatrix();
+
+   public abstract Transform2 getWorldTransform();
+
+   public abstract RenderTarget newRenderTarget();
+
+   public abstract void setTransform(Transform2 transform);
+
+   public abstract Transform2 getCurrentTransform();
+
+   public abstract SceneVector interpolate(SceneVector from, SceneVector to, float amount, SceneVector result);
+
+   public abstract Matrix4 getProjectionAlt();
+
+   public abstract void IA(float value);
+
+   public abstract void m(int index, float x, float y, float z, float radius, float intensity);
+
+   public abstract void J(int value);
+
+   public abstract void c(int x, int y, int z);
+
+   public abstract void setAmbient(SceneVector vector);
+
+   public abstract void uploadLights(int count, LightSource[] lights);
+
+   public abstract void drawQuadStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3);
+
+   public abstract SceneVector blend(SceneVector from, SceneVector to, float amount, SceneVector result);
+
+   public abstract void applyTransform(Transform2 transform);
+
+   public abstract void clearRegion(int x, int y, int width, int height);
+
+   public abstract void endFrame();
+
+   public abstract AbstractCanvas createSpriteBuffer(int x, int y, int width, int height, boolean transparent);
+
+   public abstract void flushBuffers();
+
+   public abstract boolean supportsCompression();
+
+   abstract void setClipPlanes(float left, float right, float top, float bottom, float near, float far);
+
+   public abstract boolean supportsShaders();
+
+   public abstract void presentFrame();
+
+   public abstract void O();
+
+   public abstract AbstractCanvas createSpriteFromImage(ImageData image, boolean unused);
+
+   public abstract SurfaceHandle newSurfaceHandle(int width, int height);
+
+   public abstract CacheEntry getCapabilitiesAlt();
+
+   public abstract void startFrame(int value);
+
+   public abstract CacheEntry describeDevice();
+
+   public abstract ScriptOpHelper newOpHelper(int width, int height, int[] starts, int[] lengths);
+
+   public abstract boolean supportsAntialiasing();
+
+   abstract void resizeSurface(int width, int height) throws SurfaceException;
+
+   abstract void updateSurfaceSize(int width, int height) throws SurfaceException;
+
+   public abstract void clearDepthBuffer();
+
+   public abstract CacheEntry getInfo();
+
+   abstract void shutdownRenderer();
+
+   public abstract Terrain createTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags);
+
+   abstract void releaseResources();
+
+   public abstract void setProjectionMatrix(Matrix4 projection);
+
+   public abstract void drawRect(int x, int y, int width, int height, int colour, int mode);
+
+   public abstract void fa(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY);
+
+   public abstract int dr();
+
+   public abstract CacheEntry getDeviceInfo();
+
+   public abstract boolean supportsScissor();
+
+   public abstract boolean supportsClipping();
+
+   public abstract boolean supportsGouraud();
+
+   public abstract boolean supportsTexturing();
+
+   public abstract boolean supportsParticles();
+
+   public abstract void RA(boolean enabled);
+
+   abstract CanvasSurface createSurface(Canvas canvas, int width, int height);
+
+   public abstract boolean supportsMultisampling();
+
+   public abstract void setAntialiasing(boolean enabled);
+
+   public abstract void finishFrame();
+
+   public abstract boolean supportsSprites();
+
+   public abstract boolean supportsFonts();
+
+   public abstract boolean supportsLighting();
+
+   public abstract boolean supportsCubeMaps();
+
+   public abstract void drawTriangleFanB(int x, int y, int width, int height);
+
+   public abstract boolean supportsTerrain();
+
+   public abstract boolean supportsTransparency();
+
+   public abstract boolean supportsWater();
+
+   public abstract boolean supportsShadows();
+
+   public abstract boolean supportsBillboards();
+
+   public abstract boolean supportsViewports();
+
+   public abstract void setFogEnabled(boolean enabled);
+
+   abstract CanvasSurface newSurface(Canvas canvas, int width, int height);
+
+   public abstract boolean supportsSoftwareRendering();
+
+   public abstract int[] ee(int x, int y, int width, int height);
+
+   public abstract int[] ea(int x, int y, int width, int height);
+
+   public abstract int[] ez(int x, int y, int width, int height);
+
+   abstract void fk(int x, int y, int length, int colour, int mode);
+
+   public abstract void syncFrame();
+
+   public abstract AbstractCanvas createEmptySprite(int width, int height, boolean unused, boolean alpha);
+
+   public abstract void resetCenterB();
+
+   public abstract void resetCenterAlt();
+
+   public abstract void resetCenter();
+
+   abstract void release();
+
+   public abstract RendererNode createNode(int size);
+
+   public abstract void gh(int x, int y, int length, int colour, int mode);
+
+   public abstract SceneVector createVector(int x1, int y1, int z1, int x2, int y2, int z2);
+
+   public abstract void fr(float near, float far);
+
+   public abstract void fw(float near, float far);
+
+   public abstract void fn(int x, int y, int width, int height);
+
+   public abstract boolean supportsFloatTextures();
+
+   public abstract void fd(int x, int y, int width, int height);
+
+   public abstract void fz(int[] values);
+
+   public abstract void fc(int[] values);
+
+   public abstract Matrix4 getProjectionMatrix();
+
+   public abstract void fu(int width, int height);
+
+   public abstract void setViewportArea(int x, int y, int width, int height);
+
+   public abstract void fg(int x1, int y1, int x2, int y2, int colour, int mode);
+
+   public abstract void setLightPosition(int index, LightPosition position);
+
+   public abstract void ft(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY);
+
+   public abstract void ff(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY);
+
+   public abstract Terrain newTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags);
+
+   abstract void CA(int x, int y, int length, int colour, int mode);
+
+   abstract void fj(int x, int y, int length, int colour, int mode);
+
+   public abstract void applyProjection(Matrix4 projection);
+
+   public abstract void gs(int x, int y, int length, int colour, int mode);
+
+   public abstract void drawGouraudTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode);
+
+   public abstract void gp(int x, int y, int length, int colour, int mode);
+
+   public abstract void drawBatchTriangles(int x1, int y1, int x2, int y2, int x3, int y3, int colour);
+
+   public abstract void drawTriangleList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3);
+
+   public abstract void XA(int x, int y, int length, int colour, int mode);
+
+   public abstract void drawPointList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3);
+
+   public abstract void drawPolygonAlt(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY);
+
+   public abstract void drawPolygonScript(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY);
+
+   public abstract void drawPolygonC(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags);
+
+   public abstract void drawPolygonD(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags);
+
+   public abstract void drawPolygonE(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags);
+
+   public abstract void drawFan(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags);
+
+   public abstract void drawParticleSpan(int x1, int y1, int x2, int y2, int x3, int y3, int colour);
+
+   public abstract void fi(int x, int y, int width, int height);
+
+   public abstract boolean supportsReadback();
+
+   public abstract RendererNode newNode(int size);
+
+   public abstract SceneVector newVector(int x1, int y1, int z1, int x2, int y2, int z2);
+
+   public abstract RendererNode makeNode(int size);
+
+   public abstract void useNode(RendererNode node);
+
+   public abstract AbstractCanvas newSprite(int width, int height, boolean unused, boolean alpha);
+
+   public abstract void recenter();
+
+   public abstract RenderEffect newEffect(EffectDefinition definition, int x, int y, int width, int height);
+
+   public abstract AbstractCanvas createSprite(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy);
+
+   public abstract void fq(int[] values);
+
+   public abstract AbstractCanvas spriteFromImage(ImageData image, boolean unused);
+
+   public abstract AbstractCanvas imageToSprite(ImageData image, boolean unused);
+
+   public abstract void swapBuffers();
+
+   public abstract AbstractCanvas newSpriteBuffer(int x, int y, int width, int height, boolean transparent);
+
+   public abstract void L();
+
+   public abstract ScriptOpHelper makeOpHelper(int width, int height, int[] starts, int[] lengths);
+
+   public abstract Terrain makeTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags);
+
+   public abstract void hb(int index, ScriptOpHelper helper, int x, int y);
+
+   public abstract TextRenderer newFont(RenderContext metrics, IndexedSprite[] sprites, boolean antialiased);
+
+   public abstract void resizeContexts(int size);
+
+   public abstract int getTextureUnitCount();
+
+   public abstract int maskFlags(int current, int mask);
+
+   public abstract int mergeFlags(int left, int right);
+
+   public abstract void drawParticles(ParticleGroup group);
+
+   public abstract void iw(int x, int y, int z);
+
+   public abstract AbstractCanvas createImage(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy);
+
+   public abstract Terrain buildTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags);
+
+   public abstract Matrix4 getTextureMatrixAlt();
+
+   public abstract Matrix4 getTextureMatrixB();
+
+   public abstract Transform2 getWorldTransformAlt();
+
+   public abstract Transform2 getWorldTransformB();
+
+   public abstract int getMaxTextureUnits();
+
+   public abstract void setVsync(boolean enabled);
+
+   public abstract void setLights(int count, LightSource[] lights);
+
+   public abstract void applyLights(int count, LightSource[] lights);
+
+   public abstract void renderParticles(ParticleGroup group);
+
+   public abstract RendererNode allocateNode(int size);
+
+   public abstract void loadTransform(Transform2 transform);
+
+   public abstract void centerViewport();
+
+   public abstract Transform2 getTransform();
+
+   public abstract void loadProjection(Matrix4 projection);
+
+   public abstract void setLightDirection(int index, LightPosition position);
+
+   public abstract void drawTexturedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode);
+
+   public abstract Matrix4 getProjectionB();
+
+   public abstract void it(float value);
+
+   public abstract void ia(int index, float x, float y, float z, float radius, float intensity);
+
+   public abstract void il(int value);
+
+   public abstract void ie(int x, int y, int z);
+
+   public abstract void ih(int x, int y, int z);
+
+   public abstract int[] ey(int x, int y, int width, int height);
+
+   public abstract void setWireframe(boolean enabled);
+
+   public abstract void setDiffuse(SceneVector vector);
+
+   public abstract void setSpecular(SceneVector vector);
+
+   public abstract void setEmissive(SceneVector vector);
+
+   public abstract AbstractCanvas loadSprite(ImageData image, boolean unused);
+
+   public abstract SurfaceHandle makeSurfaceHandle(int width, int height);
+
+   public abstract void commitState();
+
+   abstract void setDepthPlanes(float left, float right, float top, float bottom, float near, float far);
+
+   public abstract void drawLine(int x1, int y1, int x2, int y2, int colour, int mode);
+
+   public abstract int za();
+
+   public abstract void clearArea(int x, int y, int width, int height);
+
+   public abstract void G(int x, int y, int length, int colour, int mode);
+
+   public abstract void projectClipped(float x, float y, float z, float[] out);
+
+   public abstract void positionLight(int index, LightPosition position);
+
+   public abstract void moveLight(int index, LightPosition position);
+
+   public abstract void placeLight(int index, LightPosition position);
+
+   public abstract void directLight(int index, LightPosition position);
+
+   public abstract int computeOutcode(int startX, int startY, int startZ, int endX, int endY, int endZ);
+
+   public abstract void drawShadedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode);
+
+   public abstract AbstractCanvas wrapPixels(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy);
+
+   public abstract void setBackground(SceneVector vector);
+
+   public abstract void projectVisible(float x, float y, float z, float[] out);
+
+   public abstract void projectIfVisible(float x, float y, float z, float[] out);
+
+   public abstract void projectToScreen(float x, float y, float z, float[] out);
+
+   public abstract RenderTarget makeRenderTarget();
+
+   public abstract boolean supportsRectangles();
+
+   public abstract int clearFlags(int current, int mask);
+
+   public abstract void drawLineSegment(int x1, int y1, int x2, int y2, int colour, int mode);
+
+   public abstract void updateTransform(Transform2 transform);
+
+   public abstract void clearColourBuffer();
+
+   public abstract boolean supportsLines();
+
+   public abstract boolean supportsPoints();
+
+   public abstract void markDirty(int x, int y, int width, int height);
+
+   public abstract void kp();
+
+   public abstract void outlineRect(int x, int y, int width, int height, int colour, int mode);
+
+   public abstract CacheEntry queryCapabilities();
+
+   public abstract Transform2 getCurrentTransformAlt();
+
+   public abstract Transform2 getCurrentTransformB();
+
+   public abstract SceneVector mix(SceneVector from, SceneVector to, float amount, SceneVector result);
+
+   public abstract SceneVector lerp(SceneVector from, SceneVector to, float amount, SceneVector result);
+
+   public abstract void fm(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY);
+
+   public abstract void s(boolean enabled);
+
+   public abstract Terrain createGround(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags);
+
+   public abstract void beginScene(int value);
+
+   public abstract int clipCode(int startX, int startY, int startZ, int endX, int endY, int endZ);
+
+   public abstract boolean supportsInstancing();
+
+   public abstract void drawLineList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3);
+
+   public abstract void setProjectionC(Matrix4 projection);
+
+   public abstract boolean supportsHardwareSkinning();
+
+   public abstract void resetState();
+
+   public abstract int orFlags(int left, int right);
+
+   public abstract SurfaceHandle allocateSurfaceHandle(int width, int height);
+
+   public abstract void setClipViewport(int x, int y, int width, int height);
+
+   public abstract boolean supportsVertexBuffers();
+}

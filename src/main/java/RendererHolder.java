@@ -1,0 +1,3 @@
+public class RendererHolder {
+   public static Object activeRenderer;
+}

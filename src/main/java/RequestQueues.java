@@ -1,0 +1,6 @@
+/**
+ * The requests waiting to be sent.
+ */
+public class RequestQueues {
+	static CachedFileBuffer pending;
+}

@@ -1,0 +1,6 @@
+/**
+ * When the last request was sent.
+ */
+public class RequestTimer {
+	static long lastRequestTime;
+}

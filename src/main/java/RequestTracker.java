@@ -1,0 +1,6 @@
+/**
+ * Count of requests still pending.
+ */
+public class RequestTracker {
+	static int pendingCount;
+}

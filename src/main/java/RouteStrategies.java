@@ -1,0 +1,6 @@
+public class RouteStrategies {
+
+   public static void secondaryTypes(byte arg0) {
+       // TODO
+   }
+}

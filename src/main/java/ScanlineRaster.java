@@ -1,0 +1,3 @@
+public class ScanlineRaster {
+   public static int[] rows;
+}

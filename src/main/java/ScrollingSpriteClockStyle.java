@@ -1,0 +1,3 @@
+public class ScrollingSpriteClockStyle {
+   public static int scrollSpeed;
+}

@@ -1,0 +1,6 @@
+/**
+ * The second archive of an entry.
+ */
+public class SecondaryArchiveHolder {
+	static ArchiveCache secondaryArchive;
+}

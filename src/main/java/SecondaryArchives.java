@@ -1,0 +1,6 @@
+/**
+ * The second sound stream source.
+ */
+public class SecondaryArchives {
+	static ArchiveCache streamSourceB;
+}

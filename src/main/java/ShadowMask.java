@@ -1,0 +1,2 @@
+public class ShadowMask extends RasterShadowMask {
+}

@@ -1,0 +1,4 @@
+public class ShadowTileGrid {
+   public int gridWidth;
+   public int[] overlayTiles;
+}

@@ -1,0 +1,3 @@
+public class ShapeRasterizer {
+   public static int[] pixelRows;
+}

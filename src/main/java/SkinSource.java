@@ -1,0 +1,3 @@
+public class SkinSource {
+   public static int instance;
+}

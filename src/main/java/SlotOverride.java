@@ -1,0 +1,4 @@
+public class SlotOverride {
+   public int primaryId;
+   public int secondaryId;
+}

@@ -1,0 +1,6 @@
+public class SlotValue {
+
+   public void getKind(int arg0) {
+       // TODO
+   }
+}

@@ -1,0 +1,3 @@
+public class SmallFontHolder {
+   public static int smallFont;
+}

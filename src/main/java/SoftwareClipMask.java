@@ -1,0 +1,4 @@
+public class SoftwareClipMask extends ScriptOpHelper {
+   public int[] rowLengths;
+   public int[] rowStarts;
+}

@@ -1,0 +1,8 @@
+public class SoftwareRenderTarget {
+
+   public SoftwareRenderTarget(SoftwareRasterizer arg0) {
+   }
+
+   public SoftwareRenderTarget() {
+   }
+}

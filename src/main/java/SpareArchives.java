@@ -1,0 +1,6 @@
+/**
+ * The archive of extras.
+ */
+public class SpareArchives {
+	static ArchiveCache extraArchive;
+}

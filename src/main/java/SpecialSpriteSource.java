@@ -1,0 +1,6 @@
+public class SpecialSpriteSource {
+
+   public static void getSpecialSprite(byte arg0) {
+       // TODO
+   }
+}

@@ -1,0 +1,3 @@
+public class SpriteArchiveHolder {
+   public static int spriteArchive;
+}

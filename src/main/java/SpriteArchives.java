@@ -1,0 +1,3 @@
+public class SpriteArchives {
+   public static Object spriteArchive;
+}

@@ -1,0 +1,4 @@
+public class SpriteBarConfig {
+   public static int sizeX;
+   public static int sizeY;
+}

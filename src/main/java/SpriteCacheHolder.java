@@ -1,0 +1,3 @@
+public class SpriteCacheHolder {
+   public static int spriteCache;
+}

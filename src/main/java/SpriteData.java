@@ -1,0 +1,8 @@
+public class SpriteData {
+
+   public SpriteData(byte[] arg0) {
+   }
+
+   public SpriteData() {
+   }
+}

@@ -1,0 +1,6 @@
+public class SpriteDefinition {
+
+   public void decodeAll(RSByteBuffer arg0, int arg1) {
+       // TODO
+   }
+}

@@ -1,0 +1,3 @@
+public class SpriteOperation {
+   public static int archiveId;
+}

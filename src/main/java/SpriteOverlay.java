@@ -1,0 +1,2 @@
+public class SpriteOverlay extends ShadowMask {
+}

@@ -1,0 +1,3 @@
+public class SpriteStats {
+   public static int loaded;
+}

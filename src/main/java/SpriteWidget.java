@@ -1,0 +1,3 @@
+public class SpriteWidget {
+   public static int connectionState;
+}

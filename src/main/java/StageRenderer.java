@@ -1,0 +1,6 @@
+public class StageRenderer {
+
+   public static void renderStage(long arg0) {
+       // TODO
+   }
+}

@@ -1,0 +1,6 @@
+/**
+ * The archive records are read from.
+ */
+public class StoreHolder {
+	static ArchiveCache recordStore;
+}

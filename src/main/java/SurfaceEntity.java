@@ -1,0 +1,3 @@
+public class SurfaceEntity {
+   public boolean height;
+}

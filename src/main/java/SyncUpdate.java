@@ -1,0 +1,4 @@
+public class SyncUpdate {
+   public long key;
+   public long sequence;
+}

@@ -1,0 +1,6 @@
+/**
+ * The third archive of an entry.
+ */
+public class TertiaryArchiveHolder {
+	static ArchiveCache tertiaryArchive;
+}

@@ -1,0 +1,3 @@
+public class TextConstants {
+   public static int separator;
+}

@@ -1,0 +1,2 @@
+public class TextModel extends RenderableModel {
+}

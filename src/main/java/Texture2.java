@@ -1,0 +1,2 @@
+public class Texture2 extends Texture {
+}

@@ -1,0 +1,3 @@
+public class TextureContext {
+   public static int archiveCache;
+}

@@ -1,0 +1,6 @@
+public class TextureManager {
+
+   public static void sleepMillis(long arg0) {
+       // TODO
+   }
+}

@@ -1,0 +1,26 @@
+/**
+ * The texture source as a toolkit reads it: counts, definitions and pixels by texture id.
+ */
+public interface TextureProvider extends TextureSource {
+   default int getTextureCount(byte dummy) {
+      return this.getTextureCount();
+   }
+
+   default InputHandler getTexture(int textureId, int dummy) {
+      return (InputHandler)this.getTexture(textureId);
+   }
+
+   /** Pixels with the texture's effects applied. */
+   default int[] getPixels(int textureId, float brightness, int width, int height, boolean quality, int dummy) {
+      return this.getTexturePixels(textureId, brightness, width, height, quality, dummy);
+   }
+
+   /** Pixels as stored, for textures a toolkit filters itself. */
+   default int[] getRawPixels(int textureId, float brightness, int width, int height, boolean quality, int dummy) {
+      return this.getTexturePixelsAlt(textureId, brightness, width, height, quality);
+   }
+
+   /** Told when the surface drawn on changes size; a source keeping nothing per surface has nothing to drop. */
+   default void onSurfaceChanged(int dummy) {
+   }
+}

@@ -1,0 +1,4 @@
+public class TextureStats {
+   public static int loaded;
+   public static int textureTable;
+}

@@ -1,0 +1,2 @@
+public class TextureView extends PixelReadView {
+}

@@ -1,0 +1,6 @@
+public class Tickable {
+
+   public static void tick(int arg0) {
+       // TODO
+   }
+}

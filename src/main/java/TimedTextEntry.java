@@ -1,0 +1,3 @@
+public class TimedTextEntry {
+   public Object timeline;
+}

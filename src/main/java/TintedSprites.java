@@ -1,0 +1,3 @@
+public class TintedSprites {
+   public static Sprite[] tintedIcons;
+}

@@ -1,0 +1,3 @@
+public class TitleFontHolder {
+   public static int titleFont;
+}

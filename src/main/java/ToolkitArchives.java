@@ -1,0 +1,3 @@
+public class ToolkitArchives {
+   public static int toolkitArchive;
+}

@@ -1,0 +1,3 @@
+public class TooltipFontHolder {
+   public static int tooltipFont;
+}

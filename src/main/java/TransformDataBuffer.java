@@ -1,0 +1,6 @@
+public class TransformDataBuffer {
+
+   public static void updateDisplayState(int arg0, int arg1) {
+       // TODO
+   }
+}

@@ -1,0 +1,6 @@
+/**
+ * The archive of interfaces.
+ */
+public class UiArchives {
+	static ArchiveCache uiArchive;
+}

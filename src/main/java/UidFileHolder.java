@@ -1,0 +1,6 @@
+/**
+ * The open uid file, when there is one.
+ */
+public class UidFileHolder {
+	static CachedFileBuffer uidFile;
+}

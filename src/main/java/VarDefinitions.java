@@ -1,0 +1,4 @@
+public class VarDefinitions {
+	/** Client variable definitions. */
+	static DefinitionLoader5 definitions;
+}

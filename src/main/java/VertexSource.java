@@ -1,0 +1,2 @@
+public class VertexSource extends VertexBuffer {
+}

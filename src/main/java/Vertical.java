@@ -1,0 +1,3 @@
+public class Vertical {
+   public static int loadingAssets;
+}

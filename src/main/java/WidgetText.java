@@ -1,0 +1,6 @@
+public class WidgetText {
+
+   public static void getTargetVerb(LocationDefinition arg0, byte arg1) {
+       // TODO
+   }
+}

@@ -1,0 +1,6 @@
+/**
+ * The background worker, once started.
+ */
+public class WorkerHolder {
+	static HostNameLookup worker;
+}

@@ -1,0 +1,6 @@
+/**
+ * The extra-large zoom tier.
+ */
+public class ZoomConfig {
+	static ZoomTier xLargeZoom;
+}

@@ -1,0 +1,1043 @@
+import java.awt.Color;
+import java.io.File;
+
+/**
+ * The game client: the GameShell subclass that the code names, holder of the client's global
+ * state, and the start. GameShell's game thread calls initGame once, then tickCycle for each
+ * logic tick and updateLayout for each frame. The tick walks gameState through start-up and
+ * loading (the loading stages also open the cache archives and the update server), the login
+ * screen and login, the lobby and the game.
+ *
+ * Most int and long fields are stored multiplied by a constant and read multiplied by its
+ * inverse; the comment on each gives the factor its users read it with.
+ */
+public final class client extends GameShell {
+	/** Number of cache index files: one per archive id, 0 to 36. */
+	static final int INDEX_COUNT = 37;
+	/** The window's content size before any resize, in pixels. */
+	static final int DEFAULT_WIDTH = 765;
+	static final int DEFAULT_HEIGHT = 503;
+	/** Cache variant and numbers passed on to GameShell's cache setup. */
+	static final int CLIENT_VARIANT = 33;
+	/** Write factor of rootInterfaceId (read with 388111525). */
+	static final int W_ROOT_INTERFACE = -1033344211;
+	/** Most packets handled per logic tick. */
+	static final int MAX_PACKETS_PER_TICK = 100;
+
+	/** Launcher parameters: server address, ports, world and language id. */
+	static String serverAddress = "127.0.0.1";
+	static int gamePort = 43594;
+	static int updatePort = 43595;
+	static int worldNumber = 1;
+	static int languageId = 0;
+
+	/** Keyboard and mouse listeners on the canvas, drained once per logic tick. */
+	static AwtKeyboard keyboard;
+	static MouseHandler mouse;
+
+	public static String actionPrefix;
+	public static Object activeComponent;
+	public static boolean activeFlag;
+	public static boolean[] activeFlags = new boolean[5];
+	public static Object activeParent;
+	public static Object activeWidget;
+	/** Read as value * -551446373; starts at -1. */
+	public static int activeWindowId = 495415917;
+	/** Read as value * -714215323. */
+	public static int activeX;
+	/** Read as value * 2008806309. */
+	public static int activeY;
+	public static int[] actorAngles = new int[100];
+	public static Player[] actors = new Player[2048];
+	public static String additionalInfo;
+	public static boolean allowHidden;
+	public static ComponentPacketSender[] ambientEffects = new ComponentPacketSender[50];
+	/** Read as value * 482917175. */
+	public static int anInt7384;
+	public static float angleTime;
+	public static boolean appletEnabled;
+	public static boolean asyncRequests;
+	public static boolean audioEnabled;
+	public static boolean awaitingUpdate;
+	/** Read as value * -657721921. */
+	public static int baseX;
+	/** Read as value * -1521746269. */
+	public static int baseY;
+	public static int[] boundMaxX = new int[100];
+	public static int[] boundMaxY = new int[100];
+	public static int[] boundMinX = new int[100];
+	public static int[] boundMinY = new int[100];
+	public static int[] boundOffset = new int[100];
+	public static java.util.Calendar calendar;
+	public static boolean callbacksEnabled;
+	public static Object camera;
+	/** Read as value * 485514527. */
+	public static int cameraAngleSegment;
+	/** Read as value * 1851093817; starts at -1. */
+	public static int cameraAngleState = 907572471;
+	public static boolean cameraChanged;
+	/** Read as value * -463534807. */
+	public static int cameraCoordSegment;
+	/** Read as value * 1717619131; starts at -1. */
+	public static int cameraCoordState = -899519347;
+	public static boolean cameraDirty;
+	public static boolean[] cameraEffectActive = new boolean[5];
+	public static int[] cameraEffectAmount = new int[5];
+	public static Transform2 cameraMatrix;
+	/** Read as value * 1754127135. */
+	public static int cameraMode;
+	public static boolean cameraMoved;
+	/** Read as value * 1665644177. */
+	public static int cameraOffset;
+	public static int cameraOffsetX;
+	public static int cameraOffsetY;
+	/** Read as value * 1970124133. */
+	public static int cameraOriginX;
+	/** Read as value * -1936064397. */
+	public static int cameraOriginY;
+	public static float cameraPitch;
+	public static float[] cameraPosition = new float[3];
+	/** Read as value * -175536575. */
+	public static int cameraRotation;
+	public static boolean[] cameraShaking = new boolean[5];
+	/** Read as value * -626517653. */
+	public static int cameraSplineEndSpeed;
+	public static boolean cameraSplineFinished;
+	public static boolean cameraSplineJustFinished;
+	/** Read as value * -1639518663. */
+	public static int cameraSplineProgress;
+	/** Read as value * -1890946801. */
+	public static int cameraSplineStartSpeed;
+	public static int[][][] cameraSplines = new int[10][][];
+	/** Read as value * -1092278977. */
+	public static int cameraTargetX;
+	/** Read as value * -1285278321. */
+	public static int cameraTargetZ;
+	/** Read as value * 234315257. */
+	public static int cameraTransitionStart;
+	/** Read as value * -1222019295. */
+	public static int cameraX;
+	/** Read as value * -752021149. */
+	public static int cameraY;
+	public static float cameraYaw;
+	/** Read as value * -1860656625. */
+	public static int cameraYawOffset;
+	/** Read as value * 117336449. */
+	public static int cameraZoom;
+	public static boolean cameraZoomChanged;
+	public static short cameraZoomMax;
+	public static short cameraZoomMin;
+	public static float cameraZoomOffset;
+	public static boolean cameraZoomSmoothed;
+	public static HashTable cellMap;
+	public static int changedContainerCount;
+	public static int[] changedContainers = new int[32];
+	public static int changedSkillCount;
+	public static int[] changedSkills = new int[32];
+	public static int changedVarcCount;
+	public static int[] changedVarcs = new int[32];
+	public static boolean chatBlocked;
+	public static boolean chatDisabled;
+	public static ChatEntry[] chatEntries = new ChatEntry[100];
+	public static int chatError;
+	public static boolean chatMuted;
+	public static boolean chatRestricted;
+	public static boolean chatRestrictionLifted;
+	public static boolean chatUnlocked;
+	public static boolean clampComponents;
+	public static String clanName;
+	public static String clanOwner;
+	/** Read as value * 549520497. */
+	public static int clickCycle;
+	/** Read as value * 1790318165. */
+	public static int clickState;
+	/** Read as value * -401831661. */
+	public static int clickX;
+	/** Read as value * 1529793327. */
+	public static int clickY;
+	/** Read as value * 845251061. */
+	public static int clientBuild;
+	public static HashTable clientCache;
+	public static LinkedQueue clientEntries;
+	public static boolean clientFlag;
+	public static boolean[] clientFlags = new boolean[100];
+	public static Object clientHost;
+	/** Read as value * -4420912557978202415L. */
+	public static long clientId;
+	public static boolean clientInfoSent;
+	public static SpotAnimSlot clientPanel;
+	/** Read as value * -22094833. */
+	public static int clientValueA;
+	public static int[] clientValues = new int[100];
+	public static boolean clipToBounds;
+	/** Read as value * -1675017237. */
+	public static int colorIndex;
+	/** Read as value * 190093357. */
+	public static int componentCount;
+	public static HashTable componentEvents;
+	public static boolean[] componentFlags = new boolean[100];
+	public static PacketSender[] componentPacketSenders = new PacketSender[50];
+	public static boolean[] componentRedraw = new boolean[100];
+	public static NetworkConnection connection;
+	public static int connectionTimer;
+	public static NetworkConnection[] connections = new NetworkConnection[2];
+	/** Read as value * 1053579347. */
+	public static int counter;
+	/** Read as value * -823720907. */
+	public static int counterBase;
+	public static int crossCycle;
+	public static String currentName;
+	public static Object currentState;
+	public static boolean currentTarget;
+	public static String currentText;
+	/** Read as value * 2065494845. */
+	public static int cycleCounter;
+	public static boolean debugEnabled;
+	public static boolean debugLayout;
+	/** Read as value * 1034462641. */
+	public static int debugMode;
+	public static boolean debugOverlay;
+	/** Read as value * -1868555539. */
+	public static int defaultCrc;
+	/** Read as value * -1922496415. */
+	public static int defaultMenuId;
+	public static boolean developerMode;
+	public static boolean dialogOpen;
+	public static boolean[] dirtyFlags = new boolean[100];
+	public static boolean[] dirtyRects = new boolean[100];
+	public static boolean displayFps;
+	/** Read as value * 925685779. */
+	public static int dragMaxX;
+	/** Read as value * -1711641349. */
+	public static int dragMaxY;
+	/** Read as value * -300893819. */
+	public static int dragMinX;
+	/** Read as value * -567973895. */
+	public static int dragMinY;
+	/** Read as value * -714215323. */
+	public static int dragOriginX;
+	/** Read as value * 2008806309. */
+	public static int dragOriginY;
+	public static boolean dragging;
+	/** Read as value * 1997018361. */
+	public static int drawCycle;
+	public static boolean[] drawFlags = new boolean[100];
+	/** Read as value * -1288357405. */
+	public static int editableVarCount;
+	public static HashTable effectTable;
+	/** Read as value * 392596775. */
+	public static int energyLevel;
+	public static int engineerMode;
+	public static LinkedNodeTable entityCache;
+	public static LinkedNodeTable entityGroups;
+	public static LinkedQueue entityList;
+	public static LinkedNodeTable entityTable;
+	public static TrackingFlags[] entries = new TrackingFlags[50];
+	public static Object entryFilter;
+	public static HashTable entryTable;
+	public static Object eventBus;
+	public static LinkedQueue eventQueue;
+	public static StateResetter eventTracker;
+	public static int[] extraIndices = new int[100];
+	public static HashTable extraNodes;
+	/** Read as value * 1633669987. */
+	public static int fadeEndCycle;
+	/** Read as value * -120575749. */
+	public static int fadeStartCycle;
+	/** Read as value * 1816979059. */
+	public static int fadeTargetAlpha;
+	/** Read as value * -792080183. */
+	public static int fadeTargetBlue;
+	/** Read as value * -621777993. */
+	public static int fadeTargetGreen;
+	/** Read as value * -1696877253. */
+	public static int fadeTargetRed;
+	public static StateResetter filterHolder;
+	public static TrackingFlags[] flagEntries = new TrackingFlags[50];
+	public static boolean[] flags = new boolean[100];
+	public static int floodMark;
+	/** Read as value * 1595234541. */
+	public static int focusLock;
+	public static LocationDefinition focusedComponent;
+	public static Object focusedWidget;
+	public static Object fontProvider;
+	public static Object fontSource;
+	public static int frameTicks;
+	/** Read as value * 1674655335. */
+	public static int friendCount;
+	public static LinkedQueue friendNotifications;
+	public static ClientHelper[] friends = new ClientHelper[200];
+	/** Read as value * -1653404527. */
+	public static int friendsUpdateCycle;
+	public static java.awt.Frame fullscreenFrame;
+	/** Read as value * 1032954575. */
+	public static int gameCycle;
+	public static ClientState2 gameInfo;
+	/** Read as value * -1538747589. */
+	public static int gameMode;
+	/** Read as value * 1342406391. */
+	public static int gameState;
+	public static ObjectDecoder graphics;
+	public static BaseRenderPass graphicsState;
+	public static LinkedQueue groundItems;
+	public static boolean hasPendingInput;
+	public static boolean hasPendingSave;
+	public static ClientHelper[] helpers = new ClientHelper[200];
+	public static boolean hideChat;
+	public static boolean hideOtherActors;
+	/** Read as value * -387993699. */
+	public static int hideOverheads;
+	public static boolean higherLevelPriority;
+	public static ArchiveStore[] hintArrows = new ArchiveStore[8];
+	public static HintIcon[] hintIcons = new HintIcon[8];
+	public static LinkedQueue hintMarkers;
+	public static ArchiveStore[] hitSplats = new ArchiveStore[50];
+	public static Object hoveredLocation;
+	public static Object iconSource;
+	public static int idleTicks;
+	/** Read as value * 1825076179. */
+	public static int ignoreCount;
+	public static ClientHelper[] ignores = new ClientHelper[100];
+	public static ItemInfo indexResolver;
+	public static int[] indexedInts = new int[100];
+	public static boolean initialized;
+	public static TimedInput[] inputEvents = new TimedInput[128];
+	/** Read as value * 867394233. */
+	public static int inputTimingCount;
+	public static Object interactionProviders;
+	public static Object interfaceRef;
+	public static boolean isFocused;
+	public static boolean isMember;
+	public static boolean isModerator;
+	public static boolean isReady;
+	public static boolean isWideMode;
+	public static boolean javascriptEnabled;
+	/** Read as value * 179381005. */
+	public static int keyEventCount;
+	public static KeyEventRecord[] keyEvents = new KeyEventRecord[128];
+	public static Language language;
+	/** Read as value * 769712977. */
+	public static int lastClanChannelCycle;
+	/** Read as value * -109066993. */
+	public static int lastClanListCycle;
+	/** Read as value * -1409470693. */
+	public static int lastClanSettingsCycle;
+	/** Read as value * 234315257. */
+	public static int lastFrame;
+	/** Read as value * -1653404527. */
+	public static int lastFriendsUpdateCycle;
+	public static long lastModeChangeTime;
+	/** Read as value * -2146019893. */
+	public static int lastRedrawCycle;
+	/** Read as value * -186080349. */
+	public static int lastSlotUpdateCycle;
+	/** Read as value * 306030807. */
+	public static int lastStatusCycle;
+	public static YawStart[] listEntries = new YawStart[50];
+	public static AnimationState loaderRegistry;
+	/** Loading bar colours, one per scheme that colorIndex picks. */
+	public static Color[] loadingBarColors = { new Color(140, 17, 17) };
+	/** Loading bar colours, one per scheme that colorIndex picks. */
+	public static Color[] loadingBorderColors = { new Color(140, 17, 17) };
+	public static String loadingScreenSpec;
+	public static Object loadingTarget;
+	/** Loading bar colours, one per scheme that colorIndex picks. */
+	public static Color[] loadingTextColors = { new Color(255, 255, 255) };
+	public static NetworkConnection lobbyConnection;
+	public static LocDefinition[] locDefinitions = new LocDefinition[50];
+	/** Read as value * -1787359531. */
+	public static int localId;
+	/** Read as value * 130633315; starts at -1. */
+	public static int localPlayerIndex = -947888971;
+	public static Object loginPayload;
+	public static boolean loginReset;
+	public static StateResetter loginSession;
+	public static int loginStage;
+	public static String loginToken;
+	/** Read as value * 1703455997. */
+	public static int logoutIcon;
+	public static boolean lowMemory;
+	/** Read as value * 180580783. */
+	public static int mapIcon;
+	/** Read as value * -657721921. */
+	public static int mapOffsetX;
+	/** Read as value * -1521746269. */
+	public static int mapOffsetY;
+	public static boolean mapViewEnabled;
+	/** Read as value * -378290243. */
+	public static int markerCap;
+	/** Read as value * 651047825. */
+	public static int markerCount;
+	public static Dimensions[] markerDims = new Dimensions[50];
+	public static int[] markerHalfWidths = new int[100];
+	public static int[] markerPalette = new int[100];
+	public static int[] markerX = new int[100];
+	public static int[] markerY = new int[100];
+	public static MarkerInfo[] markers = new MarkerInfo[50];
+	public static Transform2 matrix;
+	public static int[] maxBoundX = new int[100];
+	public static int[] maxBoundY = new int[100];
+	public static int[] maxHeight = new int[100];
+	public static int maxViewRatio;
+	public static int maxZoom;
+	public static boolean mediaPlaybackEnabled;
+	public static ChatMember[] members = new ChatMember[50];
+	/** Read as value * 1058246581. */
+	public static int memoryBufferCount;
+	/** Read as value * 440028987. */
+	public static int menuMode;
+	public static String[] menuOptions = new String[50];
+	public static int[] menuOrder = new int[100];
+	public static boolean[] menuPriorityFlags = new boolean[100];
+	public static int[] menuSlotIds = new int[100];
+	public static int[] minBoundX = new int[100];
+	public static int[] minBoundY = new int[100];
+	/** Read as value * -506358913. */
+	public static int minFrameHeight;
+	/** Read as value * 672526437. */
+	public static int minFrameWidth;
+	public static int minViewRatio;
+	public static int minZoom;
+	public static float minimapAngle;
+	public static Object modelLoader;
+	public static Transform2 modelMatrix;
+	public static Object modelProvider;
+	public static boolean mouseHeld;
+	public static int mouseX;
+	public static int mouseY;
+	/** Read as value * 310769457. */
+	public static int nameTagMode;
+	public static ChatMember[] namedEntries = new ChatMember[50];
+	public static ActionSender network;
+	public static Player[] npcArray = new Player[2048];
+	/** Read as value * -1503550679. */
+	public static int npcCount;
+	public static int[] npcIndices = new int[100];
+	public static ObjectNode[] npcNodes = new ObjectNode[50];
+	public static AnimationState npcRegistry;
+	public static HashTable npcTable;
+	/** Read as value * -1016504179. */
+	public static int npcUpdateCount;
+	public static int[] npcUpdateIndices = new int[100];
+	public static HashTable npcs;
+	public static Object objectFilter;
+	public static LinkedNodeTable objectLinks;
+	public static HashTable objectMap;
+	public static HashTable objectQueue;
+	public static Object objectSelector;
+	public static int[] objectShapeTypes = new int[100];
+	public static HashTable objectTable;
+	public static int[] objectTypes = new int[100];
+	public static HashTable openInterfaces;
+	public static boolean optionChanged;
+	public static boolean[] optionFlags = new boolean[100];
+	public static int[] optionIds = new int[100];
+	public static String[] optionTexts = new String[50];
+	public static Object optionsManager;
+	public static boolean overlayVisible;
+	public static int[] pathBufferX = new int[100];
+	public static int[] pathBufferY = new int[100];
+	public static int[] pathXBuffer = new int[100];
+	public static int[] pathYBuffer = new int[100];
+	public static Object pendingAction;
+	/** Read as value * -979146345. */
+	public static int pendingActionArg;
+	public static Object pendingBytes;
+	/** Read as value * 727455831. */
+	public static int pendingCount;
+	public static Object pendingData;
+	public static boolean pendingDispatch;
+	/** Read as value * -888606429. */
+	public static int pendingIndex;
+	public static int[] pendingIndices = new int[100];
+	public static int pendingKeyCount;
+	public static boolean pendingRedraw;
+	public static boolean pendingReload;
+	/** Read as value * -1349145153. */
+	public static int pendingStage;
+	public static String pendingString;
+	public static int[] pendingTargets = new int[100];
+	public static String pendingText;
+	/** Read as value * -1550835441. */
+	public static int pendingUpdateCount;
+	public static int[] pendingUpdateIndices = new int[100];
+	public static Object pendingWidget;
+	public static Player[] playerArray = new Player[2048];
+	public static String playerName;
+	public static int[] playerOptionCursors = new int[100];
+	public static boolean[] playerOptionPriorities = new boolean[100];
+	public static String[] playerOptions = new String[50];
+	public static YawStart[] playerSlots = new YawStart[50];
+	public static String playerTitle;
+	public static Player[] players = new Player[2048];
+	public static boolean popupAllowed;
+	public static float[] positionBuffer = new float[3];
+	/** Read as value * 440028987. */
+	public static int positionX;
+	/** Read as value * -1922496415. */
+	public static int positionY;
+	public static Object preferenceStore;
+	public static boolean preferencesChanged;
+	public static boolean preferencesDirty;
+	public static boolean[] previousComponentFlags = new boolean[100];
+	public static boolean[] previousDirtyRects = new boolean[100];
+	/** Loading bar colours, one per scheme that colorIndex picks. */
+	public static Color[] progressBorderColors = { new Color(140, 17, 17) };
+	/** Loading bar colours, one per scheme that colorIndex picks. */
+	public static Color[] progressFillColors = { new Color(140, 17, 17) };
+	/** Loading bar colours, one per scheme that colorIndex picks. */
+	public static Color[] progressTextColors = { new Color(255, 255, 255) };
+	public static float[] projectedPosition = new float[3];
+	public static LinkedQueue projectileList;
+	public static LinkedQueue projectiles;
+	public static Matrix4 projection;
+	public static int[] queueX = new int[100];
+	public static int[] queueY = new int[100];
+	public static int[] random = new int[1];
+	/** Read as value * 1353685665. */
+	public static int randomOffsetX;
+	/** Read as value * -1914909155. */
+	public static int randomOffsetY;
+	public static long[] recentMessageIds = new long[100];
+	/** Read as value * -1993803727. */
+	public static int recentMessageIndex;
+	public static boolean[] rectDirty = new boolean[100];
+	public static ByteMask[] rectangles = new ByteMask[50];
+	public static boolean[] redrawFlags = new boolean[101];
+	public static boolean redrawPending;
+	public static boolean[] redrawSlots = new boolean[101];
+	public static boolean refreshRequested;
+	/** Read as value * -213507021. */
+	public static int regionId;
+	public static int[] regionTables = new int[100];
+	public static Player[] remotePlayers = new Player[50];
+	public static int removedCount;
+	public static int[] removedIndices = new int[100];
+	/** Read as value * 1997018361. */
+	public static int renderCycle;
+	public static boolean renderDebug;
+	public static int[] renderFlags = new int[4];
+	public static int[] renderIndices = new int[4];
+	public static BaseRenderPass renderPipeline;
+	public static int[] renderX = new int[4];
+	public static int[] renderY = new int[4];
+	public static int[] renderZ = new int[4];
+	public static boolean rendererChanged;
+	public static boolean rendererPending;
+	public static LinkedQueue requestQueue;
+	public static int[] requirementValues = new int[100];
+	public static boolean resetMenuAfterAction;
+	public static boolean resetPending;
+	public static ItemInfo resourceLoader;
+	public static Object resourceProvider;
+	public static boolean restrictedMode;
+	public static Object rootComponent;
+	/** Read as value * 388111525; starts at -1. */
+	public static int rootInterfaceId = 1033344211;
+	public static boolean safeMode;
+	public static boolean safeModeActive;
+	public static boolean safeModeKeyPressed;
+	public static boolean safeModeRequested;
+	public static RenderSurface saveQueue;
+	public static boolean sceneActive;
+	public static boolean sceneChanged;
+	public static boolean sceneDirty;
+	/** Read as value * 1829479351. */
+	public static int sceneDrawCount;
+	public static boolean sceneFlagBlocked;
+	public static boolean sceneFlagSet;
+	public static Object sceneHandler;
+	public static boolean sceneLoadPending;
+	/** Read as value * 1148037933. */
+	public static int sceneLoadStage;
+	public static Object sceneObjectFilter;
+	public static HashTable sceneObjectTable;
+	public static boolean sceneReady;
+	public static int[] scratch = new int[1];
+	public static int[] scratchArray = new int[100];
+	public static float[] screenCoords = new float[2];
+	public static float[] screenPos = new float[2];
+	public static int[] screenPosition = new int[2];
+	public static ChatMember scriptCache;
+	public static LinkedQueue scriptEvents;
+	public static boolean scriptFlag;
+	public static boolean scriptModeActive;
+	/** Read as value * 410024619. */
+	public static int scrollDelta;
+	public static boolean scrollEaseApplied;
+	public static float scrollOffset;
+	public static boolean scrollOffsetChanged;
+	public static int scrollX;
+	public static int scrollY;
+	public static boolean secureMode;
+	public static String selectedAction;
+	/** Read as value * 250511461. */
+	public static int selectedHash;
+	/** Read as value * -1460343801; starts at -1. */
+	public static int selectedInterfaceId = 1967734345;
+	/** Read as value * -2123735357; starts at -1. */
+	public static int selectedSlot = -734970347;
+	public static String selectedTarget;
+	/** Read as value * 1344469447. */
+	public static int selectedTargetCursor;
+	/** Read as value * 2011128639. */
+	public static int selectedTargetMask;
+	public static Object selectedWidget;
+	public static int sessionCounter;
+	/** Read as value * 5353397914186190027L. */
+	public static long sessionId;
+	public static Object sessionMessage;
+	public static int sessionStage;
+	public static RenderSurface sessionStore;
+	public static int sessionTicks;
+	public static int sessionTimer;
+	public static String sessionToken;
+	public static Object settings;
+	public static ManagedCache settingsCache;
+	public static boolean settingsChanged;
+	public static String settingsCookie;
+	public static boolean settingsDirty;
+	public static boolean settingsPending;
+	public static QueuedTask settingsStore;
+	public static int[] shakeAmplitude = new int[5];
+	public static int[] shakeCycle = new int[5];
+	public static boolean[] shakeEnabled = new boolean[5];
+	public static int[] shakeFrequency = new int[5];
+	public static int[] shakeJitter = new int[5];
+	public static int[] shakeSpeed = new int[5];
+	public static boolean showDebug;
+	public static boolean showDebugInfo;
+	public static boolean showHidden;
+	public static boolean showHiddenOptions;
+	public static boolean showLoadingBox;
+	public static boolean showPrivateChat;
+	public static int[] skillBaseLevels = new int[25];
+	public static int[] skillExperience = new int[25];
+	public static int[] skillLevels = new int[25];
+	public static LinkedNode[] slotArray = new LinkedNode[50];
+	public static int[] slotIds = new int[100];
+	public static SlotState[] slotStates = new SlotState[50];
+	public static Object[] slots = new Object[50];
+	public static Object soundPlayer;
+	public static HashTable spawnMap;
+	public static HashTable spotAnimNodes;
+	/** Read as value * 349544977. */
+	public static int staffLevel;
+	public static int[] statBaseValues = new int[25];
+	public static YawStart[] statEntries = new YawStart[25];
+	public static int[] statTotals = new int[25];
+	public static int[] statValues = new int[25];
+	public static boolean stateChangePending;
+	public static Object statusLocation;
+	public static boolean statusShown;
+	public static String statusText;
+	/** Read as value * 1210884785. */
+	public static int systemUpdateTimer;
+	public static boolean tablesInitialized;
+	public static boolean targetModeActive;
+	public static String targetName;
+	public static String targetPrefix;
+	public static LinkedQueue targetQueue;
+	public static int targetX;
+	public static int targetY;
+	public static boolean targetingActive;
+	public static int[] textBounds = new int[4];
+	public static int[] textOffsets = new int[4];
+	public static AbstractBuffer[] tileStates = new AbstractBuffer[50];
+	public static LinkedNodeTable timedMarkers;
+	public static TimedValue[] timedValues = new TimedValue[50];
+	public static int timeoutValue;
+	public static boolean toggleState;
+	public static ObjectDecoder toolkit;
+	public static boolean toolkitFailed;
+	public static boolean toolkitFallback;
+	/** Read as value * -541978605. */
+	public static int trackedCount;
+	public static HashTable trackedEntities;
+	public static int[] trackedIndices = new int[100];
+	public static Object transformBuffer;
+	/** Read as value * 50798579. */
+	public static int typeFiveVarpValue;
+	/** Read as value * -387993699. */
+	public static int typeSixVarpValue;
+	public static SpotAnimSlot uiManager;
+	public static boolean updatePending;
+	public static boolean useTransparency;
+	public static String userName;
+	public static int varpResetCount;
+	public static boolean varsInitialised;
+	/** Read as value * 1470064475. */
+	public static int viewHeightTarget;
+	public static Object viewMode;
+	/** Read as value * 1216290203. */
+	public static int viewWidthTarget;
+	/** Read as value * 15862357. */
+	public static int viewportHeight;
+	public static short viewportRatioPrimary;
+	public static short viewportRatioSecondary;
+	public static short viewportScaleHigh;
+	public static short viewportScaleLow;
+	/** Read as value * 2035884953. */
+	public static int viewportWidth;
+	/** Read as value * -1222019295. */
+	public static int viewportX;
+	/** Read as value * -752021149. */
+	public static int viewportY;
+	/** Read as value * 1847821715. */
+	public static int viewportZoom;
+	public static short viewportZoomMax;
+	public static short viewportZoomMin;
+	public static int[] visiblePlayerIds = new int[100];
+	/** Read as value * -1310514009. */
+	public static int weight;
+	public static HashTable widgetCache;
+	public static int[] widgetIdsA = new int[100];
+	public static int[] widgetIdsB = new int[100];
+	public static int[] widgetIdsC = new int[100];
+	public static int[] widgetIdsD = new int[100];
+	public static int[] widgetIdsE = new int[100];
+	public static StringLookup widgetMap;
+	public static HashTable widgetNodeTable;
+	public static LinkedNodeTable widgetNodes;
+	public static ValueSetting[] widgets = new ValueSetting[50];
+	public static RequestHandler world;
+	public static boolean zoomEased;
+	/** Read as value * -1189425383. */
+	public static int zoomLevel;
+	public static int zoomLowerBound;
+	public static int zoomUpperBound;
+
+	/** Game server and update server that the launcher parameters name. */
+	static SocketSource gameServer;
+	static SocketSource updateServer;
+
+	/**
+	 * Looks up the server-side settings of a component: the entry the server sent for its id and
+	 * slot, or else the component's own defaults. The key matches the one the set-events packets
+	 * store under: the id in the high 32 bits plus the slot.
+	 */
+	static ComponentEvents getWidgetSettings(LocationDefinition widget) {
+		long key = ((long) (widget.id * 1348581957) << 32) + (long) (widget.index * 1019467645);
+		ComponentEvents events = (ComponentEvents) componentEvents.get(key);
+		if (events != null) {
+			return events;
+		}
+		return widget.events;
+	}
+
+	/**
+	 * A hidden component stays visible while the layout debug view is on, when the server gave
+	 * it settings or it is a container.
+	 */
+	static boolean isWidgetHidden(LocationDefinition widget) {
+		if (debugLayout && (getWidgetSettings(widget).mask * -519848529 != 0 || widget.type * -1395336369 == 0)) {
+			return false;
+		}
+		return widget.hidden;
+	}
+
+	/**
+	 * Script op 710: pushes the game state while the client is logged in to a world (state 1 or
+	 * a menu state), otherwise -1.
+	 */
+	static final void handleOpcode710(ScriptStack stack, int unused) {
+		int state = gameState * 1342406391;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1]
+				= StateConstants.isMenuType(state, 0) ? state : -1;
+	}
+
+	/**
+	 * Lays out the components of an interface that sit under parentId, inside a parent at x, y
+	 * of the given size: each one's size, then its position, follows from its base values and
+	 * the parent's size; a container's own components are then laid out inside it. The scroll
+	 * offsets and the resolution are handed down unchanged.
+	 */
+	static void addWidgetAction(WidgetEntries group, LocationDefinition[] components, int parentId, int x,
+			int y, int width, int height, int scrollX, int scrollY, int resolutionX, int resolutionY) {
+		if (group == null || components == null) {
+			return;
+		}
+		for (int i = 0; i < components.length; i++) {
+			LocationDefinition widget = components[i];
+			if (widget == null || widget.plane * 1818414687 != parentId) {
+				continue;
+			}
+			BufferPool.updateWidgetPosition(widget, width, height, false, (byte) 0);
+			TimeoutActor.computePosition(widget, width, height, 0);
+			if (widget.type * -1395336369 == 0) {
+				int id = widget.id * 1348581957;
+				int innerWidth = widget.width * -712446247;
+				int innerHeight = widget.height * -1603618007;
+				addWidgetAction(group, components, id, 0, 0, innerWidth, innerHeight, scrollX, scrollY,
+						resolutionX, resolutionY);
+				if (widget.children != null) {
+					addWidgetAction(group, widget.children, id, 0, 0, innerWidth, innerHeight, scrollX,
+							scrollY, resolutionX, resolutionY);
+				}
+			}
+		}
+	}
+
+	/** State of the client for error reports: game state, cycle and the current packets. */
+	String getDebugInfo(int unused) {
+		StringBuilder info = new StringBuilder();
+		info.append(" state:").append(gameState * 1342406391);
+		info.append(" cycle:").append(gameCycle * 1032954575);
+		if (connection != null && connection.lastPacket != null) {
+			info.append(" packet:").append(connection.lastPacket.id * -1118130409);
+		}
+		info.append(" fps:").append(GameShell.measuredFrameRate * -661633915);
+		return info.toString();
+	}
+
+	@Override
+	String getCrashContext(int unused) {
+		return getDebugInfo(unused);
+	}
+
+	/** True when the file exists and is a file, not a directory. */
+	boolean isFilePresent(File file, byte unused) {
+		return file.exists() && file.isFile();
+	}
+
+	// ---- GameShell hooks ----
+
+	/**
+	 * The launcher has loaded the client: reads its parameters from the applet, where there is
+	 * one. Absent parameters keep the defaults (this machine's loopback address).
+	 */
+	@Override
+	public void onLoad() {
+		if (HorizontalAlignment.applet == null) {
+			return;
+		}
+		String address = HorizontalAlignment.applet.getParameter("address");
+		if (address != null) {
+			serverAddress = address;
+		}
+		gamePort = parseParameter(HorizontalAlignment.applet.getParameter("gameport"), gamePort);
+		updatePort = parseParameter(HorizontalAlignment.applet.getParameter("updateport"), updatePort);
+		worldNumber = parseParameter(HorizontalAlignment.applet.getParameter("world"), worldNumber);
+		languageId = parseParameter(HorizontalAlignment.applet.getParameter("lang"), languageId);
+	}
+
+	static int parseParameter(String value, int fallback) {
+		if (value == null) {
+			return fallback;
+		}
+		try {
+			return Integer.parseInt(value.trim());
+		} catch (NumberFormatException exception) {
+			return fallback;
+		}
+	}
+
+	/**
+	 * Applet entry: reads the launcher parameters, then sets up the cache files and starts the
+	 * game thread through GameShell.
+	 */
+	@Override
+	public void init() {
+		onLoad();
+		start(false);
+	}
+
+	/**
+	 * Opens the shell: in a frame of its own when standalone, inside the applet otherwise. The
+	 * game thread that GameShell starts then calls initGame.
+	 */
+	void start(boolean standalone) {
+		RSBitsBuffer.clientInstance = this;
+		loadAppletA(new LabelInfo(DEFAULT_WIDTH, DEFAULT_HEIGHT, 0, 0, "Program"), "game", "live",
+				CLIENT_VARIANT, INDEX_COUNT, 1, 0, standalone);
+	}
+
+	/**
+	 * Runs once on the game thread before its loop: system details, input, servers and language,
+	 * then the first game state (start-up), from which the loading stages run.
+	 */
+	@Override
+	void initGame(int unused) {
+		onPreInit();
+		gameInfo = ClientState2.inGame;
+		language = Language.getById(languageId, 0);
+		if (language == null) {
+			language = Language.EN;
+		}
+		IcmpHolder.language = language;
+		gameServer = SocketSource.createHost(serverAddress, gamePort);
+		updateServer = SocketSource.createHost(serverAddress, updatePort);
+		keyboard = new AwtKeyboard(ConsoleManager.canvas);
+		BufferedSettings.conditionContext = keyboard;
+		mouse = new MouseHandler(ConsoleManager.canvas, true);
+		AppletMethodType.compassModel = mouse;
+		connections[0] = connection = new NetworkConnection();
+		connections[1] = lobbyConnection = new NetworkConnection();
+		ConfigLoader.setGameState(0, 0);
+		onPostInit();
+	}
+
+	/** System details that the loading stages and the renderer choice read. */
+	@Override
+	void onPreInit() {
+		calendar = java.util.Calendar.getInstance();
+		lowMemory = GameShell.maxMemoryMb * -903116983 < 96;
+		initialized = false;
+	}
+
+	/** Sizes the view to the canvas once input and state are in place. */
+	@Override
+	void onPostInit() {
+		minFrameWidth = DEFAULT_WIDTH * -827113107;
+		minFrameHeight = DEFAULT_HEIGHT * -883807105;
+		isFocused = true;
+	}
+
+	/**
+	 * Called once when the loading stages have finished: the login screen interface, which the
+	 * last loading stages checked to be present, becomes the root interface.
+	 */
+	@Override
+	void onInitDone() {
+		initialized = true;
+		rootInterfaceId = ColourUtils.terrainConfig.fogColor * -1749867577 * W_ROOT_INTERFACE;
+		needsRedraw = true;
+	}
+
+	/** One logic tick, from GameShell.updateTick. */
+	@Override
+	void tickCycle(byte unused) {
+		gameCycle += 1648501807;
+		isFocused = AtmosphereSettings.hasFocus;
+		if (keyboard != null) {
+			keyboard.processEvents(0);
+		}
+		if (mouse != null) {
+			mouse.takeSnapshot((byte) 0);
+		}
+		updateLogic();
+		onGameTick();
+	}
+
+	/**
+	 * The state machine. Start-up and loading (0 and the loading states 2 to 7) run the loading
+	 * stages until they switch to the login screen (10). On the login screen and through the
+	 * login steps (10 to 17) the login handshake runs once a login has been started, and moves
+	 * on to the lobby (8) or the game (1). Connected (1, 8, 14, 15, 18), incoming packets are handled
+	 * each tick; a world switch (12) waits for the connection to be gone before going back to
+	 * the login screen.
+	 */
+	@Override
+	void updateLogic() {
+		int state = gameState * 1342406391;
+		if (state == 0 || state >= 2 && state <= 7) {
+			LoadManager.updateLoadStateA();
+			if (gameState * 1342406391 == 10) {
+				onInitDone();
+			}
+		} else if (state == 10 || state == 11 || state == 13 || state == 15 || state == 16 || state == 17) {
+			LoginManager2.updateLoginState();
+		} else if (state == 12) {
+			if (connection.getStream((byte) 0) == null) {
+				ConfigLoader.setGameState(10, 0);
+			}
+		}
+		state = gameState * 1342406391;
+		if (state == 1 || state == 8 || state == 14 || state == 15 || state == 18) {
+			for (int i = 0; i < MAX_PACKETS_PER_TICK; i++) {
+				if (!TimeoutActor.processLogin(connection, 0)) {
+					break;
+				}
+			}
+		}
+	}
+
+	/** World work of a logic tick, only while in the game. */
+	@Override
+	void onGameTick() {
+		if (gameState * 1342406391 != 1) {
+			return;
+		}
+		idleTicks++;
+		if (connection != null) {
+			connection.flush(0);
+		}
+	}
+
+	/** One frame, from GameShell.renderFrame. */
+	@Override
+	void updateLayout(int unused) {
+		renderGame();
+	}
+
+	/**
+	 * Draws the frame for the current state. While loading, the loading screen's own thread
+	 * draws; until it exists the plain loading bar stands in. From the login screen on, the root
+	 * interface is drawn and the toolkit's buffer shown.
+	 */
+	@Override
+	void renderGame() {
+		int state = gameState * 1342406391;
+		if (state == 0 || state >= 2 && state <= 7) {
+			if (IsaacCipher.loadingRenderer == null) {
+				GameShell.drawLoadingBar(CharCaseMapper.loadingPercent * -1922464657,
+						LoginManager.loadingText, null, null, null);
+			}
+			return;
+		}
+		if (UrlCodec.toolkit == null) {
+			return;
+		}
+		try {
+			UrlCodec.toolkit.ba(1, 0);
+			int root = rootInterfaceId * 388111525;
+			if (root != -1) {
+				MobSyncManager.markSlotVisible(root, 0, 0, CanvasSize.canvasWidth * 1267864297,
+						ScreenSize.canvasHeight * 683385569, 0, 0, -1, -1);
+			}
+			UrlCodec.toolkit.swapBuffers(0);
+		} catch (ToolkitException exception) {
+			ClientDebugConsole.reportError(exception.getMessage() + getDebugInfo(0), exception, 0);
+			ToolkitManager.switchToolkit(0, true, 0);
+		}
+	}
+
+	/** Shutdown: closes the connections and releases the input listeners. */
+	@Override
+	void onDestroy(int unused) {
+		for (int i = 0; i < connections.length; i++) {
+			if (connections[i] != null) {
+				connections[i].close(0);
+			}
+		}
+		if (keyboard != null) {
+			keyboard.close((byte) 0);
+			keyboard = null;
+		}
+		mouse = null;
+	}
+
+	/**
+	 * Standalone start. Arguments, all optional: server address, game port, update port, world
+	 * and language id. The address defaults to this machine's loopback address.
+	 */
+	public static void main(String[] args) {
+		if (args.length > 0) {
+			serverAddress = args[0];
+		}
+		if (args.length > 1) {
+			gamePort = parseParameter(args[1], gamePort);
+		}
+		if (args.length > 2) {
+			updatePort = parseParameter(args[2], updatePort);
+		}
+		if (args.length > 3) {
+			worldNumber = parseParameter(args[3], worldNumber);
+		}
+		if (args.length > 4) {
+			languageId = parseParameter(args[4], languageId);
+		}
+		ContextMenu.sharedInterface = new SharedInterface();
+		new client().start(true);
+	}
+}
