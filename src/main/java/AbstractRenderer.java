@@ -142,13 +142,13 @@ public abstract class AbstractRenderer implements RenderProgram {
 			short unused) {
 		// Every coordinate and the flags are stored multiplied by their own constant. Readers must
 		// use the matching factor.
-		ShapeFactory.sharedLocation.minX = minX * -189189087;
-		ShapeFactory.sharedLocation.minY = -1431567425 * minY;
-		ShapeFactory.sharedLocation.maxX = maxX * -245896315;
-		ShapeFactory.sharedLocation.maxY = maxY * -1712673879;
-		ShapeFactory.sharedLocation.mode = mode;
-		ShapeFactory.sharedLocation.flags = 1956711607 * flags;
-		return ShapeFactory.sharedLocation;
+		ShapeFactory.alternateShape.minX = minX * -189189087;
+		ShapeFactory.alternateShape.minY = -1431567425 * minY;
+		ShapeFactory.alternateShape.maxX = maxX * -245896315;
+		ShapeFactory.alternateShape.maxY = maxY * -1712673879;
+		ShapeFactory.alternateShape.gameMode = mode;
+		ShapeFactory.alternateShape.rotation = 1956711607 * flags;
+		return ShapeFactory.alternateShape;
 	}
 
 	static final void executeSetString(ScriptStack stack, int unused) {

@@ -1,80 +1,30 @@
+/**
+ * The trigger lists that script hooks carry, and a few client-wide settings.
+ */
 public class AlphaRectRenderer {
-   public static int clientSettings;
-   public static int platform;
-   public static int platformTag;
-   public static Object tickQueue;
-   public static Object timer;
-   public boolean typeChar;
+   /** Sent at login. */
+   public static String clientSettings;
+   public static Clock platform;
+   public static String platformTag;
+   public static Clock tickQueue;
+   public static Clock timer;
 
-   public static void callJsBridge(String arg0, int arg1, String arg2, int arg3) {
-       // TODO
-   }
+   /**
+    * A hook's argument format ending in 'Y' has a trigger list under its arguments: the count on
+    * top of the int stack, the triggers below it. Pops and returns them, or returns null when the
+    * format has no list.
+    */
+   public static int[] parseTriggerList(String format, ScriptStack stack, int dummy) {
+      if (format == null || format.length() == 0 || format.charAt(format.length() - 1) != 'Y') {
+         return null;
+      }
 
-   public static void fillAlphaRect(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
-       // TODO
-   }
+      int count = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
+      int[] triggers = count > 0 ? new int[count] : null;
+      for (int index = count - 1; index >= 0; --index) {
+         triggers[index] = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
+      }
 
-   public static Object findOperand(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
-   }
-
-   public static Object findProc(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
-   }
-
-   public static Object findScript(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
-   }
-
-   public static Object findTypeSuffix(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
-   }
-
-   public static Object getSuffixMarker(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
-   }
-
-   public static Object isPrefixedArg(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
-   }
-
-   public static void launchUrl(String arg0, int arg1, String arg2, int arg3) {
-       // TODO
-   }
-
-   public static void markVisible(LocationDefinition arg0, int arg1) {
-       // TODO
-   }
-
-   public static Object matchSignature(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
-   }
-
-   public static Object matchSuffix(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
-   }
-
-   public static Object matchTypeSuffix(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
-   }
-
-   public static int[] parseArgTypes(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
-   }
-
-   public static Object parseSuffix(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
-   }
-
-   public static int[] parseTriggerList(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
-   }
-
-   public static Object resolve(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
-   }
-
-   public static Object resolveString(String arg0, ScriptStack arg1, int arg2) {
-      return null; // TODO
+      return triggers == null ? new int[0] : triggers;
    }
 }

@@ -8,7 +8,7 @@ public class AngleTracker
 	public int angle;
 	static int unusedA;
 	/** The friends-chat member list whose names the option packets use. */
-	static EntryList entryListA;
+	static NamedEntryList entryListA;
 	/** The player the scripts act on, when one is chosen. */
 	static Player currentTarget;
 	/** The scripts' main context; another context sends to the second list. */
@@ -184,7 +184,7 @@ public class AngleTracker
 			ViewportTarget.selectedSetting = ClientState.preferences.pendingOption.readPendingValue(681768959) * 1405238001;
 			ClientDebugConsole.switchToolkit(0, true, 249041061);
 		} else {
-			GameStateControl.resetGameState(false, 1706687357);
+			CacheableNode.resetGameState(false, 1706687357);
 		}
 
 		ViewportTarget.targetX = 1877343449 * x;

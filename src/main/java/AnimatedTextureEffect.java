@@ -6,7 +6,7 @@ import prinevio.OpenGL;
  * bound per call.
  */
 public class AnimatedTextureEffect extends TextureEffect {
-    DisplayList displayList;
+    DisplayListSet displayList;
     static final char LIST_ON = (char) 1;
     TextureLayer textureLayer;
     /**
@@ -160,7 +160,7 @@ public class AnimatedTextureEffect extends TextureEffect {
         this.textureLayer = layer;
         // Both lists are recorded once here, so the R setup they contain is fixed to the layer's
         // usesTexGen value at construction.
-        this.displayList = new DisplayList(gl2, 2);
+        this.displayList = new DisplayListSet(gl2, 2);
 
         // List 0 enables texture coordinate generation, list 1 disables it
         this.displayList.beginDisplayList(0);

@@ -78,20 +78,20 @@ public class AnimationActor extends ActorBase {
 	public static void processQueuedSounds(int dummy) {
 		// Finished streams are removed. Otherwise the stream is advanced, and a processing error
 		// is reported under the entry's tag and the sound is removed.
-		for (SoundEntry entry = (SoundEntry) SoundQueue.entries.first(1543537253); entry != null; entry = (SoundEntry) SoundQueue.entries.next(-233125164)) {
-			if (entry.stream.isDone(-1692095959)) CompassModel.removeSound(entry.tag * -768211585, 1212844695);
+		for (SceneEntry entry = (SceneEntry) SceneEntryManager.entries.firstNode(1543537253); entry != null; entry = (SceneEntry) SceneEntryManager.entries.nextNode(-233125164)) {
+			if (entry.media.isEndReachedFlag(-1692095959)) CompassModel.releaseEntry(entry.tag * -768211585, 1212844695);
 			else {
-				entry.stream.update((byte) 8);
+				entry.media.prefetchBlocks((byte) 8);
 				try {
-					entry.stream.process((byte) 32);
+					entry.media.decodeLoop((byte) 32);
 				} catch (Exception exception) {
 					CurveRasterizer.reportError("" + entry.tag * -768211585, exception, 1176179275);
-					CompassModel.removeSound(entry.tag * -768211585, 1212844695);
+					CompassModel.releaseEntry(entry.tag * -768211585, 1212844695);
 				}
 				// A sound joins the mixer once. That needs both an output and a sink; after that,
 				// started is set and later passes skip this step.
-				if (!entry.started && !entry.stopped) {
-					VorbisStream effect = entry.stream.getVorbisStream(1199875132);
+				if (!entry.started && !entry.paused) {
+					VorbisStream effect = entry.media.getVorbisStream(1199875132);
 					if (effect != null) {
 						BufferedAudioStream instance = effect.getAudioSink(-46232189);
 						if (instance != null) {
@@ -109,7 +109,7 @@ public class AnimationActor extends ActorBase {
 		String string = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
 		// A recognised suffix is stripped as the last character before the rest is parsed into
 		// handler arguments.
-		if (null != AlphaRectRenderer.parseSuffix(string, stack, 83930857)) string = string.substring(0, string.length() - 1);
+		if (null != AlphaRectRenderer.parseTriggerList(string, stack, 83930857)) string = string.substring(0, string.length() - 1);
 		location.handlerArgs = QueueIterator.popArgs(string, stack, -971671053);
 		location.hasHandler = true;
 	}
@@ -117,4 +117,6 @@ public class AnimationActor extends ActorBase {
 	static final void dispatchAction(ScriptStack stack, int dummy) {
 		CacheLoader.pushBounds(stack.activeObject, stack, (byte) -73);
 	}
+	//@@scene-gen-begin
+	//@@scene-gen-end
 }

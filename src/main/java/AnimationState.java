@@ -1103,4 +1103,29 @@ public class AnimationState {
    public final void resetLoopCounter() {
       this.loopCount = 0;
    }
+	//@@scene-gen-begin
+	public int applyMasked(Model arg0, int arg1, int arg2, byte arg3) {
+		return 0;
+	}
+	public int getFlagsAlt(int arg0) {
+		return 0;
+	}
+	public SlotOverride getSlotOverride(int arg0) {
+		return null;
+	}
+	public boolean hasDelayShort(short arg0) {
+		return false;
+	}
+	public boolean isFinishedD(int arg0) {
+		return false;
+	}
+	public static void setAnimationState(int arg0, int arg1, byte arg2) {
+	}
+	public static int activeDispatcher;
+	public ObjectDefinition4 definition;
+	public Object parts;
+	public int getLoader(int arg0) {
+		return 0;
+	}
+	//@@scene-gen-end
 }

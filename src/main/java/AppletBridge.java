@@ -15,4 +15,9 @@ public class AppletBridge {
 	public static Object callAppletMethod(Applet applet, String function, Object[] args, int dummy) throws Throwable {
 		return JSObject.getWindow(applet).call(function, args);
 	}
+
+	/** Runs a line of script in the page, such as setting a cookie. */
+	public static Object eval(Applet applet, String script, int dummy) throws Throwable {
+		return JSObject.getWindow(applet).eval(script);
+	}
 }

@@ -239,7 +239,7 @@ public class AppletMethodType {
 
 		InterfaceNode node = (InterfaceNode) client.openInterfaces.get(1348581957 * component.id);
 		if(node != null) {
-			UpdateQueue.resizeInterface(-1618985261 * node.interfaceId, width, height, flag, -1172167524);
+			UpdateQueue.resizeInterface(-1618985261 * node.groupId, width, height, flag, -1172167524);
 		}
 
 		int count;

@@ -2171,10 +2171,10 @@ public final class ArchiveCache {
       if(!renderer.isReady(-1421056270)) {
          return false;
       } else {
-         int mapWidth = client.world.getMapWidth((byte)103);
-         int mapLength = client.world.getMapLength((byte)125);
+         int mapWidth = client.world.getSizeX((byte)103);
+         int mapLength = client.world.getSizeY((byte)125);
          CollisionData collisionData = client.world.getCollisionData(-1189679260);
-         Definition sceneDefinition = client.world.getSceneDefinition(-1120190392);
+         Scene sceneDefinition = client.world.getScene(-1120190392);
          // Without a framebuffer the map is drawn in blocks of half its width. With one, the whole
          // map is a single block.
          int blockSize = mapWidth / 2;
@@ -2358,7 +2358,7 @@ public final class ArchiveCache {
 
                         try {
                            renderer.swapBuffers(205008810);
-                           TimeUtil.enqueueTimestamp(2000L);
+                           ComponentList.enqueueTimestamp(2000L);
                         } catch (Exception exception) {
                         }
                      }
@@ -2373,7 +2373,7 @@ public final class ArchiveCache {
 
                   try {
                      renderer.swapBuffers(1803769756);
-                     TimeUtil.enqueueTimestamp(2000L);
+                     ComponentList.enqueueTimestamp(2000L);
                   } catch (Exception exception) {
                   }
                }
@@ -2381,7 +2381,7 @@ public final class ArchiveCache {
 
             renderer.L();
             renderer.ba(1, 1);
-            ClientFlagState.resetClientFlags(-857927202);
+            SizedMapObjectSpawn.resetClientFlags(-857927202);
             ObjectDefinitionLoader definitionLoader = client.world.getLocTypeLoader(472274737);
             // Markers are rebuilt from scratch on every successful call.
             MinimapRenderer.markerCount = 0;
@@ -2473,10 +2473,10 @@ public final class ArchiveCache {
                   }
                }
 
-               ScriptHelper iconList = client.world.getMapIconList(-1317347768);
+               ScriptHelper iconList = client.world.getScriptHelper(-1317347768);
                if(iconList != null) {
                   DefinitionCaches.definitionCache.setFlags(1024, 64, -976853305);
-                  WorldCoordinate base = client.world.getBaseCoordinate(1553479826);
+                  WorldCoordinate base = client.world.getBase(1553479826);
 
                   for(int i = 0; i < iconList.capacity * 446165117; ++i) {
                      int packedCoord = iconList.entries[i];
@@ -2489,11 +2489,11 @@ public final class ArchiveCache {
                         // Icons inside the map are always kept. Ones outside it are kept only when
                         // their definition's extent reaches into the map.
                         if(localX >= 0 && localX < mapWidth && localZ >= 0 && localZ < mapLength) {
-                           MinimapRenderer.markers.add(new IndexNode(i), (byte)-36);
+                           MinimapRenderer.markers.add(new IntNode(i), (byte)-36);
                         } else {
                            NpcDefinition iconDefinition = DefinitionCaches.definitionCache.getDefinition(iconList.entryTypes[i], 1614254239);
                            if(iconDefinition.morphIds != null && localX + 1287312909 * iconDefinition.maxX >= 0 && iconDefinition.minX * -568181945 + localX < mapWidth && localZ + iconDefinition.maxY * 1563132663 >= 0 && localZ + iconDefinition.minY * 1413347837 < mapLength) {
-                              MinimapRenderer.markers.add(new IndexNode(i), (byte)108);
+                              MinimapRenderer.markers.add(new IntNode(i), (byte)108);
                            }
                         }
                      }

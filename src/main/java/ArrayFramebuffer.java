@@ -63,7 +63,7 @@ public class ArrayFramebuffer extends Framebuffer {
     }
 
     @Override
-    public void setCallback(Callback callback) {
+    public void setCallback(FrameCallback callback) {
         // Mirrors the buffer setters. A dispatcher whose size differs from a set buffer throws,
         // and null skips the check.
         ScriptDispatcher newDispatcher = (ScriptDispatcher)callback;
@@ -119,7 +119,7 @@ public class ArrayFramebuffer extends Framebuffer {
     boolean refresh() {
         // Passes the decoded size and the raw arrays. Either array is null when its side is unset,
         // so applyLayout must accept nulls. This always returns true.
-        this.owner.applyLayout(this.width * 1627864071, -760998753 * this.height, this.buffer == null?null:this.buffer.intArray, this.dispatcher == null?null:this.dispatcher.floatArray);
+        this.owner.applyLayout(this.width * 1627864071, -760998753 * this.height, this.buffer == null?null:this.buffer.pixels, this.dispatcher == null?null:this.dispatcher.floatArray);
         return true;
     }
 
@@ -195,12 +195,12 @@ public class ArrayFramebuffer extends Framebuffer {
 
     @Override
     boolean refreshAlt() {
-        this.owner.applyLayout(this.width * 1627864071, -760998753 * this.height, this.buffer == null?null:this.buffer.intArray, this.dispatcher == null?null:this.dispatcher.floatArray);
+        this.owner.applyLayout(this.width * 1627864071, -760998753 * this.height, this.buffer == null?null:this.buffer.pixels, this.dispatcher == null?null:this.dispatcher.floatArray);
         return true;
     }
 
     @Override
-    public void clearCallback(Callback callback) {
+    public void clearCallback(FrameCallback callback) {
         ScriptDispatcher newDispatcher = (ScriptDispatcher)callback;
         // Same contract as setCallback, including the reset to zero when both sides are null.
         if(this.buffer != null && newDispatcher != null && (newDispatcher.width * -1184671885 != this.buffer.width * -635133309 || this.buffer.height * -1911865823 != newDispatcher.height * 267895191)) {
@@ -266,7 +266,7 @@ public class ArrayFramebuffer extends Framebuffer {
 
     @Override
     boolean refreshB() {
-        this.owner.applyLayout(this.width * 1627864071, -760998753 * this.height, this.buffer == null?null:this.buffer.intArray, this.dispatcher == null?null:this.dispatcher.floatArray);
+        this.owner.applyLayout(this.width * 1627864071, -760998753 * this.height, this.buffer == null?null:this.buffer.pixels, this.dispatcher == null?null:this.dispatcher.floatArray);
         return true;
     }
 
@@ -277,7 +277,7 @@ public class ArrayFramebuffer extends Framebuffer {
 
     @Override
     boolean refreshC() {
-        this.owner.applyLayout(this.width * 1627864071, -760998753 * this.height, this.buffer == null?null:this.buffer.intArray, this.dispatcher == null?null:this.dispatcher.floatArray);
+        this.owner.applyLayout(this.width * 1627864071, -760998753 * this.height, this.buffer == null?null:this.buffer.pixels, this.dispatcher == null?null:this.dispatcher.floatArray);
         return true;
     }
 

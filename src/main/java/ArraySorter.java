@@ -1,2 +1,42 @@
+/**
+ * Quicksorts that move a parallel array with the keys.
+ */
 public class ArraySorter {
+	/** Sorts all of names, ids moving with them; null names go last. */
+	public static void sort(String[] names, int[] ids, byte dummy) {
+		LinkedQueue.sortByName(names, ids, 0, names.length - 1, dummy);
+	}
+
+	/** Sorts keys[low..high], both inclusive, ascending; values move with their keys. */
+	public static void sort(long[] keys, Object[] values, int low, int high, int dummy) {
+		if (low < high) {
+			// The middle element is the pivot, parked at high while partitioning.
+			int middle = (high + low) / 2;
+			int store = low;
+			long pivot = keys[middle];
+			keys[middle] = keys[high];
+			keys[high] = pivot;
+			Object pivotValue = values[middle];
+			values[middle] = values[high];
+			values[high] = pivotValue;
+			// Keys equal to the pivot alternate sides by index parity, so runs of equal keys split.
+			int tie = pivot == Long.MAX_VALUE ? 0 : 1;
+			for (int i = low; i < high; i++) {
+				if (keys[i] < pivot + (long) (i & tie)) {
+					long key = keys[i];
+					keys[i] = keys[store];
+					keys[store] = key;
+					Object value = values[i];
+					values[i] = values[store];
+					values[store++] = value;
+				}
+			}
+			keys[high] = keys[store];
+			keys[store] = pivot;
+			values[high] = values[store];
+			values[store] = pivotValue;
+			sort(keys, values, low, store - 1, dummy);
+			sort(keys, values, store + 1, high, dummy);
+		}
+	}
 }

@@ -1,3 +1,3 @@
 public class ArrowSprites {
-   public static Sprite[] arrowSprites;
+   public static AbstractCanvas[] arrowSprites;
 }

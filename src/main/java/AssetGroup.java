@@ -15,7 +15,7 @@ public class AssetGroup implements LoadableGroup
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		String value = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
 		FieldDefinition definition = ConditionCatalog.catalog.get(id, -877564793);
-		if (!definition.name.equals(value)) {
+		if (!definition.defaultString.equals(value)) {
 			location.setStringParam(id, value, -1214065231);
 		} else {
 			location.removeParam(id, (byte) 20);

@@ -567,7 +567,7 @@ public class AtmosphereSettings {
 	public static void writeReflectionData(PacketBuffer buffer, int dummy) {
 		ReflectionCheck reflectionData = (ReflectionCheck) ReflectionCacheHolder.reflectionCache.get((byte) 85);
 		if (reflectionData != null) {
-			int origPos = -463893485 * buffer.bufferStart;
+			int origPos = -463893485 * buffer.position;
 			buffer.writeInt(1114629915 * reflectionData.buffer, 1476536389);
 			for (int i = 0; i < reflectionData.size * 989955229; i++) {
 				if (reflectionData.creationErrors[i] != 0)

@@ -455,7 +455,7 @@ public class AudioManager {
     }
 
     static public void startTrackWithDefaults(ArchiveCache archive, int volume, int loopCount, int loopArg, boolean loop) {
-        TrackLoader.loadTrack(archive, volume, loopCount, loopArg, loop, 0L);
+        queueTrackFirst(archive, volume, loopCount, loopArg, loop, 0L);
     }
 
     /**
@@ -592,7 +592,7 @@ public class AudioManager {
                 // Bit 16 of chatSettings controls the entry for the local player, and bit 8
                 // controls it for others.
                 if (client.showPrivateChat && (301622153 * ChatSettings.chatSettings & 16) != 0) {
-                    ChatHelper.queueRequest(client.playerName, client.playerTitle + " " + MarkupUtils.publicPrefix + " " + FileChooserThread.toColorTag(16777215, 811863256) + FontLoader.levelLabel.translate(IcmpHolder.language, -588802873), CacheHolder.chatIndex * -1184479121, 16, -1, 0L, 0, 0, true, false, player.entityId * -1970953597, false, (short) 13290);
+                    ChatHelper.queueRequest(client.playerName, client.playerTitle + " " + MarkupUtils.arrow + " " + FileChooserThread.toColorTag(16777215, 811863256) + FontLoader.levelLabel.translate(IcmpHolder.language, -588802873), CacheHolder.chatIndex * -1184479121, 16, -1, 0L, 0, 0, true, false, player.entityId * -1970953597, false, (short) 13290);
                 }
             } else {
                 String text;
@@ -627,10 +627,10 @@ public class AudioManager {
                             builder.append(FileChooserThread.toColorTag(16777215, 811863256));
                         }
 
-                        builder.append(MarkupUtils.colonSeparator);
+                        builder.append(MarkupUtils.openParenthesis);
                         builder.append(levelLabel);
                         builder.append(160740129 * player.size);
-                        builder.append(MarkupUtils.closeTag);
+                        builder.append(MarkupUtils.closeParenthesis);
                     } else {
                         builder.append(player.getNameWithTags(true, 1510974364));
                         if (inRange) {
@@ -639,21 +639,21 @@ public class AudioManager {
                             builder.append(FileChooserThread.toColorTag(16777215, 811863256));
                         }
 
-                        builder.append(MarkupUtils.colonSeparator);
+                        builder.append(MarkupUtils.openParenthesis);
                         builder.append(levelLabel);
                         builder.append(player.size * 160740129 + "+" + (-1447686857 * player.heightTiles - 160740129 * player.size));
-                        builder.append(MarkupUtils.closeTag);
+                        builder.append(MarkupUtils.closeParenthesis);
                     }
 
                     text = builder.toString();
                 } else if (1299406375 * player.skullIconId == -1) {
                     text = player.getNameWithTags(true, 2009847605);
                 } else {
-                    text = player.getNameWithTags(true, 463035449) + MarkupUtils.colonSeparator + FontLoader.skullLabel.translate(IcmpHolder.language, -588802873) + player.skullIconId * 1299406375 + MarkupUtils.closeTag;
+                    text = player.getNameWithTags(true, 463035449) + MarkupUtils.openParenthesis + FontLoader.skullLabel.translate(IcmpHolder.language, -588802873) + player.skullIconId * 1299406375 + MarkupUtils.closeParenthesis;
                 }
 
                 if (client.showPrivateChat && !cancelFlag && (301622153 * ChatSettings.chatSettings & 8) != 0) {
-                    ChatHelper.queueRequest(client.playerName, client.playerTitle + " " + MarkupUtils.publicPrefix + " " + FileChooserThread.toColorTag(16777215, 811863256) + text, -1184479121 * CacheHolder.chatIndex, 15, -1, player.entityId * -1970953597, 0, 0, true, false, player.entityId * -1970953597, false, (short) 30012);
+                    ChatHelper.queueRequest(client.playerName, client.playerTitle + " " + MarkupUtils.arrow + " " + FileChooserThread.toColorTag(16777215, 811863256) + text, -1184479121 * CacheHolder.chatIndex, 15, -1, player.entityId * -1970953597, 0, 0, true, false, player.entityId * -1970953597, false, (short) 30012);
                 }
 
                 if (!cancelFlag) {
@@ -730,7 +730,7 @@ public class AudioManager {
             targetEntry.y = -1796771989 * y;
             // Location info is only filled in for coordinates inside the collision map.
             // Out-of-range entries are still added to the list.
-            if (x >= 0 && y >= 0 && x < client.world.getWidth((byte) 47) && y < client.world.getHeight((byte) 32)) {
+            if (x >= 0 && y >= 0 && x < client.world.getSizeX((byte) 47) && y < client.world.getSizeY((byte) 32)) {
                 LoginManager.updateLocationInfo(targetEntry, 2065207367);
             }
 
@@ -774,7 +774,7 @@ public class AudioManager {
 
         // Only platform names starting with "win" enable the GL test. Every platform enables the
         // direct test.
-        if (MinimapUpdater.platformName.startsWith("win")) {
+        if (OsInfo.osNameLower.startsWith("win")) {
             checkGl = true;
             checkDirect = true;
         } else {

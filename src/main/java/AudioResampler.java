@@ -520,7 +520,7 @@ public class AudioResampler {
     }
 
     static void drawTileDecorations(Renderer renderer, int level, int x, int y, int xOffset, int yOffset, int wallColour, int depColour, byte dummy) {
-        Definition locations = client.world.getLocationDefinitions(-1120190392);
+        Scene locations = client.world.getScene(-1120190392);
         LocationEntry loc = (LocationEntry) locations.getFirstEntry(level, x, y, 97199496);
         ObjectDefinition5 definition;
         int rotation;

@@ -53,8 +53,8 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
             // release to follow.
             for (int i = 0; i < 112; i++)
                 keyStates[i] = false;
-            eventQueue.clear((byte) 111);
-            pendingInput.clear((byte) -70);
+            eventQueue.unlinkAll((byte) 111);
+            pendingInput.unlinkAll((byte) -70);
         }
     }
 
@@ -67,7 +67,7 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
         event.keyChar = keyChar;
         event.keyCode = index * 1230266665;
         event.time = Clock2.currentTime(1022322184) * -6013683660966687787L;
-        pendingInput.offer(event, (byte) -91);
+        pendingInput.addLast3(event, (byte) -91);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
     @Override
     public synchronized void processEvents(int unused) {
         // Events the caller did not read since the last drain are dropped here.
-        eventQueue.clear((byte) -106);
+        eventQueue.unlinkAll((byte) -106);
         for (QueuedKeyEvent event = (QueuedKeyEvent) pendingInput.pollFirst((byte) 0); event != null;
                 event = (QueuedKeyEvent) pendingInput.pollFirst((byte) 0)) {
             // Modifiers reflect keyStates before this event is applied, so the press of index 81
@@ -105,18 +105,18 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
                     pressEvent.keyCode = 1 * event.keyCode;
                     pressEvent.time = 1L * event.time;
                     pressEvent.modifiers = 1 * event.modifiers;
-                    eventQueue.offer(pressEvent, (byte) 8);
+                    eventQueue.addLast3(pressEvent, (byte) 8);
                     keyStates[event.keyCode * 1407175449] = true;
                 }
                 // 1424121066 is 2 × -1435423115 wrapped to 32 bits, so this re-types the event as
                 // type 2.
                 event.type = 1424121066;
-                eventQueue.offer(event, (byte) 21);
+                eventQueue.addLast3(event, (byte) 21);
             } else if (1 == event.type * 1627173341) {
                 // A release for an index not marked held is dropped. Duplicate releases therefore
                 // produce nothing, and so do release-only keys whose index is not held.
                 if (keyStates[event.keyCode * 1407175449]) {
-                    eventQueue.offer(event, (byte) 84);
+                    eventQueue.addLast3(event, (byte) 84);
                     keyStates[1407175449 * event.keyCode] = false;
                 }
             } else if (1627173341 * event.type == -1) {
@@ -130,12 +130,12 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
                         releaseEvent.keyCode = 1230266665 * i;
                         releaseEvent.time = event.time * 1L;
                         releaseEvent.modifiers = 1 * event.modifiers;
-                        eventQueue.offer(releaseEvent, (byte) 53);
+                        eventQueue.addLast3(releaseEvent, (byte) 53);
                         keyStates[i] = false;
                     }
                 }
             } else if (1627173341 * event.type == 3)
-                eventQueue.offer(event, (byte) 77);
+                eventQueue.addLast3(event, (byte) 77);
         }
     }
 
@@ -213,8 +213,8 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
             component = null;
             for (int i = 0; i < 112; i++)
                 keyStates[i] = false;
-            eventQueue.clear((byte) -119);
-            pendingInput.clear((byte) -50);
+            eventQueue.unlinkAll((byte) -119);
+            pendingInput.unlinkAll((byte) -50);
         }
     }
 
@@ -267,8 +267,8 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
             component = null;
             for (int i = 0; i < 112; i++)
                 keyStates[i] = false;
-            eventQueue.clear((byte) -99);
-            pendingInput.clear((byte) -100);
+            eventQueue.unlinkAll((byte) -99);
+            pendingInput.unlinkAll((byte) -100);
         }
     }
 
@@ -363,7 +363,7 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
 
     @Override
     public synchronized void flushEvents() {
-        eventQueue.clear((byte) -41);
+        eventQueue.unlinkAll((byte) -41);
         for (QueuedKeyEvent event = (QueuedKeyEvent) pendingInput.pollFirst((byte) 0); event != null;
                 event = (QueuedKeyEvent) pendingInput.pollFirst((byte) 0)) {
             event.modifiers = getModifiers((byte) 71) * 1519097039;
@@ -375,14 +375,14 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
                     pressEvent.keyCode = 1 * event.keyCode;
                     pressEvent.time = 1L * event.time;
                     pressEvent.modifiers = 1 * event.modifiers;
-                    eventQueue.offer(pressEvent, (byte) 98);
+                    eventQueue.addLast3(pressEvent, (byte) 98);
                     keyStates[event.keyCode * 1407175449] = true;
                 }
                 event.type = 1424121066;
-                eventQueue.offer(event, (byte) -94);
+                eventQueue.addLast3(event, (byte) -94);
             } else if (1 == event.type * 1627173341) {
                 if (keyStates[event.keyCode * 1407175449]) {
-                    eventQueue.offer(event, (byte) -86);
+                    eventQueue.addLast3(event, (byte) -86);
                     keyStates[1407175449 * event.keyCode] = false;
                 }
             } else if (1627173341 * event.type == -1) {
@@ -395,12 +395,12 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
                         releaseEvent.keyCode = 1230266665 * i;
                         releaseEvent.time = event.time * 1L;
                         releaseEvent.modifiers = 1 * event.modifiers;
-                        eventQueue.offer(releaseEvent, (byte) 18);
+                        eventQueue.addLast3(releaseEvent, (byte) 18);
                         keyStates[i] = false;
                     }
                 }
             } else if (1627173341 * event.type == 3)
-                eventQueue.offer(event, (byte) -34);
+                eventQueue.addLast3(event, (byte) -34);
         }
     }
 
@@ -445,7 +445,7 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
         event.keyChar = keyChar;
         event.keyCode = index * 1230266665;
         event.time = Clock2.currentTime(1892048647) * -6013683660966687787L;
-        pendingInput.offer(event, (byte) -14);
+        pendingInput.addLast3(event, (byte) -14);
     }
 
     public static void resetGlobalState(int failures, int unused) {

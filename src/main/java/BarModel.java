@@ -1,2 +1,10 @@
-public class BarModel extends RenderableModel {
+/**
+ * A loading-screen element that draws a progress bar.
+ */
+public class BarModel implements RenderableModel {
+
+   @Override
+   public EnumType getType(int dummy) {
+      return EnumType.BAR;
+   }
 }

@@ -11,10 +11,21 @@ public class BaseRenderPass {
    public BaseRenderPass(RenderContext arg0) {
    }
 
+   public BaseRenderPass(ShaderToolkit arg0) {
+   }
+
    public BaseRenderPass() {
    }
 
+   public Object getOwner(byte arg0) {
+      return null; // TODO
+   }
+
    public void resume() {
+       // TODO
+   }
+
+   public void resume(int arg0) {
        // TODO
    }
 
@@ -23,6 +34,10 @@ public class BaseRenderPass {
    }
 
    public void suspend() {
+       // TODO
+   }
+
+   public void suspend(int arg0) {
        // TODO
    }
 }

@@ -8,7 +8,7 @@ public abstract class BaseTexture implements DeviceResource {
      */
     long handle = 0L;
 
-    D3DRenderer device;
+    DirectXRenderer device;
 
     TextureFormat format;
     ScriptOpHandler handler;
@@ -43,7 +43,7 @@ public abstract class BaseTexture implements DeviceResource {
     void freeHandle() {
         long h = handle;
         if (h != 0L) {
-            device.deleteNativeHandle(h);
+            device.releaseLater(h);
             handle = 0L;
         }
     }
@@ -80,7 +80,7 @@ public abstract class BaseTexture implements DeviceResource {
         return handle;
     }
 
-    BaseTexture(D3DRenderer device, TextureFormat format, ScriptOpHandler handler, boolean mipmaps, int unused) {
+    BaseTexture(DirectXRenderer device, TextureFormat format, ScriptOpHandler handler, boolean mipmaps, int unused) {
         this.device = device;
         this.format = format;
         this.handler = handler;

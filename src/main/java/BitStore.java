@@ -407,7 +407,7 @@ public class BitStore implements BitAccess {
 		String var4 = (String) var2.objectStack[(var2.objectStackPointer -= 1359623063) * 2010348583];
 		// When getSuffixMarker finds a marker, the last character is removed before the arguments
 		// are read.
-		if (AlphaRectRenderer.getSuffixMarker(var4, var2, 83930857) != null) {
+		if (AlphaRectRenderer.parseTriggerList(var4, var2, 83930857) != null) {
 			var4 = var4.substring(0, var4.length() - 1);
 		}
 
@@ -418,7 +418,7 @@ public class BitStore implements BitAccess {
 
 	static final void setStringOperandB(LocationDefinition var0, WidgetEntries var1, ScriptStack var2, int var3) {
 		String var4 = (String) var2.objectStack[(var2.objectStackPointer -= 1359623063) * 2010348583];
-		if (AlphaRectRenderer.getSuffixMarker(var4, var2, 83930857) != null) {
+		if (AlphaRectRenderer.parseTriggerList(var4, var2, 83930857) != null) {
 			var4 = var4.substring(0, var4.length() - 1);
 		}
 

@@ -1,6 +1,13 @@
 public class BodyModelB {
    public static RenderContext defaultContext;
+   public int musicId;
    public static int p11Metrics;
+
+   public BodyModelB(ArchiveCache arg0, int arg1) {
+   }
+
+   public BodyModelB() {
+   }
 
    public static void handleOpcode216(ScriptStack arg0, int arg1) {
        // TODO
@@ -11,6 +18,14 @@ public class BodyModelB {
    }
 
    public static void handleOpcode629(ScriptStack arg0, int arg1) {
+       // TODO
+   }
+
+   public boolean hasFailed(byte arg0) {
+      return false; // TODO
+   }
+
+   public void isLoaded(int arg0) {
        // TODO
    }
 

@@ -1,5 +1,5 @@
-public class BodyModelD {
-   public static int b12Font;
+public class BodyModelD extends SceneObjectSpec {
+   public static TextRenderer b12Font;
    public int baseX;
    public int baseY;
    public static int bodyResource;
@@ -26,5 +26,9 @@ public class BodyModelD {
 
    public static int getProgress(short arg0) {
       return 0; // TODO
+   }
+
+   public static void update(AmbientSound arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
+       // TODO
    }
 }

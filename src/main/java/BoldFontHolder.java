@@ -1,3 +1,3 @@
 public class BoldFontHolder {
-   public static int boldFont;
+   public static TextRenderer boldFont;
 }

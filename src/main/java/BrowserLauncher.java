@@ -16,7 +16,7 @@ public class BrowserLauncher
 	static final int LAUNCH_MODE_SHELL = 0;
 
 	static boolean openWithJsBridge(String url, int mode) {
-		return AlphaRectRenderer.callJsBridge(url, mode, "openjs", 283754519);
+		return BrowserLauncher.tryOpenUrl(url, mode, "openjs");
 	}
 
 	/**
@@ -37,10 +37,10 @@ public class BrowserLauncher
 
 			// On Windows with skipDesktop set, neither this branch nor the mac branch runs, so the
 			// url goes to mode 2.
-			if(MinimapUpdater.osName.startsWith("win") && !skipDesktop) {
+			if(OsInfo.osNameLower.startsWith("win") && !skipDesktop) {
 				tryOpenUrl(url, 0, jsFunction);
-			} else if(MinimapUpdater.osName.startsWith("mac")) {
-				AlphaRectRenderer.callJsBridge(url, 1, jsFunction, -943534894);
+			} else if(OsInfo.osNameLower.startsWith("mac")) {
+				BrowserLauncher.tryOpenUrl(url, 1, jsFunction);
 			} else {
 				tryOpenUrl(url, 2, jsFunction);
 			}
@@ -76,10 +76,10 @@ public class BrowserLauncher
 				}
 			}
 
-			if(MinimapUpdater.osName.startsWith("win") && !skipDesktop) {
+			if(OsInfo.osNameLower.startsWith("win") && !skipDesktop) {
 				tryOpenUrl(url, 0, jsFunction);
-			} else if(MinimapUpdater.osName.startsWith("mac")) {
-				AlphaRectRenderer.callJsBridge(url, 1, jsFunction, 769014112);
+			} else if(OsInfo.osNameLower.startsWith("mac")) {
+				BrowserLauncher.tryOpenUrl(url, 1, jsFunction);
 			} else {
 				tryOpenUrl(url, 2, jsFunction);
 			}
@@ -102,10 +102,10 @@ public class BrowserLauncher
 				}
 			}
 
-			if(MinimapUpdater.osName.startsWith("win") && !skipDesktop) {
+			if(OsInfo.osNameLower.startsWith("win") && !skipDesktop) {
 				tryOpenUrl(url, 0, jsFunction);
-			} else if(MinimapUpdater.osName.startsWith("mac")) {
-				AlphaRectRenderer.callJsBridge(url, 1, jsFunction, 343959733);
+			} else if(OsInfo.osNameLower.startsWith("mac")) {
+				BrowserLauncher.tryOpenUrl(url, 1, jsFunction);
 			} else {
 				tryOpenUrl(url, 2, jsFunction);
 			}
@@ -128,10 +128,10 @@ public class BrowserLauncher
 				}
 			}
 
-			if(MinimapUpdater.osName.startsWith("win") && !skipDesktop) {
+			if(OsInfo.osNameLower.startsWith("win") && !skipDesktop) {
 				tryOpenUrl(url, 0, jsFunction);
-			} else if(MinimapUpdater.osName.startsWith("mac")) {
-				AlphaRectRenderer.callJsBridge(url, 1, jsFunction, 501478865);
+			} else if(OsInfo.osNameLower.startsWith("mac")) {
+				BrowserLauncher.tryOpenUrl(url, 1, jsFunction);
 			} else {
 				tryOpenUrl(url, 2, jsFunction);
 			}
@@ -147,7 +147,7 @@ public class BrowserLauncher
 			try {
 				// A failed check throws into the catch below, so mode 0 returns false instead of
 				// launching. A null url also ends up there.
-				if(!MinimapUpdater.osName.startsWith("win")) {
+				if(!OsInfo.osNameLower.startsWith("win")) {
 					throw new Exception();
 				} else if(!url.startsWith("http://") && !url.startsWith("https://")) {
 					throw new Exception();
@@ -215,7 +215,7 @@ public class BrowserLauncher
 	}
 
 	static boolean openWithJsBridgeAlt(String url, int mode) {
-		return AlphaRectRenderer.callJsBridge(url, mode, "openjs", 269654045);
+		return BrowserLauncher.tryOpenUrl(url, mode, "openjs");
 	}
 
 	/**
@@ -225,7 +225,7 @@ public class BrowserLauncher
 		String allowedChars;
 		if(mode == 0) {
 			try {
-				if(!MinimapUpdater.osName.startsWith("win")) {
+				if(!OsInfo.osNameLower.startsWith("win")) {
 					throw new Exception();
 				} else if(!url.startsWith("http://") && !url.startsWith("https://")) {
 					throw new Exception();
@@ -286,7 +286,7 @@ public class BrowserLauncher
 		String allowedChars;
 		if(mode == 0) {
 			try {
-				if(!MinimapUpdater.osName.startsWith("win")) {
+				if(!OsInfo.osNameLower.startsWith("win")) {
 					throw new Exception();
 				} else if(!url.startsWith("http://") && !url.startsWith("https://")) {
 					throw new Exception();

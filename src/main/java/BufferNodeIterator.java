@@ -184,16 +184,16 @@ public class BufferNodeIterator implements Iterator {
 	public static final void drawRectClipped(int left, int right, int top, int bottom, int color, int alpha, int i) {
 		// Rectangles crossing any edge of the view take the clipping routines. In both branches,
 		// alpha 1 uses a different routine from other alpha values.
-		if ((left < ViewportClipSub1.viewX * -1248708897) || (right > ViewportClipSub1.viewWidth * 1149829487) || (top < ViewportClipSub1.viewY * -1333276025) || (bottom > ViewportClipSub1.viewHeight * 467742559)) {
+		if ((left < ViewportClip.viewX * -1248708897) || (right > ViewportClip.viewWidth * 1149829487) || (top < ViewportClip.viewY * -1333276025) || (bottom > ViewportClip.viewHeight * 467742559)) {
 			if (1 == alpha) {
 				TileGrid.drawRectOutline(left, right, top, bottom, color, -302559029);
 			} else {
-				RenderStageSub1Sub2.fillRectangle(left, right, top, bottom, color, alpha, 1810476086);
+				ViewportClipDrawer.drawBorderedRectInsetTwo(left, right, top, bottom, color, alpha);
 			}
 		} else if (1 == alpha) {
-			ViewportClipSub3.fillSpanEdges(left, right, top, bottom, color, -383665179);
+			ViewportClipDrawer.drawBoxSides(left, right, top, bottom, color);
 		} else {
-			AlphaRectRenderer.fillAlphaRect(left, right, top, bottom, color, alpha, 1044674007);
+			ViewportClipDrawer.drawThickFrame(left, right, top, bottom, color, alpha);
 		}
 	}
 

@@ -139,8 +139,8 @@ public class BufferRequest extends CacheRequest {
 				.get(cacheKey));
 		int flags = 2055;
 		if (null == model) {
-			ModelBuilder2 builder
-					= ModelBuilder2.load(ArchiveRegistry.modelArchive,
+			MeshData builder
+					= MeshData.load(ArchiveRegistry.modelArchive,
 							modelId, 0);
 			// No cached model and no loadable builder yields null; nothing is cached in that case.
 			if (builder == null) {

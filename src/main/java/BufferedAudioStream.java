@@ -220,7 +220,7 @@ public class BufferedAudioStream extends AudioStream
 			}
 		}
 		
-		ElementSprite sprite = null;
+		AbstractCanvas sprite = null;
 		if (-96070693 * element.modelId != -1) {
 			sprite = element.loadModelVariant(toolkit, false, 1975238073);
 			if (sprite != null) {
@@ -235,8 +235,8 @@ public class BufferedAudioStream extends AudioStream
 				iconOffset = sprite.getClipX();
 			}
 			
-			Font font = FontStore.smallFont;
-			FontMetrics metrics = MetricsStore.smallMetrics;
+			TextRenderer font = FontStore.smallFont;
+			RenderContext metrics = MetricsStore.smallMetrics;
 			// sizeIndex 1 picks the medium font and 2 the large one. Any other value keeps the
 			// small font.
 			if (element.sizeIndex * -374762733 == 1) {
@@ -734,18 +734,18 @@ public class BufferedAudioStream extends AudioStream
 		if (-1 != client.rootInterfaceId * 388111525) {
 			InterfaceLoader.unload(388111525 * client.rootInterfaceId, 523767729);
 		}
-		for (SubInterface node = (SubInterface) client.openInterfaces.first(1910160475); node
-				!= null; node = (SubInterface) client.openInterfaces.next(-233125164)) {
+		for (InterfaceNode node = (InterfaceNode) client.openInterfaces.first(1910160475); node
+				!= null; node = (InterfaceNode) client.openInterfaces.next(-233125164)) {
 			// Closing an interface can unlink the current node, which leaves next() without a
 			// valid position. Iteration therefore restarts from the first entry and stops once the
 			// table is empty.
 			if (!node.isLinked(994633727)) {
-				node = (SubInterface) client.openInterfaces.first(1872282293);
+				node = (InterfaceNode) client.openInterfaces.first(1872282293);
 				if (node == null) {
 					break;
 				}
 			}
-			InterfaceManager.close(node, true, false, -1699146013);
+			LocationShape.removeEntityGroup(node, true, false, -1699146013);
 		}
 		client.rootInterfaceId = 1033344211;
 		client.openInterfaces = new HashTable(8);
@@ -773,7 +773,7 @@ public class BufferedAudioStream extends AudioStream
 		ColorTables.colorTable = table;
 		ShadeTables.shadeTable = table;
 		MapElementLoader.elementTable = table;
-		StatusText.text = LocalizedString.title.get(LanguageSettings.language, -588802873);
+		StatusText.text = LocalizedString.title.get(IcmpHolder.language, -588802873);
 		ClientState.preferences.applyToBufferAlt(ClientState.preferences.targetOption,
 				ClientState.preferences.sourceOption.getValue((byte) 55), 435905365);
 		client.idleTicks = 0;
@@ -917,11 +917,11 @@ public class BufferedAudioStream extends AudioStream
 	public static int benchmarkRasterizer(int opaque) {
 		Canvas canvas = new Canvas();
 		canvas.setSize(100, 100);
-		GraphicsToolkit rasterizer2D = ToolkitFactory.createCanvasContext(0, canvas, null, null, 0, -1349627525);
+		Renderer rasterizer2D = ScreenMode.createCanvasContext(0, canvas, null, null, 0, -1349627525);
 		
 		long timeStart = Clock2.currentTime(1059247639);
 		for (int i = 0; i < 10000; i++) {
-			rasterizer2D.fillTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, 0xFFFF0000, 0xFFFF0000, 0xFFFF0000, 1);
+			rasterizer2D.drawGouraudTriangle(5, 10, 100.0F, 75, 50, 100.0F, 15, 90, 100.0F, 0xFFFF0000, 0xFFFF0000, 0xFFFF0000, 1);
 		}
 		int timeEnd = (int) (Clock2.currentTime(1963689831) - timeStart);
 		
@@ -976,6 +976,6 @@ public class BufferedAudioStream extends AudioStream
 		LocationDefinition location = VarBitCache.getCachedObject(index, (byte) 85);
 		// The upper 16 bits of the popped id select the interface group.
 		WidgetEntries entries = ScriptTable.widgetEntries[index >> 16];
-		LayoutOps.setComponentLayout(location, entries, stack, 231873195);
+		SceneLocation.setComponentLayout(location, entries, stack, 231873195);
 	}
 }

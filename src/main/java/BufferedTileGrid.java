@@ -65,7 +65,7 @@ public class BufferedTileGrid extends TileGrid {
 	byte[][] tileFlags;
 
 	// Back-reference to parent renderer
-	NativeRenderer renderer;
+	HardwareRenderer renderer;
 
 	// Chunked rendering data for terrain regions
 	TerrainChunkGrid terrainChunks;
@@ -120,7 +120,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * subtracted before the shift. Slope 64 at level 512 moves the position back by 128.
 	 */
 	@Override
-	public void addObject(ShadowMask location, int x, int level, int y, int rotation, boolean flag) {
+	public void addObject(Mask location, int x, int level, int y, int rotation, boolean flag) {
 		if (terrainChunks != null && location != null) {
 			// Subtraction binds before the shift, so the difference is shifted down to mask
 			// resolution.
@@ -134,7 +134,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * Returns false whenever chunks are disabled (render flag 0x10 clear) or no mask is given.
 	 */
 	@Override
-	public boolean canPlaceWall(ShadowMask location, int x, int level, int y, int rotation,
+	public boolean canPlaceWall(Mask location, int x, int level, int y, int rotation,
 								boolean flag) {
 		if (terrainChunks != null && location != null) {
 			int localX = x - (level * renderer.shadowSlopeX >> 8) >> renderer.shadowShift;
@@ -721,7 +721,7 @@ public class BufferedTileGrid extends TileGrid {
 			// The draw loops walk visibleBuffers in this sorted order. Each batch's index offset
 			// is the sum of earlier batches' counts, so writeIndices and the draw must follow the
 			// same order.
-			NodeSorter.sortLongsAndObjects(keys, this.visibleBuffers, (byte) -85);
+			ByteArrayNode.sortLongsAndObjects(keys, this.visibleBuffers, (byte) -85);
 			if (this.terrainChunks != null) {
 				this.terrainChunks.createChunks();
 			}
@@ -1022,20 +1022,20 @@ public class BufferedTileGrid extends TileGrid {
 	 * 2.
 	 */
 	@Override
-	public ShadowMask getLocation(int x, int z, ShadowMask location) {
+	public Mask getLocation(int x, int z, Mask location) {
 		if ((this.tileFlags[x][z] & 1) == 0) {
 			return null;
 		}
 		int size = this.tileSize * 1228157947 >> this.renderer.shadowShift;
-		RasterShadowMask reusable = (RasterShadowMask) location;
-		RasterShadowMask target;
-		if (reusable != null && reusable.hasSize(size, size)) {
+		ByteMask reusable = (ByteMask) location;
+		ByteMask target;
+		if (reusable != null && reusable.hasCapacity(size, size)) {
 			target = reusable;
 			target.clear();
 		} else {
-			target = new RasterShadowMask(this.renderer, size, size);
+			target = new ByteMask(this.renderer, size, size);
 		}
-		target.fillRect(0, 0, size, size);
+		target.setRegion(0, 0, size, size);
 		rasteriseTile(target, x, z);
 		return target;
 	}
@@ -1044,7 +1044,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * The scratch arrays are static and shared by every instance, and they only grow. Coordinates
 	 * are shifted to mask resolution before testing.
 	 */
-	void rasteriseTile(RasterShadowMask target, int x, int z) {
+	void rasteriseTile(ByteMask target, int x, int z) {
 		int[] vertexXs = this.vertexXGrid[x][z];
 		int[] vertexZs = this.vertexZGrid[x][z];
 		int count = vertexXs.length;
@@ -1423,7 +1423,7 @@ public class BufferedTileGrid extends TileGrid {
 				this.visibleBuffers[index] = buffer;
 				buffer.finishBuffer(this.nextVertexIndex);
 			}
-			NodeSorter.sortLongsAndObjects(keys, this.visibleBuffers, (byte) -62);
+			ByteArrayNode.sortLongsAndObjects(keys, this.visibleBuffers, (byte) -62);
 			if (this.terrainChunks != null) {
 				this.terrainChunks.createChunks();
 			}
@@ -1451,7 +1451,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * Uses the same projection as addObject.
 	 */
 	@Override
-	public void removeObject(ShadowMask location, int x, int level, int y, int rotation, boolean flag) {
+	public void removeObject(Mask location, int x, int level, int y, int rotation, boolean flag) {
 		if (terrainChunks != null && location != null) {
 			int localX = x - (level * renderer.shadowSlopeX >> 8) >> renderer.shadowShift;
 			int localY = y - (level * renderer.shadowSlopeZ >> 8) >> renderer.shadowShift;
@@ -1460,7 +1460,7 @@ public class BufferedTileGrid extends TileGrid {
 	}
 
 	@Override
-	public boolean canPlaceDecor(ShadowMask location, int x, int level, int y, int rotation,
+	public boolean canPlaceDecor(Mask location, int x, int level, int y, int rotation,
 								 boolean flag) {
 		if (terrainChunks != null && location != null) {
 			int localX = x - (level * renderer.shadowSlopeX >> 8) >> renderer.shadowShift;
@@ -1560,7 +1560,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * Uses the same projection as addObject.
 	 */
 	@Override
-	public void addDecoration(ShadowMask location, int x, int level, int y, int rotation, boolean flag) {
+	public void addDecoration(Mask location, int x, int level, int y, int rotation, boolean flag) {
 		if (terrainChunks != null && location != null) {
 			int localX = x - (level * renderer.shadowSlopeX >> 8) >> renderer.shadowShift;
 			int localY = y - (level * renderer.shadowSlopeZ >> 8) >> renderer.shadowShift;
@@ -2263,7 +2263,7 @@ public class BufferedTileGrid extends TileGrid {
 	}
 
 	@Override
-	public boolean canPlaceObject(ShadowMask location, int x, int level, int y, int rotation,
+	public boolean canPlaceObject(Mask location, int x, int level, int y, int rotation,
 								  boolean flag) {
 		if (terrainChunks != null && location != null) {
 			int localX = x - (level * renderer.shadowSlopeX >> 8) >> renderer.shadowShift;
@@ -2277,20 +2277,20 @@ public class BufferedTileGrid extends TileGrid {
 	 * Same as getLocation.
 	 */
 	@Override
-	public ShadowMask findLocation(int x, int z, ShadowMask location) {
+	public Mask findLocation(int x, int z, Mask location) {
 		if ((this.tileFlags[x][z] & 1) == 0) {
 			return null;
 		}
 		int size = this.tileSize * 1228157947 >> this.renderer.shadowShift;
-		RasterShadowMask reusable = (RasterShadowMask) location;
-		RasterShadowMask target;
-		if (reusable != null && reusable.hasSize(size, size)) {
+		ByteMask reusable = (ByteMask) location;
+		ByteMask target;
+		if (reusable != null && reusable.hasCapacity(size, size)) {
 			target = reusable;
 			target.clear();
 		} else {
-			target = new RasterShadowMask(this.renderer, size, size);
+			target = new ByteMask(this.renderer, size, size);
 		}
-		target.fillRect(0, 0, size, size);
+		target.setRegion(0, 0, size, size);
 		rasteriseTile(target, x, z);
 		return target;
 	}
@@ -2299,7 +2299,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * Uses the same projection as addObject.
 	 */
 	@Override
-	public void addWallObject(ShadowMask location, int x, int level, int y, int rotation, boolean flag) {
+	public void addWallObject(Mask location, int x, int level, int y, int rotation, boolean flag) {
 		if (terrainChunks != null && location != null) {
 			int localX = x - (level * renderer.shadowSlopeX >> 8) >> renderer.shadowShift;
 			int localY = y - (level * renderer.shadowSlopeZ >> 8) >> renderer.shadowShift;
@@ -2308,7 +2308,7 @@ public class BufferedTileGrid extends TileGrid {
 	}
 
 	@Override
-	public void removeWallObject(ShadowMask location, int x, int level, int y, int rotation, boolean flag) {
+	public void removeWallObject(Mask location, int x, int level, int y, int rotation, boolean flag) {
 		if (terrainChunks != null && location != null) {
 			int localX = x - (level * renderer.shadowSlopeX >> 8) >> renderer.shadowShift;
 			int localY = y - (level * renderer.shadowSlopeZ >> 8) >> renderer.shadowShift;
@@ -2534,7 +2534,7 @@ public class BufferedTileGrid extends TileGrid {
 	/**
 	 * Same rasterisation as rasteriseTile.
 	 */
-	void rasteriseTileX(RasterShadowMask target, int x, int z) {
+	void rasteriseTileX(ByteMask target, int x, int z) {
 		int[] vertexXs = this.vertexXGrid[x][z];
 		int[] vertexZs = this.vertexZGrid[x][z];
 		int count = vertexXs.length;
@@ -2563,7 +2563,7 @@ public class BufferedTileGrid extends TileGrid {
 	/**
 	 * Same rasterisation as rasteriseTile.
 	 */
-	void rasteriseTileY(RasterShadowMask target, int x, int z) {
+	void rasteriseTileY(ByteMask target, int x, int z) {
 		int[] vertexXs = this.vertexXGrid[x][z];
 		int[] vertexZs = this.vertexZGrid[x][z];
 		int count = vertexXs.length;
@@ -2594,7 +2594,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * heightSamples. Border normals stay 0. heightSamples and heights need one more entry per side
 	 * than the grid.
 	 */
-	BufferedTileGrid(NativeRenderer rendererIn, int buildFlagsIn, int renderFlagsIn, int gridWidthIn, int gridHeightIn, int[][] baseHeights, int[][] heightSamples,
+	BufferedTileGrid(HardwareRenderer rendererIn, int buildFlagsIn, int renderFlagsIn, int gridWidthIn, int gridHeightIn, int[][] baseHeights, int[][] heightSamples,
 					 int heightScale) {
 		super(gridWidthIn, gridHeightIn, heightScale, baseHeights);
 		this.maxHeight = -3.4028235E38F;

@@ -1,4 +1,8 @@
 public class ByteUtils {
+	/** The map flag sprites. */
+	public static AbstractCanvas[] mapFlagSprites;
+	/** The minimap player markers: [0] normal, [1] alternate. */
+	public static AbstractCanvas[] playerMarkers;
 
 	public static ByteUtils	 primary	= new ByteUtils();
 	public static ByteUtils	 secondary	= new ByteUtils();

@@ -127,7 +127,7 @@ public class CacheEntry extends CacheableNode {
     * last.
     */
    static final void logout(ScriptStack stack, int dummy) {
-      SessionControl.resetInterfaceState(true, (byte)-74);
+      DisplayModeSetter.resetInterfaceState(true, (byte)-74);
       client.world.reset(1471996924);
       Variant.saveBufferToFile((byte)11);
       client.updatePending = false;
@@ -141,7 +141,7 @@ public class CacheEntry extends CacheableNode {
     * Groups that are not active are skipped; the others render in the collection's iteration
     * order.
     */
-   public static void renderOverlays(Definition definition, Renderer renderer, int dummy) {
+   public static void renderOverlays(Scene definition, Renderer renderer, int dummy) {
       Iterator iterator = EffectManager.effects.iterator();
 
       while(iterator.hasNext()) {

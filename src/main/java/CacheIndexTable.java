@@ -2,6 +2,7 @@
  * Static holder only; the constructor always throws.
  */
 public class CacheIndexTable {
+    static ItemInfo[] itemInfos;
     static final int MODE_ONE = 1;
     static boolean ready = false;
 

@@ -244,10 +244,10 @@ public class CacheManager {
 		}
 
 		BufferNodeIterator.resetClientCounters(-2088412349);
-		Definition2.setFlag(false, -1616456049);
+		Definition2.clearDefinitions(false, -1616456049);
 		client.sessionStore.flush(2145447888);
 		client.sessionStore.compact(2032097319);
-		GameSession.resetGameState(false, 854621011);
+		CacheableNode.resetGameState(false, 854621011);
 		GlobalStateHolder.resetGlobalState(2, -1487888022);
 		SoundManager.currentMusicId = -1457607535;
 		SoundManager.musicPlaying = false;
@@ -259,9 +259,9 @@ public class CacheManager {
 		// A reconnect loads group 18. A full logout loads group 10 and notifies the applet, and
 		// any Throwable from that call is swallowed so logout still completes.
 		if (reconnecting) {
-			ConfigLoader.loadGroup(18, -955381057);
+			ConfigLoader.setGameState(18, -955381057);
 		} else {
-			ConfigLoader.loadGroup(10, -1497639060);
+			ConfigLoader.setGameState(10, -1497639060);
 
 			try {
 				AppletBridge.callPageFunction(HorizontalAlignment.applet, "loggedout", -2106641275);

@@ -38,7 +38,7 @@ public abstract class CacheRequest extends CacheableNode {
 	static boolean refreshLoadState(int dummy) {
 		ServiceHolder.unusedCounter = 1739528395;
 		AppFlags.lastState = client.currentState;
-		return LoginHandler
+		return MultiStateSetting
 				.setLoginCredentials(
 						-1L == -8728678177247639437L * AppFlags.sessionKey,
 						true, "", "",

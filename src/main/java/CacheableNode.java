@@ -89,15 +89,15 @@ public class CacheableNode extends RSBitsBuffer {
      */
     public static void drawClippedRect(int cx, int cy, int w, int h, int value, int i) {
         if (h == w) {
-            SimpleShapeRenderer.fillRectClipped(cx, cy, w, value, -658968462);
+            CircleRasterizer.fillCircleBoundedAlt(cx, cy, w, value);
             return;
         }
 
-        if (cx - w >= -1248708897 * ViewBounds.viewX && cx + w <= 1149829487 * ViewBounds.viewWidth
-                && cy - h >= ViewBounds.viewY * -1333276025 && cy + h <= 467742559 * ViewBounds.viewHeight) {
-            EllipseRenderer.drawEllipse(cx, cy, w, h, value, 549725033);
+        if (cx - w >= -1248708897 * ViewportClip.viewX && cx + w <= 1149829487 * ViewportClip.viewWidth
+                && cy - h >= ViewportClip.viewY * -1333276025 && cy + h <= 467742559 * ViewportClip.viewHeight) {
+            EllipseRasterizer.fillCircleRows(cx, cy, w, h, value);
         } else {
-            ShapeRenderer.drawRectSlow(cx, cy, w, h, value, (byte) 0);
+            EllipseRasterizer.drawCircleOutlineClipped(cx, cy, w, h, value);
         }
     }
 }

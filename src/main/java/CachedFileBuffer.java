@@ -6,6 +6,7 @@ import java.io.IOException;
  * Field values are stored encoded: each read multiplies by a fixed constant, each write by its inverse.
  */
 public class CachedFileBuffer {
+    static ScriptOps scriptOps;
     /**
      * Current logical offset for the next read or write, stored encoded. It may run ahead of the
      * handle's real offset, because seeks are put off until a file access needs them.
@@ -719,8 +720,8 @@ public class CachedFileBuffer {
      */
     static void applyFogEffect(int i) {
         if (SoundManager.activeArea != null) {
-            Vector3 delta = Vector3.copyOf(PlayerHolder.localPlayer.getTransform().translation);
-            WorldCoordinate coord = client.world.getBaseCoordinate(1269006209);
+            Vector3 delta = Vector3.copyOf(PlayerHolder.localPlayer.getTransform().position);
+            WorldCoordinate coord = client.world.getBase(1269006209);
             // Scene base coordinates are shifted left by 9 (times 512) to match the player's
             // translation units before the area's position is subtracted.
             delta.x += (float) ((-858211123 * coord.x) << 9);
@@ -736,7 +737,7 @@ public class CachedFileBuffer {
                 f -= 1440728535 * SoundManager.activeArea.innerRadius;
                 intensity = 1.0F - f / (SoundManager.activeArea.fadeRange * -1487707409);
             }
-            TransformDataBuffer.updateDisplayState((int) (256.0F * intensity), -852005293);
+            Transform.updateDisplayState((int) (256.0F * intensity), -852005293);
         }
     }
     /**

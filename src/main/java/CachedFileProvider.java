@@ -962,7 +962,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 		Definition2.clearDefinitions(true, -438881936);
 		CacheUtil.clearWeakRefs((byte) -13);
 		System.gc();
-		UrlCodec.ioHandle.ba(2, 0);
+		UrlCodec.toolkit.ba(2, 0);
 	}
 
 	/**
@@ -982,7 +982,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 		DisplayModeSetter.modeCache = null;
 		ItemComparator.itemCache = null;
 		DisplayModeSetter.textColour = textColour * 1883956617;
-		TimerHolder.frameCounter = frameCounter * -567661915;
+		FontConfig.fontId = frameCounter * -567661915;
 		IcmpHolder.reset((byte) -1);
 		InitHolder.initialised = true;
 	}
@@ -999,7 +999,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 		if (newValue != currentValue && 938399617 * SoundManager.savedMusicVolume == SoundManager.currentMusicId * 2087545743) {
 			if (!StateConstants.isMenuType(client.gameState * 1342406391, -138560300)) {
 				if (0 == currentValue) {
-					LocationShapeSub.startMusic(ConditionList.effectSource, SoundManager.currentMusicId * 2087545743, 0, newValue, false, 880410686);
+					LocationShapeSub.startMusic(ConditionList.musicArchive, SoundManager.currentMusicId * 2087545743, 0, newValue, false, 880410686);
 					SettingsState.clearSettings((byte) 30);
 					SoundManager.musicActive = false;
 				} else if (newValue == 0) {

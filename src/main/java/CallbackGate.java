@@ -49,7 +49,7 @@ public class CallbackGate {
     }
 
     // While the gate is held the listener is queued, otherwise it is notified at once.
-    static synchronized void enqueueOrClose(DeferredListener listener, int tag) {
+    static synchronized void enqueueOrClose(Controllable listener, int tag) {
         // While disabled, the listener is dropped: it is neither queued nor notified.
         if (!disabled) {
             if (CallbackGate.openCount * 2024018393 > 0) {
@@ -69,7 +69,7 @@ public class CallbackGate {
             if (node == null) {
                 break;
             }
-            ((DeferredListener) node.value).ma(true);
+            ((Controllable) node.value).ma(true);
             node.unlink(-1656961219);
         }
 
@@ -84,7 +84,7 @@ public class CallbackGate {
             if (node == null) {
                 break;
             }
-            ((DeferredListener) node.value).ma(true);
+            ((Controllable) node.value).ma(true);
             node.unlink(2078882639);
         }
 
@@ -96,7 +96,7 @@ public class CallbackGate {
             if (node == null) {
                 break;
             }
-            ((DeferredListener) node.value).ma(true);
+            ((Controllable) node.value).ma(true);
             node.unlink(-722625241);
         }
 

@@ -104,7 +104,7 @@ public class CameraActor extends ActorBase
 	}
 
 	static final void refreshCamera(boolean force, int dummy) {
-		UpdateQueue.drawLocMarker(client.rootInterfaceId * 388111525, 1267864297 * CanvasSize.canvasWidth, 683385569 * MarkerState.markerY, force, -623182346);
+		UpdateQueue.drawLocMarker(client.rootInterfaceId * 388111525, 1267864297 * CanvasSize.canvasWidth, 683385569 * ScreenSize.canvasHeight, force, -623182346);
 	}
 
 	static final void sendStringPacket(ScriptStack stack, int dummy) {
@@ -112,8 +112,8 @@ public class CameraActor extends ActorBase
 		// body.
 		String string = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
 		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.stringInput, client.connection.cipher, 304416591);
-		packet.buffer.writeByte(StringEncoder.getEncodedLength(string, 129967357), -1941417109);
+		packet.buffer.writeByte(StringEncoder.encodedLength(string, 129967357), -1941417109);
 		packet.buffer.writeString(string, (byte) 94);
-		client.connection.queuePacket(packet, -2039754703);
+		client.connection.addPacketLast(packet, -2039754703);
 	}
 }

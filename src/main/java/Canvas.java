@@ -1,4 +1,4 @@
-public class Canvas {
+public class Canvas extends GameCanvas {
 
    public int getHeight() {
       return 0; // TODO

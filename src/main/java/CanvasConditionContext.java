@@ -1,2 +1,2 @@
-public class CanvasConditionContext {
+public class CanvasConditionContext extends CanvasConditionContextSub1 {
 }

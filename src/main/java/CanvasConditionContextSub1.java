@@ -1,3 +1,5 @@
+import java.awt.Component;
+
 public class CanvasConditionContextSub1 {
 
    public CanvasConditionContextSub1(Component arg0) {

@@ -1,13 +1,13 @@
 /**
- * Cube map whose three texture accessors yield a CanvasCubeTexture, or null.
+ * Cube map whose three texture accessors yield a CubeMapTexture, or null.
  */
 public abstract class CanvasCubeMap extends CubeMap
 {
-	abstract CanvasCubeTexture loadTexture();
+	abstract CubeMapTexture loadTexture();
 	
-	abstract CanvasCubeTexture getTexture();
+	abstract CubeMapTexture getTexture();
 	
-	abstract CanvasCubeTexture resolveTexture();
+	abstract CubeMapTexture resolveTexture();
 	
 	CanvasCubeMap()
 	{

@@ -144,13 +144,13 @@ public class CapacityLimitedOption extends RegionOrigin {
             ClientDebugConsole.switchToolkit(ClientState.preferences.toolkitOption.getToolkitId(681768959), false, 249041061);
         }
         // Client flags are reset on both branches.
-        ClientFlagHandler.resetClientFlags(-695075503);
+        SizedMapObjectSpawn.resetClientFlags(-695075503);
     }
 
     static final void pushArrayLength(final ScriptStack stack, final byte b) {
         // Pops one int, used as the value list id.
         final int n = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        final ValueListDefinition definition = DefinitionHolder.valueListLoader.getDefinition(n, -375107517);
+        final IntListDefinition definition = DefinitionHolder.valueListLoader.getDefinition(n, -375107517);
         // A list whose values are null reports length 0 instead of failing.
         if (definition.values == null) {
             stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;

@@ -41,7 +41,7 @@ public class Category {
      * Returns null when no instance has the given value.
      */
     static Category getByValue(int value) {
-        Category[] values = CategoryRegistry.values(-2143552383);
+        Category[] values = Category.getAllValues();
         for (int index = 0; index < values.length; index++) {
             Category category = values[index];
             if (value == category.value * -1890998151)

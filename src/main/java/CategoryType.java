@@ -1,3 +1,3 @@
 public class CategoryType {
-   public static int DEFAULT;
+   public static CategoryType DEFAULT;
 }

@@ -41,7 +41,7 @@ public class CellularNoiseOperation extends TextureOperation {
 		randomTable = new short[512];
 		if (1424993829 * tableRange > 0) {
 			for (int i = 0; i < 512; i++)
-				randomTable[i] = (short) RandomHelper.randomInt(random, 1424993829 * tableRange, -115876145);
+				randomTable[i] = (short) MathUtil.nextUniformInt(random, 1424993829 * tableRange);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class CellularNoiseOperation extends TextureOperation {
 		randomTable = new short[512];
 		if (1424993829 * tableRange > 0) {
 			for (int i = 0; i < 512; i++)
-				randomTable[i] = (short) RandomHelper.randomInt(random, 1424993829 * tableRange, 1081790817);
+				randomTable[i] = (short) MathUtil.nextUniformInt(random, 1424993829 * tableRange);
 		}
 	}
 
@@ -97,7 +97,7 @@ public class CellularNoiseOperation extends TextureOperation {
 		randomTable = new short[512];
 		if (1424993829 * tableRange > 0) {
 			for (int i = 0; i < 512; i++)
-				randomTable[i] = (short) RandomHelper.randomInt(random, 1424993829 * tableRange, 1466601378);
+				randomTable[i] = (short) MathUtil.nextUniformInt(random, 1424993829 * tableRange);
 		}
 	}
 
@@ -107,7 +107,7 @@ public class CellularNoiseOperation extends TextureOperation {
 		// Until the sampler's source is ready, the row comes back as createRow returned it.
 		if (sampler.sourceReady) {
 			// The 2048 is half a cell, so >> 12 gives the cell that the offset position falls in.
-			int centerX = 2048 + ObfuscatedTables.angleTable[row] * (-378717449 * scaleFactor);
+			int centerX = 2048 + ObfuscatedTables.rowFractions[row] * (-378717449 * scaleFactor);
 			int cellX = centerX >> 12;
 			int cellXEnd = cellX + 1;
 			for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
@@ -117,7 +117,7 @@ public class CellularNoiseOperation extends TextureOperation {
 				ObjectCollisionChecker.poolCounter = 580386149;
 				WeakIdentityMap.sharedCounter = 1705573179;
 				EffectStateA.fourthBest = -177783085;
-				int sampleX = 2048 + 1618714761 * frequency * ObfuscatedTables.offsetTable[index];
+				int sampleX = 2048 + 1618714761 * frequency * ObfuscatedTables.columnFractions[index];
 				int sampleCellX = sampleX >> 12;
 				int sampleCellXEnd = sampleCellX + 1;
 				// Scanning the neighbouring cell rows and columns as well as the sample's own cell
@@ -253,7 +253,7 @@ public class CellularNoiseOperation extends TextureOperation {
 	int[] sampleLine(int line) {
 		int[] result = sampler.createRow(line, (byte) 4);
 		if (sampler.sourceReady) {
-			int centerX = 2048 + ObfuscatedTables.angleTable[line] * (-378717449 * scaleFactor);
+			int centerX = 2048 + ObfuscatedTables.rowFractions[line] * (-378717449 * scaleFactor);
 			int cellX = centerX >> 12;
 			int cellXEnd = cellX + 1;
 			for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
@@ -261,7 +261,7 @@ public class CellularNoiseOperation extends TextureOperation {
 				ObjectCollisionChecker.poolCounter = 580386149;
 				WeakIdentityMap.sharedCounter = 1705573179;
 				EffectStateA.fourthBest = -177783085;
-				int sampleX = 2048 + 1618714761 * frequency * ObfuscatedTables.offsetTable[index];
+				int sampleX = 2048 + 1618714761 * frequency * ObfuscatedTables.columnFractions[index];
 				int sampleCellX = sampleX >> 12;
 				int sampleCellXEnd = sampleCellX + 1;
 				for (int cellY = cellX - 1; cellY <= cellXEnd; cellY++) {
@@ -349,7 +349,7 @@ public class CellularNoiseOperation extends TextureOperation {
 		randomTable = new short[512];
 		if (1424993829 * tableRange > 0) {
 			for (int i = 0; i < 512; i++)
-				randomTable[i] = (short) RandomHelper.randomInt(random, 1424993829 * tableRange, -25773161);
+				randomTable[i] = (short) MathUtil.nextUniformInt(random, 1424993829 * tableRange);
 		}
 	}
 

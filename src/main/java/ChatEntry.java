@@ -1,2 +1,20 @@
+/**
+ * One friend: names, the world they are on (0 when offline) and their rank.
+ */
 public class ChatEntry {
+	String name;
+	String displayName;
+	/** Stored scaled, read with 605030575. */
+	int world;
+	String worldName;
+	/** Stored scaled, read with 1964448115. */
+	int rank;
+	/** Stored scaled, read with 1706135613. */
+	int worldFlags;
+	boolean referred;
+	/** Stored scaled, read with -1546641221. */
+	int worldProperties;
+	/** The sender name and kind of a clan-chat line kept in the same table. */
+	String sender;
+	int type;
 }

@@ -1,3 +1,3 @@
 public class ChatFontHolder {
-   public static int chatFont;
+   public static TextRenderer chatFont;
 }

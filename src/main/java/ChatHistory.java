@@ -124,7 +124,7 @@ public class ChatHistory {
 
     static final void setStringOp(LocationDefinition location, WidgetEntries entries, ScriptStack stack, short dummy) {
         String text = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
-        if (AlphaRectRenderer.matchSignature(text, stack, 83930857) != null)
+        if (AlphaRectRenderer.parseTriggerList(text, stack, 83930857) != null)
             text = text.substring(0, text.length() - 1);
         location.scriptArgs = QueueIterator.popArgs(text, stack, 2002660820);
         // hasScript is set only after scriptArgs has been assigned.
@@ -210,7 +210,7 @@ public class ChatHistory {
         client.connection.lastPacket = null;
         client.connection.secondLastPacket = null;
         client.connection.thirdLastPacket = null;
-        client.connection.packetSize = 0;
+        client.connection.packetCount = 0;
         client.connection.idleCycles = 0;
         client.connectionTimer = 0;
         WorldState.reset(838008529);

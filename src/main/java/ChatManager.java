@@ -20,8 +20,8 @@ public class ChatManager {
 	 * 0 on the left, centred, or flush right.
 	 */
 	int computeX(int width, int totalWidth, int unused) {
-		if (StringSplitter.frameWidth * 1267864297 > totalWidth)
-			totalWidth = StringSplitter.frameWidth * 1267864297;
+		if (CanvasSize.canvasWidth * 1267864297 > totalWidth)
+			totalWidth = CanvasSize.canvasWidth * 1267864297;
 		if (this == storageModeA)
 			return 0;
 		if (this == storageModeC)

@@ -1,2 +1,6 @@
+/**
+ * An entry of a player name list (clan members shown to scripts).
+ */
 public class ChatMember {
+	String name;
 }

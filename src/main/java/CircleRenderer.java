@@ -16,7 +16,7 @@ public class CircleRenderer {
 	static final void drawCircleSpans(int centreX, int centreY, int radius, int fillColour, int outlineColour, int outlineWidth, int unused) {
 		// spanLimits is indexed below with values from 0 to radius - 1, so the shared array is
 		// prepared for radius first.
-		SharedArrayPool.ensureSharedIntArray(radius, -2108058844);
+		CircleRasterizer.ensureSpanBufferSize(radius);
 		int x = 0;
 
 		// Inner fill radius; radius 5 with width 2 gives 3. A width larger than the radius clamps
@@ -39,16 +39,16 @@ public class CircleRenderer {
 
 		// The centre row is drawn here, before the loop; the mirrored rows below start at x = 1.
 		// Row bounds are compared inclusively.
-		if (centreY >= ViewportClipSub.viewY * -1333276025 && centreY <= ViewportClipSub.viewHeight * 467742559) {
-			int[] rowScreen = ViewportClipSub.rows[centreY];
-			int left = MathUtil.clamp(centreX - radius, ViewportClipSub.viewX * -1248708897, ViewportClipSub.viewWidth * 1149829487,
+		if (centreY >= ViewportClip.viewY * -1333276025 && centreY <= ViewportClip.viewHeight * 467742559) {
+			int[] rowScreen = ViewportClip.rows[centreY];
+			int left = MathUtil.clamp(centreX - radius, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487,
 					16711935);
-			int right = MathUtil.clamp(centreX + radius, ViewportClipSub.viewX * -1248708897, ViewportClipSub.viewWidth * 1149829487,
+			int right = MathUtil.clamp(centreX + radius, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487,
 					16711935);
-			int innerLeft = MathUtil.clamp(centreX - clampedWidth, ViewportClipSub.viewX * -1248708897,
-					ViewportClipSub.viewWidth * 1149829487, 16711935);
-			int innerRight = MathUtil.clamp(centreX + clampedWidth, ViewportClipSub.viewX * -1248708897,
-					ViewportClipSub.viewWidth * 1149829487, 16711935);
+			int innerLeft = MathUtil.clamp(centreX - clampedWidth, ViewportClip.viewX * -1248708897,
+					ViewportClip.viewWidth * 1149829487, 16711935);
+			int innerRight = MathUtil.clamp(centreX + clampedWidth, ViewportClip.viewX * -1248708897,
+					ViewportClip.viewWidth * 1149829487, 16711935);
 			MapObjectSpawnSub.fillIntRange(rowScreen, left, innerLeft, outlineColour, (byte) 6);
 			MapObjectSpawnSub.fillIntRange(rowScreen, innerLeft, innerRight, fillColour, (byte) 6);
 			MapObjectSpawnSub.fillIntRange(rowScreen, innerRight, right, outlineColour, (byte) 6);
@@ -67,7 +67,7 @@ public class CircleRenderer {
 			if (outlineD2 >= 0 && outlineEnd >= 1) {
 				outlineEnd--;
 				outlineD2 -= outlineEnd << 1;
-				ViewportClipSub.spanLimits[outlineEnd] = x;
+				CircleRasterizer.spanBuffer[outlineEnd] = x;
 			}
 
 			x++;
@@ -80,43 +80,43 @@ public class CircleRenderer {
 				int y1 = centreY - fillY;
 				int y2 = centreY + fillY;
 
-				if (y2 >= -1333276025 * ViewportClipSub.viewY && y1 <= ViewportClipSub.viewHeight * 467742559) {
+				if (y2 >= -1333276025 * ViewportClip.viewY && y1 <= ViewportClip.viewHeight * 467742559) {
 					// Rows at or beyond the inner radius lie wholly in the ring, so they get
 					// outline colour only.
 					if (fillY >= clampedWidth) {
-						int rightA = MathUtil.clamp(centreX + x, -1248708897 * ViewportClipSub.viewX,
-								ViewportClipSub.viewWidth * 1149829487, 16711935);
-						int leftA = MathUtil.clamp(centreX - x, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
+						int rightA = MathUtil.clamp(centreX + x, -1248708897 * ViewportClip.viewX,
+								ViewportClip.viewWidth * 1149829487, 16711935);
+						int leftA = MathUtil.clamp(centreX - x, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487,
 								16711935);
 
-						if (y2 <= 467742559 * ViewportClipSub.viewHeight) {
-							MapObjectSpawnSub.fillIntRange(ViewportClipSub.rows[y2], leftA, rightA, outlineColour, (byte) 6);
+						if (y2 <= 467742559 * ViewportClip.viewHeight) {
+							MapObjectSpawnSub.fillIntRange(ViewportClip.rows[y2], leftA, rightA, outlineColour, (byte) 6);
 						}
 
-						if (y1 >= ViewportClipSub.viewY * -1333276025) {
-							MapObjectSpawnSub.fillIntRange(ViewportClipSub.rows[y1], leftA, rightA, outlineColour, (byte) 6);
+						if (y1 >= ViewportClip.viewY * -1333276025) {
+							MapObjectSpawnSub.fillIntRange(ViewportClip.rows[y1], leftA, rightA, outlineColour, (byte) 6);
 						}
 					} else {
 						// Inner half-width on this row, as stored by the inner tracker.
-						int leftB = ViewportClipSub.spanLimits[fillY];
-						int rightA2 = MathUtil.clamp(centreX + x, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
+						int leftB = CircleRasterizer.spanBuffer[fillY];
+						int rightA2 = MathUtil.clamp(centreX + x, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487,
 								16711935);
-						int leftA2 = MathUtil.clamp(centreX - x, ViewportClipSub.viewX * -1248708897, ViewportClipSub.viewWidth * 1149829487,
+						int leftA2 = MathUtil.clamp(centreX - x, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487,
 								16711935);
-						int rightB = MathUtil.clamp(leftB + centreX, ViewportClipSub.viewX * -1248708897,
-								ViewportClipSub.viewWidth * 1149829487, 16711935);
-						int leftB2 = MathUtil.clamp(centreX - leftB, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
+						int rightB = MathUtil.clamp(leftB + centreX, ViewportClip.viewX * -1248708897,
+								ViewportClip.viewWidth * 1149829487, 16711935);
+						int leftB2 = MathUtil.clamp(centreX - leftB, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487,
 								16711935);
 
-						if (y2 <= 467742559 * ViewportClipSub.viewHeight) {
-							int[] bottomRow = ViewportClipSub.rows[y2];
+						if (y2 <= 467742559 * ViewportClip.viewHeight) {
+							int[] bottomRow = ViewportClip.rows[y2];
 							MapObjectSpawnSub.fillIntRange(bottomRow, leftA2, leftB2, outlineColour, (byte) 6);
 							MapObjectSpawnSub.fillIntRange(bottomRow, leftB2, rightB, fillColour, (byte) 6);
 							MapObjectSpawnSub.fillIntRange(bottomRow, rightB, rightA2, outlineColour, (byte) 6);
 						}
 
-						if (y1 >= ViewportClipSub.viewY * -1333276025) {
-							int[] topRow = ViewportClipSub.rows[y1];
+						if (y1 >= ViewportClip.viewY * -1333276025) {
+							int[] topRow = ViewportClip.rows[y1];
 							MapObjectSpawnSub.fillIntRange(topRow, leftA2, leftB2, outlineColour, (byte) 6);
 							MapObjectSpawnSub.fillIntRange(topRow, leftB2, rightB, fillColour, (byte) 6);
 							MapObjectSpawnSub.fillIntRange(topRow, rightB, rightA2, outlineColour, (byte) 6);
@@ -129,47 +129,47 @@ public class CircleRenderer {
 			int y1 = centreY - x;
 			int y2 = x + centreY;
 
-			if (y2 >= -1333276025 * ViewportClipSub.viewY && y1 <= ViewportClipSub.viewHeight * 467742559) {
+			if (y2 >= -1333276025 * ViewportClip.viewY && y1 <= ViewportClip.viewHeight * 467742559) {
 				int rightA = fillY + centreX;
 				int leftA = centreX - fillY;
 
 				// Skips the row when its span lies wholly left or right of the view.
-				if (rightA >= -1248708897 * ViewportClipSub.viewX && leftA <= 1149829487 * ViewportClipSub.viewWidth) {
-					rightA = MathUtil.clamp(rightA, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
+				if (rightA >= -1248708897 * ViewportClip.viewX && leftA <= 1149829487 * ViewportClip.viewWidth) {
+					rightA = MathUtil.clamp(rightA, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487,
 							16711935);
-					leftA = MathUtil.clamp(leftA, -1248708897 * ViewportClipSub.viewX, ViewportClipSub.viewWidth * 1149829487,
+					leftA = MathUtil.clamp(leftA, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487,
 							16711935);
 
 					if (x < clampedWidth) {
 						// While the inner edge is still in its first octant, its half-width on row
 						// offset x is outlineEnd; past that, the column recorded when it reached
 						// row x is used.
-						int safeXB = outlineEnd >= x ? outlineEnd : ViewportClipSub.spanLimits[x];
-						int rightB = MathUtil.clamp(safeXB + centreX, -1248708897 * ViewportClipSub.viewX,
-								ViewportClipSub.viewWidth * 1149829487, 16711935);
-						int leftB = MathUtil.clamp(centreX - safeXB, ViewportClipSub.viewX * -1248708897,
-								ViewportClipSub.viewWidth * 1149829487, 16711935);
+						int safeXB = outlineEnd >= x ? outlineEnd : CircleRasterizer.spanBuffer[x];
+						int rightB = MathUtil.clamp(safeXB + centreX, -1248708897 * ViewportClip.viewX,
+								ViewportClip.viewWidth * 1149829487, 16711935);
+						int leftB = MathUtil.clamp(centreX - safeXB, ViewportClip.viewX * -1248708897,
+								ViewportClip.viewWidth * 1149829487, 16711935);
 
-						if (y2 <= 467742559 * ViewportClipSub.viewHeight) {
-							int[] rowBottom = ViewportClipSub.rows[y2];
+						if (y2 <= 467742559 * ViewportClip.viewHeight) {
+							int[] rowBottom = ViewportClip.rows[y2];
 							MapObjectSpawnSub.fillIntRange(rowBottom, leftA, leftB, outlineColour, (byte) 6);
 							MapObjectSpawnSub.fillIntRange(rowBottom, leftB, rightB, fillColour, (byte) 6);
 							MapObjectSpawnSub.fillIntRange(rowBottom, rightB, rightA, outlineColour, (byte) 6);
 						}
 
-						if (y1 >= -1333276025 * ViewportClipSub.viewY) {
-							int[] rowTop = ViewportClipSub.rows[y1];
+						if (y1 >= -1333276025 * ViewportClip.viewY) {
+							int[] rowTop = ViewportClip.rows[y1];
 							MapObjectSpawnSub.fillIntRange(rowTop, leftA, leftB, outlineColour, (byte) 6);
 							MapObjectSpawnSub.fillIntRange(rowTop, leftB, rightB, fillColour, (byte) 6);
 							MapObjectSpawnSub.fillIntRange(rowTop, rightB, rightA, outlineColour, (byte) 6);
 						}
 					} else {
-						if (y2 <= 467742559 * ViewportClipSub.viewHeight) {
-							MapObjectSpawnSub.fillIntRange(ViewportClipSub.rows[y2], leftA, rightA, outlineColour, (byte) 6);
+						if (y2 <= 467742559 * ViewportClip.viewHeight) {
+							MapObjectSpawnSub.fillIntRange(ViewportClip.rows[y2], leftA, rightA, outlineColour, (byte) 6);
 						}
 
-						if (y1 >= ViewportClipSub.viewY * -1333276025) {
-							MapObjectSpawnSub.fillIntRange(ViewportClipSub.rows[y1], leftA, rightA, outlineColour, (byte) 6);
+						if (y1 >= ViewportClip.viewY * -1333276025) {
+							MapObjectSpawnSub.fillIntRange(ViewportClip.rows[y1], leftA, rightA, outlineColour, (byte) 6);
 						}
 					}
 				}

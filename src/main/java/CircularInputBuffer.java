@@ -476,7 +476,7 @@ public class CircularInputBuffer implements Runnable {
         ModelDefinition2.applyComponentState(locDef, widgetEntries, stack, 13382579);
     }
 
-    public static Renderer createRenderer(Canvas canvas, FrameBuffer framebuffer, int screenWidth, int screenHeight, byte ignored) {
+    public static Renderer createRenderer(Canvas canvas, TextureProvider framebuffer, int screenWidth, int screenHeight, byte ignored) {
         return new SoftwareRasterizer(canvas, framebuffer, screenWidth, screenHeight);
     }
 
@@ -512,7 +512,7 @@ public class CircularInputBuffer implements Runnable {
      */
     static void fillRows(int start, int end, int startRow, int endRow, int value, byte ignored) {
         for (int row = startRow; row <= endRow; row++) {
-            MapObjectSpawn_Placeholder_Unused.fillIntRange(RowBuffers.rows[row], start, end, value, (byte) 6);
+            MapObjectSpawn_Placeholder_Unused.fillIntRange(ViewportClip.rows[row], start, end, value, (byte) 6);
         }
     }
 

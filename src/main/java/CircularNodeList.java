@@ -74,6 +74,11 @@ public class CircularNodeList implements Iterable {
         return next;
     }
 
+    /** Continues a walk started by first. */
+    public CacheableNode next(byte dummy) {
+        return this.nextCursorAndStep(dummy);
+    }
+
     public CacheableNode nextCursorAndStep(int dummy) {
         // The cursor is read as it stands, so one of the first or seek calls must come before the
         // first step.
@@ -394,7 +399,7 @@ public class CircularNodeList implements Iterable {
                                     int slotSize = SlotSizeLookup.getSlotSize(slotA, (byte) 2);
 
                                     //Skip if slot sizes match
-                                    if (slotSize == tiles[level][tileX][tileY].primary.slotSize || tiles[level][tileX][tileY].secondary != null && slotSize == tiles[level][tileX][tileY].secondary.slotSize) {
+                                    if (slotSize == tiles[level][tileX][tileY].primary.wallFlags || tiles[level][tileX][tileY].secondary != null && slotSize == tiles[level][tileX][tileY].secondary.wallFlags) {
                                         continue;
                                     }
 
@@ -402,7 +407,7 @@ public class CircularNodeList implements Iterable {
                                         slotSize = SlotSizeLookup.getSlotSize(slotB, (byte) 2);
 
                                         //Skip if slot sizes match
-                                        if (tiles[level][tileX][tileY].primary.slotSize == slotSize || tiles[level][tileX][tileY].secondary != null && slotSize == tiles[level][tileX][tileY].secondary.slotSize) {
+                                        if (tiles[level][tileX][tileY].primary.wallFlags == slotSize || tiles[level][tileX][tileY].secondary != null && slotSize == tiles[level][tileX][tileY].secondary.wallFlags) {
                                             continue;
                                         }
                                     }
@@ -411,7 +416,7 @@ public class CircularNodeList implements Iterable {
                                         slotSize = SlotSizeLookup.getSlotSize(slotC, (byte) 2);
 
                                         //Skip if slot sizes match
-                                        if (tiles[level][tileX][tileY].primary.slotSize == slotSize || tiles[level][tileX][tileY].secondary != null && slotSize == tiles[level][tileX][tileY].secondary.slotSize) {
+                                        if (tiles[level][tileX][tileY].primary.wallFlags == slotSize || tiles[level][tileX][tileY].secondary != null && slotSize == tiles[level][tileX][tileY].secondary.wallFlags) {
                                             continue;
                                         }
                                     }
@@ -476,7 +481,7 @@ public class CircularNodeList implements Iterable {
 
             if (test) {
                 //Height sample of the tile on the plane above
-                int height = client.world.getSceneTileGrids(-1120190392).tileGrids[1 + 756850863 * ScenePlane.basePlane].getSampleIgnoringThird(tileX, tileY, 1689280060);
+                int height = client.world.getScene(-1120190392).tileGrids[1 + 756850863 * ScenePlane.basePlane].getSampleIgnoringThird(tileX, tileY, 1689280060);
 
                 //Map height
                 if (client.maxHeight[slot] < height) {

@@ -1,2 +1,4 @@
 public class ClanPermissions {
+	/** Lowest rank that may kick from the clan channel. */
+	static byte kickRank;
 }

@@ -1,3 +1,5 @@
+import java.awt.Component;
+
 public class ClientCanvas {
-   public static Object canvas;
+   public static Component canvas;
 }

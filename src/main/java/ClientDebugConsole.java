@@ -65,7 +65,7 @@ public class ClientDebugConsole {
                 // Capacity is one centre vertex plus count vertices per ring. Triangles are count
                 // for the inner fan plus 2*count for each outer ring. With 3 rings that is 5*count
                 // triangles, e.g. style 1 gives 28 vertices and 45 triangles.
-                ModelBuilder2 builder = new ModelBuilder2(1 + layers * count, count * layers * 2 - count, 0);
+                MeshData builder = new MeshData(1 + layers * count, count * layers * 2 - count, 0);
                 int centreVertex = builder.addVertex(0, 0, 0);
                 int[][] ringVertices = new int[layers][count];
 
@@ -228,7 +228,7 @@ public class ClientDebugConsole {
                     }
 
                     if(command.equals("renderer")) {
-                        CacheEntry rendererInfo = UrlCodec.activeRenderer.getInfo();
+                        CacheEntry rendererInfo = UrlCodec.toolkit.getInfo();
                         RequestQueue.appendLog("Toolkit ID: " + ClientState.preferences.toolkit.getValue(681768959), (byte) -36);
                         RequestQueue.appendLog("Vendor: " + rendererInfo.sourceId * 1725166155, (byte) 20);
                         RequestQueue.appendLog("Name: " + rendererInfo.keyName, (byte) -44);
@@ -244,7 +244,7 @@ public class ClientDebugConsole {
                     }
 
                     if(command.equalsIgnoreCase("getcamerapos")) {
-                        WorldCoordinate coordinate = client.world.getBaseCoordinate(685643424);
+                        WorldCoordinate coordinate = client.world.getBase(685643424);
                         RequestQueue.appendLog("Pos: " + ClientUtils.localPlayer.plane + "," + (coordinate.x * -858211123 + (CameraOffsetX.cameraX * 1028876319 >> 9) >> 6) + "," + (coordinate.y * 1080799807 + (ClientMode.cameraHeight * 679898499 >> 9) >> 6) + "," + (coordinate.x * -858211123 + (CameraOffsetX.cameraX * 1028876319 >> 9) & 63) + "," + ((679898499 * ClientMode.cameraHeight >> 9) + 1080799807 * coordinate.y & 63) + " Height: " + (TerrainHeight.getLocalHeight(1028876319 * CameraOffsetX.cameraX, 679898499 * ClientMode.cameraHeight, ClientUtils.localPlayer.plane, (byte) 1) - 745100095 * CameraOffsetY.cameraY), (byte) -21);
                         RequestQueue.appendLog("Look: " + ClientUtils.localPlayer.plane + "," + (-2084995947 * LookTarget.lookX + -858211123 * coordinate.x >> 6) + "," + (CameraYState.lookY * 1165525811 + 1080799807 * coordinate.y >> 6) + "," + (-2084995947 * LookTarget.lookX + coordinate.x * -858211123 & 63) + "," + (coordinate.y * 1080799807 + 1165525811 * CameraYState.lookY & 63) + " Height: " + (TerrainHeight.getLocalHeight(LookTarget.lookX * -2084995947, 1165525811 * CameraYState.lookY, ClientUtils.localPlayer.plane, (byte) 1) - -816031131 * RegionGroup.sharedCount), (byte) -34);
                         return;
@@ -534,7 +534,7 @@ public class ClientDebugConsole {
                             return;
                         }
 
-                        String[] commands = StringSplitter.split(ScriptHelpers.replaceChar(TextDecoder.decode(scriptBytes, 1897528677), '\r', "", (byte) -122), '\n', 54986759);
+                        String[] commands = StringSplitter.split(ScriptHelpers.replaceChar(Cp1252Codec.decodeCp1252(scriptBytes), '\r', "", (byte) -122), '\n', 54986759);
                         ConsoleManager.runStartupCommands(commands);
                     }
 
@@ -627,7 +627,7 @@ public class ClientDebugConsole {
     }
 
     public static void switchToolkit(int toolkitId, boolean flag, int ignored) {
-        CacheIndex.changeToolkit(toolkitId, FontLoader.toolkitChange.translate(IcmpHolder.language, -588802873), flag, -1981728778);
+        SlotKind.connectToServer(toolkitId, FontLoader.toolkitChange.translate(IcmpHolder.language, -588802873), flag, -1981728778);
     }
 
     static final void updateCameraZoom(int ignored) {
@@ -650,7 +650,7 @@ public class ClientDebugConsole {
         }
 
         CollisionData collisionData = client.world.getCollisionData(-2131096510);
-        Definition grid = client.world.getGround(-1120190392);
+        Scene grid = client.world.getScene(-1120190392);
         // Focus coordinates shift by 9 to tile indices, 512 units per tile.
         int x = 1436294125 * ScriptTable.cameraFocusX >> 9;
         int y = 1287959213 * CameraFocus.focusY >> 9;

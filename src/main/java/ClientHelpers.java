@@ -115,7 +115,7 @@ public class ClientHelpers {
 		float lastX = 0.0F;
 		float lastY = 0.0F;
 		float lastZ = 0.0F;
-		Definition object = client.world.getGround(-1120190392);
+		Scene object = client.world.getScene(-1120190392);
 		// Takes eleven samples from t = 0 to 1 in steps of 0.1 and returns the t of the first
 		// sample where groundHeight < y, or -1 if none does.
 		for (float t = 0.0F; t < 1.1F; t += 0.1F) {
@@ -129,7 +129,7 @@ public class ClientHelpers {
 				int level = (ClientUtils.localPlayer.plane);
 				// A tile flagged 0x2 on level 1 samples the next height map up, and the level < 3
 				// check caps the bump at 3.
-				if (level < 3 && ((client.world.getTileSettings(-1553497929).flags[1][tileX]
+				if (level < 3 && ((client.world.getCollisionData(-1553497929).flags[1][tileX]
 						[tileZ]) & 0x2) != 0)
 					level++;
 				int groundHeight = object.heightMaps[level].sampleHeight((int) x, (int) z, 243202072);
@@ -164,10 +164,10 @@ public class ClientHelpers {
 			} catch (Exception exception) {
 			}
 		}
-		if (MinimapUpdater.osName.startsWith("win") && !preferDirect)
+		if (OsInfo.osNameLower.startsWith("win") && !preferDirect)
 			BrowserLauncher.tryOpenUrl(url, 0, suffix);
-		else if (MinimapUpdater.osName.startsWith("mac"))
-			AlphaRectRenderer.launchUrl(url, 1, suffix, 1856326666);
+		else if (OsInfo.osNameLower.startsWith("mac"))
+			BrowserLauncher.tryOpenUrl(url, 1, suffix);
 		else
 			BrowserLauncher.tryOpenUrl(url, 2, suffix);
 	}

@@ -128,7 +128,7 @@ public class ClientMode implements Identifiable {
 				position[axis] = base + progress * (progress * (progress * cubic + quadratic) + linear);
 			}
 
-			WorldCoordinate worldCoordinate = client.world.getBaseCoordinate(2116509115);
+			WorldCoordinate worldCoordinate = client.world.getBase(2116509115);
 			// Axes 0 and 2 are made relative to the scene's base coordinate. Axis 1 is stored
 			// unchanged.
 			CameraOffsetX.cameraX = -2136861729 * ((int) position[0] - -1317430784 * worldCoordinate.x);

@@ -72,7 +72,7 @@ public class ClientScriptHandlers implements TypeStringProvider {
 			// gives x 3 and y 5.
 			int zoneX = packedCoord >> 14 & 0x3fff;
 			int zoneY = packedCoord & 0x3fff;
-			WorldCoordinate location = client.world.getPlayerOrigin(317081440);
+			WorldCoordinate location = client.world.getBase(317081440);
 			// Made relative to the region origin, then clamped so a point west of the region
 			// becomes 0.
 			zoneX -= -858211123 * location.x;
@@ -138,7 +138,7 @@ public class ClientScriptHandlers implements TypeStringProvider {
 			// indices from 32768 upward address the player array
 			if (entity.targetIndex * -1176201905 < 32768) {
 				ObjectNode data = ((ObjectNode) client.entityCache
-						.getNode(-1176201905 * entity.targetIndex));
+						.get(-1176201905 * entity.targetIndex));
 				if (data != null) {
 					target = ((PathingEntity) data.value);
 				}
@@ -175,7 +175,7 @@ public class ClientScriptHandlers implements TypeStringProvider {
 			NpcEntity npc = ((NpcEntity) entity);
 			if (-1 != -1918299913 * npc.seed && (-1416420821 * npc.idleFlag == 0 || 0 < npc.moveCounter * -1726029137)) {
 				Vector3 position = (npc.getTransform().position);
-				WorldCoordinate regionPoint = (client.world.getPlayerOrigin(-165199002));
+				WorldCoordinate regionPoint = (client.world.getBase(-165199002));
 				// Offsets from the stored facing point to the npc, both taken relative to the
 				// region origin.
 				int xOffset = (int) position.x - (npc.seed * -1458505984 - -658715392 * regionPoint.x

@@ -9,11 +9,6 @@ public class ClientSettings extends RSBitsBuffer
 	/** The last value the login server sent for the tracked setting. */
 	public static int trackedValue;
 	public static ArchiveCache archiveLoader;
-	// A queued message (EntryList) uses only these four fields and the no-argument constructor.
-	public int messageId;
-	public String messageText;
-	public int primaryCode;
-	public int secondaryCode;
 	public DependentLevelOption flaggedValue;
 	static final int LEGACY_VERSION_LIMIT = 23;
 	public ExtraSetting extraState;
@@ -809,9 +804,6 @@ public class ClientSettings extends RSBitsBuffer
 		return buffer;
 	}
 
-	public ClientSettings() {
-	}
-
 	public ClientSettings(ClientState2 owner, int enabledValue) {
 		clientState = owner;
 		// The architecture name is lowercased first, so "ARM" and "arm" both match.
@@ -975,7 +967,7 @@ public class ClientSettings extends RSBitsBuffer
 		FieldDefinition definition = (ConditionCatalog.definitions.getDefinition(paramId, -230316913));
 		// A value equal to the definition's default is not stored; the parameter is removed
 		// instead, so only values that differ from the default are kept.
-		if (-1589053049 * definition.defaultValue != value) {
+		if (-1589053049 * definition.defaultInt != value) {
 			location.setIntParamWithType(paramId, value, -1949672779);
 		} else {
 			location.removeParam(paramId, (byte) 22);

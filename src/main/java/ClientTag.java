@@ -119,7 +119,7 @@ public class ClientTag {
 
    public static ItemDefinition getByIndex(int index, byte unused) {
       // Only indices 0 to 99 are looked up; anything else gives null.
-      return index >= 0 && index < 100?ChatHistory.items[index]:null;
+      return index >= 0 && index < 100?ChatHistory.entries[index]:null;
    }
 
    static final void pushClientField(ScriptStack stack, byte unused) {

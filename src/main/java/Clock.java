@@ -1318,7 +1318,7 @@ public abstract class Clock {
                 ScriptStateCache.handlePackedCoords(stack, 2114649564);
                 break;
             case 383:
-                RegionDrawer.scriptDrawRegion(stack, 885065758);
+                CacheableNode.scriptDrawRegion(stack, 885065758);
                 break;
             case 384:
                 MapObjectSpawn.pushObjectDefinition(stack, 91920739);
@@ -1861,7 +1861,7 @@ public abstract class Clock {
                 EffectStateA.handleOpcode563(stack, 1470174330);
                 break;
             case 564:
-                EntityRenderer.renderEntity(stack, -698989964);
+                ModelBuilder.renderEntity(stack, -698989964);
                 break;
             case 565:
                 Opcode565Handlers.handleOpcode565(stack, 755750156);
@@ -2014,7 +2014,7 @@ public abstract class Clock {
                 TextureFormat.handleOpcode614(stack, (byte) -83);
                 break;
             case 615:
-                RectDrawer.drawRectFromStack(stack, 1986048532);
+                ScaledTileGrid.drawRectFromStack(stack, 1986048532);
                 break;
             case 616:
                 HuffmanCodec.applyClientSetting(stack, (byte) 11);
@@ -2353,7 +2353,7 @@ public abstract class Clock {
                 ClientHelpers.executeScriptState(stack, (short) 6275);
                 break;
             case 728:
-                ScriptEffectRunner.runScriptEffect(stack, -1970228552);
+                FormattedStringOp.runScriptEffect(stack, -1970228552);
                 break;
             case 729:
                 Opcode366Handlers.handleOpcode729(stack, (byte) 6);
@@ -2425,7 +2425,7 @@ public abstract class Clock {
                 ClientScriptOps.applyTransform(stack, -865427015);
                 break;
             case 752:
-                EntityDrawer.renderEntity(stack, -1133706679);
+                UpdateQueue.renderEntity(stack, -1133706679);
                 break;
             case 753:
                 ComponentPacketSender.handleOpcode753(stack, -954520285);
@@ -2539,7 +2539,7 @@ public abstract class Clock {
                 GzipDecompressor.setWindowMode(stack, -1482318006);
                 break;
             case 790:
-                ModelInfoOps.pushModelInfoValue(stack, -1996556533);
+                ModelSetDefinition.pushModelInfoValue(stack, -1996556533);
                 break;
             case 791:
                 ObjectSpawner.popAndRunScript(stack, -1476127194);
@@ -2662,7 +2662,7 @@ public abstract class Clock {
                 ObjectCache2.executeOnTargetPair(stack, 719266593);
                 break;
             case 831:
-                ConnectionCheck.opIsConnected(stack, 314582861);
+                FlagHolder.opIsConnected(stack, 314582861);
                 break;
             case 832:
                 ReflectionCacheHolder.handleOpcode832(stack, 833072536);
@@ -2896,7 +2896,7 @@ public abstract class Clock {
                 DisplayConfig.handleOpcode908(stack, (short) 20727);
                 break;
             case 909:
-                ComponentTextPusher.pushComponentText(stack, 585643881);
+                AbstractRequestQueue.pushComponentText(stack, 585643881);
                 break;
             case 910:
                 Opcode70Handlers.handleOpcode910(stack, 566482296);
@@ -2941,7 +2941,7 @@ public abstract class Clock {
                 TextureFormat.handleOpcode923(stack, 1115473198);
                 break;
             case 924:
-                ModelInfoOps.applyWidgetState(stack, (byte) 110);
+                ModelSetDefinition.applyWidgetState(stack, (byte) 110);
                 break;
             case 925:
                 ScriptRunner.handleOpcode925(stack, 701297758);

@@ -1,13 +1,24 @@
 /**
- * The client's wall clock: milliseconds that never run backwards, even when the system clock is
- * set back, and a count of the update passes that sample it.
+ * A loading bar on the loading screen (BoxClock, SpriteProgressBar): it reads its archives and
+ * style, and shows the loading progress. The class also holds the client's wall clock:
+ * milliseconds that never run backwards, even when the system clock is set back.
  */
-public class Clock2 {
+public abstract class Clock2 {
 	/** The last system time read, and how far the clock has been set back in all. */
 	static long lastSystemTime;
 	static long setBackTotal;
 	/** How many update passes have started (see tick). */
 	public static int ticks;
+
+	ArchiveCache archive;
+	ArchiveCache secondaryArchive;
+	LoadingBarStyle style;
+
+	Clock2(ArchiveCache archive, ArchiveCache secondaryArchive, LoadingBarStyle style) {
+		this.archive = archive;
+		this.secondaryArchive = secondaryArchive;
+		this.style = style;
+	}
 
 	public static synchronized long currentTime(int dummy) {
 		long systemTime = System.currentTimeMillis();
@@ -22,4 +33,43 @@ public class Clock2 {
 	public static void tick(int dummy) {
 		ticks++;
 	}
+
+	/** The loading progress, from 0 to 10000. */
+	int getProgress(int dummy) {
+		return IsaacCipher.loadingRenderer.getIndex((short) 0) * 100;
+	}
+
+	/** A bar needs nothing beyond its style; bars drawn from sprites also need their sprite file. */
+	public boolean isAvailable(byte dummy) {
+		return true;
+	}
+
+	public boolean isVisible() {
+		return isAvailable((byte) 0);
+	}
+
+	public boolean isEnabled() {
+		return isAvailable((byte) 0);
+	}
+
+	/** A bar has no sprite of its own to load; bars drawn from sprites load theirs here. */
+	public void reloadSprite(int dummy) {
+	}
+
+	public void loadSprite() {
+		reloadSprite(0);
+	}
+
+	/** Draws the filled part of the bar. */
+	abstract void drawProgress(boolean active, int x, int y, byte dummy);
+
+	abstract void drawProgressLayer(boolean active, int x, int y);
+
+	/** Draws the bar's frame. */
+	abstract void drawFrame(boolean active, int x, int y);
+
+	abstract void drawFrameLayer(boolean active, int x, int y, int dummy);
+
+	abstract void drawOutline(boolean active, int x, int y);
+
 }

@@ -26,7 +26,7 @@ public class Clock3 {
 		for (; end > start && SegmentCache.isWordSeparator(text.charAt(end - 1), 1815706550); end--) {
 		}
 		int length = end - start;
-		if (length < 1 || length > LengthRules.getEntryHeight(textKind, -1111117830)) {
+		if (length < 1 || length > MobSyncManager.getEntryHeight(textKind, -1111117830)) {
 			return null;
 		}
 		StringBuilder entry = new StringBuilder(length);
@@ -49,7 +49,7 @@ public class Clock3 {
 		// The selection is reset and the flag cleared even when no location is found, so each
 		// request is handled at most once.
 		if (client.pendingDispatch) {
-			LocationDefinition location = LocationLookup.find(1569051401 * SelectionState.selectedSlot,
+			LocationDefinition location = LocationLookup.find(1569051401 * ObjectDefinition4.selectedSlot,
 					-1460343801 * client.selectedInterfaceId, 1870193867);
 			if (null != location && null != location.handlerArgs) {
 				ScriptEvent groundEntry = new ScriptEvent();
@@ -61,7 +61,7 @@ public class Clock3 {
 			client.selectedSlot = -734970347;
 			client.pendingDispatch = false;
 			if (location != null) {
-				VisibilityTracker.markVisible(location, 1465104083);
+				RequestQueue.markVisible(location, 1465104083);
 			}
 		}
 	}

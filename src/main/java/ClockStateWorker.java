@@ -116,28 +116,28 @@ public class ClockStateWorker extends ClockState implements Runnable {
    }
 
    public static void updateTileEntity(int z, int localX, int localY, int hint) {
-      WorldCoordinate origin = client.world.getOrigin(-661284991);
+      WorldCoordinate origin = client.world.getBase(-661284991);
       int absX = localX + -858211123 * origin.x;
       int absY = localY + 1080799807 * origin.y;
       // Tiles outside the region bounds, or regions without terrain or with status NONE, are left
       // untouched.
-      if (client.world.getTerrain(-1120190392) != null && client.world.getStatus(-1915961335) != LayerStatus.NONE && localX >= 0 && localY >= 0 && localX < client.world.getWidth((byte) 109) && localY < client.world.getHeight((byte) 123)) {
+      if (client.world.getScene(-1120190392) != null && client.world.getStatus(-1915961335) != LayerStatus.NONE && localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 109) && localY < client.world.getSizeY((byte) 123)) {
          // Built in int arithmetic, then widened to long: z from bit 28 up, absY from bit 14, absX
          // in the low 14 bits. For example, z=1, absY=2, absX=3 gives 268435456 + 32768 + 3 =
          // 268468227.
          long packedKey = z << 28 | absY << 14 | absX;
          PlacedObject placedObject = (PlacedObject)client.sceneObjectTable.get(packedKey);
          if (placedObject == null) {
-            client.world.getTerrain(-1120190392).get(z, localX, localY, 1405812832);
+            client.world.getScene(-1120190392).get(z, localX, localY, 1405812832);
          } else {
             ModelSlot primaryObjectEntry = (ModelSlot)placedObject.entries.first((byte) 31);
             if (primaryObjectEntry != null) {
-               SceneModel sceneModel = (SceneModel)client.world.getTerrain(-1120190392).get(z, localX, localY, -1605133156);
+               SceneModel sceneModel = (SceneModel)client.world.getScene(-1120190392).get(z, localX, localY, -1605133156);
                if (sceneModel == null) {
                   sceneModel = new SceneModel(
-                     client.world.getTerrain(-1120190392),
+                     client.world.getScene(-1120190392),
                      localX << 265,
-                     client.world.getTerrain(-1120190392).tileGrids[z].getSampleIgnoringThird(localX, localY, -401697787),
+                     client.world.getScene(-1120190392).tileGrids[z].getSampleIgnoringThird(localX, localY, -401697787),
                      localY << 265,
                      z,
                      z
@@ -148,7 +148,7 @@ public class ClockStateWorker extends ClockState implements Runnable {
                   SceneModel obj = sceneModel;
                   obj.tertiaryModelId = 1027332145;
                   obj.secondaryModelId = -1580520005;
-                  sceneModel.terrain = client.world.getTerrain(-1120190392);
+                  sceneModel.terrain = client.world.getScene(-1120190392);
                }
 
                sceneModel.primaryModelId = 1628630545 * primaryObjectEntry.modelId;
@@ -187,13 +187,13 @@ public class ClockStateWorker extends ClockState implements Runnable {
                // renderFlags starts at the level and gains one where the overlay flag is set on
                // this tile.
                sceneModel.renderFlags = (byte) z;
-               if (client.world.getOverlays(-2129493169).hasFlag(localX, localY, -884412143)) {
+               if (client.world.getCollisionData(-2129493169).hasFlag(localX, localY, -884412143)) {
                   sceneModel.renderFlags += (byte)1;
                }
 
-               client.world.getTerrain(-1120190392).set(z, localX, localY, renderHeight, sceneModel, (short) -27054);
+               client.world.getScene(-1120190392).set(z, localX, localY, renderHeight, sceneModel, (short) -27054);
             } else {
-               client.world.getTerrain(-1120190392).get(z, localX, localY, -828288374);
+               client.world.getScene(-1120190392).get(z, localX, localY, -828288374);
             }
          }
       }

@@ -5,7 +5,7 @@ public class ColorFilterConfig {
    public int channelC;
    public int channelD;
    public int contrast;
-   public static int displayMode;
+   public static ValueKind displayMode;
    public int hue;
    public int lightness;
    public int saturation;

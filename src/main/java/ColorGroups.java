@@ -1,3 +1,3 @@
 public class ColorGroups {
-   public static int[] sourceColors;
+   public static short[][] sourceColors;
 }

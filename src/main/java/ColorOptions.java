@@ -165,15 +165,15 @@ public class ColorOptions {
     }
 
     public static final void sendOptionSelect(boolean useFirstList, int index, int dummy) {
-        EntryList list = useFirstList ? AngleTracker.entryListA : QueueIterator.entryListB;
+        NamedEntryList list = useFirstList ? AngleTracker.entryListA : QueueIterator.entryListB;
         // A null list, an index out of range or a sender type other than -1 sends nothing.
         if (list != null && index >= 0 && index < 1998720105 * list.count) {
-            MessageSender2 sender = list.senders[index];
+            MessageSender2 sender = list.entries[index];
             if (sender.type == -1) {
                 String name = sender.name;
                 NetworkConnection connection = ClientHelper.selectPanelByState(-578927164);
                 OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.sendOptionPacket, connection.cipher, 1971959259);
-                packet.buffer.writeByte(3 + StringEncoder.getEncodedLength(name, 1553841959), -1061580389);
+                packet.buffer.writeByte(3 + StringEncoder.encodedLength(name, 1553841959), -1061580389);
                 packet.buffer.writeByte(useFirstList ? 1 : 0, -1151978105);
                 packet.buffer.writeInt(index, 577423951);
                 packet.buffer.writeString(name, (byte)55);
@@ -185,7 +185,7 @@ public class ColorOptions {
     static final void computeClickPosition(int plane, int x, int z, int offsetX, int heightOffset, boolean unbounded, int dummy) {
         // Unless unbounded, x and z must lie between 512 and (size - 2) * 512. For a width of 104
         // the upper limit is 52224.
-        if (unbounded || x >= 512 && z >= 512 && x <= (client.world.getWidth((byte)88) - 2) * 512 && z <= (client.world.getHeight((byte)115) - 2) * 512) {
+        if (unbounded || x >= 512 && z >= 512 && x <= (client.world.getSizeX((byte)88) - 2) * 512 && z <= (client.world.getSizeY((byte)115) - 2) * 512) {
             int y = HeightMapHelper.getLocalHeight(x, z, plane, (byte) 1) - heightOffset;
             client.matrix.set(UrlCodec.renderer.getTransform());
             // The translation is applied only for the projection and is undone below. Both steps

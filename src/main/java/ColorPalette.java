@@ -1,7 +1,7 @@
 public class ColorPalette {
    public static int[] hslToRgb;
 
-   public static void findIndex(int arg0, int arg1) {
-       // TODO
+   public static int findIndex(int arg0, int arg1) {
+      return 0; // TODO
    }
 }

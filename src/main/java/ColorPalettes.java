@@ -1,3 +1,3 @@
 public class ColorPalettes {
-   public static int[] replacementColors;
+   public static short[][][] replacementColors;
 }

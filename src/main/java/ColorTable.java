@@ -1,5 +1,5 @@
 public class ColorTable {
-   public static int boldText;
+   public static TextRenderer boldText;
 
    public static void isLoaded(SceneObject arg0, int arg1) {
        // TODO

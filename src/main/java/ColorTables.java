@@ -1,3 +1,3 @@
 public class ColorTables {
-   public static int colorTable;
+   public static short[] colorTable;
 }

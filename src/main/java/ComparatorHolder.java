@@ -1,2 +1,4 @@
 public class ComparatorHolder {
+	/** Orders and formats item parameter values. */
+	public static ItemComparator comparator;
 }

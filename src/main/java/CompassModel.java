@@ -1,16 +1,8 @@
-public class CompassModel {
-   public static int compassModelCanvas;
+public class CompassModel extends ComponentCompassModel {
+   public static AbstractCanvas compassModelCanvas;
    public static Object font;
    public static Object iconFont;
-   public static int otherLevelSprite;
-
-   public static void draw(int arg0, int arg1, int arg2, int arg3, int arg4) {
-       // TODO
-   }
-
-   public static void fillSpan(int arg0, int arg1, int arg2, int arg3, int arg4) {
-       // TODO
-   }
+   public static AbstractCanvas otherLevelSprite;
 
    public void getCompassValue(int arg0) {
        // TODO
@@ -21,6 +13,14 @@ public class CompassModel {
    }
 
    public static void handleOpcode646(ScriptStack arg0, int arg1) {
+       // TODO
+   }
+
+   public static void releaseEntry(int arg0, int arg1) {
+       // TODO
+   }
+
+   public static void removeTag(int arg0, int arg1) {
        // TODO
    }
 

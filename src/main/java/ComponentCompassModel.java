@@ -1,3 +1,5 @@
+import java.awt.Component;
+
 public class ComponentCompassModel {
 
    public ComponentCompassModel(Component arg0, boolean arg1) {

@@ -67,7 +67,7 @@ public class ComponentDecoderB {
 			return null;
 		}
 		Vector3 position = entity.getLocation().position;
-		Definition scene = client.world.fetchDefinition(-1120190392);
+		Scene scene = client.world.getScene(-1120190392);
 		if (drawOverlay) {
 			// The old overlay is removed before a new model is built, so a failed build leaves no
 			// stale overlay behind.
@@ -111,11 +111,11 @@ public class ComponentDecoderB {
 			// earlier callers asked for.
 			if (cachedModel != null) flags |= cachedModel.m();
 			// Type 11 with variant 1 is requested as type 10 with variant 5.
-			CacheEntry2 entry = definition.getRenderModelE(renderer, flags, (-556322541 * type != 11) ? (-556322541 * type) : 10, (-556322541 * type != 11) ? (-845538221 * variant) : (4 + -845538221 * variant), grid, upperGrid, (int)position.x, grid.sampleHeight((int)position.x, (int)position.z, 119066518), (int)position.z, drawOverlay, listOverride, (byte)-34);
+			RenderEntry entry = definition.getRenderModelE(renderer, flags, (-556322541 * type != 11) ? (-556322541 * type) : 10, (-556322541 * type != 11) ? (-845538221 * variant) : (4 + -845538221 * variant), grid, upperGrid, (int)position.x, grid.sampleHeight((int)position.x, (int)position.z, 119066518), (int)position.z, drawOverlay, listOverride, (byte)-34);
 			if (entry != null) {
 				cachedModel = model = (Model)entry.model;
 				if (drawOverlay) {
-					renderCache = (RenderCache)entry.renderState;
+					renderCache = (RenderCache)entry.renderData;
 					// The static path passes no flag array to applyOverlay, so any array left from
 					// the animated path is dropped.
 					cacheFlags = null;
@@ -328,7 +328,7 @@ public class ComponentDecoderB {
 	void clearPose(Renderer renderer, byte dummy) {
 		if (renderCache != null) {
 			Vector3 position = entity.getLocation().position;
-			client.world.fetchDefinition(-1120190392).clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, -322784226);
+			client.world.getScene(-1120190392).clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, -322784226);
 			cacheFlags = null;
 			renderCache = null;
 		}
@@ -366,7 +366,7 @@ public class ComponentDecoderB {
 			return null;
 		}
 		Vector3 position = entity.getLocation().position;
-		Definition scene = client.world.fetchDefinition(-1120190392);
+		Scene scene = client.world.getScene(-1120190392);
 		if (drawOverlay) {
 			scene.clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, -1368628299);
 			cacheValid = false;
@@ -396,11 +396,11 @@ public class ComponentDecoderB {
 			model = cachedModel;
 		} else {
 			if (cachedModel != null) flags |= cachedModel.m();
-			CacheEntry2 entry = definition.getRenderModelE(renderer, flags, (-556322541 * type != 11) ? (-556322541 * type) : 10, (-556322541 * type != 11) ? (-845538221 * variant) : (4 + -845538221 * variant), grid, upperGrid, (int)position.x, grid.sampleHeight((int)position.x, (int)position.z, -340728496), (int)position.z, drawOverlay, listOverride, (byte)-91);
+			RenderEntry entry = definition.getRenderModelE(renderer, flags, (-556322541 * type != 11) ? (-556322541 * type) : 10, (-556322541 * type != 11) ? (-845538221 * variant) : (4 + -845538221 * variant), grid, upperGrid, (int)position.x, grid.sampleHeight((int)position.x, (int)position.z, -340728496), (int)position.z, drawOverlay, listOverride, (byte)-91);
 			if (entry != null) {
 				cachedModel = model = (Model)entry.model;
 				if (drawOverlay) {
-					renderCache = (RenderCache)entry.renderState;
+					renderCache = (RenderCache)entry.renderData;
 					cacheFlags = null;
 					scene.applyOverlay(renderCache, slot, (int)position.x, (int)position.z, null, (byte)-30);
 					cacheValid = true;
@@ -441,7 +441,7 @@ public class ComponentDecoderB {
 			return null;
 		}
 		Vector3 position = entity.getLocation().position;
-		Definition scene = client.world.fetchDefinition(-1120190392);
+		Scene scene = client.world.getScene(-1120190392);
 		if (drawOverlay) {
 			scene.clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, 1957165859);
 			cacheValid = false;
@@ -471,11 +471,11 @@ public class ComponentDecoderB {
 			model = cachedModel;
 		} else {
 			if (cachedModel != null) flags |= cachedModel.m();
-			CacheEntry2 entry = definition.getRenderModelE(renderer, flags, (-556322541 * type != 11) ? (-556322541 * type) : 10, (-556322541 * type != 11) ? (-845538221 * variant) : (4 + -845538221 * variant), grid, upperGrid, (int)position.x, grid.sampleHeight((int)position.x, (int)position.z, -1712871657), (int)position.z, drawOverlay, listOverride, (byte)-92);
+			RenderEntry entry = definition.getRenderModelE(renderer, flags, (-556322541 * type != 11) ? (-556322541 * type) : 10, (-556322541 * type != 11) ? (-845538221 * variant) : (4 + -845538221 * variant), grid, upperGrid, (int)position.x, grid.sampleHeight((int)position.x, (int)position.z, -1712871657), (int)position.z, drawOverlay, listOverride, (byte)-92);
 			if (entry != null) {
 				cachedModel = model = (Model)entry.model;
 				if (drawOverlay) {
-					renderCache = (RenderCache)entry.renderState;
+					renderCache = (RenderCache)entry.renderData;
 					cacheFlags = null;
 					scene.applyOverlay(renderCache, slot, (int)position.x, (int)position.z, null, (byte)-23);
 					cacheValid = true;
@@ -542,7 +542,7 @@ public class ComponentDecoderB {
 	void clearPoseAlt(Renderer renderer) {
 		if (renderCache != null) {
 			Vector3 position = entity.getLocation().position;
-			client.world.fetchDefinition(-1120190392).clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, 2017334371);
+			client.world.getScene(-1120190392).clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, 2017334371);
 			cacheFlags = null;
 			renderCache = null;
 		}

@@ -3,6 +3,10 @@
  * The target, inputs, state and slot are never consulted.
  */
 public class ConditionList implements Condition {
+	/** The sound effects archive. */
+	public static ArchiveCache soundArchive;
+	/** The music archive. */
+	public static ArchiveCache musicArchive;
 	int[] requiredIds;
 	public static Archive archiveCache;
 

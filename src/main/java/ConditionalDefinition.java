@@ -3,6 +3,9 @@
  * them against a VarSource and a counters array.
  */
 public class ConditionalDefinition {
+	static int instanceCount;
+	LinkedQueue entries;
+	int[] values;
 	public String name;
 	public String text;
 	public int interval = 0;
@@ -1080,7 +1083,7 @@ public class ConditionalDefinition {
 		location.boundsY = stack.intStack[stack.intStackPointer * 857676603 + 1] * 1800314301;
 		location.boundsWidth = -1990747131 * stack.intStack[857676603 * stack.intStackPointer + 2];
 		location.boundsHeight = -1169750569 * stack.intStack[stack.intStackPointer * 857676603 + 3];
-		AlphaRectRenderer.markVisible(location, 1465104083);
+		RequestQueue.markVisible(location, 1465104083);
 	}
 
 	/**

@@ -185,7 +185,7 @@ public class ConfigCache {
         if(client.world.getScene(-1120190392) == null) {
             UrlCodec.toolkit.fillRect(x, y, width, height, -16777216, 16711935);
         } else {
-            Vector3 position = ClientUtils.localPlayer.getTransform().translation;
+            Vector3 position = ClientUtils.localPlayer.getTransform().position;
             boolean hidden = false;
             // In view mode 3 the player must stand inside the map. One tile is 512 units, so a map
             // 104 tiles wide allows x from 0 to 53247. In every other mode the scene must be
@@ -194,7 +194,7 @@ public class ConfigCache {
                 if(!client.sceneReady) {
                     hidden = true;
                 }
-            } else if((int)position.x < 0 || (int)position.x >= client.world.getSizeX((byte)11) * 512 || (int)position.z < 0 || (int)position.z >= client.world.getSizeZ((byte)104) * 512) {
+            } else if((int)position.x < 0 || (int)position.x >= client.world.getSizeX((byte)11) * 512 || (int)position.z < 0 || (int)position.z >= client.world.getSizeY((byte)104) * 512) {
                 hidden = true;
             }
 
@@ -239,7 +239,7 @@ public class ConfigCache {
 
                     int yaw = (int)client.cameraYaw + client.cameraYawOffset * -1860656625 & 16383;
                     // Camera distance grows with pitch. Pitch 256 gives (600 + 3 * 32) * 4 = 2784.
-                    DefinitionLoader6.updateCameraAngles(1436294125 * ScriptTable.cameraFocusX, TerrainHeights.getLocalHeight((int)position.x, (int)position.z, 756850863 * IcmpHolder.plane, (byte)1) - 200, 1287959213 * FocusHeight.sharedCounter, pitch, yaw, (600 + 3 * (pitch >> 3)) * 4, height, (byte)-66);
+                    DefinitionLoader6.updateCameraAngles(1436294125 * ScriptTable.cameraFocusX, TerrainHeights.getLocalHeight((int)position.x, (int)position.z, 756850863 * IcmpHolder.plane, (byte)1) - 200, 1287959213 * CameraFocus.focusY, pitch, yaw, (600 + 3 * (pitch >> 3)) * 4, height, (byte)-66);
                 } else if(5 == -1346993731 * ClientDebugConsole.sharedCounter) {
                     int pitch = (int)client.cameraOffset;
                     if(117336449 * client.cameraZoom >> 8 > pitch) {
@@ -251,7 +251,7 @@ public class ConfigCache {
                     }
 
                     int yaw = (int)client.cameraYaw & 16383;
-                    DefinitionLoader6.updateCameraAngles(ScriptTable.cameraFocusX * 1436294125, TerrainHeights.getLocalHeight(-1092278977 * client.cameraTargetX, -1285278321 * client.cameraTargetZ, IcmpHolder.plane * 756850863, (byte)1) - 200, 1287959213 * FocusHeight.sharedCounter, pitch, yaw, (600 + 3 * (pitch >> 3)) << 2, height, (byte)-107);
+                    DefinitionLoader6.updateCameraAngles(ScriptTable.cameraFocusX * 1436294125, TerrainHeights.getLocalHeight(-1092278977 * client.cameraTargetX, -1285278321 * client.cameraTargetZ, IcmpHolder.plane * 756850863, (byte)1) - 200, 1287959213 * CameraFocus.focusY, pitch, yaw, (600 + 3 * (pitch >> 3)) << 2, height, (byte)-107);
                 } else if(3 == ClientDebugConsole.sharedCounter * -1346993731) {
                     HorizontalAlignment.updateCameraInterpolation(height, 1924862873);
                 }
@@ -261,8 +261,8 @@ public class ConfigCache {
                 int savedX = CameraOffsetX.cameraX * 1028876319;
                 int savedY = CameraOffsetY.cameraY * 745100095;
                 int savedZ = 679898499 * ClientMode.cameraHeight;
-                int savedPitch = -1664289481 * PitchState.cacheCount;
-                int savedYaw = 788504187 * YawState.yaw;
+                int savedPitch = -1664289481 * CameraPitch.cacheCount;
+                int savedYaw = 788504187 * CameraState.cameraYaw;
 
                 int i;
                 int shake;
@@ -286,16 +286,16 @@ public class ConfigCache {
 
                         if(i == 3) {
                             // Yaw shake wraps into 0..16383 instead of being clamped.
-                            YawState.yaw = 1940754611 * (788504187 * YawState.yaw + shake & 16383);
+                            CameraState.cameraYaw = 1940754611 * (788504187 * CameraState.cameraYaw + shake & 16383);
                         }
 
                         if(4 == i) {
-                            PitchState.cacheCount += shake * 868405383;
+                            CameraPitch.cacheCount += shake * 868405383;
                             // Pitch shake is kept within 1024..3072.
-                            if(-1664289481 * PitchState.cacheCount < 1024) {
-                                PitchState.cacheCount = 188881920;
-                            } else if(-1664289481 * PitchState.cacheCount > 3072) {
-                                PitchState.cacheCount = 566645760;
+                            if(-1664289481 * CameraPitch.cacheCount < 1024) {
+                                CameraPitch.cacheCount = 188881920;
+                            } else if(-1664289481 * CameraPitch.cacheCount > 3072) {
+                                CameraPitch.cacheCount = 566645760;
                             }
                         }
                     }
@@ -329,8 +329,8 @@ public class ConfigCache {
                 // and masked back into 0..16383, then yaw, pitch and roll are applied in that
                 // order.
                 client.cameraMatrix.setTranslation(-(1028876319 * CameraOffsetX.cameraX), -(745100095 * CameraOffsetY.cameraY), -(679898499 * ClientMode.cameraHeight));
-                client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, AngleTables.indexToRadians(-(788504187 * YawState.yaw) & 16383));
-                client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(-(PitchState.cacheCount * -1664289481) & 16383));
+                client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, AngleTables.indexToRadians(-(788504187 * CameraState.cameraYaw) & 16383));
+                client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(-(CameraPitch.cacheCount * -1664289481) & 16383));
                 client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, AngleTables.indexToRadians(-(354341099 * RollState.roll) & 16383));
                 UrlCodec.toolkit.setCamera(client.cameraMatrix);
                 // While drawing, the projection is centred in viewport coordinates. After drawing,
@@ -340,7 +340,7 @@ public class ConfigCache {
                 if(atmosphere.getCloudSprite(1401359517) != null) {
                     UrlCodec.toolkit.IA(1.0F);
                     UrlCodec.toolkit.m(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-                    atmosphere.getCloudSprite(2105908147).render(UrlCodec.toolkit, SkyboxSettings.sharedIndex * 880445065 << 3, x, y, width, height, PitchState.cacheCount * -1664289481, YawState.yaw * 788504187, RollState.roll * 354341099, i, true, false, 488193467);
+                    atmosphere.getCloudSprite(2105908147).render(UrlCodec.toolkit, SkyboxSettings.sharedIndex * 880445065 << 3, x, y, width, height, CameraPitch.cacheCount * -1664289481, CameraState.cameraYaw * 788504187, RollState.roll * 354341099, i, true, false, 488193467);
                 } else {
                     UrlCodec.toolkit.ba(3, i);
                 }
@@ -356,7 +356,7 @@ public class ConfigCache {
                     cycle = 1;
                 }
 
-                client.world.getScene(-1120190392).draw(1032954575 * client.gameCycle, CameraOffsetX.cameraX * 1028876319, CameraOffsetY.cameraY * 745100095, 679898499 * ClientMode.cameraHeight, client.world.getTileSettings(1375082604), client.renderIndices, client.renderX, client.renderY, client.renderZ, client.renderFlags, ClientUtils.localPlayer.plane + 1, cycle, (int)position.x >> 9, (int)position.z >> 9, ClientState.preferences.groundDecoration.getState((byte)123) == 0, true, 0, true);
+                client.world.getScene(-1120190392).draw(1032954575 * client.gameCycle, CameraOffsetX.cameraX * 1028876319, CameraOffsetY.cameraY * 745100095, 679898499 * ClientMode.cameraHeight, client.world.getCollisionData(1375082604), client.renderIndices, client.renderX, client.renderY, client.renderZ, client.renderFlags, ClientUtils.localPlayer.plane + 1, cycle, (int)position.x >> 9, (int)position.z >> 9, ClientState.preferences.groundDecoration.getState((byte)123) == 0, true, 0, true);
                 client.sceneDrawCount += 197241351;
                 ObjectOps.clearCachedSprites((byte)67);
                 if(1342406391 * client.gameState == 1) {
@@ -372,8 +372,8 @@ public class ConfigCache {
                 CameraOffsetX.cameraX = savedX * -2136861729;
                 CameraOffsetY.cameraY = savedY * -1548739393;
                 ClientMode.cameraHeight = savedZ * 931531051;
-                PitchState.cacheCount = savedPitch * 868405383;
-                YawState.yaw = savedYaw * 1940754611;
+                CameraPitch.cacheCount = savedPitch * 868405383;
+                CameraState.cameraYaw = savedYaw * 1940754611;
                 // The loading box hides itself once the tracker reports nothing remaining. Until
                 // then it is painted over the finished scene.
                 if(client.showLoadingBox && LoadingState.tracker.getRemaining((short)16385) == 0) {

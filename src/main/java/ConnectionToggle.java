@@ -145,7 +145,7 @@ public class ConnectionToggle extends RegionOrigin {
 	}
 
 
-	static boolean decodeNpcSync(BitBuffer bitBuffer, int id, byte unused) {
+	static boolean decodeNpcSync(PacketBuffer bitBuffer, int id, byte unused) {
 		// Two-bit mode. 0 creates the player, 1 changes the plane, 2 changes the plane and steps
 		// one tile, and 3 applies a relative offset. Only mode 0 returns true.
 		int mode = bitBuffer.readBits(2, -1104854166);
@@ -167,7 +167,7 @@ public class ConnectionToggle extends RegionOrigin {
 				throw new RuntimeException();
 
 			LoginManager login = PlayerSyncReader.pendingLogins[id];
-			Player player = client.players[id] = new Player(client.world.getPlayerData(-1120190392));
+			Player player = client.players[id] = new Player(client.world.getScene(-1120190392));
 			player.slot = id * -1694680021;
 
 			if (PlayerSyncReader.pendingUpdates[id] != null)
@@ -195,7 +195,7 @@ public class ConnectionToggle extends RegionOrigin {
 			player.baseLevel = player.level = (byte) plane;
 
 			// A blocked tile raises level by one, while baseLevel keeps the packed plane.
-			if (client.world.getCollisionMap(-1581633675).isBlocked(worldX, worldY, -884412143))
+			if (client.world.getCollisionData(-1581633675).isBlocked(worldX, worldY, -884412143))
 				player.level = (byte) (player.level + 1);
 
 			player.resetPath(worldX, worldY, (byte) 102);

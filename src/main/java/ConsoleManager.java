@@ -134,7 +134,7 @@ public class ConsoleManager {
 	 * Takes effect only when SessionFlags allows the console; also restarts the blink counter.
 	 */
 	static void showConsole() {
-		if (SessionFlags.isConsoleAllowed((byte) -1)) {
+		if (isConsoleEnabled()) {
 			if (logLines == null) {
 				VarBitCache.initStrings(-960747573);
 			}
@@ -418,7 +418,7 @@ public class ConsoleManager {
 		// All queued key events are consumed here, whether or not the console acted on them.
 		client.keyEventCount = 0;
 		client.pendingKeyCount = 0;
-		CursorState.resetClientFlags(-329969657);
+		SizedMapObjectSpawn.resetClientFlags(-329969657);
 	}
 
 	/**
@@ -587,7 +587,7 @@ public class ConsoleManager {
 
 		client.keyEventCount = 0;
 		client.pendingKeyCount = 0;
-		CursorState.resetClientFlags(-678215598);
+		SizedMapObjectSpawn.resetClientFlags(-678215598);
 	}
 
 	/**
@@ -820,7 +820,7 @@ public class ConsoleManager {
 			} else if (code == 8) {
 				RequestQueue.appendLog("" + GameShell.measuredFrameRate * -661633915, (byte) 11);
 			} else if (code == 3) {
-				SceneRenderer sceneRenderer = client.world.getLevel(-1120190392).sceneRenderer;
+				SceneRenderer sceneRenderer = client.world.getScene(-1120190392).sceneRenderer;
 
 				sceneRenderer.wireframe = !sceneRenderer.wireframe;
 			} else if (11 == code) {
@@ -898,13 +898,13 @@ public class ConsoleManager {
 
 				// Samples the grid of the player's plane at the same shifted coordinates as code
 				// 15.
-				RequestQueue.appendLog("" + client.world.getLevel(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 691677022), (byte) -5);
+				RequestQueue.appendLog("" + client.world.getScene(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 691677022), (byte) -5);
 			} else if (code == 27) {
 				RequestQueue.appendLog(LocationDefinition.statsA.getAverage((byte) 14) + " " + LocationDefinition.statsA.getPeak(-1890307435), (byte) 46);
 				RequestQueue.appendLog(LocationDefinition.statsB.getAverage((byte) 14) + " " + LocationDefinition.statsB.getPeak(-1241995253), (byte) -7);
 				RequestQueue.appendLog(DebugStats.statsHolder.memoryStats.getCurrent() + " " + DebugStats.statsHolder.memoryStats.getMax(), (byte) -26);
 			} else if (code == 25) {
-				Definition2.setDebug(false, -1803460880);
+				Definition2.clearDefinitions(false, -1803460880);
 			} else if (13 == code) {
 				client.overlayVisible = !client.overlayVisible;
 				UrlCodec.overlay.setVisible(client.overlayVisible);
@@ -961,7 +961,7 @@ public class ConsoleManager {
 			} else if (code == 8) {
 				RequestQueue.appendLog("" + GameShell.measuredFrameRate * -661633915, (byte) 2);
 			} else if (code == 3) {
-				SceneRenderer sceneRenderer = client.world.getLevel(-1120190392).sceneRenderer;
+				SceneRenderer sceneRenderer = client.world.getScene(-1120190392).sceneRenderer;
 
 				sceneRenderer.wireframe = !sceneRenderer.wireframe;
 			} else if (11 == code) {
@@ -1026,13 +1026,13 @@ public class ConsoleManager {
 			} else if (code == 7) {
 				Vector3 position = ClientUtils.localPlayer.getEntity().position;
 
-				RequestQueue.appendLog("" + client.world.getLevel(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 1780505453), (byte) 114);
+				RequestQueue.appendLog("" + client.world.getScene(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 1780505453), (byte) 114);
 			} else if (code == 27) {
 				RequestQueue.appendLog(LocationDefinition.statsA.getAverage((byte) 14) + " " + LocationDefinition.statsA.getPeak(-1455481768), (byte) -26);
 				RequestQueue.appendLog(LocationDefinition.statsB.getAverage((byte) 14) + " " + LocationDefinition.statsB.getPeak(-1854981562), (byte) -121);
 				RequestQueue.appendLog(DebugStats.statsHolder.memoryStats.getCurrent() + " " + DebugStats.statsHolder.memoryStats.getMax(), (byte) -38);
 			} else if (code == 25) {
-				Definition2.setDebug(false, -831299600);
+				Definition2.clearDefinitions(false, -831299600);
 			} else if (13 == code) {
 				client.overlayVisible = !client.overlayVisible;
 				UrlCodec.overlay.setVisible(client.overlayVisible);
@@ -1112,7 +1112,7 @@ public class ConsoleManager {
 			} else if (code == 8) {
 				RequestQueue.appendLog("" + GameShell.measuredFrameRate * -661633915, (byte) -9);
 			} else if (code == 3) {
-				SceneRenderer sceneRenderer = client.world.getLevel(-1120190392).sceneRenderer;
+				SceneRenderer sceneRenderer = client.world.getScene(-1120190392).sceneRenderer;
 
 				sceneRenderer.wireframe = !sceneRenderer.wireframe;
 			} else if (11 == code) {
@@ -1177,13 +1177,13 @@ public class ConsoleManager {
 			} else if (code == 7) {
 				Vector3 position = ClientUtils.localPlayer.getEntity().position;
 
-				RequestQueue.appendLog("" + client.world.getLevel(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 1346885943), (byte) 67);
+				RequestQueue.appendLog("" + client.world.getScene(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 1346885943), (byte) 67);
 			} else if (code == 27) {
 				RequestQueue.appendLog(LocationDefinition.statsA.getAverage((byte) 14) + " " + LocationDefinition.statsA.getPeak(-1091784724), (byte) -6);
 				RequestQueue.appendLog(LocationDefinition.statsB.getAverage((byte) 14) + " " + LocationDefinition.statsB.getPeak(-78288398), (byte) -3);
 				RequestQueue.appendLog(DebugStats.statsHolder.memoryStats.getCurrent() + " " + DebugStats.statsHolder.memoryStats.getMax(), (byte) 24);
 			} else if (code == 25) {
-				Definition2.setDebug(false, -1048326786);
+				Definition2.clearDefinitions(false, -1048326786);
 			} else if (13 == code) {
 				client.overlayVisible = !client.overlayVisible;
 				UrlCodec.overlay.setVisible(client.overlayVisible);
@@ -1245,7 +1245,7 @@ public class ConsoleManager {
 	 * Same steps as showConsole; index is not used.
 	 */
 	static void showConsoleIndexed(int index) {
-		if (SessionFlags.isConsoleAllowed((byte) -1)) {
+		if (isConsoleEnabled()) {
 			if (logLines == null) {
 				VarBitCache.initStrings(-446021727);
 			}

@@ -1,3 +1,3 @@
 public class CornerSpriteCache {
-   public static Object cornerSprite;
+   public static AbstractBuffer cornerSprite;
 }

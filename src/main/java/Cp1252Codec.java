@@ -1,4 +1,6 @@
 public class Cp1252Codec {
+	/** The right edge of the loading frame. */
+	public static AbstractCanvas frameRightEdge;
 
 	static ArchiveCache archiveCache;
 	
@@ -401,7 +403,7 @@ public class Cp1252Codec {
 				return;
 			}
 
-			value = definition.id * 951568219;
+			value = definition.id * 891094645;
 		}
 
 		stack.intStack[(stack.intStackPointer += 1623393779)

@@ -1,3 +1,3 @@
 public class CrossSprites {
-   public static Sprite[] crosses;
+   public static AbstractCanvas[] crosses;
 }

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 public class CubeTexture extends BaseTexture implements CubeTextureResource {
     int size;
 
-    CubeTexture(D3DRenderer device, int size, boolean mipmaps, int[][] faceData) {
+    CubeTexture(DirectXRenderer device, int size, boolean mipmaps, int[][] faceData) {
         // Mipmaps are used only when requested and supported by the device, and the branch below
         // follows this result.
         super(device, TextureFormat.CUBE, ScriptOpHandler.DEFAULT, mipmaps && device.mipmapSupported, size * size * 6);
@@ -16,10 +16,10 @@ public class CubeTexture extends BaseTexture implements CubeTextureResource {
         // The two creation calls differ only in their second and third arguments.
         if (mipmapped) {
             handle = IDirect3DDevice.CreateCubeTexture(
-                    device.deviceHandle, size, 0, 1024, 21, 1);
+                    device.device, size, 0, 1024, 21, 1);
         } else {
             handle = IDirect3DDevice.CreateCubeTexture(
-                    device.deviceHandle, size, 1, 0, 21, 1);
+                    device.device, size, 1, 0, 21, 1);
         }
 
         // The shared scratch buffer is rewritten for each face. Each face must be uploaded before
@@ -32,7 +32,7 @@ public class CubeTexture extends BaseTexture implements CubeTextureResource {
             staging.asIntBuffer().put(faceData[face]);
 
             IDirect3DCubeTexture.Upload(handle, face, 0, 0, 0, size, size, size * 4,
-                    0, device.uploadContext);
+                    0, device.scratchBufferAddress);
         }
     }
 

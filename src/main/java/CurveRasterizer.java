@@ -91,7 +91,7 @@ public class CurveRasterizer extends LineRasterizer {
      */
     static void drawCubicCurveWide(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4, int color) {
 	if (x1 == x2 && y1 == y2 && x3 == x4 && y3 == y4)
-	    WideLineRenderer.drawLine(x1, y1, x4, y4, color, -537038192);
+	    LineRasterizer.drawClippedLine(x1, y1, x4, y4, color);
 	else {
 	    int trueX1 = x1;
 	    int trueY1 = y1;
@@ -118,7 +118,7 @@ public class CurveRasterizer extends LineRasterizer {
 		int w = l * m;
 		int trueX2 = x1 + ((r + t + v) >> 12);
 		int trueY2 = y1 + ((s + u + w) >> 12);
-		WideLineRenderer.drawLine(trueX1, trueY1, trueX2, trueY2, color, -1255381572);
+		LineRasterizer.drawClippedLine(trueX1, trueY1, trueX2, trueY2, color);
 		trueX1 = trueX2;
 		trueY1 = trueY2;
 	    }
@@ -127,7 +127,7 @@ public class CurveRasterizer extends LineRasterizer {
 
     static void drawCubicCurveWideAlt(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4, int color) {
 	if (x1 == x2 && y1 == y2 && x3 == x4 && y3 == y4)
-	    WideLineRenderer.drawLine(x1, y1, x4, y4, color, -865831732);
+	    LineRasterizer.drawClippedLine(x1, y1, x4, y4, color);
 	else {
 	    int trueX1 = x1;
 	    int trueY1 = y1;
@@ -154,7 +154,7 @@ public class CurveRasterizer extends LineRasterizer {
 		int w = l * m;
 		int trueX2 = x1 + ((r + t + v) >> 12);
 		int trueY2 = y1 + ((s + u + w) >> 12);
-		WideLineRenderer.drawLine(trueX1, trueY1, trueX2, trueY2, color, 273943133);
+		LineRasterizer.drawClippedLine(trueX1, trueY1, trueX2, trueY2, color);
 		trueX1 = trueX2;
 		trueY1 = trueY2;
 	    }
@@ -258,35 +258,35 @@ public class CurveRasterizer extends LineRasterizer {
 				       int color) {
 	// Picks the renderer by whether all four points lie within the view bounds. A point exactly on
 	// a bound counts as inside.
-	if (x1 < viewX * -1248708897 || x1 > viewWidth * 1149829487
-	    || x2 < -1248708897 * viewX || x2 > viewWidth * 1149829487
-	    || x3 < viewX * -1248708897 || x3 > viewWidth * 1149829487
-	    || x4 < viewX * -1248708897 || x4 > 1149829487 * viewWidth
-	    || y1 < -1333276025 * viewY || y1 > 467742559 * viewHeight
-	    || y2 < viewY * -1333276025 || y2 > viewHeight * 467742559
-	    || y3 < viewY * -1333276025 || y3 > viewHeight * 467742559
-	    || y4 < -1333276025 * viewY || y4 > 467742559 * viewHeight)
-	    BezierCurveRenderer.drawBezierCurve(x1, y1, x2, y2, x3, y3, x4, y4,
-						color, 289623449);
+	if (x1 < ViewportClip.viewX * -1248708897 || x1 > ViewportClip.viewWidth * 1149829487
+	    || x2 < -1248708897 * ViewportClip.viewX || x2 > ViewportClip.viewWidth * 1149829487
+	    || x3 < ViewportClip.viewX * -1248708897 || x3 > ViewportClip.viewWidth * 1149829487
+	    || x4 < ViewportClip.viewX * -1248708897 || x4 > 1149829487 * ViewportClip.viewWidth
+	    || y1 < -1333276025 * ViewportClip.viewY || y1 > 467742559 * ViewportClip.viewHeight
+	    || y2 < ViewportClip.viewY * -1333276025 || y2 > ViewportClip.viewHeight * 467742559
+	    || y3 < ViewportClip.viewY * -1333276025 || y3 > ViewportClip.viewHeight * 467742559
+	    || y4 < -1333276025 * ViewportClip.viewY || y4 > 467742559 * ViewportClip.viewHeight)
+	    CurveRasterizer.drawCubicCurveWide(x1, y1, x2, y2, x3, y3, x4, y4,
+						color);
 	else
-	    Base37Charset.drawCurve(x1, y1, x2, y2, x3, y3, x4, y4,
-				    color, -1027015720);
+	    CurveRasterizer.drawCubicCurve(x1, y1, x2, y2, x3, y3, x4, y4,
+				    color);
     }
 
     public static void drawClippedQuadAlt(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4,
 					  int color) {
-	if (x1 < viewX * -1248708897 || x1 > viewWidth * 1149829487
-	    || x2 < -1248708897 * viewX || x2 > viewWidth * 1149829487
-	    || x3 < viewX * -1248708897 || x3 > viewWidth * 1149829487
-	    || x4 < viewX * -1248708897 || x4 > 1149829487 * viewWidth
-	    || y1 < -1333276025 * viewY || y1 > 467742559 * viewHeight
-	    || y2 < viewY * -1333276025 || y2 > viewHeight * 467742559
-	    || y3 < viewY * -1333276025 || y3 > viewHeight * 467742559
-	    || y4 < -1333276025 * viewY || y4 > 467742559 * viewHeight)
-	    BezierCurveRenderer.drawBezierCurve(x1, y1, x2, y2, x3, y3, x4, y4,
-						color, -155493098);
+	if (x1 < ViewportClip.viewX * -1248708897 || x1 > ViewportClip.viewWidth * 1149829487
+	    || x2 < -1248708897 * ViewportClip.viewX || x2 > ViewportClip.viewWidth * 1149829487
+	    || x3 < ViewportClip.viewX * -1248708897 || x3 > ViewportClip.viewWidth * 1149829487
+	    || x4 < ViewportClip.viewX * -1248708897 || x4 > 1149829487 * ViewportClip.viewWidth
+	    || y1 < -1333276025 * ViewportClip.viewY || y1 > 467742559 * ViewportClip.viewHeight
+	    || y2 < ViewportClip.viewY * -1333276025 || y2 > ViewportClip.viewHeight * 467742559
+	    || y3 < ViewportClip.viewY * -1333276025 || y3 > ViewportClip.viewHeight * 467742559
+	    || y4 < -1333276025 * ViewportClip.viewY || y4 > 467742559 * ViewportClip.viewHeight)
+	    CurveRasterizer.drawCubicCurveWide(x1, y1, x2, y2, x3, y3, x4, y4,
+						color);
 	else
-	    Base37Charset.drawCurve(x1, y1, x2, y2, x3, y3, x4, y4,
-				    color, -1443225584);
+	    CurveRasterizer.drawCubicCurve(x1, y1, x2, y2, x3, y3, x4, y4,
+				    color);
     }
 }

@@ -25,7 +25,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 			// scratch buffer is reused by every transfer through this context, so these contents
 			// last only until the next clear.
 			bytebuffer.asIntBuffer().put(pixels, offset, scanWidth * regionHeight);
-			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchHandle);
+			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
 	    	} else throw new RuntimeException();
 	}
 
@@ -34,7 +34,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	boolean uWrap;
 	boolean vWrap;
 
-	D3DTexture2D(D3DRenderContext renderContext, TextureFormat format, ScriptOpHandler op, int textureWidth, int textureHeight, int usage, int pool) {
+	D3DTexture2D(DirectXRenderer renderContext, TextureFormat format, ScriptOpHandler op, int textureWidth, int textureHeight, int usage, int pool) {
 	    	super(renderContext, format, op, false, textureWidth * textureHeight);
 	    	// without non-power-of-two support the reported size is rounded up
 	    	if (!this.context.supportsNonPow2) {
@@ -46,11 +46,11 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    	}
 	    	// Here the native texture is created at the requested size. Only the reported width
 	    	// and height are rounded.
-	    	this.handle = IDirect3DDevice.CreateTexture(this.context.device, textureWidth, textureHeight, 0, usage, D3DRenderContext.getNativeFormat(this.format, this.op), pool);
+	    	this.handle = IDirect3DDevice.CreateTexture(this.context.device, textureWidth, textureHeight, 0, usage, DirectXRenderer.getNativeFormat(this.format, this.op), pool);
 	}
 
-	D3DTexture2D(D3DRenderContext renderContext, int textureWidth, int textureHeight, boolean mipmapped, int[] pixels, int offset, int scanWidth) {
-	    	super(renderContext, TextureFormat.ARGB, ScriptOpHandler.DEFAULT, (mipmapped && renderContext.supportsMipmaps), textureWidth * textureHeight);
+	D3DTexture2D(DirectXRenderer renderContext, int textureWidth, int textureHeight, boolean mipmapped, int[] pixels, int offset, int scanWidth) {
+	    	super(renderContext, TextureFormat.ARGB, ScriptOpHandler.DEFAULT, (mipmapped && renderContext.mipmapSupported), textureWidth * textureHeight);
 	    	if (!this.context.supportsNonPow2) {
 			this.width = ClientHelpers.nextPowerOfTwo(textureWidth, (byte) 0);
 			this.height = ClientHelpers.nextPowerOfTwo(textureHeight, (byte) 0);
@@ -72,12 +72,12 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    	bytebuffer.asIntBuffer().put(pixels, offset, scanWidth * textureHeight);
 	    	// This constructor accepts only ARGB data with the DEFAULT op, fixed in the super call
 	    	// above.
-	    	IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchHandle);
+	    	IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
 	}
 
-	D3DTexture2D(D3DRenderContext renderContext, TextureFormat format, int textureWidth, int textureHeight, boolean mipmapped, byte[] data, int offset, int scanWidth) {
+	D3DTexture2D(DirectXRenderer renderContext, TextureFormat format, int textureWidth, int textureHeight, boolean mipmapped, byte[] data, int offset, int scanWidth) {
 	    	// The op is always DEFAULT, so getNativeFormat depends only on the format.
-	    	super(renderContext, format, ScriptOpHandler.DEFAULT, (mipmapped && (renderContext.supportsMipmaps)), textureWidth * textureHeight);
+	    	super(renderContext, format, ScriptOpHandler.DEFAULT, (mipmapped && (renderContext.mipmapSupported)), textureWidth * textureHeight);
 	    	if (!this.context.supportsNonPow2) {
 			this.width = ClientHelpers.nextPowerOfTwo(textureWidth, (byte) 0);
 			this.height = ClientHelpers.nextPowerOfTwo(textureHeight, (byte) 0);
@@ -86,9 +86,9 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 			this.height = textureHeight;
 	    	}
 	    	if(mipmapped)
-			handle = IDirect3DDevice.CreateTexture(this.context.device, this.width, this.height, 0, 1024, D3DRenderContext.getNativeFormat(this.format, ScriptOpHandler.DEFAULT), 1);
+			handle = IDirect3DDevice.CreateTexture(this.context.device, this.width, this.height, 0, 1024, DirectXRenderer.getNativeFormat(this.format, ScriptOpHandler.DEFAULT), 1);
 	    	else
-			handle = IDirect3DDevice.CreateTexture(this.context.device, this.width, this.height, 1, 0, D3DRenderContext.getNativeFormat(this.format, ScriptOpHandler.DEFAULT), 1);
+			handle = IDirect3DDevice.CreateTexture(this.context.device, this.width, this.height, 1, 0, DirectXRenderer.getNativeFormat(this.format, ScriptOpHandler.DEFAULT), 1);
 	    	if (scanWidth == 0)
 			scanWidth = textureWidth;
 	    	ByteBuffer bytebuffer = this.context.scratchBuffer;
@@ -101,15 +101,15 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 			// The row count is in block rows and the pitch is bytes per block row: 256x256 gives
 			// 64 rows of (256/4)*8 = 512 bytes. Sizes are expected to be multiples of 4, since the
 			// divisions drop a partial block.
-			IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight / 4, (textureWidth / 4) * 8, 0, this.context.scratchHandle);
+			IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight / 4, (textureWidth / 4) * 8, 0, this.context.scratchBufferAddress);
 	    	} else if (this.format == TextureFormat.DXT5) {
 			// DXT5 uses 16 bytes per 4x4 block, one byte per pixel, so a 256x256 image is 65536
 			// bytes with a pitch of 64*16 = 1024.
 			bytebuffer.put(data, offset, textureHeight * textureWidth);
-			IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight / 4, (textureWidth / 4) * 16, 0, this.context.scratchHandle);
+			IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight / 4, (textureWidth / 4) * 16, 0, this.context.scratchBufferAddress);
 	    	} else {
 			bytebuffer.put(data, offset, scanWidth * textureHeight);
-			IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight, scanWidth * (this.format.bytesPerPixel * 2073777007), 0, this.context.scratchHandle);
+			IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight, scanWidth * (this.format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
 	    	}
 	}
 
@@ -117,8 +117,8 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	 * The FLOAT op is fixed here, so float textures are always created with the float native
 	 * format.
 	 */
-	D3DTexture2D(D3DRenderContext renderContext, TextureFormat format, int textureWidth, int textureHeight, boolean mipmapped, float[] data, int offset, int scanWidth) {
-	    	super(renderContext, format, ScriptOpHandler.FLOAT, (mipmapped && renderContext.supportsMipmaps), textureWidth * textureHeight);
+	D3DTexture2D(DirectXRenderer renderContext, TextureFormat format, int textureWidth, int textureHeight, boolean mipmapped, float[] data, int offset, int scanWidth) {
+	    	super(renderContext, format, ScriptOpHandler.FLOAT, (mipmapped && renderContext.mipmapSupported), textureWidth * textureHeight);
 	    	if (!this.context.supportsNonPow2) {
 			this.width = ClientHelpers.nextPowerOfTwo(textureWidth, (byte) 0);
 			this.height = ClientHelpers.nextPowerOfTwo(textureHeight, (byte) 0);
@@ -127,9 +127,9 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 			this.height = textureHeight;
 	    	}
 	    	if(mipmapped)
-			handle = IDirect3DDevice.CreateTexture(this.context.device, this.width, this.height, 0, 1024, D3DRenderContext.getNativeFormat(this.format, ScriptOpHandler.FLOAT), 1);
+			handle = IDirect3DDevice.CreateTexture(this.context.device, this.width, this.height, 0, 1024, DirectXRenderer.getNativeFormat(this.format, ScriptOpHandler.FLOAT), 1);
 	    	else
-			handle = IDirect3DDevice.CreateTexture(this.context.device, this.width, this.height, 1, 0, D3DRenderContext.getNativeFormat(this.format, ScriptOpHandler.FLOAT), 1);
+			handle = IDirect3DDevice.CreateTexture(this.context.device, this.width, this.height, 1, 0, DirectXRenderer.getNativeFormat(this.format, ScriptOpHandler.FLOAT), 1);
 	    	if (scanWidth == 0)
 			scanWidth = textureWidth;
 	    	ByteBuffer bytebuffer = this.context.scratchBuffer;
@@ -138,7 +138,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    	bytebuffer.asFloatBuffer().put(data, offset, scanWidth * textureHeight * (this.format.bytesPerPixel * 2073777007));
 	    	// The pitch is in bytes, so the per-row float count is multiplied by 4, the size of a
 	    	// float.
-	    	IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight, scanWidth * (this.format.bytesPerPixel * 2073777007) * 4, 0, this.context.scratchHandle);
+	    	IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight, scanWidth * (this.format.bytesPerPixel * 2073777007) * 4, 0, this.context.scratchBufferAddress);
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    	vWrap = v;
 	}
 
-	D3DTexture2D(D3DRenderContext renderContext, TextureFormat format, ScriptOpHandler op, int textureWidth, int textureHeight) {
+	D3DTexture2D(DirectXRenderer renderContext, TextureFormat format, ScriptOpHandler op, int textureWidth, int textureHeight) {
 	    	// Delegates with fixed usage and pool values.
 	    	this(renderContext, format, op, textureWidth, textureHeight, 0, 1);
 	}
@@ -199,7 +199,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    		// The byte count is scanWidth*regionHeight, taken as given, while the pitch is
 	    		// derived from scanWidth and the format.
 	    		bytebuffer.put(data, offset, scanWidth * regionHeight);
-			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchHandle);
+			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
 	    	} else throw new RuntimeException();
 	}
 
@@ -211,7 +211,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 			ByteBuffer bytebuffer = this.context.scratchBuffer;
 			bytebuffer.clear();
 			bytebuffer.asIntBuffer().put(pixels, offset, scanWidth * regionHeight);
-			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchHandle);
+			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
 		} else throw new RuntimeException();
 	}
 
@@ -248,7 +248,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    		ByteBuffer bytebuffer = this.context.scratchBuffer;
 	    		bytebuffer.clear();
 	    		bytebuffer.put(data, offset, scanWidth * regionHeight);
-			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchHandle);
+			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
 	    	} else throw new RuntimeException();
 	}
 
@@ -306,7 +306,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 			bytebuffer.clear();
 			// ARGB is 4 bytes per pixel, so the read-back rows are tightly packed at regionWidth*4
 			// bytes. A 32x8 region has a 128-byte pitch.
-			IDirect3DTexture.Download(handle, 0, x, y, regionWidth, regionHeight, (regionWidth) * 4, 0, this.context.scratchHandle);
+			IDirect3DTexture.Download(handle, 0, x, y, regionWidth, regionHeight, (regionWidth) * 4, 0, this.context.scratchBufferAddress);
 			// Reads only after Download has filled the scratch buffer. It writes
 			// regionWidth*regionHeight ints starting at offset, for example 32*8 = 256.
 			bytebuffer.asIntBuffer().get(pixels, offset, regionWidth * regionHeight);
@@ -339,7 +339,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    		ByteBuffer bytebuffer = this.context.scratchBuffer;
 	    		bytebuffer.clear();
 	    		bytebuffer.put(data, offset, scanWidth * regionHeight);
-			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchHandle);
+			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
 	    	} else throw new RuntimeException();
 	}
 
@@ -348,7 +348,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    	if(format == TextureFormat.ARGB && op == ScriptOpHandler.DEFAULT) {
 			ByteBuffer bytebuffer = this.context.scratchBuffer;
 			bytebuffer.clear();
-			IDirect3DTexture.Download(handle, 0, x, y, regionWidth, regionHeight, regionWidth * 4, 0, this.context.scratchHandle);
+			IDirect3DTexture.Download(handle, 0, x, y, regionWidth, regionHeight, regionWidth * 4, 0, this.context.scratchBufferAddress);
 			bytebuffer.asIntBuffer().get(pixels, offset, regionWidth * regionHeight);
 		} else throw new RuntimeException();
 	}
@@ -358,7 +358,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    	if(format == TextureFormat.ARGB && op == ScriptOpHandler.DEFAULT) {
 			ByteBuffer bytebuffer = this.context.scratchBuffer;
 			bytebuffer.clear();
-			IDirect3DTexture.Download(handle, 0, x, y, regionWidth, regionHeight, regionWidth * 4, 0, this.context.scratchHandle);
+			IDirect3DTexture.Download(handle, 0, x, y, regionWidth, regionHeight, regionWidth * 4, 0, this.context.scratchBufferAddress);
 			bytebuffer.asIntBuffer().get(pixels, offset, regionWidth * regionHeight);
 		} else throw new RuntimeException();
 	}
@@ -368,7 +368,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    	if(format == TextureFormat.ARGB && op == ScriptOpHandler.DEFAULT) {
 			ByteBuffer bytebuffer = this.context.scratchBuffer;
 			bytebuffer.clear();
-			IDirect3DTexture.Download(handle, 0, x, y, regionWidth, regionHeight, regionWidth * 4, 0, this.context.scratchHandle);
+			IDirect3DTexture.Download(handle, 0, x, y, regionWidth, regionHeight, regionWidth * 4, 0, this.context.scratchBufferAddress);
 			bytebuffer.asIntBuffer().get(pixels, offset, regionWidth * regionHeight);
 		} else throw new RuntimeException();
 	}
@@ -436,7 +436,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    		ByteBuffer bytebuffer = this.context.scratchBuffer;
 	    		bytebuffer.clear();
 	    		bytebuffer.put(data, offset, scanWidth * regionHeight);
-			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchHandle);
+			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
 	    	} else throw new RuntimeException();
 	}
 

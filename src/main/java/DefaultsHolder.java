@@ -1,2 +1,4 @@
 public class DefaultsHolder {
+	/** The defaults archive: start-up flags, static and terrain config. */
+	public static ArchiveCache defaultsArchive;
 }

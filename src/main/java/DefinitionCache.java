@@ -189,7 +189,7 @@ public class DefinitionCache {
                                    ParticleType.cache.getCached(id);
         if (particleType != null)
             return particleType;
-        byte[] data = ByteUtils.configArchive.readFile(1, id, (byte) 18);
+        byte[] data = ByteUtils.cache.readFile(1, id, (byte) 18);
         particleType = new ParticleType();
         // The id is kept in scaled form, like the other numeric fields here.
         particleType.id = id * 1983966229;

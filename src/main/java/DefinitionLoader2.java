@@ -202,7 +202,7 @@ public class DefinitionLoader2 implements ConfigProvider {
      */
     static final void setStringOperand(LocationDefinition definition, WidgetEntries widgetEntries, ScriptStack scriptStack, byte unused) {
         String string = (String) scriptStack.objectStack[(scriptStack.objectStackPointer -= 1359623063) * 2010348583];
-        if (AlphaRectRenderer.findScript(string, scriptStack, 83930857) != null) {
+        if (AlphaRectRenderer.parseTriggerList(string, scriptStack, 83930857) != null) {
             string = string.substring(0, string.length() - 1);
         }
         definition.handlerArgs = QueueIterator.popArgs(string, scriptStack, 359087738);

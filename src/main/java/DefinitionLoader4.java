@@ -1,4 +1,7 @@
 public class DefinitionLoader4 implements DefinitionProvider {
+	static ArchiveCache archive;
+	static ArchiveCache scriptArchive;
+	static ArchiveCache store;
 	ResourceCache resourceCache = new ResourceCache(64);
 	ArchiveCache archiveCache;
 	public static int sharedCount;

@@ -2,6 +2,7 @@
  * Loads CharConfig records by id from the archive and keeps up to 64 of them in a memory cache.
  */
 public class DefinitionLoader5 {
+    static DefinitionLoader4 subLoader;
 
     ResourceCache resourceCache = new ResourceCache(64);
     public int fileCount;
@@ -137,7 +138,7 @@ public class DefinitionLoader5 {
         int intValue = scriptStack.intStack[1 + 857676603 * scriptStack.intStackPointer];
         String string2 = (String) scriptStack.objectStack[scriptStack.objectStackPointer * 2010348583 + 1];
         BufferPool.sendChatLine(string, flagValue == 1, intValue, string2, -1995976544);
-        scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = RandomHelper.value * 322411319;
+        scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = RandomHelper.matchCount * 322411319;
     }
 
     public static String formatImageTag(int i, byte unused) {
@@ -146,7 +147,7 @@ public class DefinitionLoader5 {
     }
 
     static void clearPendingSelection(int i) {
-        ClientStateHolder.resetGameState(false, 630440806);
+        CacheableNode.resetGameState(false, 630440806);
         // The two tests together mean the setting must be positive. Zero and negative values skip
         // the switch.
         if (LookupLoaderSub.selectedSetting * -1579190767 >= 0 && LookupLoaderSub.selectedSetting * -1579190767 != 0) {

@@ -3,7 +3,7 @@
  * access locks that cache object, and every archive read locks the archive.
  */
 public class DefinitionLoader6 {
-    ModelBuilder2[] modelBuilders;
+    MeshData[] modelBuilders;
     ResourceCache fourthCache;
     boolean lowMemory;
     ArchiveCache archive;
@@ -16,7 +16,7 @@ public class DefinitionLoader6 {
     int limit;
     ClientState2 clientState;
     Language language;
-    CacheEntry2 sentinel;
+    RenderEntry sharedEntry;
 
     /**
      * Caches are cleared only on a real change. getDefinition strips options depending on
@@ -95,8 +95,8 @@ public class DefinitionLoader6 {
         synchronized (this.fourthCache) {
             this.fourthCache.clear((short) -16024);
         }
-        this.modelBuilders = new ModelBuilder2[4];
-        this.sentinel = new CacheEntry2(null, null);
+        this.modelBuilders = new MeshData[4];
+        this.sharedEntry = new RenderEntry(null, null);
     }
 
     public void resizeAllCachesWithByte(int expiry, byte unused) {
@@ -183,8 +183,8 @@ public class DefinitionLoader6 {
         this.secondaryCache = new ResourceCache(500);
         this.tertiaryCache = new ResourceCache(30);
         this.fourthCache = new ResourceCache(50);
-        this.modelBuilders = new ModelBuilder2[4];
-        this.sentinel = new CacheEntry2(null, null);
+        this.modelBuilders = new MeshData[4];
+        this.sharedEntry = new RenderEntry(null, null);
         this.clientState = clientState;
         this.language = language;
         this.lowMemory = lowMemory;
@@ -293,8 +293,8 @@ public class DefinitionLoader6 {
         synchronized (this.fourthCache) {
             this.fourthCache.clear((short) -23141);
         }
-        this.modelBuilders = new ModelBuilder2[4];
-        this.sentinel = new CacheEntry2(null, null);
+        this.modelBuilders = new MeshData[4];
+        this.sharedEntry = new RenderEntry(null, null);
     }
 
     public void clearAllAndResetAlt() {
@@ -310,8 +310,8 @@ public class DefinitionLoader6 {
         synchronized (this.fourthCache) {
             this.fourthCache.clear((short) -11247);
         }
-        this.modelBuilders = new ModelBuilder2[4];
-        this.sentinel = new CacheEntry2(null, null);
+        this.modelBuilders = new MeshData[4];
+        this.sharedEntry = new RenderEntry(null, null);
     }
 
     public void clearAllAndResetSecond() {
@@ -327,8 +327,8 @@ public class DefinitionLoader6 {
         synchronized (this.fourthCache) {
             this.fourthCache.clear((short) -30485);
         }
-        this.modelBuilders = new ModelBuilder2[4];
-        this.sentinel = new CacheEntry2(null, null);
+        this.modelBuilders = new MeshData[4];
+        this.sharedEntry = new RenderEntry(null, null);
     }
 
     public void resizeAllCachesA(int expiry) {
@@ -359,8 +359,8 @@ public class DefinitionLoader6 {
         synchronized (this.fourthCache) {
             this.fourthCache.clear((short) -8397);
         }
-        this.modelBuilders = new ModelBuilder2[4];
-        this.sentinel = new CacheEntry2(null, null);
+        this.modelBuilders = new MeshData[4];
+        this.sharedEntry = new RenderEntry(null, null);
     }
 
     public void resizeAllCachesB(int expiry) {

@@ -19,7 +19,7 @@ public class DepthStencilSurface
       this.handle = 0L;
     }
 
-    this.device.removeResource(this);
+    this.device.unregister(this);
   }
 
   @Override
@@ -47,7 +47,7 @@ public class DepthStencilSurface
   @Override
   public void releaseHandle() {
     if (this.handle != 0L) {
-      this.device.freeResource(this.handle);
+      this.device.releaseLater(this.handle);
       this.handle = 0L;
     }
 
@@ -85,8 +85,8 @@ public class DepthStencilSurface
     this.opHandler = format;
     // Registered with the device only after the surface is created. The trailing 0, 0, false
     // follow Direct3D 9's multisample type, quality and discard arguments.
-    this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.device.devicePointer, this.width, this.height, DirectXRenderer.getFormat(this.opHandler), 0, 0, false);
-    this.device.addResource(this);
+    this.handle = IDirect3DDevice.CreateDepthStencilSurface(this.device.device, this.width, this.height, DirectXRenderer.getFormat(this.opHandler), 0, 0, false);
+    this.device.register(this);
   }
 
   @Override
@@ -101,7 +101,7 @@ public class DepthStencilSurface
       this.handle = 0L;
     }
 
-    this.device.removeResource(this);
+    this.device.unregister(this);
   }
 
   @Override
@@ -111,7 +111,7 @@ public class DepthStencilSurface
       this.handle = 0L;
     }
 
-    this.device.removeResource(this);
+    this.device.unregister(this);
   }
 
   void disposeSurface() {
@@ -121,7 +121,7 @@ public class DepthStencilSurface
   @Override
   public void free() {
     if (this.handle != 0L) {
-      this.device.freeResource(this.handle);
+      this.device.releaseLater(this.handle);
       this.handle = 0L;
     }
 
@@ -140,7 +140,7 @@ public class DepthStencilSurface
   @Override
   public void freeHandle() {
     if (this.handle != 0L) {
-      this.device.freeResource(this.handle);
+      this.device.releaseLater(this.handle);
       this.handle = 0L;
     }
 
@@ -154,7 +154,7 @@ public class DepthStencilSurface
   @Override
   public void disposeHandle() {
     if (this.handle != 0L) {
-      this.device.freeResource(this.handle);
+      this.device.releaseLater(this.handle);
       this.handle = 0L;
     }
 

@@ -4,7 +4,7 @@ import jagdx.IUnknown;
 import java.nio.ByteBuffer;
 
 public class Direct3DFilterHolder extends FilterHolder {
-    D3DRenderer renderer;
+    DirectXRenderer renderer;
     long declarationHandle = 0L;
 
     @Override
@@ -15,7 +15,7 @@ public class Direct3DFilterHolder extends FilterHolder {
             IUnknown.Release(declarationHandle);
             declarationHandle = 0L;
         }
-        renderer.unregisterResource(this);
+        renderer.unregister(this);
     }
 
     // Writes one vertex element: stream, offset, type, method, usage, usage index.
@@ -44,7 +44,7 @@ public class Direct3DFilterHolder extends FilterHolder {
         if (declarationHandle != 0L) {
             // The handle is queued with the renderer rather than released here, unlike the state
             // callbacks, which call Release directly.
-            renderer.queueRelease(declarationHandle);
+            renderer.releaseLater(declarationHandle);
             declarationHandle = 0L;
         }
     }
@@ -55,7 +55,7 @@ public class Direct3DFilterHolder extends FilterHolder {
             IUnknown.Release(declarationHandle);
             declarationHandle = 0L;
         }
-        renderer.unregisterResource(this);
+        renderer.unregister(this);
     }
 
     void writeElementThree(ByteBuffer bytebuffer, short stream, short offset,
@@ -74,7 +74,7 @@ public class Direct3DFilterHolder extends FilterHolder {
             IUnknown.Release(declarationHandle);
             declarationHandle = 0L;
         }
-        renderer.unregisterResource(this);
+        renderer.unregister(this);
     }
 
     void releaseOnRequest() {
@@ -96,7 +96,7 @@ public class Direct3DFilterHolder extends FilterHolder {
     }
 
     Direct3DFilterHolder
-    (D3DRenderer d3dRenderer, PackedFlagSet[] iFlagSets) {
+    (DirectXRenderer d3dRenderer, PackedFlagSet[] iFlagSets) {
         super(iFlagSets);
         renderer = d3dRenderer;
         byte iElement = 0;
@@ -151,9 +151,9 @@ public class Direct3DFilterHolder extends FilterHolder {
         // The device reads the elements from scratchBufferAddress, so the terminator must already
         // be written when this call is made.
         declarationHandle = (IDirect3DDevice.CreateVertexDeclaration
-                             (renderer.deviceHandle,
+                             (renderer.device,
                               renderer.scratchBufferAddress));
-        renderer.registerResource(this);
+        renderer.register(this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class Direct3DFilterHolder extends FilterHolder {
 
     void releaseDeclarationNow() {
         if (declarationHandle != 0L) {
-            renderer.queueRelease(declarationHandle);
+            renderer.releaseLater(declarationHandle);
             declarationHandle = 0L;
         }
     }

@@ -6,7 +6,7 @@ import jagdx.IUnknown;
  * is sent to the device only after a setter has marked it dirty.
  */
 public final class Direct3DShader extends AbstractRenderer {
-    Direct3DContext context;
+    DirectXRenderer context;
     boolean initialized;
     long vertexShaderHandle;
     /**
@@ -44,14 +44,14 @@ public final class Direct3DShader extends AbstractRenderer {
         if (this.constantsDirty[VERTEX_SLOT]) {
             for (int i = 0; i < this.constantData[VERTEX_SLOT].length; i++)
                 this.context.unsafe.putFloat(
-                    this.context.constantBufferAddress + (i * 4),
+                    this.context.scratchBufferAddress + (i * 4),
                     this.constantData[VERTEX_SLOT][i]
                 );
             // The register count is exact because the array length is always a multiple of four.
             IDirect3DDevice.SetVertexShaderConstantF(
-                this.context.deviceHandle,
+                this.context.device,
                 0,
-                this.context.constantBufferAddress,
+                this.context.scratchBufferAddress,
                 this.constantData[VERTEX_SLOT].length / 4
             );
             this.constantsDirty[VERTEX_SLOT] = false;
@@ -63,13 +63,13 @@ public final class Direct3DShader extends AbstractRenderer {
         if (this.constantsDirty[PIXEL_SLOT]) {
             for (int i = 0; i < this.constantData[PIXEL_SLOT].length; i++)
                 this.context.unsafe.putFloat(
-                    this.context.constantBufferAddress + (i * 4),
+                    this.context.scratchBufferAddress + (i * 4),
                     this.constantData[PIXEL_SLOT][i]
                 );
             IDirect3DDevice.SetPixelShaderConstantF(
-                this.context.deviceHandle,
+                this.context.device,
                 0,
-                this.context.constantBufferAddress,
+                this.context.scratchBufferAddress,
                 this.constantData[PIXEL_SLOT].length / 4
             );
             this.constantsDirty[PIXEL_SLOT] = false;
@@ -80,7 +80,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Loads bytecode only for the programs the definition names, so either array can stay null.
      * The shader is handed to addShader before any compile has run.
      */
-    Direct3DShader(Direct3DContext context, ShaderDefinition definition) {
+    Direct3DShader(DirectXRenderer context, ShaderDefinition definition) {
         constantsDirty = new boolean[2];
         constantData = new float[2][];
         initialized = false;
@@ -95,7 +95,7 @@ public final class Direct3DShader extends AbstractRenderer {
             pixelBytecode = context.loadBytecode(pixelProgramName);
         }
 
-        context.addShader(this);
+        context.register(this);
     }
 
     /**
@@ -449,13 +449,13 @@ public final class Direct3DShader extends AbstractRenderer {
         if (this.constantsDirty[VERTEX_SLOT]) {
             for (int i = 0; i < this.constantData[VERTEX_SLOT].length; i++)
                 this.context.unsafe.putFloat(
-                    this.context.constantBufferAddress + (i * 4),
+                    this.context.scratchBufferAddress + (i * 4),
                     this.constantData[VERTEX_SLOT][i]
                 );
             IDirect3DDevice.SetVertexShaderConstantF(
-                this.context.deviceHandle,
+                this.context.device,
                 0,
-                this.context.constantBufferAddress,
+                this.context.scratchBufferAddress,
                 this.constantData[VERTEX_SLOT].length / 4
             );
             this.constantsDirty[VERTEX_SLOT] = false;
@@ -464,13 +464,13 @@ public final class Direct3DShader extends AbstractRenderer {
         if (this.constantsDirty[PIXEL_SLOT]) {
             for (int i = 0; i < this.constantData[PIXEL_SLOT].length; i++)
                 this.context.unsafe.putFloat(
-                    this.context.constantBufferAddress + (i * 4),
+                    this.context.scratchBufferAddress + (i * 4),
                     this.constantData[PIXEL_SLOT][i]
                 );
             IDirect3DDevice.SetPixelShaderConstantF(
-                this.context.deviceHandle,
+                this.context.device,
                 0,
-                this.context.constantBufferAddress,
+                this.context.scratchBufferAddress,
                 this.constantData[PIXEL_SLOT].length / 4
             );
             this.constantsDirty[PIXEL_SLOT] = false;
@@ -500,12 +500,12 @@ public final class Direct3DShader extends AbstractRenderer {
      */
     void releaseShaders() {
         if (vertexShaderHandle != 0) {
-            context.freeHandle(vertexShaderHandle);
+            context.releaseLater(vertexShaderHandle);
             vertexShaderHandle = 0L;
         }
 
         if (pixelShaderHandle != 0) {
-            context.freeHandle(pixelShaderHandle);
+            context.releaseLater(pixelShaderHandle);
             pixelShaderHandle = 0L;
         }
     }
@@ -532,7 +532,7 @@ public final class Direct3DShader extends AbstractRenderer {
             pixelShaderHandle = 0L;
         }
 
-        context.removeShader(this);
+        context.unregister(this);
     }
 
     /**
@@ -550,7 +550,7 @@ public final class Direct3DShader extends AbstractRenderer {
             pixelShaderHandle = 0L;
         }
 
-        context.removeShader(this);
+        context.unregister(this);
     }
 
     void releaseShadersA() {
@@ -607,8 +607,8 @@ public final class Direct3DShader extends AbstractRenderer {
 
         // A null bytecode array gives handle 0 without a device call. One created stage is enough
         // to continue.
-        vertexShaderHandle = vertexBytecode == null ? 0L : IDirect3DDevice.CreateVertexShader(context.deviceHandle, vertexBytecode);
-        pixelShaderHandle = pixelBytecode == null ? 0L : IDirect3DDevice.CreatePixelShader(context.deviceHandle, pixelBytecode);
+        vertexShaderHandle = vertexBytecode == null ? 0L : IDirect3DDevice.CreateVertexShader(context.device, vertexBytecode);
+        pixelShaderHandle = pixelBytecode == null ? 0L : IDirect3DDevice.CreatePixelShader(context.device, pixelBytecode);
 
         if (vertexShaderHandle == 0 && pixelShaderHandle == 0)
             return false;
@@ -716,8 +716,8 @@ public final class Direct3DShader extends AbstractRenderer {
         if (initialized)
             return true;
 
-        vertexShaderHandle = vertexBytecode == null ? 0L : IDirect3DDevice.CreateVertexShader(context.deviceHandle, vertexBytecode);
-        pixelShaderHandle = pixelBytecode == null ? 0L : IDirect3DDevice.CreatePixelShader(context.deviceHandle, pixelBytecode);
+        vertexShaderHandle = vertexBytecode == null ? 0L : IDirect3DDevice.CreateVertexShader(context.device, vertexBytecode);
+        pixelShaderHandle = pixelBytecode == null ? 0L : IDirect3DDevice.CreatePixelShader(context.device, pixelBytecode);
 
         if (vertexShaderHandle == 0 && pixelShaderHandle == 0)
             return false;
@@ -1230,7 +1230,7 @@ public final class Direct3DShader extends AbstractRenderer {
             pixelShaderHandle = 0L;
         }
 
-        context.removeShader(this);
+        context.unregister(this);
     }
 
     /**
@@ -1241,8 +1241,8 @@ public final class Direct3DShader extends AbstractRenderer {
         if (initialized)
             return true;
 
-        vertexShaderHandle = vertexBytecode == null ? 0L : IDirect3DDevice.CreateVertexShader(context.deviceHandle, vertexBytecode);
-        pixelShaderHandle = pixelBytecode == null ? 0L : IDirect3DDevice.CreatePixelShader(context.deviceHandle, pixelBytecode);
+        vertexShaderHandle = vertexBytecode == null ? 0L : IDirect3DDevice.CreateVertexShader(context.device, vertexBytecode);
+        pixelShaderHandle = pixelBytecode == null ? 0L : IDirect3DDevice.CreatePixelShader(context.device, pixelBytecode);
 
         if (vertexShaderHandle == 0 && pixelShaderHandle == 0)
             return false;
@@ -1333,13 +1333,13 @@ public final class Direct3DShader extends AbstractRenderer {
         if (this.constantsDirty[VERTEX_SLOT]) {
             for (int i = 0; i < this.constantData[VERTEX_SLOT].length; i++)
                 this.context.unsafe.putFloat(
-                    this.context.constantBufferAddress + (i * 4),
+                    this.context.scratchBufferAddress + (i * 4),
                     this.constantData[VERTEX_SLOT][i]
                 );
             IDirect3DDevice.SetVertexShaderConstantF(
-                this.context.deviceHandle,
+                this.context.device,
                 0,
-                this.context.constantBufferAddress,
+                this.context.scratchBufferAddress,
                 this.constantData[VERTEX_SLOT].length / 4
             );
             this.constantsDirty[VERTEX_SLOT] = false;
@@ -1348,13 +1348,13 @@ public final class Direct3DShader extends AbstractRenderer {
         if (this.constantsDirty[PIXEL_SLOT]) {
             for (int i = 0; i < this.constantData[PIXEL_SLOT].length; i++)
                 this.context.unsafe.putFloat(
-                    this.context.constantBufferAddress + (i * 4),
+                    this.context.scratchBufferAddress + (i * 4),
                     this.constantData[PIXEL_SLOT][i]
                 );
             IDirect3DDevice.SetPixelShaderConstantF(
-                this.context.deviceHandle,
+                this.context.device,
                 0,
-                this.context.constantBufferAddress,
+                this.context.scratchBufferAddress,
                 this.constantData[PIXEL_SLOT].length / 4
             );
             this.constantsDirty[PIXEL_SLOT] = false;
@@ -1366,12 +1366,12 @@ public final class Direct3DShader extends AbstractRenderer {
      */
     void releaseShadersC() {
         if (vertexShaderHandle != 0) {
-            context.freeHandle(vertexShaderHandle);
+            context.releaseLater(vertexShaderHandle);
             vertexShaderHandle = 0L;
         }
 
         if (pixelShaderHandle != 0) {
-            context.freeHandle(pixelShaderHandle);
+            context.releaseLater(pixelShaderHandle);
             pixelShaderHandle = 0L;
         }
     }
@@ -1652,13 +1652,13 @@ public final class Direct3DShader extends AbstractRenderer {
         if (this.constantsDirty[VERTEX_SLOT]) {
             for (int i = 0; i < this.constantData[VERTEX_SLOT].length; i++)
                 this.context.unsafe.putFloat(
-                    this.context.constantBufferAddress + (i * 4),
+                    this.context.scratchBufferAddress + (i * 4),
                     this.constantData[VERTEX_SLOT][i]
                 );
             IDirect3DDevice.SetVertexShaderConstantF(
-                this.context.deviceHandle,
+                this.context.device,
                 0,
-                this.context.constantBufferAddress,
+                this.context.scratchBufferAddress,
                 this.constantData[VERTEX_SLOT].length / 4
             );
             this.constantsDirty[VERTEX_SLOT] = false;
@@ -1667,13 +1667,13 @@ public final class Direct3DShader extends AbstractRenderer {
         if (this.constantsDirty[PIXEL_SLOT]) {
             for (int i = 0; i < this.constantData[PIXEL_SLOT].length; i++)
                 this.context.unsafe.putFloat(
-                    this.context.constantBufferAddress + (i * 4),
+                    this.context.scratchBufferAddress + (i * 4),
                     this.constantData[PIXEL_SLOT][i]
                 );
             IDirect3DDevice.SetPixelShaderConstantF(
-                this.context.deviceHandle,
+                this.context.device,
                 0,
-                this.context.constantBufferAddress,
+                this.context.scratchBufferAddress,
                 this.constantData[PIXEL_SLOT].length / 4
             );
             this.constantsDirty[PIXEL_SLOT] = false;
@@ -1687,13 +1687,13 @@ public final class Direct3DShader extends AbstractRenderer {
         if (this.constantsDirty[VERTEX_SLOT]) {
             for (int i = 0; i < this.constantData[VERTEX_SLOT].length; i++)
                 this.context.unsafe.putFloat(
-                    this.context.constantBufferAddress + (i * 4),
+                    this.context.scratchBufferAddress + (i * 4),
                     this.constantData[VERTEX_SLOT][i]
                 );
             IDirect3DDevice.SetVertexShaderConstantF(
-                this.context.deviceHandle,
+                this.context.device,
                 0,
-                this.context.constantBufferAddress,
+                this.context.scratchBufferAddress,
                 this.constantData[VERTEX_SLOT].length / 4
             );
             this.constantsDirty[VERTEX_SLOT] = false;
@@ -1702,13 +1702,13 @@ public final class Direct3DShader extends AbstractRenderer {
         if (this.constantsDirty[PIXEL_SLOT]) {
             for (int i = 0; i < this.constantData[PIXEL_SLOT].length; i++)
                 this.context.unsafe.putFloat(
-                    this.context.constantBufferAddress + (i * 4),
+                    this.context.scratchBufferAddress + (i * 4),
                     this.constantData[PIXEL_SLOT][i]
                 );
             IDirect3DDevice.SetPixelShaderConstantF(
-                this.context.deviceHandle,
+                this.context.device,
                 0,
-                this.context.constantBufferAddress,
+                this.context.scratchBufferAddress,
                 this.constantData[PIXEL_SLOT].length / 4
             );
             this.constantsDirty[PIXEL_SLOT] = false;
@@ -1720,12 +1720,12 @@ public final class Direct3DShader extends AbstractRenderer {
      */
     void releaseShadersD() {
         if (vertexShaderHandle != 0) {
-            context.freeHandle(vertexShaderHandle);
+            context.releaseLater(vertexShaderHandle);
             vertexShaderHandle = 0L;
         }
 
         if (pixelShaderHandle != 0) {
-            context.freeHandle(pixelShaderHandle);
+            context.releaseLater(pixelShaderHandle);
             pixelShaderHandle = 0L;
         }
     }
@@ -1735,18 +1735,18 @@ public final class Direct3DShader extends AbstractRenderer {
      */
     void releaseShadersE() {
         if (vertexShaderHandle != 0) {
-            context.freeHandle(vertexShaderHandle);
+            context.releaseLater(vertexShaderHandle);
             vertexShaderHandle = 0L;
         }
 
         if (pixelShaderHandle != 0) {
-            context.freeHandle(pixelShaderHandle);
+            context.releaseLater(pixelShaderHandle);
             pixelShaderHandle = 0L;
         }
     }
 
     Direct3DShader(
-            Direct3DContext context, ShaderTable table, ShaderDefinition shader
+            DirectXRenderer context, ShaderTable table, ShaderDefinition shader
     ) {
         // The delegated constructor has already passed this to addShader before context and
         // shaderTable are assigned below.

@@ -7,7 +7,7 @@ public class DirectXDeviceFactory {
     */
    public static Renderer create(Canvas canvas, RendererContext context, ArchiveCache archiveCache, int mode) {
       try {
-         boolean supported = HardwareRenderer.isSupported();
+         boolean supported = HardwareRenderer.isHardwareSupported();
          if(!supported) {
             throw new RuntimeException("");
          } else if(!SceneEntryManager.getSharedInterface(-1202201101).hasLibrary("jagdx", -874243657)) {

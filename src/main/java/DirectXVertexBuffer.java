@@ -176,7 +176,7 @@ public class DirectXVertexBuffer implements VertexBuffer {
     */
    void releaseBufferC() {
       if(this.handle != 0L) {
-         this.renderer.releaseHandle(this.handle);
+         this.renderer.releaseLater(this.handle);
          this.handle = 0L;
          this.allocatedCount = 0;
          this.vertexCount = 0;
@@ -217,7 +217,7 @@ public class DirectXVertexBuffer implements VertexBuffer {
 
    void releaseBufferD() {
       if(this.handle != 0L) {
-         this.renderer.releaseHandle(this.handle);
+         this.renderer.releaseLater(this.handle);
          this.handle = 0L;
          this.allocatedCount = 0;
          this.vertexCount = 0;
@@ -274,7 +274,7 @@ public class DirectXVertexBuffer implements VertexBuffer {
 
    void releaseBuffer() {
       if(this.handle != 0L) {
-         this.renderer.releaseHandle(this.handle);
+         this.renderer.releaseLater(this.handle);
          this.handle = 0L;
          this.allocatedCount = 0;
          this.vertexCount = 0;

@@ -1,10 +1,10 @@
 import jagdx.IDirect3DDevice;
 
 /**
- * FrameBuffer holding a DirectxRenderer and an array of render targets.
+ * FrameBuffer holding a DirectXRenderer and an array of render targets.
  */
 public class DirectxFrameBuffer extends FrameBuffer
 {
-	DirectxRenderer device;
+	DirectXRenderer device;
 	Interface26Placeholder_REMOVED[] renderTargets;
 }

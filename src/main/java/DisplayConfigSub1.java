@@ -60,7 +60,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 			// Vertices are the centre plus one per segment per ring. Faces are one triangle per
 			// segment for the inner ring and two for each outer ring, which is 5 * segments. With
 			// 9 segments that gives 28 vertices and 45 faces.
-			ModelBuilder2 builder = new ModelBuilder2(1 + ringCount * segments, segments * ringCount * 2 - segments, 0);
+			MeshData builder = new MeshData(1 + ringCount * segments, segments * ringCount * 2 - segments, 0);
 			int centre = builder.addVertex(0, 0, 0);
 			int[][] ringVertices = new int[ringCount][segments];
 			for(int ring = 0; ring < ringCount; ring++) {
@@ -218,8 +218,8 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 						if(segment != null) {
 							ModelSetDefinition barDefinition = bar.modelSetDefinition;
 							Player barOwner = client.playerArray[playerIndices[index]];
-							ImageRaster background;
-							ImageRaster foreground;
+							AbstractCanvas background;
+							AbstractCanvas foreground;
 							if(barOwner != null && barOwner.useAlternateBars) {
 								background = barDefinition.getQuaternaryModel(UrlCodec.renderer, -1534864075);
 								foreground = barDefinition.getTertiaryModel(UrlCodec.renderer, -2133035628);
@@ -292,19 +292,19 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					if(npcDefinition == null) {
 						Player player = (Player) actor;
 						if(player.headIcon * 1500680457 != -1) {
-							ImageRaster icon = HeadIconSprites.headIconSprites[1500680457 * player.headIcon];
+							AbstractCanvas icon = HeadIconSprites.headIconSprites[1500680457 * player.headIcon];
 							drawY -= icon.getClipX();
 							icon.drawLineFast((int) (viewX + client.screenPos[0] - 12.0F), drawY);
 							drawY -= 2;
 						}
 						if(-1 != player.mainHeadIcon * 823080167) {
-							ImageRaster icon = LoginHelper.overlaySprites[player.mainHeadIcon * 823080167];
+							AbstractCanvas icon = LoginHelper.overlaySprites[player.mainHeadIcon * 823080167];
 							drawY -= icon.getClipX();
 							icon.drawLineFast((int) (viewX + client.screenPos[0] - 12.0F), drawY);
 							drawY -= 2;
 						}
 					} else if(npcDefinition.lightMultiplier * -1888603203 >= 0 && -1888603203 * npcDefinition.lightMultiplier < LoginHelper.overlaySprites.length) {
-						ImageRaster icon = LoginHelper.overlaySprites[npcDefinition.lightMultiplier * -1888603203];
+						AbstractCanvas icon = LoginHelper.overlaySprites[npcDefinition.lightMultiplier * -1888603203];
 						drawY -= icon.getClipX();
 						icon.drawLineFast((int) (viewX + client.screenPos[0] - (icon.getClipMaxX() >> 1)), drawY);
 						drawY -= 2;
@@ -316,7 +316,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					for(int hintIndex = 0; hintIndex < hints.length; ++hintIndex) {
 						ArchiveStore hint = hints[hintIndex];
 						if(hint != null && 1 == hint.targetType * 799011485 && hint.targetIndex * -1992943851 == client.extraIndices[index - playerCount]) {
-							ImageRaster sprite = SpriteStore.sprites[-491303587 * hint.spriteIndex];
+							AbstractCanvas sprite = SpriteStore.sprites[-491303587 * hint.spriteIndex];
 							if(sprite.getClipX() > tallest) {
 								tallest = sprite.getClipX();
 							}
@@ -345,7 +345,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					for(int hintIndex = 0; hintIndex < hints.length; ++hintIndex) {
 						ArchiveStore hint = hints[hintIndex];
 						if(hint != null && 799011485 * hint.targetType == 10 && playerIndices[index] == -1992943851 * hint.targetIndex) {
-							ImageRaster sprite = SpriteStore.sprites[hint.spriteIndex * -491303587];
+							AbstractCanvas sprite = SpriteStore.sprites[hint.spriteIndex * -491303587];
 							if(sprite.getClipX() > tallest) {
 								tallest = sprite.getClipX();
 							}
@@ -397,10 +397,10 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 								int middleOffset = 0;
 								int innerOffset = 0;
 								int rightOffset = 0;
-								ImageRaster linkedLeftSprite = null;
-								ImageRaster linkedMiddleSprite = null;
-								ImageRaster linkedInnerSprite = null;
-								ImageRaster linkedRightSprite = null;
+								AbstractCanvas linkedLeftSprite = null;
+								AbstractCanvas linkedMiddleSprite = null;
+								AbstractCanvas linkedInnerSprite = null;
+								AbstractCanvas linkedRightSprite = null;
 								int linkedLeftWidth = 0;
 								int linkedMiddleWidth = 0;
 								int linkedInnerWidth = 0;
@@ -410,7 +410,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 								int linkedInnerOffset = 0;
 								int linkedRightOffset = 0;
 								int maxHeight = 0;
-								ImageRaster leftSprite = definition.getModel1(UrlCodec.renderer, 1030701795);
+								AbstractCanvas leftSprite = definition.getModel1(UrlCodec.renderer, 1030701795);
 								if(leftSprite != null) {
 									leftWidth = leftSprite.getClipMaxX();
 									int spriteHeight = leftSprite.getClipX();
@@ -422,7 +422,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 									leftSprite.copyPixels(client.scratch);
 									leftOffset = client.scratch[0];
 								}
-								ImageRaster middleSprite = definition.getModel2(UrlCodec.renderer, 2140345053);
+								AbstractCanvas middleSprite = definition.getModel2(UrlCodec.renderer, 2140345053);
 								if(middleSprite != null) {
 									middleWidth = middleSprite.getClipMaxX();
 									int spriteHeight = middleSprite.getClipX();
@@ -432,7 +432,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 									middleSprite.copyPixels(client.scratch);
 									middleOffset = client.scratch[0];
 								}
-								ImageRaster innerSprite = definition.getModel3(UrlCodec.renderer, -1600030527);
+								AbstractCanvas innerSprite = definition.getModel3(UrlCodec.renderer, -1600030527);
 								if(innerSprite != null) {
 									innerWidth = innerSprite.getClipMaxX();
 									int spriteHeight = innerSprite.getClipX();
@@ -442,7 +442,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 									innerSprite.copyPixels(client.scratch);
 									innerOffset = client.scratch[0];
 								}
-								ImageRaster rightSprite = definition.getModel4(UrlCodec.renderer, -637787232);
+								AbstractCanvas rightSprite = definition.getModel4(UrlCodec.renderer, -637787232);
 								if(rightSprite != null) {
 									rightWidth = rightSprite.getClipMaxX();
 									int spriteHeight = rightSprite.getClipX();

@@ -2,7 +2,7 @@ public class DisplayModeSetter {
 	static int leftSpriteId;
 	static int offsetY;
 	static int minWidth;
-	static Sprite edgeSprite;
+	static AbstractCanvas edgeSprite;
 	static HorizontalAlignment horizontalAlignment;
 	static RenderContext tooltipFont;
 	static int textColour;
@@ -15,28 +15,28 @@ public class DisplayModeSetter {
 		// finish the set step by step.
 		boolean ready = true;
 		if(CornerSpriteCache.cornerSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(leftSpriteId * -178685161, (byte) 73)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(leftSpriteId * -178685161, (byte) 73)) {
 				CornerSpriteCache.cornerSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), leftSpriteId * -178685161);
 			} else {
 				ready = false;
 			}
 		}
 		if(edgeSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 70)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 70)) {
 				edgeSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), 2134434983 * EdgeSpriteConfig.edgeSpriteId);
 			} else {
 				ready = false;
 			}
 		}
 		if(BackgroundSpriteCache.backgroundSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(CounterState.sharedCounter * -806998639, (byte) 59)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(CounterState.sharedCounter * -806998639, (byte) 59)) {
 				BackgroundSpriteCache.backgroundSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), -806998639 * CounterState.sharedCounter);
 			} else {
 				ready = false;
 			}
 		}
 		if(tooltipFont == null) {
-			if(FontArchives.fontArchive.isFileReady(FontConfig.fontId * 2057415981, (byte) 6)) {
+			if(FontArchives.fontArchive.isFileReadyAt(FontConfig.fontId * 2057415981, (byte) 6)) {
 				tooltipFont = FontLoader.loadFont(FontArchives.fontArchive, FontConfig.fontId * 2057415981, 966284889);
 			} else {
 				ready = false;
@@ -45,7 +45,7 @@ public class DisplayModeSetter {
 		// The glyph sprites come from the sprite archive but use the font's id, so both depend on
 		// FontConfig.fontId.
 		if(GlyphCache.glyphSprites == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(2057415981 * FontConfig.fontId, (byte) 67)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(2057415981 * FontConfig.fontId, (byte) 67)) {
 				GlyphCache.glyphSprites = ((GlyphSprite[]) SpriteLoader.loadSprites((SpriteArchives.spriteArchive), 2057415981 * FontConfig.fontId));
 			} else {
 				ready = false;
@@ -178,35 +178,35 @@ public class DisplayModeSetter {
 		// kept, and the result is true only when all five are present.
 		boolean ready = true;
 		if(CornerSpriteCache.cornerSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(leftSpriteId * -178685161, (byte) 12)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(leftSpriteId * -178685161, (byte) 12)) {
 				CornerSpriteCache.cornerSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), leftSpriteId * -178685161);
 			} else {
 				ready = false;
 			}
 		}
 		if(edgeSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 12)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 12)) {
 				edgeSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), 2134434983 * EdgeSpriteConfig.edgeSpriteId);
 			} else {
 				ready = false;
 			}
 		}
 		if(BackgroundSpriteCache.backgroundSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(CounterState.sharedCounter * -806998639, (byte) 43)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(CounterState.sharedCounter * -806998639, (byte) 43)) {
 				BackgroundSpriteCache.backgroundSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), -806998639 * CounterState.sharedCounter);
 			} else {
 				ready = false;
 			}
 		}
 		if(tooltipFont == null) {
-			if(FontArchives.fontArchive.isFileReady(FontConfig.fontId * 2057415981, (byte) 82)) {
+			if(FontArchives.fontArchive.isFileReadyAt(FontConfig.fontId * 2057415981, (byte) 82)) {
 				tooltipFont = FontLoader.loadFont(FontArchives.fontArchive, FontConfig.fontId * 2057415981, 1928808765);
 			} else {
 				ready = false;
 			}
 		}
 		if(GlyphCache.glyphSprites == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(2057415981 * FontConfig.fontId, (byte) 53)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(2057415981 * FontConfig.fontId, (byte) 53)) {
 				GlyphCache.glyphSprites = ((GlyphSprite[]) SpriteLoader.loadSprites((SpriteArchives.spriteArchive), 2057415981 * FontConfig.fontId));
 			} else {
 				ready = false;
@@ -241,35 +241,35 @@ public class DisplayModeSetter {
 		// Same loading rules as ensureAssetsLoaded.
 		boolean ready = true;
 		if(CornerSpriteCache.cornerSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(leftSpriteId * -178685161, (byte) 5)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(leftSpriteId * -178685161, (byte) 5)) {
 				CornerSpriteCache.cornerSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), leftSpriteId * -178685161);
 			} else {
 				ready = false;
 			}
 		}
 		if(edgeSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 99)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 99)) {
 				edgeSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), 2134434983 * EdgeSpriteConfig.edgeSpriteId);
 			} else {
 				ready = false;
 			}
 		}
 		if(BackgroundSpriteCache.backgroundSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(CounterState.sharedCounter * -806998639, (byte) 47)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(CounterState.sharedCounter * -806998639, (byte) 47)) {
 				BackgroundSpriteCache.backgroundSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), -806998639 * CounterState.sharedCounter);
 			} else {
 				ready = false;
 			}
 		}
 		if(tooltipFont == null) {
-			if(FontArchives.fontArchive.isFileReady(FontConfig.fontId * 2057415981, (byte) 15)) {
+			if(FontArchives.fontArchive.isFileReadyAt(FontConfig.fontId * 2057415981, (byte) 15)) {
 				tooltipFont = FontLoader.loadFont(FontArchives.fontArchive, FontConfig.fontId * 2057415981, 1932483472);
 			} else {
 				ready = false;
 			}
 		}
 		if(GlyphCache.glyphSprites == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(2057415981 * FontConfig.fontId, (byte) 24)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(2057415981 * FontConfig.fontId, (byte) 24)) {
 				GlyphCache.glyphSprites = ((GlyphSprite[]) SpriteLoader.loadSprites((SpriteArchives.spriteArchive), 2057415981 * FontConfig.fontId));
 			} else {
 				ready = false;
@@ -282,35 +282,35 @@ public class DisplayModeSetter {
 		// Same loading rules as ensureAssetsLoaded.
 		boolean ready = true;
 		if(CornerSpriteCache.cornerSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(leftSpriteId * -178685161, (byte) 123)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(leftSpriteId * -178685161, (byte) 123)) {
 				CornerSpriteCache.cornerSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), leftSpriteId * -178685161);
 			} else {
 				ready = false;
 			}
 		}
 		if(edgeSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 57)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 57)) {
 				edgeSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), 2134434983 * EdgeSpriteConfig.edgeSpriteId);
 			} else {
 				ready = false;
 			}
 		}
 		if(BackgroundSpriteCache.backgroundSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(CounterState.sharedCounter * -806998639, (byte) 76)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(CounterState.sharedCounter * -806998639, (byte) 76)) {
 				BackgroundSpriteCache.backgroundSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), -806998639 * CounterState.sharedCounter);
 			} else {
 				ready = false;
 			}
 		}
 		if(tooltipFont == null) {
-			if(FontArchives.fontArchive.isFileReady(FontConfig.fontId * 2057415981, (byte) 72)) {
+			if(FontArchives.fontArchive.isFileReadyAt(FontConfig.fontId * 2057415981, (byte) 72)) {
 				tooltipFont = FontLoader.loadFont(FontArchives.fontArchive, FontConfig.fontId * 2057415981, -579304304);
 			} else {
 				ready = false;
 			}
 		}
 		if(GlyphCache.glyphSprites == null) {
-			if(SpriteArchives.spriteArchive.isFileReady(2057415981 * FontConfig.fontId, (byte) 69)) {
+			if(SpriteArchives.spriteArchive.isFileReadyAt(2057415981 * FontConfig.fontId, (byte) 69)) {
 				GlyphCache.glyphSprites = ((GlyphSprite[]) SpriteLoader.loadSprites((SpriteArchives.spriteArchive), 2057415981 * FontConfig.fontId));
 			} else {
 				ready = false;
@@ -354,7 +354,7 @@ public class DisplayModeSetter {
 		ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 0, 435905365);
 		ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 0, 435905365);
 		// The input mode comes from the default input config, not from a fixed number.
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.inputMode, InputConfig.defaultConfig.id * -1799674679, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.inputMode, InputConfig.DEFAULT.id * -1799674679, 435905365);
 		ClientState.preferences.applyToBufferAlt(ClientState.preferences.animationSmoothing, 0, 435905365);
 		ClientState.preferences.applyToBufferAlt(ClientState.preferences.skyboxDetail, 0, 435905365);
 		// The display mode is updated before displayMode and windowMode are set.

@@ -12,7 +12,7 @@ public class DxIndexBuffer implements GpuBuffer {
 	ScriptOpHandler kind;
 	int allocatedSize;
 	boolean dynamic;
-	DxToolkit device;
+	DirectXRenderer device;
 
 	void releaseBuffer() {
 		this.releaseResources();
@@ -56,7 +56,7 @@ public class DxIndexBuffer implements GpuBuffer {
 			}
 
 			// 101 and 102 are the 16-bit and 32-bit index formats
-			this.handle = IDirect3DDevice.CreateIndexBuffer(this.device.devicePointer, this.bufferSize, usage, this.kind == ScriptOpHandler.shortIndices?101:102, pool);
+			this.handle = IDirect3DDevice.CreateIndexBuffer(this.device.device, this.bufferSize, usage, this.kind == ScriptOpHandler.shortIndices?101:102, pool);
 			this.allocatedSize = this.bufferSize;
 		}
 
@@ -68,13 +68,13 @@ public class DxIndexBuffer implements GpuBuffer {
 		return IDirect3DIndexBuffer.Lock(this.handle, offset, length, this.dynamic?8192:0);
 	}
 
-	DxIndexBuffer(DxToolkit toolkit, ScriptOpHandler indexKind, boolean isDynamic) {
+	DxIndexBuffer(DirectXRenderer toolkit, ScriptOpHandler indexKind, boolean isDynamic) {
 		this.device = toolkit;
 		this.kind = indexKind;
 		this.dynamic = isDynamic;
 		// Registered with the device on construction. release, dispose and destroy release the
 		// handle immediately and unregister.
-		this.device.registerResource(this);
+		this.device.register(this);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class DxIndexBuffer implements GpuBuffer {
 
 		this.allocatedSize = 0;
 		this.bufferSize = 0;
-		this.device.unregisterResource(this);
+		this.device.unregister(this);
 
 	}
 
@@ -109,7 +109,7 @@ public class DxIndexBuffer implements GpuBuffer {
 
 		this.allocatedSize = 0;
 		this.bufferSize = 0;
-		this.device.unregisterResource(this);
+		this.device.unregister(this);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class DxIndexBuffer implements GpuBuffer {
 
 		this.allocatedSize = 0;
 		this.bufferSize = 0;
-		this.device.unregisterResource(this);
+		this.device.unregister(this);
 
 	}
 
@@ -196,7 +196,7 @@ public class DxIndexBuffer implements GpuBuffer {
 				pool = 1;
 			}
 
-			this.handle = IDirect3DDevice.CreateIndexBuffer(this.device.devicePointer, this.bufferSize, usage, this.kind == ScriptOpHandler.shortIndices?101:102, pool);
+			this.handle = IDirect3DDevice.CreateIndexBuffer(this.device.device, this.bufferSize, usage, this.kind == ScriptOpHandler.shortIndices?101:102, pool);
 			this.allocatedSize = this.bufferSize;
 		}
 

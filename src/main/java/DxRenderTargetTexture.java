@@ -7,7 +7,7 @@ import jagdx.IUnknown;
  * Texture created through DxTexture with fixed creation arguments. Surface views share this
  * texture, and read-backs go through a temporary render target.
  */
-public class DxRenderTargetTexture extends DxTexture implements RenderTexture {
+public class DxRenderTargetTexture extends D3DTexture2D implements RenderTexture {
     @Override
     public RenderSurface createSurfaceViewA(int surfaceLevel) {
         return new SurfaceLevelHandle(this, surfaceLevel);
@@ -19,24 +19,24 @@ public class DxRenderTargetTexture extends DxTexture implements RenderTexture {
 
     @Override
     public void getIntRegion(int x, int y, int width, int height, int[] pixels, int offset) {
-        // Copies level 0 through a temporary render target into the toolkit's scratch buffer.
-        long surface = IDirect3DTexture.GetSurfaceLevel(texturePointer, 0);
+        // Copies level 0 through a temporary render target into the context's scratch buffer.
+        long surface = IDirect3DTexture.GetSurfaceLevel(handle, 0);
         // The temporary target has the size of the requested region, so StretchRect copies
         // one-to-one from (x, y) into its top-left corner with no scaling.
-        long renderTarget = IDirect3DDevice.CreateRenderTarget(toolkit.devicePointer, width, height, 21, 0, 0, true);
+        long renderTarget = IDirect3DDevice.CreateRenderTarget(context.device, width, height, 21, 0, 0, true);
         if (D3dResultCheck.succeeded
-	    (IDirect3DDevice.StretchRect(toolkit.devicePointer, surface, x, y, width, height,
+	    (IDirect3DDevice.StretchRect(context.device, surface, x, y, width, height,
 					 renderTarget, 0, 0, width, height, 1))) {
             // Row pitch is width * 4 bytes, one int per pixel. A 256-wide region gives 1024 bytes
             // per row and 1024 * height bytes in total, all written starting at scratchAddress.
-            IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, toolkit.scratchAddress);
+            IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, context.scratchBufferAddress);
             // clear() resets the position to 0 so the int view starts at the first downloaded
             // pixel; it does not erase the data.
-            toolkit.scratchBuffer.clear();
+            context.scratchBuffer.clear();
             // get(pixels) fills pixels from index 0 with pixels.length ints. Entries past width *
             // height take whatever else lies in the scratch buffer, and an array longer than the
             // buffer throws BufferUnderflowException.
-            toolkit.scratchBuffer.asIntBuffer().get(pixels);
+            context.scratchBuffer.asIntBuffer().get(pixels);
         }
         // Both surfaces are released whether or not the copy succeeded; on failure pixels keeps
         // its previous contents.
@@ -44,8 +44,8 @@ public class DxRenderTargetTexture extends DxTexture implements RenderTexture {
         IUnknown.Release(renderTarget);
     }
 
-    DxRenderTargetTexture(DxToolkit toolkit, TextureFormat textureformat, ScriptOpHandler script_op_handler, int width, int height) {
-        super(toolkit, textureformat, script_op_handler, width, height, 1025, 0);
+    DxRenderTargetTexture(DirectXRenderer context, TextureFormat textureformat, ScriptOpHandler script_op_handler, int width, int height) {
+        super(context, textureformat, script_op_handler, width, height, 1025, 0);
     }
 
     @Override
@@ -160,14 +160,14 @@ public class DxRenderTargetTexture extends DxTexture implements RenderTexture {
 
     @Override
     public void getIntRegionDirect(int x, int y, int width, int height, int[] pixels, int offset) {
-        long surface = IDirect3DTexture.GetSurfaceLevel(texturePointer, 0);
-        long renderTarget = IDirect3DDevice.CreateRenderTarget(toolkit.devicePointer, width, height, 21, 0, 0, true);
+        long surface = IDirect3DTexture.GetSurfaceLevel(handle, 0);
+        long renderTarget = IDirect3DDevice.CreateRenderTarget(context.device, width, height, 21, 0, 0, true);
         if (D3dResultCheck.succeeded
-	    (IDirect3DDevice.StretchRect(toolkit.devicePointer, surface, x, y, width, height,
+	    (IDirect3DDevice.StretchRect(context.device, surface, x, y, width, height,
 					 renderTarget, 0, 0, width, height, 1))) {
-            IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, toolkit.scratchAddress);
-            toolkit.scratchBuffer.clear();
-            toolkit.scratchBuffer.asIntBuffer().get(pixels);
+            IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, context.scratchBufferAddress);
+            context.scratchBuffer.clear();
+            context.scratchBuffer.asIntBuffer().get(pixels);
         }
         IUnknown.Release(surface);
         IUnknown.Release(renderTarget);
@@ -200,14 +200,14 @@ public class DxRenderTargetTexture extends DxTexture implements RenderTexture {
 
     @Override
     public void getIntRegionChecked(int x, int y, int width, int height, int[] pixels, int offset) {
-        long surface = IDirect3DTexture.GetSurfaceLevel(texturePointer, 0);
-        long renderTarget = IDirect3DDevice.CreateRenderTarget(toolkit.devicePointer, width, height, 21, 0, 0, true);
+        long surface = IDirect3DTexture.GetSurfaceLevel(handle, 0);
+        long renderTarget = IDirect3DDevice.CreateRenderTarget(context.device, width, height, 21, 0, 0, true);
         if (D3dResultCheck.succeeded
-	    (IDirect3DDevice.StretchRect(toolkit.devicePointer, surface, x, y, width, height,
+	    (IDirect3DDevice.StretchRect(context.device, surface, x, y, width, height,
 					 renderTarget, 0, 0, width, height, 1))) {
-            IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, toolkit.scratchAddress);
-            toolkit.scratchBuffer.clear();
-            toolkit.scratchBuffer.asIntBuffer().get(pixels);
+            IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, context.scratchBufferAddress);
+            context.scratchBuffer.clear();
+            context.scratchBuffer.asIntBuffer().get(pixels);
         }
         IUnknown.Release(surface);
         IUnknown.Release(renderTarget);
@@ -260,12 +260,12 @@ public class DxRenderTargetTexture extends DxTexture implements RenderTexture {
 
     @Override
     public void getIntRegionCopy(int x, int y, int width, int height, int[] pixels, int offset) {
-        long surface = IDirect3DTexture.GetSurfaceLevel(texturePointer, 0);
-        long renderTarget = IDirect3DDevice.CreateRenderTarget(toolkit.devicePointer, width, height, 21, 0, 0, true);
-        if (D3dResultCheck.succeeded(jagdx.IDirect3DDevice.StretchRect(toolkit.devicePointer, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
-            jagdx.IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, toolkit.scratchAddress);
-            toolkit.scratchBuffer.clear();
-            toolkit.scratchBuffer.asIntBuffer().get(pixels);
+        long surface = IDirect3DTexture.GetSurfaceLevel(handle, 0);
+        long renderTarget = IDirect3DDevice.CreateRenderTarget(context.device, width, height, 21, 0, 0, true);
+        if (D3dResultCheck.succeeded(jagdx.IDirect3DDevice.StretchRect(context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
+            jagdx.IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, context.scratchBufferAddress);
+            context.scratchBuffer.clear();
+            context.scratchBuffer.asIntBuffer().get(pixels);
         }
         jagdx.IUnknown.Release(surface);
         jagdx.IUnknown.Release(renderTarget);

@@ -1,4 +1,6 @@
-public class Effect extends RSBitsBuffer {
+import java.nio.ByteBuffer;
+
+public class Effect {
 
    public Effect(int arg0, int arg1, int arg2, int arg3, int arg4) {
    }

@@ -47,8 +47,8 @@ public class EffectActor extends ActorBase {
 	 * entity a 1-bit update flag and, when set, a 2-bit update type.
 	 */
 	static final void updateLocalPlayers(byte dummy) {
-		BitBuffer buffer = client.connection.inBuffer;
-		buffer.initBitAccess(-1974545856);
+		PacketBuffer buffer = client.connection.inBuffer;
+		buffer.beginBitAccess(-1974545856);
 		int count = buffer.readBits(8, -1134305861);
 		// Entities past the new count are queued for removal before the list is rebuilt.
 		if (count < client.trackedCount * -541978605) {

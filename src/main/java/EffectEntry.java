@@ -505,7 +505,7 @@ public class EffectEntry {
     /**
      * Runs each particle's collision check against the scene, in list order.
      */
-    void updateParticles(Definition scene, Renderer renderer, long time) {
+    void updateParticles(Scene scene, Renderer renderer, long time) {
         for(EffectParticle particle = (EffectParticle)this.particles.takeHead(-875945615); particle != null; particle = (EffectParticle)this.particles.getCursorNode(-126277482)) {
             particle.checkCollision(scene, renderer, time);
         }
@@ -968,7 +968,7 @@ public class EffectEntry {
     /**
      * Same as updateParticles.
      */
-    void updateParticlesAlt(Definition scene, Renderer renderer, long time) {
+    void updateParticlesAlt(Scene scene, Renderer renderer, long time) {
         for(EffectParticle particle = (EffectParticle)this.particles.takeHead(-239963480); particle != null; particle = (EffectParticle)this.particles.getCursorNode(-1114914051)) {
             particle.checkCollision(scene, renderer, time);
         }
@@ -978,7 +978,7 @@ public class EffectEntry {
     /**
      * Same as updateParticles.
      */
-    void updateParticlesAltTwo(Definition scene, Renderer renderer, long time) {
+    void updateParticlesAltTwo(Scene scene, Renderer renderer, long time) {
         for(EffectParticle particle = (EffectParticle)this.particles.takeHead(-669968182); particle != null; particle = (EffectParticle)this.particles.getCursorNode(652879128)) {
             particle.checkCollision(scene, renderer, time);
         }
@@ -988,7 +988,7 @@ public class EffectEntry {
     /**
      * Same as updateParticles.
      */
-    void updateParticlesAltThree(Definition scene, Renderer renderer, long time) {
+    void updateParticlesAltThree(Scene scene, Renderer renderer, long time) {
         for(EffectParticle particle = (EffectParticle)this.particles.takeHead(-797663602); particle != null; particle = (EffectParticle)this.particles.getCursorNode(234014043)) {
             particle.checkCollision(scene, renderer, time);
         }
@@ -1000,7 +1000,7 @@ public class EffectEntry {
      * read.
      */
     public static int indexOf(CharSequence text, int value, byte dummy) {
-        return FontLoader.findIndex(text, value, true, 1993381527);
+        return StringUtils2.parseIntWithRadix(text, value, true);
     }
 
     /**
@@ -1031,7 +1031,7 @@ public class EffectEntry {
      * choice falls through to the next option.
      */
     static void handleActorAnimation(Player actor, int moveType, int angleIndex, int turnDelta, int dummy) {
-        Definition animDefinition = actor.getObjectDefinition(1154194592);
+        ObjectDefinition animDefinition = actor.getObjectDefinition(1154194592);
         ActorAnimationState animState = actor.animationState;
         // Facing relative to the movement angleOffset, wrapped into 0-16383.
         int relativeAngle = actor.orientation * 122528483 - -819085735 * actor.movement.angleOffset & 16383;

@@ -238,7 +238,7 @@ public class EffectGroup {
             EffectGroup group = EffectManager.pool[EffectManager.writeIndex * -1111116767];
             // Masking wraps the index back to the start of the ring instead of running past its
             // end.
-            EffectManager.writeIndex = (EffectManager.writeIndex * -1111116767 + 1 & BitMasks.masks[EffectManager.sizeIndex * -31105337]) * 634834913;
+            EffectManager.writeIndex = (EffectManager.writeIndex * -1111116767 + 1 & PacketBuffer.BIT_MASKS[EffectManager.sizeIndex * -31105337]) * 634834913;
             // A pooled group is reinitialized the same way a new one is, with fresh times and a
             // pending step.
             group.initialize(time, loop);
@@ -692,7 +692,7 @@ public class EffectGroup {
      * Clears the render list, then updates every entry at lastTime, the time of the last step
      * rather than a new time.
      */
-    void paint(Definition definition, Renderer renderer) {
+    void paint(Scene definition, Renderer renderer) {
         this.particleGroup.particles.clear(-416774331);
         Iterator iterator = this.entries.iterator();
 
@@ -702,7 +702,7 @@ public class EffectGroup {
         }
 
     }
-    void render(Definition definition, Renderer renderer) {
+    void render(Scene definition, Renderer renderer) {
         this.particleGroup.particles.clear(-416774331);
         Iterator iterator = this.entries.iterator();
 
@@ -712,7 +712,7 @@ public class EffectGroup {
         }
 
     }
-    void draw(Definition definition, Renderer renderer) {
+    void draw(Scene definition, Renderer renderer) {
         this.particleGroup.particles.clear(-416774331);
         Iterator iterator = this.entries.iterator();
 

@@ -35,7 +35,7 @@ public class EffectManager {
         sizeIndex = index * 590086903;
         // One slot more than the mask, so any index ANDed with the mask stays in bounds.
         // Reallocating drops every pooled group.
-        groups = new EffectGroup[CapacityTable.masks[-31105337 * sizeIndex] + 1];
+        groups = new EffectGroup[PacketBuffer.BIT_MASKS[-31105337 * sizeIndex] + 1];
         writeIndex = 0;
         readIndex = 0;
     }
@@ -47,7 +47,7 @@ public class EffectManager {
         // initialize must run before any other method here, because effects and groups stay null
         // until then.
         effectNodes = new EffectNode[1024];
-        groups = new EffectGroup[1 + CapacityTable.masks[sizeIndex * -31105337]];
+        groups = new EffectGroup[1 + PacketBuffer.BIT_MASKS[sizeIndex * -31105337]];
         writeIndex = 0;
         readIndex = 0;
         BufferState.setActiveBuffer(cacheA, -1145708644);
@@ -85,7 +85,7 @@ public class EffectManager {
                 groups[165957491 * readIndex] = effectGroup;
                 // The retire slot advances and wraps through the mask: with a mask of 255, slot
                 // 255 is followed by slot 0.
-                readIndex = (1 + readIndex * 165957491 & CapacityTable.masks[-31105337 * sizeIndex]) * -394105413;
+                readIndex = (1 + readIndex * 165957491 & PacketBuffer.BIT_MASKS[-31105337 * sizeIndex]) * -394105413;
             }
         }
     }
@@ -93,7 +93,7 @@ public class EffectManager {
     /**
      * Only groups flagged visible are drawn, in list order.
      */
-    public static void drawVisibleEffects(Definition definition, Renderer renderer) {
+    public static void drawVisibleEffects(Scene definition, Renderer renderer) {
         Iterator iterator = effects.iterator();
         while (iterator.hasNext()) {
             EffectGroup effectGroup = (EffectGroup) iterator.next();
@@ -102,7 +102,7 @@ public class EffectManager {
         }
     }
 
-    public static void drawEffects(Definition definition, Renderer renderer) {
+    public static void drawEffects(Scene definition, Renderer renderer) {
         Iterator iterator = effects.iterator();
         while (iterator.hasNext()) {
             EffectGroup effectGroup = (EffectGroup) iterator.next();
@@ -138,7 +138,7 @@ public class EffectManager {
         }
     }
 
-    public static void renderEffects(Definition definition, Renderer renderer) {
+    public static void renderEffects(Scene definition, Renderer renderer) {
         Iterator iterator = effects.iterator();
         while (iterator.hasNext()) {
             EffectGroup effectGroup = (EffectGroup) iterator.next();
@@ -214,10 +214,10 @@ public class EffectManager {
                     updateWidgetTree(widgets, 1348581957 * widget.id, (short) -896);
                     if (widget.children != null)
                         updateWidgetTree(widget.children, 1348581957 * widget.id, (short) -17932);
-                    WidgetCacheEntry cacheEntry = (WidgetCacheEntry) client.widgetNodes
+                    InterfaceNode cacheEntry = (InterfaceNode) client.widgetNodes
                             .findNode(1348581957 * widget.id);
                     if (cacheEntry != null)
-                        InterfaceManager.refreshInterface(-1618985261 * cacheEntry.widgetId, 1803362542);
+                        StatCondition.refreshInterface(-1618985261 * cacheEntry.groupId, 1803362542);
                 }
                 if (widget.type * -1395336369 == 6 && -1 != -1075258787 * widget.sequenceId) {
                     // Animation state is created on the first visit and reused afterwards.

@@ -326,12 +326,12 @@ public class EffectParticle extends Particle {
                     for (int index = 0; index < definition.generalForceIds.length; index++) {
                         // The load runs before the lookup, and the lookup's result is used without
                         // a null check, so each id must resolve by then.
-                        DefinitionCache.loadDefinitionStatic(definition.generalForceIds[index],
+                        DefinitionCache.loadParticleType(definition.generalForceIds[index],
                                 (byte) 1);
                         // The resolved indices are cached on the shared definition, so every
                         // particle of that definition reuses them after the first update that
                         // reaches here.
-                        definition.generalForceIndices[index] = ((IndexNode) ParticleType.idTable
+                        definition.generalForceIndices[index] = ((IntNode) ParticleType.idTable
                                 .get(definition.generalForceIds[index])).timeout
                                 * 958253613;
                     }
@@ -640,9 +640,9 @@ public class EffectParticle extends Particle {
                 if (definition.generalForceIndices == null) {
                     definition.generalForceIndices = new int[definition.generalForceIds.length];
                     for (int index = 0; index < definition.generalForceIds.length; index++) {
-                        DefinitionCache.loadDefinitionStatic(definition.generalForceIds[index],
+                        DefinitionCache.loadParticleType(definition.generalForceIds[index],
                                 (byte) 1);
-                        definition.generalForceIndices[index] = ((IndexNode) ParticleType.idTable
+                        definition.generalForceIndices[index] = ((IntNode) ParticleType.idTable
                                 .get(definition.generalForceIds[index])).timeout
                                 * 958253613;
                     }
@@ -686,7 +686,7 @@ public class EffectParticle extends Particle {
      * Culls the particle against the world bounds, the plane heights and the objects on its tile.
      * Only a particle that survives every test is queued on its system's render list.
      */
-    void checkCollision(Definition world, Renderer renderer, long time) {
+    void checkCollision(Scene world, Renderer renderer, long time) {
         // Shift binds looser than +, so X and Z are shifted right by 12 plus the world's scale
         // shift and come out as tile indices. Y is shifted by 12 only, so it stays in height units
         // for comparison with the height maps.
@@ -824,9 +824,9 @@ public class EffectParticle extends Particle {
                         }
                     }
                     for (PoolNode node = tile.firstObject;
-                         node != null; node = node.next) {
+                         node != null; node = node.nextFree) {
                         CircularHitbox hitbox
-                                = ((node.entity
+                                = ((node.owner
                                     .getHitbox(renderer, (byte) 0)));
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -934,7 +934,7 @@ public class EffectParticle extends Particle {
     /**
      * Performs the same steps as checkCollision.
      */
-    void checkCollisionAlt(Definition world, Renderer renderer, long time) {
+    void checkCollisionAlt(Scene world, Renderer renderer, long time) {
         int tileX = (this.pixelX >> 12 + world.scaleShift * -1614287711);
         int tileZ = (this.targetX >> 12 + world.scaleShift * -1614287711);
         int tileY = this.targetY >> 12;
@@ -1046,9 +1046,9 @@ public class EffectParticle extends Particle {
                         }
                     }
                     for (PoolNode node = tile.firstObject;
-                         node != null; node = node.next) {
+                         node != null; node = node.nextFree) {
                         CircularHitbox hitbox
-                                = ((node.entity
+                                = ((node.owner
                                     .getHitbox(renderer, (byte) 0)));
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1065,7 +1065,7 @@ public class EffectParticle extends Particle {
     /**
      * Performs the same steps as checkCollision.
      */
-    void checkCollisionTwo(Definition world, Renderer renderer, long time) {
+    void checkCollisionTwo(Scene world, Renderer renderer, long time) {
         int tileX = (this.pixelX >> 12 + world.scaleShift * -1614287711);
         int tileZ = (this.targetX >> 12 + world.scaleShift * -1614287711);
         int tileY = this.targetY >> 12;
@@ -1177,9 +1177,9 @@ public class EffectParticle extends Particle {
                         }
                     }
                     for (PoolNode node = tile.firstObject;
-                         node != null; node = node.next) {
+                         node != null; node = node.nextFree) {
                         CircularHitbox hitbox
-                                = ((node.entity
+                                = ((node.owner
                                     .getHitbox(renderer, (byte) 0)));
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1196,7 +1196,7 @@ public class EffectParticle extends Particle {
     /**
      * Performs the same steps as checkCollision.
      */
-    void checkCollisionThree(Definition world, Renderer renderer, long time) {
+    void checkCollisionThree(Scene world, Renderer renderer, long time) {
         int tileX = (this.pixelX >> 12 + world.scaleShift * -1614287711);
         int tileZ = (this.targetX >> 12 + world.scaleShift * -1614287711);
         int tileY = this.targetY >> 12;
@@ -1308,9 +1308,9 @@ public class EffectParticle extends Particle {
                         }
                     }
                     for (PoolNode node = tile.firstObject;
-                         node != null; node = node.next) {
+                         node != null; node = node.nextFree) {
                         CircularHitbox hitbox
-                                = ((node.entity
+                                = ((node.owner
                                     .getHitbox(renderer, (byte) 0)));
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {

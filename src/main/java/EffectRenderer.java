@@ -1,3 +1,5 @@
+import java.nio.ByteBuffer;
+
 public class EffectRenderer {
 
    public EffectRenderer(RSByteBuffer arg0) {

@@ -1,8 +1,2 @@
 public class EffectRequest {
-   public int argA;
-   public int argB;
-
-   public void reset(byte arg0) {
-       // TODO
-   }
 }

@@ -1,3 +1,5 @@
+import java.nio.ByteBuffer;
+
 public class EffectStateA {
    public static int fourthBest;
 
@@ -26,6 +28,10 @@ public class EffectStateA {
    }
 
    public static void openMenuAt(int arg0, int arg1, int arg2) {
+       // TODO
+   }
+
+   public static void setScrollPosition(int arg0, int arg1, int arg2) {
        // TODO
    }
 }

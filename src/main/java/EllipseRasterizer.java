@@ -1,5 +1,5 @@
 /**
- * Scanline fills of ellipses and elliptical rings into the inherited scanlines rows. Integer
+ * Scanline fills of ellipses and elliptical rings into the inherited ViewportClip.rows rows. Integer
  * midpoint stepping walks from the top row down to the centre, and each row is mirrored below the
  * centre.
  */
@@ -27,7 +27,7 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 		int qStepX = inc1 * (x + 1);
 		int pStepY = (y - 1) * inc2;
 		/* Fill center of ellipse */
-		ShapeRenderer.fillIntRange(scanlines[centerY],
+		IntArrayFill.fillIntRange(ViewportClip.rows[centerY],
 				centerX - radiusX, radiusX + centerX, drawOpaque,
 				(byte) 6);
 		// With radiusY ≤ 0 the loop never runs and only the centre row is filled. The last pass
@@ -60,12 +60,12 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 			qStepY -= inc2;
 			pStepY -= inc2;
 			y--;
-			// Rows index scanlines directly with no bounds check, so centerY ± radiusY must lie
+			// Rows index ViewportClip.rows directly with no bounds check, so centerY ± radiusY must lie
 			// inside the array.
 			int ry = centerY - y, ty = (y + centerY), rx = (x + centerX), lx = (centerX - x);
-			ShapeRenderer.fillIntRange(scanlines[ry], lx, rx,
+			IntArrayFill.fillIntRange(ViewportClip.rows[ry], lx, rx,
 					drawOpaque, (byte) 6);
-			ShapeRenderer.fillIntRange(scanlines[ty], lx, rx,
+			IntArrayFill.fillIntRange(ViewportClip.rows[ty], lx, rx,
 					drawOpaque, (byte) 6);
 		}
 	}
@@ -75,14 +75,14 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 		// any edge of the bounding box crosses the view bounds, and the unclipped one only when
 		// the whole box lies inside.
 		if (radY == radX)
-			CircleRenderer.fillRectClipped(x, y, radX, color, -2091245776);
-		else if ((x - radX) < viewX * -1248708897
-				|| (x + radX) > viewWidth * 1149829487
-				|| (y - radY) < viewY * -1333276025
-				|| (y + radY) > viewHeight * 467742559)
-			ClippedEllipseRenderer.drawEllipseClipped(x, y, radX, radY, color, (byte) 0);
+			CircleRasterizer.fillCircleBoundedAlt(x, y, radX, color);
+		else if ((x - radX) < ViewportClip.viewX * -1248708897
+				|| (x + radX) > ViewportClip.viewWidth * 1149829487
+				|| (y - radY) < ViewportClip.viewY * -1333276025
+				|| (y + radY) > ViewportClip.viewHeight * 467742559)
+			EllipseRasterizer.drawCircleOutlineClipped(x, y, radX, radY, color);
 		else
-			EllipseRenderer.drawEllipse(x, y, radX, radY, color, 549725033);
+			EllipseRasterizer.fillCircleRows(x, y, radX, radY, color);
 	}
 
 	static void fillEllipseRing(int centerX, int centerY, int innerRadius,
@@ -112,13 +112,13 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 		int qStepX = fourRY, pStepY = fourRX * (outterRadius - 1);
 		int qStepXIn = fourRYIn, pStepYIn = fourRXIn * (innerYRad - 1);
 		/* Fill first set of rows(center) */
-		int[] row = scanlines[centerY];
+		int[] row = ViewportClip.rows[centerY];
 		// On the centre row each side band is innerRadius - innerXRad = borderSize wide.
-		ShapeRenderer.fillIntRange(row, centerX - innerRadius,
+		IntArrayFill.fillIntRange(row, centerX - innerRadius,
 				centerX - innerXRad, invciColorOut, (byte) 6);
-		ShapeRenderer.fillIntRange(row, centerX - innerXRad,
+		IntArrayFill.fillIntRange(row, centerX - innerXRad,
 				innerXRad + centerX, invciColorIn, (byte) 6);
-		ShapeRenderer.fillIntRange(row, innerXRad + centerX,
+		IntArrayFill.fillIntRange(row, innerXRad + centerX,
 				innerRadius + centerX, invciColorOut, (byte) 6);
 		while (y > 0) {
 			// The inner ellipse's decision values start at its own top row. Beginning its steps at
@@ -178,24 +178,24 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 			if (flag) {
 				int innerRightX = xIn + centerX;
 				int innerLeftX = centerX - xIn;
-				row = scanlines[topY];
-				ShapeRenderer.fillIntRange(row, leftX, innerLeftX,
+				row = ViewportClip.rows[topY];
+				IntArrayFill.fillIntRange(row, leftX, innerLeftX,
 						invciColorOut, (byte) 6);
-				ShapeRenderer.fillIntRange(row, innerLeftX, innerRightX,
+				IntArrayFill.fillIntRange(row, innerLeftX, innerRightX,
 						invciColorIn, (byte) 6);
-				ShapeRenderer.fillIntRange(row, innerRightX, rightX,
+				IntArrayFill.fillIntRange(row, innerRightX, rightX,
 						invciColorOut, (byte) 6);
-				row = scanlines[botY];
-				ShapeRenderer.fillIntRange(row, leftX, innerLeftX,
+				row = ViewportClip.rows[botY];
+				IntArrayFill.fillIntRange(row, leftX, innerLeftX,
 						invciColorOut, (byte) 6);
-				ShapeRenderer.fillIntRange(row, innerLeftX, innerRightX,
+				IntArrayFill.fillIntRange(row, innerLeftX, innerRightX,
 						invciColorIn, (byte) 6);
-				ShapeRenderer.fillIntRange(row, innerRightX, rightX,
+				IntArrayFill.fillIntRange(row, innerRightX, rightX,
 						invciColorOut, (byte) 6);
 			} else {
-				ShapeRenderer.fillIntRange(scanlines[topY], leftX, rightX,
+				IntArrayFill.fillIntRange(ViewportClip.rows[topY], leftX, rightX,
 						invciColorOut, (byte) 6);
-				ShapeRenderer.fillIntRange(scanlines[botY], leftX, rightX,
+				IntArrayFill.fillIntRange(ViewportClip.rows[botY], leftX, rightX,
 						invciColorOut, (byte) 6);
 			}
 		}
@@ -224,24 +224,24 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 		int qStepX = fourRY, pStepY = fourRX * (outterRadius - 1);
 		int qStepXIn = fourRYIn, pStepYIn = fourRXIn * (innerYRad - 1);
 		/* Fill first set of rows(center) */
-		if (centerY >= viewY * -1333276025
-				&& centerY <= viewHeight * 467742559) {
-			int[] row = scanlines[centerY];
+		if (centerY >= ViewportClip.viewY * -1333276025
+				&& centerY <= ViewportClip.viewHeight * 467742559) {
+			int[] row = ViewportClip.rows[centerY];
 			// Every x end is clamped to the horizontal view bounds before filling, so spans never
 			// reach past the view on either side.
 			int leftOutterX = StatCondition.clamp(centerX - innerRadius,
-					-1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+					-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
 			int rightOutterX = StatCondition.clamp(centerX + innerRadius,
-					-1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+					-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
 			int leftInnerX = StatCondition.clamp(centerX - innerXRad,
-					-1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+					-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
 			int rightInnerX = StatCondition.clamp(centerX + innerXRad,
-					-1248708897 * viewX, viewWidth * 1149829487, 16711935);
-			ShapeRenderer.fillIntRange(row, leftOutterX, leftInnerX,
+					-1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+			IntArrayFill.fillIntRange(row, leftOutterX, leftInnerX,
 					invciColorOut, (byte) 6);
-			ShapeRenderer.fillIntRange(row, leftInnerX, rightInnerX,
+			IntArrayFill.fillIntRange(row, leftInnerX, rightInnerX,
 					invciColorIn, (byte) 6);
-			ShapeRenderer.fillIntRange(row, rightInnerX, rightOutterX,
+			IntArrayFill.fillIntRange(row, rightInnerX, rightOutterX,
 					invciColorOut, (byte) 6);
 		}
 		while (y > 0) {
@@ -294,51 +294,51 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 			// botY is never less than topY. If botY is above the view top or topY is below the
 			// view bottom, neither mirrored row can be visible, and the clamps are skipped for
 			// this pass.
-			if (botY >= -1333276025 * viewY) {
-				if (topY <= 467742559 * viewHeight) {
+			if (botY >= -1333276025 * ViewportClip.viewY) {
+				if (topY <= 467742559 * ViewportClip.viewHeight) {
 					int clampRightX = StatCondition.clamp(x + centerX,
-							viewX * -1248708897, viewWidth * 1149829487,
+							ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487,
 							16711935);
 					int clampLeftX = StatCondition.clamp(centerX - x,
-							-1248708897 * viewX, 1149829487 * viewWidth,
+							-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth,
 							16711935);
 					// The inner ends are clamped too, so a partly visible ring still splits into
 					// the three colours at the right places.
 					if (flag) {
 						int innerRightX = StatCondition.clamp(xIn + centerX,
-								viewX * -1248708897, viewWidth * 1149829487,
+								ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487,
 								16711935);
 						int innerLeftX = StatCondition.clamp(centerX - xIn,
-								-1248708897 * viewX, 1149829487 * viewWidth,
+								-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth,
 								16711935);
 						// Each row of the pair is still tested on its own, since one may be inside
 						// the view while the other is not.
-						if (topY >= -1333276025 * viewY) {
-							int[] row = scanlines[topY];
-							ShapeRenderer.fillIntRange(row, clampLeftX,
+						if (topY >= -1333276025 * ViewportClip.viewY) {
+							int[] row = ViewportClip.rows[topY];
+							IntArrayFill.fillIntRange(row, clampLeftX,
 									innerLeftX, invciColorOut, (byte) 6);
-							ShapeRenderer.fillIntRange(row, innerLeftX,
+							IntArrayFill.fillIntRange(row, innerLeftX,
 									innerRightX, invciColorIn, (byte) 6);
-							ShapeRenderer.fillIntRange(row, innerRightX,
+							IntArrayFill.fillIntRange(row, innerRightX,
 									clampRightX, invciColorOut, (byte) 6);
 						}
-						if (botY <= 467742559 * viewHeight) {
-							int[] row = scanlines[botY];
-							ShapeRenderer.fillIntRange(row, clampLeftX,
+						if (botY <= 467742559 * ViewportClip.viewHeight) {
+							int[] row = ViewportClip.rows[botY];
+							IntArrayFill.fillIntRange(row, clampLeftX,
 									innerLeftX, invciColorOut, (byte) 6);
-							ShapeRenderer.fillIntRange(row, innerLeftX,
+							IntArrayFill.fillIntRange(row, innerLeftX,
 									innerRightX, invciColorIn, (byte) 6);
-							ShapeRenderer.fillIntRange(row, innerRightX,
+							IntArrayFill.fillIntRange(row, innerRightX,
 									clampRightX, invciColorOut, (byte) 6);
 						}
 					} else {
-						if (topY >= viewY * -1333276025) {
-							ShapeRenderer.fillIntRange(scanlines[topY],
+						if (topY >= ViewportClip.viewY * -1333276025) {
+							IntArrayFill.fillIntRange(ViewportClip.rows[topY],
 									clampLeftX, clampRightX, invciColorOut,
 									(byte) 6);
 						}
-						if (botY <= viewHeight * 467742559) {
-							ShapeRenderer.fillIntRange(scanlines[botY],
+						if (botY <= ViewportClip.viewHeight * 467742559) {
+							IntArrayFill.fillIntRange(ViewportClip.rows[botY],
 									clampLeftX, clampRightX, invciColorOut,
 									(byte) 6);
 						}
@@ -364,7 +364,7 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 		int qStepX = inc1 * (x + 1);
 		int pStepY = (y - 1) * inc2;
 		/* Fill center of ellipse */
-		ShapeRenderer.fillIntRange(scanlines[centerY],
+		IntArrayFill.fillIntRange(ViewportClip.rows[centerY],
 				centerX - radiusX, radiusX + centerX, drawOpaque,
 				(byte) 6);
 		while (y > 0) {
@@ -390,9 +390,9 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 			pStepY -= inc2;
 			y--;
 			int ry = centerY - y, ty = (y + centerY), rx = (x + centerX), lx = (centerX - x);
-			ShapeRenderer.fillIntRange(scanlines[ry], lx, rx,
+			IntArrayFill.fillIntRange(ViewportClip.rows[ry], lx, rx,
 					drawOpaque, (byte) 6);
-			ShapeRenderer.fillIntRange(scanlines[ty], lx, rx,
+			IntArrayFill.fillIntRange(ViewportClip.rows[ty], lx, rx,
 					drawOpaque, (byte) 6);
 		}
 	}
@@ -430,22 +430,22 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 		int qStepX = fourRY, pStepY = fourRX * (outterRadius - 1);
 		int qStepXIn = fourRYIn, pStepYIn = fourRXIn * (innerYRad - 1);
 		/* Fill first set of rows(center) */
-		if (centerY >= viewY * -1333276025
-				&& (centerY <= viewHeight * 467742559)) {
-			int[] row = scanlines[centerY];
+		if (centerY >= ViewportClip.viewY * -1333276025
+				&& (centerY <= ViewportClip.viewHeight * 467742559)) {
+			int[] row = ViewportClip.rows[centerY];
 			int leftOutterX = StatCondition.clamp(centerX - innerRadius,
-					-1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+					-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
 			int rightOutterX = StatCondition.clamp(centerX + innerRadius,
-					-1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+					-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
 			int leftInnerX = StatCondition.clamp(centerX - innerXRad,
-					-1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+					-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
 			int rightInnerX = StatCondition.clamp(centerX + innerXRad,
-					-1248708897 * viewX, viewWidth * 1149829487, 16711935);
-			ShapeRenderer.fillIntRange(row, leftOutterX, leftInnerX,
+					-1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+			IntArrayFill.fillIntRange(row, leftOutterX, leftInnerX,
 					invciColorOut, (byte) 6);
-			ShapeRenderer.fillIntRange(row, leftInnerX, rightInnerX,
+			IntArrayFill.fillIntRange(row, leftInnerX, rightInnerX,
 					invciColorIn, (byte) 6);
-			ShapeRenderer.fillIntRange(row, rightInnerX, rightOutterX,
+			IntArrayFill.fillIntRange(row, rightInnerX, rightOutterX,
 					invciColorOut, (byte) 6);
 		}
 		while (y > 0) {
@@ -497,47 +497,47 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 			int botY = centerY + y;
 			// This uses the same pair test as fillCircleRing. The stepping above still runs for
 			// rejected rows, so x, xIn and the decision values stay in step.
-			if (botY >= -1333276025 * viewY) {
-				if (topY <= 467742559 * viewHeight) {
+			if (botY >= -1333276025 * ViewportClip.viewY) {
+				if (topY <= 467742559 * ViewportClip.viewHeight) {
 					int clampRightX = StatCondition.clamp(x + centerX,
-							viewX * -1248708897, viewWidth * 1149829487,
+							ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487,
 							16711935);
 					int clampLeftX = StatCondition.clamp(centerX - x,
-							-1248708897 * viewX, 1149829487 * viewWidth,
+							-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth,
 							16711935);
 					if (flag) {
 						int innerRightX = StatCondition.clamp(xIn + centerX,
-								viewX * -1248708897, viewWidth * 1149829487,
+								ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487,
 								16711935);
 						int innerLeftX = StatCondition.clamp(centerX - xIn,
-								-1248708897 * viewX, 1149829487 * viewWidth,
+								-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth,
 								16711935);
-						if (topY >= -1333276025 * viewY) {
-							int[] row = scanlines[topY];
-							ShapeRenderer.fillIntRange(row, clampLeftX,
+						if (topY >= -1333276025 * ViewportClip.viewY) {
+							int[] row = ViewportClip.rows[topY];
+							IntArrayFill.fillIntRange(row, clampLeftX,
 									innerLeftX, invciColorOut, (byte) 6);
-							ShapeRenderer.fillIntRange(row, innerLeftX,
+							IntArrayFill.fillIntRange(row, innerLeftX,
 									innerRightX, invciColorIn, (byte) 6);
-							ShapeRenderer.fillIntRange(row, innerRightX,
+							IntArrayFill.fillIntRange(row, innerRightX,
 									clampRightX, invciColorOut, (byte) 6);
 						}
-						if (botY <= 467742559 * viewHeight) {
-							int[] row = scanlines[botY];
-							ShapeRenderer.fillIntRange(row, clampLeftX,
+						if (botY <= 467742559 * ViewportClip.viewHeight) {
+							int[] row = ViewportClip.rows[botY];
+							IntArrayFill.fillIntRange(row, clampLeftX,
 									innerLeftX, invciColorOut, (byte) 6);
-							ShapeRenderer.fillIntRange(row, innerLeftX,
+							IntArrayFill.fillIntRange(row, innerLeftX,
 									innerRightX, invciColorIn, (byte) 6);
-							ShapeRenderer.fillIntRange(row, innerRightX,
+							IntArrayFill.fillIntRange(row, innerRightX,
 									clampRightX, invciColorOut, (byte) 6);
 						}
 					} else {
-						if (topY >= viewY * -1333276025) {
-							ShapeRenderer.fillIntRange(scanlines[topY],
+						if (topY >= ViewportClip.viewY * -1333276025) {
+							IntArrayFill.fillIntRange(ViewportClip.rows[topY],
 									clampLeftX, clampRightX, invciColorOut,
 									(byte) 6);
 						}
-						if (botY <= viewHeight * 467742559) {
-							ShapeRenderer.fillIntRange(scanlines[botY],
+						if (botY <= ViewportClip.viewHeight * 467742559) {
+							IntArrayFill.fillIntRange(ViewportClip.rows[botY],
 									clampLeftX, clampRightX, invciColorOut,
 									(byte) 6);
 						}
@@ -563,7 +563,7 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 		int qStepX = inc1 * (x + 1);
 		int pStepY = (y - 1) * inc2;
 		/* Fill center of ellipse */
-		ShapeRenderer.fillIntRange(scanlines[centerY],
+		IntArrayFill.fillIntRange(ViewportClip.rows[centerY],
 				centerX - radiusX, radiusX + centerX, drawOpaque,
 				(byte) 6);
 		while (y > 0) {
@@ -589,9 +589,9 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 			pStepY -= inc2;
 			y--;
 			int ry = centerY - y, ty = (y + centerY), rx = (x + centerX), lx = (centerX - x);
-			ShapeRenderer.fillIntRange(scanlines[ry], lx, rx,
+			IntArrayFill.fillIntRange(ViewportClip.rows[ry], lx, rx,
 					drawOpaque, (byte) 6);
-			ShapeRenderer.fillIntRange(scanlines[ty], lx, rx,
+			IntArrayFill.fillIntRange(ViewportClip.rows[ty], lx, rx,
 					drawOpaque, (byte) 6);
 		}
 	}
@@ -613,14 +613,14 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 		int pStepY = inc2 * (y - 1);
 		// The centre row is filled only when it lies inside the vertical view bounds, with both
 		// ends clamped horizontally.
-		if (centerY >= viewY * -1333276025
-				&& (centerY <= viewHeight * 467742559)) {
+		if (centerY >= ViewportClip.viewY * -1333276025
+				&& (centerY <= ViewportClip.viewHeight * 467742559)) {
 			/* Fill first set of rows(center) */
 			int clampRightX = StatCondition.clamp(radiusX + centerX,
-					-1248708897 * viewX, viewWidth * 1149829487, 16711935);
+					-1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
 			int clampLeftX = StatCondition.clamp(centerX - radiusX,
-					-1248708897 * viewX, viewWidth * 1149829487, 16711935);
-			ShapeRenderer.fillIntRange(scanlines[centerY],
+					-1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+			IntArrayFill.fillIntRange(ViewportClip.rows[centerY],
 					clampLeftX, clampRightX, drawOpaque, (byte) 6);
 		}
 		while (y > 0) {
@@ -648,20 +648,20 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 			int ry = centerY - y, ty = (y + centerY);
 			// Both rows of the pair are skipped together when neither can be inside the view.
 			// Otherwise each is tested separately below.
-			if (ty >= viewY * -1333276025) {
-				if (ry <= 467742559 * viewHeight) {
+			if (ty >= ViewportClip.viewY * -1333276025) {
+				if (ry <= 467742559 * ViewportClip.viewHeight) {
 					int clampRightX = StatCondition.clamp(centerX + x,
-							-1248708897 * viewX, viewWidth * 1149829487,
+							-1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487,
 							16711935);
 					int clampLeftX = StatCondition.clamp(centerX - x,
-							viewX * -1248708897, viewWidth * 1149829487,
+							ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487,
 							16711935);
-					if (ry >= -1333276025 * viewY)
-						ShapeRenderer.fillIntRange(scanlines[ry],
+					if (ry >= -1333276025 * ViewportClip.viewY)
+						IntArrayFill.fillIntRange(ViewportClip.rows[ry],
 								clampLeftX, clampRightX, drawOpaque,
 								(byte) 6);
-					if (ty <= viewHeight * 467742559)
-						ShapeRenderer.fillIntRange(scanlines[ty],
+					if (ty <= ViewportClip.viewHeight * 467742559)
+						IntArrayFill.fillIntRange(ViewportClip.rows[ty],
 								clampLeftX, clampRightX, drawOpaque,
 								(byte) 6);
 				}

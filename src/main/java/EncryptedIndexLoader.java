@@ -321,13 +321,13 @@ public class EncryptedIndexLoader
 		// top=0, bottom=9, borderWidth=2 gives border rows 0-1 and 8-9 and split rows 2-7.
 		int innerTop = borderWidth + top;
 		int innerBottom = bottom - borderWidth;
-		for (int i = top; i < innerTop; ++i) MapObjectSpawnSub.fillIntRange(ViewportClipSub.pixelRows[i], left, right, borderColor, (byte) 6);
-		for (int i = bottom; i > innerBottom; --i) MapObjectSpawnSub.fillIntRange(ViewportClipSub.pixelRows[i], left, right, borderColor, (byte) 6);
+		for (int i = top; i < innerTop; ++i) MapObjectSpawnSub.fillIntRange(ViewportClip.rows[i], left, right, borderColor, (byte) 6);
+		for (int i = bottom; i > innerBottom; --i) MapObjectSpawnSub.fillIntRange(ViewportClip.rows[i], left, right, borderColor, (byte) 6);
 		int innerLeft = borderWidth + left;
 		int innerRight = right - borderWidth;
 		int[] row;
 		for (int i = innerTop; i <= innerBottom; ++i) {
-			row = ViewportClipSub.pixelRows[i];
+			row = ViewportClip.rows[i];
 			MapObjectSpawnSub.fillIntRange(row, left, innerLeft, borderColor, (byte) 6);
 			MapObjectSpawnSub.fillIntRange(row, innerLeft, innerRight, innerColor, (byte) 6);
 			MapObjectSpawnSub.fillIntRange(row, innerRight, right, borderColor, (byte) 6);

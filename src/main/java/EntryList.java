@@ -3,18 +3,25 @@
  * entries that still lack a default index.
  */
 public class EntryList {
+	public static Object currentEntry;
+	public static boolean active;
+	public static boolean pending;
+	/** Scratch buffer for entry data, allocated on first use. */
+	public static RSByteBuffer sharedBuffer;
+	/** Stored scrambled: read size * 590796789. */
+	public static int size;
 
 	static RSByteBuffer entryBuffer;
 
-	public static ClientSettings currentMessage;
+	public static TimedMessage currentMessage;
 
-	public static ClientSettings statusMessage;
+	public static TimedMessage statusMessage;
 
 	public static boolean loadPending = false;
 
 	public static boolean resolving;
 
-	public static ClientSettings lastSetting;
+	public static TimedMessage lastSetting;
 
 	static CacheIndex compAIndex;
 
@@ -24,7 +31,7 @@ public class EntryList {
 
 	static int resolveIndex;
 
-	public static ClientSettings flushMessage;
+	public static TimedMessage flushMessage;
 
 	static {
 		entries = new ListEntry[0];
@@ -66,10 +73,10 @@ public class EntryList {
 
 	/**
 	 * Each call replaces currentMessage. In the standard environment both codes keep their
-	 * ClientSettings defaults. Always returns true.
+	 * TimedMessage defaults. Always returns true.
 	 */
 	public static boolean queueMessage(int messgeId, String text) {
-		currentMessage = new ClientSettings();
+		currentMessage = new TimedMessage();
 		currentMessage.messageId = (-116571911 * messgeId);
 		currentMessage.messageText = (text);
 		if (ServerEnvironment.standard != ColourUtils.environment) {
@@ -180,7 +187,7 @@ public class EntryList {
 	}
 
 	public static boolean queueMessageB(int messageId, String message) {
-		currentMessage = new ClientSettings();
+		currentMessage = new TimedMessage();
 		currentMessage.messageId = (-116571911 * messageId);
 		currentMessage.messageText = message;
 		if(ServerEnvironment.standard != ColourUtils.environment) {
@@ -192,7 +199,7 @@ public class EntryList {
 	}
 
 	public static boolean queueMessageC(int messageId, String message) {
-		currentMessage = new ClientSettings();
+		currentMessage = new TimedMessage();
 		currentMessage.messageId = (-116571911 * messageId);
 		currentMessage.messageText = message;
 		if (ServerEnvironment.standard != ColourUtils.environment) {
@@ -231,7 +238,7 @@ public class EntryList {
 	}
 
 	public static boolean queueMessageD(int messageId, String message) {
-		currentMessage = new ClientSettings();
+		currentMessage = new TimedMessage();
 		currentMessage.messageId = (-116571911 * messageId);
 		currentMessage.messageText = message;
 		if (ServerEnvironment.standard != ColourUtils.environment) {
@@ -249,7 +256,7 @@ public class EntryList {
 	 */
 	public static void queueStatusMessage(String messageText, int idOffset) {
 		if (statusMessage == null) {
-			statusMessage = new ClientSettings();
+			statusMessage = new TimedMessage();
 		}
 		statusMessage.messageText = messageText;
 		statusMessage.messageId = ((idOffset + 1099) * -116571911);
@@ -323,9 +330,9 @@ public class EntryList {
 			entries[mid] = entries[end];
 			entries[end] = pivot;
 			for (int j = start; j < end; j++) {
-				if (EntryComparator.compare(entries[j], pivot,
+				if (EntryList.compareEntries(entries[j], pivot,
 						primaryField, primaryAscending, secondaryField,
-						secondaryAscending, (byte) -100) <= 0) {
+						secondaryAscending) <= 0) {
 					ListEntry temp = entries[j];
 					entries[j] = entries[i];
 					entries[i++] = temp;
@@ -335,10 +342,10 @@ public class EntryList {
 
 			entries[end] = entries[i];
 			entries[i] = pivot;
-			EntrySorter.quickSortItems(start, i - 1, primaryField,
+			LabelNode.quickSortItems(start, i - 1, primaryField,
 					primaryAscending, secondaryField, secondaryAscending,
 					(byte) -85);
-			EntrySorter.quickSortItems(i + 1, end, primaryField,
+			LabelNode.quickSortItems(i + 1, end, primaryField,
 					primaryAscending, secondaryField, secondaryAscending,
 					(byte) -103);
 		}
@@ -351,7 +358,7 @@ public class EntryList {
 	public static void sortAll(int primaryField,
 							   boolean primaryAscending, int secondaryField, boolean secondaryAscending) {
 		// An empty list gives end -1, which the start < end check turns into a no-op.
-		EntrySorter.quickSortItems(0, entries.length - 1, primaryField,
+		LabelNode.quickSortItems(0, entries.length - 1, primaryField,
 				primaryAscending, secondaryField, secondaryAscending,
 				(byte) -41);
 		resolveIndex = 0;
@@ -360,7 +367,7 @@ public class EntryList {
 
 	public static void sortAllB(int primaryField,
 								boolean primaryAscending, int secondaryField, boolean secondaryAscending) {
-		EntrySorter.quickSortItems(0, entries.length - 1, primaryField,
+		LabelNode.quickSortItems(0, entries.length - 1, primaryField,
 				primaryAscending, secondaryField, secondaryAscending,
 				(byte) -61);
 		resolveIndex = 0;
@@ -404,7 +411,7 @@ public class EntryList {
 
 	public static void sortAllC(int primaryField,
 								boolean primaryAscending, int secondaryField, boolean secondaryAscending) {
-		EntrySorter.quickSortItems(0, entries.length - 1, primaryField,
+		LabelNode.quickSortItems(0, entries.length - 1, primaryField,
 				primaryAscending, secondaryField, secondaryAscending,
 				(byte) -67);
 		resolveIndex = 0;

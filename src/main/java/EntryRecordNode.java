@@ -93,7 +93,7 @@ public final class EntryRecordNode extends RSBitsBuffer implements EntryRecord {
 		// Works right to left, so each insertion leaves the positions still to be visited
 		// unshifted.
 		for (int i = string.length() - 3; i > 0; i -= 3) {
-			string = (string.substring(0, i) + MarkupUtils.thousandsSeparator
+			string = (string.substring(0, i) + MarkupUtils.comma
 					+ string.substring(i));
 		}
 		// The lengths include the separators. With a one-character separator, 12345678 becomes
@@ -103,17 +103,17 @@ public final class EntryRecordNode extends RSBitsBuffer implements EntryRecord {
 			string = (" " + (FileChooserThread.toColorTag(65408, 811863256))
 					+ string.substring(0, string.length() - 8)
 					+ LocalizedText.millionsSuffix.translate(
-							LanguageSettings.language, -588802873)
-					+ " (" + string + ')' + (MarkupUtils.colorEndTag));
+							IcmpHolder.language, -588802873)
+					+ " (" + string + ')' + (MarkupUtils.colorEnd));
 		} else if (string.length() > 6) {
 			string = (" " + (FileChooserThread.toColorTag(16777215, 811863256))
 					+ string.substring(0, string.length() - 4)
 					+ LocalizedText.thousandsSuffix.translate(
-							LanguageSettings.language, -588802873)
-					+ " (" + string + ')' + (MarkupUtils.colorEndTag));
+							IcmpHolder.language, -588802873)
+					+ " (" + string + ')' + (MarkupUtils.colorEnd));
 		} else {
 			string = (" " + (FileChooserThread.toColorTag(16776960, 811863256))
-					+ string + (MarkupUtils.colorEndTag));
+					+ string + (MarkupUtils.colorEnd));
 		}
 		return string;
 	}

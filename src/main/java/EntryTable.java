@@ -65,8 +65,8 @@ public class EntryTable {
 					int frameStartY = 0;
 					// Insets are added only for the main frame; any other container is painted
 					// from 0,0.
-					if (container == ClientGlobals.frame) {
-						Insets insets = ClientGlobals.frame.getInsets();
+					if (container == ClientHelper.frame) {
+						Insets insets = ClientHelper.frame.getInsets();
 						frameStartX = insets.left;
 						frameStartY = insets.top;
 					}

@@ -1,2 +1,3 @@
 public class EntryTableHolder {
+	public static EntryTable entryTable;
 }

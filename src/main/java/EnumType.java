@@ -61,4 +61,64 @@ public class EnumType {
         WidgetEntries widgetEntries = frame.widgets;
         ScriptExecutor.executeOnWidget(location, widgetEntries, scriptStack, (byte) -10);
     }
+
+    // Kinds of loading-screen element; some builds name the same kind twice.
+    public static EnumType MODE_PROVIDER;
+    public static EnumType COMPONENT;
+    public static EnumType SCENE_LOCATION;
+    public static EnumType EXTENDED_SCENE_LOCATION;
+    public static EnumType SPRITE;
+    public static EnumType TEXT;
+    public static EnumType BAR;
+    public static EnumType SCENE_OBJECT;
+    public static EnumType MODE_ENTRY;
+    public static EnumType EXTENDED_BAR;
+    public static EnumType TYPE_LOCATION;
+    public static EnumType TYPE_LOCATION_EXT;
+    public static EnumType DEFAULT;
+    public static EnumType FRAME_A;
+    public static EnumType FRAME_B;
+    public static EnumType FRAME_C;
+    public static EnumType FRAME_D;
+    // Kinds of world-map component, in the order ComponentTypeRegistry lists them.
+    public static EnumType SCENE_DESCRIPTOR;
+    public static EnumType DECODED_DEFINITION;
+    public static EnumType TRANSFORM;
+    public static EnumType SPECIAL_ENTRY;
+    public static EnumType MAP_ICON;
+    public static EnumType ADJUSTED_ENTRY;
+    public static EnumType BUFFER_ENTRY;
+    public static EnumType NAMED_LOCATION;
+    public static EnumType SHAPE_INFO;
+    public static EnumType LOCATION_SHAPE;
+
+    static {
+        MODE_PROVIDER = VALUE_1;
+        COMPONENT = VALUE_2;
+        SCENE_LOCATION = VALUE_3;
+        EXTENDED_SCENE_LOCATION = VALUE_4;
+        SPRITE = VALUE_5;
+        TEXT = VALUE_6;
+        BAR = VALUE_7;
+        SCENE_OBJECT = VALUE_8;
+        MODE_ENTRY = VALUE_9;
+        EXTENDED_BAR = VALUE_10;
+        TYPE_LOCATION = SCENE_LOCATION;
+        TYPE_LOCATION_EXT = EXTENDED_SCENE_LOCATION;
+        DEFAULT = MODE_ENTRY;
+        FRAME_A = SPRITE;
+        FRAME_B = TEXT;
+        FRAME_C = BAR;
+        FRAME_D = EXTENDED_BAR;
+        SCENE_DESCRIPTOR = new EnumType(0);
+        DECODED_DEFINITION = new EnumType(1);
+        TRANSFORM = new EnumType(2);
+        SPECIAL_ENTRY = new EnumType(3);
+        MAP_ICON = new EnumType(4);
+        ADJUSTED_ENTRY = new EnumType(5);
+        BUFFER_ENTRY = new EnumType(6);
+        NAMED_LOCATION = new EnumType(7);
+        SHAPE_INFO = new EnumType(8);
+        LOCATION_SHAPE = new EnumType(9);
+    }
 }

@@ -341,33 +341,33 @@ public class EnvMappedWaterShader extends LightingShader {
 	static void fillRectangle(int x1, int x2, int y1, int y2, int colour, int width, int y22) {
 		// Every edge is clamped to the view, so the row indices used below stay inside the view's
 		// vertical range.
-		int top = StatCondition.clamp(y1, PixelRaster.viewY * -1333276025, PixelRaster.viewHeight * 467742559, 16711935);
-		int bottom = StatCondition.clamp(y2, PixelRaster.viewY * -1333276025, PixelRaster.viewHeight * 467742559, 16711935);
-		int left = StatCondition.clamp(x1, PixelRaster.viewX * -1248708897, 1149829487 * PixelRaster.viewWidth, 16711935);
-		int right = StatCondition.clamp(x2, PixelRaster.viewX * -1248708897, 1149829487 * PixelRaster.viewWidth, 16711935);
-		int innerTop = StatCondition.clamp(y1 + width, PixelRaster.viewY * -1333276025, PixelRaster.viewHeight * 467742559, 16711935);
-		int innerBottom = StatCondition.clamp(y2 - width, PixelRaster.viewY * -1333276025, PixelRaster.viewHeight * 467742559, 16711935);
+		int top = StatCondition.clamp(y1, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
+		int bottom = StatCondition.clamp(y2, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
+		int left = StatCondition.clamp(x1, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
+		int right = StatCondition.clamp(x2, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
+		int innerTop = StatCondition.clamp(y1 + width, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
+		int innerBottom = StatCondition.clamp(y2 - width, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
 		int[] pixels;
 		int y;
 		// For y1 = 10, y2 = 20 and width = 2, the top band fills rows 10-11, the bottom band fills
 		// rows 20-19, and the side strips fill rows 12-18.
 		for (y = top; y < innerTop; y++) {
-			pixels = PixelRaster.pixelRows[y];
+			pixels = ViewportClip.rows[y];
 			IntArrayFill.fillIntRange(pixels, left, right, colour, (byte) 6);
 		}
 
 		for (y = bottom; y > innerBottom; y--) {
-			pixels = PixelRaster.pixelRows[y];
+			pixels = ViewportClip.rows[y];
 			IntArrayFill.fillIntRange(pixels, left, right, colour, (byte) 6);
 		}
 
-		int innerLeft = StatCondition.clamp(x1 + width, PixelRaster.viewX * -1248708897, PixelRaster.viewWidth * 1149829487, 16711935);
-		int innerRight = StatCondition.clamp(x2 - width, PixelRaster.viewX * -1248708897, PixelRaster.viewWidth * 1149829487, 16711935);
+		int innerLeft = StatCondition.clamp(x1 + width, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+		int innerRight = StatCondition.clamp(x2 - width, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
 
 		// When width exceeds half the height, innerTop passes innerBottom. The two bands then
 		// overlap, and this loop does not run.
 		for (y = innerTop; y <= innerBottom; y++) {
-			pixels = PixelRaster.pixelRows[y];
+			pixels = ViewportClip.rows[y];
 			IntArrayFill.fillIntRange(pixels, left, innerLeft, colour, (byte) 6);
 			IntArrayFill.fillIntRange(pixels, innerRight, right, colour, (byte) 6);
 		}

@@ -7,7 +7,7 @@ import prinevio.OpenGL;
 public class EnvironmentMapEffect extends TextureEffect {
     static final char LIST_OFF = (char) 0;
     static final char LIST_ON = (char) 1;
-    DisplayList displayList;
+    DisplayListSet displayList;
     /**
      * Set true only after a set method ran list 0. That branch requires a non-null displayList, so
      * the reset methods can call the list whenever this is true.
@@ -217,7 +217,7 @@ public class EnvironmentMapEffect extends TextureEffect {
         // set method takes its else branch.
         if (gl1.supportsCombine) {
             // List 0 enables reflection-map texture generation, list 1 restores the defaults
-            displayList = new DisplayList(gl1, 2);
+            displayList = new DisplayListSet(gl1, 2);
             displayList.beginDisplayList(0);
             context.setActiveTexture(1);
             context.setTextureCombineModes(34165, 7681);

@@ -101,4 +101,15 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 
 		}
 	}
+	//@@scene-gen-begin
+	public ChatManager alignment;
+	public ChatManager chatManager;
+	public ChatManager height;
+	public ChatManager pitch;
+	public ChatManager scale;
+	public ChatManager x;
+	public ChatManager y;
+	public ChatManager yaw;
+	public ChatManager z;
+	//@@scene-gen-end
 }

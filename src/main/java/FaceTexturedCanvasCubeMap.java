@@ -4,7 +4,7 @@ public class FaceTexturedCanvasCubeMap extends CanvasCubeMap
 	int pieceIdA;
 	int pieceIdB;
 	int pieceIdC;
-	CanvasRenderer renderer;
+	OpenGLToolkit renderer;
 	int pieceIdD;
 	int pieceIdE;
 	int pieceIdF;
@@ -12,9 +12,9 @@ public class FaceTexturedCanvasCubeMap extends CanvasCubeMap
 	 * Stays null until all six faces are loaded; once set, these accessors return it without
 	 * rebuilding.
 	 */
-	CanvasCubeTexture cachedModel;
+	CubeMapTexture cachedModel;
 	
-	FaceTexturedCanvasCubeMap(CanvasRenderer renderer, int pieceIdA, int pieceIdB, int pieceIdC, int pieceIdD, int pieceIdE, int pieceIdF)
+	FaceTexturedCanvasCubeMap(OpenGLToolkit renderer, int pieceIdA, int pieceIdB, int pieceIdC, int pieceIdD, int pieceIdE, int pieceIdF)
 	{
 		super();
 		this.cachedModel = null;
@@ -28,13 +28,13 @@ public class FaceTexturedCanvasCubeMap extends CanvasCubeMap
 	}
 	
 	@Override
-	CanvasCubeTexture getTexture()
+	CubeMapTexture getTexture()
 	{
 		// A null return means some face is not loaded yet, and nothing is cached, so a later call
 		// retries. The two accessors below share this body.
 		if (cachedModel == null)
 		{
-			TextureLoader textureLoader = renderer.textureLoader;
+			TextureProvider textureLoader = renderer.textureProvider;
 			// pieceIds and pixelArrays are static and shared by every instance, so two builds must
 			// not run at the same time.
 			pieceIds[0] = pieceIdA;
@@ -60,17 +60,17 @@ public class FaceTexturedCanvasCubeMap extends CanvasCubeMap
 			}
 			// Slots 0 to 5 of pixelArrays follow pieceIdA to pieceIdF in order.
 			for (int pieceIndex = 0; pieceIndex < 6; pieceIndex++) { pixelArrays[pieceIndex] = textureLoader.getTexturePixels(pieceIds[pieceIndex], 1f, maxDimension, maxDimension, false, 957963267); }
-			cachedModel = new CanvasCubeTexture(renderer, TextureFormat.DEFAULT, ScriptOpHandler.DEFAULT, maxDimension, blend, pixelArrays);
+			cachedModel = new CubeMapTexture(renderer, TextureFormat.DEFAULT, ScriptOpHandler.DEFAULT, maxDimension, blend, pixelArrays);
 		}
 		return cachedModel;
 	}
 	
 	@Override
-	CanvasCubeTexture loadTexture()
+	CubeMapTexture loadTexture()
 	{
 		if (cachedModel == null)
 		{
-			TextureLoader textureLoader = renderer.textureLoader;
+			TextureProvider textureLoader = renderer.textureProvider;
 			pieceIds[0] = pieceIdA;
 			pieceIds[1] = pieceIdB;
 			pieceIds[2] = pieceIdC;
@@ -88,17 +88,17 @@ public class FaceTexturedCanvasCubeMap extends CanvasCubeMap
 				if (texture.blendMode > 0) { blend = true; }
 			}
 			for (int pieceIndex = 0; pieceIndex < 6; pieceIndex++) { pixelArrays[pieceIndex] = textureLoader.getTexturePixels(pieceIds[pieceIndex], 1f, maxDimension, maxDimension, false, 957963267); }
-			cachedModel = new CanvasCubeTexture(renderer, TextureFormat.DEFAULT, ScriptOpHandler.DEFAULT, maxDimension, blend, pixelArrays);
+			cachedModel = new CubeMapTexture(renderer, TextureFormat.DEFAULT, ScriptOpHandler.DEFAULT, maxDimension, blend, pixelArrays);
 		}
 		return cachedModel;
 	}
 	
 	@Override
-	CanvasCubeTexture resolveTexture()
+	CubeMapTexture resolveTexture()
 	{
 		if (cachedModel == null)
 		{
-			TextureLoader textureLoader = renderer.textureLoader;
+			TextureProvider textureLoader = renderer.textureProvider;
 			pieceIds[0] = pieceIdA;
 			pieceIds[1] = pieceIdB;
 			pieceIds[2] = pieceIdC;
@@ -116,7 +116,7 @@ public class FaceTexturedCanvasCubeMap extends CanvasCubeMap
 				if (texture.blendMode > 0) { blend = true; }
 			}
 			for (int pieceIndex = 0; pieceIndex < 6; pieceIndex++) { pixelArrays[pieceIndex] = textureLoader.getTexturePixels(pieceIds[pieceIndex], 1f, maxDimension, maxDimension, false, 957963267); }
-			cachedModel = new CanvasCubeTexture(renderer, TextureFormat.DEFAULT, ScriptOpHandler.DEFAULT, maxDimension, blend, pixelArrays);
+			cachedModel = new CubeMapTexture(renderer, TextureFormat.DEFAULT, ScriptOpHandler.DEFAULT, maxDimension, blend, pixelArrays);
 		}
 		return cachedModel;
 	}

@@ -15,11 +15,11 @@ public class FaceTexturedRendererCubeMap extends RendererCubeMap
 	int pieceIdB;
 	int pieceIdA;
 	int pieceIdF;
-	CubeTextureRenderer renderer;
+	DirectXRenderer renderer;
 	int pieceIdE;
 	int pieceIdD;
 	
-	FaceTexturedRendererCubeMap(CubeTextureRenderer renderer, int pieceIdA, int pieceIdB, int pieceIdC, int pieceIdD, int pieceIdE, int pieceIdF)
+	FaceTexturedRendererCubeMap(DirectXRenderer renderer, int pieceIdA, int pieceIdB, int pieceIdC, int pieceIdD, int pieceIdE, int pieceIdF)
 	{
 		super();
 		this.cachedTextureSet = null;
@@ -39,7 +39,7 @@ public class FaceTexturedRendererCubeMap extends RendererCubeMap
 		// next call retries from the start.
 		if (cachedTextureSet == null)
 		{
-			TextureLoader textureLoader = renderer.textureLoader;
+			TextureProvider textureLoader = renderer.textureProvider;
 			pieceIds[0] = pieceIdA;
 			pieceIds[1] = pieceIdB;
 			pieceIds[2] = pieceIdC;
@@ -75,7 +75,7 @@ public class FaceTexturedRendererCubeMap extends RendererCubeMap
 	{
 		if (cachedTextureSet == null)
 		{
-			TextureLoader textureLoader = renderer.textureLoader;
+			TextureProvider textureLoader = renderer.textureProvider;
 			pieceIds[0] = pieceIdA;
 			pieceIds[1] = pieceIdB;
 			pieceIds[2] = pieceIdC;
@@ -103,7 +103,7 @@ public class FaceTexturedRendererCubeMap extends RendererCubeMap
 	{
 		if (cachedTextureSet == null)
 		{
-			TextureLoader textureLoader = renderer.textureLoader;
+			TextureProvider textureLoader = renderer.textureProvider;
 			pieceIds[0] = pieceIdA;
 			pieceIds[1] = pieceIdB;
 			pieceIds[2] = pieceIdC;
@@ -131,7 +131,7 @@ public class FaceTexturedRendererCubeMap extends RendererCubeMap
 	{
 		if (cachedTextureSet == null)
 		{
-			TextureLoader textureLoader = renderer.textureLoader;
+			TextureProvider textureLoader = renderer.textureProvider;
 			pieceIds[0] = pieceIdA;
 			pieceIds[1] = pieceIdB;
 			pieceIds[2] = pieceIdC;

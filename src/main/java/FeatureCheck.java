@@ -10,7 +10,7 @@ public class FeatureCheck implements LoadRequirement {
 
     @Override
     public ByteUtils getKind(int levelHint) {
-        return ByteUtils.defaultKind;
+        return ByteUtils.primary;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class FeatureCheck implements LoadRequirement {
 
     @Override
     public ByteUtils getDefaultKind() {
-        return ByteUtils.defaultKind;
+        return ByteUtils.primary;
     }
 
     static final void pushStringResult(ScriptStack stack, int i) {

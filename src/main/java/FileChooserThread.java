@@ -10,6 +10,8 @@ import javax.swing.filechooser.FileFilter;
  * file, which stays null if the dialog is cancelled or closed.
  */
 public class FileChooserThread implements Runnable {
+    static long lastUpdateTime;
+    static long stageStartTime;
 
     String dialogTitle;
     boolean enabled;
@@ -239,7 +241,7 @@ public class FileChooserThread implements Runnable {
                 PlayerPacket packet = AnimatedObject.createBufferedStream(
                         PacketType.nameRemove, panel.cipher, 1239063747);
                 // The packet carries a length byte followed by the string.
-                packet.buffer.writeByte(StringEncoder.getEncodedLength(python_type, 389678364), -1355591579);
+                packet.buffer.writeByte(StringEncoder.encodedLength(python_type, 389678364), -1355591579);
                 packet.buffer.writeString(python_type, (byte) 89);
                 panel.addPacketLast(packet, -2028045467);
                 // Only the first matching entry is removed and sent to the server; later

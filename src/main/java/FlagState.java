@@ -36,7 +36,7 @@ public final class FlagState extends RSBitsBuffer {
     }
 
     public final int getValueFromFlags(int unused) {
-        return LevelFlags.unpackLevel(-519848529 * this.flags, 1140135943);
+        return QueueHolder.unpackLevel(-519848529 * this.flags, 1140135943);
     }
 
     public final boolean isShiftedBitSet(int bit, short unused) {
@@ -87,11 +87,11 @@ public final class FlagState extends RSBitsBuffer {
     }
 
     public final int getValue() {
-        return LevelFlags.unpackLevel(-519848529 * this.flags, 1140135943);
+        return QueueHolder.unpackLevel(-519848529 * this.flags, 1140135943);
     }
 
     public final int getValueAlt() {
-        return LevelFlags.unpackLevel(-519848529 * this.flags, 1140135943);
+        return QueueHolder.unpackLevel(-519848529 * this.flags, 1140135943);
     }
 
     public final boolean isBit21SetAlt3() {
@@ -168,7 +168,7 @@ public final class FlagState extends RSBitsBuffer {
         int level = stack.intStack[stack.intStackPointer * 857676603 + 1];
         int sizeX = stack.intStack[2 + 857676603 * stack.intStackPointer];
         int sizeY = stack.intStack[857676603 * stack.intStackPointer + 3];
-        WorldCoordinate base = client.world.getBaseCoordinate(-324368548);
+        WorldCoordinate base = client.world.getBase(-324368548);
         // The position is made relative to the map base, and level is shifted left 2, so level 1
         // becomes 4.
         EffectFactory.setArea((packedPos >> 14 & 0x3fff) - -858211123 * base.x, (packedPos & 0x3fff) - 1080799807 * base.y, level << 2, sizeX, sizeY, false, 1879140712);

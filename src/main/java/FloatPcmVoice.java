@@ -136,7 +136,7 @@ public class FloatPcmVoice extends SampleStream {
 			// happens when the block is full.
 			if (loopCount * 998474485 < 0) {
 				// loops forever
-				if (pingPong) {
+				if (looping) {
 					if (rate * -270272405 < 0) {
 						// A backward run bounces at the start, so the frames before it blend
 						// towards the sample at loopStart itself.
@@ -201,7 +201,7 @@ public class FloatPcmVoice extends SampleStream {
 				// phase ends, and the rest of the sample plays in whatever direction rate then
 				// has.
 				if (loopCount * 998474485 > 0) {
-					if (pingPong) {
+					if (looping) {
 						if (rate * -270272405 < 0) {
 							writePos = mixReverseSegment(out, writePos, loopStartPos, count,
 									((FloatSoundSample) source).getFloatBuffer()[loopStart * -1176579207]);
@@ -889,21 +889,21 @@ public class FloatPcmVoice extends SampleStream {
 	 */
 	FloatPcmVoice(FloatSoundSample sample, int initialRate, int initialSegmentStart, int initialPan) {
 		source = sample;
-		loopStart = sample.loopStart * -1123898219;
-		loopEnd = sample.loopEnd * -675426081;
-		pingPong = sample.pingPong;
+		loopStart = sample.offsetX * -1123898219;
+		loopEnd = sample.extent * -675426081;
+		looping = sample.enabled;
 		rate = initialRate * -1347357629;
 		segmentStart = initialSegmentStart * 1376507369;
-		pan = initialPan * -1320328759;
+		endOffset = initialPan * -1320328759;
 		cursor = 0;
-		applyLevels(-839826235);
+		refreshTargets(-839826235);
 	}
 
 	/**
 	 * Same steps as fillBlock; only the arguments passed to unlink differ.
 	 */
 	@Override
-	public synchronized void fillBlockAlt(int[] out, int offset, int count) throws IllegalStateException {
+	public synchronized void fill(int[] out, int offset, int count) throws IllegalStateException {
 		if (segmentStart * 330191449 == 0 && remainingSteps * 1406055841 == 0) {
 			skip(count);
 		} else {
@@ -933,7 +933,7 @@ public class FloatPcmVoice extends SampleStream {
 				cursor = (sourceLength - 1) * -1616182915;
 			}
 			if (loopCount * 998474485 < 0) {
-				if (pingPong) {
+				if (looping) {
 					if (rate * -270272405 < 0) {
 						writePos = mixReverseSegment(out, writePos, loopStartPos, count,
 								((FloatSoundSample) source).getFloatBuffer()[loopStart * -1176579207]);
@@ -981,7 +981,7 @@ public class FloatPcmVoice extends SampleStream {
 			}
 			loopPhase: {
 				if (loopCount * 998474485 > 0) {
-					if (pingPong) {
+					if (looping) {
 						if (rate * -270272405 < 0) {
 							writePos = mixReverseSegment(out, writePos, loopStartPos, count,
 									((FloatSoundSample) source).getFloatBuffer()[loopStart * -1176579207]);
@@ -1117,7 +1117,7 @@ public class FloatPcmVoice extends SampleStream {
 	 * Same steps as fillBlock; only the arguments passed to unlink differ.
 	 */
 	@Override
-	public synchronized void fillBlockAlt2(int[] out, int offset, int count) throws IllegalStateException {
+	public synchronized void fillFromBuffer(int[] out, int offset, int count) throws IllegalStateException {
 		if (segmentStart * 330191449 == 0 && remainingSteps * 1406055841 == 0) {
 			skip(count);
 		} else {
@@ -1147,7 +1147,7 @@ public class FloatPcmVoice extends SampleStream {
 				cursor = (sourceLength - 1) * -1616182915;
 			}
 			if (loopCount * 998474485 < 0) {
-				if (pingPong) {
+				if (looping) {
 					if (rate * -270272405 < 0) {
 						writePos = mixReverseSegment(out, writePos, loopStartPos, count,
 								((FloatSoundSample) source).getFloatBuffer()[loopStart * -1176579207]);
@@ -1195,7 +1195,7 @@ public class FloatPcmVoice extends SampleStream {
 			}
 			loopPhase: {
 				if (loopCount * 998474485 > 0) {
-					if (pingPong) {
+					if (looping) {
 						if (rate * -270272405 < 0) {
 							writePos = mixReverseSegment(out, writePos, loopStartPos, count,
 									((FloatSoundSample) source).getFloatBuffer()[loopStart * -1176579207]);
@@ -1285,7 +1285,7 @@ public class FloatPcmVoice extends SampleStream {
 	 * Same steps as fillBlock; only the arguments passed to unlink differ.
 	 */
 	@Override
-	public synchronized void fillBlockAlt3(int[] out, int offset, int count) throws IllegalStateException {
+	public synchronized void fillRange(int[] out, int offset, int count) throws IllegalStateException {
 		if (segmentStart * 330191449 == 0 && remainingSteps * 1406055841 == 0) {
 			skip(count);
 		} else {
@@ -1315,7 +1315,7 @@ public class FloatPcmVoice extends SampleStream {
 				cursor = (sourceLength - 1) * -1616182915;
 			}
 			if (loopCount * 998474485 < 0) {
-				if (pingPong) {
+				if (looping) {
 					if (rate * -270272405 < 0) {
 						writePos = mixReverseSegment(out, writePos, loopStartPos, count,
 								((FloatSoundSample) source).getFloatBuffer()[loopStart * -1176579207]);
@@ -1363,7 +1363,7 @@ public class FloatPcmVoice extends SampleStream {
 			}
 			loopPhase: {
 				if (loopCount * 998474485 > 0) {
-					if (pingPong) {
+					if (looping) {
 						if (rate * -270272405 < 0) {
 							writePos = mixReverseSegment(out, writePos, loopStartPos, count,
 									((FloatSoundSample) source).getFloatBuffer()[loopStart * -1176579207]);

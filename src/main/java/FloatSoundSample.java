@@ -1,16 +1,16 @@
 /**
  * Float-backed sample. All four factories return null for a null or empty array. Otherwise they
- * wrap this sample in a FloatSoundStream with the arguments unchanged.
+ * wrap this sample in a FloatPcmVoice with the arguments unchanged.
  */
 public class FloatSoundSample extends SoundSample {
     float[] floats;
 
     @Override
-    public SoundStream createBufferAt(final int x, final int y, final int z) {
+    public FloatPcmVoice createBufferAt(final int x, final int y, final int z) {
         if (this.floats == null || this.floats.length == 0) {
             return null;
         }
-        return new FloatSoundStream(this, x, y, z);
+        return new FloatPcmVoice(this, x, y, z);
     }
 
     @Override
@@ -37,27 +37,27 @@ public class FloatSoundSample extends SoundSample {
     }
 
     @Override
-    public SoundStream createBufferScaled(final int x, final int y, final int z) {
+    public FloatPcmVoice createBufferScaled(final int x, final int y, final int z) {
         if (this.floats == null || this.floats.length == 0) {
             return null;
         }
-        return new FloatSoundStream(this, x, y, z);
+        return new FloatPcmVoice(this, x, y, z);
     }
 
     @Override
-    public SoundStream createBufferClipped(final int x, final int y, final int z) {
+    public FloatPcmVoice createBufferClipped(final int x, final int y, final int z) {
         if (this.floats == null || this.floats.length == 0) {
             return null;
         }
-        return new FloatSoundStream(this, x, y, z);
+        return new FloatPcmVoice(this, x, y, z);
     }
 
     @Override
-    public SoundStream createBufferFlipped(final int x, final int y, final int z) {
+    public FloatPcmVoice createBufferFlipped(final int x, final int y, final int z) {
         if (this.floats == null || this.floats.length == 0) {
             return null;
         }
-        return new FloatSoundStream(this, x, y, z);
+        return new FloatPcmVoice(this, x, y, z);
     }
 
     /**

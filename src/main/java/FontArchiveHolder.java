@@ -1,3 +1,3 @@
 public class FontArchiveHolder {
-   public static int metricsArchive;
+   public static ArchiveCache metricsArchive;
 }

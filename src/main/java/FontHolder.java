@@ -1,3 +1,3 @@
 public class FontHolder {
-   public static Font loadingFont;
+   public static java.awt.Font loadingFont;
 }

@@ -14,7 +14,7 @@ public class FontLoader {
    public static Object flash1Prefix;
    public static Object flash2Prefix;
    public static Object flash3Prefix;
-   public static int fontContext;
+   public static RenderContext fontContext;
    public static Object fontLoader;
    public static Object friendListFull;
    public static Object friendListFullText;
@@ -49,15 +49,7 @@ public class FontLoader {
    public static Object whitePrefix;
    public static Object yellowPrefix;
 
-   public static void findIndex(CharSequence arg0, int arg1, boolean arg2, int arg3) {
-       // TODO
-   }
-
    public static void handleOpcode9(ScriptStack arg0, byte arg1) {
-       // TODO
-   }
-
-   public static void parseInt(CharSequence arg0, int arg1, boolean arg2, int arg3) {
        // TODO
    }
 }

@@ -1,3 +1,3 @@
 public class FontMetricsHolder {
-   public static int fontMetrics;
+   public static RenderContext fontMetrics;
 }

@@ -1,3 +1,3 @@
 public class FontStore {
-   public static Font smallFont;
+   public static TextRenderer smallFont;
 }

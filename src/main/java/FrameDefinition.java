@@ -124,4 +124,18 @@ public class FrameDefinition {
         client.pendingReload = false;
     }
 
+	//@@scene-gen-begin
+	public int altIndicesA;
+	public int altIndicesB;
+	public int indicesA;
+	public int indicesB;
+	public int[] primaryExtras;
+	public int[] primaryOverrides;
+	public int[] primaryValues;
+	public int[] secondaryExtras;
+	public int[] secondaryOverrides;
+	public int[] secondaryValues;
+	public int shortIndicesA;
+	public int shortIndicesB;
+	//@@scene-gen-end
 }

@@ -69,7 +69,7 @@ public class FriendIgnoreList {
                         OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.addFriendPacket, connection.cipher, 827789070);
                         // The length byte covers the encoded name plus 1 for the flag byte that
                         // follows it.
-                        packet.buffer.writeByte(StringEncoder.getEncodedLength(name, 436744262) + 1, -568846149);
+                        packet.buffer.writeByte(StringEncoder.encodedLength(name, 436744262) + 1, -568846149);
                         packet.buffer.writeString(name, (byte)23);
                         packet.buffer.writeByte(flag ? 1 : 0, -314910206);
                         connection.addPacketLast(packet, -2013124116);
@@ -99,9 +99,9 @@ public class FriendIgnoreList {
             }
 
             if (field.isString(-2097641005)) {
-                defaultString = field.stringValue;
+                defaultString = field.defaultString;
             } else {
-                defaultInt = field.intValue * -1589053049;
+                defaultInt = field.defaultInt * -1589053049;
             }
         }
 

@@ -1,3 +1,5 @@
+import java.awt.Container;
+
 public class GameCanvas {
 
    public GameCanvas(Container arg0) {

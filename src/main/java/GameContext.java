@@ -1,6 +1,6 @@
 public class GameContext {
    public static Object combatLevelLookup;
    public static Object modelScaleLookup;
-   public static int scriptFlag;
-   public static int varProvider;
+   public static boolean scriptFlag;
+   public static VarSource varProvider;
 }

@@ -131,7 +131,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 						/* empty */
 					}
 					String update = version.substring(6, i);
-					if (EffectStateA.isNumeric(update, -1759408640)
+					if (StringUtils2.isValidIntWithRadix(update, 10, true)
 							&& ClientState.parseLeadingInt(update, 600563207) < 10) {
 						showErrorPage2("wrongjava", 1416969164);
 						return;
@@ -3151,7 +3151,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 				ClientState.preferences.cache30, 2, 435905365);
 		ClientState.preferences.applyToBufferAlt(
 				ClientState.preferences.cache15,
-				-1799674679 * InputConfig.current.setting, 435905365);
+				-1799674679 * InputConfig.current.id, 435905365);
 		ClientState.preferences.applyToBufferAlt(ClientState.preferences.cache1,
 				0, 435905365);
 		ClientState.preferences.applyToBufferAlt(ClientState.preferences.cache12,

@@ -19,7 +19,7 @@ public class GlCanvas extends AbstractCanvas {
 	int marginTop = 0;
 	int marginRight;
 	int marginBottom;
-	GlToolkit context;
+	OpenGLToolkit context;
 	/**
 	 * Null until one of the overlay capture methods sets it. Nothing in this class clears it
 	 * again, so every later overlay-aware draw takes the two-texture path.
@@ -33,12 +33,12 @@ public class GlCanvas extends AbstractCanvas {
 	    return texture.width2 + marginLeft + marginRight;
 	}
 
-	GlCanvas(GlToolkit gl, int x, int y, int width, int height) {
+	GlCanvas(OpenGLToolkit gl, int x, int y, int width, int height) {
 		this.context = gl;
 		texture = GlTexture2D.createTexture2DSized(gl, x, y, width, height);
 	}
 
-	GlCanvas(GlToolkit gl, int x, int y, int[] pix, int off, int scan) {
+	GlCanvas(OpenGLToolkit gl, int x, int y, int[] pix, int off, int scan) {
 		this.context = gl;
 		texture =
 			GlTexture2D.createTexture2DFromInts(gl, x, y, false, pix, scan, off);
@@ -465,7 +465,7 @@ void fillRectImpl(int x, int y, int width, int height, int texId, int mode,
      * Storage is RGBA when hasAlpha is true and RGB otherwise, with one unsigned byte per channel.
      * Margins start at zero.
      */
-    GlCanvas(GlToolkit gl, int width, int height, boolean hasAlpha) {
+    GlCanvas(OpenGLToolkit gl, int width, int height, boolean hasAlpha) {
 	this.context = gl;
 	texture = GlTexture2D.createTexture2D(gl,
 		hasAlpha ? PixelFormat.RGBA : PixelFormat.RGB, PixelType.UNSIGNED_BYTE, width, height);

@@ -14,7 +14,7 @@ public class GlContextFactory {
         // Every failed step ends in a RuntimeException, and a zero handle from init counts as
         // failure.
         try {
-            boolean bool = GlRenderer.isAvailable();
+            boolean bool = OpenGLToolkit.isHardwareSupported();
             if (!bool) throw new RuntimeException("");
             if (!SceneEntryManager.getSharedInterface(-470367725).loadNativeLibrary("prinevio", 1216555149)) throw new RuntimeException("");
             InputHandler.prepareCanvas(canvas, 65280);

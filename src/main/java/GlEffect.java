@@ -3,10 +3,10 @@
  * alpha support, and the DEFAULT handler for every blend mode query.
  */
 abstract public class GlEffect extends RSBitsBuffer {
-	GlToolkit renderer;
+	OpenGLToolkit renderer;
 	boolean enabled;
 
-	GlEffect(GlToolkit toolkit) {
+	GlEffect(OpenGLToolkit toolkit) {
 		renderer = toolkit;
 	}
 

@@ -11,7 +11,7 @@ public class GlGroundOverlay extends RSBitsBuffer {
 
 	NativeHeapBuffer nativeBuffer;
 	GlGround grid;
-	GlToolkit renderer;
+	OpenGLToolkit renderer;
 	float scale;
 	LocationKey locationKey;
 	/**
@@ -52,9 +52,9 @@ public class GlGroundOverlay extends RSBitsBuffer {
 	 */
 	void drawFaces(int[] tiles, int count) {
 		int indexCount = 0;
-		IndexDataBuffer indexData
+		RSByteBuffer indexData
 				= renderer.indexDataBuffer;
-		indexData.writeOffset = 0;
+		indexData.position = 0;
 		// The two branches differ only in the index write call chosen by byte order, so a change
 		// to one must go to the other.
 		if (renderer.bigEndian) {
@@ -71,14 +71,14 @@ public class GlGroundOverlay extends RSBitsBuffer {
 						if ((mask & 1 << face++) != 0) {
 							// Indices are stored as shorts; masking with 65535 reads them
 							// unsigned, so (short) -1 becomes 65535.
-							indexData.writeIndex(faces[offset++]
+							indexData.writeShortBigEndian(faces[offset++]
 									& 65535, -1913872649);
 							indexCount++;
-							indexData.writeIndex(faces[offset++]
+							indexData.writeShortBigEndian(faces[offset++]
 											& 65535,
 									1131036331);
 							indexCount++;
-							indexData.writeIndex(faces[offset++]
+							indexData.writeShortBigEndian(faces[offset++]
 									& 65535, -1852635212);
 							indexCount++;
 						} else
@@ -95,13 +95,13 @@ public class GlGroundOverlay extends RSBitsBuffer {
 					int face = 0;
 					for (int offset = 0; offset < faces.length;) {
 						if ((mask & 1 << face++) != 0) {
-							indexData.writeIndexAlt
+							indexData.writeShortLittleEndian
 								(faces[offset++] & 65535, 1653031610);
 							indexCount++;
-							indexData.writeIndexAlt
+							indexData.writeShortLittleEndian
 								(faces[offset++] & 65535, 1996180956);
 							indexCount++;
-							indexData.writeIndexAlt
+							indexData.writeShortLittleEndian
 								(faces[offset++] & 65535, 461049248);
 							indexCount++;
 						} else
@@ -113,14 +113,14 @@ public class GlGroundOverlay extends RSBitsBuffer {
 		// With no marked triangles nothing is uploaded and no GL state is touched.
 		if (indexCount > 0) {
 			// 5123 is GL_UNSIGNED_SHORT, the same type the index buffer was created with.
-			indexBuffer.storeData(5123, indexData.buffer,
-					(indexData.writeOffset * -463893485));
+			indexBuffer.storeData(5123, indexData.data,
+					(indexData.position * -463893485));
 			renderer.bindAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.setState(passFlags, (grid.renderFlags & 7) != 0,
 					(grid.renderFlags & 8) != 0);
 			if (renderer.highlightEnabled)
-				renderer.applyKey(2147483647, locationKey);
+				renderer.applyEnvironment(2147483647, locationKey);
 			// In GL_TEXTURE mode the coordinates are scaled by 1/scale; with scale 4 a coordinate
 			// of 4 maps to 1.0.
 			OpenGL.glMatrixMode(5890);
@@ -251,7 +251,7 @@ public class GlGroundOverlay extends RSBitsBuffer {
 	 */
 	void uploadColorBuffer(int vertexCount) {
 		stream.method2951();
-		AttributeSource source = renderer.createAttributeSource
+		VertexSource source = renderer.createAttributeSource
 			(4, nativeBuffer, vertexCount * 4, false);
 		if (source instanceof GlArrayBuffer)
 			nativeBuffer.method1154();
@@ -301,9 +301,9 @@ public class GlGroundOverlay extends RSBitsBuffer {
 	 */
 	void drawFacesCopy(int[] tiles, int count) {
 		int indexCount = 0;
-		IndexDataBuffer indexData
+		RSByteBuffer indexData
 				= renderer.indexDataBuffer;
-		indexData.writeOffset = 0;
+		indexData.position = 0;
 		if (renderer.bigEndian) {
 			for (int n = 0; n < count; n++) {
 				int tile = tiles[n];
@@ -313,14 +313,14 @@ public class GlGroundOverlay extends RSBitsBuffer {
 					int face = 0;
 					for (int offset = 0; offset < faces.length;) {
 						if ((mask & 1 << face++) != 0) {
-							indexData.writeIndex(faces[offset++]
+							indexData.writeShortBigEndian(faces[offset++]
 									& 65535, -1868627500);
 							indexCount++;
-							indexData.writeIndex(faces[offset++]
+							indexData.writeShortBigEndian(faces[offset++]
 											& 65535,
 									-720558521);
 							indexCount++;
-							indexData.writeIndex(faces[offset++]
+							indexData.writeShortBigEndian(faces[offset++]
 									& 65535, 232538395);
 							indexCount++;
 						} else
@@ -337,13 +337,13 @@ public class GlGroundOverlay extends RSBitsBuffer {
 					int face = 0;
 					for (int offset = 0; offset < faces.length;) {
 						if ((mask & 1 << face++) != 0) {
-							indexData.writeIndexAlt
+							indexData.writeShortLittleEndian
 								(faces[offset++] & 65535, 1269147066);
 							indexCount++;
-							indexData.writeIndexAlt
+							indexData.writeShortLittleEndian
 								(faces[offset++] & 65535, 1363647890);
 							indexCount++;
-							indexData.writeIndexAlt
+							indexData.writeShortLittleEndian
 								(faces[offset++] & 65535, 1532649550);
 							indexCount++;
 						} else
@@ -353,14 +353,14 @@ public class GlGroundOverlay extends RSBitsBuffer {
 			}
 		}
 		if (indexCount > 0) {
-			indexBuffer.storeData(5123, indexData.buffer,
-					(indexData.writeOffset * -463893485));
+			indexBuffer.storeData(5123, indexData.data,
+					(indexData.position * -463893485));
 			renderer.bindAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.setState(passFlags, (grid.renderFlags & 7) != 0,
 					(grid.renderFlags & 8) != 0);
 			if (renderer.highlightEnabled)
-				renderer.applyKey(2147483647, locationKey);
+				renderer.applyEnvironment(2147483647, locationKey);
 			OpenGL.glMatrixMode(5890);
 			OpenGL.glPushMatrix();
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
@@ -379,7 +379,7 @@ public class GlGroundOverlay extends RSBitsBuffer {
 	 */
 	void uploadColorBufferAlt(int vertexCount) {
 		stream.method2951();
-		AttributeSource source = renderer.createAttributeSource
+		VertexSource source = renderer.createAttributeSource
 			(4, nativeBuffer, vertexCount * 4, false);
 		if (source instanceof GlArrayBuffer)
 			nativeBuffer.method1154();
@@ -393,9 +393,9 @@ public class GlGroundOverlay extends RSBitsBuffer {
 	 */
 	void drawFacesSecond(int[] tiles, int count) {
 		int indexCount = 0;
-		IndexDataBuffer indexData
+		RSByteBuffer indexData
 				= renderer.indexDataBuffer;
-		indexData.writeOffset = 0;
+		indexData.position = 0;
 		if (renderer.bigEndian) {
 			for (int n = 0; n < count; n++) {
 				int tile = tiles[n];
@@ -405,14 +405,14 @@ public class GlGroundOverlay extends RSBitsBuffer {
 					int face = 0;
 					for (int offset = 0; offset < faces.length;) {
 						if ((mask & 1 << face++) != 0) {
-							indexData.writeIndex(faces[offset++]
+							indexData.writeShortBigEndian(faces[offset++]
 									& 65535, -1436416024);
 							indexCount++;
-							indexData.writeIndex(faces[offset++]
+							indexData.writeShortBigEndian(faces[offset++]
 											& 65535,
 									831367765);
 							indexCount++;
-							indexData.writeIndex(faces[offset++]
+							indexData.writeShortBigEndian(faces[offset++]
 									& 65535, 871104216);
 							indexCount++;
 						} else
@@ -429,13 +429,13 @@ public class GlGroundOverlay extends RSBitsBuffer {
 					int face = 0;
 					for (int offset = 0; offset < faces.length;) {
 						if ((mask & 1 << face++) != 0) {
-							indexData.writeIndexAlt
+							indexData.writeShortLittleEndian
 								(faces[offset++] & 65535, 623832774);
 							indexCount++;
-							indexData.writeIndexAlt
+							indexData.writeShortLittleEndian
 								(faces[offset++] & 65535, 845286756);
 							indexCount++;
-							indexData.writeIndexAlt
+							indexData.writeShortLittleEndian
 								(faces[offset++] & 65535, 1436995875);
 							indexCount++;
 						} else
@@ -445,14 +445,14 @@ public class GlGroundOverlay extends RSBitsBuffer {
 			}
 		}
 		if (indexCount > 0) {
-			indexBuffer.storeData(5123, indexData.buffer,
-					(indexData.writeOffset * -463893485));
+			indexBuffer.storeData(5123, indexData.data,
+					(indexData.position * -463893485));
 			renderer.bindAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.setState(passFlags, (grid.renderFlags & 7) != 0,
 					(grid.renderFlags & 8) != 0);
 			if (renderer.highlightEnabled)
-				renderer.applyKey(2147483647, locationKey);
+				renderer.applyEnvironment(2147483647, locationKey);
 			OpenGL.glMatrixMode(5890);
 			OpenGL.glPushMatrix();
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
@@ -471,9 +471,9 @@ public class GlGroundOverlay extends RSBitsBuffer {
 	 */
 	void drawFacesThird(int[] tiles, int count) {
 		int indexCount = 0;
-		IndexDataBuffer indexData
+		RSByteBuffer indexData
 				= renderer.indexDataBuffer;
-		indexData.writeOffset = 0;
+		indexData.position = 0;
 		if (renderer.bigEndian) {
 			for (int n = 0; n < count; n++) {
 				int tile = tiles[n];
@@ -483,14 +483,14 @@ public class GlGroundOverlay extends RSBitsBuffer {
 					int face = 0;
 					for (int offset = 0; offset < faces.length;) {
 						if ((mask & 1 << face++) != 0) {
-							indexData.writeIndex(faces[offset++]
+							indexData.writeShortBigEndian(faces[offset++]
 									& 65535, 1921863125);
 							indexCount++;
-							indexData.writeIndex(faces[offset++]
+							indexData.writeShortBigEndian(faces[offset++]
 											& 65535,
 									1009056714);
 							indexCount++;
-							indexData.writeIndex(faces[offset++]
+							indexData.writeShortBigEndian(faces[offset++]
 									& 65535, -1139026927);
 							indexCount++;
 						} else
@@ -507,13 +507,13 @@ public class GlGroundOverlay extends RSBitsBuffer {
 					int face = 0;
 					for (int offset = 0; offset < faces.length;) {
 						if ((mask & 1 << face++) != 0) {
-							indexData.writeIndexAlt
+							indexData.writeShortLittleEndian
 								(faces[offset++] & 65535, 1776098554);
 							indexCount++;
-							indexData.writeIndexAlt
+							indexData.writeShortLittleEndian
 								(faces[offset++] & 65535, 41707753);
 							indexCount++;
-							indexData.writeIndexAlt
+							indexData.writeShortLittleEndian
 								(faces[offset++] & 65535, 285976096);
 							indexCount++;
 						} else
@@ -523,14 +523,14 @@ public class GlGroundOverlay extends RSBitsBuffer {
 			}
 		}
 		if (indexCount > 0) {
-			indexBuffer.storeData(5123, indexData.buffer,
-					(indexData.writeOffset * -463893485));
+			indexBuffer.storeData(5123, indexData.data,
+					(indexData.position * -463893485));
 			renderer.bindAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.setState(passFlags, (grid.renderFlags & 7) != 0,
 					(grid.renderFlags & 8) != 0);
 			if (renderer.highlightEnabled)
-				renderer.applyKey(2147483647, locationKey);
+				renderer.applyEnvironment(2147483647, locationKey);
 			OpenGL.glMatrixMode(5890);
 			OpenGL.glPushMatrix();
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);

@@ -1,5 +1,5 @@
 /**
- * Light driven through a GlContext. Most setters rebuild one of two fixed texture-unit-0 setups
+ * Light driven through a OpenGLToolkit. Most setters rebuild one of two fixed texture-unit-0 setups
  * and then call applyState.
  */
 public class GlLight extends AbstractLight  
@@ -59,7 +59,7 @@ public class GlLight extends AbstractLight
 		applyState();
 	}
 
-	public GlLight(GlContext context)
+	public GlLight(OpenGLToolkit context)
 	{
 		super(context);
 	}

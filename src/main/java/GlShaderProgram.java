@@ -16,7 +16,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	boolean linked = false;
 
 	ProgramUniforms uniformRegistry;
-	GlRenderContext renderContext;
+	OpenGLToolkit renderContext;
 
 	/**
 	 * 35633 is GL_VERTEX_SHADER in the OpenGL standard.
@@ -186,7 +186,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	 * The delegated constructor loads sources through renderContext but does not store it or the
 	 * registry. Both must be set here before any link or release call uses them.
 	 */
-	GlShaderProgram(GlRenderContext renderContext, ProgramUniforms uniformRegistry, ShaderDefinition shaderDef) {
+	GlShaderProgram(OpenGLToolkit renderContext, ProgramUniforms uniformRegistry, ShaderDefinition shaderDef) {
 		this(renderContext, shaderDef);
 		this.uniformRegistry = uniformRegistry;
 		this.renderContext = renderContext;
@@ -208,7 +208,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	 * followed by the loaded file. Example: name FOO with value 1 prepends "#define FOO 1\n". A
 	 * null shader name leaves that source null, and linking then fails.
 	 */
-	GlShaderProgram(GlRenderContext renderContext, ShaderDefinition shaderDef) {
+	GlShaderProgram(OpenGLToolkit renderContext, ShaderDefinition shaderDef) {
 		linked = false;
 		textureSlots = new int[SLOT_COUNT];
 		programName = shaderDef.name;

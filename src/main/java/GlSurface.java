@@ -13,7 +13,7 @@ public class GlSurface extends RenderSurface {
 	OpenGL openGL;
 	long surface;
 	Canvas canvas;
-	GlRenderer owner;
+	OpenGLToolkit owner;
 	/**
 	 * Set by destroy, release or close. A second release of the same handle then throws instead of
 	 * reaching releaseSurface again.
@@ -72,7 +72,7 @@ public class GlSurface extends RenderSurface {
 		// Only the owner's current surface triggers onSurfaceResized. Resizing any other surface
 		// just refreshes its cached size.
 		if (this == owner.getCurrentSurface(-2121001823))
-			owner.onSurfaceResized();
+			owner.onTargetResized();
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class GlSurface extends RenderSurface {
 			throw new IllegalStateException();
 		// The owner is notified only after the native bind. Binding always reports success.
 		openGL.setSurface(surface);
-		owner.onSurfaceBound();
+		owner.onTargetBound();
 		return true;
 	}
 
@@ -107,7 +107,7 @@ public class GlSurface extends RenderSurface {
 		openGL.surfaceResized(surface);
 		updateSize();
 		if (this == owner.getCurrentSurface(-2140384204))
-			owner.onSurfaceResized();
+			owner.onTargetResized();
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class GlSurface extends RenderSurface {
 		if (released)
 			throw new IllegalStateException();
 		openGL.setSurface(surface);
-		owner.onSurfaceBound();
+		owner.onTargetBound();
 		return true;
 	}
 
@@ -144,7 +144,7 @@ public class GlSurface extends RenderSurface {
 		if (released)
 			throw new IllegalStateException();
 		openGL.setSurface(surface);
-		owner.onSurfaceBound();
+		owner.onTargetBound();
 		return true;
 	}
 
@@ -153,7 +153,7 @@ public class GlSurface extends RenderSurface {
 		if (released)
 			throw new IllegalStateException();
 		openGL.setSurface(surface);
-		owner.onSurfaceBound();
+		owner.onTargetBound();
 		return true;
 	}
 
@@ -182,7 +182,7 @@ public class GlSurface extends RenderSurface {
 		return width;
 	}
 
-	GlSurface(GlRenderer renderer, Canvas canvas,
+	GlSurface(OpenGLToolkit renderer, Canvas canvas,
 			long surface) {
 		owner = renderer;
 		this.canvas = canvas;
@@ -203,7 +203,7 @@ public class GlSurface extends RenderSurface {
 		return 0;
 	}
 
-	GlSurface(GlRenderer renderer, Canvas canvas) {
+	GlSurface(OpenGLToolkit renderer, Canvas canvas) {
 		// Asks the renderer's OpenGL to prepare a native surface for the canvas before the main
 		// constructor runs.
 		this(renderer, canvas, renderer.openGL.prepareSurface(canvas));
@@ -224,7 +224,7 @@ public class GlSurface extends RenderSurface {
 		openGL.surfaceResized(surface);
 		updateSize();
 		if (this == owner.getCurrentSurface(-2103399991))
-			owner.onSurfaceResized();
+			owner.onTargetResized();
 	}
 
 	@Override

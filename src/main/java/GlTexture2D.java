@@ -7,12 +7,90 @@ import prinevio.OpenGL;
 public class GlTexture2D extends GlTexture {
    int height;
    int width;
+   /** The size of the image the texture holds, which may be smaller than the texture. */
+   int width2;
+   int height2;
+   /** The texture coordinates of the image's far edges. */
+   float maxU;
+   float maxV;
+   /** Whether the image can be drawn repeated by wrapping texture coordinates. */
+   boolean supportsRepeat;
+
+   /**
+    * A texture for an image of this size: a 2D texture where its size allows, else a rectangle
+    * texture, else a power-of-two texture with the image in its corner.
+    */
+   static int chooseTarget(OpenGLToolkit toolkit, int width, int height) {
+      boolean powerOfTwo = (width & width - 1) == 0 && (height & height - 1) == 0;
+      return powerOfTwo || toolkit.supportsNpotTextures || !toolkit.supportsRectangleTextures ? 3553 : 34037;
+   }
+
+   /** Records the image size and its texture coordinate extents. */
+   void setImageSize(int imageWidth, int imageHeight) {
+      this.width2 = imageWidth;
+      this.height2 = imageHeight;
+      if(this.target == 34037) {
+         // rectangle textures are addressed in texels
+         this.maxU = (float)imageWidth;
+         this.maxV = (float)imageHeight;
+         this.supportsRepeat = false;
+      } else {
+         this.maxU = (float)imageWidth / (float)this.width;
+         this.maxV = (float)imageHeight / (float)this.height;
+         this.supportsRepeat = imageWidth == this.width && imageHeight == this.height;
+      }
+   }
+
+   static int nextPowerOfTwo(int value) {
+      int power = 1;
+      while(power < value) {
+         power <<= 1;
+      }
+      return power;
+   }
+
+   /** A texture holding the width by height region of the current target at x, y. */
+   static GlTexture2D createTexture2DSized(OpenGLToolkit toolkit, int x, int y, int width, int height) {
+      int target = chooseTarget(toolkit, width, height);
+      GlTexture2D texture;
+      if(target == 3553 && !toolkit.supportsNpotTextures && ((width & width - 1) != 0 || (height & height - 1) != 0)) {
+         int textureHeight = nextPowerOfTwo(height);
+         texture = new GlTexture2D(toolkit, target, TextureFormat.RGBA, ScriptOpHandler.DEFAULT, nextPowerOfTwo(width), textureHeight);
+         // lands in texture rows 0 to height - 1, the range 0 to maxV
+         texture.copyFromFramebuffer(0, textureHeight - height, width, height, x, y);
+      } else {
+         texture = new GlTexture2D(toolkit, target, x, y, width, height);
+      }
+      texture.setImageSize(width, height);
+      return texture;
+   }
+
+   /** A texture holding a width by height image of packed pixels, scan ints apart. */
+   static GlTexture2D createTexture2DFromInts(OpenGLToolkit toolkit, int width, int height, boolean mipmapped, int[] pixels, int scan, int offset) {
+      int target = chooseTarget(toolkit, width, height);
+      int textureWidth = width;
+      int textureHeight = height;
+      if(target == 3553 && !toolkit.supportsNpotTextures) {
+         textureWidth = nextPowerOfTwo(width);
+         textureHeight = nextPowerOfTwo(height);
+      }
+
+      // The rows go in bottom-up, so the image's top row ends at maxV.
+      int[] rows = new int[textureWidth * textureHeight];
+      for(int row = 0; row < height; ++row) {
+         System.arraycopy(pixels, offset + row * scan, rows, (height - row - 1) * textureWidth, width);
+      }
+
+      GlTexture2D texture = new GlTexture2D(toolkit, target, textureWidth, textureHeight, mipmapped, rows, 0, 0, false);
+      texture.setImageSize(width, height);
+      return texture;
+   }
 
    /**
     * Uploads packed int pixels. rowLength and pixelOffset are counted in pixels, and 0 means
     * tightly packed from the start of the array.
     */
-   GlTexture2D(GlContext context, int textureTarget, int width, int height, boolean mipmapped, int[] pixels, int rowLength, int pixelOffset, boolean flipRows) {
+   GlTexture2D(OpenGLToolkit context, int textureTarget, int width, int height, boolean mipmapped, int[] pixels, int rowLength, int pixelOffset, boolean flipRows) {
       super(context, textureTarget, TextureFormat.RGBA, ScriptOpHandler.DEFAULT, width * height, mipmapped);
       this.width = width;
       this.height = height;
@@ -39,14 +117,14 @@ public class GlTexture2D extends GlTexture {
          OpenGL.glPixelStorei('\u0cf2', rowLength);
          // The offset argument is in bytes, so the pixel offset is scaled by four bytes per int; a
          // pixelOffset of 10 starts reading at byte 40.
-         OpenGL.glTexImage2Di(this.target, 0, GlContext.getInternalFormat(this.format, this.opHandler), this.width, this.height, 0, '\u80e3', context.intPixelFormat, pixels, 4 * pixelOffset);
+         OpenGL.glTexImage2Di(this.target, 0, OpenGLToolkit.getInternalFormat(this.format, this.opHandler), this.width, this.height, 0, '\u80e3', context.intPixelFormat, pixels, 4 * pixelOffset);
          // Row length is unpack state shared by the whole context, so it is reset to 0 for later
          // uploads.
          OpenGL.glPixelStorei('\u0cf2', 0);
          // The mipmapped flag records what was actually uploaded, not what the caller asked for.
          this.setMipmapped(false);
       } else {
-         uploadInts(this.target, GlContext.getInternalFormat(this.format, this.opHandler), this.width, this.height, '\u80e3', context.intPixelFormat, pixels);
+         uploadInts(this.target, OpenGLToolkit.getInternalFormat(this.format, this.opHandler), this.width, this.height, '\u80e3', context.intPixelFormat, pixels);
          this.setMipmapped(true);
       }
 
@@ -57,16 +135,16 @@ public class GlTexture2D extends GlTexture {
     * Copies a framebuffer region into a new texture, with y measured from the top. If no display
     * config is returned, the texture is still marked ready but holds no image.
     */
-   GlTexture2D(GlContext context, int textureTarget, int x, int y, int width, int height) {
+   GlTexture2D(OpenGLToolkit context, int textureTarget, int x, int y, int width, int height) {
       super(context, textureTarget, TextureFormat.FRAMEBUFFER_COPY, ScriptOpHandler.DEFAULT, width * height, false);
       this.width = width;
       this.height = height;
       this.glContext.bindTexture(this);
-      DisplayConfig config = this.glContext.getDisplayConfig(-2124144277);
+      RenderTarget config = this.glContext.getDisplayConfig(-2124144277);
       if(config != null) {
          // framebuffer rows are counted from the bottom
          int sourceY = config.getHeight() - (y + height);
-         int internalFormat = GlContext.getInternalFormat(this.format, this.opHandler);
+         int internalFormat = OpenGLToolkit.getInternalFormat(this.format, this.opHandler);
          OpenGL.glCopyTexImage2D(this.target, 0, internalFormat, x, sourceY, width, height, 0);
       }
 
@@ -77,16 +155,16 @@ public class GlTexture2D extends GlTexture {
     * Allocates storage from a null source, so the contents stay undefined until something writes
     * them.
     */
-   GlTexture2D(GlContext context, int textureTarget, TextureFormat format, ScriptOpHandler opHandler, int width, int height) {
+   GlTexture2D(OpenGLToolkit context, int textureTarget, TextureFormat format, ScriptOpHandler opHandler, int width, int height) {
       super(context, textureTarget, format, opHandler, width * height, false);
       this.width = width;
       this.height = height;
       context.bindTexture(this);
-      OpenGL.glTexImage2Dub(this.target, 0, GlContext.getInternalFormat(format, opHandler), width, height, 0, GlContext.getPixelFormat(format), '\u1401', (byte[])null, 0);
+      OpenGL.glTexImage2Dub(this.target, 0, OpenGLToolkit.getInternalFormat(format, opHandler), width, height, 0, OpenGLToolkit.getPixelFormat(format), '\u1401', (byte[])null, 0);
       this.setReady(true);
    }
 
-   GlTexture2D(GlContext context, int textureTarget, TextureFormat format, ScriptOpHandler opHandler, int width, int height, boolean mipmapped, byte[] pixels, TextureFormat pixelFormat, boolean flipRows) {
+   GlTexture2D(OpenGLToolkit context, int textureTarget, TextureFormat format, ScriptOpHandler opHandler, int width, int height, boolean mipmapped, byte[] pixels, TextureFormat pixelFormat, boolean flipRows) {
       super(context, textureTarget, format, opHandler, width * height, mipmapped);
       this.width = width;
       this.height = height;
@@ -111,10 +189,10 @@ public class GlTexture2D extends GlTexture {
       // default of 4 afterwards.
       OpenGL.glPixelStorei(3317, 1);
       if(mipmapped && this.target != 34037) {
-         uploadBytes(textureTarget, GlContext.getInternalFormat(format, opHandler), width, height, pixelFormat, pixels);
+         uploadBytes(textureTarget, OpenGLToolkit.getInternalFormat(format, opHandler), width, height, pixelFormat, pixels);
          this.setMipmapped(true);
       } else {
-         OpenGL.glTexImage2Dub(this.target, 0, GlContext.getInternalFormat(format, opHandler), this.width, this.height, 0, GlContext.getPixelFormat(pixelFormat), '\u1401', pixels, 0);
+         OpenGL.glTexImage2Dub(this.target, 0, OpenGLToolkit.getInternalFormat(format, opHandler), this.width, this.height, 0, OpenGLToolkit.getPixelFormat(pixelFormat), '\u1401', pixels, 0);
          this.setMipmapped(false);
       }
 
@@ -125,16 +203,16 @@ public class GlTexture2D extends GlTexture {
    /**
     * Float pixels are four bytes each, so unlike the byte path this leaves unpack alignment alone.
     */
-   GlTexture2D(GlContext context, int textureTarget, TextureFormat format, ScriptOpHandler opHandler, int width, int height, boolean mipmapped, float[] pixels, TextureFormat pixelFormat) {
+   GlTexture2D(OpenGLToolkit context, int textureTarget, TextureFormat format, ScriptOpHandler opHandler, int width, int height, boolean mipmapped, float[] pixels, TextureFormat pixelFormat) {
       super(context, textureTarget, format, opHandler, width * height, mipmapped);
       this.width = width;
       this.height = height;
       context.bindTexture(this);
       if(mipmapped && this.target != 34037) {
-         uploadFloats(textureTarget, GlContext.getInternalFormat(format, opHandler), width, height, pixelFormat, pixels);
+         uploadFloats(textureTarget, OpenGLToolkit.getInternalFormat(format, opHandler), width, height, pixelFormat, pixels);
          this.setMipmapped(true);
       } else {
-         OpenGL.glTexImage2Df(this.target, 0, GlContext.getInternalFormat(format, opHandler), this.width, this.height, 0, GlContext.getPixelFormat(pixelFormat), 5126, pixels, 0);
+         OpenGL.glTexImage2Df(this.target, 0, OpenGLToolkit.getInternalFormat(format, opHandler), this.width, this.height, 0, OpenGLToolkit.getPixelFormat(pixelFormat), 5126, pixels, 0);
          this.setMipmapped(false);
       }
 
@@ -169,7 +247,7 @@ public class GlTexture2D extends GlTexture {
     * height of 256, y 0 and height 32, the copy lands at texture row 224.
     */
    void copyFromFramebuffer(int x, int y, int width, int height, int sourceX, int sourceY) {
-      DisplayConfig config = this.glContext.getDisplayConfig(-2139968518);
+      RenderTarget config = this.glContext.getDisplayConfig(-2139968518);
       if(config != null) {
          // framebuffer rows are counted from the bottom
          int flippedSourceY = config.getHeight() - (sourceY + height);
@@ -264,7 +342,7 @@ public class GlTexture2D extends GlTexture {
 
       // Converts top-based y to OpenGL rows: with a texture height of 128, y 10 and height 20, the
       // upload starts at row 98.
-      OpenGL.glTexSubImage2Dub(this.target, 0, x, this.height - y - height, width, height, GlContext.getPixelFormat(pixelFormat), '\u1401', pixels, offset);
+      OpenGL.glTexSubImage2Dub(this.target, 0, x, this.height - y - height, width, height, OpenGLToolkit.getPixelFormat(pixelFormat), '\u1401', pixels, offset);
       if(rowLength != width) {
          OpenGL.glPixelStorei(3314, 0);
       }
@@ -301,7 +379,7 @@ public class GlTexture2D extends GlTexture {
          OpenGL.glPixelStorei(3314, rowLength);
       }
 
-      OpenGL.glTexSubImage2Dub(this.target, 0, x, this.height - y - height, width, height, GlContext.getPixelFormat(pixelFormat), '\u1401', pixels, offset);
+      OpenGL.glTexSubImage2Dub(this.target, 0, x, this.height - y - height, width, height, OpenGLToolkit.getPixelFormat(pixelFormat), '\u1401', pixels, offset);
       if(rowLength != width) {
          OpenGL.glPixelStorei(3314, 0);
       }

@@ -2,7 +2,7 @@
  * Hint icon sprites, and the interface groups loaded so far.
  */
 public class GroupRegistry {
-	static Sprite[] hintIcons;
+	static AbstractCanvas[] hintIcons;
 
 	/**
 	 * Forgets an interface group so its widgets are read again when next opened.
@@ -11,7 +11,7 @@ public class GroupRegistry {
 		if (groupId != -1 && Language.loadedFlags != null && groupId < Language.loadedFlags.length && Language.loadedFlags[groupId]) {
 			ArchiveStore.primaryArchive.clearFileCache(groupId, 0);
 			Language.loadedFlags[groupId] = false;
-			ScriptTable.entries[groupId] = null;
+			ScriptTable.widgetEntries[groupId] = null;
 		}
 	}
 }

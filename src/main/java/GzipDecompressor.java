@@ -207,7 +207,7 @@ public class GzipDecompressor {
                                                  0);
             LoadingFonts.progressFont.drawCentered
                 ((LocalizedText.loadingText.get
-                  (LanguageSettings.language, -588802873)),
+                  (IcmpHolder.language, -588802873)),
                  centerX, barY + textGap,
                  (client.progressTextColors[-1675017237 * (client.colorIndex)]
                   .getRGB()),

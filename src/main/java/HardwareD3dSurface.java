@@ -15,7 +15,7 @@ public class HardwareD3dSurface extends HardwareSurface implements
 	long swapChain;
 	long backBuffer;
 	long depthStencil;
-	HardwareD3dRenderer owner;
+	DirectXRenderer owner;
 	Canvas canvas;
 	D3DPRESENT_PARAMETERS presentParameters;
 	/**
@@ -115,7 +115,7 @@ public class HardwareD3dSurface extends HardwareSurface implements
 			IUnknown.Release(swapChain);
 			swapChain = 0L;
 		}
-		owner.unregisterSurface(this);
+		owner.unregister(this);
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class HardwareD3dSurface extends HardwareSurface implements
 			IUnknown.Release(swapChain);
 			swapChain = 0L;
 		}
-		owner.unregisterSurface(this);
+		owner.unregister(this);
 	}
 
 	@Override
@@ -256,7 +256,7 @@ public class HardwareD3dSurface extends HardwareSurface implements
 		} else {
 			// This fills the format and multisample fields, and failure throws. Handles released
 			// by the earlier destroy stay at 0.
-			if (!HardwareD3dRenderer.configurePresentParameters(owner.adapterOrdinal,
+			if (!DirectXRenderer.configurePresentParameters(owner.adapterOrdinal,
 					owner.deviceType, owner.direct3d, owner.antialiasing,
 					presentParameters))
 				throw new RuntimeException();
@@ -290,7 +290,7 @@ public class HardwareD3dSurface extends HardwareSurface implements
 			depthStencil = (IDirect3DDevice
 					.GetDepthStencilSurface(owner.device));
 		} else {
-			if (!HardwareD3dRenderer.configurePresentParameters(owner.adapterOrdinal,
+			if (!DirectXRenderer.configurePresentParameters(owner.adapterOrdinal,
 					owner.deviceType, owner.direct3d, owner.antialiasing,
 					presentParameters))
 				throw new RuntimeException();
@@ -321,7 +321,7 @@ public class HardwareD3dSurface extends HardwareSurface implements
 			IUnknown.Release(swapChain);
 			swapChain = 0L;
 		}
-		owner.unregisterSurface(this);
+		owner.unregister(this);
 	}
 
 	@Override
@@ -338,7 +338,7 @@ public class HardwareD3dSurface extends HardwareSurface implements
 			IUnknown.Release(swapChain);
 			swapChain = 0L;
 		}
-		owner.unregisterSurface(this);
+		owner.unregister(this);
 	}
 
 	@Override
@@ -371,7 +371,7 @@ public class HardwareD3dSurface extends HardwareSurface implements
 			IUnknown.Release(swapChain);
 			swapChain = 0L;
 		}
-		owner.unregisterSurface(this);
+		owner.unregister(this);
 	}
 
 	void releaseResourcesAlt2() {
@@ -387,7 +387,7 @@ public class HardwareD3dSurface extends HardwareSurface implements
 			IUnknown.Release(swapChain);
 			swapChain = 0L;
 		}
-		owner.unregisterSurface(this);
+		owner.unregister(this);
 	}
 
 	@Override
@@ -397,7 +397,7 @@ public class HardwareD3dSurface extends HardwareSurface implements
 				owner.device, 0L));
 	}
 
-	HardwareD3dSurface(HardwareD3dRenderer renderer,
+	HardwareD3dSurface(DirectXRenderer renderer,
 			Canvas canvas, int width, int height, boolean reuse) {
 		super(renderer);
 		this.canvas = canvas;
@@ -408,6 +408,6 @@ public class HardwareD3dSurface extends HardwareSurface implements
 		// Registration must follow rebuild, because rebuild calls destroy and destroy unregisters
 		// this surface.
 		rebuild();
-		owner.registerSurface(this);
+		owner.register(this);
 	}
 }

@@ -139,11 +139,11 @@ public class HardwareGlSurface extends HardwareSurface {
 		return height;
 	}
 
-	HardwareGlSurface(HardwareGlRenderer renderer, Canvas targetCanvas,
+	HardwareGlSurface(OpenGLToolkit renderer, Canvas targetCanvas,
 			long handle) {
 		super(renderer);
 		canvas = targetCanvas;
-		openGL = renderer.gl;
+		openGL = renderer.openGL;
 		surface = handle;
 		// Caches the canvas size so width and height are valid right after construction.
 		updateSize();
@@ -156,11 +156,11 @@ public class HardwareGlSurface extends HardwareSurface {
 		super.onResize(newWidth, newHeight);
 	}
 
-	HardwareGlSurface(HardwareGlRenderer renderer,
+	HardwareGlSurface(OpenGLToolkit renderer,
 			Canvas targetCanvas) {
 		// Asks the renderer's OpenGL to prepare a native surface for the canvas first.
 		this(renderer, targetCanvas,
-				renderer.gl.prepareSurface(targetCanvas));
+				renderer.openGL.prepareSurface(targetCanvas));
 	}
 
 	@Override

@@ -591,8 +591,8 @@ public class HashedPriorityQueue extends AbstractQueue {
         int innerStepYX = fourInnerRxSq * (innerRadiusY - 1);
 
         // The centre row is filled at full radii before the loop. Rows are not clipped, so
-        // centerY±radiusY must index ScanlineRaster.rows.
-        int[] pixels = ScanlineRaster.rows[centerY];
+        // centerY±radiusY must index ViewportClip.rows.
+        int[] pixels = ViewportClip.rows[centerY];
         IntArrayFill.fillIntRange(pixels, centerX - radiusX, centerX - innerRadiusX, colorInner, (byte) 6);
         IntArrayFill.fillIntRange(pixels, centerX - innerRadiusX, innerRadiusX + centerX, colorOuter, (byte) 6);
         IntArrayFill.fillIntRange(pixels, innerRadiusX + centerX, radiusX + centerX, colorInner, (byte) 6);
@@ -663,24 +663,24 @@ public class HashedPriorityQueue extends AbstractQueue {
                 int runEnd = centerX - xInnerOffset;
 
                 int[] row1;
-                row1 = ScanlineRaster.rows[yOffset];
+                row1 = ViewportClip.rows[yOffset];
                 IntArrayFill.fillIntRange(row1, leftBound, runEnd, colorInner, (byte) 6);
                 IntArrayFill.fillIntRange(row1, runEnd, runStart, colorOuter, (byte) 6);
                 IntArrayFill.fillIntRange(row1, runStart, rightBound, colorInner, (byte) 6);
 
                 int[] row2;
-                row2 = ScanlineRaster.rows[yOffsetNeg];
+                row2 = ViewportClip.rows[yOffsetNeg];
                 IntArrayFill.fillIntRange(row2, leftBound, runEnd, colorInner, (byte) 6);
                 IntArrayFill.fillIntRange(row2, runEnd, runStart, colorOuter, (byte) 6);
                 IntArrayFill.fillIntRange(row2, runStart, rightBound, colorInner, (byte) 6);
             } else {
 
                 int[] row1;
-                row1 = ScanlineRaster.rows[yOffset];
+                row1 = ViewportClip.rows[yOffset];
                 IntArrayFill.fillIntRange(row1, leftBound, rightBound, colorInner, (byte) 6);
 
                 int[] row2;
-                row2 = ScanlineRaster.rows[yOffsetNeg];
+                row2 = ViewportClip.rows[yOffsetNeg];
                 IntArrayFill.fillIntRange(row2, leftBound, rightBound, colorInner, (byte) 6);
             }
         }

@@ -1,4 +1,4 @@
 public class HeadIconSprites {
-   public static ImageRaster[] headIconSprites;
-   public static Sprite[] pkIcons;
+   public static AbstractCanvas[] headIconSprites;
+   public static AbstractCanvas[] pkIcons;
 }

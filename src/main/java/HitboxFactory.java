@@ -1,6 +1,6 @@
 public class HitboxFactory {
 
-   public static void createObjectModel(int arg0, int arg1, int arg2, Model arg3, int arg4) {
-       // TODO
+   public static CircularHitbox createObjectModel(int arg0, int arg1, int arg2, Model arg3, int arg4) {
+      return null; // TODO
    }
 }

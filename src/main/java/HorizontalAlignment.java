@@ -13,8 +13,8 @@ public class HorizontalAlignment {
 
 	public int computeOffset(int width, int totalWidth) {
 		// the total width never drops below the minimum width
-		if (LayoutSettings.minimumWidth * 683385569 > totalWidth) {
-			totalWidth = LayoutSettings.minimumWidth * 683385569;
+		if (ScreenSize.canvasHeight * 683385569 > totalWidth) {
+			totalWidth = ScreenSize.canvasHeight * 683385569;
 		}
 		// Instances are compared by identity. An instance other than the three constants gets 0.
 		// E.g. width 40 in 100 gives 0, 30 and 60. A width above totalWidth gives a negative
@@ -29,8 +29,8 @@ public class HorizontalAlignment {
 	}
 
 	public int computeOffsetWithFlag(int width, int totalWidth, byte flag) {
-		if (LayoutSettings.minimumWidth * 683385569 > totalWidth) {
-			totalWidth = LayoutSettings.minimumWidth * 683385569;
+		if (ScreenSize.canvasHeight * 683385569 > totalWidth) {
+			totalWidth = ScreenSize.canvasHeight * 683385569;
 		}
 		if (LEFT == this) {
 			return 0;
@@ -45,8 +45,8 @@ public class HorizontalAlignment {
 	}
 
 	public int computeOffsetAlt(int width, int totalWidth) {
-		if (LayoutSettings.minimumWidth * 683385569 > totalWidth) {
-			totalWidth = LayoutSettings.minimumWidth * 683385569;
+		if (ScreenSize.canvasHeight * 683385569 > totalWidth) {
+			totalWidth = ScreenSize.canvasHeight * 683385569;
 		}
 		if (LEFT == this) {
 			return 0;
@@ -69,8 +69,8 @@ public class HorizontalAlignment {
 	}
 
 	public int computeOffsetAltTwo(int width, int totalWidth) {
-		if (LayoutSettings.minimumWidth * 683385569 > totalWidth) {
-			totalWidth = LayoutSettings.minimumWidth * 683385569;
+		if (ScreenSize.canvasHeight * 683385569 > totalWidth) {
+			totalWidth = ScreenSize.canvasHeight * 683385569;
 		}
 		if (LEFT == this) {
 			return 0;
@@ -84,7 +84,7 @@ public class HorizontalAlignment {
 	static final void pushStringOperand(LocationDefinition location, WidgetEntries widgetEntries, ScriptStack stack, int step) {
 		// Pops one string from the object stack.
 		String script = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
-		if (AlphaRectRenderer.findTypeSuffix(script, stack, 83930857) != null) {
+		if (AlphaRectRenderer.parseTriggerList(script, stack, 83930857) != null) {
 			// drop the trailing marker character
 			script = script.substring(0, script.length() - 1);
 		}
@@ -142,7 +142,7 @@ public class HorizontalAlignment {
 					renderAngle = (int) -client.cameraYaw & 16383;
 					renderZoom = 4096;
 				} else {
-					Vector3 position = ClientUtils.localPlayer.getTransform().translation;
+					Vector3 position = ClientUtils.localPlayer.getTransform().position;
 					renderX = (int) position.x;
 					renderY = (int) position.z;
 					renderAngle = (int) -client.cameraYaw + client.cameraOffset * 1665644177 & 16383;
@@ -152,7 +152,7 @@ public class HorizontalAlignment {
 				// Y is flipped against the region height, e.g. a region size of 10 and renderY
 				// 1280 give 10 * 4 + 48 - 10 = 78.
 				int centerX = renderX / 128 + 48;
-				int centerY = client.world.getSize((byte) 29) * 4 + 48 - renderY / 128;
+				int centerY = client.world.getSizeY((byte) 29) * 4 + 48 - renderY / 128;
 				MinimapSprites.mapSprite.drawRotated(x + location.width * -712446247 / 2.0F, location.height * -1603618007 / 2.0F + y, centerX, centerY, renderZoom, renderAngle << 2, opHelper, x, y);
 				ScriptHelper scriptHelper = client.world.getScriptHelper(-1241103005);
 
@@ -205,7 +205,7 @@ public class HorizontalAlignment {
 				}
 
 				Class400.drawEntities(renderer, renderX, renderY, location, opHelper, x, y, 251966041);
-				MinimapMarkerRenderer.drawMinimapMarkers(renderX, renderY, location, opHelper, x, y, (byte) 123);
+				FlagHolder.drawMinimapMarkers(renderX, renderY, location, opHelper, x, y, (byte) 123);
 				MinimapDecorations.drawDecorations(renderX, renderY, location, range, x, y, 1894341036);
 				// The flag and the player dot are drawn only outside shared mode 5.
 				if (ClientDebugConsole.sharedCounter * -1346993731 != 5) {
@@ -248,10 +248,10 @@ public class HorizontalAlignment {
 			}
 
 			int yaw = (int) client.cameraYaw + client.cameraYawOffset * -1860656625 & 16383;
-			Vector3 playerPos = ClientUtils.localPlayer.getTransform().translation;
+			Vector3 playerPos = ClientUtils.localPlayer.getTransform().position;
 			int groundHeight = TerrainHeights.getLocalHeight((int) playerPos.x, (int) playerPos.z, 756850863 * SceneLevel.plane, (byte) 1) - 200;
 			// The sixth argument grows with pitch: at 1024 it is (3 * 128 + 600) << 2 = 3936.
-			CameraController.updateCameraAngles(1436294125 * CameraFocus.focusX, groundHeight, 1287959213 * FocusState.sharedCounter, zoom, yaw, 3 * (zoom >> 3) + 600 << 2, mode, (byte) -19);
+			CameraController.updateCameraAngles(1436294125 * CameraFocus.focusX, groundHeight, 1287959213 * CameraFocus.focusY, zoom, yaw, 3 * (zoom >> 3) + 600 << 2, mode, (byte) -19);
 			// Eases out over 100 cycles: at deltaTime 0 progress is 0, at 50 it is 1 -
 			// 125000/1000000 = 0.875, and at 99 it is just under 1, so most of the move happens
 			// early.

@@ -122,14 +122,14 @@ public class HostNameLookup implements Runnable {
     public static void setPendingMessage(String text, int timeOffset, int unused) {
 	// The message object is made once and reused, so a later call overwrites the text and times of
 	// the earlier one.
-	if (MessageState.pendingMessage == null)
-	    MessageState.pendingMessage = new TimedMessage();
-	MessageState.pendingMessage.text = text;
-	MessageState.pendingMessage.baseTime = (1099 + timeOffset) * -116571911;
-	MessageState.pendingMessage.endTime
-	    = 1004086592 + MessageState.pendingMessage.baseTime * 751189965;
-	MessageState.pendingMessage.expireTime
-	    = 1811499792 + 1277681333 * MessageState.pendingMessage.baseTime;
+	if (EntryList.statusMessage == null)
+	    EntryList.statusMessage = new TimedMessage();
+	EntryList.statusMessage.messageText = text;
+	EntryList.statusMessage.messageId = (1099 + timeOffset) * -116571911;
+	EntryList.statusMessage.primaryCode
+	    = 1004086592 + EntryList.statusMessage.messageId * 751189965;
+	EntryList.statusMessage.secondaryCode
+	    = 1811499792 + 1277681333 * EntryList.statusMessage.messageId;
     }
 
     // with a positive fade duration the song is queued and faded in, otherwise it plays at once
@@ -194,15 +194,15 @@ public class HostNameLookup implements Runnable {
 	(int left, int right, int top, int bottom, int colour, int style, int flags,
 	 int unused) {
 	// Edges equal to the clip bounds count as inside.
-	if (left >= -1248708897 * ClipBounds.left
-	    && right <= ClipBounds.right * 1149829487
-	    && top >= -1333276025 * ClipBounds.top
-	    && bottom <= ClipBounds.bottom * 467742559)
-	    UnclippedDrawer.draw
-		(left, right, top, bottom, colour, style, flags, 1817830867);
+	if (left >= -1248708897 * ViewportClip.viewX
+	    && right <= ViewportClip.viewWidth * 1149829487
+	    && top >= -1333276025 * ViewportClip.viewY
+	    && bottom <= ViewportClip.viewHeight * 467742559)
+	    ViewportClipDrawer.drawThickFrameTwoColors
+		(left, right, top, bottom, colour, style, flags);
 	else
-	    ClippingDrawer.draw
-		(left, right, top, bottom, colour, style, flags, 887504879);
+	    ViewportClipDrawer.drawBorderedRectInset
+		(left, right, top, bottom, colour, style, flags);
     }
 
     public static void addGameMessage(int type, String text, int unused) {

@@ -1,4 +1,8 @@
 public class HuffmanCodec {
+	/** The font of the overlay, once loaded. */
+	public static TextRenderer primaryFont;
+	/** The loading-screen variant archive version, stored scrambled (read * 917911363). */
+	public static int sharedCounter;
 	   int[] codes;
 
 	   byte[] lengths;

@@ -1,2 +1,8 @@
 public class HuffmanHolder {
+	/** The chat codec, once its table is loaded. */
+	public static HuffmanCodec codec;
+
+	public static void setCodec(HuffmanCodec huffman, int dummy) {
+		codec = huffman;
+	}
 }

@@ -1,5 +1,5 @@
 public class IconSprites {
-   public static int icons;
-   public static Sprite[] markerIcons;
-   public static Sprite[] prayerIcons;
+   public static AbstractCanvas[] icons;
+   public static AbstractCanvas[] markerIcons;
+   public static AbstractCanvas[] prayerIcons;
 }

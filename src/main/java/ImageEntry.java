@@ -1,6 +1,6 @@
 public class ImageEntry {
 
-   public static void loadCachedDefinition(ArchiveCache arg0, int arg1, int arg2) {
-       // TODO
+   public static AbstractCanvas loadCachedDefinition(ArchiveCache arg0, int arg1, int arg2) {
+      return null; // TODO
    }
 }

@@ -2,7 +2,7 @@ public class IndexBuffer extends GlBuffer implements IndexData
 {
 	ScriptOpHandler settings;
 	
-	IndexBuffer(GlContextImpl context,ScriptOpHandler st,boolean immutable)
+	IndexBuffer(OpenGLToolkit context,ScriptOpHandler st,boolean immutable)
 	{ 
 		// 34963 = GL_ELEMENT_ARRAY_BUFFER
 		super(context,34963,immutable);

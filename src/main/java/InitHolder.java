@@ -1,2 +1,3 @@
 public class InitHolder {
+	public static boolean initialised;
 }

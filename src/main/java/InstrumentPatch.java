@@ -448,7 +448,7 @@ public class InstrumentPatch extends RSBitsBuffer {
 	}
 
 	static final void pushFlagState(ScriptStack scriptStack, int dummy) {
-		if (ClientFlags.flagSet.contains(86, 417229590)) {
+		if (BufferedSettings.conditionContext.isKeyHeld(86, 417229590)) {
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 1;
 		} else {
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
@@ -463,7 +463,7 @@ public class InstrumentPatch extends RSBitsBuffer {
 		if (EventDispatch.eventQueue != null) {
 			// wait briefly for pending events to drain
 			for (int attempt = 0; attempt < 50 && EventDispatch.eventQueue.peekEvent() != null; attempt++) {
-				TimeUtils.sleep(1L);
+				TimeoutNode.sleepMillis(1L);
 			}
 			try {
 				if (source != null) {

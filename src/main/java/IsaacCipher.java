@@ -99,8 +99,8 @@ public class IsaacCipher {
 
 	/** Fits the viewport to the whole canvas, as in the resizable client modes. */
 	static void resetCipher(byte unused) {
-		CanvasSize.canvasWidth = 1197730845 * (ColorFilterConfig.canvasWidth * -1698277547);
-		ViewportState.viewportHeight = -2137628065 * (InputConfig.canvasHeight * -1856731887);
+		CanvasSize.canvasWidth = 851830105 * (ColorFilterConfig.canvasWidth * -1698277547);
+		ScreenSize.canvasHeight = 2062623009 * (InputConfig.canvasHeight * -1856731887);
 		client.canvasX = 0;
 		client.canvasY = 0;
 	}

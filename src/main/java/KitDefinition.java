@@ -24,17 +24,17 @@ public class KitDefinition implements ModelKit {
    * Returns null when opcode 2 never set modelIds; otherwise merges every listed part and applies
    * this kit's recolours and retextures.
    */
-  public ModelBuilder2 getModel() {
+  public MeshData getModel() {
     if (this.modelIds == null) {
       return null;
     } else {
-      ModelBuilder2[] models = new ModelBuilder2[this.modelIds.length];
+      MeshData[] models = new MeshData[this.modelIds.length];
       int i;
       // Only loading holds the archive lock; scaling and recolouring run after it is released, on
       // the fresh models.
       synchronized (this.entryCache.archive) {
         for (i = 0; i < this.modelIds.length; ++i) {
-          models[i] = ModelBuilder2.load(this.entryCache.archive, this.modelIds[i], 0);
+          models[i] = MeshData.load(this.entryCache.archive, this.modelIds[i], 0);
         }
       }
 
@@ -46,12 +46,12 @@ public class KitDefinition implements ModelKit {
         }
       }
 
-      ModelBuilder2 model;
+      MeshData model;
       // A single part is used as loaded, without going through the merging constructor.
       if (models.length == 1) {
         model = models[0];
       } else {
-        model = new ModelBuilder2(models, models.length);
+        model = new MeshData(models, models.length);
       }
 
       if (model == null) {
@@ -158,17 +158,17 @@ public class KitDefinition implements ModelKit {
     }
   }
 
-  public ModelBuilder2 getModelWithParam(int unused) {
+  public MeshData getModelWithParam(int unused) {
     {
       if (this.modelIds == null) {
         return null;
       } else {
-        ModelBuilder2[] models = new ModelBuilder2[this.modelIds.length];
+        MeshData[] models = new MeshData[this.modelIds.length];
         int i;
         int j;
         synchronized (this.entryCache.archive) {
           for (j = 0; j < this.modelIds.length; ++j) {
-            models[j] = ModelBuilder2.load(this.entryCache.archive, this.modelIds[j], 0);
+            models[j] = MeshData.load(this.entryCache.archive, this.modelIds[j], 0);
           }
         }
 
@@ -178,11 +178,11 @@ public class KitDefinition implements ModelKit {
           }
         }
 
-        ModelBuilder2 model;
+        MeshData model;
         if (models.length == 1) {
           model = models[0];
         } else {
-          model = new ModelBuilder2(models, models.length);
+          model = new MeshData(models, models.length);
         }
 
         if (model == null) {
@@ -230,15 +230,15 @@ public class KitDefinition implements ModelKit {
    * Loaded models are packed to the front of the array, so count is the number of set slots and
    * the tail stays null.
    */
-  public ModelBuilder2 getAlternateModel(byte unused) {
+  public MeshData getAlternateModel(byte unused) {
     {
-      ModelBuilder2[] models = new ModelBuilder2[5];
+      MeshData[] models = new MeshData[5];
       int count = 0;
       int i;
       synchronized (this.entryCache.archive) {
         for (i = 0; i < 5; ++i) {
           if (-1 != this.alternateModelIds[i]) {
-            models[count++] = ModelBuilder2.load(this.entryCache.archive, this.alternateModelIds[i], 0);
+            models[count++] = MeshData.load(this.entryCache.archive, this.alternateModelIds[i], 0);
           }
         }
       }
@@ -251,7 +251,7 @@ public class KitDefinition implements ModelKit {
       }
 
       // Always builds a merged model, even for 0 or 1 parts, so this method never returns null.
-      ModelBuilder2 model = new ModelBuilder2(models, count);
+      MeshData model = new MeshData(models, count);
       int j;
       if (this.recolorFrom != null) {
         for (j = 0; j < this.recolorFrom.length; ++j) {
@@ -294,16 +294,16 @@ public class KitDefinition implements ModelKit {
     }
   }
 
-  public ModelBuilder2 getModelPlain() {
+  public MeshData getModelPlain() {
     {
       if (this.modelIds == null) {
         return null;
       } else {
-        ModelBuilder2[] models = new ModelBuilder2[this.modelIds.length];
+        MeshData[] models = new MeshData[this.modelIds.length];
         int i;
         synchronized (this.entryCache.archive) {
           for (int j = 0; j < this.modelIds.length; ++j) {
-            models[j] = ModelBuilder2.load(this.entryCache.archive, this.modelIds[j], 0);
+            models[j] = MeshData.load(this.entryCache.archive, this.modelIds[j], 0);
           }
         }
 
@@ -313,11 +313,11 @@ public class KitDefinition implements ModelKit {
           }
         }
 
-        ModelBuilder2 model;
+        MeshData model;
         if (models.length == 1) {
           model = models[0];
         } else {
-          model = new ModelBuilder2(models, models.length);
+          model = new MeshData(models, models.length);
         }
 
         if (model == null) {

@@ -22,14 +22,14 @@ public class LabelNode extends CacheableNode {
 			int i = (start + end) / 2;
 			int storeIndex = start;
 			// partition around the middle element, which is parked at the end
-			SortableEntry pivot = EntryList.entries[i];
+			ListEntry pivot = EntryList.entries[i];
 			EntryList.entries[i] = EntryList.entries[end];
 			EntryList.entries[end] = pivot;
 			// Entries that compare less than or equal to the pivot are moved in front of
 			// storeIndex, so equal entries end up on the left side.
 			for (int index = start; index < end; index++) {
-				if (EntryComparator.compare(EntryList.entries[index], pivot, primaryKey, primaryAscending, secondaryKey, secondaryAscending, (byte) -108) <= 0) {
-					SortableEntry swap = EntryList.entries[index];
+				if (EntryList.compareEntries(EntryList.entries[index], pivot, primaryKey, primaryAscending, secondaryKey, secondaryAscending) <= 0) {
+					ListEntry swap = EntryList.entries[index];
 					EntryList.entries[index] = EntryList.entries[storeIndex];
 					EntryList.entries[storeIndex++] = swap;
 				}

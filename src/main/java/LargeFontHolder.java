@@ -1,3 +1,3 @@
 public class LargeFontHolder {
-   public static int largeFont;
+   public static TextRenderer largeFont;
 }

@@ -1,3 +1,3 @@
 public class LargeFontStore {
-   public static int largeFont;
+   public static TextRenderer largeFont;
 }

@@ -201,15 +201,15 @@ public class LastTime implements Iterator {
 	static void drawFrame(Renderer renderer, int offsetX, int offsetY, int width, int height, int thickness, int pad) {
 		if (Language.frameBottomEdge == null || CameraState.frameLeftEdge == null || OutputStreamImpl.frameBottomLeftCorner == null) {
 			// The pieces load only when all three files are ready. Until then nothing is drawn.
-			if (StringEncoder.archive.isFileReadyAt(485009013 * CameraState.frameBottomEdgeId, (byte) 127) && StringEncoder.archive.isFileReadyAt(-593819297 * ScriptUtil.activeCount, (byte) 56) && StringEncoder.archive
+			if (StringEncoder.spriteArchive.isFileReadyAt(485009013 * CameraState.frameBottomEdgeId, (byte) 127) && StringEncoder.spriteArchive.isFileReadyAt(-593819297 * ScriptUtil.activeCount, (byte) 56) && StringEncoder.spriteArchive
 					.isFileReadyAt(469935121 * CacheSlotLoader.loadCounter, (byte) 10)) {
-				AbstractBuffer frameBuffer = ModelLoader.loadBuffer(StringEncoder.archive, -593819297 * ScriptUtil.activeCount, 0);
+				AbstractBuffer frameBuffer = ModelLoader.loadBuffer(StringEncoder.spriteArchive, -593819297 * ScriptUtil.activeCount, 0);
 				// The left and right edges come from one buffer, and so do the two bottom corners.
 				CameraState.frameLeftEdge = renderer.createCanvas(frameBuffer, true);
 				frameBuffer.invalidateCache();
 				Cp1252Codec.frameRightEdge = renderer.createCanvas(frameBuffer, true);
-				Language.frameBottomEdge = renderer.createCanvas(ModelLoader.loadBuffer(StringEncoder.archive, 485009013 * CameraState.frameBottomEdgeId, 0), true);
-				frameBuffer = ModelLoader.loadBuffer(StringEncoder.archive, 469935121 * CacheSlotLoader.loadCounter, 0);
+				Language.frameBottomEdge = renderer.createCanvas(ModelLoader.loadBuffer(StringEncoder.spriteArchive, 485009013 * CameraState.frameBottomEdgeId, 0), true);
+				frameBuffer = ModelLoader.loadBuffer(StringEncoder.spriteArchive, 469935121 * CacheSlotLoader.loadCounter, 0);
 				OutputStreamImpl.frameBottomLeftCorner = renderer.createCanvas(frameBuffer, true);
 				frameBuffer.invalidateCache();
 				FeatureCheck.frameBottomRightCorner = renderer.createCanvas(frameBuffer, true);

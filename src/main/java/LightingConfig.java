@@ -1,2 +1,8 @@
 public class LightingConfig {
+
+   public LightingConfig(ArchiveCache arg0) {
+   }
+
+   public LightingConfig() {
+   }
 }

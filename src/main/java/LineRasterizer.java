@@ -19,47 +19,47 @@ public class LineRasterizer extends Rasterizer2D {
     /**
      * Fills column xCoord from the smaller y (inclusive) to the larger y (exclusive), so equal y
      * values draw nothing. There is no bounds check, so every row index and xCoord must lie inside
-     * pixelRows.
+     * ViewportClip.rows.
      */
     static final void fillColumnSpan(int xCoord, int yCoord1, int yCoord2, int color) {
 	if (yCoord1 > yCoord2) {
 	    for (int yPos = yCoord2; yPos < yCoord1; yPos++)
-		pixelRows[yPos][xCoord] = color;
+		ViewportClip.rows[yPos][xCoord] = color;
 	} else {
 	    for (int yPos = yCoord1; yPos < yCoord2; yPos++)
-		pixelRows[yPos][xCoord] = color;
+		ViewportClip.rows[yPos][xCoord] = color;
 	}
     }
 
     static final void fillColumnSpanAlt(int xCoord, int yCoord1, int yCoord2, int color) {
 	if (yCoord1 > yCoord2) {
 	    for (int yPos = yCoord2; yPos < yCoord1; yPos++)
-		pixelRows[yPos][xCoord] = color;
+		ViewportClip.rows[yPos][xCoord] = color;
 	} else {
 	    for (int yPos = yCoord1; yPos < yCoord2; yPos++)
-		pixelRows[yPos][xCoord] = color;
+		ViewportClip.rows[yPos][xCoord] = color;
 	}
     }
 
     /**
      * Fills row yCoord between the two x values after clamping both to the x bounds taken from
-     * viewX and viewWidth. A row outside the y bounds from viewY and viewHeight draws nothing.
+     * ViewportClip.viewX and ViewportClip.viewWidth. A row outside the y bounds from ViewportClip.viewY and ViewportClip.viewHeight draws nothing.
      * Both bounds are inclusive.
      */
     static final void drawClippedVerticalLine(int xCoord1, int xCoord2, int yCoord, int color) {
-	if (yCoord < viewY * -1333276025 || yCoord > 467742559 * viewHeight)
+	if (yCoord < ViewportClip.viewY * -1333276025 || yCoord > 467742559 * ViewportClip.viewHeight)
 	    return;
-	xCoord1 = StatCondition.clamp(xCoord1, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
-	xCoord2 = StatCondition.clamp(xCoord2, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
-	RowSpanRenderer.fillRowSpan(xCoord1, xCoord2, yCoord, color, -1518710082);
+	xCoord1 = StatCondition.clamp(xCoord1, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+	xCoord2 = StatCondition.clamp(xCoord2, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+	LineRasterizer.fillRowSpan(xCoord1, xCoord2, yCoord, color);
     }
 
     static final void drawClippedVerticalLineAlt(int xCoord1, int xCoord2, int yCoord, int color) {
-	if (yCoord < viewY * -1333276025 || yCoord > 467742559 * viewHeight)
+	if (yCoord < ViewportClip.viewY * -1333276025 || yCoord > 467742559 * ViewportClip.viewHeight)
 	    return;
-	xCoord1 = StatCondition.clamp(xCoord1, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
-	xCoord2 = StatCondition.clamp(xCoord2, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
-	RowSpanRenderer.fillRowSpan(xCoord1, xCoord2, yCoord, color, 708326578);
+	xCoord1 = StatCondition.clamp(xCoord1, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+	xCoord2 = StatCondition.clamp(xCoord2, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+	LineRasterizer.fillRowSpan(xCoord1, xCoord2, yCoord, color);
     }
 
     /**
@@ -67,13 +67,13 @@ public class LineRasterizer extends Rasterizer2D {
      * values are clamped to the y bounds.
      */
     static final void drawClippedHorizontalLine(int xCoord, int yCoord1, int yCoord2, int color) {
-	if (xCoord < viewX * -1248708897 || xCoord > viewWidth * 1149829487)
+	if (xCoord < ViewportClip.viewX * -1248708897 || xCoord > ViewportClip.viewWidth * 1149829487)
 	    return;
-	yCoord1 = StatCondition.clamp(yCoord1, -1333276025 * viewY, viewHeight * 467742559,
+	yCoord1 = StatCondition.clamp(yCoord1, -1333276025 * ViewportClip.viewY, ViewportClip.viewHeight * 467742559,
 				      16711935);
-	yCoord2 = StatCondition.clamp(yCoord2, viewY * -1333276025, 467742559 * viewHeight,
+	yCoord2 = StatCondition.clamp(yCoord2, ViewportClip.viewY * -1333276025, 467742559 * ViewportClip.viewHeight,
 				      16711935);
-	ColumnSpanRenderer.fillColumnSpan(xCoord, yCoord1, yCoord2, color, 2066173484);
+	LineRasterizer.fillColumnSpan(xCoord, yCoord1, yCoord2, color);
     }
 
     public static final void drawClippedLine(int xCoord1, int yCoord1, int xCoord2, int yCoord2, int color) {
@@ -85,7 +85,7 @@ public class LineRasterizer extends Rasterizer2D {
 	    if (yDiff != 0)
 		ScriptOpcodeHandler.drawBlendedLine(xCoord1, yCoord1, yCoord2, color, (byte) 2);
 	} else if (yDiff == 0)
-	    HorizontalLineFiller.drawHorizontalLine(xCoord1, xCoord2, yCoord1, color, 2001506265);
+	    LineRasterizer.drawClippedVerticalLine(xCoord1, xCoord2, yCoord1, color);
 	else {
 	    // slope in 12-bit fixed point; endpoints are clipped against the view bounds along the line
 	    int oldSlope = (yDiff << 12) / xDiff;
@@ -96,24 +96,24 @@ public class LineRasterizer extends Rasterizer2D {
 	    int oldY;
 	    // Each endpoint is clipped to the x bounds first, taking y from the line equation at that
 	    // bound.
-	    if (xCoord1 < viewX * -1248708897) {
-		oldY = yIntercept + (oldSlope * (viewX * -1248708897) >> 12);
-		oldX = viewX * -1248708897;
-	    } else if (xCoord1 > viewWidth * 1149829487) {
-		oldY = yIntercept + (oldSlope * (viewWidth * 1149829487) >> 12);
-		oldX = viewWidth * 1149829487;
+	    if (xCoord1 < ViewportClip.viewX * -1248708897) {
+		oldY = yIntercept + (oldSlope * (ViewportClip.viewX * -1248708897) >> 12);
+		oldX = ViewportClip.viewX * -1248708897;
+	    } else if (xCoord1 > ViewportClip.viewWidth * 1149829487) {
+		oldY = yIntercept + (oldSlope * (ViewportClip.viewWidth * 1149829487) >> 12);
+		oldX = ViewportClip.viewWidth * 1149829487;
 	    } else {
 		oldY = yCoord1;
 		oldX = xCoord1;
 	    }
 	    int newX;
 	    int newY;
-	    if (xCoord2 < viewX * -1248708897) {
-		newY = yIntercept + (oldSlope * (viewX * -1248708897) >> 12);
-		newX = viewX * -1248708897;
-	    } else if (xCoord2 > viewWidth * 1149829487) {
-		newY = yIntercept + (oldSlope * (viewWidth * 1149829487) >> 12);
-		newX = viewWidth * 1149829487;
+	    if (xCoord2 < ViewportClip.viewX * -1248708897) {
+		newY = yIntercept + (oldSlope * (ViewportClip.viewX * -1248708897) >> 12);
+		newX = ViewportClip.viewX * -1248708897;
+	    } else if (xCoord2 > ViewportClip.viewWidth * 1149829487) {
+		newY = yIntercept + (oldSlope * (ViewportClip.viewWidth * 1149829487) >> 12);
+		newX = ViewportClip.viewWidth * 1149829487;
 	    } else {
 		newY = yCoord2;
 		newX = xCoord2;
@@ -121,19 +121,19 @@ public class LineRasterizer extends Rasterizer2D {
 	    // y is clipped second, because an endpoint moved onto an x bound can still lie above or
 	    // below the view. Here x is solved from the line equation as ((y - intercept) << 12) /
 	    // slope.
-	    if (oldY < viewY * -1333276025) {
-		oldY = viewY * -1333276025;
-		oldX = (viewY * -1333276025 - yIntercept << 12) / oldSlope;
-	    } else if (oldY > viewHeight * 467742559) {
-		oldY = viewHeight * 467742559;
-		oldX = (viewHeight * 467742559 - yIntercept << 12) / oldSlope;
+	    if (oldY < ViewportClip.viewY * -1333276025) {
+		oldY = ViewportClip.viewY * -1333276025;
+		oldX = (ViewportClip.viewY * -1333276025 - yIntercept << 12) / oldSlope;
+	    } else if (oldY > ViewportClip.viewHeight * 467742559) {
+		oldY = ViewportClip.viewHeight * 467742559;
+		oldX = (ViewportClip.viewHeight * 467742559 - yIntercept << 12) / oldSlope;
 	    }
-	    if (newY < viewY * -1333276025) {
-		newY = viewY * -1333276025;
-		newX = (viewY * -1333276025 - yIntercept << 12) / oldSlope;
-	    } else if (newY > viewHeight * 467742559) {
-		newY = viewHeight * 467742559;
-		newX = (viewHeight * 467742559 - yIntercept << 12) / oldSlope;
+	    if (newY < ViewportClip.viewY * -1333276025) {
+		newY = ViewportClip.viewY * -1333276025;
+		newX = (ViewportClip.viewY * -1333276025 - yIntercept << 12) / oldSlope;
+	    } else if (newY > ViewportClip.viewHeight * 467742559) {
+		newY = ViewportClip.viewHeight * 467742559;
+		newX = (ViewportClip.viewHeight * 467742559 - yIntercept << 12) / oldSlope;
 	    }
 	    ObjectDefinition3.drawLine(oldX, oldY, newX, newY, color, 1974390218);
 	}
@@ -143,26 +143,26 @@ public class LineRasterizer extends Rasterizer2D {
 	// Swaps the endpoints so the range passed to fillIntRange always runs from the smaller x to
 	// the larger.
 	if (xCoord1 > xCoord2)
-	    IntArrayUtil.fillIntRange(pixelRows[yCoord], xCoord2, xCoord1, color, (byte) 6);
+	    IntArrayFill.fillIntRange(ViewportClip.rows[yCoord], xCoord2, xCoord1, color, (byte) 6);
 	else
-	    IntArrayUtil.fillIntRange(pixelRows[yCoord], xCoord1, xCoord2, color, (byte) 6);
+	    IntArrayFill.fillIntRange(ViewportClip.rows[yCoord], xCoord1, xCoord2, color, (byte) 6);
     }
 
     static final void fillRowSpan(int xCoord1, int xCoord2, int yCoord, int color) {
 	if (xCoord1 > xCoord2)
-	    IntArrayUtil.fillIntRange(pixelRows[yCoord], xCoord2, xCoord1, color, (byte) 6);
+	    IntArrayFill.fillIntRange(ViewportClip.rows[yCoord], xCoord2, xCoord1, color, (byte) 6);
 	else
-	    IntArrayUtil.fillIntRange(pixelRows[yCoord], xCoord1, xCoord2, color, (byte) 6);
+	    IntArrayFill.fillIntRange(ViewportClip.rows[yCoord], xCoord1, xCoord2, color, (byte) 6);
     }
 
     // Fills the top and bottom rows, then sets the left and right edge pixel of every row between them.
     static void fillSpanEdges(int lX, int rX, int tY, int bY, int clr, int a) {
         // The post-increment and post-decrement keep the loop off the two rows already filled. If
         // tY == bY, that row is filled twice and the loop runs zero times.
-        IntArrayUtil.fillIntRange(ShapeRasterizer.pixelRows[tY++], lX, rX, clr, (byte) 6);
-        IntArrayUtil.fillIntRange(ShapeRasterizer.pixelRows[bY--], lX, rX, clr, (byte) 6);
+        IntArrayFill.fillIntRange(ViewportClip.rows[tY++], lX, rX, clr, (byte) 6);
+        IntArrayFill.fillIntRange(ViewportClip.rows[bY--], lX, rX, clr, (byte) 6);
         for (int i = tY; i <= bY; ++i) {
-            int[] span = ShapeRasterizer.pixelRows[i];
+            int[] span = ViewportClip.rows[i];
             span[rX] = clr;
             span[lX] = clr;
         }

@@ -84,12 +84,12 @@ public class LineTextureOperation extends TextureOperation {
 			for (int line = 0; line < iterations * -1851697517; line++) {
 				// With a zero spread nothing is drawn from random here, so every later draw in the
 				// sequence shifts.
-				int angle = spread * 1845340035 > 0 ? 1135123017 * baseOffset + ((RandomHelper.nextInt(random, spread * 1845340035, 994269000) - halfSpread)) : 1135123017 * baseOffset;
+				int angle = spread * 1845340035 > 0 ? 1135123017 * baseOffset + ((MathUtil.nextUniformInt(random, spread * 1845340035) - halfSpread)) : 1135123017 * baseOffset;
 				// Turns the angle into a table index from 0 to 255 that wraps around, e.g. 2048 >>
 				// 4 = 128 and 4096 >> 4 = 256, & 0xff = 0.
 				angle = angle >> 4 & 0xff;
-				int x0 = RandomHelper.nextInt(random, 1313705467 * ObfuscatedTables.unitTableSize, -1406422418);
-				int y0 = RandomHelper.nextInt(random, ObfuscatedTables.fractionTableSize * 858451877, 1313620097);
+				int x0 = MathUtil.nextUniformInt(random, 1313705467 * ObfuscatedTables.unitTableSize);
+				int y0 = MathUtil.nextUniformInt(random, ObfuscatedTables.fractionTableSize * 858451877);
 				// The >> 12 divides the product of amplitude and table entry by 4096.
 				int x1 = x0 + (amplitude * 1791159261 * ObfuscatedTables.cosTable[angle] >> 12);
 				int y1 = y0 + (1791159261 * amplitude * ObfuscatedTables.sinTable[angle] >> 12);
@@ -132,7 +132,7 @@ public class LineTextureOperation extends TextureOperation {
 					// The value rises by about 2048 over the line, e.g. lengthX 16 gives step 128.
 					// Lines longer than 2048 get step 0.
 					int step = 2048 / lengthX;
-					int shade = 1024 - (RandomHelper.nextInt(random, 4096, 1141763617) >> 2);
+					int shade = 1024 - (MathUtil.nextUniformInt(random, 4096) >> 2);
 					int yStep = y0 < y1 ? 1 : -1;
 					if (lengthY < 0)
 						lengthY = -lengthY;
@@ -175,10 +175,10 @@ public class LineTextureOperation extends TextureOperation {
 			int[][] rows = monochromeCache.getMonochromeRows((byte) 1);
 			Random random = new Random(407766449 * seed);
 			for (int line = 0; line < iterations * -1851697517; line++) {
-				int angle = spread * 1845340035 > 0 ? 1135123017 * baseOffset + ((RandomHelper.nextInt(random, spread * 1845340035, -484779424) - halfSpread)) : 1135123017 * baseOffset;
+				int angle = spread * 1845340035 > 0 ? 1135123017 * baseOffset + ((MathUtil.nextUniformInt(random, spread * 1845340035) - halfSpread)) : 1135123017 * baseOffset;
 				angle = angle >> 4 & 0xff;
-				int x0 = RandomHelper.nextInt(random, 1313705467 * ObfuscatedTables.unitTableSize, -1380516751);
-				int y0 = RandomHelper.nextInt(random, ObfuscatedTables.fractionTableSize * 858451877, 1260860903);
+				int x0 = MathUtil.nextUniformInt(random, 1313705467 * ObfuscatedTables.unitTableSize);
+				int y0 = MathUtil.nextUniformInt(random, ObfuscatedTables.fractionTableSize * 858451877);
 				int x1 = x0 + (amplitude * 1791159261 * ObfuscatedTables.cosTable[angle] >> 12);
 				int y1 = y0 + (1791159261 * amplitude * ObfuscatedTables.sinTable[angle] >> 12);
 				int deltaY = y1 - y0;
@@ -211,7 +211,7 @@ public class LineTextureOperation extends TextureOperation {
 					int lengthY = y1 - y0;
 					int error = -lengthX / 2;
 					int step = 2048 / lengthX;
-					int shade = 1024 - (RandomHelper.nextInt(random, 4096, 295651410) >> 2);
+					int shade = 1024 - (MathUtil.nextUniformInt(random, 4096) >> 2);
 					int yStep = y0 < y1 ? 1 : -1;
 					if (lengthY < 0)
 						lengthY = -lengthY;

@@ -150,7 +150,7 @@ public class LinkedNode {
             int key = buffer.readUnsignedShortLE((byte) 1);
             int componentHash = buffer.readIntV1(-1096270678);
             AbstractChunkStore.clearClientState((byte) 0);
-            EntryCache.setCachedEntryFields(componentHash, slot, key, entryValue, 392567951);
+            ModelDefinition2.setCachedEntryFields(componentHash, slot, key, entryValue, 392567951);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -194,7 +194,7 @@ public class LinkedNode {
             int effectId = buffer.readNullableUnsignedShort(707983249);
             if (client.ambientEffects[slot] != null) {
                 client.ambientEffects[slot]
-                        .detach((client.world.getRenderer(-1120190392)),
+                        .detach((client.world.getScene(-1120190392)),
                                 100393293);
                 client.ambientEffects[slot] = null;
             }
@@ -202,7 +202,7 @@ public class LinkedNode {
                 client.ambientEffects[slot] = new ComponentPacketSender(ResourceHolder.loader,
                         buffer, effectId);
                 client.ambientEffects[slot]
-                        .attach((client.world.getRenderer(-1120190392)),
+                        .attach((client.world.getScene(-1120190392)),
                                 1762528429);
             }
             networkConnection.currentPacket = null;
@@ -516,13 +516,13 @@ public class LinkedNode {
                         .escapeTags(ChatDecoder.readChatMessage(buffer, -373056652), (byte) 1);
                 if (modIcon == 2)
                     ChatHistory.enqueueMessage
-                            (24, 0, TextFormatter.formatImageTag(1, (byte) -3) + displayName,
-                                    (TextFormatter.formatImageTag(1, (byte) -81)) + username,
+                            (24, 0, DefinitionLoader5.formatImageTag(1, (byte) -3) + displayName,
+                                    (DefinitionLoader5.formatImageTag(1, (byte) -81)) + username,
                                     displayName, string, null, -1, 1875496637);
                 else if (modIcon == 1)
                     ChatHistory.enqueueMessage
-                            (24, 0, TextFormatter.formatImageTag(0, (byte) -2) + displayName,
-                                    (TextFormatter.formatImageTag(0, (byte) -29)) + username,
+                            (24, 0, DefinitionLoader5.formatImageTag(0, (byte) -2) + displayName,
+                                    (DefinitionLoader5.formatImageTag(0, (byte) -29)) + username,
                                     displayName, string, null, -1, 1875496637);
                 else
                     ChatHistory.enqueueMessage(24, 0, displayName, username, displayName,
@@ -645,11 +645,10 @@ public class LinkedNode {
                 if (target.length() == 0)
                     target = string;
                 if (!client.javascriptEnabled
-                        || ZoneUpdater.osName.startsWith("mac")
-                        || !BrowserControl.tryOpen(string, 1,
+                        || OsInfo.osNameLower.startsWith("mac")
+                        || !BrowserLauncher.tryOpenUrl(string, 1,
                         MenuOption.OPEN
-                                .getMethodName(-2081674536),
-                        1059790104))
+                                .getMethodName(-2081674536)))
                     ModelDefinition.launchUrl(target, true,
                             (ClientState
                                     .preferences.browserPreference
@@ -749,13 +748,13 @@ public class LinkedNode {
                 int type = bool ? 41 : 44;
                 if (2 == modIcon || 3 == modIcon)
                     ChatHistory.enqueueMessage
-                            (type, 0, TextFormatter.formatImageTag(1, (byte) 0) + string,
-                                    (TextFormatter.formatImageTag(1, (byte) -3)) + string, string,
+                            (type, 0, DefinitionLoader5.formatImageTag(1, (byte) 0) + string,
+                                    (DefinitionLoader5.formatImageTag(1, (byte) -3)) + string, string,
                                     message, crownComposite.name, -1, 1875496637);
                 else if (1 == modIcon)
                     ChatHistory.enqueueMessage
-                            (type, 0, TextFormatter.formatImageTag(0, (byte) -81) + string,
-                                    (TextFormatter.formatImageTag(0, (byte) -128)) + string, string,
+                            (type, 0, DefinitionLoader5.formatImageTag(0, (byte) -81) + string,
+                                    (DefinitionLoader5.formatImageTag(0, (byte) -128)) + string, string,
                                     message, crownComposite.name, -1, 1875496637);
                 else
                     ChatHistory.enqueueMessage(type, 0, string, string, string, message,
@@ -777,7 +776,7 @@ public class LinkedNode {
             AbstractChunkStore.clearClientState((byte) -99);
             if (packageHash == -1) {
                 CameraFocus.focusX = 2122003869;
-                FocusState.instanceCount = 50992903;
+                InstanceState.instanceCount = 50992903;
             } else {
                 WorldCoordinate coordinate
                         = client.world.getBase(17632539);
@@ -786,15 +785,15 @@ public class LinkedNode {
                 area -= coordinate.x * -858211123;
                 if (area < 0)
                     area = 0;
-                else if (area >= (client.world.getWidth((byte) 107)))
-                    area = client.world.getWidth((byte) 23);
+                else if (area >= (client.world.getSizeX((byte) 107)))
+                    area = client.world.getSizeX((byte) 23);
                 localY -= 1080799807 * coordinate.y;
                 if (localY < 0)
                     localY = 0;
-                else if (localY >= (client.world.getLength((byte) 95)))
-                    localY = client.world.getLength((byte) 87);
+                else if (localY >= (client.world.getSizeY((byte) 95)))
+                    localY = client.world.getSizeY((byte) 87);
                 CameraFocus.focusX = -2122003869 * (256 + (area << 9));
-                FocusState.instanceCount = -50992903 * (256 + (localY << 9));
+                InstanceState.instanceCount = -50992903 * (256 + (localY << 9));
             }
             networkConnection.currentPacket = null;
             return true;
@@ -837,7 +836,7 @@ public class LinkedNode {
                     * -1575287881)];
             buffer.readRawBytes(is, 0,
                     networkConnection.packetCount * -1575287881, (byte) 10);
-            String string = (TextDecoder.readCp1252String
+            String string = (StatCondition.readCp1252String
                     (is, 0, (-1575287881 * networkConnection.packetCount), (byte) 70));
             if (client.javascriptEnabled) {
                 try {
@@ -950,20 +949,20 @@ public class LinkedNode {
                                 (byte) 1);
                 if (modIcon == 2 || 3 == modIcon)
                     ChatHistory.enqueueMessage
-                            (9, 0, TextFormatter.formatImageTag(1, (byte) -102) + username,
-                                    (TextFormatter.formatImageTag(1, (byte) -107)) + displayName, username,
-                                    playerName, (NameCodec.decodeName(displayHash)),
+                            (9, 0, DefinitionLoader5.formatImageTag(1, (byte) -102) + username,
+                                    (DefinitionLoader5.formatImageTag(1, (byte) -107)) + displayName, username,
+                                    playerName, (ClientDebugConsole.base37ToString(displayHash)),
                                     -1, 1875496637);
                 else if (1 == modIcon)
                     ChatHistory.enqueueMessage
-                            (9, 0, TextFormatter.formatImageTag(0, (byte) -62) + username,
-                                    (TextFormatter.formatImageTag(0, (byte) -87)) + displayName, username,
-                                    playerName, (NameCodec.decodeName(displayHash)),
+                            (9, 0, DefinitionLoader5.formatImageTag(0, (byte) -62) + username,
+                                    (DefinitionLoader5.formatImageTag(0, (byte) -87)) + displayName, username,
+                                    playerName, (ClientDebugConsole.base37ToString(displayHash)),
                                     -1, 1875496637);
                 else
                     ChatHistory.enqueueMessage
                             (9, 0, username, displayName, username, playerName,
-                                    (NameCodec.decodeName(displayHash)), -1, 1875496637);
+                                    (ClientDebugConsole.base37ToString(displayHash)), -1, 1875496637);
             }
             networkConnection.currentPacket = null;
             return true;
@@ -990,8 +989,8 @@ public class LinkedNode {
                         && localY >= Preference.cachedCameraY * 910972509
                         && localY < 8 + Preference.cachedCameraY * 910972509) {
                     stack.remove(179452753);
-                    if (localX >= 0 && localY >= 0 && localX < client.world.getWidth((byte) 8)
-                            && localY < client.world.getLength((byte) 25)) {
+                    if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 8)
+                            && localY < client.world.getSizeY((byte) 25)) {
                         GroundItemRenderer.refreshGroundItems(1269736261 * World.cachedLevel, localX, localY,
                                 1050016841);
                     }
@@ -1240,13 +1239,13 @@ public class LinkedNode {
                                 (buffer, -1656865178));
                 if (modIcon == 2)
                     ChatHistory.enqueueMessage
-                            (18, 0, TextFormatter.formatImageTag(1, (byte) -29) + string,
-                                    (TextFormatter.formatImageTag(1, (byte) -84)) + displayName, string,
+                            (18, 0, DefinitionLoader5.formatImageTag(1, (byte) -29) + string,
+                                    (DefinitionLoader5.formatImageTag(1, (byte) -84)) + displayName, string,
                                     message, null, phraseId, 1875496637);
                 else if (1 == modIcon)
                     ChatHistory.enqueueMessage
-                            (18, 0, TextFormatter.formatImageTag(0, (byte) -10) + string,
-                                    (TextFormatter.formatImageTag(0, (byte) -112)) + displayName, string,
+                            (18, 0, DefinitionLoader5.formatImageTag(0, (byte) -10) + string,
+                                    (DefinitionLoader5.formatImageTag(0, (byte) -112)) + displayName, string,
                                     message, null, phraseId, 1875496637);
                 else
                     ChatHistory.enqueueMessage(18, 0, string, displayName, string, message,
@@ -1373,7 +1372,7 @@ public class LinkedNode {
             int value = buffer.readInt((byte) 2);
             int id = buffer.readIntLE(1175244656);
             AbstractChunkStore.clearClientState((byte) -20);
-            EffectSetting.applyTimedEffect(value, id,
+            ByteRangeOption.applyTimedEffect(value, id,
                     (byte) 73);
             networkConnection.currentPacket = null;
             return true;
@@ -1391,7 +1390,7 @@ public class LinkedNode {
             return true;
         }
         if (networkConnection.currentPacket == IncomingPacket.Player_Timeout_Length) {
-            if (GameType.isSpecialType((client.gameState * 1342406391),
+            if (OpHelper.isSpecialType((client.gameState * 1342406391),
                     1073623402))
                 client.timeoutValue
                         = ((int) ((buffer.readUnsignedShort(1116423882)) * 2.5F)
@@ -1407,7 +1406,7 @@ public class LinkedNode {
                     = (((networkConnection.packetCount * -1575287881) > 2)
                     ? buffer.readString(2010348583)
                     : ((LocalizedText.DEFAULT_MAP_NAME).get
-                    (LanguageHolder.language, -588802873)));
+                    (IcmpHolder.language, -588802873)));
             client.mapIcon
                     = (((-1575287881 * networkConnection.packetCount) > 0)
                     ? buffer.readUnsignedShort(-1830491276) : -1) * 509642063;
@@ -1431,7 +1430,7 @@ public class LinkedNode {
             ClientSettings.archiveLoader
                     .isFileReadyAt((-551446373 * client.activeWindowId),
                             (byte) 50);
-            LoginReset.resetClientState(-1068279922);
+            ChatHistory.resetClientState((byte) -1);
             CacheManager.resetCaches(632251835);
             int paletteCount = buffer.readUnsignedShort(-142735612);
             ConfigLoader.regionKeys = (new int[paletteCount][4]);
@@ -1466,7 +1465,7 @@ public class LinkedNode {
             return true;
         }
         if (networkConnection.currentPacket == IncomingPacket.UPDATEPLAYER_INTERACTION) {
-            InteractionSettings.value = ((buffer.readMedium((byte) 1)) * -2086268539);
+            SessionInfo.sessionId = ((buffer.readMedium((byte) 1)) * -2086268539);
             client.hideChat = buffer.readUnsignedByte() == 1;
             networkConnection.currentPacket = null;
             return true;
@@ -1482,12 +1481,12 @@ public class LinkedNode {
                     = new byte[(-1575287881 * networkConnection.packetCount)];
             buffer.readRawBytes(is, 0,
                     -1575287881 * networkConnection.packetCount, (byte) 85);
-            String string = (TextDecoder.readCp1252String
+            String string = (StatCondition.readCp1252String
                     (is, 0, (networkConnection.packetCount * -1575287881), (byte) 38));
             String windowName = "opensn";
             if ((!client.javascriptEnabled
-                    || !BrowserControl.tryOpen(string, 1, windowName, 793262584)))
-                UrlOpener.openUrl(string, true,
+                    || !BrowserLauncher.tryOpenUrl(string, 1, windowName)))
+                ClientHelpers.openUrl(string, true,
                         (ClientState
                                 .preferences.browserPreference
                                 .getBrowserMode(681768959)) == 5,
@@ -1555,8 +1554,8 @@ public class LinkedNode {
                 int level = targetHash >> 28 & 3;
                 int localX = (targetHash >> 14 & 0x3fff) - -858211123 * base.x;
                 int localY = (targetHash & 0x3fff) - 1080799807 * base.y;
-                if (localX >= 0 && localY >= 0 && localX < client.world.getWidth((byte) 19)
-                        && localY < client.world.getLength((byte) 78)) {
+                if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 19)
+                        && localY < client.world.getSizeY((byte) 78)) {
                     if (-1 == spotAnimId) {
                         SpotAnimNode node = (SpotAnimNode) client.spotAnimNodes.get(localX
                                 << 16 | localY);
@@ -1569,10 +1568,10 @@ public class LinkedNode {
                         int worldY = localY * 512 + 256;
                         int renderLevel = level;
                         if (renderLevel < 3
-                                && client.world.getCollisionMap(-1520170011).isBridge(localX, localY, -884412143)) {
+                                && client.world.getCollisionData(-1520170011).isBridge(localX, localY, -884412143)) {
                             renderLevel++;
                         }
-                        SpotAnimEntity entity = new SpotAnimEntity(client.world.getRenderer(-1120190392),
+                        SpotAnimEntity entity = new SpotAnimEntity(client.world.getScene(-1120190392),
                                 spotAnimId, delay, level, renderLevel, worldX,
                                 HeightMap.getTileHeight(worldX, worldY, level, (byte) 1) - height, worldY, localX,
                                 localX, localY, localY, stackIndex, forceLoop);
@@ -1851,12 +1850,12 @@ public class LinkedNode {
                         .decode(buffer, -2014239879);
                 int type = bool ? 42 : 45;
                 if (modIcon == 2 || modIcon == 3)
-                    ChatHistory.enqueueMessage(type, 0, TextFormatter.formatImageTag(1, (byte) -48) + string,
-                            TextFormatter.formatImageTag(1, (byte) -73) + string, string, message,
+                    ChatHistory.enqueueMessage(type, 0, DefinitionLoader5.formatImageTag(1, (byte) -48) + string,
+                            DefinitionLoader5.formatImageTag(1, (byte) -73) + string, string, message,
                             channel.name, phraseId, 1875496637);
                 else if (1 == modIcon)
-                    ChatHistory.enqueueMessage(type, 0, TextFormatter.formatImageTag(0, (byte) -32) + string,
-                            TextFormatter.formatImageTag(0, (byte) -3) + string, string, message,
+                    ChatHistory.enqueueMessage(type, 0, DefinitionLoader5.formatImageTag(0, (byte) -32) + string,
+                            DefinitionLoader5.formatImageTag(0, (byte) -3) + string, string, message,
                             channel.name, phraseId, 1875496637);
                 else
                     ChatHistory.enqueueMessage(type, 0, string, string, string, message, channel.name,
@@ -1866,7 +1865,7 @@ public class LinkedNode {
             return true;
         }
         if (networkConnection.currentPacket == IncomingPacket.SET_RUN_MODE) {
-            RunState.mode = buffer.readUnsignedByte() * -199579029;
+            MinimapRenderer.mapMode = buffer.readUnsignedByte() * -199579029;
             networkConnection.currentPacket = null;
             return true;
         }
@@ -2226,13 +2225,13 @@ public class LinkedNode {
                                 (buffer, -2135890726);
                 if (2 == modIcon)
                     ChatHistory.enqueueMessage
-                            (25, 0, TextFormatter.formatImageTag(1, (byte) -4) + username,
-                                    (TextFormatter.formatImageTag(1, (byte) -11)) + string, username,
+                            (25, 0, DefinitionLoader5.formatImageTag(1, (byte) -4) + username,
+                                    (DefinitionLoader5.formatImageTag(1, (byte) -11)) + string, username,
                                     message, null, phraseId, 1875496637);
                 else if (modIcon == 1)
                     ChatHistory.enqueueMessage
-                            (25, 0, TextFormatter.formatImageTag(0, (byte) -26) + username,
-                                    (TextFormatter.formatImageTag(0, (byte) -53)) + string, username,
+                            (25, 0, DefinitionLoader5.formatImageTag(0, (byte) -26) + username,
+                                    (DefinitionLoader5.formatImageTag(0, (byte) -53)) + string, username,
                                     message, null, phraseId, 1875496637);
                 else
                     ChatHistory.enqueueMessage(25, 0, username, string, username, message,
@@ -2279,12 +2278,12 @@ public class LinkedNode {
             if (modelManager != null)
                 LocationShape.removeEntityGroup(modelManager,
                                 (manager == null
-                                        || (((manager.flags * -1618985261)
+                                        || (((manager.groupId * -1618985261)
                                         != (-1618985261
-                                                * modelManager.flags)))),
+                                                * modelManager.groupId)))),
                                 false, 1209493881);
             if (null != manager) {
-                manager.remove(1303833195);
+                manager.unlink(1303833195);
                 client.openInterfaces.put(manager, id);
             }
             LocationDefinition component = VarBitCache.getCachedObject(sourceId, (byte) 44);
@@ -2394,13 +2393,13 @@ public class LinkedNode {
                         .escapeTags(ChatDecoder.readChatMessage(buffer, -373056652), (byte) 1));
                 if (modIcon == 2)
                     ChatHistory.enqueueMessage
-                            (7, 0, TextFormatter.formatImageTag(1, (byte) -103) + string,
-                                    (TextFormatter.formatImageTag(1, (byte) -101)) + username, string,
+                            (7, 0, DefinitionLoader5.formatImageTag(1, (byte) -103) + string,
+                                    (DefinitionLoader5.formatImageTag(1, (byte) -101)) + username, string,
                                     message, null, -1, 1875496637);
                 else if (1 == modIcon)
                     ChatHistory.enqueueMessage
-                            (7, 0, TextFormatter.formatImageTag(0, (byte) -91) + string,
-                                    (TextFormatter.formatImageTag(0, (byte) 7)) + username, string,
+                            (7, 0, DefinitionLoader5.formatImageTag(0, (byte) -91) + string,
+                                    (DefinitionLoader5.formatImageTag(0, (byte) 7)) + username, string,
                                     message, null, -1, 1875496637);
                 else
                     ChatHistory.enqueueMessage(3, 0, string, username, string, message,
@@ -2614,16 +2613,16 @@ public class LinkedNode {
                 String message = QuickChatStore.phrases.get(phraseId, -1846427323)
                         .decode(buffer, -1497032727);
                 if (2 == modIcon) {
-                    ChatHistory.enqueueMessage(20, 0, TextFormatter.formatImageTag(1, (byte) -53) + username,
-                            TextFormatter.formatImageTag(1, (byte) -105) + displayName, username, message,
-                            NameCodec.decodeName(displayHash), phraseId, 1875496637);
+                    ChatHistory.enqueueMessage(20, 0, DefinitionLoader5.formatImageTag(1, (byte) -53) + username,
+                            DefinitionLoader5.formatImageTag(1, (byte) -105) + displayName, username, message,
+                            ClientDebugConsole.base37ToString(displayHash), phraseId, 1875496637);
                 } else if (1 == modIcon) {
-                    ChatHistory.enqueueMessage(20, 0, TextFormatter.formatImageTag(0, (byte) -127) + username,
-                            TextFormatter.formatImageTag(0, (byte) -49) + displayName, username, message,
-                            NameCodec.decodeName(displayHash), phraseId, 1875496637);
+                    ChatHistory.enqueueMessage(20, 0, DefinitionLoader5.formatImageTag(0, (byte) -127) + username,
+                            DefinitionLoader5.formatImageTag(0, (byte) -49) + displayName, username, message,
+                            ClientDebugConsole.base37ToString(displayHash), phraseId, 1875496637);
                 } else {
                     ChatHistory.enqueueMessage(20, 0, username, displayName, username, message,
-                            NameCodec.decodeName(displayHash), phraseId, 1875496637);
+                            ClientDebugConsole.base37ToString(displayHash), phraseId, 1875496637);
                 }
             }
             networkConnection.currentPacket = null;
@@ -2636,9 +2635,9 @@ public class LinkedNode {
         }
         if (IncomingPacket.SET_CLIENT_MODE == networkConnection.currentPacket) {
             int modeId = buffer.readUnsignedByte();
-            ClientMode mode = (ClientMode) StreamUtils.lookupById(ClientModes.values((byte) 80), modeId, -1410981829);
+            ClientMode mode = (ClientMode) StreamUtils.lookupById(ClientMode.getValues(), modeId, -1410981829);
             if (mode == null) {
-                mode = ClientMode.DEFAULT;
+                mode = ClientMode.modeMinusThree;
             }
             ModeManager.setMode(mode, -904404533);
             networkConnection.currentPacket = null;
@@ -2689,10 +2688,10 @@ public class LinkedNode {
             int localStartY = startY - base.y * -2133367682;
             endX += localStartX;
             endY += localStartY;
-            if (localStartX >= 0 && localStartY >= 0 && localStartX < client.world.getWidth((byte) 9) * 2
-                    && localStartY < client.world.getWidth((byte) 24) * 2 && endX >= 0 && endY >= 0
-                    && endX < client.world.getLength((byte) 44) * 2
-                    && endY < client.world.getLength((byte) 13) * 2 && 65535 != projectileId) {
+            if (localStartX >= 0 && localStartY >= 0 && localStartX < client.world.getSizeX((byte) 9) * 2
+                    && localStartY < client.world.getSizeX((byte) 24) * 2 && endX >= 0 && endY >= 0
+                    && endX < client.world.getSizeY((byte) 44) * 2
+                    && endY < client.world.getSizeY((byte) 13) * 2 && 65535 != projectileId) {
                 localStartX *= 256;
                 localStartY *= 256;
                 endX *= 256;
@@ -2806,16 +2805,16 @@ public class LinkedNode {
                     }
                     if (2 == modIcon) {
                         ChatHistory.enqueueMessage(type, 0,
-                                TextFormatter.formatImageTag(1, (byte) -54)
+                                DefinitionLoader5.formatImageTag(1, (byte) -54)
                                 + player.formatTitledName(true, 393394111),
-                                TextFormatter.formatImageTag(1, (byte) -16)
+                                DefinitionLoader5.formatImageTag(1, (byte) -16)
                                 + player.formatName(false, (byte) -43),
                                 player.username, message, null, phraseId, 1875496637);
                     } else if (modIcon == 1) {
                         ChatHistory.enqueueMessage(type, 0,
-                                TextFormatter.formatImageTag(0, (byte) -102)
+                                DefinitionLoader5.formatImageTag(0, (byte) -102)
                                 + player.formatTitledName(true, 1998304640),
-                                TextFormatter.formatImageTag(0, (byte) -81)
+                                DefinitionLoader5.formatImageTag(0, (byte) -81)
                                 + player.formatName(false, (byte) -94),
                                 player.username, message, null, phraseId, 1875496637);
                     } else {

@@ -445,7 +445,7 @@ public final class LinkedNodeTable
      * outside the map area.
      */
     static void drawMapText(LocationDefinition widget, ScriptOpHelper helper, int x, int y, int offsetY, int offsetX, int lift,
-            String text, TextRenderer renderer, TextMetrics metrics, int colour, int unused) {
+            String text, TextRenderer renderer, RenderContext metrics, int colour, int unused) {
         int angle;
         // In mode 5 the minimap angle offset is ignored and, below, zoom is not applied.
         if (ClientDebugConsole.sharedCounter * -1346993731 == 5) {
@@ -471,8 +471,8 @@ public final class LinkedNodeTable
             // Rotate the offset by the current map angle
             int rotatedX = sine * offsetX + cosine * offsetY >> 14;
             int rotatedY = offsetX * cosine - sine * offsetY >> 14;
-            int textWidth = metrics.measureWidth(text, 100, null, (byte) -86);
-            int textHeight = metrics.measureHeight(text, 100, 0, null, (byte) -56);
+            int textWidth = metrics.getTextWidth(text, 100, null, (byte) -86);
+            int textHeight = metrics.getTextHeight(text, 100, 0, null, (byte) -56);
             // Centres the text horizontally on the point.
             rotatedX -= textWidth / 2;
             if (rotatedX >= -(widget.width * -712446247) && rotatedX <= -712446247 * widget.width

@@ -29,6 +29,18 @@ public class LinkedQueue
   }
 
   /** Starts a forward walk: the first node, or null when the list is empty. */
+  public RSBitsBuffer first(byte dummy)
+  {
+    return advance(null, dummy);
+  }
+
+  /** Continues a walk started by first. */
+  public RSBitsBuffer next(byte dummy)
+  {
+    return takeCursorForward(dummy);
+  }
+
+  /** Starts a forward walk: the first node, or null when the list is empty. */
   public RSBitsBuffer getFirst(int dummy)
   {
     return advance(null, dummy);
@@ -913,15 +925,15 @@ public class LinkedQueue
    * Queues a sound only when the sound option is on, loops is non-zero and soundId is not -1.
    * Otherwise it returns null, and the caller gets no handle.
    */
-  public static QueuedSound queueSound(int soundId, int loops, int delay, int volume, int rate, int range, int dummy)
+  public static PendingEntity queueSound(int soundId, int loops, int delay, int volume, int rate, int range, int dummy)
   {
     // at most 50 sounds are queued at a time
     if (ClientState.preferences.soundOption.getValue(191577883) != 0 && loops != 0
-        && SoundQueue.size * 862185575 < 50 && soundId != -1) {
-      QueuedSound sound = new QueuedSound((byte)1, soundId, loops, delay, volume, rate, range, null);
+        && SoundManager.soundEffectCount * 862185575 < 50 && soundId != -1) {
+      PendingEntity sound = new PendingEntity((byte)1, soundId, loops, delay, volume, rate, range, null);
       // The size is increased before the index is computed, so the new sound goes in the last
       // occupied slot, size - 1.
-      SoundQueue.entries[(SoundQueue.size -= 560680105) * 862185575 - 1] = sound;
+      SoundManager.soundEffects[(SoundManager.soundEffectCount -= 560680105) * 862185575 - 1] = sound;
       return sound;
     }
     return null;

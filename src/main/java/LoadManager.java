@@ -498,19 +498,19 @@ public class LoadManager {
 			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.SKELETONS, false, 1, true, -1376544108);
 			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -1054474918);
 			ObjectCache.cacheArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, 523734515);
-			ConditionList.conditionArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -85939325);
+			ConditionList.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -85939325);
 			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -846531194);
 			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.TEXTURES, false, 1, true, -1853328938);
 			ServerEnvironment.binaryArchive = IcmpHolder.openArchive(IdEnum.BINARY, false, 1, false, -1194512340);
 			HardwareTextureBuffer.textureArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -880064166);
 			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.NEWS, false, 1, true, -60565443);
-			DefinitionLoader4.definitionArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -815764098);
+			DefinitionLoader4.scriptArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -815764098);
 			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -1017152031);
 			ParticleType.particleArchive = IcmpHolder.openArchive(IdEnum.NPC_CONFIG, false, 1, true, -1644074179);
 			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum.SEQUENCES, false, 1, true, -825395069);
 			ObjectArchiveHolder.objectArchive = IcmpHolder.openArchive(IdEnum.OBJECTS, false, 1, true, -522422364);
 			ClientScriptHandlers.modelStoreArchive = IcmpHolder.openArchive(IdEnum.ITEMS, false, 1, true, -1753448511);
-			ShapeFactory.dispatcherConfigArchive = IcmpHolder.openArchive(IdEnum.INTERFACES, false, 1, true, -2086829923);
+			ShapeFactory.shapeArchive = IcmpHolder.openArchive(IdEnum.INTERFACES, false, 1, true, -2086829923);
 			CacheArchives.cacheLoaderArchive = IcmpHolder.openArchive(IdEnum.EFFECTS, false, 1, true, -934620381);
 			MapFlagSet.flagArchive = IcmpHolder.openArchive(IdEnum.VAR_BITS, false, 1, true, -1464895234);
 			LruIntArrayCache.lookupArchive = IcmpHolder.openArchive(IdEnum.EXTRA_CONFIG, true, 1, false, 567719153);
@@ -520,7 +520,7 @@ public class LoadManager {
 			SceneArchives.sceneArchive = IcmpHolder.openArchive(IdEnum.PARTICLES, false, 1, true, -136986156);
 			DefaultsHolder.defaultsArchive = IcmpHolder.openArchive(IdEnum.DEFAULTS, true, 1, true, -372388636);
 			UiArchives.uiArchive = IcmpHolder.openArchive(IdEnum.SHADERS, false, 1, true, -270191425);
-			PoolNode.poolArchive = IcmpHolder.openArchive(IdEnum.COMPRESSED_TEXTURES, true, 1, false, -73660438);
+			PoolNode.archiveCache = IcmpHolder.openArchive(IdEnum.COMPRESSED_TEXTURES, true, 1, false, -73660438);
 			RegionOrigin.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_BANKS, true, 1, false, -858069191);
 			MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.CUTSCENES, true, 1, true, -216891377);
 			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum.LARGE_TEXTURES, true, 2, false, -1879133713);
@@ -556,8 +556,8 @@ public class LoadManager {
 			ConfigLoader.setGameState(6, -1504668735);
 		}
 		if (ModelDefinition.currentStage == LoginState.initSoundStage) {
-			DefinitionLoader.flagSet = new MapFlagSet(RegionOrigin.soundArchive);
-			ScriptDraw.setSoundSystem(DefinitionLoader.flagSet, 2130983156);
+			DefinitionLoader.mapFlags = new MapFlagSet(RegionOrigin.soundArchive);
+			ScriptDraw.setSoundSystem(DefinitionLoader.mapFlags, 2130983156);
 		}
 		if (LoginState.loadTerrainConfigStage == ModelDefinition.currentStage) {
 			int i = BodyModelD.getProgress((short) 7858);
@@ -568,7 +568,7 @@ public class LoadManager {
 			ConfigNode.decode((DefaultsHolder.defaultsArchive.readGroupDataSingle(StringSplitter.terrainGroup.groupId * -1779579065, (byte) 8)), 65280);
 			ColourUtils.terrainConfig = new TerrainConfig(DefaultsHolder.defaultsArchive);
 			MinimapUpdater.colours = ColourUtils.terrainConfig.colours;
-			DateFormatCache.colourTables = ColourUtils.terrainConfig.colourTables;
+			DateFormatCache.shortGrid = ColourUtils.terrainConfig.colourTables;
 			// Map offsets are applied only when both decode to something other than -1. If only
 			// one is set, the client offsets stay as they were.
 			if (ColourUtils.terrainConfig.offsetX * 2127481563 != -1 && 248721781 * ColourUtils.terrainConfig.offsetY != -1) {
@@ -589,7 +589,7 @@ public class LoadManager {
 			// registry entry must exist before the set-up calls at the end of this block.
 			ActorSlot.slotLoader = new CacheSlotLoader(LocDefinition.locArchive, FriendIgnoreList.slotArchive, StringEncoder.spriteArchive);
 			ConditionCatalog.compassSprites = new CompassSprite(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			DefinitionCache.primaryLoader = new DefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, DefinitionData.floorShadows);
+			DefinitionCache.definitionLoader = new DefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, DefinitionData.floorShadows);
 			StatusKind.handler = new Handler(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			PositionLoaderHolder.positionLoader = new PositionDefinitionLoader(client.gameInfo, IcmpHolder.language, PositionKey.positionArchive);
 			EffectManager.effectLoader = new EffectLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -610,8 +610,8 @@ public class LoadManager {
 			ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
 			ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
-			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.dispatcherConfigArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
-			DefinitionCache.auxiliaryLoader = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
+			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.shapeArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
+			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			CacheLoaderHolder.cacheLoader = new CacheLoader(client.gameInfo, IcmpHolder.language, CacheArchives.cacheLoaderArchive, LocDefinition.modelArchive);
 			EntryTableHolder.entryTable = new EntryTable(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
@@ -668,7 +668,7 @@ public class LoadManager {
 			// Index data is released only after all loaders and var tables are built, since the
 			// earlier stages still read these archives.
 			ObjectCache.cacheArchive.releaseIndexData(false, true, 1603592720);
-			ConditionList.conditionArchive.releaseIndexData(true, true, 446522277);
+			ConditionList.soundArchive.releaseIndexData(true, true, 446522277);
 			StringEncoder.spriteArchive.releaseIndexData(true, true, 111355247);
 			MetricsArchives.metricsArchive.releaseIndexData(true, true, 402119233);
 			ServerEnvironment.binaryArchive.releaseIndexData(true, true, 761316785);
@@ -729,7 +729,7 @@ public class LoadManager {
 			AbstractRenderer.requestConnection(ClientState.preferences.windowModeSetting.getMode(432949471), -1, -1, false, -1589220991);
 			ChatManager.loadingCache.decodeAll(client.graphics, -1486394047);
 			CameraFlagC.apply(UrlCodec.renderContext, (short) 9174);
-			ModelArchiveLoader.loadModelArchives(UrlCodec.renderContext, StringEncoder.spriteArchive, (byte) 87);
+			LocationShapeSub3.loadModelArchives(UrlCodec.renderContext, StringEncoder.spriteArchive, (byte) 87);
 			TypeTableBuilder.buildTypeTable(SceneArrays.types, -1288235974);
 		}
 		// This is reached only when the current stage's block did not return early.
@@ -932,19 +932,19 @@ public class LoadManager {
 			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.SKELETONS, false, 1, true, 290165536);
 			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -2064900319);
 			ObjectCache.cacheArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, -2104344230);
-			ConditionList.conditionArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -1454987124);
+			ConditionList.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -1454987124);
 			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -452733798);
 			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.TEXTURES, false, 1, true, 71257682);
 			ServerEnvironment.binaryArchive = IcmpHolder.openArchive(IdEnum.BINARY, false, 1, false, 330817673);
 			HardwareTextureBuffer.textureArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -106546492);
 			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.NEWS, false, 1, true, 547992996);
-			DefinitionLoader4.definitionArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -1566895911);
+			DefinitionLoader4.scriptArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -1566895911);
 			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -2128646826);
 			ParticleType.particleArchive = IcmpHolder.openArchive(IdEnum.NPC_CONFIG, false, 1, true, 214099418);
 			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum.SEQUENCES, false, 1, true, -2098617458);
 			ObjectArchiveHolder.objectArchive = IcmpHolder.openArchive(IdEnum.OBJECTS, false, 1, true, -1731938161);
 			ClientScriptHandlers.modelStoreArchive = IcmpHolder.openArchive(IdEnum.ITEMS, false, 1, true, -1611543913);
-			ShapeFactory.dispatcherConfigArchive = IcmpHolder.openArchive(IdEnum.INTERFACES, false, 1, true, -20532125);
+			ShapeFactory.shapeArchive = IcmpHolder.openArchive(IdEnum.INTERFACES, false, 1, true, -20532125);
 			CacheArchives.cacheLoaderArchive = IcmpHolder.openArchive(IdEnum.EFFECTS, false, 1, true, 106428022);
 			MapFlagSet.flagArchive = IcmpHolder.openArchive(IdEnum.VAR_BITS, false, 1, true, -613479145);
 			LruIntArrayCache.lookupArchive = IcmpHolder.openArchive(IdEnum.EXTRA_CONFIG, true, 1, false, -1622073825);
@@ -954,7 +954,7 @@ public class LoadManager {
 			SceneArchives.sceneArchive = IcmpHolder.openArchive(IdEnum.PARTICLES, false, 1, true, -1611739510);
 			DefaultsHolder.defaultsArchive = IcmpHolder.openArchive(IdEnum.DEFAULTS, true, 1, true, 420257026);
 			UiArchives.uiArchive = IcmpHolder.openArchive(IdEnum.SHADERS, false, 1, true, -676207182);
-			PoolNode.poolArchive = IcmpHolder.openArchive(IdEnum.COMPRESSED_TEXTURES, true, 1, false, 294368772);
+			PoolNode.archiveCache = IcmpHolder.openArchive(IdEnum.COMPRESSED_TEXTURES, true, 1, false, 294368772);
 			RegionOrigin.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_BANKS, true, 1, false, 473825847);
 			MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.CUTSCENES, true, 1, true, -350261695);
 			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum.LARGE_TEXTURES, true, 2, false, -1319735773);
@@ -982,8 +982,8 @@ public class LoadManager {
 			ConfigLoader.setGameState(6, -745927695);
 		}
 		if (ModelDefinition.currentStage == LoginState.initSoundStage) {
-			DefinitionLoader.flagSet = new MapFlagSet(RegionOrigin.soundArchive);
-			ScriptDraw.setSoundSystem(DefinitionLoader.flagSet, 1991224807);
+			DefinitionLoader.mapFlags = new MapFlagSet(RegionOrigin.soundArchive);
+			ScriptDraw.setSoundSystem(DefinitionLoader.mapFlags, 1991224807);
 		}
 		if (LoginState.loadTerrainConfigStage == ModelDefinition.currentStage) {
 			int i = BodyModelD.getProgress((short) -1477);
@@ -992,7 +992,7 @@ public class LoadManager {
 			ConfigNode.decode((DefaultsHolder.defaultsArchive.readGroupDataSingle(StringSplitter.terrainGroup.groupId * -1779579065, (byte) 8)), 65280);
 			ColourUtils.terrainConfig = new TerrainConfig(DefaultsHolder.defaultsArchive);
 			MinimapUpdater.colours = ColourUtils.terrainConfig.colours;
-			DateFormatCache.colourTables = ColourUtils.terrainConfig.colourTables;
+			DateFormatCache.shortGrid = ColourUtils.terrainConfig.colourTables;
 			if (ColourUtils.terrainConfig.offsetX * 2127481563 != -1 && 248721781 * ColourUtils.terrainConfig.offsetY != -1) {
 				client.mapOffsetX = -1867580865 * ColourUtils.terrainConfig.offsetX;
 				client.mapOffsetY = 1170187531 * ColourUtils.terrainConfig.offsetY;
@@ -1006,7 +1006,7 @@ public class LoadManager {
 				return 99;
 			ActorSlot.slotLoader = new CacheSlotLoader(LocDefinition.locArchive, FriendIgnoreList.slotArchive, StringEncoder.spriteArchive);
 			ConditionCatalog.compassSprites = new CompassSprite(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			DefinitionCache.primaryLoader = new DefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, DefinitionData.floorShadows);
+			DefinitionCache.definitionLoader = new DefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, DefinitionData.floorShadows);
 			StatusKind.handler = new Handler(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			PositionLoaderHolder.positionLoader = new PositionDefinitionLoader(client.gameInfo, IcmpHolder.language, PositionKey.positionArchive);
 			EffectManager.effectLoader = new EffectLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1024,8 +1024,8 @@ public class LoadManager {
 			ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
 			ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
-			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.dispatcherConfigArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
-			DefinitionCache.auxiliaryLoader = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
+			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.shapeArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
+			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			CacheLoaderHolder.cacheLoader = new CacheLoader(client.gameInfo, IcmpHolder.language, CacheArchives.cacheLoaderArchive, LocDefinition.modelArchive);
 			EntryTableHolder.entryTable = new EntryTable(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
@@ -1072,7 +1072,7 @@ public class LoadManager {
 			}
 			CollisionMap.reset((byte) 0);
 			ObjectCache.cacheArchive.releaseIndexData(false, true, 236626514);
-			ConditionList.conditionArchive.releaseIndexData(true, true, -144868621);
+			ConditionList.soundArchive.releaseIndexData(true, true, -144868621);
 			StringEncoder.spriteArchive.releaseIndexData(true, true, 313671228);
 			MetricsArchives.metricsArchive.releaseIndexData(true, true, 972463785);
 			ServerEnvironment.binaryArchive.releaseIndexData(true, true, 634947038);
@@ -1120,7 +1120,7 @@ public class LoadManager {
 			AbstractRenderer.requestConnection(ClientState.preferences.windowModeSetting.getMode(432949471), -1, -1, false, -1589220991);
 			ChatManager.loadingCache.decodeAll(client.graphics, -1486394047);
 			CameraFlagC.apply(UrlCodec.renderContext, (short) 26783);
-			ModelArchiveLoader.loadModelArchives(UrlCodec.renderContext, StringEncoder.spriteArchive, (byte) 125);
+			LocationShapeSub3.loadModelArchives(UrlCodec.renderContext, StringEncoder.spriteArchive, (byte) 125);
 			TypeTableBuilder.buildTypeTable(SceneArrays.types, -1288235974);
 		}
 		return ModelBuilder.advanceCurrentPage(-1271676766);
@@ -1199,19 +1199,19 @@ public class LoadManager {
 			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.SKELETONS, false, 1, true, -1537324344);
 			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -151392020);
 			ObjectCache.cacheArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, -479500372);
-			ConditionList.conditionArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -1947210782);
+			ConditionList.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -1947210782);
 			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -1893689998);
 			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.TEXTURES, false, 1, true, -1079407930);
 			ServerEnvironment.binaryArchive = IcmpHolder.openArchive(IdEnum.BINARY, false, 1, false, 34690891);
 			HardwareTextureBuffer.textureArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -900570960);
 			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.NEWS, false, 1, true, -1424169007);
-			DefinitionLoader4.definitionArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -599642968);
+			DefinitionLoader4.scriptArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -599642968);
 			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -1811006161);
 			ParticleType.particleArchive = IcmpHolder.openArchive(IdEnum.NPC_CONFIG, false, 1, true, 21039500);
 			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum.SEQUENCES, false, 1, true, -1246981229);
 			ObjectArchiveHolder.objectArchive = IcmpHolder.openArchive(IdEnum.OBJECTS, false, 1, true, -1236708144);
 			ClientScriptHandlers.modelStoreArchive = IcmpHolder.openArchive(IdEnum.ITEMS, false, 1, true, -701716414);
-			ShapeFactory.dispatcherConfigArchive = IcmpHolder.openArchive(IdEnum.INTERFACES, false, 1, true, -1708253996);
+			ShapeFactory.shapeArchive = IcmpHolder.openArchive(IdEnum.INTERFACES, false, 1, true, -1708253996);
 			CacheArchives.cacheLoaderArchive = IcmpHolder.openArchive(IdEnum.EFFECTS, false, 1, true, -744426698);
 			MapFlagSet.flagArchive = IcmpHolder.openArchive(IdEnum.VAR_BITS, false, 1, true, -851216918);
 			LruIntArrayCache.lookupArchive = IcmpHolder.openArchive(IdEnum.EXTRA_CONFIG, true, 1, false, -1310361359);
@@ -1221,7 +1221,7 @@ public class LoadManager {
 			SceneArchives.sceneArchive = IcmpHolder.openArchive(IdEnum.PARTICLES, false, 1, true, 511382292);
 			DefaultsHolder.defaultsArchive = IcmpHolder.openArchive(IdEnum.DEFAULTS, true, 1, true, -1039237267);
 			UiArchives.uiArchive = IcmpHolder.openArchive(IdEnum.SHADERS, false, 1, true, -898065998);
-			PoolNode.poolArchive = IcmpHolder.openArchive(IdEnum.COMPRESSED_TEXTURES, true, 1, false, -2053717431);
+			PoolNode.archiveCache = IcmpHolder.openArchive(IdEnum.COMPRESSED_TEXTURES, true, 1, false, -2053717431);
 			RegionOrigin.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_BANKS, true, 1, false, -1077392213);
 			MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.CUTSCENES, true, 1, true, -1224548455);
 			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum.LARGE_TEXTURES, true, 2, false, -737118305);
@@ -1249,8 +1249,8 @@ public class LoadManager {
 			ConfigLoader.setGameState(6, 1259432334);
 		}
 		if (ModelDefinition.currentStage == LoginState.initSoundStage) {
-			DefinitionLoader.flagSet = new MapFlagSet(RegionOrigin.soundArchive);
-			ScriptDraw.setSoundSystem(DefinitionLoader.flagSet, 1210608434);
+			DefinitionLoader.mapFlags = new MapFlagSet(RegionOrigin.soundArchive);
+			ScriptDraw.setSoundSystem(DefinitionLoader.mapFlags, 1210608434);
 		}
 		if (LoginState.loadTerrainConfigStage == ModelDefinition.currentStage) {
 			int i = BodyModelD.getProgress((short) 1908);
@@ -1259,7 +1259,7 @@ public class LoadManager {
 			ConfigNode.decode((DefaultsHolder.defaultsArchive.readGroupDataSingle(StringSplitter.terrainGroup.groupId * -1779579065, (byte) 8)), 65280);
 			ColourUtils.terrainConfig = new TerrainConfig(DefaultsHolder.defaultsArchive);
 			MinimapUpdater.colours = ColourUtils.terrainConfig.colours;
-			DateFormatCache.colourTables = ColourUtils.terrainConfig.colourTables;
+			DateFormatCache.shortGrid = ColourUtils.terrainConfig.colourTables;
 			if (ColourUtils.terrainConfig.offsetX * 2127481563 != -1 && 248721781 * ColourUtils.terrainConfig.offsetY != -1) {
 				client.mapOffsetX = -1867580865 * ColourUtils.terrainConfig.offsetX;
 				client.mapOffsetY = 1170187531 * ColourUtils.terrainConfig.offsetY;
@@ -1273,7 +1273,7 @@ public class LoadManager {
 				return 99;
 			ActorSlot.slotLoader = new CacheSlotLoader(LocDefinition.locArchive, FriendIgnoreList.slotArchive, StringEncoder.spriteArchive);
 			ConditionCatalog.compassSprites = new CompassSprite(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			DefinitionCache.primaryLoader = new DefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, DefinitionData.floorShadows);
+			DefinitionCache.definitionLoader = new DefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, DefinitionData.floorShadows);
 			StatusKind.handler = new Handler(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			PositionLoaderHolder.positionLoader = new PositionDefinitionLoader(client.gameInfo, IcmpHolder.language, PositionKey.positionArchive);
 			EffectManager.effectLoader = new EffectLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1291,8 +1291,8 @@ public class LoadManager {
 			ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
 			ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
-			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.dispatcherConfigArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
-			DefinitionCache.auxiliaryLoader = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
+			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.shapeArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
+			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			CacheLoaderHolder.cacheLoader = new CacheLoader(client.gameInfo, IcmpHolder.language, CacheArchives.cacheLoaderArchive, LocDefinition.modelArchive);
 			EntryTableHolder.entryTable = new EntryTable(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
@@ -1339,7 +1339,7 @@ public class LoadManager {
 			}
 			CollisionMap.reset((byte) 0);
 			ObjectCache.cacheArchive.releaseIndexData(false, true, 1807195287);
-			ConditionList.conditionArchive.releaseIndexData(true, true, 922866917);
+			ConditionList.soundArchive.releaseIndexData(true, true, 922866917);
 			StringEncoder.spriteArchive.releaseIndexData(true, true, 778345915);
 			MetricsArchives.metricsArchive.releaseIndexData(true, true, 2118868278);
 			ServerEnvironment.binaryArchive.releaseIndexData(true, true, 34216941);
@@ -1387,7 +1387,7 @@ public class LoadManager {
 			AbstractRenderer.requestConnection(ClientState.preferences.windowModeSetting.getMode(432949471), -1, -1, false, -1589220991);
 			ChatManager.loadingCache.decodeAll(client.graphics, -1486394047);
 			CameraFlagC.apply(UrlCodec.renderContext, (short) 23930);
-			ModelArchiveLoader.loadModelArchives(UrlCodec.renderContext, StringEncoder.spriteArchive, (byte) 6);
+			LocationShapeSub3.loadModelArchives(UrlCodec.renderContext, StringEncoder.spriteArchive, (byte) 6);
 			TypeTableBuilder.buildTypeTable(SceneArrays.types, -1288235974);
 		}
 		return ModelBuilder.advanceCurrentPage(-1060335167);

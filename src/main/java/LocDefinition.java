@@ -168,4 +168,9 @@ public class LocDefinition {
 		}
 
 	}
+	//@@scene-gen-begin
+	public static int definitions;
+	public static int locArchive;
+	public static int materialArchive;
+	//@@scene-gen-end
 }

@@ -61,8 +61,8 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		if (this.model != null && renderer.checkFlags(this.model.getFlags(), flags) == 0) {
 			return this.model;
 		} else {
-			CacheEntry2 entry = this.buildModelPair(renderer, flags, false, (short) 16677);
-			return entry != null ? (Model) entry.first : null;
+			RenderEntry entry = this.buildModelPair(renderer, flags, false, (short) 16677);
+			return entry != null ? (Model) entry.model : null;
 		}
 	}
 
@@ -71,7 +71,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	 * above, so gridAbove is null. With alt tiles the grid comes from tileGridsA and the one above
 	 * is always tileGridsB[0].
 	 */
-	CacheEntry2 buildModelPair(Renderer renderer, int flags, boolean withSprite, short dummy) {
+	RenderEntry buildModelPair(Renderer renderer, int flags, boolean withSprite, short dummy) {
 		// locId is read only through this same product, as every reader in this class does. Keep
 		// it paired with the constructor's assignment.
 		ObjectDefinition5 locDefinition = this.loader.loadDefinition(675730209 * this.locId, 1399974345);
@@ -143,7 +143,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	}
 
 	@Override
-	void attachModelFromEntity(Renderer renderer, RenderEntity other, int offsetX, int offsetY, int offsetZ,
+	void attachModelFromEntity(Renderer renderer, LocEntity other, int offsetX, int offsetY, int offsetZ,
 			boolean blend, int dummy) {
 		// Only LocEntity and ModelEntityB sources are merged; any other type is ignored. Nothing
 		// happens if either model is missing.
@@ -208,8 +208,8 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		// hasSpriteLoad is set. Otherwise it draws nothing. Only x and z of the position are
 		// passed; y is ignored.
 		if (this.pendingSprite == null && this.hasSpriteLoad) {
-			CacheEntry2 entry = this.buildModelPair(renderer, 262144, true, (short) 31177);
-			sprite = entry != null ? (PendingSprite) entry.second : null;
+			RenderEntry entry = this.buildModelPair(renderer, 262144, true, (short) 31177);
+			sprite = entry != null ? (PendingSprite) entry.renderData : null;
 		} else {
 			sprite = this.pendingSprite;
 			this.pendingSprite = null;
@@ -226,8 +226,8 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		if (this.model != null && renderer.checkFlags(this.model.getFlags(), flags) == 0) {
 			return this.model;
 		} else {
-			CacheEntry2 entry = this.buildModelPair(renderer, flags, false, (short) 12635);
-			return entry != null ? (Model) entry.first : null;
+			RenderEntry entry = this.buildModelPair(renderer, flags, false, (short) 12635);
+			return entry != null ? (Model) entry.model : null;
 		}
 	}
 
@@ -265,7 +265,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		return this.sizeX;
 	}
 
-	public LocEntity(Definition definition, Renderer renderer, DefinitionLoader6 loader,
+	public LocEntity(Scene definition, Renderer renderer, DefinitionLoader6 loader,
 			ObjectDefinition5 locDefinition, int baseLevel, int renderLevel, int x, int y, int z, boolean useAltTiles,
 			int sizeY, int sizeX, boolean cullingDisabled) {
 		super(definition, x, y, z, baseLevel, renderLevel, ConditionTable.create(sizeY, sizeX, 778403511));
@@ -297,13 +297,13 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		// drawPendingSprite methods. After that, each draw rebuilds it through buildModelPair with
 		// the sprite flag set. If the entry is null, model stays null and every model-dependent
 		// method falls back to its null answer.
-		CacheEntry2 entry = this.buildModelPair(renderer, modelFlags, this.hasSpriteLoad, (short) 16050);
+		RenderEntry entry = this.buildModelPair(renderer, modelFlags, this.hasSpriteLoad, (short) 16050);
 		if (entry != null) {
-			this.model = (Model) entry.first;
-			this.pendingSprite = (PendingSprite) entry.second;
+			this.model = (Model) entry.model;
+			this.pendingSprite = (PendingSprite) entry.renderData;
 			if (this.cullingDisabled || locDefinition.hasColorFilter) {
 				// The model is replaced by the result of copyWithFlags before setColorFilter runs,
-				// so the filter goes onto that result rather than onto entry.first.
+				// so the filter goes onto that result rather than onto entry.model.
 				this.model = this.model.copyWithFlags((byte) 0, modelFlags, false);
 				if (locDefinition.hasColorFilter) {
 					ColorFilterConfig filter = client.settings.getColorFilterConfig(-770132594);
@@ -364,8 +364,8 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		Object unusedValue = null;
 		PendingSprite sprite;
 		if (this.pendingSprite == null && this.hasSpriteLoad) {
-			CacheEntry2 entry = this.buildModelPair(renderer, 262144, true, (short) 27058);
-			sprite = entry != null ? (PendingSprite) entry.second : null;
+			RenderEntry entry = this.buildModelPair(renderer, 262144, true, (short) 27058);
+			sprite = entry != null ? (PendingSprite) entry.renderData : null;
 		} else {
 			sprite = this.pendingSprite;
 			this.pendingSprite = null;
@@ -383,8 +383,8 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		Object unusedValue = null;
 		PendingSprite sprite;
 		if (this.pendingSprite == null && this.hasSpriteLoad) {
-			CacheEntry2 entry = this.buildModelPair(renderer, 262144, true, (short) 32725);
-			sprite = entry != null ? (PendingSprite) entry.second : null;
+			RenderEntry entry = this.buildModelPair(renderer, 262144, true, (short) 32725);
+			sprite = entry != null ? (PendingSprite) entry.renderData : null;
 		} else {
 			sprite = this.pendingSprite;
 			this.pendingSprite = null;
@@ -402,8 +402,8 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		Object unusedValue = null;
 		PendingSprite sprite;
 		if (this.pendingSprite == null && this.hasSpriteLoad) {
-			CacheEntry2 entry = this.buildModelPair(renderer, 262144, true, (short) 9797);
-			sprite = entry != null ? (PendingSprite) entry.second : null;
+			RenderEntry entry = this.buildModelPair(renderer, 262144, true, (short) 9797);
+			sprite = entry != null ? (PendingSprite) entry.renderData : null;
 		} else {
 			sprite = this.pendingSprite;
 			this.pendingSprite = null;
@@ -421,8 +421,8 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		Object unusedValue = null;
 		PendingSprite sprite;
 		if (this.pendingSprite == null && this.hasSpriteLoad) {
-			CacheEntry2 entry = this.buildModelPair(renderer, 262144, true, (short) 6966);
-			sprite = entry != null ? (PendingSprite) entry.second : null;
+			RenderEntry entry = this.buildModelPair(renderer, 262144, true, (short) 6966);
+			sprite = entry != null ? (PendingSprite) entry.renderData : null;
 		} else {
 			sprite = this.pendingSprite;
 			this.pendingSprite = null;
@@ -502,8 +502,8 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		Object unusedValue = null;
 		PendingSprite sprite;
 		if (this.pendingSprite == null && this.hasSpriteLoad) {
-			CacheEntry2 entry = this.buildModelPair(renderer, 262144, true, (short) 30168);
-			sprite = entry != null ? (PendingSprite) entry.second : null;
+			RenderEntry entry = this.buildModelPair(renderer, 262144, true, (short) 30168);
+			sprite = entry != null ? (PendingSprite) entry.renderData : null;
 		} else {
 			sprite = this.pendingSprite;
 			this.pendingSprite = null;
@@ -521,8 +521,8 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		Object unusedValue = null;
 		PendingSprite sprite;
 		if (this.pendingSprite == null && this.hasSpriteLoad) {
-			CacheEntry2 entry = this.buildModelPair(renderer, 262144, true, (short) 20727);
-			sprite = entry != null ? (PendingSprite) entry.second : null;
+			RenderEntry entry = this.buildModelPair(renderer, 262144, true, (short) 20727);
+			sprite = entry != null ? (PendingSprite) entry.renderData : null;
 		} else {
 			sprite = this.pendingSprite;
 			this.pendingSprite = null;
@@ -563,7 +563,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	}
 
 	@Override
-	void attachModelFromEntityB(Renderer renderer, RenderEntity other, int offsetX, int offsetY, int offsetZ,
+	void attachModelFromEntityB(Renderer renderer, LocEntity other, int offsetX, int offsetY, int offsetZ,
 			boolean blend) {
 		if (other instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) other;
@@ -580,7 +580,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	}
 
 	@Override
-	void attachModelFromEntityC(Renderer renderer, RenderEntity other, int offsetX, int offsetY, int offsetZ,
+	void attachModelFromEntityC(Renderer renderer, LocEntity other, int offsetX, int offsetY, int offsetZ,
 			boolean blend) {
 		if (other instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) other;
@@ -601,8 +601,8 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		Object unusedValue = null;
 		PendingSprite sprite;
 		if (this.pendingSprite == null && this.hasSpriteLoad) {
-			CacheEntry2 entry = this.buildModelPair(renderer, 262144, true, (short) 26493);
-			sprite = entry != null ? (PendingSprite) entry.second : null;
+			RenderEntry entry = this.buildModelPair(renderer, 262144, true, (short) 26493);
+			sprite = entry != null ? (PendingSprite) entry.renderData : null;
 		} else {
 			sprite = this.pendingSprite;
 			this.pendingSprite = null;
@@ -633,7 +633,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	 * rotation 5 gives index 1, so the result is 2, or 32 for the two listed game modes.
 	 */
 	static int getWallFlagMask(int mode, int rotation) {
-		return GameMode.gameModeA.id * -1589220991 == mode || mode == GameMode.gameModeB.id * -1589220991
+		return GameMode.modeA.id * -1589220991 == mode || mode == GameMode.modeB.id * -1589220991
 				? maskLarge[rotation & 3]
 				: maskSmall[rotation & 3];
 	}
@@ -718,8 +718,8 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		Object unusedValue = null;
 		PendingSprite sprite;
 		if (this.pendingSprite == null && this.hasSpriteLoad) {
-			CacheEntry2 entry = this.buildModelPair(renderer, 262144, true, (short) 31686);
-			sprite = entry != null ? (PendingSprite) entry.second : null;
+			RenderEntry entry = this.buildModelPair(renderer, 262144, true, (short) 31686);
+			sprite = entry != null ? (PendingSprite) entry.renderData : null;
 		} else {
 			sprite = this.pendingSprite;
 			this.pendingSprite = null;
@@ -736,15 +736,15 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		if (this.model != null && renderer.checkFlags(this.model.getFlags(), flags) == 0) {
 			return this.model;
 		} else {
-			CacheEntry2 entry = this.buildModelPair(renderer, flags, false, (short) 31128);
-			return entry != null ? (Model) entry.first : null;
+			RenderEntry entry = this.buildModelPair(renderer, flags, false, (short) 31128);
+			return entry != null ? (Model) entry.model : null;
 		}
 	}
 
 	/**
 	 * Same grid selection as buildModelPair. Keep the two in step.
 	 */
-	CacheEntry2 buildModelPairAt(Renderer renderer, int flags, boolean withSprite) {
+	RenderEntry buildModelPairAt(Renderer renderer, int flags, boolean withSprite) {
 		ObjectDefinition5 locDefinition = this.loader.loadDefinition(675730209 * this.locId, -1172762359);
 		TileGrid grid;
 		TileGrid gridAbove;
@@ -782,4 +782,13 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		AppFlags.execute(location, entries, stack, 254260916);
 	}
 
+	//@@scene-gen-begin
+	public LocEntity() {
+	}
+	public ObjectDefinition getAnimationDefinition(int arg0) {
+		return null;
+	}
+	public Object animation;
+	public ObjectDefinition4 definition;
+	//@@scene-gen-end
 }

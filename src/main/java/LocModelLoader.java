@@ -1,14 +1,10 @@
-public class LocModelLoader extends RSBitsBuffer {
+public class LocModelLoader {
 
-   public static void create(ArchiveCache arg0, int arg1, int arg2) {
-       // TODO
+   public static LocModelLoader create(ArchiveCache arg0, int arg1, int arg2) {
+      return null; // TODO
    }
 
    public void getModel() {
-       // TODO
-   }
-
-   public void unlink(int arg0) {
        // TODO
    }
 }

@@ -11,7 +11,7 @@ public class LocSceneEntity extends PlacedSceneEntity
     boolean    cullingDisabled;
     Model      model;
     int        typeId;
-    Hitbox     hitbox;
+    CircularHitbox     hitbox;
     boolean    poolable;
     LocDefinitionLoader definitionLoader;
     boolean    flipped;
@@ -85,7 +85,7 @@ public class LocSceneEntity extends PlacedSceneEntity
                 upperGrid = null;
             }
         }
-        Vector3 position = getPlacement().position;
+        Vector3 position = getEntity().position;
         // When sizeY equals MODE_TYPE_A's id, MODE_TYPE_B's id is passed in its place and sizeX is
         // shifted up by 4. For example, sizeX 1 is sent as 5. Every other sizeY value passes both
         // fields through unchanged.
@@ -100,8 +100,8 @@ public class LocSceneEntity extends PlacedSceneEntity
     }
 
     @Override
-	public Hitbox getRenderBuffer(RenderToolkit toolkit, byte dummy) {
-        Vector3 position = getPlacement().position;
+	public CircularHitbox getRenderBuffer(RenderToolkit toolkit, byte dummy) {
+        Vector3 position = getEntity().position;
         // Built once and cached. Later moves are not reflected, and a null model from
         // findRenderableFor is passed to the builder unchanged.
         if (hitbox == null) {
@@ -132,7 +132,7 @@ public class LocSceneEntity extends PlacedSceneEntity
     }
 
     public LocSceneEntity
-    (Definition definition, RenderToolkit toolkit, LocDefinitionLoader loader,
+    (Scene definition, RenderToolkit toolkit, LocDefinitionLoader loader,
      LocType type, int plane, int levelIndex, int x, int y, int z,
      boolean isFlipped, int minTileX, int minTileZ, int maxTileX,
      int maxTileZ, int shape, int rotation, boolean disableCulling) {
@@ -286,7 +286,7 @@ public class LocSceneEntity extends PlacedSceneEntity
             sprite = pendingSprite;
             pendingSprite = null;
         }
-        Vector3 position = getPlacement().position;
+        Vector3 position = getEntity().position;
         if (sprite != null) {
             // Uses only x and z. The height is left to the level passed in.
             this.definition.placeModel(sprite, level,
@@ -310,7 +310,7 @@ public class LocSceneEntity extends PlacedSceneEntity
             sprite = pendingSprite;
             pendingSprite = null;
         }
-        Vector3 position = getPlacement().position;
+        Vector3 position = getEntity().position;
         if (sprite != null) {
             this.definition
                     .placeModelAlt(sprite, level,
@@ -359,7 +359,7 @@ public class LocSceneEntity extends PlacedSceneEntity
                 upperGrid = null;
             }
         }
-        Vector3 position = getPlacement().position;
+        Vector3 position = getEntity().position;
         return (type.getRenderModelE
                 (toolkit, flags,
                  sizeY != -1589220991 * GameMode.MODE_TYPE_A.id
@@ -452,7 +452,7 @@ public class LocSceneEntity extends PlacedSceneEntity
             sprite = pendingSprite;
             pendingSprite = null;
         }
-        Vector3 position = getPlacement().position;
+        Vector3 position = getEntity().position;
         if (sprite != null) {
             this.definition.placeModel(sprite, level,
                                            (int) position.x,
@@ -474,7 +474,7 @@ public class LocSceneEntity extends PlacedSceneEntity
             sprite = pendingSprite;
             pendingSprite = null;
         }
-        Vector3 position = getPlacement().position;
+        Vector3 position = getEntity().position;
         if (sprite != null) {
             this.definition.placeModel(sprite, level,
                                            (int) position.x,
@@ -496,7 +496,7 @@ public class LocSceneEntity extends PlacedSceneEntity
             sprite = pendingSprite;
             pendingSprite = null;
         }
-        Vector3 position = getPlacement().position;
+        Vector3 position = getEntity().position;
         if (sprite != null) {
             this.definition.placeModel(sprite, level,
                                            (int) position.x,
@@ -536,7 +536,7 @@ public class LocSceneEntity extends PlacedSceneEntity
                 upperGrid = null;
             }
         }
-        Vector3 position = getPlacement().position;
+        Vector3 position = getEntity().position;
         return (type.getRenderModelE
                 (toolkit, flags,
                  sizeY != -1589220991 * GameMode.MODE_TYPE_A.id
@@ -574,8 +574,8 @@ public class LocSceneEntity extends PlacedSceneEntity
     }
 
     @Override
-	public Hitbox getRenderBufferB(RenderToolkit toolkit) {
-        Vector3 position = getPlacement().position;
+	public CircularHitbox getRenderBufferB(RenderToolkit toolkit) {
+        Vector3 position = getEntity().position;
         if (hitbox == null) {
             hitbox = HitboxBuilder.createObjectModel((int) position.x,
                                                 (int) position.y,
@@ -625,7 +625,7 @@ public class LocSceneEntity extends PlacedSceneEntity
             sprite = pendingSprite;
             pendingSprite = null;
         }
-        Vector3 position = getPlacement().position;
+        Vector3 position = getEntity().position;
         if (sprite != null) {
             this.definition
                     .placeModelAlt(sprite, level,
@@ -713,7 +713,7 @@ public class LocSceneEntity extends PlacedSceneEntity
             sprite = pendingSprite;
             pendingSprite = null;
         }
-        Vector3 position = getPlacement().position;
+        Vector3 position = getEntity().position;
         if (sprite != null) {
             this.definition
                     .placeModelAlt(sprite, level,
@@ -736,7 +736,7 @@ public class LocSceneEntity extends PlacedSceneEntity
             sprite = pendingSprite;
             pendingSprite = null;
         }
-        Vector3 position = getPlacement().position;
+        Vector3 position = getEntity().position;
         if (sprite != null) {
             this.definition
                     .placeModelAlt(sprite, level,
@@ -798,7 +798,7 @@ public class LocSceneEntity extends PlacedSceneEntity
             sprite = pendingSprite;
             pendingSprite = null;
         }
-        Vector3 position = getPlacement().position;
+        Vector3 position = getEntity().position;
         if (sprite != null) {
             this.definition.placeModel(sprite, level,
                                            (int) position.x,
@@ -830,7 +830,7 @@ public class LocSceneEntity extends PlacedSceneEntity
     static byte computeFacing(int mode, int rotation) {
         // Gives 0 for any mode other than MODE_TYPE_C. For that mode, even rotations give 1 and
         // odd ones give 2; for example, rotation 3 gives 2.
-        if (GameMode.MODE_TYPE_C.id * -1589220991 != mode) {
+        if (GameMode.current.id * -1589220991 != mode) {
             return (byte) 0;
         }
         if ((rotation & 0x1) == 0) {
@@ -840,7 +840,7 @@ public class LocSceneEntity extends PlacedSceneEntity
     }
 
     static byte computeFacingAlt(int mode, int rotation) {
-        if (GameMode.MODE_TYPE_C.id * -1589220991 != mode) {
+        if (GameMode.current.id * -1589220991 != mode) {
             return (byte) 0;
         }
         if ((rotation & 0x1) == 0) {
@@ -952,4 +952,11 @@ public class LocSceneEntity extends PlacedSceneEntity
          [(stack.intStackPointer += 1623393779) * 857676603 - 1])
             = value;
     }
+	//@@scene-gen-begin
+	public int setAnimationSequence(int arg0, byte arg1) {
+		return 0;
+	}
+	public int auxComponents;
+	public int level;
+	//@@scene-gen-end
 }

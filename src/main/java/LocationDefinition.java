@@ -666,7 +666,7 @@ public class LocationDefinition {
 			if (model == null || renderer.compareKey(model.getKey(), flags) != 0) {
 				if (model != null)
 					flags = renderer.mergeKey(flags, model.getKey());
-				ModelBuilder2 builder = ModelBuilder2.load
+				MeshData builder = MeshData.load
 						(LocDefinition.modelArchive, modelIdent * 475904177, 0);
 				if (builder == null) {
 					loadMissing = true;
@@ -898,11 +898,11 @@ public class LocationDefinition {
 	 * Works out each sprite row's filled extent and caches the result per id and hash. Returns
 	 * null while the sprite cannot be loaded.
 	 */
-	public Range getMinimapIcon(Renderer renderer, int salt) {
+	public IntRangeTable getMinimapIcon(Renderer renderer, int salt) {
 		// The key is id in the high 32 bits and hash in the low 32. A cached range is kept only if
 		// it was built for the current spriteId; otherwise it is dropped and rebuilt.
 		long key = (long) (1348581957 * id) << 32 | hash * 471193083 & 0xffffffffL;
-		Range range = (Range) rangeCache.getCached(key);
+		IntRangeTable range = (IntRangeTable) rangeCache.getCached(key);
 		if (range != null) {
 			if (range.tag * -2083359113 != -723729367 * spriteId) {
 				rangeCache.removeNodeByKey(key);
@@ -948,7 +948,7 @@ public class LocationDefinition {
 		// A null helper returns null without caching anything, so the next call rebuilds.
 		if (helper == null)
 			return null;
-		range = new Range(len, xVal, spans, offsets, helper,
+		range = new IntRangeTable(len, xVal, spans, offsets, helper,
 				-723729367 * spriteId);
 		rangeCache.put(range, key);
 		return range;
@@ -1474,7 +1474,7 @@ public class LocationDefinition {
 			if (model == null || renderer.compareKey(model.getKey(), flags) != 0) {
 				if (model != null)
 					flags = renderer.mergeKey(flags, model.getKey());
-				ModelBuilder2 builder = ModelBuilder2.load
+				MeshData builder = MeshData.load
 						(LocDefinition.modelArchive, modelIdent * 475904177, 0);
 				if (builder == null) {
 					loadMissing = true;
@@ -2050,9 +2050,9 @@ public class LocationDefinition {
 	/**
 	 * Same steps and rangeCache keys as getMinimapIcon; keep them identical.
 	 */
-	public Range getMinimapIconAlt(Renderer renderer) {
+	public IntRangeTable getMinimapIconAlt(Renderer renderer) {
 		long key = (long) (1348581957 * id) << 32 | hash * 471193083 & 0xffffffffL;
-		Range range = (Range) rangeCache.getCached(key);
+		IntRangeTable range = (IntRangeTable) rangeCache.getCached(key);
 		if (range != null) {
 			if (range.tag * -2083359113 != -723729367 * spriteId) {
 				rangeCache.removeNodeByKey(key);
@@ -2092,7 +2092,7 @@ public class LocationDefinition {
 				= renderer.createOpHelper(len, xVal, offsets, spans);
 		if (helper == null)
 			return null;
-		range = new Range(len, xVal, spans, offsets, helper,
+		range = new IntRangeTable(len, xVal, spans, offsets, helper,
 				-723729367 * spriteId);
 		rangeCache.put(range, key);
 		return range;
@@ -2148,9 +2148,9 @@ public class LocationDefinition {
 	/**
 	 * Same steps and rangeCache keys as getMinimapIcon; keep them identical.
 	 */
-	public Range getMinimapIconAlt2(Renderer renderer) {
+	public IntRangeTable getMinimapIconAlt2(Renderer renderer) {
 		long key = (long) (1348581957 * id) << 32 | hash * 471193083 & 0xffffffffL;
-		Range range = (Range) rangeCache.getCached(key);
+		IntRangeTable range = (IntRangeTable) rangeCache.getCached(key);
 		if (range != null) {
 			if (range.tag * -2083359113 != -723729367 * spriteId) {
 				rangeCache.removeNodeByKey(key);
@@ -2190,7 +2190,7 @@ public class LocationDefinition {
 				= renderer.createOpHelper(len, xVal, offsets, spans);
 		if (helper == null)
 			return null;
-		range = new Range(len, xVal, spans, offsets, helper,
+		range = new IntRangeTable(len, xVal, spans, offsets, helper,
 				-723729367 * spriteId);
 		rangeCache.put(range, key);
 		return range;
@@ -2539,9 +2539,9 @@ public class LocationDefinition {
 	/**
 	 * Same steps and rangeCache keys as getMinimapIcon; keep them identical.
 	 */
-	public Range getFaceCacheAlt3(Renderer renderer) {
+	public IntRangeTable getFaceCacheAlt3(Renderer renderer) {
 		long key = (long) (1348581957 * id) << 32 | hash * 471193083 & 0xffffffffL;
-		Range range = (Range) rangeCache.getCached(key);
+		IntRangeTable range = (IntRangeTable) rangeCache.getCached(key);
 		if (range != null) {
 			if (range.tag * -2083359113 != -723729367 * spriteId) {
 				rangeCache.removeNodeByKey(key);
@@ -2581,7 +2581,7 @@ public class LocationDefinition {
 				= renderer.createOpHelper(len, xVal, offsets, spans);
 		if (helper == null)
 			return null;
-		range = new Range(len, xVal, spans, offsets, helper,
+		range = new IntRangeTable(len, xVal, spans, offsets, helper,
 				-723729367 * spriteId);
 		rangeCache.put(range, key);
 		return range;
@@ -2811,9 +2811,9 @@ public class LocationDefinition {
 	/**
 	 * Same steps and rangeCache keys as getMinimapIcon; keep them identical.
 	 */
-	public Range getFaceCacheAlt4(Renderer renderer) {
+	public IntRangeTable getFaceCacheAlt4(Renderer renderer) {
 		long key = (long) (1348581957 * id) << 32 | hash * 471193083 & 0xffffffffL;
-		Range range = (Range) rangeCache.getCached(key);
+		IntRangeTable range = (IntRangeTable) rangeCache.getCached(key);
 		if (range != null) {
 			if (range.tag * -2083359113 != -723729367 * spriteId) {
 				rangeCache.removeNodeByKey(key);
@@ -2853,7 +2853,7 @@ public class LocationDefinition {
 				= renderer.createOpHelper(len, xVal, offsets, spans);
 		if (helper == null)
 			return null;
-		range = new Range(len, xVal, spans, offsets, helper,
+		range = new IntRangeTable(len, xVal, spans, offsets, helper,
 				-723729367 * spriteId);
 		rangeCache.put(range, key);
 		return range;
@@ -3237,10 +3237,269 @@ public class LocationDefinition {
 						[(stack.objectStackPointer -= 1359623063) * 2010348583];
 		// When findProc returns a proc for the string, the last character is dropped before the
 		// arguments are popped.
-		if (AlphaRectRenderer.findProc(string, stack, 83930857) != null)
+		if (AlphaRectRenderer.parseTriggerList(string, stack, 83930857) != null)
 			string = string.substring(0, string.length() - 1);
 		location.modelListArgs
 				= QueueIterator.popArgs(string, stack, -1422837962);
 		location.scriptsDecoded = true;
 	}
+	//@@scene-gen-begin
+	public AbstractCanvas buildSprite(Renderer arg0, int arg1) {
+		return null;
+	}
+	public static int[] writeSeedKeys(OutgoingPacket arg0, int arg1) {
+		return null;
+	}
+	public int alpha;
+	public boolean alphaBlend;
+	public int animId;
+	public Object animation;
+	public int animationId;
+	public Object animator;
+	public Object[] args;
+	public boolean argsLoaded;
+	public int baseHeight;
+	public int baseWidth;
+	public String baseX;
+	public String baseY;
+	public boolean boolValue;
+	public int boundsD;
+	public int boundsH;
+	public int boundsHeight;
+	public int boundsW;
+	public int boundsWidth;
+	public int boundsX;
+	public int boundsY;
+	public int boundsZ;
+	public static Object cacheIndex;
+	public int cachedModel;
+	public int cachedValue;
+	public int capacity;
+	public LocationDefinition[] chain;
+	public Object chainBase;
+	public Object childEntries;
+	public int childList;
+	public int childOffsetX;
+	public int childOffsetY;
+	public Object children;
+	public Object clipShape;
+	public int contentHeight;
+	public int contentType;
+	public int contentWidth;
+	public int countValue;
+	public static int defaultMode;
+	public int definitionId;
+	public int depth;
+	public boolean dirty;
+	public boolean disableDepth;
+	public int displayValue;
+	public int drawFrame;
+	public Object drawOrder;
+	public int drawSlot;
+	public Object[] dynamicTextHandler;
+	public int[] dynamicTextTriggers;
+	public int enabled;
+	public Object eventArgs;
+	public static Object eventQueue;
+	public int fillMode;
+	public static Object firstCache;
+	public boolean fixedAngle;
+	public boolean flag;
+	public int[][] flags;
+	public boolean flipped;
+	public static Object fourthCache;
+	public int group;
+	public int groupId;
+	public int handlerArgs;
+	public int hasArgs;
+	public boolean hasEventArgs;
+	public boolean hasFlag;
+	public boolean hasHandler;
+	public boolean hasHandlers;
+	public boolean hasListener;
+	public boolean hasScript;
+	public boolean hasScriptArgs;
+	public boolean hasValue;
+	public ChatManager height;
+	public int heightMode;
+	public boolean hidden;
+	public static AbstractCanvas[] hintHeadIconsSprites;
+	public int index;
+	public int[] intArgs;
+	public int intValue;
+	public int lastCycle;
+	public int lineGap;
+	public int lineHeight;
+	public int linkId;
+	public Object[] listenerArgs;
+	public static Object loadQueue;
+	public Object loadScriptArgs;
+	public static Object loaderList;
+	public int materialIndex;
+	public int mode;
+	public Object modelData;
+	public int modelFlag;
+	public RenderContext modelId;
+	public int modelNameHash;
+	public int modelParam;
+	public Object name;
+	public static Object navigator;
+	public static Object npcRegistry;
+	public Object[] objectArgs;
+	public int objectValue;
+	public int[] offsetX;
+	public int offsetY;
+	public Object onChange;
+	public int onLoadListeners;
+	public int onUpdateListeners;
+	public boolean outlineText;
+	public int overlayId;
+	public int panX;
+	public int panY;
+	public Object[] params;
+	public boolean paramsSet;
+	public int parentHeight;
+	public int parentId;
+	public int parentMarker;
+	public int parentWidth;
+	public boolean parsed;
+	public ChatManager pitch;
+	public Object[] plainTextHandler;
+	public int[] plane;
+	public static int playerContentType;
+	public int posX;
+	public int posY;
+	public int[] positionX;
+	public int[] positionY;
+	public int primaryAttribute;
+	public Object recolorSet;
+	public int redrawSlot;
+	public int renderType;
+	public static int renderTypeA;
+	public static int renderTypeB;
+	public static int renderTypeC;
+	public static int renderTypeD;
+	public static int renderTypeE;
+	public static int renderTypeF;
+	public static int renderTypeG;
+	public static int renderTypeH;
+	public static int renderTypeI;
+	public static int renderTypeJ;
+	public static boolean reportMissing;
+	public int rollAngle;
+	public static int rootMarker;
+	public int rotationX;
+	public int rotationY;
+	public ChatManager scale;
+	public int scriptArgs;
+	public Object scriptHandler;
+	public int scriptValue;
+	public int scrollHeight;
+	public int scrollWidth;
+	public int scrollX;
+	public int scrollY;
+	public static Object secondCache;
+	public int secondaryAttribute;
+	public Object selectHandler;
+	public int sequenceId;
+	public boolean shadowText;
+	public int shadowX;
+	public int shadowY;
+	public int sizeX;
+	public int sizeY;
+	public int slotIndex;
+	public int sourceH;
+	public int sourceId;
+	public int sourceValue;
+	public int sourceW;
+	public int spanX;
+	public int spanY;
+	public int spriteColor;
+	public int spriteH;
+	public int spriteOutline;
+	public int spriteRotation;
+	public int spriteShadow;
+	public boolean spriteUsesAppearance;
+	public int spriteW;
+	public static Object statsA;
+	public static Object statsB;
+	public static Object statsC;
+	public static Object statsD;
+	public Object[] stringArgs;
+	public Object stringOptions;
+	public int stringValues;
+	public int targetCursor;
+	public Object targetHandler;
+	public int targetMask;
+	public int targetParam;
+	public int texScaleX;
+	public int texScaleY;
+	public Object text;
+	public int textAlign;
+	public int textHeight;
+	public int textStyle;
+	public int textWidth;
+	public int textWrap;
+	public static Object thirdCache;
+	public int tileSize;
+	public boolean toggleState;
+	public int toggled;
+	public int transformFlags;
+	public int transformX;
+	public int transformY;
+	public int transformZ;
+	public int typeId;
+	public static int typeSelector;
+	public boolean useClipRect;
+	public boolean useLocalActor;
+	public boolean useScaleTransform;
+	public NpcEntity value;
+	public int variant;
+	public int viewHeight;
+	public int viewWidth;
+	public String width;
+	public int widthMode;
+	public int worldX;
+	public int worldY;
+	public ChatManager x;
+	public int xBase;
+	public ChatManager xLimit;
+	public int xMargin;
+	public int xMode;
+	public int xPosition;
+	public ChatManager y;
+	public int yBase;
+	public ChatManager yLimit;
+	public int yMargin;
+	public int yMode;
+	public int yPosition;
+	public ChatManager yaw;
+	public static Object animCache;
+	public static Object skinCache;
+	public static Object textureCache;
+	public Object frameLengths;
+	public byte[][] frameData;
+	public byte[][] frameExtraData;
+	public int[] frameValues;
+	public boolean hasFrames;
+	public ComponentEvents events;
+	public int modelVariant;
+	public ClipRegion getClip(GraphicsToolkit arg0, int arg1) {
+		return null;
+	}
+	public Object originalChildren;
+	public boolean flagged;
+	public byte[][] modelDataAlt;
+	public int[] modelDataVersions;
+	public int[] modelDataFlags;
+	public boolean hasModelData;
+	public Object[] stringValueA;
+	public Object[] stringValueB;
+	public int animationCounter;
+	public boolean animationLoop;
+	public int animationSpeed;
+	public int animationStart;
+	public int speedMultA;
+	public int speedMultB;
+	//@@scene-gen-end
 }

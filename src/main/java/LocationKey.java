@@ -66,7 +66,7 @@ public class LocationKey
 	static final void pushTextFromId(ScriptStack scriptstack, byte dummy) {
 		// Reads a day count from the int stack and pushes it formatted as a time for the client
 		// language.
-		scriptstack.objectStack[(scriptstack.objectStackPointer += 1359623063) * 2010348583 - 1] = TimeFormatter.format(WorldCoordinate.daysToMillis(scriptstack.intStack[(scriptstack.intStackPointer -= 1623393779) * 857676603], (byte) 0), ClientConfig.language.getId(1731392302), 140350338);
+		scriptstack.objectStack[(scriptstack.objectStackPointer += 1359623063) * 2010348583 - 1] = TimeFormatter.format(WorldCoordinate.daysToMillis(scriptstack.intStack[(scriptstack.intStackPointer -= 1623393779) * 857676603], (byte) 0), IcmpHolder.language.getId(1731392302), 140350338);
 	}
 
 	static final void runScriptCommand(ScriptStack scriptstack, int dummy) {
@@ -109,4 +109,9 @@ public class LocationKey
 		SoundManager.soundEffects[(SoundManager.soundEffectCount -= 560680105) * 862185575 - 1] = effect;
 		return effect;
 	}
+	//@@scene-gen-begin
+	public int fogColour;
+	public int fogOffset;
+	public int fogRange;
+	//@@scene-gen-end
 }

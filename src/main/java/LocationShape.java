@@ -48,16 +48,16 @@ public abstract class LocationShape {
 	public static void ensureMapLoaded(int arg) {
 		if (!DefaultAssets.mapLoaded) {
 			TileShapeData.tickAllEntries(
-					client.world.getCurrentScene(-1120190392).tileEntries, (byte) -107);
-			if (client.world.getCurrentScene(-1120190392).overlayTileEntries != null) {
+					client.world.getScene(-1120190392).tileEntries, (byte) -107);
+			if (client.world.getScene(-1120190392).overlayTileEntries != null) {
 				TileShapeData.tickAllEntries(
-						client.world.getCurrentScene(-1120190392).overlayTileEntries, (byte) -64);
+						client.world.getScene(-1120190392).overlayTileEntries, (byte) -64);
 			}
 			DefaultAssets.mapLoaded = true;
 		}
 	}
 
-	public static final void removeEntityGroup(EntityNode entity, boolean removeAll, boolean keepCurrent,
+	public static final void removeEntityGroup(InterfaceNode entity, boolean removeAll, boolean keepCurrent,
 			int group) {
 		int groupId = entity.groupId * -1618985261;
 		int definitionId = (int) (1832417172778761211L * entity.key);
@@ -82,12 +82,12 @@ public abstract class LocationShape {
 		// 0x00050003 belongs to group 5.
 		LastTime iterator = new LastTime(client.entityTable);
 
-		for (EntityNode node = (EntityNode) iterator.first((byte) 1); node != null; node = (EntityNode) iterator
+		for (InterfaceNode node = (InterfaceNode) iterator.first((byte) 1); node != null; node = (InterfaceNode) iterator
 				.next()) {
 			// A recursive removal can unlink the node the iterator stands on. Restarting from the
 			// first node keeps the walk valid, and nodes already removed are not found again.
 			if (!node.isLinked(994633727)) {
-				node = (EntityNode) iterator.first((byte) 1);
+				node = (InterfaceNode) iterator.first((byte) 1);
 				if (node == null) {
 					return;
 				}
@@ -150,7 +150,7 @@ public abstract class LocationShape {
 		// pos packs two 14-bit coordinates, x in bits 14-27 and y in bits 0-13. Example: x 3200, y
 		// 3300 gives pos 52432100. Both become scene-local by subtracting the base. The stack's
 		// yaw is shifted left by two when it is passed on.
-		WorldCoordinate base = client.world.getBaseCoordinate(-765504450);
+		WorldCoordinate base = client.world.getBase(-765504450);
 		LocationShapeSub5.setCameraAngles(
 				(pos >> 14 & 0x3fff) - -858211123 * base.x,
 				(pos & 0x3fff) - base.y * 1080799807, yaw << 2, pitch, scale, 1362828864);
@@ -164,4 +164,13 @@ public abstract class LocationShape {
 				stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1, false, (byte) 96);
 	}
 
+	//@@scene-gen-begin
+	public static void clearSettings(byte arg0) {
+	}
+	public static ComponentData decodeShape(RSByteBuffer arg0, int arg1) {
+		return null;
+	}
+	public static int shapeArchive;
+	public static int worldMapDetailArchive;
+	//@@scene-gen-end
 }

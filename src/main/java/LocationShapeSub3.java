@@ -28,35 +28,35 @@ public class LocationShapeSub3 extends LocationShape {
 	 */
 	public static void loadModelArchives(ModelRenderer renderer, ArchiveCache archive, byte arg) {
 		ImageData[] images = ModelLoader.loadImages(archive, SpriteIds.headIconsPkGroup * 319047741, 0);
-		HeadIconSprites.pkIcons = new Sprite[images.length];
+		HeadIconSprites.pkIcons = new AbstractCanvas[images.length];
 
 		for (int i = 0; i < images.length; i++) {
 			HeadIconSprites.pkIcons[i] = renderer.createSprite(images[i], true);
 		}
 
 		images = ModelLoader.loadImages(archive, -1392116223 * SpriteIds.headIconsPrayerGroup, 0);
-		IconSprites.prayerIcons = new Sprite[images.length];
+		IconSprites.prayerIcons = new AbstractCanvas[images.length];
 
 		for (int i = 0; i < images.length; i++) {
 			IconSprites.prayerIcons[i] = renderer.createSprite(images[i], true);
 		}
 
 		images = ModelLoader.loadImages(archive, 1745893663 * SpriteIds.hintHeadIconsGroup, 0);
-		GroupRegistry.hintIcons = new Sprite[images.length];
+		GroupRegistry.hintIcons = new AbstractCanvas[images.length];
 
 		for (int i = 0; i < images.length; i++) {
 			GroupRegistry.hintIcons[i] = renderer.createSprite(images[i], true);
 		}
 
 		images = ModelLoader.loadImages(archive, MarkerConfig.unusedA * -643338847, 0);
-		IconSprites.markerIcons = new Sprite[images.length];
+		IconSprites.markerIcons = new AbstractCanvas[images.length];
 
 		for (int i = 0; i < images.length; i++) {
 			IconSprites.markerIcons[i] = renderer.createSprite(images[i], true);
 		}
 
 		images = ModelLoader.loadImages(archive, IconConfig.tintedIconsGroup * -1354590767, 0);
-		TintedSprites.tintedIcons = new Sprite[images.length];
+		TintedSprites.tintedIcons = new AbstractCanvas[images.length];
 		int jitter = 25;
 
 		// Each offset is in [-jitter, jitter - 1] because the cast truncates. Example: jitter 25
@@ -70,14 +70,14 @@ public class LocationShapeSub3 extends LocationShape {
 		}
 
 		images = ModelLoader.loadImages(archive, SpriteIds.crossSpriteId * 56230603, 0);
-		CrossSprites.crosses = new Sprite[images.length];
+		CrossSprites.crosses = new AbstractCanvas[images.length];
 
 		for (int i = 0; i < images.length; i++) {
 			CrossSprites.crosses[i] = renderer.createSprite(images[i], true);
 		}
 
 		images = ModelLoader.loadImages(archive, SpriteIds.mapDotsSpriteId * 1706509491, 0);
-		MapDotSprites.mapDots = new Sprite[images.length];
+		MapDotSprites.mapDots = new AbstractCanvas[images.length];
 		jitter = 12;
 
 		for (int i = 0; i < images.length; i++) {
@@ -87,8 +87,8 @@ public class LocationShapeSub3 extends LocationShape {
 			MapDotSprites.mapDots[i] = renderer.createSprite(images[i], true);
 		}
 
-		images = ModelLoader.loadImages(archive, SharedState.sharedCounter * 580679747, 0);
-		MinimapSprites.tintedMarkers = new Sprite[images.length];
+		images = ModelLoader.loadImages(archive, NameIcons.nameIconsSpriteId * 580679747, 0);
+		MinimapSprites.tintedMarkers = new AbstractCanvas[images.length];
 		jitter = 12;
 
 		for (int i = 0; i < images.length; i++) {
@@ -102,7 +102,7 @@ public class LocationShapeSub3 extends LocationShape {
 		CompassSprite.compass = renderer.createSprite(ModelLoader.loadImage(archive, -659885355 * CompassIds.compassGroup, 0), true);
 		MapFlagSprite.sprite = renderer.createSprite(ModelLoader.loadImage(archive, 257263099 * ServerEnvironment.counter, 0), true);
 		images = ModelLoader.loadImages(archive, RequestTracker.pendingCount * -1223069945, 0);
-		CompassSprite.extraSprites = new Sprite[images.length];
+		CompassSprite.extraSprites = new AbstractCanvas[images.length];
 
 		for (int i = 0; i < images.length; i++) {
 			CompassSprite.extraSprites[i] = renderer.createSprite(images[i], true);

@@ -22,7 +22,7 @@ public class LocationShapeSub5 extends LocationShape {
 	 * Fills an ellipse row by row. The centre row spans 2*rx. Each pass lowers dy by one and
 	 * widens y while the error terms are negative, then fills the mirrored rows centerY-dy and
 	 * centerY+dy from centerX-y to centerX+y. Rows are indexed directly, so centerY-ry to
-	 * centerY+ry must lie inside PixelRaster.rows. When ry is 0, only the centre row is drawn.
+	 * centerY+ry must lie inside ViewportClip.rows. When ry is 0, only the centre row is drawn.
 	 */
 	static void drawEllipse(int centerX, int centerY, int rx, int ry, int colour, int dummy) {
 		int y = 0;
@@ -46,7 +46,7 @@ public class LocationShapeSub5 extends LocationShape {
 		int incC2 = incxE * (dy - 1);
 
 		// Draw center line
-		SimpleMapObjectSpawn.fillIntRange(PixelRaster.rows[centerY], centerX - rx,
+		SimpleMapObjectSpawn.fillIntRange(ViewportClip.rows[centerY], centerX - rx,
 				rx + centerX, colour, (byte) 6);
 
 		// Draw upper and lower half of the ellipse
@@ -89,9 +89,9 @@ public class LocationShapeSub5 extends LocationShape {
 			int right = centerX + y;
 			int left = centerX - y;
 
-			SimpleMapObjectSpawn.fillIntRange(PixelRaster.rows[t2t], left, right, colour,
+			SimpleMapObjectSpawn.fillIntRange(ViewportClip.rows[t2t], left, right, colour,
 					(byte) 6);
-			SimpleMapObjectSpawn.fillIntRange(PixelRaster.rows[b2t], left, right, colour,
+			SimpleMapObjectSpawn.fillIntRange(ViewportClip.rows[b2t], left, right, colour,
 					(byte) 6);
 
 		}
@@ -99,17 +99,17 @@ public class LocationShapeSub5 extends LocationShape {
 
 	public static final void setCameraAngles(int x, int y, int z, int yaw, int pitch, int arg5) {
 		CameraGlobals.focusX = x * 1101754045;
-		FocusState.focusY = 1648046075 * y;
-		HeightState.sharedCount = z * -625621139;
+		CameraYState.lookY = 1648046075 * y;
+		RegionGroup.sharedCount = z * -625621139;
 		SpeedState.counter = 1114622797 * yaw;
-		TransitionState.countA = -948077665 * pitch;
+		RotationSpeed.countA = -948077665 * pitch;
 		// The look-at angles are recomputed only when the stored pitch value reaches 100.
 		// Otherwise only the focus fields and the trailing state change.
-		if (TransitionState.countA * -314777505 >= 100) {
+		if (RotationSpeed.countA * -314777505 >= 100) {
 			int worldX = 256 + CameraGlobals.focusX * 1928931840;
-			int worldY = FocusState.focusY * -251238912 + 256;
-			int height = HeightMap.getLocalHeight(worldX, worldY, PlaneState.plane * 756850863, (byte) 1)
-					- HeightState.sharedCount * -816031131;
+			int worldY = CameraYState.lookY * -251238912 + 256;
+			int height = HeightMap.getLocalHeight(worldX, worldY, ScenePlane.basePlane * 756850863, (byte) 1)
+					- RegionGroup.sharedCount * -816031131;
 			int deltaX = worldX - CameraPosition.cameraX * 1028876319;
 			int deltaZ = height - CameraHeight.cameraZ * 745100095;
 			int deltaY = worldY - CameraDepth.cameraHeight * 679898499;
@@ -117,18 +117,18 @@ public class LocationShapeSub5 extends LocationShape {
 			// atan2 is scaled by 16384/(2*pi), which is about 2607.59, and masked to 0..16383, so
 			// one turn is 16384 units. Example: pi/4 gives 2048. The yaw uses the negated factor,
 			// so it turns the opposite way.
-			PitchState.cacheCount = ((int) (Math.atan2((double) deltaZ,
+			CameraPitch.cacheCount = ((int) (Math.atan2((double) deltaZ,
 					(double) horizontalDistance) * 2607.5945876176133) & 16383) * 868405383;
 			YawState.cameraYaw = ((int) (Math.atan2((double) deltaX,
 					(double) deltaY) * -2607.5945876176133) & 16383) * 1940754611;
 			RollState.cameraRoll = 0;
 			// A pitch outside 1024..3072 is replaced by a fixed value.
-			if (PitchState.cacheCount * -1664289481 < 1024) {
-				PitchState.cacheCount = 188881920;
+			if (CameraPitch.cacheCount * -1664289481 < 1024) {
+				CameraPitch.cacheCount = 188881920;
 			}
 
-			if (-1664289481 * PitchState.cacheCount > 3072) {
-				PitchState.cacheCount = 566645760;
+			if (-1664289481 * CameraPitch.cacheCount > 3072) {
+				CameraPitch.cacheCount = 566645760;
 			}
 		}
 

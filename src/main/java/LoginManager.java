@@ -1,7 +1,7 @@
 import java.io.IOException;
 
 /**
- * Runs the login handshake one tick at a time, driven by CacheIndex.loginStage: send the login
+ * Runs the login handshake one tick at a time, driven by LoginStageHolder.loginStage: send the login
  * packet, then poll for a single response byte.
  */
 public class LoginManager {
@@ -30,7 +30,7 @@ public class LoginManager {
     static void processLoginState(byte gc) {
         // Does nothing unless a stage is active. The stage becomes null once a response byte has
         // been handled.
-        if (CacheIndex.loginStage != null) {
+        if (LoginStageHolder.loginStage != null) {
             try {
                 int timeout;
                 // The timeout limit is 250 ticks when the retry count reads as zero, and 2000
@@ -48,10 +48,10 @@ public class LoginManager {
                     ScreenMode.resetLoginState(-1300715224);
                 }
 
-                if (CacheIndex.loginStage == LoginStage.SENDING_LOGIN) {
-                    client.connection.setStream(ChooserFileFilter.openSocket(ServerInfo.lobbyWorld.getAddress(948965607), 15000, 1504001232), ServerInfo.lobbyWorld.host, -2147463757);
-                    client.connection.reset(1663642701);
-                    OutgoingPacket packet = PacketFactory.createLoginPacket(-1118519208);
+                if (LoginStageHolder.loginStage == LoginStage.SENDING_LOGIN) {
+                    client.connection.attach(ChooserFileFilter.openSocket(ServerInfo.lobbyWorld.getAddress(948965607), 15000, 1504001232), ServerInfo.lobbyWorld.host, -2147463757);
+                    client.connection.discardQueue(1663642701);
+                    OutgoingPacket packet = OutgoingPacket.createUnsizedBuffer();
                     packet.buffer.writeByte(1213683445 * OpcodeType.LOGIN.id, -434764652);
                     // A zero short reserves the length field. lengthStart is the offset just after
                     // it, and writeSizeShort later receives the count of bytes written since then.
@@ -89,13 +89,13 @@ public class LoginManager {
                     // from the two shorts after the length field through the end.
                     packet.buffer.writeSizeShort(-463893485 * packet.buffer.position - lengthStart, 674281620);
                     client.connection.addPacketLast(packet, -2002024217);
-                    client.connection.flush(-2099732273);
+                    client.connection.flushPackets(-2099732273);
                     // Advancing the stage here means the next call skips resending and starts
                     // polling for the reply.
-                    CacheIndex.loginStage = LoginStage.AWAITING_RESPONSE;
+                    LoginStageHolder.loginStage = LoginStage.AWAITING_RESPONSE;
                 }
 
-                if (CacheIndex.loginStage == LoginStage.AWAITING_RESPONSE) {
+                if (LoginStageHolder.loginStage == LoginStage.AWAITING_RESPONSE) {
                     // A missing stream is treated like a timeout and resets the login.
                     if (null == client.connection.getStream((byte) -20)) {
                         ScreenMode.resetLoginState(-1300715224);
@@ -103,8 +103,8 @@ public class LoginManager {
                         // Only one byte is read: the response code, looked up as a ClientMode by
                         // its unsigned value.
                         client.connection.getStream((byte) -26).readIntoBuffer(client.connection.inBuffer.data, 0, 1, 809401354);
-                        LoginManager2.clientMode = (ClientMode) EnumUtils.forId(ClientModes.all((byte) 6), client.connection.inBuffer.data[0] & 0xFF, 2139172380);
-                        if (ClientMode.CONNECTED == LoginManager2.clientMode) {
+                        LoginManager2.clientMode = (ClientMode) EnumUtils.forId(ClientMode.getValues(), client.connection.inBuffer.data[0] & 0xFF, 2139172380);
+                        if (ClientMode.modeTwo == LoginManager2.clientMode) {
                             // Outgoing traffic uses the seed keys directly. Incoming uses each key
                             // plus 50, so seeds {1,2,3,4} give {51,52,53,54}. The two directions
                             // therefore never share a stream.
@@ -119,7 +119,7 @@ public class LoginManager {
                             new IsaacCipher(inKeys);
                             client.connection.inBuffer.setCipher(client.connection.inCipher, 134406850);
                             ConfigLoader.setGameState(15, 327447763);
-                            client.connection.reset(-1143333276);
+                            client.connection.discardQueue(-1143333276);
                             // Clears the buffer offset, the recent packet history and the pending
                             // size so the first game packet is parsed from a clean state.
                             client.connection.inBuffer.position = 0;
@@ -135,7 +135,7 @@ public class LoginManager {
                         // Either outcome ends the state machine, and later calls return
                         // immediately.
                         client.connection.currentPacket = null;
-                        CacheIndex.loginStage = null;
+                        LoginStageHolder.loginStage = null;
                     }
                 }
             } catch (IOException e) {
@@ -219,7 +219,7 @@ public class LoginManager {
      * of its type currently at its tile in the scene.
      */
     static final void updateLocationInfo(LocationEntry location, int dummy) {
-        Definition scene = client.world.getScene(-1120190392);
+        Scene scene = client.world.getScene(-1120190392);
         // With no scene loaded, the location is left unchanged.
         if (null != scene) {
             SceneObject sceneObject = null;
@@ -259,8 +259,8 @@ public class LoginManager {
     public static void setCredentials(String username, String password, int dummy) {
         // Usernames over 320 characters, or calls while login is not ready, are ignored without
         // any signal.
-        if (username.length() <= 320 && LoginAvailability.isReady((short) 4722)) {
-            LoginStatus.reset(-58843832);
+        if (username.length() <= 320 && PackedEnum.isLoginReady((byte) 0)) {
+            LoginManager2.setPendingStatus(LoginHelper.IDLE);
             AppFlags.username = username;
             AppFlags.password = password;
             // The credentials are stored before the state changes to 17.

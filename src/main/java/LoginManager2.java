@@ -52,7 +52,7 @@ public class LoginManager2 {
 
 	public static void handleIdleLogin() {
 		if (1342406391 * client.gameState == 10 && !AppFlags.isBusy(1884544449) && !NpcDefinition.isLoaded(123620722)) {
-			ConfigLoader.setLoginStep(13, -109837446);
+			ConfigLoader.setGameState(13, -109837446);
 		}
 	}
 
@@ -119,7 +119,7 @@ public class LoginManager2 {
 
 	static void updateLoginState() {
 		// Does nothing while no login is in progress.
-		if (CacheIndex.loginStage != null) {
+		if (LoginStageHolder.loginStage != null) {
 			try {
 				int timeout;
 				// The first attempt gets a 250-tick window and every retry gets 2000; loginTicks
@@ -135,9 +135,9 @@ public class LoginManager2 {
 				if (loginTicks * -230820303 > timeout) {
 					ScreenMode.resetLoginState(-1300715224);
 				}
-				if (CacheIndex.loginStage == LoginStage.CONNECTING) {
-					client.connection.connect(SocketOpener.openSocket(Cache.pendingEntry.getKey(1476668251), 15000, 1720555438), Cache.pendingEntry.entryName, -2100105231);
-					client.connection.flush(-1157691644);
+				if (LoginStageHolder.loginStage == LoginStage.SENDING_LOGIN) {
+					client.connection.attach(ChooserFileFilter.openSocket(Cache.pendingEntry.getKey(1476668251), 15000, 1720555438), Cache.pendingEntry.entryName, -2100105231);
+					client.connection.discardQueue(-1157691644);
 					OutgoingPacket packet = OutgoingPacket.createUnsizedBuffer();
 					packet.buffer.writeByte(1213683445 * LoginOpcode.LOGIN.opcode, -5294445);
 					packet.buffer.writeShort(0, 1991123203);
@@ -173,19 +173,19 @@ public class LoginManager2 {
 					packet.buffer.writeSizeShort(-463893485 * packet.buffer.position - lengthStart, 610446359);
 					client.connection.addPacketLast(packet, -1895811192);
 					// The request is flushed before the wait starts, so the server can answer it.
-					client.connection.flushOutput(-2128775328);
+					client.connection.flushPackets(-2128775328);
 					// The stage switches in the same call, so the reply check below can consume a
 					// reply that has already arrived.
-					CacheIndex.loginStage = LoginStage.AWAITING_RESPONSE;
+					LoginStageHolder.loginStage = LoginStage.AWAITING_RESPONSE;
 				}
-				if (CacheIndex.loginStage == LoginStage.AWAITING_RESPONSE) {
-					if (client.connection.getActiveSocket((byte) -32) == null) {
+				if (LoginStageHolder.loginStage == LoginStage.AWAITING_RESPONSE) {
+					if (client.connection.getStream((byte) -32) == null) {
 						ScreenMode.resetLoginState(-1300715224);
-					} else if (client.connection.getActiveSocket((byte) -68).isReady(1, 1862460402)) {
-						client.connection.getActiveSocket((byte) -6).readInto(client.connection.inBuffer.data, 0, 1, 809401354);
+					} else if (client.connection.getStream((byte) -68).isReady(1, 1862460402)) {
+						client.connection.getStream((byte) -6).readInto(client.connection.inBuffer.data, 0, 1, 809401354);
 						// Masking with 255 turns a reply byte of 200 into id 200 rather than -56.
 						clientMode = (ClientMode) SlotKind.findById(ServerEnvironment.getAllRegions((byte) 7), client.connection.inBuffer.data[0] & 255, 195343488);
-						if (ClientMode.SUCCESS == clientMode) {
+						if (ClientMode.modeTwo == clientMode) {
 							// The outgoing cipher is built from the same four keys that went into
 							// the RSA block, and only once the reply byte reads SUCCESS.
 							client.connection.cipher = new IsaacCipher(seedKeys);
@@ -200,24 +200,24 @@ public class LoginManager2 {
 							client.connection.inCipher = new IsaacCipher(inKeys);
 							new IsaacCipher(inKeys);
 							client.connection.inBuffer.setCipher(client.connection.inCipher, -343867172);
-							ConfigLoader.setLoginStep(15, 2024966023);
-							client.connection.flush(-242784440);
+							ConfigLoader.setGameState(15, 2024966023);
+							client.connection.discardQueue(-242784440);
 							// The input position is rewound so reads after login start at the
 							// front of the buffer.
 							client.connection.inBuffer.position = 0;
-							client.connection.ioTaskA = null;
-							client.connection.ioTaskB = null;
-							client.connection.ioTaskC = null;
-							client.connection.pendingBytes = 0;
+							client.connection.lastPacket = null;
+							client.connection.secondLastPacket = null;
+							client.connection.thirdLastPacket = null;
+							client.connection.packetCount = 0;
 						} else {
 							// Any reply other than SUCCESS drops the connection. clientMode still
 							// holds the reply for getLoginResult.
-							client.connection.disconnect(886139060);
+							client.connection.close(886139060);
 						}
 						// These run on both success and failure, so isLoginInProgress reports
 						// false afterwards either way.
-						client.connection.ioTaskD = null;
-						CacheIndex.loginStage = null;
+						client.connection.currentPacket = null;
+						LoginStageHolder.loginStage = null;
 					}
 				}
 			} catch (IOException ex) {
@@ -264,7 +264,7 @@ public class LoginManager2 {
 
 	public static void handleIdleLoginAlt() {
 		if (1342406391 * client.gameState == 10 && !AppFlags.isBusy(1866660720) && !NpcDefinition.isLoaded(-899461138)) {
-			ConfigLoader.setLoginStep(13, 1711785552);
+			ConfigLoader.setGameState(13, 1711785552);
 		}
 	}
 
@@ -292,7 +292,7 @@ public class LoginManager2 {
 	}
 
 	static boolean isLoginInProgress() {
-		if (CacheIndex.loginStage != null) {
+		if (LoginStageHolder.loginStage != null) {
 			return true;
 		}
 		return false;
@@ -309,18 +309,18 @@ public class LoginManager2 {
 	}
 
 	/**
-	 * Never returns null: UNKNOWN stands in until a reply byte has been read.
+	 * Never returns null: UNKNOWN (modeMinusOne) stands in until a reply byte has been read.
 	 */
 	public static ClientMode getLoginResult() {
 		if (clientMode == null) {
-			return ClientMode.UNKNOWN;
+			return ClientMode.modeMinusOne;
 		}
 		return clientMode;
 	}
 
 	public static ClientMode getLoginResultCopy() {
 		if (clientMode == null) {
-			return ClientMode.UNKNOWN;
+			return ClientMode.modeMinusOne;
 		}
 		return clientMode;
 	}
@@ -348,7 +348,7 @@ public class LoginManager2 {
 	 * made in both.
 	 */
 	static void updateLoginStateAlt() {
-		if (CacheIndex.loginStage != null) {
+		if (LoginStageHolder.loginStage != null) {
 			try {
 				int timeout;
 				if (-955885455 * retryCount == 0) {
@@ -360,9 +360,9 @@ public class LoginManager2 {
 				if (loginTicks * -230820303 > timeout) {
 					ScreenMode.resetLoginState(-1300715224);
 				}
-				if (CacheIndex.loginStage == LoginStage.CONNECTING) {
-					client.connection.connect(SocketOpener.openSocket(Cache.pendingEntry.getKey(1533701721), 15000, -1840772096), Cache.pendingEntry.entryName, -2119782931);
-					client.connection.flush(2039148234);
+				if (LoginStageHolder.loginStage == LoginStage.SENDING_LOGIN) {
+					client.connection.attach(ChooserFileFilter.openSocket(Cache.pendingEntry.getKey(1533701721), 15000, -1840772096), Cache.pendingEntry.entryName, -2119782931);
+					client.connection.discardQueue(2039148234);
 					OutgoingPacket packet = OutgoingPacket.createUnsizedBuffer();
 					packet.buffer.writeByte(1213683445 * LoginOpcode.LOGIN.opcode, -762858312);
 					packet.buffer.writeShort(0, -944113605);
@@ -388,16 +388,16 @@ public class LoginManager2 {
 					packet.buffer.xteaEncrypt(seedKeys, encryptStart, packet.buffer.position * -463893485, (byte) -54);
 					packet.buffer.writeSizeShort(-463893485 * packet.buffer.position - lengthStart, 989140640);
 					client.connection.addPacketLast(packet, -2016817228);
-					client.connection.flushOutput(-2125106170);
-					CacheIndex.loginStage = LoginStage.AWAITING_RESPONSE;
+					client.connection.flushPackets(-2125106170);
+					LoginStageHolder.loginStage = LoginStage.AWAITING_RESPONSE;
 				}
-				if (CacheIndex.loginStage == LoginStage.AWAITING_RESPONSE) {
-					if (client.connection.getActiveSocket((byte) -95) == null) {
+				if (LoginStageHolder.loginStage == LoginStage.AWAITING_RESPONSE) {
+					if (client.connection.getStream((byte) -95) == null) {
 						ScreenMode.resetLoginState(-1300715224);
-					} else if (client.connection.getActiveSocket((byte) -52).isReady(1, 2029186527)) {
-						client.connection.getActiveSocket((byte) -102).readInto(client.connection.inBuffer.data, 0, 1, 809401354);
+					} else if (client.connection.getStream((byte) -52).isReady(1, 2029186527)) {
+						client.connection.getStream((byte) -102).readInto(client.connection.inBuffer.data, 0, 1, 809401354);
 						clientMode = (ClientMode) SlotKind.findById(ServerEnvironment.getAllRegions((byte) 55), client.connection.inBuffer.data[0] & 255, 1375982573);
-						if (ClientMode.SUCCESS == clientMode) {
+						if (ClientMode.modeTwo == clientMode) {
 							client.connection.cipher = new IsaacCipher(seedKeys);
 							// the incoming cipher is seeded with the session keys offset by 50
 							int[] inKeys = new int[4];
@@ -407,18 +407,18 @@ public class LoginManager2 {
 							client.connection.inCipher = new IsaacCipher(inKeys);
 							new IsaacCipher(inKeys);
 							client.connection.inBuffer.setCipher(client.connection.inCipher, 2120363823);
-							ConfigLoader.setLoginStep(15, 199715741);
-							client.connection.flush(-717203471);
+							ConfigLoader.setGameState(15, 199715741);
+							client.connection.discardQueue(-717203471);
 							client.connection.inBuffer.position = 0;
-							client.connection.ioTaskA = null;
-							client.connection.ioTaskB = null;
-							client.connection.ioTaskC = null;
-							client.connection.pendingBytes = 0;
+							client.connection.lastPacket = null;
+							client.connection.secondLastPacket = null;
+							client.connection.thirdLastPacket = null;
+							client.connection.packetCount = 0;
 						} else {
-							client.connection.disconnect(1592313281);
+							client.connection.close(1592313281);
 						}
-						client.connection.ioTaskD = null;
-						CacheIndex.loginStage = null;
+						client.connection.currentPacket = null;
+						LoginStageHolder.loginStage = null;
 					}
 				}
 			} catch (IOException ex) {
@@ -485,19 +485,19 @@ public class LoginManager2 {
 	 * step 10.
 	 */
 	static void advanceLoginRetry() {
-		client.connection.disconnect(1256388858);
+		client.connection.close(1256388858);
 		if (-955885455 * retryCount < 2) {
 			Cache.pendingEntry.reset(63006737);
 			loginTicks = 0;
 			retryCount += 370829457;
 			// CONNECTING makes the next updateLoginState call open a new socket and resend the
 			// whole login packet.
-			CacheIndex.loginStage = LoginStage.CONNECTING;
+			LoginStageHolder.loginStage = LoginStage.SENDING_LOGIN;
 		} else {
-			CacheIndex.loginStage = null;
+			LoginStageHolder.loginStage = null;
 			// Recorded so getLoginResult reports the failure after the stage is cleared.
-			clientMode = ClientMode.FAILED;
-			ConfigLoader.setLoginStep(10, -150265800);
+			clientMode = ClientMode.modeMinusThree;
+			ConfigLoader.setGameState(10, -150265800);
 		}
 	}
 
@@ -554,7 +554,7 @@ public class LoginManager2 {
 			}
 		} else {
 			int row = 0;
-			for (ListGroup group = (ListGroup) CameraState.listB.getHead((byte) 0); group != null; group = (ListGroup) CameraState.listB.getNext(1252252020)) {
+			for (EntryGroup group = (EntryGroup) CameraState.listB.getHead((byte) 0); group != null; group = (EntryGroup) CameraState.listB.getNext(1252252020)) {
 				// Grouped rows run top-down, one row height apart, starting below the title.
 				int rowY = 1 + (menuY + titleHeight + context.ascent * 498122247) + row * (CameraState.rowHeight * 231873195);
 				// A group highlights if it has more than one item or if its first item is visible.
@@ -564,16 +564,16 @@ public class LoginManager2 {
 				row++;
 			}
 			if (CameraState.selectedGroup != null) {
-				ConditionContext.drawWidget(renderer, -2106890871 * WorldEntity.subMenuX, -619631993 * ClientOutputStream.subMenuY, ClientRuntimeException.subMenuWidth * 1515517317, -430856589 * MenuLayout.pendingCount, titleHeight, font, context, CameraState.selectedGroup.label, -639870567);
+				ConditionContext.drawWidget(renderer, -2106890871 * WorldEntity.subMenuX, -619631993 * MenuOrigin.menuOriginY, ClientRuntimeException.subMenuWidth * 1515517317, -430856589 * VarpStore.pendingCount, titleHeight, font, context, CameraState.selectedGroup.label, -639870567);
 				row = 0;
-				for (ListEntry entry = (ListEntry) CameraState.selectedGroup.items.getHead((byte) 0); entry != null; entry = (ListEntry) CameraState.selectedGroup.items.getNext(-144726598)) {
-					int rowY = 1 + (titleHeight + ClientOutputStream.subMenuY * -619631993 + context.ascent * 498122247) + row * (CameraState.rowHeight * 231873195);
+				for (ListEntry entry = (ListEntry) CameraState.selectedGroup.entries.first((byte) 0); entry != null; entry = (ListEntry) CameraState.selectedGroup.entries.nextCursorAndStep(-144726598)) {
+					int rowY = 1 + (titleHeight + MenuOrigin.menuOriginY * -619631993 + context.ascent * 498122247) + row * (CameraState.rowHeight * 231873195);
 					if (mouseX > -2106890871 * WorldEntity.subMenuX && mouseX < -2106890871 * WorldEntity.subMenuX + ClientRuntimeException.subMenuWidth * 1515517317 && mouseY > rowY - 498122247 * context.ascent - 1 && mouseY < context.descent * -1087403881 + rowY && entry.visible) {
 						renderer.B(-2106890871 * WorldEntity.subMenuX, rowY - context.ascent * 498122247, ClientRuntimeException.subMenuWidth * 1515517317, CameraState.rowHeight * 231873195, alpha << 24 | -1508064631 * RegionOriginSub.cycleCounter, 1);
 					}
 					row++;
 				}
-				LastTime.drawScrollbar(renderer, WorldEntity.subMenuX * -2106890871, ClientOutputStream.subMenuY * -619631993, 1515517317 * ClientRuntimeException.subMenuWidth, MenuLayout.pendingCount * -430856589, titleHeight, 417217716);
+				LastTime.drawScrollbar(renderer, WorldEntity.subMenuX * -2106890871, MenuOrigin.menuOriginY * -619631993, 1515517317 * ClientRuntimeException.subMenuWidth, VarpStore.pendingCount * -430856589, titleHeight, 417217716);
 			}
 		}
 		// The main scrollbar is drawn after the highlights and before any text, so labels sit on
@@ -589,7 +589,7 @@ public class LoginManager2 {
 			}
 		} else {
 			int row = 0;
-			for (ListGroup group = (ListGroup) CameraState.listB.getHead((byte) 0); group != null; group = (ListGroup) CameraState.listB.getNext(880883350)) {
+			for (EntryGroup group = (EntryGroup) CameraState.listB.getHead((byte) 0); group != null; group = (EntryGroup) CameraState.listB.getNext(880883350)) {
 				int rowY = 1 + (context.ascent * 498122247 + (titleHeight + -1924646847 * CameraState.menuY)) + row * (CameraState.rowHeight * 231873195);
 				// A one-item group is drawn as its single entry; larger groups go through the
 				// group renderer.
@@ -602,9 +602,9 @@ public class LoginManager2 {
 			}
 			if (CameraState.selectedGroup != null) {
 				row = 0;
-				for (ListEntry entry = (ListEntry) CameraState.selectedGroup.items.getHead((byte) 0); entry != null; entry = (ListEntry) CameraState.selectedGroup.items.getNext(874051848)) {
-					int rowY = 1 + (titleHeight + ClientOutputStream.subMenuY * -619631993 + context.ascent * 498122247) + row * (CameraState.rowHeight * 231873195);
-					DropdownEntry.drawLabelledText(mouseX, mouseY, WorldEntity.subMenuX * -2106890871, -619631993 * ClientOutputStream.subMenuY, ClientRuntimeException.subMenuWidth * 1515517317, MenuLayout.pendingCount * -430856589, rowY, entry, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 34);
+				for (ListEntry entry = (ListEntry) CameraState.selectedGroup.entries.first((byte) 0); entry != null; entry = (ListEntry) CameraState.selectedGroup.entries.nextCursorAndStep(874051848)) {
+					int rowY = 1 + (titleHeight + MenuOrigin.menuOriginY * -619631993 + context.ascent * 498122247) + row * (CameraState.rowHeight * 231873195);
+					DropdownEntry.drawLabelledText(mouseX, mouseY, WorldEntity.subMenuX * -2106890871, -619631993 * MenuOrigin.menuOriginY, ClientRuntimeException.subMenuWidth * 1515517317, VarpStore.pendingCount * -430856589, rowY, entry, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 34);
 					row++;
 				}
 			}

@@ -4,6 +4,8 @@
  * to another key.
  */
 public class LruIntArrayCache {
+	static AppearanceApplier appearanceApplier;
+	static ArchiveCache lookupArchive;
 	int capacity;
 	SlotNode[] slots;
 	int size;
@@ -174,6 +176,6 @@ public class LruIntArrayCache {
 		// The length byte is the string length plus one; for example, "abc" writes 4.
 		reportAbuseC2Sender.buffer.writeByte(string.length() + 1, -1672977943);
 		reportAbuseC2Sender.buffer.writeString(string, (byte) 5);
-		client.connection.send(reportAbuseC2Sender, -2121149354);
+		client.connection.addPacketLast(reportAbuseC2Sender, -2121149354);
 	}
 }

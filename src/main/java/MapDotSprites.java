@@ -1,3 +1,3 @@
 public class MapDotSprites {
-   public static Sprite[] mapDots;
+   public static AbstractCanvas[] mapDots;
 }

@@ -729,7 +729,7 @@ public class MapIconLoader {
 								[(proj.sourceOffset * 1481298839) - 1]
 										.getEntity(206644690));
 						if (character != null) {
-							Vector3 pos = character.getTransform().translation;
+							Vector3 pos = character.getTransform().position;
 							// The target is followed only while its position lies inside the
 							// scene, from 0 to size times 512 on both axes. Otherwise the previous
 							// trajectory is kept.
@@ -739,7 +739,7 @@ public class MapIconLoader {
 											((byte) 8)) * 512))
 									&& ((int) pos.z >= 0)
 									&& ((int) pos.z
-									< (client.world.getSizeZ
+									< (client.world.getSizeY
 											((byte) 33) * 512)))
 								proj.setupTrajectory((int) pos.x,
 										(int) pos.z,
@@ -762,14 +762,14 @@ public class MapIconLoader {
 									= (NpcEntity)
 									matchNode.value;
 							Vector3 posNode
-									= npcTarget.getTransform().translation;
+									= npcTarget.getTransform().position;
 							if (((int) posNode.x >= 0
 										&& ((int) posNode.x
 										< (client.world.getSizeX
 												((byte) 33)) * 512))
 									&& ((int) posNode.z >= 0)
 									&& ((int) posNode.z
-									< (client.world.getSizeZ
+									< (client.world.getSizeY
 											((byte) 95) * 512)))
 								proj.setupTrajectory((int) (posNode
 												.x),
@@ -799,14 +799,14 @@ public class MapIconLoader {
 								= (client.players
 								[playerIndex]);
 					if (playerTarget != null) {
-						Vector3 posNode = playerTarget.getTransform().translation;
+						Vector3 posNode = playerTarget.getTransform().position;
 						if ((int) posNode.x >= 0
 								&& ((int) posNode.x
 								< ((client.world.getSizeX
 										((byte) 119))) * 512)
 								&& ((int) posNode.z >= 0)
 								&& ((int) posNode.z
-								< ((client.world.getSizeZ
+								< ((client.world.getSizeY
 										((byte) 100) * 512))))
 							proj.setupTrajectory((int) posNode.x,
 									(int) posNode.z,
@@ -825,7 +825,7 @@ public class MapIconLoader {
 						(-1550835441 * client.pendingUpdateCount, (byte) 4);
 				// Active projectiles are handed to the scene's entity list on every pass, so they
 				// are drawn for this frame.
-				client.world.getEntityList(-1120190392).addEntity
+				client.world.getScene(-1120190392).addEntity
 						(proj, true, 2044164364);
 			}
 			// The current node may already have been unlinked above, so next() must still work
@@ -837,4 +837,12 @@ public class MapIconLoader {
 	}
 
 
+	//@@scene-gen-begin
+	public static Object fontMetrics;
+	public static int headIconsPkGroup;
+	public static int headIconsPrayerGroup;
+	public static int hintHeadIconsGroup;
+	public static RenderContext smallContext;
+	public static Object viewBounds;
+	//@@scene-gen-end
 }

@@ -113,4 +113,29 @@ public class MapObjectSpawn implements FrameProvider {
     public EnumType getFrameAt(int index) {
         return null;
     }
+	//@@scene-gen-begin
+	public static void executeCallback(ScriptStack arg0, byte arg1) {
+	}
+	public static void executeScriptOp(ScriptStack arg0, int arg1) {
+	}
+	public static void pushObjectDefinition(ScriptStack arg0, int arg1) {
+	}
+	public static void pushStringField(ScriptStack arg0, byte arg1) {
+	}
+	public static void pushTargetId(ScriptStack arg0, byte arg1) {
+	}
+	public ChatManager alignment;
+	public ChatManager chatManager;
+	public ChatManager height;
+	public int mesh;
+	public Object modelData;
+	public ChatManager pitch;
+	public ChatManager scale;
+	public int texture;
+	public int textureData;
+	public ChatManager x;
+	public ChatManager y;
+	public ChatManager yaw;
+	public ChatManager z;
+	//@@scene-gen-end
 }

@@ -1,4 +1,4 @@
-public class MarkerInfo {
+public class MarkerInfo extends Marker {
    public int color;
    public int radius;
    public int targetIndex;

@@ -1,3 +1,3 @@
 public class MarkerSprites {
-   public static int[] markerSprites;
+   public static AbstractCanvas[] markerSprites;
 }

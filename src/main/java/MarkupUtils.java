@@ -1,4 +1,6 @@
 public class MarkupUtils {
+	/** The click-cross sprites: four for one kind of click, then four for the other. */
+	public static AbstractCanvas[] crossSprites;
 	static String arrow = "->";
 	static String comma = ",";
 	static String openParenthesis = " (";

@@ -1,9 +1,8 @@
-public class MaterialBatch extends RSBitsBuffer {
+public class MaterialBatch {
    public int colourBuffer;
    public Object environment;
    public int faceCount;
    public int indexCount;
-   public long key;
    public int maxIndex;
    public int minIndex;
    public int textureId;
@@ -13,6 +12,10 @@ public class MaterialBatch extends RSBitsBuffer {
    }
 
    public MaterialBatch() {
+   }
+
+   public static void allocateBuffer3(int arg0) {
+       // TODO
    }
 
    public void clearFaceAlpha(int arg0) {

@@ -284,7 +284,7 @@ public class MathUtil {
     public static final void tryStepTowards(PathingActor actor, int targetX, int targetY, byte type, int dummy) {
         int startX = actor.pathX[0];
         int startY = actor.pathY[0];
-        if (startX >= 0 && startX < client.world.getWidth((byte) 70) && startY >= 0 && startY < client.world.getHeight((byte) 55) && targetX >= 0 && targetX < client.world.getWidth((byte) 38) && targetY >= 0 && targetY < client.world.getHeight((byte) 119)) {
+        if (startX >= 0 && startX < client.world.getSizeX((byte) 70) && startY >= 0 && startY < client.world.getSizeY((byte) 55) && targetX >= 0 && targetX < client.world.getSizeX((byte) 38) && targetY >= 0 && targetY < client.world.getSizeY((byte) 119)) {
             int length = RouteFinder.findPath(startX, startY, actor.getRenderHeight((byte) 1), DefinitionData.packCoordinates(targetX, targetY, 1940137615), client.world.getTileIndex(actor.moveType, 16711935), true, client.pathXBuffer, client.pathYBuffer, -1940640568);
             // Only paths of length 1 to 3 are used, and the last point is never added: a length of
             // 3 adds two waypoints and a length of 1 adds none.

@@ -1,3 +1,3 @@
 public class MediumFontStore {
-   public static int mediumFont;
+   public static TextRenderer mediumFont;
 }

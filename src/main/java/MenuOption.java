@@ -21,7 +21,7 @@ public class MenuOption {
 
 	static void addSceneMenuOptions(Renderer renderer, int mouseX, int mouseY, int localPlayer) {
 		if (mouseX >= 0 && mouseY >= 0 && CameraState.viewMatrix != null) {
-			WorldCoordinate worldCoordinate = client.world.getWorldCoordinate(-894642332);
+			WorldCoordinate worldCoordinate = client.world.getBase(-894642332);
 			Matrix4 viewCopy = renderer.getViewMatrix();
 			renderer.setViewMatrix(CameraState.viewMatrix);
 			renderer.setProjectionMatrix(CameraState.projection);
@@ -35,7 +35,7 @@ public class MenuOption {
 			viewCopy.normalize();
 			int viewportMouseX = mouseX - CameraState.viewportX * -456334475;
 			int viewportMouseY = mouseY - 1400113947 * CameraState.viewportY;
-			if (client.world.getSceneEntry(-1120190392) != null && (!client.restrictedMode || (301622153 * OptionsState.selectionFlags & 64) != 0)) {
+			if (client.world.getScene(-1120190392) != null && (!client.restrictedMode || (301622153 * OptionsState.selectionFlags & 64) != 0)) {
 				int targetX = -1;
 				int targetY = -1;
 				// Maps the cursor from viewport pixels to the -1..1 range. With a width of 512, x
@@ -67,7 +67,7 @@ public class MenuOption {
 					targetX = hitXRaw + (ClientUtils.localPlayer.getRenderHeight((byte) 1) - 1 << 8) >> 9;
 					targetY = hitZRaw + (ClientUtils.localPlayer.getRenderHeight((byte) 1) - 1 << 8) >> 9;
 					int level = ClientUtils.localPlayer.typeId;
-					if (level < 3 && (client.world.getCollisionMap(-1327037351).flags[1][hitXRaw
+					if (level < 3 && (client.world.getCollisionData(-1327037351).flags[1][hitXRaw
 							>> 9][hitZRaw >> 9] & 2) != 0)
 						level++;
 				}
@@ -78,7 +78,7 @@ public class MenuOption {
 						LocationDefinition definition = EntityDefLoader.get(1569051401 * ObjectDefinition4.selectedSlot,
 								-1460343801 * client.selectedInterfaceId, 1805252346);
 						if (definition != null) {
-							ShapeFactory.queueRequest(client.targetName, " " + MarkupUtils.shortcutText + " ",
+							ShapeFactory.queueRequest(client.targetName, " " + MarkupUtils.arrow + " ",
 									-1184479121 * CacheHolder.localId, 59, -1, 0L, targetX, targetY, true, false,
 									targetX << 32 | targetY, true, (short) 18771);
 						} else
@@ -93,10 +93,10 @@ public class MenuOption {
 					}
 				}
 			}
-			RequestQueue entityAddQueue = client.world.getSceneEntry(-1120190392).requestQueue;
+			RequestQueue entityAddQueue = client.world.getScene(-1120190392).requestQueue;
 			int lastMouseX = mouseX;
 			int lastMouseY = mouseY;
-			List entries = entityAddQueue.requests;
+			List entries = entityAddQueue.list;
 			for (Iterator iterator = entries.iterator(); iterator.hasNext(); ) {
 				ObjectCollisionChecker objectCollisionChecker = (ObjectCollisionChecker) iterator.next();
 				// frameId is stamped with the current frame counter when an entity gets its
@@ -297,7 +297,7 @@ public class MenuOption {
 							// order rises by one for each entry in the list and is passed with
 							// every option for that entry.
 							ObjEntry ObjEntry = (ObjEntry) conditionalDefinition.entries
-									.first((byte) -13);
+									.nextForward((byte) -13);
 							while (ObjEntry != null) {
 								AnimationDefinition AnimationDefinition = LookupTable.lookupTable
 										.lookup(ObjEntry.key * -1705968853, -185721852);
@@ -325,11 +325,11 @@ public class MenuOption {
 									if ((301622153 * OptionsState.selectionFlags & 1) != 0
 											&& (VarBitDefinition == null
 											|| AnimationDefinition.resolve(TargetSelection.paramId * -352834657,
-											-1589053049 * VarBitDefinition.idValue, (byte) 110)
-											!= VarBitDefinition.idValue * -1589053049))
+											-1589053049 * VarBitDefinition.defaultInt, (byte) 110)
+											!= VarBitDefinition.defaultInt * -1589053049))
 										ShapeFactory.queueRequest(client.targetName,
-												(client.actionPrefix + " " + MarkupUtils.shortcutText + " "
-														+ ColorTags.toColorTag(base, 811863256)
+												(client.actionPrefix + " " + MarkupUtils.arrow + " "
+														+ FileChooserThread.toColorTag(base, 811863256)
 														+ AnimationDefinition.suffix),
 												CacheHolder.localId * -1184479121, 17, -1,
 												ObjEntry.key * -1705968853, tileX, tileY, true, false, order, false, (short) 32603);
@@ -362,7 +362,7 @@ public class MenuOption {
 											if (counter == -1611417453 * AnimationDefinition.indexB)
 												param = -1713222989 * AnimationDefinition.valueC;
 											ShapeFactory.queueRequest((options[counter]),
-													(ColorTags.toColorTag(base, 811863256))
+													(FileChooserThread.toColorTag(base, 811863256))
 															+ AnimationDefinition.suffix,
 													param, menuAction, -1,
 													ObjEntry.key * -1705968853, tileX, tileY, true, false,
@@ -370,7 +370,7 @@ public class MenuOption {
 										}
 									}
 								}
-								ObjEntry = (ObjEntry) conditionalDefinition.entries.next(356072953);
+								ObjEntry = (ObjEntry) conditionalDefinition.entries.getNext(356072953);
 								order++;
 							}
 						}
@@ -395,12 +395,12 @@ public class MenuOption {
 								if ((301622153 * OptionsState.selectionFlags & 4) != 0
 										&& (VarBitDefinition == null
 										|| (locationdefinition.getIntParam(-352834657 * TargetSelection.paramId,
-										VarBitDefinition.idValue * -1589053049, 1161630782)
-										!= -1589053049 * VarBitDefinition.idValue)))
+										VarBitDefinition.defaultInt * -1589053049, 1161630782)
+										!= -1589053049 * VarBitDefinition.defaultInt)))
 									ShapeFactory.queueRequest
 											(client.targetName,
-													(client.actionPrefix + " " + MarkupUtils.shortcutText + " "
-															+ ColorTags.toColorTag(65535, 811863256)
+													(client.actionPrefix + " " + MarkupUtils.arrow + " "
+															+ FileChooserThread.toColorTag(65535, 811863256)
 															+ locationdefinition.name),
 													-1184479121 * CacheHolder.localId, 2, -1,
 													ObjectSpawner.HelperId(loc, tileX, tileY, (byte) 44), tileX, tileY, true, false,
@@ -433,7 +433,7 @@ public class MenuOption {
 												param = locationdefinition.soundVolume * -579615313;
 											if (locationdefinition.resizeX * -1216165591 == counter)
 												param = 341543627 * locationdefinition.resizeY;
-											ShapeFactory.queueRequest((options[counter]), (ColorTags.toColorTag(
+											ShapeFactory.queueRequest((options[counter]), (FileChooserThread.toColorTag(
 													65535, 811863256)) + locationdefinition.name,
 													param,
 													menuAction, -1, ObjectSpawner.HelperId(loc, tileX, tileY, (byte) 7),
@@ -530,7 +530,7 @@ public class MenuOption {
 						-1073884356);
 				pendingPacket.buffer.writeLong(((int) delta), -665562829);
 			}
-			client.connection.send(pendingPacket, -2066151605);
+			client.connection.addPacketLast(pendingPacket, -2066151605);
 		}
 		// The timer counts down on every call, so the camera packet below goes out only when the
 		// camera has changed and the timer has run out.
@@ -544,7 +544,7 @@ public class MenuOption {
 			// Camera coordinates are sent divided by 8.
 			pendingPacket.buffer.writeShort(((int) client.cameraX >> 3), -2104762279);
 			pendingPacket.buffer.writeShort(((int) client.cameraY >> 3), -2104762279);
-			client.connection.send(pendingPacket, -2044028125);
+			client.connection.addPacketLast(pendingPacket, -2044028125);
 		}
 		// Sent only when the setting changes, not on every call.
 		if (MobSyncManager.lastFlag != AtmosphereSettings.enabled) {
@@ -553,7 +553,7 @@ public class MenuOption {
 					client.connection.cipher, 801748077);
 			pendingPacket.buffer.writeByte(AtmosphereSettings.enabled ? 1 : 0,
 					-525003439);
-			client.connection.send(pendingPacket, -1914514578);
+			client.connection.addPacketLast(pendingPacket, -1914514578);
 		}
 		if (!client.initialized) {
 			OutgoingPacket pendingPacket = AnimatedObject.createBufferedStream(PacketType.PACKET_SYNC_B,
@@ -567,7 +567,7 @@ public class MenuOption {
 			pendingPacket.buffer.writeBytes(stateBuffer.data, 0, stateBuffer.position * -463893485, -1747807403);
 			pendingPacket.buffer.setOffset(pendingPacket.buffer.offset * -463893485
 					- start, (byte) -2);
-			client.connection.send(pendingPacket, -2065561620);
+			client.connection.addPacketLast(pendingPacket, -2065561620);
 			// Set only after the send, so this state packet goes out once until the flag is
 			// cleared again.
 			client.initialized = true;

@@ -1,2 +1,4 @@
 public class MenuState {
+	/** Whether the menu row is highlighted. */
+	boolean selected;
 }

@@ -1,2 +1,4 @@
 public class Menus {
+	/** Rows of the right-click menu. */
+	static NodeLinkedList entries = new NodeLinkedList();
 }

@@ -57,7 +57,7 @@ public class MinimapIconMode {
         NetworkConnection connection = ClientHelper.selectPanelByState(-317758481);
         OutgoingPacket packet
                 = AnimatedObject.createBufferedStream(
-                PacketType.packetType, connection.outputBuffer, 852608616);
+                PacketType.packetType, connection.cipher, 852608616);
         packet.buffer.writeValue(0, -947470958);
         int start = -463893485 * packet.buffer.length;
         packet.buffer.writeValue(1, -1797546023);

@@ -128,7 +128,7 @@ public class MinimapRenderer {
 			// region's top row first. Example: regionHeight 104 and focusY/128 = 100 give mapY =
 			// 48 + 416 - 100 = 364.
 			int mapX = focusX / 128 + MAP_PADDING;
-			int mapY = MAP_PADDING + client.world.getRegionHeight((byte) 89) * 4 - focusY / 128;
+			int mapY = MAP_PADDING + client.world.getSizeY((byte) 89) * 4 - focusY / 128;
 			// angle << 2 widens the 0..16383 angle to 0..65532 for the rotated sprite draw.
 			MinimapCache.image.drawSpriteRotated(screenX + location.sizeX * -712446247 / 2.0F, screenY + location.sizeY * -1603618007 / 2.0F, mapX, mapY, zoomScale, angle << 2, opHelper,
 					screenX, screenY);
@@ -174,11 +174,11 @@ public class MinimapRenderer {
 					int relY = (int) (timedMarker.packedPosition * 1832417172778761211L >> 14 & 0x3fffL) - 1080799807 * playerPos.y;
 					int markX = 2 + 4 * relX - focusX / 128;
 					int markY = 2 + relY * 4 - focusY / 128;
-					MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, markX, markY, MarkerSprites.markerSprites[0], (byte) 2);
+					LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, markX, markY, MarkerSprites.markerSprites[0], (byte) 2);
 				}
 			}
-			MinimapZones.drawMinimapZones(renderer, focusX, focusY, location, opHelper, screenX, screenY, 251966041);
-			CollisionMapDrawer.drawMinimapMarkers(focusX, focusY, location, opHelper, screenX, screenY, (byte) 91);
+			Class400.drawEntities(renderer, focusX, focusY, location, opHelper, screenX, screenY, 251966041);
+			FlagHolder.drawMinimapMarkers(focusX, focusY, location, opHelper, screenX, screenY, (byte) 91);
 			ComponentPacketSender.drawMarkerIcons(focusX, focusY, location, clipTable, screenX, screenY, 1582574755);
 			// The compass flag and player dot are left out in the fixed-focus mode.
 			if (ClientDebugConsole.sharedCounter * -1346993731 != 5) {
@@ -186,7 +186,7 @@ public class MinimapRenderer {
 					// The flag is shifted by twice the local player's render height less one.
 					int compassX = 2 + -58896940 * compassOffsetX - focusX / 128 + (ClientUtils.localPlayer.getRenderHeight((byte) 1) - 1) * 2;
 					int compassY = 2 + 1015987188 * compassOffsetY - focusY / 128 + (ClientUtils.localPlayer.getRenderHeight((byte) 1) - 1) * 2;
-					MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, compassX, compassY, ByteUtils.playerMarkers[useAltMarker ? 1 : 0], (byte) 2);
+					LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, compassX, compassY, ByteUtils.playerMarkers[useAltMarker ? 1 : 0], (byte) 2);
 				}
 				if (!ClientUtils.localPlayer.hidden) {
 					// A 3 by 3 square centred on the minimap's middle. It is drawn last so it sits
@@ -252,7 +252,7 @@ public class MinimapRenderer {
 	 */
 	static void updatePlaneIndex(Renderer renderer) {
 		if (ClientUtils.localPlayer.plane != -423736159 * planeIndex) {
-			TileDefinitions tileDefs = client.world.getTileDefinitions(-1120190392);
+			Scene tileDefs = client.world.getScene(-1120190392);
 			// Without tile definitions, nothing is built and planeIndex stays as it was.
 			if (tileDefs != null) {
 				Clock2.tick(1352035317);
@@ -273,10 +273,10 @@ public class MinimapRenderer {
 		if (!renderer.isReady(-1370535505)) {
 			return false;
 		}
-		int regionWidth = client.world.getRegionWidth((byte) 23);
-		int regionHeight = client.world.getRegionHeight((byte) 96);
+		int regionWidth = client.world.getSizeX((byte) 23);
+		int regionHeight = client.world.getSizeY((byte) 96);
 		CollisionData collision = client.world.getCollisionData(-2038497950);
-		TileDefinitions tileDef = client.world.getTileDefinitions(-1120190392);
+		Scene tileDef = client.world.getScene(-1120190392);
 		int half = regionWidth / 2;
 		int startX = 0;
 		int startY = 0;
@@ -440,7 +440,7 @@ public class MinimapRenderer {
 								// here is ignored so the build carries on.
 								try {
 									renderer.flushFrame(1561335370);
-									Timing.enqueueTimestamp(2000L);
+									ComponentList.enqueueTimestamp(2000L);
 								} catch (Exception e) {
 								}
 							}
@@ -453,7 +453,7 @@ public class MinimapRenderer {
 						MinimapCache.image.drawLineFast(256, 0);
 						try {
 							renderer.flushFrame(2014700151);
-							Timing.enqueueTimestamp(2000L);
+							ComponentList.enqueueTimestamp(2000L);
 						} catch (Exception e) {
 						}
 					}
@@ -461,7 +461,7 @@ public class MinimapRenderer {
 				// Puts the renderer state back after the image is drawn.
 				renderer.L();
 				renderer.ba(1, 1);
-				ObjectLoaderHelper.resetClientFlags(-631058289);
+				SizedMapObjectSpawn.resetClientFlags(-631058289);
 				DefinitionLoader loader = client.world.getDefinitionLoader(472274737);
 				// Markers and pending icons are rebuilt from scratch. With useTileFlags on they
 				// stay empty, so no object markers or icons are drawn.
@@ -617,10 +617,10 @@ public class MinimapRenderer {
 		if (!renderer.isReady(-2034636236)) {
 			return false;
 		}
-		int regionWidth = client.world.getRegionWidth((byte) 4);
-		int regionHeight = client.world.getRegionHeight((byte) 106);
+		int regionWidth = client.world.getSizeX((byte) 4);
+		int regionHeight = client.world.getSizeY((byte) 106);
 		CollisionData collision = client.world.getCollisionData(-1261834865);
-		TileDefinitions tileDef = client.world.getTileDefinitions(-1120190392);
+		Scene tileDef = client.world.getScene(-1120190392);
 		int half = regionWidth / 2;
 		int startX = 0;
 		int startY = 0;
@@ -752,7 +752,7 @@ public class MinimapRenderer {
 								MinimapCache.image.drawLineFast(256, 0);
 								try {
 									renderer.flushFrame(1033221943);
-									Timing.enqueueTimestamp(2000L);
+									ComponentList.enqueueTimestamp(2000L);
 								} catch (Exception e) {
 								}
 							}
@@ -765,14 +765,14 @@ public class MinimapRenderer {
 						MinimapCache.image.drawLineFast(256, 0);
 						try {
 							renderer.flushFrame(1434977368);
-							Timing.enqueueTimestamp(2000L);
+							ComponentList.enqueueTimestamp(2000L);
 						} catch (Exception e) {
 						}
 					}
 				}
 				renderer.L();
 				renderer.ba(1, 1);
-				ObjectLoaderHelper.resetClientFlags(-28671685);
+				SizedMapObjectSpawn.resetClientFlags(-28671685);
 				DefinitionLoader loader = client.world.getDefinitionLoader(472274737);
 				// Markers and pending icons are rebuilt. With useTileFlags on they stay empty.
 				markerCount = 0;
@@ -907,7 +907,7 @@ public class MinimapRenderer {
 	 * A tile with none of them counts as loaded. The floor icon is not checked.
 	 */
 	static boolean hasLoadedMapObjects(int level, int x, int y) {
-		TileDefinitions tileDef = client.world.getTileDefinitions(-1120190392);
+		Scene tileDef = client.world.getScene(-1120190392);
 		boolean loaded = true;
 		SceneObject icon = (SceneObject) tileDef.getWallIcon(level, x, y, -1242929860);
 		if (icon != null) {
@@ -949,7 +949,7 @@ public class MinimapRenderer {
 			// ry are in pixels.
 			int rx = dy * sin + dx * cos >> 14;
 			int ry = dy * cos - dx * sin >> 14;
-			Sprite sprite = ArrowSprites.arrowSprites[radius];
+			AbstractCanvas sprite = ArrowSprites.arrowSprites[radius];
 			int sw = sprite.getClipMaxX();
 			int sh = sprite.getClipX();
 			int left = rx + -712446247 * location.sizeX / 2 - sw / 2;
@@ -1021,17 +1021,17 @@ public class MinimapRenderer {
 						// Sprite priority: highlighted, same overhead icon, attacker, a chat entry
 						// from this name with non-zero type, friend, then the default sprite.
 						if (player.highlighted) {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[6], (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[6], (byte) 2);
 						} else if (sameOverhead) {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[4], (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[4], (byte) 2);
 						} else if (player.attacker) {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[7], (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[7], (byte) 2);
 						} else if (inClan) {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[3], (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[3], (byte) 2);
 						} else if (isFriend) {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[5], (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[5], (byte) 2);
 						} else {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[2], (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[2], (byte) 2);
 						}
 					}
 				}
@@ -1054,7 +1054,7 @@ public class MinimapRenderer {
 			} else {
 				rotation = 0;
 			}
-			Sprite sprite = def2.getModel(renderer, rotation, def.shaded, (short) 3470);
+			AbstractCanvas sprite = def2.getModel(renderer, rotation, def.shaded, (short) 3470);
 			if (sprite != null) {
 				int w = 2105753671 * def.ambientLight;
 				int h = def.contrast * -2109570163;
@@ -1088,7 +1088,7 @@ public class MinimapRenderer {
 	 * actionFlags > 0.
 	 */
 	static void drawMinimapWallIcons(Renderer renderer, int level, int x, int y, int tx, int ty, int defaultColor, int interactiveColor) {
-		TileDefinitions tileDef = client.world.getTileDefinitions(-1120190392);
+		Scene tileDef = client.world.getScene(-1120190392);
 		SceneObject icon = (SceneObject) tileDef.getWallIcon(level, x, y, -270658409);
 		if (icon != null) {
 			DefinitionLoader loader = client.world.getDefinitionLoader(472274737);
@@ -1096,7 +1096,7 @@ public class MinimapRenderer {
 			int rot = icon.getRotation(-1945573062) & 3;
 			int type = icon.getLayerType(1894860060);
 			if (-1 != def.transformIndex * -938510287) {
-				ObjectSpriteDrawer.drawObjectSprite(renderer, def, rot, tx, ty, 617470145);
+				DefinitionLoader3.drawObjectSprite(renderer, def, rot, tx, ty, 617470145);
 			} else {
 				int color = defaultColor;
 				if (def.actionFlags * 789305067 > 0) {
@@ -1149,7 +1149,7 @@ public class MinimapRenderer {
 			int rot = icon.getRotation(10153803) & 3;
 			int type = icon.getLayerType(-707039265);
 			if (-1 != def.transformIndex * -938510287) {
-				ObjectSpriteDrawer.drawObjectSprite(renderer, def, rot, tx, ty, -988670378);
+				DefinitionLoader3.drawObjectSprite(renderer, def, rot, tx, ty, -988670378);
 			} else if (type == -1589220991 * GameMode.modeD.id) {
 				int lineColor = -1118482;
 				if (789305067 * def.actionFlags > 0) {
@@ -1169,7 +1169,7 @@ public class MinimapRenderer {
 			int rot = icon.getRotation(-36071664) & 3;
 			// Top icons are drawn only when they have a transform sprite.
 			if (-1 != def.transformIndex * -938510287) {
-				ObjectSpriteDrawer.drawObjectSprite(renderer, def, rot, tx, ty, -1618083993);
+				DefinitionLoader3.drawObjectSprite(renderer, def, rot, tx, ty, -1618083993);
 			}
 		}
 	}
@@ -1209,7 +1209,7 @@ public class MinimapRenderer {
 				zoomScale = 4096 - client.zoomLevel * -1850936944;
 			}
 			int mapX = focusX / 128 + MAP_PADDING;
-			int mapY = MAP_PADDING + client.world.getRegionHeight((byte) 104) * 4 - focusY / 128;
+			int mapY = MAP_PADDING + client.world.getSizeY((byte) 104) * 4 - focusY / 128;
 			MinimapCache.image.drawSpriteRotated(x + location.sizeX * -712446247 / 2.0F, y + location.sizeY * -1603618007 / 2.0F, mapX, mapY, zoomScale, angle << 2, opHelper, x, y);
 			IconData iconData = client.world.getIconData(-559061360);
 			PendingIcon pending = (PendingIcon) markerQueue.nextForward((byte) 77);
@@ -1243,17 +1243,17 @@ public class MinimapRenderer {
 					int relY = (int) (timedMarker.packedPosition * 1832417172778761211L >> 14 & 0x3fffL) - 1080799807 * playerPos.y;
 					int markX = 2 + 4 * relX - focusX / 128;
 					int markY = 2 + relY * 4 - focusY / 128;
-					MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, x, y, markX, markY, MarkerSprites.markerSprites[0], (byte) 2);
+					LevelSetting.drawMinimapMarker(location, opHelper, x, y, markX, markY, MarkerSprites.markerSprites[0], (byte) 2);
 				}
 			}
-			MinimapZones.drawMinimapZones(renderer, focusX, focusY, location, opHelper, x, y, 251966041);
-			CollisionMapDrawer.drawMinimapMarkers(focusX, focusY, location, opHelper, x, y, (byte) 33);
+			Class400.drawEntities(renderer, focusX, focusY, location, opHelper, x, y, 251966041);
+			FlagHolder.drawMinimapMarkers(focusX, focusY, location, opHelper, x, y, (byte) 33);
 			ComponentPacketSender.drawMarkerIcons(focusX, focusY, location, clipTable, x, y, 1281627253);
 			if (ClientDebugConsole.sharedCounter * -1346993731 != 5) {
 				if (1059017589 * compassOffsetX != 0) {
 					int compassX = 2 + -58896940 * compassOffsetX - focusX / 128 + (ClientUtils.localPlayer.getRenderHeight((byte) 1) - 1) * 2;
 					int compassY = 2 + 1015987188 * compassOffsetY - focusY / 128 + (ClientUtils.localPlayer.getRenderHeight((byte) 1) - 1) * 2;
-					MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, x, y, compassX, compassY, ByteUtils.playerMarkers[useAltMarker ? 1 : 0], (byte) 2);
+					LevelSetting.drawMinimapMarker(location, opHelper, x, y, compassX, compassY, ByteUtils.playerMarkers[useAltMarker ? 1 : 0], (byte) 2);
 				}
 				if (!ClientUtils.localPlayer.hidden) {
 					renderer.drawRect(x + -712446247 * location.sizeX / 2 - 1, y + -1603618007 * location.sizeY / 2 - 1, 3, 3, -1, 16711935);
@@ -1296,7 +1296,7 @@ public class MinimapRenderer {
 			}
 			// Image pixel under the view centre, with y flipped and offset by the border.
 			int mapX = focusX / 128 + MAP_PADDING;
-			int mapY = MAP_PADDING + client.world.getRegionHeight((byte) 94) * 4 - focusY / 128;
+			int mapY = MAP_PADDING + client.world.getSizeY((byte) 94) * 4 - focusY / 128;
 			MinimapCache.image.drawSpriteRotated(x + location.sizeX * -712446247 / 2.0F, y + location.sizeY * -1603618007 / 2.0F, mapX, mapY, zoomScale, angle << 2, opHelper, x, y);
 			IconData iconData = client.world.getIconData(-1403348875);
 			PendingIcon pending = (PendingIcon) markerQueue.nextForward((byte) 70);
@@ -1330,17 +1330,17 @@ public class MinimapRenderer {
 					int relY = (int) (timedMarker.packedPosition * 1832417172778761211L >> 14 & 0x3fffL) - 1080799807 * playerPos.y;
 					int markX = 2 + 4 * relX - focusX / 128;
 					int markY = 2 + relY * 4 - focusY / 128;
-					MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, x, y, markX, markY, MarkerSprites.markerSprites[0], (byte) 2);
+					LevelSetting.drawMinimapMarker(location, opHelper, x, y, markX, markY, MarkerSprites.markerSprites[0], (byte) 2);
 				}
 			}
-			MinimapZones.drawMinimapZones(renderer, focusX, focusY, location, opHelper, x, y, 251966041);
-			CollisionMapDrawer.drawMinimapMarkers(focusX, focusY, location, opHelper, x, y, (byte) 79);
+			Class400.drawEntities(renderer, focusX, focusY, location, opHelper, x, y, 251966041);
+			FlagHolder.drawMinimapMarkers(focusX, focusY, location, opHelper, x, y, (byte) 79);
 			ComponentPacketSender.drawMarkerIcons(focusX, focusY, location, clipTable, x, y, 1298086168);
 			if (ClientDebugConsole.sharedCounter * -1346993731 != 5) {
 				if (1059017589 * compassOffsetX != 0) {
 					int compassX = 2 + -58896940 * compassOffsetX - focusX / 128 + (ClientUtils.localPlayer.getRenderHeight((byte) 1) - 1) * 2;
 					int compassY = 2 + 1015987188 * compassOffsetY - focusY / 128 + (ClientUtils.localPlayer.getRenderHeight((byte) 1) - 1) * 2;
-					MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, x, y, compassX, compassY, ByteUtils.playerMarkers[useAltMarker ? 1 : 0], (byte) 2);
+					LevelSetting.drawMinimapMarker(location, opHelper, x, y, compassX, compassY, ByteUtils.playerMarkers[useAltMarker ? 1 : 0], (byte) 2);
 				}
 				if (!ClientUtils.localPlayer.hidden) {
 					renderer.drawRect(x + -712446247 * location.sizeX / 2 - 1, y + -1603618007 * location.sizeY / 2 - 1, 3, 3, -1, 16711935);
@@ -1426,17 +1426,17 @@ public class MinimapRenderer {
 							}
 						}
 						if (player.highlighted) {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[6], (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[6], (byte) 2);
 						} else if (sameOverhead) {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[4], (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[4], (byte) 2);
 						} else if (player.attacker) {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[7], (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[7], (byte) 2);
 						} else if (inClan) {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[3], (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[3], (byte) 2);
 						} else if (isFriend) {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[5], (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[5], (byte) 2);
 						} else {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[2], (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[2], (byte) 2);
 						}
 					}
 				}
@@ -1473,7 +1473,7 @@ public class MinimapRenderer {
 			}
 			int rx = dy * sin + dx * cos >> 14;
 			int ry = dy * cos - dx * sin >> 14;
-			Sprite sprite = ArrowSprites.arrowSprites[iconIndex];
+			AbstractCanvas sprite = ArrowSprites.arrowSprites[iconIndex];
 			int sw = sprite.getClipMaxX();
 			int sh = sprite.getClipX();
 			int left = -712446247 * location.sizeX / 2 + rx - sw / 2;
@@ -1667,11 +1667,11 @@ public class MinimapRenderer {
 									opHelper, screenX, screenY);
 						}
 					}
-					Sprite sprite = null;
+					AbstractCanvas sprite = null;
 					if (-96070693 * npcDef.modelId != -1) {
 						sprite = npcDef.loadModelVariant(renderer, false, 1975238073);
 						if (sprite != null) {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, sprite, (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, sprite, (byte) 2);
 						}
 					}
 					// The label is offset by the sprite's getClipX when a sprite was drawn. It
@@ -1823,11 +1823,11 @@ public class MinimapRenderer {
 									opHelper, screenX, screenY);
 						}
 					}
-					Sprite sprite = null;
+					AbstractCanvas sprite = null;
 					if (-96070693 * npcDef.modelId != -1) {
 						sprite = npcDef.loadModelVariant(renderer, false, 1975238073);
 						if (sprite != null) {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, sprite, (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, sprite, (byte) 2);
 						}
 					}
 					if (npcDef.label != null) {
@@ -1856,7 +1856,7 @@ public class MinimapRenderer {
 	 * Draws a sprite centred on a rotated point. Null sprites and points beyond the larger
 	 * half-size plus 10 are skipped. There is no clip-table check and no edge fallback.
 	 */
-	static void drawMinimapDot(LocationDefinition location, ScriptOpHelper opHelper, int x, int y, int dx, int dy, Sprite sprite) {
+	static void drawMinimapDot(LocationDefinition location, ScriptOpHelper opHelper, int x, int y, int dx, int dy, AbstractCanvas sprite) {
 		if (sprite != null) {
 			int angleIdx;
 			if (ClientDebugConsole.sharedCounter * -1346993731 == 5) {
@@ -1904,7 +1904,7 @@ public class MinimapRenderer {
 						if (-1 != def.mapBackgroundId * 1612254523) {
 							ObjectOverlay.drawOverlay(renderer, opHelper, location, screenX, screenY, dx, dy, 1612254523 * def.mapBackgroundId, (byte) -84);
 						} else {
-							MinimapMarkerDrawer.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[1], (byte) 2);
+							LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, dx, dy, MarkerSprites.markerSprites[1], (byte) 2);
 						}
 					}
 				}
@@ -2048,7 +2048,7 @@ public class MinimapRenderer {
 	public static MapIcon decodeMapIcon(RSByteBuffer buffer, int i) {
 		int x = buffer.readInt(-198119021);
 		ChatManager chat = UrlCodec.getStorageModes((byte) -94)[buffer.readUnsignedByte()];
-		HorizontalAlignment alignment = AlignmentValues.getStatusArray(-792599033)[buffer.readUnsignedByte()];
+		HorizontalAlignment alignment = NumberFormatter.getDefaultPriorities(-792599033)[buffer.readUnsignedByte()];
 		int offsetX = buffer.readUnsignedShort((byte) 37);
 		int offsetY = buffer.readUnsignedShort((byte) 25);
 		return new MapIcon(x, chat, alignment, offsetX, offsetY);

@@ -1,4 +1,4 @@
 public class MinimapSprites {
    public static boolean mapSprite;
-   public static Sprite[] tintedMarkers;
+   public static AbstractCanvas[] tintedMarkers;
 }

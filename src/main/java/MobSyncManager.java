@@ -28,7 +28,7 @@ public class MobSyncManager
      */
     public static void queueStandardRequest(QueuedEvent update)
     {
-        if (!GameStates.isMenuType(1342406391 * client.gameState, -959914470))
+        if (!StateConstants.isMenuType(1342406391 * client.gameState, -959914470))
         {
             update.recycleWith(16711935);
 
@@ -93,7 +93,7 @@ public class MobSyncManager
 
     public static void queueDeferredRequest(QueuedEvent update)
     {
-        if (!GameStates.isMenuType(1342406391 * client.gameState, 1256681717))
+        if (!StateConstants.isMenuType(1342406391 * client.gameState, 1256681717))
         {
             update.recycleWith(16711935);
 
@@ -223,13 +223,13 @@ public class MobSyncManager
 
     public static void flushSyncUpdatesLegacyHelper()
     {
-        if (GameStates.startIcmpService(-1749006190))
+        if (StateConstants.startIcmpService(-1749006190))
             TaskQueue.add(new StartupTask(), -1119491129);
     }
 
     public static void queueTimedRequest(QueuedEvent update)
     {
-        if (!GameStates.isMenuType(1342406391 * client.gameState, -638983632))
+        if (!StateConstants.isMenuType(1342406391 * client.gameState, -638983632))
         {
             update.recycleWith(16711935);
 
@@ -498,7 +498,7 @@ public class MobSyncManager
     {
         int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 
-        ValueEntry value = ClientTag.getByIndex(id, (byte) -24);
+        ItemDefinition value = ClientTag.getByIndex(id, (byte) -24);
 
         int result = -1;
 
@@ -562,7 +562,7 @@ public class MobSyncManager
     /**
      * A null entry and every type other than 1 give 12. Type 1 gives 20.
      */
-    static final int getEntryHeight(LayoutEntry entry, int unused)
+    static final int getEntryHeight(TextKind entry, int unused)
     {
         if (entry == null) return 12;
 
@@ -1134,4 +1134,15 @@ public class MobSyncManager
 
         return null;
     }
+	//@@scene-gen-begin
+	public static void handleOpcode703(ScriptStack arg0, int arg1) {
+	}
+	public static Object handler;
+	public static boolean lastFlag;
+	public static long lastTime;
+	public static Object musicArchive;
+	public static Object queue;
+	public static Object sessionA;
+	public static Object sessionB;
+	//@@scene-gen-end
 }

@@ -85,7 +85,7 @@ public class ModelBuffer {
                     pingText = FileChooserThread.toColorTag(16711680, 811863256) + pingText + FileChooserThread.toColorTag(16776960, 811863256);
                 }
             }
-            StartupUtil.smallFont.drawText("Game: In:" + 882642703 * client.connection.bytesReceived + "B/s " + "Out:" + -292809787 * client.connection.bytesSent + "B/s " + "Ping:" + pingText, offsetX, offsetY, -256, -1, 177555520);
+            StartupUtil.smallFont.drawText("Game: In:" + 882642703 * client.connection.peakBytes + "B/s " + "Out:" + -292809787 * client.connection.bytesLastTick + "B/s " + "Ping:" + pingText, offsetX, offsetY, -256, -1, 177555520);
             offsetY += 15;
             ping = client.lobbyConnection.pingTimer.getPing(65280);
             pingText = "N/A";
@@ -97,9 +97,9 @@ public class ModelBuffer {
             }
 
 
-            StartupUtil.smallFont.drawText("Lobby: In:" + 882642703 * client.lobbyConnection.bytesReceived + "B/s " + "Out:" + -292809787 * client.lobbyConnection.bytesSent + "B/s " + "Ping:" + pingText, offsetX, offsetY, -256, -1, -688583990);
+            StartupUtil.smallFont.drawText("Lobby: In:" + 882642703 * client.lobbyConnection.peakBytes + "B/s " + "Out:" + -292809787 * client.lobbyConnection.bytesLastTick + "B/s " + "Ping:" + pingText, offsetX, offsetY, -256, -1, -688583990);
             offsetY += 15;
-            int offHeap = UrlCodec.offheapAllocator.za() / 1024;
+            int offHeap = UrlCodec.toolkit.za() / 1024;
             StartupUtil.smallFont.drawText("Offheap:" + offHeap + "k", offsetX, offsetY, offHeap > 65536 ? -65536 : -256, -1, -1547625371);
             offsetY += 15;
             int totalSize = 0;

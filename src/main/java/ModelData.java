@@ -1,2 +1,2 @@
-public class ModelData extends AbstractBuffer {
+public class ModelData {
 }

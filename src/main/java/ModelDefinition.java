@@ -138,7 +138,7 @@ public class ModelDefinition {
    static final void sendActionPacket(ScriptStack scriptStack, int unused) {
       // Pops the three action arguments, then reads them at the new pointer, +1 and +2.
       client.nameTagMode = -1362492975 * scriptStack.intStack[(scriptStack.intStackPointer -= 575214041) * 857676603];
-      SpriteWidget.connectionState = ClockState.lookup(scriptStack.intStack[scriptStack.intStackPointer * 857676603 + 1], 1585663820);
+      SpriteWidget.connectionState = ConnectionState.forId(scriptStack.intStack[scriptStack.intStackPointer * 857676603 + 1]);
       // An unknown state id falls back to the default connection state, so the packet always
       // carries a state.
       if(SpriteWidget.connectionState == null) {
@@ -163,10 +163,10 @@ public class ModelDefinition {
       FieldDefinition field = ConditionCatalog.fieldCatalog.getDefinition(fieldId, 182914397);
       // String-typed fields push onto the object stack with the field's string default. All others
       // replace the popped id on the int stack with the int value or its default.
-      if(field.isStringType(-2097641005)) {
-         scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = definition.getStringParam(fieldId, field.stringValue, (byte) -111);
+      if(field.isString(-2097641005)) {
+         scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = definition.getStringParam(fieldId, field.defaultString, (byte) -111);
       } else {
-         scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = definition.getIntParamOrDefault(fieldId, field.intValue * -1589053049, 1993560591);
+         scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = definition.getIntParamOrDefault(fieldId, field.defaultInt * -1589053049, 1993560591);
       }
 
    }

@@ -61,7 +61,7 @@ public class ModelDefinition3 {
                 buildFlags |= 0x8000;
             }
 
-            ModelBuilder2 builder = ModelBuilder2.load(cacheLoader.archiveAlt, 1173165873 * modelId, 0);
+            MeshData builder = MeshData.load(cacheLoader.archiveAlt, 1173165873 * modelId, 0);
             // Nothing is cached on a failed load, so a later call tries again.
             if (builder == null)
                 return null;
@@ -235,7 +235,7 @@ public class ModelDefinition3 {
                 buildFlags |= 0x8000;
             }
 
-            ModelBuilder2 builder = ModelBuilder2.load(cacheLoader.archiveAlt, 1173165873 * modelId, 0);
+            MeshData builder = MeshData.load(cacheLoader.archiveAlt, 1173165873 * modelId, 0);
             // Returns null without caching when the model data is not available.
             if (builder == null)
                 return null;
@@ -285,7 +285,7 @@ public class ModelDefinition3 {
     public final boolean isModelReady(int unused) {
         if (modelId * 1173165873 == -1)
             return true;
-        return cacheLoader.archiveAlt.isFileReady(1173165873 * modelId, 0, -1691076821);
+        return cacheLoader.archiveAlt.isFilePresent(1173165873 * modelId, 0, -1691076821);
     }
 
     /**
@@ -398,7 +398,7 @@ public class ModelDefinition3 {
                 buildFlags |= 0x8000;
             }
 
-            ModelBuilder2 builder = ModelBuilder2.load(cacheLoader.archiveAlt, 1173165873 * modelId, 0);
+            MeshData builder = MeshData.load(cacheLoader.archiveAlt, 1173165873 * modelId, 0);
             // On a failed load, null is returned and the cache is left untouched.
             if (builder == null)
                 return null;
@@ -602,7 +602,7 @@ public class ModelDefinition3 {
                 buildFlags |= 0x8000;
             }
 
-            ModelBuilder2 builder = ModelBuilder2.load(cacheLoader.archiveAlt, 1173165873 * modelId, 0);
+            MeshData builder = MeshData.load(cacheLoader.archiveAlt, 1173165873 * modelId, 0);
             // Returns null on a failed load and caches nothing.
             if (builder == null)
                 return null;
@@ -659,7 +659,7 @@ public class ModelDefinition3 {
     public final boolean isModelReady() {
         if (modelId * 1173165873 == -1)
             return true;
-        return cacheLoader.archiveAlt.isFileReady(1173165873 * modelId, 0, -155415132);
+        return cacheLoader.archiveAlt.isFilePresent(1173165873 * modelId, 0, -155415132);
     }
 
     /**

@@ -1,3 +1,3 @@
-public class ModelEntityB extends RenderEntity {
+public class ModelEntityB {
    public boolean model;
 }

@@ -1,7 +1,11 @@
 public class ModelLoader {
 
-   public static void load(ArchiveCache arg0, int arg1) {
-       // TODO
+   public static ModelData load(ArchiveCache arg0, int arg1) {
+      return null; // TODO
+   }
+
+   public static AbstractBuffer loadBuffer(ArchiveCache arg0, int arg1, int arg2) {
+      return null; // TODO
    }
 
    public static AbstractBuffer loadFromArchive(ArchiveCache arg0, int arg1) {
@@ -12,7 +16,15 @@ public class ModelLoader {
        // TODO
    }
 
-   public static void loadImages(ArchiveCache arg0, int arg1, int arg2) {
+   public static AbstractBuffer[] loadImages(ArchiveCache arg0, int arg1, int arg2) {
+      return null; // TODO
+   }
+
+   public static AbstractBuffer loadModelData(ArchiveCache arg0, int arg1, int arg2) {
+      return null; // TODO
+   }
+
+   public static void loadSprite(ArchiveCache arg0, int arg1, int arg2) {
        // TODO
    }
 
@@ -20,7 +32,7 @@ public class ModelLoader {
        // TODO
    }
 
-   public static void loadSprites(ArchiveCache arg0, int arg1, int arg2) {
-       // TODO
+   public static AbstractBuffer[] loadSprites(ArchiveCache arg0, int arg1, int arg2) {
+      return null; // TODO
    }
 }

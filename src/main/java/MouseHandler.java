@@ -113,7 +113,7 @@ public class MouseHandler extends CompassModel implements MouseListener, MouseMo
       this.eventQueue = previous;
       // The old read queue becomes the write queue and is emptied. Events not polled before the
       // next snapshot are lost.
-      this.eventQueue.clear((byte) -27);
+      this.eventQueue.unlinkAll((byte) -27);
    }
 
 
@@ -189,7 +189,7 @@ public class MouseHandler extends CompassModel implements MouseListener, MouseMo
       LinkedQueue previous = this.readQueue;
       this.readQueue = this.eventQueue;
       this.eventQueue = previous;
-      this.eventQueue.clear((byte) 92);
+      this.eventQueue.unlinkAll((byte) 92);
    }
 
 

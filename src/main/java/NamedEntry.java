@@ -1,2 +1,8 @@
-public class NamedEntry {
+/**
+ * An entry of a NamedEntryTable, keyed in the table by the hash of its name. slot is stored
+ * scrambled: read it as slot * 584070903.
+ */
+public class NamedEntry extends RSBitsBuffer {
+	public String name;
+	public int slot;
 }

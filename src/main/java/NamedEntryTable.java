@@ -128,7 +128,7 @@ public class NamedEntryTable {
 	static byte getFacingState(int mode, int flags, byte unused) {
 		// Returns 0 when mode is not the current game mode. Otherwise it returns 1 or 2, depending
 		// on bit 0 of flags.
-		if (GameMode.current.code * -1589220991 != mode)
+		if (GameMode.current.id * -1589220991 != mode)
 			return (byte) 0;
 		if ((flags & 1) == 0)
 			return (byte) 1;
@@ -157,7 +157,7 @@ public class NamedEntryTable {
 				length = max;
 			byte[] bytes = new byte[length];
 			// The position advances by the count the decompressor returns.
-			buffer.position += (CacheEntryCodec.decompressor
+			buffer.position += (CacheEntryCodec.huffmanCodec
 					.decompress(buffer.data, buffer.position * -463893485, bytes, 0, length,
 							1217640428) * -1614012901);
 			String decoded = StatCondition.readCp1252String(bytes, 0, length, (byte) 73);

@@ -26,9 +26,9 @@ public class NativeModelBatch extends TextRenderer implements NativePeer {
 		// array passes five empty arrays on, and a null element throws NullPointerException.
 		for(int i = 0; i < glyphs.length; ++i) {
 			GlyphSprite glyph = glyphs[i];
-			if (glyph.alpha == null) {
+			if (glyph.mask == null) {
 				// Without an alpha channel, index 0 is transparent and every other index is opaque.
-				byte[] indices = glyph.paletteIndices;
+				byte[] indices = glyph.pixels;
 				alphas[i] = new byte[indices.length];
 
 				for(int j = 0; j < indices.length; ++j) {
@@ -38,7 +38,7 @@ public class NativeModelBatch extends TextRenderer implements NativePeer {
 				}
 			} else {
 				// The glyph's own alpha array is stored by reference, not copied.
-				alphas[i] = glyph.alpha;
+				alphas[i] = glyph.mask;
 			}
 
 			widths[i] = glyph.width;

@@ -36,7 +36,7 @@ native void ya(int x,int z,int[] vertexX,int[] vertexY,int[] vertexZ,int[] verte
 	public native void LA(int x,int z,int level);
 
 	@Override
-	public void renderShadow(SceneLight light,int[] output) {
+	public void renderShadow(WidgetPlacement light,int[] output) {
 		// The light is queued before the native call, so later layer draws include its scale. The
 		// native side identifies the light by its hashCode.
 		linkedQueue.add(light,(byte)-38);
@@ -160,7 +160,7 @@ native void ya(int x,int z,int[] vertexX,int[] vertexY,int[] vertexZ,int[] verte
 native void aq(SoftwareRasterizer softwarerasterizer,NativeTask task,int gridWidth,int gridHeight,int[][] tileHeights,int[][] overlays,int tileSize,int offsetX,int offsetY);
 
 	@Override
-	public void renderPixels(SceneLight light,int[] output) {
+	public void renderPixels(WidgetPlacement light,int[] output) {
 		linkedQueue.add(light,(byte)25);
 		A(light.hashCode(),light.getY(-2019544059),light.getX((byte)16),light.getZ(-1646601541),light.getWidth(-1941268954),light.getHeight(877337453),output);
 	}
@@ -184,7 +184,7 @@ native void t(float[] lightScales);
 		// The array is sized from the queue, and the loop fills it in queue order. The count must
 		// match the number of lights the iteration visits.
 		float[] la=new float[linkedQueue.size((byte)-76)];
-		for(SceneLight l=((SceneLight)linkedQueue.nextForward((byte)28));l!=null;l=((SceneLight)linkedQueue.takeCursorForward((byte)47))) {
+		for(WidgetPlacement l=((WidgetPlacement)linkedQueue.nextForward((byte)28));l!=null;l=((WidgetPlacement)linkedQueue.takeCursorForward((byte)47))) {
 			la[ix++]=l.getScale((byte)-123);
 		}
 		// Scales are handed over once, before any tile in the window is drawn.
@@ -228,7 +228,7 @@ native void t(float[] lightScales);
 		// Same light-scale handoff as drawDecorLayer, so lights queued by earlier render calls
 		// apply here too.
 		float[] la=new float[linkedQueue.size((byte)-34)];
-		for(SceneLight l=((SceneLight)linkedQueue.nextForward((byte)37));l!=null;l=((SceneLight)linkedQueue.takeCursorForward((byte)14))) {
+		for(WidgetPlacement l=((WidgetPlacement)linkedQueue.nextForward((byte)37));l!=null;l=((WidgetPlacement)linkedQueue.takeCursorForward((byte)14))) {
 			la[ix++]=l.getScale((byte)-28);
 		}
 		t(la);
@@ -290,13 +290,13 @@ native void G(SoftwareRasterizer softwarerasterizer,NativeTask task,int gridWidt
 	public native void c(int x,int z,int level);
 
 	@Override
-	public void renderOverlay(SceneLight light,int[] output) {
+	public void renderOverlay(WidgetPlacement light,int[] output) {
 		linkedQueue.add(light,(byte)-79);
 		A(light.hashCode(),light.getY(-2019544059),light.getX((byte)16),light.getZ(-344717548),light.getWidth(-2069398988),light.getHeight(1786623033),output);
 	}
 
 	@Override
-	public void renderLighting(SceneLight light,int[] output) {
+	public void renderLighting(WidgetPlacement light,int[] output) {
 		linkedQueue.add(light,(byte)47);
 		A(light.hashCode(),light.getY(-2019544059),light.getX((byte)16),light.getZ(-1532115101),light.getWidth(-1947643225),light.getHeight(-515953951),output);
 	}
@@ -408,7 +408,7 @@ native void af(SoftwareRasterizer softwarerasterizer,NativeTask task,int gridWid
 		int ix=0;
 		// Same light-scale handoff and window clipping as the other layer draws.
 		float[] la=new float[linkedQueue.size((byte)-22)];
-		for(SceneLight l=((SceneLight)linkedQueue.nextForward((byte)58));l!=null;l=((SceneLight)linkedQueue.takeCursorForward((byte)43))) {
+		for(WidgetPlacement l=((WidgetPlacement)linkedQueue.nextForward((byte)58));l!=null;l=((WidgetPlacement)linkedQueue.takeCursorForward((byte)43))) {
 			la[ix++]=l.getScale((byte)-66);
 		}
 		t(la);

@@ -6,6 +6,7 @@ import java.net.URL;
 import java.util.ArrayList;
 
 public class NewsLoader implements Runnable {
+    static ArchiveCache newsArchive;
 
     MenuOption[] menuOptions;
     Thread thread;

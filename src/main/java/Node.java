@@ -11,11 +11,11 @@ public class Node {
    public static int counter = 0;
 
    public ParticleType getEntry() {
-      return DefinitionCache.loadDefinitionStatic(this.key * -1827429165, (byte)1);
+      return DefinitionCache.loadParticleType(this.key * -1827429165, (byte)1);
    }
 
    public ParticleType getEntryAt(int dummy) {
-      return DefinitionCache.loadDefinitionStatic(this.key * -1827429165, (byte)1);
+      return DefinitionCache.loadParticleType(this.key * -1827429165, (byte)1);
    }
 
    /**
@@ -40,7 +40,7 @@ public class Node {
    }
 
    public ParticleType getMappedEntry() {
-      return DefinitionCache.loadDefinitionStatic(this.key * -1827429165, (byte)1);
+      return DefinitionCache.loadParticleType(this.key * -1827429165, (byte)1);
    }
 
    Node cloneAt(int level) {
@@ -76,7 +76,7 @@ public class Node {
     * least 1 keeps the cellX - 1 and cellY - 1 reads in bounds.
     */
    public static final int getLocationFlags(int x, int y, int tileX, int tileY, int plane, int dummy) {
-      if(client.world.getCurrentScene(-1120190392) == null) {
+      if(client.world.getScene(-1120190392) == null) {
          return 0;
       } else {
          // Only planes 0..2 check the raised flag, so the incremented plane never exceeds 3.
@@ -84,7 +84,7 @@ public class Node {
             CollisionData collision = client.world.getCollisionData(-1303956984);
             int cellX = x >> 9;
             int cellY = y >> 9;
-            if(tileX < 0 || tileY < 0 || tileX > client.world.getMapWidth((byte)46) - 1 || tileY > client.world.getMapHeight((byte)28) - 1 || cellX < 1 || cellY < 1 || cellX > client.world.getMapWidth((byte)97) - 1 || cellY > client.world.getMapHeight((byte)124) - 1) {
+            if(tileX < 0 || tileY < 0 || tileX > client.world.getSizeX((byte)46) - 1 || tileY > client.world.getSizeY((byte)28) - 1 || cellX < 1 || cellY < 1 || cellX > client.world.getSizeX((byte)97) - 1 || cellY > client.world.getSizeY((byte)124) - 1) {
                return 0;
             }
 
@@ -112,7 +112,7 @@ public class Node {
             }
          }
 
-         return client.world.getCurrentScene(-1120190392).tiles[plane].sampleHeight(x, y, 692693223);
+         return client.world.getScene(-1120190392).tiles[plane].sampleHeight(x, y, 692693223);
       }
    }
 

@@ -241,7 +241,7 @@ public class NodeLinkedList {
 		// This is a linear search for an entry with the same plane, x, y and type, so repeated
 		// calls reuse one entry instead of adding duplicates.
 		for (TargetEntry key = (TargetEntry) TargetEntry.entries
-				.first((byte) 73); key != null; key = (TargetEntry) TargetEntry.entries.next((byte) 31)) {
+				.nextForward((byte) 73); key != null; key = (TargetEntry) TargetEntry.entries.takeCursorForward((byte) 31)) {
 			if (1269600441 * key.plane == plane && x == 1115046379 * key.x
 					&& 179455299 * key.y == y && type == -1620629393 * key.type) {
 				debugKey = key;
@@ -255,7 +255,7 @@ public class NodeLinkedList {
 			debugKey.type = 758593167 * type;
 			debugKey.x = -976822589 * x;
 			debugKey.y = -1796771989 * y;
-			TargetEntry.entries.add(debugKey, (byte) -17);
+			TargetEntry.entries.addLast3(debugKey, (byte) -17);
 		}
 
 		// These fields are overwritten whether the entry was found or newly created, and the entry

@@ -213,7 +213,7 @@ public abstract class NoiseGenerator
         int l = 0;
         while (l < 255) {
             final int last = 255 - l;
-            final int pick = RandomHelper.nextInt(random, last, -776647675);
+            final int pick = MathUtil.nextUniformInt(random, last);
             final int picked = this.permutation[pick];
             this.permutation[pick] = this.permutation[last];
             // Slots above last are never touched again as long as pick stays at or below last. The
@@ -539,7 +539,7 @@ public abstract class NoiseGenerator
     abstract void storeAlt2(final int p0, final int p1);
 
     /**
-     * Same shuffle as initPermutation except for the last argument passed to RandomHelper.nextInt.
+     * Same shuffle as initPermutation.
      */
     void initPermutationAlt() {
         Random random = new Random(seed);
@@ -549,7 +549,7 @@ public abstract class NoiseGenerator
         int l = 0;
         while (l < 255) {
             final int last = 255 - l;
-            final int pick = RandomHelper.nextInt(random, last, 1449364956);
+            final int pick = MathUtil.nextUniformInt(random, last);
             final int picked = this.permutation[pick];
             this.permutation[pick] = this.permutation[last];
             this.permutation[last + 256] = (this.permutation[last] = (short)picked);

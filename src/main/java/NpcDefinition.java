@@ -1117,4 +1117,48 @@ public class NpcDefinition {
 	static final void scriptCheckFlag(ScriptStack stack, int dummy) {
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.flags.isFlagSet(1487750569)?1:0;
 	}
+	//@@scene-gen-begin
+	public int expandBoundsIndexed(int arg0) {
+		return 0;
+	}
+	public int ambientSoundRange;
+	public int decorOffset;
+	public int[] faceColors;
+	public int[] faceTypes;
+	public boolean hasMinimapIcon;
+	public int hasShadow;
+	public boolean interactable;
+	public Object label;
+	public int lightSpeed;
+	public int mapMarkerId;
+	public boolean mapTransparent;
+	public int modelSize;
+	public Object morphIds;
+	public Object polyOffsets;
+	public boolean preciseCollision;
+	public boolean randomTint;
+	public int shadowAlphaA;
+	public int shadowAlphaB;
+	public int shadowColorA;
+	public int shadowColorB;
+	public int specularIntensity;
+	public Object variantIds;
+	public boolean visible;
+	public NpcConfig getMultiLocDefinition(VarDomain arg0, short arg1) {
+		return null;
+	}
+	public Model buildModel(Renderer arg0, int arg1, int arg2, VarDomain arg3, AnimationPlayer arg4, SpotAnimationPlayer arg5, int arg6, int arg7, int arg8, ModelOverrides arg9, int arg10, boolean arg11, int arg12) {
+		return null;
+	}
+	public int chatheadModels;
+	public int recolorTo;
+	public int retextureTo;
+	public Object models;
+	public int hasAmbientSound(int arg0) {
+		return 0;
+	}
+	public int size;
+	public int rotationSpeed;
+	public int renderScale;
+	//@@scene-gen-end
 }

@@ -86,20 +86,20 @@ public class NpcEntity extends MobileEntity {
 				|| !this.prepareModel(renderer, 526336, (byte) 100))
 			return null;
 		Transform2 transform = super.getTransform();
-		Placement entity = super.getPlacement();
+		Entity entity = super.getEntity();
 		Transform2 drawTransform = renderer.createTransform();
 		int frame = animator.getFrame(-1913430967);
 		// The tile is found by shifting the world position right by 9, so a tile is 512 units and
 		// x 5376 is tile 10. The position must lie inside scene.tiles for this plane.
-		Tile heightmap = (scene.tiles
+		SceneTile heightmap = (definition.tiles
 		[plane]
 		[(int) entity.position.x >> 9]
 		[(int) entity.position.z >> 9]);
 		// ease the height offset towards the tile's ground object
 		if (heightmap != null
-				&& (heightmap.groundObject != null)) {
+				&& (heightmap.decor != null)) {
 			int newYaw = 1435299467 * heightOffset
-					- heightmap.groundObject.height;
+					- heightmap.decor.height;
 			// Each draw moves the offset a tenth of the way to the ground object's height,
 			// truncated toward zero. From 0 toward 30 it goes 3, 5, 7, 9, and it can settle up to
 			// 9 units short of the target.
@@ -254,7 +254,7 @@ public class NpcEntity extends MobileEntity {
 	public void setPosition(int level, int x, int z, boolean teleport,
 							int size, int unused) {
 		plane = renderPlane = (byte) level;
-		if (client.world.getRegion(-1955969774).isBridge(x,
+		if (client.world.getCollisionData(-1955969774).isBridge(x,
 				z, -884412143))
 			renderPlane++;
 		// A main animation with moveMode 1 is stopped on any move, and its cached frames are
@@ -325,7 +325,7 @@ public class NpcEntity extends MobileEntity {
 		pathZ[0] = z;
 		Vector3 position
 				= Vector3.copyOf
-				(super.getPlacement().position);
+				(super.getEntity().position);
 		// The world coordinate is tile*512 plus size*256, the centre of the footprint. Tile 10
 		// gives 5376 at size 1 and 5632 at size 2.
 		position.x
@@ -365,7 +365,7 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	public Attachment getAttachment(Renderer renderer, byte unused) {
+	public CircularHitbox getAttachment(Renderer renderer, byte unused) {
 		return null;
 	}
 
@@ -390,7 +390,7 @@ public class NpcEntity extends MobileEntity {
 	public void setPosition(int level, int x, int z, boolean teleport,
 							int size) {
 		plane = renderPlane = (byte) level;
-		if (client.world.getRegion(-1285434323).isBridge(x,
+		if (client.world.getCollisionData(-1285434323).isBridge(x,
 				z, -884412143))
 			renderPlane++;
 		if (animation.isPlaying(-1355050412)
@@ -450,7 +450,7 @@ public class NpcEntity extends MobileEntity {
 		pathZ[0] = z;
 		Vector3 position
 				= Vector3.copyOf
-				(super.getPlacement().position);
+				(super.getEntity().position);
 		position.x
 				= (float) ((pathX[0] << 9) + (size << 8));
 		position.z
@@ -532,7 +532,7 @@ public class NpcEntity extends MobileEntity {
 	public void addOverheadText(String text, int colour, int effect,
 								int unused) {
 		// The duration is getCycleMillis times textDuration, for example 20 * 150 = 3000.
-		int cycle = (Timing.getCycleMillis(823164270)
+		int cycle = (LocationKey.getCycleMillis(823164270)
 				* (ClientState.config.textDuration * 69061737));
 		showOverheadText(text, colour, effect, cycle, -943047985);
 	}
@@ -542,7 +542,7 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	public Attachment getAttachmentAlt(Renderer renderer) {
+	public CircularHitbox getAttachmentAlt(Renderer renderer) {
 		return null;
 	}
 
@@ -566,7 +566,7 @@ public class NpcEntity extends MobileEntity {
 	 * There are six offset slots, and indices outside 0..5 throw ArrayIndexOutOfBoundsException.
 	 * The random values are rolled once here per entity.
 	 */
-	public NpcEntity(Definition scene) {
+	public NpcEntity(Scene scene) {
 		super(scene);
 		slotA = 1864301775;
 		slotB = -1091866087;
@@ -655,17 +655,17 @@ public class NpcEntity extends MobileEntity {
 				|| !this.prepareModel(renderer, 526336, (byte) 62))
 			return null;
 		Transform2 transform = super.getTransform();
-		Placement entity = super.getPlacement();
+		Entity entity = super.getEntity();
 		Transform drawTransform = renderer.createTransform();
 		int frame = animator.getFrame(-1913430967);
-		Tile heightmap = (scene.tiles
+		SceneTile heightmap = (definition.tiles
 		[plane]
 		[(int) entity.position.x >> 9]
 		[(int) entity.position.z >> 9]);
 		if (heightmap != null
-				&& (heightmap.groundObject != null)) {
+				&& (heightmap.decor != null)) {
 			int newYaw = 1435299467 * heightOffset
-					- heightmap.groundObject.height;
+					- heightmap.decor.height;
 			heightOffset = 328829219 * (int) (1435299467 * heightOffset
 					- (float) newYaw / 10.0F);
 		} else
@@ -1081,7 +1081,7 @@ public class NpcEntity extends MobileEntity {
 
 	public void addDamageText(String text, int colour, int effect) {
 		// Same duration rule as addOverheadText.
-		int cycle = (Timing.getCycleMillis(823164270)
+		int cycle = (LocationKey.getCycleMillis(823164270)
 				* (ClientState.config.textDuration * 69061737));
 		showOverheadText(text, colour, effect, cycle, -317947145);
 	}
@@ -1110,7 +1110,7 @@ public class NpcEntity extends MobileEntity {
 
 	public void addHitSplat(String text, int colour, int effect) {
 		// Same duration rule as addOverheadText.
-		int cycle = (Timing.getCycleMillis(823164270)
+		int cycle = (LocationKey.getCycleMillis(823164270)
 				* (ClientState.config.textDuration * 69061737));
 		showOverheadText(text, colour, effect, cycle, 810521604);
 	}
@@ -1443,7 +1443,7 @@ public class NpcEntity extends MobileEntity {
 	public void setPositionCoarse(int level, int x, int z,
 								  boolean teleport, int size) {
 		plane = renderPlane = (byte) level;
-		if (client.world.getRegion(-1156490022).isBridge(x,
+		if (client.world.getCollisionData(-1156490022).isBridge(x,
 				z, -884412143))
 			renderPlane++;
 		if (animation.isPlaying(-1094051582)
@@ -1503,7 +1503,7 @@ public class NpcEntity extends MobileEntity {
 		pathZ[0] = z;
 		Vector3 position
 				= Vector3.copyOf
-				(super.getPlacement().position);
+				(super.getEntity().position);
 		position.x
 				= (float) ((pathX[0] << 9) + (size << 8));
 		position.z
@@ -1517,7 +1517,7 @@ public class NpcEntity extends MobileEntity {
 	/**
 	 * Same setup as the single-argument constructor.
 	 */
-	public NpcEntity(Definition scene, int id) {
+	public NpcEntity(Scene scene, int id) {
 		super(scene, id);
 		slotA = 1864301775;
 		slotB = -1091866087;
@@ -1565,17 +1565,17 @@ public class NpcEntity extends MobileEntity {
 				|| !this.prepareModel(renderer, 526336, (byte) 115))
 			return null;
 		Transform transform = super.getTransform();
-		Placement entity = super.getPlacement();
+		Entity entity = super.getEntity();
 		Transform drawTransform = renderer.createTransform();
 		int frame = animator.getFrame(-1913430967);
-		Tile heightmap = (scene.tiles
+		SceneTile heightmap = (definition.tiles
 		[plane]
 		[(int) entity.position.x >> 9]
 		[(int) entity.position.z >> 9]);
 		if (heightmap != null
-				&& (heightmap.groundObject != null)) {
+				&& (heightmap.decor != null)) {
 			int newYaw = 1435299467 * heightOffset
-					- heightmap.groundObject.height;
+					- heightmap.decor.height;
 			heightOffset = 328829219 * (int) (1435299467 * heightOffset
 					- (float) newYaw / 10.0F);
 		} else
@@ -1718,4 +1718,113 @@ public class NpcEntity extends MobileEntity {
 	final void unsupportedDrawD() {
 		throw new IllegalStateException();
 	}
+	//@@scene-gen-begin
+	public int getSize(byte arg0) {
+		return 0;
+	}
+	public int removeHealthBar(int arg0, short arg1) {
+		return 0;
+	}
+	public int setGraphic(int arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5, int arg6) {
+		return 0;
+	}
+	public int setOffsetAt() {
+		return 0;
+	}
+	public int turnTo(int arg0, int arg1) {
+		return 0;
+	}
+	public int updateParams(int[] arg0, int[] arg1, int arg2) {
+		return 0;
+	}
+	public Object attributes;
+	public Object displayName;
+	public int forceMoveDirection;
+	public int forceMoveEndCycle;
+	public int forceMoveEndX;
+	public int forceMoveEndY;
+	public int forceMoveStartCycle;
+	public int forceMoveStartX;
+	public int forceMoveStartY;
+	public int idleFlag;
+	public int interactingEntity;
+	public ModelOverride modelOverride;
+	public int moveCounter;
+	public int pathLength;
+	public int pathProgress;
+	public int[] pathX;
+	public int[] pathY;
+	public int rotationSpeed;
+	public Object spotAnims;
+	public int applyLighting(Renderer arg0, RenderType arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+		return 0;
+	}
+	public int applyModel(Model arg0, int arg1) {
+		return 0;
+	}
+	public ObjectDefinition getAnimationDefinition(int arg0) {
+		return null;
+	}
+	public int getMovement() {
+		return 0;
+	}
+	public int getRenderHeight(byte arg0) {
+		return 0;
+	}
+	public int getRenderType(int arg0) {
+		return 0;
+	}
+	public int showOverheadText(String arg0, int arg1, int arg2, int arg3, int arg4) {
+		return 0;
+	}
+	public int animSetId;
+	public int animationFrames;
+	public int[] destX;
+	public int[] destY;
+	public int effectAttachment;
+	public int frameId;
+	public int heightOffset;
+	public int idleAnim;
+	public int keepModels;
+	public int layeredAnimationIds;
+	public int layeredAnimations;
+	public int liftY;
+	public int menuOp;
+	public int modelBounds;
+	public int overlayInfo;
+	public int pathSpeeds;
+	public int pathZ;
+	public int runAnim;
+	public boolean sampleFlag;
+	public int spotAnimation;
+	public int spotAnimationSlots;
+	public int stepProgress;
+	public int stepTimer;
+	public int tiltX;
+	public int tiltZ;
+	public int tintAlpha;
+	public int tintEnd;
+	public int tintStart;
+	public int translucent;
+	public int turnAroundAnim;
+	public int turnRightAnim;
+	public boolean visible;
+	public int walkAnim;
+	public void drawModels(Renderer arg0, int arg1, Transform2 arg2, boolean arg3, int arg4) {
+	}
+	public void updateBounds(int arg0, int arg1, int arg2, int arg3, int arg4, byte arg5) {
+	}
+	public void addHitsplat(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+	}
+	public void updateHealthBar(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+	}
+	public void setSize(int arg0, int arg1) {
+	}
+	public int getObjectDefinition(int arg0) {
+		return 0;
+	}
+	public int hiddenConfig;
+	public int flagB;
+	public int durationB;
+	//@@scene-gen-end
 }

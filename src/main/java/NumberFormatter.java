@@ -558,7 +558,7 @@ public class NumberFormatter {
     }
 
     public static void resetEntries(int resolveIndex, boolean plus1, int i, boolean defaultval, byte dummy) {
-        EntrySorter.quickSortItems(0, EntryList.entries.length - 1, resolveIndex, plus1, i, defaultval, (byte) -7);
+        LabelNode.quickSortItems(0, EntryList.entries.length - 1, resolveIndex, plus1, i, defaultval, (byte) -7);
         EntryList.resolveIndex = 0;
         EntryList.currentEntry = null;
     }
@@ -579,6 +579,6 @@ public class NumberFormatter {
 
     static void resetLoginState(int dummy) {
         ConsoleManager.open = false;
-        MapObjectSpawnSub3.resetClientFlags(-1456081115);
+        SizedMapObjectSpawn.resetClientFlags(-1456081115);
     }
 }

@@ -58,13 +58,13 @@ public final class ObjectCache {
 		if(remainingSlots * 1411876103 == 0) {
 			CacheableNode node = queue.popFirst((byte) 84);
 			node.unlink(-639230894);
-			node.unlinkCacheable(-1182324717);
+			node.unlink2(-1182324717);
 			// If the evicted node is recentEntry, the next head is evicted too, so two entries
 			// leave for one insert.
 			if(recentEntry == node) {
 				node = queue.popFirst((byte) 53);
 				node.unlink(-406261693);
-				node.unlinkCacheable(-469158414);
+				node.unlink2(-469158414);
 			}
 		} else {
 			remainingSlots -= -705767241;
@@ -122,4 +122,20 @@ public final class ObjectCache {
 		PooledNode.nodePool = new PooledNode[length];
 		PoolCursor.count = 0;
 	}
+	//@@scene-gen-begin
+	public ObjectCache(int arg0, int arg1) {
+	}
+	public static void clearAll(int arg0) {
+	}
+	public int remove(long arg0, int arg1) {
+		return 0;
+	}
+	public static Object cacheArchive;
+	public static Object cacheEntry;
+	public static Object memoryStats;
+	public static Object memoryTracker;
+	public static Object settings;
+	public static Object stats;
+	public static SystemInfo systemInfo;
+	//@@scene-gen-end
 }

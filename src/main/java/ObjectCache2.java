@@ -368,7 +368,7 @@ public class ObjectCache2 {
       int hash = 0;
 
       for(int index = 0; index < length; ++index) {
-         hash = (hash << 5) - hash + CharHasher.normalizeChar(text.charAt(index), 1283703968);
+         hash = (hash << 5) - hash + CharHasher.getByteValue(text.charAt(index), 1283703968);
       }
 
       return hash;
@@ -398,8 +398,8 @@ public class ObjectCache2 {
 
    static final void hasStoredBuffer(ScriptStack stack, int unused) {
       int key = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-      if(LookupLoaderSub1.bufferCache != null) {
-         RSBitsBuffer buffer = LookupLoaderSub1.bufferCache.getBuffer(key);
+      if(LookupLoaderSub1.bitsStore != null) {
+         RSBitsBuffer buffer = LookupLoaderSub1.bitsStore.get(key);
          // Pushes 1 when a buffer exists for the key. Pushes 0 when it is absent or when no buffer
          // cache exists.
          stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = buffer != null?1:0;
@@ -408,4 +408,6 @@ public class ObjectCache2 {
       }
 
    }
+	//@@scene-gen-begin
+	//@@scene-gen-end
 }

@@ -190,7 +190,7 @@ public class ObjectCollisionChecker {
         String text = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
         // When matchSuffix returns non-null, the last character is removed before the arguments
         // are parsed.
-        if (AlphaRectRenderer.matchSuffix(text, stack, 83930857) != null)
+        if (AlphaRectRenderer.parseTriggerList(text, stack, 83930857) != null)
         {
             text = text.substring(0, text.length() - 1);
         }
@@ -200,7 +200,7 @@ public class ObjectCollisionChecker {
     }
 
     public static void switchWorld(int worldId, int dummy) {
-        if(LoginAvailability.isReady((short)4944)) {
+        if(PackedEnum.isLoginReady((byte) 0)) {
             // worldChangeTick is set only when the world actually changes. Choosing the same world
             // keeps it.
             if(worldId != AppFlags.worldId * -1563181739) {
@@ -214,4 +214,11 @@ public class ObjectCollisionChecker {
         }
 
     }
+	//@@scene-gen-begin
+	public Object actor;
+	public Object entity;
+	public QueueItem item;
+	public boolean pooled;
+	public RequestQueue queue;
+	//@@scene-gen-end
 }

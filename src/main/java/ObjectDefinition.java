@@ -1154,4 +1154,23 @@ public class ObjectDefinition {
         }
 
     }
+	//@@scene-gen-begin
+	public ObjectDefinition(RSByteBuffer arg0) {
+	}
+	public int actionFlags;
+	public int castsShadow;
+	public int group;
+	public boolean hidden;
+	public DefinitionLoader7 loader;
+	public int mapSceneId;
+	public Object morphIds;
+	public boolean rotatable;
+	public int shaded;
+	public int transformIndex;
+	public boolean typeIndex;
+	public int wallOffset;
+	public ObjectDefinition resolveMorphWithOffset(VarSource arg0, int arg1) {
+		return null;
+	}
+	//@@scene-gen-end
 }

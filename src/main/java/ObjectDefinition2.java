@@ -1,6 +1,6 @@
 /**
  * Definition holding four model ids, an icon, two offsets, lighting values and a description, all
- * filled from opcodes. Built models are shared through definitionCache.modelCache, not held per
+ * filled from opcodes. Built models are shared through definitionCache.secondaryCache, not held per
  * instance.
  */
 public class ObjectDefinition2 {
@@ -40,10 +40,10 @@ public class ObjectDefinition2 {
 		if (modelId4 * -2103059667 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.modelCache.get(-2103059667 * modelId4);
+		Model model = (Model) definitionCache.secondaryCache.getCached(-2103059667 * modelId4);
 		if (model == null) {
 			loadMissingModels(renderer, -433536880);
-			model = (Model) definitionCache.modelCache.get(modelId4 * -2103059667);
+			model = (Model) definitionCache.secondaryCache.getCached(modelId4 * -2103059667);
 		}
 		return model;
 	}
@@ -133,10 +133,10 @@ public class ObjectDefinition2 {
 		if (-1539569593 * modelId1 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.modelCache.get(modelId1 * -1539569593);
+		Model model = (Model) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
 		if (model == null) {
 			loadMissingModels(renderer, -526926231);
-			model = (Model) definitionCache.modelCache.get(modelId1 * -1539569593);
+			model = (Model) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
 		}
 		return model;
 	}
@@ -145,10 +145,10 @@ public class ObjectDefinition2 {
 		if (1739951747 * modelId2 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.modelCache.get(modelId2 * 1739951747);
+		Model model = (Model) definitionCache.secondaryCache.getCached(modelId2 * 1739951747);
 		if (model == null) {
 			loadMissingModels(renderer, -362359177);
-			model = (Model) definitionCache.modelCache.get(1739951747 * modelId2);
+			model = (Model) definitionCache.secondaryCache.getCached(1739951747 * modelId2);
 		}
 		return model;
 	}
@@ -157,10 +157,10 @@ public class ObjectDefinition2 {
 		if (modelId3 * 1571447637 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.modelCache.get(1571447637 * modelId3);
+		Model model = (Model) definitionCache.secondaryCache.getCached(1571447637 * modelId3);
 		if (model == null) {
 			loadMissingModels(renderer, -238188805);
-			model = (Model) definitionCache.modelCache.get(1571447637 * modelId3);
+			model = (Model) definitionCache.secondaryCache.getCached(1571447637 * modelId3);
 		}
 		return model;
 	}
@@ -208,41 +208,41 @@ public class ObjectDefinition2 {
 		// archive lacks the file. A model is cached under the same read-back id that the getters
 		// look up, so a slot loaded here is found by them.
 		if (modelId1 * -1539569593 >= 0
-				&& definitionCache.modelCache.get(modelId1 * -1539569593) == null
+				&& definitionCache.secondaryCache.getCached(modelId1 * -1539569593) == null
 				&& archiveCache.isFileReadyAt(-1539569593 * modelId1, (byte) 101)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, -1539569593 * modelId1);
-			definitionCache.modelCache.put(
+			definitionCache.secondaryCache.put(
 					renderer.createSprite(buffer, true),
 					-1539569593 * modelId1);
 		}
 		if (1739951747 * modelId2 >= 0
-				&& definitionCache.modelCache.get(
+				&& definitionCache.secondaryCache.getCached(
 						modelId2 * 1739951747) == null
 				&& archiveCache.isFileReadyAt(1739951747 * modelId2, (byte) 64)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, 1739951747 * modelId2);
-			definitionCache.modelCache.put(
+			definitionCache.secondaryCache.put(
 					renderer.createSprite(buffer, true),
 					1739951747 * modelId2);
 		}
 		if (1571447637 * modelId3 >= 0
-				&& definitionCache.modelCache.get(
+				&& definitionCache.secondaryCache.getCached(
 						modelId3 * 1571447637) == null
 				&& archiveCache.isFileReadyAt(1571447637 * modelId3, (byte) 57)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, 1571447637 * modelId3);
-			definitionCache.modelCache.put(
+			definitionCache.secondaryCache.put(
 					renderer.createSprite(buffer, true),
 					1571447637 * modelId3);
 		}
 		if (-2103059667 * modelId4 >= 0
-				&& definitionCache.modelCache.get(
+				&& definitionCache.secondaryCache.getCached(
 						-2103059667 * modelId4) == null
 				&& archiveCache.isFileReadyAt(modelId4 * -2103059667, (byte) 27)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, modelId4 * -2103059667);
-			definitionCache.modelCache.put(
+			definitionCache.secondaryCache.put(
 					renderer.createSprite(buffer, true),
 					-2103059667 * modelId4);
 		}
@@ -252,10 +252,10 @@ public class ObjectDefinition2 {
 		if (modelId4 * -2103059667 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.modelCache.get(-2103059667 * modelId4);
+		Model model = (Model) definitionCache.secondaryCache.getCached(-2103059667 * modelId4);
 		if (model == null) {
 			loadMissingModels(renderer, -271379179);
-			model = (Model) definitionCache.modelCache.get(modelId4 * -2103059667);
+			model = (Model) definitionCache.secondaryCache.getCached(modelId4 * -2103059667);
 		}
 		return model;
 	}
@@ -270,7 +270,7 @@ public class ObjectDefinition2 {
 			if (index < 0) {
 				return result;
 			}
-			result = result.substring(0, index) + TextFormat.formatNumber(
+			result = result.substring(0, index) + ScriptHelper.formatNumber(
 					i, false, (byte) 0) + result.substring(index + 2);
 		}
 	}
@@ -279,10 +279,10 @@ public class ObjectDefinition2 {
 		if (-1539569593 * modelId1 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.modelCache.get(modelId1 * -1539569593);
+		Model model = (Model) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
 		if (model == null) {
 			loadMissingModels(renderer, -333114541);
-			model = (Model) definitionCache.modelCache.get(modelId1 * -1539569593);
+			model = (Model) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
 		}
 		return model;
 	}
@@ -291,10 +291,10 @@ public class ObjectDefinition2 {
 		if (-1539569593 * modelId1 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.modelCache.get(modelId1 * -1539569593);
+		Model model = (Model) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
 		if (model == null) {
 			loadMissingModels(renderer, -368825088);
-			model = (Model) definitionCache.modelCache.get(modelId1 * -1539569593);
+			model = (Model) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
 		}
 		return model;
 	}
@@ -309,7 +309,7 @@ public class ObjectDefinition2 {
 			if (index < 0) {
 				return result;
 			}
-			result = result.substring(0, index) + TextFormat.formatNumber(
+			result = result.substring(0, index) + ScriptHelper.formatNumber(
 					i, false, (byte) 0) + result.substring(index + 2);
 		}
 	}
@@ -318,10 +318,10 @@ public class ObjectDefinition2 {
 		if (modelId4 * -2103059667 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.modelCache.get(-2103059667 * modelId4);
+		Model model = (Model) definitionCache.secondaryCache.getCached(-2103059667 * modelId4);
 		if (model == null) {
 			loadMissingModels(renderer, -433919457);
-			model = (Model) definitionCache.modelCache.get(modelId4 * -2103059667);
+			model = (Model) definitionCache.secondaryCache.getCached(modelId4 * -2103059667);
 		}
 		return model;
 	}
@@ -330,10 +330,10 @@ public class ObjectDefinition2 {
 		if (modelId3 * 1571447637 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.modelCache.get(1571447637 * modelId3);
+		Model model = (Model) definitionCache.secondaryCache.getCached(1571447637 * modelId3);
 		if (model == null) {
 			loadMissingModels(renderer, -568374648);
-			model = (Model) definitionCache.modelCache.get(1571447637 * modelId3);
+			model = (Model) definitionCache.secondaryCache.getCached(1571447637 * modelId3);
 		}
 		return model;
 	}
@@ -344,41 +344,41 @@ public class ObjectDefinition2 {
 	void prefetchModels(Renderer renderer) {
 		ArchiveCache archiveCache = definitionCache.archive;
 		if (modelId1 * -1539569593 >= 0
-				&& definitionCache.modelCache.get(modelId1 * -1539569593) == null
+				&& definitionCache.secondaryCache.getCached(modelId1 * -1539569593) == null
 				&& archiveCache.isFileReadyAt(-1539569593 * modelId1, (byte) 9)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, -1539569593 * modelId1);
-			definitionCache.modelCache.put(
+			definitionCache.secondaryCache.put(
 					renderer.createSprite(buffer, true),
 					-1539569593 * modelId1);
 		}
 		if (1739951747 * modelId2 >= 0
-				&& definitionCache.modelCache.get(
+				&& definitionCache.secondaryCache.getCached(
 						modelId2 * 1739951747) == null
 				&& archiveCache.isFileReadyAt(1739951747 * modelId2, (byte) 69)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, 1739951747 * modelId2);
-			definitionCache.modelCache.put(
+			definitionCache.secondaryCache.put(
 					renderer.createSprite(buffer, true),
 					1739951747 * modelId2);
 		}
 		if (1571447637 * modelId3 >= 0
-				&& definitionCache.modelCache.get(
+				&& definitionCache.secondaryCache.getCached(
 						modelId3 * 1571447637) == null
 				&& archiveCache.isFileReadyAt(1571447637 * modelId3, (byte) 80)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, 1571447637 * modelId3);
-			definitionCache.modelCache.put(
+			definitionCache.secondaryCache.put(
 					renderer.createSprite(buffer, true),
 					1571447637 * modelId3);
 		}
 		if (-2103059667 * modelId4 >= 0
-				&& definitionCache.modelCache.get(
+				&& definitionCache.secondaryCache.getCached(
 						-2103059667 * modelId4) == null
 				&& archiveCache.isFileReadyAt(modelId4 * -2103059667, (byte) 11)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, modelId4 * -2103059667);
-			definitionCache.modelCache.put(
+			definitionCache.secondaryCache.put(
 					renderer.createSprite(buffer, true),
 					-2103059667 * modelId4);
 		}
@@ -390,41 +390,41 @@ public class ObjectDefinition2 {
 	void prefetchModelsAlt(Renderer renderer) {
 		ArchiveCache archiveCache = definitionCache.archive;
 		if (modelId1 * -1539569593 >= 0
-				&& definitionCache.modelCache.get(modelId1 * -1539569593) == null
+				&& definitionCache.secondaryCache.getCached(modelId1 * -1539569593) == null
 				&& archiveCache.isFileReadyAt(-1539569593 * modelId1, (byte) 104)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, -1539569593 * modelId1);
-			definitionCache.modelCache.put(
+			definitionCache.secondaryCache.put(
 					renderer.createSprite(buffer, true),
 					-1539569593 * modelId1);
 		}
 		if (1739951747 * modelId2 >= 0
-				&& definitionCache.modelCache.get(
+				&& definitionCache.secondaryCache.getCached(
 						modelId2 * 1739951747) == null
 				&& archiveCache.isFileReadyAt(1739951747 * modelId2, (byte) 72)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, 1739951747 * modelId2);
-			definitionCache.modelCache.put(
+			definitionCache.secondaryCache.put(
 					renderer.createSprite(buffer, true),
 					1739951747 * modelId2);
 		}
 		if (1571447637 * modelId3 >= 0
-				&& definitionCache.modelCache.get(
+				&& definitionCache.secondaryCache.getCached(
 						modelId3 * 1571447637) == null
 				&& archiveCache.isFileReadyAt(1571447637 * modelId3, (byte) 89)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, 1571447637 * modelId3);
-			definitionCache.modelCache.put(
+			definitionCache.secondaryCache.put(
 					renderer.createSprite(buffer, true),
 					1571447637 * modelId3);
 		}
 		if (-2103059667 * modelId4 >= 0
-				&& definitionCache.modelCache.get(
+				&& definitionCache.secondaryCache.getCached(
 						-2103059667 * modelId4) == null
 				&& archiveCache.isFileReadyAt(modelId4 * -2103059667, (byte) 84)) {
 			ModelData buffer = ModelLoader.load(
 					archiveCache, modelId4 * -2103059667);
-			definitionCache.modelCache.put(
+			definitionCache.secondaryCache.put(
 					renderer.createSprite(buffer, true),
 					-2103059667 * modelId4);
 		}
@@ -464,4 +464,10 @@ public class ObjectDefinition2 {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 		}
 	}
+	//@@scene-gen-begin
+	public int lightMultiplier;
+	public Object multiLocIds;
+	public void decodeAll(RSByteBuffer arg0, int arg1) {
+	}
+	//@@scene-gen-end
 }

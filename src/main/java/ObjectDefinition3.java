@@ -224,14 +224,14 @@ public class ObjectDefinition3 {
 
 	static final void addTileObject(int level, int tileData, int x, int y, int objectId, int objectType, int objectRotation, int objectExtra, byte unused) {
 		// Tiles on the outer ring are skipped: x must lie in 1..width-2 and y in 1..height-2.
-		if (x < 1 || y < 1 || x > client.world.getMapWidth((byte) 20) - 2 || y > client.world.getMapHeight((byte) 20) - 2) {
+		if (x < 1 || y < 1 || x > client.world.getSizeX((byte) 20) - 2 || y > client.world.getSizeY((byte) 20) - 2) {
 			return;
 		}
 
 		int renderLevel = level;
 		// Bridge tiles render one level up, and only from below level 3, so the render level never
 		// passes 3.
-		if (renderLevel < 3 && (client.world.getCollisionMap(-1620834125)).isBridge(x, y, -884412143)) {
+		if (renderLevel < 3 && (client.world.getCollisionData(-1620834125)).isBridge(x, y, -884412143)) {
 			renderLevel++;
 		}
 
@@ -272,7 +272,7 @@ public class ObjectDefinition3 {
 		// A vertical line goes to fillSpan. When both deltas are 0, nothing is drawn.
 		if (dx == 0) {
 			if (dy != 0) {
-				CompassModel.fillSpan(x0, y0, y1, color, 2066173484);
+				LineRasterizer.fillColumnSpan(x0, y0, y1, color);
 			}
 
 			return;
@@ -328,7 +328,7 @@ public class ObjectDefinition3 {
 			// is [x][y] here.
 			if (steep) {
 				for (int x = x0; x <= x1; x++) {
-					ViewportClipSub.pixelGrid[x][y] = color;
+					ViewportClip.rows[x][y] = color;
 
 					error += deltaY;
 
@@ -340,7 +340,7 @@ public class ObjectDefinition3 {
 				}
 			} else {
 				for (int x = x0; x <= x1; x++) {
-					ViewportClipSub.pixelGrid[y][x] = color;
+					ViewportClip.rows[y][x] = color;
 
 					error += deltaY;
 
@@ -364,4 +364,9 @@ public class ObjectDefinition3 {
 		WidgetEntries entries = current.location;
 		RequestHandler.applyComponentOp(location, entries, stack, (byte) 95);
 	}
+	//@@scene-gen-begin
+	public static ComponentData decodeShapeInfo(RSByteBuffer arg0, short arg1) {
+		return null;
+	}
+	//@@scene-gen-end
 }

@@ -328,7 +328,7 @@ public class ObjectDefinition4 {
                         } else if (249 == opcode) {
                             int count = buffer.readUnsignedByte();
                             if (params == null) {
-                                int capacity = ClientUtil.hashCapacity(count, (byte) 0);
+                                int capacity = ClientHelpers.nextPowerOfTwo(count, (byte) 0);
                                 params = new HashTable(capacity);
                             }
                             for (int index = 0; index < count; index++) {
@@ -393,7 +393,7 @@ public class ObjectDefinition4 {
         return null;
     }
 
-    public final Model buildModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments, VarSource variables,
+    public final Model buildModel(Renderer toolkit, int flags, AdjustmentLoader adjustments, VarSource variables,
             Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators, int[] partAngles,
             int yawOffset, ModelCustomization customization, int adjustmentOverride, boolean useDefaultAdjustment,
             int unused) {
@@ -436,7 +436,7 @@ public class ObjectDefinition4 {
             animated = true;
         }
         // Cache key combines definition id, toolkit id and customization key.
-        long cacheKey = id * 2027945105 | 329507413 * toolkit.toolkitId << 16;
+        long cacheKey = id * 2027945105 | 329507413 * toolkit.rendererId << 16;
         // Fields are combined with OR, not addition. The id occupies bits 0 to 15, the toolkit id
         // starts at bit 16, and the customization key starts at bit 24. Wider values share bits
         // with the next field. Example: id 5, toolkit id 2 and no customization give 5 | (2 << 16)
@@ -494,11 +494,11 @@ public class ObjectDefinition4 {
             if (missing) {
                 return null;
             }
-            Mesh[] meshes = new Mesh[meshIds.length];
+            MeshData[] meshes = new MeshData[meshIds.length];
             for (int index = 0; index < meshIds.length; index++) {
                 if (-1 != meshIds[index]) {
                     synchronized (loader.meshArchive) {
-                        meshes[index] = Mesh.load(loader.meshArchive, meshIds[index], 0);
+                        meshes[index] = MeshData.load(loader.meshArchive, meshIds[index], 0);
                     }
                     if (meshes[index] != null) {
                         // Older mesh versions are upgraded before any translation or rotation is
@@ -546,12 +546,12 @@ public class ObjectDefinition4 {
                     }
                 }
             }
-            Mesh mesh;
+            MeshData mesh;
             // A single mesh is used as is. Several meshes are merged into one.
             if (1 == meshes.length) {
                 mesh = meshes[0];
             } else {
-                mesh = new Mesh(meshes, meshes.length);
+                mesh = new MeshData(meshes, meshes.length);
             }
             // The offsets from opcodes 100 and 101 shift bases of 64 and 850. A signed byte of -10
             // for ambient gives 54.
@@ -951,7 +951,7 @@ public class ObjectDefinition4 {
                         for (int index = 0; index < count; index++) {
                             int modelIndex = buffer.readUnsignedByte();
                             int[] translation = modelTranslations[modelIndex] = new int[3];
-                            // Three signed bytes, passed in this order to Mesh.translate when the
+                            // Three signed bytes, passed in this order to MeshData.translate when the
                             // model is built.
                             translation[0] = buffer.readByte(-2021812257);
                             translation[1] = buffer.readByte(-15013356);
@@ -1058,7 +1058,7 @@ public class ObjectDefinition4 {
                             // The table is created only once, sized from the first entry count.
                             // Later 249 blocks add to the same table.
                             if (params == null) {
-                                int capacity = ClientUtil.hashCapacity(count, (byte) 0);
+                                int capacity = ClientHelpers.nextPowerOfTwo(count, (byte) 0);
                                 params = new HashTable(capacity);
                             }
                             for (int index = 0; index < count; index++) {
@@ -1308,7 +1308,7 @@ public class ObjectDefinition4 {
                         } else if (249 == opcode) {
                             int count = buffer.readUnsignedByte();
                             if (params == null) {
-                                int capacity = ClientUtil.hashCapacity(count, (byte) 0);
+                                int capacity = ClientHelpers.nextPowerOfTwo(count, (byte) 0);
                                 params = new HashTable(capacity);
                             }
                             for (int index = 0; index < count; index++) {
@@ -1352,7 +1352,7 @@ public class ObjectDefinition4 {
      * Calls buildModel with the definition's own adjustment. Because useDefaultAdjustment is true,
      * the override argument is never used.
      */
-    public final Model buildDefaultModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
+    public final Model buildDefaultModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
             VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization, byte unused) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
@@ -1378,7 +1378,7 @@ public class ObjectDefinition4 {
     /**
      * Same as buildDefaultModel.
      */
-    public final Model createDefaultModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
+    public final Model createDefaultModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
             VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
@@ -1388,7 +1388,7 @@ public class ObjectDefinition4 {
     /**
      * Same as buildDefaultModel.
      */
-    public final Model getDefaultModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
+    public final Model getDefaultModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
             VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
@@ -1398,7 +1398,7 @@ public class ObjectDefinition4 {
     /**
      * Same as buildDefaultModel.
      */
-    public final Model makeDefaultModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
+    public final Model makeDefaultModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
             VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
@@ -1408,7 +1408,7 @@ public class ObjectDefinition4 {
     /**
      * Same as buildDefaultModel.
      */
-    public final Model assembleDefaultModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
+    public final Model assembleDefaultModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
             VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
@@ -1421,7 +1421,7 @@ public class ObjectDefinition4 {
      * scaling. It uses fixed lighting bases 64 and 768. It returns null when there are no ids or
      * when any mesh is not yet in the archive.
      */
-    public final Model buildSecondaryModel(Toolkit toolkit, int flags, VarSource variables, Animator animator,
+    public final Model buildSecondaryModel(Renderer toolkit, int flags, VarSource variables, Animator animator,
             ModelCustomization customization, int unused) {
         if (morphIds != null) {
             ObjectDefinition4 morph = resolveMorph(variables, (short) 512);
@@ -1437,7 +1437,7 @@ public class ObjectDefinition4 {
         if (animator != null) {
             requiredFlags |= animator.getFlags(-147693290);
         }
-        long cacheKey = 2027945105 * id | toolkit.toolkitId * 329507413 << 16;
+        long cacheKey = 2027945105 * id | toolkit.rendererId * 329507413 << 16;
         if (customization != null) {
             cacheKey |= customization.key * -2430288006478406175L << 24;
         }
@@ -1473,13 +1473,13 @@ public class ObjectDefinition4 {
             if (missing) {
                 return null;
             }
-            Mesh[] meshes = new Mesh[meshIds.length];
+            MeshData[] meshes = new MeshData[meshIds.length];
             int index;
             // All meshes are loaded under one lock. The version upgrade then runs after the lock
             // is released.
             synchronized (loader.meshArchive) {
                 for (int loadIndex = 0; loadIndex < meshIds.length; loadIndex++) {
-                    meshes[loadIndex] = Mesh.load(loader.meshArchive, meshIds[loadIndex], 0);
+                    meshes[loadIndex] = MeshData.load(loader.meshArchive, meshIds[loadIndex], 0);
                 }
                 index = 0;
             }
@@ -1488,11 +1488,11 @@ public class ObjectDefinition4 {
                     meshes[index].upgradeFormat(2);
                 }
             }
-            Mesh mesh;
+            MeshData mesh;
             if (1 == meshes.length) {
                 mesh = meshes[0];
             } else {
-                mesh = new Mesh(meshes, meshes.length);
+                mesh = new MeshData(meshes, meshes.length);
             }
             model = toolkit.createModel(mesh, buildFlags, 60970333 * loader.modelOptions, 64, 768);
             if (recolorSources != null) {
@@ -1543,7 +1543,7 @@ public class ObjectDefinition4 {
     /**
      * Same steps as buildModel. A morphing definition still hands off to buildModel on the morph.
      */
-    public final Model composeModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
+    public final Model composeModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
             VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization, int adjustmentOverride,
             boolean useDefaultAdjustment) {
@@ -1579,7 +1579,7 @@ public class ObjectDefinition4 {
             requiredFlags |= secondaryAnimator.getFlags(-1445922592);
             animated = true;
         }
-        long cacheKey = id * 2027945105 | 329507413 * toolkit.toolkitId << 16;
+        long cacheKey = id * 2027945105 | 329507413 * toolkit.rendererId << 16;
         if (customization != null) {
             cacheKey |= -2430288006478406175L * customization.key << 24;
         }
@@ -1621,11 +1621,11 @@ public class ObjectDefinition4 {
             if (missing) {
                 return null;
             }
-            Mesh[] meshes = new Mesh[meshIds.length];
+            MeshData[] meshes = new MeshData[meshIds.length];
             for (int index = 0; index < meshIds.length; index++) {
                 if (-1 != meshIds[index]) {
                     synchronized (loader.meshArchive) {
-                        meshes[index] = Mesh.load(loader.meshArchive, meshIds[index], 0);
+                        meshes[index] = MeshData.load(loader.meshArchive, meshIds[index], 0);
                     }
                     if (meshes[index] != null) {
                         if (meshes[index].version < 13) {
@@ -1665,11 +1665,11 @@ public class ObjectDefinition4 {
                     }
                 }
             }
-            Mesh mesh;
+            MeshData mesh;
             if (1 == meshes.length) {
                 mesh = meshes[0];
             } else {
-                mesh = new Mesh(meshes, meshes.length);
+                mesh = new MeshData(meshes, meshes.length);
             }
             model = toolkit.createModel(mesh, buildFlags, 60970333 * loader.modelOptions,
                     64 + ambientOffset * -1773969399, contrastOffset * -543544833 + 850);
@@ -1776,7 +1776,7 @@ public class ObjectDefinition4 {
     /**
      * Same steps as buildModel. A morphing definition still hands off to buildModel on the morph.
      */
-    public final Model assembleModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
+    public final Model assembleModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
             VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization, int adjustmentOverride,
             boolean useDefaultAdjustment) {
@@ -1812,7 +1812,7 @@ public class ObjectDefinition4 {
             requiredFlags |= secondaryAnimator.getFlags(1250533130);
             animated = true;
         }
-        long cacheKey = id * 2027945105 | 329507413 * toolkit.toolkitId << 16;
+        long cacheKey = id * 2027945105 | 329507413 * toolkit.rendererId << 16;
         if (customization != null) {
             cacheKey |= -2430288006478406175L * customization.key << 24;
         }
@@ -1854,11 +1854,11 @@ public class ObjectDefinition4 {
             if (missing) {
                 return null;
             }
-            Mesh[] meshes = new Mesh[meshIds.length];
+            MeshData[] meshes = new MeshData[meshIds.length];
             for (int index = 0; index < meshIds.length; index++) {
                 if (-1 != meshIds[index]) {
                     synchronized (loader.meshArchive) {
-                        meshes[index] = Mesh.load(loader.meshArchive, meshIds[index], 0);
+                        meshes[index] = MeshData.load(loader.meshArchive, meshIds[index], 0);
                     }
                     if (meshes[index] != null) {
                         if (meshes[index].version < 13) {
@@ -1898,11 +1898,11 @@ public class ObjectDefinition4 {
                     }
                 }
             }
-            Mesh mesh;
+            MeshData mesh;
             if (1 == meshes.length) {
                 mesh = meshes[0];
             } else {
-                mesh = new Mesh(meshes, meshes.length);
+                mesh = new MeshData(meshes, meshes.length);
             }
             model = toolkit.createModel(mesh, buildFlags, 60970333 * loader.modelOptions,
                     64 + ambientOffset * -1773969399, contrastOffset * -543544833 + 850);
@@ -2009,7 +2009,7 @@ public class ObjectDefinition4 {
     /**
      * Same steps as buildSecondaryModel, including the hand-off to buildSecondaryModel on a morph.
      */
-    public final Model createSecondaryModel(Toolkit toolkit, int flags, VarSource variables, Animator animator,
+    public final Model createSecondaryModel(Renderer toolkit, int flags, VarSource variables, Animator animator,
             ModelCustomization customization) {
         if (morphIds != null) {
             ObjectDefinition4 morph = resolveMorph(variables, (short) 512);
@@ -2025,7 +2025,7 @@ public class ObjectDefinition4 {
         if (animator != null) {
             requiredFlags |= animator.getFlags(1223918212);
         }
-        long cacheKey = 2027945105 * id | toolkit.toolkitId * 329507413 << 16;
+        long cacheKey = 2027945105 * id | toolkit.rendererId * 329507413 << 16;
         if (customization != null) {
             cacheKey |= customization.key * -2430288006478406175L << 24;
         }
@@ -2060,11 +2060,11 @@ public class ObjectDefinition4 {
             if (missing) {
                 return null;
             }
-            Mesh[] meshes = new Mesh[meshIds.length];
+            MeshData[] meshes = new MeshData[meshIds.length];
             int index;
             synchronized (loader.meshArchive) {
                 for (int loadIndex = 0; loadIndex < meshIds.length; loadIndex++) {
-                    meshes[loadIndex] = Mesh.load(loader.meshArchive, meshIds[loadIndex], 0);
+                    meshes[loadIndex] = MeshData.load(loader.meshArchive, meshIds[loadIndex], 0);
                 }
                 index = 0;
             }
@@ -2073,11 +2073,11 @@ public class ObjectDefinition4 {
                     meshes[index].upgradeFormat(2);
                 }
             }
-            Mesh mesh;
+            MeshData mesh;
             if (1 == meshes.length) {
                 mesh = meshes[0];
             } else {
-                mesh = new Mesh(meshes, meshes.length);
+                mesh = new MeshData(meshes, meshes.length);
             }
             model = toolkit.createModel(mesh, buildFlags, 60970333 * loader.modelOptions, 64, 768);
             if (recolorSources != null) {
@@ -2126,7 +2126,7 @@ public class ObjectDefinition4 {
     /**
      * Same steps as buildSecondaryModel, including the hand-off to buildSecondaryModel on a morph.
      */
-    public final Model getSecondaryModel(Toolkit toolkit, int flags, VarSource variables, Animator animator,
+    public final Model getSecondaryModel(Renderer toolkit, int flags, VarSource variables, Animator animator,
             ModelCustomization customization) {
         if (morphIds != null) {
             ObjectDefinition4 morph = resolveMorph(variables, (short) 512);
@@ -2142,7 +2142,7 @@ public class ObjectDefinition4 {
         if (animator != null) {
             requiredFlags |= animator.getFlags(-366859858);
         }
-        long cacheKey = 2027945105 * id | toolkit.toolkitId * 329507413 << 16;
+        long cacheKey = 2027945105 * id | toolkit.rendererId * 329507413 << 16;
         if (customization != null) {
             cacheKey |= customization.key * -2430288006478406175L << 24;
         }
@@ -2177,11 +2177,11 @@ public class ObjectDefinition4 {
             if (missing) {
                 return null;
             }
-            Mesh[] meshes = new Mesh[meshIds.length];
+            MeshData[] meshes = new MeshData[meshIds.length];
             int index;
             synchronized (loader.meshArchive) {
                 for (int loadIndex = 0; loadIndex < meshIds.length; loadIndex++) {
-                    meshes[loadIndex] = Mesh.load(loader.meshArchive, meshIds[loadIndex], 0);
+                    meshes[loadIndex] = MeshData.load(loader.meshArchive, meshIds[loadIndex], 0);
                 }
                 index = 0;
             }
@@ -2190,11 +2190,11 @@ public class ObjectDefinition4 {
                     meshes[index].upgradeFormat(2);
                 }
             }
-            Mesh mesh;
+            MeshData mesh;
             if (1 == meshes.length) {
                 mesh = meshes[0];
             } else {
-                mesh = new Mesh(meshes, meshes.length);
+                mesh = new MeshData(meshes, meshes.length);
             }
             model = toolkit.createModel(mesh, buildFlags, 60970333 * loader.modelOptions, 64, 768);
             if (recolorSources != null) {
@@ -2243,7 +2243,7 @@ public class ObjectDefinition4 {
     /**
      * Same steps as buildSecondaryModel, including the hand-off to buildSecondaryModel on a morph.
      */
-    public final Model makeSecondaryModel(Toolkit toolkit, int flags, VarSource variables, Animator animator,
+    public final Model makeSecondaryModel(Renderer toolkit, int flags, VarSource variables, Animator animator,
             ModelCustomization customization) {
         if (morphIds != null) {
             ObjectDefinition4 morph = resolveMorph(variables, (short) 512);
@@ -2259,7 +2259,7 @@ public class ObjectDefinition4 {
         if (animator != null) {
             requiredFlags |= animator.getFlags(-393583928);
         }
-        long cacheKey = 2027945105 * id | toolkit.toolkitId * 329507413 << 16;
+        long cacheKey = 2027945105 * id | toolkit.rendererId * 329507413 << 16;
         if (customization != null) {
             cacheKey |= customization.key * -2430288006478406175L << 24;
         }
@@ -2294,11 +2294,11 @@ public class ObjectDefinition4 {
             if (missing) {
                 return null;
             }
-            Mesh[] meshes = new Mesh[meshIds.length];
+            MeshData[] meshes = new MeshData[meshIds.length];
             int index;
             synchronized (loader.meshArchive) {
                 for (int loadIndex = 0; loadIndex < meshIds.length; loadIndex++) {
-                    meshes[loadIndex] = Mesh.load(loader.meshArchive, meshIds[loadIndex], 0);
+                    meshes[loadIndex] = MeshData.load(loader.meshArchive, meshIds[loadIndex], 0);
                 }
                 index = 0;
             }
@@ -2307,11 +2307,11 @@ public class ObjectDefinition4 {
                     meshes[index].upgradeFormat(2);
                 }
             }
-            Mesh mesh;
+            MeshData mesh;
             if (1 == meshes.length) {
                 mesh = meshes[0];
             } else {
-                mesh = new Mesh(meshes, meshes.length);
+                mesh = new MeshData(meshes, meshes.length);
             }
             model = toolkit.createModel(mesh, buildFlags, 60970333 * loader.modelOptions, 64, 768);
             if (recolorSources != null) {
@@ -2410,7 +2410,7 @@ public class ObjectDefinition4 {
     /**
      * Same steps as buildModel. A morphing definition still hands off to buildModel on the morph.
      */
-    public final Model generateModel(Toolkit toolkit, int flags, AdjustmentLoader adjustments,
+    public final Model generateModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
             VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization, int adjustmentOverride,
             boolean useDefaultAdjustment) {
@@ -2446,7 +2446,7 @@ public class ObjectDefinition4 {
             requiredFlags |= secondaryAnimator.getFlags(631631902);
             animated = true;
         }
-        long cacheKey = id * 2027945105 | 329507413 * toolkit.toolkitId << 16;
+        long cacheKey = id * 2027945105 | 329507413 * toolkit.rendererId << 16;
         if (customization != null) {
             cacheKey |= -2430288006478406175L * customization.key << 24;
         }
@@ -2488,11 +2488,11 @@ public class ObjectDefinition4 {
             if (missing) {
                 return null;
             }
-            Mesh[] meshes = new Mesh[meshIds.length];
+            MeshData[] meshes = new MeshData[meshIds.length];
             for (int index = 0; index < meshIds.length; index++) {
                 if (-1 != meshIds[index]) {
                     synchronized (loader.meshArchive) {
-                        meshes[index] = Mesh.load(loader.meshArchive, meshIds[index], 0);
+                        meshes[index] = MeshData.load(loader.meshArchive, meshIds[index], 0);
                     }
                     if (meshes[index] != null) {
                         if (meshes[index].version < 13) {
@@ -2532,11 +2532,11 @@ public class ObjectDefinition4 {
                     }
                 }
             }
-            Mesh mesh;
+            MeshData mesh;
             if (1 == meshes.length) {
                 mesh = meshes[0];
             } else {
-                mesh = new Mesh(meshes, meshes.length);
+                mesh = new MeshData(meshes, meshes.length);
             }
             model = toolkit.createModel(mesh, buildFlags, 60970333 * loader.modelOptions,
                     64 + ambientOffset * -1773969399, contrastOffset * -543544833 + 850);
@@ -2958,7 +2958,7 @@ public class ObjectDefinition4 {
                         } else if (249 == opcode) {
                             int count = buffer.readUnsignedByte();
                             if (params == null) {
-                                int capacity = ClientUtil.hashCapacity(count, (byte) 0);
+                                int capacity = ClientHelpers.nextPowerOfTwo(count, (byte) 0);
                                 params = new HashTable(capacity);
                             }
                             for (int index = 0; index < count; index++) {
@@ -3122,7 +3122,7 @@ public class ObjectDefinition4 {
                 // Only the upper 32 bits of the identifier are sent, with the top bit cleared so
                 // the value is non-negative.
                 packet.buffer.writeInt((int) (identifier >>> 32) & 0x7fffffff, -390081890);
-                client.connection.queuePacket(packet, -2070719901);
+                client.connection.addPacketLast(packet, -2070719901);
                 ClickMarkers.markLocation(localX, localY, identifier);
             }
             if (action == 16) {
@@ -3133,20 +3133,20 @@ public class ObjectDefinition4 {
                 OutgoingPacket packet = AnimatedObject.createBufferedStream(OutgoingPacketType.ACTION_15_16,
                         client.connection.cipher, 1639591070);
                 packet.buffer.writeIntMiddle(1569051401 * selectedItemValue, -114089698);
-                packet.buffer.writeShort(GameState.localPlayer.index
+                packet.buffer.writeShort(ClientUtils.localPlayer.index
                         * -1970953597, 1608784657);
                 packet.buffer.writeByteAdd(InputState.isModifierHeld(1441859754) ? 1 : 0, (byte) 91);
                 packet.buffer.writeShortLE(-1460343801 * client.selectedInterfaceId, -1624760743);
                 packet.buffer.writeShortLEAdd(client.selectedSlot * -2123735357, (byte) -79);
-                client.connection.queuePacket(packet, -2008494665);
+                client.connection.addPacketLast(packet, -2008494665);
             }
             if (1008 == action || action == 1009 || 1010 == action || 1011 == action || action == 1012) {
                 ExtraActions.handle(action, targetId, localX, -1859170378);
             }
             if (action == 60) {
-                // Staff holding the teleport key are moved directly, and no walk packet is sent.
-                if (client.staffLevel * 349544977 > 0 && KeyState.isTeleportKeyHeld(1211211713)) {
-                    DebugCommands.teleportTo(GameState.localPlayer.plane,
+                // Staff holding the control key are moved directly, and no walk packet is sent.
+                if (client.staffLevel * 349544977 > 0 && InputState.isModifierHeld(1211211713)) {
+                    DebugCommands.teleportTo(ClientUtils.localPlayer.plane,
                             -858211123 * mapBase.baseX + localX, localY + mapBase.baseY * 1080799807,
                             (byte) -27);
                 } else {
@@ -3160,7 +3160,7 @@ public class ObjectDefinition4 {
                             1269199403);
                     packet.buffer.writeShortLE(localX + mapBase.baseX * -858211123,
                             -623914773);
-                    client.connection.queuePacket(packet, -1866130252);
+                    client.connection.addPacketLast(packet, -1866130252);
                 }
             }
             if (17 == action) {
@@ -3180,16 +3180,16 @@ public class ObjectDefinition4 {
                 packet.buffer.writeShort(-2123735357 * client.selectedSlot, 1078578652);
                 packet.buffer.writeShortLEAdd(1080799807 * mapBase.baseY + localY,
                         (byte) -25);
-                client.connection.queuePacket(packet, -2133872347);
+                client.connection.addPacketLast(packet, -2133872347);
                 DestinationMarker.place(localX, localY, 1170145602);
             }
             if (23 == action) {
-                if (349544977 * client.staffLevel > 0 && KeyState.isTeleportKeyHeld(1211211713)) {
-                    DebugCommands.teleportTo(GameState.localPlayer.plane,
+                if (349544977 * client.staffLevel > 0 && InputState.isModifierHeld(1211211713)) {
+                    DebugCommands.teleportTo(ClientUtils.localPlayer.plane,
                             mapBase.baseX * -858211123 + localX, mapBase.baseY * 1080799807 + localY,
                             (byte) -64);
                 } else {
-                    OutgoingPacket packet = WalkPackets.create(localX, localY, targetId, 680671450);
+                    OutgoingPacket packet = StringUtils.createSceneMarker(localX, localY, targetId, 680671450);
                     // Target id 1 appends extra bytes with camera and position data. Only other
                     // target ids reset the click state.
                     if (targetId == 1) {
@@ -3200,7 +3200,7 @@ public class ObjectDefinition4 {
                         packet.buffer.writeByte(client.cameraOffset * 1665644177, -2140907266);
                         packet.buffer.writeByte(client.zoomLevel * -1189425383, -83864688);
                         packet.buffer.writeByte(89, -1177483964);
-                        Vector3 position = GameState.localPlayer.getCoordinates().position;
+                        Vector3 position = ClientUtils.localPlayer.getCoordinates().position;
                         packet.buffer.writeShort((int) position.x, -1330173930);
                         packet.buffer.writeShort((int) position.z, -1060173908);
                         packet.buffer.writeByte(63, -2109845331);
@@ -3210,7 +3210,7 @@ public class ObjectDefinition4 {
                         client.clickState = 368981757;
                         client.crossCycle = 0;
                     }
-                    client.connection.queuePacket(packet, -1902169731);
+                    client.connection.addPacketLast(packet, -1902169731);
                     Pathfinder.walkTo(localX, localY, true, TileRoutes.tileStrategy(localX, localY, 1667264423),
                             (byte) 33);
                 }
@@ -3229,7 +3229,7 @@ public class ObjectDefinition4 {
                 packet.buffer.writeShortLEAdd(-1460343801 * client.selectedInterfaceId, (byte) -112);
                 packet.buffer.writeShort(mapBase.baseX * -858211123 + localX,
                         -1667485694);
-                client.connection.queuePacket(packet, -1991362721);
+                client.connection.addPacketLast(packet, -1991362721);
                 Pathfinder.walkTo(localX, localY, true, TileRoutes.tileStrategy(localX, localY, -13585019),
                         (byte) 40);
             }
@@ -3247,7 +3247,7 @@ public class ObjectDefinition4 {
                     if (client.selectedAction == null) {
                         client.selectedAction = "Null";
                     }
-                    client.selectedTarget = widget.name + ColourTags.colourTag(16777215, 811863256);
+                    client.selectedTarget = widget.name + FileChooserThread.toColorTag(16777215, 811863256);
                 }
             } else {
                 OutgoingPacketType npcPacketType = null;
@@ -3279,7 +3279,7 @@ public class ObjectDefinition4 {
                         packet.buffer.writeByteNegate(InputState.isModifierHeld(152487302) ? 1 : 0,
                                 (byte) -71);
                         packet.buffer.writeShort(targetId, 1362034235);
-                        client.connection.queuePacket(packet, -1944430324);
+                        client.connection.addPacketLast(packet, -1944430324);
                         // The walk targets the NPC's first path tile and uses its size for both
                         // dimensions.
                         Pathfinder.walkTo(npc.pathX[0],
@@ -3318,7 +3318,7 @@ public class ObjectDefinition4 {
                     packet.buffer.writeShortLEAdd(targetId, (byte) -112);
                     packet.buffer.writeShortLE(mapBase.baseY * 1080799807 + localY,
                             -1012732853);
-                    client.connection.queuePacket(packet, -1916793226);
+                    client.connection.addPacketLast(packet, -1916793226);
                     DestinationMarker.place(localX, localY, 664725000);
                 }
                 if (8 == action) {
@@ -3337,7 +3337,7 @@ public class ObjectDefinition4 {
                                 (byte) -17);
                         packet.buffer.writeShort(-2123735357 * client.selectedSlot, -886250663);
                         packet.buffer.writeIntLE(1569051401 * selectedItemValue, -207679078);
-                        client.connection.queuePacket(packet, -2064688578);
+                        client.connection.addPacketLast(packet, -2064688578);
                         Pathfinder.walkTo(npc.pathX[0],
                                 npc.pathY[0], true,
                                 RouteStrategies.entityStrategy(npc.pathX[0],
@@ -3363,7 +3363,7 @@ public class ObjectDefinition4 {
                             -2104762279);
                     packet.buffer.writeShortLE(-2123735357 * client.selectedSlot, 1478031813);
                     packet.buffer.writeIntInverseMiddle((int) (identifier >>> 32) & 0x7fffffff, (byte) -13);
-                    client.connection.queuePacket(packet, -1962419128);
+                    client.connection.addPacketLast(packet, -1962419128);
                     ClickMarkers.markLocation(localX, localY, identifier);
                 }
                 if (action == 58) {
@@ -3392,7 +3392,7 @@ public class ObjectDefinition4 {
                         packet.buffer.writeShortLE(client.selectedInterfaceId * -1460343801, -27791524);
                         packet.buffer.writeShortLEAdd(-2123735357 * client.selectedSlot,
                                 (byte) -105);
-                        client.connection.queuePacket(packet, -2053193015);
+                        client.connection.addPacketLast(packet, -2053193015);
                         Pathfinder.walkTo(player.pathX[0],
                                 player.pathY[0], true,
                                 RouteStrategies.entityStrategy(player.pathX[0],
@@ -3435,7 +3435,7 @@ public class ObjectDefinition4 {
                         packet.buffer.writeByteNegate(InputState.isModifierHeld(363746046) ? 1 : 0,
                                 (byte) -51);
                         packet.buffer.writeShortLE(targetId, 948768622);
-                        client.connection.queuePacket(packet, -2098474679);
+                        client.connection.addPacketLast(packet, -2098474679);
                         Pathfinder.walkTo(player.pathX[0],
                                 player.pathY[0], true,
                                 RouteStrategies.entityStrategy(player.pathX[0],
@@ -3454,4 +3454,54 @@ public class ObjectDefinition4 {
             }
         }
     }
+	//@@scene-gen-begin
+	public Object alphas;
+	public int ambientSoundVolume;
+	public Object colors;
+	public Object colorsPrimary;
+	public Object colorsSecondary;
+	public int idleAnim;
+	public int mapScaleX;
+	public int mapScaleY;
+	public int modelSize;
+	public Object multiLocIds;
+	public int runAnim;
+	public boolean sampleFlag;
+	public static int selectedSlot;
+	public int shadowOffset;
+	public int shadowW;
+	public int shadowX;
+	public int shadowY;
+	public int shadowZ;
+	public Object shortValues;
+	public ChatManager sizeZ;
+	public Object slots;
+	public boolean solid;
+	public Object textures;
+	public Object transforms;
+	public int turnAroundAnim;
+	public int walkAnim;
+	public TileGrid[] tileGrids;
+	public PoolNode tileSizeShift;
+	public int[] visibleTiles;
+	public int cameraTileX;
+	public int[] viewRadius;
+	public int cameraTileZ;
+	public Object occluder;
+	public int sizeX;
+	public int shift;
+	public Object collisionMap;
+	public int[] walkableGrid;
+	public int originX;
+	public int[] gridOffset;
+	public int originZ;
+	public TileGrid[] tileGridsAlt;
+	public void placeModel(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, byte arg5) {
+	}
+	public void placeModelAlt(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, int arg5) {
+	}
+	public PoolNode getTileNode(int arg0, int arg1, int arg2, int arg3) {
+		return null;
+	}
+	//@@scene-gen-end
 }

@@ -341,7 +341,7 @@ public class ObjectDefinition5 {
             this.actions[opcode - 150] = buffer.readString(2010348583);
             // The string is always read so the stream stays aligned, then dropped when the loader
             // hides strings.
-            if (!this.loader.showStrings) {
+            if (!this.loader.lowMemory) {
                this.actions[opcode - 150] = null;
             }
          } else if (160 == opcode) {
@@ -502,8 +502,8 @@ public class ObjectDefinition5 {
 
             // The cache is shared across threads and definitions, so each get and put holds its
             // monitor only briefly.
-            synchronized (this.loader.modelCache) {
-               model = (Model) this.loader.modelCache.get(cacheKey);
+            synchronized (this.loader.secondaryCache) {
+               model = (Model) this.loader.secondaryCache.getCached(cacheKey);
             }
 
             if (model != null) {
@@ -528,14 +528,14 @@ public class ObjectDefinition5 {
                   buildFlags = renderer.mergeFlags(buildFlags, model.getModelFlags());
                }
 
-               ModelBuilder2 builder = null;
+               MeshData builder = null;
                // modelBuildBuffer is a scratch array shared through the loader, so the whole
                // load-and-merge runs under its lock. The archive lock is taken inside it. Any new
                // code that holds both locks must take them in this order.
-               synchronized (this.loader.modelBuildBuffer) {
+               synchronized (this.loader.modelBuilders) {
                   for (int i = 0; i < modelCount; ++i) {
                      synchronized (this.loader.archive) {
-                        builder = ModelBuilder2.load(this.loader.archive, modelIds[i], 0);
+                        builder = MeshData.load(this.loader.archive, modelIds[i], 0);
                      }
 
                      if (builder == null) {
@@ -547,27 +547,27 @@ public class ObjectDefinition5 {
 
                      // Builders below tier 13 are upgraded before use, so every part reaches
                      // createModel at tier 13 or above.
-                     if (builder.tier < 13) {
+                     if (builder.version < 13) {
                         builder.upgrade(2);
                      }
 
                      // A single part is used directly. Several parts are collected and merged into
                      // one builder.
                      if (modelCount > 1) {
-                        this.loader.modelBuildBuffer[i] = builder;
+                        this.loader.modelBuilders[i] = builder;
                      }
                   }
 
                   if (modelCount > 1) {
-                     builder = new ModelBuilder2(this.loader.modelBuildBuffer, modelCount);
+                     builder = new MeshData(this.loader.modelBuilders, modelCount);
                   }
                }
 
                // The new model replaces any entry under the same key, including a cached model
                // that failed the flag check.
                model = renderer.createModel(builder, buildFlags, this.loader.limit * -1042525505, ambient, contrast);
-               synchronized (this.loader.modelCache) {
-                  this.loader.modelCache.put(model, cacheKey);
+               synchronized (this.loader.secondaryCache) {
+                  this.loader.secondaryCache.put(model, cacheKey);
                }
             }
          }
@@ -759,8 +759,8 @@ public class ObjectDefinition5 {
       Model model;
       // Reads and writes of the instance cache hold its monitor. The method itself is synchronized
       // only on this definition.
-      synchronized (this.loader.modelInstanceCache) {
-         model = (Model) this.loader.modelInstanceCache.get(cacheKey);
+      synchronized (this.loader.tertiaryCache) {
+         model = (Model) this.loader.tertiaryCache.getCached(cacheKey);
       }
 
       if (model == null || renderer.getRebuildFlags(model.getModelFlags(), flags) != 0) {
@@ -775,8 +775,8 @@ public class ObjectDefinition5 {
             return null;
          }
 
-         synchronized (this.loader.modelInstanceCache) {
-            this.loader.modelInstanceCache.put(model, cacheKey);
+         synchronized (this.loader.tertiaryCache) {
+            this.loader.tertiaryCache.put(model, cacheKey);
          }
       }
 
@@ -1057,7 +1057,7 @@ public class ObjectDefinition5 {
             this.mapSceneId = buffer.readUnsignedShort(1333922898) * -1977144869;
          } else if (opcode >= 150 && opcode < 155) {
             this.actions[opcode - 150] = buffer.readString(2010348583);
-            if (!this.loader.showStrings) {
+            if (!this.loader.lowMemory) {
                this.actions[opcode - 150] = null;
             }
          } else if (160 == opcode) {
@@ -1671,7 +1671,7 @@ public class ObjectDefinition5 {
             this.mapSceneId = buffer.readUnsignedShort(1888282446) * -1977144869;
          } else if (opcode >= 150 && opcode < 155) {
             this.actions[opcode - 150] = buffer.readString(2010348583);
-            if (!this.loader.showStrings) {
+            if (!this.loader.lowMemory) {
                this.actions[opcode - 150] = null;
             }
          } else if (160 == opcode) {
@@ -1951,7 +1951,7 @@ public class ObjectDefinition5 {
             this.mapSceneId = buffer.readUnsignedShort(833297544) * -1977144869;
          } else if (opcode >= 150 && opcode < 155) {
             this.actions[opcode - 150] = buffer.readString(2010348583);
-            if (!this.loader.showStrings) {
+            if (!this.loader.lowMemory) {
                this.actions[opcode - 150] = null;
             }
          } else if (160 == opcode) {
@@ -2115,8 +2115,8 @@ public class ObjectDefinition5 {
       }
 
       Model model;
-      synchronized (this.loader.modelInstanceCache) {
-         model = (Model) this.loader.modelInstanceCache.get(cacheKey);
+      synchronized (this.loader.tertiaryCache) {
+         model = (Model) this.loader.tertiaryCache.getCached(cacheKey);
       }
 
       if (model == null || renderer.getRebuildFlags(model.getModelFlags(), flags) != 0) {
@@ -2129,8 +2129,8 @@ public class ObjectDefinition5 {
             return null;
          }
 
-         synchronized (this.loader.modelInstanceCache) {
-            this.loader.modelInstanceCache.put(model, cacheKey);
+         synchronized (this.loader.tertiaryCache) {
+            this.loader.tertiaryCache.put(model, cacheKey);
          }
       }
 
@@ -2400,7 +2400,7 @@ public class ObjectDefinition5 {
          } else if (opcode >= 150 && opcode < 155) {
             // Opcodes 150..154 share slots 0..4 with 30..34, and the one decoded later wins.
             this.actions[opcode - 150] = buffer.readString(2010348583);
-            if (!this.loader.showStrings) {
+            if (!this.loader.lowMemory) {
                this.actions[opcode - 150] = null;
             }
          } else if (160 == opcode) {
@@ -2565,8 +2565,8 @@ public class ObjectDefinition5 {
       }
 
       RenderEntry entry;
-      synchronized (this.loader.renderCache) {
-         entry = (RenderEntry) this.loader.renderCache.get(cacheKey);
+      synchronized (this.loader.fourthCache) {
+         entry = (RenderEntry) this.loader.fourthCache.getCached(cacheKey);
       }
 
       Model model = (Model) (entry != null ? entry.model : null);
@@ -2610,8 +2610,8 @@ public class ObjectDefinition5 {
          // flags below.
          model.setRenderFlags(renderFlags);
          entry = new RenderEntry(model, renderData);
-         synchronized (this.loader.renderCache) {
-            this.loader.renderCache.put(entry, cacheKey);
+         synchronized (this.loader.fourthCache) {
+            this.loader.fourthCache.put(entry, cacheKey);
          }
       }
 
@@ -2679,8 +2679,8 @@ public class ObjectDefinition5 {
       }
 
       RenderEntry entry;
-      synchronized (this.loader.renderCache) {
-         entry = (RenderEntry) this.loader.renderCache.get(cacheKey);
+      synchronized (this.loader.fourthCache) {
+         entry = (RenderEntry) this.loader.fourthCache.getCached(cacheKey);
       }
 
       Model model = (Model) (entry != null ? entry.model : null);
@@ -2715,8 +2715,8 @@ public class ObjectDefinition5 {
 
          model.setRenderFlags(renderFlags);
          entry = new RenderEntry(model, renderData);
-         synchronized (this.loader.renderCache) {
-            this.loader.renderCache.put(entry, cacheKey);
+         synchronized (this.loader.fourthCache) {
+            this.loader.fourthCache.put(entry, cacheKey);
          }
       }
 
@@ -2778,8 +2778,8 @@ public class ObjectDefinition5 {
       }
 
       RenderEntry entry;
-      synchronized (this.loader.renderCache) {
-         entry = (RenderEntry) this.loader.renderCache.get(cacheKey);
+      synchronized (this.loader.fourthCache) {
+         entry = (RenderEntry) this.loader.fourthCache.getCached(cacheKey);
       }
 
       Model model = (Model) (entry != null ? entry.model : null);
@@ -2814,8 +2814,8 @@ public class ObjectDefinition5 {
 
          model.setRenderFlags(renderFlags);
          entry = new RenderEntry(model, renderData);
-         synchronized (this.loader.renderCache) {
-            this.loader.renderCache.put(entry, cacheKey);
+         synchronized (this.loader.fourthCache) {
+            this.loader.fourthCache.put(entry, cacheKey);
          }
       }
 
@@ -2877,8 +2877,8 @@ public class ObjectDefinition5 {
       }
 
       RenderEntry entry;
-      synchronized (this.loader.renderCache) {
-         entry = (RenderEntry) this.loader.renderCache.get(cacheKey);
+      synchronized (this.loader.fourthCache) {
+         entry = (RenderEntry) this.loader.fourthCache.getCached(cacheKey);
       }
 
       Model model = (Model) (entry != null ? entry.model : null);
@@ -2913,8 +2913,8 @@ public class ObjectDefinition5 {
 
          model.setRenderFlags(renderFlags);
          entry = new RenderEntry(model, renderData);
-         synchronized (this.loader.renderCache) {
-            this.loader.renderCache.put(entry, cacheKey);
+         synchronized (this.loader.fourthCache) {
+            this.loader.fourthCache.put(entry, cacheKey);
          }
       }
 
@@ -2980,8 +2980,8 @@ public class ObjectDefinition5 {
       }
 
       Model model;
-      synchronized (this.loader.modelInstanceCache) {
-         model = (Model) this.loader.modelInstanceCache.get(cacheKey);
+      synchronized (this.loader.tertiaryCache) {
+         model = (Model) this.loader.tertiaryCache.getCached(cacheKey);
       }
 
       if (model == null || renderer.getRebuildFlags(model.getModelFlags(), flags) != 0) {
@@ -2994,8 +2994,8 @@ public class ObjectDefinition5 {
             return null;
          }
 
-         synchronized (this.loader.modelInstanceCache) {
-            this.loader.modelInstanceCache.put(model, cacheKey);
+         synchronized (this.loader.tertiaryCache) {
+            this.loader.tertiaryCache.put(model, cacheKey);
          }
       }
 
@@ -3119,8 +3119,8 @@ public class ObjectDefinition5 {
                cacheKey = cacheKey * 67783L + (long) modelIds[i];
             }
 
-            synchronized (this.loader.modelCache) {
-               model = (Model) this.loader.modelCache.get(cacheKey);
+            synchronized (this.loader.secondaryCache) {
+               model = (Model) this.loader.secondaryCache.getCached(cacheKey);
             }
 
             if (model != null) {
@@ -3139,35 +3139,35 @@ public class ObjectDefinition5 {
                   buildFlags = renderer.mergeFlags(buildFlags, model.getModelFlags());
                }
 
-               ModelBuilder2 builder = null;
+               MeshData builder = null;
                // Same lock order as getModel: modelBuildBuffer first, then archive.
-               synchronized (this.loader.modelBuildBuffer) {
+               synchronized (this.loader.modelBuilders) {
                   for (int i = 0; i < modelCount; ++i) {
                      synchronized (this.loader.archive) {
-                        builder = ModelBuilder2.load(this.loader.archive, modelIds[i], 0);
+                        builder = MeshData.load(this.loader.archive, modelIds[i], 0);
                      }
 
                      if (builder == null) {
                         return null;
                      }
 
-                     if (builder.tier < 13) {
+                     if (builder.version < 13) {
                         builder.upgrade(2);
                      }
 
                      if (modelCount > 1) {
-                        this.loader.modelBuildBuffer[i] = builder;
+                        this.loader.modelBuilders[i] = builder;
                      }
                   }
 
                   if (modelCount > 1) {
-                     builder = new ModelBuilder2(this.loader.modelBuildBuffer, modelCount);
+                     builder = new MeshData(this.loader.modelBuilders, modelCount);
                   }
                }
 
                model = renderer.createModel(builder, buildFlags, this.loader.limit * -1042525505, ambient, contrast);
-               synchronized (this.loader.modelCache) {
-                  this.loader.modelCache.put(model, cacheKey);
+               synchronized (this.loader.secondaryCache) {
+                  this.loader.secondaryCache.put(model, cacheKey);
                }
             }
          }
@@ -3379,8 +3379,8 @@ public class ObjectDefinition5 {
       }
 
       RenderEntry entry;
-      synchronized (this.loader.renderCache) {
-         entry = (RenderEntry) this.loader.renderCache.get(cacheKey);
+      synchronized (this.loader.fourthCache) {
+         entry = (RenderEntry) this.loader.fourthCache.getCached(cacheKey);
       }
 
       Model model = (Model) (entry != null ? entry.model : null);
@@ -3415,8 +3415,8 @@ public class ObjectDefinition5 {
 
          model.setRenderFlags(renderFlags);
          entry = new RenderEntry(model, renderData);
-         synchronized (this.loader.renderCache) {
-            this.loader.renderCache.put(entry, cacheKey);
+         synchronized (this.loader.fourthCache) {
+            this.loader.fourthCache.put(entry, cacheKey);
          }
       }
 
@@ -3567,7 +3567,7 @@ public class ObjectDefinition5 {
     * The stack is neither read nor written. The call is made with false.
     */
    static final void scriptDisableFlag(ScriptStack stack, int unused) {
-      ClientSession.logoutCleanup(false, -911035050);
+      CacheManager.logoutCleanup(false, -911035050);
    }
 
    static final void scriptPushBooleanState(ScriptStack stack, byte unused) {
@@ -3575,4 +3575,27 @@ public class ObjectDefinition5 {
       // when the region holder reports the flag and 0 otherwise.
       stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.regionHolder.isFlagged((short) 21480) ? 1 : 0;
    }
+	//@@scene-gen-begin
+	public static void saveBufferToFile(byte arg0) {
+	}
+	public boolean alwaysLoaded;
+	public boolean animatable;
+	public int animationEnabled;
+	public boolean blendOnChange;
+	public boolean hasColorFilter;
+	public boolean hasSprite;
+	public LocationDefinition[] id;
+	public boolean isHidden;
+	public int mirror;
+	public Object morphs;
+	public Object multiIds;
+	public int optionData;
+	public String[] options;
+	public boolean overrideAnimation;
+	public boolean randomSampleFlag;
+	public int[] randomSoundIds;
+	public boolean restricted;
+	public boolean rotates;
+	public boolean sampleFlag;
+	//@@scene-gen-end
 }

@@ -860,7 +860,7 @@ public class ObjectDefinition6 {
 									  int innerColor, int outerColor, int ringWidth, int dummy) {
 		// The scratch array must be ready before spanWidths is filled for inner radii up to
 		// radius.
-		ScratchBuffers.ensureSharedIntArray(radius, -2077044303);
+		CircleRasterizer.ensureSpanBufferSize(radius);
 		int y = 0;
 		int x = radius;
 		// For example, radius 10 and ringWidth 3 give an inner radius of 7. A ringWidth of at
@@ -874,12 +874,12 @@ public class ObjectDefinition6 {
 		int outerStep = -1;
 		int innerStep = -1;
 		// The center row is drawn here because the loop only fills rows above and below it.
-		int[] row = RasterScratch.rowBuffers[centerY];
-		RasterFill.fillIntRange(row, centerX - radius, centerX - innerRadius, outerColor,
+		int[] row = ViewportClip.rows[centerY];
+		IntArrayFill.fillIntRange(row, centerX - radius, centerX - innerRadius, outerColor,
 				(byte) 6);
-		RasterFill.fillIntRange(row, centerX - innerRadius, centerX + innerRadius, innerColor,
+		IntArrayFill.fillIntRange(row, centerX - innerRadius, centerX + innerRadius, innerColor,
 				(byte) 6);
-		RasterFill.fillIntRange(row, centerX + innerRadius, radius + centerX, outerColor,
+		IntArrayFill.fillIntRange(row, centerX + innerRadius, radius + centerX, outerColor,
 				(byte) 6);
 		// midpoint circle walk over the outer and inner radius at once
 		while (x > y) {
@@ -892,7 +892,7 @@ public class ObjectDefinition6 {
 			if (innerError >= 0 && innerX >= 1) {
 				// Records the inner half-width for row innerX so later outer rows at that distance
 				// can split into three spans.
-				RasterScratch.spanWidths[innerX] = y;
+				CircleRasterizer.spanBuffer[innerX] = y;
 				innerX--;
 				innerError -= innerX << 1;
 			}
@@ -903,43 +903,43 @@ public class ObjectDefinition6 {
 				// Rows at or beyond the inner radius only cross the ring, so they are a single
 				// outer span.
 				if (x >= innerRadius) {
-					int[] rowBelow = (RasterScratch.rowBuffers[x
+					int[] rowBelow = (ViewportClip.rows[x
 							+ centerY]);
-					int[] rowAbove = (RasterScratch.rowBuffers[centerY
+					int[] rowAbove = (ViewportClip.rows[centerY
 							- x]);
 					int right = y + centerX;
 					int left = centerX - y;
-					RasterFill.fillIntRange(rowBelow, left, right,
+					IntArrayFill.fillIntRange(rowBelow, left, right,
 							outerColor, (byte) 6);
-					RasterFill.fillIntRange(rowAbove, left, right,
+					IntArrayFill.fillIntRange(rowAbove, left, right,
 							outerColor, (byte) 6);
 				} else {
-					int[] rowBelow = (RasterScratch.rowBuffers[centerY
+					int[] rowBelow = (ViewportClip.rows[centerY
 							+ x]);
-					int[] rowAbove = (RasterScratch.rowBuffers[centerY
+					int[] rowAbove = (ViewportClip.rows[centerY
 							- x]);
-					int innerSpan = RasterScratch.spanWidths[x];
+					int innerSpan = CircleRasterizer.spanBuffer[x];
 					int right = y + centerX;
 					int left = centerX - y;
 					int innerRight = innerSpan + centerX;
 					int innerLeft = centerX - innerSpan;
-					RasterFill.fillIntRange(rowBelow, left, innerLeft,
+					IntArrayFill.fillIntRange(rowBelow, left, innerLeft,
 							outerColor, (byte) 6);
-					RasterFill.fillIntRange(rowBelow, innerLeft, innerRight,
+					IntArrayFill.fillIntRange(rowBelow, innerLeft, innerRight,
 							innerColor, (byte) 6);
-					RasterFill.fillIntRange(rowBelow, innerRight, right,
+					IntArrayFill.fillIntRange(rowBelow, innerRight, right,
 							outerColor, (byte) 6);
-					RasterFill.fillIntRange(rowAbove, left, innerLeft,
+					IntArrayFill.fillIntRange(rowAbove, left, innerLeft,
 							outerColor, (byte) 6);
-					RasterFill.fillIntRange(rowAbove, innerLeft, innerRight,
+					IntArrayFill.fillIntRange(rowAbove, innerLeft, innerRight,
 							innerColor, (byte) 6);
-					RasterFill.fillIntRange(rowAbove, innerRight, right,
+					IntArrayFill.fillIntRange(rowAbove, innerRight, right,
 							outerColor, (byte) 6);
 				}
 			}
-			int[] rowBelow = RasterScratch.rowBuffers[centerY
+			int[] rowBelow = ViewportClip.rows[centerY
 					+ y];
-			int[] rowAbove = RasterScratch.rowBuffers[centerY
+			int[] rowAbove = ViewportClip.rows[centerY
 					- y];
 			int right = centerX + x;
 			int left = centerX - x;
@@ -948,27 +948,27 @@ public class ObjectDefinition6 {
 				// Once the inner walk has passed row y, the half-width recorded in spanWidths is
 				// used instead.
 				if (innerX < y)
-					innerSpan = RasterScratch.spanWidths[y];
+					innerSpan = CircleRasterizer.spanBuffer[y];
 				else
 					innerSpan = innerX;
 				int innerRight = centerX + innerSpan;
 				int innerLeft = centerX - innerSpan;
-				RasterFill.fillIntRange(rowBelow, left, innerLeft,
+				IntArrayFill.fillIntRange(rowBelow, left, innerLeft,
 						outerColor, (byte) 6);
-				RasterFill.fillIntRange(rowBelow, innerLeft, innerRight,
+				IntArrayFill.fillIntRange(rowBelow, innerLeft, innerRight,
 						innerColor, (byte) 6);
-				RasterFill.fillIntRange(rowBelow, innerRight, right,
+				IntArrayFill.fillIntRange(rowBelow, innerRight, right,
 						outerColor, (byte) 6);
-				RasterFill.fillIntRange(rowAbove, left, innerLeft,
+				IntArrayFill.fillIntRange(rowAbove, left, innerLeft,
 						outerColor, (byte) 6);
-				RasterFill.fillIntRange(rowAbove, innerLeft, innerRight,
+				IntArrayFill.fillIntRange(rowAbove, innerLeft, innerRight,
 						innerColor, (byte) 6);
-				RasterFill.fillIntRange(rowAbove, innerRight, right,
+				IntArrayFill.fillIntRange(rowAbove, innerRight, right,
 						outerColor, (byte) 6);
 			} else {
-				RasterFill.fillIntRange(rowBelow, left, right,
+				IntArrayFill.fillIntRange(rowBelow, left, right,
 						outerColor, (byte) 6);
-				RasterFill.fillIntRange(rowAbove, left, right,
+				IntArrayFill.fillIntRange(rowAbove, left, right,
 						outerColor, (byte) 6);
 			}
 		}
@@ -1035,4 +1035,42 @@ public class ObjectDefinition6 {
 		}
 		return file;
 	}
+	//@@scene-gen-begin
+	public static boolean alwaysAdvance;
+	public int[] frameDurations;
+	public int frames;
+	public DefinitionLoader7 loader;
+	public boolean looping;
+	public Object maxVolumes;
+	public Object minVolumes;
+	public Object priorities;
+	public int secondaryFrames;
+	public int smooth;
+	public Object soundTable;
+	public boolean spatial;
+	public TileGrid[] tileGrids;
+	public PoolNode tileSizeShift;
+	public int[] visibleTiles;
+	public int cameraTileX;
+	public int[] viewRadius;
+	public int cameraTileZ;
+	public Object occluder;
+	public boolean sampleFlag;
+	public int sizeX;
+	public int sizeZ;
+	public int shift;
+	public Object collisionMap;
+	public int[] walkableGrid;
+	public int originX;
+	public int[] gridOffset;
+	public int originZ;
+	public TileGrid[] tileGridsAlt;
+	public void placeModel(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, byte arg5) {
+	}
+	public void placeModelAlt(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, int arg5) {
+	}
+	public PoolNode getTileNode(LocObject arg0, int arg1, int arg2, int arg3) {
+		return null;
+	}
+	//@@scene-gen-end
 }

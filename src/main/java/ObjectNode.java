@@ -18,4 +18,7 @@ public class ObjectNode extends RSBitsBuffer {
 				* 857676603 - 1] = (ClientState.config
 						.lookupTable.lookup(i, (byte) -29));
 	}
+	//@@scene-gen-begin
+	public NpcEntity value;
+	//@@scene-gen-end
 }

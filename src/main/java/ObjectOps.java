@@ -27,7 +27,7 @@ public class ObjectOps {
 
 	public static LoginHelper getPendingStatus(byte dummy) {
 		// Falls back to the default status whenever nothing is pending.
-		return StatusException.pendingStatus == null ? LoginHelper.defaultStatus : StatusException.pendingStatus;
+		return StatusException.pendingStatus == null ? LoginHelper.IDLE : StatusException.pendingStatus;
 	}
 
 	static void queueObjectSpawn(LocationDefinition definition, short dummy) {
@@ -58,4 +58,6 @@ public class ObjectOps {
 		WidgetEntries entries = ScriptTable.widgetEntries[id >> 16];
 		DefinitionLoader7.runInterfaceOp(definition, entries, stack, (byte) 34);
 	}
+	//@@scene-gen-begin
+	//@@scene-gen-end
 }

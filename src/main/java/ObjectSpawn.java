@@ -36,7 +36,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 			boolean deferred) {
 		if (state.placed) {
 			if ((state.objectId * 792887957 < 0 || ModeEntry.checkLevelAccess(
-					client.world.getCollisionMap(472274737),
+					client.world.getCollisionData(472274737),
 					state.objectId * 792887957, state.orientation * -1930524777,
 					-939740390))) {
 				// In the non-deferred path the loc is added to the tile. In the deferred path a
@@ -61,7 +61,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 				&& 179455299 * state.y <= client.world.getSizeY((byte) 12) - 2
 				&& (state.secondaryId * 1889168267 < 0 || ModeEntry
 						.checkLevelAccess(client.world
-								.getCollisionMap(472274737), 1889168267
+								.getCollisionData(472274737), 1889168267
 								* state.secondaryId, 28692691
 								* state.secondaryOrientation, -307777287))) {
 			// The bounds above leave out a one-tile border: x and y must lie in 1..size-2.
@@ -226,7 +226,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 	 * definition the fields are left unchanged.
 	 */
 	static final void loadObjectLocState(ObjectSpawn state) {
-		Definition definition = client.world.getDefinition(-1120190392);
+		Scene definition = client.world.getScene(-1120190392);
 		if (definition == null)
 			return;
 		LocObject locObject = null;
@@ -262,7 +262,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 	 * Same lookup as loadObjectLocState.
 	 */
 	static final void loadObjectLocStateAlt(ObjectSpawn state) {
-		Definition definition = client.world.getDefinition(-1120190392);
+		Scene definition = client.world.getScene(-1120190392);
 		if (definition == null)
 			return;
 		LocObject locObject = null;
@@ -315,7 +315,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 			boolean deferred) {
 		if (state.placed) {
 			if ((state.objectId * 792887957 < 0 || ModeEntry.checkLevelAccess(
-					client.world.getCollisionMap(472274737),
+					client.world.getCollisionData(472274737),
 					state.objectId * 792887957, state.orientation * -1930524777,
 					-993809213))) {
 				if (!deferred) {
@@ -337,7 +337,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 				&& 179455299 * state.y <= client.world.getSizeY((byte) 32) - 2
 				&& (state.secondaryId * 1889168267 < 0 || ModeEntry
 						.checkLevelAccess(client.world
-								.getCollisionMap(472274737), 1889168267
+								.getCollisionData(472274737), 1889168267
 								* state.secondaryId, 28692691
 								* state.secondaryOrientation, -1340594841))) {
 			if (!deferred) {
@@ -373,7 +373,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 			boolean deferred) {
 		if (state.placed) {
 			if ((state.objectId * 792887957 < 0 || ModeEntry.checkLevelAccess(
-					client.world.getCollisionMap(472274737),
+					client.world.getCollisionData(472274737),
 					state.objectId * 792887957, state.orientation * -1930524777,
 					453773362))) {
 				if (!deferred) {
@@ -396,7 +396,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 				&& 179455299 * state.y <= client.world.getSizeY((byte) 116) - 2
 				&& (state.secondaryId * 1889168267 < 0 || ModeEntry
 						.checkLevelAccess(client.world
-								.getCollisionMap(472274737), 1889168267
+								.getCollisionData(472274737), 1889168267
 								* state.secondaryId, 28692691
 								* state.secondaryOrientation, -2106522699))) {
 			if (!deferred) {
@@ -476,10 +476,10 @@ public final class ObjectSpawn extends RSBitsBuffer {
 		// On an elevated tile the loc is drawn one level up. The cap at 3 keeps tileLevel at 3 or
 		// below.
 		if (tileLevel < 3
-				&& client.world.getCollision(-1122652051).isElevatedTile(x, y,
+				&& client.world.getCollisionData(-1122652051).isElevatedTile(x, y,
 						-884412143))
 			tileLevel++;
-		if (client.world.getDefinition(-1120190392) == null) {
+		if (client.world.getScene(-1120190392) == null) {
 			return;
 		}
 		client.world.getRenderer(-297810315).clearTileObject(RenderContext.toolkit,
@@ -510,7 +510,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 		if (x < 1 || y < 1 || x > client.world.getSizeX((byte) 99) - 2
 				|| y > client.world.getSizeY((byte) 41) - 2)
 			return;
-		if (client.world.getDefinition(-1120190392) == null) {
+		if (client.world.getScene(-1120190392) == null) {
 			return;
 		}
 		LocObject locObject = client.world.getRenderer(-599869250).getObjectAt(
@@ -539,7 +539,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 		if (x < 1 || y < 1 || x > client.world.getSizeX((byte) 2) - 2
 				|| y > client.world.getSizeY((byte) 83) - 2)
 			return;
-		if (client.world.getDefinition(-1120190392) == null) {
+		if (client.world.getScene(-1120190392) == null) {
 			return;
 		}
 		LocObject locObject = client.world.getRenderer(-1808445522).getObjectAt(
@@ -562,13 +562,19 @@ public final class ObjectSpawn extends RSBitsBuffer {
 
 	/**
 	 * Pops a string, then an int. The flag is true only for exactly 1. After the search, one int
-	 * derived from RandomHelper.seed is pushed. Both stack pointers are stored scaled: a pop
+	 * derived from RandomHelper.matchCount is pushed. Both stack pointers are stored scaled: a pop
 	 * subtracts the step before indexing, and a push adds it and writes one slot below.
 	 */
 	static final void executeScriptOp(ScriptStack stack, int i) {
 		String string = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
 		boolean bool = (stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1);
 		PageCache.searchItems(string, bool, 1348581957);
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = RandomHelper.seed * 322411319;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = RandomHelper.matchCount * 322411319;
 	}
+	//@@scene-gen-begin
+	public static Object activeSpawns;
+	public int level;
+	public static Object pendingSpawns;
+	public int removed;
+	//@@scene-gen-end
 }

@@ -32,7 +32,7 @@ public final class ObjectSpawner {
 			// appearance buffer.
 			if (typeId * 2059531597 >= 0) {
 				modelObject = new ModelEntity(
-						client.world.getRenderContext(-1120190392), 25);
+						client.world.getScene(-1120190392), 25);
 				modelObject.spawnLevel = -429431829 * plane;
 				modelObject.spawnTick = client.gameCycle * 635649659;
 				modelObject
@@ -52,7 +52,7 @@ public final class ObjectSpawner {
 						* 57652303;
 			} else {
 				actorObject = new Player(
-						client.world.getRenderContext(-1120190392), 25);
+						client.world.getScene(-1120190392), 25);
 				actorObject
 						.readAppearance(
 								AppearanceSource.appearanceBuffer,
@@ -158,7 +158,7 @@ public final class ObjectSpawner {
 			spawned = true;
 			if (typeId * 2059531597 >= 0) {
 				modelObject = new ModelEntity(
-						client.world.getRenderContext(-1120190392), 25);
+						client.world.getScene(-1120190392), 25);
 				modelObject.spawnLevel = -429431829 * plane;
 				modelObject.spawnTick = client.gameCycle * 635649659;
 				modelObject.setDefinition(
@@ -174,7 +174,7 @@ public final class ObjectSpawner {
 						* 57652303;
 			} else {
 				actorObject = new Player(
-						client.world.getRenderContext(-1120190392), 25);
+						client.world.getScene(-1120190392), 25);
 				actorObject.readAppearance(AppearanceSource.appearanceBuffer,
 						(byte) -41);
 				actorObject.spawnLevel = -429431829 * plane;
@@ -285,7 +285,7 @@ public final class ObjectSpawner {
 			spawned = true;
 			if (typeId * 2059531597 >= 0) {
 				modelObject = new ModelEntity(
-						client.world.getRenderContext(-1120190392), 25);
+						client.world.getScene(-1120190392), 25);
 				modelObject.spawnLevel = -429431829 * plane;
 				modelObject.spawnTick = client.gameCycle * 635649659;
 				modelObject
@@ -302,7 +302,7 @@ public final class ObjectSpawner {
 						* 57652303;
 			} else {
 				actorObject = new Player(
-						client.world.getRenderContext(-1120190392), 25);
+						client.world.getScene(-1120190392), 25);
 				actorObject
 						.readAppearance(
 								AppearanceSource.appearanceBuffer,
@@ -333,7 +333,7 @@ public final class ObjectSpawner {
 			spawned = true;
 			if (typeId * 2059531597 >= 0) {
 				modelObject = new ModelEntity(
-						client.world.getRenderContext(-1120190392), 25);
+						client.world.getScene(-1120190392), 25);
 				modelObject.spawnLevel = -429431829 * plane;
 				modelObject.spawnTick = client.gameCycle * 635649659;
 				modelObject
@@ -350,7 +350,7 @@ public final class ObjectSpawner {
 						* 57652303;
 			} else {
 				actorObject = new Player(
-						client.world.getRenderContext(-1120190392), 25);
+						client.world.getScene(-1120190392), 25);
 				actorObject.readAppearance(AppearanceSource.appearanceBuffer,
 						(byte) -122);
 				actorObject.spawnLevel = -429431829 * plane;
@@ -417,8 +417,11 @@ public final class ObjectSpawner {
 		if ((-1 != -1563181739 * AppFlags.loginState)) {
 			return LoadState.refreshLoadState(-1144348943);
 		}
-		return LoginService.worldLogin(AppFlags.username,
+		return LoginHelper.worldLogin(AppFlags.username,
 				AppFlags.password, (byte) 0);
 	}
 
+	//@@scene-gen-begin
+	public int enabled;
+	//@@scene-gen-end
 }

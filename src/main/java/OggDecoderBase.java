@@ -1,10 +1,18 @@
 import pridalix.ogg.OggPacket;
+import pridalix.ogg.OggStreamState;
 
 /**
  * An Ogg stream whose packets are parsed in Java; the packet and release hooks take the names the
  * text-track decoders use.
  */
 public abstract class OggDecoderBase extends OggStream {
+	OggDecoderBase(OggStreamState streamState) {
+		super(streamState);
+	}
+
+	OggDecoderBase() {
+	}
+
 	abstract void readHeaderPacket(OggPacket packet, byte unused);
 
 	abstract void readPacketData(OggPacket packet);

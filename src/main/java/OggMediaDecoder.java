@@ -20,7 +20,7 @@ public abstract class OggMediaDecoder {
    TheoraStream theoraStream;
    VorbisStream vorbisStream;
    String kateTrack;
-   KateStream selectedKate;
+   OggTextTrackDecoder selectedKate;
 
    /**
     * The audio clock drives timing when present; otherwise the video position is used, and 0 when
@@ -220,8 +220,8 @@ public abstract class OggMediaDecoder {
 
          if(this.selectedKate == null) {
             for(OggStream stream = (OggStream)this.streams.firstNode(1321631864); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
-               if(stream instanceof KateStream) {
-                  KateStream kate = (KateStream)stream;
+               if(stream instanceof OggTextTrackDecoder) {
+                  OggTextTrackDecoder kate = (OggTextTrackDecoder)stream;
                   if(this.kateTrack.equals(kate.getLanguage(785290546))) {
                      this.selectedKate = kate;
                      break;
@@ -244,8 +244,8 @@ public abstract class OggMediaDecoder {
 
          if(this.selectedKate == null) {
             for(OggStream stream = (OggStream)this.streams.firstNode(1807419683); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
-               if(stream instanceof KateStream) {
-                  KateStream kate = (KateStream)stream;
+               if(stream instanceof OggTextTrackDecoder) {
+                  OggTextTrackDecoder kate = (OggTextTrackDecoder)stream;
                   if(this.kateTrack.equals(kate.getLanguage(979002578))) {
                      this.selectedKate = kate;
                      break;
@@ -257,15 +257,15 @@ public abstract class OggMediaDecoder {
       }
    }
 
-   public KateStream getSelectedKateTrack() {
+   public OggTextTrackDecoder getSelectedKateTrack() {
       return this.selectedKate;
    }
 
-   public KateStream getSelectedKate() {
+   public OggTextTrackDecoder getSelectedKate() {
       return this.selectedKate;
    }
 
-   public KateStream getSelectedKateShort(short seed) {
+   public OggTextTrackDecoder getSelectedKateShort(short seed) {
       return this.selectedKate;
    }
 
@@ -300,7 +300,7 @@ public abstract class OggMediaDecoder {
                   OggStream stream;
                   // Only the first Theora and the first Vorbis stream are claimed for playback;
                   // later ones of the same codec go through the generic path below and end up as
-                  // OtherOggStream.
+                  // OggEmptyDecoder.
                   if(this.theoraStream == null && this.packet.isTheora()) {
                      this.theoraStream = new TheoraStream(streamState);
                      stream = this.theoraStream;
@@ -320,9 +320,9 @@ public abstract class OggMediaDecoder {
 
                      String codec = nameBuilder.toString();
                      if(codec.equals("kate")) {
-                        stream = new KateStream(streamState);
+                        stream = new OggTextTrackDecoder(streamState);
                      } else {
-                        stream = new OtherOggStream(streamState);
+                        stream = new OggEmptyDecoder(streamState);
                      }
                   }
 
@@ -398,9 +398,9 @@ public abstract class OggMediaDecoder {
 
                      String codec = nameBuilder.toString();
                      if(codec.equals("kate")) {
-                        stream = new KateStream(streamState);
+                        stream = new OggTextTrackDecoder(streamState);
                      } else {
-                        stream = new OtherOggStream(streamState);
+                        stream = new OggEmptyDecoder(streamState);
                      }
                   }
 
@@ -522,8 +522,8 @@ public abstract class OggMediaDecoder {
     */
    void pumpKateTracks(short seed) {
       for(OggStream stream = (OggStream)this.streams.firstNode(1907218709); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
-         if(stream instanceof KateStream) {
-            KateStream kate = (KateStream)stream;
+         if(stream instanceof OggTextTrackDecoder) {
+            OggTextTrackDecoder kate = (OggTextTrackDecoder)stream;
 
             while((kate.packetCount * -1936302219 <= 8 || this.getBufferedTime(-137122547) > kate.getEndTime(-891938922)) && kate.streamState.packetOut(this.packet) == 1) {
                kate.submitPacket(this.packet, 746385591);
@@ -538,8 +538,8 @@ public abstract class OggMediaDecoder {
 
    void pumpKateTracksAgain() {
       for(OggStream stream = (OggStream)this.streams.firstNode(1753814023); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
-         if(stream instanceof KateStream) {
-            KateStream kate = (KateStream)stream;
+         if(stream instanceof OggTextTrackDecoder) {
+            OggTextTrackDecoder kate = (OggTextTrackDecoder)stream;
 
             while((kate.packetCount * -1936302219 <= 8 || this.getBufferedTime(-137122547) > kate.getEndTime(-1434785319)) && kate.streamState.packetOut(this.packet) == 1) {
                kate.submitPacket(this.packet, 952519161);
@@ -552,8 +552,8 @@ public abstract class OggMediaDecoder {
 
    void drainKatePackets() {
       for(OggStream stream = (OggStream)this.streams.firstNode(1776500519); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
-         if(stream instanceof KateStream) {
-            KateStream kate = (KateStream)stream;
+         if(stream instanceof OggTextTrackDecoder) {
+            OggTextTrackDecoder kate = (OggTextTrackDecoder)stream;
 
             while((kate.packetCount * -1936302219 <= 8 || this.getBufferedTime(-137122547) > kate.getEndTime(-339581375)) && kate.streamState.packetOut(this.packet) == 1) {
                kate.submitPacket(this.packet, 684139964);
@@ -681,7 +681,7 @@ public abstract class OggMediaDecoder {
                      return;
                   }
                }
-            } else if(stream instanceof KateStream) {
+            } else if(stream instanceof OggTextTrackDecoder) {
                this.pumpKateTracks((short) 15235);
             } else if(this.theoraStream == stream) {
                // With an audio stream present, video packets stay queued in the stream state and
@@ -698,7 +698,7 @@ public abstract class OggMediaDecoder {
                }
             } else {
                while(stream.streamState.packetOut(this.packet) == 1) {
-                  if(stream.packetCount * -1936302219 == 1 && stream instanceof KateStream) {
+                  if(stream.packetCount * -1936302219 == 1 && stream instanceof OggTextTrackDecoder) {
                      this.selectKateTrack(this.kateTrack, 2115673723);
                   }
 
@@ -765,7 +765,7 @@ public abstract class OggMediaDecoder {
                      return;
                   }
                }
-            } else if(stream instanceof KateStream) {
+            } else if(stream instanceof OggTextTrackDecoder) {
                this.pumpKateTracks((short) 13867);
             } else if(this.theoraStream == stream) {
                if(this.vorbisStream == null && !this.muted) {
@@ -780,7 +780,7 @@ public abstract class OggMediaDecoder {
                }
             } else {
                while(stream.streamState.packetOut(this.packet) == 1) {
-                  if(stream.packetCount * -1936302219 == 1 && stream instanceof KateStream) {
+                  if(stream.packetCount * -1936302219 == 1 && stream instanceof OggTextTrackDecoder) {
                      this.selectKateTrack(this.kateTrack, 2016567455);
                   }
 
@@ -868,8 +868,8 @@ public abstract class OggMediaDecoder {
     */
    static void drawSidebar(Renderer renderer, int seed) {
       int borderColor = -10660793;
-      FrameRenderer.drawFrame(renderer, PanelState.panelX * -1709647679, CameraState.panelY * -1924646847, PanelFrame.panelWidth * -340327661, AbstractRenderer.panelHeight * 184956947, borderColor, -16777216, 2113874565);
-      BodyModelD.fontRenderer.drawString(FontLoader.defaultFontLoader.getFont(IcmpHolder.language, -588802873), 3 + -1709647679 * PanelState.panelX, 14 + -1924646847 * CameraState.panelY, borderColor, -1, -1970911731);
+      FrameRenderer.drawFrame(renderer, MenuPosition.menuX * -1709647679, CameraState.panelY * -1924646847, PanelFrame.panelWidth * -340327661, AbstractRenderer.panelHeight * 184956947, borderColor, -16777216, 2113874565);
+      BodyModelD.fontRenderer.drawString(FontLoader.defaultFontLoader.getFont(IcmpHolder.language, -588802873), 3 + -1709647679 * MenuPosition.menuX, 14 + -1924646847 * CameraState.panelY, borderColor, -1, -1970911731);
       int viewportWidth = AppletMethodType.viewport.getWidth(1068728860);
       int viewportHeight = AppletMethodType.viewport.getHeight(211769698);
       int rowY;
@@ -883,33 +883,33 @@ public abstract class OggMediaDecoder {
             // Rows fill from the bottom: with rowCount 5 the first entry goes on row index 4 and
             // the last on row 0.
             rowY = 31 + -1924646847 * CameraState.panelY + CameraState.rowHeight * 231873195 * (CameraState.rowCount * 1213365523 - 1 - row);
-            ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, PanelState.panelX * -1709647679, CameraState.panelY * -1924646847, -340327661 * PanelFrame.panelWidth, AbstractRenderer.panelHeight * 184956947, rowY, entry, BodyModelD.fontRenderer, VarBitCache.textColors, -1, -256, (byte) 39);
+            ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, MenuPosition.menuX * -1709647679, CameraState.panelY * -1924646847, -340327661 * PanelFrame.panelWidth, AbstractRenderer.panelHeight * 184956947, rowY, entry, BodyModelD.fontRenderer, VarBitCache.textColors, -1, -256, (byte) 39);
             ++row;
          }
       } else {
          row = 0;
 
-         for(GroupEntry group = (GroupEntry)CameraState.groupedEntries.first((byte) 0); group != null; group = (GroupEntry)CameraState.groupedEntries.next(741153749)) {
+         for(EntryGroup group = (EntryGroup)CameraState.groupedEntries.first((byte) 0); group != null; group = (EntryGroup)CameraState.groupedEntries.next(741153749)) {
             rowY = 31 + CameraState.panelY * -1924646847 + row * (CameraState.rowHeight * 231873195);
             // A group of one is drawn as its single entry, the first node after the list head;
             // larger groups are drawn as one grouped row.
             if(group.size * -750488055 == 1) {
-               ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, -1709647679 * PanelState.panelX, -1924646847 * CameraState.panelY, -340327661 * PanelFrame.panelWidth, 184956947 * AbstractRenderer.panelHeight, rowY, (ListEntry)group.entries.head.next, BodyModelD.fontRenderer, VarBitCache.textColors, -1, -256, (byte) 86);
+               ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, -1709647679 * MenuPosition.menuX, -1924646847 * CameraState.panelY, -340327661 * PanelFrame.panelWidth, 184956947 * AbstractRenderer.panelHeight, rowY, (ListEntry)group.entries.head.next, BodyModelD.fontRenderer, VarBitCache.textColors, -1, -256, (byte) 86);
             } else {
-               TextDrawer.drawRow(viewportWidth, viewportHeight, PanelState.panelX * -1709647679, -1924646847 * CameraState.panelY, PanelFrame.panelWidth * -340327661, 184956947 * AbstractRenderer.panelHeight, rowY, group, BodyModelD.fontRenderer, VarBitCache.textColors, -1, -256, 749187320);
+               TextDrawer.drawRow(viewportWidth, viewportHeight, MenuPosition.menuX * -1709647679, -1924646847 * CameraState.panelY, PanelFrame.panelWidth * -340327661, 184956947 * AbstractRenderer.panelHeight, rowY, group, BodyModelD.fontRenderer, VarBitCache.textColors, -1, -256, 749187320);
             }
 
             ++row;
          }
 
          if(CameraState.selectedGroup != null) {
-            FrameRenderer.drawFrame(renderer, -2106890871 * WorldEntity.groupOffsetX, -619631993 * LayoutState.groupOffsetY, LayoutMetrics.groupWidth * 1515517317, -430856589 * VarpStore.pendingCount, borderColor, -16777216, 1370258693);
-            BodyModelD.fontRenderer.drawString(CameraState.selectedGroup.label, 3 + WorldEntity.groupOffsetX * -2106890871, -619631993 * LayoutState.groupOffsetY + 14, borderColor, -1, -839280956);
+            FrameRenderer.drawFrame(renderer, -2106890871 * WorldEntity.groupOffsetX, -619631993 * MenuOrigin.menuOriginY, LayoutMetrics.groupWidth * 1515517317, -430856589 * VarpStore.pendingCount, borderColor, -16777216, 1370258693);
+            BodyModelD.fontRenderer.drawString(CameraState.selectedGroup.label, 3 + WorldEntity.groupOffsetX * -2106890871, -619631993 * MenuOrigin.menuOriginY + 14, borderColor, -1, -839280956);
             row = 0;
 
             for(entry = (ListEntry)CameraState.selectedGroup.entries.first((byte) 0); entry != null; entry = (ListEntry)CameraState.selectedGroup.entries.next(419722062)) {
-               rowY = -619631993 * LayoutState.groupOffsetY + 31 + CameraState.rowHeight * 231873195 * row;
-               ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, WorldEntity.groupOffsetX * -2106890871, LayoutState.groupOffsetY * -619631993, LayoutMetrics.groupWidth * 1515517317, -430856589 * VarpStore.pendingCount, rowY, entry, BodyModelD.fontRenderer, VarBitCache.textColors, -1, -256, (byte) 39);
+               rowY = -619631993 * MenuOrigin.menuOriginY + 31 + CameraState.rowHeight * 231873195 * row;
+               ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, WorldEntity.groupOffsetX * -2106890871, MenuOrigin.menuOriginY * -619631993, LayoutMetrics.groupWidth * 1515517317, -430856589 * VarpStore.pendingCount, rowY, entry, BodyModelD.fontRenderer, VarBitCache.textColors, -1, -256, (byte) 39);
                ++row;
             }
          }
@@ -920,8 +920,8 @@ public abstract class OggMediaDecoder {
    static final void pushKateCount(ScriptStack stack, int seed) {
       // Pushes the next shared value as unsigned, 0 to 65535, and advances the index; -1 is pushed
       // when there is no array or no value left.
-      if(ShortListHolder.sharedShorts != null && StatusKind.sharedIndex * -194427019 < RandomHelper.sharedLimit * 322411319) {
-         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ShortListHolder.sharedShorts[(StatusKind.sharedIndex += 726536413) * -194427019 - 1] & '\uffff';
+      if(ScriptOpcodes2.matchIndices != null && StatusKind.sharedIndex * -194427019 < RandomHelper.matchCount * 322411319) {
+         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ScriptOpcodes2.matchIndices[(StatusKind.sharedIndex += 726536413) * -194427019 - 1] & '\uffff';
       } else {
          stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -1;
       }
@@ -936,7 +936,7 @@ public abstract class OggMediaDecoder {
       String text = (String)stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
       // When the argument is recognised as prefixed, its last character is dropped before the
       // arguments are parsed.
-      if(AlphaRectRenderer.isPrefixedArg(text, stack, 83930857) != null) {
+      if(AlphaRectRenderer.parseTriggerList(text, stack, 83930857) != null) {
          text = text.substring(0, text.length() - 1);
       }
 

@@ -47,6 +47,11 @@ public class OpcodeGroup implements Identifiable {
         opcode = id * 1644535189;
     }
 
+    @Override
+    public int getId() {
+        return opcode * -176437827;
+    }
+
     static final void allocateRegionTable(ScriptStack scriptstack,
             int dummy) {
         scriptstack.intStackPointer -= -1048179738;

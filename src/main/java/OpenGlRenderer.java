@@ -1,3 +1,3 @@
-public class OpenGlRenderer extends RenderDevice {
+public class OpenGlRenderer {
    public Object nativeHeap;
 }

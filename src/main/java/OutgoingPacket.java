@@ -160,7 +160,7 @@ public class OutgoingPacket extends RSBitsBuffer {
     }
 
     static final void processFrame(long time) {
-        if (client.world.getActiveScene(-1120190392) != null) {
+        if (client.world.getScene(-1120190392) != null) {
             // The scene is drawn only when an active scene exists. Values 2 and 3 go to
             // StageRenderer, 5 goes to MenuHandler, and any other value draws nothing.
             if (-1346993731 * ClientDebugConsole.sharedCounter == 2 || 3 == ClientDebugConsole.sharedCounter * -1346993731)
@@ -178,7 +178,7 @@ public class OutgoingPacket extends RSBitsBuffer {
             client.dirtyRects[index] = false;
         }
         client.lastRedrawCycle = client.gameCycle * 1519445645;
-        ViewOffsets.setOffsets(-1, -1, 1339462411);
+        ScriptParamSettings.setOffsets(-1, -1, 1339462411);
         // With a root interface, the dirty count is reset and a full redraw is scheduled instead.
         if (-1 != client.rootInterfaceId * 388111525) {
             client.componentCount = 0;
@@ -195,7 +195,7 @@ public class OutgoingPacket extends RSBitsBuffer {
         MenuHandler.applyCursor(targetId, (byte) 33);
         // The size is shifted left 8 bits and added to x and z. For example, size 1 adds 256.
         int baseX = ClientUtils.localPlayer.getSize((byte) 1) << 8;
-        Vector3 position = ClientUtils.localPlayer.getTransform().translation;
+        Vector3 position = ClientUtils.localPlayer.getTransform().position;
         WorkerQueueThread.updateEntities(ClientUtils.localPlayer.plane, (int) position.x + baseX, (int) position.z + baseX, -1550835441 * client.pendingUpdateCount, 1197815706);
         // The pending count is cleared only after updateEntities has been given it.
         client.pendingUpdateCount = 0;
@@ -219,10 +219,10 @@ public class OutgoingPacket extends RSBitsBuffer {
 
     public static void renderBounded(int x0, int y0, int x1, int y1, int x2, int y2, int x3, int y3, int colour, short s) {
         // Points outside the clip bounds take the clipping path
-        if (x0 < ClipBounds.viewX * -1248708897 || x0 > ClipBounds.viewWidth * 1149829487 || x1 < -1248708897 * ClipBounds.viewX || x1 > ClipBounds.viewWidth * 1149829487 || x2 < ClipBounds.viewX * -1248708897 || x2 > ClipBounds.viewWidth * 1149829487 || x3 < ClipBounds.viewX * -1248708897 || x3 > 1149829487 * ClipBounds.viewWidth || y0 < -1333276025 * ClipBounds.viewY || y0 > 467742559 * ClipBounds.viewHeight || y1 < ClipBounds.viewY * -1333276025 || y1 > ClipBounds.viewHeight * 467742559 || y2 < ClipBounds.viewY * -1333276025 || y2 > ClipBounds.viewHeight * 467742559 || y3 < -1333276025 * ClipBounds.viewY || y3 > 467742559 * ClipBounds.viewHeight)
-            ClippedCurveRenderer.drawBezierCurve(x0, y0, x1, y1, x2, y2, x3, y3, colour, 477575364);
+        if (x0 < ViewportClip.viewX * -1248708897 || x0 > ViewportClip.viewWidth * 1149829487 || x1 < -1248708897 * ViewportClip.viewX || x1 > ViewportClip.viewWidth * 1149829487 || x2 < ViewportClip.viewX * -1248708897 || x2 > ViewportClip.viewWidth * 1149829487 || x3 < ViewportClip.viewX * -1248708897 || x3 > 1149829487 * ViewportClip.viewWidth || y0 < -1333276025 * ViewportClip.viewY || y0 > 467742559 * ViewportClip.viewHeight || y1 < ViewportClip.viewY * -1333276025 || y1 > ViewportClip.viewHeight * 467742559 || y2 < ViewportClip.viewY * -1333276025 || y2 > ViewportClip.viewHeight * 467742559 || y3 < -1333276025 * ViewportClip.viewY || y3 > 467742559 * ViewportClip.viewHeight)
+            CurveRasterizer.drawCubicCurveWide(x0, y0, x1, y1, x2, y2, x3, y3, colour);
         else
-            CurveRenderer.drawBezierCurve(x0, y0, x1, y1, x2, y2, x3, y3, colour, 746913302);
+            CurveRasterizer.drawCubicCurve(x0, y0, x1, y1, x2, y2, x3, y3, colour);
     }
 
     static void setIndexedValue(int baseKey, int index, int value, int extraValue, boolean negative, byte unused) {

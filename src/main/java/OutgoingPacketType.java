@@ -3,47 +3,51 @@
  * they are numbered on from PacketType's, in name order, and their sizes follow the bytes their
  * senders write (-1 / -2 where the sender writes a length).
  */
-public class OutgoingPacketType {
-	public static final PacketType ACTION_10 = new PacketType(156, -1);
-	public static final PacketType ACTION_1001 = new PacketType(157, -1);
-	public static final PacketType ACTION_1002 = new PacketType(158, -1);
-	public static final PacketType ACTION_1003 = new PacketType(159, -1);
-	public static final PacketType ACTION_1004 = new PacketType(160, -1);
-	public static final PacketType ACTION_11 = new PacketType(161, -1);
-	public static final PacketType ACTION_12 = new PacketType(162, -1);
-	public static final PacketType ACTION_13 = new PacketType(163, -1);
-	public static final PacketType ACTION_15_16 = new PacketType(164, 12);
-	public static final PacketType ACTION_17 = new PacketType(165, 28);
-	public static final PacketType ACTION_18 = new PacketType(166, -1);
-	public static final PacketType ACTION_19 = new PacketType(167, -1);
-	public static final PacketType ACTION_2 = new PacketType(168, 28);
-	public static final PacketType ACTION_20 = new PacketType(169, -1);
-	public static final PacketType ACTION_21 = new PacketType(170, -1);
-	public static final PacketType ACTION_22 = new PacketType(171, -1);
-	public static final PacketType ACTION_3 = new PacketType(172, -1);
-	public static final PacketType ACTION_4 = new PacketType(173, -1);
-	public static final PacketType ACTION_44 = new PacketType(174, -1);
-	public static final PacketType ACTION_45 = new PacketType(175, -1);
-	public static final PacketType ACTION_46 = new PacketType(176, -1);
-	public static final PacketType ACTION_47 = new PacketType(177, -1);
-	public static final PacketType ACTION_48 = new PacketType(178, -1);
-	public static final PacketType ACTION_49 = new PacketType(179, -1);
-	public static final PacketType ACTION_5 = new PacketType(180, -1);
-	public static final PacketType ACTION_50 = new PacketType(181, -1);
-	public static final PacketType ACTION_51 = new PacketType(182, -1);
-	public static final PacketType ACTION_52 = new PacketType(183, -1);
-	public static final PacketType ACTION_53 = new PacketType(184, -1);
-	public static final PacketType ACTION_59 = new PacketType(185, 12);
-	public static final PacketType ACTION_6 = new PacketType(186, -1);
-	public static final PacketType ACTION_60 = new PacketType(187, 27);
-	public static final PacketType ACTION_8 = new PacketType(188, 28);
-	public static final PacketType ACTION_9 = new PacketType(189, -1);
-	public static final PacketType CAMERA_MOVED = new PacketType(190, 4);
-	public static final PacketType CLIENT_INFO = new PacketType(191, -1);
-	public static final PacketType FOCUS_CHANGED = new PacketType(192, 1);
-	public static final PacketType INPUT_TIMINGS = new PacketType(193, -1);
-	public static final PacketType NAMED_STRING = new PacketType(194, -2);
-	public static final PacketType PING_REPLY = new PacketType(195, 12);
-	public static final PacketType areaUpdate = new PacketType(196, -1);
-	public static final PacketType publicChat = new PacketType(197, -1);
+public class OutgoingPacketType extends PacketType {
+	public static final OutgoingPacketType ACTION_10 = new OutgoingPacketType(156, -1);
+	public static final OutgoingPacketType ACTION_1001 = new OutgoingPacketType(157, -1);
+	public static final OutgoingPacketType ACTION_1002 = new OutgoingPacketType(158, -1);
+	public static final OutgoingPacketType ACTION_1003 = new OutgoingPacketType(159, -1);
+	public static final OutgoingPacketType ACTION_1004 = new OutgoingPacketType(160, -1);
+	public static final OutgoingPacketType ACTION_11 = new OutgoingPacketType(161, -1);
+	public static final OutgoingPacketType ACTION_12 = new OutgoingPacketType(162, -1);
+	public static final OutgoingPacketType ACTION_13 = new OutgoingPacketType(163, -1);
+	public static final OutgoingPacketType ACTION_15_16 = new OutgoingPacketType(164, 12);
+	public static final OutgoingPacketType ACTION_17 = new OutgoingPacketType(165, 28);
+	public static final OutgoingPacketType ACTION_18 = new OutgoingPacketType(166, -1);
+	public static final OutgoingPacketType ACTION_19 = new OutgoingPacketType(167, -1);
+	public static final OutgoingPacketType ACTION_2 = new OutgoingPacketType(168, 28);
+	public static final OutgoingPacketType ACTION_20 = new OutgoingPacketType(169, -1);
+	public static final OutgoingPacketType ACTION_21 = new OutgoingPacketType(170, -1);
+	public static final OutgoingPacketType ACTION_22 = new OutgoingPacketType(171, -1);
+	public static final OutgoingPacketType ACTION_3 = new OutgoingPacketType(172, -1);
+	public static final OutgoingPacketType ACTION_4 = new OutgoingPacketType(173, -1);
+	public static final OutgoingPacketType ACTION_44 = new OutgoingPacketType(174, -1);
+	public static final OutgoingPacketType ACTION_45 = new OutgoingPacketType(175, -1);
+	public static final OutgoingPacketType ACTION_46 = new OutgoingPacketType(176, -1);
+	public static final OutgoingPacketType ACTION_47 = new OutgoingPacketType(177, -1);
+	public static final OutgoingPacketType ACTION_48 = new OutgoingPacketType(178, -1);
+	public static final OutgoingPacketType ACTION_49 = new OutgoingPacketType(179, -1);
+	public static final OutgoingPacketType ACTION_5 = new OutgoingPacketType(180, -1);
+	public static final OutgoingPacketType ACTION_50 = new OutgoingPacketType(181, -1);
+	public static final OutgoingPacketType ACTION_51 = new OutgoingPacketType(182, -1);
+	public static final OutgoingPacketType ACTION_52 = new OutgoingPacketType(183, -1);
+	public static final OutgoingPacketType ACTION_53 = new OutgoingPacketType(184, -1);
+	public static final OutgoingPacketType ACTION_59 = new OutgoingPacketType(185, 12);
+	public static final OutgoingPacketType ACTION_6 = new OutgoingPacketType(186, -1);
+	public static final OutgoingPacketType ACTION_60 = new OutgoingPacketType(187, 27);
+	public static final OutgoingPacketType ACTION_8 = new OutgoingPacketType(188, 28);
+	public static final OutgoingPacketType ACTION_9 = new OutgoingPacketType(189, -1);
+	public static final OutgoingPacketType CAMERA_MOVED = new OutgoingPacketType(190, 4);
+	public static final OutgoingPacketType CLIENT_INFO = new OutgoingPacketType(191, -1);
+	public static final OutgoingPacketType FOCUS_CHANGED = new OutgoingPacketType(192, 1);
+	public static final OutgoingPacketType INPUT_TIMINGS = new OutgoingPacketType(193, -1);
+	public static final OutgoingPacketType NAMED_STRING = new OutgoingPacketType(194, -2);
+	public static final OutgoingPacketType PING_REPLY = new OutgoingPacketType(195, 12);
+	public static final OutgoingPacketType areaUpdate = new OutgoingPacketType(196, -1);
+	public static final OutgoingPacketType publicChat = new OutgoingPacketType(197, -1);
+
+	OutgoingPacketType(int code, int size) {
+		super(code, size);
+	}
 }

@@ -62,10 +62,10 @@ public class OverlayObject {
 
 				for (int i = 0; i < ids.length; ++i) {
 					int morphId = ids[i];
-					ConditionDefinition condition = ConditionTable.entries.get(morphId, 1213365523);
+					ObjectDefinition5 condition = ConditionTable.entries.get(morphId, 1213365523);
 					// The &= keeps evaluating every condition instead of stopping at the first
 					// false one.
-					ready &= condition.isTrue(1446862139);
+					ready &= condition.areModelsReadyForKindB(1446862139);
 				}
 
 				return ready;
@@ -111,8 +111,8 @@ public class OverlayObject {
 
 				for (int i = 0; i < ids.length; ++i) {
 					int morphId = ids[i];
-					ConditionDefinition condition = ConditionTable.entries.get(morphId, 1213365523);
-					ready &= condition.isTrue(1177003596);
+					ObjectDefinition5 condition = ConditionTable.entries.get(morphId, 1213365523);
+					ready &= condition.areModelsReadyForKindB(1177003596);
 				}
 
 				return ready;
@@ -155,4 +155,14 @@ public class OverlayObject {
 	public static int getCacheLimit(int unused) {
 		return 12;
 	}
+	//@@scene-gen-begin
+	public static Object conditionalTable;
+	public static ConditionCatalog conditions;
+	public static Object definitions;
+	public static Object lookup;
+	public static Object nameTable;
+	public static Object overlayLookup;
+	public static Object primaryContext;
+	public static Object stateTable;
+	//@@scene-gen-end
 }

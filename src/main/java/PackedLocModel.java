@@ -1,3 +1,3 @@
-public class PackedLocModel extends RSBitsBuffer {
+public class PackedLocModel {
    public Object data;
 }

@@ -347,4 +347,9 @@ public class PacketBuffer extends RSByteBuffer {
 		data = null;
 		position = 0;
 	}
+
+	/** Moves the read/write position to the given byte. */
+	public final void setPosition(int position, int unused) {
+		this.position = -1614012901 * position;
+	}
 }

@@ -123,8 +123,8 @@ public class PacketType {
 	public static PacketType MEMBER_NAME_ACTION = new PacketType(109, -1);
 	public static PacketType NAME_MESSAGE = new PacketType(110, -1);
 	public static PacketType OUTGOING = new PacketType(111, -1);
-	public static PacketType PACKET_FLAG_TOGGLE = new PacketType(112, -1);
-	public static PacketType PACKET_KEEPALIVE = new PacketType(113, -1);
+	public static PacketType PACKET_FLAG_TOGGLE = new PacketType(112, 4);
+	public static PacketType PACKET_KEEPALIVE = new PacketType(113, 1);
 	public static PacketType PACKET_SYNC_A = new PacketType(114, -1);
 	public static PacketType PACKET_SYNC_B = new PacketType(115, -1);
 	public static PacketType PAIR_REQUEST = new PacketType(116, -2);
@@ -167,6 +167,7 @@ public class PacketType {
 	public static PacketType versionReport = new PacketType(153, 4);
 	public static PacketType walkMinimap = new PacketType(154, -1);
 	public static PacketType walkScene = new PacketType(155, -1);
+	public static PacketType SCENE_LOADED = new PacketType(199, 1);
 
 	PacketType(int code, int flags) {
 		// Multiplication wraps modulo 2^32, so the stored value differs from the argument, and
@@ -185,7 +186,7 @@ public class PacketType {
 		int value = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
 		// After re-incrementing, the decoded pointer minus one is the slot that was just popped,
 		// so the result overwrites the input.
-		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = (IsaacCipherHelperDummy.isDigit((char) value, -1162200142) ? 1 : 0);
+		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = (StringSplitter.isDigit((char) value, -1162200142) ? 1 : 0);
 	}
 
 	/**

@@ -4,6 +4,11 @@ import java.util.Hashtable;
 
 public class PageCache
 {
+	/**
+	 * The noise waveform of the synthesizer, built once on first use.
+	 */
+	static int[] waveTable;
+
 	static File cacheDirectory;
 	static boolean directorySet = false;
 	static Hashtable cacheFiles = new Hashtable(16);
@@ -74,7 +79,7 @@ public class PageCache
 
 	static final void applyStringOp(LocationDefinition loc, WidgetEntries widget, ScriptStack stack, int iDontCare) {
 		String format = (String)stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
-		if(AlphaRectRenderer.findOperand(format, stack, 83930857) != null) {
+		if(AlphaRectRenderer.parseTriggerList(format, stack, 83930857) != null) {
 			// When findOperand returns non-null, the format's last character is dropped before the
 			// arguments are popped.
 			format = format.substring(0, format.length() - 1);
@@ -92,7 +97,7 @@ public class PageCache
 
 	static void dispatchFrame(Renderer renderer, byte iDontCare) {
 		if(CameraState.flag) {
-			PacketQueueSink.drawCurrentScreen(renderer, 1437325736);
+			EventQueueSink.drawCurrentScreen(renderer, 1437325736);
 		} else {
 			Variant.drawStatusOverlay(renderer, 734108703);
 		}
@@ -112,8 +117,8 @@ public class PageCache
 				// The 51st match aborts the search and leaves searchResults null, so at most 50
 				// ids are ever kept.
 				if(count >= 50) {
-					RandomHelper.searchResultCount = 875885945;
-					ScriptOpcodes2.searchResults = null;
+					RandomHelper.matchCount = 875885945;
+					ScriptOpcodes2.matchIndices = null;
 					return;
 				}
 
@@ -134,17 +139,17 @@ public class PageCache
 			}
 		}
 
-		ScriptOpcodes2.searchResults = results;
+		ScriptOpcodes2.matchIndices = results;
 		StatusKind.sharedIndex = 0;
-		RandomHelper.searchResultCount = count * -875885945;
-		String[] tagStrings = new String[322411319 * RandomHelper.searchResultCount];
+		RandomHelper.matchCount = count * -875885945;
+		String[] tagStrings = new String[322411319 * RandomHelper.matchCount];
 
-		for(int index = 0; index < 322411319 * RandomHelper.searchResultCount; ++index) {
+		for(int index = 0; index < 322411319 * RandomHelper.matchCount; ++index) {
 			// Names are read in result order, so tagStrings[k] belongs to results[k] when both are
 			// passed on together.
 			tagStrings[index] = DefinitionHolder.definitions.getAt(results[index], 313970746).getDisplayNameAt(-1670430533);
 		}
 
-		Dimensions.sortByKeys(tagStrings, ScriptOpcodes2.searchResults, 1292673743);
+		Dimensions.sortByKeys(tagStrings, ScriptOpcodes2.matchIndices, 1292673743);
 	}
 }

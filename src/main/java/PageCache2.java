@@ -468,12 +468,12 @@ public final class PageCache2 {
 							}
 
 							if (-1111136341 * LocationDefinition.renderTypeD == location.renderType * 2035485209) {
-								LocLayerDrawer.drawShadedBar(UrlCodec.renderer, x, y, location, -1394115286);
+								DependentLevelOption.drawShadedBar(UrlCodec.renderer, x, y, location, -1394115286);
 								continue;
 							}
 
 							if (-904378723 * LocationDefinition.renderTypeE == 2035485209 * location.renderType) {
-								TileGridDrawer.drawTileGrid(UrlCodec.renderer, x, y, location
+								SizedMapObjectSpawn.drawTileGrid(UrlCodec.renderer, x, y, location
 									, 1420590493 * location.ambient % 64, -420653178);
 								continue;
 							}
@@ -623,7 +623,7 @@ public final class PageCache2 {
 
 								if (textRenderer == null) {
 									if (LocationDefinition.reportMissing) {
-										CountCache.updateCountCache(location, 1465104083);
+										RequestQueue.markVisible(location, 1465104083);
 									}
 								} else {
 									int textColor = location.ambient * 1420590493;
@@ -645,7 +645,7 @@ public final class PageCache2 {
 										// the count is -1.
 										if (1 == animDef.stackable * 347457955 || location.countValue * -557437653 != 1) {
 											if (-557437653 * location.countValue != -1) {
-												text = MarkupUtils.toColorTag(16748608, 811863256) + text + MarkupTags
+												text = FileChooserThread.toColorTag(16748608, 811863256) + text + MarkupTags
 												    .closeTag + " x"
 												    + NumberFormatting.formatNumberColoured(
 													location.countValue * -557437653, -182817759);
@@ -788,7 +788,7 @@ public final class PageCache2 {
 												, location.height * -1603618007, 0, spriteColor, 1);
 										}
 									} else if (LocationDefinition.reportMissing) {
-										CountCache.updateCountCache(location, 1465104083);
+										RequestQueue.markVisible(location, 1465104083);
 									}
 								}
 							} else if (6 == location.type * -1395336369) {
@@ -817,7 +817,7 @@ public final class PageCache2 {
 										if (model != null) {
 											yOffset = -model.YA() >> 1;
 										} else {
-											CountCache.updateCountCache(location, 1465104083);
+											RequestQueue.markVisible(location, 1465104083);
 										}
 									}
 								} else if (location.modelKind * 1461600433 == 3) {
@@ -831,13 +831,13 @@ public final class PageCache2 {
 										if (actor != null && (130633315 * client.localPlayerIndex == playerModelIndex
 										    || NameHashing.getNameHash(actor.name, 1693524026) == -1209829001
 										    * location.animId)) {
-											model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.instance
+											model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.definitionLoader
 												, AnimSource.instance, TextureSource.instance, ClientConfig.store
 												, TextureLoader.instance, SkinSource.instance, location.recolorSet, actor.modelBuilder
 												, 944136507);
 
 											if (model == null && LocationDefinition.reportMissing) {
-												CountCache.updateCountCache(location, 1465104083);
+												RequestQueue.markVisible(location, 1465104083);
 											}
 										}
 									}
@@ -859,20 +859,20 @@ public final class PageCache2 {
 									}
 								} else if (1461600433 * location.modelKind != 8 && location.modelKind * 1461600433 != 9) {
 									if (location.recolorSet != null && location.recolorSet.hasRecolor(-1565927667)) {
-										model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.instance
+										model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.definitionLoader
 											, AnimSource.instance, TextureSource.instance, ClientConfig.store, TextureLoader.instance
 											, SkinSource.instance, location.recolorSet, PlayerState.localPlayer.modelBuilder, -1191596625);
 
 										if (model == null && LocationDefinition.reportMissing) {
-											CountCache.updateCountCache(location, 1465104083);
+											RequestQueue.markVisible(location, 1465104083);
 										}
 									} else {
-										model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.instance
+										model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.definitionLoader
 											, AnimSource.instance, TextureSource.instance, ClientConfig.store, TextureLoader.instance
 											, SkinSource.instance, null, PlayerState.localPlayer.modelBuilder, -1565975086);
 
 										if (model == null && LocationDefinition.reportMissing) {
-											CountCache.updateCountCache(location, 1465104083);
+											RequestQueue.markVisible(location, 1465104083);
 										}
 									}
 								} else {

@@ -889,7 +889,7 @@ public class ParameterTable {
 				strings[entryIndex] = entryNames[entryIndex];
 				sortedIndices[entryIndex] = entryIndex;
 			}
-			ArraySorter.sortPairs(strings, sortedIndices, (byte) -35);
+			ArraySorter.sort(strings, sortedIndices, (byte) -35);
 		}
 		return sortedIndices;
 	}
@@ -1160,7 +1160,7 @@ public class ParameterTable {
 			if (ModelDefinition.currentState.showPercent) LoginManager.statusText = LoginManager.statusText + -1922464657 * CharCaseMapper.progressPercent + "%";
 		} else if (ModelDefinition.currentState == LoginState.errorState) {
 			IsaacCipher.loadingRenderer = null;
-			ConfigLoader.load(10, 1215707746);
+			ConfigLoader.setGameState(10, 1215707746);
 		} else {
 			// On a transition to another state, the old state's fallback text and its max progress
 			// are shown.
@@ -1218,7 +1218,7 @@ public class ParameterTable {
 			SlotTables.allocateSlotTables((byte) 44);
 			client.regionId = -515279109 * ColourUtils.palette.size;
 			CameraRefresh.refreshCamera(false, -2113823994);
-			ClientFlags.resetClientFlags(-592127874);
+			SizedMapObjectSpawn.resetClientFlags(-592127874);
 			DateFormatCache.refreshAreaModels(client.rootInterfaceId * 388111525, null, (byte) 24);
 		}
 		EffectRenderer.reset(769455534);
@@ -1229,9 +1229,9 @@ public class ParameterTable {
 		ClientUtils.sceneModel = new SceneModel(null);
 		// Centres the scene model in world units of 512 per pixel. A width of 800 gives 800 × 512
 		// / 2 = 204800.
-		ClientUtils.sceneModel.setPosition(client.world.getWidth((byte) 103) * 512 / 2, 0.0F, client.world.getHeight((byte) 84) * 512 / 2);
-		ClientUtils.sceneModel.xCoords[0] = client.world.getWidth((byte) 124) / 2;
-		ClientUtils.sceneModel.yCoords[0] = client.world.getHeight((byte) 94) / 2;
+		ClientUtils.sceneModel.setPosition(client.world.getSizeX((byte) 103) * 512 / 2, 0.0F, client.world.getSizeY((byte) 84) * 512 / 2);
+		ClientUtils.sceneModel.xCoords[0] = client.world.getSizeX((byte) 124) / 2;
+		ClientUtils.sceneModel.yCoords[0] = client.world.getSizeY((byte) 94) / 2;
 		CameraState.cameraHeight = 0;
 		CameraOffsetX.value = 0;
 		if (-1346993731 * ClientDebugConsole.sharedCounter == 4) {

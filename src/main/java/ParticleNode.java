@@ -1,4 +1,4 @@
-public class ParticleNode {
+public class ParticleNode extends ParticleLink {
    public static int effectEntry;
 
    public static void unregister() {

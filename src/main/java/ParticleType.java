@@ -1,8 +1,10 @@
+import java.nio.ByteBuffer;
+
 public class ParticleType {
    public int applyMode;
    public static int byIndex;
    public static Object cache;
-   public static int count;
+   public static int[] count;
    public int dirX;
    public int dirY;
    public int dirZ;
@@ -15,7 +17,7 @@ public class ParticleType {
    public int minCone;
    public int mode;
    public static int npcArchive;
-   public static int particleArchive;
+   public static ArchiveCache particleArchive;
    public long rangeSquared;
    public int scope;
    public int strength;

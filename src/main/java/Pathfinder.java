@@ -576,7 +576,7 @@ public final class Pathfinder {
       } else if (-1 != AppFlags.loginState * -1563181739) {
          return SessionState.resumeSession(1674655335);
       } else {
-         return PacketQueueSink.loginToWorld(AppFlags.username, AppFlags.password, -1996633626);
+         return EventQueueSink.loginToWorld(AppFlags.username, AppFlags.password, -1996633626);
       }
    }
 
@@ -585,4 +585,19 @@ public final class Pathfinder {
       // coordinate pairs sharing head and tail.
       queueY = new int[4096];
    }
+	//@@scene-gen-begin
+	public static Object boldFont;
+	public static Object bufferX;
+	public static Object bufferY;
+	public static Object distances;
+	public static int endX;
+	public static int endY;
+	public static Object font;
+	public static TextRenderer p11Font;
+	public static int sharedResource;
+	public static int storedValue;
+	public static Object visited;
+	public static void walkTo(int arg0, int arg1, boolean arg2, int arg3, byte arg4) {
+	}
+	//@@scene-gen-end
 }

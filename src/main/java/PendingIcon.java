@@ -1,4 +1,4 @@
-public class PendingIcon extends RSBitsBuffer {
+public class PendingIcon {
    public int timeout;
 
    public PendingIcon(int arg0) {

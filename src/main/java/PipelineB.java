@@ -1,25 +1,59 @@
+/**
+ * A quaternion (x, y, z, w) for rotations, with a small pool of reusable instances.
+ */
 public class PipelineB {
-   public int x;
-   public int y;
-   public int z;
+   static PipelineB[] pool = new PipelineB[16];
+   static int poolSize;
+   public float x;
+   public float y;
+   public float z;
+   public float w = 1.0F;
 
-   public static PipelineB conjugateOf(PipelineB arg0) {
-      return null; // TODO
+   public PipelineB() {
    }
 
-   public static PipelineB fromPool(float arg0, float arg1, float arg2, float arg3) {
-      return null; // TODO
+   public static PipelineB fromPool(float x, float y, float z, float w) {
+      PipelineB quaternion;
+      synchronized (pool) {
+         quaternion = poolSize == 0 ? new PipelineB() : pool[--poolSize];
+      }
+
+      quaternion.x = x;
+      quaternion.y = y;
+      quaternion.z = z;
+      quaternion.w = w;
+      return quaternion;
    }
 
-   public void multiply(PipelineB arg0) {
-       // TODO
-   }
-
-   public static PipelineB product(PipelineB arg0, PipelineB arg1) {
-      return null; // TODO
-   }
-
+   /** Returns this instance to the pool; it must not be used afterwards. */
    public void release() {
-       // TODO
+      synchronized (pool) {
+         if (poolSize < pool.length) {
+            pool[poolSize++] = this;
+         }
+      }
+   }
+
+   public static PipelineB conjugateOf(PipelineB quaternion) {
+      return fromPool(-quaternion.x, -quaternion.y, -quaternion.z, quaternion.w);
+   }
+
+   /** first times second, in a pooled instance. */
+   public static PipelineB product(PipelineB first, PipelineB second) {
+      PipelineB result = fromPool(first.x, first.y, first.z, first.w);
+      result.multiply(second);
+      return result;
+   }
+
+   /** this = this times other. */
+   public void multiply(PipelineB other) {
+      float x = this.w * other.x + this.x * other.w + this.y * other.z - this.z * other.y;
+      float y = this.w * other.y - this.x * other.z + this.y * other.w + this.z * other.x;
+      float z = this.w * other.z + this.x * other.y - this.y * other.x + this.z * other.w;
+      float w = this.w * other.w - this.x * other.x - this.y * other.y - this.z * other.z;
+      this.x = x;
+      this.y = y;
+      this.z = z;
+      this.w = w;
    }
 }

@@ -1,2 +1,3 @@
 public class PlatformHolder {
+	public static Clock platform;
 }

@@ -60,7 +60,7 @@ public class PlayerSyncReader {
         buffer.beginBitAccess(-1939967844);
         int localIndex = 130633315 * client.localPlayerIndex;
         Player[] players = client.players;
-        Player newPlayer = new Player(client.world.getActorDefinition(-1120190392));
+        Player newPlayer = new Player(client.world.getScene(-1120190392));
         players[localIndex] = newPlayer;
         ClientUtils.localPlayer = newPlayer;
         Player player = newPlayer;
@@ -72,7 +72,7 @@ public class PlayerSyncReader {
         byte plane = (byte)(packed >> 28);
         int x = packed >> 14 & 16383;
         int y = packed & 16383;
-        WorldCoordinate baseCoord = client.world.getBaseCoordinate(1578944735);
+        WorldCoordinate baseCoord = client.world.getBase(1578944735);
         // Absolute coordinates become relative to the scene base. x 3200 with base x 3136 gives
         // 64.
         player.positionX[0] = x - -858211123 * baseCoord.x;
@@ -85,7 +85,7 @@ public class PlayerSyncReader {
         IcmpHolder.currentPlane = plane * -1804421553;
         // On a bridge tile the render plane is one above the logical plane, and plane itself is
         // unchanged. The same rule follows every position change below.
-        if (client.world.getCollisionMap(-1361911730).isBridgeTile(player.positionX[0], player.positionY[0], -884412143)) {
+        if (client.world.getCollisionData(-1361911730).isBridgeTile(player.positionX[0], player.positionY[0], -884412143)) {
             player.renderPlane = (byte)(player.renderPlane + 1);
         }
 
@@ -225,7 +225,7 @@ public class PlayerSyncReader {
      * or absolute offset and also changes the plane.
      */
     static void readPlayerMovement(PlayerBuffer buffer, int index) {
-        WorldCoordinate baseCoord = client.world.getBaseCoordinate(1088007029);
+        WorldCoordinate baseCoord = client.world.getBase(1088007029);
         // When set, the slot is queued for readPlayerMasks. Any target is then held in
         // typeId/pendingMoveFlags instead of being applied now.
         boolean instant = buffer.readBits(1, -1063201702) == 1;
@@ -408,7 +408,7 @@ public class PlayerSyncReader {
 
                 // The plane wraps modulo 4, so plane 3 plus delta 2 gives 1.
                 player.plane = player.renderPlane = (byte)(rotation + player.plane & 3);
-                if (client.world.getCollisionMap(-1432648558).isBridgeTile(newX, newY, -884412143)) {
+                if (client.world.getCollisionData(-1432648558).isBridgeTile(newX, newY, -884412143)) {
                     player.renderPlane = (byte)(player.renderPlane + 1);
                 }
 
@@ -434,7 +434,7 @@ public class PlayerSyncReader {
                 }
 
                 player.plane = player.renderPlane = (byte)(player.plane + rot & 3);
-                if (client.world.getCollisionMap(-1456696048).isBridgeTile(newX, newY, -884412143)) {
+                if (client.world.getCollisionData(-1456696048).isBridgeTile(newX, newY, -884412143)) {
                     player.renderPlane = (byte)(player.renderPlane + 1);
                 }
 
@@ -451,7 +451,7 @@ public class PlayerSyncReader {
      * Same wire layout and effects as readPlayerMovement.
      */
     static void readPlayerMovementAlt(PlayerBuffer buffer, int index) {
-        WorldCoordinate baseCoord = client.world.getBaseCoordinate(-313888444);
+        WorldCoordinate baseCoord = client.world.getBase(-313888444);
         boolean instant = buffer.readBits(1, -1717242872) == 1;
         if (instant) {
             pendingPlayerIndices[(pendingPlayerCount += 1326243197) * 1306805205 - 1] = index;
@@ -607,7 +607,7 @@ public class PlayerSyncReader {
                 }
 
                 player.plane = player.renderPlane = (byte)(rotation + player.plane & 3);
-                if (client.world.getCollisionMap(-1959077268).isBridgeTile(newX, newY, -884412143)) {
+                if (client.world.getCollisionData(-1959077268).isBridgeTile(newX, newY, -884412143)) {
                     player.renderPlane = (byte)(player.renderPlane + 1);
                 }
 
@@ -630,7 +630,7 @@ public class PlayerSyncReader {
                 }
 
                 player.plane = player.renderPlane = (byte)(player.plane + rot & 3);
-                if (client.world.getCollisionMap(-1865222464).isBridgeTile(newX, newY, -884412143)) {
+                if (client.world.getCollisionData(-1865222464).isBridgeTile(newX, newY, -884412143)) {
                     player.renderPlane = (byte)(player.renderPlane + 1);
                 }
 
@@ -668,7 +668,7 @@ public class PlayerSyncReader {
             // Needs the saved entry for this slot, created by initLocalPlayer or by a removal
             // record.
             LoginManager loginManager = loginManagers[index];
-            Player player = client.players[index] = new Player(client.world.getActorDefinition(-1120190392));
+            Player player = client.players[index] = new Player(client.world.getScene(-1120190392));
             player.slot = -1694680021 * index;
             if (playerExtendedBuffers[index] != null) {
                 player.readAppearance(playerExtendedBuffers[index], (byte)-113);
@@ -680,7 +680,7 @@ public class PlayerSyncReader {
             int plane = packed >> 28;
             int cellX = packed >> 14 & 255;
             int cellY = packed & 255;
-            WorldCoordinate baseCoord = client.world.getBaseCoordinate(885691173);
+            WorldCoordinate baseCoord = client.world.getBase(885691173);
             // For example, cell x 50 and local x 10 give absolute 3210, which is scene x 74 with
             // base x 3136.
             int worldX = localX + (cellX << 6) - baseCoord.x * -858211123;
@@ -689,7 +689,7 @@ public class PlayerSyncReader {
             player.flagB = loginManager.flagB;
             player.defaultFlags[0] = playerDefaultFlags[index];
             player.plane = player.renderPlane = (byte)plane;
-            if (client.world.getCollisionMap(-1768475347).isBridgeTile(worldX, worldY, -884412143)) {
+            if (client.world.getCollisionData(-1768475347).isBridgeTile(worldX, worldY, -884412143)) {
                 player.renderPlane = (byte)(player.renderPlane + 1);
             }
 
@@ -787,7 +787,7 @@ public class PlayerSyncReader {
             }
 
             LoginManager loginManager = loginManagers[index];
-            Player player = client.players[index] = new Player(client.world.getActorDefinition(-1120190392));
+            Player player = client.players[index] = new Player(client.world.getScene(-1120190392));
             player.slot = -1694680021 * index;
             if (playerExtendedBuffers[index] != null) {
                 player.readAppearance(playerExtendedBuffers[index], (byte)-120);
@@ -799,14 +799,14 @@ public class PlayerSyncReader {
             int plane = packed >> 28;
             int cellX = packed >> 14 & 255;
             int cellY = packed & 255;
-            WorldCoordinate baseCoord = client.world.getBaseCoordinate(340228844);
+            WorldCoordinate baseCoord = client.world.getBase(340228844);
             int worldX = localX + (cellX << 6) - baseCoord.x * -858211123;
             int worldY = localY + (cellY << 6) - baseCoord.y * 1080799807;
             player.flagA = loginManager.flagA;
             player.flagB = loginManager.flagB;
             player.defaultFlags[0] = playerDefaultFlags[index];
             player.plane = player.renderPlane = (byte)plane;
-            if (client.world.getCollisionMap(-1306793006).isBridgeTile(worldX, worldY, -884412143)) {
+            if (client.world.getCollisionData(-1306793006).isBridgeTile(worldX, worldY, -884412143)) {
                 player.renderPlane = (byte)(player.renderPlane + 1);
             }
 
@@ -1850,7 +1850,7 @@ public class PlayerSyncReader {
         buffer.beginBitAccess(-1764132705);
         int localIndex = 130633315 * client.localPlayerIndex;
         Player[] players = client.players;
-        Player newPlayer = new Player(client.world.getActorDefinition(-1120190392));
+        Player newPlayer = new Player(client.world.getScene(-1120190392));
         players[localIndex] = newPlayer;
         ClientUtils.localPlayer = newPlayer;
         Player player = newPlayer;
@@ -1860,14 +1860,14 @@ public class PlayerSyncReader {
         byte plane = (byte)(packed >> 28);
         int x = packed >> 14 & 16383;
         int y = packed & 16383;
-        WorldCoordinate baseCoord = client.world.getBaseCoordinate(237772398);
+        WorldCoordinate baseCoord = client.world.getBase(237772398);
         player.positionX[0] = x - -858211123 * baseCoord.x;
         player.positionY[0] = y - 1080799807 * baseCoord.y;
         player.setWorldPosition((player.positionX[0] << 9) + (player.getRenderHeight((byte)1) << 8), player.getRenderInfo().renderState.baseY, (player.positionY[0] << 9) + (player.getRenderHeight((byte)1) << 8));
         player.renderPlane = plane;
         player.plane = plane;
         IcmpHolder.currentPlane = plane * -1804421553;
-        if (client.world.getCollisionMap(-1766269455).isBridgeTile(player.positionX[0], player.positionY[0], -884412143)) {
+        if (client.world.getCollisionData(-1766269455).isBridgeTile(player.positionX[0], player.positionY[0], -884412143)) {
             player.renderPlane = (byte)(player.renderPlane + 1);
         }
 
@@ -1957,4 +1957,22 @@ public class PlayerSyncReader {
       int value = script.intStack[(script.intStackPointer -= 1623393779) * 857676603];
          script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = ServiceHolder.stateHolder.chatChannels.checkChannelAllowed(value,(byte) -85);
    }
+	//@@scene-gen-begin
+	public static void readSyncFlags(PacketBuffer arg0, int arg1) {
+	}
+	public static Object otherPlayerIndices;
+	public static Object pendingBytes;
+	public static Object pendingIds;
+	public static LoginManager[] pendingLogins;
+	public static BodyModelB pendingMusic;
+	public static Object pendingTrack;
+	public static Object[] pendingUpdates;
+	public static Object playerData;
+	public static Object playerFlags;
+	public static Object playerIndices;
+	public static int[] playerSlots;
+	public static Object playerStates;
+	public static Object players;
+	public static Object syncFlags;
+	//@@scene-gen-end
 }

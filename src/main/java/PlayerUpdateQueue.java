@@ -53,7 +53,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
             packet.buffer.writeShort(entry.getDirection(44352215) << 1 | entry.getFlagBits(-1821946435) & 1, -102800380);
             // 65535 is the largest value the 16-bit little-endian field holds.
             packet.buffer.writeShortLE(computeChunkLength(entry, 65535, -1281212452), 1702506659);
-            client.connection.send(packet, -2031468905);
+            client.connection.addPacketLast(packet, -2031468905);
             // Recycled only after send, so the entry must not be touched after this call.
             entry.recycleWith(16711935);
         }
@@ -80,7 +80,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
             packet.buffer.writeInt(entry.getX(-708242344) | entry.getY(-2126807404) << 16, -390081890);
             packet.buffer.writeShort(entry.getDirection(1809873878) << 1 | entry.getFlagBits(-1821946435) & 1, -1221411423);
             packet.buffer.writeShortLE(computeChunkLength(entry, 65535, -163840884), 851593627);
-            client.connection.send(packet, -1936668632);
+            client.connection.addPacketLast(packet, -1936668632);
             entry.recycleWith(16711935);
         }
     }
@@ -93,7 +93,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
             packet.buffer.writeInt(entry.getX(383491902) | entry.getY(-2055103910) << 16, -390081890);
             packet.buffer.writeShort(entry.getDirection(-677836825) << 1 | entry.getFlagBits(-1821946435) & 1, -516093838);
             packet.buffer.writeShortLE(computeChunkLength(entry, 65535, 471215416), 982697234);
-            client.connection.send(packet, -1928519498);
+            client.connection.addPacketLast(packet, -1928519498);
             entry.recycleWith(16711935);
         }
     }
@@ -167,4 +167,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
         RequestQueue.markVisible(objectDefinition, 1465104083);
     }
 
+	//@@scene-gen-begin
+	public int lastUpdate;
+	//@@scene-gen-end
 }

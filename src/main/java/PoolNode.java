@@ -4,7 +4,9 @@ import java.io.File;
  * Node handed out from a shared free list so instances can be reused instead of allocated.
  */
 public class PoolNode {
-   public NodeOwner owner;
+   /** Stored scrambled: read currentValue * -2059230861. */
+   public static int currentValue;
+   public ChainedEntity owner;
    public PoolNode nextFree;
    // Stored scaled by an obfuscation multiplier
    static int freeCount = 0;
@@ -53,7 +55,7 @@ public class PoolNode {
    /**
     * Reuses the free-list head when there is one; otherwise allocates a new node.
     */
-   static PoolNode obtain(NodeOwner owner) {
+   static PoolNode obtain(ChainedEntity owner) {
       PoolNode node;
       if(PoolNodeFreeList.head == null) {
          node = new PoolNode();

@@ -1,2 +1,6 @@
+/**
+ * A node of ObjectCache's fixed pool.
+ */
 public class PooledNode {
+	public static PooledNode[] nodePool;
 }

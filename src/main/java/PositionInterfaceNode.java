@@ -1,2 +1,11 @@
-public class PositionInterfaceNode {
+/**
+ * A sub-interface opened on a tile.
+ */
+public class PositionInterfaceNode extends InterfaceNode {
+	TilePosition position;
+
+	PositionInterfaceNode(int interfaceId, int type, TilePosition position) {
+		super(interfaceId, type);
+		this.position = position;
+	}
 }

@@ -101,7 +101,7 @@ public class PositionKey {
 		String string = (String) scriptStack.objectStack[scriptStack.objectStackPointer * 2010348583];
 		// When resolve returns non-null and i >= 0, the string is popped but location stays
 		// unchanged. Otherwise the last character is dropped, so "abc" becomes "ab".
-		if (AlphaRectRenderer.resolve(string, scriptStack, 83930857) != null) {
+		if (AlphaRectRenderer.parseTriggerList(string, scriptStack, 83930857) != null) {
 			if (i >= 0) {
 				return;
 			}

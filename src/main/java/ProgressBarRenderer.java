@@ -598,7 +598,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 	 */
 	Image loadResourceImage(String string) throws IOException {
 		try {
-			InputStream inputstream = AppletHolder.applet.getClass().getClassLoader().getResourceAsStream(string);
+			InputStream inputstream = HorizontalAlignment.applet.getClass().getClassLoader().getResourceAsStream(string);
 			byte[] bs = new byte[4000];
 			int count = 0;
 			int value;
@@ -620,7 +620,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 	 */
 	Image loadImage(String string, byte i) throws IOException {
 		try {
-			InputStream inputstream = AppletHolder.applet.getClass().getClassLoader().getResourceAsStream(string);
+			InputStream inputstream = HorizontalAlignment.applet.getClass().getClassLoader().getResourceAsStream(string);
 			byte[] bs = new byte[4000];
 			int count = 0;
 			int value;

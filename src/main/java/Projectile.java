@@ -34,7 +34,7 @@ public class Projectile extends MobileEntity {
 	EffectGroup effectGroup;
 
 	@Override
-	RenderResult createModel(Toolkit toolkit) {
+	RenderResult createModel(Renderer toolkit) {
 		Model model = loadDefinitionModel(toolkit, 2048, -1046997783);
 		if (model == null) {
 			return null;
@@ -42,11 +42,11 @@ public class Projectile extends MobileEntity {
 		TransformMatrix modelRotation = getTransformMatrix();
 		applyModelEffects(toolkit, model, modelRotation, -1086816052);
 		// Returns null when the definition gives no model, so callers skip this frame.
-		RenderResult result = RenderResults.obtainFromPool(false, 1488192417);
+		RenderResult result = ColorOptions.obtainFromPool(false, 1488192417);
 		model.draw(modelRotation, drawTargets[0], 0);
 		if (effectGroup != null) {
 			ParticleGroup renderList = effectGroup.getRenderList();
-			toolkit.addRenderList(renderList);
+			toolkit.drawParticles(renderList);
 		}
 		// These are read after drawing so that animationDone and modelHeight describe the model
 		// just drawn.
@@ -58,18 +58,18 @@ public class Projectile extends MobileEntity {
 	}
 
 	@Override
-	RenderResult createModelDefault(Toolkit toolkit) {
+	RenderResult createModelDefault(Renderer toolkit) {
 		Model model = loadDefinitionModel(toolkit, 2048, -1360528377);
 		if (model == null) {
 			return null;
 		}
 		TransformMatrix modelRotation = getTransformMatrix();
 		applyModelEffects(toolkit, model, modelRotation, -598573909);
-		RenderResult result = RenderResults.obtainFromPool(false, 1488192417);
+		RenderResult result = ColorOptions.obtainFromPool(false, 1488192417);
 		model.draw(modelRotation, drawTargets[0], 0);
 		if (effectGroup != null) {
 			ParticleGroup renderList = effectGroup.getRenderList();
-			toolkit.addRenderList(renderList);
+			toolkit.drawParticles(renderList);
 		}
 		animationDone = model.i();
 		model.n();
@@ -78,7 +78,7 @@ public class Projectile extends MobileEntity {
 	}
 
 	@Override
-	public CircularHitbox getSpotAnimationInfo(Toolkit gl, byte dummy) {
+	public CircularHitbox getSpotAnimationInfo(Renderer gl, byte dummy) {
 		return null;
 	}
 
@@ -190,7 +190,7 @@ public class Projectile extends MobileEntity {
 	 * The model comes from the spot animation definition for graphicId, posed by this projectile's
 	 * animator.
 	 */
-	Model loadDefinitionModel(Toolkit toolkit, int flags, int dummy) {
+	Model loadDefinitionModel(Renderer toolkit, int flags, int dummy) {
 		SpotAnimationDefinition definition = DefinitionAccess.spotAnimations.get(graphicId * 1663750257, 324148693);
 		return definition.getModel(toolkit, flags, animation, (byte) 2, 1271101810);
 	}
@@ -214,7 +214,7 @@ public class Projectile extends MobileEntity {
 	 * Moves the model into world space, then keeps the particle group in step with the model's
 	 * emitters and effectors.
 	 */
-	void applyModelEffects(Toolkit gl, Model model, TransformMatrix position, int dummy) {
+	void applyModelEffects(Renderer gl, Model model, TransformMatrix position, int dummy) {
 		model.applyTransform(position);
 		ParticleEmitter[] worldParticles = model.getEmitters();
 		ParticleEffector[] particles = model.getEffectors();
@@ -240,7 +240,7 @@ public class Projectile extends MobileEntity {
 	}
 
 	@Override
-	boolean canBeHit(Toolkit toolkit, int x, int y, byte dummy) {
+	boolean canBeHit(Renderer toolkit, int x, int y, byte dummy) {
 		return false;
 	}
 
@@ -249,12 +249,12 @@ public class Projectile extends MobileEntity {
 		return false;
 	}
 
-	Model loadModelVariant1(Toolkit toolkit, int flags) {
+	Model loadModelVariant1(Renderer toolkit, int flags) {
 		SpotAnimationDefinition definition = DefinitionAccess.spotAnimations.get(graphicId * 1663750257, -860682670);
 		return definition.getModel(toolkit, flags, animation, (byte) 2, 1079088171);
 	}
 
-	Model loadModelVariant2(Toolkit toolkit, int flags) {
+	Model loadModelVariant2(Renderer toolkit, int flags) {
 		SpotAnimationDefinition definition = DefinitionAccess.spotAnimations.get(graphicId * 1663750257, -1294073297);
 		return definition.getModel(toolkit, flags, animation, (byte) 2, 1307017451);
 	}
@@ -269,7 +269,7 @@ public class Projectile extends MobileEntity {
 		return false;
 	}
 
-	Model loadModelVariant3(Toolkit toolkit, int flags) {
+	Model loadModelVariant3(Renderer toolkit, int flags) {
 		SpotAnimationDefinition definition = DefinitionAccess.spotAnimations.get(graphicId * 1663750257, 622390083);
 		return definition.getModel(toolkit, flags, animation, (byte) 2, 1487033822);
 	}
@@ -385,17 +385,17 @@ public class Projectile extends MobileEntity {
 	}
 
 	@Override
-	final void throwUnsupported4(Toolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled, int dummy) {
+	final void throwUnsupported4(Renderer toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled, int dummy) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	boolean canReach(Toolkit toolkit, int x, int y) {
+	boolean canReach(Renderer toolkit, int x, int y) {
 		return false;
 	}
 
 	@Override
-	boolean canPass(Toolkit toolkit, int x, int y) {
+	boolean canPass(Renderer toolkit, int x, int y) {
 		return false;
 	}
 
@@ -405,12 +405,12 @@ public class Projectile extends MobileEntity {
 	}
 
 	@Override
-	final void throwUnsupported5(Toolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
+	final void throwUnsupported5(Renderer toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
 		throw new IllegalStateException();
 	}
 
 	@Override
-	final void throwUnsupported6(Toolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
+	final void throwUnsupported6(Renderer toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
 		throw new IllegalStateException();
 	}
 
@@ -430,7 +430,7 @@ public class Projectile extends MobileEntity {
 		minTileZ = maxTileZ = (short) (int) (currentPos.z / 512.0F);
 	}
 
-	Model loadModelVariant4(Toolkit toolkit, int flags) {
+	Model loadModelVariant4(Renderer toolkit, int flags) {
 		SpotAnimationDefinition definition = DefinitionAccess.spotAnimations.get(graphicId * 1663750257, 376826996);
 		return definition.getModel(toolkit, flags, animation, (byte) 2, 1820132674);
 	}
@@ -441,7 +441,7 @@ public class Projectile extends MobileEntity {
 	}
 
 	@Override
-	void updateModelA(Toolkit toolkit) {
+	void updateModelA(Renderer toolkit) {
 		Model model = loadDefinitionModel(toolkit, 0, -1465120953);
 		if (model != null) {
 			TransformMatrix modelRotation = getTransformMatrix();
@@ -453,7 +453,7 @@ public class Projectile extends MobileEntity {
 	}
 
 	@Override
-	void updateModelB(Toolkit toolkit) {
+	void updateModelB(Renderer toolkit) {
 		Model model = loadDefinitionModel(toolkit, 0, -1313706848);
 		if (model != null) {
 			TransformMatrix modelRotation = getTransformMatrix();
@@ -464,7 +464,7 @@ public class Projectile extends MobileEntity {
 	}
 
 	@Override
-	void updateModelC(Toolkit toolkit) {
+	void updateModelC(Renderer toolkit) {
 		Model model = loadDefinitionModel(toolkit, 0, -829363993);
 		if (model != null) {
 			TransformMatrix modelRotation = getTransformMatrix();
@@ -541,7 +541,7 @@ public class Projectile extends MobileEntity {
 	}
 
 	@Override
-	void updateModelD(Toolkit toolkit, int dummy) {
+	void updateModelD(Renderer toolkit, int dummy) {
 		Model model = loadDefinitionModel(toolkit, 0, -2064830174);
 		if (model != null) {
 			TransformMatrix modelRotation = getTransformMatrix();
@@ -603,7 +603,7 @@ public class Projectile extends MobileEntity {
 	 * heightOffset, speed and duration are in the same world units and ticks that the trajectory
 	 * and follow methods use.
 	 */
-	public Projectile(Definition scene, int graphicId, int plane, int level, int x, int z, int heightOffset,
+	public Projectile(Scene scene, int graphicId, int plane, int level, int x, int z, int heightOffset,
 			int spawnHeight, int duration, int launchAngle, int speed, int targetIndex, int sourceOffset,
 			int startDelay, boolean followsTerrain, int anchorIndex) {
 		// The start height is heightOffset above the terrain at (x, z). The tile bounds use x >> 9
@@ -950,24 +950,24 @@ public class Projectile extends MobileEntity {
 		}
 	}
 
-	Model loadModelVariant5(Toolkit toolkit, int flags) {
+	Model loadModelVariant5(Renderer toolkit, int flags) {
 		SpotAnimationDefinition definition = DefinitionAccess.spotAnimations.get(graphicId * 1663750257, 1830147139);
 		return definition.getModel(toolkit, flags, animation, (byte) 2, 2023166246);
 	}
 
 	@Override
-	RenderResult createModelWithOffset(Toolkit toolkit, int dummy) {
+	RenderResult createModelWithOffset(Renderer toolkit, int dummy) {
 		Model model = loadDefinitionModel(toolkit, 2048, -1253113831);
 		if (model == null) {
 			return null;
 		}
 		TransformMatrix modelRotation = getTransformMatrix();
 		applyModelEffects(toolkit, model, modelRotation, -1174559863);
-		RenderResult result = RenderResults.obtainFromPool(false, 1488192417);
+		RenderResult result = ColorOptions.obtainFromPool(false, 1488192417);
 		model.draw(modelRotation, drawTargets[0], 0);
 		if (effectGroup != null) {
 			ParticleGroup renderList = effectGroup.getRenderList();
-			toolkit.addRenderList(renderList);
+			toolkit.drawParticles(renderList);
 		}
 		animationDone = model.i();
 		model.n();
@@ -976,7 +976,7 @@ public class Projectile extends MobileEntity {
 	}
 
 	@Override
-	public CircularHitbox getSpotAnimationData(Toolkit gl) {
+	public CircularHitbox getSpotAnimationData(Renderer gl) {
 		return null;
 	}
 
@@ -985,7 +985,7 @@ public class Projectile extends MobileEntity {
 		throw new IllegalStateException();
 	}
 
-	void applyModelEffectsAlt(Toolkit toolkit, Model model, TransformMatrix modelRotation) {
+	void applyModelEffectsAlt(Renderer toolkit, Model model, TransformMatrix modelRotation) {
 		model.applyTransform(modelRotation);
 		ParticleEmitter[] particleEmitters = model.getEmitters();
 		ParticleEffector[] sceneryParticles = model.getEffectors();
@@ -1021,4 +1021,17 @@ public class Projectile extends MobileEntity {
 			ObfuscatedTables.requestCachedTask(locArray.id * 1348581957, (byte) 1);
 		}
 	}
+	//@@scene-gen-begin
+	public int getTransformMatrix() {
+		return 0;
+	}
+	public int setFootprint(int arg0, byte arg1) {
+		return 0;
+	}
+	public int drawTargets;
+	public int maxTileX;
+	public int maxTileZ;
+	public int minTileX;
+	public int minTileZ;
+	//@@scene-gen-end
 }

@@ -84,7 +84,7 @@ public class ProjectileOp extends ActorBase {
             SceneEntity renderable = SceneSlots.spawners[sourceSlot
                     * -1453034137].getRenderable(157179281);
             // Entity positions use x and z as the ground plane, so y is not read here.
-            Vector3 position = renderable.getTransform().translation;
+            Vector3 position = renderable.getTransform().position;
             startX = (int) position.x;
             startY = (int) position.z;
             sourceHeight = renderable.plane;
@@ -97,7 +97,7 @@ public class ProjectileOp extends ActorBase {
         } else {
             SceneEntity renderable = SceneSlots.spawners[targetSlot
                     * -1908898647].getRenderable(-500949019);
-            Vector3 position = renderable.getTransform().translation;
+            Vector3 position = renderable.getTransform().position;
             endX = (int) position.x;
             endY = (int) position.z;
             // The target's plane is used only when the source supplied no height, that is -1.
@@ -109,7 +109,7 @@ public class ProjectileOp extends ActorBase {
         // scaled the same way below.
         int durationUnits = -104963265 * duration << 2;
         // Both slots are passed plus one, so an absent slot (-1) becomes 0.
-        Projectile projectile = new Projectile(client.world.getModelDefinition(-1120190392), 193567227 * spotAnimId, sourceHeight, sourceHeight,
+        Projectile projectile = new Projectile(client.world.getScene(-1120190392), 193567227 * spotAnimId, sourceHeight, sourceHeight,
                 startX, startY, speed * -368761281 << 2, 1032954575 * client.gameCycle,
                 client.gameCycle * 1032954575 + startDelay * 2125988191, rotation * -1999191373, durationUnits,
                 -1453034137 * sourceSlot + 1, 1 + targetSlot * -1908898647, endDelay * -1975190339 << 2, false, 0);
@@ -144,7 +144,7 @@ public class ProjectileOp extends ActorBase {
         } else {
             SceneEntity renderable = SceneSlots.spawners[sourceSlot
                     * -1453034137].getRenderable(1645369301);
-            Vector3 position = renderable.getTransform().translation;
+            Vector3 position = renderable.getTransform().position;
             startX = (int) position.x;
             startY = (int) position.z;
             sourceHeight = renderable.plane;
@@ -157,7 +157,7 @@ public class ProjectileOp extends ActorBase {
         } else {
             SceneEntity renderable = SceneSlots.spawners[targetSlot
                     * -1908898647].getRenderable(1867760793);
-            Vector3 position = renderable.getTransform().translation;
+            Vector3 position = renderable.getTransform().position;
             endX = (int) position.x;
             endY = (int) position.z;
             if (sourceHeight < 0) {
@@ -165,7 +165,7 @@ public class ProjectileOp extends ActorBase {
             }
         }
         int durationUnits = -104963265 * duration << 2;
-        Projectile projectile = new Projectile(client.world.getModelDefinition(-1120190392), 193567227 * spotAnimId, sourceHeight, sourceHeight,
+        Projectile projectile = new Projectile(client.world.getScene(-1120190392), 193567227 * spotAnimId, sourceHeight, sourceHeight,
                 startX, startY, speed * -368761281 << 2, 1032954575 * client.gameCycle,
                 client.gameCycle * 1032954575 + startDelay * 2125988191, rotation * -1999191373, durationUnits,
                 -1453034137 * sourceSlot + 1, 1 + targetSlot * -1908898647, endDelay * -1975190339 << 2, false, 0);
@@ -186,7 +186,7 @@ public class ProjectileOp extends ActorBase {
         } else {
             SceneEntity renderable = SceneSlots.spawners[sourceSlot
                     * -1453034137].getRenderable(346697201);
-            Vector3 position = renderable.getTransform().translation;
+            Vector3 position = renderable.getTransform().position;
             startX = (int) position.x;
             startY = (int) position.z;
             sourceHeight = renderable.plane;
@@ -199,7 +199,7 @@ public class ProjectileOp extends ActorBase {
         } else {
             SceneEntity renderable = SceneSlots.spawners[targetSlot
                     * -1908898647].getRenderable(1360219651);
-            Vector3 position = renderable.getTransform().translation;
+            Vector3 position = renderable.getTransform().position;
             endX = (int) position.x;
             endY = (int) position.z;
             if (sourceHeight < 0) {
@@ -207,7 +207,7 @@ public class ProjectileOp extends ActorBase {
             }
         }
         int durationUnits = -104963265 * duration << 2;
-        Projectile projectile = new Projectile(client.world.getModelDefinition(-1120190392), 193567227 * spotAnimId, sourceHeight, sourceHeight,
+        Projectile projectile = new Projectile(client.world.getScene(-1120190392), 193567227 * spotAnimId, sourceHeight, sourceHeight,
                 startX, startY, speed * -368761281 << 2, 1032954575 * client.gameCycle,
                 client.gameCycle * 1032954575 + startDelay * 2125988191, rotation * -1999191373, durationUnits,
                 -1453034137 * sourceSlot + 1, 1 + targetSlot * -1908898647, endDelay * -1975190339 << 2, false, 0);

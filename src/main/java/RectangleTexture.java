@@ -19,7 +19,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
      * source row stride in ints.
      */
     RectangleTexture
-	(OpenGLRenderer gl, int width, int height, int[] pixels,
+	(OpenGLToolkit gl, int width, int height, int[] pixels,
 	 int offset, int scanlength) {
 	super(gl, 34037, TextureFormat.RGBA,
 	      ScriptOpHandler.DEFAULT, width * height, false);
@@ -37,7 +37,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
 	OpenGL.glPixelStorei(3314, 0);
     }
     
-    RectangleTexture(OpenGLRenderer gl, TextureFormat internalFormat,
+    RectangleTexture(OpenGLToolkit gl, TextureFormat internalFormat,
 		     int width, int height, byte[] bytes,
 		     int offset, int scanlength) {
 	super(gl, 34037, internalFormat, ScriptOpHandler.DEFAULT,
@@ -49,17 +49,17 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
 	OpenGL.glPixelStorei(3317, 1);
 	OpenGL.glPixelStorei(3314, scanlength);
 	OpenGL.glTexImage2Dub
-	    (target, 0, OpenGLRenderer.getInternalFormat(textureFormat,
+	    (target, 0, OpenGLToolkit.getInternalFormat(textureFormat,
 							 textureDataType),
 	     width, height, 0,
-	     OpenGLRenderer.getPixelFormat(textureFormat), 5121, bytes,
+	     OpenGLToolkit.getPixelFormat(textureFormat), 5121, bytes,
 	     offset);
 	OpenGL.glPixelStorei(3314, 0);
 	// 4 is the GL default, which other uploads expect to find.
 	OpenGL.glPixelStorei(3317, 4);
     }
     
-    RectangleTexture(OpenGLRenderer gl, TextureFormat internalFormat,
+    RectangleTexture(OpenGLToolkit gl, TextureFormat internalFormat,
 		     int width, int height, float[] floats, int start,
 		     int scanlength) {
 	super(gl, 34037, internalFormat, ScriptOpHandler.FLOAT,
@@ -71,10 +71,10 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
 	// 5126 is GL_FLOAT. The start index counts floats and is multiplied by 4, so start 10 becomes
 	// 40.
 	OpenGL.glTexImage2Df
-	    (target, 0, OpenGLRenderer.getInternalFormat(textureFormat,
+	    (target, 0, OpenGLToolkit.getInternalFormat(textureFormat,
 							 textureDataType),
 	     width, height, 0,
-	     OpenGLRenderer.getPixelFormat(textureFormat), 5126, floats,
+	     OpenGLToolkit.getPixelFormat(textureFormat), 5126, floats,
 	     start * 4);
 	OpenGL.glPixelStorei(3314, 0);
     }
@@ -148,7 +148,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
 	if (scanlength != width)
 	    OpenGL.glPixelStorei(3314, scanlength);
 	OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height,
-				 OpenGLRenderer.getPixelFormat(format), 5121,
+				 OpenGLToolkit.getPixelFormat(format), 5121,
 				 bytes, offset);
 	if (scanlength != width)
 	    OpenGL.glPixelStorei(3314, 0);
@@ -263,7 +263,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
      * must still be a valid type for the format.
      */
     RectangleTexture
-	(OpenGLRenderer gl, TextureFormat internalFormat,
+	(OpenGLToolkit gl, TextureFormat internalFormat,
 	 ScriptOpHandler dataType, int width, int height) {
 	super(gl, 34037, internalFormat, dataType, width * height, false);
 	this.width = width;
@@ -271,11 +271,11 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
 	renderer.bindTexture(this);
 	// allocates storage without uploading pixels
 	OpenGL.glTexImage2Dub
-	    (target, 0, OpenGLRenderer.getInternalFormat(textureFormat,
+	    (target, 0, OpenGLToolkit.getInternalFormat(textureFormat,
 							 textureDataType),
 	     width, height, 0,
-	     OpenGLRenderer.getPixelFormat(textureFormat),
-	     OpenGLRenderer.getPixelType(textureDataType), null, 0);
+	     OpenGLToolkit.getPixelFormat(textureFormat),
+	     OpenGLToolkit.getPixelType(textureDataType), null, 0);
     }
     
     @Override
@@ -289,7 +289,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
 	if (scanlength != width)
 	    OpenGL.glPixelStorei(3314, scanlength);
 	OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height,
-				 OpenGLRenderer.getPixelFormat(format), 5121,
+				 OpenGLToolkit.getPixelFormat(format), 5121,
 				 bytes, offset);
 	if (scanlength != width)
 	    OpenGL.glPixelStorei(3314, 0);
@@ -449,7 +449,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
 	if (scanlength != width)
 	    OpenGL.glPixelStorei(3314, scanlength);
 	OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height,
-				 OpenGLRenderer.getPixelFormat(format), 5121,
+				 OpenGLToolkit.getPixelFormat(format), 5121,
 				 bytes, offset);
 	if (scanlength != width)
 	    OpenGL.glPixelStorei(3314, 0);
@@ -467,7 +467,7 @@ public class RectangleTexture extends Texture2 implements TextureSurface {
 	if (scanlength != width)
 	    OpenGL.glPixelStorei(3314, scanlength);
 	OpenGL.glTexSubImage2Dub(target, 0, x, y, width, height,
-				 OpenGLRenderer.getPixelFormat(format), 5121,
+				 OpenGLToolkit.getPixelFormat(format), 5121,
 				 bytes, offset);
 	if (scanlength != width)
 	    OpenGL.glPixelStorei(3314, 0);

@@ -37,7 +37,7 @@ public abstract class ReferenceNode extends CacheableNode {
       String msg = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
       int togglePage = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
       ValueKind.launchPage(msg, togglePage == 1, -1705355510);
-      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = RandomHelper.value * 322411319;
+      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = RandomHelper.matchCount * 322411319;
   }
 
   static final void scriptHasEntry(ScriptStack stack, int i) {

@@ -164,9 +164,11 @@ public class RegionMapping extends RSBitsBuffer {
 		CameraState.active = false;
 		AppearanceApplier.apply(ViewportArea.viewX * -1709647679,
 				CameraState.viewY * -1924646847,
-				ViewportSize.viewWidth * -340327661,
+				ViewportSize.menuWidth * -340327661,
 				AbstractRenderer.viewHeight * 184956947, 250277347);
 		HostNameResolver.primaryEntry = null;
 		EntryHolder.secondaryEntry = null;
 	}
+	//@@scene-gen-begin
+	//@@scene-gen-end
 }

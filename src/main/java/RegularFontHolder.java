@@ -1,3 +1,3 @@
 public class RegularFontHolder {
-   public static int regularFont;
+   public static TextRenderer regularFont;
 }

@@ -1,4 +1,4 @@
-public class RenderDefinition {
+public class RenderDefinition extends ObjectDefinition {
    public int[] primaryOffsets;
    public int[] secondaryOffsets;
 }

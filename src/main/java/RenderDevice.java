@@ -1,4 +1,6 @@
-public class RenderDevice extends OpenGlRenderer {
+import java.nio.ByteBuffer;
+
+public class RenderDevice {
    public boolean bigEndianIndices;
    public Matrix4 matrix;
    public BaseRenderPass renderPass;
@@ -12,7 +14,15 @@ public class RenderDevice extends OpenGlRenderer {
        // TODO
    }
 
+   public void bindTexture(GlTexture arg0) {
+       // TODO
+   }
+
    public void bindVertexBuffer(VertexBuffer arg0) {
+       // TODO
+   }
+
+   public void createDynamicTexture(Object arg0, ScriptOpHandler arg1, int arg2, int arg3) {
        // TODO
    }
 
@@ -21,6 +31,10 @@ public class RenderDevice extends OpenGlRenderer {
    }
 
    public void createIntTexture(int arg0, int arg1, boolean arg2, int[] arg3) {
+       // TODO
+   }
+
+   public void createStaticTexture(Object arg0, ScriptOpHandler arg1, int arg2, int arg3) {
        // TODO
    }
 

@@ -1,3 +1,5 @@
+import java.nio.ByteBuffer;
+
 public class RenderEngine {
    public int bufferKey;
    public int sceneScale;

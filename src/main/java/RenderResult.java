@@ -1,2 +1,2 @@
-public class RenderResult {
+public class RenderResult extends ObjectCollisionChecker {
 }

@@ -1,6 +1,14 @@
-public class RenderSurface extends SurfaceLevelHandle {
+public class RenderSurface {
+
+   public void compact(int arg0) {
+       // TODO
+   }
 
    public void flush() {
+       // TODO
+   }
+
+   public void flush(int arg0) {
        // TODO
    }
 

@@ -1,6 +1,6 @@
-public class RenderableModel extends ModeProvider {
-
-   public EnumType getType(int arg0) {
-      return null; // TODO
-   }
+/**
+ * An element of a loading screen as decoded: its type picks the Renderable made for it.
+ */
+public interface RenderableModel {
+   EnumType getType(int dummy);
 }

@@ -5,7 +5,7 @@ import prinevio.OpenGL;
  * values.
  */
 public class Renderbuffer extends CacheableNode implements RenderTarget {
-  DataType opHandler;
+  ScriptOpHandler opHandler;
   
   int renderbufferId;
   
@@ -29,7 +29,7 @@ public class Renderbuffer extends CacheableNode implements RenderTarget {
     return this.height;
   }
   
-  Renderbuffer(OpenGLToolkit contextIn, TextureFormat textureFormatIn, DataType opHandlerIn, int widthIn, int heightIn, int samples) {
+  Renderbuffer(OpenGLToolkit contextIn, TextureFormat textureFormatIn, ScriptOpHandler opHandlerIn, int widthIn, int heightIn, int samples) {
     this.context = contextIn;
     this.width = widthIn;
     this.height = heightIn;
@@ -137,7 +137,7 @@ public class Renderbuffer extends CacheableNode implements RenderTarget {
   /**
    * The same as the multisample constructor, but with single-sample storage.
    */
-  Renderbuffer(OpenGLToolkit contextIn, TextureFormat textureFormatIn, DataType opHandlerIn, int widthIn, int heightIn) {
+  Renderbuffer(OpenGLToolkit contextIn, TextureFormat textureFormatIn, ScriptOpHandler opHandlerIn, int widthIn, int heightIn) {
     this.context = contextIn;
     this.width = widthIn;
     this.height = heightIn;

@@ -213,7 +213,7 @@ public abstract class Renderer {
 
    abstract void popRenderTarget(RenderTarget target);
 
-   public abstract Model createModel(ModelBuilder2 builder, int flags, int limit, int ambient, int contrast);
+   public abstract Model createModel(MeshData builder, int flags, int limit, int ambient, int contrast);
 
    public abstract void drawBatch(PrimitiveBatch batch);
 
@@ -323,7 +323,7 @@ public abstract class Renderer {
 
    public abstract void ip(int index, float x, float y, float z, float radius, float intensity);
 
-   public abstract void uploadLightsSized(int count, LightSource[] lights);
+   public abstract void uploadLightsSized(int count, WidgetPlacement[] lights);
 
    public abstract void GA(float near, float far);
 
@@ -409,7 +409,7 @@ public abstract class Renderer {
 
    public abstract void setAmbient(SceneVector vector);
 
-   public abstract void uploadLights(int count, LightSource[] lights);
+   public abstract void uploadLights(int count, WidgetPlacement[] lights);
 
    public abstract void drawQuadStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3);
 
@@ -679,9 +679,9 @@ public abstract class Renderer {
 
    public abstract void setVsync(boolean enabled);
 
-   public abstract void setLights(int count, LightSource[] lights);
+   public abstract void setLights(int count, WidgetPlacement[] lights);
 
-   public abstract void applyLights(int count, LightSource[] lights);
+   public abstract void applyLights(int count, WidgetPlacement[] lights);
 
    public abstract void renderParticles(ParticleGroup group);
 

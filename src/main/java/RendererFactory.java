@@ -6,17 +6,17 @@ import java.awt.Canvas;
  */
 public class RendererFactory
 {
-	public static Renderer createRendererA(Canvas canvas, TextureLoader textureLoader, int antialiasingMode)
+	public static Renderer createRendererA(Canvas canvas, TextureProvider textureLoader, int antialiasingMode)
 	{
 		return new CanvasRenderer(canvas, textureLoader, antialiasingMode);
 	}
 
-	public static Renderer createRendererB(Canvas canvas, TextureLoader textureLoader, int antialiasingMode)
+	public static Renderer createRendererB(Canvas canvas, TextureProvider textureLoader, int antialiasingMode)
 	{
 		return new CanvasRenderer(canvas, textureLoader, antialiasingMode);
 	}
 
-	public static Renderer createRendererC(Canvas canvas, TextureLoader textureLoader, int antialiasingMode)
+	public static Renderer createRendererC(Canvas canvas, TextureProvider textureLoader, int antialiasingMode)
 	{
 		return new CanvasRenderer(canvas, textureLoader, antialiasingMode);
 	}

@@ -7,15 +7,15 @@ public class RendererFactory2 {
    /**
     * All four factories build the same renderer from the same arguments.
     */
-   public static Renderer createRenderer(Canvas canvas, RenderResources resources, int width, int height) {
+   public static Renderer createRenderer(Canvas canvas, TextureProvider resources, int width, int height) {
       return new ja(canvas, resources, width, height);
    }
 
-   public static Renderer createBufferedRenderer(Canvas canvas, RenderResources resources, int width, int height) {
+   public static Renderer createBufferedRenderer(Canvas canvas, TextureProvider resources, int width, int height) {
       return new ja(canvas, resources, width, height);
    }
 
-   public static Renderer createFastRenderer(Canvas canvas, RenderResources resources, int width, int height) {
+   public static Renderer createFastRenderer(Canvas canvas, TextureProvider resources, int width, int height) {
       return new ja(canvas, resources, width, height);
    }
 
@@ -27,7 +27,7 @@ public class RendererFactory2 {
       throw new Error();
    }
 
-   public static Renderer createDefaultRenderer(Canvas canvas, RenderResources resources, int width, int height) {
+   public static Renderer createDefaultRenderer(Canvas canvas, TextureProvider resources, int width, int height) {
       return new ja(canvas, resources, width, height);
    }
 
@@ -60,7 +60,7 @@ public class RendererFactory2 {
       int major = radius;
       int error = -radius;
       int step = -1;
-      IntArrayFill.fillIntRange(ScanlineBuffer.scanlines[centerY], centerX - radius, centerX + radius, color, (byte)6);
+      IntArrayFill.fillIntRange(ViewportClip.rows[centerY], centerX - radius, centerX + radius, color, (byte)6);
 
       while(major > minor) {
          step += 2;
@@ -71,8 +71,8 @@ public class RendererFactory2 {
          if(error >= 0) {
             --major;
             error -= major << 1;
-            int[] rowBelow = ScanlineBuffer.scanlines[major + centerY];
-            int[] rowAbove = ScanlineBuffer.scanlines[centerY - major];
+            int[] rowBelow = ViewportClip.rows[major + centerY];
+            int[] rowAbove = ViewportClip.rows[centerY - major];
             int right = centerX + minor;
             int left = centerX - minor;
             IntArrayFill.fillIntRange(rowBelow, left, right, color, (byte)6);
@@ -81,8 +81,8 @@ public class RendererFactory2 {
 
          int spanRight = centerX + major;
          int spanLeft = centerX - major;
-         int[] lowerRow = ScanlineBuffer.scanlines[minor + centerY];
-         int[] upperRow = ScanlineBuffer.scanlines[centerY - minor];
+         int[] lowerRow = ViewportClip.rows[minor + centerY];
+         int[] upperRow = ViewportClip.rows[centerY - minor];
          IntArrayFill.fillIntRange(lowerRow, spanLeft, spanRight, color, (byte)6);
          IntArrayFill.fillIntRange(upperRow, spanLeft, spanRight, color, (byte)6);
       }

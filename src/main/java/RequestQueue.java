@@ -129,7 +129,7 @@ public class RequestQueue {
 		}
 	}
 
-	public static void markForRedraw(LocationDefinition definition, int dummy) {
+	public static void markVisible(LocationDefinition definition, int dummy) {
 		// The slot is flagged only when the definition was last drawn in the current cycle.
 		if (-595677475 * definition.lastCycle == -2146019893 * client.gameCycle) {
 			client.redrawFlags[definition.redrawSlot * -1186153533] = true;
@@ -137,7 +137,7 @@ public class RequestQueue {
 
 	}
 
-	public static void printConsole(String message, byte dummy) {
+	public static void appendLog(String message, byte dummy) {
 		// The console lines are set up on the first message.
 		if (ConsoleManager.lines == null) {
 			VarBitCache.initStrings(-867185947);

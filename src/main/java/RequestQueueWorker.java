@@ -1,6 +1,7 @@
 import java.util.LinkedList;
 
 public class RequestQueueWorker implements Runnable {
+	static int[] channelLevels;
 
 	LinkedList requestQueue;
 	RequestHandler handler;
@@ -260,9 +261,9 @@ public class RequestQueueWorker implements Runnable {
 	static void resetClientState(int dummy) {
 		client.connection.discardQueue(-162436840);
 		client.connection.inBuffer.position = 0;
-		client.connection.packetType = null;
-		client.connection.previousPacketType = null;
-		client.connection.olderPacketType = null;
+		client.connection.lastPacket = null;
+		client.connection.secondLastPacket = null;
+		client.connection.thirdLastPacket = null;
 		client.connection.timeoutCounter = 0;
 		client.sessionCounter = 0;
 		ChatEntry.resetEntries(-599220549);

@@ -552,10 +552,10 @@ public final class ResourceCache {
 
     static RenderContext selectActiveBuffer(byte mode) {
         RenderContext rendererContext;
-        // The overlay context is used only when the overlay is on and both HuffmanCodec.instance
+        // The overlay context is used only when the overlay is on and both HuffmanCodec.primaryFont
         // and OverlayObject.renderContext exist. Any other case falls back to the default.
         if(CameraState.overlayEnabled) {
-            if(HuffmanCodec.instance != null && OverlayObject.renderContext != null) {
+            if(HuffmanCodec.primaryFont != null && OverlayObject.renderContext != null) {
                 rendererContext = OverlayObject.renderContext;
             } else {
                 rendererContext = VarBitCache.defaultRenderContext;
@@ -573,7 +573,7 @@ public final class ResourceCache {
      * Synchronized on the class, so only one renderer is built at a time. Types 0, 1, 2, 3 and 5
      * are handled, and any other type, including 4, throws IllegalArgumentException.
      */
-    static synchronized Renderer createRenderer(int type, Canvas canvas, RenderHost renderHost, ArchiveCache archiveCache, int param, int width, int height, byte unused) {
+    static synchronized Renderer createRenderer(int type, Canvas canvas, TextureProvider renderHost, ArchiveCache archiveCache, int param, int width, int height, byte unused) {
         if(type == 0) {
             return ClientUtils.createRenderer(canvas, renderHost, width, height, -1355822361);
         } else if(type == 2) {

@@ -36,10 +36,10 @@ public class ResourceCache2 {
     * are skipped.
     */
    final void removeByKey(CacheKey key) {
-      long hash = key.getHash();
+      long hash = key.getCrc64();
 
       for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-1404957025)) {
-         if(node.keyable.matches(key)) {
+         if(node.keyable.isSameAs(key)) {
             this.discardEntry(node);
             break;
          }
@@ -73,7 +73,7 @@ public class ResourceCache2 {
 
          // The size given here is what a later unlink credits back.
          HardReferenceNode entry = new HardReferenceNode(key, value, size);
-         this.nodeTable.put(entry, key.getHash());
+         this.nodeTable.put(entry, key.getCrc64());
          this.nodeList.enqueue(entry, 1804733204);
          // A new entry starts unaged for the expiry passes.
          entry.age = 0L;
@@ -134,10 +134,10 @@ public class ResourceCache2 {
     * referent is gone is unlinked and refunded, and the scan goes on. Null means no live entry.
     */
    public final Object getEntry(CacheKey key) {
-      long hash = key.getHash();
+      long hash = key.getCrc64();
 
       for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-414635640)) {
-         if(node.keyable.matches(key)) {
+         if(node.keyable.isSameAs(key)) {
             Object value = node.peekReference();
             if(value != null) {
                if(node.isSoft()) {
@@ -173,10 +173,10 @@ public class ResourceCache2 {
     * Same lookup and promotion as getEntry.
     */
    public final Object getEntryAlt(CacheKey key) {
-      long hash = key.getHash();
+      long hash = key.getCrc64();
 
       for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-439611165)) {
-         if(node.keyable.matches(key)) {
+         if(node.keyable.isSameAs(key)) {
             Object value = node.peekReference();
             if(value != null) {
                if(node.isSoft()) {
@@ -229,10 +229,10 @@ public class ResourceCache2 {
     * Same lookup and promotion as getEntry.
     */
    public final Object getEntryCopy(CacheKey key) {
-      long hash = key.getHash();
+      long hash = key.getCrc64();
 
       for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-436124157)) {
-         if(node.keyable.matches(key)) {
+         if(node.keyable.isSameAs(key)) {
             Object value = node.peekReference();
             if(value != null) {
                if(node.isSoft()) {
@@ -280,10 +280,10 @@ public class ResourceCache2 {
    }
 
    final void removeByKeyAlt(CacheKey key) {
-      long hash = key.getHash();
+      long hash = key.getCrc64();
 
       for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-2028234571)) {
-         if(node.keyable.matches(key)) {
+         if(node.keyable.isSameAs(key)) {
             this.discardEntry(node);
             break;
          }
@@ -315,10 +315,10 @@ public class ResourceCache2 {
     * Same lookup and promotion as getEntry.
     */
    public final Object getEntryLatest(CacheKey key) {
-      long hash = key.getHash();
+      long hash = key.getCrc64();
 
       for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-2124046888)) {
-         if(node.keyable.matches(key)) {
+         if(node.keyable.isSameAs(key)) {
             Object value = node.peekReference();
             if(value != null) {
                if(node.isSoft()) {
@@ -361,7 +361,7 @@ public class ResourceCache2 {
          }
 
          HardReferenceNode entry = new HardReferenceNode(key, value, size);
-         this.nodeTable.put(entry, key.getHash());
+         this.nodeTable.put(entry, key.getCrc64());
          this.nodeList.enqueue(entry, 1925691336);
          entry.age = 0L;
       }
@@ -383,7 +383,7 @@ public class ResourceCache2 {
          }
 
          HardReferenceNode entry = new HardReferenceNode(key, value, size);
-         this.nodeTable.put(entry, key.getHash());
+         this.nodeTable.put(entry, key.getCrc64());
          this.nodeList.enqueue(entry, 2062752600);
          entry.age = 0L;
       }
@@ -473,7 +473,7 @@ public class ResourceCache2 {
          }
 
          HardReferenceNode entry = new HardReferenceNode(key, value, size);
-         this.nodeTable.put(entry, key.getHash());
+         this.nodeTable.put(entry, key.getCrc64());
          this.nodeList.enqueue(entry, 1734790178);
          entry.age = 0L;
       }

@@ -23,7 +23,7 @@ public class ResourceOp extends ActorBase {
     boolean isLoaded(int ignored) {
         // The model is built once and reused, so repeated readiness polls do not rebuild it.
         if (bodyModel == null) {
-            bodyModel = new BodyModelB(ConditionList.archive, 1053254389 * resourceId);
+            bodyModel = new BodyModelB(ConditionList.soundArchive, 1053254389 * resourceId);
         }
         return bodyModel.isReady(171482997);
     }
@@ -36,7 +36,7 @@ public class ResourceOp extends ActorBase {
     @Override
     boolean isLoadedAlt() {
         if (bodyModel == null) {
-            bodyModel = new BodyModelB(ConditionList.archive, 1053254389 * resourceId);
+            bodyModel = new BodyModelB(ConditionList.soundArchive, 1053254389 * resourceId);
         }
         return bodyModel.isReady(-13483066);
     }
@@ -44,7 +44,7 @@ public class ResourceOp extends ActorBase {
     @Override
     boolean isLoadedAlt2() {
         if (bodyModel == null) {
-            bodyModel = new BodyModelB(ConditionList.archive, 1053254389 * resourceId);
+            bodyModel = new BodyModelB(ConditionList.soundArchive, 1053254389 * resourceId);
         }
         return bodyModel.isReady(-1795143981);
     }
@@ -52,7 +52,7 @@ public class ResourceOp extends ActorBase {
     @Override
     boolean isLoadedAlt3() {
         if (bodyModel == null) {
-            bodyModel = new BodyModelB(ConditionList.archive, 1053254389 * resourceId);
+            bodyModel = new BodyModelB(ConditionList.soundArchive, 1053254389 * resourceId);
         }
         return bodyModel.isReady(-1924270090);
     }

@@ -7,9 +7,9 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 
 	@Override
 	public void draw(boolean flag) {
-		int topX = layout.horizontalAnchor.resolve(sprite.getWidth(),
+		int topX = layout.storageMode.computeX(sprite.getWidth(),
 				672526437 * client.minFrameWidth, -291010778) + -887805613 * layout.sceneX;
-		int topY = layout.verticalAnchor.computeOffsetWithFlag(sprite.getHeight(),
+		int topY = layout.alignment.computeOffsetWithFlag(sprite.getHeight(),
 				-506358913 * client.minFrameHeight, (byte) 124) + layout.sceneY * -1051168977;
 		// Rotates about the sprite centre; integer halving drops the half pixel for odd sizes.
 		sprite.drawRotated(topX + sprite.getWidth() / 2, topY + sprite.getHeight() / 2, 4096,
@@ -21,9 +21,9 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 
 	@Override
 	public void drawFrame(boolean flag, short unused) {
-		int topX = layout.horizontalAnchor.resolve(sprite.getWidth(),
+		int topX = layout.storageMode.computeX(sprite.getWidth(),
 				672526437 * client.minFrameWidth, -291010778) + -887805613 * layout.sceneX;
-		int topY = layout.verticalAnchor.computeOffsetWithFlag(sprite.getHeight(),
+		int topY = layout.alignment.computeOffsetWithFlag(sprite.getHeight(),
 				-506358913 * client.minFrameHeight, (byte) 20) + layout.sceneY * -1051168977;
 		sprite.drawRotated(topX + sprite.getWidth() / 2, topY + sprite.getHeight() / 2, 4096,
 				-1923026275 * scrollOffset);
@@ -36,9 +36,9 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 
 	@Override
 	public void paint(boolean flag) {
-		int topX = layout.horizontalAnchor.resolve(sprite.getWidth(),
+		int topX = layout.storageMode.computeX(sprite.getWidth(),
 				672526437 * client.minFrameWidth, -291010778) + -887805613 * layout.sceneX;
-		int topY = layout.verticalAnchor.computeOffsetWithFlag(sprite.getHeight(),
+		int topY = layout.alignment.computeOffsetWithFlag(sprite.getHeight(),
 				-506358913 * client.minFrameHeight, (byte) 36) + layout.sceneY * -1051168977;
 		sprite.drawRotated(topX + sprite.getWidth() / 2, topY + sprite.getHeight() / 2, 4096,
 				-1923026275 * scrollOffset);
@@ -47,9 +47,9 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 
 	@Override
 	public void render(boolean flag) {
-		int topX = layout.horizontalAnchor.resolve(sprite.getWidth(),
+		int topX = layout.storageMode.computeX(sprite.getWidth(),
 				672526437 * client.minFrameWidth, -291010778) + -887805613 * layout.sceneX;
-		int topY = layout.verticalAnchor.computeOffsetWithFlag(sprite.getHeight(),
+		int topY = layout.alignment.computeOffsetWithFlag(sprite.getHeight(),
 				-506358913 * client.minFrameHeight, (byte) 65) + layout.sceneY * -1051168977;
 		sprite.drawRotated(topX + sprite.getWidth() / 2, topY + sprite.getHeight() / 2, 4096,
 				-1923026275 * scrollOffset);
@@ -61,10 +61,10 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 		client.settingsCookie = cookieValue;
 		// Only the stored field is updated in application mode; script errors in the browser are
 		// ignored.
-		if (RuntimeMode.getDefaultStyle(-1430415001) != LaunchMode.application) {
+		if (ScriptCommands.getDefaultStyle(-1430415001) != StateConstants.RUNNING) {
 			try {
-				String protocol = VerticalAnchor.applet.getParameter(AppletParameter.cookiePrefix.name);
-				String domain = VerticalAnchor.applet.getParameter(AppletParameter.cookieHost.name);
+				String protocol = HorizontalAlignment.applet.getParameter(AppletParameter.cookiePrefix.name);
+				String domain = HorizontalAlignment.applet.getParameter(AppletParameter.cookieHost.name);
 				String command = protocol + "settings=" + cookieValue
 						+ "; version=1; path=/; domain=" + domain;
 				// An empty value deletes the cookie by giving it an expiry in the past and
@@ -72,13 +72,13 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 				if (cookieValue.length() == 0) {
 					command += "; Expires=Thu, 01-Jan-1970 00:00:00 GMT; Max-Age=0";
 				} else {
-					long expirySeconds = TimeSource.now(1847615191);
+					long expirySeconds = Clock2.currentTime(1847615191);
 					// Both spans are 1095 days: 94608000 seconds for Max-Age, and the same span in
 					// milliseconds added to now.
 					long expiryDate = expirySeconds + 94608000000L;
 					command += "; Expires=" + WidgetEntries.formatTimestamp(expiryDate) + "; Max-Age=" + 94608000L;
 				}
-				BrowserBridge.eval(VerticalAnchor.applet, "document.cookie=\"" + command + "\"", -261924208);
+				AppletBridge.eval(HorizontalAlignment.applet, "document.cookie=\"" + command + "\"", -261924208);
 			} catch (Throwable throwable) {
 			}
 		}

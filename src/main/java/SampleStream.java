@@ -4,13 +4,15 @@
  * segmentStart and endOffset or ramp toward them by one step per unit of count.
  */
 public abstract class SampleStream extends AudioStream {
+	/** The sample played. */
+	SoundNode source;
 	// Each int field is stored multiplied by a fixed odd constant; every read multiplies by the matching inverse.
 	int endOffset;
 	int loopEnd;
 	int segmentStart;
 	int rate;
 	/**
-	 * red follows segmentStart, while green and blue come from AttenuationScaler and SqrtScaler
+	 * red follows segmentStart, while green and blue come from computeGain and SqrtScaler
 	 * applied to segmentStart and endOffset.
 	 */
 	int red;
@@ -146,7 +148,7 @@ public abstract class SampleStream extends AudioStream {
 		// Clamps to -1 .. length << 8. Both limits count as out of range, and advance then stops
 		// the stream or moves it back inside. setReadPosition, setCursor and setHeadPosition do
 		// the same.
-		int limit = ((SampleData) source).getLength() << 8;
+		int limit = ((SoundSample) source).getDataLength() << 8;
 		if (position < -1) {
 			position = -1;
 		}
@@ -164,7 +166,7 @@ public abstract class SampleStream extends AudioStream {
 	public final synchronized boolean isPositionUnset(int unused) {
 		// True outside [0, length << 8), which includes both clamp limits. isPositionOutOfRange
 		// and isCursorOutOfRange are identical.
-		if (cursor * -1780334635 >= 0 && cursor * -1780334635 < ((SampleData) source).getLength() << 8)
+		if (cursor * -1780334635 >= 0 && cursor * -1780334635 < ((SoundSample) source).getDataLength() << 8)
 			return false;
 		return true;
 	}
@@ -275,7 +277,7 @@ public abstract class SampleStream extends AudioStream {
 		// loopStart 3 becomes 768. Values above 8388607 do not fit after the shift.
 		int loopStartPos = loopStart * -1176579207 << 8;
 		int loopEndPos = loopEnd * 461169589 << 8;
-		int sourceLimit = ((SampleData) source).getLength() << 8;
+		int sourceLimit = ((SoundSample) source).getDataLength() << 8;
 		int loopLength = loopEndPos - loopStartPos;
 		// An empty or inverted loop turns looping off by overwriting loopCount itself, so the
 		// setting does not come back on the next call.
@@ -475,7 +477,7 @@ public abstract class SampleStream extends AudioStream {
 		}
 		int loopStartPos = loopStart * -1176579207 << 8;
 		int loopEndPos = loopEnd * 461169589 << 8;
-		int sourceLimit = ((SampleData) source).getLength() << 8;
+		int sourceLimit = ((SoundSample) source).getDataLength() << 8;
 		int loopLength = loopEndPos - loopStartPos;
 		if (loopLength <= 0)
 			loopCount = 0;
@@ -643,7 +645,7 @@ public abstract class SampleStream extends AudioStream {
 		}
 		int loopStartPos = loopStart * -1176579207 << 8;
 		int loopEndPos = loopEnd * 461169589 << 8;
-		int sourceLimit = ((SampleData) source).getLength() << 8;
+		int sourceLimit = ((SoundSample) source).getDataLength() << 8;
 		int loopLength = loopEndPos - loopStartPos;
 		if (loopLength <= 0)
 			loopCount = 0;
@@ -789,7 +791,7 @@ public abstract class SampleStream extends AudioStream {
 	}
 
 	public final synchronized void setReadPosition(int position) {
-		int limit = ((SampleData) source).getLength() << 8;
+		int limit = ((SoundSample) source).getDataLength() << 8;
 		if (position < -1) {
 			position = -1;
 		}
@@ -808,7 +810,7 @@ public abstract class SampleStream extends AudioStream {
 		if (duration == 0) {
 			setSegment(position, targetEnd, -1808430826);
 		} else {
-			int targetGreen = AttenuationScaler.scaleByAttenuation(position, targetEnd, 16711935);
+			int targetGreen = computeGain(position, targetEnd);
 			int targetBlue = SqrtScaler.scaleBySqrt(position, targetEnd, 1080798540);
 			if (targetGreen == green * 644103143 && -1258939089 * blue == targetBlue) {
 				remainingSteps = 0;
@@ -876,9 +878,9 @@ public abstract class SampleStream extends AudioStream {
 		int volume = -1576578877 * red >> 6;
 		volume = (volume ^ volume >> 31) + (volume >>> 31);
 		if (998474485 * loopCount == 0)
-			volume -= volume * (-1780334635 * cursor) / (((SampleData) source).getLength() << 8);
+			volume -= volume * (-1780334635 * cursor) / (((SoundSample) source).getDataLength() << 8);
 		else if (998474485 * loopCount >= 0)
-			volume -= loopStart * -1176579207 * volume / ((SampleData) source).getLength();
+			volume -= loopStart * -1176579207 * volume / ((SoundSample) source).getDataLength();
 		return volume > 255 ? 255 : volume;
 	}
 
@@ -910,21 +912,21 @@ public abstract class SampleStream extends AudioStream {
 
 	final void refreshTargetA() {
 		red = -426091495 * segmentStart;
-		green = AttenuationScaler.scaleByAttenuation(segmentStart * 330191449, endOffset * 1873447033, 16711935)
+		green = computeGain(segmentStart * 330191449, endOffset * 1873447033)
 				* -2087540777;
 		blue = SqrtScaler.scaleBySqrt(segmentStart * 330191449, endOffset * 1873447033, -1409164666) * 2031372751;
 	}
 
 	final void refreshTargetB() {
 		red = -426091495 * segmentStart;
-		green = AttenuationScaler.scaleByAttenuation(segmentStart * 330191449, endOffset * 1873447033, 16711935)
+		green = computeGain(segmentStart * 330191449, endOffset * 1873447033)
 				* -2087540777;
 		blue = SqrtScaler.scaleBySqrt(segmentStart * 330191449, endOffset * 1873447033, -1850960704) * 2031372751;
 	}
 
 	final void refreshTargetC() {
 		red = -426091495 * segmentStart;
-		green = AttenuationScaler.scaleByAttenuation(segmentStart * 330191449, endOffset * 1873447033, 16711935)
+		green = computeGain(segmentStart * 330191449, endOffset * 1873447033)
 				* -2087540777;
 		blue = SqrtScaler.scaleBySqrt(segmentStart * 330191449, endOffset * 1873447033, -1577726888) * 2031372751;
 	}
@@ -944,7 +946,7 @@ public abstract class SampleStream extends AudioStream {
 			targetGreen = 0;
 			targetRed = 0;
 		} else {
-			targetGreen = AttenuationScaler.scaleByAttenuation(targetRed, 1873447033 * endOffset, 16711935);
+			targetGreen = computeGain(targetRed, 1873447033 * endOffset);
 			targetBlue = SqrtScaler.scaleBySqrt(targetRed, endOffset * 1873447033, -1761626745);
 		}
 		if (red * 906129473 == targetRed && green * 644103143 == targetGreen && targetBlue == blue * -1258939089) {
@@ -1018,7 +1020,7 @@ public abstract class SampleStream extends AudioStream {
 		}
 		int loopStartPos = loopStart * -1176579207 << 8;
 		int loopEndPos = loopEnd * 461169589 << 8;
-		int sourceLimit = ((SampleData) source).getLength() << 8;
+		int sourceLimit = ((SoundSample) source).getDataLength() << 8;
 		int loopLength = loopEndPos - loopStartPos;
 		if (loopLength <= 0)
 			loopCount = 0;
@@ -1168,9 +1170,9 @@ public abstract class SampleStream extends AudioStream {
 		int volume = -1576578877 * red >> 6;
 		volume = (volume ^ volume >> 31) + (volume >>> 31);
 		if (998474485 * loopCount == 0)
-			volume -= volume * (-1780334635 * cursor) / (((SampleData) source).getLength() << 8);
+			volume -= volume * (-1780334635 * cursor) / (((SoundSample) source).getDataLength() << 8);
 		else if (998474485 * loopCount >= 0)
-			volume -= loopStart * -1176579207 * volume / ((SampleData) source).getLength();
+			volume -= loopStart * -1176579207 * volume / ((SoundSample) source).getDataLength();
 		return volume > 255 ? 255 : volume;
 	}
 
@@ -1185,7 +1187,7 @@ public abstract class SampleStream extends AudioStream {
 
 	final void refreshTargetD() {
 		red = -426091495 * segmentStart;
-		green = AttenuationScaler.scaleByAttenuation(segmentStart * 330191449, endOffset * 1873447033, 16711935)
+		green = computeGain(segmentStart * 330191449, endOffset * 1873447033)
 				* -2087540777;
 		blue = SqrtScaler.scaleBySqrt(segmentStart * 330191449, endOffset * 1873447033, -1434465120) * 2031372751;
 	}
@@ -1202,7 +1204,7 @@ public abstract class SampleStream extends AudioStream {
 		if (duration == 0)
 			setSegment(position, end, 568564073);
 		else {
-			int targetGreen = AttenuationScaler.scaleByAttenuation(position, end, 16711935);
+			int targetGreen = computeGain(position, end);
 			int targetBlue = SqrtScaler.scaleBySqrt(position, end, 1902204566);
 			if (targetGreen == green * 644103143 && -1258939089 * blue == targetBlue)
 				remainingSteps = 0;
@@ -1260,9 +1262,9 @@ public abstract class SampleStream extends AudioStream {
 		int volume = -1576578877 * red >> 6;
 		volume = (volume ^ volume >> 31) + (volume >>> 31);
 		if (998474485 * loopCount == 0)
-			volume -= volume * (-1780334635 * cursor) / (((SampleData) source).getLength() << 8);
+			volume -= volume * (-1780334635 * cursor) / (((SoundSample) source).getDataLength() << 8);
 		else if (998474485 * loopCount >= 0)
-			volume -= loopStart * -1176579207 * volume / ((SampleData) source).getLength();
+			volume -= loopStart * -1176579207 * volume / ((SoundSample) source).getDataLength();
 		return volume > 255 ? 255 : volume;
 	}
 
@@ -1300,19 +1302,19 @@ public abstract class SampleStream extends AudioStream {
 	}
 
 	public final synchronized boolean isPositionOutOfRange() {
-		if (cursor * -1780334635 >= 0 && cursor * -1780334635 < ((SampleData) source).getLength() << 8)
+		if (cursor * -1780334635 >= 0 && cursor * -1780334635 < ((SoundSample) source).getDataLength() << 8)
 			return false;
 		return true;
 	}
 
 	public final synchronized boolean isCursorOutOfRange() {
-		if (cursor * -1780334635 >= 0 && cursor * -1780334635 < ((SampleData) source).getLength() << 8)
+		if (cursor * -1780334635 >= 0 && cursor * -1780334635 < ((SoundSample) source).getDataLength() << 8)
 			return false;
 		return true;
 	}
 
 	public final synchronized void setCursor(int position) {
-		int limit = ((SampleData) source).getLength() << 8;
+		int limit = ((SoundSample) source).getDataLength() << 8;
 		if (position < -1) {
 			position = -1;
 		}
@@ -1328,13 +1330,13 @@ public abstract class SampleStream extends AudioStream {
 	 */
 	final void refreshTargets(int unused) {
 		red = -426091495 * segmentStart;
-		green = AttenuationScaler.scaleByAttenuation(segmentStart * 330191449, endOffset * 1873447033, 16711935)
+		green = computeGain(segmentStart * 330191449, endOffset * 1873447033)
 				* -2087540777;
 		blue = SqrtScaler.scaleBySqrt(segmentStart * 330191449, endOffset * 1873447033, 1087621773) * 2031372751;
 	}
 
 	public final synchronized void setHeadPosition(int position) {
-		int limit = ((SampleData) source).getLength() << 8;
+		int limit = ((SoundSample) source).getDataLength() << 8;
 		if (position < -1) {
 			position = -1;
 		}
@@ -1427,7 +1429,7 @@ public abstract class SampleStream extends AudioStream {
 		if (duration == 0)
 			setSegment(position, end, -671835736);
 		else {
-			int targetGreen = AttenuationScaler.scaleByAttenuation(position, end, 16711935);
+			int targetGreen = computeGain(position, end);
 			int targetBlue = SqrtScaler.scaleBySqrt(position, end, -546340229);
 			if (targetGreen == green * 644103143 && -1258939089 * blue == targetBlue)
 				remainingSteps = 0;
@@ -1504,7 +1506,7 @@ public abstract class SampleStream extends AudioStream {
 		if (duration == 0)
 			setSegment(position, end, 1254796567);
 		else {
-			int targetGreen = AttenuationScaler.scaleByAttenuation(position, end, 16711935);
+			int targetGreen = computeGain(position, end);
 			int targetBlue = SqrtScaler.scaleBySqrt(position, end, 1229153771);
 			// Only green and blue are compared. When both already match, any ramp is dropped and
 			// segmentStart and endOffset keep their old values.
@@ -1553,7 +1555,7 @@ public abstract class SampleStream extends AudioStream {
 			targetBlue = 0;
 			targetRed = 0;
 		} else {
-			targetBlue = AttenuationScaler.scaleByAttenuation(targetRed, 1873447033 * endOffset, 16711935);
+			targetBlue = computeGain(targetRed, 1873447033 * endOffset);
 			targetGreen = SqrtScaler.scaleBySqrt(targetRed, endOffset * 1873447033, -680177287);
 		}
 		if (red * 906129473 == targetRed && green * 644103143 == targetBlue && targetGreen == blue * -1258939089) {
@@ -1608,7 +1610,7 @@ public abstract class SampleStream extends AudioStream {
 			targetGreen = 0;
 			targetRed = 0;
 		} else {
-			targetGreen = AttenuationScaler.scaleByAttenuation(targetRed, 1873447033 * endOffset, 16711935);
+			targetGreen = computeGain(targetRed, 1873447033 * endOffset);
 			targetBlue = SqrtScaler.scaleBySqrt(targetRed, endOffset * 1873447033, 1849440285);
 		}
 		if (red * 906129473 == targetRed && green * 644103143 == targetGreen && targetBlue == blue * -1258939089) {
@@ -1663,7 +1665,7 @@ public abstract class SampleStream extends AudioStream {
 			targetBlue = 0;
 			targetRed = 0;
 		} else {
-			targetBlue = AttenuationScaler.scaleByAttenuation(targetRed, 1873447033 * endOffset, 16711935);
+			targetBlue = computeGain(targetRed, 1873447033 * endOffset);
 			targetGreen = SqrtScaler.scaleBySqrt(targetRed, endOffset * 1873447033, -1102603723);
 		}
 		if (red * 906129473 == targetRed && green * 644103143 == targetBlue && targetGreen == blue * -1258939089) {

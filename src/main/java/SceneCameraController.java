@@ -627,11 +627,11 @@ public class SceneCameraController {
 			// Click state 1 uses marker frames 0 onward and state 2 uses frames 4 onward. The
 			// frame advances once per 100 of clickCycle, and the marker is drawn 8 pixels up and
 			// left of the click.
-			AbstractCanvas canvas = MarkupUtils.markerCanvases[549520497 * client.clickCycle / 100];
+			AbstractCanvas canvas = MarkupUtils.crossSprites[549520497 * client.clickCycle / 100];
 			canvas.drawLineFast(baseX - 8, baseY - 8);
 		}
 		if (2 == 1790318165 * client.clickState) {
-			AbstractCanvas canvas = MarkupUtils.markerCanvases[client.clickCycle * 549520497 / 100 + 4];
+			AbstractCanvas canvas = MarkupUtils.crossSprites[client.clickCycle * 549520497 / 100 + 4];
 			canvas.drawLineFast(baseX - 8, baseY - 8);
 		}
 	}
@@ -651,4 +651,10 @@ public class SceneCameraController {
 		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = (int) (Math
 				.pow(2.0, exponent) + 0.5);
 	}
+	//@@scene-gen-begin
+	public static int[] cameraValues;
+	public static int refresh(int arg0) {
+		return 0;
+	}
+	//@@scene-gen-end
 }

@@ -104,7 +104,7 @@ public class SceneEntryManager {
 
 	}
 
-	public static AbstractCanvas getCanvas(RendererSoftware renderer, int entryId) {
+	public static AbstractCanvas getCanvas(Renderer renderer, int entryId) {
 		SceneEntry entry = (SceneEntry)entries.findNode(entryId);
 		if (entry != null) {
 			MediaRenderable renderable = entry.media.getTheoraStream(2018427164);
@@ -140,7 +140,7 @@ public class SceneEntryManager {
 		return null;
 	}
 
-	public static AbstractCanvas getEntryCanvas(RendererSoftware renderer, int entryId) {
+	public static AbstractCanvas getEntryCanvas(Renderer renderer, int entryId) {
 		SceneEntry entry = (SceneEntry)entries.findNode(entryId);
 		if (entry != null) {
 			MediaRenderable renderable = entry.media.getTheoraStream(192766344);
@@ -175,7 +175,7 @@ public class SceneEntryManager {
 
 	}
 
-	public static AbstractCanvas renderEntry(RendererSoftware renderer, int entryId) {
+	public static AbstractCanvas renderEntry(Renderer renderer, int entryId) {
 		SceneEntry entry = (SceneEntry)entries.findNode(entryId);
 		if (entry != null) {
 			MediaRenderable renderable = entry.media.getTheoraStream(1143874293);
@@ -224,7 +224,7 @@ public class SceneEntryManager {
 
 	}
 
-	public static AbstractCanvas getFrameCanvas(RendererSoftware renderer, int entryId) {
+	public static AbstractCanvas getFrameCanvas(Renderer renderer, int entryId) {
 		SceneEntry entry = (SceneEntry)entries.findNode(entryId);
 		if (entry != null) {
 			MediaRenderable renderable = entry.media.getTheoraStream(1181778947);
@@ -323,4 +323,11 @@ public class SceneEntryManager {
 			return ContextMenu.sharedInterface;
 		}
 	}
+	//@@scene-gen-begin
+	public static Object entryTable;
+	public static Object loadContext;
+	public static Object pendingList;
+	public static Object pendingRequests;
+	public static Object timedTexts;
+	//@@scene-gen-end
 }

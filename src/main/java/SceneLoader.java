@@ -598,10 +598,10 @@ public class SceneLoader {
 			}
 
 			RenderCache.reset(-633381129);
-			OutgoingPacket request = PacketBuilder.create(OutgoingOpcode.SCENE_LOADED, client.connection.cipher, 376799969);
+			OutgoingPacket request = AnimatedObject.createBufferedStream(PacketType.SCENE_LOADED, client.connection.cipher, 376799969);
 			// The flag is sent as one byte: 1 for true, 0 for false.
 			request.buffer.writeByte(flag ? 1 : 0, -1332566926);
-			client.connection.queuePacket(request, -1999489344);
+			client.connection.addPacketLast(request, -1999489344);
 		}
 	}
 
@@ -628,9 +628,9 @@ public class SceneLoader {
 			}
 
 			RenderCache.reset(-633381129);
-			OutgoingPacket request = PacketBuilder.create(OutgoingOpcode.SCENE_LOADED, client.connection.cipher, 90871260);
+			OutgoingPacket request = AnimatedObject.createBufferedStream(PacketType.SCENE_LOADED, client.connection.cipher, 90871260);
 			request.buffer.writeByte(flag ? 1 : 0, -775537710);
-			client.connection.queuePacket(request, -1885656207);
+			client.connection.addPacketLast(request, -1885656207);
 		}
 	}
 
@@ -657,9 +657,9 @@ public class SceneLoader {
 			}
 
 			RenderCache.reset(-633381129);
-			OutgoingPacket request = PacketBuilder.create(OutgoingOpcode.SCENE_LOADED, client.connection.cipher, 1249731753);
+			OutgoingPacket request = AnimatedObject.createBufferedStream(PacketType.SCENE_LOADED, client.connection.cipher, 1249731753);
 			request.buffer.writeByte(flag ? 1 : 0, -263644728);
-			client.connection.queuePacket(request, -1929221260);
+			client.connection.addPacketLast(request, -1929221260);
 		}
 	}
 
@@ -691,7 +691,7 @@ public class SceneLoader {
 	 * Any one present and not loaded makes the result false.
 	 */
 	static boolean checkLocationLocks(int x, int y, int z, short unused) {
-		Definition definition = client.world.getDefinition(-1120190392);
+		Scene definition = client.world.getScene(-1120190392);
 		boolean ok = true;
 
 		LocationObject lock = (LocationObject) definition.getWallObject(x, y, z, 397579045);
@@ -737,4 +737,31 @@ public class SceneLoader {
 
 		return -1;
 	}
+	//@@scene-gen-begin
+	public static RasterSurface getDefaultSound(int arg0) {
+		return null;
+	}
+	public static void handleOpcode143(ScriptStack arg0, byte arg1) {
+	}
+	public static DecodedEntry readBytePair(RSByteBuffer arg0, int arg1) {
+		return null;
+	}
+	public static ComponentData readDescriptor(RSByteBuffer arg0, int arg1) {
+		return null;
+	}
+	public static void resetLoadState(int arg0) {
+	}
+	public static void updateHitbox(CircularHitbox arg0, int arg1, int arg2, int arg3, Model arg4, int arg5) {
+	}
+	public static Object[] clipRects;
+	public static int definitionProvider;
+	public static Object[] npcSlots;
+	public static Object[] overlays;
+	public static ObjectSpawner[] spawners;
+	public static Object timeoutTable;
+	public static boolean viewportScaled;
+	public AbstractCanvas load(Object arg0, int arg1) {
+		return null;
+	}
+	//@@scene-gen-end
 }

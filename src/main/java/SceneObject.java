@@ -3,7 +3,7 @@
  * The interaction hooks here either throw IllegalStateException or report false, so this object is
  * never a target of those paths.
  */
-public class SceneObject extends SceneEntity implements SceneLocation {
+public class SceneObject extends SceneEntity implements OrientedLocation {
 
 	public ComponentDecoderB decoder;
 	boolean modelReady;
@@ -49,13 +49,13 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 		if (model == null) {
 			return null;
 		} else {
-			Transform2 transform = this.getTransform();
+			Transform2 transform = this.getWorldTransform();
 			// The pool lookup depends on modelReady, which the constructor fixes once from
 			// actionFlags and the suppressed argument.
 			ObjectCollisionChecker checker = ColorOptions.obtainFromPool(this.modelReady, 1488192417);
 			this.decoder.applyEffect(renderer, model, transform, this.boundsA, this.boundsB, this.boundsC, this.boundsD, true, 1893338536);
 			// Only the first animation frame is applied to the built model.
-			model.applyTransform(transform, this.animFrames[0], 0);
+			model.applyTransform(transform, this.boundingBoxes[0], 0);
 			if (this.decoder.particleSource != null) {
 				// A new group is created and added to the renderer on every build, not only the
 				// first.
@@ -96,7 +96,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 		if (model == null) {
 			return false;
 		} else {
-			return model.hitTest(x, y, this.getTransform(), false, 0);
+			return model.hitTest(x, y, this.getWorldTransform(), false, 0);
 		}
 	}
 
@@ -149,7 +149,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 	 * flags is clear and 2 if it is set; flags 3 gives 2.
 	 */
 	static byte matchesActiveState(int mode, int flags) {
-		if (-1589220991 * GameMode.currentMode.modeId != mode) {
+		if (-1589220991 * GameMode.current.id != mode) {
 			return 0;
 		} else {
 			return (flags & 1) == 0 ? (byte) 1 : 2;
@@ -165,7 +165,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 	void renderAnimated(Renderer renderer) {
 		Model model = this.decoder.resolveModel(renderer, 262144, true, true, (byte) 108);
 		if (model != null) {
-			this.decoder.applyEffect(renderer, model, this.getTransform(), this.boundsA, this.boundsB, this.boundsC, this.boundsD, false, 1893338536);
+			this.decoder.applyEffect(renderer, model, this.getWorldTransform(), this.boundsA, this.boundsB, this.boundsC, this.boundsD, false, 1893338536);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 		if (model == null) {
 			return false;
 		} else {
-			return model.hitTest(x, y, this.getTransform(), false, 0);
+			return model.hitTest(x, y, this.getWorldTransform(), false, 0);
 		}
 	}
 
@@ -222,7 +222,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 	void renderOverlay(Renderer renderer) {
 		Model model = this.decoder.resolveModel(renderer, 262144, true, true, (byte) 60);
 		if (model != null) {
-			this.decoder.applyEffect(renderer, model, this.getTransform(), this.boundsA, this.boundsB, this.boundsC, this.boundsD, false, 1893338536);
+			this.decoder.applyEffect(renderer, model, this.getWorldTransform(), this.boundsA, this.boundsB, this.boundsC, this.boundsD, false, 1893338536);
 		}
 	}
 
@@ -274,12 +274,12 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 	void renderAnimatedB(Renderer renderer) {
 		Model model = this.decoder.resolveModel(renderer, 262144, true, true, (byte) 93);
 		if (model != null) {
-			this.decoder.applyEffect(renderer, model, this.getTransform(), this.boundsA, this.boundsB, this.boundsC, this.boundsD, false, 1893338536);
+			this.decoder.applyEffect(renderer, model, this.getWorldTransform(), this.boundsA, this.boundsB, this.boundsC, this.boundsD, false, 1893338536);
 		}
 	}
 
 	static byte matchesActiveStateAlt(int mode, int flags) {
-		if (-1589220991 * GameMode.currentMode.modeId != mode) {
+		if (-1589220991 * GameMode.current.id != mode) {
 			return 0;
 		} else {
 			return (flags & 1) == 0 ? (byte) 1 : 2;
@@ -327,10 +327,10 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 		if (model == null) {
 			return null;
 		} else {
-			Transform2 transform = this.getTransform();
+			Transform2 transform = this.getWorldTransform();
 			ObjectCollisionChecker checker = ColorOptions.obtainFromPool(this.modelReady, 1488192417);
 			this.decoder.applyEffect(renderer, model, transform, this.boundsA, this.boundsB, this.boundsC, this.boundsD, true, 1893338536);
-			model.applyTransform(transform, this.animFrames[0], 0);
+			model.applyTransform(transform, this.boundingBoxes[0], 0);
 			if (this.decoder.particleSource != null) {
 				ParticleGroup group = this.decoder.particleSource.createGroup();
 				renderer.drawParticles(group);
@@ -354,10 +354,10 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 		if (model == null) {
 			return null;
 		} else {
-			Transform2 transform = this.getTransform();
+			Transform2 transform = this.getWorldTransform();
 			ObjectCollisionChecker checker = ColorOptions.obtainFromPool(this.modelReady, 1488192417);
 			this.decoder.applyEffect(renderer, model, transform, this.boundsA, this.boundsB, this.boundsC, this.boundsD, true, 1893338536);
-			model.applyTransform(transform, this.animFrames[0], 0);
+			model.applyTransform(transform, this.boundingBoxes[0], 0);
 			if (this.decoder.particleSource != null) {
 				ParticleGroup group = this.decoder.particleSource.createGroup();
 				renderer.drawParticles(group);
@@ -404,7 +404,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 		this.decoder.clearPose(renderer, (byte) 0);
 	}
 
-	public SceneObject(Definition definition, Renderer renderer, DefinitionLoader6 loader, ObjectDefinition5 objectDefinition, int plane, int level, int x, int y, int z, boolean suppressed, int minX, int maxX, int minZ, int maxZ, int shapeType, int orientation, int animationId) {
+	public SceneObject(Scene definition, Renderer renderer, DefinitionLoader6 loader, ObjectDefinition5 objectDefinition, int plane, int level, int x, int y, int z, boolean suppressed, int minX, int maxX, int minZ, int maxZ, int shapeType, int orientation, int animationId) {
 		// The flag passed up is true only when the scaled minimapIconId equals exactly 1.
 		super(definition, plane, level, x, y, z, minX, maxX, minZ, maxZ, objectDefinition.minimapIconId * -330714117 == 1, NamedEntryTable.getFacingState(shapeType, orientation, (byte) 37));
 		this.decoder = new ComponentDecoderB(renderer, loader, objectDefinition, shapeType, orientation, rotation, level, this, suppressed, animationId);
@@ -435,7 +435,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 		if (model == null) {
 			return false;
 		} else {
-			return model.hitTest(x, y, this.getTransform(), false, 0);
+			return model.hitTest(x, y, this.getWorldTransform(), false, 0);
 		}
 	}
 
@@ -468,7 +468,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 	void renderWithLayer(Renderer renderer, int unused) {
 		Model model = this.decoder.resolveModel(renderer, 262144, true, true, (byte) 95);
 		if (model != null) {
-			this.decoder.applyEffect(renderer, model, this.getTransform(), this.boundsA, this.boundsB, this.boundsC, this.boundsD, false, 1893338536);
+			this.decoder.applyEffect(renderer, model, this.getWorldTransform(), this.boundsA, this.boundsB, this.boundsC, this.boundsD, false, 1893338536);
 		}
 	}
 
@@ -488,7 +488,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 	static void readPlayerUpdate(PacketBuffer buffer, int playerIndex, byte unused) {
 		// The base turns local tile coordinates into absolute ones for the removal packing and the
 		// 14-bit wraparound below.
-		WorldCoordinate base = client.world.getWorldCoordinate(297416721);
+		WorldCoordinate base = client.world.getBase(297416721);
 		// The bits must be read in stream order: the queued flag, then the 2-bit update type, then
 		// the type's payload.
 		boolean queued = buffer.readBits(1, -1827092037) == 1;
@@ -666,7 +666,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 
 					// Rotation stays in 0..3; rotation 3 with delta 2 gives 1.
 					player.rotation = player.directionAlt = (byte) (player.rotation + planeDelta & 3);
-					if (client.world.getCollisionMap(-2009788070).isBlocked(second, deltaY, -884412143)) {
+					if (client.world.getCollisionData(-2009788070).isBlocked(second, deltaY, -884412143)) {
 						// The increment comes after the mask, so directionAlt can reach 4 on a
 						// blocked tile.
 						player.directionAlt++;
@@ -700,7 +700,7 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 					}
 
 					player.rotation = player.directionAlt = (byte) (player.rotation + planeDelta & 3);
-					if (client.world.getCollisionMap(-1333403524).isBlocked(targetX, targetY, -884412143)) {
+					if (client.world.getCollisionData(-1333403524).isBlocked(targetX, targetY, -884412143)) {
 						player.directionAlt++;
 					}
 
@@ -753,4 +753,29 @@ public class SceneObject extends SceneEntity implements SceneLocation {
 			}
 		}
 	}
+	//@@scene-gen-begin
+	public int getDefId(int dummy) {
+		return this.decoder.definitionId * -1362706389;
+	}
+	public int getId(int dummy) {
+		return this.decoder.definitionId * -1362706389;
+	}
+	public int getLayerType(int dummy) {
+		return this.decoder.type * -556322541;
+	}
+	public int getOrientation(int dummy) {
+		return this.decoder.variant * -845538221;
+	}
+	public int getRotation(int dummy) {
+		return this.decoder.variant * -845538221;
+	}
+	public int maxX;
+	public int maxY;
+	public int minX;
+	public int minY;
+	public Object rotation;
+	public int getType(int dummy) {
+		return this.decoder.type * -556322541;
+	}
+	//@@scene-gen-end
 }

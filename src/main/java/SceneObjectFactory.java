@@ -346,12 +346,12 @@ public class SceneObjectFactory
 			SlotKind.connectToServer(0, null, true, -1853412257);
 			LinkedQueue.useFallbackImages = !ScriptStackOps.tryLoadPackedData((byte) 72);
 			// These three archives are the ones LOAD_SCREENS polls for progress.
-			LoadManager.imageArchive = ArchiveFactory.openArchive(LinkedQueue
+			LoadManager.imageArchive = IcmpHolder.openArchive(LinkedQueue
 					.useFallbackImages ? IdEnum.LOADING_IMAGES_FALLBACK : IdEnum
 					.LOADING_IMAGES, false, 1, true, -1649864820);
-			LoadManager.screenArchive = ArchiveFactory.openArchive(IdEnum
+			LoadManager.screenArchive = IcmpHolder.openArchive(IdEnum
 					.LOADING_SCREENS, false, 1, true, -2127250375);
-			FontNode.fontArchive = ArchiveFactory.openArchive(IdEnum
+			FontNode.fontArchive = IcmpHolder.openArchive(IdEnum
 					.LOADING_FONTS, false, 1, true, -1709474177);
 		}
 
@@ -393,7 +393,7 @@ public class SceneObjectFactory
 					.variantSetting.getVariant(-1560458162);
 
 			HostNameResolver.variantLoader = new VariantLoader
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, LoadManager
 							.screenArchive);
 			VariantEntry[] variants = HostNameResolver.variantLoader.getShuffledEntries(variantKey, (byte) 23);
@@ -419,9 +419,9 @@ public class SceneObjectFactory
 
 					LoadManager.screens[index] = new AssetGroup
 							(HostNameResolver.variantLoader
-									.loadComponentListAt(variants[index].listId * 397471675, -539236074),
-									variants[index].startTime * 1144835737,
-									variants[index].endTime * -997617177, factory);
+									.loadComponentListAt(variants[index].componentIndex * 397471675, -539236074),
+									variants[index].offset * 1144835737,
+									variants[index].length * -997617177, factory);
 				}
 			}
 		}
@@ -475,75 +475,75 @@ public class SceneObjectFactory
 			ChatManager.loadingCache.decodeAll
 					(client.toolkit, -1486394047);
 			CameraFlagC.applyFlags(UrlCodec.activeFlags, (short) 17167);
-			ConfigLoader.setStatus(2, -526232250);
+			ConfigLoader.setGameState(2, -526232250);
 		}
 		if (LoginState.OPEN_ARCHIVES == ModelDefinition.loadStage)
 		{
-			StringEncoder.spriteArchive = ArchiveFactory.openArchive(IdEnum
+			StringEncoder.spriteArchive = IcmpHolder.openArchive(IdEnum
 					.SPRITES, false, 1, false, -1399965290);
-			ServerEnvironment.interfaceModelArchive = ArchiveFactory
+			ServerEnvironment.interfaceModelArchive = IcmpHolder
 					.openArchive(IdEnum.INTERFACE_MODELS, false, 1, false, -1460743479);
-			ServiceHolder.interfaceFontArchive = ArchiveFactory.openArchive
+			ServiceHolder.interfaceFontArchive = IcmpHolder.openArchive
 					(IdEnum.INTERFACE_FONTS, false, 1, false, -1874278495);
-			ScriptRunner.configArchive = ArchiveFactory.openArchive(IdEnum
+			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum
 					.CONFIG, false, 1, true, -1300128271);
-			SessionState.skeletonArchive = ArchiveFactory.openArchive(IdEnum
+			SessionState.skeletonArchive = IcmpHolder.openArchive(IdEnum
 					.SKELETONS, false, 1, true, -640661782);
-			MapData.mapArchive = ArchiveFactory.openArchive(IdEnum
+			MapData.mapArchive = IcmpHolder.openArchive(IdEnum
 					.MAPS, false, 1, false, -810187312);
-			MobSyncManager.musicArchive = ArchiveFactory.openArchive
+			MobSyncManager.musicArchive = IcmpHolder.openArchive
 					(IdEnum.MUSIC, true, 1, false, 317258528);
-			ConditionList.soundArchive = ArchiveFactory.openArchive(IdEnum
+			ConditionList.soundArchive = IcmpHolder.openArchive(IdEnum
 					.SOUND_EFFECTS, true, 1, false, -275373705);
-			LocDefinition.modelArchive = ArchiveFactory.openArchive
+			LocDefinition.modelArchive = IcmpHolder.openArchive
 					(IdEnum.MODELS, false, 1, false, -485453238);
-			FriendIgnoreList.textureArchive = ArchiveFactory.openArchive
+			FriendIgnoreList.textureArchive = IcmpHolder.openArchive
 					(IdEnum.TEXTURES, false, 1, true, -1953595352);
-			ServerEnvironment.binaryArchive = ArchiveFactory.openArchive
+			ServerEnvironment.binaryArchive = IcmpHolder.openArchive
 					(IdEnum.BINARY, false, 1, false, 141265952);
-			HardwareTextureBuffer.audioStreamArchive = ArchiveFactory.openArchive
+			HardwareTextureBuffer.audioStreamArchive = IcmpHolder.openArchive
 					(IdEnum.AUDIO_STREAMS, false, 1, false, -331936473);
-			NewsLoader.newsArchive = ArchiveFactory.openArchive(IdEnum
+			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum
 					.NEWS, false, 1, true, -1449784081);
-			DefinitionLoader4.scriptArchive = ArchiveFactory.openArchive
+			DefinitionLoader4.scriptArchive = IcmpHolder.openArchive
 					(IdEnum.CLIENT_SCRIPTS, false, 1, false, -1560966555);
-			BufferedSettings.settingsArchive = ArchiveFactory.openArchive
+			BufferedSettings.settingsArchive = IcmpHolder.openArchive
 					(IdEnum.FONTS, false, 1, false, -1332784862);
-			ParticleType.npcArchive = ArchiveFactory.openArchive(IdEnum
+			ParticleType.npcArchive = IcmpHolder.openArchive(IdEnum
 					.NPC_CONFIG, false, 1, true, 508431217);
-			PositionKey.sequenceArchive = ArchiveFactory.openArchive(IdEnum
+			PositionKey.sequenceArchive = IcmpHolder.openArchive(IdEnum
 					.SEQUENCES, false, 1, true, -61479517);
-			ObjectConfig.objectArchive = ArchiveFactory.openArchive(IdEnum
+			ObjectConfig.objectArchive = IcmpHolder.openArchive(IdEnum
 					.OBJECTS, false, 1, true, -2109060944);
-			ClientScriptHandlers.itemArchive = ArchiveFactory
+			ClientScriptHandlers.itemArchive = IcmpHolder
 					.openArchive(IdEnum.ITEMS, false, 1, true, -154129895);
-			ShapeFactory.interfaceArchive = ArchiveFactory.openArchive(IdEnum
+			ShapeFactory.shapeArchive = IcmpHolder.openArchive(IdEnum
 					.INTERFACES, false, 1, true, -1228128635);
-			EffectConfig.effectArchive = ArchiveFactory.openArchive(IdEnum
+			EffectConfig.effectArchive = IcmpHolder.openArchive(IdEnum
 					.EFFECTS, false, 1, true, 31905232);
-			MapFlagSet.varBitArchive = ArchiveFactory.openArchive(IdEnum
+			MapFlagSet.varBitArchive = IcmpHolder.openArchive(IdEnum
 					.VAR_BITS, false, 1, true, -1468076228);
-			LruIntArrayCache.extraConfigArchive = ArchiveFactory.openArchive
+			LruIntArrayCache.lookupArchive = IcmpHolder.openArchive
 					(IdEnum.EXTRA_CONFIG, true, 1, false, -1512043000);
-			WorldMapData.worldMapArchive = ArchiveFactory.openArchive(IdEnum
+			WorldMapData.worldMapArchive = IcmpHolder.openArchive(IdEnum
 					.WORLD_MAP, false, 1, true, -1678975691);
-			LocationShape.worldMapDetailArchive = ArchiveFactory.openArchive(IdEnum
+			LocationShape.worldMapDetailArchive = IcmpHolder.openArchive(IdEnum
 					.WORLD_MAP_DETAILS, false, 1, true, 171016941);
-			LocDefinition.materialArchive = ArchiveFactory.openArchive(IdEnum
+			LocDefinition.materialArchive = IcmpHolder.openArchive(IdEnum
 					.MATERIALS, true, 1, true, 518614351);
-			ParticleData.particleArchive = ArchiveFactory.openArchive(IdEnum
+			ParticleData.particleArchive = IcmpHolder.openArchive(IdEnum
 					.PARTICLES, false, 1, true, -2093323074);
-			DefaultsData.defaultsArchive = ArchiveFactory.openArchive(IdEnum
+			DefaultsHolder.defaultsArchive = IcmpHolder.openArchive(IdEnum
 					.DEFAULTS, true, 1, true, -416360787);
-			ShaderData.shaderArchive = ArchiveFactory.openArchive(IdEnum
+			ShaderData.shaderArchive = IcmpHolder.openArchive(IdEnum
 					.SHADERS, false, 1, true, 506530719);
-			PoolNode.compressedTextureArchive = ArchiveFactory.openArchive(IdEnum
+			PoolNode.archiveCache = IcmpHolder.openArchive(IdEnum
 					.COMPRESSED_TEXTURES, true, 1, false, -1470364096);
-			RegionOrigin.soundBankArchive = ArchiveFactory.openArchive(IdEnum
+			RegionOrigin.soundBankArchive = IcmpHolder.openArchive(IdEnum
 					.SOUND_BANKS, true, 1, false, -53721397);
-			MenuOption.cutsceneArchive = ArchiveFactory.openArchive(IdEnum
+			MenuOption.cutsceneArchive = IcmpHolder.openArchive(IdEnum
 					.CUTSCENES, true, 1, true, -1639266920);
-			ModeProvider.largeTextureArchive = ArchiveFactory.openArchive(IdEnum
+			ModeProvider.largeTextureArchive = IcmpHolder.openArchive(IdEnum
 					.LARGE_TEXTURES, true, 2, false, 353549367);
 		}
 		if (ModelDefinition.loadStage == LoginState
@@ -588,7 +588,7 @@ public class SceneObjectFactory
 		}
 		if (LoginState.READ_STARTUP_FLAGS == ModelDefinition.loadStage)
 		{
-			final byte data[] = DefaultsData.defaultsArchive.readGroupDataSingle
+			final byte data[] = DefaultsHolder.defaultsArchive.readGroupDataSingle
 					(StringSplitter.defaultsGroup.groupId * -1779579065, (byte) 8);
 
 			// Until the group data is available, the stage stays at 0 and leaves flags and audio
@@ -599,7 +599,7 @@ public class SceneObjectFactory
 			}
 			SceneTargetState.readFlagFromBuffer(data, (byte) -93);
 			AbstractRenderer.initAudio(-1378005781);
-			ConfigLoader.setStatus(6, 374927996);
+			ConfigLoader.setGameState(6, 374927996);
 		}
 		if (ModelDefinition.loadStage == LoginState
 				.INIT_SOUND)
@@ -618,14 +618,14 @@ public class SceneObjectFactory
 				return progress;
 			}
 
-			StaticConfig.decode(DefaultsData.defaultsArchive
+			StaticConfig.decode(DefaultsHolder.defaultsArchive
 					.readGroupDataSingle(-1779579065 * StringSplitter.terrainGroup.groupId, (byte) 8), 65280);
 			CharCaseMapper.terrainConfig = new TerrainConfig
-					(DefaultsData.defaultsArchive);
-			MinimapUpdater.colorTable = CharCaseMapper
-					.terrainConfig.colorTable;
-			DateFormatCache.colorSets = CharCaseMapper
-					.terrainConfig.colorSets;
+					(DefaultsHolder.defaultsArchive);
+			MinimapUpdater.colours = CharCaseMapper
+					.terrainConfig.colours;
+			DateFormatCache.shortGrid = CharCaseMapper
+					.terrainConfig.colourTables;
 
 			// Base coordinates are taken only when both offsets are set. If either is -1, the
 			// previous base is kept.
@@ -638,11 +638,11 @@ public class SceneObjectFactory
 			}
 
 			DefinitionData.shadowIds = new FloorShadowIdHolder
-					(DefaultsData.defaultsArchive);
+					(DefaultsHolder.defaultsArchive);
 			ObfuscatedTables.lightingConfig = new LightingConfig
-					(DefaultsData.defaultsArchive);
+					(DefaultsHolder.defaultsArchive);
 			DrawState.scriptDraw = new ScriptDraw
-					(DefaultsData.defaultsArchive);
+					(DefaultsHolder.defaultsArchive);
 		}
 		if (ModelDefinition.loadStage == LoginState
 				.CREATE_LOADERS)
@@ -660,46 +660,46 @@ public class SceneObjectFactory
 					(LocDefinition.materialArchive, FriendIgnoreList
 							.textureArchive, StringEncoder.spriteArchive);
 			ConditionCatalog.compassSprite = new CompassSprite
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			// Uses the shadow ids built in LOAD_TERRAIN_CONFIG, so that stage must have run first.
 			DefinitionCache.definitionLoader = new DefinitionLoader
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							DefinitionData.shadowIds);
 			StatusKind.handler = new Handler
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							StringEncoder.spriteArchive);
 			CacheHolder.sequences = new SequenceLoader
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, PositionKey.sequenceArchive);
 			EffectManager.effects = new EffectLoader
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			CacheRegistry.definitionCache5 = new DefinitionCache5
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			AbstractRenderer.definitionCache = new DefinitionCache
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							StringEncoder.spriteArchive);
 			CameraState.cameraOffsetY = new CameraOffsetY
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							StringEncoder.spriteArchive);
 			LocDefinition.entryCache = new EntryCache
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							LocDefinition.modelArchive);
-			DefinitionLoader5.loader4 = new DefinitionLoader4
-					(client.gameMode, ArchiveFactory
+			DefinitionLoader5.subLoader = new DefinitionLoader4
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			StructHolder.structs = new StructLoader
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			EntryTable.definitionLoader = new DefinitionLoader6
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, true, ParticleType
 							.npcArchive, LocDefinition.modelArchive);
 			// This registry gets the loader that LINK_DEFINITIONS later reads back. The second
@@ -707,69 +707,69 @@ public class SceneObjectFactory
 			client.npcRegistry.setLoader
 					(EntryTable.definitionLoader, -78034977);
 			LocationDefinition.npcRegistry.setLoader(new DefinitionLoader6
-					(client.gameMode, ArchiveFactory.language, true, ParticleType
+					(client.gameMode, IcmpHolder.language, true, ParticleType
 							.npcArchive, LocDefinition.modelArchive), -601448558);
 			CacheRefs.cacheManager = new CacheManager
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							StringEncoder.spriteArchive);
 			CacheSetting.definitionCache3 = new DefinitionCache3
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							StringEncoder.spriteArchive);
 			ObjectDefinitionHolder.objectDefinitions = new ObjectDefinitionLoader
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, true, ObjectConfig
 							.objectArchive, LocDefinition.modelArchive);
 			// Takes compassSprite, which must be created earlier in this stage.
 			ModelStoreHolder.modelStore = new ModelStore
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, true, ConditionCatalog
 							.compassSprite, ClientScriptHandlers
 							.itemArchive, LocDefinition.modelArchive);
 			OverlayObject.conditionCatalog = new ConditionCatalog
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive, true);
 			ConditionTable.interfaceLoader = new DefinitionLoader7
-					(client.gameMode, ArchiveFactory
-							.language, ShapeFactory.interfaceArchive,
+					(client.gameMode, IcmpHolder
+							.language, ShapeFactory.shapeArchive,
 							ServerEnvironment.interfaceModelArchive, ServiceHolder.interfaceFontArchive);
-			DefinitionCache.loader3 = new DefinitionLoader3
-					(client.gameMode, ArchiveFactory
+			DefinitionCache.definitionLoader3 = new DefinitionLoader3
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			EffectState.cacheLoader = new CacheLoader
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, EffectConfig.effectArchive,
 							LocDefinition.modelArchive);
 			EntryTableHolder.entryTable = new EntryTable
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive, true);
 			CachedFileBuffer.scriptOps = new ScriptOps
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			BufferReader.loader5 = new DefinitionLoader5
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			VarBitState.varBitLoader = new DefinitionLoader2
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, MapFlagSet.varBitArchive);
 			PacketQueueSink.objectCacheLoader = new ObjectCacheLoader
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
-			CharHasher.cache4 = new DefinitionCache4
-					(client.gameMode, ArchiveFactory
+			CharHasher.cache = new DefinitionCache4
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			CollisionMap2.collisionLoader = new CollisionLoader
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			ExtendedSceneLocation.definitionCache2 = new DefinitionCache2
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			ObjectDefinitionCache.configCache = new ConfigCache
-					(client.gameMode, ArchiveFactory
+					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			ClientDebugConsole.initStores
 					(SessionState.skeletonArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive,
@@ -777,10 +777,10 @@ public class SceneObjectFactory
 			UiManager.init(ShaderData
 					.shaderArchive, (byte) -1);
 			WorldMapState.cameraYState = new CameraYState
-					(ArchiveFactory.language,
+					(IcmpHolder.language,
 							WorldMapData.worldMapArchive, LocationShape
 							.worldMapDetailArchive);
-			ComparatorHolder.itemComparator = new ItemComparator(ArchiveFactory
+			ComparatorHolder.comparator = new ItemComparator(IcmpHolder
 					.language, WorldMapData
 					.worldMapArchive, LocationShape.worldMapDetailArchive,
 					new ClientScriptHandlers());
@@ -820,7 +820,7 @@ public class SceneObjectFactory
 		}
 		if (LoginState.LINK_DEFINITIONS == ModelDefinition.loadStage)
 		{
-			DefinitionLinker.link(LruIntArrayCache.extraConfigArchive,
+			DefinitionLinker.link(LruIntArrayCache.lookupArchive,
 					EffectManager.effects, CacheRegistry
 							.definitionCache5, client.npcRegistry
 							.getLoader(472274737), CacheRefs.cacheManager,
@@ -959,7 +959,7 @@ public class SceneObjectFactory
 								249041061);
 			}
 
-			ConnectionManager.requestConnection
+			AbstractRenderer.requestConnection
 					(ClientState.preferences
 									.displaySetting
 									.getDisplayValue(432949471),
@@ -968,7 +968,7 @@ public class SceneObjectFactory
 			ChatManager.loadingCache.decodeAll
 					(client.toolkit, -1486394047);
 			CameraFlagC.applyFlags(UrlCodec.activeFlags, (short) 8621);
-			Class224_Sub3.loadModelArchives
+			LocationShapeSub3.loadModelArchives
 					(UrlCodec.activeFlags, StringEncoder
 							.spriteArchive, (byte) 92);
 			TypeTableBuilder.buildTypeTable(TypeRegistry
@@ -1034,7 +1034,7 @@ public class SceneObjectFactory
 
 			EffectState.cacheCount = localX * 868405383;
 			CameraTarget.targetY = localY * 1940754611;
-			PlaneState.targetPlane = -1747626045 * planeIndex;
+			RollState.roll = -1747626045 * planeIndex;
 		}
 		ClientDebugConsole.updateCameraZoom(-1108164546);
 		client.cameraMoved = true;

@@ -164,4 +164,6 @@ public class SceneObjectLoader implements LocationHandler {
 		// range 0 to -1.
 		StatusKindSort.quickSortRange(values, items, 0, values.length - 1, (byte) -107);
 	}
+	//@@scene-gen-begin
+	//@@scene-gen-end
 }

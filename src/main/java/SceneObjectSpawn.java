@@ -27,17 +27,17 @@ public class SceneObjectSpawn {
 
     /**
      * If the node is already linked, it is unlinked first so it never sits in two places. The
-     * target must be linked, because its subPrevious is dereferenced.
+     * target must be linked, because its previous is dereferenced.
      */
-    public static void insertNodeBefore(SubNode node,
-            SubNode target, int i) {
-        if (node.subPrevious != null)
+    public static void insertNodeBefore(CacheableNode node,
+            CacheableNode target, int i) {
+        if (node.previous != null)
             node.unlink2(1809719230);
 
-        node.subPrevious = target.subPrevious;
-        node.subNext = target;
-        node.subPrevious.subNext = node;
-        node.subNext.subPrevious = node;
+        node.previous = target.previous;
+        node.next = target;
+        node.previous.next = node;
+        node.next.previous = node;
     }
 
     /**
@@ -79,24 +79,20 @@ public class SceneObjectSpawn {
      * The primary queue is processed fully, with false, before the secondary queue, with true.
      */
     static final void processSceneQueues(byte b) {
-        for (MovementNode node
-                = ((MovementNode) MovementNode.primaryQueue
-                .getFirst((byte) 45));
+        for (ObjectSpawn node
+                = ((ObjectSpawn) ObjectSpawn.objects.nextForward((byte) 45));
                 node != null;
                 node
-                        = ((MovementNode) MovementNode.primaryQueue
-                        .getNext((byte) -12))) {
+                        = ((ObjectSpawn) ObjectSpawn.objects.takeCursorForward((byte) -12))) {
             ObfuscatedTables
                     .updatePendingMovement(node, false,
                             976031041);
         }
-        for (MovementNode node
-                = ((MovementNode) MovementNode.secondaryQueue
-                .getFirst((byte) 21));
+        for (ObjectSpawn node
+                = ((ObjectSpawn) ObjectSpawn.pendingObjects.nextForward((byte) 21));
                 node != null;
                 node
-                        = ((MovementNode) MovementNode.secondaryQueue
-                        .getNext((byte) 17))) {
+                        = ((ObjectSpawn) ObjectSpawn.pendingObjects.takeCursorForward((byte) 17))) {
             ObfuscatedTables
                     .updatePendingMovement(node, true, 976031041);
         }
@@ -137,7 +133,7 @@ public class SceneObjectSpawn {
      * Linear search returning the first match, or null when no state has this id.
      */
     public static ClientState2 findById(int id, byte b) {
-        ClientState2[] states = ClientStateTypes.getNodeTypes(-1309297902);
+        ClientState2[] states = AnimationOp.getValues(-1309297902);
         for (int i = 0; i < states.length; i++) {
             ClientState2 state = states[i];
             if (id == -1800331925 * state.id)

@@ -10,7 +10,7 @@ public class SceneRenderer {
      * Starts ready, with no faces built and the screen size unknown (-1), so the first render
      * allocates the depth buffer. Face arrays have fixed capacities that are never grown.
      */
-    SceneRenderer(Definition definition) {
+    SceneRenderer(Scene definition) {
         this.ready = true;
         this.facesBuilt = false;
         this.visibleFaceCount = 0;
@@ -2492,7 +2492,7 @@ public class SceneRenderer {
     }
 
     public boolean nativeRendering = true;
-    Definition definition;
+    Scene definition;
     TriangleRasteriser rasteriser;
     TileShapeData[] staticFaces;
     static final int defaultSpan = 10;

@@ -78,8 +78,8 @@ public class SceneTargetState {
 			if(opcode == 1) {
 				int value = buffer.readValue(1614980760);
 				// only applied while no value has been stored yet
-				if(-1 == 938399617 * SettingsState.savedMusicVolume) {
-					SettingsState.savedMusicVolume = 2107205761 * value;
+				if(-1 == 938399617 * SoundManager.savedMusicVolume) {
+					SoundManager.savedMusicVolume = 2107205761 * value;
 				}
 			}
 		}
@@ -149,9 +149,9 @@ public class SceneTargetState {
 			}
 		}
 
-		cameraTargetX = 1928931840 * FocusPointX.mouseX + 256;
+		cameraTargetX = 1928931840 * CameraGlobals.focusX + 256;
 		cameraHeight = 256 + -251238912 * FocusPointY.targetY;
-		positionHeight = TerrainHeight.getLocalHeight(cameraTargetX, cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - FocusPointHeight.sharedCount * -816031131;
+		positionHeight = TerrainHeight.getLocalHeight(cameraTargetX, cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - RegionGroup.sharedCount * -816031131;
 		int deltaX = cameraTargetX - CameraPosition.offsetX * 1028876319;
 		// Until line 169, oldYaw holds the vertical difference, not a yaw.
 		oldYaw = positionHeight - CameraElevation.offsetY * 745100095;
@@ -233,7 +233,7 @@ public class SceneTargetState {
 	static final void applyObjectInteraction(int plane, int x0, int y0, int x1, FriendIgnoreList actorUpdate, int unused) {
 		// A one-tile border is excluded: y0 must lie in 1..width-2 and x1 in 1..height-2. A loaded
 		// region is also required.
-		if(y0 >= 1 && x1 >= 1 && y0 <= client.world.getWidth() - 2 && x1 <= client.world.getHeight() - 2 && client.world.getCurrentRegion() != null) {
+		if(y0 >= 1 && x1 >= 1 && y0 <= client.world.getSizeX((byte) 0) - 2 && x1 <= client.world.getSizeY((byte) 0) - 2 && client.world.getCurrentRegion() != null) {
 			SceneObject flag = client.world.getTileGrid().getObject(plane, x0, y0, x1, 257072990);
 			if(flag != null) {
 				// The first matching type gets the update. Objects of any other type are ignored.
@@ -256,7 +256,7 @@ public class SceneTargetState {
 		if(PendingAction.pendingTarget != null && !PendingAction.pendingTarget.isConsumed((byte) 11) && PendingAction.pendingTarget.isReady(-859957126)) {
 			OutgoingPacket buf = AnimatedObject.createBufferedStream(OutgoingPacket.TARGET_ACTION, client.connection.cipher, 1182170990);
 			buf.buffer.writeValue(642556119 * PendingAction.pendingTarget.targetId, 1901403458);
-			client.connection.send(buf, -1943384801);
+			client.connection.addPacketLast(buf, -1943384801);
 		}
 	}
 

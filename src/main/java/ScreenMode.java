@@ -133,11 +133,11 @@ public class ScreenMode {
 			CacheIndex.entryTable.clear(-1239159334);
 			LoginManager2.loginTicks = 0;
 			LoginManager2.retryCount += 370829457;
-			LoginStageHolder.loginStage = LoginStage.START;
+			LoginStageHolder.loginStage = LoginStage.SENDING_LOGIN;
 		} else {
 			LoginStageHolder.loginStage = null;
-			LoginManager2.clientMode = ClientMode.DEFAULT;
-			ConfigLoader.loadConfig(10, -726733583);
+			LoginManager2.clientMode = ClientMode.modeMinusThree;
+			ConfigLoader.setGameState(10, -726733583);
 		}
 	}
 

@@ -57,7 +57,7 @@ public class ScriptCommands {
 	}
 
 	static void initLookupTable(short i) {
-		PageCache.values = CacheEntryCodec.buildTable(2048, 35, 8, 8, 4, 0.4F, true, (short) 391);
+		PageCache.waveTable = CacheEntryCodec.generateTable(2048, 35, 8, 8, 4, 0.4F, true, (short) 391);
 	}
 
 	public static boolean hasMatchingEntry(int packedParentChild, int index, byte dummy) {
@@ -107,18 +107,18 @@ public class ScriptCommands {
 
 	static void initKeyCodeMap(byte i) {
 		// Each write overwrites one slot, so keyCodes needs at least 521 entries.
-		KeyCodeTable.keyCodes[44] = 71;
-		KeyCodeTable.keyCodes[45] = 26;
-		KeyCodeTable.keyCodes[46] = 72;
-		KeyCodeTable.keyCodes[47] = 73;
-		KeyCodeTable.keyCodes[59] = 57;
-		KeyCodeTable.keyCodes[61] = 27;
-		KeyCodeTable.keyCodes[91] = 42;
-		KeyCodeTable.keyCodes[92] = 74;
-		KeyCodeTable.keyCodes[93] = 43;
-		KeyCodeTable.keyCodes[192] = 28;
-		KeyCodeTable.keyCodes[222] = 58;
-		KeyCodeTable.keyCodes[520] = 59;
+		AwtKeyboard.keyCodeMap[44] = 71;
+		AwtKeyboard.keyCodeMap[45] = 26;
+		AwtKeyboard.keyCodeMap[46] = 72;
+		AwtKeyboard.keyCodeMap[47] = 73;
+		AwtKeyboard.keyCodeMap[59] = 57;
+		AwtKeyboard.keyCodeMap[61] = 27;
+		AwtKeyboard.keyCodeMap[91] = 42;
+		AwtKeyboard.keyCodeMap[92] = 74;
+		AwtKeyboard.keyCodeMap[93] = 43;
+		AwtKeyboard.keyCodeMap[192] = 28;
+		AwtKeyboard.keyCodeMap[222] = 58;
+		AwtKeyboard.keyCodeMap[520] = 59;
 	}
 
 	final static void runWidgetAction(ScriptStack scriptstack, short i) {

@@ -2,7 +2,7 @@ public class ScriptDraw {
     public ScriptHandler handler;
 
     public ScriptDraw(ArchiveCache archiveCache) {
-	byte[] data = archiveCache.readDefinitionData
+	byte[] data = archiveCache.readGroupDataSingle
 		       (-1779579065 * StringSplitter.defaultInstance.groupId,
 			(byte) 8);
 	decodeFromBuffer(new RSByteBuffer(data), (byte) -18);

@@ -19,7 +19,7 @@ public class ScriptHandlers {
 	static final void compareChatName(ScriptStack stack, int dummy) {
 		String name = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
 		// A null currentName pushes 0. Otherwise the names are compared ignoring case.
-		if (DefinitionCache.currentName != null && DefinitionCache.currentName.equalsIgnoreCase(name)) {
+		if (DefinitionCache.cacheName != null && DefinitionCache.cacheName.equalsIgnoreCase(name)) {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1;
 		} else {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;

@@ -7,10 +7,10 @@ public class ScriptHelpers {
 	public static final void pushTickCount(long ticks) {
 		if (ticks > 0L) {
 			if (ticks % 10L == 0L) {
-				TextureManager.sleepMillis(ticks - 1L);
-				TextureManager.sleepMillis(1L);
+				Sleeper.sleepMillis(ticks - 1L);
+				Sleeper.sleepMillis(1L);
 			} else {
-				TextureManager.sleepMillis(ticks);
+				Sleeper.sleepMillis(ticks);
 			}
 		}
 

@@ -1,2 +1,36 @@
+/**
+ * Loading-screen element that draws one sprite from the archive, placed in the frame as its
+ * SceneLocation says.
+ */
 public class ScriptOpExecutor {
+	ArchiveCache archive;
+	SceneLocation layout;
+	AbstractCanvas sprite;
+
+	ScriptOpExecutor(ArchiveCache archive, SceneLocation layout) {
+		this.archive = archive;
+		this.layout = layout;
+		this.sprite = OutgoingPacket.loadCachedDefinition(archive, layout.locationId * -897359699, 0);
+	}
+
+	/** Draws the sprite at its place; the four draw methods are the same. */
+	public void draw(boolean flag) {
+		int x = layout.storageMode.computeX(sprite.getWidth(), 672526437 * client.minFrameWidth, -291010778)
+				+ -887805613 * layout.sceneX;
+		int y = layout.alignment.computeOffsetWithFlag(sprite.getHeight(), -506358913 * client.minFrameHeight, (byte) 1)
+				+ layout.sceneY * -1051168977;
+		sprite.drawLineFast(x, y);
+	}
+
+	public void drawFrame(boolean flag, short unused) {
+		draw(flag);
+	}
+
+	public void paint(boolean flag) {
+		draw(flag);
+	}
+
+	public void render(boolean flag) {
+		draw(flag);
+	}
 }

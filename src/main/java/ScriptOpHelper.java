@@ -44,9 +44,9 @@ public abstract class ScriptOpHelper {
             SocketStream.clearCachePool(-1478863058);
             client.renderPipeline.resume(1906415815);
             DisplayModeSetter.clearCaches(-1197445676);
-            Definition2.setRenderFlags(false, 1791681071);
+            Definition2.clearDefinitions(false, 1791681071);
             SyncChannel.clearCaches((byte)12);
-            GameResetter.resetGameState(true, 582916528);
+            CacheableNode.resetGameState(true, 582916528);
             TooltipPanel.clearPendingTarget(-337067229);
             IntRangeTable.notifyListeners(1948569058);
 

@@ -69,11 +69,11 @@ public class ScriptOpcodeHandler {
 
 	static final void drawBlendedLine(int x, int colorA, int colorB, int alpha, byte unused) {
 		// Drawing happens only when x lies within the view's horizontal bounds, inclusive.
-		if (x >= -1248708897 * RasterClip.viewX && x <= 1149829487 * RasterClip.viewWidth) {
+		if (x >= -1248708897 * ViewportClip.viewX && x <= 1149829487 * ViewportClip.viewWidth) {
 			// Both values are clamped to the view's vertical range.
-			colorA = StatCondition.clamp(colorA, -1333276025 * RasterClip.viewY, 467742559 * RasterClip.viewHeight, 16711935);
-			colorB = StatCondition.clamp(colorB, RasterClip.viewY * -1333276025, RasterClip.viewHeight * 467742559, 16711935);
-			CompassModel.draw(x, colorA, colorB, alpha, 2066173484);
+			colorA = StatCondition.clamp(colorA, -1333276025 * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
+			colorB = StatCondition.clamp(colorB, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
+			LineRasterizer.fillColumnSpan(x, colorA, colorB, alpha);
 		}
 	}
 

@@ -43,7 +43,7 @@ public class ScriptOpcodes {
 	static final void runSetStringOp(LocationDefinition definition, WidgetEntries entries, ScriptStack stack,
 			int dummy) {
 		String outputString = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
-		int[] intArgs = AlphaRectRenderer.parseArgTypes(outputString, stack, 83930857);
+		int[] intArgs = AlphaRectRenderer.parseTriggerList(outputString, stack, 83930857);
 		// When argument types are found, the last character is dropped before the string is used
 		// to pop object arguments.
 		if (intArgs != null) {

@@ -72,7 +72,7 @@ public class ScriptOpcodes2 {
 		// Extract the param field
 		FieldDefinition field = ConditionCatalog.fieldTable.get(paramId, 745065953);
 		if (field.isString(-2097641005)) {
-			String defaultString = field.stringValue;
+			String defaultString = field.defaultString;
 			// An entry id of -1 pushes the field's own default without any catalog lookup.
 			if (-1 == entryId) {
 				stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = defaultString;
@@ -81,7 +81,7 @@ public class ScriptOpcodes2 {
 						.lookup(entryId, -1497816451).getString(paramId, defaultString, -469194666);
 			}
 		} else {
-			int defaultInt = field.intValue * -1589053049;
+			int defaultInt = field.defaultInt * -1589053049;
 			if (-1 == entryId) {
 				stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = defaultInt;
 			} else {

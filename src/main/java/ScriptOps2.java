@@ -29,6 +29,6 @@ public class ScriptOps2 {
 	}
 
 	static final void pushInt(ScriptStack stack, int dummy) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = RasterizerBenchmark.benchmarkRasterizer(-2129175871);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = BufferedAudioStream.benchmarkRasterizer(-2129175871);
 	}
 }

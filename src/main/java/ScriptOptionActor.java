@@ -70,14 +70,14 @@ public class ScriptOptionActor extends StateActor {
     public static final void sendPlayerInteract(int index, short dummy) {
         // A null list or an out-of-range index sends nothing.
         if (AngleTracker.entryListA != null && index >= 0 && index < AngleTracker.entryListA.count * 1998720105) {
-            MessageSender2 sender = AngleTracker.entryListA.senders[index];
+            MessageSender2 sender = AngleTracker.entryListA.entries[index];
             // The packet is only sent for senders whose rank is -1.
-            if (-1 == sender.rank) {
+            if (-1 == sender.type) {
                 NetworkConnection connection = ClientHelper.selectPanelByState(-1090234762);
                 OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.MEMBER_NAME_ACTION, connection.cipher, 1535692722);
                 // The length byte covers the 2-byte index plus the encoded name. A name that
                 // encodes to 5 bytes gives 7.
-                packet.buffer.writeByte(2 + StringEncoder.getEncodedLength(sender.name, 275371905), -495974677);
+                packet.buffer.writeByte(2 + StringEncoder.encodedLength(sender.name, 275371905), -495974677);
                 packet.buffer.writeShort(index, -1552779544);
                 packet.buffer.writeString(sender.name, (byte) 14);
                 connection.addPacketLast(packet, -2101136435);

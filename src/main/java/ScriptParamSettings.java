@@ -246,9 +246,9 @@ public class ScriptParamSettings implements ParamReader {
       if(SoundManager.musicPending && !ItemDefinition.isBusy(62592361)) {
          if(ClientState.preferences.musicVolume.getVolume(191577883) != 0 && -1 != 2087545743 * SoundManager.currentMusicId) {
             if(ChatHistory.locatedSound != null) {
-               SoundDefinitionRef.applyLocation(ConditionList.store, 2087545743 * SoundManager.currentMusicId, 0, ClientState.preferences.musicVolume.getVolume(191577883), false, ChatHistory.locatedSound, (byte)51);
+               SoundDefinitionRef.applyLocation(ConditionList.musicArchive, 2087545743 * SoundManager.currentMusicId, 0, ClientState.preferences.musicVolume.getVolume(191577883), false, ChatHistory.locatedSound, (byte)51);
             } else {
-               EffectSpawner.spawnEffect(ConditionList.store, 2087545743 * SoundManager.currentMusicId, 0, ClientState.preferences.musicVolume.getVolume(191577883), false, -1405877172);
+               EffectSpawner.spawnEffect(ConditionList.musicArchive, 2087545743 * SoundManager.currentMusicId, 0, ClientState.preferences.musicVolume.getVolume(191577883), false, -1405877172);
             }
          }
 
@@ -257,7 +257,7 @@ public class ScriptParamSettings implements ParamReader {
       } else if(ClientState.preferences.musicVolume.getVolume(191577883) != 0 && -1 != SoundManager.currentMusicId * 2087545743 && !ItemDefinition.isBusy(433509061)) {
          OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.soundSync, client.connection.cipher, 1849321437);
          packet.buffer.writeValue(SoundManager.currentMusicId * 2087545743, 936598504);
-         client.connection.send(packet, -2104138760);
+         client.connection.addPacketLast(packet, -2104138760);
          SoundManager.currentMusicId = -1457607535;
       }
 
@@ -299,17 +299,17 @@ public class ScriptParamSettings implements ParamReader {
                   // Centres the base-width viewport: a canvas of 1000 with base 765 gives offset
                   // 117.
                   client.canvasX = 604468283 * ((ColorFilterConfig.canvasWidth * -1698277547 - 672526437 * client.minFrameWidth) / 2);
-                  ViewportState.viewportHeight = client.minFrameHeight * -2137628065;
+                  ScreenSize.canvasHeight = client.minFrameHeight * -2137628065;
                   client.canvasY = 0;
                }
 
                if(ColourUtils.currentEnvironment != ServerEnvironment.localEnvironment && 1267864297 * CanvasSize.canvasWidth < 1024) {
-                  int height = ViewportState.viewportHeight;
+                  int height = ScreenSize.canvasHeight;
                }
 
-               ConsoleManager.canvas.setSize(CanvasSize.canvasWidth * 1267864297, 683385569 * ViewportState.viewportHeight);
+               ConsoleManager.canvas.setSize(CanvasSize.canvasWidth * 1267864297, 683385569 * ScreenSize.canvasHeight);
                if(UrlCodec.canvasResizer != null) {
-                  UrlCodec.canvasResizer.resize(ConsoleManager.canvas, CanvasSize.canvasWidth * 1267864297, 683385569 * ViewportState.viewportHeight, -2025827205);
+                  UrlCodec.canvasResizer.resize(ConsoleManager.canvas, CanvasSize.canvasWidth * 1267864297, 683385569 * ScreenSize.canvasHeight, -2025827205);
                }
 
                if(ClientHelper.frame == container) {

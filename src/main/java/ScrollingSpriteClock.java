@@ -7,7 +7,7 @@ public class ScrollingSpriteClock extends SpriteClock {
    void drawSection(int x, int y, int width, int height) {
       int spriteWidth = sprite.getWidth();
       // The sprite scrolls with time and wraps at its own width.
-      int offset = (-637691283 * ((ScrollingSpriteClockStyle) super.style).scrollSpeed * TimeUtils.currentTime((short) 24344) / 10) % spriteWidth;
+      int offset = (-637691283 * ((ScrollingSpriteClockStyle) super.style).scrollSpeed * Clock.getTicks((short) 24344) / 10) % spriteWidth;
       // The strip starts one sprite width left of x, shifted by offset, and always ends at x +
       // width, so the area is covered for every offset. With spriteWidth 32, offset 10, x 100 and
       // width 50, it runs from 78 for 72 pixels and ends at 150.
@@ -18,7 +18,7 @@ public class ScrollingSpriteClock extends SpriteClock {
    void drawProgressSection(int x, int y, int width, int height) {
       int spriteWidth = sprite.getWidth();
       // This uses the same scroll and wrap as drawSection, so both sections stay in step.
-      int offset = (-637691283 * ((ScrollingSpriteClockStyle) super.style).scrollSpeed * TimeUtils.currentTime((short) 14093) / 10) % spriteWidth;
+      int offset = (-637691283 * ((ScrollingSpriteClockStyle) super.style).scrollSpeed * Clock.getTicks((short) 14093) / 10) % spriteWidth;
       sprite.drawTiled(x - spriteWidth + offset, y, spriteWidth + width - offset, height);
    }
 
@@ -26,7 +26,7 @@ public class ScrollingSpriteClock extends SpriteClock {
    void drawRemainingSection(int x, int y, int width, int height, int dummy) {
       int spriteWidth = sprite.getWidth();
       // This uses the same scroll and wrap as drawSection, so both sections stay in step.
-      int offset = (-637691283 * ((ScrollingSpriteClockStyle) super.style).scrollSpeed * TimeUtils.currentTime((short) 16340) / 10) % spriteWidth;
+      int offset = (-637691283 * ((ScrollingSpriteClockStyle) super.style).scrollSpeed * Clock.getTicks((short) 16340) / 10) % spriteWidth;
       sprite.drawTiled(x - spriteWidth + offset, y, spriteWidth + width - offset, height);
    }
 
@@ -34,14 +34,14 @@ public class ScrollingSpriteClock extends SpriteClock {
       if (client.activeWindowId * -551446373 < 0) {
          RenderContext metrics = ResourceCache.selectActiveBuffer((byte) -90);
          if (!CameraState.selectOpen)
-            CameraState.reversedMenu = (-1 != -554229713 * CameraState.menuSelectedIndex) && (1213365523 * CameraState.menuCount >= (-554229713 * CameraState.menuSelectedIndex)) || (231873195 * CameraState.menuRowSpacing * (1213365523 * CameraState.menuCount) + (CameraState.compactRows ? 26 : 22) > 683385569 * MenuBounds.menuMaxY);
+            CameraState.reversedMenu = (-1 != -554229713 * CameraState.menuSelectedIndex) && (1213365523 * CameraState.menuCount >= (-554229713 * CameraState.menuSelectedIndex)) || (231873195 * CameraState.menuRowSpacing * (1213365523 * CameraState.menuCount) + (CameraState.compactRows ? 26 : 22) > 683385569 * ScreenSize.canvasHeight);
          // Both lists are cleared first so that entries from an earlier pass cannot be added
          // twice.
          CameraState.menuListA.clear((byte) 17);
          CameraState.menuListB.clear((byte) -126);
          for (MenuEntry entry = (MenuEntry) CameraState.menuList.first((byte) 119); entry != null; entry = (MenuEntry) CameraState.menuList.next((byte) -38)) {
             // Entries with an action of 1000 or more are never unlinked here and stay in menuList.
-            int action = -810816209 * entry.height;
+            int action = -810816209 * entry.action;
             if (action < 1000) {
                entry.unlink(-448539);
                // These actions are moved into the second list, the rest into the first.
@@ -73,7 +73,7 @@ public class ScrollingSpriteClock extends SpriteClock {
          }
          // The first queued click gives the position. If the queue is empty, the fallback point is
          // used.
-         ClickEvent click = (ClickEvent) client.clientEntries.nextForward((byte) 100);
+         PointerEvent click = (PointerEvent) client.clientEntries.nextForward((byte) 100);
          int mouseX;
          int mouseY;
          if (click != null) {
@@ -86,7 +86,7 @@ public class ScrollingSpriteClock extends SpriteClock {
          if (CameraState.selectOpen) {
             if (CircularNodeList.canInteract(ObfuscatedTables.tables.actionA, click, 1071016316)) {
                // All bounds are inclusive, so a click on the box edge counts as inside.
-               if (CameraState.activeGroup != null && mouseX >= -2106890871 * WorldEntity.originX && mouseX <= -2106890871 * WorldEntity.originX + 1515517317 * MenuGeometry.menuWidth && mouseY >= -619631993 * MenuOrigin.menuOriginY && mouseY <= MenuOrigin.menuOriginY * -619631993 + -430856589 * VarpStore.pendingCount) {
+               if (CameraState.activeGroup != null && mouseX >= -2106890871 * WorldEntity.subMenuX && mouseX <= -2106890871 * WorldEntity.subMenuX + 1515517317 * ClientRuntimeException.subMenuWidth && mouseY >= -619631993 * MenuOrigin.menuOriginY && mouseY <= MenuOrigin.menuOriginY * -619631993 + -430856589 * VarpStore.pendingCount) {
                   int row = -1;
                   // There is no break, so when bands overlap the last matching row wins.
                   for (int index = 0; index < CameraState.activeGroup.size * -750488055; index++) {
@@ -118,7 +118,7 @@ public class ScrollingSpriteClock extends SpriteClock {
                   // State is reset after any click inside the group box, even when no row was hit.
                   RegionMapping.resetClientState(-1702189145);
                } else {
-                  if (mouseX >= -1709647679 * SecondaryMenuOrigin.secondaryOriginX && mouseX <= -340327661 * MenuBounds.secondaryWidth + -1709647679 * SecondaryMenuOrigin.secondaryOriginX && mouseY >= -1924646847 * CameraState.secondaryOriginY && mouseY <= -1924646847 * CameraState.secondaryOriginY + 184956947 * AbstractRenderer.secondaryHeight) {
+                  if (mouseX >= -1709647679 * MenuPosition.menuX && mouseX <= -340327661 * ViewportSize.menuWidth + -1709647679 * MenuPosition.menuX && mouseY >= -1924646847 * CameraState.secondaryOriginY && mouseY <= -1924646847 * CameraState.secondaryOriginY + 184956947 * AbstractRenderer.secondaryHeight) {
                      if (!CameraState.reversedMenu) {
                         int row = -1;
                         for (int index = 0; index < 1213365523 * CameraState.menuCount; index++) {
@@ -171,7 +171,7 @@ public class ScrollingSpriteClock extends SpriteClock {
                               if (row == position) {
                                  // Only the first entry of the chosen group is dispatched. The
                                  // reset here happens only when a row matched.
-                                 MenuActions.dispatchPendingAction((MenuEntry) group.entries.sentinel.nextEntry, mouseX, mouseY, -519570794);
+                                 MenuActions.dispatchPendingAction((MenuEntry) group.entries.sentinel.next, mouseX, mouseY, -519570794);
                                  RegionMapping.resetClientState(-1236590429);
                                  break;
                               }
@@ -186,7 +186,7 @@ public class ScrollingSpriteClock extends SpriteClock {
                if (CameraState.activeGroup != null) {
                   // A 10 pixel margin around the box keeps the menu open while the pointer is just
                   // outside it.
-                  if (mouseX >= -2106890871 * WorldEntity.originX - 10 && mouseX <= -2106890871 * WorldEntity.originX + MenuGeometry.menuWidth * 1515517317 + 10 && mouseY >= -619631993 * MenuOrigin.menuOriginY - 10 && mouseY <= MenuOrigin.menuOriginY * -619631993 + -430856589 * VarpStore.pendingCount + 10)
+                  if (mouseX >= -2106890871 * WorldEntity.subMenuX - 10 && mouseX <= -2106890871 * WorldEntity.subMenuX + ClientRuntimeException.subMenuWidth * 1515517317 + 10 && mouseY >= -619631993 * MenuOrigin.menuOriginY - 10 && mouseY <= MenuOrigin.menuOriginY * -619631993 + -430856589 * VarpStore.pendingCount + 10)
                      insideGroup = true;
                   else
                      Tooltip.resetTooltip(1164679381);
@@ -194,7 +194,7 @@ public class ScrollingSpriteClock extends SpriteClock {
                if (!insideGroup) {
                   // Outside the widened secondary box the state is reset. Inside it, only the
                   // reversed layout does any further work.
-                  if (mouseX >= -1709647679 * SecondaryMenuOrigin.secondaryOriginX - 10 && mouseX <= -1709647679 * SecondaryMenuOrigin.secondaryOriginX + MenuBounds.secondaryWidth * -340327661 + 10 && mouseY >= CameraState.secondaryOriginY * -1924646847 - 10 && mouseY <= -1924646847 * CameraState.secondaryOriginY + AbstractRenderer.secondaryHeight * 184956947 + 10) {
+                  if (mouseX >= -1709647679 * MenuPosition.menuX - 10 && mouseX <= -1709647679 * MenuPosition.menuX + ViewportSize.menuWidth * -340327661 + 10 && mouseY >= CameraState.secondaryOriginY * -1924646847 - 10 && mouseY <= -1924646847 * CameraState.secondaryOriginY + AbstractRenderer.secondaryHeight * 184956947 + 10) {
                      if (CameraState.reversedMenu) {
                         int row = -1;
                         int rowTop = -1;

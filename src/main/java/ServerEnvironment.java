@@ -33,7 +33,7 @@ public class ServerEnvironment implements Identifiable {
 
     static final void sendStringPacket(ScriptStack script, byte dummy) {
         String text = (String) script.objectStack[(script.objectStackPointer -= 1359623063) * 2010348583];
-        OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.OUTGOING, client.connection.stream, 646108030);
+        OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.OUTGOING, client.connection.cipher, 646108030);
         packet.buffer.writeLength(text.length() + 1, -1866811927);
         packet.buffer.writeString(text, (byte)15);
         client.connection.addPacketLast(packet, -1946961886);
@@ -78,8 +78,8 @@ public class ServerEnvironment implements Identifiable {
     }
 
     public static ClientMode[] getAllRegions(byte dummy) {
-        return (new ClientMode[] {ClientMode.MODE_1, ClientMode.MODE_2, ClientMode.MODE_3, ClientMode.MODE_4, ClientMode.MODE_5,
-                ClientMode.MODE_6, ClientMode.MODE_7, ClientMode.MODE_8, ClientMode.MODE_9, ClientMode.MODE_10});
+        return (new ClientMode[] {ClientMode.modeSeven, ClientMode.modeMinusFive, ClientMode.modeThirtySeven, ClientMode.modeThree, ClientMode.modeMinusOne,
+                ClientMode.modeMinusTwo, ClientMode.modeTwo, ClientMode.modeMinusFour, ClientMode.modeNine, ClientMode.modeMinusThree});
     }
 
     public static ServerEnvironment[] getAllEnvironments(int unpack) {
@@ -122,7 +122,7 @@ public class ServerEnvironment implements Identifiable {
         int width = script.intStack[857676603 * script.intStackPointer];
         int height = script.intStack[script.intStackPointer * 857676603 + 1];
         if (DisplayState.available) {
-            DisplayModes.switchMode(3, width, height, false, -1589220991);
+            AbstractRenderer.requestConnection(3, width, height, false, -1589220991);
             // pushes 1 when a frame exists after the switch
             script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = ScriptHelper.frame != null ? 1 : 0;
         } else {

@@ -1,4 +1,9 @@
 public class ServiceHolder {
+	public static Object active;
+	/** The local player's own clan settings, or null. */
+	public static ParameterTable ownSettings;
+	public static ArchiveCache dispatcherBaseArchive;
+	public static ArchiveCache interfaceFontArchive;
     public static Service requireService() {
         if (ContextMenu.service == null)
             throw new IllegalStateException("");

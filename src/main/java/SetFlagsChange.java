@@ -85,9 +85,9 @@ public class SetFlagsChange extends GroupSettingsChange {
 	static final void pushNextQueuedShort(ScriptStack state, int i) {
 		// Pushes -1 when there are no values or all are used. Otherwise it pushes the next value
 		// masked to 0 to 65535, so a stored -1 pushes 65535.
-		if (QueuedShorts.values != null && ((SharedState.queueIndex * -194427019)
-				< QueuedShortCount.count * 322411319)) {
-			state.intStack[(state.intStackPointer += 1623393779) * 857676603 - 1] = (QueuedShorts.values[(SharedState.queueIndex += 726536413)
+		if (ScriptOpcodes2.matchIndices != null && ((StatusKind.sharedIndex * -194427019)
+				< RandomHelper.matchCount * 322411319)) {
+			state.intStack[(state.intStackPointer += 1623393779) * 857676603 - 1] = (ScriptOpcodes2.matchIndices[(StatusKind.sharedIndex += 726536413)
 					* -194427019 - 1]) & 0xffff;
 		} else
 			state.intStack[(state.intStackPointer += 1623393779) * 857676603 - 1] = -1;

@@ -50,8 +50,8 @@ public class SetIndexedByteChange extends GroupSettingsChange {
 	 * Returns the measured width of the formatted label text, using the icon set given to the
 	 * metrics.
 	 */
-	static int measureLabel(LabelledNode node, TextMetrics metrics, byte i) {
+	static int measureLabel(LabelledNode node, RenderContext metrics, byte i) {
 		String string = LabelFormatter.format(node, -593066450);
-		return metrics.measure(string, IconSprites.icons, (byte) 3);
+		return metrics.stringWidth(string, IconSprites.icons);
 	}
 }

@@ -77,7 +77,7 @@ public class SetNameChange extends GroupSettingsChange {
 			if (-1786478377 * MusicFade.startVolume > 0) {
 				MusicPlayer.state = -1676481417;
 				MusicPlayer.currentStream.setVolume(-1786478377 * MusicFade.startVolume
-						> -220933953 * SharedState.musicVolume ? SharedState.musicVolume * -220933953
+						> -220933953 * StatusKind.counter ? StatusKind.counter * -220933953
 								: -1786478377 * MusicFade.startVolume,
 						(byte) 107);
 				for (int channel = 0; channel < (ChannelVolumes.pending.length); channel++) {
@@ -89,7 +89,7 @@ public class SetNameChange extends GroupSettingsChange {
 				}
 			} else {
 				MusicPlayer.state = 0;
-				MusicPlayer.currentStream.setVolume(SharedState.musicVolume * -220933953, (byte) 116);
+				MusicPlayer.currentStream.setVolume(StatusKind.counter * -220933953, (byte) 116);
 				for (int channel = 0; channel < ChannelVolumes.pending.length; channel++) {
 					MusicPlayer.currentStream.setChannelVolume(channel, ChannelVolumes.pending[channel], -351541273);
 					ChannelVolumes.pending[channel] = 255;

@@ -7,7 +7,7 @@ public class ShadowChunk extends RSBitsBuffer {
 
 	HeightTileGrid grid;
 
-	PointLight light;
+	WidgetPlacement light;
 
 	GraphicsDevice device;
 
@@ -72,7 +72,7 @@ public class ShadowChunk extends RSBitsBuffer {
 	 * each row. Entry 0 skips the tile, 1 uses the grid's own triangle list, and 2 to 5 each emit
 	 * one half-tile triangle.
 	 */
-	ShadowChunk(GraphicsDevice device, HeightTileGrid grid, PointLight light, int[] tileShapes) {
+	ShadowChunk(GraphicsDevice device, HeightTileGrid grid, WidgetPlacement light, int[] tileShapes) {
 		this.device = device;
 		this.light = light;
 		this.grid = grid;
@@ -269,7 +269,7 @@ public class ShadowChunk extends RSBitsBuffer {
 			// nth written vertex.
 			RSBitsBuffer cached = this.pageCache.findNode(key);
 			if (cached != null) {
-				this.addIndex(((IndexEntry) cached).index);
+				this.addIndex(((IntNode) cached).timeout * 958253613);
 				return;
 			}
 		}
@@ -277,7 +277,7 @@ public class ShadowChunk extends RSBitsBuffer {
 		// earlier ones.
 		short index = (short) this.nextKey++;
 		if (key != -1L) {
-			IndexEntry entry = new IndexEntry(index);
+			IntNode entry = new IntNode(index);
 			this.pageCache.put(entry, key);
 		}
 		float nx;
@@ -450,13 +450,13 @@ public class ShadowChunk extends RSBitsBuffer {
 			key = ((long) (worldZ & 0xFFFF) << 16) | ((long) worldX & 0xFFFF);
 			RSBitsBuffer cached = this.pageCache.findNode(key);
 			if (cached != null) {
-				this.addIndex(((IndexEntry) cached).index);
+				this.addIndex(((IntNode) cached).timeout * 958253613);
 				return;
 			}
 		}
 		short index = (short) this.nextKey++;
 		if (key != -1L) {
-			IndexEntry entry = new IndexEntry(index);
+			IntNode entry = new IntNode(index);
 			this.pageCache.put(entry, key);
 		}
 		float nx;
@@ -559,13 +559,13 @@ public class ShadowChunk extends RSBitsBuffer {
 			key = ((long) (worldZ & 0xFFFF) << 16) | ((long) worldX & 0xFFFF);
 			RSBitsBuffer cached = this.pageCache.findNode(key);
 			if (cached != null) {
-				this.addIndex(((IndexEntry) cached).index);
+				this.addIndex(((IntNode) cached).timeout * 958253613);
 				return;
 			}
 		}
 		short index = (short) this.nextKey++;
 		if (key != -1L) {
-			IndexEntry entry = new IndexEntry(index);
+			IntNode entry = new IntNode(index);
 			this.pageCache.put(entry, key);
 		}
 		float nx;
@@ -668,13 +668,13 @@ public class ShadowChunk extends RSBitsBuffer {
 			key = ((long) (worldZ & 0xFFFF) << 16) | ((long) worldX & 0xFFFF);
 			RSBitsBuffer cached = this.pageCache.findNode(key);
 			if (cached != null) {
-				this.addIndex(((IndexEntry) cached).index);
+				this.addIndex(((IntNode) cached).timeout * 958253613);
 				return;
 			}
 		}
 		short index = (short) this.nextKey++;
 		if (key != -1L) {
-			IndexEntry entry = new IndexEntry(index);
+			IntNode entry = new IntNode(index);
 			this.pageCache.put(entry, key);
 		}
 		float nx;
@@ -777,13 +777,13 @@ public class ShadowChunk extends RSBitsBuffer {
 			key = ((long) (worldZ & 0xFFFF) << 16) | ((long) worldX & 0xFFFF);
 			RSBitsBuffer cached = this.pageCache.findNode(key);
 			if (cached != null) {
-				this.addIndex(((IndexEntry) cached).index);
+				this.addIndex(((IntNode) cached).timeout * 958253613);
 				return;
 			}
 		}
 		short index = (short) this.nextKey++;
 		if (key != -1L) {
-			IndexEntry entry = new IndexEntry(index);
+			IntNode entry = new IntNode(index);
 			this.pageCache.put(entry, key);
 		}
 		float nx;

@@ -3,19 +3,19 @@
  * earlier result, so copy what you need before calling again.
  */
 public final class ShapeFactory {
-	static AlternateShape alternateShape;
-	static RectShape rectShape;
-	static BasicShape basicShape;
-	static FallbackShape fallbackShape;
-	static FlatShape flatShape = new FlatShape();
-	static RotatedShape reusableShape;
+	static LocationShapeSub6 alternateShape;
+	static LocationShapeSub5 rectShape;
+	static LocationShapeSub1 basicShape;
+	static LocationShapeSub3 fallbackShape;
+	static LocationShapeSub4 flatShape = new LocationShapeSub4();
+	static LocationShapeSub2 reusableShape;
 	public static ArchiveCache shapeArchive;
 	static  {
-		rectShape = new RectShape();
-		basicShape = new BasicShape();
-		alternateShape = new AlternateShape();
-		fallbackShape = new FallbackShape();
-		reusableShape = new RotatedShape();
+		rectShape = new LocationShapeSub5();
+		basicShape = new LocationShapeSub1();
+		alternateShape = new LocationShapeSub6();
+		fallbackShape = new LocationShapeSub3();
+		reusableShape = new LocationShapeSub2();
 	}
 	/**
 	 * setRotatedShape, prepareRotatedShape, configureRotatedShape, fillRotatedShape and
@@ -26,7 +26,7 @@ public final class ShapeFactory {
 		reusableShape.minY = minY * -1431567425;
 		reusableShape.maxX = -245896315 * maxX;
 		reusableShape.maxY = maxY * -1712673879;
-		reusableShape.mode = mode;
+		reusableShape.gameMode = mode;
 		reusableShape.rotation = -1557064387 * rotation;
 		return reusableShape;
 	}
@@ -36,7 +36,7 @@ public final class ShapeFactory {
 		reusableShape.minY = minY * -1431567425;
 		reusableShape.maxX = -245896315 * maxX;
 		reusableShape.maxY = maxY * -1712673879;
-		reusableShape.mode = mode;
+		reusableShape.gameMode = mode;
 		reusableShape.rotation = -1557064387 * rotation;
 		return reusableShape;
 	}
@@ -63,7 +63,7 @@ public final class ShapeFactory {
 		reusableShape.minY = minY * -1431567425;
 		reusableShape.maxX = -245896315 * maxX;
 		reusableShape.maxY = maxY * -1712673879;
-		reusableShape.mode = mode;
+		reusableShape.gameMode = mode;
 		reusableShape.rotation = -1557064387 * rotation;
 		return reusableShape;
 	}
@@ -73,7 +73,7 @@ public final class ShapeFactory {
 		reusableShape.minY = minY * -1431567425;
 		reusableShape.maxX = -245896315 * maxX;
 		reusableShape.maxY = maxY * -1712673879;
-		reusableShape.mode = mode;
+		reusableShape.gameMode = mode;
 		reusableShape.rotation = -1557064387 * rotation;
 		return reusableShape;
 	}
@@ -83,7 +83,7 @@ public final class ShapeFactory {
 		reusableShape.minY = minY * -1431567425;
 		reusableShape.maxX = -245896315 * maxX;
 		reusableShape.maxY = maxY * -1712673879;
-		reusableShape.mode = mode;
+		reusableShape.gameMode = mode;
 		reusableShape.rotation = -1557064387 * rotation;
 		return reusableShape;
 	}
@@ -159,7 +159,7 @@ public final class ShapeFactory {
 				2104069446));
 			packet.buffer
 			    .writeValue(interfaceId, -1076740942);
-			client.connection.queuePacket(packet, -2015513730);
+			client.connection.addPacketLast(packet, -2015513730);
 		}
 	}
 }

@@ -49,7 +49,7 @@ public class SkeletonSet extends CacheableNode {
     } 
     if (!allReady)
       return false; 
-    NodeList nodeList = new NodeList();
+    LinkedQueue nodeList = new LinkedQueue();
     int[] ids;
     synchronized (indexArchive) {
       int skeletonCount = indexArchive.getFileCountAt(archiveId * -1173245441, (byte)39);
@@ -66,8 +66,8 @@ public class SkeletonSet extends CacheableNode {
       int typeId = buffer.readUnsignedShort(877390161);
       SkeletonBase entry = null;
       // reuse a base that was already built for this id
-      for (SkeletonBase candidate = (SkeletonBase)nodeList.getLastNode(1578976976); candidate != null; candidate = 
-        (SkeletonBase)nodeList.nextNode(-1771355805)) {
+      for (SkeletonBase candidate = (SkeletonBase)nodeList.nextBackward(); candidate != null; candidate = 
+        (SkeletonBase)nodeList.takeCursorBackward(-1771355805)) {
         if (typeId == 1942644099 * candidate.index) {
           entry = candidate;
           break;

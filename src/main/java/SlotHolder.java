@@ -1,2 +1,3 @@
 public class SlotHolder {
+	public static SharedSlot sharedSlot;
 }

@@ -19,7 +19,7 @@ public class SlotKind {
 	 * Static initialisers run in source order, so kind5156 exists before the static block runs and
 	 * assigns every other constant.
 	 */
-	public static SlotKind kind5156 = new SlotKind(ByteUtils.kind5128);
+	public static SlotKind kind5156 = new SlotKind(ByteUtils.primary);
 	public static SlotKind kind5157;
 	public static SlotKind kind5158;
 	public static SlotKind kind5159;
@@ -44,32 +44,32 @@ public class SlotKind {
 	public static SlotKind kind5173;
 
 	static {
-		kind5145 = new SlotKind(ByteUtils.kind5132);
-		kind5146 = new SlotKind(ByteUtils.kind5132);
-		kind5163 = new SlotKind(ByteUtils.kind5132);
-		kind5148 = new SlotKind(ByteUtils.kind5132);
-		kind5152 = new SlotKind(ByteUtils.kind5132);
-		kind5150 = new SlotKind(ByteUtils.kind5132);
-		kind5151 = new SlotKind(ByteUtils.kind5128);
-		kind5161 = new SlotKind(ByteUtils.kind5128);
-		kind5153 = new SlotKind(ByteUtils.kind5128);
-		kind5154 = new SlotKind(ByteUtils.kind5128);
-		kind5155 = new SlotKind(ByteUtils.kind5128);
-		kind5167 = new SlotKind(ByteUtils.kind5128);
-		kind5157 = new SlotKind(ByteUtils.kind5128);
-		kind5158 = new SlotKind(ByteUtils.kind5128);
-		kind5159 = new SlotKind(ByteUtils.kind5128);
-		kind5160 = new SlotKind(ByteUtils.kind5128);
-		kind5170 = new SlotKind(ByteUtils.kind5128);
-		kind5162 = new SlotKind(ByteUtils.kind5128);
-		kind5149 = new SlotKind(ByteUtils.kind5128);
-		kind5164 = new SlotKind(ByteUtils.kind5128);
-		kind5165 = new SlotKind(ByteUtils.kind5128);
-		kind5166 = new SlotKind(ByteUtils.kind5129);
-		kind5173 = new SlotKind(ByteUtils.kind5128);
-		kind5168 = new SlotKind(ByteUtils.kind5128);
-		kind5169 = new SlotKind(ByteUtils.kind5128);
-		kind5144 = new SlotKind(ByteUtils.kind5130);
+		kind5145 = new SlotKind(ByteUtils.quaternary);
+		kind5146 = new SlotKind(ByteUtils.quaternary);
+		kind5163 = new SlotKind(ByteUtils.quaternary);
+		kind5148 = new SlotKind(ByteUtils.quaternary);
+		kind5152 = new SlotKind(ByteUtils.quaternary);
+		kind5150 = new SlotKind(ByteUtils.quaternary);
+		kind5151 = new SlotKind(ByteUtils.primary);
+		kind5161 = new SlotKind(ByteUtils.primary);
+		kind5153 = new SlotKind(ByteUtils.primary);
+		kind5154 = new SlotKind(ByteUtils.primary);
+		kind5155 = new SlotKind(ByteUtils.primary);
+		kind5167 = new SlotKind(ByteUtils.primary);
+		kind5157 = new SlotKind(ByteUtils.primary);
+		kind5158 = new SlotKind(ByteUtils.primary);
+		kind5159 = new SlotKind(ByteUtils.primary);
+		kind5160 = new SlotKind(ByteUtils.primary);
+		kind5170 = new SlotKind(ByteUtils.primary);
+		kind5162 = new SlotKind(ByteUtils.primary);
+		kind5149 = new SlotKind(ByteUtils.primary);
+		kind5164 = new SlotKind(ByteUtils.primary);
+		kind5165 = new SlotKind(ByteUtils.primary);
+		kind5166 = new SlotKind(ByteUtils.secondary);
+		kind5173 = new SlotKind(ByteUtils.primary);
+		kind5168 = new SlotKind(ByteUtils.primary);
+		kind5169 = new SlotKind(ByteUtils.primary);
+		kind5144 = new SlotKind(ByteUtils.tertiary);
 	}
 
 	public SlotValue getBoundValue() {
@@ -213,7 +213,7 @@ public class SlotKind {
 	 * queued after anything already pending.
 	 */
 	public static final void queueAndSendRequest(int unused) {
-		NetworkConnection connection = ClientGlobals.selectPanelByState(-2102798750);
+		NetworkConnection connection = ClientHelper.selectPanelByState(-2102798750);
 		OutgoingPacket requestEnvelope = AnimatedObject.createBufferedStream(PacketType.outgoingType,
 				connection.cipher, 1241016758);
 		requestEnvelope.buffer.writeByte(0, -181565101);
@@ -378,10 +378,10 @@ public class SlotKind {
 	 * A linear scan that returns the first match, or null for an empty array or no match. A null
 	 * array or a null element throws.
 	 */
-	public static IdentifiedEntry findById(IdentifiedEntry[] entries, int id, int unused) {
-		IdentifiedEntry[] itemsCopy = entries;
+	public static Identifiable findById(Identifiable[] entries, int id, int unused) {
+		Identifiable[] itemsCopy = entries;
 		for (int itemIndex = 0; itemIndex < itemsCopy.length; itemIndex++) {
-			IdentifiedEntry entry = itemsCopy[itemIndex];
+			Identifiable entry = itemsCopy[itemIndex];
 			if (id == entry.getId(1953838282)) {
 				return entry;
 			}

@@ -1,2 +1,4 @@
 public class SlotTracker {
+	/** How many of SlotEntry.entries are in use. */
+	public static int instanceCount;
 }

@@ -1,3 +1,3 @@
 public class SmallFontHolder {
-   public static int smallFont;
+   public static TextRenderer smallFont;
 }

@@ -16,7 +16,7 @@ public class SocketStreamImpl extends SocketStream {
         // This is the same shutdown sequence as flushWriteBuffer and releaseBuffers. Closing the
         // socket before terminate makes a filler thread that is blocked in read throw, so
         // terminate's join can return.
-        outputBuffer.closeQuietly((byte) -118);
+        outputBuffer.shutdown((byte) -118);
         try {
             // A failed close is ignored so that terminate still runs and the filler thread still
             // stops.
@@ -48,7 +48,7 @@ public class SocketStreamImpl extends SocketStream {
 
     @Override
     public void flushWriteBuffer(byte ignored) {
-        outputBuffer.closeQuietly((byte) -22);
+        outputBuffer.shutdown((byte) -22);
         try {
             socket.close();
         } catch (IOException _ex) {
@@ -58,7 +58,7 @@ public class SocketStreamImpl extends SocketStream {
 
     @Override
     public void writeAll(byte[] buf, int off, int len) throws IOException {
-        outputBuffer.writeFrom(buf, off, len, -597006286);
+        outputBuffer.write(buf, off, len, -597006286);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SocketStreamImpl extends SocketStream {
         // Ignores its argument and sets no timeout; it only swaps the input source and output
         // target.
         inputBuffer.resetInputStream(-1766190854);
-        outputBuffer.useNullOutput(-995096048);
+        outputBuffer.useNullStream(-995096048);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SocketStreamImpl extends SocketStream {
     @Override
     public void resumeStream() {
         inputBuffer.resetInputStream(-1401019093);
-        outputBuffer.useNullOutput(-1154434852);
+        outputBuffer.useNullStream(-1154434852);
     }
 
     @Override
@@ -103,12 +103,12 @@ public class SocketStreamImpl extends SocketStream {
 
     @Override
     public void writeBytes(byte[] buf, int off, int len, int ignored) throws IOException {
-        outputBuffer.writeFrom(buf, off, len, -165370090);
+        outputBuffer.write(buf, off, len, -165370090);
     }
 
     @Override
     public void releaseBuffers() {
-        outputBuffer.closeQuietly((byte) -44);
+        outputBuffer.shutdown((byte) -44);
         try {
             socket.close();
         } catch (IOException _ex) {
@@ -133,13 +133,13 @@ public class SocketStreamImpl extends SocketStream {
     @Override
     public void stopReading() {
         inputBuffer.resetInputStream(1215644429);
-        outputBuffer.useNullOutput(-368533708);
+        outputBuffer.useNullStream(-368533708);
     }
 
     @Override
     public void suspendStream() {
         inputBuffer.resetInputStream(1352219022);
-        outputBuffer.useNullOutput(-1928608317);
+        outputBuffer.useNullStream(-1928608317);
     }
 
     void shutdownQuiet() {
@@ -149,13 +149,13 @@ public class SocketStreamImpl extends SocketStream {
     @Override
     public void closeStream() {
         inputBuffer.resetInputStream(792715754);
-        outputBuffer.useNullOutput(-708834076);
+        outputBuffer.useNullStream(-708834076);
     }
 
     @Override
     public void startReading() {
         inputBuffer.resetInputStream(1093842278);
-        outputBuffer.useNullOutput(482630183);
+        outputBuffer.useNullStream(482630183);
     }
 
     @Override
@@ -184,6 +184,6 @@ public class SocketStreamImpl extends SocketStream {
     @Override
     public void clearReadState() {
         inputBuffer.resetInputStream(-1696592369);
-        outputBuffer.useNullOutput(-643209641);
+        outputBuffer.useNullStream(-643209641);
     }
 }

@@ -1,4 +1,4 @@
-public class SoftwareClipMask extends ScriptOpHelper {
+public class SoftwareClipMask {
    public int[] rowLengths;
    public int[] rowStarts;
 }

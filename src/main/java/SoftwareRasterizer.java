@@ -420,7 +420,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
     * not exceed lights.length or 20.
     */
    @Override
-   public void uploadLightsSized(int count, LightSource[] lights) {
+   public void uploadLightsSized(int count, WidgetPlacement[] lights) {
       int cursor = 0;
 
       // Each light packs 5 ints (Y, X, Z, width, height) into intWorkBuffer and one scale into
@@ -823,7 +823,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
     * Same packing as uploadLightsSized. The two layouts must stay identical.
     */
    @Override
-   public void uploadLights(int count, LightSource[] lights) {
+   public void uploadLights(int count, WidgetPlacement[] lights) {
       int cursor = 0;
 
       for(int index = 0; index < count; ++index) {
@@ -1686,7 +1686,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
     * Same packing as uploadLightsSized. The two layouts must stay identical.
     */
    @Override
-   public void setLights(int count, LightSource[] lights) {
+   public void setLights(int count, WidgetPlacement[] lights) {
       int cursor = 0;
 
       for(int index = 0; index < count; ++index) {
@@ -1705,7 +1705,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
     * Same packing as uploadLightsSized. The two layouts must stay identical.
     */
    @Override
-   public void applyLights(int count, LightSource[] lights) {
+   public void applyLights(int count, WidgetPlacement[] lights) {
       int cursor = 0;
 
       for(int index = 0; index < count; ++index) {
@@ -2445,7 +2445,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
    native void popRenderTarget(RenderTarget target);
 
    @Override
-   public native Model createModel(ModelBuilder2 builder, int flags, int limit, int ambient, int contrast);
+   public native Model createModel(MeshData builder, int flags, int limit, int ambient, int contrast);
 
    @Override
    public native void drawBatch(PrimitiveBatch batch);

@@ -52,7 +52,7 @@ public class SoundManager {
 		// false.
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2132219125) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
-		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
+		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		// The mixer must exist before setSource. It is created only here and in initSoundSystemD;
 		// the reinit methods reuse it.
@@ -66,7 +66,7 @@ public class SoundManager {
 	public static void reinitSoundSystem() {
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2137822419) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
-		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
+		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		AudioSystem.mixer = new SoundMixer();
 		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
@@ -137,7 +137,7 @@ public class SoundManager {
 				} else if (ClientState.preferences.sfxVolumeB.getLevel(191577883) == 0) {
 					return;
 				}
-				Vector3 position = source.getPlacement().positionVector;
+				Vector3 position = source.getEntity().positionVector;
 				// Subtracts 256, half of a 512-unit tile, before shifting; a position x of 1792
 				// gives tile 3.
 				int tileXCoord = ((int) position.x - 256) >> 9;
@@ -163,7 +163,7 @@ public class SoundManager {
 		CharCaseMapper.releaseAudio((byte) -37);
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2044272517) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
-		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
+		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
 	}
@@ -172,7 +172,7 @@ public class SoundManager {
 		CharCaseMapper.releaseAudio((byte) -18);
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2107413134) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
-		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
+		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
 	}
@@ -233,9 +233,9 @@ public class SoundManager {
 			// The music filter is rebuilt only while music is inactive, a current track id is set,
 			// music is ready and no flag is pending.
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-431863931) && !(AudioResampler.hasPendingFlag(1979504431))) {
-				ChatHistory.musicFilter = SpecialSpriteSource.getSpecialSprite((byte) 2);
+				ChatHistory.musicFilter = TimeoutActor.getSpecialSprite((byte) 2);
 				PendingEntity.refreshMusic(754249050);
-				AudioFilter filter = ConfigLoader.createMusicStream(ChatHistory.musicFilter, -442098701);
+				AudioFilter filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
 				EntryCache.updateVisibleEntry(true, filter, (byte) 1);
 			}
 			EffectSpawner.spawnEffect(AmbientArchives.ambientLoop, musicId, 0, volume, false, -80684819);
@@ -256,9 +256,9 @@ public class SoundManager {
 	public static void queueMusicRequest(int musicId) {
 		// The request is sent with -1 first. The real id goes out from processMusicQueue once the
 		// track has loaded.
-		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.socket, 1996053406);
+		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.cipher, 1996053406);
 		packet.buffer.writeValue(-1, 798723035);
-		client.connection.queuePacket(packet, -1877256669);
+		client.connection.addPacketLast(packet, -1877256669);
 		PlayerSyncReader.pendingMusic = new BodyModelB(MusicArchives.musicSource, musicId);
 	}
 	
@@ -266,9 +266,9 @@ public class SoundManager {
 		// Sends only while the pending track exists, has not failed and is loaded. pendingMusic is
 		// not cleared here.
 		if (PlayerSyncReader.pendingMusic != null && !PlayerSyncReader.pendingMusic.hasFailed((byte) 68) && PlayerSyncReader.pendingMusic.isLoaded(-559970556)) {
-			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.socket, 161297009);
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.cipher, 161297009);
 			packet.buffer.writeValue(PlayerSyncReader.pendingMusic.musicId * 642556119, 200015387);
-			client.connection.queuePacket(packet, -1913454060);
+			client.connection.addPacketLast(packet, -1913454060);
 		}
 	}
 	
@@ -334,7 +334,7 @@ public class SoundManager {
 				} else if (ClientState.preferences.sfxVolumeB.getLevel(191577883) == 0) {
 					return;
 				}
-				Vector3 position = source.getPlacement().positionVector;
+				Vector3 position = source.getEntity().positionVector;
 				int tileXCoord = ((int) position.x - 256) >> 9;
 				int tileYCoord = ((int) position.z - 256) >> 9;
 				int extra = source == ClientUtils.localPlayer ? 0 : range + ((tileYCoord << 8) + ((source.plane << 24) + (tileXCoord << 16)));
@@ -347,9 +347,9 @@ public class SoundManager {
 		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
 		if (volume != 0 && musicId != -1) {
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-563070976) && !(AudioResampler.hasPendingFlag(1979504431))) {
-				ChatHistory.musicFilter = SpecialSpriteSource.getSpecialSprite((byte) 48);
+				ChatHistory.musicFilter = TimeoutActor.getSpecialSprite((byte) 48);
 				PendingEntity.refreshMusic(754249050);
-				AudioFilter filter = ConfigLoader.createMusicStream(ChatHistory.musicFilter, -442098701);
+				AudioFilter filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
 				EntryCache.updateVisibleEntry(true, filter, (byte) 1);
 			}
 			EffectSpawner.spawnEffect(AmbientArchives.ambientLoop, musicId, 0, volume, false, -1619954310);
@@ -400,7 +400,7 @@ public class SoundManager {
 		CharCaseMapper.releaseAudio((byte) -83);
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2110021099) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
-		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
+		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
 	}
@@ -446,7 +446,7 @@ public class SoundManager {
 		CharCaseMapper.releaseAudio((byte) -128);
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2087506188) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
-		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
+		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
 	}
@@ -455,7 +455,7 @@ public class SoundManager {
 		if (ambientArea != null) {
 			// Works on a copy so the placement itself is not moved. The copy is released once its
 			// length is taken and must not be used afterwards.
-			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getPlacement().positionVector);
+			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getEntity().positionVector);
 			WorldCoordinate playerTile = client.world.getBase(87873709);
 			// Adds the region base, in tiles shifted by 9, so the region-local position is in the
 			// same world units as the area's.
@@ -482,7 +482,7 @@ public class SoundManager {
 	
 	static void updateAmbientVolumeB() {
 		if (ambientArea != null) {
-			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getPlacement().positionVector);
+			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getEntity().positionVector);
 			WorldCoordinate playerTile = client.world.getBase(1942933200);
 			position.x += (float) (-858211123 * playerTile.x << 9);
 			position.z += (float) (1080799807 * playerTile.y << 9);
@@ -558,9 +558,9 @@ public class SoundManager {
 		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
 		if (volume != 0 && musicId != -1) {
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-308508977) && !(AudioResampler.hasPendingFlag(1979504431))) {
-				ChatHistory.musicFilter = SpecialSpriteSource.getSpecialSprite((byte) -23);
+				ChatHistory.musicFilter = TimeoutActor.getSpecialSprite((byte) -23);
 				PendingEntity.refreshMusic(754249050);
-				AudioFilter filter = ConfigLoader.createMusicStream(ChatHistory.musicFilter, -442098701);
+				AudioFilter filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
 				EntryCache.updateVisibleEntry(true, filter, (byte) 1);
 			}
 			EffectSpawner.spawnEffect(AmbientArchives.ambientLoop, musicId, 0, volume, false, 1105118771);
@@ -573,9 +573,9 @@ public class SoundManager {
 		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
 		if (volume != 0 && musicId != -1) {
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-926890563) && !(AudioResampler.hasPendingFlag(1979504431))) {
-				ChatHistory.musicFilter = SpecialSpriteSource.getSpecialSprite((byte) -58);
+				ChatHistory.musicFilter = TimeoutActor.getSpecialSprite((byte) -58);
 				PendingEntity.refreshMusic(754249050);
-				AudioFilter filter = ConfigLoader.createMusicStream(ChatHistory.musicFilter, -442098701);
+				AudioFilter filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
 				EntryCache.updateVisibleEntry(true, filter, (byte) 1);
 			}
 			EffectSpawner.spawnEffect(AmbientArchives.ambientLoop, musicId, 0, volume, false, 1627869801);
@@ -634,7 +634,7 @@ public class SoundManager {
 	public static void initSoundSystemD() {
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2137666984) == 1, 2);
 		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
-		EntryCache.updateVisibleEntry(true, ConfigLoader.createMusicStream(null, -442098701), (byte) 1);
+		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		AudioSystem.mixer = new SoundMixer();
 		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
@@ -651,9 +651,9 @@ public class SoundManager {
 	}
 	
 	public static void queueMusicRequestB(int musicId) {
-		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.socket, 1561702285);
+		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.cipher, 1561702285);
 		packet.buffer.writeValue(-1, 2128820578);
-		client.connection.queuePacket(packet, -2105905918);
+		client.connection.addPacketLast(packet, -2105905918);
 		PlayerSyncReader.pendingMusic = new BodyModelB(MusicArchives.musicSource, musicId);
 	}
 	
@@ -680,15 +680,15 @@ public class SoundManager {
 	}
 	
 	public static void queueMusicRequestC(int musicId) {
-		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.socket, 1875865144);
+		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.cipher, 1875865144);
 		packet.buffer.writeValue(-1, 722123635);
-		client.connection.queuePacket(packet, -2094076461);
+		client.connection.addPacketLast(packet, -2094076461);
 		PlayerSyncReader.pendingMusic = new BodyModelB(MusicArchives.musicSource, musicId);
 	}
 	
 	static void updateAmbientVolumeC() {
 		if (ambientArea != null) {
-			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getPlacement().positionVector);
+			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getEntity().positionVector);
 			WorldCoordinate playerTile = client.world.getBase(823500831);
 			position.x += (float) (-858211123 * playerTile.x << 9);
 			position.z += (float) (1080799807 * playerTile.y << 9);
@@ -710,9 +710,9 @@ public class SoundManager {
 	
 	static void processMusicQueueB() {
 		if (PlayerSyncReader.pendingMusic != null && !PlayerSyncReader.pendingMusic.hasFailed((byte) 84) && PlayerSyncReader.pendingMusic.isLoaded(-620839271)) {
-			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.socket, 67596854);
+			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.cipher, 67596854);
 			packet.buffer.writeValue(PlayerSyncReader.pendingMusic.musicId * 642556119, 717103770);
-			client.connection.queuePacket(packet, -2033753314);
+			client.connection.addPacketLast(packet, -2033753314);
 		}
 	}
 	

@@ -79,7 +79,7 @@ public class SoundMixer extends SoundStream {
                     // A result of 0 makes the event fire again in the same pass before any further
                     // samples are mixed.
                     event.time = gapStart;
-                    placeTimedAfterFill(event.nextNode, event);
+                    placeTimedAfterFill(event.next, event);
                 }
             }
         } while (count != 0);
@@ -148,7 +148,7 @@ public class SoundMixer extends SoundStream {
                     unlinkTimedAfterFill(event);
                 } else {
                     event.time = gapStart;
-                    placeTimedAfterFill(event.nextNode, event);
+                    placeTimedAfterFill(event.next, event);
                 }
             }
         } while (count != 0);
@@ -190,7 +190,7 @@ public class SoundMixer extends SoundStream {
                     unlinkTimedAfterFill(event);
                 } else {
                     event.time = gapStart;
-                    placeTimedAfterFill(event.nextNode, event);
+                    placeTimedAfterFill(event.next, event);
                 }
             }
         } while (count != 0);
@@ -202,7 +202,7 @@ public class SoundMixer extends SoundStream {
         // 0. Equal times go after existing ones, so events due together fire in queue order.
         for (; insertAfter != inactiveItems.head && ((MixerEvent) insertAfter).time <= stream.time; insertAfter = insertAfter.next) {
         }
-        NodeLinker.insertIntoList(stream, insertAfter, -544399177);
+        LinkedQueue.insertBefore(stream, insertAfter);
         // After insertion the head is never the sentinel, so reading its time is valid.
         nextEventSample = ((MixerEvent) inactiveItems.head.next).time;
     }
@@ -215,7 +215,7 @@ public class SoundMixer extends SoundStream {
     void placeTimedAfterFillAlt(RSBitsBuffer insertAfter, MixerEvent stream) {
         for (; insertAfter != inactiveItems.head && ((MixerEvent) insertAfter).time <= stream.time; insertAfter = insertAfter.next) {
         }
-        NodeLinker.insertIntoList(stream, insertAfter, -829931932);
+        LinkedQueue.insertBefore(stream, insertAfter);
         nextEventSample = ((MixerEvent) inactiveItems.head.next).time;
     }
 
@@ -293,7 +293,7 @@ public class SoundMixer extends SoundStream {
                     unlinkTimedAfterFill(event);
                 } else {
                     event.time = gapStart;
-                    placeTimedAfterFill(event.nextNode, event);
+                    placeTimedAfterFill(event.next, event);
                 }
             }
         } while (count != 0);
@@ -324,7 +324,7 @@ public class SoundMixer extends SoundStream {
                     unlinkTimedAfterFill(event);
                 } else {
                     event.time = gapStart;
-                    placeTimedAfterFill(event.nextNode, event);
+                    placeTimedAfterFill(event.next, event);
                 }
             }
         } while (count != 0);
@@ -355,7 +355,7 @@ public class SoundMixer extends SoundStream {
                     unlinkTimedAfterFill(event);
                 } else {
                     event.time = gapStart;
-                    placeTimedAfterFill(event.nextNode, event);
+                    placeTimedAfterFill(event.next, event);
                 }
             }
         } while (count != 0);
@@ -386,7 +386,7 @@ public class SoundMixer extends SoundStream {
                     unlinkTimedAfterFill(event);
                 } else {
                     event.time = gapStart;
-                    placeTimedAfterFill(event.nextNode, event);
+                    placeTimedAfterFill(event.next, event);
                 }
             }
         } while (count != 0);
@@ -418,14 +418,14 @@ public class SoundMixer extends SoundStream {
     void placeTimedAfterFillB(RSBitsBuffer insertAfter, MixerEvent stream) {
         for (; insertAfter != inactiveItems.head && ((MixerEvent) insertAfter).time <= stream.time; insertAfter = insertAfter.next) {
         }
-        NodeLinker.insertIntoList(stream, insertAfter, -274495451);
+        LinkedQueue.insertBefore(stream, insertAfter);
         nextEventSample = ((MixerEvent) inactiveItems.head.next).time;
     }
 
     void placeTimedAfterFillC(RSBitsBuffer insertAfter, MixerEvent stream) {
         for (; insertAfter != inactiveItems.head && ((MixerEvent) insertAfter).time <= stream.time; insertAfter = insertAfter.next) {
         }
-        NodeLinker.insertIntoList(stream, insertAfter, 1173027659);
+        LinkedQueue.insertBefore(stream, insertAfter);
         nextEventSample = ((MixerEvent) inactiveItems.head.next).time;
     }
 
@@ -466,7 +466,7 @@ public class SoundMixer extends SoundStream {
                     unlinkTimedAfterFill(event);
                 } else {
                     event.time = gapStart;
-                    placeTimedAfterFill(event.nextNode, event);
+                    placeTimedAfterFill(event.next, event);
                 }
             }
         } while (count != 0);

@@ -72,17 +72,17 @@ public abstract class SoundSample extends SoundNode {
         int innerStepY2 = iwSq4 * (ih - 1);
         // The centre row is drawn first, clipped to the canvas rows, spanning the full w with the
         // inner span iw.
-        if (centerY >= CanvasLayout.minY * -1333276025 && centerY <= CanvasLayout.maxY * 467742559) {
-            final int[] scanline = CanvasLayout.rows[centerY];
+        if (centerY >= ViewportClip.viewY * -1333276025 && centerY <= ViewportClip.viewHeight * 467742559) {
+            final int[] scanline = ViewportClip.rows[centerY];
             // Every span end is clamped to the horizontal clip bounds so the fills stay inside the
             // row.
-            final int leftX1 = StatCondition.clamp(centerX - w, -1248708897 * CanvasLayout.minX, CanvasLayout.maxX * 1149829487, 16711935);
-            final int rightX1 = StatCondition.clamp(centerX + w, -1248708897 * CanvasLayout.minX, CanvasLayout.maxX * 1149829487, 16711935);
-            final int leftX2 = StatCondition.clamp(centerX - iw, -1248708897 * CanvasLayout.minX, CanvasLayout.maxX * 1149829487, 16711935);
-            final int rightX2 = StatCondition.clamp(centerX + iw, -1248708897 * CanvasLayout.minX, CanvasLayout.maxX * 1149829487, 16711935);
-            RasterUtil.fillIntRange(scanline, leftX1, leftX2, secondaryColor, (byte) 6);
-            RasterUtil.fillIntRange(scanline, leftX2, rightX2, primaryColor, (byte) 6);
-            RasterUtil.fillIntRange(scanline, rightX2, rightX1, secondaryColor, (byte) 6);
+            final int leftX1 = StatCondition.clamp(centerX - w, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+            final int rightX1 = StatCondition.clamp(centerX + w, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+            final int leftX2 = StatCondition.clamp(centerX - iw, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+            final int rightX2 = StatCondition.clamp(centerX + iw, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+            IntArrayFill.fillIntRange(scanline, leftX1, leftX2, secondaryColor, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, leftX2, rightX2, primaryColor, (byte) 6);
+            IntArrayFill.fillIntRange(scanline, rightX2, rightX1, secondaryColor, (byte) 6);
         }
         while (y > 0) {
             boolean hit = false;
@@ -140,32 +140,32 @@ public abstract class SoundSample extends SoundNode {
             final int ny = centerY + y;
             // The row pair is skipped only when both rows fall outside. Each row is then checked
             // on its own.
-            if (ny >= -1333276025 * CanvasLayout.minY && top <= 467742559 * CanvasLayout.maxY) {
-                final int right = StatCondition.clamp(x + centerX, CanvasLayout.minX * -1248708897, CanvasLayout.maxX * 1149829487, 16711935);
-                final int left = StatCondition.clamp(centerX - x, -1248708897 * CanvasLayout.minX, CanvasLayout.maxX * 1149829487, 16711935);
+            if (ny >= -1333276025 * ViewportClip.viewY && top <= 467742559 * ViewportClip.viewHeight) {
+                final int right = StatCondition.clamp(x + centerX, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+                final int left = StatCondition.clamp(centerX - x, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
                 if (hit) {
-                    final int innerRight = StatCondition.clamp(x2 + centerX, CanvasLayout.minX * -1248708897, CanvasLayout.maxX * 1149829487, 16711935);
-                    final int innerLeft = StatCondition.clamp(centerX - x2, CanvasLayout.minX * -1248708897, CanvasLayout.maxX * 1149829487, 16711935);
-                    if (top >= -1333276025 * CanvasLayout.minY) {
-                        final int[] scanline2 = CanvasLayout.rows[top];
-                        RasterUtil.fillIntRange(scanline2, left, innerLeft, secondaryColor, (byte) 6);
-                        RasterUtil.fillIntRange(scanline2, innerLeft, innerRight, primaryColor, (byte) 6);
-                        RasterUtil.fillIntRange(scanline2, innerRight, right, secondaryColor, (byte) 6);
+                    final int innerRight = StatCondition.clamp(x2 + centerX, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+                    final int innerLeft = StatCondition.clamp(centerX - x2, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+                    if (top >= -1333276025 * ViewportClip.viewY) {
+                        final int[] scanline2 = ViewportClip.rows[top];
+                        IntArrayFill.fillIntRange(scanline2, left, innerLeft, secondaryColor, (byte) 6);
+                        IntArrayFill.fillIntRange(scanline2, innerLeft, innerRight, primaryColor, (byte) 6);
+                        IntArrayFill.fillIntRange(scanline2, innerRight, right, secondaryColor, (byte) 6);
                     }
-                    if (ny <= 467742559 * CanvasLayout.maxY) {
-                        final int[] scanline2 = CanvasLayout.rows[ny];
-                        RasterUtil.fillIntRange(scanline2, left, innerLeft, secondaryColor, (byte) 6);
-                        RasterUtil.fillIntRange(scanline2, innerLeft, innerRight, primaryColor, (byte) 6);
-                        RasterUtil.fillIntRange(scanline2, innerRight, right, secondaryColor, (byte) 6);
+                    if (ny <= 467742559 * ViewportClip.viewHeight) {
+                        final int[] scanline2 = ViewportClip.rows[ny];
+                        IntArrayFill.fillIntRange(scanline2, left, innerLeft, secondaryColor, (byte) 6);
+                        IntArrayFill.fillIntRange(scanline2, innerLeft, innerRight, primaryColor, (byte) 6);
+                        IntArrayFill.fillIntRange(scanline2, innerRight, right, secondaryColor, (byte) 6);
                     }
                 } else {
-                    if (top >= CanvasLayout.minY * -1333276025) {
-                        final int[] scanline2 = CanvasLayout.rows[top];
-                        RasterUtil.fillIntRange(scanline2, left, right, secondaryColor, (byte) 6);
+                    if (top >= ViewportClip.viewY * -1333276025) {
+                        final int[] scanline2 = ViewportClip.rows[top];
+                        IntArrayFill.fillIntRange(scanline2, left, right, secondaryColor, (byte) 6);
                     }
-                    if (ny <= CanvasLayout.maxY * 467742559) {
-                        final int[] scanline2 = CanvasLayout.rows[ny];
-                        RasterUtil.fillIntRange(scanline2, left, right, secondaryColor, (byte) 6);
+                    if (ny <= ViewportClip.viewHeight * 467742559) {
+                        final int[] scanline2 = ViewportClip.rows[ny];
+                        IntArrayFill.fillIntRange(scanline2, left, right, secondaryColor, (byte) 6);
                     }
                 }
             }

@@ -258,7 +258,7 @@ public class SpotAnimInstance {
 			boolean ready = SocketStream.modelArchive.isGroupReady(animationId * -732092819, 688736135);
 			if (ready) {
 				renderer.m(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-				ModelBuilder2 builder = ModelBuilder2.decode(SocketStream.modelArchive, animationId * -732092819,
+				MeshData builder = MeshData.decode(SocketStream.modelArchive, animationId * -732092819,
 						0);
 				model = renderer.createModel(builder, 1099776, 0, 255, 1);
 				byte[] bytes = model.av();
@@ -625,7 +625,7 @@ public class SpotAnimInstance {
 			boolean ready = SocketStream.modelArchive.isGroupReady(animationId * -732092819, -2106829066);
 			if (ready) {
 				renderer.m(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-				ModelBuilder2 builder = ModelBuilder2.decode(SocketStream.modelArchive, animationId * -732092819,
+				MeshData builder = MeshData.decode(SocketStream.modelArchive, animationId * -732092819,
 						0);
 				model = renderer.createModel(builder, 1099776, 0, 255, 1);
 				byte[] bytes = model.av();
@@ -1236,7 +1236,7 @@ public class SpotAnimInstance {
 			boolean ready = SocketStream.modelArchive.isGroupReady(animationId * -732092819, 588478188);
 			if (ready) {
 				renderer.m(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
-				ModelBuilder2 builder = ModelBuilder2.decode(SocketStream.modelArchive, animationId * -732092819,
+				MeshData builder = MeshData.decode(SocketStream.modelArchive, animationId * -732092819,
 						0);
 				model = renderer.createModel(builder, 1099776, 0, 255, 1);
 				byte[] bytes = model.av();
@@ -1384,4 +1384,9 @@ public class SpotAnimInstance {
 		WidgetEntries widget = ScriptTable.widgetEntries[id >> 16];
 		LoginManager2.applyScrollClamp(location, widget, stack, -1007435164);
 	}
+	//@@scene-gen-begin
+	public static int render(Renderer arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, boolean arg10, boolean arg11, int arg12) {
+		return 0;
+	}
+	//@@scene-gen-end
 }

@@ -1,4 +1,2 @@
-public class SpriteBarConfig {
-   public static int sizeX;
-   public static int sizeY;
+public class SpriteBarConfig extends LoadingBarStyle {
 }

@@ -6,7 +6,7 @@ public class SpriteCache {
     /**
      * A size of -1 lets loadSprite pick the size from the definition.
      */
-    Sprite getSprite(int id) {
+    AbstractCanvas getSprite(int id) {
         return loadSprite(id, -1);
     }
 
@@ -20,13 +20,13 @@ public class SpriteCache {
      * Returns the sprite for id at size, loading and caching it on a miss, or null when the source
      * has no entry for id.
      */
-    Sprite loadSprite(int id, int size) {
+    AbstractCanvas loadSprite(int id, int size) {
         // The shift and OR happen in int before widening, so id must fit in 16 bits not to overlap
         // size. Example: size 64, id 5 gives 4194309; size -1, id 5 sign-extends to -65531.
         long cacheKey = (long) (size << 16 | id);
         Object cached = cache.getCached(cacheKey);
         if (cached != null)
-            return (Sprite) cached;
+            return (AbstractCanvas) cached;
 
         // Absent ids are not cached, so each call checks the source again.
         if (!source.contains(id, 65280))
@@ -40,7 +40,7 @@ public class SpriteCache {
             size = definition.halfSize ? 64 : renderer.defaultSize;
 
 
-        Sprite sprite;
+        AbstractCanvas sprite;
 
         // Float pixels need both the definition's float mode and renderer support; otherwise int
         // pixels are used.
@@ -74,7 +74,7 @@ public class SpriteCache {
     }
 
 
-    Sprite getSpriteFor(int id) {
+    AbstractCanvas getSpriteFor(int id) {
         return loadSprite(id, -1);
     }
 
@@ -82,11 +82,11 @@ public class SpriteCache {
     /**
      * Same steps as loadSprite.
      */
-    Sprite loadSpriteScaled(int id, int size) {
+    AbstractCanvas loadSpriteScaled(int id, int size) {
         long cacheKey = (long) (size << 16 | id);
         Object cached = cache.getCached(cacheKey);
         if (cached != null)
-            return (Sprite) cached;
+            return (AbstractCanvas) cached;
 
         if (!source.contains(id, 65280))
             return null;
@@ -97,7 +97,7 @@ public class SpriteCache {
             size = definition.halfSize ? 64 : renderer.defaultSize;
 
 
-        Sprite sprite;
+        AbstractCanvas sprite;
 
         if (definition.hasFloatMode && renderer.supportsFloat()) {
 
@@ -124,20 +124,20 @@ public class SpriteCache {
     }
 
 
-    Sprite getSpriteByIndex(int i) {
+    AbstractCanvas getSpriteByIndex(int i) {
         return loadSprite(i, -1);
     }
 
-    Sprite getSpriteAlt(int i) {
+    AbstractCanvas getSpriteAlt(int i) {
         return loadSprite(i, -1);
     }
 
 
-    Sprite loadSpriteSized(int id, int size) {
+    AbstractCanvas loadSpriteSized(int id, int size) {
         long cacheKey = (long) (size << 16 | id);
         Object cached = cache.getCached(cacheKey);
         if (cached != null)
-            return (Sprite) cached;
+            return (AbstractCanvas) cached;
 
         if (!source.contains(id, 65280))
             return null;
@@ -148,7 +148,7 @@ public class SpriteCache {
             size = definition.halfSize ? 64 : renderer.defaultSize;
 
 
-        Sprite sprite;
+        AbstractCanvas sprite;
 
         if (definition.hasFloatMode && renderer.supportsFloat()) {
 
@@ -175,11 +175,11 @@ public class SpriteCache {
     }
 
 
-    Sprite loadSpriteAlt(int id, int size) {
+    AbstractCanvas loadSpriteAlt(int id, int size) {
         long cacheKey = (long) (size << 16 | id);
         Object cached = cache.getCached(cacheKey);
         if (cached != null)
-            return (Sprite) cached;
+            return (AbstractCanvas) cached;
 
         if (!source.contains(id, 65280))
             return null;
@@ -190,7 +190,7 @@ public class SpriteCache {
             size = definition.halfSize ? 64 : renderer.defaultSize;
 
 
-        Sprite sprite;
+        AbstractCanvas sprite;
 
         if (definition.hasFloatMode && renderer.supportsFloat()) {
 

@@ -1,3 +1,5 @@
+import java.nio.ByteBuffer;
+
 public class SpriteDefinition {
 
    public void decodeAll(RSByteBuffer arg0, int arg1) {

@@ -93,7 +93,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
     * It always returns true; a failed lookup surfaces as ShaderLoadException instead.
     */
    boolean loadShaderHandles(byte dummy) throws ShaderLoadException {
-      this.shader = this.renderer.getShader("Sprite");
+      this.shader = this.renderer.getShader("AbstractCanvas");
       ShaderUniform wvpUniform = this.shader.getUniform("WVPMatrix", 627133480);
       ShaderUniform spriteSamplerUniform = this.shader.getUniform("SpriteSampler", 1823094086);
       ShaderUniform maskSamplerUniform = this.shader.getUniform("MaskSampler", 716351342);
@@ -230,7 +230,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
     * techniques and both colours must exist before loadShaderHandles runs, since it writes into
     * techniques. White multiply with zero add draws the sprite unmodified until a mode is applied.
     */
-   public SpriteRenderPass(ShaderRenderer renderer) throws ShaderLoadException {
+   public SpriteRenderPass(ShaderToolkit renderer) throws ShaderLoadException {
       super(renderer);
       this.techniques = new AbstractRenderer[3];
       this.mulColour = new Color2(1.0F, 1.0F, 1.0F, 1.0F);
@@ -285,7 +285,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
     * Does the same work as loadShaderHandles and leaves the same state behind.
     */
    boolean loadShaderHandlesB() throws ShaderLoadException {
-      this.shader = this.renderer.getShader("Sprite");
+      this.shader = this.renderer.getShader("AbstractCanvas");
       ShaderUniform wvpUniform = this.shader.getUniform("WVPMatrix", 1984522220);
       ShaderUniform spriteSamplerUniform = this.shader.getUniform("SpriteSampler", 1550452025);
       ShaderUniform maskSamplerUniform = this.shader.getUniform("MaskSampler", 892630586);
@@ -313,7 +313,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
    }
 
    boolean loadShaderHandlesC() throws ShaderLoadException {
-      this.shader = this.renderer.getShader("Sprite");
+      this.shader = this.renderer.getShader("AbstractCanvas");
       ShaderUniform wvpUniform = this.shader.getUniform("WVPMatrix", 1230267485);
       ShaderUniform spriteSamplerUniform = this.shader.getUniform("SpriteSampler", 1460451534);
       ShaderUniform maskSamplerUniform = this.shader.getUniform("MaskSampler", 1171629782);
@@ -422,7 +422,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
                   NetworkConnection connection = ClientHelper.selectPanelByState(-1343199542);
                   OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.addFriend, connection.cipher, 2042017085);
                   // The encoded length is written as a byte before the string itself.
-                  packet.buffer.writeByte(StringEncoder.getEncodedLength(name, 381031917), -682532456);
+                  packet.buffer.writeByte(StringEncoder.encodedLength(name, 381031917), -682532456);
                   packet.buffer.writeString(name, (byte)74);
                   connection.addPacketLast(packet, -1879027015);
                }

@@ -1,6 +1,6 @@
 public class SpriteStore {
    public static Object hintSprites;
    public static int iconSprites;
-   public static Sprite[] markerSprites;
-   public static ImageRaster[] sprites;
+   public static AbstractCanvas[] markerSprites;
+   public static AbstractCanvas[] sprites;
 }

@@ -1,3 +1,3 @@
 public class SpriteWidget {
-   public static int connectionState;
+   public static ConnectionState connectionState;
 }

@@ -71,7 +71,7 @@ public class StackedModelEntity extends GroundEntity {
      */
     @Override
     ObjectCollisionChecker draw(Renderer renderer, int ignored) {
-        Vector3 position = Vector3.copyOf(this.getPlacement().position);
+        Vector3 position = Vector3.copyOf(this.getEntity().position);
         // Shifting right by 9 turns world units into a tile index at 512 units per tile; for
         // example, x = 1300 gives tile 2.
         PoolNode tileNode = this.definition.getTileNode(this.plane, (int) position.x >> 9, (int) position.z >> 9, -584062359);
@@ -79,8 +79,8 @@ public class StackedModelEntity extends GroundEntity {
         int elevation = 0;
         // Only an elevated tile entity raises this one, and its base height becomes the starting
         // elevation.
-        if (tileNode != null && tileNode.entity.elevated) {
-            elevation = tileNode.entity.getBaseHeight(1982226252);
+        if (tileNode != null && tileNode.owner.elevated) {
+            elevation = tileNode.owner.getBaseHeight(1982226252);
         }
 
         // The more negative of the two values wins. A surface of height 40 over an elevation of
@@ -166,7 +166,7 @@ public class StackedModelEntity extends GroundEntity {
         // position was taken with copyOf and is released here, so it must not be read afterwards.
         // The placement is read again below.
         position.release();
-        Vector3 placementPosition = this.getPlacement().position;
+        Vector3 placementPosition = this.getEntity().position;
         // This is the same -10 lift used by getBaseHeight and the hit tests.
         transform.translate(placementPosition.x, placementPosition.y - 10.0F, placementPosition.z);
         ObjectCollisionChecker collisionChecker = ColorOptions.obtainFromPool(true, 1488192417);
@@ -179,7 +179,7 @@ public class StackedModelEntity extends GroundEntity {
         if (3374895 * this.tertiaryModelId != -1) {
             model = DefinitionRegistry.animationDefinitions.getDefinition(this.tertiaryModelId * 3374895, -303231273).getModel(renderer, 526336, -641882031 * this.tertiaryFrameOffset, null, null, -24454457 * this.randomAnimA, this.randomAnimB * 1857126803, -116114699 * this.randomAnimC, this.randomYaw * -28318997, (byte) -45);
             if (model != null) {
-                model.draw(transform, this.drawSlots[2], 0);
+                model.draw(transform, this.boundingBoxes[2], 0);
                 this.animated |= model.i();
                 // The tertiary model is drawn first with the radius already reset to 0, so it is
                 // set without comparison.
@@ -190,7 +190,7 @@ public class StackedModelEntity extends GroundEntity {
         if (-1 != this.secondaryModelId * -522030963) {
             model = DefinitionRegistry.animationDefinitions.getDefinition(this.secondaryModelId * -522030963, -567853076).getModel(renderer, 526336, this.secondaryFrameOffset * -583711371, null, null, this.randomAnimA * -24454457, this.randomAnimB * 1857126803, this.randomAnimC * -116114699, this.randomYaw * -28318997, (byte) -80);
             if (model != null) {
-                model.draw(transform, this.drawSlots[1], 0);
+                model.draw(transform, this.boundingBoxes[1], 0);
                 this.animated |= model.i();
                 // Keeps the largest n() among the drawn models as the radius for the next tilt.
                 if (model.n() > this.footprintRadius * -1503615803) {
@@ -202,7 +202,7 @@ public class StackedModelEntity extends GroundEntity {
         // The primary model has no -1 check and is always requested.
         model = DefinitionRegistry.animationDefinitions.getDefinition(-1673918085 * this.primaryModelId, 682755266).getModel(renderer, 526336, this.primaryFrameOffset * 1126333025, null, null, this.randomAnimA * -24454457, this.randomAnimB * 1857126803, -116114699 * this.randomAnimC, -28318997 * this.randomYaw, (byte) 41);
         if (model != null) {
-            model.draw(transform, this.drawSlots[0], 0);
+            model.draw(transform, this.boundingBoxes[0], 0);
             this.animated |= model.i();
             if (model.n() > this.footprintRadius * -1503615803) {
                 this.footprintRadius = model.n() * -1293469171;
@@ -300,7 +300,7 @@ public class StackedModelEntity extends GroundEntity {
     @Override
     boolean hitTest(Renderer renderer, int x, int y, byte ignored) {
         Transform2 transform = renderer.getScratchTransform();
-        transform.copyFrom(this.getPlacement());
+        transform.copyFrom(this.getEntity());
         transform.translate(0.0F, -10.0F, 0.0F);
         Model model = DefinitionRegistry.animationDefinitions.getDefinition(-1673918085 * this.primaryModelId, 1250046253).getModel(renderer, 131072, 1126333025 * this.primaryFrameOffset, null, null, 0, 0, 0, 0, (byte) 7);
         if (model != null && model.intersects(x, y, transform, true, 0)) {
@@ -328,7 +328,7 @@ public class StackedModelEntity extends GroundEntity {
      * Interaction flags and the random animation parameters are set once here, after the base
      * constructor has run.
      */
-    public StackedModelEntity(Definition definition, int plane, int x, int y, int z, int groundPlane) {
+    public StackedModelEntity(Scene definition, int plane, int x, int y, int z, int groundPlane) {
         super(definition, plane, x, y, z, groundPlane);
         this.footprintRadius = 0;
         this.animated = false;
@@ -341,12 +341,12 @@ public class StackedModelEntity extends GroundEntity {
 	 */
 	@Override
     ObjectCollisionChecker drawModels(Renderer renderer) {
-        Vector3 position = Vector3.copyOf(this.getPlacement().position);
+        Vector3 position = Vector3.copyOf(this.getEntity().position);
         PoolNode tileNode = this.definition.getTileNode(this.plane, (int) position.x >> 9, (int) position.z >> 9, -1943911954);
         SurfaceEntity surfaceEntity = this.definition.getSurfaceEntity(this.plane, (int) position.x >> 9, (int) position.z >> 9, 1167444130);
         int elevation = 0;
-        if (tileNode != null && tileNode.entity.elevated) {
-            elevation = tileNode.entity.getBaseHeight(2072449887);
+        if (tileNode != null && tileNode.owner.elevated) {
+            elevation = tileNode.owner.getBaseHeight(2072449887);
         }
 
         if (surfaceEntity != null && surfaceEntity.height > -elevation) {
@@ -411,7 +411,7 @@ public class StackedModelEntity extends GroundEntity {
         }
 
         position.release();
-        Vector3 placementPosition = this.getPlacement().position;
+        Vector3 placementPosition = this.getEntity().position;
         transform.translate(placementPosition.x, placementPosition.y - 10.0F, placementPosition.z);
         ObjectCollisionChecker collisionChecker = ColorOptions.obtainFromPool(true, 1488192417);
         this.animated = false;
@@ -420,7 +420,7 @@ public class StackedModelEntity extends GroundEntity {
         if (3374895 * this.tertiaryModelId != -1) {
             model = DefinitionRegistry.animationDefinitions.getDefinition(this.tertiaryModelId * 3374895, 10944996).getModel(renderer, 526336, -641882031 * this.tertiaryFrameOffset, null, null, -24454457 * this.randomAnimA, this.randomAnimB * 1857126803, -116114699 * this.randomAnimC, this.randomYaw * -28318997, (byte) 75);
             if (model != null) {
-                model.draw(transform, this.drawSlots[2], 0);
+                model.draw(transform, this.boundingBoxes[2], 0);
                 this.animated |= model.i();
                 this.footprintRadius = model.n() * -1293469171;
             }
@@ -429,7 +429,7 @@ public class StackedModelEntity extends GroundEntity {
         if (-1 != this.secondaryModelId * -522030963) {
             model = DefinitionRegistry.animationDefinitions.getDefinition(this.secondaryModelId * -522030963, 363485660).getModel(renderer, 526336, this.secondaryFrameOffset * -583711371, null, null, this.randomAnimA * -24454457, this.randomAnimB * 1857126803, this.randomAnimC * -116114699, this.randomYaw * -28318997, (byte) -43);
             if (model != null) {
-                model.draw(transform, this.drawSlots[1], 0);
+                model.draw(transform, this.boundingBoxes[1], 0);
                 this.animated |= model.i();
                 if (model.n() > this.footprintRadius * -1503615803) {
                     this.footprintRadius = model.n() * -1293469171;
@@ -439,7 +439,7 @@ public class StackedModelEntity extends GroundEntity {
 
         model = DefinitionRegistry.animationDefinitions.getDefinition(-1673918085 * this.primaryModelId, -947253513).getModel(renderer, 526336, this.primaryFrameOffset * 1126333025, null, null, this.randomAnimA * -24454457, this.randomAnimB * 1857126803, -116114699 * this.randomAnimC, -28318997 * this.randomYaw, (byte) 38);
         if (model != null) {
-            model.draw(transform, this.drawSlots[0], 0);
+            model.draw(transform, this.boundingBoxes[0], 0);
             this.animated |= model.i();
             if (model.n() > this.footprintRadius * -1503615803) {
                 this.footprintRadius = model.n() * -1293469171;
@@ -454,12 +454,12 @@ public class StackedModelEntity extends GroundEntity {
 	 */
 	@Override
     ObjectCollisionChecker renderModels(Renderer renderer) {
-        Vector3 position = Vector3.copyOf(this.getPlacement().position);
+        Vector3 position = Vector3.copyOf(this.getEntity().position);
         PoolNode tileNode = this.definition.getTileNode(this.plane, (int) position.x >> 9, (int) position.z >> 9, -1615799072);
         SurfaceEntity surfaceEntity = this.definition.getSurfaceEntity(this.plane, (int) position.x >> 9, (int) position.z >> 9, -1011217140);
         int elevation = 0;
-        if (tileNode != null && tileNode.entity.elevated) {
-            elevation = tileNode.entity.getBaseHeight(1940178689);
+        if (tileNode != null && tileNode.owner.elevated) {
+            elevation = tileNode.owner.getBaseHeight(1940178689);
         }
 
         if (surfaceEntity != null && surfaceEntity.height > -elevation) {
@@ -524,7 +524,7 @@ public class StackedModelEntity extends GroundEntity {
         }
 
         position.release();
-        Vector3 placementPosition = this.getPlacement().position;
+        Vector3 placementPosition = this.getEntity().position;
         transform.translate(placementPosition.x, placementPosition.y - 10.0F, placementPosition.z);
         ObjectCollisionChecker collisionChecker = ColorOptions.obtainFromPool(true, 1488192417);
         this.animated = false;
@@ -533,7 +533,7 @@ public class StackedModelEntity extends GroundEntity {
         if (3374895 * this.tertiaryModelId != -1) {
             model = DefinitionRegistry.animationDefinitions.getDefinition(this.tertiaryModelId * 3374895, 195457534).getModel(renderer, 526336, -641882031 * this.tertiaryFrameOffset, null, null, -24454457 * this.randomAnimA, this.randomAnimB * 1857126803, -116114699 * this.randomAnimC, this.randomYaw * -28318997, (byte) -8);
             if (model != null) {
-                model.draw(transform, this.drawSlots[2], 0);
+                model.draw(transform, this.boundingBoxes[2], 0);
                 this.animated |= model.i();
                 this.footprintRadius = model.n() * -1293469171;
             }
@@ -542,7 +542,7 @@ public class StackedModelEntity extends GroundEntity {
         if (-1 != this.secondaryModelId * -522030963) {
             model = DefinitionRegistry.animationDefinitions.getDefinition(this.secondaryModelId * -522030963, -2030422520).getModel(renderer, 526336, this.secondaryFrameOffset * -583711371, null, null, this.randomAnimA * -24454457, this.randomAnimB * 1857126803, this.randomAnimC * -116114699, this.randomYaw * -28318997, (byte) -55);
             if (model != null) {
-                model.draw(transform, this.drawSlots[1], 0);
+                model.draw(transform, this.boundingBoxes[1], 0);
                 this.animated |= model.i();
                 if (model.n() > this.footprintRadius * -1503615803) {
                     this.footprintRadius = model.n() * -1293469171;
@@ -552,7 +552,7 @@ public class StackedModelEntity extends GroundEntity {
 
         model = DefinitionRegistry.animationDefinitions.getDefinition(-1673918085 * this.primaryModelId, 123695619).getModel(renderer, 526336, this.primaryFrameOffset * 1126333025, null, null, this.randomAnimA * -24454457, this.randomAnimB * 1857126803, -116114699 * this.randomAnimC, -28318997 * this.randomYaw, (byte) -91);
         if (model != null) {
-            model.draw(transform, this.drawSlots[0], 0);
+            model.draw(transform, this.boundingBoxes[0], 0);
             this.animated |= model.i();
             if (model.n() > this.footprintRadius * -1503615803) {
                 this.footprintRadius = model.n() * -1293469171;
@@ -568,7 +568,7 @@ public class StackedModelEntity extends GroundEntity {
     @Override
     boolean containsScreenPoint(Renderer renderer, int x, int y) {
         Transform2 transform = renderer.getScratchTransform();
-        transform.copyFrom(this.getPlacement());
+        transform.copyFrom(this.getEntity());
         transform.translate(0.0F, -10.0F, 0.0F);
         Model model = DefinitionRegistry.animationDefinitions.getDefinition(-1673918085 * this.primaryModelId, -388191353).getModel(renderer, 131072, 1126333025 * this.primaryFrameOffset, null, null, 0, 0, 0, 0, (byte) -38);
         if (model != null && model.intersects(x, y, transform, true, 0)) {
@@ -598,7 +598,7 @@ public class StackedModelEntity extends GroundEntity {
     @Override
     boolean isPointOver(Renderer renderer, int x, int y) {
         Transform2 transform = renderer.getScratchTransform();
-        transform.copyFrom(this.getPlacement());
+        transform.copyFrom(this.getEntity());
         transform.translate(0.0F, -10.0F, 0.0F);
         Model model = DefinitionRegistry.animationDefinitions.getDefinition(-1673918085 * this.primaryModelId, -392630553).getModel(renderer, 131072, 1126333025 * this.primaryFrameOffset, null, null, 0, 0, 0, 0, (byte) -15);
         if (model != null && model.intersects(x, y, transform, true, 0)) {

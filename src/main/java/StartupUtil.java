@@ -63,7 +63,7 @@ public class StartupUtil {
 
       // Check 3 runs only on platform names starting with "win". Check 1 is enabled on every
       // platform.
-      if(MinimapUpdater.platformName.startsWith("win")) {
+      if(OsInfo.osNameLower.startsWith("win")) {
          useWinCheck = true;
          useBoostCheck = true;
       } else {
@@ -317,7 +317,7 @@ public class StartupUtil {
       int tier;
       // When the memory reading is below 96, the benchmark is skipped and tier 1 is used.
       if(-903116983 * GameShell.maxMemoryMb >= 96) {
-         int benchmarkScore = RasterizerProbe.benchmarkRasterizer(-2032495405);
+         int benchmarkScore = BufferedAudioStream.benchmarkRasterizer(-2032495405);
          // A lower benchmark score gives a higher tier number, and the bounds are inclusive. For
          // example, 103 gives tier 4, 104 gives tier 3, 503 gives tier 3, 1001 gives tier 2 and
          // 1002 gives tier 1.
@@ -359,7 +359,7 @@ public class StartupUtil {
    static int applyDetectedTierAlt() {
       int tier;
       if(-903116983 * GameShell.maxMemoryMb >= 96) {
-         int benchmarkScore = RasterizerProbe.benchmarkRasterizer(-2072789057);
+         int benchmarkScore = BufferedAudioStream.benchmarkRasterizer(-2072789057);
          if(benchmarkScore <= 103) {
             GameShell.clearClientCaches(1186774110);
             tier = 4;
@@ -405,7 +405,7 @@ public class StartupUtil {
          useCoreCheck = false;
       }
 
-      if(MinimapUpdater.platformName.startsWith("win")) {
+      if(OsInfo.osNameLower.startsWith("win")) {
          useWinCheck = true;
          useBoostCheck = true;
       } else {
@@ -486,7 +486,7 @@ public class StartupUtil {
          useCoreCheck = false;
       }
 
-      if(MinimapUpdater.platformName.startsWith("win")) {
+      if(OsInfo.osNameLower.startsWith("win")) {
          useWinCheck = true;
          useBoostCheck = true;
       } else {
@@ -613,7 +613,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
       // Scene scale is taken from the default input config instead of a fixed number, so every
       // preset writes that same value.
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
       // The display mode is updated after vsync is written and before msaa and render scale are
@@ -744,7 +744,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 1, 435905365);
       DualNode.updateDisplayMode((byte)98);
@@ -775,7 +775,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 1, 435905365);
       DualNode.updateDisplayMode((byte)127);
@@ -826,7 +826,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 1, 435905365);
       DualNode.updateDisplayMode((byte)76);
@@ -853,7 +853,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 1, 435905365);
       DualNode.updateDisplayMode((byte)98);
@@ -880,7 +880,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
       DualNode.updateDisplayMode((byte)108);
@@ -907,7 +907,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.defaultConfig.configValue * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
       DualNode.updateDisplayMode((byte)109);
@@ -938,7 +938,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, -1799674679 * InputConfig.defaultConfig.configValue, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, -1799674679 * InputConfig.DEFAULT.id, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
       DualNode.updateDisplayMode((byte)83);
@@ -968,7 +968,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, -1799674679 * InputConfig.defaultConfig.configValue, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, -1799674679 * InputConfig.DEFAULT.id, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
       DualNode.updateDisplayMode((byte)115);

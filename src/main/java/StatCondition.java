@@ -229,7 +229,7 @@ public class StatCondition implements Requirement {
                 AppFlags.worldChangeTick = 7058925540026311493L;
             }
             AppFlags.worldId = index * -1311877123;
-            ConfigLoader.changeState(17, 2098491009);
+            ConfigLoader.setGameState(17, 2098491009);
         }
     }
 
@@ -238,13 +238,13 @@ public class StatCondition implements Requirement {
      * calls.
      */
     public static LocationShape configureLayout(int minX, int minY, int maxX, int maxY, GameMode mode, int extra, int unused) {
-        ShapeFactory.sharedShape.minX = minX * -189189087;
-        ShapeFactory.sharedShape.minY = minY * -1431567425;
-        ShapeFactory.sharedShape.maxX = -245896315 * maxX;
-        ShapeFactory.sharedShape.maxY = maxY * -1712673879;
-        ShapeFactory.sharedShape.gameMode = mode;
-        ShapeFactory.sharedShape.extraValue = -1557064387 * extra;
-        return ShapeFactory.sharedShape;
+        ShapeFactory.reusableShape.minX = minX * -189189087;
+        ShapeFactory.reusableShape.minY = minY * -1431567425;
+        ShapeFactory.reusableShape.maxX = -245896315 * maxX;
+        ShapeFactory.reusableShape.maxY = maxY * -1712673879;
+        ShapeFactory.reusableShape.gameMode = mode;
+        ShapeFactory.reusableShape.rotation = -1557064387 * extra;
+        return ShapeFactory.reusableShape;
     }
 
     /**
@@ -252,7 +252,7 @@ public class StatCondition implements Requirement {
      * frame id falls back from cursor to default to fallback and may still be -1 when applied.
      */
     static final void refreshClientState(int unused) {
-        TerrainConfig.updateAndRecycleEffects(UrlCodec.scene, client.gameCycle * 1032954575);
+        TerrainConfig.updateAndRecycleEffects(UrlCodec.toolkit, client.gameCycle * 1032954575);
         if (-1 != client.rootInterfaceId * 388111525) {
             refreshInterface(client.rootInterfaceId * 388111525, 1803362542);
         }
@@ -265,8 +265,8 @@ public class StatCondition implements Requirement {
             client.componentCount = 0;
             ComponentTracker.reset(-1933236854);
         }
-        UrlCodec.scene.L();
-        PageCache.dispatchFrame(UrlCodec.scene, (byte) 2);
+        UrlCodec.toolkit.L();
+        PageCache.dispatchFrame(UrlCodec.toolkit, (byte) 2);
         int frameId = CursorState.getFrameId(1387192322);
         if (-1 == frameId) {
             frameId = -1868555539 * client.defaultCrc;

@@ -1,2 +1,4 @@
 public class StatCounter {
+	/** Stored scrambled: read totalCount * 1612291669. */
+	public static int totalCount;
 }

@@ -38,11 +38,11 @@ public class StateConstants {
 	static void resetCaches(int dummy) {
 		// Each group with more than one member has its size zeroed and is re-entered under its
 		// first member's key before that member list is cleared.
-		for (EntryGroup group = (EntryGroup) CacheRegistry.groups.first((byte) 0); group != null; group = (EntryGroup) CacheRegistry.groups.next(1472862560)) {
+		for (EntryGroup group = (EntryGroup) CacheRegistry.groups.nextForward((byte) 0); group != null; group = (EntryGroup) CacheRegistry.groups.getNext(1472862560)) {
 			if (-750488055 * group.size > 1) {
 				group.size = 0;
-				CacheRegistry.groupTable.put(group, 8864691501886985765L * ((KeyedEntry) group.members.sentinel.nextNode).key);
-				group.members.clear(16711935);
+				CacheRegistry.groupTable.put(group, 8864691501886985765L * ((KeyedEntry) group.entries.head.next).key);
+				group.entries.clear(16711935);
 			}
 		}
 		CacheRegistry.entryCount = 0;

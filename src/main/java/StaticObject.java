@@ -6,7 +6,7 @@ import java.io.File;
  */
 public class StaticObject extends SceneObjectEntity
 	implements WorldObject {
-    Hitbox hitbox;
+    CircularHitbox hitbox;
     /**
      * Each entry is a single bit in the low four bits. The same index in flagBitsB gives the bit
      * four places higher, e.g. index 2 gives 4 here and 64 there.
@@ -38,7 +38,7 @@ public class StaticObject extends SceneObjectEntity
     }
 
     @Override
-    public Hitbox getModel(Renderer renderer, byte unused) {
+    public CircularHitbox getModel(Renderer renderer, byte unused) {
 	return hitbox;
     }
 
@@ -65,7 +65,7 @@ public class StaticObject extends SceneObjectEntity
 					      (byte) 96);
 	if (null == model)
 	    return false;
-	return model.containsPoint(x, y, getTransform(), false, 0);
+	return model.containsPoint(x, y, getWorldTransform(), false, 0);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class StaticObject extends SceneObjectEntity
 	Model model = decoder.resolveModel(renderer, 262144, true, true,
 					      (byte) 106);
 	if (null != model) {
-	    Transform transform = getTransform();
-	    WorldPosition entity = getWorldPosition();
+	    Transform2 transform = getWorldTransform();
+	    Entity entity = getEntity();
 	    // Shifting right by 9 divides by 512, turning a position into a tile index, e.g. x = 1536
 	    // gives tile 3.
 	    int tileX = (int) entity.position.x >> 9;
@@ -86,7 +86,7 @@ public class StaticObject extends SceneObjectEntity
 	}
     }
 
-    public StaticObject(Definition scene, Renderer renderer,
+    public StaticObject(Scene scene, Renderer renderer,
 				   ObjectLoader loader,
 				   ObjectDefinition def, int level, int drawLevel,
 				   int x, int y, int z, boolean disabled,
@@ -138,8 +138,8 @@ public class StaticObject extends SceneObjectEntity
 					      (byte) 64);
 	if (model == null)
 	    return null;
-	Transform transform = getTransform();
-	WorldPosition entity = getWorldPosition();
+	Transform2 transform = getWorldTransform();
+	Entity entity = getEntity();
 	CollisionChecker collisionChecker = (CollisionCheckerPool.obtainFromPool
 				     (hasActionFlags, 1488192417));
 	int tileX = (int) entity.position.x >> 9;
@@ -294,7 +294,7 @@ public class StaticObject extends SceneObjectEntity
 					      (byte) 43);
 	if (null == model)
 	    return false;
-	return model.containsPoint(x, y, getTransform(), false, 0);
+	return model.containsPoint(x, y, getWorldTransform(), false, 0);
     }
 
     @Override
@@ -346,8 +346,8 @@ public class StaticObject extends SceneObjectEntity
 					      (byte) 21);
 	if (model == null)
 	    return null;
-	Transform transform = getTransform();
-	WorldPosition entity = getWorldPosition();
+	Transform2 transform = getWorldTransform();
+	Entity entity = getEntity();
 	CollisionChecker collisionChecker = (CollisionCheckerPool.obtainFromPool
 				     (hasActionFlags, 1488192417));
 	int tileX = (int) entity.position.x >> 9;
@@ -389,7 +389,7 @@ public class StaticObject extends SceneObjectEntity
 					      (byte) 46);
 	if (null == model)
 	    return false;
-	return model.containsPoint(x, y, getTransform(), false, 0);
+	return model.containsPoint(x, y, getWorldTransform(), false, 0);
     }
 
     @Override
@@ -425,7 +425,7 @@ public class StaticObject extends SceneObjectEntity
     }
 
     @Override
-    public Hitbox getModelCopy(Renderer renderer) {
+    public CircularHitbox getModelCopy(Renderer renderer) {
 	return hitbox;
     }
 
@@ -444,8 +444,8 @@ public class StaticObject extends SceneObjectEntity
 	Model model = decoder.resolveModel(renderer, 262144, true, true,
 					      (byte) 93);
 	if (null != model) {
-	    Transform transform = getTransform();
-	    WorldPosition entity = getWorldPosition();
+	    Transform2 transform = getWorldTransform();
+	    Entity entity = getEntity();
 	    int tileX = (int) entity.position.x >> 9;
 	    int tileZ = (int) entity.position.z >> 9;
 	    decoder.applyEffect(renderer, model, transform, tileX, tileX, tileZ,
@@ -458,8 +458,8 @@ public class StaticObject extends SceneObjectEntity
 	Model model = decoder.resolveModel(renderer, 262144, true, true,
 					      (byte) 116);
 	if (null != model) {
-	    Transform transform = getTransform();
-	    WorldPosition entity = getWorldPosition();
+	    Transform2 transform = getWorldTransform();
+	    Entity entity = getEntity();
 	    int tileX = (int) entity.position.x >> 9;
 	    int tileZ = (int) entity.position.z >> 9;
 	    decoder.applyEffect(renderer, model, transform, tileX, tileX, tileZ,
@@ -472,8 +472,8 @@ public class StaticObject extends SceneObjectEntity
 	Model model = decoder.resolveModel(renderer, 262144, true, true,
 					      (byte) 49);
 	if (null != model) {
-	    Transform transform = getTransform();
-	    WorldPosition entity = getWorldPosition();
+	    Transform2 transform = getWorldTransform();
+	    Entity entity = getEntity();
 	    int tileX = (int) entity.position.x >> 9;
 	    int tileZ = (int) entity.position.z >> 9;
 	    decoder.applyEffect(renderer, model, transform, tileX, tileX, tileZ,
@@ -552,8 +552,8 @@ public class StaticObject extends SceneObjectEntity
 					      (byte) 29);
 	if (model == null)
 	    return null;
-	Transform transform = getTransform();
-	WorldPosition entity = getWorldPosition();
+	Transform2 transform = getWorldTransform();
+	Entity entity = getEntity();
 	CollisionChecker collisionChecker = (CollisionCheckerPool.obtainFromPool
 				     (hasActionFlags, 1488192417));
 	int tileX = (int) entity.position.x >> 9;
@@ -623,4 +623,6 @@ public class StaticObject extends SceneObjectEntity
     public static void flushHashTable(byte unused) {
 	ParticleType.hashTable.clear((short) -30914);
     }
+	//@@scene-gen-begin
+	//@@scene-gen-end
 }

@@ -8,7 +8,7 @@ public abstract class StaticSceneEntity extends SceneEntity
 	 * Plane and render plane are narrowed to byte, so values outside -128..127 wrap. The position
 	 * is set after both planes.
 	 */
-	StaticSceneEntity(Definition definition, int x, int y, int z, int plane, int renderPlane) {
+	StaticSceneEntity(Scene definition, int x, int y, int z, int plane, int renderPlane) {
 		super(definition);
 		this.plane = (byte) plane;
 		this.renderPlane = (byte) renderPlane;
@@ -79,7 +79,7 @@ public abstract class StaticSceneEntity extends SceneEntity
 	 */
 	@Override
 	int findRoute(RouteNode[] nodes) {
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		return collectRouteNodes((int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, nodes, (byte) 37);
 	}
 
@@ -88,7 +88,7 @@ public abstract class StaticSceneEntity extends SceneEntity
 	 */
 	@Override
 	int findRouteToward(RouteNode[] nodes, int dummy) {
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		return collectRouteNodes((int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, nodes, (byte) 78);
 	}
 
@@ -98,45 +98,45 @@ public abstract class StaticSceneEntity extends SceneEntity
 		// The index is the tile minus the camera tile plus the view radius. For example, camera
 		// tile 50 and radius 25 put tile 48 at index 23. A tile further than the radius from the
 		// camera falls outside the array and throws.
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		return definition.visibleTiles[((int) vector.x >> -1614287711 * definition.tileSizeShift) - 1906812665 * definition.cameraTileX + -907018405 * definition.viewRadius][definition.viewRadius * -907018405 + (((int) vector.z >> definition.tileSizeShift * -1614287711) - -1027868601 * definition.cameraTileZ)];
 	}
 
 	@Override
 	boolean isWalkableHere() {
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		// Same lookup as isWalkable.
 		return definition.visibleTiles[((int) vector.x >> -1614287711 * definition.tileSizeShift) - 1906812665 * definition.cameraTileX + -907018405 * definition.viewRadius][definition.viewRadius * -907018405 + (((int) vector.z >> definition.tileSizeShift * -1614287711) - -1027868601 * definition.cameraTileZ)];
 	}
 
 	@Override
 	boolean canMoveTo(Renderer renderer, int dummy) {
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		// With no node on this tile, or an unoccupied occupant, only the plain tile is checked.
 		// Otherwise the check uses the occupant's height plus this entity's height, for example 40
 		// + 20 = 60.
 		PoolNode poolnode = (definition.getTileNode(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, -1516824458));
-		if (poolnode == null || !poolnode.occupant.occupied)
+		if (poolnode == null || !poolnode.owner.occupied)
 			return definition.occluder.checkTile(plane, (int) vector.x >> -1614287711 * definition.tileSizeShift, (int) vector.z >> definition.tileSizeShift * -1614287711);
-		return definition.occluder.checkTileHeight(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, poolnode.occupant.getHeight(2104334678) + getHeight(2058421971));
+		return definition.occluder.checkTileHeight(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, poolnode.owner.getHeight(2104334678) + getHeight(2058421971));
 	}
 
 	@Override
 	boolean canMoveFrom(Renderer renderer) {
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		PoolNode poolnode = (definition.getTileNode(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, -1124926765));
-		if (poolnode == null || !poolnode.occupant.occupied)
+		if (poolnode == null || !poolnode.owner.occupied)
 			return definition.occluder.checkTile(plane, (int) vector.x >> -1614287711 * definition.tileSizeShift, (int) vector.z >> definition.tileSizeShift * -1614287711);
-		return definition.occluder.checkTileHeight(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, poolnode.occupant.getHeight(1961007354) + getHeight(1878773888));
+		return definition.occluder.checkTileHeight(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, poolnode.owner.getHeight(1961007354) + getHeight(1878773888));
 	}
 
 	@Override
 	boolean canMoveInto(Renderer renderer) {
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		PoolNode poolnode = (definition.getTileNode(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, -1382609836));
-		if (poolnode == null || !poolnode.occupant.occupied)
+		if (poolnode == null || !poolnode.owner.occupied)
 			return definition.occluder.checkTile(plane, (int) vector.x >> -1614287711 * definition.tileSizeShift, (int) vector.z >> definition.tileSizeShift * -1614287711);
-		return definition.occluder.checkTileHeight(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, poolnode.occupant.getHeight(1909025824) + getHeight(1869263722));
+		return definition.occluder.checkTileHeight(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, poolnode.owner.getHeight(1909025824) + getHeight(1869263722));
 	}
 
 	/**
@@ -151,4 +151,11 @@ public abstract class StaticSceneEntity extends SceneEntity
 		} else
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 	}
+	//@@scene-gen-begin
+	public int getHeight(int arg0) {
+		return 0;
+	}
+	public void collectRouteNodes(int arg0, int arg1, RouteNode[] arg2, byte arg3) {
+	}
+	//@@scene-gen-end
 }

@@ -65,12 +65,12 @@ public class StatusKind implements ValueHolder {
 						marker.targetPlane * 1277256735, -1108164546 * marker.targetHeight, (byte) -58);
 				// visible on screen, and blinking: drawn during 10 of every 20 cycles
 				if (client.screenPosition[0] > -1.0F && client.gameCycle * 1032954575 % 20 < 10) {
-					Sprite sprite = SpriteStore.markerSprites[marker.spriteIndex * -491303587];
+					AbstractCanvas sprite = SpriteStore.markerSprites[marker.spriteIndex * -491303587];
 					// The sprite is drawn 12 pixels left of and 28 above the projected point,
 					// shifted by the view origin x and y.
 					int drawX = (int) (x + client.screenPosition[0] - 12.0F);
 					int drawY = (int) (client.screenPosition[1] + y - 28.0F);
-					sprite.draw(drawX, drawY);
+					sprite.drawLineFast(drawX, drawY);
 				}
 			}
 		}
@@ -91,7 +91,7 @@ public class StatusKind implements ValueHolder {
 		String script = ((String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583]);
 		// When a type suffix is recognised, its single trailing character is removed before the
 		// arguments are popped.
-		if (AlphaRectRenderer.matchTypeSuffix(script, stack, 83930857) != null) {
+		if (AlphaRectRenderer.parseTriggerList(script, stack, 83930857) != null) {
 			script = script.substring(0, script.length() - 1);
 		}
 

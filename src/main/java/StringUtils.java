@@ -95,8 +95,8 @@ public final class StringUtils {
     static OutgoingPacket createSceneMarker(int x, int y, int type, int unused) {
         OutgoingPacket marker = null;
         // Only type 0 or 1 picks a packet.
-        if (type == 0) marker = PacketFactory.create(PacketType.walkScene, client.connection.cipher, 232600200);
-        if (1 == type) marker = PacketFactory.create(PacketType.walkMinimap, client.connection.cipher, 1092753822);
+        if (type == 0) marker = AnimatedObject.createBufferedStream(PacketType.walkScene, client.connection.cipher, 232600200);
+        if (1 == type) marker = AnimatedObject.createBufferedStream(PacketType.walkMinimap, client.connection.cipher, 1092753822);
         WorldCoordinate worldCoord = client.world.getBase(2112195705);
         // The layout is y as a short, then the ready flag byte, then x as a little-endian short.
         // Both coordinates have the world base added.
@@ -129,7 +129,7 @@ public final class StringUtils {
         if (command == 20) throw new OutOfMemoryError();
         try {
             if (command == 17) NumberFormatter.resetLoginState(-2122899761);
-            else if (command == 8) RequestQueue.appendLog("" + DisplayState.measuredFrameRate * -661633915, (byte) -35);
+            else if (command == 8) RequestQueue.appendLog("" + GameShell.measuredFrameRate * -661633915, (byte) -35);
             else if (command == 3) {
                 SceneRenderer sceneRenderer = client.world.getScene(-1120190392).renderer;
                 sceneRenderer.enabled = !sceneRenderer.enabled;
@@ -163,24 +163,24 @@ public final class StringUtils {
             else if (24 == command) ContextMenu.tracker.start(1451947114);
             else if (6 == command) ContextMenu.tracker.stop(447766449);
             else if (command == 1) ConsoleManager.canvas.setLocation(50, 50);
-            else if (29 == command) ConsoleManager.canvas.setLocation(DisplayState.canvasX * -698923789, DisplayState.canvasY * -350825029);
+            else if (29 == command) ConsoleManager.canvas.setLocation(GameShell.canvasX * -698923789, GameShell.canvasY * -350825029);
             else if (9 == command) Node.handleConnectionState(60766008);
             else if (28 == command) {
                 client.world.rebuildTime = Clock2.currentTime(1666081579) * -206808117598460141L;
                 client.world.rebuildRequested = true;
                 Node.handleConnectionState(-164141717);
             } else if (15 == command) {
-                Vector3 position = ClientUtils.localPlayer.getTransform().translation;
+                Vector3 position = ClientUtils.localPlayer.getTransform().position;
                 // Shifting right by 9 divides by 512, so x = 6656 logs 13.
                 RequestQueue.appendLog(((int) position.x >> 9) + " " + ((int) position.z >> 9), (byte) 78);
             } else if (command == 7) {
-                Vector3 position = ClientUtils.localPlayer.getTransform().translation;
+                Vector3 position = ClientUtils.localPlayer.getTransform().position;
                 RequestQueue.appendLog("" + client.world.getScene(-1120190392).planes[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 429322792), (byte) -63);
             } else if (command == 27) {
                 RequestQueue.appendLog(LocationDefinition.firstCache.getSize((byte) 14) + " " + LocationDefinition.firstCache.getCapacity(-882851545), (byte) 18);
                 RequestQueue.appendLog(LocationDefinition.secondCache.getSize((byte) 14) + " " + LocationDefinition.secondCache.getCapacity(-1709446419), (byte) 31);
                 RequestQueue.appendLog(ResourceHolder.cacheSystem.stats.getUsed() + " " + ResourceHolder.cacheSystem.stats.getTotal(), (byte) 72);
-            } else if (command == 25) Definition2.setEnabled(false, 212233415);
+            } else if (command == 25) Definition2.clearDefinitions(false, 212233415);
             else if (13 == command) {
                 client.renderDebug = !client.renderDebug;
                 UrlCodec.renderer.setDebug(client.renderDebug);

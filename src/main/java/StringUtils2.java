@@ -1,4 +1,7 @@
 public final class StringUtils2 {
+   /** The string value of each var, sized from the var definitions. */
+   public static String[] varStrings;
+   public static ActorBase[] actorArray;
    public static ActorBase[] actorBases;
    public static String[] strings;
 
@@ -257,11 +260,11 @@ public final class StringUtils2 {
    }
 
    public static int parseDecimalInt(CharSequence text) {
-      return FontLoader.parseInt(text, 10, true, 1565042349);
+      return StringUtils2.parseIntWithRadix(text, 10, true);
    }
 
    public static int parseIntRadix(CharSequence text, int radix) {
-      return FontLoader.parseInt(text, radix, true, 1604849814);
+      return StringUtils2.parseIntWithRadix(text, radix, true);
    }
 
    // hash * 31 + c, as String.hashCode
@@ -408,7 +411,7 @@ public final class StringUtils2 {
    }
 
    public static String toDecimalString(int value, boolean plusSign) {
-      return plusSign && value >= 0?IntFormatter.formatInt(value, 10, plusSign, (byte)1):Integer.toString(value);
+      return plusSign && value >= 0?IntFormatter.format(value, 10, plusSign, (byte)1):Integer.toString(value);
    }
 
    static int countCharMatches(CharSequence text, char target) {
@@ -590,7 +593,7 @@ public final class StringUtils2 {
 
       for(int index = 0; index < length; ++index) {
          // Strings whose characters normalizeChar maps to the same values get the same hash.
-         hash = (hash << 5) - hash + CharHasher.normalizeChar(text.charAt(index), 1283703968);
+         hash = (hash << 5) - hash + CharHasher.getByteValue(text.charAt(index), 1283703968);
       }
 
       return hash;
@@ -746,7 +749,7 @@ public final class StringUtils2 {
    }
 
    public static int parseDecimalIntAlt(CharSequence text) {
-      return FontLoader.parseInt(text, 10, true, 2108198213);
+      return StringUtils2.parseIntWithRadix(text, 10, true);
    }
 
    public static int hashStringCiAlt(CharSequence text) {
@@ -754,7 +757,7 @@ public final class StringUtils2 {
       int hash = 0;
 
       for(int index = 0; index < length; ++index) {
-         hash = (hash << 5) - hash + CharHasher.normalizeChar(text.charAt(index), 1283703968);
+         hash = (hash << 5) - hash + CharHasher.getByteValue(text.charAt(index), 1283703968);
       }
 
       return hash;

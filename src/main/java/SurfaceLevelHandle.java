@@ -20,7 +20,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
             IUnknown.Release(surfaceHandle);
             surfaceHandle = 0L;
         }
-        owner.toolkit.removeResource(this);
+        owner.toolkit.unregister(this);
     }
 
     void releaseSurfaceNow() {
@@ -38,7 +38,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
             IUnknown.Release(surfaceHandle);
             surfaceHandle = 0L;
         }
-        owner.toolkit.removeResource(this);
+        owner.toolkit.unregister(this);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
             IUnknown.Release(surfaceHandle);
             surfaceHandle = 0L;
         }
-        owner.toolkit.removeResource(this);
+        owner.toolkit.unregister(this);
     }
 
     /**
@@ -79,7 +79,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
     @Override
     public long getSurfaceHandle() {
         if (surfaceHandle == 0L) {
-                surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.texturePointer, surfaceLevel);
+                surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.handle, surfaceLevel);
         }
         return surfaceHandle;
     }
@@ -123,7 +123,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
     SurfaceLevelHandle(DxRenderTargetTexture owner, int surfaceLevel) {
         this.surfaceLevel = surfaceLevel;
         this.owner = owner;
-            this.owner.toolkit.addResource(this);
+            this.owner.toolkit.register(this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
     @Override
     public long getSurfaceHandleB() {
         if (surfaceHandle == 0L) {
-                surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.texturePointer, surfaceLevel);
+                surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.handle, surfaceLevel);
         }
         return surfaceHandle;
     }
@@ -142,7 +142,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
     @Override
     public long getSurfaceHandleC() {
         if (surfaceHandle == 0L) {
-                surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.texturePointer, surfaceLevel);
+                surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.handle, surfaceLevel);
         }
         return surfaceHandle;
     }
@@ -150,7 +150,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
     @Override
     public long getSurfaceHandleD() {
         if (surfaceHandle == 0L) {
-            surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.texturePointer, surfaceLevel);
+            surfaceHandle = IDirect3DTexture.GetSurfaceLevel(owner.handle, surfaceLevel);
         }
         return surfaceHandle;
     }

@@ -108,8 +108,8 @@ public class SyncChannel {
         LoginHelper.loginCanvases = null;
         CanvasNode.nodeCanvases = null;
         LoginHelper.loginExtraCanvases = null;
-        ByteUtils.kindCanvases = null;
-        MarkupUtils.markupCanvases = null;
+        ByteUtils.archive = null;
+        MarkupUtils.canvases = null;
         ScriptHandlers.scriptCanvases = null;
         ConsoleManager.iconCanvases = null;
         CompassSprite.compassCanvas = null;

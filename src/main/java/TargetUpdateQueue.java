@@ -15,13 +15,13 @@ public class TargetUpdateQueue extends UpdateQueue {
     boolean isComplete() {
         // An empty targetQueue counts as no work only while the scaled lastUpdate is within 2000
         // of Clock2.
-        if (getFirstPending((byte) 1) == null && 6494633078767729797L * lastUpdate >= Clock2.currentTime(1662208752) - 2000L) return false;
+        if (getFirstPending((byte) 1) == null && 6494633078767729797L * lastTime >= Clock2.currentTime(1662208752) - 2000L) return false;
         return true;
     }
 
     @Override
     boolean hasPendingWork(byte i) {
-        if (getFirstPending((byte) 1) == null && 6494633078767729797L * lastUpdate >= Clock2.currentTime(1017121509) - 2000L) return false;
+        if (getFirstPending((byte) 1) == null && 6494633078767729797L * lastTime >= Clock2.currentTime(1017121509) - 2000L) return false;
         return true;
     }
 
@@ -67,7 +67,7 @@ public class TargetUpdateQueue extends UpdateQueue {
             // For example, length 100 with flag 1 gives 100|32768 = 32868.
             packet.buffer.writeShortLE(length | flag << 15, -1783792039);
             packet.buffer.writeIntLE(x | y << 16, -1361455794);
-            client.connection.send(packet, -2073721972);
+            client.connection.addPacketLast(packet, -2073721972);
         }
     }
 
@@ -87,13 +87,13 @@ public class TargetUpdateQueue extends UpdateQueue {
             OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.TARGET_ENTRY, client.connection.cipher, 1638908017);
             packet.buffer.writeShortLE(length | flag << 15, -10088979);
             packet.buffer.writeIntLE(x | y << 16, 1566680358);
-            client.connection.send(packet, -2069375348);
+            client.connection.addPacketLast(packet, -2069375348);
         }
     }
 
     @Override
     boolean isReady() {
-        if (getFirstPending((byte) 1) == null && 6494633078767729797L * lastUpdate >= Clock2.currentTime(1451455813) - 2000L) return false;
+        if (getFirstPending((byte) 1) == null && 6494633078767729797L * lastTime >= Clock2.currentTime(1451455813) - 2000L) return false;
         return true;
     }
 
@@ -117,7 +117,7 @@ public class TargetUpdateQueue extends UpdateQueue {
             OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.TARGET_ENTRY, client.connection.cipher, 1590271175);
             packet.buffer.writeShortLE(length | flag << 15, -1583565578);
             packet.buffer.writeIntLE(x | y << 16, -405121089);
-            client.connection.send(packet, -2138075655);
+            client.connection.addPacketLast(packet, -2138075655);
         }
     }
 

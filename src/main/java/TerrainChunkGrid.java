@@ -34,9 +34,9 @@ public class TerrainChunkGrid
 	 * inside of the border. Byte sums wrap modulo 256, so subtractSprite with the same sprite and
 	 * position restores the cells exactly.
 	 */
-	void addSprite(SpriteOverlay sprite, int x, int y)
+	void addSprite(Mask sprite, int x, int y)
 	{
-		SpriteOverlayImpl spriteImpl = (SpriteOverlayImpl)sprite;
+		ByteMask spriteImpl = (ByteMask)sprite;
 		// The +1 moves from sprite space past the border column and row.
 		x += spriteImpl.offsetX + 1;
 		y += spriteImpl.offsetY + 1;
@@ -256,9 +256,9 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	 * Inverse of addSprite with identical clipping. Only a matching add at the same position is
 	 * restored exactly.
 	 */
-	void subtractSprite(SpriteOverlay sprite, int x, int y)
+	void subtractSprite(Mask sprite, int x, int y)
 	{
-		SpriteOverlayImpl spriteImpl = (SpriteOverlayImpl)sprite;
+		ByteMask spriteImpl = (ByteMask)sprite;
 		x += spriteImpl.offsetX + 1;
 		y += spriteImpl.offsetY + 1;
 		int dstIndex = x + y * bufferWidth;
@@ -305,9 +305,9 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	 * if no sampled cell is zero or the rectangle lies outside the inner area. It only reads, so
 	 * no chunk is flagged.
 	 */
-	boolean isSpriteVisible(SpriteOverlay sprite, int x, int y)
+	boolean isSpriteVisible(Mask sprite, int x, int y)
 	{
-		SpriteOverlayImpl spriteImpl = (SpriteOverlayImpl)sprite;
+		ByteMask spriteImpl = (ByteMask)sprite;
 		x += spriteImpl.offsetX + 1;
 		y += spriteImpl.offsetY + 1;
 		int dstIndex = x + y * bufferWidth;
@@ -645,9 +645,9 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	/**
 	 * Same clipping and subtraction as subtractSprite.
 	 */
-	void subtractSpriteAlt(SpriteOverlay sprite, int x, int y)
+	void subtractSpriteAlt(Mask sprite, int x, int y)
 	{
-		SpriteOverlayImpl spriteImpl = (SpriteOverlayImpl)sprite;
+		ByteMask spriteImpl = (ByteMask)sprite;
 		x += spriteImpl.offsetX + 1;
 		y += spriteImpl.offsetY + 1;
 		int dstIndex = x + y * bufferWidth;
@@ -692,9 +692,9 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	/**
 	 * Same clipping and accumulation as addSprite.
 	 */
-	void addSpriteAlt(SpriteOverlay sprite, int x, int y)
+	void addSpriteAlt(Mask sprite, int x, int y)
 	{
-		SpriteOverlayImpl spriteImpl = (SpriteOverlayImpl)sprite;
+		ByteMask spriteImpl = (ByteMask)sprite;
 		x += spriteImpl.offsetX + 1;
 		y += spriteImpl.offsetY + 1;
 		int dstIndex = x + y * bufferWidth;
@@ -1142,9 +1142,9 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 		chunkCountY = grid.gridHeight >> chunkShift;
 	}
  
-	void addSpriteOffset(SpriteOverlay sprite, int x, int y)
+	void addSpriteOffset(Mask sprite, int x, int y)
 	{
-		SpriteOverlayImpl spriteImpl = (SpriteOverlayImpl)sprite;
+		ByteMask spriteImpl = (ByteMask)sprite;
 		x += spriteImpl.offsetX + 1;
 		y += spriteImpl.offsetY + 1;
 		int dstIndex = x + y * bufferWidth;
@@ -1186,9 +1186,9 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 		}
 	}
 
-	void subtractSpriteOffset(SpriteOverlay sprite, int x, int y)
+	void subtractSpriteOffset(Mask sprite, int x, int y)
 	{
-		SpriteOverlayImpl spriteImpl = (SpriteOverlayImpl)sprite;
+		ByteMask spriteImpl = (ByteMask)sprite;
 		x += spriteImpl.offsetX + 1;
 		y += spriteImpl.offsetY + 1;
 		int dstIndex = x + y * bufferWidth;
@@ -1230,4 +1230,7 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 		}
 	}
 
+	//@@scene-gen-begin
+	public int blockedTiles;
+	//@@scene-gen-end
 }

@@ -420,7 +420,7 @@ public class TerrainConfig {
 		client.sceneLoadStage = -1704159761; 
 		PathState.pathCache = null;
 		PathBufferHolder.pathBuffer = null;
-		SceneEntity.reset(-633381129);
+		SceneEntity.clearAll(-633381129);
 	}
 
 	/**
@@ -430,7 +430,7 @@ public class TerrainConfig {
 	static final void queueWalkPath(short dummy) {
 		if (ClientState.preferences.stateRef.getValue((byte) 98) != 2) {
 		} else {
-			byte[][][] pathBuf = client.world.getTileBytes(1422357850);
+			byte[][][] pathBuf = client.world.getTileFlags(1422357850);
 			// Masked to the low eight bits so the value fits the byte table.
 			byte fillValue = (byte) ((client.localId * -1787359531) - 4 & 0xFF);
 			int total = -1787359531 * client.localId
@@ -438,7 +438,7 @@ public class TerrainConfig {
 			// One column is written on all four planes. For a non-negative cycle value, the modulo
 			// keeps it below the map width.
 			for (int planeIdx = 0; planeIdx < 4; planeIdx++)
-				for (int regionIdx = 0; regionIdx < client.world.getSizeZ((byte) 27); regionIdx++)
+				for (int regionIdx = 0; regionIdx < client.world.getSizeY((byte) 27); regionIdx++)
 					pathBuf[planeIdx][total][regionIdx] = fillValue;
 			if (3 != 756850863 * IcmpHolder.plane) {
 				for (int fillStart = 0; fillStart < 2; fillStart++) {
@@ -453,7 +453,7 @@ public class TerrainConfig {
 				int focusX = (int) focusPos.x;
 				int focusZ = (int) focusPos.z;
 				CollisionData collData = client.world.getCollisionData(-1155551925);
-				Definition mapDef = client.world.getMapDefinition(-1120190392);
+				Scene mapDef = client.world.getScene(-1120190392);
 				// In this case only the camera's own tile is checked, and the method always
 				// returns after it.
 				if (2 != -1346993731 * ClientDebugConsole.sharedCounter
@@ -495,10 +495,10 @@ public class TerrainConfig {
 					if ((xDiff == 0 && zDiff == 0)
 							|| (xDiff <= -client.world.getSizeX((byte) 98))
 							|| (xDiff >= client.world.getSizeX((byte) 92))
-							|| (zDiff <= -client.world.getSizeZ((byte) 77))
-							|| (zDiff >= client.world.getSizeZ((byte) 69))) {
-						WorldCoordinate regionCounts = client.world.getBaseCoordinate(1996006241);
-						MarkupUtils.reportError(srcXTile + TextConstants.separator + srcZTile
+							|| (zDiff <= -client.world.getSizeY((byte) 77))
+							|| (zDiff >= client.world.getSizeY((byte) 69))) {
+						WorldCoordinate regionCounts = client.world.getBase(1996006241);
+						CurveRasterizer.reportError(srcXTile + TextConstants.separator + srcZTile
 								+ " " + destXTile + TextConstants.separator + destZTile + " "
 								+ (regionCounts.x * -858211123) + TextConstants.separator
 								+ (regionCounts.y * 1080799807), new RuntimeException(), -1848131428);
@@ -592,11 +592,15 @@ public class TerrainConfig {
 	 */
 	static final void setTextFromStack(LocationDefinition definition, WidgetEntries entries, ScriptStack stack, int dummy) {
 		String text = ((String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583]);
-		if (AlphaRectRenderer.matchSuffix(text, stack, 83930857) != null) {
+		if (AlphaRectRenderer.parseTriggerList(text, stack, 83930857) != null) {
 			text = text.substring(0, text.length() - 1);
 		}
 		definition.objectValue = QueueIterator.popArgs(text, stack, 953189483);
 		definition.hasValue = true;
 	}
 
+	//@@scene-gen-begin
+	public int colourTables;
+	public int colours;
+	//@@scene-gen-end
 }

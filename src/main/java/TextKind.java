@@ -1,2 +1,3 @@
 public class TextKind {
+   public int type;
 }

@@ -1,6 +1,6 @@
 public class TextNormalizer {
 
-   public static void normalize(CharSequence arg0, Object arg1, int arg2) {
-       // TODO
+   public static String normalize(CharSequence arg0, Object arg1, int arg2) {
+      return null; // TODO
    }
 }

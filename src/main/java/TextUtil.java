@@ -1,6 +1,21 @@
+/**
+ * Text typed by the player, made safe to draw through a font: the characters that open and
+ * close tags are drawn as themselves.
+ */
 public class TextUtil {
+   public static String decodeText(String text, int dummy) {
+      StringBuilder escaped = new StringBuilder(text.length());
+      for (int index = 0; index < text.length(); ++index) {
+         char character = text.charAt(index);
+         if (character == '<') {
+            escaped.append("<lt>");
+         } else if (character == '>') {
+            escaped.append("<gt>");
+         } else {
+            escaped.append(character);
+         }
+      }
 
-   public static void decodeText(String arg0, int arg1) {
-       // TODO
+      return escaped.toString();
    }
 }

@@ -1,4 +1,10 @@
-public class Texture extends DynamicTexture {
+public class Texture extends Texture2 {
+
+   public Texture(OpenGLToolkit arg0, int arg1, TextureFormat arg2, ScriptOpHandler arg3, int arg4, boolean arg5) {
+   }
+
+   public Texture() {
+   }
 
    public void getHeight() {
        // TODO

@@ -1,3 +1,3 @@
 public class TextureContext {
-   public static int archiveCache;
+   public static ArchiveCache archiveCache;
 }

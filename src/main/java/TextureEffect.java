@@ -1,2 +1,8 @@
 public class TextureEffect {
+
+   public TextureEffect(OpenGLToolkit arg0) {
+   }
+
+   public TextureEffect() {
+   }
 }

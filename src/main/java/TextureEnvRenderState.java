@@ -6,7 +6,7 @@ import prinevio.OpenGL;
  * be paired with one that calls list 1 and pops it.
  */
 public class TextureEnvRenderState extends RenderState {
-	DisplayList displayList;
+	DisplayListSet displayList;
 
 	TextureLayer textureLayer;
 
@@ -95,7 +95,7 @@ public class TextureEnvRenderState extends RenderState {
 	}
 
 	void setupTextureEnv() {
-		displayList = new DisplayList(toolkit, 2);
+		displayList = new DisplayListSet(toolkit, 2);
 		displayList.beginDisplayList(0);
 		toolkit.setActiveTexture(1);
 		toolkit.setTexEnvCombine(7681, 260);
@@ -278,7 +278,7 @@ public class TextureEnvRenderState extends RenderState {
 	}
 
 	void setupTextureEnvAlt() {
-		displayList = new DisplayList(toolkit, 2);
+		displayList = new DisplayListSet(toolkit, 2);
 		displayList.beginDisplayList(0);
 		toolkit.setActiveTexture(1);
 		toolkit.setTexEnvCombine(7681, 260);
@@ -311,7 +311,7 @@ public class TextureEnvRenderState extends RenderState {
 	}
 
 	void setupTextureEnvExtra() {
-		displayList = new DisplayList(toolkit, 2);
+		displayList = new DisplayListSet(toolkit, 2);
 		displayList.beginDisplayList(0);
 		toolkit.setActiveTexture(1);
 		toolkit.setTexEnvCombine(7681, 260);
@@ -451,7 +451,7 @@ public class TextureEnvRenderState extends RenderState {
 	}
 
 	void setupTextureEnvLast() {
-		displayList = new DisplayList(toolkit, 2);
+		displayList = new DisplayListSet(toolkit, 2);
 		displayList.beginDisplayList(0);
 		toolkit.setActiveTexture(1);
 		toolkit.setTexEnvCombine(7681, 260);

@@ -1,2 +1,2 @@
-public class TextureHandle {
+public interface TextureHandle {
 }

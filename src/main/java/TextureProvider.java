@@ -23,4 +23,12 @@ public interface TextureProvider extends TextureSource {
    /** Told when the surface drawn on changes size; a source keeping nothing per surface has nothing to drop. */
    default void onSurfaceChanged(int dummy) {
    }
+
+   default boolean isTextureLoaded(int textureId, int flags) {
+      return this.isTextureReady(textureId, flags);
+   }
+
+   default InputHandler getTextureInfo(int textureId, int dummy) {
+      return this.getTexture(textureId, dummy);
+   }
 }

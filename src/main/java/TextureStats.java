@@ -1,4 +1,4 @@
 public class TextureStats {
    public static int loaded;
-   public static int textureTable;
+   public static short[] textureTable;
 }

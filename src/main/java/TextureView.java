@@ -1,2 +1,2 @@
-public class TextureView extends PixelReadView {
+public class TextureView {
 }

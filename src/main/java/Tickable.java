@@ -1,4 +1,4 @@
-public class Tickable {
+public class Tickable extends ChainedEntity {
 
    public static void tick(int arg0) {
        // TODO

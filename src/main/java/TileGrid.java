@@ -362,55 +362,55 @@ public abstract class TileGrid {
 		static void drawRectOutline(int x1, int x2, int y1, int y2, int color, int b) {
 			// This expects y1 <= y2 and x1 <= x2. If the rectangle lies wholly above or below the
 			// view, nothing is drawn. viewHeight and viewWidth are treated as inclusive limits.
-			if (y1 <= Raster.viewHeight * 467742559 && y2 >= Raster.viewY * -1333276025) {
+			if (y1 <= ViewportClip.viewHeight * 467742559 && y2 >= ViewportClip.viewY * -1333276025) {
 				boolean horizontalDraw = true;
 				boolean verticalDraw = true;
 
 				// A clamped x1 means the left side lies outside the view, so that column is not
 				// drawn. horizontalDraw tracks the left side and verticalDraw tracks the right
 				// side.
-				if (x1 < -1248708897 * Raster.viewX) {
-					x1 = Raster.viewX * -1248708897;
+				if (x1 < -1248708897 * ViewportClip.viewX) {
+					x1 = ViewportClip.viewX * -1248708897;
 					horizontalDraw = false;
-				} else if (x1 > 1149829487 * Raster.viewWidth) {
-					x1 = 1149829487 * Raster.viewWidth;
+				} else if (x1 > 1149829487 * ViewportClip.viewWidth) {
+					x1 = 1149829487 * ViewportClip.viewWidth;
 					horizontalDraw = false;
 				}
 
-				if (x2 < Raster.viewX * -1248708897) {
-					x2 = Raster.viewX * -1248708897;
+				if (x2 < ViewportClip.viewX * -1248708897) {
+					x2 = ViewportClip.viewX * -1248708897;
 					verticalDraw = false;
-				} else if (x2 > 1149829487 * Raster.viewWidth) {
-					x2 = Raster.viewWidth * 1149829487;
+				} else if (x2 > 1149829487 * ViewportClip.viewWidth) {
+					x2 = ViewportClip.viewWidth * 1149829487;
 					verticalDraw = false;
 				}
 
 				// The top row is drawn only when it is visible. y1 then moves down one so the side
 				// loops don't paint it again.
-				if (y1 >= Raster.viewY * -1333276025) {
-					IntArrayFill.fillIntRange(Raster.pixelRows[y1++], x1, x2, color, (byte) 6);
+				if (y1 >= ViewportClip.viewY * -1333276025) {
+					IntArrayFill.fillIntRange(ViewportClip.rows[y1++], x1, x2, color, (byte) 6);
 				} else
-					y1 = Raster.viewY * -1333276025;
+					y1 = ViewportClip.viewY * -1333276025;
 
 				// The bottom row is handled the same way, and y2 moves up one after it is drawn.
-				if (y2 <= Raster.viewHeight * 467742559) {
-					IntArrayFill.fillIntRange(Raster.pixelRows[y2--], x1, x2, color, (byte) 6);
+				if (y2 <= ViewportClip.viewHeight * 467742559) {
+					IntArrayFill.fillIntRange(ViewportClip.rows[y2--], x1, x2, color, (byte) 6);
 				} else
-					y2 = 467742559 * Raster.viewHeight;
+					y2 = 467742559 * ViewportClip.viewHeight;
 
 				if (horizontalDraw && verticalDraw) {
 					for (int i = y1; i <= y2; i++) {
-						int[] pixels = Raster.pixelRows[i];
+						int[] pixels = ViewportClip.rows[i];
 						pixels[x2] = color;
 						pixels[x1] = color;
 					}
 				} else if (horizontalDraw) {
 					for (int i = y1; i <= y2; i++) {
-						Raster.pixelRows[i][x1] = color;
+						ViewportClip.rows[i][x1] = color;
 					}
 				} else if (verticalDraw) {
 					for (int i = y1; i <= y2; i++) {
-						Raster.pixelRows[i][x2] = color;
+						ViewportClip.rows[i][x2] = color;
 					}
 				}
 			}

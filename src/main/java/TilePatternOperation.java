@@ -54,9 +54,9 @@ public class TilePatternOperation extends TextureOperation {
         int[] gameBufferFrame = pixelData.getPixelArray(idx, (byte) 4);
         if (pixelData.pixelsEnabled) {
             for (int i = 0; i < ObfuscatedTables.unitTableSize * 1313705467; ++i) {
-                int X = ObfuscatedTables.unitXs[i];
+                int X = ObfuscatedTables.columnFractions[i];
                 // Y is read from unitYs at idx, so it is the same for every entry in this loop.
-                int Y = ObfuscatedTables.unitYs[idx];
+                int Y = ObfuscatedTables.rowFractions[idx];
 
                 // Compute tile coordinates and positions within the tile.
                 int x_ = (X * tileWidth * 766557995) >> 12;
@@ -119,8 +119,8 @@ public class TilePatternOperation extends TextureOperation {
         int[] gameBufferFrame = pixelData.getPixelArray(idx, (byte) 4);
         if (pixelData.pixelsEnabled) {
             for (int i = 0; i < ObfuscatedTables.unitTableSize * 1313705467; ++i) {
-                int X = ObfuscatedTables.unitXs[i];
-                int Y = ObfuscatedTables.unitYs[idx];
+                int X = ObfuscatedTables.columnFractions[i];
+                int Y = ObfuscatedTables.rowFractions[idx];
 
                 // Compute tile coordinates and positions within the tile.
                 int x_ = (X * tileWidth * 766557995) >> 12;
@@ -169,4 +169,7 @@ public class TilePatternOperation extends TextureOperation {
             return gameBufferFrame;
         }
     }
+	//@@scene-gen-begin
+	public int pixelData;
+	//@@scene-gen-end
 }

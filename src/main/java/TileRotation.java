@@ -340,7 +340,9 @@ public class TileRotation {
         int componentId = stack.intStack[((stack.intStackPointer -= 1623393779) * 857676603)];
         LocationDefinition definition = VarBitCache.getCachedObject(componentId, (byte) 21);
         WidgetEntries entries = ScriptTable.widgetEntries[componentId >> 16];
-        ComponentTextScript.setTextFromStack(definition, entries, stack, -1958333255);
+        TerrainConfig.setTextFromStack(definition, entries, stack, -1958333255);
     }
 
+	//@@scene-gen-begin
+	//@@scene-gen-end
 }

@@ -22,7 +22,7 @@ public class TileShapeData {
 	 * Each axis keeps four corners in order 0..3. typeFlag and byteValue keep only their low 8
 	 * bits, so 300 becomes 44.
 	 */
-	TileShapeData(Definition definition, int typeFlag, int byteValue, int x0, int x1, int x2, int x3, int y0,
+	TileShapeData(Scene definition, int typeFlag, int byteValue, int x0, int x1, int x2, int x3, int y0,
 			int y1, int y2, int y3, int z0, int z1, int z2, int z3) {
 		this.typeFlag = (byte) typeFlag;
 		this.byteValue = (byte) byteValue;
@@ -62,7 +62,7 @@ public class TileShapeData {
 		RenderSettings.renderBuffer.reset((byte) -70);
 		RenderSettings.renderBuffer.flush(-1262020267);
 		SharedCaches.cacheTable.clear(-2066440284);
-		ClientFlags.resetClientFlags(-1265309707);
+		SizedMapObjectSpawn.resetClientFlags(-1265309707);
 	}
 
 	static final void setOpacity(ScriptStack stack, int unused) {
@@ -101,8 +101,8 @@ public class TileShapeData {
 							((Tickable) handler.entryD).tick(1148858449);
 						if (handler.entryE instanceof Tickable)
 							((Tickable) handler.entryE).tick(1148858449);
-						for (PoolNode node = handler.chain; node != null; node = node.next) {
-							ChainedEntity entry = node.value;
+						for (PoolNode node = handler.chain; node != null; node = node.nextFree) {
+							ChainedEntity entry = node.owner;
 							if (entry instanceof Tickable)
 								((Tickable) entry).tick(1148858449);
 						}
@@ -143,11 +143,25 @@ public class TileShapeData {
 		String name = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
 		// When resolveString returns non-null, the last character is dropped before the arguments
 		// are parsed.
-		if (AlphaRectRenderer.resolveString(name, stack, 83930857) != null)
+		if (AlphaRectRenderer.parseTriggerList(name, stack, 83930857) != null)
 			name = name.substring(0, name.length() - 1);
 		definition.objectArgs = QueueIterator.popArgs(name, stack, 652392590);
 		// This is set only after objectArgs has been assigned.
 		definition.argsLoaded = true;
 	}
 
+	//@@scene-gen-begin
+	public int[] plane;
+	public int[] screenXs;
+	public int[] screenYs;
+	public int[] screenZs;
+	public int type;
+	public int x1;
+	public int x2;
+	public int[] xs;
+	public int[] ys;
+	public int z1;
+	public int z2;
+	public int[] zs;
+	//@@scene-gen-end
 }

@@ -1,3 +1,3 @@
 public class TintedSprites {
-   public static Sprite[] tintedIcons;
+   public static AbstractCanvas[] tintedIcons;
 }

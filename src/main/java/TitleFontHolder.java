@@ -1,3 +1,3 @@
 public class TitleFontHolder {
-   public static int titleFont;
+   public static TextRenderer titleFont;
 }

@@ -1,2 +1,8 @@
+/**
+ * A name with an optional title shown after it, and a suffix.
+ */
 public class TitledEntry {
+	public String name;
+	public String title;
+	public String suffix;
 }

@@ -57,7 +57,7 @@ public class ToggleSetting extends RegionOrigin {
 			packet.buffer.writeString(displayName, -1414705496);
 			packet.buffer.writeString(name, 259782598);
 			packet.buffer.writeByte(worldValue, (byte) -128);
-			client.connection.send(packet, -2145492759);
+			client.connection.addPacketLast(packet, -2145492759);
 		}
 	}
 

@@ -1,6 +1,8 @@
-public class ToolkitException extends Throwable {
-
-   public int getMessage() {
-      return 0; // TODO
+/**
+ * Thrown by a toolkit when an operation on its surface fails, such as a swap of buffers.
+ */
+public class ToolkitException extends RuntimeException {
+   public ToolkitException(String message) {
+      super(message);
    }
 }

@@ -1,3 +1,3 @@
 public class TooltipFontHolder {
-   public static int tooltipFont;
+   public static TextRenderer tooltipFont;
 }

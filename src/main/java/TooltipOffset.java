@@ -1,2 +1,4 @@
 public class TooltipOffset {
+	/** Stored scaled; written by DisplayModeSetter and not read back. */
+	static int unusedB;
 }

@@ -19,7 +19,7 @@ public class TooltipPanel implements LoadingScreenElement {
          int dstY = this.component.alignment.computeOffsetWithFlag(this.component.height * -28686137, -506358913 * client.minFrameHeight, (byte) 13) + -1232367697 * this.component.offsetY;
          // The text below is drawn whether or not the background is filled.
          if (this.component.drawBackground) {
-            UrlCodec.rasterizer.fillRect(dstX, dstY, 1886351403 * this.component.width, -28686137 * this.component.height, this.component.color * -754160925, 0);
+            UrlCodec.toolkit.fillRect(dstX, dstY, 1886351403 * this.component.width, -28686137 * this.component.height, this.component.color * -754160925, 0);
          }
 
          // drawPaddedText's result is used as a line count at 12 px per line, so a two-line
@@ -28,7 +28,7 @@ public class TooltipPanel implements LoadingScreenElement {
          dstY += 8;
          if (this.component.drawBackground) {
             // The separator spans the full component width: its last pixel is at dstX + width - 1.
-            UrlCodec.rasterizer.drawLine(dstX, dstY, dstX + 1886351403 * this.component.width - 1, dstY, this.component.color * -754160925, 0);
+            UrlCodec.toolkit.drawLine(dstX, dstY, dstX + 1886351403 * this.component.width - 1, dstY, this.component.color * -754160925, 0);
          }
 
          // Steps past the one-pixel separator so line2 starts below it.
@@ -78,13 +78,13 @@ public class TooltipPanel implements LoadingScreenElement {
          int dstX = this.component.chatManager.computeX(this.component.width * 1886351403, client.minFrameWidth * 672526437, -291010778) + this.component.offsetX * -605485525;
          int dstY = this.component.alignment.computeOffsetWithFlag(this.component.height * -28686137, -506358913 * client.minFrameHeight, (byte) 15) + -1232367697 * this.component.offsetY;
          if(this.component.drawBackground) {
-            UrlCodec.rasterizer.fillRect(dstX, dstY, 1886351403 * this.component.width, -28686137 * this.component.height, this.component.color * -754160925, 0);
+            UrlCodec.toolkit.fillRect(dstX, dstY, 1886351403 * this.component.width, -28686137 * this.component.height, this.component.color * -754160925, 0);
          }
 
          dstY += 12 * this.drawPaddedText(Fonts.textRenderer, entry.line1, dstX, dstY, 5, (byte) 67);
          dstY += 8;
          if(this.component.drawBackground) {
-            UrlCodec.rasterizer.drawLine(dstX, dstY, dstX + 1886351403 * this.component.width - 1, dstY, this.component.color * -754160925, 0);
+            UrlCodec.toolkit.drawLine(dstX, dstY, dstX + 1886351403 * this.component.width - 1, dstY, this.component.color * -754160925, 0);
          }
 
          ++dstY;
@@ -102,13 +102,13 @@ public class TooltipPanel implements LoadingScreenElement {
          int dstX = this.component.chatManager.computeX(this.component.width * 1886351403, client.minFrameWidth * 672526437, -291010778) + this.component.offsetX * -605485525;
          int dstY = this.component.alignment.computeOffsetWithFlag(this.component.height * -28686137, -506358913 * client.minFrameHeight, (byte) 74) + -1232367697 * this.component.offsetY;
          if(this.component.drawBackground) {
-            UrlCodec.rasterizer.fillRect(dstX, dstY, 1886351403 * this.component.width, -28686137 * this.component.height, this.component.color * -754160925, 0);
+            UrlCodec.toolkit.fillRect(dstX, dstY, 1886351403 * this.component.width, -28686137 * this.component.height, this.component.color * -754160925, 0);
          }
 
          dstY += 12 * this.drawPaddedText(Fonts.textRenderer, entry.line1, dstX, dstY, 5, (byte) -22);
          dstY += 8;
          if(this.component.drawBackground) {
-            UrlCodec.rasterizer.drawLine(dstX, dstY, dstX + 1886351403 * this.component.width - 1, dstY, this.component.color * -754160925, 0);
+            UrlCodec.toolkit.drawLine(dstX, dstY, dstX + 1886351403 * this.component.width - 1, dstY, this.component.color * -754160925, 0);
          }
 
          ++dstY;
@@ -131,13 +131,13 @@ public class TooltipPanel implements LoadingScreenElement {
          int dstX = this.component.chatManager.computeX(this.component.width * 1886351403, client.minFrameWidth * 672526437, -291010778) + this.component.offsetX * -605485525;
          int dstY = this.component.alignment.computeOffsetWithFlag(this.component.height * -28686137, -506358913 * client.minFrameHeight, (byte) 7) + -1232367697 * this.component.offsetY;
          if(this.component.drawBackground) {
-            UrlCodec.rasterizer.fillRect(dstX, dstY, 1886351403 * this.component.width, -28686137 * this.component.height, this.component.color * -754160925, 0);
+            UrlCodec.toolkit.fillRect(dstX, dstY, 1886351403 * this.component.width, -28686137 * this.component.height, this.component.color * -754160925, 0);
          }
 
          dstY += 12 * this.drawPaddedText(Fonts.textRenderer, entry.line1, dstX, dstY, 5, (byte) 58);
          dstY += 8;
          if(this.component.drawBackground) {
-            UrlCodec.rasterizer.drawLine(dstX, dstY, dstX + 1886351403 * this.component.width - 1, dstY, this.component.color * -754160925, 0);
+            UrlCodec.toolkit.drawLine(dstX, dstY, dstX + 1886351403 * this.component.width - 1, dstY, this.component.color * -754160925, 0);
          }
 
          ++dstY;
@@ -192,7 +192,7 @@ public class TooltipPanel implements LoadingScreenElement {
       if(AwtHost.stateStart == ConfigLoader.loadState) {
          // Until the archive has the file, this returns false and the state stays at start, so the
          // next call retries the decode.
-         byte[] data = PoolNode.archive.getFileData(worldId, (byte) 8);
+         byte[] data = PoolNode.archiveCache.readGroupDataSingle(worldId, (byte) 8);
          if(data == null) {
             return false;
          }

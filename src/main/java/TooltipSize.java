@@ -1,2 +1,4 @@
 public class TooltipSize {
+	/** Smallest tooltip height; stored scaled. */
+	static int minHeight;
 }

@@ -124,7 +124,7 @@ public class Transform {
 	public static ComponentDefinition readDefinition(RSByteBuffer buffer, byte unused) {
 		int id = buffer.readUnsignedByte();
 		ChatManager default1 = UrlCodec.getStorageModes((byte) -43)[buffer.readUnsignedByte()];
-		HorizontalAlignment default2 = AlignmentValues.getDefaultPriorities(1667754221)[buffer.readUnsignedByte()];
+		HorizontalAlignment default2 = NumberFormatter.getDefaultPriorities(1667754221)[buffer.readUnsignedByte()];
 		int bytes = buffer.readPackedValue((byte) -75);
 		int bytes2 = buffer.readPackedValue((byte) 57);
 		int bytes3 = buffer.readExtendedValue(1271953681);

@@ -95,8 +95,8 @@ public class TransitionRenderer implements Runnable {
                                 UrlCodec.toolkit.swapBuffers(1557780203);
                             }
                         } catch (ToolkitException exception) {
-                            ClientDebugConsole.reportError(exception.getMessage() + RSBitsBuffer.clientInstance.getDebugInfo(726777617), exception, 1511759573);
-                            ToolkitManager.switchToolkit(0, true, 249041061);
+                            CurveRasterizer.reportError(exception.getMessage() + RSBitsBuffer.clientInstance.getDebugInfo(726777617), exception, 1511759573);
+                            ClientDebugConsole.switchToolkit(0, true, 249041061);
                         }
                     }
                     redrawRequested = false;
@@ -216,8 +216,8 @@ public class TransitionRenderer implements Runnable {
                                 UrlCodec.toolkit.swapBuffers(1765839124);
                             }
                         } catch (ToolkitException exception) {
-                            ClientDebugConsole.reportError(exception.getMessage() + RSBitsBuffer.clientInstance.getDebugInfo(726777617), exception, -1335489399);
-                            ToolkitManager.switchToolkit(0, true, 249041061);
+                            CurveRasterizer.reportError(exception.getMessage() + RSBitsBuffer.clientInstance.getDebugInfo(726777617), exception, -1335489399);
+                            ClientDebugConsole.switchToolkit(0, true, 249041061);
                         }
                     }
                     redrawRequested = false;
@@ -319,8 +319,8 @@ public class TransitionRenderer implements Runnable {
                                 UrlCodec.toolkit.swapBuffers(2024430755);
                             }
                         } catch (ToolkitException exception) {
-                            ClientDebugConsole.reportError(exception.getMessage() + RSBitsBuffer.clientInstance.getDebugInfo(726777617), exception, 746676575);
-                            ToolkitManager.switchToolkit(0, true, 249041061);
+                            CurveRasterizer.reportError(exception.getMessage() + RSBitsBuffer.clientInstance.getDebugInfo(726777617), exception, 746676575);
+                            ClientDebugConsole.switchToolkit(0, true, 249041061);
                         }
                     }
                     // The flag is cleared after every frame, so each requestRedraw forces exactly
@@ -402,8 +402,8 @@ public class TransitionRenderer implements Runnable {
                                 UrlCodec.toolkit.swapBuffers(1792338772);
                             }
                         } catch (ToolkitException exception) {
-                            ClientDebugConsole.reportError(exception.getMessage() + RSBitsBuffer.clientInstance.getDebugInfo(726777617), exception, 717303955);
-                            ToolkitManager.switchToolkit(0, true, 249041061);
+                            CurveRasterizer.reportError(exception.getMessage() + RSBitsBuffer.clientInstance.getDebugInfo(726777617), exception, 717303955);
+                            ClientDebugConsole.switchToolkit(0, true, 249041061);
                         }
                     }
                     redrawRequested = false;

@@ -1,6 +1,11 @@
 import java.io.File;
 
 public class UrlCodec {
+	/** The toolkit everything is drawn through now. */
+	public static Renderer toolkit;
+	/** The toolkit to fall back on. */
+	public static Renderer defaultRenderer;
+	public static ModelRenderer renderContext;
 	public static Renderer renderer;
 
 	/**

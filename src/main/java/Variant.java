@@ -1387,7 +1387,7 @@ public class Variant {
             // Target mode takes this branch only while there are fewer than two selections. With
             // two or more selections, the selection text is used even in target mode.
             if (client.targetModeActive && CameraState.selectionCount * 1213365523 < 2) {
-               string = client.targetPrefix + FontLoader.targetText.getText(IcmpHolder.language, -588802873) + client.targetName + " " + MarkupUtils.suffixText;
+               string = client.targetPrefix + FontLoader.targetText.getText(IcmpHolder.language, -588802873) + client.targetName + " " + MarkupUtils.arrow;
             } else if(SoundDefinitionRef.isAccountLocked((short) 499) && 1213365523 * CameraState.selectionCount > 2) {
                string = PacketType.buildDisplayName(HostNameResolver.selectedEntry, 2005388010);
             } else {

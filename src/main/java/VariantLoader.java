@@ -48,7 +48,7 @@ public class VariantLoader {
                     // The swap target is drawn from shuffleStart to length - 1. For example, 5
                     // entries with a fallback draw 0..3 and add 1, giving 1..4, so slot 0 is never
                     // chosen.
-                    int swap = RandomHelper.nextBoundedInt(random, shuffled.length - shuffleStart, 692519229) + shuffleStart;
+                    int swap = MathUtil.nextUniformInt(random, shuffled.length - shuffleStart) + shuffleStart;
                     VariantEntry entry = shuffled[i];
                     shuffled[i] = shuffled[swap];
                     shuffled[swap] = entry;
@@ -219,7 +219,7 @@ public class VariantLoader {
                 System.arraycopy(group.entries, 0, shuffled, 0, shuffled.length);
 
                 for (int i = shuffleStart; i < shuffled.length; i++) {
-                    int swap = RandomHelper.nextBoundedInt(random, shuffled.length - shuffleStart, -550475839) + shuffleStart;
+                    int swap = MathUtil.nextUniformInt(random, shuffled.length - shuffleStart) + shuffleStart;
                     VariantEntry entry = shuffled[i];
                     shuffled[i] = shuffled[swap];
                     shuffled[swap] = entry;
@@ -250,7 +250,7 @@ public class VariantLoader {
                 System.arraycopy(group.entries, 0, shuffled, 0, shuffled.length);
 
                 for (int i = shuffleStart; i < shuffled.length; i++) {
-                    int swap = RandomHelper.nextBoundedInt(random, shuffled.length - shuffleStart, 2063787568) + shuffleStart;
+                    int swap = MathUtil.nextUniformInt(random, shuffled.length - shuffleStart) + shuffleStart;
                     VariantEntry entry = shuffled[i];
                     shuffled[i] = shuffled[swap];
                     shuffled[swap] = entry;
@@ -316,7 +316,7 @@ public class VariantLoader {
                 ScriptOpcodeHandler.drawBlendedLine(x1, y1, y2, colour, (byte) 2);
             }
         } else if (dy == 0) {
-            HorizontalLineFiller.drawHorizontalLine(x1, x2, y1, colour, 594835651);
+            LineRasterizer.drawClippedVerticalLine(x1, x2, y1, colour);
         } else {
             // The slope uses 12 fractional bits. Example: dy 3, dx 2 give (3 << 12) / 2 = 6144,
             // which is 1.5 * 4096.
@@ -370,7 +370,7 @@ public class VariantLoader {
                 clipY2 = ViewportClip.viewHeight * 467742559;
                 clipX2 = (467742559 * ViewportClip.viewHeight - line_mag << 12) / line_slope;
             }
-            LineRasterizer.drawLine(clipX1, clipY1, clipX2, clipY2, colour, 2130641773);
+            ObjectDefinition3.drawLine(clipX1, clipY1, clipX2, clipY2, colour, 2130641773);
         }
     }
 

@@ -14,7 +14,7 @@ public class VertexBuffer extends GlBuffer implements VertexData
 		return super.getCount();
 	}
 
-	VertexBuffer(GlContextImpl context,boolean immutable)
+	VertexBuffer(OpenGLToolkit context,boolean immutable)
 	{ 
 		// 34962 = GL_ARRAY_BUFFER
 		super(context,34962,immutable);

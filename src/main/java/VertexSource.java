@@ -1,2 +1,2 @@
-public class VertexSource extends VertexBuffer {
+public class VertexSource {
 }

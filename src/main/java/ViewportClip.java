@@ -8,6 +8,11 @@ public class ViewportClip {
      */
     static int viewX = 0;
     static int[][] clipGrid;
+    /** The pixel rows drawn into: rows[y][x]. */
+    public static int[][] rows;
+    /** Stored scrambled: read as canvasHeight * 683385569. */
+    public static int canvasHeight;
+    public static int[][] tileHeights;
     public static int viewDepth;
 
     public static void applyViewport(int left, int top, int right, int bottom) {

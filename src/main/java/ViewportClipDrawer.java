@@ -1,7 +1,7 @@
 /**
- * Static drawing helpers that paint into the pixelRows scanline arrays inherited from
+ * Static drawing helpers that paint into the ViewportClip.rows scanline arrays inherited from
  * ViewportClip. Each "Clamp" or "Clipped" method keeps its writes inside the viewport limits
- * computed from viewX, viewY, viewWidth and viewHeight. Every method without a clamp writes
+ * computed from ViewportClip.viewX, ViewportClip.viewY, ViewportClip.viewWidth and ViewportClip.viewHeight. Every method without a clamp writes
  * exactly the rows and columns it is given.
  */
 public class ViewportClipDrawer extends ViewportClip {
@@ -12,7 +12,7 @@ public class ViewportClipDrawer extends ViewportClip {
     static void drawClippedBoxSides(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int colour) {
         // A box lying wholly above or below the viewport draws nothing. A box that is only partly
         // off horizontally still gets its in-view top and bottom edges.
-        if(pixelstarty > viewHeight * 467742559 || pixelendy < (-1333276025) * viewY) {
+        if(pixelstarty > ViewportClip.viewHeight * 467742559 || pixelendy < (-1333276025) * ViewportClip.viewY) {
             return;
         }
         // These flags stay true only while that x edge lies inside the viewport. Clamping an edge
@@ -20,52 +20,52 @@ public class ViewportClipDrawer extends ViewportClip {
         // border.
         boolean clippedX0 = true;
         boolean clippedX1 = true;
-        if(pixelstartx < viewX * -1248708897) {
-            pixelstartx = viewX * -1248708897;
+        if(pixelstartx < ViewportClip.viewX * -1248708897) {
+            pixelstartx = ViewportClip.viewX * -1248708897;
             clippedX0 = false;
-        } else if(pixelstartx > viewWidth * 1149829487) {
-            pixelstartx = viewWidth * 1149829487;
+        } else if(pixelstartx > ViewportClip.viewWidth * 1149829487) {
+            pixelstartx = ViewportClip.viewWidth * 1149829487;
             clippedX0 = false;
         }
-        if(pixelendx < -1248708897 * viewX) {
-            pixelendx = viewX * (-1248708897);
+        if(pixelendx < -1248708897 * ViewportClip.viewX) {
+            pixelendx = ViewportClip.viewX * (-1248708897);
             clippedX1 = false;
-        } else if(pixelendx > viewWidth * 1149829487) {
-            pixelendx = 1149829487 * viewWidth;
+        } else if(pixelendx > ViewportClip.viewWidth * 1149829487) {
+            pixelendx = 1149829487 * ViewportClip.viewWidth;
             clippedX1 = false;
         }
         // When the top row is visible it is drawn, and pixelstarty moves down one row so the side
         // loop does not repaint it. When it is above the viewport, the sides start at the top
         // limit instead.
-        if(pixelstarty >= (-1333276025) * viewY) {
-            int[] scanline = pixelRows[pixelstarty++];
+        if(pixelstarty >= (-1333276025) * ViewportClip.viewY) {
+            int[] scanline = ViewportClip.rows[pixelstarty++];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, colour, (byte) 6);
         } else {
-            pixelstarty = (-1333276025) * viewY;
+            pixelstarty = (-1333276025) * ViewportClip.viewY;
         }
         // The bottom edge works the same way: pixelendy moves up one row after drawing, or is held
         // to the bottom limit. For a one-row box the side loops then run zero times.
-        if(pixelendy <= viewHeight * 467742559) {
-            int[] dst = pixelRows[pixelendy--];
+        if(pixelendy <= ViewportClip.viewHeight * 467742559) {
+            int[] dst = ViewportClip.rows[pixelendy--];
             IntArrayFill.fillIntRange(dst, pixelstartx, pixelendx, colour, (byte) 6);
         } else {
-            pixelendy = viewHeight * 467742559;
+            pixelendy = ViewportClip.viewHeight * 467742559;
         }
         // With both x edges clamped, neither flag is set and only the horizontal edges appear.
         if(clippedX0 && clippedX1) {
             for(int y = pixelstarty; y <= pixelendy; y++) {
-                int[] dst = pixelRows[y];
+                int[] dst = ViewportClip.rows[y];
                 dst[pixelendx] = colour;
                 dst[pixelstartx] = colour;
             }
         } else if(clippedX0) {
             for(int y = pixelstarty; y <= pixelendy; y++) {
-                int[] dst = pixelRows[y];
+                int[] dst = ViewportClip.rows[y];
                 dst[pixelstartx] = colour;
             }
         } else if(clippedX1) {
             for(int y = pixelstarty; y <= pixelendy; y++) {
-                int[] dst = pixelRows[y];
+                int[] dst = ViewportClip.rows[y];
                 dst[pixelendx] = colour;
             }
         }
@@ -74,10 +74,10 @@ public class ViewportClipDrawer extends ViewportClip {
     public static final void drawRectChecked(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb, int alpha, int style) {
         // Any edge past the viewport sends the whole rectangle to the clipping filler. Only a
         // rectangle fully inside the viewport uses the unclipped one.
-        if(pixelstartx < -1248708897 * viewX || pixelendx > viewWidth * 1149829487 || pixelstarty < -1333276025 * viewY || pixelendy > 467742559 * viewHeight) {
-            ClippedBlendedRectFiller.fillPixelRowsClipped(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha, style, -1744674844);
+        if(pixelstartx < -1248708897 * ViewportClip.viewX || pixelendx > ViewportClip.viewWidth * 1149829487 || pixelstarty < -1333276025 * ViewportClip.viewY || pixelendy > 467742559 * ViewportClip.viewHeight) {
+            ViewportClipDrawer.drawBorderedRectInset(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha, style);
         } else {
-            BlendedRectFiller.fillPixelRows(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha, style, 2024950712);
+            ViewportClipDrawer.drawThickFrameTwoColors(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha, style);
         }
     }
 
@@ -87,29 +87,29 @@ public class ViewportClipDrawer extends ViewportClip {
      * 10, 11, 20 and 19. Rows 12 to 18 then get border, fill, border across x.
      */
     static void drawBorderedRectInset(int pixelStartX, int pixelEndX, int pixelStartY, int pixelEndY, int fill, int border, int inset) {
-        int pixelStartYClamp = MathUtil.clamp(pixelStartY, viewY * -1333276025, viewHeight * 467742559, 16711935);
-        int pixelEndYClamp = MathUtil.clamp(pixelEndY, (-1333276025) * viewY, 467742559 * viewHeight, 16711935);
-        int pixelStartXClamp = MathUtil.clamp(pixelStartX, viewX * -1248708897, viewWidth * 1149829487, 16711935);
-        int pixelEndXClamp = MathUtil.clamp(pixelEndX, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+        int pixelStartYClamp = MathUtil.clamp(pixelStartY, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
+        int pixelEndYClamp = MathUtil.clamp(pixelEndY, (-1333276025) * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
+        int pixelStartXClamp = MathUtil.clamp(pixelStartX, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelEndXClamp = MathUtil.clamp(pixelEndX, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
         // The inset bounds are clamped separately from the outer ones. This keeps the band loops
         // and the middle loop inside the viewport even when the inset lines fall off-screen.
-        int insetStartYClamp = MathUtil.clamp(pixelStartY + inset, (-1333276025) * viewY, 467742559 * viewHeight, 16711935);
-        int insetEndYClamp = MathUtil.clamp(pixelEndY - inset, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
+        int insetStartYClamp = MathUtil.clamp(pixelStartY + inset, (-1333276025) * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
+        int insetEndYClamp = MathUtil.clamp(pixelEndY - inset, -1333276025 * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
         for(int y = pixelStartYClamp; y < insetStartYClamp; y++) {
-            int[] dst = pixelRows[y];
+            int[] dst = ViewportClip.rows[y];
             IntArrayFill.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
         }
         // Runs upward from the bottom, so it covers the inset rows nearest pixelEndY.
         for(int y = pixelEndYClamp; y > insetEndYClamp; y--) {
-            int[] dst = pixelRows[y];
+            int[] dst = ViewportClip.rows[y];
             IntArrayFill.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
         }
-        int insetStartXClamp = MathUtil.clamp(pixelStartX + inset, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
-        int insetEndXClamp = MathUtil.clamp(pixelEndX - inset, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+        int insetStartXClamp = MathUtil.clamp(pixelStartX + inset, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+        int insetEndXClamp = MathUtil.clamp(pixelEndX - inset, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
         // In each middle row the three spans share insetStartXClamp and insetEndXClamp as their
         // boundaries. Border and fill therefore meet with no gap between the calls.
         for(int y = insetStartYClamp; y <= insetEndYClamp; y++) {
-            int[] dst = pixelRows[y];
+            int[] dst = ViewportClip.rows[y];
             IntArrayFill.fillIntRange(dst, pixelStartXClamp, insetStartXClamp, border, (byte) 6);
             IntArrayFill.fillIntRange(dst, insetStartXClamp, insetEndXClamp, fill, (byte) 6);
             IntArrayFill.fillIntRange(dst, insetEndXClamp, pixelEndXClamp, border, (byte) 6);
@@ -121,12 +121,12 @@ public class ViewportClipDrawer extends ViewportClip {
      * clamped end, the loop runs no rows.
      */
     static void fillClippedRect(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        int pixelstartyClamp = MathUtil.clamp(pixelstarty, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
-        int pixelendyClamp = MathUtil.clamp(pixelendy, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
-        int pixelstartxClamp = MathUtil.clamp(pixelstartx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
-        int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+        int pixelstartyClamp = MathUtil.clamp(pixelstarty, -1333276025 * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
+        int pixelendyClamp = MathUtil.clamp(pixelendy, -1333276025 * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
+        int pixelstartxClamp = MathUtil.clamp(pixelstartx, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
         for(int yPos = pixelstartyClamp; yPos <= pixelendyClamp; yPos++) {
-            IntArrayFill.fillIntRange(pixelRows[yPos], pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
+            IntArrayFill.fillIntRange(ViewportClip.rows[yPos], pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
     }
 
@@ -134,30 +134,30 @@ public class ViewportClipDrawer extends ViewportClip {
         // The unclipped drawers are used only when all four edges are inside the viewport. An
         // alpha of exactly 1 takes a separate drawer from every other alpha value, in both
         // branches.
-        if(pixelstartx < viewX * -1248708897 || pixelendx > 1149829487 * viewWidth || pixelstarty < -1333276025 * viewY || pixelendy > viewHeight * 467742559) {
+        if(pixelstartx < ViewportClip.viewX * -1248708897 || pixelendx > 1149829487 * ViewportClip.viewWidth || pixelstarty < -1333276025 * ViewportClip.viewY || pixelendy > ViewportClip.viewHeight * 467742559) {
             if(1 == alpha) {
-                ClippedOutlineDrawer.drawRectOutline(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, -663902854);
+                ViewportClipDrawer.drawClippedBoxSides(pixelstartx, pixelendx, pixelstarty, pixelendy, argb);
             } else {
-                ClippedRectDrawer.fillRectangle(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha, 1346506449);
+                ViewportClipDrawer.drawBorderedRectInsetTwo(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha);
             }
         } else if(1 == alpha) {
-            ViewportEdgeDrawer.fillSpanEdges(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, -438275458);
+            ViewportClipDrawer.drawBoxSides(pixelstartx, pixelendx, pixelstarty, pixelendy, argb);
         } else {
-            UnclippedRectDrawer.fillRectangle(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha, 369445235);
+            ViewportClipDrawer.drawThickFrame(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha);
         }
     }
 
     public static final void drawRectWithAlphaCopy(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb, int alpha) {
-        if(pixelstartx < viewX * -1248708897 || pixelendx > 1149829487 * viewWidth || pixelstarty < -1333276025 * viewY || pixelendy > viewHeight * 467742559) {
+        if(pixelstartx < ViewportClip.viewX * -1248708897 || pixelendx > 1149829487 * ViewportClip.viewWidth || pixelstarty < -1333276025 * ViewportClip.viewY || pixelendy > ViewportClip.viewHeight * 467742559) {
             if(1 == alpha) {
-                ClippedOutlineDrawer.drawRectOutline(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, 284914718);
+                ViewportClipDrawer.drawClippedBoxSides(pixelstartx, pixelendx, pixelstarty, pixelendy, argb);
             } else {
-                ClippedRectDrawer.fillRectangle(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha, 1798519970);
+                ViewportClipDrawer.drawBorderedRectInsetTwo(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha);
             }
         } else if(1 == alpha) {
-            ViewportEdgeDrawer.fillSpanEdges(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, -1678847074);
+            ViewportClipDrawer.drawBoxSides(pixelstartx, pixelendx, pixelstarty, pixelendy, argb);
         } else {
-            UnclippedRectDrawer.fillRectangle(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha, 402264846);
+            ViewportClipDrawer.drawThickFrame(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha);
         }
     }
 
@@ -166,24 +166,24 @@ public class ViewportClipDrawer extends ViewportClip {
      * all clamped to the viewport.
      */
     static void drawBorderedRectTwoColors(int pixelStartX, int pixelEndX, int pixelStartY, int pixelEndY, int fill, int border, int inset) {
-        int pixelStartYClamp = MathUtil.clamp(pixelStartY, viewY * -1333276025, viewHeight * 467742559, 16711935);
-        int pixelEndYClamp = MathUtil.clamp(pixelEndY, (-1333276025) * viewY, 467742559 * viewHeight, 16711935);
-        int pixelStartXClamp = MathUtil.clamp(pixelStartX, viewX * -1248708897, viewWidth * 1149829487, 16711935);
-        int pixelEndXClamp = MathUtil.clamp(pixelEndX, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
-        int insetStartYClamp = MathUtil.clamp(pixelStartY + inset, (-1333276025) * viewY, 467742559 * viewHeight, 16711935);
-        int insetEndYClamp = MathUtil.clamp(pixelEndY - inset, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
+        int pixelStartYClamp = MathUtil.clamp(pixelStartY, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
+        int pixelEndYClamp = MathUtil.clamp(pixelEndY, (-1333276025) * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
+        int pixelStartXClamp = MathUtil.clamp(pixelStartX, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelEndXClamp = MathUtil.clamp(pixelEndX, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+        int insetStartYClamp = MathUtil.clamp(pixelStartY + inset, (-1333276025) * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
+        int insetEndYClamp = MathUtil.clamp(pixelEndY - inset, -1333276025 * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
         for(int y = pixelStartYClamp; y < insetStartYClamp; y++) {
-            int[] dst = pixelRows[y];
+            int[] dst = ViewportClip.rows[y];
             IntArrayFill.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
         }
         for(int y = pixelEndYClamp; y > insetEndYClamp; y--) {
-            int[] dst = pixelRows[y];
+            int[] dst = ViewportClip.rows[y];
             IntArrayFill.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
         }
-        int insetStartXClamp = MathUtil.clamp(pixelStartX + inset, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
-        int insetEndXClamp = MathUtil.clamp(pixelEndX - inset, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+        int insetStartXClamp = MathUtil.clamp(pixelStartX + inset, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+        int insetEndXClamp = MathUtil.clamp(pixelEndX - inset, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
         for(int y = insetStartYClamp; y <= insetEndYClamp; y++) {
-            int[] dst = pixelRows[y];
+            int[] dst = ViewportClip.rows[y];
             IntArrayFill.fillIntRange(dst, pixelStartXClamp, insetStartXClamp, border, (byte) 6);
             IntArrayFill.fillIntRange(dst, insetStartXClamp, insetEndXClamp, fill, (byte) 6);
             IntArrayFill.fillIntRange(dst, insetEndXClamp, pixelEndXClamp, border, (byte) 6);
@@ -193,60 +193,60 @@ public class ViewportClipDrawer extends ViewportClip {
     /**
      * Frame of width thickness in a single colour, with the interior left untouched. Nothing is
      * clamped, so every row from pixelstarty to pixelendy and every x used must already index
-     * pixelRows. Example: y 0 to 9 with thickness 2 gives full rows 0, 1, 9 and 8. Rows 2 to 7 get
+     * ViewportClip.rows. Example: y 0 to 9 with thickness 2 gives full rows 0, 1, 9 and 8. Rows 2 to 7 get
      * only the two side spans.
      */
     static void drawThickFrame(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb, int thickness) {
         int pixelstarty0 = pixelstarty + thickness;
         int pixelstarty1 = pixelendy - thickness;
         for(int y = pixelstarty; y < pixelstarty0; y++) {
-            IntArrayFill.fillIntRange(pixelRows[y], pixelstartx, pixelendx, argb, (byte) 6);
+            IntArrayFill.fillIntRange(ViewportClip.rows[y], pixelstartx, pixelendx, argb, (byte) 6);
         }
         // Counts down from pixelendy so the bottom band is the last thickness rows, ending at
         // pixelendy itself.
         for(int y = pixelendy; y > pixelstarty1; y--) {
-            IntArrayFill.fillIntRange(pixelRows[y], pixelstartx, pixelendx, argb, (byte) 6);
+            IntArrayFill.fillIntRange(ViewportClip.rows[y], pixelstartx, pixelendx, argb, (byte) 6);
         }
         int pixelstartx0 = pixelstartx + thickness;
         int pixelendx0 = pixelendx - thickness;
         for(int y = pixelstarty0; y <= pixelstarty1; y++) {
-            int[] dst = pixelRows[y];
+            int[] dst = ViewportClip.rows[y];
             IntArrayFill.fillIntRange(dst, pixelstartx, pixelstartx0, argb, (byte) 6);
             IntArrayFill.fillIntRange(dst, pixelendx0, pixelendx, argb, (byte) 6);
         }
     }
 
     public static final void drawRectWithAlpha2(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb, int alpha) {
-        if(pixelstartx < viewX * -1248708897 || pixelendx > 1149829487 * viewWidth || pixelstarty < -1333276025 * viewY || pixelendy > viewHeight * 467742559) {
+        if(pixelstartx < ViewportClip.viewX * -1248708897 || pixelendx > 1149829487 * ViewportClip.viewWidth || pixelstarty < -1333276025 * ViewportClip.viewY || pixelendy > ViewportClip.viewHeight * 467742559) {
             if(1 == alpha) {
-                ClippedOutlineDrawer.drawRectOutline(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, -108980270);
+                ViewportClipDrawer.drawClippedBoxSides(pixelstartx, pixelendx, pixelstarty, pixelendy, argb);
             } else {
-                ClippedRectDrawer.fillRectangle(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha, 2078829614);
+                ViewportClipDrawer.drawBorderedRectInsetTwo(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha);
             }
         } else if(1 == alpha) {
-            ViewportEdgeDrawer.fillSpanEdges(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, -728985940);
+            ViewportClipDrawer.drawBoxSides(pixelstartx, pixelendx, pixelstarty, pixelendy, argb);
         } else {
-            UnclippedRectDrawer.fillRectangle(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha, 254680591);
+            ViewportClipDrawer.drawThickFrame(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha);
         }
     }
 
     /**
      * Unclamped frame of width thickness in the border colour, with the interior filled with argb.
-     * The caller must keep every coordinate inside pixelRows.
+     * The caller must keep every coordinate inside ViewportClip.rows.
      */
     static void drawThickFrameTwoColors(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb, int border, int thickness) {
         int insetEndY = pixelendy - thickness;
         int insetStartY = pixelstarty + thickness;
         for(int yPos = pixelstarty; yPos < insetStartY; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, border, (byte) 6);
         }
         for(int yPos = pixelendy; yPos > insetEndY; yPos--) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, border, (byte) 6);
         }
         for(int yPos = insetStartY; yPos <= insetEndY; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelstartx + thickness, border, (byte) 6);
             // The inner fill starts and ends at the same x values that end and start the side
             // spans.
@@ -256,12 +256,12 @@ public class ViewportClipDrawer extends ViewportClip {
     }
 
     static void fillClippedRectSolid(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        int pixelstartyClamp = MathUtil.clamp(pixelstarty, -1333276025 * viewY, viewHeight * 467742559, 16711935);
-        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * viewY, viewHeight * 467742559, 16711935);
-        int pixelstartxClamp = MathUtil.clamp(pixelstartx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
-        int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+        int pixelstartyClamp = MathUtil.clamp(pixelstarty, -1333276025 * ViewportClip.viewY, ViewportClip.viewHeight * 467742559, 16711935);
+        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * ViewportClip.viewY, ViewportClip.viewHeight * 467742559, 16711935);
+        int pixelstartxClamp = MathUtil.clamp(pixelstartx, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
         for(int yPos = pixelstartyClamp; yPos <= pixelendyClamp; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
     }
@@ -271,30 +271,30 @@ public class ViewportClipDrawer extends ViewportClip {
      * filler.
      */
     public static final void fillRectChecked(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        if(pixelstartx < viewX * -1248708897 || pixelendx > viewWidth * 1149829487 || pixelstarty < -1333276025 * viewY || pixelendy > 467742559 * viewHeight) {
-            ClippedRowFiller.fillRowsClipped(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, -1483367767);
+        if(pixelstartx < ViewportClip.viewX * -1248708897 || pixelendx > ViewportClip.viewWidth * 1149829487 || pixelstarty < -1333276025 * ViewportClip.viewY || pixelendy > 467742559 * ViewportClip.viewHeight) {
+            ViewportClipDrawer.fillClippedRect(pixelstartx, pixelendx, pixelstarty, pixelendy, argb);
         } else {
-            RowFiller.fillRows(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, (byte) 127);
+            ViewportClipDrawer.fillRowRange(pixelstartx, pixelendx, pixelstarty, pixelendy, argb);
         }
     }
 
     /**
-     * Unclamped fill of rows pixelstarty to pixelendy inclusive. The rows must exist in pixelRows.
+     * Unclamped fill of rows pixelstarty to pixelendy inclusive. The rows must exist in ViewportClip.rows.
      */
     static void fillRowRange(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
         for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         }
     }
 
     static void fillClippedRectAlt(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        int pixelstartyClamp = MathUtil.clamp(pixelstarty, -1333276025 * viewY, viewHeight * 467742559, 16711935);
-        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * viewY, viewHeight * 467742559, 16711935);
-        int pixelstartxClamp = MathUtil.clamp(pixelstartx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
-        int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+        int pixelstartyClamp = MathUtil.clamp(pixelstarty, -1333276025 * ViewportClip.viewY, ViewportClip.viewHeight * 467742559, 16711935);
+        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * ViewportClip.viewY, ViewportClip.viewHeight * 467742559, 16711935);
+        int pixelstartxClamp = MathUtil.clamp(pixelstartx, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
         for(int yPos = pixelstartyClamp; yPos <= pixelendyClamp; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
     }
@@ -308,7 +308,7 @@ public class ViewportClipDrawer extends ViewportClip {
 
     static void fillRowRangeAlt(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
         for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         }
     }
@@ -321,15 +321,15 @@ public class ViewportClipDrawer extends ViewportClip {
         int insetEndY = pixelendy - thickness;
         int insetStartY = pixelstarty + thickness;
         for(int yPos = pixelstarty; yPos < insetStartY; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, border, (byte) 6);
         }
         for(int yPos = pixelendy; yPos > insetEndY; yPos--) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, border, (byte) 6);
         }
         for(int yPos = insetStartY; yPos <= insetEndY; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelstartx + thickness, border, (byte) 6);
             IntArrayFill.fillIntRange(scanline, pixelstartx + thickness, pixelendx - thickness, argb, (byte) 6);
             IntArrayFill.fillIntRange(scanline, pixelendx - thickness, pixelendx, border, (byte) 6);
@@ -341,28 +341,28 @@ public class ViewportClipDrawer extends ViewportClip {
      * in argb, clamped to the viewport, and the interior rows keep their pixels.
      */
     static void drawBorderedRectInsetTwo(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb, int alpha) {
-        int pixelstartyClamp = MathUtil.clamp(pixelstarty, viewY * -1333276025, viewHeight * 467742559, 16711935);
-        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * viewY, 467742559 * viewHeight, 16711935);
-        int pixelstartxClamp = MathUtil.clamp(pixelstartx, viewX * -1248708897, viewWidth * 1149829487, 16711935);
-        int pixelendxClamp = MathUtil.clamp(pixelendx, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
+        int pixelstartyClamp = MathUtil.clamp(pixelstarty, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
+        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
+        int pixelstartxClamp = MathUtil.clamp(pixelstartx, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelendxClamp = MathUtil.clamp(pixelendx, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
         // Clamping the inner bounds too keeps the side-span loop inside the viewport when the
         // frame is wider than the visible part.
-        int pixelstartyAdjusted = MathUtil.clamp(pixelstarty + alpha, viewY * -1333276025, viewHeight * 467742559, 16711935);
-        int pixelendyAdjusted = MathUtil.clamp(pixelendy - alpha, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
+        int pixelstartyAdjusted = MathUtil.clamp(pixelstarty + alpha, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
+        int pixelendyAdjusted = MathUtil.clamp(pixelendy - alpha, -1333276025 * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
         for(int yPos = pixelstartyClamp; yPos < pixelstartyAdjusted; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
         for(int yPos = pixelendyClamp; yPos > pixelendyAdjusted; yPos--) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
-        int pixelstartxAdjusted = MathUtil.clamp(pixelstartx + alpha, viewX * -1248708897, viewWidth * 1149829487, 16711935);
-        int pixelendxAdjusted = MathUtil.clamp(pixelendx - alpha, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+        int pixelstartxAdjusted = MathUtil.clamp(pixelstartx + alpha, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelendxAdjusted = MathUtil.clamp(pixelendx - alpha, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
         // Middle rows get only a left and a right span, each reaching alpha pixels in from the
         // clamped outer edge.
         for(int yPos = pixelstartyAdjusted; yPos <= pixelendyAdjusted; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelstartxAdjusted, argb, (byte) 6);
             IntArrayFill.fillIntRange(scanline, pixelendxAdjusted, pixelendxClamp, argb, (byte) 6);
         }
@@ -373,24 +373,24 @@ public class ViewportClipDrawer extends ViewportClip {
      * left unpainted.
      */
     static void drawBorderedRectInsetThree(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb, int alpha) {
-        int pixelstartyClamp = MathUtil.clamp(pixelstarty, viewY * -1333276025, viewHeight * 467742559, 16711935);
-        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * viewY, 467742559 * viewHeight, 16711935);
-        int pixelstartxClamp = MathUtil.clamp(pixelstartx, viewX * -1248708897, viewWidth * 1149829487, 16711935);
-        int pixelendxClamp = MathUtil.clamp(pixelendx, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
-        int pixelstartyAdjusted = MathUtil.clamp(pixelstarty + alpha, viewY * -1333276025, viewHeight * 467742559, 16711935);
-        int pixelendyAdjusted = MathUtil.clamp(pixelendy - alpha, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
+        int pixelstartyClamp = MathUtil.clamp(pixelstarty, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
+        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
+        int pixelstartxClamp = MathUtil.clamp(pixelstartx, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelendxClamp = MathUtil.clamp(pixelendx, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
+        int pixelstartyAdjusted = MathUtil.clamp(pixelstarty + alpha, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
+        int pixelendyAdjusted = MathUtil.clamp(pixelendy - alpha, -1333276025 * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
         for(int yPos = pixelstartyClamp; yPos < pixelstartyAdjusted; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
         for(int yPos = pixelendyClamp; yPos > pixelendyAdjusted; yPos--) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
-        int pixelstartxAdjusted = MathUtil.clamp(pixelstartx + alpha, viewX * -1248708897, viewWidth * 1149829487, 16711935);
-        int pixelendxAdjusted = MathUtil.clamp(pixelendx - alpha, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+        int pixelstartxAdjusted = MathUtil.clamp(pixelstartx + alpha, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelendxAdjusted = MathUtil.clamp(pixelendx - alpha, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
         for(int yPos = pixelstartyAdjusted; yPos <= pixelendyAdjusted; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelstartxAdjusted, argb, (byte) 6);
             IntArrayFill.fillIntRange(scanline, pixelendxAdjusted, pixelendxClamp, argb, (byte) 6);
         }
@@ -401,53 +401,53 @@ public class ViewportClipDrawer extends ViewportClip {
      * vertical side along it.
      */
     static void drawClippedBoxSidesAlt(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        if(pixelstarty > viewHeight * 467742559 || pixelendy < (-1333276025) * viewY) {
+        if(pixelstarty > ViewportClip.viewHeight * 467742559 || pixelendy < (-1333276025) * ViewportClip.viewY) {
             return;
         }
         boolean clippedX0 = true;
         boolean clippedX1 = true;
-        if(pixelstartx < viewX * -1248708897) {
-            pixelstartx = viewX * -1248708897;
+        if(pixelstartx < ViewportClip.viewX * -1248708897) {
+            pixelstartx = ViewportClip.viewX * -1248708897;
             clippedX0 = false;
-        } else if(pixelstartx > viewWidth * 1149829487) {
-            pixelstartx = viewWidth * 1149829487;
+        } else if(pixelstartx > ViewportClip.viewWidth * 1149829487) {
+            pixelstartx = ViewportClip.viewWidth * 1149829487;
             clippedX0 = false;
         }
-        if(pixelendx < -1248708897 * viewX) {
-            pixelendx = viewX * (-1248708897);
+        if(pixelendx < -1248708897 * ViewportClip.viewX) {
+            pixelendx = ViewportClip.viewX * (-1248708897);
             clippedX1 = false;
-        } else if(pixelendx > viewWidth * 1149829487) {
-            pixelendx = 1149829487 * viewWidth;
+        } else if(pixelendx > ViewportClip.viewWidth * 1149829487) {
+            pixelendx = 1149829487 * ViewportClip.viewWidth;
             clippedX1 = false;
         }
         // Drawing the top row moves pixelstarty past it, so the side loop cannot paint that row
         // twice.
-        if(pixelstarty >= (-1333276025) * viewY) {
-            int[] scanline = pixelRows[pixelstarty++];
+        if(pixelstarty >= (-1333276025) * ViewportClip.viewY) {
+            int[] scanline = ViewportClip.rows[pixelstarty++];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         } else {
-            pixelstarty = (-1333276025) * viewY;
+            pixelstarty = (-1333276025) * ViewportClip.viewY;
         }
-        if(pixelendy <= viewHeight * 467742559) {
-            int[] scanline = pixelRows[pixelendy--];
+        if(pixelendy <= ViewportClip.viewHeight * 467742559) {
+            int[] scanline = ViewportClip.rows[pixelendy--];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         } else {
-            pixelendy = viewHeight * 467742559;
+            pixelendy = ViewportClip.viewHeight * 467742559;
         }
         if(clippedX0 && clippedX1) {
             for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
-                int[] scanline = pixelRows[yPos];
+                int[] scanline = ViewportClip.rows[yPos];
                 scanline[pixelendx] = argb;
                 scanline[pixelstartx] = argb;
             }
         } else if(clippedX0) {
             for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
-                int[] scanline = pixelRows[yPos];
+                int[] scanline = ViewportClip.rows[yPos];
                 scanline[pixelstartx] = argb;
             }
         } else if(clippedX1) {
             for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
-                int[] scanline = pixelRows[yPos];
+                int[] scanline = ViewportClip.rows[yPos];
                 scanline[pixelendx] = argb;
             }
         }
@@ -457,51 +457,51 @@ public class ViewportClipDrawer extends ViewportClip {
      * Same clipping rules as drawClippedBoxSides.
      */
     static void drawClippedBoxSidesAlt2(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        if(pixelstarty > viewHeight * 467742559 || pixelendy < (-1333276025) * viewY) {
+        if(pixelstarty > ViewportClip.viewHeight * 467742559 || pixelendy < (-1333276025) * ViewportClip.viewY) {
             return;
         }
         boolean clippedX0 = true;
         boolean clippedX1 = true;
-        if(pixelstartx < viewX * -1248708897) {
-            pixelstartx = viewX * -1248708897;
+        if(pixelstartx < ViewportClip.viewX * -1248708897) {
+            pixelstartx = ViewportClip.viewX * -1248708897;
             clippedX0 = false;
-        } else if(pixelstartx > viewWidth * 1149829487) {
-            pixelstartx = viewWidth * 1149829487;
+        } else if(pixelstartx > ViewportClip.viewWidth * 1149829487) {
+            pixelstartx = ViewportClip.viewWidth * 1149829487;
             clippedX0 = false;
         }
-        if(pixelendx < -1248708897 * viewX) {
-            pixelendx = viewX * (-1248708897);
+        if(pixelendx < -1248708897 * ViewportClip.viewX) {
+            pixelendx = ViewportClip.viewX * (-1248708897);
             clippedX1 = false;
-        } else if(pixelendx > viewWidth * 1149829487) {
-            pixelendx = 1149829487 * viewWidth;
+        } else if(pixelendx > ViewportClip.viewWidth * 1149829487) {
+            pixelendx = 1149829487 * ViewportClip.viewWidth;
             clippedX1 = false;
         }
-        if(pixelstarty >= (-1333276025) * viewY) {
-            int[] scanline = pixelRows[pixelstarty++];
+        if(pixelstarty >= (-1333276025) * ViewportClip.viewY) {
+            int[] scanline = ViewportClip.rows[pixelstarty++];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         } else {
-            pixelstarty = (-1333276025) * viewY;
+            pixelstarty = (-1333276025) * ViewportClip.viewY;
         }
-        if(pixelendy <= viewHeight * 467742559) {
-            int[] scanline = pixelRows[pixelendy--];
+        if(pixelendy <= ViewportClip.viewHeight * 467742559) {
+            int[] scanline = ViewportClip.rows[pixelendy--];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         } else {
-            pixelendy = viewHeight * 467742559;
+            pixelendy = ViewportClip.viewHeight * 467742559;
         }
         if(clippedX0 && clippedX1) {
             for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
-                int[] scanline = pixelRows[yPos];
+                int[] scanline = ViewportClip.rows[yPos];
                 scanline[pixelendx] = argb;
                 scanline[pixelstartx] = argb;
             }
         } else if(clippedX0) {
             for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
-                int[] scanline = pixelRows[yPos];
+                int[] scanline = ViewportClip.rows[yPos];
                 scanline[pixelstartx] = argb;
             }
         } else if(clippedX1) {
             for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
-                int[] scanline = pixelRows[yPos];
+                int[] scanline = ViewportClip.rows[yPos];
                 scanline[pixelendx] = argb;
             }
         }
@@ -513,10 +513,10 @@ public class ViewportClipDrawer extends ViewportClip {
      * filled twice and the loop is skipped.
      */
     static void drawBoxSides(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        IntArrayFill.fillIntRange(pixelRows[pixelstarty++], pixelstartx, pixelendx, argb, (byte) 6);
-        IntArrayFill.fillIntRange(pixelRows[pixelendy--], pixelstartx, pixelendx, argb, (byte) 6);
+        IntArrayFill.fillIntRange(ViewportClip.rows[pixelstarty++], pixelstartx, pixelendx, argb, (byte) 6);
+        IntArrayFill.fillIntRange(ViewportClip.rows[pixelendy--], pixelstartx, pixelendx, argb, (byte) 6);
         for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             scanline[pixelendx] = argb;
             scanline[pixelstartx] = argb;
         }
@@ -524,13 +524,13 @@ public class ViewportClipDrawer extends ViewportClip {
 
     /**
      * Same unclamped outline as drawBoxSides, with the same precondition that all coordinates
-     * index pixelRows.
+     * index ViewportClip.rows.
      */
     static void drawBoxSidesAlt(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        IntArrayFill.fillIntRange(pixelRows[pixelstarty++], pixelstartx, pixelendx, argb, (byte) 6);
-        IntArrayFill.fillIntRange(pixelRows[pixelendy--], pixelstartx, pixelendx, argb, (byte) 6);
+        IntArrayFill.fillIntRange(ViewportClip.rows[pixelstarty++], pixelstartx, pixelendx, argb, (byte) 6);
+        IntArrayFill.fillIntRange(ViewportClip.rows[pixelendy--], pixelstartx, pixelendx, argb, (byte) 6);
         for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
-            int[] scanline = pixelRows[yPos];
+            int[] scanline = ViewportClip.rows[yPos];
             scanline[pixelendx] = argb;
             scanline[pixelstartx] = argb;
         }
@@ -541,7 +541,7 @@ public class ViewportClipDrawer extends ViewportClip {
         // when the setting reads exactly 1.
         AudioConstants.configure(22050, ClientState.preferences.originSetting.getValue(2014023008) == 1, 2);
         LoadManager.audioOutput = AudioConstants.createOutput(ConsoleManager.canvas, 0, 22050);
-        EntryCache.updateVisibleEntry(true, ConfigLoader.load(null, -442098701), (byte) 1);
+        EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
         // The mixer is created and attached only after this output exists, because setStream is
         // called on it.
         ItemDefinition.audioInput = AudioConstants.createOutput(ConsoleManager.canvas, 1, 2048);

@@ -148,19 +148,19 @@ public class VoiceMixStream extends AudioStream {
                 // 0, let the controller restart the voice, then set its range with slide from the
                 // old segment's start.
                 if (this.controller.channelModes[-947346581 * voice.channel] == 0) {
-                    voice.stream = voice.sample.createStream(segment.getRateMagnitude((byte) 83),
+                    voice.stream = voice.sample.createBufferAt(segment.getRateMagnitude((byte) 83),
                             segment.getSegmentStart((byte) 70), segment.getSegmentEnd((byte) 8));
                 } else {
-                    voice.stream = voice.sample.createStream(segment.getRateMagnitude((byte) 77),
+                    voice.stream = voice.sample.createBufferAt(segment.getRateMagnitude((byte) 77),
                             0, segment.getSegmentEnd((byte) 8));
                     this.controller.restartVoice(voice,
-                            voice.instrument.loopFlags[voice.noteIndex * -1927200749]
+                            voice.instrument.keyShifts[voice.noteIndex * -1927200749]
                             < 0, (byte) 0);
                     voice.stream.setRangeTo(slide,
                             segment.getSegmentStart((byte) 28), 81451009);
                 }
                 // A negative loop flag for the note puts the new stream on loop count -1.
-                if (voice.instrument.loopFlags[voice.noteIndex * -1927200749] < 0) {
+                if (voice.instrument.keyShifts[voice.noteIndex * -1927200749] < 0) {
                     voice.stream.setLoopCountWith(-1, 1315236325);
                 }
                 // The old segment slides over the rest of the caller's range up to end, not just
@@ -241,18 +241,18 @@ public class VoiceMixStream extends AudioStream {
                 }
                 SampleStream segment = voice.stream;
                 if (this.controller.channelModes[-947346581 * voice.channel] == 0) {
-                    voice.stream = voice.sample.createStream(segment.getRateMagnitude((byte) 33),
+                    voice.stream = voice.sample.createBufferAt(segment.getRateMagnitude((byte) 33),
                             segment.getSegmentStart((byte) 122), segment.getSegmentEnd((byte) 8));
                 } else {
-                    voice.stream = voice.sample.createStream(segment.getRateMagnitude((byte) 22),
+                    voice.stream = voice.sample.createBufferAt(segment.getRateMagnitude((byte) 22),
                             0, segment.getSegmentEnd((byte) 8));
                     this.controller.restartVoice(voice,
-                            voice.instrument.loopFlags[voice.noteIndex * -1927200749]
+                            voice.instrument.keyShifts[voice.noteIndex * -1927200749]
                             < 0, (byte) 0);
                     voice.stream.setRangeTo(slide,
                             segment.getSegmentStart((byte) 87), -1095004969);
                 }
-                if (voice.instrument.loopFlags[voice.noteIndex * -1927200749] < 0) {
+                if (voice.instrument.keyShifts[voice.noteIndex * -1927200749] < 0) {
                     voice.stream.setLoopCountWith(-1, -85490869);
                 }
                 segment.beginSlide(slide, 864838166);
@@ -458,16 +458,16 @@ public class VoiceMixStream extends AudioStream {
             if (chunk <= count) {
                 SampleStream segment = voice.stream;
                 if (this.controller.channelModes[voice.channel * -947346581] == 0) {
-                    voice.stream = voice.sample.createStream(segment.getRateMagnitude((byte) 8),
+                    voice.stream = voice.sample.createBufferAt(segment.getRateMagnitude((byte) 8),
                             segment.getSegmentStart((byte) 7), segment.getSegmentEnd((byte) 8));
                 } else {
-                    voice.stream = voice.sample.createStream(segment.getRateMagnitude((byte) 87),
+                    voice.stream = voice.sample.createBufferAt(segment.getRateMagnitude((byte) 87),
                             0, segment.getSegmentEnd((byte) 8));
                     this.controller.restartVoice(voice,
-                            voice.instrument.loopFlags[-1927200749 * voice.noteIndex]
+                            voice.instrument.keyShifts[-1927200749 * voice.noteIndex]
                             < 0, (byte) 0);
                 }
-                if (voice.instrument.loopFlags[voice.noteIndex * -1927200749] < 0) {
+                if (voice.instrument.keyShifts[voice.noteIndex * -1927200749] < 0) {
                     voice.stream.setLoopCountWith(-1, 1438327015);
                 }
                 count = -2013917117 * voice.phase / step;
@@ -501,18 +501,18 @@ public class VoiceMixStream extends AudioStream {
                 }
                 SampleStream segment = voice.stream;
                 if (this.controller.channelModes[-947346581 * voice.channel] == 0) {
-                    voice.stream = voice.sample.createStream(segment.getRateMagnitude((byte) 80),
+                    voice.stream = voice.sample.createBufferAt(segment.getRateMagnitude((byte) 80),
                             segment.getSegmentStart((byte) 78), segment.getSegmentEnd((byte) 8));
                 } else {
-                    voice.stream = voice.sample.createStream(segment.getRateMagnitude((byte) 44),
+                    voice.stream = voice.sample.createBufferAt(segment.getRateMagnitude((byte) 44),
                             0, segment.getSegmentEnd((byte) 8));
                     this.controller.restartVoice(voice,
-                            voice.instrument.loopFlags[voice.noteIndex * -1927200749]
+                            voice.instrument.keyShifts[voice.noteIndex * -1927200749]
                             < 0, (byte) 0);
                     voice.stream.setRangeTo(slide,
                             segment.getSegmentStart((byte) 70), 247955584);
                 }
-                if (voice.instrument.loopFlags[voice.noteIndex * -1927200749] < 0) {
+                if (voice.instrument.keyShifts[voice.noteIndex * -1927200749] < 0) {
                     voice.stream.setLoopCountWith(-1, 186823009);
                 }
                 segment.beginSlide(slide, 1979445463);
@@ -529,7 +529,7 @@ public class VoiceMixStream extends AudioStream {
      * The mixer must exist before any fill or skip, since each of them calls it first.
      */
     VoiceMixStream(VoiceController controller) {
-        this.mixer = new MixerStream();
+        this.mixer = new SoundMixer();
         this.controller = controller;
     }
 
@@ -558,18 +558,18 @@ public class VoiceMixStream extends AudioStream {
                 }
                 SampleStream segment = voice.stream;
                 if (this.controller.channelModes[-947346581 * voice.channel] == 0) {
-                    voice.stream = voice.sample.createStream(segment.getRateMagnitude((byte) 114),
+                    voice.stream = voice.sample.createBufferAt(segment.getRateMagnitude((byte) 114),
                             segment.getSegmentStart((byte) 105), segment.getSegmentEnd((byte) 8));
                 } else {
-                    voice.stream = voice.sample.createStream(segment.getRateMagnitude((byte) 58),
+                    voice.stream = voice.sample.createBufferAt(segment.getRateMagnitude((byte) 58),
                             0, segment.getSegmentEnd((byte) 8));
                     this.controller.restartVoice(voice,
-                            voice.instrument.loopFlags[voice.noteIndex * -1927200749]
+                            voice.instrument.keyShifts[voice.noteIndex * -1927200749]
                             < 0, (byte) 0);
                     voice.stream.setRangeTo(slide,
                             segment.getSegmentStart((byte) 69), -1131744070);
                 }
-                if (voice.instrument.loopFlags[voice.noteIndex * -1927200749] < 0) {
+                if (voice.instrument.keyShifts[voice.noteIndex * -1927200749] < 0) {
                     voice.stream.setLoopCountWith(-1, -216608586);
                 }
                 segment.beginSlide(slide, 1183206626);
@@ -595,16 +595,16 @@ public class VoiceMixStream extends AudioStream {
             if (chunk <= count) {
                 SampleStream segment = voice.stream;
                 if (this.controller.channelModes[voice.channel * -947346581] == 0) {
-                    voice.stream = voice.sample.createStream(segment.getRateMagnitude((byte) 8),
+                    voice.stream = voice.sample.createBufferAt(segment.getRateMagnitude((byte) 8),
                             segment.getSegmentStart((byte) 72), segment.getSegmentEnd((byte) 8));
                 } else {
-                    voice.stream = voice.sample.createStream(segment.getRateMagnitude((byte) 127),
+                    voice.stream = voice.sample.createBufferAt(segment.getRateMagnitude((byte) 127),
                             0, segment.getSegmentEnd((byte) 8));
                     this.controller.restartVoice(voice,
-                            voice.instrument.loopFlags[-1927200749 * voice.noteIndex]
+                            voice.instrument.keyShifts[-1927200749 * voice.noteIndex]
                             < 0, (byte) 0);
                 }
-                if (voice.instrument.loopFlags[voice.noteIndex * -1927200749] < 0) {
+                if (voice.instrument.keyShifts[voice.noteIndex * -1927200749] < 0) {
                     voice.stream.setLoopCountWith(-1, 574251051);
                 }
                 count = -2013917117 * voice.phase / step;

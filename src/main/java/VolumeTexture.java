@@ -12,7 +12,7 @@ public class VolumeTexture extends BaseTexture implements VolumeTextureResource 
     public void scheduleRelease() {
         // Volumes go to enqueueVolumeRelease, unlike CubeTexture, which uses enqueueRelease. All
         // four schedule methods here behave the same.
-        this.device.enqueueVolumeRelease(this);
+        this.device.enqueueRelease(this);
     }
 
     @Override
@@ -22,7 +22,7 @@ public class VolumeTexture extends BaseTexture implements VolumeTextureResource 
 
     @Override
     public void scheduleReleaseAsync() {
-        this.device.enqueueVolumeRelease(this);
+        this.device.enqueueRelease(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class VolumeTexture extends BaseTexture implements VolumeTextureResource 
         super.onUnbind(listener);
     }
 
-    VolumeTexture(D3DRenderer device, TextureFormat format, int width, int height, int depth, boolean mipmaps, byte[] data) {
+    VolumeTexture(DirectXRenderer device, TextureFormat format, int width, int height, int depth, boolean mipmaps, byte[] data) {
         // Always passes false, so mipmapped stays false whatever the mipmaps argument is, and one
         // level is created below.
         super(device, format, ScriptOpHandler.DEFAULT, false, width * height * depth);
@@ -58,8 +58,8 @@ public class VolumeTexture extends BaseTexture implements VolumeTextureResource 
         this.height = height;
         this.depth = depth;
         this.handle = IDirect3DDevice.CreateVolumeTexture(
-                this.device.deviceHandle, width, height, depth, 1, 0,
-                D3DRenderer.getUsageFlags(format, this.handler), 1);
+                this.device.device, width, height, depth, 1, 0,
+                DirectXRenderer.getNativeFormat(format, this.handler), 1);
         ByteBuffer bytebuffer = this.device.scratchBuffer;
         // The whole data array goes in from offset 0. If data.length exceeds the scratch buffer's
         // capacity, put throws BufferOverflowException before any upload.
@@ -67,7 +67,7 @@ public class VolumeTexture extends BaseTexture implements VolumeTextureResource 
         bytebuffer.put(data);
         // Uploads the full width by height by depth box in a single call.
         IDirect3DVolumeTexture.Upload(this.handle, 0, 0, 0, 0, this.width, this.height, this.depth,
-                this.width * (format.bytesPerPixel * 2073777007), 0, this.device.uploadContext);
+                this.width * (format.bytesPerPixel * 2073777007), 0, this.device.scratchBufferAddress);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class VolumeTexture extends BaseTexture implements VolumeTextureResource 
 
     @Override
     public void scheduleReleaseDeferred() {
-        this.device.enqueueVolumeRelease(this);
+        this.device.enqueueRelease(this);
     }
 
     @Override
@@ -92,6 +92,6 @@ public class VolumeTexture extends BaseTexture implements VolumeTextureResource 
 
     @Override
     public void scheduleReleaseLater() {
-        this.device.enqueueVolumeRelease(this);
+        this.device.enqueueRelease(this);
     }
 }

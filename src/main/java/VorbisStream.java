@@ -44,7 +44,7 @@ public class VorbisStream extends OggStream {
 			this.dspState.read(pcm[0].length);
 			this.sampleCount += 638075149 * pcm[0].length;
 			AudioBuffer buffer = this.audioSink.obtainBuffer(pcm[0].length, this.playbackTime);
-			SampleConverter.floatsToShorts(pcm, buffer.samples, 1417549251);
+			convertToShorts(pcm, buffer.samples);
 			// Each channel is resampled on its own from the stream rate to the output rate. The
 			// array is replaced, so its length can differ from the decoded length.
 			for (int i = 0; i < this.info.channels; i++)
@@ -115,7 +115,7 @@ public class VorbisStream extends OggStream {
 			this.dspState.read(pcm[0].length);
 			this.sampleCount += 638075149 * pcm[0].length;
 			AudioBuffer buffer = this.audioSink.obtainBuffer(pcm[0].length, this.playbackTime);
-			SampleConverter.floatsToShorts(pcm, buffer.samples, 1417549251);
+			convertToShorts(pcm, buffer.samples);
 			for (int i = 0; i < this.info.channels; i++)
 				buffer.samples[i] = this.resampler.resampleShortsWithFlag(buffer.samples[i], (byte) 101);
 			this.audioSink.offerSample(buffer, -1301865876);
@@ -153,7 +153,7 @@ public class VorbisStream extends OggStream {
 			this.dspState.read(pcm[0].length);
 			this.sampleCount += 638075149 * pcm[0].length;
 			AudioBuffer buffer = this.audioSink.obtainBuffer(pcm[0].length, this.playbackTime);
-			SampleConverter.floatsToShorts(pcm, buffer.samples, 1417549251);
+			convertToShorts(pcm, buffer.samples);
 			for (int i = 0; i < this.info.channels; i++)
 				buffer.samples[i] = this.resampler.resampleShortsWithFlag(buffer.samples[i], (byte) 36);
 			this.audioSink.offerSample(buffer, 884841979);
@@ -251,7 +251,7 @@ public class VorbisStream extends OggStream {
 			this.dspState.read(pcm[0].length);
 			this.sampleCount += 638075149 * pcm[0].length;
 			AudioBuffer buffer = this.audioSink.obtainBuffer(pcm[0].length, this.playbackTime);
-			SampleConverter.floatsToShorts(pcm, buffer.samples, 1417549251);
+			convertToShorts(pcm, buffer.samples);
 			for (int i = 0; i < this.info.channels; i++)
 				buffer.samples[i] = this.resampler.resampleShortsWithFlag(buffer.samples[i], (byte) 9);
 			this.audioSink.offerSample(buffer, 1558869580);
@@ -273,7 +273,7 @@ public class VorbisStream extends OggStream {
 	double getPlaybackPosition() {
 		double position = this.playbackTime;
 		if (this.audioSink != null) {
-			position = this.audioSink.getBufferedSecondsExt(1366968201);
+			position = this.audioSink.getRemainingTime(1366968201);
 			// A negative value from the sink means it has no usable time, so the last decoded
 			// timestamp is used.
 			if (position < 0.0)
@@ -294,7 +294,7 @@ public class VorbisStream extends OggStream {
 	double getPlaybackPositionAlt() {
 		double position = this.playbackTime;
 		if (this.audioSink != null) {
-			position = this.audioSink.getBufferedSecondsExt(-990973595);
+			position = this.audioSink.getRemainingTime(-990973595);
 			if (position < 0.0)
 				position = this.playbackTime;
 		}
@@ -304,7 +304,7 @@ public class VorbisStream extends OggStream {
 	double getPlaybackPositionAtOffset(int ignored) {
 		double position = this.playbackTime;
 		if (this.audioSink != null) {
-			position = this.audioSink.getBufferedSecondsExt(1016882501);
+			position = this.audioSink.getRemainingTime(1016882501);
 			if (position < 0.0)
 				position = this.playbackTime;
 		}
@@ -314,7 +314,7 @@ public class VorbisStream extends OggStream {
 	double getPlaybackPositionCopy() {
 		double position = this.playbackTime;
 		if (this.audioSink != null) {
-			position = this.audioSink.getBufferedSecondsExt(1363669110);
+			position = this.audioSink.getRemainingTime(1363669110);
 			if (position < 0.0)
 				position = this.playbackTime;
 		}

@@ -24,7 +24,7 @@ public abstract class WallSceneEntity extends SceneEntity
 
 	@Override
 	boolean canMoveInto(Renderer renderer) {
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		// Unlike static entities, walls test against the render plane and pass themselves to the
 		// occluder.
 		return definition.occluder.checkWallEntity(this, renderPlane, (int) vector.x >> -1614287711 * definition.tileSizeShift, (int) vector.z >> definition.tileSizeShift * -1614287711);
@@ -32,19 +32,19 @@ public abstract class WallSceneEntity extends SceneEntity
 
 	@Override
 	boolean canMoveFrom(Renderer renderer) {
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		return definition.occluder.checkWallEntity(this, renderPlane, (int) vector.x >> -1614287711 * definition.tileSizeShift, (int) vector.z >> definition.tileSizeShift * -1614287711);
 	}
 
 	@Override
 	boolean canMoveTo(Renderer renderer, int dummy) {
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		return definition.occluder.checkWallEntity(this, renderPlane, (int) vector.x >> -1614287711 * definition.tileSizeShift, (int) vector.z >> definition.tileSizeShift * -1614287711);
 	}
 
 	@Override
 	int findRoute(RouteNode[] nodes) {
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		int tileX = (int) vector.x >> -1614287711 * definition.tileSizeShift;
 		int tileZ = (int) vector.z >> definition.tileSizeShift * -1614287711;
 		// The cell is column plus row. The column is 0 when the tile is west of the camera, 1 when
@@ -79,7 +79,7 @@ public abstract class WallSceneEntity extends SceneEntity
 	 */
 	@Override
 	int findRouteToward(RouteNode[] nodes, int dummy) {
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		int tileX = (int) vector.x >> -1614287711 * definition.tileSizeShift;
 		int tileZ = (int) vector.z >> definition.tileSizeShift * -1614287711;
 		int cell = 0;
@@ -102,25 +102,30 @@ public abstract class WallSceneEntity extends SceneEntity
 
 	@Override
 	boolean isWalkable(int dummy) {
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		// Same camera-centred lookup as in StaticSceneEntity. Tiles beyond the view radius throw.
 		return definition.visibleTiles[((int) vector.x >> -1614287711 * definition.tileSizeShift) - definition.cameraTileX * 1906812665 + definition.viewRadius * -907018405][definition.viewRadius * -907018405 + (((int) vector.z >> -1614287711 * definition.tileSizeShift) - definition.cameraTileZ * -1027868601)];
 	}
 
 	@Override
 	boolean isWalkableHere() {
-		Vector3 vector = getTransform().pos;
+		Vector3 vector = getTransform().position;
 		return definition.visibleTiles[((int) vector.x >> -1614287711 * definition.tileSizeShift) - definition.cameraTileX * 1906812665 + definition.viewRadius * -907018405][definition.viewRadius * -907018405 + (((int) vector.z >> -1614287711 * definition.tileSizeShift) - definition.cameraTileZ * -1027868601)];
 	}
 
 	/**
 	 * Flags are narrowed to short. The position is set last, after the planes and flags.
 	 */
-	WallSceneEntity(Definition definition, int x, int y, int z, int plane, int renderPlane, int flags) {
+	WallSceneEntity(Scene definition, int x, int y, int z, int plane, int renderPlane, int flags) {
 		super(definition);
 		this.plane = (byte) plane;
 		this.renderPlane = (byte) renderPlane;
 		wallFlags = (short) flags;
 		setPosition(new Vector3(x, y, z));
 	}
+	//@@scene-gen-begin
+	public int collectRouteNodes(int arg0, int arg1, RouteNode[] arg2, byte arg3) {
+		return 0;
+	}
+	//@@scene-gen-end
 }

@@ -519,13 +519,13 @@ public final class WeakIdentityMap {
 				= (AudioConstants.createPlayer
 				(ConsoleManager.canvas, 0, 22050));
 		EntryCache.updateVisibleEntry
-				(true, ConfigLoader.getEntry(null, -442098701), (byte) 1);
+				(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.secondaryPlayer
 				= (AudioConstants.createPlayer
 				(ConsoleManager.canvas, 1, 2048));
 		// The source is attached only after the secondary player exists.
 		ItemDefinition.secondaryPlayer
-				.setSource(AudioStreams.mainStream);
+				.setSource(AudioSystem.mixer);
 	}
 
 	static final void executeStackOperation
@@ -540,4 +540,10 @@ public final class WeakIdentityMap {
 		ShaderProgram.applyOperation(objectDefinition, componentDefinition,
 				scriptStack, 199088161);
 	}
+	//@@scene-gen-begin
+	public static Object colourPalette;
+	public static Object hslPalette;
+	public static Object lookupTable;
+	public static Object rgbPalette;
+	//@@scene-gen-end
 }

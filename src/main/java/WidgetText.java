@@ -1,6 +1,6 @@
 public class WidgetText {
 
-   public static void getTargetVerb(LocationDefinition arg0, byte arg1) {
-       // TODO
+   public static String getTargetVerb(LocationDefinition arg0, byte arg1) {
+      return null; // TODO
    }
 }

@@ -1,2 +1,9 @@
 public class WindowUtils {
+	/** Cleared when the cache data stream cannot be opened. */
+	public static boolean available = true;
+	public static boolean enabled;
+	/** Whether the machine offers full-screen modes. */
+	public static boolean fullscreenAvailable;
+	/** Whether the client is in full-screen mode now. */
+	public static boolean isFullscreen;
 }

@@ -1,2 +1,4 @@
 public class WindowWidthHolder {
+	/** Stored scrambled like the other window widths. */
+	public static int windowWidth;
 }

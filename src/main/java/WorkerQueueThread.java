@@ -50,7 +50,7 @@ public class WorkerQueueThread implements Runnable {
                     request.data = request.store.readEntry((int) (request.key * -8468100825878049905L), 337081351);
                 }
             } catch (Exception exception) {
-                ViewportClip.reportError(null, exception, 846680209);
+                CurveRasterizer.reportError(null, exception, 846680209);
             }
 
             // ready is cleared whether the operation succeeded or threw. A failed read leaves data
@@ -138,7 +138,7 @@ public class WorkerQueueThread implements Runnable {
                     request.data = request.store.readEntry((int) (request.key * -8468100825878049905L), 337081351);
                 }
             } catch (Exception exception) {
-                ViewportClip.reportError(null, exception, 47568942);
+                CurveRasterizer.reportError(null, exception, 47568942);
             }
 
             request.done = false;
@@ -175,7 +175,7 @@ public class WorkerQueueThread implements Runnable {
                     request.data = request.store.readEntry((int) (request.key * -8468100825878049905L), 337081351);
                 }
             } catch (Exception exception) {
-                ViewportClip.reportError(null, exception, 170726560);
+                CurveRasterizer.reportError(null, exception, 170726560);
             }
 
             request.done = false;
@@ -230,7 +230,7 @@ public class WorkerQueueThread implements Runnable {
                     request.data = request.store.readEntry((int) (request.key * -8468100825878049905L), 337081351);
                 }
             } catch (Exception exception) {
-                ViewportClip.reportError(null, exception, -1866515642);
+                CurveRasterizer.reportError(null, exception, -1866515642);
             }
 
             request.done = false;

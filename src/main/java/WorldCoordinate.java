@@ -51,7 +51,7 @@ public class WorldCoordinate {
                 ((String) stack.objectStack[((stack.objectStackPointer -= 1359623063)
                         * 2010348583)]);
         // When the suffix matches, the last character is removed before the arguments are read.
-        if (AlphaRectRenderer.matchSuffix(tempName, stack, 83930857) != null) {
+        if (AlphaRectRenderer.parseTriggerList(tempName, stack, 83930857) != null) {
             tempName = tempName.substring(0, tempName.length() - 1);
         }
         definition.scriptArgs = (QueueIterator.popArgs(tempName, stack, 1387933286));

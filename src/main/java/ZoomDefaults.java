@@ -1,2 +1,6 @@
+/**
+ * The small zoom tier.
+ */
 public class ZoomDefaults {
+	static ZoomTier smallZoom;
 }

@@ -1,2 +1,6 @@
+/**
+ * The large zoom tier.
+ */
 public class ZoomLimits {
+	static ZoomTier largeZoom;
 }

@@ -1,2 +1,6 @@
+/**
+ * The extra-extra-small zoom tier.
+ */
 public class ZoomNode {
+	static ZoomTier xxSmallZoom;
 }

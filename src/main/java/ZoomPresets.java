@@ -1,2 +1,6 @@
+/**
+ * The medium zoom tier.
+ */
 public class ZoomPresets {
+	static ZoomTier mediumZoom;
 }

@@ -997,8 +997,8 @@ public final class client extends GameShell {
 			}
 			UrlCodec.toolkit.swapBuffers(0);
 		} catch (ToolkitException exception) {
-			ClientDebugConsole.reportError(exception.getMessage() + getDebugInfo(0), exception, 0);
-			ToolkitManager.switchToolkit(0, true, 0);
+			CurveRasterizer.reportError(exception.getMessage() + getDebugInfo(0), exception, 0);
+			ClientDebugConsole.switchToolkit(0, true, 0);
 		}
 	}
 

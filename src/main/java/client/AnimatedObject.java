@@ -177,7 +177,7 @@ public class AnimatedObject extends SpanningObject {
 	 * A definition with sequence id -1 leaves animationState null, so every sequence query reports
 	 * done and models stay static.
 	 */
-	public AnimatedObject(Definition scene, int id, int sequenceOffset, int plane, int layer, int x, int y,
+	public AnimatedObject(Scene scene, int id, int sequenceOffset, int plane, int layer, int x, int y,
 			int z, int minTileX, int maxTileX, int minTileZ, int maxTileZ, int delay, boolean overrideMode) {
 		super(scene, plane, layer, x, y, z, minTileX, maxTileX, minTileZ, maxTileZ, false, (byte) 0);
 		currentFrame = 0;
@@ -413,4 +413,15 @@ public class AnimatedObject extends SpanningObject {
 		packet.offset = 0;
 		return packet;
 	}
+	//@@scene-gen-begin
+	public int setState(int arg0, byte arg1) {
+		return 0;
+	}
+	public int layer;
+	public int[] offsetX;
+	public int offsetY;
+	public int renderRecords;
+	public int spanX;
+	public int spanY;
+	//@@scene-gen-end
 }

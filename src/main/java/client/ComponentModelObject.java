@@ -51,7 +51,7 @@ public class ComponentModelObject extends SpanningObject {
 			// The renderer's transform receives a copy, so the decor offset below never changes
 			// the object's own transform.
 			Transform2 transform = renderer.getScratchTransform();
-			Transform2 ownTransform = getTransform();
+			Transform2 ownTransform = getWorldTransform();
 			Entity entity = getEntity();
 			transform.copyFrom(ownTransform);
 			// Shifting by 9 turns scene units into a tile index: x = 1536 gives tile 3.
@@ -128,7 +128,7 @@ public class ComponentModelObject extends SpanningObject {
 			model = componentSender.loadModel(renderer, (byte) -94);
 		if (model != null) {
 			Transform2 transform = renderer.getScratchTransform();
-			Transform2 ownTransform = getTransform();
+			Transform2 ownTransform = getWorldTransform();
 			Entity entity = getEntity();
 			transform.copyFrom(ownTransform);
 			SceneTile tile = (definition.tiles[plane][(int) entity.position.x >> 9][(int) entity.position.z
@@ -146,7 +146,7 @@ public class ComponentModelObject extends SpanningObject {
 			model = componentSender.loadModel(renderer, (byte) -113);
 		if (model != null) {
 			Transform2 transform = renderer.getScratchTransform();
-			Transform2 ownTransform = getTransform();
+			Transform2 ownTransform = getWorldTransform();
 			Entity entity = getEntity();
 			transform.copyFrom(ownTransform);
 			SceneTile tile = (definition.tiles[plane][(int) entity.position.x >> 9][(int) entity.position.z
@@ -217,7 +217,7 @@ public class ComponentModelObject extends SpanningObject {
 		return null;
 	}
 
-	ComponentModelObject(Definition scene, ComponentPacketSender sender, int plane, int layer, int x,
+	ComponentModelObject(Scene scene, ComponentPacketSender sender, int plane, int layer, int x,
 			int y, int z) {
 		// The object covers exactly one tile; its min and max tile bounds both come from its own
 		// position.

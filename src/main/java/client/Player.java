@@ -78,7 +78,7 @@ public class Player extends PathingEntity {
       this.setBaseSize(1 + (flags >> 3 & 7), -48216959);
       boolean hasPrefix = (flags & 64) != 0;
       boolean hasSuffix = (flags & 128) != 0;
-      Vector3 position = Vector3.copyOf(this.getTransform().translation);
+      Vector3 position = Vector3.copyOf(this.getTransform().position);
       // Moves 256 units (half a 512-unit tile) per step of size change on each axis, so the
       // footprint keeps its corner. Growing from 1 to 3 shifts x and z by +512.
       position.x += (float)(this.getTileSize((byte)1) - oldSize << 8);
@@ -179,7 +179,7 @@ public class Player extends PathingEntity {
 
       for(int colourSlot = 0; colourSlot < 10; ++colourSlot) {
          int colour = buffer.readUnsignedByte();
-         if(DateFormatCache.recolourPalettes.length < 1 || colour < 0 || colour >= DateFormatCache.recolourPalettes[colourSlot][0].length) {
+         if(DateFormatCache.shortGrid.length < 1 || colour < 0 || colour >= DateFormatCache.shortGrid[colourSlot][0].length) {
             colour = 0;
          }
 
@@ -259,7 +259,7 @@ public class Player extends PathingEntity {
       // tile pathX[0], pathY[0]. For tile (10, 20) with size 1, x = 10*512 + 256 = 5376 and z =
       // 20*512 + 256 = 10496.
       if(transformId != previousOverrideId) {
-         position = Vector3.copyOf(this.getTransform().translation);
+         position = Vector3.copyOf(this.getTransform().position);
          position.x = (float)((this.pathX[0] << 9) + (this.getTileSize((byte)1) << 8));
          position.z = (float)((this.pathY[0] << 9) + (this.getTileSize((byte)1) << 8));
          this.setTranslation(position);
@@ -500,8 +500,8 @@ public class Player extends PathingEntity {
       this.lastUpdateCycle = 1358257771;
       // Both the target and the current head tile must lie inside the map region. Otherwise the
       // player is placed straight on the target with an empty path.
-      if(x >= 0 && x < client.world.getWidth((byte)68) && y >= 0 && y < client.world.getLength((byte)64)) {
-         if(this.pathX[0] >= 0 && this.pathX[0] < client.world.getWidth((byte)41) && this.pathY[0] >= 0 && this.pathY[0] < client.world.getLength((byte)90)) {
+      if(x >= 0 && x < client.world.getSizeX((byte)68) && y >= 0 && y < client.world.getSizeY((byte)64)) {
+         if(this.pathX[0] >= 0 && this.pathX[0] < client.world.getSizeX((byte)41) && this.pathY[0] >= 0 && this.pathY[0] < client.world.getSizeY((byte)90)) {
             // Only the default move type tries a direct step before the waypoint is queued.
             if(ByteSentinels.DEFAULT_MOVE.value == moveType) {
                MathUtil.tryStepTowards(this, x, y, ByteSentinels.DEFAULT_MOVE.value, 1611396547);
@@ -528,7 +528,7 @@ public class Player extends PathingEntity {
       this.pathX[0] = x;
       this.pathY[0] = y;
       int tileSize = this.getTileSize((byte)1);
-      Vector3 position = Vector3.copyOf(this.getTransform().translation);
+      Vector3 position = Vector3.copyOf(this.getTransform().position);
       position.x = (float)(256 * tileSize + this.pathX[0] * 512);
       position.z = (float)(512 * this.pathY[0] + 256 * tileSize);
       this.setTranslation(position);
@@ -687,7 +687,7 @@ public class Player extends PathingEntity {
    /**
     * Shared defaults: no anim set, no skull, no overhead, and a 16-entry varbit cache.
     */
-   public Player(Definition scene, int id) {
+   public Player(Scene scene, int id) {
       super(scene, id);
       this.headIcon = -1584287033;
       this.mainHeadIcon = -55353047;
@@ -730,9 +730,9 @@ public class Player extends PathingEntity {
          Entity entityTransform = this.getTransform();
          int orientation = this.orientation.getValue(-1913430967);
          // Translation is divided by 512 to find the tile, so it must lie on the scene grid.
-         ScriptOpcodeHandler tile = this.scene.tiles[this.plane][(int)entityTransform.translation.x >> 9][(int)entityTransform.translation.z >> 9];
-         if(tile != null && tile.tileObject != null) {
-            int heightDelta = this.groundHeightOffset * 1435299467 - tile.tileObject.heightOffset;
+         SceneTile tile = this.definition.tiles[this.plane][(int)entityTransform.position.x >> 9][(int)entityTransform.position.z >> 9];
+         if(tile != null && tile.decor != null) {
+            int heightDelta = this.groundHeightOffset * 1435299467 - tile.decor.height;
             // Eases the offset a tenth of the way towards the tile's height each call. From 100
             // towards 40 it moves to 94. The int cast truncates towards zero, so approaching from
             // below can stall up to 9 short: 40 towards 49 gives 40.9, stored as 40.
@@ -780,7 +780,7 @@ public class Player extends PathingEntity {
                      ObjectNode node = (ObjectNode)client.npcTable.get(-1992943851 * hintArrow.targetIndex);
                      if(node != null) {
                         NpcEntity npc = (NpcEntity)node.value;
-                        Vector3 delta = Vector3.difference(npc.getTransform().translation, ClientUtils.localPlayer.getTransform().translation);
+                        Vector3 delta = Vector3.difference(npc.getTransform().position, ClientUtils.localPlayer.getTransform().position);
                         int deltaX = (int)delta.x;
                         int deltaZ = (int)delta.z;
                         // 92160000 is 9600 squared, about 18.75 tiles of 512 units.
@@ -789,7 +789,7 @@ public class Player extends PathingEntity {
                   }
 
                   if(2 == 799011485 * hintArrow.targetType) {
-                     Vector3 localPosition = ClientUtils.localPlayer.getTransform().translation;
+                     Vector3 localPosition = ClientUtils.localPlayer.getTransform().position;
                      long deltaX = (long)(-19833951 * hintArrow.targetX - (int)localPosition.x);
                      long deltaZ = (long)(1277256735 * hintArrow.targetY - (int)localPosition.z);
                      // Range is in tiles. A range of 5 gives 2560 units, squared to 6,553,600.
@@ -801,7 +801,7 @@ public class Player extends PathingEntity {
                   if(hintArrow.targetType * 799011485 == 10 && hintArrow.targetIndex * -1992943851 >= 0 && -1992943851 * hintArrow.targetIndex < client.players.length) {
                      Player player = client.players[hintArrow.targetIndex * -1992943851];
                      if(player != null) {
-                        Vector3 delta = Vector3.difference(player.getTransform().translation, ClientUtils.localPlayer.getTransform().translation);
+                        Vector3 delta = Vector3.difference(player.getTransform().position, ClientUtils.localPlayer.getTransform().position);
                         int deltaX = (int)delta.x;
                         int deltaZ = (int)delta.z;
                         this.drawSpotAnimation(renderer, transform, this.models[0], (long)deltaX, (long)deltaZ, hintArrow.modelId * -1826590699, 92160000L);
@@ -895,9 +895,9 @@ public class Player extends PathingEntity {
          Transform2 worldTransform = this.getWorldTransform();
          Entity entityTransform = this.getTransform();
          int orientation = this.orientation.getValue(-1913430967);
-         ScriptOpcodeHandler tile = this.scene.tiles[this.plane][(int)entityTransform.translation.x >> 9][(int)entityTransform.translation.z >> 9];
-         if(tile != null && tile.tileObject != null) {
-            int heightDelta = this.groundHeightOffset * 1435299467 - tile.tileObject.heightOffset;
+         SceneTile tile = this.definition.tiles[this.plane][(int)entityTransform.position.x >> 9][(int)entityTransform.position.z >> 9];
+         if(tile != null && tile.decor != null) {
+            int heightDelta = this.groundHeightOffset * 1435299467 - tile.decor.height;
             this.groundHeightOffset = 328829219 * (int)(1435299467 * this.groundHeightOffset - heightDelta / 10.0F);
          } else {
             this.groundHeightOffset = 328829219 * (int)(1435299467 * this.groundHeightOffset - 1435299467 * this.groundHeightOffset / 10.0F);
@@ -935,7 +935,7 @@ public class Player extends PathingEntity {
                      ObjectNode node = (ObjectNode)client.npcTable.get(-1992943851 * hintArrow.targetIndex);
                      if(node != null) {
                         NpcEntity npc = (NpcEntity)node.value;
-                        Vector3 delta = Vector3.difference(npc.getTransform().translation, ClientUtils.localPlayer.getTransform().translation);
+                        Vector3 delta = Vector3.difference(npc.getTransform().position, ClientUtils.localPlayer.getTransform().position);
                         int deltaX = (int)delta.x;
                         int deltaZ = (int)delta.z;
                         this.drawSpotAnimation(renderer, transform, this.models[0], (long)deltaX, (long)deltaZ, hintArrow.modelId * -1826590699, 92160000L);
@@ -943,7 +943,7 @@ public class Player extends PathingEntity {
                   }
 
                   if(2 == 799011485 * hintArrow.targetType) {
-                     Vector3 localPosition = ClientUtils.localPlayer.getTransform().translation;
+                     Vector3 localPosition = ClientUtils.localPlayer.getTransform().position;
                      long deltaX = (long)(-19833951 * hintArrow.targetX - (int)localPosition.x);
                      long deltaZ = (long)(1277256735 * hintArrow.targetY - (int)localPosition.z);
                      long maxDistance = (long)(hintArrow.range * -1255367339 << 9);
@@ -954,7 +954,7 @@ public class Player extends PathingEntity {
                   if(hintArrow.targetType * 799011485 == 10 && hintArrow.targetIndex * -1992943851 >= 0 && -1992943851 * hintArrow.targetIndex < client.players.length) {
                      Player player = client.players[hintArrow.targetIndex * -1992943851];
                      if(player != null) {
-                        Vector3 delta = Vector3.difference(player.getTransform().translation, ClientUtils.localPlayer.getTransform().translation);
+                        Vector3 delta = Vector3.difference(player.getTransform().position, ClientUtils.localPlayer.getTransform().position);
                         int deltaX = (int)delta.x;
                         int deltaZ = (int)delta.z;
                         this.drawSpotAnimation(renderer, transform, this.models[0], (long)deltaX, (long)deltaZ, hintArrow.modelId * -1826590699, 92160000L);
@@ -1088,9 +1088,9 @@ public class Player extends PathingEntity {
          Transform2 worldTransform = this.getWorldTransform();
          Entity entityTransform = this.getTransform();
          int orientation = this.orientation.getValue(-1913430967);
-         ScriptOpcodeHandler tile = this.scene.tiles[this.plane][(int)entityTransform.translation.x >> 9][(int)entityTransform.translation.z >> 9];
-         if(tile != null && tile.tileObject != null) {
-            int heightDelta = this.groundHeightOffset * 1435299467 - tile.tileObject.heightOffset;
+         SceneTile tile = this.definition.tiles[this.plane][(int)entityTransform.position.x >> 9][(int)entityTransform.position.z >> 9];
+         if(tile != null && tile.decor != null) {
+            int heightDelta = this.groundHeightOffset * 1435299467 - tile.decor.height;
             this.groundHeightOffset = 328829219 * (int)(1435299467 * this.groundHeightOffset - heightDelta / 10.0F);
          } else {
             this.groundHeightOffset = 328829219 * (int)(1435299467 * this.groundHeightOffset - 1435299467 * this.groundHeightOffset / 10.0F);
@@ -1128,7 +1128,7 @@ public class Player extends PathingEntity {
                      ObjectNode node = (ObjectNode)client.npcTable.get(-1992943851 * hintArrow.targetIndex);
                      if(node != null) {
                         NpcEntity npc = (NpcEntity)node.value;
-                        Vector3 delta = Vector3.difference(npc.getTransform().translation, ClientUtils.localPlayer.getTransform().translation);
+                        Vector3 delta = Vector3.difference(npc.getTransform().position, ClientUtils.localPlayer.getTransform().position);
                         int deltaX = (int)delta.x;
                         int deltaZ = (int)delta.z;
                         this.drawSpotAnimation(renderer, transform, this.models[0], (long)deltaX, (long)deltaZ, hintArrow.modelId * -1826590699, 92160000L);
@@ -1136,7 +1136,7 @@ public class Player extends PathingEntity {
                   }
 
                   if(2 == 799011485 * hintArrow.targetType) {
-                     Vector3 localPosition = ClientUtils.localPlayer.getTransform().translation;
+                     Vector3 localPosition = ClientUtils.localPlayer.getTransform().position;
                      long deltaX = (long)(-19833951 * hintArrow.targetX - (int)localPosition.x);
                      long deltaZ = (long)(1277256735 * hintArrow.targetY - (int)localPosition.z);
                      long maxDistance = (long)(hintArrow.range * -1255367339 << 9);
@@ -1147,7 +1147,7 @@ public class Player extends PathingEntity {
                   if(hintArrow.targetType * 799011485 == 10 && hintArrow.targetIndex * -1992943851 >= 0 && -1992943851 * hintArrow.targetIndex < client.players.length) {
                      Player player = client.players[hintArrow.targetIndex * -1992943851];
                      if(player != null) {
-                        Vector3 delta = Vector3.difference(player.getTransform().translation, ClientUtils.localPlayer.getTransform().translation);
+                        Vector3 delta = Vector3.difference(player.getTransform().position, ClientUtils.localPlayer.getTransform().position);
                         int deltaX = (int)delta.x;
                         int deltaZ = (int)delta.z;
                         this.drawSpotAnimation(renderer, transform, this.models[0], (long)deltaX, (long)deltaZ, hintArrow.modelId * -1826590699, 92160000L);
@@ -1230,8 +1230,8 @@ public class Player extends PathingEntity {
       }
 
       this.lastUpdateCycle = 1358257771;
-      if(x >= 0 && x < client.world.getWidth((byte)67) && y >= 0 && y < client.world.getLength((byte)116)) {
-         if(this.pathX[0] >= 0 && this.pathX[0] < client.world.getWidth((byte)28) && this.pathY[0] >= 0 && this.pathY[0] < client.world.getLength((byte)84)) {
+      if(x >= 0 && x < client.world.getSizeX((byte)67) && y >= 0 && y < client.world.getSizeY((byte)116)) {
+         if(this.pathX[0] >= 0 && this.pathX[0] < client.world.getSizeX((byte)28) && this.pathY[0] >= 0 && this.pathY[0] < client.world.getSizeY((byte)84)) {
             if(ByteSentinels.DEFAULT_MOVE.value == moveType) {
                MathUtil.tryStepTowards(this, x, y, ByteSentinels.DEFAULT_MOVE.value, -2061955043);
             }
@@ -1273,7 +1273,7 @@ public class Player extends PathingEntity {
       return name;
    }
 
-   public Player(Definition scene) {
+   public Player(Scene scene) {
       super(scene);
       this.headIcon = -1584287033;
       this.mainHeadIcon = -55353047;
@@ -1390,8 +1390,8 @@ public class Player extends PathingEntity {
       }
 
       this.lastUpdateCycle = 1358257771;
-      if(x >= 0 && x < client.world.getWidth((byte)76) && y >= 0 && y < client.world.getLength((byte)20)) {
-         if(this.pathX[0] >= 0 && this.pathX[0] < client.world.getWidth((byte)47) && this.pathY[0] >= 0 && this.pathY[0] < client.world.getLength((byte)30)) {
+      if(x >= 0 && x < client.world.getSizeX((byte)76) && y >= 0 && y < client.world.getSizeY((byte)20)) {
+         if(this.pathX[0] >= 0 && this.pathX[0] < client.world.getSizeX((byte)47) && this.pathY[0] >= 0 && this.pathY[0] < client.world.getSizeY((byte)30)) {
             if(ByteSentinels.DEFAULT_MOVE.value == moveType) {
                MathUtil.tryStepTowards(this, x, y, ByteSentinels.DEFAULT_MOVE.value, 402971697);
             }
@@ -1460,4 +1460,133 @@ public class Player extends PathingEntity {
    final void rejectInteractionG() {
       throw new IllegalStateException();
    }
+	//@@scene-gen-begin
+	public ObjectDefinition getObjectDefinition(int arg0) {
+		return null;
+	}
+	public int resetPath() {
+		return 0;
+	}
+	public int setOrientation(int arg0, boolean arg1, byte arg2) {
+		return 0;
+	}
+	public int byteValue;
+	public int idleTimer;
+	public int level;
+	public Object movement;
+	public Object name;
+	public int renderLevel;
+	public Object slots;
+	public int spawnLevel;
+	public int spawnOrder;
+	public int spawnTick;
+	public int getMovement() {
+		return 0;
+	}
+	public int hasModelDataShort() {
+		return 0;
+	}
+	public boolean flagged;
+	public boolean isPriority;
+	public boolean useAlternateBars;
+	public String getNameWithTags() {
+		return null;
+	}
+	public int getRenderHeight(byte arg0) {
+		return 0;
+	}
+	public int setDelay(int arg0, boolean arg1, byte arg2) {
+		return 0;
+	}
+	public int active;
+	public boolean attacker;
+	public int baseLevel;
+	public int[] bytes;
+	public Object defaultAnim;
+	public int directionAlt;
+	public int entityId;
+	public int frameId;
+	public boolean highPriority;
+	public boolean highlighted;
+	public int idleDelay;
+	public boolean moved;
+	public boolean muted;
+	public Object rotation;
+	public boolean silhouette;
+	public int slot;
+	public int[] tileXs;
+	public int[] tileYs;
+	public int timeout;
+	public boolean visible;
+	public int formatName(boolean arg0, byte arg1) {
+		return 0;
+	}
+	public int formatTitledName(boolean arg0, int arg1) {
+		return 0;
+	}
+	public int getRenderInfo() {
+		return 0;
+	}
+	public int getSize(byte arg0) {
+		return 0;
+	}
+	public int removeHitmark(int arg0, short arg1) {
+		return 0;
+	}
+	public int setAnimation(int arg0, boolean arg1, byte arg2) {
+		return 0;
+	}
+	public int setAnimationOverlay(int arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5, int arg6) {
+		return 0;
+	}
+	public int setLastAnimation(int arg0, int arg1) {
+		return 0;
+	}
+	public int setOverheadChat(String arg0, int arg1, int arg2, int arg3) {
+		return 0;
+	}
+	public int setRecolors(int[] arg0, int[] arg1, int arg2) {
+		return 0;
+	}
+	public Object angleTracker;
+	public Object appearance;
+	public int[] defaultFlags;
+	public int extraA;
+	public int extraB;
+	public boolean flagA;
+	public boolean flagB;
+	public boolean hasPendingMove;
+	public int idleFlag;
+	public int moveCounter;
+	public int[] paramA;
+	public int[] paramB;
+	public int[] paramC;
+	public int paramD;
+	public int pathDestX;
+	public int pathDestY;
+	public int pathEnd;
+	public int pathSpeed;
+	public int pathStart;
+	public int pathStep;
+	public int[] pathX;
+	public int[] pathY;
+	public int[] positionX;
+	public int[] positionY;
+	public Object spotAnims;
+	public int username;
+	public Object varBits;
+	public static int pathAnimations;
+	public int getName(boolean arg0, byte arg1) {
+		return 0;
+	}
+	public void addHitmark(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+	}
+	public void addHitmarkTwo(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+	}
+	public int getCoordinates() {
+		return 0;
+	}
+	public int hiddenConfig;
+	public int definition4;
+	//@@scene-gen-end
 }

@@ -14,7 +14,7 @@ public abstract class TileDecoration extends WorldObject {
 				(int) position.z >> definition.shift * -1614287711);
 	}
 
-	TileDecoration(Definition scene, int x, int y, int z, int plane, int layer, int height) {
+	TileDecoration(Scene scene, int x, int y, int z, int plane, int layer, int height) {
 		super(scene);
 		this.plane = (byte) plane;
 		this.layer = (byte) layer;
@@ -81,11 +81,11 @@ public abstract class TileDecoration extends WorldObject {
 	 */
 	static final void initCollisionFlags(byte i) {
 		int count = 0;
-		Definition scene = (client.world.getDefinition(-1120190392));
+		Scene scene = (client.world.getScene(-1120190392));
 		// Columns are scanned x-outer, z-inner, so reaching the cutoff leaves all later tiles
 		// unvisited.
-		for (int x = 0; x < (client.world.getRegionWidth((byte) 100)); x++) {
-			for (int z = 0; z < (client.world.getRegionHeight((byte) 28)); z++) {
+		for (int x = 0; x < (client.world.getSizeX((byte) 100)); x++) {
+			for (int z = 0; z < (client.world.getSizeY((byte) 28)); z++) {
 				if (CircularNodeList.floodFillCollision(scene.tiles, count, x, z, true, 1064384246))
 					count++;
 				// Stop entirely once 512 tiles have been filled
@@ -94,4 +94,9 @@ public abstract class TileDecoration extends WorldObject {
 			}
 		}
 	}
+	//@@scene-gen-begin
+	public int layer;
+	public void getCollisionFlagsAt(int arg0, int arg1, CollisionEntry[] arg2, byte arg3) {
+	}
+	//@@scene-gen-end
 }

@@ -1,0 +1,34 @@
+public abstract class ActorBase {
+	//@@scene-gen-begin
+	public ActorBase(RSByteBuffer arg0) {
+	}
+	public ActorBase() {
+	}
+	public static void handleOpcode446(ScriptStack arg0, int arg1) {
+	}
+	public static void handleOpcode461(ScriptStack arg0, int arg1) {
+	}
+	public static void handleOpcode58(ScriptStack arg0, int arg1) {
+	}
+	public static void handleOpcode870(ScriptStack arg0, int arg1) {
+	}
+	public static void handleOpcode962(ScriptStack arg0, byte arg1) {
+	}
+	public boolean isReady(int arg0) {
+		return false;
+	}
+	public static void markVisible(LocationDefinition arg0, int arg1) {
+	}
+	public int release(int arg0) {
+		return 0;
+	}
+	public int reset(int arg0) {
+		return 0;
+	}
+	public static int sequence;
+	public static void executeScript(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
+	}
+	public static void refreshEntry(ArchiveCache arg0, ArchiveCache arg1, ArchiveCache arg2, EntryNode arg3, Object arg4, byte arg5) {
+	}
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class ActorBaseAnims {
+	//@@scene-gen-begin
+	public static Object animationLoader;
+	//@@scene-gen-end
+}

@@ -1,0 +1,8 @@
+public class ActorRecord {
+	//@@scene-gen-begin
+	public static int activeCount;
+	public Object actor;
+	public static Object pool;
+	public static int poolSize;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class ActorSlots {
+	//@@scene-gen-begin
+	public static Object[] slots;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class ActorStore {
+	//@@scene-gen-begin
+	public static ActorBase[] actors;
+	//@@scene-gen-end
+}

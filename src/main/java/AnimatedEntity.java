@@ -1,0 +1,5 @@
+public class AnimatedEntity {
+	//@@scene-gen-begin
+	public ActorAnimationState animationState;
+	//@@scene-gen-end
+}

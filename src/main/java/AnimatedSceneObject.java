@@ -1,0 +1,4 @@
+public class AnimatedSceneObject {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

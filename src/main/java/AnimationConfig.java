@@ -1,0 +1,5 @@
+public class AnimationConfig {
+	//@@scene-gen-begin
+	public static Object definitions;
+	//@@scene-gen-end
+}

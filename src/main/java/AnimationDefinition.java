@@ -1,0 +1,83 @@
+public class AnimationDefinition {
+	//@@scene-gen-begin
+	public Model buildAnimated(Renderer arg0, int arg1, int arg2, ModelBuilder arg3, AnimationState arg4, int arg5, int arg6, int arg7, int arg8, byte arg9) {
+		return null;
+	}
+	public int getIntValue(int arg0, int arg1, byte arg2) {
+		return 0;
+	}
+	public int getStringValue(int arg0, String arg1, int arg2) {
+		return 0;
+	}
+	public static RenderContext load(ArchiveCache arg0, int arg1, int arg2) {
+		return null;
+	}
+	public int altModelSlot1;
+	public int altModelSlot2;
+	public int altSecondaryModelSlot1;
+	public int angleX;
+	public int angleY;
+	public int angleZ;
+	public int animationSpeed;
+	public Object baseColors;
+	public int baseOffsetX;
+	public int baseOffsetX1;
+	public int baseOffsetX2;
+	public int baseOffsetY;
+	public int baseOffsetY1;
+	public int baseOffsetY2;
+	public int baseScaleX;
+	public int baseScaleX1;
+	public int baseScaleY;
+	public int baseScaleY1;
+	public Object baseTextures;
+	public static int cameraYaw;
+	public int categoryA;
+	public int categoryB;
+	public int categoryC;
+	public int categoryD;
+	public static int defaultValue;
+	public int enabled;
+	public int extent;
+	public boolean flag;
+	public static boolean flagA;
+	public static boolean flagB;
+	public int iconId;
+	public static int indexA;
+	public static int indexB;
+	public Object label;
+	public int linkedId;
+	public int modelSlot1;
+	public int modelSlot2;
+	public Object name;
+	public int[] names;
+	public int[] offsetX;
+	public int offsetY;
+	public static String[] options;
+	public int parentId;
+	public int[] positionX;
+	public int[] positionY;
+	public int positionZ;
+	public int secondaryModelSlot1;
+	public int sizeX;
+	public int sizeY;
+	public ChatManager sizeZ;
+	public int stackable;
+	public String stringValue;
+	public static String suffix;
+	public int[] textOptions;
+	public static int valueA;
+	public static int valueB;
+	public static int valueC;
+	public int weight;
+	public AnimationDefinition getFrame(int arg0, int arg1) {
+		return null;
+	}
+	public Model buildModel(Renderer arg0, int arg1, int arg2, Object arg3, Object arg4, int arg5, int arg6, int arg7, int arg8, byte arg9) {
+		return null;
+	}
+	public static RenderContext loadRenderContext(ArchiveCache arg0, int arg1, int arg2) {
+		return null;
+	}
+	//@@scene-gen-end
+}

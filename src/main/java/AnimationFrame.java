@@ -1,0 +1,4 @@
+public class AnimationFrame {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class AnimationHelper {
+	//@@scene-gen-begin
+	public static Object animationTable;
+	//@@scene-gen-end
+}

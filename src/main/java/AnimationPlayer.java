@@ -1,0 +1,4 @@
+public class AnimationPlayer {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class AnimationRegistry {
+	//@@scene-gen-begin
+	public static Object animations;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class AnimationSettings {
+	//@@scene-gen-begin
+	public static int instance;
+	//@@scene-gen-end
+}

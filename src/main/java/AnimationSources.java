@@ -1,0 +1,5 @@
+public class AnimationSources {
+	//@@scene-gen-begin
+	public static int defaultSource;
+	//@@scene-gen-end
+}

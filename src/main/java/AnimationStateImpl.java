@@ -1,0 +1,4 @@
+public class AnimationStateImpl {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,31 @@
+public class AppearanceApplier {
+	//@@scene-gen-begin
+	public AppearanceApplier(ClientState2 arg0, Language arg1, ArchiveCache arg2) {
+	}
+	public static int applyAppearance(Player arg0, int[] arg1, int arg2, boolean arg3, int arg4) {
+		return 0;
+	}
+	public static void handleOpcode0(ScriptStack arg0, int arg1) {
+	}
+	public static void handleOpcode292(ScriptStack arg0, byte arg1) {
+	}
+	public static void handleOpcode357(ScriptStack arg0, int arg1) {
+	}
+	public static void handleOpcode532(ScriptStack arg0, byte arg1) {
+	}
+	public static void handleOpcode714(ScriptStack arg0, byte arg1) {
+	}
+	public static void handleOpcode765(ScriptStack arg0, int arg1) {
+	}
+	public static byte[] prepareBytes(Object arg0, boolean arg1, byte arg2) {
+		return null;
+	}
+	public static void releaseIndexLoader(int arg0) {
+	}
+	public static void reset(int arg0) {
+	}
+	public static Object indexLoader;
+	public static void markDirty(int arg0, int arg1, int arg2, int arg3, int arg4) {
+	}
+	//@@scene-gen-end
+}

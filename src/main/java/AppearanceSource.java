@@ -1,0 +1,5 @@
+public class AppearanceSource {
+	//@@scene-gen-begin
+	public static RSByteBuffer appearanceBuffer;
+	//@@scene-gen-end
+}

@@ -1,0 +1,178 @@
+public class AppearanceTables {
+	//@@scene-gen-begin
+	public static int getAppearanceArray(byte arg0) {
+		return 0;
+	}
+	public static int getSlots(byte arg0) {
+		return 0;
+	}
+	public static void handleOpcode355(ScriptStack arg0, int arg1) {
+	}
+	public static void handleOpcode478(ScriptStack arg0, int arg1) {
+	}
+	public static void handleOpcode730(ScriptStack arg0, int arg1) {
+	}
+	public static AppearanceTables entry0;
+	public static AppearanceTables entry1;
+	public static AppearanceTables entry10;
+	public static AppearanceTables entry100;
+	public static AppearanceTables entry101;
+	public static AppearanceTables entry102;
+	public static AppearanceTables entry103;
+	public static AppearanceTables entry104;
+	public static AppearanceTables entry105;
+	public static AppearanceTables entry106;
+	public static AppearanceTables entry107;
+	public static AppearanceTables entry108;
+	public static AppearanceTables entry109;
+	public static AppearanceTables entry11;
+	public static AppearanceTables entry110;
+	public static AppearanceTables entry111;
+	public static AppearanceTables entry112;
+	public static AppearanceTables entry113;
+	public static AppearanceTables entry114;
+	public static AppearanceTables entry115;
+	public static AppearanceTables entry116;
+	public static AppearanceTables entry117;
+	public static AppearanceTables entry118;
+	public static AppearanceTables entry119;
+	public static AppearanceTables entry12;
+	public static AppearanceTables entry120;
+	public static AppearanceTables entry121;
+	public static AppearanceTables entry122;
+	public static AppearanceTables entry123;
+	public static AppearanceTables entry124;
+	public static AppearanceTables entry125;
+	public static AppearanceTables entry126;
+	public static AppearanceTables entry127;
+	public static AppearanceTables entry128;
+	public static AppearanceTables entry129;
+	public static AppearanceTables entry13;
+	public static AppearanceTables entry130;
+	public static AppearanceTables entry131;
+	public static AppearanceTables entry132;
+	public static AppearanceTables entry133;
+	public static AppearanceTables entry134;
+	public static AppearanceTables entry135;
+	public static AppearanceTables entry136;
+	public static AppearanceTables entry137;
+	public static AppearanceTables entry138;
+	public static AppearanceTables entry139;
+	public static AppearanceTables entry14;
+	public static AppearanceTables entry140;
+	public static AppearanceTables entry141;
+	public static AppearanceTables entry142;
+	public static AppearanceTables entry143;
+	public static AppearanceTables entry144;
+	public static AppearanceTables entry145;
+	public static AppearanceTables entry146;
+	public static AppearanceTables entry147;
+	public static AppearanceTables entry148;
+	public static AppearanceTables entry149;
+	public static AppearanceTables entry15;
+	public static AppearanceTables entry150;
+	public static AppearanceTables entry151;
+	public static AppearanceTables entry152;
+	public static AppearanceTables entry153;
+	public static AppearanceTables entry154;
+	public static AppearanceTables entry155;
+	public static AppearanceTables entry156;
+	public static AppearanceTables entry157;
+	public static AppearanceTables entry158;
+	public static AppearanceTables entry159;
+	public static AppearanceTables entry16;
+	public static AppearanceTables entry17;
+	public static AppearanceTables entry18;
+	public static AppearanceTables entry19;
+	public static AppearanceTables entry2;
+	public static AppearanceTables entry20;
+	public static AppearanceTables entry21;
+	public static AppearanceTables entry22;
+	public static AppearanceTables entry23;
+	public static AppearanceTables entry24;
+	public static AppearanceTables entry25;
+	public static AppearanceTables entry26;
+	public static AppearanceTables entry27;
+	public static AppearanceTables entry28;
+	public static AppearanceTables entry29;
+	public static AppearanceTables entry3;
+	public static AppearanceTables entry30;
+	public static AppearanceTables entry31;
+	public static AppearanceTables entry32;
+	public static AppearanceTables entry33;
+	public static AppearanceTables entry34;
+	public static AppearanceTables entry35;
+	public static AppearanceTables entry36;
+	public static AppearanceTables entry37;
+	public static AppearanceTables entry38;
+	public static AppearanceTables entry39;
+	public static AppearanceTables entry4;
+	public static AppearanceTables entry40;
+	public static AppearanceTables entry41;
+	public static AppearanceTables entry42;
+	public static AppearanceTables entry43;
+	public static AppearanceTables entry44;
+	public static AppearanceTables entry45;
+	public static AppearanceTables entry46;
+	public static AppearanceTables entry47;
+	public static AppearanceTables entry48;
+	public static AppearanceTables entry49;
+	public static AppearanceTables entry5;
+	public static AppearanceTables entry50;
+	public static AppearanceTables entry51;
+	public static AppearanceTables entry52;
+	public static AppearanceTables entry53;
+	public static AppearanceTables entry54;
+	public static AppearanceTables entry55;
+	public static AppearanceTables entry56;
+	public static AppearanceTables entry57;
+	public static AppearanceTables entry58;
+	public static AppearanceTables entry59;
+	public static AppearanceTables entry6;
+	public static AppearanceTables entry60;
+	public static AppearanceTables entry61;
+	public static AppearanceTables entry62;
+	public static AppearanceTables entry63;
+	public static AppearanceTables entry64;
+	public static AppearanceTables entry65;
+	public static AppearanceTables entry66;
+	public static AppearanceTables entry67;
+	public static AppearanceTables entry68;
+	public static AppearanceTables entry69;
+	public static AppearanceTables entry7;
+	public static AppearanceTables entry70;
+	public static AppearanceTables entry71;
+	public static AppearanceTables entry72;
+	public static AppearanceTables entry73;
+	public static AppearanceTables entry74;
+	public static AppearanceTables entry75;
+	public static AppearanceTables entry76;
+	public static AppearanceTables entry77;
+	public static AppearanceTables entry78;
+	public static AppearanceTables entry79;
+	public static AppearanceTables entry8;
+	public static AppearanceTables entry80;
+	public static AppearanceTables entry81;
+	public static AppearanceTables entry82;
+	public static AppearanceTables entry83;
+	public static AppearanceTables entry84;
+	public static AppearanceTables entry85;
+	public static AppearanceTables entry86;
+	public static AppearanceTables entry87;
+	public static AppearanceTables entry88;
+	public static AppearanceTables entry89;
+	public static AppearanceTables entry9;
+	public static AppearanceTables entry90;
+	public static AppearanceTables entry91;
+	public static AppearanceTables entry92;
+	public static AppearanceTables entry93;
+	public static AppearanceTables entry94;
+	public static AppearanceTables entry95;
+	public static AppearanceTables entry96;
+	public static AppearanceTables entry97;
+	public static AppearanceTables entry98;
+	public static AppearanceTables entry99;
+	public static void findById(int arg0, int arg1, int arg2) {
+	}
+	//@@scene-gen-end
+}

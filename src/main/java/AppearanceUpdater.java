@@ -1,0 +1,6 @@
+public class AppearanceUpdater {
+	//@@scene-gen-begin
+	public static void setAppearance() {
+	}
+	//@@scene-gen-end
+}

@@ -1,6 +1,0 @@
-public class BlendedRectFiller {
-
-   public static void fillPixelRows(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
-       // TODO
-   }
-}

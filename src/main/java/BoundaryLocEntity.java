@@ -1,0 +1,4 @@
+public class BoundaryLocEntity {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,11 @@
+/**
+ * A box around the segment from start to end, widened by radius on every side.
+ */
+public class BoundingBox {
+	boolean enabled;
+	int startX;
+	int startY;
+	int endX;
+	int endY;
+	int radius;
+}

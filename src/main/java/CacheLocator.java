@@ -1,0 +1,5 @@
+public class CacheLocator {
+	//@@scene-gen-begin
+	public static File loginFile;
+	//@@scene-gen-end
+}

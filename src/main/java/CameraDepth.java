@@ -1,0 +1,5 @@
+public class CameraDepth {
+	//@@scene-gen-begin
+	public static int cameraHeight;
+	//@@scene-gen-end
+}

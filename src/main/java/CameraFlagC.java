@@ -1,0 +1,40 @@
+public class CameraFlagC {
+	//@@scene-gen-begin
+	public CameraFlagC(byte[] arg0, int arg1, byte[] arg2) {
+	}
+	public static DecodedEntry readCameraFlag(RSByteBuffer arg0, int arg1) {
+		return null;
+	}
+	public static int cachedIndex;
+	public static int cameraTargetX;
+	public int[] crcs;
+	public Object digests;
+	public int fileCount;
+	public int fileCounts;
+	public int fileHashes;
+	public int fileIdMap;
+	public int fileNameMaps;
+	public int fileSlotCounts;
+	public static int flag;
+	public static int flagValue;
+	public static int focusX;
+	public int groupCount;
+	public int groupCrcs;
+	public int groupHashes;
+	public int groupIds;
+	public int groupNameMap;
+	public static LocationEntry lastLocation;
+	public static int mode;
+	public static Object osName;
+	public static int pendingTrack;
+	public static AudioStream queuedStream;
+	public int revision;
+	public int slotCount;
+	public static int target;
+	public int version;
+	public int[] versions;
+	public Object wanted;
+	public static void apply(ModelRenderer arg0, short arg1) {
+	}
+	//@@scene-gen-end
+}

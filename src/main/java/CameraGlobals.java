@@ -1,0 +1,5 @@
+public class CameraGlobals {
+	//@@scene-gen-begin
+	public static int focusX;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class CameraHeight {
+	//@@scene-gen-begin
+	public static int cameraZ;
+	//@@scene-gen-end
+}

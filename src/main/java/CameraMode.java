@@ -1,0 +1,5 @@
+public class CameraMode {
+	//@@scene-gen-begin
+	public static int mode;
+	//@@scene-gen-end
+}

@@ -1,0 +1,16 @@
+public class CameraOffsetY {
+	//@@scene-gen-begin
+	public CameraOffsetY(ClientState2 arg0, Language arg1, ArchiveCache arg2, ArchiveCache arg3) {
+	}
+	public static void handleOpcode158(ScriptStack arg0, byte arg1) {
+	}
+	public static void handleOpcode97(ScriptStack arg0, int arg1) {
+	}
+	public int archive;
+	public static int cameraY;
+	public static int count;
+	public int objectCache;
+	public static int offset;
+	public static int value;
+	//@@scene-gen-end
+}

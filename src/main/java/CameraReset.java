@@ -1,0 +1,5 @@
+public class CameraReset {
+	//@@scene-gen-begin
+	public static int resetFlag;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class CameraSpline {
+	//@@scene-gen-begin
+	public static int extraValue;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class CameraStart {
+	//@@scene-gen-begin
+	public static int x;
+	//@@scene-gen-end
+}

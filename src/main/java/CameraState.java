@@ -1,0 +1,110 @@
+public class CameraState {
+	//@@scene-gen-begin
+	public static void handleOpcode13(ScriptStack arg0, byte arg1) {
+	}
+	public static void handleOpcode868(ScriptStack arg0, int arg1) {
+	}
+	public static void handleOpcode942(ScriptStack arg0, int arg1) {
+	}
+	public static boolean isStandardChar(char arg0, byte arg1) {
+		return false;
+	}
+	public static boolean isTypingChar(char arg0, byte arg1) {
+		return false;
+	}
+	public static boolean isValidChar(char arg0, byte arg1) {
+		return false;
+	}
+	public static void reset(int arg0) {
+	}
+	public static int updateCameraSmoothing(short arg0) {
+		return 0;
+	}
+	public static boolean active;
+	public static Object activeGroup;
+	public static boolean blocked;
+	public static Object cache;
+	public static int[] cacheArchives;
+	public static Object cacheList;
+	public static int cameraFlags;
+	public static int cameraHeight;
+	public static boolean cameraLocked;
+	public static Object cameraMatrix;
+	public static CameraOffsetY cameraOffsetY;
+	public static int cameraSpeed;
+	public static Object cameraTransform;
+	public static int cameraX;
+	public static int cameraY;
+	public static int cameraYaw;
+	public static Object clipBuffer;
+	public static int combinedOffset;
+	public static boolean compactRows;
+	public static int compassGroup;
+	public static int compassSpriteId;
+	public static boolean dirty;
+	public static boolean enabled;
+	public static int entityCount;
+	public static Object entityList;
+	public static Object entityMap;
+	public static Object entries;
+	public static int entryCount;
+	public static CircularNodeList entryGroups;
+	public static int fadeAmount;
+	public static boolean flag;
+	public static Object flatEntries;
+	public static int frameBottomEdgeId;
+	public static int frameCounter;
+	public static Object frameLeftEdge;
+	public static Object groupedEntries;
+	public static Object listB;
+	public static Object map;
+	public static int menuCount;
+	public static Object menuList;
+	public static Object menuListA;
+	public static Object menuListB;
+	public static int menuPageCount;
+	public static int menuRowSpacing;
+	public static int menuSelectedIndex;
+	public static int menuY;
+	public static int mode;
+	public static Object nameCache;
+	public static int nameCount;
+	public static boolean nameDisabled;
+	public static Object nameTable;
+	public static int offsetX;
+	public static int offsetY;
+	public static boolean overlayEnabled;
+	public static int panelY;
+	public static boolean pending;
+	public static int pendingCount;
+	public static Object pendingQueue;
+	public static int pendingSize;
+	public static Matrix4 projection;
+	public static Object queue;
+	public static boolean reversedMenu;
+	public static int rowCount;
+	public static int rowHeight;
+	public static int savedCameraZoomMin;
+	public static int secondaryOriginY;
+	public static boolean selectOpen;
+	public static int selectState;
+	public static Object selectedGroup;
+	public static int selectionCount;
+	public static int selectionType;
+	public static Object statusComponent;
+	public static boolean suppressed;
+	public static int textX;
+	public static int textY;
+	public static boolean useAltLayout;
+	public static boolean useFlatList;
+	public static boolean useSortedList;
+	public static Object viewMatrix;
+	public static int viewY;
+	public static int viewportHeight;
+	public static int viewportWidth;
+	public static int viewportX;
+	public static int viewportY;
+	public static void apply(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
+	}
+	//@@scene-gen-end
+}

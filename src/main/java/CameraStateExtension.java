@@ -1,0 +1,5 @@
+public class CameraStateExtension {
+	//@@scene-gen-begin
+	public static int mapRegionData;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class CameraStateHolder {
+	//@@scene-gen-begin
+	public static CameraYState cameraState;
+	//@@scene-gen-end
+}

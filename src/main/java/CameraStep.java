@@ -1,0 +1,5 @@
+public class CameraStep {
+	//@@scene-gen-begin
+	public static int activeCount;
+	//@@scene-gen-end
+}

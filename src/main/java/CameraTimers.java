@@ -1,0 +1,5 @@
+public class CameraTimers {
+	//@@scene-gen-begin
+	public static int sharedCounter;
+	//@@scene-gen-end
+}

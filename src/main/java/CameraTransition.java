@@ -1,0 +1,5 @@
+public class CameraTransition {
+	//@@scene-gen-begin
+	public static int phase;
+	//@@scene-gen-end
+}

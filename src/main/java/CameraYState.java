@@ -1,0 +1,9 @@
+public class CameraYState {
+	//@@scene-gen-begin
+	public CameraYState(Language arg0, ArchiveCache arg1, int arg2) {
+	}
+	public static void handleOpcode67(ScriptStack arg0, int arg1) {
+	}
+	public static int lookY;
+	//@@scene-gen-end
+}

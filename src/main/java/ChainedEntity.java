@@ -1,0 +1,14 @@
+public class ChainedEntity {
+	//@@scene-gen-begin
+	public int occupied;
+	public int getHeight(int arg0) {
+		return 0;
+	}
+	public void getHitbox(Renderer arg0, byte arg1) {
+	}
+	public int elevated;
+	public int getBaseHeight(int arg0) {
+		return 0;
+	}
+	//@@scene-gen-end
+}

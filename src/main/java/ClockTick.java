@@ -1,0 +1,6 @@
+/**
+ * The scene's base x coordinate, in the scrambled form its callers read.
+ */
+public class ClockTick {
+	public static int baseX;
+}

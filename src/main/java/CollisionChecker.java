@@ -1,0 +1,4 @@
+public class CollisionChecker {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class CollisionEntry {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class CollisionLoader {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

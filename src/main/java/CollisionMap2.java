@@ -1,0 +1,5 @@
+public class CollisionMap2 {
+	//@@scene-gen-begin
+	public static CollisionLoader collisionLoader;
+	//@@scene-gen-end
+}

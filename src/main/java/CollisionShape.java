@@ -1,0 +1,5 @@
+public class CollisionShape {
+	//@@scene-gen-begin
+	public int extent;
+	//@@scene-gen-end
+}

@@ -1,6 +1,0 @@
-public class ComponentTextPusher {
-
-   public static void pushComponentText(ScriptStack arg0, int arg1) {
-       // TODO
-   }
-}

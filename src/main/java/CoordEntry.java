@@ -1,0 +1,5 @@
+public class CoordEntry {
+	//@@scene-gen-begin
+	public int sizeX;
+	//@@scene-gen-end
+}

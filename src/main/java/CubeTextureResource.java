@@ -1,0 +1,13 @@
+/**
+ * A cube texture held by a toolkit: its release is handed to the device, which runs it on the
+ * drawing thread.
+ */
+public interface CubeTextureResource {
+	void scheduleRelease();
+
+	void scheduleReleaseAsync();
+
+	void scheduleReleaseDeferred();
+
+	void scheduleReleaseLater();
+}

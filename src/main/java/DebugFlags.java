@@ -1,0 +1,6 @@
+/**
+ * Whether the client shows its debug information.
+ */
+public class DebugFlags {
+	public static boolean enabled;
+}

@@ -1,0 +1,6 @@
+public class DeviceInfo {
+	//@@scene-gen-begin
+	public int driverVersion;
+	public int vendorId;
+	//@@scene-gen-end
+}

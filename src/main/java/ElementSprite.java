@@ -1,6 +1,0 @@
-public class ElementSprite {
-
-   public void getClipX() {
-       // TODO
-   }
-}

@@ -1,0 +1,5 @@
+public class ElevationStart {
+	//@@scene-gen-begin
+	public static int value;
+	//@@scene-gen-end
+}

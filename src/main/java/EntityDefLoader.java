@@ -1,0 +1,15 @@
+public class EntityDefLoader {
+	//@@scene-gen-begin
+	public static boolean matchesName(int arg0, String arg1, byte arg2) {
+		return false;
+	}
+	public static LocationDefinition get(int arg0, int arg1, int arg2) {
+		return null;
+	}
+	public static void dispatchMessage(int arg0, String arg1, byte arg2) {
+	}
+	public static LocationDefinition lookupLocation(int arg0, int arg1, int arg2) {
+		return null;
+	}
+	//@@scene-gen-end
+}

@@ -1,6 +1,0 @@
-public class EntityDrawer {
-
-   public static void renderEntity(ScriptStack arg0, int arg1) {
-       // TODO
-   }
-}

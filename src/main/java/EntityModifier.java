@@ -1,0 +1,4 @@
+public abstract class EntityModifier {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,6 @@
+/**
+ * Where the entry pool is read from.
+ */
+public class EntryCursorState {
+	public static int entryCursor;
+}

@@ -1,0 +1,28 @@
+import java.io.File;
+
+/**
+ * How an instrument key's level moves over time: the attack/decay points and rate while the key
+ * is held, the release points and rate after it is let go, and its vibrato and tremolo. Rates
+ * and depths are kept scrambled as the patch reader stores them.
+ */
+public class Envelope {
+	byte[] envelopePoints;
+	byte[] releasePoints;
+	int envelopeRate;
+	int releaseRate;
+	int vibratoDepth;
+	int vibratoRate;
+	int tremoloDepth;
+	int tremoloRate;
+	int tremoloDelay;
+
+	/** Opens the machine's random.dat uid file in the cache directory, when it can be opened. */
+	static void init(int unused) {
+		try {
+			File file = PageCache.getCacheFile(GameShell.RANDOM_FILE_NAME);
+			UidFileHolder.uidFile = new CachedFileBuffer(new FileHandle(file, "rw", 25L), 24, 0);
+		} catch (Exception exception) {
+			UidFileHolder.uidFile = null;
+		}
+	}
+}

@@ -1,0 +1,9 @@
+/**
+ * Kinds of event fired to interface listeners.
+ */
+public enum EventType {
+	SCENE_LOAD;
+
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

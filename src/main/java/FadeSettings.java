@@ -1,0 +1,6 @@
+/**
+ * The fading colour's counter.
+ */
+public class FadeSettings {
+	public static int counter;
+}

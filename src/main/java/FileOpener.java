@@ -1,0 +1,8 @@
+/**
+ * Counters kept while music files are opened and repeated.
+ */
+public class FileOpener {
+	static int fileCount;
+	static int openCount;
+	static int repeatCount;
+}

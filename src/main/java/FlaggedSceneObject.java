@@ -1,0 +1,4 @@
+public class FlaggedSceneObject {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

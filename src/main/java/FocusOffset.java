@@ -1,0 +1,6 @@
+/**
+ * How high above the ground the camera's focus is.
+ */
+public class FocusOffset {
+	public static int sharedIndex;
+}

@@ -1,0 +1,6 @@
+/**
+ * The camera's target tile row.
+ */
+public class FocusPointY {
+	public static int targetY;
+}

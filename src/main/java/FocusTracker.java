@@ -1,0 +1,6 @@
+/**
+ * Whether the client's canvas has the keyboard focus.
+ */
+public class FocusTracker {
+	public static boolean focused;
+}

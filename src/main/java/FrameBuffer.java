@@ -1,0 +1,4 @@
+public class FrameBuffer {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class FrameCallback {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,7 @@
+public class FrameHolder {
+	//@@scene-gen-begin
+	public static Container getParentFrame(int arg0) {
+		return null;
+	}
+	//@@scene-gen-end
+}

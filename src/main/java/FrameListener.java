@@ -1,0 +1,4 @@
+public class FrameListener {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

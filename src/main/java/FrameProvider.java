@@ -1,0 +1,4 @@
+public class FrameProvider {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

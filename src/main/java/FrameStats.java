@@ -1,0 +1,5 @@
+public class FrameStats {
+	//@@scene-gen-begin
+	public static int frames;
+	//@@scene-gen-end
+}

@@ -1,0 +1,6 @@
+/**
+ * Whether the client is in full-screen mode.
+ */
+public class FullscreenState {
+	public static boolean active;
+}

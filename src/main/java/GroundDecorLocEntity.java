@@ -1,0 +1,4 @@
+public class GroundDecorLocEntity {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class GroundNode {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class GroundSceneObject {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,6 @@
+/**
+ * Where the mouse hovers over a component.
+ */
+public class HoverState {
+	public static int hoverX;
+}

@@ -1,0 +1,31 @@
+/**
+ * Kinds of value a script type id names: rows of a definition table, or entries of a definition.
+ */
+public class IdentifiedType {
+	public static final IdentifiedType TABLE_ENTRY = new IdentifiedType(0, 1);
+	public static final IdentifiedType DEFINITION_ENTRY = new IdentifiedType(1, 1);
+	public static final IdentifiedType DEFINITION_ENTRY_SECOND = new IdentifiedType(2, 1);
+	public static final IdentifiedType TABLE_ENTRY_SECOND = new IdentifiedType(3, 2);
+	public static final IdentifiedType TABLE_ENTRY_THIRD = new IdentifiedType(4, 2);
+	public static final IdentifiedType TABLE_ENTRY_FOURTH = new IdentifiedType(5, 2);
+
+	IdentifiedType(int writeBitCount, int valueCount) {
+		this.writeBitCount = writeBitCount * -1576815165;
+		this.valueCount = valueCount * -1928079353;
+	}
+
+	//@@scene-gen-begin
+	public static void handleOpcode121(ScriptStack arg0, int arg1) {
+	}
+	public static void handleOpcode306(ScriptStack arg0, byte arg1) {
+	}
+	public static void handleOpcode590(ScriptStack arg0, int arg1) {
+	}
+	public static void handleOpcode944(ScriptStack arg0, int arg1) {
+	}
+	public static void setPair(String arg0, String arg1, int arg2) {
+	}
+	public int valueCount;
+	public int writeBitCount;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class InstanceTracker {
+	//@@scene-gen-begin
+	public static int instanceCount;
+	//@@scene-gen-end
+}

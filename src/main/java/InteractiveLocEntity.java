@@ -1,0 +1,4 @@
+public class InteractiveLocEntity {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

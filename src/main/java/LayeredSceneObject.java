@@ -1,0 +1,4 @@
+public class LayeredSceneObject {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

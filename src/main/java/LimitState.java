@@ -1,0 +1,6 @@
+/**
+ * A limit taken from the camera offset.
+ */
+public class LimitState {
+	public static int limit;
+}

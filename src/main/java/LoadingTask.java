@@ -1,0 +1,6 @@
+public class LoadingTask {
+	//@@scene-gen-begin
+	public static void advance() {
+	}
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class LocUpdate {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class LocalPosition {
+	//@@scene-gen-begin
+	public static int x;
+	//@@scene-gen-end
+}

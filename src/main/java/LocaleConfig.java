@@ -1,0 +1,5 @@
+public class LocaleConfig {
+	//@@scene-gen-begin
+	public static Language language;
+	//@@scene-gen-end
+}

@@ -1,0 +1,10 @@
+public class LocatedEntry {
+	//@@scene-gen-begin
+	public int getTileX(int arg0) {
+		return 0;
+	}
+	public int getTileY(int arg0) {
+		return 0;
+	}
+	//@@scene-gen-end
+}

@@ -1,0 +1,26 @@
+public class LocationEntry {
+	//@@scene-gen-begin
+	public int getObjectId(int arg0) {
+		return 0;
+	}
+	public int getOrientation(int arg0) {
+		return 0;
+	}
+	public int getType(int arg0) {
+		return 0;
+	}
+	public int active;
+	public boolean expired;
+	public int heightOffset;
+	public static Object locations;
+	public int objectId;
+	public Object orientation;
+	public int[] plane;
+	public int secondaryId;
+	public int secondaryOffset;
+	public int secondaryOrientation;
+	public int type;
+	public ChatManager x;
+	public ChatManager y;
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class LocationHandler {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class LocationHolder {
+	//@@scene-gen-begin
+	public static Object locationDefinition;
+	//@@scene-gen-end
+}

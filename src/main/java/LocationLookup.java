@@ -1,0 +1,10 @@
+public class LocationLookup {
+	//@@scene-gen-begin
+	public static LocationDefinition find(int arg0, int arg1, int arg2) {
+		return null;
+	}
+	public static LocationDefinition getCachedObject(int arg0, byte arg1) {
+		return null;
+	}
+	//@@scene-gen-end
+}

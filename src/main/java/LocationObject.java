@@ -1,0 +1,4 @@
+public class LocationObject {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

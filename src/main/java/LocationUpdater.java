@@ -1,0 +1,4 @@
+public class LocationUpdater {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,23 @@
+/**
+ * A status of the login exchange; IDLE is the one when no login is under way. The class also holds
+ * the head-icon and login-screen sprite sets the client has loaded.
+ */
+public class LoginHelper {
+	static final LoginHelper IDLE = new LoginHelper(0);
+
+	static AbstractCanvas[] overlaySprites;
+	static AbstractCanvas[] canvases;
+	static AbstractCanvas[] loginCanvases;
+	static AbstractCanvas[] loginExtraCanvases;
+
+	int id;
+
+	LoginHelper(int id) {
+		this.id = id;
+	}
+
+	/** Starts a login to the game with these credentials; false when they are refused at once. */
+	static boolean worldLogin(String username, String password, byte unused) {
+		return MultiStateSetting.setLoginCredentials(false, false, username, password, -1L);
+	}
+}

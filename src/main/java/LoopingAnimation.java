@@ -1,0 +1,4 @@
+public class LoopingAnimation {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

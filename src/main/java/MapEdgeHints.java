@@ -1,0 +1,5 @@
+public class MapEdgeHints {
+	//@@scene-gen-begin
+	public static int pendingCount;
+	//@@scene-gen-end
+}

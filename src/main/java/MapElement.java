@@ -1,0 +1,22 @@
+public class MapElement {
+	//@@scene-gen-begin
+	public ElementSprite loadModelVariant(GraphicsToolkit arg0, boolean arg1, int arg2) {
+		return null;
+	}
+	public int[] colorIndices;
+	public Object colors;
+	public int enabled;
+	public Object label;
+	public int lightFalloff;
+	public RenderContext modelId;
+	public int modelScaleX;
+	public Object polygon;
+	public int sizeIndex;
+	public int tintB;
+	public int tintG;
+	public int tintR;
+	public boolean meetsVarConditions(VarDomain arg0, int arg1) {
+		return false;
+	}
+	//@@scene-gen-end
+}

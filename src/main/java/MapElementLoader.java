@@ -1,0 +1,5 @@
+public class MapElementLoader {
+	//@@scene-gen-begin
+	public static short[] elementTable;
+	//@@scene-gen-end
+}

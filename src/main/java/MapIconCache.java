@@ -1,0 +1,5 @@
+public class MapIconCache {
+	//@@scene-gen-begin
+	public static int cachedEntry;
+	//@@scene-gen-end
+}

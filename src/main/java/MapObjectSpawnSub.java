@@ -1,0 +1,15 @@
+public class MapObjectSpawnSub {
+	//@@scene-gen-begin
+	public MapObjectSpawnSub(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10) {
+	}
+	public static int fillIntRange(int arg0, int arg1, int arg2, int arg3, byte arg4) {
+		return 0;
+	}
+	public static Container getParentFrame(int arg0) {
+		return null;
+	}
+	public int resetClientFlags() {
+		return 0;
+	}
+	//@@scene-gen-end
+}

@@ -1,0 +1,13 @@
+public class MapSceneDefinition {
+	//@@scene-gen-begin
+	public boolean hasLoadedModel(int arg0) {
+		return false;
+	}
+	public int colorValue;
+	public int modelIndex;
+	public boolean scaled;
+	public Sprite getModel(Renderer arg0, int arg1, int arg2, short arg3) {
+		return null;
+	}
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class MapViewSettings {
+	//@@scene-gen-begin
+	public static boolean active;
+	//@@scene-gen-end
+}

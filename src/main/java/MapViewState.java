@@ -1,0 +1,18 @@
+public class MapViewState {
+	//@@scene-gen-begin
+	public static void reset() {
+	}
+	public static Object activeSet;
+	public static int cacheRef;
+	public static int cachedY;
+	public static int offsetX;
+	public static int offsetY;
+	public static int pendingCount;
+	public static Object pendingRegion;
+	public static Object renderer;
+	public static Object sceneCache;
+	public static int state;
+	public static Object textureSet;
+	public static int zoomScale;
+	//@@scene-gen-end
+}

@@ -1,6 +1,0 @@
-public class MinimapZones {
-
-   public static void drawMinimapZones(Renderer arg0, int arg1, int arg2, LocationDefinition arg3, ScriptOpHelper arg4, int arg5, int arg6, int arg7) {
-       // TODO
-   }
-}

@@ -1,0 +1,217 @@
+public abstract class MobileEntity extends Actor {
+
+	MobileEntity(Scene scene) {
+		super(scene);
+	}
+
+	MobileEntity(Scene scene, int basePriority) {
+		super(scene, basePriority);
+	}
+
+	MobileEntity(Scene scene, int plane, int renderPlane, int x, int y, int z, int minTileX, int maxTileX, int minTileZ, int maxTileZ, boolean castsShadow, byte facing) {
+		super(scene, plane, renderPlane, x, y, z, minTileX, maxTileX, minTileZ, maxTileZ, castsShadow, facing);
+	}
+
+	//@@scene-gen-begin
+	boolean isTargetable() {
+		return false;
+	}
+	CollisionChecker createRenderable(Renderer renderer, int unused) {
+		return null;
+	}
+	void drawOverlay(Renderer renderer, int unused) {
+	}
+	void unsupportedDrawA(Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag) {
+	}
+	int getSizeX(int unused) {
+		return 0;
+	}
+	CircularHitbox getAttachment(Renderer renderer, byte unused) {
+		return null;
+	}
+	int getHeight(short unused) {
+		return 0;
+	}
+	int getHeightOffset(int unused) {
+		return 0;
+	}
+	boolean isBlocking(byte unused) {
+		return false;
+	}
+	void unsupportedDrawB(Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag, int unused) {
+	}
+	void unsupportedDrawC(int unused) {
+	}
+	CircularHitbox getAttachmentAlt(Renderer renderer) {
+		return null;
+	}
+	int getOverrideId() {
+		return 0;
+	}
+	int createRenderableB() {
+		return 0;
+	}
+	int getAnimationIdD() {
+		return 0;
+	}
+	boolean checkHitA(Renderer renderer, int localx, int localy) {
+		return false;
+	}
+	CollisionChecker createRenderableC(Renderer renderer) {
+		return null;
+	}
+	boolean checkHitB(Renderer renderer, int x, int y) {
+		return false;
+	}
+	boolean isStatic() {
+		return false;
+	}
+	boolean isTargetableAlt() {
+		return false;
+	}
+	int getDecorOffset(byte unused) {
+		return 0;
+	}
+	int getRenderPriorityA() {
+		return 0;
+	}
+	int getRenderPriorityB() {
+		return 0;
+	}
+	int getFootprintHeightA() {
+		return 0;
+	}
+	int getFootprintHeightB() {
+		return 0;
+	}
+	boolean isTargetableAltB() {
+		return false;
+	}
+	boolean checkHitC(Renderer renderer, int x, int y, byte unused) {
+		return false;
+	}
+	int getAnimationIdB() {
+		return 0;
+	}
+	OverlayInfo getOverlayInfoB() {
+		return null;
+	}
+	int getFloorLevel() {
+		return 0;
+	}
+	void drawOverlayC(Renderer renderer) {
+	}
+	void unsupportedDrawE(Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag) {
+	}
+	void drawOverlayD(Renderer renderer) {
+	}
+	void unsupportedDrawF() {
+	}
+	void unsupportedDrawG() {
+	}
+	void unsupportedDrawI() {
+	}
+	void unsupportedDrawH() {
+	}
+	int getHeightOffsetA() {
+		return 0;
+	}
+	int getSizeZ(byte unused) {
+		return 0;
+	}
+	CollisionChecker createRenderableB(Renderer renderer) {
+		return null;
+	}
+	void drawOverlayB(Renderer renderer) {
+	}
+	void unsupportedDrawD() {
+	}
+	boolean isFinished(byte dummy) {
+		return false;
+	}
+	boolean isInteractable(int dummy) {
+		return false;
+	}
+	RenderResult createModel(Toolkit toolkit) {
+		return null;
+	}
+	RenderResult createModelDefault(Toolkit toolkit) {
+		return null;
+	}
+	CircularHitbox getSpotAnimationInfo(Toolkit gl, byte dummy) {
+		return null;
+	}
+	void throwUnsupported1() {
+	}
+	void throwUnsupported2() {
+	}
+	void throwUnsupported3(int dummy) {
+	}
+	boolean isAnimated() {
+		return false;
+	}
+	int getHeightAt(int dummy) {
+		return 0;
+	}
+	boolean canBeHit(Toolkit toolkit, int x, int y, byte dummy) {
+		return false;
+	}
+	boolean isHidden(byte dummy) {
+		return false;
+	}
+	boolean canMove() {
+		return false;
+	}
+	boolean hasShadow() {
+		return false;
+	}
+	int getHeight() {
+		return 0;
+	}
+	void throwUnsupported4(Toolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled, int dummy) {
+	}
+	boolean canReach(Toolkit toolkit, int x, int y) {
+		return false;
+	}
+	boolean canPass(Toolkit toolkit, int x, int y) {
+		return false;
+	}
+	void throwUnsupported5(Toolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
+	}
+	void throwUnsupported6(Toolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
+	}
+	void syncTilePositionA() {
+	}
+	void syncTilePositionB() {
+	}
+	boolean isAnimationDone() {
+		return false;
+	}
+	void updateModelA(Toolkit toolkit) {
+	}
+	void updateModelB(Toolkit toolkit) {
+	}
+	void updateModelC(Toolkit toolkit) {
+	}
+	void updateModelD(Toolkit toolkit, int dummy) {
+	}
+	void throwUnsupported7() {
+	}
+	void throwUnsupported8() {
+	}
+	void syncTilePositionC(int dummy) {
+	}
+	RenderResult createModelWithOffset(Toolkit toolkit, int dummy) {
+		return null;
+	}
+	CircularHitbox getSpotAnimationData(Toolkit gl) {
+		return null;
+	}
+	void throwUnsupported9() {
+	}
+	boolean isComplete() {
+		return false;
+	}
+	public int interactingIndex;
+	//@@scene-gen-end
+}

@@ -1,0 +1,7 @@
+public class MovingEntity {
+	//@@scene-gen-begin
+	public int getLocation() {
+		return 0;
+	}
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class NpcActor {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

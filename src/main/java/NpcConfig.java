@@ -1,0 +1,12 @@
+public class NpcConfig {
+	//@@scene-gen-begin
+	public static Object definitions;
+	public boolean interactive;
+	public int mapBackgroundId;
+	public Object morphs;
+	public boolean visible;
+	public NpcConfig getMultiLocDefinition(VarSource arg0, short arg1) {
+		return null;
+	}
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class ObjectAppearance {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

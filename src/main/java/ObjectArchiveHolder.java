@@ -1,0 +1,5 @@
+public class ObjectArchiveHolder {
+	//@@scene-gen-begin
+	public static int objectArchive;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class ObjectConfig {
+	//@@scene-gen-begin
+	public static int objectArchive;
+	//@@scene-gen-end
+}

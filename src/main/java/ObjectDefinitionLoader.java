@@ -1,0 +1,25 @@
+public class ObjectDefinitionLoader {
+	//@@scene-gen-begin
+	public ObjectDefinitionLoader(ClientState2 arg0, Language arg1, boolean arg2, int arg3, ArchiveCache arg4) {
+	}
+	public ObjectDefinition4 getDefinition(int arg0, byte arg1) {
+		return null;
+	}
+	public int getModelDefinition(int arg0, byte arg1) {
+		return 0;
+	}
+	public static void handleOpcode202(ScriptStack arg0, short arg1) {
+	}
+	public LocType loadDefinition(int arg0, byte arg1) {
+		return null;
+	}
+	public boolean extendedOptions;
+	public static Object hitmarkDefinitions;
+	public Object meshArchive;
+	public Object modelCache;
+	public int modelOptions;
+	public static Object objectTable;
+	public Object secondaryModelCache;
+	public int variant;
+	//@@scene-gen-end
+}

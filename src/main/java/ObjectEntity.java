@@ -1,0 +1,9 @@
+public class ObjectEntity {
+	//@@scene-gen-begin
+	public RenderDefinition getRenderDefinition(int arg0) {
+		return null;
+	}
+	public Object animation;
+	public ObjectDefinition4 definition;
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class ObjectLoader {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,6 @@
+public class ObjectLoaderHelper {
+	//@@scene-gen-begin
+	public static void resetClientFlags(int arg0) {
+	}
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class ObjectLoaderHolder {
+	//@@scene-gen-begin
+	public static ObjectDefinitionLoader loader;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class ObjectMarker {
+	//@@scene-gen-begin
+	public NpcEntity target;
+	//@@scene-gen-end
+}

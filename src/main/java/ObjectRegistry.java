@@ -1,0 +1,5 @@
+public class ObjectRegistry {
+	//@@scene-gen-begin
+	public static Object values;
+	//@@scene-gen-end
+}

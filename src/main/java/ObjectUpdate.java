@@ -1,0 +1,4 @@
+public class ObjectUpdate {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,376 @@
+import prinevio.OpenGL;
+
+import java.util.ArrayList;
+
+/**
+ * The OpenGL toolkit: draws through the prinevio binding with the fixed-function pipeline and,
+ * where the driver has them, buffer objects and shaders. It caches the texture units, the blend
+ * mode and the texture combine state, so setting the state already in force makes no GL call.
+ */
+public abstract class OpenGLToolkit extends HardwareRenderer {
+	/** Texture environment parameters of the combine extension. */
+	static final int GL_TEXTURE_ENV = 8960;
+	static final int GL_TEXTURE_ENV_MODE = 8704;
+	static final int GL_TEXTURE_ENV_COLOR = 8705;
+	static final int GL_COMBINE = 34160;
+	static final int GL_COMBINE_RGB = 34161;
+	static final int GL_COMBINE_ALPHA = 34162;
+	static final int GL_SOURCE0_RGB = 34176;
+	static final int GL_SOURCE0_ALPHA = 34184;
+	static final int GL_OPERAND0_RGB = 34192;
+	static final int GL_OPERAND0_ALPHA = 34200;
+	static final int GL_MODULATE = 8448;
+	static final int GL_REPLACE = 7681;
+	static final int GL_ADD = 260;
+	static final int GL_ADD_SIGNED = 34164;
+	/** The combine function of each texture combine mode. */
+	static final int[] COMBINE_FUNCTIONS = { GL_MODULATE, GL_REPLACE, GL_ADD, GL_ADD_SIGNED };
+
+	OpenGL openGL;
+	/** Whether multi-byte values go to GL buffers big-endian. */
+	boolean bigEndian;
+	/** The pixel type of packed int pixels: GL_UNSIGNED_INT_8_8_8_8_REV, or plain bytes on big-endian. */
+	int intPixelFormat;
+	/** The same as intPixelFormat, under the name the cube map code reads. */
+	int bgraPixelType;
+	boolean supportsNpotTextures;
+	boolean supportsRectangleTextures;
+	boolean supportsCombine = true;
+	/** Read the framebuffer back with glReadPixels instead of copying it into a texture. */
+	boolean useReadback;
+	/** Highlighted ground is drawn in the fog colour of its environment. */
+	boolean highlightEnabled;
+	/** Bytes held by the buffer objects now alive. */
+	int bufferMemory;
+	/** Bytes held by the textures now alive. */
+	int textureMemory;
+	/** The intensity of the current light, set with IA. */
+	float currentAlpha = 1.0F;
+	int textureUnitCount = 1;
+	int activeTextureUnit;
+	GlTexture[] boundTextures = new GlTexture[4];
+	GlTexture defaultTexture;
+	int activeProgram;
+	int blendMode = -1;
+	int[] combineModes = { -1, -1, -1, -1 };
+	boolean lightingEnabled;
+	boolean in2D;
+	// Room for 65536 two-byte indices.
+	RSByteBuffer indexDataBuffer = new RSByteBuffer(131072);
+	MaterialProvider materialProvider;
+	/** GL names to delete on the drawing thread, with the sizes they held. */
+	ArrayList<int[]> pendingBufferDeletes = new ArrayList<>();
+	ArrayList<int[]> pendingRenderbufferDeletes = new ArrayList<>();
+	ArrayList<Integer> pendingProgramDeletes = new ArrayList<>();
+	ArrayList<Integer> pendingShaderDeletes = new ArrayList<>();
+	ArrayList<int[]> pendingTextureDeletes = new ArrayList<>();
+
+	OpenGLToolkit(OpenGL openGL, TextureProvider provider) {
+		super(provider);
+		this.openGL = openGL;
+		bigEndian = byteOrder == 1;
+		intPixelFormat = bigEndian ? 5121 : 33639;
+		bgraPixelType = intPixelFormat;
+	}
+
+	/** The internal format a texture of this format and element type is stored in. */
+	static int getInternalFormat(TextureFormat format, ScriptOpHandler type) {
+		if (type == ScriptOpHandler.FLOAT) {
+			// GL_ALPHA32F, GL_LUMINANCE_ALPHA32F, GL_RGB32F and GL_RGBA32F
+			if (format == TextureFormat.ALPHA) {
+				return 34838;
+			}
+			return format.channelCount * 2073777007 == 2 ? 34841 : format.channelCount * 2073777007 == 3 ? 34837 : 34836;
+		}
+		if (format == TextureFormat.DXT1) {
+			return 33777;
+		}
+		if (format == TextureFormat.DXT5) {
+			return 33779;
+		}
+		return getPixelFormat(format);
+	}
+
+	/** The GL pixel format of client data in this format. */
+	static int getPixelFormat(TextureFormat format) {
+		if (format == TextureFormat.ALPHA) {
+			return 6406;
+		}
+		switch (format.channelCount * 2073777007) {
+			case 1:
+				return 6409;
+			case 2:
+				return 6410;
+			case 3:
+				return 6407;
+			default:
+				return 6408;
+		}
+	}
+
+	RenderTarget getDisplayConfig(int dummy) {
+		return getCurrentSurface(dummy);
+	}
+
+	void setActiveTextureUnit(int unit) {
+		if (unit != activeTextureUnit) {
+			OpenGL.glActiveTexture(33984 + unit);
+			activeTextureUnit = unit;
+		}
+	}
+
+	/** Binds the texture to the active unit, enabling its target there; null disables the unit. */
+	void bindTexture(GlTexture texture) {
+		GlTexture bound = boundTextures[activeTextureUnit];
+		if (bound == texture) {
+			return;
+		}
+		if (texture == null) {
+			OpenGL.glDisable(bound.target);
+		} else {
+			if (bound == null) {
+				OpenGL.glEnable(texture.target);
+			} else if (bound.target != texture.target) {
+				OpenGL.glDisable(bound.target);
+				OpenGL.glEnable(texture.target);
+			}
+			OpenGL.glBindTexture(texture.target, texture.textureId);
+		}
+		boundTextures[activeTextureUnit] = texture;
+	}
+
+	/** Binds the texture with this id on unit 0; a negative id binds none. */
+	void setTexture(int textureId) {
+		setActiveTextureUnit(0);
+		bindTexture(textureId < 0 ? null : getTexture(textureId));
+	}
+
+	void setTexture(GlTexture texture) {
+		setActiveTextureUnit(0);
+		bindTexture(texture);
+	}
+
+	/** The texture made from texture definition id, loaded on first use. */
+	abstract GlTexture getTexture(int textureId);
+
+	/** The combine function of a texture combine mode. */
+	int getCombineFunction(int mode) {
+		return COMBINE_FUNCTIONS[mode];
+	}
+
+	/** How the active unit combines its texture with the colour before it; 0 is plain modulate. */
+	void setTextureCombineMode(int mode) {
+		if (combineModes[activeTextureUnit] == mode) {
+			return;
+		}
+		if (mode == 0 || !supportsCombine) {
+			OpenGL.glTexEnvi(GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_MODULATE);
+		} else {
+			OpenGL.glTexEnvi(GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_COMBINE);
+			setTextureCombine(getCombineFunction(mode), GL_MODULATE);
+		}
+		combineModes[activeTextureUnit] = mode;
+	}
+
+	void setTextureCombine(int rgbFunction, int alphaFunction) {
+		OpenGL.glTexEnvi(GL_TEXTURE_ENV, GL_TEXTURE_ENV_MODE, GL_COMBINE);
+		OpenGL.glTexEnvi(GL_TEXTURE_ENV, GL_COMBINE_RGB, rgbFunction);
+		OpenGL.glTexEnvi(GL_TEXTURE_ENV, GL_COMBINE_ALPHA, alphaFunction);
+		combineModes[activeTextureUnit] = -1;
+	}
+
+	void setCombineRgbOperand(int argument, int source, int operand) {
+		OpenGL.glTexEnvi(GL_TEXTURE_ENV, GL_SOURCE0_RGB + argument, source);
+		OpenGL.glTexEnvi(GL_TEXTURE_ENV, GL_OPERAND0_RGB + argument, operand);
+	}
+
+	void setCombineAlphaOperand(int argument, int source, int operand) {
+		OpenGL.glTexEnvi(GL_TEXTURE_ENV, GL_SOURCE0_ALPHA + argument, source);
+		OpenGL.glTexEnvi(GL_TEXTURE_ENV, GL_OPERAND0_ALPHA + argument, operand);
+	}
+
+	void setTextureEnvColor(float red, float green, float blue, float alpha) {
+		OpenGL.glTexEnvfv(GL_TEXTURE_ENV, GL_TEXTURE_ENV_COLOR, new float[] { red, green, blue, alpha }, 0);
+	}
+
+	/** 0 draws opaque, 1 blends by alpha, 2 adds, 3 multiplies with what is drawn. */
+	void setBlendMode(int mode) {
+		if (mode == blendMode) {
+			return;
+		}
+		if (mode == 0) {
+			OpenGL.glDisable(3042);
+		} else {
+			if (blendMode <= 0) {
+				OpenGL.glEnable(3042);
+			}
+			if (mode == 1) {
+				OpenGL.glBlendFunc(770, 771);
+			} else if (mode == 2) {
+				OpenGL.glBlendFunc(770, 1);
+			} else {
+				OpenGL.glBlendFunc(774, 0);
+			}
+		}
+		blendMode = mode;
+	}
+
+	void setLightingEnabled(boolean enabled) {
+		if (enabled != lightingEnabled) {
+			if (enabled) {
+				OpenGL.glEnable(2896);
+			} else {
+				OpenGL.glDisable(2896);
+			}
+			lightingEnabled = enabled;
+		}
+	}
+
+	/** Sets the intensity of the ambient light. */
+	public void IA(float intensity) {
+		if (intensity != currentAlpha) {
+			currentAlpha = intensity;
+			OpenGL.glLightModelfv(2899, new float[] { intensity, intensity, intensity, 1.0F }, 0);
+		}
+	}
+
+	/** Back to the state 2D drawing starts from: unit 0 alone, modulated, alpha blended. */
+	public void resetState() {
+		for (int unit = textureUnitCount - 1; unit >= 0; unit--) {
+			setActiveTextureUnit(unit);
+			bindTexture(null);
+			setTextureCombineMode(0);
+		}
+		setBlendMode(1);
+		setLightingEnabled(false);
+		in2D = false;
+	}
+
+	/** Sets up drawing in pixels of the current target, top-left at 0, 0, without depth or light. */
+	void prepare2D() {
+		if (in2D) {
+			return;
+		}
+		RenderTarget target = getCurrentSurface(0);
+		int width = target == null ? 0 : target.getWidth();
+		int height = target == null ? 0 : target.getHeight();
+		OpenGL.glDisable(2929);
+		OpenGL.glDisable(2912);
+		setLightingEnabled(false);
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadIdentity();
+		OpenGL.glOrtho(0.0, width, height, 0.0, -1.0, 1.0);
+		OpenGL.glMatrixMode(5888);
+		OpenGL.glLoadIdentity();
+		in2D = true;
+	}
+
+	@Override
+	public void setViewport(int x, int y, int width, int height) {
+		OpenGL.glViewport(x, y, width, height);
+		in2D = false;
+	}
+
+	/** Reads width by height pixels at x, y (from the top) of the current target, top row first. */
+	@Override
+	public int[] az(int x, int y, int width, int height) {
+		RenderTarget target = getCurrentSurface(0);
+		if (target == null) {
+			return null;
+		}
+		int[] rows = new int[width * height];
+		OpenGL.glReadPixelsi(x, target.getHeight() - y - height, width, height, 32993, intPixelFormat, rows, 0);
+		int[] pixels = new int[width * height];
+		for (int row = 0; row < height; row++) {
+			System.arraycopy(rows, (height - row - 1) * width, pixels, row * width, width);
+		}
+		return pixels;
+	}
+
+	/** Points the vertex arrays at the attributes; a null one disables its array. */
+	void setVertexAttributes(VertexAttribute position, VertexAttribute normal, VertexAttribute colour, VertexAttribute texCoord) {
+		bindAttribute(position, 32884);
+		bindAttribute(normal, 32885);
+		bindAttribute(colour, 32886);
+		bindAttribute(texCoord, 32888);
+	}
+
+	/** Enables the client array of this kind for the attribute, or disables it for null. */
+	abstract void bindAttribute(VertexAttribute attribute, int arrayKind);
+
+	/** A vertex source over size bytes of native memory, copied into a buffer object if there are any. */
+	abstract VertexSource createAttributeSource(int stride, belrebex.memory.heap.NativeHeapBuffer data, int size, boolean dynamic);
+
+	abstract VertexBuffer createVertexBuffer(int stride, byte[] data, int size, boolean dynamic);
+
+	/** Draws count indices of the buffer from offset as primitives of this kind. */
+	abstract void drawElements(GlIndexBuffer indices, int primitive, int offset, int count);
+
+	/** The buffer object is deleted at the next flush, on the drawing thread. */
+	void deleteBuffer(int name, int size) {
+		synchronized (pendingBufferDeletes) {
+			pendingBufferDeletes.add(new int[] { name, size });
+		}
+	}
+
+	void releaseRenderbuffer(int name, int size) {
+		synchronized (pendingRenderbufferDeletes) {
+			pendingRenderbufferDeletes.add(new int[] { name, size });
+		}
+	}
+
+	void releaseTexture(int name, int size) {
+		synchronized (pendingTextureDeletes) {
+			pendingTextureDeletes.add(new int[] { name, size });
+		}
+	}
+
+	void releaseProgram(int program) {
+		synchronized (pendingProgramDeletes) {
+			pendingProgramDeletes.add(program);
+		}
+	}
+
+	void releaseShader(int shader) {
+		synchronized (pendingShaderDeletes) {
+			pendingShaderDeletes.add(shader);
+		}
+	}
+
+	/** Deletes what was released since the last call; only the drawing thread may call it. */
+	void deletePending() {
+		synchronized (pendingBufferDeletes) {
+			for (int[] entry : pendingBufferDeletes) {
+				OpenGL.glDeleteBuffersARB(1, new int[] { entry[0] }, 0);
+				bufferMemory -= entry[1];
+			}
+			pendingBufferDeletes.clear();
+		}
+		synchronized (pendingRenderbufferDeletes) {
+			for (int[] entry : pendingRenderbufferDeletes) {
+				OpenGL.glDeleteRenderbuffersEXT(1, new int[] { entry[0] }, 0);
+				bufferMemory -= entry[1];
+			}
+			pendingRenderbufferDeletes.clear();
+		}
+		synchronized (pendingTextureDeletes) {
+			for (int[] entry : pendingTextureDeletes) {
+				OpenGL.glDeleteTextures(1, new int[] { entry[0] }, 0);
+				textureMemory -= entry[1];
+			}
+			pendingTextureDeletes.clear();
+		}
+		synchronized (pendingProgramDeletes) {
+			for (int program : pendingProgramDeletes) {
+				OpenGL.glDeleteProgram(program);
+			}
+			pendingProgramDeletes.clear();
+		}
+		synchronized (pendingShaderDeletes) {
+			for (int shader : pendingShaderDeletes) {
+				OpenGL.glDeleteShader(shader);
+			}
+			pendingShaderDeletes.clear();
+		}
+	}
+}

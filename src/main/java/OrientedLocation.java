@@ -1,0 +1,10 @@
+/**
+ * A placed location that knows its shape type and its orientation.
+ */
+public interface OrientedLocation {
+	int getType(int dummy);
+
+	int getOrientation(int dummy);
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,6 @@
+public class OverlayTileGrid {
+	//@@scene-gen-begin
+	public short[][] tileIndices;
+	public String width;
+	//@@scene-gen-end
+}

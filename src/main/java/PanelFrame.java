@@ -1,0 +1,5 @@
+public class PanelFrame {
+	//@@scene-gen-begin
+	public static int panelWidth;
+	//@@scene-gen-end
+}

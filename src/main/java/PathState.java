@@ -1,0 +1,5 @@
+public class PathState {
+	//@@scene-gen-begin
+	public static int pathCache;
+	//@@scene-gen-end
+}

@@ -1,8 +1,0 @@
-public class PixelRaster {
-   public static int[] pixelRows;
-   public static int[] rows;
-   public static int viewHeight;
-   public static int viewWidth;
-   public static int viewX;
-   public static int viewY;
-}

@@ -1,3 +1,0 @@
-public class PixelRows {
-   public static int[] rows;
-}

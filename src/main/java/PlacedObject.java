@@ -1,0 +1,5 @@
+public class PlacedObject {
+	//@@scene-gen-begin
+	public Object entries;
+	//@@scene-gen-end
+}

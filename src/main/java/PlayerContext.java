@@ -1,0 +1,5 @@
+public class PlayerContext {
+	//@@scene-gen-begin
+	public static Object localPlayer;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class PlayerPacket {
+	//@@scene-gen-begin
+	public Object buffer;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class PlayerRegistry {
+	//@@scene-gen-begin
+	public static Object localPlayer;
+	//@@scene-gen-end
+}

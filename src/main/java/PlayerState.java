@@ -1,0 +1,7 @@
+public class PlayerState {
+	//@@scene-gen-begin
+	public static Object localPlayer;
+	public static int updates;
+	public static boolean worldHopFlag;
+	//@@scene-gen-end
+}

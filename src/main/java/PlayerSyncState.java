@@ -1,0 +1,5 @@
+public class PlayerSyncState {
+	//@@scene-gen-begin
+	public static int pendingPlayerCount;
+	//@@scene-gen-end
+}

@@ -1,0 +1,6 @@
+/**
+ * How many timed events wait in their pool for reuse.
+ */
+public class PoolState {
+	public static int instanceCount;
+}

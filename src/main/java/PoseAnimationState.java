@@ -1,0 +1,4 @@
+public class PoseAnimationState {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

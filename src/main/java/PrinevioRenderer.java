@@ -1,6 +1,0 @@
-public class PrinevioRenderer extends Renderer {
-
-   public void initialize() {
-       // TODO
-   }
-}

@@ -1,4 +1,0 @@
-public class RasterScratch {
-   public static int[] rowBuffers;
-   public static int[] spanWidths;
-}

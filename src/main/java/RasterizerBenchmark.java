@@ -1,6 +1,0 @@
-public class RasterizerBenchmark {
-
-   public static void benchmarkRasterizer(int arg0) {
-       // TODO
-   }
-}

@@ -1,0 +1,5 @@
+public class RegionEntry {
+	//@@scene-gen-begin
+	public int regionId;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class RegionOriginSub {
+	//@@scene-gen-begin
+	public static int cycleCounter;
+	//@@scene-gen-end
+}

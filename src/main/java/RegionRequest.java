@@ -1,0 +1,4 @@
+public class RegionRequest {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class RegionStore {
+	//@@scene-gen-begin
+	public static int regionTiles;
+	//@@scene-gen-end
+}

@@ -1,2 +1,0 @@
-public class RenderHost extends TextureLoader implements RenderCallback, TextureSource {
-}

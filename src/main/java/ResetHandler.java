@@ -1,0 +1,6 @@
+public class ResetHandler {
+	//@@scene-gen-begin
+	public static void resetClientState(int arg0) {
+	}
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class RotationStep {
+	//@@scene-gen-begin
+	public static int counter;
+	//@@scene-gen-end
+}

@@ -1,6 +1,0 @@
-public class RowFiller {
-
-   public static void fillRows(int arg0, int arg1, int arg2, int arg3, int arg4, byte arg5) {
-       // TODO
-   }
-}

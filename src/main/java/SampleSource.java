@@ -1,0 +1,5 @@
+/**
+ * What a decoded sample came from (the decoder that produced it).
+ */
+public interface SampleSource {
+}

@@ -1,3 +1,0 @@
-public class ScanlineRaster {
-   public static int[] rows;
-}

@@ -1,0 +1,5 @@
+public class SceneArrays {
+	//@@scene-gen-begin
+	public static int types;
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class SceneElement {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

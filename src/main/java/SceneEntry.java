@@ -1,0 +1,16 @@
+public class SceneEntry {
+	//@@scene-gen-begin
+	public int unlink(int arg0) {
+		return 0;
+	}
+	public boolean flag;
+	public int index;
+	public boolean loaded;
+	public DefinitionLoader7 loader;
+	public Object media;
+	public boolean paused;
+	public int refreshed;
+	public int started;
+	public int tag;
+	//@@scene-gen-end
+}

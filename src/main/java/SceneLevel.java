@@ -1,0 +1,5 @@
+public class SceneLevel {
+	//@@scene-gen-begin
+	public static int plane;
+	//@@scene-gen-end
+}

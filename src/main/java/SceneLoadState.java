@@ -1,0 +1,11 @@
+/**
+ * Stages of loading the map of a new scene.
+ */
+public enum SceneLoadState {
+	FETCHING,
+	DECODED,
+	COMPLETE;
+
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,6 @@
+public class SceneManager {
+	//@@scene-gen-begin
+	public static void clear(int arg0) {
+	}
+	//@@scene-gen-end
+}

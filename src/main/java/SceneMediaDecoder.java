@@ -1,0 +1,4 @@
+public class SceneMediaDecoder {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

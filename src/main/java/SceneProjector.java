@@ -1,0 +1,4 @@
+public class SceneProjector {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,6 @@
+public class SceneSlots {
+	//@@scene-gen-begin
+	public static Object renderers;
+	public static Object spawners;
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class SceneTarget {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class SceneTaskOwner {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class SceneVector {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class SceneryNode {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

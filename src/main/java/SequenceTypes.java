@@ -1,0 +1,5 @@
+public class SequenceTypes {
+	//@@scene-gen-begin
+	public static Object sequences;
+	//@@scene-gen-end
+}

@@ -1,0 +1,6 @@
+/**
+ * The session id the server sent for this login (kept scrambled).
+ */
+public class SessionInfo {
+	static int sessionId;
+}

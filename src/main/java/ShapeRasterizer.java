@@ -1,3 +1,0 @@
-public class ShapeRasterizer {
-   public static int[] pixelRows;
-}

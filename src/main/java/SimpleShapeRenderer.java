@@ -1,6 +1,0 @@
-public class SimpleShapeRenderer {
-
-   public static void fillRectClipped(int arg0, int arg1, int arg2, int arg3, int arg4) {
-       // TODO
-   }
-}

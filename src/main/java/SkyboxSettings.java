@@ -1,0 +1,6 @@
+/**
+ * The skybox's turn, in the scrambled form its callers read.
+ */
+public class SkyboxSettings {
+	public static int sharedIndex;
+}

@@ -1,0 +1,7 @@
+public class SpawnDecoder {
+	//@@scene-gen-begin
+	public static MapObjectSpawn_Sub2 decodeBase(RSByteBuffer arg0, int arg1) {
+		return null;
+	}
+	//@@scene-gen-end
+}

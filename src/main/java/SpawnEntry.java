@@ -1,0 +1,5 @@
+public class SpawnEntry {
+	//@@scene-gen-begin
+	public Object spawnQueue;
+	//@@scene-gen-end
+}

@@ -1,0 +1,6 @@
+public class SpawnRecord {
+	//@@scene-gen-begin
+	public int defId;
+	public int extraCount;
+	//@@scene-gen-end
+}

@@ -1,6 +1,0 @@
-public class SpecialSpriteSource {
-
-   public static void getSpecialSprite(byte arg0) {
-       // TODO
-   }
-}

@@ -1,0 +1,6 @@
+public class SpotAnimDefinition {
+	//@@scene-gen-begin
+	public boolean looping;
+	public int sequenceId;
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class SpotAnimationPlayer {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

@@ -1,0 +1,6 @@
+public class SpotAnimationType {
+	//@@scene-gen-begin
+	public boolean otherModelId;
+	public int resetOnMove;
+	//@@scene-gen-end
+}

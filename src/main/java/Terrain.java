@@ -1,0 +1,4 @@
+public class Terrain {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

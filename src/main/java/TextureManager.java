@@ -1,6 +1,0 @@
-public class TextureManager {
-
-   public static void sleepMillis(long arg0) {
-       // TODO
-   }
-}

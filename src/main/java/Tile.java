@@ -1,0 +1,4 @@
+public class Tile {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

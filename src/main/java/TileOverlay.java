@@ -1,0 +1,4 @@
+public class TileOverlay {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

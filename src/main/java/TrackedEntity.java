@@ -1,0 +1,5 @@
+public class TrackedEntity {
+	//@@scene-gen-begin
+	public int lastUpdateCycle;
+	//@@scene-gen-end
+}

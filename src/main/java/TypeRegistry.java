@@ -1,0 +1,5 @@
+public class TypeRegistry {
+	//@@scene-gen-begin
+	public static int types;
+	//@@scene-gen-end
+}

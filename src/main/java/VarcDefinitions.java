@@ -1,0 +1,6 @@
+/**
+ * The client variable definitions; size is how many there are.
+ */
+public class VarcDefinitions {
+	int size;
+}

@@ -1,0 +1,5 @@
+public class ViewportArea {
+	//@@scene-gen-begin
+	public static int viewX;
+	//@@scene-gen-end
+}

@@ -1,0 +1,4 @@
+public class WallDecorLocEntity {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

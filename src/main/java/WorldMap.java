@@ -1,0 +1,16 @@
+public class WorldMap {
+	//@@scene-gen-begin
+	public static LinkedQueue getVisibleEntities(Renderer arg0) {
+		return null;
+	}
+	public static void prepare(Renderer arg0) {
+	}
+	public static int originX;
+	public static int originY;
+	public static int pulseCount;
+	public static int state;
+	public static int zoom;
+	public static void setViewBounds(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
+	}
+	//@@scene-gen-end
+}

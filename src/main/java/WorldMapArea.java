@@ -1,0 +1,4 @@
+public class WorldMapArea {
+	//@@scene-gen-begin
+	//@@scene-gen-end
+}

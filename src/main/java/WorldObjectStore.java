@@ -1,0 +1,5 @@
+public class WorldObjectStore {
+	//@@scene-gen-begin
+	public static int worldObjects;
+	//@@scene-gen-end
+}

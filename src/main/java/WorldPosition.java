@@ -1,0 +1,5 @@
+public class WorldPosition {
+	//@@scene-gen-begin
+	public Object position;
+	//@@scene-gen-end
+}

@@ -1,0 +1,5 @@
+public class YawStart {
+	//@@scene-gen-begin
+	public static int value;
+	//@@scene-gen-end
+}
