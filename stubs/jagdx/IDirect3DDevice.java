@@ -21,6 +21,7 @@ public class IDirect3DDevice extends IUnknown {
 	public static native long CreateVolumeTexture(long device, int width, int height, int depth, int levels, int usage, int format, int pool);
 	public static native long GetDepthStencilSurface(long device);
 	public static native long GetSwapChain(long device, int index);
+	public static native int Reset(long device, D3DPRESENT_PARAMETERS parameters);
 	public static native int SetDepthStencilSurface(long device, long surface);
 	public static native int SetPixelShaderConstantF(long device, int register, long data, int count);
 	public static native int SetRenderTarget(long device, int index, long surface);

@@ -21,11 +21,13 @@ public class OpenGL {
 	public static native void glActiveTexture(int p0);
 	public static native void glAttachShader(int p0, int p1);
 	public static native void glBegin(int p0);
+	public static native void glBindBufferARB(int p0, int p1);
 	public static native void glBindRenderbufferEXT(int p0, int p1);
 	public static native void glBindTexture(int p0, int p1);
 	public static native void glBlendFunc(int p0, int p1);
 	public static native void glBufferDataARBa(int p0, int p1, long p2, int p3);
 	public static native void glBufferDataARBub(int p0, int p1, byte[] p2, int p3, int p4);
+	public static native void glBufferSubDataARBa(int p0, int p1, int p2, long p3);
 	public static native void glBufferSubDataARBub(int p0, int p1, int p2, byte[] p3, int p4);
 	public static native void glCallList(int p0);
 	public static native void glColor3f(float p0, float p1, float p2);
@@ -43,6 +45,7 @@ public class OpenGL {
 	public static native void glDeleteTextures(int p0, int[] p1, int p2);
 	public static native void glDetachShader(int p0, int p1);
 	public static native void glDisable(int p0);
+	public static native void glDrawElements(int p0, int p1, int p2, long p3);
 	public static native void glEnable(int p0);
 	public static native void glEnd();
 	public static native void glEndList();
@@ -59,10 +62,12 @@ public class OpenGL {
 	public static native void glGetShaderInfoLog(int p0, int p1, int[] p2, int p3, byte[] p4, int p5);
 	public static native void glGetShaderiv(int p0, int p1, int[] p2, int p3);
 	public static native void glGetTexImagei(int p0, int p1, int p2, int p3, int[] p4, int p5);
+	public static native int glGetUniformLocation(int p0, String p1);
 	public static native void glLightModelfv(int p0, float[] p1, int p2);
 	public static native void glLinkProgram(int p0);
 	public static native void glLoadIdentity();
 	public static native void glLoadMatrixf(float[] p0, int p1);
+	public static native long glMapBufferARB(int p0, int p1);
 	public static native void glMatrixMode(int p0);
 	public static native void glMultiTexCoord2f(int p0, float p1, float p2);
 	public static native void glNewList(int p0, int p1);
@@ -100,6 +105,7 @@ public class OpenGL {
 	public static native void glUniform3fv(int p0, int p1, float[] p2, int p3);
 	public static native void glUniform4f(int p0, float p1, float p2, float p3, float p4);
 	public static native void glUniform4fv(int p0, int p1, float[] p2, int p3);
+	public static native boolean glUnmapBufferARB(int p0);
 	public static native void glUseProgram(int p0);
 	public static native void glVertex2f(float p0, float p1);
 	public static native void glVertex2i(int p0, int p1);

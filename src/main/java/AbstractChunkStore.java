@@ -2,7 +2,7 @@ public abstract class AbstractChunkStore {
 
     abstract void resize(int size);
 
-    abstract CameraFlagC takeNode(byte unused);
+    abstract CacheNodeChunk takeNode(byte unused);
 
     abstract byte[] readBytes(int index, int length);
 
@@ -10,7 +10,7 @@ public abstract class AbstractChunkStore {
 
     abstract void removeAt(int index);
 
-    abstract CameraFlagC getHead();
+    abstract CacheNodeChunk getHead();
 
     abstract byte[] readChunk(int index);
 

@@ -4,6 +4,24 @@
  */
 public abstract class AbstractLight
 {
+	/** Model to world, and the texture coordinate transform. */
+	public Matrix4 transform = new Matrix4();
+	public Matrix4 textureMatrix = new Matrix4();
+	public Matrix4 reflectionMatrix = new Matrix4();
+	/** Planes as (a, b, c, d) and colours as (red, green, blue, alpha). */
+	public Color2 fogPlane = new Color2();
+	public Color2 fogColour = new Color2();
+	public Color2 environmentFogPlane = new Color2();
+	public Color2 environmentFogColour = new Color2();
+	public Vector3 sunDirection = new Vector3();
+	public Vector3 sunColour = new Vector3();
+	public Vector3 backLightColour = new Vector3();
+	public Vector3 ambientColour = new Vector3();
+	public Vector3 cameraPosition = new Vector3();
+	public Texture texture;
+	public Texture shadeMap;
+	public CubeMap cubeMap;
+
 	public abstract void reset();
 
 	public abstract void enable();

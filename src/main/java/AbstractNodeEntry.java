@@ -67,7 +67,7 @@ public abstract class AbstractNodeEntry extends CacheableNode {
     OutputStream_Impl.cachedFont = null;
     TooltipFontHolder.tooltipFont = null;
     FontMetricsHolder.fontMetrics = null;
-    GlyphCacheHolder.glyphCache = null;
+    GlyphCache.glyphSprites = null;
   }
   
   static final void scriptIsMembers(ScriptStack stack, int unused) {

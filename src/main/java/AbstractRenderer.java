@@ -3,6 +3,12 @@
  * few helpers live here.
  */
 public abstract class AbstractRenderer implements RenderProgram {
+	/** Stored scrambled: read as menuHeight * 184956947. */
+	public static int menuHeight;
+	public static int panelHeight;
+	public static int secondaryHeight;
+	public static int viewHeight;
+	public static DefinitionCache definitionCache;
 	protected String description;
 	protected String displayName;
 	protected String name = null;

@@ -1,9 +1,9 @@
 public class ActiveSpotAnim {
 	//@@scene-gen-begin
-	public Object animator;
+	public Animator animator;
 	public ChatManager height;
 	public LocationDefinition[] id;
-	public Object rotation;
+	public Quaternion rotation;
 	public int stackIndex;
 	//@@scene-gen-end
 }

@@ -1,10 +1,31 @@
 /**
- * A scene entity that stands on tiles and animates: the shared base of players, npcs and
- * projectiles.
+ * A scene entity that stands on tiles, turns, animates and shows hitsplats, health bars and
+ * overhead text: the shared base of players, npcs and projectiles.
  */
 public abstract class Actor extends SceneEntity {
+	static final int MAX_HITSPLATS = 4;
+	static final int MAX_HEALTH_BARS = 4;
 	// Draw priority against other entities on the same tile.
 	public int basePriority;
+	// Side length of the square of tiles the actor stands on.
+	public int sizeInTiles = 1;
+	public AngleTracker orientation = new AngleTracker();
+	// Heading the actor turns towards, in 1/16384 turns.
+	public int targetAngle;
+	public int turnAcceleration = 32;
+	public int maxTurnSpeed = 256;
+	public int[] hitsplatTypes = new int[MAX_HITSPLATS];
+	public int[] hitsplatValues = new int[MAX_HITSPLATS];
+	public int[] hitsplatSoakTypes = new int[MAX_HITSPLATS];
+	public int[] hitsplatSoakValues = new int[MAX_HITSPLATS];
+	public int[] hitsplatCycles = new int[MAX_HITSPLATS];
+	// Health bars by type; a type of -1 marks a free slot.
+	public int[] healthBarTypes = {-1, -1, -1, -1};
+	public int[] healthBarCycles = new int[MAX_HEALTH_BARS];
+	public int[] healthBarValues = new int[MAX_HEALTH_BARS];
+	public int[] healthBarDelays = new int[MAX_HEALTH_BARS];
+	public int[] healthBarStartFills = new int[MAX_HEALTH_BARS];
+	public int[] healthBarEndFills = new int[MAX_HEALTH_BARS];
 
 	Actor(Scene scene) {
 		super(scene);
@@ -17,6 +38,105 @@ public abstract class Actor extends SceneEntity {
 
 	Actor(Scene scene, int plane, int renderPlane, int x, int y, int z, int minTileX, int maxTileX, int minTileZ, int maxTileZ, boolean castsShadow, byte facing) {
 		super(scene, plane, renderPlane, x, y, z, minTileX, maxTileX, minTileZ, maxTileZ, castsShadow, facing);
+	}
+
+	public int getSize(byte dummy) {
+		return sizeInTiles;
+	}
+
+	public void setSize(int size, int dummy) {
+		sizeInTiles = size;
+	}
+
+	public void setBaseSize(int size, int dummy) {
+		sizeInTiles = size;
+	}
+
+	/**
+	 * Sets the heading to turn towards; updateTurn moves there a step at a time.
+	 */
+	public void turnTo(int angle, int dummy) {
+		targetAngle = angle & 0x3fff;
+	}
+
+	/**
+	 * Turns the actor one step towards targetAngle and returns the heading reached.
+	 */
+	public int updateTurn(byte dummy) {
+		orientation.updateAngle(targetAngle, turnAcceleration, maxTurnSpeed, 0);
+		return orientation.getMaskedAngle(0);
+	}
+
+	/**
+	 * Faces angle at once, with no turning.
+	 */
+	public void setLastAnimation(int angle, int dummy) {
+		targetAngle = angle & 0x3fff;
+		orientation.resetAngle(targetAngle, 0);
+	}
+
+	/**
+	 * Shows a hitsplat from cycle + delay on, in the slot whose splat is oldest.
+	 */
+	public void addHitsplat(int type, int value, int soakType, int soakValue, int cycle, int delay, int dummy) {
+		int slot = 0;
+		for (int i = 1; i < MAX_HITSPLATS; i++) {
+			if (hitsplatCycles[i] < hitsplatCycles[slot]) {
+				slot = i;
+			}
+		}
+		hitsplatTypes[slot] = type;
+		hitsplatValues[slot] = value;
+		hitsplatSoakTypes[slot] = soakType;
+		hitsplatSoakValues[slot] = soakValue;
+		hitsplatCycles[slot] = cycle + delay;
+	}
+
+	/**
+	 * Sets the health bar of type to move from startFill to endFill, starting at cycle + delay.
+	 * A bar of a new type takes a free slot, or the slot updated longest ago.
+	 */
+	public void updateHealthBar(int type, int cycle, int value, int delay, int startFill, int endFill, int dummy) {
+		int slot = -1;
+		int oldest = 0;
+		for (int i = 0; i < MAX_HEALTH_BARS; i++) {
+			if (healthBarTypes[i] == type) {
+				slot = i;
+				break;
+			}
+			if (healthBarTypes[i] == -1 || healthBarCycles[i] < healthBarCycles[oldest] && healthBarTypes[oldest] != -1) {
+				oldest = i;
+			}
+		}
+		if (slot == -1) {
+			slot = oldest;
+		}
+		healthBarTypes[slot] = type;
+		healthBarCycles[slot] = cycle;
+		healthBarValues[slot] = value;
+		healthBarDelays[slot] = delay;
+		healthBarStartFills[slot] = startFill;
+		healthBarEndFills[slot] = endFill;
+	}
+
+	public void removeHealthBar(int type, short dummy) {
+		for (int i = 0; i < MAX_HEALTH_BARS; i++) {
+			if (healthBarTypes[i] == type) {
+				healthBarTypes[i] = -1;
+			}
+		}
+	}
+
+	public void showOverheadText(String text, int colour, int effect, int duration, int dummy) {
+		displayText(text, colour, effect, duration, dummy);
+	}
+
+	/**
+	 * Overhead chat, shown for the configured text duration.
+	 */
+	public void setOverheadChat(String text, int colour, int effect, int dummy) {
+		int duration = LocationKey.getCycleMillis(823164270) * (ClientState.config.textDuration * 69061737);
+		displayText(text, colour, effect, duration, dummy);
 	}
 
 	//@@scene-gen-begin
@@ -44,16 +164,15 @@ public abstract class Actor extends SceneEntity {
 	public int translate(int arg0, int arg1, boolean arg2, int arg3) {
 		return 0;
 	}
-	public Object anchorAngles;
+	public int[] anchorAngles;
 	public ActorAnimationState animationState;
-	public Object animator;
-	public Object delayedAnimators;
+	public Animator animator;
+	public DelayedAnimator[] delayedAnimators;
 	public int fromX;
 	public int fromY;
 	public boolean hidden;
 	public int moveEndCycle;
 	public int moveStartCycle;
-	public Object orientation;
 	public int[] overlayLinkedIds;
 	public int[] overlayObjectIds;
 	public int[] overlayStart;
@@ -66,8 +185,8 @@ public abstract class Actor extends SceneEntity {
 	public int queuedAnimations;
 	public int regionId;
 	public int respawnTicks;
-	public Object segments;
-	public Object spotAnimSlots;
+	public DoublyLinkedList segments;
+	public SpotAnimSlot[] spotAnimSlots;
 	public StanceAnimator stanceAnimator;
 	public int startTick;
 	public int targetTick;
@@ -80,22 +199,20 @@ public abstract class Actor extends SceneEntity {
 	}
 	public static void addSoundSource(int arg0, int arg1, int arg2, int arg3, Object arg4, Object arg5, NpcEntity arg6, byte arg7) {
 	}
-	public void setBaseSize(int arg0, int arg1) {
-	}
 	public void setTranslation(Vector3 arg0) {
 	}
 	public int index;
 	public Object particleSystem;
-	public Object poseAnimation;
+	public PoseAnimationState poseAnimation;
 	public ObjectDefinition getStanceDefinition(int arg0) {
 		return null;
 	}
 	public boolean modelPrepared;
-	public Object models;
+	public Model[] models;
 	public int pitch;
 	public int roll;
 	public int verticalOffset;
-	public Object animation;
+	public AnimationState animation;
 	public int tintAmount;
 	public int tintStartCycle;
 	public int tintEndCycle;
@@ -114,11 +231,9 @@ public abstract class Actor extends SceneEntity {
 	public int pendingAnimation;
 	public int stepCounter;
 	public int stepDelay;
-	public Object nameTag;
-	public Object scene;
+	public Dimensions nameTag;
 	public int groundHeightOffset;
 	public int renderedExtras;
-	public Object pickSlots;
 	public int lastDrawCycle;
 	public int[] pathMoveTypes;
 	public void moveTo(Vector3 arg0) {

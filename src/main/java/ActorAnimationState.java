@@ -1,16 +1,12 @@
-public class ActorAnimationState {
+/**
+ * Animation state of one sequence played on a model.
+ */
+public class ActorAnimationState extends AnimationState {
+
+	public ActorAnimationState() {
+		super(false);
+	}
+
 	//@@scene-gen-begin
-	public int getSequenceId(byte arg0) {
-		return 0;
-	}
-	public boolean hasSequence(int arg0) {
-		return false;
-	}
-	public boolean sequenceActive;
-	public int hasDelayShort(short arg0) {
-		return 0;
-	}
-	public void startLooped(int arg0, boolean arg1, boolean arg2, short arg3) {
-	}
 	//@@scene-gen-end
 }

@@ -528,9 +528,9 @@ public class AlphaTextRenderer extends TextRenderer {
 		scriptStack.intStackPointer -= -1048179738;
 		int nodeId = scriptStack.intStack[scriptStack.intStackPointer * 857676603];
 		int expected = (scriptStack.intStack[1 + scriptStack.intStackPointer * 857676603]);
-		WidgetNode widgetNode = ((WidgetNode) client.widgetNodeTable.lookup(nodeId));
+		InterfaceNode widgetNode = ((InterfaceNode) client.widgetNodeTable.lookup(nodeId));
 		// A node id with no table entry also pushes 0.
-		if (widgetNode != null && expected == -1618985261 * widgetNode.id)
+		if (widgetNode != null && expected == -1618985261 * widgetNode.groupId)
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 1;
 		else
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 0;

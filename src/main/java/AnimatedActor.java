@@ -1,6 +1,6 @@
 public class AnimatedActor {
 	//@@scene-gen-begin
-	public Object animator;
+	public Animator animator;
 	public Object slotValues;
 	public int stateDuration;
 	public int stateTimer;

@@ -1,5 +1,5 @@
 public class AnimatedEntity {
 	//@@scene-gen-begin
-	public ActorAnimationState animationState;
+	public AnimationState animationState;
 	//@@scene-gen-end
 }

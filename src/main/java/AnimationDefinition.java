@@ -37,7 +37,7 @@ public class AnimationDefinition {
 	public int categoryC;
 	public int categoryD;
 	public static int defaultValue;
-	public int enabled;
+	public boolean enabled;
 	public int extent;
 	public boolean flag;
 	public static boolean flagA;
@@ -45,11 +45,11 @@ public class AnimationDefinition {
 	public int iconId;
 	public static int indexA;
 	public static int indexB;
-	public Object label;
+	public String label;
 	public int linkedId;
 	public int modelSlot1;
 	public int modelSlot2;
-	public Object name;
+	public String name;
 	public int[] names;
 	public int[] offsetX;
 	public int offsetY;
@@ -78,6 +78,9 @@ public class AnimationDefinition {
 	}
 	public static RenderContext loadRenderContext(ArchiveCache arg0, int arg1, int arg2) {
 		return null;
+	}
+	public int resolve(int arg0, int arg1, byte arg2) {
+		return 0;
 	}
 	//@@scene-gen-end
 }

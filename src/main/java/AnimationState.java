@@ -1104,27 +1104,67 @@ public class AnimationState {
       this.loopCount = 0;
    }
 	//@@scene-gen-begin
-	public int applyMasked(Model arg0, int arg1, int arg2, byte arg3) {
-		return 0;
+	public void applyMasked(Model model, int value, int mask, byte dummy) {
+		renderAt(model, value, mask, dummy);
 	}
-	public int getFlagsAlt(int arg0) {
-		return 0;
+	public int getFlagsAlt(int dummy) {
+		return getFlags();
 	}
 	public SlotOverride getSlotOverride(int arg0) {
 		return null;
 	}
-	public boolean hasDelayShort(short arg0) {
-		return false;
+	public boolean hasDelayShort(short dummy) {
+		return hasDelay();
 	}
-	public boolean isFinishedD(int arg0) {
-		return false;
+	public boolean isFinishedD(int dummy) {
+		return isFinished(0);
 	}
 	public static void setAnimationState(int arg0, int arg1, byte arg2) {
 	}
 	public static int activeDispatcher;
-	public ObjectDefinition4 definition;
+	public ObjectDefinition6 definition;
 	public Object parts;
 	public int getLoader(int arg0) {
+		return 0;
+	}
+	public int boundToStance;
+	public boolean isPlaying(int dummy) {
+		return this.sequence != null && !this.finished;
+	}
+	public boolean isBlended(short arg0) {
+		return false;
+	}
+	public void play(int sequenceId, byte dummy) {
+		playDefault(sequenceId);
+	}
+	public int getCurrentFrame(byte dummy) {
+		return this.frameStep * -1525229331;
+	}
+	public int stopped;
+	public int getId(byte dummy) {
+		return currentSequenceId();
+	}
+	public int getFrame(int dummy) {
+		return this.frameStep * -1525229331;
+	}
+	public int getSequenceId(byte dummy) {
+		return currentSequenceId();
+	}
+	public void apply(Model model, int value, byte dummy) {
+		renderPlain(model, value);
+	}
+	public void setDelayWithLoop(int ticks, int dummy) {
+		setDelay(ticks);
+	}
+	public int sequenceActive;
+	public boolean loopPending;
+	public int getState(byte arg0) {
+		return 0;
+	}
+	public int getTarget(byte arg0) {
+		return 0;
+	}
+	public int setState(int arg0, int arg1, int arg2) {
 		return 0;
 	}
 	//@@scene-gen-end

@@ -24,8 +24,13 @@ public class AppearanceApplier {
 	}
 	public static void reset(int arg0) {
 	}
-	public static Object indexLoader;
+	public static EncryptedIndexLoader indexLoader;
 	public static void markDirty(int arg0, int arg1, int arg2, int arg3, int arg4) {
+	}
+	public ModelDefinition getModelDefinition(int arg0, byte arg1) {
+		return null;
+	}
+	public static void apply(int arg0, int arg1, int arg2, int arg3, int arg4) {
 	}
 	//@@scene-gen-end
 }

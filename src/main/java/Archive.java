@@ -10,7 +10,7 @@ public class Archive {
 		MusicPlayer.state = 0;
 		MusicLoader.pendingTrack = null;
 		InstrumentState.pendingLoader = null;
-		PendingMusic.archive = null;
+		ChatMessages.pendingSongArchive = null;
 		MusicPlayer.startOffset = 0L;
 		MusicOverride.stream = null;
 		MusicPlayer.listener = null;

@@ -2,7 +2,7 @@ public final class ArchiveCache {
    /**
     * Null until the store supplies the index.
     */
-   CameraFlagC indexData = null;
+   CacheNodeChunk indexData = null;
    /**
     * Packed bytes per group; null while not loaded.
     */
@@ -2153,7 +2153,7 @@ public final class ArchiveCache {
     */
    static final void pushDecodedString(LocationDefinition definition, WidgetEntries entries, ScriptStack stack, int dummy) {
       String text = (String)stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
-      if(ScriptStringArgs.resolveStringArg(text, stack, 83930857) != null) {
+      if(AlphaRectRenderer.parseTriggerList(text, stack, 83930857) != null) {
          text = text.substring(0, text.length() - 1);
       }
 
@@ -2218,10 +2218,10 @@ public final class ArchiveCache {
             int originY = 0;
             // The framebuffer path renders straight into the sprite at the 48-pixel margin.
             // Otherwise each block is drawn at the origin and copied into the sprite.
-            if(MinimapRenderer.useFramebuffer) {
-               MinimapState.minimapSprite = renderer.createBlankSprite(spriteSize, spriteSize, false, true);
+            if(MinimapRenderer.useRenderTarget) {
+               MinimapCache.image = renderer.createBlankSprite(spriteSize, spriteSize, false, true);
                framebuffer = renderer.createRenderTarget();
-               framebuffer.detachListener(0, MinimapState.minimapSprite.getBuffer());
+               framebuffer.detachListener(0, MinimapCache.image.getBuffer());
                RenderCallback renderTarget = renderer.createCallback(spriteSize, spriteSize);
                framebuffer.setCallback(renderTarget);
                renderer.bindRenderTarget(framebuffer, -2085572936);
@@ -2230,7 +2230,7 @@ public final class ArchiveCache {
                originY = 48;
                renderer.ba(1, 0);
             } else {
-               MinimapState.minimapSprite = renderer.createSprite(pixels, 0, spriteSize, spriteSize, spriteSize, 37976679);
+               MinimapCache.image = renderer.createSprite(pixels, 0, spriteSize, spriteSize, spriteSize, 37976679);
             }
 
             client.world.getEnvironment((byte)-64).refresh(-390249109);
@@ -2274,7 +2274,7 @@ public final class ArchiveCache {
                      drawY += 4;
                   }
 
-                  if(MinimapRenderer.stepDebug) {
+                  if(MinimapRenderer.debugMode) {
                      renderer.L();
                   } else {
                      renderer.r(0, 0, 4 * blockSize + drawX, drawY + 4 * blockSize);
@@ -2295,7 +2295,7 @@ public final class ArchiveCache {
                      }
 
                      sceneDefinition.tileGrids[level].drawFloorBlock(originX, originY, 1024, minX, minZ, maxX, maxZ, visible);
-                     if(!MinimapRenderer.useCollisionOverlay) {
+                     if(!MinimapRenderer.useTileFlags) {
                         // Starts 4 tiles before the block so decorations reaching in from
                         // neighbouring tiles are drawn as well. Tiles before the map start are
                         // skipped.
@@ -2320,7 +2320,7 @@ public final class ArchiveCache {
                      }
                   }
 
-                  if(MinimapRenderer.useCollisionOverlay) {
+                  if(MinimapRenderer.useTileFlags) {
                      CollisionMap collisionMap = client.world.getCollisionMap(plane, 16711935);
 
                      for(int dx = 0; dx < blockSize; ++dx) {
@@ -2347,14 +2347,14 @@ public final class ArchiveCache {
                   }
 
                   renderer.B(drawX, drawY, blockSize * 4, blockSize * 4, borderColour, 2);
-                  if(!MinimapRenderer.useFramebuffer) {
+                  if(!MinimapRenderer.useRenderTarget) {
                      // The target y flips Z for the sprite. Example: mapLength 104, blockSize 52,
                      // blockZ 0 gives 48 + 416 - 0 - 208 = 256, the lower half.
-                     MinimapState.minimapSprite.copyRegion(48 + (blockX - startX) * 4, 4 * mapLength + 48 - (blockZ - startZ) * 4 - blockSize * 4, 4 * blockSize, blockSize * 4, drawX, drawY);
+                     MinimapCache.image.copyRegion(48 + (blockX - startX) * 4, 4 * mapLength + 48 - (blockZ - startZ) * 4 - blockSize * 4, 4 * blockSize, blockSize * 4, drawX, drawY);
                      // Step mode shows the sprite after each block; errors while swapping are
                      // ignored.
-                     if(MinimapRenderer.stepDebug) {
-                        MinimapState.minimapSprite.draw(256, 0);
+                     if(MinimapRenderer.debugMode) {
+                        MinimapCache.image.draw(256, 0);
 
                         try {
                            renderer.swapBuffers(205008810);
@@ -2366,10 +2366,10 @@ public final class ArchiveCache {
                }
             }
 
-            if(MinimapRenderer.useFramebuffer) {
+            if(MinimapRenderer.useRenderTarget) {
                renderer.unbindRenderTarget(framebuffer, 1797334216);
-               if(MinimapRenderer.stepDebug) {
-                  MinimapState.minimapSprite.draw(256, 0);
+               if(MinimapRenderer.debugMode) {
+                  MinimapCache.image.draw(256, 0);
 
                   try {
                      renderer.swapBuffers(1803769756);
@@ -2385,8 +2385,8 @@ public final class ArchiveCache {
             ObjectDefinitionLoader definitionLoader = client.world.getLocTypeLoader(472274737);
             // Markers are rebuilt from scratch on every successful call.
             MinimapRenderer.markerCount = 0;
-            MinimapRenderer.markers.clear((byte)94);
-            if(!MinimapRenderer.useCollisionOverlay) {
+            MinimapRenderer.markerQueue.clear((byte)94);
+            if(!MinimapRenderer.useTileFlags) {
                for(int tileX = startX; tileX < mapWidth + startX; ++tileX) {
                   for(int tileZ = startZ; tileZ < startZ + mapLength; ++tileZ) {
                      // Markers come from plane and the level above it, never higher than 3.
@@ -2461,7 +2461,7 @@ public final class ArchiveCache {
                                     }
 
                                     // Marker positions are kept in tile coordinates, not pixels.
-                                    MinimapRenderer.markerTypes[2112041169 * MinimapRenderer.markerCount] = -4685457 * definition.typeIndex;
+                                    MinimapRenderer.markerTypeIds[2112041169 * MinimapRenderer.markerCount] = -4685457 * definition.typeIndex;
                                     MinimapRenderer.markerX[MinimapRenderer.markerCount * 2112041169] = markerX;
                                     MinimapRenderer.markerY[MinimapRenderer.markerCount * 2112041169] = markerZ;
                                     MinimapRenderer.markerCount += 1517496369;
@@ -2489,11 +2489,11 @@ public final class ArchiveCache {
                         // Icons inside the map are always kept. Ones outside it are kept only when
                         // their definition's extent reaches into the map.
                         if(localX >= 0 && localX < mapWidth && localZ >= 0 && localZ < mapLength) {
-                           MinimapRenderer.markers.add(new IntNode(i), (byte)-36);
+                           MinimapRenderer.markerQueue.add(new IntNode(i), (byte)-36);
                         } else {
                            NpcDefinition iconDefinition = DefinitionCaches.definitionCache.getDefinition(iconList.entryTypes[i], 1614254239);
                            if(iconDefinition.morphIds != null && localX + 1287312909 * iconDefinition.maxX >= 0 && iconDefinition.minX * -568181945 + localX < mapWidth && localZ + iconDefinition.maxY * 1563132663 >= 0 && localZ + iconDefinition.minY * 1413347837 < mapLength) {
-                              MinimapRenderer.markers.add(new IntNode(i), (byte)108);
+                              MinimapRenderer.markerQueue.add(new IntNode(i), (byte)108);
                            }
                         }
                      }

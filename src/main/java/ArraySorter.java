@@ -39,4 +39,31 @@ public class ArraySorter {
 			sort(keys, values, store + 1, high, dummy);
 		}
 	}
+
+	/** Script op: pops a flag and hides the component when it is 1. */
+	static final void runFrameOp(LocationDefinition component, WidgetEntries group, ScriptStack stack, int dummy) {
+		component.hidden = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1;
+		RequestQueue.markVisible(component, 1465104083);
+		if (-1 == 471193083 * component.hash && !group.sealed) {
+			ObfuscatedTables.requestCachedTask(1348581957 * component.id, (byte) 1);
+		}
+	}
+
+	/** Script op: as runFrameOp, for the component whose id the caller popped. */
+	static final void handleWidgetOp(LocationDefinition component, WidgetEntries group, ScriptStack stack, int dummy) {
+		component.hidden = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1;
+		RequestQueue.markVisible(component, 1465104083);
+		if (-1 == 471193083 * component.hash && !group.sealed) {
+			ObfuscatedTables.requestCachedTask(1348581957 * component.id, (byte) 1);
+		}
+	}
+
+	/** Script op: pops two ints and pushes them in ascending order. */
+	static final void handleOpcode48(ScriptStack stack, int dummy) {
+		stack.intStackPointer -= -1048179738;
+		int first = stack.intStack[stack.intStackPointer * 857676603];
+		int second = stack.intStack[stack.intStackPointer * 857676603 + 1];
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = Math.min(first, second);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = Math.max(first, second);
+	}
 }

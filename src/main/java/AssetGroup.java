@@ -374,7 +374,7 @@ public class AssetGroup implements LoadableGroup
 						// the image width, which matches the layout passed to createFromPixels.
 						PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 						grabber.grabPixels();
-						AbstractCanvas ret = UrlCodec.defaultRenderer.createFromPixels(pixels, 0, width, width, height, -1719670539);
+						AbstractCanvas ret = UrlCodec.defaultRenderer.createSprite(pixels, 0, width, width, height, -1719670539);
 						return ret;
 					}
 
@@ -402,7 +402,7 @@ public class AssetGroup implements LoadableGroup
 						int[] pixels = new int[width * height];
 						PixelGrabber pixelGrabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
 						pixelGrabber.grabPixels();
-						AbstractCanvas ret = UrlCodec.defaultRenderer.createFromPixels(pixels, 0, width, width, height, -138930936);
+						AbstractCanvas ret = UrlCodec.defaultRenderer.createSprite(pixels, 0, width, width, height, -138930936);
 						return ret;
 					}
 
@@ -465,10 +465,10 @@ public class AssetGroup implements LoadableGroup
 
     /**
      * A new array is built on each call, so a caller may change it without affecting other
-     * callers. The order is ENTRY_01 through ENTRY_34.
+     * callers. The order is that of ClientTag.values().
      */
     public static ClientTag[] getAllModes(int i) {
-        return new ClientTag[]{ClientTag.ENTRY_01, ClientTag.ENTRY_02, ClientTag.ENTRY_03, ClientTag.ENTRY_04, ClientTag.ENTRY_05, ClientTag.ENTRY_06, ClientTag.ENTRY_07, ClientTag.ENTRY_08, ClientTag.ENTRY_09, ClientTag.ENTRY_10, ClientTag.ENTRY_11, ClientTag.ENTRY_12, ClientTag.ENTRY_13, ClientTag.ENTRY_14, ClientTag.ENTRY_15, ClientTag.ENTRY_16, ClientTag.ENTRY_17, ClientTag.ENTRY_18, ClientTag.ENTRY_19, ClientTag.ENTRY_20, ClientTag.ENTRY_21, ClientTag.ENTRY_22, ClientTag.ENTRY_23, ClientTag.ENTRY_24, ClientTag.ENTRY_25, ClientTag.ENTRY_26, ClientTag.ENTRY_27, ClientTag.ENTRY_28, ClientTag.ENTRY_29, ClientTag.ENTRY_30, ClientTag.ENTRY_31, ClientTag.ENTRY_32, ClientTag.ENTRY_33, ClientTag.ENTRY_34};
+        return new ClientTag[]{ClientTag.tag31, ClientTag.tag18, ClientTag.tag15, ClientTag.tag4, ClientTag.tag20, ClientTag.tag13, ClientTag.tag34, ClientTag.tag28, ClientTag.tag33, ClientTag.tag1, ClientTag.tag29, ClientTag.tag10, ClientTag.tag9, ClientTag.tag14, ClientTag.tag32, ClientTag.tag8, ClientTag.tag11, ClientTag.tag23, ClientTag.tag30, ClientTag.tag3, ClientTag.tag7, ClientTag.tag17, ClientTag.tag2, ClientTag.tag6, ClientTag.tag26, ClientTag.tag16, ClientTag.tag35, ClientTag.tag5, ClientTag.tag21, ClientTag.tag25, ClientTag.tag22, ClientTag.tag27, ClientTag.tag24, ClientTag.tag12};
     }
 
     int priority;

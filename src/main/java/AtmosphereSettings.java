@@ -13,6 +13,15 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class AtmosphereSettings {
+	public static byte[][] memoryBuffers;
+	public static boolean hasFocus;
+	public Vector3 position = new Vector3();
+	public float translationX;
+	public float translationY;
+	public float translationZ;
+	public float lightIntensity;
+	public float diffuseScale;
+	public float shadowScale;
 
 	int fogTransition;
 	float tintRed;
@@ -565,7 +574,7 @@ public class AtmosphereSettings {
 
 	// Answers a queued reflection query, writing one status code (and value) per entry.
 	public static void writeReflectionData(PacketBuffer buffer, int dummy) {
-		ReflectionCheck reflectionData = (ReflectionCheck) ReflectionCacheHolder.reflectionCache.get((byte) 85);
+		ReflectionCheck reflectionData = (ReflectionCheck) ReflectionCacheHolder.reflectionCache.first((byte) 85);
 		if (reflectionData != null) {
 			int origPos = -463893485 * buffer.position;
 			buffer.writeInt(1114629915 * reflectionData.buffer, 1476536389);

@@ -103,19 +103,12 @@ public class AudioConstants {
 		source = stream;
 	}
 
-	public final synchronized void setStream(SoundStream stream) {
-		source = stream;
-	}
-
-	public final synchronized void attach(SoundStream stream) {
-		source = stream;
-	}
-
 	/** Drops the samples already sent, so a new source is heard at once. */
 	public final synchronized void reset() {
 		flush();
 	}
 
+	/** Asks the output to drop what the device still holds, as after a stall of the game loop. */
 	public final synchronized void pause() {
 		paused = true;
 	}
@@ -143,13 +136,17 @@ public class AudioConstants {
 	public final synchronized void tick() {
 		if (samples == null)
 			return;
+		// After a pause the stale device buffer is dropped and mixing starts afresh next tick.
 		if (paused) {
 			paused = false;
+			flush();
 			return;
 		}
 		try {
+			// The device never holds more than its capacity, so the target stays a block below it.
+			int target = Math.min(bufferSize, capacity - BLOCK);
 			int buffered = getBufferedFrames();
-			while (buffered < bufferSize) {
+			while (buffered < target) {
 				mixBlock();
 				write(samples);
 				buffered += BLOCK;

@@ -1,6 +1,9 @@
 public class AudioManager {
 
-    static AudioStream stream;
+    static MusicStream stream;
+    static boolean isPaused;
+    static boolean muted;
+    static long sessionTimestamp;
     // Held multiplied by an obfuscation key; compare against (state * -754579499).
     static int state = 0;
     static CanvasListener listener;
@@ -63,7 +66,7 @@ public class AudioManager {
             // The step is sized so that the current position reaches 0 in about delay updates. For
             // example, position 200 with delay 50 gives a step of 4. The delay > 0 test above
             // keeps this division from dividing by zero.
-            LoginManager.loginFailures = (stream.position(1575751613) / delay) * 874411829;
+            LoginManager.loginFailures = (stream.getVolume(1575751613) / delay) * 874411829;
             // Integer division gives 0 when position < delay. The floor of 1 (874411829 is 1 in
             // stored form) makes sure the ramp always moves and ends.
             if (-1777900771 * LoginManager.loginFailures < 1) {
@@ -86,7 +89,7 @@ public class AudioManager {
     static public void updateTrackState() {
         try {
             if (STATE_PLAYING == state * -754579499) {
-                int pos = stream.position(1575751613);
+                int pos = stream.getVolume(1575751613);
                 // Stepping goes on only while there is something left to lower and the stream
                 // still has data. Otherwise the track is finished.
                 if (pos > 0 && stream.hasRemaining(-1478136606)) {
@@ -95,7 +98,7 @@ public class AudioManager {
                     if (pos < 0) {
                         pos = 0;
                     }
-                    stream.seek(pos, (byte) 43);
+                    stream.setVolume(pos, (byte) 43);
                     return;
                 }
 
@@ -116,7 +119,7 @@ public class AudioManager {
             }
 
             if (STATE_FADING == state * -754579499) {
-                int pos = stream.position(1575751613);
+                int pos = stream.getVolume(1575751613);
                 // Raises the position by the sharedInt step until it reaches the target in
                 // StatusKind.counter (read through -220933953), or until the stream runs dry.
                 if (pos < -220933953 * StatusKind.counter && stream.hasRemaining(-501295821)) {
@@ -125,7 +128,7 @@ public class AudioManager {
                     if (pos > StatusKind.counter * -220933953) {
                         pos = -220933953 * StatusKind.counter;
                     }
-                    stream.seek(pos, (byte) 17);
+                    stream.setVolume(pos, (byte) 17);
                 } else {
                     // Clearing the step here means a later FADING phase has to set its own rate
                     // through startTimedTrack.
@@ -144,7 +147,7 @@ public class AudioManager {
      * Stores the archives and stream for later tracks and resets all 16 channel levels to 255.
      * Always returns true.
      */
-    static public boolean initTrackSet(ArchiveCache trackArchive, ArchiveCache sampleArchive, ArchiveCache instrumentArchive, AudioStream stream, AudioConstants constants) {
+    static public boolean initTrackSet(ArchiveCache trackArchive, ArchiveCache sampleArchive, ArchiveCache instrumentArchive, MusicStream stream, AudioConstants constants) {
         AudioManager.trackArchive = trackArchive;
         AudioManager.sampleArchive = sampleArchive;
         AudioArchiveHolder.instrumentArchive = instrumentArchive;
@@ -161,7 +164,7 @@ public class AudioManager {
     /**
      * Same effect as initTrackSet.
      */
-    static public boolean initTrackSetCopy(ArchiveCache trackArchive, ArchiveCache sampleArchive, ArchiveCache instrumentArchive, AudioStream stream, AudioConstants constants) {
+    static public boolean initTrackSetCopy(ArchiveCache trackArchive, ArchiveCache sampleArchive, ArchiveCache instrumentArchive, MusicStream stream, AudioConstants constants) {
         AudioManager.trackArchive = trackArchive;
         AudioManager.sampleArchive = sampleArchive;
         AudioArchiveHolder.instrumentArchive = instrumentArchive;
@@ -191,7 +194,7 @@ public class AudioManager {
             }
         }
 
-        stream.setChannel(channel, volume, -217607094);
+        stream.setChannelVolume(channel, volume, -217607094);
     }
 
     /**
@@ -208,7 +211,7 @@ public class AudioManager {
             }
         }
 
-        stream.setChannel(channel, volume, 2055593902);
+        stream.setChannelVolume(channel, volume, 2055593902);
     }
 
     /**
@@ -225,7 +228,7 @@ public class AudioManager {
             }
         }
 
-        stream.setChannel(channel, volume, 1079264451);
+        stream.setChannelVolume(channel, volume, 1079264451);
     }
 
     /**
@@ -236,7 +239,7 @@ public class AudioManager {
         if (state * -754579499 != STATE_IDLE) {
             StatusKind.counter = 881237823 * volume;
         } else {
-            stream.seek(volume, (byte) 101);
+            stream.setVolume(volume, (byte) 101);
         }
     }
 
@@ -247,7 +250,7 @@ public class AudioManager {
         if (state * -754579499 != STATE_IDLE) {
             StatusKind.counter = 881237823 * volume;
         } else {
-            stream.seek(volume, (byte) 56);
+            stream.setVolume(volume, (byte) 56);
         }
     }
 
@@ -258,7 +261,7 @@ public class AudioManager {
         if (state * -754579499 != STATE_IDLE) {
             StatusKind.counter = 881237823 * volume;
         } else {
-            stream.seek(volume, (byte) 97);
+            stream.setVolume(volume, (byte) 97);
         }
     }
 
@@ -321,13 +324,13 @@ public class AudioManager {
     static public void updateTrackStateB() {
         try {
             if (STATE_PLAYING == state * -754579499) {
-                int pos = stream.position(1575751613);
+                int pos = stream.getVolume(1575751613);
                 if (pos > 0 && stream.hasRemaining(465013282)) {
                     pos -= -1777900771 * LoginManager.loginFailures;
                     if (pos < 0) {
                         pos = 0;
                     }
-                    stream.seek(pos, (byte) 16);
+                    stream.setVolume(pos, (byte) 16);
                     return;
                 }
 
@@ -344,13 +347,13 @@ public class AudioManager {
             }
 
             if (STATE_FADING == state * -754579499) {
-                int pos = stream.position(1575751613);
+                int pos = stream.getVolume(1575751613);
                 if (pos < -220933953 * StatusKind.counter && stream.hasRemaining(-1156826294)) {
                     pos += -1786478377 * SceneLocation.sharedInt;
                     if (pos > StatusKind.counter * -220933953) {
                         pos = -220933953 * StatusKind.counter;
                     }
-                    stream.seek(pos, (byte) 76);
+                    stream.setVolume(pos, (byte) 76);
                 } else {
                     SceneLocation.sharedInt = 0;
                     state = STATE_IDLE;
@@ -369,13 +372,13 @@ public class AudioManager {
     static public void updateTrackStateC() {
         try {
             if (STATE_PLAYING == state * -754579499) {
-                int pos = stream.position(1575751613);
+                int pos = stream.getVolume(1575751613);
                 if (pos > 0 && stream.hasRemaining(274972158)) {
                     pos -= -1777900771 * LoginManager.loginFailures;
                     if (pos < 0) {
                         pos = 0;
                     }
-                    stream.seek(pos, (byte) 69);
+                    stream.setVolume(pos, (byte) 69);
                     return;
                 }
 
@@ -392,13 +395,13 @@ public class AudioManager {
             }
 
             if (STATE_FADING == state * -754579499) {
-                int pos = stream.position(1575751613);
+                int pos = stream.getVolume(1575751613);
                 if (pos < -220933953 * StatusKind.counter && stream.hasRemaining(-646480584)) {
                     pos += -1786478377 * SceneLocation.sharedInt;
                     if (pos > StatusKind.counter * -220933953) {
                         pos = -220933953 * StatusKind.counter;
                     }
-                    stream.seek(pos, (byte) 55);
+                    stream.setVolume(pos, (byte) 55);
                 } else {
                     SceneLocation.sharedInt = 0;
                     state = STATE_IDLE;
@@ -439,15 +442,15 @@ public class AudioManager {
      */
     static public void switchTrackFromQueue(BodyModelB bodyModel, int volume) {
         stream.stop(-2136743170);
-        final AudioStream nextStream = bodyModel.nextStream(274434849);
+        final MusicStream nextStream = bodyModel.nextStream(274434849);
         if (nextStream != null) {
             AudioSettings.constants.reset();
             stream = nextStream;
             // Opens the new stream without looping and then positions it at volume.
-            stream.open(bodyModel.streamId(-1935332422), false, 1760893892);
-            stream.seek(volume, (byte) 27);
+            stream.play(bodyModel.streamId(-1935332422), false, 1760893892);
+            stream.setVolume(volume, (byte) 27);
             if (AudioSettings.constants != null) {
-                AudioSettings.constants.attach(stream);
+                AudioSettings.constants.setSource(stream);
             }
             // The caches are reset only when a new stream was actually installed.
             ArchiveCache.resetStaticCaches((byte) 111);
@@ -485,7 +488,7 @@ public class AudioManager {
     /**
      * queuedStream is assigned after spawnEffect returns.
      */
-    static public void playTrackWithStream(ArchiveCache archive, int volume, int loopCount, int loopArg, boolean loop, AudioStream stream) {
+    static public void playTrackWithStream(ArchiveCache archive, int volume, int loopCount, int loopArg, boolean loop, MusicStream stream) {
         EffectSpawner.spawnEffect(archive, volume, loopCount, loopArg, loop, 1096610205);
         CameraFlagC.queuedStream = stream;
     }
@@ -528,7 +531,7 @@ public class AudioManager {
             CameraFlagC.queuedStream = null;
             StatusKind.counter = 881237823 * loopArg;
             looping = loop;
-            LoginManager.loginFailures = (stream.position(1575751613) / delay) * 874411829;
+            LoginManager.loginFailures = (stream.getVolume(1575751613) / delay) * 874411829;
             if (-1777900771 * LoginManager.loginFailures < 1) {
                 LoginManager.loginFailures = 874411829;
             }
@@ -541,11 +544,11 @@ public class AudioManager {
         }
     }
 
-    static public AudioStream getActiveStream() {
+    static public MusicStream getActiveStream() {
         return stream;
     }
 
-    static public AudioStream getActiveStreamCopy() {
+    static public MusicStream getActiveStreamCopy() {
         return stream;
     }
 

@@ -1,3 +1,3 @@
 public class BackgroundSpriteCache {
-   public static Object backgroundSprite;
+   public static AbstractBuffer backgroundSprite;
 }

@@ -13,21 +13,21 @@ public class BloomLayer extends SceneTask
 	 */
 	static final int TEXTURE_SIZE = 256;
 	AbstractRenderer brightpassTechnique;
-	ShaderUniform sceneTexture;
+	UniformTarget sceneTexture;
 	AbstractRenderer blurTechnique;
-	ShaderUniform bloomTexture;
+	UniformTarget bloomTexture;
 	AbstractRenderer compositeTechnique;
 	AbstractRenderer fullscreenTechnique;
 	AbstractRenderer defaultTechnique;
-	ShaderUniform sampleSizeUniform;
+	UniformTarget sampleSizeUniform;
 	/**
 	 * Sent as the second component of params, between bloomParam0 and bloomParam1.
 	 */
 	public static float bloomParam2 = 0.25f;
-	ShaderUniform paramsUniform;
+	UniformTarget paramsUniform;
 	public static float bloomSampleScale;
-	ShaderUniform pixelOffsetUniform;
-	ShaderUniform posTexCoordsUniform;
+	UniformTarget pixelOffsetUniform;
+	UniformTarget posTexCoordsUniform;
 	/**
 	 * Set only once every technique has been fetched and found valid; isActive reports it.
 	 */

@@ -402,9 +402,9 @@ public class BufferPool {
 		}
 		if (force && widget.onChange != null
 				&& (oldX != -712446247 * widget.xPosition || widget.yPosition * -1603618007 != oldY)) {
-			WidgetChangeEvent event = new WidgetChangeEvent();
-			event.widget = widget;
-			event.args = widget.onChange;
+			ScriptEvent event = new ScriptEvent();
+			event.locationA = widget;
+			event.values = widget.onChange;
 			client.eventQueue.addLast3(event, (byte) -11);
 		}
 	}

@@ -120,7 +120,7 @@ public class BufferedAudioStream extends AudioStream
 		}
 	}
 	
-	static void drawOverlay(GraphicsToolkit toolkit, ClipMask mask, LocationDefinition widget, int x, int y, int localX, int localY, int elementId, byte opaque) {
+	static void drawOverlay(Renderer toolkit, ClipMask mask, LocationDefinition widget, int x, int y, int localX, int localY, int elementId, byte opaque) {
 		MapElement element = DefinitionIndex.mapElements.loadEntry(elementId, 857449502);
 		// Elements that are missing, disabled or whose var conditions fail draw nothing at all,
 		// neither outline, icon nor label.
@@ -777,7 +777,7 @@ public class BufferedAudioStream extends AudioStream
 		ClientState.preferences.applyToBufferAlt(ClientState.preferences.targetOption,
 				ClientState.preferences.sourceOption.getValue((byte) 55), 435905365);
 		client.idleTicks = 0;
-		MinimapState.reset(2083976491);
+		MinimapRenderer.clearMinimapCache();
 		ChatMember.clearAll(-1844724791);
 		QueuedTask.current = null;
 		TimeState.lastTime = 0L;

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 /* Terrain grid that batches its faces per material into native vertex buffers and draws them. */
 public class BufferedTileGrid extends TileGrid {
 	// Material batch of each face vertex, per tile
-	MaterialBatch[][][] faceBufferGrid;
+	GroundTextureBatch[][][] faceBufferGrid;
 
 	// Base shade value before per-vertex darkening is subtracted
 	static final int BASE_SHADE = 74;
@@ -173,7 +173,7 @@ public class BufferedTileGrid extends TileGrid {
 		if (this.vertexOffsetGrid != null) {
 			this.vertexOffsetGrid[gridX][gridY] = vertexOffsets;
 		}
-		MaterialBatch[] faceBuffers = this.faceBufferGrid[gridX][gridY] = new MaterialBatch[faceColours.length];
+		GroundTextureBatch[] faceBuffers = this.faceBufferGrid[gridX][gridY] = new GroundTextureBatch[faceColours.length];
 		int faceIndex = 0;
 		while (true) {
 			if (faceIndex >= faceColours.length) {
@@ -203,7 +203,7 @@ public class BufferedTileGrid extends TileGrid {
 					| (long) (locationKey.fogColour * -1996867955) << 28 | alpha << 14 | textureId;
 			RSBitsBuffer cached;
 			for (cached = this.vertexCache.findNode(key); cached != null; cached = this.vertexCache.nextNode(1413491279)) {
-				MaterialBatch candidate = (MaterialBatch) cached;
+				GroundTextureBatch candidate = (GroundTextureBatch) cached;
 				if (candidate.textureId == textureId && candidate.textureScale == alpha
 						&& candidate.environment.matches(locationKey, (byte) 1)) {
 					break;
@@ -211,10 +211,10 @@ public class BufferedTileGrid extends TileGrid {
 			}
 			// A new batch is registered so later faces and tiles with the same material reuse it.
 			if (cached == null) {
-				faceBuffers[faceIndex] = new MaterialBatch(this, textureId, alpha, locationKey);
+				faceBuffers[faceIndex] = new GroundTextureBatch(this, textureId, alpha, locationKey);
 				this.vertexCache.put(faceBuffers[faceIndex], key);
 			} else {
-				faceBuffers[faceIndex] = (MaterialBatch) cached;
+				faceBuffers[faceIndex] = (GroundTextureBatch) cached;
 			}
 			faceIndex++;
 		}
@@ -244,7 +244,7 @@ public class BufferedTileGrid extends TileGrid {
 		if (this.vertexOffsetGrid != null) {
 			this.vertexOffsetGrid[gridX][gridY] = vertexOffsets;
 		}
-		MaterialBatch[] faceBuffers = this.faceBufferGrid[gridX][gridY] = new MaterialBatch[faceColours.length];
+		GroundTextureBatch[] faceBuffers = this.faceBufferGrid[gridX][gridY] = new GroundTextureBatch[faceColours.length];
 		int faceIndex = 0;
 		while (true) {
 			if (faceIndex >= faceColours.length) {
@@ -267,17 +267,17 @@ public class BufferedTileGrid extends TileGrid {
 					| (long) (locationKey.fogColour * -1996867955) << 28 | alpha << 14 | textureId;
 			RSBitsBuffer cached;
 			for (cached = this.vertexCache.findNode(key); cached != null; cached = this.vertexCache.nextNode(88370225)) {
-				MaterialBatch candidate = (MaterialBatch) cached;
+				GroundTextureBatch candidate = (GroundTextureBatch) cached;
 				if (candidate.textureId == textureId && candidate.textureScale == alpha
 						&& candidate.environment.matches(locationKey, (byte) 1)) {
 					break;
 				}
 			}
 			if (cached == null) {
-				faceBuffers[faceIndex] = new MaterialBatch(this, textureId, alpha, locationKey);
+				faceBuffers[faceIndex] = new GroundTextureBatch(this, textureId, alpha, locationKey);
 				this.vertexCache.put(faceBuffers[faceIndex], key);
 			} else {
-				faceBuffers[faceIndex] = (MaterialBatch) cached;
+				faceBuffers[faceIndex] = (GroundTextureBatch) cached;
 			}
 			faceIndex++;
 		}
@@ -305,7 +305,7 @@ public class BufferedTileGrid extends TileGrid {
 			RSBitsBuffer[] buffers = new RSBitsBuffer[this.vertexCache.countNodes(1254338533)];
 			this.vertexCache.copyNodesTo(buffers, 1495235325);
 			for (int index = 0; index < buffers.length; index++) {
-				((MaterialBatch) buffers[index]).allocateBuffer3(this.totalVertexCount);
+				((GroundTextureBatch) buffers[index]).allocateBuffer3(this.totalVertexCount);
 			}
 			// Bytes per vertex: 20 for five floats (x, height, z, then x and z again as texture
 			// coordinates). Add 4 for the scalar when any tile supplied vertex alphas, and 12 for
@@ -325,7 +325,7 @@ public class BufferedTileGrid extends TileGrid {
 			NativeHeapBuffer vertexHeapBuffer = this.renderer.nativeHeap.method786(this.totalVertexCount * stride, false);
 			Stream vertexStream = new Stream(vertexHeapBuffer);
 			Stream indexStream = new Stream(indexHeapBuffer);
-			MaterialBatch[] vertexBuffers = new MaterialBatch[this.totalVertexCount];
+			GroundTextureBatch[] vertexBuffers = new GroundTextureBatch[this.totalVertexCount];
 			// At least one bucket, since fewer than 4 vertices make the quarter 0.
 			int cacheSize = ServerEnvironment.clearAllButHighestBit(this.totalVertexCount / 4, (byte) 1);
 			if (cacheSize < 1) {
@@ -334,13 +334,13 @@ public class BufferedTileGrid extends TileGrid {
 			PageCache2 cache = new PageCache2(cacheSize);
 			// Sized by maxLightsPerTile because a tile cannot use more distinct batches than it
 			// has vertex entries.
-			MaterialBatch[] activeBuffers = new MaterialBatch[this.maxLightsPerTile];
+			GroundTextureBatch[] activeBuffers = new GroundTextureBatch[this.maxLightsPerTile];
 			for (int gridX = 0; gridX < gridWidth * 1895882547; gridX++) {
 				for (int gridZ = 0; gridZ < gridHeight * -1385865807; gridZ++) {
 					// Tiles never passed to a build method have null colours and are skipped,
 					// leaving their tileVertexIndices entry null.
 					if (this.faceColourGrid[gridX][gridZ] != null) {
-						MaterialBatch[] tileFaceBuffers = this.faceBufferGrid[gridX][gridZ];
+						GroundTextureBatch[] tileFaceBuffers = this.faceBufferGrid[gridX][gridZ];
 						int[] vertexXs = this.vertexXGrid[gridX][gridZ];
 						int[] vertexZs = this.vertexZGrid[gridX][gridZ];
 						int[] secondaryColours = this.faceSecondaryColourGrid[gridX][gridZ];
@@ -376,7 +376,7 @@ public class BufferedTileGrid extends TileGrid {
 						// appearance. A tile with n vertex entries has at most n, which
 						// maxLightsPerTile bounds.
 						while (faceIdx < faceColours.length) {
-							MaterialBatch buffer = tileFaceBuffers[faceIdx];
+							GroundTextureBatch buffer = tileFaceBuffers[faceIdx];
 							int k = 0;
 							while (true) {
 								if (k >= activeCount) {
@@ -545,41 +545,41 @@ public class BufferedTileGrid extends TileGrid {
 								// Both branches write the same fields in the same order and differ
 								// only in the write call. Any field added here must also change
 								// the stride and the layout chosen after upload.
-								if (Stream.method2952()) {
-									vertexStream.method2949(vx);
-									vertexStream.method2949(sampleHeight(vx, vz, -1917985006) + offset);
-									vertexStream.method2949(vz);
-									vertexStream.method2949(vx);
-									vertexStream.method2949(vz);
+								if (Stream.getLittleEndian()) {
+									vertexStream.writeFloatBigEndian(vx);
+									vertexStream.writeFloatBigEndian(sampleHeight(vx, vz, -1917985006) + offset);
+									vertexStream.writeFloatBigEndian(vz);
+									vertexStream.writeFloatBigEndian(vx);
+									vertexStream.writeFloatBigEndian(vz);
 									if (this.vertexAlphaGrid != null) {
-										vertexStream.method2949(vertexAlphas != null ? vertexAlphas[face] - 1 : 0.0F);
+										vertexStream.writeFloatBigEndian(vertexAlphas != null ? vertexAlphas[face] - 1 : 0.0F);
 									}
 									if ((this.renderFlags & 7) != 0) {
-										vertexStream.method2949(faceNormalX);
-										vertexStream.method2949(faceNormalY);
-										vertexStream.method2949(faceNormalZ);
+										vertexStream.writeFloatBigEndian(faceNormalX);
+										vertexStream.writeFloatBigEndian(faceNormalY);
+										vertexStream.writeFloatBigEndian(faceNormalZ);
 									}
 								} else {
-									vertexStream.method2950(vx);
-									vertexStream.method2950(sampleHeight(vx, vz, -1111693219) + offset);
-									vertexStream.method2950(vz);
-									vertexStream.method2950(vx);
-									vertexStream.method2950(vz);
+									vertexStream.writeFloatLittleEndian(vx);
+									vertexStream.writeFloatLittleEndian(sampleHeight(vx, vz, -1111693219) + offset);
+									vertexStream.writeFloatLittleEndian(vz);
+									vertexStream.writeFloatLittleEndian(vx);
+									vertexStream.writeFloatLittleEndian(vz);
 									if (this.vertexAlphaGrid != null) {
-										vertexStream.method2950(vertexAlphas != null ? vertexAlphas[face] - 1 : 0.0F);
+										vertexStream.writeFloatLittleEndian(vertexAlphas != null ? vertexAlphas[face] - 1 : 0.0F);
 									}
 									if ((this.renderFlags & 7) != 0) {
-										vertexStream.method2950(faceNormalX);
-										vertexStream.method2950(faceNormalY);
-										vertexStream.method2950(faceNormalZ);
+										vertexStream.writeFloatLittleEndian(faceNormalX);
+										vertexStream.writeFloatLittleEndian(faceNormalY);
+										vertexStream.writeFloatLittleEndian(faceNormalZ);
 									}
 								}
 								// Alpha is forced to 0xff. byteOrder selects which of the two
 								// write calls packs the colour.
 								if (this.renderer.byteOrder == 0) {
-									indexStream.method2947(0xff000000 | colourOut);
+									indexStream.writeIntLittleEndian(0xff000000 | colourOut);
 								} else {
-									indexStream.method2948(0xff000000 | colourOut);
+									indexStream.writeIntBigEndian(0xff000000 | colourOut);
 								}
 								// A new index is taken only on a cache miss. The ShortNode stored
 								// under the key lets later matching vertices reuse it.
@@ -615,7 +615,7 @@ public class BufferedTileGrid extends TileGrid {
 				}
 			}
 			for (int vertex = 0; vertex < this.nextVertexIndex; vertex++) {
-				MaterialBatch buffer = vertexBuffers[vertex];
+				GroundTextureBatch buffer = vertexBuffers[vertex];
 				if (buffer != null) {
 					buffer.clearFaceAlpha(vertex);
 				}
@@ -636,10 +636,10 @@ public class BufferedTileGrid extends TileGrid {
 							int idxA = tileIdx[pos++] & 0xffff;
 							int idxB = tileIdx[pos++] & 0xffff;
 							int idxC = tileIdx[pos++] & 0xffff;
-							MaterialBatch bufA = vertexBuffers[idxA];
-							MaterialBatch bufB = vertexBuffers[idxB];
-							MaterialBatch bufC = vertexBuffers[idxC];
-							MaterialBatch best = null;
+							GroundTextureBatch bufA = vertexBuffers[idxA];
+							GroundTextureBatch bufB = vertexBuffers[idxB];
+							GroundTextureBatch bufC = vertexBuffers[idxC];
+							GroundTextureBatch best = null;
 							if (bufA != null) {
 								bufA.setFaceBit3(gx, gz, faceCounter);
 								best = bufA;
@@ -676,8 +676,8 @@ public class BufferedTileGrid extends TileGrid {
 				}
 			}
 			// Streams are finished before their heaps are uploaded.
-			vertexStream.method2951();
-			indexStream.method2951();
+			vertexStream.flush();
+			indexStream.flush();
 			// Stride 4: one packed colour per vertex, bound as stream 1 for the chunk and region
 			// draws.
 			this.indexBuffer = this.renderer.createVertexBuffer(false);
@@ -705,7 +705,7 @@ public class BufferedTileGrid extends TileGrid {
 			// Compacts the batches that own faces to the front of the same array.
 			int usedCount = 0;
 			for (int index = 0; index < buffers.length; index++) {
-				MaterialBatch buffer = (MaterialBatch) buffers[index];
+				GroundTextureBatch buffer = (GroundTextureBatch) buffers[index];
 				if (buffer.faceCount > 0) {
 					buffers[usedCount++] = buffer;
 				}
@@ -713,7 +713,7 @@ public class BufferedTileGrid extends TileGrid {
 			this.visibleBuffers = new RSBitsBuffer[usedCount];
 			long[] keys = new long[usedCount];
 			for (int index = 0; index < usedCount; index++) {
-				MaterialBatch buffer = (MaterialBatch) buffers[index];
+				GroundTextureBatch buffer = (GroundTextureBatch) buffers[index];
 				keys[index] = buffer.key * 1832417172778761211L;
 				this.visibleBuffers[index] = buffer;
 				buffer.finishBuffer(this.nextVertexIndex);
@@ -795,7 +795,7 @@ public class BufferedTileGrid extends TileGrid {
 			ByteBuffer byteBuffer = this.renderer.scratchBuffer;
 			byteBuffer.clear();
 			for (int index = 0; index < this.visibleBuffers.length; index++) {
-				MaterialBatch tileBuffer = (MaterialBatch) this.visibleBuffers[index];
+				GroundTextureBatch tileBuffer = (GroundTextureBatch) this.visibleBuffers[index];
 				tileBuffer.writeIndices(visibleTiles, visibleTileCount);
 			}
 			int byteCount = byteBuffer.position();
@@ -831,7 +831,7 @@ public class BufferedTileGrid extends TileGrid {
 				if ((this.renderFlags & 0x37) == 0) {
 					int indexOffset = 0;
 					for (int i = 0; i < this.visibleBuffers.length; i++) {
-						MaterialBatch tileBuffer = (MaterialBatch) this.visibleBuffers[i];
+						GroundTextureBatch tileBuffer = (GroundTextureBatch) this.visibleBuffers[i];
 						if (tileBuffer.indexCount != 0) {
 							if (this.renderer.environmentFog) {
 								this.renderer.applyEnvironment(0, tileBuffer.environment);
@@ -890,7 +890,7 @@ public class BufferedTileGrid extends TileGrid {
 							this.renderer.ambientIntensity * this.renderer.sunBlue);
 					int offsetAcc = 0;
 					for (int i = 0; i < this.visibleBuffers.length; i++) {
-						MaterialBatch tileBuffer = (MaterialBatch) this.visibleBuffers[i];
+						GroundTextureBatch tileBuffer = (GroundTextureBatch) this.visibleBuffers[i];
 						if (tileBuffer.indexCount > 0) {
 							if (this.renderer.environmentFog) {
 								this.renderer.applyEnvironment(0, tileBuffer.environment);
@@ -1091,7 +1091,7 @@ public class BufferedTileGrid extends TileGrid {
 			RSBitsBuffer[] buffers = new RSBitsBuffer[this.vertexCache.countNodes(1254338533)];
 			this.vertexCache.copyNodesTo(buffers, 1495235325);
 			for (int index = 0; index < buffers.length; index++) {
-				((MaterialBatch) buffers[index]).allocateBuffer3(this.totalVertexCount);
+				((GroundTextureBatch) buffers[index]).allocateBuffer3(this.totalVertexCount);
 			}
 			// Same stride rule as reset, and it must match the layout chosen below.
 			int stride = 20;
@@ -1105,17 +1105,17 @@ public class BufferedTileGrid extends TileGrid {
 			NativeHeapBuffer vertexHeapBuffer = this.renderer.nativeHeap.method786(this.totalVertexCount * stride, false);
 			Stream vertexStream = new Stream(vertexHeapBuffer);
 			Stream indexStream = new Stream(indexHeapBuffer);
-			MaterialBatch[] vertexBuffers = new MaterialBatch[this.totalVertexCount];
+			GroundTextureBatch[] vertexBuffers = new GroundTextureBatch[this.totalVertexCount];
 			int cacheSize = ServerEnvironment.clearAllButHighestBit(this.totalVertexCount / 4, (byte) -86);
 			if (cacheSize < 1) {
 				cacheSize = 1;
 			}
 			PageCache2 cache = new PageCache2(cacheSize);
-			MaterialBatch[] activeBuffers = new MaterialBatch[this.maxLightsPerTile];
+			GroundTextureBatch[] activeBuffers = new GroundTextureBatch[this.maxLightsPerTile];
 			for (int gridX = 0; gridX < gridWidth * 1895882547; gridX++) {
 				for (int gridZ = 0; gridZ < gridHeight * -1385865807; gridZ++) {
 					if (this.faceColourGrid[gridX][gridZ] != null) {
-						MaterialBatch[] tileFaceBuffers = this.faceBufferGrid[gridX][gridZ];
+						GroundTextureBatch[] tileFaceBuffers = this.faceBufferGrid[gridX][gridZ];
 						int[] vertexXs = this.vertexXGrid[gridX][gridZ];
 						int[] vertexZs = this.vertexZGrid[gridX][gridZ];
 						int[] secondaryColours = this.faceSecondaryColourGrid[gridX][gridZ];
@@ -1144,7 +1144,7 @@ public class BufferedTileGrid extends TileGrid {
 						int activeCount = 0;
 						int faceIdx = 0;
 						while (faceIdx < faceColours.length) {
-							MaterialBatch buffer = tileFaceBuffers[faceIdx];
+							GroundTextureBatch buffer = tileFaceBuffers[faceIdx];
 							int k = 0;
 							while (true) {
 								if (k >= activeCount) {
@@ -1275,39 +1275,39 @@ public class BufferedTileGrid extends TileGrid {
 								} else {
 									colourOut = litColour;
 								}
-								if (Stream.method2952()) {
-									vertexStream.method2949(vx);
-									vertexStream.method2949(sampleHeight(vx, vz, 549717537) + offset);
-									vertexStream.method2949(vz);
-									vertexStream.method2949(vx);
-									vertexStream.method2949(vz);
+								if (Stream.getLittleEndian()) {
+									vertexStream.writeFloatBigEndian(vx);
+									vertexStream.writeFloatBigEndian(sampleHeight(vx, vz, 549717537) + offset);
+									vertexStream.writeFloatBigEndian(vz);
+									vertexStream.writeFloatBigEndian(vx);
+									vertexStream.writeFloatBigEndian(vz);
 									if (this.vertexAlphaGrid != null) {
-										vertexStream.method2949(vertexAlphas != null ? vertexAlphas[face] - 1 : 0.0F);
+										vertexStream.writeFloatBigEndian(vertexAlphas != null ? vertexAlphas[face] - 1 : 0.0F);
 									}
 									if ((this.renderFlags & 7) != 0) {
-										vertexStream.method2949(faceNormalX);
-										vertexStream.method2949(faceNormalY);
-										vertexStream.method2949(faceNormalZ);
+										vertexStream.writeFloatBigEndian(faceNormalX);
+										vertexStream.writeFloatBigEndian(faceNormalY);
+										vertexStream.writeFloatBigEndian(faceNormalZ);
 									}
 								} else {
-									vertexStream.method2950(vx);
-									vertexStream.method2950(sampleHeight(vx, vz, -640887004) + offset);
-									vertexStream.method2950(vz);
-									vertexStream.method2950(vx);
-									vertexStream.method2950(vz);
+									vertexStream.writeFloatLittleEndian(vx);
+									vertexStream.writeFloatLittleEndian(sampleHeight(vx, vz, -640887004) + offset);
+									vertexStream.writeFloatLittleEndian(vz);
+									vertexStream.writeFloatLittleEndian(vx);
+									vertexStream.writeFloatLittleEndian(vz);
 									if (this.vertexAlphaGrid != null) {
-										vertexStream.method2950(vertexAlphas != null ? vertexAlphas[face] - 1 : 0.0F);
+										vertexStream.writeFloatLittleEndian(vertexAlphas != null ? vertexAlphas[face] - 1 : 0.0F);
 									}
 									if ((this.renderFlags & 7) != 0) {
-										vertexStream.method2950(faceNormalX);
-										vertexStream.method2950(faceNormalY);
-										vertexStream.method2950(faceNormalZ);
+										vertexStream.writeFloatLittleEndian(faceNormalX);
+										vertexStream.writeFloatLittleEndian(faceNormalY);
+										vertexStream.writeFloatLittleEndian(faceNormalZ);
 									}
 								}
 								if (this.renderer.byteOrder == 0) {
-									indexStream.method2947(0xff000000 | colourOut);
+									indexStream.writeIntLittleEndian(0xff000000 | colourOut);
 								} else {
-									indexStream.method2948(0xff000000 | colourOut);
+									indexStream.writeIntBigEndian(0xff000000 | colourOut);
 								}
 								vertexIndex = this.nextVertexIndex++;
 								tileIndices[face] = (short) vertexIndex;
@@ -1332,7 +1332,7 @@ public class BufferedTileGrid extends TileGrid {
 				}
 			}
 			for (int vertex = 0; vertex < this.nextVertexIndex; vertex++) {
-				MaterialBatch buffer = vertexBuffers[vertex];
+				GroundTextureBatch buffer = vertexBuffers[vertex];
 				if (buffer != null) {
 					buffer.clearFaceAlpha(vertex);
 				}
@@ -1347,10 +1347,10 @@ public class BufferedTileGrid extends TileGrid {
 							int idxA = tileIdx[pos++] & 0xffff;
 							int idxB = tileIdx[pos++] & 0xffff;
 							int idxC = tileIdx[pos++] & 0xffff;
-							MaterialBatch bufA = vertexBuffers[idxA];
-							MaterialBatch bufB = vertexBuffers[idxB];
-							MaterialBatch bufC = vertexBuffers[idxC];
-							MaterialBatch best = null;
+							GroundTextureBatch bufA = vertexBuffers[idxA];
+							GroundTextureBatch bufB = vertexBuffers[idxB];
+							GroundTextureBatch bufC = vertexBuffers[idxC];
+							GroundTextureBatch best = null;
 							if (bufA != null) {
 								bufA.setFaceBit3(gx, gz, faceCounter);
 								best = bufA;
@@ -1386,8 +1386,8 @@ public class BufferedTileGrid extends TileGrid {
 					}
 				}
 			}
-			vertexStream.method2951();
-			indexStream.method2951();
+			vertexStream.flush();
+			indexStream.flush();
 			this.indexBuffer = this.renderer.createVertexBuffer(false);
 			this.indexBuffer.upload(this.nextVertexIndex * 4, 4, indexHeapBuffer);
 			this.vertexBuffer = this.renderer.createVertexBuffer(false);
@@ -1410,7 +1410,7 @@ public class BufferedTileGrid extends TileGrid {
 			}
 			int usedCount = 0;
 			for (int index = 0; index < buffers.length; index++) {
-				MaterialBatch buffer = (MaterialBatch) buffers[index];
+				GroundTextureBatch buffer = (GroundTextureBatch) buffers[index];
 				if (buffer.faceCount > 0) {
 					buffers[usedCount++] = buffer;
 				}
@@ -1418,7 +1418,7 @@ public class BufferedTileGrid extends TileGrid {
 			this.visibleBuffers = new RSBitsBuffer[usedCount];
 			long[] keys = new long[usedCount];
 			for (int index = 0; index < usedCount; index++) {
-				MaterialBatch buffer = (MaterialBatch) buffers[index];
+				GroundTextureBatch buffer = (GroundTextureBatch) buffers[index];
 				keys[index] = buffer.key * 1832417172778761211L;
 				this.visibleBuffers[index] = buffer;
 				buffer.finishBuffer(this.nextVertexIndex);
@@ -1592,7 +1592,7 @@ public class BufferedTileGrid extends TileGrid {
 		if (this.vertexOffsetGrid != null) {
 			this.vertexOffsetGrid[gridX][gridY] = vertexOffsets;
 		}
-		MaterialBatch[] faceBuffers = this.faceBufferGrid[gridX][gridY] = new MaterialBatch[faceColours.length];
+		GroundTextureBatch[] faceBuffers = this.faceBufferGrid[gridX][gridY] = new GroundTextureBatch[faceColours.length];
 		int faceIndex = 0;
 		while (true) {
 			if (faceIndex >= faceColours.length) {
@@ -1615,17 +1615,17 @@ public class BufferedTileGrid extends TileGrid {
 					| (long) (locationKey.fogColour * -1996867955) << 28 | alpha << 14 | textureId;
 			RSBitsBuffer cached;
 			for (cached = this.vertexCache.findNode(key); cached != null; cached = this.vertexCache.nextNode(1958581227)) {
-				MaterialBatch candidate = (MaterialBatch) cached;
+				GroundTextureBatch candidate = (GroundTextureBatch) cached;
 				if (candidate.textureId == textureId && candidate.textureScale == alpha
 						&& candidate.environment.matches(locationKey, (byte) 1)) {
 					break;
 				}
 			}
 			if (cached == null) {
-				faceBuffers[faceIndex] = new MaterialBatch(this, textureId, alpha, locationKey);
+				faceBuffers[faceIndex] = new GroundTextureBatch(this, textureId, alpha, locationKey);
 				this.vertexCache.put(faceBuffers[faceIndex], key);
 			} else {
-				faceBuffers[faceIndex] = (MaterialBatch) cached;
+				faceBuffers[faceIndex] = (GroundTextureBatch) cached;
 			}
 			faceIndex++;
 		}
@@ -1682,7 +1682,7 @@ public class BufferedTileGrid extends TileGrid {
 			ByteBuffer byteBuffer = this.renderer.scratchBuffer;
 			byteBuffer.clear();
 			for (int index = 0; index < this.visibleBuffers.length; index++) {
-				MaterialBatch tileBuffer = (MaterialBatch) this.visibleBuffers[index];
+				GroundTextureBatch tileBuffer = (GroundTextureBatch) this.visibleBuffers[index];
 				tileBuffer.writeIndices(visibleTiles, visibleTileCount);
 			}
 			int byteCount = byteBuffer.position();
@@ -1711,7 +1711,7 @@ public class BufferedTileGrid extends TileGrid {
 				if ((this.renderFlags & 0x37) == 0) {
 					int indexOffset = 0;
 					for (int i = 0; i < this.visibleBuffers.length; i++) {
-						MaterialBatch tileBuffer = (MaterialBatch) this.visibleBuffers[i];
+						GroundTextureBatch tileBuffer = (GroundTextureBatch) this.visibleBuffers[i];
 						if (tileBuffer.indexCount != 0) {
 							if (this.renderer.environmentFog) {
 								this.renderer.applyEnvironment(0, tileBuffer.environment);
@@ -1763,7 +1763,7 @@ public class BufferedTileGrid extends TileGrid {
 							this.renderer.ambientIntensity * this.renderer.sunBlue);
 					int offsetAcc = 0;
 					for (int i = 0; i < this.visibleBuffers.length; i++) {
-						MaterialBatch tileBuffer = (MaterialBatch) this.visibleBuffers[i];
+						GroundTextureBatch tileBuffer = (GroundTextureBatch) this.visibleBuffers[i];
 						if (tileBuffer.indexCount > 0) {
 							if (this.renderer.environmentFog) {
 								this.renderer.applyEnvironment(0, tileBuffer.environment);
@@ -1914,7 +1914,7 @@ public class BufferedTileGrid extends TileGrid {
 			ByteBuffer byteBuffer = this.renderer.scratchBuffer;
 			byteBuffer.clear();
 			for (int index = 0; index < this.visibleBuffers.length; index++) {
-				MaterialBatch tileBuffer = (MaterialBatch) this.visibleBuffers[index];
+				GroundTextureBatch tileBuffer = (GroundTextureBatch) this.visibleBuffers[index];
 				tileBuffer.writeIndices(visibleTiles, visibleTileCount);
 			}
 			int byteCount = byteBuffer.position();
@@ -1943,7 +1943,7 @@ public class BufferedTileGrid extends TileGrid {
 				if ((this.renderFlags & 0x37) == 0) {
 					int indexOffset = 0;
 					for (int i = 0; i < this.visibleBuffers.length; i++) {
-						MaterialBatch tileBuffer = (MaterialBatch) this.visibleBuffers[i];
+						GroundTextureBatch tileBuffer = (GroundTextureBatch) this.visibleBuffers[i];
 						if (tileBuffer.indexCount != 0) {
 							if (this.renderer.environmentFog) {
 								this.renderer.applyEnvironment(0, tileBuffer.environment);
@@ -1995,7 +1995,7 @@ public class BufferedTileGrid extends TileGrid {
 							this.renderer.ambientIntensity * this.renderer.sunBlue);
 					int offsetAcc = 0;
 					for (int i = 0; i < this.visibleBuffers.length; i++) {
-						MaterialBatch tileBuffer = (MaterialBatch) this.visibleBuffers[i];
+						GroundTextureBatch tileBuffer = (GroundTextureBatch) this.visibleBuffers[i];
 						if (tileBuffer.indexCount > 0) {
 							if (this.renderer.environmentFog) {
 								this.renderer.applyEnvironment(0, tileBuffer.environment);
@@ -2168,7 +2168,7 @@ public class BufferedTileGrid extends TileGrid {
 				projectionTransform.scale(2.0F / projW, 2.0F / projH, 1.0F);
 				projectionTransform.translate(-1.0F, -1.0F, 0.0F);
 				renderer.scratchTransform.multiply(viewTransform, projectionTransform);
-				renderer.scratchMatrix.setFrom(renderer.scratchTransform);
+				renderer.scratchMatrix.setFromTransform(renderer.scratchTransform);
 				renderer.setProjectionMatrix(renderer.scratchMatrix);
 				light.setTransform(Matrix4.IDENTITY);
 				light.fogPlane.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -2243,7 +2243,7 @@ public class BufferedTileGrid extends TileGrid {
 				projectionTransform.scale(2.0F / projW, 2.0F / projH, 1.0F);
 				projectionTransform.translate(-1.0F, -1.0F, 0.0F);
 				renderer.scratchTransform.multiply(viewTransform, projectionTransform);
-				renderer.scratchMatrix.setFrom(renderer.scratchTransform);
+				renderer.scratchMatrix.setFromTransform(renderer.scratchTransform);
 				renderer.setProjectionMatrix(renderer.scratchMatrix);
 				light.setTransform(Matrix4.IDENTITY);
 				light.fogPlane.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -2372,7 +2372,7 @@ public class BufferedTileGrid extends TileGrid {
 				projectionTransform.scale(2.0F / projW, 2.0F / projH, 1.0F);
 				projectionTransform.translate(-1.0F, -1.0F, 0.0F);
 				renderer.scratchTransform.multiply(viewTransform, projectionTransform);
-				renderer.scratchMatrix.setFrom(renderer.scratchTransform);
+				renderer.scratchMatrix.setFromTransform(renderer.scratchTransform);
 				renderer.setProjectionMatrix(renderer.scratchMatrix);
 				light.setTransform(Matrix4.IDENTITY);
 				light.fogPlane.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -2447,7 +2447,7 @@ public class BufferedTileGrid extends TileGrid {
 				projectionTransform.scale(2.0F / projW, 2.0F / projH, 1.0F);
 				projectionTransform.translate(-1.0F, -1.0F, 0.0F);
 				renderer.scratchTransform.multiply(viewTransform, projectionTransform);
-				renderer.scratchMatrix.setFrom(renderer.scratchTransform);
+				renderer.scratchMatrix.setFromTransform(renderer.scratchTransform);
 				renderer.setProjectionMatrix(renderer.scratchMatrix);
 				light.setTransform(Matrix4.IDENTITY);
 				light.fogPlane.set(0.0F, 0.0F, 0.0F, 0.0F);
@@ -2607,7 +2607,7 @@ public class BufferedTileGrid extends TileGrid {
 		this.buildFlags = buildFlagsIn;
 		this.renderFlags = renderFlagsIn;
 		this.vertexOffsetGrid = new int[gridWidthIn][gridHeightIn][];
-		this.faceBufferGrid = new MaterialBatch[gridWidthIn][gridHeightIn][];
+		this.faceBufferGrid = new GroundTextureBatch[gridWidthIn][gridHeightIn][];
 		this.vertexXGrid = new int[gridWidthIn][gridHeightIn][];
 		this.vertexZGrid = new int[gridWidthIn][gridHeightIn][];
 		this.faceColourGrid = new int[gridWidthIn][gridHeightIn][];

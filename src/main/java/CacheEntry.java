@@ -24,7 +24,140 @@ public class CacheEntry extends CacheableNode {
     */
    long accessTime;
 
+   /**
+    * The cache this entry was read for; its second archive holds the models.
+    */
+   EntryCache owner;
+   int[] modelIds;
+   int[] headModelIds = new int[] {-1, -1, -1, -1, -1};
+   short[] recolorSources;
+   short[] recolorTargets;
+   short[] retextureSources;
+   short[] retextureTargets;
+   int bodyPart = -1;
+   boolean selectable = true;
+
    CacheEntry() {
+   }
+
+   /**
+    * Reads a body kit: its body part, its models, its recolours and retextures and its head models.
+    */
+   void decode(RSByteBuffer buffer, int dummy) {
+      for(;;) {
+         int opcode = buffer.readUnsignedByte();
+         if(opcode == 0) {
+            return;
+         }
+         if(opcode == 1) {
+            this.bodyPart = buffer.readUnsignedByte();
+         } else if(opcode == 2) {
+            int count = buffer.readUnsignedByte();
+            this.modelIds = new int[count];
+            for(int i = 0; i < count; ++i) {
+               this.modelIds[i] = buffer.readUnsignedShort(0);
+            }
+         } else if(opcode == 3) {
+            this.selectable = false;
+         } else if(opcode == 40) {
+            int count = buffer.readUnsignedByte();
+            this.recolorSources = new short[count];
+            this.recolorTargets = new short[count];
+            for(int i = 0; i < count; ++i) {
+               this.recolorSources[i] = (short)buffer.readUnsignedShort(0);
+               this.recolorTargets[i] = (short)buffer.readUnsignedShort(0);
+            }
+         } else if(opcode == 41) {
+            int count = buffer.readUnsignedByte();
+            this.retextureSources = new short[count];
+            this.retextureTargets = new short[count];
+            for(int i = 0; i < count; ++i) {
+               this.retextureSources[i] = (short)buffer.readUnsignedShort(0);
+               this.retextureTargets[i] = (short)buffer.readUnsignedShort(0);
+            }
+         } else if(opcode >= 60 && opcode < 70) {
+            int slot = opcode - 60;
+            if(slot < this.headModelIds.length) {
+               this.headModelIds[slot] = buffer.readUnsignedShort(0);
+            } else {
+               buffer.readUnsignedShort(0);
+            }
+         }
+      }
+   }
+
+   /**
+    * True once every body model is in memory.
+    */
+   boolean isLoaded(byte dummy) {
+      return this.modelsReady(this.modelIds);
+   }
+
+   /**
+    * True once every head model is in memory.
+    */
+   boolean isAnimLoaded(int dummy) {
+      return this.modelsReady(this.headModelIds);
+   }
+
+   MeshData toBuilder(byte dummy) {
+      return this.buildMesh(this.modelIds);
+   }
+
+   MeshData toAnimBuilder(int dummy) {
+      return this.buildMesh(this.headModelIds);
+   }
+
+   boolean modelsReady(int[] ids) {
+      if(ids == null) {
+         return true;
+      }
+      boolean ready = true;
+      synchronized(this.owner.fallbackArchive) {
+         for(int i = 0; i < ids.length; ++i) {
+            if(ids[i] != -1) {
+               ready &= this.owner.fallbackArchive.isFilePresent(ids[i], 0, 0);
+            }
+         }
+      }
+      return ready;
+   }
+
+   /**
+    * The listed models joined into one mesh with this kit's recolours and retextures, or null
+    * when it has none.
+    */
+   MeshData buildMesh(int[] ids) {
+      if(ids == null) {
+         return null;
+      }
+      MeshData[] parts = new MeshData[ids.length];
+      int count = 0;
+      synchronized(this.owner.fallbackArchive) {
+         for(int i = 0; i < ids.length; ++i) {
+            if(ids[i] != -1) {
+               parts[count++] = MeshData.load(this.owner.fallbackArchive, ids[i], 0);
+            }
+         }
+      }
+      if(count == 0) {
+         return null;
+      }
+      MeshData mesh = count == 1 ? parts[0] : new MeshData(parts, count);
+      if(mesh == null) {
+         return null;
+      }
+      if(this.recolorSources != null) {
+         for(int i = 0; i < this.recolorSources.length; ++i) {
+            mesh.recolor(this.recolorSources[i], this.recolorTargets[i]);
+         }
+      }
+      if(this.retextureSources != null) {
+         for(int i = 0; i < this.retextureSources.length; ++i) {
+            mesh.retexture(this.retextureSources[i], this.retextureTargets[i]);
+         }
+      }
+      return mesh;
    }
 
    /**

@@ -1,5 +1,5 @@
 public class CacheLoaderActor {
 	//@@scene-gen-begin
-	public static Object cacheLoader;
+	public static CacheLoader cacheLoader;
 	//@@scene-gen-end
 }

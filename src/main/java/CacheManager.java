@@ -248,7 +248,7 @@ public class CacheManager {
 		client.sessionStore.flush(2145447888);
 		client.sessionStore.compact(2032097319);
 		CacheableNode.resetGameState(false, 854621011);
-		GlobalStateHolder.resetGlobalState(2, -1487888022);
+		AwtKeyboard.resetGlobalState(2, -1487888022);
 		SoundManager.currentMusicId = -1457607535;
 		SoundManager.musicPlaying = false;
 		LocationShapeSub4.clearSettings((byte) -20);

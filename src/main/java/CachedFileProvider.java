@@ -15,7 +15,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 	byte[] publicKey;
 	WorkerQueueThread workerQueue;
 	int expectedVersion;
-	CameraFlagC index;
+	CacheNodeChunk index;
 	FileStore secondaryStore;
 	static final byte STATE_VALID = 1;
 	static final byte STATE_FAILED = -1;
@@ -188,7 +188,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 	}
 
 	@Override
-	CameraFlagC takeNode(byte unused) {
+	CacheNodeChunk takeNode(byte unused) {
 		if (index != null) {
 			return index;
 		}
@@ -209,7 +209,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 				if (null == data) {
 					throw new RuntimeException();
 				}
-				index = new CameraFlagC(data, revision * -312567429, publicKey);
+				index = new CacheNodeChunk(data, revision * -312567429, publicKey);
 				if (2117838059 * index.version != expectedVersion * -971695345) {
 					throw new RuntimeException();
 				}
@@ -227,7 +227,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 				if (data == null) {
 					throw new RuntimeException();
 				}
-				index = new CameraFlagC(data, revision * -312567429, publicKey);
+				index = new CacheNodeChunk(data, revision * -312567429, publicKey);
 			} catch (RuntimeException exception) {
 				requestQueue.dispatch((byte) -86);
 				index = null;
@@ -819,7 +819,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 	}
 
 	@Override
-	CameraFlagC getHead() {
+	CacheNodeChunk getHead() {
 		if (index != null) {
 			return index;
 		}
@@ -838,7 +838,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 				if (null == data) {
 					throw new RuntimeException();
 				}
-				index = new CameraFlagC(data, revision * -312567429, publicKey);
+				index = new CacheNodeChunk(data, revision * -312567429, publicKey);
 				if (2117838059 * index.version != expectedVersion * -971695345) {
 					throw new RuntimeException();
 				}
@@ -856,7 +856,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 				if (data == null) {
 					throw new RuntimeException();
 				}
-				index = new CameraFlagC(data, revision * -312567429, publicKey);
+				index = new CacheNodeChunk(data, revision * -312567429, publicKey);
 			} catch (RuntimeException exception) {
 				requestQueue.dispatch((byte) -104);
 				index = null;

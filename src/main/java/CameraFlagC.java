@@ -25,7 +25,7 @@ public class CameraFlagC {
 	public int groupNameMap;
 	public static LocationEntry lastLocation;
 	public static int mode;
-	public static Object osName;
+	public static String osName;
 	public static int pendingTrack;
 	public static AudioStream queuedStream;
 	public int revision;

@@ -32,7 +32,7 @@ public class CameraState {
 	public static Object cameraMatrix;
 	public static CameraOffsetY cameraOffsetY;
 	public static int cameraSpeed;
-	public static Object cameraTransform;
+	public static ModelTransform cameraTransform;
 	public static int cameraX;
 	public static int cameraY;
 	public static int cameraYaw;
@@ -46,7 +46,7 @@ public class CameraState {
 	public static int entityCount;
 	public static Object entityList;
 	public static Object entityMap;
-	public static Object entries;
+	public static LinkedQueue entries;
 	public static int entryCount;
 	public static CircularNodeList entryGroups;
 	public static int fadeAmount;
@@ -54,7 +54,7 @@ public class CameraState {
 	public static Object flatEntries;
 	public static int frameBottomEdgeId;
 	public static int frameCounter;
-	public static Object frameLeftEdge;
+	public static AbstractCanvas frameLeftEdge;
 	public static Object groupedEntries;
 	public static Object listB;
 	public static Object map;

@@ -1,3 +1,3 @@
 public class CanvasHolder {
-   public static Object canvas;
+   public static java.awt.Canvas canvas;
 }

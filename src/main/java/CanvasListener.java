@@ -1,6 +1,2 @@
 public class CanvasListener {
-
-   public void onTrackChanged(int arg0) {
-       // TODO
-   }
 }

@@ -12,6 +12,6 @@ public class CharCaseMapper {
 	public static int loadingPercent;
 	public static int progressPercent;
 	public static ScriptDraw scriptDraw;
-	public static Object terrainConfig;
+	public static TerrainConfig terrainConfig;
 	//@@scene-gen-end
 }

@@ -16,4 +16,16 @@ public class CharHasher {
 		}
 		return 63;
 	}
+
+	/** Script op: pops a string and pushes its hash (31 * h + c over its chars). */
+	static final void handleOpcode186(ScriptStack stack, int dummy) {
+		String text = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = StringUtils2.hashString(text);
+	}
+
+	/** Script op: pops a character and pushes its Cp1252 byte value. */
+	static final void handleOpcode389(ScriptStack stack, int dummy) {
+		int c = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = getByteValue((char) c, 0);
+	}
 }

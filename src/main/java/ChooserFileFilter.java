@@ -55,6 +55,6 @@ public class ChooserFileFilter extends FileFilter {
 	public static SocketStream openSocket(Socket socket, int i,
 			int ignored) throws IOException {
 		// The third parameter is ignored.
-		return new DirectSocketStream(socket, i);
+		return new SocketStreamImpl(socket, i);
 	}
 }

@@ -40,7 +40,7 @@ public class ClientDebugConsole {
             // Rebuild also when the cached model lacks a requested flag. Merging in the cached
             // model's flags first makes the replacement serve both the earlier and the current
             // callers.
-            if(model == null || renderer.getMissingFlags(model.m(), flags) != 0) {
+            if(model == null || renderer.maskFlags(model.m(), flags) != 0) {
                 if(model != null) {
                     flags = renderer.mergeFlags(flags, model.m());
                 }
@@ -211,8 +211,8 @@ public class ClientDebugConsole {
                 // "renderer" and "heap" compare case-sensitively, unlike the rest.
                 if(!command.equalsIgnoreCase("commands") && !command.equalsIgnoreCase("help")) {
                     if(command.equalsIgnoreCase("cls")) {
-                        ConsoleLines.lineCount = 0;
-                        ConsoleLines.lineOffset = 0;
+                        ConsoleManager.logCount = 0;
+                        ConsoleManager.scrollPosition = 0;
                         return;
                     }
 

@@ -1,0 +1,5 @@
+public class ClientEntitySub1 {
+	//@@scene-gen-begin
+	public int propertyTable;
+	//@@scene-gen-end
+}

@@ -185,7 +185,7 @@ public class ClientHelpers {
 			client.targetModeActive = true;
 			ObjectDefinition4.selectedSlot = -1739091875 * parent.id;
 			client.selectedHash = parent.hash * -127913619;
-			TargetSelection.eventId = 642712249 * eventId;
+			OptionsState.selectionFlags = 642712249 * eventId;
 			ObjectSpawner.lastId = actionIndex * -1073336225;
 			client.selectedTargetMask = -757986113 * parent.targetMask;
 			CacheHolder.targetParam = -2042674429 * parent.targetParam;

@@ -1,5 +1,5 @@
 public class ClientPaths {
 	//@@scene-gen-begin
-	public static Object userHome;
+	public static String userHome;
 	//@@scene-gen-end
 }

@@ -103,7 +103,7 @@ public class ClientSettings extends RSBitsBuffer
 		buffer.writeValue(flaggedValue.getValue(-1943909025), -1419232813);
 		buffer.writeValue(storedValueState.getValueFor(1713807148), -1642560936);
 		buffer.writeValue(valueState.getValue(1303750002), -424942698);
-		buffer.writeValue(levelState.getLevelValue((byte) 48), -1519167947);
+		buffer.writeValue(levelState.getStoredValue(), -1519167947);
 		buffer.writeValue(secondaryModeState.getModeWithArg(-1612197764), -768350299);
 		buffer.writeValue(rangeState.getRangeIndexC(-1179371992), -1625203947);
 		buffer.writeValue(rangeValueState.getRangeValueWithArg(-1532472095), -1174911169);
@@ -186,7 +186,7 @@ public class ClientSettings extends RSBitsBuffer
 			levelState = new LevelSetting(this);
 		}
 		if (reset || levelStateCopy == null) {
-			levelStateCopy = new LevelSetting(levelState.getLevelValue((byte) 18), this);
+			levelStateCopy = new LevelSetting(levelState.getStoredValue(), this);
 		}
 		if (reset || secondaryModeState == null) {
 			secondaryModeState = new DependentModeOption(this);
@@ -433,7 +433,7 @@ public class ClientSettings extends RSBitsBuffer
 				}
 				valueState = new CapacityLimitedOption(buffer.readUnsignedByte(), this);
 				levelState = new LevelSetting(buffer.readUnsignedByte(), this);
-				levelStateCopy = new LevelSetting(levelState.getLevelValue((byte) 39), this);
+				levelStateCopy = new LevelSetting(levelState.getStoredValue(), this);
 				secondaryModeState = new DependentModeOption(buffer.readUnsignedByte(), this);
 				if (version >= 25) {
 					rangeState = new RangeToggle(buffer.readUnsignedByte(), this);
@@ -497,8 +497,8 @@ public class ClientSettings extends RSBitsBuffer
 		flaggedValue.clampValueWithFlag(1048867991);
 		storedValueState.clampValue(1631196608);
 		valueState.clampValueWithFlag((byte) -124);
-		levelState.clampLevel(-1611625941);
-		levelStateCopy.clampLevel(-762149803);
+		levelState.clampValue(-1611625941);
+		levelStateCopy.clampValue(-762149803);
 		secondaryModeState.validateModeWithArg(524988741);
 		rangeState.clampRangeIndex(-125318026);
 		rangeValueState.validateRangeMode((byte) 52);
@@ -588,7 +588,7 @@ public class ClientSettings extends RSBitsBuffer
 			levelState = new LevelSetting(this);
 		}
 		if (reset || levelStateCopy == null) {
-			levelStateCopy = new LevelSetting(levelState.getLevelValue((byte) 87), this);
+			levelStateCopy = new LevelSetting(levelState.getStoredValue(), this);
 		}
 		if (reset || secondaryModeState == null) {
 			secondaryModeState = new DependentModeOption(this);
@@ -780,7 +780,7 @@ public class ClientSettings extends RSBitsBuffer
 		buffer.writeValue(flaggedValue.getValue(-1462311694), -1440903989);
 		buffer.writeValue(storedValueState.getValueFor(1713807148), -1263989763);
 		buffer.writeValue(valueState.getValue(-930365317), -1126710968);
-		buffer.writeValue(levelState.getLevelValue((byte) 66), -316914613);
+		buffer.writeValue(levelState.getStoredValue(), -316914613);
 		buffer.writeValue(secondaryModeState.getModeWithArg(-1822752198), -77967349);
 		buffer.writeValue(rangeState.getRangeIndexC(-1179371992), -1336071997);
 		buffer.writeValue(rangeValueState.getRangeValueWithArg(-1532472095), -617282666);
@@ -846,8 +846,8 @@ public class ClientSettings extends RSBitsBuffer
 		flaggedValue.clampValueWithFlag(1547768960);
 		storedValueState.clampValue(741537754);
 		valueState.clampValueWithFlag((byte) -119);
-		levelState.clampLevel(-1498732736);
-		levelStateCopy.clampLevel(-1704374445);
+		levelState.clampValue(-1498732736);
+		levelStateCopy.clampValue(-1704374445);
 		secondaryModeState.validateModeWithArg(-78785502);
 		rangeState.clampRangeIndex(1532048839);
 		rangeValueState.validateRangeMode((byte) 24);
@@ -911,8 +911,8 @@ public class ClientSettings extends RSBitsBuffer
 		flaggedValue.clampValueWithFlag(1881269239);
 		storedValueState.clampValue(1466309190);
 		valueState.clampValueWithFlag((byte) 0);
-		levelState.clampLevel(-1314348948);
-		levelStateCopy.clampLevel(-1237678902);
+		levelState.clampValue(-1314348948);
+		levelStateCopy.clampValue(-1237678902);
 		secondaryModeState.validateModeWithArg(-1724705790);
 		rangeState.clampRangeIndex(1686137681);
 		rangeValueState.validateRangeMode((byte) 117);

@@ -1783,7 +1783,7 @@ public abstract class Clock {
                 Opcode537Handlers.handleOpcode537(stack, 1586237244);
                 break;
             case 538:
-                OutputStreamImpl.updateSoundState(stack, -1177771280);
+                StubOutputStream.updateSoundState(stack, -1177771280);
                 break;
             case 539:
                 ScriptHandlers.pushWidgetName(stack, 2075465695);

@@ -34,5 +34,8 @@ public class CollisionMap {
 	public boolean reachesShape(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
 		return false;
 	}
+	public int isSet(int arg0, int arg1, int arg2) {
+		return 0;
+	}
 	//@@scene-gen-end
 }

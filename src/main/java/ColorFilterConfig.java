@@ -9,8 +9,4 @@ public class ColorFilterConfig {
    public int hue;
    public int lightness;
    public int saturation;
-
-   public static void handleOpcode53(ScriptStack arg0, int arg1) {
-       // TODO
-   }
 }

@@ -1,6 +1,2 @@
 public class ColorScheme {
-
-   public static void getDefaultColors(int arg0) {
-       // TODO
-   }
 }

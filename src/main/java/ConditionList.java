@@ -102,17 +102,17 @@ public class ConditionList implements Condition {
 		int decodedLength = 3 * (paddedLength / 4);
 		// Trailing padding characters carry no data.
 		if (paddedLength - 2 >= length || 
-				Base64Alphabet.lookupCharIndex(text.charAt(paddedLength - 2), (byte) 0) == -1) {
+				CircleRenderer.lookupCharIndex(text.charAt(paddedLength - 2), (byte) 0) == -1) {
 			// Length 6 lands here, because index 6 is past the end, leaving 4 bytes. A character
 			// the alphabet lookup rejects (-1) counts the same as a missing one.
 			decodedLength -= 2;
 		} else if (paddedLength - 1 >= length
-				|| Base64Alphabet.lookupCharIndex(text.charAt(paddedLength - 1),
+				|| CircleRenderer.lookupCharIndex(text.charAt(paddedLength - 1),
 						(byte) 0) == -1) {
 			decodedLength--;
 		}
 		byte[] decoded = new byte[decodedLength];
-		Base64Decoder.decodeBase64(text, decoded, 0, -87485146);
+		ScriptOpcodeHandler.decodeBase64(text, decoded, 0, -87485146);
 		return decoded;
 	}
 
@@ -123,7 +123,7 @@ public class ConditionList implements Condition {
 		volume = (volume * (ClientState.preferences.musicVolume
 				.getValue(191577883)) >> 8);
 		if (volume != 0 && musicId != -1) {
-			if (!MusicPlayer.playing && 2087545743 * MusicPlayer.currentMusicId != -1
+			if (!MusicPlayer.playing && 2087545743 * SoundManager.currentMusicId != -1
 					&& SoundEngine.isActive(-1682527265)) {
 				if (!SoundQueue.hasPendingFlag(1979504431)) {
 					SoundState.savedStream = (MusicStreamSource

@@ -1092,7 +1092,7 @@ public class ConditionalDefinition {
 	 */
 	static final void applyStringFromStack(LocationDefinition location, WidgetEntries widgets, ScriptStack stack, int unused) {
 		String string = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
-		if (ScriptArgParser.getTrailingMarker(string, stack, 83930857) != null) {
+		if (AlphaRectRenderer.parseTriggerList(string, stack, 83930857) != null) {
 			string = string.substring(0, string.length() - 1);
 		}
 		location.args = QueueIterator.popArgs(string, stack, -1762787282);

@@ -13,7 +13,7 @@ public class ConfigCache {
         // The archive may be null here, but any lookup that misses the cache synchronizes on it,
         // and synchronizing on null throws NullPointerException.
         if(this.archive != null) {
-            this.archive.loadIndex(-1902066431 * ArchiveIndex.screenMode.id, (byte)-66);
+            this.archive.getFileCountAt(-1902066431 * ArchiveIndex.screenMode.id, (byte)-66);
         }
 
     }
@@ -332,11 +332,11 @@ public class ConfigCache {
                 client.cameraMatrix.rotate(0.0F, -1.0F, 0.0F, AngleTables.indexToRadians(-(788504187 * CameraState.cameraYaw) & 16383));
                 client.cameraMatrix.rotate(-1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(-(CameraPitch.cacheCount * -1664289481) & 16383));
                 client.cameraMatrix.rotate(0.0F, 0.0F, -1.0F, AngleTables.indexToRadians(-(354341099 * RollState.roll) & 16383));
-                UrlCodec.toolkit.setCamera(client.cameraMatrix);
+                UrlCodec.toolkit.setTransform(client.cameraMatrix);
                 // While drawing, the projection is centred in viewport coordinates. After drawing,
                 // it is rebuilt below with the x, y offset added.
                 ProjectionUtil.setViewport(client.projection, true, width / 2, height / 2, client.viewportZoom * 1847821715 << 1, client.viewportZoom * 1847821715 << 1, width, height, 2039251606);
-                UrlCodec.toolkit.setProjection(client.projection);
+                UrlCodec.toolkit.setProjectionMatrix(client.projection);
                 if(atmosphere.getCloudSprite(1401359517) != null) {
                     UrlCodec.toolkit.IA(1.0F);
                     UrlCodec.toolkit.m(16777215, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F);
@@ -382,11 +382,11 @@ public class ConfigCache {
 
                 if(client.showLoadingBox) {
                     UrlCodec.toolkit.fillRect(x, y, width, height, -16777216, 16711935);
-                    LoadingBox.draw(LocalizedText.loadingMessage.translate(IcmpHolder.language, -588802873), false, UrlCodec.toolkit, StartupUtil.font, MapIconLoader.fontMetrics, -358998472);
+                    LoadingBox.draw(LocalizedText.loadingMessage.translate(IcmpHolder.language, -588802873), false, UrlCodec.toolkit, StartupUtil.textRenderer, MapIconLoader.fontMetrics, -358998472);
                 }
 
                 ProjectionUtil.setViewport(client.projection, false, width / 2 + x, y + height / 2, client.viewportZoom * 1847821715 << 1, client.viewportZoom * 1847821715 << 1, width, height, 1507247483);
-                UrlCodec.toolkit.setProjection(client.projection);
+                UrlCodec.toolkit.setProjectionMatrix(client.projection);
                 // This projection, centred in screen coordinates, is the one stored for later use.
                 ProjectionCache.store(client.projection, 667814474);
             }

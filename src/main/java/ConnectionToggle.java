@@ -6,7 +6,7 @@ public class ConnectionToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndex(int value, int unused) {
-		stateIndex = value * -168053801;
+		value = value * -168053801;
 	}
 
 
@@ -31,10 +31,10 @@ public class ConnectionToggle extends RegionOrigin {
 	public void resetToggleIfDisconnected() {
 		// While not connected the option is forced to 1, because -168053801 is 1 in stored form.
 		if (owner.getOwner(2054302030) != ClientState2.inGame)
-			stateIndex = -168053801;
+			value = -168053801;
 		// Only 0 and ON_STATE are valid; anything else reverts to the default 1.
-		if (stateIndex * 192802791 != 0 && ON_STATE != 192802791 * stateIndex)
-			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
+		if (value * 192802791 != 0 && ON_STATE != 192802791 * value)
+			value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
@@ -50,7 +50,7 @@ public class ConnectionToggle extends RegionOrigin {
 
 
 	public int getToggleIndexA(int value) {
-		return 192802791 * stateIndex;
+		return 192802791 * value;
 	}
 
 
@@ -68,17 +68,17 @@ public class ConnectionToggle extends RegionOrigin {
 
 	public void resetToggleIfOffline() {
 		if (owner.getOwner(1125649083) != ClientState2.inGame)
-			stateIndex = -168053801;
-		if (stateIndex * 192802791 != 0 && ON_STATE != 192802791 * stateIndex)
-			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
+			value = -168053801;
+		if (value * 192802791 != 0 && ON_STATE != 192802791 * value)
+			value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
 	public void resetToggleIfOfflineB(int value) {
 		if (owner.getOwner(1747613272) != ClientState2.inGame)
-			stateIndex = -168053801;
-		if (stateIndex * 192802791 != 0 && ON_STATE != 192802791 * stateIndex)
-			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
+			value = -168053801;
+		if (value * 192802791 != 0 && ON_STATE != 192802791 * value)
+			value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
@@ -90,15 +90,15 @@ public class ConnectionToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndexB(int value) {
-		stateIndex = value * -168053801;
+		value = value * -168053801;
 	}
 
 
 	public void resetToggleIfOfflineC() {
 		if (owner.getOwner(1134919731) != ClientState2.inGame)
-			stateIndex = -168053801;
-		if (stateIndex * 192802791 != 0 && ON_STATE != 192802791 * stateIndex)
-			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
+			value = -168053801;
+		if (value * 192802791 != 0 && ON_STATE != 192802791 * value)
+			value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
@@ -129,7 +129,7 @@ public class ConnectionToggle extends RegionOrigin {
 
 
 	public int getToggleIndexB() {
-		return 192802791 * stateIndex;
+		return 192802791 * value;
 	}
 
 

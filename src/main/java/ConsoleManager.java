@@ -47,6 +47,9 @@ public class ConsoleManager {
 
 	public static ConsoleElement[] consoleElements;
 
+	/** Sprites for the icons text may embed (rank crowns and the like). */
+	static AbstractCanvas[] nameIconSprites;
+
 	/**
 	 * Throws unconditionally, so instances are never created and all state lives in the static
 	 * fields.
@@ -401,11 +404,11 @@ public class ConsoleManager {
 				// Steps one entry further back through submitted commands, bounded by the log
 				// size, then puts the cursor at the end of the loaded text.
 				historyIndex += 701538011;
-				ConsoleHistory.dummy(1001541180);
+				ScriptEvent.selectChatLine(1001541180);
 				cursorPos = inputText.length() * 1229156721;
 			} else if (keyCode == 105 && historyIndex * -1286591149 > 0) {
 				historyIndex -= 701538011;
-				ConsoleHistory.dummy(1001541180);
+				ScriptEvent.selectChatLine(1001541180);
 				cursorPos = inputText.length() * 1229156721;
 			} else if (CameraState.isTypingChar(c, (byte) 24) || allowedChars.indexOf(c) != -1) {
 				// Any other typing character, or one from allowedChars, is inserted at the cursor,
@@ -573,11 +576,11 @@ public class ConsoleManager {
 				cursorPos = inputText.length() * 1229156721;
 			} else if (104 == keyCode && -1286591149 * historyIndex < logLines.length) {
 				historyIndex += 701538011;
-				ConsoleHistory.dummy(1001541180);
+				ScriptEvent.selectChatLine(1001541180);
 				cursorPos = inputText.length() * 1229156721;
 			} else if (keyCode == 105 && historyIndex * -1286591149 > 0) {
 				historyIndex -= 701538011;
-				ConsoleHistory.dummy(1001541180);
+				ScriptEvent.selectChatLine(1001541180);
 				cursorPos = inputText.length() * 1229156721;
 			} else if (CameraState.isTypingChar(c, (byte) 49) || allowedChars.indexOf(c) != -1) {
 				inputText = inputText.substring(0, cursorPos * 1107898257) + client.keyEvents[i].getKeyChar(-1337406571) + inputText.substring(cursorPos * 1107898257);
@@ -830,7 +833,7 @@ public class ConsoleManager {
 			} else if (code == 23) {
 				client.uiManager.refresh(-1293424641);
 			} else if (22 == code) {
-				SessionState.prepareForGc((byte) 95);
+				EffectRenderer2.clearCachesAndCollect(95);
 
 				// Ten collection requests before reading usage. System.gc is only a hint, so the
 				// figure is approximate.
@@ -845,7 +848,7 @@ public class ConsoleManager {
 			} else if (14 == code) {
 				// Logs used heap before and after ensureMapLoadedHook, each reading taken after
 				// the same collection sequence, so the two numbers are comparable.
-				SessionState.prepareForGc((byte) 95);
+				EffectRenderer2.clearCachesAndCollect(95);
 
 				for (int i = 0; i < 10; i++) {
 					System.gc();
@@ -857,7 +860,7 @@ public class ConsoleManager {
 
 				MapLoader.ensureMapLoadedHook(1810535897);
 
-				SessionState.prepareForGc((byte) 95);
+				EffectRenderer2.clearCachesAndCollect(95);
 
 				for (int i = 0; i < 10; i++) {
 					System.gc();
@@ -909,7 +912,7 @@ public class ConsoleManager {
 				client.overlayVisible = !client.overlayVisible;
 				UrlCodec.overlay.setVisible(client.overlayVisible);
 
-				OverlayState.emptyHook((short) 4725);
+				SceneLocationExt.emptyHook((short) 4725);
 			} else if (16 == code) {
 				client.debugMode = 0;
 				client.world.resetView(1739573074);
@@ -971,7 +974,7 @@ public class ConsoleManager {
 			} else if (code == 23) {
 				client.uiManager.refresh(-1181166607);
 			} else if (22 == code) {
-				SessionState.prepareForGc((byte) 95);
+				EffectRenderer2.clearCachesAndCollect(95);
 
 				for (int i = 0; i < 10; i++) {
 					System.gc();
@@ -981,7 +984,7 @@ public class ConsoleManager {
 				int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
 				RequestQueue.appendLog("" + usedKb, (byte) -22);
 			} else if (14 == code) {
-				SessionState.prepareForGc((byte) 95);
+				EffectRenderer2.clearCachesAndCollect(95);
 
 				for (int i = 0; i < 10; i++) {
 					System.gc();
@@ -993,7 +996,7 @@ public class ConsoleManager {
 
 				MapLoader.ensureMapLoadedHook(1792039392);
 
-				SessionState.prepareForGc((byte) 95);
+				EffectRenderer2.clearCachesAndCollect(95);
 
 				for (int i = 0; i < 10; i++) {
 					System.gc();
@@ -1037,7 +1040,7 @@ public class ConsoleManager {
 				client.overlayVisible = !client.overlayVisible;
 				UrlCodec.overlay.setVisible(client.overlayVisible);
 
-				OverlayState.emptyHook((short) -10090);
+				SceneLocationExt.emptyHook((short) -10090);
 			} else if (16 == code) {
 				client.debugMode = 0;
 				client.world.resetView(1594299762);
@@ -1122,7 +1125,7 @@ public class ConsoleManager {
 			} else if (code == 23) {
 				client.uiManager.refresh(-2106518629);
 			} else if (22 == code) {
-				SessionState.prepareForGc((byte) 95);
+				EffectRenderer2.clearCachesAndCollect(95);
 
 				for (int i = 0; i < 10; i++) {
 					System.gc();
@@ -1132,7 +1135,7 @@ public class ConsoleManager {
 				int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
 				RequestQueue.appendLog("" + usedKb, (byte) 29);
 			} else if (14 == code) {
-				SessionState.prepareForGc((byte) 95);
+				EffectRenderer2.clearCachesAndCollect(95);
 
 				for (int i = 0; i < 10; i++) {
 					System.gc();
@@ -1144,7 +1147,7 @@ public class ConsoleManager {
 
 				MapLoader.ensureMapLoadedHook(1606025723);
 
-				SessionState.prepareForGc((byte) 95);
+				EffectRenderer2.clearCachesAndCollect(95);
 
 				for (int i = 0; i < 10; i++) {
 					System.gc();
@@ -1188,7 +1191,7 @@ public class ConsoleManager {
 				client.overlayVisible = !client.overlayVisible;
 				UrlCodec.overlay.setVisible(client.overlayVisible);
 
-				OverlayState.emptyHook((short) 21299);
+				SceneLocationExt.emptyHook((short) 21299);
 			} else if (16 == code) {
 				client.debugMode = 0;
 				client.world.resetView(1482628981);
@@ -1210,7 +1213,7 @@ public class ConsoleManager {
 	 */
 	static void returnToLogin() {
 		if (ClientState.preferences.stateValue.getState((byte) -89) == 1) {
-			LocationDefinition.navigator.navigateTo(new NavigationRequest(LayerStatus.loginLayer, null), -1495077741);
+			LocationDefinition.navigator.navigateTo(new CursorState(LayerStatus.loginLayer, null), -1495077741);
 		} else {
 			client.world.resetView(2000808695);
 			ScreenMode.resetLoginState(1);
@@ -1222,7 +1225,7 @@ public class ConsoleManager {
 	 */
 	static void returnToLoginB() {
 		if (ClientState.preferences.stateValue.getState((byte) -60) == 1) {
-			LocationDefinition.navigator.navigateTo(new NavigationRequest(LayerStatus.loginLayer, null), -1495077741);
+			LocationDefinition.navigator.navigateTo(new CursorState(LayerStatus.loginLayer, null), -1495077741);
 		} else {
 			client.world.resetView(1439810761);
 			ScreenMode.resetLoginState(1);
@@ -1234,7 +1237,7 @@ public class ConsoleManager {
 	 */
 	static void returnToLoginC() {
 		if (ClientState.preferences.stateValue.getState((byte) -2) == 1) {
-			LocationDefinition.navigator.navigateTo(new NavigationRequest(LayerStatus.loginLayer, null), -1495077741);
+			LocationDefinition.navigator.navigateTo(new CursorState(LayerStatus.loginLayer, null), -1495077741);
 		} else {
 			client.world.resetView(2088698871);
 			ScreenMode.resetLoginState(1);

@@ -489,7 +489,7 @@ public class Cp1252Codec {
 		for (int i = 0; i < loopLen; ++i) {
 			// With reversed collation, characters are compared from the end of each string toward
 			// the start.
-			if (Language.REVERSED_COLLATION == lang) {
+			if (Language.FR == lang) {
 				indexA = lenA - 1 - i;
 				indexB = lenB - 1 - i;
 			} else {

@@ -42,15 +42,15 @@ public class CubeMapTexture extends Texture {
 	 * face is passed to the framebuffer call as the texture target, so it must be one of 34069 to
 	 * 34074.
 	 */
-	FramebufferAttachment getFaceAttachment(int face, int level) {
+	TextureAttachment getFaceAttachment(int face, int level) {
 		return new CubeFaceAttachment(this, face, level);
 	}
 
-	FramebufferAttachment getFaceAttachmentAlt1(int face, int level) {
+	TextureAttachment getFaceAttachmentAlt1(int face, int level) {
 		return new CubeFaceAttachment(this, face, level);
 	}
 
-	FramebufferAttachment getFaceAttachmentAlt2(int face, int level) {
+	TextureAttachment getFaceAttachmentAlt2(int face, int level) {
 		return new CubeFaceAttachment(this, face, level);
 	}
 

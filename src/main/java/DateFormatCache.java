@@ -31,7 +31,7 @@ public final class DateFormatCache {
 	public static short[][][] shortGrid;
 
 	public static String formatLondon(Date date, String pattern) {
-		return formatPooled(date, pattern, londonZone(1143531407), Language.defaultLanguage, (byte) 31);
+		return formatPooled(date, pattern, londonZone(1143531407), Language.EN, (byte) 31);
 	}
 
 	static TimeZone londonZone(int arg) {
@@ -58,7 +58,7 @@ public final class DateFormatCache {
 	}
 
 	public static String formatLondonTime(Date date, String pattern) {
-		return formatPooled(date, pattern, londonZone(1062064437), Language.defaultLanguage, (byte) 50);
+		return formatPooled(date, pattern, londonZone(1062064437), Language.EN, (byte) 50);
 	}
 
 	/**
@@ -125,19 +125,19 @@ public final class DateFormatCache {
 	}
 
 	public static String formatLondonDate(Date date, String pattern) {
-		return formatPooled(date, pattern, londonZone(740433538), Language.defaultLanguage, (byte) -94);
+		return formatPooled(date, pattern, londonZone(740433538), Language.EN, (byte) -94);
 	}
 
 	public static String formatLondonStamp(Date date, String pattern) {
-		return formatPooled(date, pattern, londonZone(1402382878), Language.defaultLanguage, (byte) 43);
+		return formatPooled(date, pattern, londonZone(1402382878), Language.EN, (byte) 43);
 	}
 
 	public static String formatLondonPattern(Date date, String pattern) {
-		return formatPooled(date, pattern, londonZone(507170611), Language.defaultLanguage, (byte) -89);
+		return formatPooled(date, pattern, londonZone(507170611), Language.EN, (byte) -89);
 	}
 
 	public static String formatLondonText(Date date, String pattern, int arg) {
-		return formatPooled(date, pattern, londonZone(1093895917), Language.defaultLanguage, (byte) 48);
+		return formatPooled(date, pattern, londonZone(1093895917), Language.EN, (byte) 48);
 	}
 
 	static TimeZone londonZoneDefault() {
@@ -245,11 +245,11 @@ public final class DateFormatCache {
 			IsaacCipher.worker.shutdown(-148106574);
 		}
 
-		if (LoadManager.loaderThread != null) {
+		if (LoadManager.rendererThread != null) {
 			// Keep waiting for the loader thread even when interrupted
 			while (true) {
 				try {
-					LoadManager.loaderThread.join();
+					LoadManager.rendererThread.join();
 					break;
 				} catch (InterruptedException e) {
 					;

@@ -234,114 +234,114 @@ public class DefinitionCache {
             String lowerCase = string.toLowerCase();
             // At most one colour prefix is stripped, and the first match in this order wins.
             if (lowerCase.startsWith(FontLoader.yellowPrefix
-                                          .localize(Language.defaultLanguage,
+                                          .localize(Language.EN,
                                                     -588802873))) {
                 colourIndex = 0;
                 string
                     = string.substring(FontLoader.yellowPrefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase.startsWith
                            (FontLoader.redPrefix
-                                .localize(Language.defaultLanguage,
+                                .localize(Language.EN,
                                           -588802873))) {
                 colourIndex = 1;
                 string = string.substring
                              (FontLoader.redPrefix.localize
-                                  (Language.defaultLanguage,
+                                  (Language.EN,
                                    -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.greenPrefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 colourIndex = 2;
                 string
                     = string.substring(FontLoader.greenPrefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.cyanPrefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 colourIndex = 3;
                 string
                     = string.substring(FontLoader.cyanPrefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.purplePrefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 colourIndex = 4;
                 string
                     = string.substring(FontLoader.purplePrefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.whitePrefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 colourIndex = 5;
                 string
                     = string.substring(FontLoader.whitePrefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.flash1Prefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 colourIndex = 6;
                 string
                     = string.substring(FontLoader.flash1Prefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.flash2Prefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 colourIndex = 7;
                 string
                     = string.substring(FontLoader.flash2Prefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.flash3Prefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 colourIndex = 8;
                 string
                     = string.substring(FontLoader.flash3Prefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.glow1Prefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 colourIndex = 9;
                 string
                     = string.substring(FontLoader.glow1Prefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.glow2Prefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 colourIndex = 10;
                 string
                     = string.substring(FontLoader.glow2Prefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.glow3Prefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 colourIndex = 11;
                 string
                     = string.substring(FontLoader.glow3Prefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (IcmpHolder.language
-                       != Language.defaultLanguage) {
+                       != Language.EN) {
                 if (lowerCase
                         .startsWith(FontLoader.yellowPrefix.localize
                                         (IcmpHolder.language,
@@ -458,51 +458,51 @@ public class DefinitionCache {
             // Lowercased again because the string may have just lost its colour prefix.
             lowerCase = string.toLowerCase();
             if (lowerCase.startsWith(FontLoader.wavePrefix.localize
-                                          (Language.defaultLanguage,
+                                          (Language.EN,
                                            -588802873))) {
                 effectIndex = 1;
                 string
                     = string.substring(FontLoader.wavePrefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.wave2Prefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 effectIndex = 2;
                 string
                     = string.substring(FontLoader.wave2Prefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.shakePrefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 effectIndex = 3;
                 string
                     = string.substring(FontLoader.shakePrefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.scrollPrefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 effectIndex = 4;
                 string
                     = string.substring(FontLoader.scrollPrefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (lowerCase
                            .startsWith(FontLoader.slidePrefix.localize
-                                           (Language.defaultLanguage,
+                                           (Language.EN,
                                             -588802873))) {
                 effectIndex = 5;
                 string
                     = string.substring(FontLoader.slidePrefix
-                                           .localize(Language.defaultLanguage,
+                                           .localize(Language.EN,
                                                      -588802873).length());
             } else if (IcmpHolder.language
-                       != Language.defaultLanguage) {
+                       != Language.EN) {
                 if (lowerCase
                         .startsWith(FontLoader.wavePrefix.localize
                                         (IcmpHolder.language,
@@ -573,7 +573,7 @@ public class DefinitionCache {
                                              string, 416218528);
             // Length is the number of bytes written since startOffset, e.g. colour and effect plus
             // a 10-byte encoded message gives 12.
-            packet.buffer.writeLengthByte
+            packet.buffer.writeSizeByte
                 ((-463893485
                   * packet.buffer.position)
                  - startOffset, (byte) 44);

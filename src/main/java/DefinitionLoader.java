@@ -25,7 +25,7 @@ public ObjectDefinition getDefinition(int i, int unused) {
 		is = (archive.readFile((ScreenMode.current.id * -1902066431), i, (byte) 33));
 	}
 	objectdefinition = new ObjectDefinition();
-	objectdefinition.loader = this;
+	objectdefinition.definitionLoader = this;
 	// A missing file still produces a default definition, and it is cached so later lookups skip
 	// the archive.
 	if (is != null) {
@@ -68,7 +68,7 @@ public void evict(int i) {
 						  * -1902066431), id, (byte) 20));
 		}
 		definition = new ObjectDefinition();
-		definition.loader = this;
+		definition.definitionLoader = this;
 		if (data != null) {
 			definition.decodeOpcodeLoop(new RSByteBuffer(data), 716267969);
 		}
@@ -92,7 +92,7 @@ public void evict(int i) {
 						  * -1902066431), id, (byte) 121));
 		}
 		definition = new ObjectDefinition();
-		definition.loader = this;
+		definition.definitionLoader = this;
 		if (data != null) {
 			definition.decodeOpcodeLoop(new RSByteBuffer(data), -598218830);
 		}
@@ -116,7 +116,7 @@ public void evict(int i) {
 						  * -1902066431), id, (byte) 116));
 		}
 		definition = new ObjectDefinition();
-		definition.loader = this;
+		definition.definitionLoader = this;
 		if (data != null) {
 			definition.decodeOpcodeLoop(new RSByteBuffer(data), 1263332270);
 		}

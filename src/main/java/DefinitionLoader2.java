@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 public class DefinitionLoader2 implements ConfigProvider {
+    static GroupedEntry pendingDefinition;
     ResourceCache resourceCache;
     ArchiveCache archiveCache;
     public static final int DEFAULT_CACHE_SIZE = 64;

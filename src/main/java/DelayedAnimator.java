@@ -1,11 +1,12 @@
-public class DelayedAnimator {
+/**
+ * Animation state of one sequence played on a model.
+ */
+public class DelayedAnimator extends AnimationState {
+
+	public DelayedAnimator() {
+		super(false);
+	}
+
 	//@@scene-gen-begin
-	public boolean advance(int arg0, int arg1) {
-		return false;
-	}
-	public boolean isFinishedD(int arg0) {
-		return false;
-	}
-	public int delay;
 	//@@scene-gen-end
 }

@@ -15,6 +15,9 @@ public final class Direct3DShader extends AbstractRenderer {
      */
     byte[] pixelBytecode;
     byte[] vertexBytecode;
+    /** The program file names the definition gave, null for a stage it lacks. */
+    String vertexProgramName;
+    String pixelProgramName;
     ShaderTable shaderTable;
     /**
      * Indexed by VERTEX_SLOT and PIXEL_SLOT. Every setter that writes the matching array sets its
@@ -85,13 +88,13 @@ public final class Direct3DShader extends AbstractRenderer {
         constantData = new float[2][];
         initialized = false;
         name = definition.name;
-        if (definition.vertexProgram != null) {
-            vertexProgramName = definition.vertexProgram;
+        if (definition.vertexShaderName != null) {
+            vertexProgramName = definition.vertexShaderName;
             vertexBytecode = context.loadBytecode(vertexProgramName);
         }
 
-        if (definition.pixelProgram != null) {
-            pixelProgramName = definition.pixelProgram;
+        if (definition.fragmentShaderName != null) {
+            pixelProgramName = definition.fragmentShaderName;
             pixelBytecode = context.loadBytecode(pixelProgramName);
         }
 
@@ -104,7 +107,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * FLOAT1 or FLOAT1_ALT throws before anything is written.
      */
     @Override
-    void setFloatA(ShaderVariable variable, float x) {
+    void setFloatA(UniformTarget variable, float x) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -133,7 +136,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloatA.
      */
     @Override
-    void setFloatB(ShaderVariable variable, float x) {
+    void setFloatB(UniformTarget variable, float x) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -161,7 +164,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * values. A variable that is not FLOAT2 throws without changing either stage.
      */
     @Override
-    void setFloat2A(ShaderVariable variable, float x, float y) {
+    void setFloat2A(UniformTarget variable, float x, float y) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -191,7 +194,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * that is not FLOAT3 throws before any write.
      */
     @Override
-    void setFloat3A(ShaderVariable variable, float x, float y, float z) {
+    void setFloat3A(UniformTarget variable, float x, float y, float z) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -223,7 +226,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * is not FLOAT4 throws before any write.
      */
     @Override
-    void setFloat4A(ShaderVariable variable, float x, float y, float z, float w) {
+    void setFloat4A(UniformTarget variable, float x, float y, float z, float w) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -257,7 +260,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * packs again into the shared scratch array.
      */
     @Override
-    void setMatrixHalfA(ShaderVariable variable, Matrix4 matrix) {
+    void setMatrixHalfA(UniformTarget variable, Matrix4 matrix) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -309,7 +312,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Selects the sub-slot on the context first, then binds the source.
      */
     @Override
-    void bindSourceA(ShaderVariable variable, int subSlot, ConstantSource source) {
+    void bindSourceA(UniformTarget variable, int subSlot, ConstantSource source) {
         context.bindSlot(subSlot);
         context.bindSource(source);
     }
@@ -396,7 +399,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloatA.
      */
     @Override
-    void setFloatC(ShaderVariable variable, float x) {
+    void setFloatC(UniformTarget variable, float x) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -565,7 +568,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloat4A.
      */
     @Override
-    void setFloat4B(ShaderVariable variable, float x, float y, float z, float w) {
+    void setFloat4B(UniformTarget variable, float x, float y, float z, float w) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -624,12 +627,12 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexVariableCount = shaderTable.getVertexVariableCount(1579792323);
         int pixelVariableCount = shaderTable.getPixelVariableCount(-436009437);
         for (int vertexVariableIdx = 0; vertexVariableIdx < vertexVariableCount; vertexVariableIdx++) {
-            ShaderVariable variable = shaderTable.getVertexVariable(vertexVariableIdx, 1991094357);
-            variable.assignIndex(slot);
+            UniformTarget variable = shaderTable.getVertexVariable(vertexVariableIdx, 1991094357);
+            variable.selectProgram(slot);
         }
         for (int pixelVariableIdx = 0; pixelVariableIdx < pixelVariableCount; pixelVariableIdx++) {
-            ShaderVariable variable = shaderTable.getPixelVariable(pixelVariableIdx, -1084292951);
-            variable.assignIndex(slot);
+            UniformTarget variable = shaderTable.getPixelVariable(pixelVariableIdx, -1084292951);
+            variable.selectProgram(slot);
         }
         int maxVertexSlot = 0;
         int maxPixelSlot = 0;
@@ -731,12 +734,12 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexVariableCount = shaderTable.getVertexVariableCount(-1596397947);
         int pixelVariableCount = shaderTable.getPixelVariableCount(-826907961);
         for (int vertexVariableIdx = 0; vertexVariableIdx < vertexVariableCount; vertexVariableIdx++) {
-            ShaderVariable variable = shaderTable.getVertexVariable(vertexVariableIdx, 2096041700);
-            variable.assignIndex(slot);
+            UniformTarget variable = shaderTable.getVertexVariable(vertexVariableIdx, 2096041700);
+            variable.selectProgram(slot);
         }
         for (int pixelVariableIdx = 0; pixelVariableIdx < pixelVariableCount; pixelVariableIdx++) {
-            ShaderVariable variable = shaderTable.getPixelVariable(pixelVariableIdx, -1084292951);
-            variable.assignIndex(slot);
+            UniformTarget variable = shaderTable.getPixelVariable(pixelVariableIdx, -1084292951);
+            variable.selectProgram(slot);
         }
         int maxVertexSlot = 0;
         int maxPixelSlot = 0;
@@ -814,7 +817,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloat2A.
      */
     @Override
-    void setFloat2B(ShaderVariable variable, float x, float y) {
+    void setFloat2B(UniformTarget variable, float x, float y) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -844,7 +847,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * that is not MATRIX_FULL throws before any write.
      */
     @Override
-    void setMatrixFullA(ShaderVariable variable, Matrix4 matrix) {
+    void setMatrixFullA(UniformTarget variable, Matrix4 matrix) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -864,7 +867,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloat3A.
      */
     @Override
-    void setFloat3B(ShaderVariable variable, float x, float y, float z) {
+    void setFloat3B(UniformTarget variable, float x, float y, float z) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -896,7 +899,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * the register in each stage.
      */
     @Override
-    void setFloatArrayA(ShaderVariable variable, float[] values, int count) {
+    void setFloatArrayA(UniformTarget variable, float[] values, int count) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -916,7 +919,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloat3A.
      */
     @Override
-    void setFloat3C(ShaderVariable variable, float x, float y, float z) {
+    void setFloat3C(UniformTarget variable, float x, float y, float z) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -947,7 +950,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloat2A.
      */
     @Override
-    void setFloat2C(ShaderVariable variable, float x, float y) {
+    void setFloat2C(UniformTarget variable, float x, float y) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -976,7 +979,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloatArrayA.
      */
     @Override
-    void setFloatArrayB(ShaderVariable variable, float[] values, int count) {
+    void setFloatArrayB(UniformTarget variable, float[] values, int count) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -996,7 +999,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloatArrayA.
      */
     @Override
-    void setFloatArrayC(ShaderVariable variable, float[] values, int count) {
+    void setFloatArrayC(UniformTarget variable, float[] values, int count) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -1016,7 +1019,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setMatrixHalfA.
      */
     @Override
-    void setMatrixHalfB(ShaderVariable variable, Matrix4 matrix) {
+    void setMatrixHalfB(UniformTarget variable, Matrix4 matrix) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -1036,7 +1039,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setMatrixHalfA.
      */
     @Override
-    void setMatrixHalfC(ShaderVariable variable, Matrix4 matrix) {
+    void setMatrixHalfC(UniformTarget variable, Matrix4 matrix) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -1056,7 +1059,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setMatrixFullA.
      */
     @Override
-    void setMatrixFullB(ShaderVariable variable, Matrix4 matrix) {
+    void setMatrixFullB(UniformTarget variable, Matrix4 matrix) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -1084,7 +1087,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setMatrixFullA.
      */
     @Override
-    void setMatrixFullC(ShaderVariable variable, Matrix4 matrix) {
+    void setMatrixFullC(UniformTarget variable, Matrix4 matrix) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -1104,7 +1107,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same order as bindSourceA: sub-slot first, then source.
      */
     @Override
-    void bindSourceB(ShaderVariable variable, int subSlot, ConstantSource source) {
+    void bindSourceB(UniformTarget variable, int subSlot, ConstantSource source) {
         context.bindSlot(subSlot);
         context.bindSource(source);
     }
@@ -1113,7 +1116,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same order as bindSourceA: sub-slot first, then source.
      */
     @Override
-    void bindSourceC(ShaderVariable variable, int subSlot, ConstantSource source) {
+    void bindSourceC(UniformTarget variable, int subSlot, ConstantSource source) {
         context.bindSlot(subSlot);
         context.bindSource(source);
     }
@@ -1182,7 +1185,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setMatrixHalfA.
      */
     @Override
-    void setMatrixHalfD(ShaderVariable variable, Matrix4 matrix) {
+    void setMatrixHalfD(UniformTarget variable, Matrix4 matrix) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -1256,12 +1259,12 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexVariableCount = shaderTable.getVertexVariableCount(-54009506);
         int pixelVariableCount = shaderTable.getPixelVariableCount(-390933114);
         for (int vertexVariableIdx = 0; vertexVariableIdx < vertexVariableCount; vertexVariableIdx++) {
-            ShaderVariable variable = shaderTable.getVertexVariable(vertexVariableIdx, 2034069076);
-            variable.assignIndex(slot);
+            UniformTarget variable = shaderTable.getVertexVariable(vertexVariableIdx, 2034069076);
+            variable.selectProgram(slot);
         }
         for (int pixelVariableIdx = 0; pixelVariableIdx < pixelVariableCount; pixelVariableIdx++) {
-            ShaderVariable variable = shaderTable.getPixelVariable(pixelVariableIdx, -1084292951);
-            variable.assignIndex(slot);
+            UniformTarget variable = shaderTable.getPixelVariable(pixelVariableIdx, -1084292951);
+            variable.selectProgram(slot);
         }
         int maxVertexSlot = 0;
         int maxPixelSlot = 0;
@@ -1380,7 +1383,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloat4A.
      */
     @Override
-    void setFloat4C(ShaderVariable variable, float x, float y, float z, float w) {
+    void setFloat4C(UniformTarget variable, float x, float y, float z, float w) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -1430,7 +1433,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloat3A.
      */
     @Override
-    void setFloat3D(ShaderVariable variable, float x, float y, float z) {
+    void setFloat3D(UniformTarget variable, float x, float y, float z) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -1461,7 +1464,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloat4A.
      */
     @Override
-    void setFloat4D(ShaderVariable variable, float x, float y, float z, float w) {
+    void setFloat4D(UniformTarget variable, float x, float y, float z, float w) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -1494,7 +1497,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloat4A.
      */
     @Override
-    void setFloat4E(ShaderVariable variable, float x, float y, float z, float w) {
+    void setFloat4E(UniformTarget variable, float x, float y, float z, float w) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -1527,7 +1530,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloat3A.
      */
     @Override
-    void setFloat3E(ShaderVariable variable, float x, float y, float z) {
+    void setFloat3E(UniformTarget variable, float x, float y, float z) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
@@ -1583,7 +1586,7 @@ public final class Direct3DShader extends AbstractRenderer {
      * Same rules and results as setFloat4A.
      */
     @Override
-    void setFloat4F(ShaderVariable variable, float x, float y, float z, float w) {
+    void setFloat4F(UniformTarget variable, float x, float y, float z, float w) {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 

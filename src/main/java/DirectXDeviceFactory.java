@@ -5,7 +5,7 @@ public class DirectXDeviceFactory {
     * Throws a RuntimeException if hardware rendering is unsupported or the jagdx library is
     * unavailable. Any other Throwable is rewrapped, so callers only see RuntimeException.
     */
-   public static Renderer create(Canvas canvas, RendererContext context, ArchiveCache archiveCache, int mode) {
+   public static Renderer create(Canvas canvas, TextureProvider context, ArchiveCache archiveCache, int mode) {
       try {
          boolean supported = HardwareRenderer.isHardwareSupported();
          if(!supported) {

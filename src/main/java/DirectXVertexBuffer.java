@@ -49,7 +49,7 @@ public class DirectXVertexBuffer implements VertexBuffer {
    public boolean uploadSource(int offset, int size, Source source) {
       // Uploads nothing and returns false if allocation fails. On success the whole vertexCount is
       // written from offset 0.
-      return this.allocateD(offset, size) ? D3dResultCheck.check(IDirect3DVertexBuffer.Upload(this.handle, 0, this.vertexCount, this.dynamic?8192:0, source.method2())) : false;
+      return this.allocateD(offset, size) ? D3dResultCheck.succeeded(IDirect3DVertexBuffer.Upload(this.handle, 0, this.vertexCount, this.dynamic?8192:0, source.method2())) : false;
    }
 
    @Override
@@ -138,7 +138,7 @@ public class DirectXVertexBuffer implements VertexBuffer {
 
    @Override
    public boolean uploadRaw(int offset, int size, long address) {
-      return D3dResultCheck.check(IDirect3DVertexBuffer.Upload(this.handle, offset, size, this.dynamic?8192:0, address));
+      return D3dResultCheck.succeeded(IDirect3DVertexBuffer.Upload(this.handle, offset, size, this.dynamic?8192:0, address));
    }
 
    @Override
@@ -186,12 +186,12 @@ public class DirectXVertexBuffer implements VertexBuffer {
 
    @Override
    public boolean uploadRawB(int offset, int size, long address) {
-      return D3dResultCheck.check(IDirect3DVertexBuffer.Upload(this.handle, offset, size, this.dynamic?8192:0, address));
+      return D3dResultCheck.succeeded(IDirect3DVertexBuffer.Upload(this.handle, offset, size, this.dynamic?8192:0, address));
    }
 
    @Override
    public boolean uploadSourceB(int count, int vertexFormat, Source source) {
-      return this.allocateD(count, vertexFormat)?D3dResultCheck.check(IDirect3DVertexBuffer.Upload(this.handle, 0, this.vertexCount, this.dynamic?8192:0, source.method2())):false;
+      return this.allocateD(count, vertexFormat)?D3dResultCheck.succeeded(IDirect3DVertexBuffer.Upload(this.handle, 0, this.vertexCount, this.dynamic?8192:0, source.method2())):false;
    }
 
    DirectXVertexBuffer(DirectXRenderer renderer, boolean dynamic) {

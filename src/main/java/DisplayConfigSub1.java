@@ -51,7 +51,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 		}
 		// A cached disc is reused only if the renderer accepts its flags. Otherwise the flags are
 		// merged, so the rebuilt disc also covers what the old one had.
-		if(disc == null || renderer.compareKey(disc.m(), flags) != 0) {
+		if(disc == null || renderer.maskFlags(disc.m(), flags) != 0) {
 			if(disc != null) {
 				flags = renderer.mergeFlags(flags, disc.m());
 			}

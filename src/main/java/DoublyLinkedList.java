@@ -47,4 +47,15 @@ public class DoublyLinkedList {
 	public boolean isEmpty(short dummy) {
 		return this.sentinel.next == this.sentinel;
 	}
+
+	/** Script op: pops an int and pushes its negation. */
+	static final void executeScriptLoad(ScriptStack stack, byte dummy) {
+		int value = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -value;
+	}
+
+	/** Script op: pushes the int operand of the instruction. */
+	static final void pushConstant(ScriptStack stack, int dummy) {
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.intOperands[stack.seedValue * 154250385];
+	}
 }

@@ -1,6 +1,2 @@
 public class DynamicTexture extends Texture {
-
-   public void getBuffer(int arg0) {
-       // TODO
-   }
 }

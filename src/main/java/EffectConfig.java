@@ -1,3 +1,3 @@
 public class EffectConfig {
-   public static int effectArchive;
+   public static ArchiveCache effectArchive;
 }

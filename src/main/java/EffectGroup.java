@@ -9,6 +9,13 @@ import java.util.List;
  * initialize registers the group in EffectManager.groups.
  */
 public class EffectGroup {
+    /** Live particles by slot; the sequence wraps at 8192. */
+    EffectParticle[] particles = new EffectParticle[8192];
+    boolean finished;
+    boolean released;
+    boolean ready;
+    boolean active;
+    boolean visible;
     public boolean disposed = false;
 
     List entries;

@@ -1,8 +1,5 @@
 public class EffectType1 {
 
-   public EffectType1(EffectSet arg0) {
-   }
-
    public EffectType1() {
    }
 }

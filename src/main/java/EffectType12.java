@@ -1,8 +1,5 @@
 public class EffectType12 {
 
-   public EffectType12(EffectSet arg0) {
-   }
-
    public EffectType12() {
    }
 }

@@ -1,8 +1,5 @@
 public class EffectType2 {
 
-   public EffectType2(EffectSet arg0) {
-   }
-
    public EffectType2() {
    }
 }

@@ -1,8 +1,5 @@
 public class EffectType3 {
 
-   public EffectType3(EffectSet arg0) {
-   }
-
    public EffectType3() {
    }
 }

@@ -1,8 +1,5 @@
 public class EffectType4 {
 
-   public EffectType4(EffectSet arg0) {
-   }
-
    public EffectType4() {
    }
 }

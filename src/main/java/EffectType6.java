@@ -1,8 +1,5 @@
 public class EffectType6 {
 
-   public EffectType6(EffectSet arg0) {
-   }
-
    public EffectType6() {
    }
 }

@@ -1,8 +1,5 @@
 public class EffectType7 {
 
-   public EffectType7(EffectSet arg0) {
-   }
-
    public EffectType7() {
    }
 }

@@ -1,8 +1,5 @@
 public class EffectType8 {
 
-   public EffectType8(EffectSet arg0) {
-   }
-
    public EffectType8() {
    }
 }

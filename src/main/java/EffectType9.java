@@ -1,8 +1,5 @@
 public class EffectType9 {
 
-   public EffectType9(EffectSet arg0) {
-   }
-
    public EffectType9() {
    }
 }

@@ -155,12 +155,12 @@ public class EncryptedIndexLoader
 		else if ((entryIndex >= 0) && (entryIndex < entries.length)) {
 			if (entries[entryIndex] != null) return entries[entryIndex];
 			else {
-				// Each table record is read as archive id (unsigned short), revision (unsigned
-				// short), then a 64-byte hash. This moves the shared indexBuffer position, so
+				// Each 72-byte table record is read as the index CRC (int), its revision (int),
+				// then a 64-byte hash. This moves the shared indexBuffer position, so
 				// calls must not interleave.
 				indexBuffer.position = -1094142814 + entryIndex * -244811880;
-				int archiveId = indexBuffer.readUnsignedShort((byte) 2);
-				int revision = indexBuffer.readUnsignedShort((byte) 2);
+				int archiveId = indexBuffer.readInt((byte) 2);
+				int revision = indexBuffer.readInt((byte) 2);
 				byte[] hash = new byte[64];
 				indexBuffer.readBytes(hash, 0, 64, (byte) -75);
 				CachedFileProvider entry = new CachedFileProvider(entryIndex, dataStore, rawStore, requestQueue, workerQueueThread, archiveId, hash, revision, versioningFlag);
@@ -179,8 +179,8 @@ public class EncryptedIndexLoader
 			if (entries[entryIndex] != null) return entries[entryIndex];
 			else {
 				indexBuffer.position = -1094142814 + entryIndex * -244811880;
-				int archiveId = indexBuffer.readUnsignedShort((byte) 2);
-				int revision = indexBuffer.readUnsignedShort((byte) 2);
+				int archiveId = indexBuffer.readInt((byte) 2);
+				int revision = indexBuffer.readInt((byte) 2);
 				byte[] hash = new byte[64];
 				indexBuffer.readBytes(hash, 0, 64, (byte) -18);
 				CachedFileProvider entry = new CachedFileProvider(entryIndex, dataStore, rawStore, requestQueue, workerQueueThread, archiveId, hash, revision, versioningFlag);
@@ -199,8 +199,8 @@ public class EncryptedIndexLoader
 			if (entries[entryIndex] != null) return entries[entryIndex];
 			else {
 				indexBuffer.position = -1094142814 + entryIndex * -244811880;
-				int archiveId = indexBuffer.readUnsignedShort((byte) 2);
-				int revision = indexBuffer.readUnsignedShort((byte) 2);
+				int archiveId = indexBuffer.readInt((byte) 2);
+				int revision = indexBuffer.readInt((byte) 2);
 				byte[] hash = new byte[64];
 				indexBuffer.readBytes(hash, 0, 64, (byte) -24);
 				CachedFileProvider entry = new CachedFileProvider(entryIndex, dataStore, rawStore, requestQueue, workerQueueThread, archiveId, hash, revision, versioningFlag);
@@ -219,8 +219,8 @@ public class EncryptedIndexLoader
 			if (entries[entryIndex] != null) return entries[entryIndex];
 			else {
 				indexBuffer.position = -1094142814 + entryIndex * -244811880;
-				int archiveId = indexBuffer.readUnsignedShort((byte) 2);
-				int revision = indexBuffer.readUnsignedShort((byte) 2);
+				int archiveId = indexBuffer.readInt((byte) 2);
+				int revision = indexBuffer.readInt((byte) 2);
 				byte[] hash = new byte[64];
 				indexBuffer.readBytes(hash, 0, 64, (byte) -33);
 				CachedFileProvider entry = new CachedFileProvider(entryIndex, dataStore, rawStore, requestQueue, workerQueueThread, archiveId, hash, revision, versioningFlag);

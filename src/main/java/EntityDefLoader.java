@@ -1,5 +1,7 @@
 public class EntityDefLoader {
 	//@@scene-gen-begin
+	public EntityDefLoader(int arg0, int arg1, boolean arg2) {
+	}
 	public static boolean matchesName(int arg0, String arg1, byte arg2) {
 		return false;
 	}

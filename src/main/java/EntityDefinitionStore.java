@@ -1,5 +1,5 @@
 public class EntityDefinitionStore {
 	//@@scene-gen-begin
-	public static Object loader;
+	public static DefinitionCache loader;
 	//@@scene-gen-end
 }

@@ -3,8 +3,8 @@ public class EntityTracker {
 	public static int getCurrentEntity(int arg0) {
 		return 0;
 	}
-	public static int isTracked(int arg0, int arg1) {
-		return 0;
+	public static boolean isTracked(int arg0, int arg1) {
+		return false;
 	}
 	//@@scene-gen-end
 }

@@ -79,7 +79,7 @@ public class EntryList {
 		currentMessage = new TimedMessage();
 		currentMessage.messageId = (-116571911 * messgeId);
 		currentMessage.messageText = (text);
-		if (ServerEnvironment.standard != ColourUtils.environment) {
+		if (ServerEnvironment.LIVE != ColourUtils.environment) {
 			currentMessage.primaryCode = (751189965 * currentMessage.messageId + 1004086592);
 			currentMessage.secondaryCode = (1277681333 * currentMessage.messageId + 1811499792);
 		}
@@ -190,7 +190,7 @@ public class EntryList {
 		currentMessage = new TimedMessage();
 		currentMessage.messageId = (-116571911 * messageId);
 		currentMessage.messageText = message;
-		if(ServerEnvironment.standard != ColourUtils.environment) {
+		if(ServerEnvironment.LIVE != ColourUtils.environment) {
 			currentMessage.primaryCode = 1004086592 + 751189965 * currentMessage.messageId;
 			currentMessage.secondaryCode = 1811499792 + currentMessage.messageId * 1277681333;
 		}
@@ -202,7 +202,7 @@ public class EntryList {
 		currentMessage = new TimedMessage();
 		currentMessage.messageId = (-116571911 * messageId);
 		currentMessage.messageText = message;
-		if (ServerEnvironment.standard != ColourUtils.environment) {
+		if (ServerEnvironment.LIVE != ColourUtils.environment) {
 			currentMessage.primaryCode = (1004086592
 					+ 751189965 * currentMessage.messageId);
 			currentMessage.secondaryCode = 1811499792
@@ -241,7 +241,7 @@ public class EntryList {
 		currentMessage = new TimedMessage();
 		currentMessage.messageId = (-116571911 * messageId);
 		currentMessage.messageText = message;
-		if (ServerEnvironment.standard != ColourUtils.environment) {
+		if (ServerEnvironment.LIVE != ColourUtils.environment) {
 			currentMessage.primaryCode = (1004086592
 					+ 751189965 * currentMessage.messageId);
 			currentMessage.secondaryCode = 1811499792

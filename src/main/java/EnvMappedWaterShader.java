@@ -10,19 +10,19 @@ public class EnvMappedWaterShader extends LightingShader {
 	public Vector3 eyePosition = new Vector3();
 	public int waveFrame;
 	
-	ShaderUniform normalSamplerLoc;
-	ShaderUniform envMapSamplerLoc;
-	ShaderUniform wvpMatrixLoc;
-	ShaderUniform texCoordMatrixLoc;
-	ShaderUniform eyePosAndTimeLoc;
+	UniformTarget normalSamplerLoc;
+	UniformTarget envMapSamplerLoc;
+	UniformTarget wvpMatrixLoc;
+	UniformTarget texCoordMatrixLoc;
+	UniformTarget eyePosAndTimeLoc;
 
-	ShaderUniform sunDirectionAndExponentLoc;
-	ShaderUniform sunColourAndWaveExponentLoc;
-	ShaderUniform waveIntensityLoc;
-	ShaderUniform heightFogPlaneLoc;
-	ShaderUniform heightFogColourLoc;
-	ShaderUniform distanceFogPlaneLoc;
-	ShaderUniform distanceFogColourLoc;
+	UniformTarget sunDirectionAndExponentLoc;
+	UniformTarget sunColourAndWaveExponentLoc;
+	UniformTarget waveIntensityLoc;
+	UniformTarget heightFogPlaneLoc;
+	UniformTarget heightFogColourLoc;
+	UniformTarget distanceFogPlaneLoc;
+	UniformTarget distanceFogColourLoc;
 	
 	Color2 sunDirectionAndExponent = new Color2();
 	Color2 sunColourAndWaveExponentColour = new Color2();
@@ -37,7 +37,7 @@ public class EnvMappedWaterShader extends LightingShader {
 	
 	float waveOffset = 0;
 	
-	public EnvMappedWaterShader(GameView view, Material material, boolean sea) throws ShaderException {
+	public EnvMappedWaterShader(ShaderToolkit view, Material material, boolean sea) throws ShaderException {
 		super(view);
 		this.material = material;
 		this.sea = sea;
@@ -55,28 +55,28 @@ public class EnvMappedWaterShader extends LightingShader {
 		// change made since the last draw is picked up here.
 		initWaveConstants(1239812016);
 
-		RenderContext glc = renderContext;
+		ShaderProgram glc = renderContext;
 		// The program must be set and bound before any sampler or uniform call, or the values land
 		// on whatever program was bound before.
-		glc.setProgram(glc.getActiveProgram(-2069972711));
-		glc.bindProgram();
+		glc.setTechnique(glc.getTechnique(-2069972711));
+		glc.bind();
 		// The normal map and the environment map use texture units 0 and 1; the two units must
 		// stay distinct.
 		glc.setSampler(normalSamplerLoc, 0, material.normalTexture, -2100547038);
 		glc.setSampler(envMapSamplerLoc, 1, gameView.getEnvironmentMap(), -2132199510);
 		glc.setMatrix(wvpMatrixLoc, wvpMatrix, (short) 4438);
-		glc.setTexMatrix(texCoordMatrixLoc, texCoordMatrix, (byte) 48);
+		glc.setTextureMatrix(texCoordMatrixLoc, texCoordMatrix, (byte) 48);
 		
 		// animation time wrapped to [0, 1)
 		int f = 1 << (waveFrame * -1798988877 & 0x3);
-		glc.setFloat4(eyePosAndTimeLoc, eyePosition.x, eyePosition.y, eyePosition.z, ((float) (f * gameView.frameTime % 40000)) / 40000, -545843604);
+		glc.setUniform4f(eyePosAndTimeLoc, eyePosition.x, eyePosition.y, eyePosition.z, ((float) (f * gameView.frameTime % 40000)) / 40000, -545843604);
 			
-		glc.setVector4(sunDirectionAndExponentLoc, sunDirectionAndExponent, 1623393779);
-		glc.setVector4(sunColourAndWaveExponentLoc, sunColourAndWaveExponentColour, 1623393779);
-		glc.setVector4(waveIntensityLoc, waveIntensityAndBreakWaterDepthAndOffset, 1623393779);
-		glc.setVector4(heightFogPlaneLoc, heightFogPlane, 1623393779);
+		glc.setColour(sunDirectionAndExponentLoc, sunDirectionAndExponent, 1623393779);
+		glc.setColour(sunColourAndWaveExponentLoc, sunColourAndWaveExponentColour, 1623393779);
+		glc.setColour(waveIntensityLoc, waveIntensityAndBreakWaterDepthAndOffset, 1623393779);
+		glc.setColour(heightFogPlaneLoc, heightFogPlane, 1623393779);
 		glc.setVector3(heightFogColourLoc, heightFogColour, 1408658130);
-		glc.setVector4(distanceFogPlaneLoc, distanceFogPlane, 1623393779);
+		glc.setColour(distanceFogPlaneLoc, distanceFogPlane, 1623393779);
 		glc.setVector3(distanceFogColourLoc, distanceFogColour, 1408658130);
 
 		// The viewport is set last, after all uniforms are in place.
@@ -90,11 +90,11 @@ public class EnvMappedWaterShader extends LightingShader {
 		// lightScale lives on the shared gameView, so it is scaled only around the super call and
 		// put back afterwards. There is no finally block, so an exception from the super call
 		// leaves it scaled.
-		float oldLightScale = gameView.lightScale;
-		gameView.lightScale *= sunUpAmount;
+		float oldLightScale = gameView.sunIntensity;
+		gameView.sunIntensity *= sunUpAmount;
 
 		super.setLightingUniforms(dynamicLights);
-		gameView.lightScale = oldLightScale;
+		gameView.sunIntensity = oldLightScale;
 	}
 
 	@Override
@@ -102,11 +102,11 @@ public class EnvMappedWaterShader extends LightingShader {
 		// This has the same scaling as setLightingUniforms, and it also ends in the base
 		// setLightingUniforms.
 		float sunUpAmount = 1 + 2 * (1 - Math.abs(gameView.sunDirection[1]));
-		float oldLightScale = gameView.lightScale;
-		gameView.lightScale *= sunUpAmount;
+		float oldLightScale = gameView.sunIntensity;
+		gameView.sunIntensity *= sunUpAmount;
 
 		super.setLightingUniforms(dynamicLights);
-		gameView.lightScale = oldLightScale;
+		gameView.sunIntensity = oldLightScale;
 	}
 
 	@Override
@@ -114,11 +114,11 @@ public class EnvMappedWaterShader extends LightingShader {
 		// This has the same scaling as setLightingUniforms, and it also ends in the base
 		// setLightingUniforms.
 		float sunUpAmount = 1 + 2 * (1 - Math.abs(gameView.sunDirection[1]));
-		float oldLightScale = gameView.lightScale;
-		gameView.lightScale *= sunUpAmount;
+		float oldLightScale = gameView.sunIntensity;
+		gameView.sunIntensity *= sunUpAmount;
 
 		super.setLightingUniforms(dynamicLights);
-		gameView.lightScale = oldLightScale;
+		gameView.sunIntensity = oldLightScale;
 	}
 
 	@Override
@@ -161,7 +161,7 @@ public class EnvMappedWaterShader extends LightingShader {
 		// The sun direction is sent negated, with a fixed w of 32. The local sunExponent (5) goes
 		// into the w of the colour vector instead.
 		sunDirectionAndExponent.set(-gameView.sunDirection[0], -gameView.sunDirection[1], -gameView.sunDirection[2], 32f);
-		sunColourAndWaveExponentColour.set(gameView.sunColourR, gameView.sunColourG, gameView.sunColourB, (float) sunExponent);
+		sunColourAndWaveExponentColour.set(gameView.sunRed, gameView.sunGreen, gameView.sunBlue, (float) sunExponent);
 		// The components go x = 0.1, y = 0.4, z = 256, w = 0.3, which is not the order of the
 		// field name. renderWater uploads this vector as is, so reordering here changes what the
 		// shader reads.
@@ -179,7 +179,7 @@ public class EnvMappedWaterShader extends LightingShader {
 
 		texCoordMatrix.setScale(waveOffset, waveOffset, waveOffset, waveOffset);
 		sunDirectionAndExponent.set(-gameView.sunDirection[0], -gameView.sunDirection[1], -gameView.sunDirection[2], 32f);
-		sunColourAndWaveExponentColour.set(gameView.sunColourR, gameView.sunColourG, gameView.sunColourB, (float) sunExponent);
+		sunColourAndWaveExponentColour.set(gameView.sunRed, gameView.sunGreen, gameView.sunBlue, (float) sunExponent);
 		waveIntensityAndBreakWaterDepthAndOffset.set(breakWaterDepth, envWaveScale, (float) waveExponent, normalWaveScale);
 	}
 
@@ -194,7 +194,7 @@ public class EnvMappedWaterShader extends LightingShader {
 
 		texCoordMatrix.setScale(waveOffset, waveOffset, waveOffset, waveOffset);
 		sunDirectionAndExponent.set(-gameView.sunDirection[0], -gameView.sunDirection[1], -gameView.sunDirection[2], 32f);
-		sunColourAndWaveExponentColour.set(gameView.sunColourR, gameView.sunColourG, gameView.sunColourB, (float) sunExponent);
+		sunColourAndWaveExponentColour.set(gameView.sunRed, gameView.sunGreen, gameView.sunBlue, (float) sunExponent);
 		waveIntensityAndBreakWaterDepthAndOffset.set(breakWaterDepth, envWaveScale, (float) waveExponent, normalWaveScale);
 	}
 
@@ -209,7 +209,7 @@ public class EnvMappedWaterShader extends LightingShader {
 
 		texCoordMatrix.setScale(waveOffset, waveOffset, waveOffset, waveOffset);
 		sunDirectionAndExponent.set(-gameView.sunDirection[0], -gameView.sunDirection[1], -gameView.sunDirection[2], 32f);
-		sunColourAndWaveExponentColour.set(gameView.sunColourR, gameView.sunColourG, gameView.sunColourB, (float) sunExponent);
+		sunColourAndWaveExponentColour.set(gameView.sunRed, gameView.sunGreen, gameView.sunBlue, (float) sunExponent);
 		waveIntensityAndBreakWaterDepthAndOffset.set(breakWaterDepth, envWaveScale, (float) waveExponent, normalWaveScale);
 	}
 
@@ -228,7 +228,7 @@ public class EnvMappedWaterShader extends LightingShader {
 
 		texCoordMatrix.setScale(waveOffset, waveOffset, waveOffset, waveOffset);
 		sunDirectionAndExponent.set(-gameView.sunDirection[0], -gameView.sunDirection[1], -gameView.sunDirection[2], 32f);
-		sunColourAndWaveExponentColour.set(gameView.sunColourR, gameView.sunColourG, gameView.sunColourB, (float) sunExponent);
+		sunColourAndWaveExponentColour.set(gameView.sunRed, gameView.sunGreen, gameView.sunBlue, (float) sunExponent);
 		waveIntensityAndBreakWaterDepthAndOffset.set(breakWaterDepth, envWaveScale, (float) waveExponent, normalWaveScale);
 	}
 
@@ -255,9 +255,9 @@ public class EnvMappedWaterShader extends LightingShader {
 
 		// The sea flag only chooses between the two program names; both use the same uniform names
 		// fetched above.
-		AbstractRenderer fp = renderContext.getProgram(sea ? "EnvMappedSea" : "EnvMappedWater", (byte) 42);
+		AbstractRenderer fp = renderContext.getTechnique(sea ? "EnvMappedSea" : "EnvMappedWater", (byte) 42);
 
-		renderContext.setProgram(fp);
+		renderContext.setTechnique(fp);
 
 		return true;
 	}
@@ -280,9 +280,9 @@ public class EnvMappedWaterShader extends LightingShader {
 		distanceFogPlaneLoc = renderContext.getUniform("DistanceFogPlane", 1314692880);
 		distanceFogColourLoc = renderContext.getUniform("DistanceFogColour", 1340044406);
 
-		AbstractRenderer fp = renderContext.getProgram(sea ? "EnvMappedSea" : "EnvMappedWater", (byte) 50);
+		AbstractRenderer fp = renderContext.getTechnique(sea ? "EnvMappedSea" : "EnvMappedWater", (byte) 50);
 
-		renderContext.setProgram(fp);
+		renderContext.setTechnique(fp);
 
 		return true;
 	}
@@ -305,9 +305,9 @@ public class EnvMappedWaterShader extends LightingShader {
 		distanceFogPlaneLoc = renderContext.getUniform("DistanceFogPlane", 1173798330);
 		distanceFogColourLoc = renderContext.getUniform("DistanceFogColour", 1536634415);
 
-		AbstractRenderer fp = renderContext.getProgram(sea ? "EnvMappedSea" : "EnvMappedWater", (byte) 64);
+		AbstractRenderer fp = renderContext.getTechnique(sea ? "EnvMappedSea" : "EnvMappedWater", (byte) 64);
 
-		renderContext.setProgram(fp);
+		renderContext.setTechnique(fp);
 
 		return true;
 	}
@@ -330,9 +330,9 @@ public class EnvMappedWaterShader extends LightingShader {
 		distanceFogPlaneLoc = renderContext.getUniform("DistanceFogPlane", 991610740);
 		distanceFogColourLoc = renderContext.getUniform("DistanceFogColour", 649513377);
 
-		AbstractRenderer fp = renderContext.getProgram(sea ? "EnvMappedSea" : "EnvMappedWater", (byte) 37);
+		AbstractRenderer fp = renderContext.getTechnique(sea ? "EnvMappedSea" : "EnvMappedWater", (byte) 37);
 
-		renderContext.setProgram(fp);
+		renderContext.setTechnique(fp);
 
 		return true;
 	}
@@ -377,24 +377,24 @@ public class EnvMappedWaterShader extends LightingShader {
 	public void renderWaterAlt(byte e) {
 		initWaveConstants(1239812016);
 
-		RenderContext glc = renderContext;
+		ShaderProgram glc = renderContext;
 		// This has the same upload sequence as renderWater; the parameter e is not read.
-		glc.setProgram(glc.getActiveProgram(-1054245312));
-		glc.bindProgram();
+		glc.setTechnique(glc.getTechnique(-1054245312));
+		glc.bind();
 		glc.setSampler(normalSamplerLoc, 0, material.normalTexture, -2035549393);
 		glc.setSampler(envMapSamplerLoc, 1, gameView.getEnvironmentMap(), -2077351822);
 		glc.setMatrix(wvpMatrixLoc, wvpMatrix, (short) 29830);
-		glc.setTexMatrix(texCoordMatrixLoc, texCoordMatrix, (byte) 10);
+		glc.setTextureMatrix(texCoordMatrixLoc, texCoordMatrix, (byte) 10);
 		
 		int f = 1 << (waveFrame * -1798988877 & 0x3);
-		glc.setFloat4(eyePosAndTimeLoc, eyePosition.x, eyePosition.y, eyePosition.z, ((float) (f * gameView.frameTime % 40000)) / 40000, -1453748931);
+		glc.setUniform4f(eyePosAndTimeLoc, eyePosition.x, eyePosition.y, eyePosition.z, ((float) (f * gameView.frameTime % 40000)) / 40000, -1453748931);
 			
-		glc.setVector4(sunDirectionAndExponentLoc, sunDirectionAndExponent, 1623393779);
-		glc.setVector4(sunColourAndWaveExponentLoc, sunColourAndWaveExponentColour, 1623393779);
-		glc.setVector4(waveIntensityLoc, waveIntensityAndBreakWaterDepthAndOffset, 1623393779);
-		glc.setVector4(heightFogPlaneLoc, heightFogPlane, 1623393779);
+		glc.setColour(sunDirectionAndExponentLoc, sunDirectionAndExponent, 1623393779);
+		glc.setColour(sunColourAndWaveExponentLoc, sunColourAndWaveExponentColour, 1623393779);
+		glc.setColour(waveIntensityLoc, waveIntensityAndBreakWaterDepthAndOffset, 1623393779);
+		glc.setColour(heightFogPlaneLoc, heightFogPlane, 1623393779);
 		glc.setVector3(heightFogColourLoc, heightFogColour, 1408658130);
-		glc.setVector4(distanceFogPlaneLoc, distanceFogPlane, 1623393779);
+		glc.setColour(distanceFogPlaneLoc, distanceFogPlane, 1623393779);
 		glc.setVector3(distanceFogColourLoc, distanceFogColour, 1408658130);
 
 		gameView.setViewport(SlotType.SLOT_0, viewportX * 1521671645, viewportY * 943945317, 1933409335 * viewportWidth, 1057417273 * viewportHeight);
@@ -437,24 +437,24 @@ public class EnvMappedWaterShader extends LightingShader {
 	public void renderWaterAlt2() {
 		initWaveConstants(1239812016);
 
-		RenderContext glc = renderContext;
+		ShaderProgram glc = renderContext;
 		// This has the same upload sequence as renderWater.
-		glc.setProgram(glc.getActiveProgram(-1536436348));
-		glc.bindProgram();
+		glc.setTechnique(glc.getTechnique(-1536436348));
+		glc.bind();
 		glc.setSampler(normalSamplerLoc, 0, material.normalTexture, -2006991653);
 		glc.setSampler(envMapSamplerLoc, 1, gameView.getEnvironmentMap(), -2061928219);
 		glc.setMatrix(wvpMatrixLoc, wvpMatrix, (short) 3777);
-		glc.setTexMatrix(texCoordMatrixLoc, texCoordMatrix, (byte) 83);
+		glc.setTextureMatrix(texCoordMatrixLoc, texCoordMatrix, (byte) 83);
 		
 		int f = 1 << (waveFrame * -1798988877 & 0x3);
-		glc.setFloat4(eyePosAndTimeLoc, eyePosition.x, eyePosition.y, eyePosition.z, ((float) (f * gameView.frameTime % 40000)) / 40000, -389050551);
+		glc.setUniform4f(eyePosAndTimeLoc, eyePosition.x, eyePosition.y, eyePosition.z, ((float) (f * gameView.frameTime % 40000)) / 40000, -389050551);
 			
-		glc.setVector4(sunDirectionAndExponentLoc, sunDirectionAndExponent, 1623393779);
-		glc.setVector4(sunColourAndWaveExponentLoc, sunColourAndWaveExponentColour, 1623393779);
-		glc.setVector4(waveIntensityLoc, waveIntensityAndBreakWaterDepthAndOffset, 1623393779);
-		glc.setVector4(heightFogPlaneLoc, heightFogPlane, 1623393779);
+		glc.setColour(sunDirectionAndExponentLoc, sunDirectionAndExponent, 1623393779);
+		glc.setColour(sunColourAndWaveExponentLoc, sunColourAndWaveExponentColour, 1623393779);
+		glc.setColour(waveIntensityLoc, waveIntensityAndBreakWaterDepthAndOffset, 1623393779);
+		glc.setColour(heightFogPlaneLoc, heightFogPlane, 1623393779);
 		glc.setVector3(heightFogColourLoc, heightFogColour, 1408658130);
-		glc.setVector4(distanceFogPlaneLoc, distanceFogPlane, 1623393779);
+		glc.setColour(distanceFogPlaneLoc, distanceFogPlane, 1623393779);
 		glc.setVector3(distanceFogColourLoc, distanceFogColour, 1408658130);
 
 		gameView.setViewport(SlotType.SLOT_0, viewportX * 1521671645, viewportY * 943945317, 1933409335 * viewportWidth, 1057417273 * viewportHeight);

@@ -481,7 +481,7 @@ public final class ExpiringCache {
 
    public static void resetPool(int flag) {
       // Replaces the array with 50 empty slots and resets the count to match.
-      SoundManager.pendingEntities = new PendingEntity[50];
+      SoundManager.soundEffects = new PendingEntity[50];
       SoundManager.soundEffectCount = 0;
    }
 }

@@ -3,6 +3,11 @@
  * otherwise 0.
  */
 public class FeatureCheck implements LoadRequirement {
+	/** The sizes of the extra byte-array pools, parallel to their arrays. */
+	static int[] extraSizes;
+	/** The bottom-right corner of the frames drawn around scroll panes. */
+	static AbstractCanvas frameBottomRightCorner;
+
     String featureName;
     ArchiveCache archive;
     public static int[] featureLevels;

@@ -46,7 +46,7 @@ public class FileChooserThread implements Runnable {
         Frame parentFrame = null;
         // The client frame is preferred when set. Otherwise the first Frame up the container's
         // parent chain becomes the dialog owner.
-        if (ClientHelper.clientFrame == null) {
+        if (ClientHelper.frame == null) {
             while (container != null) {
                 if (container instanceof Frame) {
                     parentFrame = (Frame) container;
@@ -55,7 +55,7 @@ public class FileChooserThread implements Runnable {
                 container = container.getParent();
             }
         } else {
-            parentFrame = ClientHelper.clientFrame;
+            parentFrame = ClientHelper.frame;
         }
         if (parentFrame == null) {
             throw new RuntimeException("");
@@ -79,7 +79,7 @@ public class FileChooserThread implements Runnable {
 
         Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
         Frame parentFrame = null;
-        if (ClientHelper.clientFrame == null) {
+        if (ClientHelper.frame == null) {
             while (container != null) {
                 if (container instanceof Frame) {
                     parentFrame = (Frame) container;
@@ -88,7 +88,7 @@ public class FileChooserThread implements Runnable {
                 container = container.getParent();
             }
         } else {
-            parentFrame = ClientHelper.clientFrame;
+            parentFrame = ClientHelper.frame;
         }
         if (parentFrame == null) {
             throw new RuntimeException("");
@@ -122,7 +122,7 @@ public class FileChooserThread implements Runnable {
 
         Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
         Frame parentFrame = null;
-        if (ClientHelper.clientFrame == null) {
+        if (ClientHelper.frame == null) {
             while (container != null) {
                 if (container instanceof Frame) {
                     parentFrame = (Frame) container;
@@ -131,7 +131,7 @@ public class FileChooserThread implements Runnable {
                 container = container.getParent();
             }
         } else {
-            parentFrame = ClientHelper.clientFrame;
+            parentFrame = ClientHelper.frame;
         }
         if (parentFrame == null) {
             throw new RuntimeException("");
@@ -157,7 +157,7 @@ public class FileChooserThread implements Runnable {
 
         Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
         Frame parentFrame = null;
-        if (ClientHelper.clientFrame == null) {
+        if (ClientHelper.frame == null) {
             while (container != null) {
                 if (container instanceof Frame) {
                     parentFrame = (Frame) container;
@@ -166,7 +166,7 @@ public class FileChooserThread implements Runnable {
                 container = container.getParent();
             }
         } else {
-            parentFrame = ClientHelper.clientFrame;
+            parentFrame = ClientHelper.frame;
         }
         if (parentFrame == null) {
             throw new RuntimeException("");
@@ -189,10 +189,10 @@ public class FileChooserThread implements Runnable {
     static final void pushComponentIndex(ScriptStack stack, int dummy) {
         int value;
         int index = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        ComponentEntry entry = ClientTag.getByIndex(index, (byte) -124);
+        ItemDefinition entry = ClientTag.getByIndex(index, (byte) -124);
         // Pushes -1 when no entry exists for the popped index.
         if (entry != null) {
-            value = entry.id * 938600859;
+            value = entry.id * 891094645;
         } else {
             value = -1;
         }

@@ -120,7 +120,7 @@ public abstract class FlagHolder
                 CameraState.nameCount += 1124827769;
             }
             else {
-                final long hash = 8864691501886985765L * pendingEntry.hash;
+                final long hash = 8864691501886985765L * pendingEntry.expiry;
                 entryFor = (NameEntry)CameraState.nameTable.get(hash);
                 // Different keys can share a hash, so the chain is walked until a key is equal,
                 // not just the hash.
@@ -235,22 +235,22 @@ public abstract class FlagHolder
                         // The first match wins: priority uses icon 6, same team 4, flagged 7, chat
                         // contact 3, listed 5, and anyone else 2.
                         if (playerActor.isPriority) {
-                            MinimapMarkers.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.markerIcons[6], (byte)2);
+                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.markerIcons[6], (byte)2);
                         }
                         else if (sameTeam) {
-                            MinimapMarkers.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.markerIcons[4], (byte)2);
+                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.markerIcons[4], (byte)2);
                         }
                         else if (playerActor.flagged) {
-                            MinimapMarkers.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.markerIcons[7], (byte)2);
+                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.markerIcons[7], (byte)2);
                         }
                         else if (isChatContact) {
-                            MinimapMarkers.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.markerIcons[3], (byte)2);
+                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.markerIcons[3], (byte)2);
                         }
                         else if (isListed) {
-                            MinimapMarkers.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.markerIcons[5], (byte)2);
+                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.markerIcons[5], (byte)2);
                         }
                         else {
-                            MinimapMarkers.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.markerIcons[2], (byte)2);
+                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.markerIcons[2], (byte)2);
                         }
                     }
                 }

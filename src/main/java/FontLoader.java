@@ -48,8 +48,4 @@ public class FontLoader {
    public static Object whisperSuffixText;
    public static Object whitePrefix;
    public static Object yellowPrefix;
-
-   public static void handleOpcode9(ScriptStack arg0, byte arg1) {
-       // TODO
-   }
 }

@@ -1,3 +1,3 @@
 public class FontNode {
-   public static Object fontArchive;
+   public static ArchiveCache fontArchive;
 }

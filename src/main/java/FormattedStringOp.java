@@ -42,7 +42,7 @@ public class FormattedStringOp extends ActorBase {
         // This pops one entry: the pointer drops first and the slot it lands on is read.
         String label = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
         // A matching signature means the last character is dropped before the arguments are read
-        if (ScriptSignatures.find(label, stack, 83930857) != null) {
+        if (AlphaRectRenderer.parseTriggerList(label, stack, 83930857) != null) {
             label = label.substring(0, label.length() - 1);
         }
         locationDefinition.eventArgs = QueueIterator.popArgs(label, stack, -1207819750);

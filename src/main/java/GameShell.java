@@ -550,9 +550,9 @@ public abstract class GameShell implements AppletHook, Runnable,
 				"rw", 1048576L), 6000, 0);
 		// One index file per slot: an index count of 3 opens main_file_cache.idx0, idx1 and idx2.
 		// shutdown flushes the same range, so the count must not change in between.
-		AppletMethodType.cacheIndexFiles = new CachedFileBuffer[CacheConfig.indexCount * -1096463933];
+		AppletMethodType.cachedFileBuffers = new CachedFileBuffer[CacheConfig.indexCount * -1096463933];
 		for (int i = 0; i < -1096463933 * CacheConfig.indexCount; i++) {
-			AppletMethodType.cacheIndexFiles[i] = new CachedFileBuffer(
+			AppletMethodType.cachedFileBuffers[i] = new CachedFileBuffer(
 					new FileHandle(PageCache.getCacheFile("main_file_cache.idx"
 							+ i), "rw", 1048576L), 6000, 0);
 		}
@@ -996,7 +996,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		try {
 			dataFile.flush(-275735347);
 			for (int i = 0; i < -1096463933 * CacheConfig.indexCount; i++) {
-				AppletMethodType.cacheIndexFiles[i].flush(-2064663982);
+				AppletMethodType.cachedFileBuffers[i].flush(-2064663982);
 			}
 			index255File.flush(-1581844452);
 			randomFile.flush(1113821988);
@@ -1099,7 +1099,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		try {
 			dataFile.flush(-1042410999);
 			for (int i = 0; i < -1096463933 * CacheConfig.indexCount; i++) {
-				AppletMethodType.cacheIndexFiles[i].flush(-436297694);
+				AppletMethodType.cachedFileBuffers[i].flush(-436297694);
 			}
 			index255File.flush(-1089128982);
 			randomFile.flush(1233535195);
@@ -1309,9 +1309,9 @@ public abstract class GameShell implements AppletHook, Runnable,
 		index255File = new CachedFileBuffer(new FileHandle(
 				PageCache.getCacheFile("main_file_cache.idx255"),
 				"rw", 1048576L), 6000, 0);
-		AppletMethodType.cacheIndexFiles = new CachedFileBuffer[CacheConfig.indexCount * -1096463933];
+		AppletMethodType.cachedFileBuffers = new CachedFileBuffer[CacheConfig.indexCount * -1096463933];
 		for (int i = 0; i < -1096463933 * CacheConfig.indexCount; i++) {
-			AppletMethodType.cacheIndexFiles[i] = new CachedFileBuffer(
+			AppletMethodType.cachedFileBuffers[i] = new CachedFileBuffer(
 					new FileHandle(PageCache.getCacheFile("main_file_cache.idx"
 							+ i), "rw", 1048576L), 6000, 0);
 		}
@@ -1436,9 +1436,9 @@ public abstract class GameShell implements AppletHook, Runnable,
 		index255File = new CachedFileBuffer(new FileHandle(
 				PageCache.getCacheFile("main_file_cache.idx255"),
 				"rw", 1048576L), 6000, 0);
-		AppletMethodType.cacheIndexFiles = new CachedFileBuffer[CacheConfig.indexCount * -1096463933];
+		AppletMethodType.cachedFileBuffers = new CachedFileBuffer[CacheConfig.indexCount * -1096463933];
 		for (int i = 0; i < -1096463933 * CacheConfig.indexCount; i++) {
-			AppletMethodType.cacheIndexFiles[i] = new CachedFileBuffer(
+			AppletMethodType.cachedFileBuffers[i] = new CachedFileBuffer(
 					new FileHandle(PageCache.getCacheFile("main_file_cache.idx"
 							+ i), "rw", 1048576L), 6000, 0);
 		}
@@ -2505,9 +2505,9 @@ public abstract class GameShell implements AppletHook, Runnable,
 		index255File = new CachedFileBuffer(new FileHandle(
 				PageCache.getCacheFile("main_file_cache.idx255"),
 				"rw", 1048576L), 6000, 0);
-		AppletMethodType.cacheIndexFiles = new CachedFileBuffer[CacheConfig.indexCount * -1096463933];
+		AppletMethodType.cachedFileBuffers = new CachedFileBuffer[CacheConfig.indexCount * -1096463933];
 		for (int i = 0; i < -1096463933 * CacheConfig.indexCount; i++) {
-			AppletMethodType.cacheIndexFiles[i] = new CachedFileBuffer(
+			AppletMethodType.cachedFileBuffers[i] = new CachedFileBuffer(
 					new FileHandle(PageCache.getCacheFile("main_file_cache.idx"
 							+ i), "rw", 1048576L), 6000, 0);
 		}

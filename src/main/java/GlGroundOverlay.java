@@ -42,8 +42,8 @@ public class GlGroundOverlay extends RSBitsBuffer {
 	 * color bytes are left as they are.
 	 */
 	void clearColorEntry(int vertex) {
-		stream.method2945(vertex * 4 + 3);
-		stream.method2946(-1);
+		stream.seek(vertex * 4 + 3);
+		stream.writeByte(-1);
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class GlGroundOverlay extends RSBitsBuffer {
 			// 5123 is GL_UNSIGNED_SHORT, the same type the index buffer was created with.
 			indexBuffer.storeData(5123, indexData.data,
 					(indexData.position * -463893485));
-			renderer.bindAttributes(grid.vertexAttrA, grid.vertexAttrB,
+			renderer.setVertexAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.setState(passFlags, (grid.renderFlags & 7) != 0,
 					(grid.renderFlags & 8) != 0);
@@ -128,7 +128,7 @@ public class GlGroundOverlay extends RSBitsBuffer {
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
 			// Switches back to GL_MODELVIEW so later matrix calls act on the model view matrix.
 			OpenGL.glMatrixMode(5888);
-			renderer.bindAttributes(grid.vertexAttrA, grid.vertexAttrB,
+			renderer.setVertexAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			// Three indices are written per marked triangle, so indexCount is always a multiple of
 			// three.
@@ -144,8 +144,8 @@ public class GlGroundOverlay extends RSBitsBuffer {
 	 * Same as clearColorEntry.
 	 */
 	void clearColorEntryAlt(int vertex) {
-		stream.method2945(vertex * 4 + 3);
-		stream.method2946(-1);
+		stream.seek(vertex * 4 + 3);
+		stream.writeByte(-1);
 	}
 
 	/**
@@ -239,10 +239,10 @@ public class GlGroundOverlay extends RSBitsBuffer {
 		}
 		// Only the first three bytes of the entry are written; the fourth is left to
 		// clearColorEntry.
-		stream.method2945(vertex * 4);
-		stream.method2946((byte) (color >> 16));
-		stream.method2946((byte) (color >> 8));
-		stream.method2946((byte) color);
+		stream.seek(vertex * 4);
+		stream.writeByte((byte) (color >> 16));
+		stream.writeByte((byte) (color >> 8));
+		stream.writeByte((byte) color);
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class GlGroundOverlay extends RSBitsBuffer {
 	 * calls must come before this, and vertexCount should match the allocation.
 	 */
 	void uploadColorBuffer(int vertexCount) {
-		stream.method2951();
+		stream.flush();
 		VertexSource source = renderer.createAttributeSource
 			(4, nativeBuffer, vertexCount * 4, false);
 		if (source instanceof GlArrayBuffer)
@@ -355,7 +355,7 @@ public class GlGroundOverlay extends RSBitsBuffer {
 		if (indexCount > 0) {
 			indexBuffer.storeData(5123, indexData.data,
 					(indexData.position * -463893485));
-			renderer.bindAttributes(grid.vertexAttrA, grid.vertexAttrB,
+			renderer.setVertexAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.setState(passFlags, (grid.renderFlags & 7) != 0,
 					(grid.renderFlags & 8) != 0);
@@ -365,7 +365,7 @@ public class GlGroundOverlay extends RSBitsBuffer {
 			OpenGL.glPushMatrix();
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
 			OpenGL.glMatrixMode(5888);
-			renderer.bindAttributes(grid.vertexAttrA, grid.vertexAttrB,
+			renderer.setVertexAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.drawElements(indexBuffer, 4, 0, indexCount);
 			OpenGL.glMatrixMode(5890);
@@ -378,7 +378,7 @@ public class GlGroundOverlay extends RSBitsBuffer {
 	 * Same as uploadColorBuffer.
 	 */
 	void uploadColorBufferAlt(int vertexCount) {
-		stream.method2951();
+		stream.flush();
 		VertexSource source = renderer.createAttributeSource
 			(4, nativeBuffer, vertexCount * 4, false);
 		if (source instanceof GlArrayBuffer)
@@ -447,7 +447,7 @@ public class GlGroundOverlay extends RSBitsBuffer {
 		if (indexCount > 0) {
 			indexBuffer.storeData(5123, indexData.data,
 					(indexData.position * -463893485));
-			renderer.bindAttributes(grid.vertexAttrA, grid.vertexAttrB,
+			renderer.setVertexAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.setState(passFlags, (grid.renderFlags & 7) != 0,
 					(grid.renderFlags & 8) != 0);
@@ -457,7 +457,7 @@ public class GlGroundOverlay extends RSBitsBuffer {
 			OpenGL.glPushMatrix();
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
 			OpenGL.glMatrixMode(5888);
-			renderer.bindAttributes(grid.vertexAttrA, grid.vertexAttrB,
+			renderer.setVertexAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.drawElements(indexBuffer, 4, 0, indexCount);
 			OpenGL.glMatrixMode(5890);
@@ -525,7 +525,7 @@ public class GlGroundOverlay extends RSBitsBuffer {
 		if (indexCount > 0) {
 			indexBuffer.storeData(5123, indexData.data,
 					(indexData.position * -463893485));
-			renderer.bindAttributes(grid.vertexAttrA, grid.vertexAttrB,
+			renderer.setVertexAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.setState(passFlags, (grid.renderFlags & 7) != 0,
 					(grid.renderFlags & 8) != 0);
@@ -535,7 +535,7 @@ public class GlGroundOverlay extends RSBitsBuffer {
 			OpenGL.glPushMatrix();
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
 			OpenGL.glMatrixMode(5888);
-			renderer.bindAttributes(grid.vertexAttrA, grid.vertexAttrB,
+			renderer.setVertexAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.drawElements(indexBuffer, 4, 0, indexCount);
 			OpenGL.glMatrixMode(5890);

@@ -9,6 +9,10 @@ public class GlShaderProgram extends AbstractRenderer {
 
 	String vertexSource;
 	String fragmentSource;
+	/** The names the definition gave: the program's, and each stage's shader file. */
+	String programName;
+	String vertexShaderName;
+	String fragmentShaderName;
 
 	int vertexShaderId = 0;
 	int fragmentShaderId = 0;
@@ -193,8 +197,8 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec2ArrayC(ShaderUniform uniform, Matrix4 value) {
-		assert uniform.getType(253670937) == ScriptOpcode.VEC2_ARRAY;
+	void setVec2ArrayC(UniformTarget uniform, Matrix4 value) {
+		assert uniform.getOpcode(253670937) == ScriptOpcode.VEC2_ARRAY;
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1) {
 			// Sends four vec2 values, 8 floats taken from the scratch buffer. The assert only runs
@@ -251,7 +255,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec4(ShaderUniform uniform, float x, float y, float z, float w) {
+	void setVec4(UniformTarget uniform, float x, float y, float z, float w) {
 		// The location indexes the cache arrays sized in linkProgram. Calling this before a
 		// successful link, or with a location above the highest recorded vector slot, fails on the
 		// array access.
@@ -268,7 +272,7 @@ public class GlShaderProgram extends AbstractRenderer {
 				uniformW[uniformLocation] = w;
 				// The type check only runs when at least one component differs from the cached
 				// value. A call that repeats the cached value returns without checking the type.
-				if (uniform.getType(647231685) != ScriptOpcode.VEC4) {
+				if (uniform.getOpcode(647231685) != ScriptOpcode.VEC4) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform4f(uniformLocation, x, y, z, w);
@@ -278,7 +282,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec4C(ShaderUniform uniform, float x, float y, float z, float w) {
+	void setVec4C(UniformTarget uniform, float x, float y, float z, float w) {
 		int uniformLocation = ((GlShaderUniform) uniform).getLocation();
 		if (uniformLocation != -1) {
 			if (uniformX[uniformLocation] != x || uniformY[uniformLocation] != y || uniformZ[uniformLocation] != z
@@ -287,7 +291,7 @@ public class GlShaderProgram extends AbstractRenderer {
 				uniformY[uniformLocation] = y;
 				uniformZ[uniformLocation] = z;
 				uniformW[uniformLocation] = w;
-				if (uniform.getType(1274733177) != ScriptOpcode.VEC4) {
+				if (uniform.getOpcode(1274733177) != ScriptOpcode.VEC4) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform4f(uniformLocation, x, y, z, w);
@@ -297,7 +301,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec4D(ShaderUniform uniform, float x, float y, float z, float w) {
+	void setVec4D(UniformTarget uniform, float x, float y, float z, float w) {
 		int uniformLocation = ((GlShaderUniform) uniform).getLocation();
 		if (uniformLocation != -1) {
 			if (uniformX[uniformLocation] != x || uniformY[uniformLocation] != y || uniformZ[uniformLocation] != z
@@ -306,7 +310,7 @@ public class GlShaderProgram extends AbstractRenderer {
 				uniformY[uniformLocation] = y;
 				uniformZ[uniformLocation] = z;
 				uniformW[uniformLocation] = w;
-				if (uniform.getType(1966687178) != ScriptOpcode.VEC4) {
+				if (uniform.getOpcode(1966687178) != ScriptOpcode.VEC4) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform4f(uniformLocation, x, y, z, w);
@@ -316,7 +320,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec4E(ShaderUniform uniform, float x, float y, float z, float w) {
+	void setVec4E(UniformTarget uniform, float x, float y, float z, float w) {
 		int uniformLocation = ((GlShaderUniform) uniform).getLocation();
 		if (uniformLocation != -1) {
 			if (uniformX[uniformLocation] != x || uniformY[uniformLocation] != y || uniformZ[uniformLocation] != z
@@ -325,7 +329,7 @@ public class GlShaderProgram extends AbstractRenderer {
 				uniformY[uniformLocation] = y;
 				uniformZ[uniformLocation] = z;
 				uniformW[uniformLocation] = w;
-				if (uniform.getType(336368519) != ScriptOpcode.VEC4) {
+				if (uniform.getOpcode(336368519) != ScriptOpcode.VEC4) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform4f(uniformLocation, x, y, z, w);
@@ -335,7 +339,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec4F(ShaderUniform uniform, float x, float y, float z, float w) {
+	void setVec4F(UniformTarget uniform, float x, float y, float z, float w) {
 		int uniformLocation = ((GlShaderUniform) uniform).getLocation();
 		if (uniformLocation != -1) {
 			if (uniformX[uniformLocation] != x || uniformY[uniformLocation] != y || uniformZ[uniformLocation] != z
@@ -344,7 +348,7 @@ public class GlShaderProgram extends AbstractRenderer {
 				uniformY[uniformLocation] = y;
 				uniformZ[uniformLocation] = z;
 				uniformW[uniformLocation] = w;
-				if (uniform.getType(1334417565) != ScriptOpcode.VEC4) {
+				if (uniform.getOpcode(1334417565) != ScriptOpcode.VEC4) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform4f(uniformLocation, x, y, z, w);
@@ -354,7 +358,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec4B(ShaderUniform uniform, float x, float y, float z, float w) {
+	void setVec4B(UniformTarget uniform, float x, float y, float z, float w) {
 		int uniformLocation = ((GlShaderUniform) uniform).getLocation();
 		if (uniformLocation != -1) {
 			if (uniformX[uniformLocation] != x || uniformY[uniformLocation] != y || uniformZ[uniformLocation] != z
@@ -363,7 +367,7 @@ public class GlShaderProgram extends AbstractRenderer {
 				uniformY[uniformLocation] = y;
 				uniformZ[uniformLocation] = z;
 				uniformW[uniformLocation] = w;
-				if (uniform.getType(1635436752) != ScriptOpcode.VEC4) {
+				if (uniform.getOpcode(1635436752) != ScriptOpcode.VEC4) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform4f(uniformLocation, x, y, z, w);
@@ -373,14 +377,14 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec3C(ShaderUniform uniform, float x, float y, float z) {
+	void setVec3C(UniformTarget uniform, float x, float y, float z) {
 		int uniformLocation = ((GlShaderUniform) uniform).getLocation();
 		if (uniformLocation != -1) {
 			if (uniformX[uniformLocation] != x || uniformY[uniformLocation] != y || uniformZ[uniformLocation] != z) {
 				uniformX[uniformLocation] = x;
 				uniformY[uniformLocation] = y;
 				uniformZ[uniformLocation] = z;
-				if (uniform.getType(2068884887) != ScriptOpcode.VEC3) {
+				if (uniform.getOpcode(2068884887) != ScriptOpcode.VEC3) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform3f(uniformLocation, x, y, z);
@@ -390,8 +394,8 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec4Array(ShaderUniform uniform, Matrix4 value) {
-		assert uniform.getType(1524573731) == ScriptOpcode.VEC4_ARRAY;
+	void setVec4Array(UniformTarget uniform, Matrix4 value) {
+		assert uniform.getOpcode(1524573731) == ScriptOpcode.VEC4_ARRAY;
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1) {
 			OpenGL.glUniform4fv(location, 4, value.copy4x4(matrixScratch), 0);
@@ -399,8 +403,8 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec4ArrayC(ShaderUniform uniform, Matrix4 value) {
-		assert uniform.getType(979136001) == ScriptOpcode.VEC4_ARRAY;
+	void setVec4ArrayC(UniformTarget uniform, Matrix4 value) {
+		assert uniform.getOpcode(979136001) == ScriptOpcode.VEC4_ARRAY;
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1) {
 			OpenGL.glUniform4fv(location, 4, value.copy4x4(matrixScratch), 0);
@@ -408,7 +412,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec4Floats(ShaderUniform uniform, float value[], int length) {
+	void setVec4Floats(UniformTarget uniform, float value[], int length) {
 		// No cache and no type check. length counts vec4 elements, so value must hold at least 4 *
 		// length floats starting at index 0.
 		int location = ((GlShaderUniform) uniform).getLocation();
@@ -417,7 +421,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void bindTextureUniform(ShaderUniform uniform, int textureSlot, Texture texture) {
+	void bindTextureUniform(UniformTarget uniform, int textureSlot, Texture texture) {
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1) {
 			// A null texture is replaced with the context's default texture, so the sampler never
@@ -448,7 +452,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void bindTextureUniformB(ShaderUniform uniform, int textureSlot, Texture texture) {
+	void bindTextureUniformB(UniformTarget uniform, int textureSlot, Texture texture) {
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1) {
 			if (texture == null)
@@ -471,7 +475,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void bindTextureUniformC(ShaderUniform uniform, int textureSlot, Texture texture) {
+	void bindTextureUniformC(UniformTarget uniform, int textureSlot, Texture texture) {
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1) {
 			if (texture == null)
@@ -527,7 +531,7 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec4FloatsB(ShaderUniform uniform, float value[], int length) {
+	void setVec4FloatsB(UniformTarget uniform, float value[], int length) {
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1)
 			OpenGL.glUniform4fv(location, length, value, 0);
@@ -550,14 +554,14 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec3D(ShaderUniform uniform, float x, float y, float z) {
+	void setVec3D(UniformTarget uniform, float x, float y, float z) {
 		int uniformLocation = ((GlShaderUniform) uniform).getLocation();
 		if (uniformLocation != -1) {
 			if (uniformX[uniformLocation] != x || uniformY[uniformLocation] != y || uniformZ[uniformLocation] != z) {
 				uniformX[uniformLocation] = x;
 				uniformY[uniformLocation] = y;
 				uniformZ[uniformLocation] = z;
-				if (uniform.getType(1679267284) != ScriptOpcode.VEC3) {
+				if (uniform.getOpcode(1679267284) != ScriptOpcode.VEC3) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform3f(uniformLocation, x, y, z);
@@ -567,8 +571,8 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec4ArrayB(ShaderUniform uniform, Matrix4 value) {
-		assert uniform.getType(479567489) == ScriptOpcode.VEC4_ARRAY;
+	void setVec4ArrayB(UniformTarget uniform, Matrix4 value) {
+		assert uniform.getOpcode(479567489) == ScriptOpcode.VEC4_ARRAY;
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1) {
 			OpenGL.glUniform4fv(location, 4, value.copy4x4(matrixScratch), 0);
@@ -576,14 +580,14 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec3(ShaderUniform uniform, float x, float y, float z) {
+	void setVec3(UniformTarget uniform, float x, float y, float z) {
 		int uniformLocation = ((GlShaderUniform) uniform).getLocation();
 		if (uniformLocation != -1) {
 			if (uniformX[uniformLocation] != x || uniformY[uniformLocation] != y || uniformZ[uniformLocation] != z) {
 				uniformX[uniformLocation] = x;
 				uniformY[uniformLocation] = y;
 				uniformZ[uniformLocation] = z;
-				if (uniform.getType(349726176) != ScriptOpcode.VEC3) {
+				if (uniform.getOpcode(349726176) != ScriptOpcode.VEC3) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform3f(uniformLocation, x, y, z);
@@ -593,14 +597,14 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec3B(ShaderUniform uniform, float x, float y, float z) {
+	void setVec3B(UniformTarget uniform, float x, float y, float z) {
 		int uniformLocation = ((GlShaderUniform) uniform).getLocation();
 		if (uniformLocation != -1) {
 			if (uniformX[uniformLocation] != x || uniformY[uniformLocation] != y || uniformZ[uniformLocation] != z) {
 				uniformX[uniformLocation] = x;
 				uniformY[uniformLocation] = y;
 				uniformZ[uniformLocation] = z;
-				if (uniform.getType(1891043196) != ScriptOpcode.VEC3) {
+				if (uniform.getOpcode(1891043196) != ScriptOpcode.VEC3) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform3f(uniformLocation, x, y, z);
@@ -625,8 +629,8 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec2ArrayD(ShaderUniform uniform, Matrix4 value) {
-		assert uniform.getType(1068660446) == ScriptOpcode.VEC2_ARRAY;
+	void setVec2ArrayD(UniformTarget uniform, Matrix4 value) {
+		assert uniform.getOpcode(1068660446) == ScriptOpcode.VEC2_ARRAY;
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1) {
 			OpenGL.glUniform2fv(location, 4, value.copy4x2(matrixScratch), 0);
@@ -634,8 +638,8 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec2Array(ShaderUniform uniform, Matrix4 value) {
-		assert uniform.getType(656720690) == ScriptOpcode.VEC2_ARRAY;
+	void setVec2Array(UniformTarget uniform, Matrix4 value) {
+		assert uniform.getOpcode(656720690) == ScriptOpcode.VEC2_ARRAY;
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1) {
 			OpenGL.glUniform2fv(location, 4, value.copy4x2(matrixScratch), 0);
@@ -643,8 +647,8 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec2ArrayB(ShaderUniform uniform, Matrix4 value) {
-		assert uniform.getType(299261728) == ScriptOpcode.VEC2_ARRAY;
+	void setVec2ArrayB(UniformTarget uniform, Matrix4 value) {
+		assert uniform.getOpcode(299261728) == ScriptOpcode.VEC2_ARRAY;
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1) {
 			OpenGL.glUniform2fv(location, 4, value.copy4x2(matrixScratch), 0);
@@ -652,14 +656,14 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec3E(ShaderUniform uniform, float x, float y, float z) {
+	void setVec3E(UniformTarget uniform, float x, float y, float z) {
 		int uniformLocation = ((GlShaderUniform) uniform).getLocation();
 		if (uniformLocation != -1) {
 			if (uniformX[uniformLocation] != x || uniformY[uniformLocation] != y || uniformZ[uniformLocation] != z) {
 				uniformX[uniformLocation] = x;
 				uniformY[uniformLocation] = y;
 				uniformZ[uniformLocation] = z;
-				if (uniform.getType(1016838008) != ScriptOpcode.VEC3) {
+				if (uniform.getOpcode(1016838008) != ScriptOpcode.VEC3) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform3f(uniformLocation, x, y, z);
@@ -669,15 +673,15 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setFloat(ShaderUniform uniform, float value) {
+	void setFloat(UniformTarget uniform, float value) {
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1) {
 			if (uniformX[location] != value) {
 				uniformX[location] = value;
 				// Either of the two float types is accepted. Only a uniform that matches neither
 				// type throws.
-				if (uniform.getType(1726232574) != ScriptOpcode.FLOAT
-						&& uniform.getType(1373861742) != ScriptOpcode.FLOAT_B) {
+				if (uniform.getOpcode(1726232574) != ScriptOpcode.FLOAT
+						&& uniform.getOpcode(1373861742) != ScriptOpcode.FLOAT_B) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				}
 				OpenGL.glUniform1f(location, value);
@@ -686,20 +690,20 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec4FloatsC(ShaderUniform uniform, float value[], int length) {
+	void setVec4FloatsC(UniformTarget uniform, float value[], int length) {
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1)
 			OpenGL.glUniform4fv(location, length, value, 0);
 	}
 
 	@Override
-	void setFloatB(ShaderUniform uniform, float value) {
+	void setFloatB(UniformTarget uniform, float value) {
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1) {
 			if (uniformX[location] != value) {
 				uniformX[location] = value;
-				if (uniform.getType(2024763926) != ScriptOpcode.FLOAT
-						&& uniform.getType(1527567451) != ScriptOpcode.FLOAT_B) {
+				if (uniform.getOpcode(2024763926) != ScriptOpcode.FLOAT
+						&& uniform.getOpcode(1527567451) != ScriptOpcode.FLOAT_B) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				}
 				OpenGL.glUniform1f(location, value);
@@ -708,13 +712,13 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setFloatC(ShaderUniform uniform, float value) {
+	void setFloatC(UniformTarget uniform, float value) {
 		int location = ((GlShaderUniform) uniform).getLocation();
 		if (location != -1) {
 			if (uniformX[location] != value) {
 				uniformX[location] = value;
-				if (uniform.getType(596054082) != ScriptOpcode.FLOAT
-						&& uniform.getType(1593577454) != ScriptOpcode.FLOAT_B) {
+				if (uniform.getOpcode(596054082) != ScriptOpcode.FLOAT
+						&& uniform.getOpcode(1593577454) != ScriptOpcode.FLOAT_B) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				}
 				OpenGL.glUniform1f(location, value);
@@ -733,13 +737,13 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec2(ShaderUniform uniform, float x, float y) {
+	void setVec2(UniformTarget uniform, float x, float y) {
 		int uniformLocation = ((GlShaderUniform) uniform).getLocation();
 		if (uniformLocation != -1) {
 			if (uniformX[uniformLocation] != x || uniformY[uniformLocation] != y) {
 				uniformX[uniformLocation] = x;
 				uniformY[uniformLocation] = y;
-				if (uniform.getType(1987982310) != ScriptOpcode.VEC2) {
+				if (uniform.getOpcode(1987982310) != ScriptOpcode.VEC2) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform2f(uniformLocation, x, y);
@@ -749,13 +753,13 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec2B(ShaderUniform uniform, float x, float y) {
+	void setVec2B(UniformTarget uniform, float x, float y) {
 		int uniformLocation = ((GlShaderUniform) uniform).getLocation();
 		if (uniformLocation != -1) {
 			if (uniformX[uniformLocation] != x || uniformY[uniformLocation] != y) {
 				uniformX[uniformLocation] = x;
 				uniformY[uniformLocation] = y;
-				if (uniform.getType(1355331342) != ScriptOpcode.VEC2) {
+				if (uniform.getOpcode(1355331342) != ScriptOpcode.VEC2) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform2f(uniformLocation, x, y);
@@ -765,13 +769,13 @@ public class GlShaderProgram extends AbstractRenderer {
 	}
 
 	@Override
-	void setVec2C(ShaderUniform uniform, float x, float y) {
+	void setVec2C(UniformTarget uniform, float x, float y) {
 		int uniformLocation = ((GlShaderUniform) uniform).getLocation();
 		if (uniformLocation != -1) {
 			if (uniformX[uniformLocation] != x || uniformY[uniformLocation] != y) {
 				uniformX[uniformLocation] = x;
 				uniformY[uniformLocation] = y;
-				if (uniform.getType(770288425) != ScriptOpcode.VEC2) {
+				if (uniform.getOpcode(770288425) != ScriptOpcode.VEC2) {
 					throw new UniformIllegalArgumentException(uniform, "");
 				} else {
 					OpenGL.glUniform2f(uniformLocation, x, y);
@@ -854,10 +858,10 @@ public class GlShaderProgram extends AbstractRenderer {
 		int uniformHighestSlot = 0;
 		int textureHighestSlot = 0;
 		for (int uniformIndex = 0; uniformIndex < uniformRegistry.getUniformCount(-1561469690); uniformIndex++) {
-			ShaderUniform uniform = uniformRegistry.getUniform(uniformIndex, 2133573816);
+			UniformTarget uniform = uniformRegistry.getUniform(uniformIndex, 2133573816);
 			if (uniform != null) {
 				uniform.selectProgram(shaderIndex);
-				ScriptOpcode opcode = uniform.getType(1419522025);
+				ScriptOpcode opcode = uniform.getOpcode(1419522025);
 				int uniformSlot = ((GlShaderUniform) uniform).programLocations[shaderIndex];
 				if (opcode == ScriptOpcode.FLOAT || opcode == ScriptOpcode.FLOAT_B || opcode == ScriptOpcode.VEC2
 						|| opcode == ScriptOpcode.VEC3 || opcode == ScriptOpcode.VEC4)
@@ -867,10 +871,10 @@ public class GlShaderProgram extends AbstractRenderer {
 			}
 		}
 		for (int uniformIndex = 0; uniformIndex < uniformRegistry.getExtraUniformCount(-96412886); uniformIndex++) {
-			ShaderUniform uniform = uniformRegistry.getExtraUniform(uniformIndex, -1084292951);
+			UniformTarget uniform = uniformRegistry.getExtraUniform(uniformIndex, -1084292951);
 			if (uniform != null) {
 				uniform.selectProgram(shaderIndex);
-				ScriptOpcode opcode = uniform.getType(1305191126);
+				ScriptOpcode opcode = uniform.getOpcode(1305191126);
 				int uniformSlot = ((GlShaderUniform) uniform).programLocations[shaderIndex];
 				if (opcode == ScriptOpcode.FLOAT || opcode == ScriptOpcode.FLOAT_B || opcode == ScriptOpcode.VEC2
 						|| opcode == ScriptOpcode.VEC3 || opcode == ScriptOpcode.VEC4)
@@ -960,10 +964,10 @@ public class GlShaderProgram extends AbstractRenderer {
 		int uniformHighestSlot = 0;
 		int textureHighestSlot = 0;
 		for (int uniformIndex = 0; uniformIndex < uniformRegistry.getUniformCount(-129232508); uniformIndex++) {
-			ShaderUniform uniform = uniformRegistry.getUniform(uniformIndex, 1958197040);
+			UniformTarget uniform = uniformRegistry.getUniform(uniformIndex, 1958197040);
 			if (uniform != null) {
 				uniform.selectProgram(shaderIndex);
-				ScriptOpcode opcode = uniform.getType(1441098408);
+				ScriptOpcode opcode = uniform.getOpcode(1441098408);
 				int uniformSlot = ((GlShaderUniform) uniform).programLocations[shaderIndex];
 				if (opcode == ScriptOpcode.FLOAT || opcode == ScriptOpcode.FLOAT_B || opcode == ScriptOpcode.VEC2
 						|| opcode == ScriptOpcode.VEC3 || opcode == ScriptOpcode.VEC4)
@@ -973,10 +977,10 @@ public class GlShaderProgram extends AbstractRenderer {
 			}
 		}
 		for (int uniformIndex = 0; uniformIndex < uniformRegistry.getExtraUniformCount(761007823); uniformIndex++) {
-			ShaderUniform uniform = uniformRegistry.getExtraUniform(uniformIndex, -1084292951);
+			UniformTarget uniform = uniformRegistry.getExtraUniform(uniformIndex, -1084292951);
 			if (uniform != null) {
 				uniform.selectProgram(shaderIndex);
-				ScriptOpcode opcode = uniform.getType(232082413);
+				ScriptOpcode opcode = uniform.getOpcode(232082413);
 				int uniformSlot = ((GlShaderUniform) uniform).programLocations[shaderIndex];
 				if (opcode == ScriptOpcode.FLOAT || opcode == ScriptOpcode.FLOAT_B || opcode == ScriptOpcode.VEC2
 						|| opcode == ScriptOpcode.VEC3 || opcode == ScriptOpcode.VEC4)
@@ -1058,10 +1062,10 @@ public class GlShaderProgram extends AbstractRenderer {
 		int uniformHighestSlot = 0;
 		int textureHighestSlot = 0;
 		for (int uniformIndex = 0; uniformIndex < uniformRegistry.getUniformCount(1410691459); uniformIndex++) {
-			ShaderUniform uniform = uniformRegistry.getUniform(uniformIndex, 2082276734);
+			UniformTarget uniform = uniformRegistry.getUniform(uniformIndex, 2082276734);
 			if (uniform != null) {
 				uniform.selectProgram(shaderIndex);
-				ScriptOpcode opcode = uniform.getType(428159540);
+				ScriptOpcode opcode = uniform.getOpcode(428159540);
 				int uniformSlot = ((GlShaderUniform) uniform).programLocations[shaderIndex];
 				if (opcode == ScriptOpcode.FLOAT || opcode == ScriptOpcode.FLOAT_B || opcode == ScriptOpcode.VEC2
 						|| opcode == ScriptOpcode.VEC3 || opcode == ScriptOpcode.VEC4)
@@ -1071,10 +1075,10 @@ public class GlShaderProgram extends AbstractRenderer {
 			}
 		}
 		for (int uniformIndex = 0; uniformIndex < uniformRegistry.getExtraUniformCount(-932426128); uniformIndex++) {
-			ShaderUniform uniform = uniformRegistry.getExtraUniform(uniformIndex, -1084292951);
+			UniformTarget uniform = uniformRegistry.getExtraUniform(uniformIndex, -1084292951);
 			if (uniform != null) {
 				uniform.selectProgram(shaderIndex);
-				ScriptOpcode opcode = uniform.getType(1162910689);
+				ScriptOpcode opcode = uniform.getOpcode(1162910689);
 				int uniformSlot = ((GlShaderUniform) uniform).programLocations[shaderIndex];
 				if (opcode == ScriptOpcode.FLOAT || opcode == ScriptOpcode.FLOAT_B || opcode == ScriptOpcode.VEC2
 						|| opcode == ScriptOpcode.VEC3 || opcode == ScriptOpcode.VEC4)

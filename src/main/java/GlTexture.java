@@ -27,7 +27,7 @@ public class GlTexture {
 		int[] names = new int[1];
 		OpenGL.glGenTextures(1, names, 0);
 		this.textureId = names[0];
-		int bytes = pixelCount * (format.bytesPerPixel * 2073777007) * (opHandler.kindSize * -827344801);
+		int bytes = pixelCount * (format.channelCount * 2073777007) * (opHandler.kindSize * -827344801);
 		// A full mipmap chain adds a third to the base level.
 		this.byteSize = mipmapped ? bytes * 4 / 3 : bytes;
 		context.textureMemory += this.byteSize;
@@ -92,7 +92,7 @@ public class GlTexture {
 
 	/** As uploadInts, for byte pixels of the given format, averaging each channel. */
 	void uploadBytes(int target, int internalFormat, int width, int height, TextureFormat pixelFormat, byte[] pixels) {
-		int channels = pixelFormat.bytesPerPixel * 2073777007;
+		int channels = pixelFormat.channelCount * 2073777007;
 		int glFormat = OpenGLToolkit.getPixelFormat(pixelFormat);
 		OpenGL.glPixelStorei(3317, 1);
 		for (int level = 0;; level++) {

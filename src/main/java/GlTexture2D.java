@@ -315,7 +315,7 @@ public class GlTexture2D extends GlTexture {
       }
 
       if(flipRows) {
-         int bytesPerPixel = 2073777007 * pixelFormat.bytesPerPixel;
+         int bytesPerPixel = 2073777007 * pixelFormat.channelCount;
          int rowBytes = bytesPerPixel * width;
          int strideBytes = bytesPerPixel * rowLength;
          byte[] flipped = new byte[rowBytes * height];
@@ -356,7 +356,7 @@ public class GlTexture2D extends GlTexture {
       }
 
       if(flipRows) {
-         int bytesPerPixel = pixelFormat.bytesPerPixel * 2073777007;
+         int bytesPerPixel = pixelFormat.channelCount * 2073777007;
          int rowBytes = bytesPerPixel * width;
          int strideBytes = bytesPerPixel * rowLength;
          byte[] flipped = new byte[rowBytes * height];

@@ -22,10 +22,10 @@ public class GradientColourOperation extends TextureOperation {
     // Maps each input intensity of the row through the palette into the red, green and blue channels.
     @Override
     int[][] getFrameTable(int row) {
-        int[][] channels = rowCache.getChannels(row, 1695957733);
+        int[][] channels = textureBuffer.getColourRow(row, 1695957733);
         // When the cache row is still current, the channels are returned as they are, without
         // re-reading the child.
-        if (rowCache.needsUpdate) {
+        if (textureBuffer.colourRowDirty) {
             // Reads the single child's intensities for this row. They are the palette index
             // source.
             int[] input = getChildPixels(0, row, (byte) 2);
@@ -55,9 +55,9 @@ public class GradientColourOperation extends TextureOperation {
 
     @Override
     int[][] getFrames(int row, int dummy) {
-        int[][] channels = rowCache.getChannels(row, 1515223078);
+        int[][] channels = textureBuffer.getColourRow(row, 1515223078);
         // Same mapping as getFrameTable: intensity through the palette into 0..4080 per channel.
-        if (rowCache.needsUpdate) {
+        if (textureBuffer.colourRowDirty) {
             int[] input = getChildPixels(0, row, (byte) 2);
             int[] red = channels[0];
             int[] green = channels[1];
@@ -534,9 +534,9 @@ public class GradientColourOperation extends TextureOperation {
 
     @Override
     int[][] getFrameSet(int row) {
-        int[][] channels = rowCache.getChannels(row, 2091506203);
+        int[][] channels = textureBuffer.getColourRow(row, 2091506203);
         // Same mapping as getFrameTable: intensity through the palette into 0..4080 per channel.
-        if (rowCache.needsUpdate) {
+        if (textureBuffer.colourRowDirty) {
             int[] input = getChildPixels(0, row, (byte) 2);
             int[] red = channels[0];
             int[] green = channels[1];

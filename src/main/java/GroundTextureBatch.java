@@ -15,7 +15,7 @@ public class GroundTextureBatch extends RSBitsBuffer {
     RenderContext context;
     int faceCount = 0;
     VertexBuffer nativeModel;
-    GroundGrid grid;
+    BufferedTileGrid grid;
     int[] faceBits;
     int indexCount = 0;
     int minIndex = 0;
@@ -23,7 +23,7 @@ public class GroundTextureBatch extends RSBitsBuffer {
     NativeHeapBuffer heapBuffer;
     LocationKey locationKey;
 
-    GroundTextureBatch(GroundGrid grid, int textureId, int brightness, LocationKey locationKey) {
+    GroundTextureBatch(BufferedTileGrid grid, int textureId, int brightness, LocationKey locationKey) {
         super();
         this.grid = grid;
         this.context = this.grid.context;
@@ -127,23 +127,23 @@ public class GroundTextureBatch extends RSBitsBuffer {
             color = red << 16 | green << 8 | blue;
         }
         // The write position is a byte offset into the stream, four bytes per vertex.
-        this.stream.method2945(index * 4);
+        this.stream.seek(index * 4);
         // channel order depends on the context's colour layout
         if (this.context.colorOrder == 0) {
-            this.stream.method2946((byte) color);
-            this.stream.method2946((byte) (color >> 8));
-            this.stream.method2946((byte) (color >> 16));
+            this.stream.writeByte((byte) color);
+            this.stream.writeByte((byte) (color >> 8));
+            this.stream.writeByte((byte) (color >> 16));
         } else {
-            this.stream.method2946((byte) (color >> 16));
-            this.stream.method2946((byte) (color >> 8));
-            this.stream.method2946((byte) color);
+            this.stream.writeByte((byte) (color >> 16));
+            this.stream.writeByte((byte) (color >> 8));
+            this.stream.writeByte((byte) color);
         }
     }
 
     void finishBuffer(int index) {
         // Upload must follow every write. Once the heap buffer and stream are dropped, any further
         // colour or alpha write throws a NullPointerException until a buffer is allocated again.
-        this.stream.method2951();
+        this.stream.flush();
         this.nativeModel = this.context.createVertexBuffer(false);
         // Uploads index * 4 bytes with a stride of 4. Here index is the vertex count, not a
         // position.
@@ -217,22 +217,22 @@ public class GroundTextureBatch extends RSBitsBuffer {
             }
             color = red << 16 | green << 8 | blue;
         }
-        this.stream.method2945(index * 4);
+        this.stream.seek(index * 4);
         if (this.context.colorOrder == 0) {
-            this.stream.method2946((byte) color);
-            this.stream.method2946((byte) (color >> 8));
-            this.stream.method2946((byte) (color >> 16));
+            this.stream.writeByte((byte) color);
+            this.stream.writeByte((byte) (color >> 8));
+            this.stream.writeByte((byte) (color >> 16));
         } else {
-            this.stream.method2946((byte) (color >> 16));
-            this.stream.method2946((byte) (color >> 8));
-            this.stream.method2946((byte) color);
+            this.stream.writeByte((byte) (color >> 16));
+            this.stream.writeByte((byte) (color >> 8));
+            this.stream.writeByte((byte) color);
         }
     }
 
     void clearFaceAlpha(int index) {
         // Byte 3 of the vertex is alpha, and writing -1 stores 0xFF there.
-        this.stream.method2945(index * 4 + 3);
-        this.stream.method2946(-1);
+        this.stream.seek(index * 4 + 3);
+        this.stream.writeByte(-1);
     }
 
     void writeTintedColor3(int index, int color, int alpha, float factor) {
@@ -300,15 +300,15 @@ public class GroundTextureBatch extends RSBitsBuffer {
             }
             color = red << 16 | green << 8 | blue;
         }
-        this.stream.method2945(index * 4);
+        this.stream.seek(index * 4);
         if (this.context.colorOrder == 0) {
-            this.stream.method2946((byte) color);
-            this.stream.method2946((byte) (color >> 8));
-            this.stream.method2946((byte) (color >> 16));
+            this.stream.writeByte((byte) color);
+            this.stream.writeByte((byte) (color >> 8));
+            this.stream.writeByte((byte) (color >> 16));
         } else {
-            this.stream.method2946((byte) (color >> 16));
-            this.stream.method2946((byte) (color >> 8));
-            this.stream.method2946((byte) color);
+            this.stream.writeByte((byte) (color >> 16));
+            this.stream.writeByte((byte) (color >> 8));
+            this.stream.writeByte((byte) color);
         }
     }
 
@@ -371,33 +371,33 @@ public class GroundTextureBatch extends RSBitsBuffer {
     }
 
     void clearAlpha(int index) {
-        this.stream.method2945(index * 4 + 3);
-        this.stream.method2946(-1);
+        this.stream.seek(index * 4 + 3);
+        this.stream.writeByte(-1);
     }
 
     void clearAlpha2(int index) {
-        this.stream.method2945(index * 4 + 3);
-        this.stream.method2946(-1);
+        this.stream.seek(index * 4 + 3);
+        this.stream.writeByte(-1);
     }
 
     void clearAlpha3(int index) {
-        this.stream.method2945(index * 4 + 3);
-        this.stream.method2946(-1);
+        this.stream.seek(index * 4 + 3);
+        this.stream.writeByte(-1);
     }
 
     void clearAlpha4(int index) {
-        this.stream.method2945(index * 4 + 3);
-        this.stream.method2946(-1);
+        this.stream.seek(index * 4 + 3);
+        this.stream.writeByte(-1);
     }
 
     void clearAlpha5(int index) {
-        this.stream.method2945(index * 4 + 3);
-        this.stream.method2946(-1);
+        this.stream.seek(index * 4 + 3);
+        this.stream.writeByte(-1);
     }
 
     void clearAlpha6(int index) {
-        this.stream.method2945(index * 4 + 3);
-        this.stream.method2946(-1);
+        this.stream.seek(index * 4 + 3);
+        this.stream.writeByte(-1);
     }
 
     void setFaceBit(int x, int y, int bit) {
@@ -423,7 +423,7 @@ public class GroundTextureBatch extends RSBitsBuffer {
     }
 
     void finishBuffer2(int index) {
-        this.stream.method2951();
+        this.stream.flush();
         this.nativeModel = this.context.createVertexBuffer(false);
         this.nativeModel.upload(index * 4, 4, this.heapBuffer);
         this.heapBuffer = null;
@@ -431,7 +431,7 @@ public class GroundTextureBatch extends RSBitsBuffer {
     }
 
     void finishBuffer3(int index) {
-        this.stream.method2951();
+        this.stream.flush();
         this.nativeModel = this.context.createVertexBuffer(false);
         this.nativeModel.upload(index * 4, 4, this.heapBuffer);
         this.heapBuffer = null;
@@ -439,7 +439,7 @@ public class GroundTextureBatch extends RSBitsBuffer {
     }
 
     void finishBuffer4(int index) {
-        this.stream.method2951();
+        this.stream.flush();
         this.nativeModel = this.context.createVertexBuffer(false);
         this.nativeModel.upload(index * 4, 4, this.heapBuffer);
         this.heapBuffer = null;

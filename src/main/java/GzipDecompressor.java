@@ -180,7 +180,7 @@ public class GzipDecompressor {
     }
 
     static void drawLoadingScreen
-        (Renderer renderer, ResourceProvider provider, int x,
+        (Renderer renderer, ObjectDecoder provider, int x,
          int y, int width, int height, byte dummy) {
         if (WorldMap.state * 1463114403 < 100) {
             LoadingTask.advance(renderer, provider, -1539872707);
@@ -258,7 +258,7 @@ public class GzipDecompressor {
             if (client.showDebugInfo) {
                 int textX = x + width - 5;
                 int textY = y + height - 8;
-                StartupUtil.debugFont.drawRightAligned
+                StartupUtil.textRenderer.drawRightAligned
                     (new StringBuilder().append("Fps:").append(-661633915
                                                               * GameShell.measuredFrameRate).toString(),
                      textX, textY, 16776960, -1, -263873889);
@@ -270,7 +270,7 @@ public class GzipDecompressor {
                 int memoryColor = 16776960;
                 if (usedMemoryKb > 65536)
                     memoryColor = 16711680;
-                StartupUtil.debugFont.drawRightAligned
+                StartupUtil.textRenderer.drawRightAligned
                     (new StringBuilder().append("Mem:").append(usedMemoryKb).append
                          ("k").toString(),
                      textX, textY, memoryColor, -1, -1509379867);

@@ -36,7 +36,7 @@ public class HardwareD3dSurface extends HardwareSurface implements
 		// Clears active and detaches the depth-stencil surface by passing 0. Returns whether the
 		// device accepted the change.
 		active = false;
-		return D3dResultCheck.isSuccess(IDirect3DDevice.SetDepthStencilSurface(
+		return D3dResultCheck.succeeded(IDirect3DDevice.SetDepthStencilSurface(
 				owner.device, 0L));
 	}
 
@@ -393,7 +393,7 @@ public class HardwareD3dSurface extends HardwareSurface implements
 	@Override
 	boolean isReadyAlt() {
 		active = false;
-		return D3dResultCheck.isSuccess(IDirect3DDevice.SetDepthStencilSurface(
+		return D3dResultCheck.succeeded(IDirect3DDevice.SetDepthStencilSurface(
 				owner.device, 0L));
 	}
 

@@ -1,6 +1,2 @@
 public class HitsplatRenderer {
-
-   public static void drawHitsplats(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
-       // TODO
-   }
 }

@@ -162,7 +162,7 @@ public class HorizontalAlignment {
 				int zoneY;
 				int offsetX;
 				int offsetY;
-				for (mapZone = (IntNode) MinimapRenderer.markerList.getFirst((byte) 36); mapZone != null; mapZone = (IntNode) MinimapRenderer.markerList.getNext((byte) -63)) {
+				for (mapZone = (IntNode) MinimapRenderer.markerQueue.getFirst((byte) 36); mapZone != null; mapZone = (IntNode) MinimapRenderer.markerQueue.getNext((byte) -63)) {
 					index = mapZone.timeout * 958253613;
 					// These packed coordinates hold X in bits 14-27 and Y in bits 0-13, each 14
 					// bits wide.
@@ -176,9 +176,9 @@ public class HorizontalAlignment {
 				}
 
 				for (index = 0; index < MinimapRenderer.markerCount * 2112041169; ++index) {
-					zoneX = 2 + MinimapRenderer.markerXs[index] * 4 - renderX / 128;
-					zoneY = MinimapRenderer.markerYs[index] * 4 + 2 - renderY / 128;
-					ObjectDefinition5 loc = client.world.getObjectLoader(472274737).loadDefinition(MinimapRenderer.markerIds[index], -1641116453);
+					zoneX = 2 + MinimapRenderer.markerX[index] * 4 - renderX / 128;
+					zoneY = MinimapRenderer.markerY[index] * 4 + 2 - renderY / 128;
+					ObjectDefinition5 loc = client.world.getObjectLoader(472274737).loadDefinition(MinimapRenderer.markerTypeIds[index], -1641116453);
 					if (loc.morphIds != null) {
 						loc = loc.resolveMorphWithOffset(ShaderDefinition.varProvider, 169239614);
 						// Markers whose morph resolves to nothing or has no map scene (-1) are
@@ -200,7 +200,7 @@ public class HorizontalAlignment {
 						int minimapY = (int) (mapAreaAlt.key * 1832417172778761211L >> 14 & 16383L) - 1080799807 * worldCoord.y;
 						int drawX = 2 + 4 * minimapX - renderX / 128;
 						int drawY = 2 + minimapY * 4 - renderY / 128;
-						MinimapIcons.drawMinimapMarker(location, opHelper, x, y, drawX, drawY, MapSprites.hintSprites[0], (byte) 2);
+						LevelSetting.drawMinimapMarker(location, opHelper, x, y, drawX, drawY, MapSprites.hintSprites[0], (byte) 2);
 					}
 				}
 
@@ -212,7 +212,7 @@ public class HorizontalAlignment {
 					if (1059017589 * MinimapRenderer.compassOffsetX != 0) {
 						int compassX = -58896940 * MinimapRenderer.compassOffsetX + 2 - renderX / 128 + (ClientUtils.localPlayer.getSize((byte) 1) - 1) * 2;
 						int compassY = 2 + 1015987188 * MinimapRenderer.compassOffsetY - renderY / 128 + (ClientUtils.localPlayer.getSize((byte) 1) - 1) * 2;
-						MinimapIcons.drawMinimapMarker(location, opHelper, x, y, compassX, compassY, FlagSprites.flags[MinimapRenderer.altIcon ? 1 : 0], (byte) 2);
+						LevelSetting.drawMinimapMarker(location, opHelper, x, y, compassX, compassY, FlagSprites.flags[MinimapRenderer.useAltMarker ? 1 : 0], (byte) 2);
 					}
 
 					if (!ClientUtils.localPlayer.hidden) {

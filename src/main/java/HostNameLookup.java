@@ -138,16 +138,16 @@ public class HostNameLookup implements Runnable {
 	 boolean looping, SongListener listener, int unused) {
 	if (fadeDuration > 0) {
 	    MusicPlayer.state = -558827139;
-	    ChatMessages.pendingSongArchive = archive;
+	    ChatManager.chatArchive = archive;
 	    MusicQueue.groupId = groupId * -1674485325;
 	    MusicRequest.fileId = fileId * 1703248513;
-	    QueuedMusic.song = null;
+	    MusicLoader.pendingTrack = null;
 	    MusicVolume.volume = volume * 881237823;
 	    MusicPlayer.looping = looping;
 	    // Integer division rounds down, so a volume smaller than fadeDuration gives a zero step.
 	    // The check below then replaces the step.
 	    MusicFade.step
-		= (MusicPlayer.currentSong.getVolume(1575751613) / fadeDuration
+		= (MusicPlayer.currentStream.getVolume(1575751613) / fadeDuration
 		   * 874411829);
 	    if (-1777900771 * MusicFade.step < 1)
 		MusicFade.step = 874411829;
@@ -173,7 +173,7 @@ public class HostNameLookup implements Runnable {
 		    EntryRegistry.entries.first((byte) 0));
 	     other != null;
 	     other
-		 = (PendingEntry) EntryRegistry.entries.next(1105615037)) {
+		 = (PendingEntry) EntryRegistry.entries.getNext(1105615037)) {
 	    // Only the first matching entry is merged.
 	    if (KeyComparator.matches(entry.getKey((byte) 0),
 				      other.getKey((byte) 0),
@@ -185,7 +185,7 @@ public class HostNameLookup implements Runnable {
 	    }
 	}
 	if (!merged)
-	    EntryRegistry.entries.add
+	    EntryRegistry.entries.enqueue
 		(entry, 1739730014);
     }
 

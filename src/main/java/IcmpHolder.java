@@ -9,4 +9,18 @@ public class IcmpHolder {
 	static int currentPlane;
 	static int focusPlane;
 	static int facing;
+
+	/**
+	 * Opens one archive of the cache: its files come from the disk cache when there is one and
+	 * otherwise from the update server, checked against the master index.
+	 */
+	static ArchiveCache openArchive(IdEnum archive, boolean rawData, int storageMode, boolean throttle, int dummy) {
+		FileStore store = null;
+		FileStore masterStore = null;
+		if (GameShell.dataFile != null) {
+			store = new FileStore(archive.getId(), GameShell.dataFile, AppletMethodType.cacheIndexFiles[archive.getId()], 1000000);
+			masterStore = new FileStore(255, GameShell.dataFile, GameShell.index255File, 1000000);
+		}
+		return new ArchiveCache(AppearanceApplier.indexLoader.loadEntryPlain(archive.getId(), store, masterStore, throttle), rawData, storageMode);
+	}
 }

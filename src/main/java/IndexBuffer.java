@@ -129,4 +129,16 @@ public class IndexBuffer extends GlBuffer implements IndexData
 		super.onStateA();
 	}
 
+
+	/** Allocates storage for count indices of the buffer's type. */
+	void setFormat(int count)
+	{
+		seek(count);
+	}
+
+	/** Copies length bytes of indices from native memory at address to offset in the buffer. */
+	boolean upload(int offset, int length, long address)
+	{
+		return super.putLong(offset, length, address);
+	}
 }

@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 public class InstrumentPatch extends RSBitsBuffer {
 
 	short[] keyPitch;
-	AudioSample[] keySamples = new AudioSample[128];
+	SoundSample[] keySamples = new SoundSample[128];
 	int layerCount;
 	byte[] keyVolumes;
 	byte[] keyPans;
@@ -27,7 +27,7 @@ public class InstrumentPatch extends RSBitsBuffer {
 	boolean loadKeySamples(LocModelCache locModelCache, byte[] resourceIds, int[] isSoloQueue, byte dummy) {
 		boolean isLqOpen = true;
 		int defaultDigitValue = 0;
-		AudioSample parsedSample = null;
+		SoundSample parsedSample = null;
 		for (int key = 0; key < keySamples.length; key++) {
 			if (resourceIds == null || resourceIds[key] != 0) {
 				int keyIndex = keyIndices[key];
@@ -60,7 +60,7 @@ public class InstrumentPatch extends RSBitsBuffer {
 	boolean loadKeySamples(LocModelCache locModelCache, byte[] resourceIds, int[] isSoloQueue) {
 		boolean isLqOpen = true;
 		int defaultDigitValue = 0;
-		AudioSample parsedSample = null;
+		SoundSample parsedSample = null;
 		for (int key = 0; key < keySamples.length; key++) {
 			if (resourceIds == null || resourceIds[key] != 0) {
 				int keyIndex = keyIndices[key];

@@ -67,7 +67,7 @@ public class IntRangeTable {
 	}
 
 	static StatusKind[] getTypeArray(int unused) {
-		return new StatusKind[] { StatusKind.FIRST_KIND, StatusKind.SECOND_KIND };
+		return new StatusKind[] { StatusKind.ZERO, StatusKind.ONE };
 	}
 
 	static final void pushClientCounter(ScriptStack stack, byte unused) {
@@ -84,7 +84,7 @@ public class IntRangeTable {
 		int fontId = stack.intStack[1 + 857676603 * stack.intStackPointer];
 		RenderContext font = ExpiringCache.loadRecord(StoreHolder.recordStore, fontId, 0, (short) -16733);
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = font.measure(text, width,
-				ConsoleManager.fonts, 716521499);
+				ConsoleManager.nameIconSprites, 716521499);
 	}
 
 	/**
@@ -97,8 +97,8 @@ public class IntRangeTable {
 		int childId = stack.intStack[1 + 857676603 * stack.intStackPointer];
 		int index = stack.intStack[2 + 857676603 * stack.intStackPointer];
 		LocationDefinition location = LocationLookup.find(parentId << 16 | childId, index, 1367889694);
-		// Layout is invalidated before the location's flags are applied.
-		LayoutState.invalidate(407661801);
+		// A pending dispatch is run before the location's flags are applied.
+		Clock3.dispatchPendingEntry(407661801);
 		ComponentEvents extra = client.getWidgetSettings(location);
 		LocationUpdater.applyFlags(location, extra.getMask(-1923964273), extra.extra * -1323732845,
 				320499860);

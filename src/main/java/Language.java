@@ -11,8 +11,15 @@ public class Language implements Identifiable {
 	 * EN is built in its field initializer and the other five in the static block. All six must
 	 * exist before createAllValues fills byId.
 	 */
-	public static Language EN = new Language("EN", "en", "English", ServerEnvironment.defaultEnvironment, 0, "GB");
+	public static Language EN = new Language("EN", "en", "English", ServerEnvironment.LIVE, 0, "GB");
 	static boolean[] localeFlags;
+	/** Which interfaces are loaded, by interface id. */
+	static boolean[] loaded;
+	/** Which groups of the primary archive are loaded, by group id. */
+	static boolean[] loadedFlags;
+	static boolean[] enabledFlags;
+	/** The bottom edge of the frames drawn around scroll panes. */
+	static AbstractCanvas frameBottomEdge;
 	int id;
 	String code;
 	public static final int COUNT = 6;
@@ -119,11 +126,11 @@ public class Language implements Identifiable {
 	}
 
 	static {
-		DE = new Language("DE", "de", "German", ServerEnvironment.defaultEnvironment, 1, "DE");
-		FR = new Language("FR", "fr", "French", ServerEnvironment.defaultEnvironment, 2, "FR");
-		PT = new Language("PT", "pt", "Portuguese", ServerEnvironment.defaultEnvironment, 3, "BR");
-		NL = new Language("NL", "nl", "Dutch", ServerEnvironment.alternateEnvironment, 4, "NL");
-		ES = new Language("ES", "es", "Spanish", ServerEnvironment.alternateEnvironment, 5, "ES");
+		DE = new Language("DE", "de", "German", ServerEnvironment.LIVE, 1, "DE");
+		FR = new Language("FR", "fr", "French", ServerEnvironment.LIVE, 2, "FR");
+		PT = new Language("PT", "pt", "Portuguese", ServerEnvironment.LIVE, 3, "BR");
+		NL = new Language("NL", "nl", "Dutch", ServerEnvironment.WTWIP, 4, "NL");
+		ES = new Language("ES", "es", "Spanish", ServerEnvironment.WTWIP, 5, "ES");
 		Language[] values = createAllValues((byte)0);
 		byId = new Language[values.length];
 		Language[] all = values;

@@ -26,6 +26,10 @@ public class LevelSetting extends RegionOrigin {
 		return this.value * 192802791;
 	}
 
+	public int getValue(int dummy) {
+		return this.value * 192802791;
+	}
+
 	@Override
 	public int getLevel(int flag) {
 		// Only MODE_HIGH maps to itself; every other flag, including MODE_LOW, maps to 1. The

@@ -1,8 +1,5 @@
 public class LightingConfig {
 
-   public LightingConfig(ArchiveCache arg0) {
-   }
-
    public LightingConfig() {
    }
 }

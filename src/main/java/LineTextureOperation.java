@@ -1,7 +1,7 @@
 import java.util.Random;
 
 /**
- * Draws random straight lines into the monochrome rows. All rows are drawn at once when the cache
+ * Draws random straight lines into the useLruCache rows. All rows are drawn at once when the cache
  * reports the row dirty. The Random is seeded from seed, so equal parameters always give equal
  * lines.
  */
@@ -74,8 +74,8 @@ public class LineTextureOperation extends TextureOperation {
 
 	@Override
 	int[] getFrame(int rowIndex) {
-		int[] row = monochromeCache.getMonochromeRow(rowIndex, (byte) 4);
-		if (monochromeCache.rowDirty) {
+		int[] row = lruCache.getArray(rowIndex, (byte) 4);
+		if (lruCache.populated) {
 			// Halving lets the random offset fall on both sides of baseOffset, as nextInt(spread)
 			// minus spread / 2.
 			int halfSpread = spread * 1845340035 >> 1;
@@ -169,8 +169,8 @@ public class LineTextureOperation extends TextureOperation {
 	@Override
 	int[] getPixels(int rowIndex, byte guard) {
 		// Same as getFrame; keep the order of random draws identical in both.
-		int[] row = monochromeCache.getMonochromeRow(rowIndex, (byte) 4);
-		if (monochromeCache.rowDirty) {
+		int[] row = lruCache.getArray(rowIndex, (byte) 4);
+		if (lruCache.populated) {
 			int halfSpread = spread * 1845340035 >> 1;
 			int[][] rows = monochromeCache.getMonochromeRows((byte) 1);
 			Random random = new Random(407766449 * seed);

@@ -489,7 +489,7 @@ public class LinkedNode {
             if (65535 == songId)
                 songId = -1;
             int delay = buffer.readMediumLE((byte) 0);
-            MusicPlayer.playMusic(songId, delay, volume, -351153337);
+            ConditionList.playMusic(songId, delay, volume, -351153337);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -853,7 +853,7 @@ public class LinkedNode {
             int id = buffer.readUnsignedShort(-1029158383);
             int flags = buffer.readUnsignedByte();
             boolean bool = (flags & 1) == 1;
-            ContainerHelper.clearContainer(id, bool, 1890238572);
+            ScriptOpcodes.closeWindowById(id, bool, 1890238572);
             int length = buffer.readUnsignedShort(770033776);
             for (int count = 0; count < length; count++) {
                 int textColour = buffer.readUnsignedByteA(-1139755876);
@@ -1139,7 +1139,7 @@ public class LinkedNode {
             int worldId = buffer.readIntV2(1289922757);
             AbstractChunkStore.clearClientState((byte) -105);
             if (offsetLevel == 2)
-                MinimapState.reset(-425801292);
+                MinimapRenderer.clearMinimapCache();
             int[] zones = {worldId, zoneY, zoneX, originLevel};
             client.rootInterfaceId = surfaceId * -1033344211;
             ContainerHelper.setSceneBase(surfaceId, zones, 1294694477);
@@ -1269,9 +1269,9 @@ public class LinkedNode {
             }
             String message = buffer.readString(2010348583);
             if (type == 99)
-                ComponentRefresher.appendLog(message, (byte) -49);
+                RequestQueue.appendLog(message, (byte) -49);
             else if (98 == type)
-                InputField.setInputText(message, -176451743);
+                TimeoutActor.setInputText(message, -176451743);
             else {
                 if (!displayName.equals("")
                         && ObjectCache2.isInNameList(displayName, -1406363345)) {
@@ -1431,7 +1431,7 @@ public class LinkedNode {
                     .isFileReadyAt((-551446373 * client.activeWindowId),
                             (byte) 50);
             ChatHistory.resetClientState((byte) -1);
-            CacheManager.resetCaches(632251835);
+            Definition2.clearDefinitions(false, 632251835);
             int paletteCount = buffer.readUnsignedShort(-142735612);
             ConfigLoader.regionKeys = (new int[paletteCount][4]);
             for (int iterator = 0; iterator < paletteCount;
@@ -1770,9 +1770,9 @@ public class LinkedNode {
             client.skillExperience[skill] = experience;
             client.skillLevels[skill] = level;
             client.skillBaseLevels[skill] = 1;
-            int levelCount = SkillTables.maxLevels[skill] - 1;
+            int levelCount = SkillData.levelCaps[skill] - 1;
             for (int index = 0; index < levelCount; index++) {
-                if (experience >= SkillTables.experienceTable[index]) {
+                if (experience >= SkillData.xpTable[index]) {
                     client.skillBaseLevels[skill] = 2 + index;
                 }
             }
@@ -2661,7 +2661,7 @@ public class LinkedNode {
             int startX = buffer.readUnsignedShortLEA((byte) 72);
             int projectileId = buffer.readUnsignedShort(288436013);
             int startCycle = buffer.readUnsignedShortA(-1085703564);
-            int sourceIndex = buffer.readSignedShort(-1506281174);
+            int sourceIndex = buffer.readShort(-1506281174);
             int startY = buffer.readUnsignedShort(-707631602);
             int endY = buffer.readByteA(547567260);
             int endHeight = buffer.readUnsignedByteA(-1139755876) * 4;
@@ -2720,7 +2720,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.SET_COMPONENT_POSITION) {
             int componentHash = buffer.readIntV2(1532145371);
             int x = buffer.readShortLE((byte) 11);
-            int y = buffer.readSignedShort(-1506281174);
+            int y = buffer.readShort(-1506281174);
             AbstractChunkStore.clearClientState((byte) -45);
             PositionUpdater.setComponentPosition(componentHash, x, y, 1717142611);
             networkConnection.currentPacket = null;
@@ -2850,14 +2850,14 @@ public class LinkedNode {
         ErrorReporter.reportError
                 (((networkConnection.currentPacket != null
                         ? ((-1118130409)
-                        * networkConnection.currentPacket.opcode)
+                        * networkConnection.currentPacket.id)
                         : -1)
                         + Separators.separator + (networkConnection.secondLastPacket != null
-                        ? (networkConnection.secondLastPacket.opcode
+                        ? (networkConnection.secondLastPacket.id
                         * -1118130409) : -1)
                         + Separators.separator + (networkConnection.thirdLastPacket != null
                         ? (((-1118130409)
-                        * networkConnection.thirdLastPacket.opcode))
+                        * networkConnection.thirdLastPacket.id))
                         : -1)
                         + " " + (-1575287881 * networkConnection.packetCount)),
                         new RuntimeException(), 1551952958);

@@ -504,7 +504,7 @@ public final class LinkedNodeTable
     static final void runOnPoppedComponent(ScriptStack stack, byte unused) {
         // Pops one component id; its upper 16 bits select the widget group.
         int componentId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        LocationDefinition widget = WidgetLookup.forId(componentId, (byte) 36);
+        LocationDefinition widget = VarBitCache.getCachedObject(componentId, (byte) 36);
         WidgetEntries entries = ScriptTable.widgetEntries[componentId >> 16];
         WidgetOps.apply(widget, entries, stack, -1418120368);
     }

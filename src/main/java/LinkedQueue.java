@@ -258,6 +258,21 @@ public class LinkedQueue
     unlinkAll((byte)4);
   }
 
+  public void clear(byte dummy)
+  {
+    unlinkAll(dummy);
+  }
+
+  public void add(RSBitsBuffer entry, byte dummy)
+  {
+    addLast3(entry, dummy);
+  }
+
+  public void addLast(RSBitsBuffer entry, byte dummy)
+  {
+    addLast3(entry, dummy);
+  }
+
   public void moveHeadTo(LinkedQueue other)
   {
     if (this.head.next != this.head)

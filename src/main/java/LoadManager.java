@@ -502,7 +502,7 @@ public class LoadManager {
 			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -846531194);
 			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.TEXTURES, false, 1, true, -1853328938);
 			ServerEnvironment.binaryArchive = IcmpHolder.openArchive(IdEnum.BINARY, false, 1, false, -1194512340);
-			HardwareTextureBuffer.textureArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -880064166);
+			HardwareTextureBuffer.audioStreamArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -880064166);
 			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.NEWS, false, 1, true, -60565443);
 			DefinitionLoader4.scriptArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -815764098);
 			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -1017152031);
@@ -552,7 +552,7 @@ public class LoadManager {
 			if (data == null)
 				return 0;
 			SceneTargetState.readFlagFromBuffer(data, (byte) 22);
-			AudioBootstrap.initAudio(-1979849568);
+			ViewportClipDrawer.initAudio(-1979849568);
 			ConfigLoader.setGameState(6, -1504668735);
 		}
 		if (ModelDefinition.currentStage == LoginState.initSoundStage) {
@@ -632,13 +632,13 @@ public class LoadManager {
 			ScriptDraw.setActiveDispatcher(ConditionTable.dispatcher, -463893485);
 			SceneLayout.resetSceneState(SceneArchives.sceneArchive, 947625388);
 			StringEncoder.setModelSource(LocDefinition.modelArchive, ActorSlot.slotLoader, -4768159);
-			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.getFile("huffman", "", (byte) 34));
+			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.readFileNamed("huffman", "", (byte) 34));
 			ClientOpcodes.setHuffman(huffman, -1299228593);
 			PlatformHolder.platform = LocationShapeSub4.createDefaultPlatform((byte) -12);
 			SystemInfoHolder.systemInfo = new SystemInfo(true);
 		}
 		if (LoginState.waitSpritesStage == ModelDefinition.currentStage) {
-			int loaded = (FlagCounter.countSetFlags(StringEncoder.spriteArchive, 1814528755) + ChatManager.loadingCache.countLoaded(true, 785059984));
+			int loaded = (ArrayFramebuffer.countSetFlags(StringEncoder.spriteArchive, 1814528755) + ChatManager.loadingCache.countLoaded(true, 785059984));
 			int capacity = OverlayObject.getCacheLimit(745100095) + ChatManager.loadingCache.getCapacity((byte) -77);
 			// This is a percent over two sources combined. For example, 150 set flags plus 50
 			// cached entries out of 200 plus 200 gives 200*100/400 = 50.
@@ -936,7 +936,7 @@ public class LoadManager {
 			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -452733798);
 			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.TEXTURES, false, 1, true, 71257682);
 			ServerEnvironment.binaryArchive = IcmpHolder.openArchive(IdEnum.BINARY, false, 1, false, 330817673);
-			HardwareTextureBuffer.textureArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -106546492);
+			HardwareTextureBuffer.audioStreamArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -106546492);
 			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.NEWS, false, 1, true, 547992996);
 			DefinitionLoader4.scriptArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -1566895911);
 			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -2128646826);
@@ -978,7 +978,7 @@ public class LoadManager {
 			if (data == null)
 				return 0;
 			SceneTargetState.readFlagFromBuffer(data, (byte) -42);
-			AudioBootstrap.initAudio(1549865172);
+			ViewportClipDrawer.initAudio(1549865172);
 			ConfigLoader.setGameState(6, -745927695);
 		}
 		if (ModelDefinition.currentStage == LoginState.initSoundStage) {
@@ -1046,13 +1046,13 @@ public class LoadManager {
 			ScriptDraw.setActiveDispatcher(ConditionTable.dispatcher, -463893485);
 			SceneLayout.resetSceneState(SceneArchives.sceneArchive, 1870963162);
 			StringEncoder.setModelSource(LocDefinition.modelArchive, ActorSlot.slotLoader, 1703905686);
-			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.getFile("huffman", "", (byte) 32));
+			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.readFileNamed("huffman", "", (byte) 32));
 			ClientOpcodes.setHuffman(huffman, 624122877);
 			PlatformHolder.platform = LocationShapeSub4.createDefaultPlatform((byte) -61);
 			SystemInfoHolder.systemInfo = new SystemInfo(true);
 		}
 		if (LoginState.waitSpritesStage == ModelDefinition.currentStage) {
-			int loaded = (FlagCounter.countSetFlags(StringEncoder.spriteArchive, 1674005552) + ChatManager.loadingCache.countLoaded(true, -954148823));
+			int loaded = (ArrayFramebuffer.countSetFlags(StringEncoder.spriteArchive, 1674005552) + ChatManager.loadingCache.countLoaded(true, -954148823));
 			int capacity = OverlayObject.getCacheLimit(745100095) + ChatManager.loadingCache.getCapacity((byte) 10);
 			if (loaded < capacity)
 				return loaded * 100 / capacity;
@@ -1203,7 +1203,7 @@ public class LoadManager {
 			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -1893689998);
 			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.TEXTURES, false, 1, true, -1079407930);
 			ServerEnvironment.binaryArchive = IcmpHolder.openArchive(IdEnum.BINARY, false, 1, false, 34690891);
-			HardwareTextureBuffer.textureArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -900570960);
+			HardwareTextureBuffer.audioStreamArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -900570960);
 			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.NEWS, false, 1, true, -1424169007);
 			DefinitionLoader4.scriptArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -599642968);
 			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -1811006161);
@@ -1245,7 +1245,7 @@ public class LoadManager {
 			if (data == null)
 				return 0;
 			SceneTargetState.readFlagFromBuffer(data, (byte) -81);
-			AudioBootstrap.initAudio(1695228108);
+			ViewportClipDrawer.initAudio(1695228108);
 			ConfigLoader.setGameState(6, 1259432334);
 		}
 		if (ModelDefinition.currentStage == LoginState.initSoundStage) {
@@ -1313,13 +1313,13 @@ public class LoadManager {
 			ScriptDraw.setActiveDispatcher(ConditionTable.dispatcher, -463893485);
 			SceneLayout.resetSceneState(SceneArchives.sceneArchive, 1611200501);
 			StringEncoder.setModelSource(LocDefinition.modelArchive, ActorSlot.slotLoader, 380532938);
-			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.getFile("huffman", "", (byte) -48));
+			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.readFileNamed("huffman", "", (byte) -48));
 			ClientOpcodes.setHuffman(huffman, -1003433961);
 			PlatformHolder.platform = LocationShapeSub4.createDefaultPlatform((byte) -24);
 			SystemInfoHolder.systemInfo = new SystemInfo(true);
 		}
 		if (LoginState.waitSpritesStage == ModelDefinition.currentStage) {
-			int loaded = (FlagCounter.countSetFlags(StringEncoder.spriteArchive, 1816964595) + ChatManager.loadingCache.countLoaded(true, 717343147));
+			int loaded = (ArrayFramebuffer.countSetFlags(StringEncoder.spriteArchive, 1816964595) + ChatManager.loadingCache.countLoaded(true, 717343147));
 			int capacity = OverlayObject.getCacheLimit(745100095) + ChatManager.loadingCache.getCapacity((byte) -66);
 			if (loaded < capacity)
 				return loaded * 100 / capacity;

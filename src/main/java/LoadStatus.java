@@ -1,5 +1,5 @@
 public class LoadStatus {
 	//@@scene-gen-begin
-	public static Object sceneLoadState;
+	public static SceneLoadState sceneLoadState;
 	//@@scene-gen-end
 }

@@ -170,7 +170,7 @@ public class LocDefinition {
 	}
 	//@@scene-gen-begin
 	public static int definitions;
-	public static int locArchive;
-	public static int materialArchive;
+	public static ArchiveCache locArchive;
+	public static ArchiveCache materialArchive;
 	//@@scene-gen-end
 }

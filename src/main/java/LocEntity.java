@@ -58,7 +58,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	Model getOrLoadModel(Renderer renderer, int flags, short dummy) {
 		// The held model is reused only when checkFlags reports 0 for the requested flags.
 		// Otherwise a new model is built on every call, and it is never stored in this.model.
-		if (this.model != null && renderer.checkFlags(this.model.getFlags(), flags) == 0) {
+		if (this.model != null && renderer.maskFlags(this.model.getFlags(), flags) == 0) {
 			return this.model;
 		} else {
 			RenderEntry entry = this.buildModelPair(renderer, flags, false, (short) 16677);
@@ -223,7 +223,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	}
 
 	Model getOrLoadModelAt(Renderer renderer, int flags) {
-		if (this.model != null && renderer.checkFlags(this.model.getFlags(), flags) == 0) {
+		if (this.model != null && renderer.maskFlags(this.model.getFlags(), flags) == 0) {
 			return this.model;
 		} else {
 			RenderEntry entry = this.buildModelPair(renderer, flags, false, (short) 12635);
@@ -733,7 +733,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	}
 
 	Model getOrLoadModelCached(Renderer renderer, int flags) {
-		if (this.model != null && renderer.checkFlags(this.model.getFlags(), flags) == 0) {
+		if (this.model != null && renderer.maskFlags(this.model.getFlags(), flags) == 0) {
 			return this.model;
 		} else {
 			RenderEntry entry = this.buildModelPair(renderer, flags, false, (short) 31128);
@@ -788,7 +788,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	public ObjectDefinition getAnimationDefinition(int arg0) {
 		return null;
 	}
-	public Object animation;
+	public AnimationState animation;
 	public ObjectDefinition4 definition;
 	//@@scene-gen-end
 }

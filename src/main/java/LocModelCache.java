@@ -3,6 +3,9 @@
  * 32 in the key, so the same pair never collides with its packed entry.
  */
 public class LocModelCache {
+	/** Per var: whether scripts may change it. */
+	public static boolean[] varEditable;
+	public static boolean[] enabled;
 
 	LinkedNodeTable nativeModels;
 

@@ -584,7 +584,7 @@ public class LocationDefinition {
 	 * loadMissing is true exactly when nothing came back.
 	 */
 	public TextRenderer getModelFromCache
-			(ObjectCache2 objectcache2, ResourceProvider provider, int i) {
+			(ObjectCache2 objectcache2, ObjectDecoder provider, int i) {
 		TextRenderer text = ((TextRenderer)
 				objectcache2.getObject(provider, -316085183 * mapSceneId,
 						false, mapSceneFlag, 1301126589));
@@ -596,7 +596,7 @@ public class LocationDefinition {
 	 * loadMissing is true exactly when nothing came back.
 	 */
 	public RenderContext getModelDataFromCache
-			(ObjectCache2 objectcache2, ResourceProvider provider, int i) {
+			(ObjectCache2 objectcache2, ObjectDecoder provider, int i) {
 		RenderContext context = (objectcache2.getInfoWithSlot
 				(provider, mapSceneId * -316085183, 114081580));
 		loadMissing = context == null;
@@ -663,9 +663,9 @@ public class LocationDefinition {
 			// A cached model is reused only if its key already covers the requested flags.
 			// Otherwise the model is rebuilt with flags merged with the cached key, and that
 			// replaces the entry.
-			if (model == null || renderer.compareKey(model.getKey(), flags) != 0) {
+			if (model == null || renderer.maskFlags(model.getKey(), flags) != 0) {
 				if (model != null)
-					flags = renderer.mergeKey(flags, model.getKey());
+					flags = renderer.mergeFlags(flags, model.getKey());
 				MeshData builder = MeshData.load
 						(LocDefinition.modelArchive, modelIdent * 475904177, 0);
 				if (builder == null) {
@@ -1423,7 +1423,7 @@ public class LocationDefinition {
 	 */
 	public static void clearLoadedFlag(int i) {
 		Language.loaded[i] = false;
-		SessionState.clearSlot(i, 2121811822);
+		DateFormatCache.clearSlot(i, 2121811822);
 	}
 	
 	/**
@@ -1471,9 +1471,9 @@ public class LocationDefinition {
 					| (long) (modelIdent * 475904177) << 38
 					| key & 0x3fffffffffL;
 			Model model = (Model) modelCache.getCached(cacheKey);
-			if (model == null || renderer.compareKey(model.getKey(), flags) != 0) {
+			if (model == null || renderer.maskFlags(model.getKey(), flags) != 0) {
 				if (model != null)
-					flags = renderer.mergeKey(flags, model.getKey());
+					flags = renderer.mergeFlags(flags, model.getKey());
 				MeshData builder = MeshData.load
 						(LocDefinition.modelArchive, modelIdent * 475904177, 0);
 				if (builder == null) {
@@ -2142,7 +2142,7 @@ public class LocationDefinition {
 	 */
 	public static void clearLoadedFlagAlt(int i) {
 		Language.loaded[i] = false;
-		SessionState.clearSlot(i, 2132360953);
+		DateFormatCache.clearSlot(i, 2132360953);
 	}
 	
 	/**
@@ -2199,7 +2199,7 @@ public class LocationDefinition {
 	/**
 	 * Same as getModelFromCache.
 	 */
-	public TextRenderer getModelAlt2(ObjectCache2 cache, ResourceProvider provider) {
+	public TextRenderer getModelAlt2(ObjectCache2 cache, ObjectDecoder provider) {
 		TextRenderer text = (TextRenderer) cache.getObject(provider, -316085183 * mapSceneId, false, mapSceneFlag, 1002734695);
 		loadMissing = text == null;
 		return text;
@@ -2208,7 +2208,7 @@ public class LocationDefinition {
 	/**
 	 * Same as getModelDataFromCache.
 	 */
-	public RenderContext getModelDataAlt(ObjectCache2 cache, ResourceProvider provider) {
+	public RenderContext getModelDataAlt(ObjectCache2 cache, ObjectDecoder provider) {
 		RenderContext context = cache.getInfoWithSlot(provider, mapSceneId * -316085183, 298849146);
 		loadMissing = context == null;
 		return context;
@@ -3253,9 +3253,9 @@ public class LocationDefinition {
 	public int alpha;
 	public boolean alphaBlend;
 	public int animId;
-	public Object animation;
+	public AnimationState animation;
 	public int animationId;
-	public Object animator;
+	public Animator animator;
 	public Object[] args;
 	public boolean argsLoaded;
 	public int baseHeight;
@@ -3298,11 +3298,11 @@ public class LocationDefinition {
 	public int drawSlot;
 	public Object[] dynamicTextHandler;
 	public int[] dynamicTextTriggers;
-	public int enabled;
+	public boolean enabled;
 	public Object eventArgs;
 	public static Object eventQueue;
 	public int fillMode;
-	public static Object firstCache;
+	public static ResourceCache firstCache;
 	public boolean fixedAngle;
 	public boolean flag;
 	public int[][] flags;
@@ -3342,7 +3342,7 @@ public class LocationDefinition {
 	public RenderContext modelId;
 	public int modelNameHash;
 	public int modelParam;
-	public Object name;
+	public String name;
 	public static Object navigator;
 	public static Object npcRegistry;
 	public Object[] objectArgs;
@@ -3398,7 +3398,7 @@ public class LocationDefinition {
 	public int scrollWidth;
 	public int scrollX;
 	public int scrollY;
-	public static Object secondCache;
+	public static ResourceCache secondCache;
 	public int secondaryAttribute;
 	public Object selectHandler;
 	public int sequenceId;
@@ -3434,7 +3434,7 @@ public class LocationDefinition {
 	public int targetParam;
 	public int texScaleX;
 	public int texScaleY;
-	public Object text;
+	public String text;
 	public int textAlign;
 	public int textHeight;
 	public int textStyle;
@@ -3501,5 +3501,7 @@ public class LocationDefinition {
 	public int animationStart;
 	public int speedMultA;
 	public int speedMultB;
+	public static void fireEvent(EventType arg0, int arg1, int arg2, byte arg3) {
+	}
 	//@@scene-gen-end
 }

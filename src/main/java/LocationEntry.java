@@ -12,9 +12,9 @@ public class LocationEntry {
 	public int active;
 	public boolean expired;
 	public int heightOffset;
-	public static Object locations;
+	public static LinkedQueue locations;
 	public int objectId;
-	public Object orientation;
+	public int orientation;
 	public int[] plane;
 	public int secondaryId;
 	public int secondaryOffset;

@@ -2,6 +2,6 @@ public class LocationInfo {
 	//@@scene-gen-begin
 	public LocationDefinition[] hash;
 	public LocationDefinition[] id;
-	public Object position;
+	public Vector3 position;
 	//@@scene-gen-end
 }

@@ -119,9 +119,9 @@ public class LocationShapeSub5 extends LocationShape {
 			// so it turns the opposite way.
 			CameraPitch.cacheCount = ((int) (Math.atan2((double) deltaZ,
 					(double) horizontalDistance) * 2607.5945876176133) & 16383) * 868405383;
-			YawState.cameraYaw = ((int) (Math.atan2((double) deltaX,
+			CameraState.cameraYaw = ((int) (Math.atan2((double) deltaX,
 					(double) deltaY) * -2607.5945876176133) & 16383) * 1940754611;
-			RollState.cameraRoll = 0;
+			RollState.roll = 0;
 			// A pitch outside 1024..3072 is replaced by a fixed value.
 			if (CameraPitch.cacheCount * -1664289481 < 1024) {
 				CameraPitch.cacheCount = 188881920;

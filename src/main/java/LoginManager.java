@@ -49,7 +49,7 @@ public class LoginManager {
                 }
 
                 if (LoginStageHolder.loginStage == LoginStage.SENDING_LOGIN) {
-                    client.connection.attach(ChooserFileFilter.openSocket(ServerInfo.lobbyWorld.getAddress(948965607), 15000, 1504001232), ServerInfo.lobbyWorld.host, -2147463757);
+                    client.connection.attach(ChooserFileFilter.openSocket(ServerInfo.lobbyWorld.openSocket(948965607), 15000, 1504001232), ServerInfo.lobbyWorld.host, -2147463757);
                     client.connection.discardQueue(1663642701);
                     OutgoingPacket packet = OutgoingPacket.createUnsizedBuffer();
                     packet.buffer.writeByte(1213683445 * OpcodeType.LOGIN.id, -434764652);

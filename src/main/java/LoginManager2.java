@@ -558,7 +558,7 @@ public class LoginManager2 {
 				// Grouped rows run top-down, one row height apart, starting below the title.
 				int rowY = 1 + (menuY + titleHeight + context.ascent * 498122247) + row * (CameraState.rowHeight * 231873195);
 				// A group highlights if it has more than one item or if its first item is visible.
-				if (mouseX > -1709647679 * MenuPosition.menuX && mouseX < -1709647679 * MenuPosition.menuX + -340327661 * ViewportSize.menuWidth && mouseY > rowY - context.ascent * 498122247 - 1 && mouseY < rowY + context.descent * -1087403881 && (group.size * -750488055 > 1 || ((ListEntry) group.items.head.next).visible)) {
+				if (mouseX > -1709647679 * MenuPosition.menuX && mouseX < -1709647679 * MenuPosition.menuX + -340327661 * ViewportSize.menuWidth && mouseY > rowY - context.ascent * 498122247 - 1 && mouseY < rowY + context.descent * -1087403881 && (group.size * -750488055 > 1 || ((ListEntry) group.entries.head.next).visible)) {
 					renderer.B(-1709647679 * MenuPosition.menuX, rowY - context.ascent * 498122247, ViewportSize.menuWidth * -340327661, CameraState.rowHeight * 231873195, alpha << 24 | -1508064631 * RegionOriginSub.cycleCounter, 1);
 				}
 				row++;
@@ -594,7 +594,7 @@ public class LoginManager2 {
 				// A one-item group is drawn as its single entry; larger groups go through the
 				// group renderer.
 				if (1 == group.size * -750488055) {
-					DropdownEntry.drawLabelledText(mouseX, mouseY, -1709647679 * MenuPosition.menuX, CameraState.menuY * -1924646847, ViewportSize.menuWidth * -340327661, 184956947 * AbstractRenderer.menuHeight, rowY, (ListEntry) group.items.head.next, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 125);
+					DropdownEntry.drawLabelledText(mouseX, mouseY, -1709647679 * MenuPosition.menuX, CameraState.menuY * -1924646847, ViewportSize.menuWidth * -340327661, 184956947 * AbstractRenderer.menuHeight, rowY, (ListEntry) group.entries.head.next, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 125);
 				} else {
 					MenuGroupRenderer.drawGroupEntry(mouseX, mouseY, -1709647679 * MenuPosition.menuX, -1924646847 * CameraState.menuY, -340327661 * ViewportSize.menuWidth, 184956947 * AbstractRenderer.menuHeight, rowY, group, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, 2058166829);
 				}

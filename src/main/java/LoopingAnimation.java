@@ -1,4 +1,12 @@
-public class LoopingAnimation {
+/**
+ * Animation state of one sequence played on a model.
+ */
+public class LoopingAnimation extends AnimationState {
+
+	public LoopingAnimation() {
+		super(false);
+	}
+
 	//@@scene-gen-begin
 	//@@scene-gen-end
 }

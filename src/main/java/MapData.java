@@ -1,5 +1,5 @@
 public class MapData {
 	//@@scene-gen-begin
-	public static int mapArchive;
+	public static ArchiveCache mapArchive;
 	//@@scene-gen-end
 }

@@ -5,8 +5,8 @@ public class MapElement {
 	}
 	public int[] colorIndices;
 	public Object colors;
-	public int enabled;
-	public Object label;
+	public boolean enabled;
+	public String label;
 	public int lightFalloff;
 	public RenderContext modelId;
 	public int modelScaleX;

@@ -14,6 +14,6 @@ public class MapFlagSet {
 	public static int flags;
 	public static int mapFlagGroup;
 	public static int mapFlagSpriteId;
-	public static int varBitArchive;
+	public static ArchiveCache varBitArchive;
 	//@@scene-gen-end
 }

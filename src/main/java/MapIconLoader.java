@@ -269,7 +269,7 @@ public class MapIconLoader {
 		BodyModelB.p11Metrics = ChatManager.fontLoader.loadMetrics(
 				client.fontProvider,
 				bodyModelPBFileId * -985652159, -486168811);
-		StartupUtil.p12Font = (TextRenderer) ChatManager.fontLoader
+		StartupUtil.textRenderer = (TextRenderer) ChatManager.fontLoader
 				.loadFont(client.fontProvider,
 						bodyModelPSFileId * -1570439165, true, true,
 						-2122732511);
@@ -298,7 +298,7 @@ public class MapIconLoader {
 		BodyModelB.p11Metrics = ChatManager.fontLoader.loadMetrics(
 				client.fontProvider,
 				bodyModelPBFileId * -985652159, 819972890);
-		StartupUtil.p12Font = (TextRenderer) ChatManager.fontLoader
+		StartupUtil.textRenderer = (TextRenderer) ChatManager.fontLoader
 				.loadFont(client.fontProvider,
 						bodyModelPSFileId * -1570439165, true, true,
 						-1234303797);
@@ -321,7 +321,7 @@ public class MapIconLoader {
 		BodyModelB.p11Metrics = ChatManager.fontLoader.loadMetrics(
 				client.fontProvider,
 				bodyModelPBFileId * -985652159, -530923199);
-		StartupUtil.p12Font = (TextRenderer) ChatManager.fontLoader
+		StartupUtil.textRenderer = (TextRenderer) ChatManager.fontLoader
 				.loadFont(client.fontProvider,
 						bodyModelPSFileId * -1570439165, true, true,
 						-1350555649);
@@ -441,7 +441,7 @@ public class MapIconLoader {
 	 */
 	static void clearIconsA() {
 		Pathfinder.p11Font = null;
-		StartupUtil.p12Font = null;
+		StartupUtil.textRenderer = null;
 		BodyModelD.b12Font = null;
 		ServerEnvironment.headIconsPkSprites = null;
 		ConfigurationDefinitionLoader.headIconsPrayerSprites = null;
@@ -473,7 +473,7 @@ public class MapIconLoader {
 		BodyModelB.p11Metrics = ChatManager.fontLoader.loadMetrics(
 				client.fontProvider,
 				bodyModelPBFileId * -985652159, 1947173743);
-		StartupUtil.p12Font = (TextRenderer) ChatManager.fontLoader
+		StartupUtil.textRenderer = (TextRenderer) ChatManager.fontLoader
 				.loadFont(client.fontProvider,
 						bodyModelPSFileId * -1570439165, true, true,
 						-308228686);
@@ -502,7 +502,7 @@ public class MapIconLoader {
 						bodyModelPBFileId * -985652159,
 						940612223
 				);
-		StartupUtil.p12Font = (TextRenderer) ChatManager.fontLoader
+		StartupUtil.textRenderer = (TextRenderer) ChatManager.fontLoader
 				.loadFont(
 						client.fontProvider,
 						bodyModelPSFileId * -1570439165,
@@ -532,7 +532,7 @@ public class MapIconLoader {
 
 	static void clearIconsB() {
 		Pathfinder.p11Font = null;
-		StartupUtil.p12Font = null;
+		StartupUtil.textRenderer = null;
 		BodyModelD.b12Font = null;
 		ServerEnvironment.headIconsPkSprites = null;
 		ConfigurationDefinitionLoader.headIconsPrayerSprites = null;
@@ -550,7 +550,7 @@ public class MapIconLoader {
 
 	static void clearIconsC() {
 		Pathfinder.p11Font = null;
-		StartupUtil.p12Font = null;
+		StartupUtil.textRenderer = null;
 		BodyModelD.b12Font = null;
 		ServerEnvironment.headIconsPkSprites = null;
 		ConfigurationDefinitionLoader.headIconsPrayerSprites = null;
@@ -567,7 +567,7 @@ public class MapIconLoader {
 
 	static void clearIconsD() {
 		Pathfinder.p11Font = null;
-		StartupUtil.p12Font = null;
+		StartupUtil.textRenderer = null;
 		BodyModelD.b12Font = null;
 		ServerEnvironment.headIconsPkSprites = null;
 		ConfigurationDefinitionLoader.headIconsPrayerSprites = null;

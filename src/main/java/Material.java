@@ -1,7 +1,3 @@
 public class Material {
    public int normalTexture;
-
-   public boolean isLoaded() {
-      return false; // TODO
-   }
 }

@@ -1,6 +1,2 @@
 public class Matrix {
-
-   public void copyFrom(Matrix arg0) {
-       // TODO
-   }
 }

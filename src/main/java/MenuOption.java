@@ -561,11 +561,11 @@ public class MenuOption {
 			pendingPacket.buffer.writeByte(0, -948254391);
 			// Marks where the state bytes start, just after the placeholder byte; the offset minus
 			// this mark is the number of state bytes written.
-			int start = pendingPacket.buffer.offset * -463893485;
+			int start = pendingPacket.buffer.position * -463893485;
 
 			RSByteBuffer stateBuffer = ClientState.preferences.encodeAlt(-625360076);
 			pendingPacket.buffer.writeBytes(stateBuffer.data, 0, stateBuffer.position * -463893485, -1747807403);
-			pendingPacket.buffer.setOffset(pendingPacket.buffer.offset * -463893485
+			pendingPacket.buffer.setOffset(pendingPacket.buffer.position * -463893485
 					- start, (byte) -2);
 			client.connection.addPacketLast(pendingPacket, -2065561620);
 			// Set only after the send, so this state packet goes out once until the flag is

@@ -418,11 +418,11 @@ public class MidiSong extends RSBitsBuffer {
 
 			while (true) {
 				track = midi.findEarliestTrack();
-				int time = midi.trackTimes[track];
+				int time = midi.trackDelays[track];
 
 				// Handles every event of this track at the current time. readTrackDelay then
 				// advances trackTimes[track] and ends the inner loop.
-				while (time == midi.trackTimes[track]) {
+				while (time == midi.trackDelays[track]) {
 					midi.seekTrack(track);
 					int event = midi.fetchEvent(track);
 					// A result of 1 ends this track. The whole scan returns only once isFinished
@@ -518,9 +518,9 @@ public class MidiSong extends RSBitsBuffer {
 
 			while (true) {
 				track = midi.findEarliestTrack();
-				int time = midi.trackTimes[track];
+				int time = midi.trackDelays[track];
 
-				while (time == midi.trackTimes[track]) {
+				while (time == midi.trackDelays[track]) {
 					midi.seekTrack(track);
 					int event = midi.fetchEvent(track);
 					if (event == 1) {
@@ -618,9 +618,9 @@ public class MidiSong extends RSBitsBuffer {
 
 			while (true) {
 				track = midi.findEarliestTrack();
-				int time = midi.trackTimes[track];
+				int time = midi.trackDelays[track];
 
-				while (time == midi.trackTimes[track]) {
+				while (time == midi.trackDelays[track]) {
 					midi.seekTrack(track);
 					int event = midi.fetchEvent(track);
 					if (event == 1) {

@@ -42,6 +42,9 @@ public class MinimapRenderer {
 
 	static boolean useRenderTarget = false;
 
+	/** Cleared when the destination flag is placed again. */
+	static boolean destinationReset;
+
 	static int mapMode = 0;
 
 	/**
@@ -163,15 +166,15 @@ public class MinimapRenderer {
 				}
 				ObjectOverlay.drawOverlay(renderer, opHelper, location, screenX, screenY, markX, markY, def.mapSceneId * 119974483, (byte) -59);
 			}
-			TimedMarker timedMarker = (TimedMarker) client.timedMarkers.firstNode(1842007165);
-			for (; timedMarker != null; timedMarker = (TimedMarker) client.timedMarkers.nextNode(-233125164)) {
+			RSBitsBuffer timedMarker = client.timedMarkers.firstNode(1842007165);
+			for (; timedMarker != null; timedMarker = client.timedMarkers.nextNode(-233125164)) {
 				// Timed markers pack the other way round from icon data: x in bits 0..13, y in
 				// bits 14..27, and the plane in bits 28..29. Only markers on the plane of the
 				// built image are drawn.
-				int markerPlane = (int) (1832417172778761211L * timedMarker.packedPosition >> 28 & 3L);
+				int markerPlane = (int) (1832417172778761211L * timedMarker.key >> 28 & 3L);
 				if (planeIndex * -423736159 == markerPlane) {
-					int relX = (int) (timedMarker.packedPosition * 1832417172778761211L & 0x3fffL) - -858211123 * playerPos.x;
-					int relY = (int) (timedMarker.packedPosition * 1832417172778761211L >> 14 & 0x3fffL) - 1080799807 * playerPos.y;
+					int relX = (int) (timedMarker.key * 1832417172778761211L & 0x3fffL) - -858211123 * playerPos.x;
+					int relY = (int) (timedMarker.key * 1832417172778761211L >> 14 & 0x3fffL) - 1080799807 * playerPos.y;
 					int markX = 2 + 4 * relX - focusX / 128;
 					int markY = 2 + relY * 4 - focusY / 128;
 					LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, markX, markY, MarkerSprites.markerSprites[0], (byte) 2);
@@ -1006,7 +1009,7 @@ public class MinimapRenderer {
 						}
 						boolean isFriend = false;
 						for (int i = 0; i < 590796789 * FriendCount.friendCount; i++) {
-							if (player.name.equals(HorizontalAlignment.friends[i].name)) {
+							if (player.name.equals(client.friends[i].name)) {
 								isFriend = true;
 								break;
 							}
@@ -1235,12 +1238,12 @@ public class MinimapRenderer {
 				}
 				ObjectOverlay.drawOverlay(renderer, opHelper, location, x, y, markX, markY, def.mapSceneId * 119974483, (byte) -62);
 			}
-			TimedMarker timedMarker = (TimedMarker) client.timedMarkers.firstNode(1683999924);
-			for (; timedMarker != null; timedMarker = (TimedMarker) client.timedMarkers.nextNode(-233125164)) {
-				int markerPlane = (int) (1832417172778761211L * timedMarker.packedPosition >> 28 & 3L);
+			RSBitsBuffer timedMarker = client.timedMarkers.firstNode(1683999924);
+			for (; timedMarker != null; timedMarker = client.timedMarkers.nextNode(-233125164)) {
+				int markerPlane = (int) (1832417172778761211L * timedMarker.key >> 28 & 3L);
 				if (planeIndex * -423736159 == markerPlane) {
-					int relX = (int) (timedMarker.packedPosition * 1832417172778761211L & 0x3fffL) - -858211123 * playerPos.x;
-					int relY = (int) (timedMarker.packedPosition * 1832417172778761211L >> 14 & 0x3fffL) - 1080799807 * playerPos.y;
+					int relX = (int) (timedMarker.key * 1832417172778761211L & 0x3fffL) - -858211123 * playerPos.x;
+					int relY = (int) (timedMarker.key * 1832417172778761211L >> 14 & 0x3fffL) - 1080799807 * playerPos.y;
 					int markX = 2 + 4 * relX - focusX / 128;
 					int markY = 2 + relY * 4 - focusY / 128;
 					LevelSetting.drawMinimapMarker(location, opHelper, x, y, markX, markY, MarkerSprites.markerSprites[0], (byte) 2);
@@ -1322,12 +1325,12 @@ public class MinimapRenderer {
 				}
 				ObjectOverlay.drawOverlay(renderer, opHelper, location, x, y, markX, markY, def.mapSceneId * 119974483, (byte) -43);
 			}
-			TimedMarker timedMarker = (TimedMarker) client.timedMarkers.firstNode(1531545342);
-			for (; timedMarker != null; timedMarker = (TimedMarker) client.timedMarkers.nextNode(-233125164)) {
-				int markerPlane = (int) (1832417172778761211L * timedMarker.packedPosition >> 28 & 3L);
+			RSBitsBuffer timedMarker = client.timedMarkers.firstNode(1531545342);
+			for (; timedMarker != null; timedMarker = client.timedMarkers.nextNode(-233125164)) {
+				int markerPlane = (int) (1832417172778761211L * timedMarker.key >> 28 & 3L);
 				if (planeIndex * -423736159 == markerPlane) {
-					int relX = (int) (timedMarker.packedPosition * 1832417172778761211L & 0x3fffL) - -858211123 * playerPos.x;
-					int relY = (int) (timedMarker.packedPosition * 1832417172778761211L >> 14 & 0x3fffL) - 1080799807 * playerPos.y;
+					int relX = (int) (timedMarker.key * 1832417172778761211L & 0x3fffL) - -858211123 * playerPos.x;
+					int relY = (int) (timedMarker.key * 1832417172778761211L >> 14 & 0x3fffL) - 1080799807 * playerPos.y;
 					int markX = 2 + 4 * relX - focusX / 128;
 					int markY = 2 + relY * 4 - focusY / 128;
 					LevelSetting.drawMinimapMarker(location, opHelper, x, y, markX, markY, MarkerSprites.markerSprites[0], (byte) 2);
@@ -1414,7 +1417,7 @@ public class MinimapRenderer {
 						}
 						boolean isFriend = false;
 						for (int i = 0; i < 590796789 * FriendCount.friendCount; i++) {
-							if (player.name.equals(HorizontalAlignment.friends[i].name)) {
+							if (player.name.equals(client.friends[i].name)) {
 								isFriend = true;
 								break;
 							}
@@ -1636,7 +1639,7 @@ public class MinimapRenderer {
 									y1 = y2;
 									y2 = tempY;
 								}
-								renderer.drawShadedLine(x1, y1, x2, y2, npcDef.faceColors[npcDef.faceTypes[f] & 0xff], 1, opHelper, screenX, screenY, -604522417 * npcDef.tintR, 1423338587 * npcDef.tintG,
+								renderer.drawPolygonB(x1, y1, x2, y2, npcDef.faceColors[npcDef.faceTypes[f] & 0xff], 1, opHelper, screenX, screenY, -604522417 * npcDef.tintR, 1423338587 * npcDef.tintG,
 										2109540555 * npcDef.tintB);
 							}
 							// The closing edge runs from the last point back to the first and
@@ -1657,13 +1660,13 @@ public class MinimapRenderer {
 								ly = fy;
 								fy = tempY;
 							}
-							renderer.drawShadedLine(lx, ly, fx, fy, npcDef.faceColors[npcDef.faceTypes[npcDef.faceTypes.length - 1] & 0xFF], 1,
+							renderer.drawPolygonB(lx, ly, fx, fy, npcDef.faceColors[npcDef.faceTypes[npcDef.faceTypes.length - 1] & 0xFF], 1,
 									opHelper, screenX, screenY, -604522417 * npcDef.tintR, 1423338587 * npcDef.tintG, 2109540555 * npcDef.tintB);
 						} else {
 							for (int f = 0; f < points.length / 2 - 1; f++) {
-								renderer.drawLine(points[2 * f], points[2 * f + 1], points[(f + 1) * 2], points[(f + 1) * 2 + 1], npcDef.faceColors[npcDef.faceTypes[f] & 0xff], 1, opHelper, screenX, screenY);
+								renderer.drawPolygon(points[2 * f], points[2 * f + 1], points[(f + 1) * 2], points[(f + 1) * 2 + 1], npcDef.faceColors[npcDef.faceTypes[f] & 0xff], 1, opHelper, screenX, screenY);
 							}
-							renderer.drawLine(points[points.length - 2], points[points.length - 1], points[0], points[1], npcDef.faceColors[npcDef.faceTypes[npcDef.faceTypes.length - 1] & 0xff], 1,
+							renderer.drawPolygon(points[points.length - 2], points[points.length - 1], points[0], points[1], npcDef.faceColors[npcDef.faceTypes[npcDef.faceTypes.length - 1] & 0xff], 1,
 									opHelper, screenX, screenY);
 						}
 					}
@@ -1685,7 +1688,7 @@ public class MinimapRenderer {
 						TextRenderer textRenderer = MinimapLabels.defaultText;
 						RenderContext renderContext = MinimapLabelMetrics.defaultContext;
 						if (npcDef.sizeIndex * -374762733 == 1) {
-							textRenderer = StartupUtil.smallText;
+							textRenderer = StartupUtil.textRenderer;
 							renderContext = MapIconLoader.smallContext;
 						}
 						if (-374762733 * npcDef.sizeIndex == 2) {
@@ -1794,7 +1797,7 @@ public class MinimapRenderer {
 									y1 = y2;
 									y2 = tempY;
 								}
-								renderer.drawShadedLine(x1, y1, x2, y2, npcDef.faceColors[npcDef.faceTypes[f] & 0xff], 1, opHelper, screenX, screenY, -604522417 * npcDef.tintR, 1423338587 * npcDef.tintG,
+								renderer.drawPolygonB(x1, y1, x2, y2, npcDef.faceColors[npcDef.faceTypes[f] & 0xff], 1, opHelper, screenX, screenY, -604522417 * npcDef.tintR, 1423338587 * npcDef.tintG,
 										2109540555 * npcDef.tintB);
 							}
 							int lx = points[points.length - 2];
@@ -1813,13 +1816,13 @@ public class MinimapRenderer {
 								ly = fy;
 								fy = tempY;
 							}
-							renderer.drawShadedLine(lx, ly, fx, fy, npcDef.faceColors[npcDef.faceTypes[npcDef.faceTypes.length - 1] & 0xFF], 1,
+							renderer.drawPolygonB(lx, ly, fx, fy, npcDef.faceColors[npcDef.faceTypes[npcDef.faceTypes.length - 1] & 0xFF], 1,
 									opHelper, screenX, screenY, -604522417 * npcDef.tintR, 1423338587 * npcDef.tintG, 2109540555 * npcDef.tintB);
 						} else {
 							for (int f = 0; f < points.length / 2 - 1; f++) {
-								renderer.drawLine(points[2 * f], points[2 * f + 1], points[(f + 1) * 2], points[(f + 1) * 2 + 1], npcDef.faceColors[npcDef.faceTypes[f] & 0xff], 1, opHelper, screenX, screenY);
+								renderer.drawPolygon(points[2 * f], points[2 * f + 1], points[(f + 1) * 2], points[(f + 1) * 2 + 1], npcDef.faceColors[npcDef.faceTypes[f] & 0xff], 1, opHelper, screenX, screenY);
 							}
-							renderer.drawLine(points[points.length - 2], points[points.length - 1], points[0], points[1], npcDef.faceColors[npcDef.faceTypes[npcDef.faceTypes.length - 1] & 0xff], 1,
+							renderer.drawPolygon(points[points.length - 2], points[points.length - 1], points[0], points[1], npcDef.faceColors[npcDef.faceTypes[npcDef.faceTypes.length - 1] & 0xff], 1,
 									opHelper, screenX, screenY);
 						}
 					}
@@ -1838,7 +1841,7 @@ public class MinimapRenderer {
 						TextRenderer textRenderer = MinimapLabels.defaultText;
 						RenderContext renderContext = MinimapLabelMetrics.defaultContext;
 						if (npcDef.sizeIndex * -374762733 == 1) {
-							textRenderer = StartupUtil.smallText;
+							textRenderer = StartupUtil.textRenderer;
 							renderContext = MapIconLoader.smallContext;
 						}
 						if (-374762733 * npcDef.sizeIndex == 2) {

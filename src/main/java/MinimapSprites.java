@@ -1,4 +1,4 @@
 public class MinimapSprites {
-   public static boolean mapSprite;
+   public static AbstractCanvas mapSprite;
    public static AbstractCanvas[] tintedMarkers;
 }

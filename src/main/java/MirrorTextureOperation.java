@@ -50,8 +50,8 @@ public class MirrorTextureOperation extends TextureOperation {
 
 	@Override
 	int[][] getFrames(int rowIndex, int guard) {
-		int[][] rows = colourCache.getColourRow(rowIndex, 1679645015);
-		if (colourCache.colourRowDirty) {
+		int[][] rows = textureBuffer.getColourRow(rowIndex, 1679645015);
+		if (textureBuffer.colourRowDirty) {
 			int[] red = rows[0];
 			int[] green = rows[1];
 			int[] blue = rows[2];
@@ -71,8 +71,8 @@ public class MirrorTextureOperation extends TextureOperation {
 
 	@Override
 	int[] getPixels(int rowIndex, byte guard) {
-		int[] row = monochromeCache.getMonochromeRow(rowIndex, (byte) 4);
-		if (monochromeCache.rowDirty) {
+		int[] row = lruCache.getArray(rowIndex, (byte) 4);
+		if (lruCache.populated) {
 			for (int x = 0; x < ObfuscatedTables.unitTableSize * 1313705467; x++) {
 				computeSample(x, rowIndex, 578295650);
 				int[] source = getChildPixels(0, -863639313 * sampleY, (byte) 2);
@@ -87,7 +87,7 @@ public class MirrorTextureOperation extends TextureOperation {
 	void decodeAttribute(int opcode, RSByteBuffer buffer, byte guard) {
 		// Opcode 0 is applied only when guard is -1; decodeParameter has no such check.
 		if (opcode == 0 && guard == -1)
-			monochrome = buffer.readUnsignedByte() == 1;
+			useLruCache = buffer.readUnsignedByte() == 1;
 	}
 
 	public MirrorTextureOperation() {
@@ -96,8 +96,8 @@ public class MirrorTextureOperation extends TextureOperation {
 
 	@Override
 	int[][] getFrameSet(int rowIndex) {
-		int[][] rows = colourCache.getColourRow(rowIndex, 1879021885);
-		if (colourCache.colourRowDirty) {
+		int[][] rows = textureBuffer.getColourRow(rowIndex, 1879021885);
+		if (textureBuffer.colourRowDirty) {
 			int[] red = rows[0];
 			int[] green = rows[1];
 			int[] blue = rows[2];
@@ -115,8 +115,8 @@ public class MirrorTextureOperation extends TextureOperation {
 
 	@Override
 	int[][] getFrameTable(int rowIndex) {
-		int[][] rows = colourCache.getColourRow(rowIndex, 1932512056);
-		if (colourCache.colourRowDirty) {
+		int[][] rows = textureBuffer.getColourRow(rowIndex, 1932512056);
+		if (textureBuffer.colourRowDirty) {
 			int[] red = rows[0];
 			int[] green = rows[1];
 			int[] blue = rows[2];
@@ -134,8 +134,8 @@ public class MirrorTextureOperation extends TextureOperation {
 
 	@Override
 	int[] getFrame(int rowIndex) {
-		int[] row = monochromeCache.getMonochromeRow(rowIndex, (byte) 4);
-		if (monochromeCache.rowDirty) {
+		int[] row = lruCache.getArray(rowIndex, (byte) 4);
+		if (lruCache.populated) {
 			for (int x = 0; x < ObfuscatedTables.unitTableSize * 1313705467; x++) {
 				computeSample(x, rowIndex, 1057561700);
 				int[] source = getChildPixels(0, -863639313 * sampleY, (byte) 2);
@@ -149,6 +149,6 @@ public class MirrorTextureOperation extends TextureOperation {
 	@Override
 	void decodeParameter(int opcode, RSByteBuffer buffer) {
 		if (opcode == 0)
-			monochrome = buffer.readUnsignedByte() == 1;
+			useLruCache = buffer.readUnsignedByte() == 1;
 	}
 }

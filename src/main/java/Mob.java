@@ -1,6 +1,6 @@
 public class Mob {
 	//@@scene-gen-begin
-	public Object animator;
+	public Animator animator;
 	public int pathAnimations;
 	//@@scene-gen-end
 }

@@ -7,8 +7,8 @@ public class MobSyncManager
     static int flagTimer;
     static long lastTick;
     static boolean cachedFlag;
-    static CappedEventQueue cappedQueue;
-    static StandardEventQueue standardQueue;
+    static PlayerUpdateQueue cappedQueue;
+    static TargetUpdateQueue standardQueue;
     static Queue pendingQueue;
     public static ArchiveCache archiveCache;
 
@@ -18,8 +18,8 @@ public class MobSyncManager
         flagTimer = 0;
         cachedFlag = true;
 
-        standardQueue = new StandardEventQueue();
-        cappedQueue = new CappedEventQueue();
+        standardQueue = new TargetUpdateQueue();
+        cappedQueue = new PlayerUpdateQueue();
         pendingQueue = new LinkedList();
     }
 
@@ -81,10 +81,10 @@ public class MobSyncManager
                     int key = entry.getKey((byte) 0);
 
                     // Entries with key -1 are queued directly. All others reach the capped path
-                    // only if EventFilter accepts the key.
+                    // only if ClientScriptHandlers.isActionKey accepts the key.
                     if (entry.getKey((byte) 0) == -1)
                         cappedQueue.queueUpdate(entry, 1907470960);
-                    else if (EventFilter.accepts(key, (byte) -113))
+                    else if (ClientScriptHandlers.isActionKey(key, (byte) -113))
                         cappedQueue.addCappedEntry(entry, (byte) -100);
                 }
             }
@@ -282,7 +282,7 @@ public class MobSyncManager
 
                     if (entry.getKey((byte) 0) == -1)
                         cappedQueue.queueUpdate(entry, 2030778011);
-                    else if (EventFilter.accepts(key, (byte) -95))
+                    else if (ClientScriptHandlers.isActionKey(key, (byte) -95))
                         cappedQueue.addCappedEntry(entry, (byte) -73);
                 }
             }
@@ -483,7 +483,7 @@ public class MobSyncManager
 
             buffer.buffer.writeString(name, (byte) 65);
 
-            TextEncoder.writeEncoded(buffer.payload, value, -2075023238);
+            TextEncoder.writeEncoded(buffer.buffer, value, -2075023238);
             buffer.buffer.writeSizeShort(buffer.buffer.position * -463893485 - start, 1104437151);
 
             panel.addPacketLast(buffer, -2117156117);
@@ -1140,7 +1140,7 @@ public class MobSyncManager
 	public static Object handler;
 	public static boolean lastFlag;
 	public static long lastTime;
-	public static Object musicArchive;
+	public static ArchiveCache musicArchive;
 	public static Object queue;
 	public static Object sessionA;
 	public static Object sessionB;

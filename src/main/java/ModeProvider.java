@@ -1,4 +1,9 @@
 public class ModeProvider implements EnumTypeSource {
+	/** The large textures archive. */
+	public static ArchiveCache modeArchive;
+	/** The archive the videos stream from. */
+	public static ArchiveCache archive;
+
     public int maxCount;
     public static ArchiveCache archiveCache;
 

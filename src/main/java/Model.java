@@ -109,6 +109,12 @@ public abstract class Model {
 
    public abstract void releaseModelData();
 
+   /** Writes the bounds of the transformed model into box slot. */
+   public abstract void updateBounds(Transform2 transform, BoundingBox box, int slot);
+
+   /** Shifts every face colour by hue, saturation and lightness, and sets the contrast. */
+   public abstract void setColorFilter(int hue, int saturation, int lightness, int contrast);
+
    public final int getKey() {
       return this.m();
    }

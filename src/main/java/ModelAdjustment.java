@@ -1,7 +1,3 @@
 public class ModelAdjustment {
    public int[] offsets;
-
-   public void getTransforms(byte arg0) {
-       // TODO
-   }
 }

@@ -2,6 +2,10 @@
  * Holds per-face colour, texture and alpha arrays for one model variant.
  */
 public class ModelBuffer {
+    public long uid;
+    public int[] values;
+    public short[] colors;
+    public short[] shortOverrides;
 
     public short[] faceTextures;
     public int[] faceColors;
@@ -61,7 +65,7 @@ public class ModelBuffer {
             if (-661633915 * client.measuredFrameRate < 20) {
                 textColor = -65536;
             }
-            StartupUtil.smallFont.drawText("Fps:" + -661633915 * client.measuredFrameRate, offsetX, offsetY, textColor, -1, 603936963);
+            StartupUtil.textRenderer.drawText("Fps:" + -661633915 * client.measuredFrameRate, offsetX, offsetY, textColor, -1, 603936963);
             offsetY += 15;
             Runtime runtime = Runtime.getRuntime();
             long totalMemory = runtime.totalMemory() / 1024L;
@@ -72,7 +76,7 @@ public class ModelBuffer {
             if (freeMemory > 262144L) {
                 memoryColor = -65536;
             }
-            StartupUtil.smallFont.drawText("Mem:" + freeMemory + "/" + totalMemory + "k", offsetX, offsetY, memoryColor, -1, -909067626);
+            StartupUtil.textRenderer.drawText("Mem:" + freeMemory + "/" + totalMemory + "k", offsetX, offsetY, memoryColor, -1, -909067626);
             offsetY += 15;
             long ping = client.connection.pingTimer.getPing(65280);
             String pingText = "N/A";
@@ -85,7 +89,7 @@ public class ModelBuffer {
                     pingText = FileChooserThread.toColorTag(16711680, 811863256) + pingText + FileChooserThread.toColorTag(16776960, 811863256);
                 }
             }
-            StartupUtil.smallFont.drawText("Game: In:" + 882642703 * client.connection.peakBytes + "B/s " + "Out:" + -292809787 * client.connection.bytesLastTick + "B/s " + "Ping:" + pingText, offsetX, offsetY, -256, -1, 177555520);
+            StartupUtil.textRenderer.drawText("Game: In:" + 882642703 * client.connection.peakBytes + "B/s " + "Out:" + -292809787 * client.connection.bytesLastTick + "B/s " + "Ping:" + pingText, offsetX, offsetY, -256, -1, 177555520);
             offsetY += 15;
             ping = client.lobbyConnection.pingTimer.getPing(65280);
             pingText = "N/A";
@@ -97,10 +101,10 @@ public class ModelBuffer {
             }
 
 
-            StartupUtil.smallFont.drawText("Lobby: In:" + 882642703 * client.lobbyConnection.peakBytes + "B/s " + "Out:" + -292809787 * client.lobbyConnection.bytesLastTick + "B/s " + "Ping:" + pingText, offsetX, offsetY, -256, -1, -688583990);
+            StartupUtil.textRenderer.drawText("Lobby: In:" + 882642703 * client.lobbyConnection.peakBytes + "B/s " + "Out:" + -292809787 * client.lobbyConnection.bytesLastTick + "B/s " + "Ping:" + pingText, offsetX, offsetY, -256, -1, -688583990);
             offsetY += 15;
             int offHeap = UrlCodec.toolkit.za() / 1024;
-            StartupUtil.smallFont.drawText("Offheap:" + offHeap + "k", offsetX, offsetY, offHeap > 65536 ? -65536 : -256, -1, -1547625371);
+            StartupUtil.textRenderer.drawText("Offheap:" + offHeap + "k", offsetX, offsetY, offHeap > 65536 ? -65536 : -256, -1, -1547625371);
             offsetY += 15;
             int totalSize = 0;
             int cachedBytes = 0;
@@ -118,7 +122,7 @@ public class ModelBuffer {
             // of 40000 bytes gives 1250, shown as 12.50. The bracketed figure is a whole-percent
             // share by entry count.
             int cacheEntries = cachedBytes * 10000 / totalSize;
-            String cacheText = "Cache:" + ClientState.formatFixedPoint(cacheEntries, 2, true, Language.localeDefault, (byte) -11) + "% (" + cachePercent + "%)";
+            String cacheText = "Cache:" + ClientState.formatFixedPoint(cacheEntries, 2, true, Language.EN, (byte) -11) + "% (" + cachePercent + "%)";
             Pathfinder.boldFont.drawText(cacheText, offsetX, offsetY, -256, -1, -637975983);
             offsetY += 12;
         }

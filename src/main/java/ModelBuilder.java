@@ -409,11 +409,11 @@ public class ModelBuilder {
       }
       // A nonzero compareKey means the cached model does not fit these flags. The model is rebuilt
       // and stored under the same key, replacing the old one.
-      if (model == null || renderer.compareKey(model.m(), modelFlags) != 0) {
+      if (model == null || renderer.maskFlags(model.m(), modelFlags) != 0) {
          if (model != null) {
             // The rebuild takes its flags from adjustFlags over the request and the old model's
             // m(), so it is made for both.
-            modelFlags = renderer.adjustFlags(modelFlags, model.m());
+            modelFlags = renderer.mergeFlags(modelFlags, model.m());
          }
          int buildFlags = modelFlags;
          boolean missing = false;
@@ -499,9 +499,9 @@ public class ModelBuilder {
       synchronized (modelCache) {
          model = (Model) modelCache.getCached(-7761166470550968919L * this.hashKey);
       }
-      if (model == null || renderer.compareKey(model.m(), modelFlags) != 0) {
+      if (model == null || renderer.maskFlags(model.m(), modelFlags) != 0) {
          if (model != null) {
-            modelFlags = renderer.adjustFlags(modelFlags, model.m());
+            modelFlags = renderer.mergeFlags(modelFlags, model.m());
          }
          int buildFlags = modelFlags;
          boolean missing = false;
@@ -676,9 +676,9 @@ public class ModelBuilder {
       if (-1698335719 * this.animationId != -1) {
          renderAnim = renderAnimLoader.getDefinition(-1698335719 * this.animationId, -413499084);
       }
-      if (model == null || renderer.compareKey(model.m(), modelFlags) != 0) {
+      if (model == null || renderer.maskFlags(model.m(), modelFlags) != 0) {
          if (model != null) {
-            modelFlags = renderer.adjustFlags(modelFlags, model.m());
+            modelFlags = renderer.mergeFlags(modelFlags, model.m());
          }
          int buildFlags = modelFlags;
          boolean missing = false;
@@ -733,7 +733,7 @@ public class ModelBuilder {
             }
             // The fallback model is used only when compareKey accepts it for the current flags.
             // Otherwise the method returns null and nothing is built from partial data.
-            if (model == null || renderer.compareKey(model.m(), modelFlags) != 0) {
+            if (model == null || renderer.maskFlags(model.m(), modelFlags) != 0) {
                return null;
             }
          } else {
@@ -962,9 +962,9 @@ public class ModelBuilder {
       if (-1698335719 * this.animationId != -1) {
          renderAnim = renderAnimLoader.getDefinition(-1698335719 * this.animationId, -1313425541);
       }
-      if (model == null || renderer.compareKey(model.m(), modelFlags) != 0) {
+      if (model == null || renderer.maskFlags(model.m(), modelFlags) != 0) {
          if (model != null) {
-            modelFlags = renderer.adjustFlags(modelFlags, model.m());
+            modelFlags = renderer.mergeFlags(modelFlags, model.m());
          }
          int buildFlags = modelFlags;
          boolean missing = false;
@@ -1014,7 +1014,7 @@ public class ModelBuilder {
                   model = (Model) stateCache.getCached(this.secondaryHashKey * -3868404967082596561L);
                }
             }
-            if (model == null || renderer.compareKey(model.m(), modelFlags) != 0) {
+            if (model == null || renderer.maskFlags(model.m(), modelFlags) != 0) {
                return null;
             }
          } else {
@@ -1219,9 +1219,9 @@ public class ModelBuilder {
       if (-1698335719 * this.animationId != -1) {
          renderAnim = renderAnimLoader.getDefinition(-1698335719 * this.animationId, 211774302);
       }
-      if (model == null || renderer.compareKey(model.m(), modelFlags) != 0) {
+      if (model == null || renderer.maskFlags(model.m(), modelFlags) != 0) {
          if (model != null) {
-            modelFlags = renderer.adjustFlags(modelFlags, model.m());
+            modelFlags = renderer.mergeFlags(modelFlags, model.m());
          }
          int buildFlags = modelFlags;
          boolean missing = false;
@@ -1271,7 +1271,7 @@ public class ModelBuilder {
                   model = (Model) stateCache.getCached(this.secondaryHashKey * -3868404967082596561L);
                }
             }
-            if (model == null || renderer.compareKey(model.m(), modelFlags) != 0) {
+            if (model == null || renderer.maskFlags(model.m(), modelFlags) != 0) {
                return null;
             }
          } else {
@@ -1476,9 +1476,9 @@ public class ModelBuilder {
       if (-1698335719 * this.animationId != -1) {
          renderAnim = renderAnimLoader.getDefinition(-1698335719 * this.animationId, 1605271365);
       }
-      if (model == null || renderer.compareKey(model.m(), modelFlags) != 0) {
+      if (model == null || renderer.maskFlags(model.m(), modelFlags) != 0) {
          if (model != null) {
-            modelFlags = renderer.adjustFlags(modelFlags, model.m());
+            modelFlags = renderer.mergeFlags(modelFlags, model.m());
          }
          int buildFlags = modelFlags;
          boolean missing = false;
@@ -1528,7 +1528,7 @@ public class ModelBuilder {
                   model = (Model) stateCache.getCached(this.secondaryHashKey * -3868404967082596561L);
                }
             }
-            if (model == null || renderer.compareKey(model.m(), modelFlags) != 0) {
+            if (model == null || renderer.maskFlags(model.m(), modelFlags) != 0) {
                return null;
             }
          } else {
@@ -1663,9 +1663,9 @@ public class ModelBuilder {
       synchronized (modelCache) {
          model = (Model) modelCache.getCached(cacheKey);
       }
-      if (model == null || renderer.compareKey(model.m(), modelFlags) != 0) {
+      if (model == null || renderer.maskFlags(model.m(), modelFlags) != 0) {
          if (model != null) {
-            modelFlags = renderer.adjustFlags(modelFlags, model.m());
+            modelFlags = renderer.mergeFlags(modelFlags, model.m());
          }
          int buildFlags = modelFlags;
          // Holds at most three parts. Entries whose toBuilder gives null are dropped and the rest
@@ -1724,9 +1724,9 @@ public class ModelBuilder {
       synchronized (modelCache) {
          model = (Model) modelCache.getCached(cacheKey);
       }
-      if (model == null || renderer.compareKey(model.m(), modelFlags) != 0) {
+      if (model == null || renderer.maskFlags(model.m(), modelFlags) != 0) {
          if (model != null) {
-            modelFlags = renderer.adjustFlags(modelFlags, model.m());
+            modelFlags = renderer.mergeFlags(modelFlags, model.m());
          }
          int buildFlags = modelFlags;
          MeshData[] parts = new MeshData[3];
@@ -1781,9 +1781,9 @@ public class ModelBuilder {
       synchronized (modelCache) {
          model = (Model) modelCache.getCached(cacheKey);
       }
-      if (model == null || renderer.compareKey(model.m(), modelFlags) != 0) {
+      if (model == null || renderer.maskFlags(model.m(), modelFlags) != 0) {
          if (model != null) {
-            modelFlags = renderer.adjustFlags(modelFlags, model.m());
+            modelFlags = renderer.mergeFlags(modelFlags, model.m());
          }
          int buildFlags = modelFlags;
          MeshData[] parts = new MeshData[3];
@@ -1957,13 +1957,13 @@ public class ModelBuilder {
    }
 
    /**
-    * Moves to the next entry in LoadManager.entries and stays put on the last one. Always returns
+    * Moves to the next stage in LoadManager.stages and stays put on the last one. Always returns
     * 100.
     */
    static int advanceCurrentPage(int unused) {
-      int index = MinimapUpdater.current.index * -1154881103;
-      if (index < LoadManager.entries.length - 1) {
-         MinimapUpdater.current = LoadManager.entries[index + 1];
+      int index = ModelDefinition.currentStage.stage * -1154881103;
+      if (index < LoadManager.stages.length - 1) {
+         ModelDefinition.currentStage = LoadManager.stages[index + 1];
       }
       return 100;
    }

@@ -3,6 +3,13 @@
  * values.
  */
 public class ModelDefinition {
+   /** The loading stage the start-up is in; null before loading starts. */
+   public static LoginState currentStage;
+   /** The login step the connection is in. */
+   public static LoginState currentState;
+   /** Which part of the start-up loading runs next. */
+   public static LoginState loadStage;
+   public boolean translucent;
 
    public boolean flagged;
    public int offsetZ;

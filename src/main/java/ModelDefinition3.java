@@ -4,6 +4,10 @@
  * multiplier; both sides of a pair must change together.
  */
 public class ModelDefinition3 {
+    public boolean resetOnMove;
+    public boolean stopsOnMove;
+    public boolean useDefaultMode;
+    public CacheLoader loader;
     public byte renderType;
     int cacheKey;
     int modelId;
@@ -45,7 +49,7 @@ public class ModelDefinition3 {
         }
         // A cached model is reused only when compareFlags reports it already covers requiredFlags.
         // Otherwise it is rebuilt.
-        if (model == null || renderer.compareFlags(model.m(), requiredFlags) != 0) {
+        if (model == null || renderer.maskFlags(model.m(), requiredFlags) != 0) {
             if (model != null) {
                 // Merging with the cached model's flags keeps the rebuilt entry usable by earlier
                 // callers that needed other bits.
@@ -223,7 +227,7 @@ public class ModelDefinition3 {
         }
         // Rebuilds when nothing is cached or the cached flags fall short. Flags are then merged so
         // the new entry still serves earlier needs.
-        if (model == null || renderer.compareFlags(model.m(), requiredFlags) != 0) {
+        if (model == null || renderer.maskFlags(model.m(), requiredFlags) != 0) {
             if (model != null) {
                 requiredFlags = renderer.combineFlags(requiredFlags, model.m());
             }
@@ -386,7 +390,7 @@ public class ModelDefinition3 {
         synchronized (cacheLoader.cacheAlt) {
             model = ((Model) (cacheLoader.cacheAlt.getCached((cacheKey = (cacheKey * -889649913 | renderer.rendererId * 329507413 << 29) * -102410057) * -889649913)));
         }
-        if (model == null || renderer.compareFlags(model.m(), requiredFlags) != 0) {
+        if (model == null || renderer.maskFlags(model.m(), requiredFlags) != 0) {
             if (model != null) {
                 requiredFlags = renderer.combineFlags(requiredFlags, model.m());
             }
@@ -590,7 +594,7 @@ public class ModelDefinition3 {
             // Rewrites cacheKey; the key also depends on the renderer's cacheId.
             model = ((Model) (cacheLoader.cacheAlt.getCached((cacheKey = (cacheKey * -889649913 | renderer.rendererId * 329507413 << 29) * -102410057) * -889649913)));
         }
-        if (model == null || renderer.compareFlags(model.m(), requiredFlags) != 0) {
+        if (model == null || renderer.maskFlags(model.m(), requiredFlags) != 0) {
             if (model != null) {
                 requiredFlags = renderer.combineFlags(requiredFlags, model.m());
             }

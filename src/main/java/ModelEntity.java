@@ -4,12 +4,4 @@ public class ModelEntity {
    public int spawnLevel;
    public int spawnOrder;
    public int spawnTick;
-
-   public void getRenderHeight(byte arg0) {
-       // TODO
-   }
-
-   public void setOrientation(int arg0, boolean arg1, byte arg2) {
-       // TODO
-   }
 }

@@ -42,7 +42,7 @@ public class NamedEntryNode extends LinkedNode {
 
 	public static void resetSlot(int slot, int interfaceId) {
 		Language.enabledFlags[slot] = false;
-		SessionState.updateSlot(slot, 2088723763);
+		DateFormatCache.clearSlot(slot, 2088723763);
 	}
 
 	NamedEntryNode() {

@@ -120,7 +120,7 @@ public class Node {
       // In state 1 only a cursor event is queued. In any other state the scene and the login state
       // are reset.
       if(ClientState.preferences.stateHolder.getState((byte)-65) == 1) {
-         LocationDefinition.eventQueue.push(new CursorState(ClockState.STATUS_DEFAULT, (Object)null), -1495077741);
+         LocationDefinition.eventQueue.push(new CursorState(LayerStatus.loginLayer, (Object)null), -1495077741);
       } else {
          client.world.reset(2000206850);
          ScreenMode.resetLoginState(1);

@@ -27,6 +27,15 @@ public abstract class NoiseGenerator
     // Precomputed fixed-point fade curve for every fractional position
     public static int[] fadeTable;
 
+    static {
+        // The curve 6t^5 - 15t^4 + 10t^3 in 12-bit fixed point: flat at both ends of the cell.
+        fadeTable = new int[4096];
+        for (int position = 0; position < 4096; position++) {
+            double t = position / 4096.0;
+            fadeTable[position] = (int) (t * t * t * (t * (t * 6.0 - 15.0) + 10.0) * 4096.0);
+        }
+    }
+
     /**
      * Octave k gets amplitude 2^k, so four octaves give 1, 2, 4 and 8. octaves must be set first
      * because it sizes the array. The short cast keeps powers up to 2^14 exact and positive.

@@ -1128,7 +1128,7 @@ public class NpcDefinition {
 	public boolean hasMinimapIcon;
 	public int hasShadow;
 	public boolean interactable;
-	public Object label;
+	public String label;
 	public int lightSpeed;
 	public int mapMarkerId;
 	public boolean mapTransparent;
@@ -1160,5 +1160,6 @@ public class NpcDefinition {
 	public int size;
 	public int rotationSpeed;
 	public int renderScale;
+	public int tiles;
 	//@@scene-gen-end
 }

@@ -151,10 +151,10 @@ public class NpcEntity extends MobileEntity {
 			if (shadowModel != null) {
 				// The shadow is drawn into the extra bounds slot at index models.length, so the
 				// array needs one slot more than the model count.
-				if (modelBounds == null
-						|| (modelBounds.length
+				if (boundingBoxes == null
+						|| (boundingBoxes.length
 						< 1 + models.length))
-					this.ensureBoundsCapacity(1 + models.length,
+					this.ensurePickSlots(1 + models.length,
 							(byte) -76);
 				// The checker is taken from the pool at most once per draw. The null check further
 				// down skips a second take when the shadow path already got one.
@@ -166,15 +166,15 @@ public class NpcEntity extends MobileEntity {
 				// models are drawn.
 				renderer.RA(false);
 				shadowModel.draw(drawTransform,
-						modelBounds[models.length],
+						boundingBoxes[models.length],
 						0);
 				renderer.RA(true);
 			}
 		}
 		// Without a shadow the bounds array needs only one slot per model.
-		if (modelBounds == null
-				|| modelBounds.length < models.length)
-			this.ensureBoundsCapacity(models.length, (byte) -126);
+		if (boundingBoxes == null
+				|| boundingBoxes.length < models.length)
+			this.ensurePickSlots(models.length, (byte) -126);
 		if (collisionChecker == null)
 			collisionChecker = CollisionCheckerPool.obtainFromPool(this
 							.usesPreciseCollision(1283830613),
@@ -194,7 +194,7 @@ public class NpcEntity extends MobileEntity {
 				models[i]
 						.draw
 						(drawTransform,
-								modelBounds[i], 0);
+								boundingBoxes[i], 0);
 			}
 		}
 		if (effectAttachment != null) {
@@ -277,7 +277,7 @@ public class NpcEntity extends MobileEntity {
 				// sequence also has moveMode 1.
 				if (spotType.resetOnMove
 						&& -1 != -904404533 * spotType.otherModelId
-						&& (SequenceTypes.sequences.get
+						&& (SequenceTypes.sequences.getDefinition
 						(-904404533 * spotType.otherModelId,
 								1213365523).moveMode * -1013872587
 						== 1)) {
@@ -409,7 +409,7 @@ public class NpcEntity extends MobileEntity {
 								120818946);
 				if (spotType.resetOnMove
 						&& -1 != -904404533 * spotType.otherModelId
-						&& (SequenceTypes.sequences.get
+						&& (SequenceTypes.sequences.getDefinition
 						(spotType.otherModelId * -904404533,
 								1213365523).moveMode * -1013872587
 						== 1)) {
@@ -706,10 +706,10 @@ public class NpcEntity extends MobileEntity {
 							(hillSkew != null ? hillSkew : hillskews),
 							-694025414));
 			if (shadowModel != null) {
-				if (modelBounds == null
-						|| (modelBounds.length
+				if (boundingBoxes == null
+						|| (boundingBoxes.length
 						< 1 + models.length))
-					this.ensureBoundsCapacity(1 + models.length,
+					this.ensurePickSlots(1 + models.length,
 							(byte) -38);
 				collisionChecker
 						= CollisionCheckerPool.obtainFromPool(usesPreciseCollision(329661941),
@@ -717,16 +717,16 @@ public class NpcEntity extends MobileEntity {
 				translucent = true;
 				renderer.RA(false);
 				shadowModel.draw(drawTransform,
-						(modelBounds
+						(boundingBoxes
 								[models.length]),
 						0);
 				renderer.RA(true);
 			}
 		}
-		if (modelBounds == null
-				|| (modelBounds.length
+		if (boundingBoxes == null
+				|| (boundingBoxes.length
 				< models.length))
-			this.ensureBoundsCapacity(models.length, (byte) -77);
+			this.ensurePickSlots(models.length, (byte) -77);
 		if (collisionChecker == null)
 			collisionChecker = CollisionCheckerPool.obtainFromPool(this
 							.usesPreciseCollision(1783240681),
@@ -743,7 +743,7 @@ public class NpcEntity extends MobileEntity {
 									-2135530779 * randomSpanD);
 				models[i]
 						.draw(drawTransform,
-								modelBounds[i], 0);
+								boundingBoxes[i], 0);
 			}
 		}
 		if (effectAttachment != null) {
@@ -1190,7 +1190,7 @@ public class NpcEntity extends MobileEntity {
 								-586522318);
 				if (spotType.resetOnMove
 						&& -1 != -904404533 * spotType.otherModelId
-						&& (SequenceTypes.sequences.get
+						&& (SequenceTypes.sequences.getDefinition
 						(-904404533 * spotType.otherModelId,
 								1213365523).moveMode * -1013872587
 						== 1)) {
@@ -1334,7 +1334,7 @@ public class NpcEntity extends MobileEntity {
 								-233317960);
 				if (spotType.resetOnMove
 						&& -1 != -904404533 * spotType.otherModelId
-						&& (SequenceTypes.sequences.get
+						&& (SequenceTypes.sequences.getDefinition
 						(-904404533 * spotType.otherModelId,
 								1213365523).moveMode * -1013872587
 						== 1)) {
@@ -1413,7 +1413,7 @@ public class NpcEntity extends MobileEntity {
 								-744842747);
 				if (spotType.resetOnMove
 						&& -1 != -904404533 * spotType.otherModelId
-						&& (SequenceTypes.sequences.get
+						&& (SequenceTypes.sequences.getDefinition
 						(-904404533 * spotType.otherModelId,
 								1213365523).moveMode * -1013872587
 						== 1)) {
@@ -1462,7 +1462,7 @@ public class NpcEntity extends MobileEntity {
 								-1252650180);
 				if (spotType.resetOnMove
 						&& -1 != -904404533 * spotType.otherModelId
-						&& (SequenceTypes.sequences.get
+						&& (SequenceTypes.sequences.getDefinition
 						(spotType.otherModelId * -904404533,
 								1213365523).moveMode * -1013872587
 						== 1)) {
@@ -1618,10 +1618,10 @@ public class NpcEntity extends MobileEntity {
 							(hillSkew != null ? hillSkew : hillskews),
 							-694025414));
 			if (shadowModel != null) {
-				if (modelBounds == null
-						|| (modelBounds.length
+				if (boundingBoxes == null
+						|| (boundingBoxes.length
 						< 1 + models.length))
-					this.ensureBoundsCapacity(1 + models.length,
+					this.ensurePickSlots(1 + models.length,
 							(byte) -88);
 				collisionChecker
 						= CollisionCheckerPool.obtainFromPool(usesPreciseCollision(273724742),
@@ -1629,14 +1629,14 @@ public class NpcEntity extends MobileEntity {
 				translucent = true;
 				renderer.RA(false);
 				shadowModel.draw(drawTransform,
-						modelBounds[models.length],
+						boundingBoxes[models.length],
 						0);
 				renderer.RA(true);
 			}
 		}
-		if (modelBounds == null
-				|| modelBounds.length < models.length)
-			this.ensureBoundsCapacity(models.length, (byte) -82);
+		if (boundingBoxes == null
+				|| boundingBoxes.length < models.length)
+			this.ensurePickSlots(models.length, (byte) -82);
 		if (collisionChecker == null)
 			collisionChecker = CollisionCheckerPool.obtainFromPool(this
 							.usesPreciseCollision(-270339405),
@@ -1654,7 +1654,7 @@ public class NpcEntity extends MobileEntity {
 				models[i]
 						.draw
 						(drawTransform,
-								modelBounds[i], 0);
+								boundingBoxes[i], 0);
 			}
 		}
 		if (effectAttachment != null) {
@@ -1719,26 +1719,17 @@ public class NpcEntity extends MobileEntity {
 		throw new IllegalStateException();
 	}
 	//@@scene-gen-begin
-	public int getSize(byte arg0) {
-		return 0;
-	}
-	public int removeHealthBar(int arg0, short arg1) {
-		return 0;
-	}
 	public int setGraphic(int arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5, int arg6) {
 		return 0;
 	}
 	public int setOffsetAt() {
 		return 0;
 	}
-	public int turnTo(int arg0, int arg1) {
-		return 0;
-	}
 	public int updateParams(int[] arg0, int[] arg1, int arg2) {
 		return 0;
 	}
 	public Object attributes;
-	public Object displayName;
+	public String displayName;
 	public int forceMoveDirection;
 	public int forceMoveEndCycle;
 	public int forceMoveEndX;
@@ -1772,9 +1763,6 @@ public class NpcEntity extends MobileEntity {
 		return 0;
 	}
 	public int getRenderType(int arg0) {
-		return 0;
-	}
-	public int showOverheadText(String arg0, int arg1, int arg2, int arg3, int arg4) {
 		return 0;
 	}
 	public int animSetId;
@@ -1813,12 +1801,6 @@ public class NpcEntity extends MobileEntity {
 	public void drawModels(Renderer arg0, int arg1, Transform2 arg2, boolean arg3, int arg4) {
 	}
 	public void updateBounds(int arg0, int arg1, int arg2, int arg3, int arg4, byte arg5) {
-	}
-	public void addHitsplat(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
-	}
-	public void updateHealthBar(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
-	}
-	public void setSize(int arg0, int arg1) {
 	}
 	public int getObjectDefinition(int arg0) {
 		return 0;

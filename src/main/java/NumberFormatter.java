@@ -3,11 +3,11 @@ public class NumberFormatter {
     public static String formatLongGrouped(long l, int position, boolean groupon, Language lang) {
         char decimalSeperator = ',';
         char thousandsSeperator = '.';
-        if (Language.DOT_DECIMAL == lang) {
+        if (Language.EN == lang) {
             decimalSeperator = '.';
             thousandsSeperator = ',';
         }
-        if (lang == Language.NBSP_GROUPING) {
+        if (lang == Language.FR) {
             thousandsSeperator = '\u00A0';
         }
         boolean negative = false;
@@ -62,7 +62,7 @@ public class NumberFormatter {
             if (c >= 204 && c <= 207) {
                 return 'I';
             }
-            if (209 == c && Language.SPANISH != language) {
+            if (209 == c && Language.ES != language) {
                 return 'N';
             }
             if (c >= 210 && c <= 214) {
@@ -97,7 +97,7 @@ public class NumberFormatter {
                 return 'i';
             }
 
-            if (241 == c && Language.SPANISH != language) {
+            if (241 == c && Language.ES != language) {
                 return 'n';
             }
 
@@ -176,7 +176,7 @@ public class NumberFormatter {
         int minLength = Math.min(firstLength, secondLength);
 
         for (int i = 0; i < minLength; ++i) {
-            if (Language.NBSP_GROUPING == language) {
+            if (Language.FR == language) {
                 firstIndex = firstLength - 1 - i;
                 secondIndex = secondLength - 1 - i;
             } else {
@@ -229,7 +229,7 @@ public class NumberFormatter {
                 return 'I';
             }
 
-            if (209 == c && Language.SPANISH != language) {
+            if (209 == c && Language.ES != language) {
                 return 'N';
             }
 
@@ -265,7 +265,7 @@ public class NumberFormatter {
                 return 'i';
             }
 
-            if (241 == c && Language.SPANISH != language) {
+            if (241 == c && Language.ES != language) {
                 return 'n';
             }
 
@@ -344,7 +344,7 @@ public class NumberFormatter {
         int minLength = Math.min(firstLength, secondLength);
 
         for (int i = 0; i < minLength; ++i) {
-            if (Language.NBSP_GROUPING == language) {
+            if (Language.FR == language) {
                 firstIndex = firstLength - 1 - i;
                 secondIndex = secondLength - 1 - i;
             } else {
@@ -421,11 +421,11 @@ public class NumberFormatter {
     public static String formatLongGroupedSecond(long l, int position, boolean groupon, Language lang) {
         char decimalSeperator = ',';
         char thousandsSeperator = '.';
-        if (Language.DOT_DECIMAL == lang) {
+        if (Language.EN == lang) {
             decimalSeperator = '.';
             thousandsSeperator = ',';
         }
-        if (lang == Language.NBSP_GROUPING) {
+        if (lang == Language.FR) {
             thousandsSeperator = '\u00A0';
         }
         boolean negative = false;
@@ -470,11 +470,11 @@ public class NumberFormatter {
     public static String formatLongGroupedThird(long l, int position, boolean groupon, Language lang) {
         char decimalSeperator = ',';
         char thousandsSeperator = '.';
-        if (Language.DOT_DECIMAL == lang) {
+        if (Language.EN == lang) {
             decimalSeperator = '.';
             thousandsSeperator = ',';
         }
-        if (lang == Language.NBSP_GROUPING) {
+        if (lang == Language.FR) {
             thousandsSeperator = '\u00A0';
         }
         boolean negative = false;
@@ -515,11 +515,11 @@ public class NumberFormatter {
     public static String formatLongGroupedFourth(long l, int position, boolean groupon, Language lang) {
         char decimalSeperator = ',';
         char thousandsSeperator = '.';
-        if (Language.DOT_DECIMAL == lang) {
+        if (Language.EN == lang) {
             decimalSeperator = '.';
             thousandsSeperator = ',';
         }
-        if (lang == Language.NBSP_GROUPING) {
+        if (lang == Language.FR) {
             thousandsSeperator = '\u00A0';
         }
         boolean negative = false;
@@ -578,7 +578,7 @@ public class NumberFormatter {
     }
 
     static void resetLoginState(int dummy) {
-        ConsoleManager.open = false;
+        ConsoleManager.consoleEnabled = false;
         SizedMapObjectSpawn.resetClientFlags(-1456081115);
     }
 }

@@ -130,7 +130,7 @@ public final class ObjectCache {
 	public int remove(long arg0, int arg1) {
 		return 0;
 	}
-	public static Object cacheArchive;
+	public static ArchiveCache cacheArchive;
 	public static Object cacheEntry;
 	public static Object memoryStats;
 	public static Object memoryTracker;

@@ -82,7 +82,7 @@ public class ObjectDefinition {
                 // The table is sized by the loader's key count, while the slot index is one
                 // unsigned byte (0..255). That byte must be below the key count, or the store
                 // throws ArrayIndexOutOfBoundsException.
-                this.transforms = new int[definitionLoader.index.keys.length][];
+                this.transforms = new int[definitionLoader.shadowIds.keys.length][];
             }
 
             // param is reused to hold the slot index, because the opcode is no longer needed once
@@ -187,7 +187,7 @@ public class ObjectDefinition {
             if(this.overrides == null) {
                 // Same sizing rule as transforms: the slot byte must be below the loader's key
                 // count.
-                this.overrides = new int[definitionLoader.index.keys.length];
+                this.overrides = new int[definitionLoader.shadowIds.keys.length];
             }
 
             param = buffer.readUnsignedByte();
@@ -197,7 +197,7 @@ public class ObjectDefinition {
             if(this.animOffsets == null) {
                 // Same sizing rule as transforms: the slot byte must be below the loader's key
                 // count.
-                this.animOffsets = new int[definitionLoader.index.keys.length][];
+                this.animOffsets = new int[definitionLoader.shadowIds.keys.length][];
             }
 
             param = buffer.readUnsignedByte();
@@ -284,7 +284,7 @@ public class ObjectDefinition {
             this.clipBoundY = (short)(buffer.readUnsignedByte() * 4) * 1459788609;
         } else if(27 == param) {
             if(this.transforms == null) {
-                this.transforms = new int[definitionLoader.index.keys.length][];
+                this.transforms = new int[definitionLoader.shadowIds.keys.length][];
             }
 
             param = buffer.readUnsignedByte();
@@ -367,14 +367,14 @@ public class ObjectDefinition {
             this.clipY = (buffer.readUnsignedByte() << 6) * -1304438417;
         } else if(param == 55) {
             if(this.overrides == null) {
-                this.overrides = new int[definitionLoader.index.keys.length];
+                this.overrides = new int[definitionLoader.shadowIds.keys.length];
             }
 
             param = buffer.readUnsignedByte();
             this.overrides[param] = buffer.readUnsignedShort(431831310);
         } else if(param == 56) {
             if(this.animOffsets == null) {
-                this.animOffsets = new int[definitionLoader.index.keys.length][];
+                this.animOffsets = new int[definitionLoader.shadowIds.keys.length][];
             }
 
             param = buffer.readUnsignedByte();
@@ -412,7 +412,7 @@ public class ObjectDefinition {
             this.clipBoundY = (short)(buffer.readUnsignedByte() * 4) * 1459788609;
         } else if(27 == param) {
             if(this.transforms == null) {
-                this.transforms = new int[definitionLoader.index.keys.length][];
+                this.transforms = new int[definitionLoader.shadowIds.keys.length][];
             }
 
             param = buffer.readUnsignedByte();
@@ -495,14 +495,14 @@ public class ObjectDefinition {
             this.clipY = (buffer.readUnsignedByte() << 6) * -1304438417;
         } else if(param == 55) {
             if(this.overrides == null) {
-                this.overrides = new int[definitionLoader.index.keys.length];
+                this.overrides = new int[definitionLoader.shadowIds.keys.length];
             }
 
             param = buffer.readUnsignedByte();
             this.overrides[param] = buffer.readUnsignedShort(-582365886);
         } else if(param == 56) {
             if(this.animOffsets == null) {
-                this.animOffsets = new int[definitionLoader.index.keys.length][];
+                this.animOffsets = new int[definitionLoader.shadowIds.keys.length][];
             }
 
             param = buffer.readUnsignedByte();

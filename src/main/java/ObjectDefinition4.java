@@ -448,7 +448,7 @@ public class ObjectDefinition4 {
         // Every access to the model cache or the mesh archive holds a lock on that object. Any new
         // access must do the same.
         synchronized (loader.modelCache) {
-            model = (Model) loader.modelCache.get(cacheKey);
+            model = (Model) loader.modelCache.getCached(cacheKey);
         }
         ModelAdjustment adjustment = null;
         // An explicit override is used only when useDefaultAdjustment is false. A value of -1 in
@@ -1585,7 +1585,7 @@ public class ObjectDefinition4 {
         }
         Model model;
         synchronized (loader.modelCache) {
-            model = (Model) loader.modelCache.get(cacheKey);
+            model = (Model) loader.modelCache.getCached(cacheKey);
         }
         ModelAdjustment adjustment = null;
         if (!useDefaultAdjustment && adjustmentOverride != -1) {
@@ -1818,7 +1818,7 @@ public class ObjectDefinition4 {
         }
         Model model;
         synchronized (loader.modelCache) {
-            model = (Model) loader.modelCache.get(cacheKey);
+            model = (Model) loader.modelCache.getCached(cacheKey);
         }
         ModelAdjustment adjustment = null;
         if (!useDefaultAdjustment && adjustmentOverride != -1) {
@@ -2452,7 +2452,7 @@ public class ObjectDefinition4 {
         }
         Model model;
         synchronized (loader.modelCache) {
-            model = (Model) loader.modelCache.get(cacheKey);
+            model = (Model) loader.modelCache.getCached(cacheKey);
         }
         ModelAdjustment adjustment = null;
         if (!useDefaultAdjustment && adjustmentOverride != -1) {
@@ -3088,7 +3088,7 @@ public class ObjectDefinition4 {
                 IsaacCipher.prepareWidget(localY, localX, 795893582);
                 client.pendingWidget = Widgets.getWidget(localY, localX, 1734405470);
                 if (client.pendingWidget != null) {
-                    WidgetRedraw.invalidate(client.pendingWidget, 1465104083);
+                    RequestQueue.markVisible((LocationDefinition) client.pendingWidget, 1465104083);
                 }
             }
             OutgoingPacketType objectPacketType = null;
@@ -3490,7 +3490,7 @@ public class ObjectDefinition4 {
 	public Object occluder;
 	public int sizeX;
 	public int shift;
-	public Object collisionMap;
+	public CollisionMap collisionMap;
 	public int[] walkableGrid;
 	public int originX;
 	public int[] gridOffset;
@@ -3501,6 +3501,9 @@ public class ObjectDefinition4 {
 	public void placeModelAlt(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, int arg5) {
 	}
 	public PoolNode getTileNode(int arg0, int arg1, int arg2, int arg3) {
+		return null;
+	}
+	public ObjectDefinition4 getMultiLocDefinition(VarDomain arg0, short arg1) {
 		return null;
 	}
 	//@@scene-gen-end

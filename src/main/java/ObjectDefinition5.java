@@ -520,7 +520,7 @@ public class ObjectDefinition5 {
 
             // Rebuild when nothing is cached, or when the renderer reports that the cached model
             // lacks some requested flag bits.
-            if (model == null || renderer.getRebuildFlags(model.getModelFlags(), flags) != 0) {
+            if (model == null || renderer.maskFlags(model.getModelFlags(), flags) != 0) {
                int buildFlags = flags | 127007;
                if (model != null) {
                   // The replacement has to serve earlier requests too, so the cached model's flags
@@ -763,7 +763,7 @@ public class ObjectDefinition5 {
          model = (Model) this.loader.tertiaryCache.getCached(cacheKey);
       }
 
-      if (model == null || renderer.getRebuildFlags(model.getModelFlags(), flags) != 0) {
+      if (model == null || renderer.maskFlags(model.getModelFlags(), flags) != 0) {
          if (model != null) {
             // The rebuilt entry keeps the flags the cached one already had, so earlier callers are
             // still served by it.
@@ -2119,7 +2119,7 @@ public class ObjectDefinition5 {
          model = (Model) this.loader.tertiaryCache.getCached(cacheKey);
       }
 
-      if (model == null || renderer.getRebuildFlags(model.getModelFlags(), flags) != 0) {
+      if (model == null || renderer.maskFlags(model.getModelFlags(), flags) != 0) {
          if (model != null) {
             flags = renderer.mergeFlags(flags, model.getModelFlags());
          }
@@ -2573,7 +2573,7 @@ public class ObjectDefinition5 {
       RenderData renderData = null;
       // On a hit, render data is created lazily and stored in the cached entry, so later calls for
       // the same key reuse it.
-      if (model != null && renderer.getRebuildFlags(model.getModelFlags(), renderFlags) == 0) {
+      if (model != null && renderer.maskFlags(model.getModelFlags(), renderFlags) == 0) {
          renderData = (RenderData) entry.renderData;
          if (withRenderData && renderData == null) {
             renderData = (RenderData) (entry.renderData = model.createRenderData(null));
@@ -2685,7 +2685,7 @@ public class ObjectDefinition5 {
 
       Model model = (Model) (entry != null ? entry.model : null);
       RenderData renderData = null;
-      if (model != null && renderer.getRebuildFlags(model.getModelFlags(), renderFlags) == 0) {
+      if (model != null && renderer.maskFlags(model.getModelFlags(), renderFlags) == 0) {
          renderData = (RenderData) entry.renderData;
          if (withRenderData && renderData == null) {
             renderData = (RenderData) (entry.renderData = model.createRenderData(null));
@@ -2784,7 +2784,7 @@ public class ObjectDefinition5 {
 
       Model model = (Model) (entry != null ? entry.model : null);
       RenderData renderData = null;
-      if (model != null && renderer.getRebuildFlags(model.getModelFlags(), renderFlags) == 0) {
+      if (model != null && renderer.maskFlags(model.getModelFlags(), renderFlags) == 0) {
          renderData = (RenderData) entry.renderData;
          if (withRenderData && renderData == null) {
             renderData = (RenderData) (entry.renderData = model.createRenderData(null));
@@ -2883,7 +2883,7 @@ public class ObjectDefinition5 {
 
       Model model = (Model) (entry != null ? entry.model : null);
       RenderData renderData = null;
-      if (model != null && renderer.getRebuildFlags(model.getModelFlags(), renderFlags) == 0) {
+      if (model != null && renderer.maskFlags(model.getModelFlags(), renderFlags) == 0) {
          renderData = (RenderData) entry.renderData;
          if (withRenderData && renderData == null) {
             renderData = (RenderData) (entry.renderData = model.createRenderData(null));
@@ -2984,7 +2984,7 @@ public class ObjectDefinition5 {
          model = (Model) this.loader.tertiaryCache.getCached(cacheKey);
       }
 
-      if (model == null || renderer.getRebuildFlags(model.getModelFlags(), flags) != 0) {
+      if (model == null || renderer.maskFlags(model.getModelFlags(), flags) != 0) {
          if (model != null) {
             flags = renderer.mergeFlags(flags, model.getModelFlags());
          }
@@ -3133,7 +3133,7 @@ public class ObjectDefinition5 {
                }
             }
 
-            if (model == null || renderer.getRebuildFlags(model.getModelFlags(), flags) != 0) {
+            if (model == null || renderer.maskFlags(model.getModelFlags(), flags) != 0) {
                int buildFlags = flags | 127007;
                if (model != null) {
                   buildFlags = renderer.mergeFlags(buildFlags, model.getModelFlags());
@@ -3385,7 +3385,7 @@ public class ObjectDefinition5 {
 
       Model model = (Model) (entry != null ? entry.model : null);
       RenderData renderData = null;
-      if (model != null && renderer.getRebuildFlags(model.getModelFlags(), renderFlags) == 0) {
+      if (model != null && renderer.maskFlags(model.getModelFlags(), renderFlags) == 0) {
          renderData = (RenderData) entry.renderData;
          if (withRenderData && renderData == null) {
             renderData = (RenderData) (entry.renderData = model.createRenderData(null));

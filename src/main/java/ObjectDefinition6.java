@@ -838,7 +838,7 @@ public class ObjectDefinition6 {
 		// Empty input does nothing, including no history reset. The echo is logged before the
 		// command runs.
 		if (ConsoleManager.inputText.length() != 0) {
-			ConsoleLog.appendLog("--> " + ConsoleManager.inputText,
+			RequestQueue.appendLog("--> " + ConsoleManager.inputText,
 					(byte) 50);
 			ClientDebugConsole.runConsoleCommand(
 					ConsoleManager.inputText, false, keepText,
@@ -1038,14 +1038,14 @@ public class ObjectDefinition6 {
 	//@@scene-gen-begin
 	public static boolean alwaysAdvance;
 	public int[] frameDurations;
-	public int frames;
+	public int[] frames;
 	public DefinitionLoader7 loader;
 	public boolean looping;
 	public Object maxVolumes;
 	public Object minVolumes;
 	public Object priorities;
-	public int secondaryFrames;
-	public int smooth;
+	public int[] secondaryFrames;
+	public boolean smooth;
 	public Object soundTable;
 	public boolean spatial;
 	public TileGrid[] tileGrids;
@@ -1059,7 +1059,7 @@ public class ObjectDefinition6 {
 	public int sizeX;
 	public int sizeZ;
 	public int shift;
-	public Object collisionMap;
+	public CollisionMap collisionMap;
 	public int[] walkableGrid;
 	public int originX;
 	public int[] gridOffset;
@@ -1072,5 +1072,7 @@ public class ObjectDefinition6 {
 	public PoolNode getTileNode(LocObject arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
+	public static int moveBehaviour;
+	public static int moveMode;
 	//@@scene-gen-end
 }

@@ -5,8 +5,8 @@ public class ObjectDefinitionLoader {
 	public ObjectDefinition4 getDefinition(int arg0, byte arg1) {
 		return null;
 	}
-	public int getModelDefinition(int arg0, byte arg1) {
-		return 0;
+	public ModelDefinition getModelDefinition(int arg0, byte arg1) {
+		return null;
 	}
 	public static void handleOpcode202(ScriptStack arg0, short arg1) {
 	}
@@ -16,7 +16,7 @@ public class ObjectDefinitionLoader {
 	public boolean extendedOptions;
 	public static Object hitmarkDefinitions;
 	public Object meshArchive;
-	public Object modelCache;
+	public ResourceCache modelCache;
 	public int modelOptions;
 	public static Object objectTable;
 	public Object secondaryModelCache;

@@ -3,7 +3,7 @@ public class ObjectEntity {
 	public RenderDefinition getRenderDefinition(int arg0) {
 		return null;
 	}
-	public Object animation;
+	public AnimationState animation;
 	public ObjectDefinition4 definition;
 	//@@scene-gen-end
 }

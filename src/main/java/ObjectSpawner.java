@@ -415,13 +415,17 @@ public final class ObjectSpawner {
 		// Any login state other than -1 means a login is already under way, so the state is
 		// refreshed instead of starting another.
 		if ((-1 != -1563181739 * AppFlags.loginState)) {
-			return LoadState.refreshLoadState(-1144348943);
+			return CacheRequest.refreshLoadState(-1144348943);
 		}
 		return LoginHelper.worldLogin(AppFlags.username,
 				AppFlags.password, (byte) 0);
 	}
 
 	//@@scene-gen-begin
-	public int enabled;
+	public boolean enabled;
+	public static long HelperId(Interactable loc, int tileX, int tileY, byte dummy) {
+		// Packs the tile and the location into one menu key: x in the low 15 bits, y in the next 15.
+		return (long) (tileX & 0x7fff) | (long) (tileY & 0x7fff) << 15 | (long) loc.hashCode() << 30;
+	}
 	//@@scene-gen-end
 }

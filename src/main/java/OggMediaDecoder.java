@@ -802,6 +802,9 @@ public abstract class OggMediaDecoder {
       return this.vorbisStream;
    }
 
+   /** Starts loading the next input blocks before they are read. */
+   public abstract void prefetchBlocks(byte unused);
+
    abstract int readAvailable(byte[] buffer) throws IOException;
 
    abstract int readInto(byte[] buffer, int seed) throws IOException;

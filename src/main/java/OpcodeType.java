@@ -105,7 +105,7 @@ public class OpcodeType {
 		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.stringPacket, connection.cipher, 1166759373);
 		// The declared size is the encoded string length plus one, covering the value written
 		// before the string.
-		packet.buffer.writeSize(1 + StringEncoder.encodedLength(text, 937437350), -2116932161);
+		packet.buffer.writeByte(1 + StringEncoder.encodedLength(text, 937437350), -2116932161);
 		packet.buffer.writeValue(value, (byte) -94);
 		packet.buffer.writeString(text, (byte) 74);
 		connection.addPacketLast(packet, -2088671947);

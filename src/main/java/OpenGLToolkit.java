@@ -153,6 +153,17 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	/** The texture made from texture definition id, loaded on first use. */
 	abstract GlTexture getTexture(int textureId);
 
+	/** The state a pass of ground draws in: the texture of material id (none for -1), light and fog. */
+	void setState(int materialId, boolean lit, boolean fogged) {
+		setTexture(materialId);
+		setLightingEnabled(lit);
+		if (fogged) {
+			OpenGL.glEnable(2912);
+		} else {
+			OpenGL.glDisable(2912);
+		}
+	}
+
 	/** The combine function of a texture combine mode. */
 	int getCombineFunction(int mode) {
 		return COMBINE_FUNCTIONS[mode];
@@ -303,8 +314,11 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 
 	abstract VertexBuffer createVertexBuffer(int stride, byte[] data, int size, boolean dynamic);
 
-	/** Draws count indices of the buffer from offset as primitives of this kind. */
-	abstract void drawElements(GlIndexBuffer indices, int primitive, int offset, int count);
+	/** Draws count indices of the buffer from index offset as primitives of this kind. */
+	void drawElements(GlIndexBuffer indices, int primitive, int offset, int count) {
+		OpenGL.glBindBufferARB(34963, indices.glName);
+		OpenGL.glDrawElements(primitive, count, indices.type, (long) offset * indices.indexSize());
+	}
 
 	/** The buffer object is deleted at the next flush, on the drawing thread. */
 	void deleteBuffer(int name, int size) {

@@ -8,6 +8,9 @@ import javax.sound.sampled.SourceDataLine;
  * the configured rate, mono or stereo.
  */
 public class OutputStreamImpl extends AudioConstants {
+	/** The bottom-left corner piece of the window frame the client draws. */
+	static AbstractCanvas frameBottomLeftCorner;
+
 	AudioFormat format;
 	SourceDataLine line;
 	int lineFrames;

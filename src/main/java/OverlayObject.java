@@ -129,15 +129,15 @@ public class OverlayObject {
 	 * Afterwards every CameraState container and counter is cleared.
 	 */
 	public static void clearPendingEntries(int unused) {
-		for (SizedEntry entry = (SizedEntry) CameraState.entries.first((byte) 0); entry != null; entry = (SizedEntry) CameraState.entries
+		for (EntryGroup entry = (EntryGroup) CameraState.entries.first((byte) 0); entry != null; entry = (EntryGroup) CameraState.entries
 				.next(-14470252)) {
 			if (entry.size * -750488055 > 1) {
 				entry.size = 0;
 				// The cache put must come before collection.clear, because the key is read from
 				// the collection's first node.
 				CameraState.cache.put(entry,
-						8864691501886985765L * ((DisplayEntry) entry.collection.node.next).key);
-				entry.collection.clear(16711935);
+						8864691501886985765L * ((GroupedEntry) entry.entries.head.next).expiry);
+				entry.entries.clear(16711935);
 			}
 		}
 

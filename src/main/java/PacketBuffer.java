@@ -287,6 +287,11 @@ public class PacketBuffer extends RSByteBuffer {
 		writeRaw(value);
 	}
 
+	public final void writeLocationIndex(int value, int unused) {
+		writeRaw(value);
+		writeRaw(value >> 8);
+	}
+
 	public final void writeLocationHash(int value, byte unused) {
 		writeRaw(value >> 24);
 		writeRaw(value >> 16);

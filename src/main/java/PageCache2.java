@@ -522,7 +522,7 @@ public final class PageCache2 {
 							if (2035485209 * location.renderType == LocationDefinition.renderTypeJ * -714260507
 							    && UrlCodec.renderer.hasOverlay()) {
 								UrlCodec.renderer.clearArea(
-									0, 0, CanvasSize.canvasWidth * 1267864297, 683385569 * ModelGroup.viewHeight);
+									0, 0, CanvasSize.canvasWidth * 1267864297, 683385569 * ViewportClip.canvasHeight);
 							}
 
 							// The returned slot is passed down, so all descendants share this
@@ -924,7 +924,7 @@ public final class PageCache2 {
 									}
 
 									client.cameraMatrix.setIdentity();
-									UrlCodec.renderer.setCamera(client.cameraMatrix);
+									UrlCodec.renderer.setTransform(client.cameraMatrix);
 									Matrix4 rendererTransform = UrlCodec.renderer.getTransform();
 									int frameX = client.transformBuffer.readFrameX(267749461);
 									int frameY = client.transformBuffer.readFrameY(252837116);
@@ -935,19 +935,19 @@ public final class PageCache2 {
 										if (location.fixedAngle) {
 											rendererTransform.setTransform(centerX
 											    , centerY, widthRatio, heightRatio, frameX, frameY
-											    , 1267864297 * CanvasSize.canvasWidth, 683385569 * ModelGroup.viewHeight
+											    , 1267864297 * CanvasSize.canvasWidth, 683385569 * ViewportClip.canvasHeight
 											    , location.scale * 687703943);
 										} else {
 											rendererTransform.setTransform(centerX
 											    , centerY, widthRatio, heightRatio, frameX, frameY
 											    , CanvasSize.canvasWidth * 1267864297
-											    , ModelGroup.viewHeight * 683385569, 687703943 * location.scale << 2);
+											    , ViewportClip.canvasHeight * 683385569, 687703943 * location.scale << 2);
 										}
 									} else {
 										rendererTransform.setTransformSimple(
 											centerX, centerY, widthRatio, heightRatio, frameX, frameY
 											    , CanvasSize.canvasWidth * 1267864297, 683385569
-											    * ModelGroup.viewHeight);
+											    * ViewportClip.canvasHeight);
 									}
 
 									UrlCodec.renderer.setTransform(rendererTransform);
@@ -961,11 +961,11 @@ public final class PageCache2 {
 									}
 
 									if (location.fixedAngle) {
-										client.modelMatrix.rotateAroundAxis(1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(-
+										client.modelMatrix.rotate(1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(-
 										    942590343 * location.yaw));
-										client.modelMatrix.rotateAroundAxisB(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(-
+										client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(-
 										    366476843 * location.pitch));
-										client.modelMatrix.rotateAroundAxisB(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(location
+										client.modelMatrix.rotate(0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(location
 											    .rollAngle
 										    * 1764419109));
 										client.modelMatrix.translate(location.panX * -154335811
@@ -976,14 +976,14 @@ public final class PageCache2 {
 										int moveZ = AngleTables.cosTable[location.yaw * -942590343 << 3]
 										    * (687703943 * location.scale << 2) >> 14;
 
-										client.modelMatrix.rotateAroundAxis(
+										client.modelMatrix.rotate(
 											0.0F, 0.0F, 1.0F, AngleTables.indexToRadians(-(location.rollAngle * 1764419109) << 3));
-										client.modelMatrix.rotateAroundAxisB(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(-
+										client.modelMatrix.rotate(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(-
 										    366476843 * location.pitch << 3));
 										client.modelMatrix.translate(2067925947 * location.shadowX << 2
 										    , yOffset + ((location.shadowY * -252261907 << 2) + moveX)
 										    , (location.shadowY * -252261907 << 2) + moveZ);
-										client.modelMatrix.rotateAroundAxisB(
+										client.modelMatrix.rotate(
 											1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(location.yaw * -942590343 << 3));
 									}
 
@@ -995,7 +995,7 @@ public final class PageCache2 {
 											x, y, x + location.width * -712446247, y + location.height * -1603618007);
 									}
 
-									model.animate(client.modelMatrix, null, 1);
+									model.draw(client.modelMatrix, null, 1);
 
 									if (!location.useScaleTransform && location.clipShape != null) {
 										UrlCodec.renderer.setClipShape(location.clipShape.getShape());

@@ -1,6 +1,2 @@
 public class PaletteNode {
-
-   public static void getDefaultColors(int arg0) {
-       // TODO
-   }
 }

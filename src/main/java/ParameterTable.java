@@ -1142,9 +1142,9 @@ public class ParameterTable {
 	}
 
 	public static void updateLoginState(byte unused) {
-		if (LoadManager.loginStates == null) {
-			LoadManager.loginStates = LoginState.createAll(-1066749434);
-			ModelDefinition.currentState = LoadManager.loginStates[0];
+		if (LoadManager.stages == null) {
+			LoadManager.stages = LoginState.createAll(-1066749434);
+			ModelDefinition.currentState = LoadManager.stages[0];
 			FileChooserThread.lastUpdateTime = Clock2.currentTime(1445649494) * -4456614219987386049L;
 		}
 		if (IsaacCipher.loadingRenderer == null) LoginState.startRenderer(-1723429848);
@@ -1171,23 +1171,23 @@ public class ParameterTable {
 		}
 		if (IsaacCipher.loadingRenderer != null) {
 			IsaacCipher.loadingRenderer.configure(FileChooserThread.lastUpdateTime * 3250659771704405695L, LoginManager.statusText, CharCaseMapper.progressPercent * -1922464657, ModelDefinition.currentState, 1360909099);
-			if (LoadManager.loadTasks != null) {
-				for (int i = 1 + LoadManager.currentTaskIndex * 649632949; i < LoadManager.loadTasks.length; i++) {
+			if (LoadManager.loadingAssets != null) {
+				for (int i = 1 + LoadManager.currentTaskIndex * 649632949; i < LoadManager.loadingAssets.length; i++) {
 					// A task runs only when the task before it is the current one, its own
 					// progress has reached 100, gameState is not 19 and the handler is ready.
-					if (LoadManager.loadTasks[i].getProgress(1495994996) >= 100 && i - 1 == LoadManager.currentTaskIndex * 649632949 && client.gameState * 1342406391 != 19 && IsaacCipher.loadingRenderer.isCurrentReady(642554115)) {
+					if (LoadManager.loadingAssets[i].getLoadedPercent(1495994996) >= 100 && i - 1 == LoadManager.currentTaskIndex * 649632949 && client.gameState * 1342406391 != 19 && IsaacCipher.loadingRenderer.isCurrentReady(642554115)) {
 						try {
-							LoadManager.loadTasks[i].execute(85350980);
+							LoadManager.loadingAssets[i].refresh(85350980);
 						} catch (Exception exception) {
 							// A failing task drops the whole task list and ends this update.
-							LoadManager.loadTasks = null;
+							LoadManager.loadingAssets = null;
 							return;
 						}
-						IsaacCipher.loadingRenderer.setEffect(LoadManager.loadTasks[i], 1815464997);
+						IsaacCipher.loadingRenderer.setEffect(LoadManager.loadingAssets[i], 1815464997);
 						LoadManager.currentTaskIndex -= 760450659;
 						// After the last task, currentTaskIndex is reset according to readyCheck,
 						// but only when there is more than one task.
-						if (LoadManager.currentTaskIndex * 649632949 >= LoadManager.loadTasks.length - 1 && LoadManager.loadTasks.length > 1) LoadManager.currentTaskIndex = (HostNameResolver.readyCheck.check(-1717128969) ? 0 : -1) * -760450659;
+						if (LoadManager.currentTaskIndex * 649632949 >= LoadManager.loadingAssets.length - 1 && LoadManager.loadingAssets.length > 1) LoadManager.currentTaskIndex = (HostNameResolver.readyCheck.check(-1717128969) ? 0 : -1) * -760450659;
 					}
 				}
 			}

@@ -5,15 +5,15 @@
  */
 public class ParticleBatchRenderer extends BatchRenderer {
 
-	ShaderUniform diffuseColourHandle;
-	ShaderUniform texCoordMatrixHandle;
+	UniformTarget diffuseColourHandle;
+	UniformTarget texCoordMatrixHandle;
 	/**
 	 * Holds the caller's matrix multiplied by the toolkit's view-projection. This product is what
 	 * reaches WVPMatrix.
 	 */
 	Matrix transform = new Matrix();
-	ShaderUniform wvpMatrixHandle;
-	ShaderUniform diffuseSamplerHandle;
+	UniformTarget wvpMatrixHandle;
+	UniformTarget diffuseSamplerHandle;
 	ShaderProgram shader;
 	public static ArchiveCache archiveCache;
 
@@ -89,7 +89,7 @@ public class ParticleBatchRenderer extends BatchRenderer {
 	}
 
 	boolean loadShaderHandles() throws ShaderException {
-		shader = toolkit.loadShader("Particle");
+		shader = toolkit.getShader("Particle");
 		wvpMatrixHandle = shader.getUniform("WVPMatrix", 956441719);
 		diffuseSamplerHandle = shader.getUniform("DiffuseSampler", 1100916045);
 		texCoordMatrixHandle = shader.getUniform("TexCoordMatrix", 992703172);
@@ -99,7 +99,7 @@ public class ParticleBatchRenderer extends BatchRenderer {
 	}
 
 	boolean initShaderHandles(int i) throws ShaderException {
-		shader = toolkit.loadShader("Particle");
+		shader = toolkit.getShader("Particle");
 		wvpMatrixHandle = shader.getUniform("WVPMatrix", 2046527426);
 		diffuseSamplerHandle = shader.getUniform("DiffuseSampler", 1003715966);
 		texCoordMatrixHandle = shader.getUniform("TexCoordMatrix", 1477261083);

@@ -1,3 +1,3 @@
 public class ParticleData {
-   public static int particleArchive;
+   public static ArchiveCache particleArchive;
 }

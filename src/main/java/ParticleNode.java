@@ -1,7 +1,3 @@
 public class ParticleNode extends ParticleLink {
    public static int effectEntry;
-
-   public static void unregister() {
-       // TODO
-   }
 }

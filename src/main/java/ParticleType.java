@@ -4,7 +4,7 @@ public class ParticleType {
    public int applyMode;
    public static int byIndex;
    public static Object cache;
-   public static int[] count;
+   public static int count;
    public int dirX;
    public int dirY;
    public int dirZ;
@@ -16,31 +16,11 @@ public class ParticleType {
    public static boolean indexById;
    public int minCone;
    public int mode;
-   public static int npcArchive;
+   public static ArchiveCache npcArchive;
    public static ArchiveCache particleArchive;
    public long rangeSquared;
    public int scope;
    public int strength;
    public int type;
    public static ParticleType[] types;
-
-   public void decode(RSByteBuffer arg0, short arg1) {
-       // TODO
-   }
-
-   public static void handleOpcode60(ScriptStack arg0, byte arg1) {
-       // TODO
-   }
-
-   public static void handleOpcode834(ScriptStack arg0, int arg1) {
-       // TODO
-   }
-
-   public static void handleOpcode918(ScriptStack arg0, int arg1) {
-       // TODO
-   }
-
-   public void postDecode(int arg0) {
-       // TODO
-   }
 }

@@ -574,7 +574,7 @@ public final class Pathfinder {
       if (client.pendingBytes != null) {
          return FileHandle.resumeFromBytes(941951972);
       } else if (-1 != AppFlags.loginState * -1563181739) {
-         return SessionState.resumeSession(1674655335);
+         return CacheRequest.refreshLoadState(1674655335);
       } else {
          return EventQueueSink.loginToWorld(AppFlags.username, AppFlags.password, -1996633626);
       }
@@ -586,13 +586,13 @@ public final class Pathfinder {
       queueY = new int[4096];
    }
 	//@@scene-gen-begin
-	public static Object boldFont;
+	public static TextRenderer boldFont;
 	public static Object bufferX;
 	public static Object bufferY;
 	public static Object distances;
 	public static int endX;
 	public static int endY;
-	public static Object font;
+	public static TextRenderer font;
 	public static TextRenderer p11Font;
 	public static int sharedResource;
 	public static int storedValue;

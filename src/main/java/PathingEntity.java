@@ -113,12 +113,6 @@ public abstract class PathingEntity extends MobileEntity {
 	}
 	void rejectInteractionG() {
 	}
-	public int turnTo(int arg0, int arg1) {
-		return 0;
-	}
-	public int updateTurn(byte arg0) {
-		return 0;
-	}
 	public int pathLength;
 	public int targetIndex;
 	//@@scene-gen-end

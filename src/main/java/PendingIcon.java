@@ -1,9 +1,6 @@
 public class PendingIcon {
    public int timeout;
 
-   public PendingIcon(int arg0) {
-   }
-
    public PendingIcon() {
    }
 }

@@ -1,6 +1,2 @@
 public class PendingTask {
-
-   public void process(int arg0) {
-       // TODO
-   }
 }

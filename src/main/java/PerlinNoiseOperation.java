@@ -14,7 +14,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 		nextCell &= 255;
 		int offsetX = position - 4096;
 		int offsetY = fractionY - 4096;
-		int fadeX = NoiseGenerator.fadeCurve[position];
+		int fadeX = NoiseGenerator.fadeTable[position];
 		int gradient = noiseTable[hashA + cell] & 3;
 		int left;
 		if (gradient <= 1)
@@ -58,7 +58,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 			if (nextCellY >= rowPeriod)
 				nextCellY = 0;
 			y &= 4095;
-			int fadeY = NoiseGenerator.fadeCurve[y];
+			int fadeY = NoiseGenerator.fadeTable[y];
 			int hashA = noiseTable[cellY & 255] & 255;
 			int hashB = noiseTable[nextCellY & 255] & 255;
 			if (looping) {
@@ -89,7 +89,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 				if (nextCellY >= rowPeriod)
 					nextCellY = 0;
 				y &= 4095;
-				int fadeY = NoiseGenerator.fadeCurve[y];
+				int fadeY = NoiseGenerator.fadeTable[y];
 				int hashA = noiseTable[cellY & 255] & 255;
 				int hashB = noiseTable[nextCellY & 255] & 255;
 				for (int column = 0; column < 1313705467 * ObfuscatedTables.unitTableSize; column++) {
@@ -111,7 +111,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 					if (nextCellY >= rowPeriod)
 						nextCellY = 0;
 					y &= 4095;
-					int fadeY = NoiseGenerator.fadeCurve[y];
+					int fadeY = NoiseGenerator.fadeTable[y];
 					int hashA = noiseTable[cellY & 255] & 255;
 					int hashB = noiseTable[nextCellY & 255] & 255;
 					if (looping && (octave
@@ -187,7 +187,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 			if (nextCellY >= rowPeriod)
 				nextCellY = 0;
 			y &= 4095;
-			int fadeY = NoiseGenerator.fadeCurve[y];
+			int fadeY = NoiseGenerator.fadeTable[y];
 			// hashA and hashB are fixed for the whole row, so they are looked up once per octave
 			// instead of once per column.
 			int hashA = noiseTable[cellY & 255] & 255;
@@ -221,7 +221,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 				if (nextCellY >= rowPeriod)
 					nextCellY = 0;
 				y &= 4095;
-				int fadeY = NoiseGenerator.fadeCurve[y];
+				int fadeY = NoiseGenerator.fadeTable[y];
 				int hashA = noiseTable[cellY & 255] & 255;
 				int hashB = noiseTable[nextCellY & 255] & 255;
 				for (int column = 0; column < 1313705467 * ObfuscatedTables.unitTableSize; column++) {
@@ -246,7 +246,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 					if (nextCellY >= rowPeriod)
 						nextCellY = 0;
 					y &= 4095;
-					int fadeY = NoiseGenerator.fadeCurve[y];
+					int fadeY = NoiseGenerator.fadeTable[y];
 					int hashA = noiseTable[cellY & 255] & 255;
 					int hashB = noiseTable[nextCellY & 255] & 255;
 					// Only the last octave halves the running sum and centres it on 2048. Because
@@ -299,7 +299,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 		// measure for the lower row.
 		int offsetX = position - 4096;
 		int offsetY = fractionY - 4096;
-		int fadeX = NoiseGenerator.fadeCurve[position];
+		int fadeX = NoiseGenerator.fadeTable[position];
 		// The low two bits pick one of four diagonal gradients. Each branch is the dot product of
 		// that gradient with the offset from the corner.
 		int gradient = noiseTable[hashA + cell] & 3;
@@ -407,18 +407,18 @@ public class PerlinNoiseOperation extends TextureOperation {
 
 	@Override
 	int[] computeRow(int row, byte unused) {
-		// A cached row is refilled only when rowCache reports it stale; otherwise its previous
+		// A cached row is refilled only when lruCache reports it stale; otherwise its previous
 		// contents are returned unchanged.
-		int[] output = rowCache.fetchRow(row, (byte) 4);
-		if (rowCache.needsUpdate)
+		int[] output = lruCache.getArray(row, (byte) 4);
+		if (lruCache.populated)
 			fillRow(row, output, 634540722);
 		return output;
 	}
 
 	@Override
 	int[] getRow(int row) {
-		int[] output = rowCache.fetchRow(row, (byte) 4);
-		if (rowCache.needsUpdate)
+		int[] output = lruCache.getArray(row, (byte) 4);
+		if (lruCache.populated)
 			fillRow(row, output, 634540722);
 		return output;
 	}

@@ -1,5 +1,5 @@
 public class PlacedObject {
 	//@@scene-gen-begin
-	public Object entries;
+	public LinkedQueue entries;
 	//@@scene-gen-end
 }

@@ -1,6 +1,6 @@
 public class Placement {
 	//@@scene-gen-begin
-	public Object position;
+	public Vector3 position;
 	public static int positionVector;
 	//@@scene-gen-end
 }

@@ -1,5 +1,5 @@
 public class PlayerContext {
 	//@@scene-gen-begin
-	public static Object localPlayer;
+	public static Player localPlayer;
 	//@@scene-gen-end
 }

@@ -1,6 +1,6 @@
 public class PlayerHolder {
 	//@@scene-gen-begin
 	public static Object typeTag;
-	public static Object localPlayer;
+	public static Player localPlayer;
 	//@@scene-gen-end
 }

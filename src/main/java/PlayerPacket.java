@@ -1,5 +1,5 @@
 public class PlayerPacket {
 	//@@scene-gen-begin
-	public Object buffer;
+	public RSByteBuffer buffer;
 	//@@scene-gen-end
 }

@@ -1,6 +1,6 @@
 public class PlayerState {
 	//@@scene-gen-begin
-	public static Object localPlayer;
+	public static Player localPlayer;
 	public static int updates;
 	public static boolean worldHopFlag;
 	//@@scene-gen-end

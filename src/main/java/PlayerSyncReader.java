@@ -147,8 +147,8 @@ public class PlayerSyncReader {
         pendingPlayerCount = 0;
         ShortNode.readSyncFlags(buffer, -1929257958);
         PlayerSyncUpdater.updateLocalPlayers(buffer, 1171401379);
-        if (-463893485 * buffer.bufferPosition != count) {
-            throw new RuntimeException((-463893485 * buffer.bufferPosition) + " " + count);
+        if (-463893485 * buffer.position != count) {
+            throw new RuntimeException((-463893485 * buffer.position) + " " + count);
         }
     }
 
@@ -159,8 +159,8 @@ public class PlayerSyncReader {
         pendingPlayerCount = 0;
         ShortNode.readSyncFlags(buffer, -1924986193);
         PlayerSyncUpdater.updateLocalPlayers(buffer, 1332570685);
-        if (-463893485 * buffer.bufferPosition != count) {
-            throw new RuntimeException((-463893485 * buffer.bufferPosition) + " " + count);
+        if (-463893485 * buffer.position != count) {
+            throw new RuntimeException((-463893485 * buffer.position) + " " + count);
         }
     }
     /**
@@ -255,7 +255,7 @@ public class PlayerSyncReader {
                 if (1835573693 * player.lastUpdateCycle != -1) {
                     loginManager.loginRetryDelay = player.lastUpdateCycle * 299646361;
                 } else {
-                    loginManager.loginRetryDelay = player.angleTracker.getMaskedAngle(-1913430967) * -421063923;
+                    loginManager.loginRetryDelay = player.orientation.getMaskedAngle(-1913430967) * -421063923;
                 }
 
                 loginManager.loginTimeout = -140146949 * player.timeout;
@@ -472,7 +472,7 @@ public class PlayerSyncReader {
                 if (1835573693 * player.lastUpdateCycle != -1) {
                     loginManager.loginRetryDelay = player.lastUpdateCycle * 299646361;
                 } else {
-                    loginManager.loginRetryDelay = player.angleTracker.getMaskedAngle(-1913430967) * -421063923;
+                    loginManager.loginRetryDelay = player.orientation.getMaskedAngle(-1913430967) * -421063923;
                 }
 
                 loginManager.loginTimeout = -140146949 * player.timeout;
@@ -1034,7 +1034,7 @@ public class PlayerSyncReader {
                     }
 
                     int hitSlot = buffer.readUShortB((byte)55);
-                    player.addHitmark(hitCycle, hitValue, hitType, hitId, 1032954575 * client.gameCycle, hitSlot, 1937628889);
+                    player.addHitsplat(hitCycle, hitValue, hitType, hitId, 1032954575 * client.gameCycle, hitSlot, 1937628889);
                 }
             }
 
@@ -1049,9 +1049,9 @@ public class PlayerSyncReader {
                         int hbA = buffer.readUShortB((byte)47);
                         int hbB = buffer.readUByteC(-1139755876);
                         int hbC = hbValue > 0 ? buffer.readUnsignedByte() : hbB;
-                        player.addHitmarkTwo(hbType, client.gameCycle * 1032954575, hbValue, hbA, hbB, hbC, -1570246966);
+                        player.updateHealthBar(hbType, client.gameCycle * 1032954575, hbValue, hbA, hbB, hbC, -1570246966);
                     } else {
-                        player.removeHitmark(hbType, (short)4296);
+                        player.removeHealthBar(hbType, (short)4296);
                     }
                 }
             }
@@ -1155,7 +1155,7 @@ public class PlayerSyncReader {
 
             // The count byte is taken straight from buffer.data after the position is moved, and
             // masked to 0..255.
-            int pairCount = buffer.data[(buffer.bufferPosition -= 1614012901) * -463893485 - 1] & 255;
+            int pairCount = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int p = 0; p < pairCount; ++p) {
                 int pairIndex = buffer.readShortA(1296324203);
                 int pairValue = buffer.readShortB(-135921927);
@@ -1164,7 +1164,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 65536) != 0) {
-            int pairCountB = buffer.data[(buffer.bufferPosition -= 1614012901) * -463893485 - 1] & 255;
+            int pairCountB = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int pb = 0; pb < pairCountB; ++pb) {
                 int pbIndex = buffer.readUShortA((byte)1);
                 int pbValue = buffer.readIntB(1232955727);
@@ -1360,7 +1360,7 @@ public class PlayerSyncReader {
                     }
 
                     int hitSlot = buffer.readUShortB((byte)-34);
-                    player.addHitmark(hitCycle, hitValue, hitType, hitId, 1032954575 * client.gameCycle, hitSlot, 1913281558);
+                    player.addHitsplat(hitCycle, hitValue, hitType, hitId, 1032954575 * client.gameCycle, hitSlot, 1913281558);
                 }
             }
 
@@ -1373,9 +1373,9 @@ public class PlayerSyncReader {
                         int hbA = buffer.readUShortB((byte)-1);
                         int hbB = buffer.readUByteC(-1139755876);
                         int hbC = hbValue > 0 ? buffer.readUnsignedByte() : hbB;
-                        player.addHitmarkTwo(hbType, client.gameCycle * 1032954575, hbValue, hbA, hbB, hbC, -1762989239);
+                        player.updateHealthBar(hbType, client.gameCycle * 1032954575, hbValue, hbA, hbB, hbC, -1762989239);
                     } else {
-                        player.removeHitmark(hbType, (short)1272);
+                        player.removeHealthBar(hbType, (short)1272);
                     }
                 }
             }
@@ -1461,7 +1461,7 @@ public class PlayerSyncReader {
         if ((mask & 131072) != 0) {
             player.varBits.clear(1526935743);
 
-            int pairCount = buffer.data[(buffer.bufferPosition -= 1614012901) * -463893485 - 1] & 255;
+            int pairCount = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int p = 0; p < pairCount; ++p) {
                 int pairIndex = buffer.readShortA(1654358220);
                 int pairValue = buffer.readShortB(-108220259);
@@ -1470,7 +1470,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 65536) != 0) {
-            int pairCountB = buffer.data[(buffer.bufferPosition -= 1614012901) * -463893485 - 1] & 255;
+            int pairCountB = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int pb = 0; pb < pairCountB; ++pb) {
                 int pbIndex = buffer.readUShortA((byte)1);
                 int pbValue = buffer.readIntB(1810224984);
@@ -1665,7 +1665,7 @@ public class PlayerSyncReader {
                     }
 
                     int hitSlot = buffer.readUShortB((byte)16);
-                    player.addHitmark(hitCycle, hitValue, hitType, hitId, 1032954575 * client.gameCycle, hitSlot, 1768372135);
+                    player.addHitsplat(hitCycle, hitValue, hitType, hitId, 1032954575 * client.gameCycle, hitSlot, 1768372135);
                 }
             }
 
@@ -1678,9 +1678,9 @@ public class PlayerSyncReader {
                         int hbA = buffer.readUShortB((byte)11);
                         int hbB = buffer.readUByteC(-1139755876);
                         int hbC = hbValue > 0 ? buffer.readUnsignedByte() : hbB;
-                        player.addHitmarkTwo(hbType, client.gameCycle * 1032954575, hbValue, hbA, hbB, hbC, -471216667);
+                        player.updateHealthBar(hbType, client.gameCycle * 1032954575, hbValue, hbA, hbB, hbC, -471216667);
                     } else {
-                        player.removeHitmark(hbType, (short)12339);
+                        player.removeHealthBar(hbType, (short)12339);
                     }
                 }
             }
@@ -1766,7 +1766,7 @@ public class PlayerSyncReader {
         if ((mask & 131072) != 0) {
             player.varBits.clear(1526935743);
 
-            int pairCount = buffer.data[(buffer.bufferPosition -= 1614012901) * -463893485 - 1] & 255;
+            int pairCount = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int p = 0; p < pairCount; ++p) {
                 int pairIndex = buffer.readShortA(1073971139);
                 int pairValue = buffer.readShortB(-68146333);
@@ -1775,7 +1775,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 65536) != 0) {
-            int pairCountB = buffer.data[(buffer.bufferPosition -= 1614012901) * -463893485 - 1] & 255;
+            int pairCountB = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int pb = 0; pb < pairCountB; ++pb) {
                 int pbIndex = buffer.readUShortA((byte)1);
                 int pbValue = buffer.readIntB(1003582061);
@@ -1908,7 +1908,7 @@ public class PlayerSyncReader {
 	public static PendingEntity addPendingEntity(int soundId, int loops, int delay, int volume, int rate, byte unused) {
         if ((ServiceHolder.stateHolder.stateSub6.getState(191577883) != 0) && (loops != 0) && SoundManager.soundEffectCount * 862185575 < 50 && -1 != soundId) {
         PendingEntity entity = new PendingEntity((byte)1, soundId, loops, delay, volume, 0, rate, null);
-           SoundManager.pendingEntities[(SoundManager.soundEffectCount -= 560680105) * 862185575 - 1] = entity;
+           SoundManager.soundEffects[(SoundManager.soundEffectCount -= 560680105) * 862185575 - 1] = entity;
            return entity;
         } else {
            return null;

@@ -18,7 +18,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
     }
 
     // Keeps at most the ten most recent entries.
-    void addCappedEntry(PlayerUpdateEntry entry, byte dummy) {
+    void addCappedEntry(PointerEvent entry, byte dummy) {
         queue.add(entry);
         // Polling the head drops the oldest entry, so an eleventh add discards the first.
         if (queue.size() > 10) queue.poll();
@@ -29,7 +29,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
         return 1;
     }
 
-    void writeAppearanceFlag(RSByteBuffer buffer, PlayerUpdateEntry entry) {
+    void writeAppearanceFlag(RSByteBuffer buffer, PointerEvent entry) {
         buffer.writeByte(entry.getFlagBits(-1821946435), -1845454660);
     }
 
@@ -42,7 +42,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
     void onFinished(int dummy) {
         // onFinished, flush and finish do the same thing: take one entry from the head and send it
         // as a PLAYER_ENTRY packet.
-        PlayerUpdateEntry entry = (PlayerUpdateEntry) queue.poll();
+        PointerEvent entry = (PointerEvent) queue.poll();
         if (entry != null) {
             OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.PLAYER_ENTRY, client.connection.cipher, 2140269708);
             // x goes in the low 16 bits and y in the high 16, and x is not masked. For example,
@@ -61,20 +61,20 @@ public class PlayerUpdateQueue extends UpdateQueue {
 
     @Override
     void readSecondary(RSByteBuffer buffer, UpdateEntry entry) {
-        writeMaskFlag(buffer, (PlayerUpdateEntry) entry, 2025309544);
+        writeMaskFlag(buffer, (PointerEvent) entry, 2025309544);
     }
 
     PlayerUpdateQueue() {
     }
 
-    void addEntry(PlayerUpdateEntry entry) {
+    void addEntry(PointerEvent entry) {
         queue.add(entry);
         if (queue.size() > 10) queue.poll();
     }
 
     @Override
     void flush() {
-        PlayerUpdateEntry entry = (PlayerUpdateEntry) queue.poll();
+        PointerEvent entry = (PointerEvent) queue.poll();
         if (entry != null) {
             OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.PLAYER_ENTRY, client.connection.cipher, 1256342520);
             packet.buffer.writeInt(entry.getX(-708242344) | entry.getY(-2126807404) << 16, -390081890);
@@ -87,7 +87,7 @@ public class PlayerUpdateQueue extends UpdateQueue {
 
     @Override
     void finish() {
-        PlayerUpdateEntry entry = (PlayerUpdateEntry) queue.poll();
+        PointerEvent entry = (PointerEvent) queue.poll();
         if (entry != null) {
             OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.PLAYER_ENTRY, client.connection.cipher, 1719917220);
             packet.buffer.writeInt(entry.getX(383491902) | entry.getY(-2055103910) << 16, -390081890);
@@ -106,14 +106,14 @@ public class PlayerUpdateQueue extends UpdateQueue {
 
     @Override
     void writeEntry(RSByteBuffer buffer, UpdateEntry entry, int dummy) {
-        writeMaskFlag(buffer, (PlayerUpdateEntry) entry, 2025309544);
+        writeMaskFlag(buffer, (PointerEvent) entry, 2025309544);
     }
 
     /**
      * writeEntry, readEntry, readUpdate and readSecondary all come here, so each of them writes
      * one flag byte.
      */
-    void writeMaskFlag(RSByteBuffer buffer, PlayerUpdateEntry playerUpdateEntry, int i) {
+    void writeMaskFlag(RSByteBuffer buffer, PointerEvent playerUpdateEntry, int i) {
         buffer.writeByte(playerUpdateEntry.getFlagBits(-1821946435), -1259553537);
     }
 
@@ -122,11 +122,11 @@ public class PlayerUpdateQueue extends UpdateQueue {
         return AnimatedObject.createBufferedStream(PacketType.PLAYER_BATCH, client.connection.cipher, 1619165125);
     }
 
-    void writeFlagByte(RSByteBuffer buffer, PlayerUpdateEntry playerUpdateEntry) {
+    void writeFlagByte(RSByteBuffer buffer, PointerEvent playerUpdateEntry) {
         buffer.writeByte(playerUpdateEntry.getFlagBits(-1821946435), -1279144179);
     }
 
-    void writeStateFlag(RSByteBuffer buffer, PlayerUpdateEntry playerUpdateEntry) {
+    void writeStateFlag(RSByteBuffer buffer, PointerEvent playerUpdateEntry) {
         buffer.writeByte(playerUpdateEntry.getFlagBits(-1821946435), -541628812);
     }
 
@@ -153,12 +153,12 @@ public class PlayerUpdateQueue extends UpdateQueue {
 
     @Override
     void readEntry(RSByteBuffer buffer, UpdateEntry entry) {
-        writeMaskFlag(buffer, (PlayerUpdateEntry) entry, 2025309544);
+        writeMaskFlag(buffer, (PointerEvent) entry, 2025309544);
     }
 
     @Override
     void readUpdate(RSByteBuffer buffer, UpdateEntry entry) {
-        writeMaskFlag(buffer, (PlayerUpdateEntry) entry, 2025309544);
+        writeMaskFlag(buffer, (PointerEvent) entry, 2025309544);
     }
 
     static final void popBooleanOperand(LocationDefinition objectDefinition, WidgetEntries widgets, ScriptStack stack, int dummy) {

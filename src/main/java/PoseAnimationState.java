@@ -1,4 +1,14 @@
-public class PoseAnimationState {
+/**
+ * Animation of an actor's pose; boundToStance marks a pose started by the stance, stopped when
+ * the stance no longer lists it.
+ */
+public class PoseAnimationState extends AnimationState {
+	public boolean boundToStance;
+
+	public PoseAnimationState() {
+		super(false);
+	}
+
 	//@@scene-gen-begin
 	//@@scene-gen-end
 }

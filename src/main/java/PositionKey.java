@@ -1,4 +1,7 @@
 public class PositionKey {
+	/** The animation sequences archive. */
+	public static ArchiveCache positionArchive;
+
 
 	int localX;
 	int level;

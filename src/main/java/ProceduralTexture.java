@@ -46,7 +46,7 @@ public class ProceduralTexture extends TextureNode {
 			int[] colorG;
 			int[] colorB;
 			// A single-channel source is grey: one line feeds red, green and blue alike.
-			if (colorSource.singleChannel) {
+			if (colorSource.useLruCache) {
 				int[] line = colorSource.getPixels(y, (byte) 114);
 				colorR = line;
 				colorG = line;
@@ -58,12 +58,12 @@ public class ProceduralTexture extends TextureNode {
 				colorB = frames[2];
 			}
 			int[] alphaLine;
-			if (alpha.singleChannel)
+			if (alpha.useLruCache)
 				alphaLine = alpha.getPixels(y, (byte) 28);
 			else
 				alphaLine = alpha.getFrames(y, -1487359784)[0];
 			int[] lightnessLine;
-			if (lightness.singleChannel)
+			if (lightness.useLruCache)
 				lightnessLine = lightness.getPixels(y, (byte) 4);
 			else
 				lightnessLine = lightness.getFrames(y, -770607807)[0];
@@ -165,7 +165,7 @@ public class ProceduralTexture extends TextureNode {
 		int p = 0;
 		for (int y = 0; y < height; y++) {
 			int[] colorR, colorG, colorB;
-			if (colorSource.singleChannel) {
+			if (colorSource.useLruCache) {
 				int[] cc = colorSource.getPixels(y, (byte) 104);
 				colorR = cc;
 				colorG = cc;
@@ -177,7 +177,7 @@ public class ProceduralTexture extends TextureNode {
 				colorB = cc[2];
 			}
 			int[] alphaLine;
-			if (alpha.singleChannel)
+			if (alpha.useLruCache)
 				alphaLine = alpha.getPixels(y, (byte) 72);
 			else
 				alphaLine = alpha.getFrames(y, -1192886201)[0];
@@ -251,7 +251,7 @@ public class ProceduralTexture extends TextureNode {
 			int[] colorR;
 			int[] colorG;
 			int[] colorB;
-			if (colorSource.singleChannel) {
+			if (colorSource.useLruCache) {
 				int[] line = colorSource.getPixels(y, (byte) 52);
 				colorR = line;
 				colorG = line;
@@ -263,12 +263,12 @@ public class ProceduralTexture extends TextureNode {
 				colorB = frames[2];
 			}
 			int[] alphaLine;
-			if (alpha.singleChannel)
+			if (alpha.useLruCache)
 				alphaLine = alpha.getPixels(y, (byte) 10);
 			else
 				alphaLine = alpha.getFrames(y, -1812076441)[0];
 			int[] lightnessLine;
-			if (lightness.singleChannel)
+			if (lightness.useLruCache)
 				lightnessLine = lightness.getPixels(y, (byte) 65);
 			else
 				lightnessLine = lightness.getFrames(y, -2086800301)[0];
@@ -357,7 +357,7 @@ public class ProceduralTexture extends TextureNode {
 				s0++;
 			if (src.getEndFrame(-164698500) >= 0)
 				s1++;
-			int depCount = src.dependencies.length;
+			int depCount = src.children.length;
 			sn[i] = new int[depCount];
 			for (int j = 0; j < depCount; j++)
 				sn[i][j] = stream.readUnsignedByte();
@@ -370,9 +370,9 @@ public class ProceduralTexture extends TextureNode {
 		// second pass: link each operation to its inputs now that all are read
 		for (int i = 0; i < sourceCount; i++) {
 			TextureOperation _source = sources[i];
-			int depCount = _source.dependencies.length;
+			int depCount = _source.children.length;
 			for (int j = 0; j < depCount; j++)
-				_source.dependencies[j] = sources[sn[i][j]];
+				_source.children[j] = sources[sn[i][j]];
 			int p0 = _source.getStartFrame(942003284);
 			int p1 = _source.getEndFrame(1311329016);
 			if (p0 > 0)
@@ -432,7 +432,7 @@ public class ProceduralTexture extends TextureNode {
 		int p = 0;
 		for (int y = 0; y < height; y++) {
 			int[] colorR, colorG, colorB;
-			if (colorSource.singleChannel) {
+			if (colorSource.useLruCache) {
 				int[] cc = colorSource.getPixels(y, (byte) 115);
 				colorR = cc;
 				colorG = cc;
@@ -444,7 +444,7 @@ public class ProceduralTexture extends TextureNode {
 				colorB = cc[2];
 			}
 			int[] alphaLine;
-			if (alpha.singleChannel)
+			if (alpha.useLruCache)
 				alphaLine = alpha.getPixels(y, (byte) 20);
 			else
 				alphaLine = alpha.getFrames(y, -767295293)[0];
@@ -512,7 +512,7 @@ public class ProceduralTexture extends TextureNode {
 			int[] colorR = null;
 			int[] colorG = null;
 			int[] colorB = null;
-			if (colorSource.singleChannel) {
+			if (colorSource.useLruCache) {
 				int[] line = colorSource.getPixels(y, (byte) 72);
 				colorR = line;
 				colorG = line;
@@ -524,7 +524,7 @@ public class ProceduralTexture extends TextureNode {
 				colorB = frames[2];
 			}
 			int[] alphaLine = null;
-			if (alpha.singleChannel)
+			if (alpha.useLruCache)
 				alphaLine = alpha.getPixels(y, (byte) 85);
 			else
 				alphaLine = alpha.getFrames(y, -1551142512)[0];
@@ -586,7 +586,7 @@ public class ProceduralTexture extends TextureNode {
 			int[] colorR;
 			int[] colorG;
 			int[] colorB;
-			if (colorSource.singleChannel) {
+			if (colorSource.useLruCache) {
 				int[] line = colorSource.getPixels(y, (byte) 120);
 				colorR = line;
 				colorG = line;
@@ -598,7 +598,7 @@ public class ProceduralTexture extends TextureNode {
 				colorB = frames[2];
 			}
 			int[] alphaLine;
-			if (alpha.singleChannel)
+			if (alpha.useLruCache)
 				alphaLine = alpha.getPixels(y, (byte) 97);
 			else
 				alphaLine = alpha.getFrames(y, -1664564367)[0];
@@ -671,7 +671,7 @@ public class ProceduralTexture extends TextureNode {
 			int[] colorR;
 			int[] colorG;
 			int[] colorB;
-			if (colorSource.singleChannel) {
+			if (colorSource.useLruCache) {
 				int[] line = colorSource.getPixels(y, (byte) 49);
 				colorR = line;
 				colorG = line;
@@ -683,12 +683,12 @@ public class ProceduralTexture extends TextureNode {
 				colorB = frames[2];
 			}
 			int[] alphaLine;
-			if (alpha.singleChannel)
+			if (alpha.useLruCache)
 				alphaLine = alpha.getPixels(y, (byte) 119);
 			else
 				alphaLine = alpha.getFrames(y, -755149563)[0];
 			int[] lightnessLine;
-			if (lightness.singleChannel)
+			if (lightness.useLruCache)
 				lightnessLine = lightness.getPixels(y, (byte) 51);
 			else
 				lightnessLine = lightness.getFrames(y, -373192324)[0];
@@ -730,7 +730,7 @@ public class ProceduralTexture extends TextureNode {
 			int[] colorR;
 			int[] colorG;
 			int[] colorB;
-			if (colorSource.singleChannel) {
+			if (colorSource.useLruCache) {
 				int[] line = colorSource.getPixels(y, (byte) 3);
 				colorR = line;
 				colorG = line;
@@ -742,12 +742,12 @@ public class ProceduralTexture extends TextureNode {
 				colorB = frames[2];
 			}
 			int[] alphaLine;
-			if (alpha.singleChannel)
+			if (alpha.useLruCache)
 				alphaLine = alpha.getPixels(y, (byte) 124);
 			else
 				alphaLine = alpha.getFrames(y, -466284167)[0];
 			int[] lightnessLine;
-			if (lightness.singleChannel)
+			if (lightness.useLruCache)
 				lightnessLine = lightness.getPixels(y, (byte) 94);
 			else
 				lightnessLine = lightness.getFrames(y, -644692767)[0];
@@ -804,7 +804,7 @@ public class ProceduralTexture extends TextureNode {
 		int p = 0;
 		for (int y = 0; y < height; y++) {
 			int[] r1, r2, r3;
-			if (colorSource.singleChannel) {
+			if (colorSource.useLruCache) {
 				int[] line = colorSource.getPixels(y, (byte) 16);
 				r1 = line;
 				r2 = line;
@@ -889,7 +889,7 @@ public class ProceduralTexture extends TextureNode {
 
 		for (int y = 0; y < height; y++) {
 			int[] colorR, colorG, colorB;
-			if (colorSource.singleChannel) {
+			if (colorSource.useLruCache) {
 				int[] cc = colorSource.getPixels(y, (byte) 117);
 				colorR = cc;
 				colorG = cc;
@@ -901,7 +901,7 @@ public class ProceduralTexture extends TextureNode {
 				colorB = cc[2];
 			}
 			int[] alphaLine;
-			if (alpha.singleChannel)
+			if (alpha.useLruCache)
 				alphaLine = alpha.getPixels(y, (byte) 114);
 			else
 				alphaLine = alpha.getFrames(y, -1278020086)[0];

@@ -352,7 +352,7 @@ public class Projectile extends MobileEntity {
 
 					// A zero offset skips the rotation and keeps the placement above.
 					if (offsetX != 0 || offsetY != 0) {
-						int baseAngle = target.orientation.getValue(-1913430967);
+						int baseAngle = target.orientation.getMaskedAngle(-1913430967);
 						int finalAngle = baseAngle;
 						// A per-anchor angle of -1 falls back to the actor's own orientation. The
 						// difference is then 0, and the offset is unrotated.
@@ -515,7 +515,7 @@ public class Projectile extends MobileEntity {
 					}
 
 					if (offsetX != 0 || offsetY != 0) {
-						int baseAngle = target.orientation.getValue(-1913430967);
+						int baseAngle = target.orientation.getMaskedAngle(-1913430967);
 						int finalAngle = baseAngle;
 						if (target.anchorAngles != null && -1 != target.anchorAngles[-1944144249 * anchorIndex]) {
 							finalAngle = target.anchorAngles[-1944144249 * anchorIndex];
@@ -675,7 +675,7 @@ public class Projectile extends MobileEntity {
 					}
 
 					if (offsetX != 0 || offsetY != 0) {
-						int baseAngle = target.orientation.getValue(-1913430967);
+						int baseAngle = target.orientation.getMaskedAngle(-1913430967);
 						int finalAngle = baseAngle;
 						if (target.anchorAngles != null && -1 != target.anchorAngles[-1944144249 * anchorIndex]) {
 							finalAngle = target.anchorAngles[-1944144249 * anchorIndex];
@@ -741,7 +741,7 @@ public class Projectile extends MobileEntity {
 					}
 
 					if (offsetX != 0 || offsetY != 0) {
-						int baseAngle = target.orientation.getValue(-1913430967);
+						int baseAngle = target.orientation.getMaskedAngle(-1913430967);
 						int finalAngle = baseAngle;
 						if (target.anchorAngles != null && -1 != target.anchorAngles[-1944144249 * anchorIndex]) {
 							finalAngle = target.anchorAngles[-1944144249 * anchorIndex];
@@ -807,7 +807,7 @@ public class Projectile extends MobileEntity {
 					}
 
 					if (offsetX != 0 || offsetY != 0) {
-						int baseAngle = target.orientation.getValue(-1913430967);
+						int baseAngle = target.orientation.getMaskedAngle(-1913430967);
 						int finalAngle = baseAngle;
 						if (target.anchorAngles != null && -1 != target.anchorAngles[-1944144249 * anchorIndex]) {
 							finalAngle = target.anchorAngles[-1944144249 * anchorIndex];
@@ -873,7 +873,7 @@ public class Projectile extends MobileEntity {
 					}
 
 					if (offsetX != 0 || offsetY != 0) {
-						int baseAngle = target.orientation.getValue(-1913430967);
+						int baseAngle = target.orientation.getMaskedAngle(-1913430967);
 						int finalAngle = baseAngle;
 						if (target.anchorAngles != null && -1 != target.anchorAngles[-1944144249 * anchorIndex]) {
 							finalAngle = target.anchorAngles[-1944144249 * anchorIndex];

@@ -11,8 +11,8 @@ public class RangeTextureOperation extends TextureOperation {
 
 	@Override
 	int[] getFrame(int rowIndex) {
-		int[] row = monochromeCache.getMonochromeRow(rowIndex, (byte) 4);
-		if (monochromeCache.rowDirty) {
+		int[] row = lruCache.getArray(rowIndex, (byte) 4);
+		if (lruCache.populated) {
 			int[] input = getChildPixels(0, rowIndex, (byte) 2);
 			for (int x = 0; x < ObfuscatedTables.unitTableSize * 1313705467; x++)
 				row[x] = (scale * 1296758859 * input[x] >> 12) + -1434460519 * offset;
@@ -33,21 +33,21 @@ public class RangeTextureOperation extends TextureOperation {
 			break;
 		case 2:
 			if (buffer.readUnsignedByte() == 1) {
-				// Throws before monochrome changes. A flag other than 1 clears monochrome whatever
+				// Throws before useLruCache changes. A flag other than 1 clears useLruCache whatever
 				// the guard is.
 				if (guard != -1)
 					throw new IllegalStateException();
-				monochrome = true;
+				useLruCache = true;
 			} else
-				monochrome = false;
+				useLruCache = false;
 			break;
 		}
 	}
 
 	@Override
 	int[][] getFrames(int rowIndex, int guard) {
-		int[][] rows = colourCache.getColourRow(rowIndex, 2012871734);
-		if (colourCache.colourRowDirty) {
+		int[][] rows = textureBuffer.getColourRow(rowIndex, 2012871734);
+		if (textureBuffer.colourRowDirty) {
 			int[][] input = getSharedFrames(0, rowIndex, (byte) 111);
 			int[] inputRed = input[0];
 			int[] inputGreen = input[1];
@@ -82,7 +82,7 @@ public class RangeTextureOperation extends TextureOperation {
 			scaleMin = buffer.readUnsignedShort(1962189095) * 1233661185;
 			break;
 		case 2:
-			monochrome = buffer.readUnsignedByte() == 1;
+			useLruCache = buffer.readUnsignedByte() == 1;
 			break;
 		default:
 			break;
@@ -91,8 +91,8 @@ public class RangeTextureOperation extends TextureOperation {
 
 	@Override
 	int[][] getFrameTable(int rowIndex) {
-		int[][] rows = colourCache.getColourRow(rowIndex, 2131996452);
-		if (colourCache.colourRowDirty) {
+		int[][] rows = textureBuffer.getColourRow(rowIndex, 2131996452);
+		if (textureBuffer.colourRowDirty) {
 			int[][] input = getSharedFrames(0, rowIndex, (byte) 54);
 			int[] inputRed = input[0];
 			int[] inputGreen = input[1];
@@ -112,8 +112,8 @@ public class RangeTextureOperation extends TextureOperation {
 
 	@Override
 	int[] getPixels(int rowIndex, byte guard) {
-		int[] row = monochromeCache.getMonochromeRow(rowIndex, (byte) 4);
-		if (monochromeCache.rowDirty) {
+		int[] row = lruCache.getArray(rowIndex, (byte) 4);
+		if (lruCache.populated) {
 			int[] input = getChildPixels(0, rowIndex, (byte) 2);
 			for (int x = 0; x < ObfuscatedTables.unitTableSize * 1313705467; x++)
 				row[x] = (1296758859 * scale * input[x] >> 12) + -1434460519 * offset;
@@ -129,8 +129,8 @@ public class RangeTextureOperation extends TextureOperation {
 
 	@Override
 	int[][] getFrameSet(int rowIndex) {
-		int[][] rows = colourCache.getColourRow(rowIndex, 1878970665);
-		if (colourCache.colourRowDirty) {
+		int[][] rows = textureBuffer.getColourRow(rowIndex, 1878970665);
+		if (textureBuffer.colourRowDirty) {
 			int[][] input = getSharedFrames(0, rowIndex, (byte) 19);
 			int[] inputRed = input[0];
 			int[] inputGreen = input[1];

@@ -1,6 +1,2 @@
 public class RedrawScheduler {
-
-   public static void scheduleFullRedraw(int arg0) {
-       // TODO
-   }
 }

@@ -1,7 +1,7 @@
 public class ReferenceSlot extends RSBitsBuffer {
     int slot;
     AudioPatch firstRef;
-    AudioSample secondRef;
+    SoundSample secondRef;
     Envelope envelope;
     int value7581;
     int value7582;

@@ -11,7 +11,7 @@ public abstract class RegionOrigin {
 		return false;
 	}
 	public static int sharedCounter;
-	public static int soundArchive;
-	public static int soundBankArchive;
+	public static ArchiveCache soundArchive;
+	public static ArchiveCache soundBankArchive;
 	//@@scene-gen-end
 }

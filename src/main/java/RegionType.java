@@ -6,7 +6,5 @@ public enum RegionType {
 	DYNAMIC;
 
 	//@@scene-gen-begin
-	public static void setCursor(int arg0, boolean arg1, int arg2) {
-	}
 	//@@scene-gen-end
 }

@@ -1,6 +1,2 @@
 public class RenderCache {
-
-   public static void reset(int arg0) {
-       // TODO
-   }
 }

@@ -5,8 +5,4 @@ public class RenderEngine {
    public int sceneScale;
    public ByteBuffer scratchBuffer;
    public int sizeShift;
-
-   public VertexBuffer createVertexBuffer(int arg0) {
-      return null; // TODO
-   }
 }

@@ -3,6 +3,8 @@
  * apply each switch to that device, and texture calls take the unit index they target.
  */
 public abstract class RenderState {
+	/** Set when the world is reset, so all state is sent again. */
+	public static boolean dirty;
 	RenderDevice renderDevice;
 
 	abstract void bindTexture(Texture texture, int unit);

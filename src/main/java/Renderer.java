@@ -196,6 +196,11 @@ public abstract class Renderer {
    }
 
 
+   /** A blank sprite to draw into, transparent where nothing is drawn when alpha is set. */
+   public final AbstractCanvas createCanvas(int width, int height, boolean alpha, int dummy) {
+      return this.createBlankSprite(width, height, false, alpha);
+   }
+
    public final AbstractCanvas createCanvas(AbstractBuffer image, boolean unused) {
       return this.createSpriteFromImage((ImageData)image, unused);
    }
@@ -243,6 +248,9 @@ public abstract class Renderer {
    public abstract OutputNode createOutput(int first, int second, int third, int size, int value, float scale);
 
    public abstract void setState(int state, int value);
+
+   /** A texture of floats, four a texel, for toolkits where supportsFloat() is true. */
+   public abstract AbstractCanvas createFloatTexture(TextureFormat format, int width, int height, boolean mipmapped, float[] texels);
 
    public abstract Matrix4 getViewMatrix();
 

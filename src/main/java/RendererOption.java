@@ -1,4 +1,6 @@
 public class RendererOption extends RegionOrigin {
+	/** Stored scrambled: read as state * 192802791. */
+	int state;
 
 	boolean enabled = true;
 	public boolean dirty = false;

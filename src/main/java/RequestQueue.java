@@ -139,7 +139,7 @@ public class RequestQueue {
 
 	public static void appendLog(String message, byte dummy) {
 		// The console lines are set up on the first message.
-		if (ConsoleManager.lines == null) {
+		if (ConsoleManager.logLines == null) {
 			VarBitCache.initStrings(-867185947);
 		}
 
@@ -156,13 +156,13 @@ public class RequestQueue {
 			// The newest line goes to index 0. Once the array is full, the oldest line falls off
 			// the end.
 			for (int slot = ConsoleManager.logCount * 1672969577; slot > 0; --slot) {
-				ConsoleManager.lines[slot] = ConsoleManager.lines[slot - 1];
+				ConsoleManager.logLines[slot] = ConsoleManager.logLines[slot - 1];
 			}
 
-			ConsoleManager.lines[0] = timeStamp + ": " + messageLines[lineIndex];
-			if (ConsoleLogFile.output != null) {
+			ConsoleManager.logLines[0] = timeStamp + ": " + messageLines[lineIndex];
+			if (LogFileHolder.logStream != null) {
 				try {
-					ConsoleLogFile.output.write(BrowserLauncher.encodeCp1252(ConsoleManager.lines[0] + "\n", -548544266));
+					LogFileHolder.logStream.write(BrowserLauncher.encodeCp1252(ConsoleManager.logLines[0] + "\n", -548544266));
 				} catch (IOException e) {
 					// A failed write to the log file is ignored, so console output still goes
 					// ahead.
@@ -172,7 +172,7 @@ public class RequestQueue {
 
 			// The count stops one below the array length. While there is room, a view that is
 			// scrolled back is advanced too, so it keeps showing the same lines.
-			if (1672969577 * ConsoleManager.logCount < ConsoleManager.lines.length - 1) {
+			if (1672969577 * ConsoleManager.logCount < ConsoleManager.logLines.length - 1) {
 				ConsoleManager.logCount += 1052828377;
 				if (1411480567 * ConsoleManager.scrollPosition > 0) {
 					ConsoleManager.scrollPosition += 713405895;

@@ -583,7 +583,7 @@ public final class ResourceCache {
         } else if(type == 5) {
             return GlContextFactory.createContext(canvas, renderHost, archiveCache, param);
         } else if(3 == type) {
-            return DirectXDeviceFactory.createDevice(canvas, renderHost, archiveCache, param);
+            return DirectXDeviceFactory.create(canvas, renderHost, archiveCache, param);
         } else {
             throw new IllegalArgumentException("");
         }

@@ -3,5 +3,4 @@
  */
 public class RollState {
 	public static int roll;
-	public static int cameraRoll;
 }

@@ -16,7 +16,7 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 				-1923026275 * scrollOffset);
 		// The offset advances after drawing, so the first call uses the starting angle. int
 		// arithmetic wraps rather than failing.
-		scrollOffset += ((RotatingLayout) layout).extraValue * 1233666569;
+		scrollOffset += ((SceneLocationExt) layout).extraValue * 1233666569;
 	}
 
 	@Override
@@ -27,10 +27,10 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 				-506358913 * client.minFrameHeight, (byte) 20) + layout.sceneY * -1051168977;
 		sprite.drawRotated(topX + sprite.getWidth() / 2, topY + sprite.getHeight() / 2, 4096,
 				-1923026275 * scrollOffset);
-		scrollOffset += ((RotatingLayout) layout).extraValue * 1233666569;
+		scrollOffset += ((SceneLocationExt) layout).extraValue * 1233666569;
 	}
 
-	RotatingOpExecutor(ArchiveCache archive, RotatingLayout layout) {
+	RotatingOpExecutor(ArchiveCache archive, SceneLocationExt layout) {
 		super(archive, layout);
 	}
 
@@ -42,7 +42,7 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 				-506358913 * client.minFrameHeight, (byte) 36) + layout.sceneY * -1051168977;
 		sprite.drawRotated(topX + sprite.getWidth() / 2, topY + sprite.getHeight() / 2, 4096,
 				-1923026275 * scrollOffset);
-		scrollOffset += ((RotatingLayout) layout).extraValue * 1233666569;
+		scrollOffset += ((SceneLocationExt) layout).extraValue * 1233666569;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class RotatingOpExecutor extends ScriptOpExecutor {
 				-506358913 * client.minFrameHeight, (byte) 65) + layout.sceneY * -1051168977;
 		sprite.drawRotated(topX + sprite.getWidth() / 2, topY + sprite.getHeight() / 2, 4096,
 				-1923026275 * scrollOffset);
-		scrollOffset += ((RotatingLayout) layout).extraValue * 1233666569;
+		scrollOffset += ((SceneLocationExt) layout).extraValue * 1233666569;
 	}
 
 	// Stores the settings string and, when running in a browser, mirrors it into a page cookie.

@@ -1,6 +1,108 @@
+/**
+ * The scene graph of the loaded map: per plane a grid of tiles holding walls, ground decorations
+ * and objects, the height grids of the ground, and the area around the camera that is drawn.
+ * Int fields are stored scrambled; each is read with the factor its callers use.
+ */
 public class Scene {
-	//@@scene-gen-begin
+	// The scene last built; SceneEntity.clearAll empties it.
+	public static Scene active;
+	public int planeCount;
+	public int sizeX;
+	public int sizeZ;
+	// Scene units per tile, and its log2.
+	public int tileSize;
+	public int tileShift;
+	// Tiles drawn each side of the camera tile, and the camera tile itself.
+	public int gridRadius;
+	public int originX;
+	public int originZ;
+	public int wallThickness;
+	public int westEdge;
+	public int northEdge;
+	public int visibilityStamp;
+	public int groundLevel;
+	public SceneTile[][][] tiles;
+	// Ground height grid of each plane; activeHeights is the set drawn, tileHeights the set loaded.
+	public HeightTileGrid[] tileHeights;
+	public HeightTileGrid[] activeHeights;
 	public TileGrid[] tileGrids;
+	public TileGrid[] heightMaps;
+	public TileGrid[] specialTiles;
+	public TileGrid[] tileGridsAlt;
+	// Which tiles around the camera are visible, indexed [x - originX + gridRadius][z - originZ + gridRadius].
+	public boolean[][] visibleTiles;
+	public boolean[][] walkableGrid;
+
+	public Scene(int planeCount, int sizeX, int sizeZ, int tileShift, int gridRadius) {
+		this.planeCount = planeCount * 1613688947;
+		this.sizeX = sizeX * -1831777383;
+		this.sizeZ = sizeZ * -1281739669;
+		this.tileShift = tileShift * 435222369;
+		this.tileSize = (1 << tileShift) * 1241619211;
+		this.gridRadius = gridRadius * -1849681709;
+		tiles = new SceneTile[planeCount][sizeX][sizeZ];
+		tileHeights = new HeightTileGrid[planeCount];
+		activeHeights = tileHeights;
+		tileGrids = new TileGrid[planeCount];
+		heightMaps = tileGrids;
+		specialTiles = new TileGrid[planeCount];
+		tileGridsAlt = specialTiles;
+		visibleTiles = new boolean[gridRadius * 2 + 1][gridRadius * 2 + 1];
+		walkableGrid = new boolean[gridRadius * 2 + 1][gridRadius * 2 + 1];
+		active = this;
+	}
+
+	/**
+	 * Drops everything placed on the tiles.
+	 */
+	public void clear() {
+		for (int plane = 0; plane < tiles.length; plane++) {
+			for (int x = 0; x < tiles[plane].length; x++) {
+				java.util.Arrays.fill(tiles[plane][x], null);
+			}
+		}
+	}
+
+	/**
+	 * The tile at (plane, x, z), or null when it is outside the scene or holds nothing.
+	 */
+	public SceneTile getTile(int plane, int x, int z) {
+		if (plane < 0 || plane >= tiles.length || x < 0 || x >= tiles[plane].length || z < 0 || z >= tiles[plane][x].length) {
+			return null;
+		}
+		return tiles[plane][x][z];
+	}
+
+	public SceneEntity getWall(int plane, int x, int z, int dummy) {
+		SceneTile tile = getTile(plane, x, z);
+		return tile == null ? null : tile.primary;
+	}
+
+	public SceneEntity getWallDecoration(int plane, int x, int z, int dummy) {
+		SceneTile tile = getTile(plane, x, z);
+		return tile == null ? null : tile.secondary;
+	}
+
+	/**
+	 * The ground decoration of the tile when filter accepts it (a null filter accepts all).
+	 */
+	public SceneEntity getFloorDecoration(int plane, int x, int z, EntityFilter filter, int dummy) {
+		SceneTile tile = getTile(plane, x, z);
+		if (tile == null || tile.decor == null) {
+			return null;
+		}
+		return filter == null || filter.accept(tile.decor) ? tile.decor : null;
+	}
+
+	/**
+	 * The first object standing on the tile.
+	 */
+	public SceneEntity getInteractive(int plane, int x, int z, int dummy) {
+		SceneTile tile = getTile(plane, x, z);
+		return tile == null || tile.nodes == null ? null : tile.nodes.value;
+	}
+
+	//@@scene-gen-begin
 	public LocationEntity getLocAt(int arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
@@ -13,7 +115,6 @@ public class Scene {
 	public LocationEntity lookupLocAt(int arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
-	public SceneTile[][][] collisionFlags;
 	public LocationEntry getFirstEntry(int arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
@@ -23,34 +124,14 @@ public class Scene {
 	public LocationEntry getThirdEntry(int arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
-	public TileGrid[] heightMaps;
-	public int tileSize;
-	public int planeCount;
-	public int sizeZ;
-	public int sizeX;
 	public VertexBuffer renderer;
-	public int tileShift;
-	public int activeHeights;
-	public int wallThickness;
-	public TileGrid[] tiles;
-	public int tileHeights;
 	public int renderBuffer;
-	public int westEdge;
-	public int northEdge;
-	public int visibilityStamp;
 	public int sourceHeights;
-	public int originX;
-	public int gridRadius;
-	public int originZ;
-	public int[] visibleTiles;
-	public int groundLevel;
-	public int shift;
 	public int scaleShift;
 	public String width;
 	public int[] length;
 	public void clearOverlay(RenderCache arg0, byte arg1, int arg2, int arg3, boolean[] arg4, int arg5) {
 	}
-	public TileGrid[] specialTiles;
 	public void applyOverlay(RenderCache arg0, byte arg1, int arg2, int arg3, boolean[] arg4, byte arg5) {
 	}
 	public LocationObject getWallObject(int arg0, int arg1, int arg2, int arg3) {
@@ -74,11 +155,6 @@ public class Scene {
 	public LocObject getObjectD(int arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
-	public static Object active;
-	public PoolNode tileSizeShift;
-	public int cameraTileX;
-	public int[] viewRadius;
-	public int cameraTileZ;
 	public Object occluder;
 	public SceneObject getTopIcon(int arg0, int arg1, int arg2, int arg3) {
 		return null;
@@ -92,8 +168,7 @@ public class Scene {
 	public SceneObject getFloorIcon(int arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
-	public Object collisionMap;
-	public int[] walkableGrid;
+	public CollisionMap collisionMap;
 	public int[] gridOffset;
 	public PoolNode getTileNode(byte arg0, int arg1, int arg2, int arg3) {
 		return null;
@@ -101,7 +176,6 @@ public class Scene {
 	public int getSurfaceEntity(byte arg0, int arg1, int arg2, int arg3) {
 		return 0;
 	}
-	public TileGrid[] tileGridsAlt;
 	public int placeModel(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, byte arg5) {
 		return 0;
 	}
@@ -123,9 +197,6 @@ public class Scene {
 		return 0;
 	}
 	public static int requestQueue;
-	public static int getWallDecoration(int arg0, int arg1, int arg2, int arg3) {
-		return 0;
-	}
 	public static int getSceneObject(int arg0, int arg1, int arg2, Object arg3, int arg4) {
 		return 0;
 	}

@@ -17,11 +17,32 @@ public abstract class SceneEntity {
 	public byte facing;
 	public int groundPlane;
 	final Entity entity = new Entity();
+	// Text shown over the entity, and how long it stays.
+	public String overheadText;
+	public int overheadTextColour;
+	public int overheadTextEffect;
+	public int overheadTextDuration;
 	final Transform2 worldTransform = new Transform2();
 
 	SceneEntity(Scene definition) {
 		this.definition = definition;
-		boundingBoxes = new BoundingBox[4];
+		ensurePickSlots(1, (byte) 0);
+	}
+
+	/**
+	 * Grows boundingBoxes to at least count slots, keeping the boxes already there.
+	 */
+	final void ensurePickSlots(int count, byte dummy) {
+		BoundingBox[] boxes = new BoundingBox[count];
+		if (boundingBoxes != null) {
+			System.arraycopy(boundingBoxes, 0, boxes, 0, Math.min(count, boundingBoxes.length));
+		}
+		for (int i = 0; i < count; i++) {
+			if (boxes[i] == null) {
+				boxes[i] = new BoundingBox();
+			}
+		}
+		boundingBoxes = boxes;
 	}
 
 	SceneEntity(Scene definition, int plane, int renderPlane, int x, int y, int z, int minTileX, int maxTileX, int minTileZ, int maxTileZ, boolean castsShadow, byte facing) {
@@ -43,6 +64,13 @@ public abstract class SceneEntity {
 		this.renderPlane = (byte) plane;
 		this.groundPlane = groundPlane;
 		setPosition(new Vector3(x, y, z));
+	}
+
+	public void displayText(String text, int colour, int effect, int duration, int dummy) {
+		overheadText = text;
+		overheadTextColour = colour;
+		overheadTextEffect = effect;
+		overheadTextDuration = duration;
 	}
 
 	public Entity getTransform() {
@@ -296,9 +324,6 @@ public abstract class SceneEntity {
 	}
 	boolean canMoveInto(Renderer renderer) {
 		return false;
-	}
-	public int displayText(String arg0, int arg1, int arg2, int arg3, int arg4) {
-		return 0;
 	}
 	public void setRenderMode(int arg0, byte arg1) {
 	}

@@ -7,7 +7,7 @@ public class SceneEntry {
 	public int index;
 	public boolean loaded;
 	public DefinitionLoader7 loader;
-	public Object media;
+	public OggMediaDecoder media;
 	public boolean paused;
 	public int refreshed;
 	public int started;

@@ -196,7 +196,7 @@ public class SceneEntryManager {
 			if (entry.media.isEndReachedFlag(1631561948)) {
 				CompassModel.releaseEntry(entry.tag * -768211585, 1212844695);
 			} else {
-				entry.media.prefetchBlocks((byte)8);
+				entry.media.prefetchBlocks((byte) 8);
 
 				try {
 					entry.media.decodeLoop((byte) -116);
@@ -243,7 +243,7 @@ public class SceneEntryManager {
 			if (entry.media.isEndReachedFlag(-1057636607)) {
 				CompassModel.releaseEntry(entry.tag * -768211585, 1212844695);
 			} else {
-				entry.media.prefetchBlocks((byte)8);
+				entry.media.prefetchBlocks((byte) 8);
 
 				try {
 					entry.media.decodeLoop((byte) -48);
@@ -277,7 +277,7 @@ public class SceneEntryManager {
 				AppFlags.startEntry(entryId, flag, -1110768058);
 			} else {
 				SceneEntry entry = new SceneEntry(
-					entryId, new SceneMediaDecoder(4096, ModeProvider.defaultMode, entryId), index, flag
+					entryId, new SceneMediaDecoder(4096, ModeProvider.archive, entryId), index, flag
 				);
 				// The subtitle track is chosen at creation, before any decoding.
 				entry.media.selectKateTrack(IcmpHolder.urls.getUrl(216520843), 2067066051);
@@ -326,7 +326,7 @@ public class SceneEntryManager {
 	//@@scene-gen-begin
 	public static Object entryTable;
 	public static Object loadContext;
-	public static Object pendingList;
+	public static LinkedQueue pendingList;
 	public static Object pendingRequests;
 	public static Object timedTexts;
 	//@@scene-gen-end

@@ -14,7 +14,7 @@ public class SceneLayoutException extends Exception {
 
 	public static void releaseCachedEntities(int i) {
 		for (int index = 0; index < SoundManager.soundEffectCount * 862185575; index++) {
-			PendingEntity pendingentity = SoundManager.pendingEntities[index];
+			PendingEntity pendingentity = SoundManager.soundEffects[index];
 			// Only entries of type 3 are released; other entries stay in pendingEntities.
 			if (3 == pendingentity.type)
 				AngleTracker.releaseCache(pendingentity, -966703825);
@@ -33,15 +33,15 @@ public class SceneLayoutException extends Exception {
 				point = null;
 			}
 			for (;;) {
-				QueuedPointerEvent event = ((QueuedPointerEvent) MobSyncManager.queue.poll());
+				PointerEvent event = ((PointerEvent) MobSyncManager.queue.poll());
 				if (event == null) {
 					break;
 				}
 				// events are discarded while the canvas is not showing
 				if (point == null || !ConsoleManager.canvas.isShowing() || !AtmosphereSettings.enabled) {
-					event.release(16711935);
+					event.recycleWith(16711935);
 				} else {
-					event.makeRelativeTo(point, (byte) 8);
+					event.translate(point, (byte) 8);
 					// Only unconsumed events inside the canvas bounds are dispatched.
 					if (!event.isConsumed((byte) -4)
 							&& event.getX(-1539767501) < CanvasSize.canvasWidth * 1267864297
@@ -53,7 +53,7 @@ public class SceneLayoutException extends Exception {
 						// DefinitionData.isValid accepts them.
 						if (event.getKey((byte) 0) == -1) {
 							MobSyncManager.handler.dispatchEvent(event, 1808921157);
-						} else if (DefinitionData.isValid(key, (byte) -84)) {
+						} else if (ClientScriptHandlers.isActionKey(key, (byte) -84)) {
 							MobSyncManager.handler.dispatchKeyedEvent(event, (byte) -110);
 						}
 					}

@@ -159,7 +159,7 @@ public class SceneLocation implements TypedElement {
 	public static ComponentData readNamedLocation(RSByteBuffer arg0, int arg1) {
 		return null;
 	}
-	public Object rotation;
+	public Quaternion rotation;
 	public static int savedScaleLow;
 	public int shape;
 	public static int sharedInt;

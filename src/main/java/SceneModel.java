@@ -10,13 +10,6 @@ public class SceneModel {
    public int tertiaryFrameOffset;
    public int tertiaryModelId;
 
-   public SceneModel(Object arg0) {
-   }
-
    public SceneModel() {
-   }
-
-   public void setPosition(int arg0, int arg1, int arg2) {
-       // TODO
    }
 }

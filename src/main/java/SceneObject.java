@@ -773,7 +773,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation {
 	public int maxY;
 	public int minX;
 	public int minY;
-	public Object rotation;
+	public Quaternion rotation;
 	public int getType(int dummy) {
 		return this.decoder.type * -556322541;
 	}

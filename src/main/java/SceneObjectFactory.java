@@ -31,7 +31,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.EXTENDED_SCENE_LOCATION == type)
 		{
-			return new RotatingOpExecutor(primaryArchive, (RotatingLayout) model);
+			return new RotatingOpExecutor(primaryArchive, (SceneLocationExt) model);
 		}
 		else if (type == EnumType.SPRITE)
 		{
@@ -90,7 +90,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.EXTENDED_SCENE_LOCATION == type)
 		{
-			return new RotatingOpExecutor(primaryArchive, (RotatingLayout) model);
+			return new RotatingOpExecutor(primaryArchive, (SceneLocationExt) model);
 		}
 		else if (type == EnumType.SPRITE)
 		{
@@ -144,7 +144,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.EXTENDED_SCENE_LOCATION == type)
 		{
-			return new RotatingOpExecutor(primaryArchive, (RotatingLayout) model);
+			return new RotatingOpExecutor(primaryArchive, (SceneLocationExt) model);
 		}
 		else if (type == EnumType.SPRITE)
 		{
@@ -197,7 +197,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.EXTENDED_SCENE_LOCATION == type)
 		{
-			return new RotatingOpExecutor(primaryArchive, (RotatingLayout) model);
+			return new RotatingOpExecutor(primaryArchive, (SceneLocationExt) model);
 		}
 		else if (type == EnumType.SPRITE)
 		{
@@ -250,7 +250,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.EXTENDED_SCENE_LOCATION == type)
 		{
-			return new RotatingOpExecutor(primaryArchive, (RotatingLayout) model);
+			return new RotatingOpExecutor(primaryArchive, (SceneLocationExt) model);
 		}
 		else if (type == EnumType.SPRITE)
 		{
@@ -346,10 +346,10 @@ public class SceneObjectFactory
 			SlotKind.connectToServer(0, null, true, -1853412257);
 			LinkedQueue.useFallbackImages = !ScriptStackOps.tryLoadPackedData((byte) 72);
 			// These three archives are the ones LOAD_SCREENS polls for progress.
-			LoadManager.imageArchive = IcmpHolder.openArchive(LinkedQueue
+			LoadManager.loadingScreenArchive = IcmpHolder.openArchive(LinkedQueue
 					.useFallbackImages ? IdEnum.LOADING_IMAGES_FALLBACK : IdEnum
 					.LOADING_IMAGES, false, 1, true, -1649864820);
-			LoadManager.screenArchive = IcmpHolder.openArchive(IdEnum
+			LoadManager.variantArchive = IcmpHolder.openArchive(IdEnum
 					.LOADING_SCREENS, false, 1, true, -2127250375);
 			FontNode.fontArchive = IcmpHolder.openArchive(IdEnum
 					.LOADING_FONTS, false, 1, true, -1709474177);
@@ -411,13 +411,13 @@ public class SceneObjectFactory
 			// array and then skips its waits.
 			if (variants.length > 0)
 			{
-				LoadManager.screens = new LoadableGroup[variants.length];
+				LoadManager.loadingAssets = new LoadableGroup[variants.length];
 
-				for (int index = 0; index < LoadManager.screens.length
+				for (int index = 0; index < LoadManager.loadingAssets.length
 						; ++index)
 				{
 
-					LoadManager.screens[index] = new AssetGroup
+					LoadManager.loadingAssets[index] = new AssetGroup
 							(HostNameResolver.variantLoader
 									.loadComponentListAt(variants[index].componentIndex * 397471675, -539236074),
 									variants[index].offset * 1144835737,
@@ -428,7 +428,7 @@ public class SceneObjectFactory
 		if (LoginState.CREATE_OBJECT_CACHE == ModelDefinition.loadStage)
 		{
 			ChatManager.loadingCache = new ObjectCache2
-					(LoadManager.imageArchive, FontNode
+					(LoadManager.loadingScreenArchive, FontNode
 							.fontArchive, ColorScheme.getDefaultColors(-2099155000));
 		}
 		if (ModelDefinition.loadStage == LoginState.WAIT_OBJECT_CACHE)
@@ -450,11 +450,11 @@ public class SceneObjectFactory
 				.WAIT_SCREENS)
 		{
 			// A null or empty screens array skips both waits below.
-			if (LoadManager.screens != null &&
-					LoadManager.screens
+			if (LoadManager.loadingAssets != null &&
+					LoadManager.loadingAssets
 							.length > 0)
 			{
-				if (LoadManager.screens[0]
+				if (LoadManager.loadingAssets[0]
 						.getLoadedPercent(2047231087) < 100)
 				{
 					return 0;
@@ -462,9 +462,9 @@ public class SceneObjectFactory
 
 				// The second screen is waited for only when it exists and the variant loader
 				// reports a fallback id.
-				if (LoadManager.screens
+				if (LoadManager.loadingAssets
 						.length > 1 && HostNameResolver.variantLoader
-						.hasFallbackId(-918247108) && LoadManager.screens[1]
+						.hasFallbackId(-918247108) && LoadManager.loadingAssets[1]
 						.getLoadedPercent(1771996179) < 100)
 				{
 					return 0;
@@ -481,13 +481,13 @@ public class SceneObjectFactory
 		{
 			StringEncoder.spriteArchive = IcmpHolder.openArchive(IdEnum
 					.SPRITES, false, 1, false, -1399965290);
-			ServerEnvironment.interfaceModelArchive = IcmpHolder
+			ServerEnvironment.dispatcherFrameArchive = IcmpHolder
 					.openArchive(IdEnum.INTERFACE_MODELS, false, 1, false, -1460743479);
 			ServiceHolder.interfaceFontArchive = IcmpHolder.openArchive
 					(IdEnum.INTERFACE_FONTS, false, 1, false, -1874278495);
 			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum
 					.CONFIG, false, 1, true, -1300128271);
-			SessionState.skeletonArchive = IcmpHolder.openArchive(IdEnum
+			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum
 					.SKELETONS, false, 1, true, -640661782);
 			MapData.mapArchive = IcmpHolder.openArchive(IdEnum
 					.MAPS, false, 1, false, -810187312);
@@ -511,7 +511,7 @@ public class SceneObjectFactory
 					(IdEnum.FONTS, false, 1, false, -1332784862);
 			ParticleType.npcArchive = IcmpHolder.openArchive(IdEnum
 					.NPC_CONFIG, false, 1, true, 508431217);
-			PositionKey.sequenceArchive = IcmpHolder.openArchive(IdEnum
+			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum
 					.SEQUENCES, false, 1, true, -61479517);
 			ObjectConfig.objectArchive = IcmpHolder.openArchive(IdEnum
 					.OBJECTS, false, 1, true, -2109060944);
@@ -543,7 +543,7 @@ public class SceneObjectFactory
 					.SOUND_BANKS, true, 1, false, -53721397);
 			MenuOption.cutsceneArchive = IcmpHolder.openArchive(IdEnum
 					.CUTSCENES, true, 1, true, -1639266920);
-			ModeProvider.largeTextureArchive = IcmpHolder.openArchive(IdEnum
+			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum
 					.LARGE_TEXTURES, true, 2, false, 353549367);
 		}
 		if (ModelDefinition.loadStage == LoginState
@@ -598,7 +598,7 @@ public class SceneObjectFactory
 				return 0;
 			}
 			SceneTargetState.readFlagFromBuffer(data, (byte) -93);
-			AbstractRenderer.initAudio(-1378005781);
+			ViewportClipDrawer.initAudio(-1378005781);
 			ConfigLoader.setGameState(6, 374927996);
 		}
 		if (ModelDefinition.loadStage == LoginState
@@ -637,7 +637,7 @@ public class SceneObjectFactory
 						.terrainConfig.offsetY * 1170187531;
 			}
 
-			DefinitionData.shadowIds = new FloorShadowIdHolder
+			DefinitionData.floorShadows = new FloorShadowIdHolder
 					(DefaultsHolder.defaultsArchive);
 			ObfuscatedTables.lightingConfig = new LightingConfig
 					(DefaultsHolder.defaultsArchive);
@@ -666,14 +666,14 @@ public class SceneObjectFactory
 			DefinitionCache.definitionLoader = new DefinitionLoader
 					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive,
-							DefinitionData.shadowIds);
+							DefinitionData.floorShadows);
 			StatusKind.handler = new Handler
 					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							StringEncoder.spriteArchive);
 			CacheHolder.sequences = new SequenceLoader
 					(client.gameMode, IcmpHolder
-							.language, PositionKey.sequenceArchive);
+							.language, PositionKey.positionArchive);
 			EffectManager.effects = new EffectLoader
 					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
@@ -733,7 +733,7 @@ public class SceneObjectFactory
 			ConditionTable.interfaceLoader = new DefinitionLoader7
 					(client.gameMode, IcmpHolder
 							.language, ShapeFactory.shapeArchive,
-							ServerEnvironment.interfaceModelArchive, ServiceHolder.interfaceFontArchive);
+							ServerEnvironment.dispatcherFrameArchive, ServiceHolder.interfaceFontArchive);
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3
 					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
@@ -772,7 +772,7 @@ public class SceneObjectFactory
 					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			ClientDebugConsole.initStores
-					(SessionState.skeletonArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive,
+					(SessionState.layoutArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive,
 							FontNode.fontArchive, 1193030622);
 			UiManager.init(ShaderData
 					.shaderArchive, (byte) -1);
@@ -820,7 +820,7 @@ public class SceneObjectFactory
 		}
 		if (LoginState.LINK_DEFINITIONS == ModelDefinition.loadStage)
 		{
-			DefinitionLinker.link(LruIntArrayCache.lookupArchive,
+			LookupLoader.init(LruIntArrayCache.lookupArchive,
 					EffectManager.effects, CacheRegistry
 							.definitionCache5, client.npcRegistry
 							.getLoader(472274737), CacheRefs.cacheManager,
@@ -906,7 +906,7 @@ public class SceneObjectFactory
 
 			try
 			{
-				LoadManager.workerThread.join();
+				LoadManager.rendererThread.join();
 			}
 			catch (InterruptedException e)
 			{
@@ -916,11 +916,11 @@ public class SceneObjectFactory
 			}
 
 			IsaacCipher.worker = null;
-			LoadManager.workerThread = null;
-			LoadManager.imageArchive = null;
-			LoadManager.screenArchive = null;
+			LoadManager.rendererThread = null;
+			LoadManager.loadingScreenArchive = null;
+			LoadManager.variantArchive = null;
 			HostNameResolver.variantLoader = null;
-			LoadManager.screens = null;
+			LoadManager.loadingAssets = null;
 			AppearanceApplier.reset(972155010);
 			client.safeMode = ClientState.preferences
 					.safeModeSetting.getValue((byte) 21) == 1;

@@ -5,6 +5,10 @@
  * against it.
  */
 public class SceneRenderer {
+    /** Occlusion testing is skipped while false; the console toggles it. */
+    boolean enabled = true;
+    /** Draws the occluder faces as lines, for debugging. */
+    boolean wireframe;
 
     /**
      * Starts ready, with no faces built and the screen size unknown (-1), so the first render

@@ -61,13 +61,13 @@ public class ScriptDefinition extends CacheableNode {
 		// Each value array is created lazily for the first value of its kind, with the same length
 		// as variants, so unused kinds keep a null array.
 		int valuesCount = variants.length;
-		if (type == Variant.STRING) {
+		if (type == Variant.variant260) {
 			if (null == objects) {
 				objects = new String[valuesCount];
 			}
 			// Interned so equal strings share one instance.
 			objects[index] = buffer.readString(2010348583).intern();
-		} else if (Variant.LONG == type) {
+		} else if (Variant.variant398 == type) {
 			if (null == longs) {
 				longs = new long[valuesCount];
 			}
@@ -77,7 +77,7 @@ public class ScriptDefinition extends CacheableNode {
 				ints = new int[valuesCount];
 			}
 			// Narrow int types take one unsigned byte, so they range from 0 to 255.
-			if (type.wideOperand) {
+			if (type.members) {
 				ints[index] = buffer.readInt((byte) 2);
 			} else {
 				ints[index] = buffer.readUnsignedByte();
@@ -98,12 +98,12 @@ public class ScriptDefinition extends CacheableNode {
 
 	void readValueWithMode(RSByteBuffer buffer, int index, Variant type, byte dummy) {
 		int valuesCount = variants.length;
-		if (type == Variant.STRING) {
+		if (type == Variant.variant260) {
 			if (null == objects) {
 				objects = new String[valuesCount];
 			}
 			objects[index] = buffer.readString(2010348583).intern();
-		} else if (Variant.LONG == type) {
+		} else if (Variant.variant398 == type) {
 			if (null == longs) {
 				longs = new long[valuesCount];
 			}
@@ -112,7 +112,7 @@ public class ScriptDefinition extends CacheableNode {
 			if (null == ints) {
 				ints = new int[valuesCount];
 			}
-			if (type.wideOperand) {
+			if (type.members) {
 				ints[index] = buffer.readInt((byte) 2);
 			} else {
 				ints[index] = buffer.readUnsignedByte();
@@ -164,12 +164,12 @@ public class ScriptDefinition extends CacheableNode {
 	 */
 	void readValueSecond(RSByteBuffer buffer, int index, Variant type) {
 		int valuesCount = variants.length;
-		if (type == Variant.STRING) {
+		if (type == Variant.variant260) {
 			if (null == objects) {
 				objects = new String[valuesCount];
 			}
 			objects[index] = buffer.readString(2010348583).intern();
-		} else if (Variant.LONG == type) {
+		} else if (Variant.variant398 == type) {
 			if (null == longs) {
 				longs = new long[valuesCount];
 			}
@@ -178,7 +178,7 @@ public class ScriptDefinition extends CacheableNode {
 			if (null == ints) {
 				ints = new int[valuesCount];
 			}
-			if (type.wideOperand) {
+			if (type.members) {
 				ints[index] = buffer.readInt((byte) 2);
 			} else {
 				ints[index] = buffer.readUnsignedByte();
@@ -209,12 +209,12 @@ public class ScriptDefinition extends CacheableNode {
 	 */
 	void readValueThird(RSByteBuffer buffer, int index, Variant type) {
 		int valuesCount = variants.length;
-		if (type == Variant.STRING) {
+		if (type == Variant.variant260) {
 			if (null == objects) {
 				objects = new String[valuesCount];
 			}
 			objects[index] = buffer.readString(2010348583).intern();
-		} else if (Variant.LONG == type) {
+		} else if (Variant.variant398 == type) {
 			if (null == longs) {
 				longs = new long[valuesCount];
 			}
@@ -223,7 +223,7 @@ public class ScriptDefinition extends CacheableNode {
 			if (null == ints) {
 				ints = new int[valuesCount];
 			}
-			if (type.wideOperand) {
+			if (type.members) {
 				ints[index] = buffer.readInt((byte) 2);
 			} else {
 				ints[index] = buffer.readUnsignedByte();

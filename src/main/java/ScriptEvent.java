@@ -20,16 +20,16 @@ public class ScriptEvent extends RSBitsBuffer {
     static void selectChatLine(final int ignored) {
         if (ConsoleManager.historyIndex * -1286591149 > 0) {
             int index = 0;
-            for (int l = 0; l < ConsoleManager.lines.length; ++l) {
-                if (ConsoleManager.lines[l].indexOf("--> ") != -1) {
+            for (int l = 0; l < ConsoleManager.logLines.length; ++l) {
+                if (ConsoleManager.logLines[l].indexOf("--> ") != -1) {
                     if (++index == -1286591149 * ConsoleManager.historyIndex) {
-                        ConsoleManager.selectedLine = ConsoleManager.lines[l].substring(ConsoleManager.lines[l].indexOf('>') + 2);
+                        ConsoleManager.inputText = ConsoleManager.logLines[l].substring(ConsoleManager.logLines[l].indexOf('>') + 2);
                         break;
                     }
                 }
             }
         } else {
-            ConsoleManager.selectedLine = "";
+            ConsoleManager.inputText = "";
         }
     }
 

@@ -98,7 +98,7 @@ public class ScriptParamSettings implements ParamReader {
       SceneTargetState.sendSelectedAction(-306105547);
 
       for(int i = 0; i < 862185575 * SoundManager.soundEffectCount; ++i) {
-         PendingEntity entity = SoundManager.pendingEntities[i];
+         PendingEntity entity = SoundManager.soundEffects[i];
          boolean remove = false;
          if(entity.playback == null) {
             entity.delay -= -796218831;
@@ -210,7 +210,7 @@ public class ScriptParamSettings implements ParamReader {
                   if(volume > 0) {
                      if(entity.type == 1) {
                         Object placeholder = null;
-                        ResampledSource source = entity.sound.getResampledSource().transformWith(SoundManager.resampler);
+                        ResampledSource source = entity.sound.getResampledSource().transformWith(SoundManager.audioResampler);
                         entity.playback = source.createBufferAt(entity.priority * -447344539, volume, pan);
                      } else if(entity.isNearby(484901712)) {
                         entity.playback = entity.synthSource.createBufferAt(entity.priority * -447344539, volume, pan);
@@ -232,7 +232,7 @@ public class ScriptParamSettings implements ParamReader {
             SoundManager.soundEffectCount -= -560680105;
 
             for(int j = i; j < 862185575 * SoundManager.soundEffectCount; ++j) {
-               SoundManager.pendingEntities[j] = SoundManager.pendingEntities[1 + j];
+               SoundManager.soundEffects[j] = SoundManager.soundEffects[1 + j];
             }
 
             // Later entries were shifted down one place. Stepping back makes the entry moved into
@@ -303,7 +303,7 @@ public class ScriptParamSettings implements ParamReader {
                   client.canvasY = 0;
                }
 
-               if(ColourUtils.currentEnvironment != ServerEnvironment.localEnvironment && 1267864297 * CanvasSize.canvasWidth < 1024) {
+               if(ColourUtils.currentEnvironment != ServerEnvironment.LOCAL && 1267864297 * CanvasSize.canvasWidth < 1024) {
                   int height = ScreenSize.canvasHeight;
                }
 

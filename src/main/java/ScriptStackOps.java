@@ -95,7 +95,7 @@ public class ScriptStackOps {
 		final OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.namedRequest, client.connection.cipher, 1197102522);
 		// The length written covers the encoded name plus one more byte, and it must come before
 		// the string itself.
-		packet.buffer.writeLength(StringEncoder.encodedLength(requestName, 395296522) + 1, -2004593165);
+		packet.buffer.writeByte(StringEncoder.encodedLength(requestName, 395296522) + 1, -2004593165);
 		packet.buffer.writeString(requestName, (byte)72);
 		// Each flag sets its own bit. For example, flagA and flagC set gives 1 | 4 = 5.
 		int flags = 0;

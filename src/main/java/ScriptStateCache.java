@@ -50,7 +50,7 @@ public class ScriptStateCache {
 		// Two 14-bit fields, each 0..16383, e.g. (100 << 14) | 200 yields 100 and 200.
 		int coord1 = packedCoords >> 14 & 0x3fff;
 		int coord2 = packedCoords & 0x3fff;
-		ScrollOffsets.computeScrollOffset(coord1, coord2, (byte) 89);
+		SetIndexChange.setViewOffset(coord1, coord2, (byte) 89);
 	}
 
 	public static void resetCaches(int dummy) {

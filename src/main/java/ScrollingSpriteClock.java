@@ -1,4 +1,5 @@
 public class ScrollingSpriteClock extends SpriteClock {
+    AbstractCanvas sprite;
    ScrollingSpriteClock(Archive archive, Archive secondaryArchive, ScrollingSpriteClockStyle style) {
       super(archive, secondaryArchive, style);
    }
@@ -264,7 +265,7 @@ public class ScrollingSpriteClock extends SpriteClock {
                   } else
                      MenuActions.dispatchPendingAction(Native.firstEntry, mouseX, mouseY, 145346866);
                } else if (client.hasPendingInput)
-                  InputDispatch.dispatchPendingEntry(407661801);
+                  Clock3.dispatchPendingEntry(407661801);
             }
             // Once nothing is pending, any deferred entry and select state set above are cleared,
             // so they last only while busy.

@@ -1,5 +1,5 @@
 public class SequenceTypes {
 	//@@scene-gen-begin
-	public static Object sequences;
+	public static DefinitionLoader7 sequences;
 	//@@scene-gen-end
 }

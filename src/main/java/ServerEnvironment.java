@@ -6,6 +6,9 @@ public class ServerEnvironment implements Identifiable {
     
     public static ArchiveCache archiveCacheA;
     public static ArchiveCache archiveCacheB;
+    static ArchiveCache binaryArchive;
+    static ArchiveCache dispatcherFrameArchive;
+    static AbstractCanvas[] headIconsPkSprites;
 
     public static ServerEnvironment LIVE = new ServerEnvironment("LIVE", "", 0);
     public static ServerEnvironment WTRC = new ServerEnvironment("WTRC", "", 1);
@@ -34,7 +37,7 @@ public class ServerEnvironment implements Identifiable {
     static final void sendStringPacket(ScriptStack script, byte dummy) {
         String text = (String) script.objectStack[(script.objectStackPointer -= 1359623063) * 2010348583];
         OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.OUTGOING, client.connection.cipher, 646108030);
-        packet.buffer.writeLength(text.length() + 1, -1866811927);
+        packet.buffer.writeByte(text.length() + 1, -1866811927);
         packet.buffer.writeString(text, (byte)15);
         client.connection.addPacketLast(packet, -1946961886);
     }

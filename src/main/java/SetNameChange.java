@@ -57,13 +57,13 @@ public class SetNameChange extends GroupSettingsChange {
 				return false;
 			// The track is loaded once and kept across calls until a start succeeds.
 			if (MusicLoader.pendingTrack == null) {
-				MusicLoader.pendingTrack = MusicTrack.load(PendingMusic.archive, PendingMusicGroup.id * 1522808187,
-						1449180545 * PendingMusicFile.id);
+				MusicLoader.pendingTrack = MidiSong.loadTrack(ChatMessages.pendingSongArchive, MusicQueue.groupId * 1522808187,
+						1449180545 * MusicRequest.fileId);
 				if (MusicLoader.pendingTrack == null)
 					return false;
 			}
 			if (InstrumentState.pendingLoader == null)
-				InstrumentState.pendingLoader = new InstrumentLoader(SoundArchives.soundArchive, MusicPlayer.patchArchive);
+				InstrumentState.pendingLoader = new LocModelCache(ConditionList.soundArchive, MusicPlayer.patchArchive);
 			MusicStream stream = MusicPlayer.currentStream;
 			// An override stream takes precedence over the current one.
 			if (MusicOverride.stream != null)
@@ -112,7 +112,7 @@ public class SetNameChange extends GroupSettingsChange {
 			// All pending state is cleared so the next call does not start the same track again.
 			MusicLoader.pendingTrack = null;
 			InstrumentState.pendingLoader = null;
-			PendingMusic.archive = null;
+			ChatMessages.pendingSongArchive = null;
 			MusicPlayer.startOffset = 0L;
 			MusicOverride.stream = null;
 			MusicPlayer.listener = null;

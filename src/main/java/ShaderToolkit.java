@@ -1,8 +1,31 @@
 /**
- * A hardware toolkit that draws through shader programs loaded by name.
+ * A hardware toolkit that draws through shaders: each is loaded by name, with its techniques
+ * and uniforms, and made current for the draws that use it.
  */
 public abstract class ShaderToolkit extends HardwareRenderer {
 	ShaderToolkit(TextureProvider provider) {
 		super(provider);
 	}
+
+	/** The shader with this name, loaded on first use; throws ShaderLoadException if none. */
+	abstract ShaderProgram getShader(String name);
+
+	/** Draws use this technique's program from now on; null goes back to the fixed pipeline. */
+	abstract void bindProgram(AbstractRenderer program);
+
+	/** Sends the uniform values set on the program since it was last committed. */
+	abstract void commitProgram(AbstractRenderer program);
+
+	abstract void bindTexture(int unit, TextureHandle texture);
+
+	/** Milliseconds of animation time, which water and other moving shaders run by. */
+	int frameTime;
+
+	abstract boolean supportsEnvMapping();
+
+	/** The cube map the scene is reflected from. */
+	abstract TextureHandle getEnvironmentMap();
+
+	/** The part of the render target the draws of this slot go to. */
+	abstract void setViewport(SlotType slot, int x, int y, int width, int height);
 }

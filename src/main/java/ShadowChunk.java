@@ -228,7 +228,7 @@ public class ShadowChunk extends RSBitsBuffer {
 			}
 			// Only the written part of each buffer is uploaded, up to its current offset.
 			this.indexBuffer = device.createIndexBuffer(5123, this.indexData.data, this.indexData.position * -463893485, false);
-			this.vertexBuffer = device.createVertexBuffer(16, this.vertexBytes.buffer, this.vertexBytes.offset * -463893485, false);
+			this.vertexBuffer = device.createVertexBuffer(16, this.vertexBytes.data, this.vertexBytes.position * -463893485, false);
 			// The attribute layout matches emitTileVertex: the position is three components at
 			// byte 0, and the colour is four components at byte 12, within a 16-byte stride.
 			this.positionAttribute = new VertexAttribute(this.vertexBuffer, 5126, 3, 0);

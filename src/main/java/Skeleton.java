@@ -2,8 +2,8 @@ public class Skeleton {
 	//@@scene-gen-begin
 	public Skeleton(byte[] arg0, SkeletonBase arg1) {
 	}
-	public int members;
-	public int ready;
-	public int transparent;
+	public boolean members;
+	public boolean ready;
+	public boolean transparent;
 	//@@scene-gen-end
 }

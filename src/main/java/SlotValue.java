@@ -1,6 +1,2 @@
 public class SlotValue {
-
-   public void getKind(int arg0) {
-       // TODO
-   }
 }

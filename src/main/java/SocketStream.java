@@ -3,6 +3,8 @@ import java.net.Socket;
 import java.util.Stack;
 
 public abstract class SocketStream {
+    /** The model archive, kept here once opened. */
+    static ArchiveCache modelArchive;
     static ArchiveCache archiveCache;
 
     public abstract void flushWriteBuffer(byte dummy);

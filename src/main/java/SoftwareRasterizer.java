@@ -2511,4 +2511,7 @@ public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
 
    @Override
    public native void fillQuadStroked(int x1, int y1, int x2, int y2, int colour, int width, int mode);
+
+   @Override
+   public native AbstractCanvas createFloatTexture(TextureFormat format, int width, int height, boolean mipmapped, float[] texels);
 }

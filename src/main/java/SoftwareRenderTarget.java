@@ -1,8 +1,5 @@
 public class SoftwareRenderTarget {
 
-   public SoftwareRenderTarget(SoftwareRasterizer arg0) {
-   }
-
    public SoftwareRenderTarget() {
    }
 }

@@ -1152,7 +1152,7 @@ public class SoftwareTextRenderer extends TextRenderer {
 			// The write order sets the field order on the wire. Reordering these calls changes the
 			// packet layout.
 			packet.buffer.writeLocationId(1348581957 * location.id, -390081890);
-			packet.buffer.writeSelectedComponent(-1460343801 * client.selectedInterfaceId, -2104762279);
+			packet.buffer.writeShortAdd(-1460343801 * client.selectedInterfaceId, -2104762279);
 			packet.buffer.writeLocationIndex(1019467645 * location.index, -2114164758);
 			packet.buffer.writeLocationHash(location.hash * 471193083, (byte) -56);
 			packet.buffer.writeSelectedItem(client.selectedSlot * -2123735357, 335350879);

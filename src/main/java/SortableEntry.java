@@ -76,7 +76,7 @@ public final class SortableEntry implements Comparable {
         // The top of the stack is y, so the script must push x before y.
         int y = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
         int x = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
-        int result = context.measureText(location.text, -712446247 * location.textWidth, location.textHeight * -322160577, x, y, ConsoleManager.textIcons,
+        int result = context.measureText(location.text, -712446247 * location.textWidth, location.textHeight * -322160577, x, y, ConsoleManager.nameIconSprites,
                 (byte) (0));
         // The pointer is advanced first, so subtracting one addresses the slot just claimed.
         scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = result;

@@ -2,6 +2,8 @@ public class SoundDefinitionRef {
     public SoundDefinition definition;
     public int id;
     public int[] extraIds;
+    /** One value per entry of the definition. */
+    public int[] values;
 
     public static SoundDefinitionRef decodeFrom(RSByteBuffer buffer) {
         SoundDefinitionRef ref = new SoundDefinitionRef();

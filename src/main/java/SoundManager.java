@@ -19,6 +19,10 @@ public class SoundManager {
 	public static int savedMusicVolume = -2107205761;
 	static final int MEDIUM_BUFFER_SIZE = 8192;
 	static AudioResampler audioResampler;
+	static boolean muted;
+	static boolean musicPlaying;
+	static boolean musicPending;
+	static boolean musicFading;
 	static final int MEDIUM_BUFFER_SIZE_B = 8192;
 	static int soundEffectCount = 0;
 	/**
@@ -34,8 +38,8 @@ public class SoundManager {
 	}
 	
 	public static void stopStreams() {
-		if (LoadManager.effectStream != null) {
-			LoadManager.effectStream.stop();
+		if (LoadManager.audioConstants != null) {
+			LoadManager.audioConstants.stop();
 		}
 		if (ItemDefinition.musicStream != null) {
 			ItemDefinition.musicStream.stop();
@@ -51,7 +55,7 @@ public class SoundManager {
 		// rate and the chosen mode. soundOption mode 1 is passed as true and any other mode as
 		// false.
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2132219125) == 1, 2);
-		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
+		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		// The mixer must exist before setSource. It is created only here and in initSoundSystemD;
@@ -65,7 +69,7 @@ public class SoundManager {
 	
 	public static void reinitSoundSystem() {
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2137822419) == 1, 2);
-		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
+		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		AudioSystem.mixer = new SoundMixer();
@@ -83,10 +87,10 @@ public class SoundManager {
 		pendingAmbientArea = new AmbientArea(areaId, tileX << 9, tileY << 9, innerRadius << 8, fadeTicks * 8);
 	}
 	
-	static AudioFilter copyOrCreateFilter(AudioFilter filter) {
+	static MusicStream copyOrCreateFilter(MusicStream filter) {
 		// Always returns a new filter with parameters (9, 128). The argument itself is never
 		// passed to setParameters.
-		AudioFilter copy = (filter == null ? new AudioFilter() : new AudioFilter(filter));
+		MusicStream copy = (filter == null ? new MusicStream() : new MusicStream(filter));
 		copy.setParameters(9, 128, 1542859387);
 		return copy;
 	}
@@ -137,7 +141,7 @@ public class SoundManager {
 				} else if (ClientState.preferences.sfxVolumeB.getLevel(191577883) == 0) {
 					return;
 				}
-				Vector3 position = source.getEntity().positionVector;
+				Vector3 position = source.getEntity().position;
 				// Subtracts 256, half of a 512-unit tile, before shifting; a position x of 1792
 				// gives tile 3.
 				int tileXCoord = ((int) position.x - 256) >> 9;
@@ -162,7 +166,7 @@ public class SoundManager {
 	public static void reinitAudioStreams() {
 		CharCaseMapper.releaseAudio((byte) -37);
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2044272517) == 1, 2);
-		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
+		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
@@ -171,7 +175,7 @@ public class SoundManager {
 	public static void reinitAudioStreamsB() {
 		CharCaseMapper.releaseAudio((byte) -18);
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2107413134) == 1, 2);
-		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
+		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
@@ -181,46 +185,46 @@ public class SoundManager {
 		AppFlags.setVolume(-1, 255, -2074632269);
 	}
 	
-	static AudioFilter copyOrCreateFilterB(AudioFilter filter) {
-		AudioFilter copy = (filter == null ? new AudioFilter() : new AudioFilter(filter));
+	static MusicStream copyOrCreateFilterB(MusicStream filter) {
+		MusicStream copy = (filter == null ? new MusicStream() : new MusicStream(filter));
 		copy.setParameters(9, 128, 236661687);
 		return copy;
 	}
 	
-	static void addStreamFilter(boolean attach, AudioFilter filter) {
+	static void addStreamFilter(boolean attach, MusicStream filter) {
 		// The filter becomes the effect stream's source even when attach is false; attach only
 		// adds the routing of the three shared sources. effectStream must already exist.
-		LoadManager.effectStream.setSource(filter);
+		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.effectStream, (byte) -23);
+			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants, (byte) -23);
 		}
 	}
 	
-	static void addStreamFilterB(boolean attach, AudioFilter filter) {
-		LoadManager.effectStream.setSource(filter);
+	static void addStreamFilterB(boolean attach, MusicStream filter) {
+		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.effectStream, (byte) -10);
+			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants, (byte) -10);
 		}
 	}
 	
-	static void addStreamFilterC(boolean attach, AudioFilter filter) {
-		LoadManager.effectStream.setSource(filter);
+	static void addStreamFilterC(boolean attach, MusicStream filter) {
+		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.effectStream, (byte) -94);
+			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants, (byte) -94);
 		}
 	}
 	
-	static void addStreamFilterD(boolean attach, AudioFilter filter) {
-		LoadManager.effectStream.setSource(filter);
+	static void addStreamFilterD(boolean attach, MusicStream filter) {
+		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.effectStream, (byte) -10);
+			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants, (byte) -10);
 		}
 	}
 	
-	static void addStreamFilterE(boolean attach, AudioFilter filter) {
-		LoadManager.effectStream.setSource(filter);
+	static void addStreamFilterE(boolean attach, MusicStream filter) {
+		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.effectStream, (byte) -18);
+			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants, (byte) -18);
 		}
 	}
 	
@@ -235,7 +239,7 @@ public class SoundManager {
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-431863931) && !(AudioResampler.hasPendingFlag(1979504431))) {
 				ChatHistory.musicFilter = TimeoutActor.getSpecialSprite((byte) 2);
 				PendingEntity.refreshMusic(754249050);
-				AudioFilter filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
+				MusicStream filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
 				EntryCache.updateVisibleEntry(true, filter, (byte) 1);
 			}
 			EffectSpawner.spawnEffect(AmbientArchives.ambientLoop, musicId, 0, volume, false, -80684819);
@@ -259,7 +263,7 @@ public class SoundManager {
 		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.cipher, 1996053406);
 		packet.buffer.writeValue(-1, 798723035);
 		client.connection.addPacketLast(packet, -1877256669);
-		PlayerSyncReader.pendingMusic = new BodyModelB(MusicArchives.musicSource, musicId);
+		PlayerSyncReader.pendingMusic = new BodyModelB(ConditionList.musicArchive, musicId);
 	}
 	
 	static void processMusicQueue() {
@@ -274,8 +278,8 @@ public class SoundManager {
 	
 	public static void pauseStreams() {
 		// The null checks let this run before the streams are created.
-		if (LoadManager.effectStream != null) {
-			LoadManager.effectStream.pause();
+		if (LoadManager.audioConstants != null) {
+			LoadManager.audioConstants.pause();
 		}
 		if (ItemDefinition.musicStream != null) {
 			ItemDefinition.musicStream.pause();
@@ -283,8 +287,8 @@ public class SoundManager {
 	}
 	
 	public static void stopStreamsB() {
-		if (LoadManager.effectStream != null) {
-			LoadManager.effectStream.stop();
+		if (LoadManager.audioConstants != null) {
+			LoadManager.audioConstants.stop();
 		}
 		if (ItemDefinition.musicStream != null) {
 			ItemDefinition.musicStream.stop();
@@ -334,7 +338,7 @@ public class SoundManager {
 				} else if (ClientState.preferences.sfxVolumeB.getLevel(191577883) == 0) {
 					return;
 				}
-				Vector3 position = source.getEntity().positionVector;
+				Vector3 position = source.getEntity().position;
 				int tileXCoord = ((int) position.x - 256) >> 9;
 				int tileYCoord = ((int) position.z - 256) >> 9;
 				int extra = source == ClientUtils.localPlayer ? 0 : range + ((tileYCoord << 8) + ((source.plane << 24) + (tileXCoord << 16)));
@@ -349,7 +353,7 @@ public class SoundManager {
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-563070976) && !(AudioResampler.hasPendingFlag(1979504431))) {
 				ChatHistory.musicFilter = TimeoutActor.getSpecialSprite((byte) 48);
 				PendingEntity.refreshMusic(754249050);
-				AudioFilter filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
+				MusicStream filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
 				EntryCache.updateVisibleEntry(true, filter, (byte) 1);
 			}
 			EffectSpawner.spawnEffect(AmbientArchives.ambientLoop, musicId, 0, volume, false, -1619954310);
@@ -399,7 +403,7 @@ public class SoundManager {
 	public static void reinitAudioStreamsC() {
 		CharCaseMapper.releaseAudio((byte) -83);
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2110021099) == 1, 2);
-		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
+		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
@@ -445,7 +449,7 @@ public class SoundManager {
 	public static void reinitAudioStreamsD() {
 		CharCaseMapper.releaseAudio((byte) -128);
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2087506188) == 1, 2);
-		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
+		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
@@ -455,7 +459,7 @@ public class SoundManager {
 		if (ambientArea != null) {
 			// Works on a copy so the placement itself is not moved. The copy is released once its
 			// length is taken and must not be used afterwards.
-			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getEntity().positionVector);
+			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getEntity().position);
 			WorldCoordinate playerTile = client.world.getBase(87873709);
 			// Adds the region base, in tiles shifted by 9, so the region-local position is in the
 			// same world units as the area's.
@@ -482,7 +486,7 @@ public class SoundManager {
 	
 	static void updateAmbientVolumeB() {
 		if (ambientArea != null) {
-			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getEntity().positionVector);
+			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getEntity().position);
 			WorldCoordinate playerTile = client.world.getBase(1942933200);
 			position.x += (float) (-858211123 * playerTile.x << 9);
 			position.z += (float) (1080799807 * playerTile.y << 9);
@@ -548,8 +552,8 @@ public class SoundManager {
 		AppFlags.setVolume(channel, volume, 737937707);
 	}
 	
-	static AudioFilter copyOrCreateFilterC(AudioFilter filter) {
-		AudioFilter copy = (filter == null ? new AudioFilter() : new AudioFilter(filter));
+	static MusicStream copyOrCreateFilterC(MusicStream filter) {
+		MusicStream copy = (filter == null ? new MusicStream() : new MusicStream(filter));
 		copy.setParameters(9, 128, 323720333);
 		return copy;
 	}
@@ -560,7 +564,7 @@ public class SoundManager {
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-308508977) && !(AudioResampler.hasPendingFlag(1979504431))) {
 				ChatHistory.musicFilter = TimeoutActor.getSpecialSprite((byte) -23);
 				PendingEntity.refreshMusic(754249050);
-				AudioFilter filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
+				MusicStream filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
 				EntryCache.updateVisibleEntry(true, filter, (byte) 1);
 			}
 			EffectSpawner.spawnEffect(AmbientArchives.ambientLoop, musicId, 0, volume, false, 1105118771);
@@ -575,7 +579,7 @@ public class SoundManager {
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-926890563) && !(AudioResampler.hasPendingFlag(1979504431))) {
 				ChatHistory.musicFilter = TimeoutActor.getSpecialSprite((byte) -58);
 				PendingEntity.refreshMusic(754249050);
-				AudioFilter filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
+				MusicStream filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
 				EntryCache.updateVisibleEntry(true, filter, (byte) 1);
 			}
 			EffectSpawner.spawnEffect(AmbientArchives.ambientLoop, musicId, 0, volume, false, 1627869801);
@@ -633,7 +637,7 @@ public class SoundManager {
 	
 	public static void initSoundSystemD() {
 		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2137666984) == 1, 2);
-		LoadManager.effectStream = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
+		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
 		AudioSystem.mixer = new SoundMixer();
@@ -654,7 +658,7 @@ public class SoundManager {
 		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.cipher, 1561702285);
 		packet.buffer.writeValue(-1, 2128820578);
 		client.connection.addPacketLast(packet, -2105905918);
-		PlayerSyncReader.pendingMusic = new BodyModelB(MusicArchives.musicSource, musicId);
+		PlayerSyncReader.pendingMusic = new BodyModelB(ConditionList.musicArchive, musicId);
 	}
 	
 	public static void setVolumeC(int channel, int volume) {
@@ -662,8 +666,8 @@ public class SoundManager {
 	}
 	
 	public static void stopStreamsC() {
-		if (LoadManager.effectStream != null) {
-			LoadManager.effectStream.stop();
+		if (LoadManager.audioConstants != null) {
+			LoadManager.audioConstants.stop();
 		}
 		if (ItemDefinition.musicStream != null) {
 			ItemDefinition.musicStream.stop();
@@ -683,12 +687,12 @@ public class SoundManager {
 		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.cipher, 1875865144);
 		packet.buffer.writeValue(-1, 722123635);
 		client.connection.addPacketLast(packet, -2094076461);
-		PlayerSyncReader.pendingMusic = new BodyModelB(MusicArchives.musicSource, musicId);
+		PlayerSyncReader.pendingMusic = new BodyModelB(ConditionList.musicArchive, musicId);
 	}
 	
 	static void updateAmbientVolumeC() {
 		if (ambientArea != null) {
-			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getEntity().positionVector);
+			Vector3 position = Vector3.copyOf(ClientUtils.localPlayer.getEntity().position);
 			WorldCoordinate playerTile = client.world.getBase(823500831);
 			position.x += (float) (-858211123 * playerTile.x << 9);
 			position.z += (float) (1080799807 * playerTile.y << 9);
@@ -731,7 +735,7 @@ public class SoundManager {
 	static final void pushLookupValue(ScriptStack stack, int unused) {
 		// Pops one id and pushes one int in its place, so the stack depth is unchanged.
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		NpcDefinition npcDef = NativeCursorState.store.lookup(id, 360214307);
+		NpcDefinition npcDef = CacheHolder.cacheManager.loadEntry(id, 360214307);
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = npcDef.sizeIndex * -374762733;
 	}
 }

@@ -627,7 +627,7 @@ public class SoundSource extends RSBitsBuffer {
                // full turn (2607.59... is 8192/π), offset by the camera yaw, and wrapped with &
                // 16383. It is then folded into 0..8192, so left and right mirror around the
                // front/back axis.
-               int angle = -(788504187 * View.cameraYaw) - (int)(Math.atan2((double)dx, (double)dy) * 2607.5945876176133D) - 4096 & 16383;
+               int angle = -(788504187 * CameraState.cameraYaw) - (int)(Math.atan2((double)dx, (double)dy) * 2607.5945876176133D) - 4096 & 16383;
                if(angle > 8192) {
                   angle = 16384 - angle;
                }
@@ -681,9 +681,9 @@ public class SoundSource extends RSBitsBuffer {
                         }
                      }
                   } else {
-                     Resource resource = Resource.load(SoundArchives.archive, source.soundId * -1247027607, 0);
+                     Resource resource = Resource.load(ConditionList.soundArchive, source.soundId * -1247027607, 0);
                      if(resource != null) {
-                        SoundSample buffer = resource.toSound().toBuffer(SoundManager.audioFormat);
+                        SoundSample buffer = resource.toSound().toBuffer(SoundManager.audioResampler);
                         SampleStream instance = (SampleStream)buffer.createBufferAt(dx, volume << 6, pan);
                         instance.setLoopCountWith(-1, -164947370);
                         AudioSystem.mixer.addActive(instance);
@@ -733,9 +733,9 @@ public class SoundSource extends RSBitsBuffer {
                   } else {
                      // This path picks a new random id on every start.
                      dy = (int)(Math.random() * (double)source.randomSoundIds.length);
-                     Resource resource = Resource.load(SoundArchives.archive, source.randomSoundIds[dy], 0);
+                     Resource resource = Resource.load(ConditionList.soundArchive, source.randomSoundIds[dy], 0);
                      if(resource != null) {
-                        SoundSample buffer = resource.toSound().toBuffer(SoundManager.audioFormat);
+                        SoundSample buffer = resource.toSound().toBuffer(SoundManager.audioResampler);
                         SampleStream instance = (SampleStream)buffer.createBufferAt(dx, volume << 6, pan);
                         instance.setLoopCountWith(0, 1786446416);
                         AudioSystem.mixer.addActive(instance);

@@ -1,5 +1,5 @@
 public class SpawnEntry {
 	//@@scene-gen-begin
-	public Object spawnQueue;
+	public LinkedQueue spawnQueue;
 	//@@scene-gen-end
 }

@@ -351,7 +351,7 @@ public class SpotAnimInstance {
 						offsetX += tileSize;
 					}
 
-					if (StatusKind.HORIZONTAL == statusKind) {
+					if (StatusKind.ZERO == statusKind) {
 						// Tiling starts one tile left of offsetX so the left edge has no gap.
 						for (int col = offsetX - tileSize; col < width; col += tileSize) {
 							spriteCanvas.fillRectWithAlpha(x + col, offsetY + y, tileSize, tileSize, 0,
@@ -465,7 +465,7 @@ public class SpotAnimInstance {
 						offsetX += tileSize;
 					}
 
-					if (StatusKind.HORIZONTAL == statusKind) {
+					if (StatusKind.ZERO == statusKind) {
 						for (int col = offsetX - tileSize; col < width; col += tileSize) {
 							spriteCanvas.fillRectWithAlpha(x + col, offsetY + y, tileSize, tileSize, 0,
 									invAlpha << 24 | 0xFFFFFF, blend);
@@ -965,7 +965,7 @@ public class SpotAnimInstance {
 						offsetX += tileSize;
 					}
 
-					if (StatusKind.HORIZONTAL == statusKind) {
+					if (StatusKind.ZERO == statusKind) {
 						for (int col = offsetX - tileSize; col < width; col += tileSize) {
 							spriteCanvas.fillRectWithAlpha(x + col, offsetY + y, tileSize, tileSize, 0,
 									invAlpha << 24 | 0xFFFFFF, blend);
@@ -1068,7 +1068,7 @@ public class SpotAnimInstance {
 						offsetX += tileSize;
 					}
 
-					if (StatusKind.HORIZONTAL == statusKind) {
+					if (StatusKind.ZERO == statusKind) {
 						for (int col = offsetX - tileSize; col < width; col += tileSize) {
 							spriteCanvas.fillRectWithAlpha(x + col, offsetY + y, tileSize, tileSize, 0,
 									invAlpha << 24 | 0xFFFFFF, blend);
@@ -1171,7 +1171,7 @@ public class SpotAnimInstance {
 						offsetX += tileSize;
 					}
 
-					if (StatusKind.HORIZONTAL == statusKind) {
+					if (StatusKind.ZERO == statusKind) {
 						for (int col = offsetX - tileSize; col < width; col += tileSize) {
 							spriteCanvas.fillRectWithAlpha(x + col, offsetY + y, tileSize, tileSize, 0,
 									invAlpha << 24 | 0xFFFFFF, blend);

@@ -1,5 +1,5 @@
 public class SpriteCache {
-    SpriteSource source;
+    TextureProvider source;
     ResourceCache cache = new ResourceCache(256);
     Renderer renderer;
 
@@ -10,7 +10,7 @@ public class SpriteCache {
         return loadSprite(id, -1);
     }
 
-    SpriteCache(Renderer renderer, SpriteSource source) {
+    SpriteCache(Renderer renderer, TextureProvider source) {
         this.renderer = renderer;
         this.source = source;
     }
@@ -29,10 +29,10 @@ public class SpriteCache {
             return (AbstractCanvas) cached;
 
         // Absent ids are not cached, so each call checks the source again.
-        if (!source.contains(id, 65280))
+        if (!source.isTextureReady(id, 65280))
             return null;
 
-        InputHandler definition = source.getDefinition(id, -10172642);
+        InputHandler definition = source.getTexture(id, -10172642);
 
         // The key above keeps the -1, so this sprite and an explicit request for the resolved size
         // are stored as separate entries.
@@ -46,7 +46,7 @@ public class SpriteCache {
         // pixels are used.
         if (definition.hasFloatMode && renderer.supportsFloat()) {
 
-            float[] pixels = source.getFloatPixels(id, 0.7F, size, size,
+            float[] pixels = source.getTextureFloats(id, 0.7F, size, size,
                     false, (byte) 64);
             sprite = renderer.createFloatTexture(TextureFormat.FLOAT,
                     size, size, true, pixels);
@@ -55,9 +55,9 @@ public class SpriteCache {
 
             int[] pixels;
             if ((definition.blendType * -128226297 != 2) && ConditionList.isNotOneOrSeven(definition.effectId, (byte) -69)) {
-                pixels = source.getArgbPixels(id, 0.7F, size, size, true, 957963267);
+                pixels = source.getPixels(id, 0.7F, size, size, true, 957963267);
             } else
-                pixels = source.getIntPixels(id, 0.7F, size, size, false, 2094385000);
+                pixels = source.getRawPixels(id, 0.7F, size, size, false, 2094385000);
             sprite = renderer.createTexture(size, size, true, pixels);
         }
 
@@ -88,10 +88,10 @@ public class SpriteCache {
         if (cached != null)
             return (AbstractCanvas) cached;
 
-        if (!source.contains(id, 65280))
+        if (!source.isTextureReady(id, 65280))
             return null;
 
-        InputHandler definition = source.getDefinition(id, -1193068552);
+        InputHandler definition = source.getTexture(id, -1193068552);
 
         if (size == -1)
             size = definition.halfSize ? 64 : renderer.defaultSize;
@@ -101,7 +101,7 @@ public class SpriteCache {
 
         if (definition.hasFloatMode && renderer.supportsFloat()) {
 
-            float[] pixels = source.getFloatPixels(id, 0.7F, size, size,
+            float[] pixels = source.getTextureFloats(id, 0.7F, size, size,
                     false, (byte) 35);
             sprite = renderer.createFloatTexture(TextureFormat.FLOAT,
                     size, size, true, pixels);
@@ -110,9 +110,9 @@ public class SpriteCache {
 
             int[] pixels;
             if ((definition.blendType * -128226297 != 2) && ConditionList.isNotOneOrSeven(definition.effectId, (byte) -74)) {
-                pixels = source.getArgbPixels(id, 0.7F, size, size, true, 957963267);
+                pixels = source.getPixels(id, 0.7F, size, size, true, 957963267);
             } else
-                pixels = source.getIntPixels(id, 0.7F, size, size, false, -1596574438);
+                pixels = source.getRawPixels(id, 0.7F, size, size, false, -1596574438);
             sprite = renderer.createTexture(size, size, true, pixels);
         }
 
@@ -139,10 +139,10 @@ public class SpriteCache {
         if (cached != null)
             return (AbstractCanvas) cached;
 
-        if (!source.contains(id, 65280))
+        if (!source.isTextureReady(id, 65280))
             return null;
 
-        InputHandler definition = source.getDefinition(id, 666013579);
+        InputHandler definition = source.getTexture(id, 666013579);
 
         if (size == -1)
             size = definition.halfSize ? 64 : renderer.defaultSize;
@@ -152,7 +152,7 @@ public class SpriteCache {
 
         if (definition.hasFloatMode && renderer.supportsFloat()) {
 
-            float[] pixels = source.getFloatPixels(id, 0.7F, size, size,
+            float[] pixels = source.getTextureFloats(id, 0.7F, size, size,
                     false, (byte) 80);
             sprite = renderer.createFloatTexture(TextureFormat.FLOAT,
                     size, size, true, pixels);
@@ -161,9 +161,9 @@ public class SpriteCache {
 
             int[] pixels;
             if ((definition.blendType * -128226297 != 2) && ConditionList.isNotOneOrSeven(definition.effectId, (byte) -113)) {
-                pixels = source.getArgbPixels(id, 0.7F, size, size, true, 957963267);
+                pixels = source.getPixels(id, 0.7F, size, size, true, 957963267);
             } else
-                pixels = source.getIntPixels(id, 0.7F, size, size, false, -736934043);
+                pixels = source.getRawPixels(id, 0.7F, size, size, false, -736934043);
             sprite = renderer.createTexture(size, size, true, pixels);
         }
 
@@ -181,10 +181,10 @@ public class SpriteCache {
         if (cached != null)
             return (AbstractCanvas) cached;
 
-        if (!source.contains(id, 65280))
+        if (!source.isTextureReady(id, 65280))
             return null;
 
-        InputHandler definition = source.getDefinition(id, 393317430);
+        InputHandler definition = source.getTexture(id, 393317430);
 
         if (size == -1)
             size = definition.halfSize ? 64 : renderer.defaultSize;
@@ -194,7 +194,7 @@ public class SpriteCache {
 
         if (definition.hasFloatMode && renderer.supportsFloat()) {
 
-            float[] pixels = source.getFloatPixels(id, 0.7F, size, size,
+            float[] pixels = source.getTextureFloats(id, 0.7F, size, size,
                     false, (byte) 15);
             sprite = renderer.createFloatTexture(TextureFormat.FLOAT,
                     size, size, true, pixels);
@@ -203,9 +203,9 @@ public class SpriteCache {
 
             int[] pixels;
             if ((definition.blendType * -128226297 != 2) && ConditionList.isNotOneOrSeven(definition.effectId, (byte) -7)) {
-                pixels = source.getArgbPixels(id, 0.7F, size, size, true, 957963267);
+                pixels = source.getPixels(id, 0.7F, size, size, true, 957963267);
             } else
-                pixels = source.getIntPixels(id, 0.7F, size, size, false, -1187527077);
+                pixels = source.getRawPixels(id, 0.7F, size, size, false, -1187527077);
             sprite = renderer.createTexture(size, size, true, pixels);
         }
 

@@ -1,8 +1,5 @@
 public class SpriteData {
 
-   public SpriteData(byte[] arg0) {
-   }
-
    public SpriteData() {
    }
 }

@@ -94,13 +94,13 @@ public final class SpriteRenderPass extends BaseRenderPass {
     */
    boolean loadShaderHandles(byte dummy) throws ShaderLoadException {
       this.shader = this.renderer.getShader("AbstractCanvas");
-      ShaderUniform wvpUniform = this.shader.getUniform("WVPMatrix", 627133480);
-      ShaderUniform spriteSamplerUniform = this.shader.getUniform("SpriteSampler", 1823094086);
-      ShaderUniform maskSamplerUniform = this.shader.getUniform("MaskSampler", 716351342);
-      ShaderUniform mulColourUniform = this.shader.getUniform("MulColour", 1987952797);
-      ShaderUniform addColourUniform = this.shader.getUniform("AddColour", 1490467787);
-      ShaderUniform spriteTexUniform = this.shader.getUniform("SpriteTexCoordMatrix", 1154743741);
-      ShaderUniform maskTexUniform = this.shader.getUniform("MaskTexCoordMatrix", 1431988355);
+      UniformTarget wvpUniform = this.shader.getUniform("WVPMatrix", 627133480);
+      UniformTarget spriteSamplerUniform = this.shader.getUniform("SpriteSampler", 1823094086);
+      UniformTarget maskSamplerUniform = this.shader.getUniform("MaskSampler", 716351342);
+      UniformTarget mulColourUniform = this.shader.getUniform("MulColour", 1987952797);
+      UniformTarget addColourUniform = this.shader.getUniform("AddColour", 1490467787);
+      UniformTarget spriteTexUniform = this.shader.getUniform("SpriteTexCoordMatrix", 1154743741);
+      UniformTarget maskTexUniform = this.shader.getUniform("MaskTexCoordMatrix", 1431988355);
       this.techniques[0] = this.shader.getTechnique("Normal", (byte)21);
       this.techniques[1] = this.shader.getTechnique("Masked", (byte)86);
       this.techniques[2] = this.shader.getTechnique("AlphaTex", (byte)24);
@@ -286,13 +286,13 @@ public final class SpriteRenderPass extends BaseRenderPass {
     */
    boolean loadShaderHandlesB() throws ShaderLoadException {
       this.shader = this.renderer.getShader("AbstractCanvas");
-      ShaderUniform wvpUniform = this.shader.getUniform("WVPMatrix", 1984522220);
-      ShaderUniform spriteSamplerUniform = this.shader.getUniform("SpriteSampler", 1550452025);
-      ShaderUniform maskSamplerUniform = this.shader.getUniform("MaskSampler", 892630586);
-      ShaderUniform mulColourUniform = this.shader.getUniform("MulColour", 982522740);
-      ShaderUniform addColourUniform = this.shader.getUniform("AddColour", 1014715677);
-      ShaderUniform spriteTexUniform = this.shader.getUniform("SpriteTexCoordMatrix", 1457578826);
-      ShaderUniform maskTexUniform = this.shader.getUniform("MaskTexCoordMatrix", 1269955505);
+      UniformTarget wvpUniform = this.shader.getUniform("WVPMatrix", 1984522220);
+      UniformTarget spriteSamplerUniform = this.shader.getUniform("SpriteSampler", 1550452025);
+      UniformTarget maskSamplerUniform = this.shader.getUniform("MaskSampler", 892630586);
+      UniformTarget mulColourUniform = this.shader.getUniform("MulColour", 982522740);
+      UniformTarget addColourUniform = this.shader.getUniform("AddColour", 1014715677);
+      UniformTarget spriteTexUniform = this.shader.getUniform("SpriteTexCoordMatrix", 1457578826);
+      UniformTarget maskTexUniform = this.shader.getUniform("MaskTexCoordMatrix", 1269955505);
       this.techniques[0] = this.shader.getTechnique("Normal", (byte)98);
       this.techniques[1] = this.shader.getTechnique("Masked", (byte)116);
       this.techniques[2] = this.shader.getTechnique("AlphaTex", (byte)28);
@@ -314,13 +314,13 @@ public final class SpriteRenderPass extends BaseRenderPass {
 
    boolean loadShaderHandlesC() throws ShaderLoadException {
       this.shader = this.renderer.getShader("AbstractCanvas");
-      ShaderUniform wvpUniform = this.shader.getUniform("WVPMatrix", 1230267485);
-      ShaderUniform spriteSamplerUniform = this.shader.getUniform("SpriteSampler", 1460451534);
-      ShaderUniform maskSamplerUniform = this.shader.getUniform("MaskSampler", 1171629782);
-      ShaderUniform mulColourUniform = this.shader.getUniform("MulColour", 1563228460);
-      ShaderUniform addColourUniform = this.shader.getUniform("AddColour", 1317869306);
-      ShaderUniform spriteTexUniform = this.shader.getUniform("SpriteTexCoordMatrix", 1710153583);
-      ShaderUniform maskTexUniform = this.shader.getUniform("MaskTexCoordMatrix", 983103057);
+      UniformTarget wvpUniform = this.shader.getUniform("WVPMatrix", 1230267485);
+      UniformTarget spriteSamplerUniform = this.shader.getUniform("SpriteSampler", 1460451534);
+      UniformTarget maskSamplerUniform = this.shader.getUniform("MaskSampler", 1171629782);
+      UniformTarget mulColourUniform = this.shader.getUniform("MulColour", 1563228460);
+      UniformTarget addColourUniform = this.shader.getUniform("AddColour", 1317869306);
+      UniformTarget spriteTexUniform = this.shader.getUniform("SpriteTexCoordMatrix", 1710153583);
+      UniformTarget maskTexUniform = this.shader.getUniform("MaskTexCoordMatrix", 983103057);
       this.techniques[0] = this.shader.getTechnique("Normal", (byte)16);
       this.techniques[1] = this.shader.getTechnique("Masked", (byte)6);
       this.techniques[2] = this.shader.getTechnique("AlphaTex", (byte)112);

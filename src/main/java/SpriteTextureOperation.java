@@ -27,8 +27,8 @@ public class SpriteTextureOperation extends TextureOperation {
 
 	@Override
 	int[][] sampleRowPixels(int row, int extra) {
-		int[][] channels = paletteSampler.sampleChannels(row, 1906694855);
-		if (paletteSampler.paletteReady) {
+		int[][] channels = textureBuffer.getColourRow(row, 1906694855);
+		if (textureBuffer.colourRowDirty) {
 			// When the sprite size differs from the table size, the row is rescaled to a sprite
 			// row. With a 64-pixel sprite and a table size of 128, row 100 maps to sprite row 50,
 			// giving base 3200.
@@ -88,8 +88,8 @@ public class SpriteTextureOperation extends TextureOperation {
 
 	@Override
 	int[][] sampleRowPalette(int row) {
-		int[][] channels = paletteSampler.sampleChannels(row, 2061562370);
-		if (paletteSampler.paletteReady) {
+		int[][] channels = textureBuffer.getColourRow(row, 2061562370);
+		if (textureBuffer.colourRowDirty) {
 			int base = sampleSize * -772441707 * (
 				(spriteDimension * -284287691) != (858451877 * ObfuscatedTables.fractionTableSize) ?
 				(row * (-284287691 * spriteDimension)) / (ObfuscatedTables.fractionTableSize * 858451877) : row
@@ -122,8 +122,8 @@ public class SpriteTextureOperation extends TextureOperation {
 
 	@Override
 	int[][] sampleColumnPalette(int column) {
-		int[][] channels = paletteSampler.sampleChannels(column, 2025932738);
-		if (paletteSampler.paletteReady) {
+		int[][] channels = textureBuffer.getColourRow(column, 2025932738);
+		if (textureBuffer.colourRowDirty) {
 			int base = sampleSize * -772441707 * (
 				(spriteDimension * -284287691) != (858451877 * ObfuscatedTables.fractionTableSize) ?
 				(column * (-284287691 * spriteDimension)) / (ObfuscatedTables.fractionTableSize * 858451877) : column

@@ -1,6 +1,2 @@
 public class StageRenderer {
-
-   public static void renderStage(long arg0) {
-       // TODO
-   }
 }

@@ -1,17 +1,12 @@
-public class StanceAnimator {
+/**
+ * Animation state of one sequence played on a model.
+ */
+public class StanceAnimator extends AnimationState {
+
+	public StanceAnimator() {
+		super(false);
+	}
+
 	//@@scene-gen-begin
-	public boolean advance(int arg0, int arg1) {
-		return false;
-	}
-	public boolean hasSequence(int arg0) {
-		return false;
-	}
-	public boolean isFinishedD(int arg0) {
-		return false;
-	}
-	public int resetWithDelay(int arg0) {
-		return 0;
-	}
-	public boolean loopPending;
 	//@@scene-gen-end
 }

@@ -44,6 +44,11 @@ public class StartupUtil {
     */
    public static boolean disableCheckC = false;
    public static int pendingIndex;
+   /** Toolkit tests the start-up skips when it picks a toolkit. */
+   public static boolean skipCpuCheck;
+   public static boolean skipDirectCheck;
+   public static boolean skipGlCheck;
+   public static Object startupResource;
    public static TextRenderer textRenderer;
 
 

@@ -224,7 +224,7 @@ public class StatCondition implements Requirement {
      * differs, but the state change runs either way.
      */
     public static void setWorldIndex(int index, int unused) {
-        if (SessionState.isActive((short) 12391)) {
+        if (PackedEnum.isLoginReady((byte) 0)) {
             if (index != -1563181739 * AppFlags.worldId) {
                 AppFlags.worldChangeTick = 7058925540026311493L;
             }

@@ -41,7 +41,7 @@ public class StateConstants {
 		for (EntryGroup group = (EntryGroup) CacheRegistry.groups.nextForward((byte) 0); group != null; group = (EntryGroup) CacheRegistry.groups.getNext(1472862560)) {
 			if (-750488055 * group.size > 1) {
 				group.size = 0;
-				CacheRegistry.groupTable.put(group, 8864691501886985765L * ((KeyedEntry) group.entries.head.next).key);
+				CacheRegistry.groupTable.put(group, 8864691501886985765L * ((GroupedEntry) group.entries.head.next).expiry);
 				group.entries.clear(16711935);
 			}
 		}

@@ -65,7 +65,7 @@ public class StaticObject extends SceneObjectEntity
 					      (byte) 96);
 	if (null == model)
 	    return false;
-	return model.containsPoint(x, y, getWorldTransform(), false, 0);
+	return model.intersects(x, y, getWorldTransform(), false, 0);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class StaticObject extends SceneObjectEntity
 					      (byte) 43);
 	if (null == model)
 	    return false;
-	return model.containsPoint(x, y, getWorldTransform(), false, 0);
+	return model.intersects(x, y, getWorldTransform(), false, 0);
     }
 
     @Override
@@ -389,7 +389,7 @@ public class StaticObject extends SceneObjectEntity
 					      (byte) 46);
 	if (null == model)
 	    return false;
-	return model.containsPoint(x, y, getWorldTransform(), false, 0);
+	return model.intersects(x, y, getWorldTransform(), false, 0);
     }
 
     @Override

@@ -80,7 +80,7 @@ public abstract class StaticSceneEntity extends SceneEntity
 	@Override
 	int findRoute(RouteNode[] nodes) {
 		Vector3 vector = getTransform().position;
-		return collectRouteNodes((int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, nodes, (byte) 37);
+		return collectRouteNodes((int) vector.x >> definition.tileShift * -1614287711, (int) vector.z >> definition.tileShift * -1614287711, nodes, (byte) 37);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public abstract class StaticSceneEntity extends SceneEntity
 	@Override
 	int findRouteToward(RouteNode[] nodes, int dummy) {
 		Vector3 vector = getTransform().position;
-		return collectRouteNodes((int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, nodes, (byte) 78);
+		return collectRouteNodes((int) vector.x >> definition.tileShift * -1614287711, (int) vector.z >> definition.tileShift * -1614287711, nodes, (byte) 78);
 	}
 
 	// The visibility map is centred on the camera tile.
@@ -99,14 +99,14 @@ public abstract class StaticSceneEntity extends SceneEntity
 		// tile 50 and radius 25 put tile 48 at index 23. A tile further than the radius from the
 		// camera falls outside the array and throws.
 		Vector3 vector = getTransform().position;
-		return definition.visibleTiles[((int) vector.x >> -1614287711 * definition.tileSizeShift) - 1906812665 * definition.cameraTileX + -907018405 * definition.viewRadius][definition.viewRadius * -907018405 + (((int) vector.z >> definition.tileSizeShift * -1614287711) - -1027868601 * definition.cameraTileZ)];
+		return definition.visibleTiles[((int) vector.x >> -1614287711 * definition.tileShift) - 1906812665 * definition.originX + -907018405 * definition.gridRadius][definition.gridRadius * -907018405 + (((int) vector.z >> definition.tileShift * -1614287711) - -1027868601 * definition.originZ)];
 	}
 
 	@Override
 	boolean isWalkableHere() {
 		Vector3 vector = getTransform().position;
 		// Same lookup as isWalkable.
-		return definition.visibleTiles[((int) vector.x >> -1614287711 * definition.tileSizeShift) - 1906812665 * definition.cameraTileX + -907018405 * definition.viewRadius][definition.viewRadius * -907018405 + (((int) vector.z >> definition.tileSizeShift * -1614287711) - -1027868601 * definition.cameraTileZ)];
+		return definition.visibleTiles[((int) vector.x >> -1614287711 * definition.tileShift) - 1906812665 * definition.originX + -907018405 * definition.gridRadius][definition.gridRadius * -907018405 + (((int) vector.z >> definition.tileShift * -1614287711) - -1027868601 * definition.originZ)];
 	}
 
 	@Override
@@ -115,28 +115,28 @@ public abstract class StaticSceneEntity extends SceneEntity
 		// With no node on this tile, or an unoccupied occupant, only the plain tile is checked.
 		// Otherwise the check uses the occupant's height plus this entity's height, for example 40
 		// + 20 = 60.
-		PoolNode poolnode = (definition.getTileNode(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, -1516824458));
+		PoolNode poolnode = (definition.getTileNode(plane, (int) vector.x >> definition.tileShift * -1614287711, (int) vector.z >> definition.tileShift * -1614287711, -1516824458));
 		if (poolnode == null || !poolnode.owner.occupied)
-			return definition.occluder.checkTile(plane, (int) vector.x >> -1614287711 * definition.tileSizeShift, (int) vector.z >> definition.tileSizeShift * -1614287711);
-		return definition.occluder.checkTileHeight(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, poolnode.owner.getHeight(2104334678) + getHeight(2058421971));
+			return definition.occluder.checkTile(plane, (int) vector.x >> -1614287711 * definition.tileShift, (int) vector.z >> definition.tileShift * -1614287711);
+		return definition.occluder.checkTileHeight(plane, (int) vector.x >> definition.tileShift * -1614287711, (int) vector.z >> definition.tileShift * -1614287711, poolnode.owner.getHeight(2104334678) + getHeight(2058421971));
 	}
 
 	@Override
 	boolean canMoveFrom(Renderer renderer) {
 		Vector3 vector = getTransform().position;
-		PoolNode poolnode = (definition.getTileNode(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, -1124926765));
+		PoolNode poolnode = (definition.getTileNode(plane, (int) vector.x >> definition.tileShift * -1614287711, (int) vector.z >> definition.tileShift * -1614287711, -1124926765));
 		if (poolnode == null || !poolnode.owner.occupied)
-			return definition.occluder.checkTile(plane, (int) vector.x >> -1614287711 * definition.tileSizeShift, (int) vector.z >> definition.tileSizeShift * -1614287711);
-		return definition.occluder.checkTileHeight(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, poolnode.owner.getHeight(1961007354) + getHeight(1878773888));
+			return definition.occluder.checkTile(plane, (int) vector.x >> -1614287711 * definition.tileShift, (int) vector.z >> definition.tileShift * -1614287711);
+		return definition.occluder.checkTileHeight(plane, (int) vector.x >> definition.tileShift * -1614287711, (int) vector.z >> definition.tileShift * -1614287711, poolnode.owner.getHeight(1961007354) + getHeight(1878773888));
 	}
 
 	@Override
 	boolean canMoveInto(Renderer renderer) {
 		Vector3 vector = getTransform().position;
-		PoolNode poolnode = (definition.getTileNode(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, -1382609836));
+		PoolNode poolnode = (definition.getTileNode(plane, (int) vector.x >> definition.tileShift * -1614287711, (int) vector.z >> definition.tileShift * -1614287711, -1382609836));
 		if (poolnode == null || !poolnode.owner.occupied)
-			return definition.occluder.checkTile(plane, (int) vector.x >> -1614287711 * definition.tileSizeShift, (int) vector.z >> definition.tileSizeShift * -1614287711);
-		return definition.occluder.checkTileHeight(plane, (int) vector.x >> definition.tileSizeShift * -1614287711, (int) vector.z >> definition.tileSizeShift * -1614287711, poolnode.owner.getHeight(1909025824) + getHeight(1869263722));
+			return definition.occluder.checkTile(plane, (int) vector.x >> -1614287711 * definition.tileShift, (int) vector.z >> definition.tileShift * -1614287711);
+		return definition.occluder.checkTileHeight(plane, (int) vector.x >> definition.tileShift * -1614287711, (int) vector.z >> definition.tileShift * -1614287711, poolnode.owner.getHeight(1909025824) + getHeight(1869263722));
 	}
 
 	/**

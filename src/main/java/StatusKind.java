@@ -12,6 +12,12 @@ public class StatusKind implements ValueHolder {
 
 	static int current;
 
+	/** The music's volume, in the scrambled form its callers use. */
+	static int counter;
+
+	/** The next search result a script reads, in the scrambled form its callers use. */
+	static int sharedIndex;
+
 	public static Handler handler;
 
 	public static int selectedIndex;

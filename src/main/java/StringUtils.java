@@ -138,7 +138,7 @@ public final class StringUtils {
             else if (command == 23) client.soundPlayer.stopAll(-1501849616);
             else if (22 == command) {
                 // Report used heap in KB after forcing garbage collection
-                CacheManager.clearAll((byte) 95);
+                Definition2.clearDefinitions(true, 95);
                 // System.gc is only a request, so it is repeated. Used KB is (total - free) /
                 // 1024, so 50,000,000 bytes logs 48828.
                 for (int i = 0; i < 10; i++) System.gc();
@@ -146,7 +146,7 @@ public final class StringUtils {
                 int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
                 RequestQueue.appendLog("" + usedKb, (byte) -62);
             } else if (14 == command) {
-                CacheManager.clearAll((byte) 95);
+                Definition2.clearDefinitions(true, 95);
                 for (int i = 0; i < 10; i++) System.gc();
                 Runtime runtime = Runtime.getRuntime();
                 int usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -154,7 +154,7 @@ public final class StringUtils {
                 // The heap is logged before and after the map load, so the two numbers show its
                 // cost.
                 LocationShape.ensureMapLoaded(1681480857);
-                CacheManager.clearAll((byte) 95);
+                Definition2.clearDefinitions(true, 95);
                 for (int i = 0; i < 10; i++) System.gc();
                 usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
                 RequestQueue.appendLog("" + usedKb, (byte) -8);
@@ -177,8 +177,8 @@ public final class StringUtils {
                 Vector3 position = ClientUtils.localPlayer.getTransform().position;
                 RequestQueue.appendLog("" + client.world.getScene(-1120190392).planes[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 429322792), (byte) -63);
             } else if (command == 27) {
-                RequestQueue.appendLog(LocationDefinition.firstCache.getSize((byte) 14) + " " + LocationDefinition.firstCache.getCapacity(-882851545), (byte) 18);
-                RequestQueue.appendLog(LocationDefinition.secondCache.getSize((byte) 14) + " " + LocationDefinition.secondCache.getCapacity(-1709446419), (byte) 31);
+                RequestQueue.appendLog(LocationDefinition.firstCache.getUsage((byte) 14) + " " + LocationDefinition.firstCache.getMaxSize(-882851545), (byte) 18);
+                RequestQueue.appendLog(LocationDefinition.secondCache.getUsage((byte) 14) + " " + LocationDefinition.secondCache.getMaxSize(-1709446419), (byte) 31);
                 RequestQueue.appendLog(ResourceHolder.cacheSystem.stats.getUsed() + " " + ResourceHolder.cacheSystem.stats.getTotal(), (byte) 72);
             } else if (command == 25) Definition2.clearDefinitions(false, 212233415);
             else if (13 == command) {

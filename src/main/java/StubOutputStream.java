@@ -34,6 +34,6 @@ public class StubOutputStream extends OutputStream {
    }
    
    static boolean isSoundActive(byte unused) {
-      return ConsoleManager.active;
+      return ConsoleManager.consoleEnabled;
    }
 }

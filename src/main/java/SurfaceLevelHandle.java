@@ -20,7 +20,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
             IUnknown.Release(surfaceHandle);
             surfaceHandle = 0L;
         }
-        owner.toolkit.unregister(this);
+        owner.context.unregister(this);
     }
 
     void releaseSurfaceNow() {
@@ -38,7 +38,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
             IUnknown.Release(surfaceHandle);
             surfaceHandle = 0L;
         }
-        owner.toolkit.unregister(this);
+        owner.context.unregister(this);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
             IUnknown.Release(surfaceHandle);
             surfaceHandle = 0L;
         }
-        owner.toolkit.unregister(this);
+        owner.context.unregister(this);
     }
 
     /**
@@ -57,7 +57,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
     @Override
     public void releaseSurface() {
         if (surfaceHandle != 0L) {
-            owner.toolkit.deferRelease(surfaceHandle);
+            owner.context.releaseLater(surfaceHandle);
             surfaceHandle = 0L;
         }
     }
@@ -123,7 +123,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
     SurfaceLevelHandle(DxRenderTargetTexture owner, int surfaceLevel) {
         this.surfaceLevel = surfaceLevel;
         this.owner = owner;
-            this.owner.toolkit.register(this);
+            this.owner.context.register(this);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
     @Override
     public void releaseSurfaceB() {
         if (surfaceHandle != 0L) {
-            owner.toolkit.deferRelease(surfaceHandle);
+            owner.context.releaseLater(surfaceHandle);
             surfaceHandle = 0L;
         }
     }
@@ -166,7 +166,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
     @Override
     public void releaseSurfaceC() {
         if (surfaceHandle != 0L) {
-            owner.toolkit.deferRelease(surfaceHandle);
+            owner.context.releaseLater(surfaceHandle);
             surfaceHandle = 0L;
         }
     }
@@ -174,7 +174,7 @@ public class SurfaceLevelHandle implements DxSurfaceSource, DxRenderTarget {
     @Override
     public void releaseSurfaceD() {
         if (surfaceHandle != 0L) {
-            owner.toolkit.deferRelease(surfaceHandle);
+            owner.context.releaseLater(surfaceHandle);
             surfaceHandle = 0L;
         }
     }

@@ -111,7 +111,7 @@ public class SyncChannel {
         ByteUtils.archive = null;
         MarkupUtils.canvases = null;
         ScriptHandlers.scriptCanvases = null;
-        ConsoleManager.iconCanvases = null;
+        ConsoleManager.nameIconSprites = null;
         CompassSprite.compassCanvas = null;
         CompassModel.compassModelCanvas = null;
         CompassSprite.compassCanvases = null;
@@ -150,7 +150,7 @@ public class SyncChannel {
         String string = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
         int recordId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         RenderContext modeCache = ExpiringCache.loadRecord(SyncEntry.archive, recordId, 0, (short) 17122);
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = modeCache.getStringWidth(string, ConsoleManager.iconCanvases, (byte) 3);
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = modeCache.getStringWidth(string, ConsoleManager.nameIconSprites, (byte) 3);
     }
 
     static void pushNameById(ScriptStack stack, byte i) {

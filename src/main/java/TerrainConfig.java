@@ -466,7 +466,7 @@ public class TerrainConfig {
 							&& (collData.flags[756850863 * IcmpHolder.plane][1028876319
 									* CameraOffsetX.cameraX >> 9][679898499
 									* ClientMode.cameraHeight >> 9] & 0x4) != 0)
-						CircularNodeList.floodFillCollision(mapDef.collisionFlags, 1,
+						CircularNodeList.floodFillCollision(mapDef.tiles, 1,
 								1028876319 * CameraOffsetX.cameraX >> 9,
 								679898499 * ClientMode.cameraHeight >> 9, false, 1709278199);
 					return;
@@ -478,7 +478,7 @@ public class TerrainConfig {
 				// Shifting right by 9 turns world units into tiles (512 per tile), e.g. 5120 >> 9
 				// = 10.
 				if ((collData.flags[IcmpHolder.plane * 756850863][focusX >> 9][focusZ >> 9] & 0x4) != 0) {
-					CircularNodeList.floodFillCollision(mapDef.collisionFlags, 0, focusX >> 9,
+					CircularNodeList.floodFillCollision(mapDef.tiles, 0, focusX >> 9,
 							focusZ >> 9, false, 1433454776);
 					return;
 				}
@@ -527,7 +527,7 @@ public class TerrainConfig {
 							// step, starts the flood fill and ends the walk.
 							if ((collData.flags[756850863 * IcmpHolder.plane][startXTile][startZTile]
 									& 0x4) != 0) {
-								CircularNodeList.floodFillCollision(mapDef.collisionFlags, 1,
+								CircularNodeList.floodFillCollision(mapDef.tiles, 1,
 										startXTile, startZTile, false, 1207846077);
 								return;
 							}
@@ -542,7 +542,7 @@ public class TerrainConfig {
 									startZTile--;
 								if ((collData.flags[IcmpHolder.plane * 756850863][startXTile][startZTile]
 										& 0x4) != 0) {
-									CircularNodeList.floodFillCollision(mapDef.collisionFlags,
+									CircularNodeList.floodFillCollision(mapDef.tiles,
 											1, startXTile, startZTile, false, 1192389365);
 									return;
 								}
@@ -561,7 +561,7 @@ public class TerrainConfig {
 								startZTile--;
 							if ((collData.flags[IcmpHolder.plane * 756850863][startXTile][startZTile]
 									& 0x4) != 0) {
-								CircularNodeList.floodFillCollision(mapDef.collisionFlags, 1,
+								CircularNodeList.floodFillCollision(mapDef.tiles, 1,
 										startXTile, startZTile, false, 1657314556);
 								return;
 							}
@@ -574,7 +574,7 @@ public class TerrainConfig {
 									startXTile--;
 								if ((collData.flags[IcmpHolder.plane * 756850863][startXTile][startZTile]
 										& 0x4) != 0) {
-									CircularNodeList.floodFillCollision(mapDef.collisionFlags,
+									CircularNodeList.floodFillCollision(mapDef.tiles,
 											1, startXTile, startZTile, false, 2110837312);
 									return;
 								}
@@ -600,7 +600,7 @@ public class TerrainConfig {
 	}
 
 	//@@scene-gen-begin
-	public int colourTables;
+	public short[][][] colourTables;
 	public int colours;
 	//@@scene-gen-end
 }

@@ -99,12 +99,12 @@ public class TerrainShadowMesh {
 	}
 
 	void drawLowDetail(byte[] data, int count) {
-		this.dynamicIndexBuffer.storeData(5123, data, count * 2);
+		this.dynamicIndexBuffer.storeIndices(5123, data, count * 2);
 		this.drawBuffer(this.dynamicIndexBuffer, count);
 	}
 
 	void drawMidDetail(byte[] data, int count) {
-		this.dynamicIndexBuffer.storeData(5123, data, count * 2);
+		this.dynamicIndexBuffer.storeIndices(5123, data, count * 2);
 		this.drawBuffer(this.dynamicIndexBuffer, count);
 	}
 
@@ -196,7 +196,7 @@ public class TerrainShadowMesh {
 	}
 
 	void drawHighDetail(byte[] data, int count) {
-		this.dynamicIndexBuffer.storeData(5123, data, count * 2);
+		this.dynamicIndexBuffer.storeIndices(5123, data, count * 2);
 		this.drawBuffer(this.dynamicIndexBuffer, count);
 	}
 

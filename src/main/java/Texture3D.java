@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public class Texture3D extends Texture {
+public class Texture3D extends GlTexture {
 
 	int width;
 	int height;
@@ -14,9 +14,9 @@ public class Texture3D extends Texture {
 		this.width = width;
 		this.height = height;
 		this.depth = depth;
-		toolkit.bindTexture(this);
+		glContext.bindTexture(this);
 		OpenGL.glPixelStorei(3317, 1);
-		OpenGL.glTexImage3Dub(textureTarget, 0, OpenGLToolkit.getInternalFormat(textureFormat, textureOpHandler), this.width, this.height, this.depth, 0,
+		OpenGL.glTexImage3Dub(target, 0, OpenGLToolkit.getInternalFormat(format, opHandler), this.width, this.height, this.depth, 0,
 				OpenGLToolkit.getPixelFormat(dataFormat), 5121, data, 0);
 		OpenGL.glPixelStorei(3317, 4);
 		setMipmapEnabled(true);
@@ -31,9 +31,9 @@ public class Texture3D extends Texture {
 		this.width = width;
 		this.height = height;
 		this.depth = depth;
-		toolkit.bindTexture(this);
-		OpenGL.glTexImage3Dub(textureTarget, 0, OpenGLToolkit.getInternalFormat(textureFormat, textureOpHandler), this.width, this.height, this.depth, 0,
-				OpenGLToolkit.getPixelFormat(textureFormat), 5121, null, 0);
+		glContext.bindTexture(this);
+		OpenGL.glTexImage3Dub(target, 0, OpenGLToolkit.getInternalFormat(format, opHandler), this.width, this.height, this.depth, 0,
+				OpenGLToolkit.getPixelFormat(format), 5121, null, 0);
 		setMipmapEnabled(true);
 	}
 
@@ -42,14 +42,14 @@ public class Texture3D extends Texture {
 	 * note width and height precede x and y here, unlike the GL call.
 	 */
 	void copySubImage3D(int xOffset, int yOffset, int zOffset, int width, int height, int x, int y) {
-		toolkit.bindTexture(this);
-		OpenGL.glCopyTexSubImage3D(textureTarget, 0, xOffset, yOffset, zOffset, x, y, width, height);
+		glContext.bindTexture(this);
+		OpenGL.glCopyTexSubImage3D(target, 0, xOffset, yOffset, zOffset, x, y, width, height);
 		OpenGL.glFlush();
 	}
 
 	void copySubImage3DAlt(int xOffset, int yOffset, int zOffset, int width, int height, int x, int y) {
-		toolkit.bindTexture(this);
-		OpenGL.glCopyTexSubImage3D(textureTarget, 0, xOffset, yOffset, zOffset, x, y, width, height);
+		glContext.bindTexture(this);
+		OpenGL.glCopyTexSubImage3D(target, 0, xOffset, yOffset, zOffset, x, y, width, height);
 		OpenGL.glFlush();
 	}
 }

@@ -1,8 +1,5 @@
 public class TextureEffect {
 
-   public TextureEffect(OpenGLToolkit arg0) {
-   }
-
    public TextureEffect() {
    }
 }

@@ -1,8 +1,5 @@
 public class TextureOp {
 
-   public TextureOp(int arg0, boolean arg1) {
-   }
-
    public TextureOp() {
    }
 }

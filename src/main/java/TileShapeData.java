@@ -43,10 +43,10 @@ public class TileShapeData {
 		zCoords[3] = z3;
 		// Only corners 0 and 2 are kept as shifted shorts. Results wider than 16 bits are
 		// truncated.
-		shortX0 = (short) (x0 >> definition.shift * -1614287711);
-		shortX1 = (short) (x2 >> definition.shift * -1614287711);
-		shortZ0 = (short) (z0 >> -1614287711 * definition.shift);
-		shortZ1 = (short) (z2 >> -1614287711 * definition.shift);
+		shortX0 = (short) (x0 >> definition.tileShift * -1614287711);
+		shortX1 = (short) (x2 >> definition.tileShift * -1614287711);
+		shortZ0 = (short) (z0 >> -1614287711 * definition.tileShift);
+		shortZ1 = (short) (z2 >> -1614287711 * definition.tileShift);
 		shortArrayA = new short[4];
 		shortArrayB = new short[4];
 		shortValuesA = new short[4];
@@ -129,14 +129,14 @@ public class TileShapeData {
 	}
 
 	static final void setStateFlagFromSelector(ScriptStack stack, int unused) {
-		// Selector 2 sets flag A, 1 sets flag B and 3 sets flag C. Any other value changes
+		// Selector 2 skips the processor test, 1 the OpenGL test and 3 the DirectX test. Any other value changes
 		// nothing.
 		if (2 == StartupUtil.pendingIndex * -1658380045)
-			StartupUtil.pendingFlagA = true;
+			StartupUtil.skipCpuCheck = true;
 		else if (1 == StartupUtil.pendingIndex * -1658380045)
-			StartupUtil.pendingFlagB = true;
+			StartupUtil.skipGlCheck = true;
 		else if (StartupUtil.pendingIndex * -1658380045 == 3)
-			StartupUtil.pendingFlagC = true;
+			StartupUtil.skipDirectCheck = true;
 	}
 
 	static final void setStringFromStack(LocationDefinition definition, WidgetEntries entries, ScriptStack stack, int unused) {

@@ -13,11 +13,11 @@ public class TimeoutActor extends StateActor {
     @Override
     public void resetState(byte dummy) {
         // An existing entry is updated in place rather than replaced.
-        TimeoutEntry timeoutEntry = (TimeoutEntry) SceneLoader.timeoutTable.get(7856268491172132579L * key);
+        IntNode timeoutEntry = (IntNode) SceneLoader.timeoutTable.get(7856268491172132579L * key);
         if (timeoutEntry != null) {
             timeoutEntry.timeout = 1255048671 * widgetValue;
         } else {
-            SceneLoader.timeoutTable.put(new TimeoutEntry(-315457997 * widgetValue), 7856268491172132579L * key);
+            SceneLoader.timeoutTable.put(new IntNode(-315457997 * widgetValue), 7856268491172132579L * key);
         }
 
     }
@@ -39,22 +39,22 @@ public class TimeoutActor extends StateActor {
 
     @Override
     public void restoreState() {
-        TimeoutEntry timeoutEntry = (TimeoutEntry) SceneLoader.timeoutTable.get(7856268491172132579L * key);
+        IntNode timeoutEntry = (IntNode) SceneLoader.timeoutTable.get(7856268491172132579L * key);
         if (timeoutEntry != null) {
             timeoutEntry.timeout = 1255048671 * widgetValue;
         } else {
-            SceneLoader.timeoutTable.put(new TimeoutEntry(-315457997 * widgetValue), 7856268491172132579L * key);
+            SceneLoader.timeoutTable.put(new IntNode(-315457997 * widgetValue), 7856268491172132579L * key);
         }
 
     }
 
     @Override
     public void applyState() {
-        TimeoutEntry timeoutEntry = (TimeoutEntry) SceneLoader.timeoutTable.get(7856268491172132579L * key);
+        IntNode timeoutEntry = (IntNode) SceneLoader.timeoutTable.get(7856268491172132579L * key);
         if (timeoutEntry != null) {
             timeoutEntry.timeout = 1255048671 * widgetValue;
         } else {
-            SceneLoader.timeoutTable.put(new TimeoutEntry(-315457997 * widgetValue), 7856268491172132579L * key);
+            SceneLoader.timeoutTable.put(new IntNode(-315457997 * widgetValue), 7856268491172132579L * key);
         }
 
     }
@@ -85,7 +85,7 @@ public class TimeoutActor extends StateActor {
 
             // Append at most the first 50 bytes of the incoming buffer
             for (int i = 0; -1575287881 * connection.packetCount > i && i < 50; ++i) {
-                errorMsg += connection.inBuffer.bytes[i] + MarkupUtils.comma;
+                errorMsg += connection.inBuffer.data[i] + MarkupUtils.comma;
             }
 
             CurveRasterizer.reportError(errorMsg, exception, -1864058195);

@@ -25,7 +25,7 @@ public class TimeoutNode extends RSBitsBuffer {
 						(c.request.values),
 						-1494278963);
 		s.buffer
-				.writeLength(s.buffer.position * -463893485
+				.writeSizeByte(s.buffer.position * -463893485
 						- i, (byte) 56);
 		packetstream.addPacketLast(s, -1958184169);
 	}

@@ -1,7 +1,3 @@
 public class ToolkitResources {
    public static int provider;
-
-   public static void reset(int arg0) {
-       // TODO
-   }
 }

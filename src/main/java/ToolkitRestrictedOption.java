@@ -151,7 +151,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
         // Pops one int and passes it as the position argument of the text lookup.
         final int n2 = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         // Width and lineHeight are read through their own stored scale factors.
-        final Point position = font.getTextPosition(component.text, -712446247 * component.width, component.lineHeight * -322160577, n2, ConsoleManager.fonts, (byte) -53);
+        final Point position = font.getTextPosition(component.text, -712446247 * component.width, component.lineHeight * -322160577, n2, ConsoleManager.nameIconSprites, (byte) -53);
         // X is pushed before Y, so a caller pops Y first.
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (int)position.getX();
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (int)position.getY();

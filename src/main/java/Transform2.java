@@ -54,6 +54,10 @@ public class Transform2 {
       this.m23 = other.m23;
    }
 
+   public void set(Transform2 other) {
+      this.copyFrom(other);
+   }
+
    public void setTransform(Transform2 other) {
       this.copyFrom(other);
    }

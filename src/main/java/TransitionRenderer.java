@@ -3,6 +3,11 @@
  * current one after setEffect. Shared fields are guarded by this object's monitor.
  */
 public class TransitionRenderer implements Runnable {
+    public static String osArch;
+    public static String osArchName;
+    public static int[] canvasHeights;
+    public static int[] iconOffsets;
+    public static int[] colours;
 
     int elapsedTicks;
 
@@ -65,7 +70,7 @@ public class TransitionRenderer implements Runnable {
                             EntryTable.paintLetterbox(-425260192);
                             UrlCodec.toolkit.ba(1, 0);
                             AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 131824617);
-                            Framebuffer framebuffer = UrlCodec.toolkit.createFramebuffer();
+                            Framebuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             UrlCodec.toolkit.bindFramebuffer(framebuffer, -1547083636);
                             previousEffect.render(true, (byte) 26);
@@ -147,10 +152,10 @@ public class TransitionRenderer implements Runnable {
             return 0;
         }
         int stage = -1154881103 * level.stage;
-        if (level.incremental && 1869000329 * index < 1575751613 * level.endPercent) {
+        if (level.interpolate && 1869000329 * index < 1575751613 * level.endPercent) {
             return 1869000329 * index + 1;
         }
-        if (stage >= 0 && stage < LoadManager.states.length - 1) {
+        if (stage >= 0 && stage < LoadManager.stages.length - 1) {
             return 1869000329 * index == -116171689 * level.startPercent ? 1575751613 * level.endPercent : -116171689 * level.startPercent;
         }
         return 100;
@@ -186,7 +191,7 @@ public class TransitionRenderer implements Runnable {
                             EntryTable.paintLetterbox(-425260192);
                             UrlCodec.toolkit.ba(1, 0);
                             AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 138305386);
-                            Framebuffer framebuffer = UrlCodec.toolkit.createFramebuffer();
+                            Framebuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             UrlCodec.toolkit.bindFramebuffer(framebuffer, -377463904);
                             previousEffect.render(true, (byte) -42);
@@ -279,7 +284,7 @@ public class TransitionRenderer implements Runnable {
                             // A new full-size canvas and framebuffer are created on every fade
                             // frame.
                             AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 1566362679);
-                            Framebuffer framebuffer = UrlCodec.toolkit.createFramebuffer();
+                            Framebuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             // The previous effect is drawn off-screen and blended first, then the
                             // current one is drawn over it. Swapping the order would show the
@@ -372,7 +377,7 @@ public class TransitionRenderer implements Runnable {
                             EntryTable.paintLetterbox(-425260192);
                             UrlCodec.toolkit.ba(1, 0);
                             AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 1952741077);
-                            Framebuffer framebuffer = UrlCodec.toolkit.createFramebuffer();
+                            Framebuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             UrlCodec.toolkit.bindFramebuffer(framebuffer, -1941572227);
                             previousEffect.render(true, (byte) 71);
@@ -457,10 +462,10 @@ public class TransitionRenderer implements Runnable {
             return 0;
         }
         int stage = -1154881103 * level.stage;
-        if (level.incremental && 1869000329 * index < 1575751613 * level.endPercent) {
+        if (level.interpolate && 1869000329 * index < 1575751613 * level.endPercent) {
             return 1869000329 * index + 1;
         }
-        if (stage >= 0 && stage < LoadManager.states.length - 1) {
+        if (stage >= 0 && stage < LoadManager.stages.length - 1) {
             return 1869000329 * index == -116171689 * level.startPercent ? 1575751613 * level.endPercent : -116171689 * level.startPercent;
         }
         return 100;

@@ -151,9 +151,9 @@ public final class VarBitCache {
     static void initStrings(int dummy) {
         ConsoleManager.consoleX = -379095539 * renderContext.size + renderContext.offset * -1800262083 - 417411946;
         ConsoleManager.consoleY = FontLoader.fontContext.offset * 909678285 + -537811043 * FontLoader.fontContext.size + 449349750;
-        ConsoleManager.consoleLines = new String[500];
-        for (int i1 = 0; i1 < ConsoleManager.consoleLines.length; i1++) {
-            ConsoleManager.consoleLines[i1] = "";
+        ConsoleManager.logLines = new String[500];
+        for (int i1 = 0; i1 < ConsoleManager.logLines.length; i1++) {
+            ConsoleManager.logLines[i1] = "";
         }
         RequestQueue.appendLog(TextEntry.consoleMessage.getText(IcmpHolder.language, -588802873), (byte) -3);
     }

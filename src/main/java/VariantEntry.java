@@ -13,4 +13,20 @@ public class VariantEntry {
 		this.offset = offset * -416569943;
 		this.length = length * -712707625;
 	}
+
+	/** Script op: pops two ints and pushes their sum. */
+	static final void handleOpcode16(ScriptStack stack, int dummy) {
+		stack.intStackPointer -= -1048179738;
+		int first = stack.intStack[stack.intStackPointer * 857676603];
+		int second = stack.intStack[stack.intStackPointer * 857676603 + 1];
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = first + second;
+	}
+
+	/** Script op: pops two ints and pushes their bitwise or. */
+	static final void handleOpcode340(ScriptStack stack, short dummy) {
+		stack.intStackPointer -= -1048179738;
+		int first = stack.intStack[stack.intStackPointer * 857676603];
+		int second = stack.intStack[stack.intStackPointer * 857676603 + 1];
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = first | second;
+	}
 }

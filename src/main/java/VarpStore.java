@@ -31,11 +31,11 @@ public final class VarpStore {
          this.table = new LinkedNodeTable(this.capacity * 1479763083);
       }
 
-      TimedValue entry = (TimedValue)this.table.findNode((long)key);
+      IntNode entry = (IntNode)this.table.findNode((long)key);
       if(entry != null) {
          entry.timeout = value * 477304229;
       } else {
-         entry = new TimedValue(value);
+         entry = new IntNode(value);
          this.table.put(entry, (long)key);
       }
    }
@@ -45,7 +45,7 @@ public final class VarpStore {
     * gives 0 and any other gives -1.
     */
    public int getValue(int key, byte dummy) {
-      TimedValue entry = (TimedValue)this.table.findNode((long)key);
+      IntNode entry = (IntNode)this.table.findNode((long)key);
       if(entry != null) {
          return entry.timeout * 958253613;
       } else {
@@ -85,11 +85,11 @@ public final class VarpStore {
          this.table = new LinkedNodeTable(this.capacity * 1479763083);
       }
 
-      TimedValue entry = (TimedValue)this.table.findNode((long)key);
+      IntNode entry = (IntNode)this.table.findNode((long)key);
       if(entry != null) {
          entry.timeout = value * 477304229;
       } else {
-         entry = new TimedValue(value);
+         entry = new IntNode(value);
          this.table.put(entry, (long)key);
       }
    }
@@ -99,11 +99,11 @@ public final class VarpStore {
          this.table = new LinkedNodeTable(this.capacity * 1479763083);
       }
 
-      TimedValue entry = (TimedValue)this.table.findNode((long)key);
+      IntNode entry = (IntNode)this.table.findNode((long)key);
       if(entry != null) {
          entry.timeout = value * 477304229;
       } else {
-         entry = new TimedValue(value);
+         entry = new IntNode(value);
          this.table.put(entry, (long)key);
       }
    }
@@ -113,11 +113,11 @@ public final class VarpStore {
          this.table = new LinkedNodeTable(this.capacity * 1479763083);
       }
 
-      TimedValue entry = (TimedValue)this.table.findNode((long)key);
+      IntNode entry = (IntNode)this.table.findNode((long)key);
       if(entry != null) {
          entry.timeout = value * 477304229;
       } else {
-         entry = new TimedValue(value);
+         entry = new IntNode(value);
          this.table.put(entry, (long)key);
       }
    }
@@ -127,11 +127,11 @@ public final class VarpStore {
          this.table = new LinkedNodeTable(this.capacity * 1479763083);
       }
 
-      TimedValue entry = (TimedValue)this.table.findNode((long)key);
+      IntNode entry = (IntNode)this.table.findNode((long)key);
       if(entry != null) {
          entry.timeout = value * 477304229;
       } else {
-         entry = new TimedValue(value);
+         entry = new IntNode(value);
          this.table.put(entry, (long)key);
       }
    }
@@ -140,7 +140,7 @@ public final class VarpStore {
     * Same lookup as getValue, including the 0 / -1 fallback for unwritten keys.
     */
    public int lookupValue(int key) {
-      TimedValue entry = (TimedValue)this.table.findNode((long)key);
+      IntNode entry = (IntNode)this.table.findNode((long)key);
       if(entry != null) {
          return entry.timeout * 958253613;
       } else {
@@ -150,7 +150,7 @@ public final class VarpStore {
    }
 
    public int fetchValue(int key) {
-      TimedValue entry = (TimedValue)this.table.findNode((long)key);
+      IntNode entry = (IntNode)this.table.findNode((long)key);
       if(entry != null) {
          return entry.timeout * 958253613;
       } else {
@@ -230,7 +230,7 @@ public final class VarpStore {
     */
    static final void pushStrippedHash(ScriptStack stack, int dummy) {
       String text = (String)stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
-      if(text.startsWith(ClientTag.formatImageTag(0, (byte)-121)) || text.startsWith(ClientTag.formatImageTag(1, (byte)-20))) {
+      if(text.startsWith(DefinitionLoader5.formatImageTag(0, (byte)-121)) || text.startsWith(DefinitionLoader5.formatImageTag(1, (byte)-20))) {
          text = text.substring(7);
       }
 

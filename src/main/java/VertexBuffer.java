@@ -172,4 +172,40 @@ public class VertexBuffer extends GlBuffer implements VertexData
 	{
 		return stateByte;
 	}
+
+	/** Allocates size bytes of storage for vertices stride bytes apart. */
+	void setLayout(int size, int stride)
+	{
+		stateByte=(byte)stride;
+		super.seek(size);
+	}
+
+	/** Allocates bytes of storage. */
+	void allocate(int bytes)
+	{
+		super.seek(bytes);
+	}
+
+	/** Replaces the contents with length bytes of vertices stride bytes apart. */
+	void upload(int stride, byte[] data, int length)
+	{
+		stateByte=(byte)stride;
+		bind();
+		prinevio.OpenGL.glBufferDataARBub(target, length, data, 0, usage());
+		context.bufferMemory += length - size;
+		size = length;
+	}
+
+	/** Replaces the contents with bytes bytes of vertices stride bytes apart from native memory. */
+	void upload(int bytes, int stride, belrebex.memory.heap.NativeHeapBuffer source)
+	{
+		stateByte=(byte)stride;
+		super.writeFrom(bytes, source);
+	}
+
+	/** Copies length bytes from native memory at address to offset in the buffer. */
+	boolean upload(int offset, int length, long address)
+	{
+		return super.putLong(offset, length, address);
+	}
 }

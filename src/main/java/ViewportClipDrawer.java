@@ -540,16 +540,16 @@ public class ViewportClipDrawer extends ViewportClip {
         // Configure is called before either output is created. The second argument is true only
         // when the setting reads exactly 1.
         AudioConstants.configure(22050, ClientState.preferences.originSetting.getValue(2014023008) == 1, 2);
-        LoadManager.audioOutput = AudioConstants.createOutput(ConsoleManager.canvas, 0, 22050);
+        LoadManager.audioConstants = AudioConstants.createOutput(ConsoleManager.canvas, 0, 22050);
         EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
         // The mixer is created and attached only after this output exists, because setStream is
         // called on it.
         ItemDefinition.audioInput = AudioConstants.createOutput(ConsoleManager.canvas, 1, 2048);
         AudioSystem.mixer = new SoundMixer();
-        ItemDefinition.audioInput.setStream(AudioSystem.mixer);
+        ItemDefinition.audioInput.setSource(AudioSystem.mixer);
         // Converts from 22050, the rate used for configure and the first output, to
         // AudioSystem.sampleRate.
-        SoundManager.resampler = new AudioResampler(22050, AudioSystem.sampleRate);
+        SoundManager.audioResampler = new AudioResampler(22050, AudioSystem.sampleRate);
         LocationShape.clearSettings((byte) -30);
     }
 

@@ -13,4 +13,13 @@ public class Voice extends RSBitsBuffer {
 	int samplesUntilEvent;
 	int releaseCounter;
 	int phase;
+	int velocity;
+	/** The key's envelope, or null for a constant level. */
+	Envelope envelope;
+	/** Whether the key was let go while the sustain pedal held it. */
+	boolean sustained;
+	/** Envelope steps since the note started. */
+	int age;
+	int vibratoPhase;
+	int tremoloPhase;
 }

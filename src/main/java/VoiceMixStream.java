@@ -1,12 +1,12 @@
 /**
- * Mixes every voice of a VoiceController into one stream. The controller decides when a voice
+ * Mixes every voice of a MusicStream into one stream. The controller decides when a voice
  * stops and handles each voice event. The mixer carries old sample segments that are still sliding
  * out after a voice's stream was replaced.
  */
 public class VoiceMixStream extends AudioStream {
     SoundMixer mixer;
     LinkedQueue voices = new LinkedQueue();
-    VoiceController controller;
+    MusicStream controller;
     static int sharedCounter;
 
     @Override
@@ -528,7 +528,7 @@ public class VoiceMixStream extends AudioStream {
     /**
      * The mixer must exist before any fill or skip, since each of them calls it first.
      */
-    VoiceMixStream(VoiceController controller) {
+    VoiceMixStream(MusicStream controller) {
         this.mixer = new SoundMixer();
         this.controller = controller;
     }

@@ -3,6 +3,6 @@ public class WallObject {
 	public int getHeight(int arg0) {
 		return 0;
 	}
-	public Object orientation;
+	public int orientation;
 	//@@scene-gen-end
 }

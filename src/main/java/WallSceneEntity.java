@@ -27,48 +27,48 @@ public abstract class WallSceneEntity extends SceneEntity
 		Vector3 vector = getTransform().position;
 		// Unlike static entities, walls test against the render plane and pass themselves to the
 		// occluder.
-		return definition.occluder.checkWallEntity(this, renderPlane, (int) vector.x >> -1614287711 * definition.tileSizeShift, (int) vector.z >> definition.tileSizeShift * -1614287711);
+		return definition.occluder.checkWallEntity(this, renderPlane, (int) vector.x >> -1614287711 * definition.tileShift, (int) vector.z >> definition.tileShift * -1614287711);
 	}
 
 	@Override
 	boolean canMoveFrom(Renderer renderer) {
 		Vector3 vector = getTransform().position;
-		return definition.occluder.checkWallEntity(this, renderPlane, (int) vector.x >> -1614287711 * definition.tileSizeShift, (int) vector.z >> definition.tileSizeShift * -1614287711);
+		return definition.occluder.checkWallEntity(this, renderPlane, (int) vector.x >> -1614287711 * definition.tileShift, (int) vector.z >> definition.tileShift * -1614287711);
 	}
 
 	@Override
 	boolean canMoveTo(Renderer renderer, int dummy) {
 		Vector3 vector = getTransform().position;
-		return definition.occluder.checkWallEntity(this, renderPlane, (int) vector.x >> -1614287711 * definition.tileSizeShift, (int) vector.z >> definition.tileSizeShift * -1614287711);
+		return definition.occluder.checkWallEntity(this, renderPlane, (int) vector.x >> -1614287711 * definition.tileShift, (int) vector.z >> definition.tileShift * -1614287711);
 	}
 
 	@Override
 	int findRoute(RouteNode[] nodes) {
 		Vector3 vector = getTransform().position;
-		int tileX = (int) vector.x >> -1614287711 * definition.tileSizeShift;
-		int tileZ = (int) vector.z >> definition.tileSizeShift * -1614287711;
+		int tileX = (int) vector.x >> -1614287711 * definition.tileShift;
+		int tileZ = (int) vector.z >> definition.tileShift * -1614287711;
 		// The cell is column plus row. The column is 0 when the tile is west of the camera, 1 when
 		// level with it and 2 when east. The row is 0 when the tile is north of the camera, 3 when
 		// level and 6 when south. For example, a tile east of the camera at the same z gives 2 + 3
 		// = 5, which selects mask 110.
 		int cell = 0;
-		if (tileX == definition.cameraTileX * 1906812665) cell++;
-		else if (definition.cameraTileX * 1906812665 < tileX) cell += 2;
-		if (tileZ == -1027868601 * definition.cameraTileZ) cell += 3;
-		else if (-1027868601 * definition.cameraTileZ > tileZ) cell += 6;
+		if (tileX == definition.originX * 1906812665) cell++;
+		else if (definition.originX * 1906812665 < tileX) cell += 2;
+		if (tileZ == -1027868601 * definition.originZ) cell += 3;
+		else if (-1027868601 * definition.originZ > tileZ) cell += 6;
 		int mask = blockMasks[cell];
 		// When any wall bit faces the camera's side, the route starts from the wall's own tile.
 		if ((wallFlags & mask) != 0) return collectRouteNodes(tileX, tileZ, nodes, (byte) 6);
 		// Otherwise a wall with exactly one direction routes from the neighbour on its flagged
 		// side. Going below tile 0 is guarded against.
 		if (wallFlags == 1 && tileX > 0) return collectRouteNodes(tileX - 1, tileZ, nodes, (byte) 41);
-		if (4 == wallFlags && tileX <= definition.sizeX * -1312892861) return collectRouteNodes(1 + tileX, tileZ, nodes, (byte) 35);
+		if (4 == wallFlags && tileX <= definition.sizeX * 65853609) return collectRouteNodes(1 + tileX, tileZ, nodes, (byte) 35);
 		if (wallFlags == 8 && tileZ > 0) return collectRouteNodes(tileX, tileZ - 1, nodes, (byte) -56);
-		if (2 == wallFlags && tileZ <= definition.sizeZ * 65853609) return collectRouteNodes(tileX, tileZ + 1, nodes, (byte) -12);
-		if (16 == wallFlags && tileX > 0 && tileZ <= definition.sizeZ * 65853609) return collectRouteNodes(tileX - 1, tileZ + 1, nodes, (byte) 16);
-		if (wallFlags == 32 && tileX <= definition.sizeX * -1312892861 && tileZ <= 65853609 * definition.sizeZ) return collectRouteNodes(tileX + 1, 1 + tileZ, nodes, (byte) -14);
+		if (2 == wallFlags && tileZ <= definition.sizeZ * -1312892861) return collectRouteNodes(tileX, tileZ + 1, nodes, (byte) -12);
+		if (16 == wallFlags && tileX > 0 && tileZ <= definition.sizeZ * -1312892861) return collectRouteNodes(tileX - 1, tileZ + 1, nodes, (byte) 16);
+		if (wallFlags == 32 && tileX <= definition.sizeX * 65853609 && tileZ <= -1312892861 * definition.sizeZ) return collectRouteNodes(tileX + 1, 1 + tileZ, nodes, (byte) -14);
 		if (128 == wallFlags && tileX > 0 && tileZ > 0) return collectRouteNodes(tileX - 1, tileZ - 1, nodes, (byte) -64);
-		if (64 == wallFlags && tileX <= -1312892861 * definition.sizeX && tileZ > 0) return collectRouteNodes(tileX + 1, tileZ - 1, nodes, (byte) -98);
+		if (64 == wallFlags && tileX <= 65853609 * definition.sizeX && tileZ > 0) return collectRouteNodes(tileX + 1, tileZ - 1, nodes, (byte) -98);
 		// Reached by combined flags that miss the mask, or when a neighbour falls off the lower
 		// edge.
 		throw new RuntimeException("");
@@ -80,23 +80,23 @@ public abstract class WallSceneEntity extends SceneEntity
 	@Override
 	int findRouteToward(RouteNode[] nodes, int dummy) {
 		Vector3 vector = getTransform().position;
-		int tileX = (int) vector.x >> -1614287711 * definition.tileSizeShift;
-		int tileZ = (int) vector.z >> definition.tileSizeShift * -1614287711;
+		int tileX = (int) vector.x >> -1614287711 * definition.tileShift;
+		int tileZ = (int) vector.z >> definition.tileShift * -1614287711;
 		int cell = 0;
-		if (tileX == definition.cameraTileX * 1906812665) cell++;
-		else if (definition.cameraTileX * 1906812665 < tileX) cell += 2;
-		if (tileZ == -1027868601 * definition.cameraTileZ) cell += 3;
-		else if (-1027868601 * definition.cameraTileZ > tileZ) cell += 6;
+		if (tileX == definition.originX * 1906812665) cell++;
+		else if (definition.originX * 1906812665 < tileX) cell += 2;
+		if (tileZ == -1027868601 * definition.originZ) cell += 3;
+		else if (-1027868601 * definition.originZ > tileZ) cell += 6;
 		int mask = blockMasks[cell];
 		if ((wallFlags & mask) != 0) return collectRouteNodes(tileX, tileZ, nodes, (byte) 32);
 		if (wallFlags == 1 && tileX > 0) return collectRouteNodes(tileX - 1, tileZ, nodes, (byte) -42);
-		if (4 == wallFlags && tileX <= definition.sizeX * -1312892861) return collectRouteNodes(1 + tileX, tileZ, nodes, (byte) -56);
+		if (4 == wallFlags && tileX <= definition.sizeX * 65853609) return collectRouteNodes(1 + tileX, tileZ, nodes, (byte) -56);
 		if (wallFlags == 8 && tileZ > 0) return collectRouteNodes(tileX, tileZ - 1, nodes, (byte) -23);
-		if (2 == wallFlags && tileZ <= definition.sizeZ * 65853609) return collectRouteNodes(tileX, tileZ + 1, nodes, (byte) 100);
-		if (16 == wallFlags && tileX > 0 && tileZ <= definition.sizeZ * 65853609) return collectRouteNodes(tileX - 1, tileZ + 1, nodes, (byte) -90);
-		if (wallFlags == 32 && tileX <= definition.sizeX * -1312892861 && tileZ <= 65853609 * definition.sizeZ) return collectRouteNodes(tileX + 1, 1 + tileZ, nodes, (byte) 70);
+		if (2 == wallFlags && tileZ <= definition.sizeZ * -1312892861) return collectRouteNodes(tileX, tileZ + 1, nodes, (byte) 100);
+		if (16 == wallFlags && tileX > 0 && tileZ <= definition.sizeZ * -1312892861) return collectRouteNodes(tileX - 1, tileZ + 1, nodes, (byte) -90);
+		if (wallFlags == 32 && tileX <= definition.sizeX * 65853609 && tileZ <= -1312892861 * definition.sizeZ) return collectRouteNodes(tileX + 1, 1 + tileZ, nodes, (byte) 70);
 		if (128 == wallFlags && tileX > 0 && tileZ > 0) return collectRouteNodes(tileX - 1, tileZ - 1, nodes, (byte) -50);
-		if (64 == wallFlags && tileX <= -1312892861 * definition.sizeX && tileZ > 0) return collectRouteNodes(tileX + 1, tileZ - 1, nodes, (byte) -54);
+		if (64 == wallFlags && tileX <= 65853609 * definition.sizeX && tileZ > 0) return collectRouteNodes(tileX + 1, tileZ - 1, nodes, (byte) -54);
 		throw new RuntimeException("");
 	}
 
@@ -104,13 +104,13 @@ public abstract class WallSceneEntity extends SceneEntity
 	boolean isWalkable(int dummy) {
 		Vector3 vector = getTransform().position;
 		// Same camera-centred lookup as in StaticSceneEntity. Tiles beyond the view radius throw.
-		return definition.visibleTiles[((int) vector.x >> -1614287711 * definition.tileSizeShift) - definition.cameraTileX * 1906812665 + definition.viewRadius * -907018405][definition.viewRadius * -907018405 + (((int) vector.z >> -1614287711 * definition.tileSizeShift) - definition.cameraTileZ * -1027868601)];
+		return definition.visibleTiles[((int) vector.x >> -1614287711 * definition.tileShift) - definition.originX * 1906812665 + definition.gridRadius * -907018405][definition.gridRadius * -907018405 + (((int) vector.z >> -1614287711 * definition.tileShift) - definition.originZ * -1027868601)];
 	}
 
 	@Override
 	boolean isWalkableHere() {
 		Vector3 vector = getTransform().position;
-		return definition.visibleTiles[((int) vector.x >> -1614287711 * definition.tileSizeShift) - definition.cameraTileX * 1906812665 + definition.viewRadius * -907018405][definition.viewRadius * -907018405 + (((int) vector.z >> -1614287711 * definition.tileSizeShift) - definition.cameraTileZ * -1027868601)];
+		return definition.visibleTiles[((int) vector.x >> -1614287711 * definition.tileShift) - definition.originX * 1906812665 + definition.gridRadius * -907018405][definition.gridRadius * -907018405 + (((int) vector.z >> -1614287711 * definition.tileShift) - definition.originZ * -1027868601)];
 	}
 
 	/**

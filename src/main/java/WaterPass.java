@@ -11,8 +11,4 @@ public class WaterPass {
    public int viewportX;
    public int viewportY;
    public int waveFrame;
-
-   public void renderWaterAlt(byte arg0) {
-       // TODO
-   }
 }

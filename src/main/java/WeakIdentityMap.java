@@ -515,7 +515,7 @@ public final class WeakIdentityMap {
 			return;
 		// Configuration runs before either player is created.
 		AudioConstants.configure(i, bool, 2);
-		LoadManager.primaryPlayer
+		LoadManager.audioConstants
 				= (AudioConstants.createPlayer
 				(ConsoleManager.canvas, 0, 22050));
 		EntryCache.updateVisibleEntry

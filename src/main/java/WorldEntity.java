@@ -85,7 +85,7 @@ public class WorldEntity {
 			NetworkConnection connection = ClientHelper.selectPanelByState(-1664307942);
 			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.CHAT_MESSAGE,
 					connection.cipher, 577725779);
-			packet.buffer.putString(StringEncoder.encodedLength(message, 1064349725), -407795738);
+			packet.buffer.writeByte(StringEncoder.encodedLength(message, 1064349725), -407795738);
 			packet.buffer.writeString(message, (byte) 43);
 			connection.addPacketLast(packet, -1949748107);
 		}

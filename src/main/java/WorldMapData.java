@@ -3,6 +3,6 @@ public class WorldMapData {
 	public static int getAreaAt(int arg0, int arg1, int arg2, byte arg3) {
 		return 0;
 	}
-	public static int worldMapArchive;
+	public static ArchiveCache worldMapArchive;
 	//@@scene-gen-end
 }

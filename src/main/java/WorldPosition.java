@@ -1,5 +1,5 @@
 public class WorldPosition {
 	//@@scene-gen-begin
-	public Object position;
+	public Vector3 position;
 	//@@scene-gen-end
 }

@@ -960,7 +960,7 @@ public final class client extends GameShell {
 		}
 		idleTicks++;
 		if (connection != null) {
-			connection.flush(0);
+			connection.flushPackets(0);
 		}
 	}
 

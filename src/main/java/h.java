@@ -159,4 +159,10 @@ public class h extends Model {
 
 	@Override
 	public native void releaseModelData();
+
+	@Override
+	public native void updateBounds(Transform2 transform, BoundingBox box, int slot);
+
+	@Override
+	public native void setColorFilter(int hue, int saturation, int lightness, int contrast);
 }

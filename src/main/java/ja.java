@@ -66,6 +66,9 @@ public class ja extends Renderer {
 	public native void setState(int state, int value);
 
 	@Override
+	public native AbstractCanvas createFloatTexture(TextureFormat format, int width, int height, boolean mipmapped, float[] texels);
+
+	@Override
 	public native Matrix4 getViewMatrix();
 
 	@Override

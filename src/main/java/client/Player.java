@@ -104,7 +104,7 @@ public class Player extends PathingEntity {
       this.showOverhead = buffer.readByte(68269883) == 1;
       // In the DEFAULT environment, a privilege level of 2 or more always hides the overhead,
       // whatever byte was sent.
-      if(ServerEnvironment.DEFAULT == ColourUtils.environment && client.staffLevel * 349544977 >= 2) {
+      if(ServerEnvironment.LIVE == ColourUtils.environment && client.staffLevel * 349544977 >= 2) {
          this.showOverhead = false;
       }
 
@@ -344,7 +344,7 @@ public class Player extends PathingEntity {
          // 2607.59... is 16384 / (2*pi), which turns radians into a 14-bit angle relative to the
          // player's orientation. & 16383 wraps negatives: deltaX 512 and deltaZ 0 give 4096 minus
          // orientation.
-         int angle = (int)(Math.atan2((double)deltaX, (double)deltaZ) * 2607.5945876176133D - (double)this.orientation.getValue(-1913430967)) & 16383;
+         int angle = (int)(Math.atan2((double)deltaX, (double)deltaZ) * 2607.5945876176133D - (double)this.orientation.getMaskedAngle(-1913430967)) & 16383;
          Model arrowModel = HintArrowModels.loadModel(renderer, angle, this.pitch * -1317785161, this.roll * -1075373323, this.verticalOffset * 1189957253, arrowModelId, (byte)-110);
          if(arrowModel != null) {
             renderer.RA(false);
@@ -371,7 +371,7 @@ public class Player extends PathingEntity {
          flags |= 7;
       }
 
-      int orientation = this.orientation.getValue(-1913430967);
+      int orientation = this.orientation.getMaskedAngle(-1913430967);
       // The tint applies only while gameCycle is in [tintStartCycle, tintEndCycle) and tintAmount
       // is nonzero.
       boolean tinted = this.tintAmount != 0 && 1032954575 * client.gameCycle >= 1095030185 * this.tintStartCycle && client.gameCycle * 1032954575 < -1463262629 * this.tintEndCycle;
@@ -387,7 +387,7 @@ public class Player extends PathingEntity {
       }
 
       // Keeps (50 - headroom) blocks of 100 KB allocated
-      if(ServerEnvironment.DEFAULT != ColourUtils.environment && memoryHeadroom < 50) {
+      if(ServerEnvironment.LIVE != ColourUtils.environment && memoryHeadroom < 50) {
          // targetBlocks stays within the 50 slots only while headroom is 0 or more. A headroom of
          // 30 keeps 20 blocks, 2,048,000 bytes.
          int targetBlocks = 50 - memoryHeadroom;
@@ -401,7 +401,7 @@ public class Player extends PathingEntity {
             client.memoryBufferCount -= 1450976925;
             AtmosphereSettings.memoryBuffers[client.memoryBufferCount * 1058246581] = null;
          }
-      } else if(ServerEnvironment.DEFAULT != ColourUtils.environment) {
+      } else if(ServerEnvironment.LIVE != ColourUtils.environment) {
          // Outside DEFAULT, a headroom of 50 or more drops every block by replacing the array.
          AtmosphereSettings.memoryBuffers = new byte[50][];
          client.memoryBufferCount = 0;
@@ -728,7 +728,7 @@ public class Player extends PathingEntity {
          Transform2 transform = renderer.getScratchTransform();
          Transform2 worldTransform = this.getWorldTransform();
          Entity entityTransform = this.getTransform();
-         int orientation = this.orientation.getValue(-1913430967);
+         int orientation = this.orientation.getMaskedAngle(-1913430967);
          // Translation is divided by 512 to find the tile, so it must lie on the scene grid.
          SceneTile tile = this.definition.tiles[this.plane][(int)entityTransform.position.x >> 9][(int)entityTransform.position.z >> 9];
          if(tile != null && tile.decor != null) {
@@ -755,16 +755,16 @@ public class Player extends PathingEntity {
                PoseAnimationState activePose = this.poseAnimation.hasSequence(-1238485058) && (!this.poseAnimation.boundToStance || activeAnimation == null)?this.poseAnimation:null;
                Model shadow = ShadowBuilder.buildCircleModel(renderer, orientation, this.pitch * -1317785161, this.roll * -1075373323, this.verticalOffset * 1189957253, 1, this.models[0], 0, 0, 160, 240, activePose != null?activePose:activeAnimation, -694025414);
                if(shadow != null) {
-                  // The shadow uses the slot after the models, so pickSlots needs models.length +
+                  // The shadow uses the slot after the models, so boundingBoxes needs models.length +
                   // 1 entries.
-                  if(this.pickSlots == null || this.pickSlots.length < this.models.length + 1) {
+                  if(this.boundingBoxes == null || this.boundingBoxes.length < this.models.length + 1) {
                      this.ensurePickSlots(1 + this.models.length, (byte)-12);
                   }
 
                   result = ColorOptions.obtainFromPool(true, 1488192417);
                   this.renderedExtras = true;
                   renderer.RA(false);
-                  shadow.draw(transform, this.pickSlots[this.models.length], 0);
+                  shadow.draw(transform, this.boundingBoxes[this.models.length], 0);
                   renderer.RA(true);
                }
             }
@@ -814,7 +814,7 @@ public class Player extends PathingEntity {
          transform.copyFrom(worldTransform);
          transform.translate(0.0F, (float)(-5 - this.groundHeightOffset * 1435299467), 0.0F);
          // Model i uses slot i, so at least models.length slots are needed.
-         if(this.pickSlots == null || this.pickSlots.length < this.models.length) {
+         if(this.boundingBoxes == null || this.boundingBoxes.length < this.models.length) {
             this.ensurePickSlots(this.models.length, (byte)-110);
          }
 
@@ -827,7 +827,7 @@ public class Player extends PathingEntity {
          for(int modelIndex = 0; modelIndex < this.models.length; ++modelIndex) {
             if(this.models[modelIndex] != null) {
                // Draw mode 1 marks the local player's own models.
-               this.models[modelIndex].draw(transform, this.pickSlots[modelIndex], ClientUtils.localPlayer == this?1:0);
+               this.models[modelIndex].draw(transform, this.boundingBoxes[modelIndex], ClientUtils.localPlayer == this?1:0);
             }
          }
 
@@ -894,7 +894,7 @@ public class Player extends PathingEntity {
          Transform2 transform = renderer.getScratchTransform();
          Transform2 worldTransform = this.getWorldTransform();
          Entity entityTransform = this.getTransform();
-         int orientation = this.orientation.getValue(-1913430967);
+         int orientation = this.orientation.getMaskedAngle(-1913430967);
          SceneTile tile = this.definition.tiles[this.plane][(int)entityTransform.position.x >> 9][(int)entityTransform.position.z >> 9];
          if(tile != null && tile.decor != null) {
             int heightDelta = this.groundHeightOffset * 1435299467 - tile.decor.height;
@@ -914,14 +914,14 @@ public class Player extends PathingEntity {
                PoseAnimationState activePose = this.poseAnimation.hasSequence(-2009162592) && (!this.poseAnimation.boundToStance || activeAnimation == null)?this.poseAnimation:null;
                Model shadow = ShadowBuilder.buildCircleModel(renderer, orientation, this.pitch * -1317785161, this.roll * -1075373323, this.verticalOffset * 1189957253, 1, this.models[0], 0, 0, 160, 240, activePose != null?activePose:activeAnimation, -694025414);
                if(shadow != null) {
-                  if(this.pickSlots == null || this.pickSlots.length < this.models.length + 1) {
+                  if(this.boundingBoxes == null || this.boundingBoxes.length < this.models.length + 1) {
                      this.ensurePickSlots(1 + this.models.length, (byte)-118);
                   }
 
                   result = ColorOptions.obtainFromPool(true, 1488192417);
                   this.renderedExtras = true;
                   renderer.RA(false);
-                  shadow.draw(transform, this.pickSlots[this.models.length], 0);
+                  shadow.draw(transform, this.boundingBoxes[this.models.length], 0);
                   renderer.RA(true);
                }
             }
@@ -966,7 +966,7 @@ public class Player extends PathingEntity {
 
          transform.copyFrom(worldTransform);
          transform.translate(0.0F, (float)(-5 - this.groundHeightOffset * 1435299467), 0.0F);
-         if(this.pickSlots == null || this.pickSlots.length < this.models.length) {
+         if(this.boundingBoxes == null || this.boundingBoxes.length < this.models.length) {
             this.ensurePickSlots(this.models.length, (byte)-115);
          }
 
@@ -978,7 +978,7 @@ public class Player extends PathingEntity {
 
          for(int modelIndex = 0; modelIndex < this.models.length; ++modelIndex) {
             if(this.models[modelIndex] != null) {
-               this.models[modelIndex].draw(transform, this.pickSlots[modelIndex], ClientUtils.localPlayer == this?1:0);
+               this.models[modelIndex].draw(transform, this.boundingBoxes[modelIndex], ClientUtils.localPlayer == this?1:0);
             }
          }
 
@@ -1087,7 +1087,7 @@ public class Player extends PathingEntity {
          Transform2 transform = renderer.getScratchTransform();
          Transform2 worldTransform = this.getWorldTransform();
          Entity entityTransform = this.getTransform();
-         int orientation = this.orientation.getValue(-1913430967);
+         int orientation = this.orientation.getMaskedAngle(-1913430967);
          SceneTile tile = this.definition.tiles[this.plane][(int)entityTransform.position.x >> 9][(int)entityTransform.position.z >> 9];
          if(tile != null && tile.decor != null) {
             int heightDelta = this.groundHeightOffset * 1435299467 - tile.decor.height;
@@ -1107,14 +1107,14 @@ public class Player extends PathingEntity {
                PoseAnimationState activePose = this.poseAnimation.hasSequence(-1923802270) && (!this.poseAnimation.boundToStance || activeAnimation == null)?this.poseAnimation:null;
                Model shadow = ShadowBuilder.buildCircleModel(renderer, orientation, this.pitch * -1317785161, this.roll * -1075373323, this.verticalOffset * 1189957253, 1, this.models[0], 0, 0, 160, 240, activePose != null?activePose:activeAnimation, -694025414);
                if(shadow != null) {
-                  if(this.pickSlots == null || this.pickSlots.length < this.models.length + 1) {
+                  if(this.boundingBoxes == null || this.boundingBoxes.length < this.models.length + 1) {
                      this.ensurePickSlots(1 + this.models.length, (byte)-91);
                   }
 
                   result = ColorOptions.obtainFromPool(true, 1488192417);
                   this.renderedExtras = true;
                   renderer.RA(false);
-                  shadow.draw(transform, this.pickSlots[this.models.length], 0);
+                  shadow.draw(transform, this.boundingBoxes[this.models.length], 0);
                   renderer.RA(true);
                }
             }
@@ -1159,7 +1159,7 @@ public class Player extends PathingEntity {
 
          transform.copyFrom(worldTransform);
          transform.translate(0.0F, (float)(-5 - this.groundHeightOffset * 1435299467), 0.0F);
-         if(this.pickSlots == null || this.pickSlots.length < this.models.length) {
+         if(this.boundingBoxes == null || this.boundingBoxes.length < this.models.length) {
             this.ensurePickSlots(this.models.length, (byte)-52);
          }
 
@@ -1171,7 +1171,7 @@ public class Player extends PathingEntity {
 
          for(int modelIndex = 0; modelIndex < this.models.length; ++modelIndex) {
             if(this.models[modelIndex] != null) {
-               this.models[modelIndex].draw(transform, this.pickSlots[modelIndex], ClientUtils.localPlayer == this?1:0);
+               this.models[modelIndex].draw(transform, this.boundingBoxes[modelIndex], ClientUtils.localPlayer == this?1:0);
             }
          }
 
@@ -1474,7 +1474,7 @@ public class Player extends PathingEntity {
 	public int idleTimer;
 	public int level;
 	public Object movement;
-	public Object name;
+	public String name;
 	public int renderLevel;
 	public Object slots;
 	public int spawnLevel;
@@ -1489,9 +1489,6 @@ public class Player extends PathingEntity {
 	public boolean flagged;
 	public boolean isPriority;
 	public boolean useAlternateBars;
-	public String getNameWithTags() {
-		return null;
-	}
 	public int getRenderHeight(byte arg0) {
 		return 0;
 	}
@@ -1518,19 +1515,13 @@ public class Player extends PathingEntity {
 	public int[] tileYs;
 	public int timeout;
 	public boolean visible;
-	public int formatName(boolean arg0, byte arg1) {
-		return 0;
+	public String formatName(boolean useDisplayName, byte dummy) {
+		return getNameWithTagsC(useDisplayName);
 	}
-	public int formatTitledName(boolean arg0, int arg1) {
-		return 0;
+	public String formatTitledName(boolean useDisplayName, int dummy) {
+		return getNameWithTagsC(useDisplayName);
 	}
 	public int getRenderInfo() {
-		return 0;
-	}
-	public int getSize(byte arg0) {
-		return 0;
-	}
-	public int removeHitmark(int arg0, short arg1) {
 		return 0;
 	}
 	public int setAnimation(int arg0, boolean arg1, byte arg2) {
@@ -1539,16 +1530,9 @@ public class Player extends PathingEntity {
 	public int setAnimationOverlay(int arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5, int arg6) {
 		return 0;
 	}
-	public int setLastAnimation(int arg0, int arg1) {
-		return 0;
-	}
-	public int setOverheadChat(String arg0, int arg1, int arg2, int arg3) {
-		return 0;
-	}
 	public int setRecolors(int[] arg0, int[] arg1, int arg2) {
 		return 0;
 	}
-	public Object angleTracker;
 	public Object appearance;
 	public int[] defaultFlags;
 	public int extraA;
@@ -1576,12 +1560,8 @@ public class Player extends PathingEntity {
 	public int username;
 	public Object varBits;
 	public static int pathAnimations;
-	public int getName(boolean arg0, byte arg1) {
-		return 0;
-	}
-	public void addHitmark(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
-	}
-	public void addHitmarkTwo(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+	public String getName(boolean useDisplayName, byte dummy) {
+		return getNameWithTagsC(useDisplayName);
 	}
 	public int getCoordinates() {
 		return 0;

@@ -10,8 +10,8 @@ public abstract class TileDecoration extends WorldObject {
 		// The position is shifted by the scene's shift to get tile coordinates before the layer's
 		// collision bit is tested.
 		return definition.collisionMap.isSet(layer,
-				(int) position.x >> definition.shift * -1614287711,
-				(int) position.z >> definition.shift * -1614287711);
+				(int) position.x >> definition.tileShift * -1614287711,
+				(int) position.z >> definition.tileShift * -1614287711);
 	}
 
 	TileDecoration(Scene scene, int x, int y, int z, int plane, int layer, int height) {
@@ -27,8 +27,8 @@ public abstract class TileDecoration extends WorldObject {
 	boolean isInsideBoundsAlt(Renderer renderer) {
 		Vector3 position = getEntity().position;
 		return definition.collisionMap.isSet(layer,
-				(int) position.x >> definition.shift * -1614287711,
-				(int) position.z >> definition.shift * -1614287711);
+				(int) position.x >> definition.tileShift * -1614287711,
+				(int) position.z >> definition.tileShift * -1614287711);
 	}
 
 	@Override
@@ -36,26 +36,26 @@ public abstract class TileDecoration extends WorldObject {
 		Vector3 position = getEntity().position;
 		// The grid index is relative to the scene origin plus gridOffset: tile 100 with origin 96
 		// and offset 5 reads index 9.
-		return definition.walkableGrid[((int) position.x >> definition.shift * -1614287711) - (1906812665
+		return definition.walkableGrid[((int) position.x >> definition.tileShift * -1614287711) - (1906812665
 				* definition.originX)
-				+ -907018405 * definition.gridOffset][((int) position.z >> definition.shift * -1614287711)
+				+ -907018405 * definition.gridOffset][((int) position.z >> definition.tileShift * -1614287711)
 						- -1027868601 * definition.originZ + -907018405 * definition.gridOffset];
 	}
 
 	@Override
 	int getCollisionFlags(CollisionEntry[] entries, int i) {
 		Vector3 position = getEntity().position;
-		return getCollisionFlagsAt((int) position.x >> definition.shift * -1614287711,
-				(int) position.z >> -1614287711 * definition.shift,
+		return getCollisionFlagsAt((int) position.x >> definition.tileShift * -1614287711,
+				(int) position.z >> -1614287711 * definition.tileShift,
 				entries, (byte) 28);
 	}
 
 	@Override
 	boolean isWalkableTile() {
 		Vector3 position = getEntity().position;
-		return definition.walkableGrid[((int) position.x >> definition.shift * -1614287711) - (1906812665
+		return definition.walkableGrid[((int) position.x >> definition.tileShift * -1614287711) - (1906812665
 				* definition.originX)
-				+ -907018405 * definition.gridOffset][((int) position.z >> definition.shift * -1614287711)
+				+ -907018405 * definition.gridOffset][((int) position.z >> definition.tileShift * -1614287711)
 						- -1027868601 * definition.originZ + -907018405 * definition.gridOffset];
 	}
 
@@ -63,15 +63,15 @@ public abstract class TileDecoration extends WorldObject {
 	boolean isPassable(Renderer renderer) {
 		Vector3 position = getEntity().position;
 		return definition.collisionMap.isSet(layer,
-				(int) position.x >> definition.shift * -1614287711,
-				(int) position.z >> definition.shift * -1614287711);
+				(int) position.x >> definition.tileShift * -1614287711,
+				(int) position.z >> definition.tileShift * -1614287711);
 	}
 
 	@Override
 	int getCollisionFlagsAlt(CollisionEntry[] entries) {
 		Vector3 position = getEntity().position;
-		return getCollisionFlagsAt((int) position.x >> definition.shift * -1614287711,
-				(int) position.z >> -1614287711 * definition.shift,
+		return getCollisionFlagsAt((int) position.x >> definition.tileShift * -1614287711,
+				(int) position.z >> -1614287711 * definition.tileShift,
 				entries, (byte) 33);
 	}
 

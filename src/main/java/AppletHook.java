@@ -1,0 +1,5 @@
+/**
+ * What the page hosting the client may call on it.
+ */
+public interface AppletHook {
+}

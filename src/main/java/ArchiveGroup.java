@@ -1,0 +1,6 @@
+/**
+ * The config group that holds the map scene definitions.
+ */
+public class ArchiveGroup {
+	static ScreenMode DEFINITIONS;
+}

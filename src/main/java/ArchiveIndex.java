@@ -1,0 +1,6 @@
+/**
+ * The config group read by the config cache.
+ */
+public class ArchiveIndex {
+	static ScreenMode screenMode;
+}

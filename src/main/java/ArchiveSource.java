@@ -1,0 +1,5 @@
+/**
+ * A source of archive data.
+ */
+public class ArchiveSource {
+}

@@ -1,0 +1,5 @@
+/**
+ * One input to an interaction condition.
+ */
+public interface ConditionInput {
+}

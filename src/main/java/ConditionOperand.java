@@ -1,0 +1,5 @@
+/**
+ * One operand of an interaction condition.
+ */
+public interface ConditionOperand {
+}

@@ -1,0 +1,5 @@
+/**
+ * What an interaction condition is tested on.
+ */
+public interface ConditionTarget {
+}

@@ -1,0 +1,5 @@
+/**
+ * An index of loaded definitions.
+ */
+public class DefinitionIndex {
+}

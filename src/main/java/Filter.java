@@ -1,0 +1,5 @@
+/**
+ * A filter stage the renderers chain together.
+ */
+public interface Filter {
+}

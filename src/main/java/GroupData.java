@@ -1,0 +1,6 @@
+/**
+ * A setting whose value is reported to the server.
+ */
+public class GroupData {
+	static LevelSetting entry;
+}

@@ -1,0 +1,6 @@
+/**
+ * The archive of streamed audio.
+ */
+public class HardwareTextureBuffer {
+	static ArchiveCache audioStreamArchive;
+}

@@ -1,0 +1,6 @@
+/**
+ * The file of the song waiting to fade in (kept scrambled).
+ */
+public class MusicRequest {
+	static int fileId;
+}

@@ -1,0 +1,6 @@
+/**
+ * The archive the shader sources are loaded from.
+ */
+public class ShaderData {
+	static ArchiveCache shaderArchive;
+}

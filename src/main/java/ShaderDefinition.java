@@ -1,0 +1,54 @@
+/**
+ * A shader program as a scene layout names it: the program's name and, for each stage, the
+ * shader file and the #define lines put before it. Also holds, under the names its readers use,
+ * the player variables that definitions pick their variants by.
+ */
+public class ShaderDefinition {
+	/** The player variables; each name below is the same object. */
+	static VarDomain varProvider = VarHolder.varDomain;
+	static VarDomain resources = VarHolder.varDomain;
+	static VarDomain altSource = VarHolder.varDomain;
+	static VarDomain definitionLoader = VarHolder.varDomain;
+	static VarDomain sourceLookup = VarHolder.varDomain;
+	static VarDomain variables = VarHolder.varDomain;
+	static VarDomain varpStore = VarHolder.varDomain;
+	static VarDomain shaderSlot = VarHolder.varDomain;
+	static VarDomain key = VarHolder.varDomain;
+	static VarDomain shaderKey = VarHolder.varDomain;
+	static VarDomain filter = VarHolder.varDomain;
+	static BitStore bitStore;
+	static DefinitionLoader7 definitions;
+
+	String name;
+	/** Null for a stage the program does not have. */
+	String vertexShaderName;
+	String fragmentShaderName;
+	ComponentTypeRegistry[] vertexDefines;
+	ComponentTypeRegistry[] fragmentDefines;
+
+	/**
+	 * The name, then each stage in turn (vertex, fragment): its file name, or an empty string
+	 * for none, and a count of defines, each a name and a value.
+	 */
+	void decode(RSByteBuffer buf, int dummy) {
+		name = buf.readString(0);
+		vertexShaderName = buf.readNullableString((short) 0);
+		vertexDefines = decodeDefines(buf);
+		fragmentShaderName = buf.readNullableString((short) 0);
+		fragmentDefines = decodeDefines(buf);
+	}
+
+	static ComponentTypeRegistry[] decodeDefines(RSByteBuffer buf) {
+		int count = buf.readUnsignedByte((byte) 0);
+		if (count == 0) {
+			return null;
+		}
+		ComponentTypeRegistry[] defines = new ComponentTypeRegistry[count];
+		for (int i = 0; i < count; i++) {
+			defines[i] = new ComponentTypeRegistry();
+			defines[i].name = buf.readString(0);
+			defines[i].value = buf.readString(0);
+		}
+		return defines;
+	}
+}

@@ -1,0 +1,8 @@
+/**
+ * A shader, or a uniform it should have, was not found.
+ */
+public class ShaderLoadException extends ShaderException {
+	ShaderLoadException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,5 @@
+/**
+ * A resource shared between the client's subsystems.
+ */
+public class SharedResource {
+}

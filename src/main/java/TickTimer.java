@@ -1,0 +1,6 @@
+/**
+ * Ticks counted since the last reset.
+ */
+public class TickTimer {
+	public static int elapsed;
+}

@@ -1,0 +1,6 @@
+/**
+ * The extra-small zoom tier.
+ */
+public class ZoomSettings {
+	public static ZoomTier xSmallZoom;
+}
