@@ -1,4 +1,12 @@
+/**
+ * One action of a cutscene, decoded from the cutscene data; the subclasses read their own
+ * fields after this base.
+ */
 public abstract class ActorBase {
+
+	ActorBase(RSByteBuffer buffer) {
+	}
+
 	//@@scene-gen-begin
 	public ActorBase(RSByteBuffer arg0) {
 	}

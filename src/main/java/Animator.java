@@ -8,5 +8,7 @@ public class Animator extends AnimationState {
 	}
 
 	//@@scene-gen-begin
+	public static void handleRawData(boolean arg0, byte[] arg1, byte arg2) {
+	}
 	//@@scene-gen-end
 }

@@ -2189,7 +2189,7 @@ public final class ArchiveCache {
                      int checkLevel = level;
                      // A bridge tile's contents are checked one level down; on level 0 that check
                      // is skipped.
-                     if(collisionData.isBridgeTile(x, z, -884412143)) {
+                     if(collisionData.isBridge(x, z, -884412143)) {
                         --checkLevel;
                      }
 
@@ -2305,7 +2305,7 @@ public final class ArchiveCache {
                               int tileZ = dz + blockZ;
                               if(tileX >= startX && tileZ >= startZ && collisionData.isTileVisible(plane, level, tileX, tileZ, -2041651164)) {
                                  int decorLevel = level;
-                                 if(collisionData.isBridgeTile(tileX, tileZ, -884412143)) {
+                                 if(collisionData.isBridge(tileX, tileZ, -884412143)) {
                                     --decorLevel;
                                  }
 
@@ -2327,7 +2327,7 @@ public final class ArchiveCache {
                         for(int dz = 0; dz < blockSize; ++dz) {
                            int tileX = dx + blockX;
                            int tileZ = blockZ + dz;
-                           int flags = collisionMap.flagMap[tileX - -979624057 * collisionMap.offsetX][tileZ - -1153526195 * collisionMap.offsetY];
+                           int flags = collisionMap.flags[tileX - -979624057 * collisionMap.offsetX][tileZ - -1153526195 * collisionMap.offsetY];
                            // The first matching flag test wins. A blocked tile is filled;
                            // otherwise one edge line is drawn at the top, right (+3), bottom (+3)
                            // or left of the 4x4 cell.
@@ -2479,7 +2479,7 @@ public final class ArchiveCache {
                   WorldCoordinate base = client.world.getBase(1553479826);
 
                   for(int i = 0; i < iconList.capacity * 446165117; ++i) {
-                     int packedCoord = iconList.entries[i];
+                     int packedCoord = iconList.intValues[i];
                      // A packed entry holds the type in bits 28 and up, x in bits 14-27 and z in
                      // bits 0-13; x and z are made local by subtracting the scene base. Example: x
                      // 3200 and z 3200 pack as 3200 << 14 | 3200.
@@ -2491,7 +2491,7 @@ public final class ArchiveCache {
                         if(localX >= 0 && localX < mapWidth && localZ >= 0 && localZ < mapLength) {
                            MinimapRenderer.markerQueue.add(new IntNode(i), (byte)-36);
                         } else {
-                           NpcDefinition iconDefinition = DefinitionCaches.definitionCache.getDefinition(iconList.entryTypes[i], 1614254239);
+                           NpcDefinition iconDefinition = DefinitionCaches.definitionCache.getDefinition(iconList.intFlags[i], 1614254239);
                            if(iconDefinition.morphIds != null && localX + 1287312909 * iconDefinition.maxX >= 0 && iconDefinition.minX * -568181945 + localX < mapWidth && localZ + iconDefinition.maxY * 1563132663 >= 0 && localZ + iconDefinition.minY * 1413347837 < mapLength) {
                               MinimapRenderer.markerQueue.add(new IntNode(i), (byte)108);
                            }

@@ -1,4 +1,4 @@
-public class BitStore implements BitAccess {
+public class BitStore implements BitAccess, VarSource {
 
 	// bitMasks[n] has the low n + 1 bits set
 	static int[] bitMasks = new int[32];
@@ -44,7 +44,7 @@ public class BitStore implements BitAccess {
 				// after the first one, so callers poll again until -1. Due nodes without the flag
 				// are just dropped.
 				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
-					int var6 = (int) (1832417172778761211L * var5.slotKey);
+					int var6 = (int) (1832417172778761211L * var5.key);
 					this.rawValues[var6] = this.pendingValues[var6];
 					var5.unlink(-1943127111);
 					return var6;
@@ -95,7 +95,7 @@ public class BitStore implements BitAccess {
 		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(2064060176) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
 			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
 				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
-					int var6 = (int) (1832417172778761211L * var5.slotKey);
+					int var6 = (int) (1832417172778761211L * var5.key);
 					this.rawValues[var6] = this.pendingValues[var6];
 					var5.unlink(-1420810041);
 					return var6;
@@ -150,7 +150,7 @@ public class BitStore implements BitAccess {
 		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(2013355987) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
 			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
 				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
-					int var6 = (int) (1832417172778761211L * var5.slotKey);
+					int var6 = (int) (1832417172778761211L * var5.key);
 					this.rawValues[var6] = this.pendingValues[var6];
 					var5.unlink(-218200939);
 					return var6;
@@ -178,7 +178,7 @@ public class BitStore implements BitAccess {
 		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(1847788094) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
 			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
 				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
-					int var6 = (int) (1832417172778761211L * var5.slotKey);
+					int var6 = (int) (1832417172778761211L * var5.key);
 					this.rawValues[var6] = this.pendingValues[var6];
 					var5.unlink(960192512);
 					return var6;
@@ -227,7 +227,7 @@ public class BitStore implements BitAccess {
 		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(1713385230) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
 			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
 				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
-					int var6 = (int) (1832417172778761211L * var5.slotKey);
+					int var6 = (int) (1832417172778761211L * var5.key);
 					this.rawValues[var6] = this.pendingValues[var6];
 					var5.unlink(1850922226);
 					return var6;
@@ -279,6 +279,15 @@ public class BitStore implements BitAccess {
 		}
 
 		this.nodes = new LinkedNodeTable(128);
+	}
+
+	/** The value of varp id, for definitions choosing a variant. */
+	public int getVarp(int id, int unused) {
+		return this.rawValues[id];
+	}
+
+	public int getVarbit(int id, byte unused) {
+		return getBits(id, unused);
 	}
 
 	public BitStore() {

@@ -124,7 +124,7 @@ public class BufferedAudioStream extends AudioStream
 		MapElement element = DefinitionIndex.mapElements.loadEntry(elementId, 857449502);
 		// Elements that are missing, disabled or whose var conditions fail draw nothing at all,
 		// neither outline, icon nor label.
-		if (element == null || !element.enabled || !element.meetsVarConditions(VarHolder.varDomain, 1574674582)) {
+		if (element == null || !element.enabled || !element.meetsVarConditions(ShaderDefinition.bitStore, 1574674582)) {
 			return;
 		}
 		
@@ -712,7 +712,7 @@ public class BufferedAudioStream extends AudioStream
 		client.effectTable.clear((byte) 0);
 		EventLists.pendingNodes = new CircularNodeList();
 		EventLists.activeNodes = new CircularNodeList();
-		VarHolder.varDomain.reset(1330614270);
+		ShaderDefinition.bitStore.clear();
 		CacheCleaner.clear(-1762056699);
 		TickTimer.elapsed = 0;
 		FrameStats.frames = 0;

@@ -74,7 +74,7 @@ public class CacheIndexTable {
 
         for (int itemIdx = 0; itemIdx < itemCount; ++itemIdx) {
             items[itemIdx] = new ItemInfo();
-            items[itemIdx].index = buffer.readUnsignedShort((byte) 49) * 2013617921;
+            items[itemIdx].id = buffer.readUnsignedShort((byte) 49) * 2013617921;
             items[itemIdx].name = buffer.readString(754005466);
         }
 
@@ -83,16 +83,16 @@ public class CacheIndexTable {
         DefinitionLoader4.sharedCount = buffer.readUnsignedShort((byte) -62) * 1759514479;
         // Sized from the highest and lowest indexes read just above. Every flagIdx read below
         // indexes this array directly, so each one must fall inside it.
-        LookupOutputStream.entries = new FlagEntry[1 + (highestIndex * -680691629 - lowestIndex * -1853543219)];
+        FlagTable.flagHolders = new LabelledFlagHolder[1 + (highestIndex * -680691629 - lowestIndex * -1853543219)];
 
         for (int entryIdx = 0; entryIdx < -1759629425 * DefinitionLoader4.sharedCount; ++entryIdx) {
             int flagIdx = buffer.readUnsignedShort((byte) 48);
-            FlagEntry def = LookupOutputStream.entries[flagIdx] = new FlagEntry();
+            LabelledFlagHolder def = FlagTable.flagHolders[flagIdx] = new LabelledFlagHolder();
             def.typeIndex = buffer.readUnsignedByte() * -1862364973;
             def.flags = buffer.readInt((byte) 2) * -566247011;
             def.labelIndex = (lowestIndex * -1853543219 + flagIdx) * 1821517801;
-            def.firstLabel = buffer.readString(586445367);
-            def.secondLabel = buffer.readString(1478683669);
+            def.primaryName = buffer.readString(586445367);
+            def.secondaryName = buffer.readString(1478683669);
         }
 
         version = buffer.readInt((byte) 2) * -1918964223;

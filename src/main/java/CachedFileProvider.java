@@ -1000,7 +1000,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 			if (!StateConstants.isMenuType(client.gameState * 1342406391, -138560300)) {
 				if (0 == currentValue) {
 					LocationShapeSub.startMusic(ConditionList.musicArchive, SoundManager.currentMusicId * 2087545743, 0, newValue, false, 880410686);
-					SettingsState.clearSettings((byte) 30);
+					LocationShapeSub4.clearSettings((byte) 30);
 					SoundManager.musicActive = false;
 				} else if (newValue == 0) {
 					ScriptStateCache.resetCaches(1973439116);

@@ -89,7 +89,7 @@ public class CameraActor extends ActorBase
 		grid.width = (1 + x + 5) * 1021380007;
 		grid.height = -1976679161 * (5 + (y + 1));
 		grid.flags = new int[761221655 * grid.width][-1058269001 * grid.height];
-		grid.reset((byte) 5);
+		grid.clear((byte) 5);
 		return grid;
 	}
 

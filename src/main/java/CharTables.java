@@ -1,4 +1,22 @@
+/**
+ * The characters accepted as printable beside letters and digits (see StateConstants.isPrintableChar):
+ * printable ASCII and Latin-1, then the Cp1252 extras.
+ */
 public class CharTables {
+	static final char[] allowedSymbols = buildSymbols();
+	static final char[] allowedExtras = { '\u20ac', '\u0152', '\u2014', '\u0153', '\u0178' };
+
+	static char[] buildSymbols() {
+		StringBuilder symbols = new StringBuilder();
+		for (char c = ' '; c <= '~'; c++) {
+			symbols.append(c);
+		}
+		for (char c = '\u00a0'; c <= '\u00ff'; c++) {
+			symbols.append(c);
+		}
+		return symbols.toString().toCharArray();
+	}
+
 
 	/** Script op: pops a character and pushes 1 when it is one of allowedSymbols. */
 	static final void handleOpcode168(ScriptStack stack, byte dummy) {

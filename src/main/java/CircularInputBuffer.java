@@ -492,7 +492,7 @@ public class CircularInputBuffer implements Runnable {
                 // instead of just adjusting it.
                 if (currentState == 0 && -1 != 2087545743 * SoundManager.currentMusicId) {
                     AudioEffects.spawnEffect(ConditionList.musicArchive, SoundManager.currentMusicId * 2087545743, 0, newState, false, 1696727642);
-                    SettingsUtil.clearSettings((byte) -89);
+                    LocationShapeSub4.clearSettings((byte) -89);
                     SoundManager.musicFading = false;
                 } else if (newState == 0) {
                     ScriptStateCache.resetCaches(1973439116);

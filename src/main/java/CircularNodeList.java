@@ -345,7 +345,7 @@ public class CircularNodeList implements Iterable {
         CollisionData collisionData = client.world.getCollisionData(-1324299445);
 
         //The start tile must have bit 4 set
-        if ((collisionData.planeFlags[ScenePlane.basePlane * 756850863][x][y] & 4) == 0) {
+        if ((collisionData.flags[ScenePlane.basePlane * 756850863][x][y] & 4) == 0) {
             return false;
         }
 
@@ -371,7 +371,7 @@ public class CircularNodeList implements Iterable {
             boolean smash = false;
 
             //Mark if already smashed
-            if ((collisionData.planeFlags[ScenePlane.basePlane * 756850863][tileX][tileY] & 4) == 0) {
+            if ((collisionData.flags[ScenePlane.basePlane * 756850863][tileX][tileY] & 4) == 0) {
                 // A dequeued tile without bit 4 is still processed for the planes above, but it
                 // never spreads to its neighbours.
                 smash = true;
@@ -389,7 +389,7 @@ public class CircularNodeList implements Iterable {
                     //If there are handlers on the level
                     if (tiles[level] != null) {
                         //Only continue if bit 8 is not set
-                        if ((collisionData.planeFlags[level][tileX][tileY] & 8) == 0) {
+                        if ((collisionData.flags[level][tileX][tileY] & 8) == 0) {
                             //If already smashed and the tile exists
                             if (smash && tiles[level][tileX][tileY] != null) {
                                 if (tiles[level][tileX][tileY].primary != null) {
@@ -523,7 +523,7 @@ public class CircularNodeList implements Iterable {
                 tileY++;
                 if (tileY < client.world.getSizeY((byte) 8)) {
                     //Check west tile and direct tile for diagonal
-                    if (tileX - 1 >= 0 && mark != flags[756850863 * ScenePlane.basePlane][tileX - 1][tileY] && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX][tileY] & 4) == 0 && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX - 1][tileY - 1] & 4) == 0) {
+                    if (tileX - 1 >= 0 && mark != flags[756850863 * ScenePlane.basePlane][tileX - 1][tileY] && (collisionData.flags[756850863 * ScenePlane.basePlane][tileX][tileY] & 4) == 0 && (collisionData.flags[756850863 * ScenePlane.basePlane][tileX - 1][tileY - 1] & 4) == 0) {
                         client.queueX[queueTail] = tileX - 1 | 1179648 | 1375731712;
                         client.queueY[queueTail] = tileY | 1245184;
                         queueTail = queueTail + 1 & 4095;
@@ -539,7 +539,7 @@ public class CircularNodeList implements Iterable {
                     }
 
                     //Check east tile and direct tile for diagonal
-                    if (tileX + 1 < client.world.getSizeX((byte) 126) && mark != flags[756850863 * ScenePlane.basePlane][tileX + 1][tileY] && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX][tileY] & 4) == 0 && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX + 1][tileY - 1] & 4) == 0) {
+                    if (tileX + 1 < client.world.getSizeX((byte) 126) && mark != flags[756850863 * ScenePlane.basePlane][tileX + 1][tileY] && (collisionData.flags[756850863 * ScenePlane.basePlane][tileX][tileY] & 4) == 0 && (collisionData.flags[756850863 * ScenePlane.basePlane][tileX + 1][tileY - 1] & 4) == 0) {
                         client.queueX[queueTail] = 1 + tileX | 5373952 | -1845493760;
                         client.queueY[queueTail] = tileY | 5439488;
                         queueTail = 1 + queueTail & 4095;
@@ -560,7 +560,7 @@ public class CircularNodeList implements Iterable {
                 tileY--;
                 if (tileY >= 0) {
                     //Check west tile and direct tile for diagonal
-                    if (tileX - 1 >= 0 && mark != flags[756850863 * ScenePlane.basePlane][tileX - 1][tileY] && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX][tileY] & 4) == 0 && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX - 1][tileY + 1] & 4) == 0) {
+                    if (tileX - 1 >= 0 && mark != flags[756850863 * ScenePlane.basePlane][tileX - 1][tileY] && (collisionData.flags[756850863 * ScenePlane.basePlane][tileX][tileY] & 4) == 0 && (collisionData.flags[756850863 * ScenePlane.basePlane][tileX - 1][tileY + 1] & 4) == 0) {
                         client.queueX[queueTail] = tileX - 1 | 13762560 | 301989888;
                         client.queueY[queueTail] = tileY | 13828096;
                         queueTail = queueTail + 1 & 4095;
@@ -576,7 +576,7 @@ public class CircularNodeList implements Iterable {
                     }
 
                     //Check east tile and direct tile for diagonal
-                    if (1 + tileX < client.world.getSizeX((byte) 80) && mark != flags[756850863 * ScenePlane.basePlane][tileX + 1][tileY] && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][tileX][tileY] & 4) == 0 && (collisionData.planeFlags[756850863 * ScenePlane.basePlane][1 + tileX][1 + tileY] & 4) == 0) {
+                    if (1 + tileX < client.world.getSizeX((byte) 80) && mark != flags[756850863 * ScenePlane.basePlane][tileX + 1][tileY] && (collisionData.flags[756850863 * ScenePlane.basePlane][tileX][tileY] & 4) == 0 && (collisionData.flags[756850863 * ScenePlane.basePlane][1 + tileX][1 + tileY] & 4) == 0) {
                         client.queueX[queueTail] = 1 + tileX | 9568256 | -771751936;
                         client.queueY[queueTail] = tileY | 9633792;
                         queueTail = 1 + queueTail & 4095;

@@ -447,13 +447,13 @@ public class ClientDebugConsole {
                     // non-numeric id throws and is reported as a command error.
                     if(command.startsWith("getclientvarpbit")) {
                         int varbitId = Integer.parseInt(command.substring(17));
-                        RequestQueue.appendLog("varpbit=" + ShaderDefinition.variables.getVarbit(varbitId, (byte) -41), (byte) -46);
+                        RequestQueue.appendLog("varpbit=" + ShaderDefinition.bitStore.getVarbit(varbitId, (byte) -41), (byte) -46);
                         return;
                     }
 
                     if(command.startsWith("getclientvarp")) {
                         int varpId = Integer.parseInt(command.substring(14));
-                        RequestQueue.appendLog("varp=" + ShaderDefinition.variables.getVarp(varpId, -1208142045), (byte) -3);
+                        RequestQueue.appendLog("varp=" + ShaderDefinition.bitStore.getVarp(varpId, -1208142045), (byte) -3);
                         return;
                     }
 
@@ -664,7 +664,7 @@ public class ClientDebugConsole {
                 for(int yOffset = y - 4; yOffset <= y + 4; ++yOffset) {
                     int zLevel = IcmpHolder.focusPlane * 756850863;
                     // Tiles that raise the level are read one plane higher, never above 3.
-                    if(zLevel < 3 && collisionData.raisesLevel(xOffset, yOffset, -884412143)) {
+                    if(zLevel < 3 && collisionData.isBridge(xOffset, yOffset, -884412143)) {
                         ++zLevel;
                     }
 

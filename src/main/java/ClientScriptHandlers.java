@@ -3,6 +3,9 @@
  * differ only in the arguments passed to the cache and registry.
  */
 public class ClientScriptHandlers implements TypeStringProvider {
+	/** The items archive. */
+	static ArchiveCache modelStoreArchive;
+
 
 	public static ArchiveCache archiveCache;
 

@@ -1,4 +1,7 @@
 public class ClientScriptOps {
+    /** client.viewportScaleHigh, kept while the viewport is scaled. */
+    static short savedScaleHigh;
+
     public static final int TILE_ARRAY_SIZE = 512;
     public static final int ANIM_SHIFT_BITS = 9;
     public static final int FLAG_TWO = 2;

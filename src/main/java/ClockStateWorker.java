@@ -187,7 +187,7 @@ public class ClockStateWorker extends ClockState implements Runnable {
                // renderFlags starts at the level and gains one where the overlay flag is set on
                // this tile.
                sceneModel.renderFlags = (byte) z;
-               if (client.world.getCollisionData(-2129493169).hasFlag(localX, localY, -884412143)) {
+               if (client.world.getCollisionData(-2129493169).isBridge(localX, localY, -884412143)) {
                   sceneModel.renderFlags += (byte)1;
                }
 

@@ -1,31 +1,55 @@
+/**
+ * Render flags of the map tiles, [plane][x][y]: 1 blocked, 2 bridge (the tile of plane 1 carries
+ * what is drawn on plane 0), 4 roofed, 8 drawn on the level below, 16 shown only from its own
+ * plane.
+ */
 public class CollisionData {
+	public byte[][][] flags;
+
+	public CollisionData(int planes, int width, int height) {
+		flags = new byte[planes][width][height];
+	}
+
+	/**
+	 * Whether (x, y) lies under a bridge, so that what stands there is drawn one level up.
+	 */
+	public boolean isBridge(int x, int y, int dummy) {
+		return x >= 0 && y >= 0 && flags.length > 1 && x < flags[1].length && y < flags[1][x].length && (flags[1][x][y] & 2) != 0;
+	}
+
+	/**
+	 * Whether the tile of level at (x, y) is drawn when the viewer is on plane.
+	 */
+	public boolean hasFlag(int plane, int level, int x, int y, int dummy) {
+		int tileFlags = flags[level][x][y];
+		if ((tileFlags & 16) != 0) {
+			return level == plane;
+		}
+		int drawnLevel = level;
+		if ((tileFlags & 8) != 0 && drawnLevel > 0) {
+			drawnLevel--;
+		}
+		if (isBridge(x, y, 0) && drawnLevel > 0) {
+			drawnLevel--;
+		}
+		return drawnLevel <= plane;
+	}
+
+	/**
+	 * Mixes two RGB colours channel by channel, weight 0 giving a and 255 giving b.
+	 */
+	public static int blendColour(int a, int b, float weight, int dummy) {
+		float t = weight / 255.0F;
+		int red = (int) ((a >> 16 & 0xff) + ((b >> 16 & 0xff) - (a >> 16 & 0xff)) * t);
+		int green = (int) ((a >> 8 & 0xff) + ((b >> 8 & 0xff) - (a >> 8 & 0xff)) * t);
+		int blue = (int) ((a & 0xff) + ((b & 0xff) - (a & 0xff)) * t);
+		return red << 16 | green << 8 | blue;
+	}
+
 	//@@scene-gen-begin
-	public static int blendColour(int arg0, int arg1, float arg2, int arg3) {
-		return 0;
-	}
-	public boolean hasFlag(int arg0, int arg1, int arg2, int arg3, int arg4) {
-		return false;
-	}
-	public boolean isBridge(int arg0, int arg1, int arg2) {
-		return false;
-	}
-	public boolean isBridgeTile(int arg0, int arg1, int arg2) {
-		return false;
-	}
 	public boolean isTileVisible(int arg0, int arg1, int arg2, int arg3, int arg4) {
 		return false;
 	}
-	public boolean raisesLevel(int arg0, int arg1, int arg2) {
-		return false;
-	}
-	public int[][] flags;
-	public int[] planeFlags;
-	public static int isBlocked(int arg0, int arg1, int arg2) {
-		return 0;
-	}
 	public static int tileFlags;
-	public static int isElevatedTile(int arg0, int arg1, int arg2) {
-		return 0;
-	}
 	//@@scene-gen-end
 }

@@ -1,4 +1,170 @@
+/**
+ * Collision flags of one plane: for each tile, the walls on its sides and whether an object or
+ * the floor blocks it. Tile (x, y) is at flags[x - offsetX][y - offsetY]. Size and offset fields
+ * are stored scrambled.
+ */
 public class CollisionMap {
+	public static final int WALL_NORTH_WEST = 0x1;
+	public static final int WALL_NORTH = 0x2;
+	public static final int WALL_NORTH_EAST = 0x4;
+	public static final int WALL_EAST = 0x8;
+	public static final int WALL_SOUTH_EAST = 0x10;
+	public static final int WALL_SOUTH = 0x20;
+	public static final int WALL_SOUTH_WEST = 0x40;
+	public static final int WALL_WEST = 0x80;
+	public static final int OBJECT = 0x100;
+	public static final int FLOOR_DECORATION = 0x40000;
+	public static final int FLOOR = 0x200000;
+	// A tile that cannot be stood on at all.
+	static final int BLOCKED = OBJECT | FLOOR_DECORATION | FLOOR;
+	public int offsetX;
+	public int offsetY;
+	public int width;
+	public int height;
+	public int[][] flags;
+
+	public CollisionMap() {
+	}
+
+	public CollisionMap(int width, int height) {
+		this.width = width * 1021380007;
+		this.height = height * -1976679161;
+		flags = new int[width][height];
+		clear((byte) 0);
+	}
+
+	/**
+	 * Clears every tile; the border tiles are marked blocked so nothing walks off the map.
+	 */
+	public void clear(byte dummy) {
+		int w = width * 761221655;
+		int h = height * -1058269001;
+		for (int x = 0; x < w; x++) {
+			for (int y = 0; y < h; y++) {
+				flags[x][y] = x == 0 || y == 0 || x >= w - 5 || y >= h - 5 ? 0xffffff : 0;
+			}
+		}
+	}
+
+	/**
+	 * The flags of world tile (x, y), or all blocked outside the map.
+	 */
+	int flagsAt(int x, int y) {
+		int localX = x - offsetX * -979624057;
+		int localY = y - offsetY * -1153526195;
+		if (localX < 0 || localY < 0 || localX >= flags.length || localY >= flags[localX].length) {
+			return 0xffffff;
+		}
+		return flags[localX][localY];
+	}
+
+	/**
+	 * Whether a mover of srcSizeX by srcSizeY tiles at (srcX, srcY) touches the rectangle
+	 * destX..destX+destWidth-1 by destY..destY+destHeight-1 from a side that is open. Bits of
+	 * blockedSides close sides of the rectangle: 1 north, 2 east, 4 south, 8 west.
+	 */
+	public boolean reachesRectangle(int srcX, int srcY, int srcSizeX, int srcSizeY, int destX, int destY, int destWidth, int destHeight, int blockedSides, int dummy) {
+		int srcMaxX = srcX + srcSizeX - 1;
+		int srcMaxY = srcY + srcSizeY - 1;
+		int destMaxX = destX + destWidth - 1;
+		int destMaxY = destY + destHeight - 1;
+		if (srcX <= destMaxX && srcMaxX >= destX && srcY <= destMaxY && srcMaxY >= destY) {
+			return true;
+		}
+		boolean overlapsY = srcY <= destMaxY && srcMaxY >= destY;
+		boolean overlapsX = srcX <= destMaxX && srcMaxX >= destX;
+		int fromY = Math.max(srcY, destY);
+		int toY = Math.min(srcMaxY, destMaxY);
+		int fromX = Math.max(srcX, destX);
+		int toX = Math.min(srcMaxX, destMaxX);
+		if (overlapsY && srcMaxX == destX - 1 && (blockedSides & 8) == 0) {
+			for (int y = fromY; y <= toY; y++) {
+				if ((flagsAt(srcMaxX, y) & WALL_EAST) == 0) {
+					return true;
+				}
+			}
+		}
+		if (overlapsY && srcX == destMaxX + 1 && (blockedSides & 2) == 0) {
+			for (int y = fromY; y <= toY; y++) {
+				if ((flagsAt(srcX, y) & WALL_WEST) == 0) {
+					return true;
+				}
+			}
+		}
+		if (overlapsX && srcMaxY == destY - 1 && (blockedSides & 4) == 0) {
+			for (int x = fromX; x <= toX; x++) {
+				if ((flagsAt(x, srcMaxY) & WALL_NORTH) == 0) {
+					return true;
+				}
+			}
+		}
+		if (overlapsX && srcY == destMaxY + 1 && (blockedSides & 1) == 0) {
+			for (int x = fromX; x <= toX; x++) {
+				if ((flagsAt(x, srcY) & WALL_SOUTH) == 0) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Same test for a mover size tiles square.
+	 */
+	public boolean reachesFacingRectangle(int srcX, int srcY, int size, int destX, int destY, int destWidth, int destHeight, int blockedSides, byte dummy) {
+		return reachesRectangle(srcX, srcY, size, size, destX, destY, destWidth, destHeight, blockedSides, 0);
+	}
+
+	/**
+	 * Whether a mover of size tiles at (srcX, srcY) reaches a wall or wall decoration of the given
+	 * shape and rotation on (destX, destY): shapes 0 to 3 are walls, reached from the tile itself
+	 * or from the side the wall does not close; 4 to 9 are wall decorations, reached from the tile
+	 * or any open neighbour.
+	 */
+	public boolean reachesShape(int srcX, int srcY, int size, int destX, int destY, int shape, int rotation, int dummy) {
+		if (srcX <= destX && srcX + size - 1 >= destX && srcY <= destY && srcY + size - 1 >= destY) {
+			return true;
+		}
+		if (size != 1) {
+			return reachesRectangle(srcX, srcY, size, size, destX, destY, 1, 1, 0, 0);
+		}
+		int here = flagsAt(srcX, srcY);
+		if (shape == 0 || shape == 2) {
+			// A straight wall closes one side of the tile: rotation 0 west, 1 north, 2 east, 3 south.
+			int closed = rotation & 3;
+			if (srcX == destX - 1 && srcY == destY) {
+				return closed != 0 && (here & WALL_EAST) == 0;
+			}
+			if (srcX == destX + 1 && srcY == destY) {
+				return closed != 2 && (here & WALL_WEST) == 0;
+			}
+			if (srcX == destX && srcY == destY + 1) {
+				return closed != 1 && (here & WALL_SOUTH) == 0;
+			}
+			if (srcX == destX && srcY == destY - 1) {
+				return closed != 3 && (here & WALL_NORTH) == 0;
+			}
+			return false;
+		}
+		if (shape == 1 || shape == 3) {
+			// Corner and diagonal walls are reached from the orthogonal neighbours.
+			return Math.abs(srcX - destX) + Math.abs(srcY - destY) == 1 && (here & BLOCKED) == 0;
+		}
+		if (srcX == destX - 1 && srcY == destY) {
+			return (here & WALL_EAST) == 0;
+		}
+		if (srcX == destX + 1 && srcY == destY) {
+			return (here & WALL_WEST) == 0;
+		}
+		if (srcX == destX && srcY == destY + 1) {
+			return (here & WALL_SOUTH) == 0;
+		}
+		if (srcX == destX && srcY == destY - 1) {
+			return (here & WALL_NORTH) == 0;
+		}
+		return false;
+	}
+
 	//@@scene-gen-begin
 	public static int getNpcAnimationId(NpcEntity arg0, int arg1) {
 		return 0;
@@ -9,30 +175,10 @@ public class CollisionMap {
 	public int isVisible(Renderer arg0, int arg1, int arg2, byte arg3) {
 		return 0;
 	}
-	public boolean reachesFacingRectangle(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, byte arg8) {
-		return false;
-	}
-	public boolean reachesRectangle(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9) {
-		return false;
-	}
 	public static void reset(byte arg0) {
 	}
-	public String baseX;
-	public String baseY;
-	public int[][] clipFlags;
-	public int[] flagMap;
-	public int[][] flags;
-	public ChatManager height;
-	public int[] offsetX;
-	public int offsetY;
-	public int originX;
-	public int originY;
 	public int shapes;
-	public String width;
 	public static void applyLocation(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
-	}
-	public boolean reachesShape(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
-		return false;
 	}
 	public int isSet(int arg0, int arg1, int arg2) {
 		return 0;

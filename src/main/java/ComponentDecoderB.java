@@ -26,7 +26,7 @@ public class ComponentDecoderB {
 		Node[] nodes = model.getNodes();
 		if ((effectGroup == null || effectGroup.ready) && (worldEntities != null || nodes != null)) {
 			ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, -1342519330);
-			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 1328584318);
+			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? ShaderDefinition.bitStore : ShaderDefinition.bitStore, 1328584318);
 			if (definition != null) effectGroup = EffectGroup.obtain(1032954575 * client.gameCycle, true);
 		}
 		if (effectGroup != null) {
@@ -39,7 +39,7 @@ public class ComponentDecoderB {
 
 	final Model resolveModel(Renderer renderer, int flags, boolean overlayOnly, boolean drawOverlay, byte dummy) {
 		ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, -1870962876);
-		if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 2081361076);
+		if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? ShaderDefinition.bitStore : ShaderDefinition.bitStore, 2081361076);
 		if (definition == null) {
 			// A morph can resolve to no definition. The overlay is then removed, and
 			// cachedSequenceId is reset so that the next resolve sees a change.
@@ -147,7 +147,7 @@ public class ComponentDecoderB {
 		Node[] nodes = model.getNodes();
 		if ((effectGroup == null || effectGroup.ready) && (worldEntities != null || nodes != null)) {
 			ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, 790036369);
-			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.sceneLoadStage * 1148037933 == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 742612761);
+			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.sceneLoadStage * 1148037933 == 0) ? ShaderDefinition.bitStore : ShaderDefinition.bitStore, 742612761);
 			if (definition != null) effectGroup = EffectGroup.obtain(client.gameCycle * 1032954575, true);
 		}
 		if (effectGroup != null) {
@@ -196,7 +196,7 @@ public class ComponentDecoderB {
 		if (-1 == sequence) {
 			ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, -1125646678);
 			ObjectDefinition5 baseDefinition = definition;
-			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.sceneLoadStage * 1148037933 == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, -474902242);
+			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.sceneLoadStage * 1148037933 == 0) ? ShaderDefinition.bitStore : ShaderDefinition.bitStore, -474902242);
 			if (definition == null) return;
 			// baseDefinition is kept only when the morph resolved to a different definition. It is
 			// then the fallback source of default sequences.
@@ -274,7 +274,7 @@ public class ComponentDecoderB {
 		if (-1 == sequence) {
 			ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, -592318586);
 			ObjectDefinition5 baseDefinition = definition;
-			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.sceneLoadStage * 1148037933 == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 649752921);
+			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.sceneLoadStage * 1148037933 == 0) ? ShaderDefinition.bitStore : ShaderDefinition.bitStore, 649752921);
 			if (definition == null) return;
 			if (baseDefinition == definition) baseDefinition = null;
 			if (definition.hasMorphs((byte)-72)) {
@@ -348,7 +348,7 @@ public class ComponentDecoderB {
 	 */
 	final Model resolveModelOptional(Renderer renderer, int flags, boolean overlayOnly, boolean drawOverlay) {
 		ObjectDefinition5 definition = loader.loadDefinition(definitionId * -1362706389, -746457349);
-		if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, -2053831978);
+		if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? ShaderDefinition.bitStore : ShaderDefinition.bitStore, -2053831978);
 		if (definition == null) {
 			clearPose(renderer, (byte)0);
 			cachedSequenceId = 1423184327;
@@ -423,7 +423,7 @@ public class ComponentDecoderB {
 	 */
 	final Model resolveModelCached(Renderer renderer, int flags, boolean overlayOnly, boolean drawOverlay) {
 		ObjectDefinition5 definition = loader.loadDefinition(definitionId * -1362706389, -126829872);
-		if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 1107403062);
+		if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? ShaderDefinition.bitStore : ShaderDefinition.bitStore, 1107403062);
 		if (definition == null) {
 			clearPose(renderer, (byte)0);
 			cachedSequenceId = 1423184327;
@@ -510,7 +510,7 @@ public class ComponentDecoderB {
 		Node[] nodes = model.getNodes();
 		if ((effectGroup == null || effectGroup.ready) && (worldEntities != null || nodes != null)) {
 			ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, -1351948500);
-			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 1225434540);
+			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((1148037933 * client.sceneLoadStage == 0) ? ShaderDefinition.bitStore : ShaderDefinition.bitStore, 1225434540);
 			if (definition != null) effectGroup = EffectGroup.obtain(1032954575 * client.gameCycle, true);
 		}
 		if (effectGroup != null) {
@@ -573,7 +573,7 @@ public class ComponentDecoderB {
 		if (-1 == sequence) {
 			ObjectDefinition5 definition = loader.loadDefinition(-1362706389 * definitionId, -891296342);
 			ObjectDefinition5 baseDefinition = definition;
-			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.sceneLoadStage * 1148037933 == 0) ? VarHolder.varDomain : ShaderDefinition.altSource, 1222972312);
+			if (definition.morphIds != null) definition = definition.resolveMorphWithOffset((client.sceneLoadStage * 1148037933 == 0) ? ShaderDefinition.bitStore : ShaderDefinition.bitStore, 1222972312);
 			if (definition == null) return;
 			if (baseDefinition == definition) baseDefinition = null;
 			if (definition.hasMorphs((byte)8)) {

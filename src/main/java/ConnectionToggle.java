@@ -195,7 +195,7 @@ public class ConnectionToggle extends RegionOrigin {
 			player.baseLevel = player.level = (byte) plane;
 
 			// A blocked tile raises level by one, while baseLevel keeps the packed plane.
-			if (client.world.getCollisionData(-1581633675).isBlocked(worldX, worldY, -884412143))
+			if (client.world.getCollisionData(-1581633675).isBridge(worldX, worldY, -884412143))
 				player.level = (byte) (player.level + 1);
 
 			player.resetPath(worldX, worldY, (byte) 102);

@@ -869,7 +869,7 @@ public class ConsoleManager {
 				usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
 				RequestQueue.appendLog("" + usedKb, (byte) 41);
 			} else if (4 == code) {
-				RequestQueue.appendLog(DefinitionLoader.loader.isReady((byte) -55) ? successText : failureText, (byte) -4);
+				RequestQueue.appendLog(SystemHooks.handler.run((byte) -55) ? successText : failureText, (byte) -4);
 			} else if (26 == code) {
 				EntryList.entryTable.clear(484612230);
 			} else if (24 == code) {
@@ -1005,7 +1005,7 @@ public class ConsoleManager {
 				usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
 				RequestQueue.appendLog("" + usedKb, (byte) -43);
 			} else if (4 == code) {
-				RequestQueue.appendLog(DefinitionLoader.loader.isReady((byte) -87) ? successText : failureText, (byte) -101);
+				RequestQueue.appendLog(SystemHooks.handler.run((byte) -87) ? successText : failureText, (byte) -101);
 			} else if (26 == code) {
 				EntryList.entryTable.clear(-112725450);
 			} else if (24 == code) {
@@ -1156,7 +1156,7 @@ public class ConsoleManager {
 				usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
 				RequestQueue.appendLog("" + usedKb, (byte) -41);
 			} else if (4 == code) {
-				RequestQueue.appendLog(DefinitionLoader.loader.isReady((byte) -110) ? successText : failureText, (byte) 64);
+				RequestQueue.appendLog(SystemHooks.handler.run((byte) -110) ? successText : failureText, (byte) 64);
 			} else if (26 == code) {
 				EntryList.entryTable.clear(-332639680);
 			} else if (24 == code) {

@@ -3,7 +3,7 @@ import prinevio.OpenGL;
 /**
  * Cube map of six square faces, each size by size texels.
  */
-public class CubeMapTexture extends Texture {
+public class CubeMapTexture extends GlTexture {
 
 	static final int cubeFacePositiveY = 34071;
 	static final int cubeFacePositiveX = 34069;
@@ -16,11 +16,11 @@ public class CubeMapTexture extends Texture {
 	CubeMapTexture(OpenGLToolkit context, TextureFormat format, ScriptOpHandler opHandler, int size) {
 		super(context, 34067, format, opHandler, size * size * 6, false);
 		this.size = size;
-		toolkit.bindTexture(this);
+		glContext.bindTexture(this);
 		// 34069 + i walks the faces in GL order +X, -X, +Y, -Y, +Z, -Z; null data allocates each
 		// face without contents.
 		for (int i = 0; i < 6; i++) {
-			OpenGL.glTexImage2Dub(34069 + i, 0, OpenGLToolkit.getInternalFormat(textureFormat, textureOpHandler), size, size, 0, OpenGLToolkit.getPixelFormat(textureFormat),
+			OpenGL.glTexImage2Dub(34069 + i, 0, OpenGLToolkit.getInternalFormat(format, opHandler), size, size, 0, OpenGLToolkit.getPixelFormat(format),
 					5121, null, 0);
 		}
 		setMipmapEnabled(true);
@@ -29,10 +29,10 @@ public class CubeMapTexture extends Texture {
 	CubeMapTexture(OpenGLToolkit context, TextureFormat format, ScriptOpHandler opHandler, int size, boolean mipmaps, byte[][] data, TextureFormat dataFormat) {
 		super(context, 34067, format, opHandler, size * size * 6, mipmaps);
 		this.size = size;
-		toolkit.bindTexture(this);
+		glContext.bindTexture(this);
 		// data[i] fills face 34069 + i, so data needs six arrays in that face order.
 		for (int i = 0; i < 6; i++) {
-			OpenGL.glTexImage2Dub(34069 + i, 0, OpenGLToolkit.getInternalFormat(textureFormat, textureOpHandler), size, size, 0, OpenGLToolkit.getPixelFormat(dataFormat), 5121,
+			OpenGL.glTexImage2Dub(34069 + i, 0, OpenGLToolkit.getInternalFormat(format, opHandler), size, size, 0, OpenGLToolkit.getPixelFormat(dataFormat), 5121,
 					data[i], 0);
 		}
 		setMipmapEnabled(true);
@@ -57,16 +57,16 @@ public class CubeMapTexture extends Texture {
 	CubeMapTexture(OpenGLToolkit context, TextureFormat format, ScriptOpHandler opHandler, int size, boolean mipmaps, int[][] data) {
 		super(context, 34067, format, opHandler, size * size * 6, mipmaps);
 		this.size = size;
-		toolkit.bindTexture(this);
+		glContext.bindTexture(this);
 		// Int pixels are uploaded as GL_BGRA with the toolkit's BGRA pixel type; with mipmaps each
 		// face gets its chain from buildMipmaps.
 		if (mipmaps) {
 			for (int i = 0; i < 6; i++) {
-				buildMipmaps(34069 + i, OpenGLToolkit.getInternalFormat(textureFormat, textureOpHandler), size, size, 32993, toolkit.bgraPixelType, data[i]);
+				uploadInts(34069 + i, OpenGLToolkit.getInternalFormat(format, opHandler), size, size, 32993, glContext.bgraPixelType, data[i]);
 			}
 		} else {
 			for (int i = 0; i < 6; i++) {
-				OpenGL.glTexImage2Di(34069 + i, 0, OpenGLToolkit.getInternalFormat(textureFormat, textureOpHandler), size, size, 0, 32993, toolkit.bgraPixelType, data[i],
+				OpenGL.glTexImage2Di(34069 + i, 0, OpenGLToolkit.getInternalFormat(format, opHandler), size, size, 0, 32993, glContext.bgraPixelType, data[i],
 						0);
 			}
 		}

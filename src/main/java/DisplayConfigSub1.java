@@ -164,7 +164,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 				if(2059531597 * spawner.typeId >= 0) {
 					npcDefinition = ((NpcActor) actor).definition;
 					if(npcDefinition.multiLocIds != null) {
-						npcDefinition = npcDefinition.getMultiLocDefinition(ShaderDefinition.definitionLoader, (short) 512);
+						npcDefinition = npcDefinition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
 						// An actor whose multi-loc definition resolves to nothing gets no overlays
 						// at all.
 						if(npcDefinition == null) {
@@ -181,7 +181,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					actor = (Actor) ((ListEntry) client.extraNodes.get(client.extraIndices[index - playerCount])).value;
 					npcDefinition = ((NpcActor) actor).definition;
 					if(npcDefinition.multiLocIds != null) {
-						npcDefinition = npcDefinition.getMultiLocDefinition(ShaderDefinition.definitionLoader, (short) 512);
+						npcDefinition = npcDefinition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
 						if(npcDefinition == null) {
 							continue;
 						}

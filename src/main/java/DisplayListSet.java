@@ -10,7 +10,7 @@ public class DisplayListSet {
 	OpenGL.glEndList();
     }
 
-    DisplayListSet(OpenGlRenderer renderer, int count) {
+    DisplayListSet(OpenGLToolkit renderer, int count) {
 	baseList = OpenGL.glGenLists(count);
     }
 

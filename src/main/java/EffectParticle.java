@@ -709,7 +709,7 @@ public class EffectParticle extends Particle {
             ScriptOpcodeHandler currentTile =
                     world.tiles[group.priority][tileX][tileZ];
             if (currentTile != null)
-                z = currentTile.plane;
+                z = currentTile.type;
             int groundY = heightMaps[z].getSampleIgnoringThird(tileX, tileZ, 225358456);
             // With no plane above, the ceiling is placed 8 << scaleShift above the ground. With a
             // shift of 7 that is 1024 units.
@@ -786,7 +786,7 @@ public class EffectParticle extends Particle {
                                     = (world.tiles[plane][tileX][tileZ]
                                     = new ScriptOpcodeHandler(plane));
                             if (bridged)
-                                tile.plane++;
+                                tile.type++;
                         }
                     }
                 }
@@ -796,8 +796,8 @@ public class EffectParticle extends Particle {
                 if (definition.collideWithObjects) {
                     int pointX = this.pixelX >> 12;
                     int pointZ = this.targetX >> 12;
-                    if (tile.primaryWall != null) {
-                        CircularHitbox hitbox = tile.primaryWall
+                    if (tile.nodeC != null) {
+                        CircularHitbox hitbox = tile.nodeC
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -805,8 +805,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.secondaryWall != null) {
-                        CircularHitbox hitbox = tile.secondaryWall
+                    if (tile.nodeD != null) {
+                        CircularHitbox hitbox = tile.nodeD
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -814,8 +814,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.decoration != null) {
-                        CircularHitbox hitbox = tile.decoration
+                    if (tile.nodeE != null) {
+                        CircularHitbox hitbox = tile.nodeE
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -823,7 +823,7 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    for (PoolNode node = tile.firstObject;
+                    for (PoolNode node = tile.poolNode;
                          node != null; node = node.nextFree) {
                         CircularHitbox hitbox
                                 = ((node.owner
@@ -950,7 +950,7 @@ public class EffectParticle extends Particle {
             ScriptOpcodeHandler currentTile =
                     world.tiles[group.priority][tileX][tileZ];
             if (currentTile != null)
-                z = currentTile.plane;
+                z = currentTile.type;
             int groundY = heightMaps[z].getSampleIgnoringThird(tileX, tileZ, -1957579217);
             int ceilingY = (z < world.planeCount * -354077509 - 1 ? heightMaps[z + 1]
                     .getSampleIgnoringThird(tileX, tileZ, -755151068)
@@ -1011,15 +1011,15 @@ public class EffectParticle extends Particle {
                                     = (world.tiles[plane][tileX][tileZ]
                                     = new ScriptOpcodeHandler(plane));
                             if (bridged)
-                                tile.plane++;
+                                tile.type++;
                         }
                     }
                 }
                 if (definition.collideWithObjects) {
                     int pointX = this.pixelX >> 12;
                     int pointZ = this.targetX >> 12;
-                    if (tile.primaryWall != null) {
-                        CircularHitbox hitbox = tile.primaryWall
+                    if (tile.nodeC != null) {
+                        CircularHitbox hitbox = tile.nodeC
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1027,8 +1027,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.secondaryWall != null) {
-                        CircularHitbox hitbox = tile.secondaryWall
+                    if (tile.nodeD != null) {
+                        CircularHitbox hitbox = tile.nodeD
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1036,8 +1036,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.decoration != null) {
-                        CircularHitbox hitbox = tile.decoration
+                    if (tile.nodeE != null) {
+                        CircularHitbox hitbox = tile.nodeE
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1045,7 +1045,7 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    for (PoolNode node = tile.firstObject;
+                    for (PoolNode node = tile.poolNode;
                          node != null; node = node.nextFree) {
                         CircularHitbox hitbox
                                 = ((node.owner
@@ -1081,7 +1081,7 @@ public class EffectParticle extends Particle {
             ScriptOpcodeHandler currentTile =
                     world.tiles[group.priority][tileX][tileZ];
             if (currentTile != null)
-                z = currentTile.plane;
+                z = currentTile.type;
             int groundY = heightMaps[z].getSampleIgnoringThird(tileX, tileZ, -1815995550);
             int ceilingY = (z < world.planeCount * -354077509 - 1 ? heightMaps[z + 1]
                     .getSampleIgnoringThird(tileX, tileZ, -1863506121)
@@ -1142,15 +1142,15 @@ public class EffectParticle extends Particle {
                                     = (world.tiles[plane][tileX][tileZ]
                                     = new ScriptOpcodeHandler(plane));
                             if (bridged)
-                                tile.plane++;
+                                tile.type++;
                         }
                     }
                 }
                 if (definition.collideWithObjects) {
                     int pointX = this.pixelX >> 12;
                     int pointZ = this.targetX >> 12;
-                    if (tile.primaryWall != null) {
-                        CircularHitbox hitbox = tile.primaryWall
+                    if (tile.nodeC != null) {
+                        CircularHitbox hitbox = tile.nodeC
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1158,8 +1158,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.secondaryWall != null) {
-                        CircularHitbox hitbox = tile.secondaryWall
+                    if (tile.nodeD != null) {
+                        CircularHitbox hitbox = tile.nodeD
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1167,8 +1167,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.decoration != null) {
-                        CircularHitbox hitbox = tile.decoration
+                    if (tile.nodeE != null) {
+                        CircularHitbox hitbox = tile.nodeE
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1176,7 +1176,7 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    for (PoolNode node = tile.firstObject;
+                    for (PoolNode node = tile.poolNode;
                          node != null; node = node.nextFree) {
                         CircularHitbox hitbox
                                 = ((node.owner
@@ -1212,7 +1212,7 @@ public class EffectParticle extends Particle {
             ScriptOpcodeHandler currentTile =
                     world.tiles[group.priority][tileX][tileZ];
             if (currentTile != null)
-                z = currentTile.plane;
+                z = currentTile.type;
             int groundY = heightMaps[z].getSampleIgnoringThird(tileX, tileZ, 229707254);
             int ceilingY = (z < world.planeCount * -354077509 - 1 ? heightMaps[z + 1]
                     .getSampleIgnoringThird(tileX, tileZ, -176274863)
@@ -1273,15 +1273,15 @@ public class EffectParticle extends Particle {
                                     = (world.tiles[plane][tileX][tileZ]
                                     = new ScriptOpcodeHandler(plane));
                             if (bridged)
-                                tile.plane++;
+                                tile.type++;
                         }
                     }
                 }
                 if (definition.collideWithObjects) {
                     int pointX = this.pixelX >> 12;
                     int pointZ = this.targetX >> 12;
-                    if (tile.primaryWall != null) {
-                        CircularHitbox hitbox = tile.primaryWall
+                    if (tile.nodeC != null) {
+                        CircularHitbox hitbox = tile.nodeC
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1289,8 +1289,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.secondaryWall != null) {
-                        CircularHitbox hitbox = tile.secondaryWall
+                    if (tile.nodeD != null) {
+                        CircularHitbox hitbox = tile.nodeD
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1298,8 +1298,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.decoration != null) {
-                        CircularHitbox hitbox = tile.decoration
+                    if (tile.nodeE != null) {
+                        CircularHitbox hitbox = tile.nodeE
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1307,7 +1307,7 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    for (PoolNode node = tile.firstObject;
+                    for (PoolNode node = tile.poolNode;
                          node != null; node = node.nextFree) {
                         CircularHitbox hitbox
                                 = ((node.owner

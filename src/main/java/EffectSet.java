@@ -245,9 +245,9 @@ public class EffectSet {
 					* 1027591349;
 			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = entry.labelText;
 			ItemInfo note = entry.getEntryFor(270316132);
-			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = note.intValue
+			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = note.id
 					* 1111204097;
-			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = note.stringValue;
+			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = note.name;
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = entry.primaryIndex
 					* 1756218601;
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -1691853159

@@ -1,4 +1,8 @@
+/**
+ * A change applied to an entity record, encoded to and decoded from a buffer.
+ */
 public abstract class EntityModifier {
+
 	//@@scene-gen-begin
 	//@@scene-gen-end
 }

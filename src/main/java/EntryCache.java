@@ -54,7 +54,7 @@ public class EntryCache implements EntryProvider {
 		}
 	}
 
-	public EntryCache(ClientState1 state, Language language, ArchiveCache archive, ArchiveCache fallbackArchive) {
+	public EntryCache(ClientState2 state, Language language, ArchiveCache archive, ArchiveCache fallbackArchive) {
 		// The cache capacity is 64.
 		cache = new ResourceCache(64);
 		this.archive = archive;

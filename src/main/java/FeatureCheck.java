@@ -62,6 +62,6 @@ public class FeatureCheck implements LoadRequirement {
      * Pushes 1 when the pridalix library is loaded and 0 otherwise.
      */
     static final void isTheoraSupported(ScriptStack stack, int i) {
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = DefinitionLoader.libraryLoader.isLoaded("pridalix", (byte) 14) ? 1 : 0;
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = SceneEntryManager.getSharedInterface(0).hasModule("pridalix", 14) ? 1 : 0;
     }
 }

@@ -1,4 +1,7 @@
 public class FriendIgnoreList {
+    /** The textures archive. */
+    static ArchiveCache slotArchive;
+
     int[] intValues;
     short[] shortValues;
     short[] extraShorts;

@@ -23,7 +23,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setShadowBias(int bias)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_0);
 		context.setCombineMode(0,Phase.phase1);
 		context.setCombineAlpha(0,Phase.phase2);
@@ -35,7 +35,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setMaxDistance(int distance)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_0);
 		context.setCombineMode(0,Phase.phase1);
 		context.setCombineAlpha(0,Phase.phase2);
@@ -47,7 +47,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setIntensity(int intensity)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		// Repeat setup: wrap is REPEAT on both axes, and stage 0 alpha uses Phase.phase1.
 		// setPriority, setAmbient, setRange and setColorIndex repeat these calls exactly, and
 		// disable, reset and enable reach this setup through setIntensity(0).
@@ -59,15 +59,21 @@ public class GlLight extends AbstractLight
 		applyState();
 	}
 
+	/** The toolkit the light sets its texture stages through. */
+	OpenGLToolkit context;
+	/** The shadow map bound on unit 0 when the light draws; none while null. */
+	GlTexture shadowBuffer;
+
 	public GlLight(OpenGLToolkit context)
 	{
 		super(context);
+		this.context = context;
 	}
 
 	@Override
 	public void setShadowSize(int size)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_0);
 		context.setCombineMode(0,Phase.phase1);
 		context.setCombineAlpha(0,Phase.phase2);
@@ -97,7 +103,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setPriority(int priority)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_1);
 		context.setCombineMode(0,Phase.phase1);
 		context.setCombineAlpha(0,Phase.phase1);
@@ -121,7 +127,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setVisible(boolean visible)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		context.setCombineMode(0,Phase.phase1);
 		context.setCombineAlpha(0,Phase.phase1);
 		context.setCombineMode(1,Phase.phase2);
@@ -135,7 +141,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setCastShadows(boolean enable)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		context.setCombineMode(0,Phase.phase1);
 		context.setCombineAlpha(0,Phase.phase1);
 		context.setCombineMode(1,Phase.phase2);
@@ -185,7 +191,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setAmbient(int ambient)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_1);
 		context.setCombineMode(0,Phase.phase1);
 		context.setCombineAlpha(0,Phase.phase1);
@@ -197,7 +203,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setEnabled(boolean value)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		context.setCombineMode(0,Phase.phase1);
 		context.setCombineAlpha(0,Phase.phase1);
 		context.setCombineMode(1,Phase.phase2);
@@ -209,7 +215,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setRange(int range)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_1);
 		context.setCombineMode(0,Phase.phase1);
 		context.setCombineAlpha(0,Phase.phase1);
@@ -221,7 +227,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setFadeTime(int time)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		// Clamp setup: wrap is REPEAT then CLAMP, and stage 0 alpha uses Phase.phase2.
 		// setShadowBias, setMaxDistance, setShadowSize, setFadeTime, setSpotAngle, setLayer and
 		// setSoftness make the same calls in the same order.
@@ -236,7 +242,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setSpotAngle(int angle)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_0);
 		context.setCombineMode(0,Phase.phase1);
 		context.setCombineAlpha(0,Phase.phase2);
@@ -248,7 +254,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setLayer(int layerFlags)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_0);
 		context.setCombineMode(0,Phase.phase1);
 		context.setCombineAlpha(0,Phase.phase2);
@@ -266,7 +272,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setSoftness(int softness)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_0);
 		context.setCombineMode(0,Phase.phase1);
 		context.setCombineAlpha(0,Phase.phase2);
@@ -278,7 +284,7 @@ public class GlLight extends AbstractLight
 	@Override
 	public void setColorIndex(int index)
 	{
-		context.setActiveTexture(0);
+		context.setActiveTextureUnit(0);
 		context.setTextureWrap(LoopMode.CODE_1,LoopMode.CODE_1);
 		context.setCombineMode(0,Phase.phase1);
 		context.setCombineAlpha(0,Phase.phase1);

@@ -166,13 +166,13 @@ public class HorizontalAlignment {
 					index = mapZone.timeout * 958253613;
 					// These packed coordinates hold X in bits 14-27 and Y in bits 0-13, each 14
 					// bits wide.
-					zoneX = (scriptHelper.packedCoords[index] >> 14 & 16383) - worldCoord.x * -858211123;
-					zoneY = (scriptHelper.packedCoords[index] & 16383) - worldCoord.y * 1080799807;
+					zoneX = (scriptHelper.intValues[index] >> 14 & 16383) - worldCoord.x * -858211123;
+					zoneY = (scriptHelper.intValues[index] & 16383) - worldCoord.y * 1080799807;
 					// Each tile spans 4 minimap units and the +2 places the icon at the tile's
 					// middle.
 					offsetX = 4 * zoneX + 2 - renderX / 128;
 					offsetY = zoneY * 4 + 2 - renderY / 128;
-					MinimapOverlay.drawOverlay(renderer, opHelper, location, x, y, offsetX, offsetY, scriptHelper.iconIds[index], (byte) -55);
+					MinimapOverlay.drawOverlay(renderer, opHelper, location, x, y, offsetX, offsetY, scriptHelper.intFlags[index], (byte) -55);
 				}
 
 				for (index = 0; index < MinimapRenderer.markerCount * 2112041169; ++index) {
@@ -180,7 +180,7 @@ public class HorizontalAlignment {
 					zoneY = MinimapRenderer.markerY[index] * 4 + 2 - renderY / 128;
 					ObjectDefinition5 loc = client.world.getObjectLoader(472274737).loadDefinition(MinimapRenderer.markerTypeIds[index], -1641116453);
 					if (loc.morphIds != null) {
-						loc = loc.resolveMorphWithOffset(ShaderDefinition.varProvider, 169239614);
+						loc = loc.resolveMorphWithOffset(ShaderDefinition.bitStore, 169239614);
 						// Markers whose morph resolves to nothing or has no map scene (-1) are
 						// skipped.
 						if (loc == null || -1 == 119974483 * loc.mapSceneId) {

@@ -15,7 +15,7 @@ public class HostNameResolver {
 	}
 	public static int primaryEntry;
 	public static Object readyCheck;
-	public static TitledEntry selectedEntry;
+	public static MenuEntry selectedEntry;
 	public static VariantLoader variantLoader;
 	//@@scene-gen-end
 }

@@ -29,7 +29,7 @@ public class ItemDefinition {
 	void update(int type, int flags, String name, String prefix, String text, String target, int value, String extra, byte dummy) {
 		this.id = ChatHistory.nextCounter() * 621812189;
 		this.cycle = client.gameCycle;
-		this.type = type;
+		this.type = type * -259406483;
 		this.flags = flags;
 		this.name = name;
 		this.prefix = prefix;

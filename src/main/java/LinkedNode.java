@@ -221,8 +221,8 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.ENGINE_NODE_VIEWPORT_SCRIPT) {
             byte value = buffer.readByteS(-1597033873);
             int varpId = buffer.readUnsignedShortLE((byte) 1);
-            VarHolder.varDomain
-                    .setSmallVarp(varpId, value, -1846687942);
+            ShaderDefinition.bitStore
+                    .setValue(varpId, value, -1846687942);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -413,7 +413,7 @@ public class LinkedNode {
             String string
                     = QuickChatStore.phrases.get(worldId, 119795983)
                     .decode(buffer, -1179678230);
-            ChatHistory.enqueueMessage(19, 0, name, name, name, string,
+            ModelBuffer.enqueueMessage(19, 0, name, name, name, string,
                     null, worldId, 1875496637);
             networkConnection.currentPacket = null;
             return true;
@@ -478,7 +478,7 @@ public class LinkedNode {
             return true;
         }
         if (IncomingPacket.CLOSE_INTERFACES == networkConnection.currentPacket) {
-            VarHolder.varDomain.reset(-2096953876);
+            ShaderDefinition.bitStore.clear();
             client.varpResetCount += 708039200;
             networkConnection.currentPacket = null;
             return true;
@@ -515,17 +515,15 @@ public class LinkedNode {
                         = NetworkConnection
                         .escapeTags(ChatDecoder.readChatMessage(buffer, -373056652), (byte) 1);
                 if (modIcon == 2)
-                    ChatHistory.enqueueMessage
-                            (24, 0, DefinitionLoader5.formatImageTag(1, (byte) -3) + displayName,
+                    ModelBuffer.enqueueMessage(24, 0, DefinitionLoader5.formatImageTag(1, (byte) -3) + displayName,
                                     (DefinitionLoader5.formatImageTag(1, (byte) -81)) + username,
                                     displayName, string, null, -1, 1875496637);
                 else if (modIcon == 1)
-                    ChatHistory.enqueueMessage
-                            (24, 0, DefinitionLoader5.formatImageTag(0, (byte) -2) + displayName,
+                    ModelBuffer.enqueueMessage(24, 0, DefinitionLoader5.formatImageTag(0, (byte) -2) + displayName,
                                     (DefinitionLoader5.formatImageTag(0, (byte) -29)) + username,
                                     displayName, string, null, -1, 1875496637);
                 else
-                    ChatHistory.enqueueMessage(24, 0, displayName, username, displayName,
+                    ModelBuffer.enqueueMessage(24, 0, displayName, username, displayName,
                             string, null, -1, 1875496637);
             }
             networkConnection.currentPacket = null;
@@ -747,17 +745,15 @@ public class LinkedNode {
                                 (byte) 1);
                 int type = bool ? 41 : 44;
                 if (2 == modIcon || 3 == modIcon)
-                    ChatHistory.enqueueMessage
-                            (type, 0, DefinitionLoader5.formatImageTag(1, (byte) 0) + string,
+                    ModelBuffer.enqueueMessage(type, 0, DefinitionLoader5.formatImageTag(1, (byte) 0) + string,
                                     (DefinitionLoader5.formatImageTag(1, (byte) -3)) + string, string,
                                     message, crownComposite.name, -1, 1875496637);
                 else if (1 == modIcon)
-                    ChatHistory.enqueueMessage
-                            (type, 0, DefinitionLoader5.formatImageTag(0, (byte) -81) + string,
+                    ModelBuffer.enqueueMessage(type, 0, DefinitionLoader5.formatImageTag(0, (byte) -81) + string,
                                     (DefinitionLoader5.formatImageTag(0, (byte) -128)) + string, string,
                                     message, crownComposite.name, -1, 1875496637);
                 else
-                    ChatHistory.enqueueMessage(type, 0, string, string, string, message,
+                    ModelBuffer.enqueueMessage(type, 0, string, string, string, message,
                             crownComposite.name, -1, 1875496637);
             }
             networkConnection.currentPacket = null;
@@ -948,20 +944,17 @@ public class LinkedNode {
                         .escapeTags(ChatDecoder.readChatMessage(buffer, -373056652),
                                 (byte) 1);
                 if (modIcon == 2 || 3 == modIcon)
-                    ChatHistory.enqueueMessage
-                            (9, 0, DefinitionLoader5.formatImageTag(1, (byte) -102) + username,
+                    ModelBuffer.enqueueMessage(9, 0, DefinitionLoader5.formatImageTag(1, (byte) -102) + username,
                                     (DefinitionLoader5.formatImageTag(1, (byte) -107)) + displayName, username,
                                     playerName, (ClientDebugConsole.base37ToString(displayHash)),
                                     -1, 1875496637);
                 else if (1 == modIcon)
-                    ChatHistory.enqueueMessage
-                            (9, 0, DefinitionLoader5.formatImageTag(0, (byte) -62) + username,
+                    ModelBuffer.enqueueMessage(9, 0, DefinitionLoader5.formatImageTag(0, (byte) -62) + username,
                                     (DefinitionLoader5.formatImageTag(0, (byte) -87)) + displayName, username,
                                     playerName, (ClientDebugConsole.base37ToString(displayHash)),
                                     -1, 1875496637);
                 else
-                    ChatHistory.enqueueMessage
-                            (9, 0, username, displayName, username, playerName,
+                    ModelBuffer.enqueueMessage(9, 0, username, displayName, username, playerName,
                                     (ClientDebugConsole.base37ToString(displayHash)), -1, 1875496637);
             }
             networkConnection.currentPacket = null;
@@ -1125,8 +1118,8 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.CLEAR_TEXT_SERVER) {
             int value = buffer.readIntV1(61706074);
             int varpId = buffer.readUnsignedShortLE((byte) 1);
-            VarHolder.varDomain
-                    .setVarp(varpId, value, 1178231596);
+            ShaderDefinition.bitStore
+                    .setValue(varpId, value, 1178231596);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1238,17 +1231,15 @@ public class LinkedNode {
                         .get(phraseId, -1741455299).decode
                                 (buffer, -1656865178));
                 if (modIcon == 2)
-                    ChatHistory.enqueueMessage
-                            (18, 0, DefinitionLoader5.formatImageTag(1, (byte) -29) + string,
+                    ModelBuffer.enqueueMessage(18, 0, DefinitionLoader5.formatImageTag(1, (byte) -29) + string,
                                     (DefinitionLoader5.formatImageTag(1, (byte) -84)) + displayName, string,
                                     message, null, phraseId, 1875496637);
                 else if (1 == modIcon)
-                    ChatHistory.enqueueMessage
-                            (18, 0, DefinitionLoader5.formatImageTag(0, (byte) -10) + string,
+                    ModelBuffer.enqueueMessage(18, 0, DefinitionLoader5.formatImageTag(0, (byte) -10) + string,
                                     (DefinitionLoader5.formatImageTag(0, (byte) -112)) + displayName, string,
                                     message, null, phraseId, 1875496637);
                 else
-                    ChatHistory.enqueueMessage(18, 0, string, displayName, string, message,
+                    ModelBuffer.enqueueMessage(18, 0, string, displayName, string, message,
                             null, phraseId, 1875496637);
             }
             networkConnection.currentPacket = null;
@@ -1459,8 +1450,8 @@ public class LinkedNode {
         if (IncomingPacket.RUN_CLIENT_SCRIPT_NULL == networkConnection.currentPacket) {
             int value = buffer.readUnsignedByteC(-1327646023);
             int id = buffer.readUnsignedShortLEA((byte) 16);
-            VarHolder.varDomain
-                    .setVarp(id, value, -454508872);
+            ShaderDefinition.bitStore
+                    .setValue(id, value, -454508872);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1850,15 +1841,15 @@ public class LinkedNode {
                         .decode(buffer, -2014239879);
                 int type = bool ? 42 : 45;
                 if (modIcon == 2 || modIcon == 3)
-                    ChatHistory.enqueueMessage(type, 0, DefinitionLoader5.formatImageTag(1, (byte) -48) + string,
+                    ModelBuffer.enqueueMessage(type, 0, DefinitionLoader5.formatImageTag(1, (byte) -48) + string,
                             DefinitionLoader5.formatImageTag(1, (byte) -73) + string, string, message,
                             channel.name, phraseId, 1875496637);
                 else if (1 == modIcon)
-                    ChatHistory.enqueueMessage(type, 0, DefinitionLoader5.formatImageTag(0, (byte) -32) + string,
+                    ModelBuffer.enqueueMessage(type, 0, DefinitionLoader5.formatImageTag(0, (byte) -32) + string,
                             DefinitionLoader5.formatImageTag(0, (byte) -3) + string, string, message,
                             channel.name, phraseId, 1875496637);
                 else
-                    ChatHistory.enqueueMessage(type, 0, string, string, string, message, channel.name,
+                    ModelBuffer.enqueueMessage(type, 0, string, string, string, message, channel.name,
                             phraseId, 1875496637);
             }
             networkConnection.currentPacket = null;
@@ -2224,17 +2215,15 @@ public class LinkedNode {
                         .decode
                                 (buffer, -2135890726);
                 if (2 == modIcon)
-                    ChatHistory.enqueueMessage
-                            (25, 0, DefinitionLoader5.formatImageTag(1, (byte) -4) + username,
+                    ModelBuffer.enqueueMessage(25, 0, DefinitionLoader5.formatImageTag(1, (byte) -4) + username,
                                     (DefinitionLoader5.formatImageTag(1, (byte) -11)) + string, username,
                                     message, null, phraseId, 1875496637);
                 else if (modIcon == 1)
-                    ChatHistory.enqueueMessage
-                            (25, 0, DefinitionLoader5.formatImageTag(0, (byte) -26) + username,
+                    ModelBuffer.enqueueMessage(25, 0, DefinitionLoader5.formatImageTag(0, (byte) -26) + username,
                                     (DefinitionLoader5.formatImageTag(0, (byte) -53)) + string, username,
                                     message, null, phraseId, 1875496637);
                 else
-                    ChatHistory.enqueueMessage(25, 0, username, string, username, message,
+                    ModelBuffer.enqueueMessage(25, 0, username, string, username, message,
                             null, phraseId, 1875496637);
             }
             networkConnection.currentPacket = null;
@@ -2243,8 +2232,8 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.CC_TEXT) {
             int varpId = buffer.readUnsignedShort(950826998);
             int value = buffer.readIntLE(861936248);
-            VarHolder.varDomain
-                    .setSmallVarp(varpId, value, -535450624);
+            ShaderDefinition.bitStore
+                    .setValue(varpId, value, -535450624);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -2392,17 +2381,15 @@ public class LinkedNode {
                         = (NetworkConnection
                         .escapeTags(ChatDecoder.readChatMessage(buffer, -373056652), (byte) 1));
                 if (modIcon == 2)
-                    ChatHistory.enqueueMessage
-                            (7, 0, DefinitionLoader5.formatImageTag(1, (byte) -103) + string,
+                    ModelBuffer.enqueueMessage(7, 0, DefinitionLoader5.formatImageTag(1, (byte) -103) + string,
                                     (DefinitionLoader5.formatImageTag(1, (byte) -101)) + username, string,
                                     message, null, -1, 1875496637);
                 else if (1 == modIcon)
-                    ChatHistory.enqueueMessage
-                            (7, 0, DefinitionLoader5.formatImageTag(0, (byte) -91) + string,
+                    ModelBuffer.enqueueMessage(7, 0, DefinitionLoader5.formatImageTag(0, (byte) -91) + string,
                                     (DefinitionLoader5.formatImageTag(0, (byte) 7)) + username, string,
                                     message, null, -1, 1875496637);
                 else
-                    ChatHistory.enqueueMessage(3, 0, string, username, string, message,
+                    ModelBuffer.enqueueMessage(3, 0, string, username, string, message,
                             null, -1, 1875496637);
             }
             networkConnection.currentPacket = null;
@@ -2613,15 +2600,15 @@ public class LinkedNode {
                 String message = QuickChatStore.phrases.get(phraseId, -1846427323)
                         .decode(buffer, -1497032727);
                 if (2 == modIcon) {
-                    ChatHistory.enqueueMessage(20, 0, DefinitionLoader5.formatImageTag(1, (byte) -53) + username,
+                    ModelBuffer.enqueueMessage(20, 0, DefinitionLoader5.formatImageTag(1, (byte) -53) + username,
                             DefinitionLoader5.formatImageTag(1, (byte) -105) + displayName, username, message,
                             ClientDebugConsole.base37ToString(displayHash), phraseId, 1875496637);
                 } else if (1 == modIcon) {
-                    ChatHistory.enqueueMessage(20, 0, DefinitionLoader5.formatImageTag(0, (byte) -127) + username,
+                    ModelBuffer.enqueueMessage(20, 0, DefinitionLoader5.formatImageTag(0, (byte) -127) + username,
                             DefinitionLoader5.formatImageTag(0, (byte) -49) + displayName, username, message,
                             ClientDebugConsole.base37ToString(displayHash), phraseId, 1875496637);
                 } else {
-                    ChatHistory.enqueueMessage(20, 0, username, displayName, username, message,
+                    ModelBuffer.enqueueMessage(20, 0, username, displayName, username, message,
                             ClientDebugConsole.base37ToString(displayHash), phraseId, 1875496637);
                 }
             }
@@ -2804,21 +2791,21 @@ public class LinkedNode {
                         type = quickChat ? 17 : 1;
                     }
                     if (2 == modIcon) {
-                        ChatHistory.enqueueMessage(type, 0,
+                        ModelBuffer.enqueueMessage(type, 0,
                                 DefinitionLoader5.formatImageTag(1, (byte) -54)
                                 + player.formatTitledName(true, 393394111),
                                 DefinitionLoader5.formatImageTag(1, (byte) -16)
                                 + player.formatName(false, (byte) -43),
                                 player.username, message, null, phraseId, 1875496637);
                     } else if (modIcon == 1) {
-                        ChatHistory.enqueueMessage(type, 0,
+                        ModelBuffer.enqueueMessage(type, 0,
                                 DefinitionLoader5.formatImageTag(0, (byte) -102)
                                 + player.formatTitledName(true, 1998304640),
                                 DefinitionLoader5.formatImageTag(0, (byte) -81)
                                 + player.formatName(false, (byte) -94),
                                 player.username, message, null, phraseId, 1875496637);
                     } else {
-                        ChatHistory.enqueueMessage(type, 0, player.formatTitledName(true, 1301053033),
+                        ModelBuffer.enqueueMessage(type, 0, player.formatTitledName(true, 1301053033),
                                 player.formatName(false, (byte) -10),
                                 player.username, message, null, phraseId, 1875496637);
                     }

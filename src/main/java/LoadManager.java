@@ -623,7 +623,7 @@ public class LoadManager {
 			ChatHistory.historyLoader = new HistoryLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			SecondaryCacheHolder.cache = new DefinitionCache2(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			ObjectDefinitionCache.configCache = new ConfigCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			ClientDebugConsole.initArchives(SessionState.layoutArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive, MetricsArchives.metricsArchive, 1292467552);
+			LocationDefinition.initArchives(SessionState.layoutArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive, MetricsArchives.metricsArchive);
 			UiManager.init(UiArchives.uiArchive, (byte) -20);
 			CameraStateHolder.cameraState = new CameraYState(IcmpHolder.language, ComparatorArchives.comparatorArchive, LocationShape.shapeArchive);
 			ComparatorHolder.comparator = new ItemComparator(IcmpHolder.language, ComparatorArchives.comparatorArchive, LocationShape.shapeArchive, new ClientScriptHandlers());
@@ -633,7 +633,7 @@ public class LoadManager {
 			SceneLayout.resetSceneState(SceneArchives.sceneArchive, 947625388);
 			StringEncoder.setModelSource(LocDefinition.modelArchive, ActorSlot.slotLoader, -4768159);
 			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.readFileNamed("huffman", "", (byte) 34));
-			ClientOpcodes.setHuffman(huffman, -1299228593);
+			HuffmanHolder.setCodec(huffman, -1299228593);
 			PlatformHolder.platform = LocationShapeSub4.createDefaultPlatform((byte) -12);
 			SystemInfoHolder.systemInfo = new SystemInfo(true);
 		}
@@ -1037,7 +1037,7 @@ public class LoadManager {
 			ChatHistory.historyLoader = new HistoryLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			SecondaryCacheHolder.cache = new DefinitionCache2(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			ObjectDefinitionCache.configCache = new ConfigCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			ClientDebugConsole.initArchives(SessionState.layoutArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive, MetricsArchives.metricsArchive, 245825847);
+			LocationDefinition.initArchives(SessionState.layoutArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive, MetricsArchives.metricsArchive);
 			UiManager.init(UiArchives.uiArchive, (byte) -113);
 			CameraStateHolder.cameraState = new CameraYState(IcmpHolder.language, ComparatorArchives.comparatorArchive, LocationShape.shapeArchive);
 			ComparatorHolder.comparator = new ItemComparator(IcmpHolder.language, ComparatorArchives.comparatorArchive, LocationShape.shapeArchive, new ClientScriptHandlers());
@@ -1047,7 +1047,7 @@ public class LoadManager {
 			SceneLayout.resetSceneState(SceneArchives.sceneArchive, 1870963162);
 			StringEncoder.setModelSource(LocDefinition.modelArchive, ActorSlot.slotLoader, 1703905686);
 			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.readFileNamed("huffman", "", (byte) 32));
-			ClientOpcodes.setHuffman(huffman, 624122877);
+			HuffmanHolder.setCodec(huffman, 624122877);
 			PlatformHolder.platform = LocationShapeSub4.createDefaultPlatform((byte) -61);
 			SystemInfoHolder.systemInfo = new SystemInfo(true);
 		}
@@ -1304,7 +1304,7 @@ public class LoadManager {
 			ChatHistory.historyLoader = new HistoryLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			SecondaryCacheHolder.cache = new DefinitionCache2(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			ObjectDefinitionCache.configCache = new ConfigCache(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
-			ClientDebugConsole.initArchives(SessionState.layoutArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive, MetricsArchives.metricsArchive, 1010988702);
+			LocationDefinition.initArchives(SessionState.layoutArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive, MetricsArchives.metricsArchive);
 			UiManager.init(UiArchives.uiArchive, (byte) -110);
 			CameraStateHolder.cameraState = new CameraYState(IcmpHolder.language, ComparatorArchives.comparatorArchive, LocationShape.shapeArchive);
 			ComparatorHolder.comparator = new ItemComparator(IcmpHolder.language, ComparatorArchives.comparatorArchive, LocationShape.shapeArchive, new ClientScriptHandlers());
@@ -1314,7 +1314,7 @@ public class LoadManager {
 			SceneLayout.resetSceneState(SceneArchives.sceneArchive, 1611200501);
 			StringEncoder.setModelSource(LocDefinition.modelArchive, ActorSlot.slotLoader, 380532938);
 			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.readFileNamed("huffman", "", (byte) -48));
-			ClientOpcodes.setHuffman(huffman, -1003433961);
+			HuffmanHolder.setCodec(huffman, -1003433961);
 			PlatformHolder.platform = LocationShapeSub4.createDefaultPlatform((byte) -24);
 			SystemInfoHolder.systemInfo = new SystemInfo(true);
 		}

@@ -3453,7 +3453,7 @@ public class LocationDefinition {
 	public boolean useClipRect;
 	public boolean useLocalActor;
 	public boolean useScaleTransform;
-	public NpcEntity value;
+	public Mob value;
 	public int variant;
 	public int viewHeight;
 	public int viewWidth;

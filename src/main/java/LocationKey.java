@@ -98,14 +98,14 @@ public class LocationKey
 	static void unused(int dummy) {
 	}
 
-	public static SoundEffect enqueueSpawn(int soundId, int tileX, int tileY, int plane, boolean offset, int volume, short timing) {
+	public static PendingEntity enqueueSpawn(int soundId, int tileX, int tileY, int plane, boolean offset, int volume, short timing) {
 		int cfg = offset ? ClientState.preferences.secondaryCounter.getValue(191577883) : ClientState.preferences.primaryCounter.getValue(191577883);
 		// Nothing is queued when the chosen counter is zero, tileX is zero, the effect count has
 		// reached 50, or soundId is -1 (0xFFFFFFFF as an int).
 		if (cfg == 0 || tileX == 0 || SoundManager.soundEffectCount * 862185575 >= 50 || 0xFFFFFFFF == soundId)
 			return null;
 		// The type byte is 3 for offset effects and 2 otherwise.
-		SoundEffect effect = new SoundEffect(offset ? (byte) 3 : (byte) 2, soundId, tileX, tileY, plane, 0, volume, null);
+		PendingEntity effect = new PendingEntity(offset ? (byte) 3 : (byte) 2, soundId, tileX, tileY, plane, 0, volume, null);
 		SoundManager.soundEffects[(SoundManager.soundEffectCount -= 560680105) * 862185575 - 1] = effect;
 		return effect;
 	}

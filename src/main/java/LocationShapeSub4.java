@@ -42,6 +42,6 @@ public class LocationShapeSub4 extends LocationShape {
 	}
 
 	public static void clearSettings(byte arg) {
-		SettingsStore.reset(-1, 255, -1946544652);
+		AppFlags.setVolume(-1, 255, -1946544652);
 	}
 }

@@ -1,7 +1,7 @@
 /**
  * One row of the right-click menu: its text and the action it sends when chosen.
  */
-public class MenuEntry extends RSBitsBuffer {
+public class MenuEntry extends TitledEntry {
 	String text;
 	/** Action code; stored scaled, read with -810816209. */
 	int action;

@@ -5,6 +5,13 @@ import java.util.List;
  * One menu entry made of its name, target text and option text.
  */
 public class MenuOption {
+	/** The cutscenes archive. */
+	static ArchiveCache menuArchive;
+	/** Heading, body and footer of a news item. */
+	String line1;
+	String line2;
+	String line3;
+
 
 	String name;
 	String target;
@@ -380,7 +387,7 @@ public class MenuOption {
 						ObjectDefinition5 locationdefinition = client.world.getLocationDefs(472274737)
 								.get(loc.getId(-2025380946), -2322474);
 						if (locationdefinition.morphs != null)
-							locationdefinition = locationdefinition.resolveMorphWithOffset(ShaderDefinition.shaderSlot, 1278512724);
+							locationdefinition = locationdefinition.resolveMorphWithOffset(ShaderDefinition.bitStore, 1278512724);
 						if (locationdefinition != null) {
 							if (client.restrictedMode
 									&& objectCollisionChecker.actor.typeId == ClientUtils

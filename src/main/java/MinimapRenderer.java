@@ -417,7 +417,7 @@ public class MinimapRenderer {
 									int tx = dx + blockX;
 									int ty = dy + blockY;
 									// Flags are indexed relative to the collision map's origin.
-									int flags = collisionMap.flags[tx - -979624057 * collisionMap.originX][ty - -1153526195 * collisionMap.originY];
+									int flags = collisionMap.flags[tx - -979624057 * collisionMap.offsetX][ty - -1153526195 * collisionMap.offsetY];
 									if ((flags & 0x40240000) != 0) {
 										renderer.drawRect(drawX + 4 * dx, drawY + 4 * (half - dy) - 4, 4, 4, -1713569622, 16711935);
 									} else if ((flags & 0x800000) != 0) {
@@ -732,7 +732,7 @@ public class MinimapRenderer {
 								for (int dy = 0; dy < half; dy++) {
 									int tx = dx + blockX;
 									int ty = dy + blockY;
-									int flags = collisionMap.flags[tx - -979624057 * collisionMap.originX][ty - -1153526195 * collisionMap.originY];
+									int flags = collisionMap.flags[tx - -979624057 * collisionMap.offsetX][ty - -1153526195 * collisionMap.offsetY];
 									if ((flags & 0x40240000) != 0) {
 										renderer.drawRect(drawX + 4 * dx, drawY + 4 * (half - dy) - 4, 4, 4, -1713569622, 16711935);
 									} else if ((flags & 0x800000) != 0) {

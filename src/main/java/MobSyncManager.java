@@ -503,7 +503,7 @@ public class MobSyncManager
         int result = -1;
 
         if (value != null)
-            result = -1955328923 * value.value;
+            result = -1955328923 * value.type;
 
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = result;
     }

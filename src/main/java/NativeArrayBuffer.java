@@ -16,7 +16,7 @@ public class NativeArrayBuffer {
 	buffer.method119(data, 0, 0, length);
     }
 
-    NativeArrayBuffer(OpenGlRenderer renderer, byte[] data, int length) {
+    NativeArrayBuffer(OpenGLToolkit renderer, byte[] data, int length) {
 	this.renderer = renderer;
 	buffer
 	    = renderer.nativeHeap.method786(length, false);
@@ -33,7 +33,7 @@ public class NativeArrayBuffer {
 	buffer.method119(data, 0, 0, length);
     }
 
-    NativeArrayBuffer(OpenGlRenderer renderer, Buffer buffer) {
+    NativeArrayBuffer(OpenGLToolkit renderer, Buffer buffer) {
 	this.renderer = renderer;
 	// Takes the given buffer as it is.
 	this.buffer = buffer;
@@ -47,6 +47,6 @@ public class NativeArrayBuffer {
 	buffer.method119(data, 0, 0, length);
     }
 
-    OpenGlRenderer renderer;
+    OpenGLToolkit renderer;
     Buffer buffer;
 }

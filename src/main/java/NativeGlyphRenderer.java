@@ -1,7 +1,7 @@
 /**
  * Text renderer whose glyph data lives in a native object referenced by nativeid.
  */
-public class NativeGlyphRenderer extends TextRenderer implements NativeResource {
+public class NativeGlyphRenderer extends TextRenderer implements Controllable {
 	long nativeid;
 
 	@Override

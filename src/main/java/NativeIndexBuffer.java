@@ -42,7 +42,7 @@ public class NativeIndexBuffer extends NativeArrayBuffer implements IndexBuffer 
     }
 
     NativeIndexBuffer
-	(OpenGlRenderer renderer, int unused, byte[] data, int length) {
+	(OpenGLToolkit renderer, int unused, byte[] data, int length) {
 	super(renderer, data, length);
     }
 

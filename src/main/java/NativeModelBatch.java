@@ -1,4 +1,4 @@
-public class NativeModelBatch extends TextRenderer implements NativePeer {
+public class NativeModelBatch extends TextRenderer implements Controllable {
 	long nativeid;
 
 	native void bt(char character, int x, int y, int color, boolean shadow, ScriptOpHelper mask, int maskX, int maskY);

@@ -2,7 +2,7 @@
  * Each override passes nativeid to a native method. Several overrides share one native method, so
  * their results or effects always match, as noted at each group.
  */
-public class NativeSpriteBatch extends AbstractCanvas implements NativePeer, PixelBuffer {
+public class NativeSpriteBatch extends AbstractCanvas implements Controllable, PixelBuffer {
 	/**
 	 * Only the width/height constructor sets this; the other constructors leave it false. While
 	 * false, getPixelBuffer, getRasterBuffer and getDepthBuffer return null. It is also passed as

@@ -2,7 +2,7 @@
  * Wraps a native glyph renderer. Teardown runs only while nativeid is nonzero, and each teardown
  * path passes CallbackGate its own constant.
  */
-public class NativeSpriteRenderer extends TextRenderer implements NativeResource {
+public class NativeSpriteRenderer extends TextRenderer implements Controllable {
 
 	long nativeid;
 

@@ -2,7 +2,7 @@
  * Terrain grid backed by a native object referenced by nativeid. Most drawing and building happens
  * in native code, and the Java side mainly packs arrays and keeps the list of lights.
  */
-public class NativeTerrainModel extends TileGrid implements NativeResource {
+public class NativeTerrainModel extends TileGrid implements Controllable {
 	/**
 	 * Lights added by the render methods, in call order. The layer draws read their scales in this
 	 * same order, so the native side sees one scale per queued light.

@@ -1,7 +1,7 @@
 /**
  * Native tile renderer, built from a size plus the two arrays starts and lengths.
  */
-public class NativeTileRenderer extends ScriptOpHelper implements NativeResource {
+public class NativeTileRenderer extends ScriptOpHelper implements Controllable {
 
 	long nativeid;
 

@@ -27,13 +27,13 @@ public class NativeVertexBuffer extends NativeArrayBuffer implements VertexBuffe
     /**
      * Wraps an existing buffer; the stride is given by the caller.
      */
-    NativeVertexBuffer(OpenGlRenderer renderer, int stride, Buffer buffer) {
+    NativeVertexBuffer(OpenGLToolkit renderer, int stride, Buffer buffer) {
 	super(renderer, buffer);
 	this.stride = stride;
     }
 
     NativeVertexBuffer
-	(OpenGlRenderer renderer, int stride, byte[] data, int length) {
+	(OpenGLToolkit renderer, int stride, byte[] data, int length) {
 	super(renderer, data, length);
 	this.stride = stride;
     }

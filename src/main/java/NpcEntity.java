@@ -115,7 +115,7 @@ public class NpcEntity extends MobileEntity {
 		RenderType objectDef = getRenderType(770419992);
 		NpcDefinition modelDefinition
 				= (definition.variantIds != null ? definition
-				.getMultiLocDefinition(VarHolder.varDomain, (short) 512)
+				.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512)
 				: definition);
 		translucent = false;
 		CollisionChecker collisionChecker = null;
@@ -356,7 +356,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition modelDefinition
 					= (definition.getMultiLocDefinition
-					(VarHolder.varDomain, (short) 512));
+					(ShaderDefinition.bitStore, (short) 512));
 			if (modelDefinition != null
 					&& modelDefinition.animationId * -407531191 != -1)
 				return -407531191 * modelDefinition.animationId;
@@ -376,7 +376,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(VarHolder.varDomain, (short) 512));
+					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
 					&& (variant.mapMarkerId * -2140824071 != -1))
 				return -2140824071 * variant.mapMarkerId;
@@ -552,7 +552,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(VarHolder.varDomain, (short) 512));
+					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
 					&& 992576077 * variant.decorOffset != -1)
 				return 992576077 * variant.decorOffset;
@@ -584,7 +584,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(VarHolder.varDomain, (short) 512));
+					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
 					&& 992576077 * variant.decorOffset != -1)
 				return 992576077 * variant.decorOffset;
@@ -600,7 +600,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(VarHolder.varDomain, (short) 512));
+					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
 					&& 992576077 * variant.decorOffset != -1)
 				return 992576077 * variant.decorOffset;
@@ -676,7 +676,7 @@ public class NpcEntity extends MobileEntity {
 		RenderType objectDef = getRenderType(-1866793476);
 		NpcDefinition modelDefinition
 				= (definition.variantIds != null ? definition
-				.getMultiLocDefinition(VarHolder.varDomain, (short) 512)
+				.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512)
 				: definition);
 		translucent = false;
 		CollisionChecker collisionChecker = null;
@@ -836,7 +836,7 @@ public class NpcEntity extends MobileEntity {
 				= models[0]
 				= (definition.buildModel
 				(renderer, flags, AnimationSources.defaultSource,
-						VarHolder.varDomain, hillSkew, hillSkewB,
+						ShaderDefinition.bitStore, hillSkew, hillSkewB,
 						layeredAnimations,
 						layeredAnimationIds, frame, modelBuffer,
 						getSizeX(-1764391311), false, -555629043));
@@ -890,7 +890,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(VarHolder.varDomain, (short) 512));
+					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
 					&& 992576077 * variant.decorOffset != -1)
 				return 992576077 * variant.decorOffset;
@@ -910,7 +910,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(VarHolder.varDomain, (short) 512));
+					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
 					&& variant.animationId * -407531191 != -1)
 				return -407531191 * variant.animationId;
@@ -928,7 +928,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(VarHolder.varDomain, (short) 512));
+					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
 					&& variant.animationId * -407531191 != -1)
 				return -407531191 * variant.animationId;
@@ -942,7 +942,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(VarHolder.varDomain, (short) 512));
+					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
 					&& (variant.mapMarkerId * -2140824071 != -1))
 				return -2140824071 * variant.mapMarkerId;
@@ -956,7 +956,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(VarHolder.varDomain, (short) 512));
+					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
 					&& (variant.mapMarkerId * -2140824071 != -1))
 				return -2140824071 * variant.mapMarkerId;
@@ -1011,7 +1011,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition.variantIds != null) {
 			NpcDefinition variant
 					= (definition.getMultiLocDefinition
-					(VarHolder.varDomain, (short) 512));
+					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
 					&& 992576077 * variant.decorOffset != -1)
 				return 992576077 * variant.decorOffset;
@@ -1246,7 +1246,7 @@ public class NpcEntity extends MobileEntity {
 				= models[0]
 				= (definition.buildModel
 				(renderer, flags, AnimationSources.defaultSource,
-						VarHolder.varDomain, hillSkew, hillSkewB,
+						ShaderDefinition.bitStore, hillSkew, hillSkewB,
 						layeredAnimations,
 						layeredAnimationIds, frame, modelBuffer,
 						getSizeX(1067338621), false, -555629043));
@@ -1587,7 +1587,7 @@ public class NpcEntity extends MobileEntity {
 		NpcDefinition modelDefinition
 				= (definition.variantIds != null
 				? (definition
-				.getMultiLocDefinition(VarHolder.varDomain,
+				.getMultiLocDefinition(ShaderDefinition.bitStore,
 						(short) 512))
 				: definition);
 		translucent = false;

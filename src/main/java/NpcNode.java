@@ -8,6 +8,6 @@ public class NpcNode extends CacheableNode {
     this.target = targetIn;
   }
 	//@@scene-gen-begin
-	public NpcEntity value;
+	public Mob value;
 	//@@scene-gen-end
 }

@@ -1,5 +1,5 @@
 public class ObjectArchiveHolder {
 	//@@scene-gen-begin
-	public static ArchiveCache objectArchive;
+	public static int objectArchive;
 	//@@scene-gen-end
 }

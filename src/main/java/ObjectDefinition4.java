@@ -3503,7 +3503,7 @@ public class ObjectDefinition4 {
 	public PoolNode getTileNode(int arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
-	public ObjectDefinition4 getMultiLocDefinition(VarDomain arg0, short arg1) {
+	public ObjectDefinition2 getMultiLocDefinition(VarDomain arg0, short arg1) {
 		return null;
 	}
 	//@@scene-gen-end

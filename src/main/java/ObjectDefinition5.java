@@ -482,8 +482,8 @@ public class ObjectDefinition5 {
          int[] modelIds;
          // An override array replaces the whole id list of the matched group. The cache key below
          // is built from it, so overridden and plain models get separate entries.
-         if (overrides != null && overrides.colorOverrides != null) {
-            modelIds = overrides.colorOverrides;
+         if (overrides != null && overrides.intValues != null) {
+            modelIds = overrides.intValues;
          } else {
             modelIds = this.modelIdGroups[groupIndex];
          }
@@ -615,8 +615,8 @@ public class ObjectDefinition5 {
          // Override arrays must hold at least recolorFrom.length entries, or the loop indexes past
          // their end.
          if (this.recolorFrom != null) {
-            if (overrides != null && overrides.textureOverridesA != null) {
-               targets = overrides.textureOverridesA;
+            if (overrides != null && overrides.shortValues != null) {
+               targets = overrides.shortValues;
             } else {
                targets = this.recolorTo;
             }
@@ -637,8 +637,8 @@ public class ObjectDefinition5 {
 
          // Texture overrides must also hold at least textureFrom.length entries.
          if (this.textureFrom != null) {
-            if (overrides != null && overrides.textureOverridesB != null) {
-               targets = overrides.textureOverridesB;
+            if (overrides != null && overrides.extraShorts != null) {
+               targets = overrides.extraShorts;
             } else {
                targets = this.textureTo;
             }
@@ -723,7 +723,7 @@ public class ObjectDefinition5 {
       // the sign extension above them.
       cacheKey |= (long) (renderer.rendererId * 329507413 << 29);
       if (overrides != null) {
-         cacheKey |= overrides.hashKey * -5766323326690815105L << 32;
+         cacheKey |= overrides.key * -5766323326690815105L << 32;
       }
 
       if (animation != null) {
@@ -2087,7 +2087,7 @@ public class ObjectDefinition5 {
       int originalFlags = flags;
       cacheKey |= (long) (renderer.rendererId * 329507413 << 29);
       if (overrides != null) {
-         cacheKey |= overrides.hashKey * -5766323326690815105L << 32;
+         cacheKey |= overrides.key * -5766323326690815105L << 32;
       }
 
       if (animation != null) {
@@ -2536,7 +2536,7 @@ public class ObjectDefinition5 {
       long cacheKey = (-4685457 * this.typeIndex << 10) + (modelType << 3) + rotation;
       cacheKey |= (long) (329507413 * renderer.rendererId << 29);
       if (overrides != null) {
-         cacheKey |= overrides.hashKey * -5766323326690815105L << 32;
+         cacheKey |= overrides.key * -5766323326690815105L << 32;
       }
 
       int renderFlags = flags;
@@ -2654,7 +2654,7 @@ public class ObjectDefinition5 {
       long cacheKey = (-4685457 * this.typeIndex << 10) + (modelType << 3) + rotation;
       cacheKey |= (long) (329507413 * renderer.rendererId << 29);
       if (overrides != null) {
-         cacheKey |= overrides.hashKey * -5766323326690815105L << 32;
+         cacheKey |= overrides.key * -5766323326690815105L << 32;
       }
 
       int renderFlags = flags;
@@ -2753,7 +2753,7 @@ public class ObjectDefinition5 {
       long cacheKey = (-4685457 * this.typeIndex << 10) + (modelType << 3) + rotation;
       cacheKey |= (long) (329507413 * renderer.rendererId << 29);
       if (overrides != null) {
-         cacheKey |= overrides.hashKey * -5766323326690815105L << 32;
+         cacheKey |= overrides.key * -5766323326690815105L << 32;
       }
 
       int renderFlags = flags;
@@ -2852,7 +2852,7 @@ public class ObjectDefinition5 {
       long cacheKey = (-4685457 * this.typeIndex << 10) + (modelType << 3) + rotation;
       cacheKey |= (long) (329507413 * renderer.rendererId << 29);
       if (overrides != null) {
-         cacheKey |= overrides.hashKey * -5766323326690815105L << 32;
+         cacheKey |= overrides.key * -5766323326690815105L << 32;
       }
 
       int renderFlags = flags;
@@ -2952,7 +2952,7 @@ public class ObjectDefinition5 {
       int originalFlags = flags;
       cacheKey |= (long) (renderer.rendererId * 329507413 << 29);
       if (overrides != null) {
-         cacheKey |= overrides.hashKey * -5766323326690815105L << 32;
+         cacheKey |= overrides.key * -5766323326690815105L << 32;
       }
 
       if (animation != null) {
@@ -3105,8 +3105,8 @@ public class ObjectDefinition5 {
          }
 
          int[] modelIds;
-         if (overrides != null && overrides.colorOverrides != null) {
-            modelIds = overrides.colorOverrides;
+         if (overrides != null && overrides.intValues != null) {
+            modelIds = overrides.intValues;
          } else {
             modelIds = this.modelIdGroups[groupIndex];
          }
@@ -3208,8 +3208,8 @@ public class ObjectDefinition5 {
          int paletteColor;
          short[] targets;
          if (this.recolorFrom != null) {
-            if (overrides != null && overrides.textureOverridesA != null) {
-               targets = overrides.textureOverridesA;
+            if (overrides != null && overrides.shortValues != null) {
+               targets = overrides.shortValues;
             } else {
                targets = this.recolorTo;
             }
@@ -3226,8 +3226,8 @@ public class ObjectDefinition5 {
          }
 
          if (this.textureFrom != null) {
-            if (overrides != null && overrides.textureOverridesB != null) {
-               targets = overrides.textureOverridesB;
+            if (overrides != null && overrides.extraShorts != null) {
+               targets = overrides.extraShorts;
             } else {
                targets = this.textureTo;
             }
@@ -3354,7 +3354,7 @@ public class ObjectDefinition5 {
       long cacheKey = (-4685457 * this.typeIndex << 10) + (modelType << 3) + rotation;
       cacheKey |= (long) (329507413 * renderer.rendererId << 29);
       if (overrides != null) {
-         cacheKey |= overrides.hashKey * -5766323326690815105L << 32;
+         cacheKey |= overrides.key * -5766323326690815105L << 32;
       }
 
       int renderFlags = flags;

@@ -164,6 +164,96 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 		}
 	}
 
+	/** Combine functions by LoopMode code, and combine sources by Phase value. */
+	static final int[] LOOP_FUNCTIONS = { GL_REPLACE, GL_MODULATE, GL_ADD, GL_ADD_SIGNED, 34165 };
+	static final int[] PHASE_SOURCES = { 5890, 34167, 34168, 34166 };
+
+	/** The view and projection lights are drawn with, and the texture matrix of the next stage. */
+	Matrix4 defaultViewMatrix = new Matrix4();
+	Matrix4 defaultProjMatrix = new Matrix4();
+	Matrix4 stageMatrix = new Matrix4();
+
+	/** Loads model then view into the model view matrix, and the projection. */
+	void multiplyMatrices(Matrix4 model, Matrix4 view, Matrix4 projection) {
+		Matrix4 modelView = new Matrix4();
+		modelView.multiply(model, view);
+		OpenGL.glMatrixMode(5888);
+		OpenGL.glLoadMatrixf(modelView.values, 0);
+		OpenGL.glMatrixMode(5889);
+		OpenGL.glLoadMatrixf(projection.values, 0);
+		OpenGL.glMatrixMode(5888);
+		in2D = false;
+	}
+
+	/** How the active unit combines its colour and its alpha. */
+	void setTextureWrap(LoopMode rgb, LoopMode alpha) {
+		setTextureCombine(LOOP_FUNCTIONS[rgb.code], LOOP_FUNCTIONS[alpha.code]);
+	}
+
+	/** Where colour argument argument of the active unit comes from. */
+	void setCombineMode(int argument, Phase source) {
+		setCombineRgbOperand(argument, PHASE_SOURCES[source.value], 768);
+	}
+
+	void setCombineAlpha(int argument, Phase source) {
+		setCombineAlphaOperand(argument, PHASE_SOURCES[source.value], 770);
+	}
+
+	void bindShadowBuffer(GlTexture shadowMap) {
+		bindTexture(shadowMap);
+	}
+
+	/** The matrix setStage gives the texture coordinates of a stage. */
+	Matrix4 getMatrixStack() {
+		return stageMatrix;
+	}
+
+	/** Loads the matrix from getMatrixStack as the texture matrix of the stage's unit. */
+	void setStage(Stage stage) {
+		setActiveTextureUnit(stage.value);
+		OpenGL.glMatrixMode(5890);
+		OpenGL.glLoadMatrixf(stageMatrix.values, 0);
+		OpenGL.glMatrixMode(5888);
+		setActiveTextureUnit(0);
+	}
+
+	/**
+	 * Draws primitiveCount primitives of the slot's kind (triangles, strips, fans, lines, line
+	 * strips, points) from the bound index buffer, starting at index firstIndex, with vertices
+	 * from firstVertex to firstVertex + vertexCount.
+	 */
+	void setSlot(SlotType kind, int firstVertex, int vertexCount, int firstIndex, int primitiveCount) {
+		int mode;
+		int indices;
+		switch (kind.code) {
+			case 1:
+				mode = 5;
+				indices = primitiveCount + 2;
+				break;
+			case 2:
+				mode = 6;
+				indices = primitiveCount + 2;
+				break;
+			case 3:
+				mode = 1;
+				indices = primitiveCount * 2;
+				break;
+			case 4:
+				mode = 3;
+				indices = primitiveCount + 1;
+				break;
+			case 5:
+				mode = 0;
+				indices = primitiveCount;
+				break;
+			default:
+				mode = 4;
+				indices = primitiveCount * 3;
+				break;
+		}
+		OpenGL.glDrawRangeElements(mode, firstVertex, firstVertex + vertexCount - 1, indices, 5123, firstIndex * 2L);
+	}
+
 	/** The combine function of a texture combine mode. */
 	int getCombineFunction(int mode) {
 		return COMBINE_FUNCTIONS[mode];
@@ -313,6 +403,14 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	abstract VertexSource createAttributeSource(int stride, belrebex.memory.heap.NativeHeapBuffer data, int size, boolean dynamic);
 
 	abstract VertexBuffer createVertexBuffer(int stride, byte[] data, int size, boolean dynamic);
+
+	void bindIndexBuffer(OpenGlIndexBuffer buffer) {
+		OpenGL.glBindBufferARB(34963, buffer.glName);
+	}
+
+	void bindVertexBuffer(OpenGlVertexBuffer buffer) {
+		OpenGL.glBindBufferARB(34962, buffer.glName);
+	}
 
 	/** Draws count indices of the buffer from index offset as primitives of this kind. */
 	void drawElements(GlIndexBuffer indices, int primitive, int offset, int count) {

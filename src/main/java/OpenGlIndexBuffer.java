@@ -11,7 +11,7 @@ public class OpenGlIndexBuffer extends OpenGlBuffer implements IndexBuffer {
 
     @Override
     void bind() {
-	renderer.bindIndexBuffer(this);
+	context.bindIndexBuffer(this);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class OpenGlIndexBuffer extends OpenGlBuffer implements IndexBuffer {
 
     @Override
     void makeCurrent() {
-	renderer.bindIndexBuffer(this);
+	context.bindIndexBuffer(this);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class OpenGlIndexBuffer extends OpenGlBuffer implements IndexBuffer {
 	updateData(data, length);
     }
 
-    OpenGlIndexBuffer(OpenGlRenderer renderer, int unused, byte[] data, int length,
+    OpenGlIndexBuffer(OpenGLToolkit renderer, int unused, byte[] data, int length,
 		  boolean dynamic) {
 	// 34963 = GL_ELEMENT_ARRAY_BUFFER
 	super(renderer, 34963, data, length, dynamic);
@@ -57,7 +57,7 @@ public class OpenGlIndexBuffer extends OpenGlBuffer implements IndexBuffer {
 
     @Override
     void bindBuffer() {
-	renderer.bindIndexBuffer(this);
+	context.bindIndexBuffer(this);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class OpenGlVertexBuffer extends OpenGlBuffer implements VertexBuffer {
 
     @Override
     void bindBuffer() {
-	renderer.bindVertexBuffer(this);
+	context.bindVertexBuffer(this);
     }
 
     @Override
@@ -70,12 +70,12 @@ public class OpenGlVertexBuffer extends OpenGlBuffer implements VertexBuffer {
 
     @Override
     void bind() {
-	renderer.bindVertexBuffer(this);
+	context.bindVertexBuffer(this);
     }
 
     @Override
     void makeCurrent() {
-	renderer.bindVertexBuffer(this);
+	context.bindVertexBuffer(this);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class OpenGlVertexBuffer extends OpenGlBuffer implements VertexBuffer {
 	this.stride = stride;
     }
 
-    OpenGlVertexBuffer(OpenGlRenderer renderer, int stride, byte[] data, int length,
+    OpenGlVertexBuffer(OpenGLToolkit renderer, int stride, byte[] data, int length,
 		  boolean dynamic) {
 	// 34962 = GL_ARRAY_BUFFER
 	super(renderer, 34962, data, length, dynamic);
@@ -131,7 +131,7 @@ public class OpenGlVertexBuffer extends OpenGlBuffer implements VertexBuffer {
     /**
      * Same as the byte[] constructor, but takes its data from an existing native Buffer.
      */
-    OpenGlVertexBuffer(OpenGlRenderer renderer, int stride, Buffer buffer, int length,
+    OpenGlVertexBuffer(OpenGLToolkit renderer, int stride, Buffer buffer, int length,
 		  boolean dynamic) {
 	// 34962 = GL_ARRAY_BUFFER
 	super(renderer, 34962, buffer, length, dynamic);

@@ -44,10 +44,10 @@ public class PackedEnum {
 	}
 
 	/**
-	 * Linear scan over CategoryTable's list. Returns null when no entry has this id.
+	 * Linear scan over getValuesExtra. Returns null when no entry has this id.
 	 */
 	public static PackedEnum getById(int id) {
-		PackedEnum[] categories = CategoryTable.getCategories((short) 4327);
+		PackedEnum[] categories = getValuesExtra();
 		for (int i = 0; i < categories.length; i++) {
 			PackedEnum category = categories[i];
 			if (id == -673997137 * category.id)
@@ -57,7 +57,7 @@ public class PackedEnum {
 	}
 
 	public static PackedEnum getByIdFallback(int id) {
-		PackedEnum[] categories = CategoryTable.getCategories((short) -4463);
+		PackedEnum[] categories = getValuesExtra();
 		for (int i = 0; i < categories.length; i++) {
 			PackedEnum category = categories[i];
 			if (id == -673997137 * category.id)

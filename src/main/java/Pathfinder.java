@@ -34,7 +34,7 @@ public final class Pathfinder {
       int head = 0;
       queueX[tail] = currentX;
       queueY[tail++] = currentY;
-      int[][] clipFlags = map.clipFlags;
+      int[][] clipFlags = map.flags;
 
       while (tail != head) {
          currentX = queueX[head];
@@ -46,8 +46,8 @@ public final class Pathfinder {
          localY = currentY - originY;
          // mapX and mapY index clipFlags, while localX and localY index directions and costs. The
          // two grids have different origins, so each tile is addressed both ways.
-         int mapX = currentX - map.baseX * -979624057;
-         int mapY = currentY - -1153526195 * map.baseY;
+         int mapX = currentX - map.offsetX * -979624057;
+         int mapY = currentY - -1153526195 * map.offsetY;
          // The goal test runs when a tile is taken off the queue, not when it is queued. So the
          // start tile itself can satisfy it, and the first match has the lowest step count.
          if (shape.containsPointWithin(1, currentX, currentY, map, -1020681263)) {
@@ -164,7 +164,7 @@ public final class Pathfinder {
       int head = 0;
       queueX[tail] = currentX;
       queueY[tail++] = currentY;
-      int[][] clipFlags = map.clipFlags;
+      int[][] clipFlags = map.flags;
 
       while (tail != head) {
          currentX = queueX[head];
@@ -172,8 +172,8 @@ public final class Pathfinder {
          head = head + 1 & 4095;
          localX = currentX - originX;
          localY = currentY - originY;
-         int mapX = currentX - map.baseX * -979624057;
-         int mapY = currentY - -1153526195 * map.baseY;
+         int mapX = currentX - map.offsetX * -979624057;
+         int mapY = currentY - -1153526195 * map.offsetY;
          if (shape.containsPointWithin(1, currentX, currentY, map, -1020681263)) {
             destX = currentX * 1740699505;
             destY = 923261233 * currentY;
@@ -267,7 +267,7 @@ public final class Pathfinder {
       int head = 0;
       queueX[tail] = currentX;
       queueY[tail++] = currentY;
-      int[][] clipFlags = map.clipFlags;
+      int[][] clipFlags = map.flags;
 
       while (tail != head) {
          currentX = queueX[head];
@@ -275,8 +275,8 @@ public final class Pathfinder {
          head = head + 1 & 4095;
          localX = currentX - originX;
          localY = currentY - originY;
-         int mapX = currentX - map.baseX * -979624057;
-         int mapY = currentY - map.baseY * -1153526195;
+         int mapX = currentX - map.offsetX * -979624057;
+         int mapY = currentY - map.offsetY * -1153526195;
          if (shape.containsPointWithin(2, currentX, currentY, map, -1020681263)) {
             destX = currentX * 1740699505;
             destY = 923261233 * currentY;
@@ -378,7 +378,7 @@ public final class Pathfinder {
       int head = 0;
       queueX[tail] = currentX;
       queueY[tail++] = currentY;
-      int[][] clipFlags = map.clipFlags;
+      int[][] clipFlags = map.flags;
 
       while (tail != head) {
          currentX = queueX[head];
@@ -386,8 +386,8 @@ public final class Pathfinder {
          head = head + 1 & 4095;
          localX = currentX - originX;
          localY = currentY - originY;
-         int mapX = currentX - map.baseX * -979624057;
-         int mapY = currentY - map.baseY * -1153526195;
+         int mapX = currentX - map.offsetX * -979624057;
+         int mapY = currentY - map.offsetY * -1153526195;
          if (shape.containsPointWithin(size, currentX, currentY, map, -1020681263)) {
             destX = currentX * 1740699505;
             destY = 923261233 * currentY;

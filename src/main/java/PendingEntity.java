@@ -1,37 +1,58 @@
+/**
+ * A sound effect waiting to play or playing: type 1 is a sampled sound, types 2 and 3 are
+ * synthesised from an instrument (3 for the spatial ones). A non-zero packedPosition places the
+ * sound on a tile: plane in bits 24-25, tile x in 16-23, tile y in 8-15 and range in 0-7.
+ * The int fields are stored scrambled.
+ */
 public class PendingEntity {
+	public byte type;
+	public int soundId;
+	public int loops;
+	public int delay;
+	public int volumeScale;
+	public int packedPosition;
+	public int priority;
+	public int overrideTileX;
+	public int overrideTileY;
+	// Entity the sound follows, or null.
+	public SceneEntity source;
+
+	public PendingEntity(byte type, int soundId, int loops, int delay, int volume, int packedPosition, int priority, SceneEntity source) {
+		this.type = type;
+		this.soundId = soundId * -1098633991;
+		this.loops = loops * -164951125;
+		this.delay = delay * -796218831;
+		this.volumeScale = volume * -1495692059;
+		this.packedPosition = packedPosition * -1589254491;
+		this.priority = priority * 845554029;
+		this.overrideTileX = -1 * -487815875;
+		this.overrideTileY = -1 * -536862195;
+		this.source = source;
+	}
+
+	/**
+	 * Whether the sound is synthesised from an instrument rather than sampled.
+	 */
+	public boolean isNearby(int dummy) {
+		return type != 1;
+	}
+
 	//@@scene-gen-begin
-	public PendingEntity(byte arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, SceneEntity arg7) {
-	}
-	public PendingEntity(byte arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, Object arg7) {
-	}
 	public static void handleOpcode115(ScriptStack arg0, int arg1) {
 	}
 	public static void handleOpcode494(ScriptStack arg0, int arg1) {
 	}
 	public static void handleOpcode898(ScriptStack arg0, int arg1) {
 	}
-	public boolean isNearby(int arg0) {
-		return false;
-	}
 	public static void refreshMusic(int arg0) {
 	}
 	public Object activeStream;
 	public Object cacheEntry;
 	public int cachedState;
-	public int delay;
-	public Object instrument;
-	public int kind;
-	public int loops;
-	public int overrideTileX;
-	public int overrideTileY;
-	public int packedPosition;
+	public SoundInstrument instrument;
 	public Object playback;
-	public int[] priority;
-	public Object sound;
-	public int soundId;
-	public Object synthSource;
-	public int type;
-	public int volumeScale;
+	public SoundEffect sound;
+	public SoundSample synthSource;
 	public static void process(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, byte arg3) {
 	}
 	public static void handle(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, byte arg3) {

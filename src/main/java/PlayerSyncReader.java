@@ -85,7 +85,7 @@ public class PlayerSyncReader {
         IcmpHolder.currentPlane = plane * -1804421553;
         // On a bridge tile the render plane is one above the logical plane, and plane itself is
         // unchanged. The same rule follows every position change below.
-        if (client.world.getCollisionData(-1361911730).isBridgeTile(player.positionX[0], player.positionY[0], -884412143)) {
+        if (client.world.getCollisionData(-1361911730).isBridge(player.positionX[0], player.positionY[0], -884412143)) {
             player.renderPlane = (byte)(player.renderPlane + 1);
         }
 
@@ -408,7 +408,7 @@ public class PlayerSyncReader {
 
                 // The plane wraps modulo 4, so plane 3 plus delta 2 gives 1.
                 player.plane = player.renderPlane = (byte)(rotation + player.plane & 3);
-                if (client.world.getCollisionData(-1432648558).isBridgeTile(newX, newY, -884412143)) {
+                if (client.world.getCollisionData(-1432648558).isBridge(newX, newY, -884412143)) {
                     player.renderPlane = (byte)(player.renderPlane + 1);
                 }
 
@@ -434,7 +434,7 @@ public class PlayerSyncReader {
                 }
 
                 player.plane = player.renderPlane = (byte)(player.plane + rot & 3);
-                if (client.world.getCollisionData(-1456696048).isBridgeTile(newX, newY, -884412143)) {
+                if (client.world.getCollisionData(-1456696048).isBridge(newX, newY, -884412143)) {
                     player.renderPlane = (byte)(player.renderPlane + 1);
                 }
 
@@ -607,7 +607,7 @@ public class PlayerSyncReader {
                 }
 
                 player.plane = player.renderPlane = (byte)(rotation + player.plane & 3);
-                if (client.world.getCollisionData(-1959077268).isBridgeTile(newX, newY, -884412143)) {
+                if (client.world.getCollisionData(-1959077268).isBridge(newX, newY, -884412143)) {
                     player.renderPlane = (byte)(player.renderPlane + 1);
                 }
 
@@ -630,7 +630,7 @@ public class PlayerSyncReader {
                 }
 
                 player.plane = player.renderPlane = (byte)(player.plane + rot & 3);
-                if (client.world.getCollisionData(-1865222464).isBridgeTile(newX, newY, -884412143)) {
+                if (client.world.getCollisionData(-1865222464).isBridge(newX, newY, -884412143)) {
                     player.renderPlane = (byte)(player.renderPlane + 1);
                 }
 
@@ -689,7 +689,7 @@ public class PlayerSyncReader {
             player.flagB = loginManager.flagB;
             player.defaultFlags[0] = playerDefaultFlags[index];
             player.plane = player.renderPlane = (byte)plane;
-            if (client.world.getCollisionData(-1768475347).isBridgeTile(worldX, worldY, -884412143)) {
+            if (client.world.getCollisionData(-1768475347).isBridge(worldX, worldY, -884412143)) {
                 player.renderPlane = (byte)(player.renderPlane + 1);
             }
 
@@ -806,7 +806,7 @@ public class PlayerSyncReader {
             player.flagB = loginManager.flagB;
             player.defaultFlags[0] = playerDefaultFlags[index];
             player.plane = player.renderPlane = (byte)plane;
-            if (client.world.getCollisionData(-1306793006).isBridgeTile(worldX, worldY, -884412143)) {
+            if (client.world.getCollisionData(-1306793006).isBridge(worldX, worldY, -884412143)) {
                 player.renderPlane = (byte)(player.renderPlane + 1);
             }
 
@@ -1867,7 +1867,7 @@ public class PlayerSyncReader {
         player.renderPlane = plane;
         player.plane = plane;
         IcmpHolder.currentPlane = plane * -1804421553;
-        if (client.world.getCollisionData(-1766269455).isBridgeTile(player.positionX[0], player.positionY[0], -884412143)) {
+        if (client.world.getCollisionData(-1766269455).isBridge(player.positionX[0], player.positionY[0], -884412143)) {
             player.renderPlane = (byte)(player.renderPlane + 1);
         }
 

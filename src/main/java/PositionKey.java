@@ -83,8 +83,8 @@ public class PositionKey {
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = flagHolder.flags * 1027591349;
 			scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = flagHolder.name;
 			ItemInfo info = flagHolder.getEntryFor(83500844);
-			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 1111204097 * info.infoInt;
-			scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = info.infoString;
+			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 1111204097 * info.id;
+			scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = info.name;
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 1756218601 * flagHolder.primaryIndex;
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = -1691853159 * flagHolder.defaultIndex;
 			scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = flagHolder.altName;

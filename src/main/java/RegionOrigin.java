@@ -1,4 +1,28 @@
+/**
+ * Base of the client settings options: the value an option holds (stored scrambled) and the
+ * settings it belongs to. A new option without a value starts at its default.
+ */
 public abstract class RegionOrigin {
+	public int value;
+	public ClientSettings owner;
+
+	RegionOrigin(ClientSettings owner) {
+		this.owner = owner;
+		this.value = getDefaultValue((byte) 0) * -168053801;
+	}
+
+	RegionOrigin(int initialValue, ClientSettings owner) {
+		this.owner = owner;
+		this.value = initialValue * -168053801;
+	}
+
+	/**
+	 * Stores newValue as the option's value.
+	 */
+	public void applyValue(int newValue, int dummy) {
+		this.value = newValue * -168053801;
+	}
+
 	//@@scene-gen-begin
 	public RegionOrigin(int arg0, ClientSettings arg1) {
 	}
@@ -11,7 +35,7 @@ public abstract class RegionOrigin {
 		return false;
 	}
 	public static int sharedCounter;
-	public static ArchiveCache soundArchive;
-	public static ArchiveCache soundBankArchive;
+	public static int soundArchive;
+	public static int soundBankArchive;
 	//@@scene-gen-end
 }

@@ -1,5 +1,7 @@
 public class SceneEntry {
 	//@@scene-gen-begin
+	public SceneEntry(int arg0, SceneMediaDecoder arg1, int arg2, boolean arg3) {
+	}
 	public int unlink(int arg0) {
 		return 0;
 	}

@@ -98,11 +98,11 @@ public class SceneLocationExt extends SceneLocation {
 		if (mapArea != null) {
 			// Level is masked to 2 bits (0–3) and x, y to 14 bits (0–16383). 1<<28 | 3200<<14 |
 			// 3200 unpacks to level 1, x 3200, y 3200.
-			boolean flag = mapArea.drawIntoWithFlag(packedCoord >> 28 & 3, packedCoord >> 14 & 16383, packedCoord & 16383, GameBuild.scratch, (byte) 1);
+			boolean flag = mapArea.drawIntoWithFlag(packedCoord >> 28 & 3, packedCoord >> 14 & 16383, packedCoord & 16383, GameBuild.scratchInts, (byte) 1);
 
 			if (flag) {
-				stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = GameBuild.scratch[1];
-				stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = GameBuild.scratch[2];
+				stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = GameBuild.scratchInts[1];
+				stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = GameBuild.scratchInts[2];
 			} else {
 				stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -1;
 				stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -1;

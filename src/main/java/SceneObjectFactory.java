@@ -497,7 +497,7 @@ public class SceneObjectFactory
 					.SOUND_EFFECTS, true, 1, false, -275373705);
 			LocDefinition.modelArchive = IcmpHolder.openArchive
 					(IdEnum.MODELS, false, 1, false, -485453238);
-			FriendIgnoreList.textureArchive = IcmpHolder.openArchive
+			FriendIgnoreList.slotArchive = IcmpHolder.openArchive
 					(IdEnum.TEXTURES, false, 1, true, -1953595352);
 			ServerEnvironment.binaryArchive = IcmpHolder.openArchive
 					(IdEnum.BINARY, false, 1, false, 141265952);
@@ -515,7 +515,7 @@ public class SceneObjectFactory
 					.SEQUENCES, false, 1, true, -61479517);
 			ObjectConfig.objectArchive = IcmpHolder.openArchive(IdEnum
 					.OBJECTS, false, 1, true, -2109060944);
-			ClientScriptHandlers.itemArchive = IcmpHolder
+			ClientScriptHandlers.modelStoreArchive = IcmpHolder
 					.openArchive(IdEnum.ITEMS, false, 1, true, -154129895);
 			ShapeFactory.shapeArchive = IcmpHolder.openArchive(IdEnum
 					.INTERFACES, false, 1, true, -1228128635);
@@ -541,7 +541,7 @@ public class SceneObjectFactory
 					.COMPRESSED_TEXTURES, true, 1, false, -1470364096);
 			RegionOrigin.soundBankArchive = IcmpHolder.openArchive(IdEnum
 					.SOUND_BANKS, true, 1, false, -53721397);
-			MenuOption.cutsceneArchive = IcmpHolder.openArchive(IdEnum
+			MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum
 					.CUTSCENES, true, 1, true, -1639266920);
 			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum
 					.LARGE_TEXTURES, true, 2, false, 353549367);
@@ -695,7 +695,7 @@ public class SceneObjectFactory
 			DefinitionLoader5.subLoader = new DefinitionLoader4
 					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
-			StructHolder.structs = new StructLoader
+			SecondaryLoaderHolder.loader = new SecondaryDefinitionLoader
 					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			EntryTable.definitionLoader = new DefinitionLoader6
@@ -750,10 +750,10 @@ public class SceneObjectFactory
 			CachedFileBuffer.scriptOps = new ScriptOps
 					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
-			BufferReader.loader5 = new DefinitionLoader5
+			VarDefinitions.definitions = new DefinitionLoader5
 					(client.gameMode, IcmpHolder
 							.language, ScriptRunner.configArchive);
-			VarBitState.varBitLoader = new DefinitionLoader2
+			DefinitionLoaderHolder.loader = new DefinitionLoader2
 					(client.gameMode, IcmpHolder
 							.language, MapFlagSet.varBitArchive);
 			PacketQueueSink.objectCacheLoader = new ObjectCacheLoader
@@ -784,7 +784,7 @@ public class SceneObjectFactory
 					.language, WorldMapData
 					.worldMapArchive, LocationShape.worldMapDetailArchive,
 					new ClientScriptHandlers());
-			BitStoreHolder.bitStore = new BitStore();
+			ShaderDefinition.bitStore = new BitStore();
 			BufferPool.updateSettingsFlags(-209146553);
 			// Requires interfaceLoader, created above in this stage.
 			ScriptDraw.setActiveDispatcher(ConditionTable
@@ -824,7 +824,7 @@ public class SceneObjectFactory
 					EffectManager.effects, CacheRegistry
 							.definitionCache5, client.npcRegistry
 							.getLoader(472274737), CacheRefs.cacheManager,
-					CacheSetting.definitionCache3, BitStoreHolder.bitStore
+					CacheSetting.definitionCache3, ShaderDefinition.bitStore
 			);
 		}
 		if (ModelDefinition.loadStage == LoginState
@@ -832,7 +832,7 @@ public class SceneObjectFactory
 		{
 			CircularNodeList.varValues = new int
 					[-721412363 *
-					BufferReader.loader5.count];
+					VarDefinitions.definitions.count];
 			LocModelCache.enabled = new boolean
 					[-721412363 * BufferReader
 							.loader5.count];
@@ -843,10 +843,10 @@ public class SceneObjectFactory
 			// Every slot of values starts at -1. Enabled is set only for definitions of type 0,
 			// and each of those is also counted in enabledCount.
 			for (int index = 0; index < -721412363 *
-					BufferReader.loader5.count
+					VarDefinitions.definitions.count
 					; ++index)
 			{
-				if (BufferReader.loader5
+				if (VarDefinitions.definitions
 						.lookupDefinition(index, 784995935).type * -1239570785 == 0)
 				{
 					LocModelCache.enabled[index] = true;

@@ -198,7 +198,7 @@ public class SceneRenderer {
                 }
             }
         } else {
-            ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
+            SceneTile tile = this.definition.tiles[plane][x][z];
             if (tile != null) {
                 // A slope of 0 is neither positive nor negative, so the rebuild passes over this
                 // tile. Its offset is left as it was.
@@ -230,7 +230,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
+                    SceneTile tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         if (tile.slopeA > 0) {
                             tile.slopeA *= -1;
@@ -247,7 +247,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
+                    SceneTile tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         // linked only reads plane 0's tile at this column, whichever plane is
                         // being scanned.
@@ -257,7 +257,7 @@ public class SceneRenderer {
                             int end = z;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][x][start - 1];
+                            SceneTile neighbour = this.definition.tiles[plane][x][start - 1];
                             // Only neighbours whose height samples at start - 1 and, away from the
                             // edge, start - 2 equal this tile's sample can join. Merged runs
                             // therefore lie on ground with one height along the run. The start - 2
@@ -331,7 +331,7 @@ public class SceneRenderer {
                             int topPlane = plane;
                             // The slopeB pass mirrors the slopeA pass with X and Z swapped. Runs
                             // grow along X at a fixed Z.
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][start - 1][z];
+                            SceneTile neighbour = this.definition.tiles[plane][start - 1][z];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, -1932400335);
                             while (start > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 1, z, -725013541)
@@ -395,7 +395,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
+                    SceneTile tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         if (tile.slopeA > 0) {
                             tile.slopeA *= -1;
@@ -412,7 +412,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
+                    SceneTile tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         boolean linked = this.definition.tiles[0][x][z] != null && this.definition.tiles[0][x][z].linkedTile != null;
                         if (tile.slopeA < 0) {
@@ -420,7 +420,7 @@ public class SceneRenderer {
                             int end = z;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][x][start - 1];
+                            SceneTile neighbour = this.definition.tiles[plane][x][start - 1];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, 326240487);
                             // Grow the run while neighbours share slope, offset and level ground.
                             while (start > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA
@@ -464,7 +464,7 @@ public class SceneRenderer {
                             int end = x;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][start - 1][z];
+                            SceneTile neighbour = this.definition.tiles[plane][start - 1][z];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, -168465009);
                             while (start > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 1, z, -1737210928)
@@ -1308,11 +1308,11 @@ public class SceneRenderer {
             if (type == 1) {
                 // Slope and offset are stored as shorts, so only values that fit in 16 bits keep
                 // their value.
-                tile.slopeA = (short) slope;
-                tile.offsetA = (short) offset;
+                tile.shortA = (short) slope;
+                tile.shortB = (short) offset;
             } else if (type == 2) {
-                tile.slopeB = (short) slope;
-                tile.offsetB = (short) offset;
+                tile.shortC = (short) slope;
+                tile.shortD = (short) offset;
             }
 
             // Before the first build, slopes only accumulate. The first call to a rebuild method
@@ -1366,7 +1366,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
+                    SceneTile tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         if (tile.slopeA > 0) {
                             tile.slopeA *= -1;
@@ -1383,7 +1383,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
+                    SceneTile tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         boolean linked = this.definition.tiles[0][x][z] != null && this.definition.tiles[0][x][z].linkedTile != null;
                         if (tile.slopeA < 0) {
@@ -1391,7 +1391,7 @@ public class SceneRenderer {
                             int end = z;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][x][start - 1];
+                            SceneTile neighbour = this.definition.tiles[plane][x][start - 1];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, -680087762);
                             // Grow the run while neighbours share slope, offset and level ground.
                             while (start > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA
@@ -1435,7 +1435,7 @@ public class SceneRenderer {
                             int end = x;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][start - 1][z];
+                            SceneTile neighbour = this.definition.tiles[plane][start - 1][z];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, 1502421250);
                             while (start > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 1, z, -1882720261)
@@ -1530,7 +1530,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
+                    SceneTile tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         if (tile.slopeA > 0) {
                             tile.slopeA *= -1;
@@ -1547,7 +1547,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
+                    SceneTile tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         boolean linked = this.definition.tiles[0][x][z] != null && this.definition.tiles[0][x][z].linkedTile != null;
                         if (tile.slopeA < 0) {
@@ -1555,7 +1555,7 @@ public class SceneRenderer {
                             int end = z;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][x][start - 1];
+                            SceneTile neighbour = this.definition.tiles[plane][x][start - 1];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, 208151421);
                             // Grow the run while neighbours share slope, offset and level ground.
                             while (start > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA
@@ -1599,7 +1599,7 @@ public class SceneRenderer {
                             int end = x;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][start - 1][z];
+                            SceneTile neighbour = this.definition.tiles[plane][start - 1][z];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, -1310980554);
                             while (start > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 1, z, 907238815)
@@ -1750,11 +1750,11 @@ public class SceneRenderer {
             }
 
             if (type == 1) {
-                tile.slopeA = (short) slope;
-                tile.offsetA = (short) offset;
+                tile.shortA = (short) slope;
+                tile.shortB = (short) offset;
             } else if (type == 2) {
-                tile.slopeB = (short) slope;
-                tile.offsetB = (short) offset;
+                tile.shortC = (short) slope;
+                tile.shortD = (short) offset;
             }
 
             // Rebuilds only once faces exist, so bulk loading before the first build costs nothing
@@ -1914,7 +1914,7 @@ public class SceneRenderer {
                 }
             }
         } else {
-            ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
+            SceneTile tile = this.definition.tiles[plane][x][z];
             if (tile != null) {
                 if (type == 1) {
                     // Zeroing the slope keeps this tile out of every later merge until a new slope

@@ -253,7 +253,7 @@ public class ScriptFlags {
 		// Extras are appended before drawing, so the width measured for the extra string includes
 		// them.
 		if (extras != null) {
-			label = label + ActorSlot.formatArray(extras, -1463704064);
+			label = label + ArrayFormatter.formatArray(extras, -1463704064);
 		}
 
 		renderer.drawText(label, 3 + x, y, colour, 0, client.random, -1296217991 * RenderSettings.instanceCount,

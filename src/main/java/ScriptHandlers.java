@@ -1,4 +1,7 @@
 public class ScriptHandlers {
+	/** Minimap dot sprites (items, npcs, players, friends...). */
+	static AbstractCanvas[] mapDotSprites;
+
 	final static int      BITS_16     = 16;
 	final static int      BIT_1       = 1;
 	final static int      BIT_2       = 2;

@@ -1,4 +1,7 @@
 public class ScriptHelper {
+    /** Lower-case os.version, read at start-up. */
+    static String osVersion;
+
 
     public int capacity;
 

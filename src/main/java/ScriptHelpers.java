@@ -78,7 +78,7 @@ public class ScriptHelpers {
 		// Kind 0 leaves the client state as it is. Only kinds 5 and 6 are copied into client
 		// fields.
 		if (kind != 0) {
-			int value = ShaderDefinition.varpStore.values[varp];
+			int value = ShaderDefinition.bitStore.rawValues[varp];
 			if (5 == kind) {
 				client.typeFiveVarpValue = -1368288965 * value;
 			}

@@ -268,6 +268,6 @@ public class ScriptOpcode {
      * top becomes 1 if the requirement is met, otherwise 0. The stack must hold at least one int.
      */
     static void pushCheckResult(ScriptStack scriptStack, int i) {
-        scriptStack.intStack[scriptStack.intStackPointer * 857676603 - 1] = (RequirementHolder.requirementLoader.getRequirement(scriptStack.intStack[scriptStack.intStackPointer * 857676603 - 1], 1188330734).isMet(ShaderDefinition.varProvider, client.requirementValues, 1830357329) ? 1 : 0);
+        scriptStack.intStack[scriptStack.intStackPointer * 857676603 - 1] = (RequirementHolder.requirementLoader.getRequirement(scriptStack.intStack[scriptStack.intStackPointer * 857676603 - 1], 1188330734).isMet(ShaderDefinition.bitStore, client.requirementValues, 1830357329) ? 1 : 0);
     }
 }

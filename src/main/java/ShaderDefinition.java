@@ -4,18 +4,10 @@
  * the player variables that definitions pick their variants by.
  */
 public class ShaderDefinition {
-	/** The player variables; each name below is the same object. */
-	static VarDomain varProvider = VarHolder.varDomain;
-	static VarDomain resources = VarHolder.varDomain;
-	static VarDomain altSource = VarHolder.varDomain;
-	static VarDomain definitionLoader = VarHolder.varDomain;
-	static VarDomain sourceLookup = VarHolder.varDomain;
-	static VarDomain variables = VarHolder.varDomain;
-	static VarDomain varpStore = VarHolder.varDomain;
-	static VarDomain shaderSlot = VarHolder.varDomain;
-	static VarDomain key = VarHolder.varDomain;
-	static VarDomain shaderKey = VarHolder.varDomain;
-	static VarDomain filter = VarHolder.varDomain;
+	/** Condition targets read from the player variables. */
+	static BitStore key = ShaderDefinition.bitStore;
+	static BitStore shaderKey = ShaderDefinition.bitStore;
+	static BitStore filter = ShaderDefinition.bitStore;
 	static BitStore bitStore;
 	static DefinitionLoader7 definitions;
 

@@ -64,7 +64,7 @@ public class SoundManager {
 		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
 		// The resampler rate matches the 22050 passed to configure.
 		audioResampler = new AudioResampler(22050, AudioSystem.sampleRate);
-		LocationShape.clearSettings((byte) 92);
+		LocationShapeSub4.clearSettings((byte) 92);
 	}
 	
 	public static void reinitSoundSystem() {
@@ -75,7 +75,7 @@ public class SoundManager {
 		AudioSystem.mixer = new SoundMixer();
 		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
 		audioResampler = new AudioResampler(22050, AudioSystem.sampleRate);
-		LocationShape.clearSettings((byte) 57);
+		LocationShapeSub4.clearSettings((byte) 57);
 	}
 	
 	public static void startAmbientArea(int areaId, int tileX, int tileY, int innerRadius, int fadeTicks, int originX, int originY) {
@@ -610,7 +610,7 @@ public class SoundManager {
 		// to E, are passed to releaseCache.
 		for (int index = 0; index < soundEffectCount * 862185575; index++) {
 			PendingEntity effect = soundEffects[index];
-			if (3 == effect.kind) {
+			if (3 == effect.type) {
 				AngleTracker.releaseCache(effect, 219364185);
 			}
 		}
@@ -619,7 +619,7 @@ public class SoundManager {
 	public static void flushDelayedEffectsB() {
 		for (int index = 0; index < soundEffectCount * 862185575; index++) {
 			PendingEntity effect = soundEffects[index];
-			if (3 == effect.kind) {
+			if (3 == effect.type) {
 				AngleTracker.releaseCache(effect, -923146557);
 			}
 		}
@@ -643,7 +643,7 @@ public class SoundManager {
 		AudioSystem.mixer = new SoundMixer();
 		ItemDefinition.musicStream.setSource(AudioSystem.mixer);
 		audioResampler = new AudioResampler(22050, AudioSystem.sampleRate);
-		LocationShape.clearSettings((byte) 21);
+		LocationShapeSub4.clearSettings((byte) 21);
 	}
 	
 	public static void stopSoundEffectB(PendingEntity effect) {

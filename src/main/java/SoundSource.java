@@ -65,7 +65,7 @@ public class SoundSource extends RSBitsBuffer {
       boolean previousSampleFlag = this.sampleFlag;
       if(this.objectDefinition != null) {
          // The definition provider used to resolve the morph depends on client.viewMode.
-         ObjectDefinition5 definition = this.objectDefinition.resolveMorphWithOffset(1148037933 * client.sceneLoadStage == 0 ? SceneLoader.definitionProvider : ShaderDefinition.resources, 1317146339);
+         ObjectDefinition5 definition = this.objectDefinition.resolveMorphWithOffset(1148037933 * client.sceneLoadStage == 0 ? SceneLoader.definitionProvider : ShaderDefinition.bitStore, 1317146339);
          if(definition != null) {
             this.soundId = 914415943 * definition.transformationGroup;
             this.sampleFlag = definition.sampleFlag;
@@ -101,7 +101,7 @@ public class SoundSource extends RSBitsBuffer {
             this.soundId = -121663015 * newSoundId;
             ObjectDefinition4 definition = this.loc.definition;
             if(definition.multiLocIds != null) {
-               definition = definition.getMultiLocDefinition(ShaderDefinition.resources, (short) 512);
+               definition = definition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
             }
 
             if(definition != null) {
@@ -246,7 +246,7 @@ public class SoundSource extends RSBitsBuffer {
          ObjectDefinition4 locDefinition = locEntity.definition;
          if(locDefinition.multiLocIds != null) {
             source.morphing = true;
-            locDefinition = locDefinition.getMultiLocDefinition(ShaderDefinition.resources, (short) 512);
+            locDefinition = locDefinition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
          }
 
          // If the multi-loc lookup yields null, the source is still queued. Its soundRange stays
@@ -327,7 +327,7 @@ public class SoundSource extends RSBitsBuffer {
          ObjectDefinition4 locDefinition = locEntity.definition;
          if(locDefinition.multiLocIds != null) {
             source.morphing = true;
-            locDefinition = locDefinition.getMultiLocDefinition(ShaderDefinition.resources, (short) 512);
+            locDefinition = locDefinition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
          }
 
          if(locDefinition != null) {
@@ -412,7 +412,7 @@ public class SoundSource extends RSBitsBuffer {
    static int getLocSoundId(LocEntity locEntity) {
       ObjectDefinition4 definition = locEntity.definition;
       if(definition.multiLocIds != null) {
-         definition = definition.getMultiLocDefinition(ShaderDefinition.resources, (short) 512);
+         definition = definition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
          if(definition == null) {
             return -1;
          }
@@ -439,7 +439,7 @@ public class SoundSource extends RSBitsBuffer {
    static int resolveLocSoundId(LocEntity locEntity) {
       ObjectDefinition4 definition = locEntity.definition;
       if(definition.multiLocIds != null) {
-         definition = definition.getMultiLocDefinition(ShaderDefinition.resources, (short) 512);
+         definition = definition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
          if(definition == null) {
             return -1;
          }
@@ -466,7 +466,7 @@ public class SoundSource extends RSBitsBuffer {
    static int computeLocSoundId(LocEntity locEntity) {
       ObjectDefinition4 definition = locEntity.definition;
       if(definition.multiLocIds != null) {
-         definition = definition.getMultiLocDefinition(ShaderDefinition.resources, (short) 512);
+         definition = definition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
          if(definition == null) {
             return -1;
          }

@@ -101,7 +101,7 @@ public final class StringUtils {
         // The layout is y as a short, then the ready flag byte, then x as a little-endian short.
         // Both coordinates have the world base added.
         marker.buffer.writeShort(y + worldCoord.y * 1080799807, (byte) -117);
-        marker.buffer.writeByte(ClientStatus.isCurrentClientReady(859711146) ? 1 : 0, -1794985718);
+        marker.buffer.writeByte(ServerEnvironment.isCurrentClientReady(859711146) ? 1 : 0, -1794985718);
         marker.buffer.writeShortLittleEndian(x + worldCoord.x * -858211123, -2006572101);
         // WalkTarget keeps the local coordinates, without the world base.
         WalkTarget.x = x * -725179171;

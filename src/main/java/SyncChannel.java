@@ -110,7 +110,7 @@ public class SyncChannel {
         LoginHelper.loginExtraCanvases = null;
         ByteUtils.archive = null;
         MarkupUtils.canvases = null;
-        ScriptHandlers.scriptCanvases = null;
+        ScriptHandlers.mapDotSprites = null;
         ConsoleManager.nameIconSprites = null;
         CompassSprite.compassCanvas = null;
         CompassModel.compassModelCanvas = null;

@@ -10,7 +10,7 @@ public class TerrainShadowMesh {
 	static final int DEFAULT_SHIFT = 7;
 	NativeIndexBuffer dynamicIndexBuffer;
 	RegionFlags regionFlags;
-	GlTexture shadingTexture;
+	GlTexture2D shadingTexture;
 	boolean shadingDirty = true;
 	RenderDevice renderDevice;
 	/**
@@ -182,7 +182,7 @@ public class TerrainShadowMesh {
 				// shadingPixels belongs to the device and every rebuild overwrites it, so it is
 				// uploaded right away.
 				if(this.shadingTexture == null) {
-					this.shadingTexture = new GlTexture(this.renderDevice, 3553, TextureFormat.DEFAULT_FORMAT, ScriptOpHandler.DEFAULT, 128, 128, false, this.renderDevice.shadingPixels, TextureFormat.DEFAULT_FORMAT, false);
+					this.shadingTexture = new GlTexture2D(this.renderDevice, 3553, TextureFormat.DEFAULT_FORMAT, ScriptOpHandler.DEFAULT, 128, 128, false, this.renderDevice.shadingPixels, TextureFormat.DEFAULT_FORMAT, false);
 					this.shadingTexture.setWrapCopy(false, false);
 					this.shadingTexture.setMipmapped(true);
 				} else {
@@ -293,7 +293,7 @@ public class TerrainShadowMesh {
 				}
 
 				if(this.shadingTexture == null) {
-					this.shadingTexture = new GlTexture(this.renderDevice, 3553, TextureFormat.DEFAULT_FORMAT, ScriptOpHandler.DEFAULT, 128, 128, false, this.renderDevice.shadingPixels, TextureFormat.DEFAULT_FORMAT, false);
+					this.shadingTexture = new GlTexture2D(this.renderDevice, 3553, TextureFormat.DEFAULT_FORMAT, ScriptOpHandler.DEFAULT, 128, 128, false, this.renderDevice.shadingPixels, TextureFormat.DEFAULT_FORMAT, false);
 					this.shadingTexture.setWrapCopy(false, false);
 					this.shadingTexture.setMipmapped(true);
 				} else {

@@ -91,17 +91,17 @@ public class TileShapeData {
 				for (int z = 0; z < handlersRow[y].length; z++) {
 					ScriptOpcodeHandler handler = handlersRow[y][z];
 					if (handler != null) {
-						if (handler.entryA instanceof Tickable)
-							((Tickable) handler.entryA).tick(1148858449);
-						if (handler.entryB instanceof Tickable)
-							((Tickable) handler.entryB).tick(1148858449);
-						if (handler.entryC instanceof Tickable)
-							((Tickable) handler.entryC).tick(1148858449);
-						if (handler.entryD instanceof Tickable)
-							((Tickable) handler.entryD).tick(1148858449);
-						if (handler.entryE instanceof Tickable)
-							((Tickable) handler.entryE).tick(1148858449);
-						for (PoolNode node = handler.chain; node != null; node = node.nextFree) {
+						if (handler.nodeA instanceof Tickable)
+							((Tickable) handler.nodeA).tick(1148858449);
+						if (handler.nodeB instanceof Tickable)
+							((Tickable) handler.nodeB).tick(1148858449);
+						if (handler.nodeC instanceof Tickable)
+							((Tickable) handler.nodeC).tick(1148858449);
+						if (handler.nodeD instanceof Tickable)
+							((Tickable) handler.nodeD).tick(1148858449);
+						if (handler.nodeE instanceof Tickable)
+							((Tickable) handler.nodeE).tick(1148858449);
+						for (PoolNode node = handler.poolNode; node != null; node = node.nextFree) {
 							ChainedEntity entry = node.owner;
 							if (entry instanceof Tickable)
 								((Tickable) entry).tick(1148858449);

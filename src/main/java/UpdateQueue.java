@@ -2,7 +2,7 @@ import java.util.Iterator;
 
 /**
  * Queues UpdateEntry objects and packs each position and time as a delta from the last written
- * sample (lastX, lastY, lastTime) into UpdateTarget buffers.
+ * sample (lastX, lastY, lastTime) into OutgoingPacket buffers.
  */
 public abstract class UpdateQueue
 {
@@ -68,7 +68,7 @@ public abstract class UpdateQueue
     
     abstract boolean hasPendingWork(final byte dummy);
     
-    abstract UpdateTarget createTarget(final short dummy);
+    abstract OutgoingPacket createTarget(final short dummy);
     
     abstract void flush();
     
@@ -86,7 +86,7 @@ public abstract class UpdateQueue
     
     void process(final byte dummy) {
         if (this.hasPendingWork((byte)119)) {
-            UpdateTarget target = null;
+            OutgoingPacket target = null;
             int headerStart = 0;
             int timeRemainder = 0;
             int entryCount = 0;
@@ -212,7 +212,7 @@ public abstract class UpdateQueue
         this.onFinished(28238398);
     }
     
-    abstract UpdateTarget getActiveTarget();
+    abstract OutgoingPacket getActiveTarget();
     
     abstract int getTotal();
     
@@ -220,7 +220,7 @@ public abstract class UpdateQueue
     
     abstract void readSecondary(final RSByteBuffer buffer, final UpdateEntry entry);
     
-    abstract UpdateTarget getPendingTarget();
+    abstract OutgoingPacket getPendingTarget();
     
     abstract void finish();
     

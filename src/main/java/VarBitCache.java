@@ -1,4 +1,8 @@
 public final class VarBitCache {
+    /** Text contexts: the bold font, and the default one widgets fall back to. */
+    static RenderContext boldContext;
+    static RenderContext defaultRenderContext;
+
     int capacity;
     LinkedNodeTable nodeTable;
     static RenderContext renderContext;
@@ -191,7 +195,7 @@ public final class VarBitCache {
     static int resolveAnimationId(ObjectEntity objectEntity, int dummy1) {
         ObjectDefinition4 objectType = objectEntity.definition;
         if (objectType.transforms != null) {
-            objectType = (objectType.getMultiLocDefinition(ShaderDefinition.varProvider, (short) 512));
+            objectType = (objectType.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512));
             if (objectType == null) {
                 return -1;
             }

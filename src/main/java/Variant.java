@@ -1401,7 +1401,7 @@ public class Variant {
                // Offsets are optional, and a null result adds nothing to the text.
                int[] offsets = EntryDetails.getOffsets(target, 654999283);
                if (offsets != null) {
-                  string += ActorSlot.formatOffsets(offsets, -912626642);
+                  string += ArrayFormatter.formatArray(offsets, -912626642);
                }
             }
 

@@ -550,7 +550,7 @@ public class ViewportClipDrawer extends ViewportClip {
         // Converts from 22050, the rate used for configure and the first output, to
         // AudioSystem.sampleRate.
         SoundManager.audioResampler = new AudioResampler(22050, AudioSystem.sampleRate);
-        LocationShape.clearSettings((byte) -30);
+        LocationShapeSub4.clearSettings((byte) -30);
     }
 
 }

@@ -465,7 +465,7 @@ public class WorkerQueueThread implements Runnable {
                 ObjectDefinition4 objectDefinition4 = ambientSound.actorA.definition4;
                 if (null != objectDefinition4.multiLocIds) {
                     // The multi-loc lookup may return null, which the next check handles.
-                    objectDefinition4 = objectDefinition4.getMultiLocDefinition(ShaderDefinition.sourceLookup, (short) 512);
+                    objectDefinition4 = objectDefinition4.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
                 }
 
                 // With no definition or no sound, pendingTicks is still updated, so this is not

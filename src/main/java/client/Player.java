@@ -1557,7 +1557,7 @@ public class Player extends PathingEntity {
 	public int[] positionX;
 	public int[] positionY;
 	public Object spotAnims;
-	public int username;
+	public String username;
 	public Object varBits;
 	public static int pathAnimations;
 	public String getName(boolean useDisplayName, byte dummy) {

@@ -1,0 +1,5 @@
+/**
+ * One entry of the table read from the entry group of the config archive.
+ */
+public class EntryDefinition {
+}
