@@ -45,6 +45,7 @@ public class OpenGL {
 	public static native void glDeleteTextures(int p0, int[] p1, int p2);
 	public static native void glDetachShader(int p0, int p1);
 	public static native void glDisable(int p0);
+	public static native void glDrawArrays(int p0, int p1, int p2);
 	public static native void glDrawElements(int p0, int p1, int p2, long p3);
 	public static native void glDrawRangeElements(int p0, int p1, int p2, int p3, int p4, long p5);
 	public static native void glEnable(int p0);

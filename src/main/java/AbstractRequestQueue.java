@@ -283,7 +283,7 @@ public abstract class AbstractRequestQueue {
             DisplayModeSetter.resetInterfaceState(true, (byte) -17);
             level = 1;
         }
-        if (ClientState.preferences.activeEntry.getStatus(681768959) != 2) {
+        if (ClientState.preferences.enabledState.getValueIndexed(681768959) != 2) {
             ClientState.preferences.applyToBufferAlt(
                     ClientState.preferences.pendingEntry, 2, 435905365);
             ClientDebugConsole.switchToolkit(2, false, 249041061);

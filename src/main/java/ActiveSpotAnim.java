@@ -5,5 +5,7 @@ public class ActiveSpotAnim {
 	public LocationDefinition[] id;
 	public Quaternion rotation;
 	public int stackIndex;
+	public static int spotAnimId;
+	public static int animationState;
 	//@@scene-gen-end
 }

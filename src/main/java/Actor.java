@@ -233,12 +233,14 @@ public abstract class Actor extends SceneEntity {
 	public int stepDelay;
 	public Dimensions nameTag;
 	public int groundHeightOffset;
-	public int renderedExtras;
+	public boolean renderedExtras;
 	public int lastDrawCycle;
 	public int[] pathMoveTypes;
 	public void moveTo(Vector3 arg0) {
 	}
 	public void renderModels(Renderer arg0, Object arg1, Transform2 arg2, boolean arg3, int arg4) {
 	}
+	public int[] appearanceOverrides;
+	public int appearanceOverrideFlags;
 	//@@scene-gen-end
 }

@@ -8,9 +8,49 @@ public abstract class ActorBase {
 	}
 
 	//@@scene-gen-begin
-	public ActorBase(RSByteBuffer arg0) {
+	void executeWithFlag(byte ignored) {
 	}
-	public ActorBase() {
+	void executeAlt() {
+	}
+	void execute() {
+	}
+	void apply() {
+	}
+	void reset(byte dummy) {
+	}
+	void restore() {
+	}
+	boolean isLoaded(int ignored) {
+		return false;
+	}
+	boolean isLoadedAlt() {
+		return false;
+	}
+	boolean isLoadedAlt2() {
+		return false;
+	}
+	boolean isLoadedAlt3() {
+		return false;
+	}
+	boolean isLoaded() {
+		return false;
+	}
+	boolean isLoadedAt(int dummy) {
+		return false;
+	}
+	boolean isAvailable() {
+		return false;
+	}
+	boolean isFinished() {
+		return false;
+	}
+	void unload(int dummy) {
+	}
+	void release() {
+	}
+	void discard() {
+	}
+	void free() {
 	}
 	public static void handleOpcode446(ScriptStack arg0, int arg1) {
 	}
@@ -22,10 +62,9 @@ public abstract class ActorBase {
 	}
 	public static void handleOpcode962(ScriptStack arg0, byte arg1) {
 	}
-	public boolean isReady(int arg0) {
-		return false;
-	}
-	public static void markVisible(LocationDefinition arg0, int arg1) {
+	public boolean isReady(int dummy) {
+		// An action with nothing to load is ready at once; actions that load data override this.
+		return true;
 	}
 	public int release(int arg0) {
 		return 0;

@@ -1,7 +1,13 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub1 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub1(RSByteBuffer arg0) {
+
+	ActorBaseSub1(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	public static void applyMask(int arg0, byte arg1) {
 	}
 	public static void refreshLayout(short arg0) {

@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub10 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub10(RSByteBuffer arg0) {
+
+	ActorBaseSub10(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

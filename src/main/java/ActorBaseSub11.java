@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub11 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub11(RSByteBuffer arg0) {
+
+	ActorBaseSub11(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub12 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub12(RSByteBuffer arg0) {
+
+	ActorBaseSub12(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

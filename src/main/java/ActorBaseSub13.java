@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub13 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub13(RSByteBuffer arg0) {
+
+	ActorBaseSub13(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

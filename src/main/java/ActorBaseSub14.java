@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub14 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub14(RSByteBuffer arg0, boolean arg1) {
+
+	ActorBaseSub14(RSByteBuffer buffer, boolean arg1) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

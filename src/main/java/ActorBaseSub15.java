@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub15 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub15(RSByteBuffer arg0) {
+
+	ActorBaseSub15(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

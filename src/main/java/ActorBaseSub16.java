@@ -1,7 +1,13 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub16 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub16(RSByteBuffer arg0) {
+
+	ActorBaseSub16(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	public static Object tracker;
 	//@@scene-gen-end
 }

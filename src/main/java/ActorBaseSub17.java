@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub17 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub17(RSByteBuffer arg0) {
+
+	ActorBaseSub17(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub18 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub18(RSByteBuffer arg0) {
+
+	ActorBaseSub18(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub19 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub19(RSByteBuffer arg0) {
+
+	ActorBaseSub19(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub2 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub2(RSByteBuffer arg0) {
+
+	ActorBaseSub2(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

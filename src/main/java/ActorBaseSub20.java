@@ -1,8 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub20 extends ActorBase {
+
+	ActorBaseSub20(RSByteBuffer buffer) {
+		super(buffer);
+	}
+
 	//@@scene-gen-begin
-	public ActorBaseSub20(RSByteBuffer arg0) {
-	}
-	public static void setStringVariable(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
-	}
 	//@@scene-gen-end
 }

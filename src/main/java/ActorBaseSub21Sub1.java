@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub21Sub1 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub21Sub1(RSByteBuffer arg0) {
+
+	ActorBaseSub21Sub1(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub21Sub2 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub21Sub2(RSByteBuffer arg0) {
+
+	ActorBaseSub21Sub2(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

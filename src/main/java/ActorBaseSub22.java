@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub22 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub22(RSByteBuffer arg0) {
+
+	ActorBaseSub22(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub23 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub23(RSByteBuffer arg0) {
+
+	ActorBaseSub23(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

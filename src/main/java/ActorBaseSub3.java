@@ -1,7 +1,13 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub3 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub3(RSByteBuffer arg0) {
+
+	ActorBaseSub3(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	public static Object renderer;
 	//@@scene-gen-end
 }

@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub4 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub4(RSByteBuffer arg0) {
+
+	ActorBaseSub4(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub5 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub5(RSByteBuffer arg0) {
+
+	ActorBaseSub5(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

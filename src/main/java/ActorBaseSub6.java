@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub6 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub6(RSByteBuffer arg0) {
+
+	ActorBaseSub6(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub7 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub7(RSByteBuffer arg0) {
+
+	ActorBaseSub7(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub8 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub8(RSByteBuffer arg0, int arg1, int arg2) {
+
+	ActorBaseSub8(RSByteBuffer buffer, int arg1, int arg2) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

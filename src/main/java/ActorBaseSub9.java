@@ -1,6 +1,12 @@
+/**
+ * Cutscene action decoded by BufferPool.readTypedComponent.
+ */
 public class ActorBaseSub9 extends ActorBase {
-	//@@scene-gen-begin
-	public ActorBaseSub9(RSByteBuffer arg0) {
+
+	ActorBaseSub9(RSByteBuffer buffer) {
+		super(buffer);
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -1,7 +1,7 @@
 public class ActorDecoder {
 	//@@scene-gen-begin
-	public static ActorBase decode(RSByteBuffer arg0, byte arg1) {
-		return null;
+	public static ActorBase decode(RSByteBuffer buffer, byte dummy) {
+		return BufferPool.readTypedComponent(buffer, dummy);
 	}
 	//@@scene-gen-end
 }

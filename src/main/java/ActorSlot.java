@@ -3,9 +3,6 @@ public class ActorSlot {
 	public static int decodeChars(int[] arg0, int arg1) {
 		return 0;
 	}
-	public static int formatArray(int[] arg0, int arg1) {
-		return 0;
-	}
 	public static int formatOffsets(int[] arg0, int arg1) {
 		return 0;
 	}

@@ -4,7 +4,7 @@ public class AlphaTextRenderer extends TextRenderer {
 	byte[][] glyphMasks;
 	int[] glyphOffsetY;
 	int[] glyphHeights;
-	SoftwareToolkit target;
+	CanvasRenderer target;
 	int[] glyphOffsetX;
 
 	@Override
@@ -190,7 +190,7 @@ public class AlphaTextRenderer extends TextRenderer {
 	 * All glyph arrays are indexed by char, so the glyphs array needs an entry for every char code
 	 * drawn. widths and heights are kept as given.
 	 */
-	AlphaTextRenderer(SoftwareToolkit rasterTarget, RenderContext renderContext, GlyphSprite[] glyphs, int[] widths,
+	AlphaTextRenderer(CanvasRenderer rasterTarget, RenderContext renderContext, GlyphSprite[] glyphs, int[] widths,
 			int[] heights) {
 		super(rasterTarget, renderContext);
 		target = rasterTarget;
@@ -445,10 +445,10 @@ public class AlphaTextRenderer extends TextRenderer {
 	void blendMaskedRows(byte[] masks, int[] dstPixels, int srcColor, int maskOffset, int dstOffset, int colWidth,
                          int rowHeight, int dstStride, int maskStride, int glyphX, int glyphY, int glyphStride, ScriptOpHelper scriptOpHelper,
                          int opOffsetX, int opOffsetY) {
-		// This cast throws if the helper is not a SpanMask.
-		SpanMask spanMask = (SpanMask) scriptOpHelper;
-		int[] spanStarts = spanMask.spanStarts;
-		int[] spanLengths = spanMask.spanLengths;
+		// This cast throws if the helper is not a RowScriptOpHelper.
+		RowScriptOpHelper spanMask = (RowScriptOpHelper) scriptOpHelper;
+		int[] spanStarts = spanMask.rowOffsets;
+		int[] spanLengths = spanMask.rowSpans;
 		// The glyph x is measured from the left clip edge, in the same frame as the span starts.
 		int relativeX = glyphX - 573678393 * target.clipLeft;
 		int startRow = glyphY;

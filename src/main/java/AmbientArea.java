@@ -7,6 +7,6 @@ public class AmbientArea {
 	public int fadeRange;
 	public int innerRadius;
 	public int outerRadius;
-	public static int streamSourceC;
+	public static ArchiveCache streamSourceC;
 	//@@scene-gen-end
 }

@@ -14,7 +14,7 @@ public class AngleTracker
 	/** The scripts' main context; another context sends to the second list. */
 	static ScriptContext mainContext;
 	/** The clan channel the player belongs to; the guest channel is in ClanHolder. */
-	static ClanChannel ownChannel;
+	static GroupSettings ownChannel;
 	static int unusedB;
 	public static TypedCacheEntry cachedEntry;
 
@@ -180,8 +180,8 @@ public class AngleTracker
 	public static void setViewportState(int mode, int x, int y, boolean autoTarget, int unused) {
 		// A non-zero pending value selects that setting and switches toolkit. Zero resets the game
 		// state instead.
-		if (ClientState.preferences.pendingOption.readPendingValue(681768959) != 0) {
-			ViewportTarget.selectedSetting = ClientState.preferences.pendingOption.readPendingValue(681768959) * 1405238001;
+		if (ClientState.preferences.enabledState.getValueIndexed(681768959) != 0) {
+			ViewportTarget.selectedSetting = ClientState.preferences.enabledState.getValueIndexed(681768959) * 1405238001;
 			ClientDebugConsole.switchToolkit(0, true, 249041061);
 		} else {
 			CacheableNode.resetGameState(false, 1706687357);

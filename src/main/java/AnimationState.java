@@ -1131,8 +1131,8 @@ public class AnimationState {
 	public boolean isPlaying(int dummy) {
 		return this.sequence != null && !this.finished;
 	}
-	public boolean isBlended(short arg0) {
-		return false;
+	public boolean isBlended(short dummy) {
+		return this.sequence != null && this.sequence.smooth;
 	}
 	public void play(int sequenceId, byte dummy) {
 		playDefault(sequenceId);

@@ -4,9 +4,9 @@
  */
 public class AnimationStateSub1 extends AnimationState {
 	public boolean useGuard = false;
-	AnimatedEntity entity;
+	Actor entity;
 
-	AnimationStateSub1(AnimatedEntity entity, boolean bool) {
+	AnimationStateSub1(Actor entity, boolean bool) {
 		super(bool);
 		this.entity = entity;
 	}

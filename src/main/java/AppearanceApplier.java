@@ -2,8 +2,10 @@ public class AppearanceApplier {
 	//@@scene-gen-begin
 	public AppearanceApplier(ClientState2 arg0, Language arg1, ArchiveCache arg2) {
 	}
-	public static int applyAppearance(Player arg0, int[] arg1, int arg2, boolean arg3, int arg4) {
-		return 0;
+	public static void applyAppearance(Actor actor, int[] values, int flags, boolean permanent, int dummy) {
+		// values holds one entry per appearance table slot; the actor draws with them until cleared.
+		actor.appearanceOverrides = values;
+		actor.appearanceOverrideFlags = flags;
 	}
 	public static void handleOpcode0(ScriptStack arg0, int arg1) {
 	}

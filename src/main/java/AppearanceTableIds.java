@@ -1,7 +1,7 @@
 public class AppearanceTableIds {
 	//@@scene-gen-begin
-	public static int getTableId(byte arg0) {
-		return 0;
+	public static Identifiable[] getTableId(byte arg0) {
+		return null;
 	}
 	//@@scene-gen-end
 }

@@ -344,7 +344,7 @@ public final class ArchiveCache {
             try {
                unpacked = decompressData(packed);
             } catch (RuntimeException exception) {
-               throw ErrorReporter.wrapException(exception, (keys != null) + " " + groupId + " " + packed.length + " " + DefinitionLoader4.computeHash(packed, packed.length, -722159784) + " " + DefinitionLoader4.computeHash(packed, packed.length - 2, 861228022) + " " + this.indexData.groupCrcs[groupId] + " " + this.indexData.revision * -948448397);
+               throw WrappedException.wrap(exception, (keys != null) + " " + groupId + " " + packed.length + " " + DefinitionLoader4.computeHash(packed, packed.length, -722159784) + " " + DefinitionLoader4.computeHash(packed, packed.length - 2, 861228022) + " " + this.indexData.groupCrcs[groupId] + " " + this.indexData.revision * -948448397);
             }
 
             // Raw mode drops the packed bytes after decoding, so a later read must reload the
@@ -577,7 +577,7 @@ public final class ArchiveCache {
                // a checksum over the whole buffer and one over all but the last two bytes, and the
                // CRC and revision the index expects. That lets a failed decode be set against the
                // index.
-               throw ErrorReporter.wrapException(exception, (keys != null) + " " + groupId + " " + packed.length + " " + DefinitionLoader4.computeHash(packed, packed.length, 748774466) + " " + DefinitionLoader4.computeHash(packed, packed.length - 2, -1894959504) + " " + this.indexData.groupCrcs[groupId] + " " + this.indexData.revision * -948448397);
+               throw WrappedException.wrap(exception, (keys != null) + " " + groupId + " " + packed.length + " " + DefinitionLoader4.computeHash(packed, packed.length, 748774466) + " " + DefinitionLoader4.computeHash(packed, packed.length - 2, -1894959504) + " " + this.indexData.groupCrcs[groupId] + " " + this.indexData.revision * -948448397);
             }
 
             // In raw mode the packed bytes are dropped once decoded. Reading a file after that
@@ -1439,7 +1439,7 @@ public final class ArchiveCache {
             try {
                unpacked = decompressData(packed);
             } catch (RuntimeException exception) {
-               throw ErrorReporter.wrapException(exception, (keys != null) + " " + groupId + " " + packed.length + " " + DefinitionLoader4.computeHash(packed, packed.length, -1372655768) + " " + DefinitionLoader4.computeHash(packed, packed.length - 2, -1031344011) + " " + this.indexData.groupCrcs[groupId] + " " + this.indexData.revision * -948448397);
+               throw WrappedException.wrap(exception, (keys != null) + " " + groupId + " " + packed.length + " " + DefinitionLoader4.computeHash(packed, packed.length, -1372655768) + " " + DefinitionLoader4.computeHash(packed, packed.length - 2, -1031344011) + " " + this.indexData.groupCrcs[groupId] + " " + this.indexData.revision * -948448397);
             }
 
             if(this.rawData) {
@@ -2194,7 +2194,7 @@ public final class ArchiveCache {
                      }
 
                      if(checkLevel >= 0) {
-                        allLoaded &= SceneLoadChecker.checkLocationLocks(checkLevel, x, z, (short)26024);
+                        allLoaded &= SceneLoader.checkLocationLocks(checkLevel, x, z, (short)26024);
                      }
                   }
                }
@@ -2233,7 +2233,7 @@ public final class ArchiveCache {
                MinimapCache.image = renderer.createSprite(pixels, 0, spriteSize, spriteSize, spriteSize, 37976679);
             }
 
-            client.world.getEnvironment((byte)-64).refresh(-390249109);
+            client.world.getEnvironment((byte)-64).markReset(-390249109);
             // Each channel is 238 plus a random -10..9, so 228..247, over full alpha.
             int floorColour = 0xff000000 | (238 + (int)(Math.random() * 20.0) - 10 << 16) + (238 + (int)(Math.random() * 20.0) - 10 << 8) + (238 + (int)(Math.random() * 20.0) - 10);
             // Only red is set, in the same 228..247 range, over full alpha.

@@ -5,7 +5,7 @@
 public class ArrayFramebuffer extends Framebuffer {
 
     IntBuffer2D buffer;
-    RenderTarget owner;
+    CanvasRenderer owner;
     public static int sharedCounter;
     ScriptDispatcher dispatcher;
     /**
@@ -132,7 +132,7 @@ public class ArrayFramebuffer extends Framebuffer {
     public void onDetach() {
     }
 
-    ArrayFramebuffer(RenderTarget target) {
+    ArrayFramebuffer(CanvasRenderer target) {
         this.height = 0;
         this.owner = target;
     }

@@ -560,7 +560,7 @@ public class AtmosphereSettings {
 	}
 
 	static final void invokeStub(ScriptStack stack, byte dummy) {
-		CameraZoom.smoothZoomReset((byte) 17);
+		CameraActor.smoothZoomReset((byte) 17);
 	}
 
 	static int countChar(CharSequence text, char c, int dummy) {

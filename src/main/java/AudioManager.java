@@ -1,9 +1,6 @@
 public class AudioManager {
 
     static MusicStream stream;
-    static boolean isPaused;
-    static boolean muted;
-    static long sessionTimestamp;
     // Held multiplied by an obfuscation key; compare against (state * -754579499).
     static int state = 0;
     static CanvasListener listener;
@@ -114,8 +111,8 @@ public class AudioManager {
                 } else {
                     state = STATE_IDLE;
                 }
-                IcmpHolder.currentResponse = null;
-                LocationShapeSub.pendingSound = null;
+                MusicLoader.pendingTrack = null;
+                InstrumentState.pendingLoader = null;
             }
 
             if (STATE_FADING == state * -754579499) {
@@ -342,8 +339,8 @@ public class AudioManager {
                 } else {
                     state = STATE_IDLE;
                 }
-                IcmpHolder.currentResponse = null;
-                LocationShapeSub.pendingSound = null;
+                MusicLoader.pendingTrack = null;
+                InstrumentState.pendingLoader = null;
             }
 
             if (STATE_FADING == state * -754579499) {
@@ -390,8 +387,8 @@ public class AudioManager {
                 } else {
                     state = STATE_IDLE;
                 }
-                IcmpHolder.currentResponse = null;
-                LocationShapeSub.pendingSound = null;
+                MusicLoader.pendingTrack = null;
+                InstrumentState.pendingLoader = null;
             }
 
             if (STATE_FADING == state * -754579499) {
@@ -467,8 +464,8 @@ public class AudioManager {
      */
     static void clearTrackState() {
         state = STATE_IDLE;
-        IcmpHolder.currentResponse = null;
-        LocationShapeSub.pendingSound = null;
+        MusicLoader.pendingTrack = null;
+        InstrumentState.pendingLoader = null;
         ChatManager.chatArchive = null;
         CameraFlagC.queuedStream = null;
     }
@@ -625,7 +622,7 @@ public class AudioManager {
                     if (player.size * 160740129 >= player.heightTiles * -1447686857) {
                         builder.append(player.getNameWithTags(true, 1868898544));
                         if (inRange) {
-                            builder.append(CameraStateUtils.getDeltaColorTag(player.size * 160740129, 160740129 * ClientUtils.localPlayer.size, -1798825045));
+                            builder.append(DateFormatCache.getDeltaColorTag(player.size * 160740129, 160740129 * ClientUtils.localPlayer.size, -1798825045));
                         } else {
                             builder.append(FileChooserThread.toColorTag(16777215, 811863256));
                         }
@@ -637,7 +634,7 @@ public class AudioManager {
                     } else {
                         builder.append(player.getNameWithTags(true, 1510974364));
                         if (inRange) {
-                            builder.append(CameraStateUtils.getDeltaColorTag(160740129 * player.size, 160740129 * ClientUtils.localPlayer.size, -1798825045));
+                            builder.append(DateFormatCache.getDeltaColorTag(160740129 * player.size, 160740129 * ClientUtils.localPlayer.size, -1798825045));
                         } else {
                             builder.append(FileChooserThread.toColorTag(16777215, 811863256));
                         }
@@ -806,7 +803,7 @@ public class AudioManager {
             if (checkCpu) {
                 try {
                     // A failed measurement leaves the score at -1, which counts as unavailable.
-                    cpuScore = ConditionTable.readTier(2, 1000, (byte) -107);
+                    cpuScore = ConditionTable.readScore(2, 1000, (byte) -107);
                 } catch (Exception e) {
                 }
             }
@@ -814,8 +811,8 @@ public class AudioManager {
             // GL runs before direct because the vendor check below can turn the direct test off.
             if (checkGl) {
                 try {
-                    glScore = ConditionTable.readTier(3, 1000, (byte) -65);
-                    if (ClientState.preferences.sessionData.getStatus(681768959) == 3) {
+                    glScore = ConditionTable.readScore(3, 1000, (byte) -65);
+                    if (ClientState.preferences.enabledState.getValueIndexed(681768959) == 3) {
                         DeviceInfo device = UrlCodec.entryQueue.take();
                         // Only the low 48 bits of the driver version are compared.
                         long version = -1649716056081237001L * device.driverVersion & 0xffffffffffffL;
@@ -837,7 +834,7 @@ public class AudioManager {
 
             if (checkDirect) {
                 try {
-                    directScore = ConditionTable.readTier(1, 1000, (byte) -16);
+                    directScore = ConditionTable.readScore(1, 1000, (byte) -16);
                 } catch (Exception e) {
                 }
             }

@@ -512,7 +512,7 @@ public class AudioResampler {
 
     public static MapObjectSpawn readAdjustedEntry(RSByteBuffer buffer, byte dummy) {
         // The buffer is read in a fixed order: base entry, two unsigned shorts, then an int.
-        MapObjectSpawn base = OpcodeGroup.readLocationDefinition(buffer, (byte) 0);
+        MapObjectSpawn base = SpawnDecoder.decodeBase(buffer, (byte) 0);
         int firstValue = buffer.readUnsignedShort((byte) 2);
         int secondValue = buffer.readUnsignedShort((byte) 2);
         int thirdValue = buffer.readInt(445963719);
@@ -526,7 +526,7 @@ public class AudioResampler {
         int rotation;
         int type;
         if (loc != null) {
-            definition = client.world.getObjectDefinitions(472274737).getDefinition(loc.getObjectId(-415376688), 1121268548);
+            definition = client.world.getObjectLoader(472274737).loadDefinition(loc.getObjectId(-415376688), 1121268548);
             // Masking keeps rotation in 0..3, so one of the four branches always matches.
             rotation = loc.getOrientation(201482555) & 3;
             type = loc.getType(-1747052700);
@@ -585,7 +585,7 @@ public class AudioResampler {
         // three.
         loc = (LocationEntry) locations.getSecondEntry(level, x, y, client.entryFilter, 1469913641);
         if (loc != null) {
-            definition = client.world.getObjectDefinitions(472274737).getDefinition(loc.getObjectId(-2043585253), -1010727389);
+            definition = client.world.getObjectLoader(472274737).loadDefinition(loc.getObjectId(-2043585253), -1010727389);
             rotation = loc.getOrientation(427778025) & 3;
             type = loc.getType(281668573);
             if (-1 != definition.transformIndex * -938510287) {
@@ -607,7 +607,7 @@ public class AudioResampler {
 
         loc = (LocationEntry) locations.getThirdEntry(level, x, y, -1683435442);
         if (loc != null) {
-            definition = client.world.getObjectDefinitions(472274737).getDefinition(loc.getObjectId(-1319762816), -1515714733);
+            definition = client.world.getObjectLoader(472274737).loadDefinition(loc.getObjectId(-1319762816), -1515714733);
             rotation = loc.getOrientation(-1369207357) & 3;
             if (-1 != -938510287 * definition.transformIndex) {
                 DefinitionLoader3.drawObjectSprite(renderer, definition, rotation, xOffset, yOffset, -20588096);

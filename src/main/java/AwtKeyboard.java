@@ -452,13 +452,13 @@ public final class AwtKeyboard extends ConditionContext implements KeyListener, 
         AudioManager.state = -558827139;
         ChatManager.chatArchive = null;
         ClientUtils.countB = 1674485325;
-        FileOpener.openCount = -1703248513;
-        CameraFlagC.target = null;
+        FileOpener.repeatCount = -1703248513;
+        CameraFlagC.queuedStream = null;
         StatusKind.counter = 0;
-        AudioManager.muted = false;
+        AudioManager.looping = false;
         // failures is stored multiplied by 874411829.
         LoginManager.loginFailures = 874411829 * failures;
-        AudioManager.musicTrack = null;
+        AudioManager.listener = null;
     }
 
     static void setInputPosition(int key, int x, int y, int z, short unused) {

@@ -346,7 +346,7 @@ public class BrowserLauncher
 		// Pops one id. Its upper 16 bits select the widgetEntries group, so 0x00050003 selects
 		// group 5.
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		LocationDefinition loc = LocationCache.getCachedObject(id, (byte) 34);
+		LocationDefinition loc = VarBitCache.getCachedObject(id, (byte) 34);
 		WidgetEntries cs = ScriptTable.widgetEntries[id >> 16];
 		setFlagFromStack.setFlagFromStack(loc, cs, stack, -1974985864);
 	}

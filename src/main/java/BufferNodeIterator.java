@@ -205,12 +205,12 @@ public class BufferNodeIterator implements Iterator {
 		AudioManager.state = -558827139;
 		ChatManager.chatArchive = archive;
 		ClientUtils.countB = x * -1674485325;
-		FileOpener.fileCount = y * 1703248513;
-		ChatManagerHelper.cameraBuffer = null;
+		FileOpener.repeatCount = y * 1703248513;
+		CameraFlagC.queuedStream = null;
 		StatusKind.counter = scale * 881237823;
-		AudioManager.isPaused = paused;
+		AudioManager.looping = paused;
 		LoginManager.loginFailures = -435124656;
-		AudioManager.sessionTimestamp = timestamp * -6049498221010598305L;
+		AudioManager.startTime = timestamp * -6049498221010598305L;
 		SceneLocation.sharedInt = sharedInt * 980447975;
 	}
 }

@@ -462,8 +462,8 @@ public class BufferPool {
 		// The pending count is reset before reading, so stale entries from an earlier packet are
 		// not carried over.
 		PlayerSyncState.pendingPlayerCount = 0;
-		PlayerSyncReader.readSyncFlags(buffer, -1878043949);
-		PlayerListUpdater.updateLocalPlayers(buffer, 1904938434);
+		ShortNode.readSyncFlags(buffer, -1878043949);
+		ServiceHolder.updateLocalPlayers(buffer, 1904938434);
 		if (-463893485 * buffer.position != expected) {
 			throw new RuntimeException(-463893485 * buffer.position + " " + expected);
 		}

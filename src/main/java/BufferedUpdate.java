@@ -8,7 +8,7 @@ public abstract class BufferedUpdate extends RSBitsBuffer
 	static int pendingCount;
    public static ArchiveCache archiveCache;
 
-	abstract void processTick(UpdateTarget visitor);
+	abstract void processTick(EntityRecord visitor);
 
 	abstract void decodeFrom(RSByteBuffer buf, short i);
 
@@ -22,9 +22,9 @@ public abstract class BufferedUpdate extends RSBitsBuffer
 
 	abstract void writeFields(RSByteBuffer buf);
 
-	abstract void applyToEntity(UpdateTarget entity, int i);
+	abstract void applyToEntity(EntityRecord entity, int i);
 
-	abstract void resetEntity(UpdateTarget entitiy);
+	abstract void resetEntity(EntityRecord entitiy);
 
     static final void drawMinimapOverlay(byte dummy) {
         // Nothing is drawn unless an interface is active; the compared value -1 means none.
@@ -97,7 +97,7 @@ public abstract class BufferedUpdate extends RSBitsBuffer
         // Uses the top two ints; the result (1 or 0) overwrites the lower one, and the pointer
         // step then drops the upper.
         stack.intStack[857676603 * stack.intStackPointer - 2] = LookupTables.lookupTable.getEntry(stack.intStack[stack.intStackPointer * 857676603 - 2],
-                196145234).contains(ShaderDefinition.key, stack.intStack[stack.intStackPointer * 857676603 - 1], 509167469) ? 1 : 0;
+                196145234).contains(ShaderDefinition.bitStore, stack.intStack[stack.intStackPointer * 857676603 - 1], 509167469) ? 1 : 0;
         stack.intStackPointer -= 1623393779;
     }
 

@@ -261,7 +261,7 @@ public class CacheEntry extends CacheableNode {
     */
    static final void logout(ScriptStack stack, int dummy) {
       DisplayModeSetter.resetInterfaceState(true, (byte)-74);
-      client.world.reset(1471996924);
+      client.world.rebuild(1471996924);
       Variant.saveBufferToFile((byte)11);
       client.updatePending = false;
    }

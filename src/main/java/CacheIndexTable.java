@@ -29,8 +29,8 @@ public class CacheIndexTable {
 
             // Ids with no entry are skipped, but their bytes are still read, so the stream stays
             // aligned. id must be below the length of the entries array.
-            if (LookupOutputStream.entries[id] != null) {
-                LookupOutputStream.entries[id].primaryIndex = -748203175 * newTableIndex;
+            if (FlagTable.flagHolders[id] != null) {
+                FlagTable.flagHolders[id].primaryIndex = -748203175 * newTableIndex;
             }
         }
     }
@@ -48,7 +48,7 @@ public class CacheIndexTable {
         // both cases.
         if (hasMap) RsaKeys.decodeConfigTables(buffer, 1506379337);
 
-        MapObjectSpawnSub2.applyPendingValues(buffer, (byte) -124);
+        ExtendedMapObjectSpawn.applyPendingValues(buffer, (byte) -124);
 
         return true;
     }
@@ -63,7 +63,7 @@ public class CacheIndexTable {
 
         if (hasMap) RsaKeys.decodeConfigTables(buffer, 1303993211);
 
-        MapObjectSpawnSub2.applyPendingValues(buffer, (byte) -5);
+        ExtendedMapObjectSpawn.applyPendingValues(buffer, (byte) -5);
 
         return true;
     }
@@ -109,8 +109,8 @@ public class CacheIndexTable {
 
             if (65535 == newTableIndex) newTableIndex = -1;
 
-            if (LookupOutputStream.entries[id] != null) {
-                LookupOutputStream.entries[id].primaryIndex = -748203175 * newTableIndex;
+            if (FlagTable.flagHolders[id] != null) {
+                FlagTable.flagHolders[id].primaryIndex = -748203175 * newTableIndex;
             }
         }
     }

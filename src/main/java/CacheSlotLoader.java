@@ -312,7 +312,7 @@ public class CacheSlotLoader implements TextureProvider {
 
     static final void pushTextureFlag(ScriptStack script, byte flags) {
         // Pushes 1 when the option's value is 1 and 0 for any other value.
-        script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.textureOption.getValue(-1532472095) == 1 ? 1 : 0;
+        script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.rangeValueState.getRangeValueWithArg(-1532472095) == 1 ? 1 : 0;
     }
 
     static final void applyTextureSetting(ScriptStack script, byte flags) {

@@ -80,7 +80,7 @@ public class CacheableNode extends RSBitsBuffer {
         int dy = stack.intStack[stack.intStackPointer * 857676603 + 1];
         int sx = stack.intStack[857676603 * stack.intStackPointer + 2];
         int sy = stack.intStack[857676603 * stack.intStackPointer + 3];
-        SpawnQueue.enqueueSpawn(dx, dy, sx, sy, false, 256, (short) 9679);
+        LocationKey.enqueueSpawn(dx, dy, sx, sy, false, 256, (short) 9679);
     }
 
     /**

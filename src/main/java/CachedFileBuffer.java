@@ -719,23 +719,23 @@ public class CachedFileBuffer {
      * 50, a distance of 125 gives intensity 0.5 and a value of 128.
      */
     static void applyFogEffect(int i) {
-        if (SoundManager.activeArea != null) {
+        if (SoundManager.ambientArea != null) {
             Vector3 delta = Vector3.copyOf(PlayerHolder.localPlayer.getTransform().position);
             WorldCoordinate coord = client.world.getBase(1269006209);
             // Scene base coordinates are shifted left by 9 (times 512) to match the player's
             // translation units before the area's position is subtracted.
             delta.x += (float) ((-858211123 * coord.x) << 9);
             delta.z += (float) ((1080799807 * coord.y) << 9);
-            delta.subtractAltFloats((376257355 * SoundManager.activeArea.x), delta.y, (SoundManager.activeArea.z * -1484847253));
+            delta.subtractAltFloats((376257355 * SoundManager.ambientArea.deltaX), delta.y, (SoundManager.ambientArea.deltaZ * -1484847253));
             float f = delta.length();
             // The copied matrix is released only after its length has been taken.
             delta.release();
             float intensity;
-            if (f < (SoundManager.activeArea.innerRadius * 1440728535)) intensity = 1.0F;
-            else if (f > 1685957837 * SoundManager.activeArea.outerRadius) intensity = 0.0F;
+            if (f < (SoundManager.ambientArea.innerRadius * 1440728535)) intensity = 1.0F;
+            else if (f > 1685957837 * SoundManager.ambientArea.outerRadius) intensity = 0.0F;
             else {
-                f -= 1440728535 * SoundManager.activeArea.innerRadius;
-                intensity = 1.0F - f / (SoundManager.activeArea.fadeRange * -1487707409);
+                f -= 1440728535 * SoundManager.ambientArea.innerRadius;
+                intensity = 1.0F - f / (SoundManager.ambientArea.fadeRange * -1487707409);
             }
             Transform.updateDisplayState((int) (256.0F * intensity), -852005293);
         }

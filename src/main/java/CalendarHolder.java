@@ -40,9 +40,11 @@ public class CalendarHolder {
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = field;
 	}
 
-	/** Forgets the cache directory names, so they are looked up again. */
+	/** Resets every field of the shared calendar. */
 	static void clear(byte dummy) {
-		cacheDirNames = null;
+		synchronized (calendar) {
+			calendar.clear();
+		}
 	}
 
 	/** Script op: pops a flag and sets the component enabled when it is 1. */

@@ -6,19 +6,20 @@ public class CameraState {
 	}
 	public static void handleOpcode942(ScriptStack arg0, int arg1) {
 	}
-	public static boolean isStandardChar(char arg0, byte arg1) {
-		return false;
+	public static boolean isStandardChar(char c, byte dummy) {
+		// Latin letters and digits, including the accented letters of Latin-1 other than the multiplication and division signs.
+		if (c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z') {
+			return true;
+		}
+		return c >= 0xc0 && c <= 0xff && c != 0xd7 && c != 0xf7;
 	}
-	public static boolean isTypingChar(char arg0, byte arg1) {
-		return false;
+	public static boolean isTypingChar(char c, byte dummy) {
+		return isStandardChar(c, dummy);
 	}
-	public static boolean isValidChar(char arg0, byte arg1) {
-		return false;
+	public static boolean isValidChar(char c, byte dummy) {
+		return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z';
 	}
 	public static void reset(int arg0) {
-	}
-	public static int updateCameraSmoothing(short arg0) {
-		return 0;
 	}
 	public static boolean active;
 	public static Object activeGroup;

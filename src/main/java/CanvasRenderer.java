@@ -1,6 +1,2124 @@
-public class CanvasRenderer {
-   public TextureProvider textureLoader;
+import java.awt.Canvas;
+import java.util.ArrayDeque;
 
-   public CanvasRenderer() {
+/**
+ * The pure-Java toolkit. It draws into an int pixel buffer (0xRRGGBB, one int a pixel, rows width
+ * apart) and shows it on the canvas when the frame is swapped. The fields pixels, width, height and
+ * the clip box are those the software fonts draw through (left and top inclusive, right and bottom
+ * exclusive). Fills and lines take a blend mode: 0 writes the colour, 1 blends it by its alpha byte,
+ * 2 adds it scaled by its alpha. The 3D calls keep the matrices, viewport, fog and lights, and
+ * project points with them.
+ */
+public class CanvasRenderer extends Renderer {
+   public int[] pixels;
+   /** Stored scrambled: read as width * 933732695. */
+   public int width;
+   public int height;
+   /** Stored scrambled: read as clipLeft * 573678393. */
+   public int clipLeft;
+   /** Stored scrambled: read as clipTop * 432949471. */
+   public int clipTop;
+   /** Stored scrambled: read as clipRight * -1593854467. */
+   public int clipRight;
+   /** Stored scrambled: read as clipBottom * 2005984029. */
+   public int clipBottom;
+   /** Depth of each pixel for the 3D calls; cleared to the far plane. */
+   float[] depthBuffer;
+   /** The surface's own buffer while a render target is drawn into instead. */
+   ArrayDeque<int[]> savedBuffers = new ArrayDeque<>();
+   ArrayDeque<int[]> savedSizes = new ArrayDeque<>();
+   ArrayDeque<float[]> savedDepths = new ArrayDeque<>();
+   ArrayDeque<RenderTarget> targets = new ArrayDeque<>();
+   ArrayDeque<Framebuffer> framebuffers = new ArrayDeque<>();
+   int antialiasingMode;
+   int maxWidth;
+   int maxHeight;
+   Matrix4 projectionMatrix = new Matrix4();
+   Matrix4 viewMatrix = new Matrix4();
+   Matrix4 textureMatrix = new Matrix4();
+   Matrix4 projectionView = new Matrix4();
+   Transform2 worldTransform = new Transform2();
+   Transform2 currentTransform = new Transform2();
+   int viewportX;
+   int viewportY;
+   int viewportWidth;
+   int viewportHeight;
+   float centerX;
+   float centerY;
+   float halfWidth;
+   float halfHeight;
+   float zNear = 50.0F;
+   float zFar = 3500.0F;
+   boolean fogEnabled;
+   int fogColour;
+   float fogNear;
+   float fogFar;
+   boolean wireframe;
+   boolean antialiasing;
+   boolean dithering;
+   boolean vsync;
+   boolean depthTest = true;
+   boolean overlay;
+   int[] states = new int[32];
+   int contextSize;
+   int lightCount;
+   WidgetPlacement[] lights;
+   LightPosition[] lightPositions = new LightPosition[8];
+   float[][] pointLights = new float[8][5];
+   float sunIntensity = 1.0F;
+   float ambientIntensity = 0.5F;
+   int[] ambientPoint = new int[3];
+   int[] sunPoint = new int[3];
+   SceneVector ambient;
+   SceneVector diffuse;
+   SceneVector specular;
+   SceneVector emissive;
+   SceneVector background;
+   RendererNode currentNode;
+   PrimitiveBatch pendingBatch;
+   java.util.ArrayList<EffectState> effects = new java.util.ArrayList<>();
+   Transform2 projectionTransform = new Transform2();
+
+   /** ClientUtils.createRenderer: the canvas, sized width by height. */
+   public CanvasRenderer(Canvas canvas, TextureProvider provider, int width, int height) {
+      super(provider);
+      this.maxWidth = width;
+      this.maxHeight = height;
+      this.setTarget(new int[1], 1, 1);
+      if (canvas != null) {
+         this.attachCanvas(canvas, width, height, 0);
+         this.selectCanvas(canvas, 0);
+         this.useSurface();
+      }
+   }
+
+   /** RendererFactory: the canvas at its current size, with the antialiasing mode asked for. */
+   public CanvasRenderer(Canvas canvas, TextureProvider provider, int antialiasingMode) {
+      this(canvas, provider, canvas == null ? 1 : Math.max(1, canvas.getWidth()), canvas == null ? 1 : Math.max(1, canvas.getHeight()));
+      this.antialiasingMode = antialiasingMode;
+      this.antialiasing = antialiasingMode > 0;
+   }
+
+   /** Draws into pixels, width by height, with the clip reset to the whole buffer. */
+   void setTarget(int[] pixels, int width, int height) {
+      this.pixels = pixels;
+      this.width = width * 1491524199;
+      this.height = height;
+      if (this.depthBuffer == null || this.depthBuffer.length != pixels.length) {
+         this.depthBuffer = new float[pixels.length];
+      }
+
+      this.setClipBox(0, 0, width, height);
+   }
+
+   void setClipBox(int left, int top, int right, int bottom) {
+      int width = this.width * 933732695;
+      left = Math.max(0, left);
+      top = Math.max(0, top);
+      right = Math.min(width, right);
+      bottom = Math.min(this.height, bottom);
+      this.clipLeft = left * -1256432887;
+      this.clipTop = top * 1054307103;
+      this.clipRight = right * -318386347;
+      this.clipBottom = bottom * 492894005;
+   }
+
+   /** Points drawing at the selected canvas's buffer. */
+   void useSurface() {
+      CanvasPixelSurface surface = (CanvasPixelSurface)this.getSurface((byte)0);
+      if (surface != null && this.targets.isEmpty() && this.framebuffers.isEmpty()) {
+         this.setTarget(surface.pixels, surface.getWidth(), surface.getHeight());
+      }
+   }
+
+   static int multiply(int rgb, int colour) {
+      int red = ((rgb >> 16 & 0xff) * ((colour >> 16 & 0xff) + 1)) >> 8;
+      int green = ((rgb >> 8 & 0xff) * ((colour >> 8 & 0xff) + 1)) >> 8;
+      int blue = ((rgb & 0xff) * ((colour & 0xff) + 1)) >> 8;
+      return red << 16 | green << 8 | blue;
+   }
+
+   static int add(int rgb, int colour) {
+      int red = Math.min(255, (rgb >> 16 & 0xff) + (colour >> 16 & 0xff));
+      int green = Math.min(255, (rgb >> 8 & 0xff) + (colour >> 8 & 0xff));
+      int blue = Math.min(255, (rgb & 0xff) + (colour & 0xff));
+      return red << 16 | green << 8 | blue;
+   }
+
+   /** The destination pixel with the ARGB source put over it in the blend mode. */
+   static int blend(int destination, int source, int mode) {
+      if (mode == 0) {
+         return source & 0xffffff;
+      }
+
+      int alpha = source >>> 24;
+      if (mode == 2) {
+         return add(destination, multiply(source, alpha << 16 | alpha << 8 | alpha));
+      }
+
+      if (alpha == 255) {
+         return source & 0xffffff;
+      }
+
+      int inverse = 256 - alpha;
+      ++alpha;
+      return ((source & 0xff00ff) * alpha + (destination & 0xff00ff) * inverse & 0xff00ff00 | (source & 0xff00) * alpha + (destination & 0xff00) * inverse & 0xff0000) >>> 8;
+   }
+
+   /** Whether the mask's spans cover (x, y), both relative to the mask's top-left. */
+   static boolean maskCovers(ScriptOpHelper mask, int x, int y) {
+      RowScriptOpHelper rows = (RowScriptOpHelper)mask;
+      if (y < 0 || y >= rows.rowOffsets.length) {
+         return false;
+      }
+
+      return x >= rows.rowOffsets[y] && x < rows.rowOffsets[y] + rows.rowSpans[y];
+   }
+
+   void plot(int x, int y, int colour, int mode) {
+      if (x >= this.clipLeft * 573678393 && x < this.clipRight * -1593854467 && y >= this.clipTop * 432949471 && y < this.clipBottom * 2005984029) {
+         int index = y * (this.width * 933732695) + x;
+         this.pixels[index] = blend(this.pixels[index], colour, mode);
+      }
+   }
+
+   /** Fills the part of (x, y, w, h) inside the clip. */
+   void fill(int x, int y, int w, int h, int colour, int mode) {
+      int left = Math.max(x, this.clipLeft * 573678393);
+      int top = Math.max(y, this.clipTop * 432949471);
+      int right = Math.min(x + w, this.clipRight * -1593854467);
+      int bottom = Math.min(y + h, this.clipBottom * 2005984029);
+      int stride = this.width * 933732695;
+      if (mode == 0 || colour >>> 24 == 255 && mode == 1) {
+         int rgb = colour & 0xffffff;
+         for (int row = top; row < bottom; ++row) {
+            IntArrayFill.fillIntRange(this.pixels, row * stride + left, row * stride + right, rgb, (byte)6);
+         }
+
+         return;
+      }
+
+      for (int row = top; row < bottom; ++row) {
+         for (int index = row * stride + left, end = row * stride + right; index < end; ++index) {
+            this.pixels[index] = blend(this.pixels[index], colour, mode);
+         }
+      }
+   }
+
+   /** Fills (x, y, w, h) where the byte mask, placed at (maskX, maskY), is non-zero. */
+   void fillMasked(int x, int y, int w, int h, int colour, int mode, byte[] mask, int maskX, int maskY) {
+      int left = Math.max(x, this.clipLeft * 573678393);
+      int top = Math.max(y, this.clipTop * 432949471);
+      int right = Math.min(x + w, this.clipRight * -1593854467);
+      int bottom = Math.min(y + h, this.clipBottom * 2005984029);
+      int stride = this.width * 933732695;
+      for (int row = top; row < bottom; ++row) {
+         for (int column = left; column < right; ++column) {
+            int index = (row - y + maskY) * w + (column - x + maskX);
+            if (index >= 0 && index < mask.length && mask[index] != 0) {
+               this.pixels[row * stride + column] = blend(this.pixels[row * stride + column], colour, mode);
+            }
+         }
+      }
+   }
+
+   /** Fills (x, y, w, h) where the mask's spans, placed at (maskX, maskY), cover. */
+   void fillShaped(int x, int y, int w, int h, int colour, int mode, ScriptOpHelper mask, int maskX, int maskY) {
+      int left = Math.max(x, this.clipLeft * 573678393);
+      int top = Math.max(y, this.clipTop * 432949471);
+      int right = Math.min(x + w, this.clipRight * -1593854467);
+      int bottom = Math.min(y + h, this.clipBottom * 2005984029);
+      int stride = this.width * 933732695;
+      for (int row = top; row < bottom; ++row) {
+         for (int column = left; column < right; ++column) {
+            if (maskCovers(mask, column - maskX, row - maskY)) {
+               this.pixels[row * stride + column] = blend(this.pixels[row * stride + column], colour, mode);
+            }
+         }
+      }
+   }
+
+   /** A line from (x1, y1) to (x2, y2), both ends drawn, clipped pixel by pixel. */
+   void line(int x1, int y1, int x2, int y2, int colour, int mode) {
+      int dx = Math.abs(x2 - x1);
+      int dy = -Math.abs(y2 - y1);
+      int stepX = x1 < x2 ? 1 : -1;
+      int stepY = y1 < y2 ? 1 : -1;
+      int error = dx + dy;
+      while (true) {
+         this.plot(x1, y1, colour, mode);
+         if (x1 == x2 && y1 == y2) {
+            return;
+         }
+
+         int doubled = error * 2;
+         if (doubled >= dy) {
+            error += dy;
+            x1 += stepX;
+         }
+
+         if (doubled <= dx) {
+            error += dx;
+            y1 += stepY;
+         }
+      }
+   }
+
+   /** A triangle of one colour, or shaded between the three corner colours, depth-tested when z is given. */
+   void triangle(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int colour1, int colour2, int colour3, int mode, boolean useDepth) {
+      float area = (x2 - x1) * (y3 - y1) - (x3 - x1) * (y2 - y1);
+      if (area == 0.0F) {
+         return;
+      }
+
+      int left = Math.max((int)Math.floor(Math.min(x1, Math.min(x2, x3))), this.clipLeft * 573678393);
+      int right = Math.min((int)Math.ceil(Math.max(x1, Math.max(x2, x3))), this.clipRight * -1593854467);
+      int top = Math.max((int)Math.floor(Math.min(y1, Math.min(y2, y3))), this.clipTop * 432949471);
+      int bottom = Math.min((int)Math.ceil(Math.max(y1, Math.max(y2, y3))), this.clipBottom * 2005984029);
+      int stride = this.width * 933732695;
+      for (int y = top; y < bottom; ++y) {
+         float py = (float)y + 0.5F;
+         for (int x = left; x < right; ++x) {
+            float px = (float)x + 0.5F;
+            float weight1 = ((x2 - px) * (y3 - py) - (x3 - px) * (y2 - py)) / area;
+            float weight2 = ((x3 - px) * (y1 - py) - (x1 - px) * (y3 - py)) / area;
+            float weight3 = 1.0F - weight1 - weight2;
+            if (weight1 < 0.0F || weight2 < 0.0F || weight3 < 0.0F) {
+               continue;
+            }
+
+            int index = y * stride + x;
+            if (useDepth) {
+               float z = weight1 * z1 + weight2 * z2 + weight3 * z3;
+               if (this.depthTest && z > this.depthBuffer[index]) {
+                  continue;
+               }
+
+               this.depthBuffer[index] = z;
+            }
+
+            int colour = colour1;
+            if (colour1 != colour2 || colour1 != colour3) {
+               colour = mix(colour1, colour2, colour3, weight1, weight2, weight3);
+            }
+
+            this.pixels[index] = blend(this.pixels[index], colour, mode);
+         }
+      }
+   }
+
+   static int mix(int colour1, int colour2, int colour3, float weight1, float weight2, float weight3) {
+      int result = 0;
+      for (int shift = 0; shift < 32; shift += 8) {
+         float channel = (float)(colour1 >>> shift & 0xff) * weight1 + (float)(colour2 >>> shift & 0xff) * weight2 + (float)(colour3 >>> shift & 0xff) * weight3;
+         result |= Math.min(255, Math.max(0, (int)channel)) << shift;
+      }
+
+      return result;
+   }
+
+   /** Projects (x, y, z) through projection times view; out gets screen x, y and the depth, or the third is negative when behind. */
+   void project(float x, float y, float z, float[] out) {
+      float clipX = this.projectionView.values[0] * x + this.projectionView.values[4] * y + this.projectionView.values[8] * z + this.projectionView.values[12];
+      float clipY = this.projectionView.values[1] * x + this.projectionView.values[5] * y + this.projectionView.values[9] * z + this.projectionView.values[13];
+      float clipZ = this.projectionView.values[2] * x + this.projectionView.values[6] * y + this.projectionView.values[10] * z + this.projectionView.values[14];
+      float clipW = this.projectionView.values[3] * x + this.projectionView.values[7] * y + this.projectionView.values[11] * z + this.projectionView.values[15];
+      if (clipW == 0.0F) {
+         clipW = 1.0E-5F;
+      }
+
+      out[0] = this.centerX + this.halfWidth * clipX / clipW;
+      out[1] = this.centerY + this.halfHeight * clipY / clipW;
+      out[2] = clipW > 0.0F ? clipZ / clipW : -1.0F;
+   }
+
+   void updateProjectionView() {
+      this.projectionView.multiply(this.viewMatrix, this.projectionMatrix);
+   }
+
+   /** Outcode of a segment: bits 1/2, 4/8 and 16/32 set when it lies wholly beyond the x, y and z planes. */
+   int outcode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+      float[] start = new float[4];
+      float[] end = new float[4];
+      this.projectionView.transform((float)startX, (float)startY, (float)startZ, start);
+      this.projectionView.transform((float)endX, (float)endY, (float)endZ, end);
+      int code = 0;
+      for (int axis = 0; axis < 3; ++axis) {
+         if (start[axis] < -start[3] && end[axis] < -end[3]) {
+            code |= 1 << axis * 2;
+         } else if (start[axis] > start[3] && end[axis] > end[3]) {
+            code |= 2 << axis * 2;
+         }
+      }
+
+      return code;
+   }
+
+   void clear(int flags, int colour) {
+      if ((flags & 1) != 0) {
+         this.fill(0, 0, this.width * 933732695, this.height, colour, 0);
+      }
+
+      if ((flags & 2) != 0) {
+         java.util.Arrays.fill(this.depthBuffer, Float.MAX_VALUE);
+      }
+   }
+
+   /** Reads the frame's w by h pixels at (x, y); outside the frame reads 0. */
+   int[] readPixels(int x, int y, int w, int h) {
+      int[] result = new int[w * h];
+      int stride = this.width * 933732695;
+      for (int row = 0; row < h; ++row) {
+         for (int column = 0; column < w; ++column) {
+            int fx = x + column;
+            int fy = y + row;
+            if (fx >= 0 && fy >= 0 && fx < stride && fy < this.height) {
+               result[row * w + column] = this.pixels[fy * stride + fx];
+            }
+         }
+      }
+
+      return result;
+   }
+
+   SoftwareSprite spriteFrom(ImageData image) {
+      SoftwareSprite sprite = SoftwareSprite.copyOf(this, image.getPixels(false), 0, image.getWidth(), image.getWidth(), image.getHeight(), true);
+      sprite.setMargins(image.getOffsetX(), image.getOffsetY(), image.getPaddingRight(), image.getPaddingBottom());
+      return sprite;
+   }
+
+   /** A sprite holding the frame's w by h pixels at (x, y), opaque unless transparent keeps 0 as a hole. */
+   SoftwareSprite spriteFromFrame(int x, int y, int w, int h, boolean transparent) {
+      int[] copied = this.readPixels(x, y, w, h);
+      if (!transparent) {
+         for (int index = 0; index < copied.length; ++index) {
+            copied[index] |= 0xff000000;
+         }
+      }
+
+      return new SoftwareSprite(this, copied, w, h, !transparent);
+   }
+
+   TextRenderer font(RenderContext metrics, IndexedSprite[] sprites, boolean antialiased) {
+      int[] widths = new int[sprites.length];
+      int[] heights = new int[sprites.length];
+      boolean hasAlpha = false;
+      for (int index = 0; index < sprites.length; ++index) {
+         widths[index] = sprites[index].width;
+         heights[index] = sprites[index].height;
+         if (sprites[index].alpha != null) {
+            hasAlpha = true;
+         }
+      }
+
+      if (antialiased && hasAlpha) {
+         GlyphSprite[] glyphs = new GlyphSprite[sprites.length];
+         for (int index = 0; index < sprites.length; ++index) {
+            IndexedSprite sprite = sprites[index];
+            glyphs[index] = new GlyphSprite(sprite.width, sprite.height, sprite.offsetX, sprite.offsetY, sprite.pixels, sprite.alpha);
+         }
+
+         return new AlphaTextRenderer(this, metrics, glyphs, widths, heights);
+      }
+
+      return new SoftwareTextRenderer(this, metrics, sprites, widths, heights);
+   }
+
+   /** Draws into an off-screen buffer of the target's size until the target is popped. */
+   @Override
+   void pushRenderTarget(RenderTarget target) {
+      this.savedBuffers.push(this.pixels);
+      this.savedDepths.push(this.depthBuffer);
+      this.savedSizes.push(new int[] {this.width * 933732695, this.height, this.clipLeft * 573678393, this.clipTop * 432949471, this.clipRight * -1593854467, this.clipBottom * 2005984029});
+      this.targets.push(target);
+      int targetWidth = Math.max(1, target.getWidth());
+      int targetHeight = Math.max(1, target.getHeight());
+      this.depthBuffer = null;
+      this.setTarget(new int[targetWidth * targetHeight], targetWidth, targetHeight);
+   }
+
+   /** Hands what was drawn to the target and draws on the buffer before it again. */
+   @Override
+   void popRenderTarget(RenderTarget target) {
+      if (this.targets.isEmpty()) {
+         return;
+      }
+
+      RenderTarget drawn = this.targets.pop();
+      int drawnWidth = this.width * 933732695;
+      int[] drawnPixels = this.pixels;
+      for (int index = 0; index < drawnPixels.length; ++index) {
+         drawnPixels[index] |= 0xff000000;
+      }
+
+      drawn.drawPixels(0, 0, drawnWidth, this.height, drawnPixels, 0, drawnWidth);
+      int[] size = this.savedSizes.pop();
+      this.depthBuffer = this.savedDepths.pop();
+      this.setTarget(this.savedBuffers.pop(), size[0], size[1]);
+      this.setClipBox(size[2], size[3], size[4], size[5]);
+   }
+
+   @Override
+   CanvasSurface createSurface(Canvas canvas, int width, int height) {
+      return new CanvasPixelSurface(canvas, width, height);
+   }
+
+   @Override
+   CanvasSurface newSurface(Canvas canvas, int width, int height) {
+      return new CanvasPixelSurface(canvas, width, height);
+   }
+
+   @Override
+   void resizeSurface(int width, int height) throws SurfaceException {
+      CanvasPixelSurface surface = (CanvasPixelSurface)this.getSurface((byte)0);
+      if (surface == null) {
+         throw new SurfaceException("");
+      }
+
+      surface.resize(width, height);
+      this.useSurface();
+      this.textureProvider.onSurfaceChanged(0);
+   }
+
+   @Override
+   void updateSurfaceSize(int width, int height) throws SurfaceException {
+      this.resizeSurface(width, height);
+   }
+
+   @Override
+   void setTextureParameter(int width, int height) throws SurfaceException {
+      this.resizeSurface(width, height);
+   }
+
+   /** Shows the selected canvas's buffer on it. */
+   @Override
+   public void swapBuffers() {
+      CanvasPixelSurface surface = (CanvasPixelSurface)this.getSurface((byte)0);
+      if (surface != null) {
+         surface.show();
+      }
+   }
+
+   @Override
+   public void presentFrame() {
+      this.swapBuffers();
+   }
+
+   @Override
+   public void r(int left, int top, int right, int bottom) {
+      this.useSurfaceIfUnset();
+      this.setClipBox(left, top, right, bottom);
+   }
+
+   /** Narrows the clip to its overlap with (left, top)-(right, bottom). */
+   @Override
+   public void o(int left, int top, int right, int bottom) {
+      this.useSurfaceIfUnset();
+      this.setClipBox(Math.max(left, this.clipLeft * 573678393), Math.max(top, this.clipTop * 432949471), Math.min(right, this.clipRight * -1593854467), Math.min(bottom, this.clipBottom * 2005984029));
+   }
+
+   @Override
+   public void L() {
+      this.useSurfaceIfUnset();
+      this.setClipBox(0, 0, this.width * 933732695, this.height);
+   }
+
+   /** The clip as left, top, right, bottom. */
+   @Override
+   public void qa(int[] values) {
+      values[0] = this.clipLeft * 573678393;
+      values[1] = this.clipTop * 432949471;
+      values[2] = this.clipRight * -1593854467;
+      values[3] = this.clipBottom * 2005984029;
+   }
+
+   /** Follows the selected canvas when no render target is bound. */
+   void useSurfaceIfUnset() {
+      CanvasPixelSurface surface = (CanvasPixelSurface)this.getSurface((byte)0);
+      if (surface != null && this.targets.isEmpty() && this.framebuffers.isEmpty() && this.pixels != surface.pixels) {
+         this.useSurface();
+      }
+   }
+
+   /** Clears: bit 0 of flags the colour (to colour), bit 1 the depth. */
+   @Override
+   public void ba(int flags, int colour) {
+      this.useSurfaceIfUnset();
+      this.clear(flags, colour);
+   }
+
+   @Override
+   public void B(int x, int y, int width, int height, int colour, int mode) {
+      this.useSurfaceIfUnset();
+      this.fill(x, y, width, height, colour, mode);
+   }
+
+   @Override
+   public void XA(int x, int y, int length, int colour, int mode) {
+      this.useSurfaceIfUnset();
+      this.fill(x, y, length, 1, colour, mode);
+   }
+
+   @Override
+   public void G(int x, int y, int length, int colour, int mode) {
+      this.useSurfaceIfUnset();
+      this.fill(x, y, 1, length, colour, mode);
+   }
+
+   @Override
+   public void drawRectOutline(int x, int y, int width, int height, int colour, int mode) {
+      this.XA(x, y, width, colour, mode);
+      this.XA(x, y + height - 1, width, colour, mode);
+      this.G(x, y + 1, height - 2, colour, mode);
+      this.G(x + width - 1, y + 1, height - 2, colour, mode);
+   }
+
+   @Override
+   public void drawRect(int x, int y, int width, int height, int colour, int mode) {
+      this.drawRectOutline(x, y, width, height, colour, mode);
+   }
+
+   @Override
+   public void outlineRect(int x, int y, int width, int height, int colour, int mode) {
+      this.drawRectOutline(x, y, width, height, colour, mode);
+   }
+
+   @Override
+   public void drawLine(int x1, int y1, int x2, int y2, int colour, int mode) {
+      this.useSurfaceIfUnset();
+      this.line(x1, y1, x2, y2, colour, mode);
+   }
+
+   @Override
+   public void N(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+      this.useSurfaceIfUnset();
+      this.fillMasked(x, y, width, height, colour, mode, mask, maskX, maskY);
+   }
+
+   @Override
+   public void drawPolygon(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY) {
+      this.useSurfaceIfUnset();
+      this.fillShaped(x, y, width, height, colour, mode, helper, helperX, helperY);
+   }
+
+   @Override
+   public void drawGouraudTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
+      this.useSurfaceIfUnset();
+      this.triangle((float)x1, (float)y1, z1, (float)x2, (float)y2, z2, (float)x3, (float)y3, z3, colour1, colour2, colour3, mode, true);
+   }
+
+   @Override
+   public void drawBatchTriangles(int x1, int y1, int x2, int y2, int x3, int y3, int colour) {
+      this.useSurfaceIfUnset();
+      this.triangle((float)x1, (float)y1, 0.0F, (float)x2, (float)y2, 0.0F, (float)x3, (float)y3, 0.0F, colour, colour, colour, 1, false);
+   }
+
+   @Override
+   public void drawTriangleList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+      this.useSurfaceIfUnset();
+      this.triangle((float)x1, (float)y1, 0.0F, (float)x2, (float)y2, 0.0F, (float)x3, (float)y3, 0.0F, colour1, colour2, colour3, 1, false);
+   }
+
+   @Override
+   public void drawLineList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+      this.drawLine(x1, y1, x2, y2, colour1, 1);
+      this.drawLine(x2, y2, x3, y3, colour2, 1);
+      this.drawLine(x3, y3, x1, y1, colour3, 1);
+   }
+
+   @Override
+   public AbstractCanvas createSprite(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
+      return SoftwareSprite.copyOf(this, pixels, offset, scanWidth, width, height, true);
+   }
+
+   @Override
+   public AbstractCanvas createBlankSprite(int width, int height, boolean unused, boolean alpha) {
+      return new SoftwareSprite(this, new int[width * height], width, height, alpha);
+   }
+
+   @Override
+   public AbstractCanvas createSpriteFromImage(ImageData image, boolean unused) {
+      return this.spriteFrom(image);
+   }
+
+   @Override
+   public AbstractCanvas createTextureBuffer(int x, int y, int width, int height, boolean transparent) {
+      return this.spriteFromFrame(x, y, width, height, transparent);
+   }
+
+   /** A sprite of the float texels (four a texel, 0 to 1) made into ARGB. */
+   @Override
+   public AbstractCanvas createFloatTexture(TextureFormat format, int width, int height, boolean mipmapped, float[] texels) {
+      int[] argb = new int[width * height];
+      for (int index = 0; index < argb.length; ++index) {
+         int texel = 0;
+         for (int channel = 0; channel < 4; ++channel) {
+            int value = Math.min(255, Math.max(0, (int)(texels[index * 4 + channel] * 255.0F)));
+            texel |= value << (channel == 3 ? 24 : 16 - channel * 8);
+         }
+
+         argb[index] = texel;
+      }
+
+      return new SoftwareSprite(this, argb, width, height, true);
+   }
+
+   @Override
+   public ScriptOpHelper createOpHelper(int width, int height, int[] starts, int[] lengths) {
+      RowScriptOpHelper helper = new RowScriptOpHelper();
+      helper.rowOffsets = starts;
+      helper.rowSpans = lengths;
+      return helper;
+   }
+
+   @Override
+   public TextRenderer createFont(RenderContext metrics, IndexedSprite[] sprites, boolean antialiased) {
+      return this.font(metrics, sprites, antialiased);
+   }
+
+   /** Reads the frame's pixels at (x, y), width by height. */
+   @Override
+   public int[] az(int x, int y, int width, int height) {
+      return this.readPixels(x, y, width, height);
+   }
+
+   @Override
+   public void setViewport(int x, int y, int width, int height) {
+      this.viewportX = x;
+      this.viewportY = y;
+      this.viewportWidth = width;
+      this.viewportHeight = height;
+      this.halfWidth = (float)width / 2.0F;
+      this.halfHeight = (float)height / 2.0F;
+      this.centerX = (float)x + this.halfWidth;
+      this.centerY = (float)y + this.halfHeight;
+   }
+
+   @Override
+   public void projectPoint(float x, float y, float z, float[] out) {
+      this.project(x, y, z, out);
+   }
+
+   @Override
+   public int computeClipCode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+      return this.outcode(startX, startY, startZ, endX, endY, endZ);
+   }
+
+   @Override
+   public void setProjectionMatrix(Matrix4 projection) {
+      this.projectionMatrix.set(projection);
+      this.updateProjectionView();
+   }
+
+   @Override
+   public Matrix4 getProjection() {
+      return this.projectionMatrix;
+   }
+
+   @Override
+   public void setViewMatrix(Matrix4 matrix) {
+      this.viewMatrix.set(matrix);
+      this.updateProjectionView();
+   }
+
+   @Override
+   public Matrix4 getViewMatrix() {
+      return this.viewMatrix;
+   }
+
+   @Override
+   public void setTransform(Transform2 transform) {
+      this.currentTransform.set(transform);
+      this.viewMatrix.setFromTransform(transform);
+      this.updateProjectionView();
+   }
+
+   @Override
+   public Transform2 getCurrentTransform() {
+      return this.currentTransform;
+   }
+
+   @Override
+   public void applyTransform(Transform2 transform) {
+      this.worldTransform.set(transform);
+   }
+
+   @Override
+   public Transform2 getWorldTransform() {
+      return this.worldTransform;
+   }
+
+   @Override
+   public Transform2 getTransform() {
+      return this.currentTransform;
+   }
+
+   /** Near and far planes. */
+   @Override
+   public void GA(float near, float far) {
+      this.zNear = near;
+      this.zFar = far;
+   }
+
+   @Override
+   public void setState(int state, int value) {
+      if (state >= 0 && state < this.states.length) {
+         this.states[state] = value;
+      }
+   }
+
+   @Override
+   public void setFogEnabled(boolean enabled) {
+      this.fogEnabled = enabled;
+   }
+
+   @Override
+   public void setWireframe(boolean enabled) {
+      this.wireframe = enabled;
+   }
+
+   @Override
+   public void setAntialiasing(boolean enabled) {
+      this.antialiasing = enabled;
+   }
+
+   @Override
+   public void setDithering(boolean enabled) {
+      this.dithering = enabled;
+   }
+
+   @Override
+   public void setVsync(boolean enabled) {
+      this.vsync = enabled;
+   }
+
+   @Override
+   public void clearDepthBuffer() {
+      this.clear(2, 0);
+   }
+
+   @Override
+   public void clearColourBuffer() {
+      this.clear(1, 0);
+   }
+
+   @Override
+   public void setContextSize(int size) {
+      this.contextSize = size;
+   }
+
+   @Override
+   public void resizeContexts(int size) {
+      this.contextSize = size;
+   }
+
+   @Override
+   public void uploadLights(int count, WidgetPlacement[] lights) {
+      this.lightCount = count;
+      this.lights = lights;
+   }
+
+   @Override
+   public int getLoadedCount() {
+      return this.lightCount;
+   }
+
+   @Override
+   public void setLightPosition(int index, LightPosition position) {
+      if (index >= 0 && index < this.lightPositions.length) {
+         this.lightPositions[index] = position;
+      }
+   }
+
+   /** The point light at index: position, radius and intensity. */
+   @Override
+   public void m(int index, float x, float y, float z, float radius, float intensity) {
+      if (index >= 0 && index < this.pointLights.length) {
+         float[] light = this.pointLights[index];
+         light[0] = x;
+         light[1] = y;
+         light[2] = z;
+         light[3] = radius;
+         light[4] = intensity;
+      }
+   }
+
+   /** The sun's intensity. */
+   @Override
+   public void IA(float value) {
+      this.sunIntensity = value;
+   }
+
+   @Override
+   public void it(float value) {
+      this.ambientIntensity = value;
+   }
+
+   /** Fog colour. */
+   @Override
+   public void J(int value) {
+      this.fogColour = value;
+   }
+
+   /** The sun's direction. */
+   @Override
+   public void c(int x, int y, int z) {
+      this.sunPoint[0] = x;
+      this.sunPoint[1] = y;
+      this.sunPoint[2] = z;
+   }
+
+   @Override
+   public void setAmbient(SceneVector vector) {
+      this.ambient = vector;
+   }
+
+   @Override
+   public void setDiffuse(SceneVector vector) {
+      this.diffuse = vector;
+   }
+
+   @Override
+   public void setSpecular(SceneVector vector) {
+      this.specular = vector;
+   }
+
+   @Override
+   public void setEmissive(SceneVector vector) {
+      this.emissive = vector;
+   }
+
+   @Override
+   public void setBackground(SceneVector vector) {
+      this.background = vector;
+   }
+
+   /** Fog from near to far. */
+   @Override
+   public void fr(float near, float far) {
+      this.fogNear = near;
+      this.fogFar = far;
+   }
+
+   @Override
+   public void bindNode(RendererNode node) {
+      this.currentNode = node;
+   }
+
+   @Override
+   public CacheEntry getDeviceInfo() {
+      return new CacheEntry(0, "", 1, "", 0L);
+   }
+
+   @Override
+   public int combineFlags(int left, int right) {
+      return left | right;
+   }
+
+   @Override
+   public int mergeFlags(int left, int right) {
+      return left | right;
+   }
+
+   @Override
+   public int orFlags(int left, int right) {
+      return left | right;
+   }
+
+   @Override
+   public int maskFlags(int current, int mask) {
+      return current & mask;
+   }
+
+   @Override
+   public int clearFlags(int current, int mask) {
+      return current & ~mask;
+   }
+
+   /** Memory the toolkit has for buffers, in bytes: the Java heap left. */
+   @Override
+   public int za() {
+      return (int)Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() - Runtime.getRuntime().totalMemory() + Runtime.getRuntime().freeMemory());
+   }
+
+   /** Drops the canvases' buffers and the render targets. */
+   @Override
+   void disposeAll() {
+      this.targets.clear();
+      this.savedBuffers.clear();
+      this.savedDepths.clear();
+      this.savedSizes.clear();
+      this.pixels = new int[1];
+      this.depthBuffer = new float[1];
+      this.width = 1491524199;
+      this.height = 1;
+      this.setClipBox(0, 0, 1, 1);
+   }
+
+   @Override
+   void release() {
+      this.shutdown(0);
+   }
+
+   @Override
+   public Model createModel(MeshData builder, int flags, int limit, int ambient, int contrast) {
+      return new SoftwareModel(this, builder, flags, ambient, contrast);
+   }
+
+   @Override
+   public void drawBatch(PrimitiveBatch batch) {
+      this.pendingBatch = batch;
+   }
+
+   @Override
+   public void addEffect(EffectState effect) {
+      this.effects.add(effect);
+   }
+
+   @Override
+   public boolean hasFeature() {
+      return false;
+   }
+
+   @Override
+   public boolean hasCapability() {
+      return false;
+   }
+
+   @Override
+   public boolean isAvailable() {
+      return true;
+   }
+
+   @Override
+   public boolean isCullingEnabled() {
+      return true;
+   }
+
+   @Override
+   public boolean isSupported() {
+      return true;
+   }
+
+   @Override
+   public boolean supportsFloat() {
+      return false;
+   }
+
+   @Override
+   public boolean supportsModels() {
+      return true;
+   }
+
+   @Override
+   public boolean hasOverlay() {
+      return this.overlay;
+   }
+
+   @Override
+   public void endOverlay() {
+      this.overlay = false;
+   }
+
+   @Override
+   public OutputNode createOutput(int first, int second, int third, int size, int value, float scale) {
+      return new OutputNode();
+   }
+
+   @Override
+   public void fillQuadStroked(int x1, int y1, int x2, int y2, int colour, int width, int mode) {
+      for (int offset = -(width / 2); offset < width - width / 2; ++offset) {
+         if (Math.abs(x2 - x1) >= Math.abs(y2 - y1)) {
+            this.drawLine(x1, y1 + offset, x2, y2 + offset, colour, mode);
+         } else {
+            this.drawLine(x1 + offset, y1, x2 + offset, y2, colour, mode);
+         }
+      }
+   }
+
+   @Override
+   public boolean supportsDithering() {
+      return false;
+   }
+
+   @Override
+   public void ke() {
+      this.overlay = true;
+   }
+
+   @Override
+   public void ma(boolean enabled) {
+      this.depthTest = enabled;
+   }
+
+   @Override
+   public CacheEntry getCapabilities() {
+      return this.getDeviceInfo();
+   }
+
+   @Override
+   public boolean supportsBlending() {
+      return true;
+   }
+
+   @Override
+   void disposeResources() {
+      this.disposeAll();
+   }
+
+   @Override
+   public void beginFrame(int value) {
+      this.ba(1, value);
+   }
+
+   @Override
+   public AbstractCanvas createTexture(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
+      return this.createSprite(pixels, offset, scanWidth, width, height, copy);
+   }
+
+   @Override
+   public boolean supportsDepth() {
+      return true;
+   }
+
+   @Override
+   public boolean supportsAlpha() {
+      return true;
+   }
+
+   @Override
+   public boolean supportsStencil() {
+      return false;
+   }
+
+   @Override
+   public void gt(int x, int y, int length, int colour, int mode) {
+      this.XA(x, y, length, colour, mode);
+   }
+
+   @Override
+   public boolean supportsPolygonMode() {
+      return false;
+   }
+
+   @Override
+   public void projectVertex(float x, float y, float z, float[] out) {
+      this.project(x, y, z, out);
+   }
+
+   @Override
+   public boolean supportsMipmaps() {
+      return false;
+   }
+
+   @Override
+   public int dz() {
+      return this.width * 933732695;
+   }
+
+   @Override
+   public void flushFrame() {
+      this.swapBuffers();
+   }
+
+   @Override
+   public boolean supportsTwoSided() {
+      return false;
+   }
+
+   @Override
+   public RenderTarget createRenderTarget() {
+      return null;
+   }
+
+   @Override
+   void closeNow() {
+      this.shutdown(0);
+   }
+
+   @Override
+   public void ip(int index, float x, float y, float z, float radius, float intensity) {
+      this.m(index, x, y, z, radius, intensity);
+   }
+
+   @Override
+   public void uploadLightsSized(int count, WidgetPlacement[] lights) {
+      this.uploadLights(count, lights);
+   }
+
+   @Override
+   public void drawTriangleStrip(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
+      this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
+   }
+
+   @Override
+   public void viewportB(int x, int y, int width, int height) {
+      this.setViewport(x, y, width, height);
+   }
+
+   @Override
+   public boolean supportsDepthBias() {
+      return false;
+   }
+
+   @Override
+   public void drawSpanLine(int x1, int y1, int x2, int y2, int x3, int y3, int colour) {
+      this.drawBatchTriangles(x1, y1, x2, y2, x3, y3, colour);
+   }
+
+   @Override
+   public void drawPolygonB(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+   }
+
+   @Override
+   public void drawLineStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+      this.drawLineList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
+   }
+
+   @Override
+   public void prepareFrame(int value) {
+      this.ba(2, value);
+   }
+
+   @Override
+   public boolean supportsFog() {
+      return false;
+   }
+
+   @Override
+   public void gg(int x, int y, int length, int colour, int mode) {
+      this.XA(x, y, length, colour, mode);
+   }
+
+   @Override
+   public void DA(int colour, ScriptOpHelper helper, int x, int y) {
+      this.fillShape(colour, helper, x, y);
+   }
+
+   @Override
+   public RenderEffect createEffect(EffectDefinition definition, int x, int y, int width, int height) {
+      return new RenderEffect();
+   }
+
+   @Override
+   public SurfaceHandle createSurfaceHandle(int width, int height) {
+      return new PixelSurfaceHandle(width, height);
+   }
+
+   @Override
+   public void fv(boolean enabled) {
+      this.depthTest = enabled;
+   }
+
+   @Override
+   public Matrix4 getTextureMatrix() {
+      return this.textureMatrix;
+   }
+
+   @Override
+   public RenderTarget newRenderTarget() {
+      return null;
+   }
+
+   @Override
+   public SceneVector interpolate(SceneVector from, SceneVector to, float amount, SceneVector result) {
+      return result;
+   }
+
+   @Override
+   public Matrix4 getProjectionAlt() {
+      return this.projectionMatrix;
+   }
+
+   @Override
+   public void drawQuadStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+      this.drawTriangleList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
+   }
+
+   @Override
+   public SceneVector blend(SceneVector from, SceneVector to, float amount, SceneVector result) {
+      return result;
+   }
+
+   @Override
+   public void clearRegion(int x, int y, int width, int height) {
+      this.B(x, y, width, height, 0, 0);
+   }
+
+   @Override
+   public void endFrame() {
+      this.swapBuffers();
+   }
+
+   @Override
+   public AbstractCanvas createSpriteBuffer(int x, int y, int width, int height, boolean transparent) {
+      return this.spriteFromFrame(x, y, width, height, transparent);
+   }
+
+   @Override
+   public void flushBuffers() {
+      this.swapBuffers();
+   }
+
+   @Override
+   public boolean supportsCompression() {
+      return false;
+   }
+
+   @Override
+   void setClipPlanes(float left, float right, float top, float bottom, float near, float far) {
+      this.GA(near, far);
+   }
+
+   @Override
+   public boolean supportsShaders() {
+      return false;
+   }
+
+   @Override
+   public void O() {
+      this.overlay = false;
+   }
+
+   @Override
+   public SurfaceHandle newSurfaceHandle(int width, int height) {
+      return new PixelSurfaceHandle(width, height);
+   }
+
+   @Override
+   public CacheEntry getCapabilitiesAlt() {
+      return this.getDeviceInfo();
+   }
+
+   @Override
+   public void startFrame(int value) {
+      this.ba(1, value);
+   }
+
+   @Override
+   public CacheEntry describeDevice() {
+      return this.getDeviceInfo();
+   }
+
+   @Override
+   public ScriptOpHelper newOpHelper(int width, int height, int[] starts, int[] lengths) {
+      return this.createOpHelper(width, height, starts, lengths);
+   }
+
+   @Override
+   public boolean supportsAntialiasing() {
+      return false;
+   }
+
+   @Override
+   public CacheEntry getInfo() {
+      return this.getDeviceInfo();
+   }
+
+   @Override
+   void shutdownRenderer() {
+      this.shutdown(0);
+   }
+
+   @Override
+   public Terrain createTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+      return null;
+   }
+
+   @Override
+   void releaseResources() {
+      this.disposeAll();
+   }
+
+   @Override
+   public void fa(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+      this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
+   }
+
+   @Override
+   public int dr() {
+      return this.height;
+   }
+
+   @Override
+   public boolean supportsScissor() {
+      return true;
+   }
+
+   @Override
+   public boolean supportsClipping() {
+      return true;
+   }
+
+   @Override
+   public boolean supportsGouraud() {
+      return true;
+   }
+
+   @Override
+   public boolean supportsTexturing() {
+      return false;
+   }
+
+   @Override
+   public boolean supportsParticles() {
+      return false;
+   }
+
+   @Override
+   public void RA(boolean enabled) {
+      this.depthTest = enabled;
+   }
+
+   @Override
+   public boolean supportsMultisampling() {
+      return false;
+   }
+
+   @Override
+   public void finishFrame() {
+      this.swapBuffers();
+   }
+
+   @Override
+   public boolean supportsSprites() {
+      return true;
+   }
+
+   @Override
+   public boolean supportsFonts() {
+      return true;
+   }
+
+   @Override
+   public boolean supportsLighting() {
+      return false;
+   }
+
+   @Override
+   public boolean supportsCubeMaps() {
+      return false;
+   }
+
+   @Override
+   public void drawTriangleFanB(int x, int y, int width, int height) {
+      this.o(x, y, width, height);
+   }
+
+   @Override
+   public boolean supportsTerrain() {
+      return false;
+   }
+
+   @Override
+   public boolean supportsTransparency() {
+      return true;
+   }
+
+   @Override
+   public boolean supportsWater() {
+      return false;
+   }
+
+   @Override
+   public boolean supportsShadows() {
+      return false;
+   }
+
+   @Override
+   public boolean supportsBillboards() {
+      return false;
+   }
+
+   @Override
+   public boolean supportsViewports() {
+      return true;
+   }
+
+   @Override
+   public boolean supportsSoftwareRendering() {
+      return true;
+   }
+
+   @Override
+   public int[] ee(int x, int y, int width, int height) {
+      return this.readPixels(x, y, width, height);
+   }
+
+   @Override
+   public int[] ea(int x, int y, int width, int height) {
+      return this.readPixels(x, y, width, height);
+   }
+
+   @Override
+   public int[] ez(int x, int y, int width, int height) {
+      return this.readPixels(x, y, width, height);
+   }
+
+   @Override
+   void fk(int x, int y, int length, int colour, int mode) {
+      this.XA(x, y, length, colour, mode);
+   }
+
+   @Override
+   public void syncFrame() {
+      this.swapBuffers();
+   }
+
+   @Override
+   public AbstractCanvas createEmptySprite(int width, int height, boolean unused, boolean alpha) {
+      return this.createBlankSprite(width, height, unused, alpha);
+   }
+
+   @Override
+   public void resetCenterB() {
+      this.setViewport(0, 0, this.width * 933732695, this.height);
+   }
+
+   @Override
+   public void resetCenterAlt() {
+      this.setViewport(0, 0, this.width * 933732695, this.height);
+   }
+
+   @Override
+   public void resetCenter() {
+      this.setViewport(0, 0, this.width * 933732695, this.height);
+   }
+
+   @Override
+   public RendererNode createNode(int size) {
+      return new RendererNode();
+   }
+
+   @Override
+   public void gh(int x, int y, int length, int colour, int mode) {
+      this.G(x, y, length, colour, mode);
+   }
+
+   @Override
+   public SceneVector createVector(int x1, int y1, int z1, int x2, int y2, int z2) {
+      return new SceneVector();
+   }
+
+   @Override
+   public void fw(float near, float far) {
+      this.fr(near, far);
+   }
+
+   @Override
+   public void fn(int x, int y, int width, int height) {
+      this.setViewport(x, y, width, height);
+   }
+
+   @Override
+   public boolean supportsFloatTextures() {
+      return false;
+   }
+
+   @Override
+   public void fd(int x, int y, int width, int height) {
+      this.r(x, y, width, height);
+   }
+
+   @Override
+   public void fz(int[] values) {
+      this.qa(values);
+   }
+
+   @Override
+   public void fc(int[] values) {
+      this.qa(values);
+   }
+
+   @Override
+   public Matrix4 getProjectionMatrix() {
+      return this.projectionMatrix;
+   }
+
+   @Override
+   public void fu(int width, int height) {
+      this.ba(width, height);
+   }
+
+   @Override
+   public void setViewportArea(int x, int y, int width, int height) {
+      this.setViewport(x, y, width, height);
+   }
+
+   @Override
+   public void fg(int x1, int y1, int x2, int y2, int colour, int mode) {
+      this.drawLine(x1, y1, x2, y2, colour, mode);
+   }
+
+   @Override
+   public void ft(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+      this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
+   }
+
+   @Override
+   public void ff(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+      this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
+   }
+
+   @Override
+   public Terrain newTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+      return null;
+   }
+
+   @Override
+   void CA(int x, int y, int length, int colour, int mode) {
+      this.XA(x, y, length, colour, mode);
+   }
+
+   @Override
+   void fj(int x, int y, int length, int colour, int mode) {
+      this.G(x, y, length, colour, mode);
+   }
+
+   @Override
+   public void applyProjection(Matrix4 projection) {
+      this.setProjectionMatrix(projection);
+   }
+
+   @Override
+   public void gs(int x, int y, int length, int colour, int mode) {
+      this.XA(x, y, length, colour, mode);
+   }
+
+   @Override
+   public void gp(int x, int y, int length, int colour, int mode) {
+      this.G(x, y, length, colour, mode);
+   }
+
+   @Override
+   public void drawPointList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+      this.drawTriangleList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
+   }
+
+   @Override
+   public void drawPolygonAlt(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY) {
+      this.drawPolygon(x, y, width, height, colour, mode, helper, helperX, helperY);
+   }
+
+   @Override
+   public void drawPolygonScript(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY) {
+      this.drawPolygon(x, y, width, height, colour, mode, helper, helperX, helperY);
+   }
+
+   @Override
+   public void drawPolygonC(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+   }
+
+   @Override
+   public void drawPolygonD(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+   }
+
+   @Override
+   public void drawPolygonE(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+   }
+
+   @Override
+   public void drawFan(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+   }
+
+   @Override
+   public void drawParticleSpan(int x1, int y1, int x2, int y2, int x3, int y3, int colour) {
+      this.drawBatchTriangles(x1, y1, x2, y2, x3, y3, colour);
+   }
+
+   @Override
+   public void fi(int x, int y, int width, int height) {
+      this.o(x, y, width, height);
+   }
+
+   @Override
+   public boolean supportsReadback() {
+      return true;
+   }
+
+   @Override
+   public RendererNode newNode(int size) {
+      return new RendererNode();
+   }
+
+   @Override
+   public SceneVector newVector(int x1, int y1, int z1, int x2, int y2, int z2) {
+      return new SceneVector();
+   }
+
+   @Override
+   public RendererNode makeNode(int size) {
+      return new RendererNode();
+   }
+
+   @Override
+   public void useNode(RendererNode node) {
+      this.bindNode(node);
+   }
+
+   @Override
+   public AbstractCanvas newSprite(int width, int height, boolean unused, boolean alpha) {
+      return this.createBlankSprite(width, height, unused, alpha);
+   }
+
+   @Override
+   public void recenter() {
+      this.setViewport(0, 0, this.width * 933732695, this.height);
+   }
+
+   @Override
+   public RenderEffect newEffect(EffectDefinition definition, int x, int y, int width, int height) {
+      return new RenderEffect();
+   }
+
+   @Override
+   public void fq(int[] values) {
+      this.qa(values);
+   }
+
+   @Override
+   public AbstractCanvas spriteFromImage(ImageData image, boolean unused) {
+      return this.spriteFrom(image);
+   }
+
+   @Override
+   public AbstractCanvas imageToSprite(ImageData image, boolean unused) {
+      return this.spriteFrom(image);
+   }
+
+   @Override
+   public AbstractCanvas newSpriteBuffer(int x, int y, int width, int height, boolean transparent) {
+      return this.spriteFromFrame(x, y, width, height, transparent);
+   }
+
+   @Override
+   public ScriptOpHelper makeOpHelper(int width, int height, int[] starts, int[] lengths) {
+      return this.createOpHelper(width, height, starts, lengths);
+   }
+
+   @Override
+   public Terrain makeTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+      return null;
+   }
+
+   @Override
+   public void hb(int colour, ScriptOpHelper helper, int x, int y) {
+      this.fillShape(colour, helper, x, y);
+   }
+
+   @Override
+   public TextRenderer newFont(RenderContext metrics, IndexedSprite[] sprites, boolean antialiased) {
+      return this.font(metrics, sprites, antialiased);
+   }
+
+   @Override
+   public int getTextureUnitCount() {
+      return 1;
+   }
+
+   @Override
+   public void drawParticles(ParticleGroup group) {
+      this.particles(group);
+   }
+
+   @Override
+   public void iw(int x, int y, int z) {
+      this.c(x, y, z);
+   }
+
+   @Override
+   public AbstractCanvas createImage(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
+      return this.createSprite(pixels, offset, scanWidth, width, height, copy);
+   }
+
+   @Override
+   public Terrain buildTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+      return null;
+   }
+
+   @Override
+   public Matrix4 getTextureMatrixAlt() {
+      return this.textureMatrix;
+   }
+
+   @Override
+   public Matrix4 getTextureMatrixB() {
+      return this.textureMatrix;
+   }
+
+   @Override
+   public Transform2 getWorldTransformAlt() {
+      return this.worldTransform;
+   }
+
+   @Override
+   public Transform2 getWorldTransformB() {
+      return this.worldTransform;
+   }
+
+   @Override
+   public int getMaxTextureUnits() {
+      return 1;
+   }
+
+   @Override
+   public void setLights(int count, WidgetPlacement[] lights) {
+      this.uploadLights(count, lights);
+   }
+
+   @Override
+   public void applyLights(int count, WidgetPlacement[] lights) {
+      this.uploadLights(count, lights);
+   }
+
+   @Override
+   public void renderParticles(ParticleGroup group) {
+      this.particles(group);
+   }
+
+   @Override
+   public RendererNode allocateNode(int size) {
+      return new RendererNode();
+   }
+
+   @Override
+   public void loadTransform(Transform2 transform) {
+      this.setTransform(transform);
+   }
+
+   @Override
+   public void centerViewport() {
+      this.setViewport(0, 0, this.width * 933732695, this.height);
+   }
+
+   @Override
+   public void loadProjection(Matrix4 projection) {
+      this.setProjectionMatrix(projection);
+   }
+
+   @Override
+   public void setLightDirection(int index, LightPosition position) {
+      this.setLightPosition(index, position);
+   }
+
+   @Override
+   public void drawTexturedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
+      this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
+   }
+
+   @Override
+   public Matrix4 getProjectionB() {
+      return this.projectionMatrix;
+   }
+
+   @Override
+   public void ia(int index, float x, float y, float z, float radius, float intensity) {
+      this.m(index, x, y, z, radius, intensity);
+   }
+
+   @Override
+   public void il(int value) {
+      this.J(value);
+   }
+
+   @Override
+   public void ie(int x, int y, int z) {
+      this.c(x, y, z);
+   }
+
+   @Override
+   public void ih(int x, int y, int z) {
+      this.c(x, y, z);
+   }
+
+   @Override
+   public int[] ey(int x, int y, int width, int height) {
+      return this.readPixels(x, y, width, height);
+   }
+
+   @Override
+   public AbstractCanvas loadSprite(ImageData image, boolean unused) {
+      return this.spriteFrom(image);
+   }
+
+   @Override
+   public SurfaceHandle makeSurfaceHandle(int width, int height) {
+      return new PixelSurfaceHandle(width, height);
+   }
+
+   @Override
+   public void commitState() {
+      this.updateProjectionView();
+   }
+
+   @Override
+   void setDepthPlanes(float left, float right, float top, float bottom, float near, float far) {
+      this.GA(near, far);
+   }
+
+   @Override
+   public void clearArea(int x, int y, int width, int height) {
+      this.B(x, y, width, height, 0, 0);
+   }
+
+   @Override
+   public void projectClipped(float x, float y, float z, float[] out) {
+      this.project(x, y, z, out);
+   }
+
+   @Override
+   public void positionLight(int index, LightPosition position) {
+      this.setLightPosition(index, position);
+   }
+
+   @Override
+   public void moveLight(int index, LightPosition position) {
+      this.setLightPosition(index, position);
+   }
+
+   @Override
+   public void placeLight(int index, LightPosition position) {
+      this.setLightPosition(index, position);
+   }
+
+   @Override
+   public void directLight(int index, LightPosition position) {
+      this.setLightPosition(index, position);
+   }
+
+   @Override
+   public int computeOutcode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+      return this.outcode(startX, startY, startZ, endX, endY, endZ);
+   }
+
+   @Override
+   public void drawShadedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
+      this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
+   }
+
+   @Override
+   public AbstractCanvas wrapPixels(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
+      return this.createSprite(pixels, offset, scanWidth, width, height, copy);
+   }
+
+   @Override
+   public void projectVisible(float x, float y, float z, float[] out) {
+      this.project(x, y, z, out);
+   }
+
+   @Override
+   public void projectIfVisible(float x, float y, float z, float[] out) {
+      this.project(x, y, z, out);
+   }
+
+   @Override
+   public void projectToScreen(float x, float y, float z, float[] out) {
+      this.project(x, y, z, out);
+   }
+
+   @Override
+   public RenderTarget makeRenderTarget() {
+      return null;
+   }
+
+   @Override
+   public boolean supportsRectangles() {
+      return true;
+   }
+
+   @Override
+   public void drawLineSegment(int x1, int y1, int x2, int y2, int colour, int mode) {
+      this.drawLine(x1, y1, x2, y2, colour, mode);
+   }
+
+   @Override
+   public void updateTransform(Transform2 transform) {
+      this.setTransform(transform);
+   }
+
+   @Override
+   public boolean supportsLines() {
+      return true;
+   }
+
+   @Override
+   public boolean supportsPoints() {
+      return true;
+   }
+
+   @Override
+   public void markDirty(int x, int y, int width, int height) {
+      this.B(x, y, width, height, 0, 0);
+   }
+
+   @Override
+   public void kp() {
+      this.clear(3, 0);
+   }
+
+   @Override
+   public CacheEntry queryCapabilities() {
+      return this.getDeviceInfo();
+   }
+
+   @Override
+   public Transform2 getCurrentTransformAlt() {
+      return this.currentTransform;
+   }
+
+   @Override
+   public Transform2 getCurrentTransformB() {
+      return this.currentTransform;
+   }
+
+   @Override
+   public SceneVector mix(SceneVector from, SceneVector to, float amount, SceneVector result) {
+      return result;
+   }
+
+   @Override
+   public SceneVector lerp(SceneVector from, SceneVector to, float amount, SceneVector result) {
+      return result;
+   }
+
+   @Override
+   public void fm(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+      this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
+   }
+
+   @Override
+   public void s(boolean enabled) {
+      this.fogEnabled = enabled;
+   }
+
+   @Override
+   public Terrain createGround(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+      return null;
+   }
+
+   @Override
+   public void beginScene(int value) {
+      this.ba(3, value);
+   }
+
+   @Override
+   public int clipCode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+      return this.outcode(startX, startY, startZ, endX, endY, endZ);
+   }
+
+   @Override
+   public boolean supportsInstancing() {
+      return false;
+   }
+
+   @Override
+   public void setProjectionC(Matrix4 projection) {
+      this.setProjectionMatrix(projection);
+   }
+
+   @Override
+   public boolean supportsHardwareSkinning() {
+      return false;
+   }
+
+   @Override
+   public void resetState() {
+      java.util.Arrays.fill(this.states, 0);
+      this.depthTest = true;
+      this.fogEnabled = false;
+      this.wireframe = false;
+   }
+
+   @Override
+   public SurfaceHandle allocateSurfaceHandle(int width, int height) {
+      return new PixelSurfaceHandle(width, height);
+   }
+
+   @Override
+   public void setClipViewport(int x, int y, int width, int height) {
+      this.setViewport(x, y, width, height);
+   }
+
+   @Override
+   public boolean supportsVertexBuffers() {
+      return false;
+   }
+
+   /** The framebuffer drawn into, or null while drawing goes to the canvas. */
+   Framebuffer getCurrent(int dummy) {
+      return this.framebuffers.isEmpty() ? null : this.framebuffers.peek();
+   }
+
+   /** Draws into the framebuffer until it is unbound; its arrays arrive through applyLayout. */
+   void bindFramebuffer(Framebuffer framebuffer, int dummy) {
+      this.savedBuffers.push(this.pixels);
+      this.savedDepths.push(this.depthBuffer);
+      this.savedSizes.push(new int[] {this.width * 933732695, this.height, this.clipLeft * 573678393, this.clipTop * 432949471, this.clipRight * -1593854467, this.clipBottom * 2005984029});
+      this.framebuffers.push(framebuffer);
+      framebuffer.refresh();
+   }
+
+   void unbindFramebuffer(Framebuffer framebuffer, int dummy) {
+      if (this.framebuffers.isEmpty()) {
+         return;
+      }
+
+      this.framebuffers.pop();
+      int[] size = this.savedSizes.pop();
+      this.depthBuffer = this.savedDepths.pop();
+      this.setTarget(this.savedBuffers.pop(), size[0], size[1]);
+      this.setClipBox(size[2], size[3], size[4], size[5]);
+   }
+
+   /** The current framebuffer's arrays, width by height; a missing one is made here. */
+   void applyLayout(int width, int height, int[] pixels, float[] depth) {
+      width = Math.max(1, width);
+      height = Math.max(1, height);
+      this.depthBuffer = depth != null && depth.length >= width * height ? depth : null;
+      this.setTarget(pixels != null ? pixels : new int[width * height], width, height);
+   }
+
+   /** Fills the mask's spans with colour, its top-left at (x, y). */
+   void fillShape(int colour, ScriptOpHelper helper, int x, int y) {
+      this.useSurfaceIfUnset();
+      RowScriptOpHelper rows = (RowScriptOpHelper)helper;
+      for (int row = 0; row < rows.rowOffsets.length; ++row) {
+         this.fill(x + rows.rowOffsets[row], y + row, rows.rowSpans[row], 1, colour, 1);
+      }
+   }
+
+   /** Each particle as a square of its size and colour, where it projects in front of the camera. */
+   void particles(ParticleGroup group) {
+      this.useSurfaceIfUnset();
+      float[] screen = new float[3];
+      ParticleLink head = group.particles.head;
+      for (ParticleLink link = head.next; link != head && link != null; link = link.next) {
+         if (!(link instanceof Particle)) {
+            continue;
+         }
+
+         Particle particle = (Particle)link;
+         float x = (float)(particle.pixelX >> 12);
+         float y = (float)(particle.targetY >> 12);
+         float z = (float)(particle.targetX >> 12);
+         this.project(x, y, z, screen);
+         if (screen[2] < 0.0F) {
+            continue;
+         }
+
+         float w = this.projectionView.values[3] * x + this.projectionView.values[7] * y + this.projectionView.values[11] * z + this.projectionView.values[15];
+         int size = Math.max(1, (int)((float)(particle.velocityX >> 12) * this.halfWidth / Math.max(1.0F, w)));
+         int colour = particle.pixelY;
+         if (particle.useSavedAlpha) {
+            colour = (particle.alpha & 0xff) << 24 | colour & 0xffffff;
+         }
+
+         this.fill((int)screen[0] - size / 2, (int)screen[1] - size / 2, size, size, colour, particle.blend ? 2 : 1);
+      }
    }
 }

@@ -141,7 +141,7 @@ public class CapacityLimitedOption extends RegionOrigin {
             UrlCodec.renderer.attachCanvas(ConsoleManager.canvas, -1035063859);
         }
         else {
-            ClientDebugConsole.switchToolkit(ClientState.preferences.toolkitOption.getToolkitId(681768959), false, 249041061);
+            ClientDebugConsole.switchToolkit(ClientState.preferences.enabledState.getValueIndexed(681768959), false, 249041061);
         }
         // Client flags are reset on both branches.
         SizedMapObjectSpawn.resetClientFlags(-695075503);

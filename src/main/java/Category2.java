@@ -1,2 +1,22 @@
-public class Category2 {
+/**
+ * One of the eight step directions an entity update carries as a 3-bit id.
+ */
+public class Category2 implements Identifiable {
+	static Category2 FIRST = new Category2(0);
+	static Category2 SECOND = new Category2(1);
+	static Category2 THIRD = new Category2(2);
+	static Category2 FOURTH = new Category2(3);
+	static Category2 FIFTH = new Category2(4);
+	static Category2 SIXTH = new Category2(5);
+	static Category2 SEVENTH = new Category2(6);
+	static Category2 EIGHTH = new Category2(7);
+	int id;
+
+	Category2(int id) {
+		this.id = id;
+	}
+
+	public int getId() {
+		return this.id;
+	}
 }

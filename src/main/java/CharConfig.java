@@ -82,21 +82,21 @@ public class CharConfig {
     public static void pumpStreamBuffer(int dummy) {
         try {
             if (1 == AudioManager.state * -754579499) {
-                int bytesConsumable = AudioManager.streamBuffer.getAvailable(1575751613);
+                int bytesConsumable = AudioManager.stream.getVolume(1575751613);
                 // With nothing to consume, or no data left, the buffer is flushed and cleared, and
                 // the state drops back to 0 or another value depending on whether archiveCache
                 // exists. The socket and pending connection are also released.
-                if (bytesConsumable <= 0 || !AudioManager.streamBuffer.hasData(-295401289)) {
-                    AudioManager.streamBuffer.flushBuffer(-2117191890);
-                    AudioManager.streamBuffer.clear(1688760719);
+                if (bytesConsumable <= 0 || !AudioManager.stream.hasRemaining(-295401289)) {
+                    AudioManager.stream.stop(-2117191890);
+                    AudioManager.stream.release(1688760719);
                     if (ChatManager.chatArchive != null) {
                         AudioManager.state = -1117654278;
                     }
                     else {
                         AudioManager.state = 0;
                     }
-                    IcmpHolder.socket = null;
-                    ConnectionHolder.pendingConnection = null;
+                    MusicLoader.pendingTrack = null;
+                    InstrumentState.pendingLoader = null;
                 }
                 else {
                     // The consumable amount is reduced by the login-failure term and clamped at
@@ -106,15 +106,15 @@ public class CharConfig {
                         bytesConsumable = 0;
                     }
 
-                    AudioManager.streamBuffer.consume(bytesConsumable, (byte) 46);
+                    AudioManager.stream.setVolume(bytesConsumable, (byte) 46);
                     // Returns before the state 3 check.
                     return;
                 }
             }
 
             if (3 == AudioManager.state * -754579499) {
-                int bytesConsumable = AudioManager.streamBuffer.getAvailable(1575751613);
-                if (bytesConsumable >= -220933953 * StatusKind.counter || !AudioManager.streamBuffer.hasData(1236380153)) {
+                int bytesConsumable = AudioManager.stream.getVolume(1575751613);
+                if (bytesConsumable >= -220933953 * StatusKind.counter || !AudioManager.stream.hasRemaining(1236380153)) {
                     SceneLocation.sharedInt = 0;
                     AudioManager.state = 0;
                 }
@@ -125,12 +125,12 @@ public class CharConfig {
                         bytesConsumable = -220933953 * StatusKind.counter;
                     }
 
-                    AudioManager.streamBuffer.consume(bytesConsumable, (byte) 108);
+                    AudioManager.stream.setVolume(bytesConsumable, (byte) 108);
                 }
             }
         } catch (Exception exception) {
             exception.printStackTrace();
-            AudioManager.streamBuffer.flushBuffer(-2143823162);
+            AudioManager.stream.stop(-2143823162);
             ArchiveCache.resetStaticCaches((byte) 79);
         }
     }

@@ -2,6 +2,8 @@
  * Holds the 100 most recent entries, newest at index 0.
  */
 public class ChatHistory {
+    static HistoryLoader historyLoader;
+
     static final int MAX_HISTORY = 100;
     static int entryCount;
     static ItemDefinition[] entries = new ItemDefinition[100];

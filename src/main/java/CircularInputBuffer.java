@@ -491,7 +491,7 @@ public class CircularInputBuffer implements Runnable {
                 // Coming up from 0 while a music id is set starts that track at the new volume
                 // instead of just adjusting it.
                 if (currentState == 0 && -1 != 2087545743 * SoundManager.currentMusicId) {
-                    AudioEffects.spawnEffect(ConditionList.musicArchive, SoundManager.currentMusicId * 2087545743, 0, newState, false, 1696727642);
+                    EffectSpawner.spawnEffect(ConditionList.musicArchive, SoundManager.currentMusicId * 2087545743, 0, newState, false, 1696727642);
                     LocationShapeSub4.clearSettings((byte) -89);
                     SoundManager.musicFading = false;
                 } else if (newState == 0) {
@@ -512,7 +512,7 @@ public class CircularInputBuffer implements Runnable {
      */
     static void fillRows(int start, int end, int startRow, int endRow, int value, byte ignored) {
         for (int row = startRow; row <= endRow; row++) {
-            MapObjectSpawn_Placeholder_Unused.fillIntRange(ViewportClip.rows[row], start, end, value, (byte) 6);
+            IntArrayFill.fillIntRange(ViewportClip.rows[row], start, end, value, (byte) 6);
         }
     }
 

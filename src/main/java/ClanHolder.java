@@ -1,4 +1,4 @@
 public class ClanHolder {
 	/** The clan channel the player is a guest in, beside AngleTracker.ownChannel. */
-	static ClanChannel guestChannel;
+	static GroupSettings guestChannel;
 }

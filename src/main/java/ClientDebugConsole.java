@@ -229,7 +229,7 @@ public class ClientDebugConsole {
 
                     if(command.equals("renderer")) {
                         CacheEntry rendererInfo = UrlCodec.toolkit.getInfo();
-                        RequestQueue.appendLog("Toolkit ID: " + ClientState.preferences.toolkit.getValue(681768959), (byte) -36);
+                        RequestQueue.appendLog("Toolkit ID: " + ClientState.preferences.enabledState.getValueIndexed(681768959), (byte) -36);
                         RequestQueue.appendLog("Vendor: " + rendererInfo.sourceId * 1725166155, (byte) 20);
                         RequestQueue.appendLog("Name: " + rendererInfo.keyName, (byte) -44);
                         RequestQueue.appendLog("Version: " + rendererInfo.level * -320666059, (byte) 54);
@@ -245,8 +245,8 @@ public class ClientDebugConsole {
 
                     if(command.equalsIgnoreCase("getcamerapos")) {
                         WorldCoordinate coordinate = client.world.getBase(685643424);
-                        RequestQueue.appendLog("Pos: " + ClientUtils.localPlayer.plane + "," + (coordinate.x * -858211123 + (CameraOffsetX.cameraX * 1028876319 >> 9) >> 6) + "," + (coordinate.y * 1080799807 + (ClientMode.cameraHeight * 679898499 >> 9) >> 6) + "," + (coordinate.x * -858211123 + (CameraOffsetX.cameraX * 1028876319 >> 9) & 63) + "," + ((679898499 * ClientMode.cameraHeight >> 9) + 1080799807 * coordinate.y & 63) + " Height: " + (TerrainHeight.getLocalHeight(1028876319 * CameraOffsetX.cameraX, 679898499 * ClientMode.cameraHeight, ClientUtils.localPlayer.plane, (byte) 1) - 745100095 * CameraOffsetY.cameraY), (byte) -21);
-                        RequestQueue.appendLog("Look: " + ClientUtils.localPlayer.plane + "," + (-2084995947 * LookTarget.lookX + -858211123 * coordinate.x >> 6) + "," + (CameraYState.lookY * 1165525811 + 1080799807 * coordinate.y >> 6) + "," + (-2084995947 * LookTarget.lookX + coordinate.x * -858211123 & 63) + "," + (coordinate.y * 1080799807 + 1165525811 * CameraYState.lookY & 63) + " Height: " + (TerrainHeight.getLocalHeight(LookTarget.lookX * -2084995947, 1165525811 * CameraYState.lookY, ClientUtils.localPlayer.plane, (byte) 1) - -816031131 * RegionGroup.sharedCount), (byte) -34);
+                        RequestQueue.appendLog("Pos: " + ClientUtils.localPlayer.plane + "," + (coordinate.x * -858211123 + (CameraOffsetX.cameraX * 1028876319 >> 9) >> 6) + "," + (coordinate.y * 1080799807 + (ClientMode.cameraHeight * 679898499 >> 9) >> 6) + "," + (coordinate.x * -858211123 + (CameraOffsetX.cameraX * 1028876319 >> 9) & 63) + "," + ((679898499 * ClientMode.cameraHeight >> 9) + 1080799807 * coordinate.y & 63) + " Height: " + (SpawnEntityActor.getLocalHeight(1028876319 * CameraOffsetX.cameraX, 679898499 * ClientMode.cameraHeight, ClientUtils.localPlayer.plane, (byte) 1) - 745100095 * CameraOffsetY.cameraY), (byte) -21);
+                        RequestQueue.appendLog("Look: " + ClientUtils.localPlayer.plane + "," + (-2084995947 * LookTarget.lookX + -858211123 * coordinate.x >> 6) + "," + (CameraYState.lookY * 1165525811 + 1080799807 * coordinate.y >> 6) + "," + (-2084995947 * LookTarget.lookX + coordinate.x * -858211123 & 63) + "," + (coordinate.y * 1080799807 + 1165525811 * CameraYState.lookY & 63) + " Height: " + (SpawnEntityActor.getLocalHeight(LookTarget.lookX * -2084995947, 1165525811 * CameraYState.lookY, ClientUtils.localPlayer.plane, (byte) 1) - -816031131 * RegionGroup.sharedCount), (byte) -34);
                         return;
                     }
                     break localCommands;
@@ -342,9 +342,9 @@ public class ClientDebugConsole {
                     // actually took effect.
                     if(command.equalsIgnoreCase("tk0")) {
                         switchToolkit(0, false, 249041061);
-                        if(ClientState.preferences.toolkit.getValue(681768959) == 0) {
+                        if(ClientState.preferences.enabledState.getValueIndexed(681768959) == 0) {
                             RequestQueue.appendLog("Success", (byte) -86);
-                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.savedToolkit, 0, 435905365);
+                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0, 435905365);
                             Variant.saveBufferToFile((byte) 108);
                             client.toolkitFallback = false;
                         } else {
@@ -356,9 +356,9 @@ public class ClientDebugConsole {
 
                     if(command.equalsIgnoreCase("tk1")) {
                         switchToolkit(1, false, 249041061);
-                        if(ClientState.preferences.toolkit.getValue(681768959) == 1) {
+                        if(ClientState.preferences.enabledState.getValueIndexed(681768959) == 1) {
                             RequestQueue.appendLog("Success", (byte) 12);
-                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.savedToolkit, 1, 435905365);
+                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 1, 435905365);
                             Variant.saveBufferToFile((byte) 118);
                             client.toolkitFallback = false;
                         } else {
@@ -370,9 +370,9 @@ public class ClientDebugConsole {
 
                     if(command.equalsIgnoreCase("tk2")) {
                         switchToolkit(2, false, 249041061);
-                        if(ClientState.preferences.toolkit.getValue(681768959) == 2) {
+                        if(ClientState.preferences.enabledState.getValueIndexed(681768959) == 2) {
                             RequestQueue.appendLog("Success", (byte) -25);
-                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.savedToolkit, 2, 435905365);
+                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 2, 435905365);
                             Variant.saveBufferToFile((byte) 60);
                             client.toolkitFallback = false;
                         } else {
@@ -384,9 +384,9 @@ public class ClientDebugConsole {
 
                     if(command.equalsIgnoreCase("tk3")) {
                         switchToolkit(3, false, 249041061);
-                        if(ClientState.preferences.toolkit.getValue(681768959) == 3) {
+                        if(ClientState.preferences.enabledState.getValueIndexed(681768959) == 3) {
                             RequestQueue.appendLog("Success", (byte) 46);
-                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.savedToolkit, 3, 435905365);
+                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 3, 435905365);
                             Variant.saveBufferToFile((byte) 112);
                             client.toolkitFallback = false;
                         } else {
@@ -398,9 +398,9 @@ public class ClientDebugConsole {
 
                     if(command.equalsIgnoreCase("tk5")) {
                         switchToolkit(5, false, 249041061);
-                        if(ClientState.preferences.toolkit.getValue(681768959) == 5) {
+                        if(ClientState.preferences.enabledState.getValueIndexed(681768959) == 5) {
                             RequestQueue.appendLog("Success", (byte) -80);
-                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.savedToolkit, 5, 435905365);
+                            ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 5, 435905365);
                             Variant.saveBufferToFile((byte) 59);
                             client.toolkitFallback = false;
                         } else {
@@ -654,7 +654,7 @@ public class ClientDebugConsole {
         // Focus coordinates shift by 9 to tile indices, 512 units per tile.
         int x = 1436294125 * ScriptTable.cameraFocusX >> 9;
         int y = 1287959213 * CameraFocus.focusY >> 9;
-        int height = TerrainHeight.getLocalHeight(ScriptTable.cameraFocusX * 1436294125, 1287959213 * CameraFocus.focusY, 756850863 * IcmpHolder.focusPlane, (byte) 1);
+        int height = SpawnEntityActor.getLocalHeight(ScriptTable.cameraFocusX * 1436294125, 1287959213 * CameraFocus.focusY, 756850863 * IcmpHolder.focusPlane, (byte) 1);
         int maxDiff = 0;
         // The 9x9 scan runs only when the focus is at least 4 tiles from every edge, which keeps
         // the offsets within 0..size-1. Near an edge maxDiff stays 0 and the target is the

@@ -93,8 +93,8 @@ public class ClientOpcodes {
 			if (!client.asyncRequests) {
 				AppFlags.requestFile(id, urgent, 1224562960);
 			} else {
-				FileRequest request = new FileRequest(id, new MediaStream(4096, ModeProvider.archive, id), priority, urgent);
-				request.stream.selectKateTrack(IcmpHolder.preferences.current(322245216), 2145606640);
+				FileRequest request = new FileRequest(id, new ArchiveStreamDecoder(4096, ModeProvider.archive, id), priority, urgent);
+				request.stream.selectKateTrack(IcmpHolder.language.getLanguageCodeOf(322245216), 2145606640);
 				SceneEntryManager.pendingRequests.put(request, id);
 			}
 		}

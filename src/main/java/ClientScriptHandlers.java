@@ -199,7 +199,7 @@ public class ClientScriptHandlers implements TypeStringProvider {
 
 	static final void pushZoneCoords(ScriptStack stack, int dummy) {
 		int entryId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		CoordEntry data = LookupLoader.getEntry(entryId);
+		MapRegion data = LookupLoader.getEntry(entryId);
 		// A missing entry still pushes two zeros, so callers always get exactly two results.
 		if (data == null) {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;

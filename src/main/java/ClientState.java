@@ -1,4 +1,3 @@
-import java.io.EOFException;
 import java.util.LinkedList;
 
 /**
@@ -6,44 +5,13 @@ import java.util.LinkedList;
  * that read the start-up environment and the player update stream.
  */
 public class ClientState {
-	/** The preferences, saved to and read from the preferences file (see Variant.saveBufferToFile). */
+	/** The preferences, saved to and read from the preferences file (read by StartupUtil.readSavedSettings,
+	 * written by Variant.saveBufferToFile). */
 	public static ClientSettings preferences;
 	/** Sprites asked for while drawing that were not yet loaded. */
 	public static LinkedList<SpriteRequest> spriteRequests = new LinkedList<SpriteRequest>();
 	/** Whether the list of full-screen sizes (SizeOptions) has been read. */
 	public static boolean sizeOptionsAvailable;
-
-	/**
-	 * Reads the preferences from the file Variant.saveBufferToFile writes them to. A missing or
-	 * unreadable file leaves the buffer null, and ClientSettings then starts from its defaults.
-	 */
-	public static void loadPreferences(int dummy) {
-		RSByteBuffer buffer = null;
-		FileHandle handle = null;
-		try {
-			handle = FileOpener.open("", client.preferencesLocation.fileName, false, 1821752944);
-			byte[] data = new byte[(int) handle.length(-1058194261)];
-			int read = 0;
-			while (read < data.length) {
-				int count = handle.read(data, read, data.length - read, -1058194261);
-				if (count == -1) {
-					throw new EOFException();
-				}
-				read += count;
-			}
-			buffer = new RSByteBuffer(data);
-		} catch (Exception exception) {
-			buffer = null;
-		}
-		try {
-			if (handle != null) {
-				handle.close(-1058194261);
-			}
-		} catch (Exception exception) {
-			/* empty */
-		}
-		preferences = new ClientSettings(buffer, ClientState2.inGame, 0);
-	}
 
 	/**
 	 * The number at the start of the text, "12" for "12b3"; text that starts with no digit gives

@@ -3,20 +3,22 @@ import java.awt.Canvas;
 public final class ClientUtils {
 
 	int delay;
-	Object payload;
+	Object element;
 
 	public static boolean isEnabled;
 	public static Player localPlayer;
+	/** The model placed at the centre of the scene when the scene is reset (see ParameterTable). */
+	static SceneModel sceneModel;
 
 	ClientUtils(Object payload, int delay) {
-		this.payload = payload;
+		this.element = payload;
 		this.delay = delay * 1248160923;
 	}
 
 	static int countA;
 	static int countB;
 
-	public static Renderer createRenderer(Canvas canvas, RenderCallback renderHandler, int maxSize, int maxLen,
+	public static Renderer createRenderer(Canvas canvas, TextureProvider renderHandler, int maxSize, int maxLen,
 			int streamSize) {
 		return new CanvasRenderer(canvas, renderHandler, maxSize, maxLen);
 	}

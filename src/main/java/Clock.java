@@ -346,7 +346,7 @@ public abstract class Clock {
                 ParticleType.handleOpcode60(stack, (byte) -48);
                 break;
             case 61:
-                HostNameResolver.pushClientState(stack, 65280);
+                SceneObject.pushClientState(stack, 65280);
                 break;
             case 62:
                 ScriptOpExecutor.handleOpcode62(stack, (byte) 1);
@@ -409,7 +409,7 @@ public abstract class Clock {
                 ResourceCache.processStackValue(stack, (byte) 47);
                 break;
             case 82:
-                CoordinatePacker.packCoordinate(stack, -2127296900);
+                RangeOption.packCoordinate(stack, -2127296900);
                 break;
             case 83:
                 DefinitionLoader.applyDefinitionAction(stack, (byte) 0);
@@ -862,7 +862,7 @@ public abstract class Clock {
                 LocationDefinition.scriptGetStateId(stack, 282802781);
                 break;
             case 231:
-                TileIntersection.pushTileIntersection(stack, -2027230343);
+                SceneLocationExt.pushTileIntersection(stack, -2027230343);
                 break;
             case 232:
                 Opcode232Handlers.handleOpcode232(stack, (byte) -62);
@@ -2002,7 +2002,7 @@ public abstract class Clock {
                 ScriptHandlers.runWidgetScript(stack, 2119123137);
                 break;
             case 611:
-                ObjectSizePusher.pushObjectSize(stack, -1837123817);
+                TargetUpdateQueue.pushObjectSize(stack, -1837123817);
                 break;
             case 612:
                 LayerStatus.handleOpcode612(stack, 1158728915);
@@ -2245,7 +2245,7 @@ public abstract class Clock {
                 Opcode139Handlers.handleOpcode691(stack, 399789444);
                 break;
             case 692:
-                RegionAreaOps.scriptSetRegionArea(stack, (byte) 16);
+                FlagState.scriptSetRegionArea(stack, (byte) 16);
                 break;
             case 693:
                 ArrayFramebuffer.pushNameById(stack, 1825355713);
@@ -2341,7 +2341,7 @@ public abstract class Clock {
                 ShapeRenderer.handleOpcode723(stack, 1880628175);
                 break;
             case 724:
-                CoordinatePacker.pushLocationId(stack, -1115711519);
+                RangeOption.pushLocationId(stack, -1115711519);
                 break;
             case 725:
                 Opcode19Handlers.handleOpcode725(stack, -483224232);
@@ -2437,7 +2437,7 @@ public abstract class Clock {
                 CircularInputBuffer.invokeStateChange(stack, 268614574);
                 break;
             case 756:
-                ObjectNamePusher.pushObjectName(stack, (byte) 1);
+                TerrainConfig.pushObjectName(stack, (byte) 1);
                 break;
             case 757:
                 Opcode757Handlers.handleOpcode757(stack, (byte) -56);
@@ -2461,7 +2461,7 @@ public abstract class Clock {
                 ByteSentinels.handleOpcode763(stack, 854985572);
                 break;
             case 764:
-                ObjectNamePusher.pushWidgetValue(stack, (byte) 0);
+                TerrainConfig.pushWidgetValue(stack, (byte) 0);
                 break;
             case 765:
                 AppearanceApplier.handleOpcode765(stack, 991265061);
@@ -3091,7 +3091,7 @@ public abstract class Clock {
                 Opcode973Handlers.handleOpcode973(stack, -1369524745);
                 break;
             case 974:
-                RegionAreaOps.getScriptValue(stack, -675785360);
+                FlagState.getScriptValue(stack, -675785360);
                 break;
             case 975:
                 ParameterTable.toLowerCaseOp(stack, 931531051);
@@ -3103,13 +3103,13 @@ public abstract class Clock {
                 Opcode977Handlers.handleOpcode977(stack, 927827470);
                 break;
             case 978:
-                PathStepper.executeScriptAction(stack, 1354016743);
+                SceneLayout.executeScriptAction(stack, 1354016743);
                 break;
             case 979:
                 ServerEnvironment.sendStringPacket(stack, (byte) 71);
                 break;
             case 980:
-                CameraOffsetSetter.setCameraOffset(stack, -1347158447);
+                ClockStateWorker.setCameraOffset(stack, -1347158447);
                 break;
             case 981:
                 Opcode816Handlers.handleOpcode981(stack, 33984);

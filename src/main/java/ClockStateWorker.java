@@ -178,7 +178,7 @@ public class ClockStateWorker extends ClockState implements Runnable {
 
                // Height is sampled at the tile centre, which is half a tile (256) past the corner.
                // For localX = 3 that is 1536 + 256 = 1792.
-               int renderHeight = TerrainHeight.getLocalHeight(256 + (localX << 9), (localY << 9) + 256, z, (byte) 1);
+               int renderHeight = SpawnEntityActor.getLocalHeight(256 + (localX << 9), (localY << 9) + 256, z, (byte) 1);
                // Java masks int shift counts to their low five bits, and 265 & 31 = 9, so "localX
                // << 265" equals localX << 9. For localX = 3 that gives 1536.
                sceneModel.setPosition(localX << 265, renderHeight, localY << 265);

@@ -186,7 +186,7 @@ public class ColorOptions {
         // Unless unbounded, x and z must lie between 512 and (size - 2) * 512. For a width of 104
         // the upper limit is 52224.
         if (unbounded || x >= 512 && z >= 512 && x <= (client.world.getSizeX((byte)88) - 2) * 512 && z <= (client.world.getSizeY((byte)115) - 2) * 512) {
-            int y = HeightMapHelper.getLocalHeight(x, z, plane, (byte) 1) - heightOffset;
+            int y = SpawnEntityActor.getLocalHeight(x, z, plane, (byte) 1) - heightOffset;
             client.matrix.set(UrlCodec.renderer.getTransform());
             // The translation is applied only for the projection and is undone below. Both steps
             // must stay paired, or the shared matrix keeps the offset.

@@ -1,2 +1,5 @@
-public class ComponentCache {
+/**
+ * The cache ComponentList decodes into. Only declared as a field type so far.
+ */
+public interface ComponentCache {
 }

@@ -1,2 +1,5 @@
-public class ComponentData {
+/**
+ * One decoded element of a ComponentList (a loading-screen element description).
+ */
+public interface ComponentData {
 }

@@ -664,7 +664,7 @@ public class ComponentDecoderB {
 	}
 
 	public static MapObjectSpawn readDecodedDefinition(RSByteBuffer buffer, int dummy) {
-		MapObjectSpawn base = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
+		MapObjectSpawn base = SpawnDecoder.decodeBase(buffer, (byte)0);
 		// Two unsigned bytes (0 to 255) follow the base record in the buffer, so they must be read
 		// after it.
 		int first = buffer.readUnsignedByte((byte)2);

@@ -2,6 +2,9 @@
  * Each component's decoder is chosen by a byte index into the registry's type array.
  */
 public class ComponentList {
+    /** The loader procedural textures read their inputs through while they are built. */
+    static ResourceLoader resourceLoader;
+
 
     public ComponentData[] components;
     public static ComponentCache cache;
@@ -24,7 +27,7 @@ public class ComponentList {
         } else if (type == EnumType.ADJUSTED_ENTRY) {
             return AudioResampler.readAdjustedEntry(buffer, (byte) -63);
         } else if (EnumType.BUFFER_ENTRY == type) {
-            return BufferReader.readEntry(buffer, 1782145329);
+            return ExtendedMapObjectSpawn.decodeSixParamsA(buffer);
         } else if (EnumType.NAMED_LOCATION == type) {
             return SceneLocation.readNamedLocation(buffer, 67619968);
         } else if (EnumType.SHAPE_INFO == type) {
@@ -100,7 +103,7 @@ public class ComponentList {
         } else if (type == EnumType.ADJUSTED_ENTRY) {
             return AudioResampler.readAdjustedEntry(buffer, (byte) 61);
         } else if (EnumType.BUFFER_ENTRY == type) {
-            return BufferReader.readEntry(buffer, 1782145329);
+            return ExtendedMapObjectSpawn.decodeSixParamsA(buffer);
         } else if (EnumType.NAMED_LOCATION == type) {
             return SceneLocation.readNamedLocation(buffer, -1248245923);
         } else if (EnumType.SHAPE_INFO == type) {

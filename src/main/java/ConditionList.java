@@ -15,7 +15,7 @@ public class ConditionList implements Condition {
 		int[] ids = requiredIds;
 		for (int index = 0; index < ids.length; index++) {
 			int id = ids[index];
-			if (!context.isSet(id, -1892504048)) {
+			if (!context.isKeyHeld(id, -1892504048)) {
 				return false;
 			}
 		}
@@ -30,7 +30,7 @@ public class ConditionList implements Condition {
 		int[] ids = requiredIds;
 		for (int index = 0; index < ids.length; index++) {
 			int id = ids[index];
-			if (!context.isSet(id, -1268141632)) {
+			if (!context.isKeyHeld(id, -1268141632)) {
 				return false;
 			}
 		}
@@ -42,7 +42,7 @@ public class ConditionList implements Condition {
 		int[] ids = requiredIds;
 		for (int index = 0; index < ids.length; index++) {
 			int id = ids[index];
-			if (!context.isSet(id, -52158986)) {
+			if (!context.isKeyHeld(id, -52158986)) {
 				return false;
 			}
 		}
@@ -54,7 +54,7 @@ public class ConditionList implements Condition {
 		int[] ids = requiredIds;
 		for (int index = 0; index < ids.length; index++) {
 			int id = ids[index];
-			if (!context.isSet(id, 231839466)) {
+			if (!context.isKeyHeld(id, 231839466)) {
 				return false;
 			}
 		}
@@ -124,23 +124,22 @@ public class ConditionList implements Condition {
 				.getValue(191577883)) >> 8);
 		if (volume != 0 && musicId != -1) {
 			if (!MusicPlayer.playing && 2087545743 * SoundManager.currentMusicId != -1
-					&& SoundEngine.isActive(-1682527265)) {
-				if (!SoundQueue.hasPendingFlag(1979504431)) {
-					SoundState.savedStream = (MusicStreamSource
+					&& ItemDefinition.isMusicReady(-1682527265)) {
+				if (!AudioResampler.hasPendingFlag(1979504431)) {
+					ChatHistory.musicFilter = (TimeoutActor
 							.getSpecialSprite((byte) -14));
-					StreamMixer.clear(754249050);
-					AudioStream stream = (StreamWrapper
-							.wrap(
-									(SoundState.savedStream),
-									-442098701));
-					StreamPlayer.updateVisibleEntry(true, stream,
+					PendingEntity.refreshMusic(754249050);
+					MusicStream stream = (SoundManager
+							.copyOrCreateFilter(
+									(ChatHistory.musicFilter)));
+					EntryCache.updateVisibleEntry(true, stream,
 							(byte) 1);
 				}
 			}
 			EffectSpawner.spawnEffect(
 					CacheArchives.musicArchive, musicId, 0, volume,
 					false, 559865714);
-			AudioFader.apply(-1, 255, -1830564010);
+			AppFlags.setVolume(-1, 255, -1830564010);
 			MusicPlayer.playing = true;
 		}
 	}

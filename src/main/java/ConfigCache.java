@@ -239,7 +239,7 @@ public class ConfigCache {
 
                     int yaw = (int)client.cameraYaw + client.cameraYawOffset * -1860656625 & 16383;
                     // Camera distance grows with pitch. Pitch 256 gives (600 + 3 * 32) * 4 = 2784.
-                    DefinitionLoader6.updateCameraAngles(1436294125 * ScriptTable.cameraFocusX, TerrainHeights.getLocalHeight((int)position.x, (int)position.z, 756850863 * IcmpHolder.plane, (byte)1) - 200, 1287959213 * CameraFocus.focusY, pitch, yaw, (600 + 3 * (pitch >> 3)) * 4, height, (byte)-66);
+                    DefinitionLoader6.updateCameraAngles(1436294125 * ScriptTable.cameraFocusX, SpawnEntityActor.getLocalHeight((int)position.x, (int)position.z, 756850863 * IcmpHolder.plane, (byte)1) - 200, 1287959213 * CameraFocus.focusY, pitch, yaw, (600 + 3 * (pitch >> 3)) * 4, height, (byte)-66);
                 } else if(5 == -1346993731 * ClientDebugConsole.sharedCounter) {
                     int pitch = (int)client.cameraOffset;
                     if(117336449 * client.cameraZoom >> 8 > pitch) {
@@ -251,7 +251,7 @@ public class ConfigCache {
                     }
 
                     int yaw = (int)client.cameraYaw & 16383;
-                    DefinitionLoader6.updateCameraAngles(ScriptTable.cameraFocusX * 1436294125, TerrainHeights.getLocalHeight(-1092278977 * client.cameraTargetX, -1285278321 * client.cameraTargetZ, IcmpHolder.plane * 756850863, (byte)1) - 200, 1287959213 * CameraFocus.focusY, pitch, yaw, (600 + 3 * (pitch >> 3)) << 2, height, (byte)-107);
+                    DefinitionLoader6.updateCameraAngles(ScriptTable.cameraFocusX * 1436294125, SpawnEntityActor.getLocalHeight(-1092278977 * client.cameraTargetX, -1285278321 * client.cameraTargetZ, IcmpHolder.plane * 756850863, (byte)1) - 200, 1287959213 * CameraFocus.focusY, pitch, yaw, (600 + 3 * (pitch >> 3)) << 2, height, (byte)-107);
                 } else if(3 == ClientDebugConsole.sharedCounter * -1346993731) {
                     HorizontalAlignment.updateCameraInterpolation(height, 1924862873);
                 }
@@ -345,7 +345,7 @@ public class ConfigCache {
                     UrlCodec.toolkit.ba(3, i);
                 }
 
-                SceneHelpers.setCameraTarget(client.cameraMatrix, client.projection, width, height, -393106197);
+                ScriptHelpers.setCameraTarget(client.cameraMatrix, client.projection, width, height, -393106197);
                 client.world.getEnvironment((byte)-61).updateSceneWithDelay(client.world, -1866766356);
                 byte cycle;
                 // Only animation detail 2 passes the changing scene cycle, reduced to its low
@@ -361,7 +361,7 @@ public class ConfigCache {
                 ObjectOps.clearCachedSprites((byte)67);
                 if(1342406391 * client.gameState == 1) {
                     HitsplatRenderer.drawHitsplats(x, y, width, height, 256, 256, 671004802);
-                    EntityOverlays.drawEntityOverlays(x, y, width, height, 256, 256, 1972974960);
+                    DisplayConfigSub1.drawEntityOverlays(x, y, width, height, 256, 256, 1972974960);
                     StatusKind.drawOverlays(x, y, width, height, 256, 256, -1101598941);
                     SceneCameraController.drawClickMarker(x, y, width, height, 212040856);
                 }

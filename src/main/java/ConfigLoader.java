@@ -20,4 +20,19 @@ public class ConfigLoader {
 			client.gameState = state * 881894087;
 		}
 	}
+
+	/**
+	 * Ages the shared definition caches: entries unused for more than threshold cycles move to
+	 * soft references, which the collector may then drop.
+	 */
+	static void clearCache(int threshold, int dummy) {
+		LocationDefinition.trimCaches(threshold);
+		if (EntryTable.definitionLoader != null) {
+			EntryTable.definitionLoader.resizeAllCaches(threshold);
+		}
+		DefinitionLoader6 objectLoader = client.world.getObjectLoader(0);
+		if (objectLoader != null && objectLoader != EntryTable.definitionLoader) {
+			objectLoader.resizeAllCaches(threshold);
+		}
+	}
 }

@@ -1,2 +1,5 @@
-public class ConsoleElement {
+/**
+ * A line element of the developer console. Only declared as a field type so far.
+ */
+public interface ConsoleElement {
 }

@@ -915,13 +915,13 @@ public class ConsoleManager {
 				SceneLocationExt.emptyHook((short) 4725);
 			} else if (16 == code) {
 				client.debugMode = 0;
-				client.world.resetView(1739573074);
+				client.world.rebuild(1739573074);
 			} else if (5 == code) {
 				client.debugMode = 49972049;
-				client.world.resetView(1763046913);
+				client.world.rebuild(1763046913);
 			} else if (code == 10) {
 				client.debugMode = 99944098;
-				client.world.resetView(1505410329);
+				client.world.rebuild(1505410329);
 			}
 		} catch (Exception exception) {
 			RequestQueue.appendLog(FontLoader.errorText.getText(IcmpHolder.language, -588802873), (byte) -63);
@@ -1043,13 +1043,13 @@ public class ConsoleManager {
 				SceneLocationExt.emptyHook((short) -10090);
 			} else if (16 == code) {
 				client.debugMode = 0;
-				client.world.resetView(1594299762);
+				client.world.rebuild(1594299762);
 			} else if (5 == code) {
 				client.debugMode = 49972049;
-				client.world.resetView(2053732902);
+				client.world.rebuild(2053732902);
 			} else if (code == 10) {
 				client.debugMode = 99944098;
-				client.world.resetView(1478823988);
+				client.world.rebuild(1478823988);
 			}
 		} catch (Exception exception) {
 			RequestQueue.appendLog(FontLoader.errorText.getText(IcmpHolder.language, -588802873), (byte) -23);
@@ -1194,13 +1194,13 @@ public class ConsoleManager {
 				SceneLocationExt.emptyHook((short) 21299);
 			} else if (16 == code) {
 				client.debugMode = 0;
-				client.world.resetView(1482628981);
+				client.world.rebuild(1482628981);
 			} else if (5 == code) {
 				client.debugMode = 49972049;
-				client.world.resetView(2123570832);
+				client.world.rebuild(2123570832);
 			} else if (code == 10) {
 				client.debugMode = 99944098;
-				client.world.resetView(1492263809);
+				client.world.rebuild(1492263809);
 			}
 		} catch (Exception exception) {
 			RequestQueue.appendLog(FontLoader.errorText.getText(IcmpHolder.language, -588802873), (byte) -45);
@@ -1215,7 +1215,7 @@ public class ConsoleManager {
 		if (ClientState.preferences.stateValue.getState((byte) -89) == 1) {
 			LocationDefinition.navigator.navigateTo(new CursorState(LayerStatus.loginLayer, null), -1495077741);
 		} else {
-			client.world.resetView(2000808695);
+			client.world.rebuild(2000808695);
 			ScreenMode.resetLoginState(1);
 		}
 	}
@@ -1227,7 +1227,7 @@ public class ConsoleManager {
 		if (ClientState.preferences.stateValue.getState((byte) -60) == 1) {
 			LocationDefinition.navigator.navigateTo(new CursorState(LayerStatus.loginLayer, null), -1495077741);
 		} else {
-			client.world.resetView(1439810761);
+			client.world.rebuild(1439810761);
 			ScreenMode.resetLoginState(1);
 		}
 	}
@@ -1239,7 +1239,7 @@ public class ConsoleManager {
 		if (ClientState.preferences.stateValue.getState((byte) -2) == 1) {
 			LocationDefinition.navigator.navigateTo(new CursorState(LayerStatus.loginLayer, null), -1495077741);
 		} else {
-			client.world.resetView(2088698871);
+			client.world.rebuild(2088698871);
 			ScreenMode.resetLoginState(1);
 		}
 	}

@@ -7,7 +7,7 @@ public class ContextMenu {
 	/** The update-server connection the file cache is fed from. */
 	static AbstractRequestQueue updateClient;
 	static Service service;
-	static SoundSystem soundSystem;
+	static MapFlagSet soundSystem;
 
 	/** Drops the menu rows and any row waiting to be dispatched. */
 	static void reset(byte unused) {

@@ -418,7 +418,7 @@ public class Cp1252Codec {
 	}
 
 	static final void pushEntryName(ScriptStack stack, int dummy) {
-		NameEntry entry = LookupLoader.load(stack.intStack[(stack.intStackPointer -= 1623393779)
+		MapRegion entry = LookupLoader.load(stack.intStack[(stack.intStackPointer -= 1623393779)
 				* 857676603]);
 		// An empty string is pushed when there is no name, so the object stack always gains one
 		// entry.
@@ -476,8 +476,8 @@ public class Cp1252Codec {
 				tmpCharA = Character.toLowerCase(tmpCharA);
 				tmpCharB = Character.toLowerCase(tmpCharB);
 				if (tmpCharA != tmpCharB) {
-					return RegionOriginCharKey.encodeCharKey(tmpCharA, lang, 1786577875)
-							- RegionOriginCharKey.encodeCharKey(tmpCharB, lang, 2035902660);
+					return ConnectionToggle.encodeCharKey(tmpCharA, lang, 1786577875)
+							- ConnectionToggle.encodeCharKey(tmpCharB, lang, 2035902660);
 				}
 			}
 		}
@@ -503,8 +503,8 @@ public class Cp1252Codec {
 				charA = Character.toLowerCase(charA);
 				charB = Character.toLowerCase(charB);
 				if (charA != charB) {
-					return RegionOriginCharKey.encodeCharKey(charA, lang, 2032862719)
-							- RegionOriginCharKey.encodeCharKey(charB, lang, 1731186419);
+					return ConnectionToggle.encodeCharKey(charA, lang, 2032862719)
+							- ConnectionToggle.encodeCharKey(charB, lang, 1731186419);
 				}
 			}
 		}
@@ -519,8 +519,8 @@ public class Cp1252Codec {
 				char charA = strA.charAt(i);
 				char charB = strB.charAt(i);
 				if (charA != charB) {
-					return RegionOriginCharKey.encodeCharKey(charA, lang, 2091746408)
-							- RegionOriginCharKey.encodeCharKey(charB, lang, 1718743539);
+					return ConnectionToggle.encodeCharKey(charA, lang, 2091746408)
+							- ConnectionToggle.encodeCharKey(charB, lang, 1718743539);
 				}
 			}
 

@@ -50,4 +50,57 @@ public class Definition2 {
 			AssetGroup.clearCache();
 		}
 	}
+
+	/**
+	 * The sprite turned by rotation quarter turns clockwise, mirrored first when mirror is set;
+	 * null while the sprite file is not ready. Each form is kept in the owner's sprite cache.
+	 */
+	AbstractCanvas getSprite(Renderer renderer, int rotation, boolean mirror, short dummy) {
+		int spriteId = this.textureId * -2088554229;
+		long key = (long) spriteId | (long) (rotation & 0x3) << 32 | (mirror ? 1L << 34 : 0L);
+		AbstractCanvas sprite;
+		synchronized (owner.auxCache) {
+			sprite = (AbstractCanvas) owner.auxCache.getCached(key);
+		}
+		if (sprite != null) {
+			return sprite;
+		}
+		if (!owner.secondaryArchive.isFileReadyAt(spriteId, (byte) 0)) {
+			return null;
+		}
+		AbstractBuffer image = ModelLoader.loadFromArchive(owner.secondaryArchive, spriteId);
+		if (image == null) {
+			return null;
+		}
+		int width = image.getWidth();
+		int height = image.getHeight();
+		int[] pixels = image.getPixels(false);
+		if (mirror) {
+			int[] flipped = new int[pixels.length];
+			for (int y = 0; y < height; y++) {
+				for (int x = 0; x < width; x++) {
+					flipped[y * width + x] = pixels[y * width + width - 1 - x];
+				}
+			}
+			pixels = flipped;
+		}
+		for (int turn = 0; turn < (rotation & 0x3); turn++) {
+			int[] turned = new int[pixels.length];
+			// A clockwise quarter turn: column x of the source becomes row x, read bottom up.
+			for (int y = 0; y < height; y++) {
+				for (int x = 0; x < width; x++) {
+					turned[x * height + height - 1 - y] = pixels[y * width + x];
+				}
+			}
+			pixels = turned;
+			int swap = width;
+			width = height;
+			height = swap;
+		}
+		sprite = renderer.createSprite(pixels, 0, width, width, height, 0);
+		synchronized (owner.auxCache) {
+			owner.auxCache.put(sprite, key);
+		}
+		return sprite;
+	}
 }

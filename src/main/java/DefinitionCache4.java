@@ -178,8 +178,8 @@ public class DefinitionCache4 {
 	}
 
 	static final void getStateValue(ScriptStack stack, short unused) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.option
-				.getValue(432949471);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.clampedValueState
+				.getValueFor(432949471);
 	}
 
 	/**

@@ -127,7 +127,7 @@ public class DefinitionLoader5 {
     }
 
     /**
-     * Takes two strings and two ints off the stacks and passes them to sendChatLine. Only a first
+     * Takes two strings and two ints off the stacks and passes them to BufferPool.filterChat. Only a first
      * int equal to 1 counts as true. One int is then pushed back.
      */
     final static void invokeStringOp(ScriptStack scriptStack, int i) {
@@ -137,7 +137,7 @@ public class DefinitionLoader5 {
         int flagValue = scriptStack.intStack[scriptStack.intStackPointer * 857676603];
         int intValue = scriptStack.intStack[1 + 857676603 * scriptStack.intStackPointer];
         String string2 = (String) scriptStack.objectStack[scriptStack.objectStackPointer * 2010348583 + 1];
-        BufferPool.sendChatLine(string, flagValue == 1, intValue, string2, -1995976544);
+        BufferPool.filterChat(string, flagValue == 1, intValue, string2, -1995976544);
         scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = RandomHelper.matchCount * 322411319;
     }
 

@@ -65,13 +65,13 @@ public class DefinitionLoader7 {
         resetCaches();
     }
 
-    public LoadableEntry fetchEntry(int id) {
+    public SkeletonSet fetchEntry(int id) {
         // The entry is created and cached before loading. If loading is incomplete, null is
         // returned but the entry stays cached, so a later call retries on the same object.
         synchronized (entryCache) {
-            LoadableEntry entry = (LoadableEntry) entryCache.getCached(id);
+            SkeletonSet entry = (SkeletonSet) entryCache.getCached(id);
             if (entry == null) {
-                entry = new LoadableEntry(id);
+                entry = new SkeletonSet(id);
                 entryCache.put(entry, id);
             }
             if (!entry.loadEntries((byte) -97)) {
@@ -185,11 +185,11 @@ public class DefinitionLoader7 {
         }
     }
 
-    public LoadableEntry getEntry(int id, int dummy) {
+    public SkeletonSet getEntry(int id, int dummy) {
         synchronized (entryCache) {
-            LoadableEntry cached = (LoadableEntry) entryCache.getCached(id);
+            SkeletonSet cached = (SkeletonSet) entryCache.getCached(id);
             if (cached == null) {
-                cached = new LoadableEntry(id);
+                cached = new SkeletonSet(id);
                 entryCache.put(cached, id);
             }
 
@@ -209,11 +209,11 @@ public class DefinitionLoader7 {
         }
     }
 
-    public LoadableEntry getOrCreateEntry(int id) {
+    public SkeletonSet getOrCreateEntry(int id) {
         synchronized (entryCache) {
-            LoadableEntry cached = (LoadableEntry) entryCache.getCached(id);
+            SkeletonSet cached = (SkeletonSet) entryCache.getCached(id);
             if (cached == null) {
-                cached = new LoadableEntry(id);
+                cached = new SkeletonSet(id);
                 entryCache.put(cached, id);
             }
 

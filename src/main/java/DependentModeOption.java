@@ -10,7 +10,7 @@ public class DependentModeOption extends RegionOrigin {
     */
    @Override
    int getDefaultValue(byte check) {
-      return this.owner.mainState.isReady(764343566) && ModelBuffer.isValidMode(this.owner.mainState.getState(681768959), (byte)30) ? 1 : 0;
+      return this.owner.enabledState.isEnabledIndexed(764343566) && ModelBuffer.isValidMode(this.owner.enabledState.getValueIndexed(681768959), (byte)30) ? 1 : 0;
    }
 
    public DependentModeOption(int initialValue, ClientSettings owner) {
@@ -28,7 +28,7 @@ public class DependentModeOption extends RegionOrigin {
 
    @Override
    int getChoice() {
-      return this.owner.mainState.isReady(681710224) && ModelBuffer.isValidMode(this.owner.mainState.getState(681768959), (byte)97) ? 1 : 0;
+      return this.owner.enabledState.isEnabledIndexed(681710224) && ModelBuffer.isValidMode(this.owner.enabledState.getValueIndexed(681768959), (byte)97) ? 1 : 0;
    }
 
    public boolean isAvailableWithArg(int dummy) {
@@ -52,7 +52,7 @@ public class DependentModeOption extends RegionOrigin {
    @Override
    int isEnabled() {
       // Built from the same two checks as getDefaultValue, with its own arguments.
-      return this.owner.mainState.isReady(1947494498) && ModelBuffer.isValidMode(this.owner.mainState.getState(681768959), (byte)109) ? 1 : 0;
+      return this.owner.enabledState.isEnabledIndexed(1947494498) && ModelBuffer.isValidMode(this.owner.enabledState.getValueIndexed(681768959), (byte)109) ? 1 : 0;
    }
 
    public void validateModePrimary() {

@@ -11,7 +11,7 @@ public class DependentToggleOption extends RegionOrigin {
 	public int getStateCode(int option, byte currentState) {
 		// A non-zero option reports 3 when linkedState8 is at index 2. Otherwise it reports 2 when
 		// linkedState7 is not at index 1. Option 0 always reports 1.
-		if (option != 0 && owner.linkedState8.getActiveIndex(1713807148) == 2) {
+		if (option != 0 && owner.storedValueState.getValueFor(1713807148) == 2) {
 			return 3;
 		}
 		if (option != 0 && owner.linkedState7.getSelectedIndex(1448245835) != 1) {
@@ -22,7 +22,7 @@ public class DependentToggleOption extends RegionOrigin {
 
 	@Override
 	public int getAltState(int i) {
-		if (i != 0 && owner.linkedState8.getActiveIndex(1713807148) == 2) {
+		if (i != 0 && owner.storedValueState.getValueFor(1713807148) == 2) {
 			return 3;
 		}
 		if (i != 0 && owner.linkedState7.getSelectedIndex(220184610) != 1) {
@@ -42,16 +42,16 @@ public class DependentToggleOption extends RegionOrigin {
 
 	@Override
 	void setStateUnchecked(int newState, int code) {
-		this.state = newState * -168053801;
+		this.value = newState * -168053801;
 	}
 
 	@Override
 	void setState(int newState) {
-		this.state = newState * -168053801;
+		this.value = newState * -168053801;
 	}
 
 	public int getStateIndexed(short i) {
-		return 192802791 * state;
+		return 192802791 * value;
 	}
 
 	@Override
@@ -64,12 +64,12 @@ public class DependentToggleOption extends RegionOrigin {
 	}
 
 	public int getValue() {
-		return state * 192802791;
+		return value * 192802791;
 	}
 
 	@Override
 	public int getStateForOption(int option) {
-		if (option != 0 && owner.linkedState8.getActiveIndex(1713807148) == 2) {
+		if (option != 0 && owner.storedValueState.getValueFor(1713807148) == 2) {
 			return 3;
 		}
 		if (option != 0 && owner.linkedState7.getSelectedIndex(1802019704) != 1) {
@@ -100,20 +100,20 @@ public class DependentToggleOption extends RegionOrigin {
 	public void clampStateSetting(byte b) {
 		// The dependency checks come first and force 0. Since 0 is inside the range, the range
 		// check below only resets values left outside 0..1.
-		if (192802791 * state != 0 && owner.linkedState7.getSelectedIndex(388539112) != 1) {
-			state = 0;
+		if (192802791 * value != 0 && owner.linkedState7.getSelectedIndex(388539112) != 1) {
+			value = 0;
 		}
-		if (192802791 * state != 0 && owner.linkedState8.getActiveIndex(1713807148) == 2) {
-			state = 0;
+		if (192802791 * value != 0 && owner.storedValueState.getValueFor(1713807148) == 2) {
+			value = 0;
 		}
-		if (state * 192802791 < LOW_VALUE || 192802791 * state > HIGH_VALUE) {
-			state = getDefaultState((byte) 1) * -168053801;
+		if (value * 192802791 < LOW_VALUE || 192802791 * value > HIGH_VALUE) {
+			value = getDefaultState((byte) 1) * -168053801;
 		}
 	}
 
 	@Override
 	public int getStateForInput(int input) {
-		if (input != 0 && owner.linkedState8.getActiveIndex(1713807148) == 2) {
+		if (input != 0 && owner.storedValueState.getValueFor(1713807148) == 2) {
 			return 3;
 		}
 		if (input != 0 && owner.linkedState7.getSelectedIndex(1376046152) != 1) {
@@ -123,14 +123,14 @@ public class DependentToggleOption extends RegionOrigin {
 	}
 
 	public void clampStateB() {
-		if (192802791 * state != 0 && owner.linkedState7.getSelectedIndex(1115483435) != 1) {
-			state = 0;
+		if (192802791 * value != 0 && owner.linkedState7.getSelectedIndex(1115483435) != 1) {
+			value = 0;
 		}
-		if (192802791 * state != 0 && owner.linkedState8.getActiveIndex(1713807148) == 2) {
-			state = 0;
+		if (192802791 * value != 0 && owner.storedValueState.getValueFor(1713807148) == 2) {
+			value = 0;
 		}
-		if (state * 192802791 < LOW_VALUE || 192802791 * state > HIGH_VALUE) {
-			state = getDefaultState((byte) 1) * -168053801;
+		if (value * 192802791 < LOW_VALUE || 192802791 * value > HIGH_VALUE) {
+			value = getDefaultState((byte) 1) * -168053801;
 		}
 	}
 

@@ -90,12 +90,12 @@ public final class Direct3DShader extends AbstractRenderer {
         name = definition.name;
         if (definition.vertexShaderName != null) {
             vertexProgramName = definition.vertexShaderName;
-            vertexBytecode = context.loadBytecode(vertexProgramName);
+            vertexBytecode = context.loadShaderFile(vertexProgramName);
         }
 
         if (definition.fragmentShaderName != null) {
             pixelProgramName = definition.fragmentShaderName;
-            pixelBytecode = context.loadBytecode(pixelProgramName);
+            pixelBytecode = context.loadShaderFile(pixelProgramName);
         }
 
         context.register(this);

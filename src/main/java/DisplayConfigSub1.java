@@ -213,7 +213,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 				drawY -= 498122247 * VarBitCache.renderContext.ascent;
 				boolean barDrawn = false;
 				if(!actor.hidden && !actor.segments.isEmpty((short) -25857)) {
-					for(SegmentCache bar = (SegmentCache) actor.segments.first(567927578); bar != null; bar = (SegmentCache) actor.segments.next(-529861377)) {
+					for(SegmentCache bar = (SegmentCache) actor.segments.takeHead(567927578); bar != null; bar = (SegmentCache) actor.segments.getCursorNode(-529861377)) {
 						Segment segment = bar.getSegmentNear(1032954575 * client.gameCycle, 620419280);
 						if(segment != null) {
 							ModelSetDefinition barDefinition = bar.modelSetDefinition;

@@ -208,12 +208,12 @@ public class EffectSet {
 	 */
 	public static LocationShape setSharedLightParams(int minX, int minY, int maxX, int maxY, int extra,
 			 int ignored) {
-		ShapeFactory.sharedShape.minX = minX * -189189087;
-		ShapeFactory.sharedShape.minY = -1431567425 * minY;
-		ShapeFactory.sharedShape.maxX = -245896315 * maxX;
-		ShapeFactory.sharedShape.maxY = maxY * -1712673879;
-		ShapeFactory.sharedShape.extra = 1291836943 * extra;
-		return ShapeFactory.sharedShape;
+		ShapeFactory.fallbackShape.minX = minX * -189189087;
+		ShapeFactory.fallbackShape.minY = -1431567425 * minY;
+		ShapeFactory.fallbackShape.maxX = -245896315 * maxX;
+		ShapeFactory.fallbackShape.maxY = maxY * -1712673879;
+		ShapeFactory.fallbackShape.flags = 1291836943 * extra;
+		return ShapeFactory.fallbackShape;
 	}
 	
 	/**

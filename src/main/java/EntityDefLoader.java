@@ -13,5 +13,11 @@ public class EntityDefLoader {
 	public static LocationDefinition lookupLocation(int arg0, int arg1, int arg2) {
 		return null;
 	}
+	public static int isSet(int arg0) {
+		return 0;
+	}
+	public static int getSize(byte arg0) {
+		return 0;
+	}
 	//@@scene-gen-end
 }

@@ -4,5 +4,12 @@
 public abstract class EntityModifier {
 
 	//@@scene-gen-begin
+	abstract void readFields(RSByteBuffer buffer);
+	abstract void decodeFrom(RSByteBuffer buffer, short _ignored);
+	abstract void resetEntity(EntityRecord record);
+	abstract void writeFields(RSByteBuffer buffer);
+	abstract void encodeTo(RSByteBuffer buffer);
+	abstract void processTick(EntityRecord record);
+	abstract void applyToEntity(EntityRecord record, int dummy);
 	//@@scene-gen-end
 }

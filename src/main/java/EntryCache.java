@@ -226,12 +226,12 @@ public class EntryCache implements EntryProvider {
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 566042423 * ViewportClip.viewDepth + LookupLoader.viewportY;
 	}
 
-	static void updateVisibleEntry(boolean add, EntryNode entry, byte unk) {
+	static void updateVisibleEntry(boolean add, MusicStream entry, byte unk) {
 		// The entry is always inserted. It is refreshed from the three archives only when add is
 		// true and unk is 1.
-		RegionState.lru.insert(entry);
+		LoadManager.audioConstants.setSource(entry);
 		if(add && unk == 1) {
-			ActorBase.refreshEntry(ArchiveHolder.primaryArchive, SecondaryArchiveHolder.secondaryArchive, TertiaryArchiveHolder.tertiaryArchive, entry, RegionState.lru, (byte) -53);
+			AudioManager.initTrackSet(ArchiveHolder.primaryArchive, SecondaryArchiveHolder.secondaryArchive, TertiaryArchiveHolder.tertiaryArchive, entry, LoadManager.audioConstants);
 		}
 
 	}

@@ -1,5 +1,6 @@
 /**
- * One entry of the table read from the entry group of the config archive.
+ * One entry of the table read from the entry group of the config archive: the same file that
+ * EntryCache decodes as a CacheEntry.
  */
-public class EntryDefinition {
+public class EntryDefinition extends CacheEntry {
 }

@@ -218,7 +218,7 @@ public class EntryList {
 	static int compareEntries(ListEntry a,
 							  ListEntry b, int sortField, boolean reverse, int tieBreakField,
 							  boolean tieBreakReverse) {
-		int primaryResult = Clock.method5087(a, b, sortField, reverse, (byte) -35);
+		int primaryResult = compareByField(a, b, sortField, reverse);
 		if (primaryResult != 0) {
 			if (reverse) {
 				return -primaryResult;
@@ -229,8 +229,7 @@ public class EntryList {
 			return 0;
 		}
 
-		int tieResult = Clock.method5087(a, b, tieBreakField, tieBreakReverse,
-				(byte) 84);
+		int tieResult = compareByField(a, b, tieBreakField, tieBreakReverse);
 		if (tieBreakReverse) {
 			return -tieResult;
 		}
@@ -280,7 +279,7 @@ public class EntryList {
 	static int compareEntriesB(ListEntry a,
 							   ListEntry b, int sortField, boolean reverse, int tieBreakField,
 							   boolean tieBreakReverse) {
-		int primaryResult = Clock.method5087(a, b, sortField, reverse, (byte) -91);
+		int primaryResult = compareByField(a, b, sortField, reverse);
 		if (primaryResult != 0) {
 			if (reverse) {
 				return -primaryResult;
@@ -290,8 +289,7 @@ public class EntryList {
 		if (tieBreakField == -1) {
 			return 0;
 		}
-		int tieResult = Clock.method5087(a, b, tieBreakField, tieBreakReverse,
-				(byte) 72);
+		int tieResult = compareByField(a, b, tieBreakField, tieBreakReverse);
 		if (tieBreakReverse) {
 			return -tieResult;
 		}
@@ -598,11 +596,11 @@ public class EntryList {
 	 */
 	public static LocationShape configureSharedSlot(int min_x, int min_y, int max_x,
 										  int max_y, int unused) {
-		ShapeFactory.sharedShape.minX = -189189087 * min_x;
-		ShapeFactory.sharedShape.minY = -1431567425 * min_y;
-		ShapeFactory.sharedShape.maxX = -245896315 * max_x;
-		ShapeFactory.sharedShape.maxY = -1712673879 * max_y;
-		return ShapeFactory.sharedShape;
+		ShapeFactory.rectShape.minX = -189189087 * min_x;
+		ShapeFactory.rectShape.minY = -1431567425 * min_y;
+		ShapeFactory.rectShape.maxX = -245896315 * max_x;
+		ShapeFactory.rectShape.maxY = -1712673879 * max_y;
+		return ShapeFactory.rectShape;
 	}
 
 }

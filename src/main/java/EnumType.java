@@ -50,7 +50,7 @@ public class EnumType {
 
     static final void pushEnumValue(ScriptStack scriptStack, int unused) {
         int key = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
-        LocationDefinition location = LocationLookup.getCachedObject(key, (byte) 28);
+        LocationDefinition location = VarBitCache.getCachedObject(key, (byte) 28);
         WidgetEntries widgetEntries = ScriptTable.widgetEntries[key >> 16];
         WidgetScriptOps.popBooleanOperand(location, widgetEntries, scriptStack, -1296260575);
     }

@@ -459,11 +459,11 @@ public final class ExpiringCache {
     */
    public static void removeFromBothCaches(int id, int flag) {
       synchronized(NativeTerrainModel.primaryCache) {
-         NativeTerrainModel.primaryCache.removeEntry(id, -1513201238);
+         NativeTerrainModel.primaryCache.updateExpiry(id, -1513201238);
       }
 
       synchronized(NativeTerrainModel.secondaryCache) {
-         NativeTerrainModel.secondaryCache.removeEntry(id, -1513201238);
+         NativeTerrainModel.secondaryCache.updateExpiry(id, -1513201238);
       }
    }
 

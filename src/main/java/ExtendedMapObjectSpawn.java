@@ -27,7 +27,7 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 
 	public static MapObjectSpawn decodeSixParamsA(RSByteBuffer buffer)
 	{
-		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
+		MapObjectSpawn spawn = SpawnDecoder.decodeBase(buffer, (byte)0);
 		// The read order A2, B2, C, E, D, F matches the stream. The constructor takes the values
 		// in this same order, with E before D.
 		int paramA2 = buffer.readInt(-85295574);
@@ -59,7 +59,7 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 
 	public static MapObjectSpawn decodeSixParamsB(RSByteBuffer buffer)
 	{
-		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
+		MapObjectSpawn spawn = SpawnDecoder.decodeBase(buffer, (byte)0);
 		// Same layout as decodeSixParamsA. Only the key arguments differ.
 		int paramA2 = buffer.readInt(1586801877);
 		int paramB2 = buffer.readInt(1629078700);
@@ -72,7 +72,7 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 
 	public static MapObjectSpawn decodeSixParamsC(RSByteBuffer buffer)
 	{
-		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
+		MapObjectSpawn spawn = SpawnDecoder.decodeBase(buffer, (byte)0);
 		// Same layout as decodeSixParamsA. Only the key arguments differ.
 		int paramA2 = buffer.readInt(1343294139);
 		int paramB2 = buffer.readInt(1521451053);
@@ -95,8 +95,8 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 				value = -1;
 			}
 
-			if (CustomOutputStream.entryArray[slot] != null) {
-				CustomOutputStream.entryArray[slot].value = -748203175 * value;
+			if (FlagTable.flagHolders[slot] != null) {
+				FlagTable.flagHolders[slot].primaryIndex = -748203175 * value;
 			}
 
 		}

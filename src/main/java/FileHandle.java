@@ -69,4 +69,13 @@ public final class FileHandle {
 		}
 		return read;
 	}
+
+	/**
+	 * Starts a login from the session bytes handed over (client.pendingBytes) rather than a name
+	 * and password: the same step as a session-key login, with no key and no credentials.
+	 */
+	static boolean resumeFromBytes(int dummy) {
+		AppFlags.lastState = client.currentState;
+		return MultiStateSetting.setLoginCredentials(true, true, "", "", -1L);
+	}
 }

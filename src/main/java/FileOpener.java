@@ -2,7 +2,5 @@
  * Counters kept while music files are opened and repeated.
  */
 public class FileOpener {
-	static int fileCount;
-	static int openCount;
 	static int repeatCount;
 }

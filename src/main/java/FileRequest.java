@@ -16,7 +16,7 @@ public class FileRequest extends CacheableNode {
 	 */
 	volatile boolean stale;
 	byte[] data;
-	MediaStream stream;
+	ArchiveStreamDecoder stream;
 	int fileId;
 	int streamPriority;
 	boolean urgent;
@@ -27,7 +27,7 @@ public class FileRequest extends CacheableNode {
 	/**
 	 * A media file read through its own stream.
 	 */
-	FileRequest(int fileId, MediaStream stream, int priority, boolean urgent) {
+	FileRequest(int fileId, ArchiveStreamDecoder stream, int priority, boolean urgent) {
 		this.fileId = fileId;
 		this.stream = stream;
 		this.streamPriority = priority;

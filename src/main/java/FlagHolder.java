@@ -178,14 +178,14 @@ public abstract class FlagHolder
     }
     
     /**
-     * Pops one int argument and pushes one result into the same slot. When the gate is unavailable
+     * Pops one int argument and pushes one result into the same slot. When the renderer is unavailable
      * it pushes 3 and getStatus is never called.
      */
     static final void opIsConnected(final ScriptStack scriptStack, final int dummy) {
         final int[] intStack = scriptStack.intStack;
         final int intStackPointer = (scriptStack.intStackPointer -= 1623393779) * 857676603;
         final int argument = intStack[intStackPointer];
-        if (!UrlCodec.gate.isAvailable()) {
+        if (!UrlCodec.renderer.isAvailable()) {
             scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 3;
         }
         else {

@@ -139,17 +139,16 @@ public abstract class GameShell implements AppletHook, Runnable,
 				}
 			}
 		}
-		FrameHolder.getParentFrame(1080799807).setFocusCycleRoot(true);
+		ParamMapObjectSpawn.getParentFrame(1080799807).setFocusCycleRoot(true);
 		maxMemoryMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 1418468089;
 		processorCount = Runtime.getRuntime().availableProcessors() * 1787743445;
 		createCanvas(1075551788);
 		initGame(1207485818);
-		AlphaRectRenderer.timer = LocationShapePlatform
-				.createDefaultPlatform((byte) -115);
+		AlphaRectRenderer.timer = Clock.createClock();
 		while (0L == stopTime * -5026181630912232823L
 				|| Clock2.currentTime(990254183) < stopTime * -5026181630912232823L) {
 			pendingTicks = AlphaRectRenderer.timer
-					.getTicks(tickInterval * -4908448279797894387L)
+					.sleepFor(tickInterval * -4908448279797894387L)
 					* -1109268087;
 			for (int i = 0; i < pendingTicks * -771138375; i++) {
 				updateTick(35342720);
@@ -326,17 +325,16 @@ public abstract class GameShell implements AppletHook, Runnable,
 				}
 			}
 		}
-		FrameHolder.getParentFrame(1080799807).setFocusCycleRoot(true);
+		ParamMapObjectSpawn.getParentFrame(1080799807).setFocusCycleRoot(true);
 		maxMemoryMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 1418468089;
 		processorCount = Runtime.getRuntime().availableProcessors() * 1787743445;
 		createCanvas(90590211);
 		initGame(1207485818);
-		AlphaRectRenderer.timer = LocationShapePlatform
-				.createDefaultPlatform((byte) -101);
+		AlphaRectRenderer.timer = Clock.createClock();
 		while (0L == stopTime * -5026181630912232823L
 				|| Clock2.currentTime(1939797965) < stopTime * -5026181630912232823L) {
 			pendingTicks = AlphaRectRenderer.timer
-					.getTicks(tickInterval * -4908448279797894387L)
+					.sleepFor(tickInterval * -4908448279797894387L)
 					* -1109268087;
 			for (int i = 0; i < pendingTicks * -771138375; i++) {
 				updateTick(2101272817);
@@ -398,7 +396,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	 */
 	synchronized void createCanvas(int seed) {
 		detachCanvas((byte) -40);
-		Container container = FrameHolder.getParentFrame(1080799807);
+		Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
 		ConsoleManager.canvas = new GameCanvas(container);
 		attachCanvas(container, 16711680);
 	}
@@ -665,14 +663,13 @@ public abstract class GameShell implements AppletHook, Runnable,
 		}
 		// Keeps focus traversal inside the parent frame. Together with the canvas's disabled
 		// traversal keys, this lets Tab reach the game as a key event.
-		FrameHolder.getParentFrame(1080799807).setFocusCycleRoot(true);
+		ParamMapObjectSpawn.getParentFrame(1080799807).setFocusCycleRoot(true);
 		// Maximum heap in whole MiB plus one; a 268435456-byte (256 MiB) limit gives 257.
 		maxMemoryMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 1418468089;
 		processorCount = Runtime.getRuntime().availableProcessors() * 1787743445;
 		createCanvas(1959569321);
 		initGame(1207485818);
-		AlphaRectRenderer.timer = LocationShapePlatform
-				.createDefaultPlatform((byte) -47);
+		AlphaRectRenderer.timer = Clock.createClock();
 		// Runs until a stop time is set and reached. start() and resetStopTime() clear stopTime to
 		// zero, which keeps the loop going with no end. Each pass runs as many logic ticks as the
 		// timer reports due, then renders one frame. Logic can therefore run several times per
@@ -680,7 +677,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		while (0L == stopTime * -5026181630912232823L
 				|| Clock2.currentTime(2005208605) < stopTime * -5026181630912232823L) {
 			pendingTicks = AlphaRectRenderer.timer
-					.getTicks(tickInterval * -4908448279797894387L)
+					.sleepFor(tickInterval * -4908448279797894387L)
 					* -1109268087;
 			for (int i = 0; i < pendingTicks * -771138375; i++) {
 				updateTick(40333549);
@@ -788,7 +785,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 
 	synchronized void recreateCanvas() {
 		detachCanvas((byte) -25);
-		Container container = FrameHolder.getParentFrame(1080799807);
+		Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
 		ConsoleManager.canvas = new GameCanvas(container);
 		attachCanvas(container, 16711680);
 	}
@@ -1497,17 +1494,16 @@ public abstract class GameShell implements AppletHook, Runnable,
 				}
 			}
 		}
-		FrameHolder.getParentFrame(1080799807).setFocusCycleRoot(true);
+		ParamMapObjectSpawn.getParentFrame(1080799807).setFocusCycleRoot(true);
 		maxMemoryMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 1418468089;
 		processorCount = Runtime.getRuntime().availableProcessors() * 1787743445;
 		createCanvas(2028820816);
 		initGame(1207485818);
-		AlphaRectRenderer.timer = LocationShapePlatform
-				.createDefaultPlatform((byte) -63);
+		AlphaRectRenderer.timer = Clock.createClock();
 		while (0L == stopTime * -5026181630912232823L
 				|| Clock2.currentTime(1375012375) < stopTime * -5026181630912232823L) {
 			pendingTicks = AlphaRectRenderer.timer
-					.getTicks(tickInterval * -4908448279797894387L)
+					.sleepFor(tickInterval * -4908448279797894387L)
 					* -1109268087;
 			for (int i = 0; i < pendingTicks * -771138375; i++) {
 				updateTick(612905212);
@@ -2032,17 +2028,16 @@ public abstract class GameShell implements AppletHook, Runnable,
 				}
 			}
 		}
-		FrameHolder.getParentFrame(1080799807).setFocusCycleRoot(true);
+		ParamMapObjectSpawn.getParentFrame(1080799807).setFocusCycleRoot(true);
 		maxMemoryMb = ((int) (Runtime.getRuntime().maxMemory() / 1048576L) + 1) * 1418468089;
 		processorCount = Runtime.getRuntime().availableProcessors() * 1787743445;
 		createCanvas(1670044729);
 		initGame(1207485818);
-		AlphaRectRenderer.timer = LocationShapePlatform
-				.createDefaultPlatform((byte) -31);
+		AlphaRectRenderer.timer = Clock.createClock();
 		while (0L == stopTime * -5026181630912232823L
 				|| Clock2.currentTime(1130324977) < stopTime * -5026181630912232823L) {
 			pendingTicks = AlphaRectRenderer.timer
-					.getTicks(tickInterval * -4908448279797894387L)
+					.sleepFor(tickInterval * -4908448279797894387L)
 					* -1109268087;
 			for (int i = 0; i < pendingTicks * -771138375; i++) {
 				updateTick(1511705213);
@@ -2098,7 +2093,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	}
 
 	static long getNanoTime() {
-		return AlphaRectRenderer.timer.currentNanos(-2094004407);
+		return AlphaRectRenderer.timer.getNanos();
 	}
 
 	void updateTickC() {
@@ -2213,7 +2208,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	 * zero oldest entry is ignored.
 	 */
 	public static final void resetTimers() {
-		AlphaRectRenderer.timer.reset(-857926036);
+		AlphaRectRenderer.timer.reset();
 		for (int i = 0; i < 32; i++) {
 			tickTimes[i] = 0L;
 		}
@@ -2224,7 +2219,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	}
 
 	public static final void resetTimersB() {
-		AlphaRectRenderer.timer.reset(-857926036);
+		AlphaRectRenderer.timer.reset();
 		for (int i = 0; i < 32; i++) {
 			tickTimes[i] = 0L;
 		}
@@ -2235,7 +2230,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	}
 
 	static long getNanoTimeB() {
-		return AlphaRectRenderer.timer.currentNanos(1894620203);
+		return AlphaRectRenderer.timer.getNanos();
 	}
 
 	synchronized void createFrameB(String title, short seed) {
@@ -2375,7 +2370,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 
 	synchronized void recreateCanvasB() {
 		detachCanvas((byte) -88);
-		Container container = FrameHolder.getParentFrame(1080799807);
+		Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
 		ConsoleManager.canvas = new GameCanvas(container);
 		attachCanvas(container, 16711680);
 	}
@@ -2650,7 +2645,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 
 	synchronized void recreateCanvasC() {
 		detachCanvas((byte) -43);
-		Container container = FrameHolder.getParentFrame(1080799807);
+		Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
 		ConsoleManager.canvas = new GameCanvas(container);
 		attachCanvas(container, 16711680);
 	}
@@ -3069,7 +3064,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		// Pops one int and pushes one into the same slot, so the stack depth is unchanged. The
 		// pushed value is the id of the object looked up by the popped index.
 		int index = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		LocationDefinition location = LocationLoader
+		LocationDefinition location = VarBitCache
 				.getCachedObject(index, (byte) 68);
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603
 				- 1] = -114950703 * location.id;
@@ -3162,7 +3157,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		ClientState.preferences.applyToBufferAlt(
 				ClientState.preferences.cache13, 4, 435905365);
 		BufferPool.updateSettingsFlags(1080528468);
-		client.world.getManager((byte) -118).flush(638097449);
+		client.world.getEnvironment((byte) -118).markReset(638097449);
 		client.initialized = true;
 	}
 

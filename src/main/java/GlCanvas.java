@@ -468,7 +468,7 @@ void fillRectImpl(int x, int y, int width, int height, int texId, int mode,
     GlCanvas(OpenGLToolkit gl, int width, int height, boolean hasAlpha) {
 	this.context = gl;
 	texture = GlTexture2D.createTexture2D(gl,
-		hasAlpha ? PixelFormat.RGBA : PixelFormat.RGB, PixelType.UNSIGNED_BYTE, width, height);
+		hasAlpha ? TextureFormat.RGBA : TextureFormat.OPAQUE, ScriptOpHandler.DEFAULT, width, height);
     }
 
     /**

@@ -229,7 +229,7 @@ public class GlShaderProgram extends AbstractRenderer {
 				}
 
 			}
-			stringBuilder.append(new String(renderContext.loadShaderSource(vertexShaderName)));
+			stringBuilder.append(new String(renderContext.loadShaderFile(vertexShaderName)));
 			vertexSource = stringBuilder.toString();
 		}
 		if (shaderDef.fragmentShaderName != null) {
@@ -247,7 +247,7 @@ public class GlShaderProgram extends AbstractRenderer {
 				}
 
 			}
-			stringBuilder.append(new String(renderContext.loadShaderSource(fragmentShaderName)));
+			stringBuilder.append(new String(renderContext.loadShaderFile(fragmentShaderName)));
 			fragmentSource = stringBuilder.toString();
 		}
 		// Every texture slot starts at -1, meaning unassigned.

@@ -49,6 +49,21 @@ public class GlTexture2D extends GlTexture {
       return power;
    }
 
+   /** An empty texture for a width by height image in this format, contents undefined. */
+   static GlTexture2D createTexture2D(OpenGLToolkit toolkit, TextureFormat format, ScriptOpHandler type, int width, int height) {
+      int target = chooseTarget(toolkit, width, height);
+      int textureWidth = width;
+      int textureHeight = height;
+      if(target == 3553 && !toolkit.supportsNpotTextures) {
+         textureWidth = nextPowerOfTwo(width);
+         textureHeight = nextPowerOfTwo(height);
+      }
+
+      GlTexture2D texture = new GlTexture2D(toolkit, target, format, type, textureWidth, textureHeight);
+      texture.setImageSize(width, height);
+      return texture;
+   }
+
    /** A texture holding the width by height region of the current target at x, y. */
    static GlTexture2D createTexture2DSized(OpenGLToolkit toolkit, int x, int y, int width, int height) {
       int target = chooseTarget(toolkit, width, height);

@@ -8,88 +8,34 @@ public abstract class GroundEntity extends SceneEntity {
 	}
 
 	//@@scene-gen-begin
-	int getHeightBias() {
-		return 0;
-	}
-	void prepareDraw(Renderer renderer) {
-	}
-	boolean isAnimated(byte ignored) {
-		return false;
-	}
-	CircularHitbox getHitbox(Renderer renderer, byte ignored) {
-		return null;
-	}
-	boolean hasAnimatedModel() {
-		return false;
-	}
-	ObjectCollisionChecker draw(Renderer renderer, int ignored) {
-		return null;
-	}
-	void preloadModels(Renderer renderer, int ignored) {
-	}
-	int getMaxExtent(int ignored) {
-		return 0;
-	}
-	int getTopHeight() {
-		return 0;
-	}
-	int getStackHeight(byte ignored) {
-		return 0;
-	}
-	boolean isSolid() {
-		return false;
-	}
-	int getSurfaceHeight() {
-		return 0;
-	}
-	boolean blocksMovement() {
-		return false;
-	}
-	boolean castsShadow() {
-		return false;
-	}
-	int getDrawHeight() {
-		return 0;
-	}
-	CircularHitbox createHitbox(Renderer renderer) {
-		return null;
-	}
-	int getCollisionHeight() {
-		return 0;
-	}
-	boolean isOccluder(int ignored) {
-		return false;
-	}
-	boolean hitTest(Renderer renderer, int x, int y, byte ignored) {
-		return false;
-	}
-	ObjectCollisionChecker drawModels(Renderer renderer) {
-		return null;
-	}
-	ObjectCollisionChecker renderModels(Renderer renderer) {
-		return null;
-	}
-	boolean containsScreenPoint(Renderer renderer, int x, int y) {
-		return false;
-	}
-	boolean isPointOver(Renderer renderer, int x, int y) {
-		return false;
-	}
-	boolean requiresAnimation() {
-		return false;
-	}
-	void updateModels(Renderer renderer) {
-	}
-	int getBaseHeight(int ignored) {
-		return 0;
-	}
-	void releaseModels(Renderer renderer) {
-	}
-	boolean isDecoration() {
-		return false;
-	}
-	int computeMaxExtent() {
-		return 0;
-	}
+	public abstract int getHeightBias();
+	abstract void prepareDraw(Renderer renderer);
+	abstract boolean isAnimated(byte ignored);
+	public abstract CircularHitbox getHitbox(Renderer renderer, byte ignored);
+	abstract boolean hasAnimatedModel();
+	abstract ObjectCollisionChecker draw(Renderer renderer, int ignored);
+	abstract void preloadModels(Renderer renderer, int ignored);
+	abstract int getMaxExtent(int ignored);
+	public abstract int getTopHeight();
+	public abstract int getStackHeight(byte ignored);
+	abstract boolean isSolid();
+	public abstract int getSurfaceHeight();
+	abstract boolean blocksMovement();
+	abstract boolean castsShadow();
+	public abstract int getDrawHeight();
+	public abstract CircularHitbox createHitbox(Renderer renderer);
+	public abstract int getCollisionHeight();
+	abstract boolean isOccluder(int ignored);
+	abstract boolean hitTest(Renderer renderer, int x, int y, byte ignored);
+	abstract ObjectCollisionChecker drawModels(Renderer renderer);
+	abstract ObjectCollisionChecker renderModels(Renderer renderer);
+	abstract boolean containsScreenPoint(Renderer renderer, int x, int y);
+	abstract boolean isPointOver(Renderer renderer, int x, int y);
+	abstract boolean requiresAnimation();
+	abstract void updateModels(Renderer renderer);
+	public abstract int getBaseHeight(int ignored);
+	abstract void releaseModels(Renderer renderer);
+	abstract boolean isDecoration();
+	abstract int computeMaxExtent();
 	//@@scene-gen-end
 }

@@ -46,12 +46,15 @@ public abstract class HardwareRenderer extends Renderer {
 
 	/** Shadow map lookups: tile coordinates are shifted by the slope per level, then by shift. */
 	int shadowShift = 7;
+	/** World units of a shadow texel, in steps of 128. */
+	int sceneScale = 1;
 	int shadowSlopeX;
 	int shadowSlopeZ;
 
 	AbstractLight terrainLight;
-	TextureHandle blankTexture;
-	TextureSource textureCache;
+	/** The texture drawn where a tile has none. */
+	Texture blankTexture;
+	TextureCache textureCache;
 	TextureDefinitions textureDefinitions;
 
 	/** Render targets bound with pushRenderTarget, the last one current. */
@@ -68,6 +71,18 @@ public abstract class HardwareRenderer extends Renderer {
 	/** Hardware toolkits need a display; a headless machine has none. */
 	static boolean isHardwareSupported() {
 		return !GraphicsEnvironment.isHeadless();
+	}
+
+	/**
+	 * A shader file of the shader archive: the file of that name in the unnamed group if the
+	 * archive has one, else the only file of the group of that name. Null if it is not there.
+	 */
+	static byte[] loadShaderFile(String name) {
+		ArchiveCache archive = ShaderData.shaderArchive;
+		if (archive.findGroupByName("", 0) != -1) {
+			return archive.readFileByName("", name);
+		}
+		return archive.readFileByName(name, "");
 	}
 
 	RenderTarget getCurrentSurface(int dummy) {

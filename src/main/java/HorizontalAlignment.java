@@ -249,9 +249,9 @@ public class HorizontalAlignment {
 
 			int yaw = (int) client.cameraYaw + client.cameraYawOffset * -1860656625 & 16383;
 			Vector3 playerPos = ClientUtils.localPlayer.getTransform().position;
-			int groundHeight = TerrainHeights.getLocalHeight((int) playerPos.x, (int) playerPos.z, 756850863 * SceneLevel.plane, (byte) 1) - 200;
+			int groundHeight = SpawnEntityActor.getLocalHeight((int) playerPos.x, (int) playerPos.z, 756850863 * SceneLevel.plane, (byte) 1) - 200;
 			// The sixth argument grows with pitch: at 1024 it is (3 * 128 + 600) << 2 = 3936.
-			CameraController.updateCameraAngles(1436294125 * CameraFocus.focusX, groundHeight, 1287959213 * CameraFocus.focusY, zoom, yaw, 3 * (zoom >> 3) + 600 << 2, mode, (byte) -19);
+			DefinitionLoader6.updateCameraAngles(1436294125 * CameraFocus.focusX, groundHeight, 1287959213 * CameraFocus.focusY, zoom, yaw, 3 * (zoom >> 3) + 600 << 2, mode, (byte) -19);
 			// Eases out over 100 cycles: at deltaTime 0 progress is 0, at 50 it is 1 -
 			// 125000/1000000 = 0.875, and at 99 it is just under 1, so most of the move happens
 			// early.

@@ -216,8 +216,8 @@ public class HostNameLookup implements Runnable {
 	int componentId
 	    = stack.intStack[(stack.intStackPointer -= 1623393779)
 			     * 857676603];
-	ComponentDefinition component
-	    = ComponentLookup.getComponent(componentId, (byte) 120);
+	LocationDefinition component
+	    = VarBitCache.getCachedObject(componentId, (byte) 120);
 	WidgetEntries widget
 	    = ScriptTable.widgetEntries[componentId >> 16];
 	ComponentScriptOps.apply(component, widget, stack, -1101385121);

@@ -1,13 +1,8 @@
 public class HostNameResolver {
 	//@@scene-gen-begin
-	public static ScriptStack acquireScriptFrame(int arg0) {
-		return null;
-	}
 	public static void insertUniqueEntry(NameEntry arg0, byte arg1) {
 	}
 	public static void invokeScriptOp(ScriptStack arg0, int arg1) {
-	}
-	public static void pushClientState(ScriptStack arg0, int arg1) {
 	}
 	public static void pushInterfaceValue(ScriptStack arg0, int arg1) {
 	}

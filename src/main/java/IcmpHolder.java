@@ -18,7 +18,7 @@ public class IcmpHolder {
 		FileStore store = null;
 		FileStore masterStore = null;
 		if (GameShell.dataFile != null) {
-			store = new FileStore(archive.getId(), GameShell.dataFile, AppletMethodType.cacheIndexFiles[archive.getId()], 1000000);
+			store = new FileStore(archive.getId(), GameShell.dataFile, AppletMethodType.cachedFileBuffers[archive.getId()], 1000000);
 			masterStore = new FileStore(255, GameShell.dataFile, GameShell.index255File, 1000000);
 		}
 		return new ArchiveCache(AppearanceApplier.indexLoader.loadEntryPlain(archive.getId(), store, masterStore, throttle), rawData, storageMode);

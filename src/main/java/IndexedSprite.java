@@ -1,9 +1,13 @@
+/**
+ * A sprite in palette form: one byte a pixel indexing palette, an optional alpha byte a pixel, its
+ * size and its offset inside the cell it is drawn in.
+ */
 public class IndexedSprite {
-   public static int alpha;
-   public static int height;
-   public static int offsetX;
-   public static int offsetY;
-   public static int palette;
-   public static int pixels;
-   public static int width;
+   public byte[] pixels;
+   public int[] palette;
+   public byte[] alpha;
+   public int width;
+   public int height;
+   public int offsetX;
+   public int offsetY;
 }

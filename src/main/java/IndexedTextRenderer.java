@@ -1,6 +1,6 @@
 public class IndexedTextRenderer extends TextRenderer {
 
-   SoftwareToolkit font;
+   CanvasRenderer font;
 
    byte[][] glyphMasks;
 
@@ -1129,7 +1129,7 @@ public class IndexedTextRenderer extends TextRenderer {
     * copies. Every per-glyph array is indexed by the glyph char, so a drawn char must be below
     * glyphs.length, and widths and heights must be at least that long.
     */
-   IndexedTextRenderer(SoftwareToolkit font, RenderContext metrics, GlyphSprite[] glyphs, int[] widths, int[] heights) {
+   IndexedTextRenderer(CanvasRenderer font, RenderContext metrics, GlyphSprite[] glyphs, int[] widths, int[] heights) {
       super(font, metrics);
       this.font = font;
       this.glyphWidths = widths;

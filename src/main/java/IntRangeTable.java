@@ -3,6 +3,11 @@
  * at least as long as starts.
  */
 public class IntRangeTable {
+	/** viewportRatioSecondary as it was before the viewport scale was applied. */
+	public static short savedRatioSecondary;
+	/** A client configuration flag that scripts can read. */
+	public static boolean configFlag;
+
 	int tag;
 
 	public int[] starts;

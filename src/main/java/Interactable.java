@@ -1,2 +1,6 @@
-public class Interactable {
+/**
+ * A placed location the player can act on, known by the id of its definition.
+ */
+public interface Interactable {
+	int getId(int dummy);
 }

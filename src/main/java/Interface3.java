@@ -1,2 +1,5 @@
-public class Interface3 {
+/**
+ * The native handle of a light's shadow map. Only declared as a field type so far.
+ */
+public interface Interface3 {
 }

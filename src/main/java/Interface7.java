@@ -1,2 +1,5 @@
-public class Interface7 {
+/**
+ * The native handle of a light's light map. Only declared as a field type so far.
+ */
+public interface Interface7 {
 }

@@ -432,8 +432,8 @@ public class KitDefinition implements ModelKit {
     byte[] seed = new byte[24];
 
     try {
-      GameShell.seedSource.seek(0L);
-      GameShell.seedSource.read(seed, (byte) 2);
+      GameShell.randomFile.setPosition(0L);
+      GameShell.randomFile.readFully(seed, (byte) 2);
 
       int i;
       // Finds the first non-zero byte; i reaches 24 only when the whole seed is zero.

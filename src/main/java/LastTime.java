@@ -253,16 +253,16 @@ public class LastTime implements Iterator {
 	static final void applyAnimationFromStack(ScriptStack stack, int flag) {
 		int number = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 
-		LocationDefinition		  x	  = CachedObjects.getCachedObject(number, (byte) 28);
+		LocationDefinition		  x	  = VarBitCache.getCachedObject(number, (byte) 28);
 		// The upper 16 bits of the popped number pick the widget entries group.
 		WidgetEntries componentDefinitions = ScriptTable.widgetEntries[number >> 16];
-		AnimationHandler.applyActorAnimation(x, componentDefinitions, true, 2, stack, -1647539664);
+		WaveTextureOperation.applyActorAnimation(x, componentDefinitions, true, 2, stack, -1647539664);
 	}
 
 	static final void pushLocationValue(ScriptStack stack, int flag) {
 		int number = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 
-		LocationDefinition x = CachedObjects.getCachedObject(number, (byte) 55);
+		LocationDefinition x = VarBitCache.getCachedObject(number, (byte) 55);
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 721561381 * x.value;
 	}
 

@@ -14,7 +14,7 @@ public class LevelOption extends RegionOrigin {
       } else if (this.owner.getBoundsAlt((byte)83).getSize((byte)-29) < 2) {
          return 3;
       } else {
-         int state = this.owner.altState.getState(681768959);
+         int state = this.owner.enabledState.getValueIndexed(681768959);
          return state != 3 && 5 != state ? 3 : 1;
       }
    }
@@ -29,7 +29,7 @@ public class LevelOption extends RegionOrigin {
     * zero.
     */
    public void updateLevelPrimary(byte check) {
-      int state = this.owner.altState.getState(681768959);
+      int state = this.owner.enabledState.getValueIndexed(681768959);
       if (3 != state && 5 != state) {
          this.value = 0;
       }
@@ -47,14 +47,14 @@ public class LevelOption extends RegionOrigin {
 
    @Override
    int getDefaultValue(byte check) {
-      int state = this.owner.altState.getState(681768959);
+      int state = this.owner.enabledState.getValueIndexed(681768959);
       // Both branches give 0, so the default is 0 whatever the alt state.
       return state != 3 && 5 != state ? 0 : 0;
    }
 
    @Override
    int isEnabled() {
-      int state = this.owner.altState.getState(681768959);
+      int state = this.owner.enabledState.getValueIndexed(681768959);
       return state != 3 && 5 != state ? 0 : 0;
    }
 
@@ -73,7 +73,7 @@ public class LevelOption extends RegionOrigin {
       } else if (this.owner.getBoundsAlt((byte)83).getSize((byte)-59) < 2) {
          return 3;
       } else {
-         int state = this.owner.altState.getState(681768959);
+         int state = this.owner.enabledState.getValueIndexed(681768959);
          return state != 3 && 5 != state ? 3 : 1;
       }
    }
@@ -84,12 +84,12 @@ public class LevelOption extends RegionOrigin {
 
    @Override
    int getChoice() {
-      int state = this.owner.altState.getState(681768959);
+      int state = this.owner.enabledState.getValueIndexed(681768959);
       return state != 3 && 5 != state ? 0 : 0;
    }
 
    public void updateLevelSecondary() {
-      int state = this.owner.altState.getState(681768959);
+      int state = this.owner.enabledState.getValueIndexed(681768959);
       if (3 != state && 5 != state) {
          this.value = 0;
       }
@@ -111,7 +111,7 @@ public class LevelOption extends RegionOrigin {
       } else if (this.owner.getBoundsAlt((byte)40).getSize((byte)-12) < 2) {
          return 3;
       } else {
-         int state = this.owner.altState.getState(681768959);
+         int state = this.owner.enabledState.getValueIndexed(681768959);
          return state != 3 && 5 != state ? 3 : 1;
       }
    }
@@ -126,7 +126,7 @@ public class LevelOption extends RegionOrigin {
    }
 
    public void updateLevelTertiary() {
-      int state = this.owner.altState.getState(681768959);
+      int state = this.owner.enabledState.getValueIndexed(681768959);
       if (3 != state && 5 != state) {
          this.value = 0;
       }
@@ -142,7 +142,7 @@ public class LevelOption extends RegionOrigin {
    }
 
    public void updateLevelQuaternary() {
-      int state = this.owner.altState.getState(681768959);
+      int state = this.owner.enabledState.getValueIndexed(681768959);
       if (3 != state && 5 != state) {
          this.value = 0;
       }
@@ -164,7 +164,7 @@ public class LevelOption extends RegionOrigin {
       } else if (this.owner.getBoundsAlt((byte)103).getSize((byte)-32) < 2) {
          return 3;
       } else {
-         int state = this.owner.altState.getState(681768959);
+         int state = this.owner.enabledState.getValueIndexed(681768959);
          return state != 3 && 5 != state ? 3 : 1;
       }
    }

@@ -12,15 +12,15 @@ public class LevelToggle extends RegionOrigin {
 
 
 	public int getLevelIndexA() {
-		return stateIndex * 192802791;
+		return value * 192802791;
 	}
 
 
 	public void clampLevelIndex() {
 		// Valid levels run from LEVEL_ZERO to LEVEL_FOUR; anything else resets to LEVEL_ZERO, so a
 		// stored 5 becomes 0.
-		if (192802791 * stateIndex < 0 || 192802791 * stateIndex > LEVEL_FOUR)
-			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
+		if (192802791 * value < 0 || 192802791 * value > LEVEL_FOUR)
+			value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
@@ -42,24 +42,24 @@ public class LevelToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndex(int value, int unused) {
-		stateIndex = -168053801 * value;
+		value = -168053801 * value;
 	}
 
 
 	public int getLevelIndexB(byte value) {
-		return stateIndex * 192802791;
+		return value * 192802791;
 	}
 
 
 	public void clampLevelIndexB(int value) {
-		if (192802791 * stateIndex < 0 || 192802791 * stateIndex > LEVEL_FOUR)
-			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
+		if (192802791 * value < 0 || 192802791 * value > LEVEL_FOUR)
+			value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
 	public void clampLevelIndexC() {
-		if (192802791 * stateIndex < 0 || 192802791 * stateIndex > LEVEL_FOUR)
-			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
+		if (192802791 * value < 0 || 192802791 * value > LEVEL_FOUR)
+			value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
@@ -83,12 +83,12 @@ public class LevelToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndexB(int value) {
-		stateIndex = -168053801 * value;
+		value = -168053801 * value;
 	}
 
 
 	public int getLevelIndexC() {
-		return stateIndex * 192802791;
+		return value * 192802791;
 	}
 
 
@@ -103,7 +103,7 @@ public class LevelToggle extends RegionOrigin {
 
 
 	public int getLevelIndexD() {
-		return stateIndex * 192802791;
+		return value * 192802791;
 	}
 
 

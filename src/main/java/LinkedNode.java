@@ -628,8 +628,8 @@ public class LinkedNode {
             if (FullscreenState.active && client.fullscreenFrame != null)
                 AbstractRenderer.requestConnection
                         ((ClientState
-                                        .preferences.displayPreference
-                                        .getDisplayMode(432949471)), -1, -1,
+                                        .preferences.clampedValueState
+                                        .getValueFor(432949471)), -1, -1,
                                 false, -1589220991);
             byte[] is = new byte[networkConnection.packetCount
                     * -1575287881 - 1];
@@ -649,16 +649,16 @@ public class LinkedNode {
                                 .getMethodName(-2081674536)))
                     ModelDefinition.launchUrl(target, true,
                             (ClientState
-                                    .preferences.browserPreference
-                                    .getBrowserMode(681768959)
+                                    .preferences.enabledState
+                                    .getValueIndexed(681768959)
                                     == 5),
                             client.secureMode, client.popupAllowed,
                             (byte) 1);
             } else
                 ModelDefinition.launchUrl(string, true,
                         (ClientState
-                                .preferences.browserPreference
-                                .getBrowserMode(681768959)) == 5,
+                                .preferences.enabledState
+                                .getValueIndexed(681768959)) == 5,
                         client.secureMode,
                         client.popupAllowed, (byte) 1);
             networkConnection.currentPacket = null;
@@ -715,7 +715,7 @@ public class LinkedNode {
             long hash_ = (userHash << 32) + messageLow;
             boolean ignored = false;
             Object object = null;
-            ClanChannel crownComposite
+            GroupSettings crownComposite
                     = (bool ? AngleTracker.ownChannel
                     : ClanHolder.guestChannel);
             if (crownComposite != null) {
@@ -981,7 +981,7 @@ public class LinkedNode {
                         && localX < 96555379 * DefinitionLoader3.unusedCounter + 8
                         && localY >= Preference.cachedCameraY * 910972509
                         && localY < 8 + Preference.cachedCameraY * 910972509) {
-                    stack.remove(179452753);
+                    stack.unlink(179452753);
                     if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 8)
                             && localY < client.world.getSizeY((byte) 25)) {
                         GroundItemRenderer.refreshGroundItems(1269736261 * World.cachedLevel, localX, localY,
@@ -1046,7 +1046,7 @@ public class LinkedNode {
         }
         if (networkConnection.currentPacket == IncomingPacket.SET_DISPLAY_MODE) {
             int modeId = buffer.readUnsignedByte();
-            DisplayMode mode = (DisplayMode) StreamUtils.lookupById(DisplayModes.values(1121122389), modeId,
+            DisplayMode mode = (DisplayMode) SlotKind.findById(DisplayModes.values(1121122389), modeId,
                     -1095146227);
             if (mode == null) {
                 mode = DisplayMode.DEFAULT;
@@ -1080,7 +1080,7 @@ public class LinkedNode {
                     }
                 } else {
                     replacement = new ComponentEvents(mask, -1323732845 * existing.extra);
-                    existing.remove(-615335176);
+                    existing.unlink(-615335176);
                 }
                 client.componentEvents.put(replacement, hash);
             }
@@ -1136,8 +1136,8 @@ public class LinkedNode {
             int[] zones = {worldId, zoneY, zoneX, originLevel};
             client.rootInterfaceId = surfaceId * -1033344211;
             ContainerHelper.setSceneBase(surfaceId, zones, 1294694477);
-            CameraRefresher.refreshCamera(false, -2055504054);
-            AreaRefresher.refreshAreaModels
+            CameraActor.refreshCamera(false, -2055504054);
+            DateFormatCache.refreshAreaModels
                     ((client.rootInterfaceId * 388111525), zones, (byte) 24);
             for (int iterator = 0; iterator < 101; iterator++)
                 client.componentRedraw[iterator] = true;
@@ -1299,11 +1299,11 @@ public class LinkedNode {
                 }
             }
             for (int index = 0; index < client.npcCount * -1503550679; index++) {
-                (((Mob)
+                (((NpcEntity)
                         (client.npcNodes[index]).value)
                         .pathAnimations)
                         = null;
-                ((Mob)
+                ((NpcEntity)
                         (client.npcNodes[index]).value)
                         .animator.startSequence((-1), (byte) -68);
             }
@@ -1354,7 +1354,7 @@ public class LinkedNode {
         }
         if (IncomingPacket.REPOSITION_ALLCOORDINATES_REMAPPED
                 == networkConnection.currentPacket) {
-            CoordinateRemapper.checkBufferPosition(buffer,
+            BufferPool.checkBufferPosition(buffer,
                     -1575287881 * networkConnection.packetCount, (short) 2048);
             networkConnection.currentPacket = null;
             return true;
@@ -1465,8 +1465,8 @@ public class LinkedNode {
             if (FullscreenState.active && client.fullscreenFrame != null)
                 AbstractRenderer.requestConnection
                         ((ClientState
-                                        .preferences.displayPreference
-                                        .getDisplayMode(432949471)), -1, -1,
+                                        .preferences.clampedValueState
+                                        .getValueFor(432949471)), -1, -1,
                                 false, -1589220991);
             byte[] is
                     = new byte[(-1575287881 * networkConnection.packetCount)];
@@ -1479,8 +1479,8 @@ public class LinkedNode {
                     || !BrowserLauncher.tryOpenUrl(string, 1, windowName)))
                 ClientHelpers.openUrl(string, true,
                         (ClientState
-                                .preferences.browserPreference
-                                .getBrowserMode(681768959)) == 5,
+                                .preferences.enabledState
+                                .getValueIndexed(681768959)) == 5,
                         windowName, client.secureMode,
                         client.popupAllowed, 1886966728);
             networkConnection.currentPacket = null;
@@ -1701,7 +1701,7 @@ public class LinkedNode {
             int repeats = buffer.readUnsignedByte();
             int delay = buffer.readUnsignedShort(-50573010);
             int volume = buffer.readUnsignedByte();
-            SpawnQueue.enqueueSpawn(soundId, repeats, delay, volume, true, 256, (short) -6952);
+            LocationKey.enqueueSpawn(soundId, repeats, delay, volume, true, 256, (short) -6952);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1820,7 +1820,7 @@ public class LinkedNode {
             long hash_ = messageLow + (messageHigh << 32);
             boolean ignored = false;
             Object object = null;
-            ClanChannel channel = bool ? AngleTracker.ownChannel : ClanHolder.guestChannel;
+            GroupSettings channel = bool ? AngleTracker.ownChannel : ClanHolder.guestChannel;
             if (channel != null) {
                 for (int index = 0; index < 100; index++) {
                     if (hash_ == client.recentMessageIds[index]) {
@@ -2019,8 +2019,8 @@ public class LinkedNode {
                     = ((NpcNode)
                     client.npcTable.get(gameMessageId));
             if (null != npcNode)
-                AppearanceUpdater.setAppearance
-                        ((Mob) npcNode.value,
+                AppearanceApplier.applyAppearance
+                        ((NpcEntity) npcNode.value,
                                 appearance, colour, true, -470933679);
             networkConnection.currentPacket = null;
             return true;
@@ -2248,7 +2248,7 @@ public class LinkedNode {
         if (IncomingPacket.INCOMING_PACKET_REDIRECT == networkConnection.currentPacket) {
             buffer.position += 2052279028;
             if (buffer.verifyChecksum(-1808533523))
-                StreamUtils.writeBufferToStream(buffer, -463893485 * buffer.position
+                SlotKind.writeBufferToStream(buffer, -463893485 * buffer.position
                                 - 28,
                         2014482406);
             networkConnection.currentPacket = null;
@@ -2300,7 +2300,7 @@ public class LinkedNode {
             int delay = buffer.readUnsignedShort(-1167272490);
             int volume = buffer.readUnsignedByte();
             int rate = buffer.readUnsignedShort(-1139462135);
-            SpawnQueue.enqueueSpawn(soundId, repeats, delay, volume, false, rate,
+            LocationKey.enqueueSpawn(soundId, repeats, delay, volume, false, rate,
                     (short) -4086);
             networkConnection.currentPacket = null;
             return true;
@@ -2438,7 +2438,7 @@ public class LinkedNode {
                 buffer.readString(2010348583);
             }
             long ownerHash = buffer.readLong(1494658878);
-            client.clanOwner = ConsoleCommands.longToName(ownerHash);
+            client.clanOwner = ClientDebugConsole.base37ToString(ownerHash);
             ClanPermissions.kickRank = buffer.readByte(1435117129);
             int memberCount = buffer.readUnsignedByte();
             if (255 == memberCount) {
@@ -2622,7 +2622,7 @@ public class LinkedNode {
         }
         if (IncomingPacket.SET_CLIENT_MODE == networkConnection.currentPacket) {
             int modeId = buffer.readUnsignedByte();
-            ClientMode mode = (ClientMode) StreamUtils.lookupById(ClientMode.getValues(), modeId, -1410981829);
+            ClientMode mode = (ClientMode) SlotKind.findById(ClientMode.getValues(), modeId, -1410981829);
             if (mode == null) {
                 mode = ClientMode.modeMinusThree;
             }
@@ -2633,8 +2633,8 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.UPDATE_CLAN_CHANNEL_DELTA) {
             client.lastClanChannelCycle = -1206559713 * client.gameCycle;
             boolean bool = buffer.readUnsignedByte() == 1;
-            ClanChannelDelta delta = new ClanChannelDelta(buffer);
-            ClanChannel channel;
+            GroupSettingsDelta delta = new GroupSettingsDelta(buffer);
+            GroupSettings channel;
             if (bool) {
                 channel = AngleTracker.ownChannel;
             } else {
@@ -2827,14 +2827,14 @@ public class LinkedNode {
                 return true;
             }
             if (bool) {
-                AngleTracker.ownChannel = new ClanChannel(buffer);
+                AngleTracker.ownChannel = new GroupSettings(buffer);
             } else {
-                ClanHolder.guestChannel = new ClanChannel(buffer);
+                ClanHolder.guestChannel = new GroupSettings(buffer);
             }
             networkConnection.currentPacket = null;
             return true;
         }
-        ErrorReporter.reportError
+        CurveRasterizer.reportError
                 (((networkConnection.currentPacket != null
                         ? ((-1118130409)
                         * networkConnection.currentPacket.id)

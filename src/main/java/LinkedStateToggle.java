@@ -18,7 +18,7 @@ public class LinkedStateToggle extends RegionOrigin {
 	@Override
 	public int checkAccessLevel(int level) {
 		return !ConfigCache.isSupportedType(
-				owner.linkedState.getLinkState(681768959),
+				owner.enabledState.getValueIndexed(681768959),
 				512768543) ? 3 : 1;
 	}
 
@@ -26,11 +26,11 @@ public class LinkedStateToggle extends RegionOrigin {
 	public void clampCycleIndex(int value) {
 		// The forced 0 is applied before the range check, so the check below always sees the
 		// forced value.
-		if (owner.linkedState.isLinkActive(1731361500) && !ConfigCache.isSupportedType(owner.linkedState.getLinkState(681768959), 512768543))
-			stateIndex = 0;
+		if (owner.enabledState.isEnabledIndexed(1731361500) && !ConfigCache.isSupportedType(owner.enabledState.getValueIndexed(681768959), 512768543))
+			value = 0;
 		// Anything outside 0..1 falls back to the default, which is 0 here.
-		if (stateIndex * 192802791 < 0 || 192802791 * stateIndex > 1)
-			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
+		if (value * 192802791 < 0 || 192802791 * value > 1)
+			value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
@@ -41,7 +41,7 @@ public class LinkedStateToggle extends RegionOrigin {
 
 	public boolean isFlagEnabled(int value) {
 		return !ConfigCache.isSupportedType(
-				owner.linkedState.getLinkState(681768959),
+				owner.enabledState.getValueIndexed(681768959),
 				512768543) ? false : true;
 	}
 
@@ -49,33 +49,33 @@ public class LinkedStateToggle extends RegionOrigin {
 	@Override
 	public int checkChannelAccess(int channel, byte unused) {
 		return !ConfigCache.isSupportedType(
-				owner.linkedState.getLinkState(681768959),
+				owner.enabledState.getValueIndexed(681768959),
 				512768543) ? 3 : 1;
 	}
 
 
 	@Override
 	void setCycleIndex(int value, int unused) {
-		stateIndex = value * -168053801;
+		value = value * -168053801;
 	}
 
 
 	public int getCycleIndexA(int value) {
-		return stateIndex * 192802791;
+		return value * 192802791;
 	}
 
 
 	public void clampCycleIndexB() {
-		if (owner.linkedState.isLinkActive(1824828730) && !ConfigCache.isSupportedType(owner.linkedState.getLinkState(681768959), 512768543))
-			stateIndex = 0;
-		if (stateIndex * 192802791 < 0 || 192802791 * stateIndex > 1)
-			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
+		if (owner.enabledState.isEnabledIndexed(1824828730) && !ConfigCache.isSupportedType(owner.enabledState.getValueIndexed(681768959), 512768543))
+			value = 0;
+		if (value * 192802791 < 0 || 192802791 * value > 1)
+			value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
 	public boolean isFlagEnabledB() {
 		return !ConfigCache.isSupportedType(
-				owner.linkedState.getLinkState(681768959),
+				owner.enabledState.getValueIndexed(681768959),
 				512768543) ? false : true;
 	}
 
@@ -83,20 +83,20 @@ public class LinkedStateToggle extends RegionOrigin {
 	@Override
 	public int checkWriteAccess(int value) {
 		return !ConfigCache.isSupportedType(
-				owner.linkedState.getLinkState(681768959),
+				owner.enabledState.getValueIndexed(681768959),
 				512768543) ? 3 : 1;
 	}
 
 
 	public int getCycleIndexB() {
-		return stateIndex * 192802791;
+		return value * 192802791;
 	}
 
 
 	@Override
 	public int checkReadAccess(int value) {
 		return !ConfigCache.isSupportedType(
-				owner.linkedState.getLinkState(681768959),
+				owner.enabledState.getValueIndexed(681768959),
 				512768543) ? 3 : 1;
 	}
 
@@ -108,22 +108,22 @@ public class LinkedStateToggle extends RegionOrigin {
 
 	public boolean isFlagEnabledC() {
 		return !ConfigCache.isSupportedType(
-				owner.linkedState.getLinkState(681768959),
+				owner.enabledState.getValueIndexed(681768959),
 				512768543) ? false : true;
 	}
 
 
 	public void clampCycleIndexC() {
-		if (owner.linkedState.isLinkActive(1228168150) && !ConfigCache.isSupportedType(owner.linkedState.getLinkState(681768959), 512768543))
-			stateIndex = 0;
-		if (stateIndex * 192802791 < 0 || 192802791 * stateIndex > 1)
-			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
+		if (owner.enabledState.isEnabledIndexed(1228168150) && !ConfigCache.isSupportedType(owner.enabledState.getValueIndexed(681768959), 512768543))
+			value = 0;
+		if (value * 192802791 < 0 || 192802791 * value > 1)
+			value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
 	public boolean isFlagEnabledD() {
 		return !ConfigCache.isSupportedType(
-				owner.linkedState.getLinkState(681768959),
+				owner.enabledState.getValueIndexed(681768959),
 				512768543) ? false : true;
 	}
 
@@ -136,19 +136,19 @@ public class LinkedStateToggle extends RegionOrigin {
 
 	public boolean isFlagEnabledE() {
 		return !ConfigCache.isSupportedType(
-				owner.linkedState.getLinkState(681768959),
+				owner.enabledState.getValueIndexed(681768959),
 				512768543) ? false : true;
 	}
 
 
 	@Override
 	void setCycleIndexB(int value) {
-		stateIndex = value * -168053801;
+		value = value * -168053801;
 	}
 
 
 	public int getCycleIndexC() {
-		return stateIndex * 192802791;
+		return value * 192802791;
 	}
 
 
@@ -159,11 +159,11 @@ public class LinkedStateToggle extends RegionOrigin {
 
 
 	public int getCycleIndexD() {
-		return stateIndex * 192802791;
+		return value * 192802791;
 	}
 
 
 	public int getCycleIndexE() {
-		return stateIndex * 192802791;
+		return value * 192802791;
 	}
 }

@@ -505,7 +505,7 @@ public class LoadManager {
 			HardwareTextureBuffer.audioStreamArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -880064166);
 			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.NEWS, false, 1, true, -60565443);
 			DefinitionLoader4.scriptArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -815764098);
-			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -1017152031);
+			BufferedSettings.archiveCache = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -1017152031);
 			ParticleType.particleArchive = IcmpHolder.openArchive(IdEnum.NPC_CONFIG, false, 1, true, -1644074179);
 			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum.SEQUENCES, false, 1, true, -825395069);
 			ObjectArchiveHolder.objectArchive = IcmpHolder.openArchive(IdEnum.OBJECTS, false, 1, true, -522422364);
@@ -603,7 +603,7 @@ public class LoadManager {
 			// This registered instance is the one initLookupsStage later fetches with getLoader.
 			// The loader list below gets a second, separately built DefinitionLoader6, not this
 			// same object.
-			client.loaderRegistry.setLoader(EntryTable.definitionLoader, 6347502);
+			client.world.prepareScene(EntryTable.definitionLoader, 6347502);
 			LocationDefinition.loaderList.addLoader(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive), -857560419);
 			CacheHolder.cacheManager = new CacheManager(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
@@ -631,7 +631,7 @@ public class LoadManager {
 			BufferPool.updateSettingsFlags(134094719);
 			ScriptDraw.setActiveDispatcher(ConditionTable.dispatcher, -463893485);
 			SceneLayout.resetSceneState(SceneArchives.sceneArchive, 947625388);
-			StringEncoder.setModelSource(LocDefinition.modelArchive, ActorSlot.slotLoader, -4768159);
+			SpotAnimInstance.initStores(LocDefinition.modelArchive, ActorSlot.slotLoader);
 			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.readFileNamed("huffman", "", (byte) 34));
 			HuffmanHolder.setCodec(huffman, -1299228593);
 			PlatformHolder.platform = LocationShapeSub4.createDefaultPlatform((byte) -12);
@@ -646,7 +646,7 @@ public class LoadManager {
 				return loaded * 100 / capacity;
 		}
 		if (LoginState.initLookupsStage == ModelDefinition.currentStage)
-			LookupLoader.init(LruIntArrayCache.lookupArchive, (EffectManager.effectLoader), (EffectCacheHolder.cache), (client.loaderRegistry.getLoader(472274737)), (CacheHolder.cacheManager), (DefinitionCacheHolder.cache), (ShaderDefinition.bitStore));
+			LookupLoader.init(LruIntArrayCache.lookupArchive, (EffectManager.effectLoader), (EffectCacheHolder.cache), (client.world.getObjectLoader(472274737)), (CacheHolder.cacheManager), (DefinitionCacheHolder.cache), (ShaderDefinition.bitStore));
 		if (ModelDefinition.currentStage == LoginState.initVarsStage) {
 			// Both var arrays are sized from the same fileCount. readValueUpdates relies on this
 			// when it checks id against varValues.length and then indexes varEditable. Those
@@ -716,17 +716,17 @@ public class LoadManager {
 			// the setting at its default and the decoded maxMemory is below 512. A maxMemory of 0
 			// is treated as unknown and leaves the choice alone.
 			if (client.safeModeActive)
-				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0, 435905365);
-			else if (ClientState.preferences.toolkitSetting.isDefault && -1428285607 * SystemInfoHolder.systemInfo.maxMemory < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0)
-				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0, 435905365);
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0, 435905365);
+			else if (ClientState.preferences.enabledState.dirty && -1428285607 * SystemInfoHolder.systemInfo.maxMemory < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0)
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0, 435905365);
 			// The preferences are written out after the safe-mode and toolkit changes, so the
 			// saved state includes them. This happens before the toolkit switch.
 			Variant.saveBufferToFile((byte) 12);
 			if (client.safeModeActive)
 				ClientDebugConsole.switchToolkit(0, false, 249041061);
 			else
-				ClientDebugConsole.switchToolkit(ClientState.preferences.toolkitSetting.getToolkit(681768959), false, 249041061);
-			AbstractRenderer.requestConnection(ClientState.preferences.windowModeSetting.getMode(432949471), -1, -1, false, -1589220991);
+				ClientDebugConsole.switchToolkit(ClientState.preferences.enabledState.getValueIndexed(681768959), false, 249041061);
+			AbstractRenderer.requestConnection(ClientState.preferences.clampedValueState.getValueFor(432949471), -1, -1, false, -1589220991);
 			ChatManager.loadingCache.decodeAll(client.graphics, -1486394047);
 			CameraFlagC.apply(UrlCodec.renderContext, (short) 9174);
 			LocationShapeSub3.loadModelArchives(UrlCodec.renderContext, StringEncoder.spriteArchive, (byte) 87);
@@ -939,7 +939,7 @@ public class LoadManager {
 			HardwareTextureBuffer.audioStreamArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -106546492);
 			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.NEWS, false, 1, true, 547992996);
 			DefinitionLoader4.scriptArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -1566895911);
-			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -2128646826);
+			BufferedSettings.archiveCache = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -2128646826);
 			ParticleType.particleArchive = IcmpHolder.openArchive(IdEnum.NPC_CONFIG, false, 1, true, 214099418);
 			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum.SEQUENCES, false, 1, true, -2098617458);
 			ObjectArchiveHolder.objectArchive = IcmpHolder.openArchive(IdEnum.OBJECTS, false, 1, true, -1731938161);
@@ -1017,7 +1017,7 @@ public class LoadManager {
 			DefinitionLoader5.subLoader = new DefinitionLoader4(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			SecondaryLoaderHolder.loader = new SecondaryDefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			EntryTable.definitionLoader = new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive);
-			client.loaderRegistry.setLoader(EntryTable.definitionLoader, -1610019789);
+			client.world.prepareScene(EntryTable.definitionLoader, -1610019789);
 			LocationDefinition.loaderList.addLoader(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive), -1065614957);
 			CacheHolder.cacheManager = new CacheManager(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
@@ -1045,7 +1045,7 @@ public class LoadManager {
 			BufferPool.updateSettingsFlags(1209920556);
 			ScriptDraw.setActiveDispatcher(ConditionTable.dispatcher, -463893485);
 			SceneLayout.resetSceneState(SceneArchives.sceneArchive, 1870963162);
-			StringEncoder.setModelSource(LocDefinition.modelArchive, ActorSlot.slotLoader, 1703905686);
+			SpotAnimInstance.initStores(LocDefinition.modelArchive, ActorSlot.slotLoader);
 			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.readFileNamed("huffman", "", (byte) 32));
 			HuffmanHolder.setCodec(huffman, 624122877);
 			PlatformHolder.platform = LocationShapeSub4.createDefaultPlatform((byte) -61);
@@ -1058,7 +1058,7 @@ public class LoadManager {
 				return loaded * 100 / capacity;
 		}
 		if (LoginState.initLookupsStage == ModelDefinition.currentStage)
-			LookupLoader.init(LruIntArrayCache.lookupArchive, (EffectManager.effectLoader), (EffectCacheHolder.cache), (client.loaderRegistry.getLoader(472274737)), (CacheHolder.cacheManager), (DefinitionCacheHolder.cache), (ShaderDefinition.bitStore));
+			LookupLoader.init(LruIntArrayCache.lookupArchive, (EffectManager.effectLoader), (EffectCacheHolder.cache), (client.world.getObjectLoader(472274737)), (CacheHolder.cacheManager), (DefinitionCacheHolder.cache), (ShaderDefinition.bitStore));
 		if (ModelDefinition.currentStage == LoginState.initVarsStage) {
 			CircularNodeList.varValues = (new int[-721412363 * VarDefinitions.definitions.fileCount]);
 			LocModelCache.varEditable = (new boolean[-721412363 * VarDefinitions.definitions.fileCount]);
@@ -1109,15 +1109,15 @@ public class LoadManager {
 			client.safeModeActive = ClientState.preferences.safeMode.getValue((byte) 78) == 1;
 			ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
 			if (client.safeModeActive)
-				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0, 435905365);
-			else if (ClientState.preferences.toolkitSetting.isDefault && -1428285607 * SystemInfoHolder.systemInfo.maxMemory < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0)
-				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0, 435905365);
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0, 435905365);
+			else if (ClientState.preferences.enabledState.dirty && -1428285607 * SystemInfoHolder.systemInfo.maxMemory < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0)
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0, 435905365);
 			Variant.saveBufferToFile((byte) 105);
 			if (client.safeModeActive)
 				ClientDebugConsole.switchToolkit(0, false, 249041061);
 			else
-				ClientDebugConsole.switchToolkit(ClientState.preferences.toolkitSetting.getToolkit(681768959), false, 249041061);
-			AbstractRenderer.requestConnection(ClientState.preferences.windowModeSetting.getMode(432949471), -1, -1, false, -1589220991);
+				ClientDebugConsole.switchToolkit(ClientState.preferences.enabledState.getValueIndexed(681768959), false, 249041061);
+			AbstractRenderer.requestConnection(ClientState.preferences.clampedValueState.getValueFor(432949471), -1, -1, false, -1589220991);
 			ChatManager.loadingCache.decodeAll(client.graphics, -1486394047);
 			CameraFlagC.apply(UrlCodec.renderContext, (short) 26783);
 			LocationShapeSub3.loadModelArchives(UrlCodec.renderContext, StringEncoder.spriteArchive, (byte) 125);
@@ -1206,7 +1206,7 @@ public class LoadManager {
 			HardwareTextureBuffer.audioStreamArchive = IcmpHolder.openArchive(IdEnum.AUDIO_STREAMS, false, 1, false, -900570960);
 			NewsLoader.newsArchive = IcmpHolder.openArchive(IdEnum.NEWS, false, 1, true, -1424169007);
 			DefinitionLoader4.scriptArchive = IcmpHolder.openArchive(IdEnum.CLIENT_SCRIPTS, false, 1, false, -599642968);
-			BufferedSettings.settingsArchive = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -1811006161);
+			BufferedSettings.archiveCache = IcmpHolder.openArchive(IdEnum.FONTS, false, 1, false, -1811006161);
 			ParticleType.particleArchive = IcmpHolder.openArchive(IdEnum.NPC_CONFIG, false, 1, true, 21039500);
 			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum.SEQUENCES, false, 1, true, -1246981229);
 			ObjectArchiveHolder.objectArchive = IcmpHolder.openArchive(IdEnum.OBJECTS, false, 1, true, -1236708144);
@@ -1284,7 +1284,7 @@ public class LoadManager {
 			DefinitionLoader5.subLoader = new DefinitionLoader4(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			SecondaryLoaderHolder.loader = new SecondaryDefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			EntryTable.definitionLoader = new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive);
-			client.loaderRegistry.setLoader(EntryTable.definitionLoader, -9618010);
+			client.world.prepareScene(EntryTable.definitionLoader, -9618010);
 			LocationDefinition.loaderList.addLoader(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive), -463960448);
 			CacheHolder.cacheManager = new CacheManager(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
@@ -1312,7 +1312,7 @@ public class LoadManager {
 			BufferPool.updateSettingsFlags(494554994);
 			ScriptDraw.setActiveDispatcher(ConditionTable.dispatcher, -463893485);
 			SceneLayout.resetSceneState(SceneArchives.sceneArchive, 1611200501);
-			StringEncoder.setModelSource(LocDefinition.modelArchive, ActorSlot.slotLoader, 380532938);
+			SpotAnimInstance.initStores(LocDefinition.modelArchive, ActorSlot.slotLoader);
 			HuffmanCodec huffman = new HuffmanCodec(ServerEnvironment.binaryArchive.readFileNamed("huffman", "", (byte) -48));
 			HuffmanHolder.setCodec(huffman, -1003433961);
 			PlatformHolder.platform = LocationShapeSub4.createDefaultPlatform((byte) -24);
@@ -1325,7 +1325,7 @@ public class LoadManager {
 				return loaded * 100 / capacity;
 		}
 		if (LoginState.initLookupsStage == ModelDefinition.currentStage)
-			LookupLoader.init(LruIntArrayCache.lookupArchive, (EffectManager.effectLoader), (EffectCacheHolder.cache), (client.loaderRegistry.getLoader(472274737)), (CacheHolder.cacheManager), (DefinitionCacheHolder.cache), (ShaderDefinition.bitStore));
+			LookupLoader.init(LruIntArrayCache.lookupArchive, (EffectManager.effectLoader), (EffectCacheHolder.cache), (client.world.getObjectLoader(472274737)), (CacheHolder.cacheManager), (DefinitionCacheHolder.cache), (ShaderDefinition.bitStore));
 		if (ModelDefinition.currentStage == LoginState.initVarsStage) {
 			CircularNodeList.varValues = (new int[-721412363 * VarDefinitions.definitions.fileCount]);
 			LocModelCache.varEditable = (new boolean[-721412363 * VarDefinitions.definitions.fileCount]);
@@ -1376,15 +1376,15 @@ public class LoadManager {
 			client.safeModeActive = ClientState.preferences.safeMode.getValue((byte) 10) == 1;
 			ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
 			if (client.safeModeActive)
-				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0, 435905365);
-			else if (ClientState.preferences.toolkitSetting.isDefault && -1428285607 * SystemInfoHolder.systemInfo.maxMemory < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0)
-				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0, 435905365);
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0, 435905365);
+			else if (ClientState.preferences.enabledState.dirty && -1428285607 * SystemInfoHolder.systemInfo.maxMemory < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0)
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0, 435905365);
 			Variant.saveBufferToFile((byte) 32);
 			if (client.safeModeActive)
 				ClientDebugConsole.switchToolkit(0, false, 249041061);
 			else
-				ClientDebugConsole.switchToolkit(ClientState.preferences.toolkitSetting.getToolkit(681768959), false, 249041061);
-			AbstractRenderer.requestConnection(ClientState.preferences.windowModeSetting.getMode(432949471), -1, -1, false, -1589220991);
+				ClientDebugConsole.switchToolkit(ClientState.preferences.enabledState.getValueIndexed(681768959), false, 249041061);
+			AbstractRenderer.requestConnection(ClientState.preferences.clampedValueState.getValueFor(432949471), -1, -1, false, -1589220991);
 			ChatManager.loadingCache.decodeAll(client.graphics, -1486394047);
 			CameraFlagC.apply(UrlCodec.renderContext, (short) 23930);
 			LocationShapeSub3.loadModelArchives(UrlCodec.renderContext, StringEncoder.spriteArchive, (byte) 6);

@@ -927,7 +927,7 @@ public class LocSceneEntity extends PlacedSceneEntity
             .setState(ClientState.preferences.defaultState, state,
                       435905365);
         client.filterHolder.reset(1889367450);
-        ObjectDefinition5.saveBufferToFile((byte) 50);
+        Variant.saveBufferToFile((byte) 50);
         client.stateChangePending = false;
     }
 

@@ -3121,7 +3121,7 @@ public class LocationDefinition {
 	
 	public static void openInterface
 			(OpcodeGroup group, int index, int arg1, byte salt) {
-		ScriptStack stack = HostNameResolver.acquireScriptFrame(111047405);
+		ScriptStack stack = HostNameLookup.acquireScriptFrame(111047405);
 		LocationMatcher.setupWidgetState
 				(group, index, arg1, stack, 816897108);
 	}
@@ -3188,17 +3188,17 @@ public class LocationDefinition {
 	 */
 	static HashType[] getTypeArray(byte salt) {
 		return (new HashType[]
-				{HashType.TYPE_4857, HashType.TYPE_4864, HashType.TYPE_4853,
-				 HashType.TYPE_4850, HashType.TYPE_4851, HashType.TYPE_4848,
-				 HashType.TYPE_4840, HashType.TYPE_4854, HashType.TYPE_4855,
-				 HashType.TYPE_4867, HashType.TYPE_4846, HashType.TYPE_4847,
-				 HashType.TYPE_4861, HashType.TYPE_4849, HashType.TYPE_4845,
-				 HashType.TYPE_4862, HashType.TYPE_4865, HashType.TYPE_4869,
-				 HashType.TYPE_4852, HashType.TYPE_4843, HashType.TYPE_4866,
-				 HashType.TYPE_4844, HashType.TYPE_4842, HashType.TYPE_4870,
-				 HashType.TYPE_4863, HashType.TYPE_4859, HashType.TYPE_4860,
-				 HashType.TYPE_4856, HashType.TYPE_4858, HashType.TYPE_4868,
-				 HashType.TYPE_4841});
+				{HashType.typeCode2, HashType.typeCode17, HashType.typeCode41,
+				 HashType.typeCode16, HashType.typeCode22, HashType.typeCode30,
+				 HashType.typeCode43, HashType.typeCode21, HashType.typeCode51,
+				 HashType.typeCode0, HashType.typeCode12, HashType.typeCode13,
+				 HashType.typeCode42, HashType.typeCode15, HashType.typeCode11,
+				 HashType.typeCode61, HashType.typeCode52, HashType.typeCode70,
+				 HashType.typeCode20, HashType.typeCode3, HashType.typeCode53,
+				 HashType.typeCode10, HashType.typeCode50, HashType.typeCode255,
+				 HashType.typeCode60, HashType.typeCode40, HashType.typeCode32,
+				 HashType.typeCode31, HashType.typeCode33, HashType.typeCode14,
+				 HashType.typeCode1});
 	}
 	
 	/**
@@ -3281,7 +3281,7 @@ public class LocationDefinition {
 	public int childList;
 	public int childOffsetX;
 	public int childOffsetY;
-	public Object children;
+	public LocationDefinition[] children;
 	public Object clipShape;
 	public int contentHeight;
 	public int contentType;
@@ -3294,7 +3294,7 @@ public class LocationDefinition {
 	public boolean disableDepth;
 	public int displayValue;
 	public int drawFrame;
-	public Object drawOrder;
+	public LocationDefinition[] drawOrder;
 	public int drawSlot;
 	public Object[] dynamicTextHandler;
 	public int[] dynamicTextTriggers;
@@ -3337,7 +3337,7 @@ public class LocationDefinition {
 	public static Object loaderList;
 	public int materialIndex;
 	public int mode;
-	public Object modelData;
+	public byte[][] modelData;
 	public int modelFlag;
 	public RenderContext modelId;
 	public int modelNameHash;
@@ -3356,7 +3356,7 @@ public class LocationDefinition {
 	public int overlayId;
 	public int panX;
 	public int panY;
-	public Object[] params;
+	public LinkedNodeTable params;
 	public boolean paramsSet;
 	public int parentHeight;
 	public int parentId;
@@ -3426,7 +3426,7 @@ public class LocationDefinition {
 	public static Object statsC;
 	public static Object statsD;
 	public Object[] stringArgs;
-	public Object stringOptions;
+	public int[] stringOptions;
 	public int stringValues;
 	public int targetCursor;
 	public Object targetHandler;
@@ -3453,7 +3453,7 @@ public class LocationDefinition {
 	public boolean useClipRect;
 	public boolean useLocalActor;
 	public boolean useScaleTransform;
-	public Mob value;
+	public Object value;
 	public int variant;
 	public int viewHeight;
 	public int viewWidth;
@@ -3477,7 +3477,7 @@ public class LocationDefinition {
 	public static Object animCache;
 	public static Object skinCache;
 	public static Object textureCache;
-	public Object frameLengths;
+	public int[] frameLengths;
 	public byte[][] frameData;
 	public byte[][] frameExtraData;
 	public int[] frameValues;
@@ -3487,7 +3487,7 @@ public class LocationDefinition {
 	public ClipRegion getClip(GraphicsToolkit arg0, int arg1) {
 		return null;
 	}
-	public Object originalChildren;
+	public int[] originalChildren;
 	public boolean flagged;
 	public byte[][] modelDataAlt;
 	public int[] modelDataVersions;

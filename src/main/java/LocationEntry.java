@@ -1,13 +1,13 @@
 public class LocationEntry {
 	//@@scene-gen-begin
-	public int getObjectId(int arg0) {
-		return 0;
+	public int getObjectId(int dummy) {
+		return objectId * 792887957;
 	}
-	public int getOrientation(int arg0) {
-		return 0;
+	public int getOrientation(int dummy) {
+		return orientation * -1930524777;
 	}
-	public int getType(int arg0) {
-		return 0;
+	public int getType(int dummy) {
+		return type * -1620629393;
 	}
 	public int active;
 	public boolean expired;

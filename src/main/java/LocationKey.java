@@ -39,20 +39,20 @@ public class LocationKey
 
 	public static final int getCycleMillis(int dummy) {
 		// Long division, so this throws ArithmeticException when the scaled clock value is zero.
-		return (int) (1000000000L / (-4908448279797894387L * GameClock.clockNanos));
+		return (int) (1000000000L / (-4908448279797894387L * GameShell.tickInterval));
 	}
 
 	static final void pushFlag(ScriptStack scriptstack, int dummy) {
 		// Takes a location id from the int stack and pushes 1 when that location's flag is set,
 		// else 0.
 		int id = scriptstack.intStack[(scriptstack.intStackPointer -= 1623393779) * 857676603];
-		LocationDefinition locationtype = LocationCache.getCachedObject(id, (byte) 74);
+		LocationDefinition locationtype = VarBitCache.getCachedObject(id, (byte) 74);
 		scriptstack.intStack[(scriptstack.intStackPointer += 1623393779) * 857676603 - 1] = locationtype.flag ? 1 : 0;
 	}
 
 	static final void pushStringParam(ScriptStack scriptstack, int dummy) {
 		int id = scriptstack.intStack[(scriptstack.intStackPointer -= 1623393779) * 857676603];
-		LocationDefinition locationtype = LocationCache.getCachedObject(id, (byte) 28);
+		LocationDefinition locationtype = VarBitCache.getCachedObject(id, (byte) 28);
 		// The script's index counts from 1. A missing options array, an index past the end, or a
 		// null entry pushes an empty string.
 		int index = scriptstack.intStack[(scriptstack.intStackPointer -= 1623393779) * 857676603];

@@ -1,8 +1,5 @@
 public class LocationLoader {
 	//@@scene-gen-begin
-	public static int getCachedObject(int arg0, byte arg1) {
-		return 0;
-	}
 	public static int isLoaded(LocationObject arg0, int arg1) {
 		return 0;
 	}

@@ -3,8 +3,5 @@ public class LocationLookup {
 	public static LocationDefinition find(int arg0, int arg1, int arg2) {
 		return null;
 	}
-	public static LocationDefinition getCachedObject(int arg0, byte arg1) {
-		return null;
-	}
 	//@@scene-gen-end
 }

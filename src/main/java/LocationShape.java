@@ -165,8 +165,6 @@ public abstract class LocationShape {
 	}
 
 	//@@scene-gen-begin
-	public static void clearSettings(byte arg0) {
-	}
 	public static ComponentData decodeShape(RSByteBuffer arg0, int arg1) {
 		return null;
 	}

@@ -157,7 +157,7 @@ public class LoginManager2 {
 					packet.buffer.writeShort(client.clientBuild * 845251061, 1317422739);
 					packet.buffer.writeLong(client.sessionId * 5353397914186190027L);
 					packet.buffer.writeString(AlphaRectRenderer.platformTag, (byte) 24);
-					packet.buffer.writeByte(IcmpHolder.platform.getCode(1539637456), -1353499100);
+					packet.buffer.writeByte(IcmpHolder.language.getIdAt(1539637456), -1353499100);
 					packet.buffer.writeByte(-1800331925 * client.settings.settingsId, -426651055);
 					ClientSettings.writeSettings(packet.buffer, (byte) -42);
 					String name = client.userName;
@@ -375,7 +375,7 @@ public class LoginManager2 {
 					packet.buffer.writeShort(client.clientBuild * 845251061, -1404353812);
 					packet.buffer.writeLong(client.sessionId * 5353397914186190027L);
 					packet.buffer.writeString(AlphaRectRenderer.platformTag, (byte) 89);
-					packet.buffer.writeByte(IcmpHolder.platform.getCode(1730559915), -872476402);
+					packet.buffer.writeByte(IcmpHolder.language.getIdAt(1730559915), -872476402);
 					packet.buffer.writeByte(-1800331925 * client.settings.settingsId, -1237747643);
 					ClientSettings.writeSettings(packet.buffer, (byte) -30);
 					String name = client.userName;
@@ -529,7 +529,7 @@ public class LoginManager2 {
 		}
 		TextRenderer font = HuffmanCodec.primaryFont != null && OverlayObject.primaryContext != null ? HuffmanCodec.primaryFont : BodyModelD.fallbackFont;
 		RenderContext context = ResourceCache.selectActiveBuffer((byte) 33);
-		ConditionContext.drawWidget(renderer, MenuPosition.menuX * -1709647679, -1924646847 * CameraState.menuY, ViewportSize.menuWidth * -340327661, 184956947 * AbstractRenderer.menuHeight, titleHeight, font, context, FontLoader.menuTitle.lookup(IcmpHolder.platform, -588802873), -125973709);
+		ConditionContext.drawWidget(renderer, MenuPosition.menuX * -1709647679, -1924646847 * CameraState.menuY, ViewportSize.menuWidth * -340327661, 184956947 * AbstractRenderer.menuHeight, titleHeight, font, context, FontLoader.menuTitle.lookup(IcmpHolder.language, -588802873), -125973709);
 		// Two fade terms are subtracted from full opacity. If they come to 100 and 200, the result
 		// -45 is clamped to 0.
 		int alpha = 255 - FadeState.alpha * -1816057763 - CameraState.fadeAmount * 763695269;

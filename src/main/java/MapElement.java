@@ -4,13 +4,13 @@ public class MapElement {
 		return null;
 	}
 	public int[] colorIndices;
-	public Object colors;
+	public short[] colors;
 	public boolean enabled;
 	public String label;
 	public int lightFalloff;
 	public RenderContext modelId;
 	public int modelScaleX;
-	public Object polygon;
+	public int[] polygon;
 	public int sizeIndex;
 	public int tintB;
 	public int tintG;

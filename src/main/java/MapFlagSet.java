@@ -8,7 +8,34 @@ public class MapFlagSet {
 	}
 	public static void handleOpcode929(ScriptStack arg0, byte arg1) {
 	}
-	public static void sortByPriority(int[] arg0, ModelTexture[] arg1, int arg2, int arg3, byte arg4) {
+	public static void sortByPriority(int[] priorities, ModelTexture[] items, int low, int high, byte dummy) {
+		// Quicksort of low..high inclusive by ascending priority, moving items with their priorities.
+		if (low >= high) {
+			return;
+		}
+		int pivot = priorities[(low + high) >>> 1];
+		int left = low;
+		int right = high;
+		while (left <= right) {
+			while (priorities[left] < pivot) {
+				left++;
+			}
+			while (priorities[right] > pivot) {
+				right--;
+			}
+			if (left <= right) {
+				int priority = priorities[left];
+				priorities[left] = priorities[right];
+				priorities[right] = priority;
+				ModelTexture item = items[left];
+				items[left] = items[right];
+				items[right] = item;
+				left++;
+				right--;
+			}
+		}
+		sortByPriority(priorities, items, low, right, dummy);
+		sortByPriority(priorities, items, left, high, dummy);
 	}
 	public static ArchiveCache flagArchive;
 	public static int flags;

@@ -743,7 +743,7 @@ public class MapIconLoader {
 											((byte) 33) * 512)))
 								proj.setupTrajectory((int) pos.x,
 										(int) pos.z,
-										TerrainHeights.getLocalHeight((int) (pos
+										SpawnEntityActor.getLocalHeight((int) (pos
 												.x), (int) (pos
 												.z), (character
 												.plane),
@@ -774,7 +774,7 @@ public class MapIconLoader {
 								proj.setupTrajectory((int) (posNode
 												.x),
 										(int) (posNode.z),
-										(TerrainHeights.getLocalHeight
+										(SpawnEntityActor.getLocalHeight
 												((int) posNode.x,
 														(int) posNode
 														.z,
@@ -810,7 +810,7 @@ public class MapIconLoader {
 										((byte) 100) * 512))))
 							proj.setupTrajectory((int) posNode.x,
 									(int) posNode.z,
-									(TerrainHeights.getLocalHeight
+									(SpawnEntityActor.getLocalHeight
 											((int) posNode.x,
 													(int) posNode.z,
 													proj.plane,

@@ -131,7 +131,7 @@ public class MapObjectSpawn implements FrameProvider {
 	public Object modelData;
 	public ChatManager pitch;
 	public ChatManager scale;
-	public Texture texture;
+	public int texture;
 	public int textureData;
 	public ChatManager x;
 	public ChatManager y;

@@ -5,9 +5,6 @@ public class MapObjectSpawnSub {
 	public static int fillIntRange(int arg0, int arg1, int arg2, int arg3, byte arg4) {
 		return 0;
 	}
-	public static Container getParentFrame(int arg0) {
-		return null;
-	}
 	public int resetClientFlags() {
 		return 0;
 	}

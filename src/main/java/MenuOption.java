@@ -95,7 +95,7 @@ public class MenuOption {
 							ShapeFactory.queueRequest(FontLoader.fontLoader.getText(IcmpHolder.language, -588802873),
 									"", -1, 60, -1, 0L, targetX, targetY, true, false, targetX << 32 | targetY, true,
 									(short) 1287);
-						ShapeFactory.queueRequest(HashType.hashText, "", client.mapIcon * 180580783, 23, -1, 0L, targetX,
+						ShapeFactory.queueRequest(HashType.label, "", client.mapIcon * 180580783, 23, -1, 0L, targetX,
 								targetY, true, false, targetX << 32 | targetY, true, (short) 7309);
 					}
 				}
@@ -384,8 +384,8 @@ public class MenuOption {
 					}
 					if (objectCollisionChecker.actor instanceof Interactable) {
 						Interactable loc = (Interactable) objectCollisionChecker.actor;
-						ObjectDefinition5 locationdefinition = client.world.getLocationDefs(472274737)
-								.get(loc.getId(-2025380946), -2322474);
+						ObjectDefinition5 locationdefinition = client.world.getObjectLoader(472274737)
+								.loadDefinition(loc.getId(-2025380946), -2322474);
 						if (locationdefinition.morphs != null)
 							locationdefinition = locationdefinition.resolveMorphWithOffset(ShaderDefinition.bitStore, 1278512724);
 						if (locationdefinition != null) {
@@ -463,7 +463,7 @@ public class MenuOption {
 	public static void runStringScript(int scriptId, String text, int value, byte dummy) {
 		ScriptDefinition script = Clock2.findByKey(OpcodeGroup.group, scriptId, -1, 62125951);
 		if (script != null) {
-			ScriptStack scriptStack = HostNameResolver.acquireScriptFrame(-15152172);
+			ScriptStack scriptStack = HostNameLookup.acquireScriptFrame(-15152172);
 			// Locals are sized by the script itself, so the arguments go into freshly made arrays.
 			scriptStack.intLocals = new int[script.width * -568658989];
 			scriptStack.objectLocals
@@ -502,7 +502,7 @@ public class MenuOption {
 	 */
 	static void updateModelAppearance(AnimatedActor animatedActor, int state, int dummy) {
 		if (animatedActor.slotValues != null) {
-			ByteSentinels slotTable = (ByteSentinels) AppearanceTables
+			ByteSentinels slotTable = (ByteSentinels) SlotKind
 					.findById(AppearanceTableIds.getTableId((byte) -43), state, 770437630);
 			// The slot index comes from the appearance table chosen by state.
 			int varbitId = animatedActor.slotValues[slotTable.getSentinel(-1478197618)];

@@ -194,7 +194,7 @@ public class MinimapRenderer {
 				if (!ClientUtils.localPlayer.hidden) {
 					// A 3 by 3 square centred on the minimap's middle. It is drawn last so it sits
 					// above every marker.
-					renderer.drawRect(screenX + -712446247 * location.sizeX / 2 - 1, screenY + -1603618007 * location.sizeY / 2 - 1, 3, 3, -1, 16711935);
+					renderer.fillRect(screenX + -712446247 * location.sizeX / 2 - 1, screenY + -1603618007 * location.sizeY / 2 - 1, 3, 3, -1, 16711935);
 				}
 			}
 		}
@@ -320,7 +320,7 @@ public class MinimapRenderer {
 				} else {
 					MinimapCache.image = renderer.createSprite(pixels, 0, imageSize, imageSize, imageSize, -1113710995);
 				}
-				client.world.getMinimapBuffer((byte) -85).flushImage(232972810);
+				client.world.getEnvironment((byte) -85).markReset(232972810);
 				// Each channel is 238 plus a random offset of -10..9, giving 228..247. colB has
 				// only a red channel in that range. The tint changes with every build.
 				int colA = 0xFF000000 | (238 + (int) (Math.random() * 20.0D) - 10 << 16) + (238 + (int) (Math.random() * 20.0D) - 10 << 8) + (238 + (int) (Math.random() * 20.0D) - 10);
@@ -400,7 +400,7 @@ public class MinimapRenderer {
 												// drawY + 4*(half - dy) - 4 flips the rows: dy = 0
 												// lands on the bottom row and dy = half - 1 on the
 												// top row.
-												TileDecorator.drawTileDecorations(renderer, drawLevel, tx, ty, drawX + dx * 4, drawY + 4 * (half - dy) - 4, colA, colB, (byte) -47);
+												AudioResampler.drawTileDecorations(renderer, drawLevel, tx, ty, drawX + dx * 4, drawY + 4 * (half - dy) - 4, colA, colB, (byte) -47);
 											}
 										}
 									}
@@ -419,7 +419,7 @@ public class MinimapRenderer {
 									// Flags are indexed relative to the collision map's origin.
 									int flags = collisionMap.flags[tx - -979624057 * collisionMap.offsetX][ty - -1153526195 * collisionMap.offsetY];
 									if ((flags & 0x40240000) != 0) {
-										renderer.drawRect(drawX + 4 * dx, drawY + 4 * (half - dy) - 4, 4, 4, -1713569622, 16711935);
+										renderer.fillRect(drawX + 4 * dx, drawY + 4 * (half - dy) - 4, 4, 4, -1713569622, 16711935);
 									} else if ((flags & 0x800000) != 0) {
 										renderer.drawHorizontalLine(drawX + dx * 4, drawY + 4 * (half - dy) - 4, 4, -1713569622, -1302438653);
 									} else if ((flags & 0x2000000) != 0) {
@@ -520,8 +520,8 @@ public class MinimapRenderer {
 												if (transparent) {
 													// shift the marker up to three tiles in random unblocked directions
 													int[][] walkFlags = client.world.getCollisionMap(objLevel, 16711935).flags;
-													int walkOriginX = client.world.getCollisionMap(objLevel, 16711935).originX * -979624057;
-													int walkOriginY = client.world.getCollisionMap(objLevel, 16711935).originY * -1153526195;
+													int walkOriginX = client.world.getCollisionMap(objLevel, 16711935).offsetX * -979624057;
+													int walkOriginY = client.world.getCollisionMap(objLevel, 16711935).offsetY * -1153526195;
 													// Each of 10 random steps moves one tile only if it
 													// stays inside the region and within 3 tiles of the
 													// object. The neighbour's flags on the object's
@@ -603,7 +603,7 @@ public class MinimapRenderer {
 							tileLevel--;
 						}
 						if (tileLevel >= 0) {
-							allLoaded &= CollisionLocks.checkLocationLocks(tileLevel, tileX, ty, (short) 21354);
+							allLoaded &= SceneLoader.checkLocationLocks(tileLevel, tileX, ty, (short) 21354);
 						}
 					}
 				}
@@ -657,7 +657,7 @@ public class MinimapRenderer {
 				} else {
 					MinimapCache.image = renderer.createSprite(pixels, 0, imageSize, imageSize, imageSize, -424484313);
 				}
-				client.world.getMinimapBuffer((byte) -8).flushImage(958777567);
+				client.world.getEnvironment((byte) -8).markReset(958777567);
 				// Each channel is 238 plus a random offset of -10..9, giving 228..247. The tint
 				// changes with every build.
 				int colA = 0xFF000000 | (238 + (int) (Math.random() * 20.0D) - 10 << 16) + (238 + (int) (Math.random() * 20.0D) - 10 << 8) + (238 + (int) (Math.random() * 20.0D) - 10);
@@ -719,7 +719,7 @@ public class MinimapRenderer {
 											if (drawLevel >= 0) {
 												// drawY + 4*(half - dy) - 4 puts dy = 0 on the
 												// bottom row.
-												TileDecorator.drawTileDecorations(renderer, drawLevel, tx, ty, drawX + dx * 4, drawY + 4 * (half - dy) - 4, colA, colB, (byte) -50);
+												AudioResampler.drawTileDecorations(renderer, drawLevel, tx, ty, drawX + dx * 4, drawY + 4 * (half - dy) - 4, colA, colB, (byte) -50);
 											}
 										}
 									}
@@ -734,7 +734,7 @@ public class MinimapRenderer {
 									int ty = dy + blockY;
 									int flags = collisionMap.flags[tx - -979624057 * collisionMap.offsetX][ty - -1153526195 * collisionMap.offsetY];
 									if ((flags & 0x40240000) != 0) {
-										renderer.drawRect(drawX + 4 * dx, drawY + 4 * (half - dy) - 4, 4, 4, -1713569622, 16711935);
+										renderer.fillRect(drawX + 4 * dx, drawY + 4 * (half - dy) - 4, 4, 4, -1713569622, 16711935);
 									} else if ((flags & 0x800000) != 0) {
 										renderer.drawHorizontalLine(drawX + dx * 4, drawY + 4 * (half - dy) - 4, 4, -1713569622, -1302438653);
 									} else if ((flags & 0x2000000) != 0) {
@@ -822,8 +822,8 @@ public class MinimapRenderer {
 												if (transparent) {
 													// shift the marker up to three tiles in random unblocked directions
 													int[][] walkFlags = client.world.getCollisionMap(objLevel, 16711935).flags;
-													int walkOriginX = client.world.getCollisionMap(objLevel, 16711935).originX * -979624057;
-													int walkOriginY = client.world.getCollisionMap(objLevel, 16711935).originY * -1153526195;
+													int walkOriginX = client.world.getCollisionMap(objLevel, 16711935).offsetX * -979624057;
+													int walkOriginY = client.world.getCollisionMap(objLevel, 16711935).offsetY * -1153526195;
 													// Each of 10 random steps moves one tile only if it
 													// stays inside the region and within 3 tiles of the
 													// object, and the neighbour's flags allow it.
@@ -896,7 +896,7 @@ public class MinimapRenderer {
 							tileLevel--;
 						}
 						if (tileLevel >= 0) {
-							allLoaded &= CollisionLocks.checkLocationLocks(tileLevel, tileX, ty, (short) 4441);
+							allLoaded &= SceneLoader.checkLocationLocks(tileLevel, tileX, ty, (short) 4441);
 						}
 					}
 				}
@@ -1121,13 +1121,13 @@ public class MinimapRenderer {
 				// bottom-right and 3 is bottom-left.
 				if (-1589220991 * GameMode.modeC.id == type) {
 					if (rot == 0) {
-						renderer.drawRect(tx, ty, 1, 1, color, 16711935);
+						renderer.fillRect(tx, ty, 1, 1, color, 16711935);
 					} else if (1 == rot) {
-						renderer.drawRect(3 + tx, ty, 1, 1, color, 16711935);
+						renderer.fillRect(3 + tx, ty, 1, 1, color, 16711935);
 					} else if (2 == rot) {
-						renderer.drawRect(tx + 3, ty + 3, 1, 1, color, 16711935);
+						renderer.fillRect(tx + 3, ty + 3, 1, 1, color, 16711935);
 					} else if (3 == rot) {
-						renderer.drawRect(tx, 3 + ty, 1, 1, color, 16711935);
+						renderer.fillRect(tx, 3 + ty, 1, 1, color, 16711935);
 					}
 				}
 				// modeB also draws the next edge clockwise, so together with the line above it
@@ -1159,9 +1159,9 @@ public class MinimapRenderer {
 					lineColor = -1179648;
 				}
 				if (rot == 0 || rot == 2) {
-					renderer.drawRectOutline(tx, ty + 3, tx + 3, ty, lineColor, -982105333);
+					renderer.drawLine(tx, ty + 3, tx + 3, ty, lineColor, -982105333);
 				} else {
-					renderer.drawRectOutline(tx, ty, tx + 3, 3 + ty, lineColor, -982105333);
+					renderer.drawLine(tx, ty, tx + 3, 3 + ty, lineColor, -982105333);
 				}
 			}
 		}
@@ -1259,7 +1259,7 @@ public class MinimapRenderer {
 					LevelSetting.drawMinimapMarker(location, opHelper, x, y, compassX, compassY, ByteUtils.playerMarkers[useAltMarker ? 1 : 0], (byte) 2);
 				}
 				if (!ClientUtils.localPlayer.hidden) {
-					renderer.drawRect(x + -712446247 * location.sizeX / 2 - 1, y + -1603618007 * location.sizeY / 2 - 1, 3, 3, -1, 16711935);
+					renderer.fillRect(x + -712446247 * location.sizeX / 2 - 1, y + -1603618007 * location.sizeY / 2 - 1, 3, 3, -1, 16711935);
 				}
 			}
 		}
@@ -1346,7 +1346,7 @@ public class MinimapRenderer {
 					LevelSetting.drawMinimapMarker(location, opHelper, x, y, compassX, compassY, ByteUtils.playerMarkers[useAltMarker ? 1 : 0], (byte) 2);
 				}
 				if (!ClientUtils.localPlayer.hidden) {
-					renderer.drawRect(x + -712446247 * location.sizeX / 2 - 1, y + -1603618007 * location.sizeY / 2 - 1, 3, 3, -1, 16711935);
+					renderer.fillRect(x + -712446247 * location.sizeX / 2 - 1, y + -1603618007 * location.sizeY / 2 - 1, 3, 3, -1, 16711935);
 				}
 			}
 		}

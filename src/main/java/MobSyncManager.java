@@ -142,11 +142,11 @@ public class MobSyncManager
 
             for (int index = 0; index < client.inputTimingCount * 867394233; index++)
             {
-                TimedInput source = client.inputEvents[index];
+                TimedValue source = client.timedValues[index];
                 // Each delta is measured from the previous entry's time. The first entry is
                 // measured from lastTick, which holds the last time sent, or the reset value after
                 // a reset.
-                long delta = source.getTime(1054718295) - lastTick * -3415893138323454537L;
+                long delta = source.getTimestamp(1054718295) - lastTick * -3415893138323454537L;
 
                 // writeMedium carries only 24 bits, so longer gaps are clamped to 16777215.
                 if (delta > 16777215L)
@@ -154,9 +154,9 @@ public class MobSyncManager
 
                 // lastTick moves forward on every entry so that the next delta is relative to this
                 // event.
-                lastTick = source.getTime(661223662) * -4477323377652422649L;
+                lastTick = source.getTimestamp(661223662) * -4477323377652422649L;
 
-                buffer.buffer.writeByte(source.getCode(420856606), -482666314);
+                buffer.buffer.writeByte(source.getValue(420856606), -482666314);
                 buffer.buffer.writeMedium((int) delta, -1064782971);
             }
 
@@ -207,7 +207,7 @@ public class MobSyncManager
 
             int start = buffer.buffer.position * -463893485;
 
-            RSByteBuffer updates = MachineInfo.current.encode(-100570805);
+            RSByteBuffer updates = SystemInfoHolder.systemInfo.encode(-100570805);
 
             buffer.buffer.writeBytes(updates.data, 0, updates.position * -463893485, -1211469659);
             // The size written here covers only the encoded machine info, not the size byte
@@ -317,15 +317,15 @@ public class MobSyncManager
 
             for (int index = 0; index < client.inputTimingCount * 867394233; index++)
             {
-                TimedInput source = client.inputEvents[index];
-                long delta = source.getTime(1699511863) - lastTick * -3415893138323454537L;
+                TimedValue source = client.timedValues[index];
+                long delta = source.getTimestamp(1699511863) - lastTick * -3415893138323454537L;
 
                 if (delta > 16777215L)
                     delta = 16777215L;
 
-                lastTick = source.getTime(1671917610) * -4477323377652422649L;
+                lastTick = source.getTimestamp(1671917610) * -4477323377652422649L;
 
-                buffer.buffer.writeByte(source.getCode(420856606), -1028978935);
+                buffer.buffer.writeByte(source.getValue(420856606), -1028978935);
                 buffer.buffer.writeMedium((int) delta, -1741223900);
             }
 
@@ -366,7 +366,7 @@ public class MobSyncManager
 
             int start = buffer.buffer.position * -463893485;
 
-            RSByteBuffer updates = MachineInfo.current.encode(83842735);
+            RSByteBuffer updates = SystemInfoHolder.systemInfo.encode(83842735);
 
             buffer.buffer.writeBytes(updates.data, 0, updates.position * -463893485, -1079985937);
             buffer.buffer.writeSizeByte(buffer.buffer.position * -463893485 - start, (byte) -13);
@@ -392,15 +392,15 @@ public class MobSyncManager
 
             for (int index = 0; index < client.inputTimingCount * 867394233; index++)
             {
-                TimedInput source = client.inputEvents[index];
-                long delta = source.getTime(1393076981) - lastTick * -3415893138323454537L;
+                TimedValue source = client.timedValues[index];
+                long delta = source.getTimestamp(1393076981) - lastTick * -3415893138323454537L;
 
                 if (delta > 16777215L)
                     delta = 16777215L;
 
-                lastTick = source.getTime(2123020241) * -4477323377652422649L;
+                lastTick = source.getTimestamp(2123020241) * -4477323377652422649L;
 
-                buffer.buffer.writeByte(source.getCode(420856606), -137750682);
+                buffer.buffer.writeByte(source.getValue(420856606), -137750682);
                 buffer.buffer.writeMedium((int) delta, 1840131604);
             }
 
@@ -441,7 +441,7 @@ public class MobSyncManager
 
             int start = buffer.buffer.position * -463893485;
 
-            RSByteBuffer updates = MachineInfo.current.encode(-1011528250);
+            RSByteBuffer updates = SystemInfoHolder.systemInfo.encode(-1011528250);
 
             buffer.buffer.writeBytes(updates.data, 0, updates.position * -463893485, -1880699885);
             buffer.buffer.writeSizeByte(buffer.buffer.position * -463893485 - start, (byte) -85);
@@ -881,7 +881,7 @@ public class MobSyncManager
             if ((mask & 4) != 0)
             {
                 if (mob.definition.hasAmbientSound(-785557392))
-                    SoundCleanup.removeNpcSounds(mob, -370060161);
+                    SoundSource.removeNpcSound(mob);
 
                 mob.setDefinition(DefinitionTables.npcDefinitions.get(buffer.readInt(1613906699), (byte) -73), 31938012);
 
@@ -890,7 +890,7 @@ public class MobSyncManager
                 mob.rotationSpeed = ((-71247065 * mob.definition.rotationSpeed) << 3) * 874936037;
 
                 if (mob.definition.hasAmbientSound(-221305646))
-                    SoundEmitters.register(mob.plane, mob.pathX[0], mob.pathY[0], 0, null, mob, null, (byte) -14);
+                    SoundSource.addSound(mob.plane, mob.pathX[0], mob.pathY[0], 0, null, null, mob);
             }
 
             if ((mask & 0x400000) != 0)

@@ -13,9 +13,7 @@ public abstract class MobileEntity extends Actor {
 	}
 
 	//@@scene-gen-begin
-	boolean isTargetable() {
-		return false;
-	}
+	public abstract boolean isTargetable();
 	CollisionChecker createRenderable(Renderer renderer, int unused) {
 		return null;
 	}
@@ -29,9 +27,7 @@ public abstract class MobileEntity extends Actor {
 	CircularHitbox getAttachment(Renderer renderer, byte unused) {
 		return null;
 	}
-	int getHeight(short unused) {
-		return 0;
-	}
+	public abstract int getHeight(short unused);
 	int getHeightOffset(int unused) {
 		return 0;
 	}
@@ -63,9 +59,7 @@ public abstract class MobileEntity extends Actor {
 	boolean checkHitB(Renderer renderer, int x, int y) {
 		return false;
 	}
-	boolean isStatic() {
-		return false;
-	}
+	abstract boolean isStatic();
 	boolean isTargetableAlt() {
 		return false;
 	}
@@ -165,9 +159,7 @@ public abstract class MobileEntity extends Actor {
 	boolean hasShadow() {
 		return false;
 	}
-	int getHeight() {
-		return 0;
-	}
+	public abstract int getHeight();
 	void throwUnsupported4(Toolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled, int dummy) {
 	}
 	boolean canReach(Toolkit toolkit, int x, int y) {

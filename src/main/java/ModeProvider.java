@@ -68,7 +68,7 @@ public class ModeProvider implements EnumTypeSource {
         ScriptFrame frame = scriptStack.altFrameActive ? scriptStack.altFrame : scriptStack.mainFrame;
         LocationDefinition location = frame.location;
         WidgetEntries widgetEntries = frame.widgets;
-        ActorAnimator.applyActorAnimation(location, widgetEntries, false, 2, scriptStack, -1647539664);
+        WaveTextureOperation.applyActorAnimation(location, widgetEntries, false, 2, scriptStack, -1647539664);
     }
 
     static final void copyArrayToStack(ScriptStack scriptStack, int unused) {

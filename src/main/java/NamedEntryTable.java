@@ -135,7 +135,7 @@ public class NamedEntryTable {
 		return (byte) 2;
 	}
 
-	public static SoundEffect getDefaultSound(int unused) {
+	public static WorldMapArea getDefaultSound(int unused) {
 		return SoundDefaults.defaultSound;
 	}
 
@@ -158,7 +158,7 @@ public class NamedEntryTable {
 			byte[] bytes = new byte[length];
 			// The position advances by the count the decompressor returns.
 			buffer.position += (CacheEntryCodec.huffmanCodec
-					.decompress(buffer.data, buffer.position * -463893485, bytes, 0, length,
+					.decodeTreeRange(buffer.data, buffer.position * -463893485, bytes, 0, length,
 							1217640428) * -1614012901);
 			String decoded = StatCondition.readCp1252String(bytes, 0, length, (byte) 73);
 			String result = decoded;

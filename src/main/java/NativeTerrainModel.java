@@ -3,6 +3,19 @@
  * in native code, and the Java side mainly packs arrays and keeps the list of lights.
  */
 public class NativeTerrainModel extends TileGrid implements Controllable {
+	/** The animation frame and frame-base archives the dispatcher loader names, and their caches. */
+	static ArchiveCache frameArchive;
+	static ArchiveCache baseArchive;
+	static int archiveMode;
+	static ResourceCache primaryCache = new ResourceCache(64);
+	static ResourceCache secondaryCache = new ResourceCache(64);
+
+	static void setTargets(ArchiveCache frames, ArchiveCache bases, int mode, int dummy) {
+		frameArchive = frames;
+		baseArchive = bases;
+		archiveMode = mode;
+	}
+
 	/**
 	 * Lights added by the render methods, in call order. The layer draws read their scales in this
 	 * same order, so the native side sees one scale per queued light.

@@ -122,7 +122,7 @@ public class Node {
       if(ClientState.preferences.stateHolder.getState((byte)-65) == 1) {
          LocationDefinition.eventQueue.push(new CursorState(LayerStatus.loginLayer, (Object)null), -1495077741);
       } else {
-         client.world.reset(2000206850);
+         client.world.rebuild(2000206850);
          ScreenMode.resetLoginState(1);
       }
 

@@ -1126,15 +1126,15 @@ public class NpcDefinition {
 	public int[] faceColors;
 	public int[] faceTypes;
 	public boolean hasMinimapIcon;
-	public int hasShadow;
+	public boolean hasShadow;
 	public boolean interactable;
 	public String label;
 	public int lightSpeed;
 	public int mapMarkerId;
 	public boolean mapTransparent;
 	public int modelSize;
-	public Object morphIds;
-	public Object polyOffsets;
+	public int[] morphIds;
+	public int[] polyOffsets;
 	public boolean preciseCollision;
 	public boolean randomTint;
 	public int shadowAlphaA;

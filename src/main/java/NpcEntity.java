@@ -119,7 +119,7 @@ public class NpcEntity extends MobileEntity {
 				: definition);
 		translucent = false;
 		CollisionChecker collisionChecker = null;
-		if ((ClientState.preferences.shadowPreference.getValue
+		if ((ClientState.preferences.rangeValueState.getRangeValueWithArg
 				(-1532472095) == 1
 				&& modelDefinition.hasShadow)
 				&& objectDef.castsShadow) {
@@ -522,9 +522,9 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	public OverlayInfo getOverlayInfo(int unused) {
+	public Dimensions getOverlayInfo(int unused) {
 		// Overlay info whose text is null counts as no overlay.
-		if (overlayInfo != null && overlayInfo.text == null)
+		if (overlayInfo != null && overlayInfo.label == null)
 			return null;
 		return overlayInfo;
 	}
@@ -680,7 +680,7 @@ public class NpcEntity extends MobileEntity {
 				: definition);
 		translucent = false;
 		CollisionChecker collisionChecker = null;
-		if ((ClientState.preferences.shadowPreference.getValue(
+		if ((ClientState.preferences.rangeValueState.getRangeValueWithArg(
 				-1532472095) == 1
 				&& modelDefinition.hasShadow)
 				&& objectDef.castsShadow) {
@@ -1022,9 +1022,9 @@ public class NpcEntity extends MobileEntity {
 	}
 
 	@Override
-	public OverlayInfo getOverlayInfoB() {
+	public Dimensions getOverlayInfoB() {
 		// Same rule as getOverlayInfo.
-		if (overlayInfo != null && overlayInfo.text == null)
+		if (overlayInfo != null && overlayInfo.label == null)
 			return null;
 		return overlayInfo;
 	}
@@ -1592,7 +1592,7 @@ public class NpcEntity extends MobileEntity {
 				: definition);
 		translucent = false;
 		CollisionChecker collisionChecker = null;
-		if ((ClientState.preferences.shadowPreference.getValue
+		if ((ClientState.preferences.rangeValueState.getRangeValueWithArg
 				(-1532472095) == 1
 				&& modelDefinition.hasShadow)
 				&& objectDef.castsShadow) {
@@ -1746,7 +1746,7 @@ public class NpcEntity extends MobileEntity {
 	public int[] pathX;
 	public int[] pathY;
 	public int rotationSpeed;
-	public Object spotAnims;
+	public ActiveSpotAnim[] spotAnims;
 	public int applyLighting(Renderer arg0, RenderType arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 		return 0;
 	}
@@ -1808,5 +1808,6 @@ public class NpcEntity extends MobileEntity {
 	public int hiddenConfig;
 	public int flagB;
 	public int durationB;
+	public static int pathAnimations;
 	//@@scene-gen-end
 }

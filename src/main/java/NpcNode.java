@@ -8,6 +8,6 @@ public class NpcNode extends CacheableNode {
     this.target = targetIn;
   }
 	//@@scene-gen-begin
-	public Mob value;
+	public NpcEntity value;
 	//@@scene-gen-end
 }

@@ -167,8 +167,8 @@ public class NumberFormatter {
                 firstChar = Character.toLowerCase(firstChar);
                 secondChar = Character.toLowerCase(secondChar);
                 if (firstChar != secondChar) {
-                    return RegionOriginSub10.encodeCharKey(firstChar, language, 2118317454)
-                            - RegionOriginSub10.encodeCharKey(secondChar, language, 1867417342);
+                    return ConnectionToggle.encodeCharKey(firstChar, language, 2118317454)
+                            - ConnectionToggle.encodeCharKey(secondChar, language, 1867417342);
                 }
             }
         }
@@ -190,8 +190,8 @@ public class NumberFormatter {
                 firstChar = Character.toLowerCase(firstChar);
                 secondChar = Character.toLowerCase(secondChar);
                 if (firstChar != secondChar) {
-                    return RegionOriginSub10.encodeCharKey(firstChar, language, 1910247146)
-                            - RegionOriginSub10.encodeCharKey(secondChar, language, 2039596618);
+                    return ConnectionToggle.encodeCharKey(firstChar, language, 1910247146)
+                            - ConnectionToggle.encodeCharKey(secondChar, language, 2039596618);
                 }
             }
         }
@@ -204,8 +204,8 @@ public class NumberFormatter {
             char firstChar = first.charAt(i);
             char secondChar = second.charAt(i);
             if (firstChar != secondChar) {
-                return RegionOriginSub10.encodeCharKey(firstChar, language, 1952149798)
-                        - RegionOriginSub10.encodeCharKey(secondChar, language, 1916181135);
+                return ConnectionToggle.encodeCharKey(firstChar, language, 1952149798)
+                        - ConnectionToggle.encodeCharKey(secondChar, language, 1916181135);
             }
         }
         return 0;
@@ -335,8 +335,8 @@ public class NumberFormatter {
                 firstChar = Character.toLowerCase(firstChar);
                 secondChar = Character.toLowerCase(secondChar);
                 if (firstChar != secondChar) {
-                    return RegionOriginSub10.encodeCharKey(firstChar, language, 2134364711)
-                            - RegionOriginSub10.encodeCharKey(secondChar, language, 1915176353);
+                    return ConnectionToggle.encodeCharKey(firstChar, language, 2134364711)
+                            - ConnectionToggle.encodeCharKey(secondChar, language, 1915176353);
                 }
             }
         }
@@ -358,8 +358,8 @@ public class NumberFormatter {
                 firstChar = Character.toLowerCase(firstChar);
                 secondChar = Character.toLowerCase(secondChar);
                 if (firstChar != secondChar) {
-                    return RegionOriginSub10.encodeCharKey(firstChar, language, 2136050983)
-                            - RegionOriginSub10.encodeCharKey(secondChar, language, 1883996377);
+                    return ConnectionToggle.encodeCharKey(firstChar, language, 2136050983)
+                            - ConnectionToggle.encodeCharKey(secondChar, language, 1883996377);
                 }
             }
         }
@@ -372,8 +372,8 @@ public class NumberFormatter {
                 char firstChar = first.charAt(i);
                 char secondChar = second.charAt(i);
                 if (firstChar != secondChar) {
-                    return RegionOriginSub10.encodeCharKey(firstChar, language, 2005515688)
-                            - RegionOriginSub10.encodeCharKey(secondChar, language, 1897000143);
+                    return ConnectionToggle.encodeCharKey(firstChar, language, 2005515688)
+                            - ConnectionToggle.encodeCharKey(secondChar, language, 1897000143);
                 }
             }
             return 0;

@@ -331,7 +331,7 @@ public class ObjectCache2 {
 
       // Runs whether or not the name changed.
       if(-1 == 471193083 * location.linkedId && !entries.sealed) {
-         RegionOriginSub19.refreshSlot(location.id * 1348581957, -2146770047);
+         TriStateOption.refreshSlot(location.id * 1348581957, -2146770047);
       }
 
    }
@@ -347,7 +347,7 @@ public class ObjectCache2 {
       ScriptFrame frame = stack.altFrameActive?stack.altFrame:stack.mainFrame;
       LocationDefinition location = frame.location;
       WidgetEntries entries = frame.widgets;
-      ActorBaseSub20.setStringVariable(location, entries, stack, 1052770230);
+      AnimationActor.setStringVariable(location, entries, stack, 1052770230);
    }
 
    static final void appendIntToString(ScriptStack stack, int unused) {

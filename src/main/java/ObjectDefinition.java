@@ -1163,7 +1163,7 @@ public class ObjectDefinition {
 	public boolean hidden;
 	public DefinitionLoader7 loader;
 	public int mapSceneId;
-	public Object morphIds;
+	public int[] morphIds;
 	public boolean rotatable;
 	public int shaded;
 	public int transformIndex;

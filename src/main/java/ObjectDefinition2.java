@@ -469,7 +469,7 @@ public class ObjectDefinition2 {
 	public Object multiLocIds;
 	public void decodeAll(RSByteBuffer arg0, int arg1) {
 	}
-	public ObjectDefinition2 getMultiLocDefinition(VarDomain arg0, short arg1) {
+	public ObjectDefinition4 getMultiLocDefinition(VarDomain arg0, short arg1) {
 		return null;
 	}
 	//@@scene-gen-end

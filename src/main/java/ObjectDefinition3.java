@@ -238,7 +238,7 @@ public class ObjectDefinition3 {
 		// Nothing is drawn without a scene. The overlay uses the original level, while the placed
 		// object gets both levels.
 		if (client.world.getScene(-1120190392) != null) {
-			client.world.getTileGrid(-705526081).drawOverlay(UrlCodec.overlayType, level, tileData, x, y, client.world.getTintColor(level, 16711935), (byte) 10);
+			client.world.getTileGrid(-705526081).drawOverlay(UrlCodec.overlayType, level, tileData, x, y, client.world.getCollisionMap(level, 16711935), (byte) 10);
 
 			if (objectId >= 0) {
 				// Placement runs with the state set to 1, and the caller's marker is restored
@@ -246,7 +246,7 @@ public class ObjectDefinition3 {
 				int savedState = StateStore.stateHolder.stateBuffer.getStateMarker(2084189846);
 				StateStore.stateHolder.restoreState(StateStore.stateHolder.stateBuffer, 1, 435905365);
 
-				(client.world.getTileGrid(-824144825)).placeOverlay(UrlCodec.overlayType, renderLevel, level, x, y, objectId, objectType, objectRotation, client.world.getTintColor(level, 16711935), objectExtra, 1657234880);
+				(client.world.getTileGrid(-824144825)).placeOverlay(UrlCodec.overlayType, renderLevel, level, x, y, objectId, objectType, objectRotation, client.world.getCollisionMap(level, 16711935), objectExtra, 1657234880);
 				StateStore.stateHolder.restoreState(StateStore.stateHolder.stateBuffer, savedState, 435905365);
 			}
 		}
@@ -353,7 +353,7 @@ public class ObjectDefinition3 {
 			}
 		} else {
 			// With dy 0 the line is a single row.
-			TerrainTile.fillRowSpan(x0, x1, y0, color, 1342606702);
+			AddMemberChange.fillRowSpan(x0, x1, y0, color, 1342606702);
 		}
 	}
 
@@ -362,7 +362,7 @@ public class ObjectDefinition3 {
 
 		LocationDefinition location = current.location;
 		WidgetEntries entries = current.location;
-		RequestHandler.applyComponentOp(location, entries, stack, (byte) 95);
+		ActorBase.executeScript(location, entries, stack, 95);
 	}
 	//@@scene-gen-begin
 	public static ComponentData decodeShapeInfo(RSByteBuffer arg0, short arg1) {

@@ -658,7 +658,7 @@ public class ObjectDefinition4 {
                 // When both whole-model animators are given they are mixed together. When only one
                 // is given it is applied on its own.
                 if (primaryAnimator != null && secondaryAnimator != null) {
-                    AnimationMixer.applyBoth(copy, primaryAnimator, secondaryAnimator, -1963647039);
+                    AnimationBlender.blend(copy, primaryAnimator, secondaryAnimator, -1963647039);
                 } else if (primaryAnimator != null) {
                     primaryAnimator.apply(copy, 0, (byte) 3);
                 } else if (secondaryAnimator != null) {
@@ -1753,7 +1753,7 @@ public class ObjectDefinition4 {
                     }
                 }
                 if (primaryAnimator != null && secondaryAnimator != null) {
-                    AnimationMixer.applyBoth(copy, primaryAnimator, secondaryAnimator, -1161392944);
+                    AnimationBlender.blend(copy, primaryAnimator, secondaryAnimator, -1161392944);
                 } else if (primaryAnimator != null) {
                     primaryAnimator.apply(copy, 0, (byte) 3);
                 } else if (secondaryAnimator != null) {
@@ -1986,7 +1986,7 @@ public class ObjectDefinition4 {
                     }
                 }
                 if (primaryAnimator != null && secondaryAnimator != null) {
-                    AnimationMixer.applyBoth(copy, primaryAnimator, secondaryAnimator, -1806136569);
+                    AnimationBlender.blend(copy, primaryAnimator, secondaryAnimator, -1806136569);
                 } else if (primaryAnimator != null) {
                     primaryAnimator.apply(copy, 0, (byte) 3);
                 } else if (secondaryAnimator != null) {
@@ -2620,7 +2620,7 @@ public class ObjectDefinition4 {
                     }
                 }
                 if (primaryAnimator != null && secondaryAnimator != null) {
-                    AnimationMixer.applyBoth(copy, primaryAnimator, secondaryAnimator, 1640672721);
+                    AnimationBlender.blend(copy, primaryAnimator, secondaryAnimator, 1640672721);
                 } else if (primaryAnimator != null) {
                     primaryAnimator.apply(copy, 0, (byte) 3);
                 } else if (secondaryAnimator != null) {
@@ -3457,7 +3457,7 @@ public class ObjectDefinition4 {
 	//@@scene-gen-begin
 	public Object alphas;
 	public int ambientSoundVolume;
-	public Object colors;
+	public short[] colors;
 	public Object colorsPrimary;
 	public Object colorsSecondary;
 	public int idleAnim;
@@ -3475,10 +3475,10 @@ public class ObjectDefinition4 {
 	public int shadowZ;
 	public Object shortValues;
 	public ChatManager sizeZ;
-	public Object slots;
+	public int[] slots;
 	public boolean solid;
-	public Object textures;
-	public Object transforms;
+	public short[] textures;
+	public int[][] transforms;
 	public int turnAroundAnim;
 	public int walkAnim;
 	public TileGrid[] tileGrids;
@@ -3503,7 +3503,7 @@ public class ObjectDefinition4 {
 	public PoolNode getTileNode(int arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
-	public ObjectDefinition2 getMultiLocDefinition(VarDomain arg0, short arg1) {
+	public ObjectDefinition4 getMultiLocDefinition(VarDomain arg0, short arg1) {
 		return null;
 	}
 	//@@scene-gen-end

@@ -3576,8 +3576,6 @@ public class ObjectDefinition5 {
       stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.regionHolder.isFlagged((short) 21480) ? 1 : 0;
    }
 	//@@scene-gen-begin
-	public static void saveBufferToFile(byte arg0) {
-	}
 	public boolean alwaysLoaded;
 	public boolean animatable;
 	public int animationEnabled;

@@ -828,7 +828,7 @@ public class ObjectDefinition6 {
 		script.intStack[857676603 * script.intStackPointer - 2] = (OverlayObject.overlayLookup
 				.get(script.intStack[(857676603
 						* script.intStackPointer) - 2], 1014483290)
-				.matches(ShaderDefinition.shaderKey,
+				.matches(ShaderDefinition.bitStore,
 						(script.intStack[(857676603 * script.intStackPointer)
 								- 1]), -1066800268) ? 1 : 0);
 		script.intStackPointer -= 1623393779;
@@ -999,11 +999,11 @@ public class ObjectDefinition6 {
 	}
 
 	/**
-	 * Any failure to open or read returns the empty RenderSettings made first, never null.
+	 * Any failure to open or read returns the empty ClientSettings made first, never null.
 	 */
-	static RenderSettings loadArchiveFile(int dummy) {
+	static ClientSettings loadArchiveFile(int dummy) {
 		FileHandle access_file = null;
-		RenderSettings file = (new RenderSettings
+		ClientSettings file = (new ClientSettings
 				(client.gameInfo, 0));
 		try {
 			access_file = (GameShell.openPreferences("",
@@ -1020,7 +1020,7 @@ public class ObjectDefinition6 {
 				if (-1 == bytesRead)
 					throw new IOException();
 			}
-			file = (new RenderSettings(new RSByteBuffer(local_buffer),
+			file = (new ClientSettings(new RSByteBuffer(local_buffer),
 					client.gameInfo, 0));
 		} catch (Exception exception) {
 			// ignored, the empty file is returned
@@ -1041,12 +1041,12 @@ public class ObjectDefinition6 {
 	public int[] frames;
 	public DefinitionLoader7 loader;
 	public boolean looping;
-	public Object maxVolumes;
-	public Object minVolumes;
-	public Object priorities;
+	public int[] maxVolumes;
+	public int[] minVolumes;
+	public int[] priorities;
 	public int[] secondaryFrames;
 	public boolean smooth;
-	public Object soundTable;
+	public int[] soundTable;
 	public boolean spatial;
 	public TileGrid[] tileGrids;
 	public PoolNode tileSizeShift;

@@ -19,6 +19,6 @@ public class ObjectNode extends RSBitsBuffer {
 						.lookupTable.lookup(i, (byte) -29));
 	}
 	//@@scene-gen-begin
-	public Mob value;
+	public Object value;
 	//@@scene-gen-end
 }

@@ -27,7 +27,7 @@ public class ObjectOps {
 
 	public static LoginHelper getPendingStatus(byte dummy) {
 		// Falls back to the default status whenever nothing is pending.
-		return StatusException.pendingStatus == null ? LoginHelper.IDLE : StatusException.pendingStatus;
+		return StatusHolder.loginStatus == null ? LoginHelper.IDLE : StatusHolder.loginStatus;
 	}
 
 	static void queueObjectSpawn(LocationDefinition definition, short dummy) {

@@ -483,16 +483,16 @@ public final class ObjectSpawn extends RSBitsBuffer {
 			return;
 		}
 		client.world.getRenderer(-297810315).clearTileObject(RenderContext.toolkit,
-				plane, type, x, y, client.world.getPaletteColor(plane, 16711935), (byte) -106);
+				plane, type, x, y, client.world.getCollisionMap(plane, 16711935), (byte) -106);
 		if (secondaryId >= 0) {
 			// Draw with the scene buffer position forced to 1, then restore it
-			int savedPosition = ClientState.preferences.sceneBuffer.getBufferPosition(2084189846);
+			int savedPosition = ClientState.preferences.toggleState.getToggleIndexA(2084189846);
 			ClientState.preferences.applyToBufferAlt(
 					ClientState.preferences.sceneBuffer, 1, 435905365);
 			client.world.getRenderer(-1608443077).drawTileObject(
 					RenderContext.toolkit, tileLevel, plane, x, y, secondaryId,
 					secondaryOffset, secondaryOrientation,
-					client.world.getPaletteColor(plane, 16711935), heightOffset, 901485326);
+					client.world.getCollisionMap(plane, 16711935), heightOffset, 901485326);
 			// Restoring the saved position keeps the forced value of 1 from leaking to later users
 			// of sceneBuffer.
 			ClientState.preferences.applyToBufferAlt(

@@ -14,7 +14,7 @@ public class OpHelper {
 		LocationDefinition definition = VarBitCache.getCachedObject(componentId, (byte) 116);
 		// The upper 16 bits select the widget group, so id 0x00050003 uses widgets[5].
 		WidgetEntries widgetEntries = ScriptTable.widgetEntries[componentId >> 16];
-		AnimationApplier.applyActorAnimation(definition, widgetEntries, false, 0, scriptStack, -1647539664);
+		WaveTextureOperation.applyActorAnimation(definition, widgetEntries, false, 0, scriptStack, -1647539664);
 	}
 
 	public static boolean isSpecialType(int type, int unused) {

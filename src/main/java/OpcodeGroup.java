@@ -76,7 +76,7 @@ public class OpcodeGroup implements Identifiable {
         String string
             = (String) scriptstack.objectStack
                   [(scriptstack.objectStackPointer -= 1359623063) * 2010348583];
-        if (ArgumentSignatures.lookupSuffix(string, scriptstack, 83930857) != null)
+        if (AlphaRectRenderer.parseTriggerList(string, scriptstack, 83930857) != null)
             string = string.substring(0, string.length() - 1);
         location.scriptArgs = QueueIterator.popArgs(string, scriptstack,
                                                  -343119808);

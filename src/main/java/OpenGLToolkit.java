@@ -29,7 +29,10 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	OpenGL openGL;
 	/** Whether multi-byte values go to GL buffers big-endian. */
 	boolean bigEndian;
-	/** The pixel type of packed int pixels: GL_UNSIGNED_INT_8_8_8_8_REV, or plain bytes on big-endian. */
+	/**
+	 * The pixel type packed ARGB ints are uploaded as with GL_BGRA: plain bytes where an int's
+	 * bytes lie B, G, R, A in memory (little-endian), else GL_UNSIGNED_INT_8_8_8_8_REV.
+	 */
 	int intPixelFormat;
 	/** The same as intPixelFormat, under the name the cube map code reads. */
 	int bgraPixelType;
@@ -58,6 +61,9 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	// Room for 65536 two-byte indices.
 	RSByteBuffer indexDataBuffer = new RSByteBuffer(131072);
 	MaterialProvider materialProvider;
+	/** The vertex buffers bound to each stream, and the index buffer streamed draws share. */
+	VertexBuffer[] streams = new VertexBuffer[4];
+	IndexBuffer streamIndices;
 	/** GL names to delete on the drawing thread, with the sizes they held. */
 	ArrayList<int[]> pendingBufferDeletes = new ArrayList<>();
 	ArrayList<int[]> pendingRenderbufferDeletes = new ArrayList<>();
@@ -69,18 +75,27 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 		super(provider);
 		this.openGL = openGL;
 		bigEndian = byteOrder == 1;
-		intPixelFormat = bigEndian ? 5121 : 33639;
+		intPixelFormat = bigEndian ? 33639 : 5121;
 		bgraPixelType = intPixelFormat;
 	}
 
 	/** The internal format a texture of this format and element type is stored in. */
 	static int getInternalFormat(TextureFormat format, ScriptOpHandler type) {
 		if (type == ScriptOpHandler.FLOAT) {
-			// GL_ALPHA32F, GL_LUMINANCE_ALPHA32F, GL_RGB32F and GL_RGBA32F
+			// GL_ALPHA32F, GL_LUMINANCE32F, GL_LUMINANCE_ALPHA32F, GL_RGB32F and GL_RGBA32F
 			if (format == TextureFormat.ALPHA) {
 				return 34838;
 			}
-			return format.channelCount * 2073777007 == 2 ? 34841 : format.channelCount * 2073777007 == 3 ? 34837 : 34836;
+			switch (format.channelCount * 2073777007) {
+				case 1:
+					return 34840;
+				case 2:
+					return 34841;
+				case 3:
+					return 34837;
+				default:
+					return 34836;
+			}
 		}
 		if (format == TextureFormat.DXT1) {
 			return 33777;
@@ -402,7 +417,46 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	/** A vertex source over size bytes of native memory, copied into a buffer object if there are any. */
 	abstract VertexSource createAttributeSource(int stride, belrebex.memory.heap.NativeHeapBuffer data, int size, boolean dynamic);
 
-	abstract VertexBuffer createVertexBuffer(int stride, byte[] data, int size, boolean dynamic);
+	/** A vertex buffer object holding size bytes of vertices stride apart; null data leaves it undefined. */
+	VertexBuffer createVertexBuffer(int stride, byte[] data, int size, boolean dynamic) {
+		VertexBuffer buffer = new VertexBuffer(this, !dynamic);
+		buffer.upload(stride, data, size);
+		return buffer;
+	}
+
+	@Override
+	VertexBuffer createVertexBuffer(boolean dynamic) {
+		return new VertexBuffer(this, !dynamic);
+	}
+
+	/** The shared index buffer draws stream their indices through, grown to hold indexCount. */
+	@Override
+	IndexBuffer getIndexBuffer(int indexCount) {
+		if (streamIndices == null) {
+			streamIndices = new IndexBuffer(this, ScriptOpHandler.shortIndices, false);
+		}
+		if (streamIndices.getCount() < indexCount * 2) {
+			streamIndices.setFormat(indexCount);
+		}
+		return streamIndices;
+	}
+
+	@Override
+	void bindVertexBuffer(int stream, VertexBuffer buffer) {
+		streams[stream] = buffer;
+		OpenGL.glBindBufferARB(34962, buffer.glName);
+	}
+
+	@Override
+	void bindIndexBuffer(IndexBuffer buffer) {
+		OpenGL.glBindBufferARB(34963, buffer.glName);
+	}
+
+	@Override
+	void resetStreams() {
+		java.util.Arrays.fill(streams, null);
+		OpenGL.glBindBufferARB(34962, 0);
+	}
 
 	void bindIndexBuffer(OpenGlIndexBuffer buffer) {
 		OpenGL.glBindBufferARB(34963, buffer.glName);
@@ -410,6 +464,11 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 
 	void bindVertexBuffer(OpenGlVertexBuffer buffer) {
 		OpenGL.glBindBufferARB(34962, buffer.glName);
+	}
+
+	/** Draws count vertices of the bound arrays from first as primitives of this kind. */
+	void drawArrays(int primitive, int first, int count) {
+		OpenGL.glDrawArrays(primitive, first, count);
 	}
 
 	/** Draws count indices of the buffer from index offset as primitives of this kind. */

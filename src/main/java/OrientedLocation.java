@@ -1,7 +1,7 @@
 /**
  * A placed location that knows its shape type and its orientation.
  */
-public interface OrientedLocation {
+public interface OrientedLocation extends Interactable {
 	int getType(int dummy);
 
 	int getOrientation(int dummy);

@@ -24,10 +24,10 @@ public class OwnerToggleOption extends RegionOrigin {
 		if (owner.getOwner(1490100613) != ClientState2.inGame) {
 			// This is the same stored value that setState(1) writes, so the option reads as
 			// ACTIVE_VALUE and passes the range check below.
-			state = -168053801;
+			value = -168053801;
 		}
-		if (192802791 * state != INACTIVE_VALUE && 192802791 * state != ACTIVE_VALUE) {
-			state = getDefaultState((byte) 1) * -168053801;
+		if (192802791 * value != INACTIVE_VALUE && 192802791 * value != ACTIVE_VALUE) {
+			value = getDefaultState((byte) 1) * -168053801;
 		}
 	}
 
@@ -58,15 +58,15 @@ public class OwnerToggleOption extends RegionOrigin {
 
 	@Override
 	void setStateUnchecked(int newState, int code) {
-		this.state = newState * -168053801;
+		this.value = newState * -168053801;
 	}
 
 	public void clampStateIndexed(int i) {
 		if (owner.getOwner(1351045385) != ClientState2.inGame) {
-			state = -168053801;
+			value = -168053801;
 		}
-		if (192802791 * state != INACTIVE_VALUE && 192802791 * state != ACTIVE_VALUE) {
-			state = getDefaultState((byte) 1) * -168053801;
+		if (192802791 * value != INACTIVE_VALUE && 192802791 * value != ACTIVE_VALUE) {
+			value = getDefaultState((byte) 1) * -168053801;
 		}
 	}
 
@@ -90,10 +90,10 @@ public class OwnerToggleOption extends RegionOrigin {
 
 	public void clampStateB() {
 		if (owner.getOwner(1670703743) != ClientState2.inGame) {
-			state = -168053801;
+			value = -168053801;
 		}
-		if (192802791 * state != INACTIVE_VALUE && 192802791 * state != ACTIVE_VALUE) {
-			state = getDefaultState((byte) 1) * -168053801;
+		if (192802791 * value != INACTIVE_VALUE && 192802791 * value != ACTIVE_VALUE) {
+			value = getDefaultState((byte) 1) * -168053801;
 		}
 	}
 
@@ -105,7 +105,7 @@ public class OwnerToggleOption extends RegionOrigin {
 	}
 
 	public int getValueB() {
-		return 192802791 * state;
+		return 192802791 * value;
 	}
 
 	@Override
@@ -118,16 +118,16 @@ public class OwnerToggleOption extends RegionOrigin {
 	}
 
 	public int getValue() {
-		return 192802791 * state;
+		return 192802791 * value;
 	}
 
 	@Override
 	void setState(int newState) {
-		this.state = newState * -168053801;
+		this.value = newState * -168053801;
 	}
 
 	public int getValueIndexed(int i) {
-		return 192802791 * state;
+		return 192802791 * value;
 	}
 
 	static final void stripTags(ScriptStack stack, int i) {

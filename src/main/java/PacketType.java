@@ -192,14 +192,14 @@ public class PacketType {
 	/**
 	 * Pops a one-based slot number. Only 1 to 10 are accepted, and they are handed on as 0 to 9.
 	 */
-	static final void runIndexedOp(WidgetComponent component, byte[] keyBytes, byte[] valueBytes, ScriptStack scriptStack, byte dummy) {
+	static final void runIndexedOp(LocationDefinition component, byte[] keyBytes, byte[] valueBytes, ScriptStack scriptStack, byte dummy) {
 		int slot = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603] - 1;
 		// The pointer has already been decremented, so the popped value stays consumed even when
 		// this throws.
 		if (slot < 0 || slot > 9) {
 			throw new RuntimeException();
 		}
-		SlotOpHandler.setCacheEntry(component, slot, keyBytes, valueBytes, scriptStack, -19545424);
+		ScriptOpHelperSub.setCacheEntry(component, slot, keyBytes, valueBytes, scriptStack, -19545424);
 	}
 
 	/**
@@ -264,7 +264,7 @@ public class PacketType {
 		}
 
 		ScriptFrame activeFrame = frame;
-		WidgetComponent location = activeFrame.location;
+		LocationDefinition location = activeFrame.location;
 		WidgetEntries entries = activeFrame.widgets;
 		IntBuffer2D.handleScriptOp(location, entries, scriptStack, -473973902);
 	}

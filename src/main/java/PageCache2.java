@@ -537,11 +537,11 @@ public final class PageCache2 {
 									, (byte) -24);
 							}
 
-							ScriptHook hint = (ScriptHook) client.widgetCache.get(location.id * 1348581957);
+							InterfaceNode hint = (InterfaceNode) client.widgetCache.get(location.id * 1348581957);
 
 							if (hint != null) {
 								SlotVisibility.markSlotVisible(
-									hint.entryCount * -1618985261, locMinX, locMinY, locMaxX, locMaxY, x, y, slot, 1299565690);
+									hint.groupId * -1618985261, locMinX, locMinY, locMaxX, locMaxY, x, y, slot, 1299565690);
 							}
 
 							if (location.renderType * 2035485209 == LocationDefinition.renderTypeJ * -714260507) {
@@ -647,7 +647,7 @@ public final class PageCache2 {
 											if (-557437653 * location.countValue != -1) {
 												text = FileChooserThread.toColorTag(16748608, 811863256) + text + MarkupTags
 												    .closeTag + " x"
-												    + NumberFormatting.formatNumberColoured(
+												    + EntryRecordNode.formatNumberColoured(
 													location.countValue * -557437653, -182817759);
 											}
 										}
@@ -700,7 +700,7 @@ public final class PageCache2 {
 							} else if (5 == location.type * -1395336369) {
 								if (858464157 * location.materialIndex >= 0) {
 									Material material = location.getMaterial(DefinitionCache.materialStore
-										, LruIntArrayCache.appearance, -2056657300);
+										, LruIntArrayCache.appearanceApplier, -2056657300);
 									material.draw(UrlCodec.renderer, 0, x, y, location.width * -712446247
 										, -1603618007 * location.height, 1645557027 * location.texScaleX << 3
 										, 402978733 * location.texScaleY << 3, 0, 0, 1962896537);
@@ -829,7 +829,7 @@ public final class PageCache2 {
 										Player actor = client.actors[playerModelIndex];
 
 										if (actor != null && (130633315 * client.localPlayerIndex == playerModelIndex
-										    || NameHashing.getNameHash(actor.name, 1693524026) == -1209829001
+										    || NameHasher.hash(actor.name, 1693524026) == -1209829001
 										    * location.animId)) {
 											model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.definitionLoader
 												, AnimSource.instance, TextureSource.instance, ClientConfig.store
@@ -848,7 +848,7 @@ public final class PageCache2 {
 										Player actor = client.actors[playerModelIndex];
 
 										if (actor != null && (playerModelIndex == 130633315 * client.localPlayerIndex
-										    || NameHashing.getNameHash(actor.name, 1059821078) == -1209829001
+										    || NameHasher.hash(actor.name, 1059821078) == -1209829001
 										    * location.animId)) {
 											model = actor.modelBuilder.buildModelWithAnim(UrlCodec.renderer, modelFlags, DefinitionCache
 												    .instance, AnimSource.instance, TextureSource.instance, ClientConfig.store, TextureLoader

@@ -11,7 +11,7 @@ public class ParamMapObjectSpawn extends MapObjectSpawn
 
 	public static MapObjectSpawn decodeWithParams(RSByteBuffer buffer) {
 		// The base record comes first in the stream, so both extra values must be read after it.
-		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte) 0);
+		MapObjectSpawn spawn = SpawnDecoder.decodeBase(buffer, (byte) 0);
 
 		int paramA = buffer.readSizedValue((byte) 2);
 		int paramB = buffer.readSizedValue((byte) 2);
@@ -56,7 +56,7 @@ public class ParamMapObjectSpawn extends MapObjectSpawn
 	public static MapObjectSpawn decodeWithAltParams(RSByteBuffer buffer)
 	{
 		// Same stream layout and result as decodeWithParams.
-		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
+		MapObjectSpawn spawn = SpawnDecoder.decodeBase(buffer, (byte)0);
 		int paramA = buffer.readSizedValue((byte) 2);
 		int paramB = buffer.readSizedValue((byte) 2);
 		return new ParamMapObjectSpawn(spawn.chatManager, spawn.alignment, 525733795 * spawn.x, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), (spawn.pitch * 175827607), (spawn.scale * (-531098495)), (spawn.yaw * (2066194179)), paramA, paramB);

@@ -1,2 +1,5 @@
-public class ParamReader {
+/**
+ * A parameter definition that can be read from a buffer.
+ */
+public interface ParamReader {
 }

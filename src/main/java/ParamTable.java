@@ -1,2 +1,4 @@
 public class ParamTable {
+	/** Values by index. */
+	int[] values;
 }

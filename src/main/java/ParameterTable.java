@@ -1151,7 +1151,7 @@ public class ParameterTable {
 		// The state is captured before the progress update, so the branches below can tell whether
 		// that update moved to another state.
 		LoginState state = ModelDefinition.currentState;
-		int progress = LoadProgress.updateLoadingProgress(534765339);
+		int progress = LoadManager.processLoadStage();
 		if (state == ModelDefinition.currentState) {
 			LoginManager.statusText = ModelDefinition.currentState.textSource.getText(IcmpHolder.language, -588802873);
 			// Interpolates between the state's progressMin and progressMax as read here. With a
@@ -1217,7 +1217,7 @@ public class ParameterTable {
 			client.entityGroups = new LinkedNodeTable(8);
 			SlotTables.allocateSlotTables((byte) 44);
 			client.regionId = -515279109 * ColourUtils.palette.size;
-			CameraRefresh.refreshCamera(false, -2113823994);
+			CameraActor.refreshCamera(false, -2113823994);
 			SizedMapObjectSpawn.resetClientFlags(-592127874);
 			DateFormatCache.refreshAreaModels(client.rootInterfaceId * 388111525, null, (byte) 24);
 		}
@@ -1239,8 +1239,8 @@ public class ParameterTable {
 			// left by 9, which multiplies them by 512. Otherwise the camera is smoothed instead.
 			CameraOffsetX.value = -2136861729 * (ClockTick.baseX * 1759699179 << 9);
 			CameraState.cameraHeight = (LoadManager.progressValue * 812065577 << 9) * 931531051;
-		} else CameraState.updateCameraSmoothing((short) 256);
-		client.world.getBuffer((byte) -46).present(638097449);
+		} else ClientMode.updateCameraSmoothing((short) 256);
+		client.world.getEnvironment((byte) -46).markReset(638097449);
 	}
 
 	static final void toLowerCaseOp(ScriptStack scriptStack, int unused) {

@@ -76,8 +76,6 @@ public class PathStepper {
 	public static int createRandomSeedBuffer(byte arg0) {
 		return 0;
 	}
-	public static void executeScriptAction(ScriptStack arg0, int arg1) {
-	}
 	public static void executeScriptNoop(ScriptStack arg0, byte arg1) {
 	}
 	public static void executeScriptOp(ScriptStack arg0, byte arg1) {

@@ -8,163 +8,66 @@ public abstract class PlacedSceneEntity extends SceneEntity {
 	}
 
 	//@@scene-gen-begin
-	boolean hitTestModelAlt(RenderToolkit toolkit, int x, int y) {
-		return false;
-	}
-	boolean isNotAnimating(int dummy) {
-		return false;
-	}
-	boolean hitTestModel(RenderToolkit toolkit, int x, int y, byte dummy) {
-		return false;
-	}
-	int getModelSize(int dummy) {
-		return 0;
-	}
-	boolean isAnimationStopped() {
-		return false;
-	}
-	CircularHitbox getRenderBuffer(RenderToolkit toolkit, byte dummy) {
-		return null;
-	}
-	void resetCullingF() {
-	}
-	void noOpUpdate(RenderToolkit toolkit, int dummy) {
-	}
-	boolean isCullingDisabled(byte dummy) {
-		return false;
-	}
-	void attachModelFromEntity(RenderToolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean blend, int dummy) {
-	}
-	void resetCullingB(int dummy) {
-	}
-	int getLocIdParam(int dummy) {
-		return 0;
-	}
-	int getSizeY(int dummy) {
-		return 0;
-	}
-	int getSizeX(int dummy) {
-		return 0;
-	}
-	void releaseModel(int dummy) {
-	}
-	boolean needsSpriteLoadFlag(int dummy) {
-		return false;
-	}
-	void drawPendingSprite(RenderToolkit toolkit, int dummy) {
-	}
-	void drawPendingSpriteD(RenderToolkit toolkit, byte dummy) {
-	}
-	int getSizeYC() {
-		return 0;
-	}
-	int getLocIdB() {
-		return 0;
-	}
-	void releaseModelC() {
-	}
-	int getSizeYB() {
-		return 0;
-	}
-	int getSizeXA() {
-		return 0;
-	}
-	int getSizeXB() {
-		return 0;
-	}
-	int getSizeZA() {
-		return 0;
-	}
-	int getSizeZB() {
-		return 0;
-	}
-	void releaseModelB() {
-	}
-	boolean isModelLoaded(byte dummy) {
-		return false;
-	}
-	boolean needsSpriteLoadB() {
-		return false;
-	}
-	boolean needsSpriteLoadC() {
-		return false;
-	}
-	void drawPendingSpriteB(RenderToolkit toolkit) {
-	}
-	void drawPendingSpriteC(RenderToolkit toolkit) {
-	}
-	void drawPendingSpriteI(RenderToolkit toolkit) {
-	}
-	AnimationFrame createAnimationFrame(RenderToolkit toolkit, int dummy) {
-		return null;
-	}
-	boolean isAnimationDone() {
-		return false;
-	}
-	int getSizeYA() {
-		return 0;
-	}
-	boolean isAnimationComplete() {
-		return false;
-	}
-	int getModelHeight() {
-		return 0;
-	}
-	CircularHitbox getRenderBufferB(RenderToolkit toolkit) {
-		return null;
-	}
-	AnimationFrame createTransformA(RenderToolkit toolkit) {
-		return null;
-	}
-	AnimationFrame createTransformB(RenderToolkit toolkit) {
-		return null;
-	}
-	void drawPendingSpriteH(RenderToolkit toolkit) {
-	}
-	boolean hitTestModelBounds(RenderToolkit toolkit, int x, int y) {
-		return false;
-	}
-	boolean hasCullingFlag() {
-		return false;
-	}
-	void attachModelFromEntityB(RenderToolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean blend) {
-	}
-	void attachModelFromEntityC(RenderToolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean blend) {
-	}
-	void resetCullingD() {
-	}
-	void drawPendingSpriteF(RenderToolkit toolkit) {
-	}
-	void drawPendingSpriteG(RenderToolkit toolkit) {
-	}
-	boolean hasModelFlag() {
-		return false;
-	}
-	boolean hasModelFlagB() {
-		return false;
-	}
-	void noOpPrepare(RenderToolkit toolkit) {
-	}
-	void noOpSkip(RenderToolkit toolkit) {
-	}
-	void noOpTick(RenderToolkit toolkit) {
-	}
-	void resetCullingC() {
-	}
-	void drawPendingSpriteE(RenderToolkit toolkit) {
-	}
-	void resetCullingE() {
-	}
-	int getLocIdA() {
-		return 0;
-	}
-	void resetCulling() {
-	}
-	boolean isAnimationFinished() {
-		return false;
-	}
-	boolean needsSpriteLoadD() {
-		return false;
-	}
+	abstract boolean hitTestModelAlt(RenderToolkit toolkit, int x, int y);
+	abstract boolean isNotAnimating(int dummy);
+	abstract boolean hitTestModel(RenderToolkit toolkit, int x, int y, byte dummy);
+	public abstract int getModelSize(int dummy);
+	abstract boolean isAnimationStopped();
+	public abstract CircularHitbox getRenderBuffer(RenderToolkit toolkit, byte dummy);
+	abstract void resetCullingF();
+	abstract void noOpUpdate(RenderToolkit toolkit, int dummy);
+	abstract boolean isCullingDisabled(byte dummy);
+	abstract void attachModelFromEntity(RenderToolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean blend, int dummy);
+	abstract void resetCullingB(int dummy);
+	public abstract int getLocIdParam(int dummy);
+	public abstract int getSizeY(int dummy);
+	public abstract int getSizeX(int dummy);
+	public abstract void releaseModel(int dummy);
+	public abstract boolean needsSpriteLoadFlag(int dummy);
+	public abstract void drawPendingSprite(RenderToolkit toolkit, int dummy);
+	public abstract void drawPendingSpriteD(RenderToolkit toolkit, byte dummy);
+	public abstract int getSizeYC();
+	public abstract int getLocIdB();
+	public abstract void releaseModelC();
+	public abstract int getSizeYB();
+	public abstract int getSizeXA();
+	public abstract int getSizeXB();
+	public abstract int getSizeZA();
+	public abstract int getSizeZB();
+	public abstract void releaseModelB();
+	abstract boolean isModelLoaded(byte dummy);
+	public abstract boolean needsSpriteLoadB();
+	public abstract boolean needsSpriteLoadC();
+	public abstract void drawPendingSpriteB(RenderToolkit toolkit);
+	public abstract void drawPendingSpriteC(RenderToolkit toolkit);
+	public abstract void drawPendingSpriteI(RenderToolkit toolkit);
+	abstract AnimationFrame createAnimationFrame(RenderToolkit toolkit, int dummy);
+	abstract boolean isAnimationDone();
+	public abstract int getSizeYA();
+	abstract boolean isAnimationComplete();
+	public abstract int getModelHeight();
+	public abstract CircularHitbox getRenderBufferB(RenderToolkit toolkit);
+	abstract AnimationFrame createTransformA(RenderToolkit toolkit);
+	abstract AnimationFrame createTransformB(RenderToolkit toolkit);
+	public abstract void drawPendingSpriteH(RenderToolkit toolkit);
+	abstract boolean hitTestModelBounds(RenderToolkit toolkit, int x, int y);
+	abstract boolean hasCullingFlag();
+	abstract void attachModelFromEntityB(RenderToolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean blend);
+	abstract void attachModelFromEntityC(RenderToolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean blend);
+	abstract void resetCullingD();
+	public abstract void drawPendingSpriteF(RenderToolkit toolkit);
+	public abstract void drawPendingSpriteG(RenderToolkit toolkit);
+	abstract boolean hasModelFlag();
+	abstract boolean hasModelFlagB();
+	abstract void noOpPrepare(RenderToolkit toolkit);
+	abstract void noOpSkip(RenderToolkit toolkit);
+	abstract void noOpTick(RenderToolkit toolkit);
+	abstract void resetCullingC();
+	public abstract void drawPendingSpriteE(RenderToolkit toolkit);
+	abstract void resetCullingE();
+	public abstract int getLocIdA();
+	abstract void resetCulling();
+	abstract boolean isAnimationFinished();
+	public abstract boolean needsSpriteLoadD();
 	//@@scene-gen-end
 }

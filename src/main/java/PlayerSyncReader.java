@@ -1958,8 +1958,6 @@ public class PlayerSyncReader {
          script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = ServiceHolder.stateHolder.chatChannels.checkChannelAllowed(value,(byte) -85);
    }
 	//@@scene-gen-begin
-	public static void readSyncFlags(PacketBuffer arg0, int arg1) {
-	}
 	public static Object otherPlayerIndices;
 	public static Object pendingBytes;
 	public static Object pendingIds;

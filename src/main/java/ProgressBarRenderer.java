@@ -197,7 +197,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 			if (this.font == null) {
 				// The layout comes from a comma-separated spec of 23 fields.
 				try {
-					String[] strings = GameShell.split(client.loadingScreenSpec, ',', 54986759);
+					String[] strings = StringSplitter.split(client.loadingScreenSpec, ',', 54986759);
 					if (23 != strings.length) {
 						if (i == -1) {
 							throw new IllegalStateException();
@@ -439,7 +439,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 			if (this.font == null) {
 				// The layout comes from a comma-separated spec of 23 fields.
 				try {
-					String[] strings = GameShell.split(client.loadingScreenSpec, ',', 54986759);
+					String[] strings = StringSplitter.split(client.loadingScreenSpec, ',', 54986759);
 					if (23 != strings.length) {
 						this.hasError = true;
 					}
@@ -672,7 +672,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 			if (this.font == null) {
 				// The layout comes from a comma-separated spec of 23 fields.
 				try {
-					String[] strings = GameShell.split(client.loadingScreenSpec, ',', 54986759);
+					String[] strings = StringSplitter.split(client.loadingScreenSpec, ',', 54986759);
 					if (23 != strings.length) {
 						this.hasError = true;
 					}

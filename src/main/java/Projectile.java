@@ -101,7 +101,7 @@ public class Projectile extends MobileEntity {
 				currentPos.z += (float) ((double) (dy * (-797441277 * speed)) / ((double) distEstimate));
 			}
 			if (followsTerrain) {
-				currentPos.y = (float) (TerrainAccess.getLocalHeight((int) currentPos.x,
+				currentPos.y = (float) (SpawnEntityActor.getLocalHeight((int) currentPos.x,
 						(int) currentPos.z, plane, (byte) 1) - 644465271 * heightOffset);
 			}
 			setPosition(currentPos);
@@ -158,7 +158,7 @@ public class Projectile extends MobileEntity {
 		// A terrain-following projectile ignores vertical velocity. It stays heightOffset off the
 		// ground at its new x/z.
 		if (followsTerrain) {
-			movementVec.y = (float) (TerrainAccess.getLocalHeight((int) movementVec.x,
+			movementVec.y = (float) (SpawnEntityActor.getLocalHeight((int) movementVec.x,
 					(int) movementVec.z, plane, (byte) 1) - 644465271 * heightOffset);
 		} else if (-1 != launchAngle * 1357711193) {
 			// The position must use the vertical velocity from before this step. Updating velocity
@@ -328,7 +328,7 @@ public class Projectile extends MobileEntity {
 			// and not at the actor's own height.
 			if (target != null) {
 				Vector3 targetPos = target.getEntity().position;
-				moveTo(targetPos.x, (float) (TerrainAccess.getLocalHeight((int) targetPos.x,
+				moveTo(targetPos.x, (float) (SpawnEntityActor.getLocalHeight((int) targetPos.x,
 						(int) targetPos.z, plane, (byte) 1) - 644465271 * heightOffset), targetPos.z);
 
 				// A negative anchorIndex means no attachment point is used, only the actor's
@@ -496,7 +496,7 @@ public class Projectile extends MobileEntity {
 
 			if (target != null) {
 				Vector3 targetPos = target.getEntity().position;
-				moveTo(targetPos.x, (float) (TerrainAccess.getLocalHeight((int) targetPos.x,
+				moveTo(targetPos.x, (float) (SpawnEntityActor.getLocalHeight((int) targetPos.x,
 						(int) targetPos.z, plane, (byte) 1) - 644465271 * heightOffset), targetPos.z);
 
 				if (-1944144249 * anchorIndex >= 0) {
@@ -579,7 +579,7 @@ public class Projectile extends MobileEntity {
 				currentPos.z += (float) ((double) (dy * (-797441277 * speed)) / ((double) distEstimate));
 			}
 			if (followsTerrain) {
-				currentPos.y = (float) (TerrainAccess.getLocalHeight((int) currentPos.x,
+				currentPos.y = (float) (SpawnEntityActor.getLocalHeight((int) currentPos.x,
 						(int) currentPos.z, plane, (byte) 1) - 644465271 * heightOffset);
 			}
 			setPosition(currentPos);
@@ -608,7 +608,7 @@ public class Projectile extends MobileEntity {
 			int startDelay, boolean followsTerrain, int anchorIndex) {
 		// The start height is heightOffset above the terrain at (x, z). The tile bounds use x >> 9
 		// and z >> 9, which is the same 512-unit tile.
-		super(scene, plane, level, x, TerrainAccess.getLocalHeight(x, z, plane, (byte) 1) - heightOffset, z,
+		super(scene, plane, level, x, SpawnEntityActor.getLocalHeight(x, z, plane, (byte) 1) - heightOffset, z,
 				x >> 9, x >> 9, z >> 9, z >> 9, false, (byte) 0);
 		this.graphicId = graphicId * 297201809;
 		this.spawnHeight = 604088805 * spawnHeight;
@@ -656,7 +656,7 @@ public class Projectile extends MobileEntity {
 
 			if (target != null) {
 				Vector3 targetPos = target.getEntity().position;
-				moveTo(targetPos.x, (float) (TerrainAccess.getLocalHeight((int) targetPos.x,
+				moveTo(targetPos.x, (float) (SpawnEntityActor.getLocalHeight((int) targetPos.x,
 						(int) targetPos.z, plane, (byte) 1) - 644465271 * heightOffset), targetPos.z);
 
 				if (-1944144249 * anchorIndex >= 0) {
@@ -722,7 +722,7 @@ public class Projectile extends MobileEntity {
 
 			if (target != null) {
 				Vector3 targetPos = target.getEntity().position;
-				moveTo(targetPos.x, (float) (TerrainAccess.getLocalHeight((int) targetPos.x,
+				moveTo(targetPos.x, (float) (SpawnEntityActor.getLocalHeight((int) targetPos.x,
 						(int) targetPos.z, plane, (byte) 1) - 644465271 * heightOffset), targetPos.z);
 
 				if (-1944144249 * anchorIndex >= 0) {
@@ -788,7 +788,7 @@ public class Projectile extends MobileEntity {
 
 			if (target != null) {
 				Vector3 targetPos = target.getEntity().position;
-				moveTo(targetPos.x, (float) (TerrainAccess.getLocalHeight((int) targetPos.x,
+				moveTo(targetPos.x, (float) (SpawnEntityActor.getLocalHeight((int) targetPos.x,
 						(int) targetPos.z, plane, (byte) 1) - 644465271 * heightOffset), targetPos.z);
 
 				if (-1944144249 * anchorIndex >= 0) {
@@ -854,7 +854,7 @@ public class Projectile extends MobileEntity {
 
 			if (target != null) {
 				Vector3 targetPos = target.getEntity().position;
-				moveTo(targetPos.x, (float) (TerrainAccess.getLocalHeight((int) targetPos.x,
+				moveTo(targetPos.x, (float) (SpawnEntityActor.getLocalHeight((int) targetPos.x,
 						(int) targetPos.z, plane, (byte) 1) - 644465271 * heightOffset), targetPos.z);
 
 				if (-1944144249 * anchorIndex >= 0) {
@@ -905,7 +905,7 @@ public class Projectile extends MobileEntity {
 		movementVec.x = (float) ((double) movementVec.x + (double) deltaTime * velocityX);
 		movementVec.z = (float) ((double) movementVec.z + (double) deltaTime * velocityZ);
 		if (followsTerrain) {
-			movementVec.y = (float) (TerrainAccess.getLocalHeight((int) movementVec.x,
+			movementVec.y = (float) (SpawnEntityActor.getLocalHeight((int) movementVec.x,
 					(int) movementVec.z, plane, (byte) 1) - 644465271 * heightOffset);
 		} else if (-1 != launchAngle * 1357711193) {
 			movementVec.y = (float) ((double) movementVec.y + ((double) deltaTime * verticalVelocity + deltaTime * (deltaTime * (0.5 * accelerationY))));
@@ -931,7 +931,7 @@ public class Projectile extends MobileEntity {
 		movementVec.x = (float) ((double) movementVec.x + (double) deltaTime * velocityX);
 		movementVec.z = (float) ((double) movementVec.z + (double) deltaTime * velocityZ);
 		if (followsTerrain) {
-			movementVec.y = (float) (TerrainAccess.getLocalHeight((int) movementVec.x,
+			movementVec.y = (float) (SpawnEntityActor.getLocalHeight((int) movementVec.x,
 					(int) movementVec.z, plane, (byte) 1) - 644465271 * heightOffset);
 		} else if (-1 != launchAngle * 1357711193) {
 			movementVec.y = (float) ((double) movementVec.y + ((double) deltaTime * verticalVelocity + deltaTime * (deltaTime * (0.5 * accelerationY))));

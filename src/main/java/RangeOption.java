@@ -124,7 +124,7 @@ public class RangeOption extends RegionOrigin {
       int coordinate = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
       // Splits out two 14-bit fields (16383 is 2^14 - 1): 268484613 gives lookup(3, 5), and the
       // bits from 28 up are ignored.
-      RegionEntry entry = LookupLoader.lookup(coordinate >> 14 & 16383, coordinate & 16383);
+      MapRegion entry = LookupLoader.lookup(coordinate >> 14 & 16383, coordinate & 16383);
       if (entry == null) {
          // -1 means no entry was found, so callers must check for it before using the result as an
          // id.

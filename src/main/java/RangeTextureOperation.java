@@ -159,7 +159,7 @@ public class RangeTextureOperation extends TextureOperation {
 	 */
 	static final void pushDimensions(ScriptStack stack, byte mode) {
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		RegionBounds region = LookupLoader.getRegionBounds(id);
+		MapRegion region = LookupLoader.getRegionBounds(id);
 		if (region != null) {
 		    stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = region.maxX * -107280199 - -1712588903 * region.minX;
 		    stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -376034445 * region.maxY - region.minY * 1632999157;

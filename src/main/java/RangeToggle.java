@@ -9,7 +9,7 @@ public class RangeToggle extends RegionOrigin {
 	 */
 	public boolean isRangeEnabled() {
 		return !ConfigCache.isSupportedType(
-				owner.linkedState.getLinkState(681768959),
+				owner.enabledState.getValueIndexed(681768959),
 				512768543) ? false : true;
 	}
 
@@ -22,8 +22,8 @@ public class RangeToggle extends RegionOrigin {
 	public void clampRangeIndex(int value) {
 		// The link state never forces this value. Only values outside 0..RANGE_ON are reset, to
 		// the default 1.
-		if (stateIndex * 192802791 < 0 || stateIndex * 192802791 > RANGE_ON) {
-			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
+		if (value * 192802791 < 0 || value * 192802791 > RANGE_ON) {
+			value = getDefaultCycleIndex((byte) 1) * -168053801;
 		}
 	}
 
@@ -32,7 +32,7 @@ public class RangeToggle extends RegionOrigin {
 	public int checkWriteAccess(int value) {
 		// Returns 3 while the type is unsupported and 1 otherwise; the read, channel and
 		// access-level checks share this rule.
-		return !ConfigCache.isSupportedType(owner.linkedState.getLinkState(681768959), 512768543) ? 3 : 1;
+		return !ConfigCache.isSupportedType(owner.enabledState.getValueIndexed(681768959), 512768543) ? 3 : 1;
 	}
 
 
@@ -43,18 +43,18 @@ public class RangeToggle extends RegionOrigin {
 
 	@Override
 	public int checkChannelAccess(int channel, byte unused) {
-		return !ConfigCache.isSupportedType(owner.linkedState.getLinkState(681768959), 512768543) ? 3 : 1;
+		return !ConfigCache.isSupportedType(owner.enabledState.getValueIndexed(681768959), 512768543) ? 3 : 1;
 	}
 
 
 	@Override
 	void setCycleIndex(int value, int unused) {
-		stateIndex = value * -168053801;
+		value = value * -168053801;
 	}
 
 
 	public int getRangeIndex() {
-		return stateIndex * 192802791;
+		return value * 192802791;
 	}
 
 
@@ -72,7 +72,7 @@ public class RangeToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndexB(int value) {
-		stateIndex = value * -168053801;
+		value = value * -168053801;
 	}
 
 
@@ -87,32 +87,32 @@ public class RangeToggle extends RegionOrigin {
 
 	@Override
 	public int checkReadAccess(int value) {
-		return !ConfigCache.isSupportedType(owner.linkedState.getLinkState(681768959), 512768543) ? 3 : 1;
+		return !ConfigCache.isSupportedType(owner.enabledState.getValueIndexed(681768959), 512768543) ? 3 : 1;
 	}
 
 
 	@Override
 	public int checkAccessLevel(int level) {
-		return !ConfigCache.isSupportedType(owner.linkedState.getLinkState(681768959), 512768543) ? 3 : 1;
+		return !ConfigCache.isSupportedType(owner.enabledState.getValueIndexed(681768959), 512768543) ? 3 : 1;
 	}
 
 
 	public void clampRangeIndexB() {
-		if (stateIndex * 192802791 < 0 || stateIndex * 192802791 > RANGE_ON)
-			stateIndex = getDefaultCycleIndex((byte) 1) * -168053801;
+		if (value * 192802791 < 0 || value * 192802791 > RANGE_ON)
+			value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
 	public boolean isRangeEnabledB() {
 		return !ConfigCache.isSupportedType(
-				owner.linkedState.getLinkState(681768959),
+				owner.enabledState.getValueIndexed(681768959),
 				512768543) ? false : true;
 	}
 
 
 	public boolean isRangeEnabledC(byte value) {
 		if (!ConfigCache.isSupportedType(
-				owner.linkedState.getLinkState(681768959),
+				owner.enabledState.getValueIndexed(681768959),
 				512768543)
 		) {
 			if (value == -1) {
@@ -127,18 +127,18 @@ public class RangeToggle extends RegionOrigin {
 
 	public boolean isRangeEnabledD() {
 		return !ConfigCache.isSupportedType(
-				owner.linkedState.getLinkState(681768959),
+				owner.enabledState.getValueIndexed(681768959),
 				512768543) ? false : true;
 	}
 
 
 	public int getRangeIndexB() {
-		return stateIndex * 192802791;
+		return value * 192802791;
 	}
 
 
 	public int getRangeIndexC(int value) {
-		return stateIndex * 192802791;
+		return value * 192802791;
 	}
 
 

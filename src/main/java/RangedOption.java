@@ -16,18 +16,18 @@ public class RangedOption extends RegionOrigin {
 	public void clampState() {
 		// A value equal to either bound is kept. Anything outside the bounds resets to the lower
 		// bound id.
-		if (192802791 * state < RangeBound.lowerBound.id * -673997137 || 192802791 * state > -673997137 * RangeBound.upperBound.id) {
-			state = getDefaultState((byte) 1) * -168053801;
+		if (192802791 * value < RangeBound.lowerBound.id * -673997137 || 192802791 * value > -673997137 * RangeBound.upperBound.id) {
+			value = getDefaultState((byte) 1) * -168053801;
 		}
 	}
 
 	public int getValueByte(byte bitSize) {
-		return state * 192802791;
+		return value * 192802791;
 	}
 
 	public void clampStateIndexed(int i) {
-		if (192802791 * state < RangeBound.lowerBound.id * -673997137 || 192802791 * state > -673997137 * RangeBound.upperBound.id) {
-			state = getDefaultState((byte) 1) * -168053801;
+		if (192802791 * value < RangeBound.lowerBound.id * -673997137 || 192802791 * value > -673997137 * RangeBound.upperBound.id) {
+			value = getDefaultState((byte) 1) * -168053801;
 		}
 	}
 
@@ -47,8 +47,8 @@ public class RangedOption extends RegionOrigin {
 	}
 
 	public void clampStateB() {
-		if (192802791 * state < RangeBound.lowerBound.id * -673997137 || 192802791 * state > -673997137 * RangeBound.upperBound.id) {
-			state = getDefaultState((byte) 1) * -168053801;
+		if (192802791 * value < RangeBound.lowerBound.id * -673997137 || 192802791 * value > -673997137 * RangeBound.upperBound.id) {
+			value = getDefaultState((byte) 1) * -168053801;
 		}
 	}
 
@@ -73,19 +73,19 @@ public class RangedOption extends RegionOrigin {
 
 	@Override
 	void setState(int newState) {
-		this.state = newState * -168053801;
+		this.value = newState * -168053801;
 	}
 
 	public int getValueA() {
-		return state * 192802791;
+		return value * 192802791;
 	}
 
 	public int getValueB() {
-		return state * 192802791;
+		return value * 192802791;
 	}
 
 	@Override
 	void setStateUnchecked(int newState, int code) {
-		this.state = newState * -168053801;
+		this.value = newState * -168053801;
 	}
 }

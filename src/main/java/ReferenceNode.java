@@ -36,7 +36,7 @@ public abstract class ReferenceNode extends CacheableNode {
       // pushed back.
       String msg = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
       int togglePage = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-      ValueKind.launchPage(msg, togglePage == 1, -1705355510);
+      PageCache.searchItems(msg, togglePage == 1, -1705355510);
       stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = RandomHelper.matchCount * 322411319;
   }
 
@@ -49,7 +49,7 @@ public abstract class ReferenceNode extends CacheableNode {
       CircularNodeList list = LookupLoader.getNodeList(packedLoc >> 14 & 0x3fff, packedLoc & 0x3fff);
       boolean result = false;
 
-      for (RegionEntry node = (RegionEntry) list.first((byte) 0); null != node; node = (RegionEntry) list
+      for (MapRegion node = (MapRegion) list.first((byte) 0); null != node; node = (MapRegion) list
               .nextCursorAndStep(1307847466)) {
           // Stops at the first node with a matching region id; 1 is pushed if one was found,
           // else 0.

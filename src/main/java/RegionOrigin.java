@@ -24,18 +24,146 @@ public abstract class RegionOrigin {
 	}
 
 	//@@scene-gen-begin
-	public RegionOrigin(int arg0, ClientSettings arg1) {
-	}
-	public RegionOrigin(ClientSettings arg0) {
-	}
-	public int applyValue(int arg0, int arg1) {
+	int getMinValue() {
 		return 0;
 	}
-	public static boolean isDefaultMode(int arg0, int arg1) {
-		return false;
+	int defaultValue(byte flag) {
+		return 0;
+	}
+	int getLevel(int flag) {
+		return 0;
+	}
+	void setMode(int flag) {
+		this.value = flag * -168053801;
+	}
+	int getMaxValue() {
+		return 0;
+	}
+	int getStateFor(int flag) {
+		return 0;
+	}
+	int getStatus(int flag, byte cycleCounter) {
+		return 0;
+	}
+	int getMode(int flag) {
+		return 0;
+	}
+	void setValue(int flag, int cycleCounter) {
+		this.value = flag * -168053801;
+	}
+	int getUpperBound(byte b) {
+		return 0;
+	}
+	int getIncrement(int n) {
+		return 0;
+	}
+	int getStepSize(int n, byte b) {
+		return 0;
+	}
+	void setValueWithFlag(int integer, int n) {
+		this.value = integer * -168053801;
+	}
+	int getDefaultMaxLevel() {
+		return 0;
+	}
+	int getIncrementAt(int n) {
+		return 0;
+	}
+	int getStepAt(int n) {
+		return 0;
+	}
+	void setValue(int integer) {
+		this.value = integer * -168053801;
+	}
+	int getMaxLevel() {
+		return 0;
+	}
+	void setCycleIndex(int value, int unused) {
+		this.value = value * -168053801;
+	}
+	int checkWriteAccess(int value) {
+		return 0;
+	}
+	int getDefaultCycleIndex(byte value) {
+		return 0;
+	}
+	int checkChannelAccess(int channel, byte unused) {
+		return 0;
+	}
+	int checkAccessLevel(int level) {
+		return 0;
+	}
+	int getRoleCodeB() {
+		return 0;
+	}
+	int checkReadAccess(int value) {
+		return 0;
+	}
+	void setCycleIndexB(int value) {
+		this.value = value * -168053801;
+	}
+	int getRoleCode() {
+		return 0;
+	}
+	int getStateCode(int option, byte currentState) {
+		return 0;
+	}
+	int getDefaultState(byte b) {
+		return 0;
+	}
+	void setStateUnchecked(int newState, int code) {
+		this.value = newState * -168053801;
+	}
+	int getStateForInput(int input) {
+		return 0;
+	}
+	int getMaxState() {
+		return 0;
+	}
+	void setState(int newState) {
+		this.value = newState * -168053801;
+	}
+	int getAltState(int alt) {
+		return 0;
+	}
+	int getStateForOption(int option) {
+		return 0;
+	}
+	int getMinState() {
+		return 0;
+	}
+	void setValueWithArg(int newValue, int dummy) {
+		this.value = newValue * -168053801;
+	}
+	int getChoice() {
+		return 0;
+	}
+	int resolveWithArg(int candidate, byte check) {
+		return 0;
+	}
+	int getDefaultValue(byte check) {
+		return 0;
+	}
+	int isEnabled() {
+		return 0;
+	}
+	int getChoiceWithArg(int candidate) {
+		return 0;
+	}
+	int resolveIndex(int candidate) {
+		return 0;
+	}
+	int getSelectionWithArg(int candidate) {
+		return 0;
+	}
+	public static boolean isDefaultMode(int shapeType, int dummy) {
+		// Wall decoration shapes 5 to 8 are drawn with the models of shape 4.
+		return shapeType > GameMode.rangeLowest.getValue(0) && shapeType <= GameMode.rangeHighest.getValue(0);
 	}
 	public static int sharedCounter;
 	public static int soundArchive;
 	public static int soundBankArchive;
+	public Object container;
+	public int state;
 	//@@scene-gen-end
 }

@@ -1,7 +1,4 @@
 public class RendererOption extends RegionOrigin {
-	/** Stored scrambled: read as state * 192802791. */
-	int state;
-
 	boolean enabled = true;
 	public boolean dirty = false;
 
@@ -25,8 +22,8 @@ public class RendererOption extends RegionOrigin {
 	}
 
 	public void clampState(int i) {
-		if (state * 192802791 < 0 || 192802791 * state > 5) {
-			state = getDefaultState((byte) 1) * -168053801;
+		if (value * 192802791 < 0 || 192802791 * value > 5) {
+			value = getDefaultState((byte) 1) * -168053801;
 		}
 	}
 
@@ -45,7 +42,7 @@ public class RendererOption extends RegionOrigin {
 	@Override
 	void setStateUnchecked(int newState, int code) {
 		this.dirty = false;
-		this.state = newState * -168053801;
+		this.value = newState * -168053801;
 	}
 
 	@Override
@@ -77,7 +74,7 @@ public class RendererOption extends RegionOrigin {
 	@Override
 	void setState(int newState) {
 		this.dirty = false;
-		this.state = newState * -168053801;
+		this.value = newState * -168053801;
 	}
 
 	public void setEnabled(boolean b, int i) {
@@ -111,22 +108,22 @@ public class RendererOption extends RegionOrigin {
 	}
 
 	public int getValueA() {
-		return state * 192802791;
+		return value * 192802791;
 	}
 
 	public void clampStateB() {
-		if (state * 192802791 < 0 || 192802791 * state > 5) {
-			state = getDefaultState((byte) 1) * -168053801;
+		if (value * 192802791 < 0 || 192802791 * value > 5) {
+			value = getDefaultState((byte) 1) * -168053801;
 		}
 	}
 
 	public int getValueB() {
-		return 192802791 * state;
+		return 192802791 * value;
 	}
 
 	public void clampStateC() {
-		if (state * 192802791 < 0 || 192802791 * state > 5) {
-			state = getDefaultState((byte) 1) * -168053801;
+		if (value * 192802791 < 0 || 192802791 * value > 5) {
+			value = getDefaultState((byte) 1) * -168053801;
 		}
 	}
 
@@ -147,6 +144,6 @@ public class RendererOption extends RegionOrigin {
 	}
 
 	public int getValueIndexed(int i) {
-		return state * 192802791;
+		return value * 192802791;
 	}
 }

@@ -104,7 +104,7 @@ public class RequestFlushUtil {
 	}
 
 	static final void pushCurrentValue(ScriptStack stack, byte dummy) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.currentOption.getCurrentValue(-1179371992);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.rangeState.getRangeIndexC(-1179371992);
 	}
 
 	static final void pushByteValue(ScriptStack stack, int dummy) {
@@ -151,8 +151,8 @@ public class RequestFlushUtil {
 					if (absX > 0 && absY > 0 && absX < originX - 1 && absY < originY - 1) {
 						ObjectDefinition5 objDef = definitionLoader.loadDefinition(id, 984125022);
 						// ground decorations without actions are skipped when the decoration option is off
-						if (typeAndRotation == GameMode.groundDecoration.id * -1589220991 && ClientState.preferences.decorationOption
-								.getDecorationLevel(2084189846) == 0 && objDef.actionFlags * 789305067 == 0
+						if (typeAndRotation == GameMode.groundDecoration.id * -1589220991 && ClientState.preferences.toggleState
+								.getToggleIndexA(2084189846) == 0 && objDef.actionFlags * 789305067 == 0
 								&& 33927355 * objDef.animationId != 1 && !objDef.alwaysLoaded)
 							continue;
 						if (!objDef.areModelsReadyForKindB(2135836834))
@@ -205,6 +205,6 @@ public class RequestFlushUtil {
 		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition def = frame.location;
 		WidgetEntries entry = frame.widgets;
-		AnimationHandler.applyActorAnimation(def, entry, false, 1, stack, -1647539664);
+		WaveTextureOperation.applyActorAnimation(def, entry, false, 1, stack, -1647539664);
 	}
 }

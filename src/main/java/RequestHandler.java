@@ -11,6 +11,10 @@ public class RequestHandler {
 	CollisionData collisionData;
 	CollisionMap[] collisionMaps = new CollisionMap[4];
 	byte[][][] tileFlags;
+	/**
+	 * Per plane, the height each tile's ground is raised by, in units of 32.
+	 */
+	byte[][][] tileHeights;
 	DefinitionLoader definitionLoader;
 	IconData iconData;
 	SceneCameraController environment;
@@ -29,6 +33,22 @@ public class RequestHandler {
 	boolean pendingReset;
 	long rebuildTime;
 	boolean rebuildRequested;
+	/**
+	 * LayerStatus.NONE until a request is applied, then the status of the last one.
+	 */
+	LayerStatus status = LayerStatus.NONE;
+	/**
+	 * The last request applied, kept so that a rebuild builds the same region again.
+	 */
+	CursorState lastRequest;
+	/**
+	 * Set while a request is being applied; the scene worker polls it through isFinished.
+	 */
+	volatile boolean building;
+	/**
+	 * The status of a world built from a region the server named.
+	 */
+	static final LayerStatus REGION = new LayerStatus();
 
 	RequestHandler(boolean keepScene) {
 		this.keepScene = keepScene;
@@ -92,5 +112,140 @@ public class RequestHandler {
 
 	DefinitionLoader6 getObjectLoader(int dummy) {
 		return this.objectLoader;
+	}
+
+	byte[][] getTileHeights(int plane, int dummy) {
+		return tileHeights == null ? null : tileHeights[plane];
+	}
+
+	/**
+	 * The size of the game view the scene is drawn into.
+	 */
+	int getViewportWidth(int dummy) {
+		return CameraState.viewportWidth * -126150131;
+	}
+
+	int getViewportHeight(int dummy) {
+		return CameraState.viewportHeight * -259953903;
+	}
+
+	LayerStatus getStatus(int dummy) {
+		return this.status;
+	}
+
+	/**
+	 * The definition loader of the objects placed while the scene is built.
+	 */
+	void prepareScene(DefinitionLoader6 loader, int dummy) {
+		this.objectLoader = loader;
+	}
+
+	/**
+	 * Builds the world for a request: the tile, collision and flag grids of its size, the scene and
+	 * the environment. A kept scene of the same size is reused unless a reset is pending.
+	 */
+	void apply(CursorState request, byte dummy) {
+		building = true;
+		try {
+			this.lastRequest = request;
+			this.status = request.status;
+			if (sizeX <= 0 || sizeY <= 0) {
+				sizeX = 104;
+				sizeY = 104;
+			}
+			boolean reuse = keepScene && !pendingReset && scene != null && scene.tiles[0].length == sizeX
+					&& scene.tiles[0][0].length == sizeY;
+			if (reuse) {
+				scene.clear();
+			} else {
+				// 512 scene units per tile (shift 9), as the callers' ">> 9" take it.
+				scene = new Scene(4, sizeX, sizeY, 9, 25);
+			}
+			collisionData = new CollisionData(4, sizeX, sizeY);
+			for (int plane = 0; plane < collisionMaps.length; plane++) {
+				collisionMaps[plane] = new CollisionMap(sizeX, sizeY);
+			}
+			tileFlags = new byte[4][sizeX][sizeY];
+			tileHeights = new byte[4][sizeX][sizeY];
+			if (base == null) {
+				base = new WorldCoordinate();
+			}
+			if (environment == null || !reuse) {
+				environment = new SceneCameraController(UrlCodec.toolkit, sizeX >> 3, sizeY >> 3);
+			}
+			environment.markReset(0);
+		} finally {
+			building = false;
+		}
+	}
+
+	boolean isFinished(int dummy) {
+		return !building;
+	}
+
+	/**
+	 * Ends a build. The scene worker's own handler hands what it built to client.world; the world
+	 * then clears its rebuild request and stamps the time.
+	 */
+	void commit(int dummy) {
+		RequestHandler world = client.world;
+		if (world != null && world != this) {
+			world.scene = scene;
+			world.base = base;
+			world.sizeX = sizeX;
+			world.sizeY = sizeY;
+			world.collisionData = collisionData;
+			world.collisionMaps = collisionMaps;
+			world.tileFlags = tileFlags;
+			world.tileHeights = tileHeights;
+			world.environment = environment;
+			world.status = status;
+			world.lastRequest = lastRequest;
+		}
+		rebuildRequested = false;
+		pendingReset = false;
+		rebuildTime = Clock2.currentTime(0);
+	}
+
+	/**
+	 * Drops the built world: a cleared request, or the scene worker told to start again.
+	 */
+	void resetAll(int dummy) {
+		status = LayerStatus.cleared;
+		lastRequest = null;
+		if (scene != null) {
+			scene.clear();
+		}
+		scene = null;
+		collisionData = null;
+		for (int plane = 0; plane < collisionMaps.length; plane++) {
+			collisionMaps[plane] = null;
+		}
+		tileFlags = null;
+		tileHeights = null;
+		if (environment != null) {
+			environment.resetTiles(0);
+		}
+		rebuildRequested = false;
+	}
+
+	/**
+	 * Builds the last region again with the settings changed since (roofs, ground decoration,
+	 * debug modes). Without a region built yet there is nothing to rebuild.
+	 */
+	void rebuild(int dummy) {
+		rebuildRequested = true;
+		if (lastRequest != null) {
+			apply(lastRequest, (byte) 0);
+			commit(0);
+		}
+	}
+
+	/**
+	 * Asks for the region a rebuild packet names; the world is built from it at once.
+	 */
+	void queueRebuild(RegionRequest request, byte dummy) {
+		apply(new CursorState(REGION, request), dummy);
+		commit(0);
 	}
 }

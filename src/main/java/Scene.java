@@ -73,6 +73,8 @@ public class Scene {
 		return tiles[plane][x][z];
 	}
 
+	// Each tile holds four layers: 0 wall, 1 wall decoration, 2 interactive objects (filtered) and
+	// 3 ground decoration. The lookups below come in several names for the same layer.
 	public SceneEntity getWall(int plane, int x, int z, int dummy) {
 		SceneTile tile = getTile(plane, x, z);
 		return tile == null ? null : tile.primary;
@@ -84,45 +86,44 @@ public class Scene {
 	}
 
 	/**
-	 * The ground decoration of the tile when filter accepts it (a null filter accepts all).
+	 * The first object standing on the tile that filter accepts (a null filter accepts all).
 	 */
 	public SceneEntity getFloorDecoration(int plane, int x, int z, EntityFilter filter, int dummy) {
 		SceneTile tile = getTile(plane, x, z);
-		if (tile == null || tile.decor == null) {
-			return null;
+		for (SceneObjectNode node = tile == null ? null : tile.nodes; node != null; node = node.next) {
+			if (filter == null || filter.accept(node.value)) {
+				return node.value;
+			}
 		}
-		return filter == null || filter.accept(tile.decor) ? tile.decor : null;
+		return null;
 	}
 
-	/**
-	 * The first object standing on the tile.
-	 */
 	public SceneEntity getInteractive(int plane, int x, int z, int dummy) {
 		SceneTile tile = getTile(plane, x, z);
-		return tile == null || tile.nodes == null ? null : tile.nodes.value;
+		return tile == null ? null : tile.decor;
 	}
 
 	//@@scene-gen-begin
-	public LocationEntity getLocAt(int arg0, int arg1, int arg2, int arg3) {
-		return null;
+	public SceneEntity getLocAt(int plane, int x, int z, int dummy) {
+		return getWall(plane, x, z, dummy);
 	}
-	public LocationEntity resolveLocAt(int arg0, int arg1, int arg2, Object arg3, int arg4) {
-		return null;
+	public SceneEntity resolveLocAt(int plane, int x, int z, EntityFilter filter, int dummy) {
+		return getFloorDecoration(plane, x, z, filter, dummy);
 	}
-	public LocationEntity findLocAt(int arg0, int arg1, int arg2, int arg3) {
-		return null;
+	public SceneEntity findLocAt(int plane, int x, int z, int dummy) {
+		return getInteractive(plane, x, z, dummy);
 	}
-	public LocationEntity lookupLocAt(int arg0, int arg1, int arg2, int arg3) {
-		return null;
+	public SceneEntity lookupLocAt(int plane, int x, int z, int dummy) {
+		return getWallDecoration(plane, x, z, dummy);
 	}
-	public LocationEntry getFirstEntry(int arg0, int arg1, int arg2, int arg3) {
-		return null;
+	public SceneEntity getFirstEntry(int plane, int x, int z, int dummy) {
+		return getWall(plane, x, z, dummy);
 	}
-	public LocationEntry getSecondEntry(int arg0, int arg1, int arg2, Object arg3, int arg4) {
-		return null;
+	public SceneEntity getSecondEntry(int plane, int x, int z, EntityFilter filter, int dummy) {
+		return getFloorDecoration(plane, x, z, filter, dummy);
 	}
-	public LocationEntry getThirdEntry(int arg0, int arg1, int arg2, int arg3) {
-		return null;
+	public SceneEntity getThirdEntry(int plane, int x, int z, int dummy) {
+		return getInteractive(plane, x, z, dummy);
 	}
 	public VertexBuffer renderer;
 	public int renderBuffer;
@@ -134,39 +135,39 @@ public class Scene {
 	}
 	public void applyOverlay(RenderCache arg0, byte arg1, int arg2, int arg3, boolean[] arg4, byte arg5) {
 	}
-	public LocationObject getWallObject(int arg0, int arg1, int arg2, int arg3) {
-		return null;
+	public SceneEntity getWallObject(int plane, int x, int z, int dummy) {
+		return getWall(plane, x, z, dummy);
 	}
-	public LocationObject getInteractiveObject(int arg0, int arg1, int arg2, Object arg3, int arg4) {
-		return null;
+	public SceneEntity getInteractiveObject(int plane, int x, int z, EntityFilter filter, int dummy) {
+		return getFloorDecoration(plane, x, z, filter, dummy);
 	}
-	public LocationObject getGroundDecoration(int arg0, int arg1, int arg2, int arg3) {
-		return null;
+	public SceneEntity getGroundDecoration(int plane, int x, int z, int dummy) {
+		return getInteractive(plane, x, z, dummy);
 	}
-	public LocObject getObject(int arg0, int arg1, int arg2, int arg3) {
-		return null;
+	public SceneEntity getObject(int plane, int x, int z, int dummy) {
+		return getWall(plane, x, z, dummy);
 	}
-	public LocObject getObjectB(int arg0, int arg1, int arg2, int arg3) {
-		return null;
+	public SceneEntity getObjectB(int plane, int x, int z, int dummy) {
+		return getWallDecoration(plane, x, z, dummy);
 	}
-	public LocObject getObjectC(int arg0, int arg1, int arg2, Object arg3, int arg4) {
-		return null;
+	public SceneEntity getObjectC(int plane, int x, int z, EntityFilter filter, int dummy) {
+		return getFloorDecoration(plane, x, z, filter, dummy);
 	}
-	public LocObject getObjectD(int arg0, int arg1, int arg2, int arg3) {
-		return null;
+	public SceneEntity getObjectD(int plane, int x, int z, int dummy) {
+		return getInteractive(plane, x, z, dummy);
 	}
 	public Object occluder;
-	public SceneObject getTopIcon(int arg0, int arg1, int arg2, int arg3) {
-		return null;
+	public SceneEntity getTopIcon(int plane, int x, int z, int dummy) {
+		return getInteractive(plane, x, z, dummy);
 	}
-	public SceneObject getDynamicIcon(int arg0, int arg1, int arg2, Object arg3, int arg4) {
-		return null;
+	public SceneEntity getDynamicIcon(int plane, int x, int z, EntityFilter filter, int dummy) {
+		return getFloorDecoration(plane, x, z, filter, dummy);
 	}
-	public SceneObject getWallIcon(int arg0, int arg1, int arg2, int arg3) {
-		return null;
+	public SceneEntity getWallIcon(int plane, int x, int z, int dummy) {
+		return getWall(plane, x, z, dummy);
 	}
-	public SceneObject getFloorIcon(int arg0, int arg1, int arg2, int arg3) {
-		return null;
+	public SceneEntity getFloorIcon(int plane, int x, int z, int dummy) {
+		return getWallDecoration(plane, x, z, dummy);
 	}
 	public CollisionMap collisionMap;
 	public int[] gridOffset;
@@ -197,8 +198,8 @@ public class Scene {
 		return 0;
 	}
 	public static int requestQueue;
-	public static int getSceneObject(int arg0, int arg1, int arg2, Object arg3, int arg4) {
-		return 0;
+	public SceneEntity getSceneObject(int plane, int x, int z, EntityFilter filter, int dummy) {
+		return getFloorDecoration(plane, x, z, filter, dummy);
 	}
 	public static int planes;
 	//@@scene-gen-end

@@ -31,7 +31,7 @@ public class SceneCameraController {
 	 */
 	public void drawSky() {
 		renderer
-				.IA((0.7F + ClientState.preferences.brightness.getLevel(227621043) * 0.1F
+				.IA((0.7F + ClientState.preferences.valueIndexedState.getValueIndexed(227621043) * 0.1F
 						+ client.sceneHandler.getBrightnessOffset(651138015)) * 1.1523438F);
 		renderer.m(-679316213 * viewDistance, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		renderer.c(94873191 * skyColour, -1, 0);
@@ -279,7 +279,7 @@ public class SceneCameraController {
 		long key = (x & 0xffffL) << 48 | (y & 0xffffL) << 32 | (z & 0xffffL) << 16 | typeId & 0xffffL;
 		SpotAnimInstance model = (SpotAnimInstance) objectModelCache.getCached(key);
 		if (model == null) {
-			model = DefinitionCache.instanceFactory.createInstance(typeId, x, y, z, LruIntArrayCache.resourceIndex,
+			model = DefinitionCache.definitionLoader3.buildModelWithTextures(typeId, x, y, z, LruIntArrayCache.appearanceApplier,
 					(byte) 8);
 			objectModelCache.put(model, key);
 		}
@@ -293,7 +293,7 @@ public class SceneCameraController {
 
 	public void drawSkyView() {
 		renderer
-				.IA((0.7F + ClientState.preferences.brightness.getLevel(227621043) * 0.1F
+				.IA((0.7F + ClientState.preferences.valueIndexedState.getValueIndexed(227621043) * 0.1F
 						+ client.sceneHandler.getBrightnessOffset(658717285)) * 1.1523438F);
 		renderer.m(-679316213 * viewDistance, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		renderer.c(94873191 * skyColour, -1, 0);
@@ -304,7 +304,7 @@ public class SceneCameraController {
 		long key = (x & 0xffffL) << 48 | (y & 0xffffL) << 32 | (z & 0xffffL) << 16 | typeId & 0xffffL;
 		SpotAnimInstance model = (SpotAnimInstance) objectModelCache.getCached(key);
 		if (model == null) {
-			model = DefinitionCache.instanceFactory.createInstance(typeId, x, y, z, LruIntArrayCache.resourceIndex,
+			model = DefinitionCache.definitionLoader3.buildModelWithTextures(typeId, x, y, z, LruIntArrayCache.appearanceApplier,
 					(byte) 8);
 			objectModelCache.put(model, key);
 		}
@@ -315,7 +315,7 @@ public class SceneCameraController {
 		long key = (x & 0xffffL) << 48 | (y & 0xffffL) << 32 | (z & 0xffffL) << 16 | typeId & 0xffffL;
 		SpotAnimInstance model = (SpotAnimInstance) objectModelCache.getCached(key);
 		if (model == null) {
-			model = DefinitionCache.instanceFactory.createInstance(typeId, x, y, z, LruIntArrayCache.resourceIndex,
+			model = DefinitionCache.definitionLoader3.buildModelWithTextures(typeId, x, y, z, LruIntArrayCache.appearanceApplier,
 					(byte) 8);
 			objectModelCache.put(model, key);
 		}
@@ -371,7 +371,7 @@ public class SceneCameraController {
 
 	public void drawSkyAt(int unused) {
 		renderer
-				.IA((0.7F + ClientState.preferences.brightness.getLevel(227621043) * 0.1F
+				.IA((0.7F + ClientState.preferences.valueIndexedState.getValueIndexed(227621043) * 0.1F
 						+ client.sceneHandler.getBrightnessOffset(179084333)) * 1.1523438F);
 		renderer.m(-679316213 * viewDistance, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		renderer.c(94873191 * skyColour, -1, 0);
@@ -517,7 +517,7 @@ public class SceneCameraController {
 	}
 
 	void drawTileMesh() {
-		renderer.IA((0.7F + ClientState.preferences.brightness.getLevel(227621043) * 0.1F
+		renderer.IA((0.7F + ClientState.preferences.valueIndexedState.getValueIndexed(227621043) * 0.1F
 				+ client.sceneHandler.getBrightnessOffset(1498697082)) * currentTile.lightIntensity);
 		renderer.m(1869036645 * currentTile.ambientColour, currentTile.diffuseScale, currentTile.shadowScale,
 				(int) focus.x << 2, (int) focus.y << 2, (int) focus.z << 2);
@@ -525,7 +525,7 @@ public class SceneCameraController {
 	}
 
 	void drawTileMeshAlt() {
-		renderer.IA((0.7F + ClientState.preferences.brightness.getLevel(227621043) * 0.1F
+		renderer.IA((0.7F + ClientState.preferences.valueIndexedState.getValueIndexed(227621043) * 0.1F
 				+ client.sceneHandler.getBrightnessOffset(1865688809)) * currentTile.lightIntensity);
 		renderer.m(1869036645 * currentTile.ambientColour, currentTile.diffuseScale, currentTile.shadowScale,
 				(int) focus.x << 2, (int) focus.y << 2, (int) focus.z << 2);
@@ -569,7 +569,7 @@ public class SceneCameraController {
 	}
 
 	public void drawSkyFrame() {
-		renderer.IA((0.7F + ClientState.preferences.brightness.getLevel(227621043) * 0.1F
+		renderer.IA((0.7F + ClientState.preferences.valueIndexedState.getValueIndexed(227621043) * 0.1F
 				+ client.sceneHandler.getBrightnessOffset(2014582892)) * 1.1523438F);
 		renderer.m(-679316213 * viewDistance, 0.69921875F, 1.2F, -200.0F, -240.0F, -200.0F);
 		renderer.c(94873191 * skyColour, -1, 0);
@@ -581,7 +581,7 @@ public class SceneCameraController {
 	 * offset 0 gives a factor of 1.0. Focus coordinates are multiplied by 4 by the << 2.
 	 */
 	void drawCurrentTile(int unused) {
-		renderer.IA((0.7F + ClientState.preferences.brightness.getLevel(227621043) * 0.1F
+		renderer.IA((0.7F + ClientState.preferences.valueIndexedState.getValueIndexed(227621043) * 0.1F
 				+ client.sceneHandler.getBrightnessOffset(-541146302)) * currentTile.lightIntensity);
 		renderer.m(1869036645 * currentTile.ambientColour, currentTile.diffuseScale, currentTile.shadowScale,
 				(int) focus.x << 2, (int) focus.y << 2, (int) focus.z << 2);

@@ -325,9 +325,13 @@ public abstract class SceneEntity {
 	boolean canMoveInto(Renderer renderer) {
 		return false;
 	}
-	public void setRenderMode(int arg0, byte arg1) {
+	public void setRenderMode(int mode, byte dummy) {
+		renderMode = mode;
 	}
-	public void setInteractionFlags(int arg0, byte arg1) {
+	public void setInteractionFlags(int flags, byte dummy) {
+		interactionFlags = flags;
 	}
+	public int renderMode;
+	public int interactionFlags;
 	//@@scene-gen-end
 }

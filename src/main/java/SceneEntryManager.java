@@ -280,7 +280,7 @@ public class SceneEntryManager {
 					entryId, new SceneMediaDecoder(4096, ModeProvider.archive, entryId), index, flag
 				);
 				// The subtitle track is chosen at creation, before any decoding.
-				entry.media.selectKateTrack(IcmpHolder.urls.getUrl(216520843), 2067066051);
+				entry.media.selectKateTrack(IcmpHolder.language.getLanguageCodeOf(216520843), 2067066051);
 				entries.put(entry, entryId);
 			}
 		}

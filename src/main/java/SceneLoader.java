@@ -590,7 +590,7 @@ public class SceneLoader {
 
 			client.sceneLoadStage = 295549258;
 			CameraStateExtension.mapRegionData = null;
-			StreamedActor.pendingBuffer = null;
+			LoadTaskHolder.loadTask = null;
 			client.sceneLoadPending = false;
 			// The event fires only when the stored index reads as positive.
 			if (loadedIndex * -1864025543 > 0) {
@@ -621,7 +621,7 @@ public class SceneLoader {
 
 			client.sceneLoadStage = 295549258;
 			CameraStateExtension.mapRegionData = null;
-			StreamedActor.pendingBuffer = null;
+			LoadTaskHolder.loadTask = null;
 			client.sceneLoadPending = false;
 			if (loadedIndex * -1864025543 > 0) {
 				LocationDefinition.fireEvent(EventType.SCENE_LOAD, loadedIndex * -1864025543, -1, (byte) 13);
@@ -650,7 +650,7 @@ public class SceneLoader {
 
 			client.sceneLoadStage = 295549258;
 			CameraStateExtension.mapRegionData = null;
-			StreamedActor.pendingBuffer = null;
+			LoadTaskHolder.loadTask = null;
 			client.sceneLoadPending = false;
 			if (loadedIndex * -1864025543 > 0) {
 				LocationDefinition.fireEvent(EventType.SCENE_LOAD, loadedIndex * -1864025543, -1, (byte) -18);

@@ -532,7 +532,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation {
 				// One more bit decides whether NpcSync.decodeNpcSync reads further data for this
 				// index. It has to be consumed here to keep the bit stream aligned.
 				if (buffer.readBits(1, -2104552188) != 0) {
-					NpcSync.decodeNpcSync(buffer, playerIndex, (byte) -61);
+					ConnectionToggle.decodeNpcSync(buffer, playerIndex, (byte) -61);
 				}
 
 			}
@@ -666,7 +666,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation {
 
 					// Rotation stays in 0..3; rotation 3 with delta 2 gives 1.
 					player.rotation = player.directionAlt = (byte) (player.rotation + planeDelta & 3);
-					if (client.world.getCollisionData(-2009788070).isBlocked(second, deltaY, -884412143)) {
+					if (client.world.getCollisionData(-2009788070).isBridge(second, deltaY, -884412143)) {
 						// The increment comes after the mask, so directionAlt can reach 4 on a
 						// blocked tile.
 						player.directionAlt++;
@@ -700,7 +700,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation {
 					}
 
 					player.rotation = player.directionAlt = (byte) (player.rotation + planeDelta & 3);
-					if (client.world.getCollisionData(-1333403524).isBlocked(targetX, targetY, -884412143)) {
+					if (client.world.getCollisionData(-1333403524).isBridge(targetX, targetY, -884412143)) {
 						player.directionAlt++;
 					}
 

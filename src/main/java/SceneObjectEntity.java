@@ -12,178 +12,71 @@ public abstract class SceneObjectEntity extends SceneEntity {
 	}
 
 	//@@scene-gen-begin
-	boolean isEmptyA(int unused) {
-		return false;
-	}
-	boolean isRenderableA(byte unused) {
-		return false;
-	}
-	CircularHitbox getModel(Renderer renderer, byte unused) {
-		return null;
-	}
-	void unsupportedOpA() {
-	}
-	int getRotation(byte unused) {
-		return 0;
-	}
-	boolean isClearAt(Renderer renderer, int x, int y, byte unused) {
-		return false;
-	}
-	void markFootprint(Renderer renderer, int unused) {
-	}
-	boolean isSkipped(byte unused) {
-		return false;
-	}
-	void onTickA() {
-	}
-	void unsupportedOpB(int unused) {
-	}
-	int getSizeX(int unused) {
-		return 0;
-	}
-	int getSizeY(int unused) {
-		return 0;
-	}
-	CollisionChecker buildModel(Renderer renderer) {
-		return null;
-	}
-	void onTick(int unused) {
-	}
-	void refreshA(Renderer renderer) {
-	}
-	void refreshB(Renderer renderer, int unused) {
-	}
-	int getPlane(int unused) {
-		return 0;
-	}
-	boolean isEmptyA() {
-		return false;
-	}
-	int getSizeXA() {
-		return 0;
-	}
-	int getSizeXB() {
-		return 0;
-	}
-	boolean isReadyA(int unused) {
-		return false;
-	}
-	int getSizeYA() {
-		return 0;
-	}
-	int getSizeYB() {
-		return 0;
-	}
-	int getPlaneA() {
-		return 0;
-	}
-	int getPlaneB() {
-		return 0;
-	}
-	int getPlaneC() {
-		return 0;
-	}
-	int getPlaneD() {
-		return 0;
-	}
-	boolean isRenderableA() {
-		return false;
-	}
-	boolean isReadyB() {
-		return false;
-	}
-	int getRotationA() {
-		return 0;
-	}
-	boolean isReadyC() {
-		return false;
-	}
-	void refreshC(Renderer renderer) {
-	}
-	void onTickB() {
-	}
-	void refreshD(Renderer renderer) {
-	}
-	void refreshE(Renderer renderer) {
-	}
-	void refreshF(Renderer renderer) {
-	}
-	boolean isClearAtTile(Renderer renderer, int x, int y) {
-		return false;
-	}
-	boolean isEmptyB() {
-		return false;
-	}
-	boolean isEmptyC() {
-		return false;
-	}
-	void unsupportedOpC() {
-	}
-	boolean isEmptyD() {
-		return false;
-	}
-	void refreshG(Renderer renderer, byte unused) {
-	}
-	int getRotationB() {
-		return 0;
-	}
-	int getRotationC() {
-		return 0;
-	}
-	int getRotationD() {
-		return 0;
-	}
-	CollisionChecker buildModelAlt(Renderer renderer) {
-		return null;
-	}
-	void unsupportedOpG(Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag, int unused) {
-	}
-	boolean isClearAtPoint(Renderer renderer, int x, int y) {
-		return false;
-	}
-	int getHeightA(int unused) {
-		return 0;
-	}
-	boolean isEmptyE() {
-		return false;
-	}
-	void unsupportedOpH(Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag) {
-	}
-	void unsupportedOpI(Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag) {
-	}
-	void refreshH(Renderer renderer) {
-	}
-	void refreshI(Renderer renderer) {
-	}
-	CircularHitbox getModelCopy(Renderer renderer) {
-		return null;
-	}
-	int getSizeYC() {
-		return 0;
-	}
-	boolean isRenderableB() {
-		return false;
-	}
-	void markFootprintA(Renderer renderer) {
-	}
-	void markFootprintB(Renderer renderer) {
-	}
-	void markFootprintC(Renderer renderer) {
-	}
-	void unsupportedOpJ() {
-	}
-	boolean isReadyD() {
-		return false;
-	}
-	int getHeightB() {
-		return 0;
-	}
-	void unsupportedOpK() {
-	}
-	void unsupportedOpL() {
-	}
-	CollisionChecker buildModelForSlot(Renderer renderer, int unused) {
-		return null;
-	}
+	abstract boolean isEmptyA(int unused);
+	abstract boolean isRenderableA(byte unused);
+	public abstract CircularHitbox getModel(Renderer renderer, byte unused);
+	abstract void unsupportedOpA();
+	public abstract int getRotation(byte unused);
+	abstract boolean isClearAt(Renderer renderer, int x, int y, byte unused);
+	abstract void markFootprint(Renderer renderer, int unused);
+	abstract boolean isSkipped(byte unused);
+	public abstract void onTickA();
+	abstract void unsupportedOpB(int unused);
+	public abstract int getSizeX(int unused);
+	public abstract int getSizeY(int unused);
+	abstract CollisionChecker buildModel(Renderer renderer);
+	public abstract void onTick(int unused);
+	public abstract void refreshA(Renderer renderer);
+	public abstract void refreshB(Renderer renderer, int unused);
+	public abstract int getPlane(int unused);
+	abstract boolean isEmptyA();
+	public abstract int getSizeXA();
+	public abstract int getSizeXB();
+	public abstract boolean isReadyA(int unused);
+	public abstract int getSizeYA();
+	public abstract int getSizeYB();
+	public abstract int getPlaneA();
+	public abstract int getPlaneB();
+	public abstract int getPlaneC();
+	public abstract int getPlaneD();
+	abstract boolean isRenderableA();
+	public abstract boolean isReadyB();
+	public abstract int getRotationA();
+	public abstract boolean isReadyC();
+	public abstract void refreshC(Renderer renderer);
+	public abstract void onTickB();
+	public abstract void refreshD(Renderer renderer);
+	public abstract void refreshE(Renderer renderer);
+	public abstract void refreshF(Renderer renderer);
+	abstract boolean isClearAtTile(Renderer renderer, int x, int y);
+	abstract boolean isEmptyB();
+	abstract boolean isEmptyC();
+	abstract void unsupportedOpC();
+	abstract boolean isEmptyD();
+	public abstract void refreshG(Renderer renderer, byte unused);
+	public abstract int getRotationB();
+	public abstract int getRotationC();
+	public abstract int getRotationD();
+	abstract CollisionChecker buildModelAlt(Renderer renderer);
+	abstract void unsupportedOpG(Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag, int unused);
+	abstract boolean isClearAtPoint(Renderer renderer, int x, int y);
+	public abstract int getHeightA(int unused);
+	abstract boolean isEmptyE();
+	abstract void unsupportedOpH(Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag);
+	abstract void unsupportedOpI(Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag);
+	public abstract void refreshH(Renderer renderer);
+	public abstract void refreshI(Renderer renderer);
+	public abstract CircularHitbox getModelCopy(Renderer renderer);
+	public abstract int getSizeYC();
+	abstract boolean isRenderableB();
+	abstract void markFootprintA(Renderer renderer);
+	abstract void markFootprintB(Renderer renderer);
+	abstract void markFootprintC(Renderer renderer);
+	abstract void unsupportedOpJ();
+	public abstract boolean isReadyD();
+	public abstract int getHeightB();
+	abstract void unsupportedOpK();
+	abstract void unsupportedOpL();
+	abstract CollisionChecker buildModelForSlot(Renderer renderer, int unused);
 	//@@scene-gen-end
 }

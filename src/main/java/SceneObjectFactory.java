@@ -507,7 +507,7 @@ public class SceneObjectFactory
 					.NEWS, false, 1, true, -1449784081);
 			DefinitionLoader4.scriptArchive = IcmpHolder.openArchive
 					(IdEnum.CLIENT_SCRIPTS, false, 1, false, -1560966555);
-			BufferedSettings.settingsArchive = IcmpHolder.openArchive
+			BufferedSettings.archiveCache = IcmpHolder.openArchive
 					(IdEnum.FONTS, false, 1, false, -1332784862);
 			ParticleType.npcArchive = IcmpHolder.openArchive(IdEnum
 					.NPC_CONFIG, false, 1, true, 508431217);
@@ -618,7 +618,7 @@ public class SceneObjectFactory
 				return progress;
 			}
 
-			StaticConfig.decode(DefaultsHolder.defaultsArchive
+			ConfigNode.decode(DefaultsHolder.defaultsArchive
 					.readGroupDataSingle(-1779579065 * StringSplitter.terrainGroup.groupId, (byte) 8), 65280);
 			CharCaseMapper.terrainConfig = new TerrainConfig
 					(DefaultsHolder.defaultsArchive);
@@ -704,7 +704,7 @@ public class SceneObjectFactory
 							.npcArchive, LocDefinition.modelArchive);
 			// This registry gets the loader that LINK_DEFINITIONS later reads back. The second
 			// registry below gets a separate instance of its own.
-			client.npcRegistry.setLoader
+			client.world.prepareScene
 					(EntryTable.definitionLoader, -78034977);
 			LocationDefinition.npcRegistry.setLoader(new DefinitionLoader6
 					(client.gameMode, IcmpHolder.language, true, ParticleType
@@ -792,8 +792,8 @@ public class SceneObjectFactory
 			SceneLayout.resetSceneState(ParticleData
 					.particleArchive, 1564201544);
 			// Requires textureProvider, created at the start of this stage.
-			StringEncoder.initTextures(LocDefinition.modelArchive,
-					ActorSlot.textureProvider, 583555168);
+			SpotAnimInstance.initStores(LocDefinition.modelArchive,
+					ActorSlot.textureProvider);
 
 			HuffmanCodec huffman = new HuffmanCodec
 					(ServerEnvironment.binaryArchive.readFileNamed
@@ -822,8 +822,8 @@ public class SceneObjectFactory
 		{
 			LookupLoader.init(LruIntArrayCache.lookupArchive,
 					EffectManager.effects, CacheRegistry
-							.definitionCache5, client.npcRegistry
-							.getLoader(472274737), CacheRefs.cacheManager,
+							.definitionCache5, client.world
+							.getObjectLoader(472274737), CacheRefs.cacheManager,
 					CacheSetting.definitionCache3, ShaderDefinition.bitStore
 			);
 		}
@@ -834,8 +834,8 @@ public class SceneObjectFactory
 					[-721412363 *
 					VarDefinitions.definitions.count];
 			LocModelCache.enabled = new boolean
-					[-721412363 * BufferReader
-							.loader5.count];
+					[-721412363 * VarDefinitions
+							.definitions.count];
 			StringUtils2.varStrings = new String
 					[216699919 * CachedFileBuffer
 							.scriptOps.count];
@@ -932,15 +932,15 @@ public class SceneObjectFactory
 			if (client.safeMode)
 			{
 				ClientState.preferences.applyToBufferAlt(ClientState
-						.preferences.toolkitSetting, 0, 435905365);
+						.preferences.enabledState, 0, 435905365);
 			}
 			else if (ClientState.preferences
-					.toolkitSetting.automatic && ObjectCache
-					.systemInfo.memory * -1428285607 < 512
-					&& ObjectCache.systemInfo.memory * -1428285607 != 0)
+					.enabledState.dirty && ObjectCache
+					.systemInfo.maxMemory * -1428285607 < 512
+					&& ObjectCache.systemInfo.maxMemory * -1428285607 != 0)
 			{
 				ClientState.preferences.applyToBufferAlt(ClientState
-						.preferences.toolkitSetting, 0, 435905365);
+						.preferences.enabledState, 0, 435905365);
 			}
 
 			DisplayModeManager.apply((byte) 28);
@@ -954,15 +954,15 @@ public class SceneObjectFactory
 			{
 				ClientDebugConsole.switchToolkit
 						(ClientState.preferences
-										.toolkitSetting
-										.getToolkit(681768959), false,
+										.enabledState
+										.getValueIndexed(681768959), false,
 								249041061);
 			}
 
 			AbstractRenderer.requestConnection
 					(ClientState.preferences
-									.displaySetting
-									.getDisplayValue(432949471),
+									.clampedValueState
+									.getValueFor(432949471),
 							-1, -1, false, -1589220991);
 			// Decodes the cache built in WAIT_ARCHIVES against the toolkit just selected.
 			ChatManager.loadingCache.decodeAll

@@ -1,6 +1,6 @@
 public class SceneSlots {
 	//@@scene-gen-begin
-	public static Object renderers;
-	public static Object spawners;
+	public static EffectRenderer[] renderers;
+	public static ObjectSpawner[] spawners;
 	//@@scene-gen-end
 }

@@ -94,7 +94,7 @@ public class SceneTargetState {
 		int cameraHeight = 256 + RegionState.progressValue * -834252288;
 		// Target height is the terrain height at that point minus a shared offset; the same
 		// subtraction is used in the speed-100 branch.
-		int positionHeight = TerrainHeight.getLocalHeight(cameraTargetX, cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - FocusOffset.sharedIndex * -2035618839;
+		int positionHeight = SpawnEntityActor.getLocalHeight(cameraTargetX, cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - FocusOffset.sharedIndex * -2035618839;
 		int oldYaw;
 		// A speed of 100 or more jumps straight to the target. Below that, each axis moves by a
 		// base step plus speed/1000 of the remaining gap. For example, a speed of 50 with 1000
@@ -102,7 +102,7 @@ public class SceneTargetState {
 		if(1888063617 * CameraState.cameraSpeed >= 100) {
 			CameraPosition.offsetX = LocalPosition.x * 314272256 - 1575756032;
 			ClientMode.cameraHeight = -2046219520 + RegionState.progressValue * 179422720;
-			CameraElevation.offsetY = (TerrainHeight.getLocalHeight(1028876319 * CameraPosition.offsetX, 679898499 * ClientMode.cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - FocusOffset.sharedIndex * -2035618839) * -1548739393;
+			CameraElevation.offsetY = (SpawnEntityActor.getLocalHeight(1028876319 * CameraPosition.offsetX, 679898499 * ClientMode.cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - FocusOffset.sharedIndex * -2035618839) * -1548739393;
 		} else {
 			if(CameraPosition.offsetX * 1028876319 < cameraTargetX) {
 				CameraPosition.offsetX += -2136861729 * (-1310191235 * CameraStep.activeCount + 1888063617 * CameraState.cameraSpeed * (cameraTargetX - 1028876319 * CameraPosition.offsetX) / 1000);
@@ -151,7 +151,7 @@ public class SceneTargetState {
 
 		cameraTargetX = 1928931840 * CameraGlobals.focusX + 256;
 		cameraHeight = 256 + -251238912 * FocusPointY.targetY;
-		positionHeight = TerrainHeight.getLocalHeight(cameraTargetX, cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - RegionGroup.sharedCount * -816031131;
+		positionHeight = SpawnEntityActor.getLocalHeight(cameraTargetX, cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - RegionGroup.sharedCount * -816031131;
 		int deltaX = cameraTargetX - CameraPosition.offsetX * 1028876319;
 		// Until line 169, oldYaw holds the vertical difference, not a yaw.
 		oldYaw = positionHeight - CameraElevation.offsetY * 745100095;
@@ -233,7 +233,7 @@ public class SceneTargetState {
 	static final void applyObjectInteraction(int plane, int x0, int y0, int x1, FriendIgnoreList actorUpdate, int unused) {
 		// A one-tile border is excluded: y0 must lie in 1..width-2 and x1 in 1..height-2. A loaded
 		// region is also required.
-		if(y0 >= 1 && x1 >= 1 && y0 <= client.world.getSizeX((byte) 0) - 2 && x1 <= client.world.getSizeY((byte) 0) - 2 && client.world.getCurrentRegion() != null) {
+		if(y0 >= 1 && x1 >= 1 && y0 <= client.world.getSizeX((byte) 0) - 2 && x1 <= client.world.getSizeY((byte) 0) - 2 && client.world.getScene(-1120190392) != null) {
 			SceneObject flag = client.world.getTileGrid().getObject(plane, x0, y0, x1, 257072990);
 			if(flag != null) {
 				// The first matching type gets the update. Objects of any other type are ignored.

@@ -7,6 +7,13 @@ public class SceneTile {
 	public TileDecoration decor;
 	// Head of the objects standing on the tile, linked through SceneObjectNode.next.
 	public SceneObjectNode nodes;
+	// The tile of the plane above that bridges over this one.
+	public SceneTile linkedTile;
+	// Occlusion run lengths and offsets the scene renderer marks on the tile.
+	public short slopeA;
+	public short slopeB;
+	public short offsetA;
+	public short offsetB;
 	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -249,7 +249,7 @@ public class ScreenMode {
 		// Replaces the top value in place with 1 or 0. The stack pointer does not move.
 		stack.intStack[stack.intStackPointer * 857676603 - 1] = OverlayObject.lookup
 				.find(stack.intStack[stack.intStackPointer * 857676603 - 1], 2137749095)
-				.matches(ShaderDefinition.filter, (byte) 46) ? 1 : 0;
+				.matches(ShaderDefinition.bitStore, (byte) 46) ? 1 : 0;
 	}
 
 	public static String urlEncode(CharSequence text, int unused) {

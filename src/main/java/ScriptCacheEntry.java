@@ -1,2 +1,5 @@
-public class ScriptCacheEntry {
+/**
+ * An entry of the script state cache. Only declared as a field type so far.
+ */
+public interface ScriptCacheEntry {
 }

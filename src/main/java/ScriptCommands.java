@@ -128,6 +128,6 @@ public class ScriptCommands {
 		LocationDefinition installed = frame.location;
 		WidgetEntries entries = frame.widgets;
 
-		ActorFormatter.pushFormattedString(installed, entries, scriptstack, (byte) 44);
+		FormattedStringOp.pushFormattedString(installed, entries, scriptstack, (byte) 44);
 	}
 }

@@ -72,7 +72,7 @@ public class ScriptDraw {
 	AnimationState.activeDispatcher = dispatcher;
     }
 
-    public static void setSoundSystem(SoundSystem soundSystem, int unused) {
+    public static void setSoundSystem(MapFlagSet soundSystem, int unused) {
 	// The sound system can be set only once; any second call throws, even with the same instance.
 	if (ContextMenu.soundSystem != null)
 	    throw new IllegalStateException("");

@@ -1,2 +1,5 @@
-public class ScriptHandler {
+/**
+ * Handles scripts for ScriptDraw. Only declared as a field type so far.
+ */
+public interface ScriptHandler {
 }

@@ -1,2 +1,6 @@
-public class ScriptOpHelperImpl {
+/**
+ * A clip helper backed by a texture mask.
+ */
+public class ScriptOpHelperImpl extends ScriptOpHelper {
+	Texture texture;
 }

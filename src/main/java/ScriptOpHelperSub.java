@@ -53,12 +53,12 @@ public class ScriptOpHelperSub extends ScriptOpHelper {
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (int)(base + base * percent / 100L);
     }
 
-    public static PooledEntry createPooledBuffer(int unused) {
+    public static OutgoingPacket createPooledBuffer(int unused) {
         // Pooled entries are reused, so every field is reset here.
-        PooledEntry pooled = EntryPool.obtainPooledEntry(598827077);
-        pooled.entry = null;
+        OutgoingPacket pooled = SceneObjectLoader.obtainPooledEntry(598827077);
+        pooled.packetType = null;
         pooled.packetSizeType = 0;
-        pooled.pooledBuffer = new PooledBuffer(5000);
+        pooled.buffer = new PacketBuffer(5000);
         return pooled;
     }
 

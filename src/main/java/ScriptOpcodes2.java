@@ -3,6 +3,9 @@
  * is used only through its static members.
  */
 public class ScriptOpcodes2 {
+	/** Ids found by the last item-name search, read back one at a time by scripts. */
+	static short[] matchIndices;
+
 
 	public static final int CONST_993 = 32;
 

@@ -78,7 +78,7 @@ public class ScriptParamSettings implements ParamReader {
       ScriptFrame frame = stack.altFrameActive?stack.altFrame:stack.mainFrame;
       LocationDefinition location = frame.location;
       WidgetEntries widgets = frame.widgets;
-      SceneLocationFlags.updateComponentFlags(location, widgets, stack, (byte)0);
+      SceneLocationExt.updateComponentFlags(location, widgets, stack, (byte)0);
    }
 
    static final void setStringOperand(LocationDefinition location, WidgetEntries widgets, ScriptStack stack, int dummy) {
@@ -140,12 +140,12 @@ public class ScriptParamSettings implements ParamReader {
                      int plane = 1767346477 * entity.packedPosition >> 24 & 3;
                      // A sound on a different plane than the listener's mode gets volume 0 and is
                      // not started.
-                     if(plane == ClientUtils.listener.mode) {
+                     if(plane == ClientUtils.localPlayer.plane) {
                         // Range is in tiles, scaled to 512 units per tile; a low byte of 5 gives
                         // 2560.
                         int range = (entity.packedPosition * 1767346477 & 255) << 9;
-                        int heightOffset = ClientUtils.listener.getHeightOffset((byte)1) << 8;
-                        Vector3 position = ClientUtils.listener.getRenderState().position;
+                        int heightOffset = ClientUtils.localPlayer.getHeightOffset((byte)1) << 8;
+                        Vector3 position = ClientUtils.localPlayer.getTransform().position;
                         int tileX = entity.packedPosition * 1767346477 >> 16 & 255;
                         // Targets the tile centre: tile 10 gives 10*512+256 = 5376 before the
                         // listener offset is applied.
@@ -210,7 +210,7 @@ public class ScriptParamSettings implements ParamReader {
                   if(volume > 0) {
                      if(entity.type == 1) {
                         Object placeholder = null;
-                        ResampledSource source = entity.sound.getResampledSource().transformWith(SoundManager.audioResampler);
+                        ByteSoundSample source = entity.sound.getResampledSource().transformWith(SoundManager.audioResampler);
                         entity.playback = source.createBufferAt(entity.priority * -447344539, volume, pan);
                      } else if(entity.isNearby(484901712)) {
                         entity.playback = entity.synthSource.createBufferAt(entity.priority * -447344539, volume, pan);
@@ -273,7 +273,7 @@ public class ScriptParamSettings implements ParamReader {
       // Runs only while client.fullscreenFrame is null, and holds canvasLock.
       synchronized(RSBitsBuffer.canvasLock) {
          if(client.fullscreenFrame == null) {
-            Container container = MapObjectSpawnSub.getParentFrame(1080799807);
+            Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
             if(container != null) {
                ColorFilterConfig.canvasWidth = container.getSize().width * 1520102909;
                InputConfig.canvasHeight = container.getSize().height * 1179061233;
@@ -323,10 +323,10 @@ public class ScriptParamSettings implements ParamReader {
 
                ActorBaseSub1.refreshLayout((short)-5449);
                if(client.rootInterfaceId * 388111525 != -1) {
-                  CameraController.refreshCamera(true, -1976755170);
+                  CameraActor.refreshCamera(true, -1976755170);
                }
 
-               LetterboxPainter.paintLetterbox(-425260192);
+               EntryTable.paintLetterbox(-425260192);
             }
          }
 

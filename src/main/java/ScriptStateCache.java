@@ -34,7 +34,7 @@ public class ScriptStateCache {
 	 */
 	static final void pushLookupSize(ScriptStack stack, int dummy) {
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		LookupEntry object = LookupLoader.getEntry(id);
+		MapRegion object = LookupLoader.getEntry(id);
 		if (object == null) {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603
 					- 1] = -1;
@@ -54,10 +54,10 @@ public class ScriptStateCache {
 	}
 
 	public static void resetCaches(int dummy) {
-		AudioManager.activeTrack.release(-2146324598);
+		AudioManager.stream.stop(-2146324598);
 		AudioManager.state = -558827139;
 		ChatManager.chatArchive = null;
-		CameraFlagC.pendingTrack = null;
+		CameraFlagC.queuedStream = null;
 	}
 
 	ScriptStateCache() {

@@ -145,7 +145,7 @@ public class ServerEnvironment implements Identifiable {
     static final void opHandleComponent(ScriptStack script, int dummy) {
         int componentId = script.intStack[(script.intStackPointer -= 1623393779) * 857676603];
         LocationDefinition definition = VarBitCache.getCachedObject(componentId, (byte)7);
-        RegionOriginSub4.pushScreenPosition(definition, script, -1737369279);
+        ToolkitRestrictedOption.pushScreenPosition(definition, script, -1737369279);
     }
 
     @Override

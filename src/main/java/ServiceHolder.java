@@ -255,8 +255,8 @@ public class ServiceHolder {
     static final void pushPlayerCount(ScriptStack scriptstack, int dummy) {
         scriptstack.intStack
             [(scriptstack.intStackPointer += 1623393779) * 857676603 - 1]
-            = (ClientState.preferences.playerCountOption
-                   .getValue(681768959));
+            = (ClientState.preferences.enabledState
+                   .getValueIndexed(681768959));
     }
 
     static final void updateLocalPlayers

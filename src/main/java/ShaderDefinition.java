@@ -4,10 +4,7 @@
  * the player variables that definitions pick their variants by.
  */
 public class ShaderDefinition {
-	/** Condition targets read from the player variables. */
-	static BitStore key = ShaderDefinition.bitStore;
-	static BitStore shaderKey = ShaderDefinition.bitStore;
-	static BitStore filter = ShaderDefinition.bitStore;
+	/** The player variables that conditions are tested against. */
 	static BitStore bitStore;
 	static DefinitionLoader7 definitions;
 

@@ -32,7 +32,7 @@ public class ShortNode extends RSBitsBuffer {
                         amount = ClientState.readSkipCount(in, (byte) 72);
                         PlayerSyncReader.playerFlags[next] |= 0x2;
                     } else {
-                        PlayerUpdateReader.readPlayerUpdate(in, next, (byte) 46);
+                        SceneObject.readPlayerUpdate(in, next, (byte) 46);
                     }
                 }
             }
@@ -56,7 +56,7 @@ public class ShortNode extends RSBitsBuffer {
                         amount = ClientState.readSkipCount(in, (byte) 77);
                         PlayerSyncReader.playerFlags[next] |= 0x2;
                     } else {
-                        PlayerUpdateReader.readPlayerUpdate(in, next, (byte) 64);
+                        SceneObject.readPlayerUpdate(in, next, (byte) 64);
                     }
                 }
             }
@@ -77,7 +77,7 @@ public class ShortNode extends RSBitsBuffer {
                     if (b == 0) {
                         amount = ClientState.readSkipCount(in, (byte) 108);
                         PlayerSyncReader.playerFlags[next] |= 0x2;
-                    } else if (PlayerSyncDecoder.decodeNpcSync(in, next, (byte) -77)) {
+                    } else if (ConnectionToggle.decodeNpcSync(in, next, (byte) -77)) {
                         PlayerSyncReader.playerFlags[next] |= 0x2;
                     }
                 }
@@ -99,7 +99,7 @@ public class ShortNode extends RSBitsBuffer {
                     if (b == 0) {
                         amount = ClientState.readSkipCount(in, (byte) 95);
                         PlayerSyncReader.playerFlags[next] |= 0x2;
-                    } else if (PlayerSyncDecoder.decodeNpcSync(in, next, (byte) -34)) {
+                    } else if (ConnectionToggle.decodeNpcSync(in, next, (byte) -34)) {
                         PlayerSyncReader.playerFlags[next] |= 0x2;
                     }
                 }

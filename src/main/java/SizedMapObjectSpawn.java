@@ -8,7 +8,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 
 	public static MapObjectSpawn decodeSizedA(RSByteBuffer buffer)
 	{
-		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
+		MapObjectSpawn spawn = SpawnDecoder.decodeBase(buffer, (byte)0);
 		// firstValue must still be read so that sizeX and sizeY come from the right position, even
 		// though the constructor does not keep it.
 		int firstValue = buffer.readSizedValue((byte) 2);
@@ -40,7 +40,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 
 	public static MapObjectSpawn decodeSizedB(RSByteBuffer buffer)
 	{
-		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
+		MapObjectSpawn spawn = SpawnDecoder.decodeBase(buffer, (byte)0);
 		int firstValue = buffer.readSizedValue((byte) 2);
 		int sizeX = buffer.readSizedValue((byte) 2);
 		int sizeY = buffer.readInt(2052546342);
@@ -49,7 +49,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 
 	public static MapObjectSpawn decodeSizedC(RSByteBuffer buffer)
 	{
-		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
+		MapObjectSpawn spawn = SpawnDecoder.decodeBase(buffer, (byte)0);
 		int firstValue = buffer.readSizedValue((byte) 2);
 		int sizeX = buffer.readSizedValue((byte) 2);
 		int sizeY = buffer.readInt(612949524);
@@ -65,7 +65,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 
 	public static MapObjectSpawn decodeSizedD(RSByteBuffer buffer)
 	{
-		MapObjectSpawn spawn = OpcodeGroup.readLocationDefinition(buffer, (byte)0);
+		MapObjectSpawn spawn = SpawnDecoder.decodeBase(buffer, (byte)0);
 		int firstValue = buffer.readSizedValue((byte) 2);
 		int sizeX = buffer.readSizedValue((byte) 2);
 		int sizeY = buffer.readInt(1286087627);

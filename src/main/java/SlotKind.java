@@ -278,7 +278,7 @@ public class SlotKind {
 						try {
 							// If reading memory throws, flag stays true and the larger buffer is
 							// chosen. 146800640 is 140 × 1048576 and 104857600 is 100 × 1048576.
-							flag = ObjectCache.systemInfo.totalMemory * -1428285607 > 256;
+							flag = ObjectCache.systemInfo.maxMemory * -1428285607 > 256;
 						} catch (Throwable throwable) {
 						}
 						RendererBuffer spriteFile;
@@ -291,11 +291,11 @@ public class SlotKind {
 					}
 				} catch (Throwable e) {
 					// Creation failed: reset the toolkit setting and retry with the previously stored one.
-					int rq = ClientState.preferences.toolkitSetting.getToolkitValue(681768959);
+					int rq = ClientState.preferences.enabledState.getValueIndexed(681768959);
 					if (2 == rq) {
 						client.toolkitFailed = true;
 					}
-					ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, 0,
+					ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0,
 							435905365);
 					// The setting is zeroed first, then the stored value is retried. The recursive
 					// call runs the shared tail and saves rq, and this call returns before
@@ -347,12 +347,12 @@ public class SlotKind {
 		// When locked, the flag is set to false before the new value is saved; when unlocked, it
 		// is set to true after.
 		if (locked) {
-			ClientState.preferences.refreshAfterSend(ClientState.preferences.toolkitSetting, !locked,
+			ClientState.preferences.refreshAfterSend(ClientState.preferences.enabledState, !locked,
 					1388568235);
 		}
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.toolkitSetting, state, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, state, 435905365);
 		if (!locked) {
-			ClientState.preferences.refreshAfterSend(ClientState.preferences.toolkitSetting, !locked,
+			ClientState.preferences.refreshAfterSend(ClientState.preferences.enabledState, !locked,
 					1388568235);
 		}
 		ToolkitResources.reset(-1009539469);

@@ -47,8 +47,8 @@ public abstract class SocketSource {
 	static final void pushConditionValue(ScriptStack stack, int flag) {
 		// The pointer grows before the index is taken, so the value lands one below the new
 		// pointer.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ConditionTable.evaluate(
-				ClientState.preferences.conditionSetting.getValue(681768959), 200, (byte) -39);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ConditionTable.readScore(
+				ClientState.preferences.enabledState.getValueIndexed(681768959), 200, (byte) -39);
 	}
 
 	public static void clearTagged(byte flag) {

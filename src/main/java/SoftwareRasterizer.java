@@ -1,6 +1,6 @@
 import java.awt.Canvas;
 
-public class SoftwareRasterizer extends Renderer implements SoftwareBackend {
+public class SoftwareRasterizer extends Renderer implements Controllable {
    boolean disposed = false;
    long nativeid = 0L;
    static final int VERTEX_ATTRIBUTES = 104;

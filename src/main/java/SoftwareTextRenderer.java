@@ -1,5 +1,5 @@
 /**
- * Draws glyphs from 8-bit glyph bitmaps into the int pixel array of a SoftwareToolkit. Each glyph
+ * Draws glyphs from 8-bit glyph bitmaps into the int pixel array of a CanvasRenderer. Each glyph
  * row is clipped to the toolkit's clip rectangle before any pixel is written.
  */
 public class SoftwareTextRenderer extends TextRenderer {
@@ -12,7 +12,7 @@ public class SoftwareTextRenderer extends TextRenderer {
 	 * One palette shared by every glyph, taken from the first glyph in the constructor.
 	 */
 	int[] palette;
-	SoftwareToolkit target;
+	CanvasRenderer target;
 
 	/**
 	 * Writes color wherever the glyph byte is non-zero. For a zero byte the destination is left as
@@ -144,12 +144,12 @@ public class SoftwareTextRenderer extends TextRenderer {
 		(byte[] pixels, int[] dest, int[] palette, int color, int srcIndex, int destIndex, int width, int height,
 		 int destSkip, int srcSkip, int x, int y, int srcStride, ScriptOpHelper shape, int shapeOffsetX,
 		 int shapeOffsetY) {
-		// The shape must be a SoftwareClipMask, or the cast throws. Shape row r covers screen row
+		// The shape must be a RowScriptOpHelper, or the cast throws. Shape row r covers screen row
 		// r + shapeOffsetY. Its run starts are offset by shapeOffsetX and compared against x
 		// relative to the clip's left edge.
-		SoftwareClipMask mask = (SoftwareClipMask) shape;
-		int[] runStarts = mask.rowStarts;
-		int[] runLengths = mask.rowLengths;
+		RowScriptOpHelper mask = (RowScriptOpHelper) shape;
+		int[] runStarts = mask.rowOffsets;
+		int[] runLengths = mask.rowSpans;
 		int clipRelX = x - 573678393 * target.clipLeft;
 		int firstRow = y;
 		// Glyph rows above the shape's first row are skipped. Both indices advance by whole rows,
@@ -224,9 +224,9 @@ public class SoftwareTextRenderer extends TextRenderer {
 		 int srcSkip, int x, int y, int srcStride, ScriptOpHelper shape, int shapeOffsetX, int shapeOffsetY) {
 		// Same row and run clipping as drawPalettedGlyphRowsShaded. Covered non-zero bytes are
 		// written as the single color.
-		SoftwareClipMask mask = (SoftwareClipMask) shape;
-		int[] runStarts = mask.rowStarts;
-		int[] runLengths = mask.rowLengths;
+		RowScriptOpHelper mask = (RowScriptOpHelper) shape;
+		int[] runStarts = mask.rowOffsets;
+		int[] runLengths = mask.rowSpans;
 		int clipRelX = x - target.clipLeft * 573678393;
 		int firstRow = y;
 		if (shapeOffsetY > firstRow) {
@@ -404,9 +404,9 @@ public class SoftwareTextRenderer extends TextRenderer {
 	void plotMaskedGlyphRows(byte[] pixels, int[] dest, int color, int srcIndex, int destIndex, int width, int height,
 							 int destSkip, int srcSkip, int x, int y, int srcStride, ScriptOpHelper shape,
 							 int shapeOffsetX, int shapeOffsetY) {
-		SoftwareClipMask mask = (SoftwareClipMask) shape;
-		int[] runStarts = mask.rowStarts;
-		int[] runLengths = mask.rowLengths;
+		RowScriptOpHelper mask = (RowScriptOpHelper) shape;
+		int[] runStarts = mask.rowOffsets;
+		int[] runLengths = mask.rowSpans;
 		int clipRelX = x - target.clipLeft * 573678393;
 		int firstRow = y;
 		if (shapeOffsetY > firstRow) {
@@ -778,7 +778,7 @@ public class SoftwareTextRenderer extends TextRenderer {
 	 * glyphWidths and glyphHeights are kept as given and indexed by the same char codes as glyphs.
 	 * They need at least as many entries as glyphs.
 	 */
-	SoftwareTextRenderer(SoftwareToolkit target,
+	SoftwareTextRenderer(CanvasRenderer target,
 				RenderContext context,
 				IndexedSprite[] glyphs,
 				int[] glyphWidths,
@@ -907,9 +907,9 @@ public class SoftwareTextRenderer extends TextRenderer {
 		(byte[] pixels, int[] dest, int[] palette, int color, int srcIndex, int destIndex, int width, int height,
 		 int destSkip, int srcSkip, int x, int y, int srcStride, ScriptOpHelper shape, int shapeOffsetX,
 		 int shapeOffsetY) {
-		SoftwareClipMask mask = (SoftwareClipMask) shape;
-		int[] runStarts = mask.rowStarts;
-		int[] runLengths = mask.rowLengths;
+		RowScriptOpHelper mask = (RowScriptOpHelper) shape;
+		int[] runStarts = mask.rowOffsets;
+		int[] runLengths = mask.rowSpans;
 		int clipRelX = x - 573678393 * target.clipLeft;
 		int firstRow = y;
 		if (shapeOffsetY > firstRow) {
@@ -1015,9 +1015,9 @@ public class SoftwareTextRenderer extends TextRenderer {
 	void plotMaskedGlyphRowsAltShape(byte[] pixels, int[] dest, int color, int srcIndex, int destIndex, int width,
 									 int height, int destSkip, int srcSkip, int x, int y, int srcStride,
 									 ScriptOpHelper shape, int shapeOffsetX, int shapeOffsetY) {
-		SoftwareClipMask mask = (SoftwareClipMask) shape;
-		int[] runStarts = mask.rowStarts;
-		int[] runLengths = mask.rowLengths;
+		RowScriptOpHelper mask = (RowScriptOpHelper) shape;
+		int[] runStarts = mask.rowOffsets;
+		int[] runLengths = mask.rowSpans;
 		int clipRelX = x - target.clipLeft * 573678393;
 		int firstRow = y;
 		if (shapeOffsetY > firstRow) {

@@ -126,7 +126,7 @@ public class SoundManager {
 			if (range == 0) {
 				if (ClientUtils.localPlayer == source) {
 					if (definition.spatial) {
-						SpawnQueue.enqueueSpawn(soundId, soundType, 0, priority, false, volume, (short) -23198);
+						LocationKey.enqueueSpawn(soundId, soundType, 0, priority, false, volume, (short) -23198);
 					} else {
 						PlayerSyncReader.addPendingEntity(soundId, soundType, 0, priority, volume, (byte) 8);
 					}
@@ -158,7 +158,7 @@ public class SoundManager {
 	
 	public static void releaseAudioBuffers() {
 		Category2.release((byte) 10);
-		StreamPump.pumpStreamBuffer(-1777286756);
+		CharConfig.pumpStreamBuffer(-1777286756);
 		ObjectOps.clearCachedSprites((byte) 122);
 		CachedFileBuffer.applyFogEffect(-731649533);
 	}
@@ -196,35 +196,35 @@ public class SoundManager {
 		// adds the routing of the three shared sources. effectStream must already exist.
 		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants, (byte) -23);
+			AudioManager.initTrackSet(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants);
 		}
 	}
 	
 	static void addStreamFilterB(boolean attach, MusicStream filter) {
 		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants, (byte) -10);
+			AudioManager.initTrackSet(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants);
 		}
 	}
 	
 	static void addStreamFilterC(boolean attach, MusicStream filter) {
 		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants, (byte) -94);
+			AudioManager.initTrackSet(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants);
 		}
 	}
 	
 	static void addStreamFilterD(boolean attach, MusicStream filter) {
 		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants, (byte) -10);
+			AudioManager.initTrackSet(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants);
 		}
 	}
 	
 	static void addStreamFilterE(boolean attach, MusicStream filter) {
 		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			StreamRouter.attachSources(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants, (byte) -18);
+			AudioManager.initTrackSet(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants);
 		}
 	}
 	
@@ -252,7 +252,7 @@ public class SoundManager {
 	
 	public static void releaseAudioBuffersB() {
 		Category2.release((byte) 10);
-		StreamPump.pumpStreamBuffer(-452843813);
+		CharConfig.pumpStreamBuffer(-452843813);
 		ObjectOps.clearCachedSprites((byte) 95);
 		CachedFileBuffer.applyFogEffect(-454810996);
 	}
@@ -325,7 +325,7 @@ public class SoundManager {
 			if (range == 0) {
 				if (ClientUtils.localPlayer == source) {
 					if (definition.spatial) {
-						SpawnQueue.enqueueSpawn(soundId, soundType, 0, priority, false, volume, (short) 7490);
+						LocationKey.enqueueSpawn(soundId, soundType, 0, priority, false, volume, (short) 7490);
 					} else {
 						PlayerSyncReader.addPendingEntity(soundId, soundType, 0, priority, volume, (byte) 8);
 					}
@@ -382,7 +382,7 @@ public class SoundManager {
 			}
 			int priority = definition.priorities == null ? 255 : definition.priorities[soundIndex];
 			if (definition.spatial) {
-				SpawnQueue.enqueueSpawn(soundId, soundType, 0, priority, false, volume, (short) 6590);
+				LocationKey.enqueueSpawn(soundId, soundType, 0, priority, false, volume, (short) 6590);
 			} else {
 				PlayerSyncReader.addPendingEntity(soundId, soundType, 0, priority, volume, (byte) 8);
 			}

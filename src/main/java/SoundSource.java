@@ -29,7 +29,7 @@ public class SoundSource extends RSBitsBuffer {
    int maxRate;
    int soundId;
    boolean sampleFlag;
-   SoundCode1 sound;
+   SoundInstrument sound;
    SoundSample soundBuffer;
    SampleStream soundInstance;
    int randomDelayMin;
@@ -37,7 +37,7 @@ public class SoundSource extends RSBitsBuffer {
    static final int ORIENTATION_2 = 2;
    boolean randomSampleFlag;
    static LinkedQueue objectSources = new LinkedQueue();
-   SoundCode1 randomSound;
+   SoundInstrument randomSound;
    int[] randomSoundIds;
    SampleStream randomSoundInstance;
 
@@ -617,7 +617,7 @@ public class SoundSource extends RSBitsBuffer {
                volume = (falloffRange - excess) * scaledVolume / falloffRange;
             }
 
-            ClientUtils.localNpc.getRenderHeight((byte) 1);
+            ClientUtils.localPlayer.getRenderHeight((byte) 1);
             int pan = 8192;
             // dx and dy are reused below for the playback rate and a random index
             int dx = (-1565645447 * source.minX + source.maxX * 508811057) / 2 - x;
@@ -662,12 +662,12 @@ public class SoundSource extends RSBitsBuffer {
                      if(source.sound == null) {
                         // Loading is lazy. A null result leaves soundInstance null, so the next
                         // call tries again.
-                        source.sound = SoundCode1.load(DefinitionLoader4.archive, source.soundId * -1247027607);
+                        source.sound = SoundInstrument.load(DefinitionLoader4.archive, source.soundId * -1247027607);
                      }
 
                      if(source.sound != null) {
                         if(source.soundBuffer == null) {
-                           source.soundBuffer = source.sound.createBuffer();
+                           source.soundBuffer = source.sound.createSource();
                         }
 
                         if(source.soundBuffer != null) {
@@ -681,9 +681,9 @@ public class SoundSource extends RSBitsBuffer {
                         }
                      }
                   } else {
-                     Resource resource = Resource.load(ConditionList.soundArchive, source.soundId * -1247027607, 0);
+                     SoundEffect resource = SoundEffect.load(ConditionList.soundArchive, source.soundId * -1247027607, 0);
                      if(resource != null) {
-                        SoundSample buffer = resource.toSound().toBuffer(SoundManager.audioResampler);
+                        SoundSample buffer = resource.getResampledSource().transformWith(SoundManager.audioResampler);
                         SampleStream instance = (SampleStream)buffer.createBufferAt(dx, volume << 6, pan);
                         instance.setLoopCountWith(-1, -164947370);
                         AudioSystem.mixer.addActive(instance);
@@ -714,12 +714,12 @@ public class SoundSource extends RSBitsBuffer {
                         // The random sound is picked only when none is cached. It is reused until
                         // its instance finishes and randomSound is cleared.
                         dy = (int)(Math.random() * (double)source.randomSoundIds.length);
-                        source.randomSound = SoundCode1.load(DefinitionLoader4.archive, source.randomSoundIds[dy]);
+                        source.randomSound = SoundInstrument.load(DefinitionLoader4.archive, source.randomSoundIds[dy]);
                      }
 
                      if(source.randomSound != null) {
                         if(source.randomSoundBuffer == null) {
-                           source.randomSoundBuffer = source.randomSound.createBuffer();
+                           source.randomSoundBuffer = source.randomSound.createSource();
                         }
 
                         if(source.randomSoundBuffer != null) {
@@ -733,9 +733,9 @@ public class SoundSource extends RSBitsBuffer {
                   } else {
                      // This path picks a new random id on every start.
                      dy = (int)(Math.random() * (double)source.randomSoundIds.length);
-                     Resource resource = Resource.load(ConditionList.soundArchive, source.randomSoundIds[dy], 0);
+                     SoundEffect resource = SoundEffect.load(ConditionList.soundArchive, source.randomSoundIds[dy], 0);
                      if(resource != null) {
-                        SoundSample buffer = resource.toSound().toBuffer(SoundManager.audioResampler);
+                        SoundSample buffer = resource.getResampledSource().transformWith(SoundManager.audioResampler);
                         SampleStream instance = (SampleStream)buffer.createBufferAt(dx, volume << 6, pan);
                         instance.setLoopCountWith(0, 1786446416);
                         AudioSystem.mixer.addActive(instance);

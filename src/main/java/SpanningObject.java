@@ -8,91 +8,38 @@ public abstract class SpanningObject extends SceneEntity {
 	}
 
 	//@@scene-gen-begin
-	boolean isActive() {
-		return false;
-	}
-	boolean isBusy(int i) {
-		return false;
-	}
-	boolean isReady(byte i) {
-		return false;
-	}
-	void refreshModel(Renderer renderer) {
-	}
-	void clearModel() {
-	}
-	ObjectCollisionChecker buildCollision(Renderer renderer, int i) {
-		return null;
-	}
-	int getCurrentFrame(int i) {
-		return 0;
-	}
-	boolean isBlocked(Renderer renderer, int i, int j, byte unused) {
-		return false;
-	}
-	boolean isSolid(byte i) {
-		return false;
-	}
-	void applyEffect(Renderer renderer, WorldObject other, int i, int j, int k, boolean flag, int unused) {
-	}
-	boolean isInteractive() {
-		return false;
-	}
-	void updateModel(Renderer renderer) {
-	}
-	boolean isMovable() {
-		return false;
-	}
-	int getFrame() {
-		return 0;
-	}
-	CircularHitbox getHitbox(Renderer renderer) {
-		return null;
-	}
-	ObjectCollisionChecker buildCollisionFast(Renderer renderer) {
-		return null;
-	}
-	ObjectCollisionChecker buildCollisionSlow(Renderer renderer) {
-		return null;
-	}
-	boolean isPlaceable(Renderer renderer, int i, int j) {
-		return false;
-	}
-	void resetState(int i) {
-	}
-	boolean isFlat() {
-		return false;
-	}
-	void attach(Renderer renderer, WorldObject other, int i, int j, int k, boolean flag) {
-	}
-	void detach(Renderer renderer, WorldObject other, int i, int j, int k, boolean flag) {
-	}
-	boolean isVisible() {
-		return false;
-	}
-	boolean isRendering() {
-		return false;
-	}
-	boolean isOverlapping(Renderer renderer, int i, int j) {
-		return false;
-	}
-	void clearModelState() {
-	}
-	void clearModelData() {
-	}
-	void prepareModel(Renderer renderer) {
-	}
-	void clearBuffers() {
-	}
-	void clearCache() {
-	}
-	boolean isCollidable() {
-		return false;
-	}
-	CircularHitbox getHitboxAlt(Renderer renderer, byte i) {
-		return null;
-	}
-	void updateModelAlt(Renderer renderer, int i) {
-	}
+	abstract boolean isActive();
+	abstract boolean isBusy(int i);
+	abstract boolean isReady(byte i);
+	abstract void refreshModel(Renderer renderer);
+	abstract void clearModel();
+	abstract ObjectCollisionChecker buildCollision(Renderer renderer, int i);
+	public abstract int getCurrentFrame(int i);
+	abstract boolean isBlocked(Renderer renderer, int i, int j, byte unused);
+	abstract boolean isSolid(byte i);
+	abstract void applyEffect(Renderer renderer, WorldObject other, int i, int j, int k, boolean flag, int unused);
+	abstract boolean isInteractive();
+	abstract void updateModel(Renderer renderer);
+	abstract boolean isMovable();
+	public abstract int getFrame();
+	public abstract CircularHitbox getHitbox(Renderer renderer);
+	abstract ObjectCollisionChecker buildCollisionFast(Renderer renderer);
+	abstract ObjectCollisionChecker buildCollisionSlow(Renderer renderer);
+	abstract boolean isPlaceable(Renderer renderer, int i, int j);
+	abstract void resetState(int i);
+	abstract boolean isFlat();
+	abstract void attach(Renderer renderer, WorldObject other, int i, int j, int k, boolean flag);
+	abstract void detach(Renderer renderer, WorldObject other, int i, int j, int k, boolean flag);
+	abstract boolean isVisible();
+	abstract boolean isRendering();
+	abstract boolean isOverlapping(Renderer renderer, int i, int j);
+	abstract void clearModelState();
+	abstract void clearModelData();
+	abstract void prepareModel(Renderer renderer);
+	abstract void clearBuffers();
+	abstract void clearCache();
+	abstract boolean isCollidable();
+	public abstract CircularHitbox getHitboxAlt(Renderer renderer, byte i);
+	abstract void updateModelAlt(Renderer renderer, int i);
 	//@@scene-gen-end
 }

@@ -1,6 +1,6 @@
 public class SpawnDecoder {
 	//@@scene-gen-begin
-	public static MapObjectSpawn_Sub2 decodeBase(RSByteBuffer arg0, int arg1) {
+	public static MapObjectSpawn decodeBase(RSByteBuffer arg0, int arg1) {
 		return null;
 	}
 	//@@scene-gen-end

@@ -1,5 +1,5 @@
 public class SpotAnimConfig {
 	//@@scene-gen-begin
-	public static int definitions;
+	public static Object definitions;
 	//@@scene-gen-end
 }

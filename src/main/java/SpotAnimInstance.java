@@ -306,17 +306,17 @@ public class SpotAnimInstance {
 			// With no graphic or a zero size, the part is drawn as a plain fill instead of a
 			// sprite.
 			if (-1 != -1636490519 * graphicId && size * -885189177 != 0) {
-				InputHandler handler = FriendIgnoreList.textureSource.getTextureInfo(-1636490519 * graphicId,
+				InputHandler handler = ActorSlot.slotLoader.getTextureInfo(-1636490519 * graphicId,
 						108828428);
 
 				// The sprite is built at most once per size, and only after the texture is ready.
 				// Until then only the background fill can appear.
-				if (spriteCanvas == null && FriendIgnoreList.textureSource.isTextureReady(-1636490519 * graphicId,
+				if (spriteCanvas == null && ActorSlot.slotLoader.isTextureReady(-1636490519 * graphicId,
 						65280)) {
-					int[] pixels = 2 == -128226297 * handler.blendType ? FriendIgnoreList.textureSource
+					int[] pixels = 2 == -128226297 * handler.blendType ? ActorSlot.slotLoader
 							.getBlendedPixels(-1636490519 * graphicId, 0.7F, -885189177 * size, size * -885189177, false,
 									2121674838)
-							: FriendIgnoreList.textureSource.getPixels(-1636490519 * graphicId, 0.7F,
+							: ActorSlot.slotLoader.getPixels(-1636490519 * graphicId, 0.7F,
 									size * -885189177, -885189177 * size, false, 957963267);
 					// The first and last pixels give the colours used to pad above and below a
 					// horizontal strip.
@@ -431,15 +431,15 @@ public class SpotAnimInstance {
 			yaw = baseYaw + yaw & 16383;
 
 			if (-1 != -1636490519 * graphicId && size * -885189177 != 0) {
-				InputHandler handler = FriendIgnoreList.textureSource.getTextureInfo(-1636490519 * graphicId,
+				InputHandler handler = ActorSlot.slotLoader.getTextureInfo(-1636490519 * graphicId,
 						-1499093217);
 
-				if (spriteCanvas == null && FriendIgnoreList.textureSource.isTextureReady(-1636490519 * graphicId,
+				if (spriteCanvas == null && ActorSlot.slotLoader.isTextureReady(-1636490519 * graphicId,
 						65280)) {
-					int[] pixels = 2 == -128226297 * handler.blendType ? FriendIgnoreList.textureSource
+					int[] pixels = 2 == -128226297 * handler.blendType ? ActorSlot.slotLoader
 							.getBlendedPixels(-1636490519 * graphicId, 0.7F, -885189177 * size, size * -885189177, false,
 									-611480372)
-							: FriendIgnoreList.textureSource.getPixels(-1636490519 * graphicId, 0.7F,
+							: ActorSlot.slotLoader.getPixels(-1636490519 * graphicId, 0.7F,
 									size * -885189177, -885189177 * size, false, 957963267);
 					topFillColor = -997842595 * pixels[0];
 					bottomFillColor = -570021613 * pixels[pixels.length - 1];
@@ -531,7 +531,7 @@ public class SpotAnimInstance {
 	 */
 	public static void initStores(ArchiveCache archive, TextureSource textureSource) {
 		SocketStream.modelArchive = archive;
-		FriendIgnoreList.textureSource = textureSource;
+		ActorSlot.slotLoader = textureSource;
 	}
 
 	public SpotAnimInstance getLinkTarget() {
@@ -578,7 +578,7 @@ public class SpotAnimInstance {
 
 	public static void initStoresAlt(ArchiveCache archive, TextureSource textureSource) {
 		SocketStream.modelArchive = archive;
-		FriendIgnoreList.textureSource = textureSource;
+		ActorSlot.slotLoader = textureSource;
 	}
 
 	public void resetLink() {
@@ -931,15 +931,15 @@ public class SpotAnimInstance {
 			yaw = baseYaw + yaw & 16383;
 
 			if (-1 != -1636490519 * graphicId && size * -885189177 != 0) {
-				InputHandler handler = FriendIgnoreList.textureSource.getTextureInfo(-1636490519 * graphicId,
+				InputHandler handler = ActorSlot.slotLoader.getTextureInfo(-1636490519 * graphicId,
 						327012235);
 
-				if (spriteCanvas == null && FriendIgnoreList.textureSource.isTextureReady(-1636490519 * graphicId,
+				if (spriteCanvas == null && ActorSlot.slotLoader.isTextureReady(-1636490519 * graphicId,
 						65280)) {
-					int[] pixels = 2 == -128226297 * handler.blendType ? FriendIgnoreList.textureSource
+					int[] pixels = 2 == -128226297 * handler.blendType ? ActorSlot.slotLoader
 							.getBlendedPixels(-1636490519 * graphicId, 0.7F, -885189177 * size, size * -885189177, false,
 									557082275)
-							: FriendIgnoreList.textureSource.getPixels(-1636490519 * graphicId, 0.7F,
+							: ActorSlot.slotLoader.getPixels(-1636490519 * graphicId, 0.7F,
 									size * -885189177, -885189177 * size, false, 957963267);
 					topFillColor = -997842595 * pixels[0];
 					bottomFillColor = -570021613 * pixels[pixels.length - 1];
@@ -1034,15 +1034,15 @@ public class SpotAnimInstance {
 			yaw = baseYaw + yaw & 16383;
 
 			if (-1 != -1636490519 * graphicId && size * -885189177 != 0) {
-				InputHandler handler = FriendIgnoreList.textureSource.getTextureInfo(-1636490519 * graphicId,
+				InputHandler handler = ActorSlot.slotLoader.getTextureInfo(-1636490519 * graphicId,
 						393169228);
 
-				if (spriteCanvas == null && FriendIgnoreList.textureSource.isTextureReady(-1636490519 * graphicId,
+				if (spriteCanvas == null && ActorSlot.slotLoader.isTextureReady(-1636490519 * graphicId,
 						65280)) {
-					int[] pixels = 2 == -128226297 * handler.blendType ? FriendIgnoreList.textureSource
+					int[] pixels = 2 == -128226297 * handler.blendType ? ActorSlot.slotLoader
 							.getBlendedPixels(-1636490519 * graphicId, 0.7F, -885189177 * size, size * -885189177, false,
 									1428416977)
-							: FriendIgnoreList.textureSource.getPixels(-1636490519 * graphicId, 0.7F,
+							: ActorSlot.slotLoader.getPixels(-1636490519 * graphicId, 0.7F,
 									size * -885189177, -885189177 * size, false, 957963267);
 					topFillColor = -997842595 * pixels[0];
 					bottomFillColor = -570021613 * pixels[pixels.length - 1];
@@ -1137,15 +1137,15 @@ public class SpotAnimInstance {
 			yaw = baseYaw + yaw & 16383;
 
 			if (-1 != -1636490519 * graphicId && size * -885189177 != 0) {
-				InputHandler handler = FriendIgnoreList.textureSource.getTextureInfo(-1636490519 * graphicId,
+				InputHandler handler = ActorSlot.slotLoader.getTextureInfo(-1636490519 * graphicId,
 						820242607);
 
-				if (spriteCanvas == null && FriendIgnoreList.textureSource.isTextureReady(-1636490519 * graphicId,
+				if (spriteCanvas == null && ActorSlot.slotLoader.isTextureReady(-1636490519 * graphicId,
 						65280)) {
-					int[] pixels = 2 == -128226297 * handler.blendType ? FriendIgnoreList.textureSource
+					int[] pixels = 2 == -128226297 * handler.blendType ? ActorSlot.slotLoader
 							.getBlendedPixels(-1636490519 * graphicId, 0.7F, -885189177 * size, size * -885189177, false,
 									1102558886)
-							: FriendIgnoreList.textureSource.getPixels(-1636490519 * graphicId, 0.7F,
+							: ActorSlot.slotLoader.getPixels(-1636490519 * graphicId, 0.7F,
 									size * -885189177, -885189177 * size, false, 957963267);
 					topFillColor = -997842595 * pixels[0];
 					bottomFillColor = -570021613 * pixels[pixels.length - 1];
@@ -1354,7 +1354,7 @@ public class SpotAnimInstance {
 		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 		WidgetEntries widget = frame.widgets;
-		ActorAnimator.applyActorAnimation(location, widget, false, 0, stack, -1647539664);
+		WaveTextureOperation.applyActorAnimation(location, widget, false, 0, stack, -1647539664);
 	}
 
 	/**

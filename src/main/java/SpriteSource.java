@@ -29,7 +29,7 @@ public class SpriteSource implements ImageFactory {
 		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 		WidgetEntries widgets = frame.widgets;
-		ActorAnimator.applyActorAnimation(location, widgets, true, 2, stack, -1647539664);
+		WaveTextureOperation.applyActorAnimation(location, widgets, true, 2, stack, -1647539664);
 	}
 	
 	// Returns the second letter a ligature expands to, or 0 if the character is not one.

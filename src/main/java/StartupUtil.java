@@ -106,7 +106,7 @@ public class StartupUtil {
          if(useWinCheck) {
             try {
                scoreThree = ConditionTable.readScore(3, 1000, (byte)-123);
-               if(3 == ClientState.preferences.activeMode.getMode(681768959)) {
+               if(3 == ClientState.preferences.enabledState.getValueIndexed(681768959)) {
                   CacheEntry entry = UrlCodec.source.latest();
                   // The timestamp is masked to its low 48 bits (281474976710655 is 2^48 - 1)
                   // before being compared with the two minimums below.
@@ -189,11 +189,11 @@ public class StartupUtil {
     * Loads saved render settings from the file at the client's base location. It never throws; on
     * any error it returns default settings.
     */
-   static RenderSettings readSavedSettings() {
+   static ClientSettings readSavedSettings() {
       FileHandle fileHandle = null;
       // Defaults are built first and replaced only when the whole file has been read and parsed.
       // Any failure to open, read or parse returns these defaults.
-      RenderSettings settings = new RenderSettings(client.gameInfo, 0);
+      ClientSettings settings = new ClientSettings(client.gameInfo, 0);
 
       try {
          fileHandle = GameShell.openPreferences("", client.gameInfo.name, false);
@@ -213,7 +213,7 @@ public class StartupUtil {
             }
          }
 
-         settings = new RenderSettings(new RSByteBuffer(buffer), client.gameInfo, 0);
+         settings = new ClientSettings(new RSByteBuffer(buffer), client.gameInfo, 0);
       } catch (Exception e) {
          ;
       }
@@ -234,9 +234,9 @@ public class StartupUtil {
    /**
     * Same steps as readSavedSettings; keep the two in step.
     */
-   static RenderSettings readSavedSettingsAlt() {
+   static ClientSettings readSavedSettingsAlt() {
       FileHandle fileHandle = null;
-      RenderSettings settings = new RenderSettings(client.gameInfo, 0);
+      ClientSettings settings = new ClientSettings(client.gameInfo, 0);
 
       try {
          fileHandle = GameShell.openPreferences("", client.gameInfo.name, false);
@@ -250,7 +250,7 @@ public class StartupUtil {
             }
          }
 
-         settings = new RenderSettings(new RSByteBuffer(buffer), client.gameInfo, 0);
+         settings = new ClientSettings(new RSByteBuffer(buffer), client.gameInfo, 0);
       } catch (Exception e) {
          ;
       }
@@ -346,11 +346,11 @@ public class StartupUtil {
 
       // Any active mode other than 0 is moved to mode 0 and the toolkit is switched to match. If
       // the mode is already 0, the current settings are only refreshed.
-      if(ClientState.preferences.activeMode.getMode(681768959) != 0) {
-         ClientState.preferences.applyToBufferAlt(ClientState.preferences.pendingMode, 0, 435905365);
+      if(ClientState.preferences.enabledState.getValueIndexed(681768959) != 0) {
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0, 435905365);
          ClientDebugConsole.switchToolkit(0, false, 249041061);
       } else {
-         ClientState.preferences.refreshAfterSend(ClientState.preferences.activeMode, true, 1388568235);
+         ClientState.preferences.refreshAfterSend(ClientState.preferences.enabledState, true, 1388568235);
       }
 
       // Settings are saved after the tier reset and the mode change, so the file holds both.
@@ -383,11 +383,11 @@ public class StartupUtil {
          tier = 1;
       }
 
-      if(ClientState.preferences.activeMode.getMode(681768959) != 0) {
-         ClientState.preferences.applyToBufferAlt(ClientState.preferences.pendingMode, 0, 435905365);
+      if(ClientState.preferences.enabledState.getValueIndexed(681768959) != 0) {
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0, 435905365);
          ClientDebugConsole.switchToolkit(0, false, 249041061);
       } else {
-         ClientState.preferences.refreshAfterSend(ClientState.preferences.activeMode, true, 1388568235);
+         ClientState.preferences.refreshAfterSend(ClientState.preferences.enabledState, true, 1388568235);
       }
 
       Variant.saveBufferToFile((byte)20);
@@ -446,7 +446,7 @@ public class StartupUtil {
          if(useWinCheck) {
             try {
                scoreThree = ConditionTable.readScore(3, 1000, (byte)-71);
-               if(3 == ClientState.preferences.activeMode.getMode(681768959)) {
+               if(3 == ClientState.preferences.enabledState.getValueIndexed(681768959)) {
                   CacheEntry entry = UrlCodec.source.latest();
                   long stamp = -1649716056081237001L * entry.timestamp & 281474976710655L;
                   switch(1725166155 * entry.sourceId) {
@@ -527,7 +527,7 @@ public class StartupUtil {
          if(useWinCheck) {
             try {
                scoreThree = ConditionTable.readScore(3, 1000, (byte)-77);
-               if(3 == ClientState.preferences.activeMode.getMode(681768959)) {
+               if(3 == ClientState.preferences.enabledState.getValueIndexed(681768959)) {
                   CacheEntry entry = UrlCodec.source.latest();
                   long stamp = -1649716056081237001L * entry.timestamp & 281474976710655L;
                   switch(1725166155 * entry.sourceId) {
@@ -564,9 +564,9 @@ public class StartupUtil {
    /**
     * Same steps as readSavedSettings; keep the two in step.
     */
-   static RenderSettings readSavedSettingsAlt2() {
+   static ClientSettings readSavedSettingsAlt2() {
       FileHandle fileHandle = null;
-      RenderSettings settings = new RenderSettings(client.gameInfo, 0);
+      ClientSettings settings = new ClientSettings(client.gameInfo, 0);
 
       try {
          fileHandle = GameShell.openPreferences("", client.gameInfo.name, false);
@@ -580,7 +580,7 @@ public class StartupUtil {
             }
          }
 
-         settings = new RenderSettings(new RSByteBuffer(buffer), client.gameInfo, 0);
+         settings = new ClientSettings(new RSByteBuffer(buffer), client.gameInfo, 0);
       } catch (Exception e) {
          ;
       }
@@ -658,11 +658,11 @@ public class StartupUtil {
 
       // This forces mode 2 instead of the mode 0 used by applyDetectedTier. If the mode is already
       // 2, the settings are only refreshed.
-      if(ClientState.preferences.activeMode.getMode(681768959) != 2) {
-         ClientState.preferences.applyToBufferAlt(ClientState.preferences.pendingMode, 2, 435905365);
+      if(ClientState.preferences.enabledState.getValueIndexed(681768959) != 2) {
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 2, 435905365);
          ClientDebugConsole.switchToolkit(2, false, 249041061);
       } else {
-         ClientState.preferences.refreshAfterSend(ClientState.preferences.activeMode, true, 1388568235);
+         ClientState.preferences.refreshAfterSend(ClientState.preferences.enabledState, true, 1388568235);
       }
 
       Variant.saveBufferToFile((byte)29);
@@ -688,11 +688,11 @@ public class StartupUtil {
          tier = 1;
       }
 
-      if(ClientState.preferences.activeMode.getMode(681768959) != 2) {
-         ClientState.preferences.applyToBufferAlt(ClientState.preferences.pendingMode, 2, 435905365);
+      if(ClientState.preferences.enabledState.getValueIndexed(681768959) != 2) {
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 2, 435905365);
          ClientDebugConsole.switchToolkit(2, false, 249041061);
       } else {
-         ClientState.preferences.refreshAfterSend(ClientState.preferences.activeMode, true, 1388568235);
+         ClientState.preferences.refreshAfterSend(ClientState.preferences.enabledState, true, 1388568235);
       }
 
       Variant.saveBufferToFile((byte)14);
@@ -718,11 +718,11 @@ public class StartupUtil {
          tier = 1;
       }
 
-      if(ClientState.preferences.activeMode.getMode(681768959) != 2) {
-         ClientState.preferences.applyToBufferAlt(ClientState.preferences.pendingMode, 2, 435905365);
+      if(ClientState.preferences.enabledState.getValueIndexed(681768959) != 2) {
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 2, 435905365);
          ClientDebugConsole.switchToolkit(2, false, 249041061);
       } else {
-         ClientState.preferences.refreshAfterSend(ClientState.preferences.activeMode, true, 1388568235);
+         ClientState.preferences.refreshAfterSend(ClientState.preferences.enabledState, true, 1388568235);
       }
 
       Variant.saveBufferToFile((byte)92);

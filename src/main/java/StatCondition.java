@@ -24,7 +24,7 @@ public class StatCondition implements Requirement {
     }
 
     @Override
-    public boolean isSatisfied(StatEntry target, RequirementInput[] inputs, int unused, ConditionContext conditionContext, int unused2) {
+    public boolean isSatisfied(QueuedEvent target, RequirementInput[] inputs, int unused, ConditionContext conditionContext, int unused2) {
         if (target != null) {
             if (530408079 * requiredId != target.getKey((byte) 0)) {
                 return false;
@@ -37,7 +37,7 @@ public class StatCondition implements Requirement {
             // The loop stops at the first missing id, and an empty conditionIds passes this step.
             for (int index = 0; index < ids.length; index++) {
                 int id = ids[index];
-                if (!conditionContext.hasCondition(id, 294557379)) {
+                if (!conditionContext.isKeyHeld(id, 294557379)) {
                     return false;
                 }
             }
@@ -52,7 +52,7 @@ public class StatCondition implements Requirement {
     }
 
     @Override
-    public boolean isSatisfiedSimple(StatEntry target, RequirementInput[] inputs, int unused, ConditionContext conditionContext) {
+    public boolean isSatisfiedSimple(QueuedEvent target, RequirementInput[] inputs, int unused, ConditionContext conditionContext) {
         if (target != null) {
             if (530408079 * requiredId != target.getKey((byte) 0)) {
                 return false;
@@ -63,7 +63,7 @@ public class StatCondition implements Requirement {
             int[] ids = conditionIds;
             for (int index = 0; index < ids.length; index++) {
                 int id = ids[index];
-                if (!conditionContext.hasCondition(id, -172726230)) {
+                if (!conditionContext.isKeyHeld(id, -172726230)) {
                     return false;
                 }
             }
@@ -86,7 +86,7 @@ public class StatCondition implements Requirement {
     }
 
     @Override
-    public boolean checkConditionsAlt(StatEntry target, RequirementInput[] inputs, int unused, ConditionContext conditionContext) {
+    public boolean checkConditionsAlt(QueuedEvent target, RequirementInput[] inputs, int unused, ConditionContext conditionContext) {
         if (target != null) {
             if (530408079 * requiredId != target.getKey((byte) 0)) {
                 return false;
@@ -97,7 +97,7 @@ public class StatCondition implements Requirement {
             int[] ids = conditionIds;
             for (int index = 0; index < ids.length; index++) {
                 int id = ids[index];
-                if (!conditionContext.hasCondition(id, -1871220385)) {
+                if (!conditionContext.isKeyHeld(id, -1871220385)) {
                     return false;
                 }
             }
@@ -111,7 +111,7 @@ public class StatCondition implements Requirement {
     }
 
     @Override
-    public boolean checkConditions(StatEntry target, RequirementInput[] inputs, int unused, ConditionContext conditionContext) {
+    public boolean checkConditions(QueuedEvent target, RequirementInput[] inputs, int unused, ConditionContext conditionContext) {
         if (target != null) {
             if (530408079 * requiredId != target.getKey((byte) 0)) {
                 return false;
@@ -122,7 +122,7 @@ public class StatCondition implements Requirement {
             int[] ids = conditionIds;
             for (int index = 0; index < ids.length; index++) {
                 int id = ids[index];
-                if (!conditionContext.hasCondition(id, -3299175)) {
+                if (!conditionContext.isKeyHeld(id, -3299175)) {
                     return false;
                 }
             }

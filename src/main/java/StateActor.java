@@ -8,7 +8,8 @@ public abstract class StateActor extends ActorBase {
 	}
 
 	//@@scene-gen-begin
-	public StateActor(RSByteBuffer arg0) {
-	}
+	public abstract void applyState();
+	public abstract void resetState(byte dummy);
+	public abstract void restoreState();
 	//@@scene-gen-end
 }

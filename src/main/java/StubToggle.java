@@ -1,7 +1,7 @@
 // Option without restrictions: every check reports 1, default 0.
 public class StubToggle extends RegionOrigin {
 	/**
-	 * Both role codes and the default are 0. Nothing in this class bounds stateIndex.
+	 * Both role codes and the default are 0. Nothing in this class bounds the value.
 	 */
 	@Override
 	int getRoleCode() {
@@ -21,7 +21,7 @@ public class StubToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndex(int value, int unused) {
-		stateIndex = value * -168053801;
+		value = value * -168053801;
 	}
 
 
@@ -44,7 +44,7 @@ public class StubToggle extends RegionOrigin {
 
 
 	public int getStubIndexA(int value) {
-		return 192802791 * stateIndex;
+		return 192802791 * value;
 	}
 
 
@@ -74,7 +74,7 @@ public class StubToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndexB(int value) {
-		stateIndex = value * -168053801;
+		value = value * -168053801;
 	}
 
 
@@ -91,16 +91,16 @@ public class StubToggle extends RegionOrigin {
 
 
 	public int getStubIndexB() {
-		return 192802791 * stateIndex;
+		return 192802791 * value;
 	}
 
 	public int getStubIndexC() {
-		return 192802791 * stateIndex;
+		return 192802791 * value;
 	}
 
 
 	public int getStubIndexD() {
-		return 192802791 * stateIndex;
+		return 192802791 * value;
 	}
 
 

@@ -13,7 +13,7 @@ public class TerrainChunkGrid
 	 * chunk has no vertices, so every reader checks for null.
 	 */
 	TileShadeMap[][] tileShades;
-	RenderEngine	engine;
+	HardwareRenderer	engine;
 	int bufferWidth;
 	int bufferHeight;
 	/**
@@ -202,7 +202,7 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 				int bufferLimit = renderBuffer.position();
 				// bufferLimit is in bytes, so half of it is the number of 16-bit indices.
 				VertexBuffer renderArray = engine.createVertexBuffer(bufferLimit / 2);
-				renderArray.upload(0, bufferLimit, engine.bufferKey);
+				renderArray.upload(0, bufferLimit, engine.scratchBufferAddress);
 				int bufferPos = 0;
 				currentChunk = 0;
 				// Must walk the chunks in the same order as the gathering pass, so bufferPos lands
@@ -528,7 +528,7 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 			if (renderBuffer.position() != 0) {
 				int bufferLimit = renderBuffer.position();
 				VertexBuffer renderArray = engine.createVertexBuffer(bufferLimit / 2);
-				renderArray.upload(0, bufferLimit, engine.bufferKey);
+				renderArray.upload(0, bufferLimit, engine.scratchBufferAddress);
 				int bufferPos = 0;
 				currentChunk = 0;
 				for (int chunkY = 0; chunkY < chunkCountY; chunkY++) {
@@ -623,7 +623,7 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 			if (renderBuffer.position() != 0) {
 				int bufferLimit = renderBuffer.position();
 				VertexBuffer renderArray = engine.createVertexBuffer(bufferLimit / 2);
-				renderArray.upload(0, bufferLimit, engine.bufferKey);
+				renderArray.upload(0, bufferLimit, engine.scratchBufferAddress);
 				int bufferPos = 0;
 				currentChunk = 0;
 				for (int chunkY = 0; chunkY < chunkCountY; chunkY++) {
@@ -987,7 +987,7 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 			if (renderBuffer.position() != 0) {
 				int bufferLimit = renderBuffer.position();
 				VertexBuffer renderArray = engine.createVertexBuffer((bufferLimit / 2));
-				renderArray.upload(0, bufferLimit, engine.bufferKey);
+				renderArray.upload(0, bufferLimit, engine.scratchBufferAddress);
 				int bufferPos = 0;
 				currentChunk = 0;
 				for (int chunkY = 0; chunkY < chunkCountY; chunkY++) {
@@ -1082,7 +1082,7 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 			if (renderBuffer.position() != 0) {
 				int bufferLimit = renderBuffer.position();
 				VertexBuffer renderArray = engine.createVertexBuffer(bufferLimit / 2);
-				renderArray.upload(0, bufferLimit, engine.bufferKey);
+				renderArray.upload(0, bufferLimit, engine.scratchBufferAddress);
 				int bufferPos = 0;
 				currentChunk = 0;
 				for (int chunkY = 0; chunkY < chunkCountY; chunkY++) {
@@ -1126,17 +1126,17 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	 * Sizes the buffer one cell wider than the grid's cells on each side. Example: gridWidth 64,
 	 * tileSize 4 and sizeShift 0 give bufferWidth 258.
 	 */
-	TerrainChunkGrid(RenderEngine renderer, TileGridOverlay gridOverlay)
+	TerrainChunkGrid(HardwareRenderer renderer, TileGridOverlay gridOverlay)
 	{
 		engine = renderer;
 		grid = gridOverlay;
-		bufferWidth = 2 + ((grid.gridWidth * grid.tileSize) >> engine.sizeShift);
-		bufferHeight = 2 + ((grid.gridHeight * grid.tileSize) >> engine.sizeShift);
+		bufferWidth = 2 + ((grid.gridWidth * grid.tileSize) >> engine.shadowShift);
+		bufferHeight = 2 + ((grid.gridHeight * grid.tileSize) >> engine.shadowShift);
 		buffer = new byte[bufferWidth * bufferHeight];
 		// Tiles per chunk side is 1 << chunkShift. Example: sizeShift 0 and tileShift 2 give 5, so
 		// 32 tiles per side. When tileSize is 1 << tileShift, that is 4 cells per tile, matching
 		// the 128 cells per chunk used by createChunks and markDirtyChunks.
-		chunkShift = 7 + (engine.sizeShift - grid.tileShift);
+		chunkShift = 7 + (engine.shadowShift - grid.tileShift);
 		// The shift drops any partial chunk at the right or bottom edge of the grid.
 		chunkCountX = grid.gridWidth >> chunkShift;
 		chunkCountY = grid.gridHeight >> chunkShift;

@@ -449,7 +449,7 @@ public class TerrainConfig {
 					client.maxBoundY[fillStart] = 1000000;
 					client.boundOffset[fillStart] = 0;
 				}
-				Vector3 focusPos = ClientUtils.playerRef.getTransform().position;
+				Vector3 focusPos = ClientUtils.localPlayer.getTransform().position;
 				int focusX = (int) focusPos.x;
 				int focusZ = (int) focusPos.z;
 				CollisionData collData = client.world.getCollisionData(-1155551925);

@@ -162,7 +162,7 @@ public class TierLookup implements LoadingElement {
         }
         // The toolkit is switched only when the requested one differs. Otherwise the current
         // toolkit setting is re-applied, and the save below follows either way.
-        if (ClientState.preferences.currentToolkit.currentValue(681768959) != toolkit) {
+        if (ClientState.preferences.enabledState.getValueIndexed(681768959) != toolkit) {
             ClientState.preferences.applyToBufferAlt(ClientState.preferences.preferredToolkit, toolkit, 435905365);
             ClientDebugConsole.switchToolkit(toolkit, false, 249041061);
         } else {

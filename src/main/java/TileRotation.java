@@ -189,7 +189,7 @@ public class TileRotation {
     }
 
     static long getFrameTime(int unused) {
-        return AlphaRectRenderer.timer.currentTime(-715678064);
+        return AlphaRectRenderer.timer.getMillis();
     }
 
     /**
@@ -296,7 +296,7 @@ public class TileRotation {
         }
         // A non-zero active status moves slot 0 to pending and switches to toolkit 0. Otherwise
         // the active entry is activated again.
-        if (ClientState.preferences.activeEntry.getStatus(681768959) != 0) {
+        if (ClientState.preferences.enabledState.getValueIndexed(681768959) != 0) {
             ClientState.preferences.applyToBufferAlt(
                     ClientState.preferences.pendingEntry, 0, 435905365);
             ClientDebugConsole.switchToolkit(0, false, 249041061);

@@ -33,8 +33,8 @@ public class TimedMapObjectSpawn extends ExtendedMapObjectSpawn
 
 	public static MapObjectSpawn decodeExtended(RSByteBuffer buffer)
 	{
-		// This cast throws ClassCastException if readEntity returns any other type.
-		ExtendedMapObjectSpawn base = (ExtendedMapObjectSpawn) BufferReader.readEntity(buffer, 1782145329);
+		// decodeSixParamsA always builds an ExtendedMapObjectSpawn, so the cast holds.
+		ExtendedMapObjectSpawn base = (ExtendedMapObjectSpawn) ExtendedMapObjectSpawn.decodeSixParamsA(buffer);
 		// The timer byte follows the whole base record.
 		int timer = buffer.readFlagByte((byte)41);
 		// The stored params go through their read multipliers here because the constructor scales

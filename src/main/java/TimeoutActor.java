@@ -95,8 +95,8 @@ public class TimeoutActor extends StateActor {
         }
     }
 
-    public static SpriteNode getSpecialSprite(byte dummy) {
-        return AudioManager.specialSprite;
+    public static MusicStream getSpecialSprite(byte dummy) {
+        return AudioManager.stream;
     }
 
     public static void setInputText(String text, int dummy) {

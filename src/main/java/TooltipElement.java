@@ -1,2 +1,5 @@
-public class TooltipElement {
+/**
+ * A part of a tooltip. Only declared as a field type so far.
+ */
+public interface TooltipElement {
 }

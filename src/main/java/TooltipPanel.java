@@ -3,6 +3,8 @@
  * component.
  */
 public class TooltipPanel implements LoadingScreenElement {
+   /** Block work array of the bzip2 decoder, kept between calls. */
+   static int[] tt;
 
    NewsLoader newsLoader;
    ComponentDefinition component;

@@ -196,10 +196,10 @@ public abstract class UpdateQueue
                 }
             }
             if (target != null) {
-                // Trims to the payload length, then writes the mean and leftover of the time
+                // Writes the payload length into the size byte, then the mean and leftover of the time
                 // remainders into the header and restores the end position. For example, 25 over 4
                 // entries gives 6 and 1.
-                target.buffer.trim(-463893485 * target.buffer.position - headerStart, (byte)(-75));
+                target.buffer.writeSizeByte(-463893485 * target.buffer.position - headerStart, (byte)(-75));
                 final int endPosition = target.buffer.position * -463893485;
                 target.buffer.position = -1614012901 * headerStart;
                 target.buffer.writeByte(timeRemainder / entryCount, -1134851851);

@@ -1,2 +1,13 @@
+/**
+ * The mode a pending text request leaves the display in; DEFAULT is the one set once the request
+ * is sent (see ColorFilterConfig.displayMode).
+ */
 public class ValueKind {
+	static final ValueKind DEFAULT = new ValueKind(0);
+
+	final int id;
+
+	ValueKind(int id) {
+		this.id = id;
+	}
 }

@@ -58,14 +58,14 @@ public final class VarBitCache {
 
     /**
      * Only the setters create nodeTable, so this throws if no value has been set yet. A key
-     * missing from the table falls back to its param: 0 if paramChar is 'i', otherwise -1.
+     * missing from the table falls back to its param: 0 if character is 'i', otherwise -1.
      */
     public int getValue(int key) {
         final IntNode node = ((IntNode) nodeTable.findNode(key));
         if (node != null)
             return node.timeout * 958253613;
         final ScriptParamSettings script = ParamLoaders.paramLoader.getParam(key, -790905843);
-        return 'i' != script.paramChar ? -1 : 0;
+        return 'i' != script.character ? -1 : 0;
     }
 
     public int getValue(int key, int dummy) {
@@ -73,7 +73,7 @@ public final class VarBitCache {
         if (bit != null)
             return bit.timeout * 958253613;
         final ScriptParamSettings cachedVar = ParamLoaders.paramLoader.getParam(key, -1511739934);
-        return 'i' != cachedVar.paramChar ? -1 : 0;
+        return 'i' != cachedVar.character ? -1 : 0;
     }
 
     public void clear() {
@@ -124,7 +124,7 @@ public final class VarBitCache {
         if (node != null)
             return node.timeout * 958253613;
         final ScriptParamSettings script = ParamLoaders.paramLoader.getParam(key, 802918138);
-        return 'i' != script.paramChar ? -1 : 0;
+        return 'i' != script.character ? -1 : 0;
     }
 
     public int getValue3(int key) {
@@ -132,7 +132,7 @@ public final class VarBitCache {
         if (bit != null)
             return bit.timeout * 958253613;
         final ScriptParamSettings cachedVar = ParamLoaders.paramLoader.getParam(key, -916999678);
-        return 'i' != cachedVar.paramChar ? -1 : 0;
+        return 'i' != cachedVar.character ? -1 : 0;
     }
 
     public int getVarBit(int var) {

@@ -1349,7 +1349,7 @@ public class Variant {
          if (index >= 0 && index < objectDefinition.slots.length) {
             definition.modelBuffer.values[index] = value;
             // The definition is marked visible only after a write that passed the bounds check.
-            ActorBase.markVisible(definition, 1465104083);
+            RequestQueue.markVisible(definition, 1465104083);
          } else {
             // The message carries the zero-based index, which is one less than the number that was
             // on the stack.

@@ -176,7 +176,7 @@ public final class VarpStore {
    }
 
    static final void pushCurrentSelectionId(ScriptStack stack, byte dummy) {
-      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = LookupLoader.currentSelection != null?116400495 * LookupLoader.currentSelection.selectionId:-1;
+      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = LookupLoader.currentSelection != null?116400495 * LookupLoader.currentSelection.regionId:-1;
    }
 
    /**

@@ -544,6 +544,6 @@ public final class WeakIdentityMap {
 	public static Object colourPalette;
 	public static Object hslPalette;
 	public static Object lookupTable;
-	public static Object rgbPalette;
+	public static int[] rgbPalette;
 	//@@scene-gen-end
 }

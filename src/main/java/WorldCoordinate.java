@@ -61,8 +61,8 @@ public class WorldCoordinate {
     static final void pushIsMember(ScriptStack stack, int unused) {
         stack.intStack[((stack.intStackPointer += 1623393779)
                 * 857676603) - 1]
-                = (ClientState.preferences.memberOption
-                .getValue(2084189846) == 1
+                = (ClientState.preferences.toggleState
+                .getToggleIndexA(2084189846) == 1
                 ? 1 : 0);
     }
 

@@ -1,7 +1,7 @@
 public class WorldMapArea {
 	//@@scene-gen-begin
-	public int drawIntoWithFlag(int arg0, int arg1, int arg2, int[] arg3, byte arg4) {
-		return 0;
+	public boolean drawIntoWithFlag(int arg0, int arg1, int arg2, int[] arg3, byte arg4) {
+		return false;
 	}
 	//@@scene-gen-end
 }

@@ -5,26 +5,12 @@ public abstract class WorldObject extends SceneEntity {
 	}
 
 	//@@scene-gen-begin
-	boolean isInsideBounds(Renderer renderer, int i) {
-		return false;
-	}
-	boolean isInsideBoundsAlt(Renderer renderer) {
-		return false;
-	}
-	boolean isWalkableAt(int i) {
-		return false;
-	}
-	int getCollisionFlags(CollisionEntry[] entries, int i) {
-		return 0;
-	}
-	boolean isWalkableTile() {
-		return false;
-	}
-	boolean isPassable(Renderer renderer) {
-		return false;
-	}
-	int getCollisionFlagsAlt(CollisionEntry[] entries) {
-		return 0;
-	}
+	abstract boolean isInsideBounds(Renderer renderer, int i);
+	abstract boolean isInsideBoundsAlt(Renderer renderer);
+	abstract boolean isWalkableAt(int i);
+	abstract int getCollisionFlags(CollisionEntry[] entries, int i);
+	abstract boolean isWalkableTile();
+	abstract boolean isPassable(Renderer renderer);
+	abstract int getCollisionFlagsAlt(CollisionEntry[] entries);
 	//@@scene-gen-end
 }

@@ -301,7 +301,7 @@ public final class client extends GameShell {
 	public static ItemInfo indexResolver;
 	public static int[] indexedInts = new int[100];
 	public static boolean initialized;
-	public static TimedInput[] inputEvents = new TimedInput[128];
+	public static TimedValue[] inputEvents = new TimedValue[128];
 	/** Read as value * 867394233. */
 	public static int inputTimingCount;
 	public static Object interactionProviders;
@@ -700,7 +700,7 @@ public final class client extends GameShell {
 	public static HashTable widgetNodeTable;
 	public static LinkedNodeTable widgetNodes;
 	public static ValueSetting[] widgets = new ValueSetting[50];
-	public static RequestHandler world;
+	public static RequestHandler world = new RequestHandler(false);
 	public static boolean zoomEased;
 	/** Read as value * -1189425383. */
 	public static int zoomLevel;

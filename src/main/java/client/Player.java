@@ -535,7 +535,7 @@ public class Player extends PathingEntity {
       position.release();
       // The local player's viewport must be refreshed after a jump.
       if(ClientUtils.localPlayer == this) {
-         client.world.getViewport((byte)-128).invalidate(638097449);
+         client.world.getEnvironment((byte)-128).markReset(638097449);
       }
 
       if(this.particleSystem != null) {
@@ -748,7 +748,7 @@ public class Player extends PathingEntity {
          this.renderedExtras = false;
          // The shadow needs shadow setting 1, a stance that casts shadows, and either no transform
          // or an NPC definition that draws shadows.
-         if(ClientState.preferences.shadowSetting.getValue(-1532472095) == 1) {
+         if(ClientState.preferences.rangeValueState.getRangeValueWithArg(-1532472095) == 1) {
             ObjectDefinition definition = this.getStanceDefinition(-1033158886);
             if(definition.castsShadow && (this.modelBuilder.overrideId * -1410656193 == -1 || NpcConfig.definitions.get(this.modelBuilder.overrideId * -1410656193, (byte) -36).drawsShadow)) {
                AnimationState activeAnimation = this.animation.hasSequence(-2065700764) && this.animation.hasDelayShort((short)16548)?this.animation:null;
@@ -907,7 +907,7 @@ public class Player extends PathingEntity {
          transform.translate(0.0F, (float)(-20 - 1435299467 * this.groundHeightOffset), 0.0F);
          ObjectCollisionChecker result = null;
          this.renderedExtras = false;
-         if(ClientState.preferences.shadowSetting.getValue(-1532472095) == 1) {
+         if(ClientState.preferences.rangeValueState.getRangeValueWithArg(-1532472095) == 1) {
             ObjectDefinition definition = this.getStanceDefinition(-1449963035);
             if(definition.castsShadow && (this.modelBuilder.overrideId * -1410656193 == -1 || NpcConfig.definitions.get(this.modelBuilder.overrideId * -1410656193, (byte) -123).drawsShadow)) {
                AnimationState activeAnimation = this.animation.hasSequence(-1932990508) && this.animation.hasDelayShort((short)21991)?this.animation:null;
@@ -1100,7 +1100,7 @@ public class Player extends PathingEntity {
          transform.translate(0.0F, (float)(-20 - 1435299467 * this.groundHeightOffset), 0.0F);
          ObjectCollisionChecker result = null;
          this.renderedExtras = false;
-         if(ClientState.preferences.shadowSetting.getValue(-1532472095) == 1) {
+         if(ClientState.preferences.rangeValueState.getRangeValueWithArg(-1532472095) == 1) {
             ObjectDefinition definition = this.getStanceDefinition(317614364);
             if(definition.castsShadow && (this.modelBuilder.overrideId * -1410656193 == -1 || NpcConfig.definitions.get(this.modelBuilder.overrideId * -1410656193, (byte) -125).drawsShadow)) {
                AnimationState activeAnimation = this.animation.hasSequence(-2109363662) && this.animation.hasDelayShort((short)31977)?this.animation:null;
@@ -1476,7 +1476,7 @@ public class Player extends PathingEntity {
 	public Object movement;
 	public String name;
 	public int renderLevel;
-	public Object slots;
+	public int[] slots;
 	public int spawnLevel;
 	public int spawnOrder;
 	public int spawnTick;
@@ -1556,7 +1556,7 @@ public class Player extends PathingEntity {
 	public int[] pathY;
 	public int[] positionX;
 	public int[] positionY;
-	public Object spotAnims;
+	public ActiveSpotAnim[] spotAnims;
 	public String username;
 	public Object varBits;
 	public static int pathAnimations;

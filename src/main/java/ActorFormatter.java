@@ -1,6 +1,0 @@
-public class ActorFormatter {
-	//@@scene-gen-begin
-	public static void pushFormattedString(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, byte arg3) {
-	}
-	//@@scene-gen-end
-}

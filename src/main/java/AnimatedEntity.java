@@ -1,5 +1,0 @@
-public class AnimatedEntity {
-	//@@scene-gen-begin
-	public AnimationState animationState;
-	//@@scene-gen-end
-}

@@ -1,7 +1,0 @@
-public class CachedObjects {
-	//@@scene-gen-begin
-	public static LocationDefinition getCachedObject(int arg0, byte arg1) {
-		return null;
-	}
-	//@@scene-gen-end
-}

@@ -1,6 +1,0 @@
-public class CameraRefresher {
-	//@@scene-gen-begin
-	public static void refreshCamera(boolean arg0, int arg1) {
-	}
-	//@@scene-gen-end
-}

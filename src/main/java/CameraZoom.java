@@ -1,6 +1,0 @@
-public class CameraZoom {
-	//@@scene-gen-begin
-	public static void smoothZoomReset(byte arg0) {
-	}
-	//@@scene-gen-end
-}

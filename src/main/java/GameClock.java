@@ -1,6 +1,0 @@
-/**
- * The nanoseconds one frame of the game clock lasts.
- */
-public class GameClock {
-	public static long clockNanos;
-}

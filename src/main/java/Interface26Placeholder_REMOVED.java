@@ -1,2 +1,0 @@
-public class Interface26Placeholder_REMOVED {
-}

@@ -1,6 +1,0 @@
-public class ObjectLoaderHelper {
-	//@@scene-gen-begin
-	public static void resetClientFlags(int arg0) {
-	}
-	//@@scene-gen-end
-}

@@ -1,7 +1,0 @@
-public class RegionOriginSub10 {
-	//@@scene-gen-begin
-	public static int encodeCharKey(char arg0, Language arg1, int arg2) {
-		return 0;
-	}
-	//@@scene-gen-end
-}

@@ -1,7 +1,0 @@
-public class SceneLoadChecker {
-	//@@scene-gen-begin
-	public static int checkLocationLocks(int arg0, int arg1, int arg2, short arg3) {
-		return 0;
-	}
-	//@@scene-gen-end
-}

@@ -1,6 +1,0 @@
-public class TerrainTile {
-	//@@scene-gen-begin
-	public static void fillRowSpan(int arg0, int arg1, int arg2, int arg3, int arg4) {
-	}
-	//@@scene-gen-end
-}

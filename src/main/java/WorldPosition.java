@@ -1,5 +1,0 @@
-public class WorldPosition {
-	//@@scene-gen-begin
-	public Vector3 position;
-	//@@scene-gen-end
-}
