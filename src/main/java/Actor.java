@@ -143,11 +143,11 @@ public abstract class Actor extends SceneEntity {
 	public int getAnimationId(byte arg0) {
 		return 0;
 	}
-	public int getBaseAnimations(int arg0) {
-		return 0;
+	public void getBaseAnimations(int arg0) {
 	}
-	public int getOffset(byte arg0) {
-		return 0;
+	public int getOffset(byte dummy) {
+		// Half the footprint in half-tiles: centres sit size * 256 units past the corner tile.
+		return sizeInTiles;
 	}
 	public Dimensions getOverlayInfo(int arg0) {
 		return null;
@@ -155,11 +155,14 @@ public abstract class Actor extends SceneEntity {
 	public RenderDefinition getRenderDefinition(int arg0) {
 		return null;
 	}
-	public int getRenderState() {
-		return 0;
+	public Entity getRenderState() {
+		return getEntity();
 	}
 	public boolean isTargetableNow(int arg0) {
 		return false;
+	}
+	public void setPosition(int x, int y, int z) {
+		entity.position.set((float) x, (float) y, (float) z);
 	}
 	public int translate(int arg0, int arg1, boolean arg2, int arg3) {
 		return 0;
@@ -195,11 +198,18 @@ public abstract class Actor extends SceneEntity {
 	public int tileY;
 	public int toX;
 	public int toY;
-	public void setPath(int arg0, boolean arg1, byte arg2) {
+	public void setPath(int angle, boolean instant, byte dummy) {
+		// Faces angle, at once when instant, otherwise by turning.
+		if (instant) {
+			setLastAnimation(angle, 0);
+		} else {
+			turnTo(angle, 0);
+		}
 	}
 	public static void addSoundSource(int arg0, int arg1, int arg2, int arg3, Object arg4, Object arg5, NpcEntity arg6, byte arg7) {
 	}
-	public void setTranslation(Vector3 arg0) {
+	public void setTranslation(Vector3 position) {
+		setPosition(position);
 	}
 	public int index;
 	public Object particleSystem;
@@ -236,7 +246,8 @@ public abstract class Actor extends SceneEntity {
 	public boolean renderedExtras;
 	public int lastDrawCycle;
 	public int[] pathMoveTypes;
-	public void moveTo(Vector3 arg0) {
+	public void moveTo(Vector3 position) {
+		setPosition(position);
 	}
 	public void renderModels(Renderer arg0, Object arg1, Transform2 arg2, boolean arg3, int arg4) {
 	}

@@ -66,16 +66,13 @@ public abstract class ActorBase {
 		// An action with nothing to load is ready at once; actions that load data override this.
 		return true;
 	}
-	public int release(int arg0) {
-		return 0;
+	public void release(int arg0) {
 	}
 	public int reset(int arg0) {
 		return 0;
 	}
 	public static int sequence;
 	public static void executeScript(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
-	}
-	public static void refreshEntry(ArchiveCache arg0, ArchiveCache arg1, ArchiveCache arg2, EntryNode arg3, Object arg4, byte arg5) {
 	}
 	//@@scene-gen-end
 }

@@ -1,10 +1,7 @@
 public class ActorSlot {
 	//@@scene-gen-begin
-	public static int decodeChars(int[] arg0, int arg1) {
-		return 0;
-	}
-	public static int formatOffsets(int[] arg0, int arg1) {
-		return 0;
+	public static String decodeChars(int[] codePoints, int dummy) {
+		return new String(codePoints, 0, codePoints.length);
 	}
 	public static void handleOpcode155(ScriptStack arg0, int arg1) {
 	}

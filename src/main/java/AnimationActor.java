@@ -28,13 +28,13 @@ public class AnimationActor extends ActorBase {
 
 	@Override
 	boolean isLoaded() {
-		ObjectDefinition6 definition = DefinitionCache.objectDefinitions.lookup(1514899713 * sequenceId, 1213365523);
+		ObjectDefinition6 definition = ConditionTable.dispatcher.getDefinition(1514899713 * sequenceId, 1213365523);
 		return definition.isModelsLoaded(330268305);
 	}
 
 	@Override
 	boolean isLoadedAt(int dummy) {
-		ObjectDefinition6 definition = DefinitionCache.objectDefinitions.lookup(1514899713 * sequenceId, 1213365523);
+		ObjectDefinition6 definition = ConditionTable.dispatcher.getDefinition(1514899713 * sequenceId, 1213365523);
 		return definition.isModelsLoaded(927970055);
 	}
 
@@ -65,13 +65,13 @@ public class AnimationActor extends ActorBase {
 
 	@Override
 	boolean isAvailable() {
-		ObjectDefinition6 definition = DefinitionCache.objectDefinitions.lookup(1514899713 * sequenceId, 1213365523);
+		ObjectDefinition6 definition = ConditionTable.dispatcher.getDefinition(1514899713 * sequenceId, 1213365523);
 		return definition.isModelsLoaded(2000709057);
 	}
 
 	@Override
 	boolean isFinished() {
-		ObjectDefinition6 definition = DefinitionCache.objectDefinitions.lookup(1514899713 * sequenceId, 1213365523);
+		ObjectDefinition6 definition = ConditionTable.dispatcher.getDefinition(1514899713 * sequenceId, 1213365523);
 		return definition.isModelsLoaded(1433358365);
 	}
 

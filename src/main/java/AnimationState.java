@@ -1164,8 +1164,7 @@ public class AnimationState {
 	public int getTarget(byte arg0) {
 		return 0;
 	}
-	public int setState(int arg0, int arg1, int arg2) {
-		return 0;
+	public void setState(int arg0, int arg1, int arg2) {
 	}
 	//@@scene-gen-end
 }

@@ -39,6 +39,24 @@ public class AppFlags {
 	public static boolean pendingReset;
 	public static boolean resetRequested;
 
+	/** The item containers, keyed as containerKey gives. */
+	static HashTable containers = new HashTable(32);
+
+	/** The table key of a container: the secondary ones sit above all main ids. */
+	static long containerKey(int id, boolean secondary) {
+		return (long) id | (secondary ? 1L << 32 : 0L);
+	}
+
+	/** The container with that id, or null when the client holds none. */
+	public static WeightedIdSet findSet(int id, boolean secondary, int dummy) {
+		return (WeightedIdSet) containers.get(containerKey(id, secondary));
+	}
+
+	/** The sub-interface open inside the component with that id, or null. */
+	public static InterfaceNode findInterface(int componentId, boolean unused, int dummy) {
+		return (InterfaceNode) client.openInterfaces.get(componentId);
+	}
+
 	/** True while a login is under way. */
 	public static boolean isBusy(int dummy) {
 		return -1563181739 * loginState != -1;
@@ -49,11 +67,11 @@ public class AppFlags {
 	 * music that plays, and for the next music started.
 	 */
 	public static void setVolume(int channel, int volume, int dummy) {
-		for (int i = 0; i < ChannelVolumes.pending.length; i++) {
+		for (int i = 0; i < RequestQueueWorker.channelLevels.length; i++) {
 			if (channel == -1 || channel == i) {
-				ChannelVolumes.pending[i] = volume;
-				if (MusicPlayer.currentStream != null) {
-					MusicPlayer.currentStream.setChannelVolume(i, volume, 118862478);
+				RequestQueueWorker.channelLevels[i] = volume;
+				if (AudioManager.stream != null) {
+					AudioManager.stream.setChannelVolume(i, volume, 118862478);
 				}
 			}
 		}

@@ -60,11 +60,11 @@ public class AppletMethodType {
 		int x = ScreenLayout.cachedX * 786051595;
 		int matchIndex = -1;
 		if(WindowUtils.enabled) {
-			MenuHandler[] entries = FieldDefinition.getEntries(-690804395);
+			SizeOption[] entries = SizeOptions.list(-690804395);
 
 			for(int index = 0; index < entries.length; ++index) {
-				MenuHandler entry = entries[index];
-				if(counter == entry.counter * 1358077681 && x == entry.x * -1513444067) {
+				SizeOption entry = entries[index];
+				if(counter == entry.width * 1358077681 && x == entry.height * -1513444067) {
 					matchIndex = index;
 					break;
 				}
@@ -108,7 +108,7 @@ public class AppletMethodType {
 			if(-191538555 * actor.spotAnimSlots[slot].spotAnimId != -1) {
 				Animator animator = actor.spotAnimSlots[slot].animation;
 				if(animator.hasDelayShort((short) 26578)) {
-					ModelDefinition3 definition = DefinitionCaches.spotAnimDefinitions.get(-191538555 * actor.spotAnimSlots[slot].spotAnimId, -2024023315);
+					ModelDefinition3 definition = CacheLoaderHolder.cacheLoader.getEntryWithFlag(-191538555 * actor.spotAnimSlots[slot].spotAnimId, -2024023315);
 					ObjectDefinition6 sequence = animator.getSequence(-2004945706);
 					// For definitions that stop on movement, action group 3 cancels the spot
 					// animation while the actor is moving. Group 1 only skips this tick's advance,

@@ -7,12 +7,12 @@ public class Archive {
 	 * request starts clean.
 	 */
 	static void handleMusicError(byte dummy) {
-		MusicPlayer.state = 0;
+		AudioManager.state = 0;
 		MusicLoader.pendingTrack = null;
 		InstrumentState.pendingLoader = null;
-		ChatMessages.pendingSongArchive = null;
-		MusicPlayer.startOffset = 0L;
-		MusicOverride.stream = null;
-		MusicPlayer.listener = null;
+		ChatManager.chatArchive = null;
+		AudioManager.startTime = 0L;
+		CameraFlagC.queuedStream = null;
+		AudioManager.listener = null;
 	}
 }

@@ -2426,7 +2426,7 @@ public final class ArchiveCache {
                                  if(mapSceneId >= 0) {
                                     boolean wander = false;
                                     if(mapSceneId >= 0) {
-                                       NpcDefinition iconDefinition = DefinitionCaches.definitionCache.getDefinition(mapSceneId, 408070511);
+                                       NpcDefinition iconDefinition = CacheHolder.cacheManager.loadEntry(mapSceneId, 408070511);
                                        if(iconDefinition != null && iconDefinition.hasMinimapIcon) {
                                           wander = true;
                                        }
@@ -2475,7 +2475,7 @@ public final class ArchiveCache {
 
                ScriptHelper iconList = client.world.getScriptHelper(-1317347768);
                if(iconList != null) {
-                  DefinitionCaches.definitionCache.setFlags(1024, 64, -976853305);
+                  CacheHolder.cacheManager.resizeCachesWith(1024, 64, -976853305);
                   WorldCoordinate base = client.world.getBase(1553479826);
 
                   for(int i = 0; i < iconList.capacity * 446165117; ++i) {
@@ -2491,7 +2491,7 @@ public final class ArchiveCache {
                         if(localX >= 0 && localX < mapWidth && localZ >= 0 && localZ < mapLength) {
                            MinimapRenderer.markerQueue.add(new IntNode(i), (byte)-36);
                         } else {
-                           NpcDefinition iconDefinition = DefinitionCaches.definitionCache.getDefinition(iconList.intFlags[i], 1614254239);
+                           NpcDefinition iconDefinition = CacheHolder.cacheManager.loadEntry(iconList.intFlags[i], 1614254239);
                            if(iconDefinition.morphIds != null && localX + 1287312909 * iconDefinition.maxX >= 0 && iconDefinition.minX * -568181945 + localX < mapWidth && localZ + iconDefinition.maxY * 1563132663 >= 0 && localZ + iconDefinition.minY * 1413347837 < mapLength) {
                               MinimapRenderer.markerQueue.add(new IntNode(i), (byte)108);
                            }
@@ -2499,7 +2499,7 @@ public final class ArchiveCache {
                      }
                   }
 
-                  DefinitionCaches.definitionCache.setFlags(128, 64, -486073348);
+                  CacheHolder.cacheManager.resizeCachesWith(128, 64, -486073348);
                }
             }
 

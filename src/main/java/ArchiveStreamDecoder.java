@@ -28,7 +28,7 @@ public class ArchiveStreamDecoder extends OggMediaDecoder {
     * loaded yet.
     */
    @Override
-   int readAbstract(byte[] output) throws IOException {
+   int readData(byte[] output) throws IOException {
       // The index file lists the archive file ids of the blocks, read in order
       if(this.blockFileIds == null) {
          // blockFileIds stays null here, so the next call checks for the index file again.
@@ -119,7 +119,7 @@ public class ArchiveStreamDecoder extends OggMediaDecoder {
    }
 
    /**
-    * Same return rules as readAbstract.
+    * Same return rules as readData.
     */
    @Override
    int readInto(byte[] output, int length) throws IOException {
@@ -211,7 +211,7 @@ public class ArchiveStreamDecoder extends OggMediaDecoder {
    }
 
    /**
-    * Same return rules as readAbstract.
+    * Same return rules as readData.
     */
    @Override
    int readAvailable(byte[] output) throws IOException {

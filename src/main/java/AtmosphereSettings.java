@@ -26,7 +26,7 @@ public class AtmosphereSettings {
 	int fogTransition;
 	float tintRed;
 	float tintBlue;
-	SpotAnimInstance cloudSprite;
+	SpotAnimInstance instance;
 	float tintGreen;
 	float fogFalloff;
 	int fogColour;
@@ -50,7 +50,7 @@ public class AtmosphereSettings {
 		tintRed = settings.tintRed;
 		tintGreen = settings.tintGreen;
 		tintBlue = settings.tintBlue;
-		cloudSprite = settings.cloudSprite;
+		instance = settings.instance;
 	}
 
 	public AtmosphereSettings(RSByteBuffer buffer, SceneCameraController scene) {
@@ -69,7 +69,7 @@ public class AtmosphereSettings {
 		tintRed = 1.0F;
 		tintGreen = 0.25F;
 		tintBlue = 1.0F;
-		cloudSprite = DefaultAssets.defaultCloud;
+		instance = DefaultAssets.defaultCloud;
 	}
 
 	void interpolate(Renderer renderer, AtmosphereSettings a, AtmosphereSettings b, float interpolation) {
@@ -87,15 +87,15 @@ public class AtmosphereSettings {
 				* (b.fogTransition * 747025641 - a.fogTransition * 747025641)) * 1986880345;
 		if (b.skyState != a.skyState)
 			skyState = renderer.blend(a.skyState, b.skyState, interpolation, skyState);
-		if (a.cloudSprite != b.cloudSprite) {
-			if (a.cloudSprite == null) {
-				cloudSprite = b.cloudSprite;
-				if (cloudSprite != null)
-					cloudSprite.setFadeProgress((int) (255.0F * interpolation), 0, 1494041902);
+		if (a.instance != b.instance) {
+			if (a.instance == null) {
+				instance = b.instance;
+				if (instance != null)
+					instance.setFadeProgress((int) (255.0F * interpolation), 0, 1494041902);
 			} else {
-				cloudSprite = a.cloudSprite;
-				if (cloudSprite != null)
-					cloudSprite.setFadeProgress((int) (255.0F * interpolation), 255, 2092258647);
+				instance = a.instance;
+				if (instance != null)
+					instance.setFadeProgress((int) (255.0F * interpolation), 255, 2092258647);
 			}
 		}
 	}
@@ -115,15 +115,15 @@ public class AtmosphereSettings {
 				* (b.fogTransition * 747025641 - a.fogTransition * 747025641)) * 1986880345;
 		if (b.skyState != a.skyState)
 			skyState = renderer.blend(a.skyState, b.skyState, interpolation, skyState);
-		if (a.cloudSprite != b.cloudSprite) {
-			if (a.cloudSprite == null) {
-				cloudSprite = b.cloudSprite;
-				if (cloudSprite != null)
-					cloudSprite.setFadeProgress((int) (255.0F * interpolation), 0, 1378096289);
+		if (a.instance != b.instance) {
+			if (a.instance == null) {
+				instance = b.instance;
+				if (instance != null)
+					instance.setFadeProgress((int) (255.0F * interpolation), 0, 1378096289);
 			} else {
-				cloudSprite = a.cloudSprite;
-				if (cloudSprite != null)
-					cloudSprite.setFadeProgress((int) (255.0F * interpolation), 255, 1394087764);
+				instance = a.instance;
+				if (instance != null)
+					instance.setFadeProgress((int) (255.0F * interpolation), 255, 1394087764);
 			}
 		}
 	}
@@ -261,7 +261,7 @@ public class AtmosphereSettings {
 		int frameHint = buffer.readByte((byte) -5);
 		ConnectionState.sharedIndex = -1874014279
 				* buffer.readUnsignedShort(243706856);
-		cloudSprite = scene.getObjectModel(id, animation, variant, frameHint, (byte) 94);
+		instance = scene.getObjectModel(id, animation, variant, frameHint, (byte) 94);
 	}
 
 	public int getFogColour() {
@@ -273,7 +273,7 @@ public class AtmosphereSettings {
 	}
 
 	public SpotAnimInstance getCloudSprite(int param) {
-		return cloudSprite;
+		return instance;
 	}
 
 	void setDefaults() {
@@ -288,7 +288,7 @@ public class AtmosphereSettings {
 		tintRed = 1.0F;
 		tintGreen = 0.25F;
 		tintBlue = 1.0F;
-		cloudSprite = DefaultAssets.defaultCloud;
+		instance = DefaultAssets.defaultCloud;
 	}
 
 	void restoreDefaults() {
@@ -303,7 +303,7 @@ public class AtmosphereSettings {
 		tintRed = 1.0F;
 		tintGreen = 0.25F;
 		tintBlue = 1.0F;
-		cloudSprite = DefaultAssets.defaultCloud;
+		instance = DefaultAssets.defaultCloud;
 	}
 
 	void clearToDefaults() {
@@ -318,7 +318,7 @@ public class AtmosphereSettings {
 		tintRed = 1.0F;
 		tintGreen = 0.25F;
 		tintBlue = 1.0F;
-		cloudSprite = DefaultAssets.defaultCloud;
+		instance = DefaultAssets.defaultCloud;
 	}
 
 	void resetFields() {
@@ -333,7 +333,7 @@ public class AtmosphereSettings {
 		tintRed = 1.0F;
 		tintGreen = 0.25F;
 		tintBlue = 1.0F;
-		cloudSprite = DefaultAssets.defaultCloud;
+		instance = DefaultAssets.defaultCloud;
 	}
 
 	boolean isSameAs(AtmosphereSettings other, byte dummy) {
@@ -344,7 +344,7 @@ public class AtmosphereSettings {
 				&& (other.tintRed == tintRed) && (other.tintBlue == tintBlue)
 				&& (fogColour * -1016152645 == other.fogColour * -1016152645)
 				&& (fogTransition * 747025641 == other.fogTransition * 747025641)
-				&& (skyState == other.skyState) && (other.cloudSprite == cloudSprite)))
+				&& (skyState == other.skyState) && (other.instance == instance)))
 			return true;
 		return false;
 	}
@@ -361,7 +361,7 @@ public class AtmosphereSettings {
 		tintRed = settings.tintRed;
 		tintGreen = settings.tintGreen;
 		tintBlue = settings.tintBlue;
-		cloudSprite = settings.cloudSprite;
+		instance = settings.instance;
 	}
 
 	public void readTint(RSByteBuffer buffer, int param) {
@@ -385,15 +385,15 @@ public class AtmosphereSettings {
 				* (b.fogTransition * 747025641 - a.fogTransition * 747025641)) * 1986880345;
 		if (b.skyState != a.skyState)
 			skyState = renderer.blend(a.skyState, b.skyState, interp, skyState);
-		if (a.cloudSprite != b.cloudSprite) {
-			if (a.cloudSprite == null) {
-				cloudSprite = b.cloudSprite;
-				if (cloudSprite != null)
-					cloudSprite.setFadeProgress((int) (255.0F * interp), 0, 1040889344);
+		if (a.instance != b.instance) {
+			if (a.instance == null) {
+				instance = b.instance;
+				if (instance != null)
+					instance.setFadeProgress((int) (255.0F * interp), 0, 1040889344);
 			} else {
-				cloudSprite = a.cloudSprite;
-				if (cloudSprite != null)
-					cloudSprite.setFadeProgress((int) (255.0F * interp), 255, 888233305);
+				instance = a.instance;
+				if (instance != null)
+					instance.setFadeProgress((int) (255.0F * interp), 255, 888233305);
 			}
 		}
 	}
@@ -413,15 +413,15 @@ public class AtmosphereSettings {
 				* (b.fogTransition * 747025641 - a.fogTransition * 747025641)) * 1986880345;
 		if (b.skyState != a.skyState)
 			skyState = renderer.blend(a.skyState, b.skyState, interpolation, skyState);
-		if (a.cloudSprite != b.cloudSprite) {
-			if (a.cloudSprite == null) {
-				cloudSprite = b.cloudSprite;
-				if (cloudSprite != null)
-					cloudSprite.setFadeProgress((int) (255.0F * interpolation), 0, 1574191467);
+		if (a.instance != b.instance) {
+			if (a.instance == null) {
+				instance = b.instance;
+				if (instance != null)
+					instance.setFadeProgress((int) (255.0F * interpolation), 0, 1574191467);
 			} else {
-				cloudSprite = a.cloudSprite;
-				if (cloudSprite != null)
-					cloudSprite.setFadeProgress((int) (255.0F * interpolation), 255, 1285566532);
+				instance = a.instance;
+				if (instance != null)
+					instance.setFadeProgress((int) (255.0F * interpolation), 255, 1285566532);
 			}
 		}
 	}
@@ -438,7 +438,7 @@ public class AtmosphereSettings {
 		tintRed = settings.tintRed;
 		tintGreen = settings.tintGreen;
 		tintBlue = settings.tintBlue;
-		cloudSprite = settings.cloudSprite;
+		instance = settings.instance;
 	}
 
 	public AtmosphereSettings() {
@@ -528,7 +528,7 @@ public class AtmosphereSettings {
 				&& (other.tintRed == tintRed) && (other.tintBlue == tintBlue)
 				&& (fogColour * -1016152645 == other.fogColour * -1016152645)
 				&& (fogTransition * 747025641 == other.fogTransition * 747025641)
-				&& (skyState == other.skyState) && (other.cloudSprite == cloudSprite)))
+				&& (skyState == other.skyState) && (other.instance == instance)))
 			return true;
 		return false;
 	}
@@ -549,7 +549,7 @@ public class AtmosphereSettings {
 		tintRed = settings.tintRed;
 		tintGreen = settings.tintGreen;
 		tintBlue = settings.tintBlue;
-		cloudSprite = settings.cloudSprite;
+		instance = settings.instance;
 	}
 
 	static final void branchIfLongLess(ScriptStack stack, int dummy) {

@@ -3,7 +3,7 @@ public class AudioManager {
     static MusicStream stream;
     // Held multiplied by an obfuscation key; compare against (state * -754579499).
     static int state = 0;
-    static CanvasListener listener;
+    static SongListener listener;
     static ArchiveCache trackArchive;
     static ArchiveCache sampleArchive;
     static boolean looping;
@@ -51,7 +51,7 @@ public class AudioManager {
      * With delay > 0 the current stream is ramped down over roughly delay updates. Otherwise the
      * listener is told at once and the track starts through spawnEffect with no ramp.
      */
-    static public void startTrackOrFallback(int delay, ArchiveCache archive, int volume, int loopCount, int loopArg, boolean loop, CanvasListener canvasListener) {
+    static public void startTrackOrFallback(int delay, ArchiveCache archive, int volume, int loopCount, int loopArg, boolean loop, SongListener canvasListener) {
         if (delay > 0) {
             state = -558827139;
             ChatManager.chatArchive = archive;
@@ -72,7 +72,7 @@ public class AudioManager {
             listener = canvasListener;
         } else {
             if (canvasListener != null) {
-                canvasListener.onTrackChanged(1931516274);
+                canvasListener.onSongChange(1931516274);
             }
             EffectSpawner.spawnEffect(archive, volume, loopCount, loopArg, loop, -415352375);
         }
@@ -519,7 +519,7 @@ public class AudioManager {
     /**
      * Same as startTrackOrFallback.
      */
-    static public void startTrackOrFallbackB(int delay, ArchiveCache archive, int volume, int loopCount, int loopArg, boolean loop, CanvasListener canvasListener) {
+    static public void startTrackOrFallbackB(int delay, ArchiveCache archive, int volume, int loopCount, int loopArg, boolean loop, SongListener canvasListener) {
         if (delay > 0) {
             state = -558827139;
             ChatManager.chatArchive = archive;
@@ -535,7 +535,7 @@ public class AudioManager {
             listener = canvasListener;
         } else {
             if (canvasListener != null) {
-                canvasListener.onTrackChanged(1579131239);
+                canvasListener.onSongChange(1579131239);
             }
             EffectSpawner.spawnEffect(archive, volume, loopCount, loopArg, loop, 1316177674);
         }

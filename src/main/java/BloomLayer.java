@@ -131,15 +131,15 @@ public class BloomLayer extends SceneTask
 			}
 			// Validity is checked only after every lookup has succeeded, so a failure here leaves
 			// the earlier fields assigned but ready unchanged.
-			if (!fullscreenTechnique.isValid())
+			if (!fullscreenTechnique.isReady())
 				return false;
-			if (!brightpassTechnique.isValid())
+			if (!brightpassTechnique.isReady())
 				return false;
-			if (!blurTechnique.isValid())
+			if (!blurTechnique.isReady())
 				return false;
-			if (!compositeTechnique.isValid())
+			if (!compositeTechnique.isReady())
 				return false;
-			if (!defaultTechnique.isValid())
+			if (!defaultTechnique.isReady())
 				return false;
 			ready = true;
 			return true;

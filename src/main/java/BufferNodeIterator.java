@@ -161,11 +161,11 @@ public class BufferNodeIterator implements Iterator {
 		}
 	}
 
-	static final void queueWidgetAction(PendingEvent event, int interfaceId, int first, int second, int third, int fourth, int fifth, int sixth, int seventh, int eighth, short i) {
+	static final void queueWidgetAction(InterfaceNode event, int interfaceId, int first, int second, int third, int fourth, int fifth, int sixth, int seventh, int eighth, short i) {
 		// Does nothing when the component check fails. A null or active event queues the action;
 		// any other event has its entity group removed.
 		if (LocationDefinition.ensureLoaded(interfaceId, null)) {
-			if (event == null || event.isActive(-511519917)) {
+			if (event == null || event.isLinked(-511519917)) {
 				WidgetEntries e = ScriptTable.widgetEntries[interfaceId];
 				client.addWidgetAction(e, e.getActiveEntries(-1261121675), -1, first, second, third, fourth, fifth, sixth, seventh, eighth);
 			} else {

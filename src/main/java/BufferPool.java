@@ -326,7 +326,7 @@ public class BufferPool {
 			client.chatError = -4;
 		} else {
 			client.chatError = -1;
-			ChatRequest request = AnimatedObject.createBufferedStream(PacketType.LOGIN_PACKET,
+			OutgoingPacket request = AnimatedObject.createBufferedStream(PacketType.LOGIN_PACKET,
 					client.connection.cipher, 1207808714);
 			// placeholder byte, later overwritten with the payload length
 			request.buffer.writeByte(0, -1611553228);

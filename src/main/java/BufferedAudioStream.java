@@ -775,7 +775,7 @@ public class BufferedAudioStream extends AudioStream
 		MapElementLoader.elementTable = table;
 		StatusText.text = LocalizedString.title.get(IcmpHolder.language, -588802873);
 		ClientState.preferences.applyToBufferAlt(ClientState.preferences.targetOption,
-				ClientState.preferences.sourceOption.getValue((byte) 55), 435905365);
+				ClientState.preferences.lockedValue.getValue((byte) 55), 435905365);
 		client.idleTicks = 0;
 		MinimapRenderer.clearMinimapCache();
 		ChatMember.clearAll(-1844724791);

@@ -4,7 +4,7 @@
  * mob straight on its target. value, id and code are the same number under the names the callers
  * use.
  */
-public class ByteSentinels {
+public class ByteSentinels implements Identifiable {
 	public static final ByteSentinels STATIONARY = new ByteSentinels(-1);
 	public static final ByteSentinels CRAWL = new ByteSentinels(0);
 	public static final ByteSentinels WALK = new ByteSentinels(1);
@@ -38,8 +38,14 @@ public class ByteSentinels {
 		this.code = (byte) value;
 	}
 
+	/** The value, by which lists of movement types are searched. */
+	@Override
+	public int getId() {
+		return value;
+	}
+
 	/** The movement type with this value, or null. */
-	static ByteSentinels getSentinel(int value) {
+	static ByteSentinels forValue(int value) {
 		for (ByteSentinels type : ALL) {
 			if (type.value == value) {
 				return type;
@@ -51,7 +57,7 @@ public class ByteSentinels {
 	/** Script op: pops a movement type value and pushes 1 when it names a movement type. */
 	static final void handleOpcode119(ScriptStack stack, int dummy) {
 		int value = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = getSentinel(value) != null ? 1 : 0;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = forValue(value) != null ? 1 : 0;
 	}
 
 	/** Script op: pushes the value of the default movement type. */

@@ -200,7 +200,7 @@ public class CacheManager {
 		RequestQueue.markVisible(obj, 1465104083);
 		// The entry is cleared only when hash is -1 and the widget is not hidden.
 		if (-1 == 471193083 * obj.hash && !widget.sealed) {
-			EntryRegistry.clearEntry(1348581957 * obj.id, 1456290148);
+			TriStateOption.refreshSlot(1348581957 * obj.id, 1456290148);
 			CharHasher.setSceneFlag(1348581957 * obj.id, -157908541);
 		}
 

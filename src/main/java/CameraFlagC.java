@@ -27,7 +27,7 @@ public class CameraFlagC {
 	public static int mode;
 	public static String osName;
 	public static int pendingTrack;
-	public static AudioStream queuedStream;
+	public static MusicStream queuedStream;
 	public int revision;
 	public int slotCount;
 	public static int target;

@@ -58,4 +58,16 @@ public class CanvasPixelSurface extends CanvasSurface {
          }
       }
    }
+
+   /** Draws the rectangle (x, y, width, height) of the buffer onto the same place of the canvas. */
+   void show(int x, int y, int width, int height) {
+      Graphics graphics = this.canvas.getGraphics();
+      if (graphics != null) {
+         try {
+            graphics.drawImage(this.image, x, y, x + width, y + height, x, y, x + width, y + height, this.canvas);
+         } finally {
+            graphics.dispose();
+         }
+      }
+   }
 }

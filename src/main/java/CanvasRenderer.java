@@ -31,8 +31,6 @@ public class CanvasRenderer extends Renderer {
    ArrayDeque<RenderTarget> targets = new ArrayDeque<>();
    ArrayDeque<Framebuffer> framebuffers = new ArrayDeque<>();
    int antialiasingMode;
-   int maxWidth;
-   int maxHeight;
    Matrix4 projectionMatrix = new Matrix4();
    Matrix4 viewMatrix = new Matrix4();
    Matrix4 textureMatrix = new Matrix4();
@@ -61,13 +59,16 @@ public class CanvasRenderer extends Renderer {
    boolean overlay;
    int[] states = new int[32];
    int contextSize;
+   int frameValue;
    int lightCount;
    WidgetPlacement[] lights;
    LightPosition[] lightPositions = new LightPosition[8];
    float[][] pointLights = new float[8][5];
+   int sunColour = 0xffffff;
+   float[] sunDirection = new float[3];
+   float lightScale = 1.0F;
    float sunIntensity = 1.0F;
    float ambientIntensity = 0.5F;
-   int[] ambientPoint = new int[3];
    int[] sunPoint = new int[3];
    SceneVector ambient;
    SceneVector diffuse;
@@ -82,8 +83,6 @@ public class CanvasRenderer extends Renderer {
    /** ClientUtils.createRenderer: the canvas, sized width by height. */
    public CanvasRenderer(Canvas canvas, TextureProvider provider, int width, int height) {
       super(provider);
-      this.maxWidth = width;
-      this.maxHeight = height;
       this.setTarget(new int[1], 1, 1);
       if (canvas != null) {
          this.attachCanvas(canvas, width, height, 0);
@@ -106,6 +105,7 @@ public class CanvasRenderer extends Renderer {
       this.height = height;
       if (this.depthBuffer == null || this.depthBuffer.length != pixels.length) {
          this.depthBuffer = new float[pixels.length];
+         java.util.Arrays.fill(this.depthBuffer, Float.MAX_VALUE);
       }
 
       this.setClipBox(0, 0, width, height);
@@ -476,8 +476,11 @@ public class CanvasRenderer extends Renderer {
       }
 
       surface.resize(width, height);
+      this.redrawNeeded = true;
       this.useSurface();
-      this.textureProvider.onSurfaceChanged(0);
+      if (this.textureProvider != null) {
+         this.textureProvider.onSurfaceChanged(0);
+      }
    }
 
    @Override
@@ -830,23 +833,21 @@ public class CanvasRenderer extends Renderer {
       }
    }
 
-   /** The point light at index: position, radius and intensity. */
+   /** The sun: its colour, the ambient and sun intensities, and the direction it shines from. */
    @Override
-   public void m(int index, float x, float y, float z, float radius, float intensity) {
-      if (index >= 0 && index < this.pointLights.length) {
-         float[] light = this.pointLights[index];
-         light[0] = x;
-         light[1] = y;
-         light[2] = z;
-         light[3] = radius;
-         light[4] = intensity;
-      }
+   public void m(int colour, float ambient, float intensity, float x, float y, float z) {
+      this.sunColour = colour;
+      this.ambientIntensity = ambient;
+      this.sunIntensity = intensity;
+      this.sunDirection[0] = x;
+      this.sunDirection[1] = y;
+      this.sunDirection[2] = z;
    }
 
-   /** The sun's intensity. */
+   /** How bright the whole scene is lit. */
    @Override
    public void IA(float value) {
-      this.sunIntensity = value;
+      this.lightScale = value;
    }
 
    @Override
@@ -1066,9 +1067,10 @@ public class CanvasRenderer extends Renderer {
       this.disposeAll();
    }
 
+   /** A new frame starts; value is the frame's clock, kept for what is drawn in it. */
    @Override
    public void beginFrame(int value) {
-      this.ba(1, value);
+      this.frameValue = value;
    }
 
    @Override
@@ -1138,7 +1140,7 @@ public class CanvasRenderer extends Renderer {
 
    @Override
    public void ip(int index, float x, float y, float z, float radius, float intensity) {
-      this.m(index, x, y, z, radius, intensity);
+      this.pointLight(index, x, y, z, radius, intensity);
    }
 
    @Override
@@ -1176,9 +1178,10 @@ public class CanvasRenderer extends Renderer {
       this.drawLineList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
    }
 
+   /** A new frame starts; value is the frame's clock, kept for what is drawn in it. */
    @Override
    public void prepareFrame(int value) {
-      this.ba(2, value);
+      this.frameValue = value;
    }
 
    @Override
@@ -1221,9 +1224,10 @@ public class CanvasRenderer extends Renderer {
       return null;
    }
 
+   /** Like the native software toolkit, this one makes no environment objects. */
    @Override
    public SceneVector interpolate(SceneVector from, SceneVector to, float amount, SceneVector result) {
-      return result;
+      return null;
    }
 
    @Override
@@ -1236,9 +1240,10 @@ public class CanvasRenderer extends Renderer {
       this.drawTriangleList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
    }
 
+   /** Like the native software toolkit, this one makes no environment objects. */
    @Override
    public SceneVector blend(SceneVector from, SceneVector to, float amount, SceneVector result) {
-      return result;
+      return null;
    }
 
    @Override
@@ -1246,9 +1251,9 @@ public class CanvasRenderer extends Renderer {
       this.B(x, y, width, height, 0, 0);
    }
 
+   /** Drawing is done in place as each call comes, so nothing is pending; swapBuffers shows the frame. */
    @Override
    public void endFrame() {
-      this.swapBuffers();
    }
 
    @Override
@@ -1256,9 +1261,9 @@ public class CanvasRenderer extends Renderer {
       return this.spriteFromFrame(x, y, width, height, transparent);
    }
 
+   /** Drawing is done in place as each call comes, so nothing is pending; swapBuffers shows the frame. */
    @Override
    public void flushBuffers() {
-      this.swapBuffers();
    }
 
    @Override
@@ -1291,9 +1296,10 @@ public class CanvasRenderer extends Renderer {
       return this.getDeviceInfo();
    }
 
+   /** A new frame starts; value is the frame's clock, kept for what is drawn in it. */
    @Override
    public void startFrame(int value) {
-      this.ba(1, value);
+      this.frameValue = value;
    }
 
    @Override
@@ -1376,9 +1382,9 @@ public class CanvasRenderer extends Renderer {
       return false;
    }
 
+   /** Drawing is done in place as each call comes, so nothing is pending; swapBuffers shows the frame. */
    @Override
    public void finishFrame() {
-      this.swapBuffers();
    }
 
    @Override
@@ -1461,9 +1467,9 @@ public class CanvasRenderer extends Renderer {
       this.XA(x, y, length, colour, mode);
    }
 
+   /** Drawing is done in place as each call comes, so nothing is pending; swapBuffers shows the frame. */
    @Override
    public void syncFrame() {
-      this.swapBuffers();
    }
 
    @Override
@@ -1496,9 +1502,10 @@ public class CanvasRenderer extends Renderer {
       this.G(x, y, length, colour, mode);
    }
 
+   /** Like the native software toolkit, this one makes no environment objects. */
    @Override
    public SceneVector createVector(int x1, int y1, int z1, int x2, int y2, int z2) {
-      return new SceneVector();
+      return null;
    }
 
    @Override
@@ -1538,7 +1545,7 @@ public class CanvasRenderer extends Renderer {
 
    @Override
    public void fu(int width, int height) {
-      this.ba(width, height);
+      this.setViewport(0, 0, width, height);
    }
 
    @Override
@@ -1646,9 +1653,10 @@ public class CanvasRenderer extends Renderer {
       return new RendererNode();
    }
 
+   /** Like the native software toolkit, this one makes no environment objects. */
    @Override
    public SceneVector newVector(int x1, int y1, int z1, int x2, int y2, int z2) {
-      return new SceneVector();
+      return null;
    }
 
    @Override
@@ -1818,7 +1826,7 @@ public class CanvasRenderer extends Renderer {
 
    @Override
    public void ia(int index, float x, float y, float z, float radius, float intensity) {
-      this.m(index, x, y, z, radius, intensity);
+      this.pointLight(index, x, y, z, radius, intensity);
    }
 
    @Override
@@ -1951,9 +1959,13 @@ public class CanvasRenderer extends Renderer {
       return true;
    }
 
+   /** Shows the rectangle of the buffer on the canvas now. */
    @Override
    public void markDirty(int x, int y, int width, int height) {
-      this.B(x, y, width, height, 0, 0);
+      CanvasPixelSurface surface = (CanvasPixelSurface)this.getSurface((byte)0);
+      if (surface != null) {
+         surface.show(x, y, width, height);
+      }
    }
 
    @Override
@@ -1976,14 +1988,16 @@ public class CanvasRenderer extends Renderer {
       return this.currentTransform;
    }
 
+   /** Like the native software toolkit, this one makes no environment objects. */
    @Override
    public SceneVector mix(SceneVector from, SceneVector to, float amount, SceneVector result) {
-      return result;
+      return null;
    }
 
+   /** Like the native software toolkit, this one makes no environment objects. */
    @Override
    public SceneVector lerp(SceneVector from, SceneVector to, float amount, SceneVector result) {
-      return result;
+      return null;
    }
 
    @Override
@@ -2001,9 +2015,10 @@ public class CanvasRenderer extends Renderer {
       return null;
    }
 
+   /** A new frame starts; value is the frame's clock, kept for what is drawn in it. */
    @Override
    public void beginScene(int value) {
-      this.ba(3, value);
+      this.frameValue = value;
    }
 
    @Override
@@ -2055,7 +2070,8 @@ public class CanvasRenderer extends Renderer {
    }
 
    /** Draws into the framebuffer until it is unbound; its arrays arrive through applyLayout. */
-   void bindFramebuffer(Framebuffer framebuffer, int dummy) {
+   @Override
+   void pushFramebuffer(Framebuffer framebuffer) {
       this.savedBuffers.push(this.pixels);
       this.savedDepths.push(this.depthBuffer);
       this.savedSizes.push(new int[] {this.width * 933732695, this.height, this.clipLeft * 573678393, this.clipTop * 432949471, this.clipRight * -1593854467, this.clipBottom * 2005984029});
@@ -2063,7 +2079,8 @@ public class CanvasRenderer extends Renderer {
       framebuffer.refresh();
    }
 
-   void unbindFramebuffer(Framebuffer framebuffer, int dummy) {
+   @Override
+   void popFramebuffer(Framebuffer framebuffer) {
       if (this.framebuffers.isEmpty()) {
          return;
       }
@@ -2083,6 +2100,18 @@ public class CanvasRenderer extends Renderer {
       this.setTarget(pixels != null ? pixels : new int[width * height], width, height);
    }
 
+   /** The point light at index: position, radius and intensity. */
+   void pointLight(int index, float x, float y, float z, float radius, float intensity) {
+      if (index >= 0 && index < this.pointLights.length) {
+         float[] light = this.pointLights[index];
+         light[0] = x;
+         light[1] = y;
+         light[2] = z;
+         light[3] = radius;
+         light[4] = intensity;
+      }
+   }
+
    /** Fills the mask's spans with colour, its top-left at (x, y). */
    void fillShape(int colour, ScriptOpHelper helper, int x, int y) {
       this.useSurfaceIfUnset();
@@ -2096,8 +2125,8 @@ public class CanvasRenderer extends Renderer {
    void particles(ParticleGroup group) {
       this.useSurfaceIfUnset();
       float[] screen = new float[3];
-      ParticleLink head = group.particles.head;
-      for (ParticleLink link = head.next; link != head && link != null; link = link.next) {
+      LinkedNode head = group.particles.head;
+      for (LinkedNode link = head.next; link != head && link != null; link = link.next) {
          if (!(link instanceof Particle)) {
             continue;
          }

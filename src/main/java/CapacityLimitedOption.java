@@ -12,7 +12,7 @@ public class CapacityLimitedOption extends RegionOrigin {
     public boolean isAvailable(final int n) {
         // Capacity below 245 means unavailable; the same threshold drives the steps, bounds and
         // clamping below.
-        if (this.container.getBoundsAlt((byte)33).getCapacity(-2087300455) < 245) {
+        if (this.owner.getBoundsAlt((byte)33).getCapacity(-2087300455) < 245) {
             return false;
         }
         return true;
@@ -36,7 +36,7 @@ public class CapacityLimitedOption extends RegionOrigin {
 
     @Override
     public int getStepAt(final int n) {
-        if (this.container.getBoundsAlt((byte)28).getCapacity(-993764044) < 245) {
+        if (this.owner.getBoundsAlt((byte)28).getCapacity(-993764044) < 245) {
             return 3;
         }
         return 1;
@@ -44,7 +44,7 @@ public class CapacityLimitedOption extends RegionOrigin {
 
     @Override
     public int getStepSize(final int n, final byte b) {
-        if (this.container.getBoundsAlt((byte)123).getCapacity(-538517861) < 245) {
+        if (this.owner.getBoundsAlt((byte)123).getCapacity(-538517861) < 245) {
             return 3;
         }
         return 1;
@@ -57,7 +57,7 @@ public class CapacityLimitedOption extends RegionOrigin {
     }
 
     public void clampValue() {
-        if (this.container.getBoundsAlt((byte)81).getCapacity(1365848813) < 245) {
+        if (this.owner.getBoundsAlt((byte)81).getCapacity(1365848813) < 245) {
             // Forcing 0 first lets the range test below pass, so a low-capacity container always
             // ends at 0.
             this.value = 0;
@@ -70,7 +70,7 @@ public class CapacityLimitedOption extends RegionOrigin {
 
     @Override
     int getMaxLevel() {
-        if (this.container.getBoundsAlt((byte)32).getCapacity(-898686811) < 245) {
+        if (this.owner.getBoundsAlt((byte)32).getCapacity(-898686811) < 245) {
             return 0;
         }
         return 2;
@@ -78,7 +78,7 @@ public class CapacityLimitedOption extends RegionOrigin {
 
     @Override
     int getDefaultMaxLevel() {
-        if (this.container.getBoundsAlt((byte)21).getCapacity(-593233933) < 245) {
+        if (this.owner.getBoundsAlt((byte)21).getCapacity(-593233933) < 245) {
             return 0;
         }
         return 2;
@@ -86,7 +86,7 @@ public class CapacityLimitedOption extends RegionOrigin {
 
     @Override
     public int getIncrementAt(final int n) {
-        if (this.container.getBoundsAlt((byte)78).getCapacity(228080901) < 245) {
+        if (this.owner.getBoundsAlt((byte)78).getCapacity(228080901) < 245) {
             return 3;
         }
         return 1;
@@ -94,7 +94,7 @@ public class CapacityLimitedOption extends RegionOrigin {
 
     @Override
     public int getIncrement(final int n) {
-        if (this.container.getBoundsAlt((byte)42).getCapacity(-1876331382) < 245) {
+        if (this.owner.getBoundsAlt((byte)42).getCapacity(-1876331382) < 245) {
             return 3;
         }
         return 1;
@@ -102,7 +102,7 @@ public class CapacityLimitedOption extends RegionOrigin {
 
     @Override
     int getUpperBound(final byte b) {
-        if (this.container.getBoundsAlt((byte)41).getCapacity(1650620681) < 245) {
+        if (this.owner.getBoundsAlt((byte)41).getCapacity(1650620681) < 245) {
             return 0;
         }
         return 2;
@@ -115,7 +115,7 @@ public class CapacityLimitedOption extends RegionOrigin {
     }
 
     public void clampValueWithFlag(final byte b) {
-        if (this.container.getBoundsAlt((byte)126).getCapacity(-1595093131) < 245) {
+        if (this.owner.getBoundsAlt((byte)126).getCapacity(-1595093131) < 245) {
             this.value = 0;
         }
         if (this.value * 192802791 < 0 || 192802791 * this.value > 2) {
@@ -124,7 +124,7 @@ public class CapacityLimitedOption extends RegionOrigin {
     }
 
     public boolean isUnlocked() {
-        if (this.container.getBoundsAlt((byte)16).getCapacity(347500217) < 245) {
+        if (this.owner.getBoundsAlt((byte)16).getCapacity(347500217) < 245) {
             return false;
         }
         return true;

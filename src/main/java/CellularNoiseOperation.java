@@ -103,9 +103,9 @@ public class CellularNoiseOperation extends TextureOperation {
 
 	@Override
 	int[] sampleRow(int row, byte flag) {
-		int[] result = sampler.createRow(row, (byte) 4);
-		// Until the sampler's source is ready, the row comes back as createRow returned it.
-		if (sampler.sourceReady) {
+		int[] result = lruCache.getArray(row, (byte) 4);
+		// A row still in the cache comes back as it is; only a newly taken row is computed.
+		if (lruCache.populated) {
 			// The 2048 is half a cell, so >> 12 gives the cell that the offset position falls in.
 			int centerX = 2048 + ObfuscatedTables.rowFractions[row] * (-378717449 * scaleFactor);
 			int cellX = centerX >> 12;
@@ -251,8 +251,8 @@ public class CellularNoiseOperation extends TextureOperation {
 
 	@Override
 	int[] sampleLine(int line) {
-		int[] result = sampler.createRow(line, (byte) 4);
-		if (sampler.sourceReady) {
+		int[] result = lruCache.getArray(line, (byte) 4);
+		if (lruCache.populated) {
 			int centerX = 2048 + ObfuscatedTables.rowFractions[line] * (-378717449 * scaleFactor);
 			int cellX = centerX >> 12;
 			int cellXEnd = cellX + 1;

@@ -47,7 +47,7 @@ public class CharTables {
 		component.hasFlag = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1;
 		RequestQueue.markVisible(component, 1465104083);
 		if (-1 == 471193083 * component.hash && !group.sealed) {
-			ObfuscatedTables.requestCachedTask(1348581957 * component.id, (byte) 1);
+			TriStateOption.refreshSlot(1348581957 * component.id, (byte) 1);
 		}
 	}
 }

@@ -191,20 +191,20 @@ public class ChatHistory {
     public static int countUnfilledSlots(int id, boolean filter, int dummy) {
         // When filter is true, 0 is returned without looking up the container.
         if (filter) return 0;
-        ItemContainer container = AppFlags.getContainer(id, filter, 1964665943);
+        WeightedIdSet container = AppFlags.findSet(id, filter, 1964665943);
         // With no container, the definition's value alone is the count.
         if (container == null) return DefinitionLoader5.containerDefinitions.get(id, (byte) -14).version * 950132285;
         int count = 0;
-        for (int i = 0; i < container.itemIds.length; i++)
-            if (-1 == container.itemIds[i]) count++;
+        for (int i = 0; i < container.ids.length; i++)
+            if (-1 == container.ids[i]) count++;
         // Adds the slots the definition allows beyond the array's length. If the value is 28 and
         // the array holds 20 with three -1 entries, the result is 3 + 8 = 11.
-        count += DefinitionLoader5.containerDefinitions.get(id, (byte) -9).version * 950132285 - container.itemIds.length;
+        count += DefinitionLoader5.containerDefinitions.get(id, (byte) -9).version * 950132285 - container.ids.length;
         return count;
     }
 
     static void resetClientState(byte dummy) {
-        client.connection.reset(-192544945);
+        client.connection.close(-192544945);
         // The buffer position and packet history are cleared with the reset, so no partial packet
         // carries into the next session.
         client.connection.buffer.position = 0;
@@ -213,7 +213,7 @@ public class ChatHistory {
         client.connection.secondLastPacket = null;
         client.connection.thirdLastPacket = null;
         client.connection.packetCount = 0;
-        client.connection.idleCycles = 0;
+        client.connection.timeoutCounter = 0;
         client.connectionTimer = 0;
         WorldState.reset(838008529);
         ClientUtils.resetPlayers(-1422317987);

@@ -451,7 +451,7 @@ public class CircularInputBuffer implements Runnable {
         // A task is requested only when the hash is unset and widgetEntries does not suppress the
         // request.
         if (-1 == locDef.hash * 471193083 && !widgetEntries.sealed) {
-            ObfuscatedTables.requestCachedTask(1348581957 * locDef.id, (byte) 1);
+            TriStateOption.refreshSlot(1348581957 * locDef.id, (byte) 1);
         }
     }
 
@@ -498,7 +498,7 @@ public class CircularInputBuffer implements Runnable {
                     ScriptStateCache.resetCaches(1973439116);
                     SoundManager.musicFading = false;
                 } else {
-                    MusicControl.setVolume(newState, 1745782449);
+                    AudioManager.setTrackVolume(newState);
                 }
             }
             ClientState.preferences.applyToBufferAlt(ClientState.preferences.musicVolume, newState, 435905365);

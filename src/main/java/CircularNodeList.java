@@ -610,7 +610,7 @@ public class CircularNodeList implements Iterable {
         buffer.buffer.writeIntSwapped(1019467645 * location.position, -2104762279);
         buffer.buffer.writeShortLE(location.id * 1348581957, -390081890);
         buffer.buffer.writeShortLE(otherLocation.id * 1348581957, -390081890);
-        client.network.send(buffer, -1955882145);
+        client.connection.addPacketLast(buffer, -1955882145);
     }
 
     static boolean canInteract(InteractionCheck check, InteractionContext context, int dummy) {

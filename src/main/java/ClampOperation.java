@@ -26,8 +26,8 @@ public class ClampOperation extends TextureOperation {
                 upperBound = buffer.readUnsignedShort(266570994) * 565867701;
                 break;
             case 2:
-                // Only a byte of 1 enables; any other byte, including 0, disables.
-                enabled = buffer.readUnsignedByte() == 1;
+                // Only a byte of 1 selects the row cache; any other byte, including 0, clears it.
+                useLruCache = buffer.readUnsignedByte() == 1;
                 break;
         }
     }
@@ -35,8 +35,8 @@ public class ClampOperation extends TextureOperation {
     @Override
     int[] getPixels(int idx, byte b) {
         // When pixelsEnabled is false, the array is returned without being rewritten.
-        int[] gameBufferFrame = pixelData.getPixelArray(idx, (byte) 4);
-        if (pixelData.pixelsEnabled) {
+        int[] gameBufferFrame = lruCache.getArray(idx, (byte) 4);
+        if (lruCache.populated) {
             int[] unitBuffer = getChildPixels(0, idx, (byte) 2);
             for (int idx2 = 0; idx2 < ObfuscatedTables.unitTableSize * 1313705467; ++idx2) {
                 int pixel = unitBuffer[idx2];
@@ -68,16 +68,16 @@ public class ClampOperation extends TextureOperation {
                 upperBound = buffer.readUnsignedShort(1802097671) * 565867701;
                 break;
             case 2:
-                // Enabling through an attribute is allowed only when b is -1; any other b throws
-                // IllegalStateException before the flag changes. A byte other than 1 disables with
+                // Setting useLruCache through an attribute is allowed only when b is -1; any other b throws
+                // IllegalStateException before useLruCache changes. A byte other than 1 clears it with
                 // no check.
                 if (buffer.readUnsignedByte() == 1) {
                     if (b != -1) {
                         throw new IllegalStateException();
                     }
-                    enabled = true;
+                    useLruCache = true;
                 } else {
-                    enabled = false;
+                    useLruCache = false;
                 }
                 break;
         }
@@ -88,8 +88,8 @@ public class ClampOperation extends TextureOperation {
      */
     @Override
     int[] getFrame(int idx) {
-        int[] gameBufferFrame = pixelData.getPixelArray(idx, (byte) 4);
-        if (pixelData.pixelsEnabled) {
+        int[] gameBufferFrame = lruCache.getArray(idx, (byte) 4);
+        if (lruCache.populated) {
             int[] unitBuffer = getChildPixels(0, idx, (byte) 2);
             for (int idx2 = 0; idx2 < ObfuscatedTables.unitTableSize * 1313705467; ++idx2) {
                 int pixel = unitBuffer[idx2];
@@ -110,8 +110,8 @@ public class ClampOperation extends TextureOperation {
     @Override
     int[][] getFrameSet(int idx) {
         // When sharedEnabled is false, the channel arrays are returned without being rewritten.
-        int[][] fileBuffer = frameData.getFrameArrays(idx, 1880508977);
-        if (frameData.sharedEnabled) {
+        int[][] fileBuffer = textureBuffer.getColourRow(idx, 1880508977);
+        if (textureBuffer.colourRowDirty) {
             int[][] sharedFrameArrays = getSharedFrames(0, idx, (byte) 37);
             int[] r_s = sharedFrameArrays[0];
             int[] g_s = sharedFrameArrays[1];
@@ -161,8 +161,8 @@ public class ClampOperation extends TextureOperation {
      */
     @Override
     int[][] getFrames(int idx, int unused) {
-        int[][] fileBuffer = frameData.getFrameArrays(idx, 2052492521);
-        if (frameData.sharedEnabled) {
+        int[][] fileBuffer = textureBuffer.getColourRow(idx, 2052492521);
+        if (textureBuffer.colourRowDirty) {
             int[][] sharedFrameArrays = getSharedFrames(0, idx, (byte) 14);
             int[] r_s = sharedFrameArrays[0];
             int[] g_s = sharedFrameArrays[1];
@@ -212,8 +212,8 @@ public class ClampOperation extends TextureOperation {
      */
     @Override
     int[][] getFrameTable(int idx) {
-        int[][] fileBuffer = frameData.getFrameArrays(idx, 1954174408);
-        if (frameData.sharedEnabled) {
+        int[][] fileBuffer = textureBuffer.getColourRow(idx, 1954174408);
+        if (textureBuffer.colourRowDirty) {
             int[][] sharedFrameArrays = getSharedFrames(0, idx, (byte) 119);
             int[] r_s = sharedFrameArrays[0];
             int[] g_s = sharedFrameArrays[1];

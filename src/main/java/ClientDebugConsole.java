@@ -419,7 +419,7 @@ public class ClientDebugConsole {
                         }
 
                         if(1342406391 * client.gameState == 14) {
-                            client.lobbyConnection.dropRequested = true;
+                            client.lobbyConnection.connectionLost = true;
                         }
 
                         return;
@@ -433,7 +433,7 @@ public class ClientDebugConsole {
                         for(int i = 0; i < connections.length; ++i) {
                             NetworkConnection connection = connections[i];
                             if(connection.getStream((byte) -86) != null) {
-                                connection.getStream((byte) -22).close(-1487412333);
+                                connection.getStream((byte) -22).closeStream();
                             }
                         }
 
@@ -575,7 +575,7 @@ public class ClientDebugConsole {
      */
     static final void pushArrayLength(ScriptStack stack, int ignored) {
         int arrayId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        ScriptArray array = ArrayDefinitions.store.getArray(arrayId, (byte) 82);
+        IntListDefinition array = ArrayDefinitions.store.getArray(arrayId, (byte) 82);
         if(array.values == null) {
             stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
         } else {

@@ -46,4 +46,12 @@ public class ClientState {
 		}
 		return in.readBits(11, -1783629339);
 	}
+
+	/**
+	 * A location the server added at (x, y) on level: recorded in the changed-location list under
+	 * its tile layer (type), with its id, shape and rotation.
+	 */
+	public static void addObject(int level, int x, int y, int type, int shape, int rotation, int objectId, int dummy) {
+		AudioManager.markMapDestination(level, x, y, type, objectId, shape, rotation, dummy);
+	}
 }

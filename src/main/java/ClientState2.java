@@ -3,7 +3,7 @@
  * loaders, which act on it (for example, only the default game fills the default option slot).
  */
 public class ClientState2 {
-	public static final ClientState2 FIRST = new ClientState2(0, "game0");
+	public static final ClientState2 FIRST = new ClientState2(0, "game");
 	public static final ClientState2 SECOND = new ClientState2(1, "game1");
 	public static final ClientState2 THIRD = new ClientState2(2, "game2");
 	public static final ClientState2 FOURTH = new ClientState2(3, "game3");

@@ -1312,7 +1312,7 @@ public abstract class Clock {
                 WidgetEntries.executeComponentOp(stack, (byte) 1);
                 break;
             case 381:
-                PageCache2.pushLookupResult(stack, -381085537);
+                ViewportClip.pushLookupResult(stack, -381085537);
                 break;
             case 382:
                 ScriptStateCache.handlePackedCoords(stack, 2114649564);
@@ -2134,7 +2134,7 @@ public abstract class Clock {
                 CharTables.handleOpcode654(stack, (short) 31068);
                 break;
             case 655:
-                StringPacketSender.sendStringPacket(stack, -1538718347);
+                CameraActor.sendStringPacket(stack, -1538718347);
                 break;
             case 656:
                 ShapeFactory.applyShapeAction(stack, (short) 22456);

@@ -51,7 +51,7 @@ public class ColourUtils {
 	public static final int FLAG_46 = 64;
 	public static final int FLAG_47 = 33554432;
 	public static final int FLAG_48 = 16777216;
-	public static ServerEnvironment serverEnvironment;
+	public static ServerEnvironment environment;
 	public static TerrainConfig terrainConfig;
 
 	ColourUtils() throws Throwable {
@@ -87,11 +87,11 @@ public class ColourUtils {
 		int key = scriptstack.intStack[1 + scriptstack.intStackPointer * 857676603];
 		int index = scriptstack.intStack[scriptstack.intStackPointer * 857676603 + 2];
 
-		ParamLookup bag = DefinitionHolder.paramTypes.get(paramCacheId, 259604565);
-		ParamDefinition param = bag.getParamDefinition(key, -1545868730);
+		MessageTemplate bag = ComparatorHolder.comparator.get(paramCacheId, 259604565);
+		IdentifiedType param = bag.getParamDefinition(key, -1545868730);
 
-		// A non-zero error code aborts the script instead of pushing a value.
-		if (param.errorCode * 2084951329 != 0) {
+		// A param whose type id is not 0 aborts the script instead of pushing a value.
+		if (param.id * 2084951329 != 0) {
 			throw new RuntimeException("");
 		}
 

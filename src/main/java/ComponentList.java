@@ -31,7 +31,7 @@ public class ComponentList {
         } else if (EnumType.NAMED_LOCATION == type) {
             return SceneLocation.readNamedLocation(buffer, 67619968);
         } else if (EnumType.SHAPE_INFO == type) {
-            return ObjectDefinition3.decodeShapeInfo(buffer, (short) 1028);
+            return AbstractNodeEntry.decodeShapeInfo(buffer, (short) 1028);
         } else if (EnumType.LOCATION_SHAPE == type) {
             return LocationShape.decodeShape(buffer, -58645252);
         }
@@ -107,7 +107,7 @@ public class ComponentList {
         } else if (EnumType.NAMED_LOCATION == type) {
             return SceneLocation.readNamedLocation(buffer, -1248245923);
         } else if (EnumType.SHAPE_INFO == type) {
-            return ObjectDefinition3.decodeShapeInfo(buffer, (short) 1028);
+            return AbstractNodeEntry.decodeShapeInfo(buffer, (short) 1028);
         } else if (EnumType.LOCATION_SHAPE == type) {
             return LocationShape.decodeShape(buffer, -933947126);
         }

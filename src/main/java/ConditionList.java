@@ -123,7 +123,7 @@ public class ConditionList implements Condition {
 		volume = (volume * (ClientState.preferences.musicVolume
 				.getValue(191577883)) >> 8);
 		if (volume != 0 && musicId != -1) {
-			if (!MusicPlayer.playing && 2087545743 * SoundManager.currentMusicId != -1
+			if (!SoundManager.musicActive && 2087545743 * SoundManager.currentMusicId != -1
 					&& ItemDefinition.isMusicReady(-1682527265)) {
 				if (!AudioResampler.hasPendingFlag(1979504431)) {
 					ChatHistory.musicFilter = (TimeoutActor
@@ -140,7 +140,7 @@ public class ConditionList implements Condition {
 					CacheArchives.musicArchive, musicId, 0, volume,
 					false, 559865714);
 			AppFlags.setVolume(-1, 255, -1830564010);
-			MusicPlayer.playing = true;
+			SoundManager.musicActive = true;
 		}
 	}
 

@@ -350,7 +350,7 @@ public class ConfigCache {
                 byte cycle;
                 // Only animation detail 2 passes the changing scene cycle, reduced to its low
                 // byte. Every other setting passes a constant 1.
-                if(ClientState.preferences.animationDetail.getValue((byte)4) == 2) {
+                if(ClientState.preferences.lockedValue.getValue((byte)4) == 2) {
                     cycle = (byte)(client.localId * -1787359531);
                 } else {
                     cycle = 1;

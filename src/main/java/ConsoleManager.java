@@ -910,7 +910,7 @@ public class ConsoleManager {
 				Definition2.clearDefinitions(false, -1803460880);
 			} else if (13 == code) {
 				client.overlayVisible = !client.overlayVisible;
-				UrlCodec.overlay.setVisible(client.overlayVisible);
+				UrlCodec.renderer.setDebug(client.overlayVisible);
 
 				SceneLocationExt.emptyHook((short) 4725);
 			} else if (16 == code) {
@@ -1038,7 +1038,7 @@ public class ConsoleManager {
 				Definition2.clearDefinitions(false, -831299600);
 			} else if (13 == code) {
 				client.overlayVisible = !client.overlayVisible;
-				UrlCodec.overlay.setVisible(client.overlayVisible);
+				UrlCodec.renderer.setDebug(client.overlayVisible);
 
 				SceneLocationExt.emptyHook((short) -10090);
 			} else if (16 == code) {
@@ -1189,7 +1189,7 @@ public class ConsoleManager {
 				Definition2.clearDefinitions(false, -1048326786);
 			} else if (13 == code) {
 				client.overlayVisible = !client.overlayVisible;
-				UrlCodec.overlay.setVisible(client.overlayVisible);
+				UrlCodec.renderer.setDebug(client.overlayVisible);
 
 				SceneLocationExt.emptyHook((short) 21299);
 			} else if (16 == code) {

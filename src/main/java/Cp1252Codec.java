@@ -529,9 +529,9 @@ public class Cp1252Codec {
 	}
 
 	public static int getParamInt(int id, int index, boolean flag, byte dummy) {
-		ParamTable params = AppFlags.lookupParams(id, flag, 1535298282);
+		WeightedIdSet params = AppFlags.findSet(id, flag, 1535298282);
 		// Missing params and an out-of-range index both give 0, which callers cannot tell apart
 		// from a stored 0.
-		return params == null ? 0 : ((index < 0 ? false : index < params.values.length) ? params.values[index] : 0);
+		return params == null ? 0 : ((index < 0 ? false : index < params.weights.length) ? params.weights[index] : 0);
 	}
 }

@@ -25,7 +25,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 			// scratch buffer is reused by every transfer through this context, so these contents
 			// last only until the next clear.
 			bytebuffer.asIntBuffer().put(pixels, offset, scanWidth * regionHeight);
-			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
+			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.channelCount * 2073777007), 0, this.context.scratchBufferAddress);
 	    	} else throw new RuntimeException();
 	}
 
@@ -72,7 +72,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    	bytebuffer.asIntBuffer().put(pixels, offset, scanWidth * textureHeight);
 	    	// This constructor accepts only ARGB data with the DEFAULT op, fixed in the super call
 	    	// above.
-	    	IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
+	    	IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight, scanWidth * (format.channelCount * 2073777007), 0, this.context.scratchBufferAddress);
 	}
 
 	D3DTexture2D(DirectXRenderer renderContext, TextureFormat format, int textureWidth, int textureHeight, boolean mipmapped, byte[] data, int offset, int scanWidth) {
@@ -109,7 +109,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 			IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight / 4, (textureWidth / 4) * 16, 0, this.context.scratchBufferAddress);
 	    	} else {
 			bytebuffer.put(data, offset, scanWidth * textureHeight);
-			IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight, scanWidth * (this.format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
+			IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight, scanWidth * (this.format.channelCount * 2073777007), 0, this.context.scratchBufferAddress);
 	    	}
 	}
 
@@ -135,10 +135,10 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    	ByteBuffer bytebuffer = this.context.scratchBuffer;
 	    	bytebuffer.clear();
 	    	// The count here is in floats, not bytes.
-	    	bytebuffer.asFloatBuffer().put(data, offset, scanWidth * textureHeight * (this.format.bytesPerPixel * 2073777007));
+	    	bytebuffer.asFloatBuffer().put(data, offset, scanWidth * textureHeight * (this.format.channelCount * 2073777007));
 	    	// The pitch is in bytes, so the per-row float count is multiplied by 4, the size of a
 	    	// float.
-	    	IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight, scanWidth * (this.format.bytesPerPixel * 2073777007) * 4, 0, this.context.scratchBufferAddress);
+	    	IDirect3DTexture.Upload(handle, 0, 0, 0, textureWidth, textureHeight, scanWidth * (this.format.channelCount * 2073777007) * 4, 0, this.context.scratchBufferAddress);
 	}
 
 	@Override
@@ -199,7 +199,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    		// The byte count is scanWidth*regionHeight, taken as given, while the pitch is
 	    		// derived from scanWidth and the format.
 	    		bytebuffer.put(data, offset, scanWidth * regionHeight);
-			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
+			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.channelCount * 2073777007), 0, this.context.scratchBufferAddress);
 	    	} else throw new RuntimeException();
 	}
 
@@ -211,7 +211,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 			ByteBuffer bytebuffer = this.context.scratchBuffer;
 			bytebuffer.clear();
 			bytebuffer.asIntBuffer().put(pixels, offset, scanWidth * regionHeight);
-			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
+			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.channelCount * 2073777007), 0, this.context.scratchBufferAddress);
 		} else throw new RuntimeException();
 	}
 
@@ -248,7 +248,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    		ByteBuffer bytebuffer = this.context.scratchBuffer;
 	    		bytebuffer.clear();
 	    		bytebuffer.put(data, offset, scanWidth * regionHeight);
-			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
+			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.channelCount * 2073777007), 0, this.context.scratchBufferAddress);
 	    	} else throw new RuntimeException();
 	}
 
@@ -339,7 +339,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    		ByteBuffer bytebuffer = this.context.scratchBuffer;
 	    		bytebuffer.clear();
 	    		bytebuffer.put(data, offset, scanWidth * regionHeight);
-			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
+			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.channelCount * 2073777007), 0, this.context.scratchBufferAddress);
 	    	} else throw new RuntimeException();
 	}
 
@@ -436,7 +436,7 @@ public class D3DTexture2D extends D3DTextureBase implements Texture2D {
 	    		ByteBuffer bytebuffer = this.context.scratchBuffer;
 	    		bytebuffer.clear();
 	    		bytebuffer.put(data, offset, scanWidth * regionHeight);
-			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.bytesPerPixel * 2073777007), 0, this.context.scratchBufferAddress);
+			IDirect3DTexture.Upload(handle, 0, x, y, regionWidth, regionHeight, scanWidth * (format.channelCount * 2073777007), 0, this.context.scratchBufferAddress);
 	    	} else throw new RuntimeException();
 	}
 

@@ -11,29 +11,29 @@ public abstract class DefinitionActor extends ActorBase
 
 	@Override
 	boolean isLoaded() {
-		ModelDefinition3 modelDef = CacheLoaderActor.cacheLoader.getEntryWithFlag(configId * 485241033, -1090872590);
+		ModelDefinition3 modelDef = CacheLoaderHolder.cacheLoader.getEntryWithFlag(configId * 485241033, -1090872590);
 		// The non-short-circuit & means the linked object's models are still checked when the
 		// first check fails.
 		boolean check = modelDef.isModelReady(-957310618);
-		ObjectDefinition6 objectDef = DefinitionCache.objectDefinitions.lookup(modelDef.otherModelId * -904404533, 1213365523);
+		ObjectDefinition6 objectDef = ConditionTable.dispatcher.getDefinition(modelDef.otherModelId * -904404533, 1213365523);
 		check = (check & objectDef.isModelsLoaded(1653295576));
 		return check;
 	}
 
 	@Override
 	boolean isLoadedAt(int dummy) {
-		ModelDefinition3 modelDef = CacheLoaderActor.cacheLoader.getEntryWithFlag(configId * 485241033, 1161986105);
+		ModelDefinition3 modelDef = CacheLoaderHolder.cacheLoader.getEntryWithFlag(configId * 485241033, 1161986105);
 		boolean check = modelDef.isModelReady(-957310618);
-		ObjectDefinition6 objectDef = DefinitionCache.objectDefinitions.lookup(modelDef.otherModelId * -904404533, 1213365523);
+		ObjectDefinition6 objectDef = ConditionTable.dispatcher.getDefinition(modelDef.otherModelId * -904404533, 1213365523);
 		check = (check & objectDef.isModelsLoaded(826503847));
 		return check;
 	}
 
 	@Override
 	boolean isAvailable() {
-		ModelDefinition3 modelDef = CacheLoaderActor.cacheLoader.getEntryWithFlag(configId * 485241033, 1073371793);
+		ModelDefinition3 modelDef = CacheLoaderHolder.cacheLoader.getEntryWithFlag(configId * 485241033, 1073371793);
 		boolean check = modelDef.isModelReady(-957310618);
-		ObjectDefinition6 objectDef = DefinitionCache.objectDefinitions.lookup(modelDef.otherModelId * -904404533, 1213365523);
+		ObjectDefinition6 objectDef = ConditionTable.dispatcher.getDefinition(modelDef.otherModelId * -904404533, 1213365523);
 		check = (check & objectDef.isModelsLoaded(326162936));
 		return check;
 	}
@@ -50,9 +50,9 @@ public abstract class DefinitionActor extends ActorBase
 
 	@Override
 	boolean isFinished() {
-		ModelDefinition3 modelDef = CacheLoaderActor.cacheLoader.getEntryWithFlag(configId * 485241033, 355834269);
+		ModelDefinition3 modelDef = CacheLoaderHolder.cacheLoader.getEntryWithFlag(configId * 485241033, 355834269);
 		boolean check = modelDef.isModelReady(-957310618);
-		ObjectDefinition6 objectDef = DefinitionCache.objectDefinitions.lookup(modelDef.otherModelId * -904404533, 1213365523);
+		ObjectDefinition6 objectDef = ConditionTable.dispatcher.getDefinition(modelDef.otherModelId * -904404533, 1213365523);
 		check = (check & objectDef.isModelsLoaded(475421951));
 		return check;
 	}

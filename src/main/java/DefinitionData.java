@@ -4,6 +4,10 @@
  */
 public class DefinitionData {
 	static FloorShadowIdHolder floorShadows;
+	/**
+	 * Which body slots a player appearance has and which slots the worn items hide.
+	 */
+	static ShadowIdHolder bodyLayout;
 
 	int[] modelIds;
 	int spotAnimId = 959595551;

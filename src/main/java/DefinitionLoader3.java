@@ -207,8 +207,8 @@ public class DefinitionLoader3 {
 	}
 
 	static void drawObjectSprite(Renderer renderer, ObjectDefinition5 objectDef, int rotation, int x, int y, int unused) {
-		Definition2 textureDef = DefinitionTables.definitions
-				.getDefinition(objectDef.transformIndex * -938510287, -1901651851);
+		Definition2 textureDef = DefinitionCacheHolder.cache
+				.lookupDefinitionWith(objectDef.transformIndex * -938510287, -1901651851);
 		// Nothing is drawn when the texture id is -1.
 		if (-1 != textureDef.textureId * -2088554229) {
 			if (objectDef.rotates) {

@@ -9,9 +9,9 @@ public class DisplacementOperation extends TextureOperation {
 
     @Override
     int[][] getColourPlanes(int row) {
-        // When the plane cache is not enabled, the rows from getPlanes are returned unmodified.
-        int[][] colours = planes.getPlanes(row, 1972849896);
-        if (planes.enabled) {
+        // A row already in the buffer (colourRowDirty false) is returned unmodified.
+        int[][] colours = textureBuffer.getColourRow(row, 1972849896);
+        if (textureBuffer.colourRowDirty) {
             // Child 1 supplies angles and child 2 supplies lengths, while child 0 is the image
             // being sampled.
             int[] angles = getChildPixels(1, row, (byte) 2);
@@ -47,8 +47,8 @@ public class DisplacementOperation extends TextureOperation {
 
     @Override
     int[] getPixels(int row, byte dummy) {
-        int[] pixels = singlePlane.getPixels(row, (byte) 4);
-        if (singlePlane.enabled) {
+        int[] pixels = lruCache.getArray(row, (byte) 4);
+        if (lruCache.populated) {
             int[] angles = getChildPixels(1, row, (byte) 2);
             int[] lengths = getChildPixels(2, row, (byte) 2);
             for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
@@ -91,13 +91,13 @@ public class DisplacementOperation extends TextureOperation {
                 boolean bool = false;
                 if (value == 1) {
                     // A value of 1 takes effect only when check is -1; otherwise the method
-                    // returns and looping keeps its previous value.
+                    // returns and useLruCache keeps its previous value.
                     if (check != -1) {
                         return;
                     }
                     bool = true;
                 }
-                looping = bool;
+                useLruCache = bool;
                 break;
             default:
                 break;
@@ -106,8 +106,8 @@ public class DisplacementOperation extends TextureOperation {
 
     @Override
     int[] getFrame(int row) {
-        int[] pixels = singlePlane.getPixels(row, (byte) 4);
-        if (singlePlane.enabled) {
+        int[] pixels = lruCache.getArray(row, (byte) 4);
+        if (lruCache.populated) {
             int[] angles = getChildPixels(1, row, (byte) 2);
             int[] lengths = getChildPixels(2, row, (byte) 2);
             for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
@@ -132,8 +132,8 @@ public class DisplacementOperation extends TextureOperation {
 
     @Override
     int[][] getColourPlanesChecked(int row, int dummy) {
-        int[][] colours = planes.getPlanes(row, 1740920523);
-        if (planes.enabled) {
+        int[][] colours = textureBuffer.getColourRow(row, 1740920523);
+        if (textureBuffer.colourRowDirty) {
             int[] angles = getChildPixels(1, row, (byte) 2);
             int[] lengths = getChildPixels(2, row, (byte) 2);
             int[] red = colours[0];
@@ -158,8 +158,8 @@ public class DisplacementOperation extends TextureOperation {
 
     @Override
     int[][] getFrameSet(int row) {
-        int[][] colours = planes.getPlanes(row, 1850918287);
-        if (planes.enabled) {
+        int[][] colours = textureBuffer.getColourRow(row, 1850918287);
+        if (textureBuffer.colourRowDirty) {
             int[] angles = getChildPixels(1, row, (byte) 2);
             int[] lengths = getChildPixels(2, row, (byte) 2);
             int[] red = colours[0];
@@ -189,8 +189,8 @@ public class DisplacementOperation extends TextureOperation {
             intensity = (buffer.readUnsignedShort(-36436133) << 4) * -1545163677;
             break;
         case 1:
-            // Any byte other than 1 clears looping.
-            looping = buffer.readUnsignedByte() == 1;
+            // Any byte other than 1 clears useLruCache.
+            useLruCache = buffer.readUnsignedByte() == 1;
             break;
         default:
             break;

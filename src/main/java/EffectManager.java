@@ -239,7 +239,7 @@ public class EffectManager {
         RequestQueue.markVisible(widget, 1465104083);
         // A refresh is queued only for widgets whose hash is -1 and whose entries are not locked.
         if (471193083 * widget.hash == -1 && !childWidgetIndex.sealed)
-            RefreshQueue.enqueue(widget.id * 1348581957, 1143939175);
+            TriStateOption.refreshSlot(widget.id * 1348581957, 1143939175);
     }
 
     static void queueWidgetPacket(int id, int section, int valueA, int valueB, int i) {

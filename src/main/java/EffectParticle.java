@@ -115,18 +115,18 @@ public class EffectParticle extends Particle {
             // example: a rate of 16 at 64 units gives distance 16 and, over one tick, damping 256.
             // That removes 65536 * 256 >> 18 = 64 from a speed of 65536.
             if (definition.dampingMode * 2059922307 == 1) {
-                int dx = tileX - this.entry.origin.x * -1688876903;
-                int dy = tileY - this.entry.origin.y * 1248535871;
-                int dz = tileZ - this.entry.origin.z * 1118904363;
+                int dx = tileX - this.entry.current.regionX * -1688876903;
+                int dy = tileY - this.entry.current.plane * 1248535871;
+                int dz = tileZ - this.entry.current.level * 1118904363;
                 // The distance is quartered before use, which together with the shift of 18 sets
                 // the scale of mode 1.
                 int distance = (int) Math.sqrt(dx * dx + dy * dy + dz * dz) >> 2;
                 long damping = definition.dampingRate * 1397291071 * distance * ticks;
                 this.speed -= this.speed * damping >> 18;
             } else if (definition.dampingMode * 2059922307 == 2) {
-                int dx = tileX - this.entry.origin.x * -1688876903;
-                int dy = tileY - this.entry.origin.y * 1248535871;
-                int dz = tileZ - this.entry.origin.z * 1118904363;
+                int dx = tileX - this.entry.current.regionX * -1688876903;
+                int dy = tileY - this.entry.current.plane * 1248535871;
+                int dz = tileZ - this.entry.current.level * 1118904363;
                 // Example: a rate of 16 at 64 units gives 4096 here and damping 65536 for one
                 // tick. That removes 65536 * 65536 >> 28 = 16 from a speed of 65536.
                 int distanceSquared = dx * dx + dy * dy + dz * dz;
@@ -397,7 +397,7 @@ public class EffectParticle extends Particle {
         // The sequence wraps at 8192 through the 0x1fff mask, so the group's particles array must
         // hold at least 8192 entries. The slot never exceeds 8191 and fits a short.
         this.entry.group.sequence = (i + 1 & 0x1fff);
-        this.entry.particleList.addParticle(this, -1737272853);
+        this.entry.particles.addFirst(this, -1737272853);
     }
 
     /**
@@ -410,7 +410,7 @@ public class EffectParticle extends Particle {
         this.entry.group.particles[i] = this;
         this.slot = ((short) this.entry.group.sequence);
         this.entry.group.sequence = (i + 1 & 0x1fff);
-        this.entry.particleList.addParticle(this, -13632600);
+        this.entry.particles.addFirst(this, -13632600);
     }
 
     /**
@@ -472,16 +472,16 @@ public class EffectParticle extends Particle {
             double newDirZ = this.directionZ;
             boolean directionChanged = false;
             if (definition.dampingMode * 2059922307 == 1) {
-                int dx = tileX - this.entry.origin.x * -1688876903;
-                int dy = tileY - this.entry.origin.y * 1248535871;
-                int dz = tileZ - this.entry.origin.z * 1118904363;
+                int dx = tileX - this.entry.current.regionX * -1688876903;
+                int dy = tileY - this.entry.current.plane * 1248535871;
+                int dz = tileZ - this.entry.current.level * 1118904363;
                 int distance = (int) Math.sqrt(dx * dx + dy * dy + dz * dz) >> 2;
                 long damping = definition.dampingRate * 1397291071 * distance * ticks;
                 this.speed -= this.speed * damping >> 18;
             } else if (definition.dampingMode * 2059922307 == 2) {
-                int dx = tileX - this.entry.origin.x * -1688876903;
-                int dy = tileY - this.entry.origin.y * 1248535871;
-                int dz = tileZ - this.entry.origin.z * 1118904363;
+                int dx = tileX - this.entry.current.regionX * -1688876903;
+                int dy = tileY - this.entry.current.plane * 1248535871;
+                int dz = tileZ - this.entry.current.level * 1118904363;
                 int distanceSquared = dx * dx + dy * dy + dz * dz;
                 long damping = definition.dampingRate * 1397291071 * distanceSquared * ticks;
                 this.speed -= this.speed * damping >> 28;
@@ -928,7 +928,7 @@ public class EffectParticle extends Particle {
         this.entry.group.particles[i] = this;
         this.slot = ((short) this.entry.group.sequence);
         this.entry.group.sequence = (i + 1 & 0x1fff);
-        this.entry.particleList.addParticle(this, 728970429);
+        this.entry.particles.addFirst(this, 728970429);
     }
 
     /**
@@ -1385,7 +1385,7 @@ public class EffectParticle extends Particle {
         this.entry.group.particles[i] = this;
         this.slot = ((short) this.entry.group.sequence);
         this.entry.group.sequence = (i + 1 & 0x1fff);
-        this.entry.particleList.addParticle(this, -3781929);
+        this.entry.particles.addFirst(this, -3781929);
     }
 
     /**

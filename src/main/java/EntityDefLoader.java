@@ -19,5 +19,11 @@ public class EntityDefLoader {
 	public static int getSize(byte arg0) {
 		return 0;
 	}
+	public static int getCapacity(int arg0) {
+		return 0;
+	}
+	public static int getUnitCount(byte arg0) {
+		return 0;
+	}
 	//@@scene-gen-end
 }

@@ -1,7 +1,6 @@
 public class EntityRecord {
 	//@@scene-gen-begin
-	public int addEntry(SyncMessage arg0, byte arg1) {
-		return 0;
+	public void addEntry(SyncMessage arg0, byte arg1) {
 	}
 	public boolean flagA;
 	public boolean flagB;

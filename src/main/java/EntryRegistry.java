@@ -1,18 +1,13 @@
 /**
- * The registered pending entries (one per key, see HostNameLookup.insertOrMerge), and two helpers
- * that file a request or a component change.
+ * The registered pending entries (one per key, see HostNameLookup.insertOrMerge), and the
+ * helper that adds a menu row.
  */
 public class EntryRegistry {
 	static LinkedQueue entries = new LinkedQueue();
 
-	/** Files the named request in CameraState.entries and counts it. */
+	/** Adds the built menu row to CameraState.menuList and counts it in menuCount. */
 	static void registerNamedEntry(QueuedRequest request, int dummy) {
-		CameraState.entries.addLast(request, (byte) 0);
-		CameraState.entryCount += -514534117;
-	}
-
-	/** Marks the root component's slot as changed, as TriStateOption.refreshSlot does. */
-	static void clearEntry(int componentId, int dummy) {
-		TriStateOption.refreshSlot(componentId, dummy);
+		CameraState.menuList.addLast(request, (byte) 0);
+		CameraState.menuCount += -514534117;
 	}
 }

@@ -22,8 +22,8 @@ public class FillOperation extends TextureOperation {
 
     @Override
     int[] getFrame(int frameIdx) {
-        int[] gameBufferFrame = pixelData.getPixelArray(frameIdx, (byte) 4);
-        if (pixelData.pixelsEnabled) {
+        int[] gameBufferFrame = lruCache.getArray(frameIdx, (byte) 4);
+        if (lruCache.populated) {
             ArrayUtil.fill(gameBufferFrame, 0, ObfuscatedTables.unitTableSize * 1313705467, -929793977 * fillValue);
         }
         return gameBufferFrame;
@@ -31,8 +31,8 @@ public class FillOperation extends TextureOperation {
 
     @Override
     int[] getPixels(int idx, byte b) {
-        int[] i = pixelData.getPixelArray(idx, (byte) 4);
-        if (pixelData.pixelsEnabled) {
+        int[] i = lruCache.getArray(idx, (byte) 4);
+        if (lruCache.populated) {
             ArrayUtil.fill(i, 0, ObfuscatedTables.unitTableSize * 1313705467, -929793977 * fillValue);
         }
         return i;

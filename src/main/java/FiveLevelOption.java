@@ -33,7 +33,7 @@ public class FiveLevelOption extends RegionOrigin {
     @Override
     int getMaxLevel() {
         // More than one unit selects MODE_FULL (4); zero or one unit gives MODE_MEDIUM (2).
-        if (this.container.getBoundsAlt((byte)27).getUnitCount((byte) -85) > 1) {
+        if (this.owner.getBoundsAlt((byte)27).getUnitCount((byte) -85) > 1) {
             return FiveLevelOption.MODE_FULL;
         }
         return FiveLevelOption.MODE_MEDIUM;
@@ -60,7 +60,7 @@ public class FiveLevelOption extends RegionOrigin {
 
     @Override
     int getDefaultMaxLevel() {
-        if (this.container.getBoundsAlt((byte)16).getUnitCount((byte) -85) > 1) {
+        if (this.owner.getBoundsAlt((byte)16).getUnitCount((byte) -85) > 1) {
             return FiveLevelOption.MODE_FULL;
         }
         return FiveLevelOption.MODE_MEDIUM;
@@ -82,7 +82,7 @@ public class FiveLevelOption extends RegionOrigin {
 
     @Override
     int getUpperBound(final byte b) {
-        if (this.container.getBoundsAlt((byte)20).getUnitCount((byte) -1) > 1) {
+        if (this.owner.getBoundsAlt((byte)20).getUnitCount((byte) -1) > 1) {
             return FiveLevelOption.MODE_FULL;
         }
         return FiveLevelOption.MODE_MEDIUM;

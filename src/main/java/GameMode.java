@@ -41,9 +41,16 @@ public class GameMode {
 	public static GameMode groundDecoration = shapes[22];
 
 	public int id;
+	/**
+	 * The tile layer the shape sits in: 0 walls (0-3), 1 wall decorations (4-8), 2 scenery and
+	 * roofs (9-21), 3 ground decorations (22). Stored scrambled: read as width * -1791097185.
+	 */
+	public int width;
 
 	GameMode(int id) {
 		this.id = id * -355215743;
+		int layer = id <= 3 ? 0 : id <= 8 ? 1 : id <= 21 ? 2 : 3;
+		this.width = layer * 1027577183;
 	}
 
 	public int getValue(int dummy) {

@@ -117,7 +117,7 @@ public class HorizontalAlignment {
 	static void drawMinimap(Renderer renderer, LocationDefinition location, int x, int y, byte unused) {
 		IntRangeTable range = location.getMinimapIcon(renderer, 1853812630);
 		if (range != null) {
-			ScriptOpHelper opHelper = range.opHelper;
+			ScriptOpHelper opHelper = range.scriptOps;
 			renderer.r(x, y, location.width * -712446247 + x, location.height * -1603618007 + y);
 
 			// The icon range must match the location's size exactly, otherwise drawing stops with

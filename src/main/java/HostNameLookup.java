@@ -137,21 +137,21 @@ public class HostNameLookup implements Runnable {
 	(int fadeDuration, ArchiveCache archive, int groupId, int fileId, int volume,
 	 boolean looping, SongListener listener, int unused) {
 	if (fadeDuration > 0) {
-	    MusicPlayer.state = -558827139;
+	    AudioManager.state = -558827139;
 	    ChatManager.chatArchive = archive;
-	    MusicQueue.groupId = groupId * -1674485325;
-	    MusicRequest.fileId = fileId * 1703248513;
+	    ClientUtils.countB = groupId * -1674485325;
+	    FileOpener.repeatCount = fileId * 1703248513;
 	    MusicLoader.pendingTrack = null;
-	    MusicVolume.volume = volume * 881237823;
-	    MusicPlayer.looping = looping;
+	    StatusKind.counter = volume * 881237823;
+	    AudioManager.looping = looping;
 	    // Integer division rounds down, so a volume smaller than fadeDuration gives a zero step.
 	    // The check below then replaces the step.
-	    MusicFade.step
-		= (MusicPlayer.currentStream.getVolume(1575751613) / fadeDuration
+	    LoginManager.loginFailures
+		= (AudioManager.stream.getVolume(1575751613) / fadeDuration
 		   * 874411829);
-	    if (-1777900771 * MusicFade.step < 1)
-		MusicFade.step = 874411829;
-	    MusicPlayer.listener = listener;
+	    if (-1777900771 * LoginManager.loginFailures < 1)
+		LoginManager.loginFailures = 874411829;
+	    AudioManager.listener = listener;
 	} else {
 	    // A zero or negative fade notifies the listener before playback starts, and the listener
 	    // may be null.

@@ -49,7 +49,7 @@ public class IntReader {
 		component.text = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
 		RequestQueue.markVisible(component, 1465104083);
 		if (-1 == 471193083 * component.hash && !group.sealed) {
-			ObfuscatedTables.requestCachedTask(1348581957 * component.id, (byte) 1);
+			TriStateOption.refreshSlot(1348581957 * component.id, (byte) 1);
 		}
 	}
 
@@ -58,7 +58,7 @@ public class IntReader {
 		component.text = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
 		RequestQueue.markVisible(component, 1465104083);
 		if (-1 == 471193083 * component.hash && !group.sealed) {
-			ObfuscatedTables.requestCachedTask(1348581957 * component.id, (byte) 1);
+			TriStateOption.refreshSlot(1348581957 * component.id, (byte) 1);
 		}
 	}
 }

@@ -1,4 +1,7 @@
 public class InteractiveLocEntity {
 	//@@scene-gen-begin
+	public static int queueAnimation(LocUpdate arg0, byte arg1) {
+		return 0;
+	}
 	//@@scene-gen-end
 }

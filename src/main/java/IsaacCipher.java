@@ -4,9 +4,8 @@
  */
 public class IsaacCipher {
 	static TransitionRenderer loadingRenderer;
-	static LoadingState loadingState;
 	static ClockStateWorker worker;
-	static int cipherState;
+	static IsaacCipher cipherState;
 
 	int valuesRemaining;
 	int[] results = new int[256];

@@ -411,8 +411,8 @@ public class LinkedNode {
             String name = buffer.readString(2010348583);
             int worldId = buffer.readUnsignedShort(1253035509);
             String string
-                    = QuickChatStore.phrases.get(worldId, 119795983)
-                    .decode(buffer, -1179678230);
+                    = ComparatorHolder.comparator.get(worldId, 119795983)
+                    .formatText(buffer, -1179678230);
             ModelBuffer.enqueueMessage(19, 0, name, name, name, string,
                     null, worldId, 1875496637);
             networkConnection.currentPacket = null;
@@ -1227,8 +1227,8 @@ public class LinkedNode {
                         % 100)
                         * -1402249007);
                 String message
-                        = (QuickChatStore.phrases
-                        .get(phraseId, -1741455299).decode
+                        = (ComparatorHolder.comparator
+                        .get(phraseId, -1741455299).formatText
                                 (buffer, -1656865178));
                 if (modIcon == 2)
                     ModelBuffer.enqueueMessage(18, 0, DefinitionLoader5.formatImageTag(1, (byte) -29) + string,
@@ -1750,7 +1750,7 @@ public class LinkedNode {
             int delay = buffer.readUnsignedShort(-1026052697);
             int volume = buffer.readUnsignedByte();
             int rate = buffer.readUnsignedShort(209027355);
-            SoundPlayer.playSound(soundId, repeats, delay, volume, rate, (byte) 8);
+            PlayerSyncReader.addPendingEntity(soundId, repeats, delay, volume, rate, (byte) 8);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1837,8 +1837,8 @@ public class LinkedNode {
             if (!ignored) {
                 client.recentMessageIds[client.recentMessageIndex * -1993803727] = hash_;
                 client.recentMessageIndex = (client.recentMessageIndex * -1993803727 + 1) % 100 * -1402249007;
-                String message = QuickChatStore.phrases.get(phraseId, -20308427)
-                        .decode(buffer, -2014239879);
+                String message = ComparatorHolder.comparator.get(phraseId, -20308427)
+                        .formatText(buffer, -2014239879);
                 int type = bool ? 42 : 45;
                 if (modIcon == 2 || modIcon == 3)
                     ModelBuffer.enqueueMessage(type, 0, DefinitionLoader5.formatImageTag(1, (byte) -48) + string,
@@ -2211,8 +2211,8 @@ public class LinkedNode {
             }
             if (!ignored) {
                 String message
-                        = QuickChatStore.phrases.get(phraseId, -547465555)
-                        .decode
+                        = ComparatorHolder.comparator.get(phraseId, -547465555)
+                        .formatText
                                 (buffer, -2135890726);
                 if (2 == modIcon)
                     ModelBuffer.enqueueMessage(25, 0, DefinitionLoader5.formatImageTag(1, (byte) -4) + username,
@@ -2597,8 +2597,8 @@ public class LinkedNode {
             if (!ignored) {
                 client.recentMessageIds[-1993803727 * client.recentMessageIndex] = hash_;
                 client.recentMessageIndex = (1 + -1993803727 * client.recentMessageIndex) % 100 * -1402249007;
-                String message = QuickChatStore.phrases.get(phraseId, -1846427323)
-                        .decode(buffer, -1497032727);
+                String message = ComparatorHolder.comparator.get(phraseId, -1846427323)
+                        .formatText(buffer, -1497032727);
                 if (2 == modIcon) {
                     ModelBuffer.enqueueMessage(20, 0, DefinitionLoader5.formatImageTag(1, (byte) -53) + username,
                             DefinitionLoader5.formatImageTag(1, (byte) -105) + displayName, username, message,
@@ -2779,7 +2779,7 @@ public class LinkedNode {
                         effects &= 0x7fff;
                         QuickChatMessage quickChatMessage = ContainerHelper.readQuickChat(buffer, 9577224);
                         phraseId = quickChatMessage.phraseId * 1934208727;
-                        message = quickChatMessage.phrase.decode(buffer, -1028667882);
+                        message = quickChatMessage.phrase.formatText(buffer, -1028667882);
                     } else {
                         message = NetworkConnection.escapeTags(ChatDecoder.readChatMessage(buffer, -373056652), (byte) 1);
                     }

@@ -925,7 +925,7 @@ public class LinkedQueue
             int value = buffer.readInt((byte)2);
             // entries of type '1' only accept -1, 0 or 1
             if (index < CircularNodeList.varValues.length && ValueFlags.allowed[index]
-                && (DefinitionStore.definitions.get(index, 1041432637).typeCode != '1'
+                && (VarDefinitions.definitions.lookupDefinition(index, 1041432637).valueType != 49
                 || value >= -1 && value <= 1)) {
               CircularNodeList.varValues[index] = value;
             }

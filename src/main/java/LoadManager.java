@@ -802,7 +802,7 @@ public class LoadManager {
 	 * It always reports 100.
 	 */
 	static int advanceStage() {
-		int index = ModelDefinition.currentStage.index * -1154881103;
+		int index = ModelDefinition.currentStage.stage * -1154881103;
 		if (index < stages.length - 1)
 			ModelDefinition.currentStage = stages[index + 1];
 		return 100;

@@ -100,7 +100,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		// a separate model is built for the test.
 		Model loaded = this.getOrLoadModel(renderer, 131072, (short) 255);
 		if (loaded != null) {
-			Transform2 transform = this.getTransform();
+			Transform2 transform = this.getWorldTransform();
 			return loaded.hitTest(x, y, transform, false, 0);
 		} else {
 			return false;
@@ -112,7 +112,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		if (this.model == null) {
 			return null;
 		} else {
-			Transform2 transform = this.getTransform();
+			Transform2 transform = this.getWorldTransform();
 			ObjectCollisionChecker checker = ColorOptions.obtainFromPool(this.pooled, 1488192417);
 			// The transform is applied to this.model as a side effect. The pooled checker is
 			// returned whether or not anything else changes. Returns null with no model, before
@@ -445,7 +445,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		if (this.model == null) {
 			return null;
 		} else {
-			Transform2 transform = this.getTransform();
+			Transform2 transform = this.getWorldTransform();
 			ObjectCollisionChecker checker = ColorOptions.obtainFromPool(this.pooled, 1488192417);
 			this.model.applyTransform(transform, super.transforms[0], 0);
 			return checker;
@@ -457,7 +457,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		if (this.model == null) {
 			return null;
 		} else {
-			Transform2 transform = this.getTransform();
+			Transform2 transform = this.getWorldTransform();
 			ObjectCollisionChecker checker = ColorOptions.obtainFromPool(this.pooled, 1488192417);
 			this.model.applyTransform(transform, super.transforms[0], 0);
 			return checker;
@@ -539,7 +539,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	boolean hitTestModelAlt(Renderer renderer, int x, int y) {
 		Model loaded = this.getOrLoadModel(renderer, 131072, (short) 255);
 		if (loaded != null) {
-			Transform2 transform = this.getTransform();
+			Transform2 transform = this.getWorldTransform();
 			return loaded.hitTest(x, y, transform, false, 0);
 		} else {
 			return false;
@@ -550,7 +550,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	boolean hitTestModelBounds(Renderer renderer, int x, int y) {
 		Model loaded = this.getOrLoadModel(renderer, 131072, (short) 255);
 		if (loaded != null) {
-			Transform2 transform = this.getTransform();
+			Transform2 transform = this.getWorldTransform();
 			return loaded.hitTest(x, y, transform, false, 0);
 		} else {
 			return false;

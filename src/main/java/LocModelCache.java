@@ -1,6 +1,7 @@
 /**
- * Caches location models from two archives under (groupId, fileId) keys. Native entries carry bit
- * 32 in the key, so the same pair never collides with its packed entry.
+ * Caches the samples the music instruments play, from two archives under (groupId, fileId) keys:
+ * synthesised sound effects (packed) and sample sounds (native). Native entries carry bit 32 in
+ * the key, so the same pair never collides with its packed entry.
  */
 public class LocModelCache {
 	/** Per var: whether scripts may change it. */
@@ -24,7 +25,7 @@ public class LocModelCache {
 		this.nativeArchive = nativeArchive;
 	}
 
-	NativeLocModel loadModelFromStoreA(int groupId, int fileId, int[] budget) {
+	SoundSample loadModelFromStoreA(int groupId, int fileId, int[] budget) {
 		// Swaps the nibbles of groupId's low 16 bits and XORs in fileId, then ORs groupId into the
 		// top half. For groupId 1 and fileId 5: 16 ^ 5 = 21, then 21 | 65536 = 65557.
 		int hash = fileId ^ (groupId << 4 & 65535 | groupId >>> 12);
@@ -32,7 +33,7 @@ public class LocModelCache {
 		// The int is sign-extended before the XOR. A non-negative hash gains bit 32: 65557 becomes
 		// 4295032853.
 		long key = hash ^ 4294967296L;
-		NativeLocModel model = (NativeLocModel) this.nativeModels.findNode(key);
+		SoundSample model = (SoundSample) this.nativeModels.findNode(key);
 		if (model != null) {
 			return model;
 		} else if (budget != null && budget[0] <= 0) {
@@ -40,9 +41,9 @@ public class LocModelCache {
 		} else {
 			// A loader stays in nativeLoaders across calls until its model is ready, so repeated
 			// calls reuse it rather than re-creating it.
-			LocModelLoader loader = (LocModelLoader) this.nativeLoaders.findNode(key);
+			SoundInstrument loader = (SoundInstrument) this.nativeLoaders.findNode(key);
 			if (loader == null) {
-				loader = LocModelLoader.create(this.nativeArchive, groupId, fileId);
+				loader = SoundInstrument.load(this.nativeArchive, groupId, fileId);
 				if (loader == null) {
 					return null;
 				}
@@ -50,7 +51,7 @@ public class LocModelCache {
 				this.nativeLoaders.put(loader, key);
 			}
 
-			model = loader.getModel();
+			model = loader.createSource();
 			// A null model leaves the loader queued, so a later call with the same key retries it.
 			if (model == null) {
 				return null;
@@ -68,26 +69,26 @@ public class LocModelCache {
 	 * Packed path. Its key has no bit 32. Loaders are not kept between calls, and each model
 	 * charged to the budget costs its data length.
 	 */
-	PackedLocModel loadLocModelFromStore(int groupId, int fileId, int[] budget, int unused) {
+	ByteSoundSample loadLocModelFromStore(int groupId, int fileId, int[] budget, int unused) {
 		int hash = fileId ^ (groupId << 4 & 65535 | groupId >>> 12);
 		hash |= groupId << 16;
 		long key = hash;
-		PackedLocModel model = (PackedLocModel) this.packedModels.findNode(key);
+		ByteSoundSample model = (ByteSoundSample) this.packedModels.findNode(key);
 		if (model != null) {
 			return model;
 		} else if (budget != null && budget[0] <= 0) {
 			return null;
 		} else {
-			PackedLocModelLoader loader = PackedLocModelLoader.create(this.packedArchive, groupId, fileId);
+			SoundEffect loader = SoundEffect.load(this.packedArchive, groupId, fileId);
 			if (loader == null) {
 				return null;
 			} else {
-				model = loader.getPackedModel();
+				model = loader.getResampledSource();
 				this.packedModels.put(model, key);
 				if (budget != null) {
 					// The budget may go negative here. Only the next call sees it and stops
 					// loading.
-					budget[0] -= model.data.length;
+					budget[0] -= model.bytes.length;
 				}
 
 				return model;
@@ -95,19 +96,19 @@ public class LocModelCache {
 		}
 	}
 
-	NativeLocModel loadModelFromStoreB(int groupId, int fileId, int[] budget, int unused) {
+	SoundSample loadModelFromStoreB(int groupId, int fileId, int[] budget, int unused) {
 		int hash = fileId ^ (groupId << 4 & 65535 | groupId >>> 12);
 		hash |= groupId << 16;
 		long key = hash ^ 4294967296L;
-		NativeLocModel model = (NativeLocModel) this.nativeModels.findNode(key);
+		SoundSample model = (SoundSample) this.nativeModels.findNode(key);
 		if (model != null) {
 			return model;
 		} else if (budget != null && budget[0] <= 0) {
 			return null;
 		} else {
-			LocModelLoader loader = (LocModelLoader) this.nativeLoaders.findNode(key);
+			SoundInstrument loader = (SoundInstrument) this.nativeLoaders.findNode(key);
 			if (loader == null) {
-				loader = LocModelLoader.create(this.nativeArchive, groupId, fileId);
+				loader = SoundInstrument.load(this.nativeArchive, groupId, fileId);
 				if (loader == null) {
 					return null;
 				}
@@ -115,7 +116,7 @@ public class LocModelCache {
 				this.nativeLoaders.put(loader, key);
 			}
 
-			model = loader.getModel();
+			model = loader.createSource();
 			if (model == null) {
 				return null;
 			} else {
@@ -130,7 +131,7 @@ public class LocModelCache {
 	 * When getFileCount reports 1, fileId is used as the file in group 0. Otherwise fileId is the
 	 * group with file 0, and only if that group reports one file. Any other layout throws.
 	 */
-	public PackedLocModel getLocModelA(int fileId, int[] budget, byte unused) {
+	public ByteSoundSample getLocModelA(int fileId, int[] budget, byte unused) {
 		if (this.packedArchive.getFileCount((short) 255) == 1) {
 			return this.loadLocModelFromStore(0, fileId, budget, -666729667);
 		} else if (this.packedArchive.getFileCountAt(fileId, (byte) -42) == 1) {
@@ -143,7 +144,7 @@ public class LocModelCache {
 	/**
 	 * Same lookup rule as getLocModelA, against the native archive.
 	 */
-	public NativeLocModel getModelB(int fileId, int[] budget, int unused) {
+	public SoundSample getModelB(int fileId, int[] budget, int unused) {
 		if (this.nativeArchive.getFileCount((short) 255) == 1) {
 			return this.loadModelFromStoreB(0, fileId, budget, 455232455);
 		} else if (this.nativeArchive.getFileCountAt(fileId, (byte) 59) == 1) {
@@ -153,24 +154,24 @@ public class LocModelCache {
 		}
 	}
 
-	PackedLocModel loadLocModelFromStoreC(int groupId, int fileId, int[] budget) {
+	ByteSoundSample loadLocModelFromStoreC(int groupId, int fileId, int[] budget) {
 		int hash = fileId ^ (groupId << 4 & 65535 | groupId >>> 12);
 		hash |= groupId << 16;
 		long key = hash;
-		PackedLocModel model = (PackedLocModel) this.packedModels.findNode(key);
+		ByteSoundSample model = (ByteSoundSample) this.packedModels.findNode(key);
 		if (model != null) {
 			return model;
 		} else if (budget != null && budget[0] <= 0) {
 			return null;
 		} else {
-			PackedLocModelLoader loader = PackedLocModelLoader.create(this.packedArchive, groupId, fileId);
+			SoundEffect loader = SoundEffect.load(this.packedArchive, groupId, fileId);
 			if (loader == null) {
 				return null;
 			} else {
-				model = loader.getPackedModel();
+				model = loader.getResampledSource();
 				this.packedModels.put(model, key);
 				if (budget != null) {
-					budget[0] -= model.data.length;
+					budget[0] -= model.bytes.length;
 				}
 
 				return model;
@@ -178,24 +179,24 @@ public class LocModelCache {
 		}
 	}
 
-	PackedLocModel loadLocModelFromStoreD(int groupId, int fileId, int[] budget) {
+	ByteSoundSample loadLocModelFromStoreD(int groupId, int fileId, int[] budget) {
 		int hash = fileId ^ (groupId << 4 & 65535 | groupId >>> 12);
 		hash |= groupId << 16;
 		long key = hash;
-		PackedLocModel model = (PackedLocModel) this.packedModels.findNode(key);
+		ByteSoundSample model = (ByteSoundSample) this.packedModels.findNode(key);
 		if (model != null) {
 			return model;
 		} else if (budget != null && budget[0] <= 0) {
 			return null;
 		} else {
-			PackedLocModelLoader loader = PackedLocModelLoader.create(this.packedArchive, groupId, fileId);
+			SoundEffect loader = SoundEffect.load(this.packedArchive, groupId, fileId);
 			if (loader == null) {
 				return null;
 			} else {
-				model = loader.getPackedModel();
+				model = loader.getResampledSource();
 				this.packedModels.put(model, key);
 				if (budget != null) {
-					budget[0] -= model.data.length;
+					budget[0] -= model.bytes.length;
 				}
 
 				return model;
@@ -203,19 +204,19 @@ public class LocModelCache {
 		}
 	}
 
-	NativeLocModel loadModelFromStoreC(int groupId, int fileId, int[] budget) {
+	SoundSample loadModelFromStoreC(int groupId, int fileId, int[] budget) {
 		int hash = fileId ^ (groupId << 4 & 65535 | groupId >>> 12);
 		hash |= groupId << 16;
 		long key = hash ^ 4294967296L;
-		NativeLocModel model = (NativeLocModel) this.nativeModels.findNode(key);
+		SoundSample model = (SoundSample) this.nativeModels.findNode(key);
 		if (model != null) {
 			return model;
 		} else if (budget != null && budget[0] <= 0) {
 			return null;
 		} else {
-			LocModelLoader loader = (LocModelLoader) this.nativeLoaders.findNode(key);
+			SoundInstrument loader = (SoundInstrument) this.nativeLoaders.findNode(key);
 			if (loader == null) {
-				loader = LocModelLoader.create(this.nativeArchive, groupId, fileId);
+				loader = SoundInstrument.load(this.nativeArchive, groupId, fileId);
 				if (loader == null) {
 					return null;
 				}
@@ -223,7 +224,7 @@ public class LocModelCache {
 				this.nativeLoaders.put(loader, key);
 			}
 
-			model = loader.getModel();
+			model = loader.createSource();
 			if (model == null) {
 				return null;
 			} else {
@@ -234,7 +235,7 @@ public class LocModelCache {
 		}
 	}
 
-	public PackedLocModel getLocModelB(int fileId, int[] budget) {
+	public ByteSoundSample getLocModelB(int fileId, int[] budget) {
 		if (this.packedArchive.getFileCount((short) 255) == 1) {
 			return this.loadLocModelFromStore(0, fileId, budget, -666729667);
 		} else if (this.packedArchive.getFileCountAt(fileId, (byte) 22) == 1) {
@@ -244,19 +245,19 @@ public class LocModelCache {
 		}
 	}
 
-	NativeLocModel loadModelFromStoreD(int groupId, int fileId, int[] budget) {
+	SoundSample loadModelFromStoreD(int groupId, int fileId, int[] budget) {
 		int hash = fileId ^ (groupId << 4 & 65535 | groupId >>> 12);
 		hash |= groupId << 16;
 		long key = hash ^ 4294967296L;
-		NativeLocModel model = (NativeLocModel) this.nativeModels.findNode(key);
+		SoundSample model = (SoundSample) this.nativeModels.findNode(key);
 		if (model != null) {
 			return model;
 		} else if (budget != null && budget[0] <= 0) {
 			return null;
 		} else {
-			LocModelLoader loader = (LocModelLoader) this.nativeLoaders.findNode(key);
+			SoundInstrument loader = (SoundInstrument) this.nativeLoaders.findNode(key);
 			if (loader == null) {
-				loader = LocModelLoader.create(this.nativeArchive, groupId, fileId);
+				loader = SoundInstrument.load(this.nativeArchive, groupId, fileId);
 				if (loader == null) {
 					return null;
 				}
@@ -264,7 +265,7 @@ public class LocModelCache {
 				this.nativeLoaders.put(loader, key);
 			}
 
-			model = loader.getModel();
+			model = loader.createSource();
 			if (model == null) {
 				return null;
 			} else {
@@ -278,7 +279,7 @@ public class LocModelCache {
 	/**
 	 * Same lookup rule as getModelB.
 	 */
-	public NativeLocModel getModelC(int fileId, int[] budget) {
+	public SoundSample getModelC(int fileId, int[] budget) {
 		if (this.nativeArchive.getFileCount((short) 255) == 1) {
 			return this.loadModelFromStoreB(0, fileId, budget, -328332436);
 		} else if (this.nativeArchive.getFileCountAt(fileId, (byte) -28) == 1) {
@@ -288,19 +289,19 @@ public class LocModelCache {
 		}
 	}
 
-	NativeLocModel loadModelFromStoreE(int groupId, int fileId, int[] budget) {
+	SoundSample loadModelFromStoreE(int groupId, int fileId, int[] budget) {
 		int hash = fileId ^ (groupId << 4 & 65535 | groupId >>> 12);
 		hash |= groupId << 16;
 		long key = hash ^ 4294967296L;
-		NativeLocModel model = (NativeLocModel) this.nativeModels.findNode(key);
+		SoundSample model = (SoundSample) this.nativeModels.findNode(key);
 		if (model != null) {
 			return model;
 		} else if (budget != null && budget[0] <= 0) {
 			return null;
 		} else {
-			LocModelLoader loader = (LocModelLoader) this.nativeLoaders.findNode(key);
+			SoundInstrument loader = (SoundInstrument) this.nativeLoaders.findNode(key);
 			if (loader == null) {
-				loader = LocModelLoader.create(this.nativeArchive, groupId, fileId);
+				loader = SoundInstrument.load(this.nativeArchive, groupId, fileId);
 				if (loader == null) {
 					return null;
 				}
@@ -308,7 +309,7 @@ public class LocModelCache {
 				this.nativeLoaders.put(loader, key);
 			}
 
-			model = loader.getModel();
+			model = loader.createSource();
 			if (model == null) {
 				return null;
 			} else {

@@ -1,13 +1,12 @@
-public class LocObject {
+/**
+ * A location placed in the scene with a plane and a footprint.
+ */
+public interface LocObject {
+	int getPlane(int dummy);
+
+	int getSizeX(int dummy);
+
+	int getSizeY(int dummy);
 	//@@scene-gen-begin
-	public int getPlane(int arg0) {
-		return 0;
-	}
-	public int getSizeX(int arg0) {
-		return 0;
-	}
-	public int getSizeY(int arg0) {
-		return 0;
-	}
 	//@@scene-gen-end
 }

@@ -24,7 +24,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         // one. If no model can be had, it counts as a miss.
         Model target = findRenderableFor(toolkit, 131072, -18036564);
         if (target != null) {
-            Transform transform = getTransform();
+            Transform2 transform = getWorldTransform();
             return target.intersects(x, y, transform, false, 0);
         }
         return false;
@@ -44,7 +44,7 @@ public class LocSceneEntity extends PlacedSceneEntity
 	boolean hitTestModel(RenderToolkit toolkit, int x, int y, byte dummy) {
         Model target = findRenderableFor(toolkit, 131072, -1482412243);
         if (target != null) {
-            Transform transform = getTransform();
+            Transform2 transform = getWorldTransform();
             return target.intersects(x, y, transform, false, 0);
         }
         return false;
@@ -510,7 +510,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         if (model == null) {
             return null;
         }
-        Transform transform = getTransform();
+        Transform2 transform = getWorldTransform();
         // The frame comes from the pool chosen by poolable. The transform is applied to the model
         // through auxComponents[0], so that slot must exist whenever model is non-null.
         AnimationFrame frame
@@ -592,7 +592,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         if (model == null) {
             return null;
         }
-        Transform transform = getTransform();
+        Transform2 transform = getWorldTransform();
         AnimationFrame frame
                 = AnimationFramePool.obtainFromPool(poolable, 1488192417);
         model.applyTransform(transform, auxComponents[0], 0);
@@ -604,7 +604,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         if (model == null) {
             return null;
         }
-        Transform transform = getTransform();
+        Transform2 transform = getWorldTransform();
         AnimationFrame frame
                 = AnimationFramePool.obtainFromPool(poolable, 1488192417);
         model.applyTransform(transform, auxComponents[0], 0);
@@ -640,7 +640,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         Model target
                 = findRenderableFor(toolkit, 131072, -785186352);
         if (target != null) {
-            Transform transform = getTransform();
+            Transform2 transform = getWorldTransform();
             return target.intersects(x, y, transform, false, 0);
         }
         return false;

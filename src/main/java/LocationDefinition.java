@@ -432,10 +432,10 @@ public class LocationDefinition {
 		trailerThirdByte = buffer.readUnsignedByte() * 1878101229;
 		trailerText = buffer.readString(2010348583);
 		int shapeIndex = -1;
-		// ShapeTypeTable decides whether an index and two words follow for this shape type; the
+		// Bits 11 to 17 of the shape type decide whether an index and two words follow; the
 		// three reads belong together. 65535 in any of them means none: the index becomes -1, and
 		// each word gets its stored form of -1.
-		if (ShapeTypeTable.extraDataFlag(shapeType, 1140135943) != 0) {
+		if (QueueHolder.unpackLevel(shapeType, 1140135943) != 0) {
 			shapeIndex = buffer.readUnsignedShort(-653001217);
 			if (65535 == shapeIndex)
 				shapeIndex = -1;
@@ -1725,7 +1725,7 @@ public class LocationDefinition {
 		trailerThirdByte = buffer.readUnsignedByte() * 1878101229;
 		trailerText = buffer.readString(2010348583);
 		int shapeIndex = -1;
-		if (ShapeTypeTable.extraDataFlag(shapeType, 1140135943) != 0) {
+		if (QueueHolder.unpackLevel(shapeType, 1140135943) != 0) {
 			shapeIndex = buffer.readUnsignedShort(1117922845);
 			if (65535 == shapeIndex)
 				shapeIndex = -1;
@@ -1946,7 +1946,7 @@ public class LocationDefinition {
 		trailerThirdByte = buffer.readUnsignedByte() * 1878101229;
 		trailerText = buffer.readString(2010348583);
 		int shapeIndex = -1;
-		if (ShapeTypeTable.extraDataFlag(shapeType, 1140135943) != 0) {
+		if (QueueHolder.unpackLevel(shapeType, 1140135943) != 0) {
 			shapeIndex = buffer.readUnsignedShort(124901688);
 			if (65535 == shapeIndex)
 				shapeIndex = -1;
@@ -2744,7 +2744,7 @@ public class LocationDefinition {
 		trailerThirdByte = buffer.readUnsignedByte() * 1878101229;
 		trailerText = buffer.readString(2010348583);
 		int shapeIndex = -1;
-		if (ShapeTypeTable.extraDataFlag(shapeType, 1140135943) != 0) {
+		if (QueueHolder.unpackLevel(shapeType, 1140135943) != 0) {
 			shapeIndex = buffer.readUnsignedShort(-155951234);
 			if (65535 == shapeIndex)
 				shapeIndex = -1;
@@ -3278,7 +3278,6 @@ public class LocationDefinition {
 	public LocationDefinition[] chain;
 	public Object chainBase;
 	public Object childEntries;
-	public int childList;
 	public int childOffsetX;
 	public int childOffsetY;
 	public LocationDefinition[] children;
@@ -3350,8 +3349,6 @@ public class LocationDefinition {
 	public int[] offsetX;
 	public int offsetY;
 	public Object onChange;
-	public int onLoadListeners;
-	public int onUpdateListeners;
 	public boolean outlineText;
 	public int overlayId;
 	public int panX;

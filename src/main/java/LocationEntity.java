@@ -1,7 +1,8 @@
-public class LocationEntity {
+/**
+ * A location placed in the scene, known by its definition id.
+ */
+public interface LocationEntity {
+	int getId(int dummy);
 	//@@scene-gen-begin
-	public int getId(int arg0) {
-		return 0;
-	}
 	//@@scene-gen-end
 }

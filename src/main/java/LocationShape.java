@@ -168,7 +168,7 @@ public abstract class LocationShape {
 	public static ComponentData decodeShape(RSByteBuffer arg0, int arg1) {
 		return null;
 	}
-	public static int shapeArchive;
+	public static ArchiveCache shapeArchive;
 	public static ArchiveCache worldMapDetailArchive;
 	//@@scene-gen-end
 }

@@ -34,7 +34,7 @@ public class LocationShapeSub4 extends LocationShape {
 		// Any Throwable from building the primary clock, including linkage errors, selects the
 		// fallback.
 		try {
-			PrimaryClock platform = new PrimaryClock();
+			PreferredClock platform = new PreferredClock();
 			return platform;
 		} catch (Throwable exception) {
 			return new FallbackClock();

@@ -181,8 +181,8 @@ public class LoginManager2 {
 				if (LoginStageHolder.loginStage == LoginStage.AWAITING_RESPONSE) {
 					if (client.connection.getStream((byte) -32) == null) {
 						ScreenMode.resetLoginState(-1300715224);
-					} else if (client.connection.getStream((byte) -68).isReady(1, 1862460402)) {
-						client.connection.getStream((byte) -6).readInto(client.connection.inBuffer.data, 0, 1, 809401354);
+					} else if (client.connection.getStream((byte) -68).hasBytesAvailable(1, 1862460402)) {
+						client.connection.getStream((byte) -6).readIntoBuffer(client.connection.inBuffer.data, 0, 1, 809401354);
 						// Masking with 255 turns a reply byte of 200 into id 200 rather than -56.
 						clientMode = (ClientMode) SlotKind.findById(ServerEnvironment.getAllRegions((byte) 7), client.connection.inBuffer.data[0] & 255, 195343488);
 						if (ClientMode.modeTwo == clientMode) {
@@ -394,8 +394,8 @@ public class LoginManager2 {
 				if (LoginStageHolder.loginStage == LoginStage.AWAITING_RESPONSE) {
 					if (client.connection.getStream((byte) -95) == null) {
 						ScreenMode.resetLoginState(-1300715224);
-					} else if (client.connection.getStream((byte) -52).isReady(1, 2029186527)) {
-						client.connection.getStream((byte) -102).readInto(client.connection.inBuffer.data, 0, 1, 809401354);
+					} else if (client.connection.getStream((byte) -52).hasBytesAvailable(1, 2029186527)) {
+						client.connection.getStream((byte) -102).readIntoBuffer(client.connection.inBuffer.data, 0, 1, 809401354);
 						clientMode = (ClientMode) SlotKind.findById(ServerEnvironment.getAllRegions((byte) 55), client.connection.inBuffer.data[0] & 255, 1375982573);
 						if (ClientMode.modeTwo == clientMode) {
 							client.connection.cipher = new IsaacCipher(seedKeys);

@@ -12,7 +12,7 @@ public class LookupLoader {
 	 */
 	static final int AREA_GROUP = 0;
 	static ArchiveCache archive;
-	static Object floorLoader;
+	static EffectLoader floorLoader;
 	static DefinitionCache5 overlayLoader;
 	static DefinitionLoader6 objectLoader;
 	static CacheManager spriteLoader;
@@ -31,7 +31,7 @@ public class LookupLoader {
 	 * Keeps the archive and the loaders the map is drawn with, and decodes every area of the
 	 * archive.
 	 */
-	static void init(ArchiveCache archive, Object floorLoader, DefinitionCache5 overlayLoader, DefinitionLoader6 objectLoader,
+	static void init(ArchiveCache archive, EffectLoader floorLoader, DefinitionCache5 overlayLoader, DefinitionLoader6 objectLoader,
 			CacheManager spriteLoader, DefinitionCache3 elementLoader, BitStore varStore) {
 		LookupLoader.archive = archive;
 		LookupLoader.floorLoader = floorLoader;

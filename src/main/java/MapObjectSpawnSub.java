@@ -5,8 +5,7 @@ public class MapObjectSpawnSub {
 	public static int fillIntRange(int arg0, int arg1, int arg2, int arg3, byte arg4) {
 		return 0;
 	}
-	public int resetClientFlags() {
-		return 0;
+	public void resetClientFlags() {
 	}
 	//@@scene-gen-end
 }

@@ -281,7 +281,7 @@ public class MathUtil {
     /**
      * Does nothing unless both start and target lie inside the terrain map.
      */
-    public static final void tryStepTowards(PathingActor actor, int targetX, int targetY, byte type, int dummy) {
+    public static final void tryStepTowards(PathingEntity actor, int targetX, int targetY, byte type, int dummy) {
         int startX = actor.pathX[0];
         int startY = actor.pathY[0];
         if (startX >= 0 && startX < client.world.getSizeX((byte) 70) && startY >= 0 && startY < client.world.getSizeY((byte) 55) && targetX >= 0 && targetX < client.world.getSizeX((byte) 38) && targetY >= 0 && targetY < client.world.getSizeY((byte) 119)) {

@@ -572,7 +572,7 @@ public class MenuOption {
 
 			RSByteBuffer stateBuffer = ClientState.preferences.encodeAlt(-625360076);
 			pendingPacket.buffer.writeBytes(stateBuffer.data, 0, stateBuffer.position * -463893485, -1747807403);
-			pendingPacket.buffer.setOffset(pendingPacket.buffer.position * -463893485
+			pendingPacket.buffer.writeSizeByte(pendingPacket.buffer.position * -463893485
 					- start, (byte) -2);
 			client.connection.addPacketLast(pendingPacket, -2065561620);
 			// Set only after the send, so this state packet goes out once until the flag is

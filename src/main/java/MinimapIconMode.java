@@ -59,7 +59,7 @@ public class MinimapIconMode {
                 = AnimatedObject.createBufferedStream(
                 PacketType.packetType, connection.cipher, 852608616);
         packet.buffer.writeValue(0, -947470958);
-        int start = -463893485 * packet.buffer.data.length;
+        int start = -463893485 * packet.buffer.position;
         packet.buffer.writeValue(1, -1797546023);
         packet.buffer.writeInt(
                 1934208727
@@ -68,8 +68,8 @@ public class MinimapIconMode {
         stack.messageSource.store.fillFrom(packet.buffer,
                 stack.messageSource.keys,
                 -1054534741);
-        packet.buffer.truncate(
-                (packet.buffer.data.length * -463893485
+        packet.buffer.writeSizeByte(
+                (packet.buffer.position * -463893485
                         - start),
                 (byte) -30);
         connection.addPacketLast(packet, -1873641387);

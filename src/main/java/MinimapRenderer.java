@@ -1617,7 +1617,7 @@ public class MinimapRenderer {
 						// way.
 						IntRangeTable clipTable = location.getMinimapIcon(renderer, 587805401);
 						if (clipTable != null) {
-							EdgeRasterizer.drawEdges(renderer, points, -640351407 * npcDef.lightFalloff, clipTable.clipXs, clipTable.clipYs);
+							EdgeRasterizer.drawEdges(renderer, points, -640351407 * npcDef.lightFalloff, clipTable.starts, clipTable.lengths);
 						}
 						// Shaded edges are passed left to right, with ties ordered top to bottom,
 						// so every call gets x1 <= x2.
@@ -1777,7 +1777,7 @@ public class MinimapRenderer {
 						}
 						IntRangeTable clipTable = location.getMinimapIcon(renderer, -2130447931);
 						if (clipTable != null) {
-							EdgeRasterizer.drawEdges(renderer, points, -640351407 * npcDef.lightFalloff, clipTable.clipXs, clipTable.clipYs);
+							EdgeRasterizer.drawEdges(renderer, points, -640351407 * npcDef.lightFalloff, clipTable.starts, clipTable.lengths);
 						}
 						if (npcDef.tintR * -604522417 > 0) {
 							for (int f = 0; f < points.length / 2 - 1; f++) {

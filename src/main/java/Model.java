@@ -69,7 +69,7 @@ public abstract class Model {
    public abstract void applyTransform(Transform2 transform);
 
    /** Applies an animation frame's transform to the vertex groups in the mask. */
-   public abstract void applyTransform(Transform transform, int groupMask, boolean rotate);
+   public abstract void applyTransform(Transform2 transform, int groupMask, boolean rotate);
 
    public abstract void draw(Transform2 transform, RenderResult result, int flags);
 

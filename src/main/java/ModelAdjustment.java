@@ -1,3 +1,3 @@
 public class ModelAdjustment {
-   public int[] offsets;
+   public int[][] offsets;
 }

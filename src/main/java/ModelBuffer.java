@@ -78,7 +78,7 @@ public class ModelBuffer {
             }
             StartupUtil.textRenderer.drawText("Mem:" + freeMemory + "/" + totalMemory + "k", offsetX, offsetY, memoryColor, -1, -909067626);
             offsetY += 15;
-            long ping = client.connection.pingTimer.getPing(65280);
+            long ping = client.connection.writer.getPing(65280);
             String pingText = "N/A";
             // A ping of -1 means no measurement and shows as "N/A". Above 500 ms the value is
             // wrapped in a colour tag and then switched back to 16776960, so the text after it
@@ -91,7 +91,7 @@ public class ModelBuffer {
             }
             StartupUtil.textRenderer.drawText("Game: In:" + 882642703 * client.connection.peakBytes + "B/s " + "Out:" + -292809787 * client.connection.bytesLastTick + "B/s " + "Ping:" + pingText, offsetX, offsetY, -256, -1, 177555520);
             offsetY += 15;
-            ping = client.lobbyConnection.pingTimer.getPing(65280);
+            ping = client.lobbyConnection.writer.getPing(65280);
             pingText = "N/A";
             if (-1L != ping) {
                 pingText = ping + "ms";
@@ -122,7 +122,7 @@ public class ModelBuffer {
             // of 40000 bytes gives 1250, shown as 12.50. The bracketed figure is a whole-percent
             // share by entry count.
             int cacheEntries = cachedBytes * 10000 / totalSize;
-            String cacheText = "Cache:" + ClientState.formatFixedPoint(cacheEntries, 2, true, Language.EN, (byte) -11) + "% (" + cachePercent + "%)";
+            String cacheText = "Cache:" + NumberFormatter.formatLongGrouped(cacheEntries, 2, true, Language.EN) + "% (" + cachePercent + "%)";
             Pathfinder.boldFont.drawText(cacheText, offsetX, offsetY, -256, -1, -637975983);
             offsetY += 12;
         }

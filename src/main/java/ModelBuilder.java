@@ -819,7 +819,7 @@ public class ModelBuilder {
       if (!animated && !rotated) {
          return result;
       }
-      Transform[] slotTransforms = null;
+      Transform2[] slotTransforms = null;
       if (renderAnim != null) {
          slotTransforms = renderAnim.getSlotTransforms((byte) 71);
       }
@@ -851,7 +851,7 @@ public class ModelBuilder {
                // 100 - 16000 = -15900, and -15900 & 16383 = 484.
                int angle = slotAngles[index] - baseAngle;
                angle &= 16383;
-               Transform rotation = new Transform();
+               Transform2 rotation = new Transform2();
                // Each rotated slot turns about the Y axis only.
                rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(angle));
                result.applyTransform(rotation, 1 << index, false);
@@ -1087,7 +1087,7 @@ public class ModelBuilder {
       if (!animated && !rotated) {
          return result;
       }
-      Transform[] slotTransforms = null;
+      Transform2[] slotTransforms = null;
       if (renderAnim != null) {
          slotTransforms = renderAnim.getSlotTransforms((byte) 62);
       }
@@ -1110,7 +1110,7 @@ public class ModelBuilder {
             if (-1 != slotAngles[index]) {
                int angle = slotAngles[index] - baseAngle;
                angle &= 16383;
-               Transform rotation = new Transform();
+               Transform2 rotation = new Transform2();
                rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(angle));
                result.applyTransform(rotation, 1 << index, false);
             }
@@ -1344,7 +1344,7 @@ public class ModelBuilder {
       if (!animated && !rotated) {
          return result;
       }
-      Transform[] slotTransforms = null;
+      Transform2[] slotTransforms = null;
       if (renderAnim != null) {
          slotTransforms = renderAnim.getSlotTransforms((byte) 125);
       }
@@ -1367,7 +1367,7 @@ public class ModelBuilder {
             if (-1 != slotAngles[index]) {
                int angle = slotAngles[index] - baseAngle;
                angle &= 16383;
-               Transform rotation = new Transform();
+               Transform2 rotation = new Transform2();
                rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(angle));
                result.applyTransform(rotation, 1 << index, false);
             }
@@ -1601,7 +1601,7 @@ public class ModelBuilder {
       if (!animated && !rotated) {
          return result;
       }
-      Transform[] slotTransforms = null;
+      Transform2[] slotTransforms = null;
       if (renderAnim != null) {
          slotTransforms = renderAnim.getSlotTransforms((byte) 123);
       }
@@ -1624,7 +1624,7 @@ public class ModelBuilder {
             if (-1 != slotAngles[index]) {
                int angle = slotAngles[index] - baseAngle;
                angle &= 16383;
-               Transform rotation = new Transform();
+               Transform2 rotation = new Transform2();
                rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(angle));
                result.applyTransform(rotation, 1 << index, false);
             }
@@ -1905,7 +1905,7 @@ public class ModelBuilder {
 
    /**
     * A resumable walk from lowestIndex up to highestIndex that resolves each holder whose
-    * defaultIndex is -1. resolveIndex and pendingEntry are static, so progress survives between
+    * defaultIndex is -1. resolveIndex and EntryList.compAIndex are static, so progress survives between
     * calls. resolveIndex is read through 1263792171 and advanced by adding 69029507.
     */
    public static void processPendingLoads(byte check) {
@@ -1918,27 +1918,27 @@ public class ModelBuilder {
             EntryList.resolveIndex = 1376084711 * CacheIndexTable.lowestIndex;
          }
          while (1263792171 * EntryList.resolveIndex < -680691629 * CacheIndexTable.highestIndex) {
-            FlagHolder holder = StringEncoder.getFlagHolder(EntryList.resolveIndex * 1263792171, 542024636);
+            LabelledFlagHolder holder = StringEncoder.getFlagHolder(EntryList.resolveIndex * 1263792171, 542024636);
             if (holder != null) {
                if (check != -1) {
                   throw new IllegalStateException();
                }
                if (holder.defaultIndex * -1691853159 == -1) {
-                  // The request is made once, kept in pendingEntry, and polled on later calls
+                  // The request is made once, kept in EntryList.compAIndex, and polled on later calls
                   // rather than reissued.
-                  if (EntryList.pendingEntry == null) {
-                     EntryList.pendingEntry = client.resourceLoader.resolve(holder.key, 1299934715);
+                  if (EntryList.compAIndex == null) {
+                     EntryList.compAIndex = client.indexResolver.resolve(holder.key, 1299934715);
                   }
-                  int resolved = EntryList.pendingEntry.resolvedIndex * -1338758503;
+                  int resolved = EntryList.compAIndex.resultIndex * -1338758503;
                   // still loading; resume from this entry on the next call
                   if (-1 == resolved) {
                      return;
                   }
-                  // The result is stored before advancing, and pendingEntry is cleared so the next
+                  // The result is stored before advancing, and EntryList.compAIndex is cleared so the next
                   // holder gets its own request.
                   holder.defaultIndex = resolved * 1487869353;
                   EntryList.resolveIndex += 69029507;
-                  EntryList.pendingEntry = null;
+                  EntryList.compAIndex = null;
                   continue;
                }
                if (check != -1) {

@@ -586,12 +586,12 @@ public class ModelSetDefinition {
 			BufferPool.mediumBuffers[(BufferPool.mediumCount += 1755891777) * 1937196993 - 1] = buffer;
 		} else if (30000 == buffer.length && 2041404923 * BufferPool.largeCount < 50) {
 			BufferPool.largeBuffers[(BufferPool.largeCount += 1523787059) * 2041404923 - 1] = buffer;
-		} else if (RsaKeys.pendingBuffers != null) {
+		} else if (RsaKeys.extraBuffers != null) {
 			int index;
 			// The first matching size with free room takes the array.
 			for(index = 0; index < FeatureCheck.extraSizes.length; ++index) {
-				if (buffer.length == FeatureCheck.extraSizes[index] && BufferPool.fillCounts[index] < RsaKeys.pendingBuffers[index].length) {
-					RsaKeys.pendingBuffers[index][BufferPool.fillCounts[index]++] = buffer;
+				if (buffer.length == FeatureCheck.extraSizes[index] && BufferPool.extraCounts[index] < RsaKeys.extraBuffers[index].length) {
+					RsaKeys.extraBuffers[index][BufferPool.extraCounts[index]++] = buffer;
 					return;
 				}
 			}

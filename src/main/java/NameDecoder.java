@@ -24,8 +24,9 @@ public class NameDecoder {
 		}
 		return new String(chars);
 	}
-	public static int[] getNameChars(NameEntry arg0, int arg1) {
-		return null;
+	public static int[] getNameChars(NameEntry name, int dummy) {
+		// The characters of the name as code points, or null for an entry without a key.
+		return name.key == null ? null : name.key.codePoints().toArray();
 	}
 	//@@scene-gen-end
 }

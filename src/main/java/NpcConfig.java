@@ -5,7 +5,7 @@ public class NpcConfig {
 	public int mapBackgroundId;
 	public Object morphs;
 	public boolean visible;
-	public NpcConfig getMultiLocDefinition(VarSource arg0, short arg1) {
+	public NpcDefinition getMultiLocDefinition(VarSource arg0, short arg1) {
 		return null;
 	}
 	//@@scene-gen-end

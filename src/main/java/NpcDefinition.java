@@ -1118,8 +1118,7 @@ public class NpcDefinition {
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.flags.isFlagSet(1487750569)?1:0;
 	}
 	//@@scene-gen-begin
-	public int expandBoundsIndexed(int arg0) {
-		return 0;
+	public void expandBoundsIndexed(int arg0) {
 	}
 	public int ambientSoundRange;
 	public int decorOffset;
@@ -1144,7 +1143,7 @@ public class NpcDefinition {
 	public int specularIntensity;
 	public Object variantIds;
 	public boolean visible;
-	public NpcConfig getMultiLocDefinition(VarDomain arg0, short arg1) {
+	public NpcDefinition getMultiLocDefinition(VarDomain arg0, short arg1) {
 		return null;
 	}
 	public Model buildModel(Renderer arg0, int arg1, int arg2, VarDomain arg3, AnimationPlayer arg4, SpotAnimationPlayer arg5, int arg6, int arg7, int arg8, ModelOverrides arg9, int arg10, boolean arg11, int arg12) {

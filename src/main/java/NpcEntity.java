@@ -8,7 +8,7 @@ public class NpcEntity extends MobileEntity {
 	public int sizeOverride;
 	public int renderPriorityOverride;
 	public int seed = 655970105;
-	public VarStore varpStore;
+	public VarBitCache varpStore;
 	int[] offsetsX;
 	int[] offsetsY;
 	int randomSpanA;
@@ -85,7 +85,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition == null
 				|| !this.prepareModel(renderer, 526336, (byte) 100))
 			return null;
-		Transform2 transform = super.getTransform();
+		Transform2 transform = super.getWorldTransform();
 		Entity entity = super.getEntity();
 		Transform2 drawTransform = renderer.createTransform();
 		int frame = animator.getFrame(-1913430967);
@@ -572,7 +572,7 @@ public class NpcEntity extends MobileEntity {
 		slotB = -1091866087;
 		slotC = -79331281;
 		renderPriorityOverride = 1772496731;
-		varpStore = new VarStore(32);
+		varpStore = new VarBitCache(32);
 		offsetsX = new int[6];
 		offsetsY = new int[6];
 		randomizeOffsetsSeeded(-2052835636);
@@ -616,7 +616,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition == null || !this.prepareModel(renderer, 131072,
 				(byte) 94))
 			return false;
-		Transform2 transform = super.getTransform();
+		Transform2 transform = super.getWorldTransform();
 		boolean hit = false;
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null) {
@@ -654,9 +654,9 @@ public class NpcEntity extends MobileEntity {
 		if (definition == null
 				|| !this.prepareModel(renderer, 526336, (byte) 62))
 			return null;
-		Transform2 transform = super.getTransform();
+		Transform2 transform = super.getWorldTransform();
 		Entity entity = super.getEntity();
-		Transform drawTransform = renderer.createTransform();
+		Transform2 drawTransform = renderer.createTransform();
 		int frame = animator.getFrame(-1913430967);
 		SceneTile heightmap = (definition.tiles
 		[plane]
@@ -767,7 +767,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition == null || !this.prepareModel(renderer, 131072,
 				(byte) 49))
 			return false;
-		Transform transform = super.getTransform();
+		Transform2 transform = super.getWorldTransform();
 		boolean hit = false;
 		for (int i = 0; i < models.length;
 			 i++) {
@@ -974,7 +974,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition == null || !this.prepareModel(renderer, 131072,
 				(byte) 122))
 			return false;
-		Transform transform = super.getTransform();
+		Transform2 transform = super.getWorldTransform();
 		boolean hit = false;
 		for (int i = 0; i < models.length;
 			 i++) {
@@ -1040,7 +1040,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition == null || (!keepModels && !this
 				.prepareModel(renderer, 0, (byte) 121)))
 			return;
-		Transform transform = renderer.createTransform();
+		Transform2 transform = renderer.createTransform();
 		transform.copyFrom(getTransform());
 		transform.translate(0.0F, -5.0F, 0.0F);
 		drawModels(renderer, models, transform,
@@ -1060,7 +1060,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition == null || (!keepModels && !this
 				.prepareModel(renderer, 0, (byte) 29)))
 			return;
-		Transform transform = renderer.createTransform();
+		Transform2 transform = renderer.createTransform();
 		transform.copyFrom(getTransform());
 		transform.translate(0.0F, -5.0F, 0.0F);
 		drawModels(renderer, models, transform,
@@ -1523,7 +1523,7 @@ public class NpcEntity extends MobileEntity {
 		slotB = -1091866087;
 		slotC = -79331281;
 		renderPriorityOverride = 1772496731;
-		varpStore = new VarStore(32);
+		varpStore = new VarBitCache(32);
 		offsetsX = new int[6];
 		offsetsY = new int[6];
 		randomizeOffsetsSeeded(-2123670653);
@@ -1564,9 +1564,9 @@ public class NpcEntity extends MobileEntity {
 		if (definition == null
 				|| !this.prepareModel(renderer, 526336, (byte) 115))
 			return null;
-		Transform transform = super.getTransform();
+		Transform2 transform = super.getWorldTransform();
 		Entity entity = super.getEntity();
-		Transform drawTransform = renderer.createTransform();
+		Transform2 drawTransform = renderer.createTransform();
 		int frame = animator.getFrame(-1913430967);
 		SceneTile heightmap = (definition.tiles
 		[plane]
@@ -1686,7 +1686,7 @@ public class NpcEntity extends MobileEntity {
 		if (definition == null || (!keepModels && !this
 				.prepareModel(renderer, 0, (byte) 97)))
 			return;
-		Transform transform = renderer.createTransform();
+		Transform2 transform = renderer.createTransform();
 		transform.copyFrom(getTransform());
 		transform.translate(0.0F, -5.0F, 0.0F);
 		drawModels(renderer, models, transform,
@@ -1719,14 +1719,11 @@ public class NpcEntity extends MobileEntity {
 		throw new IllegalStateException();
 	}
 	//@@scene-gen-begin
-	public int setGraphic(int arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5, int arg6) {
-		return 0;
+	public void setGraphic(int arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5, int arg6) {
 	}
-	public int setOffsetAt() {
-		return 0;
+	public void setOffsetAt() {
 	}
-	public int updateParams(int[] arg0, int[] arg1, int arg2) {
-		return 0;
+	public void updateParams(int[] arg0, int[] arg1, int arg2) {
 	}
 	public Object attributes;
 	public String displayName;
@@ -1750,8 +1747,7 @@ public class NpcEntity extends MobileEntity {
 	public int applyLighting(Renderer arg0, RenderType arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 		return 0;
 	}
-	public int applyModel(Model arg0, int arg1) {
-		return 0;
+	public void applyModel(Model arg0, int arg1) {
 	}
 	public ObjectDefinition getAnimationDefinition(int arg0) {
 		return null;
@@ -1778,7 +1774,6 @@ public class NpcEntity extends MobileEntity {
 	public int layeredAnimations;
 	public int liftY;
 	public int menuOp;
-	public int modelBounds;
 	public int overlayInfo;
 	public int pathSpeeds;
 	public int pathZ;

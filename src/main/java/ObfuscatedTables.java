@@ -76,12 +76,4 @@ public class ObfuscatedTables {
 		}
 		return table;
 	}
-
-	/**
-	 * Marks the root component's slot as changed after a property change, as
-	 * TriStateOption.refreshSlot does.
-	 */
-	static void requestCachedTask(int componentId, byte dummy) {
-		TriStateOption.refreshSlot(componentId, dummy);
-	}
 }

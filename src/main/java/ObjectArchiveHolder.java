@@ -1,5 +1,5 @@
 public class ObjectArchiveHolder {
 	//@@scene-gen-begin
-	public static int objectArchive;
+	public static ArchiveCache objectArchive;
 	//@@scene-gen-end
 }

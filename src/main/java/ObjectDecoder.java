@@ -2,11 +2,10 @@ public class ObjectDecoder {
 	//@@scene-gen-begin
 	public ObjectDecoder(Renderer arg0, ObjectLoader arg1, ObjectDefinition arg2, int arg3, int arg4, int arg5, int arg6, StaticObject arg7, boolean arg8, int arg9) {
 	}
-	public int applyEffect(Renderer arg0, Model arg1, Transform arg2, int arg3, int arg4, int arg5, int arg6, boolean arg7, int arg8) {
+	public int applyEffect(Renderer arg0, Model arg1, Transform2 arg2, int arg3, int arg4, int arg5, int arg6, boolean arg7, int arg8) {
 		return 0;
 	}
-	public int clearPose(Renderer arg0, byte arg1) {
-		return 0;
+	public void clearPose(Renderer arg0, byte arg1) {
 	}
 	public int decode(byte[] arg0, RenderContext arg1, boolean arg2, byte arg3) {
 		return 0;
@@ -23,11 +22,9 @@ public class ObjectDecoder {
 	public Model resolveModel(Renderer arg0, int arg1, boolean arg2, boolean arg3, byte arg4) {
 		return null;
 	}
-	public int resolveModelFlaggedA(Renderer arg0, int arg1) {
-		return 0;
+	public void resolveModelFlaggedA(Renderer arg0, int arg1) {
 	}
-	public int setAppearance(ObjectUpdate arg0, byte arg1) {
-		return 0;
+	public void setAppearance(ObjectUpdate arg0, byte arg1) {
 	}
 	public Object attachedEffect;
 	public int definitionId;

@@ -1109,9 +1109,9 @@ public class ObjectDefinition {
      * told apart from these cases.
      */
     public static int getDefinitionParam(int id, int index, boolean flag, int ignored) {
-        ParamSet params = AppFlags.findParams(id, flag, 903226252);
+        WeightedIdSet params = AppFlags.findSet(id, flag, 903226252);
         // The bounds test covers negative indexes too, so this lookup never throws.
-        return params == null?-1:(index >= 0 && index < params.values.length?params.values[index]:-1);
+        return params == null?-1:(index >= 0 && index < params.ids.length?params.ids[index]:-1);
     }
 
     // Lays out every component with the given id and clamps its position to its limits.

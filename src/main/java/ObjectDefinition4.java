@@ -486,7 +486,7 @@ public class ObjectDefinition4 {
                 // archive, the whole build returns null and nothing is cached, so a later call can
                 // try again.
                 for (int index = 0; index < meshIds.length; index++) {
-                    if (meshIds[index] != -1 && !loader.meshArchive.hasFile(meshIds[index], 0, 182817377)) {
+                    if (meshIds[index] != -1 && !loader.meshArchive.isFilePresent(meshIds[index], 0, 182817377)) {
                         missing = true;
                     }
                 }
@@ -614,7 +614,7 @@ public class ObjectDefinition4 {
         if (!animated && !rotated) {
             return copy;
         }
-        Transform[] transforms = null;
+        Transform2[] transforms = null;
         if (adjustment != null) {
             transforms = adjustment.getTransforms((byte) 108);
         }
@@ -642,7 +642,7 @@ public class ObjectDefinition4 {
                             // rotation axis is (0, 1, 0).
                             maskOrAngle = partAngles[index] - yawOffset;
                             maskOrAngle &= 0x3fff;
-                            Transform rotation = new Transform();
+                            Transform2 rotation = new Transform2();
                             rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(maskOrAngle));
                             copy.applyTransform(rotation, 1 << index, false);
                         }
@@ -1341,7 +1341,7 @@ public class ObjectDefinition4 {
         int[] ids = modelIds;
         for (int index = 0; index < ids.length; index++) {
             int modelId = ids[index];
-            if (!loader.meshArchive.hasFile(modelId, 0, -2040040860)) {
+            if (!loader.meshArchive.isFilePresent(modelId, 0, -2040040860)) {
                 loaded = false;
             }
         }
@@ -1465,7 +1465,7 @@ public class ObjectDefinition4 {
             synchronized (loader.meshArchive) {
                 for (int index = 0; index < meshIds.length; index++) {
                     // Every id is checked here, -1 included.
-                    if (!loader.meshArchive.hasFile(meshIds[index], 0, -556496994)) {
+                    if (!loader.meshArchive.isFilePresent(meshIds[index], 0, -556496994)) {
                         missing = true;
                     }
                 }
@@ -1613,7 +1613,7 @@ public class ObjectDefinition4 {
             synchronized (loader.meshArchive) {
                 for (int index = 0; index < meshIds.length; index++) {
                     if (meshIds[index] != -1
-                            && !loader.meshArchive.hasFile(meshIds[index], 0, -2035380863)) {
+                            && !loader.meshArchive.isFilePresent(meshIds[index], 0, -2035380863)) {
                         missing = true;
                     }
                 }
@@ -1719,7 +1719,7 @@ public class ObjectDefinition4 {
         if (!animated && !rotated) {
             return copy;
         }
-        Transform[] transforms = null;
+        Transform2[] transforms = null;
         if (adjustment != null) {
             transforms = adjustment.getTransforms((byte) 103);
         }
@@ -1739,7 +1739,7 @@ public class ObjectDefinition4 {
                         if (-1 != partAngles[index]) {
                             maskOrAngle = partAngles[index] - yawOffset;
                             maskOrAngle &= 0x3fff;
-                            Transform rotation = new Transform();
+                            Transform2 rotation = new Transform2();
                             rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(maskOrAngle));
                             copy.applyTransform(rotation, 1 << index, false);
                         }
@@ -1846,7 +1846,7 @@ public class ObjectDefinition4 {
             synchronized (loader.meshArchive) {
                 for (int index = 0; index < meshIds.length; index++) {
                     if (meshIds[index] != -1
-                            && !loader.meshArchive.hasFile(meshIds[index], 0, -612500707)) {
+                            && !loader.meshArchive.isFilePresent(meshIds[index], 0, -612500707)) {
                         missing = true;
                     }
                 }
@@ -1952,7 +1952,7 @@ public class ObjectDefinition4 {
         if (!animated && !rotated) {
             return copy;
         }
-        Transform[] transforms = null;
+        Transform2[] transforms = null;
         if (adjustment != null) {
             transforms = adjustment.getTransforms((byte) 74);
         }
@@ -1972,7 +1972,7 @@ public class ObjectDefinition4 {
                         if (-1 != partAngles[index]) {
                             maskOrAngle = partAngles[index] - yawOffset;
                             maskOrAngle &= 0x3fff;
-                            Transform rotation = new Transform();
+                            Transform2 rotation = new Transform2();
                             rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(maskOrAngle));
                             copy.applyTransform(rotation, 1 << index, false);
                         }
@@ -2052,7 +2052,7 @@ public class ObjectDefinition4 {
             boolean missing = false;
             synchronized (loader.meshArchive) {
                 for (int index = 0; index < meshIds.length; index++) {
-                    if (!loader.meshArchive.hasFile(meshIds[index], 0, -729395125)) {
+                    if (!loader.meshArchive.isFilePresent(meshIds[index], 0, -729395125)) {
                         missing = true;
                     }
                 }
@@ -2169,7 +2169,7 @@ public class ObjectDefinition4 {
             boolean missing = false;
             synchronized (loader.meshArchive) {
                 for (int index = 0; index < meshIds.length; index++) {
-                    if (!loader.meshArchive.hasFile(meshIds[index], 0, 67208740)) {
+                    if (!loader.meshArchive.isFilePresent(meshIds[index], 0, 67208740)) {
                         missing = true;
                     }
                 }
@@ -2286,7 +2286,7 @@ public class ObjectDefinition4 {
             boolean missing = false;
             synchronized (loader.meshArchive) {
                 for (int index = 0; index < meshIds.length; index++) {
-                    if (!loader.meshArchive.hasFile(meshIds[index], 0, 112465664)) {
+                    if (!loader.meshArchive.isFilePresent(meshIds[index], 0, 112465664)) {
                         missing = true;
                     }
                 }
@@ -2368,7 +2368,7 @@ public class ObjectDefinition4 {
         int[] ids = modelIds;
         for (int i = 0; i < ids.length; i++) {
             int modelId = ids[i];
-            if (!loader.meshArchive.hasFile(modelId, 0, -1879114390)) {
+            if (!loader.meshArchive.isFilePresent(modelId, 0, -1879114390)) {
                 loaded = false;
             }
         }
@@ -2386,7 +2386,7 @@ public class ObjectDefinition4 {
         int[] ids = modelIds;
         for (int i = 0; i < ids.length; i++) {
             int modelId = ids[i];
-            if (!loader.meshArchive.hasFile(modelId, 0, -460969144)) {
+            if (!loader.meshArchive.isFilePresent(modelId, 0, -460969144)) {
                 loaded = false;
             }
         }
@@ -2480,7 +2480,7 @@ public class ObjectDefinition4 {
             synchronized (loader.meshArchive) {
                 for (int index = 0; index < meshIds.length; index++) {
                     if (meshIds[index] != -1
-                            && !loader.meshArchive.hasFile(meshIds[index], 0, -208980482)) {
+                            && !loader.meshArchive.isFilePresent(meshIds[index], 0, -208980482)) {
                         missing = true;
                     }
                 }
@@ -2586,7 +2586,7 @@ public class ObjectDefinition4 {
         if (!animated && !rotated) {
             return copy;
         }
-        Transform[] transforms = null;
+        Transform2[] transforms = null;
         if (adjustment != null) {
             transforms = adjustment.getTransforms((byte) 58);
         }
@@ -2606,7 +2606,7 @@ public class ObjectDefinition4 {
                         if (-1 != partAngles[index]) {
                             maskOrAngle = partAngles[index] - yawOffset;
                             maskOrAngle &= 0x3fff;
-                            Transform rotation = new Transform();
+                            Transform2 rotation = new Transform2();
                             rotation.setRotation(0.0F, 1.0F, 0.0F, AngleTables.indexToRadians(maskOrAngle));
                             copy.applyTransform(rotation, 1 << index, false);
                         }
@@ -3211,7 +3211,7 @@ public class ObjectDefinition4 {
                         client.crossCycle = 0;
                     }
                     client.connection.addPacketLast(packet, -1902169731);
-                    Pathfinder.walkTo(localX, localY, true, TileRoutes.tileStrategy(localX, localY, 1667264423),
+                    ByteRangeOption.trySetDestination(localX, localY, true, ShapeFactory.setFlatShape(localX, localY),
                             (byte) 33);
                 }
             }
@@ -3230,7 +3230,7 @@ public class ObjectDefinition4 {
                 packet.buffer.writeShort(mapBase.baseX * -858211123 + localX,
                         -1667485694);
                 client.connection.addPacketLast(packet, -1991362721);
-                Pathfinder.walkTo(localX, localY, true, TileRoutes.tileStrategy(localX, localY, -13585019),
+                ByteRangeOption.trySetDestination(localX, localY, true, ShapeFactory.setFlatShape(localX, localY),
                         (byte) 40);
             }
             // Action 25 selects a widget and skips every block after it, including the menu reset
@@ -3282,7 +3282,7 @@ public class ObjectDefinition4 {
                         client.connection.addPacketLast(packet, -1944430324);
                         // The walk targets the NPC's first path tile and uses its size for both
                         // dimensions.
-                        Pathfinder.walkTo(npc.pathX[0],
+                        ByteRangeOption.trySetDestination(npc.pathX[0],
                                 npc.pathY[0], true,
                                 RouteStrategies.entityStrategy(npc.pathX[0],
                                 npc.pathY[0],
@@ -3338,7 +3338,7 @@ public class ObjectDefinition4 {
                         packet.buffer.writeShort(-2123735357 * client.selectedSlot, -886250663);
                         packet.buffer.writeIntLE(1569051401 * selectedItemValue, -207679078);
                         client.connection.addPacketLast(packet, -2064688578);
-                        Pathfinder.walkTo(npc.pathX[0],
+                        ByteRangeOption.trySetDestination(npc.pathX[0],
                                 npc.pathY[0], true,
                                 RouteStrategies.entityStrategy(npc.pathX[0],
                                 npc.pathY[0],
@@ -3393,7 +3393,7 @@ public class ObjectDefinition4 {
                         packet.buffer.writeShortLEAdd(-2123735357 * client.selectedSlot,
                                 (byte) -105);
                         client.connection.addPacketLast(packet, -2053193015);
-                        Pathfinder.walkTo(player.pathX[0],
+                        ByteRangeOption.trySetDestination(player.pathX[0],
                                 player.pathY[0], true,
                                 RouteStrategies.entityStrategy(player.pathX[0],
                                 player.pathY[0],
@@ -3436,7 +3436,7 @@ public class ObjectDefinition4 {
                                 (byte) -51);
                         packet.buffer.writeShortLE(targetId, 948768622);
                         client.connection.addPacketLast(packet, -2098474679);
-                        Pathfinder.walkTo(player.pathX[0],
+                        ByteRangeOption.trySetDestination(player.pathX[0],
                                 player.pathY[0], true,
                                 RouteStrategies.entityStrategy(player.pathX[0],
                                 player.pathY[0],
@@ -3482,11 +3482,7 @@ public class ObjectDefinition4 {
 	public int turnAroundAnim;
 	public int walkAnim;
 	public TileGrid[] tileGrids;
-	public PoolNode tileSizeShift;
 	public int[] visibleTiles;
-	public int cameraTileX;
-	public int[] viewRadius;
-	public int cameraTileZ;
 	public Object occluder;
 	public int sizeX;
 	public int shift;

@@ -3584,7 +3584,7 @@ public class ObjectDefinition5 {
 	public boolean hasSprite;
 	public LocationDefinition[] id;
 	public boolean isHidden;
-	public int mirror;
+	public boolean mirror;
 	public Object morphs;
 	public Object multiIds;
 	public int optionData;

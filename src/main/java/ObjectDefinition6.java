@@ -1049,11 +1049,7 @@ public class ObjectDefinition6 {
 	public int[] soundTable;
 	public boolean spatial;
 	public TileGrid[] tileGrids;
-	public PoolNode tileSizeShift;
 	public int[] visibleTiles;
-	public int cameraTileX;
-	public int[] viewRadius;
-	public int cameraTileZ;
 	public Object occluder;
 	public boolean sampleFlag;
 	public int sizeX;

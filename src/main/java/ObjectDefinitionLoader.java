@@ -15,7 +15,7 @@ public class ObjectDefinitionLoader {
 	}
 	public boolean extendedOptions;
 	public static Object hitmarkDefinitions;
-	public Object meshArchive;
+	public ArchiveCache meshArchive;
 	public ResourceCache modelCache;
 	public int modelOptions;
 	public static Object objectTable;

@@ -134,8 +134,8 @@ public final class ObjectSpawner {
 			// hashKeys is built once and reused by later calls. A reset method does not clear it,
 			// so it stays tied to the typeId it was built from.
 			if ((hashKeys == null)) {
-				ObjectDefinition objectDefinition = DefinitionCache.objectDefinitions
-						.lookup((definition.animationId * -407531191),
+				ObjectDefinition objectDefinition = DefinitionCache.definitionLoader
+						.getDefinition((definition.animationId * -407531191),
 								-1292395579);
 				hashKeys = objectDefinition
 						.buildHashKeys((short) 29167);
@@ -232,8 +232,8 @@ public final class ObjectSpawner {
 					.getDefinition(typeId * 2059531597, (byte) -34);
 			boolean loaded = (definition.allModelsLoaded((byte) -43));
 			if ((hashKeys == null)) {
-				ObjectDefinition objectDefinition = DefinitionCache.objectDefinitions
-						.lookup((definition.animationId * -407531191),
+				ObjectDefinition objectDefinition = DefinitionCache.definitionLoader
+						.getDefinition((definition.animationId * -407531191),
 								-1755592725);
 				hashKeys = objectDefinition
 						.buildHashKeys((short) 30048);

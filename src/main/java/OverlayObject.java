@@ -24,7 +24,7 @@ public class OverlayObject {
 	 */
 	void setPositionAndRotation(int x, int y, int z, int angle) {
 		AudioManager.markMapDestination(x, y, z, -1791097185 * this.mode.width, this.textureId * -272432389,
-				this.mode.height * -1589220991, angle, -1835709652);
+				this.mode.id * -1589220991, angle, -1835709652);
 		this.originX = x * 427270065;
 		this.originY = -733530787 * y;
 		this.originZ = z * 529316605;
@@ -33,7 +33,7 @@ public class OverlayObject {
 
 	void updatePositionAndRotation(int x, int y, int z, int angle, int unused) {
 		AudioManager.markMapDestination(x, y, z, -1791097185 * this.mode.width, this.textureId * -272432389,
-				this.mode.height * -1589220991, angle, 1523350685);
+				this.mode.id * -1589220991, angle, 1523350685);
 		this.originX = x * 427270065;
 		this.originY = -733530787 * y;
 		this.originZ = z * 529316605;
@@ -45,7 +45,7 @@ public class OverlayObject {
 	 */
 	void resetToOrigin(int unused) {
 		AudioManager.markMapDestination(this.originX * 179128657, -1717254411 * this.originY, this.originZ * 367702613,
-				-1791097185 * this.mode.width, -1, this.mode.height * -1589220991, 677553099 * this.rotation, 801736272);
+				-1791097185 * this.mode.width, -1, this.mode.id * -1589220991, 677553099 * this.rotation, 801736272);
 	}
 
 	/**
@@ -55,7 +55,7 @@ public class OverlayObject {
 	boolean isReady(int unused) {
 		if (this.textureId * -272432389 >= 0) {
 			ObjectDefinition5 definition = ObjectDefinitionLoader.objectTable.get(this.textureId * -272432389, -1113038766);
-			boolean ready = definition.areModelsReadyFor(this.mode.height * -1589220991, 1922632390);
+			boolean ready = definition.areModelsReadyFor(this.mode.id * -1589220991, 1922632390);
 			int[] morphIds = definition.getMorphIds(-484862384);
 			if (morphIds != null) {
 				int[] ids = morphIds;
@@ -79,7 +79,7 @@ public class OverlayObject {
 
 	void setPositionWithRotation(int x, int y, int z, int angle) {
 		AudioManager.markMapDestination(x, y, z, -1791097185 * this.mode.width, this.textureId * -272432389,
-				this.mode.height * -1589220991, angle, 2032699664);
+				this.mode.id * -1589220991, angle, 2032699664);
 		this.originX = x * 427270065;
 		this.originY = -733530787 * y;
 		this.originZ = z * 529316605;
@@ -98,13 +98,13 @@ public class OverlayObject {
 
 	void resetAll() {
 		AudioManager.markMapDestination(this.originX * 179128657, -1717254411 * this.originY, this.originZ * 367702613,
-				-1791097185 * this.mode.width, -1, this.mode.height * -1589220991, 677553099 * this.rotation, 1121782869);
+				-1791097185 * this.mode.width, -1, this.mode.id * -1589220991, 677553099 * this.rotation, 1121782869);
 	}
 
 	boolean isReadyAll() {
 		if (this.textureId * -272432389 >= 0) {
 			ObjectDefinition5 definition = ObjectDefinitionLoader.objectTable.get(this.textureId * -272432389, 1004572103);
-			boolean ready = definition.areModelsReadyFor(this.mode.height * -1589220991, 1709788392);
+			boolean ready = definition.areModelsReadyFor(this.mode.id * -1589220991, 1709788392);
 			int[] morphIds = definition.getMorphIds(-122789006);
 			if (morphIds != null) {
 				int[] ids = morphIds;

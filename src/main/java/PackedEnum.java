@@ -67,7 +67,7 @@ public class PackedEnum {
 	}
 
 	public static int getCipherValue(short unused) {
-		return IsaacCipher.cipherState.getNextValue(1165436553);
+		return IsaacCipher.cipherState.nextInt();
 	}
 
 	/**

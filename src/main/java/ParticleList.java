@@ -2,8 +2,8 @@
  * A circular list of particle links around a sentinel head; empty when head.next is head.
  */
 public class ParticleList {
-   public ParticleLink head = new ParticleLink();
-   ParticleLink cursor;
+   public LinkedNode head = new LinkedNode();
+   LinkedNode cursor;
 
    public ParticleList() {
       this.head.next = this.head;
@@ -11,7 +11,7 @@ public class ParticleList {
    }
 
    /** Adds the link at the end, taking it out of any list it is in first. */
-   public void add(ParticleLink link, byte dummy) {
+   public void add(LinkedNode link, byte dummy) {
       if (link.previous != null) {
          link.unlink(0);
       }
@@ -22,11 +22,11 @@ public class ParticleList {
       link.next.previous = link;
    }
 
-   public void enqueue(ParticleLink link, byte dummy) {
+   public void enqueue(LinkedNode link, byte dummy) {
       this.add(link, dummy);
    }
 
-   public void addParticle(ParticleLink link, int dummy) {
+   public void addParticle(LinkedNode link, int dummy) {
       this.add(link, (byte)0);
    }
 
@@ -36,8 +36,8 @@ public class ParticleList {
       }
    }
 
-   public ParticleLink first(int dummy) {
-      ParticleLink link = this.head.next;
+   public LinkedNode first(int dummy) {
+      LinkedNode link = this.head.next;
       if (link == this.head) {
          this.cursor = null;
          return null;
@@ -48,8 +48,8 @@ public class ParticleList {
    }
 
    /** The link after the last one returned; safe if that one was unlinked meanwhile. */
-   public ParticleLink next(int dummy) {
-      ParticleLink link = this.cursor;
+   public LinkedNode next(int dummy) {
+      LinkedNode link = this.cursor;
       if (link == null || link == this.head) {
          this.cursor = null;
          return null;
@@ -61,7 +61,7 @@ public class ParticleList {
 
    public int size(int dummy) {
       int count = 0;
-      for (ParticleLink link = this.head.next; link != this.head; link = link.next) {
+      for (LinkedNode link = this.head.next; link != this.head; link = link.next) {
          ++count;
       }
 

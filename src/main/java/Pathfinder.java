@@ -597,7 +597,5 @@ public final class Pathfinder {
 	public static int sharedResource;
 	public static int storedValue;
 	public static Object visited;
-	public static void walkTo(int arg0, int arg1, boolean arg2, int arg3, byte arg4) {
-	}
 	//@@scene-gen-end
 }

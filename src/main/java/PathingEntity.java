@@ -13,7 +13,9 @@ public abstract class PathingEntity extends MobileEntity {
 	abstract void renderAnimated(Renderer renderer);
 	abstract void renderWithLayer(Renderer renderer, int layer);
 	abstract void rejectInteractionA();
-	public abstract int getTileSize(byte dummy);
+	public int getTileSize(byte dummy) {
+		return sizeInTiles;
+	}
 	abstract int getAnimIdCombat(int dummy);
 	public abstract int getSpotAnimId(short dummy);
 	abstract boolean hitTestInteract(Renderer renderer, int x, int y);
@@ -50,5 +52,13 @@ public abstract class PathingEntity extends MobileEntity {
 	abstract void rejectInteractionG();
 	public int pathLength;
 	public int targetIndex;
+	public int[] pathX;
+	public int[] pathY;
+	public int getRenderHeight(byte arg0) {
+		return 0;
+	}
+	public int moveType;
+	public void addWaypoint(int arg0, int arg1, byte arg2, int arg3) {
+	}
 	//@@scene-gen-end
 }

@@ -1151,7 +1151,7 @@ public class PlayerSyncReader {
         if ((mask & 131072) != 0) {
             // This block replaces all varBits, while block 65536 below adds to them without
             // clearing.
-            player.varBits.clear(1526935743);
+            player.varBitCache.clear(1526935743);
 
             // The count byte is taken straight from buffer.data after the position is moved, and
             // masked to 0..255.
@@ -1159,7 +1159,7 @@ public class PlayerSyncReader {
             for(int p = 0; p < pairCount; ++p) {
                 int pairIndex = buffer.readShortA(1296324203);
                 int pairValue = buffer.readShortB(-135921927);
-                player.varBits.setValue(pairIndex, pairValue, -1510346118);
+                player.varBitCache.setValue(pairIndex, pairValue, -1510346118);
             }
         }
 
@@ -1168,7 +1168,7 @@ public class PlayerSyncReader {
             for(int pb = 0; pb < pairCountB; ++pb) {
                 int pbIndex = buffer.readUShortA((byte)1);
                 int pbValue = buffer.readIntB(1232955727);
-                player.varBits.setValue(pbIndex, pbValue, -936611834);
+                player.varBitCache.setValue(pbIndex, pbValue, -936611834);
             }
         }
 
@@ -1459,13 +1459,13 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 131072) != 0) {
-            player.varBits.clear(1526935743);
+            player.varBitCache.clear(1526935743);
 
             int pairCount = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int p = 0; p < pairCount; ++p) {
                 int pairIndex = buffer.readShortA(1654358220);
                 int pairValue = buffer.readShortB(-108220259);
-                player.varBits.setValue(pairIndex, pairValue, -1127213260);
+                player.varBitCache.setValue(pairIndex, pairValue, -1127213260);
             }
         }
 
@@ -1474,7 +1474,7 @@ public class PlayerSyncReader {
             for(int pb = 0; pb < pairCountB; ++pb) {
                 int pbIndex = buffer.readUShortA((byte)1);
                 int pbValue = buffer.readIntB(1810224984);
-                player.varBits.setValue(pbIndex, pbValue, -1575464391);
+                player.varBitCache.setValue(pbIndex, pbValue, -1575464391);
             }
         }
 
@@ -1764,13 +1764,13 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 131072) != 0) {
-            player.varBits.clear(1526935743);
+            player.varBitCache.clear(1526935743);
 
             int pairCount = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int p = 0; p < pairCount; ++p) {
                 int pairIndex = buffer.readShortA(1073971139);
                 int pairValue = buffer.readShortB(-68146333);
-                player.varBits.setValue(pairIndex, pairValue, -1405337126);
+                player.varBitCache.setValue(pairIndex, pairValue, -1405337126);
             }
         }
 
@@ -1779,7 +1779,7 @@ public class PlayerSyncReader {
             for(int pb = 0; pb < pairCountB; ++pb) {
                 int pbIndex = buffer.readUShortA((byte)1);
                 int pbValue = buffer.readIntB(1003582061);
-                player.varBits.setValue(pbIndex, pbValue, -951104481);
+                player.varBitCache.setValue(pbIndex, pbValue, -951104481);
             }
         }
 

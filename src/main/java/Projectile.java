@@ -1018,7 +1018,7 @@ public class Projectile extends MobileEntity {
 		locArray.modelIdent = 1136164179 * client.localPlayerIndex;
 		locArray.modelVariant = 0;
 		if (-1 == locArray.hash * 471193083 && dummy > 8 && !entries.sealed && dummy > 8) {
-			ObfuscatedTables.requestCachedTask(locArray.id * 1348581957, (byte) 1);
+			TriStateOption.refreshSlot(locArray.id * 1348581957, (byte) 1);
 		}
 	}
 	//@@scene-gen-begin

@@ -1,10 +1,13 @@
-public class ProjectileNode {
-	//@@scene-gen-begin
-	public ProjectileNode(Projectile arg0) {
-	}
-	public int unlink(int arg0) {
-		return 0;
-	}
+/**
+ * List node holding a projectile in flight.
+ */
+public class ProjectileNode extends RSBitsBuffer {
 	public Projectile projectile;
+
+	public ProjectileNode(Projectile projectile) {
+		this.projectile = projectile;
+	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

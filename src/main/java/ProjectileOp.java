@@ -127,7 +127,7 @@ public class ProjectileOp extends ActorBase {
         ModelDefinition3 spotAnim = SpotAnimOp.spotAnimLoader.get(193567227 * spotAnimId,
                 392952801);
         boolean ready = spotAnim.isModelReady(-957310618);
-        ObjectDefinition6 model = DefinitionLoaders.objectDefinitions.get(spotAnim.otherModelId * -904404533, 1213365523);
+        ObjectDefinition6 model = ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523);
         ready &= model.isModelsLoaded(2146229183);
         return ready;
     }
@@ -221,7 +221,7 @@ public class ProjectileOp extends ActorBase {
         ModelDefinition3 spotAnim = SpotAnimOp.spotAnimLoader.get(193567227 * spotAnimId,
                 962609350);
         boolean ready = spotAnim.isModelReady(-957310618);
-        ObjectDefinition6 model = DefinitionLoaders.objectDefinitions.get(spotAnim.otherModelId * -904404533, 1213365523);
+        ObjectDefinition6 model = ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523);
         ready &= model.isModelsLoaded(1027193553);
         return ready;
     }
@@ -231,7 +231,7 @@ public class ProjectileOp extends ActorBase {
         ModelDefinition3 spotAnim = SpotAnimOp.spotAnimLoader.get(193567227 * spotAnimId,
                 -423658624);
         boolean ready = spotAnim.isModelReady(-957310618);
-        ObjectDefinition6 model = DefinitionLoaders.objectDefinitions.get(spotAnim.otherModelId * -904404533, 1213365523);
+        ObjectDefinition6 model = ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523);
         ready &= model.isModelsLoaded(1081835307);
         return ready;
     }
@@ -241,7 +241,7 @@ public class ProjectileOp extends ActorBase {
         ModelDefinition3 spotAnim = SpotAnimOp.spotAnimLoader.get(193567227 * spotAnimId,
                 -582699346);
         boolean ready = spotAnim.isModelReady(-957310618);
-        ObjectDefinition6 model = DefinitionLoaders.objectDefinitions.get(spotAnim.otherModelId * -904404533, 1213365523);
+        ObjectDefinition6 model = ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523);
         ready &= model.isModelsLoaded(817145445);
         return ready;
     }
@@ -274,7 +274,7 @@ public class ProjectileOp extends ActorBase {
         ClientState.preferences.applyToBufferAlt(ClientState.preferences.characterShadows, 1, 435905365);
         ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 3, 435905365);
         BufferPool.updateSettingsFlags(638610273);
-        client.world.getRenderer((byte) -88).invalidate(638097449);
+        client.world.getEnvironment((byte) -88).markReset(638097449);
         client.preferencesChanged = true;
     }
 

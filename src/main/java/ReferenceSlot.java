@@ -1,6 +1,6 @@
 public class ReferenceSlot extends RSBitsBuffer {
     int slot;
-    AudioPatch firstRef;
+    InstrumentPatch firstRef;
     SoundSample secondRef;
     Envelope envelope;
     int value7581;

@@ -161,9 +161,8 @@ public abstract class RegionOrigin {
 		return shapeType > GameMode.rangeLowest.getValue(0) && shapeType <= GameMode.rangeHighest.getValue(0);
 	}
 	public static int sharedCounter;
-	public static int soundArchive;
-	public static int soundBankArchive;
-	public Object container;
+	public static ArchiveCache soundArchive;
+	public static ArchiveCache soundBankArchive;
 	public int state;
 	//@@scene-gen-end
 }

@@ -20,6 +20,10 @@ public abstract class Renderer {
    CanvasSurface currentSurface;
    Transform2 scratchTransform = new Transform2();
    boolean shutDown;
+   ClientStateOps sceneEnvironment;
+   float[] translation = new float[3];
+   boolean debug;
+   boolean redrawNeeded;
 
    Renderer(TextureProvider provider) {
       this.textureProvider = provider;
@@ -211,6 +215,42 @@ public abstract class Renderer {
 
    public final void unbindRenderTarget(RenderTarget target, int dummy) {
       this.popRenderTarget(target);
+   }
+
+   /** Draws into the framebuffer instead of the canvas until it is unbound. */
+   public final void bindFramebuffer(Framebuffer framebuffer, int dummy) {
+      this.pushFramebuffer(framebuffer);
+   }
+
+   public final void unbindFramebuffer(Framebuffer framebuffer, int dummy) {
+      this.popFramebuffer(framebuffer);
+   }
+
+   abstract void pushFramebuffer(Framebuffer framebuffer);
+
+   abstract void popFramebuffer(Framebuffer framebuffer);
+
+   /** The sky and fog environment the scene is drawn in, as the toolkit made it. */
+   public void setEnvironment(ClientStateOps environment) {
+      this.sceneEnvironment = environment;
+   }
+
+   /** The atmosphere's offset of the scene, in world units. */
+   public final void setTranslation(float x, float y, float z, int dummy) {
+      this.translation[0] = x;
+      this.translation[1] = y;
+      this.translation[2] = z;
+   }
+
+   public void setDebug(boolean debug) {
+      this.debug = debug;
+   }
+
+   /** True once after the surface lost what was drawn on it, so the frame must be drawn whole. */
+   public boolean needsRedraw() {
+      boolean redraw = this.redrawNeeded;
+      this.redrawNeeded = false;
+      return redraw;
    }
 
    /** Draws into the target instead of the canvas until it is popped. */

@@ -177,8 +177,7 @@ public class Scene {
 	public int getSurfaceEntity(byte arg0, int arg1, int arg2, int arg3) {
 		return 0;
 	}
-	public int placeModel(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, byte arg5) {
-		return 0;
+	public void placeModel(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, byte arg5) {
 	}
 	public void placeModelAlt(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, int arg5) {
 	}

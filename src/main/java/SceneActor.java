@@ -6,11 +6,9 @@ public class SceneActor {
 	public int readOffset(byte arg0) {
 		return 0;
 	}
-	public int setPosition(int arg0, int arg1, int arg2) {
-		return 0;
+	public void setPosition(int arg0, int arg1, int arg2) {
 	}
-	public int startMove(int arg0, int arg1) {
-		return 0;
+	public void startMove(int arg0, int arg1) {
 	}
 	public int moveDelay;
 	public int moveIndex;

@@ -214,7 +214,7 @@ public class SceneEntryManager {
 						if (sink != null) {
 							// Volume is derived from the entry index given to addEntry.
 							sink.setOutputVolume(-1868610339 * entry.index, (byte) 126);
-							AudioRegistry.mixer.addSink(sink);
+							AudioSystem.mixer.addActive(sink);
 							entry.started = true;
 						}
 					}
@@ -258,7 +258,7 @@ public class SceneEntryManager {
 						BufferedAudioStream sink = holder.getAudioSink(832755647);
 						if (sink != null) {
 							sink.setOutputVolume(-1868610339 * entry.index, (byte) 124);
-							AudioRegistry.mixer.addSink(sink);
+							AudioSystem.mixer.addActive(sink);
 							entry.started = true;
 						}
 					}
@@ -277,7 +277,7 @@ public class SceneEntryManager {
 				AppFlags.startEntry(entryId, flag, -1110768058);
 			} else {
 				SceneEntry entry = new SceneEntry(
-					entryId, new SceneMediaDecoder(4096, ModeProvider.archive, entryId), index, flag
+					entryId, new ArchiveStreamDecoder(4096, ModeProvider.archive, entryId), index, flag
 				);
 				// The subtitle track is chosen at creation, before any decoding.
 				entry.media.selectKateTrack(IcmpHolder.language.getLanguageCodeOf(216520843), 2067066051);

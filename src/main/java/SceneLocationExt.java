@@ -80,7 +80,7 @@ public class SceneLocationExt extends SceneLocation {
 
 		// A load is queued only when the scaled hash equals -1 and the entries are not localOnly.
 		if (-1 == 471193083 * location.hash && !entries.sealed) {
-			PendingLoader.queueLoad(location.id * 1348581957, (byte) 87);
+			TriStateOption.refreshSlot(location.id * 1348581957, (byte) 87);
 		}
 	}
 

@@ -3,7 +3,7 @@
  * The interaction hooks here either throw IllegalStateException or report false, so this object is
  * never a target of those paths.
  */
-public class SceneObject extends SceneEntity implements OrientedLocation {
+public class SceneObject extends SceneEntity implements OrientedLocation, LocationEntity {
 
 	public ComponentDecoderB decoder;
 	boolean modelReady;

@@ -393,7 +393,7 @@ public class SceneObjectFactory
 					.variantSetting.getVariant(-1560458162);
 
 			HostNameResolver.variantLoader = new VariantLoader
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, LoadManager
 							.screenArchive);
 			VariantEntry[] variants = HostNameResolver.variantLoader.getShuffledEntries(variantKey, (byte) 23);
@@ -474,7 +474,7 @@ public class SceneObjectFactory
 
 			ChatManager.loadingCache.decodeAll
 					(client.toolkit, -1486394047);
-			CameraFlagC.applyFlags(UrlCodec.activeFlags, (short) 17167);
+			CameraFlagC.apply(UrlCodec.renderContext, (short) 17167);
 			ConfigLoader.setGameState(2, -526232250);
 		}
 		if (LoginState.OPEN_ARCHIVES == ModelDefinition.loadStage)
@@ -660,46 +660,46 @@ public class SceneObjectFactory
 					(LocDefinition.materialArchive, FriendIgnoreList
 							.textureArchive, StringEncoder.spriteArchive);
 			ConditionCatalog.compassSprite = new CompassSprite
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			// Uses the shadow ids built in LOAD_TERRAIN_CONFIG, so that stage must have run first.
 			DefinitionCache.definitionLoader = new DefinitionLoader
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							DefinitionData.floorShadows);
 			StatusKind.handler = new Handler
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							StringEncoder.spriteArchive);
 			CacheHolder.sequences = new SequenceLoader
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, PositionKey.positionArchive);
-			EffectManager.effects = new EffectLoader
-					(client.gameMode, IcmpHolder
+			EffectManager.effectLoader = new EffectLoader
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			CacheRegistry.definitionCache5 = new DefinitionCache5
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			AbstractRenderer.definitionCache = new DefinitionCache
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							StringEncoder.spriteArchive);
 			CameraState.cameraOffsetY = new CameraOffsetY
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							StringEncoder.spriteArchive);
 			LocDefinition.entryCache = new EntryCache
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							LocDefinition.modelArchive);
 			DefinitionLoader5.subLoader = new DefinitionLoader4
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			SecondaryLoaderHolder.loader = new SecondaryDefinitionLoader
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			EntryTable.definitionLoader = new DefinitionLoader6
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, true, ParticleType
 							.npcArchive, LocDefinition.modelArchive);
 			// This registry gets the loader that LINK_DEFINITIONS later reads back. The second
@@ -707,69 +707,69 @@ public class SceneObjectFactory
 			client.world.prepareScene
 					(EntryTable.definitionLoader, -78034977);
 			LocationDefinition.npcRegistry.setLoader(new DefinitionLoader6
-					(client.gameMode, IcmpHolder.language, true, ParticleType
+					(client.gameInfo, IcmpHolder.language, true, ParticleType
 							.npcArchive, LocDefinition.modelArchive), -601448558);
 			CacheRefs.cacheManager = new CacheManager
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							StringEncoder.spriteArchive);
 			CacheSetting.definitionCache3 = new DefinitionCache3
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive,
 							StringEncoder.spriteArchive);
 			ObjectDefinitionHolder.objectDefinitions = new ObjectDefinitionLoader
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, true, ObjectConfig
 							.objectArchive, LocDefinition.modelArchive);
 			// Takes compassSprite, which must be created earlier in this stage.
 			ModelStoreHolder.modelStore = new ModelStore
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, true, ConditionCatalog
 							.compassSprite, ClientScriptHandlers
 							.itemArchive, LocDefinition.modelArchive);
 			OverlayObject.conditionCatalog = new ConditionCatalog
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive, true);
 			ConditionTable.interfaceLoader = new DefinitionLoader7
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ShapeFactory.shapeArchive,
 							ServerEnvironment.dispatcherFrameArchive, ServiceHolder.interfaceFontArchive);
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			EffectState.cacheLoader = new CacheLoader
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, EffectConfig.effectArchive,
 							LocDefinition.modelArchive);
 			EntryTableHolder.entryTable = new EntryTable
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive, true);
 			CachedFileBuffer.scriptOps = new ScriptOps
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			VarDefinitions.definitions = new DefinitionLoader5
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			DefinitionLoaderHolder.loader = new DefinitionLoader2
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, MapFlagSet.varBitArchive);
 			PacketQueueSink.objectCacheLoader = new ObjectCacheLoader
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			CharHasher.cache = new DefinitionCache4
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			CollisionMap2.collisionLoader = new CollisionLoader
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			ExtendedSceneLocation.definitionCache2 = new DefinitionCache2
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			ObjectDefinitionCache.configCache = new ConfigCache
-					(client.gameMode, IcmpHolder
+					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
 			ClientDebugConsole.initStores
 					(SessionState.layoutArchive, LocDefinition.modelArchive, StringEncoder.spriteArchive,
@@ -802,7 +802,7 @@ public class SceneObjectFactory
 			HuffmanHolder.setCodec(huffman, 1936599080);
 			AlphaRectRenderer.platform = LocationShapeSub4
 					.createDefaultPlatform((byte) -48);
-			ObjectCache.systemInfo = new SystemInfo(true);
+			SystemInfoHolder.systemInfo = new SystemInfo(true);
 		}
 		if (LoginState.WAIT_LOADERS == ModelDefinition.loadStage)
 		{
@@ -821,7 +821,7 @@ public class SceneObjectFactory
 		if (LoginState.LINK_DEFINITIONS == ModelDefinition.loadStage)
 		{
 			LookupLoader.init(LruIntArrayCache.lookupArchive,
-					EffectManager.effects, CacheRegistry
+					EffectManager.effectLoader, CacheRegistry
 							.definitionCache5, client.world
 							.getObjectLoader(472274737), CacheRefs.cacheManager,
 					CacheSetting.definitionCache3, ShaderDefinition.bitStore
@@ -832,18 +832,18 @@ public class SceneObjectFactory
 		{
 			CircularNodeList.varValues = new int
 					[-721412363 *
-					VarDefinitions.definitions.count];
+					VarDefinitions.definitions.fileCount];
 			LocModelCache.enabled = new boolean
 					[-721412363 * VarDefinitions
-							.definitions.count];
+							.definitions.fileCount];
 			StringUtils2.varStrings = new String
 					[216699919 * CachedFileBuffer
-							.scriptOps.count];
+							.scriptOps.fileCount];
 
 			// Every slot of values starts at -1. Enabled is set only for definitions of type 0,
 			// and each of those is also counted in enabledCount.
 			for (int index = 0; index < -721412363 *
-					VarDefinitions.definitions.count
+					VarDefinitions.definitions.fileCount
 					; ++index)
 			{
 				if (VarDefinitions.definitions
@@ -935,15 +935,15 @@ public class SceneObjectFactory
 						.preferences.enabledState, 0, 435905365);
 			}
 			else if (ClientState.preferences
-					.enabledState.dirty && ObjectCache
+					.enabledState.dirty && SystemInfoHolder
 					.systemInfo.maxMemory * -1428285607 < 512
-					&& ObjectCache.systemInfo.maxMemory * -1428285607 != 0)
+					&& SystemInfoHolder.systemInfo.maxMemory * -1428285607 != 0)
 			{
 				ClientState.preferences.applyToBufferAlt(ClientState
 						.preferences.enabledState, 0, 435905365);
 			}
 
-			DisplayModeManager.apply((byte) 28);
+			Variant.saveBufferToFile((byte) 28);
 
 			// In safe mode toolkit 0 is used regardless of the saved setting.
 			if (client.safeMode)
@@ -967,9 +967,9 @@ public class SceneObjectFactory
 			// Decodes the cache built in WAIT_ARCHIVES against the toolkit just selected.
 			ChatManager.loadingCache.decodeAll
 					(client.toolkit, -1486394047);
-			CameraFlagC.applyFlags(UrlCodec.activeFlags, (short) 8621);
+			CameraFlagC.apply(UrlCodec.renderContext, (short) 8621);
 			LocationShapeSub3.loadModelArchives
-					(UrlCodec.activeFlags, StringEncoder
+					(UrlCodec.renderContext, StringEncoder
 							.spriteArchive, (byte) 92);
 			TypeTableBuilder.buildTypeTable(TypeRegistry
 					.types, -1288235974);

@@ -1266,7 +1266,7 @@ public class SceneRenderer {
      * only after the first build.
      */
     public void setFace(int type, int plane, int tileX, int tileZ, int slope, int offset) {
-        ScriptOpcodeHandler tile;
+        SceneTile tile;
         int startX;
         int startZ;
         int endX;
@@ -1302,17 +1302,17 @@ public class SceneRenderer {
             if (tile == null) {
                 // A tile object is created on demand, so a slope can be set on an empty tile.
                 // Other types also create one here without setting anything.
-                this.definition.tiles[plane][tileX][tileZ] = tile = new ScriptOpcodeHandler(plane);
+                this.definition.tiles[plane][tileX][tileZ] = tile = new SceneTile(plane);
             }
 
             if (type == 1) {
                 // Slope and offset are stored as shorts, so only values that fit in 16 bits keep
                 // their value.
-                tile.shortA = (short) slope;
-                tile.shortB = (short) offset;
+                tile.slopeA = (short) slope;
+                tile.offsetA = (short) offset;
             } else if (type == 2) {
-                tile.shortC = (short) slope;
-                tile.shortD = (short) offset;
+                tile.slopeB = (short) slope;
+                tile.offsetB = (short) offset;
             }
 
             // Before the first build, slopes only accumulate. The first call to a rebuild method
@@ -1715,7 +1715,7 @@ public class SceneRenderer {
      * and rebuild if faces were built.
      */
     public void setTileFace(int type, int plane, int tileX, int tileZ, int slope, int offset) {
-        ScriptOpcodeHandler tile;
+        SceneTile tile;
         int startX;
         int startZ;
         int endX;
@@ -1746,15 +1746,15 @@ public class SceneRenderer {
         } else {
             tile = this.definition.tiles[plane][tileX][tileZ];
             if (tile == null) {
-                this.definition.tiles[plane][tileX][tileZ] = tile = new ScriptOpcodeHandler(plane);
+                this.definition.tiles[plane][tileX][tileZ] = tile = new SceneTile(plane);
             }
 
             if (type == 1) {
-                tile.shortA = (short) slope;
-                tile.shortB = (short) offset;
+                tile.slopeA = (short) slope;
+                tile.offsetA = (short) offset;
             } else if (type == 2) {
-                tile.shortC = (short) slope;
-                tile.shortD = (short) offset;
+                tile.slopeB = (short) slope;
+                tile.offsetB = (short) offset;
             }
 
             // Rebuilds only once faces exist, so bulk loading before the first build costs nothing

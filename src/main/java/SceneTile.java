@@ -14,6 +14,11 @@ public class SceneTile {
 	public short slopeB;
 	public short offsetA;
 	public short offsetB;
+	public byte plane;
+
+	public SceneTile(int plane) {
+		this.plane = (byte) plane;
+	}
 	//@@scene-gen-begin
 	//@@scene-gen-end
 }

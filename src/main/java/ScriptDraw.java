@@ -132,17 +132,17 @@ public class ScriptDraw {
 		     && ((2087545743 * SoundManager.currentMusicId != musicID
 			  || !ItemDefinition.isPlaying(-74056324))
 			 && musicVolume != 0 && !SoundManager.muted)) {
-		HostNameResolver.applyWindowConfig
+		HostNameLookup.playSongWithFade
 		    (blendMode, ConditionList.musicArchive, musicID, 0,
 		     musicVolume, false, new MusicCallback(), -459329987);
-		AudioMixer.refreshPlayback((byte) 54);
+		PendingEntity.refreshMusic(54);
 	    }
 	    // Must be compared before the next line overwrites the stored id, or the song would never
 	    // be cleared.
 	    if (musicID != SoundManager.currentMusicId * 2087545743)
 		ChatHistory.currentSong = null;
 	    SoundManager.currentMusicId = 1457607535 * musicID;
-	    SoundManager.pendingTransition = null;
+	    ChatHistory.locatedSound = null;
 	}
     }
 

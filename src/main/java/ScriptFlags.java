@@ -246,7 +246,7 @@ public class ScriptFlags {
 			colour = hoverColour;
 		}
 
-		int[] extras = NameHelper.getExtraArray(entry, 838818832);
+		int[] extras = EntryDetails.getOffsets(entry, 838818832);
 
 		String label = PacketType.buildDisplayName(entry, 2005388010);
 

@@ -111,7 +111,7 @@ public abstract class ScriptOpHelper {
         if (target.modelKind * 1461600433 != 6 && 1461600433 * target.modelKind != 2) {
             throw new RuntimeException("");
         } else {
-            ObjectDefinition4 definition = DefinitionSource.definitionTable.lookup(475904177 * target.modelIdent, (byte)10);
+            ObjectDefinition4 definition = ObjectLoaderHolder.loader.getDefinition(475904177 * target.modelIdent, (byte)10);
             if (target.modelBuffer == null) {
                 target.modelBuffer = new ModelBuffer(definition, target.modelKind * 1461600433 == 6);
             }
@@ -130,11 +130,11 @@ public abstract class ScriptOpHelper {
 
     public static void toggleFlag(int id, int unused) {
         // An unknown id is ignored; the target receives the new state after the flip.
-        ToggleNode node = (ToggleNode) SceneEntryManager.entries.findNode(id);
+        SceneEntry node = (SceneEntry) SceneEntryManager.entries.findNode(id);
 
         if (node != null) {
-            node.enabled = !node.enabled;
-            node.toggleTarget.setState(node.enabled, -2011908475);
+            node.paused = !node.paused;
+            node.media.toggleMuteState(node.paused, -2011908475);
         }
     }
 }

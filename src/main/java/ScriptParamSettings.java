@@ -106,7 +106,7 @@ public class ScriptParamSettings implements ParamReader {
             // nearby, or below -10 otherwise. Past that it is removed without playing.
             if(264924881 * entity.delay >= (entity.isNearby(1247667163)?-1500:-10)) {
                if(1 == entity.type && entity.sound == null) {
-                  entity.sound = SoundEffect.load(SoundConfig.store, entity.soundId * -1224420023, 0);
+                  entity.sound = SoundEffect.load(ConditionList.soundArchive, entity.soundId * -1224420023, 0);
                   if(entity.sound == null) {
                      // The sound is not loaded yet. Skipping leaves the entity in the list to
                      // retry on a later call, and its delay keeps counting down.
@@ -116,7 +116,7 @@ public class ScriptParamSettings implements ParamReader {
                   entity.delay += entity.sound.getDuration() * -796218831;
                } else if(entity.isNearby(1376452476) && (entity.instrument == null || entity.synthSource == null)) {
                   if(entity.instrument == null) {
-                     entity.instrument = SoundInstrument.load(DefinitionLoader4.store, entity.soundId * -1224420023);
+                     entity.instrument = SoundInstrument.load(DefinitionLoader4.archive, entity.soundId * -1224420023);
                   }
 
                   if(entity.instrument == null) {
@@ -218,7 +218,7 @@ public class ScriptParamSettings implements ParamReader {
 
                      // The loop count is passed as loops minus one.
                      entity.playback.setLoops(entity.loops * -942172413 - 1, 1852127205);
-                     SoundHolder.mixer.addPlayback(entity.playback);
+                     AudioSystem.mixer.addActive(entity.playback);
                   }
                }
             } else {
@@ -303,7 +303,7 @@ public class ScriptParamSettings implements ParamReader {
                   client.canvasY = 0;
                }
 
-               if(ColourUtils.currentEnvironment != ServerEnvironment.LOCAL && 1267864297 * CanvasSize.canvasWidth < 1024) {
+               if(ColourUtils.environment != ServerEnvironment.LOCAL && 1267864297 * CanvasSize.canvasWidth < 1024) {
                   int height = ScreenSize.canvasHeight;
                }
 

@@ -88,7 +88,7 @@ public class ScriptRunner {
 				Clock.execute(stack.variants[pc], stack, unused);
 			}
 		} catch (Exception exception) {
-			CurveRasterizer.reportError("CS2: " + script.label, exception, 0);
+			CurveRasterizer.reportError("script " + script.label, exception, 0);
 		} finally {
 			ScriptCounter.decreaseCounter((byte) 0);
 		}

@@ -118,7 +118,7 @@ public class SegmentCache extends LinkedNode {
 		// The new start precedes every segment, or the list is empty. It is added at the head only
 		// while the count is below the limit; otherwise it is silently dropped.
 		if (prev == null) {
-			if (nodeCount < ClientConfig.current.maxSegments * 29544003) {
+			if (nodeCount < ColourUtils.terrainConfig.cullDistance * 29544003) {
 				Segment newRange = new Segment(rangeStart, rangeLen,
 						skinModelIndex, rangeSeed);
 				segments.addFirst(newRange, 1801653673);
@@ -128,7 +128,7 @@ public class SegmentCache extends LinkedNode {
 					skinModelIndex, rangeSeed);
 			ListUtils.linkBefore(newRange, prev, -1855805474);
 			// Over the limit: evict the oldest segment
-			if (nodeCount >= 29544003 * ClientConfig.current.maxSegments)
+			if (nodeCount >= 29544003 * ColourUtils.terrainConfig.cullDistance)
 				segments.takeHead(1012069715).unlink(-57149338);
 		}
 	}
@@ -153,7 +153,7 @@ public class SegmentCache extends LinkedNode {
 			e = (Segment) segments.getCursorNode(-365866306);
 		}
 		if (prev == null) {
-			if (nodeCount < ClientConfig.current.maxSegments * 29544003) {
+			if (nodeCount < ColourUtils.terrainConfig.cullDistance * 29544003) {
 				Segment newRange = new Segment(rangeStart, rangeLen,
 						skinModelIndex, rangeSeed);
 				segments.addFirst(newRange, 599927583);
@@ -162,7 +162,7 @@ public class SegmentCache extends LinkedNode {
 			Segment newRange = new Segment(rangeStart, rangeLen,
 					skinModelIndex, rangeSeed);
 			ListUtils.linkBefore(newRange, prev, -159579773);
-			if (nodeCount >= 29544003 * ClientConfig.current.maxSegments)
+			if (nodeCount >= 29544003 * ColourUtils.terrainConfig.cullDistance)
 				segments.takeHead(-286741026).unlink(-57149338);
 		}
 	}
@@ -187,7 +187,7 @@ public class SegmentCache extends LinkedNode {
 			e = (Segment) segments.getCursorNode(-789465794);
 		}
 		if (prev == null) {
-			if (nodeCount < ClientConfig.current.maxSegments * 29544003) {
+			if (nodeCount < ColourUtils.terrainConfig.cullDistance * 29544003) {
 				Segment newRange = new Segment(rangeStart, rangeLen,
 						skinModelIndex, rangeSeed);
 				segments.addFirst(newRange, -555163665);
@@ -196,7 +196,7 @@ public class SegmentCache extends LinkedNode {
 			Segment newRange = new Segment(rangeStart, rangeLen,
 					skinModelIndex, rangeSeed);
 			ListUtils.linkBefore(newRange, prev, -2068471897);
-			if (nodeCount >= 29544003 * ClientConfig.current.maxSegments)
+			if (nodeCount >= 29544003 * ColourUtils.terrainConfig.cullDistance)
 				segments.takeHead(1022027327).unlink(-57149338);
 		}
 	}

@@ -59,7 +59,7 @@ public class ServiceHolder {
         else
             location.modelFlag = false;
         if (-1 == 471193083 * location.hash && !script.sealed) {
-            ObfuscatedTables.requestCachedTask
+            TriStateOption.refreshSlot
                 (location.id * 1348581957, (byte) 1);
         }
     }

@@ -7,7 +7,7 @@ public class SetIndexChange extends GroupSettingsChange {
 
 	GroupSettingsDelta this$0;
 
-	static MusicObserver musicObserver;
+	static AudioConstants musicObserver;
 
 	@Override
 	void applyTo(GroupSettings settings) {

@@ -53,87 +53,87 @@ public class SetNameChange extends GroupSettingsChange {
 	 */
 	public static boolean startPendingMusic(int i) {
 		try {
-			if (2 != MusicPlayer.state * -754579499)
+			if (2 != AudioManager.state * -754579499)
 				return false;
 			// The track is loaded once and kept across calls until a start succeeds.
 			if (MusicLoader.pendingTrack == null) {
-				MusicLoader.pendingTrack = MidiSong.loadTrack(ChatMessages.pendingSongArchive, MusicQueue.groupId * 1522808187,
-						1449180545 * MusicRequest.fileId);
+				MusicLoader.pendingTrack = MidiSong.loadTrack(ChatManager.chatArchive, ClientUtils.countB * 1522808187,
+						1449180545 * FileOpener.repeatCount);
 				if (MusicLoader.pendingTrack == null)
 					return false;
 			}
 			if (InstrumentState.pendingLoader == null)
-				InstrumentState.pendingLoader = new LocModelCache(ConditionList.soundArchive, MusicPlayer.patchArchive);
-			MusicStream stream = MusicPlayer.currentStream;
+				InstrumentState.pendingLoader = new LocModelCache(ConditionList.soundArchive, AudioArchiveHolder.instrumentArchive);
+			MusicStream stream = AudioManager.stream;
 			// An override stream takes precedence over the current one.
-			if (MusicOverride.stream != null)
-				stream = MusicOverride.stream;
-			if (!stream.prepare(MusicLoader.pendingTrack, MusicPlayer.sampleArchive,
+			if (CameraFlagC.queuedStream != null)
+				stream = CameraFlagC.queuedStream;
+			if (!stream.prepare(MusicLoader.pendingTrack, AudioManager.sampleArchive,
 					InstrumentState.pendingLoader, 22050, (byte) 6))
 				return false;
-			MusicPlayer.currentStream = stream;
-			MusicPlayer.currentStream.reset((byte) -49);
+			AudioManager.stream = stream;
+			AudioManager.stream.reset((byte) -49);
 			// When fading in, the starting volume is capped at the music volume.
-			if (-1786478377 * MusicFade.startVolume > 0) {
-				MusicPlayer.state = -1676481417;
-				MusicPlayer.currentStream.setVolume(-1786478377 * MusicFade.startVolume
+			if (-1786478377 * SceneLocation.sharedInt > 0) {
+				AudioManager.state = -1676481417;
+				AudioManager.stream.setVolume(-1786478377 * SceneLocation.sharedInt
 						> -220933953 * StatusKind.counter ? StatusKind.counter * -220933953
-								: -1786478377 * MusicFade.startVolume,
+								: -1786478377 * SceneLocation.sharedInt,
 						(byte) 107);
-				for (int channel = 0; channel < (ChannelVolumes.pending.length); channel++) {
-					MusicPlayer.currentStream.setChannelVolume(channel, ChannelVolumes.pending[channel],
+				for (int channel = 0; channel < (RequestQueueWorker.channelLevels.length); channel++) {
+					AudioManager.stream.setChannelVolume(channel, RequestQueueWorker.channelLevels[channel],
 							118862478);
 					// Each pending channel volume is reset to 255 after use, so it applies to one
 					// start only.
-					ChannelVolumes.pending[channel] = 255;
+					RequestQueueWorker.channelLevels[channel] = 255;
 				}
 			} else {
-				MusicPlayer.state = 0;
-				MusicPlayer.currentStream.setVolume(StatusKind.counter * -220933953, (byte) 116);
-				for (int channel = 0; channel < ChannelVolumes.pending.length; channel++) {
-					MusicPlayer.currentStream.setChannelVolume(channel, ChannelVolumes.pending[channel], -351541273);
-					ChannelVolumes.pending[channel] = 255;
+				AudioManager.state = 0;
+				AudioManager.stream.setVolume(StatusKind.counter * -220933953, (byte) 116);
+				for (int channel = 0; channel < RequestQueueWorker.channelLevels.length; channel++) {
+					AudioManager.stream.setChannelVolume(channel, RequestQueueWorker.channelLevels[channel], -351541273);
+					RequestQueueWorker.channelLevels[channel] = 255;
 				}
 			}
 			// Only a stream that is not an override is started here, and only then is the listener
 			// told.
-			if (MusicOverride.stream == null) {
-				if (MusicPlayer.startOffset * 9137283750117479839L > 0L)
-					MusicPlayer.currentStream.playFrom((MusicLoader.pendingTrack),
-							MusicPlayer.looping, true, 9137283750117479839L * (MusicPlayer.startOffset));
+			if (CameraFlagC.queuedStream == null) {
+				if (AudioManager.startTime * 9137283750117479839L > 0L)
+					AudioManager.stream.playFrom((MusicLoader.pendingTrack),
+							AudioManager.looping, true, 9137283750117479839L * (AudioManager.startTime));
 				else
-					MusicPlayer.currentStream.play((MusicLoader.pendingTrack),
-							MusicPlayer.looping, 1662746673);
-				if (MusicPlayer.listener != null)
-					MusicPlayer.listener.onStart(1603314589);
+					AudioManager.stream.play((MusicLoader.pendingTrack),
+							AudioManager.looping, 1662746673);
+				if (AudioManager.listener != null)
+					AudioManager.listener.onStart(1603314589);
 			}
-			if (SetIndexChange.musicObserver != null)
-				SetIndexChange.musicObserver.onStreamChanged(MusicPlayer.currentStream);
+			if (AudioSettings.constants != null)
+				AudioSettings.constants.setSource(AudioManager.stream);
 			// All pending state is cleared so the next call does not start the same track again.
 			MusicLoader.pendingTrack = null;
 			InstrumentState.pendingLoader = null;
-			ChatMessages.pendingSongArchive = null;
-			MusicPlayer.startOffset = 0L;
-			MusicOverride.stream = null;
-			MusicPlayer.listener = null;
+			ChatManager.chatArchive = null;
+			AudioManager.startTime = 0L;
+			CameraFlagC.queuedStream = null;
+			AudioManager.listener = null;
 			return true;
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			MusicPlayer.currentStream.stop(-2140346426);
+			AudioManager.stream.stop(-2140346426);
 			Archive.handleMusicError((byte) 21);
 			return false;
 		}
 	}
 
 	static void postValueEvent(int first, int second, int unused) {
-		QueuedEvent event = EventFactory.create(15, 0L);
-		event.submit((byte) -9);
-		event.firstValue = 1991606505 * first;
-		event.secondValue = -1609256159 * second;
+		TypedCacheEntry event = UrlCodec.getOrCreateEntry(15, 0L);
+		event.reset((byte) -9);
+		event.value = 1991606505 * first;
+		event.valueB = -1609256159 * second;
 	}
 
 	public static int[] getTriple(int i) {
-		return (new int[] { -985652159 * ValueTriple.first, -1570439165 * ValueTriple.second,
-				ValueTriple.third * -119274369 });
+		return (new int[] { -985652159 * MapIconLoader.bodyModelPBFileId, -1570439165 * MapIconLoader.bodyModelPSFileId,
+				MapIconLoader.bodyModelBLFileId * -119274369 });
 	}
 }

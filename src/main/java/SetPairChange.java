@@ -50,7 +50,7 @@ public class SetPairChange extends GroupSettingsChange {
 	 * afterwards.
 	 */
 	public static void postIdEvent(int i, byte unused) {
-		QueuedEvent event = EventFactory.create(17, i);
-		event.submitNow((byte) 1);
+		TypedCacheEntry event = UrlCodec.getOrCreateEntry(17, i);
+		event.reset((byte) 1);
 	}
 }

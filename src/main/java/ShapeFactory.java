@@ -132,7 +132,7 @@ public final class ShapeFactory {
 		// The request is dropped without notice while blocked or once the entry count reaches the
 		// limit.
 		if (!CameraState.blocked
-		    && 1213365523 * CameraState.entryCount < 502) {
+		    && 1213365523 * CameraState.menuCount < 502) {
 			// A crc of -1 means the client default is used instead.
 			crc = ((-1 != crc ? crc
 				: -1868555539 * client.defaultCrc));

@@ -278,7 +278,7 @@ public class SlotKind {
 						try {
 							// If reading memory throws, flag stays true and the larger buffer is
 							// chosen. 146800640 is 140 × 1048576 and 104857600 is 100 × 1048576.
-							flag = ObjectCache.systemInfo.maxMemory * -1428285607 > 256;
+							flag = SystemInfoHolder.systemInfo.maxMemory * -1428285607 > 256;
 						} catch (Throwable throwable) {
 						}
 						RendererBuffer spriteFile;

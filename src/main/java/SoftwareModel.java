@@ -395,10 +395,25 @@ public class SoftwareModel extends Model {
       }
    }
 
-   /** Animation frames move vertex groups through the scene's skeleton, which this model leaves where they are. */
+   /**
+    * Moves the vertices whose group (their skin label) is in groupMask by the transform. This model
+    * keeps no normals, so rotate, which asks for them to be turned too, has nothing more to change.
+    */
    @Override
-   public void applyTransform(Transform transform, int groupMask, boolean rotate) {
-      this.stopped = false;
+   public void applyTransform(Transform2 transform, int groupMask, boolean rotate) {
+      for (int vertex = 0; vertex < this.vertexCount; ++vertex) {
+         int group = this.vertexSkins == null ? 0 : this.vertexSkins[vertex];
+         if (group < 0 || group >= 32 || (groupMask & 1 << group) == 0) {
+            continue;
+         }
+
+         float x = (float)this.vertexX[vertex];
+         float y = (float)this.vertexY[vertex];
+         float z = (float)this.vertexZ[vertex];
+         this.vertexX[vertex] = Math.round(transform.m00 * x + transform.m01 * y + transform.m02 * z + transform.m03);
+         this.vertexY[vertex] = Math.round(transform.m10 * x + transform.m11 * y + transform.m12 * z + transform.m13);
+         this.vertexZ[vertex] = Math.round(transform.m20 * x + transform.m21 * y + transform.m22 * z + transform.m23);
+      }
    }
 
    @Override

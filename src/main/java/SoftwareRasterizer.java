@@ -2514,4 +2514,10 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
 
    @Override
    public native AbstractCanvas createFloatTexture(TextureFormat format, int width, int height, boolean mipmapped, float[] texels);
+
+   @Override
+   native void pushFramebuffer(Framebuffer framebuffer);
+
+   @Override
+   native void popFramebuffer(Framebuffer framebuffer);
 }

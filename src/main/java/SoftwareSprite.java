@@ -26,14 +26,23 @@ public class SoftwareSprite extends AbstractCanvas {
       this.hasAlpha = hasAlpha;
    }
 
-   /** A copy of width by height pixels read from source, rows scanWidth apart from offset. */
+   /**
+    * A copy of width by height pixels read from source, rows scanWidth apart from offset. Where
+    * alpha is allowed it is used only if some pixel carries one; pixels without any are opaque
+    * except 0.
+    */
    static SoftwareSprite copyOf(CanvasRenderer renderer, int[] source, int offset, int scanWidth, int width, int height, boolean hasAlpha) {
       int[] pixels = new int[width * height];
+      boolean anyAlpha = false;
       for (int row = 0; row < height; ++row) {
          System.arraycopy(source, offset + row * scanWidth, pixels, row * width, width);
       }
 
-      return new SoftwareSprite(renderer, pixels, width, height, hasAlpha);
+      for (int index = 0; hasAlpha && !anyAlpha && index < pixels.length; ++index) {
+         anyAlpha = pixels[index] >>> 24 != 0;
+      }
+
+      return new SoftwareSprite(renderer, pixels, width, height, anyAlpha);
    }
 
    void setMargins(int left, int top, int right, int bottom) {
@@ -85,6 +94,7 @@ public class SoftwareSprite extends AbstractCanvas {
       }
 
       CanvasRenderer target = this.renderer;
+      target.useSurfaceIfUnset();
       int[] dest = target.pixels;
       int stride = target.width * 933732695;
       int left = Math.max(x, target.clipLeft * 573678393);
@@ -153,6 +163,7 @@ public class SoftwareSprite extends AbstractCanvas {
       }
 
       CanvasRenderer target = this.renderer;
+      target.useSurfaceIfUnset();
       float x3 = x1 + vx;
       float y3 = y1 + vy;
       int left = Math.max((int)Math.floor(Math.min(Math.min(x0, x1), Math.min(x2, x3))), target.clipLeft * 573678393);

@@ -377,8 +377,8 @@ public class SoundManager {
 			}
 			int volume = 256;
 			if (definition.minVolumes != null && definition.maxVolumes != null) {
-				// Volume comes from RandomSource here rather than from Math.random.
-				volume = RandomSource.nextInRange(definition.minVolumes[soundIndex], definition.maxVolumes[soundIndex], 102262443);
+				// Volume comes from VolumeUtil.randomInRange here.
+				volume = VolumeUtil.randomInRange(definition.minVolumes[soundIndex], definition.maxVolumes[soundIndex], 102262443);
 			}
 			int priority = definition.priorities == null ? 255 : definition.priorities[soundIndex];
 			if (definition.spatial) {
@@ -513,7 +513,7 @@ public class SoundManager {
 		if (music == null) {
 			ScriptStateCache.resetCaches(1973439116);
 		} else {
-			MusicPlayer.play(music, volume, 1918797740);
+			AudioManager.switchTrackFromQueue(music, volume);
 			PendingEntity.refreshMusic(754249050);
 		}
 	}
@@ -523,7 +523,7 @@ public class SoundManager {
 		if (music == null) {
 			ScriptStateCache.resetCaches(1973439116);
 		} else {
-			MusicPlayer.play(music, volume, 1279817095);
+			AudioManager.switchTrackFromQueue(music, volume);
 			PendingEntity.refreshMusic(754249050);
 		}
 	}
@@ -533,7 +533,7 @@ public class SoundManager {
 		if (music == null) {
 			ScriptStateCache.resetCaches(1973439116);
 		} else {
-			MusicPlayer.play(music, volume, 1043424208);
+			AudioManager.switchTrackFromQueue(music, volume);
 			PendingEntity.refreshMusic(754249050);
 		}
 	}
@@ -543,7 +543,7 @@ public class SoundManager {
 		if (music == null) {
 			ScriptStateCache.resetCaches(1973439116);
 		} else {
-			MusicPlayer.play(music, volume, 1508162203);
+			AudioManager.switchTrackFromQueue(music, volume);
 			PendingEntity.refreshMusic(754249050);
 		}
 	}

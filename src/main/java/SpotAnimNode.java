@@ -1,10 +1,17 @@
-public class SpotAnimNode {
+/**
+ * Table node holding a spot animation placed on a tile.
+ */
+public class SpotAnimNode extends RSBitsBuffer {
+	public SpotAnimEntity entity;
+
+	public SpotAnimNode(SpotAnimEntity entity) {
+		this.entity = entity;
+	}
+
+	public void remove(int dummy) {
+		unlink(dummy);
+	}
+
 	//@@scene-gen-begin
-	public SpotAnimNode(SpotAnimEntity arg0) {
-	}
-	public int remove(int arg0) {
-		return 0;
-	}
-	public Object entity;
 	//@@scene-gen-end
 }

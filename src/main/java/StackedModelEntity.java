@@ -300,7 +300,7 @@ public class StackedModelEntity extends GroundEntity {
     @Override
     boolean hitTest(Renderer renderer, int x, int y, byte ignored) {
         Transform2 transform = renderer.getScratchTransform();
-        transform.copyFrom(this.getEntity());
+        transform.copyFrom(this.getWorldTransform());
         transform.translate(0.0F, -10.0F, 0.0F);
         Model model = DefinitionRegistry.animationDefinitions.getDefinition(-1673918085 * this.primaryModelId, 1250046253).getModel(renderer, 131072, 1126333025 * this.primaryFrameOffset, null, null, 0, 0, 0, 0, (byte) 7);
         if (model != null && model.intersects(x, y, transform, true, 0)) {
@@ -568,7 +568,7 @@ public class StackedModelEntity extends GroundEntity {
     @Override
     boolean containsScreenPoint(Renderer renderer, int x, int y) {
         Transform2 transform = renderer.getScratchTransform();
-        transform.copyFrom(this.getEntity());
+        transform.copyFrom(this.getWorldTransform());
         transform.translate(0.0F, -10.0F, 0.0F);
         Model model = DefinitionRegistry.animationDefinitions.getDefinition(-1673918085 * this.primaryModelId, -388191353).getModel(renderer, 131072, 1126333025 * this.primaryFrameOffset, null, null, 0, 0, 0, 0, (byte) -38);
         if (model != null && model.intersects(x, y, transform, true, 0)) {
@@ -598,7 +598,7 @@ public class StackedModelEntity extends GroundEntity {
     @Override
     boolean isPointOver(Renderer renderer, int x, int y) {
         Transform2 transform = renderer.getScratchTransform();
-        transform.copyFrom(this.getEntity());
+        transform.copyFrom(this.getWorldTransform());
         transform.translate(0.0F, -10.0F, 0.0F);
         Model model = DefinitionRegistry.animationDefinitions.getDefinition(-1673918085 * this.primaryModelId, -392630553).getModel(renderer, 131072, 1126333025 * this.primaryFrameOffset, null, null, 0, 0, 0, 0, (byte) -15);
         if (model != null && model.intersects(x, y, transform, true, 0)) {

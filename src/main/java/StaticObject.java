@@ -5,7 +5,7 @@ import java.io.File;
  * hitbox and the renderable flag change only when one of the buildModel variants runs.
  */
 public class StaticObject extends SceneObjectEntity
-	implements WorldObject {
+	implements LocObject {
     CircularHitbox hitbox;
     /**
      * Each entry is a single bit in the low four bits. The same index in flagBitsB gives the bit

@@ -8,4 +8,12 @@ public class StringEncoder {
 	public static int encodedLength(String text, int dummy) {
 		return text.length() + 1;
 	}
+
+	/**
+	 * The world-list entry of the given world id (lowestIndex to highestIndex of
+	 * CacheIndexTable), or null for an id the list has no entry for.
+	 */
+	static LabelledFlagHolder getFlagHolder(int worldId, int dummy) {
+		return FlagTable.flagHolders[worldId - CacheIndexTable.lowestIndex * -1853543219];
+	}
 }

@@ -179,12 +179,12 @@ public final class StringUtils {
             } else if (command == 27) {
                 RequestQueue.appendLog(LocationDefinition.firstCache.getUsage((byte) 14) + " " + LocationDefinition.firstCache.getMaxSize(-882851545), (byte) 18);
                 RequestQueue.appendLog(LocationDefinition.secondCache.getUsage((byte) 14) + " " + LocationDefinition.secondCache.getMaxSize(-1709446419), (byte) 31);
-                RequestQueue.appendLog(ResourceHolder.cacheSystem.stats.getUsed() + " " + ResourceHolder.cacheSystem.stats.getTotal(), (byte) 72);
+                RequestQueue.appendLog(DebugStats.statsHolder.memoryStats.getCurrent() + " " + DebugStats.statsHolder.memoryStats.getMax(), (byte) 72);
             } else if (command == 25) Definition2.clearDefinitions(false, 212233415);
             else if (13 == command) {
                 client.renderDebug = !client.renderDebug;
                 UrlCodec.renderer.setDebug(client.renderDebug);
-                HookHolder.emptyHook((short) 10219);
+                SceneLocationExt.emptyHook((short) 10219);
             } else if (16 == command) {
                 client.debugMode = 0;
                 client.world.rebuild(1220588115);

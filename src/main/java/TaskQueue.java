@@ -1,5 +1,5 @@
 /**
- * Hands listeners to the ping service and queues component refreshes.
+ * Hands listeners to the ping service.
  */
 public class TaskQueue {
 	/** Adds a listener to the running ping service; does nothing when none runs. */
@@ -10,10 +10,5 @@ public class TaskQueue {
 				service.listeners.add(listener);
 			}
 		}
-	}
-
-	/** Marks the root component's slot as changed, as TriStateOption.refreshSlot does. */
-	static void queueTask(int componentId, byte dummy) {
-		TriStateOption.refreshSlot(componentId, dummy);
 	}
 }

@@ -139,8 +139,8 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 							}
 							if (mask[tileX - centerX + radius][tileY - centerY + radius]) {
 								light.transform.setScale(scaleOp, scaleOp, 1, 1);
-								light.transform.elements[12] = -chunkX;
-								light.transform.elements[13] = -chunkY;
+								light.transform.values[12] = -chunkX;
+								light.transform.values[13] = -chunkY;
 								tileShades[chunkX][chunkY].submitToDefault(light);
 								// One set tile is enough to submit the chunk, and leaving the tile
 								// loops keeps it from being submitted twice.
@@ -215,8 +215,8 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 							// All chunks share the same light transform, so scale and translation
 							// are written again before each submit.
 							light.transform.setScale(scaleOp, scaleOp, 1, 1);
-							light.transform.elements[12] = -chunkX;
-							light.transform.elements[13] = -chunkY;
+							light.transform.values[12] = -chunkX;
+							light.transform.values[13] = -chunkY;
 							tileShades[chunkX][chunkY].submitRange(light, renderArray, bufferPos, renderSizes[currentChunk] / 3);
 							// bufferPos counts indices, matching renderSizes.
 							bufferPos += renderSizes[currentChunk];
@@ -478,8 +478,8 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 							}
 							if (mask[tileX - centerX + radius][tileY - centerY + radius]) {
 								light.transform.setScale(scaleOp, scaleOp, 1, 1);
-								light.transform.elements[12] = -chunkX;
-								light.transform.elements[13] = -chunkY;
+								light.transform.values[12] = -chunkX;
+								light.transform.values[13] = -chunkY;
 								tileShades[chunkX][chunkY].submitToDefault(light);
 								break CHUNKINNER;
 							}
@@ -535,8 +535,8 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 					for (int chunkX = 0; chunkX < chunkCountX; chunkX++) {
 						if (renderSizes[currentChunk] != 0) {
 							light.transform.setScale(scaleOp, scaleOp, 1, 1);
-							light.transform.elements[12] = -chunkX;
-							light.transform.elements[13] = -chunkY;
+							light.transform.values[12] = -chunkX;
+							light.transform.values[13] = -chunkY;
 							tileShades[chunkX][chunkY].submitRange(light, renderArray, bufferPos, renderSizes[currentChunk] / 3);
 							bufferPos += renderSizes[currentChunk];
 						}
@@ -573,8 +573,8 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 							}
 							if (mask[tileX - centerX + radius][tileY - centerY + radius]) {
 								light.transform.setScale(scaleOp, scaleOp, 1, 1);
-								light.transform.elements[12] = -chunkX;
-								light.transform.elements[13] = -chunkY;
+								light.transform.values[12] = -chunkX;
+								light.transform.values[13] = -chunkY;
 								tileShades[chunkX][chunkY].submitToDefault(light);
 								break CHUNKINNER;
 							}
@@ -630,8 +630,8 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 					for (int chunkX = 0; chunkX < chunkCountX; chunkX++) {
 						if (renderSizes[currentChunk] != 0) {
 							light.transform.setScale(scaleOp, scaleOp, 1, 1);
-							light.transform.elements[12] = -chunkX;
-							light.transform.elements[13] = -chunkY;
+							light.transform.values[12] = -chunkX;
+							light.transform.values[13] = -chunkY;
 							tileShades[chunkX][chunkY].submitRange(light, renderArray, bufferPos, renderSizes[currentChunk] / 3);
 							bufferPos += renderSizes[currentChunk];
 						}
@@ -937,8 +937,8 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 							}
 							if (mask[tileX - centerX + radius][tileY - centerY + radius]) {
 								light.transform.setScale(scaleOp, scaleOp, 1, 1);
-								light.transform.elements[12] = -chunkX;
-								light.transform.elements[13] = -chunkY;
+								light.transform.values[12] = -chunkX;
+								light.transform.values[13] = -chunkY;
 								tileShades[chunkX][chunkY].submitToDefault(light);
 								break CHUNKINNER;
 							}
@@ -994,8 +994,8 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 					for (int chunkX = 0; chunkX < chunkCountX; chunkX++) {
 						if (renderSizes[currentChunk] != 0) {
 							light.transform.setScale(scaleOp, scaleOp, 1, 1);
-							light.transform.elements[12] = -chunkX;
-							light.transform.elements[13] = -chunkY;
+							light.transform.values[12] = -chunkX;
+							light.transform.values[13] = -chunkY;
 							tileShades[chunkX][chunkY].submitRange(light, renderArray, bufferPos, (renderSizes[currentChunk] / 3));
 							bufferPos += renderSizes[currentChunk];
 						}
@@ -1032,8 +1032,8 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 							}
 							if (mask[tileX - centerX + radius][tileY - centerY + radius]) {
 								light.transform.setScale(scaleOp, scaleOp, 1, 1);
-								light.transform.elements[12] = -chunkX;
-								light.transform.elements[13] = -chunkY;
+								light.transform.values[12] = -chunkX;
+								light.transform.values[13] = -chunkY;
 								tileShades[chunkX][chunkY].submitToDefault(light);
 								break CHUNKINNER;
 							}
@@ -1089,8 +1089,8 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 					for (int chunkX = 0; chunkX < chunkCountX; chunkX++) {
 						if (renderSizes[currentChunk] != 0) {
 							light.transform.setScale(scaleOp, scaleOp, 1, 1);
-							light.transform.elements[12] = -chunkX;
-							light.transform.elements[13] = -chunkY;
+							light.transform.values[12] = -chunkX;
+							light.transform.values[13] = -chunkY;
 							tileShades[chunkX][chunkY].submitRange(light, renderArray, bufferPos, renderSizes[currentChunk] / 3);
 							bufferPos += renderSizes[currentChunk];
 						}

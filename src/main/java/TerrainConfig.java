@@ -428,7 +428,7 @@ public class TerrainConfig {
 	 * flood fill toward the focus point.
 	 */
 	static final void queueWalkPath(short dummy) {
-		if (ClientState.preferences.stateRef.getValue((byte) 98) != 2) {
+		if (ClientState.preferences.lockedValue.getValue((byte) 98) != 2) {
 		} else {
 			byte[][][] pathBuf = client.world.getTileFlags(1422357850);
 			// Masked to the low eight bits so the value fits the byte table.

@@ -243,7 +243,7 @@ public class TileRotation {
                     && clip.containsInRangeByte(left, bottom, (byte) 0)
                     && clip.containsInRangeByte(right, bottom, (byte) 0)) {
                 canvas.drawImageTinted(left + screenX, top + screenY,
-                        clip.clipBuffer, screenX, screenY);
+                        clip.scriptOps, screenX, screenY);
             } else {
                 // atan2 takes x first here, so the angle is measured from the y axis and sin
                 // yields the x part. The icon is pinned on a circle whose radius is the smaller

@@ -68,8 +68,8 @@ public class TintOperation extends TextureOperation {
      */
     @Override
     int[][] getFrameTable(int idx) {
-        int[][] textureBufferFrameTable = frameData.getFrameArrays(idx, 1735798054);
-        if (frameData.sharedEnabled) {
+        int[][] textureBufferFrameTable = textureBuffer.getColourRow(idx, 1735798054);
+        if (textureBuffer.colourRowDirty) {
             int[][] sharedFrameArrays = getSharedFrames(0, idx, (byte) 27);
             int[] reds = sharedFrameArrays[0];
             int[] greens = sharedFrameArrays[1];
@@ -106,8 +106,8 @@ public class TintOperation extends TextureOperation {
      */
     @Override
     int[][] getFrameSet(int idx) {
-        int[][] fileBuffer = frameData.getFrameArrays(idx, 1953208281);
-        if (frameData.sharedEnabled) {
+        int[][] fileBuffer = textureBuffer.getColourRow(idx, 1953208281);
+        if (textureBuffer.colourRowDirty) {
             int[][] sharedFrameArrays = getSharedFrames(0, idx, (byte) 97);
             int[] r_s = sharedFrameArrays[0];
             int[] g_s = sharedFrameArrays[1];
@@ -140,8 +140,8 @@ public class TintOperation extends TextureOperation {
      */
     @Override
     int[][] getFrames(int idx, int b) {
-        int[][] fileBuffer = frameData.getFrameArrays(idx, 1614456272);
-        if (frameData.sharedEnabled) {
+        int[][] fileBuffer = textureBuffer.getColourRow(idx, 1614456272);
+        if (textureBuffer.colourRowDirty) {
             int[][] sharedFrameArrays = getSharedFrames(0, idx, (byte) 23);
             int[] r_s = sharedFrameArrays[0];
             int[] g_s = sharedFrameArrays[1];

@@ -11,7 +11,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
     @Override
     public int getIncrementAt(final int n) {
         // An unsupported toolkit type gives a step of 3; a supported one gives 1.
-        if (!ConfigCache.isSupportedType(this.container.enabledState.getValueIndexed(681768959), 512768543)) {
+        if (!ConfigCache.isSupportedType(this.owner.enabledState.getValueIndexed(681768959), 512768543)) {
             return 3;
         }
         return 1;
@@ -24,7 +24,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
     public void clampValueIfLocked(final byte b) {
         // The value drops to 0 only when the toolkit option is locked and its type is unsupported;
         // an unlocked unsupported toolkit keeps the current value.
-        if (this.container.enabledState.isEnabledIndexed(919672145) && !ConfigCache.isSupportedType(this.container.enabledState.getValueIndexed(681768959), 512768543)) {
+        if (this.owner.enabledState.isEnabledIndexed(919672145) && !ConfigCache.isSupportedType(this.owner.enabledState.getValueIndexed(681768959), 512768543)) {
             this.value = 0;
         }
         // Because getUpperBound always returns 0, any value outside 0 to 2 ends at 0.
@@ -35,7 +35,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
 
     @Override
     public int getStepSize(final int n, final byte b) {
-        if (!ConfigCache.isSupportedType(this.container.enabledState.getValueIndexed(681768959), 512768543)) {
+        if (!ConfigCache.isSupportedType(this.owner.enabledState.getValueIndexed(681768959), 512768543)) {
             return 3;
         }
         return 1;
@@ -46,7 +46,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
     }
 
     public void clampValueOnLock() {
-        if (this.container.enabledState.isEnabledIndexed(1713271409) && !ConfigCache.isSupportedType(this.container.enabledState.getValueIndexed(681768959), 512768543)) {
+        if (this.owner.enabledState.isEnabledIndexed(1713271409) && !ConfigCache.isSupportedType(this.owner.enabledState.getValueIndexed(681768959), 512768543)) {
             this.value = 0;
         }
         if (192802791 * this.value < 0 || this.value * 192802791 > 2) {
@@ -60,7 +60,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
     }
 
     public boolean isAccessible() {
-        if (!ConfigCache.isSupportedType(this.container.enabledState.getValueIndexed(681768959), 512768543)) {
+        if (!ConfigCache.isSupportedType(this.owner.enabledState.getValueIndexed(681768959), 512768543)) {
             return false;
         }
         return true;
@@ -77,7 +77,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
     }
 
     public boolean isEnabledForPlayer() {
-        if (!ConfigCache.isSupportedType(this.container.enabledState.getValueIndexed(681768959), 512768543)) {
+        if (!ConfigCache.isSupportedType(this.owner.enabledState.getValueIndexed(681768959), 512768543)) {
             return false;
         }
         return true;
@@ -85,7 +85,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
 
     @Override
     public int getStepAt(final int n) {
-        if (!ConfigCache.isSupportedType(this.container.enabledState.getValueIndexed(681768959), 512768543)) {
+        if (!ConfigCache.isSupportedType(this.owner.enabledState.getValueIndexed(681768959), 512768543)) {
             return 3;
         }
         return 1;
@@ -93,7 +93,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
 
     @Override
     public int getIncrement(final int n) {
-        if (!ConfigCache.isSupportedType(this.container.enabledState.getValueIndexed(681768959), 512768543)) {
+        if (!ConfigCache.isSupportedType(this.owner.enabledState.getValueIndexed(681768959), 512768543)) {
             return 3;
         }
         return 1;
@@ -105,7 +105,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
     }
 
     public void clampValueWhenUnlocked() {
-        if (this.container.enabledState.isEnabledIndexed(1727327902) && !ConfigCache.isSupportedType(this.container.enabledState.getValueIndexed(681768959), 512768543)) {
+        if (this.owner.enabledState.isEnabledIndexed(1727327902) && !ConfigCache.isSupportedType(this.owner.enabledState.getValueIndexed(681768959), 512768543)) {
             this.value = 0;
         }
         if (192802791 * this.value < 0 || this.value * 192802791 > 2) {
@@ -123,7 +123,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
     }
 
     public boolean isAccessibleWithFlag(final byte b) {
-        if (!ConfigCache.isSupportedType(this.container.enabledState.getValueIndexed(681768959), 512768543)) {
+        if (!ConfigCache.isSupportedType(this.owner.enabledState.getValueIndexed(681768959), 512768543)) {
             return false;
         }
         return true;

@@ -78,6 +78,12 @@ public class Transform2 {
       this.m23 = 0.0F;
    }
 
+   /** Becomes a rotation by angle radians about the unit axis (x, y, z), with no translation. */
+   public void setRotation(float x, float y, float z, float angle) {
+      this.setIdentity();
+      this.rotate(x, y, z, angle);
+   }
+
    /** Becomes a pure translation. */
    public void setTranslation(float x, float y, float z) {
       this.setIdentity();

@@ -541,7 +541,7 @@ public class TransitionRenderer implements Runnable {
         if (location.modelKind * 1461600433 != 6 && 1461600433 * location.modelKind != 2) {
             throw new RuntimeException("");
         }
-        ObjectDefinition4 definition = DefinitionLoaders.objectDefinitions.lookup(location.modelIdent * 475904177, (byte) -8);
+        ObjectDefinition4 definition = ObjectLoaderHolder.loader.getDefinition(location.modelIdent * 475904177, (byte) -8);
         // The buffer is created on first use. It gets true only for kind 6.
         if (location.modelBuffer == null) {
             location.modelBuffer = new ModelBuffer(definition, location.modelKind * 1461600433 == 6);

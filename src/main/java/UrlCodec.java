@@ -7,6 +7,8 @@ public class UrlCodec {
 	public static Renderer defaultRenderer;
 	public static ModelRenderer renderContext;
 	public static Renderer renderer;
+	/** The second game connection, closed and dropped when the client state is reset. */
+	public static NetworkConnection connection;
 
 	/**
 	 * Letters, digits and . - * _ pass through and a space becomes '+'. Anything else becomes '%'

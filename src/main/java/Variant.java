@@ -1334,7 +1334,7 @@ public class Variant {
       if (definition.modelKind * 1461600433 != 6) {
          throw new RuntimeException("");
       } else {
-         ObjectDefinition4 objectDefinition = DefinitionLoaders.objectLoader.get(definition.modelIdent * 475904177, (byte) -116);
+         ObjectDefinition4 objectDefinition = ObjectLoaderHolder.loader.getDefinition(definition.modelIdent * 475904177, (byte) -116);
          // The buffer is created on the first write and reused afterwards, so values set by
          // earlier calls are kept.
          if (definition.modelBuffer == null) {

@@ -141,7 +141,7 @@ public class ViewportClip {
             RequestQueue.markVisible(widget, 1465104083);
         }
         if (-1 == widget.hash * 471193083 && !childWidgetIndex.sealed)
-            TaskQueue.queueTask(widget.id * 1348581957, (byte) 11);
+            TriStateOption.refreshSlot(widget.id * 1348581957, (byte) 11);
     }
 
     static final void pushClientValue(ScriptStack stack, int i) {

@@ -67,7 +67,7 @@ public class VolumeTexture extends BaseTexture implements VolumeTextureResource 
         bytebuffer.put(data);
         // Uploads the full width by height by depth box in a single call.
         IDirect3DVolumeTexture.Upload(this.handle, 0, 0, 0, 0, this.width, this.height, this.depth,
-                this.width * (format.bytesPerPixel * 2073777007), 0, this.device.scratchBufferAddress);
+                this.width * (format.channelCount * 2073777007), 0, this.device.scratchBufferAddress);
     }
 
     @Override

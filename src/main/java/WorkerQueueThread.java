@@ -438,18 +438,18 @@ public class WorkerQueueThread implements Runnable {
 
     public static void updateEntities(int viewX, int viewY, int viewZ, int viewW, int alsoZ) {
         // Sounds in this list get only the position update, with no state or sound recomputation.
-        for (AmbientSound ambientSound = (AmbientSound) AmbientSound.soundListA.first((byte) 21); ambientSound != null; ambientSound = (AmbientSound) AmbientSound.soundListA.next((byte) -13)) {
-            BodyModelD.update(ambientSound, viewX, viewY, viewZ, viewW, -2085361191);
+        for (SoundSource ambientSound = (SoundSource) SoundSource.objectSources.first((byte) 21); ambientSound != null; ambientSound = (SoundSource) SoundSource.objectSources.next((byte) -13)) {
+            SoundSource.process(ambientSound, viewX, viewY, viewZ, viewW);
         }
 
-        for (AmbientSound ambientSound = (AmbientSound) AmbientSound.soundListB.first((byte) 34); ambientSound != null; ambientSound = (AmbientSound) AmbientSound.soundListB.next((byte) -23)) {
+        for (SoundSource ambientSound = (SoundSource) SoundSource.locSources.first((byte) 34); ambientSound != null; ambientSound = (SoundSource) SoundSource.locSources.next((byte) -23)) {
             int state = 1;
-            ObjectDefinition objectDefinition = ambientSound.actorA.getObjectDefinition(-1263317865);
-            WidgetEntry hiddenConfig = ambientSound.actorA.hiddenConfig;
+            ObjectDefinition objectDefinition = ambientSound.loc.getObjectDefinition(-1263317865);
+            WidgetEntry hiddenConfig = ambientSound.loc.hiddenConfig;
             int configValue = hiddenConfig.getConfigValue((byte) -97);
             // state is 0 when the config value is -1 or the entry is hidden. It is 2 or 3 when the
             // value matches one of the definition's fields, and 1 otherwise.
-            if (-1 != configValue && !ambientSound.actorA.hiddenConfig.hidden) {
+            if (-1 != configValue && !ambientSound.loc.hiddenConfig.hidden) {
                 if (126072965 * objectDefinition.offsetX == configValue || 1781418471 * objectDefinition.contrast == configValue || 508621753 * objectDefinition.shadow == configValue || 2102057721 * objectDefinition.ambientLight == configValue) {
                     state = 2;
                 } else if (-560887339 * objectDefinition.sizeX == configValue || configValue == 744783829 * objectDefinition.offsetY || 1200652673 * objectDefinition.lightY == configValue || 1506563391 * objectDefinition.offsetZ == configValue) {
@@ -460,9 +460,9 @@ public class WorkerQueueThread implements Runnable {
             }
 
             // Sound settings are recomputed only when state differs from the stored value.
-            if (state != 1131389345 * ambientSound.pendingTicks) {
-                int soundId = VarBitCache.resolveAnimationId(ambientSound.actorA, 1781343410);
-                ObjectDefinition4 objectDefinition4 = ambientSound.actorA.definition4;
+            if (state != 1131389345 * ambientSound.reserved) {
+                int soundId = VarBitCache.resolveAnimationId(ambientSound.loc, 1781343410);
+                ObjectDefinition4 objectDefinition4 = ambientSound.loc.definition4;
                 if (null != objectDefinition4.multiLocIds) {
                     // The multi-loc lookup may return null, which the next check handles.
                     objectDefinition4 = objectDefinition4.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
@@ -472,17 +472,17 @@ public class WorkerQueueThread implements Runnable {
                 // retried until state changes again.
                 if (null == objectDefinition4 || soundId == -1) {
                     ambientSound.soundId = 121663015;
-                    ambientSound.looping = false;
-                    ambientSound.pendingTicks = state * -23035295;
-                } else if (-1247027607 * ambientSound.soundId != soundId || objectDefinition4.solid != ambientSound.looping) {
+                    ambientSound.sampleFlag = false;
+                    ambientSound.reserved = state * -23035295;
+                } else if (-1247027607 * ambientSound.soundId != soundId || objectDefinition4.solid != ambientSound.sampleFlag) {
                     // Same step-down as the actorB loop: the old effect fades across calls, and
                     // pendingTicks is left unchanged until the restart happens.
                     boolean shouldRestart = false;
-                    if (null != ambientSound.effect) {
+                    if (null != ambientSound.soundInstance) {
                         ambientSound.volume -= 542902784;
                         if (ambientSound.volume * -1748930867 <= 0) {
-                            SoundPoolHolder.soundPool.release(ambientSound.effect);
-                            ambientSound.effect = null;
+                            AudioSystem.mixer.stopStream(ambientSound.soundInstance);
+                            ambientSound.soundInstance = null;
                             shouldRestart = true;
                         }
                     } else {
@@ -491,37 +491,37 @@ public class WorkerQueueThread implements Runnable {
 
                     if (shouldRestart) {
                         ambientSound.volume = objectDefinition4.sizeZ * -1231018043;
-                        ambientSound.source = null;
-                        ambientSound.channel = null;
+                        ambientSound.soundBuffer = null;
+                        ambientSound.sound = null;
                         ambientSound.soundId = soundId * -121663015;
-                        ambientSound.looping = objectDefinition4.solid;
-                        ambientSound.pendingTicks = state * -23035295;
+                        ambientSound.sampleFlag = objectDefinition4.solid;
+                        ambientSound.reserved = state * -23035295;
                     }
                 } else {
-                    ambientSound.pendingTicks = -23035295 * state;
+                    ambientSound.reserved = -23035295 * state;
                     ambientSound.volume = -1231018043 * objectDefinition4.sizeZ;
                 }
             }
 
-            Vector3 vector3 = ambientSound.actorA.getWorldPosition().position;
+            Vector3 vector3 = ambientSound.loc.getWorldPosition().position;
             ambientSound.minX = 1894266057 * (int) vector3.x;
             // The size is shifted left by 8. For example, size 2 adds 512 to x, so maxX = x + 512.
-            ambientSound.maxX = ((int) vector3.x + (ambientSound.actorA.getSize((byte) 1) << 8)) * 1204822481;
+            ambientSound.maxX = ((int) vector3.x + (ambientSound.loc.getSize((byte) 1) << 8)) * 1204822481;
             ambientSound.minY = 512264323 * (int) vector3.z;
-            ambientSound.maxY = ((int) vector3.z + (ambientSound.actorA.getSize((byte) 1) << 8)) * -1423992933;
-            ambientSound.plane = ambientSound.actorA.plane * 1759161005;
+            ambientSound.maxY = ((int) vector3.z + (ambientSound.loc.getSize((byte) 1) << 8)) * -1423992933;
+            ambientSound.plane = ambientSound.loc.plane * 1759161005;
 
-            BodyModelD.update(ambientSound, viewX, viewY, viewZ, viewW, -2054031581);
+            SoundSource.process(ambientSound, viewX, viewY, viewZ, viewW);
         }
 
         // Same steps as the actorB loop, except the sound and looping flag come from actorB
         // directly, with no multi-loc resolution.
-        for (AmbientSound ambientSound = (AmbientSound) AmbientSound.soundListC.first(1325788402); ambientSound != null; ambientSound = (AmbientSound) AmbientSound.soundListC.next(-233125164)) {
+        for (SoundSource ambientSound = (SoundSource) SoundSource.npcSources.firstNode(1325788402); ambientSound != null; ambientSound = (SoundSource) SoundSource.npcSources.nextNode(-233125164)) {
             int state = 1;
-            ObjectDefinition objectDefinition = ambientSound.actorB.getObjectDefinition(-949034769);
-            WidgetEntry hiddenConfig = ambientSound.actorB.hiddenConfig;
+            ObjectDefinition objectDefinition = ambientSound.npc.getObjectDefinition(-949034769);
+            WidgetEntry hiddenConfig = ambientSound.npc.hiddenConfig;
             int configValue = hiddenConfig.getConfigValue((byte) -106);
-            if (-1 != configValue && !ambientSound.actorB.hiddenConfig.hidden) {
+            if (-1 != configValue && !ambientSound.npc.hiddenConfig.hidden) {
                 if (configValue == 126072965 * objectDefinition.offsetX || objectDefinition.contrast * 1781418471 == configValue || configValue == 508621753 * objectDefinition.shadow || 2102057721 * objectDefinition.ambientLight == configValue) {
                     state = 2;
                 } else if (-560887339 * objectDefinition.sizeX == configValue || configValue == 744783829 * objectDefinition.offsetY || configValue == 1200652673 * objectDefinition.lightY || 1506563391 * objectDefinition.offsetZ == configValue) {
@@ -531,18 +531,18 @@ public class WorkerQueueThread implements Runnable {
                 state = 0;
             }
 
-            if (state != ambientSound.pendingTicks * 1131389345) {
-                int soundId = AnimationLookup.computeSoundId(ambientSound.actorB, -1646083378);
-                if (-1247027607 * ambientSound.soundId != soundId || ambientSound.looping != ambientSound.actorB.flagB) {
+            if (state != ambientSound.reserved * 1131389345) {
+                int soundId = AnimationLookup.computeSoundId(ambientSound.npc, -1646083378);
+                if (-1247027607 * ambientSound.soundId != soundId || ambientSound.sampleFlag != ambientSound.npc.flagB) {
                     // While an old effect is still playing, its volume is stepped down on each
                     // call and it is released only at zero or below. Until then pendingTicks keeps
                     // its old value, so the next call enters this branch again and keeps fading.
                     boolean shouldRestart = false;
-                    if (null != ambientSound.effect) {
+                    if (null != ambientSound.soundInstance) {
                         ambientSound.volume -= 542902784;
                         if (-1748930867 * ambientSound.volume <= 0) {
-                            SoundPoolHolder.soundPool.release(ambientSound.effect);
-                            ambientSound.effect = null;
+                            AudioSystem.mixer.stopStream(ambientSound.soundInstance);
+                            ambientSound.soundInstance = null;
                             shouldRestart = true;
                         }
                     } else {
@@ -550,27 +550,27 @@ public class WorkerQueueThread implements Runnable {
                     }
 
                     if (shouldRestart) {
-                        ambientSound.volume = 327524739 * ambientSound.actorB.durationB;
-                        ambientSound.source = null;
-                        ambientSound.channel = null;
+                        ambientSound.volume = 327524739 * ambientSound.npc.durationB;
+                        ambientSound.soundBuffer = null;
+                        ambientSound.sound = null;
                         ambientSound.soundId = soundId * -121663015;
-                        ambientSound.looping = ambientSound.actorB.flagB;
-                        ambientSound.pendingTicks = -23035295 * state;
+                        ambientSound.sampleFlag = ambientSound.npc.flagB;
+                        ambientSound.reserved = -23035295 * state;
                     }
                 } else {
-                    ambientSound.volume = 327524739 * ambientSound.actorB.durationB;
-                    ambientSound.pendingTicks = -23035295 * state;
+                    ambientSound.volume = 327524739 * ambientSound.npc.durationB;
+                    ambientSound.reserved = -23035295 * state;
                 }
             }
 
-            Vector3 vector3 = ambientSound.actorB.getWorldPosition().position;
+            Vector3 vector3 = ambientSound.npc.getWorldPosition().position;
             ambientSound.minX = (int) vector3.x * 1894266057;
-            ambientSound.maxX = ((int) vector3.x + (ambientSound.actorB.getSize((byte) 1) << 8)) * 1204822481;
+            ambientSound.maxX = ((int) vector3.x + (ambientSound.npc.getSize((byte) 1) << 8)) * 1204822481;
             ambientSound.minY = (int) vector3.z * 512264323;
-            ambientSound.maxY = ((int) vector3.z + (ambientSound.actorB.getSize((byte) 1) << 8)) * -1423992933;
-            ambientSound.plane = ambientSound.actorB.plane * 1759161005;
+            ambientSound.maxY = ((int) vector3.z + (ambientSound.npc.getSize((byte) 1) << 8)) * -1423992933;
+            ambientSound.plane = ambientSound.npc.plane * 1759161005;
 
-            BodyModelD.update(ambientSound, viewX, viewY, viewZ, viewW, -2138602587);
+            SoundSource.process(ambientSound, viewX, viewY, viewZ, viewW);
         }
     }
 }

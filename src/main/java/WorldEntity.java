@@ -101,7 +101,7 @@ public class WorldEntity {
 		int ident = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] * -1559916463;
 		location.modelIdent = ident;
 		if (-1 == location.hash * 471193083 && !widgets.sealed) {
-			ObfuscatedTables.requestCachedTask(location.id * 1348581957, (byte) 1);
+			TriStateOption.refreshSlot(location.id * 1348581957, (byte) 1);
 		}
 
 	}

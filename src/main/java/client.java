@@ -408,7 +408,7 @@ public final class client extends GameShell {
 	/** Read as value * 310769457. */
 	public static int nameTagMode;
 	public static ChatMember[] namedEntries = new ChatMember[50];
-	public static ActionSender network;
+	public static NetworkConnection network;
 	public static Player[] npcArray = new Player[2048];
 	/** Read as value * -1503550679. */
 	public static int npcCount;
@@ -860,6 +860,7 @@ public final class client extends GameShell {
 	void initGame(int unused) {
 		onPreInit();
 		gameInfo = ClientState2.inGame;
+		ClientState.preferences = StartupUtil.readSavedSettings();
 		language = Language.getById(languageId, 0);
 		if (language == null) {
 			language = Language.EN;

@@ -101,7 +101,7 @@ public class h extends Model {
 	public native void applyTransform(Transform2 transform);
 
 	@Override
-	public native void applyTransform(Transform transform, int groupMask, boolean rotate);
+	public native void applyTransform(Transform2 transform, int groupMask, boolean rotate);
 
 	@Override
 	public native void draw(Transform2 transform, RenderResult result, int flags);

@@ -907,4 +907,10 @@ public class ja extends Renderer {
 
 	@Override
 	public native boolean supportsVertexBuffers();
+
+	@Override
+	native void pushFramebuffer(Framebuffer framebuffer);
+
+	@Override
+	native void popFramebuffer(Framebuffer framebuffer);
 }

@@ -31,7 +31,7 @@ public class AnimatedObject extends SpanningObject {
 		// A null model leaves the object as it was; no effect group is created or synced.
 		Model model = createModel(renderer, 0, definitionId * -1999823999, (byte) 36);
 		if (model != null)
-			applyModel(renderer, model, getTransform(), -1244060759);
+			applyModel(renderer, model, getWorldTransform(), -1244060759);
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class AnimatedObject extends SpanningObject {
 		// The delay is applied only in the case where the extra flag bits were requested above.
 		if (-1936859943 * startDelay != 0)
 			model.f(1860618240 * startDelay);
-		Transform2 transform = getTransform();
+		Transform2 transform = getWorldTransform();
 		// applyModel may create the effect group, so it must run before the particle check below
 		// for particles to show on the first build.
 		applyModel(renderer, model, transform, -1415606424);
@@ -165,7 +165,7 @@ public class AnimatedObject extends SpanningObject {
 	void updateModel(Renderer renderer) {
 		Model model = createModel(renderer, 0, definitionId * -1999823999, (byte) 55);
 		if (model != null)
-			applyModel(renderer, model, getTransform(), -604581076);
+			applyModel(renderer, model, getWorldTransform(), -604581076);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class AnimatedObject extends SpanningObject {
 			return null;
 		if (-1936859943 * startDelay != 0)
 			model.f(1860618240 * startDelay);
-		Transform2 transform = getTransform();
+		Transform2 transform = getWorldTransform();
 		applyModel(renderer, model, transform, -425279323);
 		ObjectCollisionChecker checker = ColorOptions.obtainFromPool(false, 1488192417);
 		model.applyTransform(transform, renderRecords[0], 0);
@@ -243,7 +243,7 @@ public class AnimatedObject extends SpanningObject {
 			return null;
 		if (-1936859943 * startDelay != 0)
 			model.f(1860618240 * startDelay);
-		Transform2 transform = getTransform();
+		Transform2 transform = getWorldTransform();
 		applyModel(renderer, model, transform, -1852390558);
 		ObjectCollisionChecker checker = ColorOptions.obtainFromPool(false, 1488192417);
 		model.applyTransform(transform, renderRecords[0], 0);
@@ -325,7 +325,7 @@ public class AnimatedObject extends SpanningObject {
 	void prepareModel(Renderer renderer) {
 		Model model = createModel(renderer, 0, definitionId * -1999823999, (byte) 34);
 		if (model != null)
-			applyModel(renderer, model, getTransform(), -1789801553);
+			applyModel(renderer, model, getWorldTransform(), -1789801553);
 	}
 
 	@Override
@@ -387,7 +387,7 @@ public class AnimatedObject extends SpanningObject {
 	void updateModelAlt(Renderer renderer, int i) {
 		Model model = createModel(renderer, 0, definitionId * -1999823999, (byte) -17);
 		if (model != null)
-			applyModel(renderer, model, getTransform(), -1926210301);
+			applyModel(renderer, model, getWorldTransform(), -1926210301);
 	}
 
 	public static OutgoingPacket createBufferedStream(PacketType packetType, IsaacCipher cipher, int i) {
@@ -414,8 +414,7 @@ public class AnimatedObject extends SpanningObject {
 		return packet;
 	}
 	//@@scene-gen-begin
-	public int setState(int arg0, byte arg1) {
-		return 0;
+	public void setState(int arg0, byte arg1) {
 	}
 	public int layer;
 	public int[] offsetX;

@@ -306,7 +306,7 @@ public class Player extends PathingEntity {
       // nulled after drawing, so the next frame rebuilds.
       if(this.modelBuilder != null && (this.modelPrepared || this.prepareModel(renderer, 0, -1010042304))) {
          Transform2 transform = renderer.getScratchTransform();
-         transform.setTransform(this.getTransform());
+         transform.copyFrom(this.getWorldTransform());
          // Lifts the model 5 units above the entity transform.
          transform.translate(0.0F, -5.0F, 0.0F);
          this.renderModels(renderer, this.models, transform, this.modelPrepared, 854321570);
@@ -322,7 +322,7 @@ public class Player extends PathingEntity {
    void renderWithLayer(Renderer renderer, int layer) {
       if(this.modelBuilder != null && (this.modelPrepared || this.prepareModel(renderer, 0, -1781281825))) {
          Transform2 transform = renderer.getScratchTransform();
-         transform.setTransform(this.getTransform());
+         transform.copyFrom(this.getWorldTransform());
          transform.translate(0.0F, -5.0F, 0.0F);
          this.renderModels(renderer, this.models, transform, this.modelPrepared, -1588516094);
 
@@ -862,7 +862,7 @@ public class Player extends PathingEntity {
    void drawOverlayB(Renderer renderer) {
       if(this.modelBuilder != null && (this.modelPrepared || this.prepareModel(renderer, 0, -1278653420))) {
          Transform2 transform = renderer.getScratchTransform();
-         transform.setTransform(this.getTransform());
+         transform.copyFrom(this.getWorldTransform());
          transform.translate(0.0F, -5.0F, 0.0F);
          this.renderModels(renderer, this.models, transform, this.modelPrepared, -642915202);
 
@@ -1065,7 +1065,7 @@ public class Player extends PathingEntity {
    void renderOverlay(Renderer renderer) {
       if(this.modelBuilder != null && (this.modelPrepared || this.prepareModel(renderer, 0, -1840399975))) {
          Transform2 transform = renderer.getScratchTransform();
-         transform.setTransform(this.getTransform());
+         transform.copyFrom(this.getWorldTransform());
          transform.translate(0.0F, -5.0F, 0.0F);
          this.renderModels(renderer, this.models, transform, this.modelPrepared, -68282411);
 
@@ -1464,11 +1464,9 @@ public class Player extends PathingEntity {
 	public ObjectDefinition getObjectDefinition(int arg0) {
 		return null;
 	}
-	public int resetPath() {
-		return 0;
+	public void resetPath() {
 	}
-	public int setOrientation(int arg0, boolean arg1, byte arg2) {
-		return 0;
+	public void setOrientation(int arg0, boolean arg1, byte arg2) {
 	}
 	public int byteValue;
 	public int idleTimer;
@@ -1489,11 +1487,7 @@ public class Player extends PathingEntity {
 	public boolean flagged;
 	public boolean isPriority;
 	public boolean useAlternateBars;
-	public int getRenderHeight(byte arg0) {
-		return 0;
-	}
-	public int setDelay(int arg0, boolean arg1, byte arg2) {
-		return 0;
+	public void setDelay(int arg0, boolean arg1, byte arg2) {
 	}
 	public int active;
 	public boolean attacker;
@@ -1524,14 +1518,11 @@ public class Player extends PathingEntity {
 	public int getRenderInfo() {
 		return 0;
 	}
-	public int setAnimation(int arg0, boolean arg1, byte arg2) {
-		return 0;
+	public void setAnimation(int arg0, boolean arg1, byte arg2) {
 	}
-	public int setAnimationOverlay(int arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5, int arg6) {
-		return 0;
+	public void setAnimationOverlay(int arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5, int arg6) {
 	}
-	public int setRecolors(int[] arg0, int[] arg1, int arg2) {
-		return 0;
+	public void setRecolors(int[] arg0, int[] arg1, int arg2) {
 	}
 	public Object appearance;
 	public int[] defaultFlags;
@@ -1552,13 +1543,10 @@ public class Player extends PathingEntity {
 	public int pathSpeed;
 	public int pathStart;
 	public int pathStep;
-	public int[] pathX;
-	public int[] pathY;
 	public int[] positionX;
 	public int[] positionY;
 	public ActiveSpotAnim[] spotAnims;
 	public String username;
-	public Object varBits;
 	public static int pathAnimations;
 	public String getName(boolean useDisplayName, byte dummy) {
 		return getNameWithTagsC(useDisplayName);

@@ -1,5 +1,0 @@
-public class CoordEntry {
-	//@@scene-gen-begin
-	public int sizeX;
-	//@@scene-gen-end
-}

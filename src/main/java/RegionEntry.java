@@ -1,5 +1,0 @@
-public class RegionEntry {
-	//@@scene-gen-begin
-	public int regionId;
-	//@@scene-gen-end
-}

@@ -1,0 +1,6 @@
+/**
+ * Something a ToggleResource can stop.
+ */
+public interface Stoppable {
+	void stop();
+}
