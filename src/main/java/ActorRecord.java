@@ -1,7 +1,7 @@
 public class ActorRecord {
 	//@@scene-gen-begin
 	public static int activeCount;
-	public Object actor;
+	public Actor actor;
 	public static Object pool;
 	public static int poolSize;
 	//@@scene-gen-end

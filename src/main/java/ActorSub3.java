@@ -1,5 +1,5 @@
 public class ActorSub3 {
 	//@@scene-gen-begin
-	public static Object definitions;
+	public static LinkedNodeTable definitions;
 	//@@scene-gen-end
 }

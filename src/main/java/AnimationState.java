@@ -1140,15 +1140,12 @@ public class AnimationState {
 	public int getCurrentFrame(byte dummy) {
 		return this.frameStep * -1525229331;
 	}
-	public int stopped;
+	public boolean stopped;
 	public int getId(byte dummy) {
 		return currentSequenceId();
 	}
 	public int getFrame(int dummy) {
 		return this.frameStep * -1525229331;
-	}
-	public int getSequenceId(byte dummy) {
-		return currentSequenceId();
 	}
 	public void apply(Model model, int value, byte dummy) {
 		renderPlain(model, value);

@@ -74,7 +74,7 @@ public class AudioManager {
             if (canvasListener != null) {
                 canvasListener.onSongChange(1931516274);
             }
-            EffectSpawner.spawnEffect(archive, volume, loopCount, loopArg, loop, -415352375);
+            AudioManager.startTrackWithDefaults(archive, volume, loopCount, loopArg, loop);
         }
     }
 
@@ -486,7 +486,7 @@ public class AudioManager {
      * queuedStream is assigned after spawnEffect returns.
      */
     static public void playTrackWithStream(ArchiveCache archive, int volume, int loopCount, int loopArg, boolean loop, MusicStream stream) {
-        EffectSpawner.spawnEffect(archive, volume, loopCount, loopArg, loop, 1096610205);
+        AudioManager.startTrackWithDefaults(archive, volume, loopCount, loopArg, loop);
         CameraFlagC.queuedStream = stream;
     }
 
@@ -537,7 +537,7 @@ public class AudioManager {
             if (canvasListener != null) {
                 canvasListener.onSongChange(1579131239);
             }
-            EffectSpawner.spawnEffect(archive, volume, loopCount, loopArg, loop, 1316177674);
+            AudioManager.startTrackWithDefaults(archive, volume, loopCount, loopArg, loop);
         }
     }
 

@@ -30,7 +30,7 @@ public class CameraState {
 	public static int cameraFlags;
 	public static int cameraHeight;
 	public static boolean cameraLocked;
-	public static Object cameraMatrix;
+	public static Matrix4 cameraMatrix;
 	public static CameraOffsetY cameraOffsetY;
 	public static int cameraSpeed;
 	public static ModelTransform cameraTransform;

@@ -2125,8 +2125,8 @@ public class CanvasRenderer extends Renderer {
    void particles(ParticleGroup group) {
       this.useSurfaceIfUnset();
       float[] screen = new float[3];
-      LinkedNode head = group.particles.head;
-      for (LinkedNode link = head.next; link != head && link != null; link = link.next) {
+      ParticleLink head = group.particles.head;
+      for (ParticleLink link = head.next; link != head && link != null; link = link.next) {
          if (!(link instanceof Particle)) {
             continue;
          }

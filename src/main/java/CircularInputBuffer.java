@@ -491,7 +491,7 @@ public class CircularInputBuffer implements Runnable {
                 // Coming up from 0 while a music id is set starts that track at the new volume
                 // instead of just adjusting it.
                 if (currentState == 0 && -1 != 2087545743 * SoundManager.currentMusicId) {
-                    EffectSpawner.spawnEffect(ConditionList.musicArchive, SoundManager.currentMusicId * 2087545743, 0, newState, false, 1696727642);
+                    AudioManager.startTrackWithDefaults(ConditionList.musicArchive, SoundManager.currentMusicId * 2087545743, 0, newState, false);
                     LocationShapeSub4.clearSettings((byte) -89);
                     SoundManager.musicFading = false;
                 } else if (newState == 0) {

@@ -212,7 +212,7 @@ public abstract class Clock {
                 VariantEntry.handleOpcode16(stack, 1136164179);
                 break;
             case 17:
-                AppletMethodType.flushLoginState(stack, (byte) 8);
+                AppletMethodType.runSlotUpdateOp(stack, (byte) 8);
                 break;
             case 18:
                 TextureFormat.handleOpcode18(stack, (byte) 0);
@@ -260,10 +260,10 @@ public abstract class Clock {
                 UiManager.handleOpcode32(stack, 2082099963);
                 break;
             case 33:
-                TooltipPanel.opResetState(stack, -1940218579);
+                TooltipPanel.invokeClientAction(stack, -1940218579);
                 break;
             case 34:
-                ClientOpcodes.pushLocationDefinitionValue(stack, 1928255436);
+                ClientOpcodes.pushMapSceneId(stack, 1928255436);
                 break;
             case 35:
                 Opcode35Handlers.handleOpcode35(stack, (byte) -125);
@@ -406,7 +406,7 @@ public abstract class Clock {
                 ConditionTable.handleOpcode80(stack, 291651889);
                 break;
             case 81:
-                ResourceCache.processStackValue(stack, (byte) 47);
+                ResourceCache.setZoomLevelOp(stack, (byte) 47);
                 break;
             case 82:
                 RangeOption.packCoordinate(stack, -2127296900);
@@ -427,7 +427,7 @@ public abstract class Clock {
                 TransitionRenderer.scriptModulo(stack, (byte) 1);
                 break;
             case 88:
-                EffectSet.handleOpcode88(stack, (byte) 9);
+                EffectSet.multiplyDivide(stack, (byte) 9);
                 break;
             case 89:
                 SoundManager.pushTrackId(stack, -1695094905);
@@ -537,10 +537,10 @@ public abstract class Clock {
                 EnumType.runEnumScript(stack, (byte) 70);
                 break;
             case 124:
-                TooltipPanel.opPushStatic(stack, -1409466246);
+                TooltipPanel.pushPoolValue(stack, -1409466246);
                 break;
             case 125:
-                RingBufferWriter.pushIntPair(stack, 795863360);
+                RingBufferWriter.sendWidgetAction(stack, 795863360);
                 break;
             case 126:
                 LocSceneEntity.executeLocOpAlt(stack, 2092067311);
@@ -596,10 +596,10 @@ public abstract class Clock {
                 // This is the false-flag partner of case 100.
                 break;
             case 143:
-                SceneLoader.handleOpcode143(stack, (byte) 2);
+                SceneLoader.openLocationInterface(stack, (byte) 2);
                 break;
             case 144:
-                LinkedNodeTable.runScriptOp(stack, (byte) -14);
+                LinkedNodeTable.runOnPoppedComponent(stack, (byte) -14);
                 break;
             case 145:
                 ComponentPacketSender.handleOpcode145(stack, 1606277167);
@@ -638,7 +638,7 @@ public abstract class Clock {
                 ServerEnvironment.opGetClientFlag(stack, (byte) 39);
                 break;
             case 157:
-                BufferPool.runWidgetScriptDeferred(stack, -2088589933);
+                BufferPool.applyWidgetScript(stack, -2088589933);
                 break;
             case 158:
                 CameraOffsetY.handleOpcode158(stack, (byte) 1);
@@ -788,7 +788,7 @@ public abstract class Clock {
                 LoginStage.pushSlotEmptyState(stack, (byte) -47);
                 break;
             case 207:
-                ScriptStackOps2.handleOpcode207(stack, (byte) -97);
+                ScriptStackOps2.pushByteValue(stack, (byte) -97);
                 break;
             case 208:
                 ScriptOpExecutor.handleOpcode208(stack, (byte) -80);
@@ -895,13 +895,13 @@ public abstract class Clock {
                 ScriptHandlers.runLinkedWidgetScript(stack, 1623393779);
                 break;
             case 242:
-                ProgressBarRenderer.executeTileLookup(stack, -179451587);
+                ProgressBarRenderer.executeGetAreaAt(stack, -179451587);
                 break;
             case 243:
                 ComponentPacketSender.handleOpcode243(stack, (short) 16383);
                 break;
             case 244:
-                ConnectionState.pushConnectionValue(stack, 1871711461);
+                ConnectionState.pushPrimaryAttribute(stack, 1871711461);
                 break;
             case 245:
                 LoginState.handleOpcode245(stack, 2036618893);
@@ -922,7 +922,7 @@ public abstract class Clock {
                 ObjectDefinition5.scriptDisableFlag(stack, 65469842);
                 break;
             case 251:
-                StatusKind.noOp(stack, (byte) 53);
+                StatusKind.ignoreOp(stack, (byte) 53);
                 break;
             case 252:
                 LocationShape.pushSceneFlag(stack, -2135181736);
@@ -976,7 +976,7 @@ public abstract class Clock {
                 ViewportClip.runWidgetOp(stack, 2086836684);
                 break;
             case 269:
-                BufferPool.runWidgetScript(stack, (byte) -121);
+                BufferPool.handleWidgetEntry(stack, (byte) -121);
                 break;
             case 270:
                 Opcode270Handlers.handleOpcode270(stack, -216500969);
@@ -1039,7 +1039,7 @@ public abstract class Clock {
                 LabelInfo.pushTableString(stack, (byte) 57);
                 break;
             case 290:
-                MapObjectSpawn.executeScriptOp(stack, -6686868);
+                MapObjectSpawn.runComponentInfo(stack, -6686868);
                 break;
             case 291:
                 ScriptOpcodeHandler.setFlagFromStack(stack, -106185684);
@@ -1144,7 +1144,7 @@ public abstract class Clock {
                 SoundManager.pushLookupValue(stack, 171419292);
                 break;
             case 325:
-                LookupDispatcher.dispatchToCalendarHolder(stack, 1595579323);
+                ArrayFramebuffer.applyActiveFrame(stack, 1595579323);
                 break;
             case 326:
                 CacheManager.setMinimapFlag(stack, 857676603);
@@ -1171,13 +1171,13 @@ public abstract class Clock {
                 Opcode333Handlers.handleOpcode333(stack, (byte) 0);
                 break;
             case 334:
-                Cp1252Codec.pushNameString(stack, -1358509018);
+                Cp1252Codec.pushEntryName(stack, -1358509018);
                 break;
             case 335:
                 ContextMenu.handleOpcode335(stack, 1623144684);
                 break;
             case 336:
-                MapObjectSpawn.pushTargetId(stack, (byte) 60);
+                MapObjectSpawn.pushFocusedComponent(stack, (byte) 60);
                 break;
             case 337:
                 ClientHelpers.updateToggleState(stack, (byte) 102);
@@ -1312,7 +1312,7 @@ public abstract class Clock {
                 WidgetEntries.executeComponentOp(stack, (byte) 1);
                 break;
             case 381:
-                ViewportClip.pushLookupResult(stack, -381085537);
+                OggEmptyDecoder.pushLookupResult(stack, -381085537);
                 break;
             case 382:
                 ScriptStateCache.handlePackedCoords(stack, 2114649564);
@@ -1321,7 +1321,7 @@ public abstract class Clock {
                 CacheableNode.scriptDrawRegion(stack, 885065758);
                 break;
             case 384:
-                MapObjectSpawn.pushObjectDefinition(stack, 91920739);
+                MapObjectSpawn.pushParentId(stack, 91920739);
                 break;
             case 385:
                 ServerEnvironment.opOpenComponent(stack, (byte) -51);
@@ -1330,7 +1330,7 @@ public abstract class Clock {
                 ProgressBarRenderer.executeSceneOp2(stack, 1557109738);
                 break;
             case 387:
-                ScreenMode.testStringEquals(stack, (byte) 1);
+                ScreenMode.executeLookupMatch(stack, (byte) 1);
                 break;
             case 388:
                 ComponentChecker.handleOpcode388(stack, 1267310714);
@@ -1375,7 +1375,7 @@ public abstract class Clock {
                 RequestFlushUtil.pushIntArrayElement(stack, 2062057322);
                 break;
             case 402:
-                StateClearer.clearState(stack, -1509513908);
+                CellularNoiseOperation.clearState(stack, -1509513908);
                 break;
             case 403:
                 TileRotation.runComponentScript(stack, (byte) -43);
@@ -1429,7 +1429,7 @@ public abstract class Clock {
                 ScriptOpcodes.runWidgetOp(stack, 202169566);
                 break;
             case 420:
-                PacketQueueSink.pushCounter(stack, 858633027);
+                EventQueueSink.pushCounter(stack, 858633027);
                 break;
             case 421:
                 Opcode421Handlers.handleOpcode421(stack, -16777216);
@@ -1438,13 +1438,13 @@ public abstract class Clock {
                 CacheIndexTable.pushArrayLength(stack, -341476053);
                 break;
             case 423:
-                ByteUtils.handleOpcode423(stack, (byte) 13);
+                ByteUtils.pushLanguageId(stack, (byte) 13);
                 break;
             case 424:
                 Opcode424Handlers.handleOpcode424(stack, 886808240);
                 break;
             case 425:
-                MapObjectSpawn.pushStringField(stack, (byte) -66);
+                MapObjectSpawn.pushDefinitionName(stack, (byte) -66);
                 break;
             case 426:
                 Category2.handleOpcode426(stack, (byte) 25);
@@ -1480,7 +1480,7 @@ public abstract class Clock {
                 Vibrato.dispatchFrame(stack, 1679290210);
                 break;
             case 437:
-                Cp1252Codec.pushConfigId(stack, (byte) 116);
+                Cp1252Codec.pushDefinitionId(stack, (byte) 116);
                 break;
             case 438:
                 BodyModelB.handleOpcode438(stack, (byte) -3);
@@ -1549,7 +1549,7 @@ public abstract class Clock {
                 EnumType.pushEnumValue(stack, -382696105);
                 break;
             case 460:
-                AudioManager.handleOpcode460(stack, (short) 255);
+                AudioManager.pushWidgetState(stack, (short) 255);
                 break;
             case 461:
                 ActorBase.handleOpcode461(stack, 1746465926);
@@ -1624,7 +1624,7 @@ public abstract class Clock {
                 DoublyLinkedList.executeScriptLoad(stack, (byte) -106);
                 break;
             case 485:
-                ModelDefinition.opGetParamValue(stack, (byte) 10);
+                ModelDefinition.pushFieldParam(stack, (byte) 10);
                 break;
             case 486:
                 Language.pushClientFlagA(stack, (byte) -4);
@@ -1681,7 +1681,7 @@ public abstract class Clock {
                 Opcode503Handlers.handleOpcode503(stack, -1630732371);
                 break;
             case 504:
-                MapObjectSpawn.executeCallback(stack, (byte) 46);
+                MapObjectSpawn.runActiveComponentInfo(stack, (byte) 46);
                 break;
             case 505:
                 Opcode35Handlers.handleOpcode505(stack, 1042201159);
@@ -1753,7 +1753,7 @@ public abstract class Clock {
                 MarkupUtils.runComponentOp(false, stack, (byte) -55);
                 break;
             case 528:
-                ClientStateResetter.resetClientState(stack, 36160);
+                ToolkitRestrictedOption.resetClientState(stack, 36160);
                 break;
             case 529:
                 IntRangeTable.pushStringObject(stack, (short) 12627);
@@ -1774,7 +1774,7 @@ public abstract class Clock {
                 ColourUtils.pushCacheValue(stack, -1456151161);
                 break;
             case 535:
-                ModelDefinition.opSendWidgetPacket(stack, 1902312462);
+                ModelDefinition.sendActionPacket(stack, 1902312462);
                 break;
             case 536:
                 SpriteRenderPass.pushByteField(stack, (short) -17135);
@@ -1792,7 +1792,7 @@ public abstract class Clock {
                 ScriptOpcodes.runNewArrayOp(stack, -1926078527);
                 break;
             case 541:
-                FlagChecker.scriptCheckFlag(stack, 1043457956);
+                BufferedUpdate.scriptCheckFlag(stack, 1043457956);
                 break;
             case 542:
                 ArchiveStore.handleOpcode542(stack, (byte) 34);
@@ -1801,13 +1801,13 @@ public abstract class Clock {
                 ObfuscatedTables.executeScriptLookup(stack, (byte) 14);
                 break;
             case 544:
-                LookupDispatcher.runLookupByLocationDefinition(stack, 2119567356);
+                ArrayFramebuffer.applyLocationById(stack, 2119567356);
                 break;
             case 545:
                 Language.pushClientFlagB(stack, (byte) 21);
                 break;
             case 546:
-                ScriptExecutor.executeScript(stack, -570833706);
+                AssetGroup.executeScript(stack, -570833706);
                 break;
             case 547:
                 Opcode547Handlers.handleOpcode547(stack, -2142219421);
@@ -1867,7 +1867,7 @@ public abstract class Clock {
                 Opcode565Handlers.handleOpcode565(stack, 755750156);
                 break;
             case 566:
-                IcmpServiceImpl.handleOpcode566(stack, (byte) -67);
+                NotifyingIcmpService.setFlagFromStack(stack, (byte) -67);
                 break;
             case 567:
                 StringArrayOps.opRunScript(stack, 1929758445);
@@ -1888,7 +1888,7 @@ public abstract class Clock {
                 Opcode572Handlers.handleOpcode572(stack, -1817072608);
                 break;
             case 573:
-                ShortReaderOps.pushNextShort(stack, -172839641);
+                SetFlagsChange.pushNextQueuedShort(stack, -172839641);
                 break;
             case 574:
                 Opcode574Handlers.handleOpcode574(stack, (byte) -73);
@@ -2032,7 +2032,7 @@ public abstract class Clock {
                 CacheIndexTable.invokeMoveOperation(stack, -1748085401);
                 break;
             case 621:
-                ClientValueOps.handleOpcode621(stack, 456862209);
+                AbstractRenderer.executeSetString(stack, 456862209);
                 break;
             case 622:
                 PacketType.checkCharValid(stack, 1064663282);
@@ -2128,7 +2128,7 @@ public abstract class Clock {
                 Opcode198Handlers.handleOpcode652(stack, 1467138650);
                 break;
             case 653:
-                ScriptOpHandler.sendMessageOp(stack, -751148858);
+                DefinitionLoader3.opSendMessage(stack, -751148858);
                 break;
             case 654:
                 CharTables.handleOpcode654(stack, (short) 31068);
@@ -2140,13 +2140,13 @@ public abstract class Clock {
                 ShapeFactory.applyShapeAction(stack, (short) 22456);
                 break;
             case 657:
-                ClientTag.handleOpcode657(stack, (byte) -80);
+                ClientTag.callReflectiveHook(stack, (byte) -80);
                 break;
             case 658:
                 SceneLayout.processClickAction(stack, (short) 255);
                 break;
             case 659:
-                EntryList.handleOpcode659(stack, -1252700263);
+                EntryList.pushAndResetCounters(stack, -1252700263);
                 break;
             case 660:
                 Opcode572Handlers.handleOpcode660(stack, (byte) -25);
@@ -2179,7 +2179,7 @@ public abstract class Clock {
                 LocSceneEntity.resetStateOp(stack, 238962824);
                 break;
             case 670:
-                CacheIndexTable.handleOpcode670(stack, -2109001829);
+                CacheIndexTable.invokeWithContext(stack, -2109001829);
                 break;
             case 671:
                 Opcode671Handlers.handleOpcode671(stack, 840893656);
@@ -2221,7 +2221,7 @@ public abstract class Clock {
                 Opcode362Handlers.handleOpcode683(stack, (byte) -30);
                 break;
             case 684:
-                OptionalValueOps.pushOptionalIntValue(stack, 1224803381);
+                DefinitionLoader5.pushOptionalIntValue(stack, 1224803381);
                 break;
             case 685:
                 ComponentDefinition.handleOpcode685(stack, (byte) 0);
@@ -2278,7 +2278,7 @@ public abstract class Clock {
                 WorldCoordinate.pushIsMember(stack, -2118768897);
                 break;
             case 703:
-                MobSyncManager.handleOpcode703(stack, -1537221967);
+                MobSyncManager.pushLookupFlag(stack, -1537221967);
                 break;
             case 704:
                 LayerStatus.handleOpcode704(stack, 1643704172);
@@ -2335,7 +2335,7 @@ public abstract class Clock {
                 Opcode721Handlers.handleOpcode721(stack, -454525461);
                 break;
             case 722:
-                StatusKind.dispatchOp(stack, 1635198354);
+                StatusKind.popComponentAndRun(stack, 1635198354);
                 break;
             case 723:
                 ShapeRenderer.handleOpcode723(stack, 1880628175);
@@ -2491,7 +2491,7 @@ public abstract class Clock {
                 DisplayConfig.handleOpcode773(stack, 16297417);
                 break;
             case 774:
-                StatusKind.pushFieldValue(stack, -1086113347);
+                OggEmptyDecoder.pushFieldValue(stack, -1086113347);
                 break;
             case 775:
                 SceneObjectSpawn.handleHasNameScript(stack, 1608032780);
@@ -2503,7 +2503,7 @@ public abstract class Clock {
                 MinimapRenderer.scriptReadLocalName(stack, -796267001);
                 break;
             case 778:
-                CurrentStateApplier.applyCurrentState(stack, 706297158);
+                FiveLevelOption.applyCurrentState(stack, 706297158);
                 break;
             case 779:
                 AwtHost.handleOpcode779(stack, (byte) 101);
@@ -2551,7 +2551,7 @@ public abstract class Clock {
                 ScriptStateCache.pushLookupSize(stack, 394210476);
                 break;
             case 794:
-                SettingsRefresher.refreshSettings(stack, (byte) 9);
+                IntBuffer2D.refreshSettings(stack, (byte) 9);
                 break;
             case 795:
                 ScriptCommands.pushClientArrayValue(stack, 2116334916);
@@ -2578,7 +2578,7 @@ public abstract class Clock {
                 ClientScriptOps.sendAction(stack, (byte) 77);
                 break;
             case 803:
-                ClientValueOps.pushClientValue(stack, 857676603);
+                AbstractRenderer.pushClientValue(stack, 857676603);
                 break;
             case 804:
                 SoundDefinitionRef.runStringOp(stack, 1200680251);
@@ -2587,7 +2587,7 @@ public abstract class Clock {
                 StringArrayOps.opSendMessage(stack, 1248754029);
                 break;
             case 806:
-                ShortReaderOps.executeLookupOp(stack, (byte) -106);
+                SetFlagsChange.pushDefinitionValue(stack, (byte) -106);
                 break;
             case 807:
                 CacheSlotLoader.applyTextureSetting(stack, (byte) -4);
@@ -2680,7 +2680,7 @@ public abstract class Clock {
                 EncryptedIndexLoader.pushConfigValue(stack, (byte) 107);
                 break;
             case 837:
-                ServiceHolder.handleOpcode837(stack, 1676150840);
+                ServiceHolder.pushPlayerCount(stack, 1676150840);
                 break;
             case 838:
                 InputHandler.handleOpcode838(stack, (byte) 4);
@@ -2698,7 +2698,7 @@ public abstract class Clock {
                 ViewportClip.pushClientValue(stack, 569571008);
                 break;
             case 843:
-                StackRangeSorter.sortStackRange(stack, -1420160419);
+                ConfigCache.sortArrays(stack, -1420160419);
                 break;
             case 844:
                 OpHelper.executeOp(stack, 1928966736);
@@ -2731,13 +2731,13 @@ public abstract class Clock {
                 ConditionList.pushIntOperand(stack, -1231018043);
                 break;
             case 854:
-                ServerEnvironment.opIsFrameOpen(stack, 486869026);
+                ServerEnvironment.opSetDisplayMode(stack, 486869026);
                 break;
             case 855:
                 ComponentDefinition.handleOpcode855(stack, (byte) -85);
                 break;
             case 856:
-                AtmosphereSettings.handleOpcode856(stack, (byte) 16);
+                AtmosphereSettings.invokeStub(stack, (byte) 16);
                 break;
             case 857:
                 Opcode857Handlers.handleOpcode857(stack, (byte) 12);
@@ -2746,7 +2746,7 @@ public abstract class Clock {
                 BrowserLauncher.pushOnlineStatus(stack, 1274682776);
                 break;
             case 859:
-                TooltipPanel.opGetTrackFlag(stack, (byte) 55);
+                TooltipPanel.pushEntryFlag(stack, (byte) 55);
                 break;
             case 860:
                 SceneObjectFactory.opPushFlag(stack, -1186269416);
@@ -2815,7 +2815,7 @@ public abstract class Clock {
                 Opcode881Handlers.handleOpcode881(stack, 1559434282);
                 break;
             case 882:
-                IntRangeTable.pushWidgetInfo(stack, -1713295911);
+                IntRangeTable.applyLocationFlags(stack, -1713295911);
                 break;
             case 883:
                 ChatHistory.setStringLiteral(stack, 1672513625);
@@ -2902,7 +2902,7 @@ public abstract class Clock {
                 Opcode70Handlers.handleOpcode910(stack, 566482296);
                 break;
             case 911:
-                OptionalValueOps.invokeStringOp(stack, -1344760061);
+                DefinitionLoader5.invokeStringOp(stack, -1344760061);
                 break;
             case 912:
                 ArithmeticOps.opArrayLookup(stack, -2087519927);
@@ -2974,7 +2974,7 @@ public abstract class Clock {
                 Opcode892Handlers.handleOpcode934(stack, 258417304);
                 break;
             case 935:
-                ConnectionState.pushConnectionFlag(stack, (short) 19645);
+                ConnectionState.pushSecondaryAttribute(stack, (short) 19645);
                 break;
             case 936:
                 Opcode332Handlers.handleOpcode936(stack, 968259595);
@@ -2998,7 +2998,7 @@ public abstract class Clock {
                 CameraState.handleOpcode942(stack, -287464436);
                 break;
             case 943:
-                StackScriptOps.executeScriptOp(stack, 978782415);
+                ObjectSpawn.executeScriptOp(stack, 978782415);
                 break;
             case 944:
                 IdentifiedType.handleOpcode944(stack, -95730510);

@@ -136,9 +136,9 @@ public class ConditionList implements Condition {
 							(byte) 1);
 				}
 			}
-			EffectSpawner.spawnEffect(
-					CacheArchives.musicArchive, musicId, 0, volume,
-					false, 559865714);
+			AudioManager.startTrackWithDefaults(
+					ConditionList.musicArchive, musicId, 0, volume,
+					false);
 			AppFlags.setVolume(-1, 255, -1830564010);
 			SoundManager.musicActive = true;
 		}

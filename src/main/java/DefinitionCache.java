@@ -201,10 +201,10 @@ public class DefinitionCache {
         // Only type-2 particles get an index, and only the first time the id is seen, so loading
         // the same id again does not take a second slot.
         if (1607919881 * particleType.type == 2
-            && ParticleType.indexById.get(id) == null) {
-            ParticleType.indexById.put
-                (new IntegerNode(ParticleType.count * -999666783), id);
-            ParticleType.byIndex
+            && ParticleType.idTable.get(id) == null) {
+            ParticleType.idTable.put
+                (new IntNode(ParticleType.count * -999666783), id);
+            ParticleType.types
                 [(ParticleType.count -= (1619371935))
                  * -999666783 - 1]
                 = particleType;

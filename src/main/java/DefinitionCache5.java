@@ -128,6 +128,6 @@ public class DefinitionCache5 {
 	}
 
 	static final void pushByteValue(ScriptStack stack, int unused) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.subject.byteValue;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.context.byteValue;
 	}
 }

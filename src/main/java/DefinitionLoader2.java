@@ -231,7 +231,7 @@ public class DefinitionLoader2 implements ConfigProvider {
      */
     static final void pushItemCount(ScriptStack scriptStack, int unused) {
         int index = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
-        scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = scriptStack.itemContainer.slots[index].count * -1710863961;
+        scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = scriptStack.scriptContext.entries[index].value * -1710863961;
     }
 
     /**

@@ -15,29 +15,29 @@ public class DisplayModeSetter {
 		// finish the set step by step.
 		boolean ready = true;
 		if(CornerSpriteCache.cornerSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(leftSpriteId * -178685161, (byte) 73)) {
-				CornerSpriteCache.cornerSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), leftSpriteId * -178685161);
+			if(StringEncoder.spriteArchive.isFileReadyAt(leftSpriteId * -178685161, (byte) 73)) {
+				CornerSpriteCache.cornerSprite = SpriteLoader.loadSprite((StringEncoder.spriteArchive), leftSpriteId * -178685161);
 			} else {
 				ready = false;
 			}
 		}
 		if(edgeSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 70)) {
-				edgeSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), 2134434983 * EdgeSpriteConfig.edgeSpriteId);
+			if(StringEncoder.spriteArchive.isFileReadyAt(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 70)) {
+				edgeSprite = SpriteLoader.loadSprite((StringEncoder.spriteArchive), 2134434983 * EdgeSpriteConfig.edgeSpriteId);
 			} else {
 				ready = false;
 			}
 		}
 		if(BackgroundSpriteCache.backgroundSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(CounterState.sharedCounter * -806998639, (byte) 59)) {
-				BackgroundSpriteCache.backgroundSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), -806998639 * CounterState.sharedCounter);
+			if(StringEncoder.spriteArchive.isFileReadyAt(CounterState.sharedCounter * -806998639, (byte) 59)) {
+				BackgroundSpriteCache.backgroundSprite = SpriteLoader.loadSprite((StringEncoder.spriteArchive), -806998639 * CounterState.sharedCounter);
 			} else {
 				ready = false;
 			}
 		}
 		if(tooltipFont == null) {
-			if(FontArchives.fontArchive.isFileReadyAt(FontConfig.fontId * 2057415981, (byte) 6)) {
-				tooltipFont = FontLoader.loadFont(FontArchives.fontArchive, FontConfig.fontId * 2057415981, 966284889);
+			if(BufferedSettings.archiveCache.isFileReadyAt(FontConfig.fontId * 2057415981, (byte) 6)) {
+				tooltipFont = FontLoader.loadFont(BufferedSettings.archiveCache, FontConfig.fontId * 2057415981, 966284889);
 			} else {
 				ready = false;
 			}
@@ -45,8 +45,8 @@ public class DisplayModeSetter {
 		// The glyph sprites come from the sprite archive but use the font's id, so both depend on
 		// FontConfig.fontId.
 		if(GlyphCache.glyphSprites == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(2057415981 * FontConfig.fontId, (byte) 67)) {
-				GlyphCache.glyphSprites = ((GlyphSprite[]) SpriteLoader.loadSprites((SpriteArchives.spriteArchive), 2057415981 * FontConfig.fontId));
+			if(StringEncoder.spriteArchive.isFileReadyAt(2057415981 * FontConfig.fontId, (byte) 67)) {
+				GlyphCache.glyphSprites = ((GlyphSprite[]) SpriteLoader.loadSprites((StringEncoder.spriteArchive), 2057415981 * FontConfig.fontId));
 			} else {
 				ready = false;
 			}
@@ -178,36 +178,36 @@ public class DisplayModeSetter {
 		// kept, and the result is true only when all five are present.
 		boolean ready = true;
 		if(CornerSpriteCache.cornerSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(leftSpriteId * -178685161, (byte) 12)) {
-				CornerSpriteCache.cornerSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), leftSpriteId * -178685161);
+			if(StringEncoder.spriteArchive.isFileReadyAt(leftSpriteId * -178685161, (byte) 12)) {
+				CornerSpriteCache.cornerSprite = SpriteLoader.loadSprite((StringEncoder.spriteArchive), leftSpriteId * -178685161);
 			} else {
 				ready = false;
 			}
 		}
 		if(edgeSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 12)) {
-				edgeSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), 2134434983 * EdgeSpriteConfig.edgeSpriteId);
+			if(StringEncoder.spriteArchive.isFileReadyAt(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 12)) {
+				edgeSprite = SpriteLoader.loadSprite((StringEncoder.spriteArchive), 2134434983 * EdgeSpriteConfig.edgeSpriteId);
 			} else {
 				ready = false;
 			}
 		}
 		if(BackgroundSpriteCache.backgroundSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(CounterState.sharedCounter * -806998639, (byte) 43)) {
-				BackgroundSpriteCache.backgroundSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), -806998639 * CounterState.sharedCounter);
+			if(StringEncoder.spriteArchive.isFileReadyAt(CounterState.sharedCounter * -806998639, (byte) 43)) {
+				BackgroundSpriteCache.backgroundSprite = SpriteLoader.loadSprite((StringEncoder.spriteArchive), -806998639 * CounterState.sharedCounter);
 			} else {
 				ready = false;
 			}
 		}
 		if(tooltipFont == null) {
-			if(FontArchives.fontArchive.isFileReadyAt(FontConfig.fontId * 2057415981, (byte) 82)) {
-				tooltipFont = FontLoader.loadFont(FontArchives.fontArchive, FontConfig.fontId * 2057415981, 1928808765);
+			if(BufferedSettings.archiveCache.isFileReadyAt(FontConfig.fontId * 2057415981, (byte) 82)) {
+				tooltipFont = FontLoader.loadFont(BufferedSettings.archiveCache, FontConfig.fontId * 2057415981, 1928808765);
 			} else {
 				ready = false;
 			}
 		}
 		if(GlyphCache.glyphSprites == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(2057415981 * FontConfig.fontId, (byte) 53)) {
-				GlyphCache.glyphSprites = ((GlyphSprite[]) SpriteLoader.loadSprites((SpriteArchives.spriteArchive), 2057415981 * FontConfig.fontId));
+			if(StringEncoder.spriteArchive.isFileReadyAt(2057415981 * FontConfig.fontId, (byte) 53)) {
+				GlyphCache.glyphSprites = ((GlyphSprite[]) SpriteLoader.loadSprites((StringEncoder.spriteArchive), 2057415981 * FontConfig.fontId));
 			} else {
 				ready = false;
 			}
@@ -241,36 +241,36 @@ public class DisplayModeSetter {
 		// Same loading rules as ensureAssetsLoaded.
 		boolean ready = true;
 		if(CornerSpriteCache.cornerSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(leftSpriteId * -178685161, (byte) 5)) {
-				CornerSpriteCache.cornerSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), leftSpriteId * -178685161);
+			if(StringEncoder.spriteArchive.isFileReadyAt(leftSpriteId * -178685161, (byte) 5)) {
+				CornerSpriteCache.cornerSprite = SpriteLoader.loadSprite((StringEncoder.spriteArchive), leftSpriteId * -178685161);
 			} else {
 				ready = false;
 			}
 		}
 		if(edgeSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 99)) {
-				edgeSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), 2134434983 * EdgeSpriteConfig.edgeSpriteId);
+			if(StringEncoder.spriteArchive.isFileReadyAt(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 99)) {
+				edgeSprite = SpriteLoader.loadSprite((StringEncoder.spriteArchive), 2134434983 * EdgeSpriteConfig.edgeSpriteId);
 			} else {
 				ready = false;
 			}
 		}
 		if(BackgroundSpriteCache.backgroundSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(CounterState.sharedCounter * -806998639, (byte) 47)) {
-				BackgroundSpriteCache.backgroundSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), -806998639 * CounterState.sharedCounter);
+			if(StringEncoder.spriteArchive.isFileReadyAt(CounterState.sharedCounter * -806998639, (byte) 47)) {
+				BackgroundSpriteCache.backgroundSprite = SpriteLoader.loadSprite((StringEncoder.spriteArchive), -806998639 * CounterState.sharedCounter);
 			} else {
 				ready = false;
 			}
 		}
 		if(tooltipFont == null) {
-			if(FontArchives.fontArchive.isFileReadyAt(FontConfig.fontId * 2057415981, (byte) 15)) {
-				tooltipFont = FontLoader.loadFont(FontArchives.fontArchive, FontConfig.fontId * 2057415981, 1932483472);
+			if(BufferedSettings.archiveCache.isFileReadyAt(FontConfig.fontId * 2057415981, (byte) 15)) {
+				tooltipFont = FontLoader.loadFont(BufferedSettings.archiveCache, FontConfig.fontId * 2057415981, 1932483472);
 			} else {
 				ready = false;
 			}
 		}
 		if(GlyphCache.glyphSprites == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(2057415981 * FontConfig.fontId, (byte) 24)) {
-				GlyphCache.glyphSprites = ((GlyphSprite[]) SpriteLoader.loadSprites((SpriteArchives.spriteArchive), 2057415981 * FontConfig.fontId));
+			if(StringEncoder.spriteArchive.isFileReadyAt(2057415981 * FontConfig.fontId, (byte) 24)) {
+				GlyphCache.glyphSprites = ((GlyphSprite[]) SpriteLoader.loadSprites((StringEncoder.spriteArchive), 2057415981 * FontConfig.fontId));
 			} else {
 				ready = false;
 			}
@@ -282,36 +282,36 @@ public class DisplayModeSetter {
 		// Same loading rules as ensureAssetsLoaded.
 		boolean ready = true;
 		if(CornerSpriteCache.cornerSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(leftSpriteId * -178685161, (byte) 123)) {
-				CornerSpriteCache.cornerSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), leftSpriteId * -178685161);
+			if(StringEncoder.spriteArchive.isFileReadyAt(leftSpriteId * -178685161, (byte) 123)) {
+				CornerSpriteCache.cornerSprite = SpriteLoader.loadSprite((StringEncoder.spriteArchive), leftSpriteId * -178685161);
 			} else {
 				ready = false;
 			}
 		}
 		if(edgeSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 57)) {
-				edgeSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), 2134434983 * EdgeSpriteConfig.edgeSpriteId);
+			if(StringEncoder.spriteArchive.isFileReadyAt(EdgeSpriteConfig.edgeSpriteId * 2134434983, (byte) 57)) {
+				edgeSprite = SpriteLoader.loadSprite((StringEncoder.spriteArchive), 2134434983 * EdgeSpriteConfig.edgeSpriteId);
 			} else {
 				ready = false;
 			}
 		}
 		if(BackgroundSpriteCache.backgroundSprite == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(CounterState.sharedCounter * -806998639, (byte) 76)) {
-				BackgroundSpriteCache.backgroundSprite = SpriteLoader.loadSprite((SpriteArchives.spriteArchive), -806998639 * CounterState.sharedCounter);
+			if(StringEncoder.spriteArchive.isFileReadyAt(CounterState.sharedCounter * -806998639, (byte) 76)) {
+				BackgroundSpriteCache.backgroundSprite = SpriteLoader.loadSprite((StringEncoder.spriteArchive), -806998639 * CounterState.sharedCounter);
 			} else {
 				ready = false;
 			}
 		}
 		if(tooltipFont == null) {
-			if(FontArchives.fontArchive.isFileReadyAt(FontConfig.fontId * 2057415981, (byte) 72)) {
-				tooltipFont = FontLoader.loadFont(FontArchives.fontArchive, FontConfig.fontId * 2057415981, -579304304);
+			if(BufferedSettings.archiveCache.isFileReadyAt(FontConfig.fontId * 2057415981, (byte) 72)) {
+				tooltipFont = FontLoader.loadFont(BufferedSettings.archiveCache, FontConfig.fontId * 2057415981, -579304304);
 			} else {
 				ready = false;
 			}
 		}
 		if(GlyphCache.glyphSprites == null) {
-			if(SpriteArchives.spriteArchive.isFileReadyAt(2057415981 * FontConfig.fontId, (byte) 69)) {
-				GlyphCache.glyphSprites = ((GlyphSprite[]) SpriteLoader.loadSprites((SpriteArchives.spriteArchive), 2057415981 * FontConfig.fontId));
+			if(StringEncoder.spriteArchive.isFileReadyAt(2057415981 * FontConfig.fontId, (byte) 69)) {
+				GlyphCache.glyphSprites = ((GlyphSprite[]) SpriteLoader.loadSprites((StringEncoder.spriteArchive), 2057415981 * FontConfig.fontId));
 			} else {
 				ready = false;
 			}

@@ -32,7 +32,7 @@ public class EffectGroup {
     boolean looping;
     boolean stepPending;
 
-    ParticleNode[] nodes;
+    EffectParticle[] nodes;
     ParticleGroup particleGroup;
 
     int priority;
@@ -58,8 +58,8 @@ public class EffectGroup {
         particleGroup.particles.clear(-416774331);
 
         for (int i = 0; i < nodes.length; i++) {
-            ParticleNode node = nodes[i];
-            if (node != null && nodes[i].effectEntry != null) {
+            EffectParticle node = nodes[i];
+            if (node != null && nodes[i].entry != null) {
                 particleGroup.particles.add(nodes[i], (byte) 100);
             }
         }
@@ -78,7 +78,7 @@ public class EffectGroup {
         this.paused = false;
         this.particleGroup = new ParticleGroup();
         // Fixed slot count; dispose walks all 8192 slots.
-        this.nodes = new ParticleNode[8192];
+        this.nodes = new EffectParticle[8192];
         // Runs last so the group is registered in EffectManager.groups only after its lists exist.
         this.initialize(time, loop);
     }
@@ -124,8 +124,8 @@ public class EffectGroup {
 
         particleGroup.particles.clear(-416774331);
         for (int i = 0; i < nodes.length; i++) {
-            ParticleNode node = nodes[i];
-            if (node != null && nodes[i].effectEntry != null) {
+            EffectParticle node = nodes[i];
+            if (node != null && nodes[i].entry != null) {
                 particleGroup.particles.add(nodes[i], (byte) 100);
             }
         }

@@ -388,11 +388,11 @@ public class EffectParticle extends Particle {
     void register() {
         int i = this.entry.group.sequence;
         // evict whatever still occupies the next ring slot
-        if (this.entry.group.particles[i] != null)
-            this.entry.group.particles[i].unregister();
+        if (this.entry.group.nodes[i] != null)
+            this.entry.group.nodes[i].unregister();
         // Eviction has to come first. The evicted particle's unregister clears this same index,
         // and running it after the store would wipe out the new entry.
-        this.entry.group.particles[i] = this;
+        this.entry.group.nodes[i] = this;
         this.slot = ((short) this.entry.group.sequence);
         // The sequence wraps at 8192 through the 0x1fff mask, so the group's particles array must
         // hold at least 8192 entries. The slot never exceeds 8191 and fits a short.
@@ -405,9 +405,9 @@ public class EffectParticle extends Particle {
      */
     void registerAgain() {
         int i = this.entry.group.sequence;
-        if (this.entry.group.particles[i] != null)
-            this.entry.group.particles[i].unregister();
-        this.entry.group.particles[i] = this;
+        if (this.entry.group.nodes[i] != null)
+            this.entry.group.nodes[i].unregister();
+        this.entry.group.nodes[i] = this;
         this.slot = ((short) this.entry.group.sequence);
         this.entry.group.sequence = (i + 1 & 0x1fff);
         this.entry.particles.addFirst(this, -13632600);
@@ -847,7 +847,7 @@ public class EffectParticle extends Particle {
      * only while the slot still names this particle.
      */
     void unregister() {
-        this.entry.group.particles[(int) this.slot] = null;
+        this.entry.group.nodes[(int) this.slot] = null;
         // hand the particle back to the shared ring pool
         EffectManager.particlePool[(EffectManager.addCount
                                     * 1170848447)]
@@ -923,9 +923,9 @@ public class EffectParticle extends Particle {
      */
     void registerAltOne() {
         int i = this.entry.group.sequence;
-        if (this.entry.group.particles[i] != null)
-            this.entry.group.particles[i].unregister();
-        this.entry.group.particles[i] = this;
+        if (this.entry.group.nodes[i] != null)
+            this.entry.group.nodes[i].unregister();
+        this.entry.group.nodes[i] = this;
         this.slot = ((short) this.entry.group.sequence);
         this.entry.group.sequence = (i + 1 & 0x1fff);
         this.entry.particles.addFirst(this, 728970429);
@@ -1380,9 +1380,9 @@ public class EffectParticle extends Particle {
      */
     void registerAltTwo() {
         int i = this.entry.group.sequence;
-        if (this.entry.group.particles[i] != null)
-            this.entry.group.particles[i].unregister();
-        this.entry.group.particles[i] = this;
+        if (this.entry.group.nodes[i] != null)
+            this.entry.group.nodes[i].unregister();
+        this.entry.group.nodes[i] = this;
         this.slot = ((short) this.entry.group.sequence);
         this.entry.group.sequence = (i + 1 & 0x1fff);
         this.entry.particles.addFirst(this, -3781929);
@@ -1393,7 +1393,7 @@ public class EffectParticle extends Particle {
      * this particle.
      */
     void unregisterAltOne() {
-        this.entry.group.particles[(int) this.slot] = null;
+        this.entry.group.nodes[(int) this.slot] = null;
         EffectManager.particlePool[(EffectManager.addCount
                                     * 1170848447)]
             = this;
@@ -1407,7 +1407,7 @@ public class EffectParticle extends Particle {
      * Performs the same steps as unregister.
      */
     void unregisterAltTwo() {
-        this.entry.group.particles[(int) this.slot] = null;
+        this.entry.group.nodes[(int) this.slot] = null;
         EffectManager.particlePool[(EffectManager.addCount
                                     * 1170848447)]
             = this;
@@ -1421,7 +1421,7 @@ public class EffectParticle extends Particle {
      * Performs the same steps as unregister.
      */
     void unregisterAltThree() {
-        this.entry.group.particles[(int) this.slot] = null;
+        this.entry.group.nodes[(int) this.slot] = null;
         EffectManager.particlePool[(EffectManager.addCount
                                     * 1170848447)]
             = this;
@@ -1435,7 +1435,7 @@ public class EffectParticle extends Particle {
      * Performs the same steps as unregister.
      */
     void unregisterAltFour() {
-        this.entry.group.particles[(int) this.slot] = null;
+        this.entry.group.nodes[(int) this.slot] = null;
         EffectManager.particlePool[(EffectManager.addCount
                                     * 1170848447)]
             = this;

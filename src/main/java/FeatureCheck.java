@@ -55,7 +55,7 @@ public class FeatureCheck implements LoadRequirement {
     static final void pushStringResult(ScriptStack stack, int i) {
         // Takes a string from the object stack and writes its string-table lookup to the int
         // stack.
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.stringTable.lookup((String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583], (byte) 26);
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.scriptContext.indexOf((String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583], (byte) 26);
     }
     
     /**

@@ -48,4 +48,10 @@ public class FontLoader {
    public static Object whisperSuffixText;
    public static Object whitePrefix;
    public static Object yellowPrefix;
+
+   /** The metrics of font id, read from the font archive; null when its file is not there. */
+   public static RenderContext loadFont(ArchiveCache archive, int id, int dummy) {
+      byte[] data = archive.readGroupDataSingle(id, (byte)0);
+      return data == null ? null : new RenderContext(data);
+   }
 }

@@ -157,8 +157,8 @@ public class HostNameLookup implements Runnable {
 	    // may be null.
 	    if (listener != null)
 		listener.onSongChange(2098902499);
-	    DerivedWorldEntity.playSong
-		(archive, groupId, fileId, volume, looping, -712838656);
+	    AudioManager.startTrackWithDefaults
+		(archive, groupId, fileId, volume, looping);
 	}
     }
 

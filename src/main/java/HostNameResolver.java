@@ -9,7 +9,7 @@ public class HostNameResolver {
 	public static void setPendingRequest(String arg0, int arg1, int arg2) {
 	}
 	public static int primaryEntry;
-	public static Object readyCheck;
+	public static DefinitionActor readyCheck;
 	public static MenuEntry selectedEntry;
 	public static VariantLoader variantLoader;
 	//@@scene-gen-end

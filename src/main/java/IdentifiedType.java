@@ -27,5 +27,6 @@ public class IdentifiedType {
 	}
 	public int valueCount;
 	public int writeBitCount;
+	public LocationDefinition[] id;
 	//@@scene-gen-end
 }

@@ -497,7 +497,7 @@ public class LoadManager {
 			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum.CONFIG, false, 1, true, -656077380);
 			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.SKELETONS, false, 1, true, -1376544108);
 			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -1054474918);
-			ObjectCache.cacheArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, 523734515);
+			ConditionList.musicArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, 523734515);
 			ConditionList.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -85939325);
 			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -846531194);
 			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.TEXTURES, false, 1, true, -1853328938);
@@ -667,7 +667,7 @@ public class LoadManager {
 			CollisionMap.reset((byte) 0);
 			// Index data is released only after all loaders and var tables are built, since the
 			// earlier stages still read these archives.
-			ObjectCache.cacheArchive.releaseIndexData(false, true, 1603592720);
+			ConditionList.musicArchive.releaseIndexData(false, true, 1603592720);
 			ConditionList.soundArchive.releaseIndexData(true, true, 446522277);
 			StringEncoder.spriteArchive.releaseIndexData(true, true, 111355247);
 			MetricsArchives.metricsArchive.releaseIndexData(true, true, 402119233);
@@ -931,7 +931,7 @@ public class LoadManager {
 			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum.CONFIG, false, 1, true, -1544257741);
 			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.SKELETONS, false, 1, true, 290165536);
 			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -2064900319);
-			ObjectCache.cacheArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, -2104344230);
+			ConditionList.musicArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, -2104344230);
 			ConditionList.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -1454987124);
 			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -452733798);
 			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.TEXTURES, false, 1, true, 71257682);
@@ -1071,7 +1071,7 @@ public class LoadManager {
 				CircularNodeList.varValues[i] = -1;
 			}
 			CollisionMap.reset((byte) 0);
-			ObjectCache.cacheArchive.releaseIndexData(false, true, 236626514);
+			ConditionList.musicArchive.releaseIndexData(false, true, 236626514);
 			ConditionList.soundArchive.releaseIndexData(true, true, -144868621);
 			StringEncoder.spriteArchive.releaseIndexData(true, true, 313671228);
 			MetricsArchives.metricsArchive.releaseIndexData(true, true, 972463785);
@@ -1198,7 +1198,7 @@ public class LoadManager {
 			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum.CONFIG, false, 1, true, -1628954578);
 			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.SKELETONS, false, 1, true, -1537324344);
 			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -151392020);
-			ObjectCache.cacheArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, -479500372);
+			ConditionList.musicArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, -479500372);
 			ConditionList.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -1947210782);
 			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -1893689998);
 			FriendIgnoreList.slotArchive = IcmpHolder.openArchive(IdEnum.TEXTURES, false, 1, true, -1079407930);
@@ -1338,7 +1338,7 @@ public class LoadManager {
 				CircularNodeList.varValues[i] = -1;
 			}
 			CollisionMap.reset((byte) 0);
-			ObjectCache.cacheArchive.releaseIndexData(false, true, 1807195287);
+			ConditionList.musicArchive.releaseIndexData(false, true, 1807195287);
 			ConditionList.soundArchive.releaseIndexData(true, true, 922866917);
 			StringEncoder.spriteArchive.releaseIndexData(true, true, 778345915);
 			MetricsArchives.metricsArchive.releaseIndexData(true, true, 2118868278);

@@ -790,5 +790,17 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	}
 	public AnimationState animation;
 	public ObjectDefinition4 definition;
+	public int getObjectDefinition(int arg0) {
+		return 0;
+	}
+	public int hiddenConfig;
+	public int definition4;
+	public int getWorldPosition() {
+		return 0;
+	}
+	public int getSize(byte arg0) {
+		return 0;
+	}
+	public int[] plane;
 	//@@scene-gen-end
 }

@@ -935,7 +935,7 @@ public class LocSceneEntity extends PlacedSceneEntity
             (ArchiveCache archive, int id, int x, int y,
              boolean enabled, int dummy) {
         // The id and coordinates are forwarded unchanged, with 0L as the last argument.
-        EffectSpawner.spawn(archive, id, x, y, enabled, 0L);
+        AudioManager.queueTrackFirst(archive, id, x, y, enabled, 0L);
     }
 
     static final void pushLocIntProperty

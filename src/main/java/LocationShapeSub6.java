@@ -23,9 +23,9 @@ public class LocationShapeSub6 extends LocationShape {
 	 * the base decoder returns another subtype. The result copies every base field and adds param.
 	 */
 	public static MapObjectSpawn decodeShape(RSByteBuffer buffer, int arg) {
-		MapObjectSpawn_Sub2 base = (MapObjectSpawn_Sub2) SpawnDecoder.decodeBase(buffer, 1782145329);
+		ExtendedMapObjectSpawn base = (ExtendedMapObjectSpawn) SpawnDecoder.decodeBase(buffer, 1782145329);
 		int param = buffer.readValue((byte) -35);
-		return new MapObjectSpawnWithParam(base.definition, base.placement, base.x * 525733795,
+		return new MapObjectSpawnWithParam(base.chatManager, base.alignment, base.x * 525733795,
 				base.y * -1405070595, base.z * 1951028675, base.height * -860907831,
 				base.pitch * 175827607, base.scale * -531098495, base.yaw * 2066194179,
 				base.paramA2 * 180020303, base.paramB2 * 521898729, base.paramC * -825913405, base.paramE * 92501099,

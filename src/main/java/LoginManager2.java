@@ -510,8 +510,8 @@ public class LoginManager2 {
 		// Loads the font and context on demand. If both become available, the frame only recentres
 		// and returns. If either is still missing, drawing goes on with the fallback font.
 		if (HuffmanCodec.primaryFont == null || OverlayObject.primaryContext == null) {
-			HuffmanCodec.primaryFont = (TextRenderer) ChatManager.fontLoader.loadFont(client.fontSource, SharedCounterHolder.sharedCounter * 354715855, true, true, -567362137);
-			OverlayObject.primaryContext = ChatManager.fontLoader.loadContext(client.fontSource, 354715855 * SharedCounterHolder.sharedCounter, 854990243);
+			HuffmanCodec.primaryFont = (TextRenderer) ChatManager.loadingCache.getObject(client.fontSource, SharedCounterHolder.sharedCounter * 354715855, true, true, -567362137);
+			OverlayObject.primaryContext = ChatManager.loadingCache.getInfoWithSlot(client.fontSource, 354715855 * SharedCounterHolder.sharedCounter, 854990243);
 			if (HuffmanCodec.primaryFont != null && OverlayObject.primaryContext != null) {
 				ResourceCache_Helper.resetClientState(-1324196349);
 				// Clamped to the canvas edges. With menuX 700, width 200 and canvas 765, 800 + 200

@@ -263,23 +263,23 @@ public class MapIconLoader {
 	 * metrics from the same group id. The renderer argument is not used.
 	 */
 	public static void loadIconAssetsA(Renderer renderer) {
-		Pathfinder.p11Font = (TextRenderer) ChatManager.fontLoader
-				.loadFont(client.fontProvider,
+		Pathfinder.p11Font = (TextRenderer) ChatManager.loadingCache
+				.getObject(client.fontProvider,
 						bodyModelPBFileId * -985652159, true, true, -649439798);
-		BodyModelB.p11Metrics = ChatManager.fontLoader.loadMetrics(
+		BodyModelB.p11Metrics = ChatManager.loadingCache.getInfoWithSlot(
 				client.fontProvider,
 				bodyModelPBFileId * -985652159, -486168811);
-		StartupUtil.textRenderer = (TextRenderer) ChatManager.fontLoader
-				.loadFont(client.fontProvider,
+		StartupUtil.textRenderer = (TextRenderer) ChatManager.loadingCache
+				.getObject(client.fontProvider,
 						bodyModelPSFileId * -1570439165, true, true,
 						-2122732511);
-		renderContext = ChatManager.fontLoader.loadMetrics(
+		renderContext = ChatManager.loadingCache.getInfoWithSlot(
 				client.fontProvider,
 				bodyModelPSFileId * -1570439165, 1065673023);
-		BodyModelD.b12Font = (TextRenderer) ChatManager.fontLoader
-				.loadFont(client.fontProvider,
+		BodyModelD.b12Font = (TextRenderer) ChatManager.loadingCache
+				.getObject(client.fontProvider,
 						bodyModelBLFileId * -119274369, true, true, 1657043940);
-		VarBitCache.b12Metrics = ChatManager.fontLoader.loadMetrics(
+		VarBitCache.b12Metrics = ChatManager.loadingCache.getInfoWithSlot(
 				client.fontProvider,
 				bodyModelBLFileId * -119274369, -1491697311);
 	}
@@ -292,46 +292,46 @@ public class MapIconLoader {
 	}
 
 	public static void loadIconAssetsB(Renderer renderer) {
-		Pathfinder.p11Font = (TextRenderer) ChatManager.fontLoader
-				.loadFont(client.fontProvider,
+		Pathfinder.p11Font = (TextRenderer) ChatManager.loadingCache
+				.getObject(client.fontProvider,
 						bodyModelPBFileId * -985652159, true, true, -1190989803);
-		BodyModelB.p11Metrics = ChatManager.fontLoader.loadMetrics(
+		BodyModelB.p11Metrics = ChatManager.loadingCache.getInfoWithSlot(
 				client.fontProvider,
 				bodyModelPBFileId * -985652159, 819972890);
-		StartupUtil.textRenderer = (TextRenderer) ChatManager.fontLoader
-				.loadFont(client.fontProvider,
+		StartupUtil.textRenderer = (TextRenderer) ChatManager.loadingCache
+				.getObject(client.fontProvider,
 						bodyModelPSFileId * -1570439165, true, true,
 						-1234303797);
-		renderContext = ChatManager.fontLoader.loadMetrics(
+		renderContext = ChatManager.loadingCache.getInfoWithSlot(
 				client.fontProvider,
 				bodyModelPSFileId * -1570439165, -579597557);
-		BodyModelD.b12Font = (TextRenderer) ChatManager.fontLoader
-				.loadFont(client.fontProvider,
+		BodyModelD.b12Font = (TextRenderer) ChatManager.loadingCache
+				.getObject(client.fontProvider,
 						bodyModelBLFileId * -119274369, true, true,
 						-1086338211);
-		VarBitCache.b12Metrics = ChatManager.fontLoader.loadMetrics(
+		VarBitCache.b12Metrics = ChatManager.loadingCache.getInfoWithSlot(
 				client.fontProvider,
 				bodyModelBLFileId * -119274369, 1396953775);
 	}
 
 	public static void loadIconAssetsC(Renderer renderer) {
-		Pathfinder.p11Font = (TextRenderer) ChatManager.fontLoader
-				.loadFont(client.fontProvider,
+		Pathfinder.p11Font = (TextRenderer) ChatManager.loadingCache
+				.getObject(client.fontProvider,
 						bodyModelPBFileId * -985652159, true, true, 427445945);
-		BodyModelB.p11Metrics = ChatManager.fontLoader.loadMetrics(
+		BodyModelB.p11Metrics = ChatManager.loadingCache.getInfoWithSlot(
 				client.fontProvider,
 				bodyModelPBFileId * -985652159, -530923199);
-		StartupUtil.textRenderer = (TextRenderer) ChatManager.fontLoader
-				.loadFont(client.fontProvider,
+		StartupUtil.textRenderer = (TextRenderer) ChatManager.loadingCache
+				.getObject(client.fontProvider,
 						bodyModelPSFileId * -1570439165, true, true,
 						-1350555649);
-		renderContext = ChatManager.fontLoader.loadMetrics(
+		renderContext = ChatManager.loadingCache.getInfoWithSlot(
 				client.fontProvider,
 				bodyModelPSFileId * -1570439165, 1622025321);
-		BodyModelD.b12Font = (TextRenderer) ChatManager.fontLoader
-				.loadFont(client.fontProvider,
+		BodyModelD.b12Font = (TextRenderer) ChatManager.loadingCache
+				.getObject(client.fontProvider,
 						bodyModelBLFileId * -119274369, true, true, 1621657569);
-		VarBitCache.b12Metrics = ChatManager.fontLoader.loadMetrics(
+		VarBitCache.b12Metrics = ChatManager.loadingCache.getInfoWithSlot(
 				client.fontProvider,
 				bodyModelBLFileId * -119274369, -1033224647);
 	}
@@ -467,62 +467,62 @@ public class MapIconLoader {
 	}
 
 	public static void loadIconAssetsD(Renderer renderer) {
-		Pathfinder.p11Font = (TextRenderer) ChatManager.fontLoader
-				.loadFont(client.fontProvider,
+		Pathfinder.p11Font = (TextRenderer) ChatManager.loadingCache
+				.getObject(client.fontProvider,
 						bodyModelPBFileId * -985652159, true, true, -486556480);
-		BodyModelB.p11Metrics = ChatManager.fontLoader.loadMetrics(
+		BodyModelB.p11Metrics = ChatManager.loadingCache.getInfoWithSlot(
 				client.fontProvider,
 				bodyModelPBFileId * -985652159, 1947173743);
-		StartupUtil.textRenderer = (TextRenderer) ChatManager.fontLoader
-				.loadFont(client.fontProvider,
+		StartupUtil.textRenderer = (TextRenderer) ChatManager.loadingCache
+				.getObject(client.fontProvider,
 						bodyModelPSFileId * -1570439165, true, true,
 						-308228686);
-		renderContext = ChatManager.fontLoader.loadMetrics(
+		renderContext = ChatManager.loadingCache.getInfoWithSlot(
 				client.fontProvider,
 				bodyModelPSFileId * -1570439165, 135265329);
-		BodyModelD.b12Font = (TextRenderer) ChatManager.fontLoader
-				.loadFont(client.fontProvider,
+		BodyModelD.b12Font = (TextRenderer) ChatManager.loadingCache
+				.getObject(client.fontProvider,
 						bodyModelBLFileId * -119274369, true, true, 109950030);
-		VarBitCache.b12Metrics = ChatManager.fontLoader.loadMetrics(
+		VarBitCache.b12Metrics = ChatManager.loadingCache.getInfoWithSlot(
 				client.fontProvider,
 				bodyModelBLFileId * -119274369, 1188253281);
 	}
 
 	public static void loadIconAssetsE(Renderer renderer) {
-		Pathfinder.p11Font = (TextRenderer) ChatManager.fontLoader
-				.loadFont(client.fontProvider,
+		Pathfinder.p11Font = (TextRenderer) ChatManager.loadingCache
+				.getObject(client.fontProvider,
 						bodyModelPBFileId * -985652159,
 						true,
 						true,
 						-2049539365
 				);
-		BodyModelB.p11Metrics = ChatManager.fontLoader
-				.loadMetrics(
+		BodyModelB.p11Metrics = ChatManager.loadingCache
+				.getInfoWithSlot(
 						client.fontProvider,
 						bodyModelPBFileId * -985652159,
 						940612223
 				);
-		StartupUtil.textRenderer = (TextRenderer) ChatManager.fontLoader
-				.loadFont(
+		StartupUtil.textRenderer = (TextRenderer) ChatManager.loadingCache
+				.getObject(
 						client.fontProvider,
 						bodyModelPSFileId * -1570439165,
 						true,
 						true,
 						1566204548
 					);
-		renderContext = ChatManager.fontLoader.loadMetrics(
+		renderContext = ChatManager.loadingCache.getInfoWithSlot(
 						client.fontProvider,
 						bodyModelPSFileId * -1570439165,
 						1435752500
 					);
-		BodyModelD.b12Font = (TextRenderer) ChatManager.fontLoader
-				.loadFont(
+		BodyModelD.b12Font = (TextRenderer) ChatManager.loadingCache
+				.getObject(
 						client.fontProvider,
 						bodyModelBLFileId * -119274369,
 						true, true,
 						-609881815
 					);
-		VarBitCache.b12Metrics = ChatManager.fontLoader.loadMetrics(
+		VarBitCache.b12Metrics = ChatManager.loadingCache.getInfoWithSlot(
 						client.fontProvider,
 						bodyModelBLFileId * -119274369,
 						-474120364

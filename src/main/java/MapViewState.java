@@ -10,7 +10,7 @@ public class MapViewState {
 	public static int pendingCount;
 	public static Object pendingRegion;
 	public static Object renderer;
-	public static Object sceneCache;
+	public static DefinitionLoader2 sceneCache;
 	public static int state;
 	public static Object textureSet;
 	public static int zoomScale;

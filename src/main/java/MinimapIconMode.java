@@ -63,10 +63,10 @@ public class MinimapIconMode {
         packet.buffer.writeValue(1, -1797546023);
         packet.buffer.writeInt(
                 1934208727
-                        * stack.messageSource.index,
+                        * stack.context.slot,
                 -98684153);
-        stack.messageSource.store.fillFrom(packet.buffer,
-                stack.messageSource.keys,
+        stack.context.handler.writeParamValues(packet.buffer,
+                stack.context.values,
                 -1054534741);
         packet.buffer.writeSizeByte(
                 (packet.buffer.position * -463893485

@@ -13,7 +13,9 @@ public abstract class MobileEntity extends Actor {
 	}
 
 	//@@scene-gen-begin
-	public abstract boolean isTargetable();
+	boolean isTargetable() {
+		return false;
+	}
 	CollisionChecker createRenderable(Renderer renderer, int unused) {
 		return null;
 	}
@@ -27,7 +29,9 @@ public abstract class MobileEntity extends Actor {
 	CircularHitbox getAttachment(Renderer renderer, byte unused) {
 		return null;
 	}
-	public abstract int getHeight(short unused);
+	int getHeight(short unused) {
+		return 0;
+	}
 	int getHeightOffset(int unused) {
 		return 0;
 	}
@@ -59,7 +63,9 @@ public abstract class MobileEntity extends Actor {
 	boolean checkHitB(Renderer renderer, int x, int y) {
 		return false;
 	}
-	abstract boolean isStatic();
+	boolean isStatic() {
+		return false;
+	}
 	boolean isTargetableAlt() {
 		return false;
 	}
@@ -126,13 +132,13 @@ public abstract class MobileEntity extends Actor {
 	boolean isInteractable(int dummy) {
 		return false;
 	}
-	RenderResult createModel(Renderer toolkit) {
+	RenderResult createModel(Toolkit toolkit) {
 		return null;
 	}
-	RenderResult createModelDefault(Renderer toolkit) {
+	RenderResult createModelDefault(Toolkit toolkit) {
 		return null;
 	}
-	CircularHitbox getSpotAnimationInfo(Renderer gl, byte dummy) {
+	CircularHitbox getSpotAnimationInfo(Toolkit gl, byte dummy) {
 		return null;
 	}
 	void throwUnsupported1() {
@@ -147,7 +153,7 @@ public abstract class MobileEntity extends Actor {
 	int getHeightAt(int dummy) {
 		return 0;
 	}
-	boolean canBeHit(Renderer toolkit, int x, int y, byte dummy) {
+	boolean canBeHit(Toolkit toolkit, int x, int y, byte dummy) {
 		return false;
 	}
 	boolean isHidden(byte dummy) {
@@ -159,18 +165,20 @@ public abstract class MobileEntity extends Actor {
 	boolean hasShadow() {
 		return false;
 	}
-	public abstract int getHeight();
-	void throwUnsupported4(Renderer toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled, int dummy) {
+	int getHeight() {
+		return 0;
 	}
-	boolean canReach(Renderer toolkit, int x, int y) {
+	void throwUnsupported4(Toolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled, int dummy) {
+	}
+	boolean canReach(Toolkit toolkit, int x, int y) {
 		return false;
 	}
-	boolean canPass(Renderer toolkit, int x, int y) {
+	boolean canPass(Toolkit toolkit, int x, int y) {
 		return false;
 	}
-	void throwUnsupported5(Renderer toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
+	void throwUnsupported5(Toolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
 	}
-	void throwUnsupported6(Renderer toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
+	void throwUnsupported6(Toolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
 	}
 	void syncTilePositionA() {
 	}
@@ -179,13 +187,13 @@ public abstract class MobileEntity extends Actor {
 	boolean isAnimationDone() {
 		return false;
 	}
-	void updateModelA(Renderer toolkit) {
+	void updateModelA(Toolkit toolkit) {
 	}
-	void updateModelB(Renderer toolkit) {
+	void updateModelB(Toolkit toolkit) {
 	}
-	void updateModelC(Renderer toolkit) {
+	void updateModelC(Toolkit toolkit) {
 	}
-	void updateModelD(Renderer toolkit, int dummy) {
+	void updateModelD(Toolkit toolkit, int dummy) {
 	}
 	void throwUnsupported7() {
 	}
@@ -193,10 +201,10 @@ public abstract class MobileEntity extends Actor {
 	}
 	void syncTilePositionC(int dummy) {
 	}
-	RenderResult createModelWithOffset(Renderer toolkit, int dummy) {
+	RenderResult createModelWithOffset(Toolkit toolkit, int dummy) {
 		return null;
 	}
-	CircularHitbox getSpotAnimationData(Renderer gl) {
+	CircularHitbox getSpotAnimationData(Toolkit gl) {
 		return null;
 	}
 	void throwUnsupported9() {
@@ -205,5 +213,7 @@ public abstract class MobileEntity extends Actor {
 		return false;
 	}
 	public int interactingIndex;
+	public int entries;
+	public int variables;
 	//@@scene-gen-end
 }

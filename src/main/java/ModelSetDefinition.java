@@ -552,7 +552,7 @@ public class ModelSetDefinition {
 		renderer.drawHorizontalLine(0, 350 - ConsoleManager.consoleX * 1106228067, CanvasSize.canvasWidth * 1267864297, -1, -1302438653);
 		// The input row sits at the bottom of the overlay, below the line drawn at 350 minus the
 		// scaled consoleX.
-		BodyModelD.font.drawText("--> " + TextUtil.decodeText(ConsoleManager.inputText, -49496431), 10, 350 - VarBitCache.textMetrics.height * -1087403881 - 1, -1, -16777216, -1452473694);
+		BodyModelD.font.drawText("--> " + TextUtil.decodeText(ConsoleManager.inputText, -49496431), 10, 350 - VarBitCache.b12Metrics.height * -1087403881 - 1, -1, -16777216, -1452473694);
 		if (AtmosphereSettings.enabled) {
 			// blinking cursor colour
 			int cursorColor = -1;
@@ -563,8 +563,8 @@ public class ModelSetDefinition {
 
 			// The cursor x is the pixel width of the prompt plus the decoded input up to
 			// cursorPos. A cursorPos past the end of the decoded text makes substring throw.
-			int cursorX = 10 + VarBitCache.textMetrics.getStringWidth("--> " + TextUtil.decodeText(ConsoleManager.inputText, -49496431).substring(0, ConsoleManager.cursorPos * 1107898257), (byte) 1);
-			renderer.drawVerticalLine(cursorX, 350 - -1087403881 * VarBitCache.textMetrics.height - 11, 12, cursorColor, 16711935);
+			int cursorX = 10 + VarBitCache.b12Metrics.getStringWidth("--> " + TextUtil.decodeText(ConsoleManager.inputText, -49496431).substring(0, ConsoleManager.cursorPos * 1107898257), (byte) 1);
+			renderer.drawVerticalLine(cursorX, 350 - -1087403881 * VarBitCache.b12Metrics.height - 11, 12, cursorColor, 16711935);
 		}
 
 		renderer.L();

@@ -216,7 +216,7 @@ public class ObjectCollisionChecker {
     }
 	//@@scene-gen-begin
 	public Object actor;
-	public Object entity;
+	public ActiveSpotAnim entity;
 	public QueueItem item;
 	public boolean pooled;
 	public RequestQueue queue;

@@ -886,7 +886,7 @@ public abstract class OggMediaDecoder {
             // Rows fill from the bottom: with rowCount 5 the first entry goes on row index 4 and
             // the last on row 0.
             rowY = 31 + -1924646847 * CameraState.panelY + CameraState.rowHeight * 231873195 * (CameraState.rowCount * 1213365523 - 1 - row);
-            ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, MenuPosition.menuX * -1709647679, CameraState.panelY * -1924646847, -340327661 * PanelFrame.panelWidth, AbstractRenderer.panelHeight * 184956947, rowY, entry, BodyModelD.fontRenderer, VarBitCache.textColors, -1, -256, (byte) 39);
+            ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, MenuPosition.menuX * -1709647679, CameraState.panelY * -1924646847, -340327661 * PanelFrame.panelWidth, AbstractRenderer.panelHeight * 184956947, rowY, entry, BodyModelD.fontRenderer, VarBitCache.b12Metrics, -1, -256, (byte) 39);
             ++row;
          }
       } else {
@@ -897,9 +897,9 @@ public abstract class OggMediaDecoder {
             // A group of one is drawn as its single entry, the first node after the list head;
             // larger groups are drawn as one grouped row.
             if(group.size * -750488055 == 1) {
-               ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, -1709647679 * MenuPosition.menuX, -1924646847 * CameraState.panelY, -340327661 * PanelFrame.panelWidth, 184956947 * AbstractRenderer.panelHeight, rowY, (ListEntry)group.entries.head.next, BodyModelD.fontRenderer, VarBitCache.textColors, -1, -256, (byte) 86);
+               ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, -1709647679 * MenuPosition.menuX, -1924646847 * CameraState.panelY, -340327661 * PanelFrame.panelWidth, 184956947 * AbstractRenderer.panelHeight, rowY, (ListEntry)group.entries.head.next, BodyModelD.fontRenderer, VarBitCache.b12Metrics, -1, -256, (byte) 86);
             } else {
-               TextDrawer.drawRow(viewportWidth, viewportHeight, MenuPosition.menuX * -1709647679, -1924646847 * CameraState.panelY, PanelFrame.panelWidth * -340327661, 184956947 * AbstractRenderer.panelHeight, rowY, group, BodyModelD.fontRenderer, VarBitCache.textColors, -1, -256, 749187320);
+               TextDrawer.drawRow(viewportWidth, viewportHeight, MenuPosition.menuX * -1709647679, -1924646847 * CameraState.panelY, PanelFrame.panelWidth * -340327661, 184956947 * AbstractRenderer.panelHeight, rowY, group, BodyModelD.fontRenderer, VarBitCache.b12Metrics, -1, -256, 749187320);
             }
 
             ++row;
@@ -912,7 +912,7 @@ public abstract class OggMediaDecoder {
 
             for(entry = (ListEntry)CameraState.selectedGroup.entries.first((byte) 0); entry != null; entry = (ListEntry)CameraState.selectedGroup.entries.next(419722062)) {
                rowY = -619631993 * MenuOrigin.menuOriginY + 31 + CameraState.rowHeight * 231873195 * row;
-               ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, WorldEntity.groupOffsetX * -2106890871, MenuOrigin.menuOriginY * -619631993, LayoutMetrics.groupWidth * 1515517317, -430856589 * VarpStore.pendingCount, rowY, entry, BodyModelD.fontRenderer, VarBitCache.textColors, -1, -256, (byte) 39);
+               ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, WorldEntity.groupOffsetX * -2106890871, MenuOrigin.menuOriginY * -619631993, LayoutMetrics.groupWidth * 1515517317, -430856589 * VarpStore.pendingCount, rowY, entry, BodyModelD.fontRenderer, VarBitCache.b12Metrics, -1, -256, (byte) 39);
                ++row;
             }
          }

@@ -618,7 +618,7 @@ public final class PageCache2 {
 										, 255 - (alpha & 0xff) << 24 | location.ambient * 1420590493 & 0xFFFFFF, 1);
 								}
 							} else if (4 == -1395336369 * location.type) {
-								TextRenderer textRenderer = location.getModelFromCache(ChatManager.modelCache
+								TextRenderer textRenderer = location.getModelFromCache(ChatManager.loadingCache
 									, client.modelLoader, -1498753211);
 
 								if (textRenderer == null) {

@@ -1253,7 +1253,7 @@ public class ParameterTable {
 	static final void getByteOp(ScriptStack scriptStack, int unused) {
 		int index = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
 		// Replaces the popped slot index with that slot's slotType.
-		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = scriptStack.scriptState.slots[index].slotType;
+		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = scriptStack.scriptContext.entries[index].type;
 	}
 
 	/**

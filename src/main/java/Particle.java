@@ -15,17 +15,4 @@ public class Particle extends ParticleLink {
    public boolean useSavedAlpha;
    public boolean particleFlag;
    public int tag;
-   /** Links in the list of the emitter entry that owns the particle. */
-   Particle nextInEntry;
-   Particle previousInEntry;
-
-   /** Takes the particle out of its entry's list. */
-   public void detach(int dummy) {
-      if (this.previousInEntry != null) {
-         this.previousInEntry.nextInEntry = this.nextInEntry;
-         this.nextInEntry.previousInEntry = this.previousInEntry;
-         this.nextInEntry = null;
-         this.previousInEntry = null;
-      }
-   }
 }

@@ -55,8 +55,8 @@ public class ParticleBatcher {
 		// starts at 0, so the range always reaches up to at least 0.
 		int maxDepth = 2147483647;
 		int minDepth = 0;
-		LinkedNode sentinel = group.particles.head;
-		LinkedNode iter = sentinel.next;
+		ParticleLink sentinel = group.particles.head;
+		ParticleLink iter = sentinel.next;
 		while (iter != sentinel) {
 			Particle particle = (Particle) iter;
 			// pixelX, targetY and targetX act as x, y and z. The shift drops 12 fractional bits,
@@ -216,8 +216,8 @@ public class ParticleBatcher {
 		int worldDepth;
 		int maxDepth = 2147483647;
 		int minDepth = 0;
-		LinkedNode sentinel = group.particles.head;
-		LinkedNode iter = sentinel.next;
+		ParticleLink sentinel = group.particles.head;
+		ParticleLink iter = sentinel.next;
 		while (iter != sentinel) {
 			Particle particle = (Particle) iter;
 			worldDepth = (int) (viewX * (particle.pixelX >> 12) + viewY * (particle.targetY >> 12) + viewZ * (particle.targetX >> 12) + viewW);
@@ -329,8 +329,8 @@ public class ParticleBatcher {
 		int worldDepth;
 		int maxDepth = 2147483647;
 		int minDepth = 0;
-		LinkedNode sentinel = group.particles.head;
-		LinkedNode iter = sentinel.next;
+		ParticleLink sentinel = group.particles.head;
+		ParticleLink iter = sentinel.next;
 		while (iter != sentinel) {
 			Particle particle = (Particle) iter;
 			worldDepth = (int) (viewX * (particle.pixelX >> 12) + viewY * (particle.targetY >> 12) + viewZ * (particle.targetX >> 12) + viewW);
@@ -449,8 +449,8 @@ public class ParticleBatcher {
 		int worldDepth;
 		int maxDepth = 2147483647;
 		int minDepth = 0;
-		LinkedNode sentinel = group.particles.head;
-		LinkedNode iter = sentinel.next;
+		ParticleLink sentinel = group.particles.head;
+		ParticleLink iter = sentinel.next;
 		while (iter != sentinel) {
 			Particle particle = (Particle) iter;
 			worldDepth = (int) (viewX * (particle.pixelX >> 12) + viewY * (particle.targetY >> 12) + viewZ * (particle.targetX >> 12) + viewW);
@@ -1005,8 +1005,8 @@ public class ParticleBatcher {
 		int worldDepth;
 		int maxDepth = 2147483647;
 		int minDepth = 0;
-		LinkedNode sentinel = group.particles.head;
-		LinkedNode iter = sentinel.next;
+		ParticleLink sentinel = group.particles.head;
+		ParticleLink iter = sentinel.next;
 		while (iter != sentinel) {
 			Particle particle = (Particle) iter;
 			worldDepth = (int) (viewX * (particle.pixelX >> 12) + viewY * (particle.targetY >> 12) + viewZ * (particle.targetX >> 12) + viewW);
@@ -1118,8 +1118,8 @@ public class ParticleBatcher {
 		int worldDepth;
 		int maxDepth = 2147483647;
 		int minDepth = 0;
-		LinkedNode sentinel = group.particles.head;
-		LinkedNode iter = sentinel.next;
+		ParticleLink sentinel = group.particles.head;
+		ParticleLink iter = sentinel.next;
 		while (iter != sentinel) {
 			Particle particle = (Particle) iter;
 			worldDepth = (int) (viewX * (particle.pixelX >> 12) + viewY * (particle.targetY >> 12) + viewZ * (particle.targetX >> 12) + viewW);

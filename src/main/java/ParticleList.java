@@ -2,8 +2,8 @@
  * A circular list of particle links around a sentinel head; empty when head.next is head.
  */
 public class ParticleList {
-   public LinkedNode head = new LinkedNode();
-   LinkedNode cursor;
+   public ParticleLink head = new ParticleLink();
+   ParticleLink cursor;
 
    public ParticleList() {
       this.head.next = this.head;
@@ -11,9 +11,9 @@ public class ParticleList {
    }
 
    /** Adds the link at the end, taking it out of any list it is in first. */
-   public void add(LinkedNode link, byte dummy) {
+   public void add(ParticleLink link, byte dummy) {
       if (link.previous != null) {
-         link.unlink(0);
+         link.detach(0);
       }
 
       link.previous = this.head.previous;
@@ -22,22 +22,22 @@ public class ParticleList {
       link.next.previous = link;
    }
 
-   public void enqueue(LinkedNode link, byte dummy) {
+   public void enqueue(ParticleLink link, byte dummy) {
       this.add(link, dummy);
    }
 
-   public void addParticle(LinkedNode link, int dummy) {
+   public void addParticle(ParticleLink link, int dummy) {
       this.add(link, (byte)0);
    }
 
    public void clear(int dummy) {
       while (this.head.next != this.head) {
-         this.head.next.unlink(0);
+         this.head.next.detach(0);
       }
    }
 
-   public LinkedNode first(int dummy) {
-      LinkedNode link = this.head.next;
+   public ParticleLink first(int dummy) {
+      ParticleLink link = this.head.next;
       if (link == this.head) {
          this.cursor = null;
          return null;
@@ -48,8 +48,8 @@ public class ParticleList {
    }
 
    /** The link after the last one returned; safe if that one was unlinked meanwhile. */
-   public LinkedNode next(int dummy) {
-      LinkedNode link = this.cursor;
+   public ParticleLink next(int dummy) {
+      ParticleLink link = this.cursor;
       if (link == null || link == this.head) {
          this.cursor = null;
          return null;
@@ -61,7 +61,7 @@ public class ParticleList {
 
    public int size(int dummy) {
       int count = 0;
-      for (LinkedNode link = this.head.next; link != this.head; link = link.next) {
+      for (ParticleLink link = this.head.next; link != this.head; link = link.next) {
          ++count;
       }
 

@@ -2,25 +2,25 @@ import java.nio.ByteBuffer;
 
 public class ParticleType {
    public int applyMode;
-   public static int byIndex;
-   public static Object cache;
+   /** Loaded types by id. */
+   public static ResourceCache cache = new ResourceCache(64);
+   /** Stored scrambled: read as count * -999666783. How many types the index holds. */
    public static int count;
    public int dirX;
    public int dirY;
    public int dirZ;
    public int falloffRate;
    public int falloffType;
-   public static Object hashTable;
    public int id;
-   public static int idTable;
-   public static boolean indexById;
+   /** The index in types of each indexed (type 2) particle type, by id, as an IntNode. */
+   public static HashTable idTable = new HashTable(16);
    public int minCone;
    public int mode;
-   public static ArchiveCache npcArchive;
    public static ArchiveCache particleArchive;
    public long rangeSquared;
    public int scope;
    public int strength;
    public int type;
-   public static ParticleType[] types;
+   /** The indexed particle types, in the order they were first loaded. */
+   public static ParticleType[] types = new ParticleType[1024];
 }

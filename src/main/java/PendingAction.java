@@ -1,6 +1,6 @@
 public class PendingAction {
 	//@@scene-gen-begin
 	public static int pendingId;
-	public static Object pendingTarget;
+	public static PointerEvent pendingTarget;
 	//@@scene-gen-end
 }

@@ -16,7 +16,7 @@ public class ResourceOp extends ActorBase {
     public void execute() {
         // In this class bodyModel is assigned only by the isLoaded variants, so one of them must
         // run before any execute variant.
-        BufferHolder.applyModel(bodyModel, loadFlag * -337482659, 1754460282);
+        SoundManager.playMusicWithVolume(bodyModel, loadFlag * -337482659);
     }
 
     @Override
@@ -30,7 +30,7 @@ public class ResourceOp extends ActorBase {
 
     @Override
     public void executeAlt() {
-        BufferHolder.applyModel(bodyModel, loadFlag * -337482659, 1754460282);
+        SoundManager.playMusicWithVolume(bodyModel, loadFlag * -337482659);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class ResourceOp extends ActorBase {
 
     @Override
     public void executeWithFlag(byte flag) {
-        BufferHolder.applyModel(bodyModel, loadFlag * -337482659, 1754460282);
+        SoundManager.playMusicWithVolume(bodyModel, loadFlag * -337482659);
     }
 
     static final void copyLongOp(ScriptStack stack, int ignored) {

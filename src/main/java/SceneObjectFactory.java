@@ -491,7 +491,7 @@ public class SceneObjectFactory
 					.SKELETONS, false, 1, true, -640661782);
 			MapData.mapArchive = IcmpHolder.openArchive(IdEnum
 					.MAPS, false, 1, false, -810187312);
-			MobSyncManager.musicArchive = IcmpHolder.openArchive
+			ConditionList.musicArchive = IcmpHolder.openArchive
 					(IdEnum.MUSIC, true, 1, false, 317258528);
 			ConditionList.soundArchive = IcmpHolder.openArchive(IdEnum
 					.SOUND_EFFECTS, true, 1, false, -275373705);
@@ -509,7 +509,7 @@ public class SceneObjectFactory
 					(IdEnum.CLIENT_SCRIPTS, false, 1, false, -1560966555);
 			BufferedSettings.archiveCache = IcmpHolder.openArchive
 					(IdEnum.FONTS, false, 1, false, -1332784862);
-			ParticleType.npcArchive = IcmpHolder.openArchive(IdEnum
+			ParticleType.particleArchive = IcmpHolder.openArchive(IdEnum
 					.NPC_CONFIG, false, 1, true, 508431217);
 			PositionKey.positionArchive = IcmpHolder.openArchive(IdEnum
 					.SEQUENCES, false, 1, true, -61479517);
@@ -856,7 +856,7 @@ public class SceneObjectFactory
 			}
 
 			CollisionMap.reset((byte) 0);
-			MobSyncManager.musicArchive.releaseIndexData(false, true, 295413373);
+			ConditionList.musicArchive.releaseIndexData(false, true, 295413373);
 			ConditionList.soundArchive.releaseIndexData(true, true, -179161810);
 			StringEncoder.spriteArchive.releaseIndexData(true, true, -598276242);
 			FontNode.fontArchive.releaseIndexData(true, true, 486005686);

@@ -104,13 +104,12 @@ public class ScriptDraw {
      */
     public static void handleNavigation(int musicID, int musicVolume,
 					int blendMode, int unused) {
-	if (null != PlayerSyncReader.pendingTrack
-	    && PlayerSyncReader.pendingTrack.isReady((byte) 79)
-	    && musicID == 642556119 * PlayerSyncReader.pendingTrack.trackId) {
-	    BufferHolder.setVolume(PlayerSyncReader.pendingTrack, musicVolume,
-				    1754460282);
+	if (null != PlayerSyncReader.pendingMusic
+	    && PlayerSyncReader.pendingMusic.isReady((byte) 79)
+	    && musicID == 642556119 * PlayerSyncReader.pendingMusic.musicId) {
+	    SoundManager.playMusicWithVolume(PlayerSyncReader.pendingMusic, musicVolume);
 	    SoundManager.currentMusicId = musicID * 1457607535;
-	    PlayerSyncReader.pendingTrack = null;
+	    PlayerSyncReader.pendingMusic = null;
 	    ChatHistory.currentSong = null;
 	    OutgoingPacket stream
 		= AnimatedObject.createBufferedStream

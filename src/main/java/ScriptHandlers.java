@@ -62,9 +62,9 @@ public class ScriptHandlers {
 	}
 
 	static final void pushSelection(ScriptStack stack, int dummy) {
-		if (QueueIterator.selected != null) {
+		if (QueueIterator.entryListB != null) {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1;
-			stack.selection = QueueIterator.selected;
+			stack.scriptContext = QueueIterator.entryListB;
 		} else {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 		}

@@ -248,7 +248,7 @@ public class ScriptParamSettings implements ParamReader {
             if(ChatHistory.locatedSound != null) {
                SoundDefinitionRef.applyLocation(ConditionList.musicArchive, 2087545743 * SoundManager.currentMusicId, 0, ClientState.preferences.musicVolume.getVolume(191577883), false, ChatHistory.locatedSound, (byte)51);
             } else {
-               EffectSpawner.spawnEffect(ConditionList.musicArchive, 2087545743 * SoundManager.currentMusicId, 0, ClientState.preferences.musicVolume.getVolume(191577883), false, -1405877172);
+               AudioManager.startTrackWithDefaults(ConditionList.musicArchive, 2087545743 * SoundManager.currentMusicId, 0, ClientState.preferences.musicVolume.getVolume(191577883), false);
             }
          }
 

@@ -47,6 +47,13 @@ public class ScriptStack {
 	RSByteBuffer byteBuffer;
 	Object objectOperand;
 	Object entity;
+	/** The entity whose own vars and conditions the entity ops read. */
+	MobileEntity activeEntity;
+	/** The channel member list the channel ops act on, chosen by pushSelection. */
+	NamedEntryList scriptContext;
+	/** Recorded by pushOptionalFlag and executePushBufferFlag when their source exists. */
+	Object targetObject;
+	Object pendingBuffer;
 
 	ScriptStack() {
 		// The int, object and long stacks hold 1000 entries each. The pushes shown elsewhere index

@@ -44,7 +44,7 @@ public class ScriptStackOps2 {
         // to 3 after advancing, the value goes into intStack[2].
         scriptStack.intStack[(scriptStack.intStackPointer += 1623393779)
                              * 857676603 - 1]
-            = scriptStack.contextNode.byteValue;
+            = scriptStack.context.byteValue;
     }
 
     static final void pushDefinitionCount(ScriptStack scriptStack,

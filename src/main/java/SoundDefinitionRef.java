@@ -30,7 +30,7 @@ public class SoundDefinitionRef {
     }
 
     public static void applyLocation(ArchiveCache archiveCache, int x, int y, int z, boolean flag, LocationEntry location, byte unused) {
-        EffectSpawner.spawnEffect(archiveCache, x, y, z, flag, 1863079516);
+        AudioManager.startTrackWithDefaults(archiveCache, x, y, z, flag);
         CameraFlagC.lastLocation = location;
     }
 }

@@ -242,7 +242,7 @@ public class SoundManager {
 				MusicStream filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
 				EntryCache.updateVisibleEntry(true, filter, (byte) 1);
 			}
-			EffectSpawner.spawnEffect(AmbientArchives.ambientLoop, musicId, 0, volume, false, -80684819);
+			AudioManager.startTrackWithDefaults(ConditionList.musicArchive, musicId, 0, volume, false);
 			// Master volume goes back to 255 on every call that gets this far; flags is never
 			// read.
 			AppFlags.setVolume(-1, 255, 66558422);
@@ -356,7 +356,7 @@ public class SoundManager {
 				MusicStream filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
 				EntryCache.updateVisibleEntry(true, filter, (byte) 1);
 			}
-			EffectSpawner.spawnEffect(AmbientArchives.ambientLoop, musicId, 0, volume, false, -1619954310);
+			AudioManager.startTrackWithDefaults(ConditionList.musicArchive, musicId, 0, volume, false);
 			AppFlags.setVolume(-1, 255, 309497954);
 			musicActive = true;
 		}
@@ -567,7 +567,7 @@ public class SoundManager {
 				MusicStream filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
 				EntryCache.updateVisibleEntry(true, filter, (byte) 1);
 			}
-			EffectSpawner.spawnEffect(AmbientArchives.ambientLoop, musicId, 0, volume, false, 1105118771);
+			AudioManager.startTrackWithDefaults(ConditionList.musicArchive, musicId, 0, volume, false);
 			AppFlags.setVolume(-1, 255, 1178452308);
 			musicActive = true;
 		}
@@ -582,7 +582,7 @@ public class SoundManager {
 				MusicStream filter = SoundManager.copyOrCreateFilter(ChatHistory.musicFilter);
 				EntryCache.updateVisibleEntry(true, filter, (byte) 1);
 			}
-			EffectSpawner.spawnEffect(AmbientArchives.ambientLoop, musicId, 0, volume, false, 1627869801);
+			AudioManager.startTrackWithDefaults(ConditionList.musicArchive, musicId, 0, volume, false);
 			AppFlags.setVolume(-1, 255, -646998487);
 			musicActive = true;
 		}

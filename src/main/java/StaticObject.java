@@ -590,7 +590,7 @@ public class StaticObject extends SceneObjectEntity
 	// The object stack is popped before the int is pushed. The popped value is cast to String, so
 	// any other object type throws.
 	stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1]
-	    = (stack.stringIndex.getIndex
+	    = (stack.scriptContext.indexOf
 	       ((String) (stack.objectStack
 			  [((stack.objectStackPointer
 			     -= 1359623063) * 2010348583)]),
@@ -621,7 +621,7 @@ public class StaticObject extends SceneObjectEntity
     }
 
     public static void flushHashTable(byte unused) {
-	ParticleType.hashTable.clear((short) -30914);
+	ParticleType.cache.clear((short) -30914);
     }
 	//@@scene-gen-begin
 	//@@scene-gen-end

@@ -513,12 +513,12 @@ public class TransitionRenderer implements Runnable {
 
     /**
      * Reads the operand at the program counter and pushes the active entity's varbit. activeEntity
-     * must be a ScriptedEntity or the cast throws.
+     * must be an NpcEntity or the cast throws.
      */
     static final void pushScriptValue(ScriptStack stack, int unused) {
         int varBitId = stack.intOperands[stack.seedValue * 154250385];
         // The size grows first and the write goes to size - 1, the slot that was the old top.
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ((ScriptedEntity) stack.activeEntity).scriptTable.getVarBit(varBitId, -1882441106);
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ((NpcEntity) stack.activeEntity).varpStore.getVarBit(varBitId, -1882441106);
     }
 
     /**

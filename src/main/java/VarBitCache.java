@@ -6,6 +6,8 @@ public final class VarBitCache {
     int capacity;
     LinkedNodeTable nodeTable;
     static RenderContext renderContext;
+    /** Metrics of the bold 12 font (BodyModelD.b12Font), loaded with it by MapIconLoader. */
+    static RenderContext b12Metrics;
 
     /**
      * Reads a bit field out of a stored value. The value's key comes from the settings entry, and
@@ -64,7 +66,7 @@ public final class VarBitCache {
         final IntNode node = ((IntNode) nodeTable.findNode(key));
         if (node != null)
             return node.timeout * 958253613;
-        final ScriptParamSettings script = ParamLoaders.paramLoader.getParam(key, -790905843);
+        final ScriptParamSettings script = ObjectCacheHolder.loader.getEntryFlagged(key, -790905843);
         return 'i' != script.character ? -1 : 0;
     }
 
@@ -72,7 +74,7 @@ public final class VarBitCache {
         final IntNode bit = ((IntNode) nodeTable.findNode(key));
         if (bit != null)
             return bit.timeout * 958253613;
-        final ScriptParamSettings cachedVar = ParamLoaders.paramLoader.getParam(key, -1511739934);
+        final ScriptParamSettings cachedVar = ObjectCacheHolder.loader.getEntryFlagged(key, -1511739934);
         return 'i' != cachedVar.character ? -1 : 0;
     }
 
@@ -123,7 +125,7 @@ public final class VarBitCache {
         final IntNode node = ((IntNode) nodeTable.findNode(key));
         if (node != null)
             return node.timeout * 958253613;
-        final ScriptParamSettings script = ParamLoaders.paramLoader.getParam(key, 802918138);
+        final ScriptParamSettings script = ObjectCacheHolder.loader.getEntryFlagged(key, 802918138);
         return 'i' != script.character ? -1 : 0;
     }
 
@@ -131,7 +133,7 @@ public final class VarBitCache {
         final IntNode bit = ((IntNode) nodeTable.findNode(key));
         if (bit != null)
             return bit.timeout * 958253613;
-        final ScriptParamSettings cachedVar = ParamLoaders.paramLoader.getParam(key, -916999678);
+        final ScriptParamSettings cachedVar = ObjectCacheHolder.loader.getEntryFlagged(key, -916999678);
         return 'i' != cachedVar.character ? -1 : 0;
     }
 

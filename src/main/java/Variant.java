@@ -1415,7 +1415,7 @@ public class Variant {
             // Without a status component the text is built but not drawn, and nothing is marked
             // dirty.
             if (CameraState.statusComponent != null) {
-               TextRenderer textRenderer = CameraState.statusComponent.getFont(ChatManager.fontCache, client.toolkit, 65414671);
+               TextRenderer textRenderer = CameraState.statusComponent.getFont(ChatManager.loadingCache, client.toolkit, 65414671);
                // When the component's font cannot be had, the default font is used, so drawing
                // still happens.
                if (textRenderer == null) {

@@ -136,7 +136,7 @@ public class WidgetPlacement extends RSBitsBuffer {
             throw new RuntimeException();
         // The world id fills the upper bits and the type the lower 16, so types must fit in 16
         // bits to avoid overlapping the world id.
-        Integer value = stack.lookupMap.get(client.gameInfo.gameId * -1800331925 << 16 | 1510808841 * holder.type, -217078915 * holder.slot, 696000957 * holder.subSlot, (byte) -43);
+        Integer value = stack.parameterTable.getBitFieldInt(client.gameInfo.gameId * -1800331925 << 16 | 1510808841 * holder.type, -217078915 * holder.slot, 696000957 * holder.subSlot, (byte) -43);
         int result;
         // A missing entry reads as 0, indistinguishable from a stored zero.
         if (value == null)

@@ -445,11 +445,11 @@ public class WorkerQueueThread implements Runnable {
         for (SoundSource ambientSound = (SoundSource) SoundSource.locSources.first((byte) 34); ambientSound != null; ambientSound = (SoundSource) SoundSource.locSources.next((byte) -23)) {
             int state = 1;
             ObjectDefinition objectDefinition = ambientSound.loc.getObjectDefinition(-1263317865);
-            WidgetEntry hiddenConfig = ambientSound.loc.hiddenConfig;
-            int configValue = hiddenConfig.getConfigValue((byte) -97);
-            // state is 0 when the config value is -1 or the entry is hidden. It is 2 or 3 when the
+            AnimationState hiddenConfig = ambientSound.loc.animation;
+            int configValue = hiddenConfig.getId((byte) -97);
+            // state is 0 when no animation runs (-1) or it is stopped. It is 2 or 3 when the
             // value matches one of the definition's fields, and 1 otherwise.
-            if (-1 != configValue && !ambientSound.loc.hiddenConfig.hidden) {
+            if (-1 != configValue && !ambientSound.loc.animation.stopped) {
                 if (126072965 * objectDefinition.offsetX == configValue || 1781418471 * objectDefinition.contrast == configValue || 508621753 * objectDefinition.shadow == configValue || 2102057721 * objectDefinition.ambientLight == configValue) {
                     state = 2;
                 } else if (-560887339 * objectDefinition.sizeX == configValue || configValue == 744783829 * objectDefinition.offsetY || 1200652673 * objectDefinition.lightY == configValue || 1506563391 * objectDefinition.offsetZ == configValue) {
@@ -519,9 +519,9 @@ public class WorkerQueueThread implements Runnable {
         for (SoundSource ambientSound = (SoundSource) SoundSource.npcSources.firstNode(1325788402); ambientSound != null; ambientSound = (SoundSource) SoundSource.npcSources.nextNode(-233125164)) {
             int state = 1;
             ObjectDefinition objectDefinition = ambientSound.npc.getObjectDefinition(-949034769);
-            WidgetEntry hiddenConfig = ambientSound.npc.hiddenConfig;
-            int configValue = hiddenConfig.getConfigValue((byte) -106);
-            if (-1 != configValue && !ambientSound.npc.hiddenConfig.hidden) {
+            AnimationState hiddenConfig = ambientSound.npc.animation;
+            int configValue = hiddenConfig.getId((byte) -106);
+            if (-1 != configValue && !ambientSound.npc.animation.stopped) {
                 if (configValue == 126072965 * objectDefinition.offsetX || objectDefinition.contrast * 1781418471 == configValue || configValue == 508621753 * objectDefinition.shadow || 2102057721 * objectDefinition.ambientLight == configValue) {
                     state = 2;
                 } else if (-560887339 * objectDefinition.sizeX == configValue || configValue == 744783829 * objectDefinition.offsetY || configValue == 1200652673 * objectDefinition.lightY || 1506563391 * objectDefinition.offsetZ == configValue) {

@@ -1494,7 +1494,7 @@ public class Player extends PathingEntity {
 	public int baseLevel;
 	public int[] bytes;
 	public Object defaultAnim;
-	public int directionAlt;
+	public byte directionAlt;
 	public int entityId;
 	public int frameId;
 	public boolean highPriority;
@@ -1502,7 +1502,7 @@ public class Player extends PathingEntity {
 	public int idleDelay;
 	public boolean moved;
 	public boolean muted;
-	public Object rotation;
+	public byte rotation;
 	public boolean silhouette;
 	public int slot;
 	public int[] tileXs;

@@ -1,0 +1,20 @@
+/**
+ * Loader behind the ModelDefinition2 entries (a sprite id and a two-byte hotspot): it keeps the
+ * archives they are read from and the cache of the sprite data they load.
+ */
+public class Handler {
+	/** Sprite data by sprite id, filled by ModelDefinition2.getModel. */
+	ResourceCache cache = new ResourceCache(20);
+	/** The sprite archive the entries' data is loaded from. */
+	ArchiveCache archive;
+	ArchiveCache configArchive;
+	ClientState2 gameInfo;
+	Language language;
+
+	public Handler(ClientState2 gameInfo, Language language, ArchiveCache configArchive, ArchiveCache spriteArchive) {
+		this.gameInfo = gameInfo;
+		this.language = language;
+		this.configArchive = configArchive;
+		this.archive = spriteArchive;
+	}
+}
