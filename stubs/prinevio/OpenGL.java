@@ -32,6 +32,8 @@ public class OpenGL {
 	public static native void glCallList(int p0);
 	public static native void glColor3f(float p0, float p1, float p2);
 	public static native void glColor4ub(byte p0, byte p1, byte p2, byte p3);
+	public static native void glDeleteObjectARB(int p0);
+	public static native void glDepthMask(boolean p0);
 	public static native void glCompileShader(int p0);
 	public static native void glCopyTexImage2D(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7);
 	public static native void glCopyTexSubImage2D(int p0, int p1, int p2, int p3, int p4, int p5, int p6, int p7);
@@ -64,6 +66,7 @@ public class OpenGL {
 	public static native void glGetShaderInfoLog(int p0, int p1, int[] p2, int p3, byte[] p4, int p5);
 	public static native void glGetShaderiv(int p0, int p1, int[] p2, int p3);
 	public static native void glGetTexImagei(int p0, int p1, int p2, int p3, int[] p4, int p5);
+	public static native void glGetTexLevelParameteriv(int p0, int p1, int p2, int[] p3, int p4);
 	public static native int glGetUniformLocation(int p0, String p1);
 	public static native void glLightModelfv(int p0, float[] p1, int p2);
 	public static native void glLinkProgram(int p0);

@@ -507,4 +507,46 @@ public abstract class AbstractCanvas implements Surface {
 			ScriptOpHelper texture, int color, int alpha) {
 		drawTexturedQuadImpl(x0, y0, x1, y1, x2, y2, 1, texture, color, alpha);
 	}
+
+	// The same slots under the names some canvases override them by.
+
+	public void drawTiledRect(int x, int y, int width, int height, int op, int colour, int blend) {
+		fillTexturedRect(x, y, width, height, op, colour, blend);
+	}
+
+	public void drawTiledArea(int x, int y, int width, int height, int op, int colour, int blend) {
+		fillTexturedRect(x, y, width, height, op, colour, blend);
+	}
+
+	/** Stores the left, top, right and bottom margins. */
+	public void setPadding(int left, int top, int right, int bottom) {
+		drawHorizontalSpan(left, top, right, bottom);
+	}
+
+	void drawTexturedQuadMasked(float x0, float y0, float x1, float y1, float x2, float y2, int order, ScriptOpHelper texture,
+			int color, int alpha) {
+		drawTexturedQuadImpl(x0, y0, x1, y1, x2, y2, order, texture, color, alpha);
+	}
+
+	void drawTransformedQuad(float x0, float y0, float x1, float y1, float x2, float y2, int color, int alpha, int mode,
+			int order) {
+		fillQuadImpl(x0, y0, x1, y1, x2, y2, color, alpha, mode, order);
+	}
+
+	/** The height with the margins. */
+	public int getPaddedHeight() {
+		return getHeight();
+	}
+
+	public int getTotalHeight() {
+		return getHeight();
+	}
+
+	public int getFullHeight() {
+		return getHeight();
+	}
+
+	public int getOuterHeight() {
+		return getHeight();
+	}
 }

@@ -285,11 +285,11 @@ public abstract class AbstractRequestQueue {
         }
         if (ClientState.preferences.enabledState.getValueIndexed(681768959) != 2) {
             ClientState.preferences.applyToBufferAlt(
-                    ClientState.preferences.pendingEntry, 2, 435905365);
+                    ClientState.preferences.enabledState, 2, 435905365);
             ClientDebugConsole.switchToolkit(2, false, 249041061);
         } else {
             ClientState.preferences.refreshAfterSend(
-                    ClientState.preferences.activeEntry, true, 1388568235);
+                    ClientState.preferences.enabledState, true, 1388568235);
         }
         Variant.saveBufferToFile((byte) 32);
         return level;

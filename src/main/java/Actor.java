@@ -14,6 +14,12 @@ public abstract class Actor extends SceneEntity {
 	public int targetAngle;
 	public int turnAcceleration = 32;
 	public int maxTurnSpeed = 256;
+	// Tiles of the queued walk, newest first, with the move type of each step; pathLength is
+	// stored scrambled.
+	public int[] pathX = new int[10];
+	public int[] pathY = new int[10];
+	public byte[] pathMoveTypes = new byte[10];
+	public int pathLength;
 	public int[] hitsplatTypes = new int[MAX_HITSPLATS];
 	public int[] hitsplatValues = new int[MAX_HITSPLATS];
 	public int[] hitsplatSoakTypes = new int[MAX_HITSPLATS];
@@ -38,6 +44,10 @@ public abstract class Actor extends SceneEntity {
 
 	Actor(Scene scene, int plane, int renderPlane, int x, int y, int z, int minTileX, int maxTileX, int minTileZ, int maxTileZ, boolean castsShadow, byte facing) {
 		super(scene, plane, renderPlane, x, y, z, minTileX, maxTileX, minTileZ, maxTileZ, castsShadow, facing);
+	}
+
+	public void moveTo(float x, float y, float z) {
+		entity.position.set(x, y, z);
 	}
 
 	public int getSize(byte dummy) {
@@ -245,11 +255,10 @@ public abstract class Actor extends SceneEntity {
 	public int groundHeightOffset;
 	public boolean renderedExtras;
 	public int lastDrawCycle;
-	public int[] pathMoveTypes;
 	public void moveTo(Vector3 position) {
 		setPosition(position);
 	}
-	public void renderModels(Renderer arg0, Object arg1, Transform2 arg2, boolean arg3, int arg4) {
+	public void renderModels(Renderer arg0, Model[] arg1, Transform2 arg2, boolean arg3, int arg4) {
 	}
 	public int[] appearanceOverrides;
 	public int appearanceOverrideFlags;

@@ -5,7 +5,7 @@ import prinevio.OpenGL;
  * has R generation, the third coordinate is animated too; otherwise one of 16 frame textures is
  * bound per call.
  */
-public class AnimatedTextureEffect extends TextureEffect {
+public class AnimatedTextureEffect extends RenderState {
     DisplayListSet displayList;
     static final char LIST_ON = (char) 1;
     TextureLayer textureLayer;

@@ -7,6 +7,10 @@ public class Animator extends AnimationState {
 		super(false);
 	}
 
+	public Animator(boolean withSecondary) {
+		super(withSecondary);
+	}
+
 	//@@scene-gen-begin
 	public static void handleRawData(boolean arg0, byte[] arg1, byte arg2) {
 	}

@@ -130,7 +130,7 @@ public class AtmosphereSettings {
 
 	public void readFromBuffer(RSByteBuffer buffer, SceneCameraController scene, byte dummy) {
 		int flags = buffer.readUnsignedByte();
-		if ((((ClientState.preferences.settingsBlock.getFlag(2114613156) == 1)
+		if ((((ClientState.preferences.cycleState.getCycleIndexA(2114613156) == 1)
 				&& (UrlCodec.renderer.getLoadedCount() > 0)))) {
 			if ((flags & 1) != 0)
 				ambientColour = buffer.readShort((byte) 2) * -1848961683;
@@ -193,7 +193,7 @@ public class AtmosphereSettings {
 
 	public void readFromBufferPlain(RSByteBuffer buffer, SceneCameraController scene) {
 		int flags = buffer.readUnsignedByte();
-		if ((((ClientState.preferences.settingsBlock.getFlag(2019106367) == 1)
+		if ((((ClientState.preferences.cycleState.getCycleIndexA(2019106367) == 1)
 				&& (UrlCodec.renderer.getLoadedCount() > 0)))) {
 			if ((flags & 1) != 0)
 				ambientColour = buffer.readShort((byte) 2) * -1848961683;
@@ -447,7 +447,7 @@ public class AtmosphereSettings {
 
 	public void readFromBufferNoFlag(RSByteBuffer buffer, SceneCameraController scene) {
 		int flags = buffer.readUnsignedByte();
-		if ((((ClientState.preferences.settingsBlock.getFlag(2115384553) == 1)
+		if ((((ClientState.preferences.cycleState.getCycleIndexA(2115384553) == 1)
 				&& (UrlCodec.renderer.getLoadedCount() > 0)))) {
 			if ((flags & 1) != 0)
 				ambientColour = buffer.readShort((byte) 2) * -1848961683;

@@ -521,7 +521,7 @@ public class AudioResampler {
 
     static void drawTileDecorations(Renderer renderer, int level, int x, int y, int xOffset, int yOffset, int wallColour, int depColour, byte dummy) {
         Scene locations = client.world.getScene(-1120190392);
-        LocationEntry loc = (LocationEntry) locations.getFirstEntry(level, x, y, 97199496);
+        OrientedLocation loc = (OrientedLocation) locations.getFirstEntry(level, x, y, 97199496);
         ObjectDefinition5 definition;
         int rotation;
         int type;
@@ -583,7 +583,7 @@ public class AudioResampler {
 
         // Each of the three layers is looked up and drawn independently, so a tile can show all
         // three.
-        loc = (LocationEntry) locations.getSecondEntry(level, x, y, client.entryFilter, 1469913641);
+        loc = (OrientedLocation) locations.getSecondEntry(level, x, y, client.entryFilter, 1469913641);
         if (loc != null) {
             definition = client.world.getObjectLoader(472274737).loadDefinition(loc.getObjectId(-2043585253), -1010727389);
             rotation = loc.getOrientation(427778025) & 3;
@@ -605,7 +605,7 @@ public class AudioResampler {
             }
         }
 
-        loc = (LocationEntry) locations.getThirdEntry(level, x, y, -1683435442);
+        loc = (OrientedLocation) locations.getThirdEntry(level, x, y, -1683435442);
         if (loc != null) {
             definition = client.world.getObjectLoader(472274737).loadDefinition(loc.getObjectId(-1319762816), -1515714733);
             rotation = loc.getOrientation(-1369207357) & 3;

@@ -415,7 +415,7 @@ public class BufferPool {
 	 */
 	public static void updateSettingsFlags(int opcode) {
 		int flags = 0;
-		if (ClientState.preferences.accountStatus.getStatus(2062302793) == 1) {
+		if (ClientState.preferences.spriteState.getSpriteValue((byte) 14) == 1) {
 			flags |= 1;
 			flags |= 0x10;
 			flags |= 0x20;

@@ -246,7 +246,7 @@ public class BufferedAudioStream extends AudioStream
 			
 			if (-374762733 * element.sizeIndex == 2) {
 				font = LargeFontStore.largeFont;
-				metrics = WidgetLookup.largeMetrics;
+				metrics = VarBitCache.b12Metrics;
 			}
 			
 			HashTable.drawLabel(widget, mask, x, y, localX, localY, iconOffset, element.label, font, metrics, element.modelScaleX * 504582779, -1469835501);

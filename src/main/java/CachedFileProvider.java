@@ -993,7 +993,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 	 */
 	static final void processScriptOp(ScriptStack stack, byte unused) {
 		int newValue = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		int currentValue = ClientState.preferences.currentState.getStateId(191577883);
+		int currentValue = ClientState.preferences.offsetState4.getValue(191577883);
 		// Switching from 0 starts music, switching to 0 resets caches, and other changes set the
 		// script value. All of this is skipped for the menu types checked below.
 		if (newValue != currentValue && 938399617 * SoundManager.savedMusicVolume == SoundManager.currentMusicId * 2087545743) {
@@ -1009,7 +1009,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 					ScriptValueSetter.setScriptValue(newValue, 1745782449);
 				}
 			}
-			ClientState.preferences.applyToBufferAlt(ClientState.preferences.currentState, newValue, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.offsetState4, newValue, 435905365);
 			Variant.saveBufferToFile((byte) 22);
 			client.redrawPending = false;
 		}

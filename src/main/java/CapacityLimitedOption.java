@@ -135,7 +135,7 @@ public class CapacityLimitedOption extends RegionOrigin {
         // then reattach; otherwise the toolkit named by the options is switched in.
         if (UrlCodec.renderer.isCanvasBound()) {
             UrlCodec.renderer.detachCanvas(ConsoleManager.canvas, -1462200082);
-            ComponentPacketSender.updateLayout(-582297632);
+            ScriptParamSettings.resizeCanvas(-582297632);
             final Dimension size = ConsoleManager.canvas.getSize();
             UrlCodec.renderer.resizeCanvas(ConsoleManager.canvas, size.width, size.height, 1736357758);
             UrlCodec.renderer.attachCanvas(ConsoleManager.canvas, -1035063859);

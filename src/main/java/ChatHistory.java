@@ -10,6 +10,12 @@ public class ChatHistory {
     static int nextIdCounter = 0;
     static PendingNode pendingEntry;
     public static HistoryListener historyListener;
+    /** The music filter, rebuilt while no music is active (see SoundManager). */
+    static MusicStream musicFilter;
+    /** Where the pending music is to be placed; cleared once it starts. */
+    static LocationEntry locatedSound;
+    /** The song announced as playing; cleared when another starts. */
+    static Object currentSong;
 
     public static void queueMessage(int type, int id, String name, String prefix, String text, String extra) {
         ModelBuffer.enqueueMessage(type, id, name, prefix, text, extra, null, -1, 1875496637);

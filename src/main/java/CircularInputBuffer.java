@@ -482,7 +482,7 @@ public class CircularInputBuffer implements Runnable {
 
     static final void updateClientState(ScriptStack stack, int ignored) {
         int newState = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        int currentState = (ClientState.preferences.musicVolume).getValue(191577883);
+        int currentState = (ClientState.preferences.offsetState5).getValue(191577883);
         // Nothing happens, including no save, unless the value changes.
         if (newState != currentState) {
             // Audio is touched only when isMenuType accepts the current game state; the preference
@@ -501,7 +501,7 @@ public class CircularInputBuffer implements Runnable {
                     AudioManager.setTrackVolume(newState);
                 }
             }
-            ClientState.preferences.applyToBufferAlt(ClientState.preferences.musicVolume, newState, 435905365);
+            ClientState.preferences.applyToBufferAlt(ClientState.preferences.offsetState5, newState, 435905365);
             Variant.saveBufferToFile((byte) 124);
             client.settingsPending = false;
         }

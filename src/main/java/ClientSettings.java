@@ -804,6 +804,17 @@ public class ClientSettings extends RSBitsBuffer
 		return buffer;
 	}
 
+	/**
+	 * Writes the saved preferences into a login block: their length in one byte, then the bytes
+	 * encodeAlt gives.
+	 */
+	static void writeSettings(RSByteBuffer out, byte dummy) {
+		RSByteBuffer encoded = ClientState.preferences.encodeAlt(-625360076);
+		int length = encoded.position * -463893485;
+		out.writeByte(length, -948254391);
+		out.writeBytes(encoded.data, 0, length, -1747807403);
+	}
+
 	public ClientSettings(ClientState2 owner, int enabledValue) {
 		clientState = owner;
 		// The architecture name is lowercased first, so "ARM" and "arm" both match.

@@ -162,7 +162,7 @@ public abstract class Clock {
                 AppearanceApplier.handleOpcode0(stack, -848764472);
                 break;
             case 1:
-                ResourceCache.handleInterfaceOp(stack, 645606812);
+                ResourceCache.removeEntityGroupOp(stack, 645606812);
                 break;
             case 2:
                 ScriptTextOps.pushStaticCounter(stack, -585444701);
@@ -1399,7 +1399,7 @@ public abstract class Clock {
                 LocSceneEntity.executeLocOp(stack, (byte) 119);
                 break;
             case 410:
-                ScriptOpHandler.dispatchComponentAction(stack, (byte) -110);
+                DefinitionLoader3.opResetCounter(stack, (byte) -110);
                 break;
             case 411:
                 SceneObjectFactory.opPushValue(stack, 2057915469);
@@ -3019,7 +3019,7 @@ public abstract class Clock {
                 DefaultIntPusher.pushDefaultInt(stack, (byte) 29);
                 break;
             case 950:
-                PathStepper.executeScriptNoop(stack, (byte) -8);
+                StatusKind.ignoreOp(stack, (byte) -8);
                 break;
             case 951:
                 ShaderProgram.handleOpcode951(stack, -525912304);

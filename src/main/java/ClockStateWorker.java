@@ -39,7 +39,7 @@ public class ClockStateWorker extends ClockState implements Runnable {
                }
             }
             ComponentList.enqueueTimestamp(10L);
-            ScriptDispatcher.wakeEventQueue(null, 1014349969);
+            GameShell.postDummyEvent(null);
          }
       } catch (Exception exception) {
          CurveRasterizer.reportError(null, exception, 636636794);
@@ -66,7 +66,7 @@ public class ClockStateWorker extends ClockState implements Runnable {
                }
             }
             ComponentList.enqueueTimestamp(10L);
-            ScriptDispatcher.wakeEventQueue(null, 1014349969);
+            GameShell.postDummyEvent(null);
          }
       } catch (Exception exception) {
          CurveRasterizer.reportError(null, exception, -86981588);
@@ -86,7 +86,7 @@ public class ClockStateWorker extends ClockState implements Runnable {
                }
             }
             ComponentList.enqueueTimestamp(10L);
-            ScriptDispatcher.wakeEventQueue(null, 1014349969);
+            GameShell.postDummyEvent(null);
          }
       } catch (Exception exception) {
          CurveRasterizer.reportError(null, exception, 647309479);
@@ -106,7 +106,7 @@ public class ClockStateWorker extends ClockState implements Runnable {
                }
             }
             ComponentList.enqueueTimestamp(10L);
-            ScriptDispatcher.wakeEventQueue(null, 1014349969);
+            GameShell.postDummyEvent(null);
          }
       } catch (Exception exception) {
          CurveRasterizer.reportError(null, exception, -1378210544);

@@ -59,7 +59,7 @@ public class ComponentDecoderB {
 		updateAnimation(entity, 1964828117);
 		// The overlay is only drawn when the component is animatable, the current overlay is
 		// stale, and the setting is nonzero. Otherwise the flag is cleared.
-		if (drawOverlay) drawOverlay &= (animatable & !cacheValid & ClientState.preferences.statusHolder.getValue(-436595155) != 0);
+		if (drawOverlay) drawOverlay &= (animatable & !cacheValid & ClientState.preferences.valueState.getValue(-436595155) != 0);
 		// An overlay-only call with nothing to draw still records the typeIndex, so the next call
 		// does not treat it as a definition change.
 		if (overlayOnly && !drawOverlay) {
@@ -251,7 +251,7 @@ public class ComponentDecoderB {
 			if (animState.advance(1032954575 * client.gameCycle - -553727199 * lastUpdateTick, 783875999)) {
 				// Under setting value 2, every advance marks the overlay stale so that it is
 				// redrawn.
-				if (ClientState.preferences.statusHolder.getValue(-602442623) == 2) cacheValid = false;
+				if (ClientState.preferences.valueState.getValue(-602442623) == 2) cacheValid = false;
 				if (animState.isFinishedD(-1789557026)) {
 					animState.startSequence(-1, (byte)-10);
 					hasOverride = false;
@@ -360,7 +360,7 @@ public class ComponentDecoderB {
 			cachedModel = null;
 		}
 		updateAnimation(entity, 1861807101);
-		if (drawOverlay) drawOverlay &= (animatable & !cacheValid & ClientState.preferences.statusHolder.getValue(-708254926) != 0);
+		if (drawOverlay) drawOverlay &= (animatable & !cacheValid & ClientState.preferences.valueState.getValue(-708254926) != 0);
 		if (overlayOnly && !drawOverlay) {
 			cachedSequenceId = 1527710647 * definition.typeIndex;
 			return null;
@@ -435,7 +435,7 @@ public class ComponentDecoderB {
 			cachedModel = null;
 		}
 		updateAnimation(entity, 2079178893);
-		if (drawOverlay) drawOverlay &= (animatable & !cacheValid & ClientState.preferences.statusHolder.getValue(-1978691372) != 0);
+		if (drawOverlay) drawOverlay &= (animatable & !cacheValid & ClientState.preferences.valueState.getValue(-1978691372) != 0);
 		if (overlayOnly && !drawOverlay) {
 			cachedSequenceId = 1527710647 * definition.typeIndex;
 			return null;
@@ -551,7 +551,7 @@ public class ComponentDecoderB {
 	void updateAnimationAlt(MovingEntity owner) {
 		if (animState.hasSequence(-1816079577)) {
 			if (animState.advance(1032954575 * client.gameCycle - -553727199 * lastUpdateTick, 1885404450)) {
-				if (ClientState.preferences.statusHolder.getValue(-1980585027) == 2) cacheValid = false;
+				if (ClientState.preferences.valueState.getValue(-1980585027) == 2) cacheValid = false;
 				if (animState.isFinishedD(-857539835)) {
 					animState.startSequence(-1, (byte)16);
 					hasOverride = false;

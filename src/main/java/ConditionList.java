@@ -120,7 +120,7 @@ public class ConditionList implements Condition {
 		// The volume is scaled by the music-volume preference over 256. For example, a preference
 		// of 128 turns 200 into 200 * 128 >> 8 = 100. A result of 0 or a musicId of -1 plays
 		// nothing.
-		volume = (volume * (ClientState.preferences.musicVolume
+		volume = (volume * (ClientState.preferences.offsetState4
 				.getValue(191577883)) >> 8);
 		if (volume != 0 && musicId != -1) {
 			if (!SoundManager.musicActive && 2087545743 * SoundManager.currentMusicId != -1

@@ -1108,7 +1108,7 @@ public class ConditionalDefinition {
 	static final void setActiveTabFromStack(ScriptStack stack, int unused) {
 		int tab = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		if (tab != ClientState.preferences.rangeState.getRangeIndexC(-1179371992)) {
-			ClientState.preferences.applyToBufferAlt(ClientState.preferences.tabPreference, tab, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeState, tab, 435905365);
 			Variant.saveBufferToFile((byte) 58);
 			// Cleared after the save, because the saved file now matches the preferences.
 			client.preferencesDirty = false;

@@ -356,7 +356,7 @@ public class ConfigCache {
                     cycle = 1;
                 }
 
-                client.world.getScene(-1120190392).draw(1032954575 * client.gameCycle, CameraOffsetX.cameraX * 1028876319, CameraOffsetY.cameraY * 745100095, 679898499 * ClientMode.cameraHeight, client.world.getCollisionData(1375082604), client.renderIndices, client.renderX, client.renderY, client.renderZ, client.renderFlags, ClientUtils.localPlayer.plane + 1, cycle, (int)position.x >> 9, (int)position.z >> 9, ClientState.preferences.groundDecoration.getState((byte)123) == 0, true, 0, true);
+                client.world.getScene(-1120190392).draw(1032954575 * client.gameCycle, CameraOffsetX.cameraX * 1028876319, CameraOffsetY.cameraY * 745100095, 679898499 * ClientMode.cameraHeight, client.world.getCollisionData(1375082604), client.renderIndices, client.renderX, client.renderY, client.renderZ, client.renderFlags, ClientUtils.localPlayer.plane + 1, cycle, (int)position.x >> 9, (int)position.z >> 9, ClientState.preferences.toggleState.getToggleIndexA(123) == 0, true, 0, true);
                 client.sceneDrawCount += 197241351;
                 ObjectOps.clearCachedSprites((byte)67);
                 if(1342406391 * client.gameState == 1) {

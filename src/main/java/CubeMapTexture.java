@@ -3,7 +3,7 @@ import prinevio.OpenGL;
 /**
  * Cube map of six square faces, each size by size texels.
  */
-public class CubeMapTexture extends GlTexture {
+public class CubeMapTexture extends Texture {
 
 	static final int cubeFacePositiveY = 34071;
 	static final int cubeFacePositiveX = 34069;

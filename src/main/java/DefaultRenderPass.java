@@ -4,7 +4,7 @@ public final class DefaultRenderPass extends BaseRenderPass {
       // Unit 1 gets the primary buffer, the primary transform, clamp and repeat loop modes and the
       // init color phase. setupCommon then binds the secondary buffer to unit 0.
       this.renderer.selectUnit(1);
-      this.renderer.bindUnitSource(this.primaryBuffer);
+      this.renderer.bindUnitSource(this.maskTexture);
       this.renderer.getUnitTransform().copyFrom(this.primaryTransform);
       this.renderer.setStage(Stage.stage0);
       this.renderer.setLoopModes(LoopMode.CODE_0, LoopMode.CODE_1);
@@ -28,7 +28,7 @@ public final class DefaultRenderPass extends BaseRenderPass {
    public void draw() {
       // Same sequence as resume, including selecting unit 1 again before clearUnit.
       this.renderer.selectUnit(1);
-      this.renderer.bindUnitSource(this.primaryBuffer);
+      this.renderer.bindUnitSource(this.maskTexture);
       this.renderer.getUnitTransform().copyFrom(this.primaryTransform);
       this.renderer.setStage(Stage.stage0);
       this.renderer.setLoopModes(LoopMode.CODE_0, LoopMode.CODE_1);
@@ -57,15 +57,15 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.setViewMatrix(this.viewMatrix);
       this.renderer.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, this.viewMatrix);
       this.renderer.selectUnit(0);
-      this.renderer.bindUnitSource(this.secondaryBuffer);
+      this.renderer.bindUnitSource(this.texture);
       this.renderer.setColorPhase(0, Phase.phase1);
       this.renderer.setAlphaPhase(0, Phase.phase1);
       this.renderer.setColorPhase(1, Phase.phase2);
       this.renderer.setAlphaPhase(1, Phase.phase2);
       this.renderer.getUnitTransform().copyFrom(this.projectionMatrix);
       this.renderer.setStage(Stage.stage0);
-      this.renderer.bindShader(0, this.vertexShader);
-      this.renderer.setIndexData(this.indexData);
+      this.renderer.bindShader(0, this.shaderProgram);
+      this.renderer.setIndexData(this.renderState);
       this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 
@@ -74,15 +74,15 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.setViewMatrix(this.viewMatrix);
       this.renderer.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, this.viewMatrix);
       this.renderer.selectUnit(0);
-      this.renderer.bindUnitSource(this.secondaryBuffer);
+      this.renderer.bindUnitSource(this.texture);
       this.renderer.setColorPhase(0, Phase.phase1);
       this.renderer.setAlphaPhase(0, Phase.phase1);
       this.renderer.setColorPhase(1, Phase.phase2);
       this.renderer.setAlphaPhase(1, Phase.phase2);
       this.renderer.getUnitTransform().copyFrom(this.projectionMatrix);
       this.renderer.setStage(Stage.stage0);
-      this.renderer.bindShader(0, this.vertexShader);
-      this.renderer.setIndexData(this.indexData);
+      this.renderer.bindShader(0, this.shaderProgram);
+      this.renderer.setIndexData(this.renderState);
       this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 
@@ -91,15 +91,15 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.setViewMatrix(this.viewMatrix);
       this.renderer.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, this.viewMatrix);
       this.renderer.selectUnit(0);
-      this.renderer.bindUnitSource(this.secondaryBuffer);
+      this.renderer.bindUnitSource(this.texture);
       this.renderer.setColorPhase(0, Phase.phase1);
       this.renderer.setAlphaPhase(0, Phase.phase1);
       this.renderer.setColorPhase(1, Phase.phase2);
       this.renderer.setAlphaPhase(1, Phase.phase2);
       this.renderer.getUnitTransform().copyFrom(this.projectionMatrix);
       this.renderer.setStage(Stage.stage0);
-      this.renderer.bindShader(0, this.vertexShader);
-      this.renderer.setIndexData(this.indexData);
+      this.renderer.bindShader(0, this.shaderProgram);
+      this.renderer.setIndexData(this.renderState);
       this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 
@@ -108,15 +108,15 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.setViewMatrix(this.viewMatrix);
       this.renderer.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, this.viewMatrix);
       this.renderer.selectUnit(0);
-      this.renderer.bindUnitSource(this.secondaryBuffer);
+      this.renderer.bindUnitSource(this.texture);
       this.renderer.setColorPhase(0, Phase.phase1);
       this.renderer.setAlphaPhase(0, Phase.phase1);
       this.renderer.setColorPhase(1, Phase.phase2);
       this.renderer.setAlphaPhase(1, Phase.phase2);
       this.renderer.getUnitTransform().copyFrom(this.projectionMatrix);
       this.renderer.setStage(Stage.stage0);
-      this.renderer.bindShader(0, this.vertexShader);
-      this.renderer.setIndexData(this.indexData);
+      this.renderer.bindShader(0, this.shaderProgram);
+      this.renderer.setIndexData(this.renderState);
       this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 
@@ -142,7 +142,7 @@ public final class DefaultRenderPass extends BaseRenderPass {
       // also set on its own just above.
       this.renderer.setMatrices(Matrix4.IDENTITY, Matrix4.IDENTITY, this.viewMatrix);
       this.renderer.selectUnit(0);
-      this.renderer.bindUnitSource(this.secondaryBuffer);
+      this.renderer.bindUnitSource(this.texture);
       // Color and alpha phases are set as matching pairs for slots 0 and 1; keep each pair in step
       // when changing one.
       this.renderer.setColorPhase(0, Phase.phase1);
@@ -153,8 +153,8 @@ public final class DefaultRenderPass extends BaseRenderPass {
       // source is bound.
       this.renderer.getUnitTransform().copyFrom(this.projectionMatrix);
       this.renderer.setStage(Stage.stage0);
-      this.renderer.bindShader(0, this.vertexShader);
-      this.renderer.setIndexData(this.indexData);
+      this.renderer.bindShader(0, this.shaderProgram);
+      this.renderer.setIndexData(this.renderState);
       this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 
@@ -170,7 +170,7 @@ public final class DefaultRenderPass extends BaseRenderPass {
       this.renderer.setOffsetY(y);
    }
 
-   public DefaultRenderPass(RenderContext context) {
+   public DefaultRenderPass(HardwareRenderer context) {
       super(context);
    }
 
@@ -178,7 +178,7 @@ public final class DefaultRenderPass extends BaseRenderPass {
    public void start() {
       // Same sequence as resume, including selecting unit 1 again before clearUnit.
       this.renderer.selectUnit(1);
-      this.renderer.bindUnitSource(this.primaryBuffer);
+      this.renderer.bindUnitSource(this.maskTexture);
       this.renderer.getUnitTransform().copyFrom(this.primaryTransform);
       this.renderer.setStage(Stage.stage0);
       this.renderer.setLoopModes(LoopMode.CODE_0, LoopMode.CODE_1);
@@ -192,7 +192,7 @@ public final class DefaultRenderPass extends BaseRenderPass {
    public void flush() {
       // Same sequence as resume, including selecting unit 1 again before clearUnit.
       this.renderer.selectUnit(1);
-      this.renderer.bindUnitSource(this.primaryBuffer);
+      this.renderer.bindUnitSource(this.maskTexture);
       this.renderer.getUnitTransform().copyFrom(this.primaryTransform);
       this.renderer.setStage(Stage.stage0);
       this.renderer.setLoopModes(LoopMode.CODE_0, LoopMode.CODE_1);
@@ -206,7 +206,7 @@ public final class DefaultRenderPass extends BaseRenderPass {
    public void dispose() {
       // Same sequence as resume, including selecting unit 1 again before clearUnit.
       this.renderer.selectUnit(1);
-      this.renderer.bindUnitSource(this.primaryBuffer);
+      this.renderer.bindUnitSource(this.maskTexture);
       this.renderer.getUnitTransform().copyFrom(this.primaryTransform);
       this.renderer.setStage(Stage.stage0);
       this.renderer.setLoopModes(LoopMode.CODE_0, LoopMode.CODE_1);

@@ -111,7 +111,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(369091126) == ScriptOpcode.FLOAT1 || variable.getOpcode(455336984) == ScriptOpcode.FLOAT1_ALT) {
+        if (variable.getOpcode(369091126) == ScriptOpcode.FLOAT || variable.getOpcode(455336984) == ScriptOpcode.FLOAT_B) {
             if (vertexRegister >= 0) {
                 // Turns the register into a float offset: register 3 starts at float 12. The other
                 // three floats of the register keep their values.
@@ -140,7 +140,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(1565495068) == ScriptOpcode.FLOAT1 || variable.getOpcode(830824577) == ScriptOpcode.FLOAT1_ALT) {
+        if (variable.getOpcode(1565495068) == ScriptOpcode.FLOAT || variable.getOpcode(830824577) == ScriptOpcode.FLOAT_B) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister] = x;
@@ -168,7 +168,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(260414328) == ScriptOpcode.FLOAT2) {
+        if (variable.getOpcode(260414328) == ScriptOpcode.VEC2) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;
@@ -198,7 +198,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(921382118) == ScriptOpcode.FLOAT3) {
+        if (variable.getOpcode(921382118) == ScriptOpcode.VEC3) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;
@@ -230,7 +230,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(445532683) == ScriptOpcode.FLOAT4) {
+        if (variable.getOpcode(445532683) == ScriptOpcode.VEC4) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;
@@ -403,7 +403,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(857383265) == ScriptOpcode.FLOAT1 || variable.getOpcode(1229889503) == ScriptOpcode.FLOAT1_ALT) {
+        if (variable.getOpcode(857383265) == ScriptOpcode.FLOAT || variable.getOpcode(1229889503) == ScriptOpcode.FLOAT_B) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister] = x;
@@ -572,7 +572,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(1491009207) == ScriptOpcode.FLOAT4) {
+        if (variable.getOpcode(1491009207) == ScriptOpcode.VEC4) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;
@@ -821,7 +821,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(884121432) == ScriptOpcode.FLOAT2) {
+        if (variable.getOpcode(884121432) == ScriptOpcode.VEC2) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;
@@ -871,7 +871,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(1947297819) == ScriptOpcode.FLOAT3) {
+        if (variable.getOpcode(1947297819) == ScriptOpcode.VEC3) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;
@@ -923,7 +923,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(1382380765) == ScriptOpcode.FLOAT3) {
+        if (variable.getOpcode(1382380765) == ScriptOpcode.VEC3) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;
@@ -954,7 +954,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(892491112) == ScriptOpcode.FLOAT2) {
+        if (variable.getOpcode(892491112) == ScriptOpcode.VEC2) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;
@@ -1387,7 +1387,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(920808655) == ScriptOpcode.FLOAT4) {
+        if (variable.getOpcode(920808655) == ScriptOpcode.VEC4) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;
@@ -1437,7 +1437,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(863228072) == ScriptOpcode.FLOAT3) {
+        if (variable.getOpcode(863228072) == ScriptOpcode.VEC3) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;
@@ -1468,7 +1468,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(699067651) == ScriptOpcode.FLOAT4) {
+        if (variable.getOpcode(699067651) == ScriptOpcode.VEC4) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;
@@ -1501,7 +1501,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(1479558017) == ScriptOpcode.FLOAT4) {
+        if (variable.getOpcode(1479558017) == ScriptOpcode.VEC4) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;
@@ -1534,7 +1534,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(2016889323) == ScriptOpcode.FLOAT3) {
+        if (variable.getOpcode(2016889323) == ScriptOpcode.VEC3) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;
@@ -1590,7 +1590,7 @@ public final class Direct3DShader extends AbstractRenderer {
         int vertexRegister = ((IndexedShaderVariable) variable).getVertexRegister();
         int pixelRegister = ((IndexedShaderVariable) variable).getPixelRegister();
 
-        if (variable.getOpcode(1645000940) == ScriptOpcode.FLOAT4) {
+        if (variable.getOpcode(1645000940) == ScriptOpcode.VEC4) {
             if (vertexRegister >= 0) {
                 vertexRegister *= 4;
                 constantData[VERTEX_SLOT][vertexRegister + 0] = x;

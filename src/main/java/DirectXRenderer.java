@@ -70,6 +70,8 @@ public abstract class DirectXRenderer extends HardwareRenderer {
 		this.device = device;
 		this.presentParameters = parameters;
 		this.scratchBufferAddress = addressOf(scratchBuffer);
+		this.bufferHandle = this.scratchBufferAddress;
+		this.uploadFlags = this.scratchBufferAddress;
 	}
 
 	/** The native address of a direct buffer's contents. */

@@ -162,7 +162,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					continue;
 				}
 				if(2059531597 * spawner.typeId >= 0) {
-					npcDefinition = ((NpcActor) actor).definition;
+					npcDefinition = ((NpcEntity) actor).definition;
 					if(npcDefinition.multiLocIds != null) {
 						npcDefinition = npcDefinition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
 						// An actor whose multi-loc definition resolves to nothing gets no overlays
@@ -179,7 +179,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					actor = client.playerArray[playerIndices[index]];
 				} else {
 					actor = (Actor) ((ListEntry) client.extraNodes.get(client.extraIndices[index - playerCount])).value;
-					npcDefinition = ((NpcActor) actor).definition;
+					npcDefinition = ((NpcEntity) actor).definition;
 					if(npcDefinition.multiLocIds != null) {
 						npcDefinition = npcDefinition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
 						if(npcDefinition == null) {

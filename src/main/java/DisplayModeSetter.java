@@ -338,29 +338,29 @@ public class DisplayModeSetter {
 	 * arguments are ignored.
 	 */
 	public static void resetInterfaceState(boolean flag, byte unused) {
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureDetail, 1, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.modelDetail, 1, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.flickeringLights, 0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.groundBlending, 0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.entityShadows, 0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneryShadows, 0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterDetail, 0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogEnabled, 0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.antiAliasing, 0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloom, 0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.ambientOcclusion, 0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.depthOfField, 0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingDetail, 0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelState, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryModeState, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateIndexed, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.spriteState, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryState, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.cycleState, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateSetting, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueState, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.storedValueState, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.indexedState, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValue, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.stubState, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelValueState, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.flaggedValue, 0, 435905365);
 		// The input mode comes from the default input config, not from a fixed number.
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.inputMode, InputConfig.DEFAULT.id * -1799674679, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.animationSmoothing, 0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.skyboxDetail, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueByteState, InputConfig.DEFAULT.id * -1799674679, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.extraState, 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState, 0, 435905365);
 		// The display mode is updated before displayMode and windowMode are set.
 		DualNode.updateDisplayMode((byte)54);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.displayMode, 2, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.windowMode, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 2, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 1, 435905365);
 		BufferPool.updateSettingsFlags(-408556363);
 		(client.preferenceStore).getWriter((byte) -45).save(638097449);
 		client.preferencesChanged = true;

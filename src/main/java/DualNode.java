@@ -46,11 +46,11 @@ public class DualNode extends Node {
 		// More than one processor selects option value 4, otherwise 2.
 		if (GameShell.processorCount * -1845752707 > 1)
 			ClientState.preferences.applyToBufferAlt(
-					ClientState.preferences.cpuUsageOption, 4,
+					ClientState.preferences.clampedState, 4,
 					435905365);
 		else
 			ClientState.preferences.applyToBufferAlt(
-					ClientState.preferences.cpuUsageOption, 2,
+					ClientState.preferences.clampedState, 2,
 					435905365);
 	}
 

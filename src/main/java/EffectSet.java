@@ -198,7 +198,7 @@ public class EffectSet {
 	/**
 	 * Returns whatever SlotHolder.sharedSlot holds at the time of the call.
 	 */
-	public static SharedSlot getSharedEffectSlot(int ignored) {
+	public static Player getSharedEffectSlot(int ignored) {
 		return SlotHolder.sharedSlot;
 	}
 	
@@ -220,7 +220,7 @@ public class EffectSet {
 	 * Pushes 1 when the setting equals 2, otherwise 0.
 	 */
 	static final void pushEffectFlag(ScriptStack stack, int ignored) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.setting
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.lockedValue
 				.getValue((byte) 3) == 2 ? 1 : 0;
 	}
 	

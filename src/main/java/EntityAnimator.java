@@ -1,6 +1,14 @@
-public class EntityAnimator {
-	//@@scene-gen-begin
-	public EntityAnimator(Projectile arg0, boolean arg1) {
+/**
+ * Animator of a sequence played on an actor, such as a projectile's graphic.
+ */
+public class EntityAnimator extends Animator {
+	final Actor entity;
+
+	public EntityAnimator(Actor entity, boolean withSecondary) {
+		super(withSecondary);
+		this.entity = entity;
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -64,7 +64,7 @@ public class EntryList {
 			}
 
 			loadPending = false;
-			LastTime.time = Clock2.currentTime(1583627069) * -610213823720152887L;
+			LastTime.timestamp = Clock2.currentTime(1583627069) * -610213823720152887L;
 			// Dropping the buffer makes the next call start a new payload instead of appending to
 			// this one.
 			entryBuffer = null;

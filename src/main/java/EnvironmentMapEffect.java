@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * Binds the context's environment map on unit 1 with reflection-map generation and the context
  * texture matrix. Without combine support no lists exist and only the alpha source is switched.
  */
-public class EnvironmentMapEffect extends TextureEffect {
+public class EnvironmentMapEffect extends RenderState {
     static final char LIST_OFF = (char) 0;
     static final char LIST_ON = (char) 1;
     DisplayListSet displayList;

@@ -156,9 +156,9 @@ public abstract class FlagHolder
      * different plane from the local player.
      */
     static void refreshActor(final Actor actor, final byte dummy) {
-        if (actor instanceof NpcActor) {
-            if (((NpcActor)actor).pathData != null) {
-                ArraySorter.sortActor((NpcActor)actor, ClientUtils.localPlayer.plane != ((Actor)actor).plane, (byte)47);
+        if (actor instanceof NpcEntity) {
+            if (((NpcEntity)actor).pathData != null) {
+                ArraySorter.sortActor((NpcEntity)actor, ClientUtils.localPlayer.plane != ((Actor)actor).plane, (byte)47);
             }
         }
         else if (actor instanceof Player) {

@@ -154,7 +154,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 				updateTick(35342720);
 			}
 			renderFrame(-1022719920);
-			ScriptDispatcher.wakeEventQueue(ConsoleManager.canvas, 1014349969);
+			postDummyEvent(ConsoleManager.canvas);
 		}
 	}
 
@@ -340,7 +340,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 				updateTick(2101272817);
 			}
 			renderFrame(-1022719920);
-			ScriptDispatcher.wakeEventQueue(ConsoleManager.canvas, 1014349969);
+			postDummyEvent(ConsoleManager.canvas);
 		}
 	}
 
@@ -683,7 +683,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 				updateTick(40333549);
 			}
 			renderFrame(-1022719920);
-			ScriptDispatcher.wakeEventQueue(ConsoleManager.canvas, 1014349969);
+			postDummyEvent(ConsoleManager.canvas);
 		}
 	}
 
@@ -1509,7 +1509,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 				updateTick(612905212);
 			}
 			renderFrame(-1022719920);
-			ScriptDispatcher.wakeEventQueue(ConsoleManager.canvas, 1014349969);
+			postDummyEvent(ConsoleManager.canvas);
 		}
 	}
 
@@ -2043,7 +2043,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 				updateTick(1511705213);
 			}
 			renderFrame(-1022719920);
-			ScriptDispatcher.wakeEventQueue(ConsoleManager.canvas, 1014349969);
+			postDummyEvent(ConsoleManager.canvas);
 		}
 	}
 
@@ -3115,47 +3115,47 @@ public abstract class GameShell implements AppletHook, Runnable,
 	 */
 	public static void clearClientCaches(int seed) {
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache14a, 2, 435905365);
+				ClientState.preferences.levelState, 2, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache14b, 2, 435905365);
+				ClientState.preferences.secondaryModeState, 2, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache10, 1, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.cache7,
+				ClientState.preferences.toggleState, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.spriteState,
 				1, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache19, 1, 435905365);
+				ClientState.preferences.primaryState, 1, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache23, 1, 435905365);
+				ClientState.preferences.cycleState, 1, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache22, 1, 435905365);
+				ClientState.preferences.stateSetting, 1, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache29, 1, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.cache5,
+				ClientState.preferences.storedValueState, 1, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueState,
 				2, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache24, 1, 435905365);
+				ClientState.preferences.indexedState, 1, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache17, 2, 435905365);
+				ClientState.preferences.lockedValue, 2, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache25, 1, 435905365);
+				ClientState.preferences.stateIndexed, 1, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache4a, 0, 435905365);
+				ClientState.preferences.stubState, 0, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache4b, 0, 435905365);
+				ClientState.preferences.levelValueState, 0, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache30, 2, 435905365);
+				ClientState.preferences.flaggedValue, 2, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache15,
+				ClientState.preferences.valueByteState,
 				-1799674679 * InputConfig.current.id, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.cache1,
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.extraState,
 				0, 435905365);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.cache12,
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState,
 				1, 435905365);
 		DualNode.updateDisplayMode((byte) 28);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.cache2,
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState,
 				0, 435905365);
 		ClientState.preferences.applyToBufferAlt(
-				ClientState.preferences.cache13, 4, 435905365);
+				ClientState.preferences.levelIndexState, 4, 435905365);
 		BufferPool.updateSettingsFlags(1080528468);
 		client.world.getEnvironment((byte) -118).markReset(638097449);
 		client.initialized = true;

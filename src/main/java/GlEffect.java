@@ -25,7 +25,7 @@ abstract public class GlEffect extends RSBitsBuffer {
 
 	abstract void setRange(int start, int end);
 
-	abstract void bindTextures(int unit, GlTexture primary, GlTexture secondary);
+	abstract void bindTextures(int unit, Texture primary, Texture secondary);
 
 	abstract void setMode(int mode);
 
@@ -57,7 +57,7 @@ abstract public class GlEffect extends RSBitsBuffer {
 
 	abstract boolean isActive();
 
-	abstract void setTextures(int unit, GlTexture primary, GlTexture secondary);
+	abstract void setTextures(int unit, Texture primary, Texture secondary);
 
 	abstract void setTexture(int texture);
 
@@ -89,7 +89,7 @@ abstract public class GlEffect extends RSBitsBuffer {
 		return ScriptOpHandler.DEFAULT;
 	}
 
-	abstract void attachTextures(int unit, GlTexture primary, GlTexture secondary);
+	abstract void attachTextures(int unit, Texture primary, Texture secondary);
 
 	boolean getEnabledChecked() {
 		return enabled;

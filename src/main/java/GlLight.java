@@ -62,7 +62,7 @@ public class GlLight extends AbstractLight
 	/** The toolkit the light sets its texture stages through. */
 	OpenGLToolkit context;
 	/** The shadow map bound on unit 0 when the light draws; none while null. */
-	GlTexture shadowBuffer;
+	Texture shadowBuffer;
 
 	public GlLight(OpenGLToolkit context)
 	{

@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * A 2D texture that keeps its own width and height. Sub-image uploads and framebuffer copies take
  * y from the top and use this height to convert it to OpenGL's bottom-up rows.
  */
-public class GlTexture2D extends GlTexture {
+public class GlTexture2D extends Texture {
    int height;
    int width;
    /** The size of the image the texture holds, which may be smaller than the texture. */
@@ -15,6 +15,16 @@ public class GlTexture2D extends GlTexture {
    float maxV;
    /** Whether the image can be drawn repeated by wrapping texture coordinates. */
    boolean supportsRepeat;
+
+   @Override
+   public int getWidth() {
+      return this.width;
+   }
+
+   @Override
+   public int getHeight() {
+      return this.height;
+   }
 
    /**
     * A texture for an image of this size: a 2D texture where its size allows, else a rectangle

@@ -12,7 +12,7 @@ public class GroundTextureBatch extends RSBitsBuffer {
     Stream stream;
     float brightness;
     int textureId;
-    RenderContext context;
+    HardwareRenderer context;
     int faceCount = 0;
     VertexBuffer nativeModel;
     BufferedTileGrid grid;

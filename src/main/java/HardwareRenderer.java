@@ -55,6 +55,10 @@ public abstract class HardwareRenderer extends Renderer {
 	/** The texture drawn where a tile has none. */
 	Texture blankTexture;
 	TextureCache textureCache;
+	/** The same cache as textureCache, under the name the particle batcher reads. */
+	TextureCache shaderCache;
+	/** Draws the particle batches. */
+	BatchRenderer batchRenderer;
 	TextureDefinitions textureDefinitions;
 
 	/** Render targets bound with pushRenderTarget, the last one current. */
@@ -66,6 +70,9 @@ public abstract class HardwareRenderer extends Renderer {
 		super(provider);
 		scratchBuffer = ByteBuffer.allocateDirect(SCRATCH_SIZE).order(ByteOrder.nativeOrder());
 		byteOrder = ByteOrder.nativeOrder() == ByteOrder.BIG_ENDIAN ? 1 : 0;
+		bigEndianIndices = byteOrder == 1;
+		indexBuffer = ByteBuffer.allocateDirect(SCRATCH_SIZE).order(ByteOrder.nativeOrder());
+		materials = provider;
 	}
 
 	/** Hardware toolkits need a display; a headless machine has none. */
@@ -135,6 +142,218 @@ public abstract class HardwareRenderer extends Renderer {
 		if (key != null) {
 			fogColour = key.fogColour * -1996867955;
 		}
+	}
+
+	/** Added to pixel coordinates before they go to clip space: half a pixel where texel centres lie there. */
+	float pixelOffset;
+	/** The 2D quad pass canvases fill in, the quad's vertex buffer and its layout. */
+	BaseRenderPass renderPass;
+	VertexBuffer shaderProgram;
+	FilterHolder renderState;
+	/** Pixels of the current target to clip space. */
+	Matrix4 matrix = new Matrix4();
+	/** Index data goes to index buffers big-endian. */
+	boolean bigEndianIndices;
+	/** 0 when vertex colours are written R, G, B, A; else B, G, R, A. */
+	int colorOrder;
+	/** The factor vertex alphas are scaled by. */
+	float alphaScale = 1.0F;
+	boolean depthMask = true;
+	/** Native addresses of scratchBuffer, under the names the uploads read them by. */
+	long bufferHandle;
+	long uploadFlags;
+	/** Staging for 128 by 128 shading textures. */
+	byte[] shadingPixels = new byte[65536];
+	/** Index staging for ground batches. */
+	ByteBuffer indexBuffer;
+	/** The texture definitions ground batches look their materials up in. */
+	TextureProvider materials;
+	/** The largest texture size level (log2) a ground batch has asked for. */
+	int usedTextureLevel;
+	/** The current 2D draw's combine mode and colour, and the blend mode. */
+	int combineOp = -1;
+	int drawColour;
+	int drawBlend = -1;
+	Matrix4 projectionFix = new Matrix4();
+
+	float getOffset() {
+		return pixelOffset;
+	}
+
+	/** Ready for a 2D quad: the quad pass and its buffers exist, and the 2D state is set. */
+	void beginDraw() {
+		setCapacity(12);
+		prepare2D();
+	}
+
+	/** Makes the 2D quad pass, and a quad of four vertices stride bytes apart, if not made yet. */
+	void setCapacity(int stride) {
+		if (renderPass != null) {
+			return;
+		}
+		ByteBuffer buffer = scratchBuffer;
+		buffer.clear();
+		float[] corners = { 0.0F, 0.0F, 1.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F };
+		for (int vertex = 0; vertex < 4; vertex++) {
+			buffer.putFloat(corners[vertex * 2]);
+			buffer.putFloat(corners[vertex * 2 + 1]);
+			buffer.putFloat(0.0F);
+			for (int pad = 12; pad < stride; pad += 4) {
+				buffer.putFloat(0.0F);
+			}
+		}
+		byte[] data = new byte[buffer.position()];
+		buffer.flip();
+		buffer.get(data);
+		buffer.clear();
+		shaderProgram = createVertexBuffer(false);
+		shaderProgram.upload(stride, data, data.length);
+		renderState = createFilterHolder(new PackedFlagSet[] { new PackedFlagSet(new ChunkType[] { ChunkType.CHUNK_0 }) });
+		renderPass = new DefaultRenderPass(this);
+		renderPass.shaderProgram = shaderProgram;
+		renderPass.renderState = renderState;
+	}
+
+	/** 0 draws opaque, 1 blends by alpha, 2 adds. */
+	void setAlpha(int blend) {
+		if (blend != drawBlend) {
+			drawBlend = blend;
+			setBlendMode(blend);
+		}
+	}
+
+	abstract void setBlendMode(int mode);
+
+	abstract void prepare2D();
+
+	int[] getPixelRegion(int x, int y, int width, int height) {
+		return az(x, y, width, height);
+	}
+
+	/** A texture holding a width by height image of packed pixels, scan apart. */
+	abstract Texture createTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int scan);
+
+	abstract DynamicTexture createDynamicTexture(TextureFormat format, ScriptOpHandler type, int width, int height);
+
+	abstract Texture createStaticTexture(TextureFormat format, ScriptOpHandler type, int width, int height);
+
+	abstract Texture createIntTexture(int width, int height, boolean mipmapped, int[] pixels);
+
+	abstract Texture createByteTexture(TextureFormat format, int width, int height, boolean mipmapped, byte[] pixels);
+
+	abstract boolean supportsFormat(TextureFormat format, ScriptOpHandler type);
+
+	abstract IndexBuffer createIndexBuffer(boolean dynamic);
+
+	/** Vertex alphas are scaled by this from the next draw. */
+	void setAlphaScale(float scale) {
+		alphaScale = scale;
+		applyAlphaScale(scale);
+	}
+
+	abstract void applyAlphaScale(float scale);
+
+	void setDepthMask(boolean enabled) {
+		if (enabled != depthMask) {
+			depthMask = enabled;
+			applyDepthMask(enabled);
+		}
+	}
+
+	abstract void applyDepthMask(boolean enabled);
+
+	void setFilters(FilterHolder holder) {
+		setFilterHolder(holder);
+	}
+
+	belrebex.memory.heap.NativeHeapBuffer allocateHeap(int size, boolean clear) {
+		return nativeHeap.method786(size, clear);
+	}
+
+	void markUsed(int level) {
+		if (level > usedTextureLevel) {
+			usedTextureLevel = level;
+		}
+	}
+
+	// The 2D quad pass's calls.
+	abstract void selectUnit(int unit);
+
+	abstract void bindUnitSource(Texture texture);
+
+	/** The texture matrix setStage loads for the selected unit. */
+	abstract Matrix4 getUnitTransform();
+
+	abstract void setStage(Stage stage);
+
+	abstract void setLoopModes(LoopMode rgb, LoopMode alpha);
+
+	abstract void setColorPhase(int argument, Phase source);
+
+	abstract void setAlphaPhase(int argument, Phase source);
+
+	@Override
+	public void setViewMatrix(Matrix4 view) {
+		viewMatrix.copyFrom(view);
+	}
+
+	abstract void setMatrices(Matrix4 model, Matrix4 view, Matrix4 projection);
+
+	void bindShader(int stream, VertexBuffer buffer) {
+		bindVertexBuffer(stream, buffer);
+	}
+
+	/** Binds the buffer as the only vertex stream. */
+	void bindVertexBuffer(VertexBuffer buffer) {
+		resetStreams();
+		bindVertexBuffer(0, buffer);
+	}
+
+	void setVertexBuffer(int stream, VertexBuffer buffer) {
+		bindVertexBuffer(stream, buffer);
+	}
+
+	void setIndexData(FilterHolder holder) {
+		setFilterHolder(holder);
+	}
+
+	void setVertexLayout(FilterHolder holder) {
+		setFilterHolder(holder);
+	}
+
+	/** Draws primitiveCount primitives of this kind from the bound vertices, from vertex first. */
+	abstract void drawPrimitives(SlotType kind, int first, int primitiveCount);
+
+	/**
+	 * Draws primitiveCount primitives of this kind from the bound index buffer, from index
+	 * firstIndex, over vertices firstVertex to firstVertex + vertexCount.
+	 */
+	abstract void drawPrimitives(SlotType kind, int firstVertex, int vertexCount, int firstIndex, int primitiveCount);
+
+	/** Unbinds the selected unit's texture. */
+	abstract void clearUnit();
+
+	/** The combine mode of the 2D draws. */
+	void setOffsetX(int op) {
+		if (op != combineOp) {
+			combineOp = op;
+			applyCombineOp(op);
+		}
+	}
+
+	/** The ARGB colour of the 2D draws. */
+	void setOffsetY(int argb) {
+		drawColour = argb;
+		applyDrawColour(argb);
+	}
+
+	abstract void applyCombineOp(int op);
+
+	abstract void applyDrawColour(int argb);
+
+	/** Applies the toolkit's clip space correction to a world-view-projection matrix. */
+	void fillProjectionMatrix(Matrix4 transform) {
+		transform.multiply(projectionFix);
 	}
 
 	abstract VertexBuffer createVertexBuffer(boolean dynamic);

@@ -197,7 +197,7 @@ public class IdEnum {
 		// The popped value is stored before switchToolkit reads valueHolder, and saveBufferToFile
 		// runs last.
 		int value = scriptstack.intStack[(scriptstack.intStackPointer -= 1623393779) * 857676603];
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.slot, value, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, value, 435905365);
 		ClientDebugConsole.switchToolkit(ClientState.preferences.enabledState.getValueIndexed(681768959), false, 249041061);
 		Variant.saveBufferToFile((byte) 78);
 	}

@@ -513,7 +513,7 @@ public class LinkedNode {
             if (!ignored) {
                 String string
                         = NetworkConnection
-                        .escapeTags(ChatDecoder.readChatMessage(buffer, -373056652), (byte) 1);
+                        .escapeTags(ScriptExecutor.readString(buffer, -373056652), (byte) 1);
                 if (modIcon == 2)
                     ModelBuffer.enqueueMessage(24, 0, DefinitionLoader5.formatImageTag(1, (byte) -3) + displayName,
                                     (DefinitionLoader5.formatImageTag(1, (byte) -81)) + username,
@@ -741,7 +741,7 @@ public class LinkedNode {
                         = -1402249007 * ((1 + -1993803727 * client.recentMessageIndex) % 100);
                 String message
                         = NetworkConnection
-                        .escapeTags(ChatDecoder.readChatMessage(buffer, -373056652),
+                        .escapeTags(ScriptExecutor.readString(buffer, -373056652),
                                 (byte) 1);
                 int type = bool ? 41 : 44;
                 if (2 == modIcon || 3 == modIcon)
@@ -900,7 +900,7 @@ public class LinkedNode {
             String easyPlayerName = buffer.readString(2010348583);
             String playerText
                     = NetworkConnection
-                    .escapeTags(ChatDecoder.readChatMessage(buffer, -373056652),
+                    .escapeTags(ScriptExecutor.readString(buffer, -373056652),
                             (byte) 1);
             ChatHistory.queueMessage(6, 0, easyPlayerName, easyPlayerName,
                     easyPlayerName, playerText);
@@ -941,7 +941,7 @@ public class LinkedNode {
                         = -1402249007 * ((1 + -1993803727 * client.recentMessageIndex) % 100);
                 String playerName
                         = NetworkConnection
-                        .escapeTags(ChatDecoder.readChatMessage(buffer, -373056652),
+                        .escapeTags(ScriptExecutor.readString(buffer, -373056652),
                                 (byte) 1);
                 if (modIcon == 2 || 3 == modIcon)
                     ModelBuffer.enqueueMessage(9, 0, DefinitionLoader5.formatImageTag(1, (byte) -102) + username,
@@ -1046,12 +1046,12 @@ public class LinkedNode {
         }
         if (networkConnection.currentPacket == IncomingPacket.SET_DISPLAY_MODE) {
             int modeId = buffer.readUnsignedByte();
-            DisplayMode mode = (DisplayMode) SlotKind.findById(DisplayModes.values(1121122389), modeId,
+            ValueKind mode = (ValueKind) SlotKind.findById(ValueKind.values(1121122389), modeId,
                     -1095146227);
             if (mode == null) {
-                mode = DisplayMode.DEFAULT;
+                mode = ValueKind.DEFAULT;
             }
-            DisplayModeManager.apply(mode, (short) -13702);
+            LoginManager2.setDisplayMode(mode);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1516,7 +1516,7 @@ public class LinkedNode {
                     replacement
                             = new ComponentEvents((-519848529 * (rsBooleanLong.mask)),
                             type);
-                    rsBooleanLong.remove(1680961276);
+                    rsBooleanLong.unlink(1680961276);
                 }
                 client.componentEvents.put(replacement, hash);
             }
@@ -2283,7 +2283,7 @@ public class LinkedNode {
             if (component != null) {
                 RequestQueue.markVisible(component,
                         1465104083);
-                InterfaceLayout.layoutComponent(ModelDefinition.modelCache
+                RenderContext.refreshWidget(ModelDefinition.modelCache
                                 [((component.id * 1348581957) >>> 16)],
                         component, true, (byte) 1);
             }
@@ -2379,7 +2379,7 @@ public class LinkedNode {
                         = -1402249007 * ((1 + client.recentMessageIndex * -1993803727) % 100);
                 String message
                         = (NetworkConnection
-                        .escapeTags(ChatDecoder.readChatMessage(buffer, -373056652), (byte) 1));
+                        .escapeTags(ScriptExecutor.readString(buffer, -373056652), (byte) 1));
                 if (modIcon == 2)
                     ModelBuffer.enqueueMessage(7, 0, DefinitionLoader5.formatImageTag(1, (byte) -103) + string,
                                     (DefinitionLoader5.formatImageTag(1, (byte) -101)) + username, string,
@@ -2781,7 +2781,7 @@ public class LinkedNode {
                         phraseId = quickChatMessage.phraseId * 1934208727;
                         message = quickChatMessage.phrase.formatText(buffer, -1028667882);
                     } else {
-                        message = NetworkConnection.escapeTags(ChatDecoder.readChatMessage(buffer, -373056652), (byte) 1);
+                        message = NetworkConnection.escapeTags(ScriptExecutor.readString(buffer, -373056652), (byte) 1);
                     }
                     player.setOverheadChat(message.trim(), effects >> 8, effects & 0xff, 1015789413);
                     int type;

@@ -943,7 +943,7 @@ public class LinkedQueue
   public static PendingEntity queueSound(int soundId, int loops, int delay, int volume, int rate, int range, int dummy)
   {
     // at most 50 sounds are queued at a time
-    if (ClientState.preferences.soundOption.getValue(191577883) != 0 && loops != 0
+    if (ClientState.preferences.offsetState1.getValue(191577883) != 0 && loops != 0
         && SoundManager.soundEffectCount * 862185575 < 50 && soundId != -1) {
       PendingEntity sound = new PendingEntity((byte)1, soundId, loops, delay, volume, rate, range, null);
       // The size is increased before the index is computed, so the new sound goes in the last

@@ -407,12 +407,12 @@ public class LoadManager {
 	}
 	// Runs the work of the current loading stage and returns its progress in percent.
 	static int processLoadStage() {
-		if (ClientState.preferences.safeMode.getValue((byte) 25) == 0) {
+		if (ClientState.preferences.modeState.getModeValue((byte) 25) == 0) {
 			// While safe mode is off, any pending key event matching either character code
 			// switches it on. This is checked on every call, before any stage work.
 			for (int i = 0; i < client.keyEventCount * 179381005; i++) {
 				if (client.keyEvents[i].getKeyChar(-880237920) == 115 || client.keyEvents[i].getKeyChar(-1552469459) == 83) {
-					ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
+					ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeState, 1, 435905365);
 					client.safeModeKeyPressed = true;
 					break;
 				}
@@ -422,7 +422,7 @@ public class LoadManager {
 			// The index loader is created once and reused across calls until it reports the index
 			// loaded. Until then the stage returns 0 and repeats.
 			if (AppearanceApplier.indexLoader == null)
-				AppearanceApplier.indexLoader = new EncryptedIndexLoader(ContextMenu.updateClient, AppletMethodType.cacheStore, RsaKeys.UPDATE_SERVER_EXPONENT, RsaKeys.UPDATE_SERVER_MODULUS);
+				AppearanceApplier.indexLoader = new EncryptedIndexLoader(ContextMenu.updateClient, AppletMethodType.workerQueue, RsaKeys.UPDATE_SERVER_EXPONENT, RsaKeys.UPDATE_SERVER_MODULUS);
 			if (!AppearanceApplier.indexLoader.loadIndexUnchecked(2097967345))
 				return 0;
 			SlotKind.connectToServer(0, null, true, -1810468678);
@@ -448,7 +448,7 @@ public class LoadManager {
 			Category.tempCount = loadingScreenArchive.getVersionAt(-1041933155) * -369192453;
 			HuffmanCodec.sharedCounter = variantArchive.getVersionAt(1299179473) * 1024298347;
 			MinimapIconMode.loadSpriteIds(loadingScreenArchive, 2097214227);
-			int loadingScreenId = (ClientState.preferences.loadingScreenSetting.getSelected(-1565718524));
+			int loadingScreenId = (ClientState.preferences.inactiveState.getValueFor(-1565718524));
 			HostNameResolver.variantLoader = new VariantLoader(client.gameInfo, IcmpHolder.language, variantArchive);
 			VariantEntry[] entries = (HostNameResolver.variantLoader.getShuffledEntries(loadingScreenId, (byte) 54));
 			// An empty result for the selected loading screen falls back to id 0. If that is also
@@ -710,8 +710,8 @@ public class LoadManager {
 			AppearanceApplier.releaseIndexLoader(-518239832);
 			// safeModeActive is read before the stored value is overwritten with 1. Swapping these
 			// two lines would make the session always run in safe mode.
-			client.safeModeActive = ClientState.preferences.safeMode.getValue((byte) 66) == 1;
-			ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
+			client.safeModeActive = ClientState.preferences.modeState.getModeValue((byte) 66) == 1;
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeState, 1, 435905365);
 			// Safe mode forces toolkit 0. Otherwise toolkit 0 is stored only when the user left
 			// the setting at its default and the decoded maxMemory is below 512. A maxMemory of 0
 			// is treated as unknown and leaves the choice alone.
@@ -862,10 +862,10 @@ public class LoadManager {
 	 * Same stage steps, returns and ordering rules as processLoadStage.
 	 */
 	static int processLoadStageB() {
-		if (ClientState.preferences.safeMode.getValue((byte) 18) == 0) {
+		if (ClientState.preferences.modeState.getModeValue((byte) 18) == 0) {
 			for (int i = 0; i < client.keyEventCount * 179381005; i++) {
 				if (client.keyEvents[i].getKeyChar(-1880507394) == 115 || client.keyEvents[i].getKeyChar(621951387) == 83) {
-					ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
+					ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeState, 1, 435905365);
 					client.safeModeKeyPressed = true;
 					break;
 				}
@@ -873,7 +873,7 @@ public class LoadManager {
 		}
 		if (LoginState.openStartupArchivesStage == ModelDefinition.currentStage) {
 			if (AppearanceApplier.indexLoader == null)
-				AppearanceApplier.indexLoader = new EncryptedIndexLoader(ContextMenu.updateClient, AppletMethodType.cacheStore, RsaKeys.UPDATE_SERVER_EXPONENT, RsaKeys.UPDATE_SERVER_MODULUS);
+				AppearanceApplier.indexLoader = new EncryptedIndexLoader(ContextMenu.updateClient, AppletMethodType.workerQueue, RsaKeys.UPDATE_SERVER_EXPONENT, RsaKeys.UPDATE_SERVER_MODULUS);
 			if (!AppearanceApplier.indexLoader.loadIndexUnchecked(-1111590304))
 				return 0;
 			SlotKind.connectToServer(0, null, true, -1807565595);
@@ -893,7 +893,7 @@ public class LoadManager {
 			Category.tempCount = loadingScreenArchive.getVersionAt(413033658) * -369192453;
 			HuffmanCodec.sharedCounter = variantArchive.getVersionAt(924728677) * 1024298347;
 			MinimapIconMode.loadSpriteIds(loadingScreenArchive, 1933619561);
-			int loadingScreenId = (ClientState.preferences.loadingScreenSetting.getSelected(1441355641));
+			int loadingScreenId = (ClientState.preferences.inactiveState.getValueFor(1441355641));
 			HostNameResolver.variantLoader = new VariantLoader(client.gameInfo, IcmpHolder.language, variantArchive);
 			VariantEntry[] entries = (HostNameResolver.variantLoader.getShuffledEntries(loadingScreenId, (byte) 41));
 			if (entries.length == 0)
@@ -1106,8 +1106,8 @@ public class LoadManager {
 			HostNameResolver.variantLoader = null;
 			loadingAssets = null;
 			AppearanceApplier.releaseIndexLoader(2122392853);
-			client.safeModeActive = ClientState.preferences.safeMode.getValue((byte) 78) == 1;
-			ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
+			client.safeModeActive = ClientState.preferences.modeState.getModeValue((byte) 78) == 1;
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeState, 1, 435905365);
 			if (client.safeModeActive)
 				ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0, 435905365);
 			else if (ClientState.preferences.enabledState.dirty && -1428285607 * SystemInfoHolder.systemInfo.maxMemory < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0)
@@ -1129,10 +1129,10 @@ public class LoadManager {
 	 * Same stage steps, returns and ordering rules as processLoadStage.
 	 */
 	static int processLoadStageC() {
-		if (ClientState.preferences.safeMode.getValue((byte) 47) == 0) {
+		if (ClientState.preferences.modeState.getModeValue((byte) 47) == 0) {
 			for (int i = 0; i < client.keyEventCount * 179381005; i++) {
 				if (client.keyEvents[i].getKeyChar(11801168) == 115 || client.keyEvents[i].getKeyChar(322567670) == 83) {
-					ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
+					ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeState, 1, 435905365);
 					client.safeModeKeyPressed = true;
 					break;
 				}
@@ -1140,7 +1140,7 @@ public class LoadManager {
 		}
 		if (LoginState.openStartupArchivesStage == ModelDefinition.currentStage) {
 			if (AppearanceApplier.indexLoader == null)
-				AppearanceApplier.indexLoader = new EncryptedIndexLoader(ContextMenu.updateClient, AppletMethodType.cacheStore, RsaKeys.UPDATE_SERVER_EXPONENT, RsaKeys.UPDATE_SERVER_MODULUS);
+				AppearanceApplier.indexLoader = new EncryptedIndexLoader(ContextMenu.updateClient, AppletMethodType.workerQueue, RsaKeys.UPDATE_SERVER_EXPONENT, RsaKeys.UPDATE_SERVER_MODULUS);
 			if (!AppearanceApplier.indexLoader.loadIndexUnchecked(-636049266))
 				return 0;
 			SlotKind.connectToServer(0, null, true, -2085478238);
@@ -1160,7 +1160,7 @@ public class LoadManager {
 			Category.tempCount = loadingScreenArchive.getVersionAt(-1753844539) * -369192453;
 			HuffmanCodec.sharedCounter = variantArchive.getVersionAt(209297502) * 1024298347;
 			MinimapIconMode.loadSpriteIds(loadingScreenArchive, 2028564083);
-			int loadingScreenId = (ClientState.preferences.loadingScreenSetting.getSelected(47226528));
+			int loadingScreenId = (ClientState.preferences.inactiveState.getValueFor(47226528));
 			HostNameResolver.variantLoader = new VariantLoader(client.gameInfo, IcmpHolder.language, variantArchive);
 			VariantEntry[] entries = (HostNameResolver.variantLoader.getShuffledEntries(loadingScreenId, (byte) 122));
 			if (entries.length == 0)
@@ -1373,8 +1373,8 @@ public class LoadManager {
 			HostNameResolver.variantLoader = null;
 			loadingAssets = null;
 			AppearanceApplier.releaseIndexLoader(1431457799);
-			client.safeModeActive = ClientState.preferences.safeMode.getValue((byte) 10) == 1;
-			ClientState.preferences.applyToBufferAlt(ClientState.preferences.safeMode, 1, 435905365);
+			client.safeModeActive = ClientState.preferences.modeState.getModeValue((byte) 10) == 1;
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeState, 1, 435905365);
 			if (client.safeModeActive)
 				ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0, 435905365);
 			else if (ClientState.preferences.enabledState.dirty && -1428285607 * SystemInfoHolder.systemInfo.maxMemory < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0)

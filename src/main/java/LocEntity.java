@@ -281,7 +281,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		// All four conditions must hold. With alt tiles there is never a sprite, and pooled is
 		// likewise false in that case.
 		this.hasSpriteLoad = renderer.isCullingEnabled() && locDefinition.hasSprite && !this.useAltTiles
-				&& ClientState.preferences.stateData.getValue(-900469060) != 0;
+				&& ClientState.preferences.storedValueState.getValueFor(-900469060) != 0;
 		// Example: with culling disabled and a colour filter, the flags are 2048 | 65536 | 524288
 		// = 591872.
 		int modelFlags = 2048;
@@ -479,7 +479,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		// Built once, from the position and model at the first call. Later moves or model changes
 		// do not update it.
 		if (this.hitbox == null) {
-			this.hitbox = FlagHolder.createObjectModel((int) position.x, (int) position.y, (int) position.z,
+			this.hitbox = FlagHolder.createHitbox((int) position.x, (int) position.y, (int) position.z,
 					this.getOrLoadModel(renderer, 0, (short) 255), -1470760280);
 		}
 
@@ -490,7 +490,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	public CircularHitbox getRenderBufferB(Renderer renderer) {
 		Vector3 position = this.getPosition().position;
 		if (this.hitbox == null) {
-			this.hitbox = FlagHolder.createObjectModel((int) position.x, (int) position.y, (int) position.z,
+			this.hitbox = FlagHolder.createHitbox((int) position.x, (int) position.y, (int) position.z,
 					this.getOrLoadModel(renderer, 0, (short) 255), -900213250);
 		}
 

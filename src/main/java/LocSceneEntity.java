@@ -159,8 +159,8 @@ public class LocSceneEntity extends PlacedSceneEntity
         // the drawPendingSprite methods reload a sprite later.
         needsSpriteLoad = (toolkit.supportsSpriteBatch()
                            && type.castsShadow && !flipped
-                           && 0 != (ClientState.preferences.stateItem
-                                        .getState(-1580295652)));
+                           && 0 != (ClientState.preferences.storedValueState
+                                        .getValueFor(-1580295652)));
         // Bit 0x10000 marks culling as disabled and 0x80000 marks custom colours. The resetCulling
         // methods clear 0x10000 again, so these two bits must stay in step with the fields.
         int flags = 2048;
@@ -956,7 +956,7 @@ public class LocSceneEntity extends PlacedSceneEntity
 	public int setAnimationSequence(int arg0, byte arg1) {
 		return 0;
 	}
-	public int auxComponents;
+	public int[] auxComponents;
 	public int level;
 	//@@scene-gen-end
 }

@@ -99,7 +99,7 @@ public class LocationKey
 	}
 
 	public static PendingEntity enqueueSpawn(int soundId, int tileX, int tileY, int plane, boolean offset, int volume, short timing) {
-		int cfg = offset ? ClientState.preferences.secondaryCounter.getValue(191577883) : ClientState.preferences.primaryCounter.getValue(191577883);
+		int cfg = offset ? ClientState.preferences.offsetState3.getValue(191577883) : ClientState.preferences.offsetState2.getValue(191577883);
 		// Nothing is queued when the chosen counter is zero, tileX is zero, the effect count has
 		// reached 50, or soundId is -1 (0xFFFFFFFF as an int).
 		if (cfg == 0 || tileX == 0 || SoundManager.soundEffectCount * 862185575 >= 50 || 0xFFFFFFFF == soundId)

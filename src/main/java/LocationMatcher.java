@@ -133,8 +133,8 @@ public class LocationMatcher implements MatchCondition {
 					offsetY = LocationHolder.locationDefinition.offsetY * -821487411;
 				}
 
-				stack.intLocals[0] = AppletMethodType.appletMethod.getX(1184679208) - offsetX;
-				stack.intLocals[1] = AppletMethodType.appletMethod.getY(-1336292803) - offsetY;
+				stack.intLocals[0] = client.mouse.getSnapshotXOf(1184679208) - offsetX;
+				stack.intLocals[1] = client.mouse.getSnapshotYOf(-1336292803) - offsetY;
 			} else if (tile.group == OpcodeGroup.GROUP_FOUR)
 				stack.intLocals[0] = stack.flagBits * -704585151;
 

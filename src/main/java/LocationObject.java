@@ -1,4 +1,7 @@
-public class LocationObject {
+/**
+ * A location placed in the scene whose models may still be loading.
+ */
+public interface LocationObject {
 	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -82,12 +82,12 @@ public abstract class LocationShape {
 		// 0x00050003 belongs to group 5.
 		LastTime iterator = new LastTime(client.entityTable);
 
-		for (InterfaceNode node = (InterfaceNode) iterator.first((byte) 1); node != null; node = (InterfaceNode) iterator
+		for (InterfaceNode node = (InterfaceNode) iterator.getFirstNode((byte) 1); node != null; node = (InterfaceNode) iterator
 				.next()) {
 			// A recursive removal can unlink the node the iterator stands on. Restarting from the
 			// first node keeps the walk valid, and nodes already removed are not found again.
 			if (!node.isLinked(994633727)) {
-				node = (InterfaceNode) iterator.first((byte) 1);
+				node = (InterfaceNode) iterator.getFirstNode((byte) 1);
 				if (node == null) {
 					return;
 				}

@@ -103,7 +103,7 @@ public class LoginManager {
                         // Only one byte is read: the response code, looked up as a ClientMode by
                         // its unsigned value.
                         client.connection.getStream((byte) -26).readIntoBuffer(client.connection.inBuffer.data, 0, 1, 809401354);
-                        LoginManager2.clientMode = (ClientMode) EnumUtils.forId(ClientMode.getValues(), client.connection.inBuffer.data[0] & 0xFF, 2139172380);
+                        LoginManager2.clientMode = (ClientMode) SlotKind.findById(ClientMode.getValues(), client.connection.inBuffer.data[0] & 0xFF, 2139172380);
                         if (ClientMode.modeTwo == LoginManager2.clientMode) {
                             // Outgoing traffic uses the seed keys directly. Incoming uses each key
                             // plus 50, so seeds {1,2,3,4} give {51,52,53,54}. The two directions

@@ -536,8 +536,8 @@ public class LoginManager2 {
 		if (alpha < 0) {
 			alpha = 0;
 		}
-		int mouseX = MouseSource.mouse.getX(20233829);
-		int mouseY = MouseSource.mouse.getY(898191648);
+		int mouseX = client.mouse.getSnapshotXOf(20233829);
+		int mouseY = client.mouse.getSnapshotYOf(898191648);
 		if (!CameraState.useSortedList) {
 			int row = 0;
 			for (ListEntry entry = (ListEntry) CameraState.entries.getFirst((byte) 102); entry != null; entry = (ListEntry) CameraState.entries.getNext((byte) 45)) {
@@ -573,12 +573,12 @@ public class LoginManager2 {
 					}
 					row++;
 				}
-				LastTime.drawScrollbar(renderer, WorldEntity.subMenuX * -2106890871, MenuOrigin.menuOriginY * -619631993, 1515517317 * ClientRuntimeException.subMenuWidth, VarpStore.pendingCount * -430856589, titleHeight, 417217716);
+				LastTime.drawFrame(renderer, WorldEntity.subMenuX * -2106890871, MenuOrigin.menuOriginY * -619631993, 1515517317 * ClientRuntimeException.subMenuWidth, VarpStore.pendingCount * -430856589, titleHeight, 417217716);
 			}
 		}
 		// The main scrollbar is drawn after the highlights and before any text, so labels sit on
 		// top of both.
-		LastTime.drawScrollbar(renderer, MenuPosition.menuX * -1709647679, CameraState.menuY * -1924646847, -340327661 * ViewportSize.menuWidth, AbstractRenderer.menuHeight * 184956947, titleHeight, -203578522);
+		LastTime.drawFrame(renderer, MenuPosition.menuX * -1709647679, CameraState.menuY * -1924646847, -340327661 * ViewportSize.menuWidth, AbstractRenderer.menuHeight * 184956947, titleHeight, -203578522);
 		if (!CameraState.useSortedList) {
 			int row = 0;
 			for (ListEntry entry = (ListEntry) CameraState.entries.getFirst((byte) 121); entry != null; entry = (ListEntry) CameraState.entries.getNext((byte) 18)) {

@@ -5,6 +5,8 @@
 public class Matrix4 {
    public static final Matrix4 IDENTITY = new Matrix4();
    public float[] values = new float[16];
+   /** The same array as values, under the name the 2D passes write it by. */
+   public final float[] elements = this.values;
 
    public Matrix4() {
       this.setIdentity();
@@ -74,6 +76,16 @@ public class Matrix4 {
       }
 
       System.arraycopy(result, 0, this.values, 0, 16);
+   }
+
+   /** Copies the sixteen values into out and returns it. */
+   public float[] toArray(float[] out) {
+      System.arraycopy(this.values, 0, out, 0, 16);
+      return out;
+   }
+
+   public void identity() {
+      this.setIdentity();
    }
 
    /** this = this applied, then other. */

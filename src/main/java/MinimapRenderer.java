@@ -510,7 +510,7 @@ public class MinimapRenderer {
 											if (sceneId >= 0) {
 												boolean transparent = false;
 												if (sceneId >= 0) {
-													NpcDefinition sceneDef = CursorState.npcDefinitions.getDefinition(sceneId, -476959838);
+													NpcDefinition sceneDef = CacheHolder.cacheManager.loadEntry(sceneId, -476959838);
 													if (sceneDef != null && sceneDef.mapTransparent) {
 														transparent = true;
 													}
@@ -559,7 +559,7 @@ public class MinimapRenderer {
 					if (iconData != null) {
 						// The definition cache limit is raised to 1024 for this scan and set back
 						// to 128 afterwards.
-						CursorState.npcDefinitions.setLimit(1024, 64, 159836808);
+						CacheHolder.cacheManager.resizeCachesWith(1024, 64, 159836808);
 						WorldCoordinate playerPos = client.world.getPlayerPosition(1826832591);
 						for (int index = 0; index < iconData.capacity * 446165117; index++) {
 							int packed = iconData.packedPositions[index];
@@ -575,7 +575,7 @@ public class MinimapRenderer {
 									PendingIcon pendingIcon = new PendingIcon(index);
 									markerQueue.add(pendingIcon, (byte) 54);
 								} else {
-									NpcDefinition sceneDef = CursorState.npcDefinitions.getDefinition(iconData.iconIds[index], 700942897);
+									NpcDefinition sceneDef = CacheHolder.cacheManager.loadEntry(iconData.iconIds[index], 700942897);
 									if (sceneDef.polyOffsets != null) {
 										if (relX + 1287312909 * sceneDef.maxX >= 0 && relX + sceneDef.minX * -568181945 < regionWidth && relY + sceneDef.maxY * 1563132663 >= 0 && relY + sceneDef.minY * 1413347837 < regionHeight) {
 											PendingIcon pendingIcon = new PendingIcon(index);
@@ -585,7 +585,7 @@ public class MinimapRenderer {
 								}
 							}
 						}
-						CursorState.npcDefinitions.setLimit(128, 64, -952240149);
+						CacheHolder.cacheManager.resizeCachesWith(128, 64, -952240149);
 					}
 					return true;
 				}
@@ -812,7 +812,7 @@ public class MinimapRenderer {
 											if (sceneId >= 0) {
 												boolean transparent = false;
 												if (sceneId >= 0) {
-													NpcDefinition sceneDef = CursorState.npcDefinitions.getDefinition(sceneId, 746795262);
+													NpcDefinition sceneDef = CacheHolder.cacheManager.loadEntry(sceneId, 746795262);
 													if (sceneDef != null && sceneDef.mapTransparent) {
 														transparent = true;
 													}
@@ -856,7 +856,7 @@ public class MinimapRenderer {
 					}
 					IconData iconData = client.world.getIconData(-1585997053);
 					if (iconData != null) {
-						CursorState.npcDefinitions.setLimit(1024, 64, -1981776258);
+						CacheHolder.cacheManager.resizeCachesWith(1024, 64, -1981776258);
 						WorldCoordinate playerPos = client.world.getPlayerPosition(210615576);
 						for (int index = 0; index < iconData.capacity * 446165117; index++) {
 							int packed = iconData.packedPositions[index];
@@ -870,7 +870,7 @@ public class MinimapRenderer {
 									PendingIcon pendingIcon = new PendingIcon(index);
 									markerQueue.add(pendingIcon, (byte) 43);
 								} else {
-									NpcDefinition sceneDef = CursorState.npcDefinitions.getDefinition(iconData.iconIds[index], -677292599);
+									NpcDefinition sceneDef = CacheHolder.cacheManager.loadEntry(iconData.iconIds[index], -677292599);
 									if (sceneDef.polyOffsets != null) {
 										if (relX + 1287312909 * sceneDef.maxX >= 0 && relX + sceneDef.minX * -568181945 < regionWidth && relY + sceneDef.maxY * 1563132663 >= 0 && relY + sceneDef.minY * 1413347837 < regionHeight) {
 											PendingIcon pendingIcon = new PendingIcon(index);
@@ -880,7 +880,7 @@ public class MinimapRenderer {
 								}
 							}
 						}
-						CursorState.npcDefinitions.setLimit(128, 64, 492226251);
+						CacheHolder.cacheManager.resizeCachesWith(128, 64, 492226251);
 					}
 					return true;
 				}
@@ -1586,7 +1586,7 @@ public class MinimapRenderer {
 	 * conditions fail.
 	 */
 	static void drawMinimapOverlay(Renderer renderer, ScriptOpHelper opHelper, LocationDefinition location, int screenX, int screenY, int dx, int dy, int id) {
-		NpcDefinition npcDef = CursorState.npcDefinitions.getDefinition(id, -2117182507);
+		NpcDefinition npcDef = CacheHolder.cacheManager.loadEntry(id, -2117182507);
 		if (npcDef != null) {
 			if (npcDef.visible) {
 				boolean conditions = npcDef.meetsVarConditions(CompassSprite.varContext, 1574674582);
@@ -1751,7 +1751,7 @@ public class MinimapRenderer {
 	 * Same drawing as drawMinimapOverlay.
 	 */
 	static void drawMinimapOverlayAlt(Renderer renderer, ScriptOpHelper opHelper, LocationDefinition location, int screenX, int screenY, int dx, int dy, int id) {
-		NpcDefinition npcDef = CursorState.npcDefinitions.getDefinition(id, -1397865594);
+		NpcDefinition npcDef = CacheHolder.cacheManager.loadEntry(id, -1397865594);
 		if (npcDef != null) {
 			if (npcDef.visible) {
 				boolean conditions = npcDef.meetsVarConditions(CompassSprite.varContext, 1574674582);

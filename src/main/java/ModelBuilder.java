@@ -1927,7 +1927,7 @@ public class ModelBuilder {
                   // The request is made once, kept in EntryList.compAIndex, and polled on later calls
                   // rather than reissued.
                   if (EntryList.compAIndex == null) {
-                     EntryList.compAIndex = client.indexResolver.resolve(holder.key, 1299934715);
+                     EntryList.compAIndex = client.indexResolver.resolve(holder.secondaryName, 1299934715);
                   }
                   int resolved = EntryList.compAIndex.resultIndex * -1338758503;
                   // still loading; resume from this entry on the next call

@@ -24,8 +24,8 @@ public class NpcEntity extends MobileEntity {
 		randomSpanA = (32 + (int) (Math.random() * 4.0)) * 273619141;
 		randomSpanB = (3 + (int) (Math.random() * 2.0)) * 1496824991;
 		randomSpanC = (16 + (int) (Math.random() * 3.0)) * -2140947421;
-		if (ClientState.preferences.detailPreference
-				.getValue(-1178730708) == 1)
+		if (ClientState.preferences.primaryState
+				.getModeWithArg(-1178730708) == 1)
 			randomSpanD = (int) (Math.random() * 6.0) * -838104339;
 		else
 			randomSpanD = (int) (Math.random() * 12.0) * -838104339;
@@ -43,8 +43,8 @@ public class NpcEntity extends MobileEntity {
 		randomSpanA = (32 + (int) (Math.random() * 4.0)) * 273619141;
 		randomSpanB = (3 + (int) (Math.random() * 2.0)) * 1496824991;
 		randomSpanC = (16 + (int) (Math.random() * 3.0)) * -2140947421;
-		if (ClientState.preferences.detailPreference
-				.getValue(-1314894330) == 1)
+		if (ClientState.preferences.primaryState
+				.getModeWithArg(-1314894330) == 1)
 			randomSpanD = (int) (Math.random() * 6.0) * -838104339;
 		else
 			randomSpanD = (int) (Math.random() * 12.0) * -838104339;
@@ -91,7 +91,7 @@ public class NpcEntity extends MobileEntity {
 		int frame = animator.getFrame(-1913430967);
 		// The tile is found by shifting the world position right by 9, so a tile is 512 units and
 		// x 5376 is tile 10. The position must lie inside scene.tiles for this plane.
-		SceneTile heightmap = (definition.tiles
+		SceneTile heightmap = (super.definition.tiles
 		[plane]
 		[(int) entity.position.x >> 9]
 		[(int) entity.position.z >> 9]);
@@ -179,7 +179,7 @@ public class NpcEntity extends MobileEntity {
 			collisionChecker = CollisionCheckerPool.obtainFromPool(this
 							.usesPreciseCollision(1283830613),
 					1488192417);
-		drawModels(renderer, models, drawTransform, false,
+		renderModels(renderer, models, drawTransform, false,
 				458938379);
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null) {
@@ -231,11 +231,11 @@ public class NpcEntity extends MobileEntity {
 				.prepareModel(renderer, 0, (byte) 68)))
 			return;
 		Transform2 transform = renderer.createTransform();
-		transform.copyFrom(getTransform());
+		transform.copyFrom(getWorldTransform());
 		// The overlay is offset by a fixed 5 on Y, unlike the body's 20 plus the eased height
 		// offset.
 		transform.translate(0.0F, -5.0F, 0.0F);
-		drawModels(renderer, models, transform,
+		renderModels(renderer, models, transform,
 				keepModels, -1631217883);
 		for (int i = 0; i < models.length; i++)
 			models[i] = null;
@@ -290,7 +290,7 @@ public class NpcEntity extends MobileEntity {
 		}
 		if (!teleport) {
 			int dx = x - pathX[0];
-			int dz = z - pathZ[0];
+			int dz = z - pathY[0];
 			// A non-teleport move of at most 8 tiles on each axis is queued as a walk step. A
 			// larger jump or a teleport falls through and snaps.
 			if (dx >= -8 && dx <= 8 && dz >= -8 && dz <= 8) {
@@ -305,15 +305,15 @@ public class NpcEntity extends MobileEntity {
 						step > 0; step--) {
 					pathX[step]
 							= pathX[step - 1];
-					pathZ[step]
-							= pathZ[step - 1];
-					pathSpeeds[step]
-							= pathSpeeds[step - 1];
+					pathY[step]
+							= pathY[step - 1];
+					pathMoveTypes[step]
+							= pathMoveTypes[step - 1];
 				}
 				pathX[0] = x;
-				pathZ[0] = z;
+				pathY[0] = z;
 				// Steps queued from position updates always use NORMAL speed.
-				pathSpeeds[0] = (MoveSpeed.NORMAL.id);
+				pathMoveTypes[0] = (MoveSpeed.NORMAL.id);
 				return;
 			}
 		}
@@ -322,7 +322,7 @@ public class NpcEntity extends MobileEntity {
 		stepProgress = 0;
 		stepTimer = 0;
 		pathX[0] = x;
-		pathZ[0] = z;
+		pathY[0] = z;
 		Vector3 position
 				= Vector3.copyOf
 				(super.getEntity().position);
@@ -331,7 +331,7 @@ public class NpcEntity extends MobileEntity {
 		position.x
 				= (float) ((pathX[0] << 9) + (size << 8));
 		position.z
-				= (float) ((pathZ[0] << 9) + (size << 8));
+				= (float) ((pathY[0] << 9) + (size << 8));
 		this.moveTo(position);
 		// The copied vector is released right after moveTo, so no reference to it may be kept.
 		position.release();
@@ -422,7 +422,7 @@ public class NpcEntity extends MobileEntity {
 		}
 		if (!teleport) {
 			int dx = x - pathX[0];
-			int dz = z - pathZ[0];
+			int dz = z - pathY[0];
 			if (dx >= -8 && dx <= 8 && dz >= -8 && dz <= 8) {
 				if (-1416420821 * pathLength
 						< pathX.length - 1)
@@ -432,14 +432,14 @@ public class NpcEntity extends MobileEntity {
 						step > 0; step--) {
 					pathX[step]
 							= pathX[step - 1];
-					pathZ[step]
-							= pathZ[step - 1];
-					pathSpeeds[step]
-							= pathSpeeds[step - 1];
+					pathY[step]
+							= pathY[step - 1];
+					pathMoveTypes[step]
+							= pathMoveTypes[step - 1];
 				}
 				pathX[0] = x;
-				pathZ[0] = z;
-				pathSpeeds[0] = (MoveSpeed.NORMAL.id);
+				pathY[0] = z;
+				pathMoveTypes[0] = (MoveSpeed.NORMAL.id);
 				return;
 			}
 		}
@@ -447,14 +447,14 @@ public class NpcEntity extends MobileEntity {
 		stepProgress = 0;
 		stepTimer = 0;
 		pathX[0] = x;
-		pathZ[0] = z;
+		pathY[0] = z;
 		Vector3 position
 				= Vector3.copyOf
 				(super.getEntity().position);
 		position.x
 				= (float) ((pathX[0] << 9) + (size << 8));
 		position.z
-				= (float) ((pathZ[0] << 9) + (size << 8));
+				= (float) ((pathY[0] << 9) + (size << 8));
 		this.moveTo(position);
 		position.release();
 		if (effectAttachment != null)
@@ -476,8 +476,8 @@ public class NpcEntity extends MobileEntity {
 		randomSpanA = (32 + (int) (Math.random() * 4.0)) * 273619141;
 		randomSpanB = (3 + (int) (Math.random() * 2.0)) * 1496824991;
 		randomSpanC = (16 + (int) (Math.random() * 3.0)) * -2140947421;
-		if (ClientState.preferences.detailPreference
-				.getValue(-779437400) == 1)
+		if (ClientState.preferences.primaryState
+				.getModeWithArg(-779437400) == 1)
 			randomSpanD = (int) (Math.random() * 6.0) * -838104339;
 		else
 			randomSpanD = (int) (Math.random() * 12.0) * -838104339;
@@ -658,7 +658,7 @@ public class NpcEntity extends MobileEntity {
 		Entity entity = super.getEntity();
 		Transform2 drawTransform = renderer.createTransform();
 		int frame = animator.getFrame(-1913430967);
-		SceneTile heightmap = (definition.tiles
+		SceneTile heightmap = (super.definition.tiles
 		[plane]
 		[(int) entity.position.x >> 9]
 		[(int) entity.position.z >> 9]);
@@ -731,7 +731,7 @@ public class NpcEntity extends MobileEntity {
 			collisionChecker = CollisionCheckerPool.obtainFromPool(this
 							.usesPreciseCollision(1783240681),
 					1488192417);
-		drawModels(renderer, models, drawTransform, false,
+		renderModels(renderer, models, drawTransform, false,
 				618732458);
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null) {
@@ -1041,9 +1041,9 @@ public class NpcEntity extends MobileEntity {
 				.prepareModel(renderer, 0, (byte) 121)))
 			return;
 		Transform2 transform = renderer.createTransform();
-		transform.copyFrom(getTransform());
+		transform.copyFrom(getWorldTransform());
 		transform.translate(0.0F, -5.0F, 0.0F);
-		drawModels(renderer, models, transform,
+		renderModels(renderer, models, transform,
 				keepModels, -1226230855);
 		for (int i = 0; i < models.length; i++)
 			models[i] = null;
@@ -1061,9 +1061,9 @@ public class NpcEntity extends MobileEntity {
 				.prepareModel(renderer, 0, (byte) 29)))
 			return;
 		Transform2 transform = renderer.createTransform();
-		transform.copyFrom(getTransform());
+		transform.copyFrom(getWorldTransform());
 		transform.translate(0.0F, -5.0F, 0.0F);
-		drawModels(renderer, models, transform,
+		renderModels(renderer, models, transform,
 				keepModels, 334978596);
 		for (int i = 0; i < models.length; i++)
 			models[i] = null;
@@ -1140,7 +1140,7 @@ public class NpcEntity extends MobileEntity {
 	 */
 	public final void stepInDirection(Direction direction, int speed, int unused) {
 		int[] xs = pathX;
-		int[] zs = pathZ;
+		int[] zs = pathY;
 		int head = 0;
 		int x = xs[head];
 		int z = zs[head];
@@ -1207,13 +1207,13 @@ public class NpcEntity extends MobileEntity {
 		for (int step = -1416420821 * pathLength;
 			 step > 0; step--) {
 			pathX[step] = pathX[step - 1];
-			pathZ[step] = pathZ[step - 1];
-			pathSpeeds[step] = pathSpeeds[step - 1];
+			pathY[step] = pathY[step - 1];
+			pathMoveTypes[step] = pathMoveTypes[step - 1];
 		}
 		pathX[0] = x;
-		pathZ[0] = z;
+		pathY[0] = z;
 		// Speed is narrowed to a byte, so values outside -128..127 wrap.
-		pathSpeeds[0] = (byte) speed;
+		pathMoveTypes[0] = (byte) speed;
 	}
 
 	/**
@@ -1284,7 +1284,7 @@ public class NpcEntity extends MobileEntity {
 	 */
 	public final void moveStepA(Direction direction, int speed) {
 		int[] xs = pathX;
-		int[] zs = pathZ;
+		int[] zs = pathY;
 		int head = 0;
 		int x = xs[head];
 		int z = zs[head];
@@ -1350,12 +1350,12 @@ public class NpcEntity extends MobileEntity {
 		for (int step = -1416420821 * pathLength;
 			 step > 0; step--) {
 			pathX[step] = pathX[step - 1];
-			pathZ[step] = pathZ[step - 1];
-			pathSpeeds[step] = pathSpeeds[step - 1];
+			pathY[step] = pathY[step - 1];
+			pathMoveTypes[step] = pathMoveTypes[step - 1];
 		}
 		pathX[0] = x;
-		pathZ[0] = z;
-		pathSpeeds[0] = (byte) speed;
+		pathY[0] = z;
+		pathMoveTypes[0] = (byte) speed;
 	}
 
 	/**
@@ -1363,7 +1363,7 @@ public class NpcEntity extends MobileEntity {
 	 */
 	public final void moveStepB(Direction direction, int speed) {
 		int[] xs = pathX;
-		int[] zs = pathZ;
+		int[] zs = pathY;
 		int head = 0;
 		int x = xs[head];
 		int z = zs[head];
@@ -1429,12 +1429,12 @@ public class NpcEntity extends MobileEntity {
 		for (int step = -1416420821 * pathLength;
 			 step > 0; step--) {
 			pathX[step] = pathX[step - 1];
-			pathZ[step] = pathZ[step - 1];
-			pathSpeeds[step] = pathSpeeds[step - 1];
+			pathY[step] = pathY[step - 1];
+			pathMoveTypes[step] = pathMoveTypes[step - 1];
 		}
 		pathX[0] = x;
-		pathZ[0] = z;
-		pathSpeeds[0] = (byte) speed;
+		pathY[0] = z;
+		pathMoveTypes[0] = (byte) speed;
 	}
 
 	/**
@@ -1475,7 +1475,7 @@ public class NpcEntity extends MobileEntity {
 		}
 		if (!teleport) {
 			int dx = x - pathX[0];
-			int dz = z - pathZ[0];
+			int dz = z - pathY[0];
 			if (dx >= -8 && dx <= 8 && dz >= -8 && dz <= 8) {
 				if (-1416420821 * pathLength
 						< pathX.length - 1)
@@ -1485,14 +1485,14 @@ public class NpcEntity extends MobileEntity {
 						step > 0; step--) {
 					pathX[step]
 							= pathX[step - 1];
-					pathZ[step]
-							= pathZ[step - 1];
-					pathSpeeds[step]
-							= pathSpeeds[step - 1];
+					pathY[step]
+							= pathY[step - 1];
+					pathMoveTypes[step]
+							= pathMoveTypes[step - 1];
 				}
 				pathX[0] = x;
-				pathZ[0] = z;
-				pathSpeeds[0] = (MoveSpeed.NORMAL.id);
+				pathY[0] = z;
+				pathMoveTypes[0] = (MoveSpeed.NORMAL.id);
 				return;
 			}
 		}
@@ -1500,14 +1500,14 @@ public class NpcEntity extends MobileEntity {
 		stepProgress = 0;
 		stepTimer = 0;
 		pathX[0] = x;
-		pathZ[0] = z;
+		pathY[0] = z;
 		Vector3 position
 				= Vector3.copyOf
 				(super.getEntity().position);
 		position.x
 				= (float) ((pathX[0] << 9) + (size << 8));
 		position.z
-				= (float) ((pathZ[0] << 9) + (size << 8));
+				= (float) ((pathY[0] << 9) + (size << 8));
 		this.moveTo(position);
 		position.release();
 		if (effectAttachment != null)
@@ -1568,7 +1568,7 @@ public class NpcEntity extends MobileEntity {
 		Entity entity = super.getEntity();
 		Transform2 drawTransform = renderer.createTransform();
 		int frame = animator.getFrame(-1913430967);
-		SceneTile heightmap = (definition.tiles
+		SceneTile heightmap = (super.definition.tiles
 		[plane]
 		[(int) entity.position.x >> 9]
 		[(int) entity.position.z >> 9]);
@@ -1641,7 +1641,7 @@ public class NpcEntity extends MobileEntity {
 			collisionChecker = CollisionCheckerPool.obtainFromPool(this
 							.usesPreciseCollision(-270339405),
 					1488192417);
-		drawModels(renderer, models, drawTransform, false,
+		renderModels(renderer, models, drawTransform, false,
 				-410936517);
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null) {
@@ -1687,9 +1687,9 @@ public class NpcEntity extends MobileEntity {
 				.prepareModel(renderer, 0, (byte) 97)))
 			return;
 		Transform2 transform = renderer.createTransform();
-		transform.copyFrom(getTransform());
+		transform.copyFrom(getWorldTransform());
 		transform.translate(0.0F, -5.0F, 0.0F);
-		drawModels(renderer, models, transform,
+		renderModels(renderer, models, transform,
 				keepModels, 764653204);
 		for (int i = 0; i < models.length; i++)
 			models[i] = null;
@@ -1738,10 +1738,7 @@ public class NpcEntity extends MobileEntity {
 	public int interactingEntity;
 	public ModelOverride modelOverride;
 	public int moveCounter;
-	public int pathLength;
 	public int pathProgress;
-	public int[] pathX;
-	public int[] pathY;
 	public int rotationSpeed;
 	public ActiveSpotAnim[] spotAnims;
 	public int applyLighting(Renderer arg0, RenderType arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
@@ -1758,29 +1755,27 @@ public class NpcEntity extends MobileEntity {
 	public int getRenderHeight(byte arg0) {
 		return 0;
 	}
-	public int getRenderType(int arg0) {
-		return 0;
+	public RenderType getRenderType(int arg0) {
+		return null;
 	}
 	public int animSetId;
 	public int animationFrames;
 	public int[] destX;
 	public int[] destY;
-	public int effectAttachment;
+	public Object effectAttachment;
 	public int frameId;
 	public int heightOffset;
 	public int idleAnim;
-	public int keepModels;
+	public boolean keepModels;
 	public int layeredAnimationIds;
 	public int layeredAnimations;
 	public int liftY;
 	public int menuOp;
-	public int overlayInfo;
-	public int pathSpeeds;
-	public int pathZ;
+	public Object overlayInfo;
 	public int runAnim;
 	public boolean sampleFlag;
-	public int spotAnimation;
-	public int spotAnimationSlots;
+	public Object spotAnimation;
+	public int[] spotAnimationSlots;
 	public int stepProgress;
 	public int stepTimer;
 	public int tiltX;
@@ -1788,13 +1783,11 @@ public class NpcEntity extends MobileEntity {
 	public int tintAlpha;
 	public int tintEnd;
 	public int tintStart;
-	public int translucent;
+	public boolean translucent;
 	public int turnAroundAnim;
 	public int turnRightAnim;
 	public boolean visible;
 	public int walkAnim;
-	public void drawModels(Renderer arg0, int arg1, Transform2 arg2, boolean arg3, int arg4) {
-	}
 	public void updateBounds(int arg0, int arg1, int arg2, int arg3, int arg4, byte arg5) {
 	}
 	public int getObjectDefinition(int arg0) {
@@ -1804,5 +1797,6 @@ public class NpcEntity extends MobileEntity {
 	public int flagB;
 	public int durationB;
 	public static int pathAnimations;
+	public static int pathData;
 	//@@scene-gen-end
 }

@@ -243,11 +243,11 @@ public class ObjectDefinition3 {
 			if (objectId >= 0) {
 				// Placement runs with the state set to 1, and the caller's marker is restored
 				// afterwards. A negative objectId skips this, so only the overlay is drawn.
-				int savedState = ClientState.preferences.sceneBuffer.getBufferPosition(2084189846);
-				ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneBuffer, 1, 435905365);
+				int savedState = ClientState.preferences.toggleState.getToggleIndexA(2084189846);
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 1, 435905365);
 
 				(client.world.getTileGrid(-824144825)).placeOverlay(UrlCodec.overlayType, renderLevel, level, x, y, objectId, objectType, objectRotation, client.world.getCollisionMap(level, 16711935), objectExtra, 1657234880);
-				ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneBuffer, savedState, 435905365);
+				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, savedState, 435905365);
 			}
 		}
 

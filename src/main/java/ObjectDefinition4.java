@@ -246,12 +246,12 @@ public class ObjectDefinition4 {
                     if (opcode == 123) {
                         opcode123Value = buffer.readUnsignedShort(839672038) * 765953669;
                     } else if (125 == opcode) {
-                        category = (CategoryType) EnumLookup.forId(GameState.categoryTypes((byte) 3),
+                        category = (CategoryType) SlotKind.findById(GameState.categoryTypes((byte) 3),
                                 buffer.readByte(-1306296119), -310179303);
                     } else if (opcode == 127) {
                         adjustmentId = buffer.readUnsignedShort(2146043520) * -1813499655;
                     } else if (opcode == 128) {
-                        EnumLookup.forId(RouteStrategies.secondaryTypes((byte) -67), buffer.readUnsignedByte(),
+                        SlotKind.findById(RouteStrategies.secondaryTypes((byte) -67), buffer.readUnsignedByte(),
                                 1992983211);
                     } else if (opcode == 134) {
                         opcode134FirstId = buffer.readUnsignedShort(-834294369) * 1855356323;
@@ -962,14 +962,14 @@ public class ObjectDefinition4 {
                     if (opcode == 123) {
                         opcode123Value = buffer.readUnsignedShort(-2144654735) * 765953669;
                     } else if (125 == opcode) {
-                        category = (CategoryType) EnumLookup.forId(GameState.categoryTypes((byte) 3),
+                        category = (CategoryType) SlotKind.findById(GameState.categoryTypes((byte) 3),
                                 buffer.readByte(-1494118183), 1405142633);
                     } else if (opcode == 127) {
                         adjustmentId = buffer.readUnsignedShort(-1208204707) * -1813499655;
                     } else if (opcode == 128) {
                         // The looked-up value is dropped. The byte is still read so that later
                         // opcodes stay aligned.
-                        EnumLookup.forId(RouteStrategies.secondaryTypes((byte) 31), buffer.readUnsignedByte(),
+                        SlotKind.findById(RouteStrategies.secondaryTypes((byte) 31), buffer.readUnsignedByte(),
                                 -894762385);
                     } else if (opcode == 134) {
                         // Four ids follow, each using 65535 to mean none, then one unsigned byte.
@@ -1226,12 +1226,12 @@ public class ObjectDefinition4 {
                     if (opcode == 123) {
                         opcode123Value = buffer.readUnsignedShort(75903123) * 765953669;
                     } else if (125 == opcode) {
-                        category = (CategoryType) EnumLookup.forId(GameState.categoryTypes((byte) 3),
+                        category = (CategoryType) SlotKind.findById(GameState.categoryTypes((byte) 3),
                                 buffer.readByte(110253351), 36838804);
                     } else if (opcode == 127) {
                         adjustmentId = buffer.readUnsignedShort(1330613588) * -1813499655;
                     } else if (opcode == 128) {
-                        EnumLookup.forId(RouteStrategies.secondaryTypes((byte) 12), buffer.readUnsignedByte(),
+                        SlotKind.findById(RouteStrategies.secondaryTypes((byte) 12), buffer.readUnsignedByte(),
                                 417410098);
                     } else if (opcode == 134) {
                         opcode134FirstId = buffer.readUnsignedShort(318675918) * 1855356323;
@@ -2876,12 +2876,12 @@ public class ObjectDefinition4 {
                     if (opcode == 123) {
                         opcode123Value = buffer.readUnsignedShort(-1000258422) * 765953669;
                     } else if (125 == opcode) {
-                        category = (CategoryType) EnumLookup.forId(GameState.categoryTypes((byte) 3),
+                        category = (CategoryType) SlotKind.findById(GameState.categoryTypes((byte) 3),
                                 buffer.readByte(904272975), 989711343);
                     } else if (opcode == 127) {
                         adjustmentId = buffer.readUnsignedShort(-226731668) * -1813499655;
                     } else if (opcode == 128) {
-                        EnumLookup.forId(RouteStrategies.secondaryTypes((byte) -90), buffer.readUnsignedByte(),
+                        SlotKind.findById(RouteStrategies.secondaryTypes((byte) -90), buffer.readUnsignedByte(),
                                 -265626765);
                     } else if (opcode == 134) {
                         opcode134FirstId = buffer.readUnsignedShort(2004112128) * 1855356323;
@@ -3238,7 +3238,7 @@ public class ObjectDefinition4 {
             if (25 == action) {
                 LocationDefinition widget = Widgets.getWidget(localY, localX, 1666090355);
                 if (widget != null) {
-                    MenuControls.reset(407661801);
+                    Clock3.dispatchPendingEntry(407661801);
                     ComponentEvents settings = client.getWidgetSettings(widget);
                     ClientUtil.selectWidget(widget, settings.getMask(79666926),
                             settings.extra * -1323732845, 290133784);
@@ -3445,11 +3445,11 @@ public class ObjectDefinition4 {
                     }
                 }
                 if (client.resetMenuAfterAction) {
-                    MenuControls.reset(407661801);
+                    Clock3.dispatchPendingEntry(407661801);
                 }
                 // The focused widget is redrawn only while focusLock is 0.
                 if (Focus.focusedWidget != null && client.focusLock * 1595234541 == 0) {
-                    WidgetRedraw.invalidate(Focus.focusedWidget, 1465104083);
+                    RequestQueue.markVisible(Focus.focusedWidget, 1465104083);
                 }
             }
         }

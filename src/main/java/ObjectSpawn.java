@@ -488,7 +488,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 			// Draw with the scene buffer position forced to 1, then restore it
 			int savedPosition = ClientState.preferences.toggleState.getToggleIndexA(2084189846);
 			ClientState.preferences.applyToBufferAlt(
-					ClientState.preferences.sceneBuffer, 1, 435905365);
+					ClientState.preferences.toggleState, 1, 435905365);
 			client.world.getRenderer(-1608443077).drawTileObject(
 					RenderContext.toolkit, tileLevel, plane, x, y, secondaryId,
 					secondaryOffset, secondaryOrientation,
@@ -496,7 +496,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 			// Restoring the saved position keeps the forced value of 1 from leaking to later users
 			// of sceneBuffer.
 			ClientState.preferences.applyToBufferAlt(
-					ClientState.preferences.sceneBuffer, savedPosition,
+					ClientState.preferences.toggleState, savedPosition,
 					435905365);
 		}
 	}

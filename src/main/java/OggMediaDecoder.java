@@ -873,8 +873,8 @@ public abstract class OggMediaDecoder {
       int borderColor = -10660793;
       FrameRenderer.drawFrame(renderer, MenuPosition.menuX * -1709647679, CameraState.panelY * -1924646847, PanelFrame.panelWidth * -340327661, AbstractRenderer.panelHeight * 184956947, borderColor, -16777216, 2113874565);
       BodyModelD.fontRenderer.drawString(FontLoader.defaultFontLoader.getFont(IcmpHolder.language, -588802873), 3 + -1709647679 * MenuPosition.menuX, 14 + -1924646847 * CameraState.panelY, borderColor, -1, -1970911731);
-      int viewportWidth = AppletMethodType.viewport.getWidth(1068728860);
-      int viewportHeight = AppletMethodType.viewport.getHeight(211769698);
+      int viewportWidth = client.mouse.getSnapshotXOf(1068728860);
+      int viewportHeight = client.mouse.getSnapshotYOf(211769698);
       int rowY;
       int row;
       ListEntry entry;

@@ -34,8 +34,9 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	 * bytes lie B, G, R, A in memory (little-endian), else GL_UNSIGNED_INT_8_8_8_8_REV.
 	 */
 	int intPixelFormat;
-	/** The same as intPixelFormat, under the name the cube map code reads. */
+	/** The same as intPixelFormat, under the names the cube map and rectangle texture code read. */
 	int bgraPixelType;
+	int intPixelType;
 	boolean supportsNpotTextures;
 	boolean supportsRectangleTextures;
 	boolean supportsCombine = true;
@@ -51,8 +52,8 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	float currentAlpha = 1.0F;
 	int textureUnitCount = 1;
 	int activeTextureUnit;
-	GlTexture[] boundTextures = new GlTexture[4];
-	GlTexture defaultTexture;
+	Texture[] boundTextures = new Texture[4];
+	Texture defaultTexture;
 	int activeProgram;
 	int blendMode = -1;
 	int[] combineModes = { -1, -1, -1, -1 };
@@ -77,6 +78,7 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 		bigEndian = byteOrder == 1;
 		intPixelFormat = bigEndian ? 33639 : 5121;
 		bgraPixelType = intPixelFormat;
+		intPixelType = intPixelFormat;
 	}
 
 	/** The internal format a texture of this format and element type is stored in. */
@@ -135,8 +137,8 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	}
 
 	/** Binds the texture to the active unit, enabling its target there; null disables the unit. */
-	void bindTexture(GlTexture texture) {
-		GlTexture bound = boundTextures[activeTextureUnit];
+	void bindTexture(Texture texture) {
+		Texture bound = boundTextures[activeTextureUnit];
 		if (bound == texture) {
 			return;
 		}
@@ -160,13 +162,13 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 		bindTexture(textureId < 0 ? null : getTexture(textureId));
 	}
 
-	void setTexture(GlTexture texture) {
+	void setTexture(Texture texture) {
 		setActiveTextureUnit(0);
 		bindTexture(texture);
 	}
 
 	/** The texture made from texture definition id, loaded on first use. */
-	abstract GlTexture getTexture(int textureId);
+	abstract Texture getTexture(int textureId);
 
 	/** The state a pass of ground draws in: the texture of material id (none for -1), light and fog. */
 	void setState(int materialId, boolean lit, boolean fogged) {
@@ -214,7 +216,7 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 		setCombineAlphaOperand(argument, PHASE_SOURCES[source.value], 770);
 	}
 
-	void bindShadowBuffer(GlTexture shadowMap) {
+	void bindShadowBuffer(Texture shadowMap) {
 		bindTexture(shadowMap);
 	}
 
@@ -508,6 +510,200 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 		}
 	}
 
+	/** Milliseconds of animation time the texture effects are drawn at. */
+	int clock;
+	/** World units over which fog goes from none to full; no fog while 0. */
+	int fogDepth;
+	boolean supportsFloatTextures;
+	/** The fog ramp scale and range last set with setFogParams. */
+	float fogScale;
+	float fogRange;
+	ArrayList<Integer> pendingObjectDeletes = new ArrayList<>();
+
+	/** Ticks of texture scrolling, which the animated texture effect offsets its frames by. */
+	int scrollTick;
+	/** The cube map environment mapped surfaces reflect, and the texture matrix they look it up through. */
+	Texture environmentMap;
+	Matrix4 textureMatrix = new Matrix4();
+	float[] matrixBuffer = new float[16];
+
+	Texture getEnvironmentMap() {
+		return environmentMap;
+	}
+
+	/** Binds the texture of this texture definition id to the active unit; a negative id binds none. */
+	void bindTexture(int textureId) {
+		bindTexture(textureId < 0 ? null : getTexture(textureId));
+	}
+
+	void setTextureMode(int mode) {
+		setTextureCombineMode(mode);
+	}
+
+	void setTextureCombineModes(int rgbFunction, int alphaFunction) {
+		setTextureCombine(rgbFunction, alphaFunction);
+	}
+
+	void setRgbSource(int argument, int source, int operand) {
+		setCombineRgbOperand(argument, source, operand);
+	}
+
+	void setAlphaSource(int argument, int source, int operand) {
+		setCombineAlphaOperand(argument, source, operand);
+	}
+
+	void setActiveTexture(int unit) {
+		setActiveTextureUnit(unit);
+	}
+
+	/** How much of the fog ramp texture on the active unit shows: its colour alpha is scale. */
+	void setFogParams(float scale, float range) {
+		fogScale = scale;
+		fogRange = range;
+		setTextureEnvColor(1.0F, 1.0F, 1.0F, scale);
+	}
+
+	void setTexEnvCombine(int rgbFunction, int alphaFunction) {
+		setTextureCombine(rgbFunction, alphaFunction);
+	}
+
+	void setTexEnvSource(int argument, int source, int operand) {
+		setCombineRgbOperand(argument, source, operand);
+	}
+
+	/** A shader or program object is deleted at the next flush, on the drawing thread. */
+	void deleteObject(int object) {
+		synchronized (pendingObjectDeletes) {
+			pendingObjectDeletes.add(object);
+		}
+	}
+
+	@Override
+	void selectUnit(int unit) {
+		setActiveTextureUnit(unit);
+	}
+
+	@Override
+	void bindUnitSource(Texture texture) {
+		bindTexture(texture);
+	}
+
+	@Override
+	Matrix4 getUnitTransform() {
+		return getMatrixStack();
+	}
+
+	@Override
+	void setLoopModes(LoopMode rgb, LoopMode alpha) {
+		setTextureWrap(rgb, alpha);
+	}
+
+	@Override
+	void setColorPhase(int argument, Phase source) {
+		setCombineMode(argument, source);
+	}
+
+	@Override
+	void setAlphaPhase(int argument, Phase source) {
+		setCombineAlpha(argument, source);
+	}
+
+	@Override
+	void setMatrices(Matrix4 model, Matrix4 view, Matrix4 projection) {
+		multiplyMatrices(model, view, projection);
+	}
+
+	@Override
+	void drawPrimitives(SlotType kind, int first, int primitiveCount) {
+		switch (kind.code) {
+			case 1:
+				drawArrays(5, first, primitiveCount + 2);
+				break;
+			case 2:
+				drawArrays(6, first, primitiveCount + 2);
+				break;
+			case 3:
+				drawArrays(1, first, primitiveCount * 2);
+				break;
+			case 4:
+				drawArrays(3, first, primitiveCount + 1);
+				break;
+			case 5:
+				drawArrays(0, first, primitiveCount);
+				break;
+			default:
+				drawArrays(4, first, primitiveCount * 3);
+				break;
+		}
+	}
+
+	@Override
+	void drawPrimitives(SlotType kind, int firstVertex, int vertexCount, int firstIndex, int primitiveCount) {
+		setSlot(kind, firstVertex, vertexCount, firstIndex, primitiveCount);
+	}
+
+	@Override
+	void clearUnit() {
+		bindTexture((Texture) null);
+	}
+
+	@Override
+	void applyCombineOp(int op) {
+		setTextureCombineMode(op);
+	}
+
+	@Override
+	void applyDrawColour(int argb) {
+		OpenGL.glColor4ub((byte) (argb >> 16), (byte) (argb >> 8), (byte) argb, (byte) (argb >>> 24));
+		setTextureEnvColor((argb >> 16 & 0xff) / 255.0F, (argb >> 8 & 0xff) / 255.0F, (argb & 0xff) / 255.0F, (argb >>> 24) / 255.0F);
+	}
+
+	/** The constant colour's alpha, which the combine modes modulate alpha by, is the scale. */
+	@Override
+	void applyAlphaScale(float scale) {
+		setTextureEnvColor(1.0F, 1.0F, 1.0F, scale);
+	}
+
+	@Override
+	void applyDepthMask(boolean enabled) {
+		OpenGL.glDepthMask(enabled);
+	}
+
+	@Override
+	Texture createTexture(int width, int height, boolean mipmapped, int[] pixels, int offset, int scan) {
+		return GlTexture2D.createTexture2DFromInts(this, width, height, mipmapped, pixels, scan, offset);
+	}
+
+	@Override
+	DynamicTexture createDynamicTexture(TextureFormat format, ScriptOpHandler type, int width, int height) {
+		return new DynamicTexture(this, format, type, width, height);
+	}
+
+	@Override
+	Texture createStaticTexture(TextureFormat format, ScriptOpHandler type, int width, int height) {
+		return GlTexture2D.createTexture2D(this, format, type, width, height);
+	}
+
+	@Override
+	Texture createIntTexture(int width, int height, boolean mipmapped, int[] pixels) {
+		return GlTexture2D.createTexture2DFromInts(this, width, height, mipmapped, pixels, width, 0);
+	}
+
+	@Override
+	Texture createByteTexture(TextureFormat format, int width, int height, boolean mipmapped, byte[] pixels) {
+		return new GlTexture2D(this, 3553, format, ScriptOpHandler.DEFAULT, width, height, mipmapped, pixels, format, false);
+	}
+
+	@Override
+	boolean supportsFormat(TextureFormat format, ScriptOpHandler type) {
+		return type != ScriptOpHandler.FLOAT || supportsFloatTextures;
+	}
+
+	@Override
+	IndexBuffer createIndexBuffer(boolean dynamic) {
+		return new IndexBuffer(this, ScriptOpHandler.shortIndices, !dynamic);
+	}
+
 	/** Deletes what was released since the last call; only the drawing thread may call it. */
 	void deletePending() {
 		synchronized (pendingBufferDeletes) {
@@ -542,6 +738,12 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 				OpenGL.glDeleteShader(shader);
 			}
 			pendingShaderDeletes.clear();
+		}
+		synchronized (pendingObjectDeletes) {
+			for (int object : pendingObjectDeletes) {
+				OpenGL.glDeleteObjectARB(object);
+			}
+			pendingObjectDeletes.clear();
 		}
 	}
 }

@@ -5,6 +5,8 @@ public interface OrientedLocation extends Interactable {
 	int getType(int dummy);
 
 	int getOrientation(int dummy);
+
+	int getObjectId(int dummy);
 	//@@scene-gen-begin
 	//@@scene-gen-end
 }

@@ -364,8 +364,8 @@ public final class PageCache2 {
 						}
 
 						if (client.dragging && client.mouseHeld) {
-							int dragX = MouseInput.mouse.getX(922184406);
-							int dragY = MouseInput.mouse.getY(-72481809);
+							int dragX = client.mouse.getSnapshotXOf(922184406);
+							int dragY = client.mouse.getSnapshotYOf(-72481809);
 
 							dragX -= -714215323 * client.dragOriginX;
 							dragY -= 2008806309 * client.dragOriginY;

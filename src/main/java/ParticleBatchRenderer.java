@@ -11,7 +11,7 @@ public class ParticleBatchRenderer extends BatchRenderer {
 	 * Holds the caller's matrix multiplied by the toolkit's view-projection. This product is what
 	 * reaches WVPMatrix.
 	 */
-	Matrix transform = new Matrix();
+	Matrix4 transform = new Matrix4();
 	UniformTarget wvpMatrixHandle;
 	UniformTarget diffuseSamplerHandle;
 	ShaderProgram shader;
@@ -30,7 +30,7 @@ public class ParticleBatchRenderer extends BatchRenderer {
 	}
 
 	@Override
-	public void setTransform(Matrix matrix) {
+	public void setTransform(Matrix4 matrix) {
 		// The copy leaves the caller's matrix untouched. The view-projection used is the one
 		// current at this call, so a camera change needs another setTransform.
 		transform.copyFrom(matrix);
@@ -61,7 +61,7 @@ public class ParticleBatchRenderer extends BatchRenderer {
 	}
 
 	@Override
-	public void setTransformCopy(Matrix matrix) {
+	public void setTransformCopy(Matrix4 matrix) {
 		transform.copyFrom(matrix);
 		transform.multiply(toolkit.viewProjection);
 	}

@@ -36,7 +36,7 @@ public class ParticleBatcher {
 	 * batch, and each batch is bucket-sorted and flushed on its own. The group must hold no more
 	 * than 8191 particles.
 	 */
-	void renderSortedParticles(RenderContext renderContext, ParticleGroup group) {
+	void renderSortedParticles(HardwareRenderer renderContext, ParticleGroup group) {
 		// Depth writes stay off for the whole call and are set to true at the end, whatever their
 		// state was on entry.
 		renderContext.setDepthMask(false);
@@ -193,7 +193,7 @@ public class ParticleBatcher {
 	 * 786336 = 8191 quads × 4 vertices × 24 bytes, the largest vertex stream one batch can
 	 * produce.
 	 */
-	void setupVertexStream(RenderContext renderContext) {
+	void setupVertexStream(HardwareRenderer renderContext) {
 		vertexBuffer.setLayout(786336, 24);
 	}
 
@@ -205,7 +205,7 @@ public class ParticleBatcher {
 	 * Same as renderSortedParticles except for the second argument passed to
 	 * MobSyncManager.floorLog2.
 	 */
-	void renderSortedParticlesB(RenderContext renderContext, ParticleGroup group) {
+	void renderSortedParticlesB(HardwareRenderer renderContext, ParticleGroup group) {
 		renderContext.setDepthMask(false);
 		savedAlphaScale = renderContext.alphaScale;
 		float viewX = renderContext.viewMatrix.values[2];
@@ -318,7 +318,7 @@ public class ParticleBatcher {
 	 * Same as renderSortedParticles except for the second argument passed to
 	 * MobSyncManager.floorLog2.
 	 */
-	void renderSortedParticlesC(RenderContext renderContext, ParticleGroup group) {
+	void renderSortedParticlesC(HardwareRenderer renderContext, ParticleGroup group) {
 		renderContext.setDepthMask(false);
 		savedAlphaScale = renderContext.alphaScale;
 		float viewX = renderContext.viewMatrix.values[2];
@@ -430,7 +430,7 @@ public class ParticleBatcher {
 	/**
 	 * Same layout as setupVertexStream.
 	 */
-	void setupVertexStreamB(RenderContext renderContext) {
+	void setupVertexStreamB(HardwareRenderer renderContext) {
 		vertexBuffer.setLayout(786336, 24);
 	}
 
@@ -438,7 +438,7 @@ public class ParticleBatcher {
 	 * Same as renderSortedParticles except for the second argument passed to
 	 * MobSyncManager.floorLog2.
 	 */
-	void renderSortedParticlesD(RenderContext renderContext, ParticleGroup group) {
+	void renderSortedParticlesD(HardwareRenderer renderContext, ParticleGroup group) {
 		renderContext.setDepthMask(false);
 		savedAlphaScale = renderContext.alphaScale;
 		float viewX = renderContext.viewMatrix.values[2];
@@ -550,12 +550,12 @@ public class ParticleBatcher {
 	/**
 	 * Same layout as setupVertexStream.
 	 */
-	void setupVertexStreamC(RenderContext renderContext) {
+	void setupVertexStreamC(HardwareRenderer renderContext) {
 		vertexBuffer.setLayout(786336, 24);
 	}
 
 	// Writes one camera-facing quad per bucketed particle, far buckets first, and submits the batch
-	void flushBuckets(RenderContext renderContext, int bucketTotal) {
+	void flushBuckets(HardwareRenderer renderContext, int bucketTotal) {
 		int quadCount = 0;
 		// Entries 0, 4, 8 give the side axis s, and entries 1, 5, 9 give the up axis h. The
 		// corners are p - (s+h), p + (h-s), p + (s+h) and p + (s-h), each axis term scaled by the
@@ -782,7 +782,7 @@ public class ParticleBatcher {
 	/**
 	 * Produces the same output as flushBuckets.
 	 */
-	void writeBillboardQuadsAlt(RenderContext renderContext, int bucketTotal) {
+	void writeBillboardQuadsAlt(HardwareRenderer renderContext, int bucketTotal) {
 		int quadCount = 0;
 		Matrix4 viewMatrix = renderContext.viewMatrix;
 		float s0 = viewMatrix.values[0];
@@ -994,7 +994,7 @@ public class ParticleBatcher {
 	 * Same as renderSortedParticles except for the second argument passed to
 	 * MobSyncManager.floorLog2.
 	 */
-	void renderSortedParticlesE(RenderContext renderContext, ParticleGroup group) {
+	void renderSortedParticlesE(HardwareRenderer renderContext, ParticleGroup group) {
 		renderContext.setDepthMask(false);
 		savedAlphaScale = renderContext.alphaScale;
 		float viewX = renderContext.viewMatrix.values[2];
@@ -1107,7 +1107,7 @@ public class ParticleBatcher {
 	 * Same as renderSortedParticles except for the second argument passed to
 	 * MobSyncManager.floorLog2.
 	 */
-	void renderSortedParticlesF(RenderContext renderContext, ParticleGroup group) {
+	void renderSortedParticlesF(HardwareRenderer renderContext, ParticleGroup group) {
 		renderContext.setDepthMask(false);
 		savedAlphaScale = renderContext.alphaScale;
 		float viewX = renderContext.viewMatrix.values[2];
@@ -1219,14 +1219,14 @@ public class ParticleBatcher {
 	/**
 	 * Same layout as setupVertexStream.
 	 */
-	void setupVertexStreamD(RenderContext renderContext) {
+	void setupVertexStreamD(HardwareRenderer renderContext) {
 		vertexBuffer.setLayout(786336, 24);
 	}
 
 	/**
 	 * Produces the same output as flushBuckets.
 	 */
-	void writeBillboardQuads(RenderContext renderContext, int bucketTotal) {
+	void writeBillboardQuads(HardwareRenderer renderContext, int bucketTotal) {
 		int quadCount = 0;
 		Matrix4 viewMatrix = renderContext.viewMatrix;
 		float s0 = viewMatrix.values[0];
@@ -1424,7 +1424,7 @@ public class ParticleBatcher {
 	/**
 	 * Produces the same output as flushBuckets.
 	 */
-	void writeBillboardQuadsRot(RenderContext renderContext, int bucketTotal) {
+	void writeBillboardQuadsRot(HardwareRenderer renderContext, int bucketTotal) {
 		int quadCount = 0;
 		Matrix4 viewMatrix = renderContext.viewMatrix;
 		float s0 = viewMatrix.values[0];
@@ -1622,7 +1622,7 @@ public class ParticleBatcher {
 	 * Allocates bucket storage and builds the index and normal data for 8191 quads once, so the
 	 * draw path uploads only vertices.
 	 */
-	ParticleBatcher(RenderContext renderContext) {
+	ParticleBatcher(HardwareRenderer renderContext) {
 		this.bucketCount = 1600;
 		this.bucketShift = MobSyncManager.floorLog2(1600, (byte) 0);
 		this.slotsPerBucket = 64;

@@ -50,10 +50,7 @@ public abstract class PathingEntity extends MobileEntity {
 	public abstract boolean canInteractD(int dummy);
 	public abstract int getAnimationLevel();
 	abstract void rejectInteractionG();
-	public int pathLength;
 	public int targetIndex;
-	public int[] pathX;
-	public int[] pathY;
 	public int getRenderHeight(byte arg0) {
 		return 0;
 	}

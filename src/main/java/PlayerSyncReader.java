@@ -75,17 +75,17 @@ public class PlayerSyncReader {
         WorldCoordinate baseCoord = client.world.getBase(1578944735);
         // Absolute coordinates become relative to the scene base. x 3200 with base x 3136 gives
         // 64.
-        player.positionX[0] = x - -858211123 * baseCoord.x;
-        player.positionY[0] = y - 1080799807 * baseCoord.y;
+        player.pathX[0] = x - -858211123 * baseCoord.x;
+        player.pathY[0] = y - 1080799807 * baseCoord.y;
         // Fine position is the tile shifted left by 9 plus getRenderHeight shifted left by 8. With
         // a value of 1 the point sits 256 units into the 512-unit tile.
-        player.setWorldPosition((player.positionX[0] << 9) + (player.getRenderHeight((byte)1) << 8), player.getRenderInfo().renderState.baseY, (player.positionY[0] << 9) + (player.getRenderHeight((byte)1) << 8));
+        player.setWorldPosition((player.pathX[0] << 9) + (player.getRenderHeight((byte)1) << 8), player.getRenderInfo().renderState.baseY, (player.pathY[0] << 9) + (player.getRenderHeight((byte)1) << 8));
         player.renderPlane = plane;
         player.plane = plane;
         IcmpHolder.currentPlane = plane * -1804421553;
         // On a bridge tile the render plane is one above the logical plane, and plane itself is
         // unchanged. The same rule follows every position change below.
-        if (client.world.getCollisionData(-1361911730).isBridge(player.positionX[0], player.positionY[0], -884412143)) {
+        if (client.world.getCollisionData(-1361911730).isBridge(player.pathX[0], player.pathY[0], -884412143)) {
             player.renderPlane = (byte)(player.renderPlane + 1);
         }
 
@@ -249,7 +249,7 @@ public class PlayerSyncReader {
                 LoginManager loginManager = loginManagers[index] = new LoginManager();
                 // Saves the plane and the 64-tile cell for a later re-add. Absolute x 3200 and y
                 // 3400 on plane 1 give cells 50 and 53, packed as (1<<28)+(50<<14)+53.
-                loginManager.loginAttempts = 134562929 * ((player.positionY[0] + baseCoord.y * 1080799807 >> 6) + (((player.positionX[0] + -858211123 * baseCoord.x >> 6) << 14) + (player.plane << 28)));
+                loginManager.loginAttempts = 134562929 * ((player.pathY[0] + baseCoord.y * 1080799807 >> 6) + (((player.pathX[0] + -858211123 * baseCoord.x >> 6) << 14) + (player.plane << 28)));
                 // Keeps lastUpdateCycle unless it reads as -1, otherwise the masked angle.
                 // readPlayerSyncEntry later passes this value to setAnimation.
                 if (1835573693 * player.lastUpdateCycle != -1) {
@@ -281,8 +281,8 @@ public class PlayerSyncReader {
             // x+1, skipping the centre. So 0 is (-1,-1), 3 is (-1,0), 4 is (+1,0) and 7 is
             // (+1,+1).
             int direction = buffer.readBits(3, -1932924268);
-            int targetX = player.positionX[0];
-            int targetY = player.positionY[0];
+            int targetX = player.pathX[0];
+            int targetY = player.pathY[0];
 
             if (direction == 0) {
                 --targetX;
@@ -319,8 +319,8 @@ public class PlayerSyncReader {
             // to x+2, 5 and 6 on y-1, 7 and 8 on y, 9 and 10 on y+1, 11..15 on y+2. A tile at
             // distance 1 cannot be sent this way.
             int stepIndex = buffer.readBits(4, -1414547081);
-            int targetX = player.positionX[0];
-            int targetY = player.positionY[0];
+            int targetX = player.pathX[0];
+            int targetY = player.pathY[0];
 
             if (stepIndex == 0) {
                 targetX -= 2;
@@ -395,8 +395,8 @@ public class PlayerSyncReader {
                     offsetY -= 32;
                 }
 
-                int newX = offsetX + player.positionX[0];
-                int newY = player.positionY[0] + offsetY;
+                int newX = offsetX + player.pathX[0];
+                int newY = player.pathY[0] + offsetY;
 
                 if (instant) {
                     player.typeId = newX * 1040810645;
@@ -423,8 +423,8 @@ public class PlayerSyncReader {
                 int absY = packedAbs & 16383;
                 // The offset is added to the absolute coordinate and wrapped to 14 bits before the
                 // base is subtracted again. For example, absolute 16380 plus 10 gives 6.
-                int newX = (absX + (-858211123 * baseCoord.x + player.positionX[0]) & 16383) - -858211123 * baseCoord.x;
-                int newY = (absY + (1080799807 * baseCoord.y + player.positionY[0]) & 16383) - 1080799807 * baseCoord.y;
+                int newX = (absX + (-858211123 * baseCoord.x + player.pathX[0]) & 16383) - -858211123 * baseCoord.x;
+                int newY = (absY + (1080799807 * baseCoord.y + player.pathY[0]) & 16383) - 1080799807 * baseCoord.y;
                 if (instant) {
                     player.typeId = newX * 1040810645;
                     player.pendingMoveFlags = newY * -72370327;
@@ -468,7 +468,7 @@ public class PlayerSyncReader {
                 }
 
                 LoginManager loginManager = loginManagers[index] = new LoginManager();
-                loginManager.loginAttempts = 134562929 * ((player.positionY[0] + baseCoord.y * 1080799807 >> 6) + (((player.positionX[0] + -858211123 * baseCoord.x >> 6) << 14) + (player.plane << 28)));
+                loginManager.loginAttempts = 134562929 * ((player.pathY[0] + baseCoord.y * 1080799807 >> 6) + (((player.pathX[0] + -858211123 * baseCoord.x >> 6) << 14) + (player.plane << 28)));
                 if (1835573693 * player.lastUpdateCycle != -1) {
                     loginManager.loginRetryDelay = player.lastUpdateCycle * 299646361;
                 } else {
@@ -490,8 +490,8 @@ public class PlayerSyncReader {
             }
         } else if (moveType == 1) {
             int direction = buffer.readBits(3, -2020127322);
-            int targetX = player.positionX[0];
-            int targetY = player.positionY[0];
+            int targetX = player.pathX[0];
+            int targetY = player.pathY[0];
 
             if (direction == 0) {
                 --targetX;
@@ -524,8 +524,8 @@ public class PlayerSyncReader {
             }
         } else if (moveType == 2) {
             int stepIndex = buffer.readBits(4, -1053829963);
-            int targetX = player.positionX[0];
-            int targetY = player.positionY[0];
+            int targetX = player.pathX[0];
+            int targetY = player.pathY[0];
 
             if (stepIndex == 0) {
                 targetX -= 2;
@@ -595,8 +595,8 @@ public class PlayerSyncReader {
                     offsetY -= 32;
                 }
 
-                int newX = offsetX + player.positionX[0];
-                int newY = player.positionY[0] + offsetY;
+                int newX = offsetX + player.pathX[0];
+                int newY = player.pathY[0] + offsetY;
 
                 if (instant) {
                     player.typeId = newX * 1040810645;
@@ -619,8 +619,8 @@ public class PlayerSyncReader {
                 int rot = packedAbs >> 28;
                 int absX = packedAbs >> 14 & 16383;
                 int absY = packedAbs & 16383;
-                int newX = (absX + (-858211123 * baseCoord.x + player.positionX[0]) & 16383) - -858211123 * baseCoord.x;
-                int newY = (absY + (1080799807 * baseCoord.y + player.positionY[0]) & 16383) - 1080799807 * baseCoord.y;
+                int newX = (absX + (-858211123 * baseCoord.x + player.pathX[0]) & 16383) - -858211123 * baseCoord.x;
+                int newY = (absY + (1080799807 * baseCoord.y + player.pathY[0]) & 16383) - 1080799807 * baseCoord.y;
                 if (instant) {
                     player.typeId = newX * 1040810645;
                     player.pendingMoveFlags = newY * -72370327;
@@ -932,25 +932,25 @@ public class PlayerSyncReader {
         if ((mask & 1024) != 0) {
             // The coordinates read here are offsets. Below they are based on the pending target if
             // one is queued, otherwise on the current tile. Both times are offsets from baseCycle.
-            player.pathX = buffer.readByteA(-20079618) * -1243581397;
-            player.pathY = buffer.readByteB(106061386) * -1229135385;
-            player.pathDestX = buffer.readByteB(1699625290) * -1209623879;
-            player.pathDestY = buffer.readByteC(547567260) * -646860371;
-            player.pathStart = (buffer.readByteD((byte)77) + client.gameCycle * 1032954575) * 1100180385;
-            player.pathEnd = (buffer.readShortA(1916747039) + client.gameCycle * 1032954575) * -908995435;
-            player.pathSpeed = buffer.readUShortA((byte)1) * 1404953257;
+            player.fromX = buffer.readByteA(-20079618) * -1243581397;
+            player.fromY = buffer.readByteB(106061386) * -1229135385;
+            player.toX = buffer.readByteB(1699625290) * -1209623879;
+            player.toY = buffer.readByteC(547567260) * -646860371;
+            player.startTick = (buffer.readByteD((byte)77) + client.gameCycle * 1032954575) * 1100180385;
+            player.targetTick = (buffer.readShortA(1916747039) + client.gameCycle * 1032954575) * -908995435;
+            player.pathIndex = buffer.readUShortA((byte)1) * 1404953257;
             // A queued move has not been applied yet, so its target is the base for the offsets.
             if (player.hasPendingMove) {
-                player.pathX += player.typeId * -550163521;
-                player.pathY += 1252816079 * player.pendingMoveFlags;
-                player.pathDestX += -1630883179 * player.typeId;
-                player.pathDestY += -1397734491 * player.pendingMoveFlags;
+                player.fromX += player.typeId * -550163521;
+                player.fromY += 1252816079 * player.pendingMoveFlags;
+                player.toX += -1630883179 * player.typeId;
+                player.toY += -1397734491 * player.pendingMoveFlags;
                 player.pathStep = 0;
             } else {
-                player.pathX += player.positionX[0] * -1243581397;
-                player.pathY += player.positionY[0] * -1229135385;
-                player.pathDestX += player.positionX[0] * -1209623879;
-                player.pathDestY += player.positionY[0] * -646860371;
+                player.fromX += player.pathX[0] * -1243581397;
+                player.fromY += player.pathY[0] * -1229135385;
+                player.toX += player.pathX[0] * -1209623879;
+                player.toY += player.pathY[0] * -646860371;
                 player.pathStep = 34770051;
             }
 
@@ -1264,24 +1264,24 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 1024) != 0) {
-            player.pathX = buffer.readByteA(-1671475207) * -1243581397;
-            player.pathY = buffer.readByteB(-1510508566) * -1229135385;
-            player.pathDestX = buffer.readByteB(-1196719854) * -1209623879;
-            player.pathDestY = buffer.readByteC(547567260) * -646860371;
-            player.pathStart = (buffer.readByteD((byte)105) + client.gameCycle * 1032954575) * 1100180385;
-            player.pathEnd = (buffer.readShortA(1069915571) + client.gameCycle * 1032954575) * -908995435;
-            player.pathSpeed = buffer.readUShortA((byte)1) * 1404953257;
+            player.fromX = buffer.readByteA(-1671475207) * -1243581397;
+            player.fromY = buffer.readByteB(-1510508566) * -1229135385;
+            player.toX = buffer.readByteB(-1196719854) * -1209623879;
+            player.toY = buffer.readByteC(547567260) * -646860371;
+            player.startTick = (buffer.readByteD((byte)105) + client.gameCycle * 1032954575) * 1100180385;
+            player.targetTick = (buffer.readShortA(1069915571) + client.gameCycle * 1032954575) * -908995435;
+            player.pathIndex = buffer.readUShortA((byte)1) * 1404953257;
             if (player.hasPendingMove) {
-                player.pathX += player.typeId * -550163521;
-                player.pathY += 1252816079 * player.pendingMoveFlags;
-                player.pathDestX += -1630883179 * player.typeId;
-                player.pathDestY += -1397734491 * player.pendingMoveFlags;
+                player.fromX += player.typeId * -550163521;
+                player.fromY += 1252816079 * player.pendingMoveFlags;
+                player.toX += -1630883179 * player.typeId;
+                player.toY += -1397734491 * player.pendingMoveFlags;
                 player.pathStep = 0;
             } else {
-                player.pathX += player.positionX[0] * -1243581397;
-                player.pathY += player.positionY[0] * -1229135385;
-                player.pathDestX += player.positionX[0] * -1209623879;
-                player.pathDestY += player.positionY[0] * -646860371;
+                player.fromX += player.pathX[0] * -1243581397;
+                player.fromY += player.pathY[0] * -1229135385;
+                player.toX += player.pathX[0] * -1209623879;
+                player.toY += player.pathY[0] * -646860371;
                 player.pathStep = 34770051;
             }
 
@@ -1569,24 +1569,24 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 1024) != 0) {
-            player.pathX = buffer.readByteA(-306977994) * -1243581397;
-            player.pathY = buffer.readByteB(-997966315) * -1229135385;
-            player.pathDestX = buffer.readByteB(-536395966) * -1209623879;
-            player.pathDestY = buffer.readByteC(547567260) * -646860371;
-            player.pathStart = (buffer.readByteD((byte)40) + client.gameCycle * 1032954575) * 1100180385;
-            player.pathEnd = (buffer.readShortA(-792085319) + client.gameCycle * 1032954575) * -908995435;
-            player.pathSpeed = buffer.readUShortA((byte)1) * 1404953257;
+            player.fromX = buffer.readByteA(-306977994) * -1243581397;
+            player.fromY = buffer.readByteB(-997966315) * -1229135385;
+            player.toX = buffer.readByteB(-536395966) * -1209623879;
+            player.toY = buffer.readByteC(547567260) * -646860371;
+            player.startTick = (buffer.readByteD((byte)40) + client.gameCycle * 1032954575) * 1100180385;
+            player.targetTick = (buffer.readShortA(-792085319) + client.gameCycle * 1032954575) * -908995435;
+            player.pathIndex = buffer.readUShortA((byte)1) * 1404953257;
             if (player.hasPendingMove) {
-                player.pathX += player.typeId * -550163521;
-                player.pathY += 1252816079 * player.pendingMoveFlags;
-                player.pathDestX += -1630883179 * player.typeId;
-                player.pathDestY += -1397734491 * player.pendingMoveFlags;
+                player.fromX += player.typeId * -550163521;
+                player.fromY += 1252816079 * player.pendingMoveFlags;
+                player.toX += -1630883179 * player.typeId;
+                player.toY += -1397734491 * player.pendingMoveFlags;
                 player.pathStep = 0;
             } else {
-                player.pathX += player.positionX[0] * -1243581397;
-                player.pathY += player.positionY[0] * -1229135385;
-                player.pathDestX += player.positionX[0] * -1209623879;
-                player.pathDestY += player.positionY[0] * -646860371;
+                player.fromX += player.pathX[0] * -1243581397;
+                player.fromY += player.pathY[0] * -1229135385;
+                player.toX += player.pathX[0] * -1209623879;
+                player.toY += player.pathY[0] * -646860371;
                 player.pathStep = 34770051;
             }
 
@@ -1861,13 +1861,13 @@ public class PlayerSyncReader {
         int x = packed >> 14 & 16383;
         int y = packed & 16383;
         WorldCoordinate baseCoord = client.world.getBase(237772398);
-        player.positionX[0] = x - -858211123 * baseCoord.x;
-        player.positionY[0] = y - 1080799807 * baseCoord.y;
-        player.setWorldPosition((player.positionX[0] << 9) + (player.getRenderHeight((byte)1) << 8), player.getRenderInfo().renderState.baseY, (player.positionY[0] << 9) + (player.getRenderHeight((byte)1) << 8));
+        player.pathX[0] = x - -858211123 * baseCoord.x;
+        player.pathY[0] = y - 1080799807 * baseCoord.y;
+        player.setWorldPosition((player.pathX[0] << 9) + (player.getRenderHeight((byte)1) << 8), player.getRenderInfo().renderState.baseY, (player.pathY[0] << 9) + (player.getRenderHeight((byte)1) << 8));
         player.renderPlane = plane;
         player.plane = plane;
         IcmpHolder.currentPlane = plane * -1804421553;
-        if (client.world.getCollisionData(-1766269455).isBridge(player.positionX[0], player.positionY[0], -884412143)) {
+        if (client.world.getCollisionData(-1766269455).isBridge(player.pathX[0], player.pathY[0], -884412143)) {
             player.renderPlane = (byte)(player.renderPlane + 1);
         }
 

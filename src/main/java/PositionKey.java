@@ -67,8 +67,8 @@ public class PositionKey {
 		int value = scriptStack.intStack[scriptStack.intStackPointer * 857676603];
 		// Only 1 and 2 are applied and saved; any other value is popped and dropped.
 		if (value >= 1 && value <= 2) {
-			ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryBuffer, value, 435905365);
-			ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryBuffer, value, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.clampedValueState, value, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.clampedValueCopy, value, 435905365);
 			Variant.saveBufferToFile((byte) 71);
 		}
 	}
@@ -76,18 +76,18 @@ public class PositionKey {
 	static final void pushItemInfo(ScriptStack scriptStack, int i) {
 		scriptStack.intStackPointer -= 1623393779;
 		int id = scriptStack.intStack[scriptStack.intStackPointer * 857676603];
-		FlagHolder flagHolder = Language.getById(id, 779971914);
+		LabelledFlagHolder flagHolder = StringEncoder.getFlagHolder(id, 779971914);
 		// Both branches push the same layout (int, string, int, string, int, int, string), so
 		// callers pop without checking. An unknown id gives -1, empty strings and zeros.
 		if (flagHolder != null) {
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = flagHolder.flags * 1027591349;
-			scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = flagHolder.name;
+			scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = flagHolder.primaryName;
 			ItemInfo info = flagHolder.getEntryFor(83500844);
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 1111204097 * info.id;
 			scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = info.name;
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 1756218601 * flagHolder.primaryIndex;
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = -1691853159 * flagHolder.defaultIndex;
-			scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = flagHolder.altName;
+			scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = flagHolder.secondaryName;
 		} else {
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = -1;
 			scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = "";

@@ -1022,13 +1022,13 @@ public class Projectile extends MobileEntity {
 		}
 	}
 	//@@scene-gen-begin
-	public int getTransformMatrix() {
-		return 0;
+	public TransformMatrix getTransformMatrix() {
+		return null;
 	}
 	public int setFootprint(int arg0, byte arg1) {
 		return 0;
 	}
-	public int drawTargets;
+	public RenderResult[] drawTargets;
 	public int maxTileX;
 	public int maxTileZ;
 	public int minTileX;

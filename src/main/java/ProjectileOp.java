@@ -251,28 +251,28 @@ public class ProjectileOp extends ActorBase {
      * last so they follow every write above.
      */
     public static void resetInterfaceStates(int ignored) {
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.screenSize, 2, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.defaultScreenSize, 2, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.groundDecoration, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.textures, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.idleAnimations, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightDetail, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.fog, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneryShadows, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.flickeringEffects, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.skyboxes, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.antiAliasing, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.removeRoofs, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.particles, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloom, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.groundBlending, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.cpuUsage,
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelState, 2, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryModeState, 2, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.spriteState, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryState, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.cycleState, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateSetting, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.storedValueState, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueState, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.indexedState, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValue, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateIndexed, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.stubState, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelValueState, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.flaggedValue, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueByteState,
                 -1799674679 * InputConfig.DEFAULT.id, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterDetail, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadows, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.extraState, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState, 1, 435905365);
         DualNode.updateDisplayMode((byte) 103);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.characterShadows, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 3, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 3, 435905365);
         BufferPool.updateSettingsFlags(638610273);
         client.world.getEnvironment((byte) -88).markReset(638097449);
         client.preferencesChanged = true;

@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * Texture on the GL_TEXTURE_RECTANGLE target (34037). It has no mipmaps, no repeat wrapping and no
  * coordinate scaling, so several methods here do nothing or pass values through unchanged.
  */
-public class RectangleTexture extends Texture2 implements TextureSurface {
+public class RectangleTexture extends Texture implements TextureSurface {
     
     int width;
     int height;

@@ -3,7 +3,7 @@
  * empty ones are optional no-ops.
  */
 public abstract class RenderStage {
-   protected RenderDevice renderDevice;
+   protected HardwareRenderer renderDevice;
 
    abstract void onBind();
 
@@ -47,7 +47,7 @@ public abstract class RenderStage {
    /**
     * Every stage keeps the device it was created for.
     */
-   RenderStage(RenderDevice renderDevice) {
+   RenderStage(HardwareRenderer renderDevice) {
       this.renderDevice = renderDevice;
    }
 

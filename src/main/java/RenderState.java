@@ -5,7 +5,10 @@
 public abstract class RenderState {
 	/** Set when the world is reset, so all state is sent again. */
 	public static boolean dirty;
-	RenderDevice renderDevice;
+	OpenGLToolkit renderDevice;
+	/** The same toolkit as renderDevice. */
+	OpenGLToolkit toolkit;
+	OpenGLToolkit context;
 
 	abstract void bindTexture(Texture texture, int unit);
 
@@ -27,8 +30,10 @@ public abstract class RenderState {
 
 	abstract void setCulling(boolean enabled);
 
-	RenderState(RenderDevice device) {
+	RenderState(OpenGLToolkit device) {
 		this.renderDevice = device;
+		this.toolkit = device;
+		this.context = device;
 	}
 
 	abstract void setDepthTest(boolean enabled);
@@ -49,7 +54,7 @@ public abstract class RenderState {
 
 	abstract void attachTexture(Texture texture, int unit);
 
-	abstract void detachTexture(Texture texture, int unit);
+	abstract void attachTextureUnit(Texture texture, int unit);
 
 	abstract void flush();
 }

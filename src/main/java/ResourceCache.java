@@ -602,29 +602,29 @@ public final class ResourceCache {
     public static void resetDefaultSettings(int unused) {
         // Detail options go back to 1 and effects to 0. drawDistance takes the default detail
         // level's id.
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.groundDetail, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.objectDetail, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureDetail, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingDetail, 1, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowDetail, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterDetail, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogEnabled, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.antiAliasing, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleDetail, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomEnabled, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.skyboxEnabled, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.idleAnimations, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.flickerEffects, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.customCursors, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.ambientOcclusion, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, -1799674679 * DetailLevel.defaultLevel.id, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.groundBlending, 0, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureFiltering, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelState, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryModeState, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.spriteState, 1, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryState, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.cycleState, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateSetting, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueState, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.storedValueState, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.indexedState, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValue, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateIndexed, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.stubState, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelValueState, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.flaggedValue, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueByteState, -1799674679 * InputConfig.DEFAULT.id, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.extraState, 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState, 0, 435905365);
         // The display mode is updated after the detail values and before screenMode and cpuUsage
         // are written.
         DualNode.updateDisplayMode((byte) 40);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.screenMode, 2, 435905365);
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.cpuUsage, 2, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 2, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 2, 435905365);
         BufferPool.updateSettingsFlags(431323324);
         // All values are written before the active options are applied and settingsDirty is
         // raised, so the apply sees the full set.

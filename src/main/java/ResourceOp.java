@@ -70,9 +70,9 @@ public class ResourceOp extends ActorBase {
     }
 
     static final void pushVarpOp(ScriptStack stack, int ignored) {
-        VarpEntry varpEntry = ClientState.preferences.varpEntry;
-        // Pushes the current value of the preferences varp entry.
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = varpEntry.getValue(
+        RendererOption varpEntry = ClientState.preferences.enabledState;
+        // Pushes the toolkit the preferences select.
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = varpEntry.getValueIndexed(
                 681768959);
     }
 

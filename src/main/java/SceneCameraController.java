@@ -192,7 +192,7 @@ public class SceneCameraController {
 		int translation = base + (256 + 747025641 * currentTile.fogTransition << 2);
 		// The fog transition is used only in fog mode 1. Any other mode passes -1.
 		renderer.c(-1016152645 * currentTile.fogColour,
-				(ClientState.preferences.fogOption.getMode((short) 1000) == 1) ? translation
+				(ClientState.preferences.stateSetting.getStateIndexed((short) 1000) == 1) ? translation
 						: -1,
 				0);
 	}

@@ -70,7 +70,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 			// The hitbox is created on the first build and then updated in place. getShadowModel
 			// and getFloorOverlay return null until a build has succeeded.
 			if (this.hitbox == null) {
-				this.hitbox = FlagHolder.createObjectModel((int) entity.position.x, (int) entity.position.y, (int) entity.position.z, model, 591659509);
+				this.hitbox = FlagHolder.createHitbox((int) entity.position.x, (int) entity.position.y, (int) entity.position.z, model, 591659509);
 			} else {
 				SceneLoader.updateHitbox(this.hitbox, (int) entity.position.x, (int) entity.position.y, (int) entity.position.z, model, -144630349);
 			}
@@ -339,7 +339,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 			this.hasActions = model.hasFlag() || this.decoder.particleSource != null;
 			Entity entity = this.getEntity();
 			if (this.hitbox == null) {
-				this.hitbox = FlagHolder.createObjectModel((int) entity.position.x, (int) entity.position.y, (int) entity.position.z, model, 1059983714);
+				this.hitbox = FlagHolder.createHitbox((int) entity.position.x, (int) entity.position.y, (int) entity.position.z, model, 1059983714);
 			} else {
 				SceneLoader.updateHitbox(this.hitbox, (int) entity.position.x, (int) entity.position.y, (int) entity.position.z, model, -747250154);
 			}
@@ -366,7 +366,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 			this.hasActions = model.hasFlag() || this.decoder.particleSource != null;
 			Entity entity = this.getEntity();
 			if (this.hitbox == null) {
-				this.hitbox = FlagHolder.createObjectModel((int) entity.position.x, (int) entity.position.y, (int) entity.position.z, model, -1723672602);
+				this.hitbox = FlagHolder.createHitbox((int) entity.position.x, (int) entity.position.y, (int) entity.position.z, model, -1723672602);
 			} else {
 				SceneLoader.updateHitbox(this.hitbox, (int) entity.position.x, (int) entity.position.y, (int) entity.position.z, model, 8936313);
 			}
@@ -776,6 +776,9 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 	public Quaternion rotation;
 	public int getType(int dummy) {
 		return this.decoder.type * -556322541;
+	}
+	public int getObjectId(int dummy) {
+		return this.decoder.definitionId * -1362706389;
 	}
 	//@@scene-gen-end
 }

@@ -307,7 +307,7 @@ public class SceneObjectFactory
 	static int updateLoadingProgress(final int dummy)
 	{
 		// A pressed 's' key during loading switches the safe mode setting on
-		if (ClientState.preferences.safeModeSetting.getValue((byte) 1) == 0)
+		if (ClientState.preferences.modeState.getModeValue((byte) 1) == 0)
 		{
 			// Only checked while safe mode is off. The first 's' or 'S' among the queued key
 			// events switches it on and sets the request flag.
@@ -318,7 +318,7 @@ public class SceneObjectFactory
 						(-756345273) == 'S'))
 				{
 					ClientState.preferences.applyToBufferAlt(ClientState.preferences
-							.safeModeSetting, 1, 435905365);
+							.modeState, 1, 435905365);
 					client.safeModeRequested = true;
 					// Stops at the first match, so the setting is written at most once per call.
 					break;
@@ -333,7 +333,7 @@ public class SceneObjectFactory
 			if (AppearanceApplier.indexLoader == null)
 			{
 				AppearanceApplier.indexLoader = new EncryptedIndexLoader(
-						ContextMenu.updateClient, AppletMethodType.indexStore, RsaKeys
+						ContextMenu.updateClient, AppletMethodType.workerQueue, RsaKeys
 						.UPDATE_SERVER_EXPONENT, RsaKeys.UPDATE_SERVER_MODULUS);
 			}
 			if (!AppearanceApplier.indexLoader.loadIndexUnchecked
@@ -923,9 +923,9 @@ public class SceneObjectFactory
 			LoadManager.loadingAssets = null;
 			AppearanceApplier.reset(972155010);
 			client.safeMode = ClientState.preferences
-					.safeModeSetting.getValue((byte) 21) == 1;
+					.modeState.getModeValue((byte) 21) == 1;
 			ClientState.preferences.applyToBufferAlt(ClientState
-					.preferences.safeModeSetting, 1, 435905365);
+					.preferences.modeState, 1, 435905365);
 
 			// Safe mode forces toolkit 0. Otherwise toolkit 0 is forced only when the setting is
 			// automatic and memory is nonzero and under 512; a value of 0 never triggers it.

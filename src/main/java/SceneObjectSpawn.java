@@ -125,7 +125,7 @@ public class SceneObjectSpawn {
     static final void readSettingScript(ScriptStack scriptStack, int i) {
         scriptStack.intStack[((scriptStack.intStackPointer += 1623393779)
                                             * 857676603) - 1]
-                = (ClientState.preferences.setting
+                = (ClientState.preferences.lockedValue
                 .getValue((byte) 120));
     }
 

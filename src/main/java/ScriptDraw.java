@@ -122,7 +122,7 @@ public class ScriptDraw {
 	    // blocks playback below.
 	    musicVolume = (musicVolume
 			   * (ClientState.preferences
-			      .musicVolumeSetting.getVolume(191577883))
+			      .offsetState4.getValue(191577883))
 			   >> 8);
 	    // musicID -1 while unmuted resets caches instead of starting a track.
 	    if (musicID == -1 && !SoundManager.muted)

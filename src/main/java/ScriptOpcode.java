@@ -126,6 +126,22 @@ public class ScriptOpcode {
     static ScriptOpcode OPCODE_1483;
     static ScriptOpcode OPCODE_1484;
 
+    /**
+     * Uniform types of the shader programs, compared by identity. They are numbered on from 125,
+     * after the constants above.
+     */
+    static final ScriptOpcode FLOAT = new ScriptOpcode(125);
+    static final ScriptOpcode FLOAT_B = new ScriptOpcode(126);
+    static final ScriptOpcode VEC2 = new ScriptOpcode(127);
+    static final ScriptOpcode VEC3 = new ScriptOpcode(128);
+    static final ScriptOpcode VEC4 = new ScriptOpcode(129);
+    static final ScriptOpcode VEC2_ARRAY = new ScriptOpcode(130);
+    static final ScriptOpcode VEC4_ARRAY = new ScriptOpcode(131);
+    static final ScriptOpcode MATRIX_HALF = new ScriptOpcode(132);
+    static final ScriptOpcode MATRIX_FULL = new ScriptOpcode(133);
+    /** An array whose element type and count the uniform gives. */
+    static final ScriptOpcode INDIRECT = new ScriptOpcode(134);
+
     ScriptOpcode(int i) {
         // The argument is not kept as given; it is stored multiplied by this constant. Code
         // comparing opcodeNumber must apply the matching scaling.

@@ -168,7 +168,7 @@ public class ScriptParamSettings implements ParamReader {
 
                         // Linear falloff: with range 2560 and distance 1280, this gives half of
                         // effect volume times volumeScale, then divided by 4.
-                        volume = (range - distance) * ClientState.preferences.effectVolume.getVolume(191577883) * (1916621037 * entity.volumeScale) / range >> 2;
+                        volume = (range - distance) * ClientState.preferences.offsetState2.getValue(191577883) * (1916621037 * entity.volumeScale) / range >> 2;
                         if(1830976021 * entity.overrideTileX != -1) {
                            tileX = entity.overrideTileX * 1830976021;
                            tileY = entity.overrideTileY * -1129972539;
@@ -202,7 +202,7 @@ public class ScriptParamSettings implements ParamReader {
                   } else {
                      // An unpositioned sound uses instrument volume for type 3 and ambient volume
                      // otherwise.
-                     volume = 1916621037 * entity.volumeScale * (3 == entity.type?ClientState.preferences.instrumentVolume.getVolume(191577883):ClientState.preferences.ambientVolume.getVolume(191577883)) >> 2;
+                     volume = 1916621037 * entity.volumeScale * (3 == entity.type?ClientState.preferences.offsetState3.getValue(191577883):ClientState.preferences.offsetState1.getValue(191577883)) >> 2;
                   }
 
                   // At volume 0 nothing starts. The delay keeps falling until the entity is
@@ -244,17 +244,17 @@ public class ScriptParamSettings implements ParamReader {
       // The pending flag and location are cleared even when the music volume is 0 and nothing
       // starts.
       if(SoundManager.musicPending && !ItemDefinition.isBusy(62592361)) {
-         if(ClientState.preferences.musicVolume.getVolume(191577883) != 0 && -1 != 2087545743 * SoundManager.currentMusicId) {
+         if(ClientState.preferences.offsetState4.getValue(191577883) != 0 && -1 != 2087545743 * SoundManager.currentMusicId) {
             if(ChatHistory.locatedSound != null) {
-               SoundDefinitionRef.applyLocation(ConditionList.musicArchive, 2087545743 * SoundManager.currentMusicId, 0, ClientState.preferences.musicVolume.getVolume(191577883), false, ChatHistory.locatedSound, (byte)51);
+               SoundDefinitionRef.applyLocation(ConditionList.musicArchive, 2087545743 * SoundManager.currentMusicId, 0, ClientState.preferences.offsetState4.getValue(191577883), false, ChatHistory.locatedSound, (byte)51);
             } else {
-               AudioManager.startTrackWithDefaults(ConditionList.musicArchive, 2087545743 * SoundManager.currentMusicId, 0, ClientState.preferences.musicVolume.getVolume(191577883), false);
+               AudioManager.startTrackWithDefaults(ConditionList.musicArchive, 2087545743 * SoundManager.currentMusicId, 0, ClientState.preferences.offsetState4.getValue(191577883), false);
             }
          }
 
          SoundManager.musicPending = false;
          ChatHistory.locatedSound = null;
-      } else if(ClientState.preferences.musicVolume.getVolume(191577883) != 0 && -1 != SoundManager.currentMusicId * 2087545743 && !ItemDefinition.isBusy(433509061)) {
+      } else if(ClientState.preferences.offsetState4.getValue(191577883) != 0 && -1 != SoundManager.currentMusicId * 2087545743 && !ItemDefinition.isBusy(433509061)) {
          OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.soundSync, client.connection.cipher, 1849321437);
          packet.buffer.writeValue(SoundManager.currentMusicId * 2087545743, 936598504);
          client.connection.addPacketLast(packet, -2104138760);

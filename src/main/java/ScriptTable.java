@@ -14,4 +14,12 @@ public class ScriptTable {
 	static int[] table;
 	/** Drag state of the active widget; 0 when a new widget is taken. */
 	static int tableState;
+
+	/**
+	 * A pointer event from a native input report: high is the button (-1 for a plain move), low
+	 * the modifier bits, first and second the position on screen; it is stamped with the time now.
+	 */
+	static PointerEvent createEvent(int high, int low, int first, int second, byte dummy) {
+		return new PointerEvent(high, first, second, Clock2.currentTime(-1), low, false);
+	}
 }

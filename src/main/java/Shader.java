@@ -8,7 +8,7 @@ public class Shader {
 	 * length.
 	 */
 	static int[] compileStatus = new int[2];
-	RenderDevice renderDevice;
+	OpenGLToolkit renderDevice;
 	int shaderId;
 
 	void destroy() throws Throwable {
@@ -16,12 +16,12 @@ public class Shader {
 		super.finalize();
 	}
 
-	Shader(RenderDevice device, int id, int type) {
+	Shader(OpenGLToolkit device, int id, int type) {
 		this.renderDevice = device;
 		this.shaderId = id;
 	}
 
-	static Shader compileShader(RenderDevice device, int type, String source) {
+	static Shader compileShader(OpenGLToolkit device, int type, String source) {
 		int id = OpenGL.glCreateShader(type);
 		OpenGL.glShaderSource(id, source);
 		OpenGL.glCompileShader(id);

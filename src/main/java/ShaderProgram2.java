@@ -5,7 +5,7 @@ public class ShaderProgram2 {
 	 * Shared scratch for all links: slot 0 receives the link status and slot 1 the log length.
 	 */
 	static int[] linkStatus = new int[2];
-	RenderDevice renderDevice;
+	OpenGLToolkit renderDevice;
 	int programId;
 
 	void destroy() throws Throwable {
@@ -13,7 +13,7 @@ public class ShaderProgram2 {
 		super.finalize();
 	}
 
-	ShaderProgram2(RenderDevice device, int id, Shader[] shaders) {
+	ShaderProgram2(OpenGLToolkit device, int id, Shader[] shaders) {
 		this.renderDevice = device;
 		this.programId = id;
 	}
@@ -28,7 +28,7 @@ public class ShaderProgram2 {
 	 * Every shader must be non-null with an id above 0 before a program is created, so nothing is
 	 * created when one is missing.
 	 */
-	static ShaderProgram2 linkProgram(RenderDevice device, Shader[] shaders) {
+	static ShaderProgram2 linkProgram(OpenGLToolkit device, Shader[] shaders) {
 		for(int i = 0; i < shaders.length; ++i) {
 			if(shaders[i] == null || shaders[i].shaderId <= 0) {
 				return null;
@@ -72,7 +72,7 @@ public class ShaderProgram2 {
 	/**
 	 * This links exactly as linkProgram does.
 	 */
-	static ShaderProgram2 relinkProgram(RenderDevice device, Shader[] shaders) {
+	static ShaderProgram2 relinkProgram(OpenGLToolkit device, Shader[] shaders) {
 		for(int i = 0; i < shaders.length; ++i) {
 			if(shaders[i] == null || shaders[i].shaderId <= 0) {
 				return null;
@@ -112,7 +112,7 @@ public class ShaderProgram2 {
 	/**
 	 * This links exactly as linkProgram does.
 	 */
-	static ShaderProgram2 linkAttachedProgram(RenderDevice device, Shader[] shaders) {
+	static ShaderProgram2 linkAttachedProgram(OpenGLToolkit device, Shader[] shaders) {
 		for(int i = 0; i < shaders.length; ++i) {
 			if(shaders[i] == null || shaders[i].shaderId <= 0) {
 				return null;
@@ -157,7 +157,7 @@ public class ShaderProgram2 {
 	/**
 	 * This links exactly as linkProgram does.
 	 */
-	static ShaderProgram2 linkCheckedProgram(RenderDevice device, Shader[] shaders) {
+	static ShaderProgram2 linkCheckedProgram(OpenGLToolkit device, Shader[] shaders) {
 		for(int i = 0; i < shaders.length; ++i) {
 			if(shaders[i] == null || shaders[i].shaderId <= 0) {
 				return null;

@@ -18,6 +18,12 @@ public abstract class ShaderToolkit extends HardwareRenderer {
 
 	abstract void bindTexture(int unit, TextureHandle texture);
 
+	/** The view matrix times the projection, which batched draws are transformed by. */
+	Matrix4 viewProjection = new Matrix4();
+
+	/** Draws the vertices buffered since the last draw with the program now bound. */
+	abstract void drawBuffered();
+
 	/** Milliseconds of animation time, which water and other moving shaders run by. */
 	int frameTime;
 

@@ -35,8 +35,8 @@ public class SkillData {
 
     static final void pushIsPlayerBusy(ScriptStack stack, int unused) {
 	stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1]
-	    = (ClientState.preferences.busySetting
-	       .getSettingValue((short) 1000) == 1) ? 1 : 0;
+	    = (ClientState.preferences.stateSetting
+	       .getStateIndexed((short) 1000) == 1) ? 1 : 0;
     }
 
     public static String formatText(CharSequence text, byte unused) {

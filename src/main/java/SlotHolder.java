@@ -1,3 +1,3 @@
 public class SlotHolder {
-	public static SharedSlot sharedSlot;
+	public static Player sharedSlot;
 }

@@ -259,7 +259,7 @@ public class SlotKey implements CacheKey {
 	static final void pushCurrentState(ScriptStack stack, byte dummy) {
 		// The stored pointer is advanced before the index is computed, so the value lands in the
 		// slot just below the new decoded pointer.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.currentState
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.offsetState4
 				.getValue(191577883);
 	}
 

@@ -258,7 +258,7 @@ public class SlotKind {
 				try {
 					RendererHolder.activeRenderer = ScreenMode.createCanvasContext(state, CanvasHolder.canvas,
 							ToolkitResources.provider, ToolkitArchives.toolkitArchive,
-							ClientState.preferences.sampleSetting.getSampleValue((byte) 123) * 2, 1110898554);
+							ClientState.preferences.lockedValue.getValue((byte) 123) * 2, 1110898554);
 					if (text != null) {
 						// The message is redrawn on the temporary renderer, not on the new active
 						// one.
@@ -330,7 +330,7 @@ public class SlotKind {
 			// Any failure here propagates to the caller.
 			RendererHolder.activeRenderer = ScreenMode.createCanvasContext(0, CanvasHolder.canvas,
 					ToolkitResources.provider, ToolkitArchives.toolkitArchive,
-					ClientState.preferences.sampleSetting.getSampleValue((byte) 121) * 2, -1563495952);
+					ClientState.preferences.lockedValue.getValue((byte) 121) * 2, -1563495952);
 			if (text != null) {
 				RendererHolder.activeRenderer.ba(1, 0);
 				RenderContext renderContext = ExpiringCache.loadRecord(FontArchiveHolder.metricsArchive,

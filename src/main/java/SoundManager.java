@@ -54,7 +54,7 @@ public class SoundManager {
 		// configure runs before either stream is created, so both streams are built with the 22050
 		// rate and the chosen mode. soundOption mode 1 is passed as true and any other mode as
 		// false.
-		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2132219125) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.toggleValueState.getToggleValue((byte) -11) == 1, 2);
 		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
@@ -68,7 +68,7 @@ public class SoundManager {
 	}
 	
 	public static void reinitSoundSystem() {
-		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2137822419) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.toggleValueState.getToggleValue((byte) -45) == 1, 2);
 		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
@@ -135,10 +135,10 @@ public class SoundManager {
 				if (source == ClientUtils.localPlayer) {
 					// The local player's sounds obey sfxVolume and everyone else's obey
 					// sfxVolumeB. A level of 0 returns before anything is queued.
-					if (ClientState.preferences.sfxVolume.getLevel(191577883) == 0) {
+					if (ClientState.preferences.offsetState1.getValue(191577883) == 0) {
 						return;
 					}
-				} else if (ClientState.preferences.sfxVolumeB.getLevel(191577883) == 0) {
+				} else if (ClientState.preferences.offsetState2.getValue(191577883) == 0) {
 					return;
 				}
 				Vector3 position = source.getEntity().position;
@@ -165,7 +165,7 @@ public class SoundManager {
 	
 	public static void reinitAudioStreams() {
 		CharCaseMapper.releaseAudio((byte) -37);
-		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2044272517) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.toggleValueState.getToggleValue((byte) -123) == 1, 2);
 		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
@@ -174,7 +174,7 @@ public class SoundManager {
 	
 	public static void reinitAudioStreamsB() {
 		CharCaseMapper.releaseAudio((byte) -18);
-		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2107413134) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.toggleValueState.getToggleValue((byte) -114) == 1, 2);
 		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
@@ -232,7 +232,7 @@ public class SoundManager {
 		// Scales the volume by the music level out of 256: volume 255 at level 128 gives 127. A
 		// result of 0, or musicId -1, makes the whole call a no-op and leaves musicActive
 		// unchanged.
-		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.offsetState4.getValue(191577883) >> 8;
 		if (volume != 0 && musicId != -1) {
 			// The music filter is rebuilt only while music is inactive, a current track id is set,
 			// music is ready and no flag is pending.
@@ -332,10 +332,10 @@ public class SoundManager {
 				}
 			} else {
 				if (source == ClientUtils.localPlayer) {
-					if (ClientState.preferences.sfxVolume.getLevel(191577883) == 0) {
+					if (ClientState.preferences.offsetState1.getValue(191577883) == 0) {
 						return;
 					}
-				} else if (ClientState.preferences.sfxVolumeB.getLevel(191577883) == 0) {
+				} else if (ClientState.preferences.offsetState2.getValue(191577883) == 0) {
 					return;
 				}
 				Vector3 position = source.getEntity().position;
@@ -348,7 +348,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicB(int musicId, int flags, int volume) {
-		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.offsetState4.getValue(191577883) >> 8;
 		if (volume != 0 && musicId != -1) {
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-563070976) && !(AudioResampler.hasPendingFlag(1979504431))) {
 				ChatHistory.musicFilter = TimeoutActor.getSpecialSprite((byte) 48);
@@ -392,7 +392,7 @@ public class SoundManager {
 	public static PendingEntity addSoundEffect(int id, int count, int delay, int volume, int pan, int extra) {
 		// Returns null when sfx is muted, count is 0, the slots are full or id is -1, so callers
 		// must handle null. The stored entry has kind 1 and no source.
-		if (ClientState.preferences.sfxVolume.getLevel(191577883) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && id != -1) {
+		if (ClientState.preferences.offsetState1.getValue(191577883) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && id != -1) {
 			PendingEntity effect = new PendingEntity((byte) 1, id, count, delay, volume, pan, extra, null);
 			soundEffects[(soundEffectCount -= 560680105) * 862185575 - 1] = effect;
 			return effect;
@@ -402,7 +402,7 @@ public class SoundManager {
 	
 	public static void reinitAudioStreamsC() {
 		CharCaseMapper.releaseAudio((byte) -83);
-		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2110021099) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.toggleValueState.getToggleValue((byte) -21) == 1, 2);
 		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
@@ -412,7 +412,7 @@ public class SoundManager {
 	public static PendingEntity addSoundEffectB(int id, int count, int delay, int volume, boolean spatial, int extra) {
 		// Spatial effects are gated by the ambient level and get kind 3; the others are gated by
 		// the sfx level and get kind 2. Pan is always 0 here.
-		if ((spatial ? ClientState.preferences.ambientVolumeOption.getLevel(191577883) : ClientState.preferences.sfxVolume.getLevel(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && -1 != id) {
+		if ((spatial ? ClientState.preferences.offsetState3.getValue(191577883) : ClientState.preferences.offsetState2.getValue(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && -1 != id) {
 			PendingEntity effect = new PendingEntity(spatial ? (byte) 3 : (byte) 2, id, count, delay, volume, 0, extra, null);
 			soundEffects[(soundEffectCount -= 560680105) * 862185575 - 1] = effect;
 			return effect;
@@ -424,7 +424,7 @@ public class SoundManager {
 	 * Same as addSoundEffectB, but with a pan supplied by the caller.
 	 */
 	public static PendingEntity addSoundEffectC(int id, int count, int delay, int volume, int pan, boolean spatial, int extra) {
-		if ((spatial ? ClientState.preferences.ambientVolumeOption.getLevel(191577883) : ClientState.preferences.sfxVolume.getLevel(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && id != -1) {
+		if ((spatial ? ClientState.preferences.offsetState3.getValue(191577883) : ClientState.preferences.offsetState2.getValue(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && id != -1) {
 			PendingEntity effect = new PendingEntity(spatial ? (byte) 3 : (byte) 2, id, count, delay, volume, pan, extra, null);
 			soundEffects[(soundEffectCount -= 560680105) * 862185575 - 1] = effect;
 			return effect;
@@ -433,7 +433,7 @@ public class SoundManager {
 	}
 	
 	public static PendingEntity addSoundEffectD(int id, int count, int delay, int volume, int pan, boolean spatial, int extra) {
-		if ((spatial ? ClientState.preferences.ambientVolumeOption.getLevel(191577883) : ClientState.preferences.sfxVolume.getLevel(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && id != -1) {
+		if ((spatial ? ClientState.preferences.offsetState3.getValue(191577883) : ClientState.preferences.offsetState2.getValue(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && id != -1) {
 			PendingEntity effect = new PendingEntity(spatial ? (byte) 3 : (byte) 2, id, count, delay, volume, pan, extra, null);
 			soundEffects[(soundEffectCount -= 560680105) * 862185575 - 1] = effect;
 			return effect;
@@ -448,7 +448,7 @@ public class SoundManager {
 	
 	public static void reinitAudioStreamsD() {
 		CharCaseMapper.releaseAudio((byte) -128);
-		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2087506188) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.toggleValueState.getToggleValue((byte) 12) == 1, 2);
 		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
@@ -507,7 +507,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicWithVolume(BodyModelB music, int volume) {
-		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.offsetState4.getValue(191577883) >> 8;
 		// A null track resets caches instead of playing. Volume is scaled by the music level as in
 		// playMusic.
 		if (music == null) {
@@ -519,7 +519,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicWithVolumeB(BodyModelB music, int volume) {
-		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.offsetState4.getValue(191577883) >> 8;
 		if (music == null) {
 			ScriptStateCache.resetCaches(1973439116);
 		} else {
@@ -529,7 +529,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicWithVolumeC(BodyModelB music, int volume) {
-		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.offsetState4.getValue(191577883) >> 8;
 		if (music == null) {
 			ScriptStateCache.resetCaches(1973439116);
 		} else {
@@ -539,7 +539,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicWithVolumeD(BodyModelB music, int volume) {
-		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.offsetState4.getValue(191577883) >> 8;
 		if (music == null) {
 			ScriptStateCache.resetCaches(1973439116);
 		} else {
@@ -559,7 +559,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicC(int musicId, int flags, int volume) {
-		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.offsetState4.getValue(191577883) >> 8;
 		if (volume != 0 && musicId != -1) {
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-308508977) && !(AudioResampler.hasPendingFlag(1979504431))) {
 				ChatHistory.musicFilter = TimeoutActor.getSpecialSprite((byte) -23);
@@ -574,7 +574,7 @@ public class SoundManager {
 	}
 	
 	public static void playMusicD(int musicId, int flags, int volume) {
-		volume = volume * ClientState.preferences.musicVolume.getLevel(191577883) >> 8;
+		volume = volume * ClientState.preferences.offsetState4.getValue(191577883) >> 8;
 		if (volume != 0 && musicId != -1) {
 			if ((!musicActive) && 2087545743 * currentMusicId != -1 && ItemDefinition.isMusicReady(-926890563) && !(AudioResampler.hasPendingFlag(1979504431))) {
 				ChatHistory.musicFilter = TimeoutActor.getSpecialSprite((byte) -58);
@@ -636,7 +636,7 @@ public class SoundManager {
 	}
 	
 	public static void initSoundSystemD() {
-		AudioConstants.configure(22050, ClientState.preferences.soundOption.getMode(2137666984) == 1, 2);
+		AudioConstants.configure(22050, ClientState.preferences.toggleValueState.getToggleValue((byte) -88) == 1, 2);
 		LoadManager.audioConstants = AudioConstants.create(ConsoleManager.canvas, 0, 22050);
 		EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
 		ItemDefinition.musicStream = AudioConstants.create(ConsoleManager.canvas, 1, 2048);
@@ -675,7 +675,7 @@ public class SoundManager {
 	}
 	
 	public static PendingEntity addSoundEffectE(int id, int count, int delay, int volume, boolean spatial, int extra) {
-		if ((spatial ? ClientState.preferences.ambientVolumeOption.getLevel(191577883) : ClientState.preferences.sfxVolume.getLevel(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && -1 != id) {
+		if ((spatial ? ClientState.preferences.offsetState3.getValue(191577883) : ClientState.preferences.offsetState2.getValue(191577883)) != 0 && count != 0 && soundEffectCount * 862185575 < 50 && -1 != id) {
 			PendingEntity effect = new PendingEntity(spatial ? (byte) 3 : (byte) 2, id, count, delay, volume, 0, extra, null);
 			soundEffects[(soundEffectCount -= 560680105) * 862185575 - 1] = effect;
 			return effect;

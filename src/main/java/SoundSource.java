@@ -576,7 +576,7 @@ public class SoundSource extends RSBitsBuffer {
          int distance = 0;
          // The source volume is scaled by the master volume and divided by 256. For example,
          // volume 255 with master 128 gives 127.
-         int scaledVolume = -1748930867 * source.volume * ClientState.preferences.volumeControl.getVolume(191577883) >> 8;
+         int scaledVolume = -1748930867 * source.volume * ClientState.preferences.offsetState2.getValue(191577883) >> 8;
          // Distance is the sum of the per-axis gaps outside the box and is 0 anywhere inside it.
          // For example, a box spanning x 1024..2048 with the listener at 2560 adds 512.
          if(x > 508811057 * source.maxX) {
@@ -594,7 +594,7 @@ public class SoundSource extends RSBitsBuffer {
          // Playback needs a non-zero range, the listener within range plus 256, a non-zero master
          // volume and the same plane. If any of these fails, the else branch stops both instances
          // and drops their buffers.
-         if(source.soundRange * 1424780157 != 0 && distance - 256 <= 1424780157 * source.soundRange && ClientState.preferences.volumeControl.getVolume(191577883) != 0 && plane == 904022309 * source.plane) {
+         if(source.soundRange * 1424780157 != 0 && distance - 256 <= 1424780157 * source.soundRange && ClientState.preferences.offsetState2.getValue(191577883) != 0 && plane == 904022309 * source.plane) {
             // The first 256 units (half a tile) around the box count as distance 0.
             distance -= 256;
             if(distance < 0) {

@@ -93,7 +93,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
     * It always returns true; a failed lookup surfaces as ShaderLoadException instead.
     */
    boolean loadShaderHandles(byte dummy) throws ShaderLoadException {
-      this.shader = this.renderer.getShader("AbstractCanvas");
+      this.shader = ((ShaderToolkit) this.renderer).getShader("AbstractCanvas");
       UniformTarget wvpUniform = this.shader.getUniform("WVPMatrix", 627133480);
       UniformTarget spriteSamplerUniform = this.shader.getUniform("SpriteSampler", 1823094086);
       UniformTarget maskSamplerUniform = this.shader.getUniform("MaskSampler", 716351342);
@@ -129,7 +129,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
     */
    void applyRenderState(byte dummy) {
       this.shader.bind();
-      this.shader.setTexture(this.activeHandles[1], 0, this.spriteTexture, (byte)1);
+      this.shader.setTexture(this.activeHandles[1], 0, this.texture, (byte)1);
       // The projection is refilled on every call so the uploaded matrix reflects the renderer's
       // current state.
       this.renderer.fillProjectionMatrix(this.wvpMatrix);
@@ -137,8 +137,8 @@ public final class SpriteRenderPass extends BaseRenderPass {
       this.shader.setTextureMatrix(this.activeHandles[3], this.spriteTexMatrix, 765991683);
       this.shader.setVector4(this.activeHandles[5], this.mulColour.red, this.mulColour.green, this.mulColour.blue, this.mulColour.alpha, -1662195359);
       this.shader.setVector4(this.activeHandles[6], this.addColour.red, this.addColour.green, this.addColour.blue, this.addColour.alpha, -6497246);
-      this.renderer.setVertexBuffer(0, this.vertexBuffer);
-      this.renderer.setVertexLayout(this.vertexLayout);
+      this.renderer.setVertexBuffer(0, this.shaderProgram);
+      this.renderer.setVertexLayout(this.renderState);
       this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 
@@ -285,7 +285,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
     * Does the same work as loadShaderHandles and leaves the same state behind.
     */
    boolean loadShaderHandlesB() throws ShaderLoadException {
-      this.shader = this.renderer.getShader("AbstractCanvas");
+      this.shader = ((ShaderToolkit) this.renderer).getShader("AbstractCanvas");
       UniformTarget wvpUniform = this.shader.getUniform("WVPMatrix", 1984522220);
       UniformTarget spriteSamplerUniform = this.shader.getUniform("SpriteSampler", 1550452025);
       UniformTarget maskSamplerUniform = this.shader.getUniform("MaskSampler", 892630586);
@@ -313,7 +313,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
    }
 
    boolean loadShaderHandlesC() throws ShaderLoadException {
-      this.shader = this.renderer.getShader("AbstractCanvas");
+      this.shader = ((ShaderToolkit) this.renderer).getShader("AbstractCanvas");
       UniformTarget wvpUniform = this.shader.getUniform("WVPMatrix", 1230267485);
       UniformTarget spriteSamplerUniform = this.shader.getUniform("SpriteSampler", 1460451534);
       UniformTarget maskSamplerUniform = this.shader.getUniform("MaskSampler", 1171629782);
@@ -345,14 +345,14 @@ public final class SpriteRenderPass extends BaseRenderPass {
     */
    void applyRenderStateAlt() {
       this.shader.bind();
-      this.shader.setTexture(this.activeHandles[1], 0, this.spriteTexture, (byte)1);
+      this.shader.setTexture(this.activeHandles[1], 0, this.texture, (byte)1);
       this.renderer.fillProjectionMatrix(this.wvpMatrix);
       this.shader.setMatrix(this.activeHandles[0], this.wvpMatrix, -2021272416);
       this.shader.setTextureMatrix(this.activeHandles[3], this.spriteTexMatrix, 765991683);
       this.shader.setVector4(this.activeHandles[5], this.mulColour.red, this.mulColour.green, this.mulColour.blue, this.mulColour.alpha, 1748300050);
       this.shader.setVector4(this.activeHandles[6], this.addColour.red, this.addColour.green, this.addColour.blue, this.addColour.alpha, 1956546586);
-      this.renderer.setVertexBuffer(0, this.vertexBuffer);
-      this.renderer.setVertexLayout(this.vertexLayout);
+      this.renderer.setVertexBuffer(0, this.shaderProgram);
+      this.renderer.setVertexLayout(this.renderState);
       this.renderer.drawPrimitives(SlotType.SLOT_0, this.priority, 2);
    }
 

@@ -37,7 +37,7 @@ public class StackedModelEntity extends GroundEntity {
         this.randomAnimA = (32 + (int) (Math.random() * 4.0D)) * 1571276535;
         this.randomAnimB = (3 + (int) (Math.random() * 2.0D)) * 2057749659;
         this.randomAnimC = (16 + (int) (Math.random() * 3.0D)) * -105307811;
-        if (ClientState.preferences.detailLevel.getValue(-613064346) == 1) {
+        if (ClientState.preferences.primaryState.getModeWithArg(-613064346) == 1) {
             this.randomYaw = (int) (Math.random() * 10.0D) * 1604498883;
         } else {
             this.randomYaw = (int) (Math.random() * 20.0D) * 1604498883;
@@ -634,7 +634,7 @@ public class StackedModelEntity extends GroundEntity {
         this.randomAnimA = (32 + (int) (Math.random() * 4.0D)) * 1571276535;
         this.randomAnimB = (3 + (int) (Math.random() * 2.0D)) * 2057749659;
         this.randomAnimC = (16 + (int) (Math.random() * 3.0D)) * -105307811;
-        if (ClientState.preferences.detailLevel.getValue(-2102250113) == 1) {
+        if (ClientState.preferences.primaryState.getModeWithArg(-2102250113) == 1) {
             this.randomYaw = (int) (Math.random() * 10.0D) * 1604498883;
         } else {
             this.randomYaw = (int) (Math.random() * 20.0D) * 1604498883;

@@ -601,31 +601,31 @@ public class StartupUtil {
     * and G write the same values.
     */
    public static void applyLayoutPresetA() {
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryModeState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.spriteState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cycleState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateSetting, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.storedValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.indexedState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValue, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateIndexed, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stubState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.flaggedValue, 0, 435905365);
       // Scene scale is taken from the default input config instead of a fixed number, so every
       // preset writes that same value.
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueByteState, InputConfig.DEFAULT.id * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.extraState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState, 0, 435905365);
       // The display mode is updated after vsync is written and before msaa and render scale are
       // written. Every preset keeps this order.
       DualNode.updateDisplayMode((byte)122);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 2, 435905365);
       // Flags are updated and the queue flushed only after all values are written. settingsChanged
       // is set last.
       BufferPool.updateSettingsFlags(-513026226);
@@ -734,27 +734,27 @@ public class StartupUtil {
     * 2, msaa is 0 and render scale is 4.
     */
    public static void applyLayoutPresetB() {
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryModeState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.spriteState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cycleState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateSetting, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.storedValueState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.indexedState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValue, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateIndexed, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stubState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.flaggedValue, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueByteState, InputConfig.DEFAULT.id * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.extraState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState, 1, 435905365);
       DualNode.updateDisplayMode((byte)98);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 4, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 4, 435905365);
       BufferPool.updateSettingsFlags(-278303939);
       client.eventBus.getQueue((byte) -16).flush(638097449);
       client.settingsChanged = true;
@@ -765,27 +765,27 @@ public class StartupUtil {
     * D and E write the same values.
     */
    public static void applyLayoutPresetC() {
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryModeState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.spriteState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cycleState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateSetting, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.storedValueState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.indexedState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValue, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateIndexed, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stubState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.flaggedValue, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueByteState, InputConfig.DEFAULT.id * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.extraState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState, 1, 435905365);
       DualNode.updateDisplayMode((byte)127);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 3, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 3, 435905365);
       BufferPool.updateSettingsFlags(1001926294);
       client.eventBus.getQueue((byte) -8).flush(638097449);
       client.settingsChanged = true;
@@ -816,108 +816,108 @@ public class StartupUtil {
    }
 
    public static void applyLayoutPresetD() {
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryModeState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.spriteState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cycleState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateSetting, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.storedValueState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.indexedState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValue, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateIndexed, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stubState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.flaggedValue, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueByteState, InputConfig.DEFAULT.id * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.extraState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState, 1, 435905365);
       DualNode.updateDisplayMode((byte)76);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 3, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 3, 435905365);
       BufferPool.updateSettingsFlags(1864026942);
       client.eventBus.getQueue((byte) -93).flush(638097449);
       client.settingsChanged = true;
    }
 
    public static void applyLayoutPresetE() {
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryModeState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.spriteState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cycleState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateSetting, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.storedValueState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.indexedState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValue, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateIndexed, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stubState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.flaggedValue, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueByteState, InputConfig.DEFAULT.id * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.extraState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState, 1, 435905365);
       DualNode.updateDisplayMode((byte)98);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 3, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 3, 435905365);
       BufferPool.updateSettingsFlags(218257399);
       client.eventBus.getQueue((byte) -119).flush(638097449);
       client.settingsChanged = true;
    }
 
    public static void applyLayoutPresetF() {
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryModeState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.spriteState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cycleState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateSetting, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.storedValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.indexedState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValue, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateIndexed, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stubState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.flaggedValue, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueByteState, InputConfig.DEFAULT.id * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.extraState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState, 0, 435905365);
       DualNode.updateDisplayMode((byte)108);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 2, 435905365);
       BufferPool.updateSettingsFlags(-112621317);
       client.eventBus.getQueue((byte) -122).flush(638097449);
       client.settingsChanged = true;
    }
 
    public static void applyLayoutPresetG() {
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, InputConfig.DEFAULT.id * -1799674679, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryModeState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.spriteState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cycleState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateSetting, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.storedValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.indexedState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValue, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateIndexed, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stubState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.flaggedValue, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueByteState, InputConfig.DEFAULT.id * -1799674679, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.extraState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState, 0, 435905365);
       DualNode.updateDisplayMode((byte)109);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 2, 435905365);
       BufferPool.updateSettingsFlags(-461321404);
       client.eventBus.getQueue((byte) -48).flush(638097449);
       client.settingsChanged = true;
@@ -928,27 +928,27 @@ public class StartupUtil {
     * 1. Reflection is written earlier in the sequence here than in the other presets.
     */
    public static void applyLayoutPresetH(boolean useDefault) {
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, -1799674679 * InputConfig.DEFAULT.id, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryModeState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateIndexed, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.spriteState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cycleState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateSetting, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.storedValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.indexedState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValue, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stubState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.flaggedValue, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueByteState, -1799674679 * InputConfig.DEFAULT.id, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.extraState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState, 0, 435905365);
       DualNode.updateDisplayMode((byte)83);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 1, 435905365);
       BufferPool.updateSettingsFlags(423039470);
       client.eventBus.getQueue((byte) -28).flush(638097449);
       client.settingsChanged = true;
@@ -958,27 +958,27 @@ public class StartupUtil {
     * Writes the same values in the same order as applyLayoutPresetH.
     */
    public static void applyLayoutPresetI(boolean useDefault) {
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowQuality, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.textureQuality, 1, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lightingMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.reflection, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.shadowMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.fogMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.waterMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cloudMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.particleMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.bloomMode, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.antialias, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.anisotropy, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistance, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.drawDistanceAlt, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.ssao, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.sceneScale, -1799674679 * InputConfig.DEFAULT.id, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.gamma, 0, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.vsync, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondaryModeState, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateIndexed, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.spriteState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.primaryState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.cycleState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stateSetting, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.storedValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.indexedState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValue, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.stubState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelValueState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.flaggedValue, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.valueByteState, -1799674679 * InputConfig.DEFAULT.id, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.extraState, 0, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState, 0, 435905365);
       DualNode.updateDisplayMode((byte)115);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.msaa, 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.renderScale, 1, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 1, 435905365);
       BufferPool.updateSettingsFlags(-367334209);
       client.eventBus.getQueue((byte) -80).flush(638097449);
       client.settingsChanged = true;
@@ -990,9 +990,9 @@ public class StartupUtil {
     */
    static void refreshSidebarMode() {
       if(-1845752707 * GameShell.processorCount > 1) {
-         ClientState.preferences.applyToBufferAlt(ClientState.preferences.threadCount, 4, 435905365);
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.clampedState, 4, 435905365);
       } else {
-         ClientState.preferences.applyToBufferAlt(ClientState.preferences.threadCount, 2, 435905365);
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.clampedState, 2, 435905365);
       }
 
    }
@@ -1002,9 +1002,9 @@ public class StartupUtil {
     */
    static void refreshSidebarModeAlt() {
       if(-1845752707 * GameShell.processorCount > 1) {
-         ClientState.preferences.applyToBufferAlt(ClientState.preferences.threadCount, 4, 435905365);
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.clampedState, 4, 435905365);
       } else {
-         ClientState.preferences.applyToBufferAlt(ClientState.preferences.threadCount, 2, 435905365);
+         ClientState.preferences.applyToBufferAlt(ClientState.preferences.clampedState, 2, 435905365);
       }
 
    }

@@ -155,7 +155,8 @@ public abstract class StaticSceneEntity extends SceneEntity
 	public int getHeight(int arg0) {
 		return 0;
 	}
-	public void collectRouteNodes(int arg0, int arg1, RouteNode[] arg2, byte arg3) {
+	public int collectRouteNodes(int arg0, int arg1, RouteNode[] arg2, byte arg3) {
+		return 0;
 	}
 	//@@scene-gen-end
 }

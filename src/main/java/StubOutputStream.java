@@ -25,8 +25,8 @@ public class StubOutputStream extends OutputStream {
       // Pops one int from the script stack; only 1 counts as enabled.
       boolean enabled = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1;
       // Both settings receive 2 when enabled and 1 otherwise.
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.firstSetting, !enabled ? 1 : 2, 435905365);
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.secondSetting, !enabled ? 1 : 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.clampedValueState, !enabled ? 1 : 2, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.clampedValueCopy, !enabled ? 1 : 2, 435905365);
       CompassSprite.applySettings((short)-8898);
       Variant.saveBufferToFile((byte)109);
       // Cleared last, after the settings are applied and saved to file.

@@ -12,7 +12,7 @@ public class TerrainShadowMesh {
 	RegionFlags regionFlags;
 	GlTexture2D shadingTexture;
 	boolean shadingDirty = true;
-	RenderDevice renderDevice;
+	OpenGLToolkit renderDevice;
 	/**
 	 * A null texture forces the first build whatever this holds, so -1 only matters after that.
 	 */
@@ -26,7 +26,7 @@ public class TerrainShadowMesh {
 	 * Gathers the overlay index lists of a square of tiles into one index buffer. With shift 7 and
 	 * tileX 2, columns 256..383 are read.
 	 */
-	TerrainShadowMesh(RenderDevice device, RegionFlags flags, ShadowTileGrid grid, int tileX, int tileY, int shift, int offsetX, int offsetY) {
+	TerrainShadowMesh(OpenGLToolkit device, RegionFlags flags, ShadowTileGrid grid, int tileX, int tileY, int shift, int offsetX, int offsetY) {
 		this.renderDevice = device;
 		this.regionFlags = flags;
 		this.offsetX = offsetX;

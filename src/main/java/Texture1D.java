@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public class Texture1D extends GlTexture {
+public class Texture1D extends Texture {
 
 	int length;
 

@@ -1,6 +1,6 @@
 import prinevio.OpenGL;
 
-public class Texture3D extends GlTexture {
+public class Texture3D extends Texture {
 
 	int width;
 	int height;

@@ -1,5 +1,5 @@
 /**
- * A canvas backed by one Texture on a RenderDevice. width and height describe the image itself.
+ * A canvas backed by one Texture on a HardwareRenderer. width and height describe the image itself.
  * The four offset margins add empty space around it, which getWidth() and getHeight() include and
  * the draws skip. Each GPU draw loads device.renderPass with this texture, a transform to clip
  * space, and the device's shader and render state, then finishes the pass.
@@ -72,7 +72,7 @@ public class TextureCanvas extends AbstractCanvas
      * through unchanged. No pixel buffer is kept, so the buffer getters return null.
      */
     TextureCanvas
-	(RenderDevice renderdevice, int width, int height, int[] pixels,
+	(HardwareRenderer renderdevice, int width, int height, int[] pixels,
 	 int offset, int scansize) {
 	offsetLeft = 0;
 	offsetTop = 0;
@@ -142,7 +142,7 @@ public class TextureCanvas extends AbstractCanvas
      * smaller than the texture, which then counts as padded.
      */
     TextureCanvas
-	(RenderDevice renderdevice, Texture texture, int width, int height) {
+	(HardwareRenderer renderdevice, Texture texture, int width, int height) {
 	offsetLeft = 0;
 	offsetTop = 0;
 	offsetRight = 0;
@@ -592,7 +592,7 @@ public class TextureCanvas extends AbstractCanvas
     /**
      * Uses the texture's full size, so neither axis is padded.
      */
-    TextureCanvas(RenderDevice renderdevice, Texture texture) {
+    TextureCanvas(HardwareRenderer renderdevice, Texture texture) {
 	this(renderdevice, texture, texture.getWidth(), texture.getHeight());
     }
 
@@ -1879,7 +1879,7 @@ public class TextureCanvas extends AbstractCanvas
      * Creates an empty texture, with hasAlpha choosing the ALPHA or the OPAQUE format. Only the
      * dynamic variant keeps a pixel buffer, taken as buffer 0 of the dynamic texture.
      */
-    TextureCanvas(RenderDevice renderdevice, int width, int height,
+    TextureCanvas(HardwareRenderer renderdevice, int width, int height,
 		  boolean hasAlpha, boolean dynamic) {
 	offsetLeft = 0;
 	offsetTop = 0;
@@ -2110,7 +2110,7 @@ public class TextureCanvas extends AbstractCanvas
      */
     boolean hasPadding = false;
 
-    RenderDevice device;
+    HardwareRenderer device;
 
     /**
      * True when the texture's real width differs from width.

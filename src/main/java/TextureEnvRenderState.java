@@ -246,7 +246,7 @@ public class TextureEnvRenderState extends RenderState {
 	}
 
 	@Override
-	void setDepthEnable(boolean bool) {
+	void setDithering(boolean bool) {
 		if (toolkit.fogDepth > 0) {
 			float step = -0.5F / toolkit.fogDepth;
 			toolkit.setActiveTexture(1);
@@ -410,7 +410,7 @@ public class TextureEnvRenderState extends RenderState {
 	}
 
 	@Override
-	void detachTexture(Texture texture, int i) {
+	void attachTextureUnit(Texture texture, int i) {
 	}
 
 	@Override

@@ -28,6 +28,11 @@ public interface TextureProvider extends TextureSource {
       return this.isTextureReady(textureId, flags);
    }
 
+   /** The same as getTexture, under the name the ground batches call. */
+   default InputHandler get(int textureId, int dummy) {
+      return this.getTexture(textureId, dummy);
+   }
+
    default InputHandler getTextureInfo(int textureId, int dummy) {
       return this.getTexture(textureId, dummy);
    }

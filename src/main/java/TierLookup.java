@@ -163,10 +163,10 @@ public class TierLookup implements LoadingElement {
         // The toolkit is switched only when the requested one differs. Otherwise the current
         // toolkit setting is re-applied, and the save below follows either way.
         if (ClientState.preferences.enabledState.getValueIndexed(681768959) != toolkit) {
-            ClientState.preferences.applyToBufferAlt(ClientState.preferences.preferredToolkit, toolkit, 435905365);
+            ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, toolkit, 435905365);
             ClientDebugConsole.switchToolkit(toolkit, false, 249041061);
         } else {
-            ClientState.preferences.refreshAfterSend(ClientState.preferences.currentToolkit, true, 1388568235);
+            ClientState.preferences.refreshAfterSend(ClientState.preferences.enabledState, true, 1388568235);
         }
         Variant.saveBufferToFile((byte) 89);
         return result;

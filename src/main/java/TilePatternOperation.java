@@ -170,6 +170,6 @@ public class TilePatternOperation extends TextureOperation {
         }
     }
 	//@@scene-gen-begin
-	public int pixelData;
+	public Object pixelData;
 	//@@scene-gen-end
 }

@@ -298,11 +298,11 @@ public class TileRotation {
         // the active entry is activated again.
         if (ClientState.preferences.enabledState.getValueIndexed(681768959) != 0) {
             ClientState.preferences.applyToBufferAlt(
-                    ClientState.preferences.pendingEntry, 0, 435905365);
+                    ClientState.preferences.enabledState, 0, 435905365);
             ClientDebugConsole.switchToolkit(0, false, 249041061);
         } else {
             ClientState.preferences.refreshAfterSend(
-                    ClientState.preferences.activeEntry, true, 1388568235);
+                    ClientState.preferences.enabledState, true, 1388568235);
         }
         Variant.saveBufferToFile((byte) 120);
         return level;

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
  */
 public class TileShadeMap {
    boolean dirty = true;
-   RenderDevice renderDevice;
+   HardwareRenderer renderDevice;
    int tileX;
    int tileY;
    TerrainChunkGrid grid;
@@ -33,7 +33,7 @@ public class TileShadeMap {
     * The block covers 1 << shift tiles per side, starting at (x, y) counted in whole blocks; shift
     * 3 at x = 2 starts at tile column 16 and spans 8 tiles.
     */
-   TileShadeMap(RenderDevice renderDevice, TerrainChunkGrid grid, OverlayTileGrid overlay, int x, int y, int shift, int tileX, int tileY) {
+   TileShadeMap(HardwareRenderer renderDevice, TerrainChunkGrid grid, OverlayTileGrid overlay, int x, int y, int shift, int tileX, int tileY) {
       this.renderDevice = renderDevice;
       this.grid = grid;
       this.tileX = tileX;

@@ -55,8 +55,7 @@ public class TileShapeData {
 	static final void storeResultAndFlush(ScriptStack stack, int unused) {
 		// Pops two ints: the lower slot is the table index and the upper slot is the value.
 		stack.intStackPointer -= -1048179738;
-		CacheManager.shortBuffer[stack.intStack[stack.intStackPointer * 857676603]] = (short) ItemInfo
-				.resolve(stack.intStack[1 + stack.intStackPointer * 857676603], -1019169210);
+		CacheManager.shortBuffer[stack.intStack[stack.intStackPointer * 857676603]] = (short) ColorPalette.findIndex(stack.intStack[1 + stack.intStackPointer * 857676603], -1019169210);
 		// After the table write, the render buffer is reset and flushed, the cache table is
 		// cleared and the client flags are reset, in that order.
 		RenderSettings.renderBuffer.reset((byte) -70);

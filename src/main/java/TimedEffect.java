@@ -23,7 +23,7 @@ public class TimedEffect extends RSBitsBuffer {
 	 * Returns a new array on each call; the argument is not read.
 	 */
 	static PackedEnum[] getCategories(short dummy) {
-		return new PackedEnum[] { PackedEnum.FIRST, PackedEnum.SECOND,
-					  PackedEnum.THIRD };
+		return new PackedEnum[] { PackedEnum.ONE, PackedEnum.TWO,
+					  PackedEnum.ZERO };
 	}
 }

@@ -94,7 +94,7 @@ public class ToggleSetting extends RegionOrigin {
 	public int getStatus(int mode, byte unused) {
 		if(this.owner.getOwner(1574735723) == ClientState2.inGame) {
 			if(ToggleSetting.MODE_OFF == mode) {
-				if(this.owner.sourceA.getFlag((short)1000) == ToggleSetting.MODE_ON) {
+				if(this.owner.stateSetting.getStateIndexed((short) 1000) == ToggleSetting.MODE_ON) {
 					return 2;
 				}
 
@@ -117,7 +117,7 @@ public class ToggleSetting extends RegionOrigin {
 	public int getStateFor(int mode) {
 		if(this.owner.getOwner(1604435911) == ClientState2.inGame) {
 			if(ToggleSetting.MODE_OFF == mode) {
-				if(this.owner.sourceA.getFlag((short)1000) == ToggleSetting.MODE_ON) {
+				if(this.owner.stateSetting.getStateIndexed((short) 1000) == ToggleSetting.MODE_ON) {
 					return 2;
 				}
 
@@ -140,7 +140,7 @@ public class ToggleSetting extends RegionOrigin {
 	public int getLevel(int mode) {
 		if(this.owner.getOwner(1527542914) == ClientState2.inGame) {
 			if(ToggleSetting.MODE_OFF == mode) {
-				if(this.owner.sourceA.getFlag((short)1000) == ToggleSetting.MODE_ON) {
+				if(this.owner.stateSetting.getStateIndexed((short) 1000) == ToggleSetting.MODE_ON) {
 					return 2;
 				}
 
@@ -163,7 +163,7 @@ public class ToggleSetting extends RegionOrigin {
 	public int getMode(int mode) {
 		if(this.owner.getOwner(1098819454) == ClientState2.inGame) {
 			if(ToggleSetting.MODE_OFF == mode) {
-				if(this.owner.sourceA.getFlag((short)1000) == ToggleSetting.MODE_ON) {
+				if(this.owner.stateSetting.getStateIndexed((short) 1000) == ToggleSetting.MODE_ON) {
 					return 2;
 				}
 

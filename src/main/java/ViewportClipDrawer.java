@@ -539,7 +539,7 @@ public class ViewportClipDrawer extends ViewportClip {
     public static void initAudio(int i) {
         // Configure is called before either output is created. The second argument is true only
         // when the setting reads exactly 1.
-        AudioConstants.configure(22050, ClientState.preferences.originSetting.getValue(2014023008) == 1, 2);
+        AudioConstants.configure(22050, ClientState.preferences.toggleValueState.getToggleValue((byte) 96) == 1, 2);
         LoadManager.audioConstants = AudioConstants.createOutput(ConsoleManager.canvas, 0, 22050);
         EntryCache.updateVisibleEntry(true, SoundManager.copyOrCreateFilter(null), (byte) 1);
         // The mixer is created and attached only after this output exists, because setStream is

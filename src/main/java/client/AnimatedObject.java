@@ -417,9 +417,9 @@ public class AnimatedObject extends SpanningObject {
 	public void setState(int arg0, byte arg1) {
 	}
 	public int layer;
-	public int[] offsetX;
+	public int offsetX;
 	public int offsetY;
-	public int renderRecords;
+	public int[] renderRecords;
 	public int spanX;
 	public int spanY;
 	//@@scene-gen-end

@@ -1537,14 +1537,7 @@ public class Player extends PathingEntity {
 	public int[] paramB;
 	public int[] paramC;
 	public int paramD;
-	public int pathDestX;
-	public int pathDestY;
-	public int pathEnd;
-	public int pathSpeed;
-	public int pathStart;
 	public int pathStep;
-	public int[] positionX;
-	public int[] positionY;
 	public ActiveSpotAnim[] spotAnims;
 	public String username;
 	public static int pathAnimations;

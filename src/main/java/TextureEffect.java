@@ -1,5 +1,0 @@
-public class TextureEffect {
-
-   public TextureEffect() {
-   }
-}
