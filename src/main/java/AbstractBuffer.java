@@ -5,13 +5,13 @@
 public abstract class AbstractBuffer {
 	public abstract int computeIndex(int x, int y);
 
-	public abstract boolean getX();
+	public abstract int getX();
 
 	public abstract boolean isVisible();
 
 	public abstract int getOffset();
 
-	public abstract boolean getCount();
+	public abstract int getCount();
 
 	public abstract int getWidth();
 
@@ -23,9 +23,9 @@ public abstract class AbstractBuffer {
 
 	public abstract int getY();
 
-	public abstract int isReady();
+	public abstract boolean isReady();
 
-	public abstract int isActive();
+	public abstract boolean isActive();
 
 	public abstract int getLimit();
 
@@ -67,7 +67,7 @@ public abstract class AbstractBuffer {
 
 	public abstract boolean isDirty();
 
-	public abstract int getAlpha();
+	public abstract int getTopPadding();
 
 	/**
 	 * Package-private, so only classes in the same package can extend this type.
@@ -75,7 +75,7 @@ public abstract class AbstractBuffer {
 	AbstractBuffer() {
 	}
 
-	public abstract int getRed();
+	public abstract int getRowCount();
 
 	public abstract void clearRect();
 
@@ -105,7 +105,7 @@ public abstract class AbstractBuffer {
 
 	public abstract void reverseBuffer();
 
-	public abstract void shiftBuffer();
+	public abstract void compactBuffer();
 
 	public abstract int[] getPalette(boolean flag);
 
@@ -117,7 +117,7 @@ public abstract class AbstractBuffer {
 
 	public abstract int[] getNormals(boolean flag);
 
-	public abstract void resetTransform();
+	public abstract void flipHorizontal();
 
 	public abstract void translatePoint(int x, int y, int z);
 
@@ -137,7 +137,7 @@ public abstract class AbstractBuffer {
 
 	public abstract int getCursor();
 
-	public abstract int getTotal();
+	public abstract int getLeftPadding();
 
 	public abstract void flushState();
 

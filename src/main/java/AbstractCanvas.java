@@ -135,6 +135,11 @@ public abstract class AbstractCanvas implements Surface {
 	public final void drawRotatedDefault(float x, float y, int scale, int rotation) {
 		drawRotatedQuad(x, y, getWidth() / 2f, getHeight() / 2f, scale, rotation, 1, 0, 1);
 	}
+
+	/** drawRotatedDefault at a whole-pixel position. */
+	public final void drawRotated(int x, int y, int scale, int rotation) {
+		drawRotatedDefault(x, y, scale, rotation);
+	}
 	
 	public abstract void drawRotatedLine(int x1, int y1, int x2, int y2, int color);
 
@@ -231,9 +236,9 @@ public abstract class AbstractCanvas implements Surface {
 
 	public abstract void setPixelColor(int point, int color, int unused);
 
-	public abstract FrameBuffer getRasterBuffer();
+	public abstract ListenerSink getRasterBuffer();
 	
-	public abstract FrameBuffer getDepthBuffer();
+	public abstract ListenerSink getDepthBuffer();
 
 	public abstract void drawSpriteTinted(int x, int y, int sprite, int alpha, int color);
 
@@ -313,7 +318,7 @@ public abstract class AbstractCanvas implements Surface {
 		fillRectImpl(x, y, width, height, 1, 0, 1, 1);
 	}
 
-	public abstract FrameBuffer getPixelBuffer();
+	public abstract ListenerSink getPixelBuffer();
 
 	public final void fillTile(int x, int y, int width, int height) {
 		fillRectImpl(x, y, width, height, 1, 0, 1, 1);
@@ -548,5 +553,12 @@ public abstract class AbstractCanvas implements Surface {
 
 	public int getOuterHeight() {
 		return getHeight();
+	}
+
+	/**
+	 * Whether the sprite repeats along s and t when drawn as a texture. A software sprite wraps
+	 * its own pixels and keeps nothing for this; the hardware canvases set it on their texture.
+	 */
+	public void setOptions(boolean repeatS, boolean repeatT) {
 	}
 }

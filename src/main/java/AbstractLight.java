@@ -111,7 +111,7 @@ public abstract class AbstractLight
 		}
 	}
 
-	protected RenderContext renderContext;
+	protected HardwareRenderer renderContext;
 	public int flags;
 	protected float falloffRange;
 	protected float falloffSoftness;
@@ -143,7 +143,7 @@ public abstract class AbstractLight
 	 * Allocates every vector and colour so none starts null. The shadow and light map handles stay
 	 * null until assigned.
 	 */
-	AbstractLight(RenderContext context) {
+	AbstractLight(HardwareRenderer context) {
 		direction = new Vector3();
 		color = new Color2();
 		offset = new Vector3();

@@ -72,7 +72,7 @@ public abstract class AbstractRequestQueue {
         return this.highQueueA.countNodes(1711098609) + this.highQueueB.countNodes(1470443494);
     }
 
-    public abstract boolean isConnected();
+    public abstract boolean pollConnection();
 
     int getLowQueueCount(int unused) {
         return this.lowQueueA.countNodes(1379368598) + this.lowQueueB.countNodes(1308862551);
@@ -90,9 +90,9 @@ public abstract class AbstractRequestQueue {
 
     public abstract boolean isReady();
 
-    public abstract void reset();
+    public abstract void sendDisconnect();
 
-    abstract void onClose();
+    abstract void disconnect();
 
     public abstract void setTimeout(int timeout);
 
@@ -117,7 +117,7 @@ public abstract class AbstractRequestQueue {
 
     public abstract void sendObject(Object value, boolean flag);
 
-    public abstract void sendRequest(int request);
+    public abstract void flushSocket(int request);
 
     boolean isLowQueueFullAlt() {
         if (getLowQueueCount(-131815455) >= 20) {
@@ -135,7 +135,7 @@ public abstract class AbstractRequestQueue {
         return false;
     }
 
-    abstract void onOpen();
+    abstract void dropConnection();
 
     public abstract boolean isAvailable(byte unused);
 
@@ -293,5 +293,10 @@ public abstract class AbstractRequestQueue {
         }
         Variant.saveBufferToFile((byte) 32);
         return level;
+    }
+
+    static final void handleOpcode651(ScriptStack stack, int dummy) {
+        // Nothing in the code shows what op 651 does; it fails as an unknown instruction.
+        throw new RuntimeException();
     }
 }

@@ -5,7 +5,7 @@ public class ActiveSpotAnim {
 	public LocationDefinition[] id;
 	public Quaternion rotation;
 	public int stackIndex;
-	public static int spotAnimId;
-	public static int animationState;
+	public int spotAnimId;
+	public int animationState;
 	//@@scene-gen-end
 }

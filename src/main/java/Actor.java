@@ -262,5 +262,19 @@ public abstract class Actor extends SceneEntity {
 	}
 	public int[] appearanceOverrides;
 	public int appearanceOverrideFlags;
+	public int[] slotValues;
+	public int stateDuration;
+	public int stateTimer;
+	public Entity getMovement() {
+		return getEntity();
+	}
+	public int getRenderHeight(byte dummy) {
+		return sizeInTiles;
+	}
+	public void setWorldPosition(int x, int y, int z) {
+		setPosition(x, y, z);
+	}
+	public void ensurePickSlots(int arg0, byte arg1) {
+	}
 	//@@scene-gen-end
 }

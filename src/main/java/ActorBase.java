@@ -52,16 +52,6 @@ public abstract class ActorBase {
 	}
 	void free() {
 	}
-	public static void handleOpcode446(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode461(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode58(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode870(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode962(ScriptStack arg0, byte arg1) {
-	}
 	public boolean isReady(int dummy) {
 		// An action with nothing to load is ready at once; actions that load data override this.
 		return true;
@@ -72,7 +62,35 @@ public abstract class ActorBase {
 		return 0;
 	}
 	public static int sequence;
-	public static void executeScript(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
-	}
 	//@@scene-gen-end
+
+	public static void handleOpcode446(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 446 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode461(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 461 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode58(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 58 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode870(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 870 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode962(ScriptStack arg0, byte arg1) {
+		// Nothing in the code shows what op 962 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void executeScript(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

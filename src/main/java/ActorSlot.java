@@ -3,17 +3,32 @@ public class ActorSlot {
 	public static String decodeChars(int[] codePoints, int dummy) {
 		return new String(codePoints, 0, codePoints.length);
 	}
-	public static void handleOpcode155(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode317(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode408(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode771(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode945(ScriptStack arg0, byte arg1) {
-	}
 	public static CacheSlotLoader slotLoader;
 	public static CacheSlotLoader textureProvider;
 	//@@scene-gen-end
+
+	public static void handleOpcode155(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 155 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode317(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 317 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode408(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 408 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode771(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 771 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode945(ScriptStack arg0, byte arg1) {
+		// Nothing in the code shows what op 945 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

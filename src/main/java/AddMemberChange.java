@@ -71,8 +71,8 @@ public class AddMemberChange extends GroupSettingsChange {
 	 */
 	static final void fillRowSpan(int start, int end, int row, int value, int unused) {
 		if (start > end)
-			RowFiller.fill((ViewportClip.rows[row]), end, start, value, (byte) 6);
+			IntArrayFill.fillIntRange((ViewportClip.rows[row]), end, start, value, (byte) 6);
 		else
-			RowFiller.fill((ViewportClip.rows[row]), start, end, value, (byte) 6);
+			IntArrayFill.fillIntRange((ViewportClip.rows[row]), start, end, value, (byte) 6);
 	}
 }

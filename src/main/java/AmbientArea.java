@@ -1,12 +1,25 @@
+/**
+ * An area playing an ambient sound around a point: full volume inside innerRadius, fading out
+ * over fadeRange beyond it. The int fields are stored scrambled.
+ */
 public class AmbientArea {
-	//@@scene-gen-begin
-	public AmbientArea(int arg0, int arg1, int arg2, int arg3, int arg4) {
-	}
+	public int areaId;
 	public int deltaX;
 	public int deltaZ;
-	public int fadeRange;
 	public int innerRadius;
+	public int fadeRange;
 	public int outerRadius;
+
+	public AmbientArea(int areaId, int x, int z, int innerRadius, int fadeRange) {
+		this.areaId = areaId;
+		this.deltaX = x * 291042915;
+		this.deltaZ = z * -815141565;
+		this.innerRadius = innerRadius * -670433817;
+		this.fadeRange = fadeRange * 103156751;
+		this.outerRadius = (innerRadius + fadeRange) * -474341371;
+	}
+
+	//@@scene-gen-begin
 	public static ArchiveCache streamSourceC;
 	//@@scene-gen-end
 }

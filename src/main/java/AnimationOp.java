@@ -6,15 +6,15 @@ public class AnimationOp extends ActorBase {
     @Override
     public void executeWithFlag(byte ignored) {
         // The three execute variants differ only in the trailing byte, so keep them in step.
-        ObjectSpawner object = SceneSlots.spawners[objectSlot * -1764252277];
-        EffectRenderer animation = SceneSlots.renderers[1897108125 * animationSlot];
+        ObjectSpawner object = SceneLoader.objectSpawners[objectSlot * -1764252277];
+        EffectRenderer animation = SceneLoader.effectRenderers[1897108125 * animationSlot];
         animation.attach(object, frame * -1298934629, (byte) 45);
     }
 
     @Override
     public void executeAlt() {
-        ObjectSpawner object = SceneSlots.spawners[objectSlot * -1764252277];
-        EffectRenderer animation = SceneSlots.renderers[1897108125 * animationSlot];
+        ObjectSpawner object = SceneLoader.objectSpawners[objectSlot * -1764252277];
+        EffectRenderer animation = SceneLoader.effectRenderers[1897108125 * animationSlot];
         animation.attach(object, frame * -1298934629, (byte) 100);
     }
 
@@ -29,8 +29,8 @@ public class AnimationOp extends ActorBase {
 
     @Override
     public void execute() {
-        ObjectSpawner object = SceneSlots.spawners[objectSlot * -1764252277];
-        EffectRenderer animation = SceneSlots.renderers[1897108125 * animationSlot];
+        ObjectSpawner object = SceneLoader.objectSpawners[objectSlot * -1764252277];
+        EffectRenderer animation = SceneLoader.effectRenderers[1897108125 * animationSlot];
         animation.attach(object, frame * -1298934629, (byte) 13);
     }
 

@@ -76,4 +76,19 @@ public class AppFlags {
 			}
 		}
 	}
+
+	static final void handleOpcode227(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 227 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void applyLayout(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void execute(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

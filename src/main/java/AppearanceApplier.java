@@ -7,18 +7,6 @@ public class AppearanceApplier {
 		actor.appearanceOverrides = values;
 		actor.appearanceOverrideFlags = flags;
 	}
-	public static void handleOpcode0(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode292(ScriptStack arg0, byte arg1) {
-	}
-	public static void handleOpcode357(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode532(ScriptStack arg0, byte arg1) {
-	}
-	public static void handleOpcode714(ScriptStack arg0, byte arg1) {
-	}
-	public static void handleOpcode765(ScriptStack arg0, int arg1) {
-	}
 	public static byte[] prepareBytes(Object arg0, boolean arg1, byte arg2) {
 		return null;
 	}
@@ -35,4 +23,34 @@ public class AppearanceApplier {
 	public static void apply(int arg0, int arg1, int arg2, int arg3, int arg4) {
 	}
 	//@@scene-gen-end
+
+	public static void handleOpcode0(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 0 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode292(ScriptStack arg0, byte arg1) {
+		// Nothing in the code shows what op 292 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode357(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 357 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode532(ScriptStack arg0, byte arg1) {
+		// Nothing in the code shows what op 532 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode714(ScriptStack arg0, byte arg1) {
+		// Nothing in the code shows what op 714 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode765(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 765 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -196,11 +196,20 @@ public class AppearanceTables implements Identifiable {
 	}
 
 	//@@scene-gen-begin
-	public static void handleOpcode355(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode478(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode730(ScriptStack arg0, int arg1) {
-	}
 	//@@scene-gen-end
+
+	public static void handleOpcode355(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 355 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode478(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 478 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode730(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 730 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -24,6 +24,13 @@ public class AppletMethodType {
 	public static AppletMethodType type2;
 	int code;
 	protected static CachedFileBuffer[] cachedFileBuffers;
+	// The page method that flushes the shared cache; the code doesn't show which number it is.
+	public static AppletMethodType FLUSH_CACHE;
+	// The page methods that send a message, run a callback with a string and report the session; the
+	// code doesn't show their numbers either.
+	public static AppletMethodType sendMethod;
+	public static AppletMethodType callback;
+	public static AppletMethodType invoker;
 
 	static {
 		type12 = new AppletMethodType(12);
@@ -215,6 +222,16 @@ public class AppletMethodType {
 		return AppletBridge.callPageFunction(HorizontalAlignment.applet, this.getMethodName(-2048736719), -2093456896);
 	}
 
+	/** Calls the page method with no arguments; a failure is ignored, as in trySendArgs. */
+	public void trySendNoArgsWithCode(int guard) {
+		try {
+			this.invokeNoArgsResult();
+		} catch (Throwable ignored) {
+			;
+		}
+
+	}
+
 	public void trySendArgs(Object[] args) {
 		try {
 			this.invokeWithArgs(args, (byte) 23);
@@ -248,7 +265,7 @@ public class AppletMethodType {
 		// absent NPC nodes are skipped.
 		if(component == client.rootComponent) {
 			count = -2078380393 * PlayerSyncReader.playerStackSize;
-			int[] playerIndices = PlayerSyncReader.playerIndices;
+			int[] playerIndices = PlayerSyncReader.playerStack;
 
 			for(index = 0; index < count; ++index) {
 				Player player = client.players[playerIndices[index]];

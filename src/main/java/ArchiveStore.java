@@ -19,4 +19,14 @@ public class ArchiveStore {
 	int spriteIndex;
 	int range;
 	int durationTicks;
+
+	static final void handleOpcode434(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 434 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode542(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 542 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -22,4 +22,39 @@ public class AwtHost {
 		}
 		return result;
 	}
+
+	static final void handleOpcode28(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 28 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode339(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 339 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode392(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 392 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode779(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 779 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode901(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 901 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void applyLocationState(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleComponentOp(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

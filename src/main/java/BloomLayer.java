@@ -317,7 +317,7 @@ public class BloomLayer extends SceneTask
 		return false;
 	}
 
-	public BloomLayer(RenderToolkit toolkit) {
+	public BloomLayer(ShaderToolkit toolkit) {
 		super(toolkit);
 	}
 

@@ -65,4 +65,19 @@ public class BodyModelB {
    MidiSong streamId(int dummy) {
       return this.song;
    }
+
+   static final void handleOpcode216(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 216 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode438(ScriptStack stack, byte dummy) {
+      // Nothing in the code shows what op 438 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode629(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 629 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
 }

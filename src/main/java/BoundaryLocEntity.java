@@ -1,6 +1,6 @@
 public class BoundaryLocEntity {
 	//@@scene-gen-begin
-	public static int applyObjectUpdateAlt(LocUpdate arg0, int arg1) {
+	public int applyObjectUpdateAlt(LocUpdate arg0, int arg1) {
 		return 0;
 	}
 	//@@scene-gen-end

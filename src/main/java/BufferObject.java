@@ -44,7 +44,7 @@ public abstract class BufferObject {
 		// the upload.
 		bindBuffer();
 		// streamed selects GL_STREAM_DRAW instead of GL_STATIC_DRAW as the usage hint.
-		OpenGL.glBufferDataARBa(i, size, buffer.method2(), streamed ? 35040 : 35044);
+		OpenGL.glBufferDataARBa(i, size, buffer.getAddress(), streamed ? 35040 : 35044);
 		context.bufferMemory += size;
 	}
 

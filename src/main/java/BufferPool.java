@@ -473,6 +473,6 @@ public class BufferPool {
 		int widgetId = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition widget = VarBitCache.getCachedObject(widgetId, (byte) 118);
 		WidgetEntries entries = ScriptTable.widgetEntries[widgetId >> 16];
-		ClientState.applyWidget(widget, entries, scriptStack, (byte) 1);
+		ClientState.applyFrame(widget, entries, scriptStack, (byte) 1);
 	}
 }

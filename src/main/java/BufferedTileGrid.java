@@ -857,7 +857,7 @@ public class BufferedTileGrid extends TileGrid {
 							} else {
 								light.texture = this.renderer.blankTexture;
 							}
-							this.renderer.bindVertexBuffer(1, tileBuffer.colourBuffer);
+							this.renderer.bindVertexBuffer(1, tileBuffer.nativeModel);
 							this.renderer.setFilterHolder(this.filterHolder);
 							light.textureMatrix.setScale(1.0F / tileBuffer.textureScale,
 									1.0F / tileBuffer.textureScale, 1.0F, 1.0F);
@@ -917,7 +917,7 @@ public class BufferedTileGrid extends TileGrid {
 							} else {
 								light.texture = this.renderer.blankTexture;
 							}
-							this.renderer.bindVertexBuffer(1, tileBuffer.colourBuffer);
+							this.renderer.bindVertexBuffer(1, tileBuffer.nativeModel);
 							this.renderer.setFilterHolder(this.filterHolder);
 							light.textureMatrix.setScale(1.0F / tileBuffer.textureScale,
 									1.0F / tileBuffer.textureScale, 1.0F, 1.0F);
@@ -1737,7 +1737,7 @@ public class BufferedTileGrid extends TileGrid {
 							} else {
 								light.texture = this.renderer.blankTexture;
 							}
-							this.renderer.bindVertexBuffer(1, tileBuffer.colourBuffer);
+							this.renderer.bindVertexBuffer(1, tileBuffer.nativeModel);
 							this.renderer.setFilterHolder(this.filterHolder);
 							light.textureMatrix.setScale(1.0F / tileBuffer.textureScale,
 									1.0F / tileBuffer.textureScale, 1.0F, 1.0F);
@@ -1789,7 +1789,7 @@ public class BufferedTileGrid extends TileGrid {
 							} else {
 								light.texture = this.renderer.blankTexture;
 							}
-							this.renderer.bindVertexBuffer(1, tileBuffer.colourBuffer);
+							this.renderer.bindVertexBuffer(1, tileBuffer.nativeModel);
 							this.renderer.setFilterHolder(this.filterHolder);
 							light.textureMatrix.setScale(1.0F / tileBuffer.textureScale,
 									1.0F / tileBuffer.textureScale, 1.0F, 1.0F);
@@ -1969,7 +1969,7 @@ public class BufferedTileGrid extends TileGrid {
 							} else {
 								light.texture = this.renderer.blankTexture;
 							}
-							this.renderer.bindVertexBuffer(1, tileBuffer.colourBuffer);
+							this.renderer.bindVertexBuffer(1, tileBuffer.nativeModel);
 							this.renderer.setFilterHolder(this.filterHolder);
 							light.textureMatrix.setScale(1.0F / tileBuffer.textureScale,
 									1.0F / tileBuffer.textureScale, 1.0F, 1.0F);
@@ -2021,7 +2021,7 @@ public class BufferedTileGrid extends TileGrid {
 							} else {
 								light.texture = this.renderer.blankTexture;
 							}
-							this.renderer.bindVertexBuffer(1, tileBuffer.colourBuffer);
+							this.renderer.bindVertexBuffer(1, tileBuffer.nativeModel);
 							this.renderer.setFilterHolder(this.filterHolder);
 							light.textureMatrix.setScale(1.0F / tileBuffer.textureScale,
 									1.0F / tileBuffer.textureScale, 1.0F, 1.0F);

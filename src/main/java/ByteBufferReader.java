@@ -69,13 +69,13 @@ public class ByteBufferReader {
 			label += ArrayFormatter.formatArray(params, -735264938);
 		int width = context.measureText(label, FontSet.fonts, (byte) 3);
 		if (opOption.hasIcon)
-			width += CompassModel.iconFont.getLineWidth() + 4;
+			width += CompassModel.iconFont.getWidth() + 4;
 		return width;
 	}
 
 	static final void setWidgetWidth(LocationDefinition definition, WidgetEntries entries,
 			ScriptStack stack, int unused) {
-		definition.width = -1605413931
+		definition.width = -536694423
 				* stack.intStack[(stack.intStackPointer -= 1623393779)
 						* 857676603];
 		RequestQueue.markVisible(definition, 1465104083);
@@ -88,7 +88,7 @@ public class ByteBufferReader {
 		EffectManager.sizeIndex = 590086903 * modeIndex;
 		// Allocates one slot more than the table size and resets both indices, discarding any
 		// groups queued before.
-		EffectManager.effectGroups = (new EffectGroup[ScriptOpcodes2.sizeTable[EffectManager.sizeIndex
+		EffectManager.groups = (new EffectGroup[PacketBuffer.BIT_MASKS[EffectManager.sizeIndex
 				* -31105337] + 1]);
 		EffectManager.writeIndex = 0;
 		EffectManager.readIndex = 0;

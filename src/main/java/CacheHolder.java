@@ -28,4 +28,9 @@ public class CacheHolder {
 		localId = 0;
 		targetParam = 0;
 	}
+
+	static final void handleOpcode591(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 591 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

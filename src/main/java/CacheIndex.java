@@ -3,4 +3,9 @@
  */
 public class CacheIndex {
 	int resultIndex = -2003077545;
+
+	static final void handleOpcode638(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 638 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

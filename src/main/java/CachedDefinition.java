@@ -231,4 +231,24 @@ public class CachedDefinition extends CacheableNode {
 		renderFlags = flags;
 		definitionCache.clear();
 	}
+
+	static final void handleOpcode21(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 21 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode305(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 305 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode689(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 689 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode916(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 916 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -978,9 +978,9 @@ public class CachedFileProvider extends AbstractChunkStore {
 		DisplayModeSetter.leftSpriteId = -1765446489 * leftSpriteId;
 		Definition2.regionValue = regionValue * 642679575;
 		RegionOrigin.sharedCounter = sharedCounter * -634244239;
-		SpriteCacheHolder.spriteCache = null;
-		DisplayModeSetter.modeCache = null;
-		ItemComparator.itemCache = null;
+		CornerSpriteCache.cornerSprite = null;
+		DisplayModeSetter.edgeSprite = null;
+		BackgroundSpriteCache.backgroundSprite = null;
 		DisplayModeSetter.textColour = textColour * 1883956617;
 		FontConfig.fontId = frameCounter * -567661915;
 		IcmpHolder.reset((byte) -1);

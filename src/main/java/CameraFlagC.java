@@ -26,11 +26,11 @@ public class CameraFlagC {
 	public static LocationEntry lastLocation;
 	public static int mode;
 	public static String osName;
-	public static int pendingTrack;
+	public int pendingTrack;
 	public static MusicStream queuedStream;
 	public int revision;
 	public int slotCount;
-	public static int target;
+	public int target;
 	public int version;
 	public int[] versions;
 	public Object wanted;

@@ -2,10 +2,6 @@ public class CameraOffsetY {
 	//@@scene-gen-begin
 	public CameraOffsetY(ClientState2 arg0, Language arg1, ArchiveCache arg2, ArchiveCache arg3) {
 	}
-	public static void handleOpcode158(ScriptStack arg0, byte arg1) {
-	}
-	public static void handleOpcode97(ScriptStack arg0, int arg1) {
-	}
 	public int archive;
 	public static int cameraY;
 	public static int count;
@@ -13,4 +9,14 @@ public class CameraOffsetY {
 	public static int offset;
 	public static int value;
 	//@@scene-gen-end
+
+	public static void handleOpcode158(ScriptStack arg0, byte arg1) {
+		// Nothing in the code shows what op 158 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode97(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 97 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -1,11 +1,5 @@
 public class CameraState {
 	//@@scene-gen-begin
-	public static void handleOpcode13(ScriptStack arg0, byte arg1) {
-	}
-	public static void handleOpcode868(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode942(ScriptStack arg0, int arg1) {
-	}
 	public static boolean isStandardChar(char c, byte dummy) {
 		// Latin letters and digits, including the accented letters of Latin-1 other than the multiplication and division signs.
 		if (c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z') {
@@ -48,7 +42,7 @@ public class CameraState {
 	public static Object entityList;
 	public static Object entityMap;
 	public static LinkedQueue entries;
-	public static int entryCount;
+	public int entryCount;
 	public static CircularNodeList entryGroups;
 	public static int fadeAmount;
 	public static boolean flag;
@@ -67,7 +61,7 @@ public class CameraState {
 	public static int menuRowSpacing;
 	public static int menuSelectedIndex;
 	public static int menuY;
-	public static int mode;
+	public int mode;
 	public static Object nameCache;
 	public static int nameCount;
 	public static boolean nameDisabled;
@@ -105,7 +99,25 @@ public class CameraState {
 	public static int viewportWidth;
 	public static int viewportX;
 	public static int viewportY;
-	public static void apply(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
-	}
 	//@@scene-gen-end
+
+	public static void handleOpcode13(ScriptStack arg0, byte arg1) {
+		// Nothing in the code shows what op 13 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode868(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 868 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode942(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 942 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void apply(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

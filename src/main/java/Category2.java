@@ -19,4 +19,29 @@ public class Category2 implements Identifiable {
 	public int getId() {
 		return this.id;
 	}
+
+	static final void handleOpcode258(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 258 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode259(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 259 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode426(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 426 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode726(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 726 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void execute(LocationDefinition component, WidgetEntries entries, ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -28,4 +28,9 @@ public class CharHasher {
 		int c = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = getByteValue((char) c, 0);
 	}
+
+	/** Closes a section opened by ComponentPacketSender.acquireHandles. */
+	static void releaseHandles(boolean first, boolean second, byte dummy) {
+		ComponentPacketSender.openSections--;
+	}
 }

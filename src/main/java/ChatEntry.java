@@ -17,4 +17,19 @@ public class ChatEntry {
 	/** The sender name and kind of a clan-chat line kept in the same table. */
 	String sender;
 	int type;
+
+	static final void handleOpcode215(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 215 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode619(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 619 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode828(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 828 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -49,9 +49,9 @@ public class CircleRenderer {
 					ViewportClip.viewWidth * 1149829487, 16711935);
 			int innerRight = MathUtil.clamp(centreX + clampedWidth, ViewportClip.viewX * -1248708897,
 					ViewportClip.viewWidth * 1149829487, 16711935);
-			MapObjectSpawnSub.fillIntRange(rowScreen, left, innerLeft, outlineColour, (byte) 6);
-			MapObjectSpawnSub.fillIntRange(rowScreen, innerLeft, innerRight, fillColour, (byte) 6);
-			MapObjectSpawnSub.fillIntRange(rowScreen, innerRight, right, outlineColour, (byte) 6);
+			IntArrayFill.fillIntRange(rowScreen, left, innerLeft, outlineColour, (byte) 6);
+			IntArrayFill.fillIntRange(rowScreen, innerLeft, innerRight, fillColour, (byte) 6);
+			IntArrayFill.fillIntRange(rowScreen, innerRight, right, outlineColour, (byte) 6);
 		}
 
 		// Covers one octant; the other rows come from swapping x and y. A radius of 0 skips the
@@ -90,11 +90,11 @@ public class CircleRenderer {
 								16711935);
 
 						if (y2 <= 467742559 * ViewportClip.viewHeight) {
-							MapObjectSpawnSub.fillIntRange(ViewportClip.rows[y2], leftA, rightA, outlineColour, (byte) 6);
+							IntArrayFill.fillIntRange(ViewportClip.rows[y2], leftA, rightA, outlineColour, (byte) 6);
 						}
 
 						if (y1 >= ViewportClip.viewY * -1333276025) {
-							MapObjectSpawnSub.fillIntRange(ViewportClip.rows[y1], leftA, rightA, outlineColour, (byte) 6);
+							IntArrayFill.fillIntRange(ViewportClip.rows[y1], leftA, rightA, outlineColour, (byte) 6);
 						}
 					} else {
 						// Inner half-width on this row, as stored by the inner tracker.
@@ -110,16 +110,16 @@ public class CircleRenderer {
 
 						if (y2 <= 467742559 * ViewportClip.viewHeight) {
 							int[] bottomRow = ViewportClip.rows[y2];
-							MapObjectSpawnSub.fillIntRange(bottomRow, leftA2, leftB2, outlineColour, (byte) 6);
-							MapObjectSpawnSub.fillIntRange(bottomRow, leftB2, rightB, fillColour, (byte) 6);
-							MapObjectSpawnSub.fillIntRange(bottomRow, rightB, rightA2, outlineColour, (byte) 6);
+							IntArrayFill.fillIntRange(bottomRow, leftA2, leftB2, outlineColour, (byte) 6);
+							IntArrayFill.fillIntRange(bottomRow, leftB2, rightB, fillColour, (byte) 6);
+							IntArrayFill.fillIntRange(bottomRow, rightB, rightA2, outlineColour, (byte) 6);
 						}
 
 						if (y1 >= ViewportClip.viewY * -1333276025) {
 							int[] topRow = ViewportClip.rows[y1];
-							MapObjectSpawnSub.fillIntRange(topRow, leftA2, leftB2, outlineColour, (byte) 6);
-							MapObjectSpawnSub.fillIntRange(topRow, leftB2, rightB, fillColour, (byte) 6);
-							MapObjectSpawnSub.fillIntRange(topRow, rightB, rightA2, outlineColour, (byte) 6);
+							IntArrayFill.fillIntRange(topRow, leftA2, leftB2, outlineColour, (byte) 6);
+							IntArrayFill.fillIntRange(topRow, leftB2, rightB, fillColour, (byte) 6);
+							IntArrayFill.fillIntRange(topRow, rightB, rightA2, outlineColour, (byte) 6);
 						}
 					}
 				}
@@ -152,24 +152,24 @@ public class CircleRenderer {
 
 						if (y2 <= 467742559 * ViewportClip.viewHeight) {
 							int[] rowBottom = ViewportClip.rows[y2];
-							MapObjectSpawnSub.fillIntRange(rowBottom, leftA, leftB, outlineColour, (byte) 6);
-							MapObjectSpawnSub.fillIntRange(rowBottom, leftB, rightB, fillColour, (byte) 6);
-							MapObjectSpawnSub.fillIntRange(rowBottom, rightB, rightA, outlineColour, (byte) 6);
+							IntArrayFill.fillIntRange(rowBottom, leftA, leftB, outlineColour, (byte) 6);
+							IntArrayFill.fillIntRange(rowBottom, leftB, rightB, fillColour, (byte) 6);
+							IntArrayFill.fillIntRange(rowBottom, rightB, rightA, outlineColour, (byte) 6);
 						}
 
 						if (y1 >= -1333276025 * ViewportClip.viewY) {
 							int[] rowTop = ViewportClip.rows[y1];
-							MapObjectSpawnSub.fillIntRange(rowTop, leftA, leftB, outlineColour, (byte) 6);
-							MapObjectSpawnSub.fillIntRange(rowTop, leftB, rightB, fillColour, (byte) 6);
-							MapObjectSpawnSub.fillIntRange(rowTop, rightB, rightA, outlineColour, (byte) 6);
+							IntArrayFill.fillIntRange(rowTop, leftA, leftB, outlineColour, (byte) 6);
+							IntArrayFill.fillIntRange(rowTop, leftB, rightB, fillColour, (byte) 6);
+							IntArrayFill.fillIntRange(rowTop, rightB, rightA, outlineColour, (byte) 6);
 						}
 					} else {
 						if (y2 <= 467742559 * ViewportClip.viewHeight) {
-							MapObjectSpawnSub.fillIntRange(ViewportClip.rows[y2], leftA, rightA, outlineColour, (byte) 6);
+							IntArrayFill.fillIntRange(ViewportClip.rows[y2], leftA, rightA, outlineColour, (byte) 6);
 						}
 
 						if (y1 >= ViewportClip.viewY * -1333276025) {
-							MapObjectSpawnSub.fillIntRange(ViewportClip.rows[y1], leftA, rightA, outlineColour, (byte) 6);
+							IntArrayFill.fillIntRange(ViewportClip.rows[y1], leftA, rightA, outlineColour, (byte) 6);
 						}
 					}
 				}

@@ -133,6 +133,10 @@ public class CircularNodeList implements Iterable {
         node.next.previous = node;
     }
 
+    public void addLast(CacheableNode node, byte dummy) {
+        this.addLast(node);
+    }
+
     public void pushBack(CacheableNode node) {
         if (node.previous != null) {
             node.unlink2(-27674776);

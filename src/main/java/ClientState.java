@@ -54,4 +54,13 @@ public class ClientState {
 	public static void addObject(int level, int x, int y, int type, int shape, int rotation, int objectId, int dummy) {
 		AudioManager.markMapDestination(level, x, y, type, objectId, shape, rotation, dummy);
 	}
+
+	/**
+	 * Component op reached from UpdateQueue (the frame's component) and BufferPool.applyWidgetScript
+	 * (a component by id).
+	 */
+	static final void applyFrame(LocationDefinition component, WidgetEntries entries, ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

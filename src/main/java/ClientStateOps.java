@@ -27,7 +27,7 @@ public abstract class ClientStateOps {
             LocationDefinition.openInterface(OpcodeGroup.stateGroup, SceneLoader.loadedIndex * -1864025543, -1, (byte)-11);
          }
 
-         SceneEntity.clearAll(-633381129);
+         SceneLoader.resetLoadState(-633381129);
          OutgoingPacket stream = AnimatedObject.createBufferedStream(PacketType.packetType, client.connection.cipher, 302167457);
          stream.buffer.writeByte(needUpdate?1:0, -1428716273);
          client.connection.addPacketLast(stream, -2111056214);

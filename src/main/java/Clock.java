@@ -1798,7 +1798,7 @@ public abstract class Clock {
                 ArchiveStore.handleOpcode542(stack, (byte) 34);
                 break;
             case 543:
-                ObfuscatedTables.executeScriptLookup(stack, (byte) 14);
+                MenuOption.executeScriptLookup(stack, 14);
                 break;
             case 544:
                 ArrayFramebuffer.applyLocationById(stack, 2119567356);
@@ -2827,7 +2827,7 @@ public abstract class Clock {
                 IntReader.handleOpcode885(stack, -2066415106);
                 break;
             case 886:
-                ScriptOpHandler.pushSelectedItemInfo(stack, 815093757);
+                DefinitionLoader3.opGetStringArray(stack, 815093757);
                 break;
             case 887:
                 ConditionalDefinition.pushItemName(stack, -1779442142);
@@ -2953,7 +2953,7 @@ public abstract class Clock {
                 Opcode19Handlers.handleOpcode927(stack, 1567425526);
                 break;
             case 928:
-                ScriptOpHandler.openInterfaceByStack(stack, -2076365454);
+                DefinitionLoader3.opRunScript(stack, -2076365454);
                 break;
             case 929:
                 MapFlagSet.handleOpcode929(stack, (byte) -116);
@@ -3043,7 +3043,7 @@ public abstract class Clock {
                 DefinitionCache5.pushByteValue(stack, 608503596);
                 break;
             case 958:
-                SettingsProvider.pushIntAsString(stack, (byte) -128);
+                StringValueOps.pushStringValue(stack, (byte) -128);
                 break;
             case 959:
                 SceneObjectLoader.pushClientSetting(stack, 2085691609);

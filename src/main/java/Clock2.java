@@ -72,4 +72,23 @@ public abstract class Clock2 {
 
 	abstract void drawOutline(boolean active, int x, int y);
 
+	static final void handleOpcode246(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 246 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode452(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 452 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode462(ScriptStack stack, short dummy) {
+		// Nothing in the code shows what op 462 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode582(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 582 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

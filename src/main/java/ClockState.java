@@ -4,4 +4,14 @@
  */
 public class ClockState {
 	public static long playTime;
+
+	static final void handleOpcode154(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 154 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode1005(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 1005 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -50,6 +50,6 @@ public class CollisionData {
 	public boolean isTileVisible(int arg0, int arg1, int arg2, int arg3, int arg4) {
 		return false;
 	}
-	public static int tileFlags;
+	public int tileFlags;
 	//@@scene-gen-end
 }

@@ -178,10 +178,13 @@ public class CollisionMap {
 	public static void reset(byte arg0) {
 	}
 	public int shapes;
-	public static void applyLocation(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
-	}
 	public int isSet(int arg0, int arg1, int arg2) {
 		return 0;
 	}
 	//@@scene-gen-end
+
+	public static void applyLocation(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -21,6 +21,43 @@ public class Color2 {
       this.alpha = alpha;
    }
 
+   /** Sets the colour channels; alpha is kept. */
+   public void set(float red, float green, float blue) {
+      this.red = red;
+      this.green = green;
+      this.blue = blue;
+   }
+
+   public void copyFrom(Color2 other) {
+      this.set(other.red, other.green, other.blue, other.alpha);
+   }
+
+   /** Multiplies all four values by factor. */
+   public void scale(float factor) {
+      this.red *= factor;
+      this.green *= factor;
+      this.blue *= factor;
+      this.alpha *= factor;
+   }
+
+   /**
+    * Taken as a plane (a, b, c, d), moves it as the geometry that matrix moves: the plane is
+    * multiplied by the transposed inverse of matrix.
+    */
+   public void transform(Matrix4 matrix) {
+      Matrix4 inverse = new Matrix4(matrix);
+      inverse.invert();
+      float[] m = inverse.values;
+      float a = this.red;
+      float b = this.green;
+      float c = this.blue;
+      float d = this.alpha;
+      this.red = m[0] * a + m[1] * b + m[2] * c + m[3] * d;
+      this.green = m[4] * a + m[5] * b + m[6] * c + m[7] * d;
+      this.blue = m[8] * a + m[9] * b + m[10] * c + m[11] * d;
+      this.alpha = m[12] * a + m[13] * b + m[14] * c + m[15] * d;
+   }
+
    /** Each channel of an ARGB int, as 0 to 1. */
    public void setArgb(int argb) {
       this.alpha = (float)(argb >>> 24) / 255.0F;

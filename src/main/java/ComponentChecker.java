@@ -11,4 +11,9 @@ public class ComponentChecker {
 	/** Rank icon; -1 for none. */
 	byte rank;
 	String worldName;
+
+	static final void handleOpcode388(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 388 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -15,4 +15,29 @@ public class ComponentDefinition {
 	int color;
 	int fontColor;
 	int shadowColor;
+
+	static final void handleOpcode378(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 378 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode576(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 576 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode685(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 685 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode686(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 686 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode855(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 855 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -1120,7 +1120,7 @@ public class ConditionalDefinition {
 	 */
 	static final void pushIsState(ScriptStack stack, int unused) {
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] =
-				ClientState.preferences.statePreference.getStateValue((byte) 40) == 2 ? 1 : 0;
+				ClientState.preferences.stateIndexed.getStateValue((byte) 40) == 2 ? 1 : 0;
 	}
 
 	/**

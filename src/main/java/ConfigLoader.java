@@ -35,4 +35,14 @@ public class ConfigLoader {
 			objectLoader.resizeAllCaches(threshold);
 		}
 	}
+
+	static final void handleOpcode623(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 623 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode733(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 733 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -159,19 +159,19 @@ public class ConnectionToggle extends RegionOrigin {
 			boolean hasFlag = bitBuffer.readBits(1, -2071461446) == 1;
 
 			if (hasFlag) {
-				PlayerSyncReader.pendingIds[(PlayerSyncReader.pendingPlayerCount += 1326243197) * 1306805205 - 1] = id;
+				PlayerSyncReader.pendingPlayerIndices[(PlayerSyncReader.pendingPlayerCount += 1326243197) * 1306805205 - 1] = id;
 			}
 
 			// Creating into an occupied slot throws rather than replace the existing player.
 			if (client.players[id] != null)
 				throw new RuntimeException();
 
-			LoginManager login = PlayerSyncReader.pendingLogins[id];
+			LoginManager login = PlayerSyncReader.loginManagers[id];
 			Player player = client.players[id] = new Player(client.world.getScene(-1120190392));
 			player.slot = id * -1694680021;
 
-			if (PlayerSyncReader.pendingUpdates[id] != null)
-				player.readAppearance(PlayerSyncReader.pendingUpdates[id], (byte) -107);
+			if (PlayerSyncReader.playerExtendedBuffers[id] != null)
+				player.readAppearance(PlayerSyncReader.playerExtendedBuffers[id], (byte) -107);
 
 			player.setDelay(login.loginRetryDelay * 1799222213, true, (byte) 19);
 			player.timeout = login.loginTimeout * -1419275213;
@@ -191,7 +191,7 @@ public class ConnectionToggle extends RegionOrigin {
 
 			player.hidden = login.hidden;
 			player.muted = login.muted;
-			player.bytes[0] = PlayerSyncReader.pendingBytes[id];
+			player.bytes[0] = PlayerSyncReader.playerDefaultFlags[id];
 			player.baseLevel = player.level = (byte) plane;
 
 			// A blocked tile raises level by one, while baseLevel keeps the packed plane.
@@ -201,7 +201,7 @@ public class ConnectionToggle extends RegionOrigin {
 			player.resetPath(worldX, worldY, (byte) 102);
 			player.active = false;
 			// The pending entry is consumed once the player exists.
-			PlayerSyncReader.pendingLogins[id] = null;
+			PlayerSyncReader.loginManagers[id] = null;
 
 			return true;
 		}
@@ -210,12 +210,12 @@ public class ConnectionToggle extends RegionOrigin {
 		if (1 == mode) {
 			// Plane change only
 			int delta = bitBuffer.readBits(2, -1642628027);
-			int current = PlayerSyncReader.pendingLogins[id].loginAttempts * -562692975;
-			PlayerSyncReader.pendingLogins[id].loginAttempts =
+			int current = PlayerSyncReader.loginManagers[id].loginAttempts * -562692975;
+			PlayerSyncReader.loginManagers[id].loginAttempts =
 					(delta + (current >> 28) & 3) << 28;
-			PlayerSyncReader.pendingLogins[id].loginAttempts +=
+			PlayerSyncReader.loginManagers[id].loginAttempts +=
 					current & 268435455;
-			PlayerSyncReader.pendingLogins[id].loginAttempts *= 134562929;
+			PlayerSyncReader.loginManagers[id].loginAttempts *= 134562929;
 			return false;
 		}
 
@@ -228,7 +228,7 @@ public class ConnectionToggle extends RegionOrigin {
 			int step = code >> 3;
 			int dir = code & 7;
 
-			int current = PlayerSyncReader.pendingLogins[id].loginAttempts * -562692975;
+			int current = PlayerSyncReader.loginManagers[id].loginAttempts * -562692975;
 			int plane = (current >> 28) + step & 3;
 			int localX = current >> 14 & 255;
 			int localY = current & 255;
@@ -265,7 +265,7 @@ public class ConnectionToggle extends RegionOrigin {
 				localY++;
 			}
 
-			PlayerSyncReader.pendingLogins[id].loginAttempts = 134562929 * (localY + (plane << 28) + (localX << 14));
+			PlayerSyncReader.loginManagers[id].loginAttempts = 134562929 * (localY + (plane << 28) + (localX << 14));
 			return false;
 		}
 
@@ -278,13 +278,13 @@ public class ConnectionToggle extends RegionOrigin {
 		int dX = packed >> 8 & 255;
 		int dY = packed & 255;
 
-		int current = -562692975 * PlayerSyncReader.pendingLogins[id].loginAttempts;
+		int current = -562692975 * PlayerSyncReader.loginManagers[id].loginAttempts;
 		int plane = dPlane + (current >> 28) & 3;
 		int localX = dX + (current >> 14) & 255;
 		// The mask drops the plane and x bits of current, leaving y plus dY.
 		int localY = current + dY & 255;
 
-		PlayerSyncReader.pendingLogins[id].loginAttempts = 134562929 * ((plane << 28) + (localX << 14) + localY);
+		PlayerSyncReader.loginManagers[id].loginAttempts = 134562929 * ((plane << 28) + (localX << 14) + localY);
 		return false;
 	}
 }

@@ -903,8 +903,8 @@ public class ConsoleManager {
 				// 15.
 				RequestQueue.appendLog("" + client.world.getScene(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 691677022), (byte) -5);
 			} else if (code == 27) {
-				RequestQueue.appendLog(LocationDefinition.statsA.getAverage((byte) 14) + " " + LocationDefinition.statsA.getPeak(-1890307435), (byte) 46);
-				RequestQueue.appendLog(LocationDefinition.statsB.getAverage((byte) 14) + " " + LocationDefinition.statsB.getPeak(-1241995253), (byte) -7);
+				RequestQueue.appendLog(LocationDefinition.firstCache.getUsage((byte) 14) + " " + LocationDefinition.firstCache.getMaxSize(-1890307435), (byte) 46);
+				RequestQueue.appendLog(LocationDefinition.secondCache.getUsage((byte) 14) + " " + LocationDefinition.secondCache.getMaxSize(-1241995253), (byte) -7);
 				RequestQueue.appendLog(DebugStats.statsHolder.memoryStats.getCurrent() + " " + DebugStats.statsHolder.memoryStats.getMax(), (byte) -26);
 			} else if (code == 25) {
 				Definition2.clearDefinitions(false, -1803460880);
@@ -1031,8 +1031,8 @@ public class ConsoleManager {
 
 				RequestQueue.appendLog("" + client.world.getScene(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 1780505453), (byte) 114);
 			} else if (code == 27) {
-				RequestQueue.appendLog(LocationDefinition.statsA.getAverage((byte) 14) + " " + LocationDefinition.statsA.getPeak(-1455481768), (byte) -26);
-				RequestQueue.appendLog(LocationDefinition.statsB.getAverage((byte) 14) + " " + LocationDefinition.statsB.getPeak(-1854981562), (byte) -121);
+				RequestQueue.appendLog(LocationDefinition.firstCache.getUsage((byte) 14) + " " + LocationDefinition.firstCache.getMaxSize(-1455481768), (byte) -26);
+				RequestQueue.appendLog(LocationDefinition.secondCache.getUsage((byte) 14) + " " + LocationDefinition.secondCache.getMaxSize(-1854981562), (byte) -121);
 				RequestQueue.appendLog(DebugStats.statsHolder.memoryStats.getCurrent() + " " + DebugStats.statsHolder.memoryStats.getMax(), (byte) -38);
 			} else if (code == 25) {
 				Definition2.clearDefinitions(false, -831299600);
@@ -1182,8 +1182,8 @@ public class ConsoleManager {
 
 				RequestQueue.appendLog("" + client.world.getScene(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 1346885943), (byte) 67);
 			} else if (code == 27) {
-				RequestQueue.appendLog(LocationDefinition.statsA.getAverage((byte) 14) + " " + LocationDefinition.statsA.getPeak(-1091784724), (byte) -6);
-				RequestQueue.appendLog(LocationDefinition.statsB.getAverage((byte) 14) + " " + LocationDefinition.statsB.getPeak(-78288398), (byte) -3);
+				RequestQueue.appendLog(LocationDefinition.firstCache.getUsage((byte) 14) + " " + LocationDefinition.firstCache.getMaxSize(-1091784724), (byte) -6);
+				RequestQueue.appendLog(LocationDefinition.secondCache.getUsage((byte) 14) + " " + LocationDefinition.secondCache.getMaxSize(-78288398), (byte) -3);
 				RequestQueue.appendLog(DebugStats.statsHolder.memoryStats.getCurrent() + " " + DebugStats.statsHolder.memoryStats.getMax(), (byte) 24);
 			} else if (code == 25) {
 				Definition2.clearDefinitions(false, -1048326786);
@@ -1274,10 +1274,10 @@ public class ConsoleManager {
 	 * Resets the same id in all four stats holders.
 	 */
 	public static void resetCaches(int id, int unused) {
-		LocationDefinition.statsA.reset(id, -1513201238);
-		LocationDefinition.statsB.reset(id, -1513201238);
-		LocationDefinition.statsC.reset(id, -1513201238);
-		LocationDefinition.statsD.reset(id, -1513201238);
+		LocationDefinition.firstCache.updateExpiry(id, -1513201238);
+		LocationDefinition.secondCache.updateExpiry(id, -1513201238);
+		LocationDefinition.thirdCache.updateExpiry(id, -1513201238);
+		LocationDefinition.fourthCache.updateExpiry(id, -1513201238);
 	}
 
 	/**

@@ -16,4 +16,24 @@ public class ContextMenu {
 		MenuThirdEntry.thirdEntry = null;
 		PendingMenuState.pendingEntry = null;
 	}
+
+	static final void handleOpcode163(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 163 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode335(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 335 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode680(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 680 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode808(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 808 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -10,4 +10,24 @@ public class CursorState {
 		this.status = status;
 		this.payload = payload;
 	}
+
+	static final void handleOpcode103(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 103 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode441(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 441 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode811(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 811 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode815(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 815 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

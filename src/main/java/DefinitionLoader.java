@@ -149,7 +149,7 @@ public void evict(int i) {
 		    && ClientUtils.localPlayer
 		    .name != null)
 			displayName
-			    = ClientUtils.localPlayer.getDisplayName(true, 584296934);
+			    = ClientUtils.localPlayer.getDisplayName(true, (byte) 38);
 		else
 			displayName = "";
 		stack.objectStack[((stack.objectStackPointer

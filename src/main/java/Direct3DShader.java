@@ -1762,4 +1762,266 @@ public final class Direct3DShader extends AbstractRenderer {
         // 16 floats covers the largest copy, a full four-register matrix.
         matrixScratch = new float[16];
     }
+
+	// The uniform setters under the names the base class declares.
+
+	@Override
+	public boolean isReady() {
+		return compileA();
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return compileB();
+	}
+
+	@Override
+	public boolean isSupportedFlag() {
+		return compileC();
+	}
+
+	@Override
+	void setMatrixTarget(UniformTarget target, Matrix4 matrix4) {
+		setMatrixFullA(target, matrix4);
+	}
+
+	@Override
+	void setMatrixTargetAlt(UniformTarget target, Matrix4 matrix4) {
+		setMatrixFullB(target, matrix4);
+	}
+
+	@Override
+	void uploadTargetMatrix(UniformTarget target, Matrix4 matrix4) {
+		setMatrixFullC(target, matrix4);
+	}
+
+	@Override
+	void setMatrixTargetTwo(UniformTarget target, Matrix4 matrix4) {
+		setMatrixHalfA(target, matrix4);
+	}
+
+	@Override
+	void setMatrixTargetThree(UniformTarget target, Matrix4 matrix4) {
+		setMatrixHalfB(target, matrix4);
+	}
+
+	@Override
+	void setMatrixTargetFour(UniformTarget target, Matrix4 matrix4) {
+		setMatrixHalfC(target, matrix4);
+	}
+
+	@Override
+	void setMatrixTargetFive(UniformTarget target, Matrix4 matrix4) {
+		setMatrixHalfD(target, matrix4);
+	}
+
+	@Override
+	void applyScalar(UniformTarget target, float f) {
+		setFloatA(target, f);
+	}
+
+	@Override
+	void setScalar(UniformTarget target, float f) {
+		setFloatB(target, f);
+	}
+
+	@Override
+	void setScalarAlt(UniformTarget target, float f) {
+		setFloatC(target, f);
+	}
+
+	@Override
+	void setVector2(UniformTarget target, float x, float y) {
+		setFloat2A(target, x, y);
+	}
+
+	@Override
+	void setVector2Alt(UniformTarget target, float x, float y) {
+		setFloat2B(target, x, y);
+	}
+
+	@Override
+	void setVector2Beta(UniformTarget target, float x, float y) {
+		setFloat2C(target, x, y);
+	}
+
+	@Override
+	void setVector3(UniformTarget target, float x, float y, float z) {
+		setFloat3A(target, x, y, z);
+	}
+
+	@Override
+	void setVector3Other(UniformTarget target, float x, float y, float z) {
+		setFloat3B(target, x, y, z);
+	}
+
+	@Override
+	void setVector3Third(UniformTarget target, float x, float y, float z) {
+		setFloat3C(target, x, y, z);
+	}
+
+	@Override
+	void setVector3Fourth(UniformTarget target, float x, float y, float z) {
+		setFloat3D(target, x, y, z);
+	}
+
+	@Override
+	void setVector3Fifth(UniformTarget target, float x, float y, float z) {
+		setFloat3E(target, x, y, z);
+	}
+
+	@Override
+	void setVector4(UniformTarget target, float x, float y, float z, float w) {
+		setFloat4A(target, x, y, z, w);
+	}
+
+	@Override
+	void setVector4Alt(UniformTarget target, float x, float y, float z, float w) {
+		setFloat4B(target, x, y, z, w);
+	}
+
+	@Override
+	void setVector4Other(UniformTarget target, float x, float y, float z, float w) {
+		setFloat4C(target, x, y, z, w);
+	}
+
+	@Override
+	void setVector4Beta(UniformTarget target, float x, float y, float z, float w) {
+		setFloat4D(target, x, y, z, w);
+	}
+
+	@Override
+	void setVector4Gamma(UniformTarget target, float x, float y, float z, float w) {
+		setFloat4E(target, x, y, z, w);
+	}
+
+	@Override
+	void setVector4Delta(UniformTarget target, float x, float y, float z, float w) {
+		setFloat4F(target, x, y, z, w);
+	}
+
+	@Override
+	void setFloatArray(UniformTarget target, float[] values, int count) {
+		setFloatArrayA(target, values, count);
+	}
+
+	@Override
+	void setFloatArrayTarget(UniformTarget target, float[] values, int count) {
+		setFloatArrayB(target, values, count);
+	}
+
+	@Override
+	void setFloatArrayTargetAlt(UniformTarget target, float[] values, int count) {
+		setFloatArrayC(target, values, count);
+	}
+
+	@Override
+	void bindBufferTarget(UniformTarget target, int i, TextureHandle buffer) {
+		bindSourceA(target, i, (ConstantSource) buffer);
+	}
+
+	@Override
+	void bindBufferTargetAlt(UniformTarget target, int i, TextureHandle buffer) {
+		bindSourceB(target, i, (ConstantSource) buffer);
+	}
+
+	@Override
+	void bindBufferGamma(UniformTarget target, int i, TextureHandle buffer) {
+		bindSourceC(target, i, (ConstantSource) buffer);
+	}
+
+	@Override
+	void setMatrixSlot(int i, Matrix4 matrix4) {
+		setMatrixFullAtA(i, matrix4);
+	}
+
+	@Override
+	void setMatrixSlotAlt(int i, Matrix4 matrix4) {
+		setMatrixFullAtB(i, matrix4);
+	}
+
+	@Override
+	void uploadMatrix(int i, Matrix4 matrix4) {
+		setMatrixFullAtC(i, matrix4);
+	}
+
+	@Override
+	void bindMatrixSlot(int i, Matrix4 matrix4) {
+		setMatrixFullAtD(i, matrix4);
+	}
+
+	@Override
+	void setMatrixIndexed(int i, Matrix4 matrix4) {
+		setMatrixFullAtE(i, matrix4);
+	}
+
+	@Override
+	void bindMatrixRef(int i, Matrix4 matrix4) {
+		setMatrix3x4AtA(i, matrix4);
+	}
+
+	@Override
+	void bindMatrixTwo(int i, Matrix4 matrix4) {
+		setMatrix3x4AtB(i, matrix4);
+	}
+
+	@Override
+	void setMatrixSlotBeta(int i, Matrix4 matrix4) {
+		setMatrixHalfAtA(i, matrix4);
+	}
+
+	@Override
+	void setMatrixSlotGamma(int i, Matrix4 matrix4) {
+		setMatrixHalfAtB(i, matrix4);
+	}
+
+	@Override
+	void setVector3Slot(int i, float x, float y, float z) {
+		setFloat3AtA(i, x, y, z);
+	}
+
+	@Override
+	void setVector3Indexed(int i, float x, float y, float z) {
+		setFloat3AtB(i, x, y, z);
+	}
+
+	@Override
+	void setUniform4f(int i, float x, float y, float z, float w) {
+		setFloat4AtA(i, x, y, z, w);
+	}
+
+	@Override
+	void setUniform4fAlt(int i, float x, float y, float z, float w) {
+		setFloat4AtB(i, x, y, z, w);
+	}
+
+	@Override
+	void setFloatArraySlot(int i, float[] values, int count) {
+		setFloatArrayAtA(i, values, count);
+	}
+
+	@Override
+	void setFloatArrayIndexed(int i, float[] values, int count) {
+		setFloatArrayAtB(i, values, count);
+	}
+
+	@Override
+	void setFloatArrayIndexedAlt(int i, float[] values, int count) {
+		setFloatArrayAtC(i, values, count);
+	}
+
+	@Override
+	void setFloatArrayAlt2(int i, float[] values, int count) {
+		setFloatArrayAtD(i, values, count);
+	}
+
+	@Override
+	void bindBuffer(int i, int index, TextureHandle buffer) {
+		bindSourceAtA(i, index, (ConstantSource) buffer);
+	}
+
+	@Override
+	void bindBufferIndexed(int i, int index, TextureHandle buffer) {
+		bindSourceAtB(i, index, (ConstantSource) buffer);
+	}
 }

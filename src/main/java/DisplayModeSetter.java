@@ -1,5 +1,7 @@
 public class DisplayModeSetter {
 	static int leftSpriteId;
+	/** The tooltip placement as the other build's initGlobals passes it. */
+	static ChatManager chatManager;
 	static int offsetY;
 	static int minWidth;
 	static AbstractCanvas edgeSprite;

@@ -1,4 +1,4 @@
-public class DualNode extends Node {
+public class DualNode extends RSBitsBuffer {
 	public DualNode previous;
 	public DualNode next;
 

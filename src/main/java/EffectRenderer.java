@@ -4,4 +4,14 @@ public class EffectRenderer {
 
    public EffectRenderer() {
    }
+
+   static final void handleOpcode445(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 445 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode988(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 988 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
 }

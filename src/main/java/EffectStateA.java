@@ -2,4 +2,24 @@ import java.nio.ByteBuffer;
 
 public class EffectStateA {
    public static int fourthBest;
+
+   /** True when the text is a whole decimal number. */
+   public static boolean isNumeric(String text, int dummy) {
+      return StringUtils2.isValidIntWithRadix(text, 10, true);
+   }
+
+   static final void handleOpcode233(ScriptStack stack, byte dummy) {
+      // Nothing in the code shows what op 233 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode468(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 468 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode563(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 563 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
 }

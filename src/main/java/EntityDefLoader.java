@@ -13,16 +13,16 @@ public class EntityDefLoader {
 	public static LocationDefinition lookupLocation(int arg0, int arg1, int arg2) {
 		return null;
 	}
-	public static int isSet(int arg0) {
+	public int isSet(int arg0) {
 		return 0;
 	}
-	public static int getSize(byte arg0) {
+	public int getSize(byte arg0) {
 		return 0;
 	}
-	public static int getCapacity(int arg0) {
+	public int getCapacity(int arg0) {
 		return 0;
 	}
-	public static int getUnitCount(byte arg0) {
+	public int getUnitCount(byte arg0) {
 		return 0;
 	}
 	//@@scene-gen-end

@@ -1,7 +1,7 @@
 /**
  * A change applied to an entity record, encoded to and decoded from a buffer.
  */
-public abstract class EntityModifier {
+public abstract class EntityModifier extends SyncEntry {
 
 	//@@scene-gen-begin
 	abstract void readFields(RSByteBuffer buffer);

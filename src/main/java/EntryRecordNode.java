@@ -1,4 +1,4 @@
-public final class EntryRecordNode extends RSBitsBuffer implements EntryRecord {
+public final class EntryRecordNode extends RSBitsBuffer implements SlotRecord {
 
 	long timestamp;
 	int index;

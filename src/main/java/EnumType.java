@@ -52,14 +52,14 @@ public class EnumType {
         int key = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
         LocationDefinition location = VarBitCache.getCachedObject(key, (byte) 28);
         WidgetEntries widgetEntries = ScriptTable.widgetEntries[key >> 16];
-        WidgetScriptOps.popBooleanOperand(location, widgetEntries, scriptStack, -1296260575);
+        PlayerUpdateQueue.popBooleanOperand(location, widgetEntries, scriptStack, -1296260575);
     }
 
     static final void runEnumScript(ScriptStack scriptStack, byte unused) {
         ScriptFrame frame = scriptStack.altFrameActive ? scriptStack.altFrame : scriptStack.mainFrame;
         LocationDefinition location = frame.location;
         WidgetEntries widgetEntries = frame.widgets;
-        ScriptExecutor.executeOnWidget(location, widgetEntries, scriptStack, (byte) -10);
+        ScriptExecutor.applyBoolOperand(location, widgetEntries, scriptStack, (byte) -10);
     }
 
     // Kinds of loading-screen element; some builds name the same kind twice.

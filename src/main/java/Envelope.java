@@ -25,4 +25,14 @@ public class Envelope {
 			UidFileHolder.uidFile = null;
 		}
 	}
+
+	static final void handleOpcode266(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 266 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode695(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 695 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -93,4 +93,9 @@ public class FallbackClock extends Clock {
 	void setPriority(int priority) {
 		Thread.currentThread().setPriority(priority);
 	}
+
+	static final void handleOpcode578(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 578 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

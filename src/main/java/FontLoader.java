@@ -1,57 +1,63 @@
 public class FontLoader {
-   public static Object DEFAULT;
-   public static Object alreadyInListText;
-   public static Object alreadyOnFriendList;
-   public static Object attackLabel;
-   public static Object cannotAddSelf;
-   public static Object commandError;
-   public static Object countSuffixText;
-   public static Object cyanPrefix;
+   // The first commit holds none of these texts: each is built empty.
+   public static LocalizedText DEFAULT = new LocalizedText();
+   public static LocalizedText alreadyInListText = new LocalizedText();
+   public static LocalizedText alreadyOnFriendList = new LocalizedText();
+   public static LocalizedText attackLabel = new LocalizedText();
+   public static LocalizedText cannotAddSelf = new LocalizedText();
+   public static LocalizedText commandError = new LocalizedText();
+   public static LocalizedText countSuffixText = new LocalizedText();
+   public static LocalizedText cyanPrefix = new LocalizedText();
    public static Object defaultFontLoader;
-   public static Object defaultOption;
-   public static Object errorMessage;
-   public static Object errorText;
-   public static Object flash1Prefix;
-   public static Object flash2Prefix;
-   public static Object flash3Prefix;
+   public static LocalizedText defaultOption = new LocalizedText();
+   public static LocalizedText errorMessage = new LocalizedText();
+   public static LocalizedText errorText = new LocalizedText();
+   public static LocalizedText flash1Prefix = new LocalizedText();
+   public static LocalizedText flash2Prefix = new LocalizedText();
+   public static LocalizedText flash3Prefix = new LocalizedText();
    public static RenderContext fontContext;
-   public static Object fontLoader;
-   public static Object friendListFull;
-   public static Object friendListFullText;
-   public static Object glow1Prefix;
-   public static Object glow2Prefix;
-   public static Object glow3Prefix;
-   public static Object greenPrefix;
-   public static Object guestLabel;
-   public static Object instance;
-   public static Object kiloSuffix;
-   public static Object levelLabel;
-   public static Object logHeaderText;
-   public static Object loggedInLabel;
-   public static Object megaSuffix;
-   public static Object menuTitle;
-   public static Object purplePrefix;
-   public static Object redPrefix;
-   public static Object removeFromIgnorePrefix;
-   public static Object removeFromIgnoreSuffix;
-   public static Object scrollPrefix;
-   public static Object selfAddText;
-   public static Object shakePrefix;
-   public static Object skullLabel;
-   public static Object slidePrefix;
-   public static Object targetText;
-   public static Object toolkitChange;
-   public static Object unknownCommand;
-   public static Object wave2Prefix;
-   public static Object wavePrefix;
-   public static Object whisperPrefixText;
-   public static Object whisperSuffixText;
-   public static Object whitePrefix;
-   public static Object yellowPrefix;
+   public static LocalizedText fontLoader = new LocalizedText();
+   public static LocalizedText friendListFull = new LocalizedText();
+   public static LocalizedText friendListFullText = new LocalizedText();
+   public static LocalizedText glow1Prefix = new LocalizedText();
+   public static LocalizedText glow2Prefix = new LocalizedText();
+   public static LocalizedText glow3Prefix = new LocalizedText();
+   public static LocalizedText greenPrefix = new LocalizedText();
+   public static LocalizedText guestLabel = new LocalizedText();
+   public static LocalizedText instance = new LocalizedText();
+   public static LocalizedText kiloSuffix = new LocalizedText();
+   public static LocalizedText levelLabel = new LocalizedText();
+   public static LocalizedText logHeaderText = new LocalizedText();
+   public static LocalizedText loggedInLabel = new LocalizedText();
+   public static LocalizedText megaSuffix = new LocalizedText();
+   public static LocalizedText menuTitle = new LocalizedText();
+   public static LocalizedText purplePrefix = new LocalizedText();
+   public static LocalizedText redPrefix = new LocalizedText();
+   public static LocalizedText removeFromIgnorePrefix = new LocalizedText();
+   public static LocalizedText removeFromIgnoreSuffix = new LocalizedText();
+   public static LocalizedText scrollPrefix = new LocalizedText();
+   public static LocalizedText selfAddText = new LocalizedText();
+   public static LocalizedText shakePrefix = new LocalizedText();
+   public static LocalizedText skullLabel = new LocalizedText();
+   public static LocalizedText slidePrefix = new LocalizedText();
+   public static LocalizedText targetText = new LocalizedText();
+   public static LocalizedText toolkitChange = new LocalizedText();
+   public static LocalizedText unknownCommand = new LocalizedText();
+   public static LocalizedText wave2Prefix = new LocalizedText();
+   public static LocalizedText wavePrefix = new LocalizedText();
+   public static LocalizedText whisperPrefixText = new LocalizedText();
+   public static LocalizedText whisperSuffixText = new LocalizedText();
+   public static LocalizedText whitePrefix = new LocalizedText();
+   public static LocalizedText yellowPrefix = new LocalizedText();
 
    /** The metrics of font id, read from the font archive; null when its file is not there. */
    public static RenderContext loadFont(ArchiveCache archive, int id, int dummy) {
       byte[] data = archive.readGroupDataSingle(id, (byte)0);
       return data == null ? null : new RenderContext(data);
+   }
+
+   static final void handleOpcode9(ScriptStack stack, byte dummy) {
+      // Nothing in the code shows what op 9 does; it fails as an unknown instruction.
+      throw new RuntimeException();
    }
 }

@@ -1,4 +1,4 @@
 public class FontSet {
    public static Object font;
-   public static int fonts;
+   public static AbstractCanvas[] fonts;
 }

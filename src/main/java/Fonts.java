@@ -1,3 +1,6 @@
+/**
+ * The loading screen's text font, as its panels draw with it.
+ */
 public class Fonts {
-   public static int textRenderer;
+   public static TextRenderer textRenderer;
 }

@@ -8,7 +8,7 @@ public class FormattedStringOp extends ActorBase {
     public void execute() {
         // All three execute variants show the same text at the same spawner. Only the trailing
         // argument differs, so keep them in step.
-        ObjectSpawner effect = SceneSlots.spawners[slot * 1089035653];
+        ObjectSpawner effect = SceneLoader.objectSpawners[slot * 1089035653];
         SceneEntity renderable = effect.getRenderable(1661948469);
         renderable.displayText(text, 756037219 * offset, 0, -1779933299 * delay, 1550243028);
     }
@@ -25,14 +25,14 @@ public class FormattedStringOp extends ActorBase {
 
     @Override
     public void executeAlt() {
-        ObjectSpawner effect = SceneSlots.spawners[slot * 1089035653];
+        ObjectSpawner effect = SceneLoader.objectSpawners[slot * 1089035653];
         SceneEntity renderable = effect.getRenderable(-215492943);
         renderable.displayText(text, 756037219 * offset, 0, -1779933299 * delay, -1214234008);
     }
 
     @Override
     public void executeWithFlag(byte ignored) {
-        ObjectSpawner effect = SceneSlots.spawners[slot * 1089035653];
+        ObjectSpawner effect = SceneLoader.objectSpawners[slot * 1089035653];
         SceneEntity renderable = effect.getRenderable(-85435186);
         renderable.displayText(text, 756037219 * offset, 0, -1779933299 * delay, -480327849);
     }

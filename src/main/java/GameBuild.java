@@ -5,4 +5,9 @@ public class GameBuild {
 	static int[] scratchInts = new int[3];
 	/** Counter behind unique ids; stored scaled, read with 1607564355. */
 	static int uidCounter;
+
+	static final void handleOpcode193(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 193 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -3164,4 +3164,9 @@ public abstract class GameShell implements AppletHook, Runnable,
 	GameShell() {
 		/* empty */
 	}
+
+	static final void runOp(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

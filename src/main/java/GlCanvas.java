@@ -1949,4 +1949,9 @@ void blitPixelsAlt(int x, int y, int width, int height, int[] data, int scan, in
 	context.setCombineRgbOperand(1, 34168, 768);
     }
 
+
+	@Override
+	public void setOptions(boolean repeatS, boolean repeatT) {
+		texture.setWrap(repeatS, repeatT);
+	}
 }

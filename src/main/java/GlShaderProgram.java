@@ -1126,4 +1126,265 @@ public class GlShaderProgram extends AbstractRenderer {
 	 */
 	static float[] matrixScratch = new float[16];
 
+	// The uniform setters under the names the base class declares.
+
+	@Override
+	public boolean isReady() {
+		return linkProgram();
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return linkProgramTwo();
+	}
+
+	@Override
+	public boolean isSupportedFlag() {
+		return linkProgramThree();
+	}
+
+	@Override
+	void setMatrixTarget(UniformTarget target, Matrix4 matrix4) {
+		setVec4Array(target, matrix4);
+	}
+
+	@Override
+	void setMatrixTargetAlt(UniformTarget target, Matrix4 matrix4) {
+		setVec4ArrayB(target, matrix4);
+	}
+
+	@Override
+	void uploadTargetMatrix(UniformTarget target, Matrix4 matrix4) {
+		setVec4ArrayC(target, matrix4);
+	}
+
+	@Override
+	void setMatrixTargetTwo(UniformTarget target, Matrix4 matrix4) {
+		setVec2Array(target, matrix4);
+	}
+
+	@Override
+	void setMatrixTargetThree(UniformTarget target, Matrix4 matrix4) {
+		setVec2ArrayB(target, matrix4);
+	}
+
+	@Override
+	void setMatrixTargetFour(UniformTarget target, Matrix4 matrix4) {
+		setVec2ArrayC(target, matrix4);
+	}
+
+	@Override
+	void setMatrixTargetFive(UniformTarget target, Matrix4 matrix4) {
+		setVec2ArrayD(target, matrix4);
+	}
+
+	@Override
+	void applyScalar(UniformTarget target, float f) {
+		setFloat(target, f);
+	}
+
+	@Override
+	void setScalar(UniformTarget target, float f) {
+		setFloatB(target, f);
+	}
+
+	@Override
+	void setScalarAlt(UniformTarget target, float f) {
+		setFloatC(target, f);
+	}
+
+	@Override
+	void setVector2(UniformTarget target, float x, float y) {
+		setVec2(target, x, y);
+	}
+
+	@Override
+	void setVector2Alt(UniformTarget target, float x, float y) {
+		setVec2B(target, x, y);
+	}
+
+	@Override
+	void setVector2Beta(UniformTarget target, float x, float y) {
+		setVec2C(target, x, y);
+	}
+
+	@Override
+	void setVector3(UniformTarget target, float x, float y, float z) {
+		setVec3(target, x, y, z);
+	}
+
+	@Override
+	void setVector3Other(UniformTarget target, float x, float y, float z) {
+		setVec3B(target, x, y, z);
+	}
+
+	@Override
+	void setVector3Third(UniformTarget target, float x, float y, float z) {
+		setVec3C(target, x, y, z);
+	}
+
+	@Override
+	void setVector3Fourth(UniformTarget target, float x, float y, float z) {
+		setVec3D(target, x, y, z);
+	}
+
+	@Override
+	void setVector3Fifth(UniformTarget target, float x, float y, float z) {
+		setVec3E(target, x, y, z);
+	}
+
+	@Override
+	void setVector4(UniformTarget target, float x, float y, float z, float w) {
+		setVec4(target, x, y, z, w);
+	}
+
+	@Override
+	void setVector4Alt(UniformTarget target, float x, float y, float z, float w) {
+		setVec4B(target, x, y, z, w);
+	}
+
+	@Override
+	void setVector4Other(UniformTarget target, float x, float y, float z, float w) {
+		setVec4C(target, x, y, z, w);
+	}
+
+	@Override
+	void setVector4Beta(UniformTarget target, float x, float y, float z, float w) {
+		setVec4D(target, x, y, z, w);
+	}
+
+	@Override
+	void setVector4Gamma(UniformTarget target, float x, float y, float z, float w) {
+		setVec4E(target, x, y, z, w);
+	}
+
+	@Override
+	void setVector4Delta(UniformTarget target, float x, float y, float z, float w) {
+		setVec4F(target, x, y, z, w);
+	}
+
+	@Override
+	void setFloatArray(UniformTarget target, float[] values, int count) {
+		setVec4Floats(target, values, count);
+	}
+
+	@Override
+	void setFloatArrayTarget(UniformTarget target, float[] values, int count) {
+		setVec4FloatsB(target, values, count);
+	}
+
+	@Override
+	void setFloatArrayTargetAlt(UniformTarget target, float[] values, int count) {
+		setVec4FloatsC(target, values, count);
+	}
+
+	@Override
+	void bindBufferTarget(UniformTarget target, int i, TextureHandle buffer) {
+		bindTextureUniform(target, i, (Texture) buffer);
+	}
+
+	@Override
+	void bindBufferTargetAlt(UniformTarget target, int i, TextureHandle buffer) {
+		bindTextureUniformB(target, i, (Texture) buffer);
+	}
+
+	@Override
+	void bindBufferGamma(UniformTarget target, int i, TextureHandle buffer) {
+		bindTextureUniformC(target, i, (Texture) buffer);
+	}
+
+	@Override
+	void setMatrixSlot(int i, Matrix4 matrix4) {
+		setUniformMat4(i, matrix4);
+	}
+
+	@Override
+	void setMatrixSlotAlt(int i, Matrix4 matrix4) {
+		setUniformMat4B(i, matrix4);
+	}
+
+	@Override
+	void uploadMatrix(int i, Matrix4 matrix4) {
+		setUniformMat4C(i, matrix4);
+	}
+
+	@Override
+	void bindMatrixSlot(int i, Matrix4 matrix4) {
+		setUniformMat4D(i, matrix4);
+	}
+
+	@Override
+	void setMatrixIndexed(int i, Matrix4 matrix4) {
+		setUniformMat4E(i, matrix4);
+	}
+
+	@Override
+	void bindMatrixRef(int i, Matrix4 matrix4) {
+		setUniformMat3(i, matrix4);
+	}
+
+	@Override
+	void bindMatrixTwo(int i, Matrix4 matrix4) {
+		setUniformMat3B(i, matrix4);
+	}
+
+	@Override
+	void setMatrixSlotBeta(int i, Matrix4 matrix4) {
+		setUniformVec2Array(i, matrix4);
+	}
+
+	@Override
+	void setMatrixSlotGamma(int i, Matrix4 matrix4) {
+		setUniformVec2ArrayB(i, matrix4);
+	}
+
+	@Override
+	void setVector3Slot(int i, float x, float y, float z) {
+		setUniformVec3(i, x, y, z);
+	}
+
+	@Override
+	void setVector3Indexed(int i, float x, float y, float z) {
+		setUniformVec3B(i, x, y, z);
+	}
+
+	@Override
+	void setUniform4f(int i, float x, float y, float z, float w) {
+		setUniformVec4(i, x, y, z, w);
+	}
+
+	@Override
+	void setUniform4fAlt(int i, float x, float y, float z, float w) {
+		setUniformVec4B(i, x, y, z, w);
+	}
+
+	@Override
+	void setFloatArraySlot(int i, float[] values, int count) {
+		setUniformVec4Floats(i, values, count);
+	}
+
+	@Override
+	void setFloatArrayIndexed(int i, float[] values, int count) {
+		setUniformVec4FloatsB(i, values, count);
+	}
+
+	@Override
+	void setFloatArrayIndexedAlt(int i, float[] values, int count) {
+		setUniformVec4FloatsC(i, values, count);
+	}
+
+	@Override
+	void setFloatArrayAlt2(int i, float[] values, int count) {
+		setVec4FloatsD(i, values, count);
+	}
+
+	@Override
+	void bindBuffer(int i, int index, TextureHandle buffer) {
+		bindTextureSlot(i, index, (Texture) buffer);
+	}
+
+	@Override
+	void bindBufferIndexed(int i, int index, TextureHandle buffer) {
+		bindTextureSlotB(i, index, (Texture) buffer);
+	}
 }

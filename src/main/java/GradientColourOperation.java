@@ -162,7 +162,7 @@ public class GradientColourOperation extends TextureOperation {
     }
 
     @Override
-    void decodeCheckedParameter(int opcode, RSByteBuffer buffer, byte check) {
+    void decodeAttribute(int opcode, RSByteBuffer buffer, byte check) {
         if (opcode == 0) {
             if (check != -1) {
                 while (true) {

@@ -22,14 +22,19 @@ public class GroundTextureBatch extends RSBitsBuffer {
     int maxIndex = 0;
     NativeHeapBuffer heapBuffer;
     LocationKey locationKey;
+    /** The same values as brightness and locationKey, under the names the ground drawing reads. */
+    float textureScale;
+    LocationKey environment;
 
     GroundTextureBatch(BufferedTileGrid grid, int textureId, int brightness, LocationKey locationKey) {
         super();
         this.grid = grid;
-        this.context = this.grid.context;
+        this.context = this.grid.renderer;
         this.textureId = textureId;
         this.brightness = (float) brightness;
         this.locationKey = locationKey;
+        this.textureScale = this.brightness;
+        this.environment = locationKey;
         // Holds one int of triangle bits per grid cell. setFaceBit indexes it as y * width + x.
         this.faceBits = new int[this.grid.gridWidth * 1895882547 * (this.grid.gridHeight * -1385865807)];
         // Defaults to 10 when there is no material or its mode is not positive. A negative
@@ -327,7 +332,7 @@ public class GroundTextureBatch extends RSBitsBuffer {
         for (int faceIndex = 0; faceIndex < count; ++faceIndex) {
             int index;
             int face = faces[faceIndex];
-            short[] indices = this.grid.tileIndices[face];
+            short[] indices = this.grid.tileVertexIndices[face];
             int bits = this.faceBits[face];
             // A cell is skipped when it has no selected triangles or no index data.
             if (bits == 0 || indices == null) continue;

@@ -17,4 +17,14 @@ public class Handler {
 		this.configArchive = configArchive;
 		this.archive = spriteArchive;
 	}
+
+	static final void handleOpcode226(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 226 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void execute(LocationDefinition component, WidgetEntries entries, ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

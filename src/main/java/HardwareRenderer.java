@@ -73,6 +73,7 @@ public abstract class HardwareRenderer extends Renderer {
 		bigEndianIndices = byteOrder == 1;
 		indexBuffer = ByteBuffer.allocateDirect(SCRATCH_SIZE).order(ByteOrder.nativeOrder());
 		materials = provider;
+		textureDefinitions = provider;
 	}
 
 	/** Hardware toolkits need a display; a headless machine has none. */
@@ -170,10 +171,6 @@ public abstract class HardwareRenderer extends Renderer {
 	TextureProvider materials;
 	/** The largest texture size level (log2) a ground batch has asked for. */
 	int usedTextureLevel;
-	/** The current 2D draw's combine mode and colour, and the blend mode. */
-	int combineOp = -1;
-	int drawColour;
-	int drawBlend = -1;
 	Matrix4 projectionFix = new Matrix4();
 
 	float getOffset() {
@@ -186,15 +183,18 @@ public abstract class HardwareRenderer extends Renderer {
 		prepare2D();
 	}
 
-	/** Makes the 2D quad pass, and a quad of four vertices stride bytes apart, if not made yet. */
+	/**
+	 * Makes the 2D quad pass if not made yet, with the unit quad as two triangles of vertices
+	 * stride bytes apart, each starting with its x, y and z.
+	 */
 	void setCapacity(int stride) {
 		if (renderPass != null) {
 			return;
 		}
 		ByteBuffer buffer = scratchBuffer;
 		buffer.clear();
-		float[] corners = { 0.0F, 0.0F, 1.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F };
-		for (int vertex = 0; vertex < 4; vertex++) {
+		float[] corners = { 0.0F, 0.0F, 1.0F, 0.0F, 1.0F, 1.0F, 0.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F };
+		for (int vertex = 0; vertex < 6; vertex++) {
 			buffer.putFloat(corners[vertex * 2]);
 			buffer.putFloat(corners[vertex * 2 + 1]);
 			buffer.putFloat(0.0F);
@@ -216,10 +216,7 @@ public abstract class HardwareRenderer extends Renderer {
 
 	/** 0 draws opaque, 1 blends by alpha, 2 adds. */
 	void setAlpha(int blend) {
-		if (blend != drawBlend) {
-			drawBlend = blend;
-			setBlendMode(blend);
-		}
+		setBlendMode(blend);
 	}
 
 	abstract void setBlendMode(int mode);
@@ -335,15 +332,11 @@ public abstract class HardwareRenderer extends Renderer {
 
 	/** The combine mode of the 2D draws. */
 	void setOffsetX(int op) {
-		if (op != combineOp) {
-			combineOp = op;
-			applyCombineOp(op);
-		}
+		applyCombineOp(op);
 	}
 
 	/** The ARGB colour of the 2D draws. */
 	void setOffsetY(int argb) {
-		drawColour = argb;
 		applyDrawColour(argb);
 	}
 

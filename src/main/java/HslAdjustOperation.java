@@ -2,7 +2,7 @@
  * Shifts hue, saturation and lightness of every pixel by fixed steps.
  * Colour channels and HSL components are 12-bit fixed point (0..4096).
  */
-public class HslAdjustOperation extends ImageOperation {
+public class HslAdjustOperation extends TextureOperation {
 	int saturationStep;
 	int lightnessStep;
 	static final int spareA = 0;
@@ -20,8 +20,8 @@ public class HslAdjustOperation extends ImageOperation {
 	int[][] getFrames(int row, int dummy) {
 		// A cached row is returned untouched unless the cache marks it stale, so the conversion
 		// runs at most once per stale row.
-		int[][] output = this.frameCache.fetch(row, 1733566036);
-		if (!this.frameCache.stale) {
+		int[][] output = this.textureBuffer.getColourRow(row, 1733566036);
+		if (!this.textureBuffer.colourRowDirty) {
 			return output;
 		}
 		int[][] input = this.getSharedFrames(0, row, (byte) 80);
@@ -256,8 +256,8 @@ public class HslAdjustOperation extends ImageOperation {
 	@Override
 	int[][] getFrameTable(int row) {
 		// Same per-pixel adjustment as getFrames, writing into this row's cached output.
-		int[][] output = this.frameCache.fetch(row, 1570915233);
-		if (!this.frameCache.stale) {
+		int[][] output = this.textureBuffer.getColourRow(row, 1570915233);
+		if (!this.textureBuffer.colourRowDirty) {
 			return output;
 		}
 		int[][] input = this.getSharedFrames(0, row, (byte) 32);
@@ -300,8 +300,8 @@ public class HslAdjustOperation extends ImageOperation {
 	@Override
 	int[][] getFrameSet(int row) {
 		// Same per-pixel adjustment as getFrames, writing into this row's cached output.
-		int[][] output = this.frameCache.fetch(row, 2134092681);
-		if (!this.frameCache.stale) {
+		int[][] output = this.textureBuffer.getColourRow(row, 2134092681);
+		if (!this.textureBuffer.colourRowDirty) {
 			return output;
 		}
 		int[][] input = this.getSharedFrames(0, row, (byte) 30);

@@ -23,4 +23,14 @@ public class IcmpHolder {
 		}
 		return new ArchiveCache(AppearanceApplier.indexLoader.loadEntryPlain(archive.getId(), store, masterStore, throttle), rawData, storageMode);
 	}
+
+	static final void handleOpcode479(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 479 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode900(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 900 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

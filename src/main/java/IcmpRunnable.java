@@ -13,4 +13,14 @@ public class IcmpRunnable implements Runnable {
 			// The loop ends when the native service stops or is absent.
 		}
 	}
+
+	static final void handleOpcode451(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 451 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode895(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 895 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

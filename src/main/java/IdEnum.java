@@ -436,4 +436,29 @@ public class IdEnum {
 		CATEGORY_35 = entryId35;
 		CATEGORY_36 = entryId36;
 	}
+
+	static final void handleOpcode197(ScriptStack stack, int dummy) {
+		// Nothing shows which unused handler here op 197 is; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode328(ScriptStack stack, byte dummy) {
+		// Nothing shows which unused handler here op 328 is; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode347(ScriptStack stack, byte dummy) {
+		// Nothing shows which unused handler here op 347 is; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode709(ScriptStack stack, int dummy) {
+		// Nothing shows which unused handler here op 709 is; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode761(ScriptStack stack, int dummy) {
+		// Nothing shows which unused handler here op 761 is; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -15,18 +15,30 @@ public class IdentifiedType {
 	}
 
 	//@@scene-gen-begin
-	public static void handleOpcode121(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode306(ScriptStack arg0, byte arg1) {
-	}
-	public static void handleOpcode590(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode944(ScriptStack arg0, int arg1) {
-	}
 	public static void setPair(String arg0, String arg1, int arg2) {
 	}
 	public int valueCount;
 	public int writeBitCount;
 	public LocationDefinition[] id;
 	//@@scene-gen-end
+
+	public static void handleOpcode121(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 121 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode306(ScriptStack arg0, byte arg1) {
+		// Nothing in the code shows what op 306 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode590(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 590 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode944(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 944 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

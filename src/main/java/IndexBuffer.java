@@ -1,4 +1,4 @@
-public class IndexBuffer extends GlBuffer implements IndexData
+public class IndexBuffer extends GlBuffer implements IndexStore
 {
 	ScriptOpHandler settings;
 	

@@ -15,4 +15,9 @@ public class InputConfig {
 	InputConfig(int id) {
 		this.id = id * 176043385;
 	}
+
+	static final void handleOpcode276(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 276 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -30,4 +30,19 @@ public class InputHandler {
 	public byte brightnessBoost;
 	/** Whether the texture has float pixels as well. */
 	public boolean hasFloatMode;
+
+	static final void handleOpcode114(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 114 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode798(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 798 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode838(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 838 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

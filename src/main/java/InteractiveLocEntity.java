@@ -1,6 +1,6 @@
 public class InteractiveLocEntity {
 	//@@scene-gen-begin
-	public static int queueAnimation(LocUpdate arg0, byte arg1) {
+	public int queueAnimation(LocUpdate arg0, byte arg1) {
 		return 0;
 	}
 	//@@scene-gen-end

@@ -56,4 +56,9 @@ public class ItemDefinition {
 	static boolean isPlaying(int dummy) {
 		return AudioManager.state * -754579499 == AudioManager.STATE_PLAYING;
 	}
+
+	static final void handleFrameOp(LocationDefinition component, WidgetEntries entries, ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

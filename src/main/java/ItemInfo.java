@@ -5,4 +5,19 @@
 public class ItemInfo {
 	public int id;
 	public String name;
+
+	static final void applyOp(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void runWidgetScript(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void execute(LocationDefinition component, WidgetEntries entries, ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

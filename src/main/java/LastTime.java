@@ -275,4 +275,19 @@ public class LastTime implements Iterator {
 		int	i	= stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = str1.indexOf(str2, i);
 	}
+
+	static final void handleOpcode205(ScriptStack stack, int dummy) {
+		// Nothing shows which unused handler here op 205 is; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode399(ScriptStack stack, int dummy) {
+		// Nothing shows which unused handler here op 399 is; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode586(ScriptStack stack, int dummy) {
+		// Nothing shows which unused handler here op 586 is; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

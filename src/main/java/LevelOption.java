@@ -1,7 +1,7 @@
 public class LevelOption extends RegionOrigin {
    public static final int MODE_ONE_LEVEL = 1;
    static final int MODE_ZERO_LEVEL = 0;
-   public static SourceEntry sharedSource;
+   public static TextureBuffer sharedSource;
 
    /**
     * Candidate 0 always gives 1. Otherwise the result is 3 when the owner's bounds size is under 2

@@ -148,6 +148,6 @@ public class LevelSetting extends RegionOrigin {
 		}
 	}
 	static final void runScriptOp(ScriptStack stack, int i) {
-		WidgetScriptOps.compareWidgetId(stack, -828026653);
+		AlphaTextRenderer.compareWidgetId(stack, -828026653);
 	}
 }

@@ -1,4 +1,4 @@
-public class LineSegmentArea extends Node {
+public class LineSegmentArea extends RSBitsBuffer {
 	public int endY;
 	public int startX;
 	public int startY;

@@ -79,7 +79,7 @@ public class LineTextureOperation extends TextureOperation {
 			// Halving lets the random offset fall on both sides of baseOffset, as nextInt(spread)
 			// minus spread / 2.
 			int halfSpread = spread * 1845340035 >> 1;
-			int[][] rows = monochromeCache.getMonochromeRows((byte) 1);
+			int[][] rows = lruCache.getMonochromeRows((byte) 1);
 			Random random = new Random(407766449 * seed);
 			for (int line = 0; line < iterations * -1851697517; line++) {
 				// With a zero spread nothing is drawn from random here, so every later draw in the
@@ -172,7 +172,7 @@ public class LineTextureOperation extends TextureOperation {
 		int[] row = lruCache.getArray(rowIndex, (byte) 4);
 		if (lruCache.populated) {
 			int halfSpread = spread * 1845340035 >> 1;
-			int[][] rows = monochromeCache.getMonochromeRows((byte) 1);
+			int[][] rows = lruCache.getMonochromeRows((byte) 1);
 			Random random = new Random(407766449 * seed);
 			for (int line = 0; line < iterations * -1851697517; line++) {
 				int angle = spread * 1845340035 > 0 ? 1135123017 * baseOffset + ((MathUtil.nextUniformInt(random, spread * 1845340035) - halfSpread)) : 1135123017 * baseOffset;
@@ -242,8 +242,8 @@ public class LineTextureOperation extends TextureOperation {
 	 */
 	public static int[][] createTextureRows(int width, int height, int ignored, int pitch, int wrapLength, int tableLength, float damping, boolean tiled, int dummy) {
 		int[][] rows = new int[height][width];
-		NoiseTextureOperation noise = new NoiseTextureOperation();
-		noise.tiled = tiled;
+		PerlinNoiseOperation noise = new PerlinNoiseOperation();
+		noise.looping = tiled;
 		noise.pitch = pitch * 939138189;
 		noise.wrapLength = wrapLength * 2041165675;
 		noise.tableLength = tableLength * -1136398199;
@@ -254,7 +254,7 @@ public class LineTextureOperation extends TextureOperation {
 		// match width and height.
 		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, 747482729);
 		for (int y = 0; y < height; y++)
-			noise.fillSamples(y, rows[y], 634540722);
+			noise.fillRow(y, rows[y], 634540722);
 		return rows;
 	}
 }

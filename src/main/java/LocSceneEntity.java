@@ -514,7 +514,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         // The frame comes from the pool chosen by poolable. The transform is applied to the model
         // through auxComponents[0], so that slot must exist whenever model is non-null.
         AnimationFrame frame
-                = AnimationFramePool.obtainFromPool(poolable, 1488192417);
+                = ColorOptions.obtainFromPool(poolable, 1488192417);
         model.applyTransform(transform, auxComponents[0], 0);
         return frame;
     }
@@ -594,7 +594,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         }
         Transform2 transform = getWorldTransform();
         AnimationFrame frame
-                = AnimationFramePool.obtainFromPool(poolable, 1488192417);
+                = ColorOptions.obtainFromPool(poolable, 1488192417);
         model.applyTransform(transform, auxComponents[0], 0);
         return frame;
     }
@@ -606,7 +606,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         }
         Transform2 transform = getWorldTransform();
         AnimationFrame frame
-                = AnimationFramePool.obtainFromPool(poolable, 1488192417);
+                = ColorOptions.obtainFromPool(poolable, 1488192417);
         model.applyTransform(transform, auxComponents[0], 0);
         return frame;
     }

@@ -8,10 +8,10 @@ public class LocType {
 	public boolean hasCustomColors;
 	public int minimapIconId;
 	public boolean typeIndex;
-	public static int buildModel(Renderer arg0, int arg1, RenderOptions arg2, AnimationState arg3, ModelBuffer arg4, int arg5) {
+	public int buildModel(Renderer arg0, int arg1, RenderOptions arg2, AnimationState arg3, ModelBuffer arg4, int arg5) {
 		return 0;
 	}
-	public static int buildModelAlt(Renderer arg0, int arg1, DefinitionLoader arg2, RenderOptions arg3, AnimationState arg4, Object arg5, Object arg6, Object arg7, int arg8, ModelBuffer arg9, byte arg10) {
+	public int buildModelAlt(Renderer arg0, int arg1, DefinitionLoader arg2, RenderOptions arg3, AnimationState arg4, Object arg5, Object arg6, Object arg7, int arg8, ModelBuffer arg9, byte arg10) {
 		return 0;
 	}
 	//@@scene-gen-end

@@ -3418,10 +3418,6 @@ public class LocationDefinition {
 	public int spriteShadow;
 	public boolean spriteUsesAppearance;
 	public int spriteW;
-	public static Object statsA;
-	public static Object statsB;
-	public static Object statsC;
-	public static Object statsD;
 	public Object[] stringArgs;
 	public int[] stringOptions;
 	public int stringValues;

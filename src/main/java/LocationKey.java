@@ -113,5 +113,6 @@ public class LocationKey
 	public int fogColour;
 	public int fogOffset;
 	public int fogRange;
+	public int waveScale;
 	//@@scene-gen-end
 }

@@ -52,7 +52,7 @@ public class LoginManager {
                     client.connection.attach(ChooserFileFilter.openSocket(ServerInfo.lobbyWorld.openSocket(948965607), 15000, 1504001232), ServerInfo.lobbyWorld.host, -2147463757);
                     client.connection.discardQueue(1663642701);
                     OutgoingPacket packet = OutgoingPacket.createUnsizedBuffer();
-                    packet.buffer.writeByte(1213683445 * OpcodeType.LOGIN.id, -434764652);
+                    packet.buffer.writeByte(1213683445 * OpcodeType.opcode19.opcode, -434764652);
                     // A zero short reserves the length field. lengthStart is the offset just after
                     // it, and writeSizeShort later receives the count of bytes written since then.
                     packet.buffer.writeShort(0, 2117268664);
@@ -71,7 +71,7 @@ public class LoginManager {
                     packet.buffer.writeString(AlphaRectRenderer.clientSettings, (byte) 125);
                     packet.buffer.writeByte(DisplaySettings.windowMode.getId(1524349260), -1429746749);
                     packet.buffer.writeByte(-1800331925 * client.language.id, -1429076959);
-                    ClientInfo.write(packet.buffer, (byte) -104);
+                    ClientSettings.writeSettings(packet.buffer, (byte) -104);
                     String additionalInfo = client.additionalInfo;
                     // A flag byte (0 when null, 1 otherwise) tells the reader whether the optional
                     // string follows.
@@ -80,7 +80,7 @@ public class LoginManager {
                         packet.buffer.writeString(additionalInfo, (byte) 43);
                     }
 
-                    GameOptions.current.write(packet.buffer, 1289758363);
+                    ObjectCache.cacheEntry.encodeTo(packet.buffer, 1289758363);
                     packet.buffer.position += 1586811581;
                     // The encrypted range ends at the current offset, so all payload fields must
                     // be written before this call.

@@ -110,4 +110,14 @@ public class LoginState {
 		int value = n * (n * n * 15731 + 789221) + 1376312589 & 0x7fffffff;
 		return value >> 19 & 0xff;
 	}
+
+	static final void handleOpcode245(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 245 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode466(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 466 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -78,4 +78,33 @@ public class LruRowCache {
 		this.newer = null;
 		this.older = null;
 	}
+
+	/**
+	 * Gives every row of the texture its own slot and returns the row arrays indexed by row, for
+	 * an operation that draws the whole texture at once. Only a cache that holds all rows can.
+	 */
+	int[][] getMonochromeRows(byte dummy) {
+		if (this.rows.length != this.slotOfRow.length) {
+			throw new RuntimeException();
+		}
+		int[][] result = new int[this.slotOfRow.length][];
+		for (int row = 0; row < this.slotOfRow.length; row++) {
+			int slot = this.slotOfRow[row];
+			if (slot < 0) {
+				slot = this.used++;
+				this.rowOfSlot[slot] = row;
+				this.slotOfRow[row] = slot;
+				this.older[slot] = this.newest;
+				this.newer[slot] = -1;
+				if (this.newest >= 0) {
+					this.newer[this.newest] = slot;
+				} else {
+					this.oldest = slot;
+				}
+				this.newest = slot;
+			}
+			result[row] = this.rows[slot];
+		}
+		return result;
+	}
 }

@@ -2,12 +2,6 @@ public class MapFlagSet {
 	//@@scene-gen-begin
 	public MapFlagSet(int arg0) {
 	}
-	public static void handleOpcode396(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode813(ScriptStack arg0, byte arg1) {
-	}
-	public static void handleOpcode929(ScriptStack arg0, byte arg1) {
-	}
 	public static void sortByPriority(int[] priorities, ModelTexture[] items, int low, int high, byte dummy) {
 		// Quicksort of low..high inclusive by ascending priority, moving items with their priorities.
 		if (low >= high) {
@@ -43,4 +37,19 @@ public class MapFlagSet {
 	public static int mapFlagSpriteId;
 	public static ArchiveCache varBitArchive;
 	//@@scene-gen-end
+
+	public static void handleOpcode396(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 396 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode813(ScriptStack arg0, byte arg1) {
+		// Nothing in the code shows what op 813 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode929(ScriptStack arg0, byte arg1) {
+		// Nothing in the code shows what op 929 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -114,15 +114,7 @@ public class MapObjectSpawn implements FrameProvider {
         return null;
     }
 	//@@scene-gen-begin
-	public static void executeCallback(ScriptStack arg0, byte arg1) {
-	}
-	public static void executeScriptOp(ScriptStack arg0, int arg1) {
-	}
-	public static void pushObjectDefinition(ScriptStack arg0, int arg1) {
-	}
-	public static void pushStringField(ScriptStack arg0, byte arg1) {
-	}
-	public static void pushTargetId(ScriptStack arg0, byte arg1) {
+	public void executeScriptOp(ScriptStack arg0, int arg1) {
 	}
 	public ChatManager alignment;
 	public ChatManager chatManager;

@@ -1,3 +1,11 @@
+/**
+ * The textures a shaded surface is drawn with; for water, the normal map its ripples come from.
+ */
 public class Material {
-   public int normalTexture;
+   public TextureHandle normalTexture;
+
+   /** Whether the normal map is there to draw with. */
+   public boolean isLoaded() {
+      return this.normalTexture != null;
+   }
 }

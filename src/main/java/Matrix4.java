@@ -84,6 +84,10 @@ public class Matrix4 {
       return out;
    }
 
+   public void load(Matrix4 other) {
+      this.copyFrom(other);
+   }
+
    public void identity() {
       this.setIdentity();
    }

@@ -500,7 +500,7 @@ public class MenuOption {
 	 * Updates the animator only when the selected slot value differs from its current state, so
 	 * repeated calls with the same value do not restart the timer.
 	 */
-	static void updateModelAppearance(AnimatedActor animatedActor, int state, int dummy) {
+	static void updateModelAppearance(Actor animatedActor, int state, int dummy) {
 		if (animatedActor.slotValues != null) {
 			ByteSentinels slotTable = (ByteSentinels) SlotKind
 					.findById(AppearanceTableIds.getTableId((byte) -43), state, 770437630);

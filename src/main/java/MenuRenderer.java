@@ -1,2 +1,17 @@
 public class MenuRenderer {
+
+  static final void handleOpcode204(ScriptStack stack, byte dummy) {
+    // Nothing in the code shows what op 204 does; it fails as an unknown instruction.
+    throw new RuntimeException();
+  }
+
+  static final void handleOpcode219(ScriptStack stack, byte dummy) {
+    // Nothing in the code shows what op 219 does; it fails as an unknown instruction.
+    throw new RuntimeException();
+  }
+
+  static final void handleOpcode762(ScriptStack stack, int dummy) {
+    // Nothing in the code shows what op 762 does; it fails as an unknown instruction.
+    throw new RuntimeException();
+  }
 }

@@ -6,4 +6,16 @@ public class MessageSender2 {
 	public String name;
 	public byte type;
 	public int value;
+	/** The config file this entry was loaded from: no code reads its fields, so the layout is not shown. */
+	byte[] data;
+
+	/** Keeps the file's bytes; the code doesn't show the fields they hold. */
+	void decode(RSByteBuffer buffer, byte dummy) {
+		this.data = buffer.data;
+	}
+
+	static final void runWidgetScript(LocationDefinition component, WidgetEntries entries, ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -2048,13 +2048,13 @@ public class MinimapRenderer {
 	 * array, then two unsigned shorts. The order must match the writer. A byte at or past an
 	 * array's length throws ArrayIndexOutOfBoundsException.
 	 */
-	public static MapIcon decodeMapIcon(RSByteBuffer buffer, int i) {
+	public static SceneLocation decodeMapIcon(RSByteBuffer buffer, int i) {
 		int x = buffer.readInt(-198119021);
 		ChatManager chat = UrlCodec.getStorageModes((byte) -94)[buffer.readUnsignedByte()];
 		HorizontalAlignment alignment = NumberFormatter.getDefaultPriorities(-792599033)[buffer.readUnsignedByte()];
 		int offsetX = buffer.readUnsignedShort((byte) 37);
 		int offsetY = buffer.readUnsignedShort((byte) 25);
-		return new MapIcon(x, chat, alignment, offsetX, offsetY);
+		return new SceneLocation(x, chat, alignment, offsetX, offsetY);
 	}
 
 	/**

@@ -931,19 +931,19 @@ public class MobSyncManager
 
             if ((mask & 0x4000) != 0)
             {
-                mob.forceMoveStartX = buffer.readByteNeg(-1581896397) * -1243581397;
-                mob.forceMoveStartY = buffer.readByteAdd(-423717536) * -1229135385;
-                mob.forceMoveEndX = buffer.readByteSub(547567260) * -1209623879;
-                mob.forceMoveEndY = buffer.readByteNeg(-1943700208) * -646860371;
-                mob.forceMoveStartCycle = (buffer.readUnsignedShortLE((byte) 120) + client.gameCycle * 1032954575) * 1100180385;
-                mob.forceMoveEndCycle = (buffer.readUnsignedShortAdd((byte) 1) + client.gameCycle * 1032954575) * -908995435;
-                mob.forceMoveDirection = buffer.readUnsignedShort(978127549) * 1404953257;
+                mob.fromX = buffer.readByteNeg(-1581896397) * -1243581397;
+                mob.fromY = buffer.readByteAdd(-423717536) * -1229135385;
+                mob.toX = buffer.readByteSub(547567260) * -1209623879;
+                mob.toY = buffer.readByteNeg(-1943700208) * -646860371;
+                mob.startTick = (buffer.readUnsignedShortLE((byte) 120) + client.gameCycle * 1032954575) * 1100180385;
+                mob.targetTick = (buffer.readUnsignedShortAdd((byte) 1) + client.gameCycle * 1032954575) * -908995435;
+                mob.pathIndex = buffer.readUnsignedShort(978127549) * 1404953257;
                 // Start and end positions arrive as offsets and are made absolute against the
                 // mob's current path head. The cycles above are likewise relative to loopCycle.
-                mob.forceMoveStartX += -1243581397 * mob.pathX[0];
-                mob.forceMoveStartY += mob.pathY[0] * -1229135385;
-                mob.forceMoveEndX += -1209623879 * mob.pathX[0];
-                mob.forceMoveEndY += -646860371 * mob.pathY[0];
+                mob.fromX += -1243581397 * mob.pathX[0];
+                mob.fromY += mob.pathY[0] * -1229135385;
+                mob.toX += -1209623879 * mob.pathX[0];
+                mob.toY += -646860371 * mob.pathY[0];
                 mob.pathLength = 34770051;
                 // Path progress is reset to 0 so that the forced move starts from the beginning.
                 mob.pathProgress = 0;
@@ -1135,8 +1135,6 @@ public class MobSyncManager
         return null;
     }
 	//@@scene-gen-begin
-	public static void handleOpcode703(ScriptStack arg0, int arg1) {
-	}
 	public static Object handler;
 	public static boolean lastFlag;
 	public static long lastTime;

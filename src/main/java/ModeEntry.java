@@ -3,6 +3,11 @@ public class ModeEntry implements ModeSource {
     public int value;
 
     @Override
+    public EnumType getType(int dummy) {
+        return EnumType.MODE_ENTRY;
+    }
+
+    @Override
     public EnumType getDefault() {
         return EnumType.DEFAULT;
     }

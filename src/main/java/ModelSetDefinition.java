@@ -490,7 +490,7 @@ public class ModelSetDefinition {
 		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
 		WidgetEntries widgets = frame.widgets;
-		StatusKind.setStringFromStack(location, widgets, stack, (byte)-36);
+		StatusKind.setScriptListener(location, widgets, stack, (byte)-36);
 	}
 
 	/**

@@ -815,7 +815,7 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 	 * from 1 to 255 for the next connection.
 	 */
 	@Override
-	void abortConnection(byte i) {
+	void dispatch(byte i) {
 		try {
 			socket.flushWriteBuffer((byte) 60);
 		} catch (Exception exception) {

@@ -159,7 +159,7 @@ public class NpcEntity extends MobileEntity {
 				// The checker is taken from the pool at most once per draw. The null check further
 				// down skips a second take when the shadow path already got one.
 				collisionChecker
-						= CollisionCheckerPool.obtainFromPool(usesPreciseCollision(1519105429),
+						= ColorOptions.obtainFromPool(usesPreciseCollision(1519105429),
 						1488192417);
 				translucent = true;
 				// RA is switched off only around the shadow draw and back on before the body
@@ -176,7 +176,7 @@ public class NpcEntity extends MobileEntity {
 				|| boundingBoxes.length < models.length)
 			this.ensurePickSlots(models.length, (byte) -126);
 		if (collisionChecker == null)
-			collisionChecker = CollisionCheckerPool.obtainFromPool(this
+			collisionChecker = ColorOptions.obtainFromPool(this
 							.usesPreciseCollision(1283830613),
 					1488192417);
 		renderModels(renderer, models, drawTransform, false,
@@ -712,7 +712,7 @@ public class NpcEntity extends MobileEntity {
 					this.ensurePickSlots(1 + models.length,
 							(byte) -38);
 				collisionChecker
-						= CollisionCheckerPool.obtainFromPool(usesPreciseCollision(329661941),
+						= ColorOptions.obtainFromPool(usesPreciseCollision(329661941),
 						1488192417);
 				translucent = true;
 				renderer.RA(false);
@@ -728,7 +728,7 @@ public class NpcEntity extends MobileEntity {
 				< models.length))
 			this.ensurePickSlots(models.length, (byte) -77);
 		if (collisionChecker == null)
-			collisionChecker = CollisionCheckerPool.obtainFromPool(this
+			collisionChecker = ColorOptions.obtainFromPool(this
 							.usesPreciseCollision(1783240681),
 					1488192417);
 		renderModels(renderer, models, drawTransform, false,
@@ -1624,7 +1624,7 @@ public class NpcEntity extends MobileEntity {
 					this.ensurePickSlots(1 + models.length,
 							(byte) -88);
 				collisionChecker
-						= CollisionCheckerPool.obtainFromPool(usesPreciseCollision(273724742),
+						= ColorOptions.obtainFromPool(usesPreciseCollision(273724742),
 						1488192417);
 				translucent = true;
 				renderer.RA(false);
@@ -1638,7 +1638,7 @@ public class NpcEntity extends MobileEntity {
 				|| boundingBoxes.length < models.length)
 			this.ensurePickSlots(models.length, (byte) -82);
 		if (collisionChecker == null)
-			collisionChecker = CollisionCheckerPool.obtainFromPool(this
+			collisionChecker = ColorOptions.obtainFromPool(this
 							.usesPreciseCollision(-270339405),
 					1488192417);
 		renderModels(renderer, models, drawTransform, false,
@@ -1721,19 +1721,10 @@ public class NpcEntity extends MobileEntity {
 	//@@scene-gen-begin
 	public void setGraphic(int arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5, int arg6) {
 	}
-	public void setOffsetAt() {
-	}
 	public void updateParams(int[] arg0, int[] arg1, int arg2) {
 	}
 	public Object attributes;
 	public String displayName;
-	public int forceMoveDirection;
-	public int forceMoveEndCycle;
-	public int forceMoveEndX;
-	public int forceMoveEndY;
-	public int forceMoveStartCycle;
-	public int forceMoveStartX;
-	public int forceMoveStartY;
 	public int idleFlag;
 	public int interactingEntity;
 	public ModelOverride modelOverride;
@@ -1748,12 +1739,6 @@ public class NpcEntity extends MobileEntity {
 	}
 	public ObjectDefinition getAnimationDefinition(int arg0) {
 		return null;
-	}
-	public int getMovement() {
-		return 0;
-	}
-	public int getRenderHeight(byte arg0) {
-		return 0;
 	}
 	public RenderType getRenderType(int arg0) {
 		return null;
@@ -1796,7 +1781,7 @@ public class NpcEntity extends MobileEntity {
 	public int hiddenConfig;
 	public int flagB;
 	public int durationB;
-	public static int pathAnimations;
-	public static int pathData;
+	public int pathAnimations;
+	public int pathData;
 	//@@scene-gen-end
 }

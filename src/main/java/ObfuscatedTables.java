@@ -76,4 +76,25 @@ public class ObfuscatedTables {
 		}
 		return table;
 	}
+
+	static final void pushPackedCoordinates(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 39 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	/**
+	 * Script op: pops a component id, then sets that component's position from the two ints below
+	 * it; the id form of CircularNodeList.dispatchTransition, which does it for the frame's component.
+	 */
+	static final void popAndCallSetPosition(ScriptStack stack, int dummy) {
+		int componentId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
+		LocationDefinition component = VarBitCache.getCachedObject(componentId, (byte) 41);
+		WidgetEntries entries = ScriptTable.widgetEntries[componentId >> 16];
+		LoginManager.setPositionFromStack(component, entries, stack, 1471219671);
+	}
+
+	static final void setScriptTargetDelay(LocationDefinition component, WidgetEntries entries, ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -122,9 +122,15 @@ public final class ObjectCache {
 		PooledNode.nodePool = new PooledNode[length];
 		PoolCursor.count = 0;
 	}
-	//@@scene-gen-begin
-	public ObjectCache(int arg0, int arg1) {
+	/**
+	 * A cache of size entries; mode is the cache mode from CacheMode and does not change the
+	 * capacity.
+	 */
+	public ObjectCache(int size, int mode) {
+		this(size);
 	}
+
+	//@@scene-gen-begin
 	public static void clearAll(int arg0) {
 	}
 	public int remove(long arg0, int arg1) {
@@ -136,6 +142,6 @@ public final class ObjectCache {
 	public static Object memoryTracker;
 	public static Object settings;
 	public static Object stats;
-	public static SystemInfo systemInfo;
+	public SystemInfo systemInfo;
 	//@@scene-gen-end
 }

@@ -3,7 +3,7 @@ import java.util.Stack;
 /**
  * Checkers are reused through a shared stack. Every pool access synchronizes on the pool object.
  */
-public class ObjectCollisionChecker {
+public class ObjectCollisionChecker extends AnimationFrame {
     static Stack pool = new Stack();
     RequestQueue requestQueue;
     public CollisionMap collisionMap;

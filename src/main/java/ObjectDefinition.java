@@ -1154,9 +1154,15 @@ public class ObjectDefinition {
         }
 
     }
-	//@@scene-gen-begin
-	public ObjectDefinition(RSByteBuffer arg0) {
+	/**
+	 * A definition decoded from buffer.
+	 */
+	ObjectDefinition(RSByteBuffer buffer) {
+		this();
+		decodeAllOpcodes(buffer);
 	}
+
+	//@@scene-gen-begin
 	public int actionFlags;
 	public int castsShadow;
 	public int group;

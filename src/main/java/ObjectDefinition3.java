@@ -365,7 +365,7 @@ public class ObjectDefinition3 {
 		ActorBase.executeScript(location, entries, stack, 95);
 	}
 	//@@scene-gen-begin
-	public static ComponentData decodeShapeInfo(RSByteBuffer arg0, short arg1) {
+	public ComponentData decodeShapeInfo(RSByteBuffer arg0, short arg1) {
 		return null;
 	}
 	//@@scene-gen-end

@@ -1068,7 +1068,7 @@ public class ObjectDefinition6 {
 	public PoolNode getTileNode(LocObject arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
-	public static int moveBehaviour;
-	public static int moveMode;
+	public int moveBehaviour;
+	public int moveMode;
 	//@@scene-gen-end
 }

@@ -8,8 +8,6 @@ public class ObjectDefinitionLoader {
 	public ModelDefinition getModelDefinition(int arg0, byte arg1) {
 		return null;
 	}
-	public static void handleOpcode202(ScriptStack arg0, short arg1) {
-	}
 	public LocType loadDefinition(int arg0, byte arg1) {
 		return null;
 	}
@@ -22,4 +20,9 @@ public class ObjectDefinitionLoader {
 	public Object secondaryModelCache;
 	public int variant;
 	//@@scene-gen-end
+
+	public static void handleOpcode202(ScriptStack arg0, short arg1) {
+		// Nothing in the code shows what op 202 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

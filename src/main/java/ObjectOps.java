@@ -11,7 +11,7 @@ public class ObjectOps {
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition definition = VarBitCache.getCachedObject(id, (byte) 118);
 		WidgetEntries entries = ScriptTable.widgetEntries[id >> 16];
-		StatusKind.executeIfType4(definition, entries, stack, (byte) -107);
+		StatusKind.applyTarget(definition, entries, stack, (byte) -107);
 	}
 
 	static final void runSetObjectOpAlt(ScriptStack stack, int dummy) {

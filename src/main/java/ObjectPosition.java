@@ -1,6 +1,19 @@
+/**
+ * A placed object an interface is opened on: its tile, shape, rotation and definition id.
+ */
 public class ObjectPosition {
-	//@@scene-gen-begin
-	public ObjectPosition(WorldCoordinate arg0, int arg1, int arg2, int arg3) {
+	public final WorldCoordinate coordinate;
+	public final int shape;
+	public final int rotation;
+	public final int objectId;
+
+	public ObjectPosition(WorldCoordinate coordinate, int shape, int rotation, int objectId) {
+		this.coordinate = coordinate;
+		this.shape = shape;
+		this.rotation = rotation;
+		this.objectId = objectId;
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

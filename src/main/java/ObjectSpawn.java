@@ -482,7 +482,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 		if (client.world.getScene(-1120190392) == null) {
 			return;
 		}
-		client.world.getRenderer(-297810315).clearTileObject(RenderContext.toolkit,
+		client.world.getRenderer(-297810315).clearTileObject(UrlCodec.toolkit,
 				plane, type, x, y, client.world.getCollisionMap(plane, 16711935), (byte) -106);
 		if (secondaryId >= 0) {
 			// Draw with the scene buffer position forced to 1, then restore it
@@ -490,7 +490,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 			ClientState.preferences.applyToBufferAlt(
 					ClientState.preferences.toggleState, 1, 435905365);
 			client.world.getRenderer(-1608443077).drawTileObject(
-					RenderContext.toolkit, tileLevel, plane, x, y, secondaryId,
+					UrlCodec.toolkit, tileLevel, plane, x, y, secondaryId,
 					secondaryOffset, secondaryOrientation,
 					client.world.getCollisionMap(plane, 16711935), heightOffset, 901485326);
 			// Restoring the saved position keeps the forced value of 1 from leaking to later users

@@ -43,6 +43,9 @@ public class OpcodeGroup implements Identifiable {
 
     static OpcodeGroup opcodeGroup76 = new OpcodeGroup("", 76);
 
+    // The code doesn't show the id of the trigger run on a scene reset; -1 matches no script.
+    static OpcodeGroup stateGroup = new OpcodeGroup("", -1);
+
     OpcodeGroup(String string, int id) {
         opcode = id * 1644535189;
     }

@@ -31,7 +31,7 @@ public class OpcodeType {
 		// The table is indexed by opcode with 32 slots. A value with an opcode of 32 or more makes
 		// class initialisation fail, and a duplicate opcode overwrites the earlier entry.
 		opcodeTable = new OpcodeType[32];
-		OpcodeType[] values = OpcodeRegistry.getModeValues((byte) 47);
+		OpcodeType[] values = getPrimaryOrder();
 
 		for(int index = 0; index < values.length; ++index) {
 			opcodeTable[values[index].opcode * 1213683445] = values[index];

@@ -54,7 +54,8 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	int activeTextureUnit;
 	Texture[] boundTextures = new Texture[4];
 	Texture defaultTexture;
-	int activeProgram;
+	/** The program made current with glUseProgram, or null for the fixed pipeline. */
+	AbstractRenderer activeProgram;
 	int blendMode = -1;
 	int[] combineModes = { -1, -1, -1, -1 };
 	boolean lightingEnabled;
@@ -79,6 +80,8 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 		intPixelFormat = bigEndian ? 33639 : 5121;
 		bgraPixelType = intPixelFormat;
 		intPixelType = intPixelFormat;
+		textureCache = this::getTexture;
+		shaderCache = textureCache;
 	}
 
 	/** The internal format a texture of this format and element type is stored in. */
@@ -123,6 +126,11 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 			default:
 				return 6408;
 		}
+	}
+
+	/** The GL type of the elements of client data of this type. */
+	static int getPixelType(ScriptOpHandler type) {
+		return type == ScriptOpHandler.FLOAT ? 5126 : 5121;
 	}
 
 	RenderTarget getDisplayConfig(int dummy) {

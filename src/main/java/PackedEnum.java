@@ -93,9 +93,9 @@ public class PackedEnum {
 	 * otherwise 0.
 	 */
 	static final void executePushBufferFlag(ScriptStack stack, int unused) {
-		if (null != BufferHolder.buffer) {
+		if (null != BufferHolder.active) {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1;
-			stack.pendingBuffer = BufferHolder.buffer;
+			stack.pendingBuffer = BufferHolder.active;
 		} else
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 	}

@@ -231,7 +231,7 @@ public class PacketType {
 		packet.buffer.writeString(message, (byte) 50);
 		// The slot is decoded before it is written as a short.
 		packet.buffer.writeShort(1934208727 * scriptStack.context.slot, -537834256);
-		scriptStack.context.handler.writeValues(packet.buffer, scriptStack.context.values, -60473520);
+		scriptStack.context.handler.writeValues(packet.buffer, scriptStack.context.values);
 		// Fills the placeholder. This must run after every payload write, and the packet must not
 		// be queued before it.
 		packet.buffer.writeSizeByte(packet.buffer.position * -463893485 - sizeBefore, (byte) -122);

@@ -3,4 +3,19 @@
  */
 public class ParticleGroup {
    public ParticleList particles = new ParticleList();
+
+   static final void handleOpcode42(ScriptStack stack, byte dummy) {
+      // Nothing in the code shows what op 42 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode800(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 800 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode905(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 905 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
 }

@@ -23,4 +23,19 @@ public class ParticleType {
    public int type;
    /** The indexed particle types, in the order they were first loaded. */
    public static ParticleType[] types = new ParticleType[1024];
+
+   static final void handleOpcode60(ScriptStack stack, byte dummy) {
+      // Nothing in the code shows what op 60 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode834(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 834 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode918(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 918 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
 }

@@ -76,9 +76,10 @@ public class PathStepper {
 	public static int createRandomSeedBuffer(byte arg0) {
 		return 0;
 	}
-	public static void executeScriptNoop(ScriptStack arg0, byte arg1) {
-	}
-	public static void executeScriptOp(ScriptStack arg0, byte arg1) {
-	}
 	//@@scene-gen-end
+
+	public static void executeScriptOp(ScriptStack arg0, byte arg1) {
+		// Nothing in the code shows what op 240 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

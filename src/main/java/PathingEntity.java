@@ -51,9 +51,6 @@ public abstract class PathingEntity extends MobileEntity {
 	public abstract int getAnimationLevel();
 	abstract void rejectInteractionG();
 	public int targetIndex;
-	public int getRenderHeight(byte arg0) {
-		return 0;
-	}
 	public int moveType;
 	public void addWaypoint(int arg0, int arg1, byte arg2, int arg3) {
 	}

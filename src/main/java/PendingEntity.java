@@ -38,12 +38,6 @@ public class PendingEntity {
 	}
 
 	//@@scene-gen-begin
-	public static void handleOpcode115(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode494(ScriptStack arg0, int arg1) {
-	}
-	public static void handleOpcode898(ScriptStack arg0, int arg1) {
-	}
 	public static void refreshMusic(int arg0) {
 	}
 	public Object activeStream;
@@ -53,9 +47,30 @@ public class PendingEntity {
 	public Object playback;
 	public SoundEffect sound;
 	public SoundSample synthSource;
-	public static void process(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, byte arg3) {
-	}
-	public static void handle(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, byte arg3) {
-	}
 	//@@scene-gen-end
+
+	public static void handleOpcode115(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 115 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode494(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 494 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handleOpcode898(ScriptStack arg0, int arg1) {
+		// Nothing in the code shows what op 898 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void process(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, byte arg3) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	public static void handle(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, byte arg3) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

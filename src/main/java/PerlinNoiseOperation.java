@@ -406,7 +406,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 	}
 
 	@Override
-	int[] computeRow(int row, byte unused) {
+	int[] getPixels(int row, byte unused) {
 		// A cached row is refilled only when lruCache reports it stale; otherwise its previous
 		// contents are returned unchanged.
 		int[] output = lruCache.getArray(row, (byte) 4);
@@ -416,7 +416,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 	}
 
 	@Override
-	int[] getRow(int row) {
+	int[] getFrame(int row) {
 		int[] output = lruCache.getArray(row, (byte) 4);
 		if (lruCache.populated)
 			fillRow(row, output, 634540722);
@@ -496,7 +496,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 	}
 
 	@Override
-	void decodeParameter(int opcode, RSByteBuffer buffer, byte check) {
+	void decodeAttribute(int opcode, RSByteBuffer buffer, byte check) {
 		switch (opcode) {
 		case 0: {
 			boolean value;
@@ -545,7 +545,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 	}
 
 	@Override
-	void readParameter(int opcode, RSByteBuffer buffer) {
+	void decodeParameter(int opcode, RSByteBuffer buffer) {
 		switch (opcode) {
 		case 0:
 			looping = buffer.readUnsignedByte() == 1;

@@ -1,4 +1,4 @@
-public class PixelBuffer extends AbstractBuffer {
+public class PixelBuffer extends ImageData implements ListenerSink {
 
     boolean active;
     int[] pixels;
@@ -988,6 +988,26 @@ public class PixelBuffer extends AbstractBuffer {
     @Override
     public int getLeftPadding() {
         return leftPadding;
+    }
+
+    @Override
+    public int getOffsetX() {
+        return leftPadding;
+    }
+
+    @Override
+    public int getOffsetY() {
+        return topPadding;
+    }
+
+    @Override
+    public int getPaddingRight() {
+        return rightPadding;
+    }
+
+    @Override
+    public int getPaddingBottom() {
+        return bottomPadding;
     }
 
     @Override

@@ -1960,13 +1960,9 @@ public class PlayerSyncReader {
 	//@@scene-gen-begin
 	public static Object otherPlayerIndices;
 	public static Object pendingBytes;
-	public static Object pendingIds;
-	public static LoginManager[] pendingLogins;
 	public static BodyModelB pendingMusic;
-	public static Object pendingTrack;
-	public static Object[] pendingUpdates;
+	public Object pendingTrack;
 	public static Object playerData;
-	public static Object playerFlags;
 	public static Object playerIndices;
 	public static int[] playerSlots;
 	public static Object playerStates;

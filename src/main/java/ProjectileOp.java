@@ -81,7 +81,7 @@ public class ProjectileOp extends ActorBase {
             startY = 256 + -708751872 * originY;
             sourceHeight = height * 738753589;
         } else {
-            SceneEntity renderable = SceneSlots.spawners[sourceSlot
+            SceneEntity renderable = SceneLoader.objectSpawners[sourceSlot
                     * -1453034137].getRenderable(157179281);
             // Entity positions use x and z as the ground plane, so y is not read here.
             Vector3 position = renderable.getTransform().position;
@@ -95,7 +95,7 @@ public class ProjectileOp extends ActorBase {
             endX = -897710592 * targetX + 256;
             endY = -2118839808 * targetY + 256;
         } else {
-            SceneEntity renderable = SceneSlots.spawners[targetSlot
+            SceneEntity renderable = SceneLoader.objectSpawners[targetSlot
                     * -1908898647].getRenderable(-500949019);
             Vector3 position = renderable.getTransform().position;
             endX = (int) position.x;
@@ -142,7 +142,7 @@ public class ProjectileOp extends ActorBase {
             startY = 256 + -708751872 * originY;
             sourceHeight = height * 738753589;
         } else {
-            SceneEntity renderable = SceneSlots.spawners[sourceSlot
+            SceneEntity renderable = SceneLoader.objectSpawners[sourceSlot
                     * -1453034137].getRenderable(1645369301);
             Vector3 position = renderable.getTransform().position;
             startX = (int) position.x;
@@ -155,7 +155,7 @@ public class ProjectileOp extends ActorBase {
             endX = -897710592 * targetX + 256;
             endY = -2118839808 * targetY + 256;
         } else {
-            SceneEntity renderable = SceneSlots.spawners[targetSlot
+            SceneEntity renderable = SceneLoader.objectSpawners[targetSlot
                     * -1908898647].getRenderable(1867760793);
             Vector3 position = renderable.getTransform().position;
             endX = (int) position.x;
@@ -184,7 +184,7 @@ public class ProjectileOp extends ActorBase {
             startY = 256 + -708751872 * originY;
             sourceHeight = height * 738753589;
         } else {
-            SceneEntity renderable = SceneSlots.spawners[sourceSlot
+            SceneEntity renderable = SceneLoader.objectSpawners[sourceSlot
                     * -1453034137].getRenderable(346697201);
             Vector3 position = renderable.getTransform().position;
             startX = (int) position.x;
@@ -197,7 +197,7 @@ public class ProjectileOp extends ActorBase {
             endX = -897710592 * targetX + 256;
             endY = -2118839808 * targetY + 256;
         } else {
-            SceneEntity renderable = SceneSlots.spawners[targetSlot
+            SceneEntity renderable = SceneLoader.objectSpawners[targetSlot
                     * -1908898647].getRenderable(1360219651);
             Vector3 position = renderable.getTransform().position;
             endX = (int) position.x;

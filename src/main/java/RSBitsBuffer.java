@@ -59,6 +59,6 @@ public class RSBitsBuffer {
 	static final void processLinkedNode(ScriptStack stack, int unused) {
       ScriptFrame frame = stack.altFrameActive?stack.altFrame:stack.mainFrame;
       LocationDefinition location = frame.location;
-      ScreenPositions.pushScreenPosition(location, stack, 1263005379);
+      ToolkitRestrictedOption.pushScreenPosition(location, stack, 1263005379);
    }
 }

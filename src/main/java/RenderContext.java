@@ -68,6 +68,10 @@ public class RenderContext {
       return this.stringWidth(text, (AbstractCanvas[])null);
    }
 
+   public int measureText(String text, AbstractCanvas[] icons, byte dummy) {
+      return this.stringWidth(text, icons);
+   }
+
    /** Width a tag takes when drawn: <lt> and <gt> draw their character, <img=n> its icon. */
    int tagWidth(String tag, AbstractCanvas[] icons) {
       if (tag.equals("lt")) {
@@ -179,4 +183,14 @@ public class RenderContext {
       int step = lineGap == 0 ? this.lineHeight() : lineGap;
       return this.lineHeight() + step * (lines - 1);
    }
+
+    static final void handleOpcode379(ScriptStack stack, int dummy) {
+        // Nothing in the code shows what op 379 does; it fails as an unknown instruction.
+        throw new RuntimeException();
+    }
+
+    static final void handleOpcode922(ScriptStack stack, int dummy) {
+        // Nothing in the code shows what op 922 does; it fails as an unknown instruction.
+        throw new RuntimeException();
+    }
 }

@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * what they share is written here: the canvases a toolkit draws on, its id in model cache keys,
  * and the scratch transform handed to entity drawing.
  */
-public abstract class Renderer {
+public abstract class Renderer extends ModelRenderer {
    /** At most this many toolkits are alive at once; the id takes three bits of a cache key. */
    static final int MAX_TOOLKITS = 8;
    static boolean[] idsInUse = new boolean[MAX_TOOLKITS];
@@ -868,4 +868,24 @@ public abstract class Renderer {
    public abstract void setClipViewport(int x, int y, int width, int height);
 
    public abstract boolean supportsVertexBuffers();
+
+   static final void handleOpcode221(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 221 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode254(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 254 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode406(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 406 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void runFrame(LocationDefinition component, WidgetEntries entries, ScriptStack stack, byte dummy) {
+      // Nothing in the code shows what this component op does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
 }

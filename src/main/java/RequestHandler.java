@@ -248,4 +248,19 @@ public class RequestHandler {
 		apply(new CursorState(REGION, request), dummy);
 		commit(0);
 	}
+
+	static final void handleOpcode84(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 84 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode132(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 132 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode203(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 203 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -528,14 +528,14 @@ public final class ResourceCache {
         ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
         WidgetEntries widgets = frame.widgets;
-        VarBitCache.processFrame(location, widgets, stack, (byte) -74);
+        VarBitCache.setComponentBounds(location, widgets, stack, (byte) -74);
     }
 
     static final void executeChunkFrameOp(ScriptStack stack, int unused) {
         ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
         WidgetEntries widgets = frame.widgets;
-        AbstractChunkStore.applyFrame(location, widgets, stack, (byte) 26);
+        AbstractChunkStore.setComponentSize(location, widgets, stack, (byte) 26);
     }
 
     static final void removeEntityGroupOp(ScriptStack stack, int unused) {
@@ -630,5 +630,15 @@ public final class ResourceCache {
         // raised, so the apply sees the full set.
         client.optionsManager.getActive((byte) -6).apply(638097449);
         client.settingsDirty = true;
+    }
+
+    static final void handleWidgetClick(ScriptStack stack, int dummy) {
+        // Nothing in the code shows what op 455 does; it fails as an unknown instruction.
+        throw new RuntimeException();
+    }
+
+    static final void handleWidgetHover(ScriptStack stack, int dummy) {
+        // Nothing in the code shows what op 947 does; it fails as an unknown instruction.
+        throw new RuntimeException();
     }
 }

@@ -4,8 +4,6 @@
  * Int fields are stored scrambled; each is read with the factor its callers use.
  */
 public class Scene {
-	// The scene last built; SceneEntity.clearAll empties it.
-	public static Scene active;
 	public int planeCount;
 	public int sizeX;
 	public int sizeZ;
@@ -49,7 +47,7 @@ public class Scene {
 		tileGridsAlt = specialTiles;
 		visibleTiles = new boolean[gridRadius * 2 + 1][gridRadius * 2 + 1];
 		walkableGrid = new boolean[gridRadius * 2 + 1][gridRadius * 2 + 1];
-		active = this;
+		occluder = new SceneOccluder();
 	}
 
 	/**
@@ -61,6 +59,7 @@ public class Scene {
 				java.util.Arrays.fill(tiles[plane][x], null);
 			}
 		}
+		occluder.clear();
 	}
 
 	/**
@@ -156,7 +155,7 @@ public class Scene {
 	public SceneEntity getObjectD(int plane, int x, int z, int dummy) {
 		return getInteractive(plane, x, z, dummy);
 	}
-	public Object occluder;
+	public SceneOccluder occluder;
 	public SceneEntity getTopIcon(int plane, int x, int z, int dummy) {
 		return getInteractive(plane, x, z, dummy);
 	}
@@ -181,25 +180,25 @@ public class Scene {
 	}
 	public void placeModelAlt(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, int arg5) {
 	}
-	public static int tileEntries;
-	public static int overlayTileEntries;
-	public static int get(int arg0, int arg1, int arg2, int arg3) {
+	public int tileEntries;
+	public int overlayTileEntries;
+	public int get(int arg0, int arg1, int arg2, int arg3) {
 		return 0;
 	}
-	public static int set(int arg0, int arg1, int arg2, int arg3, SceneModel arg4, short arg5) {
+	public int set(int arg0, int arg1, int arg2, int arg3, SceneModel arg4, short arg5) {
 		return 0;
 	}
-	public static int sceneRenderer;
-	public static int addEntity(Projectile arg0, boolean arg1, int arg2) {
+	public int sceneRenderer;
+	public int addEntity(Projectile arg0, boolean arg1, int arg2) {
 		return 0;
 	}
-	public static int finishDraw(int arg0) {
+	public int finishDraw(int arg0) {
 		return 0;
 	}
-	public static int requestQueue;
+	public int requestQueue;
 	public SceneEntity getSceneObject(int plane, int x, int z, EntityFilter filter, int dummy) {
 		return getFloorDecoration(plane, x, z, filter, dummy);
 	}
-	public static int planes;
+	public int planes;
 	//@@scene-gen-end
 }

@@ -653,7 +653,7 @@ public class SceneCameraController {
 	}
 	//@@scene-gen-begin
 	public static int[] cameraValues;
-	public static int refresh(int arg0) {
+	public int refresh(int arg0) {
 		return 0;
 	}
 	//@@scene-gen-end

@@ -97,15 +97,6 @@ public abstract class SceneEntity {
 		return worldTransform;
 	}
 
-	/**
-	 * Empties the scene last built, so nothing from the old map is drawn or picked.
-	 */
-	public static void clearAll(int dummy) {
-		if (Scene.active != null) {
-			Scene.active.clear();
-		}
-	}
-
 	//@@scene-gen-begin
 	void refreshModelA(Renderer renderer, int unused) {
 	}

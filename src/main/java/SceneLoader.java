@@ -38,7 +38,7 @@ public class SceneLoader {
 		// A different index, or a null state after resetState, restarts the load at FETCHING.
 		// Repeat calls with the same index pick up where the last call stopped.
 		if (index != -1864025543 * loadedIndex || LoadStatus.sceneLoadState == null) {
-			RenderCache.reset(-633381129);
+			resetLoadState(-633381129);
 			LoadStatus.sceneLoadState = SceneLoadState.FETCHING;
 			// loadedIndex holds the index times this constant and is read back by multiplying with
 			// the constant in the comparison above, so the two must change together.
@@ -183,7 +183,7 @@ public class SceneLoader {
 	 */
 	public static boolean loadArchiveAlt(int index) {
 		if (index != -1864025543 * loadedIndex || LoadStatus.sceneLoadState == null) {
-			RenderCache.reset(-633381129);
+			resetLoadState(-633381129);
 			LoadStatus.sceneLoadState = SceneLoadState.FETCHING;
 			loadedIndex = index * 344495113;
 		}
@@ -283,7 +283,7 @@ public class SceneLoader {
 	 */
 	public static boolean loadArchiveSecond(int index) {
 		if (index != -1864025543 * loadedIndex || LoadStatus.sceneLoadState == null) {
-			RenderCache.reset(-633381129);
+			resetLoadState(-633381129);
 			LoadStatus.sceneLoadState = SceneLoadState.FETCHING;
 			loadedIndex = index * 344495113;
 		}
@@ -460,7 +460,7 @@ public class SceneLoader {
 	 */
 	public static boolean loadArchiveThird(int index) {
 		if (index != -1864025543 * loadedIndex || LoadStatus.sceneLoadState == null) {
-			RenderCache.reset(-633381129);
+			resetLoadState(-633381129);
 			LoadStatus.sceneLoadState = SceneLoadState.FETCHING;
 			loadedIndex = index * 344495113;
 		}
@@ -597,7 +597,7 @@ public class SceneLoader {
 				LocationDefinition.fireEvent(EventType.SCENE_LOAD, loadedIndex * -1864025543, -1, (byte) -44);
 			}
 
-			RenderCache.reset(-633381129);
+			resetLoadState(-633381129);
 			OutgoingPacket request = AnimatedObject.createBufferedStream(PacketType.SCENE_LOADED, client.connection.cipher, 376799969);
 			// The flag is sent as one byte: 1 for true, 0 for false.
 			request.buffer.writeByte(flag ? 1 : 0, -1332566926);
@@ -627,7 +627,7 @@ public class SceneLoader {
 				LocationDefinition.fireEvent(EventType.SCENE_LOAD, loadedIndex * -1864025543, -1, (byte) 13);
 			}
 
-			RenderCache.reset(-633381129);
+			resetLoadState(-633381129);
 			OutgoingPacket request = AnimatedObject.createBufferedStream(PacketType.SCENE_LOADED, client.connection.cipher, 90871260);
 			request.buffer.writeByte(flag ? 1 : 0, -775537710);
 			client.connection.addPacketLast(request, -1885656207);
@@ -656,7 +656,7 @@ public class SceneLoader {
 				LocationDefinition.fireEvent(EventType.SCENE_LOAD, loadedIndex * -1864025543, -1, (byte) -18);
 			}
 
-			RenderCache.reset(-633381129);
+			resetLoadState(-633381129);
 			OutgoingPacket request = AnimatedObject.createBufferedStream(PacketType.SCENE_LOADED, client.connection.cipher, 1249731753);
 			request.buffer.writeByte(flag ? 1 : 0, -263644728);
 			client.connection.addPacketLast(request, -1929221260);
@@ -741,15 +741,21 @@ public class SceneLoader {
 	public static RasterSurface getDefaultSound(int arg0) {
 		return null;
 	}
-	public static void handleOpcode143(ScriptStack arg0, byte arg1) {
-	}
 	public static DecodedEntry readBytePair(RSByteBuffer arg0, int arg1) {
 		return null;
 	}
 	public static ComponentData readDescriptor(RSByteBuffer arg0, int arg1) {
 		return null;
 	}
-	public static void resetLoadState(int arg0) {
+	public static void resetLoadState(int dummy) {
+		// Drops everything the last cutscene load decoded, so the next load starts at FETCHING.
+		LoadStatus.sceneLoadState = null;
+		loadedIndex = -1 * 344495113;
+		gameDefaults = null;
+		objectSpawners = null;
+		overlayObjects = null;
+		effectRenderers = null;
+		ActorStore.actors = null;
 	}
 	public static void updateHitbox(CircularHitbox arg0, int arg1, int arg2, int arg3, Model arg4, int arg5) {
 	}

@@ -84,17 +84,16 @@ public class SceneObjectSpawn {
                 node != null;
                 node
                         = ((ObjectSpawn) ObjectSpawn.objects.takeCursorForward((byte) -12))) {
-            ObfuscatedTables
-                    .updatePendingMovement(node, false,
-                            976031041);
+            ObjectSpawn
+                    .processObject(node, false);
         }
         for (ObjectSpawn node
                 = ((ObjectSpawn) ObjectSpawn.pendingObjects.nextForward((byte) 21));
                 node != null;
                 node
                         = ((ObjectSpawn) ObjectSpawn.pendingObjects.takeCursorForward((byte) 17))) {
-            ObfuscatedTables
-                    .updatePendingMovement(node, true, 976031041);
+            ObjectSpawn
+                    .processObject(node, true);
         }
     }
 

@@ -17,13 +17,23 @@ public abstract class SceneTask {
         this.owner = owner;
     }
     
+    /** The toolkit a post-processing task draws its passes through. */
+    protected ShaderToolkit renderer;
+    
+    SceneTask(ShaderToolkit renderer) {
+        this.renderer = renderer;
+    }
+    
+    /** What kind of task this is. */
+    abstract int getType();
+    
     abstract void setLayer(int i);
     
-    abstract void renderLayer(int i, RenderTarget target, RenderSurface surface, RenderAttachment attachment, RenderSurface extraSurface);
+    abstract void renderLayer(int i, RenderSurface surface, TextureHandle input, RenderBuffer buffer, TextureHandle original);
     
     abstract void flush();
     
-    abstract void renderLayerAlt(int i, RenderTarget target, RenderSurface surface, RenderAttachment attachment, RenderSurface extraSurface);
+    abstract void renderLayerAlt(int i, RenderSurface surface, TextureHandle input, RenderBuffer buffer, TextureHandle original);
     
     int getPriority() {
         return 0;

@@ -64,6 +64,16 @@ public class ScreenMode {
 	static ScreenMode MODE_28;
 	public static ScreenMode MODE_13;
 	int shift;
+	// The config groups that the definition loaders read. The code doesn't show which MODE_ each one is.
+	public static ScreenMode current;
+	public static ScreenMode currentMode;
+	public static ScreenMode defaultMode;
+	public static ScreenMode definitionCacheMode;
+	public static ScreenMode definitionIndex;
+	public static ScreenMode entryMode;
+	public static ScreenMode screenMode;
+	public static ScreenMode scriptOpsMode;
+	public static ScreenMode spriteMode;
 
 	static {
 		MODE_3 = new ScreenMode(3);
@@ -283,7 +293,7 @@ public class ScreenMode {
 		return sb.toString();
 	}
 
-	public static Renderer createCanvasContext(int contextType, Canvas canvas, ContextProvider context,
+	public static Renderer createCanvasContext(int contextType, Canvas canvas, TextureProvider context,
 			ArchiveCache target, int config, int unused) {
 		int width = 0;
 		int height = 0;

@@ -7,4 +7,9 @@ public class ScriptDispatcher {
 	int width;
 	/** Stored scaled, read with 267895191. */
 	int height;
+
+	static final void dispatch(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

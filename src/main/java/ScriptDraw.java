@@ -150,6 +150,6 @@ public class ScriptDraw {
 	LocationDefinition location = VarBitCache.getCachedObject(widgetHash, (byte) 57);
 	WidgetEntries widgets = (ScriptTable.widgetEntries
 				 [widgetHash >> 16]);
-	StatusKind.setStringFromStack(location, widgets, stack, (byte) 1);
+	StatusKind.setScriptListener(location, widgets, stack, (byte) 1);
     }
 }

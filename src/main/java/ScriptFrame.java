@@ -10,4 +10,19 @@ public class ScriptFrame {
 
 	ScriptFrame() {
 	}
+
+	static final void handleOpcode147(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 147 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode681(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 681 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode758(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 758 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

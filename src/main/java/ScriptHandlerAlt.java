@@ -8,4 +8,9 @@ public class ScriptHandlerAlt {
 		long used = runtime.totalMemory() - runtime.freeMemory();
 		return (int) ((runtime.maxMemory() - used) * 100L / runtime.maxMemory());
 	}
+
+	static final void runAltWidgetScript(LocationDefinition component, WidgetEntries entries, ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -51,7 +51,7 @@ public class ScriptHandlers {
 
 	static final void updatePlayers(byte dummy) {
 		int player_stack_size = PlayerSyncReader.playerStackSize * -2078380393;
-		int[] players = PlayerSyncReader.playerIndices;
+		int[] players = PlayerSyncReader.playerStack;
 		// Only the first player_stack_size indices are visited, and empty player slots are
 		// skipped.
 		for (int i = 0; i < player_stack_size; i++) {

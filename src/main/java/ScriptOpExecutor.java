@@ -33,4 +33,34 @@ public class ScriptOpExecutor {
 	public void render(boolean flag) {
 		draw(flag);
 	}
+
+	static final void handleOpcode62(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 62 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode181(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 181 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode208(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 208 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode431(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 431 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void executeForLocation(LocationDefinition component, ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void execute(LocationDefinition component, ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

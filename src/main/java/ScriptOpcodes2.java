@@ -120,4 +120,9 @@ public class ScriptOpcodes2 {
 		WidgetEntries widgets = chosen.widgets;
 		CacheManager.setSceneObjectState(location, widgets, stack, -335676562);
 	}
+
+	static final void handleScriptOp(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

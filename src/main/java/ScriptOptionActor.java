@@ -144,7 +144,7 @@ public class ScriptOptionActor extends StateActor {
         int endX = StatCondition.clamp(centerX - radius, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
         // The centre row is drawn once before the loop, so the loop only adds rows above and below
         // it.
-        RowFiller.fillIntRange(ViewportClip.rows[centerY], endX, startX, colour, (byte) 6);
+        ParamMapObjectSpawn.fillIntRange(ViewportClip.rows[centerY], endX, startX, colour, (byte) 6);
         
         while (curX > curY) {
             f += 2;
@@ -161,11 +161,11 @@ public class ScriptOptionActor extends StateActor {
                     startX = StatCondition.clamp(curY + centerX, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
                     endX = StatCondition.clamp(centerX - curY, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
                     if (bottom <= 467742559 * ViewportClip.viewHeight) {
-                        RowFiller.fillIntRange(ViewportClip.rows[bottom], endX, startX, colour, (byte) 6);
+                        ParamMapObjectSpawn.fillIntRange(ViewportClip.rows[bottom], endX, startX, colour, (byte) 6);
                     }
 
                     if (top >= ViewportClip.viewY * -1333276025) {
-                        RowFiller.fillIntRange(ViewportClip.rows[top], endX, startX, colour, (byte) 6);
+                        ParamMapObjectSpawn.fillIntRange(ViewportClip.rows[top], endX, startX, colour, (byte) 6);
                     }
                 }
             }
@@ -177,11 +177,11 @@ public class ScriptOptionActor extends StateActor {
                 startX = StatCondition.clamp(centerX + curX, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
                 endX = StatCondition.clamp(centerX - curX, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
                 if (bottom <= ViewportClip.viewHeight * 467742559) {
-                    RowFiller.fillIntRange(ViewportClip.rows[bottom], endX, startX, colour, (byte) 6);
+                    ParamMapObjectSpawn.fillIntRange(ViewportClip.rows[bottom], endX, startX, colour, (byte) 6);
                 }
 
                 if (top >= ViewportClip.viewY * -1333276025) {
-                    RowFiller.fillIntRange(ViewportClip.rows[top], endX, startX, colour, (byte) 6);
+                    ParamMapObjectSpawn.fillIntRange(ViewportClip.rows[top], endX, startX, colour, (byte) 6);
                 }
             }
         }

@@ -101,4 +101,19 @@ public class ScriptRunner {
 		stack.intOperands = script.ints;
 		stack.seedValue = 136342415;
 	}
+
+	static final void handleOpcode41(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 41 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode506(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 506 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode925(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 925 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

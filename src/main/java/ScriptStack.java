@@ -73,9 +73,9 @@ public class ScriptStack {
 	}
 
 	/**
-	 * i is not read; component and flag pass straight to ComponentCompassModel.
+	 * i is not read; component and flag pass straight to MouseHandler.
 	 */
 	public static CompassModel createRenderer(Component component, boolean flag, int i) {
-		return new ComponentCompassModel(component, flag);
+		return new MouseHandler(component, flag);
 	}
 }

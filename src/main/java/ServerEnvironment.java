@@ -139,7 +139,7 @@ public class ServerEnvironment implements Identifiable {
         LocationDefinition definition = VarBitCache.getCachedObject(componentId, (byte)59);
         // The upper 16 bits of the component id select the entry group.
         WidgetEntries entries = ScriptTable.widgetEntries[componentId >> 16];
-        ScriptHelper.popStringArg(definition, entries, script, 1423679559);
+        GameShell.popStringArg(definition, entries, script, 1423679559);
     }
 
     static final void opHandleComponent(ScriptStack script, int dummy) {

@@ -61,6 +61,6 @@ public class SetIndexedRangeChange extends GroupSettingsChange {
 	}
 
 	static final void decrementCounter(byte i) {
-		Counter.count -= -688338011;
+		ScriptStackPool.depth -= -688338011;
 	}
 }

@@ -40,4 +40,9 @@ public class ShaderDefinition {
 		}
 		return defines;
 	}
+
+	static final void handleOpcode589(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 589 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

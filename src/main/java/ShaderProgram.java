@@ -215,4 +215,24 @@ public class ShaderProgram implements ProgramUniforms, ShaderTable {
 	public UniformTarget getPixelVariable(int index, int dummy) {
 		return extraUniforms[index];
 	}
+
+	static final void handleOpcode172(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 172 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode951(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 951 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void setWidgetPosition(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void applyOperation(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

@@ -21,6 +21,17 @@ public abstract class ShaderToolkit extends HardwareRenderer {
 	/** The view matrix times the projection, which batched draws are transformed by. */
 	Matrix4 viewProjection = new Matrix4();
 
+	/** Whether the driver runs the programs getShader loads. */
+	boolean supportsShaders;
+
+	/** Whether textures can be drawn into, which post-processing needs. */
+	abstract boolean supportsRenderTargets();
+
+	/** The offset of texel centres from pixel corners, in pixels. */
+	float getPixelOffset() {
+		return getOffset();
+	}
+
 	/** Draws the vertices buffered since the last draw with the program now bound. */
 	abstract void drawBuffered();
 

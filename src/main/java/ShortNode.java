@@ -21,16 +21,16 @@ public class ShortNode extends RSBitsBuffer {
         // Only entries that pass the bit 0 test consume skip count or stream bits, so the pass
         // order must follow the order of the stream.
         for (int index = 0; index < -2078380393 * PlayerSyncReader.playerStackSize; index++) {
-            final int next = PlayerSyncReader.playerIndices[index];
-            if ((PlayerSyncReader.playerFlags[next] & 0x1) == 0x0) {
+            final int next = PlayerSyncReader.playerStack[index];
+            if ((PlayerSyncReader.playerSyncFlags[next] & 0x1) == 0x0) {
                 if (amount > 0) {
                     --amount;
-                    PlayerSyncReader.playerFlags[next] |= 0x2;
+                    PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                 } else {
                     final int b = in.readBits(1, -1783629339);
                     if (b == 0) {
                         amount = ClientState.readSkipCount(in, (byte) 72);
-                        PlayerSyncReader.playerFlags[next] |= 0x2;
+                        PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                     } else {
                         SceneObject.readPlayerUpdate(in, next, (byte) 46);
                     }
@@ -45,16 +45,16 @@ public class ShortNode extends RSBitsBuffer {
         }
         in.beginBitAccess(-1845758128);
         for (int index = 0; index < -2078380393 * PlayerSyncReader.playerStackSize; index++) {
-            final int next = PlayerSyncReader.playerIndices[index];
-            if ((PlayerSyncReader.playerFlags[next] & 0x1) != 0x0) {
+            final int next = PlayerSyncReader.playerStack[index];
+            if ((PlayerSyncReader.playerSyncFlags[next] & 0x1) != 0x0) {
                 if (amount > 0) {
                     --amount;
-                    PlayerSyncReader.playerFlags[next] |= 0x2;
+                    PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                 } else {
                     final int b = in.readBits(1, -1505086754);
                     if (b == 0) {
                         amount = ClientState.readSkipCount(in, (byte) 77);
-                        PlayerSyncReader.playerFlags[next] |= 0x2;
+                        PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                     } else {
                         SceneObject.readPlayerUpdate(in, next, (byte) 64);
                     }
@@ -67,18 +67,18 @@ public class ShortNode extends RSBitsBuffer {
         }
         in.beginBitAccess(-1101015838);
         for (int index = 0; index < 1469412479 * PlayerSyncReader.otherPlayerStackSize; ++index) {
-            final int next = PlayerSyncReader.otherPlayerIndices[index];
-            if ((PlayerSyncReader.playerFlags[next] & 0x1) != 0x0) {
+            final int next = PlayerSyncReader.otherPlayerStack[index];
+            if ((PlayerSyncReader.playerSyncFlags[next] & 0x1) != 0x0) {
                 if (amount > 0) {
                     --amount;
-                    PlayerSyncReader.playerFlags[next] |= 0x2;
+                    PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                 } else {
                     final int b = in.readBits(1, -1214852872);
                     if (b == 0) {
                         amount = ClientState.readSkipCount(in, (byte) 108);
-                        PlayerSyncReader.playerFlags[next] |= 0x2;
+                        PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                     } else if (ConnectionToggle.decodeNpcSync(in, next, (byte) -77)) {
-                        PlayerSyncReader.playerFlags[next] |= 0x2;
+                        PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                     }
                 }
             }
@@ -89,18 +89,18 @@ public class ShortNode extends RSBitsBuffer {
         }
         in.beginBitAccess(-1916489255);
         for (int index = 0; index < 1469412479 * PlayerSyncReader.otherPlayerStackSize; ++index) {
-            final int next = PlayerSyncReader.otherPlayerIndices[index];
-            if ((PlayerSyncReader.playerFlags[next] & 0x1) == 0x0) {
+            final int next = PlayerSyncReader.otherPlayerStack[index];
+            if ((PlayerSyncReader.playerSyncFlags[next] & 0x1) == 0x0) {
                 if (amount > 0) {
                     --amount;
-                    PlayerSyncReader.playerFlags[next] |= 0x2;
+                    PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                 } else {
                     final int b = in.readBits(1, -1054022681);
                     if (b == 0) {
                         amount = ClientState.readSkipCount(in, (byte) 95);
-                        PlayerSyncReader.playerFlags[next] |= 0x2;
+                        PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                     } else if (ConnectionToggle.decodeNpcSync(in, next, (byte) -34)) {
-                        PlayerSyncReader.playerFlags[next] |= 0x2;
+                        PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                     }
                 }
             }
@@ -115,12 +115,12 @@ public class ShortNode extends RSBitsBuffer {
         PlayerSyncReader.playerStackSize = 0;
         PlayerSyncReader.otherPlayerStackSize = 0;
         for (int index = 1; index < 2048; ++index) {
-            PlayerSyncReader.playerFlags[index] >>= 1;
+            PlayerSyncReader.playerSyncFlags[index] >>= 1;
             final Player player = client.players[index];
             if (player != null) {
-                PlayerSyncReader.playerIndices[(PlayerSyncReader.playerStackSize -= 370675417) * -2078380393 - 1] = index;
+                PlayerSyncReader.playerStack[(PlayerSyncReader.playerStackSize -= 370675417) * -2078380393 - 1] = index;
             } else {
-                PlayerSyncReader.otherPlayerIndices[(PlayerSyncReader.otherPlayerStackSize -= 1757000833) * 1469412479 - 1] = index;
+                PlayerSyncReader.otherPlayerStack[(PlayerSyncReader.otherPlayerStackSize -= 1757000833) * 1469412479 - 1] = index;
             }
         }
     }

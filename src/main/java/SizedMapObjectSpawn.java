@@ -15,7 +15,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 		int sizeX = buffer.readSizedValue((byte) 2);
 		// sizeY uses a different read than the two values before it.
 		int sizeY = buffer.readInt(265324634);
-		return new SizedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), firstValue, sizeX, sizeY);
+		return new SizedMapObjectSpawn(spawn.storeMode, spawn.priority, spawn.type * 525733795, spawn.id * (-1405070595), (spawn.stackSize * (1951028675)), ((spawn.xPos * -860907831)), spawn.quantity * 175827607, spawn.regionId * (-531098495), spawn.localId * (2066194179), firstValue, sizeX, sizeY);
 	}
 
 	@Override public EnumType getPrimaryFrame()
@@ -44,7 +44,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 		int firstValue = buffer.readSizedValue((byte) 2);
 		int sizeX = buffer.readSizedValue((byte) 2);
 		int sizeY = buffer.readInt(2052546342);
-		return new SizedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), firstValue, sizeX, sizeY);
+		return new SizedMapObjectSpawn(spawn.storeMode, spawn.priority, spawn.type * 525733795, spawn.id * (-1405070595), (spawn.stackSize * (1951028675)), ((spawn.xPos * -860907831)), spawn.quantity * 175827607, spawn.regionId * (-531098495), spawn.localId * (2066194179), firstValue, sizeX, sizeY);
 	}
 
 	public static MapObjectSpawn decodeSizedC(RSByteBuffer buffer)
@@ -53,7 +53,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 		int firstValue = buffer.readSizedValue((byte) 2);
 		int sizeX = buffer.readSizedValue((byte) 2);
 		int sizeY = buffer.readInt(612949524);
-		return new SizedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), firstValue, sizeX, sizeY);
+		return new SizedMapObjectSpawn(spawn.storeMode, spawn.priority, spawn.type * 525733795, spawn.id * (-1405070595), (spawn.stackSize * (1951028675)), ((spawn.xPos * -860907831)), spawn.quantity * 175827607, spawn.regionId * (-531098495), spawn.localId * (2066194179), firstValue, sizeX, sizeY);
 	}
 
 	SizedMapObjectSpawn(ChatManager chatManager, HorizontalAlignment alignment, int x, int y, int z, int height, int pitch, int scale, int yaw, int firstValue, int sizeX, int sizeY)
@@ -69,7 +69,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 		int firstValue = buffer.readSizedValue((byte) 2);
 		int sizeX = buffer.readSizedValue((byte) 2);
 		int sizeY = buffer.readInt(1286087627);
-		return new SizedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), firstValue, sizeX, sizeY);
+		return new SizedMapObjectSpawn(spawn.storeMode, spawn.priority, spawn.type * 525733795, spawn.id * (-1405070595), (spawn.stackSize * (1951028675)), ((spawn.xPos * -860907831)), spawn.quantity * 175827607, spawn.regionId * (-531098495), spawn.localId * (2066194179), firstValue, sizeX, sizeY);
 	}
 
 	public static void resetClientFlags(int unused) {
@@ -87,9 +87,9 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 				// Six bits of group, three of row and seven of column, so the index falls in
 				// 0..65535.
 				int colorIndex = (group & 63) << 10 | (row & 7) << 7 | column & 127;
-				TimeoutNode.sendPacket(false, true, (byte) 45);
-				int color = WeakIdentityMap.lookupTable[colorIndex];
-				CharHasher.computeHash(false, true, (byte) -73);
+				ComponentPacketSender.acquireHandles(false, true, (byte) 45);
+				int color = WeakIdentityMap.rgbPalette[colorIndex];
+				CharHasher.releaseHandles(false, true, (byte) -73);
 				// Row 7 is drawn at the top and row 0 at the bottom. Cells are one pixel wider and
 				// taller than the step so no gaps show. For width 256, column 10 starts at x+20
 				// and is 3 wide.

@@ -342,12 +342,12 @@ public class SoftwareSprite extends AbstractCanvas {
 
    /** The software toolkit keeps no texture objects, so there is no buffer to hand a render target. */
    @Override
-   public FrameBuffer getRasterBuffer() {
+   public ListenerSink getRasterBuffer() {
       return null;
    }
 
    @Override
-   public FrameBuffer getDepthBuffer() {
+   public ListenerSink getDepthBuffer() {
       return null;
    }
 
@@ -497,7 +497,7 @@ public class SoftwareSprite extends AbstractCanvas {
    }
 
    @Override
-   public FrameBuffer getPixelBuffer() {
+   public ListenerSink getPixelBuffer() {
       return null;
    }
 

@@ -32,7 +32,7 @@ public class SoundMixer extends SoundStream {
      * a fill or skip.
      */
     public final synchronized void addActive(SoundStream element) {
-        activeItems.add(element, -127571741);
+        activeItems.add(element, (byte) -127571741);
     }
 
     public final synchronized void stopStream(SoundStream element) {

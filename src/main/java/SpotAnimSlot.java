@@ -2,7 +2,7 @@ public class SpotAnimSlot {
 	//@@scene-gen-begin
 	public static void refresh(int arg0) {
 	}
-	public static int spotAnimId;
-	public static int animation;
+	public int spotAnimId;
+	public int animation;
 	//@@scene-gen-end
 }

@@ -51,7 +51,7 @@ public class SpriteProgressBar extends Clock2 {
 		// The base sprite is reloaded before the bar sprite, so canvas always matches the current
 		// config.
 		super.reloadSprite(-18980016);
-		canvas = SpriteLoader.loadCachedDefinition(archive, ((SpriteBarConfig) style).sizeY * -1553699977,
+		canvas = OutgoingPacket.loadCachedDefinition(archive, ((SpriteBarConfig) style).sizeY * -1553699977,
 				426466005);
 	}
 
@@ -72,7 +72,7 @@ public class SpriteProgressBar extends Clock2 {
 	@Override
 	public void reloadSprite(int unused) {
 		super.reloadSprite(1948483436);
-		canvas = SpriteLoader.loadCachedDefinition(archive, ((SpriteBarConfig) style).sizeY * -1553699977, -406576949);
+		canvas = OutgoingPacket.loadCachedDefinition(archive, ((SpriteBarConfig) style).sizeY * -1553699977, -406576949);
 	}
 
 	@Override

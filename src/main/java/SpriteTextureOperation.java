@@ -13,9 +13,9 @@ public class SpriteTextureOperation extends TextureOperation {
 		super.allocate(id, size, -1529174812);
 		// With a negative sprite id or no provider, spritePixels, spriteDimension and sampleSize
 		// keep their earlier values.
-		if (375543775 * spriteId >= 0 && ComponentList.spriteProvider != null) {
-			int dimension = ComponentList.spriteProvider.getSpriteInfo(375543775 * spriteId, 874996896).isSmall ? 64 : 128;
-			spritePixels = ComponentList.spriteProvider.loadPixels(375543775 * spriteId, 1.0F, dimension, dimension, false, 957963267);
+		if (375543775 * spriteId >= 0 && ComponentList.resourceLoader != null) {
+			int dimension = ((TextureProvider) ComponentList.resourceLoader).getTexture(375543775 * spriteId, 874996896).halfSize ? 64 : 128;
+			spritePixels = ((TextureProvider) ComponentList.resourceLoader).getPixels(375543775 * spriteId, 1.0F, dimension, dimension, false, 957963267);
 			spriteDimension = -794882787 * dimension;
 			sampleSize = dimension * -1060959811;
 		}
@@ -26,7 +26,7 @@ public class SpriteTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	int[][] sampleRowPixels(int row, int extra) {
+	int[][] getFrames(int row, int extra) {
 		int[][] channels = textureBuffer.getColourRow(row, 1906694855);
 		if (textureBuffer.colourRowDirty) {
 			// When the sprite size differs from the table size, the row is rescaled to a sprite
@@ -68,7 +68,7 @@ public class SpriteTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	int getSpriteId(int id) {
+	int getEndFrame(int id) {
 		return spriteId * 375543775;
 	}
 
@@ -80,14 +80,14 @@ public class SpriteTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	void readField(int field, RSByteBuffer buffer, byte flag) {
+	void decodeAttribute(int field, RSByteBuffer buffer, byte flag) {
 		// Only flag -1 is read here, while decodeField reads field 0 whatever the caller passes.
 		if (field == 0 && flag == -1)
 			spriteId = buffer.readUnsignedShort(309528674) * -1312545761;
 	}
 
 	@Override
-	int[][] sampleRowPalette(int row) {
+	int[][] getFrameTable(int row) {
 		int[][] channels = textureBuffer.getColourRow(row, 2061562370);
 		if (textureBuffer.colourRowDirty) {
 			int base = sampleSize * -772441707 * (
@@ -121,7 +121,7 @@ public class SpriteTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	int[][] sampleColumnPalette(int column) {
+	int[][] getFrameSet(int column) {
 		int[][] channels = textureBuffer.getColourRow(column, 2025932738);
 		if (textureBuffer.colourRowDirty) {
 			int base = sampleSize * -772441707 * (
@@ -155,40 +155,40 @@ public class SpriteTextureOperation extends TextureOperation {
 	}
 
 	@Override
-	void decodeField(int field, RSByteBuffer buffer) {
+	void decodeParameter(int field, RSByteBuffer buffer) {
 		if (field == 0)
 			spriteId = buffer.readUnsignedShort(1336117738) * -1312545761;
 	}
 
 	@Override
-	void clearPixels() {
+	void dispose() {
 		super.release(1398852906);
 		spritePixels = null;
 	}
 
 	@Override
-	int getSpriteIdAlt() {
+	int getSize() {
 		return spriteId * 375543775;
 	}
 
 	@Override
-	void loadSpriteAlt(int id, int size) {
+	void allocateBuffers(int id, int size) {
 		// Same loading as allocate.
 		super.allocate(id, size, -1529174812);
-		if (375543775 * spriteId >= 0 && ComponentList.spriteProvider != null) {
-			int dimension = ComponentList.spriteProvider.getSpriteInfo(375543775 * spriteId, -936552876).isSmall ? 64 : 128;
-			spritePixels = ComponentList.spriteProvider.loadPixels(375543775 * spriteId, 1.0F, dimension, dimension, false, 957963267);
+		if (375543775 * spriteId >= 0 && ComponentList.resourceLoader != null) {
+			int dimension = ((TextureProvider) ComponentList.resourceLoader).getTexture(375543775 * spriteId, -936552876).halfSize ? 64 : 128;
+			spritePixels = ((TextureProvider) ComponentList.resourceLoader).getPixels(375543775 * spriteId, 1.0F, dimension, dimension, false, 957963267);
 			spriteDimension = -794882787 * dimension;
 			sampleSize = dimension * -1060959811;
 		}
 	}
 
 	@Override
-	void loadSpriteAltTwo(int id, int size) {
+	void allocateBuffersAlt(int id, int size) {
 		super.allocate(id, size, -1529174812);
-		if (375543775 * spriteId >= 0 && ComponentList.spriteProvider != null) {
-			int dimension = ComponentList.spriteProvider.getSpriteInfo(375543775 * spriteId, 533515805).isSmall ? 64 : 128;
-			spritePixels = ComponentList.spriteProvider.loadPixels(375543775 * spriteId, 1.0F, dimension, dimension, false, 957963267);
+		if (375543775 * spriteId >= 0 && ComponentList.resourceLoader != null) {
+			int dimension = ((TextureProvider) ComponentList.resourceLoader).getTexture(375543775 * spriteId, 533515805).halfSize ? 64 : 128;
+			spritePixels = ((TextureProvider) ComponentList.resourceLoader).getPixels(375543775 * spriteId, 1.0F, dimension, dimension, false, 957963267);
 			spriteDimension = -794882787 * dimension;
 			sampleSize = dimension * -1060959811;
 		}

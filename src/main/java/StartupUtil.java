@@ -62,7 +62,7 @@ public class StartupUtil {
       boolean useWinCheck = false;
       // Check 2 is dropped only when the tracked memory value is below 512 and nonzero. A zero
       // reading keeps it on.
-      if(ObjectCache.memoryTracker.usedMemory * -1428285607 < 512 && -1428285607 * ObjectCache.memoryTracker.usedMemory != 0) {
+      if(SystemInfoHolder.systemInfo.maxMemory * -1428285607 < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0) {
          useCoreCheck = false;
       }
 
@@ -107,7 +107,7 @@ public class StartupUtil {
             try {
                scoreThree = ConditionTable.readScore(3, 1000, (byte)-123);
                if(3 == ClientState.preferences.enabledState.getValueIndexed(681768959)) {
-                  CacheEntry entry = UrlCodec.source.latest();
+                  CacheEntry entry = UrlCodec.toolkit.getInfo();
                   // The timestamp is masked to its low 48 bits (281474976710655 is 2^48 - 1)
                   // before being compared with the two minimums below.
                   long stamp = -1649716056081237001L * entry.timestamp & 281474976710655L;
@@ -406,7 +406,7 @@ public class StartupUtil {
       boolean useCoreCheck = true;
       boolean useBoostCheck = false;
       boolean useWinCheck = false;
-      if(ObjectCache.memoryTracker.usedMemory * -1428285607 < 512 && -1428285607 * ObjectCache.memoryTracker.usedMemory != 0) {
+      if(SystemInfoHolder.systemInfo.maxMemory * -1428285607 < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0) {
          useCoreCheck = false;
       }
 
@@ -447,7 +447,7 @@ public class StartupUtil {
             try {
                scoreThree = ConditionTable.readScore(3, 1000, (byte)-71);
                if(3 == ClientState.preferences.enabledState.getValueIndexed(681768959)) {
-                  CacheEntry entry = UrlCodec.source.latest();
+                  CacheEntry entry = UrlCodec.toolkit.getInfo();
                   long stamp = -1649716056081237001L * entry.timestamp & 281474976710655L;
                   switch(1725166155 * entry.sourceId) {
                   case 4098:
@@ -487,7 +487,7 @@ public class StartupUtil {
       boolean useCoreCheck = true;
       boolean useBoostCheck = false;
       boolean useWinCheck = false;
-      if(ObjectCache.memoryTracker.usedMemory * -1428285607 < 512 && -1428285607 * ObjectCache.memoryTracker.usedMemory != 0) {
+      if(SystemInfoHolder.systemInfo.maxMemory * -1428285607 < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0) {
          useCoreCheck = false;
       }
 
@@ -528,7 +528,7 @@ public class StartupUtil {
             try {
                scoreThree = ConditionTable.readScore(3, 1000, (byte)-77);
                if(3 == ClientState.preferences.enabledState.getValueIndexed(681768959)) {
-                  CacheEntry entry = UrlCodec.source.latest();
+                  CacheEntry entry = UrlCodec.toolkit.getInfo();
                   long stamp = -1649716056081237001L * entry.timestamp & 281474976710655L;
                   switch(1725166155 * entry.sourceId) {
                   case 4098:
@@ -629,7 +629,7 @@ public class StartupUtil {
       // Flags are updated and the queue flushed only after all values are written. settingsChanged
       // is set last.
       BufferPool.updateSettingsFlags(-513026226);
-      client.eventBus.getQueue((byte) -102).flush(638097449);
+      client.world.getEnvironment((byte) -102).markReset(638097449);
       client.settingsChanged = true;
    }
 
@@ -756,7 +756,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 0, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 4, 435905365);
       BufferPool.updateSettingsFlags(-278303939);
-      client.eventBus.getQueue((byte) -16).flush(638097449);
+      client.world.getEnvironment((byte) -16).markReset(638097449);
       client.settingsChanged = true;
    }
 
@@ -787,7 +787,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 1, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 3, 435905365);
       BufferPool.updateSettingsFlags(1001926294);
-      client.eventBus.getQueue((byte) -8).flush(638097449);
+      client.world.getEnvironment((byte) -8).markReset(638097449);
       client.settingsChanged = true;
    }
 
@@ -838,7 +838,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 1, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 3, 435905365);
       BufferPool.updateSettingsFlags(1864026942);
-      client.eventBus.getQueue((byte) -93).flush(638097449);
+      client.world.getEnvironment((byte) -93).markReset(638097449);
       client.settingsChanged = true;
    }
 
@@ -865,7 +865,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 1, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 3, 435905365);
       BufferPool.updateSettingsFlags(218257399);
-      client.eventBus.getQueue((byte) -119).flush(638097449);
+      client.world.getEnvironment((byte) -119).markReset(638097449);
       client.settingsChanged = true;
    }
 
@@ -892,7 +892,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 2, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 2, 435905365);
       BufferPool.updateSettingsFlags(-112621317);
-      client.eventBus.getQueue((byte) -122).flush(638097449);
+      client.world.getEnvironment((byte) -122).markReset(638097449);
       client.settingsChanged = true;
    }
 
@@ -919,7 +919,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 2, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 2, 435905365);
       BufferPool.updateSettingsFlags(-461321404);
-      client.eventBus.getQueue((byte) -48).flush(638097449);
+      client.world.getEnvironment((byte) -48).markReset(638097449);
       client.settingsChanged = true;
    }
 
@@ -950,7 +950,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 2, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 1, 435905365);
       BufferPool.updateSettingsFlags(423039470);
-      client.eventBus.getQueue((byte) -28).flush(638097449);
+      client.world.getEnvironment((byte) -28).markReset(638097449);
       client.settingsChanged = true;
    }
 
@@ -980,7 +980,7 @@ public class StartupUtil {
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 2, 435905365);
       ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 1, 435905365);
       BufferPool.updateSettingsFlags(-367334209);
-      client.eventBus.getQueue((byte) -80).flush(638097449);
+      client.world.getEnvironment((byte) -80).markReset(638097449);
       client.settingsChanged = true;
    }
 

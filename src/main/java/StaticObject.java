@@ -140,7 +140,7 @@ public class StaticObject extends SceneObjectEntity
 	    return null;
 	Transform2 transform = getWorldTransform();
 	Entity entity = getEntity();
-	CollisionChecker collisionChecker = (CollisionCheckerPool.obtainFromPool
+	CollisionChecker collisionChecker = (ColorOptions.obtainFromPool
 				     (hasActionFlags, 1488192417));
 	int tileX = (int) entity.position.x >> 9;
 	int tileZ = (int) entity.position.z >> 9;
@@ -348,7 +348,7 @@ public class StaticObject extends SceneObjectEntity
 	    return null;
 	Transform2 transform = getWorldTransform();
 	Entity entity = getEntity();
-	CollisionChecker collisionChecker = (CollisionCheckerPool.obtainFromPool
+	CollisionChecker collisionChecker = (ColorOptions.obtainFromPool
 				     (hasActionFlags, 1488192417));
 	int tileX = (int) entity.position.x >> 9;
 	int tileZ = (int) entity.position.z >> 9;
@@ -554,7 +554,7 @@ public class StaticObject extends SceneObjectEntity
 	    return null;
 	Transform2 transform = getWorldTransform();
 	Entity entity = getEntity();
-	CollisionChecker collisionChecker = (CollisionCheckerPool.obtainFromPool
+	CollisionChecker collisionChecker = (ColorOptions.obtainFromPool
 				     (hasActionFlags, 1488192417));
 	int tileX = (int) entity.position.x >> 9;
 	int tileZ = (int) entity.position.z >> 9;

@@ -1,2 +1,2 @@
-public class StringLengthException {
+public class StringLengthException extends RuntimeException {
 }

@@ -101,20 +101,20 @@ public class SyncChannel {
      * something reassigns them.
      */
     static void clearCaches(byte i) {
-        Pathfinder.sharedResource = null;
-        StartupUtil.startupResource = null;
-        BodyModelD.bodyResource = null;
-        DisplayModeSetter.modeCanvases = null;
-        LoginHelper.loginCanvases = null;
-        CanvasNode.nodeCanvases = null;
-        LoginHelper.loginExtraCanvases = null;
-        ByteUtils.archive = null;
-        MarkupUtils.canvases = null;
+        Pathfinder.p11Font = null;
+        StartupUtil.textRenderer = null;
+        BodyModelD.b12Font = null;
+        ServerEnvironment.headIconsPkSprites = null;
+        ConfigurationDefinitionLoader.headIconsPrayerSprites = null;
+        LocationDefinition.hintHeadIconsSprites = null;
+        ConfigurationDefinitionLoader.hintMapMarkerSprites = null;
+        ByteUtils.mapFlagSprites = null;
+        MarkupUtils.crossSprites = null;
         ScriptHandlers.mapDotSprites = null;
         ConsoleManager.nameIconSprites = null;
-        CompassSprite.compassCanvas = null;
-        CompassModel.compassModelCanvas = null;
-        CompassSprite.compassCanvases = null;
+        CompassSprite.compass = null;
+        CompassModel.otherLevelSprite = null;
+        CompassSprite.hintMapEdgeSprites = null;
     }
 
     static final void runRefreshPair(ScriptStack stack, int i) {
@@ -149,8 +149,8 @@ public class SyncChannel {
         // string is pushed as an int.
         String string = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
         int recordId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        RenderContext modeCache = ExpiringCache.loadRecord(SyncEntry.archive, recordId, 0, (short) 17122);
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = modeCache.getStringWidth(string, ConsoleManager.nameIconSprites, (byte) 3);
+        RenderContext modeCache = ExpiringCache.loadRecord(MetricsArchives.metricsArchive, recordId, 0, (short) 17122);
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = modeCache.measureText(string, ConsoleManager.nameIconSprites, (byte) 3);
     }
 
     static void pushNameById(ScriptStack stack, byte i) {

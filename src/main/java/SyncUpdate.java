@@ -1,4 +1,4 @@
-public class SyncUpdate {
+public class SyncUpdate extends EntityRecord {
    public long key;
    public long sequence;
 }

@@ -420,7 +420,7 @@ public class TerrainConfig {
 		client.sceneLoadStage = -1704159761; 
 		PathState.pathCache = null;
 		PathBufferHolder.pathBuffer = null;
-		SceneEntity.clearAll(-633381129);
+		SceneLoader.resetLoadState(-633381129);
 	}
 
 	/**

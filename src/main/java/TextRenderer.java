@@ -366,4 +366,24 @@ public abstract class TextRenderer {
 
       return lines.length;
    }
+
+    static final void handleOpcode130(ScriptStack stack, byte dummy) {
+        // Nothing in the code shows what op 130 does; it fails as an unknown instruction.
+        throw new RuntimeException();
+    }
+
+    static final void handleOpcode264(ScriptStack stack, byte dummy) {
+        // Nothing in the code shows what op 264 does; it fails as an unknown instruction.
+        throw new RuntimeException();
+    }
+
+    static final void handleOpcode444(ScriptStack stack, int dummy) {
+        // Nothing in the code shows what op 444 does; it fails as an unknown instruction.
+        throw new RuntimeException();
+    }
+
+    static final void handleOpcode553(ScriptStack stack, byte dummy) {
+        // Nothing in the code shows what op 553 does; it fails as an unknown instruction.
+        throw new RuntimeException();
+    }
 }

@@ -12,6 +12,7 @@ public class Texture implements TextureHandle {
 	OpenGLToolkit toolkit;
 	/** GL_TEXTURE_2D, GL_TEXTURE_RECTANGLE and the like. */
 	int target;
+	int textureTarget;
 	int textureId;
 	int id;
 	TextureFormat format;
@@ -33,6 +34,7 @@ public class Texture implements TextureHandle {
 		this.renderer = context;
 		this.toolkit = context;
 		this.target = target;
+		this.textureTarget = target;
 		this.format = format;
 		this.textureFormat = format;
 		this.opHandler = opHandler;
@@ -70,6 +72,27 @@ public class Texture implements TextureHandle {
 		OpenGL.glTexParameteri(target, 10241, state == 2 ? 9987 : state == 1 ? 9729 : 9728);
 		OpenGL.glTexParameteri(target, 10240, smooth ? 9729 : 9728);
 		filterState = state;
+	}
+
+	// The same switch under the names the sampler setup calls it by.
+	void setSamplerMipmap(boolean smooth) {
+		setMipmapEnabled(smooth);
+	}
+
+	void setSamplerMipmapX(boolean smooth) {
+		setMipmapEnabled(smooth);
+	}
+
+	void setSamplerMipmapY(boolean smooth) {
+		setMipmapEnabled(smooth);
+	}
+
+	void setSamplerMipmapZ(boolean smooth) {
+		setMipmapEnabled(smooth);
+	}
+
+	void setSamplerMipmapW(boolean smooth) {
+		setMipmapEnabled(smooth);
 	}
 
 	/** Uploads the image and each mipmap level, halving with a 2x2 box filter down to 1x1. */

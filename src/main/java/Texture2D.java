@@ -2,7 +2,7 @@
  * Two-dimensional texture that also keeps the image's own size and a texture-coordinate scale,
  * since the GL storage may be a rectangle texture or a larger padded power-of-two texture.
  */
-public class Texture2D extends PlanarTexture {
+public class Texture2D extends GlTexture2D {
 
 	/**
 	 * True only for a plain 2D texture at its exact size; rectangle and padded textures both leave

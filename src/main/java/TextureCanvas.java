@@ -2139,4 +2139,57 @@ public class TextureCanvas extends AbstractCanvas
     int offsetRight;
 
     int offsetBottom;
+
+    // The slots of AbstractCanvas this canvas fills under its other names.
+
+    @Override
+    public void drawTexturedRect(int x, int y, int drawWidth, int drawHeight,
+				 int op, int colour, int blend) {
+	drawTiledRect(x, y, drawWidth, drawHeight, op, colour, blend);
+    }
+
+    @Override
+    public void drawRoundedRect(int x, int y, int drawWidth, int drawHeight,
+				int op, int colour, int blend) {
+	drawTiledRect(x, y, drawWidth, drawHeight, op, colour, blend);
+    }
+
+    @Override
+    public void drawFilledRect(int left, int top, int right, int bottom) {
+	setPadding(left, top, right, bottom);
+    }
+
+    @Override
+    void drawTriangleGouraud(float x0, float y0, float x1, float y1, float x2,
+			     float y2, int op, int colour, int blend, int mode) {
+	fillQuadImpl(x0, y0, x1, y1, x2, y2, op, colour, blend, mode);
+    }
+
+    @Override
+    void drawTriangleTextured(float x0, float y0, float x1, float y1, float x2,
+			      float y2, int mode, ScriptOpHelper scriptophelper,
+			      int maskX, int maskY) {
+	drawTexturedQuadImpl(x0, y0, x1, y1, x2, y2, mode, scriptophelper, maskX,
+			     maskY);
+    }
+
+    @Override
+    public int getClipMaxY() {
+	return height;
+    }
+
+    @Override
+    public int getClipLeft() {
+	return getHeight();
+    }
+
+    @Override
+    public int getClipTop() {
+	return getHeight();
+    }
+
+    @Override
+    public int getBufferWidth() {
+	return getWidth();
+    }
 }

@@ -29,4 +29,34 @@ public class TextureFormat {
    TextureFormat(int channelCount) {
       this.channelCount = channelCount * -1963758705;
    }
+
+   static final void handleOpcode18(ScriptStack stack, byte dummy) {
+      // Nothing in the code shows what op 18 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode113(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 113 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode614(ScriptStack stack, byte dummy) {
+      // Nothing in the code shows what op 614 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode750(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 750 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode923(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 923 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
+
+   static final void handleOpcode955(ScriptStack stack, int dummy) {
+      // Nothing in the code shows what op 955 does; it fails as an unknown instruction.
+      throw new RuntimeException();
+   }
 }

@@ -409,6 +409,10 @@ public abstract class TextureOperation extends RSBitsBuffer {
 	void tick(int index) {
 	}
 
+	/** Rebuilds what a subclass derives from its decoded parameters; most have nothing to build. */
+	void prepare() {
+	}
+
 	static final void pushClientFlag(ScriptStack scriptStack, int arg) {
 		// The pointer is advanced before indexing, so the flag (1 or 0) is written to the new top
 		// slot.

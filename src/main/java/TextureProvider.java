@@ -1,7 +1,7 @@
 /**
  * The texture source as a toolkit reads it: counts, definitions and pixels by texture id.
  */
-public interface TextureProvider extends TextureSource {
+public interface TextureProvider extends TextureSource, TextureDefinitions {
    default int getTextureCount(byte dummy) {
       return this.getTextureCount();
    }
@@ -26,6 +26,10 @@ public interface TextureProvider extends TextureSource {
 
    default boolean isTextureLoaded(int textureId, int flags) {
       return this.isTextureReady(textureId, flags);
+   }
+
+   default InputHandler getDefinition(int textureId, int dummy) {
+      return this.getTexture(textureId, dummy);
    }
 
    /** The same as getTexture, under the name the ground batches call. */

@@ -1,6 +1,15 @@
+/**
+ * A tile an interface is opened on: its coordinate and the value sent with it.
+ */
 public class TilePosition {
-	//@@scene-gen-begin
-	public TilePosition(WorldCoordinate arg0, int arg1) {
+	public final WorldCoordinate coordinate;
+	public final int value;
+
+	public TilePosition(WorldCoordinate coordinate, int value) {
+		this.coordinate = coordinate;
+		this.value = value;
 	}
+
+	//@@scene-gen-begin
 	//@@scene-gen-end
 }

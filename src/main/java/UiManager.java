@@ -7,4 +7,14 @@ public class UiManager {
 	static void setLoginState(int state, int dummy) {
 		AppFlags.loginState = state * -1311877123;
 	}
+
+	static final void handleOpcode32(ScriptStack stack, int dummy) {
+		// Nothing in the code shows what op 32 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+
+	static final void handleOpcode748(ScriptStack stack, byte dummy) {
+		// Nothing in the code shows what op 748 does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
 }

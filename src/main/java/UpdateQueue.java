@@ -278,6 +278,13 @@ public abstract class UpdateQueue
     /**
      * useFrame selects altFrame over frame as the source of location and widgetEntries.
      */
+    /** Lays the root components of an open interface out against a new parent size. */
+    static void resizeInterface(int groupId, int width, int height, boolean flag, int dummy) {
+        if (LocationDefinition.ensureLoaded(groupId, null)) {
+            ObjectDefinition.updateComponents(ScriptTable.widgetEntries[groupId].locations, -1, width, height, flag, dummy);
+        }
+    }
+
     static final void renderEntity(final ScriptStack scriptStack, final int dummy) {
         ScriptFrame frame;
         if (scriptStack.altFrameActive) {

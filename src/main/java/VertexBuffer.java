@@ -4,7 +4,7 @@ import belrebex.memory.Source;
  * Vertex buffer bound to the array target. stateByte keeps the last value or size passed to any
  * write method.
  */
-public class VertexBuffer extends GlBuffer implements VertexData
+public class VertexBuffer extends GlBuffer implements VertexStore
 {
 	byte stateByte;
 	

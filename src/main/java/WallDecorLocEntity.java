@@ -1,6 +1,6 @@
 public class WallDecorLocEntity {
 	//@@scene-gen-begin
-	public static int applyObjectUpdate(LocUpdate arg0, int arg1) {
+	public int applyObjectUpdate(LocUpdate arg0, int arg1) {
 		return 0;
 	}
 	//@@scene-gen-end

@@ -14,7 +14,7 @@ public class WidgetScriptOps {
         LocationDefinition definition = VarBitCache.getCachedObject(componentId, (byte) 90);
         // the high 16 bits index the entry table
         WidgetEntries entries = ScriptTable.widgetEntries[componentId >> 16];
-        ScriptExecutor.executeScript(definition, entries, stack, (byte) -124);
+        ScriptExecutor.applyBoolOperand(definition, entries, stack, (byte) -124);
     }
 
     /**
@@ -24,4 +24,13 @@ public class WidgetScriptOps {
         throw new Error();
     }
 
+    static final void applyToWidget(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+        // Nothing in the code shows what this component op does; it fails as an unknown instruction.
+        throw new RuntimeException();
+    }
+
+    static final void runWidgetOp(LocationDefinition component, WidgetEntries entries, ScriptStack stack, byte dummy) {
+        // Nothing in the code shows what this component op does; it fails as an unknown instruction.
+        throw new RuntimeException();
+    }
 }

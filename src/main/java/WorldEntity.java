@@ -107,7 +107,7 @@ public class WorldEntity {
 	}
 	//@@scene-gen-begin
 	public static int groupOffsetX;
-	public static int originX;
+	public int originX;
 	public int parent;
 	public static int subMenuX;
 	//@@scene-gen-end

@@ -699,7 +699,8 @@ public final class client extends GameShell {
 	public static StringLookup widgetMap;
 	public static HashTable widgetNodeTable;
 	public static LinkedNodeTable widgetNodes;
-	public static ValueSetting[] widgets = new ValueSetting[50];
+	/** The same timed values as timedValues, read by index from scripts. */
+	public static TimedValue[] widgets = timedValues;
 	public static RequestHandler world = new RequestHandler(false);
 	public static boolean zoomEased;
 	/** Read as value * -1189425383. */

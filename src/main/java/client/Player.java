@@ -1464,8 +1464,6 @@ public class Player extends PathingEntity {
 	public ObjectDefinition getObjectDefinition(int arg0) {
 		return null;
 	}
-	public void resetPath() {
-	}
 	public void setOrientation(int arg0, boolean arg1, byte arg2) {
 	}
 	public int byteValue;
@@ -1478,12 +1476,6 @@ public class Player extends PathingEntity {
 	public int spawnLevel;
 	public int spawnOrder;
 	public int spawnTick;
-	public int getMovement() {
-		return 0;
-	}
-	public int hasModelDataShort() {
-		return 0;
-	}
 	public boolean flagged;
 	public boolean isPriority;
 	public boolean useAlternateBars;
@@ -1540,7 +1532,7 @@ public class Player extends PathingEntity {
 	public int pathStep;
 	public ActiveSpotAnim[] spotAnims;
 	public String username;
-	public static int pathAnimations;
+	public int pathAnimations;
 	public String getName(boolean useDisplayName, byte dummy) {
 		return getNameWithTagsC(useDisplayName);
 	}

@@ -95,7 +95,7 @@ public abstract class TileDecoration extends WorldObject {
 		}
 	}
 	//@@scene-gen-begin
-	public boolean layer;
+	public int layer;
 	public int getCollisionFlagsAt(int arg0, int arg1, CollisionEntry[] arg2, byte arg3) {
 		return 0;
 	}

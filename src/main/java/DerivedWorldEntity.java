@@ -1,6 +1,0 @@
-public class DerivedWorldEntity {
-	//@@scene-gen-begin
-	public static void playSong(ArchiveCache arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5) {
-	}
-	//@@scene-gen-end
-}

@@ -1,0 +1,9 @@
+/**
+ * Holder of component ops that the script-instruction handlers call under this class.
+ */
+public class WidgetActions {
+	static final void applyVarAction(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
+		throw new RuntimeException();
+	}
+}
