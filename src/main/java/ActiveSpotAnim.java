@@ -1,5 +1,4 @@
 public class ActiveSpotAnim {
-	//@@scene-gen-begin
 	public Animator animator;
 	public ChatManager height;
 	public LocationDefinition[] id;
@@ -7,5 +6,4 @@ public class ActiveSpotAnim {
 	public int stackIndex;
 	public int spotAnimId;
 	public int animationState;
-	//@@scene-gen-end
 }

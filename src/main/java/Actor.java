@@ -149,9 +149,11 @@ public abstract class Actor extends SceneEntity {
 		displayText(text, colour, effect, duration, dummy);
 	}
 
-	//@@scene-gen-begin
-	public int getAnimationId(byte arg0) {
-		return 0;
+	/**
+	 * Height of the model drawn last, for placing what is shown above the actor.
+	 */
+	public int getAnimationId(byte dummy) {
+		return modelHeight * 540323033;
 	}
 	public void getBaseAnimations(int arg0) {
 	}
@@ -274,7 +276,4 @@ public abstract class Actor extends SceneEntity {
 	public void setWorldPosition(int x, int y, int z) {
 		setPosition(x, y, z);
 	}
-	public void ensurePickSlots(int arg0, byte arg1) {
-	}
-	//@@scene-gen-end
 }

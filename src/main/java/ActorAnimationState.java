@@ -7,6 +7,4 @@ public class ActorAnimationState extends AnimationState {
 		super(false);
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

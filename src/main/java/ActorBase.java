@@ -7,7 +7,6 @@ public abstract class ActorBase {
 	ActorBase(RSByteBuffer buffer) {
 	}
 
-	//@@scene-gen-begin
 	void executeWithFlag(byte ignored) {
 	}
 	void executeAlt() {
@@ -62,7 +61,6 @@ public abstract class ActorBase {
 		return 0;
 	}
 	public static int sequence;
-	//@@scene-gen-end
 
 	public static void handleOpcode446(ScriptStack arg0, int arg1) {
 		// Nothing in the code shows what op 446 does; it fails as an unknown instruction.

@@ -7,10 +7,8 @@ public class ActorBaseSub1 extends ActorBase {
 		super(buffer);
 	}
 
-	//@@scene-gen-begin
 	public static void applyMask(int arg0, byte arg1) {
 	}
 	public static void refreshLayout(short arg0) {
 	}
-	//@@scene-gen-end
 }

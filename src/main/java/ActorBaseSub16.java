@@ -7,7 +7,5 @@ public class ActorBaseSub16 extends ActorBase {
 		super(buffer);
 	}
 
-	//@@scene-gen-begin
 	public static Object tracker;
-	//@@scene-gen-end
 }

@@ -7,6 +7,4 @@ public class ActorBaseSub19 extends ActorBase {
 		super(buffer);
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -7,7 +7,5 @@ public class ActorBaseSub3 extends ActorBase {
 		super(buffer);
 	}
 
-	//@@scene-gen-begin
 	public static Object renderer;
-	//@@scene-gen-end
 }

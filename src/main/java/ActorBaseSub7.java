@@ -7,6 +7,4 @@ public class ActorBaseSub7 extends ActorBase {
 		super(buffer);
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

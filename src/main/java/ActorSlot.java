@@ -1,11 +1,9 @@
 public class ActorSlot {
-	//@@scene-gen-begin
 	public static String decodeChars(int[] codePoints, int dummy) {
 		return new String(codePoints, 0, codePoints.length);
 	}
 	public static CacheSlotLoader slotLoader;
 	public static CacheSlotLoader textureProvider;
-	//@@scene-gen-end
 
 	public static void handleOpcode155(ScriptStack arg0, int arg1) {
 		// Nothing in the code shows what op 155 does; it fails as an unknown instruction.

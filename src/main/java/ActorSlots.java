@@ -1,5 +1,3 @@
 public class ActorSlots {
-	//@@scene-gen-begin
 	public static Object[] slots;
-	//@@scene-gen-end
 }

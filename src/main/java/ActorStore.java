@@ -1,5 +1,3 @@
 public class ActorStore {
-	//@@scene-gen-begin
 	public static ActorBase[] actors;
-	//@@scene-gen-end
 }

@@ -19,7 +19,5 @@ public class AmbientArea {
 		this.outerRadius = (innerRadius + fadeRange) * -474341371;
 	}
 
-	//@@scene-gen-begin
 	public static ArchiveCache streamSourceC;
-	//@@scene-gen-end
 }

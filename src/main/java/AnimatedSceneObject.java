@@ -1,4 +1,2 @@
 public class AnimatedSceneObject {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

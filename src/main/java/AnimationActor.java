@@ -117,6 +117,4 @@ public class AnimationActor extends ActorBase {
 	static final void dispatchAction(ScriptStack stack, int dummy) {
 		CacheLoader.pushBounds(stack.activeObject, stack, (byte) -73);
 	}
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

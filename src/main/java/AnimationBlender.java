@@ -1,6 +1,4 @@
 public class AnimationBlender {
-	//@@scene-gen-begin
 	public static void blend(Model arg0, AnimationState arg1, AnimationState arg2, int arg3) {
 	}
-	//@@scene-gen-end
 }

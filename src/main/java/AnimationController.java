@@ -1,6 +1,4 @@
 public class AnimationController {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 
 	public static void applyLocation(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
 		// Nothing in the code shows what this component op does; it fails as an unknown instruction.

@@ -1,5 +1,4 @@
 public class AnimationDefinition {
-	//@@scene-gen-begin
 	public Model buildAnimated(Renderer arg0, int arg1, int arg2, ModelBuilder arg3, AnimationState arg4, int arg5, int arg6, int arg7, int arg8, byte arg9) {
 		return null;
 	}
@@ -82,5 +81,4 @@ public class AnimationDefinition {
 	public int resolve(int arg0, int arg1, byte arg2) {
 		return 0;
 	}
-	//@@scene-gen-end
 }

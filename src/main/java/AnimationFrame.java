@@ -2,6 +2,4 @@
  * What drawing a scene entity yields: the pooled checker that later hit tests use.
  */
 public class AnimationFrame extends CollisionChecker {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

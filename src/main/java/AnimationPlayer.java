@@ -1,4 +1,2 @@
 public class AnimationPlayer {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

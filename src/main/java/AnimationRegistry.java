@@ -1,5 +1,3 @@
 public class AnimationRegistry {
-	//@@scene-gen-begin
 	public static Object animations;
-	//@@scene-gen-end
 }

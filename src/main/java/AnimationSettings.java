@@ -1,5 +1,3 @@
 public class AnimationSettings {
-	//@@scene-gen-begin
 	public static int instance;
-	//@@scene-gen-end
 }

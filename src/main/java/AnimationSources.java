@@ -1,5 +1,3 @@
 public class AnimationSources {
-	//@@scene-gen-begin
 	public static int defaultSource;
-	//@@scene-gen-end
 }

@@ -1103,7 +1103,6 @@ public class AnimationState {
    public final void resetLoopCounter() {
       this.loopCount = 0;
    }
-	//@@scene-gen-begin
 	public void applyMasked(Model model, int value, int mask, byte dummy) {
 		renderAt(model, value, mask, dummy);
 	}
@@ -1163,5 +1162,4 @@ public class AnimationState {
 	}
 	public void setState(int arg0, int arg1, int arg2) {
 	}
-	//@@scene-gen-end
 }

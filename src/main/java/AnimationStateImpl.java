@@ -1,4 +1,2 @@
 public class AnimationStateImpl {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -11,8 +11,6 @@ public class Animator extends AnimationState {
 		super(withSecondary);
 	}
 
-	//@@scene-gen-begin
 	public static void handleRawData(boolean arg0, byte[] arg1, byte arg2) {
 	}
-	//@@scene-gen-end
 }

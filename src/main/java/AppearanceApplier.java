@@ -1,5 +1,4 @@
 public class AppearanceApplier {
-	//@@scene-gen-begin
 	public AppearanceApplier(ClientState2 arg0, Language arg1, ArchiveCache arg2) {
 	}
 	public static void applyAppearance(Actor actor, int[] values, int flags, boolean permanent, int dummy) {
@@ -22,7 +21,6 @@ public class AppearanceApplier {
 	}
 	public static void apply(int arg0, int arg1, int arg2, int arg3, int arg4) {
 	}
-	//@@scene-gen-end
 
 	public static void handleOpcode0(ScriptStack arg0, int arg1) {
 		// Nothing in the code shows what op 0 does; it fails as an unknown instruction.

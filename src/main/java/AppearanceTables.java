@@ -195,8 +195,6 @@ public class AppearanceTables implements Identifiable {
 		return getAppearanceArray(dummy);
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 
 	public static void handleOpcode355(ScriptStack arg0, int arg1) {
 		// Nothing in the code shows what op 355 does; it fails as an unknown instruction.

@@ -2221,7 +2221,7 @@ public final class ArchiveCache {
             if(MinimapRenderer.useRenderTarget) {
                MinimapCache.image = renderer.createBlankSprite(spriteSize, spriteSize, false, true);
                framebuffer = renderer.createRenderTarget();
-               framebuffer.detachListener(0, MinimapCache.image.getBuffer());
+               framebuffer.detachListener(0, MinimapCache.image.getPixelBuffer());
                RenderCallback renderTarget = renderer.createCallback(spriteSize, spriteSize);
                framebuffer.setCallback(renderTarget);
                renderer.bindRenderTarget(framebuffer, -2085572936);
@@ -2350,11 +2350,11 @@ public final class ArchiveCache {
                   if(!MinimapRenderer.useRenderTarget) {
                      // The target y flips Z for the sprite. Example: mapLength 104, blockSize 52,
                      // blockZ 0 gives 48 + 416 - 0 - 208 = 256, the lower half.
-                     MinimapCache.image.copyRegion(48 + (blockX - startX) * 4, 4 * mapLength + 48 - (blockZ - startZ) * 4 - blockSize * 4, 4 * blockSize, blockSize * 4, drawX, drawY);
+                     MinimapCache.image.drawFramedRect(48 + (blockX - startX) * 4, 4 * mapLength + 48 - (blockZ - startZ) * 4 - blockSize * 4, 4 * blockSize, blockSize * 4, drawX, drawY);
                      // Step mode shows the sprite after each block; errors while swapping are
                      // ignored.
                      if(MinimapRenderer.debugMode) {
-                        MinimapCache.image.draw(256, 0);
+                        MinimapCache.image.drawLineFast(256, 0);
 
                         try {
                            renderer.swapBuffers(205008810);
@@ -2369,7 +2369,7 @@ public final class ArchiveCache {
             if(MinimapRenderer.useRenderTarget) {
                renderer.unbindRenderTarget(framebuffer, 1797334216);
                if(MinimapRenderer.debugMode) {
-                  MinimapCache.image.draw(256, 0);
+                  MinimapCache.image.drawLineFast(256, 0);
 
                   try {
                      renderer.swapBuffers(1803769756);

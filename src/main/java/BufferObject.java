@@ -107,6 +107,8 @@ public abstract class BufferObject {
 
 	abstract void unbind();
 
+	abstract void makeCurrent();
+
 	void releaseBufferB() throws Throwable {
 		if (!released) {
 			context.deleteBuffer(glName, size);

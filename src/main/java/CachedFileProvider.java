@@ -1006,7 +1006,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 					ScriptStateCache.resetCaches(1973439116);
 					SoundManager.musicActive = false;
 				} else {
-					ScriptValueSetter.setScriptValue(newValue, 1745782449);
+					AudioManager.setTrackVolume(newValue);
 				}
 			}
 			ClientState.preferences.applyToBufferAlt(ClientState.preferences.offsetState4, newValue, 435905365);

@@ -1,5 +1,3 @@
 public class CameraDepth {
-	//@@scene-gen-begin
 	public static int cameraHeight;
-	//@@scene-gen-end
 }

@@ -1,5 +1,4 @@
 public class CameraFlagC {
-	//@@scene-gen-begin
 	public CameraFlagC(byte[] arg0, int arg1, byte[] arg2) {
 	}
 	public static DecodedEntry readCameraFlag(RSByteBuffer arg0, int arg1) {
@@ -36,5 +35,4 @@ public class CameraFlagC {
 	public Object wanted;
 	public static void apply(ModelRenderer arg0, short arg1) {
 	}
-	//@@scene-gen-end
 }

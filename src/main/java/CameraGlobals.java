@@ -1,5 +1,3 @@
 public class CameraGlobals {
-	//@@scene-gen-begin
 	public static int focusX;
-	//@@scene-gen-end
 }

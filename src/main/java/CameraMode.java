@@ -1,5 +1,3 @@
 public class CameraMode {
-	//@@scene-gen-begin
 	public static int mode;
-	//@@scene-gen-end
 }

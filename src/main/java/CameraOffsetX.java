@@ -1,9 +1,7 @@
 public class CameraOffsetX {
-	//@@scene-gen-begin
 	public static int[] cameraX;
 	public static int offset;
 	public static int value;
-	//@@scene-gen-end
 
 	public static void handleOpcode377(ScriptStack arg0, int arg1) {
 		// Nothing in the code shows what op 377 does; it fails as an unknown instruction.

@@ -1,5 +1,4 @@
 public class CameraOffsetY {
-	//@@scene-gen-begin
 	public CameraOffsetY(ClientState2 arg0, Language arg1, ArchiveCache arg2, ArchiveCache arg3) {
 	}
 	public int archive;
@@ -8,7 +7,6 @@ public class CameraOffsetY {
 	public int objectCache;
 	public static int offset;
 	public static int value;
-	//@@scene-gen-end
 
 	public static void handleOpcode158(ScriptStack arg0, byte arg1) {
 		// Nothing in the code shows what op 158 does; it fails as an unknown instruction.

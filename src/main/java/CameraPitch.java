@@ -1,6 +1,4 @@
 public class CameraPitch {
-	//@@scene-gen-begin
 	public static int cacheCount;
 	public static int value;
-	//@@scene-gen-end
 }

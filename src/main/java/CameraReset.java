@@ -1,5 +1,3 @@
 public class CameraReset {
-	//@@scene-gen-begin
 	public static int resetFlag;
-	//@@scene-gen-end
 }

@@ -1,10 +1,8 @@
 public class CameraSettings {
-	//@@scene-gen-begin
 	public static CameraOffsetY cameraOffset;
 	public static int distanceMax;
 	public static int offsetX;
 	public static int offsetY;
 	public static int savedCameraZoomMax;
 	public static int zoomMax;
-	//@@scene-gen-end
 }

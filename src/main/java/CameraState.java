@@ -1,5 +1,4 @@
 public class CameraState {
-	//@@scene-gen-begin
 	public static boolean isStandardChar(char c, byte dummy) {
 		// Latin letters and digits, including the accented letters of Latin-1 other than the multiplication and division signs.
 		if (c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z') {
@@ -99,7 +98,6 @@ public class CameraState {
 	public static int viewportWidth;
 	public static int viewportX;
 	public static int viewportY;
-	//@@scene-gen-end
 
 	public static void handleOpcode13(ScriptStack arg0, byte arg1) {
 		// Nothing in the code shows what op 13 does; it fails as an unknown instruction.

@@ -1,5 +1,3 @@
 public class CameraStep {
-	//@@scene-gen-begin
 	public static int activeCount;
-	//@@scene-gen-end
 }

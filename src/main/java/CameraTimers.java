@@ -1,5 +1,3 @@
 public class CameraTimers {
-	//@@scene-gen-begin
 	public static int sharedCounter;
-	//@@scene-gen-end
 }

@@ -1,9 +1,7 @@
 public class CameraYState {
-	//@@scene-gen-begin
 	public CameraYState(Language arg0, ArchiveCache arg1, int arg2) {
 	}
 	public static int lookY;
-	//@@scene-gen-end
 
 	public static void handleOpcode67(ScriptStack arg0, int arg1) {
 		// Nothing in the code shows what op 67 does; it fails as an unknown instruction.

@@ -1,2 +1,2 @@
-public class CanvasConditionContext extends CanvasConditionContextSub1 {
+public class CanvasConditionContext {
 }

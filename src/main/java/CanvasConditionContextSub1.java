@@ -1,6 +1,6 @@
 import java.awt.Component;
 
-public class CanvasConditionContextSub1 {
+public class CanvasConditionContextSub1 extends CanvasConditionContext {
 
    public CanvasConditionContextSub1(Component arg0) {
    }

@@ -1,5 +1,4 @@
 public class ChainedEntity {
-	//@@scene-gen-begin
 	public int occupied;
 	public int getHeight(int arg0) {
 		return 0;
@@ -10,5 +9,4 @@ public class ChainedEntity {
 	public int getBaseHeight(int arg0) {
 		return 0;
 	}
-	//@@scene-gen-end
 }

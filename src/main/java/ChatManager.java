@@ -15,6 +15,11 @@ public class ChatManager {
 	ChatManager() {
 	}
 
+	/** Plays the sound the sequence gives this frame, with no source to place it. */
+	static void applyAnimationFrame(ObjectDefinition6 sequence, int frame, byte dummy) {
+		SoundManager.playLocSoundSimple(sequence, frame);
+	}
+
 	/**
 	 * The x of an element width wide in a frame totalWidth wide, never narrower than the canvas:
 	 * 0 on the left, centred, or flush right.

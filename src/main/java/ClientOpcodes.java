@@ -79,7 +79,7 @@ public class ClientOpcodes {
 	}
 
 	static final void pushByteValue(ScriptStack stack, short unused) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ScriptOpcodes2.storedByte;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ScriptOpcodes2.scratchByte;
 	}
 
 	public static void setHuffmanCodec(HuffmanCodec huffmanCodec, int unused) {

@@ -122,11 +122,11 @@ public class ClientScriptHandlers implements TypeStringProvider {
 	public static void clearSyncLocks(byte dummy) {
 		// Each lock is cleared under its own monitor, and the two are never held at the same time
 		// here.
-		synchronized (ModelBuilder.lockA) {
-			ModelBuilder.lockA.clear(-150673119);
+		synchronized (ModelBuilder.stateCache) {
+			ModelBuilder.stateCache.releaseCompletedNodes(-150673119);
 		}
-		synchronized (ModelBuilder.lockB) {
-			ModelBuilder.lockB.clear(-150673119);
+		synchronized (ModelBuilder.modelCache) {
+			ModelBuilder.modelCache.releaseCompletedNodes(-150673119);
 		}
 	}
 

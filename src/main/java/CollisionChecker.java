@@ -2,6 +2,4 @@
  * Base of the pooled results of drawing a scene entity.
  */
 public class CollisionChecker {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

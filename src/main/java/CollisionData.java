@@ -46,10 +46,8 @@ public class CollisionData {
 		return red << 16 | green << 8 | blue;
 	}
 
-	//@@scene-gen-begin
 	public boolean isTileVisible(int arg0, int arg1, int arg2, int arg3, int arg4) {
 		return false;
 	}
 	public int tileFlags;
-	//@@scene-gen-end
 }

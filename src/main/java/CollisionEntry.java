@@ -1,4 +1,2 @@
 public class CollisionEntry {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -165,7 +165,6 @@ public class CollisionMap {
 		return false;
 	}
 
-	//@@scene-gen-begin
 	public static int getNpcAnimationId(NpcEntity arg0, int arg1) {
 		return 0;
 	}
@@ -181,7 +180,6 @@ public class CollisionMap {
 	public int isSet(int arg0, int arg1, int arg2) {
 		return 0;
 	}
-	//@@scene-gen-end
 
 	public static void applyLocation(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
 		// Nothing in the code shows what this component op does; it fails as an unknown instruction.

@@ -1,5 +1,3 @@
 public class CollisionMap2 {
-	//@@scene-gen-begin
 	public static CollisionLoader collisionLoader;
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class CollisionShape {
-	//@@scene-gen-begin
 	public int extent;
-	//@@scene-gen-end
 }

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
  * context lacks non-power-of-two support. All transfers go through the context's single scratch
  * buffer and handle.
  */
-public class D3DTexture2D extends D3DTextureBase implements Texture2D {
+public class D3DTexture2D extends D3DTextureBase implements DxTexture {
 	@Override
 	public void putIntRegion(int x, int y, int regionWidth, int regionHeight, int[] pixels, int offset, int scanWidth) {
 	    	// Int uploads accept only ARGB textures with the DEFAULT op. Anything else throws a

@@ -15,4 +15,11 @@ public abstract class D3DTextureBase {
 		this.mipmapped = mipmapped;
 		context.register(this);
 	}
+
+	/** The native texture handle, under the names the textures give it. */
+	abstract long getHandle();
+
+	abstract long getTextureHandle();
+
+	abstract long getNativeHandle();
 }

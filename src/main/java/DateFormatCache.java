@@ -321,8 +321,8 @@ public final class DateFormatCache {
 	static void clearSlot(int slot, int salt) {
 		// Locks the holder so this removal cannot interleave with other code that locks the same
 		// holder.
-		synchronized (ClientDebugConsole.consoleHolder) {
-			ClientDebugConsole.consoleHolder.removeEntry(slot, -1513201238);
+		synchronized (LocDefinition.entryCache) {
+			LocDefinition.entryCache.removeEntry(slot, -1513201238);
 		}
 	}
 

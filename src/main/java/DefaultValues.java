@@ -1,5 +1,3 @@
 public class DefaultValues {
-	//@@scene-gen-begin
 	public static int defaultValue;
-	//@@scene-gen-end
 }

@@ -7,6 +7,4 @@ public class DelayedAnimator extends AnimationState {
 		super(false);
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

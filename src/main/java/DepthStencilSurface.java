@@ -2,7 +2,7 @@ import jagdx.IDirect3DDevice;
 import jagdx.IUnknown;
 
 public class DepthStencilSurface
-  implements RenderSurface {
+  implements DxDepthSurface {
   DirectXRenderer device;
   ScriptOpHandler opHandler;
   int width;

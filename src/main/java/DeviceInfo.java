@@ -1,6 +1,4 @@
 public class DeviceInfo {
-	//@@scene-gen-begin
 	public int driverVersion;
 	public int vendorId;
-	//@@scene-gen-end
 }

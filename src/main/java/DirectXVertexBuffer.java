@@ -8,7 +8,7 @@ import jagdx.IUnknown;
  * Wraps a native Direct3D vertex buffer. A handle of 0 means no buffer exists. The object
  * registers with the renderer on construction and unregisters in each onState method.
  */
-public class DirectXVertexBuffer implements VertexBuffer {
+public class DirectXVertexBuffer implements LockableVertexBuffer {
    boolean dynamic;
    DirectXRenderer renderer;
    int vertexCount;

@@ -6,5 +6,5 @@ import jagdx.IDirect3DDevice;
 public class DirectxFrameBuffer extends FrameBuffer
 {
 	DirectXRenderer device;
-	Interface26Placeholder_REMOVED[] renderTargets;
+	DxRenderTarget[] renderTargets;
 }

@@ -5,7 +5,7 @@ import jagdx.IUnknown;
 /**
  * A handle of 0 means no native buffer is held. Size fields are in bytes.
  */
-public class DxIndexBuffer implements GpuBuffer {
+public class DxIndexBuffer implements LockableIndexBuffer {
 
 	int bufferSize;
 	long handle = 0L;

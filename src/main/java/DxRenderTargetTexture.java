@@ -9,11 +9,11 @@ import jagdx.IUnknown;
  */
 public class DxRenderTargetTexture extends D3DTexture2D implements RenderTexture {
     @Override
-    public RenderSurface createSurfaceViewA(int surfaceLevel) {
+    public DxRenderTarget createSurfaceViewA(int surfaceLevel) {
         return new SurfaceLevelHandle(this, surfaceLevel);
     }
     @Override
-    public RenderSurface createSurfaceViewB(int surfaceLevel) {
+    public DxRenderTarget createSurfaceViewB(int surfaceLevel) {
         return new SurfaceLevelHandle(this, surfaceLevel);
     }
 
@@ -79,7 +79,7 @@ public class DxRenderTargetTexture extends D3DTexture2D implements RenderTexture
     }
 
     @Override
-    public RenderSurface createSurfaceViewC(int surfaceLevel) {
+    public DxRenderTarget createSurfaceViewC(int surfaceLevel) {
         return new SurfaceLevelHandle(this, surfaceLevel);
     }
 
@@ -254,7 +254,7 @@ public class DxRenderTargetTexture extends D3DTexture2D implements RenderTexture
     }
 
     @Override
-    public RenderSurface createSurfaceViewD(int surfaceLevel) {
+    public DxRenderTarget createSurfaceViewD(int surfaceLevel) {
         return new SurfaceLevelHandle(this, surfaceLevel);
     }
 
@@ -277,7 +277,7 @@ public class DxRenderTargetTexture extends D3DTexture2D implements RenderTexture
     }
 
     @Override
-    public RenderSurface createSurfaceViewE(int surfaceLevel) {
+    public DxRenderTarget createSurfaceViewE(int surfaceLevel) {
         return new SurfaceLevelHandle(this, surfaceLevel);
     }
 

@@ -206,7 +206,7 @@ public class EffectGroup {
     }
 
     void initialize(int time, boolean loop) {
-        EffectManager.groups.add(this);
+        EffectManager.effects.add(this);
         this.touchTime = (long) time;
         this.lastTime = (long) time;
         // The pending step makes the first step run the initial spawn burst. touchTime and
@@ -215,21 +215,21 @@ public class EffectGroup {
         this.looping = loop;
     }
     void reset(int time, boolean loop) {
-        EffectManager.groups.add(this);
+        EffectManager.effects.add(this);
         this.touchTime = (long) time;
         this.lastTime = (long) time;
         this.stepPending = true;
         this.looping = loop;
     }
     void restart(int time, boolean loop) {
-        EffectManager.groups.add(this);
+        EffectManager.effects.add(this);
         this.touchTime = (long) time;
         this.lastTime = (long) time;
         this.stepPending = true;
         this.looping = loop;
     }
     void reuse(int time, boolean loop) {
-        EffectManager.groups.add(this);
+        EffectManager.effects.add(this);
         this.touchTime = (long) time;
         this.lastTime = (long) time;
         this.stepPending = true;
@@ -242,7 +242,7 @@ public class EffectGroup {
         // take a pooled group from the ring buffer when one is available
         if(EffectManager.readIndex * 165957491 != EffectManager.writeIndex * -1111116767) {
             // The indices differ, so the slot at writeIndex holds a pooled group.
-            EffectGroup group = EffectManager.pool[EffectManager.writeIndex * -1111116767];
+            EffectGroup group = EffectManager.groups[EffectManager.writeIndex * -1111116767];
             // Masking wraps the index back to the start of the ring instead of running past its
             // end.
             EffectManager.writeIndex = (EffectManager.writeIndex * -1111116767 + 1 & PacketBuffer.BIT_MASKS[EffectManager.sizeIndex * -31105337]) * 634834913;
@@ -672,11 +672,11 @@ public class EffectGroup {
                     EffectInstance effect = null;
                     // A registered instance is made only when the source's type check equals 1 and
                     // the shared tickCounter check stays below 32. It goes into
-                    // EffectManager.table under the source key; in every other case a plain
+                    // EffectManager.globalForces under the source key; in every other case a plain
                     // instance is created.
                     if(sources[i].getEntryAt(-2103542323).type * 1607919881 == 1 && EffectManager.tickCounter * -584997069 < 32) {
                         effect = new EffectInstance(sources[i], this);
-                        EffectManager.table.put(effect, sources[i].key * -1827429165);
+                        EffectManager.globalForces.put(effect, sources[i].key * -1827429165);
                         // This change is the opposite of the one on release, so creating and
                         // releasing a registered instance balance out.
                         EffectManager.tickCounter -= 1922651141;

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class EffectManager {
     static int sizeIndex;
-    static EffectNode[] effectNodes;
+    static EffectParticle[] particlePool;
     static int activeCount = 0;
     static int addCount = 0;
     static EffectGroup[] groups;
@@ -18,7 +18,7 @@ public class EffectManager {
     static int tickCounter;
     static List effects;
     static int lastPendingCount = 0;
-    static LinkedNodeTable nodeTable = new LinkedNodeTable(8);
+    static LinkedNodeTable globalForces = new LinkedNodeTable(8);
     public static EffectSink effectSink;
 
     static {
@@ -46,7 +46,7 @@ public class EffectManager {
         effects = new LinkedList();
         // initialize must run before any other method here, because effects and groups stay null
         // until then.
-        effectNodes = new EffectNode[1024];
+        particlePool = new EffectParticle[1024];
         groups = new EffectGroup[1 + PacketBuffer.BIT_MASKS[sizeIndex * -31105337]];
         writeIndex = 0;
         readIndex = 0;
@@ -59,7 +59,7 @@ public class EffectManager {
      * effects list.
      */
     public static void reset() {
-        nodeTable = new LinkedNodeTable(8);
+        globalForces = new LinkedNodeTable(8);
         tickCounter = 0;
         Iterator<EffectGroup> iterator = effects.iterator();
         while (iterator.hasNext()) {
@@ -119,7 +119,7 @@ public class EffectManager {
     }
 
     public static void resetAll() {
-        nodeTable = new LinkedNodeTable(8);
+        globalForces = new LinkedNodeTable(8);
         tickCounter = 0;
         Iterator iterator = effects.iterator();
         while (iterator.hasNext()) {
@@ -129,7 +129,7 @@ public class EffectManager {
     }
 
     public static void resetAllEntries() {
-        nodeTable = new LinkedNodeTable(8);
+        globalForces = new LinkedNodeTable(8);
         tickCounter = 0;
         Iterator iterator = effects.iterator();
         while (iterator.hasNext()) {

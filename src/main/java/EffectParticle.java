@@ -137,7 +137,7 @@ public class EffectParticle extends Particle {
             // its type's scope is not 1 and its type id appears in localForceIds. A duplicate id
             // still applies the force once, because the scan stops at the first match.
             if (definition.localForceIds != null) {
-                Iterator iterator = group.forces.iterator();
+                Iterator iterator = group.effects.iterator();
                 while (iterator.hasNext()) {
                     ForceInstance force = (ForceInstance) iterator.next();
                     ParticleType forceType = force.type;
@@ -487,7 +487,7 @@ public class EffectParticle extends Particle {
                 this.speed -= this.speed * damping >> 28;
             }
             if (definition.localForceIds != null) {
-                Iterator iterator = group.forces.iterator();
+                Iterator iterator = group.effects.iterator();
                 while (iterator.hasNext()) {
                     ForceInstance force = (ForceInstance) iterator.next();
                     ParticleType forceType = force.type;

@@ -38,6 +38,4 @@ public class Entity {
 		transform.m13 = position.y;
 		transform.m23 = position.z;
 	}
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

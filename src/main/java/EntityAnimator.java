@@ -9,6 +9,4 @@ public class EntityAnimator extends Animator {
 		this.entity = entity;
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -1,5 +1,4 @@
 public class EntityDefLoader {
-	//@@scene-gen-begin
 	public EntityDefLoader(int arg0, int arg1, boolean arg2) {
 	}
 	public static boolean matchesName(int arg0, String arg1, byte arg2) {
@@ -25,5 +24,4 @@ public class EntityDefLoader {
 	public int getUnitCount(byte arg0) {
 		return 0;
 	}
-	//@@scene-gen-end
 }

@@ -3,7 +3,6 @@
  */
 public abstract class EntityModifier extends SyncEntry {
 
-	//@@scene-gen-begin
 	abstract void readFields(RSByteBuffer buffer);
 	abstract void decodeFrom(RSByteBuffer buffer, short _ignored);
 	abstract void resetEntity(EntityRecord record);
@@ -11,5 +10,4 @@ public abstract class EntityModifier extends SyncEntry {
 	abstract void encodeTo(RSByteBuffer buffer);
 	abstract void processTick(EntityRecord record);
 	abstract void applyToEntity(EntityRecord record, int dummy);
-	//@@scene-gen-end
 }

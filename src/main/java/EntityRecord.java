@@ -1,9 +1,7 @@
 public class EntityRecord {
-	//@@scene-gen-begin
 	public void addEntry(SyncMessage arg0, byte arg1) {
 	}
 	public boolean flagA;
 	public boolean flagB;
 	public Object text;
-	//@@scene-gen-end
 }

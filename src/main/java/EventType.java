@@ -4,6 +4,4 @@
 public enum EventType {
 	SCENE_LOAD;
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

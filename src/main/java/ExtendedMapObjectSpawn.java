@@ -101,7 +101,6 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 
 		}
 	}
-	//@@scene-gen-begin
 	public ChatManager alignment;
 	public ChatManager chatManager;
 	public ChatManager height;
@@ -111,5 +110,4 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 	public ChatManager y;
 	public ChatManager yaw;
 	public ChatManager z;
-	//@@scene-gen-end
 }

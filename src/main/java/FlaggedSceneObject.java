@@ -1,4 +1,2 @@
 public class FlaggedSceneObject {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

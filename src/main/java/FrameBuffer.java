@@ -1,4 +1,2 @@
 public class FrameBuffer {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -1,4 +1,2 @@
 public class FrameCallback {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -124,7 +124,6 @@ public class FrameDefinition {
         client.pendingReload = false;
     }
 
-	//@@scene-gen-begin
 	public int altIndicesA;
 	public int altIndicesB;
 	public int indicesA;
@@ -137,5 +136,4 @@ public class FrameDefinition {
 	public int[] secondaryValues;
 	public int shortIndicesA;
 	public int shortIndicesB;
-	//@@scene-gen-end
 }

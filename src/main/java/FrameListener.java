@@ -1,4 +1,2 @@
 public class FrameListener {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

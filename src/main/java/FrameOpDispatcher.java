@@ -1,6 +1,4 @@
 public class FrameOpDispatcher {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 
 	public static void dispatchFrameOp(ScriptStack arg0, int arg1) {
 		// Nothing in the code shows what op 786 does; it fails as an unknown instruction.

@@ -1,4 +1,2 @@
 public class FrameProvider {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class FrameStats {
-	//@@scene-gen-begin
 	public static int frames;
-	//@@scene-gen-end
 }

@@ -7,7 +7,6 @@ public abstract class GroundEntity extends SceneEntity {
 		super(scene, plane, x, y, z, groundPlane);
 	}
 
-	//@@scene-gen-begin
 	public abstract int getHeightBias();
 	abstract void prepareDraw(Renderer renderer);
 	abstract boolean isAnimated(byte ignored);
@@ -37,5 +36,4 @@ public abstract class GroundEntity extends SceneEntity {
 	abstract void releaseModels(Renderer renderer);
 	abstract boolean isDecoration();
 	abstract int computeMaxExtent();
-	//@@scene-gen-end
 }

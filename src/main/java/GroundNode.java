@@ -1,4 +1,2 @@
 public class GroundNode {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

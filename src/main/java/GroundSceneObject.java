@@ -1,4 +1,2 @@
 public class GroundSceneObject {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

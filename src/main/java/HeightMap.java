@@ -1,7 +1,5 @@
 public class HeightMap {
-	//@@scene-gen-begin
 	public static int getTileHeight(int arg0, int arg1, int arg2, byte arg3) {
 		return 0;
 	}
-	//@@scene-gen-end
 }

@@ -51,6 +51,4 @@ public class HeightTileGrid {
 		return south * (size - fracZ) + north * fracZ >> shift;
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

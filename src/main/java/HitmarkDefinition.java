@@ -1,5 +1,4 @@
 public class HitmarkDefinition {
-	//@@scene-gen-begin
 	public ImageRaster getModel1(Renderer arg0, int arg1) {
 		return null;
 	}
@@ -23,5 +22,4 @@ public class HitmarkDefinition {
 	public String formatDescriptionPair(int arg0, int arg1) {
 		return null;
 	}
-	//@@scene-gen-end
 }

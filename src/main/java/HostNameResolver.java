@@ -1,5 +1,4 @@
 public class HostNameResolver {
-	//@@scene-gen-begin
 	public static void insertUniqueEntry(NameEntry arg0, byte arg1) {
 	}
 	public static void setPendingRequest(String arg0, int arg1, int arg2) {
@@ -10,7 +9,6 @@ public class HostNameResolver {
 	public static VariantLoader variantLoader;
 	public static void sendSimpleCommand(int arg0, String arg1, int arg2) {
 	}
-	//@@scene-gen-end
 
 	public static void invokeScriptOp(ScriptStack arg0, int arg1) {
 		// Nothing in the code shows what op 631 does; it fails as an unknown instruction.

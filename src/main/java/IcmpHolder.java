@@ -21,7 +21,12 @@ public class IcmpHolder {
 			store = new FileStore(archive.getId(), GameShell.dataFile, AppletMethodType.cachedFileBuffers[archive.getId()], 1000000);
 			masterStore = new FileStore(255, GameShell.dataFile, GameShell.index255File, 1000000);
 		}
-		return new ArchiveCache(AppearanceApplier.indexLoader.loadEntryPlain(archive.getId(), store, masterStore, throttle), rawData, storageMode);
+		CachedFileProvider provider = AppearanceApplier.indexLoader.loadEntryPlain(archive.getId(), store, masterStore, throttle);
+		// The loading stages read each archive's download progress from this table.
+		if (ArchiveRegistry.archiveLoaders == null)
+			ArchiveRegistry.archiveLoaders = new CachedFileProvider[CacheConfig.indexCount * -1096463933];
+		ArchiveRegistry.archiveLoaders[archive.getId()] = provider;
+		return new ArchiveCache(provider, rawData, storageMode);
 	}
 
 	static final void handleOpcode479(ScriptStack stack, int dummy) {

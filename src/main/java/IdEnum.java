@@ -10,6 +10,10 @@ public class IdEnum {
 		return -1432804073 * id;
 	}
 
+	public int getId(int dummy) {
+		return -1432804073 * id;
+	}
+
 	/**
 	 * The argument is ignored, and the result equals getId().
 	 */

@@ -14,13 +14,11 @@ public class IdentifiedType {
 		this.valueCount = valueCount * -1928079353;
 	}
 
-	//@@scene-gen-begin
 	public static void setPair(String arg0, String arg1, int arg2) {
 	}
 	public int valueCount;
 	public int writeBitCount;
 	public LocationDefinition[] id;
-	//@@scene-gen-end
 
 	public static void handleOpcode121(ScriptStack arg0, int arg1) {
 		// Nothing in the code shows what op 121 does; it fails as an unknown instruction.

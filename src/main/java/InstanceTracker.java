@@ -1,5 +1,3 @@
 public class InstanceTracker {
-	//@@scene-gen-begin
 	public static int instanceCount;
-	//@@scene-gen-end
 }

@@ -1,4 +1,2 @@
 public class LayeredSceneObject {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

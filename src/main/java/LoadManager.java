@@ -1486,12 +1486,12 @@ public class LoadManager {
 		}
 		return size;
 	}
-	static DecodedEntry readDefinition(RSByteBuffer stream) {
+	static TextureOperation readDefinition(RSByteBuffer stream) {
 		// The first byte is read and discarded to keep the stream aligned. The type byte then
 		// selects which entry class decodes the rest.
 		stream.readUnsignedByte();
 		int type = stream.readUnsignedByte();
-		DecodedEntry entry = IcmpRunnable.create(type, 857676603);
+		TextureOperation entry = TextureOperation.createTexture(type);
 		entry.pendingState = stream.readUnsignedByte() * 363715621;
 		int count = stream.readUnsignedByte();
 		// Each attribute id is followed by data that only the entry knows how to read. The entry

@@ -1,5 +1,3 @@
 public class LoadStatus {
-	//@@scene-gen-begin
 	public static SceneLoadState sceneLoadState;
-	//@@scene-gen-end
 }

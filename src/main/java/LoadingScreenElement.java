@@ -2,7 +2,7 @@
  * A part of a loading screen (a text box, a bar): it says when its resources are ready, is shown
  * and hidden, and draws itself.
  */
-public interface LoadingScreenElement {
+public interface LoadingScreenElement extends LoadableItem {
 	void drawTooltip(boolean alpha, short dummy);
 
 	boolean isAvailable(byte dummy);

@@ -168,9 +168,7 @@ public class LocDefinition {
 		}
 
 	}
-	//@@scene-gen-begin
 	public static int definitions;
 	public static ArchiveCache locArchive;
 	public static ArchiveCache materialArchive;
-	//@@scene-gen-end
 }

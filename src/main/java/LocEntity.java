@@ -782,7 +782,6 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		AppFlags.execute(location, entries, stack, 254260916);
 	}
 
-	//@@scene-gen-begin
 	public LocEntity() {
 	}
 	public ObjectDefinition getAnimationDefinition(int arg0) {
@@ -802,5 +801,4 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		return 0;
 	}
 	public int[] plane;
-	//@@scene-gen-end
 }

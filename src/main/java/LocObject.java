@@ -7,6 +7,4 @@ public interface LocObject {
 	int getSizeX(int dummy);
 
 	int getSizeY(int dummy);
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

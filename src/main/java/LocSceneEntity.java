@@ -952,11 +952,9 @@ public class LocSceneEntity extends PlacedSceneEntity
          [(stack.intStackPointer += 1623393779) * 857676603 - 1])
             = value;
     }
-	//@@scene-gen-begin
 	public int setAnimationSequence(int arg0, byte arg1) {
 		return 0;
 	}
 	public int[] auxComponents;
 	public int level;
-	//@@scene-gen-end
 }

@@ -1,5 +1,4 @@
 public class LocType {
-	//@@scene-gen-begin
 	public int getRenderModelE(RenderToolkit arg0, int arg1, boolean arg2, int arg3, TileGrid arg4, TileGrid arg5, int arg6, int arg7, int arg8, boolean arg9, Object arg10, byte arg11) {
 		return 0;
 	}
@@ -14,5 +13,4 @@ public class LocType {
 	public int buildModelAlt(Renderer arg0, int arg1, DefinitionLoader arg2, RenderOptions arg3, AnimationState arg4, Object arg5, Object arg6, Object arg7, int arg8, ModelBuffer arg9, byte arg10) {
 		return 0;
 	}
-	//@@scene-gen-end
 }

@@ -1,4 +1,2 @@
 public class LocUpdate {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class LocaleConfig {
-	//@@scene-gen-begin
 	public static Language language;
-	//@@scene-gen-end
 }

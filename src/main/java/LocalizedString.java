@@ -1,7 +1,5 @@
 public class LocalizedString {
-	//@@scene-gen-begin
 	public static void reset(int arg0) {
 	}
-	public static Object title;
-	//@@scene-gen-end
+	public static LocalizedText title = new LocalizedText();
 }

@@ -3243,7 +3243,6 @@ public class LocationDefinition {
 				= QueueIterator.popArgs(string, stack, -1422837962);
 		location.scriptsDecoded = true;
 	}
-	//@@scene-gen-begin
 	public AbstractCanvas buildSprite(Renderer arg0, int arg1) {
 		return null;
 	}
@@ -3306,7 +3305,7 @@ public class LocationDefinition {
 	public boolean flag;
 	public int[][] flags;
 	public boolean flipped;
-	public static Object fourthCache;
+	public static ResourceCache fourthCache;
 	public int group;
 	public int groupId;
 	public int handlerArgs;
@@ -3433,7 +3432,7 @@ public class LocationDefinition {
 	public int textStyle;
 	public int textWidth;
 	public int textWrap;
-	public static Object thirdCache;
+	public static ResourceCache thirdCache;
 	public int tileSize;
 	public boolean toggleState;
 	public int toggled;
@@ -3496,5 +3495,4 @@ public class LocationDefinition {
 	public int speedMultB;
 	public static void fireEvent(EventType arg0, int arg1, int arg2, byte arg3) {
 	}
-	//@@scene-gen-end
 }

@@ -1,6 +1,4 @@
 public class LocationEditor {
-	//@@scene-gen-begin
 	public static void editLocation(LocationDefinition arg0, int arg1, int arg2, int arg3) {
 	}
-	//@@scene-gen-end
 }

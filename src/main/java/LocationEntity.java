@@ -3,6 +3,4 @@
  */
 public interface LocationEntity {
 	int getId(int dummy);
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

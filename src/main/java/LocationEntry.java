@@ -1,5 +1,4 @@
 public class LocationEntry {
-	//@@scene-gen-begin
 	public int getObjectId(int dummy) {
 		return objectId * 792887957;
 	}
@@ -22,5 +21,4 @@ public class LocationEntry {
 	public int type;
 	public ChatManager x;
 	public ChatManager y;
-	//@@scene-gen-end
 }

@@ -1,4 +1,3 @@
-public class LocationHandler {
-	//@@scene-gen-begin
-	//@@scene-gen-end
+/** A loading-screen part that places a model. */
+public interface LocationHandler extends LoadableItem {
 }

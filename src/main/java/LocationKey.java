@@ -109,10 +109,8 @@ public class LocationKey
 		SoundManager.soundEffects[(SoundManager.soundEffectCount -= 560680105) * 862185575 - 1] = effect;
 		return effect;
 	}
-	//@@scene-gen-begin
 	public int fogColour;
 	public int fogOffset;
 	public int fogRange;
 	public int waveScale;
-	//@@scene-gen-end
 }

@@ -2,6 +2,4 @@
  * A location placed in the scene whose models may still be loading.
  */
 public interface LocationObject {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

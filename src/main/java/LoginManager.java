@@ -52,7 +52,7 @@ public class LoginManager {
                     client.connection.attach(ChooserFileFilter.openSocket(ServerInfo.lobbyWorld.openSocket(948965607), 15000, 1504001232), ServerInfo.lobbyWorld.host, -2147463757);
                     client.connection.discardQueue(1663642701);
                     OutgoingPacket packet = OutgoingPacket.createUnsizedBuffer();
-                    packet.buffer.writeByte(1213683445 * OpcodeType.opcode19.opcode, -434764652);
+                    packet.buffer.writeByte(1213683445 * OpcodeType.opcode16.opcode, -434764652);
                     // A zero short reserves the length field. lengthStart is the offset just after
                     // it, and writeSizeShort later receives the count of bytes written since then.
                     packet.buffer.writeShort(0, 2117268664);

@@ -139,7 +139,7 @@ public class LoginManager2 {
 					client.connection.attach(ChooserFileFilter.openSocket(Cache.pendingEntry.getKey(1476668251), 15000, 1720555438), Cache.pendingEntry.entryName, -2100105231);
 					client.connection.discardQueue(-1157691644);
 					OutgoingPacket packet = OutgoingPacket.createUnsizedBuffer();
-					packet.buffer.writeByte(1213683445 * LoginOpcode.LOGIN.opcode, -5294445);
+					packet.buffer.writeByte(1213683445 * OpcodeType.opcode16.opcode, -5294445);
 					packet.buffer.writeShort(0, 1991123203);
 					// Taken after the zero short, so the length passed to setHeaderLength counts
 					// every byte after that short, including the RSA block.
@@ -364,7 +364,7 @@ public class LoginManager2 {
 					client.connection.attach(ChooserFileFilter.openSocket(Cache.pendingEntry.getKey(1533701721), 15000, -1840772096), Cache.pendingEntry.entryName, -2119782931);
 					client.connection.discardQueue(2039148234);
 					OutgoingPacket packet = OutgoingPacket.createUnsizedBuffer();
-					packet.buffer.writeByte(1213683445 * LoginOpcode.LOGIN.opcode, -762858312);
+					packet.buffer.writeByte(1213683445 * OpcodeType.opcode16.opcode, -762858312);
 					packet.buffer.writeShort(0, -944113605);
 					int lengthStart = -463893485 * packet.buffer.position;
 					packet.buffer.writeShort(728, 557362486);

@@ -7,6 +7,4 @@ public class LoopingAnimation extends AnimationState {
 		super(false);
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

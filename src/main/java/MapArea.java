@@ -1,9 +1,7 @@
 public class MapArea {
-	//@@scene-gen-begin
 	public MapArea(int arg0, String arg1, String arg2, int arg3, int arg4, boolean arg5, int arg6, int arg7) {
 	}
 	public void recalculateBounds(int arg0) {
 	}
 	public Object sections;
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class MapData {
-	//@@scene-gen-begin
 	public static ArchiveCache mapArchive;
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class MapEdgeHints {
-	//@@scene-gen-begin
 	public static int pendingCount;
-	//@@scene-gen-end
 }

@@ -1,5 +1,4 @@
 public class MapElement {
-	//@@scene-gen-begin
 	public ElementSprite loadModelVariant(GraphicsToolkit arg0, boolean arg1, int arg2) {
 		return null;
 	}
@@ -18,5 +17,4 @@ public class MapElement {
 	public boolean meetsVarConditions(VarDomain arg0, int arg1) {
 		return false;
 	}
-	//@@scene-gen-end
 }

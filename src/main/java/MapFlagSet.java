@@ -1,5 +1,4 @@
 public class MapFlagSet {
-	//@@scene-gen-begin
 	public MapFlagSet(int arg0) {
 	}
 	public static void sortByPriority(int[] priorities, ModelTexture[] items, int low, int high, byte dummy) {
@@ -36,7 +35,6 @@ public class MapFlagSet {
 	public static int mapFlagGroup;
 	public static int mapFlagSpriteId;
 	public static ArchiveCache varBitArchive;
-	//@@scene-gen-end
 
 	public static void handleOpcode396(ScriptStack arg0, int arg1) {
 		// Nothing in the code shows what op 396 does; it fails as an unknown instruction.

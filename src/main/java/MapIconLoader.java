@@ -837,12 +837,10 @@ public class MapIconLoader {
 	}
 
 
-	//@@scene-gen-begin
 	public static Object fontMetrics;
 	public static int headIconsPkGroup;
 	public static int headIconsPrayerGroup;
 	public static int hintHeadIconsGroup;
 	public static RenderContext smallContext;
 	public static Object viewBounds;
-	//@@scene-gen-end
 }

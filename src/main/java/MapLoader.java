@@ -1,6 +1,4 @@
 public class MapLoader {
-	//@@scene-gen-begin
 	public static void ensureMapLoadedHook(int arg0) {
 	}
-	//@@scene-gen-end
 }

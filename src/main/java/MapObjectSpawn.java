@@ -113,7 +113,6 @@ public class MapObjectSpawn implements FrameProvider {
     public EnumType getFrameAt(int index) {
         return null;
     }
-	//@@scene-gen-begin
 	public void executeScriptOp(ScriptStack arg0, int arg1) {
 	}
 	public ChatManager alignment;
@@ -129,5 +128,4 @@ public class MapObjectSpawn implements FrameProvider {
 	public ChatManager y;
 	public ChatManager yaw;
 	public ChatManager z;
-	//@@scene-gen-end
 }

@@ -1,6 +1,4 @@
 public class MapObjectSpawnImpl {
-	//@@scene-gen-begin
 	public MapObjectSpawnImpl(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10, int arg11) {
 	}
-	//@@scene-gen-end
 }

@@ -1,5 +1,4 @@
 public class MapObjectSpawnSub {
-	//@@scene-gen-begin
 	public MapObjectSpawnSub(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10) {
 	}
 	public static int fillIntRange(int arg0, int arg1, int arg2, int arg3, byte arg4) {
@@ -7,5 +6,4 @@ public class MapObjectSpawnSub {
 	}
 	public void resetClientFlags() {
 	}
-	//@@scene-gen-end
 }

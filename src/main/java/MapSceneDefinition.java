@@ -1,5 +1,4 @@
 public class MapSceneDefinition {
-	//@@scene-gen-begin
 	public boolean hasLoadedModel(int arg0) {
 		return false;
 	}
@@ -9,5 +8,4 @@ public class MapSceneDefinition {
 	public Sprite getModel(Renderer arg0, int arg1, int arg2, short arg3) {
 		return null;
 	}
-	//@@scene-gen-end
 }

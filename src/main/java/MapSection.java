@@ -1,6 +1,4 @@
 public class MapSection {
-	//@@scene-gen-begin
 	public MapSection(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8) {
 	}
-	//@@scene-gen-end
 }

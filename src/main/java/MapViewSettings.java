@@ -1,5 +1,3 @@
 public class MapViewSettings {
-	//@@scene-gen-begin
 	public static boolean active;
-	//@@scene-gen-end
 }

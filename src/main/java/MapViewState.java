@@ -1,5 +1,4 @@
 public class MapViewState {
-	//@@scene-gen-begin
 	public static void reset() {
 	}
 	public static Object activeSet;
@@ -14,5 +13,4 @@ public class MapViewState {
 	public static int state;
 	public static Object textureSet;
 	public static int zoomScale;
-	//@@scene-gen-end
 }

@@ -1,6 +1,4 @@
 public class MinimapDecorations {
-	//@@scene-gen-begin
 	public static void drawDecorations(int arg0, int arg1, LocationDefinition arg2, IntRangeTable arg3, int arg4, int arg5, int arg6) {
 	}
-	//@@scene-gen-end
 }

@@ -1,6 +1,4 @@
 public class MinimapOverlay {
-	//@@scene-gen-begin
 	public static void drawOverlay(Renderer arg0, ScriptOpHelper arg1, LocationDefinition arg2, int arg3, int arg4, int arg5, int arg6, int arg7, byte arg8) {
 	}
-	//@@scene-gen-end
 }

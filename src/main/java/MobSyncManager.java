@@ -1134,7 +1134,6 @@ public class MobSyncManager
 
         return null;
     }
-	//@@scene-gen-begin
 	public static Object handler;
 	public static boolean lastFlag;
 	public static long lastTime;
@@ -1142,5 +1141,4 @@ public class MobSyncManager
 	public static Object queue;
 	public static Object sessionA;
 	public static Object sessionB;
-	//@@scene-gen-end
 }

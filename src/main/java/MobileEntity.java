@@ -12,7 +12,6 @@ public abstract class MobileEntity extends Actor {
 		super(scene, plane, renderPlane, x, y, z, minTileX, maxTileX, minTileZ, maxTileZ, castsShadow, facing);
 	}
 
-	//@@scene-gen-begin
 	boolean isTargetable() {
 		return false;
 	}
@@ -215,5 +214,4 @@ public abstract class MobileEntity extends Actor {
 	public int interactingIndex;
 	public int entries;
 	public int variables;
-	//@@scene-gen-end
 }

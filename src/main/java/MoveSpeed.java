@@ -12,6 +12,4 @@ public enum MoveSpeed {
 		this.id = id;
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

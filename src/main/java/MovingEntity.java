@@ -1,7 +1,5 @@
 public class MovingEntity {
-	//@@scene-gen-begin
 	public int getLocation() {
 		return 0;
 	}
-	//@@scene-gen-end
 }

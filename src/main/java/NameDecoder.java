@@ -1,5 +1,4 @@
 public class NameDecoder {
-	//@@scene-gen-begin
 	public static String decodeLong(long encoded) {
 		// Base-37 digits: 0 is a space, 1 to 26 the letters and 27 to 36 the digits. Values
 		// outside 1 .. 37^12 - 1, or ending in a space, decode to null.
@@ -28,5 +27,4 @@ public class NameDecoder {
 		// The characters of the name as code points, or null for an entry without a key.
 		return name.key == null ? null : name.key.codePoints().toArray();
 	}
-	//@@scene-gen-end
 }

@@ -11,6 +11,7 @@ public class NamedEntryList extends RSBitsBuffer {
 	boolean hasLongIds;
 	// stored multiplied by an obfuscation key; the real value is 1998720105 * count
 	public int count = 0;
+	long firstLong;
 	long secondLong;
 	public String label = null;
 	public byte flagByte2;

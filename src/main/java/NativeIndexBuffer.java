@@ -2,7 +2,7 @@
  * Index data in native memory, not a GL buffer. The id and handle getters always return 0, and the
  * address getters return the native buffer's address.
  */
-public class NativeIndexBuffer extends NativeArrayBuffer implements IndexBuffer {
+public class NativeIndexBuffer extends NativeArrayBuffer implements GpuBuffer {
 
     @Override
     public long getBufferAddress() {

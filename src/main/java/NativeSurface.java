@@ -2,7 +2,7 @@
  * All width getters return width and all height getters return height, so the reported size is
  * always the constructor size.
  */
-public class NativeSurface implements RenderTarget, Controllable {
+public class NativeSurface implements NativeRenderTarget, Controllable {
 
 	int width;
 

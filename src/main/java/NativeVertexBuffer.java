@@ -5,7 +5,7 @@ import belrebex.memory.Buffer;
  * getters return the current native buffer's address, which changes when a write needs a larger
  * buffer.
  */
-public class NativeVertexBuffer extends NativeArrayBuffer implements VertexBuffer {
+public class NativeVertexBuffer extends NativeArrayBuffer implements VertexArray {
 
     @Override
     public long getDataAddress() {

@@ -1,5 +1,4 @@
 public class NpcConfig {
-	//@@scene-gen-begin
 	public static Object definitions;
 	public boolean interactive;
 	public int mapBackgroundId;
@@ -8,5 +7,4 @@ public class NpcConfig {
 	public NpcDefinition getMultiLocDefinition(VarSource arg0, short arg1) {
 		return null;
 	}
-	//@@scene-gen-end
 }

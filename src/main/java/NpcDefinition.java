@@ -1117,7 +1117,6 @@ public class NpcDefinition {
 	static final void scriptCheckFlag(ScriptStack stack, int dummy) {
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.flags.isFlagSet(1487750569)?1:0;
 	}
-	//@@scene-gen-begin
 	public void expandBoundsIndexed(int arg0) {
 	}
 	public int ambientSoundRange;
@@ -1160,5 +1159,4 @@ public class NpcDefinition {
 	public int rotationSpeed;
 	public int renderScale;
 	public int tiles;
-	//@@scene-gen-end
 }

@@ -1718,7 +1718,6 @@ public class NpcEntity extends MobileEntity {
 	final void unsupportedDrawD() {
 		throw new IllegalStateException();
 	}
-	//@@scene-gen-begin
 	public void setGraphic(int arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5, int arg6) {
 	}
 	public void updateParams(int[] arg0, int[] arg1, int arg2) {
@@ -1783,5 +1782,4 @@ public class NpcEntity extends MobileEntity {
 	public int durationB;
 	public int pathAnimations;
 	public int pathData;
-	//@@scene-gen-end
 }

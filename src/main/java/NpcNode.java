@@ -7,7 +7,5 @@ public class NpcNode extends CacheableNode {
   public NpcNode(NpcEntity targetIn) {
     this.target = targetIn;
   }
-	//@@scene-gen-begin
 	public NpcEntity value;
-	//@@scene-gen-end
 }

@@ -1,4 +1,2 @@
 public class NpcSync {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

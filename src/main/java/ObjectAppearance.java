@@ -1,4 +1,2 @@
 public class ObjectAppearance {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

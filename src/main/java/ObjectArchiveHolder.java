@@ -1,5 +1,3 @@
 public class ObjectArchiveHolder {
-	//@@scene-gen-begin
 	public static ArchiveCache objectArchive;
-	//@@scene-gen-end
 }

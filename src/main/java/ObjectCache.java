@@ -130,7 +130,6 @@ public final class ObjectCache {
 		this(size);
 	}
 
-	//@@scene-gen-begin
 	public static void clearAll(int arg0) {
 	}
 	public int remove(long arg0, int arg1) {
@@ -143,5 +142,4 @@ public final class ObjectCache {
 	public static Object settings;
 	public static Object stats;
 	public SystemInfo systemInfo;
-	//@@scene-gen-end
 }

@@ -408,6 +408,4 @@ public class ObjectCache2 {
       }
 
    }
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

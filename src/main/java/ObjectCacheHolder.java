@@ -1,5 +1,3 @@
 public class ObjectCacheHolder {
-	//@@scene-gen-begin
 	public static ObjectCacheLoader loader;
-	//@@scene-gen-end
 }

@@ -290,6 +290,4 @@ public class ObjectCacheLoader implements CacheLoader {
         node.previous.next = node;
         node.next.previous = node;
     }
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -214,11 +214,9 @@ public class ObjectCollisionChecker extends AnimationFrame {
         }
 
     }
-	//@@scene-gen-begin
 	public Object actor;
 	public ActiveSpotAnim entity;
 	public QueueItem item;
 	public boolean pooled;
 	public RequestQueue queue;
-	//@@scene-gen-end
 }

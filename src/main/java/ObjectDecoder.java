@@ -1,5 +1,4 @@
 public class ObjectDecoder {
-	//@@scene-gen-begin
 	public ObjectDecoder(Renderer arg0, ObjectLoader arg1, ObjectDefinition arg2, int arg3, int arg4, int arg5, int arg6, StaticObject arg7, boolean arg8, int arg9) {
 	}
 	public int applyEffect(Renderer arg0, Model arg1, Transform2 arg2, int arg3, int arg4, int arg5, int arg6, boolean arg7, int arg8) {
@@ -30,5 +29,4 @@ public class ObjectDecoder {
 	public int definitionId;
 	public int type;
 	public int variant;
-	//@@scene-gen-end
 }

@@ -1162,7 +1162,6 @@ public class ObjectDefinition {
 		decodeAllOpcodes(buffer);
 	}
 
-	//@@scene-gen-begin
 	public int actionFlags;
 	public int castsShadow;
 	public int group;
@@ -1178,5 +1177,4 @@ public class ObjectDefinition {
 	public ObjectDefinition resolveMorphWithOffset(VarSource arg0, int arg1) {
 		return null;
 	}
-	//@@scene-gen-end
 }

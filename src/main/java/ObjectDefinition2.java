@@ -464,7 +464,6 @@ public class ObjectDefinition2 {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 		}
 	}
-	//@@scene-gen-begin
 	public int lightMultiplier;
 	public Object multiLocIds;
 	public void decodeAll(RSByteBuffer arg0, int arg1) {
@@ -472,5 +471,4 @@ public class ObjectDefinition2 {
 	public ObjectDefinition4 getMultiLocDefinition(VarDomain arg0, short arg1) {
 		return null;
 	}
-	//@@scene-gen-end
 }

@@ -364,9 +364,7 @@ public class ObjectDefinition3 {
 		WidgetEntries entries = current.location;
 		ActorBase.executeScript(location, entries, stack, 95);
 	}
-	//@@scene-gen-begin
 	public ComponentData decodeShapeInfo(RSByteBuffer arg0, short arg1) {
 		return null;
 	}
-	//@@scene-gen-end
 }

@@ -3454,7 +3454,6 @@ public class ObjectDefinition4 {
             }
         }
     }
-	//@@scene-gen-begin
 	public Object alphas;
 	public int ambientSoundVolume;
 	public short[] colors;
@@ -3502,5 +3501,4 @@ public class ObjectDefinition4 {
 	public ObjectDefinition4 getMultiLocDefinition(VarDomain arg0, short arg1) {
 		return null;
 	}
-	//@@scene-gen-end
 }

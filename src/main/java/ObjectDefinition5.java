@@ -3575,7 +3575,6 @@ public class ObjectDefinition5 {
       // when the region holder reports the flag and 0 otherwise.
       stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.regionHolder.isFlagged((short) 21480) ? 1 : 0;
    }
-	//@@scene-gen-begin
 	public boolean alwaysLoaded;
 	public boolean animatable;
 	public int animationEnabled;
@@ -3595,5 +3594,4 @@ public class ObjectDefinition5 {
 	public boolean restricted;
 	public boolean rotates;
 	public boolean sampleFlag;
-	//@@scene-gen-end
 }

@@ -1035,7 +1035,6 @@ public class ObjectDefinition6 {
 		}
 		return file;
 	}
-	//@@scene-gen-begin
 	public static boolean alwaysAdvance;
 	public int[] frameDurations;
 	public int[] frames;
@@ -1070,5 +1069,4 @@ public class ObjectDefinition6 {
 	}
 	public int moveBehaviour;
 	public int moveMode;
-	//@@scene-gen-end
 }

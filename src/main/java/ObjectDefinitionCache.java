@@ -230,8 +230,6 @@ public class ObjectDefinitionCache {
 	static final void setDisplayValue(LocationDefinition definition, WidgetEntries entries, ScriptStack stack, int dummy) {
 		definition.displayValue = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] * -928645439;
 	}
-	//@@scene-gen-begin
 	public static Object cacheTable;
 	public static long pauseUntil;
-	//@@scene-gen-end
 }

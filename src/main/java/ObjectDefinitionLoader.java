@@ -1,5 +1,4 @@
 public class ObjectDefinitionLoader {
-	//@@scene-gen-begin
 	public ObjectDefinitionLoader(ClientState2 arg0, Language arg1, boolean arg2, int arg3, ArchiveCache arg4) {
 	}
 	public ObjectDefinition4 getDefinition(int arg0, byte arg1) {
@@ -19,7 +18,6 @@ public class ObjectDefinitionLoader {
 	public static Object objectTable;
 	public Object secondaryModelCache;
 	public int variant;
-	//@@scene-gen-end
 
 	public static void handleOpcode202(ScriptStack arg0, short arg1) {
 		// Nothing in the code shows what op 202 does; it fails as an unknown instruction.

@@ -1,5 +1,3 @@
 public class ObjectHolderSub5Sub2 {
-	//@@scene-gen-begin
 	public static Object targetHandler;
-	//@@scene-gen-end
 }

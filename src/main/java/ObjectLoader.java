@@ -1,4 +1,2 @@
 public class ObjectLoader {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -152,10 +152,8 @@ public class ObjectLocator {
     public static void setArchiveCache(ArchiveCache archiveCache, int dummy) {
         ByteUtils.cache = archiveCache;
     }
-	//@@scene-gen-begin
 	public static void initialize(ArchiveCache arg0, int arg1) {
 	}
 	public static void load(ArchiveCache arg0, int arg1) {
 	}
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class ObjectMarker {
-	//@@scene-gen-begin
 	public NpcEntity target;
-	//@@scene-gen-end
 }

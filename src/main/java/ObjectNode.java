@@ -18,7 +18,5 @@ public class ObjectNode extends RSBitsBuffer {
 				* 857676603 - 1] = (ClientState.config
 						.lookupTable.lookup(i, (byte) -29));
 	}
-	//@@scene-gen-begin
 	public Object value;
-	//@@scene-gen-end
 }

@@ -58,6 +58,4 @@ public class ObjectOps {
 		WidgetEntries entries = ScriptTable.widgetEntries[id >> 16];
 		DefinitionLoader7.runInterfaceOp(definition, entries, stack, (byte) 34);
 	}
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -14,6 +14,4 @@ public class ObjectPosition {
 		this.objectId = objectId;
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class ObjectRegistry {
-	//@@scene-gen-begin
 	public static Object values;
-	//@@scene-gen-end
 }

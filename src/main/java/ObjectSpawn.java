@@ -571,10 +571,8 @@ public final class ObjectSpawn extends RSBitsBuffer {
 		PageCache.searchItems(string, bool, 1348581957);
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = RandomHelper.matchCount * 322411319;
 	}
-	//@@scene-gen-begin
 	public static Object activeSpawns;
 	public int level;
 	public static Object pendingSpawns;
 	public int removed;
-	//@@scene-gen-end
 }

@@ -421,11 +421,9 @@ public final class ObjectSpawner {
 				AppFlags.password, (byte) 0);
 	}
 
-	//@@scene-gen-begin
 	public boolean enabled;
 	public static long HelperId(Interactable loc, int tileX, int tileY, byte dummy) {
 		// Packs the tile and the location into one menu key: x in the low 15 bits, y in the next 15.
 		return (long) (tileX & 0x7fff) | (long) (tileY & 0x7fff) << 15 | (long) loc.hashCode() << 30;
 	}
-	//@@scene-gen-end
 }

@@ -1,4 +1,2 @@
 public class ObjectUpdate {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -40,6 +40,8 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	boolean supportsNpotTextures;
 	boolean supportsRectangleTextures;
 	boolean supportsCombine = true;
+	/** The driver has ARB vertex buffer objects; without them vertex and index data stay in native memory. */
+	boolean supportsBufferObjects;
 	/** Read the framebuffer back with glReadPixels instead of copying it into a texture. */
 	boolean useReadback;
 	/** Highlighted ground is drawn in the fog colour of its environment. */
@@ -485,6 +487,23 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	void drawElements(GlIndexBuffer indices, int primitive, int offset, int count) {
 		OpenGL.glBindBufferARB(34963, indices.glName);
 		OpenGL.glDrawElements(primitive, count, indices.type, (long) offset * indices.indexSize());
+	}
+
+	/** Index data for the terrain: an element buffer object where the driver has them, else native memory. */
+	GpuBuffer createIndexBuffer(int type, byte[] data, int length, boolean dynamic) {
+		if (supportsBufferObjects) {
+			return new OpenGlIndexBuffer(this, type, data, length, dynamic);
+		}
+		return new NativeIndexBuffer(this, type, data, length);
+	}
+
+	/**
+	 * Draws count 16-bit indices from index offset; native memory is read at its address with no
+	 * element buffer bound.
+	 */
+	void drawElements(GpuBuffer indices, int primitive, int offset, int count) {
+		OpenGL.glBindBufferARB(34963, indices.getBufferId());
+		OpenGL.glDrawElements(primitive, count, 5123, indices.getBufferAddress() + (long) offset * 2);
 	}
 
 	/** The buffer object is deleted at the next flush, on the drawing thread. */

@@ -2,7 +2,7 @@
  * Index buffer held in a GL element array object. It has no client-side memory, so the address and
  * offset getters always return 0.
  */
-public class OpenGlIndexBuffer extends OpenGlBuffer implements IndexBuffer {
+public class OpenGlIndexBuffer extends OpenGlBuffer implements GpuBuffer {
 
     @Override
     public long getBufferAddress() {

@@ -4,7 +4,7 @@ import belrebex.memory.Buffer;
  * Vertex buffer held in a GL array object. The address and offset getters always return 0, and
  * every stride or size getter returns the same stride field.
  */
-public class OpenGlVertexBuffer extends OpenGlBuffer implements VertexBuffer {
+public class OpenGlVertexBuffer extends OpenGlBuffer implements VertexArray {
 
     @Override
     public long getMappedAddress() {

@@ -7,6 +7,4 @@ public interface OrientedLocation extends Interactable {
 	int getOrientation(int dummy);
 
 	int getObjectId(int dummy);
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

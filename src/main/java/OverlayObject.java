@@ -155,7 +155,6 @@ public class OverlayObject {
 	public static int getCacheLimit(int unused) {
 		return 12;
 	}
-	//@@scene-gen-begin
 	public static Object conditionalTable;
 	public static ConditionCatalog conditions;
 	public static Object definitions;
@@ -164,5 +163,4 @@ public class OverlayObject {
 	public static Object overlayLookup;
 	public static Object primaryContext;
 	public static Object stateTable;
-	//@@scene-gen-end
 }

@@ -1,6 +1,4 @@
 public class OverlayTileGrid {
-	//@@scene-gen-begin
 	public short[][] tileIndices;
 	public String width;
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class PathBufferHolder {
-	//@@scene-gen-begin
 	public static int pathBuffer;
-	//@@scene-gen-end
 }

@@ -1,5 +1,4 @@
 public class PathFinder {
-	//@@scene-gen-begin
 	public static int findPath(int srcX, int srcY, int size, LocationShape shape, CollisionMap map, boolean closest, int[] bufferX, int[] bufferY, int dummy) {
 		// Searches a 128x128 window centred on the start. Returns the number of waypoints written,
 		// 0 when already there, or -1 with no route. Waypoints are the turning points, in order,
@@ -100,5 +99,4 @@ public class PathFinder {
 		}
 		return count;
 	}
-	//@@scene-gen-end
 }

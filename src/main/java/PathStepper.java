@@ -72,11 +72,9 @@ public class PathStepper {
 		active = false;
 	}
 
-	//@@scene-gen-begin
 	public static int createRandomSeedBuffer(byte arg0) {
 		return 0;
 	}
-	//@@scene-gen-end
 
 	public static void executeScriptOp(ScriptStack arg0, byte arg1) {
 		// Nothing in the code shows what op 240 does; it fails as an unknown instruction.

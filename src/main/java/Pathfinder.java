@@ -585,7 +585,6 @@ public final class Pathfinder {
       // coordinate pairs sharing head and tail.
       queueY = new int[4096];
    }
-	//@@scene-gen-begin
 	public static TextRenderer boldFont;
 	public static Object bufferX;
 	public static Object bufferY;
@@ -597,5 +596,4 @@ public final class Pathfinder {
 	public static int sharedResource;
 	public static int storedValue;
 	public static Object visited;
-	//@@scene-gen-end
 }

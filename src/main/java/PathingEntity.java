@@ -8,7 +8,6 @@ public abstract class PathingEntity extends MobileEntity {
 		super(scene, basePriority);
 	}
 
-	//@@scene-gen-begin
 	public abstract int getPrayerIconIndex();
 	abstract void renderAnimated(Renderer renderer);
 	abstract void renderWithLayer(Renderer renderer, int layer);
@@ -54,5 +53,4 @@ public abstract class PathingEntity extends MobileEntity {
 	public int moveType;
 	public void addWaypoint(int arg0, int arg1, byte arg2, int arg3) {
 	}
-	//@@scene-gen-end
 }

@@ -37,7 +37,6 @@ public class PendingEntity {
 		return type != 1;
 	}
 
-	//@@scene-gen-begin
 	public static void refreshMusic(int arg0) {
 	}
 	public Object activeStream;
@@ -47,7 +46,6 @@ public class PendingEntity {
 	public Object playback;
 	public SoundEffect sound;
 	public SoundSample synthSource;
-	//@@scene-gen-end
 
 	public static void handleOpcode115(ScriptStack arg0, int arg1) {
 		// Nothing in the code shows what op 115 does; it fails as an unknown instruction.

@@ -1,5 +1,3 @@
 public class PlacedObject {
-	//@@scene-gen-begin
 	public LinkedQueue entries;
-	//@@scene-gen-end
 }

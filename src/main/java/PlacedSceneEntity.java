@@ -7,7 +7,6 @@ public abstract class PlacedSceneEntity extends SceneEntity {
 		super(scene, plane, renderPlane, x, y, z, minTileX, maxTileX, minTileZ, maxTileZ, castsShadow, facing);
 	}
 
-	//@@scene-gen-begin
 	abstract boolean hitTestModelAlt(RenderToolkit toolkit, int x, int y);
 	abstract boolean isNotAnimating(int dummy);
 	abstract boolean hitTestModel(RenderToolkit toolkit, int x, int y, byte dummy);
@@ -69,5 +68,4 @@ public abstract class PlacedSceneEntity extends SceneEntity {
 	abstract void resetCulling();
 	abstract boolean isAnimationFinished();
 	public abstract boolean needsSpriteLoadD();
-	//@@scene-gen-end
 }

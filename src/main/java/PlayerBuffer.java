@@ -131,6 +131,4 @@ public class PlayerBuffer extends RSByteBuffer {
 		return value | (next() & 0xff) << 16;
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

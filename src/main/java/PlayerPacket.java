@@ -1,5 +1,3 @@
 public class PlayerPacket {
-	//@@scene-gen-begin
 	public RSByteBuffer buffer;
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class PlayerRegistry {
-	//@@scene-gen-begin
 	public static Player localPlayer;
-	//@@scene-gen-end
 }

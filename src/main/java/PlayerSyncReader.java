@@ -1957,7 +1957,6 @@ public class PlayerSyncReader {
       int value = script.intStack[(script.intStackPointer -= 1623393779) * 857676603];
          script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = ServiceHolder.stateHolder.chatChannels.checkChannelAllowed(value,(byte) -85);
    }
-	//@@scene-gen-begin
 	public static Object otherPlayerIndices;
 	public static Object pendingBytes;
 	public static BodyModelB pendingMusic;
@@ -1968,5 +1967,4 @@ public class PlayerSyncReader {
 	public static Object playerStates;
 	public static Object players;
 	public static Object syncFlags;
-	//@@scene-gen-end
 }

@@ -1,6 +1,4 @@
 public class PlayerUpdateDecoder {
-	//@@scene-gen-begin
 	public static void decodeUpdateMasks(PacketBuffer arg0, int arg1, Player arg2, int arg3, byte arg4) {
 	}
-	//@@scene-gen-end
 }

@@ -167,7 +167,5 @@ public class PlayerUpdateQueue extends UpdateQueue {
         RequestQueue.markVisible(objectDefinition, 1465104083);
     }
 
-	//@@scene-gen-begin
 	public int lastUpdate;
-	//@@scene-gen-end
 }

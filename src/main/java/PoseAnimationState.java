@@ -9,6 +9,4 @@ public class PoseAnimationState extends AnimationState {
 		super(false);
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -1021,7 +1021,6 @@ public class Projectile extends MobileEntity {
 			TriStateOption.refreshSlot(locArray.id * 1348581957, (byte) 1);
 		}
 	}
-	//@@scene-gen-begin
 	public TransformMatrix getTransformMatrix() {
 		return null;
 	}
@@ -1033,5 +1032,4 @@ public class Projectile extends MobileEntity {
 	public int maxTileZ;
 	public int minTileX;
 	public int minTileZ;
-	//@@scene-gen-end
 }

@@ -8,6 +8,4 @@ public class ProjectileNode extends RSBitsBuffer {
 		this.projectile = projectile;
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

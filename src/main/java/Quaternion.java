@@ -85,6 +85,4 @@ public class Quaternion {
 		z = nz;
 		w = nw;
 	}
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -64,6 +64,4 @@ public class RegionArea extends RSBitsBuffer {
 		out[2] = minY + y - originY * 1081474275;
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

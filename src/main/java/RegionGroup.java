@@ -19,9 +19,7 @@ public class RegionGroup {
             [(scriptstack.intStackPointer += 1623393779) * 857676603 - 1]
             = count;
     }
-	//@@scene-gen-begin
 	public static Object maxMode;
 	public static Object minMode;
 	public boolean shuffled;
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class RegionHolder {
-	//@@scene-gen-begin
 	public static Object stateHolder;
-	//@@scene-gen-end
 }

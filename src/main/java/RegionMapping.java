@@ -169,6 +169,4 @@ public class RegionMapping extends RSBitsBuffer {
 		HostNameResolver.primaryEntry = null;
 		EntryHolder.secondaryEntry = null;
 	}
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

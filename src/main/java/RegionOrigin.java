@@ -23,7 +23,6 @@ public abstract class RegionOrigin {
 		this.value = newValue * -168053801;
 	}
 
-	//@@scene-gen-begin
 	int getMinValue() {
 		return 0;
 	}
@@ -164,5 +163,4 @@ public abstract class RegionOrigin {
 	public static ArchiveCache soundArchive;
 	public static ArchiveCache soundBankArchive;
 	public int state;
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class RegionOriginSub {
-	//@@scene-gen-begin
 	public static int cycleCounter;
-	//@@scene-gen-end
 }

@@ -11,6 +11,4 @@ public class RegionRequest {
 		this.data = data;
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class RegionState {
-	//@@scene-gen-begin
 	public static int progressValue;
-	//@@scene-gen-end
 }

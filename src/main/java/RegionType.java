@@ -5,6 +5,4 @@ public enum RegionType {
 	STATIC,
 	DYNAMIC;
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

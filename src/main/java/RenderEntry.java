@@ -1,7 +1,12 @@
+/**
+ * A cached model with the render data made from it; either may be null.
+ */
 public class RenderEntry {
-   public int model;
-   public int renderData;
+   public Model model;
+   public RenderData renderData;
 
-   public RenderEntry() {
+   public RenderEntry(Model model, RenderData renderData) {
+      this.model = model;
+      this.renderData = renderData;
    }
 }

@@ -4,7 +4,7 @@ import prinevio.OpenGL;
  * The width and height are fixed at construction, so every size getter returns one of those two
  * values.
  */
-public class Renderbuffer extends CacheableNode implements RenderTarget {
+public class Renderbuffer extends CacheableNode implements FramebufferAttachment {
   ScriptOpHandler opHandler;
   
   int renderbufferId;

@@ -13,8 +13,8 @@ public class RendererOption extends RegionOrigin {
 		return 2;
 	}
 
-	boolean isEnabled() {
-		return this.enabled;
+	int isEnabled() {
+		return this.enabled ? 1 : 0;
 	}
 
 	public RendererOption(int id, ClientSettings owner) {

@@ -104,9 +104,9 @@ public class RequestQueue {
 	}
 
 	public static void resetEffects(int dummy) {
-		EffectManager.table = new LinkedNodeTable(8);
+		EffectManager.globalForces = new LinkedNodeTable(8);
 		EffectManager.tickCounter = 0;
-		Iterator iterator = EffectManager.groups.iterator();
+		Iterator iterator = EffectManager.effects.iterator();
 
 		while (iterator.hasNext()) {
 			EffectGroup group = (EffectGroup) iterator.next();

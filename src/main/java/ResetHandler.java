@@ -1,6 +1,4 @@
 public class ResetHandler {
-	//@@scene-gen-begin
 	public static void resetClientState(int arg0) {
 	}
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class RotationStep {
-	//@@scene-gen-begin
 	public static int counter;
-	//@@scene-gen-end
 }

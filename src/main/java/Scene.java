@@ -102,7 +102,6 @@ public class Scene {
 		return tile == null ? null : tile.decor;
 	}
 
-	//@@scene-gen-begin
 	public SceneEntity getLocAt(int plane, int x, int z, int dummy) {
 		return getWall(plane, x, z, dummy);
 	}
@@ -200,5 +199,4 @@ public class Scene {
 		return getFloorDecoration(plane, x, z, filter, dummy);
 	}
 	public int planes;
-	//@@scene-gen-end
 }

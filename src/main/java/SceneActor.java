@@ -1,5 +1,4 @@
 public class SceneActor {
-	//@@scene-gen-begin
 	public int getPath() {
 		return 0;
 	}
@@ -15,5 +14,4 @@ public class SceneActor {
 	public int startX;
 	public int startY;
 	public int targetX;
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class SceneArchives {
-	//@@scene-gen-begin
 	public static ArchiveCache sceneArchive;
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class SceneArrays {
-	//@@scene-gen-begin
 	public static int types;
-	//@@scene-gen-end
 }

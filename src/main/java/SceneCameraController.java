@@ -651,10 +651,8 @@ public class SceneCameraController {
 		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = (int) (Math
 				.pow(2.0, exponent) + 0.5);
 	}
-	//@@scene-gen-begin
 	public static int[] cameraValues;
 	public int refresh(int arg0) {
 		return 0;
 	}
-	//@@scene-gen-end
 }

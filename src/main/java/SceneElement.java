@@ -1,4 +1,2 @@
 public class SceneElement {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

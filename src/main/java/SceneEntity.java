@@ -97,7 +97,6 @@ public abstract class SceneEntity {
 		return worldTransform;
 	}
 
-	//@@scene-gen-begin
 	void refreshModelA(Renderer renderer, int unused) {
 	}
 	int getType() {
@@ -324,5 +323,4 @@ public abstract class SceneEntity {
 	}
 	public int renderMode;
 	public int interactionFlags;
-	//@@scene-gen-end
 }

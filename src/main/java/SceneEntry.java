@@ -19,7 +19,5 @@ public class SceneEntry extends RSBitsBuffer {
 		this.flag = flag;
 	}
 
-	//@@scene-gen-begin
 	public DefinitionLoader7 loader;
-	//@@scene-gen-end
 }

@@ -323,11 +323,9 @@ public class SceneEntryManager {
 			return ContextMenu.sharedInterface;
 		}
 	}
-	//@@scene-gen-begin
 	public static Object entryTable;
 	public static Object loadContext;
 	public static LinkedQueue pendingList;
 	public static Object pendingRequests;
 	public static Object timedTexts;
-	//@@scene-gen-end
 }

@@ -1,6 +1,4 @@
 public class SceneHeaderReader {
-	//@@scene-gen-begin
 	public static void read(RSByteBuffer arg0, byte arg1) {
 	}
-	//@@scene-gen-end
 }

@@ -144,6 +144,4 @@ public class SceneLayout {
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.cacheCountOption.getValue(191577883);
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class SceneLevel {
-	//@@scene-gen-begin
 	public static int plane;
-	//@@scene-gen-end
 }

@@ -6,6 +6,4 @@ public enum SceneLoadState {
 	DECODED,
 	COMPLETE;
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

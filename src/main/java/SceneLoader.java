@@ -737,7 +737,6 @@ public class SceneLoader {
 
 		return -1;
 	}
-	//@@scene-gen-begin
 	public static RasterSurface getDefaultSound(int arg0) {
 		return null;
 	}
@@ -769,5 +768,4 @@ public class SceneLoader {
 	public AbstractCanvas load(Object arg0, int arg1) {
 		return null;
 	}
-	//@@scene-gen-end
 }

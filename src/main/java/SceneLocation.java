@@ -155,7 +155,6 @@ public class SceneLocation implements TypedElement {
 
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1019467645 * location.height;
 	}
-	//@@scene-gen-begin
 	public static ComponentData readNamedLocation(RSByteBuffer arg0, int arg1) {
 		return null;
 	}
@@ -163,5 +162,4 @@ public class SceneLocation implements TypedElement {
 	public static int savedScaleLow;
 	public int shape;
 	public static int sharedInt;
-	//@@scene-gen-end
 }

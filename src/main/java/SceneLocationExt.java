@@ -112,6 +112,4 @@ public class SceneLocationExt extends SceneLocation {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -1;
 		}
 	}
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -1,6 +1,4 @@
 public class SceneManager {
-	//@@scene-gen-begin
 	public static void clear(int arg0) {
 	}
-	//@@scene-gen-end
 }

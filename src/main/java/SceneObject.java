@@ -753,7 +753,6 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 			}
 		}
 	}
-	//@@scene-gen-begin
 	public int getDefId(int dummy) {
 		return this.decoder.definitionId * -1362706389;
 	}
@@ -780,5 +779,4 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 	public int getObjectId(int dummy) {
 		return this.decoder.definitionId * -1362706389;
 	}
-	//@@scene-gen-end
 }

@@ -11,7 +11,6 @@ public abstract class SceneObjectEntity extends SceneEntity {
 		setPosition(new Vector3(x, y, z));
 	}
 
-	//@@scene-gen-begin
 	abstract boolean isEmptyA(int unused);
 	abstract boolean isRenderableA(byte unused);
 	public abstract CircularHitbox getModel(Renderer renderer, byte unused);
@@ -78,5 +77,4 @@ public abstract class SceneObjectEntity extends SceneEntity {
 	abstract void unsupportedOpK();
 	abstract void unsupportedOpL();
 	abstract CollisionChecker buildModelForSlot(Renderer renderer, int unused);
-	//@@scene-gen-end
 }

@@ -9,7 +9,7 @@ public class SceneObjectFactory
 	 * Dispatches on the model's type, and the model must be of the class cast for that type or a
 	 * ClassCastException is thrown. A null model or an unlisted type gives null.
 	 */
-	public Renderable createRenderable(RenderableModel model)
+	public LoadableItem createRenderable(RenderableModel model)
 	{
 		if (model == null)
 		{
@@ -69,7 +69,7 @@ public class SceneObjectFactory
 	/**
 	 * Same dispatch and null handling as createRenderable.
 	 */
-	public Renderable createRenderableB(RenderableModel model)
+	public LoadableItem createRenderableB(RenderableModel model)
 	{
 		if (model == null)
 		{
@@ -122,7 +122,7 @@ public class SceneObjectFactory
 	/**
 	 * Same dispatch as createRenderable. The int argument is not used.
 	 */
-	public Renderable createRenderableWithIndex(RenderableModel model,
+	public LoadableItem createRenderableWithIndex(RenderableModel model,
 	                                            final int dummy)
 	{
 		if (model == null)
@@ -176,7 +176,7 @@ public class SceneObjectFactory
 	/**
 	 * Same dispatch and null handling as createRenderable.
 	 */
-	public Renderable createRenderableC(RenderableModel model)
+	public LoadableItem createRenderableC(RenderableModel model)
 	{
 		if (model == null)
 		{
@@ -229,7 +229,7 @@ public class SceneObjectFactory
 	/**
 	 * Same dispatch and null handling as createRenderable.
 	 */
-	public Renderable createRenderableD(RenderableModel model)
+	public LoadableItem createRenderableD(RenderableModel model)
 	{
 		if (model == null)
 		{
@@ -358,21 +358,21 @@ public class SceneObjectFactory
 		if (LoginState.LOAD_SCREENS == ModelDefinition.loadStage)
 		{
 			boolean complete = LoadManager
-					.screenArchive.isFullyLoaded((byte) -3);
-			int progress = ArchiveLoaders.loaders[IdEnum
+					.variantArchive.isFullyLoaded((byte) -3);
+			int progress = ArchiveRegistry.archiveLoaders[IdEnum
 					.LOADING_SCREENS.getId
 					(-914090225)].getCompletionPercent((short) 256);
 			// Must follow the same useFallbackImages choice that opened the images archive, or
 			// this sum tracks a loader other than the one in use.
-			progress += ArchiveLoaders.loaders[LinkedQueue
+			progress += ArchiveRegistry.archiveLoaders[LinkedQueue
 					.useFallbackImages ? IdEnum.LOADING_IMAGES_FALLBACK.getId
 					(-1037517281) : IdEnum.LOADING_IMAGES
 					.getId(-1063005851)].getCompletionPercent((short) 256);
-			progress += ArchiveLoaders.loaders[IdEnum
+			progress += ArchiveRegistry.archiveLoaders[IdEnum
 					.LOADING_FONTS.getId
 					(-1523682688)].getCompletionPercent((short) 256);
 			progress += complete ? 100 : LoadManager
-					.screenArchive.getLoadedPercent((byte) -3);
+					.variantArchive.getLoadedPercent((byte) -3);
 
 			// Four parts each count up to 100, so only a full 400 finishes the stage. Otherwise
 			// the mean is reported, for example 100 + 100 + 60 + 40 = 300 gives 75.
@@ -382,20 +382,20 @@ public class SceneObjectFactory
 			}
 
 			Category.tempCount = LoadManager
-					.imageArchive.getVersionAt(1793566406) * -369192453;
+					.loadingScreenArchive.getVersionAt(1793566406) * -369192453;
 			HuffmanCodec.sharedCounter = LoadManager
-					.screenArchive.getVersionAt(1658388688) * 1024298347;
+					.variantArchive.getVersionAt(1658388688) * 1024298347;
 
 			MinimapIconMode.loadSpriteIds(LoadManager
-					.imageArchive, 2021857247);
+					.loadingScreenArchive, 2021857247);
 
 			final int variantKey = ClientState.preferences
-					.variantSetting.getVariant(-1560458162);
+					.inactiveState.getValueFor(-1560458162);
 
 			HostNameResolver.variantLoader = new VariantLoader
 					(client.gameInfo, IcmpHolder
 							.language, LoadManager
-							.screenArchive);
+							.variantArchive);
 			VariantEntry[] variants = HostNameResolver.variantLoader.getShuffledEntries(variantKey, (byte) 23);
 
 			// When the chosen variant key yields no entries, key 0 is tried as well.
@@ -405,7 +405,7 @@ public class SceneObjectFactory
 			}
 
 			final SceneObjectFactory factory = new SceneObjectFactory(LoadManager
-					.imageArchive, FontNode.fontArchive);
+					.loadingScreenArchive, FontNode.fontArchive);
 
 			// With no entries, screens is left as it was. WAIT_SCREENS accepts a null or empty
 			// array and then skips its waits.
@@ -429,7 +429,7 @@ public class SceneObjectFactory
 		{
 			ChatManager.loadingCache = new ObjectCache2
 					(LoadManager.loadingScreenArchive, FontNode
-							.fontArchive, ColorScheme.getDefaultColors(-2099155000));
+							.fontArchive, PaletteNode.getDefaultColors(-2099155000));
 		}
 		if (ModelDefinition.loadStage == LoginState.WAIT_OBJECT_CACHE)
 		{
@@ -551,14 +551,14 @@ public class SceneObjectFactory
 		{
 			int progress = 0;
 
-			for (int index = 0; index < ArchiveLoaders.loaders.length
+			for (int index = 0; index < ArchiveRegistry.archiveLoaders.length
 					; ++index)
 			{
-				if (ArchiveLoaders.loaders[(index)] != null)
+				if (ArchiveRegistry.archiveLoaders[(index)] != null)
 				{
 					// Each loader adds its percentage scaled by its weight, so a loader at 50 with
 					// weight 20 adds 10. Empty slots add nothing.
-					progress += ArchiveLoaders.loaders[index]
+					progress += ArchiveRegistry.archiveLoaders[index]
 							.getCompletionPercent((short) 256) * LoadManager.archiveWeights
 							[index] / 100;
 				}
@@ -584,7 +584,7 @@ public class SceneObjectFactory
 			// WAIT_LOADERS and FINISH work on this replacement.
 			ChatManager.loadingCache = new ObjectCache2(StringEncoder
 					.spriteArchive,
-					FontNode.fontArchive, ColorScheme.getDefaultColors(-2128375338));
+					FontNode.fontArchive, PaletteNode.getDefaultColors(-2128375338));
 		}
 		if (LoginState.READ_STARTUP_FLAGS == ModelDefinition.loadStage)
 		{

@@ -41,6 +41,18 @@ public class SceneObjectLoader implements LocationHandler {
 	}
 
 	@Override
+	public void start(int dummy) {
+		loadModel(dummy);
+	}
+
+	public boolean isFinished(byte dummy) {
+		return isModelReady(dummy);
+	}
+
+	public void setEnabled(boolean flag, short dummy) {
+		applyLocationOffset(flag, dummy);
+	}
+
 	public void loadModel(int i) {
 		// Both archives are read under the same id, so the readiness checks must cover both files
 		// before this runs.
@@ -164,6 +176,4 @@ public class SceneObjectLoader implements LocationHandler {
 		// range 0 to -1.
 		StatusKindSort.quickSortRange(values, items, 0, values.length - 1, (byte) -107);
 	}
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -9,6 +9,4 @@ public class SceneObjectNode {
 		this.value = value;
 		this.next = next;
 	}
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class ScenePlane {
-	//@@scene-gen-begin
-	public static int[] basePlane;
-	//@@scene-gen-end
+	public static int basePlane;
 }

@@ -1,4 +1,2 @@
 public class SceneProjector {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

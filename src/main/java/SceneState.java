@@ -1,6 +1,4 @@
 public class SceneState {
-	//@@scene-gen-begin
 	public static boolean disabled;
 	public static Object npcDefinitions;
-	//@@scene-gen-end
 }

@@ -1,4 +1,2 @@
 public class SceneTarget {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -1,4 +1,2 @@
 public class SceneTaskOwner {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

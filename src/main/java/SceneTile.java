@@ -19,6 +19,4 @@ public class SceneTile {
 	public SceneTile(int plane) {
 		this.plane = (byte) plane;
 	}
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -1,4 +1,2 @@
 public class SceneVector {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -68,7 +68,7 @@ public class ScriptDraw {
 				     IcmpHolder.nameCache, (byte) -41);
     }
 
-    public static void setActiveDispatcher(Dispatcher dispatcher, int unused) {
+    public static void setActiveDispatcher(DefinitionLoader7 dispatcher, int unused) {
 	AnimationState.activeDispatcher = dispatcher;
     }
 

@@ -2,7 +2,7 @@
  * Loading-screen element that draws one sprite from the archive, placed in the frame as its
  * SceneLocation says.
  */
-public class ScriptOpExecutor {
+public class ScriptOpExecutor implements LoadableItem {
 	ArchiveCache archive;
 	SceneLocation layout;
 	AbstractCanvas sprite;
@@ -11,6 +11,20 @@ public class ScriptOpExecutor {
 		this.archive = archive;
 		this.layout = layout;
 		this.sprite = OutgoingPacket.loadCachedDefinition(archive, layout.locationId * -897359699, 0);
+	}
+
+	/** The sprite is fetched when the element is made; a miss then is retried here. */
+	public void start(int dummy) {
+		if (sprite == null)
+			sprite = OutgoingPacket.loadCachedDefinition(archive, layout.locationId * -897359699, 0);
+	}
+
+	public boolean isFinished(byte dummy) {
+		return sprite != null;
+	}
+
+	public void setEnabled(boolean flag, short dummy) {
+		drawFrame(flag, dummy);
 	}
 
 	/** Draws the sprite at its place; the four draw methods are the same. */

@@ -39,6 +39,12 @@ public class ScriptOpcodes2 {
 
 	public static short[] scratchShorts;
 
+	/** BIT_MASKS_A, per effect level: the effect group ring's index mask (its size less one). */
+	public static int[] indexMasks = BIT_MASKS_A;
+	public static int[] groupSizes = BIT_MASKS_A;
+	/** BIT_MASKS_B, per effect level: the pending count above which no more particles spawn. */
+	public static int[] delayTable = BIT_MASKS_B;
+
 	ScriptOpcodes2() throws Throwable {
 		throw new Error();
 	}

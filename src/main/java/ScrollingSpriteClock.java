@@ -58,7 +58,7 @@ public class ScrollingSpriteClock extends SpriteClock {
          // three are null. firstEntry skips one entry when the account is locked and there are
          // more than two entries. secondEntry is always head.next.
          if (1213365523 * CameraState.menuCount > 1) {
-            if (AccountState.isAccountLocked((short) 499) && 1213365523 * CameraState.menuCount > 2)
+            if (SoundDefinitionRef.isAccountLocked((short) 499) && 1213365523 * CameraState.menuCount > 2)
                Native.firstEntry = (MenuEntry)CameraState.menuList.head.next.next;
             else
                Native.firstEntry = (MenuEntry)CameraState.menuList.head.next;
@@ -241,7 +241,7 @@ public class ScrollingSpriteClock extends SpriteClock {
             boolean openMenu = CircularNodeList.canInteract(ObfuscatedTables.tables.actionD, click, -1274586906);
             // Either shortcut opens the menu instead of acting when the mode value is 1 with more
             // than two entries, or when login is ready.
-            if ((firstAction || thirdAction) && ((client.menuMode * 50798579 == 1 && 1213365523 * CameraState.menuCount > 2) || TimeUtils.isLoginReady((byte) 0)))
+            if ((firstAction || thirdAction) && ((client.menuMode * 50798579 == 1 && 1213365523 * CameraState.menuCount > 2) || PackedEnum.isLoginReady((byte) 0)))
                openMenu = true;
             // An open request takes priority over the third action, and the third over the first.
             if (openMenu && 1213365523 * CameraState.menuCount > 0) {

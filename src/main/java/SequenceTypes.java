@@ -1,5 +1,3 @@
 public class SequenceTypes {
-	//@@scene-gen-begin
 	public static DefinitionLoader7 sequences;
-	//@@scene-gen-end
 }

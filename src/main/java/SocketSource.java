@@ -52,8 +52,8 @@ public abstract class SocketSource {
 	}
 
 	public static void clearTagged(byte flag) {
-		for (TaggedNode slot = (TaggedNode) SceneEntryManager.entries.firstNode(1330858703); slot != null; slot = (TaggedNode) SceneEntryManager.entries.nextNode(-233125164)) {
-			CompassModel.removeTag(slot.tag * -768211585, 1212844695);
+		for (SceneEntry slot = (SceneEntry) SceneEntryManager.entries.firstNode(1330858703); slot != null; slot = (SceneEntry) SceneEntryManager.entries.nextNode(-233125164)) {
+			SceneEntryManager.closeEntry(slot.tag * -768211585);
 		}
 	}
 

@@ -1,6 +1,4 @@
 public class SoftwareTerrain {
-	//@@scene-gen-begin
 	public SoftwareTerrain(SoftwareRasterizer arg0, NativeTask arg1, int arg2, int arg3, int[][] arg4, int[][] arg5, int arg6, int arg7, int arg8) {
 	}
-	//@@scene-gen-end
 }

@@ -7,7 +7,6 @@ public abstract class SpanningObject extends SceneEntity {
 		super(scene, plane, renderPlane, x, y, z, minTileX, maxTileX, minTileZ, maxTileZ, castsShadow, facing);
 	}
 
-	//@@scene-gen-begin
 	abstract boolean isActive();
 	abstract boolean isBusy(int i);
 	abstract boolean isReady(byte i);
@@ -41,5 +40,4 @@ public abstract class SpanningObject extends SceneEntity {
 	abstract boolean isCollidable();
 	public abstract CircularHitbox getHitboxAlt(Renderer renderer, byte i);
 	abstract void updateModelAlt(Renderer renderer, int i);
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class SpawnEntry {
-	//@@scene-gen-begin
 	public LinkedQueue spawnQueue;
-	//@@scene-gen-end
 }

@@ -1,6 +1,4 @@
 public class SpawnPosition {
-	//@@scene-gen-begin
 	public SpawnPosition(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 	}
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class SpotAnimConfig {
-	//@@scene-gen-begin
 	public static Object definitions;
-	//@@scene-gen-end
 }

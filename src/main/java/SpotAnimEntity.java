@@ -1,8 +1,6 @@
 public class SpotAnimEntity {
-	//@@scene-gen-begin
 	public SpotAnimEntity(Scene arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10, int arg11, int arg12, boolean arg13) {
 	}
 	public void stop(byte arg0) {
 	}
-	//@@scene-gen-end
 }

@@ -1384,9 +1384,7 @@ public class SpotAnimInstance {
 		WidgetEntries widget = ScriptTable.widgetEntries[id >> 16];
 		LoginManager2.applyScrollClamp(location, widget, stack, -1007435164);
 	}
-	//@@scene-gen-begin
 	public int render(Renderer arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, boolean arg10, boolean arg11, int arg12) {
 		return 0;
 	}
-	//@@scene-gen-end
 }

@@ -12,6 +12,4 @@ public class SpotAnimNode extends RSBitsBuffer {
 		unlink(dummy);
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

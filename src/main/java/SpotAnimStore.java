@@ -1,5 +1,3 @@
 public class SpotAnimStore {
-	//@@scene-gen-begin
 	public static Object loader;
-	//@@scene-gen-end
 }

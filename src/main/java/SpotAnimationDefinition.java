@@ -1,7 +1,5 @@
 public class SpotAnimationDefinition {
-	//@@scene-gen-begin
 	public Model getModel(Toolkit arg0, int arg1, Animator arg2, byte arg3, int arg4) {
 		return null;
 	}
-	//@@scene-gen-end
 }

@@ -1,4 +1,2 @@
 public class SpotAnimationPlayer {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -1,6 +1,4 @@
 public class SpotAnimationType {
-	//@@scene-gen-begin
 	public boolean otherModelId;
 	public int resetOnMove;
-	//@@scene-gen-end
 }

@@ -7,9 +7,7 @@ public abstract class StateActor extends ActorBase {
 		super(buffer);
 	}
 
-	//@@scene-gen-begin
 	public abstract void applyState();
 	public abstract void resetState(byte dummy);
 	public abstract void restoreState();
-	//@@scene-gen-end
 }

@@ -42,15 +42,15 @@ public class StateConstants {
 			if (-750488055 * group.size > 1) {
 				group.size = 0;
 				CacheRegistry.groupTable.put(group, 8864691501886985765L * ((GroupedEntry) group.entries.head.next).expiry);
-				group.entries.clear(16711935);
+				group.entries.clearNodes(16711935);
 			}
 		}
 		CacheRegistry.entryCount = 0;
 		CacheRegistry.groupCount = 0;
-		CacheRegistry.pending.removeAll((byte) -75);
-		CacheRegistry.index.reset((byte) 0);
-		CacheRegistry.groups.clear(16711935);
-		FlagHolder.registerNamedEntry(CacheRegistry.rootEntry, 234780067);
+		CacheRegistry.pending.clearAll((byte) -75);
+		CacheRegistry.index.clearAll((byte) 0);
+		CacheRegistry.groups.clear();
+		EntryRegistry.registerNamedEntry(CacheRegistry.rootEntry, 234780067);
 	}
 
 	public static boolean isMenuType(int type, int dummy) {

@@ -623,6 +623,4 @@ public class StaticObject extends SceneObjectEntity
     public static void flushHashTable(byte unused) {
 	ParticleType.cache.clear((short) -30914);
     }
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -151,12 +151,10 @@ public abstract class StaticSceneEntity extends SceneEntity
 		} else
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 	}
-	//@@scene-gen-begin
 	public int getHeight(int arg0) {
 		return 0;
 	}
 	public int collectRouteNodes(int arg0, int arg1, RouteNode[] arg2, byte arg3) {
 		return 0;
 	}
-	//@@scene-gen-end
 }

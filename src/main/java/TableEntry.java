@@ -1,2 +1,5 @@
-public class TableEntry {
+/**
+ * A node of client.entryTable, found by its key.
+ */
+public class TableEntry extends RSBitsBuffer {
 }

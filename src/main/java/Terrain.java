@@ -1,4 +1,2 @@
 public class Terrain {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

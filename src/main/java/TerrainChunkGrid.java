@@ -1230,7 +1230,5 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 		}
 	}
 
-	//@@scene-gen-begin
 	public int blockedTiles;
-	//@@scene-gen-end
 }

@@ -599,8 +599,6 @@ public class TerrainConfig {
 		definition.hasValue = true;
 	}
 
-	//@@scene-gen-begin
 	public short[][][] colourTables;
 	public int colours;
-	//@@scene-gen-end
 }

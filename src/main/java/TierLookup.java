@@ -14,10 +14,22 @@ public class TierLookup implements LoadingElement {
     }
 
     @Override
+    public void start(int dummy) {
+        loadRenderTarget(dummy);
+    }
+
+    public boolean isFinished(byte dummy) {
+        return isDataAvailable(dummy);
+    }
+
+    public void setEnabled(boolean flag, short dummy) {
+        fitTargetIfVisible(flag, dummy);
+    }
+
     public void loadRenderTarget(int unused) {
         // Replaces any earlier target. The fit methods read its width and height, so a load must
         // run before them or they fail on a null target.
-        this.renderTarget = ImageEntry.loadCachedDefinition(this.archive, this.modeEntry.value * 1080955345, -583305469);
+        this.renderTarget = OutgoingPacket.loadCachedDefinition(this.archive, this.modeEntry.value * 1080955345, -583305469);
     }
 
     // Scales the target to the frame while keeping its aspect ratio, centring it on the shorter axis.
@@ -111,7 +123,7 @@ public class TierLookup implements LoadingElement {
      */
     @Override
     public void resetRenderTarget() {
-        this.renderTarget = ImageEntry.loadCachedDefinition(this.archive, this.modeEntry.value * 1080955345, 1330332143);
+        this.renderTarget = OutgoingPacket.loadCachedDefinition(this.archive, this.modeEntry.value * 1080955345, 1330332143);
     }
 
     @Override

@@ -1,4 +1,2 @@
 public class Tile {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

@@ -178,7 +178,7 @@ public abstract class TileGrid {
 		// A direction of 0 marks an unvisited cell, and 99 marks the start so it is never queued
 		// again. The caller must clear directions to 0 before each search.
 		Pathfinder.directions[localDex][localDey] = 99;
-		Pathfinder.distances[localDex][localDey] = 0;
+		Pathfinder.costs[localDex][localDey] = 0;
 		int queueRead = 0;
 		int queueWrite = 0;
 		// The queue is a ring of 4096 slots. Both the read and the write index wrap with & 4095.
@@ -201,7 +201,7 @@ public abstract class TileGrid {
 				Pathfinder.destY = 923261233 * sy;
 				return true;
 			}
-			int dist = 1 + Pathfinder.distances[localDex][localDey];
+			int dist = 1 + Pathfinder.costs[localDex][localDey];
 			// A cardinal step tests the two corner cells of the footprint's leading edge, and then
 			// the loop tests inner cells 1..size-2. For size 1 or 2 the loop adds the tile at
 			// once.
@@ -215,7 +215,7 @@ public abstract class TileGrid {
 						// east 8, south 1, north 4. Diagonal codes are the OR of two cardinals,
 						// for example 1|2 = 3.
 						Pathfinder.directions[localDex - 1][localDey] = 2;
-						Pathfinder.distances[localDex - 1][localDey] = dist;
+						Pathfinder.costs[localDex - 1][localDey] = dist;
 						break;
 					}
 					if ((collision[mapX - 1][mapY + i] & 0x4fa40000) != 0) break;
@@ -229,7 +229,7 @@ public abstract class TileGrid {
 						Pathfinder.queueY[queueWrite] = sy;
 						queueWrite = queueWrite + 1 & 4095;
 						Pathfinder.directions[localDex + 1][localDey] = 8;
-						Pathfinder.distances[1 + localDex][localDey] = dist;
+						Pathfinder.costs[1 + localDex][localDey] = dist;
 						break;
 					}
 					if ((collision[mapX + size][i + mapY] & 0x78e40000) != 0) break;
@@ -242,7 +242,7 @@ public abstract class TileGrid {
 						Pathfinder.queueY[queueWrite] = sy - 1;
 						queueWrite = queueWrite + 1 & 4095;
 						Pathfinder.directions[localDex][localDey - 1] = 1;
-						Pathfinder.distances[localDex][localDey - 1] = dist;
+						Pathfinder.costs[localDex][localDey - 1] = dist;
 						break;
 					}
 					if ((collision[mapX + i][mapY - 1] & 0x63e40000) != 0) break;
@@ -255,7 +255,7 @@ public abstract class TileGrid {
 						Pathfinder.queueY[queueWrite] = 1 + sy;
 						queueWrite = 1 + queueWrite & 4095;
 						Pathfinder.directions[localDex][1 + localDey] = 4;
-						Pathfinder.distances[localDex][1 + localDey] = dist;
+						Pathfinder.costs[localDex][1 + localDey] = dist;
 						break;
 					}
 					if ((collision[mapX + i][mapY + size] & 0x7e240000) != 0) break;
@@ -270,7 +270,7 @@ public abstract class TileGrid {
 						Pathfinder.queueY[queueWrite] = sy - 1;
 						queueWrite = 1 + queueWrite & 4095;
 						Pathfinder.directions[localDex - 1][localDey - 1] = 3;
-						Pathfinder.distances[localDex - 1][localDey - 1] = dist;
+						Pathfinder.costs[localDex - 1][localDey - 1] = dist;
 						break;
 					}
 					if ((collision[mapX - 1][i + (mapY - 1)] & 0x4fa40000) != 0 || (collision[mapX - 1 + i][mapY - 1] & 0x63e40000) != 0) break;
@@ -283,7 +283,7 @@ public abstract class TileGrid {
 						Pathfinder.queueY[queueWrite] = sy - 1;
 						queueWrite = 1 + queueWrite & 4095;
 						Pathfinder.directions[1 + localDex][localDey - 1] = 9;
-						Pathfinder.distances[localDex + 1][localDey - 1] = dist;
+						Pathfinder.costs[localDex + 1][localDey - 1] = dist;
 						break;
 					}
 					if ((collision[mapX + size][i + (mapY - 1)] & 0x78e40000) != 0 || (collision[i + mapX][mapY - 1] & 0x63e40000) != 0) break;
@@ -296,7 +296,7 @@ public abstract class TileGrid {
 						Pathfinder.queueY[queueWrite] = 1 + sy;
 						queueWrite = 1 + queueWrite & 4095;
 						Pathfinder.directions[localDex - 1][1 + localDey] = 6;
-						Pathfinder.distances[localDex - 1][1 + localDey] = dist;
+						Pathfinder.costs[localDex - 1][1 + localDey] = dist;
 						break;
 					}
 					if ((collision[mapX - 1][i + mapY] & 0x4fa40000) != 0 || (collision[mapX - 1 + i][mapY + size] & 0x7e240000) != 0) break;
@@ -309,7 +309,7 @@ public abstract class TileGrid {
 						Pathfinder.queueY[queueWrite] = sy + 1;
 						queueWrite = 1 + queueWrite & 4095;
 						Pathfinder.directions[1 + localDex][1 + localDey] = 12;
-						Pathfinder.distances[localDex + 1][1 + localDey] = dist;
+						Pathfinder.costs[localDex + 1][1 + localDey] = dist;
 						break;
 					}
 					if ((collision[mapX + i][mapY + size] & 0x7e240000) != 0 || (collision[mapX + size][i + mapY] & 0x78e40000) != 0) break;

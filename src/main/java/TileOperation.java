@@ -16,9 +16,9 @@ public class TileOperation extends TextureOperation {
 	 */
 	@Override
 	int[] getFrame(int var1) {
-		int[] var2 = this.pixelSource.getArray(var1, (byte) 4);
+		int[] var2 = this.lruCache.getArray(var1, (byte) 4);
 		// While the source is not loaded, the array comes back without being filled here.
-		if (!this.pixelSource.loaded) {
+		if (!this.lruCache.populated) {
 			return var2;
 		} else {
 			int var3 = 1313705467 * ObfuscatedTables.unitTableSize / (-689123425 * this.horizontalDivisor);
@@ -48,8 +48,8 @@ public class TileOperation extends TextureOperation {
 
 	@Override
 	int[] getPixels(int var1, byte var2) {
-		int[] var3 = this.pixelSource.getArray(var1, (byte) 4);
-		if (!this.pixelSource.loaded) {
+		int[] var3 = this.lruCache.getArray(var1, (byte) 4);
+		if (!this.lruCache.populated) {
 			return var3;
 		} else {
 			int var4 = 1313705467 * ObfuscatedTables.unitTableSize / (-689123425 * this.horizontalDivisor);
@@ -77,8 +77,8 @@ public class TileOperation extends TextureOperation {
 
 	@Override
 	int[][] getFrames(int var1, int var2) {
-		int[][] var3 = this.sharedSource.getSharedArray(var1, 1583677407);
-		if (!this.sharedSource.ready) {
+		int[][] var3 = this.textureBuffer.getColourRow(var1, 1583677407);
+		if (!this.textureBuffer.colourRowDirty) {
 			return var3;
 		} else {
 			int var4 = 1313705467 * ObfuscatedTables.unitTableSize / (this.horizontalDivisor * -689123425);
@@ -133,8 +133,8 @@ public class TileOperation extends TextureOperation {
 
 	@Override
 	int[][] getFrameTable(int var1) {
-		int[][] var2 = this.sharedSource.getSharedArray(var1, 1975509410);
-		if (!this.sharedSource.ready) {
+		int[][] var2 = this.textureBuffer.getColourRow(var1, 1975509410);
+		if (!this.textureBuffer.colourRowDirty) {
 			return var2;
 		} else {
 			int var3 = 1313705467 * ObfuscatedTables.unitTableSize / (this.horizontalDivisor * -689123425);
@@ -174,8 +174,8 @@ public class TileOperation extends TextureOperation {
 
 	@Override
 	int[][] getFrameSet(int var1) {
-		int[][] var2 = this.sharedSource.getSharedArray(var1, 1788205333);
-		if (!this.sharedSource.ready) {
+		int[][] var2 = this.textureBuffer.getColourRow(var1, 1788205333);
+		if (!this.textureBuffer.colourRowDirty) {
 			return var2;
 		} else {
 			int var3 = 1313705467 * ObfuscatedTables.unitTableSize / (this.horizontalDivisor * -689123425);

@@ -1,4 +1,2 @@
 public class TileOverlay {
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

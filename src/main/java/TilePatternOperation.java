@@ -169,7 +169,5 @@ public class TilePatternOperation extends TextureOperation {
             return gameBufferFrame;
         }
     }
-	//@@scene-gen-begin
 	public Object pixelData;
-	//@@scene-gen-end
 }

@@ -10,6 +10,4 @@ public class TilePosition {
 		this.value = value;
 	}
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

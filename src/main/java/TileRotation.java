@@ -343,6 +343,4 @@ public class TileRotation {
         TerrainConfig.setTextFromStack(definition, entries, stack, -1958333255);
     }
 
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

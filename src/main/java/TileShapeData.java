@@ -149,7 +149,6 @@ public class TileShapeData {
 		definition.argsLoaded = true;
 	}
 
-	//@@scene-gen-begin
 	public int[] plane;
 	public int[] screenXs;
 	public int[] screenYs;
@@ -162,5 +161,4 @@ public class TileShapeData {
 	public int z1;
 	public int z2;
 	public int[] zs;
-	//@@scene-gen-end
 }

@@ -59,6 +59,4 @@ public class TimedMapObjectSpawn extends ExtendedMapObjectSpawn
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.origin.resolveQuery(query, (byte) -36);
 		}
 	}
-	//@@scene-gen-begin
-	//@@scene-gen-end
 }

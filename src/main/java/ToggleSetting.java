@@ -13,8 +13,8 @@ public class ToggleSetting extends RegionOrigin {
 		this.value = newValue * -168053801;
 	}
 
-	public boolean isEnabled() {
-		return this.owner.getOwner(2083349518) == ClientState2.inGame;
+	public int isEnabled() {
+		return this.owner.getOwner(2083349518) == ClientState2.inGame ? 1 : 0;
 	}
 
 	@Override

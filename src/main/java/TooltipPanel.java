@@ -150,6 +150,18 @@ public class TooltipPanel implements LoadingScreenElement {
    }
 
    @Override
+   public void start(int dummy) {
+      onShow(dummy);
+   }
+
+   public boolean isFinished(byte dummy) {
+      return isAvailable(dummy);
+   }
+
+   public void setEnabled(boolean flag, short dummy) {
+      drawTooltip(flag, dummy);
+   }
+
    public void onShow(int value) {
    }
 

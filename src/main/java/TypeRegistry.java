@@ -1,5 +1,3 @@
 public class TypeRegistry {
-	//@@scene-gen-begin
 	public static int types;
-	//@@scene-gen-end
 }

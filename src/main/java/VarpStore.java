@@ -242,11 +242,11 @@ public final class VarpStore {
     * is released on the next call.
     */
    public static void processPendingRemovals(int dummy) {
-      for(PendingRemoval entry = (PendingRemoval)SceneEntryManager.pendingList.getFirst(2127881657); entry != null; entry = (PendingRemoval)SceneEntryManager.pendingList.advance(-233125164)) {
-         if(!entry.skipOnce) {
-            CompassModel.releaseTag(-768211585 * entry.tag, 1212844695);
+      for(SceneEntry entry = (SceneEntry)SceneEntryManager.entries.firstNode(2127881657); entry != null; entry = (SceneEntry)SceneEntryManager.entries.nextNode(-233125164)) {
+         if(!entry.refreshed) {
+            SceneEntryManager.closeEntry(-768211585 * entry.tag);
          } else {
-            entry.skipOnce = false;
+            entry.refreshed = false;
          }
       }
 

@@ -1,5 +1,3 @@
 public class ViewportArea {
-	//@@scene-gen-begin
 	public static int viewX;
-	//@@scene-gen-end
 }

@@ -123,9 +123,7 @@ public abstract class WallSceneEntity extends SceneEntity
 		wallFlags = (short) flags;
 		setPosition(new Vector3(x, y, z));
 	}
-	//@@scene-gen-begin
 	public int collectRouteNodes(int arg0, int arg1, RouteNode[] arg2, byte arg3) {
 		return 0;
 	}
-	//@@scene-gen-end
 }

@@ -540,10 +540,8 @@ public final class WeakIdentityMap {
 		ShaderProgram.applyOperation(objectDefinition, componentDefinition,
 				scriptStack, 199088161);
 	}
-	//@@scene-gen-begin
 	public static Object colourPalette;
 	public static Object hslPalette;
 	public static Object lookupTable;
 	public static int[] rgbPalette;
-	//@@scene-gen-end
 }

@@ -1,7 +1,5 @@
 public class WorldCopy {
-	//@@scene-gen-begin
 	public static Object resolveTarget(String arg0, ScriptStack arg1, int arg2) {
 		return null;
 	}
-	//@@scene-gen-end
 }

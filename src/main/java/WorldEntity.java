@@ -105,10 +105,8 @@ public class WorldEntity {
 		}
 
 	}
-	//@@scene-gen-begin
 	public static int groupOffsetX;
 	public int originX;
 	public int parent;
 	public static int subMenuX;
-	//@@scene-gen-end
 }

@@ -1,5 +1,4 @@
 public class WorldMap {
-	//@@scene-gen-begin
 	public static LinkedQueue getVisibleEntities(Renderer arg0) {
 		return null;
 	}
@@ -12,5 +11,4 @@ public class WorldMap {
 	public static int zoom;
 	public static void setViewBounds(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
 	}
-	//@@scene-gen-end
 }

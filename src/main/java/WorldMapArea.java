@@ -1,7 +1,5 @@
 public class WorldMapArea {
-	//@@scene-gen-begin
 	public boolean drawIntoWithFlag(int arg0, int arg1, int arg2, int[] arg3, byte arg4) {
 		return false;
 	}
-	//@@scene-gen-end
 }

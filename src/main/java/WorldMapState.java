@@ -1,5 +1,3 @@
 public class WorldMapState {
-	//@@scene-gen-begin
 	public static CameraYState cameraYState;
-	//@@scene-gen-end
 }

@@ -4,7 +4,6 @@ public abstract class WorldObject extends SceneEntity {
 		super(scene);
 	}
 
-	//@@scene-gen-begin
 	abstract boolean isInsideBounds(Renderer renderer, int i);
 	abstract boolean isInsideBoundsAlt(Renderer renderer);
 	abstract boolean isWalkableAt(int i);
@@ -12,5 +11,4 @@ public abstract class WorldObject extends SceneEntity {
 	abstract boolean isWalkableTile();
 	abstract boolean isPassable(Renderer renderer);
 	abstract int getCollisionFlagsAlt(CollisionEntry[] entries);
-	//@@scene-gen-end
 }

@@ -1,5 +1,3 @@
 public class WorldObjectStore {
-	//@@scene-gen-begin
 	public static int worldObjects;
-	//@@scene-gen-end
 }

@@ -413,7 +413,6 @@ public class AnimatedObject extends SpanningObject {
 		packet.offset = 0;
 		return packet;
 	}
-	//@@scene-gen-begin
 	public void setState(int arg0, byte arg1) {
 	}
 	public int layer;
@@ -422,5 +421,4 @@ public class AnimatedObject extends SpanningObject {
 	public int[] renderRecords;
 	public int spanX;
 	public int spanY;
-	//@@scene-gen-end
 }

@@ -1460,7 +1460,6 @@ public class Player extends PathingEntity {
    final void rejectInteractionG() {
       throw new IllegalStateException();
    }
-	//@@scene-gen-begin
 	public ObjectDefinition getObjectDefinition(int arg0) {
 		return null;
 	}
@@ -1541,5 +1540,4 @@ public class Player extends PathingEntity {
 	}
 	public int hiddenConfig;
 	public int definition4;
-	//@@scene-gen-end
 }

@@ -94,10 +94,8 @@ public abstract class TileDecoration extends WorldObject {
 			}
 		}
 	}
-	//@@scene-gen-begin
 	public int layer;
 	public int getCollisionFlagsAt(int arg0, int arg1, CollisionEntry[] arg2, byte arg3) {
 		return 0;
 	}
-	//@@scene-gen-end
 }

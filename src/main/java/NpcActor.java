@@ -1,4 +1,0 @@
-public class NpcActor {
-	//@@scene-gen-begin
-	//@@scene-gen-end
-}

@@ -1,6 +1,0 @@
-public class SceneSlots {
-	//@@scene-gen-begin
-	public static EffectRenderer[] renderers;
-	public static ObjectSpawner[] spawners;
-	//@@scene-gen-end
-}
