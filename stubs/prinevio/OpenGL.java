@@ -115,4 +115,23 @@ public class OpenGL {
 	public static native void glVertex2f(float p0, float p1);
 	public static native void glVertex2i(int p0, int p1);
 	public static native void glViewport(int p0, int p1, int p2, int p3);
+	public static native String glGetString(int p0);
+	public static native void glGetIntegerv(int p0, int[] p1, int p2);
+	public static native void glClear(int p0);
+	public static native void glClearColor(float p0, float p1, float p2, float p3);
+	public static native void glScissor(int p0, int p1, int p2, int p3);
+	public static native void glFinish();
+	public static native void glFogf(int p0, float p1);
+	public static native void glFogi(int p0, int p1);
+	public static native void glFogfv(int p0, float[] p1, int p2);
+	public static native void glLightf(int p0, int p1, float p2);
+	public static native void glLightfv(int p0, int p1, float[] p2, int p3);
+	public static native void glPolygonMode(int p0, int p1);
+	public static native void glVertex3f(float p0, float p1, float p2);
+	public static native void glEnableClientState(int p0);
+	public static native void glDisableClientState(int p0);
+	public static native void glVertexPointer(int p0, int p1, int p2, long p3);
+	public static native void glNormalPointer(int p0, int p1, long p2);
+	public static native void glColorPointer(int p0, int p1, int p2, long p3);
+	public static native void glTexCoordPointer(int p0, int p1, int p2, long p3);
 }

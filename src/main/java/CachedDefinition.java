@@ -75,6 +75,10 @@ public class CachedDefinition extends CacheableNode {
 	boolean clipToPlanes;
 	boolean clipToGround;
 	boolean collideWithObjects;
+	/** Particles each emitter sends out at once when its group first steps (read count * 224660833). */
+	int count;
+	/** Handed to every particle the emitter spawns. */
+	int tag;
 	int[] localForceIds;
 	int[] globalForceIds;
 	int[] generalForceIds;

@@ -2,6 +2,8 @@
  * The Cp1252 byte value of a character, as used in name hashes and URL escapes.
  */
 public class CharHasher {
+	/** The code the special types are found by, stored scrambled: read as code * -77652077. */
+	int code;
 	public static DefinitionCache4 cache;
 	/** 0 to 255; a character Cp1252 cannot encode gives '?' (63). */
 	public static int getByteValue(char c, int dummy) {

@@ -177,8 +177,11 @@ public class CollisionMap {
 	public static void reset(byte arg0) {
 	}
 	public int shapes;
-	public int isSet(int arg0, int arg1, int arg2) {
-		return 0;
+	/**
+	 * Whether the flag bit of layer is set on tile (x, y).
+	 */
+	public boolean isSet(int layer, int x, int y) {
+		return (flagsAt(x, y) & 1 << layer) != 0;
 	}
 
 	public static void applyLocation(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {

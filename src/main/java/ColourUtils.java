@@ -98,7 +98,7 @@ public class ColourUtils {
 		scriptstack.intStack[(scriptstack.intStackPointer += 1623393779) * 857676603 - 1] = bag.lookupParamValue(key, index, (byte) 191);
 	}
 
-	final static void refreshEntity(Entity entity, int i, int ignored) {
+	final static void refreshEntity(SceneEntity entity, int i, int ignored) {
 		ClockState.setPosition(entity, i, false, -1598004048);
 	}
 

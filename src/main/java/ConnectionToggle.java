@@ -6,7 +6,7 @@ public class ConnectionToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndex(int value, int unused) {
-		value = value * -168053801;
+		this.value = value * -168053801;
 	}
 
 
@@ -50,7 +50,7 @@ public class ConnectionToggle extends RegionOrigin {
 
 
 	public int getToggleIndexA(int value) {
-		return 192802791 * value;
+		return 192802791 * this.value;
 	}
 
 
@@ -76,9 +76,9 @@ public class ConnectionToggle extends RegionOrigin {
 
 	public void resetToggleIfOfflineB(int value) {
 		if (owner.getOwner(1747613272) != ClientState2.inGame)
-			value = -168053801;
-		if (value * 192802791 != 0 && ON_STATE != 192802791 * value)
-			value = getDefaultCycleIndex((byte) 1) * -168053801;
+			this.value = -168053801;
+		if (this.value * 192802791 != 0 && ON_STATE != 192802791 * this.value)
+			this.value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
@@ -90,7 +90,7 @@ public class ConnectionToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndexB(int value) {
-		value = value * -168053801;
+		this.value = value * -168053801;
 	}
 
 

@@ -1,25 +1,14 @@
 /**
- * A DirectX texture: the native handle, the device's toolkit and the format it was made in.
+ * A DirectX texture: the native handle, the device's toolkit and the format it was made in. The
+ * toolkit and the element type stand here under the names the 2D textures read them by.
  */
-public abstract class D3DTextureBase {
+public abstract class D3DTextureBase extends BaseTexture {
 	DirectXRenderer context;
-	TextureFormat format;
 	ScriptOpHandler op;
-	boolean mipmapped;
-	long handle;
 
 	D3DTextureBase(DirectXRenderer context, TextureFormat format, ScriptOpHandler op, boolean mipmapped, int pixelCount) {
+		super(context, format, op, mipmapped, pixelCount);
 		this.context = context;
-		this.format = format;
 		this.op = op;
-		this.mipmapped = mipmapped;
-		context.register(this);
 	}
-
-	/** The native texture handle, under the names the textures give it. */
-	abstract long getHandle();
-
-	abstract long getTextureHandle();
-
-	abstract long getNativeHandle();
 }

@@ -54,6 +54,9 @@ public void evict(int i) {
 					* -1902066431), (byte) 0);
 		shadowIds = floorShadowIdHolder;
 	}
+	public ObjectDefinition loadDefinition(int id, int dummy) {
+		return loadDefinition(id);
+	}
 	public ObjectDefinition loadDefinition(int id) {
 		ObjectDefinition definition;
 		synchronized (cache) {

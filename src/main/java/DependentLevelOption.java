@@ -1,5 +1,5 @@
 /**
- * Levels run from 0 to 2, gated by container.parentOption: a parent setting of 0 disables this
+ * Levels run from 0 to 2, gated by owner.stateIndexed: a parent setting of 0 disables this
  * option, forces its value to 0 and makes every step 3.
  */
 public class DependentLevelOption extends RegionOrigin {
@@ -17,14 +17,14 @@ public class DependentLevelOption extends RegionOrigin {
     }
 
     public boolean isActive() {
-        if (this.owner.parentOption.getSetting(-1410994535) == 0) {
+        if (this.owner.stateIndexed.getStateValue(-1410994535) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean isEnabledState() {
-        if (this.owner.parentOption.getSetting(-1494945955) == 0) {
+        if (this.owner.stateIndexed.getStateValue(-1494945955) == 0) {
             return false;
         }
         return true;
@@ -32,7 +32,7 @@ public class DependentLevelOption extends RegionOrigin {
 
     @Override
     public int getIncrement(final int n) {
-        if (this.owner.parentOption.getSetting(-5426782) == 0) {
+        if (this.owner.stateIndexed.getStateValue(-5426782) == 0) {
             return 3;
         }
         return 1;
@@ -40,7 +40,7 @@ public class DependentLevelOption extends RegionOrigin {
 
     @Override
     public int getStepSize(final int n, final byte b) {
-        if (this.owner.parentOption.getSetting(-1459649385) == 0) {
+        if (this.owner.stateIndexed.getStateValue(-1459649385) == 0) {
             return 3;
         }
         return 1;
@@ -52,7 +52,7 @@ public class DependentLevelOption extends RegionOrigin {
     }
 
     public void clampValue() {
-        if (this.owner.parentOption.getSetting(-869634311) == 0) {
+        if (this.owner.stateIndexed.getStateValue(-869634311) == 0) {
             // The forced 0 passes the range test below, so a disabled parent always leaves the
             // value at 0.
             this.value = 0;
@@ -75,7 +75,7 @@ public class DependentLevelOption extends RegionOrigin {
 
     @Override
     public int getIncrementAt(final int n) {
-        if (this.owner.parentOption.getSetting(-1500016832) == 0) {
+        if (this.owner.stateIndexed.getStateValue(-1500016832) == 0) {
             return 3;
         }
         return 1;
@@ -83,14 +83,14 @@ public class DependentLevelOption extends RegionOrigin {
 
     @Override
     public int getStepAt(final int n) {
-        if (this.owner.parentOption.getSetting(-1026038244) == 0) {
+        if (this.owner.stateIndexed.getStateValue(-1026038244) == 0) {
             return 3;
         }
         return 1;
     }
 
     public void clampValueWithFlag(final int b) {
-        if (this.owner.parentOption.getSetting(-41058395) == 0) {
+        if (this.owner.stateIndexed.getStateValue(-41058395) == 0) {
             this.value = 0;
         }
         if (this.value * 192802791 < 0 || 192802791 * this.value > 2) {
@@ -104,7 +104,7 @@ public class DependentLevelOption extends RegionOrigin {
     }
 
     public void clampValueNow() {
-        if (this.owner.parentOption.getSetting(-399821370) == 0) {
+        if (this.owner.stateIndexed.getStateValue(-399821370) == 0) {
             this.value = 0;
         }
         if (this.value * 192802791 < 0 || 192802791 * this.value > 2) {
@@ -126,21 +126,21 @@ public class DependentLevelOption extends RegionOrigin {
     }
 
     public boolean isActiveFlag() {
-        if (this.owner.parentOption.getSetting(-489264266) == 0) {
+        if (this.owner.stateIndexed.getStateValue(-489264266) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean isEnabledFlag() {
-        if (this.owner.parentOption.getSetting(-1617871209) == 0) {
+        if (this.owner.stateIndexed.getStateValue(-1617871209) == 0) {
             return false;
         }
         return true;
     }
 
     public boolean isEnabledShort(final short n) {
-        if (this.owner.parentOption.getSetting(-1856110897) == 0) {
+        if (this.owner.stateIndexed.getStateValue(-1856110897) == 0) {
             return false;
         }
         return true;

@@ -9,12 +9,12 @@ public class DependentToggleOption extends RegionOrigin {
 
 	@Override
 	public int getStateCode(int option, byte currentState) {
-		// A non-zero option reports 3 when linkedState8 is at index 2. Otherwise it reports 2 when
-		// linkedState7 is not at index 1. Option 0 always reports 1.
+		// A non-zero option reports 3 when storedValueState is 2. Otherwise it reports 2 when
+		// cycleState is not 1. Option 0 always reports 1.
 		if (option != 0 && owner.storedValueState.getValueFor(1713807148) == 2) {
 			return 3;
 		}
-		if (option != 0 && owner.linkedState7.getSelectedIndex(1448245835) != 1) {
+		if (option != 0 && owner.cycleState.getCycleIndexA(1448245835) != 1) {
 			return 2;
 		}
 		return 1;
@@ -25,7 +25,7 @@ public class DependentToggleOption extends RegionOrigin {
 		if (i != 0 && owner.storedValueState.getValueFor(1713807148) == 2) {
 			return 3;
 		}
-		if (i != 0 && owner.linkedState7.getSelectedIndex(220184610) != 1) {
+		if (i != 0 && owner.cycleState.getCycleIndexA(220184610) != 1) {
 			return 2;
 		}
 		return 1;
@@ -72,7 +72,7 @@ public class DependentToggleOption extends RegionOrigin {
 		if (option != 0 && owner.storedValueState.getValueFor(1713807148) == 2) {
 			return 3;
 		}
-		if (option != 0 && owner.linkedState7.getSelectedIndex(1802019704) != 1) {
+		if (option != 0 && owner.cycleState.getCycleIndexA(1802019704) != 1) {
 			return 2;
 		}
 		return 1;
@@ -100,7 +100,7 @@ public class DependentToggleOption extends RegionOrigin {
 	public void clampStateSetting(byte b) {
 		// The dependency checks come first and force 0. Since 0 is inside the range, the range
 		// check below only resets values left outside 0..1.
-		if (192802791 * value != 0 && owner.linkedState7.getSelectedIndex(388539112) != 1) {
+		if (192802791 * value != 0 && owner.cycleState.getCycleIndexA(388539112) != 1) {
 			value = 0;
 		}
 		if (192802791 * value != 0 && owner.storedValueState.getValueFor(1713807148) == 2) {
@@ -116,14 +116,14 @@ public class DependentToggleOption extends RegionOrigin {
 		if (input != 0 && owner.storedValueState.getValueFor(1713807148) == 2) {
 			return 3;
 		}
-		if (input != 0 && owner.linkedState7.getSelectedIndex(1376046152) != 1) {
+		if (input != 0 && owner.cycleState.getCycleIndexA(1376046152) != 1) {
 			return 2;
 		}
 		return 1;
 	}
 
 	public void clampStateB() {
-		if (192802791 * value != 0 && owner.linkedState7.getSelectedIndex(1115483435) != 1) {
+		if (192802791 * value != 0 && owner.cycleState.getCycleIndexA(1115483435) != 1) {
 			value = 0;
 		}
 		if (192802791 * value != 0 && owner.storedValueState.getValueFor(1713807148) == 2) {

@@ -8,7 +8,7 @@ public class DisplacementOperation extends TextureOperation {
     int intensity = 1446084608;
 
     @Override
-    int[][] getColourPlanes(int row) {
+    int[][] getFrameTable(int row) {
         // A row already in the buffer (colourRowDirty false) is returned unmodified.
         int[][] colours = textureBuffer.getColourRow(row, 1972849896);
         if (textureBuffer.colourRowDirty) {
@@ -74,7 +74,7 @@ public class DisplacementOperation extends TextureOperation {
     }
 
     @Override
-    void prepare(int dummy) {
+    void tick(int dummy) {
         // Builds the sine and cosine tables that the row loops index into.
         ObfuscatedTables.initSinCosTables(685467741);
     }
@@ -131,7 +131,7 @@ public class DisplacementOperation extends TextureOperation {
     }
 
     @Override
-    int[][] getColourPlanesChecked(int row, int dummy) {
+    int[][] getFrames(int row, int dummy) {
         int[][] colours = textureBuffer.getColourRow(row, 1740920523);
         if (textureBuffer.colourRowDirty) {
             int[] angles = getChildPixels(1, row, (byte) 2);

@@ -4,7 +4,7 @@ public class DisplayModeSetter {
 	static ChatManager chatManager;
 	static int offsetY;
 	static int minWidth;
-	static AbstractCanvas edgeSprite;
+	static AbstractBuffer edgeSprite;
 	static HorizontalAlignment horizontalAlignment;
 	static RenderContext tooltipFont;
 	static int textColour;
@@ -60,7 +60,7 @@ public class DisplayModeSetter {
 	 * Stores the tooltip layout, the asset ids and the colour, then switches drawing to custom
 	 * mode.
 	 */
-	public static void setTooltipParameters(HorizontalAlignment chatManager, VerticalAlignment alignment, int unusedB, int offsetY_, int minWidth_, int minHeight, int leftSpriteId_, int assetId, int sharedValue, int textColour_,
+	public static void setTooltipParameters(HorizontalAlignment chatManager, HorizontalAlignment alignment, int unusedB, int offsetY_, int minWidth_, int minHeight, int leftSpriteId_, int assetId, int sharedValue, int textColour_,
 			int fontAssetId) {
 		horizontalAlignment = chatManager;
 		AlignmentConfig.verticalAlignment = alignment;
@@ -80,7 +80,7 @@ public class DisplayModeSetter {
 		BackgroundSpriteCache.backgroundSprite = null;
 		textColour = 1883956617 * textColour_;
 		FontConfig.fontId = fontAssetId * -567661915;
-		LocationDefinition.ensureLoaded((byte) -1);
+		ensureAssetsLoaded();
 		// Custom mode turns on even if loading is not finished. drawTooltip draws nothing until
 		// TooltipAssets.ensureLoaded returns true.
 		TooltipState.customTooltip = true;
@@ -93,7 +93,7 @@ public class DisplayModeSetter {
 	public static void drawTooltip(String text, boolean swap, Renderer renderer, TextRenderer textRenderer, RenderContext renderContext) {
 		// This is false only when custom mode is on and the assets are not all ready yet. In that
 		// case nothing is drawn, no region is marked dirty and the buffers are not swapped.
-		boolean needsRedraw = !TooltipState.customTooltip || LocationDefinition.ensureLoaded((byte) -1);
+		boolean needsRedraw = !TooltipState.customTooltip || ensureAssetsLoaded();
 		if(needsRedraw) {
 			if(TooltipState.customTooltip && needsRedraw) {
 				renderContext = tooltipFont;
@@ -217,7 +217,7 @@ public class DisplayModeSetter {
 		return ready;
 	}
 
-	public static void setTooltipParametersB(HorizontalAlignment chatManager, VerticalAlignment alignment, int unusedB, int offsetY_, int minWidth_, int minHeight, int leftSpriteId_, int assetId, int sharedValue, int textColour_,
+	public static void setTooltipParametersB(HorizontalAlignment chatManager, HorizontalAlignment alignment, int unusedB, int offsetY_, int minWidth_, int minHeight, int leftSpriteId_, int assetId, int sharedValue, int textColour_,
 			int fontAssetId) {
 		// Same steps as setTooltipParameters, including switching to custom mode before the assets
 		// are ready.
@@ -235,7 +235,7 @@ public class DisplayModeSetter {
 		BackgroundSpriteCache.backgroundSprite = null;
 		textColour = 1883956617 * textColour_;
 		FontConfig.fontId = fontAssetId * -567661915;
-		LocationDefinition.ensureLoaded((byte) -1);
+		ensureAssetsLoaded();
 		TooltipState.customTooltip = true;
 	}
 
@@ -364,7 +364,7 @@ public class DisplayModeSetter {
 		ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState, 2, 435905365);
 		ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, 1, 435905365);
 		BufferPool.updateSettingsFlags(-408556363);
-		(client.preferenceStore).getWriter((byte) -45).save(638097449);
+		client.world.getEnvironment((byte) -45).markReset(638097449);
 		client.preferencesChanged = true;
 	}
 

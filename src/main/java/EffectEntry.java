@@ -12,7 +12,7 @@ public class EffectEntry {
     int velocityX;
     int particleCount;
     long startTime;
-    boolean disabled;
+    boolean stale;
     PositionKey current;
     int phaseY;
     int phaseYRange;
@@ -32,7 +32,7 @@ public class EffectEntry {
      */
     EffectEntry(Renderer renderer, WorldEntity entity, EffectGroup group, long time) {
         this.spawnRemainder = 0;
-        this.disabled = false;
+        this.stale = false;
         this.current = new PositionKey();
         this.stationary = false;
         this.initialized = false;
@@ -70,7 +70,7 @@ public class EffectEntry {
      * update only.
      */
     void spawnParticles(Renderer renderer, long unix, int deltaMs, boolean spawnAfterUpdate) {
-        if(this.disabled) {
+        if(this.stale) {
             spawnAfterUpdate = false;
         } else if(EffectManager.sizeIndex * -31105337 < this.definition.minSizeIndex * 921734853) {
             spawnAfterUpdate = false;
@@ -321,7 +321,7 @@ public class EffectEntry {
      * Same steps as spawnParticles. offset is not read.
      */
     void spawnParticlesOffset(Renderer renderer, long unix, int deltaMs, boolean spawnAfterUpdate, int offset) {
-        if(this.disabled) {
+        if(this.stale) {
             spawnAfterUpdate = false;
         } else if(EffectManager.sizeIndex * -31105337 < this.definition.minSizeIndex * 921734853) {
             spawnAfterUpdate = false;
@@ -577,7 +577,7 @@ public class EffectEntry {
      * Same steps as spawnParticles.
      */
     void spawnParticlesAlt(Renderer renderer, long unix, int deltaMs, boolean spawnAfterUpdate) {
-        if(this.disabled) {
+        if(this.stale) {
             spawnAfterUpdate = false;
         } else if(EffectManager.sizeIndex * -31105337 < this.definition.minSizeIndex * 921734853) {
             spawnAfterUpdate = false;
@@ -758,7 +758,7 @@ public class EffectEntry {
      * Same steps as spawnParticles.
      */
     void spawnParticlesAltOffset(Renderer renderer, long unix, int deltaMs, boolean spawnAfterUpdate) {
-        if(this.disabled) {
+        if(this.stale) {
             spawnAfterUpdate = false;
         } else if(EffectManager.sizeIndex * -31105337 < this.definition.minSizeIndex * 921734853) {
             spawnAfterUpdate = false;

@@ -758,7 +758,7 @@ public class EffectGroup {
             if (this.stepPending) {
                 for (Iterator iterator = this.entries.iterator(); iterator.hasNext(); ) {
                     entry = (EffectEntry) iterator.next();
-                    for (int i = 0; i < entry.settings.count * 224660833; ++i) {
+                    for (int i = 0; i < entry.definition.count * 224660833; ++i) {
                         entry.spawnParticlesOffset(renderer, now, 1, !this.paused, -520822424);
                     }
                 }
@@ -797,7 +797,7 @@ public class EffectGroup {
             if (this.stepPending) {
                 for (Iterator iterator = this.entries.iterator(); iterator.hasNext(); ) {
                     entry = (EffectEntry) iterator.next();
-                    for (int i = 0; i < entry.settings.count * 224660833; ++i) {
+                    for (int i = 0; i < entry.definition.count * 224660833; ++i) {
                         entry.spawnParticlesOffset(renderer, now, 1, !this.paused, -1340693310);
                     }
                 }
@@ -834,7 +834,7 @@ public class EffectGroup {
             if (this.stepPending) {
                 for (Iterator iterator = this.entries.iterator(); iterator.hasNext(); ) {
                     entry = (EffectEntry) iterator.next();
-                    for (int i = 0; i < entry.settings.count * 224660833; ++i) {
+                    for (int i = 0; i < entry.definition.count * 224660833; ++i) {
                         entry.spawnParticlesOffset(renderer, now, 1, !this.paused, -565918554);
                     }
                 }

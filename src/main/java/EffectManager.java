@@ -50,7 +50,7 @@ public class EffectManager {
         groups = new EffectGroup[1 + PacketBuffer.BIT_MASKS[sizeIndex * -31105337]];
         writeIndex = 0;
         readIndex = 0;
-        BufferState.setActiveBuffer(cacheA, -1145708644);
+        ObjectSpawner.setActiveBuffer(cacheA, -1145708644);
         ObjectLocator.load(cacheA, -1496969891);
     }
 
@@ -77,7 +77,7 @@ public class EffectManager {
         Iterator<EffectGroup> iterator = effects.iterator();
         while (iterator.hasNext()) {
             EffectGroup effectGroup = iterator.next();
-            boolean bool = effectGroup.update(renderer, timeMs);
+            boolean bool = effectGroup.advance(renderer, timeMs);
             if (!bool) {
                 // Removing through the iterator keeps the loop valid; removing from the list
                 // directly would throw ConcurrentModificationException.

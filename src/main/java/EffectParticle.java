@@ -887,7 +887,7 @@ public class EffectParticle extends Particle {
         this.directionY = (short) dirY;
         this.directionZ = (short) dirZ;
         this.speed = initialSpeed;
-        this.tag = this.entry.settings.tag;
+        this.tag = this.entry.definition.tag;
         // Registration comes last because it reads the group and particle list of the entry set
         // above.
         this.registerAltTwo();
@@ -914,7 +914,7 @@ public class EffectParticle extends Particle {
         this.directionY = (short) dirY;
         this.directionZ = (short) dirZ;
         this.speed = initialSpeed;
-        this.tag = this.entry.settings.tag;
+        this.tag = this.entry.definition.tag;
         this.registerAltTwo();
     }
 
@@ -1345,7 +1345,7 @@ public class EffectParticle extends Particle {
         this.directionY = (short) dirY;
         this.directionZ = (short) dirZ;
         this.speed = initialSpeed;
-        this.tag = this.entry.settings.tag;
+        this.tag = this.entry.definition.tag;
         this.registerAltTwo();
     }
 
@@ -1370,7 +1370,7 @@ public class EffectParticle extends Particle {
         this.directionY = (short) dirY;
         this.directionZ = (short) dirZ;
         this.speed = initialSpeed;
-        this.tag = this.entry.settings.tag;
+        this.tag = this.entry.definition.tag;
         this.registerAltTwo();
     }
 

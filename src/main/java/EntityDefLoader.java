@@ -1,5 +1,14 @@
 public class EntityDefLoader {
-	public EntityDefLoader(int arg0, int arg1, boolean arg2) {
+	// What the settings need to know of the machine: memory in MB, processor count, and whether it
+	// is an ARM machine.
+	int memoryMb;
+	int processors;
+	boolean arm;
+
+	public EntityDefLoader(int memoryMb, int processors, boolean arm) {
+		this.memoryMb = memoryMb;
+		this.processors = processors;
+		this.arm = arm;
 	}
 	public static boolean matchesName(int arg0, String arg1, byte arg2) {
 		return false;
@@ -12,16 +21,19 @@ public class EntityDefLoader {
 	public static LocationDefinition lookupLocation(int arg0, int arg1, int arg2) {
 		return null;
 	}
-	public int isSet(int arg0) {
-		return 0;
+	/** Whether the machine is an ARM one. */
+	public boolean isSet(int dummy) {
+		return arm;
 	}
-	public int getSize(byte arg0) {
-		return 0;
+	/** The processor count. */
+	public int getSize(byte dummy) {
+		return processors;
 	}
-	public int getCapacity(int arg0) {
-		return 0;
+	/** The memory in MB. */
+	public int getCapacity(int dummy) {
+		return memoryMb;
 	}
-	public int getUnitCount(byte arg0) {
-		return 0;
+	public int getUnitCount(byte dummy) {
+		return processors;
 	}
 }

@@ -238,7 +238,7 @@ public class FileChooserThread implements Runnable {
                 client.lastFriendsUpdateCycle = client.gameCycle * -93263521;
                 // tell the server about the removal
                 NetworkConnection panel = ClientHelper.selectPanelByState(-332497720);
-                PlayerPacket packet = AnimatedObject.createBufferedStream(
+                OutgoingPacket packet = AnimatedObject.createBufferedStream(
                         PacketType.nameRemove, panel.cipher, 1239063747);
                 // The packet carries a length byte followed by the string.
                 packet.buffer.writeByte(StringEncoder.encodedLength(python_type, 389678364), -1355591579);

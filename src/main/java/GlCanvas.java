@@ -253,7 +253,7 @@ void fillRectImpl(int x, int y, int width, int height, int texId, int mode,
      * Same as copyPixels.
      */
     @Override
-    public void copyPixels2(int[] dst) {
+    public void writeRegion(int[] dst) {
 	dst[0] = this.marginLeft;
 	dst[1] = this.marginTop;
 	dst[2] = this.marginRight;
@@ -442,7 +442,7 @@ void fillRectImpl(int x, int y, int width, int height, int texId, int mode,
      * Same as drawPixel, with tint as the tint index.
      */
     @Override
-    public void captureOverlay(int x, int y, int tint) {
+    public void setPixelColor(int x, int y, int tint) {
 	OpenGL.glPixelTransferf(3348, 0.5F);
 	OpenGL.glPixelTransferf(3349, 0.499F);
 	OpenGL.glPixelTransferf(3352, 0.5F);
@@ -602,7 +602,7 @@ void fillRectImpl(int x, int y, int width, int height, int texId, int mode,
      * Same margin adjustment and parallelogram as drawTriangleFlat.
      */
     @Override
-    void drawQuadFlat(float ax, float ay, float bx, float by, float cx, float cy, int texId,
+    void fillQuadImpl(float ax, float ay, float bx, float by, float cx, float cy, int texId,
 	      int mode, int blendMode, int flags) {
 	float ddx;
 	float ddy;
@@ -936,6 +936,12 @@ void fillRectImpl(int x, int y, int width, int height, int texId, int mode,
 	context.setActiveTextureUnit(0);
     }
 
+    /** The same tiling as drawTexturedRect. */
+    @Override
+    public void drawShadedRect(int x, int y, int width, int height, int texId, int mode, int blendMode) {
+	drawTexturedRect(x, y, width, height, texId, mode, blendMode);
+    }
+
     /**
      * Same tiling as drawTexturedRect.
      */
@@ -1232,7 +1238,7 @@ void blitPixelsAlt(int x, int y, int width, int height, int[] data, int scan, in
     }
 
     @Override
-    public int getOriginX2() {
+    public int getAreaWidth() {
 	return this.texture.width2 + this.marginLeft
 		+ this.marginRight;
     }
@@ -1617,7 +1623,7 @@ void blitPixelsAlt(int x, int y, int width, int height, int[] data, int scan, in
      * Same as drawTriangleFlat.
      */
     @Override
-    void drawTriangleFlatShaded(float ax, float ay, float bx, float by, float cx, float cy, int texId,
+    void drawTriangleShaded(float ax, float ay, float bx, float by, float cx, float cy, int texId,
 	      int mode, int blendMode, int flags) {
 	float ddx;
 	float ddy;
@@ -1665,7 +1671,7 @@ void blitPixelsAlt(int x, int y, int width, int height, int[] data, int scan, in
     }
 
     @Override
-    public int getImageHeight() {
+    public int getOriginY() {
 	return this.texture.height2;
     }
 

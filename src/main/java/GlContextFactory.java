@@ -10,7 +10,7 @@ public class GlContextFactory {
         throw new Error();
     }
 
-    public static Renderer createContext(Canvas canvas, TextureSource textureSource, ArchiveCache cache, int i) {
+    public static Renderer createContext(Canvas canvas, TextureProvider textureSource, ArchiveCache cache, int i) {
         // Every failed step ends in a RuntimeException, and a zero handle from init counts as
         // failure.
         try {

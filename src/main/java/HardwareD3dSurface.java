@@ -11,7 +11,7 @@ import java.awt.Canvas;
  * construction and unregisters on every release.
  */
 public class HardwareD3dSurface extends HardwareSurface implements
-		DeviceResource {
+		DeviceResource, ResettableSurface {
 	long swapChain;
 	long backBuffer;
 	long depthStencil;

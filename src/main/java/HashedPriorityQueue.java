@@ -243,7 +243,7 @@ public class HashedPriorityQueue extends AbstractQueue {
     }
 
     public Iterator iterator() {
-        return new QueueIterator(this);
+        return new HeapIterator(this);
     }
 
     public boolean remove(Object element) {
@@ -493,7 +493,7 @@ public class HashedPriorityQueue extends AbstractQueue {
     }
 
     public Iterator newIterator() {
-        return new QueueIterator(this);
+        return new HeapIterator(this);
     }
 
     public HashedPriorityQueue(int initialCapacity) {

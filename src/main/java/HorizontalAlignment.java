@@ -44,6 +44,10 @@ public class HorizontalAlignment {
 	HorizontalAlignment() {
 	}
 
+	public int computeOffset(int width, int totalWidth, int dummy) {
+		return this.computeOffset(width, totalWidth);
+	}
+
 	public int computeOffsetAlt(int width, int totalWidth) {
 		if (ScreenSize.canvasHeight * 683385569 > totalWidth) {
 			totalWidth = ScreenSize.canvasHeight * 683385569;

@@ -2,7 +2,6 @@
  * An on/off preference, off unless saved on; any saved value other than 0 or 1 is taken as off.
  */
 public class IndexedSetting extends RegionOrigin {
-	int value;
 
 	IndexedSetting(ClientSettings owner) {
 		super(owner);
@@ -10,16 +9,15 @@ public class IndexedSetting extends RegionOrigin {
 
 	IndexedSetting(int value, ClientSettings owner) {
 		super(value, owner);
-		this.value = value;
 	}
 
 	int getValueIndexed(int dummy) {
-		return this.value;
+		return this.value * 192802791;
 	}
 
 	void clampStateIndexed(int dummy) {
-		if (this.value != 0 && this.value != 1) {
-			this.value = 0;
+		if (this.value * 192802791 != 0 && this.value * 192802791 != 1) {
+			this.value = getDefaultValue((byte) 0) * -168053801;
 		}
 	}
 }

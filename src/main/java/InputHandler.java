@@ -3,6 +3,17 @@
  * blended, scrolled and wrapped.
  */
 public class InputHandler {
+	/**
+	 * Readies a canvas for a native context: it must have its native peer, and AWT must stop
+	 * painting over what the context draws.
+	 */
+	static void prepareCanvas(java.awt.Canvas canvas, int dummy) {
+		if (!canvas.isDisplayable()) {
+			canvas.addNotify();
+		}
+		canvas.setIgnoreRepaint(true);
+	}
+
 	public boolean opaque;
 	public boolean groundMesh;
 	/** Drawn at 64 pixels square instead of 128. */

@@ -42,18 +42,18 @@ public class LevelToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndex(int value, int unused) {
-		value = -168053801 * value;
+		this.value = -168053801 * value;
 	}
 
 
 	public int getLevelIndexB(byte value) {
-		return value * 192802791;
+		return this.value * 192802791;
 	}
 
 
 	public void clampLevelIndexB(int value) {
-		if (192802791 * value < 0 || 192802791 * value > LEVEL_FOUR)
-			value = getDefaultCycleIndex((byte) 1) * -168053801;
+		if (192802791 * this.value < 0 || 192802791 * this.value > LEVEL_FOUR)
+			this.value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
@@ -83,7 +83,7 @@ public class LevelToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndexB(int value) {
-		value = -168053801 * value;
+		this.value = -168053801 * value;
 	}
 
 

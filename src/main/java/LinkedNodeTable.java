@@ -268,6 +268,10 @@ public final class LinkedNodeTable
         return null;
     }
 
+    public RSBitsBuffer nextWithSameKey(int unused) {
+        return this.nextMatch();
+    }
+
     /**
      * Same as nextMatch.
      */

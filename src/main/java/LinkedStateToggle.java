@@ -27,10 +27,10 @@ public class LinkedStateToggle extends RegionOrigin {
 		// The forced 0 is applied before the range check, so the check below always sees the
 		// forced value.
 		if (owner.enabledState.isEnabledIndexed(1731361500) && !ConfigCache.isSupportedType(owner.enabledState.getValueIndexed(681768959), 512768543))
-			value = 0;
+			this.value = 0;
 		// Anything outside 0..1 falls back to the default, which is 0 here.
-		if (value * 192802791 < 0 || 192802791 * value > 1)
-			value = getDefaultCycleIndex((byte) 1) * -168053801;
+		if (this.value * 192802791 < 0 || 192802791 * this.value > 1)
+			this.value = getDefaultCycleIndex((byte) 1) * -168053801;
 	}
 
 
@@ -56,12 +56,12 @@ public class LinkedStateToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndex(int value, int unused) {
-		value = value * -168053801;
+		this.value = value * -168053801;
 	}
 
 
 	public int getCycleIndexA(int value) {
-		return value * 192802791;
+		return this.value * 192802791;
 	}
 
 
@@ -143,7 +143,7 @@ public class LinkedStateToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndexB(int value) {
-		value = value * -168053801;
+		this.value = value * -168053801;
 	}
 
 

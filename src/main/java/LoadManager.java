@@ -608,7 +608,7 @@ public class LoadManager {
 			CacheHolder.cacheManager = new CacheManager(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
-			ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
+			DefinitionRegistry.animationDefinitions = ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.shapeArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1022,7 +1022,7 @@ public class LoadManager {
 			CacheHolder.cacheManager = new CacheManager(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
-			ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
+			DefinitionRegistry.animationDefinitions = ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.shapeArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1289,7 +1289,7 @@ public class LoadManager {
 			CacheHolder.cacheManager = new CacheManager(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
-			ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
+			DefinitionRegistry.animationDefinitions = ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.shapeArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);

@@ -7,10 +7,10 @@ public class LocType {
 	public boolean hasCustomColors;
 	public int minimapIconId;
 	public boolean typeIndex;
-	public int buildModel(Renderer arg0, int arg1, RenderOptions arg2, AnimationState arg3, ModelBuffer arg4, int arg5) {
-		return 0;
+	public Model buildModel(Renderer arg0, int arg1, RenderOptions arg2, AnimationState arg3, ModelBuffer arg4, int arg5) {
+		return null;
 	}
-	public int buildModelAlt(Renderer arg0, int arg1, DefinitionLoader arg2, RenderOptions arg3, AnimationState arg4, Object arg5, Object arg6, Object arg7, int arg8, ModelBuffer arg9, byte arg10) {
-		return 0;
+	public Model buildModelAlt(Renderer arg0, int arg1, DefinitionLoader arg2, RenderOptions arg3, AnimationState arg4, Object arg5, Object arg6, Object arg7, int arg8, ModelBuffer arg9, byte arg10) {
+		return null;
 	}
 }

@@ -3336,7 +3336,7 @@ public class LocationDefinition {
 	public int materialIndex;
 	public int mode;
 	public byte[][] modelData;
-	public int modelFlag;
+	public boolean modelFlag;
 	public RenderContext modelId;
 	public int modelNameHash;
 	public int modelParam;
@@ -3365,8 +3365,8 @@ public class LocationDefinition {
 	public static int playerContentType;
 	public int posX;
 	public int posY;
-	public int[] positionX;
-	public int[] positionY;
+	public int positionX;
+	public int positionY;
 	public int primaryAttribute;
 	public Object recolorSet;
 	public int redrawSlot;

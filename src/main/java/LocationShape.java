@@ -64,7 +64,7 @@ public abstract class LocationShape {
 
 		entity.unlink(-252539941);
 		if (removeAll) {
-			ScriptOpHelper.resetSlot(groupId, 1575933815);
+			NamedEntryNode.resetSlot(groupId, 1575933815);
 		}
 
 		GroupRegistry.clearGroup(groupId, -1790177291);

@@ -46,7 +46,7 @@ public class LocationShapeSub5 extends LocationShape {
 		int incC2 = incxE * (dy - 1);
 
 		// Draw center line
-		SimpleMapObjectSpawn.fillIntRange(ViewportClip.rows[centerY], centerX - rx,
+		ParamMapObjectSpawn.fillIntRange(ViewportClip.rows[centerY], centerX - rx,
 				rx + centerX, colour, (byte) 6);
 
 		// Draw upper and lower half of the ellipse
@@ -89,9 +89,9 @@ public class LocationShapeSub5 extends LocationShape {
 			int right = centerX + y;
 			int left = centerX - y;
 
-			SimpleMapObjectSpawn.fillIntRange(ViewportClip.rows[t2t], left, right, colour,
+			ParamMapObjectSpawn.fillIntRange(ViewportClip.rows[t2t], left, right, colour,
 					(byte) 6);
-			SimpleMapObjectSpawn.fillIntRange(ViewportClip.rows[b2t], left, right, colour,
+			ParamMapObjectSpawn.fillIntRange(ViewportClip.rows[b2t], left, right, colour,
 					(byte) 6);
 
 		}
@@ -108,7 +108,7 @@ public class LocationShapeSub5 extends LocationShape {
 		if (RotationSpeed.countA * -314777505 >= 100) {
 			int worldX = 256 + CameraGlobals.focusX * 1928931840;
 			int worldY = CameraYState.lookY * -251238912 + 256;
-			int height = HeightMap.getLocalHeight(worldX, worldY, ScenePlane.basePlane * 756850863, (byte) 1)
+			int height = SpawnEntityActor.getLocalHeight(worldX, worldY, ScenePlane.basePlane * 756850863, (byte) 1)
 					- RegionGroup.sharedCount * -816031131;
 			int deltaX = worldX - CameraPosition.cameraX * 1028876319;
 			int deltaZ = height - CameraHeight.cameraZ * 745100095;

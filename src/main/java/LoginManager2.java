@@ -158,7 +158,7 @@ public class LoginManager2 {
 					packet.buffer.writeLong(client.sessionId * 5353397914186190027L);
 					packet.buffer.writeString(AlphaRectRenderer.platformTag, (byte) 24);
 					packet.buffer.writeByte(IcmpHolder.language.getIdAt(1539637456), -1353499100);
-					packet.buffer.writeByte(-1800331925 * client.settings.settingsId, -426651055);
+					packet.buffer.writeByte(-1800331925 * client.gameInfo.gameId, -426651055);
 					ClientSettings.writeSettings(packet.buffer, (byte) -42);
 					String name = client.userName;
 					// A 0/1 presence byte goes before the optional name, so a reader knows whether
@@ -376,7 +376,7 @@ public class LoginManager2 {
 					packet.buffer.writeLong(client.sessionId * 5353397914186190027L);
 					packet.buffer.writeString(AlphaRectRenderer.platformTag, (byte) 89);
 					packet.buffer.writeByte(IcmpHolder.language.getIdAt(1730559915), -872476402);
-					packet.buffer.writeByte(-1800331925 * client.settings.settingsId, -1237747643);
+					packet.buffer.writeByte(-1800331925 * client.gameInfo.gameId, -1237747643);
 					ClientSettings.writeSettings(packet.buffer, (byte) -30);
 					String name = client.userName;
 					packet.buffer.writeByte(name == null ? 0 : 1, -370325075);

@@ -1,3 +1,3 @@
 public class MapFlagSprite {
-   public static int sprite;
+   public static AbstractCanvas sprite;
 }

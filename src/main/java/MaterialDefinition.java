@@ -1,5 +1,5 @@
 public class MaterialDefinition {
    public int brightness;
-   public boolean tintMode;
+   public int tintMode;
    public int tintStrength;
 }

@@ -542,7 +542,7 @@ public class ModelSetDefinition {
 					renderer.r(columnX, 0, columnX + columnWidth - 8, 350);
 					// Line scrollPosition sits just above the input row, and each later line is
 					// one line height higher.
-					StartupUtil.textRenderer.drawText(TextUtil.decodeText(columns[column], -49496431), columnX, 350 - 1106228067 * ConsoleManager.consoleX - 2 - -1087403881 * MapIconLoader.fontMetrics.height - (line - ConsoleManager.scrollPosition * 1411480567) * (1689384179 * ConsoleManager.consoleY), -1, -16777216, 434782557);
+					StartupUtil.textRenderer.drawText(TextUtil.decodeText(columns[column], -49496431), columnX, 350 - 1106228067 * ConsoleManager.consoleX - 2 - -1087403881 * MapIconLoader.renderContext.descent - (line - ConsoleManager.scrollPosition * 1411480567) * (1689384179 * ConsoleManager.consoleY), -1, -16777216, 434782557);
 				}
 			}
 		}
@@ -552,7 +552,7 @@ public class ModelSetDefinition {
 		renderer.drawHorizontalLine(0, 350 - ConsoleManager.consoleX * 1106228067, CanvasSize.canvasWidth * 1267864297, -1, -1302438653);
 		// The input row sits at the bottom of the overlay, below the line drawn at 350 minus the
 		// scaled consoleX.
-		BodyModelD.font.drawText("--> " + TextUtil.decodeText(ConsoleManager.inputText, -49496431), 10, 350 - VarBitCache.b12Metrics.height * -1087403881 - 1, -1, -16777216, -1452473694);
+		BodyModelD.font.drawText("--> " + TextUtil.decodeText(ConsoleManager.inputText, -49496431), 10, 350 - VarBitCache.b12Metrics.descent * -1087403881 - 1, -1, -16777216, -1452473694);
 		if (AtmosphereSettings.enabled) {
 			// blinking cursor colour
 			int cursorColor = -1;
@@ -563,8 +563,8 @@ public class ModelSetDefinition {
 
 			// The cursor x is the pixel width of the prompt plus the decoded input up to
 			// cursorPos. A cursorPos past the end of the decoded text makes substring throw.
-			int cursorX = 10 + VarBitCache.b12Metrics.getStringWidth("--> " + TextUtil.decodeText(ConsoleManager.inputText, -49496431).substring(0, ConsoleManager.cursorPos * 1107898257), (byte) 1);
-			renderer.drawVerticalLine(cursorX, 350 - -1087403881 * VarBitCache.b12Metrics.height - 11, 12, cursorColor, 16711935);
+			int cursorX = 10 + VarBitCache.b12Metrics.stringWidth("--> " + TextUtil.decodeText(ConsoleManager.inputText, -49496431).substring(0, ConsoleManager.cursorPos * 1107898257), (byte) 1);
+			renderer.drawVerticalLine(cursorX, 350 - -1087403881 * VarBitCache.b12Metrics.descent - 11, 12, cursorColor, 16711935);
 		}
 
 		renderer.L();

@@ -59,7 +59,7 @@ public class NativeGlyphRenderer extends TextRenderer implements Controllable {
 		}
 	}
 
-	NativeGlyphRenderer(SoftwareRasterizer softwarerasterizer,NativeTask task,RenderContext renderContext,PaletteSprite[] definitions,FontCanvas[] canvases) {
+	NativeGlyphRenderer(SoftwareRasterizer softwarerasterizer,NativeTask task,RenderContext renderContext,IndexedSprite[] definitions,FontCanvas[] canvases) {
 		super(softwarerasterizer,renderContext);
 		// Parallel arrays, one entry per definition. The same index selects a glyph's pixels, size
 		// and offset.

@@ -2,7 +2,7 @@
  * Each override passes nativeid to a native method. Several overrides share one native method, so
  * their results or effects always match, as noted at each group.
  */
-public class NativeSpriteBatch extends AbstractCanvas implements Controllable, PixelBuffer {
+public class NativeSpriteBatch extends AbstractCanvas implements Controllable, NativeCanvasAccess {
 	/**
 	 * Only the width/height constructor sets this; the other constructors leave it false. While
 	 * false, getPixelBuffer, getRasterBuffer and getDepthBuffer return null. It is also passed as
@@ -101,11 +101,21 @@ public class NativeSpriteBatch extends AbstractCanvas implements Controllable, P
 	}
 
 	@Override
-	public PixelBuffer getPixelBuffer() {
+	public NativeCanvasAccess getPixelBuffer() {
 		return this.directAccess ? this : null;
 	}
 
 	native int GA(long handle);
+
+	@Override
+	public int getWidth() {
+		return this.da(this.nativeid);
+	}
+
+	@Override
+	public void drawPixel(int x, int y, int color) {
+		this.j(this.nativeid, x, y, color);
+	}
 
 	@Override
 	public int getHeight() {
@@ -215,12 +225,12 @@ public class NativeSpriteBatch extends AbstractCanvas implements Controllable, P
 	}
 
 	@Override
-	public PixelBuffer getRasterBuffer() {
+	public NativeCanvasAccess getRasterBuffer() {
 		return this.directAccess ? this : null;
 	}
 
 	@Override
-	public PixelBuffer getDepthBuffer() {
+	public NativeCanvasAccess getDepthBuffer() {
 		return this.directAccess ? this : null;
 	}
 
@@ -296,6 +306,12 @@ public class NativeSpriteBatch extends AbstractCanvas implements Controllable, P
 	@Override
 	public void readRegion(int[] pixels) {
 		this.F(this.nativeid, pixels);
+	}
+
+	/** Copies the caller's pixels over the canvas; du is the native write to F's read. */
+	@Override
+	public void writeRegion(int[] pixels) {
+		this.du(this.nativeid, pixels);
 	}
 
 	native void dv(long handle, int x, int y, int width, int height, int color, int mode);

@@ -1172,7 +1172,7 @@ public class ObjectDefinition {
 	public boolean rotatable;
 	public int shaded;
 	public int transformIndex;
-	public boolean typeIndex;
+	public int typeIndex;
 	public int wallOffset;
 	public ObjectDefinition resolveMorphWithOffset(VarSource arg0, int arg1) {
 		return null;

@@ -1,3 +1,3 @@
-public class ObjectMarker {
+public class ObjectMarker extends RSBitsBuffer {
 	public NpcEntity target;
 }

@@ -89,10 +89,10 @@ public class OpcodeGroup implements Identifiable {
     static MapObjectSpawn readMapObjectSpawn
         (RSByteBuffer buffer, byte dummy) {
         ChatManager manager
-            = (ServiceHolder.getAllEntries((byte) -33)
+            = (UrlCodec.getStorageModes((byte) -33)
                [buffer.readUnsignedByte()]);
         HorizontalAlignment alignment
-            = (ServiceHolder.getAllEntries(-830945560)
+            = (NumberFormatter.getDefaultPriorities(-830945560)
                [buffer.readUnsignedByte()]);
         int firstShort = buffer.readUnsignedShort((byte) 95);
         int secondShort = buffer.readUnsignedShort((byte) -89);

@@ -10,9 +10,9 @@ public class OwnerToggleOption extends RegionOrigin {
 	@Override
 	public int getStateCode(int option, byte currentState) {
 		// Outside requiredState the code is 3 for any option. Inside it, a non-zero option reports
-		// 2 unless linkedState7 is at index 1.
+		// 2 unless cycleState is 1.
 		if (owner.getOwner(1750511320) == ClientState2.inGame) {
-			if (option != 0 && owner.linkedState7.getSelectedIndex(1533799941) != 1) {
+			if (option != 0 && owner.cycleState.getCycleIndexA(1533799941) != 1) {
 				return 2;
 			}
 			return ACTIVE_VALUE;
@@ -43,7 +43,7 @@ public class OwnerToggleOption extends RegionOrigin {
 	@Override
 	public int getStateForOption(int option) {
 		if (owner.getOwner(1090834351) == ClientState2.inGame) {
-			if (option != 0 && owner.linkedState7.getSelectedIndex(865222818) != 1) {
+			if (option != 0 && owner.cycleState.getCycleIndexA(865222818) != 1) {
 				return 2;
 			}
 			return ACTIVE_VALUE;
@@ -73,7 +73,7 @@ public class OwnerToggleOption extends RegionOrigin {
 	@Override
 	public int getStateForInput(int input) {
 		if (owner.getOwner(1377478537) == ClientState2.inGame) {
-			if (input != 0 && owner.linkedState7.getSelectedIndex(1915294125) != 1) {
+			if (input != 0 && owner.cycleState.getCycleIndexA(1915294125) != 1) {
 				return 2;
 			}
 			return ACTIVE_VALUE;
@@ -154,7 +154,7 @@ public class OwnerToggleOption extends RegionOrigin {
 	@Override
 	public int getAltState(int alt) {
 		if (owner.getOwner(2144931827) == ClientState2.inGame) {
-			if (alt != 0 && owner.linkedState7.getSelectedIndex(437515200) != 1) {
+			if (alt != 0 && owner.cycleState.getCycleIndexA(437515200) != 1) {
 				return 2;
 			}
 			return ACTIVE_VALUE;

@@ -1203,12 +1203,12 @@ public class ParameterTable {
 
 	public static void resetClientState(boolean reset, int unused) {
 		if (reset) {
-			if (-1 != 388111525 * client.rootInterfaceId) ClientMode.resetSlot(388111525 * client.rootInterfaceId, 1140097426);
-			for (EntityGroup entityGroup = (EntityGroup) client.entityGroups.firstNode(1788431502); entityGroup != null; entityGroup = (EntityGroup) client.entityGroups.nextNode(-233125164)) {
+			if (-1 != 388111525 * client.rootInterfaceId) NamedEntryNode.resetSlot(388111525 * client.rootInterfaceId, 1140097426);
+			for (InterfaceNode entityGroup = (InterfaceNode) client.entityGroups.firstNode(1788431502); entityGroup != null; entityGroup = (InterfaceNode) client.entityGroups.nextNode(-233125164)) {
 				// Removing a group can unlink the node the iterator stands on. In that case
 				// iteration restarts from the first group, and ends when none remain.
 				if (!entityGroup.isLinked(994633727)) {
-					entityGroup = (EntityGroup) client.entityGroups.firstNode(2061232165);
+					entityGroup = (InterfaceNode) client.entityGroups.firstNode(2061232165);
 					if (entityGroup == null) break;
 				}
 				LocationShape.removeEntityGroup(entityGroup, true, false, -256843975);

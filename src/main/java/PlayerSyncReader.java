@@ -54,7 +54,7 @@ public class PlayerSyncReader {
      * every other slot from 1 to 2047. With the local player in slot 1..2047 that is 30 + 2046*18
      * = 36858 bits. Slot 0 is never read.
      */
-    static final void initLocalPlayer(PlayerBuffer buffer) {
+    static final void initLocalPlayer(PacketBuffer buffer) {
         // Every read until endBitAccess is a bit read, and the packed fields are consumed in
         // exactly this order.
         buffer.beginBitAccess(-1939967844);
@@ -141,12 +141,12 @@ public class PlayerSyncReader {
      * Reads the whole sync block and requires the buffer position to equal count afterwards. A
      * mismatch throws, with the actual position and count in the message.
      */
-    static final void readPlayerSyncChecked(PlayerBuffer buffer, int count) {
+    static final void readPlayerSyncChecked(PacketBuffer buffer, int count) {
         // Cleared first, because the movement and add readers append to pendingPlayerIndices
         // during this call.
         pendingPlayerCount = 0;
         ShortNode.readSyncFlags(buffer, -1929257958);
-        PlayerSyncUpdater.updateLocalPlayers(buffer, 1171401379);
+        ServiceHolder.updateLocalPlayers(buffer, 1171401379);
         if (-463893485 * buffer.position != count) {
             throw new RuntimeException((-463893485 * buffer.position) + " " + count);
         }
@@ -155,10 +155,10 @@ public class PlayerSyncReader {
     /**
      * Same steps and the same end-position check as readPlayerSyncChecked.
      */
-    static final void readPlayerSyncCheckedAlt(PlayerBuffer buffer, int count) {
+    static final void readPlayerSyncCheckedAlt(PacketBuffer buffer, int count) {
         pendingPlayerCount = 0;
         ShortNode.readSyncFlags(buffer, -1924986193);
-        PlayerSyncUpdater.updateLocalPlayers(buffer, 1332570685);
+        ServiceHolder.updateLocalPlayers(buffer, 1332570685);
         if (-463893485 * buffer.position != count) {
             throw new RuntimeException((-463893485 * buffer.position) + " " + count);
         }
@@ -168,7 +168,7 @@ public class PlayerSyncReader {
      * reads 8 bits (0..255), 3 reads 11 bits (0..2047). For example, selector 2 followed by
      * 00001010 gives 10 and uses 10 bits in total.
      */
-    static int readVarCountA(PlayerBuffer buffer) {
+    static int readVarCountA(PacketBuffer buffer) {
         int type = buffer.readBits(2, -1071040062);
         int count;
         if (type == 0) {
@@ -185,7 +185,7 @@ public class PlayerSyncReader {
     /**
      * Same encoding as readVarCountA.
      */
-    static int readVarCountB(PlayerBuffer buffer) {
+    static int readVarCountB(PacketBuffer buffer) {
         int type = buffer.readBits(2, -1785609968);
         int count;
         if (type == 0) {
@@ -203,7 +203,7 @@ public class PlayerSyncReader {
     /**
      * Same encoding as readVarCountA.
      */
-    static int readVarCountC(PlayerBuffer buffer) {
+    static int readVarCountC(PacketBuffer buffer) {
         int type = buffer.readBits(2, -2046657990);
         int count;
         if (type == 0) {
@@ -224,7 +224,7 @@ public class PlayerSyncReader {
      * player or cancels a pending move, 1 steps one tile, 2 steps two tiles, 3 moves by a relative
      * or absolute offset and also changes the plane.
      */
-    static void readPlayerMovement(PlayerBuffer buffer, int index) {
+    static void readPlayerMovement(PacketBuffer buffer, int index) {
         WorldCoordinate baseCoord = client.world.getBase(1088007029);
         // When set, the slot is queued for readPlayerMasks. Any target is then held in
         // typeId/pendingMoveFlags instead of being applied now.
@@ -273,7 +273,7 @@ public class PlayerSyncReader {
                 // An optional extra bit-packed block for the same slot is read before the next
                 // record.
                 if (buffer.readBits(1, -918768531) != 0) {
-                    SyncDecoder.decodeNpcSync(buffer, index, (byte)-24);
+                    ConnectionToggle.decodeNpcSync(buffer, index, (byte)-24);
                 }
             }
         } else if (moveType == 1) {
@@ -450,7 +450,7 @@ public class PlayerSyncReader {
     /**
      * Same wire layout and effects as readPlayerMovement.
      */
-    static void readPlayerMovementAlt(PlayerBuffer buffer, int index) {
+    static void readPlayerMovementAlt(PacketBuffer buffer, int index) {
         WorldCoordinate baseCoord = client.world.getBase(-313888444);
         boolean instant = buffer.readBits(1, -1717242872) == 1;
         if (instant) {
@@ -485,7 +485,7 @@ public class PlayerSyncReader {
 
                 client.players[index] = null;
                 if (buffer.readBits(1, -1930966056) != 0) {
-                    SyncDecoder.decodeNpcSync(buffer, index, (byte)-89);
+                    ConnectionToggle.decodeNpcSync(buffer, index, (byte)-89);
                 }
             }
         } else if (moveType == 1) {
@@ -644,12 +644,12 @@ public class PlayerSyncReader {
      * Reads one bit-packed record for a slot with no Player. Returns true only for type 0, which
      * creates the Player. Types 1..3 only update the saved position in loginManagers[index].
      */
-    static boolean readPlayerSyncEntry(PlayerBuffer buffer, int index) {
+    static boolean readPlayerSyncEntry(PacketBuffer buffer, int index) {
         int type = buffer.readBits(2, -1124196007);
         if (type == 0) {
             // The optional extra block comes before the 6-bit local coordinates.
             if (buffer.readBits(1, -1053494078) != 0) {
-                SyncDecoder.decodeNpcSync(buffer, index, (byte)-79);
+                ConnectionToggle.decodeNpcSync(buffer, index, (byte)-79);
             }
 
             // Position inside the saved 64-tile cell, 0..63 on each axis.
@@ -768,11 +768,11 @@ public class PlayerSyncReader {
     /**
      * Same wire layout and effects as readPlayerSyncEntry.
      */
-    static boolean readPlayerSyncEntryAlt(PlayerBuffer buffer, int index) {
+    static boolean readPlayerSyncEntryAlt(PacketBuffer buffer, int index) {
         int type = buffer.readBits(2, -1588847532);
         if (type == 0) {
             if (buffer.readBits(1, -1193475832) != 0) {
-                SyncDecoder.decodeNpcSync(buffer, index, (byte)-67);
+                ConnectionToggle.decodeNpcSync(buffer, index, (byte)-67);
             }
 
             int localX = buffer.readBits(6, -1829176856);
@@ -877,7 +877,7 @@ public class PlayerSyncReader {
      * Byte-mode pass over the slots queued during this packet, in queue order. Each slot has a 1-3
      * byte mask followed by its blocks.
      */
-    static final void readPlayerMasks(PlayerBuffer buffer) {
+    static final void readPlayerMasks(PacketBuffer buffer) {
         for(int i = 0; i < 1306805205 * pendingPlayerCount; ++i) {
             int index = pendingPlayerIndices[i];
             Player player = client.players[index];
@@ -893,7 +893,7 @@ public class PlayerSyncReader {
                 flags += buffer.readUnsignedByte() << 16;
             }
 
-            ExtendedInfoDispatcher.decodeExtendedInfo(buffer, index, player, flags, (byte)-96);
+            readPlayerExtendedInfo(buffer, index, player, flags);
         }
     }
 
@@ -901,13 +901,13 @@ public class PlayerSyncReader {
      * Reads the mask blocks of one player. Wire order is the order of the checks below, not bit
      * order. Moving or dropping a block misreads every block after it.
      */
-    static final void readPlayerExtendedInfo(PlayerBuffer buffer, int index, Player player, int mask) {
+    static final void readPlayerExtendedInfo(PacketBuffer buffer, int index, Player player, int mask) {
         // Override for the pending move's flag. It stays noChangeSentinel unless block 8192 is
         // present.
         byte sentinel = ByteSentinels.noChangeSentinel.value;
         if ((mask & 262144) != 0) {
-            int idA = buffer.readShortA(1662775069);
-            int delay = buffer.readShortB(890295188);
+            int idA = (short) buffer.readUnsignedShortA(1662775069);
+            int delay = buffer.readShortLE((byte) 890295188);
             // 65535 means no id and becomes -1. The other three overlay blocks follow the same
             // rule.
             if (65535 == idA) {
@@ -916,7 +916,7 @@ public class PlayerSyncReader {
 
             // One byte: bits 0..2 are the level, bits 3..6 the slot (15 means none and becomes
             // -1), bit 7 a flag. 0xA9 gives level 1, slot 5, flag true.
-            int packedA = buffer.readUByteA((byte)75);
+            int packedA = buffer.readUnsignedByteA((byte)75);
             int level = packedA & 7;
             int slot = packedA >> 3 & 15;
             if (15 == slot) {
@@ -933,12 +933,12 @@ public class PlayerSyncReader {
             // The coordinates read here are offsets. Below they are based on the pending target if
             // one is queued, otherwise on the current tile. Both times are offsets from baseCycle.
             player.fromX = buffer.readByteA(-20079618) * -1243581397;
-            player.fromY = buffer.readByteB(106061386) * -1229135385;
-            player.toX = buffer.readByteB(1699625290) * -1209623879;
-            player.toY = buffer.readByteC(547567260) * -646860371;
-            player.startTick = (buffer.readByteD((byte)77) + client.gameCycle * 1032954575) * 1100180385;
-            player.targetTick = (buffer.readShortA(1916747039) + client.gameCycle * 1032954575) * -908995435;
-            player.pathIndex = buffer.readUShortA((byte)1) * 1404953257;
+            player.fromY = buffer.readByteC(106061386) * -1229135385;
+            player.toX = buffer.readByteC(1699625290) * -1209623879;
+            player.toY = buffer.readByteSub(547567260) * -646860371;
+            player.startTick = (buffer.readByte((byte)77) + client.gameCycle * 1032954575) * 1100180385;
+            player.targetTick = ((short) buffer.readUnsignedShortA(1916747039) + client.gameCycle * 1032954575) * -908995435;
+            player.pathIndex = buffer.readUnsignedShortAdd((byte)1) * 1404953257;
             // A queued move has not been applied yet, so its target is the base for the offsets.
             if (player.hasPendingMove) {
                 player.fromX += player.typeId * -550163521;
@@ -958,13 +958,13 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 2048) != 0) {
-            int idB = buffer.readShortA(427283032);
-            int valueB = buffer.readByteE((byte)2);
+            int idB = (short) buffer.readUnsignedShortA(427283032);
+            int valueB = buffer.readByteNeg(2);
             if (65535 == idB) {
                 idB = -1;
             }
 
-            int packedB = buffer.readUByteA((byte)54);
+            int packedB = buffer.readUnsignedByteA((byte)54);
             int levelB = packedB & 7;
             int slotB = packedB >> 3 & 15;
             if (15 == slotB) {
@@ -976,7 +976,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 4096) != 0) {
-            player.flagA = buffer.readUByteC(-1139755876) == 1;
+            player.flagA = buffer.readUnsignedByteSub(-1139755876) == 1;
         }
 
         if ((mask & 16) != 0) {
@@ -984,21 +984,21 @@ public class PlayerSyncReader {
             // AppearanceTables must agree on its length.
             int[] values = new int[AppearanceTables.getAppearanceArray((byte)8).length];
             for(int i = 0; i < AppearanceTables.getAppearanceArray((byte)-22).length; ++i) {
-                values[i] = buffer.readIntC(1976743656);
+                values[i] = buffer.readIntV2(1976743656);
             }
 
-            int packedC = buffer.readUByteA((byte)3);
+            int packedC = buffer.readUnsignedByteA((byte)3);
             AppearanceApplier.applyAppearance(player, values, packedC, false, -470933679);
         }
 
         if ((mask & 32) != 0) {
-            int idC = buffer.readUShortA((byte)1);
-            int valueC = buffer.readShortB(179024311);
+            int idC = buffer.readUnsignedShortAdd((byte)1);
+            int valueC = buffer.readShortLE((byte) 179024311);
             if (idC == 65535) {
                 idC = -1;
             }
 
-            int packedD = buffer.readUByteB(332834962);
+            int packedD = buffer.readUnsignedByteC(332834962);
             int levelC = packedD & 7;
             int slotC = packedD >> 3 & 15;
             if (slotC == 15) {
@@ -1010,44 +1010,44 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 64) != 0) {
-            int hitCount = buffer.readUByteB(1854753891);
+            int hitCount = buffer.readUnsignedByteC(1854753891);
             if (hitCount > 0) {
                 for(int h = 0; h < hitCount; ++h) {
                     int hitType = -1;
                     int hitValue = -1;
                     int hitId = -1;
 
-                    int hitCycle = buffer.readUShortB((byte)61);
+                    int hitCycle = buffer.readUnsignedShortLE((byte)61);
                     // 32767 escapes to a long form of four shorts. 32766 means cycle -1 with a
                     // single byte value. Any other value is the cycle, followed by a short value.
                     // Every form ends with the slot short.
                     if (hitCycle == 32767) {
-                        hitCycle = buffer.readUShortB((byte)-33);
-                        hitValue = buffer.readUShortB((byte)-110);
-                        hitType = buffer.readUShortB((byte)-67);
-                        hitId = buffer.readUShortB((byte)83);
+                        hitCycle = buffer.readUnsignedShortLE((byte)-33);
+                        hitValue = buffer.readUnsignedShortLE((byte)-110);
+                        hitType = buffer.readUnsignedShortLE((byte)-67);
+                        hitId = buffer.readUnsignedShortLE((byte)83);
                     } else if (hitCycle != 32766) {
-                        hitValue = buffer.readUShortB((byte)-60);
+                        hitValue = buffer.readUnsignedShortLE((byte)-60);
                     } else {
                         hitCycle = -1;
                         hitValue = buffer.readUnsignedByte();
                     }
 
-                    int hitSlot = buffer.readUShortB((byte)55);
+                    int hitSlot = buffer.readUnsignedShortLE((byte)55);
                     player.addHitsplat(hitCycle, hitValue, hitType, hitId, 1032954575 * client.gameCycle, hitSlot, 1937628889);
                 }
             }
 
-            int hitCountB = buffer.readUByteB(1979711271);
+            int hitCountB = buffer.readUnsignedByteC(1979711271);
             if (hitCountB > 0) {
                 for(int hb = 0; hb < hitCountB; ++hb) {
-                    int hbType = buffer.readUShortB((byte)-44);
-                    int hbValue = buffer.readUShortB((byte)-16);
+                    int hbType = buffer.readUnsignedShortLE((byte)-44);
+                    int hbValue = buffer.readUnsignedShortLE((byte)-16);
                     // 32767 removes the entry of that type instead of adding one. hbC is read only
                     // when hbValue is above 0; otherwise it copies hbB.
                     if (32767 != hbValue) {
-                        int hbA = buffer.readUShortB((byte)47);
-                        int hbB = buffer.readUByteC(-1139755876);
+                        int hbA = buffer.readUnsignedShortLE((byte)47);
+                        int hbB = buffer.readUnsignedByteSub(-1139755876);
                         int hbC = hbValue > 0 ? buffer.readUnsignedByte() : hbB;
                         player.updateHealthBar(hbType, client.gameCycle * 1032954575, hbValue, hbA, hbB, hbC, -1570246966);
                     } else {
@@ -1058,7 +1058,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 1) != 0) {
-            player.lastUpdateCycle = buffer.readByteD((byte)114) * -1358257771;
+            player.lastUpdateCycle = buffer.readByte((byte)114) * -1358257771;
             // With pathStep at zero the value is applied at once through setLastAnimation, and the
             // field is then overwritten with a fixed stored value.
             if (-1416420821 * player.pathStep == 0) {
@@ -1070,7 +1070,7 @@ public class PlayerSyncReader {
         if ((mask & 8192) != 0) {
             // Replaces the flag used for the pending move at the end. 127 turns that move into a
             // resetPath.
-            sentinel = buffer.readByteC(547567260);
+            sentinel = buffer.readByteSub(547567260);
         }
 
         if ((mask & '耀') != 0) {
@@ -1086,7 +1086,7 @@ public class PlayerSyncReader {
 
         if ((mask & 8388608) != 0) {
             String text = buffer.readString(2010348583);
-            int speechFlags = buffer.readUByteC(-1139755876);
+            int speechFlags = buffer.readUnsignedByteSub(-1139755876);
             // Bit 0 of the flags decides whether the text also goes to the chat log. The flags are
             // passed on unchanged.
             if ((speechFlags & 1) != 0) {
@@ -1098,16 +1098,16 @@ public class PlayerSyncReader {
 
         if ((mask & 524288) != 0) {
             player.paramA = buffer.readByteA(-59209751);
-            player.paramB = buffer.readByteB(-2110392149);
-            player.paramC = buffer.readByteB(-2084038995);
-            player.paramD = (byte)buffer.readUByteC(-1139755876);
+            player.paramB = buffer.readByteC(-2110392149);
+            player.paramC = buffer.readByteC(-2084038995);
+            player.paramD = (byte)buffer.readUnsignedByteSub(-1139755876);
             // Both values are offsets from baseCycle.
-            player.extraA = (client.gameCycle * 1032954575 + buffer.readUShortC(-1946943980)) * 1959698073;
-            player.extraB = (1032954575 * client.gameCycle + buffer.readUShortC(163091372)) * 2019163603;
+            player.extraA = (client.gameCycle * 1032954575 + buffer.readUnsignedShortLEAdd(-1946943980)) * 1959698073;
+            player.extraB = (1032954575 * client.gameCycle + buffer.readUnsignedShortLEAdd(163091372)) * 2019163603;
         }
 
         if ((mask & 128) != 0) {
-            int len = buffer.readUByteB(-1089123226);
+            int len = buffer.readUnsignedByteC(-1089123226);
             byte[] data = new byte[len];
             // The raw block is kept per slot so it can be reapplied when the player is recreated.
             RSByteBuffer extended = new RSByteBuffer(data);
@@ -1123,7 +1123,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 8) != 0) {
-            int timeoutValue = buffer.readUShortC(297155978);
+            int timeoutValue = buffer.readUnsignedShortLEAdd(297155978);
             // 65535 becomes -1.
             if (65535 == timeoutValue) {
                 timeoutValue = -1;
@@ -1133,16 +1133,16 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 16384) != 0) {
-            int count = buffer.readUByteA((byte)-69);
+            int count = buffer.readUnsignedByteA((byte)-69);
             // Up to 255 entries, each an int id, a byte type and a short value.
             int[] ids = new int[count];
             int[] types = new int[count];
             int[] values = new int[count];
 
             for(int k = 0; k < count; ++k) {
-                ids[k] = buffer.readIntC(-751582413);
+                ids[k] = buffer.readIntV2(-751582413);
                 types[k] = buffer.readUnsignedByte();
-                values[k] = buffer.readUShortA((byte)1);
+                values[k] = buffer.readUnsignedShortAdd((byte)1);
             }
 
             Renderer.applyRenderData(player, ids, types, values, 2011932961);
@@ -1157,8 +1157,8 @@ public class PlayerSyncReader {
             // masked to 0..255.
             int pairCount = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int p = 0; p < pairCount; ++p) {
-                int pairIndex = buffer.readShortA(1296324203);
-                int pairValue = buffer.readShortB(-135921927);
+                int pairIndex = (short) buffer.readUnsignedShortA(1296324203);
+                int pairValue = buffer.readShortLE((byte) -135921927);
                 player.varBitCache.setValue(pairIndex, pairValue, -1510346118);
             }
         }
@@ -1166,8 +1166,8 @@ public class PlayerSyncReader {
         if ((mask & 65536) != 0) {
             int pairCountB = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int pb = 0; pb < pairCountB; ++pb) {
-                int pbIndex = buffer.readUShortA((byte)1);
-                int pbValue = buffer.readIntB(1232955727);
+                int pbIndex = buffer.readUnsignedShortAdd((byte)1);
+                int pbValue = buffer.readIntV1(1232955727);
                 player.varBitCache.setValue(pbIndex, pbValue, -936611834);
             }
         }
@@ -1178,31 +1178,31 @@ public class PlayerSyncReader {
             int[] values = new int[countC];
 
             for(int c = 0; c < countC; ++c) {
-                int raw = buffer.readUShortA((byte)1);
+                int raw = buffer.readUnsignedShortAdd((byte)1);
                 // When the top two bits of the first short are both set (49152), a second short
                 // follows and the id becomes 32 bits, e.g. 0xC001 and 0x0002 give 0xC0010002.
                 // Otherwise the id is the 16-bit value as read.
                 if (49152 == (raw & 49152)) {
-                    int low = buffer.readUShortA((byte)1);
+                    int low = buffer.readUnsignedShortAdd((byte)1);
                     ids[c] = raw << 16 | low;
                 } else {
                     ids[c] = raw;
                 }
 
-                values[c] = buffer.readUShortA((byte)1);
+                values[c] = buffer.readUnsignedShortAdd((byte)1);
             }
 
             player.setRecolors(ids, values, -65996318);
         }
 
         if ((mask & 4194304) != 0) {
-            int idD = buffer.readUShortC(663633196);
-            int idE = buffer.readIntA(22267551);
+            int idD = buffer.readUnsignedShortLEAdd(663633196);
+            int idE = buffer.readIntLE(22267551);
             if (65535 == idD) {
                 idD = -1;
             }
 
-            int packedE = buffer.readUByteB(49579393);
+            int packedE = buffer.readUnsignedByteC(49579393);
             int levelD = packedE & 7;
             int slotD = packedE >> 3 & 15;
             if (slotD == 15) {
@@ -1214,7 +1214,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 2097152) != 0) {
-            player.flagB = buffer.readUByteB(-411141466) == 1;
+            player.flagB = buffer.readUnsignedByteC(-411141466) == 1;
         }
 
         // The move queued by readPlayerMovement is applied only here, after every block. By then
@@ -1243,16 +1243,16 @@ public class PlayerSyncReader {
     /**
      * Same wire layout and effects as readPlayerExtendedInfo.
      */
-    static final void readPlayerExtendedInfoAlt(PlayerBuffer buffer, int index, Player player, int mask) {
+    static final void readPlayerExtendedInfoAlt(PacketBuffer buffer, int index, Player player, int mask) {
         byte sentinel = ByteSentinels.noChangeSentinel.value;
         if ((mask & 262144) != 0) {
-            int idA = buffer.readShortA(1463397929);
-            int delay = buffer.readShortB(345142317);
+            int idA = (short) buffer.readUnsignedShortA(1463397929);
+            int delay = buffer.readShortLE((byte) 345142317);
             if (65535 == idA) {
                 idA = -1;
             }
 
-            int packedA = buffer.readUByteA((byte)-28);
+            int packedA = buffer.readUnsignedByteA((byte)-28);
             int level = packedA & 7;
             int slot = packedA >> 3 & 15;
             if (15 == slot) {
@@ -1265,12 +1265,12 @@ public class PlayerSyncReader {
 
         if ((mask & 1024) != 0) {
             player.fromX = buffer.readByteA(-1671475207) * -1243581397;
-            player.fromY = buffer.readByteB(-1510508566) * -1229135385;
-            player.toX = buffer.readByteB(-1196719854) * -1209623879;
-            player.toY = buffer.readByteC(547567260) * -646860371;
-            player.startTick = (buffer.readByteD((byte)105) + client.gameCycle * 1032954575) * 1100180385;
-            player.targetTick = (buffer.readShortA(1069915571) + client.gameCycle * 1032954575) * -908995435;
-            player.pathIndex = buffer.readUShortA((byte)1) * 1404953257;
+            player.fromY = buffer.readByteC(-1510508566) * -1229135385;
+            player.toX = buffer.readByteC(-1196719854) * -1209623879;
+            player.toY = buffer.readByteSub(547567260) * -646860371;
+            player.startTick = (buffer.readByte((byte)105) + client.gameCycle * 1032954575) * 1100180385;
+            player.targetTick = ((short) buffer.readUnsignedShortA(1069915571) + client.gameCycle * 1032954575) * -908995435;
+            player.pathIndex = buffer.readUnsignedShortAdd((byte)1) * 1404953257;
             if (player.hasPendingMove) {
                 player.fromX += player.typeId * -550163521;
                 player.fromY += 1252816079 * player.pendingMoveFlags;
@@ -1289,13 +1289,13 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 2048) != 0) {
-            int idB = buffer.readShortA(-666328671);
-            int valueB = buffer.readByteE((byte)2);
+            int idB = (short) buffer.readUnsignedShortA(-666328671);
+            int valueB = buffer.readByteNeg(2);
             if (65535 == idB) {
                 idB = -1;
             }
 
-            int packedB = buffer.readUByteA((byte)59);
+            int packedB = buffer.readUnsignedByteA((byte)59);
             int levelB = packedB & 7;
             int slotB = packedB >> 3 & 15;
             if (15 == slotB) {
@@ -1307,27 +1307,27 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 4096) != 0) {
-            player.flagA = buffer.readUByteC(-1139755876) == 1;
+            player.flagA = buffer.readUnsignedByteSub(-1139755876) == 1;
         }
 
         if ((mask & 16) != 0) {
             int[] values = new int[AppearanceTables.getAppearanceArray((byte)-55).length];
             for(int i = 0; i < AppearanceTables.getAppearanceArray((byte)-25).length; ++i) {
-                values[i] = buffer.readIntC(335222595);
+                values[i] = buffer.readIntV2(335222595);
             }
 
-            int packedC = buffer.readUByteA((byte)32);
+            int packedC = buffer.readUnsignedByteA((byte)32);
             AppearanceApplier.applyAppearance(player, values, packedC, false, -470933679);
         }
 
         if ((mask & 32) != 0) {
-            int idC = buffer.readUShortA((byte)1);
-            int valueC = buffer.readShortB(1581422112);
+            int idC = buffer.readUnsignedShortAdd((byte)1);
+            int valueC = buffer.readShortLE((byte) 1581422112);
             if (idC == 65535) {
                 idC = -1;
             }
 
-            int packedD = buffer.readUByteB(-658819222);
+            int packedD = buffer.readUnsignedByteC(-658819222);
             int levelC = packedD & 7;
             int slotC = packedD >> 3 & 15;
             if (slotC == 15) {
@@ -1339,39 +1339,39 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 64) != 0) {
-            int hitCount = buffer.readUByteB(-798359800);
+            int hitCount = buffer.readUnsignedByteC(-798359800);
             if (hitCount > 0) {
                 for(int h = 0; h < hitCount; ++h) {
                     int hitType = -1;
                     int hitValue = -1;
                     int hitId = -1;
 
-                    int hitCycle = buffer.readUShortB((byte)16);
+                    int hitCycle = buffer.readUnsignedShortLE((byte)16);
                     if (hitCycle == 32767) {
-                        hitCycle = buffer.readUShortB((byte)-45);
-                        hitValue = buffer.readUShortB((byte)-33);
-                        hitType = buffer.readUShortB((byte)-55);
-                        hitId = buffer.readUShortB((byte)33);
+                        hitCycle = buffer.readUnsignedShortLE((byte)-45);
+                        hitValue = buffer.readUnsignedShortLE((byte)-33);
+                        hitType = buffer.readUnsignedShortLE((byte)-55);
+                        hitId = buffer.readUnsignedShortLE((byte)33);
                     } else if (hitCycle != 32766) {
-                        hitValue = buffer.readUShortB((byte)57);
+                        hitValue = buffer.readUnsignedShortLE((byte)57);
                     } else {
                         hitCycle = -1;
                         hitValue = buffer.readUnsignedByte();
                     }
 
-                    int hitSlot = buffer.readUShortB((byte)-34);
+                    int hitSlot = buffer.readUnsignedShortLE((byte)-34);
                     player.addHitsplat(hitCycle, hitValue, hitType, hitId, 1032954575 * client.gameCycle, hitSlot, 1913281558);
                 }
             }
 
-            int hitCountB = buffer.readUByteB(-1818594950);
+            int hitCountB = buffer.readUnsignedByteC(-1818594950);
             if (hitCountB > 0) {
                 for(int hb = 0; hb < hitCountB; ++hb) {
-                    int hbType = buffer.readUShortB((byte)-39);
-                    int hbValue = buffer.readUShortB((byte)-7);
+                    int hbType = buffer.readUnsignedShortLE((byte)-39);
+                    int hbValue = buffer.readUnsignedShortLE((byte)-7);
                     if (32767 != hbValue) {
-                        int hbA = buffer.readUShortB((byte)-1);
-                        int hbB = buffer.readUByteC(-1139755876);
+                        int hbA = buffer.readUnsignedShortLE((byte)-1);
+                        int hbB = buffer.readUnsignedByteSub(-1139755876);
                         int hbC = hbValue > 0 ? buffer.readUnsignedByte() : hbB;
                         player.updateHealthBar(hbType, client.gameCycle * 1032954575, hbValue, hbA, hbB, hbC, -1762989239);
                     } else {
@@ -1382,7 +1382,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 1) != 0) {
-            player.lastUpdateCycle = buffer.readByteD((byte)107) * -1358257771;
+            player.lastUpdateCycle = buffer.readByte((byte)107) * -1358257771;
             if (-1416420821 * player.pathStep == 0) {
                 player.setLastAnimation(player.lastUpdateCycle * 1835573693, 1182660471);
                 player.lastUpdateCycle = 1358257771;
@@ -1390,7 +1390,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 8192) != 0) {
-            sentinel = buffer.readByteC(547567260);
+            sentinel = buffer.readByteSub(547567260);
         }
 
         if ((mask & '耀') != 0) {
@@ -1404,7 +1404,7 @@ public class PlayerSyncReader {
 
         if ((mask & 8388608) != 0) {
             String text = buffer.readString(2010348583);
-            int speechFlags = buffer.readUByteC(-1139755876);
+            int speechFlags = buffer.readUnsignedByteSub(-1139755876);
             if ((speechFlags & 1) != 0) {
                 ChatHistory.queueMessage(2, speechFlags, player.getNameWithTags(true, 2021898589), player.getDisplayName(false, (byte)-104), player.name, text);
             }
@@ -1414,15 +1414,15 @@ public class PlayerSyncReader {
 
         if ((mask & 524288) != 0) {
             player.paramA = buffer.readByteA(-1173208352);
-            player.paramB = buffer.readByteB(-498722623);
-            player.paramC = buffer.readByteB(-963694808);
-            player.paramD = (byte)buffer.readUByteC(-1139755876);
-            player.extraA = (client.gameCycle * 1032954575 + buffer.readUShortC(-1096156636)) * 1959698073;
-            player.extraB = (1032954575 * client.gameCycle + buffer.readUShortC(-1966769783)) * 2019163603;
+            player.paramB = buffer.readByteC(-498722623);
+            player.paramC = buffer.readByteC(-963694808);
+            player.paramD = (byte)buffer.readUnsignedByteSub(-1139755876);
+            player.extraA = (client.gameCycle * 1032954575 + buffer.readUnsignedShortLEAdd(-1096156636)) * 1959698073;
+            player.extraB = (1032954575 * client.gameCycle + buffer.readUnsignedShortLEAdd(-1966769783)) * 2019163603;
         }
 
         if ((mask & 128) != 0) {
-            int len = buffer.readUByteB(354400135);
+            int len = buffer.readUnsignedByteC(354400135);
             byte[] data = new byte[len];
             RSByteBuffer extended = new RSByteBuffer(data);
             buffer.readBytes(data, 0, len, (byte)93);
@@ -1435,7 +1435,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 8) != 0) {
-            int timeoutValue = buffer.readUShortC(848587983);
+            int timeoutValue = buffer.readUnsignedShortLEAdd(848587983);
             if (65535 == timeoutValue) {
                 timeoutValue = -1;
             }
@@ -1444,15 +1444,15 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 16384) != 0) {
-            int count = buffer.readUByteA((byte)-2);
+            int count = buffer.readUnsignedByteA((byte)-2);
             int[] ids = new int[count];
             int[] types = new int[count];
             int[] values = new int[count];
 
             for(int k = 0; k < count; ++k) {
-                ids[k] = buffer.readIntC(1426047837);
+                ids[k] = buffer.readIntV2(1426047837);
                 types[k] = buffer.readUnsignedByte();
-                values[k] = buffer.readUShortA((byte)1);
+                values[k] = buffer.readUnsignedShortAdd((byte)1);
             }
 
             Renderer.applyRenderData(player, ids, types, values, 288675997);
@@ -1463,8 +1463,8 @@ public class PlayerSyncReader {
 
             int pairCount = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int p = 0; p < pairCount; ++p) {
-                int pairIndex = buffer.readShortA(1654358220);
-                int pairValue = buffer.readShortB(-108220259);
+                int pairIndex = (short) buffer.readUnsignedShortA(1654358220);
+                int pairValue = buffer.readShortLE((byte) -108220259);
                 player.varBitCache.setValue(pairIndex, pairValue, -1127213260);
             }
         }
@@ -1472,8 +1472,8 @@ public class PlayerSyncReader {
         if ((mask & 65536) != 0) {
             int pairCountB = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int pb = 0; pb < pairCountB; ++pb) {
-                int pbIndex = buffer.readUShortA((byte)1);
-                int pbValue = buffer.readIntB(1810224984);
+                int pbIndex = buffer.readUnsignedShortAdd((byte)1);
+                int pbValue = buffer.readIntV1(1810224984);
                 player.varBitCache.setValue(pbIndex, pbValue, -1575464391);
             }
         }
@@ -1484,28 +1484,28 @@ public class PlayerSyncReader {
             int[] values = new int[countC];
 
             for(int c = 0; c < countC; ++c) {
-                int raw = buffer.readUShortA((byte)1);
+                int raw = buffer.readUnsignedShortAdd((byte)1);
                 if (49152 == (raw & 49152)) {
-                    int low = buffer.readUShortA((byte)1);
+                    int low = buffer.readUnsignedShortAdd((byte)1);
                     ids[c] = raw << 16 | low;
                 } else {
                     ids[c] = raw;
                 }
 
-                values[c] = buffer.readUShortA((byte)1);
+                values[c] = buffer.readUnsignedShortAdd((byte)1);
             }
 
             player.setRecolors(ids, values, -963719467);
         }
 
         if ((mask & 4194304) != 0) {
-            int idD = buffer.readUShortC(-1531320520);
-            int idE = buffer.readIntA(-1519870013);
+            int idD = buffer.readUnsignedShortLEAdd(-1531320520);
+            int idE = buffer.readIntLE(-1519870013);
             if (65535 == idD) {
                 idD = -1;
             }
 
-            int packedE = buffer.readUByteB(-1523183389);
+            int packedE = buffer.readUnsignedByteC(-1523183389);
             int levelD = packedE & 7;
             int slotD = packedE >> 3 & 15;
             if (slotD == 15) {
@@ -1517,7 +1517,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 2097152) != 0) {
-            player.flagB = buffer.readUByteB(438789251) == 1;
+            player.flagB = buffer.readUnsignedByteC(438789251) == 1;
         }
 
         if (player.hasPendingMove) {
@@ -1548,16 +1548,16 @@ public class PlayerSyncReader {
     /**
      * Same wire layout and effects as readPlayerExtendedInfo.
      */
-    static final void readPlayerExtendedInfoAltTwo(PlayerBuffer buffer, int index, Player player, int mask) {
+    static final void readPlayerExtendedInfoAltTwo(PacketBuffer buffer, int index, Player player, int mask) {
         byte sentinel = ByteSentinels.noChangeSentinel.value;
         if ((mask & 262144) != 0) {
-            int idA = buffer.readShortA(-1938161317);
-            int delay = buffer.readShortB(-400611974);
+            int idA = (short) buffer.readUnsignedShortA(-1938161317);
+            int delay = buffer.readShortLE((byte) -400611974);
             if (65535 == idA) {
                 idA = -1;
             }
 
-            int packedA = buffer.readUByteA((byte)-47);
+            int packedA = buffer.readUnsignedByteA((byte)-47);
             int level = packedA & 7;
             int slot = packedA >> 3 & 15;
             if (15 == slot) {
@@ -1570,12 +1570,12 @@ public class PlayerSyncReader {
 
         if ((mask & 1024) != 0) {
             player.fromX = buffer.readByteA(-306977994) * -1243581397;
-            player.fromY = buffer.readByteB(-997966315) * -1229135385;
-            player.toX = buffer.readByteB(-536395966) * -1209623879;
-            player.toY = buffer.readByteC(547567260) * -646860371;
-            player.startTick = (buffer.readByteD((byte)40) + client.gameCycle * 1032954575) * 1100180385;
-            player.targetTick = (buffer.readShortA(-792085319) + client.gameCycle * 1032954575) * -908995435;
-            player.pathIndex = buffer.readUShortA((byte)1) * 1404953257;
+            player.fromY = buffer.readByteC(-997966315) * -1229135385;
+            player.toX = buffer.readByteC(-536395966) * -1209623879;
+            player.toY = buffer.readByteSub(547567260) * -646860371;
+            player.startTick = (buffer.readByte((byte)40) + client.gameCycle * 1032954575) * 1100180385;
+            player.targetTick = ((short) buffer.readUnsignedShortA(-792085319) + client.gameCycle * 1032954575) * -908995435;
+            player.pathIndex = buffer.readUnsignedShortAdd((byte)1) * 1404953257;
             if (player.hasPendingMove) {
                 player.fromX += player.typeId * -550163521;
                 player.fromY += 1252816079 * player.pendingMoveFlags;
@@ -1594,13 +1594,13 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 2048) != 0) {
-            int idB = buffer.readShortA(517900042);
-            int valueB = buffer.readByteE((byte)2);
+            int idB = (short) buffer.readUnsignedShortA(517900042);
+            int valueB = buffer.readByteNeg(2);
             if (65535 == idB) {
                 idB = -1;
             }
 
-            int packedB = buffer.readUByteA((byte)23);
+            int packedB = buffer.readUnsignedByteA((byte)23);
             int levelB = packedB & 7;
             int slotB = packedB >> 3 & 15;
             if (15 == slotB) {
@@ -1612,27 +1612,27 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 4096) != 0) {
-            player.flagA = buffer.readUByteC(-1139755876) == 1;
+            player.flagA = buffer.readUnsignedByteSub(-1139755876) == 1;
         }
 
         if ((mask & 16) != 0) {
             int[] values = new int[AppearanceTables.getAppearanceArray((byte)-76).length];
             for(int i = 0; i < AppearanceTables.getAppearanceArray((byte)-98).length; ++i) {
-                values[i] = buffer.readIntC(2141223490);
+                values[i] = buffer.readIntV2(2141223490);
             }
 
-            int packedC = buffer.readUByteA((byte)-14);
+            int packedC = buffer.readUnsignedByteA((byte)-14);
             AppearanceApplier.applyAppearance(player, values, packedC, false, -470933679);
         }
 
         if ((mask & 32) != 0) {
-            int idC = buffer.readUShortA((byte)1);
-            int valueC = buffer.readShortB(1093720622);
+            int idC = buffer.readUnsignedShortAdd((byte)1);
+            int valueC = buffer.readShortLE((byte) 1093720622);
             if (idC == 65535) {
                 idC = -1;
             }
 
-            int packedD = buffer.readUByteB(1931329607);
+            int packedD = buffer.readUnsignedByteC(1931329607);
             int levelC = packedD & 7;
             int slotC = packedD >> 3 & 15;
             if (slotC == 15) {
@@ -1644,39 +1644,39 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 64) != 0) {
-            int hitCount = buffer.readUByteB(849758739);
+            int hitCount = buffer.readUnsignedByteC(849758739);
             if (hitCount > 0) {
                 for(int h = 0; h < hitCount; ++h) {
                     int hitType = -1;
                     int hitValue = -1;
                     int hitId = -1;
 
-                    int hitCycle = buffer.readUShortB((byte)-43);
+                    int hitCycle = buffer.readUnsignedShortLE((byte)-43);
                     if (hitCycle == 32767) {
-                        hitCycle = buffer.readUShortB((byte)59);
-                        hitValue = buffer.readUShortB((byte)-48);
-                        hitType = buffer.readUShortB((byte)-12);
-                        hitId = buffer.readUShortB((byte)-4);
+                        hitCycle = buffer.readUnsignedShortLE((byte)59);
+                        hitValue = buffer.readUnsignedShortLE((byte)-48);
+                        hitType = buffer.readUnsignedShortLE((byte)-12);
+                        hitId = buffer.readUnsignedShortLE((byte)-4);
                     } else if (hitCycle != 32766) {
-                        hitValue = buffer.readUShortB((byte)53);
+                        hitValue = buffer.readUnsignedShortLE((byte)53);
                     } else {
                         hitCycle = -1;
                         hitValue = buffer.readUnsignedByte();
                     }
 
-                    int hitSlot = buffer.readUShortB((byte)16);
+                    int hitSlot = buffer.readUnsignedShortLE((byte)16);
                     player.addHitsplat(hitCycle, hitValue, hitType, hitId, 1032954575 * client.gameCycle, hitSlot, 1768372135);
                 }
             }
 
-            int hitCountB = buffer.readUByteB(276906372);
+            int hitCountB = buffer.readUnsignedByteC(276906372);
             if (hitCountB > 0) {
                 for(int hb = 0; hb < hitCountB; ++hb) {
-                    int hbType = buffer.readUShortB((byte)-14);
-                    int hbValue = buffer.readUShortB((byte)-73);
+                    int hbType = buffer.readUnsignedShortLE((byte)-14);
+                    int hbValue = buffer.readUnsignedShortLE((byte)-73);
                     if (32767 != hbValue) {
-                        int hbA = buffer.readUShortB((byte)11);
-                        int hbB = buffer.readUByteC(-1139755876);
+                        int hbA = buffer.readUnsignedShortLE((byte)11);
+                        int hbB = buffer.readUnsignedByteSub(-1139755876);
                         int hbC = hbValue > 0 ? buffer.readUnsignedByte() : hbB;
                         player.updateHealthBar(hbType, client.gameCycle * 1032954575, hbValue, hbA, hbB, hbC, -471216667);
                     } else {
@@ -1687,7 +1687,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 1) != 0) {
-            player.lastUpdateCycle = buffer.readByteD((byte)3) * -1358257771;
+            player.lastUpdateCycle = buffer.readByte((byte)3) * -1358257771;
             if (-1416420821 * player.pathStep == 0) {
                 player.setLastAnimation(player.lastUpdateCycle * 1835573693, 2005600423);
                 player.lastUpdateCycle = 1358257771;
@@ -1695,7 +1695,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 8192) != 0) {
-            sentinel = buffer.readByteC(547567260);
+            sentinel = buffer.readByteSub(547567260);
         }
 
         if ((mask & '耀') != 0) {
@@ -1709,7 +1709,7 @@ public class PlayerSyncReader {
 
         if ((mask & 8388608) != 0) {
             String text = buffer.readString(2010348583);
-            int speechFlags = buffer.readUByteC(-1139755876);
+            int speechFlags = buffer.readUnsignedByteSub(-1139755876);
             if ((speechFlags & 1) != 0) {
                 ChatHistory.queueMessage(2, speechFlags, player.getNameWithTags(true, 767192433), player.getDisplayName(false, (byte)-110), player.name, text);
             }
@@ -1719,15 +1719,15 @@ public class PlayerSyncReader {
 
         if ((mask & 524288) != 0) {
             player.paramA = buffer.readByteA(-498488387);
-            player.paramB = buffer.readByteB(1373276228);
-            player.paramC = buffer.readByteB(641805255);
-            player.paramD = (byte)buffer.readUByteC(-1139755876);
-            player.extraA = (client.gameCycle * 1032954575 + buffer.readUShortC(-1029165572)) * 1959698073;
-            player.extraB = (1032954575 * client.gameCycle + buffer.readUShortC(-331447236)) * 2019163603;
+            player.paramB = buffer.readByteC(1373276228);
+            player.paramC = buffer.readByteC(641805255);
+            player.paramD = (byte)buffer.readUnsignedByteSub(-1139755876);
+            player.extraA = (client.gameCycle * 1032954575 + buffer.readUnsignedShortLEAdd(-1029165572)) * 1959698073;
+            player.extraB = (1032954575 * client.gameCycle + buffer.readUnsignedShortLEAdd(-331447236)) * 2019163603;
         }
 
         if ((mask & 128) != 0) {
-            int len = buffer.readUByteB(-1003252145);
+            int len = buffer.readUnsignedByteC(-1003252145);
             byte[] data = new byte[len];
             RSByteBuffer extended = new RSByteBuffer(data);
             buffer.readBytes(data, 0, len, (byte)122);
@@ -1740,7 +1740,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 8) != 0) {
-            int timeoutValue = buffer.readUShortC(-1532393229);
+            int timeoutValue = buffer.readUnsignedShortLEAdd(-1532393229);
             if (65535 == timeoutValue) {
                 timeoutValue = -1;
             }
@@ -1749,15 +1749,15 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 16384) != 0) {
-            int count = buffer.readUByteA((byte)-33);
+            int count = buffer.readUnsignedByteA((byte)-33);
             int[] ids = new int[count];
             int[] types = new int[count];
             int[] values = new int[count];
 
             for(int k = 0; k < count; ++k) {
-                ids[k] = buffer.readIntC(-267766747);
+                ids[k] = buffer.readIntV2(-267766747);
                 types[k] = buffer.readUnsignedByte();
-                values[k] = buffer.readUShortA((byte)1);
+                values[k] = buffer.readUnsignedShortAdd((byte)1);
             }
 
             Renderer.applyRenderData(player, ids, types, values, 1025818182);
@@ -1768,8 +1768,8 @@ public class PlayerSyncReader {
 
             int pairCount = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int p = 0; p < pairCount; ++p) {
-                int pairIndex = buffer.readShortA(1073971139);
-                int pairValue = buffer.readShortB(-68146333);
+                int pairIndex = (short) buffer.readUnsignedShortA(1073971139);
+                int pairValue = buffer.readShortLE((byte) -68146333);
                 player.varBitCache.setValue(pairIndex, pairValue, -1405337126);
             }
         }
@@ -1777,8 +1777,8 @@ public class PlayerSyncReader {
         if ((mask & 65536) != 0) {
             int pairCountB = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 255;
             for(int pb = 0; pb < pairCountB; ++pb) {
-                int pbIndex = buffer.readUShortA((byte)1);
-                int pbValue = buffer.readIntB(1003582061);
+                int pbIndex = buffer.readUnsignedShortAdd((byte)1);
+                int pbValue = buffer.readIntV1(1003582061);
                 player.varBitCache.setValue(pbIndex, pbValue, -951104481);
             }
         }
@@ -1789,28 +1789,28 @@ public class PlayerSyncReader {
             int[] values = new int[countC];
 
             for(int c = 0; c < countC; ++c) {
-                int raw = buffer.readUShortA((byte)1);
+                int raw = buffer.readUnsignedShortAdd((byte)1);
                 if (49152 == (raw & 49152)) {
-                    int low = buffer.readUShortA((byte)1);
+                    int low = buffer.readUnsignedShortAdd((byte)1);
                     ids[c] = raw << 16 | low;
                 } else {
                     ids[c] = raw;
                 }
 
-                values[c] = buffer.readUShortA((byte)1);
+                values[c] = buffer.readUnsignedShortAdd((byte)1);
             }
 
             player.setRecolors(ids, values, -134338253);
         }
 
         if ((mask & 4194304) != 0) {
-            int idD = buffer.readUShortC(2026174964);
-            int idE = buffer.readIntA(595160364);
+            int idD = buffer.readUnsignedShortLEAdd(2026174964);
+            int idE = buffer.readIntLE(595160364);
             if (65535 == idD) {
                 idD = -1;
             }
 
-            int packedE = buffer.readUByteB(-632454013);
+            int packedE = buffer.readUnsignedByteC(-632454013);
             int levelD = packedE & 7;
             int slotD = packedE >> 3 & 15;
             if (slotD == 15) {
@@ -1822,7 +1822,7 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 2097152) != 0) {
-            player.flagB = buffer.readUByteB(1068162217) == 1;
+            player.flagB = buffer.readUnsignedByteC(1068162217) == 1;
         }
 
         if (player.hasPendingMove) {
@@ -1846,7 +1846,7 @@ public class PlayerSyncReader {
     /**
      * Same wire layout and effects as initLocalPlayer.
      */
-    static final void initLocalPlayerAlt(PlayerBuffer buffer) {
+    static final void initLocalPlayerAlt(PacketBuffer buffer) {
         buffer.beginBitAccess(-1764132705);
         int localIndex = 130633315 * client.localPlayerIndex;
         Player[] players = client.players;

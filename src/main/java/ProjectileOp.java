@@ -124,7 +124,7 @@ public class ProjectileOp extends ActorBase {
     boolean isLoadedAlt() {
         // The second lookup uses otherModelId from the first, so the spot animation must be
         // fetched first. Both models must be ready.
-        ModelDefinition3 spotAnim = SpotAnimOp.spotAnimLoader.get(193567227 * spotAnimId,
+        ModelDefinition3 spotAnim = CacheLoaderHolder.cacheLoader.getEntryWithFlag(193567227 * spotAnimId,
                 392952801);
         boolean ready = spotAnim.isModelReady(-957310618);
         ObjectDefinition6 model = ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523);
@@ -218,7 +218,7 @@ public class ProjectileOp extends ActorBase {
 
     @Override
     boolean isLoadedAlt2() {
-        ModelDefinition3 spotAnim = SpotAnimOp.spotAnimLoader.get(193567227 * spotAnimId,
+        ModelDefinition3 spotAnim = CacheLoaderHolder.cacheLoader.getEntryWithFlag(193567227 * spotAnimId,
                 962609350);
         boolean ready = spotAnim.isModelReady(-957310618);
         ObjectDefinition6 model = ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523);
@@ -228,7 +228,7 @@ public class ProjectileOp extends ActorBase {
 
     @Override
     boolean isLoadedAlt3() {
-        ModelDefinition3 spotAnim = SpotAnimOp.spotAnimLoader.get(193567227 * spotAnimId,
+        ModelDefinition3 spotAnim = CacheLoaderHolder.cacheLoader.getEntryWithFlag(193567227 * spotAnimId,
                 -423658624);
         boolean ready = spotAnim.isModelReady(-957310618);
         ObjectDefinition6 model = ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523);
@@ -238,7 +238,7 @@ public class ProjectileOp extends ActorBase {
 
     @Override
     boolean isLoaded(int ignored) {
-        ModelDefinition3 spotAnim = SpotAnimOp.spotAnimLoader.get(193567227 * spotAnimId,
+        ModelDefinition3 spotAnim = CacheLoaderHolder.cacheLoader.getEntryWithFlag(193567227 * spotAnimId,
                 -582699346);
         boolean ready = spotAnim.isModelReady(-957310618);
         ObjectDefinition6 model = ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523);

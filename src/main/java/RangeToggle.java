@@ -22,8 +22,8 @@ public class RangeToggle extends RegionOrigin {
 	public void clampRangeIndex(int value) {
 		// The link state never forces this value. Only values outside 0..RANGE_ON are reset, to
 		// the default 1.
-		if (value * 192802791 < 0 || value * 192802791 > RANGE_ON) {
-			value = getDefaultCycleIndex((byte) 1) * -168053801;
+		if (this.value * 192802791 < 0 || this.value * 192802791 > RANGE_ON) {
+			this.value = getDefaultCycleIndex((byte) 1) * -168053801;
 		}
 	}
 
@@ -49,7 +49,7 @@ public class RangeToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndex(int value, int unused) {
-		value = value * -168053801;
+		this.value = value * -168053801;
 	}
 
 
@@ -72,7 +72,7 @@ public class RangeToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndexB(int value) {
-		value = value * -168053801;
+		this.value = value * -168053801;
 	}
 
 
@@ -138,7 +138,7 @@ public class RangeToggle extends RegionOrigin {
 
 
 	public int getRangeIndexC(int value) {
-		return value * 192802791;
+		return this.value * 192802791;
 	}
 
 

@@ -10,6 +10,8 @@ public class RenderContext {
    public int ascent;
    /** Stored scrambled: read as descent * -1087403881. */
    public int descent;
+   /** The height of one line, ascent plus descent. Stored scrambled: read as lineHeight * 1232338301. */
+   public int lineHeight;
 
    /**
     * The metrics file: 256 unsigned advances, one for each character code, then the ascent and
@@ -24,6 +26,7 @@ public class RenderContext {
       int descent = data.length > 257 ? data[257] & 0xff : 0;
       this.ascent = ascent * 584863671;
       this.descent = descent * -144935129;
+      this.lineHeight = (ascent + descent) * -233954347;
    }
 
    /** Width of one character, or 0 for a character the font lacks. */

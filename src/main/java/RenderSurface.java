@@ -2,7 +2,7 @@
  * A surface a toolkit draws into, a window or a canvas of a size: made current before drawing,
  * resized with its canvas, presented and released. Several calls stand under more than one name.
  */
-public abstract class RenderSurface {
+public abstract class RenderSurface extends CanvasSurface {
    public abstract int getWidth();
 
    public abstract int getHeight();
@@ -56,4 +56,10 @@ public abstract class RenderSurface {
    abstract int swapBuffersAlt();
 
    abstract int swapBuffersAlt2();
+
+   /** A canvas surface is resized through the surface's own resize call. */
+   @Override
+   void resize(int width, int height) {
+      onResize(width, height);
+   }
 }

@@ -542,7 +542,7 @@ public final class ResourceCache {
         // Pops one int. The pointer is stored scaled, so it is decremented before the read.
         stack.intStackPointer -= 1623393779;
         int id = stack.intStack[857676603 * stack.intStackPointer];
-        EntityGroup entityGroup = (EntityGroup) client.entityGroups.findNode(id);
+        InterfaceNode entityGroup = (InterfaceNode) client.entityGroups.findNode(id);
         // Unknown ids and groups whose type is not 3 are left alone.
         if(entityGroup != null && entityGroup.type * -657283375 == 3) {
             LocationShape.removeEntityGroup(entityGroup, true, true, -1414542130);

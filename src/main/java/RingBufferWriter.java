@@ -586,7 +586,7 @@ public class RingBufferWriter implements Runnable {
     }
 
     public static void clearObjectCache(byte dummy) {
-        ObjectDefinitionCache.cache.clear((byte) 51);
+        ObjectDefinitionCache.cache.clearCache((byte) 51);
     }
 
     static final void sendWidgetAction(ScriptStack stack, int dummy) {
@@ -598,7 +598,7 @@ public class RingBufferWriter implements Runnable {
         int value = (stack.intStack[2 + 857676603 * stack.intStackPointer]);
         // The component id goes in the high 16 bits and the child id in the low 16, so the child
         // id must fit in 16 bits.
-        MessageSender2.send(8, componentId << 16 | childId, value, "", (short) 17740);
+        ActionSender.send(8, componentId << 16 | childId, value, "", (short) 17740);
     }
 
     static void resetPlayers(byte dummy) {
@@ -606,9 +606,9 @@ public class RingBufferWriter implements Runnable {
 
         // Clears all 2048 player slots and resets each state to the default sentinel.
         for (int index = 0; index < 2048; ++index) {
-            PlayerSyncReader.players[index] = null;
-            PlayerSyncReader.playerStates[index] = ByteSentinels.DEFAULT.value;
-            PlayerSyncReader.playerData[index] = null;
+            PlayerSyncReader.playerExtendedBuffers[index] = null;
+            PlayerSyncReader.playerDefaultFlags[index] = ByteSentinels.DEFAULT.value;
+            PlayerSyncReader.loginManagers[index] = null;
         }
 
     }

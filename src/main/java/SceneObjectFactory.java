@@ -722,7 +722,7 @@ public class SceneObjectFactory
 							.language, true, ObjectConfig
 							.objectArchive, LocDefinition.modelArchive);
 			// Takes compassSprite, which must be created earlier in this stage.
-			ModelStoreHolder.modelStore = new ModelStore
+			DefinitionRegistry.animationDefinitions = ModelStoreHolder.modelStore = new ModelStore
 					(client.gameInfo, IcmpHolder
 							.language, true, ConditionCatalog
 							.compassSprite, ClientScriptHandlers

@@ -197,7 +197,7 @@ public class ScriptFlags {
 
 		SpawnEntry entry = (SpawnEntry) client.spawnMap.get(key);
 		if (entry != null) {
-			AnimationDefinition definition = ActorBaseAnims.animationLoader.getDefinition(record.defId * -1705968853,
+			AnimationDefinition definition = DefinitionRegistry.animationDefinitions.getDefinition(record.defId * -1705968853,
 					-1463289678);
 			int weight = definition.weight * -1224481155;
 			// A stackable definition multiplies its weight by one plus the record's extra count.
@@ -208,7 +208,7 @@ public class ScriptFlags {
 
 			for (SpawnRecord other = (SpawnRecord) entry.spawnQueue.first((byte) 28); other != null; other = (SpawnRecord) entry.spawnQueue
 					.next((byte) 31)) {
-				definition = ActorBaseAnims.animationLoader.getDefinition(other.defId * -1705968853, -1473279834);
+				definition = DefinitionRegistry.animationDefinitions.getDefinition(other.defId * -1705968853, -1473279834);
 				int otherWeight = definition.weight * -1224481155;
 				if (definition.stackable * 347457955 == 1) {
 					otherWeight *= 1 + other.extraCount * -1203956055;

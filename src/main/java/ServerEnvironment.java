@@ -77,7 +77,7 @@ public class ServerEnvironment implements Identifiable {
     }
 
     public static String normalizeText(CharSequence text, int dummy) {
-        return TextNormalizer.normalize(text, null, 1869707848);
+        return Clock3.filterText(text, null, 1869707848);
     }
 
     public static ClientMode[] getAllRegions(byte dummy) {
@@ -127,7 +127,7 @@ public class ServerEnvironment implements Identifiable {
         if (DisplayState.available) {
             AbstractRenderer.requestConnection(3, width, height, false, -1589220991);
             // pushes 1 when a frame exists after the switch
-            script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = ScriptHelper.frame != null ? 1 : 0;
+            script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = client.fullscreenFrame != null ? 1 : 0;
         } else {
             // Pushes 0 so the stack depth is the same on both branches.
             script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = 0;

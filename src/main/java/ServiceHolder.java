@@ -273,8 +273,8 @@ public class ServiceHolder {
                 mask += buffer.readUnsignedByte() << 8;
             if (0 != (mask & 0x100))
                 mask += buffer.readUnsignedByte() << 16;
-            PlayerUpdateDecoder.decodeUpdateMasks(buffer, playerIndex,
-                                player, mask, (byte) -66);
+            PlayerSyncReader.readPlayerExtendedInfo(buffer, playerIndex,
+                                player, mask);
         }
     }
 }

@@ -242,13 +242,13 @@ public class SlotKind {
 		Renderer renderTarget = null;
 		if (state != 0) {
 			if (null != text) {
-				renderTarget = ScreenMode.createCanvasContext(0, CanvasHolder.canvas, ToolkitResources.provider,
-						ToolkitArchives.toolkitArchive, 0, -1691207581);
+				renderTarget = ScreenMode.createCanvasContext(0, CanvasHolder.canvas, ActorSlot.slotLoader,
+						UiArchives.uiArchive, 0, -1691207581);
 				renderTarget.ba(1, 0);
 				RenderContext renderContext = ExpiringCache.loadRecord(FontArchiveHolder.metricsArchive,
 						FontIds.p12FullFileId * -1570439165, 0, (short) 18886);
 				TextRenderer textRenderer = renderTarget.createFont(renderContext,
-						(IndexedSprite[]) SpriteLoader.loadSprites(SpriteArchiveHolder.spriteArchive,
+						(IndexedSprite[]) SpriteLoader.loadSprites(StringEncoder.spriteArchive,
 								-1570439165 * FontIds.p12FullFileId, 0),
 						true);
 				EntryTable.paintLetterbox(-425260192);
@@ -256,8 +256,8 @@ public class SlotKind {
 			}
 			try {
 				try {
-					RendererHolder.activeRenderer = ScreenMode.createCanvasContext(state, CanvasHolder.canvas,
-							ToolkitResources.provider, ToolkitArchives.toolkitArchive,
+					UrlCodec.renderer = UrlCodec.toolkit = UrlCodec.defaultRenderer = RendererHolder.activeRenderer = ScreenMode.createCanvasContext(state, CanvasHolder.canvas,
+							ActorSlot.slotLoader, UiArchives.uiArchive,
 							ClientState.preferences.lockedValue.getValue((byte) 123) * 2, 1110898554);
 					if (text != null) {
 						// The message is redrawn on the temporary renderer, not on the new active
@@ -266,7 +266,7 @@ public class SlotKind {
 						RenderContext renderContext = ExpiringCache.loadRecord(FontArchiveHolder.metricsArchive,
 								-1570439165 * FontIds.p12FullFileId, 0, (short) 9192);
 						TextRenderer textRenderList = renderTarget.createFont(renderContext,
-								(IndexedSprite[]) SpriteLoader.loadSprites(SpriteArchiveHolder.spriteArchive,
+								(IndexedSprite[]) SpriteLoader.loadSprites(StringEncoder.spriteArchive,
 										-1570439165 * FontIds.p12FullFileId, 0),
 								true);
 						EntryTable.paintLetterbox(-425260192);
@@ -328,15 +328,15 @@ public class SlotKind {
 			}
 		} else {
 			// Any failure here propagates to the caller.
-			RendererHolder.activeRenderer = ScreenMode.createCanvasContext(0, CanvasHolder.canvas,
-					ToolkitResources.provider, ToolkitArchives.toolkitArchive,
+			UrlCodec.renderer = UrlCodec.toolkit = UrlCodec.defaultRenderer = RendererHolder.activeRenderer = ScreenMode.createCanvasContext(0, CanvasHolder.canvas,
+					ActorSlot.slotLoader, UiArchives.uiArchive,
 					ClientState.preferences.lockedValue.getValue((byte) 121) * 2, -1563495952);
 			if (text != null) {
 				RendererHolder.activeRenderer.ba(1, 0);
 				RenderContext renderContext = ExpiringCache.loadRecord(FontArchiveHolder.metricsArchive,
 						FontIds.p12FullFileId * -1570439165, 0, (short) -1783);
 				TextRenderer textRenderList = RendererHolder.activeRenderer.createFont(renderContext,
-						(IndexedSprite[]) SpriteLoader.loadSprites(SpriteArchiveHolder.spriteArchive,
+						(IndexedSprite[]) SpriteLoader.loadSprites(StringEncoder.spriteArchive,
 								FontIds.p12FullFileId * -1570439165, 0),
 						true);
 				EntryTable.paintLetterbox(-425260192);

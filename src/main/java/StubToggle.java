@@ -21,7 +21,7 @@ public class StubToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndex(int value, int unused) {
-		value = value * -168053801;
+		this.value = value * -168053801;
 	}
 
 
@@ -44,7 +44,7 @@ public class StubToggle extends RegionOrigin {
 
 
 	public int getStubIndexA(int value) {
-		return 192802791 * value;
+		return 192802791 * this.value;
 	}
 
 
@@ -74,7 +74,7 @@ public class StubToggle extends RegionOrigin {
 
 	@Override
 	void setCycleIndexB(int value) {
-		value = value * -168053801;
+		this.value = value * -168053801;
 	}
 
 

@@ -98,11 +98,11 @@ public class ToggleSetting extends RegionOrigin {
 					return 2;
 				}
 
-				if(this.owner.sourceB.getState(-389811465) == ToggleSetting.MODE_ON) {
+				if(this.owner.primaryState.getModeWithArg(-389811465) == ToggleSetting.MODE_ON) {
 					return 2;
 				}
 
-				if(this.owner.sourceC.getTotal((byte)-16) > 0) {
+				if(this.owner.lockedValue.getValue((byte)-16) > 0) {
 					return 2;
 				}
 			}
@@ -121,11 +121,11 @@ public class ToggleSetting extends RegionOrigin {
 					return 2;
 				}
 
-				if(this.owner.sourceB.getState(-1574449365) == ToggleSetting.MODE_ON) {
+				if(this.owner.primaryState.getModeWithArg(-1574449365) == ToggleSetting.MODE_ON) {
 					return 2;
 				}
 
-				if(this.owner.sourceC.getTotal((byte)31) > 0) {
+				if(this.owner.lockedValue.getValue((byte)31) > 0) {
 					return 2;
 				}
 			}
@@ -144,11 +144,11 @@ public class ToggleSetting extends RegionOrigin {
 					return 2;
 				}
 
-				if(this.owner.sourceB.getState(-1928785284) == ToggleSetting.MODE_ON) {
+				if(this.owner.primaryState.getModeWithArg(-1928785284) == ToggleSetting.MODE_ON) {
 					return 2;
 				}
 
-				if(this.owner.sourceC.getTotal((byte)-48) > 0) {
+				if(this.owner.lockedValue.getValue((byte)-48) > 0) {
 					return 2;
 				}
 			}
@@ -167,11 +167,11 @@ public class ToggleSetting extends RegionOrigin {
 					return 2;
 				}
 
-				if(this.owner.sourceB.getState(-1136421519) == ToggleSetting.MODE_ON) {
+				if(this.owner.primaryState.getModeWithArg(-1136421519) == ToggleSetting.MODE_ON) {
 					return 2;
 				}
 
-				if(this.owner.sourceC.getTotal((byte)-67) > 0) {
+				if(this.owner.lockedValue.getValue((byte)-67) > 0) {
 					return 2;
 				}
 			}

@@ -166,7 +166,7 @@ public final class VarpStore {
     */
    static final void pushLinkedValue(ScriptStack stack, int dummy) {
       int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-      AnimationDefinition definition = AnimationHelper.animationTable.getDefinition(id, 2110666325);
+      AnimationDefinition definition = DefinitionRegistry.animationDefinitions.getDefinition(id, 2110666325);
       if(definition.parentId * -1495223359 >= 0 && definition.linkedId * -2118129037 >= 0) {
          stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -2118129037 * definition.linkedId;
       } else {

@@ -292,7 +292,7 @@ public class WaveTextureOperation extends TextureOperation {
 			location.animationId = animationId * -443246123;
 			location.animationCounter = animationFrame * 177285507;
 			location.animationLoop = reverse;
-			AnimationDefinition definition = DefinitionLoaders.animationDefinitions.getDefinition(animationId, 1541258201);
+			AnimationDefinition definition = DefinitionRegistry.animationDefinitions.getDefinition(animationId, 1541258201);
 			location.sizeX = definition.sizeX * -33424957;
 			location.sizeY = 1157778175 * definition.sizeY;
 			location.height = -791227127 * definition.sizeZ;

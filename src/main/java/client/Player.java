@@ -1524,9 +1524,9 @@ public class Player extends PathingEntity {
 	public boolean hasPendingMove;
 	public int idleFlag;
 	public int moveCounter;
-	public int[] paramA;
-	public int[] paramB;
-	public int[] paramC;
+	public int paramA;
+	public int paramB;
+	public int paramC;
 	public int paramD;
 	public int pathStep;
 	public ActiveSpotAnim[] spotAnims;

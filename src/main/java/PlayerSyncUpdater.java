@@ -1,4 +1,0 @@
-public class PlayerSyncUpdater {
-	public static void updateLocalPlayers(PlayerBuffer arg0, int arg1) {
-	}
-}

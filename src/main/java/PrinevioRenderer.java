@@ -1,0 +1,2046 @@
+import prinevio.OpenGL;
+
+import java.awt.Canvas;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The OpenGL toolkit over the prinevio binding: one GL context made for the game canvas, with a GL
+ * surface for each canvas drawn on. The 2D calls draw GL quads and lines in pixels of the current
+ * surface; scene state (lights, fog, matrices, clip) is kept in fields and set on the context.
+ */
+public class PrinevioRenderer extends OpenGLToolkit {
+	static final int GL_VENDOR = 7936;
+	static final int GL_RENDERER = 7937;
+	static final int GL_VERSION = 7938;
+	static final int GL_EXTENSIONS = 7939;
+	static final int GL_MAX_TEXTURE_UNITS = 34018;
+	static final int GL_COLOR_BUFFER_BIT = 16384;
+	static final int GL_DEPTH_BUFFER_BIT = 256;
+	static final int GL_SCISSOR_TEST = 3089;
+	static final int GL_DEPTH_TEST = 2929;
+	static final int GL_FOG = 2912;
+	static final int GL_DITHER = 3024;
+	static final int GL_MULTISAMPLE = 32925;
+	static final int GL_POINTS = 0;
+	static final int GL_LINES = 1;
+	static final int GL_TRIANGLES = 4;
+	static final int GL_QUADS = 7;
+	static final int GL_TEXTURE_2D = 3553;
+	static final int GL_PROJECTION = 5889;
+	static final int GL_MODELVIEW = 5888;
+	static final int GL_TEXTURE = 5890;
+
+	Canvas canvas;
+	/** The native context made by init for the game canvas. */
+	long context;
+	ArchiveCache shaderArchive;
+	/** Multisample count asked for at init. */
+	int samples;
+	String vendor = "";
+	String rendererName = "";
+	String version = "";
+	String extensions = "";
+	boolean supportsShaderObjects;
+	boolean supportsCubeMapTextures;
+	boolean supportsFramebufferObjects;
+	boolean supportsMultisample;
+	boolean supportsCompressedTextures;
+	boolean supportsPointSprites;
+	/** Textures of the texture definitions, made on first use. */
+	HashMap<Integer, Texture> texturesById = new HashMap<>();
+	CubeMap cubeMap;
+	FilterHolder filterHolder;
+
+	int clipLeft;
+	int clipTop;
+	int clipRight;
+	int clipBottom;
+	float zNear = 50.0F;
+	float zFar = 3500.0F;
+	float fogNear;
+	float fogFar;
+	boolean fogEnabled;
+	boolean depthTest = true;
+	boolean overlay;
+	boolean dithering;
+	boolean antialiasing;
+	boolean wireframe;
+	boolean vsync;
+	int contextSize;
+	int frameValue;
+	int[] states = new int[32];
+	int lightCount;
+	WidgetPlacement[] lights;
+	LightPosition[] lightPositions = new LightPosition[8];
+	float[][] pointLights = new float[8][5];
+	int[] sunPoint = new int[3];
+	SceneVector ambient;
+	SceneVector diffuse;
+	SceneVector specular;
+	SceneVector emissive;
+	SceneVector background;
+	Matrix4 projectionMatrix = new Matrix4();
+	Matrix4 projectionView = new Matrix4();
+	Transform2 worldTransform = new Transform2();
+	Transform2 currentTransform = new Transform2();
+	RendererNode currentNode;
+	PrimitiveBatch pendingBatch;
+	ArrayList<EffectState> effects = new ArrayList<>();
+	ArrayDeque<Framebuffer> framebuffers = new ArrayDeque<>();
+	float[] vertex = new float[4];
+
+	PrinevioRenderer(OpenGL openGL, Canvas canvas, long context, TextureProvider provider, ArchiveCache shaderArchive, int samples) {
+		super(openGL, provider);
+		this.canvas = canvas;
+		this.context = context;
+		this.shaderArchive = shaderArchive;
+		this.samples = samples;
+	}
+
+	/** Reads what the driver offers, then puts the game canvas's surface in use. */
+	void initialize() {
+		vendor = String.valueOf(OpenGL.glGetString(GL_VENDOR));
+		rendererName = String.valueOf(OpenGL.glGetString(GL_RENDERER));
+		version = String.valueOf(OpenGL.glGetString(GL_VERSION));
+		extensions = String.valueOf(OpenGL.glGetString(GL_EXTENSIONS));
+		int[] units = new int[1];
+		OpenGL.glGetIntegerv(GL_MAX_TEXTURE_UNITS, units, 0);
+		textureUnitCount = Math.max(1, Math.min(units[0], boundTextures.length));
+		supportsBufferObjects = hasExtension("GL_ARB_vertex_buffer_object");
+		supportsShaderObjects = hasExtension("GL_ARB_shader_objects");
+		supportsCubeMapTextures = hasExtension("GL_ARB_texture_cube_map");
+		supportsFramebufferObjects = hasExtension("GL_EXT_framebuffer_object");
+		supportsMultisample = samples > 0 && hasExtension("GL_ARB_multisample");
+		supportsCompressedTextures = hasExtension("GL_EXT_texture_compression_s3tc");
+		supportsFloatTextures = hasExtension("GL_ARB_texture_float");
+		supportsNpotTextures = hasExtension("GL_ARB_texture_non_power_of_two");
+		supportsRectangleTextures = hasExtension("GL_ARB_texture_rectangle");
+		supportsCombine = hasExtension("GL_ARB_texture_env_combine");
+		supportsPointSprites = hasExtension("GL_ARB_point_sprite");
+		attachCanvas(canvas, 0);
+		selectCanvas(canvas, 0);
+		resetState();
+	}
+
+	boolean hasExtension(String name) {
+		for (String extension : extensions.split(" ")) {
+			if (extension.equals(name)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	int surfaceWidth() {
+		CanvasSurface surface = getSurface((byte) 0);
+		return surface == null ? 0 : surface.getWidth();
+	}
+
+	int surfaceHeight() {
+		CanvasSurface surface = getSurface((byte) 0);
+		return surface == null ? 0 : surface.getHeight();
+	}
+
+	/** The clip in pixels of the surface, applied as a scissor box (GL counts rows from the bottom). */
+	void setClipBox(int left, int top, int right, int bottom) {
+		int width = surfaceWidth();
+		int height = surfaceHeight();
+		clipLeft = Math.max(0, left);
+		clipTop = Math.max(0, top);
+		clipRight = Math.min(width, right);
+		clipBottom = Math.min(height, bottom);
+		if (clipLeft == 0 && clipTop == 0 && clipRight == width && clipBottom == height) {
+			OpenGL.glDisable(GL_SCISSOR_TEST);
+		} else {
+			OpenGL.glEnable(GL_SCISSOR_TEST);
+			OpenGL.glScissor(clipLeft, height - clipBottom, Math.max(0, clipRight - clipLeft), Math.max(0, clipBottom - clipTop));
+		}
+	}
+
+	/** Untextured 2D drawing in the blend mode (0 opaque, 1 alpha, 2 additive). */
+	void begin2D(int mode) {
+		prepare2D();
+		setActiveTextureUnit(0);
+		bindTexture((Texture) null);
+		setBlendMode(mode);
+	}
+
+	static void colour(int argb) {
+		OpenGL.glColor4ub((byte) (argb >> 16), (byte) (argb >> 8), (byte) argb, (byte) (argb >>> 24));
+	}
+
+	void fill(int x, int y, int width, int height, int colour, int mode) {
+		begin2D(mode);
+		colour(colour);
+		OpenGL.glBegin(GL_QUADS);
+		OpenGL.glVertex2f(x, y);
+		OpenGL.glVertex2f(x + width, y);
+		OpenGL.glVertex2f(x + width, y + height);
+		OpenGL.glVertex2f(x, y + height);
+		OpenGL.glEnd();
+	}
+
+	/** Pixel centres are at half coordinates, so lines are drawn through them. */
+	void line(int x1, int y1, int x2, int y2, int colour, int mode) {
+		begin2D(mode);
+		colour(colour);
+		OpenGL.glBegin(GL_LINES);
+		OpenGL.glVertex2f(x1 + 0.5F, y1 + 0.5F);
+		OpenGL.glVertex2f(x2 + 0.5F, y2 + 0.5F);
+		OpenGL.glEnd();
+		OpenGL.glBegin(GL_POINTS);
+		OpenGL.glVertex2f(x2 + 0.5F, y2 + 0.5F);
+		OpenGL.glEnd();
+	}
+
+	/** Fills (x, y, w, h) where the byte mask, placed at (maskX, maskY), is non-zero, one quad per run. */
+	void fillMasked(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+		begin2D(mode);
+		colour(colour);
+		OpenGL.glBegin(GL_QUADS);
+		for (int row = 0; row < height; row++) {
+			int column = 0;
+			while (column < width) {
+				int index = (row + maskY) * width + column + maskX;
+				if (index < 0 || index >= mask.length || mask[index] == 0) {
+					column++;
+					continue;
+				}
+				int start = column;
+				while (column < width && index < mask.length && mask[index] != 0) {
+					column++;
+					index++;
+				}
+				OpenGL.glVertex2f(x + start, y + row);
+				OpenGL.glVertex2f(x + column, y + row);
+				OpenGL.glVertex2f(x + column, y + row + 1);
+				OpenGL.glVertex2f(x + start, y + row + 1);
+			}
+		}
+		OpenGL.glEnd();
+	}
+
+	/** Fills (x, y, w, h) through the mask's alpha texture, its top-left at (maskX, maskY). */
+	void fillShaped(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int maskX, int maskY) {
+		GlTexture2D mask = ((GlScriptOpHelper) helper).texture;
+		begin2D(mode);
+		bindTexture(mask);
+		colour(colour);
+		float u0 = (x - maskX) * mask.maxU / mask.width;
+		float v0 = (y - maskY) * mask.maxV / mask.height;
+		float u1 = (x + width - maskX) * mask.maxU / mask.width;
+		float v1 = (y + height - maskY) * mask.maxV / mask.height;
+		OpenGL.glBegin(GL_QUADS);
+		OpenGL.glTexCoord2f(u0, v0);
+		OpenGL.glVertex2f(x, y);
+		OpenGL.glTexCoord2f(u1, v0);
+		OpenGL.glVertex2f(x + width, y);
+		OpenGL.glTexCoord2f(u1, v1);
+		OpenGL.glVertex2f(x + width, y + height);
+		OpenGL.glTexCoord2f(u0, v1);
+		OpenGL.glVertex2f(x, y + height);
+		OpenGL.glEnd();
+	}
+
+	/** Fills the whole mask with colour, its top-left at (x, y). */
+	void fillShape(int colour, ScriptOpHelper helper, int x, int y) {
+		GlTexture2D mask = ((GlScriptOpHelper) helper).texture;
+		fillShaped(x, y, mask.width, mask.height, colour, 1, helper, x, y);
+	}
+
+	/** A triangle in pixels, with a colour at each corner and a depth when useDepth. */
+	void triangle(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int colour1, int colour2, int colour3, int mode, boolean useDepth) {
+		begin2D(mode);
+		if (useDepth && depthTest) {
+			OpenGL.glEnable(GL_DEPTH_TEST);
+		}
+		OpenGL.glBegin(GL_TRIANGLES);
+		colour(colour1);
+		OpenGL.glVertex3f(x1, y1, useDepth ? -z1 / zFar : 0.0F);
+		colour(colour2);
+		OpenGL.glVertex3f(x2, y2, useDepth ? -z2 / zFar : 0.0F);
+		colour(colour3);
+		OpenGL.glVertex3f(x3, y3, useDepth ? -z3 / zFar : 0.0F);
+		OpenGL.glEnd();
+		if (useDepth && depthTest) {
+			OpenGL.glDisable(GL_DEPTH_TEST);
+		}
+	}
+
+	/** Flags: 1 the colour buffer, 2 the depth buffer. */
+	void clear(int flags, int colour) {
+		int mask = 0;
+		if ((flags & 1) != 0) {
+			OpenGL.glClearColor((colour >> 16 & 0xff) / 255.0F, (colour >> 8 & 0xff) / 255.0F, (colour & 0xff) / 255.0F, (colour >>> 24) / 255.0F);
+			mask |= GL_COLOR_BUFFER_BIT;
+		}
+		if ((flags & 2) != 0) {
+			OpenGL.glDepthMask(true);
+			mask |= GL_DEPTH_BUFFER_BIT;
+		}
+		OpenGL.glClear(mask);
+	}
+
+	/** Reads the frame's w by h pixels at (x, y), top row first. */
+	int[] readPixels(int x, int y, int width, int height) {
+		int[] rows = new int[width * height];
+		OpenGL.glReadPixelsi(x, surfaceHeight() - y - height, width, height, 32993, intPixelFormat, rows, 0);
+		int[] pixels = new int[width * height];
+		for (int row = 0; row < height; row++) {
+			System.arraycopy(rows, (height - row - 1) * width, pixels, row * width, width);
+		}
+		return pixels;
+	}
+
+	/** Projects (x, y, z) through projection times view; out gets screen x, y and the depth, or the third is negative when behind. */
+	void project(float x, float y, float z, float[] out) {
+		projectionView.transform(x, y, z, vertex);
+		float w = vertex[3] == 0.0F ? 1.0E-5F : vertex[3];
+		float halfWidth = surfaceWidth() / 2.0F;
+		float halfHeight = surfaceHeight() / 2.0F;
+		out[0] = halfWidth + halfWidth * vertex[0] / w;
+		out[1] = halfHeight - halfHeight * vertex[1] / w;
+		out[2] = w > 0.0F ? vertex[2] / w : -1.0F;
+	}
+
+	void updateProjectionView() {
+		projectionView.multiply(viewMatrix, projectionMatrix);
+		OpenGL.glMatrixMode(GL_PROJECTION);
+		OpenGL.glLoadMatrixf(projectionMatrix.values, 0);
+		OpenGL.glMatrixMode(GL_MODELVIEW);
+		OpenGL.glLoadMatrixf(viewMatrix.values, 0);
+		in2D = false;
+	}
+
+	/** Outcode of a segment: bits 1/2, 4/8 and 16/32 set when it lies wholly beyond the x, y and z planes. */
+	int outcode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+		float[] start = new float[4];
+		float[] end = new float[4];
+		projectionView.transform(startX, startY, startZ, start);
+		projectionView.transform(endX, endY, endZ, end);
+		int code = 0;
+		for (int axis = 0; axis < 3; axis++) {
+			if (start[axis] < -start[3] && end[axis] < -end[3]) {
+				code |= 1 << axis * 2;
+			} else if (start[axis] > start[3] && end[axis] > end[3]) {
+				code |= 2 << axis * 2;
+			}
+		}
+		return code;
+	}
+
+	void pointLight(int index, float x, float y, float z, float radius, float intensity) {
+		if (index >= 0 && index < pointLights.length) {
+			float[] light = pointLights[index];
+			light[0] = x;
+			light[1] = y;
+			light[2] = z;
+			light[3] = radius;
+			light[4] = intensity;
+			// GL_LIGHT1 up: light 0 is the sun
+			int glLight = 16385 + index;
+			OpenGL.glLightfv(glLight, 4611, new float[] { x, y, z, 1.0F }, 0);
+			OpenGL.glLightfv(glLight, 4609, new float[] { intensity, intensity, intensity, 1.0F }, 0);
+			OpenGL.glLightf(glLight, 4616, radius > 0.0F ? 1.0F / radius : 0.0F);
+		}
+	}
+
+	GlCanvas spriteFrom(ImageData image) {
+		GlCanvas sprite = new GlCanvas(this, image.getWidth(), image.getHeight(), image.getPixels(false), 0, image.getWidth());
+		sprite.drawHorizontalSpan(image.getOffsetX(), image.getOffsetY(), image.getPaddingRight(), image.getPaddingBottom());
+		return sprite;
+	}
+
+	/** A sprite of width by height pixels read scanWidth apart from offset; the texture always holds its own copy. */
+	@Override
+	public AbstractCanvas createSprite(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
+		return new GlCanvas(this, width, height, pixels, offset, scanWidth);
+	}
+
+	@Override
+	public AbstractCanvas createTexture(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
+		return createSprite(pixels, offset, scanWidth, width, height, copy);
+	}
+
+	/** A sprite copied from the frame's w by h pixels at (x, y). */
+	GlCanvas spriteFromFrame(int x, int y, int width, int height, boolean transparent) {
+		int[] pixels = readPixels(x, y, width, height);
+		if (!transparent) {
+			for (int index = 0; index < pixels.length; index++) {
+				pixels[index] |= 0xff000000;
+			}
+		}
+		return new GlCanvas(this, width, height, pixels, 0, width);
+	}
+
+	/** Each particle as a square of its size and colour, where it projects in front of the camera. */
+	void particles(ParticleGroup group) {
+		float[] screen = new float[3];
+		ParticleLink head = group.particles.head;
+		for (ParticleLink link = head.next; link != head && link != null; link = link.next) {
+			if (!(link instanceof Particle)) {
+				continue;
+			}
+			Particle particle = (Particle) link;
+			float x = particle.pixelX >> 12;
+			float y = particle.targetY >> 12;
+			float z = particle.targetX >> 12;
+			project(x, y, z, screen);
+			if (screen[2] < 0.0F) {
+				continue;
+			}
+			float w = Math.max(1.0F, vertex[3]);
+			int size = Math.max(1, (int) ((particle.velocityX >> 12) * (surfaceWidth() / 2.0F) / w));
+			int colour = particle.pixelY;
+			if (particle.useSavedAlpha) {
+				colour = (particle.alpha & 0xff) << 24 | colour & 0xffffff;
+			}
+			fill((int) screen[0] - size / 2, (int) screen[1] - size / 2, size, size, colour, particle.blend ? 2 : 1);
+		}
+	}
+
+	void setTransformState(Transform2 transform) {
+		currentTransform.set(transform);
+		viewMatrix.setFromTransform(transform);
+		updateProjectionView();
+	}
+
+	void setFog() {
+		if (fogEnabled && fogFar > fogNear) {
+			OpenGL.glEnable(GL_FOG);
+			OpenGL.glFogi(2917, 9729);
+			OpenGL.glFogf(2915, fogNear);
+			OpenGL.glFogf(2916, fogFar);
+			OpenGL.glFogfv(2918, new float[] { (fogColour >> 16 & 0xff) / 255.0F, (fogColour >> 8 & 0xff) / 255.0F, (fogColour & 0xff) / 255.0F, 1.0F }, 0);
+		} else {
+			OpenGL.glDisable(GL_FOG);
+		}
+	}
+
+	void setDepthTest(boolean enabled) {
+		depthTest = enabled;
+		if (enabled) {
+			OpenGL.glEnable(GL_DEPTH_TEST);
+		} else {
+			OpenGL.glDisable(GL_DEPTH_TEST);
+		}
+	}
+
+	@Override
+	void disposeAll() {
+		framebuffers.clear();
+		effects.clear();
+		texturesById.clear();
+		pendingBatch = null;
+		deletePending();
+	}
+
+	@Override
+	public CacheEntry getDeviceInfo() {
+		return new CacheEntry(0, vendor, 1, rendererName + " " + version, 0L);
+	}
+
+	@Override
+	void resizeSurface(int width, int height) throws SurfaceException {
+		CanvasSurface surface = getSurface((byte) 0);
+		if (surface != null) {
+			surface.resize(width, height);
+		}
+		setViewport(0, 0, width, height);
+		setClipBox(0, 0, width, height);
+	}
+
+	/** Shows the frame drawn on the current surface and deletes what was released meanwhile. */
+	@Override
+	public void swapBuffers() {
+		CanvasSurface surface = getSurface((byte) 0);
+		if (surface instanceof RenderSurface) {
+			((RenderSurface) surface).swapBuffers();
+		}
+		deletePending();
+	}
+
+	@Override
+	void pushFramebuffer(Framebuffer framebuffer) {
+		this.framebuffers.push(framebuffer);
+		this.in2D = false;
+	}
+
+	@Override
+	void popFramebuffer(Framebuffer framebuffer) {
+		if (!this.framebuffers.isEmpty() && this.framebuffers.peek() == framebuffer) {
+			this.framebuffers.pop();
+		}
+		this.in2D = false;
+	}
+
+	@Override
+	public Model createModel(MeshData builder, int flags, int limit, int ambient, int contrast) {
+		// No OpenGL model class is in the tree to build the mesh into.
+		return null;
+	}
+
+	@Override
+	public void drawBatch(PrimitiveBatch batch) {
+		this.pendingBatch = batch;
+	}
+
+	@Override
+	public void addEffect(EffectState effect) {
+		this.effects.add(effect);
+	}
+
+	@Override
+	public int getLoadedCount() {
+		return this.lightCount;
+	}
+
+	@Override
+	public boolean hasFeature() {
+		return this.supportsFramebufferObjects;
+	}
+
+	@Override
+	public boolean hasCapability() {
+		return this.supportsShaderObjects;
+	}
+
+	@Override
+	public boolean isAvailable() {
+		return this.context != 0L;
+	}
+
+	@Override
+	public boolean isCullingEnabled() {
+		return true;
+	}
+
+	@Override
+	public boolean isSupported() {
+		return this.context != 0L;
+	}
+
+	@Override
+	public boolean supportsFloat() {
+		return this.supportsFloatTextures;
+	}
+
+	@Override
+	public boolean supportsModels() {
+		return true;
+	}
+
+	@Override
+	public boolean hasOverlay() {
+		return this.overlay;
+	}
+
+	@Override
+	public void endOverlay() {
+		this.overlay = false;
+	}
+
+	@Override
+	public OutputNode createOutput(int first, int second, int third, int size, int value, float scale) {
+		return new OutputNode();
+	}
+
+	@Override
+	public void setState(int state, int value) {
+		if (state >= 0 && state < this.states.length) {
+			this.states[state] = value;
+		}
+	}
+
+	@Override
+	public AbstractCanvas createFloatTexture(TextureFormat format, int width, int height, boolean mipmapped, float[] texels) {
+		float[] data = texels;
+		int channels = format.channelCount * 2073777007;
+		int[] argb = new int[width * height];
+		for (int index = 0; index < argb.length; index++) {
+			int texel = 0;
+			for (int channel = 0; channel < channels; channel++) {
+				int value = Math.max(0, Math.min(255, (int) (data[index * channels + channel] * 255.0F)));
+				texel |= value << (channels == 1 ? 0 : 16 - channel * 8 & 31);
+			}
+			if (channels == 1) {
+				texel = texel << 16 | texel << 8 | texel;
+			}
+			argb[index] = (channels == 4 ? 0 : 0xff000000) | texel;
+		}
+		return new GlCanvas(this, width, height, argb, 0, width);
+	}
+
+	@Override
+	public Matrix4 getViewMatrix() {
+		return this.viewMatrix;
+	}
+
+	@Override
+	public void fillQuadStroked(int x1, int y1, int x2, int y2, int colour, int width, int mode) {
+		int half = width / 2;
+		for (int offset = -half; offset < width - half; offset++) {
+			if (Math.abs(x2 - x1) >= Math.abs(y2 - y1)) {
+				this.line(x1, y1 + offset, x2, y2 + offset, colour, mode);
+			} else {
+				this.line(x1 + offset, y1, x2 + offset, y2, colour, mode);
+			}
+		}
+	}
+
+	@Override
+	public boolean supportsDithering() {
+		return true;
+	}
+
+	@Override
+	public int combineFlags(int left, int right) {
+		return left | right;
+	}
+
+	@Override
+	public AbstractCanvas createTextureBuffer(int x, int y, int width, int height, boolean transparent) {
+		return this.spriteFromFrame(x, y, width, height, transparent);
+	}
+
+	@Override
+	public void ke() {
+		this.overlay = true;
+	}
+
+	@Override
+	public void ma(boolean enabled) {
+		this.setDepthTest(enabled);
+	}
+
+	@Override
+	public CacheEntry getCapabilities() {
+		return this.getDeviceInfo();
+	}
+
+	@Override
+	void setTextureParameter(int width, int height) {
+		this.resizeSurface(width, height);
+	}
+
+	@Override
+	public boolean supportsBlending() {
+		return true;
+	}
+
+	@Override
+	void disposeResources() {
+		this.disposeAll();
+	}
+
+	@Override
+	public void beginFrame(int value) {
+		this.frameValue = value;
+		this.in2D = false;
+	}
+
+	@Override
+	public boolean supportsDepth() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsAlpha() {
+		return true;
+	}
+
+	@Override
+	public Matrix4 getProjection() {
+		return this.projectionMatrix;
+	}
+
+	@Override
+	public boolean supportsStencil() {
+		return false;
+	}
+
+	@Override
+	public void gt(int x, int y, int length, int colour, int mode) {
+		this.XA(x, y, length, colour, mode);
+	}
+
+	@Override
+	public boolean supportsPolygonMode() {
+		return true;
+	}
+
+	@Override
+	public void projectVertex(float x, float y, float z, float[] out) {
+		this.project(x, y, z, out);
+	}
+
+	@Override
+	public boolean supportsMipmaps() {
+		return true;
+	}
+
+	@Override
+	public int dz() {
+		return this.surfaceWidth();
+	}
+
+	@Override
+	public void setDithering(boolean enabled) {
+		this.dithering = enabled;
+		if (enabled) {
+			OpenGL.glEnable(GL_DITHER);
+		} else {
+			OpenGL.glDisable(GL_DITHER);
+		}
+	}
+
+	@Override
+	public void flushFrame() {
+		this.swapBuffers();
+	}
+
+	@Override
+	public boolean supportsTwoSided() {
+		return true;
+	}
+
+	@Override
+	public RenderTarget createRenderTarget() {
+		return null;
+	}
+
+	@Override
+	void closeNow() {
+		this.shutdown(0);
+	}
+
+	@Override
+	public void ip(int index, float x, float y, float z, float radius, float intensity) {
+		this.pointLight(index, x, y, z, radius, intensity);
+	}
+
+	@Override
+	public void uploadLightsSized(int count, WidgetPlacement[] lights) {
+		this.uploadLights(count, lights);
+	}
+
+	@Override
+	public void GA(float near, float far) {
+		this.zNear = near;
+		this.zFar = far;
+	}
+
+	@Override
+	public void r(int x, int y, int width, int height) {
+		this.setClipBox(x, y, width, height);
+	}
+
+	@Override
+	public void o(int x, int y, int width, int height) {
+		this.setClipBox(Math.max(x, this.clipLeft), Math.max(y, this.clipTop), Math.min(width, this.clipRight), Math.min(height, this.clipBottom));
+	}
+
+	@Override
+	public void qa(int[] values) {
+		values[0] = this.clipLeft;
+		values[1] = this.clipTop;
+		values[2] = this.clipRight;
+		values[3] = this.clipBottom;
+	}
+
+	@Override
+	public void ba(int width, int height) {
+		this.clear(width, height);
+	}
+
+	@Override
+	public void drawRectOutline(int x, int y, int width, int height, int colour, int mode) {
+		this.XA(x, y, width, colour, mode);
+		this.XA(x, y + height - 1, width, colour, mode);
+		this.G(x, y + 1, height - 2, colour, mode);
+		this.G(x + width - 1, y + 1, height - 2, colour, mode);
+	}
+
+	@Override
+	public void B(int x1, int y1, int x2, int y2, int colour, int mode) {
+		this.fill(x1, y1, x2, y2, colour, mode);
+	}
+
+	@Override
+	public void N(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+		this.fillMasked(x, y, width, height, colour, mode, mask, maskX, maskY);
+	}
+
+	@Override
+	public void drawTriangleStrip(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
+		this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
+	}
+
+	@Override
+	public void viewportB(int x, int y, int width, int height) {
+		this.setViewport(x, y, width, height);
+	}
+
+	@Override
+	public boolean supportsDepthBias() {
+		return true;
+	}
+
+	@Override
+	public void drawPolygon(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY) {
+		this.fillShaped(x, y, width, height, colour, mode, helper, helperX, helperY);
+	}
+
+	@Override
+	public void drawSpanLine(int x1, int y1, int x2, int y2, int x3, int y3, int colour) {
+		this.drawBatchTriangles(x1, y1, x2, y2, x3, y3, colour);
+	}
+
+	@Override
+	public void drawPolygonB(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+		this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+	}
+
+	@Override
+	public void drawLineStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+		this.drawLineList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
+	}
+
+	@Override
+	public int computeClipCode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+		return this.outcode(startX, startY, startZ, endX, endY, endZ);
+	}
+
+	@Override
+	public void projectPoint(float x, float y, float z, float[] out) {
+		this.project(x, y, z, out);
+	}
+
+	@Override
+	public void prepareFrame(int value) {
+		this.frameValue = value;
+		this.in2D = false;
+	}
+
+	@Override
+	public void bindNode(RendererNode node) {
+		this.currentNode = node;
+	}
+
+	@Override
+	public AbstractCanvas createBlankSprite(int width, int height, boolean unused, boolean alpha) {
+		return new GlCanvas(this, width, height, alpha);
+	}
+
+	@Override
+	public boolean supportsFog() {
+		return true;
+	}
+
+	@Override
+	public void gg(int x, int y, int length, int colour, int mode) {
+		this.XA(x, y, length, colour, mode);
+	}
+
+	@Override
+	public ScriptOpHelper createOpHelper(int width, int height, int[] starts, int[] lengths) {
+		return new GlScriptOpHelper(this, width, height, starts, lengths);
+	}
+
+	@Override
+	public void DA(int index, ScriptOpHelper helper, int x, int y) {
+		// Called as (colour, mask, x, y).
+		this.fillShape(index, helper, x, y);
+	}
+
+	@Override
+	public TextRenderer createFont(RenderContext metrics, IndexedSprite[] sprites, boolean antialiased) {
+		// No OpenGL glyph renderer is in the tree to draw the font with.
+		return null;
+	}
+
+	@Override
+	public void setContextSize(int size) {
+		this.contextSize = size;
+	}
+
+	@Override
+	public RenderEffect createEffect(EffectDefinition definition, int x, int y, int width, int height) {
+		return new RenderEffect();
+	}
+
+	@Override
+	public SurfaceHandle createSurfaceHandle(int width, int height) {
+		return new PixelSurfaceHandle(width, height);
+	}
+
+	@Override
+	public void fv(boolean enabled) {
+		this.setDepthTest(enabled);
+	}
+
+	@Override
+	public Matrix4 getTextureMatrix() {
+		return this.textureMatrix;
+	}
+
+	@Override
+	public Transform2 getWorldTransform() {
+		return this.worldTransform;
+	}
+
+	@Override
+	public RenderTarget newRenderTarget() {
+		return null;
+	}
+
+	@Override
+	public void setTransform(Transform2 transform) {
+		this.setTransformState(transform);
+	}
+
+	@Override
+	public Transform2 getCurrentTransform() {
+		return this.currentTransform;
+	}
+
+	@Override
+	public SceneVector interpolate(SceneVector from, SceneVector to, float amount, SceneVector result) {
+		return result;
+	}
+
+	@Override
+	public Matrix4 getProjectionAlt() {
+		return this.projectionMatrix;
+	}
+
+	@Override
+	public void m(int index, float x, float y, float z, float radius, float intensity) {
+		// Called as (sun colour, ambient, sun intensity, direction x, y, z).
+		int colour = index;
+		float ambient = x;
+		float sun = y;
+		this.sunRed = (colour >> 16 & 0xff) / 255.0F;
+		this.sunGreen = (colour >> 8 & 0xff) / 255.0F;
+		this.sunBlue = (colour & 0xff) / 255.0F;
+		this.ambientIntensity = ambient;
+		this.sunIntensity = sun;
+		this.sunDirection[0] = z;
+		this.sunDirection[1] = radius;
+		this.sunDirection[2] = intensity;
+		OpenGL.glLightModelfv(2899, new float[] { ambient, ambient, ambient, 1.0F }, 0);
+		// GL_LIGHT0 is the sun, a directional light
+		OpenGL.glLightfv(16384, 4611, new float[] { -z, -radius, -intensity, 0.0F }, 0);
+		OpenGL.glLightfv(16384, 4609, new float[] { this.sunRed * sun, this.sunGreen * sun, this.sunBlue * sun, 1.0F }, 0);
+	}
+
+	@Override
+	public void J(int value) {
+		this.fogColour = value;
+		this.setFog();
+	}
+
+	@Override
+	public void c(int x, int y, int z) {
+		this.sunPoint[0] = x;
+		this.sunPoint[1] = y;
+		this.sunPoint[2] = z;
+	}
+
+	@Override
+	public void setAmbient(SceneVector vector) {
+		this.ambient = vector;
+	}
+
+	@Override
+	public void uploadLights(int count, WidgetPlacement[] lights) {
+		this.lightCount = count;
+		this.lights = lights;
+	}
+
+	@Override
+	public void drawQuadStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+		this.drawTriangleList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
+	}
+
+	@Override
+	public SceneVector blend(SceneVector from, SceneVector to, float amount, SceneVector result) {
+		return result;
+	}
+
+	@Override
+	public void applyTransform(Transform2 transform) {
+		this.worldTransform.set(transform);
+	}
+
+	@Override
+	public void clearRegion(int x, int y, int width, int height) {
+		this.B(x, y, width, height, 0, 0);
+	}
+
+	@Override
+	public void endFrame() {
+		OpenGL.glFlush();
+	}
+
+	@Override
+	public AbstractCanvas createSpriteBuffer(int x, int y, int width, int height, boolean transparent) {
+		return this.spriteFromFrame(x, y, width, height, transparent);
+	}
+
+	@Override
+	public void flushBuffers() {
+		OpenGL.glFlush();
+		this.deletePending();
+	}
+
+	@Override
+	public boolean supportsCompression() {
+		return this.supportsCompressedTextures;
+	}
+
+	@Override
+	void setClipPlanes(float left, float right, float top, float bottom, float near, float far) {
+		this.GA(near, far);
+	}
+
+	@Override
+	public boolean supportsShaders() {
+		return this.supportsShaderObjects;
+	}
+
+	@Override
+	public void presentFrame() {
+		this.swapBuffers();
+	}
+
+	@Override
+	public void O() {
+		this.overlay = false;
+	}
+
+	@Override
+	public AbstractCanvas createSpriteFromImage(ImageData image, boolean unused) {
+		return this.spriteFrom(image);
+	}
+
+	@Override
+	public SurfaceHandle newSurfaceHandle(int width, int height) {
+		return new PixelSurfaceHandle(width, height);
+	}
+
+	@Override
+	public CacheEntry getCapabilitiesAlt() {
+		return this.getDeviceInfo();
+	}
+
+	@Override
+	public void startFrame(int value) {
+		this.frameValue = value;
+		this.in2D = false;
+	}
+
+	@Override
+	public CacheEntry describeDevice() {
+		return this.getDeviceInfo();
+	}
+
+	@Override
+	public ScriptOpHelper newOpHelper(int width, int height, int[] starts, int[] lengths) {
+		return this.createOpHelper(width, height, starts, lengths);
+	}
+
+	@Override
+	public boolean supportsAntialiasing() {
+		return this.supportsMultisample;
+	}
+
+	@Override
+	void updateSurfaceSize(int width, int height) {
+		this.resizeSurface(width, height);
+	}
+
+	@Override
+	public void clearDepthBuffer() {
+		this.clear(2, 0);
+	}
+
+	@Override
+	public CacheEntry getInfo() {
+		return this.getDeviceInfo();
+	}
+
+	@Override
+	void shutdownRenderer() {
+		this.shutdown(0);
+	}
+
+	@Override
+	public Terrain createTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+		// No OpenGL terrain class is in the tree to build the ground into.
+		return null;
+	}
+
+	@Override
+	void releaseResources() {
+		this.disposeAll();
+	}
+
+	@Override
+	public void setProjectionMatrix(Matrix4 projection) {
+		this.projectionMatrix.set(projection);
+		this.updateProjectionView();
+	}
+
+	@Override
+	public void drawRect(int x, int y, int width, int height, int colour, int mode) {
+		this.drawRectOutline(x, y, width, height, colour, mode);
+	}
+
+	@Override
+	public void fa(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+		this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
+	}
+
+	@Override
+	public int dr() {
+		return this.surfaceHeight();
+	}
+
+	@Override
+	public boolean supportsScissor() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsClipping() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsGouraud() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsTexturing() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsParticles() {
+		return true;
+	}
+
+	@Override
+	public void RA(boolean enabled) {
+		this.setDepthTest(enabled);
+	}
+
+	@Override
+	CanvasSurface createSurface(Canvas canvas, int width, int height) {
+		return new GlSurface(this, canvas);
+	}
+
+	@Override
+	public boolean supportsMultisampling() {
+		return this.supportsMultisample;
+	}
+
+	@Override
+	public void setAntialiasing(boolean enabled) {
+		this.antialiasing = enabled && this.supportsMultisample;
+		if (this.antialiasing) {
+			OpenGL.glEnable(GL_MULTISAMPLE);
+		} else if (this.supportsMultisample) {
+			OpenGL.glDisable(GL_MULTISAMPLE);
+		}
+	}
+
+	@Override
+	public void finishFrame() {
+		OpenGL.glFinish();
+	}
+
+	@Override
+	public boolean supportsSprites() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsFonts() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsLighting() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsCubeMaps() {
+		return this.supportsCubeMapTextures;
+	}
+
+	@Override
+	public void drawTriangleFanB(int x, int y, int width, int height) {
+		this.o(x, y, width, height);
+	}
+
+	@Override
+	public boolean supportsTerrain() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsTransparency() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsWater() {
+		return this.supportsShaderObjects;
+	}
+
+	@Override
+	public boolean supportsShadows() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsBillboards() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsViewports() {
+		return true;
+	}
+
+	@Override
+	public void setFogEnabled(boolean enabled) {
+		this.fogEnabled = enabled;
+		this.setFog();
+	}
+
+	@Override
+	CanvasSurface newSurface(Canvas canvas, int width, int height) {
+		return new GlSurface(this, canvas);
+	}
+
+	@Override
+	public boolean supportsSoftwareRendering() {
+		return false;
+	}
+
+	@Override
+	public int[] ee(int x, int y, int width, int height) {
+		return this.readPixels(x, y, width, height);
+	}
+
+	@Override
+	public int[] ea(int x, int y, int width, int height) {
+		return this.readPixels(x, y, width, height);
+	}
+
+	@Override
+	public int[] ez(int x, int y, int width, int height) {
+		return this.readPixels(x, y, width, height);
+	}
+
+	@Override
+	void fk(int x, int y, int length, int colour, int mode) {
+		this.XA(x, y, length, colour, mode);
+	}
+
+	@Override
+	public void syncFrame() {
+		OpenGL.glFinish();
+	}
+
+	@Override
+	public AbstractCanvas createEmptySprite(int width, int height, boolean unused, boolean alpha) {
+		return this.createBlankSprite(width, height, unused, alpha);
+	}
+
+	@Override
+	public void resetCenterB() {
+		this.setViewport(0, 0, this.surfaceWidth(), this.surfaceHeight());
+	}
+
+	@Override
+	public void resetCenterAlt() {
+		this.setViewport(0, 0, this.surfaceWidth(), this.surfaceHeight());
+	}
+
+	@Override
+	public void resetCenter() {
+		this.setViewport(0, 0, this.surfaceWidth(), this.surfaceHeight());
+	}
+
+	@Override
+	void release() {
+		this.shutdown(0);
+	}
+
+	@Override
+	public RendererNode createNode(int size) {
+		return new RendererNode();
+	}
+
+	@Override
+	public void gh(int x, int y, int length, int colour, int mode) {
+		this.G(x, y, length, colour, mode);
+	}
+
+	@Override
+	public SceneVector createVector(int x1, int y1, int z1, int x2, int y2, int z2) {
+		return new SceneVector();
+	}
+
+	@Override
+	public void fr(float near, float far) {
+		this.fogNear = near;
+		this.fogFar = far;
+		this.setFog();
+	}
+
+	@Override
+	public void fw(float near, float far) {
+		this.fr(near, far);
+	}
+
+	@Override
+	public void fn(int x, int y, int width, int height) {
+		this.setViewport(x, y, width, height);
+	}
+
+	@Override
+	public boolean supportsFloatTextures() {
+		return this.supportsFloatTextures;
+	}
+
+	@Override
+	public void fd(int x, int y, int width, int height) {
+		this.r(x, y, width, height);
+	}
+
+	@Override
+	public void fz(int[] values) {
+		this.qa(values);
+	}
+
+	@Override
+	public void fc(int[] values) {
+		this.qa(values);
+	}
+
+	@Override
+	public Matrix4 getProjectionMatrix() {
+		return this.projectionMatrix;
+	}
+
+	@Override
+	public void fu(int width, int height) {
+		this.setViewport(0, 0, width, height);
+	}
+
+	@Override
+	public void setViewportArea(int x, int y, int width, int height) {
+		this.setViewport(x, y, width, height);
+	}
+
+	@Override
+	public void fg(int x1, int y1, int x2, int y2, int colour, int mode) {
+		this.drawLine(x1, y1, x2, y2, colour, mode);
+	}
+
+	@Override
+	public void setLightPosition(int index, LightPosition position) {
+		if (index >= 0 && index < this.lightPositions.length) {
+			this.lightPositions[index] = position;
+		}
+	}
+
+	@Override
+	public void ft(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+		this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
+	}
+
+	@Override
+	public void ff(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+		this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
+	}
+
+	@Override
+	public Terrain newTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+		return this.createTerrain(width, length, heights, colours, tileSize, scale, flags);
+	}
+
+	@Override
+	void CA(int x, int y, int length, int colour, int mode) {
+		this.XA(x, y, length, colour, mode);
+	}
+
+	@Override
+	void fj(int x, int y, int length, int colour, int mode) {
+		this.G(x, y, length, colour, mode);
+	}
+
+	@Override
+	public void applyProjection(Matrix4 projection) {
+		this.setProjectionMatrix(projection);
+	}
+
+	@Override
+	public void gs(int x, int y, int length, int colour, int mode) {
+		this.XA(x, y, length, colour, mode);
+	}
+
+	@Override
+	public void drawGouraudTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
+		this.triangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode, true);
+	}
+
+	@Override
+	public void gp(int x, int y, int length, int colour, int mode) {
+		this.G(x, y, length, colour, mode);
+	}
+
+	@Override
+	public void drawBatchTriangles(int x1, int y1, int x2, int y2, int x3, int y3, int colour) {
+		this.triangle(x1, y1, 0.0F, x2, y2, 0.0F, x3, y3, 0.0F, colour, colour, colour, 1, false);
+	}
+
+	@Override
+	public void drawTriangleList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+		this.triangle(x1, y1, 0.0F, x2, y2, 0.0F, x3, y3, 0.0F, colour1, colour2, colour3, 1, false);
+	}
+
+	@Override
+	public void XA(int x, int y, int length, int colour, int mode) {
+		this.fill(x, y, length, 1, colour, mode);
+	}
+
+	@Override
+	public void drawPointList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+		this.drawTriangleList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
+	}
+
+	@Override
+	public void drawPolygonAlt(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY) {
+		this.drawPolygon(x, y, width, height, colour, mode, helper, helperX, helperY);
+	}
+
+	@Override
+	public void drawPolygonScript(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY) {
+		this.drawPolygon(x, y, width, height, colour, mode, helper, helperX, helperY);
+	}
+
+	@Override
+	public void drawPolygonC(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+		this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+	}
+
+	@Override
+	public void drawPolygonD(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+		this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+	}
+
+	@Override
+	public void drawPolygonE(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+		this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+	}
+
+	@Override
+	public void drawFan(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+		this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+	}
+
+	@Override
+	public void drawParticleSpan(int x1, int y1, int x2, int y2, int x3, int y3, int colour) {
+		this.drawBatchTriangles(x1, y1, x2, y2, x3, y3, colour);
+	}
+
+	@Override
+	public void fi(int x, int y, int width, int height) {
+		this.o(x, y, width, height);
+	}
+
+	@Override
+	public boolean supportsReadback() {
+		return true;
+	}
+
+	@Override
+	public RendererNode newNode(int size) {
+		return new RendererNode();
+	}
+
+	@Override
+	public SceneVector newVector(int x1, int y1, int z1, int x2, int y2, int z2) {
+		return new SceneVector();
+	}
+
+	@Override
+	public RendererNode makeNode(int size) {
+		return new RendererNode();
+	}
+
+	@Override
+	public void useNode(RendererNode node) {
+		this.bindNode(node);
+	}
+
+	@Override
+	public AbstractCanvas newSprite(int width, int height, boolean unused, boolean alpha) {
+		return this.createBlankSprite(width, height, unused, alpha);
+	}
+
+	@Override
+	public void recenter() {
+		this.setViewport(0, 0, this.surfaceWidth(), this.surfaceHeight());
+	}
+
+	@Override
+	public RenderEffect newEffect(EffectDefinition definition, int x, int y, int width, int height) {
+		return new RenderEffect();
+	}
+
+	@Override
+	public void fq(int[] values) {
+		this.qa(values);
+	}
+
+	@Override
+	public AbstractCanvas spriteFromImage(ImageData image, boolean unused) {
+		return this.spriteFrom(image);
+	}
+
+	@Override
+	public AbstractCanvas imageToSprite(ImageData image, boolean unused) {
+		return this.spriteFrom(image);
+	}
+
+	@Override
+	public AbstractCanvas newSpriteBuffer(int x, int y, int width, int height, boolean transparent) {
+		return this.spriteFromFrame(x, y, width, height, transparent);
+	}
+
+	@Override
+	public void L() {
+		this.setClipBox(0, 0, this.surfaceWidth(), this.surfaceHeight());
+	}
+
+	@Override
+	public ScriptOpHelper makeOpHelper(int width, int height, int[] starts, int[] lengths) {
+		return this.createOpHelper(width, height, starts, lengths);
+	}
+
+	@Override
+	public Terrain makeTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+		return this.createTerrain(width, length, heights, colours, tileSize, scale, flags);
+	}
+
+	@Override
+	public void hb(int index, ScriptOpHelper helper, int x, int y) {
+		// Called as (colour, mask, x, y).
+		this.fillShape(index, helper, x, y);
+	}
+
+	@Override
+	public TextRenderer newFont(RenderContext metrics, IndexedSprite[] sprites, boolean antialiased) {
+		return this.createFont(metrics, sprites, antialiased);
+	}
+
+	@Override
+	public void resizeContexts(int size) {
+		this.contextSize = size;
+	}
+
+	@Override
+	public int getTextureUnitCount() {
+		return this.textureUnitCount;
+	}
+
+	@Override
+	public int maskFlags(int current, int mask) {
+		return current & mask;
+	}
+
+	@Override
+	public int mergeFlags(int left, int right) {
+		return left | right;
+	}
+
+	@Override
+	public void drawParticles(ParticleGroup group) {
+		this.particles(group);
+	}
+
+	@Override
+	public void iw(int x, int y, int z) {
+		this.c(x, y, z);
+	}
+
+	@Override
+	public AbstractCanvas createImage(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
+		return this.createSprite(pixels, offset, scanWidth, width, height, copy);
+	}
+
+	@Override
+	public Terrain buildTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+		return this.createTerrain(width, length, heights, colours, tileSize, scale, flags);
+	}
+
+	@Override
+	public Matrix4 getTextureMatrixAlt() {
+		return this.textureMatrix;
+	}
+
+	@Override
+	public Matrix4 getTextureMatrixB() {
+		return this.textureMatrix;
+	}
+
+	@Override
+	public Transform2 getWorldTransformAlt() {
+		return this.worldTransform;
+	}
+
+	@Override
+	public Transform2 getWorldTransformB() {
+		return this.worldTransform;
+	}
+
+	@Override
+	public int getMaxTextureUnits() {
+		return this.textureUnitCount;
+	}
+
+	@Override
+	public void setVsync(boolean enabled) {
+		this.vsync = enabled;
+	}
+
+	@Override
+	public void setLights(int count, WidgetPlacement[] lights) {
+		this.uploadLights(count, lights);
+	}
+
+	@Override
+	public void applyLights(int count, WidgetPlacement[] lights) {
+		this.uploadLights(count, lights);
+	}
+
+	@Override
+	public void renderParticles(ParticleGroup group) {
+		this.particles(group);
+	}
+
+	@Override
+	public RendererNode allocateNode(int size) {
+		return new RendererNode();
+	}
+
+	@Override
+	public void loadTransform(Transform2 transform) {
+		this.setTransform(transform);
+	}
+
+	@Override
+	public void centerViewport() {
+		this.setViewport(0, 0, this.surfaceWidth(), this.surfaceHeight());
+	}
+
+	@Override
+	public Transform2 getTransform() {
+		return this.currentTransform;
+	}
+
+	@Override
+	public void loadProjection(Matrix4 projection) {
+		this.setProjectionMatrix(projection);
+	}
+
+	@Override
+	public void setLightDirection(int index, LightPosition position) {
+		this.setLightPosition(index, position);
+	}
+
+	@Override
+	public void drawTexturedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
+		this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
+	}
+
+	@Override
+	public Matrix4 getProjectionB() {
+		return this.projectionMatrix;
+	}
+
+	@Override
+	public void it(float value) {
+		this.ambientIntensity = value;
+		OpenGL.glLightModelfv(2899, new float[] { value, value, value, 1.0F }, 0);
+	}
+
+	@Override
+	public void ia(int index, float x, float y, float z, float radius, float intensity) {
+		this.pointLight(index, x, y, z, radius, intensity);
+	}
+
+	@Override
+	public void il(int value) {
+		this.J(value);
+	}
+
+	@Override
+	public void ie(int x, int y, int z) {
+		this.c(x, y, z);
+	}
+
+	@Override
+	public void ih(int x, int y, int z) {
+		this.c(x, y, z);
+	}
+
+	@Override
+	public int[] ey(int x, int y, int width, int height) {
+		return this.readPixels(x, y, width, height);
+	}
+
+	@Override
+	public void setWireframe(boolean enabled) {
+		this.wireframe = enabled;
+		// GL_FRONT_AND_BACK drawn as GL_LINE or GL_FILL
+		OpenGL.glPolygonMode(1032, enabled ? 6913 : 6914);
+	}
+
+	@Override
+	public void setDiffuse(SceneVector vector) {
+		this.diffuse = vector;
+	}
+
+	@Override
+	public void setSpecular(SceneVector vector) {
+		this.specular = vector;
+	}
+
+	@Override
+	public void setEmissive(SceneVector vector) {
+		this.emissive = vector;
+	}
+
+	@Override
+	public AbstractCanvas loadSprite(ImageData image, boolean unused) {
+		return this.spriteFrom(image);
+	}
+
+	@Override
+	public SurfaceHandle makeSurfaceHandle(int width, int height) {
+		return new PixelSurfaceHandle(width, height);
+	}
+
+	@Override
+	public void commitState() {
+		this.updateProjectionView();
+	}
+
+	@Override
+	void setDepthPlanes(float left, float right, float top, float bottom, float near, float far) {
+		this.GA(near, far);
+	}
+
+	@Override
+	public void drawLine(int x1, int y1, int x2, int y2, int colour, int mode) {
+		this.line(x1, y1, x2, y2, colour, mode);
+	}
+
+	@Override
+	public int za() {
+		return (int) Math.min(Integer.MAX_VALUE, Runtime.getRuntime().maxMemory() - Runtime.getRuntime().totalMemory() + Runtime.getRuntime().freeMemory());
+	}
+
+	@Override
+	public void clearArea(int x, int y, int width, int height) {
+		this.B(x, y, width, height, 0, 0);
+	}
+
+	@Override
+	public void G(int x, int y, int length, int colour, int mode) {
+		this.fill(x, y, 1, length, colour, mode);
+	}
+
+	@Override
+	public void projectClipped(float x, float y, float z, float[] out) {
+		this.project(x, y, z, out);
+	}
+
+	@Override
+	public void positionLight(int index, LightPosition position) {
+		this.setLightPosition(index, position);
+	}
+
+	@Override
+	public void moveLight(int index, LightPosition position) {
+		this.setLightPosition(index, position);
+	}
+
+	@Override
+	public void placeLight(int index, LightPosition position) {
+		this.setLightPosition(index, position);
+	}
+
+	@Override
+	public void directLight(int index, LightPosition position) {
+		this.setLightPosition(index, position);
+	}
+
+	@Override
+	public int computeOutcode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+		return this.outcode(startX, startY, startZ, endX, endY, endZ);
+	}
+
+	@Override
+	public void drawShadedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
+		this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
+	}
+
+	@Override
+	public AbstractCanvas wrapPixels(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
+		return this.createSprite(pixels, offset, scanWidth, width, height, copy);
+	}
+
+	@Override
+	public void setBackground(SceneVector vector) {
+		this.background = vector;
+	}
+
+	@Override
+	public void projectVisible(float x, float y, float z, float[] out) {
+		this.project(x, y, z, out);
+	}
+
+	@Override
+	public void projectIfVisible(float x, float y, float z, float[] out) {
+		this.project(x, y, z, out);
+	}
+
+	@Override
+	public void projectToScreen(float x, float y, float z, float[] out) {
+		this.project(x, y, z, out);
+	}
+
+	@Override
+	public RenderTarget makeRenderTarget() {
+		return null;
+	}
+
+	@Override
+	public boolean supportsRectangles() {
+		return this.supportsRectangleTextures;
+	}
+
+	@Override
+	public int clearFlags(int current, int mask) {
+		return current & ~mask;
+	}
+
+	@Override
+	public void drawLineSegment(int x1, int y1, int x2, int y2, int colour, int mode) {
+		this.drawLine(x1, y1, x2, y2, colour, mode);
+	}
+
+	@Override
+	public void updateTransform(Transform2 transform) {
+		this.setTransform(transform);
+	}
+
+	@Override
+	public void clearColourBuffer() {
+		this.clear(1, 0);
+	}
+
+	@Override
+	public boolean supportsLines() {
+		return true;
+	}
+
+	@Override
+	public boolean supportsPoints() {
+		return true;
+	}
+
+	@Override
+	public void markDirty(int x, int y, int width, int height) {
+		this.swapBuffers();
+	}
+
+	@Override
+	public void kp() {
+		this.clear(3, 0);
+	}
+
+	@Override
+	public void outlineRect(int x, int y, int width, int height, int colour, int mode) {
+		this.drawRectOutline(x, y, width, height, colour, mode);
+	}
+
+	@Override
+	public CacheEntry queryCapabilities() {
+		return this.getDeviceInfo();
+	}
+
+	@Override
+	public Transform2 getCurrentTransformAlt() {
+		return this.currentTransform;
+	}
+
+	@Override
+	public Transform2 getCurrentTransformB() {
+		return this.currentTransform;
+	}
+
+	@Override
+	public SceneVector mix(SceneVector from, SceneVector to, float amount, SceneVector result) {
+		return result;
+	}
+
+	@Override
+	public SceneVector lerp(SceneVector from, SceneVector to, float amount, SceneVector result) {
+		return result;
+	}
+
+	@Override
+	public void fm(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+		this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
+	}
+
+	@Override
+	public void s(boolean enabled) {
+		this.fogEnabled = enabled;
+		this.setFog();
+	}
+
+	@Override
+	public Terrain createGround(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+		return this.createTerrain(width, length, heights, colours, tileSize, scale, flags);
+	}
+
+	@Override
+	public void beginScene(int value) {
+		this.frameValue = value;
+		this.in2D = false;
+	}
+
+	@Override
+	public int clipCode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+		return this.outcode(startX, startY, startZ, endX, endY, endZ);
+	}
+
+	@Override
+	public boolean supportsInstancing() {
+		return false;
+	}
+
+	@Override
+	public void drawLineList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+		this.drawLine(x1, y1, x2, y2, colour1, 1);
+		this.drawLine(x2, y2, x3, y3, colour2, 1);
+		this.drawLine(x3, y3, x1, y1, colour3, 1);
+	}
+
+	@Override
+	public void setProjectionC(Matrix4 projection) {
+		this.setProjectionMatrix(projection);
+	}
+
+	@Override
+	public boolean supportsHardwareSkinning() {
+		return this.supportsShaderObjects;
+	}
+
+	@Override
+	public int orFlags(int left, int right) {
+		return left | right;
+	}
+
+	@Override
+	public SurfaceHandle allocateSurfaceHandle(int width, int height) {
+		return new PixelSurfaceHandle(width, height);
+	}
+
+	@Override
+	public void setClipViewport(int x, int y, int width, int height) {
+		this.setViewport(x, y, width, height);
+	}
+
+	@Override
+	public boolean supportsVertexBuffers() {
+		return this.supportsBufferObjects;
+	}
+
+	@Override
+	FilterHolder createFilterHolder(PackedFlagSet[] streams) {
+		return new EmptyFilterHolder(streams);
+	}
+
+	@Override
+	void setFilterHolder(FilterHolder holder) {
+		this.filterHolder = holder;
+	}
+
+	@Override
+	CubeMap getCubeMap() {
+		return this.cubeMap;
+	}
+
+	@Override
+	Texture getTexture(int textureId) {
+		Texture texture = this.texturesById.get(textureId);
+		if (texture == null) {
+			int size = this.defaultSize;
+			int[] pixels = this.textureProvider.getTexturePixels(textureId, 0.7F, size, size, false, 957963267);
+			if (pixels == null) {
+				return this.blankTexture;
+			}
+			texture = GlTexture2D.createTexture2DFromInts(this, size, size, true, pixels, size, 0);
+			this.texturesById.put(textureId, texture);
+		}
+		return texture;
+	}
+
+	@Override
+	void bindAttribute(VertexAttribute attribute, int arrayKind) {
+		if (attribute == null) {
+			OpenGL.glDisableClientState(arrayKind);
+			return;
+		}
+		// The callers build attributes as (source, GL type, component count, byte offset).
+		GlArrayBuffer source = (GlArrayBuffer) attribute.source;
+		int glType = attribute.location;
+		long offset = attribute.type & 0xff;
+		OpenGL.glEnableClientState(arrayKind);
+		source.bind();
+		switch (arrayKind) {
+			case 32884:
+				OpenGL.glVertexPointer(attribute.size, glType, source.stride, offset);
+				break;
+			case 32885:
+				OpenGL.glNormalPointer(glType, source.stride, offset);
+				break;
+			case 32886:
+				OpenGL.glColorPointer(attribute.size, glType, source.stride, offset);
+				break;
+			default:
+				OpenGL.glTexCoordPointer(attribute.size, glType, source.stride, offset);
+		}
+	}
+
+	@Override
+	VertexSource createAttributeSource(int stride, belrebex.memory.heap.NativeHeapBuffer data, int size, boolean dynamic) {
+		return new GlArrayBuffer(this, stride, data, size, dynamic);
+	}
+}
