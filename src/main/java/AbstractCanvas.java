@@ -515,6 +515,11 @@ public abstract class AbstractCanvas implements Surface {
 
 	// The same slots under the names some canvases override them by.
 
+	/** Fills (x, y, width, height) with plain copies of the image, alpha-blended. */
+	public void drawTiled(int x, int y, int width, int height) {
+		fillTexturedRect(x, y, width, height, 1, 0, 1);
+	}
+
 	public void drawTiledRect(int x, int y, int width, int height, int op, int colour, int blend) {
 		fillTexturedRect(x, y, width, height, op, colour, blend);
 	}

@@ -72,7 +72,7 @@ public abstract class AbstractNodeEntry extends CacheableNode {
   
   static final void scriptIsMembers(ScriptStack stack, int unused) {
     // Pushes 1 only when the option's value is exactly 1, and 0 otherwise.
-    stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (ClientState.preferences.membersOption.getValue(2009678608) == 1) ? 1 : 0;
+    stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (ClientState.preferences.indexedState.getValueIndexed(2009678608) == 1) ? 1 : 0;
   }
   
   public static WidgetEntries getSlotEntry(int index, byte unused) {

@@ -1,9 +1,12 @@
+/**
+ * One spot animation slot of an actor: which spot animation plays (id -1 for none), its height
+ * and rotation, the order it was stacked in, and the animator playing its sequence. Ints are
+ * stored scrambled as the callers read them.
+ */
 public class ActiveSpotAnim {
-	public Animator animator;
-	public ChatManager height;
-	public LocationDefinition[] id;
-	public Quaternion rotation;
+	public Animator animator = new Animator();
+	public int height;
+	public int id = 2067362227;
+	public int rotation;
 	public int stackIndex;
-	public int spotAnimId;
-	public int animationState;
 }

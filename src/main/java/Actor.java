@@ -155,15 +155,18 @@ public abstract class Actor extends SceneEntity {
 	public int getAnimationId(byte dummy) {
 		return modelHeight * 540323033;
 	}
+	// The weighted stance list whose pickRandom AppletMethodType calls is not in the code.
 	public void getBaseAnimations(int arg0) {
 	}
 	public int getOffset(byte dummy) {
 		// Half the footprint in half-tiles: centres sit size * 256 units past the corner tile.
 		return sizeInTiles;
 	}
+	// NpcEntity and PathingEntity give their markers; a projectile shows none.
 	public Dimensions getOverlayInfo(int arg0) {
 		return null;
 	}
+	// Where an actor's render definition is loaded from the code does not show.
 	public RenderDefinition getRenderDefinition(int arg0) {
 		return null;
 	}
@@ -176,6 +179,7 @@ public abstract class Actor extends SceneEntity {
 	public void setPosition(int x, int y, int z) {
 		entity.position.set((float) x, (float) y, (float) z);
 	}
+	// What an actor does when the root interface is resized the code does not show.
 	public int translate(int arg0, int arg1, boolean arg2, int arg3) {
 		return 0;
 	}
@@ -218,7 +222,8 @@ public abstract class Actor extends SceneEntity {
 			turnTo(angle, 0);
 		}
 	}
-	public static void addSoundSource(int arg0, int arg1, int arg2, int arg3, Object arg4, Object arg5, NpcEntity arg6, byte arg7) {
+	public static void addSoundSource(int plane, int x, int y, int orientation, ObjectDefinition5 definition, LocEntity locEntity, NpcEntity npcEntity, byte dummy) {
+		SoundSource.addSound(plane, x, y, orientation, definition, locEntity, npcEntity);
 	}
 	public void setTranslation(Vector3 position) {
 		setPosition(position);
@@ -227,7 +232,7 @@ public abstract class Actor extends SceneEntity {
 	public Object particleSystem;
 	public PoseAnimationState poseAnimation;
 	public ObjectDefinition getStanceDefinition(int arg0) {
-		return null;
+		return getRenderDefinition(arg0);
 	}
 	public boolean modelPrepared;
 	public Model[] models;
@@ -241,6 +246,8 @@ public abstract class Actor extends SceneEntity {
 	public int extraAnimations;
 	public int extraAnimationData;
 	public int modelHeight;
+	// What Player.prepareModel needs from these three and renderModels (beyond the model build
+	// and draw it does itself) the code does not show.
 	public void applyModelBounds(Model arg0, int arg1) {
 	}
 	public void computeGroundAlignment(int arg0, int arg1, int arg2, int arg3, int arg4, byte arg5) {

@@ -7,6 +7,10 @@ public abstract class ActorBase {
 	ActorBase(RSByteBuffer buffer) {
 	}
 
+	// The action families name their hooks differently (execute*, apply; isLoaded*, isAvailable,
+	// isFinished; unload, release, discard, free). The loader calls isReady, release(int) and
+	// reset(int), which hand on to the names the families override; an action that does not
+	// override a hook has nothing to load, apply or release.
 	void executeWithFlag(byte ignored) {
 	}
 	void executeAlt() {
@@ -20,28 +24,28 @@ public abstract class ActorBase {
 	void restore() {
 	}
 	boolean isLoaded(int ignored) {
-		return false;
+		return isLoaded();
 	}
 	boolean isLoadedAlt() {
-		return false;
+		return true;
 	}
 	boolean isLoadedAlt2() {
-		return false;
+		return true;
 	}
 	boolean isLoadedAlt3() {
-		return false;
+		return true;
 	}
 	boolean isLoaded() {
-		return false;
+		return true;
 	}
 	boolean isLoadedAt(int dummy) {
-		return false;
+		return true;
 	}
 	boolean isAvailable() {
-		return false;
+		return true;
 	}
 	boolean isFinished() {
-		return false;
+		return true;
 	}
 	void unload(int dummy) {
 	}
@@ -53,12 +57,13 @@ public abstract class ActorBase {
 	}
 	public boolean isReady(int dummy) {
 		// An action with nothing to load is ready at once; actions that load data override this.
-		return true;
+		return isLoaded(dummy);
 	}
 	public void release(int arg0) {
+		unload(arg0);
 	}
-	public int reset(int arg0) {
-		return 0;
+	public void reset(int arg0) {
+		reset((byte) 0);
 	}
 	public static int sequence;
 

@@ -72,6 +72,9 @@ public class AnimationDefinition {
 	public AnimationDefinition getFrame(int arg0, int arg1) {
 		return null;
 	}
+	public Model getModel(Renderer renderer, int flags, int frame, Object arg3, Object arg4, int animA, int animB, int animC, int yaw, byte dummy) {
+		return this.buildModel(renderer, flags, frame, arg3, arg4, animA, animB, animC, yaw, dummy);
+	}
 	public Model buildModel(Renderer arg0, int arg1, int arg2, Object arg3, Object arg4, int arg5, int arg6, int arg7, int arg8, byte arg9) {
 		return null;
 	}

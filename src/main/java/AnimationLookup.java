@@ -1,5 +1,5 @@
 public class AnimationLookup {
-	public static int computeSoundId(NpcEntity arg0, int arg1) {
-		return 0;
+	public static int computeSoundId(NpcEntity npc, int dummy) {
+		return SoundSource.computeNpcSoundId(npc);
 	}
 }

@@ -1109,6 +1109,9 @@ public class AnimationState {
 	public int getFlagsAlt(int dummy) {
 		return getFlags();
 	}
+	public final int getFlags(int dummy) {
+		return getFlags();
+	}
 	public SlotOverride getSlotOverride(int arg0) {
 		return null;
 	}

@@ -6,8 +6,23 @@ public class AppearanceApplier {
 		actor.appearanceOverrides = values;
 		actor.appearanceOverrideFlags = flags;
 	}
-	public static byte[] prepareBytes(Object arg0, boolean arg1, byte arg2) {
-		return null;
+	/**
+	 * The bytes held by what TileGrid.wrapBytes made: a direct buffer's contents, or the array
+	 * itself (a copy of it when copy is set).
+	 */
+	public static byte[] prepareBytes(Object data, boolean copy, byte dummy) {
+		if (data == null) {
+			return null;
+		}
+		if (data instanceof byte[]) {
+			byte[] bytes = (byte[]) data;
+			return copy ? java.util.Arrays.copyOf(bytes, bytes.length) : bytes;
+		}
+		java.nio.ByteBuffer buffer = (java.nio.ByteBuffer) data;
+		byte[] bytes = new byte[buffer.capacity()];
+		buffer.position(0);
+		buffer.get(bytes);
+		return bytes;
 	}
 	public static void releaseIndexLoader(int arg0) {
 	}

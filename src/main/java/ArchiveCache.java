@@ -2133,7 +2133,7 @@ public final class ArchiveCache {
     * pointer moves first, so the value lands in the new top slot.
     */
    static final void pushCapabilityFlag(ScriptStack stack, byte dummy) {
-      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.optionSetting.isEnabled((byte)81) && UrlCodec.toolkit.isFeatureSupported()?1:0;
+      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.lockedValue.isAccessibleWithFlag((byte)81) && UrlCodec.toolkit.isFeatureSupported()?1:0;
    }
 
    /**

@@ -4,7 +4,7 @@ public class BodyModelD extends SceneObjectSpec {
    public int baseY;
    public static int bodyResource;
    public Object chatManager;
-   public static int fallbackFont;
+   public static TextRenderer fallbackFont;
    public static TextRenderer font;
    public static TextRenderer fontRenderer;
    public int height;
@@ -19,5 +19,13 @@ public class BodyModelD extends SceneObjectSpec {
    public int width;
 
    public BodyModelD() {
+   }
+
+   /**
+    * How much of the defaults archive is loaded, in percent. The terrain stage reads its groups
+    * (terrain, shadows, lookups, script drawing) only once this reaches 100.
+    */
+   public static int getProgress(short dummy) {
+      return DefaultsHolder.defaultsArchive.getLoadedPercent((byte) 0);
    }
 }

@@ -1,7 +1,7 @@
 /**
  * A box around the segment from start to end, widened by radius on every side.
  */
-public class BoundingBox {
+public class BoundingBox extends RenderResult {
 	boolean enabled;
 	int startX;
 	int startY;

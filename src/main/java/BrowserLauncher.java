@@ -360,7 +360,7 @@ public class BrowserLauncher
 
 	static final void pushOnlineStatus(ScriptStack stack, int iDontCare) {
 		// Pushes 1 when the status code is 1, otherwise 0.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.onlineStatus.getStatusCode(551954382) == 1?1:0;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.primaryState.getModeWithArg(551954382) == 1?1:0;
 	}
 
 	/**

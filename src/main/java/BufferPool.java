@@ -422,7 +422,7 @@ public class BufferPool {
 			flags |= 2;
 			flags |= 4;
 		}
-		if (ClientState.preferences.memberSetting.getValue(-25944387) == 0) {
+		if (ClientState.preferences.indexedState.getValueIndexed(-25944387) == 0) {
 			flags |= 0x40;
 		}
 		CachedDefinition.resetFlags(flags, 1928451356);

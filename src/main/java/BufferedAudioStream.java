@@ -774,7 +774,7 @@ public class BufferedAudioStream extends AudioStream
 		ShadeTables.shadeTable = table;
 		MapElementLoader.elementTable = table;
 		StatusText.text = LocalizedString.title.get(IcmpHolder.language, -588802873);
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.targetOption,
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValueCopy,
 				ClientState.preferences.lockedValue.getValue((byte) 55), 435905365);
 		client.idleTicks = 0;
 		MinimapRenderer.clearMinimapCache();

@@ -225,7 +225,7 @@ public class CacheManager {
 
 	static final void setMinimapFlag(ScriptStack stack, int ignored) {
 		// A popped value of 1 sets state 1; any other value sets state 0.
-		GameBuild.stateHolder.setState(GameBuild.stateHolder.stateValue, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1 ? 1 : 0, 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleValueState, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1 ? 1 : 0, 435905365);
 		WeakIdentityMap.initSoundSystem((byte) -37);
 		Variant.saveBufferToFile((byte) 103);
 		client.sceneDirty = false;

@@ -15,7 +15,7 @@ public class CameraState {
 	public static void reset(int arg0) {
 	}
 	public static boolean active;
-	public static Object activeGroup;
+	public static MenuEntryGroup activeGroup;
 	public static boolean blocked;
 	public static Object cache;
 	public static int[] cacheArchives;
@@ -42,7 +42,7 @@ public class CameraState {
 	public static Object entityMap;
 	public static LinkedQueue entries;
 	public int entryCount;
-	public static CircularNodeList entryGroups;
+	public static CircularNodeList entryGroups = new CircularNodeList();
 	public static int fadeAmount;
 	public static boolean flag;
 	public static Object flatEntries;
@@ -53,9 +53,9 @@ public class CameraState {
 	public static Object listB;
 	public static Object map;
 	public static int menuCount;
-	public static Object menuList;
-	public static Object menuListA;
-	public static Object menuListB;
+	public static CircularNodeList menuList = new CircularNodeList();
+	public static CircularNodeList menuListA = new CircularNodeList();
+	public static CircularNodeList menuListB = new CircularNodeList();
 	public static int menuPageCount;
 	public static int menuRowSpacing;
 	public static int menuSelectedIndex;

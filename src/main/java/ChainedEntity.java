@@ -5,7 +5,7 @@ public class ChainedEntity {
 	}
 	public void getHitbox(Renderer arg0, byte arg1) {
 	}
-	public int elevated;
+	public boolean elevated;
 	public int getBaseHeight(int arg0) {
 		return 0;
 	}

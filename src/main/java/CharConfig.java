@@ -1,7 +1,7 @@
 public class CharConfig {
 
-    public char symbol;
-    public int cooldown = 98039135;
+    public char valueType;
+    public int domain = 98039135;
     static final int FLAG_ONE = 1;
     public static final int DEFAULT_ZERO = 0;
 
@@ -12,9 +12,9 @@ public class CharConfig {
      */
     void decodeField(RSByteBuffer buffer, int opcode, int dummy) {
         if (FLAG_ONE == opcode) {
-            this.symbol = Cp1252Decoder.decodeCp1252Char(buffer.readByte(-1549982243), (byte) 48);
+            this.valueType = Cp1252Decoder.decodeCp1252Char(buffer.readByte(-1549982243), (byte) 48);
         } else if (opcode == 2) {
-            this.cooldown = DEFAULT_ZERO;
+            this.domain = DEFAULT_ZERO;
         }
     }
 
@@ -41,9 +41,9 @@ public class CharConfig {
 
     void decodeOption(RSByteBuffer buffer, int opcode) {
         if (1 == opcode) {
-            this.symbol = Cp1252Decoder.decodeCp1252Char(buffer.readByte(-1195080354), (byte) 105);
+            this.valueType = Cp1252Decoder.decodeCp1252Char(buffer.readByte(-1195080354), (byte) 105);
         } else if (opcode == 2) {
-            this.cooldown = 0;
+            this.domain = 0;
         }
     }
 
@@ -59,17 +59,17 @@ public class CharConfig {
 
     void decodeCharOption(RSByteBuffer buffer, int opcode) {
         if (1 == opcode) {
-            this.symbol = Cp1252Decoder.decodeCp1252Char(buffer.readByte(1446725114), (byte) 61);
+            this.valueType = Cp1252Decoder.decodeCp1252Char(buffer.readByte(1446725114), (byte) 61);
         } else if (opcode == 2) {
-            this.cooldown = 0;
+            this.domain = 0;
         }
     }
 
     void decodeAltOption(RSByteBuffer buffer, int opcode) {
         if (1 == opcode) {
-            this.symbol = Cp1252Decoder.decodeCp1252Char(buffer.readByte(1291909052), (byte) 59);
+            this.valueType = Cp1252Decoder.decodeCp1252Char(buffer.readByte(1291909052), (byte) 59);
         } else if (opcode == 2) {
-            this.cooldown = 0;
+            this.domain = 0;
         }
     }
 

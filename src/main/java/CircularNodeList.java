@@ -133,6 +133,19 @@ public class CircularNodeList implements Iterable {
         node.next.previous = node;
     }
 
+    public void clear(byte dummy) {
+        this.clear();
+    }
+
+    /** Moves every node of this list, in order, to the end of target; this list is left empty. */
+    public void appendAll(CircularNodeList target, byte dummy) {
+        while (this.head != this.head.next) {
+            CacheableNode node = this.head.next;
+            node.unlink2(-448539);
+            target.addLast(node);
+        }
+    }
+
     public void addLast(CacheableNode node, byte dummy) {
         this.addLast(node);
     }

@@ -86,7 +86,7 @@ public class ClientHelpers {
 	}
 
 	static final void updateToggleState(ScriptStack script, byte b) {
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleOption,
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.rangeValueState,
 				(script.intStack[(script.intStackPointer -= 1623393779) * 857676603] == 1 ? 1 : 0), 435905365);
 		Variant.saveBufferToFile((byte) 54);
 		client.optionChanged = false;

@@ -61,7 +61,7 @@ public class ClientScriptOps {
      * write is attempted.
      */
     static final void sendAction(ScriptStack scriptStack, byte unused) {
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.actionSetting, scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603], 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.offsetState1, scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603], 435905365);
         Variant.saveBufferToFile((byte) 25);
         client.preferencesChanged = false;
     }

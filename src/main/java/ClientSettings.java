@@ -825,6 +825,26 @@ public class ClientSettings extends RSBitsBuffer
 		createComponents(true, 717521884);
 	}
 
+	/**
+	 * True in the start-up loading states (0 and 2 to 7), the ones client.updateLogic hands to
+	 * the loader; no console input is taken then.
+	 */
+	static boolean isIdle(int gameState, byte dummy) {
+		return gameState == 0 || gameState >= 2 && gameState <= 7;
+	}
+
+	/**
+	 * The UTC date of millis in the language's locale, "dd-MMM-yyyy", with " HH:mm" after it when
+	 * withTime is set. An unknown language id falls back to English.
+	 */
+	public static String formatTime(long millis, int languageId, boolean withTime, int dummy) {
+		Language language = Language.getById(languageId, 0);
+		java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(withTime ? "dd-MMM-yyyy HH:mm" : "dd-MMM-yyyy",
+				language == null ? java.util.Locale.ENGLISH : language.getLocale(0));
+		format.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+		return format.format(new java.util.Date(millis));
+	}
+
 	public EntityDefLoader getBoundsAlt(byte dummy) {
 		return entityDefLoader;
 	}

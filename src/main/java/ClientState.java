@@ -8,6 +8,8 @@ public class ClientState {
 	/** The preferences, saved to and read from the preferences file (read by StartupUtil.readSavedSettings,
 	 * written by Variant.saveBufferToFile). */
 	public static ClientSettings preferences;
+	/** The running game's rules: overhead text stays up 150 cycles, and actors can be targeted. */
+	public static GameRules config = new GameRules(150, true);
 	/** Sprites asked for while drawing that were not yet loaded. */
 	public static LinkedList<SpriteRequest> spriteRequests = new LinkedList<SpriteRequest>();
 	/** Whether the list of full-screen sizes (SizeOptions) has been read. */

@@ -165,15 +165,18 @@ public class CollisionMap {
 		return false;
 	}
 
-	public static int getNpcAnimationId(NpcEntity arg0, int arg1) {
-		return 0;
+	public static int getNpcAnimationId(NpcEntity npc, int dummy) {
+		return SoundSource.getNpcSoundId(npc);
 	}
+	// ObjectCollisionChecker reads getScaleShift, isVisible and shapes as a model's pick shapes,
+	// which this tile map does not hold; the code does not show them.
 	public int getScaleShift(int arg0) {
 		return 0;
 	}
 	public int isVisible(Renderer arg0, int arg1, int arg2, byte arg3) {
 		return 0;
 	}
+	// What LoadManager clears here once the loaders are built the code does not show.
 	public static void reset(byte arg0) {
 	}
 	public int shapes;

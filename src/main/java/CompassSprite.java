@@ -7,7 +7,18 @@ public class CompassSprite {
    public static AbstractCanvas[] hintMapEdgeSprites;
    public static VarSource varContext;
 
+   ClientState2 gameInfo;
+   Language language;
+   ArchiveCache archive;
+
    public CompassSprite() {
+   }
+
+   /** The loader made while the client starts, reading from the config archive. */
+   public CompassSprite(ClientState2 gameInfo, Language language, ArchiveCache archive) {
+      this.gameInfo = gameInfo;
+      this.language = language;
+      this.archive = archive;
    }
 
    /** Linear interpolation from a to b, fraction steps of size. */

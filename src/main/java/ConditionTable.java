@@ -32,6 +32,11 @@ public class ConditionTable {
 		}
 	}
 
+	/** The facing state of a loc of this shape and rotation. */
+	static byte create(int shape, int rotation, int dummy) {
+		return NamedEntryTable.getFacingState(shape, rotation, (byte) 37);
+	}
+
 	/** Script op: pops two ints and pushes the smaller. */
 	static final void handleOpcode43(ScriptStack stack, int dummy) {
 		stack.intStackPointer -= -1048179738;

@@ -1212,7 +1212,7 @@ public class ConsoleManager {
 	 * state in place.
 	 */
 	static void returnToLogin() {
-		if (ClientState.preferences.stateValue.getState((byte) -89) == 1) {
+		if (ClientState.preferences.levelValueState.getLevelValueWithArg((byte) -89) == 1) {
 			LocationDefinition.navigator.navigateTo(new CursorState(LayerStatus.loginLayer, null), -1495077741);
 		} else {
 			client.world.rebuild(2000808695);
@@ -1224,7 +1224,7 @@ public class ConsoleManager {
 	 * Same steps as returnToLogin.
 	 */
 	static void returnToLoginB() {
-		if (ClientState.preferences.stateValue.getState((byte) -60) == 1) {
+		if (ClientState.preferences.levelValueState.getLevelValueWithArg((byte) -60) == 1) {
 			LocationDefinition.navigator.navigateTo(new CursorState(LayerStatus.loginLayer, null), -1495077741);
 		} else {
 			client.world.rebuild(1439810761);
@@ -1236,7 +1236,7 @@ public class ConsoleManager {
 	 * Same steps as returnToLogin.
 	 */
 	static void returnToLoginC() {
-		if (ClientState.preferences.stateValue.getState((byte) -2) == 1) {
+		if (ClientState.preferences.levelValueState.getLevelValueWithArg((byte) -2) == 1) {
 			LocationDefinition.navigator.navigateTo(new CursorState(LayerStatus.loginLayer, null), -1495077741);
 		} else {
 			client.world.rebuild(2088698871);

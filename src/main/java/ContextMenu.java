@@ -11,7 +11,7 @@ public class ContextMenu {
 
 	/** Drops the menu rows and any row waiting to be dispatched. */
 	static void reset(byte unused) {
-		Menus.entries.clearAll();
+		CameraState.menuList.clear();
 		MenuSecondEntry.secondEntry = null;
 		MenuThirdEntry.thirdEntry = null;
 		PendingMenuState.pendingEntry = null;

@@ -164,9 +164,9 @@ public class DefinitionLoader5 {
             return entries.getEntryChecked(definition.linkId * 1818414687, -189493021);
         } else if (!entries.sealed) {
             int groupKey = 1348581957 * definition.id >>> 16;
-            LastTime iterator = new LastTime(client.entries);
-            for (LinkEntry entry = (LinkEntry) iterator.getFirstNode((byte) 1); entry != null; entry = (LinkEntry) iterator.next()) {
-                if (groupKey == entry.key * -1618985261) {
+            LastTime iterator = new LastTime(client.openInterfaces.table);
+            for (InterfaceNode entry = (InterfaceNode) iterator.getFirstNode((byte) 1); entry != null; entry = (InterfaceNode) iterator.next()) {
+                if (groupKey == entry.groupId * -1618985261) {
                     return VarBitCache.getCachedObject((int) (((RSBitsBuffer) entry).key * 1832417172778761211L), (byte) 66);
                 }
             }

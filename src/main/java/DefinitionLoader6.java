@@ -489,7 +489,7 @@ public class DefinitionLoader6 {
     }
 
     static final void pushComponentStat(ScriptStack stack, int unused) {
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.displaySetting.getValue(1695856242);
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.cycleState.getCycleIndexA(1695856242);
     }
 
     static void sendPacketWithValue(int key, int value, int unused) {

@@ -205,8 +205,8 @@ public class DisplacementOperation extends TextureOperation {
         }
         // The tab is updated, the buffer saved and the flag cleared only when the value actually
         // differs from the current selection.
-        if (value != ClientState.preferences.activeTab.getSelected(1730933783)) {
-            ClientState.preferences.applyToBufferAlt(ClientState.preferences.activeTab, value, 435905365);
+        if (value != ClientState.preferences.inactiveState.getValueFor(1730933783)) {
+            ClientState.preferences.applyToBufferAlt(ClientState.preferences.inactiveState, value, 435905365);
             Variant.saveBufferToFile((byte) 66);
             client.awaitingUpdate = false;
         }

@@ -1,3 +1,3 @@
 public class EdgeArrowSprites {
-   public static int[][] compassSprites;
+   public static AbstractCanvas[] compassSprites;
 }

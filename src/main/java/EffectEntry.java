@@ -1019,7 +1019,7 @@ public class EffectEntry {
      * the settings flags and clears client.isReady.
      */
     static final void handleScriptOpB(ScriptStack stack, int dummy) {
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.componentState, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1 ? 1 : 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.indexedState, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1 ? 1 : 0, 435905365);
         Variant.saveBufferToFile((byte)69);
         BufferPool.updateSettingsFlags(-2776539);
         client.isReady = false;

@@ -20,6 +20,8 @@ public class EffectManager {
     static int lastPendingCount = 0;
     static LinkedNodeTable globalForces = new LinkedNodeTable(8);
     public static EffectSink effectSink;
+    /** The floor definitions' loader, made while the client starts. */
+    public static EffectLoader effectLoader;
 
     static {
         tickCounter = 0;
@@ -214,8 +216,8 @@ public class EffectManager {
                     updateWidgetTree(widgets, 1348581957 * widget.id, (short) -896);
                     if (widget.children != null)
                         updateWidgetTree(widget.children, 1348581957 * widget.id, (short) -17932);
-                    InterfaceNode cacheEntry = (InterfaceNode) client.widgetNodes
-                            .findNode(1348581957 * widget.id);
+                    InterfaceNode cacheEntry = (InterfaceNode) client.openInterfaces
+                            .get(1348581957 * widget.id);
                     if (cacheEntry != null)
                         StatCondition.refreshInterface(-1618985261 * cacheEntry.groupId, 1803362542);
                 }

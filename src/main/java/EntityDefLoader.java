@@ -13,13 +13,14 @@ public class EntityDefLoader {
 	public static boolean matchesName(int arg0, String arg1, byte arg2) {
 		return false;
 	}
-	public static LocationDefinition get(int arg0, int arg1, int arg2) {
-		return null;
+	public static LocationDefinition get(int id, int slot, int dummy) {
+		return Widgets.getWidget(id, slot, dummy);
 	}
-	public static void dispatchMessage(int arg0, String arg1, byte arg2) {
+	public static void dispatchMessage(int id, String text, byte dummy) {
+		ScriptHelper.queueStringMessage(id, text, dummy);
 	}
-	public static LocationDefinition lookupLocation(int arg0, int arg1, int arg2) {
-		return null;
+	public static LocationDefinition lookupLocation(int id, int slot, int dummy) {
+		return Widgets.getWidget(id, slot, dummy);
 	}
 	/** Whether the machine is an ARM one. */
 	public boolean isSet(int dummy) {

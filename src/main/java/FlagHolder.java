@@ -189,7 +189,7 @@ public abstract class FlagHolder
             scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 3;
         }
         else {
-            scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.regionSub.getStatus(argument, (byte)(-26));
+            scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.storedValueState.getStatus(argument, (byte)(-26));
         }
     }
     

@@ -158,7 +158,7 @@ public final class FlagState extends RSBitsBuffer {
     static final void getScriptValue(ScriptStack stack, int unused) {
         // Pops an option id and pushes its value into the same slot, so stack depth is unchanged.
         int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.option.getValue(id, (byte) -31);
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.cycleState.checkChannelAccess(id, (byte) -31);
     }
 
     static final void scriptSetRegionArea(ScriptStack stack, byte unused) {

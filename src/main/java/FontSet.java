@@ -1,4 +1,4 @@
 public class FontSet {
-   public static Object font;
+   public static TextRenderer font;
    public static AbstractCanvas[] fonts;
 }

@@ -118,7 +118,7 @@ public class FrameDefinition {
     // Applies a boolean flag popped from the stack, then clears the terrain map
     static final void resetClientState(ScriptStack stack, int dummy) {
         // Only a popped value of exactly 1 sets the flag; any other value clears it.
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.activeField, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1 ? 1 : 0, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1 ? 1 : 0, 435905365);
         client.world.rebuild(1338440632);
         Variant.saveBufferToFile((byte) 29);
         client.pendingReload = false;

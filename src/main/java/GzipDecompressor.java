@@ -258,7 +258,7 @@ public class GzipDecompressor {
             if (client.showDebugInfo) {
                 int textX = x + width - 5;
                 int textY = y + height - 8;
-                StartupUtil.textRenderer.drawRightAligned
+                StartupUtil.textRenderer.drawTextRight
                     (new StringBuilder().append("Fps:").append(-661633915
                                                               * GameShell.measuredFrameRate).toString(),
                      textX, textY, 16776960, -1, -263873889);
@@ -270,7 +270,7 @@ public class GzipDecompressor {
                 int memoryColor = 16776960;
                 if (usedMemoryKb > 65536)
                     memoryColor = 16711680;
-                StartupUtil.textRenderer.drawRightAligned
+                StartupUtil.textRenderer.drawTextRight
                     (new StringBuilder().append("Mem:").append(usedMemoryKb).append
                          ("k").toString(),
                      textX, textY, memoryColor, -1, -1509379867);
@@ -282,8 +282,8 @@ public class GzipDecompressor {
     static final void pushHasFlagOne(ScriptStack scriptstack, int dummy) {
         scriptstack.intStack
             [(scriptstack.intStackPointer += 1623393779) * 857676603 - 1]
-            = (ClientState.preferences.flagOneOption
-                   .isEnabled(-164588229)
+            = (ClientState.preferences.valueIndexedState
+                   .isStateActiveIndexed(-164588229)
                ? 1 : 0);
     }
 

@@ -123,6 +123,26 @@ public abstract class HardwareRenderer extends Renderer {
 		}
 	}
 
+	/** The framebuffer drawn into, or null while drawing goes to the surface. */
+	Framebuffer currentFramebuffer;
+	/** The current framebuffer's attachments changed since the viewport last followed it. */
+	boolean framebufferDirty;
+
+	Framebuffer getCurrent(int dummy) {
+		return currentFramebuffer;
+	}
+
+	/** The current framebuffer is to be applied again before the next draw. */
+	void markDirty() {
+		framebufferDirty = true;
+	}
+
+	/** Applies the current framebuffer again now, its attachments having changed while bound. */
+	void flush() {
+		framebufferDirty = false;
+		onTargetBound();
+	}
+
 	/** The current target changed size. */
 	void onTargetResized() {
 		onTargetBound();

@@ -1,4 +1,5 @@
 public class HitmarkDefinition {
+	// The definition holds no sprite ids, so which sprites make the pieces the code does not show.
 	public ImageRaster getModel1(Renderer arg0, int arg1) {
 		return null;
 	}
@@ -19,7 +20,8 @@ public class HitmarkDefinition {
 	public int offsetY;
 	public int shadowLevel;
 	public int transparent;
-	public String formatDescriptionPair(int arg0, int arg1) {
-		return null;
+	// The definition holds no format text, so the value is shown as it is.
+	public String formatDescriptionPair(int value, int dummy) {
+		return Integer.toString(value);
 	}
 }

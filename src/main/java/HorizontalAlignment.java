@@ -5,7 +5,7 @@ public class HorizontalAlignment {
 	static HorizontalAlignment RIGHT;
 	static HorizontalAlignment LEFT = new HorizontalAlignment();
 	public static Applet applet;
-	public static ComponentChecker[] componentCheckers;
+	public static ComponentChecker[] checkers;
 	static {
 		CENTER = new HorizontalAlignment();
 		RIGHT = new HorizontalAlignment();

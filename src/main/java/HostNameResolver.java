@@ -1,13 +1,20 @@
 public class HostNameResolver {
+	// What is done with a name group that a new entry has joined ahead of its first the code
+	// does not show.
 	public static void insertUniqueEntry(NameEntry arg0, byte arg1) {
 	}
-	public static void setPendingRequest(String arg0, int arg1, int arg2) {
+	/**
+	 * Points the lobby connection at host:port (the console's setlobby).
+	 */
+	public static void setPendingRequest(String host, int port, int dummy) {
+		ServerInfo.lobbyWorld = SocketSource.createHost(host, port);
 	}
 	public static int primaryEntry;
 	public static DefinitionActor readyCheck;
 	public static MenuEntry selectedEntry;
 	public static VariantLoader variantLoader;
-	public static void sendSimpleCommand(int arg0, String arg1, int arg2) {
+	public static void sendSimpleCommand(int type, String text, int dummy) {
+		HostNameLookup.addGameMessage(type, text, dummy);
 	}
 
 	public static void invokeScriptOp(ScriptStack arg0, int arg1) {

@@ -616,7 +616,7 @@ public class HuffmanCodec {
 	   
 	   static final void applyClientSetting(ScriptStack stack, byte dummy) {
 		   // Any value other than exactly 1 is stored as 0.
-		   ClientState.preferences.applyToBufferAlt(ClientState.preferences.settingKey, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1 ? 1 : 0, 435905365);
+		   ClientState.preferences.applyToBufferAlt(ClientState.preferences.cycleState, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1 ? 1 : 0, 435905365);
 		      client.saveQueue.flush(1602684236);
 		      Variant.saveBufferToFile((byte) 119);
 		      // The flag is cleared only after the flush and the file write return, so it stays

@@ -94,7 +94,7 @@ public class LabelInfo {
 
 
 	static final void pushBooleanFlag(ScriptStack scriptStack, int dummy) {
-		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.toggleSetting.isEnabled(-1416090479) ? 1 : 0;
+		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.toggleState.isConnected(-1416090479) ? 1 : 0;
 	}
 
 	/**

@@ -27,8 +27,8 @@ public class LinkedNode {
     static final void
     pushStatusValue(ScriptStack scriptStack, byte dummy) {
         scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603
-                - 1] = ClientState.preferences.statusPreference
-                .getStatus((byte) 44);
+                - 1] = ClientState.preferences.levelState
+                .getValue((byte) 44);
     }
 
     static final boolean processPendingPacket(NetworkConnection networkConnection,
@@ -1174,7 +1174,7 @@ public class LinkedNode {
                             networkConnection.packetCount * -1575287881);
             SceneReset.resetClientState(763244265);
             if (ClientState.preferences
-                    .worldPreference.getWorldMode((byte) -81) == 1)
+                    .levelValueState.getLevelValueWithArg((byte) -81) == 1)
                 LocationDefinition.loadQueue
                         .enqueue(new RegionRequest(RegionType.DYNAMIC,
                                 data),
@@ -2408,7 +2408,7 @@ public class LinkedNode {
                             -1575287881 * networkConnection.packetCount);
             SceneReset.resetClientState(-45843310);
             if (ClientState.preferences
-                    .worldPreference.getWorldMode((byte) -76) == 1)
+                    .levelValueState.getLevelValueWithArg((byte) -76) == 1)
                 LocationDefinition.loadQueue
                         .enqueue(new RegionRequest(RegionType.STATIC,
                                 data),

@@ -203,6 +203,11 @@ public class LinkedQueue
     return countNodes((byte)-41);
   }
 
+  int size(byte dummy)
+  {
+    return size();
+  }
+
   public RSBitsBuffer startBackward(byte dummy)
   {
     return retreat(null, -948882264);

@@ -12,6 +12,8 @@ public class LoadManager {
 	 * use checks for null.
 	 */
 	static LoadableGroup[] loadingAssets;
+	/** Told of load progress (IntRangeTable.notifyListeners); none while null. */
+	public static Listener[] listeners;
 	static Thread rendererThread;
 	static ArchiveCache loadingScreenArchive;
 	public static AudioConstants audioConstants;

@@ -117,7 +117,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 			// The transform is applied to this.model as a side effect. The pooled checker is
 			// returned whether or not anything else changes. Returns null with no model, before
 			// touching the pool.
-			this.model.applyTransform(transform, super.transforms[0], 0);
+			this.model.applyTransform(transform, super.boundingBoxes[0], 0);
 			return checker;
 		}
 	}
@@ -143,7 +143,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	}
 
 	@Override
-	void attachModelFromEntity(Renderer renderer, LocEntity other, int offsetX, int offsetY, int offsetZ,
+	void attachModelFromEntity(Renderer renderer, SceneEntity other, int offsetX, int offsetY, int offsetZ,
 			boolean blend, int dummy) {
 		// Only LocEntity and ModelEntityB sources are merged; any other type is ignored. Nothing
 		// happens if either model is missing.
@@ -314,7 +314,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		}
 
 		// Runs last, after model and pendingSprite are set.
-		this.initState(1, (byte) -67);
+		this.ensurePickSlots(1, (byte) -67);
 	}
 
 	@Override
@@ -447,7 +447,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		} else {
 			Transform2 transform = this.getWorldTransform();
 			ObjectCollisionChecker checker = ColorOptions.obtainFromPool(this.pooled, 1488192417);
-			this.model.applyTransform(transform, super.transforms[0], 0);
+			this.model.applyTransform(transform, super.boundingBoxes[0], 0);
 			return checker;
 		}
 	}
@@ -459,7 +459,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		} else {
 			Transform2 transform = this.getWorldTransform();
 			ObjectCollisionChecker checker = ColorOptions.obtainFromPool(this.pooled, 1488192417);
-			this.model.applyTransform(transform, super.transforms[0], 0);
+			this.model.applyTransform(transform, super.boundingBoxes[0], 0);
 			return checker;
 		}
 	}
@@ -563,7 +563,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	}
 
 	@Override
-	void attachModelFromEntityB(Renderer renderer, LocEntity other, int offsetX, int offsetY, int offsetZ,
+	void attachModelFromEntityB(Renderer renderer, SceneEntity other, int offsetX, int offsetY, int offsetZ,
 			boolean blend) {
 		if (other instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) other;
@@ -580,7 +580,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 	}
 
 	@Override
-	void attachModelFromEntityC(Renderer renderer, LocEntity other, int offsetX, int offsetY, int offsetZ,
+	void attachModelFromEntityC(Renderer renderer, SceneEntity other, int offsetX, int offsetY, int offsetZ,
 			boolean blend) {
 		if (other instanceof LocEntity) {
 			LocEntity otherLoc = (LocEntity) other;
@@ -782,8 +782,6 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		AppFlags.execute(location, entries, stack, 254260916);
 	}
 
-	public LocEntity() {
-	}
 	public ObjectDefinition getAnimationDefinition(int arg0) {
 		return null;
 	}

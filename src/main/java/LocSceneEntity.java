@@ -5,7 +5,7 @@
  */
 public class LocSceneEntity extends PlacedSceneEntity
         implements
-            SceneLocation {
+            LocRenderable {
     byte       sizeX;
     byte       sizeY;
     boolean    cullingDisabled;
@@ -13,7 +13,7 @@ public class LocSceneEntity extends PlacedSceneEntity
     int        typeId;
     CircularHitbox     hitbox;
     boolean    poolable;
-    LocDefinitionLoader definitionLoader;
+    DefinitionLoader6 definitionLoader;
     boolean    flipped;
     LocSprite  pendingSprite;
     boolean    needsSpriteLoad;
@@ -66,7 +66,7 @@ public class LocSceneEntity extends PlacedSceneEntity
 
     ModelSpritePair loadModelPair
             (RenderToolkit toolkit, int flags, boolean withSprite, int dummy) {
-        LocType type
+        ObjectDefinition5 type
                 = definitionLoader.loadDefinition(typeId * 1659615531,
                                                   31019684);
         TileGrid grid;
@@ -89,7 +89,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         // When sizeY equals MODE_TYPE_A's id, MODE_TYPE_B's id is passed in its place and sizeX is
         // shifted up by 4. For example, sizeX 1 is sent as 5. Every other sizeY value passes both
         // fields through unchanged.
-        return (type.getRenderModelE
+        return ModelSpritePair.of(type.getRenderModelE
                 (toolkit, flags,
                  sizeY != -1589220991 * GameMode.MODE_TYPE_A.id
                      ? sizeY : -1589220991 * GameMode.MODE_TYPE_B.id,
@@ -132,8 +132,8 @@ public class LocSceneEntity extends PlacedSceneEntity
     }
 
     public LocSceneEntity
-    (Scene definition, RenderToolkit toolkit, LocDefinitionLoader loader,
-     LocType type, int plane, int levelIndex, int x, int y, int z,
+    (Scene definition, RenderToolkit toolkit, DefinitionLoader6 loader,
+     ObjectDefinition5 type, int plane, int levelIndex, int x, int y, int z,
      boolean isFlipped, int minTileX, int minTileZ, int maxTileX,
      int maxTileZ, int shape, int rotation, boolean disableCulling) {
         super(definition, plane, levelIndex, x, y, z, minTileX, minTileZ, maxTileX,
@@ -143,7 +143,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         // typeId is kept only in this multiplied form. Every read multiplies by 1659615531, and
         // any new reader must use that same factor to get back the index that loadDefinition
         // expects.
-        typeId = type.typeIndex * 1917759181;
+        typeId = type.typeIndex * -4685457 * 1078148483;
         level = (byte) levelIndex;
         flipped = isFlipped;
         // sizeY holds the shape and sizeX holds the rotation. The getSizeZ accessors also return
@@ -158,7 +158,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         // the loc is not flipped and the state item reads nonzero. This flag also controls whether
         // the drawPendingSprite methods reload a sprite later.
         needsSpriteLoad = (toolkit.supportsSpriteBatch()
-                           && type.castsShadow && !flipped
+                           && type.hasSprite && !flipped
                            && 0 != (ClientState.preferences.storedValueState
                                         .getValueFor(-1580295652)));
         // Bit 0x10000 marks culling as disabled and 0x80000 marks custom colours. The resetCulling
@@ -167,7 +167,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         if (cullingDisabled) {
             flags |= 0x10000;
         }
-        if (type.hasCustomColors) {
+        if (type.hasColorFilter) {
             flags |= 0x80000;
         }
         ModelSpritePair pair
@@ -180,9 +180,9 @@ public class LocSceneEntity extends PlacedSceneEntity
                 = (LocSprite) pair.pendingSprite;
             // The culling flag and the colour filter are applied to the result of copy(), not to
             // the model the loader returned.
-            if (cullingDisabled || type.hasCustomColors) {
+            if (cullingDisabled || type.hasColorFilter) {
                 model = model.copy((byte) 0, flags, false);
-                if (type.hasCustomColors) {
+                if (type.hasColorFilter) {
                     ColorFilterConfig filter
                             = (client.filterHolder.getColorFilterConfig(2012250830));
                     // The filter is read when the loc is built. A later change to the colour
@@ -343,7 +343,7 @@ public class LocSceneEntity extends PlacedSceneEntity
     }
 
     ModelSpritePair loadModelPairAlt(RenderToolkit toolkit, int flags, boolean withSprite) {
-        LocType type
+        ObjectDefinition5 type
                 = definitionLoader.loadDefinition(typeId * 1659615531,
                                                   1226825848);
         TileGrid grid;
@@ -360,7 +360,7 @@ public class LocSceneEntity extends PlacedSceneEntity
             }
         }
         Vector3 position = getEntity().position;
-        return (type.getRenderModelE
+        return ModelSpritePair.of(type.getRenderModelE
                 (toolkit, flags,
                  sizeY != -1589220991 * GameMode.MODE_TYPE_A.id
                      ? sizeY : -1589220991 * GameMode.MODE_TYPE_B.id,
@@ -512,15 +512,15 @@ public class LocSceneEntity extends PlacedSceneEntity
         }
         Transform2 transform = getWorldTransform();
         // The frame comes from the pool chosen by poolable. The transform is applied to the model
-        // through auxComponents[0], so that slot must exist whenever model is non-null.
+        // through boundingBoxes[0], so that slot must exist whenever model is non-null.
         AnimationFrame frame
                 = ColorOptions.obtainFromPool(poolable, 1488192417);
-        model.applyTransform(transform, auxComponents[0], 0);
+        model.applyTransform(transform, boundingBoxes[0], 0);
         return frame;
     }
 
     ModelSpritePair loadModelPairShadow(RenderToolkit toolkit, int flags, boolean withSprite) {
-        LocType type
+        ObjectDefinition5 type
                 = definitionLoader.loadDefinition(typeId * 1659615531,
                                                   1546513434);
         TileGrid grid;
@@ -537,7 +537,7 @@ public class LocSceneEntity extends PlacedSceneEntity
             }
         }
         Vector3 position = getEntity().position;
-        return (type.getRenderModelE
+        return ModelSpritePair.of(type.getRenderModelE
                 (toolkit, flags,
                  sizeY != -1589220991 * GameMode.MODE_TYPE_A.id
                      ? sizeY : -1589220991 * GameMode.MODE_TYPE_B.id,
@@ -595,7 +595,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         Transform2 transform = getWorldTransform();
         AnimationFrame frame
                 = ColorOptions.obtainFromPool(poolable, 1488192417);
-        model.applyTransform(transform, auxComponents[0], 0);
+        model.applyTransform(transform, boundingBoxes[0], 0);
         return frame;
     }
 
@@ -607,7 +607,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         Transform2 transform = getWorldTransform();
         AnimationFrame frame
                 = ColorOptions.obtainFromPool(poolable, 1488192417);
-        model.applyTransform(transform, auxComponents[0], 0);
+        model.applyTransform(transform, boundingBoxes[0], 0);
         return frame;
     }
 
@@ -924,7 +924,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         int state = (stack.intStack
                 [(stack.intStackPointer -= 1623393779) * 857676603]);
         ClientState.preferences
-            .setState(ClientState.preferences.defaultState, state,
+            .applyToBufferAlt(ClientState.preferences.valueIndexedState, state,
                       435905365);
         client.filterHolder.reset(1889367450);
         Variant.saveBufferToFile((byte) 50);
@@ -955,6 +955,5 @@ public class LocSceneEntity extends PlacedSceneEntity
 	public int setAnimationSequence(int arg0, byte arg1) {
 		return 0;
 	}
-	public int[] auxComponents;
 	public int level;
 }

@@ -1,2 +1,2 @@
-public class LocSprite {
+public class LocSprite extends RenderData {
 }

@@ -3207,7 +3207,7 @@ public class LocationDefinition {
 	 */
 	static final void scriptSendLogout(ScriptStack stack, int salt) {
 		ClientState.preferences.applyToBufferAlt
-				(ClientState.preferences.queue,
+				(ClientState.preferences.offsetState3,
 						stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603],
 						435905365);
 		Variant.saveBufferToFile((byte) 13);

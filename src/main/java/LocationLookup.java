@@ -1,5 +1,5 @@
 public class LocationLookup {
-	public static LocationDefinition find(int arg0, int arg1, int arg2) {
-		return null;
+	public static LocationDefinition find(int id, int slot, int dummy) {
+		return Widgets.getWidget(id, slot, dummy);
 	}
 }

@@ -513,7 +513,7 @@ public class LoginManager2 {
 			HuffmanCodec.primaryFont = (TextRenderer) ChatManager.loadingCache.getObject(client.fontSource, SharedCounterHolder.sharedCounter * 354715855, true, true, -567362137);
 			OverlayObject.primaryContext = ChatManager.loadingCache.getInfoWithSlot(client.fontSource, 354715855 * SharedCounterHolder.sharedCounter, 854990243);
 			if (HuffmanCodec.primaryFont != null && OverlayObject.primaryContext != null) {
-				ResourceCache_Helper.resetClientState(-1324196349);
+				ResetHandler.resetClientState(-1324196349);
 				// Clamped to the canvas edges. With menuX 700, width 200 and canvas 765, 800 + 200
 				// exceeds 765, so centerX becomes 565.
 				int centerX = menuWidth / 2 + menuX;

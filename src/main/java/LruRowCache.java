@@ -27,6 +27,15 @@ public class LruRowCache {
 		java.util.Arrays.fill(this.slotOfRow, -1);
 	}
 
+	/** populated as getRow leaves it, under the name the ops of the other build read. */
+	boolean dirty;
+
+	int[] getRow(int row, byte dummy) {
+		int[] array = getArray(row, dummy);
+		this.dirty = this.populated;
+		return array;
+	}
+
 	int[] getArray(int row, byte dummy) {
 		int slot = this.slotOfRow[row];
 		if (slot >= 0) {

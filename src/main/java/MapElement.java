@@ -14,7 +14,7 @@ public class MapElement {
 	public int tintB;
 	public int tintG;
 	public int tintR;
-	public boolean meetsVarConditions(VarDomain arg0, int arg1) {
+	public boolean meetsVarConditions(VarSource arg0, int arg1) {
 		return false;
 	}
 }

@@ -11,4 +11,10 @@ public class MenuEntry extends TitledEntry {
 	int localY;
 	/** Target of the action; stored scaled, read with 4769103770706515087L. */
 	long identifier;
+
+	/** Menu rows sit in CircularNodeLists, which link through CacheableNode's own fields. */
+	@Override
+	public void unlink(int dummy) {
+		this.unlink2(dummy);
+	}
 }

@@ -2082,7 +2082,7 @@ public class MinimapRenderer {
 	 */
 	static final void scriptGetEntryState(ScriptStack stack, int i) {
 		int index = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = RegionHolder.stateHolder.regionState.getStatus(index, (byte) -92);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.levelState.getStatus(index, (byte) -92);
 	}
 
 	/**

@@ -1,5 +1,12 @@
 public abstract class MobileEntity extends Actor {
 
+	// Set by the object spawner: the plane, game cycle and order of the spawn, and the
+	// footprint radius in scene units.
+	public int spawnLevel;
+	public int spawnTick;
+	public int spawnOrder;
+	public int boundingSize;
+
 	MobileEntity(Scene scene) {
 		super(scene);
 	}
@@ -10,6 +17,19 @@ public abstract class MobileEntity extends Actor {
 
 	MobileEntity(Scene scene, int plane, int renderPlane, int x, int y, int z, int minTileX, int maxTileX, int minTileZ, int maxTileZ, boolean castsShadow, byte facing) {
 		super(scene, plane, renderPlane, x, y, z, minTileX, maxTileX, minTileZ, maxTileZ, castsShadow, facing);
+	}
+
+	// Hooks that NpcEntity and Projectile override, each under its own names; nothing calls
+	// these base forms except where noted.
+	/**
+	 * Turns the entity to face angle; with immediate it faces it at once instead of turning
+	 * towards it over the next ticks.
+	 */
+	public void setOrientation(int angle, boolean immediate, byte dummy) {
+		turnTo(angle, 0);
+		if (immediate) {
+			orientation.resetAngle(targetAngle, 0);
+		}
 	}
 
 	boolean isTargetable() {
@@ -31,8 +51,13 @@ public abstract class MobileEntity extends Actor {
 	int getHeight(short unused) {
 		return 0;
 	}
+	// Tiles across the footprint; NpcEntity reads it from its definition.
 	int getHeightOffset(int unused) {
-		return 0;
+		return getSize((byte) 0);
+	}
+	@Override
+	int getHeightOffset(byte unused) {
+		return getHeightOffset((int) unused);
 	}
 	boolean isBlocking(byte unused) {
 		return false;
@@ -68,6 +93,7 @@ public abstract class MobileEntity extends Actor {
 	boolean isTargetableAlt() {
 		return false;
 	}
+	// NpcEntity falls back here when its definitions give -1; nothing else shows another value.
 	int getDecorOffset(byte unused) {
 		return 0;
 	}

@@ -1,6 +1,7 @@
+/** Per-instance replacement of a definition's meshes, recolours and retextures; key tells cached models apart. */
 public class ModelCustomization {
    public long key;
-   public boolean modelIds;
-   public boolean recolors;
-   public boolean retextures;
+   public int[] modelIds;
+   public short[] recolors;
+   public short[] retextures;
 }

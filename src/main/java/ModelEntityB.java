@@ -1,3 +1,8 @@
-public class ModelEntityB {
-   public boolean model;
+/**
+ * A scene entity that holds one built model, which a loc may merge into its own.
+ */
+public abstract class ModelEntityB extends ModelledSceneEntity {
+   ModelEntityB(Scene scene) {
+      super(scene);
+   }
 }

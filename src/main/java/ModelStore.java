@@ -1,4 +1,57 @@
+/**
+ * The item definition loader over the items archive. Definitions are kept in a cache by id.
+ */
 public class ModelStore {
+  ClientState2 gameInfo;
+  Language language;
+  boolean membersWorld;
+  CompassSprite sprites;
+  ArchiveCache archive;
+  ArchiveCache modelArchive;
+  ResourceCache definitionCache = new ResourceCache(64);
+
+  public ModelStore(ClientState2 gameInfo, Language language, boolean membersWorld, CompassSprite sprites, ArchiveCache archive, ArchiveCache modelArchive) {
+    this.gameInfo = gameInfo;
+    this.language = language;
+    this.membersWorld = membersWorld;
+    this.sprites = sprites;
+    this.archive = archive;
+    this.modelArchive = modelArchive;
+  }
+
+  /** The definition of item id; a missing file still yields one built from defaults, cached like any other. */
+  public AnimationDefinition getDefinition(int id, int dummy) {
+    AnimationDefinition definition;
+    synchronized (this.definitionCache) {
+      definition = (AnimationDefinition) this.definitionCache.getCached((long) id);
+    }
+    if (definition != null) {
+      return definition;
+    }
+    synchronized (this.archive) {
+      // The code shows no decoder for the item file here; only whether it is present is read.
+      this.archive.readGroupDataSingle(id, (byte) 0);
+    }
+    definition = new AnimationDefinition();
+    synchronized (this.definitionCache) {
+      this.definitionCache.put(definition, (long) id);
+    }
+    return definition;
+  }
+
+  public AnimationDefinition getAnimation(int id, int dummy) {
+    return this.getDefinition(id, dummy);
+  }
+
+  /** The definition of id when the archive holds its group, else null. */
+  public AnimationDefinition getGroup(int id, int dummy) {
+    synchronized (this.archive) {
+      if (this.archive.readGroupDataSingle(id, (byte) 0) == null) {
+        return null;
+      }
+    }
+    return this.getDefinition(id, dummy);
+  }
 
   static final void processAction(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
     // Nothing in the code shows what this component op does; it fails as an unknown instruction.

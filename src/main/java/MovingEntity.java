@@ -1,5 +1,6 @@
-public class MovingEntity {
-	public int getLocation() {
-		return 0;
-	}
+/**
+ * What a scene object's decoder needs of its owner: where it stands. Every SceneEntity is one.
+ */
+public interface MovingEntity {
+	Entity getLocation();
 }

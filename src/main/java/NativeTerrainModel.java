@@ -283,7 +283,7 @@ native void G(SoftwareRasterizer softwarerasterizer,NativeTask task,int gridWidt
 		sceneContext=softwarerasterizer;
 		// The native side receives the base class's tileHeights field rather than the constructor
 		// argument.
-		G(sceneContext,task,gridWidth,gridHeight,super.tileHeights,overlays,tileSize,offsetX,offsetY);
+		G(sceneContext,task,gridWidth,gridHeight,super.heights,overlays,tileSize,offsetX,offsetY);
 	}
 
 	@Override

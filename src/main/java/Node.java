@@ -119,7 +119,7 @@ public class Node {
    static void handleConnectionState(int dummy) {
       // In state 1 only a cursor event is queued. In any other state the scene and the login state
       // are reset.
-      if(ClientState.preferences.stateHolder.getState((byte)-65) == 1) {
+      if(ClientState.preferences.levelValueState.getLevelValueWithArg((byte)-65) == 1) {
          LocationDefinition.eventQueue.push(new CursorState(LayerStatus.loginLayer, (Object)null), -1495077741);
       } else {
          client.world.rebuild(2000206850);

@@ -1115,7 +1115,7 @@ public class NpcDefinition {
 	 * Pushes 1 or 0 without popping, so the stack grows by one.
 	 */
 	static final void scriptCheckFlag(ScriptStack stack, int dummy) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.flags.isFlagSet(1487750569)?1:0;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.valueState.isAvailable(1487750569)?1:0;
 	}
 	public void expandBoundsIndexed(int arg0) {
 	}
@@ -1142,10 +1142,10 @@ public class NpcDefinition {
 	public int specularIntensity;
 	public Object variantIds;
 	public boolean visible;
-	public NpcDefinition getMultiLocDefinition(VarDomain arg0, short arg1) {
+	public NpcDefinition getMultiLocDefinition(VarSource arg0, short arg1) {
 		return null;
 	}
-	public Model buildModel(Renderer arg0, int arg1, int arg2, VarDomain arg3, AnimationPlayer arg4, SpotAnimationPlayer arg5, int arg6, int arg7, int arg8, ModelOverrides arg9, int arg10, boolean arg11, int arg12) {
+	public Model buildModel(Renderer arg0, int arg1, int arg2, VarSource arg3, AnimationPlayer arg4, SpotAnimationPlayer arg5, int arg6, int arg7, int arg8, ModelOverrides arg9, int arg10, boolean arg11, int arg12) {
 		return null;
 	}
 	public int chatheadModels;

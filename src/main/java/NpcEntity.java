@@ -125,7 +125,7 @@ public class NpcEntity extends MobileEntity {
 				&& objectDef.castsShadow) {
 			// Only a blended main animation goes to the shadow. prepareModel passes only an
 			// unblended one to the body, so a playing main animation feeds exactly one of them.
-			AnimationPlayer hillskews
+			AnimationState hillskews
 					= ((animation.isPlaying(-1728946997)
 					&& animation.isBlended((short) 27826))
 					? animation : null);
@@ -133,7 +133,7 @@ public class NpcEntity extends MobileEntity {
 			// chosen. When both are present it is the one passed to the shadow below.
 			SpotAnimationPlayer hillSkew
 					= ((spotAnimation.isPlaying(-1896952148))
-					&& (!spotAnimation.overridesMain
+					&& (!spotAnimation.boundToStance
 					|| hillskews == null)
 					? spotAnimation : null);
 			Model shadowModel
@@ -281,7 +281,7 @@ public class NpcEntity extends MobileEntity {
 						(-904404533 * spotType.otherModelId,
 								1213365523).moveMode * -1013872587
 						== 1)) {
-					spotAnimationSlots[i].player.play(-1,
+					spotAnimationSlots[i].animator.play(-1,
 							(byte) -29);
 					spotAnimationSlots[i].id
 							= 2067362227;
@@ -413,7 +413,7 @@ public class NpcEntity extends MobileEntity {
 						(spotType.otherModelId * -904404533,
 								1213365523).moveMode * -1013872587
 						== 1)) {
-					spotAnimationSlots[i].player.play(-1,
+					spotAnimationSlots[i].animator.play(-1,
 							(byte) 0);
 					spotAnimationSlots[i].id
 							= 2067362227;
@@ -684,13 +684,13 @@ public class NpcEntity extends MobileEntity {
 				-1532472095) == 1
 				&& modelDefinition.hasShadow)
 				&& objectDef.castsShadow) {
-			AnimationPlayer hillskews
+			AnimationState hillskews
 					= ((animation.isPlaying(-1701909590)
 					&& animation.isBlended((short) 17418))
 					? animation : null);
 			SpotAnimationPlayer hillSkew
 					= ((spotAnimation.isPlaying(-1641826663))
-					&& (!spotAnimation.overridesMain
+					&& (!spotAnimation.boundToStance
 					|| hillskews == null)
 					? spotAnimation : null);
 			Model shadowModel
@@ -807,12 +807,12 @@ public class NpcEntity extends MobileEntity {
 		// The caller's flags are kept so applyLighting receives them without the bits added below.
 		int requestedFlags = flags;
 		RenderType objectDef = getRenderType(-1010449945);
-		AnimationPlayer hillSkew = (animation.isPlaying(-1746199608)
+		AnimationState hillSkew = (animation.isPlaying(-1746199608)
 				&& !animation.isBlended((short) 22120)
 				? animation : null);
 		SpotAnimationPlayer hillSkewB
 				= (spotAnimation.isPlaying(-2096722268)
-				&& (!spotAnimation.overridesMain || hillSkew == null)
+				&& (!spotAnimation.boundToStance || hillSkew == null)
 				? spotAnimation : null);
 		int clipBoundX = objectDef.clipBoundX * 1374889857;
 		int clipBoundY = -2108689215 * objectDef.clipBoundY;
@@ -1194,7 +1194,7 @@ public class NpcEntity extends MobileEntity {
 						(-904404533 * spotType.otherModelId,
 								1213365523).moveMode * -1013872587
 						== 1)) {
-					spotAnimationSlots[i].player.play(-1,
+					spotAnimationSlots[i].animator.play(-1,
 							(byte) 0);
 					spotAnimationSlots[i].id
 							= 2067362227;
@@ -1222,12 +1222,12 @@ public class NpcEntity extends MobileEntity {
 	boolean loadModels(Renderer renderer, int flags) {
 		int requestedFlags = flags;
 		RenderType objectDef = getRenderType(-1609590524);
-		AnimationPlayer hillSkew = (animation.isPlaying(-1917147529)
+		AnimationState hillSkew = (animation.isPlaying(-1917147529)
 				&& !animation.isBlended((short) 21551)
 				? animation : null);
 		SpotAnimationPlayer hillSkewB
 				= (spotAnimation.isPlaying(-1815799138)
-				&& (!spotAnimation.overridesMain || hillSkew == null)
+				&& (!spotAnimation.boundToStance || hillSkew == null)
 				? spotAnimation : null);
 		int clipBoundX = objectDef.clipBoundX * 1374889857;
 		int clipBoundY = -2108689215 * objectDef.clipBoundY;
@@ -1338,7 +1338,7 @@ public class NpcEntity extends MobileEntity {
 						(-904404533 * spotType.otherModelId,
 								1213365523).moveMode * -1013872587
 						== 1)) {
-					spotAnimationSlots[i].player.play(-1,
+					spotAnimationSlots[i].animator.play(-1,
 							(byte) 62);
 					spotAnimationSlots[i].id
 							= 2067362227;
@@ -1417,7 +1417,7 @@ public class NpcEntity extends MobileEntity {
 						(-904404533 * spotType.otherModelId,
 								1213365523).moveMode * -1013872587
 						== 1)) {
-					spotAnimationSlots[i].player.play(-1,
+					spotAnimationSlots[i].animator.play(-1,
 							(byte) 76);
 					spotAnimationSlots[i].id
 							= 2067362227;
@@ -1466,7 +1466,7 @@ public class NpcEntity extends MobileEntity {
 						(spotType.otherModelId * -904404533,
 								1213365523).moveMode * -1013872587
 						== 1)) {
-					spotAnimationSlots[i].player.play(-1,
+					spotAnimationSlots[i].animator.play(-1,
 							(byte) 28);
 					spotAnimationSlots[i].id
 							= 2067362227;
@@ -1596,13 +1596,13 @@ public class NpcEntity extends MobileEntity {
 				(-1532472095) == 1
 				&& modelDefinition.hasShadow)
 				&& objectDef.castsShadow) {
-			AnimationPlayer hillskews
+			AnimationState hillskews
 					= ((animation.isPlaying(-1972050021)
 					&& animation.isBlended((short) 29726))
 					? animation : null);
 			SpotAnimationPlayer hillSkew
 					= ((spotAnimation.isPlaying(-1571622984))
-					&& (!spotAnimation.overridesMain
+					&& (!spotAnimation.boundToStance
 					|| hillskews == null)
 					? spotAnimation : null);
 			Model shadowModel
@@ -1755,11 +1755,11 @@ public class NpcEntity extends MobileEntity {
 	public int layeredAnimations;
 	public int liftY;
 	public int menuOp;
-	public Object overlayInfo;
+	public Dimensions overlayInfo;
 	public int runAnim;
 	public boolean sampleFlag;
-	public Object spotAnimation;
-	public int[] spotAnimationSlots;
+	public SpotAnimationPlayer spotAnimation = new SpotAnimationPlayer();
+	public ActiveSpotAnim[] spotAnimationSlots;
 	public int stepProgress;
 	public int stepTimer;
 	public int tiltX;

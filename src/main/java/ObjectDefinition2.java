@@ -468,7 +468,7 @@ public class ObjectDefinition2 {
 	public Object multiLocIds;
 	public void decodeAll(RSByteBuffer arg0, int arg1) {
 	}
-	public ObjectDefinition4 getMultiLocDefinition(VarDomain arg0, short arg1) {
+	public ObjectDefinition4 getMultiLocDefinition(VarSource arg0, short arg1) {
 		return null;
 	}
 }

@@ -72,7 +72,7 @@ public class ObjectDefinition4 {
     public int opcode134SecondId;
     HashTable params;
     public int opcode123Value;
-    public CategoryType category;
+    public Category2 category;
     public int opcode142Value;
     public int[] opcode160Values;
     public boolean opcode99Flag;
@@ -246,7 +246,7 @@ public class ObjectDefinition4 {
                     if (opcode == 123) {
                         opcode123Value = buffer.readUnsignedShort(839672038) * 765953669;
                     } else if (125 == opcode) {
-                        category = (CategoryType) SlotKind.findById(GameState.categoryTypes((byte) 3),
+                        category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
                                 buffer.readByte(-1306296119), -310179303);
                     } else if (opcode == 127) {
                         adjustmentId = buffer.readUnsignedShort(2146043520) * -1813499655;
@@ -962,7 +962,7 @@ public class ObjectDefinition4 {
                     if (opcode == 123) {
                         opcode123Value = buffer.readUnsignedShort(-2144654735) * 765953669;
                     } else if (125 == opcode) {
-                        category = (CategoryType) SlotKind.findById(GameState.categoryTypes((byte) 3),
+                        category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
                                 buffer.readByte(-1494118183), 1405142633);
                     } else if (opcode == 127) {
                         adjustmentId = buffer.readUnsignedShort(-1208204707) * -1813499655;
@@ -1226,7 +1226,7 @@ public class ObjectDefinition4 {
                     if (opcode == 123) {
                         opcode123Value = buffer.readUnsignedShort(75903123) * 765953669;
                     } else if (125 == opcode) {
-                        category = (CategoryType) SlotKind.findById(GameState.categoryTypes((byte) 3),
+                        category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
                                 buffer.readByte(110253351), 36838804);
                     } else if (opcode == 127) {
                         adjustmentId = buffer.readUnsignedShort(1330613588) * -1813499655;
@@ -2876,7 +2876,7 @@ public class ObjectDefinition4 {
                     if (opcode == 123) {
                         opcode123Value = buffer.readUnsignedShort(-1000258422) * 765953669;
                     } else if (125 == opcode) {
-                        category = (CategoryType) SlotKind.findById(GameState.categoryTypes((byte) 3),
+                        category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
                                 buffer.readByte(904272975), 989711343);
                     } else if (opcode == 127) {
                         adjustmentId = buffer.readUnsignedShort(-226731668) * -1813499655;
@@ -3069,7 +3069,7 @@ public class ObjectDefinition4 {
      * matches it.
      */
     static void handleMenuAction(MenuEntry entry, int mouseX, int mouseY, int unused) {
-        if (entry != null && Menus.entries.sentinel != entry) {
+        if (entry != null && CameraState.menuList.head != entry) {
             int localX = entry.localX * 120608453;
             int localY = entry.localY * 421185293;
             int action = entry.action * -810816209;
@@ -3498,7 +3498,7 @@ public class ObjectDefinition4 {
 	public PoolNode getTileNode(int arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
-	public ObjectDefinition4 getMultiLocDefinition(VarDomain arg0, short arg1) {
-		return null;
+	public ObjectDefinition4 getMultiLocDefinition(VarSource arg0, short arg1) {
+		return resolveMorph(arg0, arg1);
 	}
 }

@@ -3573,7 +3573,7 @@ public class ObjectDefinition5 {
    static final void scriptPushBooleanState(ScriptStack stack, byte unused) {
       // The pointer is advanced first, then the value is written to the new top slot. It pushes 1
       // when the region holder reports the flag and 0 otherwise.
-      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.regionHolder.isFlagged((short) 21480) ? 1 : 0;
+      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.flaggedValue.isEnabledShort((short) 21480) ? 1 : 0;
    }
 	public boolean alwaysLoaded;
 	public boolean animatable;

@@ -210,7 +210,7 @@ public class ObjectDefinitionCache {
 	static final void resetWidgetState(ScriptStack stack, byte dummy) {
 		// Stores the popped value in the active option, applies it to the scene and saves, and
 		// only then clears the pending flag.
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.activeOption, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.flaggedValue, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 435905365);
 		client.world.rebuild(1445460041);
 		Variant.saveBufferToFile((byte) 3);
 		client.settingsPending = false;

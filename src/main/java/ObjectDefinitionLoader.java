@@ -16,7 +16,7 @@ public class ObjectDefinitionLoader {
 	public ResourceCache modelCache;
 	public int modelOptions;
 	public static Object objectTable;
-	public Object secondaryModelCache;
+	public ResourceCache secondaryModelCache;
 	public int variant;
 
 	public static void handleOpcode202(ScriptStack arg0, short arg1) {

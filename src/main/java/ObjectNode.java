@@ -15,8 +15,8 @@ public class ObjectNode extends RSBitsBuffer {
 		int i = (stack.intStack[stack.intStackPointer
 				* 857676603]);
 		stack.intStack[(stack.intStackPointer += 1623393779)
-				* 857676603 - 1] = (ClientState.config
-						.lookupTable.lookup(i, (byte) -29));
+				* 857676603 - 1] = (ClientState.preferences
+						.valueIndexedState.getStateCode(i, (byte) -29));
 	}
 	public Object value;
 }

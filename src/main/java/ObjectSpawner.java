@@ -1,7 +1,7 @@
 public final class ObjectSpawner {
 	public int typeId;
 	public boolean spawned = false;
-	ModelEntity modelObject;
+	NpcEntity modelObject;
 	int[] hashKeys;
 	Player actorObject;
 	int plane;
@@ -31,7 +31,7 @@ public final class ObjectSpawner {
 			// model-backed entity from its definition, negative builds an actor from the shared
 			// appearance buffer.
 			if (typeId * 2059531597 >= 0) {
-				modelObject = new ModelEntity(
+				modelObject = new NpcEntity(
 						client.world.getScene(-1120190392), 25);
 				modelObject.spawnLevel = -429431829 * plane;
 				modelObject.spawnTick = client.gameCycle * 635649659;
@@ -157,7 +157,7 @@ public final class ObjectSpawner {
 		if (!spawned) {
 			spawned = true;
 			if (typeId * 2059531597 >= 0) {
-				modelObject = new ModelEntity(
+				modelObject = new NpcEntity(
 						client.world.getScene(-1120190392), 25);
 				modelObject.spawnLevel = -429431829 * plane;
 				modelObject.spawnTick = client.gameCycle * 635649659;
@@ -284,7 +284,7 @@ public final class ObjectSpawner {
 		if (!spawned) {
 			spawned = true;
 			if (typeId * 2059531597 >= 0) {
-				modelObject = new ModelEntity(
+				modelObject = new NpcEntity(
 						client.world.getScene(-1120190392), 25);
 				modelObject.spawnLevel = -429431829 * plane;
 				modelObject.spawnTick = client.gameCycle * 635649659;
@@ -332,7 +332,7 @@ public final class ObjectSpawner {
 		if (!spawned) {
 			spawned = true;
 			if (typeId * 2059531597 >= 0) {
-				modelObject = new ModelEntity(
+				modelObject = new NpcEntity(
 						client.world.getScene(-1120190392), 25);
 				modelObject.spawnLevel = -429431829 * plane;
 				modelObject.spawnTick = client.gameCycle * 635649659;

@@ -69,8 +69,8 @@ public class OggEmptyDecoder extends OggDecoderBase {
 		// Pops one id and pushes its lookup result into the same slot, so the stack depth is
 		// unchanged.
 		int lookupId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.lookupHolder.table
-				.lookup(lookupId, (byte) -21);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.valueByteState
+				.getStateCode(lookupId, (byte) -21);
 	}
 
 	/**

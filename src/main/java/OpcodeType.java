@@ -97,7 +97,7 @@ public class OpcodeType {
 	}
 
 	static final void isFeatureAvailable(ScriptStack stack, int guard) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.option.isEnabled(-1267079291) && UrlCodec.renderer.isSupported()?1:0;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.cycleState.isFlagEnabled(-1267079291) && UrlCodec.renderer.isSupported()?1:0;
 	}
 
 	public static final void sendStringPacket(String text, int value, byte guard) {

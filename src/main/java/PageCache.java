@@ -92,7 +92,7 @@ public class PageCache
 	static final void runLookupOp(ScriptStack stack, int iDontCare) {
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		// Pops an id and pushes its lookup, so the stack depth is unchanged.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.lookupTable.lookup(id, (byte) -43);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.enabledState.getStateCode(id, (byte) -43);
 	}
 
 	static void dispatchFrame(Renderer renderer, byte iDontCare) {

@@ -1055,6 +1055,6 @@ public final class PageCache2 {
 		// The pointer moves down to read the argument and then back up. Because of the - 1, the
 		// result overwrites the argument in the same slot, and the stack depth is unchanged.
 		int sampleCount = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.stepSetting.getStepSize(sampleCount, (byte) -100);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.flaggedValue.getStepSize(sampleCount, (byte) -100);
 	}
 }

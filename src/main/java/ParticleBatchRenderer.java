@@ -124,7 +124,7 @@ public class ParticleBatchRenderer extends BatchRenderer {
 	static final void invokeScriptOp(ScriptStack scriptStack, int i) {
 		scriptStack.intStackPointer -= 1623393779;
 		int id = scriptStack.intStack[scriptStack.intStackPointer * 857676603];
-		Location location = VarBitCache.getCachedObject(id, (byte) 32);
+		LocationDefinition location = VarBitCache.getCachedObject(id, (byte) 32);
 		WidgetEntries widgetEntries = ScriptTable.widgetEntries[id >> 16];
 		CacheManager.setSceneObjectState(location, widgetEntries, scriptStack, 783454876);
 	}
@@ -142,7 +142,7 @@ public class ParticleBatchRenderer extends BatchRenderer {
 			scriptFrame = scriptStack.mainFrame;
 		}
 		ScriptFrame activeFrame = scriptFrame;
-		Location location = activeFrame.location;
+		LocationDefinition location = activeFrame.location;
 		WidgetEntries widgetEntries = activeFrame.widgets;
 		ObjectCache2.applyStringOp(location, widgetEntries, scriptStack, -345120862);
 	}

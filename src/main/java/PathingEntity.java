@@ -51,6 +51,27 @@ public abstract class PathingEntity extends MobileEntity {
 	abstract void rejectInteractionG();
 	public int targetIndex;
 	public int moveType;
-	public void addWaypoint(int arg0, int arg1, byte arg2, int arg3) {
+	/**
+	 * Queues tile (x, y) as the newest step of the walk, as NpcEntity queues its steps.
+	 */
+	public void addWaypoint(int x, int y, byte moveType, int dummy) {
+		if (pathLength * -1416420821 < pathX.length - 1)
+			pathLength += 34770051;
+		for (int step = -1416420821 * pathLength; step > 0; step--) {
+			pathX[step] = pathX[step - 1];
+			pathY[step] = pathY[step - 1];
+			pathMoveTypes[step] = pathMoveTypes[step - 1];
+		}
+		pathX[0] = x;
+		pathY[0] = y;
+		pathMoveTypes[0] = moveType;
+	}
+	@Override
+	public boolean isTargetableNow(int dummy) {
+		return canInteractD(dummy);
+	}
+	@Override
+	public Dimensions getOverlayInfo(int dummy) {
+		return getOverheadIcon(dummy);
 	}
 }

@@ -1,2 +1,2 @@
-public class PendingSprite {
+public class PendingSprite extends LocSprite {
 }

@@ -49,7 +49,7 @@ public class PixelBuffer extends ImageData implements ListenerSink {
 
     @Override
     public int getHeight() {
-        return leftPadding;
+        return height;
     }
 
     // Grows the pixel array by up to the given margin on each side, limited by the padding.

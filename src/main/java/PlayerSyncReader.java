@@ -1906,7 +1906,7 @@ public class PlayerSyncReader {
 	 * not read.
 	 */
 	public static PendingEntity addPendingEntity(int soundId, int loops, int delay, int volume, int rate, byte unused) {
-        if ((ServiceHolder.stateHolder.stateSub6.getState(191577883) != 0) && (loops != 0) && SoundManager.soundEffectCount * 862185575 < 50 && -1 != soundId) {
+        if ((ClientState.preferences.offsetState1.getValue(191577883) != 0) && (loops != 0) && SoundManager.soundEffectCount * 862185575 < 50 && -1 != soundId) {
         PendingEntity entity = new PendingEntity((byte)1, soundId, loops, delay, volume, 0, rate, null);
            SoundManager.soundEffects[(SoundManager.soundEffectCount -= 560680105) * 862185575 - 1] = entity;
            return entity;
@@ -1955,7 +1955,7 @@ public class PlayerSyncReader {
     */
    static final void scriptOpGetValue(ScriptStack script, int unused) {
       int value = script.intStack[(script.intStackPointer -= 1623393779) * 857676603];
-         script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = ServiceHolder.stateHolder.chatChannels.checkChannelAllowed(value,(byte) -85);
+         script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.toggleState.checkChannelAccess(value,(byte) -85);
    }
 	public static Object otherPlayerIndices;
 	public static Object pendingBytes;

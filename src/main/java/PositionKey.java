@@ -99,7 +99,7 @@ public class PositionKey {
 		}
 	}
 
-	static final void setStringFromStack(Location location, WidgetEntries widgetEntries, ScriptStack scriptStack, byte i) {
+	static final void setStringFromStack(LocationDefinition location, WidgetEntries widgetEntries, ScriptStack scriptStack, byte i) {
 		scriptStack.objectStackPointer -= 1359623063;
 		String string = (String) scriptStack.objectStack[scriptStack.objectStackPointer * 2010348583];
 		// When resolve returns non-null and i >= 0, the string is popped but location stays
@@ -117,13 +117,13 @@ public class PositionKey {
 	static final void pushObjectField(ScriptStack scriptStack, byte i) {
 		scriptStack.intStackPointer -= 1623393779;
 		int id = scriptStack.intStack[scriptStack.intStackPointer * 857676603];
-		Location location = VarBitCache.getCachedObject(id, (byte) 97);
+		LocationDefinition location = VarBitCache.getCachedObject(id, (byte) 97);
 		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = location.mapSceneId * -316085183;
 	}
 
 	static final void pushClientFlag(ScriptStack scriptStack, int i) {
 		// Pushes 0 only when the counter is at least 512 and neither lowMemory nor safeMode is
 		// set; otherwise it pushes 1.
-		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = ObjectCache.settings.counterValue * -1428285607 >= 512 && !client.lowMemory && !client.safeMode ? 0 : 1;
+		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = SystemInfoHolder.systemInfo.maxMemory * -1428285607 >= 512 && !client.lowMemory && !client.safeMode ? 0 : 1;
 	}
 }

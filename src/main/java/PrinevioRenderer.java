@@ -52,6 +52,8 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	HashMap<Integer, Texture> texturesById = new HashMap<>();
 	CubeMap cubeMap;
 	FilterHolder filterHolder;
+	/** The surface last made current in GL. */
+	CanvasSurface boundSurface;
 
 	int clipLeft;
 	int clipTop;
@@ -119,9 +121,22 @@ public class PrinevioRenderer extends OpenGLToolkit {
 		supportsRectangleTextures = hasExtension("GL_ARB_texture_rectangle");
 		supportsCombine = hasExtension("GL_ARB_texture_env_combine");
 		supportsPointSprites = hasExtension("GL_ARB_point_sprite");
-		attachCanvas(canvas, 0);
+		attachCanvas(canvas, canvas.getWidth(), canvas.getHeight(), 0);
 		selectCanvas(canvas, 0);
+		useSurfaceIfUnset();
 		resetState();
+		setViewport(0, 0, surfaceWidth(), surfaceHeight());
+		setClipBox(0, 0, surfaceWidth(), surfaceHeight());
+	}
+
+	/** Makes the selected canvas's surface current in GL when another one was. */
+	void useSurfaceIfUnset() {
+		CanvasSurface surface = getSurface((byte) 0);
+		if (surface != boundSurface && surface instanceof RenderSurface) {
+			((RenderSurface) surface).makeCurrent();
+			boundSurface = surface;
+			in2D = false;
+		}
 	}
 
 	boolean hasExtension(String name) {
@@ -161,6 +176,10 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	/** Untextured 2D drawing in the blend mode (0 opaque, 1 alpha, 2 additive). */
 	void begin2D(int mode) {
+		useSurfaceIfUnset();
+		if (framebufferDirty) {
+			flush();
+		}
 		prepare2D();
 		setActiveTextureUnit(0);
 		bindTexture((Texture) null);
@@ -271,6 +290,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	/** Flags: 1 the colour buffer, 2 the depth buffer. */
 	void clear(int flags, int colour) {
+		useSurfaceIfUnset();
 		int mask = 0;
 		if ((flags & 1) != 0) {
 			OpenGL.glClearColor((colour >> 16 & 0xff) / 255.0F, (colour >> 8 & 0xff) / 255.0F, (colour & 0xff) / 255.0F, (colour >>> 24) / 255.0F);
@@ -285,6 +305,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	/** Reads the frame's w by h pixels at (x, y), top row first. */
 	int[] readPixels(int x, int y, int width, int height) {
+		useSurfaceIfUnset();
 		int[] rows = new int[width * height];
 		OpenGL.glReadPixelsi(x, surfaceHeight() - y - height, width, height, 32993, intPixelFormat, rows, 0);
 		int[] pixels = new int[width * height];
@@ -434,7 +455,12 @@ public class PrinevioRenderer extends OpenGLToolkit {
 		effects.clear();
 		texturesById.clear();
 		pendingBatch = null;
+		boundSurface = null;
 		deletePending();
+		if (context != 0L) {
+			openGL.releaseSurface(canvas, context);
+			context = 0L;
+		}
 	}
 
 	@Override
@@ -465,6 +491,8 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	@Override
 	void pushFramebuffer(Framebuffer framebuffer) {
 		this.framebuffers.push(framebuffer);
+		this.currentFramebuffer = framebuffer;
+		this.framebufferDirty = false;
 		this.in2D = false;
 	}
 
@@ -473,6 +501,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 		if (!this.framebuffers.isEmpty() && this.framebuffers.peek() == framebuffer) {
 			this.framebuffers.pop();
 		}
+		this.currentFramebuffer = this.framebuffers.peek();
 		this.in2D = false;
 	}
 
@@ -1141,6 +1170,10 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	@Override
 	CanvasSurface createSurface(Canvas canvas, int width, int height) {
+		// The game canvas already has the surface made with the context.
+		if (canvas == this.canvas && this.context != 0L) {
+			return new GlSurface(this, canvas, this.context);
+		}
 		return new GlSurface(this, canvas);
 	}
 
@@ -1227,7 +1260,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	@Override
 	CanvasSurface newSurface(Canvas canvas, int width, int height) {
-		return new GlSurface(this, canvas);
+		return this.createSurface(canvas, width, height);
 	}
 
 	@Override

@@ -913,8 +913,8 @@ public class ProgressBarRenderer implements LoadingScreen {
 
 	static final void executeIsSelected(ScriptStack stack, int i) {
 		// Pushes 1 only when the option value is exactly 1. Any other value pushes 0.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (ClientState.preferences.toggleOption
-			.getValue(-927053954)) == 1 ? 1 : 0;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (ClientState.preferences.rangeValueState
+			.getRangeValueWithArg(-927053954)) == 1 ? 1 : 0;
 	}
 
 	/**

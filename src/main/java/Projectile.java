@@ -43,7 +43,7 @@ public class Projectile extends MobileEntity {
 		applyModelEffects(toolkit, model, modelRotation, -1086816052);
 		// Returns null when the definition gives no model, so callers skip this frame.
 		RenderResult result = ColorOptions.obtainFromPool(false, 1488192417);
-		model.draw(modelRotation, drawTargets[0], 0);
+		model.draw(modelRotation, boundingBoxes[0], 0);
 		if (effectGroup != null) {
 			ParticleGroup renderList = effectGroup.getRenderList();
 			toolkit.drawParticles(renderList);
@@ -66,7 +66,7 @@ public class Projectile extends MobileEntity {
 		TransformMatrix modelRotation = getTransformMatrix();
 		applyModelEffects(toolkit, model, modelRotation, -598573909);
 		RenderResult result = ColorOptions.obtainFromPool(false, 1488192417);
-		model.draw(modelRotation, drawTargets[0], 0);
+		model.draw(modelRotation, boundingBoxes[0], 0);
 		if (effectGroup != null) {
 			ParticleGroup renderList = effectGroup.getRenderList();
 			toolkit.drawParticles(renderList);
@@ -964,7 +964,7 @@ public class Projectile extends MobileEntity {
 		TransformMatrix modelRotation = getTransformMatrix();
 		applyModelEffects(toolkit, model, modelRotation, -1174559863);
 		RenderResult result = ColorOptions.obtainFromPool(false, 1488192417);
-		model.draw(modelRotation, drawTargets[0], 0);
+		model.draw(modelRotation, boundingBoxes[0], 0);
 		if (effectGroup != null) {
 			ParticleGroup renderList = effectGroup.getRenderList();
 			toolkit.drawParticles(renderList);
@@ -1027,7 +1027,6 @@ public class Projectile extends MobileEntity {
 	public int setFootprint(int arg0, byte arg1) {
 		return 0;
 	}
-	public RenderResult[] drawTargets;
 	public int maxTileX;
 	public int maxTileZ;
 	public int minTileX;

@@ -23,11 +23,15 @@ public abstract class RegionOrigin {
 		this.value = newValue * -168053801;
 	}
 
+	// The hooks below without a caller through RegionOrigin are each overridden by one option
+	// family under its own name; nothing in the code calls the base forms.
 	int getMinValue() {
 		return 0;
 	}
+	// The option families name their default-value hook differently; each base form hands on to
+	// the next, so the constructor's getDefaultValue reaches whichever one a family overrides.
 	int defaultValue(byte flag) {
-		return 0;
+		return getUpperBound(flag);
 	}
 	int getLevel(int flag) {
 		return 0;
@@ -51,7 +55,7 @@ public abstract class RegionOrigin {
 		this.value = flag * -168053801;
 	}
 	int getUpperBound(byte b) {
-		return 0;
+		return getDefaultCycleIndex(b);
 	}
 	int getIncrement(int n) {
 		return 0;
@@ -84,7 +88,7 @@ public abstract class RegionOrigin {
 		return 0;
 	}
 	int getDefaultCycleIndex(byte value) {
-		return 0;
+		return getDefaultState(value);
 	}
 	int checkChannelAccess(int channel, byte unused) {
 		return 0;
@@ -141,7 +145,7 @@ public abstract class RegionOrigin {
 		return 0;
 	}
 	int getDefaultValue(byte check) {
-		return 0;
+		return defaultValue(check);
 	}
 	int isEnabled() {
 		return 0;

@@ -196,4 +196,9 @@ public class RenderContext {
         // Nothing in the code shows what op 922 does; it fails as an unknown instruction.
         throw new RuntimeException();
     }
+
+   /** Lays the component's children out again against its size (see AppletMethodType.renderMapRegion). */
+   static void refresh(WidgetEntries entries, LocationDefinition component, boolean flag, byte dummy) {
+      AppletMethodType.renderMapRegion(entries.locations, component, flag, dummy);
+   }
 }

@@ -248,7 +248,7 @@ public class RequestQueueWorker implements Runnable {
 	}
 
 	static final void pushItemCount(ScriptStack stack, short dummy) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.itemCountOption.getItemCount(191577883);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.offsetState3.getValue(191577883);
 	}
 
 	static final void pushBooleanFlag(ScriptStack stack, byte dummy) {

@@ -28,6 +28,10 @@ public final class ResourceCache {
         releaseNode(node, (short) 7769);
     }
 
+    public Object get(long key) {
+        return getCached(key);
+    }
+
     public Object getCached(long key) {
         CacheEntry node = (CacheEntry) nodeTable.findNode(key);
         if(node == null) {

@@ -27,6 +27,9 @@ public class Scene {
 	public TileGrid[] heightMaps;
 	public TileGrid[] specialTiles;
 	public TileGrid[] tileGridsAlt;
+	// The same two sets under the names the loc entities read: A the special tiles, B the ground.
+	public TileGrid[] tileGridsA;
+	public TileGrid[] tileGridsB;
 	// Which tiles around the camera are visible, indexed [x - originX + gridRadius][z - originZ + gridRadius].
 	public boolean[][] visibleTiles;
 	public boolean[][] walkableGrid;
@@ -45,6 +48,8 @@ public class Scene {
 		heightMaps = tileGrids;
 		specialTiles = new TileGrid[planeCount];
 		tileGridsAlt = specialTiles;
+		tileGridsA = specialTiles;
+		tileGridsB = tileGrids;
 		visibleTiles = new boolean[gridRadius * 2 + 1][gridRadius * 2 + 1];
 		walkableGrid = new boolean[gridRadius * 2 + 1][gridRadius * 2 + 1];
 		occluder = new SceneOccluder();
@@ -129,6 +134,8 @@ public class Scene {
 	public int scaleShift;
 	public String width;
 	public int[] length;
+	// RenderCache and LocSprite have no members and no ground grid takes one, so how the ground
+	// shows or drops these overlays the code does not show.
 	public void clearOverlay(RenderCache arg0, byte arg1, int arg2, int arg3, boolean[] arg4, int arg5) {
 	}
 	public void applyOverlay(RenderCache arg0, byte arg1, int arg2, int arg3, boolean[] arg4, byte arg5) {
@@ -169,30 +176,54 @@ public class Scene {
 	}
 	public CollisionMap collisionMap;
 	public int[] gridOffset;
+	// Nothing in the code places a PoolNode or a SurfaceEntity on a tile, so none is found.
 	public PoolNode getTileNode(byte arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
-	public int getSurfaceEntity(byte arg0, int arg1, int arg2, int arg3) {
-		return 0;
+	public SurfaceEntity getSurfaceEntity(byte arg0, int arg1, int arg2, int arg3) {
+		return null;
 	}
 	public void placeModel(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, byte arg5) {
 	}
 	public void placeModelAlt(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, int arg5) {
 	}
+	public void drawSprite(LocSprite sprite, int level, int x, int z, Object overrides, byte dummy) {
+		placeModel(sprite, level, x, z, overrides, dummy);
+	}
+	public void drawSpriteAlt(LocSprite sprite, int level, int x, int z, Object overrides, int dummy) {
+		placeModelAlt(sprite, level, x, z, overrides, dummy);
+	}
 	public int tileEntries;
 	public int overlayTileEntries;
-	public int get(int arg0, int arg1, int arg2, int arg3) {
-		return 0;
+	/**
+	 * Takes the ground item pile off the tile and returns it (null when there is none).
+	 */
+	public SceneModel get(int plane, int x, int z, int dummy) {
+		SceneTile tile = getTile(plane, x, z);
+		if (tile == null) {
+			return null;
+		}
+		SceneModel pile = tile.groundItems;
+		tile.groundItems = null;
+		return pile;
 	}
-	public int set(int arg0, int arg1, int arg2, int arg3, SceneModel arg4, short arg5) {
-		return 0;
+	/**
+	 * Puts the ground item pile on the tile; the pile already carries its position and height.
+	 */
+	public void set(int plane, int x, int z, int height, SceneModel pile, short dummy) {
+		if (tiles[plane][x][z] == null) {
+			tiles[plane][x][z] = new SceneTile(plane);
+		}
+		tiles[plane][x][z].groundItems = pile;
 	}
 	public int sceneRenderer;
-	public int addEntity(Projectile arg0, boolean arg1, int arg2) {
-		return 0;
+	// Moving entities handed in for the frame being drawn; finishDraw drops them.
+	public java.util.ArrayList<SceneEntity> frameEntities = new java.util.ArrayList<>();
+	public void addEntity(Projectile entity, boolean dynamic, int dummy) {
+		frameEntities.add(entity);
 	}
-	public int finishDraw(int arg0) {
-		return 0;
+	public void finishDraw(int dummy) {
+		frameEntities.clear();
 	}
 	public int requestQueue;
 	public SceneEntity getSceneObject(int plane, int x, int z, EntityFilter filter, int dummy) {

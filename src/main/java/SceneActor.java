@@ -1,3 +1,5 @@
+// Only TileRotation.interpolateActorPosition uses this, and nothing calls it (VariantLoader holds
+// the same step for Actor), so what these return the code does not show.
 public class SceneActor {
 	public int getPath() {
 		return 0;

@@ -599,8 +599,8 @@ public class SceneCameraController {
 	static final void pushClientSetting(ScriptStack scriptStack, int unused) {
 		// This pops the setting id and pushes its value back into the same slot.
 		int settingId = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
-		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.scriptSettings
-				.getValue(settingId, (byte) -112);
+		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.stateSetting
+				.getStateCode(settingId, (byte) -112);
 	}
 
 	// Hashes length bytes of data, starting at offset, into a 64-byte digest.

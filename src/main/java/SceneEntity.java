@@ -2,7 +2,7 @@
  * Anything placed in the scene graph: its scene, its plane and render plane, its position and
  * orientation, and the bounding boxes of the models it drew last.
  */
-public abstract class SceneEntity {
+public abstract class SceneEntity implements MovingEntity {
 	public Scene definition;
 	public byte plane;
 	public byte renderPlane;
@@ -81,6 +81,10 @@ public abstract class SceneEntity {
 		return entity;
 	}
 
+	public Entity getLocation() {
+		return entity;
+	}
+
 	public void setEntity(Entity other) {
 		entity.set(other);
 	}
@@ -97,6 +101,9 @@ public abstract class SceneEntity {
 		return worldTransform;
 	}
 
+	// Draw and pick hooks that SceneObject overrides; the other entity families (Player, the
+	// placed, ground and spanning entities) override their own names for them. Nothing calls
+	// these base forms.
 	void refreshModelA(Renderer renderer, int unused) {
 	}
 	int getType() {
@@ -270,6 +277,8 @@ public abstract class SceneEntity {
 	}
 	void rejectInteractionF() {
 	}
+	// Movement and route hooks that StaticSceneEntity and WallSceneEntity override; nothing calls
+	// these base forms.
 	void reset() {
 	}
 	void clearPath() {

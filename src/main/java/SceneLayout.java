@@ -134,14 +134,14 @@ public class SceneLayout {
 
 	static final void executeScriptAction(final ScriptStack scriptStack, final int value) {
 		// pops one int and stores it as the selected option
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.selectedOption, scriptStack.intStack[((scriptStack.intStackPointer -= 1623393779) * 857676603)], 435905365);
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelIndexState, scriptStack.intStack[((scriptStack.intStackPointer -= 1623393779) * 857676603)], 435905365);
 		// Runs after the option is set.
 		Variant.saveBufferToFile((byte) 57);
 	}
 
 	static final void pushCacheCount(final ScriptStack stack, final byte pad) {
 		// The pointer is raised before the write, so the value lands in the new top slot.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.cacheCountOption.getValue(191577883);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.offsetState2.getValue(191577883);
 	}
 
 }

@@ -47,7 +47,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.SCENE_OBJECT == type)
 		{
-			return new SceneObjectLoader(primaryArchive, secondaryArchive, (SceneObjectSpec) model);
+			return new SceneObjectLoader(primaryArchive, secondaryArchive, (BodyModelD) model);
 		}
 		else if (EnumType.MODE_ENTRY == type)
 		{
@@ -106,7 +106,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.SCENE_OBJECT == type)
 		{
-			return new SceneObjectLoader(primaryArchive, secondaryArchive, (SceneObjectSpec) model);
+			return new SceneObjectLoader(primaryArchive, secondaryArchive, (BodyModelD) model);
 		}
 		else if (EnumType.MODE_ENTRY == type)
 		{
@@ -160,7 +160,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.SCENE_OBJECT == type)
 		{
-			return new SceneObjectLoader(primaryArchive, secondaryArchive, (SceneObjectSpec) model);
+			return new SceneObjectLoader(primaryArchive, secondaryArchive, (BodyModelD) model);
 		}
 		else if (EnumType.MODE_ENTRY == type)
 		{
@@ -213,7 +213,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.SCENE_OBJECT == type)
 		{
-			return new SceneObjectLoader(primaryArchive, secondaryArchive, (SceneObjectSpec) model);
+			return new SceneObjectLoader(primaryArchive, secondaryArchive, (BodyModelD) model);
 		}
 		else if (EnumType.MODE_ENTRY == type)
 		{
@@ -266,7 +266,7 @@ public class SceneObjectFactory
 		}
 		else if (EnumType.SCENE_OBJECT == type)
 		{
-			return new SceneObjectLoader(primaryArchive, secondaryArchive, (SceneObjectSpec) model);
+			return new SceneObjectLoader(primaryArchive, secondaryArchive, (BodyModelD) model);
 		}
 		else if (EnumType.MODE_ENTRY == type)
 		{

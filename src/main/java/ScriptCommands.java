@@ -46,7 +46,7 @@ public class ScriptCommands {
 	final static void pushIsActive(ScriptStack stack, int dummy) {
 		// Pushes one int: 1623393779 * 857676603 is 1 mod 2^32, so the product is the new top
 		// index plus one.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.flags.isSet(1543339723) ? 1 : 0;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.secondaryModeState.isAvailableWithArg(1543339723) ? 1 : 0;
 	}
 
 	final static void pushClientArrayValue(ScriptStack scriptstack, int i) {

@@ -60,7 +60,7 @@ public class ScriptHelper {
 
     static final void closeDialog(ScriptStack stack, byte dummy) {
         // Pops the new option value, saves it, then clears the dialog flag.
-        ClientState.preferences.applyToBufferAlt((ClientState.preferences.optionSetting), stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 435905365);
+        ClientState.preferences.applyToBufferAlt((ClientState.preferences.lockedValue), stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 435905365);
         Variant.saveBufferToFile((byte) 22);
         client.dialogOpen = false;
     }

@@ -103,6 +103,6 @@ public class ScriptHelpers {
 	}
 
 	static final void pushPlayerValue(ScriptStack stack, byte salt) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.holder.getValue(191577883);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.offsetState1.getValue(191577883);
 	}
 }

@@ -34,7 +34,7 @@ public class ScriptOpcodeHandler {
 		int key = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		// Pushes the result into the slot the key was popped from, so stack depth is unchanged.
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] =
-			ClientState.preferences.lookup.resolve(key, (byte) -106);
+			ClientState.preferences.rangeValueState.resolveWithArg(key, (byte) -106);
 	}
 
 	static final void toLowerCaseOp(ScriptStack stack, int unused) {

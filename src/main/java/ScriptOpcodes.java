@@ -78,7 +78,7 @@ public class ScriptOpcodes {
 	}
 
 	static final void runReloadOp(ScriptStack stack, int dummy) {
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.defaultValue,
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.storedValueState,
 				stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 0 ? 0 : 1, 435905365);
 		// The buffer is saved before the map region is rebuilt.
 		Variant.saveBufferToFile((byte) 104);

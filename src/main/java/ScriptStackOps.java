@@ -59,7 +59,7 @@ public class ScriptStackOps {
 	static final void pushFlagResult(ScriptStack stack, int unused) {
 		// The pointer is raised before the write, so the value lands in the new top slot, one
 		// below the updated pointer.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.flagSetting.isEnabled((byte) 1) ? 1 : 0;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.stateSetting.isAvailableFor((byte) 1) ? 1 : 0;
 	}
 
 	/**

@@ -67,7 +67,7 @@ public final class ScriptUtil {
 
 	static final void pushBooleanFlag(ScriptStack stack, int pad) {
 		// Pushed as 1 when enabled and 0 otherwise.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (ClientState.preferences.toggleOption.isEnabled((byte) -21) ? 1 : 0);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = (ClientState.preferences.rangeValueState.isRangeEnabledWithArg((byte) -21) ? 1 : 0);
 	}
 
 }

@@ -172,7 +172,7 @@ public class ScrollingSpriteClock extends SpriteClock {
                               if (row == position) {
                                  // Only the first entry of the chosen group is dispatched. The
                                  // reset here happens only when a row matched.
-                                 MenuActions.dispatchPendingAction((MenuEntry) group.entries.sentinel.next, mouseX, mouseY, -519570794);
+                                 MenuActions.dispatchPendingAction((MenuEntry) group.entries.head.next, mouseX, mouseY, -519570794);
                                  RegionMapping.resetClientState(-1236590429);
                                  break;
                               }

@@ -364,7 +364,7 @@ public class SlotKind {
 		RendererHolder.activeRenderer.setOptionEnabled(false);
 		if (RendererHolder.activeRenderer.isOptionSupported()) {
 			DisplayOptions.apply(
-					ClientState.preferences.displaySetting.getDisplayValue(501552065) == 1, (byte) 98);
+					ClientState.preferences.cycleState.getCycleIndexA(501552065) == 1, (byte) 98);
 		}
 		client.graphicsState.resume(1804990978);
 		client.graphicsState.getOwner((byte) -31).invalidate(638097449);

@@ -183,7 +183,7 @@ public class StackedModelEntity extends GroundEntity {
                 this.animated |= model.i();
                 // The tertiary model is drawn first with the radius already reset to 0, so it is
                 // set without comparison.
-                this.footprintRadius = model.n() * -1293469171;
+                this.footprintRadius = model.N() * -1293469171;
             }
         }
 
@@ -193,8 +193,8 @@ public class StackedModelEntity extends GroundEntity {
                 model.draw(transform, this.boundingBoxes[1], 0);
                 this.animated |= model.i();
                 // Keeps the largest n() among the drawn models as the radius for the next tilt.
-                if (model.n() > this.footprintRadius * -1503615803) {
-                    this.footprintRadius = model.n() * -1293469171;
+                if (model.N() > this.footprintRadius * -1503615803) {
+                    this.footprintRadius = model.N() * -1293469171;
                 }
             }
         }
@@ -204,8 +204,8 @@ public class StackedModelEntity extends GroundEntity {
         if (model != null) {
             model.draw(transform, this.boundingBoxes[0], 0);
             this.animated |= model.i();
-            if (model.n() > this.footprintRadius * -1503615803) {
-                this.footprintRadius = model.n() * -1293469171;
+            if (model.N() > this.footprintRadius * -1503615803) {
+                this.footprintRadius = model.N() * -1293469171;
             }
         }
 
@@ -422,7 +422,7 @@ public class StackedModelEntity extends GroundEntity {
             if (model != null) {
                 model.draw(transform, this.boundingBoxes[2], 0);
                 this.animated |= model.i();
-                this.footprintRadius = model.n() * -1293469171;
+                this.footprintRadius = model.N() * -1293469171;
             }
         }
 
@@ -431,8 +431,8 @@ public class StackedModelEntity extends GroundEntity {
             if (model != null) {
                 model.draw(transform, this.boundingBoxes[1], 0);
                 this.animated |= model.i();
-                if (model.n() > this.footprintRadius * -1503615803) {
-                    this.footprintRadius = model.n() * -1293469171;
+                if (model.N() > this.footprintRadius * -1503615803) {
+                    this.footprintRadius = model.N() * -1293469171;
                 }
             }
         }
@@ -441,8 +441,8 @@ public class StackedModelEntity extends GroundEntity {
         if (model != null) {
             model.draw(transform, this.boundingBoxes[0], 0);
             this.animated |= model.i();
-            if (model.n() > this.footprintRadius * -1503615803) {
-                this.footprintRadius = model.n() * -1293469171;
+            if (model.N() > this.footprintRadius * -1503615803) {
+                this.footprintRadius = model.N() * -1293469171;
             }
         }
 
@@ -535,7 +535,7 @@ public class StackedModelEntity extends GroundEntity {
             if (model != null) {
                 model.draw(transform, this.boundingBoxes[2], 0);
                 this.animated |= model.i();
-                this.footprintRadius = model.n() * -1293469171;
+                this.footprintRadius = model.N() * -1293469171;
             }
         }
 
@@ -544,8 +544,8 @@ public class StackedModelEntity extends GroundEntity {
             if (model != null) {
                 model.draw(transform, this.boundingBoxes[1], 0);
                 this.animated |= model.i();
-                if (model.n() > this.footprintRadius * -1503615803) {
-                    this.footprintRadius = model.n() * -1293469171;
+                if (model.N() > this.footprintRadius * -1503615803) {
+                    this.footprintRadius = model.N() * -1293469171;
                 }
             }
         }
@@ -554,8 +554,8 @@ public class StackedModelEntity extends GroundEntity {
         if (model != null) {
             model.draw(transform, this.boundingBoxes[0], 0);
             this.animated |= model.i();
-            if (model.n() > this.footprintRadius * -1503615803) {
-                this.footprintRadius = model.n() * -1293469171;
+            if (model.N() > this.footprintRadius * -1503615803) {
+                this.footprintRadius = model.N() * -1293469171;
             }
         }
 

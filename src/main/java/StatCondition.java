@@ -177,9 +177,9 @@ public class StatCondition implements Requirement {
         scriptStack.intStackPointer -= -1048179738;
         int value = scriptStack.intStack[scriptStack.intStackPointer * 857676603];
         boolean selected = scriptStack.intStack[1 + 857676603 * scriptStack.intStackPointer] == 1;
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.selectionSetting, value, 435905365);
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.clampedState, value, 435905365);
         if (!selected) {
-            ClientState.preferences.applyToBufferAlt(ClientState.preferences.selectionToggleSetting, 0, 435905365);
+            ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelValueState, 0, 435905365);
         }
         Variant.saveBufferToFile((byte) 4);
         client.preferencesChanged = false;

@@ -432,7 +432,7 @@ public final class StringUtils2 {
       // The stack pointer is moved down and back up by the same amount, so it ends where it
       // started. The value read is passed to resolveValue and the result is stored back.
       int value = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.settingEntry.resolveValue(value, (byte)-127);
+      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.levelValueState.resolveWithArg(value, (byte)-127);
    }
 
    /**

@@ -1,3 +1,3 @@
 public class SurfaceEntity {
-   public boolean height;
+   public int height;
 }

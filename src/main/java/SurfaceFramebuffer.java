@@ -1,10 +1,10 @@
 /**
- * Framebuffer drawing onto a RenderSurface. The refresh variants only mark the surface dirty and
+ * Framebuffer drawing through a hardware toolkit. The refresh variants only mark the surface dirty and
  * always return true.
  */
 public abstract class SurfaceFramebuffer extends Framebuffer {
 
-    RenderSurface renderSurface;
+    HardwareRenderer renderSurface;
 
     /**
      * Flushes only when this is the surface's current framebuffer. The other *WhenCurrent methods
@@ -55,7 +55,7 @@ public abstract class SurfaceFramebuffer extends Framebuffer {
         return true;
     }
 
-    SurfaceFramebuffer(RenderSurface surface) {
+    SurfaceFramebuffer(HardwareRenderer surface) {
         this.renderSurface = surface;
     }
 

@@ -25,6 +25,15 @@ public class TextureBuffer {
       java.util.Arrays.fill(this.slotOfRow, -1);
    }
 
+   /** colourRowDirty as getRows leaves it, under the name the ops of the other build read. */
+   boolean dirty;
+
+   int[][] getRows(int row, int dummy) {
+      int[][] rows = this.getColourRow(row, dummy);
+      this.dirty = this.colourRowDirty;
+      return rows;
+   }
+
    public int[][] getColourRow(int row, int dummy) {
       int slot = this.slotOfRow[row];
       if (slot >= 0) {

@@ -8,6 +8,7 @@ public class TextureOpMirror extends TextureOp {
     static final boolean DEFAULT_REVERSE_SOURCE = true;
     boolean reverseFrames = true;
     boolean reverseSource = true;
+    boolean flag2 = DEFAULT_FLAG2;
 
     public TextureOpMirror() {
         super(1, false);

@@ -190,7 +190,7 @@ public class TierLookup implements LoadingElement {
     }
 
     static final void sendIntToChild(ScriptStack stack, int unused) {
-        ClientState.preferences.applyToBufferAlt(ClientState.preferences.optionSetting,
+        ClientState.preferences.applyToBufferAlt(ClientState.preferences.lockedValue,
                 stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 435905365);
         Variant.saveBufferToFile((byte) 23);
     }

@@ -56,7 +56,7 @@ public class TimedMapObjectSpawn extends ExtendedMapObjectSpawn
 			// 3 is pushed when the renderer is unavailable.
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 3;
 		} else {
-			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.origin.resolveQuery(query, (byte) -36);
+			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.secondaryModeState.resolveWithArg(query, (byte) -36);
 		}
 	}
 }

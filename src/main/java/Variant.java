@@ -1267,7 +1267,7 @@ public class Variant {
       // The pointer is moved before the value is fetched, and the write goes to the slot below the
       // new pointer. If getValue throws, or the slot is past the end of the array, the pointer has
       // already moved and is not moved back.
-      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.currentOption.getValue(-1452175143);
+      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.clampedState.getValue(-1452175143);
    }
 
    /**

@@ -184,7 +184,7 @@ public final class VarpStore {
     */
    static final void closeWidget(ScriptStack stack, int dummy) {
       int value = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-      ClientState.preferences.applyToBufferAlt(ClientState.preferences.activeWidget, value, 435905365);
+      ClientState.preferences.applyToBufferAlt(ClientState.preferences.offsetState2, value, 435905365);
       Variant.saveBufferToFile((byte)89);
       client.updatePending = false;
    }

@@ -508,7 +508,7 @@ public final class WeakIdentityMap {
 		CharCaseMapper.initialize((byte) -72);
 		int i = 22050;
 		boolean bool = (ClientState.preferences
-				.audioOption.getValue(2049323128) == 1);
+				.toggleValueState.getToggleValue((byte) 120) == 1);
 		// With the audio option at 1 and a non-negative b, only the case mapper is initialized and
 		// no players are created.
 		if (bool && b >= 0)

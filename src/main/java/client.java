@@ -260,8 +260,8 @@ public final class client extends GameShell {
 	public static int focusLock;
 	public static LocationDefinition focusedComponent;
 	public static Object focusedWidget;
-	public static Object fontProvider;
-	public static Object fontSource;
+	public static ObjectDecoder fontProvider;
+	public static ObjectDecoder fontSource;
 	public static int frameTicks;
 	/** Read as value * 1674655335. */
 	public static int friendCount;
@@ -509,7 +509,7 @@ public final class client extends GameShell {
 	public static boolean refreshRequested;
 	/** Read as value * -213507021. */
 	public static int regionId;
-	public static int[] regionTables = new int[100];
+	public static int[][][] regionTables = new int[2][][];
 	public static Player[] remotePlayers = new Player[50];
 	public static int removedCount;
 	public static int[] removedIndices = new int[100];

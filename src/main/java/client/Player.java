@@ -488,11 +488,11 @@ public class Player extends PathingEntity {
       }
 
       for(int slot = 0; slot < this.spotAnims.length; ++slot) {
-         if(-1 != -191538555 * this.spotAnims[slot].spotAnimId) {
-            ModelDefinition3 spotAnim = SpotAnimConfig.definitions.get(this.spotAnims[slot].spotAnimId * -191538555, 1066831894);
+         if(-1 != -191538555 * this.spotAnims[slot].id) {
+            ModelDefinition3 spotAnim = SpotAnimConfig.definitions.get(this.spotAnims[slot].id * -191538555, 1066831894);
             if(spotAnim.resetOnMove && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.definitions.get(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
-               this.spotAnims[slot].animationState.startSequence(-1, (byte)-13);
-               this.spotAnims[slot].spotAnimId = 2067362227;
+               this.spotAnims[slot].animator.startSequence(-1, (byte)-13);
+               this.spotAnims[slot].id = 2067362227;
             }
          }
       }
@@ -1220,11 +1220,11 @@ public class Player extends PathingEntity {
       }
 
       for(int slot = 0; slot < this.spotAnims.length; ++slot) {
-         if(-1 != -191538555 * this.spotAnims[slot].spotAnimId) {
-            ModelDefinition3 spotAnim = SpotAnimConfig.definitions.get(this.spotAnims[slot].spotAnimId * -191538555, 388322094);
+         if(-1 != -191538555 * this.spotAnims[slot].id) {
+            ModelDefinition3 spotAnim = SpotAnimConfig.definitions.get(this.spotAnims[slot].id * -191538555, 388322094);
             if(spotAnim.resetOnMove && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.definitions.get(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
-               this.spotAnims[slot].animationState.startSequence(-1, (byte)51);
-               this.spotAnims[slot].spotAnimId = 2067362227;
+               this.spotAnims[slot].animator.startSequence(-1, (byte)51);
+               this.spotAnims[slot].id = 2067362227;
             }
          }
       }
@@ -1380,11 +1380,11 @@ public class Player extends PathingEntity {
       }
 
       for(int slot = 0; slot < this.spotAnims.length; ++slot) {
-         if(-1 != -191538555 * this.spotAnims[slot].spotAnimId) {
-            ModelDefinition3 spotAnim = SpotAnimConfig.definitions.get(this.spotAnims[slot].spotAnimId * -191538555, 954092805);
+         if(-1 != -191538555 * this.spotAnims[slot].id) {
+            ModelDefinition3 spotAnim = SpotAnimConfig.definitions.get(this.spotAnims[slot].id * -191538555, 954092805);
             if(spotAnim.resetOnMove && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.definitions.get(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
-               this.spotAnims[slot].animationState.startSequence(-1, (byte)12);
-               this.spotAnims[slot].spotAnimId = 2067362227;
+               this.spotAnims[slot].animator.startSequence(-1, (byte)12);
+               this.spotAnims[slot].id = 2067362227;
             }
          }
       }
@@ -1463,8 +1463,6 @@ public class Player extends PathingEntity {
 	public ObjectDefinition getObjectDefinition(int arg0) {
 		return null;
 	}
-	public void setOrientation(int arg0, boolean arg1, byte arg2) {
-	}
 	public int byteValue;
 	public int idleTimer;
 	public int level;
@@ -1472,9 +1470,6 @@ public class Player extends PathingEntity {
 	public String name;
 	public int renderLevel;
 	public int[] slots;
-	public int spawnLevel;
-	public int spawnOrder;
-	public int spawnTick;
 	public boolean flagged;
 	public boolean isPriority;
 	public boolean useAlternateBars;
