@@ -252,12 +252,13 @@ public abstract class Actor extends SceneEntity {
 	}
 	public void computeGroundAlignment(int arg0, int arg1, int arg2, int arg3, int arg4, byte arg5) {
 	}
-	public int tintHue;
-	public int tintSaturation;
-	public int tintLightness;
+	public byte tintHue;
+	public byte tintSaturation;
+	public byte tintLightness;
 	public void prepareAttachedModels(Renderer arg0, ObjectDefinition arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 	}
-	public int pendingAnimation;
+	// Dropped when a move stops the main animation; the code shows only null stored in it, never a read.
+	public Object pendingAnimation;
 	public int stepCounter;
 	public int stepDelay;
 	public Dimensions nameTag;

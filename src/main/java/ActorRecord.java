@@ -1,6 +1,10 @@
 public class ActorRecord {
 	public static int activeCount;
 	public Actor actor;
+
+	public Actor getActor(int dummy) {
+		return actor;
+	}
 	public static Object pool;
 	public static int poolSize;
 }

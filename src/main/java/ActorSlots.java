@@ -1,3 +1,4 @@
 public class ActorSlots {
-	public static Object[] slots;
+	/** The client's actor slots, which scene mode 0 numbers targets by (from 1). */
+	public static ActorRecord[] slots = client.slots;
 }

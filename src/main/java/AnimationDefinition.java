@@ -2,11 +2,13 @@ public class AnimationDefinition {
 	public Model buildAnimated(Renderer arg0, int arg1, int arg2, ModelBuilder arg3, AnimationState arg4, int arg5, int arg6, int arg7, int arg8, byte arg9) {
 		return null;
 	}
-	public int getIntValue(int arg0, int arg1, byte arg2) {
-		return 0;
+	// Nothing in the code decodes a parameter table into this definition, so a parameter always
+	// takes the default the caller gives.
+	public int getIntValue(int paramId, int defaultValue, byte dummy) {
+		return defaultValue;
 	}
-	public int getStringValue(int arg0, String arg1, int arg2) {
-		return 0;
+	public String getStringValue(int paramId, String defaultValue, int dummy) {
+		return defaultValue;
 	}
 	public static RenderContext load(ArchiveCache arg0, int arg1, int arg2) {
 		return null;
@@ -60,7 +62,7 @@ public class AnimationDefinition {
 	public int secondaryModelSlot1;
 	public int sizeX;
 	public int sizeY;
-	public ChatManager sizeZ;
+	public int sizeZ;
 	public int stackable;
 	public String stringValue;
 	public static String suffix;

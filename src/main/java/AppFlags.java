@@ -91,4 +91,9 @@ public class AppFlags {
 		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
+
+	/** Reports that a scene media entry has ended: to the server, or by running the local trigger. */
+	static void startEntry(int entryId, boolean sendToServer, int dummy) {
+		SceneEntryManager.requestEntry(entryId, sendToServer);
+	}
 }

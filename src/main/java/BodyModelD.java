@@ -3,7 +3,8 @@ public class BodyModelD extends SceneObjectSpec {
    public int baseX;
    public int baseY;
    public static int bodyResource;
-   public Object chatManager;
+   // Horizontal and vertical placement of the text on the frame.
+   public HorizontalAlignment chatManager;
    public static TextRenderer fallbackFont;
    public static TextRenderer font;
    public static TextRenderer fontRenderer;
@@ -12,9 +13,9 @@ public class BodyModelD extends SceneObjectSpec {
    public int modelId;
    public int offsetX;
    public int offsetY;
-   public Object screenMapper;
+   public HorizontalAlignment screenMapper;
    public int style;
-   public int text;
+   public String text;
    public int verticalAlign;
    public int width;
 

@@ -220,6 +220,10 @@ public class CacheLoader {
 		return model;
 	}
 
+	public ModelDefinition3 get(int key, int dummy) {
+		return getEntry(key);
+	}
+
 	public ModelDefinition3 getEntryWithFlag(int key, int flag) {
 		ModelDefinition3 model;
 		synchronized (cache) {

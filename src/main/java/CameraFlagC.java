@@ -1,6 +1,4 @@
 public class CameraFlagC {
-	public CameraFlagC(byte[] arg0, int arg1, byte[] arg2) {
-	}
 	public static DecodedEntry readCameraFlag(RSByteBuffer arg0, int arg1) {
 		return null;
 	}

@@ -1,5 +1,5 @@
 public class CameraOffsetX {
-	public static int[] cameraX;
+	public static int cameraX;
 	public static int offset;
 	public static int value;
 

@@ -3,6 +3,6 @@ public class CameraSettings {
 	public static int distanceMax;
 	public static int offsetX;
 	public static int offsetY;
-	public static int savedCameraZoomMax;
+	public static short savedCameraZoomMax;
 	public static int zoomMax;
 }

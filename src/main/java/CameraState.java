@@ -78,7 +78,7 @@ public class CameraState {
 	public static boolean reversedMenu;
 	public static int rowCount;
 	public static int rowHeight;
-	public static int savedCameraZoomMin;
+	public static short savedCameraZoomMin;
 	public static int secondaryOriginY;
 	public static boolean selectOpen;
 	public static int selectState;

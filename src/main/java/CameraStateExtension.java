@@ -1,3 +1,4 @@
 public class CameraStateExtension {
-	public static int mapRegionData;
+	// Only cleared when a scene load ends; the code shows nothing that fills or reads it.
+	public static Object mapRegionData;
 }

@@ -46,7 +46,7 @@ public class CellularNoiseOperation extends TextureOperation {
 	}
 
 	@Override
-	void initTables(int i) {
+	void tick(int i) {
 		// The permutation and the random table both come from seed, so both must be rebuilt after
 		// seed changes.
 		permutation = ObfuscatedTables.getPermutationTable(-1820507693 * seed, (byte) 0);

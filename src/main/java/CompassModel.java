@@ -58,4 +58,9 @@ public abstract class CompassModel extends ComponentCompassModel {
       // Nothing in the code shows what op 646 does; it fails as an unknown instruction.
       throw new RuntimeException();
    }
+
+   /** Closes a scene media entry and drops it: its media is closed, the end is reported and it is unlinked. */
+   public static void releaseEntry(int entryId, int dummy) {
+      SceneEntryManager.closeEntry(entryId);
+   }
 }

@@ -33,7 +33,7 @@ public class ComponentList {
         } else if (EnumType.SHAPE_INFO == type) {
             return AbstractNodeEntry.decodeShapeInfo(buffer, (short) 1028);
         } else if (EnumType.LOCATION_SHAPE == type) {
-            return LocationShape.decodeShape(buffer, -58645252);
+            return LocationShapeSub6.decodeShape(buffer, -58645252);
         }
         return null;
     }
@@ -109,7 +109,7 @@ public class ComponentList {
         } else if (EnumType.SHAPE_INFO == type) {
             return AbstractNodeEntry.decodeShapeInfo(buffer, (short) 1028);
         } else if (EnumType.LOCATION_SHAPE == type) {
-            return LocationShape.decodeShape(buffer, -933947126);
+            return LocationShapeSub6.decodeShape(buffer, -933947126);
         }
         return null;
     }

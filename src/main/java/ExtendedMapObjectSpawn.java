@@ -36,7 +36,7 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 		int paramE = buffer.readInt(1918101085);
 		int paramD = buffer.readInt(-534084360);
 		int paramF = buffer.readInt(76821333);
-		return new ExtendedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), paramA2, paramB2, paramC, paramE, paramD, paramF);
+		return new ExtendedMapObjectSpawn(spawn.storeMode, spawn.priority, spawn.type * 525733795, spawn.id * (-1405070595), (spawn.stackSize * (1951028675)), ((spawn.xPos * -860907831)), spawn.quantity * 175827607, spawn.regionId * (-531098495), spawn.localId * (2066194179), paramA2, paramB2, paramC, paramE, paramD, paramF);
 	}
 
 	@Override public EnumType getPrimaryFrame()
@@ -67,7 +67,7 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 		int paramE = buffer.readInt(-840423447);
 		int paramD = buffer.readInt(517340922);
 		int paramF = buffer.readInt(1034487889);
-		return new ExtendedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), paramA2, paramB2, paramC, paramE, paramD, paramF);
+		return new ExtendedMapObjectSpawn(spawn.storeMode, spawn.priority, spawn.type * 525733795, spawn.id * (-1405070595), (spawn.stackSize * (1951028675)), ((spawn.xPos * -860907831)), spawn.quantity * 175827607, spawn.regionId * (-531098495), spawn.localId * (2066194179), paramA2, paramB2, paramC, paramE, paramD, paramF);
 	}
 
 	public static MapObjectSpawn decodeSixParamsC(RSByteBuffer buffer)
@@ -80,7 +80,7 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 		int paramE = buffer.readInt(250016005);
 		int paramD = buffer.readInt(-522744668);
 		int paramF = buffer.readInt(1015598148);
-		return new ExtendedMapObjectSpawn(spawn.chatManager, spawn.alignment, spawn.x * 525733795, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), spawn.pitch * 175827607, spawn.scale * (-531098495), spawn.yaw * (2066194179), paramA2, paramB2, paramC, paramE, paramD, paramF);
+		return new ExtendedMapObjectSpawn(spawn.storeMode, spawn.priority, spawn.type * 525733795, spawn.id * (-1405070595), (spawn.stackSize * (1951028675)), ((spawn.xPos * -860907831)), spawn.quantity * 175827607, spawn.regionId * (-531098495), spawn.localId * (2066194179), paramA2, paramB2, paramC, paramE, paramD, paramF);
 	}
 
 	static void applyPendingValues(RSByteBuffer buffer, byte unused) {
@@ -101,13 +101,4 @@ public class ExtendedMapObjectSpawn extends MapObjectSpawn
 
 		}
 	}
-	public ChatManager alignment;
-	public ChatManager chatManager;
-	public ChatManager height;
-	public ChatManager pitch;
-	public ChatManager scale;
-	public ChatManager x;
-	public ChatManager y;
-	public ChatManager yaw;
-	public ChatManager z;
 }

@@ -4,6 +4,8 @@
  */
 public abstract class FlagHolder
 {
+    /** A client flag the scripts read (pushFlag). */
+    static boolean enabled;
     static final int FLAG_BIT_8 = 8;
     static final int FLAG_BIT_2 = 2;
     public int primaryIndex;

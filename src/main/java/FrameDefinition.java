@@ -124,16 +124,10 @@ public class FrameDefinition {
         client.pendingReload = false;
     }
 
-	public int altIndicesA;
-	public int altIndicesB;
-	public int indicesA;
-	public int indicesB;
 	public int[] primaryExtras;
 	public int[] primaryOverrides;
 	public int[] primaryValues;
 	public int[] secondaryExtras;
 	public int[] secondaryOverrides;
 	public int[] secondaryValues;
-	public int shortIndicesA;
-	public int shortIndicesB;
 }

@@ -6,7 +6,7 @@ import prinevio.OpenGL;
  * filled from native memory or mapped for writing. An immutable buffer is filled once and drawn
  * many times; the others are rewritten as they are drawn.
  */
-public class GlBuffer {
+public class GlBuffer extends VertexSource {
 	OpenGLToolkit context;
 	/** GL_ARRAY_BUFFER or GL_ELEMENT_ARRAY_BUFFER. */
 	int target;

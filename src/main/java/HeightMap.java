@@ -1,5 +1,5 @@
 public class HeightMap {
-	public static int getTileHeight(int arg0, int arg1, int arg2, byte arg3) {
-		return 0;
+	public static int getTileHeight(int x, int z, int plane, byte dummy) {
+		return SpawnEntityActor.getLocalHeight(x, z, plane, dummy);
 	}
 }

@@ -28,6 +28,14 @@ public class HorizontalAlignment {
 		}
 	}
 
+	public int getScreenX(int width, int totalWidth, int dummy) {
+		return computeOffset(width, totalWidth);
+	}
+
+	public int getScreenY(int height, int totalHeight, byte dummy) {
+		return computeOffsetWithFlag(height, totalHeight, dummy);
+	}
+
 	public int computeOffsetWithFlag(int width, int totalWidth, byte flag) {
 		if (ScreenSize.canvasHeight * 683385569 > totalWidth) {
 			totalWidth = ScreenSize.canvasHeight * 683385569;

@@ -2,7 +2,7 @@
  * A texture's definition, as the texture table (CacheSlotLoader) reads it: how it is drawn,
  * blended, scrolled and wrapped.
  */
-public class InputHandler {
+public class InputHandler implements TextureHandle {
 	/**
 	 * Readies a canvas for a native context: it must have its native peer, and AWT must stop
 	 * painting over what the context draws.

@@ -423,13 +423,13 @@ public class LinkedNode {
             int start = buffer.readUnsignedShort(-1823339550);
             int end = buffer.readUnsignedShort(306919402);
             AbstractChunkStore.clearClientState((byte) -90);
-            if (ModelDefinition.modelCache[interfaceId] != null) {
+            if (ScriptTable.widgetEntries[interfaceId] != null) {
                 for (int index = start; index < end; index++) {
                     int colour = buffer.readTriByte((byte) 0);
-                    if ((index < ModelDefinition.modelCache[interfaceId].components.length)
-                            && (ModelDefinition.modelCache[interfaceId].components
+                    if ((index < ScriptTable.widgetEntries[interfaceId].locations.length)
+                            && (ScriptTable.widgetEntries[interfaceId].locations
                             [index] != null))
-                        ModelDefinition.modelCache[interfaceId].components[index].colour
+                        ScriptTable.widgetEntries[interfaceId].locations[index].colour
                                 = colour * 136928247;
                 }
             }
@@ -2283,7 +2283,7 @@ public class LinkedNode {
             if (component != null) {
                 RequestQueue.markVisible(component,
                         1465104083);
-                RenderContext.refreshWidget(ModelDefinition.modelCache
+                RenderContext.refresh(ScriptTable.widgetEntries
                                 [((component.id * 1348581957) >>> 16)],
                         component, true, (byte) 1);
             }

@@ -238,6 +238,10 @@ public final class LinkedNodeTable
     /**
      * Same as countNodes.
      */
+    public int size(int dummy) {
+        return size();
+    }
+
     public int size() {
         int count = 0;
         for(int index = 0; index < this.bucketCount * 323750791; ++index) {

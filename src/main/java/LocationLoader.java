@@ -1,5 +1,9 @@
 public class LocationLoader {
-	public static int isLoaded(LocationObject arg0, int arg1) {
-		return 0;
+	/** Whether a placed location's model is in; entities that hold no model of their own count as loaded. */
+	public static boolean isLoaded(LocationObject location, int dummy) {
+		if (location instanceof ModelEntity) {
+			return ((ModelEntity) location).isModelLoaded((byte) 0);
+		}
+		return true;
 	}
 }

@@ -164,9 +164,6 @@ public abstract class LocationShape {
 				stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1, false, (byte) 96);
 	}
 
-	public static ComponentData decodeShape(RSByteBuffer arg0, int arg1) {
-		return null;
-	}
 	public static ArchiveCache shapeArchive;
 	public static ArchiveCache worldMapDetailArchive;
 }

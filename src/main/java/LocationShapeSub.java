@@ -1,4 +1,5 @@
 public class LocationShapeSub {
-	public static void startMusic(ArchiveCache arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5) {
+	public static void startMusic(ArchiveCache archive, int trackId, int loopCount, int volume, boolean loop, int dummy) {
+		AudioManager.startTrackWithDefaults(archive, trackId, loopCount, volume, loop);
 	}
 }

@@ -25,9 +25,9 @@ public class LocationShapeSub6 extends LocationShape {
 	public static MapObjectSpawn decodeShape(RSByteBuffer buffer, int arg) {
 		ExtendedMapObjectSpawn base = (ExtendedMapObjectSpawn) SpawnDecoder.decodeBase(buffer, 1782145329);
 		int param = buffer.readValue((byte) -35);
-		return new MapObjectSpawnWithParam(base.chatManager, base.alignment, base.x * 525733795,
-				base.y * -1405070595, base.z * 1951028675, base.height * -860907831,
-				base.pitch * 175827607, base.scale * -531098495, base.yaw * 2066194179,
+		return new MapObjectSpawnWithParam(base.storeMode, base.priority, base.type * 525733795,
+				base.id * -1405070595, base.stackSize * 1951028675, base.xPos * -860907831,
+				base.quantity * 175827607, base.regionId * -531098495, base.localId * 2066194179,
 				base.paramA2 * 180020303, base.paramB2 * 521898729, base.paramC * -825913405, base.paramE * 92501099,
 				base.paramD * 1285489831, base.paramF * -193395273, param);
 	}

@@ -1,5 +1,5 @@
 public class MapAreaProvider {
-	public static WorldMapArea getDefaultSound(int arg0) {
-		return null;
+	public static WorldMapArea getDefaultSound(int dummy) {
+		return NamedEntryTable.getDefaultSound(dummy);
 	}
 }

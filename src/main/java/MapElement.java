@@ -7,7 +7,7 @@ public class MapElement {
 	public boolean enabled;
 	public String label;
 	public int lightFalloff;
-	public RenderContext modelId;
+	public int modelId;
 	public int modelScaleX;
 	public int[] polygon;
 	public int sizeIndex;

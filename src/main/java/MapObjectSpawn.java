@@ -115,17 +115,8 @@ public class MapObjectSpawn implements FrameProvider {
     }
 	public void executeScriptOp(ScriptStack arg0, int arg1) {
 	}
-	public ChatManager alignment;
-	public ChatManager chatManager;
-	public ChatManager height;
 	public int mesh;
 	public Object modelData;
-	public ChatManager pitch;
-	public ChatManager scale;
 	public int texture;
 	public int textureData;
-	public ChatManager x;
-	public ChatManager y;
-	public ChatManager yaw;
-	public ChatManager z;
 }

@@ -2,5 +2,5 @@
  * Metrics of the medium font.
  */
 public class MediumMetricsStore {
-	static java.awt.FontMetrics mediumMetrics;
+	static RenderContext mediumMetrics;
 }

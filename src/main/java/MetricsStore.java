@@ -2,5 +2,5 @@
  * Metrics of the small font.
  */
 public class MetricsStore {
-	static java.awt.FontMetrics smallMetrics;
+	static RenderContext smallMetrics;
 }

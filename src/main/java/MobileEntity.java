@@ -118,7 +118,7 @@ public abstract class MobileEntity extends Actor {
 	int getAnimationIdB() {
 		return 0;
 	}
-	OverlayInfo getOverlayInfoB() {
+	Dimensions getOverlayInfoB() {
 		return null;
 	}
 	int getFloorLevel() {
@@ -157,13 +157,13 @@ public abstract class MobileEntity extends Actor {
 	boolean isInteractable(int dummy) {
 		return false;
 	}
-	RenderResult createModel(Toolkit toolkit) {
+	RenderResult createModel(Renderer toolkit) {
 		return null;
 	}
-	RenderResult createModelDefault(Toolkit toolkit) {
+	RenderResult createModelDefault(Renderer toolkit) {
 		return null;
 	}
-	CircularHitbox getSpotAnimationInfo(Toolkit gl, byte dummy) {
+	CircularHitbox getSpotAnimationInfo(Renderer gl, byte dummy) {
 		return null;
 	}
 	void throwUnsupported1() {
@@ -178,7 +178,7 @@ public abstract class MobileEntity extends Actor {
 	int getHeightAt(int dummy) {
 		return 0;
 	}
-	boolean canBeHit(Toolkit toolkit, int x, int y, byte dummy) {
+	boolean canBeHit(Renderer toolkit, int x, int y, byte dummy) {
 		return false;
 	}
 	boolean isHidden(byte dummy) {
@@ -193,17 +193,17 @@ public abstract class MobileEntity extends Actor {
 	int getHeight() {
 		return 0;
 	}
-	void throwUnsupported4(Toolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled, int dummy) {
+	void throwUnsupported4(Renderer toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled, int dummy) {
 	}
-	boolean canReach(Toolkit toolkit, int x, int y) {
+	boolean canReach(Renderer toolkit, int x, int y) {
 		return false;
 	}
-	boolean canPass(Toolkit toolkit, int x, int y) {
+	boolean canPass(Renderer toolkit, int x, int y) {
 		return false;
 	}
-	void throwUnsupported5(Toolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
+	void throwUnsupported5(Renderer toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
 	}
-	void throwUnsupported6(Toolkit toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
+	void throwUnsupported6(Renderer toolkit, SceneEntity other, int offsetX, int offsetY, int offsetZ, boolean enabled) {
 	}
 	void syncTilePositionA() {
 	}
@@ -212,13 +212,13 @@ public abstract class MobileEntity extends Actor {
 	boolean isAnimationDone() {
 		return false;
 	}
-	void updateModelA(Toolkit toolkit) {
+	void updateModelA(Renderer toolkit) {
 	}
-	void updateModelB(Toolkit toolkit) {
+	void updateModelB(Renderer toolkit) {
 	}
-	void updateModelC(Toolkit toolkit) {
+	void updateModelC(Renderer toolkit) {
 	}
-	void updateModelD(Toolkit toolkit, int dummy) {
+	void updateModelD(Renderer toolkit, int dummy) {
 	}
 	void throwUnsupported7() {
 	}
@@ -226,10 +226,10 @@ public abstract class MobileEntity extends Actor {
 	}
 	void syncTilePositionC(int dummy) {
 	}
-	RenderResult createModelWithOffset(Toolkit toolkit, int dummy) {
+	RenderResult createModelWithOffset(Renderer toolkit, int dummy) {
 		return null;
 	}
-	CircularHitbox getSpotAnimationData(Toolkit gl) {
+	CircularHitbox getSpotAnimationData(Renderer gl) {
 		return null;
 	}
 	void throwUnsupported9() {

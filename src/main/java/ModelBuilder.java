@@ -102,11 +102,11 @@ public class ModelBuilder {
                // to the store. Changing altColors without rehashing would serve the other colour
                // set from the cache.
                if (this.altColors) {
-                  indicesA = this.frameDefs[frame].altIndicesA;
-                  indicesB = this.frameDefs[frame].altIndicesB;
+                  indicesA = this.frameDefs[frame].offsetsB;
+                  indicesB = this.frameDefs[frame].scalesB;
                } else {
-                  indicesA = this.frameDefs[frame].indicesA;
-                  indicesB = this.frameDefs[frame].indicesB;
+                  indicesA = this.frameDefs[frame].offsetsA;
+                  indicesB = this.frameDefs[frame].scalesA;
                }
                if (indicesA != null) {
                   // Each index contributes two bytes, so only its low 16 bits affect the key.
@@ -121,16 +121,16 @@ public class ModelBuilder {
                      this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)indicesB[index]) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
                   }
                }
-               if (this.frameDefs[frame].shortIndicesA != null) {
-                  for (index = 0; index < this.frameDefs[frame].shortIndicesA.length; index++) {
-                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)(this.frameDefs[frame].shortIndicesA[index] >> 8)) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
-                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)this.frameDefs[frame].shortIndicesA[index]) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
+               if (this.frameDefs[frame].colors != null) {
+                  for (index = 0; index < this.frameDefs[frame].colors.length; index++) {
+                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)(this.frameDefs[frame].colors[index] >> 8)) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
+                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)this.frameDefs[frame].colors[index]) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
                   }
                }
-               if (this.frameDefs[frame].shortIndicesB != null) {
-                  for (index = 0; index < this.frameDefs[frame].shortIndicesB.length; index++) {
-                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)(this.frameDefs[frame].shortIndicesB[index] >> 8)) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
-                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)this.frameDefs[frame].shortIndicesB[index]) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
+               if (this.frameDefs[frame].textures != null) {
+                  for (index = 0; index < this.frameDefs[frame].textures.length; index++) {
+                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)(this.frameDefs[frame].textures[index] >> 8)) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
+                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)this.frameDefs[frame].textures[index]) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
                   }
                }
             }
@@ -169,11 +169,11 @@ public class ModelBuilder {
          for (frame = 0; frame < this.frameDefs.length; frame++) {
             if (this.frameDefs[frame] != null) {
                if (this.altColors) {
-                  indicesA = this.frameDefs[frame].altIndicesA;
-                  indicesB = this.frameDefs[frame].altIndicesB;
+                  indicesA = this.frameDefs[frame].offsetsB;
+                  indicesB = this.frameDefs[frame].scalesB;
                } else {
-                  indicesA = this.frameDefs[frame].indicesA;
-                  indicesB = this.frameDefs[frame].indicesB;
+                  indicesA = this.frameDefs[frame].offsetsA;
+                  indicesB = this.frameDefs[frame].scalesA;
                }
                if (indicesA != null) {
                   for (index = 0; index < indicesA.length; index++) {
@@ -187,16 +187,16 @@ public class ModelBuilder {
                      this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)indicesB[index]) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
                   }
                }
-               if (this.frameDefs[frame].shortIndicesA != null) {
-                  for (index = 0; index < this.frameDefs[frame].shortIndicesA.length; index++) {
-                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)(this.frameDefs[frame].shortIndicesA[index] >> 8)) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
-                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)this.frameDefs[frame].shortIndicesA[index]) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
+               if (this.frameDefs[frame].colors != null) {
+                  for (index = 0; index < this.frameDefs[frame].colors.length; index++) {
+                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)(this.frameDefs[frame].colors[index] >> 8)) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
+                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)this.frameDefs[frame].colors[index]) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
                   }
                }
-               if (this.frameDefs[frame].shortIndicesB != null) {
-                  for (index = 0; index < this.frameDefs[frame].shortIndicesB.length; index++) {
-                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)(this.frameDefs[frame].shortIndicesB[index] >> 8)) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
-                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)this.frameDefs[frame].shortIndicesB[index]) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
+               if (this.frameDefs[frame].textures != null) {
+                  for (index = 0; index < this.frameDefs[frame].textures.length; index++) {
+                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)(this.frameDefs[frame].textures[index] >> 8)) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
+                     this.hashKey = -5535496942844555623L * (hashTable[(int)((this.hashKey * -7761166470550968919L ^ (long)this.frameDefs[frame].textures[index]) & 255L)] ^ this.hashKey * -7761166470550968919L >>> 8);
                   }
                }
             }

@@ -184,4 +184,9 @@ public class ModelDefinition {
       entry.reset((byte) -48);
       entry.value = sequence * 1991606505;
    }
+
+   /** Opens the url in a browser the way BrowserLauncher.openJsUrl routes it. */
+   static void launchUrl(String url, boolean allowExternal, boolean unusedFlag, boolean skipDesktop, boolean extraFlag, byte dummy) {
+      BrowserLauncher.openJsUrl(url, allowExternal, unusedFlag, skipDesktop, extraFlag);
+   }
 }

@@ -1145,7 +1145,7 @@ public class NpcDefinition {
 	public NpcDefinition getMultiLocDefinition(VarSource arg0, short arg1) {
 		return null;
 	}
-	public Model buildModel(Renderer arg0, int arg1, int arg2, VarSource arg3, AnimationPlayer arg4, SpotAnimationPlayer arg5, int arg6, int arg7, int arg8, ModelOverrides arg9, int arg10, boolean arg11, int arg12) {
+	public Model buildModel(Renderer arg0, int arg1, int arg2, VarSource arg3, AnimationState arg4, SpotAnimationPlayer arg5, int arg6, int arg7, int arg8, ModelOverrides arg9, int arg10, boolean arg11, int arg12) {
 		return null;
 	}
 	public int chatheadModels;

@@ -187,9 +187,9 @@ public class NpcEntity extends MobileEntity {
 				// the same variation every frame.
 				if (definition.randomTint)
 					models[i]
-							.PA(-2130926067 * randomSpanA,
-									929980255 * randomSpanB,
-									-1416047733 * randomSpanC,
+							.PA((byte) (-2130926067 * randomSpanA),
+									(byte) (929980255 * randomSpanB),
+									(byte) (-1416047733 * randomSpanC),
 									-2135530779 * randomSpanD);
 				models[i]
 						.draw
@@ -262,13 +262,13 @@ public class NpcEntity extends MobileEntity {
 		if (animation.isPlaying(-1218670419)
 				&& (animation.getSequence(-1880732044).moveMode
 				* -1013872587 == 1)) {
-			animationFrames = null;
+			pendingAnimation = null;
 			animation.play(-1, (byte) 75);
 		}
 		for (int i = 0; i < spotAnimationSlots.length; i++) {
 			if (-1 != spotAnimationSlots[i].id * -191538555)  {
-				SpotAnimationType spotType
-						= GraphicsTypes.spotAnimationTypes
+				ModelDefinition3 spotType
+						= SpotAnimConfig.definitions
 						.get((-191538555
 						* spotAnimationSlots[i]
 						.id),
@@ -396,13 +396,13 @@ public class NpcEntity extends MobileEntity {
 		if (animation.isPlaying(-1355050412)
 				&& (animation.getSequence(-2058937458).moveMode
 				* -1013872587 == 1)) {
-			animationFrames = null;
+			pendingAnimation = null;
 			animation.play(-1, (byte) -29);
 		}
 		for (int i = 0; i < spotAnimationSlots.length; i++) {
 			if (-1 != spotAnimationSlots[i].id * -191538555) {
-				SpotAnimationType spotType
-						= GraphicsTypes.spotAnimationTypes
+				ModelDefinition3 spotType
+						= SpotAnimConfig.definitions
 						.get(-191538555
 								* spotAnimationSlots[i]
 								.id,
@@ -737,9 +737,9 @@ public class NpcEntity extends MobileEntity {
 			if (models[i] != null) {
 				if (definition.randomTint)
 					models[i]
-							.PA(-2130926067 * randomSpanA,
-									929980255 * randomSpanB,
-									-1416047733 * randomSpanC,
+							.PA((byte) (-2130926067 * randomSpanA),
+									(byte) (929980255 * randomSpanB),
+									(byte) (-1416047733 * randomSpanC),
 									-2135530779 * randomSpanD);
 				models[i]
 						.draw(drawTransform,
@@ -1177,13 +1177,13 @@ public class NpcEntity extends MobileEntity {
 		if (animation.isPlaying(-1097214966)
 				&& (animation.getSequence(-2086737977).moveMode
 				* -1013872587 == 1)) {
-			animationFrames = null;
+			pendingAnimation = null;
 			animation.play(-1, (byte) 95);
 		}
 		for (int i = 0; i < spotAnimationSlots.length; i++) {
 			if (-1 != spotAnimationSlots[i].id * -191538555) {
-				SpotAnimationType spotType
-						= GraphicsTypes.spotAnimationTypes
+				ModelDefinition3 spotType
+						= SpotAnimConfig.definitions
 						.get((-191538555
 								* spotAnimationSlots[i]
 								.id),
@@ -1321,13 +1321,13 @@ public class NpcEntity extends MobileEntity {
 		if (animation.isPlaying(-1239183742)
 				&& (animation.getSequence(-2142249736).moveMode
 				* -1013872587 == 1)) {
-			animationFrames = null;
+			pendingAnimation = null;
 			animation.play(-1, (byte) 71);
 		}
 		for (int i = 0; i < spotAnimationSlots.length; i++) {
 			if (-1 != spotAnimationSlots[i].id * -191538555) {
-				SpotAnimationType spotType
-						= GraphicsTypes.spotAnimationTypes
+				ModelDefinition3 spotType
+						= SpotAnimConfig.definitions
 						.get((-191538555
 								* spotAnimationSlots[i]
 								.id),
@@ -1400,13 +1400,13 @@ public class NpcEntity extends MobileEntity {
 		if (animation.isPlaying(-1737637659)
 				&& (animation.getSequence(-2067168188).moveMode
 				* -1013872587 == 1)) {
-			animationFrames = null;
+			pendingAnimation = null;
 			animation.play(-1, (byte) -55);
 		}
 		for (int i = 0; i < spotAnimationSlots.length; i++) {
 			if (-1 != spotAnimationSlots[i].id * -191538555) {
-				SpotAnimationType spotType
-						= GraphicsTypes.spotAnimationTypes
+				ModelDefinition3 spotType
+						= SpotAnimConfig.definitions
 						.get((-191538555
 								* spotAnimationSlots[i]
 								.id),
@@ -1449,13 +1449,13 @@ public class NpcEntity extends MobileEntity {
 		if (animation.isPlaying(-1094051582)
 				&& (animation.getSequence(-2131673854).moveMode
 				* -1013872587 == 1)) {
-			animationFrames = null;
+			pendingAnimation = null;
 			animation.play(-1, (byte) -37);
 		}
 		for (int i = 0; i < spotAnimationSlots.length; i++) {
 			if (-1 != spotAnimationSlots[i].id * -191538555) {
-				SpotAnimationType spotType
-						= GraphicsTypes.spotAnimationTypes
+				ModelDefinition3 spotType
+						= SpotAnimConfig.definitions
 						.get(-191538555
 								* spotAnimationSlots[i]
 								.id,
@@ -1647,9 +1647,9 @@ public class NpcEntity extends MobileEntity {
 			if (models[i] != null) {
 				if (definition.randomTint)
 					models[i]
-							.PA(-2130926067 * randomSpanA,
-									929980255 * randomSpanB,
-									-1416047733 * randomSpanC,
+							.PA((byte) (-2130926067 * randomSpanA),
+									(byte) (929980255 * randomSpanB),
+									(byte) (-1416047733 * randomSpanC),
 									-2135530779 * randomSpanD);
 				models[i]
 						.draw
@@ -1743,7 +1743,6 @@ public class NpcEntity extends MobileEntity {
 		return null;
 	}
 	public int animSetId;
-	public int animationFrames;
 	public int[] destX;
 	public int[] destY;
 	public Object effectAttachment;

@@ -52,6 +52,18 @@ public final class ObjectCache {
 		remainingSlots = capacity * 1911053959;
 	}
 
+	public void put(long key, CacheableNode entry, byte dummy) {
+		this.put(entry, key);
+	}
+
+	public CacheableNode get(long key, byte dummy) {
+		return this.get(key);
+	}
+
+	public void clear(int dummy) {
+		this.clear();
+	}
+
 	public void put(CacheableNode entry, long key) {
 		// The multiplier is odd, so the product is zero only when remainingSlots is zero. Each put
 		// subtracts one step of the initial value, so this happens after size puts.

@@ -1,3 +1,6 @@
+// Two unrelated roles meet under this name: StaticObject's model decoder (the twin of
+// ComponentDecoderB, but nothing builds a StaticObject) and ObjectCache2's asset decoder
+// (client.fontProvider, which nothing assigns). The code shows the body of neither.
 public class ObjectDecoder {
 	public ObjectDecoder(Renderer arg0, ObjectLoader arg1, ObjectDefinition arg2, int arg3, int arg4, int arg5, int arg6, StaticObject arg7, boolean arg8, int arg9) {
 	}

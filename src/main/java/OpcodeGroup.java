@@ -46,6 +46,9 @@ public class OpcodeGroup implements Identifiable {
     // The code doesn't show the id of the trigger run on a scene reset; -1 matches no script.
     static OpcodeGroup stateGroup = new OpcodeGroup("", -1);
 
+    // Nor the id of the trigger run when a scene media entry ends locally; -1 matches no script.
+    static OpcodeGroup INTERFACE = new OpcodeGroup("", -1);
+
     OpcodeGroup(String string, int id) {
         opcode = id * 1644535189;
     }

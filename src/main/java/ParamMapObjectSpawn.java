@@ -18,10 +18,10 @@ public class ParamMapObjectSpawn extends MapObjectSpawn
 
 		// Every decoder in these classes passes the base fields through these same multipliers, so
 		// change them all together.
-		return new ParamMapObjectSpawn(spawn.chatManager, spawn.alignment, 525733795 * spawn.x,
-				spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)),
-				(spawn.pitch * 175827607), (spawn.scale * (-531098495)),
-				(spawn.yaw * (2066194179)), paramA, paramB);
+		return new ParamMapObjectSpawn(spawn.storeMode, spawn.priority, 525733795 * spawn.type,
+				spawn.id * (-1405070595), (spawn.stackSize * (1951028675)), ((spawn.xPos * -860907831)),
+				(spawn.quantity * 175827607), (spawn.regionId * (-531098495)),
+				(spawn.localId * (2066194179)), paramA, paramB);
 	}
 
 	@Override public EnumType getTertiaryFrame()
@@ -59,7 +59,7 @@ public class ParamMapObjectSpawn extends MapObjectSpawn
 		MapObjectSpawn spawn = SpawnDecoder.decodeBase(buffer, (byte)0);
 		int paramA = buffer.readSizedValue((byte) 2);
 		int paramB = buffer.readSizedValue((byte) 2);
-		return new ParamMapObjectSpawn(spawn.chatManager, spawn.alignment, 525733795 * spawn.x, spawn.y * (-1405070595), (spawn.z * (1951028675)), ((spawn.height * -860907831)), (spawn.pitch * 175827607), (spawn.scale * (-531098495)), (spawn.yaw * (2066194179)), paramA, paramB);
+		return new ParamMapObjectSpawn(spawn.storeMode, spawn.priority, 525733795 * spawn.type, spawn.id * (-1405070595), (spawn.stackSize * (1951028675)), ((spawn.xPos * -860907831)), (spawn.quantity * 175827607), (spawn.regionId * (-531098495)), (spawn.localId * (2066194179)), paramA, paramB);
 	}
 
 	// Writes value into the range, eight entries per step while enough remain.

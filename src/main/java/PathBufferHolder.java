@@ -1,3 +1,4 @@
 public class PathBufferHolder {
-	public static int pathBuffer;
+	// Only cleared on reset; the code shows nothing that fills or reads it.
+	public static Object pathBuffer;
 }

@@ -1,3 +1,4 @@
 public class PathState {
-	public static int pathCache;
+	// Only cleared on reset; the code shows nothing that fills or reads it.
+	public static Object pathCache;
 }

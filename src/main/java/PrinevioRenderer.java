@@ -1,8 +1,6 @@
 import prinevio.OpenGL;
 
 import java.awt.Canvas;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -16,21 +14,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	static final int GL_VERSION = 7938;
 	static final int GL_EXTENSIONS = 7939;
 	static final int GL_MAX_TEXTURE_UNITS = 34018;
-	static final int GL_COLOR_BUFFER_BIT = 16384;
-	static final int GL_DEPTH_BUFFER_BIT = 256;
-	static final int GL_SCISSOR_TEST = 3089;
-	static final int GL_DEPTH_TEST = 2929;
-	static final int GL_FOG = 2912;
-	static final int GL_DITHER = 3024;
-	static final int GL_MULTISAMPLE = 32925;
-	static final int GL_POINTS = 0;
-	static final int GL_LINES = 1;
-	static final int GL_TRIANGLES = 4;
-	static final int GL_QUADS = 7;
-	static final int GL_TEXTURE_2D = 3553;
-	static final int GL_PROJECTION = 5889;
-	static final int GL_MODELVIEW = 5888;
-	static final int GL_TEXTURE = 5890;
 
 	Canvas canvas;
 	/** The native context made by init for the game canvas. */
@@ -52,46 +35,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	HashMap<Integer, Texture> texturesById = new HashMap<>();
 	CubeMap cubeMap;
 	FilterHolder filterHolder;
-	/** The surface last made current in GL. */
-	CanvasSurface boundSurface;
-
-	int clipLeft;
-	int clipTop;
-	int clipRight;
-	int clipBottom;
-	float zNear = 50.0F;
-	float zFar = 3500.0F;
-	float fogNear;
-	float fogFar;
-	boolean fogEnabled;
-	boolean depthTest = true;
-	boolean overlay;
-	boolean dithering;
-	boolean antialiasing;
-	boolean wireframe;
-	boolean vsync;
-	int contextSize;
-	int frameValue;
-	int[] states = new int[32];
-	int lightCount;
-	WidgetPlacement[] lights;
-	LightPosition[] lightPositions = new LightPosition[8];
-	float[][] pointLights = new float[8][5];
-	int[] sunPoint = new int[3];
-	SceneVector ambient;
-	SceneVector diffuse;
-	SceneVector specular;
-	SceneVector emissive;
-	SceneVector background;
-	Matrix4 projectionMatrix = new Matrix4();
-	Matrix4 projectionView = new Matrix4();
-	Transform2 worldTransform = new Transform2();
-	Transform2 currentTransform = new Transform2();
-	RendererNode currentNode;
-	PrimitiveBatch pendingBatch;
-	ArrayList<EffectState> effects = new ArrayList<>();
-	ArrayDeque<Framebuffer> framebuffers = new ArrayDeque<>();
-	float[] vertex = new float[4];
 
 	PrinevioRenderer(OpenGL openGL, Canvas canvas, long context, TextureProvider provider, ArchiveCache shaderArchive, int samples) {
 		super(openGL, provider);
@@ -129,16 +72,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 		setClipBox(0, 0, surfaceWidth(), surfaceHeight());
 	}
 
-	/** Makes the selected canvas's surface current in GL when another one was. */
-	void useSurfaceIfUnset() {
-		CanvasSurface surface = getSurface((byte) 0);
-		if (surface != boundSurface && surface instanceof RenderSurface) {
-			((RenderSurface) surface).makeCurrent();
-			boundSurface = surface;
-			in2D = false;
-		}
-	}
-
 	boolean hasExtension(String name) {
 		for (String extension : extensions.split(" ")) {
 			if (extension.equals(name)) {
@@ -148,306 +81,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 		return false;
 	}
 
-	int surfaceWidth() {
-		CanvasSurface surface = getSurface((byte) 0);
-		return surface == null ? 0 : surface.getWidth();
-	}
-
-	int surfaceHeight() {
-		CanvasSurface surface = getSurface((byte) 0);
-		return surface == null ? 0 : surface.getHeight();
-	}
-
-	/** The clip in pixels of the surface, applied as a scissor box (GL counts rows from the bottom). */
-	void setClipBox(int left, int top, int right, int bottom) {
-		int width = surfaceWidth();
-		int height = surfaceHeight();
-		clipLeft = Math.max(0, left);
-		clipTop = Math.max(0, top);
-		clipRight = Math.min(width, right);
-		clipBottom = Math.min(height, bottom);
-		if (clipLeft == 0 && clipTop == 0 && clipRight == width && clipBottom == height) {
-			OpenGL.glDisable(GL_SCISSOR_TEST);
-		} else {
-			OpenGL.glEnable(GL_SCISSOR_TEST);
-			OpenGL.glScissor(clipLeft, height - clipBottom, Math.max(0, clipRight - clipLeft), Math.max(0, clipBottom - clipTop));
-		}
-	}
-
-	/** Untextured 2D drawing in the blend mode (0 opaque, 1 alpha, 2 additive). */
-	void begin2D(int mode) {
-		useSurfaceIfUnset();
-		if (framebufferDirty) {
-			flush();
-		}
-		prepare2D();
-		setActiveTextureUnit(0);
-		bindTexture((Texture) null);
-		setBlendMode(mode);
-	}
-
-	static void colour(int argb) {
-		OpenGL.glColor4ub((byte) (argb >> 16), (byte) (argb >> 8), (byte) argb, (byte) (argb >>> 24));
-	}
-
-	void fill(int x, int y, int width, int height, int colour, int mode) {
-		begin2D(mode);
-		colour(colour);
-		OpenGL.glBegin(GL_QUADS);
-		OpenGL.glVertex2f(x, y);
-		OpenGL.glVertex2f(x + width, y);
-		OpenGL.glVertex2f(x + width, y + height);
-		OpenGL.glVertex2f(x, y + height);
-		OpenGL.glEnd();
-	}
-
-	/** Pixel centres are at half coordinates, so lines are drawn through them. */
-	void line(int x1, int y1, int x2, int y2, int colour, int mode) {
-		begin2D(mode);
-		colour(colour);
-		OpenGL.glBegin(GL_LINES);
-		OpenGL.glVertex2f(x1 + 0.5F, y1 + 0.5F);
-		OpenGL.glVertex2f(x2 + 0.5F, y2 + 0.5F);
-		OpenGL.glEnd();
-		OpenGL.glBegin(GL_POINTS);
-		OpenGL.glVertex2f(x2 + 0.5F, y2 + 0.5F);
-		OpenGL.glEnd();
-	}
-
-	/** Fills (x, y, w, h) where the byte mask, placed at (maskX, maskY), is non-zero, one quad per run. */
-	void fillMasked(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
-		begin2D(mode);
-		colour(colour);
-		OpenGL.glBegin(GL_QUADS);
-		for (int row = 0; row < height; row++) {
-			int column = 0;
-			while (column < width) {
-				int index = (row + maskY) * width + column + maskX;
-				if (index < 0 || index >= mask.length || mask[index] == 0) {
-					column++;
-					continue;
-				}
-				int start = column;
-				while (column < width && index < mask.length && mask[index] != 0) {
-					column++;
-					index++;
-				}
-				OpenGL.glVertex2f(x + start, y + row);
-				OpenGL.glVertex2f(x + column, y + row);
-				OpenGL.glVertex2f(x + column, y + row + 1);
-				OpenGL.glVertex2f(x + start, y + row + 1);
-			}
-		}
-		OpenGL.glEnd();
-	}
-
-	/** Fills (x, y, w, h) through the mask's alpha texture, its top-left at (maskX, maskY). */
-	void fillShaped(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int maskX, int maskY) {
-		GlTexture2D mask = ((GlScriptOpHelper) helper).texture;
-		begin2D(mode);
-		bindTexture(mask);
-		colour(colour);
-		float u0 = (x - maskX) * mask.maxU / mask.width;
-		float v0 = (y - maskY) * mask.maxV / mask.height;
-		float u1 = (x + width - maskX) * mask.maxU / mask.width;
-		float v1 = (y + height - maskY) * mask.maxV / mask.height;
-		OpenGL.glBegin(GL_QUADS);
-		OpenGL.glTexCoord2f(u0, v0);
-		OpenGL.glVertex2f(x, y);
-		OpenGL.glTexCoord2f(u1, v0);
-		OpenGL.glVertex2f(x + width, y);
-		OpenGL.glTexCoord2f(u1, v1);
-		OpenGL.glVertex2f(x + width, y + height);
-		OpenGL.glTexCoord2f(u0, v1);
-		OpenGL.glVertex2f(x, y + height);
-		OpenGL.glEnd();
-	}
-
-	/** Fills the whole mask with colour, its top-left at (x, y). */
-	void fillShape(int colour, ScriptOpHelper helper, int x, int y) {
-		GlTexture2D mask = ((GlScriptOpHelper) helper).texture;
-		fillShaped(x, y, mask.width, mask.height, colour, 1, helper, x, y);
-	}
-
-	/** A triangle in pixels, with a colour at each corner and a depth when useDepth. */
-	void triangle(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int colour1, int colour2, int colour3, int mode, boolean useDepth) {
-		begin2D(mode);
-		if (useDepth && depthTest) {
-			OpenGL.glEnable(GL_DEPTH_TEST);
-		}
-		OpenGL.glBegin(GL_TRIANGLES);
-		colour(colour1);
-		OpenGL.glVertex3f(x1, y1, useDepth ? -z1 / zFar : 0.0F);
-		colour(colour2);
-		OpenGL.glVertex3f(x2, y2, useDepth ? -z2 / zFar : 0.0F);
-		colour(colour3);
-		OpenGL.glVertex3f(x3, y3, useDepth ? -z3 / zFar : 0.0F);
-		OpenGL.glEnd();
-		if (useDepth && depthTest) {
-			OpenGL.glDisable(GL_DEPTH_TEST);
-		}
-	}
-
-	/** Flags: 1 the colour buffer, 2 the depth buffer. */
-	void clear(int flags, int colour) {
-		useSurfaceIfUnset();
-		int mask = 0;
-		if ((flags & 1) != 0) {
-			OpenGL.glClearColor((colour >> 16 & 0xff) / 255.0F, (colour >> 8 & 0xff) / 255.0F, (colour & 0xff) / 255.0F, (colour >>> 24) / 255.0F);
-			mask |= GL_COLOR_BUFFER_BIT;
-		}
-		if ((flags & 2) != 0) {
-			OpenGL.glDepthMask(true);
-			mask |= GL_DEPTH_BUFFER_BIT;
-		}
-		OpenGL.glClear(mask);
-	}
-
-	/** Reads the frame's w by h pixels at (x, y), top row first. */
-	int[] readPixels(int x, int y, int width, int height) {
-		useSurfaceIfUnset();
-		int[] rows = new int[width * height];
-		OpenGL.glReadPixelsi(x, surfaceHeight() - y - height, width, height, 32993, intPixelFormat, rows, 0);
-		int[] pixels = new int[width * height];
-		for (int row = 0; row < height; row++) {
-			System.arraycopy(rows, (height - row - 1) * width, pixels, row * width, width);
-		}
-		return pixels;
-	}
-
-	/** Projects (x, y, z) through projection times view; out gets screen x, y and the depth, or the third is negative when behind. */
-	void project(float x, float y, float z, float[] out) {
-		projectionView.transform(x, y, z, vertex);
-		float w = vertex[3] == 0.0F ? 1.0E-5F : vertex[3];
-		float halfWidth = surfaceWidth() / 2.0F;
-		float halfHeight = surfaceHeight() / 2.0F;
-		out[0] = halfWidth + halfWidth * vertex[0] / w;
-		out[1] = halfHeight - halfHeight * vertex[1] / w;
-		out[2] = w > 0.0F ? vertex[2] / w : -1.0F;
-	}
-
-	void updateProjectionView() {
-		projectionView.multiply(viewMatrix, projectionMatrix);
-		OpenGL.glMatrixMode(GL_PROJECTION);
-		OpenGL.glLoadMatrixf(projectionMatrix.values, 0);
-		OpenGL.glMatrixMode(GL_MODELVIEW);
-		OpenGL.glLoadMatrixf(viewMatrix.values, 0);
-		in2D = false;
-	}
-
-	/** Outcode of a segment: bits 1/2, 4/8 and 16/32 set when it lies wholly beyond the x, y and z planes. */
-	int outcode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
-		float[] start = new float[4];
-		float[] end = new float[4];
-		projectionView.transform(startX, startY, startZ, start);
-		projectionView.transform(endX, endY, endZ, end);
-		int code = 0;
-		for (int axis = 0; axis < 3; axis++) {
-			if (start[axis] < -start[3] && end[axis] < -end[3]) {
-				code |= 1 << axis * 2;
-			} else if (start[axis] > start[3] && end[axis] > end[3]) {
-				code |= 2 << axis * 2;
-			}
-		}
-		return code;
-	}
-
-	void pointLight(int index, float x, float y, float z, float radius, float intensity) {
-		if (index >= 0 && index < pointLights.length) {
-			float[] light = pointLights[index];
-			light[0] = x;
-			light[1] = y;
-			light[2] = z;
-			light[3] = radius;
-			light[4] = intensity;
-			// GL_LIGHT1 up: light 0 is the sun
-			int glLight = 16385 + index;
-			OpenGL.glLightfv(glLight, 4611, new float[] { x, y, z, 1.0F }, 0);
-			OpenGL.glLightfv(glLight, 4609, new float[] { intensity, intensity, intensity, 1.0F }, 0);
-			OpenGL.glLightf(glLight, 4616, radius > 0.0F ? 1.0F / radius : 0.0F);
-		}
-	}
-
-	GlCanvas spriteFrom(ImageData image) {
-		GlCanvas sprite = new GlCanvas(this, image.getWidth(), image.getHeight(), image.getPixels(false), 0, image.getWidth());
-		sprite.drawHorizontalSpan(image.getOffsetX(), image.getOffsetY(), image.getPaddingRight(), image.getPaddingBottom());
-		return sprite;
-	}
-
-	/** A sprite of width by height pixels read scanWidth apart from offset; the texture always holds its own copy. */
-	@Override
-	public AbstractCanvas createSprite(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
-		return new GlCanvas(this, width, height, pixels, offset, scanWidth);
-	}
-
-	@Override
-	public AbstractCanvas createTexture(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
-		return createSprite(pixels, offset, scanWidth, width, height, copy);
-	}
-
-	/** A sprite copied from the frame's w by h pixels at (x, y). */
-	GlCanvas spriteFromFrame(int x, int y, int width, int height, boolean transparent) {
-		int[] pixels = readPixels(x, y, width, height);
-		if (!transparent) {
-			for (int index = 0; index < pixels.length; index++) {
-				pixels[index] |= 0xff000000;
-			}
-		}
-		return new GlCanvas(this, width, height, pixels, 0, width);
-	}
-
-	/** Each particle as a square of its size and colour, where it projects in front of the camera. */
-	void particles(ParticleGroup group) {
-		float[] screen = new float[3];
-		ParticleLink head = group.particles.head;
-		for (ParticleLink link = head.next; link != head && link != null; link = link.next) {
-			if (!(link instanceof Particle)) {
-				continue;
-			}
-			Particle particle = (Particle) link;
-			float x = particle.pixelX >> 12;
-			float y = particle.targetY >> 12;
-			float z = particle.targetX >> 12;
-			project(x, y, z, screen);
-			if (screen[2] < 0.0F) {
-				continue;
-			}
-			float w = Math.max(1.0F, vertex[3]);
-			int size = Math.max(1, (int) ((particle.velocityX >> 12) * (surfaceWidth() / 2.0F) / w));
-			int colour = particle.pixelY;
-			if (particle.useSavedAlpha) {
-				colour = (particle.alpha & 0xff) << 24 | colour & 0xffffff;
-			}
-			fill((int) screen[0] - size / 2, (int) screen[1] - size / 2, size, size, colour, particle.blend ? 2 : 1);
-		}
-	}
-
-	void setTransformState(Transform2 transform) {
-		currentTransform.set(transform);
-		viewMatrix.setFromTransform(transform);
-		updateProjectionView();
-	}
-
-	void setFog() {
-		if (fogEnabled && fogFar > fogNear) {
-			OpenGL.glEnable(GL_FOG);
-			OpenGL.glFogi(2917, 9729);
-			OpenGL.glFogf(2915, fogNear);
-			OpenGL.glFogf(2916, fogFar);
-			OpenGL.glFogfv(2918, new float[] { (fogColour >> 16 & 0xff) / 255.0F, (fogColour >> 8 & 0xff) / 255.0F, (fogColour & 0xff) / 255.0F, 1.0F }, 0);
-		} else {
-			OpenGL.glDisable(GL_FOG);
-		}
-	}
-
-	void setDepthTest(boolean enabled) {
-		depthTest = enabled;
-		if (enabled) {
-			OpenGL.glEnable(GL_DEPTH_TEST);
-		} else {
-			OpenGL.glDisable(GL_DEPTH_TEST);
-		}
-	}
 
 	@Override
 	void disposeAll() {
@@ -466,26 +99,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	@Override
 	public CacheEntry getDeviceInfo() {
 		return new CacheEntry(0, vendor, 1, rendererName + " " + version, 0L);
-	}
-
-	@Override
-	void resizeSurface(int width, int height) throws SurfaceException {
-		CanvasSurface surface = getSurface((byte) 0);
-		if (surface != null) {
-			surface.resize(width, height);
-		}
-		setViewport(0, 0, width, height);
-		setClipBox(0, 0, width, height);
-	}
-
-	/** Shows the frame drawn on the current surface and deletes what was released meanwhile. */
-	@Override
-	public void swapBuffers() {
-		CanvasSurface surface = getSurface((byte) 0);
-		if (surface instanceof RenderSurface) {
-			((RenderSurface) surface).swapBuffers();
-		}
-		deletePending();
 	}
 
 	@Override
@@ -886,8 +499,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	@Override
 	public TextRenderer createFont(RenderContext metrics, IndexedSprite[] sprites, boolean antialiased) {
-		// No OpenGL glyph renderer is in the tree to draw the font with.
-		return null;
+		return new GlTextRenderer(this, metrics, sprites, antialiased);
 	}
 
 	@Override
@@ -2034,8 +1646,12 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	Texture getTexture(int textureId) {
 		Texture texture = this.texturesById.get(textureId);
 		if (texture == null) {
+			// Until its data has arrived the blank texture stands in for it.
+			if (!this.textureProvider.isTextureReady(textureId, 65280)) {
+				return this.blankTexture;
+			}
 			int size = this.defaultSize;
-			int[] pixels = this.textureProvider.getTexturePixels(textureId, 0.7F, size, size, false, 957963267);
+			int[] pixels = this.textureProvider.getTexturePixels(textureId, 1.0F, size, size, false, 957963267);
 			if (pixels == null) {
 				return this.blankTexture;
 			}
@@ -2052,23 +1668,31 @@ public class PrinevioRenderer extends OpenGLToolkit {
 			return;
 		}
 		// The callers build attributes as (source, GL type, component count, byte offset).
-		GlArrayBuffer source = (GlArrayBuffer) attribute.source;
 		int glType = attribute.location;
 		long offset = attribute.type & 0xff;
+		int stride;
+		if (attribute.source instanceof VertexBuffer) {
+			VertexBuffer buffer = (VertexBuffer) attribute.source;
+			buffer.bind();
+			stride = buffer.stateByte & 0xff;
+		} else {
+			GlArrayBuffer buffer = (GlArrayBuffer) attribute.source;
+			buffer.bind();
+			stride = buffer.stride;
+		}
 		OpenGL.glEnableClientState(arrayKind);
-		source.bind();
 		switch (arrayKind) {
 			case 32884:
-				OpenGL.glVertexPointer(attribute.size, glType, source.stride, offset);
+				OpenGL.glVertexPointer(attribute.size, glType, stride, offset);
 				break;
 			case 32885:
-				OpenGL.glNormalPointer(glType, source.stride, offset);
+				OpenGL.glNormalPointer(glType, stride, offset);
 				break;
 			case 32886:
-				OpenGL.glColorPointer(attribute.size, glType, source.stride, offset);
+				OpenGL.glColorPointer(attribute.size, glType, stride, offset);
 				break;
 			default:
-				OpenGL.glTexCoordPointer(attribute.size, glType, source.stride, offset);
+				OpenGL.glTexCoordPointer(attribute.size, glType, stride, offset);
 		}
 	}
 

@@ -191,7 +191,7 @@ public class Projectile extends MobileEntity {
 	 * animator.
 	 */
 	Model loadDefinitionModel(Renderer toolkit, int flags, int dummy) {
-		SpotAnimationDefinition definition = DefinitionAccess.spotAnimations.get(graphicId * 1663750257, 324148693);
+		ModelDefinition3 definition = CacheLoaderHolder.cacheLoader.get(graphicId * 1663750257, 324148693);
 		return definition.getModel(toolkit, flags, animation, (byte) 2, 1271101810);
 	}
 
@@ -250,12 +250,12 @@ public class Projectile extends MobileEntity {
 	}
 
 	Model loadModelVariant1(Renderer toolkit, int flags) {
-		SpotAnimationDefinition definition = DefinitionAccess.spotAnimations.get(graphicId * 1663750257, -860682670);
+		ModelDefinition3 definition = CacheLoaderHolder.cacheLoader.get(graphicId * 1663750257, -860682670);
 		return definition.getModel(toolkit, flags, animation, (byte) 2, 1079088171);
 	}
 
 	Model loadModelVariant2(Renderer toolkit, int flags) {
-		SpotAnimationDefinition definition = DefinitionAccess.spotAnimations.get(graphicId * 1663750257, -1294073297);
+		ModelDefinition3 definition = CacheLoaderHolder.cacheLoader.get(graphicId * 1663750257, -1294073297);
 		return definition.getModel(toolkit, flags, animation, (byte) 2, 1307017451);
 	}
 
@@ -270,7 +270,7 @@ public class Projectile extends MobileEntity {
 	}
 
 	Model loadModelVariant3(Renderer toolkit, int flags) {
-		SpotAnimationDefinition definition = DefinitionAccess.spotAnimations.get(graphicId * 1663750257, 622390083);
+		ModelDefinition3 definition = CacheLoaderHolder.cacheLoader.get(graphicId * 1663750257, 622390083);
 		return definition.getModel(toolkit, flags, animation, (byte) 2, 1487033822);
 	}
 
@@ -431,7 +431,7 @@ public class Projectile extends MobileEntity {
 	}
 
 	Model loadModelVariant4(Renderer toolkit, int flags) {
-		SpotAnimationDefinition definition = DefinitionAccess.spotAnimations.get(graphicId * 1663750257, 376826996);
+		ModelDefinition3 definition = CacheLoaderHolder.cacheLoader.get(graphicId * 1663750257, 376826996);
 		return definition.getModel(toolkit, flags, animation, (byte) 2, 1820132674);
 	}
 
@@ -626,7 +626,7 @@ public class Projectile extends MobileEntity {
 		this.anchorIndex = anchorIndex * 66858807;
 		// The animation id is read from the same spot animation definition that later supplies the
 		// model.
-		int animationId = DefinitionAccess.spotAnimations.get(1663750257 * this.graphicId, 1325957279).animationId * -904404533;
+		int animationId = CacheLoaderHolder.cacheLoader.get(1663750257 * this.graphicId, 1325957279).otherModelId * -904404533;
 		animation = new EntityAnimator(this, false);
 		animation.play(animationId, (byte) 5);
 		// The footprint is one tile, which matches the single-tile bounds kept by
@@ -951,7 +951,7 @@ public class Projectile extends MobileEntity {
 	}
 
 	Model loadModelVariant5(Renderer toolkit, int flags) {
-		SpotAnimationDefinition definition = DefinitionAccess.spotAnimations.get(graphicId * 1663750257, 1830147139);
+		ModelDefinition3 definition = CacheLoaderHolder.cacheLoader.get(graphicId * 1663750257, 1830147139);
 		return definition.getModel(toolkit, flags, animation, (byte) 2, 2023166246);
 	}
 

@@ -1,3 +1,3 @@
 public class RegionStore {
-	public static int regionTiles;
+	public static byte[][] regionTiles;
 }

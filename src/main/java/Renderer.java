@@ -537,6 +537,11 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract boolean supportsMultisampling();
 
+   /** Whether the antialiasing option can take effect: supportsMultisampling under the name the script op calls. */
+   public boolean isFeatureSupported() {
+      return this.supportsMultisampling();
+   }
+
    public abstract void setAntialiasing(boolean enabled);
 
    public abstract void finishFrame();

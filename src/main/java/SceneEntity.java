@@ -2,7 +2,7 @@
  * Anything placed in the scene graph: its scene, its plane and render plane, its position and
  * orientation, and the bounding boxes of the models it drew last.
  */
-public abstract class SceneEntity implements MovingEntity {
+public abstract class SceneEntity implements MovingEntity, LocationObject {
 	public Scene definition;
 	public byte plane;
 	public byte renderPlane;

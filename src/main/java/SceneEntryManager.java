@@ -126,7 +126,7 @@ public class SceneEntryManager {
 	public static String getSubtitleText(int entryId) {
 		SceneEntry entry = (SceneEntry)entries.findNode(entryId);
 		if (entry != null) {
-			SubtitleCue cue = entry.media.getSelectedKateShort((short) -8567);
+			OggTextTrackDecoder cue = entry.media.getSelectedKateShort((short) -8567);
 			if (cue != null) {
 				double time = entry.media.getBufferedTime(-137122547);
 				// Both bounds are inclusive, so a time equal to the cue start or end still returns

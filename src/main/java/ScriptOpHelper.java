@@ -3,10 +3,10 @@ public abstract class ScriptOpHelper {
     ScriptOpHelper() {}
 
     static void clearCaches(int unused) {
-        LocationDefinition.modelCache.clear(-150673119);
-        LocationDefinition.animCache.clear(-150673119);
-        LocationDefinition.skinCache.clear(-150673119);
-        LocationDefinition.textureCache.clear(-150673119);
+        LocationDefinition.modelCache.releaseCompletedNodes(-150673119);
+        LocationDefinition.sceneCache.releaseCompletedNodes(-150673119);
+        LocationDefinition.rangeCache.releaseCompletedNodes(-150673119);
+        LocationDefinition.spotCache.releaseCompletedNodes(-150673119);
     }
 
     /**

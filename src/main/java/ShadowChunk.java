@@ -9,7 +9,7 @@ public class ShadowChunk extends RSBitsBuffer {
 
 	WidgetPlacement light;
 
-	GraphicsDevice device;
+	OpenGLToolkit device;
 
 	PageCache2 pageCache;
 
@@ -41,7 +41,7 @@ public class ShadowChunk extends RSBitsBuffer {
 	 */
 	int vertexCount;
 
-	IndexBuffer indexBuffer;
+	GpuBuffer indexBuffer;
 
 	VertexBuffer vertexBuffer;
 
@@ -72,7 +72,7 @@ public class ShadowChunk extends RSBitsBuffer {
 	 * each row. Entry 0 skips the tile, 1 uses the grid's own triangle list, and 2 to 5 each emit
 	 * one half-tile triangle.
 	 */
-	ShadowChunk(GraphicsDevice device, HeightTileGrid grid, WidgetPlacement light, int[] tileShapes) {
+	ShadowChunk(OpenGLToolkit device, HeightTileGrid grid, WidgetPlacement light, int[] tileShapes) {
 		this.device = device;
 		this.light = light;
 		this.grid = grid;

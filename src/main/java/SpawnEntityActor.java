@@ -81,7 +81,7 @@ public class SpawnEntityActor extends ActorBase
 		if (((tileX >= 0) && (tileY >= 0)) && (tileX <= client.world.getSizeX((byte) 111) - 1) && (tileY <= client.world.getSizeY((byte) 56) - 1)) {
 			int level = plane;
 			// tiles flagged on level 1 take the height map of the level above
-			if ((level < 3) && ((client.world.getCollisionData(-1655530975).tileFlags[1][tileX][tileY] & 0x2) != 0)) level++;
+			if ((level < 3) && ((client.world.getCollisionData(-1655530975).flags[1][tileX][tileY] & 0x2) != 0)) level++;
 			return client.world.getScene(-1120190392).heightMaps[level].sampleHeight(x, y, 2097210411);
 		}
 		return 0;

@@ -1,3 +1,4 @@
 public class SpotAnimConfig {
-	public static Object definitions;
+	// The spot animation definitions.
+	public static CacheLoader definitions;
 }

@@ -23,7 +23,7 @@ public class TerrainChunkGrid
 	byte[]	buffer;
 	int	chunkCountX;
 	int chunkCountY;
-	TileGridOverlay	grid;
+	BufferedTileGrid	grid;
 	/**
 	 * Log2 of the number of tiles along one chunk side, set in the constructor.
 	 */
@@ -38,12 +38,12 @@ public class TerrainChunkGrid
 	{
 		ByteMask spriteImpl = (ByteMask)sprite;
 		// The +1 moves from sprite space past the border column and row.
-		x += spriteImpl.offsetX + 1;
-		y += spriteImpl.offsetY + 1;
+		x += spriteImpl.regionX + 1;
+		y += spriteImpl.regionY + 1;
 		int dstIndex = x + y * bufferWidth;
   		int srcIndex = 0;
-		int rows = spriteImpl.spriteHeight;
-		int cols = spriteImpl.spriteWidth;
+		int rows = spriteImpl.regionHeight;
+		int cols = spriteImpl.pitch;
 		// dstWrap plus cols must stay equal to bufferWidth so each row step lands on the next
 		// buffer row. Every clip below that shrinks cols adds the same amount back here.
 		int dstWrap = bufferWidth - cols;
@@ -82,7 +82,7 @@ public class TerrainChunkGrid
 		}
 		//accumulate to buffer
 		if (cols > 0 && rows > 0) {
-			accumulateBytes(buffer, spriteImpl.spriteData, srcIndex, dstIndex, cols, rows, dstWrap, srcWrap);
+			accumulateBytes(buffer, spriteImpl.pixels, srcIndex, dstIndex, cols, rows, dstWrap, srcWrap);
 			// Uses the clipped x and y, which are at least 1, so the first chunk index is 0 or
 			// more.
 			markDirtyChunks(x, y, cols, rows);
@@ -173,13 +173,13 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 							// Tiles are stored row-major in the grid, gridWidth tiles per row.
 							// tileIndex advances with tileX in the loop below, including skipped
 							// tiles.
-							int tileIndex = tileY * grid.gridWidth + tileXS;
+							int tileIndex = tileY * (grid.gridWidth * 1895882547) + tileXS;
 							for (int tileX = tileXS; tileX < tileXE; tileX++, tileIndex++) {
 								if (tileX - centerX < -radius || tileX - centerX > radius) {
 									continue;
 								}
 								if (mask[tileX - centerX + radius][tileY - centerY + radius]) {
-									short[] terrainIndices = grid.overlays[tileIndex];
+									short[] terrainIndices = grid.tileVertexIndices[tileIndex];
 									if (terrainIndices != null) {
 										for (int i = 0; i < terrainIndices.length; i++) {
 											renderBuffer.putShort(terrainIndices[i]);
@@ -259,12 +259,12 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	void subtractSprite(Mask sprite, int x, int y)
 	{
 		ByteMask spriteImpl = (ByteMask)sprite;
-		x += spriteImpl.offsetX + 1;
-		y += spriteImpl.offsetY + 1;
+		x += spriteImpl.regionX + 1;
+		y += spriteImpl.regionY + 1;
 		int dstIndex = x + y * bufferWidth;
   		int srcIndex = 0;
-		int rows = spriteImpl.spriteHeight;
-		int cols = spriteImpl.spriteWidth;
+		int rows = spriteImpl.regionHeight;
+		int cols = spriteImpl.pitch;
 		int dstWrap = bufferWidth - cols;
 		int srcWrap = 0;
 		if (y <= 0) {
@@ -295,7 +295,7 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 		}
 		//subtract from buffer
 		if (cols > 0 && rows > 0) {
-			subtractBytes(buffer, spriteImpl.spriteData, srcIndex, dstIndex, cols, rows, dstWrap, srcWrap);
+			subtractBytes(buffer, spriteImpl.pixels, srcIndex, dstIndex, cols, rows, dstWrap, srcWrap);
 			markDirtyChunks(x, y, cols, rows);
 		}
 	}
@@ -308,11 +308,11 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	boolean isSpriteVisible(Mask sprite, int x, int y)
 	{
 		ByteMask spriteImpl = (ByteMask)sprite;
-		x += spriteImpl.offsetX + 1;
-		y += spriteImpl.offsetY + 1;
+		x += spriteImpl.regionX + 1;
+		y += spriteImpl.regionY + 1;
 		int dstIndex = x + y * bufferWidth;
-		int rows = spriteImpl.spriteHeight;
-		int cols = spriteImpl.spriteWidth;
+		int rows = spriteImpl.regionHeight;
+		int cols = spriteImpl.pitch;
 		int dstWrap = bufferWidth - cols;
 		if (y <= 0) {
 			int clip = 1 - y;
@@ -505,13 +505,13 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 							if (tileY - centerY < -radius || tileY - centerY > radius) {
 								continue;
 							}
-							int tileIndex = tileY * grid.gridWidth + tileXS;
+							int tileIndex = tileY * (grid.gridWidth * 1895882547) + tileXS;
 							for (int tileX = tileXS; tileX < tileXE; tileX++, tileIndex++) {
 								if (tileX - centerX < -radius || tileX - centerX > radius) {
 									continue;
 								}
 								if (mask[tileX - centerX + radius][tileY - centerY + radius]) {
-									short[] terrainIndices = grid.overlays[tileIndex];
+									short[] terrainIndices = grid.tileVertexIndices[tileIndex];
 									if (terrainIndices != null) {
 										for (int i = 0; i < terrainIndices.length; i++) {
 											renderBuffer.putShort(terrainIndices[i]);
@@ -600,13 +600,13 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 							if (tileY - centerY < -radius || tileY - centerY > radius) {
 								continue;
 							}
-							int tileIndex = tileY * grid.gridWidth + tileXS;
+							int tileIndex = tileY * (grid.gridWidth * 1895882547) + tileXS;
 							for (int tileX = tileXS; tileX < tileXE; tileX++, tileIndex++) {
 								if (tileX - centerX < -radius || tileX - centerX > radius) {
 									continue;
 								}
 								if (mask[tileX - centerX + radius][tileY - centerY + radius]) {
-									short[] terrainIndices = grid.overlays[tileIndex];
+									short[] terrainIndices = grid.tileVertexIndices[tileIndex];
 									if (terrainIndices != null) {
 										for (int i = 0; i < terrainIndices.length; i++) {
 											renderBuffer.putShort(terrainIndices[i]);
@@ -648,12 +648,12 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	void subtractSpriteAlt(Mask sprite, int x, int y)
 	{
 		ByteMask spriteImpl = (ByteMask)sprite;
-		x += spriteImpl.offsetX + 1;
-		y += spriteImpl.offsetY + 1;
+		x += spriteImpl.regionX + 1;
+		y += spriteImpl.regionY + 1;
 		int dstIndex = x + y * bufferWidth;
   		int srcIndex = 0;
-		int rows = spriteImpl.spriteHeight;
-		int cols = spriteImpl.spriteWidth;
+		int rows = spriteImpl.regionHeight;
+		int cols = spriteImpl.pitch;
 		int dstWrap = bufferWidth - cols;
 		int srcWrap = 0;
 		if (y <= 0) {
@@ -684,7 +684,7 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 		}
 		//subtract from buffer
 		if (cols > 0 && rows > 0) {
-			subtractBytes(buffer, spriteImpl.spriteData, srcIndex, dstIndex, cols, rows, dstWrap, srcWrap);
+			subtractBytes(buffer, spriteImpl.pixels, srcIndex, dstIndex, cols, rows, dstWrap, srcWrap);
 			markDirtyChunks(x, y, cols, rows);
 		}
 	}
@@ -695,12 +695,12 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	void addSpriteAlt(Mask sprite, int x, int y)
 	{
 		ByteMask spriteImpl = (ByteMask)sprite;
-		x += spriteImpl.offsetX + 1;
-		y += spriteImpl.offsetY + 1;
+		x += spriteImpl.regionX + 1;
+		y += spriteImpl.regionY + 1;
 		int dstIndex = x + y * bufferWidth;
   		int srcIndex = 0;
-		int rows = spriteImpl.spriteHeight;
-		int cols = spriteImpl.spriteWidth;
+		int rows = spriteImpl.regionHeight;
+		int cols = spriteImpl.pitch;
 		int dstWrap = bufferWidth - cols;
 		int srcWrap = 0;
 		if (y <= 0) {
@@ -731,7 +731,7 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 		}
 		//accumulate to buffer
 		if (cols > 0 && rows > 0) {
-			accumulateBytes(buffer, spriteImpl.spriteData, srcIndex, dstIndex, cols, rows, dstWrap, srcWrap);
+			accumulateBytes(buffer, spriteImpl.pixels, srcIndex, dstIndex, cols, rows, dstWrap, srcWrap);
 			markDirtyChunks(x, y, cols, rows);
 		}
 	}
@@ -964,13 +964,13 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 							if (tileY - centerY < -radius || tileY - centerY > radius) {
 								continue;
 							}
-							int tileIndex = tileY * grid.gridWidth + tileXS;
+							int tileIndex = tileY * (grid.gridWidth * 1895882547) + tileXS;
 							for (int tileX = tileXS; tileX < tileXE; tileX++, tileIndex++) {
 								if (tileX - centerX < -radius || tileX - centerX > radius) {
 									continue;
 								}
 								if (mask[tileX - centerX + radius][tileY - centerY + radius]) {
-									short[] terrainIndices = grid.overlays[tileIndex];
+									short[] terrainIndices = grid.tileVertexIndices[tileIndex];
 									if (terrainIndices != null) {
 										for (int i = 0; i < terrainIndices.length; i++) {
 											renderBuffer.putShort(terrainIndices[i]);
@@ -1059,13 +1059,13 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 							if (tileY - centerY < -radius || tileY - centerY > radius) {
 								continue;
 							}
-							int tileIndex = tileY * grid.gridWidth + tileXS;
+							int tileIndex = tileY * (grid.gridWidth * 1895882547) + tileXS;
 							for (int tileX = tileXS; tileX < tileXE; tileX++, tileIndex++) {
 								if (tileX - centerX < -radius || tileX - centerX > radius) {
 									continue;
 								}
 								if (mask[tileX - centerX + radius][tileY - centerY + radius]) {
-									short[] terrainIndices = grid.overlays[tileIndex];
+									short[] terrainIndices = grid.tileVertexIndices[tileIndex];
 									if (terrainIndices != null) {
 										for (int i = 0; i < terrainIndices.length; i++) {
 											renderBuffer.putShort(terrainIndices[i]);
@@ -1126,31 +1126,31 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	 * Sizes the buffer one cell wider than the grid's cells on each side. Example: gridWidth 64,
 	 * tileSize 4 and sizeShift 0 give bufferWidth 258.
 	 */
-	TerrainChunkGrid(HardwareRenderer renderer, TileGridOverlay gridOverlay)
+	TerrainChunkGrid(HardwareRenderer renderer, BufferedTileGrid gridOverlay)
 	{
 		engine = renderer;
 		grid = gridOverlay;
-		bufferWidth = 2 + ((grid.gridWidth * grid.tileSize) >> engine.shadowShift);
-		bufferHeight = 2 + ((grid.gridHeight * grid.tileSize) >> engine.shadowShift);
+		bufferWidth = 2 + (((grid.gridWidth * 1895882547) * (grid.tileSize * 1228157947)) >> engine.shadowShift);
+		bufferHeight = 2 + (((grid.gridHeight * -1385865807) * (grid.tileSize * 1228157947)) >> engine.shadowShift);
 		buffer = new byte[bufferWidth * bufferHeight];
 		// Tiles per chunk side is 1 << chunkShift. Example: sizeShift 0 and tileShift 2 give 5, so
 		// 32 tiles per side. When tileSize is 1 << tileShift, that is 4 cells per tile, matching
 		// the 128 cells per chunk used by createChunks and markDirtyChunks.
-		chunkShift = 7 + (engine.shadowShift - grid.tileShift);
+		chunkShift = 7 + (engine.shadowShift - (grid.tileShift * 765991683));
 		// The shift drops any partial chunk at the right or bottom edge of the grid.
-		chunkCountX = grid.gridWidth >> chunkShift;
-		chunkCountY = grid.gridHeight >> chunkShift;
+		chunkCountX = (grid.gridWidth * 1895882547) >> chunkShift;
+		chunkCountY = (grid.gridHeight * -1385865807) >> chunkShift;
 	}
  
 	void addSpriteOffset(Mask sprite, int x, int y)
 	{
 		ByteMask spriteImpl = (ByteMask)sprite;
-		x += spriteImpl.offsetX + 1;
-		y += spriteImpl.offsetY + 1;
+		x += spriteImpl.regionX + 1;
+		y += spriteImpl.regionY + 1;
 		int dstIndex = x + y * bufferWidth;
   		int srcIndex = 0;
-		int rows = spriteImpl.spriteHeight;
-		int cols = spriteImpl.spriteWidth;
+		int rows = spriteImpl.regionHeight;
+		int cols = spriteImpl.pitch;
 		int dstWrap = bufferWidth - cols;
 		int srcWrap = 0;
 		if (y <= 0) {
@@ -1181,7 +1181,7 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 		}
 		//accumulate to buffer
 		if (cols > 0 && rows > 0) {
-			accumulateBytes(buffer, spriteImpl.spriteData, srcIndex, dstIndex, cols, rows, dstWrap, srcWrap);
+			accumulateBytes(buffer, spriteImpl.pixels, srcIndex, dstIndex, cols, rows, dstWrap, srcWrap);
 			markDirtyChunks(x, y, cols, rows);
 		}
 	}
@@ -1189,12 +1189,12 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	void subtractSpriteOffset(Mask sprite, int x, int y)
 	{
 		ByteMask spriteImpl = (ByteMask)sprite;
-		x += spriteImpl.offsetX + 1;
-		y += spriteImpl.offsetY + 1;
+		x += spriteImpl.regionX + 1;
+		y += spriteImpl.regionY + 1;
 		int dstIndex = x + y * bufferWidth;
   		int srcIndex = 0;
-		int rows = spriteImpl.spriteHeight;
-		int cols = spriteImpl.spriteWidth;
+		int rows = spriteImpl.regionHeight;
+		int cols = spriteImpl.pitch;
 		int dstWrap = bufferWidth - cols;
 		int srcWrap = 0;
 		if (y <= 0) {
@@ -1225,7 +1225,7 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 		}
 		//subtract from buffer
 		if (cols > 0 && rows > 0) {
-			subtractBytes(buffer, spriteImpl.spriteData, srcIndex, dstIndex, cols, rows, dstWrap, srcWrap);
+			subtractBytes(buffer, spriteImpl.pixels, srcIndex, dstIndex, cols, rows, dstWrap, srcWrap);
 			markDirtyChunks(x, y, cols, rows);
 		}
 	}

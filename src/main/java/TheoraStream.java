@@ -8,13 +8,15 @@ import pridalix.theora.TheoraInfo;
  * The video stream of an Ogg file. Its three header packets set up the native Theora decoder;
  * each later packet is one frame, which moves the stream's position on by one frame interval.
  */
-public class TheoraStream extends OggStream {
+public class TheoraStream extends OggStream implements MediaRenderable {
 	TheoraInfo info;
 	TheoraComment comment;
 	SetupInfo setup;
 	double frameRate;
 	int frameCount;
 	long lastFrameTime;
+	// The decoded picture; the native decoder fills it.
+	pridalix.theora.Frame frame;
 
 	TheoraStream(OggStreamState streamState) {
 		super(streamState);
@@ -35,6 +37,18 @@ public class TheoraStream extends OggStream {
 			frameCount++;
 			lastFrameTime = Clock2.currentTime(1548097735);
 		}
+	}
+
+	/**
+	 * The current picture as a sprite. Pictures come from the native Theora decoder, which the
+	 * stand-in library lacks, so no frame is ever held and this gives null.
+	 */
+	@Override
+	public Object createCanvas(ImageFactory factory, int dummy) {
+		if (frame == null) {
+			return null;
+		}
+		return factory.renderPixels(frame.pixels, 0, 0, frame.width * 43805019, frame.height * 1213844573, false);
 	}
 
 	/** Whether the headers are in and frames can be shown. */

@@ -33,7 +33,7 @@ public class TileShadeMap {
     * The block covers 1 << shift tiles per side, starting at (x, y) counted in whole blocks; shift
     * 3 at x = 2 starts at tile column 16 and spans 8 tiles.
     */
-   TileShadeMap(HardwareRenderer renderDevice, TerrainChunkGrid grid, OverlayTileGrid overlay, int x, int y, int shift, int tileX, int tileY) {
+   TileShadeMap(HardwareRenderer renderDevice, TerrainChunkGrid grid, BufferedTileGrid overlay, int x, int y, int shift, int tileX, int tileY) {
       this.renderDevice = renderDevice;
       this.grid = grid;
       this.tileX = tileX;
@@ -49,10 +49,10 @@ public class TileShadeMap {
       // The first pass only counts the indices, so the vertex buffer can be allocated at its exact
       // size before anything is written.
       for(row = 0; row < size; ++row) {
-         index = (y + row) * (overlay.width * 1895882547) + x;
+         index = (y + row) * (overlay.gridWidth * 1895882547) + x;
 
          for(int col = 0; col < size; ++col) {
-            indices = overlay.tileIndices[index++];
+            indices = overlay.tileVertexIndices[index++];
             if (indices != null) {
                total += indices.length;
             }
@@ -72,10 +72,10 @@ public class TileShadeMap {
          buffer.clear();
 
          for(row = 0; row < size; ++row) {
-            index = (y + row) * (overlay.width * 1895882547) + x;
+            index = (y + row) * (overlay.gridWidth * 1895882547) + x;
 
             for(int col = 0; col < size; ++col) {
-               indices = overlay.tileIndices[index++];
+               indices = overlay.tileVertexIndices[index++];
                if (indices != null) {
                   for(int i = 0; i < indices.length; ++i) {
                      short value = indices[i];

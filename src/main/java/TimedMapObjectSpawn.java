@@ -39,7 +39,7 @@ public class TimedMapObjectSpawn extends ExtendedMapObjectSpawn
 		int timer = buffer.readFlagByte((byte)41);
 		// The stored params go through their read multipliers here because the constructor scales
 		// them again.
-		return new TimedMapObjectSpawn(base.chatManager, base.alignment, 525733795 * base.x, -1405070595 * base.y, 1951028675 * base.z, -860907831 * base.height, base.pitch * 175827607, -531098495 * base.scale, base.yaw * 2066194179, base.paramA2 * 180020303, 521898729 * base.paramB2, -825913405 * base.paramC, 92501099 * base.paramE, base.paramD * 1285489831, base.paramF * -193395273, timer);
+		return new TimedMapObjectSpawn(base.storeMode, base.priority, 525733795 * base.type, -1405070595 * base.id, 1951028675 * base.stackSize, -860907831 * base.xPos, base.quantity * 175827607, -531098495 * base.regionId, base.localId * 2066194179, base.paramA2 * 180020303, 521898729 * base.paramB2, -825913405 * base.paramC, 92501099 * base.paramE, base.paramD * 1285489831, base.paramF * -193395273, timer);
 	}
 
 	static final void dispatchWidgetB(ScriptStack stack, byte unused) {

@@ -1,3 +1,3 @@
 public class ViewportBackup {
-	public static int savedViewportZoomMin;
+	public static short savedViewportZoomMin;
 }

@@ -2,5 +2,5 @@
  * The viewport's maximum zoom, saved while a scene changes it.
  */
 public class ViewportSettings {
-	public static int savedViewportZoomMax;
+	public static short savedViewportZoomMax;
 }

@@ -69,7 +69,7 @@ public class WorldEntity {
 	 * and the buffer saved before scriptModeActive is cleared.
 	 */
 	static final void toggleScriptMode(ScriptStack stack, short unused) {
-		ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeValueState,
+		ClientState.preferences.applyToBufferAlt(ClientState.preferences.levelState,
 				stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1 ? 2 : 0, 435905365);
 		client.clientPanel.refresh(2066015772);
 		Variant.saveBufferToFile((byte) 127);

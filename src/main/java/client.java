@@ -70,7 +70,7 @@ public final class client extends GameShell {
 	public static int[] boundOffset = new int[100];
 	public static java.util.Calendar calendar;
 	public static boolean callbacksEnabled;
-	public static Object camera;
+	public static EntityFilter camera;
 	/** Read as value * 485514527. */
 	public static int cameraAngleSegment;
 	/** Read as value * 1851093817; starts at -1. */
@@ -420,7 +420,7 @@ public final class client extends GameShell {
 	public static int npcUpdateCount;
 	public static int[] npcUpdateIndices = new int[100];
 	public static HashTable npcs;
-	public static Object objectFilter;
+	public static EntityFilter objectFilter;
 	public static LinkedNodeTable objectLinks;
 	public static HashTable objectMap;
 	public static HashTable objectQueue;
@@ -617,7 +617,7 @@ public final class client extends GameShell {
 	public static LinkedNode[] slotArray = new LinkedNode[50];
 	public static int[] slotIds = new int[100];
 	public static SlotState[] slotStates = new SlotState[50];
-	public static Object[] slots = new Object[50];
+	public static ActorRecord[] slots = new ActorRecord[50];
 	public static Object soundPlayer;
 	public static HashTable spawnMap;
 	public static HashTable spotAnimNodes;

@@ -545,8 +545,8 @@ public class Player extends PathingEntity {
    }
 
    public void showSpeech(String text, int colour, int effect) {
-      // Duration is the cycle length in milliseconds times the speechDuration setting.
-      this.setSpeech(text, colour, effect, LocationKey.getCycleMillis(823164270) * (1719425039 * ColourUtils.settings.speechDuration), -226483966);
+      // Duration is the cycle length in milliseconds times ClientState.config.textDuration.
+      this.setSpeech(text, colour, effect, LocationKey.getCycleMillis(823164270) * (ClientState.config.textDuration * 69061737), -226483966);
    }
 
    public final boolean hasModelDataShort(short dummy) {
@@ -670,7 +670,7 @@ public class Player extends PathingEntity {
    }
 
    public void showSpeechColored(String text, int colour, int effect, int dummy) {
-      this.setSpeech(text, colour, effect, LocationKey.getCycleMillis(823164270) * (1719425039 * ColourUtils.settings.speechDuration), -630785583);
+      this.setSpeech(text, colour, effect, LocationKey.getCycleMillis(823164270) * (ClientState.config.textDuration * 69061737), -630785583);
    }
 
    @Override
@@ -1028,17 +1028,17 @@ public class Player extends PathingEntity {
 
    @Override
    public boolean canInteractA() {
-      return ColourUtils.settings.interactable;
+      return ClientState.config.targetingEnabled;
    }
 
    @Override
    public boolean canInteractB() {
-      return ColourUtils.settings.interactable;
+      return ClientState.config.targetingEnabled;
    }
 
    @Override
    public boolean canInteractC() {
-      return ColourUtils.settings.interactable;
+      return ClientState.config.targetingEnabled;
    }
 
    @Override
@@ -1367,7 +1367,7 @@ public class Player extends PathingEntity {
 
    @Override
    public boolean canInteractD(int dummy) {
-      return ColourUtils.settings.interactable;
+      return ClientState.config.targetingEnabled;
    }
 
    /**
@@ -1475,7 +1475,7 @@ public class Player extends PathingEntity {
 	public boolean useAlternateBars;
 	public void setDelay(int arg0, boolean arg1, byte arg2) {
 	}
-	public int active;
+	public boolean active;
 	public boolean attacker;
 	public int baseLevel;
 	public int[] bytes;
