@@ -173,6 +173,7 @@ public abstract class Actor extends SceneEntity {
 	public Entity getRenderState() {
 		return getEntity();
 	}
+	// NpcEntity and PathingEntity say when their marker shows; a projectile shows none.
 	public boolean isTargetableNow(int arg0) {
 		return false;
 	}

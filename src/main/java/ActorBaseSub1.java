@@ -7,8 +7,10 @@ public class ActorBaseSub1 extends ActorBase {
 		super(buffer);
 	}
 
+	// What this does the code does not show.
 	public static void applyMask(int arg0, byte arg1) {
 	}
+	// What this does the code does not show.
 	public static void refreshLayout(short arg0) {
 	}
 }

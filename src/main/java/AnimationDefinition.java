@@ -1,4 +1,5 @@
 public class AnimationDefinition {
+	// What this does the code does not show.
 	public Model buildAnimated(Renderer arg0, int arg1, int arg2, ModelBuilder arg3, AnimationState arg4, int arg5, int arg6, int arg7, int arg8, byte arg9) {
 		return null;
 	}
@@ -10,6 +11,7 @@ public class AnimationDefinition {
 	public String getStringValue(int paramId, String defaultValue, int dummy) {
 		return defaultValue;
 	}
+	// What this does the code does not show.
 	public static RenderContext load(ArchiveCache arg0, int arg1, int arg2) {
 		return null;
 	}
@@ -20,7 +22,7 @@ public class AnimationDefinition {
 	public int angleY;
 	public int angleZ;
 	public int animationSpeed;
-	public Object baseColors;
+	public short[] baseColors;
 	public int baseOffsetX;
 	public int baseOffsetX1;
 	public int baseOffsetX2;
@@ -31,7 +33,7 @@ public class AnimationDefinition {
 	public int baseScaleX1;
 	public int baseScaleY;
 	public int baseScaleY1;
-	public Object baseTextures;
+	public short[] baseTextures;
 	public static int cameraYaw;
 	public int categoryA;
 	public int categoryB;
@@ -52,7 +54,7 @@ public class AnimationDefinition {
 	public int modelSlot2;
 	public String name;
 	public int[] names;
-	public int[] offsetX;
+	public int offsetX;
 	public int offsetY;
 	public static String[] options;
 	public int parentId;
@@ -71,18 +73,22 @@ public class AnimationDefinition {
 	public static int valueB;
 	public static int valueC;
 	public int weight;
+	// What this does the code does not show.
 	public AnimationDefinition getFrame(int arg0, int arg1) {
 		return null;
 	}
 	public Model getModel(Renderer renderer, int flags, int frame, Object arg3, Object arg4, int animA, int animB, int animC, int yaw, byte dummy) {
 		return this.buildModel(renderer, flags, frame, arg3, arg4, animA, animB, animC, yaw, dummy);
 	}
+	// What this does the code does not show.
 	public Model buildModel(Renderer arg0, int arg1, int arg2, Object arg3, Object arg4, int arg5, int arg6, int arg7, int arg8, byte arg9) {
 		return null;
 	}
+	// What this does the code does not show.
 	public static RenderContext loadRenderContext(ArchiveCache arg0, int arg1, int arg2) {
 		return null;
 	}
+	// What this does the code does not show.
 	public int resolve(int arg0, int arg1, byte arg2) {
 		return 0;
 	}

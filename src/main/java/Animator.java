@@ -11,6 +11,7 @@ public class Animator extends AnimationState {
 		super(withSecondary);
 	}
 
+	// What this does the code does not show.
 	public static void handleRawData(boolean arg0, byte[] arg1, byte arg2) {
 	}
 }

@@ -1,4 +1,5 @@
 public class AppearanceApplier {
+	// What this holds the code does not show.
 	public AppearanceApplier(ClientState2 arg0, Language arg1, ArchiveCache arg2) {
 	}
 	public static void applyAppearance(Actor actor, int[] values, int flags, boolean permanent, int dummy) {
@@ -24,16 +25,21 @@ public class AppearanceApplier {
 		buffer.get(bytes);
 		return bytes;
 	}
+	// What this does the code does not show.
 	public static void releaseIndexLoader(int arg0) {
 	}
+	// What this does the code does not show.
 	public static void reset(int arg0) {
 	}
 	public static EncryptedIndexLoader indexLoader;
+	// What this does the code does not show.
 	public static void markDirty(int arg0, int arg1, int arg2, int arg3, int arg4) {
 	}
+	// What this does the code does not show.
 	public ModelDefinition getModelDefinition(int arg0, byte arg1) {
 		return null;
 	}
+	// What this does the code does not show.
 	public static void apply(int arg0, int arg1, int arg2, int arg3, int arg4) {
 	}
 

@@ -697,10 +697,10 @@ public class AudioManager {
                 }
 
                 if (!cancelFlag) {
-                    for (NameOverlay overlay = (NameOverlay) CameraState.entityList.first((byte) 88); overlay != null; overlay = (NameOverlay) CameraState.entityList.next((byte) -45)) {
+                    for (MenuEntry overlay = (MenuEntry) CameraState.menuList.first((byte) 88); overlay != null; overlay = (MenuEntry) CameraState.menuList.next((byte) -45)) {
                         // Only the first overlay with height 23 gets the text.
-                        if (23 == overlay.height * -810816209) {
-                            overlay.overlayText = FileChooserThread.toColorTag(16777215, 811863256) + text;
+                        if (23 == overlay.action * -810816209) {
+                            overlay.text = FileChooserThread.toColorTag(16777215, 811863256) + text;
                             break;
                         }
                     }
@@ -768,7 +768,7 @@ public class AudioManager {
         boolean checkGl = false;
         // A memory size of 0 is treated as unknown and does not skip the CPU test. Only a known
         // value below 512 skips it.
-        if (ObjectCache.memoryStats.memoryMb * -1428285607 < 512 && -1428285607 * ObjectCache.memoryStats.memoryMb != 0) {
+        if (GameShell.maxMemoryMb * -903116983 < 512 && -903116983 * GameShell.maxMemoryMb != 0) {
             checkCpu = false;
         }
 

@@ -473,7 +473,7 @@ public class BufferedTileGrid extends TileGrid {
 								} else if (lightIndex > 126) {
 									lightIndex = 126;
 								}
-								litColour = WeakIdentityMap.colourPalette[colour & 0xff80 | lightIndex];
+								litColour = WeakIdentityMap.rgbPalette[colour & 0xff80 | lightIndex];
 								// Without shader lighting (render flags 1, 2 and 4 all clear),
 								// sunlight is baked in. It is ambient plus N·sun, and the dot
 								// product is scaled by sunIntensity when positive and by
@@ -509,7 +509,7 @@ public class BufferedTileGrid extends TileGrid {
 									} else if (lightIndex2 > 126) {
 										lightIndex2 = 126;
 									}
-									colourOut = WeakIdentityMap.colourPalette[secondary & 0xff80 | lightIndex2];
+									colourOut = WeakIdentityMap.rgbPalette[secondary & 0xff80 | lightIndex2];
 									if ((this.renderFlags & 7) == 0) {
 										float lightScale = this.renderer.sunDirection[0] * faceNormalX
 												+ this.renderer.sunDirection[1] * faceNormalY
@@ -1218,7 +1218,7 @@ public class BufferedTileGrid extends TileGrid {
 								} else if (lightIndex > 126) {
 									lightIndex = 126;
 								}
-								litColour = WeakIdentityMap.colourPalette[colour & 0xff80 | lightIndex];
+								litColour = WeakIdentityMap.rgbPalette[colour & 0xff80 | lightIndex];
 								if ((this.renderFlags & 7) == 0) {
 									intensity = this.renderer.sunDirection[0] * faceNormalX
 											+ this.renderer.sunDirection[1] * faceNormalY
@@ -1242,7 +1242,7 @@ public class BufferedTileGrid extends TileGrid {
 									} else if (lightIndex2 > 126) {
 										lightIndex2 = 126;
 									}
-									colourOut = WeakIdentityMap.colourPalette[secondary & 0xff80 | lightIndex2];
+									colourOut = WeakIdentityMap.rgbPalette[secondary & 0xff80 | lightIndex2];
 									if ((this.renderFlags & 7) == 0) {
 										float lightScale = this.renderer.sunDirection[0] * faceNormalX
 												+ this.renderer.sunDirection[1] * faceNormalY

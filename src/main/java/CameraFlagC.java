@@ -1,4 +1,5 @@
 public class CameraFlagC {
+	// What this does the code does not show.
 	public static DecodedEntry readCameraFlag(RSByteBuffer arg0, int arg1) {
 		return null;
 	}
@@ -31,6 +32,7 @@ public class CameraFlagC {
 	public int version;
 	public int[] versions;
 	public Object wanted;
+	// What this does the code does not show.
 	public static void apply(ModelRenderer arg0, short arg1) {
 	}
 }

@@ -1,10 +1,18 @@
 public class CameraOffsetY {
-	public CameraOffsetY(ClientState2 arg0, Language arg1, ArchiveCache arg2, ArchiveCache arg3) {
+	/** The definitions' loader: the config and sprite archives, and the sprites loaded by sprite id. */
+	public CameraOffsetY(ClientState2 gameInfo, Language language, ArchiveCache configArchive, ArchiveCache spriteArchive) {
+		this.gameInfo = gameInfo;
+		this.language = language;
+		this.configArchive = configArchive;
+		this.archive = spriteArchive;
 	}
-	public int archive;
+	ClientState2 gameInfo;
+	Language language;
+	ArchiveCache configArchive;
+	public ArchiveCache archive;
 	public static int cameraY;
 	public static int count;
-	public int objectCache;
+	public ResourceCache objectCache = new ResourceCache(20);
 	public static int offset;
 	public static int value;
 

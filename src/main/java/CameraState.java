@@ -12,6 +12,7 @@ public class CameraState {
 	public static boolean isValidChar(char c, byte dummy) {
 		return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z';
 	}
+	// What this does the code does not show.
 	public static void reset(int arg0) {
 	}
 	public static boolean active;
@@ -30,7 +31,7 @@ public class CameraState {
 	public static int cameraX;
 	public static int cameraY;
 	public static int cameraYaw;
-	public static Object clipBuffer;
+	public static float[] clipBuffer = new float[4];
 	public static int combinedOffset;
 	public static boolean compactRows;
 	public static int compassGroup;
@@ -92,7 +93,7 @@ public class CameraState {
 	public static boolean useAltLayout;
 	public static boolean useFlatList;
 	public static boolean useSortedList;
-	public static Object viewMatrix;
+	public static Matrix4 viewMatrix;
 	public static int viewY;
 	public static int viewportHeight;
 	public static int viewportWidth;

@@ -1,5 +1,9 @@
 public class CharCaseMapper {
-	public static void initialize(byte arg0) {
+	/**
+	 * Stops the sound players there are before the sound system is set up again.
+	 */
+	public static void initialize(byte dummy) {
+		SoundManager.stopStreams();
 	}
 	/**
 	 * The base letter an accented letter sorts as (the second letter of a ligature comes from
@@ -25,8 +29,10 @@ public class CharCaseMapper {
 		if (c == '\u00fd' || c == '\u00ff') return 'y';
 		return c;
 	}
-	public static void releaseAudio(byte arg0) {
+	public static void releaseAudio(byte dummy) {
+		SoundManager.stopStreams();
 	}
+	// What this does the code does not show.
 	public static void setCaseFlags(int arg0, int arg1) {
 	}
 	public static int loadingPercent;

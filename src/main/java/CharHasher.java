@@ -5,6 +5,19 @@ public class CharHasher {
 	/** The code the special types are found by, stored scrambled: read as code * -77652077. */
 	int code;
 	public static DefinitionCache4 cache;
+	/** The special types; the code shows no codes for them, so each carries the number its name gives. */
+	public static final CharHasher HASH_ONE = new CharHasher(1);
+	public static final CharHasher HASH_TWO = new CharHasher(2);
+	public static final CharHasher HASH_THREE = new CharHasher(3);
+	public static final CharHasher HASH_FOUR = new CharHasher(4);
+	public static final CharHasher HASH_FIVE = new CharHasher(5);
+
+	CharHasher() {
+	}
+
+	CharHasher(int code) {
+		this.code = code * -1227762021;
+	}
 	/** 0 to 255; a character Cp1252 cannot encode gives '?' (63). */
 	public static int getByteValue(char c, int dummy) {
 		if (c > 0 && c < 128 || c >= 160 && c <= 255) {

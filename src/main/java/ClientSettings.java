@@ -72,7 +72,7 @@ public class ClientSettings extends RSBitsBuffer
 		clientState = owner;
 		// The "arm" match is case-sensitive here, so an architecture name in upper case does not
 		// count.
-		entityDefLoader = new EntityDefLoader(-903116983 * GameShell.maxMemoryMb, -1845752707 * GameShell.processorCount, TransitionRenderer.osArchName.indexOf("arm") != -1);
+		entityDefLoader = new EntityDefLoader(-903116983 * GameShell.maxMemoryMb, -1845752707 * GameShell.processorCount, TransitionRenderer.osArch.indexOf("arm") != -1);
 		// This copy survives only when the legacy layout decodes without error. Every other path
 		// through decode replaces it, either from the decoded enabledState or with a default.
 		enabledStateCopy = new RendererOption(enabledValue, this);
@@ -818,7 +818,7 @@ public class ClientSettings extends RSBitsBuffer
 	public ClientSettings(ClientState2 owner, int enabledValue) {
 		clientState = owner;
 		// The architecture name is lowercased first, so "ARM" and "arm" both match.
-		entityDefLoader = new EntityDefLoader(GameShell.maxMemoryMb * -903116983, -1845752707 * GameShell.processorCount, TransitionRenderer.osArchName.toLowerCase().indexOf("arm") != -1);
+		entityDefLoader = new EntityDefLoader(GameShell.maxMemoryMb * -903116983, -1845752707 * GameShell.processorCount, TransitionRenderer.osArch.toLowerCase().indexOf("arm") != -1);
 		enabledStateCopy = new RendererOption(enabledValue, this);
 		// Starts from defaults for every setting, which also replaces the enabledStateCopy just
 		// built from enabledValue.

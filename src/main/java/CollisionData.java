@@ -46,6 +46,7 @@ public class CollisionData {
 		return red << 16 | green << 8 | blue;
 	}
 
+	// What this does the code does not show.
 	public boolean isTileVisible(int arg0, int arg1, int arg2, int arg3, int arg4) {
 		return false;
 	}

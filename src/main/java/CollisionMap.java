@@ -23,6 +23,7 @@ public class CollisionMap {
 	public int height;
 	public int[][] flags;
 
+	// CameraActor.createGrid sets the fields itself.
 	public CollisionMap() {
 	}
 
@@ -173,13 +174,13 @@ public class CollisionMap {
 	public int getScaleShift(int arg0) {
 		return 0;
 	}
-	public int isVisible(Renderer arg0, int arg1, int arg2, byte arg3) {
-		return 0;
+	public boolean isVisible(Renderer arg0, int arg1, int arg2, byte arg3) {
+		return false;
 	}
 	// What LoadManager clears here once the loaders are built the code does not show.
 	public static void reset(byte arg0) {
 	}
-	public int shapes;
+	public CollisionShape[] shapes;
 	/**
 	 * Whether the flag bit of layer is set on tile (x, y).
 	 */

@@ -8,6 +8,9 @@ public class ComponentEvents extends RSBitsBuffer {
 	/** Stored scaled, read with -1323732845. */
 	int extra;
 
+	/** A component that defines no interactions: no mask bits and no extra value. */
+	static final ComponentEvents DEFAULT = new ComponentEvents(0, -1);
+
 	ComponentEvents(int mask, int extra) {
 		this.mask = mask * 785103183;
 		this.extra = extra * -464179813;

@@ -1213,7 +1213,7 @@ public class ConsoleManager {
 	 */
 	static void returnToLogin() {
 		if (ClientState.preferences.levelValueState.getLevelValueWithArg((byte) -89) == 1) {
-			LocationDefinition.navigator.navigateTo(new CursorState(LayerStatus.loginLayer, null), -1495077741);
+			LocationDefinition.requestWorker.enqueue(new CursorState(LayerStatus.loginLayer, null), -1495077741);
 		} else {
 			client.world.rebuild(2000808695);
 			ScreenMode.resetLoginState(1);
@@ -1225,7 +1225,7 @@ public class ConsoleManager {
 	 */
 	static void returnToLoginB() {
 		if (ClientState.preferences.levelValueState.getLevelValueWithArg((byte) -60) == 1) {
-			LocationDefinition.navigator.navigateTo(new CursorState(LayerStatus.loginLayer, null), -1495077741);
+			LocationDefinition.requestWorker.enqueue(new CursorState(LayerStatus.loginLayer, null), -1495077741);
 		} else {
 			client.world.rebuild(1439810761);
 			ScreenMode.resetLoginState(1);
@@ -1237,7 +1237,7 @@ public class ConsoleManager {
 	 */
 	static void returnToLoginC() {
 		if (ClientState.preferences.levelValueState.getLevelValueWithArg((byte) -2) == 1) {
-			LocationDefinition.navigator.navigateTo(new CursorState(LayerStatus.loginLayer, null), -1495077741);
+			LocationDefinition.requestWorker.enqueue(new CursorState(LayerStatus.loginLayer, null), -1495077741);
 		} else {
 			client.world.rebuild(2088698871);
 			ScreenMode.resetLoginState(1);

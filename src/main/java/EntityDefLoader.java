@@ -10,6 +10,7 @@ public class EntityDefLoader {
 		this.processors = processors;
 		this.arm = arm;
 	}
+	// What this does the code does not show.
 	public static boolean matchesName(int arg0, String arg1, byte arg2) {
 		return false;
 	}

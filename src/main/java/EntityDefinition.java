@@ -1,4 +1,5 @@
 public class EntityDefinition {
+	// What this does the code does not show.
 	public boolean allModelsLoaded(byte arg0) {
 		return false;
 	}

@@ -1,5 +1,8 @@
 public class EntityRecord {
-	public void addEntry(SyncMessage arg0, byte arg1) {
+	// The named values the record has been given, in order.
+	public java.util.ArrayList<SyncMessage> entries = new java.util.ArrayList<>();
+	public void addEntry(SyncMessage message, byte dummy) {
+		entries.add(message);
 	}
 	public boolean flagA;
 	public boolean flagB;

@@ -402,6 +402,8 @@ public abstract class GameShell implements AppletHook, Runnable,
 	}
 
 	void attachCanvas(Container container, int seed) {
+		// The canvas is read under these names too.
+		ClientCanvas.canvas = CanvasHolder.canvas = ConsoleManager.canvas;
 		container.setBackground(Color.black);
 		container.setLayout(null);
 		container.add(ConsoleManager.canvas);

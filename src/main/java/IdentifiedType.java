@@ -14,6 +14,7 @@ public class IdentifiedType {
 		this.valueCount = valueCount * -1928079353;
 	}
 
+	// What this does the code does not show.
 	public static void setPair(String arg0, String arg1, int arg2) {
 	}
 	public int valueCount;

@@ -1074,7 +1074,7 @@ public class LinkedNode {
                 if (existing == null) {
                     if (-1 == index) {
                         replacement = new ComponentEvents(mask,
-                                VarBitCache.getCachedObject(componentHash, (byte) 30).events.extra * -1323732845);
+                                VarBitCache.getCachedObject(componentHash, (byte) 30).shape.extra * -1323732845);
                     } else {
                         replacement = new ComponentEvents(mask, -1);
                     }
@@ -1505,7 +1505,7 @@ public class LinkedNode {
                 if (rsBooleanLong == null) {
                     if (iterator == -1) {
                         replacement = new ComponentEvents
-                                (VarBitCache.getCachedObject(key, (byte) 84).events
+                                (VarBitCache.getCachedObject(key, (byte) 84).shape
                                         .mask
                                         * -519848529, type);
                     } else {

@@ -80,7 +80,7 @@ public class LoadManager {
 		// The stage is captured before updateLoadingProgress, which may move currentStage on. The
 		// comparison below tells whether this call crossed a stage boundary.
 		LoginState previousStage = ModelDefinition.currentStage;
-		int progress = SceneObjectFactory.updateLoadingProgress(534765339);
+		int progress = processLoadStage();
 		if (previousStage == ModelDefinition.currentStage) {
 			LoginManager.loadingText = ModelDefinition.currentStage.text.get(IcmpHolder.language, -588802873);
 			if (ModelDefinition.currentStage.interpolate) {

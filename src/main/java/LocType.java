@@ -1,4 +1,5 @@
 public class LocType {
+	// What this does the code does not show.
 	public int getRenderModelE(RenderToolkit arg0, int arg1, boolean arg2, int arg3, TileGrid arg4, TileGrid arg5, int arg6, int arg7, int arg8, boolean arg9, Object arg10, byte arg11) {
 		return 0;
 	}
@@ -7,9 +8,11 @@ public class LocType {
 	public boolean hasCustomColors;
 	public int minimapIconId;
 	public boolean typeIndex;
+	// What this does the code does not show.
 	public Model buildModel(Renderer arg0, int arg1, RenderOptions arg2, AnimationState arg3, ModelBuffer arg4, int arg5) {
 		return null;
 	}
+	// What this does the code does not show.
 	public Model buildModelAlt(Renderer arg0, int arg1, DefinitionLoader arg2, RenderOptions arg3, AnimationState arg4, Object arg5, Object arg6, Object arg7, int arg8, ModelBuffer arg9, byte arg10) {
 		return null;
 	}

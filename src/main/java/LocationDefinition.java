@@ -23,7 +23,7 @@ public class LocationDefinition {
 	public static int sharedIndia;
 	public static final int MAX_COLOR_REPLACEMENTS = 5;
 	public static final int MAX_TEXTURE_REPLACEMENTS = 5;
-	public LocationShape shape;
+	public ComponentEvents shape;
 	static ResourceCache rangeCache;
 	static ResourceCache spotCache;
 	public static ResourceCache modelCache;
@@ -453,8 +453,8 @@ public class LocationDefinition {
 				versionedWord = -438364613;
 		}
 		// This is built after the shape reads because shapeIndex is known only then. It replaces
-		// the LocationShape.DEFAULT set by the constructor.
-		shape = new LocationShape(shapeType, shapeIndex);
+		// the ComponentEvents.DEFAULT set by the constructor.
+		shape = new ComponentEvents(shapeType, shapeIndex);
 		if (version >= 0) {
 			// Versioned data ends with a param table: a count byte for int params, then a count
 			// byte for string params. The table is created on the first entry, so with both counts
@@ -1191,7 +1191,7 @@ public class LocationDefinition {
 		textFlag = false;
 		textExtraByte = 0;
 		spareFlagBravo = false;
-		shape = LocationShape.DEFAULT;
+		shape = ComponentEvents.DEFAULT;
 		slotsActive = false;
 		label = "";
 		spareUniform = -132340441;
@@ -1741,7 +1741,7 @@ public class LocationDefinition {
 			if (65535 == 1821551885 * versionedWord)
 				versionedWord = -438364613;
 		}
-		shape = new LocationShape(shapeType, shapeIndex);
+		shape = new ComponentEvents(shapeType, shapeIndex);
 		if (version >= 0) {
 			int countA = buffer.readUnsignedByte();
 			for (int indexA = 0; indexA < countA; indexA++) {
@@ -1962,7 +1962,7 @@ public class LocationDefinition {
 			if (65535 == 1821551885 * versionedWord)
 				versionedWord = -438364613;
 		}
-		shape = new LocationShape(shapeType, shapeIndex);
+		shape = new ComponentEvents(shapeType, shapeIndex);
 		if (version >= 0) {
 			int countA = buffer.readUnsignedByte();
 			for (int indexA = 0; indexA < countA; indexA++) {
@@ -2760,7 +2760,7 @@ public class LocationDefinition {
 			if (65535 == 1821551885 * versionedWord)
 				versionedWord = -438364613;
 		}
-		shape = new LocationShape(shapeType, shapeIndex);
+		shape = new ComponentEvents(shapeType, shapeIndex);
 		if (version >= 0) {
 			int countA = buffer.readUnsignedByte();
 			for (int indexA = 0; indexA < countA; indexA++) {
@@ -3276,7 +3276,6 @@ public class LocationDefinition {
 	public int capacity;
 	public LocationDefinition[] chain;
 	public Object chainBase;
-	public Object childEntries;
 	public int childOffsetX;
 	public int childOffsetY;
 	public LocationDefinition[] children;
@@ -3292,13 +3291,11 @@ public class LocationDefinition {
 	public boolean disableDepth;
 	public int displayValue;
 	public int drawFrame;
-	public LocationDefinition[] drawOrder;
 	public int drawSlot;
 	public Object[] dynamicTextHandler;
 	public int[] dynamicTextTriggers;
 	public boolean enabled;
-	public Object eventArgs;
-	public static Object eventQueue;
+	public Object[] eventArgs;
 	public int fillMode;
 	public static ResourceCache firstCache;
 	public boolean fixedAngle;
@@ -3331,7 +3328,7 @@ public class LocationDefinition {
 	public int linkId;
 	public Object[] listenerArgs;
 	public static Object loadQueue;
-	public Object loadScriptArgs;
+	public Object[] loadScriptArgs;
 	public static Object loaderList;
 	public int materialIndex;
 	public int mode;
@@ -3341,10 +3338,9 @@ public class LocationDefinition {
 	public int modelNameHash;
 	public int modelParam;
 	public String name;
-	public static Object navigator;
 	public static Object npcRegistry;
 	public Object[] objectArgs;
-	public int objectValue;
+	public Object[] objectValue;
 	public int offsetX;
 	public int offsetY;
 	public Object onChange;
@@ -3445,7 +3441,7 @@ public class LocationDefinition {
 	public boolean useClipRect;
 	public boolean useLocalActor;
 	public boolean useScaleTransform;
-	public Object value;
+	public int value;
 	public int variant;
 	public int viewHeight;
 	public int viewWidth;
@@ -3474,12 +3470,11 @@ public class LocationDefinition {
 	public byte[][] frameExtraData;
 	public int[] frameValues;
 	public boolean hasFrames;
-	public ComponentEvents events;
 	public int modelVariant;
 	public ClipRegion getClip(GraphicsToolkit arg0, int arg1) {
 		return null;
 	}
-	public int[] originalChildren;
+	public LocationDefinition[] originalChildren;
 	public boolean flagged;
 	public byte[][] modelDataAlt;
 	public int[] modelDataVersions;

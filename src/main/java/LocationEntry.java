@@ -1,4 +1,4 @@
-public class LocationEntry {
+public class LocationEntry extends RSBitsBuffer {
 	public int getObjectId(int dummy) {
 		return objectId * 792887957;
 	}
@@ -8,17 +8,17 @@ public class LocationEntry {
 	public int getType(int dummy) {
 		return type * -1620629393;
 	}
-	public int active;
+	public boolean active;
 	public boolean expired;
 	public int heightOffset;
-	public static LinkedQueue locations;
+	public static LinkedQueue locations = new LinkedQueue();
 	public int objectId;
 	public int orientation;
-	public int[] plane;
+	public int plane;
 	public int secondaryId;
 	public int secondaryOffset;
 	public int secondaryOrientation;
 	public int type;
-	public ChatManager x;
-	public ChatManager y;
+	public int x;
+	public int y;
 }

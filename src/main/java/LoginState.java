@@ -2,7 +2,7 @@
  * One stage of the start-up loading sequence: its place in the order, the loading-bar range it
  * covers (startPercent to endPercent, kept scrambled) and whether progress inside the stage moves
  * the bar. Two builds name the stages differently (createStages and createAll give each order);
- * abortStage / errorState is where a failed load ends.
+ * abortStage / errorState follows the last stage: reaching it ends the loading.
  */
 public class LoginState {
 	public static String[] cacheRootDirs;
@@ -78,7 +78,7 @@ public class LoginState {
 	}
 
 	static LoginState[] createStages(int unused) {
-		return new LoginState[] { openStartupArchivesStage, loadStartupArchivesStage, initStartupCacheStage, waitStartupCacheStage, showLoadingScreenStage, openArchivesStage, downloadArchivesStage, loadDefaultsStage, initSoundStage, loadTerrainConfigStage, createLoadersStage, waitSpritesStage, initLookupsStage, initVarsStage, checkLoginScreenStage, resetStateStage, finishStage };
+		return new LoginState[] { openStartupArchivesStage, loadStartupArchivesStage, initStartupCacheStage, waitStartupCacheStage, showLoadingScreenStage, openArchivesStage, downloadArchivesStage, loadDefaultsStage, initSoundStage, loadTerrainConfigStage, createLoadersStage, waitSpritesStage, initLookupsStage, initVarsStage, checkLoginScreenStage, resetStateStage, finishStage, abortStage };
 	}
 
 	static LoginState[] createAll(int unused) {

@@ -1,4 +1,5 @@
 public class MapElement {
+	// What this does the code does not show.
 	public ElementSprite loadModelVariant(GraphicsToolkit arg0, boolean arg1, int arg2) {
 		return null;
 	}
@@ -14,6 +15,7 @@ public class MapElement {
 	public int tintB;
 	public int tintG;
 	public int tintR;
+	// What this does the code does not show.
 	public boolean meetsVarConditions(VarSource arg0, int arg1) {
 		return false;
 	}

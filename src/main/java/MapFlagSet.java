@@ -1,4 +1,5 @@
 public class MapFlagSet {
+	// What this holds the code does not show.
 	public MapFlagSet(int arg0) {
 	}
 	public static void sortByPriority(int[] priorities, ModelTexture[] items, int low, int high, byte dummy) {

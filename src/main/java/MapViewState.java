@@ -1,4 +1,5 @@
 public class MapViewState {
+	// What this does the code does not show.
 	public static void reset() {
 	}
 	public static Object activeSet;

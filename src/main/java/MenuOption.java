@@ -73,7 +73,7 @@ public class MenuOption {
 					// same x gives (1300+256)>>9 = 3.
 					targetX = hitXRaw + (ClientUtils.localPlayer.getRenderHeight((byte) 1) - 1 << 8) >> 9;
 					targetY = hitZRaw + (ClientUtils.localPlayer.getRenderHeight((byte) 1) - 1 << 8) >> 9;
-					int level = ClientUtils.localPlayer.typeId;
+					int level = ClientUtils.localPlayer.plane;
 					if (level < 3 && (client.world.getCollisionData(-1327037351).flags[1][hitXRaw
 							>> 9][hitZRaw >> 9] & 2) != 0)
 						level++;
@@ -109,8 +109,8 @@ public class MenuOption {
 				// frameId is stamped with the current frame counter when an entity gets its
 				// options. Checking it stops an entity under several picked shapes from being
 				// listed twice in one frame.
-				if ((client.hideOtherActors || objectCollisionChecker.actor.typeId
-						== ClientUtils.localPlayer.typeId)
+				if ((client.hideOtherActors || objectCollisionChecker.actor.plane
+						== ClientUtils.localPlayer.plane)
 						&& objectCollisionChecker.canMoveToWithRotation(renderer, lastMouseX, lastMouseY, 432949471)) {
 					boolean matched = false;
 					boolean handled = false;
@@ -164,8 +164,8 @@ public class MenuOption {
 												* -2010317665 <= (localplayer.getRenderHeight((byte) 1)
 												- (startZ - localStartZ >> 9))) {
 											ArraySorter.insert(npc,
-													(objectCollisionChecker.actor.typeId
-															!= ClientUtils.localPlayer.typeId),
+													(objectCollisionChecker.actor.plane
+															!= ClientUtils.localPlayer.plane),
 													(byte) 116);
 											npc.frameId = client.gameCycle * 1423365889;
 										}
@@ -191,8 +191,8 @@ public class MenuOption {
 											&& otherPlayer.getRenderHeight((byte) 1) <= (localplayer
 											.getRenderHeight((byte) 1) - (startZ - localStartZ >> 9))) {
 										AudioManager.addPlayerChatMessage(otherPlayer,
-												(ClientUtils.localPlayer.typeId
-														!= objectCollisionChecker.actor.typeId),
+												(ClientUtils.localPlayer.plane
+														!= objectCollisionChecker.actor.plane),
 												(byte) 77);
 										otherPlayer.frameId = client.gameCycle * 1423365889;
 									}
@@ -205,7 +205,7 @@ public class MenuOption {
 							continue;
 						AudioManager.addPlayerChatMessage(localplayer,
 								(ClientUtils.localPlayer
-										.typeId != objectCollisionChecker.actor.typeId),
+										.plane != objectCollisionChecker.actor.plane),
 								(byte) 12);
 						localplayer.frameId = client.gameCycle * 1423365889;
 					}
@@ -245,8 +245,8 @@ public class MenuOption {
 													* -2010317665 <= (npc.definition.modelSize
 													* -2010317665 - (startZ - localStartZ >> 9))) {
 												ArraySorter.insert(localNpc,
-														(ClientUtils.localPlayer.typeId
-																!= objectCollisionChecker.actor.typeId),
+														(ClientUtils.localPlayer.plane
+																!= objectCollisionChecker.actor.plane),
 														(byte) 83);
 												localNpc.frameId = 1423365889 * client.gameCycle;
 											}
@@ -274,7 +274,7 @@ public class MenuOption {
 												- (startZ - localStartZ >> 9))) {
 											AudioManager.addPlayerChatMessage(otherPlayer,
 													(ClientUtils.localPlayer
-															.typeId != objectCollisionChecker.actor.typeId),
+															.plane != objectCollisionChecker.actor.plane),
 													(byte) 119);
 											otherPlayer.frameId = client.gameCycle * 1423365889;
 										}
@@ -286,9 +286,9 @@ public class MenuOption {
 							if (npc.frameId * -1895118385 == 1032954575 * client.gameCycle)
 								continue;
 							ArraySorter.insert(npc,
-									(objectCollisionChecker.actor.typeId
+									(objectCollisionChecker.actor.plane
 											!= ClientUtils.localPlayer
-											.typeId),
+											.plane),
 									(byte) 123);
 							npc.frameId = client.gameCycle * 1423365889;
 						}
@@ -298,7 +298,7 @@ public class MenuOption {
 						int worldY = worldCoordinate.y * 1080799807 + tileY;
 						ConditionalDefinition conditionalDefinition
 								= (ConditionalDefinition) client.cellMap
-								.get(objectCollisionChecker.actor.typeId << 28 | (worldY << 14) | worldX);
+								.get(objectCollisionChecker.actor.plane << 28 | (worldY << 14) | worldX);
 						if (conditionalDefinition != null) {
 							int order = 0;
 							// order rises by one for each entry in the list and is passed with
@@ -320,7 +320,7 @@ public class MenuOption {
 									base = ObfuscatedTables.tables.valueB * 1782270213;
 								if (client.restrictedMode
 										&& (ClientUtils.localPlayer
-										.typeId == objectCollisionChecker.actor.typeId)) {
+										.plane == objectCollisionChecker.actor.plane)) {
 									FieldDefinition VarBitDefinition
 											= TargetSelection.paramId * -352834657 != -1
 											? ConditionCatalog.catalog
@@ -342,7 +342,7 @@ public class MenuOption {
 												ObjEntry.key * -1705968853, tileX, tileY, true, false, order, false, (short) 32603);
 								}
 								if (ClientUtils.localPlayer
-										.typeId == objectCollisionChecker.actor.typeId) {
+										.plane == objectCollisionChecker.actor.plane) {
 									String[] options = AnimationDefinition.options;
 									// Walks the options from last to first, and each index 0..5
 									// maps to its own action code.
@@ -390,8 +390,8 @@ public class MenuOption {
 							locationdefinition = locationdefinition.resolveMorphWithOffset(ShaderDefinition.bitStore, 1278512724);
 						if (locationdefinition != null) {
 							if (client.restrictedMode
-									&& objectCollisionChecker.actor.typeId == ClientUtils
-									.localPlayer.typeId) {
+									&& objectCollisionChecker.actor.plane == ClientUtils
+									.localPlayer.plane) {
 								FieldDefinition VarBitDefinition
 										= -352834657 * TargetSelection.paramId != -1
 										? ConditionCatalog.catalog
@@ -414,7 +414,7 @@ public class MenuOption {
 													loc.hashCode(), false, (short) 19006);
 							}
 							if (ClientUtils.localPlayer
-									.typeId == objectCollisionChecker.actor.typeId) {
+									.plane == objectCollisionChecker.actor.plane) {
 								String[] options = locationdefinition.options;
 								if (options != null) {
 									for (int counter = options.length - 1; counter >= 0; counter--) {
@@ -535,7 +535,7 @@ public class MenuOption {
 						* -4477323377652422649L;
 				pendingPacket.buffer.writeByte(timedValue.getValue(420856606),
 						-1073884356);
-				pendingPacket.buffer.writeLong(((int) delta), -665562829);
+				pendingPacket.buffer.writeMedium(((int) delta), -665562829);
 			}
 			client.connection.addPacketLast(pendingPacket, -2066151605);
 		}

@@ -1134,11 +1134,11 @@ public class MobSyncManager
 
         return null;
     }
-	public static Object handler;
 	public static boolean lastFlag;
 	public static long lastTime;
 	public static ArchiveCache musicArchive;
-	public static Object queue;
+	// The pending pointer-event queue under the name the event sinks use.
+	public static Queue queue = pendingQueue;
 	public static Object sessionA;
 	public static Object sessionB;
 }

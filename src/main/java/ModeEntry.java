@@ -46,32 +46,32 @@ public class ModeEntry implements ModeSource {
                 if (parent != null) {
                     // drawOrder shares the childEntries array until the first reorder. It is
                     // copied here so that reordering never alters childEntries.
-                    if (parent.drawOrder
-                        == parent.childEntries) {
-                        parent.drawOrder
+                    if (parent.children
+                        == parent.originalChildren) {
+                        parent.children
                             = (new LocationDefinition
-                                   [(parent.childEntries.length)]);
-                        parent.drawOrder
-                            [(parent.drawOrder.length) - 1]
+                                   [(parent.originalChildren.length)]);
+                        parent.children
+                            [(parent.children.length) - 1]
                             = locationdef;
                         // These two copies skip the entry at the hash index, shifting later
                         // children down by one. For 5 children with index 1, entries 0, 2, 3 and 4
                         // fill slots 0 to 3, and this definition takes slot 4.
                         ArrayUtil.copyArray
-                            (parent.childEntries,
-                             0, parent.drawOrder, 0,
+                            (parent.originalChildren,
+                             0, parent.children, 0,
                              471193083 * locationdef.hash);
                         ArrayUtil.copyArray
-                            (parent.childEntries,
+                            (parent.originalChildren,
                              1 + locationdef.hash * 471193083,
-                             parent.drawOrder,
+                             parent.children,
                              locationdef.hash * 471193083,
-                             (parent.childEntries.length
+                             (parent.originalChildren.length
                               - 471193083 * locationdef.hash) - 1);
                     } else {
                         int i = 0;
                         LocationDefinition[] locationdefs
-                            = parent.drawOrder;
+                            = parent.children;
                         for (;
                              (i < locationdefs.length
                               && locationdef != locationdefs[i]); i++) {
@@ -82,7 +82,7 @@ public class ModeEntry implements ModeSource {
                                 (locationdefs, 1 + i, locationdefs, i,
                                  locationdefs.length - i - 1);
                             locationdefs
-                                [(parent.drawOrder.length
+                                [(parent.children.length
                                   - 1)]
                                 = locationdef;
                         }

@@ -214,7 +214,7 @@ public class ObjectCollisionChecker extends AnimationFrame {
         }
 
     }
-	public Object actor;
+	public SceneEntity actor;
 	public ActiveSpotAnim entity;
 	public QueueItem item;
 	public boolean pooled;

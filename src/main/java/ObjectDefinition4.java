@@ -3454,11 +3454,11 @@ public class ObjectDefinition4 {
             }
         }
     }
-	public Object alphas;
+	public short[] alphas;
 	public int ambientSoundVolume;
 	public short[] colors;
-	public Object colorsPrimary;
-	public Object colorsSecondary;
+	public int[] colorsPrimary;
+	public int[] colorsSecondary;
 	public int idleAnim;
 	public int mapScaleX;
 	public int mapScaleY;

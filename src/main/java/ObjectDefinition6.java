@@ -1045,7 +1045,7 @@ public class ObjectDefinition6 {
 	public int[] priorities;
 	public int[] secondaryFrames;
 	public boolean smooth;
-	public int[] soundTable;
+	public int[][] soundTable;
 	public boolean spatial;
 	public TileGrid[] tileGrids;
 	public int[] visibleTiles;

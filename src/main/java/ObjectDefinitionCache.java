@@ -11,12 +11,12 @@ public class ObjectDefinitionCache {
 	}
 
 	// tries the primary id, then the secondary id, then the wildcard id 0xffff
-	static ObjectDefinition getObjectDefinition(OpcodeGroup group, int primaryId, int secondaryId) {
+	static ScriptDefinition getObjectDefinition(OpcodeGroup group, int primaryId, int secondaryId) {
 		// The opcode value fills the low 10 bits and primaryId the bits above it. The opcode must
 		// stay below 1024 or keys from different groups overlap.
 		int key = group.opcode * -176437827 | primaryId << 10;
 
-		ObjectDefinition cachedDef = (ObjectDefinition)cache.get((long) key << 16);
+		ScriptDefinition cachedDef = (ScriptDefinition)cache.get((long) key << 16);
 		if(cachedDef != null) {
 			return cachedDef;
 		}
@@ -46,7 +46,7 @@ public class ObjectDefinitionCache {
 		// Addition binds tighter than the shift, so this is (secondaryId + 65536) << 10. Secondary
 		// id 5 becomes 65541 << 10, which keeps it clear of primary ids below 65536.
 		key = group.opcode * -176437827 | secondaryId + 65536 << 10;
-		cachedDef = (ObjectDefinition) cache.get((long) key << 16);
+		cachedDef = (ScriptDefinition) cache.get((long) key << 16);
 		if(cachedDef != null) {
 			return cachedDef;
 		}
@@ -70,7 +70,7 @@ public class ObjectDefinitionCache {
 
 		// 0x3fffc00 is 0xffff << 10. A primaryId of 65535 lands on this same key.
 		key = -176437827 * group.opcode | 0x3fffc00;
-		cachedDef = (ObjectDefinition) cache.get((long) key << 16);
+		cachedDef = (ScriptDefinition) cache.get((long) key << 16);
 		if(cachedDef != null) {
 			return cachedDef;
 		}
@@ -107,15 +107,15 @@ public class ObjectDefinitionCache {
 	/**
 	 * Decodes without caching and without setting the group.
 	 */
-	static ObjectDefinition createFromBytes(byte[] data) {
-		return new ObjectDefinition(new RSByteBuffer(data));
+	static ScriptDefinition createFromBytes(byte[] data) {
+		return new ScriptDefinition(new RSByteBuffer(data));
 	}
 
 	// tries the primary id, then the secondary id, then the wildcard id 0xffff
-	static ObjectDefinition getObjectDefinitionAlt(OpcodeGroup group, int primaryId, int secondaryId) {
+	static ScriptDefinition getObjectDefinitionAlt(OpcodeGroup group, int primaryId, int secondaryId) {
 		int key = group.opcode * -176437827 | primaryId << 10;
 
-		ObjectDefinition cachedDef = (ObjectDefinition)cache.get((long) key << 16);
+		ScriptDefinition cachedDef = (ScriptDefinition)cache.get((long) key << 16);
 		if(cachedDef != null) {
 			return cachedDef;
 		}
@@ -138,7 +138,7 @@ public class ObjectDefinitionCache {
 		}
 
 		key = group.opcode * -176437827 | secondaryId + 65536 << 10;
-		cachedDef = (ObjectDefinition) cache.get((long) key << 16);
+		cachedDef = (ScriptDefinition) cache.get((long) key << 16);
 		if(cachedDef != null) {
 			return cachedDef;
 		}
@@ -161,7 +161,7 @@ public class ObjectDefinitionCache {
 		}
 
 		key = -176437827 * group.opcode | 0x3fffc00;
-		cachedDef = (ObjectDefinition) cache.get((long) key << 16);
+		cachedDef = (ScriptDefinition) cache.get((long) key << 16);
 		if(cachedDef != null) {
 			return cachedDef;
 		}
@@ -186,16 +186,16 @@ public class ObjectDefinitionCache {
 		}
 	}
 
-	static ObjectDefinition createFromBytesA(byte[] data) {
-		return new ObjectDefinition(new RSByteBuffer(data));
+	static ScriptDefinition createFromBytesA(byte[] data) {
+		return new ScriptDefinition(new RSByteBuffer(data));
 	}
 
 	ObjectDefinitionCache() throws Throwable {
 		throw new Error();
 	}
 
-	static ObjectDefinition createFromBytesB(byte[] data) {
-		return new ObjectDefinition(new RSByteBuffer(data));
+	static ScriptDefinition createFromBytesB(byte[] data) {
+		return new ScriptDefinition(new RSByteBuffer(data));
 	}
 
 	static final void popObject(ScriptStack stack, int dummy) {

@@ -1,12 +1,16 @@
 public class ObjectDefinitionLoader {
+	// What this holds the code does not show.
 	public ObjectDefinitionLoader(ClientState2 arg0, Language arg1, boolean arg2, int arg3, ArchiveCache arg4) {
 	}
+	// What this does the code does not show.
 	public ObjectDefinition4 getDefinition(int arg0, byte arg1) {
 		return null;
 	}
+	// What this does the code does not show.
 	public ModelDefinition getModelDefinition(int arg0, byte arg1) {
 		return null;
 	}
+	// What this does the code does not show.
 	public LocType loadDefinition(int arg0, byte arg1) {
 		return null;
 	}

@@ -1,4 +1,5 @@
 public class ObjectEntity {
+	// What this does the code does not show.
 	public RenderDefinition getRenderDefinition(int arg0) {
 		return null;
 	}

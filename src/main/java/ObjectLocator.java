@@ -23,18 +23,18 @@ public class ObjectLocator {
         this.layer = -2092364061 * layer;
     }
 
-    public Canvas findLayerObject(int dummy) {
-        Canvas found = this.findObjectNear(-1858442208);
+    public LocRenderable findLayerObject(int dummy) {
+        LocRenderable found = this.findObjectNear(-1858442208);
         if (found == null) {
             return null;
         } else {
             // An object whose layer value differs from the stored one is treated like no object,
             // so callers cannot tell a mismatch from an empty tile.
-            return found.getLayer(-1592824968) != -2029082933 * this.layer ? null : found;
+            return found.getLocIdParam(-1592824968) != -2029082933 * this.layer ? null : found;
         }
     }
 
-    Canvas findObjectNear(int dummy) {
+    LocRenderable findObjectNear(int dummy) {
         int plane = 105906331 * this.position.plane;
         WorldCoordinate base = client.world.getBase(-133574596);
         int localX = this.position.x * -858211123 - base.x * -858211123;
@@ -45,15 +45,15 @@ public class ObjectLocator {
             // The shape type selects which scene layer holds the object
             switch (this.getShapeType(336023999)) {
                 case 0:
-                    return (Canvas) client.world.getScene(-1120190392).getWallObject(plane, localX, localY, 1120119363);
+                    return (LocRenderable) client.world.getScene(-1120190392).getWallObject(plane, localX, localY, 1120119363);
                 case 1:
-                    return (Canvas) client.world.getScene(-1120190392).getWallDecoration(plane, localX, localY, 283334530);
+                    return (LocRenderable) client.world.getScene(-1120190392).getWallDecoration(plane, localX, localY, 283334530);
                 case 2:
                     // Only the scene object lookup also depends on client.objectSelector, so its
                     // result can change when that selector does.
-                    return (Canvas) client.world.getScene(-1120190392).getSceneObject(plane, localX, localY, client.objectSelector, 2131382827);
+                    return (LocRenderable) client.world.getScene(-1120190392).getSceneObject(plane, localX, localY, client.objectSelector, 2131382827);
                 case 3:
-                    return (Canvas) client.world.getScene(-1120190392).getGroundDecoration(plane, localX, localY, -189120976);
+                    return (LocRenderable) client.world.getScene(-1120190392).getGroundDecoration(plane, localX, localY, -189120976);
                 // Shape types other than 0 to 3 match no scene layer and fall through to null.
                 default:
             }
@@ -64,28 +64,28 @@ public class ObjectLocator {
     /**
      * Same lookup and layer check as findLayerObject.
      */
-    public Canvas findLayerObjectAlt() {
-        Canvas found = this.findObjectNear(-1858751034);
+    public LocRenderable findLayerObjectAlt() {
+        LocRenderable found = this.findObjectNear(-1858751034);
         if (found == null) {
             return null;
         } else {
-            return found.getLayer(-767569312) != -2029082933 * this.layer ? null : found;
+            return found.getLocIdParam(-767569312) != -2029082933 * this.layer ? null : found;
         }
     }
 
-    public Canvas findLayerObjectBoth() {
-        Canvas found = this.findObjectNear(-1734325135);
+    public LocRenderable findLayerObjectBoth() {
+        LocRenderable found = this.findObjectNear(-1734325135);
         if (found == null) {
             return null;
         } else {
-            return found.getLayer(-1050145719) != -2029082933 * this.layer ? null : found;
+            return found.getLocIdParam(-1050145719) != -2029082933 * this.layer ? null : found;
         }
     }
 
     /**
      * Same lookup as findObjectNear.
      */
-    Canvas findNearbyObjectB() {
+    LocRenderable findNearbyObjectB() {
         int plane = 105906331 * this.position.plane;
         WorldCoordinate base = client.world.getBase(1039987211);
         int localX = this.position.x * -858211123 - base.x * -858211123;
@@ -93,20 +93,20 @@ public class ObjectLocator {
         if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 17) && localY < client.world.getSizeY((byte) 42)) {
             switch (this.getShapeType(1914548110)) {
                 case 0:
-                    return (Canvas) client.world.getScene(-1120190392).getWallObject(plane, localX, localY, -11448707);
+                    return (LocRenderable) client.world.getScene(-1120190392).getWallObject(plane, localX, localY, -11448707);
                 case 1:
-                    return (Canvas) client.world.getScene(-1120190392).getWallDecoration(plane, localX, localY, 283334530);
+                    return (LocRenderable) client.world.getScene(-1120190392).getWallDecoration(plane, localX, localY, 283334530);
                 case 2:
-                    return (Canvas) client.world.getScene(-1120190392).getSceneObject(plane, localX, localY, client.objectSelector, 746351077);
+                    return (LocRenderable) client.world.getScene(-1120190392).getSceneObject(plane, localX, localY, client.objectSelector, 746351077);
                 case 3:
-                    return (Canvas) client.world.getScene(-1120190392).getGroundDecoration(plane, localX, localY, 1932998671);
+                    return (LocRenderable) client.world.getScene(-1120190392).getGroundDecoration(plane, localX, localY, 1932998671);
                 default:
             }
         }
         return null;
     }
 
-    Canvas findNearbyObjectC() {
+    LocRenderable findNearbyObjectC() {
         int plane = 105906331 * this.position.plane;
         WorldCoordinate base = client.world.getBase(2082189522);
         int localX = this.position.x * -858211123 - base.x * -858211123;
@@ -114,13 +114,13 @@ public class ObjectLocator {
         if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 118) && localY < client.world.getSizeY((byte) 58)) {
             switch (this.getShapeType(1227853373)) {
                 case 0:
-                    return (Canvas) client.world.getScene(-1120190392).getWallObject(plane, localX, localY, -675644149);
+                    return (LocRenderable) client.world.getScene(-1120190392).getWallObject(plane, localX, localY, -675644149);
                 case 1:
-                    return (Canvas) client.world.getScene(-1120190392).getWallDecoration(plane, localX, localY, 283334530);
+                    return (LocRenderable) client.world.getScene(-1120190392).getWallDecoration(plane, localX, localY, 283334530);
                 case 2:
-                    return (Canvas) client.world.getScene(-1120190392).getSceneObject(plane, localX, localY, client.objectSelector, 1759029188);
+                    return (LocRenderable) client.world.getScene(-1120190392).getSceneObject(plane, localX, localY, client.objectSelector, 1759029188);
                 case 3:
-                    return (Canvas) client.world.getScene(-1120190392).getGroundDecoration(plane, localX, localY, -1647205731);
+                    return (LocRenderable) client.world.getScene(-1120190392).getGroundDecoration(plane, localX, localY, -1647205731);
                 default:
             }
         }

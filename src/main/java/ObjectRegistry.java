@@ -1,3 +1,3 @@
 public class ObjectRegistry {
-	public static Object values;
+	public static Object[] values;
 }

@@ -380,9 +380,10 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 		if (in2D) {
 			return;
 		}
+		// Without a render target bound, drawing goes to the canvas's surface.
 		RenderTarget target = getCurrentSurface(0);
-		int width = target == null ? 0 : target.getWidth();
-		int height = target == null ? 0 : target.getHeight();
+		int width = target == null ? surfaceWidth() : target.getWidth();
+		int height = target == null ? surfaceHeight() : target.getHeight();
 		OpenGL.glDisable(2929);
 		OpenGL.glDisable(2912);
 		setLightingEnabled(false);
@@ -404,11 +405,9 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	@Override
 	public int[] az(int x, int y, int width, int height) {
 		RenderTarget target = getCurrentSurface(0);
-		if (target == null) {
-			return null;
-		}
+		int targetHeight = target == null ? surfaceHeight() : target.getHeight();
 		int[] rows = new int[width * height];
-		OpenGL.glReadPixelsi(x, target.getHeight() - y - height, width, height, 32993, intPixelFormat, rows, 0);
+		OpenGL.glReadPixelsi(x, targetHeight - y - height, width, height, 32993, intPixelFormat, rows, 0);
 		int[] pixels = new int[width * height];
 		for (int row = 0; row < height; row++) {
 			System.arraycopy(rows, (height - row - 1) * width, pixels, row * width, width);
@@ -1011,13 +1010,7 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	/** Reads the frame's w by h pixels at (x, y), top row first. */
 	int[] readPixels(int x, int y, int width, int height) {
 		useSurfaceIfUnset();
-		int[] rows = new int[width * height];
-		OpenGL.glReadPixelsi(x, surfaceHeight() - y - height, width, height, 32993, intPixelFormat, rows, 0);
-		int[] pixels = new int[width * height];
-		for (int row = 0; row < height; row++) {
-			System.arraycopy(rows, (height - row - 1) * width, pixels, row * width, width);
-		}
-		return pixels;
+		return az(x, y, width, height);
 	}
 
 	/** Projects (x, y, z) through projection times view; out gets screen x, y and the depth, or the third is negative when behind. */

@@ -72,6 +72,7 @@ public class PathStepper {
 		active = false;
 	}
 
+	// What this does the code does not show.
 	public static int createRandomSeedBuffer(byte arg0) {
 		return 0;
 	}

@@ -586,14 +586,15 @@ public final class Pathfinder {
       queueY = new int[4096];
    }
 	public static TextRenderer boldFont;
-	public static Object bufferX;
-	public static Object bufferY;
-	public static Object distances;
+	// Other names for the shared search queue and cost grid.
+	public static int[] bufferX = queueX;
+	public static int[] bufferY = queueY;
+	public static int[][] distances = costs;
 	public static int endX;
 	public static int endY;
 	public static TextRenderer font;
 	public static TextRenderer p11Font;
 	public static int sharedResource;
 	public static int storedValue;
-	public static Object visited;
+	public static int[][] visited = directions;
 }

@@ -37,6 +37,7 @@ public class PendingEntity {
 		return type != 1;
 	}
 
+	// What this does the code does not show.
 	public static void refreshMusic(int arg0) {
 	}
 	public Object activeStream;

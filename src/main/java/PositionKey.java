@@ -111,7 +111,7 @@ public class PositionKey {
 			string = string.substring(0, string.length() - 1);
 		}
 		location.objectValue = QueueIterator.popArgs(string, scriptStack, -1058483793);
-		location.valueSet = true;
+		location.hasValue = true;
 	}
 
 	static final void pushObjectField(ScriptStack scriptStack, byte i) {

@@ -141,17 +141,19 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	@Override
 	public boolean hasFeature() {
-		return this.supportsFramebufferObjects;
+		// Particle effects keep their own definitions and textures here.
+		return true;
 	}
 
 	@Override
 	public boolean hasCapability() {
-		return this.supportsShaderObjects;
+		// Component models may animate here.
+		return true;
 	}
 
 	@Override
 	public boolean isAvailable() {
-		return this.context != 0L;
+		return true;
 	}
 
 	@Override
@@ -161,7 +163,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	@Override
 	public boolean isSupported() {
-		return this.context != 0L;
+		return true;
 	}
 
 	@Override

@@ -1,4 +1,5 @@
 public class ProjectileSpawner {
+	// What this does the code does not show.
 	public static void spawnProjectile(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10, int arg11, int arg12, int arg13, boolean arg14, int arg15) {
 	}
 }

@@ -175,7 +175,6 @@ public class Scene {
 		return getWallDecoration(plane, x, z, dummy);
 	}
 	public CollisionMap collisionMap;
-	public int[] gridOffset;
 	// Nothing in the code places a PoolNode or a SurfaceEntity on a tile, so none is found.
 	public PoolNode getTileNode(byte arg0, int arg1, int arg2, int arg3) {
 		return null;
@@ -183,8 +182,10 @@ public class Scene {
 	public SurfaceEntity getSurfaceEntity(byte arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
+	// LocSprite has no members, so how the scene places one the code does not show.
 	public void placeModel(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, byte arg5) {
 	}
+	// LocSprite has no members, so how the scene places one the code does not show.
 	public void placeModelAlt(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, int arg5) {
 	}
 	public void drawSprite(LocSprite sprite, int level, int x, int z, Object overrides, byte dummy) {
@@ -193,8 +194,8 @@ public class Scene {
 	public void drawSpriteAlt(LocSprite sprite, int level, int x, int z, Object overrides, int dummy) {
 		placeModelAlt(sprite, level, x, z, overrides, dummy);
 	}
-	public int tileEntries;
-	public int overlayTileEntries;
+	public ScriptOpcodeHandler[][][] tileEntries;
+	public ScriptOpcodeHandler[][][] overlayTileEntries;
 	/**
 	 * Takes the ground item pile off the tile and returns it (null when there is none).
 	 */
@@ -216,7 +217,7 @@ public class Scene {
 		}
 		tiles[plane][x][z].groundItems = pile;
 	}
-	public int sceneRenderer;
+	public SceneRenderer sceneRenderer;
 	// Moving entities handed in for the frame being drawn; finishDraw drops them.
 	public java.util.ArrayList<SceneEntity> frameEntities = new java.util.ArrayList<>();
 	public void addEntity(Projectile entity, boolean dynamic, int dummy) {
@@ -225,7 +226,8 @@ public class Scene {
 	public void finishDraw(int dummy) {
 		frameEntities.clear();
 	}
-	public int requestQueue;
+	// The pickable entities of the frame, in priority order, that the scene menu walks.
+	public RequestQueue requestQueue = new RequestQueue(false);
 	public SceneEntity getSceneObject(int plane, int x, int z, EntityFilter filter, int dummy) {
 		return getFloorDecoration(plane, x, z, filter, dummy);
 	}

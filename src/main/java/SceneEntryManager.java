@@ -323,9 +323,9 @@ public class SceneEntryManager {
 			return ContextMenu.sharedInterface;
 		}
 	}
-	public static Object entryTable;
+	public static HashTable entryTable = new HashTable(16);
 	public static Object loadContext;
 	public static LinkedQueue pendingList;
-	public static Object pendingRequests;
+	public static HashTable pendingRequests = new HashTable(16);
 	public static Object timedTexts;
 }

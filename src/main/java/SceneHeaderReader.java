@@ -1,4 +1,5 @@
 public class SceneHeaderReader {
+	// What this does the code does not show.
 	public static void read(RSByteBuffer arg0, byte arg1) {
 	}
 }

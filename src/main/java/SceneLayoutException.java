@@ -52,9 +52,9 @@ public class SceneLayoutException extends Exception {
 						// Key -1 goes to dispatchEvent; other keys are dispatched only if
 						// DefinitionData.isValid accepts them.
 						if (event.getKey((byte) 0) == -1) {
-							MobSyncManager.handler.dispatchEvent(event, 1808921157);
+							MobSyncManager.cappedQueue.queueUpdate(event, 1808921157);
 						} else if (ClientScriptHandlers.isActionKey(key, (byte) -84)) {
-							MobSyncManager.handler.dispatchKeyedEvent(event, (byte) -110);
+							MobSyncManager.cappedQueue.addCappedEntry(event, (byte) -110);
 						}
 					}
 				}

@@ -1,10 +1,10 @@
 /**
  * Scene location whose four type queries all report TYPE_LOCATION.
  */
-public class SceneLocation implements TypedElement {
+public class SceneLocation implements FrameProvider {
 
 	@Override
-	public EnumType getCollision(int unused) {
+	public EnumType getFrameAt(int unused) {
 		return EnumType.TYPE_LOCATION;
 	}
 
@@ -35,12 +35,12 @@ public class SceneLocation implements TypedElement {
 	}
 
 	@Override
-	public EnumType getLayer() {
+	public EnumType getPrimaryFrame() {
 		return EnumType.TYPE_LOCATION;
 	}
 
 	@Override
-	public EnumType getBounds() {
+	public EnumType getSecondaryFrame() {
 		return EnumType.TYPE_LOCATION;
 	}
 
@@ -61,7 +61,7 @@ public class SceneLocation implements TypedElement {
 	}
 
 	@Override
-	public EnumType getCollisionBounds() {
+	public EnumType getTertiaryFrame() {
 		return EnumType.TYPE_LOCATION;
 	}
 

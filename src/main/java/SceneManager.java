@@ -1,4 +1,11 @@
 public class SceneManager {
-	public static void clear(int arg0) {
+	/**
+	 * Drops everything placed in the loaded scene.
+	 */
+	public static void clear(int dummy) {
+		Scene scene = client.world.getScene(-1120190392);
+		if (scene != null) {
+			scene.clear();
+		}
 	}
 }

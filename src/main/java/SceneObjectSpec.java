@@ -1,4 +1,5 @@
 public class SceneObjectSpec {
+	// What this does the code does not show.
 	public static int getLoadProgress(short arg0) {
 		return 0;
 	}

@@ -92,7 +92,7 @@ public class StaticObject extends SceneObjectEntity
 				   int x, int y, int z, boolean disabled,
 				   int type, int rotation, int options) {
 	super(scene, x, y, z, level, drawLevel,
-	      AngleTable.lookupAngleTable(type, rotation, -1924519900));
+	      NamedEntryTable.getFacingState(type, rotation, (byte) 37));
 	decoder = (new ObjectDecoder
 		   (renderer, loader, def, type, rotation, plane, drawLevel,
 		    this, disabled, options));

@@ -1230,5 +1230,5 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 		}
 	}
 
-	public int blockedTiles;
+	public byte[] blockedTiles;
 }

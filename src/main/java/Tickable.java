@@ -1,2 +1,6 @@
-public class Tickable extends ChainedEntity {
+/**
+ * Something held on a scene tile that advances once per client tick (an animated loc).
+ */
+public interface Tickable {
+	void tick(int dummy);
 }

@@ -1,4 +1,5 @@
 public class WallObject {
+	// What this does the code does not show.
 	public int getHeight(int arg0) {
 		return 0;
 	}

@@ -424,7 +424,8 @@ public final class client extends GameShell {
 	public static LinkedNodeTable objectLinks;
 	public static HashTable objectMap;
 	public static HashTable objectQueue;
-	public static Object objectSelector;
+	// Which scene objects a lookup by tile accepts; null accepts any.
+	public static EntityFilter objectSelector;
 	public static int[] objectShapeTypes = new int[100];
 	public static HashTable objectTable;
 	public static int[] objectTypes = new int[100];
@@ -711,6 +712,9 @@ public final class client extends GameShell {
 	/** Game server and update server that the launcher parameters name. */
 	static SocketSource gameServer;
 	static SocketSource updateServer;
+	/** Failed update-server connects in a row, and the clock time before which none is tried. */
+	static int updateConnectFailures;
+	static long updateRetryTime;
 
 	/**
 	 * Looks up the server-side settings of a component: the entry the server sent for its id and
@@ -723,7 +727,7 @@ public final class client extends GameShell {
 		if (events != null) {
 			return events;
 		}
-		return widget.events;
+		return widget.shape;
 	}
 
 	/**
@@ -869,6 +873,8 @@ public final class client extends GameShell {
 		IcmpHolder.language = language;
 		gameServer = SocketSource.createHost(serverAddress, gamePort);
 		updateServer = SocketSource.createHost(serverAddress, updatePort);
+		AppletMethodType.workerQueue = new WorkerQueueThread();
+		ContextMenu.updateClient = new NetworkRequestQueue();
 		keyboard = new AwtKeyboard(ConsoleManager.canvas);
 		BufferedSettings.conditionContext = keyboard;
 		mouse = new MouseHandler(ConsoleManager.canvas, true);
@@ -917,6 +923,7 @@ public final class client extends GameShell {
 		if (mouse != null) {
 			mouse.takeSnapshot((byte) 0);
 		}
+		pollUpdateServer();
 		updateLogic();
 		onGameTick();
 	}
@@ -951,6 +958,29 @@ public final class client extends GameShell {
 					break;
 				}
 			}
+		}
+	}
+
+	/**
+	 * One poll of the update-server queue. While it holds requests with no connection, a socket
+	 * to the update server is opened and handed to it; a failed connect is retried after a wait
+	 * that grows with each failure (at most 30 s), and the loading screen stays up meanwhile.
+	 */
+	static void pollUpdateServer() {
+		if (ContextMenu.updateClient == null || ContextMenu.updateClient.isAvailable((byte) 0)) {
+			return;
+		}
+		long now = Clock2.currentTime(0);
+		if (now < updateRetryTime) {
+			return;
+		}
+		try {
+			ContextMenu.updateClient.write(ChooserFileFilter.openSocket(updateServer.openSocket(0), 5000, 0),
+					gameState * 1342406391 == 1, 0);
+			updateConnectFailures = 0;
+		} catch (java.io.IOException exception) {
+			updateConnectFailures++;
+			updateRetryTime = now + Math.min(30000L, 1000L * updateConnectFailures);
 		}
 	}
 

@@ -38,8 +38,8 @@ public abstract class TileDecoration extends WorldObject {
 		// and offset 5 reads index 9.
 		return definition.walkableGrid[((int) position.x >> definition.tileShift * -1614287711) - (1906812665
 				* definition.originX)
-				+ -907018405 * definition.gridOffset][((int) position.z >> definition.tileShift * -1614287711)
-						- -1027868601 * definition.originZ + -907018405 * definition.gridOffset];
+				+ -907018405 * definition.gridRadius][((int) position.z >> definition.tileShift * -1614287711)
+						- -1027868601 * definition.originZ + -907018405 * definition.gridRadius];
 	}
 
 	@Override
@@ -55,8 +55,8 @@ public abstract class TileDecoration extends WorldObject {
 		Vector3 position = getEntity().position;
 		return definition.walkableGrid[((int) position.x >> definition.tileShift * -1614287711) - (1906812665
 				* definition.originX)
-				+ -907018405 * definition.gridOffset][((int) position.z >> definition.tileShift * -1614287711)
-						- -1027868601 * definition.originZ + -907018405 * definition.gridOffset];
+				+ -907018405 * definition.gridRadius][((int) position.z >> definition.tileShift * -1614287711)
+						- -1027868601 * definition.originZ + -907018405 * definition.gridRadius];
 	}
 
 	@Override

@@ -1,0 +1,6 @@
+/**
+ * Texture operation type 15. Which operation this type is, the code doesn't show; until it does,
+ * it has no inputs and yields no pixels (the base operation's answer).
+ */
+public class TextureOperationType15 extends UnknownTextureOperation {
+}
