@@ -230,7 +230,7 @@ public abstract class Actor extends SceneEntity {
 		setPosition(position);
 	}
 	public int index;
-	public Object particleSystem;
+	public EffectGroup particleSystem;
 	public PoseAnimationState poseAnimation;
 	public ObjectDefinition getStanceDefinition(int arg0) {
 		return getRenderDefinition(arg0);

@@ -53,7 +53,7 @@ public class AnimationDefinition {
 	public int modelSlot1;
 	public int modelSlot2;
 	public String name;
-	public int[] names;
+	public String[] names;
 	public int offsetX;
 	public int offsetY;
 	public static String[] options;

@@ -52,7 +52,7 @@ public class ClientScriptOps {
      */
     static final void pushObjFlag(ScriptStack scriptStack, int unused) {
         int slot = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
-        AnimationDefinition animation = AnimationRegistry.animations.getAnimation(slot, 1632384303);
+        AnimationDefinition animation = DefinitionRegistry.animationDefinitions.getAnimation(slot, 1632384303);
         scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = animation.enabled ? 1 : 0;
     }
 

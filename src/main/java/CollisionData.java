@@ -17,6 +17,11 @@ public class CollisionData {
 		return x >= 0 && y >= 0 && flags.length > 1 && x < flags[1].length && y < flags[1][x].length && (flags[1][x][y] & 2) != 0;
 	}
 
+	/** Whether a loc at (x, y) stands one level up: the tile lies under a bridge. */
+	public boolean isElevatedTile(int x, int y, int dummy) {
+		return isBridge(x, y, dummy);
+	}
+
 	/**
 	 * Whether the tile of level at (x, y) is drawn when the viewer is on plane.
 	 */

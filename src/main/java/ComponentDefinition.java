@@ -3,7 +3,7 @@
  * its placement in the frame and its colours. Int fields are stored scaled, as TooltipPanel
  * reads them.
  */
-public class ComponentDefinition {
+public class ComponentDefinition implements ComponentData {
 	int newsIndex;
 	ChatManager chatManager;
 	HorizontalAlignment alignment;
@@ -15,6 +15,20 @@ public class ComponentDefinition {
 	int color;
 	int fontColor;
 	int shadowColor;
+
+	ComponentDefinition(int newsIndex, ChatManager chatManager, HorizontalAlignment alignment, int width, int height, int offsetX, int offsetY, int color, int fontColor, int shadowColor, boolean drawBackground) {
+		this.newsIndex = newsIndex * 1685760261;
+		this.chatManager = chatManager;
+		this.alignment = alignment;
+		this.width = width * -39465341;
+		this.height = height * 211155191;
+		this.offsetX = offsetX * -1695446909;
+		this.offsetY = offsetY * -932894897;
+		this.color = color * 1380592331;
+		this.fontColor = fontColor * 939477559;
+		this.shadowColor = shadowColor * -1409496943;
+		this.drawBackground = drawBackground;
+	}
 
 	static final void handleOpcode378(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 378 does; it fails as an unknown instruction.

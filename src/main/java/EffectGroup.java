@@ -114,6 +114,16 @@ public class EffectGroup {
         this.touchTime = time;
     }
 
+    /** The particles to draw this frame, rebuilt from the live nodes. */
+    public ParticleGroup getParticleGroup() {
+        return buildRenderList();
+    }
+
+    /** The model the effect is attached to changed: the next step spawns afresh. */
+    public void resetPosition() {
+        markStepPending();
+    }
+
     public ParticleGroup getRenderListView() {
         return this.particleGroup;
     }

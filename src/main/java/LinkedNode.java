@@ -1102,7 +1102,7 @@ public class LinkedNode {
         if (IncomingPacket.RESET_ENGINE
                 == networkConnection.currentPacket) {
             AbstractChunkStore.clearClientState((byte) -78);
-            EngineReset.resetClientState((byte) 92);
+            MenuOption.resetClientState((byte) 92);
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1408,7 +1408,7 @@ public class LinkedNode {
         }
         if (networkConnection.currentPacket == IncomingPacket.SPOKEN_LANGUAGE) {
             LanguageState.spokenLanguage
-                    = (LanguageLookup.forId((buffer.readUnsignedByte()),
+                    = (Language.getById((buffer.readUnsignedByte()),
                     2110246924));
             networkConnection.currentPacket = null;
             return true;
@@ -1963,7 +1963,7 @@ public class LinkedNode {
             return true;
         }
         if (IncomingPacket.RESET_SCENE_STATE == networkConnection.currentPacket) {
-            StateResetter.reset(-1002672191);
+            TerrainConfig.resetClientState(-1002672191);
             networkConnection.currentPacket = null;
             return true;
         }

@@ -3343,7 +3343,7 @@ public class LocationDefinition {
 	public Object[] objectValue;
 	public int offsetX;
 	public int offsetY;
-	public Object onChange;
+	public Object[] onChange;
 	public boolean outlineText;
 	public int overlayId;
 	public int panX;
@@ -3414,7 +3414,6 @@ public class LocationDefinition {
 	public boolean spriteUsesAppearance;
 	public int spriteW;
 	public Object[] stringArgs;
-	public int[] stringOptions;
 	public String[] stringValues;
 	public int targetCursor;
 	public Object targetHandler;

@@ -1,3 +1,8 @@
+/**
+ * A loc slot on a tile (plane, x, y, type) with the loc that was there (objectId, orientation,
+ * heightOffset) and the one to show in its place (the secondary fields). Int fields are stored
+ * scaled.
+ */
 public class LocationEntry extends RSBitsBuffer {
 	public int getObjectId(int dummy) {
 		return objectId * 792887957;

@@ -168,8 +168,8 @@ public class LoginManager {
         // The script index is 1-based, so 1 reads stringOptions[0].
         --stringIndex;
         // A missing array, an index past the end, or a null entry all push "".
-        if (locationDef.stringOptions != null && stringIndex < locationDef.stringOptions.length && null != locationDef.stringOptions[stringIndex]) {
-            stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = locationDef.stringOptions[stringIndex];
+        if (locationDef.options != null && stringIndex < locationDef.options.length && null != locationDef.options[stringIndex]) {
+            stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = locationDef.options[stringIndex];
         } else {
             stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = "";
         }
@@ -246,7 +246,7 @@ public class LoginManager {
             if (sceneObject != null) {
                 location.objectId = sceneObject.getId(-686936199) * 1774270653;
                 location.orientation = sceneObject.getOrientation(1371522714) * -1769183193;
-                location.heightOffset = sceneObject.getHeightOffset(-1022849856) * 855641745;
+                location.heightOffset = sceneObject.getHeightOffset((byte) -1022849856) * 855641745;
             } else {
                 location.objectId = -1774270653;
                 location.orientation = 0;

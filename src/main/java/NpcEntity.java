@@ -69,7 +69,7 @@ public class NpcEntity extends MobileEntity {
 			sizeOverride = -1116948643 * definition.specularIntensity;
 		}
 		if (effectAttachment != null)
-			effectAttachment.reset();
+			effectAttachment.resetPosition();
 	}
 
 	public int getOffsetX(int idx) {
@@ -198,9 +198,9 @@ public class NpcEntity extends MobileEntity {
 			}
 		}
 		if (effectAttachment != null) {
-			PrimitiveBatch primitive_batch
-					= effectAttachment.getBatch();
-			renderer.drawBatch(primitive_batch);
+			ParticleGroup primitive_batch
+					= effectAttachment.getParticleGroup();
+			renderer.drawParticles(primitive_batch);
 		}
 		// Every model slot is cleared after drawing, so the next draw or hit test must rebuild
 		// through prepareModel.
@@ -336,7 +336,7 @@ public class NpcEntity extends MobileEntity {
 		// The copied vector is released right after moveTo, so no reference to it may be kept.
 		position.release();
 		if (effectAttachment != null)
-			effectAttachment.reset();
+			effectAttachment.resetPosition();
 	}
 
 	public final boolean hasDefinition(int unused) {
@@ -458,7 +458,7 @@ public class NpcEntity extends MobileEntity {
 		this.moveTo(position);
 		position.release();
 		if (effectAttachment != null)
-			effectAttachment.reset();
+			effectAttachment.resetPosition();
 	}
 
 	@Override
@@ -747,9 +747,9 @@ public class NpcEntity extends MobileEntity {
 			}
 		}
 		if (effectAttachment != null) {
-			PrimitiveBatch primitive_batch
-					= effectAttachment.getBatch();
-			renderer.drawBatch(primitive_batch);
+			ParticleGroup primitive_batch
+					= effectAttachment.getParticleGroup();
+			renderer.drawParticles(primitive_batch);
 		}
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null)
@@ -1131,7 +1131,7 @@ public class NpcEntity extends MobileEntity {
 			sizeOverride = -1116948643 * definition.specularIntensity;
 		}
 		if (effectAttachment != null)
-			effectAttachment.reset();
+			effectAttachment.resetPosition();
 	}
 
 	/**
@@ -1511,7 +1511,7 @@ public class NpcEntity extends MobileEntity {
 		this.moveTo(position);
 		position.release();
 		if (effectAttachment != null)
-			effectAttachment.reset();
+			effectAttachment.resetPosition();
 	}
 
 	/**
@@ -1658,9 +1658,9 @@ public class NpcEntity extends MobileEntity {
 			}
 		}
 		if (effectAttachment != null) {
-			PrimitiveBatch primitive_batch
-					= effectAttachment.getBatch();
-			renderer.drawBatch(primitive_batch);
+			ParticleGroup primitive_batch
+					= effectAttachment.getParticleGroup();
+			renderer.drawParticles(primitive_batch);
 		}
 		for (int i = 0; i < models.length; i++) {
 			if (models[i] != null)
@@ -1711,7 +1711,7 @@ public class NpcEntity extends MobileEntity {
 			sizeOverride = -1116948643 * definition.specularIntensity;
 		}
 		if (effectAttachment != null)
-			effectAttachment.reset();
+			effectAttachment.resetPosition();
 	}
 
 	@Override
@@ -1745,7 +1745,7 @@ public class NpcEntity extends MobileEntity {
 	public int animSetId;
 	public int[] destX;
 	public int[] destY;
-	public Object effectAttachment;
+	public EffectGroup effectAttachment;
 	public int frameId;
 	public int heightOffset;
 	public int idleAnim;

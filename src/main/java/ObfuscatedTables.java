@@ -97,4 +97,9 @@ public class ObfuscatedTables {
 		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
+
+	/** Applies one loc spawn: directly, or (deferred) as a scene interaction at its slot. */
+	static void updatePendingMovement(ObjectSpawn spawn, boolean deferred, int dummy) {
+		ObjectSpawn.processObject(spawn, deferred);
+	}
 }

@@ -5,20 +5,10 @@
  * through a fixed paired multiplier. A new write must use the same pair, or the plane/x/y/type
  * matching below will miss.
  */
-public final class ObjectSpawn extends RSBitsBuffer {
-	int plane;
-	int type;
+public final class ObjectSpawn extends LocationEntry {
 	boolean placed = false;
-	int objectId;
 	boolean needsUpdate = true;
-	int heightOffset = 0;
-	public int x;
-	int secondaryId = 0;
-	int secondaryOffset;
-	int secondaryOrientation;
 	LocUpdate target;
-	int orientation;
-	public int y = 0;
 	public static LinkedQueue objects = new LinkedQueue();
 	public static LinkedQueue pendingObjects = new LinkedQueue();
 	static long sequence = -1263247737565535389L;
@@ -36,7 +26,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 			boolean deferred) {
 		if (state.placed) {
 			if ((state.objectId * 792887957 < 0 || ModeEntry.checkLevelAccess(
-					client.world.getCollisionData(472274737),
+					client.world.getObjectLoader(472274737),
 					state.objectId * 792887957, state.orientation * -1930524777,
 					-939740390))) {
 				// In the non-deferred path the loc is added to the tile. In the deferred path a
@@ -61,7 +51,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 				&& 179455299 * state.y <= client.world.getSizeY((byte) 12) - 2
 				&& (state.secondaryId * 1889168267 < 0 || ModeEntry
 						.checkLevelAccess(client.world
-								.getCollisionData(472274737), 1889168267
+								.getObjectLoader(472274737), 1889168267
 								* state.secondaryId, 28692691
 								* state.secondaryOrientation, -307777287))) {
 			// The bounds above leave out a one-tile border: x and y must lie in 1..size-2.
@@ -315,7 +305,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 			boolean deferred) {
 		if (state.placed) {
 			if ((state.objectId * 792887957 < 0 || ModeEntry.checkLevelAccess(
-					client.world.getCollisionData(472274737),
+					client.world.getObjectLoader(472274737),
 					state.objectId * 792887957, state.orientation * -1930524777,
 					-993809213))) {
 				if (!deferred) {
@@ -337,7 +327,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 				&& 179455299 * state.y <= client.world.getSizeY((byte) 32) - 2
 				&& (state.secondaryId * 1889168267 < 0 || ModeEntry
 						.checkLevelAccess(client.world
-								.getCollisionData(472274737), 1889168267
+								.getObjectLoader(472274737), 1889168267
 								* state.secondaryId, 28692691
 								* state.secondaryOrientation, -1340594841))) {
 			if (!deferred) {
@@ -373,7 +363,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 			boolean deferred) {
 		if (state.placed) {
 			if ((state.objectId * 792887957 < 0 || ModeEntry.checkLevelAccess(
-					client.world.getCollisionData(472274737),
+					client.world.getObjectLoader(472274737),
 					state.objectId * 792887957, state.orientation * -1930524777,
 					453773362))) {
 				if (!deferred) {
@@ -396,7 +386,7 @@ public final class ObjectSpawn extends RSBitsBuffer {
 				&& 179455299 * state.y <= client.world.getSizeY((byte) 116) - 2
 				&& (state.secondaryId * 1889168267 < 0 || ModeEntry
 						.checkLevelAccess(client.world
-								.getCollisionData(472274737), 1889168267
+								.getObjectLoader(472274737), 1889168267
 								* state.secondaryId, 28692691
 								* state.secondaryOrientation, -2106522699))) {
 			if (!deferred) {

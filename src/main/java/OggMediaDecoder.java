@@ -935,6 +935,15 @@ public abstract class OggMediaDecoder {
       ShapeFactory.refreshInterface(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 1150048432);
    }
 
+   /** Sets a client string variable from the server, as SET_VARC_STRING does. */
+   static void setComponentText(int varcId, String text, short dummy) {
+      if(VarcStore.values == null) {
+         VarcStore.values = new Object[ConfigLoader.varcDefinitions.size * -110887103];
+      }
+      VarcStore.values[varcId] = text;
+      client.changedVarcs[(client.changedVarcCount += 1776973475) * 2047405323 - 1 & 0x1f] = varcId;
+   }
+
    static final void setComponentText(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int seed) {
       String text = (String)stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
       // When the argument is recognised as prefixed, its last character is dropped before the

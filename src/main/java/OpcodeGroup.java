@@ -43,6 +43,13 @@ public class OpcodeGroup implements Identifiable {
 
     static OpcodeGroup opcodeGroup76 = new OpcodeGroup("", 76);
 
+    // The groups Variant.dispatchMessage sends messages 1008 to 1012 to, each of the same number.
+    static OpcodeGroup opcode1008 = new OpcodeGroup("", 1008);
+    static OpcodeGroup opcode1009 = new OpcodeGroup("", 1009);
+    static OpcodeGroup opcode1010 = new OpcodeGroup("", 1010);
+    static OpcodeGroup opcode1011 = new OpcodeGroup("", 1011);
+    static OpcodeGroup opcode1012 = new OpcodeGroup("", 1012);
+
     // The code doesn't show the id of the trigger run on a scene reset; -1 matches no script.
     static OpcodeGroup stateGroup = new OpcodeGroup("", -1);
 

@@ -201,4 +201,12 @@ public class RenderContext {
    static void refresh(WidgetEntries entries, LocationDefinition component, boolean flag, byte dummy) {
       AppletMethodType.renderMapRegion(entries.locations, component, flag, dummy);
    }
+
+   static void refreshWidget(WidgetEntries entries, LocationDefinition component, boolean flag, byte dummy) {
+      refresh(entries, component, flag, dummy);
+   }
+
+   static void refreshLayout(WidgetEntries entries, LocationDefinition component, boolean flag, byte dummy) {
+      refresh(entries, component, flag, dummy);
+   }
 }

@@ -763,7 +763,7 @@ public class SceneLoader {
 	public static Object[] npcSlots;
 	public static Object[] overlays;
 	public static ObjectSpawner[] spawners;
-	public static Object timeoutTable;
+	public static HashTable timeoutTable = new HashTable(16);
 	public static boolean viewportScaled;
 	public AbstractCanvas load(Object arg0, int arg1) {
 		return null;

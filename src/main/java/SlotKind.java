@@ -245,7 +245,7 @@ public class SlotKind {
 				renderTarget = ScreenMode.createCanvasContext(0, CanvasHolder.canvas, ActorSlot.slotLoader,
 						UiArchives.uiArchive, 0, -1691207581);
 				renderTarget.ba(1, 0);
-				RenderContext renderContext = ExpiringCache.loadRecord(FontArchiveHolder.metricsArchive,
+				RenderContext renderContext = ExpiringCache.loadRecord(MetricsArchives.metricsArchive,
 						FontIds.p12FullFileId * -1570439165, 0, (short) 18886);
 				TextRenderer textRenderer = renderTarget.createFont(renderContext,
 						(IndexedSprite[]) SpriteLoader.loadSprites(StringEncoder.spriteArchive,
@@ -256,14 +256,14 @@ public class SlotKind {
 			}
 			try {
 				try {
-					UrlCodec.renderer = UrlCodec.toolkit = UrlCodec.defaultRenderer = RendererHolder.activeRenderer = ScreenMode.createCanvasContext(state, CanvasHolder.canvas,
+					UrlCodec.renderContext = UrlCodec.renderer = UrlCodec.toolkit = UrlCodec.defaultRenderer = RendererHolder.activeRenderer = ScreenMode.createCanvasContext(state, CanvasHolder.canvas,
 							ActorSlot.slotLoader, UiArchives.uiArchive,
 							ClientState.preferences.lockedValue.getValue((byte) 123) * 2, 1110898554);
 					if (text != null) {
 						// The message is redrawn on the temporary renderer, not on the new active
 						// one.
 						renderTarget.ba(1, 0);
-						RenderContext renderContext = ExpiringCache.loadRecord(FontArchiveHolder.metricsArchive,
+						RenderContext renderContext = ExpiringCache.loadRecord(MetricsArchives.metricsArchive,
 								-1570439165 * FontIds.p12FullFileId, 0, (short) 9192);
 						TextRenderer textRenderList = renderTarget.createFont(renderContext,
 								(IndexedSprite[]) SpriteLoader.loadSprites(StringEncoder.spriteArchive,
@@ -328,12 +328,12 @@ public class SlotKind {
 			}
 		} else {
 			// Any failure here propagates to the caller.
-			UrlCodec.renderer = UrlCodec.toolkit = UrlCodec.defaultRenderer = RendererHolder.activeRenderer = ScreenMode.createCanvasContext(0, CanvasHolder.canvas,
+			UrlCodec.renderContext = UrlCodec.renderer = UrlCodec.toolkit = UrlCodec.defaultRenderer = RendererHolder.activeRenderer = ScreenMode.createCanvasContext(0, CanvasHolder.canvas,
 					ActorSlot.slotLoader, UiArchives.uiArchive,
 					ClientState.preferences.lockedValue.getValue((byte) 121) * 2, -1563495952);
 			if (text != null) {
 				RendererHolder.activeRenderer.ba(1, 0);
-				RenderContext renderContext = ExpiringCache.loadRecord(FontArchiveHolder.metricsArchive,
+				RenderContext renderContext = ExpiringCache.loadRecord(MetricsArchives.metricsArchive,
 						FontIds.p12FullFileId * -1570439165, 0, (short) -1783);
 				TextRenderer textRenderList = RendererHolder.activeRenderer.createFont(renderContext,
 						(IndexedSprite[]) SpriteLoader.loadSprites(StringEncoder.spriteArchive,

@@ -3,7 +3,7 @@
  * chosen once by useLruCache: an LruRowCache or a TextureBuffer. Only the store that matches the
  * flag is ever created or released.
  */
-public abstract class TextureOperation extends RSBitsBuffer {
+public abstract class TextureOperation extends DecodedEntry {
 	int pendingState;
 	protected TextureBuffer textureBuffer;
 	protected LruRowCache lruCache;

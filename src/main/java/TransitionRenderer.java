@@ -69,7 +69,7 @@ public class TransitionRenderer implements Runnable {
                             previousAlpha = previousAlpha << 24 | 16777215;
                             EntryTable.paintLetterbox(-425260192);
                             UrlCodec.toolkit.ba(1, 0);
-                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 131824617);
+                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ScreenSize.canvasHeight * 683385569, true, 131824617);
                             Framebuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             UrlCodec.toolkit.bindFramebuffer(framebuffer, -1547083636);
@@ -190,7 +190,7 @@ public class TransitionRenderer implements Runnable {
                             previousAlpha = previousAlpha << 24 | 16777215;
                             EntryTable.paintLetterbox(-425260192);
                             UrlCodec.toolkit.ba(1, 0);
-                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 138305386);
+                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ScreenSize.canvasHeight * 683385569, true, 138305386);
                             Framebuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             UrlCodec.toolkit.bindFramebuffer(framebuffer, -377463904);
@@ -283,7 +283,7 @@ public class TransitionRenderer implements Runnable {
                             UrlCodec.toolkit.ba(1, 0);
                             // A new full-size canvas and framebuffer are created on every fade
                             // frame.
-                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 1566362679);
+                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ScreenSize.canvasHeight * 683385569, true, 1566362679);
                             Framebuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             // The previous effect is drawn off-screen and blended first, then the
@@ -376,7 +376,7 @@ public class TransitionRenderer implements Runnable {
                             previousAlpha = previousAlpha << 24 | 16777215;
                             EntryTable.paintLetterbox(-425260192);
                             UrlCodec.toolkit.ba(1, 0);
-                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ViewportClip.canvasHeight * 683385569, true, 1952741077);
+                            AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ScreenSize.canvasHeight * 683385569, true, 1952741077);
                             Framebuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             UrlCodec.toolkit.bindFramebuffer(framebuffer, -1941572227);

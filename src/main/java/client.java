@@ -293,7 +293,7 @@ public final class client extends GameShell {
 	public static LinkedQueue hintMarkers;
 	public static ArchiveStore[] hitSplats = new ArchiveStore[50];
 	public static Object hoveredLocation;
-	public static Object iconSource;
+	public static EntityFilter iconSource;
 	public static int idleTicks;
 	/** Read as value * 1825076179. */
 	public static int ignoreCount;
@@ -551,7 +551,7 @@ public final class client extends GameShell {
 	public static boolean sceneLoadPending;
 	/** Read as value * 1148037933. */
 	public static int sceneLoadStage;
-	public static Object sceneObjectFilter;
+	public static EntityFilter sceneObjectFilter;
 	public static HashTable sceneObjectTable;
 	public static boolean sceneReady;
 	public static int[] scratch = new int[1];
@@ -871,6 +871,8 @@ public final class client extends GameShell {
 			language = Language.EN;
 		}
 		IcmpHolder.language = language;
+		// The build that start() names is the live one.
+		ColourUtils.environment = ServerEnvironment.LIVE;
 		gameServer = SocketSource.createHost(serverAddress, gamePort);
 		updateServer = SocketSource.createHost(serverAddress, updatePort);
 		AppletMethodType.workerQueue = new WorkerQueueThread();
