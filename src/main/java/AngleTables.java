@@ -28,6 +28,10 @@ public class AngleTables {
 	public static final int threeQuartersTurn = 12288;
 	public static final int sevenEighthsTurn = 14336;
 	public static int[] sinTable = new int[16384];
+	// Heading of a loc by its rotation (0-3): quarter turns, or for the diagonal shapes the eighth
+	// turns between them.
+	public static final int[] defaultAngles = { 0, quarterTurn, halfTurn, threeQuartersTurn };
+	public static final int[] alternateAngles = { eighthTurn, threeEighthsTurn, fiveEighthsTurn, sevenEighthsTurn };
 	public static int[] cosTable;
 
 	static {

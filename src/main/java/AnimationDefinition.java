@@ -58,8 +58,8 @@ public class AnimationDefinition {
 	public int offsetY;
 	public static String[] options;
 	public int parentId;
-	public int[] positionX;
-	public int[] positionY;
+	public int positionX;
+	public int positionY;
 	public int positionZ;
 	public int secondaryModelSlot1;
 	public int sizeX;
@@ -68,7 +68,7 @@ public class AnimationDefinition {
 	public int stackable;
 	public String stringValue;
 	public static String suffix;
-	public int[] textOptions;
+	public String[] textOptions;
 	public static int valueA;
 	public static int valueB;
 	public static int valueC;

@@ -1136,6 +1136,11 @@ public class AnimationState {
 	public boolean isBlended(short dummy) {
 		return this.sequence != null && this.sequence.smooth;
 	}
+	/** The same as playSequence, under the name the spot animation handler calls. */
+	public void play(int sequenceId, int startDelay, int mode, boolean randomStart, byte dummy) {
+		playSequence(sequenceId, startDelay, mode, randomStart, dummy);
+	}
+
 	public void play(int sequenceId, byte dummy) {
 		playDefault(sequenceId);
 	}
@@ -1155,7 +1160,7 @@ public class AnimationState {
 	public void setDelayWithLoop(int ticks, int dummy) {
 		setDelay(ticks);
 	}
-	public int sequenceActive;
+	public boolean sequenceActive;
 	public boolean loopPending;
 	public int getState(byte arg0) {
 		return 0;

@@ -41,6 +41,14 @@ public class ArraySorter {
 	}
 
 	/** Script op: pops a flag and hides the component when it is 1. */
+	/**
+	 * A dummy physical entity the server creates. The code doesn't show its body's layout, so the body
+	 * (length bytes) is passed over.
+	 */
+	static void readEntity(PacketBuffer buffer, int length, short dummy) {
+		buffer.position += length * -1614012901;
+	}
+
 	static final void runFrameOp(LocationDefinition component, WidgetEntries group, ScriptStack stack, int dummy) {
 		component.hidden = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1;
 		RequestQueue.markVisible(component, 1465104083);

@@ -25,4 +25,9 @@ public class CameraOffsetY {
 		// Nothing in the code shows what op 97 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
+
+	/** The ground height under scene point (x, z) on plane. */
+	public static int getLocalHeight(int x, int z, int plane, byte dummy) {
+		return SpawnEntityActor.getLocalHeight(x, z, plane, dummy);
+	}
 }

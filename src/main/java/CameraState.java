@@ -40,17 +40,20 @@ public class CameraState {
 	public static boolean enabled;
 	public static int entityCount;
 	public static Object entityList;
-	public static Object entityMap;
+	// Emptied name groups kept for reuse by the hash of their key; nameCache is the same cache.
+	// The code doesn't show its size.
+	public static ObjectCache entityMap = new ObjectCache(64);
 	public static LinkedQueue entries;
 	public int entryCount;
 	public static CircularNodeList entryGroups = new CircularNodeList();
 	public static int fadeAmount;
 	public static boolean flag;
-	public static Object flatEntries;
+	public static LinkedQueue flatEntries;
 	public static int frameBottomEdgeId;
 	public static int frameCounter;
 	public static AbstractCanvas frameLeftEdge;
-	public static Object groupedEntries;
+	// The menu's entry groups under the name its drawers use.
+	public static CircularNodeList groupedEntries = entryGroups;
 	public static Object listB;
 	public static Object map;
 	public static int menuCount;
@@ -62,17 +65,17 @@ public class CameraState {
 	public static int menuSelectedIndex;
 	public static int menuY;
 	public int mode;
-	public static Object nameCache;
+	public static ObjectCache nameCache = entityMap;
 	public static int nameCount;
 	public static boolean nameDisabled;
-	public static Object nameTable;
+	public static LinkedNodeTable nameTable = new LinkedNodeTable(64);
 	public static int offsetX;
 	public static int offsetY;
 	public static boolean overlayEnabled;
 	public static int panelY;
 	public static boolean pending;
 	public static int pendingCount;
-	public static Object pendingQueue;
+	public static CircularNodeList pendingQueue = new CircularNodeList();
 	public static int pendingSize;
 	public static Matrix4 projection;
 	public static Object queue;

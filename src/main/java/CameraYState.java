@@ -1,6 +1,6 @@
 public class CameraYState {
 	// What this holds the code does not show.
-	public CameraYState(Language arg0, ArchiveCache arg1, int arg2) {
+	public CameraYState(Language arg0, ArchiveCache arg1, ArchiveCache arg2) {
 	}
 	public static int lookY;
 

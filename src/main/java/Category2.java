@@ -1,7 +1,7 @@
 /**
  * One of the eight step directions an entity update carries as a 3-bit id.
  */
-public class Category2 implements Identifiable {
+public class Category2 extends CategoryType implements Identifiable {
 	static Category2 FIRST = new Category2(0);
 	static Category2 SECOND = new Category2(1);
 	static Category2 THIRD = new Category2(2);

@@ -1,3 +1,7 @@
+/**
+ * The direction a definition faces by default: one of the eight step directions (Category2).
+ */
 public class CategoryType {
+   // The code doesn't show which direction a definition without opcode 125 takes; null is none.
    public static CategoryType DEFAULT;
 }

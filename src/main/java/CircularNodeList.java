@@ -79,6 +79,10 @@ public class CircularNodeList implements Iterable {
         return this.nextCursorAndStep(dummy);
     }
 
+    public CacheableNode next(int dummy) {
+        return this.nextCursorAndStep(dummy);
+    }
+
     public CacheableNode nextCursorAndStep(int dummy) {
         // The cursor is read as it stands, so one of the first or seek calls must come before the
         // first step.

@@ -1,5 +1,5 @@
 public class CompassSprite {
-   public static int[][] canvases;
+   public static AbstractCanvas[] canvases;
    public static AbstractCanvas compass;
    public static AbstractCanvas compassCanvas;
    public static AbstractCanvas[] compassCanvases;

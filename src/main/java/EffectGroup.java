@@ -740,6 +740,10 @@ public class EffectGroup {
 
     }
 
+    boolean update(Renderer renderer, long now) {
+        return this.advance(renderer, now);
+    }
+
     /**
      * Returns false once the group has been disposed for timeout, true after a normal step.
      */

@@ -130,7 +130,7 @@ public abstract class FlagHolder
                     if (entryFor.key.equals(pendingEntry.key)) {
                         break;
                     }
-                    entryFor = (NameEntry)CameraState.nameTable.next(-2145107887);
+                    entryFor = (NameEntry)CameraState.nameTable.nextWithSameKey(-2145107887);
                 }
                 if (entryFor == null) {
                     // Reuse a cached entry with the same key, or create a new one.

@@ -110,8 +110,8 @@ public class FriendIgnoreList {
 
         int count = 0;
 
-        for(int index = 0; index < ActorSub3.definitions.size * 44551691; ++index) {
-            AnimationDefinition definition = ActorSub3.definitions.get(index, -273683712);
+        for(int index = 0; index < ModelStoreHolder.modelStore.size * 44551691; ++index) {
+            AnimationDefinition definition = ModelStoreHolder.modelStore.get(index, -273683712);
             // Only definitions whose three categories are -1, whose fourth category is 0, whose
             // name contains the query and whose parameter matches (if one was given) are kept.
             if ((!requireFlag || definition.flag) && -1495223359 * definition.categoryA == -1 && -1 == -53624683 * definition.categoryB && -1386717093 * definition.categoryC == -1 && 0 == definition.categoryD * 588624363 && definition.name.toLowerCase().indexOf(query) != -1 && (-1 == paramId || (stringParam ? stringParamValue.equals(definition.getStringValue(paramId, defaultString, 1969449258)) : intParamValue == definition.getIntValue(paramId, defaultInt, (byte)125)))) {
@@ -142,7 +142,7 @@ public class FriendIgnoreList {
         String[] names = new String[RandomHelper.matchCount * 322411319];
 
         for(int nameIndex = 0; nameIndex < RandomHelper.matchCount * 322411319; ++nameIndex) {
-            names[nameIndex] = ActorSub3.definitions.get(matches[nameIndex], 475076824).name;
+            names[nameIndex] = ModelStoreHolder.modelStore.get(matches[nameIndex], 475076824).name;
         }
 
         Dimensions.sortByKeys(names, ScriptOpcodes2.matchIndices, 2000891891);

@@ -1,15 +1,15 @@
 public class HitmarkDefinition {
 	// The definition holds no sprite ids, so which sprites make the pieces the code does not show.
-	public ImageRaster getModel1(Renderer arg0, int arg1) {
+	public AbstractCanvas getModel1(Renderer arg0, int arg1) {
 		return null;
 	}
-	public ImageRaster getModel2(Renderer arg0, int arg1) {
+	public AbstractCanvas getModel2(Renderer arg0, int arg1) {
 		return null;
 	}
-	public ImageRaster getModel3(Renderer arg0, int arg1) {
+	public AbstractCanvas getModel3(Renderer arg0, int arg1) {
 		return null;
 	}
-	public ImageRaster getModel4(Renderer arg0, int arg1) {
+	public AbstractCanvas getModel4(Renderer arg0, int arg1) {
 		return null;
 	}
 	public int ambientFlag;

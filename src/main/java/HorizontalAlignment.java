@@ -212,7 +212,7 @@ public class HorizontalAlignment {
 						int minimapY = (int) (mapAreaAlt.key * 1832417172778761211L >> 14 & 16383L) - 1080799807 * worldCoord.y;
 						int drawX = 2 + 4 * minimapX - renderX / 128;
 						int drawY = 2 + minimapY * 4 - renderY / 128;
-						LevelSetting.drawMinimapMarker(location, opHelper, x, y, drawX, drawY, MapSprites.hintSprites[0], (byte) 2);
+						LevelSetting.drawMinimapMarker(location, opHelper, x, y, drawX, drawY, SpriteStore.hintSprites[0], (byte) 2);
 					}
 				}
 

@@ -81,7 +81,7 @@ public class LabelInfo {
 			scriptStack.intStackPointer-= -1048179738;
 			int definitionId = scriptStack.intStack[scriptStack.intStackPointer * 857676603];
 			int textIndex = scriptStack.intStack[scriptStack.intStackPointer * 857676603 + 1];
-			AnimationDefinition animationDefinition = LoaderRegistry.animationLoader.getDefinition(definitionId,-75913819);
+			AnimationDefinition animationDefinition = ModelStoreHolder.modelStore.getDefinition(definitionId,-75913819);
 			// Only indices 1 to 5 select a text option. Any other index, or a null entry, pushes
 			// an empty string.
 			if(textIndex >= 1 && textIndex <= 5 && animationDefinition.textOptions[textIndex - 1] != null) {

@@ -291,7 +291,7 @@ public class LinkedNode {
                                         if (addNotification) {
                                             client.friendNotifications
                                                     .add(new FriendNotification(string, world),
-                                                            928501213);
+                                                            (byte) 0);
                                         }
                                         chatEntry.world
                                                 = -1810346417 * (world);
@@ -334,7 +334,7 @@ public class LinkedNode {
                 }
                 if (string != null
                         && 1674655335 * client.friendCount < 200) {
-                    ChatEntry chatEntry = new ChatEntry();
+                    ClientHelper chatEntry = new ClientHelper();
                     client.friends
                             [1674655335 * client.friendCount]
                             = chatEntry;
@@ -364,10 +364,10 @@ public class LinkedNode {
                     ClientHelper nextEntry
                             = client.friends[1 + index];
                     if ((320045385
-                            * WorldState.currentWorld.id)
+                            * WorldState.currentWorld.messageId)
                             != 605030575 * chatEntry.world
                             && (605030575 * nextEntry.world
-                            == (WorldState.currentWorld.id)
+                            == (WorldState.currentWorld.messageId)
                             * 320045385))
                         bool = true;
                     if (!bool && 605030575 * chatEntry.world == 0
@@ -429,7 +429,7 @@ public class LinkedNode {
                     if ((index < ScriptTable.widgetEntries[interfaceId].locations.length)
                             && (ScriptTable.widgetEntries[interfaceId].locations
                             [index] != null))
-                        ScriptTable.widgetEntries[interfaceId].locations[index].colour
+                        ScriptTable.widgetEntries[interfaceId].locations[index].value
                                 = colour * 136928247;
                 }
             }
@@ -811,7 +811,7 @@ public class LinkedNode {
             Preference.setComponentModel(componentHash, animationId, modelValue,
                     (byte) 48);
             AnimationDefinition animation
-                    = DefinitionStore.animations.get(animationId,
+                    = ModelStoreHolder.modelStore.getAnimation(animationId,
                     1923370763);
             AwtKeyboard.setInputPosition(componentHash,
                     -154063061 * animation.positionX,
@@ -836,7 +836,7 @@ public class LinkedNode {
                     (is, 0, (-1575287881 * networkConnection.packetCount), (byte) 70));
             if (client.javascriptEnabled) {
                 try {
-                    MenuOption.CALL.invokeWithArgs
+                    AppletMethodType.callback.invokeWithArgs
                             (new Object[]{string}, (byte) -32);
                 } catch (Throwable throwable) {
                     // Failures of the browser call are ignored
@@ -984,7 +984,7 @@ public class LinkedNode {
                     stack.unlink(179452753);
                     if (localX >= 0 && localY >= 0 && localX < client.world.getSizeX((byte) 8)
                             && localY < client.world.getSizeY((byte) 25)) {
-                        GroundItemRenderer.refreshGroundItems(1269736261 * World.cachedLevel, localX, localY,
+                        ClockStateWorker.updateTileEntity(1269736261 * World.cachedLevel, localX, localY,
                                 1050016841);
                     }
                 }
@@ -995,8 +995,8 @@ public class LinkedNode {
                         && 1115046379 * spawn.x < 96555379 * DefinitionLoader3.unusedCounter + 8
                         && spawn.y * 179455299 >= Preference.cachedCameraY * 910972509
                         && 179455299 * spawn.y < 910972509 * Preference.cachedCameraY + 8
-                        && World.cachedLevel * 1269736261 == spawn.level * 1269600441) {
-                    spawn.removed = true;
+                        && World.cachedLevel * 1269736261 == spawn.plane * 1269600441) {
+                    spawn.placed = true;
                 }
             }
             for (ObjectSpawn spawn = (ObjectSpawn) ObjectSpawn.activeSpawns.first((byte) 94); spawn
@@ -1005,8 +1005,8 @@ public class LinkedNode {
                         && 1115046379 * spawn.x < 8 + 96555379 * DefinitionLoader3.unusedCounter
                         && 179455299 * spawn.y >= Preference.cachedCameraY * 910972509
                         && 179455299 * spawn.y < Preference.cachedCameraY * 910972509 + 8
-                        && 1269736261 * World.cachedLevel == spawn.level * 1269600441) {
-                    spawn.removed = true;
+                        && 1269736261 * World.cachedLevel == spawn.plane * 1269600441) {
+                    spawn.placed = true;
                 }
             }
             networkConnection.currentPacket = null;

@@ -831,7 +831,7 @@ public class LocationDefinition {
 		Canvas canvas = (Canvas) sceneCache.getCached(key);
 		if (canvas != null)
 			return canvas;
-		Buffer buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
+		ImageData buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
 				-723729367 * spriteId, 0));
 		if (buffer == null) {
 			loadMissing = true;
@@ -911,7 +911,7 @@ public class LocationDefinition {
 			if (range != null)
 				return range;
 		}
-		Buffer buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
+		ImageData buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
 				spriteId * -723729367, 0));
 		if (buffer == null)
 			return null;
@@ -1261,7 +1261,7 @@ public class LocationDefinition {
 		Canvas canvas = (Canvas) sceneCache.getCached(key);
 		if (canvas != null)
 			return canvas;
-		Buffer buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
+		ImageData buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
 				-723729367 * spriteId, 0));
 		if (buffer == null) {
 			loadMissing = true;
@@ -2061,7 +2061,7 @@ public class LocationDefinition {
 			if (range != null)
 				return range;
 		}
-		Buffer buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
+		ImageData buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
 				spriteId * -723729367, 0));
 		if (buffer == null)
 			return null;
@@ -2111,7 +2111,7 @@ public class LocationDefinition {
 		Canvas canvas = (Canvas) sceneCache.getCached(key);
 		if (canvas != null)
 			return canvas;
-		Buffer buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
+		ImageData buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
 				-723729367 * spriteId, 0));
 		if (buffer == null) {
 			loadMissing = true;
@@ -2159,7 +2159,7 @@ public class LocationDefinition {
 			if (range != null)
 				return range;
 		}
-		Buffer buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
+		ImageData buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
 				spriteId * -723729367, 0));
 		if (buffer == null)
 			return null;
@@ -2550,7 +2550,7 @@ public class LocationDefinition {
 			if (range != null)
 				return range;
 		}
-		Buffer buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
+		ImageData buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
 				spriteId * -723729367, 0));
 		if (buffer == null)
 			return null;
@@ -2822,7 +2822,7 @@ public class LocationDefinition {
 			if (range != null)
 				return range;
 		}
-		Buffer buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
+		ImageData buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
 				spriteId * -723729367, 0));
 		if (buffer == null)
 			return null;
@@ -2992,7 +2992,7 @@ public class LocationDefinition {
 		Canvas canvas = (Canvas) sceneCache.getCached(key);
 		if (canvas != null)
 			return canvas;
-		Buffer buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
+		ImageData buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
 				-723729367 * spriteId, 0));
 		if (buffer == null) {
 			loadMissing = true;
@@ -3246,8 +3246,8 @@ public class LocationDefinition {
 	public AbstractCanvas buildSprite(Renderer arg0, int arg1) {
 		return null;
 	}
-	public static int[] writeSeedKeys(OutgoingPacket arg0, int arg1) {
-		return null;
+	public static int[] writeSeedKeys(OutgoingPacket packet, int dummy) {
+		return buildLoginPacket(packet, dummy);
 	}
 	public int alpha;
 	public boolean alphaBlend;
@@ -3327,7 +3327,7 @@ public class LocationDefinition {
 	public int lineHeight;
 	public int linkId;
 	public Object[] listenerArgs;
-	public static Object loadQueue;
+	public static RegionLoadQueue loadQueue = new RegionLoadQueue();
 	public Object[] loadScriptArgs;
 	public static Object loaderList;
 	public int materialIndex;
@@ -3357,7 +3357,7 @@ public class LocationDefinition {
 	public boolean parsed;
 	public int pitch;
 	public Object[] plainTextHandler;
-	public int[] plane;
+	public int plane;
 	public static int playerContentType;
 	public int posX;
 	public int posY;
@@ -3470,7 +3470,7 @@ public class LocationDefinition {
 	public int[] frameValues;
 	public boolean hasFrames;
 	public int modelVariant;
-	public ClipRegion getClip(GraphicsToolkit arg0, int arg1) {
+	public ClipRegion getClip(Renderer arg0, int arg1) {
 		return null;
 	}
 	public LocationDefinition[] originalChildren;

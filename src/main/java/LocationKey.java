@@ -66,7 +66,7 @@ public class LocationKey
 	static final void pushTextFromId(ScriptStack scriptstack, byte dummy) {
 		// Reads a day count from the int stack and pushes it formatted as a time for the client
 		// language.
-		scriptstack.objectStack[(scriptstack.objectStackPointer += 1359623063) * 2010348583 - 1] = TimeFormatter.format(WorldCoordinate.daysToMillis(scriptstack.intStack[(scriptstack.intStackPointer -= 1623393779) * 857676603], (byte) 0), IcmpHolder.language.getId(1731392302), 140350338);
+		scriptstack.objectStack[(scriptstack.objectStackPointer += 1359623063) * 2010348583 - 1] = ClientSettings.formatTime(WorldCoordinate.daysToMillis(scriptstack.intStack[(scriptstack.intStackPointer -= 1623393779) * 857676603], (byte) 0), IcmpHolder.language.getId(1731392302), false, 140350338);
 	}
 
 	static final void runScriptCommand(ScriptStack scriptstack, int dummy) {

@@ -136,7 +136,7 @@ public class LoginManager2 {
 					ScreenMode.resetLoginState(-1300715224);
 				}
 				if (LoginStageHolder.loginStage == LoginStage.SENDING_LOGIN) {
-					client.connection.attach(ChooserFileFilter.openSocket(Cache.pendingEntry.getKey(1476668251), 15000, 1720555438), Cache.pendingEntry.entryName, -2100105231);
+					client.connection.attach(ChooserFileFilter.openSocket(client.gameServer.openSocket(1476668251), 15000, 1720555438), client.gameServer.host, -2100105231);
 					client.connection.discardQueue(-1157691644);
 					OutgoingPacket packet = OutgoingPacket.createUnsizedBuffer();
 					packet.buffer.writeByte(1213683445 * OpcodeType.opcode16.opcode, -5294445);
@@ -361,7 +361,7 @@ public class LoginManager2 {
 					ScreenMode.resetLoginState(-1300715224);
 				}
 				if (LoginStageHolder.loginStage == LoginStage.SENDING_LOGIN) {
-					client.connection.attach(ChooserFileFilter.openSocket(Cache.pendingEntry.getKey(1533701721), 15000, -1840772096), Cache.pendingEntry.entryName, -2119782931);
+					client.connection.attach(ChooserFileFilter.openSocket(client.gameServer.openSocket(1533701721), 15000, -1840772096), client.gameServer.host, -2119782931);
 					client.connection.discardQueue(2039148234);
 					OutgoingPacket packet = OutgoingPacket.createUnsizedBuffer();
 					packet.buffer.writeByte(1213683445 * OpcodeType.opcode16.opcode, -762858312);
@@ -487,7 +487,7 @@ public class LoginManager2 {
 	static void advanceLoginRetry() {
 		client.connection.close(1256388858);
 		if (-955885455 * retryCount < 2) {
-			Cache.pendingEntry.reset(63006737);
+			client.gameServer.reset(63006737);
 			loginTicks = 0;
 			retryCount += 370829457;
 			// CONNECTING makes the next updateLoginState call open a new socket and resend the

@@ -1,7 +1,10 @@
-public class MapElement {
-	// What this does the code does not show.
-	public ElementSprite loadModelVariant(GraphicsToolkit arg0, boolean arg1, int arg2) {
-		return null;
+/**
+ * A map element definition: the same definition as NpcDefinition, under the name its map
+ * drawing callers use.
+ */
+public class MapElement extends NpcDefinition {
+	public AbstractCanvas loadModelVariant(Renderer renderer, boolean useHeadModel, int dummy) {
+		return loadModelVariantB(renderer, useHeadModel);
 	}
 	public int[] colorIndices;
 	public short[] colors;
@@ -15,8 +18,7 @@ public class MapElement {
 	public int tintB;
 	public int tintG;
 	public int tintR;
-	// What this does the code does not show.
-	public boolean meetsVarConditions(VarSource arg0, int arg1) {
-		return false;
+	public boolean meetsVarConditions(VarSource source, int dummy) {
+		return meetsVarConditionsB(source);
 	}
 }

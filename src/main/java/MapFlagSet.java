@@ -1,6 +1,6 @@
 public class MapFlagSet {
 	// What this holds the code does not show.
-	public MapFlagSet(int arg0) {
+	public MapFlagSet(ArchiveCache arg0) {
 	}
 	public static void sortByPriority(int[] priorities, ModelTexture[] items, int low, int high, byte dummy) {
 		// Quicksort of low..high inclusive by ascending priority, moving items with their priorities.

@@ -1,4 +1,4 @@
 public class MapInfo {
-	public static int mapName;
+	public static String mapName;
 	public static int mapScale;
 }

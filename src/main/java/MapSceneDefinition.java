@@ -7,7 +7,7 @@ public class MapSceneDefinition {
 	public int modelIndex;
 	public boolean scaled;
 	// What this does the code does not show.
-	public Sprite getModel(Renderer arg0, int arg1, int arg2, short arg3) {
+	public AbstractCanvas getModel(Renderer arg0, int arg1, int arg2, short arg3) {
 		return null;
 	}
 }

@@ -18,6 +18,8 @@ public class MenuOption {
 	String option;
 
 	public static ArchiveCache archiveCache;
+	// The page method that opens a url in the browser; the code doesn't show its number.
+	static AppletMethodType OPEN;
 
 	MenuOption(String name, String target,
 			   String option) {

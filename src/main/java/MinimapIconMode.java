@@ -26,6 +26,8 @@ public class MinimapIconMode {
         SpriteGroupIds.b12FullFileId
                 = archive.findGroupByName("b12_full", -768067800)
                 * -1746420865;
+        // The toolkit switch reads the p12 id under this name.
+        FontIds.p12FullFileId = SpriteGroupIds.p12FullFileId;
     }
 
     /**

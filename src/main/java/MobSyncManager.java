@@ -897,7 +897,7 @@ public class MobSyncManager
             {
                 // This block replaces all attributes. The 0x40000 block further down only adds
                 // entries to the existing ones.
-                mob.attributes.clear(-1454293965);
+                mob.varpStore.clear(-1454293965);
 
                 int countE = buffer.data[(buffer.position -= 1614012901) * -463893485 - 1] & 0xff;
 
@@ -906,7 +906,7 @@ public class MobSyncManager
                     int a = buffer.readUnsignedShortLE((byte) 71);
                     int b = buffer.readIntLE((byte) 2);
 
-                    mob.attributes.put(a, b, -653774208);
+                    mob.varpStore.setValue(a, b, -653774208);
                 }
             }
 
@@ -1051,7 +1051,7 @@ public class MobSyncManager
                     int a = buffer.readUnsignedShortAdd((byte) 1);
                     int b = buffer.readIntInverseMiddle(937607407);
 
-                    mob.attributes.put(a, b, -708094038);
+                    mob.varpStore.setValue(a, b, -708094038);
                 }
             }
 

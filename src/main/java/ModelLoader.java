@@ -36,6 +36,10 @@ public class ModelLoader {
 		return firstFrame(decodeSprites(archive.readGroupDataSingle(id, (byte) 0)));
 	}
 
+	public static ImageData load(ArchiveCache archive, int id) {
+		return loadFromArchive(archive, id);
+	}
+
 	public static ImageData loadSpriteData(ArchiveCache archive, int id) {
 		return loadFromArchive(archive, id);
 	}

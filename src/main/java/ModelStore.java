@@ -17,6 +17,15 @@ public class ModelStore {
     this.sprites = sprites;
     this.archive = archive;
     this.modelArchive = modelArchive;
+    // One group per item: the item count is the archive's group count (-1 while its index is not ready).
+    this.size = archive.getFileCount((short) 0) * 471584163;
+  }
+
+  /** Read with 44551691. */
+  int size;
+
+  public AnimationDefinition get(int id, int dummy) {
+    return this.getDefinition(id, dummy);
   }
 
   /** The definition of item id; a missing file still yields one built from defaults, cached like any other. */

@@ -1722,7 +1722,6 @@ public class NpcEntity extends MobileEntity {
 	}
 	public void updateParams(int[] arg0, int[] arg1, int arg2) {
 	}
-	public Object attributes;
 	public String displayName;
 	public int idleFlag;
 	public int interactingEntity;
@@ -1779,6 +1778,6 @@ public class NpcEntity extends MobileEntity {
 	public int hiddenConfig;
 	public int flagB;
 	public int durationB;
-	public int pathAnimations;
+	public int[] pathAnimations;
 	public int pathData;
 }

@@ -161,7 +161,7 @@ public class ObjectCollisionChecker extends AnimationFrame {
      */
     static final void pushSelectedLocation(ScriptStack stack, int dummy)
     {
-        SelectedObject cursor = ObjectCacheLoader.findCachedItem(-1819907202);
+        ScrollState cursor = ObjectCacheLoader.findCachedItem(-1819907202);
         if (cursor == null)
         {
             // Pushes two -1 values so the caller always finds two values on the stack.

@@ -361,7 +361,7 @@ public class ObjectDefinition3 {
 		ScriptFrame current = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 
 		LocationDefinition location = current.location;
-		WidgetEntries entries = current.location;
+		WidgetEntries entries = current.widgets;
 		ActorBase.executeScript(location, entries, stack, 95);
 	}
 	public ComponentData decodeShapeInfo(RSByteBuffer arg0, short arg1) {

@@ -72,7 +72,7 @@ public class ObjectDefinition4 {
     public int opcode134SecondId;
     HashTable params;
     public int opcode123Value;
-    public Category2 category;
+    public CategoryType category;
     public int opcode142Value;
     public int[] opcode160Values;
     public boolean opcode99Flag;
@@ -246,7 +246,7 @@ public class ObjectDefinition4 {
                     if (opcode == 123) {
                         opcode123Value = buffer.readUnsignedShort(839672038) * 765953669;
                     } else if (125 == opcode) {
-                        category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
+                        category = (CategoryType) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
                                 buffer.readByte(-1306296119), -310179303);
                     } else if (opcode == 127) {
                         adjustmentId = buffer.readUnsignedShort(2146043520) * -1813499655;
@@ -962,7 +962,7 @@ public class ObjectDefinition4 {
                     if (opcode == 123) {
                         opcode123Value = buffer.readUnsignedShort(-2144654735) * 765953669;
                     } else if (125 == opcode) {
-                        category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
+                        category = (CategoryType) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
                                 buffer.readByte(-1494118183), 1405142633);
                     } else if (opcode == 127) {
                         adjustmentId = buffer.readUnsignedShort(-1208204707) * -1813499655;
@@ -1226,7 +1226,7 @@ public class ObjectDefinition4 {
                     if (opcode == 123) {
                         opcode123Value = buffer.readUnsignedShort(75903123) * 765953669;
                     } else if (125 == opcode) {
-                        category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
+                        category = (CategoryType) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
                                 buffer.readByte(110253351), 36838804);
                     } else if (opcode == 127) {
                         adjustmentId = buffer.readUnsignedShort(1330613588) * -1813499655;
@@ -2876,7 +2876,7 @@ public class ObjectDefinition4 {
                     if (opcode == 123) {
                         opcode123Value = buffer.readUnsignedShort(-1000258422) * 765953669;
                     } else if (125 == opcode) {
-                        category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
+                        category = (CategoryType) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
                                 buffer.readByte(904272975), 989711343);
                     } else if (opcode == 127) {
                         adjustmentId = buffer.readUnsignedShort(-226731668) * -1813499655;
@@ -3473,7 +3473,7 @@ public class ObjectDefinition4 {
 	public int shadowY;
 	public int shadowZ;
 	public Object shortValues;
-	public ChatManager sizeZ;
+	public int sizeZ;
 	public int[] slots;
 	public boolean solid;
 	public short[] textures;

@@ -3577,7 +3577,7 @@ public class ObjectDefinition5 {
    }
 	public boolean alwaysLoaded;
 	public boolean animatable;
-	public int animationEnabled;
+	public boolean animationEnabled;
 	public boolean blendOnChange;
 	public boolean hasColorFilter;
 	public boolean hasSprite;
@@ -3586,7 +3586,8 @@ public class ObjectDefinition5 {
 	public boolean mirror;
 	public Object morphs;
 	public Object multiIds;
-	public int optionData;
+	// Only ever cleared together with options; the code doesn't show what it holds.
+	public Object optionData;
 	public String[] options;
 	public boolean overrideAnimation;
 	public boolean randomSampleFlag;

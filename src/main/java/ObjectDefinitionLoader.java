@@ -1,6 +1,6 @@
 public class ObjectDefinitionLoader {
 	// What this holds the code does not show.
-	public ObjectDefinitionLoader(ClientState2 arg0, Language arg1, boolean arg2, int arg3, ArchiveCache arg4) {
+	public ObjectDefinitionLoader(ClientState2 arg0, Language arg1, boolean arg2, ArchiveCache arg3, ArchiveCache arg4) {
 	}
 	// What this does the code does not show.
 	public ObjectDefinition4 getDefinition(int arg0, byte arg1) {

@@ -561,8 +561,7 @@ public final class ObjectSpawn extends LocationEntry {
 		PageCache.searchItems(string, bool, 1348581957);
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = RandomHelper.matchCount * 322411319;
 	}
-	public static Object activeSpawns;
-	public int level;
-	public static Object pendingSpawns;
-	public int removed;
+	// The same two queues under the names the zone-clear handler uses.
+	public static LinkedQueue activeSpawns = objects;
+	public static LinkedQueue pendingSpawns = pendingObjects;
 }

@@ -277,6 +277,16 @@ public class PacketBuffer extends RSByteBuffer {
 		writeRaw(value >> 8);
 	}
 
+	/** The inverse-middle order under the name the area update writes it by. */
+	public final void writeIntInverse(int value, byte unused) {
+		writeIntInverseMiddle(value, unused);
+	}
+
+	/** An int with its bytes swapped, low byte first. */
+	public final void writeIntSwapped(int value, int unused) {
+		writeIntLE(value, unused);
+	}
+
 	public final void writeId(int value, int unused) {
 		writeRaw(value >> 8);
 		writeRaw(value);

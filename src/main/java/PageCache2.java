@@ -619,7 +619,7 @@ public final class PageCache2 {
 								}
 							} else if (4 == -1395336369 * location.type) {
 								TextRenderer textRenderer = location.getModelFromCache(ChatManager.loadingCache
-									, client.modelLoader, -1498753211);
+									, client.fontProvider, -1498753211);
 
 								if (textRenderer == null) {
 									if (LocationDefinition.reportMissing) {
@@ -833,7 +833,7 @@ public final class PageCache2 {
 										    * location.animId)) {
 											model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.definitionLoader
 												, AnimSource.instance, TextureSource.instance, ClientConfig.store
-												, TextureLoader.instance, SkinSource.instance, location.recolorSet, actor.modelBuilder
+												, ConditionTable.dispatcher, SkinSource.instance, location.recolorSet, actor.modelBuilder
 												, 944136507);
 
 											if (model == null && LocationDefinition.reportMissing) {
@@ -851,8 +851,8 @@ public final class PageCache2 {
 										    || NameHasher.hash(actor.name, 1059821078) == -1209829001
 										    * location.animId)) {
 											model = actor.modelBuilder.buildModelWithAnim(UrlCodec.renderer, modelFlags, DefinitionCache
-												    .instance, AnimSource.instance, TextureSource.instance, ClientConfig.store, TextureLoader
-												    .instance
+												    .instance, AnimSource.instance, TextureSource.instance, ClientConfig.store, ConditionTable
+												    .dispatcher
 												, SkinSource.instance, location.recolorSet, null, null, null, 0, true, AnimationSettings.instance
 												, (byte) 0);
 										}
@@ -860,7 +860,7 @@ public final class PageCache2 {
 								} else if (1461600433 * location.modelKind != 8 && location.modelKind * 1461600433 != 9) {
 									if (location.recolorSet != null && location.recolorSet.hasRecolor(-1565927667)) {
 										model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.definitionLoader
-											, AnimSource.instance, TextureSource.instance, ClientConfig.store, TextureLoader.instance
+											, AnimSource.instance, TextureSource.instance, ClientConfig.store, ConditionTable.dispatcher
 											, SkinSource.instance, location.recolorSet, PlayerState.localPlayer.modelBuilder, -1191596625);
 
 										if (model == null && LocationDefinition.reportMissing) {
@@ -868,7 +868,7 @@ public final class PageCache2 {
 										}
 									} else {
 										model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.definitionLoader
-											, AnimSource.instance, TextureSource.instance, ClientConfig.store, TextureLoader.instance
+											, AnimSource.instance, TextureSource.instance, ClientConfig.store, ConditionTable.dispatcher
 											, SkinSource.instance, null, PlayerState.localPlayer.modelBuilder, -1565975086);
 
 										if (model == null && LocationDefinition.reportMissing) {

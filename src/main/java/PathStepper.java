@@ -72,9 +72,16 @@ public class PathStepper {
 		active = false;
 	}
 
-	// What this does the code does not show.
-	public static int createRandomSeedBuffer(byte arg0) {
-		return 0;
+	/**
+	 * A fresh RSA block buffer opened the way the login blocks open theirs: the byte 10, then four
+	 * random ints. The code does not show whether this block carries more random words.
+	 */
+	public static RSByteBuffer createRandomSeedBuffer(byte dummy) {
+		RSByteBuffer buffer = new RSByteBuffer(518);
+		buffer.writeByte(10, 0);
+		for (int i = 0; i < 4; i++)
+			buffer.writeInt((int) (Math.random() * 9.9999999E7D), 0);
+		return buffer;
 	}
 
 	public static void executeScriptOp(ScriptStack arg0, byte arg1) {

@@ -1,3 +1,3 @@
 public class PendingWorld {
-	public static Object targetWorld;
+	public static TimedMessage targetWorld;
 }

@@ -4,4 +4,9 @@
  */
 public class Preference {
 	public static int cachedCameraY;
+
+	/** Shows an item's model (kind 4) in a component; the second value rides as its sub-ident. */
+	static void setComponentModel(int componentHash, int itemId, int value, byte dummy) {
+		ComponentMedia.setMedia(componentHash, 4, itemId, value, 0);
+	}
 }

@@ -19,7 +19,8 @@ public class RegionGroup {
             [(scriptstack.intStackPointer += 1623393779) * 857676603 - 1]
             = count;
     }
-	public static Object maxMode;
-	public static Object minMode;
+	// The range of loc shapes (wall decorations) that isInIndexRange tests against.
+	public static GameMode maxMode = GameMode.rangeHighest;
+	public static GameMode minMode = GameMode.rangeLowest;
 	public boolean shuffled;
 }

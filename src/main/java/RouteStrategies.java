@@ -3,4 +3,9 @@ public class RouteStrategies {
 	static ByteSentinels[] secondaryTypes(byte unused) {
 		return ByteSentinels.ALL;
 	}
+
+	/** The shared shape that routes to an entity's footprint (x, y, sizeX, sizeY), entered from the sides accessFlags leave open. */
+	static LocationShape entityStrategy(int x, int y, int sizeX, int sizeY, int accessFlags, int dummy) {
+		return EffectSet.setSharedLightParams(x, y, sizeX, sizeY, accessFlags, dummy);
+	}
 }

@@ -41,9 +41,13 @@ public class Scene {
 		this.tileShift = tileShift * 435222369;
 		this.tileSize = (1 << tileShift) * 1241619211;
 		this.gridRadius = gridRadius * -1849681709;
+		this.scaleShift = tileShift * 435222369;
+		this.width = sizeX * -1281739669;
+		this.length = sizeZ * -1831777383;
 		tiles = new SceneTile[planeCount][sizeX][sizeZ];
 		tileHeights = new HeightTileGrid[planeCount];
 		activeHeights = tileHeights;
+		sourceHeights = tileHeights;
 		tileGrids = new TileGrid[planeCount];
 		heightMaps = tileGrids;
 		specialTiles = new TileGrid[planeCount];
@@ -128,12 +132,14 @@ public class Scene {
 	public SceneEntity getThirdEntry(int plane, int x, int z, int dummy) {
 		return getInteractive(plane, x, z, dummy);
 	}
-	public VertexBuffer renderer;
+	public Renderer renderer;
 	public int renderBuffer;
-	public int sourceHeights;
+	// The loaded height set (tileHeights) under the name the scene renderer compares activeHeights with.
+	public HeightTileGrid[] sourceHeights;
+	// tileShift, sizeX and sizeZ again, under the names and factors the particle culling reads.
 	public int scaleShift;
-	public String width;
-	public int[] length;
+	public int width;
+	public int length;
 	// RenderCache and LocSprite have no members and no ground grid takes one, so how the ground
 	// shows or drops these overlays the code does not show.
 	public void clearOverlay(RenderCache arg0, byte arg1, int arg2, int arg3, boolean[] arg4, int arg5) {

@@ -521,7 +521,7 @@ public class SceneCameraController {
 				+ client.sceneHandler.getBrightnessOffset(1498697082)) * currentTile.lightIntensity);
 		renderer.m(1869036645 * currentTile.ambientColour, currentTile.diffuseScale, currentTile.shadowScale,
 				(int) focus.x << 2, (int) focus.y << 2, (int) focus.z << 2);
-		renderer.setEnvironment(currentTile.environment);
+		renderer.setEnvironment(currentTile.skyState);
 	}
 
 	void drawTileMeshAlt() {
@@ -529,7 +529,7 @@ public class SceneCameraController {
 				+ client.sceneHandler.getBrightnessOffset(1865688809)) * currentTile.lightIntensity);
 		renderer.m(1869036645 * currentTile.ambientColour, currentTile.diffuseScale, currentTile.shadowScale,
 				(int) focus.x << 2, (int) focus.y << 2, (int) focus.z << 2);
-		renderer.setEnvironment(currentTile.environment);
+		renderer.setEnvironment(currentTile.skyState);
 	}
 
 	void drawTileTranslation() {
@@ -585,7 +585,7 @@ public class SceneCameraController {
 				+ client.sceneHandler.getBrightnessOffset(-541146302)) * currentTile.lightIntensity);
 		renderer.m(1869036645 * currentTile.ambientColour, currentTile.diffuseScale, currentTile.shadowScale,
 				(int) focus.x << 2, (int) focus.y << 2, (int) focus.z << 2);
-		renderer.setEnvironment(currentTile.environment);
+		renderer.setEnvironment(currentTile.skyState);
 	}
 
 	static final void runPlaceScript(ScriptStack scriptStack, int unused) {

@@ -10,22 +10,22 @@ public class SceneLocationExt extends SceneLocation {
 	public int extraValue;
 
 	@Override
-	public EnumType getLayer() {
+	public EnumType getPrimaryFrame() {
 		return EnumType.TYPE_LOCATION_EXT;
 	}
 
 	@Override
-	public EnumType getCollision(int unused) {
+	public EnumType getFrameAt(int unused) {
 		return EnumType.TYPE_LOCATION_EXT;
 	}
 
 	@Override
-	public EnumType getCollisionBounds() {
+	public EnumType getTertiaryFrame() {
 		return EnumType.TYPE_LOCATION_EXT;
 	}
 
 	@Override
-	public EnumType getBounds() {
+	public EnumType getSecondaryFrame() {
 		return EnumType.TYPE_LOCATION_EXT;
 	}
 

@@ -29,10 +29,10 @@ public class ScriptStackOps2 {
     static final void pushOptionalFlag(ScriptStack scriptStack, byte unusedByte) {
         // Pushes 1 and records the current object as the target when one exists. Otherwise it
         // pushes 0 and leaves targetObject unchanged.
-        if (ServiceHolder.currentObject != null) {
+        if (ServiceHolder.active != null) {
             scriptStack.intStack[(scriptStack.intStackPointer += 1623393779)
                                  * 857676603 - 1] = 1;
-            scriptStack.targetObject = ServiceHolder.currentObject;
+            scriptStack.targetObject = ServiceHolder.active;
         } else
             scriptStack.intStack[(scriptStack.intStackPointer
                                   += 1623393779)

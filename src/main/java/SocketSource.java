@@ -17,6 +17,10 @@ public abstract class SocketSource {
 
 	public abstract Socket openSecondarySocket() throws IOException;
 
+	/** Called before a login retry; a direct source has no other route to switch to, so the retry reuses host and port. */
+	void reset(int unused) {
+	}
+
 	/**
 	 * The port is stored as i times a constant, with int overflow wrapping.
 	 */

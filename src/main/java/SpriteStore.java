@@ -1,5 +1,5 @@
 public class SpriteStore {
-   public static Object hintSprites;
+   public static AbstractCanvas[] hintSprites;
    public static int iconSprites;
    public static AbstractCanvas[] markerSprites;
    public static AbstractCanvas[] sprites;

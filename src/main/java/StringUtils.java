@@ -131,7 +131,7 @@ public final class StringUtils {
             if (command == 17) NumberFormatter.resetLoginState(-2122899761);
             else if (command == 8) RequestQueue.appendLog("" + GameShell.measuredFrameRate * -661633915, (byte) -35);
             else if (command == 3) {
-                SceneRenderer sceneRenderer = client.world.getScene(-1120190392).renderer;
+                SceneRenderer sceneRenderer = client.world.getScene(-1120190392).sceneRenderer;
                 sceneRenderer.enabled = !sceneRenderer.enabled;
             } else if (11 == command) client.debugEnabled = true;
             else if (21 == command) client.debugEnabled = false;

@@ -383,7 +383,7 @@ public class TerrainConfig {
 				// Dead groups are removed through the iterator, which keeps the ongoing iteration
 				// valid.
 				iterator.remove();
-				EffectManager.recycled[165957491 * EffectManager.readIndex] = effectGroup;
+				EffectManager.groups[165957491 * EffectManager.readIndex] = effectGroup;
 				// The recycle write index advances by one and is masked, so it wraps around the
 				// recycle buffer.
 				EffectManager.readIndex = ((1 + 165957491 * EffectManager.readIndex)

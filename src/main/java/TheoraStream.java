@@ -15,7 +15,7 @@ public class TheoraStream extends OggStream implements MediaRenderable {
 	double frameRate;
 	int frameCount;
 	long lastFrameTime;
-	// The decoded picture; the native decoder fills it.
+	// The decoded picture. Only the native decoder could fill it; the stand-in library has none.
 	pridalix.theora.Frame frame;
 
 	TheoraStream(OggStreamState streamState) {

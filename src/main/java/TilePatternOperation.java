@@ -51,8 +51,8 @@ public class TilePatternOperation extends TextureOperation {
 
     @Override
     int[] getFrame(int idx) {
-        int[] gameBufferFrame = pixelData.getPixelArray(idx, (byte) 4);
-        if (pixelData.pixelsEnabled) {
+        int[] gameBufferFrame = lruCache.getArray(idx, (byte) 4);
+        if (lruCache.populated) {
             for (int i = 0; i < ObfuscatedTables.unitTableSize * 1313705467; ++i) {
                 int X = ObfuscatedTables.columnFractions[i];
                 // Y is read from unitYs at idx, so it is the same for every entry in this loop.
@@ -116,8 +116,8 @@ public class TilePatternOperation extends TextureOperation {
      */
     @Override
     int[] getPixels(int idx, byte b) {
-        int[] gameBufferFrame = pixelData.getPixelArray(idx, (byte) 4);
-        if (pixelData.pixelsEnabled) {
+        int[] gameBufferFrame = lruCache.getArray(idx, (byte) 4);
+        if (lruCache.populated) {
             for (int i = 0; i < ObfuscatedTables.unitTableSize * 1313705467; ++i) {
                 int X = ObfuscatedTables.columnFractions[i];
                 int Y = ObfuscatedTables.rowFractions[idx];
@@ -169,5 +169,4 @@ public class TilePatternOperation extends TextureOperation {
             return gameBufferFrame;
         }
     }
-	public Object pixelData;
 }

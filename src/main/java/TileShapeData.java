@@ -149,7 +149,7 @@ public class TileShapeData {
 		definition.argsLoaded = true;
 	}
 
-	public int[] plane;
+	public int plane;
 	public int[] screenXs;
 	public int[] screenYs;
 	public int[] screenZs;

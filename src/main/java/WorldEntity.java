@@ -107,6 +107,6 @@ public class WorldEntity {
 	}
 	public static int groupOffsetX;
 	public int originX;
-	public int parent;
+	public WorldEntity parent;
 	public static int subMenuX;
 }

@@ -2,5 +2,5 @@ public class WorldState {
 	// What this does the code does not show.
 	public static void reset(int arg0) {
 	}
-	public static Object currentWorld;
+	public static TimedMessage currentWorld;
 }

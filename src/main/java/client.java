@@ -237,7 +237,7 @@ public final class client extends GameShell {
 	public static HashTable entryTable;
 	public static Object eventBus;
 	public static LinkedQueue eventQueue;
-	public static StateResetter eventTracker;
+	public static StateResetter eventTracker = new StateResetter();
 	public static int[] extraIndices = new int[100];
 	public static HashTable extraNodes;
 	/** Read as value * 1633669987. */
@@ -252,7 +252,7 @@ public final class client extends GameShell {
 	public static int fadeTargetGreen;
 	/** Read as value * -1696877253. */
 	public static int fadeTargetRed;
-	public static StateResetter filterHolder;
+	public static StateResetter filterHolder = new StateResetter();
 	public static TrackingFlags[] flagEntries = new TrackingFlags[50];
 	public static boolean[] flags = new boolean[100];
 	public static int floodMark;
@@ -351,7 +351,7 @@ public final class client extends GameShell {
 	public static int localPlayerIndex = -947888971;
 	public static Object loginPayload;
 	public static boolean loginReset;
-	public static StateResetter loginSession;
+	public static StateResetter loginSession = new StateResetter();
 	public static int loginStage;
 	public static String loginToken;
 	/** Read as value * 1703455997. */
@@ -399,7 +399,6 @@ public final class client extends GameShell {
 	public static int minViewRatio;
 	public static int minZoom;
 	public static float minimapAngle;
-	public static Object modelLoader;
 	public static Transform2 modelMatrix;
 	public static Object modelProvider;
 	public static boolean mouseHeld;
@@ -494,7 +493,8 @@ public final class client extends GameShell {
 	public static Matrix4 projection;
 	public static int[] queueX = new int[100];
 	public static int[] queueY = new int[100];
-	public static int[] random = new int[1];
+	// Jitter source for the text drawers.
+	public static java.util.Random random = new java.util.Random();
 	/** Read as value * 1353685665. */
 	public static int randomOffsetX;
 	/** Read as value * -1914909155. */
@@ -921,11 +921,21 @@ public final class client extends GameShell {
 		isFocused = AtmosphereSettings.hasFocus;
 		if (keyboard != null) {
 			keyboard.processEvents(0);
+			// This tick's key events, read by the loading stages, the console and the interfaces.
+			keyEventCount = 0;
+			for (KeyEventRecord event; keyEventCount * 179381005 < keyEvents.length
+					&& (event = keyboard.nextEvent((byte) 0)) != null; keyEventCount += 1495950277) {
+				keyEvents[keyEventCount * 179381005] = event;
+			}
 		}
 		if (mouse != null) {
 			mouse.takeSnapshot((byte) 0);
 		}
 		pollUpdateServer();
+		// One step of each opened archive's disk and download work.
+		if (AppearanceApplier.indexLoader != null) {
+			AppearanceApplier.indexLoader.refreshEntries();
+		}
 		updateLogic();
 		onGameTick();
 	}

@@ -1526,7 +1526,7 @@ public class Player extends PathingEntity {
 	public int pathStep;
 	public ActiveSpotAnim[] spotAnims;
 	public String username;
-	public int pathAnimations;
+	public int[] pathAnimations;
 	public String getName(boolean useDisplayName, byte dummy) {
 		return getNameWithTagsC(useDisplayName);
 	}
