@@ -235,8 +235,8 @@ public abstract class AbstractRequestQueue {
         for (int index = 0; index < set.ids.length; index++) {
             // ids outside the loaded definitions are skipped
             if (set.ids[index] >= 0
-                    && set.ids[index] < 44551691 * DefinitionArchive.definitions.count) {
-                AnimationDefinition definition = DefinitionArchive.definitions.getDefinition(
+                    && set.ids[index] < 44551691 * DefinitionRegistry.animationDefinitions.size) {
+                AnimationDefinition definition = DefinitionRegistry.animationDefinitions.getDefinition(
                         set.ids[index], 1540848169);
                 int weight
                         = definition.computeWeight(

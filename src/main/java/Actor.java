@@ -202,7 +202,8 @@ public abstract class Actor extends SceneEntity {
 	public int pendingCount;
 	public int pendingSteps;
 	public int pendingTicks;
-	public int queuedAnimations;
+	// Animation ids queued behind the current one; what fills it the code does not show.
+	public int[] queuedAnimations;
 	public int regionId;
 	public int respawnTicks;
 	public DoublyLinkedList segments;

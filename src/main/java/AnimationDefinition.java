@@ -1,4 +1,93 @@
 public class AnimationDefinition {
+	/** The archive this item's worn models are read from; ModelStore sets it. */
+	ArchiveCache modelArchive;
+
+	/** The two head model ids for the given body type, from custom when given. */
+	int[] headModelIds(boolean female, FrameDefinition custom) {
+		if (custom != null) {
+			return female ? custom.scalesB : custom.scalesA;
+		}
+		return female ? new int[] { this.baseScaleY * 771368397, this.baseScaleY1 * -284891111 }
+				: new int[] { this.baseScaleX * 1437789381, this.baseScaleX1 * 62037749 };
+	}
+
+	/** The three worn body model ids for the given body type, from custom when given. */
+	int[] bodyModelIds(boolean female, FrameDefinition custom) {
+		if (custom != null) {
+			return female ? custom.offsetsB : custom.offsetsA;
+		}
+		return female ? new int[] { this.baseOffsetY * -319990519, this.baseOffsetY1 * 1355712231, this.baseOffsetY2 * 1104977985 }
+				: new int[] { this.baseOffsetX * 1362351553, this.baseOffsetX1 * 124168539, this.baseOffsetX2 * -222672999 };
+	}
+
+	boolean modelsReady(int[] ids) {
+		boolean ready = true;
+		synchronized (this.modelArchive) {
+			for (int id : ids) {
+				if (id != -1 && !this.modelArchive.isFilePresent(id, 0, 0)) {
+					ready = false;
+				}
+			}
+		}
+		return ready;
+	}
+
+	/** The listed models merged into one, recoloured and retextured as custom says; null when none is listed. */
+	MeshData loadModels(int[] ids, FrameDefinition custom) {
+		MeshData[] parts = new MeshData[ids.length];
+		int count = 0;
+		synchronized (this.modelArchive) {
+			for (int id : ids) {
+				if (id != -1) {
+					MeshData part = MeshData.load(this.modelArchive, id, 0);
+					if (part != null) {
+						parts[count++] = part;
+					}
+				}
+			}
+		}
+		if (count == 0) {
+			return null;
+		}
+		for (int index = 0; index < count; index++) {
+			if (parts[index].version < 13) {
+				parts[index].scale(2);
+			}
+		}
+		MeshData mesh = count == 1 ? parts[0] : new MeshData(parts, count);
+		// The item's own recolour source lists are not shown (no item decoder): custom colours and
+		// textures replace the base ones only where the definition lists base ones.
+		if (custom != null && this.baseColors != null && custom.colors != null) {
+			for (int index = 0; index < this.baseColors.length && index < custom.colors.length; index++) {
+				mesh.recolor(this.baseColors[index], custom.colors[index]);
+			}
+		}
+		if (custom != null && this.baseTextures != null && custom.textures != null) {
+			for (int index = 0; index < this.baseTextures.length && index < custom.textures.length; index++) {
+				mesh.retexture(this.baseTextures[index], custom.textures[index]);
+			}
+		}
+		return mesh;
+	}
+
+	/** Whether the head models for the body type are in the archive. */
+	public boolean isReady(boolean female, FrameDefinition custom, byte dummy) {
+		return this.modelsReady(this.headModelIds(female, custom));
+	}
+
+	public MeshData build(boolean female, FrameDefinition custom, int dummy) {
+		return this.loadModels(this.headModelIds(female, custom), custom);
+	}
+
+	/** Whether the worn body models for the body type are in the archive. */
+	public boolean isAnimReady(boolean female, FrameDefinition custom, int dummy) {
+		return this.modelsReady(this.bodyModelIds(female, custom));
+	}
+
+	public MeshData buildAnimated(boolean female, FrameDefinition custom, int dummy) {
+		return this.loadModels(this.bodyModelIds(female, custom), custom);
+	}
+
 	// What this does the code does not show.
 	public Model buildAnimated(Renderer arg0, int arg1, int arg2, ModelBuilder arg3, AnimationState arg4, int arg5, int arg6, int arg7, int arg8, byte arg9) {
 		return null;

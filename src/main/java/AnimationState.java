@@ -1123,7 +1123,7 @@ public class AnimationState {
 	}
 	public static void setAnimationState(int arg0, int arg1, byte arg2) {
 	}
-	public static int activeDispatcher;
+	public static DefinitionLoader7 activeDispatcher;
 	public ObjectDefinition6 definition;
 	public Object parts;
 	public int getLoader(int arg0) {

@@ -1,2 +1,9 @@
-public class AnimationStateImpl {
+/**
+ * The animation state of a component's model (one sequence, no secondary).
+ */
+public class AnimationStateImpl extends AnimationState {
+
+	public AnimationStateImpl() {
+		super(false);
+	}
 }

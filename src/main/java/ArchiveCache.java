@@ -2382,7 +2382,7 @@ public final class ArchiveCache {
             renderer.L();
             renderer.ba(1, 1);
             SizedMapObjectSpawn.resetClientFlags(-857927202);
-            ObjectDefinitionLoader definitionLoader = client.world.getLocTypeLoader(472274737);
+            DefinitionLoader6 definitionLoader = client.world.getObjectLoader(472274737);
             // Markers are rebuilt from scratch on every successful call.
             MinimapRenderer.markerCount = 0;
             MinimapRenderer.markerQueue.clear((byte)94);
@@ -2435,7 +2435,7 @@ public final class ArchiveCache {
                                     int markerX = tileX;
                                     int markerZ = tileZ;
                                     if(wander) {
-                                       int[][] flagMap = client.world.getCollisionMap(level, 16711935).flagMap;
+                                       int[][] flagMap = client.world.getCollisionMap(level, 16711935).flags;
                                        int offsetX = client.world.getCollisionMap(level, 16711935).offsetX * -979624057;
                                        int offsetZ = client.world.getCollisionMap(level, 16711935).offsetY * -1153526195;
 

@@ -348,7 +348,7 @@ public class BrowserLauncher
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		LocationDefinition loc = VarBitCache.getCachedObject(id, (byte) 34);
 		WidgetEntries cs = ScriptTable.widgetEntries[id >> 16];
-		setFlagFromStack.setFlagFromStack(loc, cs, stack, -1974985864);
+		StaticObject.setFlagFromStack(loc, cs, stack, -1974985864);
 	}
 
 	public static ScriptEntry createEntry(String name, int id, short unusedShort) {

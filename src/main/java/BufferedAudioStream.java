@@ -160,9 +160,9 @@ public class BufferedAudioStream extends AudioStream
 				points[1 + index * 2] = widget.height * -1603618007 / 2 + y - ((4 * element.polygon[1 + index * 2] + localY) * cos - (4 * element.polygon[index * 2] + localX) * sin >> 14);
 			}
 			
-			ClipRegion clip = widget.getClip(toolkit, 780203421);
+			IntRangeTable clip = widget.getMinimapIcon(toolkit, 780203421);
 			if (clip != null) {
-				PolygonFill.fillPolygon(toolkit, points, -640351407 * element.lightFalloff, clip.starts, clip.widths);
+				EdgeRasterizer.drawEdgesWithRange(toolkit, points, -640351407 * element.lightFalloff, clip.starts, clip.lengths);
 			}
 			
 			if (element.tintR * -604522417 > 0) {

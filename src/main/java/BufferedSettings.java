@@ -53,7 +53,7 @@ public class BufferedSettings implements DecodableDefinition {
 	}
 
 	static final void pushByteField(ScriptStack stack, byte unused) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.byteSource.value;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.context.byteValue;
 	}
 
 	// Unlinks node if it is linked and inserts it right after newNode.

@@ -120,7 +120,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * subtracted before the shift. Slope 64 at level 512 moves the position back by 128.
 	 */
 	@Override
-	public void addObject(Mask location, int x, int level, int y, int rotation, boolean flag) {
+	public void NA(Mask location, int x, int level, int y, int rotation, boolean flag) {
 		if (terrainChunks != null && location != null) {
 			// Subtraction binds before the shift, so the difference is shifted down to mask
 			// resolution.
@@ -290,7 +290,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * terrainChunks is dropped.
 	 */
 	@Override
-	public void reset() {
+	public void SA() {
 		if (totalVertexCount > 0) {
 			// Smooth the darkening values over neighbouring vertices
 			byte[][] smoothed = new byte[gridWidth * 1895882547 + 1][gridHeight * -1385865807 + 1];
@@ -1010,7 +1010,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * truncated by the cast, so 300 is stored as 44.
 	 */
 	@Override
-	public void setBlockedTile(int x, int z, int value) {
+	public void c(int x, int z, int value) {
 		if ((this.tileLevels[x][z] & 0xff) < value) {
 			this.tileLevels[x][z] = (byte) value;
 		}
@@ -1022,7 +1022,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * 2.
 	 */
 	@Override
-	public Mask getLocation(int x, int z, Mask location) {
+	public Mask w(int x, int z, Mask location) {
 		if ((this.tileFlags[x][z] & 1) == 0) {
 			return null;
 		}
@@ -1077,7 +1077,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * per-tile input.
 	 */
 	@Override
-	public void reset2() {
+	public void ad() {
 		if (totalVertexCount > 0) {
 			// Smooth the darkening values over neighbouring vertices
 			byte[][] smoothed = new byte[gridWidth * 1895882547 + 1][gridHeight * -1385865807 + 1];
@@ -1451,7 +1451,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * Uses the same projection as addObject.
 	 */
 	@Override
-	public void removeObject(Mask location, int x, int level, int y, int rotation, boolean flag) {
+	public void UA(Mask location, int x, int level, int y, int rotation, boolean flag) {
 		if (terrainChunks != null && location != null) {
 			int localX = x - (level * renderer.shadowSlopeX >> 8) >> renderer.shadowShift;
 			int localY = y - (level * renderer.shadowSlopeZ >> 8) >> renderer.shadowShift;
@@ -1474,7 +1474,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * Queues the work. Nothing is drawn until the pending task runs.
 	 */
 	@Override
-	public void renderPixels(TileOverlay target, int[] pixels) {
+	public void renderPixels(RenderContext target, int[] pixels) {
 		this.pendingTasks.appendNode(new TileOverlayTask(this.renderer, this, target, pixels), (byte) 2);
 	}
 
@@ -1482,7 +1482,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * Same maximum rule as setBlockedTile.
 	 */
 	@Override
-	public void setOverlayTile(int x, int z, int value) {
+	public void g(int x, int z, int value) {
 		if ((this.tileLevels[x][z] & 0xff) < value) {
 			this.tileLevels[x][z] = (byte) value;
 		}
@@ -1560,7 +1560,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * Uses the same projection as addObject.
 	 */
 	@Override
-	public void addDecoration(Mask location, int x, int level, int y, int rotation, boolean flag) {
+	public void m(Mask location, int x, int level, int y, int rotation, boolean flag) {
 		if (terrainChunks != null && location != null) {
 			int localX = x - (level * renderer.shadowSlopeX >> 8) >> renderer.shadowShift;
 			int localY = y - (level * renderer.shadowSlopeZ >> 8) >> renderer.shadowShift;
@@ -1635,7 +1635,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * Same maximum rule as setBlockedTile.
 	 */
 	@Override
-	public void setUnderlayTile(int x, int z, int value) {
+	public void i(int x, int z, int value) {
 		if ((this.tileLevels[x][z] & 0xff) < value) {
 			this.tileLevels[x][z] = (byte) value;
 		}
@@ -2277,7 +2277,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * Same as getLocation.
 	 */
 	@Override
-	public Mask findLocation(int x, int z, Mask location) {
+	public Mask y(int x, int z, Mask location) {
 		if ((this.tileFlags[x][z] & 1) == 0) {
 			return null;
 		}
@@ -2299,7 +2299,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * Uses the same projection as addObject.
 	 */
 	@Override
-	public void addWallObject(Mask location, int x, int level, int y, int rotation, boolean flag) {
+	public void k(Mask location, int x, int level, int y, int rotation, boolean flag) {
 		if (terrainChunks != null && location != null) {
 			int localX = x - (level * renderer.shadowSlopeX >> 8) >> renderer.shadowShift;
 			int localY = y - (level * renderer.shadowSlopeZ >> 8) >> renderer.shadowShift;
@@ -2308,7 +2308,7 @@ public class BufferedTileGrid extends TileGrid {
 	}
 
 	@Override
-	public void removeWallObject(Mask location, int x, int level, int y, int rotation, boolean flag) {
+	public void ac(Mask location, int x, int level, int y, int rotation, boolean flag) {
 		if (terrainChunks != null && location != null) {
 			int localX = x - (level * renderer.shadowSlopeX >> 8) >> renderer.shadowShift;
 			int localY = y - (level * renderer.shadowSlopeZ >> 8) >> renderer.shadowShift;
@@ -2653,17 +2653,17 @@ public class BufferedTileGrid extends TileGrid {
 	}
 
 	@Override
-	public void renderShadow(TileOverlay target, int[] pixels) {
+	public void renderShadow(RenderContext target, int[] pixels) {
 		this.pendingTasks.appendNode(new TileOverlayTask(this.renderer, this, target, pixels), (byte) 2);
 	}
 
 	@Override
-	public void renderOverlay(TileOverlay target, int[] pixels) {
+	public void renderOverlay(RenderContext target, int[] pixels) {
 		this.pendingTasks.appendNode(new TileOverlayTask(this.renderer, this, target, pixels), (byte) 2);
 	}
 
 	@Override
-	public void renderLighting(TileOverlay target, int[] pixels) {
+	public void renderLighting(RenderContext target, int[] pixels) {
 		this.pendingTasks.appendNode(new TileOverlayTask(this.renderer, this, target, pixels), (byte) 2);
 	}
 
@@ -2671,7 +2671,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * Same maximum rule as setBlockedTile.
 	 */
 	@Override
-	public void setTileHeightUnused(int x, int z, int value) {
+	public void LA(int x, int z, int value) {
 		if ((this.tileLevels[x][z] & 0xff) < value) {
 			this.tileLevels[x][z] = (byte) value;
 		}

@@ -3,7 +3,7 @@
  * texture definitions are decoded lazily from the data archive and kept in a 256-entry object
  * cache.
  */
-public class CacheSlotLoader implements TextureProvider {
+public class CacheSlotLoader implements TextureProvider, ResourceLoader {
     int textureCount;
     ArchiveCache renderArchive;
     ObjectCache cache;
@@ -28,6 +28,11 @@ public class CacheSlotLoader implements TextureProvider {
         // when its requirements check against the render archive passes.
         TextureDefinition texture = loadTexture(textureId, -1137749597);
         return texture != null && texture.checkRequirementsFlagged(renderArchive, this, (byte) -79);
+    }
+
+    @Override
+    public boolean isReady(int textureId, int dummy) {
+        return isTextureReady(textureId, dummy);
     }
 
     @Override

@@ -3,7 +3,7 @@ public class CameraFlagC {
 	public static DecodedEntry readCameraFlag(RSByteBuffer arg0, int arg1) {
 		return null;
 	}
-	public static int cachedIndex;
+	public static Object cachedIndex;
 	public static int cameraTargetX;
 	public int[] crcs;
 	public Object digests;

@@ -27,7 +27,7 @@ public class CameraState {
 	public static Matrix4 cameraMatrix;
 	public static CameraOffsetY cameraOffsetY;
 	public static int cameraSpeed;
-	public static ModelTransform cameraTransform;
+	public static Transform2 cameraTransform = new Transform2();
 	public static int cameraX;
 	public static int cameraY;
 	public static int cameraYaw;

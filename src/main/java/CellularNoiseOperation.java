@@ -63,7 +63,7 @@ public class CellularNoiseOperation extends TextureOperation {
 	}
 
 	@Override
-	void readField(int field, RSByteBuffer buffer, byte flag) {
+	void decodeAttribute(int field, RSByteBuffer buffer, byte flag) {
 		// Field 0 sets frequency along with scaleFactor, so a later field 5 overrides it. Field 6
 		// changes the scale alone. Unknown field ids are ignored.
 		switch (field) {
@@ -102,7 +102,7 @@ public class CellularNoiseOperation extends TextureOperation {
 	}
 
 	@Override
-	int[] sampleRow(int row, byte flag) {
+	int[] getPixels(int row, byte flag) {
 		int[] result = lruCache.getArray(row, (byte) 4);
 		// A row still in the cache comes back as it is; only a newly taken row is computed.
 		if (lruCache.populated) {
@@ -216,13 +216,13 @@ public class CellularNoiseOperation extends TextureOperation {
 	}
 
 	@Override
-	void resetTables() {
+	void prepare() {
 		permutation = ObfuscatedTables.getPermutationTable(-1820507693 * seed, (byte) 0);
 		fillRandomTable((byte) 40);
 	}
 
 	@Override
-	void decodeField(int field, RSByteBuffer buffer) {
+	void decodeParameter(int field, RSByteBuffer buffer) {
 		switch (field) {
 		case 0:
 			scaleFactor = -314726713 * buffer.readUnsignedByte();
@@ -250,7 +250,7 @@ public class CellularNoiseOperation extends TextureOperation {
 	}
 
 	@Override
-	int[] sampleLine(int line) {
+	int[] getFrame(int line) {
 		int[] result = lruCache.getArray(line, (byte) 4);
 		if (lruCache.populated) {
 			int centerX = 2048 + ObfuscatedTables.rowFractions[line] * (-378717449 * scaleFactor);

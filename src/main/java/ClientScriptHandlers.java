@@ -27,7 +27,7 @@ public class ClientScriptHandlers implements TypeStringProvider {
 			}
 			return null;
 		}
-		AnimationDefinition entry = DefinitionRegistry.animationTable.getDefinition((int) index, -616322740);
+		AnimationDefinition entry = DefinitionRegistry.animationDefinitions.getDefinition((int) index, -616322740);
 		return entry.stringValue;
 	}
 
@@ -45,7 +45,7 @@ public class ClientScriptHandlers implements TypeStringProvider {
 			}
 			return null;
 		}
-		AnimationDefinition entry = DefinitionRegistry.animationTable.getDefinition((int) index, -1379941672);
+		AnimationDefinition entry = DefinitionRegistry.animationDefinitions.getDefinition((int) index, -1379941672);
 		return entry.stringValue;
 	}
 
@@ -63,7 +63,7 @@ public class ClientScriptHandlers implements TypeStringProvider {
 			}
 			return null;
 		}
-		AnimationDefinition entry = DefinitionRegistry.animationTable.getDefinition((int) index, -1491459921);
+		AnimationDefinition entry = DefinitionRegistry.animationDefinitions.getDefinition((int) index, -1491459921);
 		return entry.stringValue;
 	}
 

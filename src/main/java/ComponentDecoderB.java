@@ -74,10 +74,10 @@ public class ComponentDecoderB {
 			scene.clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, -1002082532);
 			cacheValid = false;
 		}
-		TileGrid grid = scene.tiles[slot];
+		TileGrid grid = scene.tileGrids[slot];
 		// A special slot takes its upper grid from specialTiles[0]. Slots 0 to 2 use the next tile
 		// level, and slot 3 and above have no upper grid.
-		TileGrid upperGrid = (specialSlot) ? scene.specialTiles[0] : ((slot < 3) ? scene.tiles[1 + slot] : null);
+		TileGrid upperGrid = (specialSlot) ? scene.specialTiles[0] : ((slot < 3) ? scene.tileGrids[1 + slot] : null);
 		Model model = null;
 		// While a sequence plays, a fresh posed instance is built on every call and nothing is
 		// cached, since the pose changes from tick to tick.
@@ -371,8 +371,8 @@ public class ComponentDecoderB {
 			scene.clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, -1368628299);
 			cacheValid = false;
 		}
-		TileGrid grid = scene.tiles[slot];
-		TileGrid upperGrid = (specialSlot) ? scene.specialTiles[0] : ((slot < 3) ? scene.tiles[1 + slot] : null);
+		TileGrid grid = scene.tileGrids[slot];
+		TileGrid upperGrid = (specialSlot) ? scene.specialTiles[0] : ((slot < 3) ? scene.tileGrids[1 + slot] : null);
 		Model model = null;
 		if (animState.hasSequence(-1890359957)) {
 			if (drawOverlay) flags |= 0x40000;
@@ -446,8 +446,8 @@ public class ComponentDecoderB {
 			scene.clearOverlay(renderCache, slot, (int)position.x, (int)position.z, cacheFlags, 1957165859);
 			cacheValid = false;
 		}
-		TileGrid grid = scene.tiles[slot];
-		TileGrid upperGrid = (specialSlot) ? scene.specialTiles[0] : ((slot < 3) ? scene.tiles[1 + slot] : null);
+		TileGrid grid = scene.tileGrids[slot];
+		TileGrid upperGrid = (specialSlot) ? scene.specialTiles[0] : ((slot < 3) ? scene.tileGrids[1 + slot] : null);
 		Model model = null;
 		if (animState.hasSequence(-1113252591)) {
 			if (drawOverlay) flags |= 0x40000;
@@ -646,7 +646,7 @@ public class ComponentDecoderB {
 		}
 	}
 
-	public static PooledFlagHolder acquireFromPool(int dummy) {
+	public static ListEntry acquireFromPool(int dummy) {
 		// Returns the next entry and advances the cursor. Once the entries are exhausted, it
 		// returns null and the cursor stays put.
 		return EntryList.entryCursor * -921058659 < EntryList.entries.length ? EntryList.entries[(EntryList.entryCursor += 1682625461) * -921058659 - 1] : null;

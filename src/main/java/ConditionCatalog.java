@@ -27,6 +27,7 @@ public class ConditionCatalog {
 		this.archive = archive;
 		this.membersWorld = membersWorld;
 		catalog = definitions = fieldCatalog = fieldTable = this;
+		OverlayObject.lookup = this;
 	}
 
 	public ConditionalDefinition getConditionalDefinition(int id, int dummy) {
@@ -52,6 +53,10 @@ public class ConditionCatalog {
 			this.conditionCache.put(definition, (long) id);
 		}
 		return definition;
+	}
+
+	public ConditionalDefinition find(int id, int dummy) {
+		return this.getConditionalDefinition(id, dummy);
 	}
 
 	/** How many definitions the catalog holds. */

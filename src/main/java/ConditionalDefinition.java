@@ -145,6 +145,11 @@ public class ConditionalDefinition {
 		return false;
 	}
 
+	/** The script test of a definition against the var store: the column-2 OR of meetsAnyMaximum. */
+	public boolean matches(VarSource source, byte unused) {
+		return meetsAnyMaximum(source, unused);
+	}
+
 	/**
 	 * Same OR as meetsAnyMinimum, but it compares against column 2 of each entry.
 	 */

@@ -382,7 +382,7 @@ public class ConfigCache {
 
                 if(client.showLoadingBox) {
                     UrlCodec.toolkit.fillRect(x, y, width, height, -16777216, 16711935);
-                    LoadingBox.draw(LocalizedText.loadingMessage.translate(IcmpHolder.language, -588802873), false, UrlCodec.toolkit, StartupUtil.textRenderer, MapIconLoader.renderContext, -358998472);
+                    DisplayModeSetter.drawTooltip(LocalizedText.loadingMessage.translate(IcmpHolder.language, -588802873), false, UrlCodec.toolkit, StartupUtil.textRenderer, MapIconLoader.renderContext);
                 }
 
                 ProjectionUtil.setViewport(client.projection, false, width / 2 + x, y + height / 2, client.viewportZoom * 1847821715 << 1, client.viewportZoom * 1847821715 << 1, width, height, 1507247483);

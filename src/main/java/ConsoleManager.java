@@ -153,8 +153,8 @@ public class ConsoleManager {
 	 * meet a null. Ends by logging the localized header.
 	 */
 	static void resetLayout() {
-		consoleX = (-379095539 * VarBitCache.canvasBounds.height + VarBitCache.canvasBounds.width * -1800262083) - 417411946;
-		consoleY = 909678285 * MapIconLoader.viewBounds.width + (-537811043 * MapIconLoader.viewBounds.height) + 449349750;
+		consoleX = (-379095539 * VarBitCache.renderContext.ascent + VarBitCache.renderContext.descent * -1800262083) - 417411946;
+		consoleY = 909678285 * FontLoader.fontContext.descent + (-537811043 * FontLoader.fontContext.ascent) + 449349750;
 		logLines = new String[500];
 
 		for (int index = 0; index < logLines.length; index++) {
@@ -168,8 +168,8 @@ public class ConsoleManager {
 	 * Same steps as resetLayout.
 	 */
 	static void resetLayoutAlt() {
-		consoleX = (-379095539 * VarBitCache.canvasBounds.height + VarBitCache.canvasBounds.width * -1800262083) - 417411946;
-		consoleY = 909678285 * MapIconLoader.viewBounds.width + (-537811043 * MapIconLoader.viewBounds.height) + 449349750;
+		consoleX = (-379095539 * VarBitCache.renderContext.ascent + VarBitCache.renderContext.descent * -1800262083) - 417411946;
+		consoleY = 909678285 * FontLoader.fontContext.descent + (-537811043 * FontLoader.fontContext.ascent) + 449349750;
 		logLines = new String[500];
 
 		for (int index = 0; index < logLines.length; index++) {

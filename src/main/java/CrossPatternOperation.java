@@ -11,8 +11,8 @@ public class CrossPatternOperation extends TextureOperation {
 
 	@Override
 	int[] getFrame(int var1) {
-		int[] var2 = this.pixelSource.getArray(var1, (byte) 4);
-		if (!this.pixelSource.loaded) {
+		int[] var2 = this.lruCache.getArray(var1, (byte) 4);
+		if (!this.lruCache.populated) {
 			return var2;
 		} else {
 			int var3 = ObfuscatedTables.rowFractions[var1];
@@ -60,8 +60,8 @@ public class CrossPatternOperation extends TextureOperation {
 
 	@Override
 	int[] getPixels(int var1, byte var2) {
-		int[] var3 = this.pixelSource.getArray(var1, (byte) 4);
-		if (!this.pixelSource.loaded) {
+		int[] var3 = this.lruCache.getArray(var1, (byte) 4);
+		if (!this.lruCache.populated) {
 			return var3;
 		} else {
 			int var4 = ObfuscatedTables.rowFractions[var1];

@@ -71,7 +71,7 @@ public abstract class DefinitionActor extends ActorBase
 		stack.intStackPointer -= -1048179738;
 		int objectId = stack.intStack[857676603 * stack.intStackPointer];
 		int fieldId = stack.intStack[1 + stack.intStackPointer * 857676603];
-		FieldDefinition definition = FieldRegistry.fieldDefinitions.get(fieldId, -969286995);
+		FieldDefinition definition = ConditionCatalog.fieldCatalog.get(fieldId, -969286995);
 		if (definition.isString(-2097641005)) stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = SceneryEntity.paramTables.get(objectId, -1962369834).getStringParam(fieldId, definition.defaultString, 244749036);
 		else stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = SceneryEntity.paramTables.get(objectId, -1496513824).getIntParam(fieldId, definition.defaultInt * -1589053049, 1598708556);
 	}

@@ -190,6 +190,10 @@ public class DefinitionLoader2 implements ConfigProvider {
         }
     }
 
+    public void setCapacity(int capacity, int dummy) {
+        setCapacity(capacity);
+    }
+
     public void reallocate(int capacity) {
         synchronized (resourceCache) {
             resourceCache.clear((short) -12892);

@@ -177,7 +177,7 @@ public class DefinitionLoader5 {
         }
     }
 
-    public static FlagHolderSub getCurrentSession(byte unused) {
-        return StringEncoder.lookupSession(320045385 * EntryList.defaultWorld.id, 48889657);
+    public static LabelledFlagHolder getCurrentSession(byte unused) {
+        return StringEncoder.getFlagHolder(320045385 * EntryList.defaultWorld.id, 48889657);
     }
 }

@@ -153,9 +153,9 @@ public class DependentLevelOption extends RegionOrigin {
         for (int i = 63; i >= 0; --i) {
             // Palette index packs hue, saturation and lightness
             final int n6 = (i & 0x3F) << 10 | (n5 & 0x7) << 7 | (n4 & 0x7F);
-            ComponentPacketSender.setRenderFlags(false, true, (byte)47);
-            final int n7 = WeakIdentityMap.hslPalette[n6];
-            CharHasher.setDrawFlags(false, true, (byte) -84);
+            ComponentPacketSender.acquireHandles(false, true, (byte)47);
+            final int n7 = WeakIdentityMap.rgbPalette[n6];
+            CharHasher.releaseHandles(false, true, (byte) -84);
             // Each band starts at height*(63-i)/64 and is height/64 + 1 tall, so the bands overlap
             // and rounding leaves no gap. For a height of 128: i=63 starts at offset 0, i=0 at
             // offset 126, and each band is 3 tall.

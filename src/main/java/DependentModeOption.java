@@ -10,7 +10,7 @@ public class DependentModeOption extends RegionOrigin {
     */
    @Override
    int getDefaultValue(byte check) {
-      return this.owner.enabledState.isEnabledIndexed(764343566) && ModelBuffer.isValidMode(this.owner.enabledState.getValueIndexed(681768959), (byte)30) ? 1 : 0;
+      return this.owner.enabledStateCopy.isEnabledIndexed(764343566) && ModelBuffer.isValidMode(this.owner.enabledStateCopy.getValueIndexed(681768959), (byte)30) ? 1 : 0;
    }
 
    public DependentModeOption(int initialValue, ClientSettings owner) {

@@ -74,7 +74,7 @@ public class Dimensions {
     * A definition without values pushes 0, the same as one with an empty array.
     */
    static void pushArrayLength(ScriptStack stack, int dummy) {
-      ConditionalDefinition definition = OverlayObject.conditionalTable.getConditional(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 1260319151);
+      ConditionalDefinition definition = OverlayObject.conditions.getConditionalDefinition(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 1260319151);
       stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = definition.values == null?0:definition.values.length;
    }
 }

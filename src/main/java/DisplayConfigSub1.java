@@ -502,8 +502,8 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 								// The default font is kept unless both the font and its metrics
 								// load.
 								if(fontId >= 0) {
-									TextRenderer loadedFont = (TextRenderer) ChatManager.loadingCache.getObject(client.clientHost, fontId, true, definition.transparent, -567579738);
-									RenderContext loadedMetrics = ChatManager.loadingCache.getInfoWithSlot(client.clientHost, fontId, -54366104);
+									TextRenderer loadedFont = (TextRenderer) ChatManager.loadingCache.getObject(client.fontSource, fontId, true, definition.transparent, -567579738);
+									RenderContext loadedMetrics = ChatManager.loadingCache.getInfoWithSlot(client.fontSource, fontId, -54366104);
 									if(loadedFont != null && loadedMetrics != null) {
 										font = loadedFont;
 										metrics = loadedMetrics;
@@ -512,8 +512,8 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 								if(linkedDefinition != null) {
 									fontId = 204581373 * linkedDefinition.modelId;
 									if(fontId >= 0) {
-										TextRenderer loadedFont = (TextRenderer) ChatManager.loadingCache.getObject(client.clientHost, fontId, true, linkedDefinition.transparent, -423131347);
-										RenderContext loadedMetrics = ChatManager.loadingCache.getInfoWithSlot(client.clientHost, fontId, 1051386276);
+										TextRenderer loadedFont = (TextRenderer) ChatManager.loadingCache.getObject(client.fontSource, fontId, true, linkedDefinition.transparent, -423131347);
+										RenderContext loadedMetrics = ChatManager.loadingCache.getInfoWithSlot(client.fontSource, fontId, 1051386276);
 										if(loadedFont != null && loadedMetrics != null) {
 											linkedFont = loadedFont;
 											linkedMetrics = loadedMetrics;

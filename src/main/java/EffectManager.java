@@ -282,8 +282,8 @@ public class EffectManager {
             offsetY = y - originY;
             // Collision flags are indexed relative to the flag map's origin, while the 0..127
             // offsets are relative to the search window.
-            int globalX = x - flagContainer.originX * -979624057;
-            int globalY = y - -1153526195 * flagContainer.originY;
+            int globalX = x - flagContainer.offsetX * -979624057;
+            int globalY = y - -1153526195 * flagContainer.offsetY;
             if (locTypeID.containsPointWithin(1, x, y, flagContainer, -1020681263)) {
                 Pathfinder.destX = x * 1740699505;
                 Pathfinder.destY = 923261233 * y;

@@ -4,7 +4,7 @@ public class EntityRecord {
 	public void addEntry(SyncMessage message, byte dummy) {
 		entries.add(message);
 	}
-	public boolean flagA;
-	public boolean flagB;
+	public byte flagA;
+	public byte flagB;
 	public Object text;
 }

@@ -201,7 +201,7 @@ public abstract class FlagHolder
      */
     static void drawMinimapMarkers(final int baseX, final int baseZ, final LocationDefinition locationDefinition, final ScriptOpHelper scriptOpHelper, final int screenX, final int screenY, final byte dummy) {
         final int playerCount = PlayerSyncReader.playerStackSize * -2078380393;
-        final int[] playerIndices = PlayerSyncReader.playerIndices;
+        final int[] playerIndices = PlayerSyncReader.playerStack;
         for (int i = 0; i < playerCount; ++i) {
             final Player playerActor = client.players[playerIndices[i]];
             if (playerActor != null && playerActor.hasModelDataShort((short)512) && !playerActor.hidden) {

@@ -1,3 +1,3 @@
 public class FlagSprites {
-   public static int[] flags;
+   public static AbstractCanvas[] flags;
 }

@@ -4,6 +4,13 @@
 public class FloorShadowIdHolder {
    public static int floorShadowId;
    public static int floorShadowsGroup;
+   /** The ids an object definition's per-key tables are sized by. */
+   int[] keys;
+
+   // The code shows neither the defaults group these ids are read from nor its layout: none are read.
+   public FloorShadowIdHolder(ArchiveCache defaultsArchive) {
+      this.keys = new int[0];
+   }
 
    /** Bytes writeString puts in a packet: one per character in Cp1252, then the 0 terminator. */
    public static int getEncodedLength(String text, int dummy) {

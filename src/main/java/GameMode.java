@@ -3,7 +3,7 @@
  * roofs and ground decorations, by id 0 to 22. The named fields give the shapes the code treats
  * apart.
  */
-public class GameMode {
+public class GameMode implements Identifiable {
 	/** All shapes, by id. */
 	static final GameMode[] shapes = new GameMode[23];
 
@@ -51,6 +51,10 @@ public class GameMode {
 		this.id = id * -355215743;
 		int layer = id <= 3 ? 0 : id <= 8 ? 1 : id <= 21 ? 2 : 3;
 		this.width = layer * 1027577183;
+	}
+
+	public int getId() {
+		return id * -1589220991;
 	}
 
 	public int getValue(int dummy) {

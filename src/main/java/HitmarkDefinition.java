@@ -15,11 +15,11 @@ public class HitmarkDefinition {
 	public int ambientFlag;
 	public int iconId;
 	public int mapIconId;
-	public RenderContext modelId;
-	public int[] offsetX;
+	public int modelId;
+	public int offsetX;
 	public int offsetY;
 	public int shadowLevel;
-	public int transparent;
+	public boolean transparent;
 	// The definition holds no format text, so the value is shown as it is.
 	public String formatDescriptionPair(int value, int dummy) {
 		return Integer.toString(value);

@@ -116,14 +116,14 @@ public class HorizontalAlignment {
 
 	static void handleSelectionClick(int x, int y, int unused) {
 		if (1 == CameraState.selectionType * -628513413) {
-			SelectionHandler.clickWithTarget(SelectionState.selectedTarget, x, y, 685902745);
+			SelectionHandler.clickWithTarget(client.selectedTarget, x, y, 685902745);
 		} else if (2 == CameraState.selectionType * -628513413) {
 			ClickHandler.handleClick(x, y, 1925281838);
 		}
 
 		// The selection is cleared whichever branch ran, so a pending click is handled once.
 		CameraState.selectionType = 0;
-		SelectionState.selectedTarget = null;
+		client.selectedTarget = null;
 	}
 
 	static void drawMinimap(Renderer renderer, LocationDefinition location, int x, int y, byte unused) {

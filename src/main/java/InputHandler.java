@@ -41,6 +41,8 @@ public class InputHandler implements TextureHandle {
 	public byte brightnessBoost;
 	/** Whether the texture has float pixels as well. */
 	public boolean hasFloatMode;
+	/** Drawn untextured at low detail. The texture table shows no byte for it, so it stays false. */
+	public boolean lowDetailFallback;
 
 	static final void handleOpcode114(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 114 does; it fails as an unknown instruction.

@@ -457,7 +457,7 @@ public class KitDefinition implements ModelKit {
   }
 
   static void pushConditionalArrayLength(ScriptStack stack, byte check) {
-    ConditionalDefinition definition = OverlayObject.conditionalTable.lookup(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], -1450556568);
+    ConditionalDefinition definition = OverlayObject.conditions.getConditionalDefinition(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], -1450556568);
     // the slot is reserved even when nothing is written
     if (definition.values == null && check <= 50) {
       stack.intStackPointer += 1623393779;

@@ -14,6 +14,8 @@ public class LoadManager {
 	static LoadableGroup[] loadingAssets;
 	/** Told of load progress (IntRangeTable.notifyListeners); none while null. */
 	public static Listener[] listeners;
+	/** Cached sprites; nothing in the code creates it, so it stays null until something does. */
+	static ResourceCache spriteCache;
 	static Thread rendererThread;
 	static ArchiveCache loadingScreenArchive;
 	public static AudioConstants audioConstants;

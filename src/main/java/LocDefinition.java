@@ -154,8 +154,8 @@ public class LocDefinition {
 		ItemInfo.runWidgetScript(definition, entries, stack, -1279379546);
 	}
 
-	public static void removeCachedEntry(KeyedNode node, byte unused) {
-		ModelCacheEntry entry = (ModelCacheEntry) ModelCacheEntry.entries.findNode(-1970953597 * node.id);
+	public static void removeCachedEntry(Actor node, byte unused) {
+		ModelCacheEntry entry = (ModelCacheEntry) ModelCacheEntry.entries.findNode(-1970953597 * node.index);
 		if (entry != null) {
 			if (entry.model != null) {
 				// The model goes back to the pool and the field is cleared before unlinking, so

@@ -306,7 +306,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 				// so the filter goes onto that result rather than onto entry.model.
 				this.model = this.model.copyWithFlags((byte) 0, modelFlags, false);
 				if (locDefinition.hasColorFilter) {
-					ColorFilterConfig filter = client.settings.getColorFilterConfig(-770132594);
+					ColorFilterConfig filter = client.filterHolder.getColorFilterConfig(-770132594);
 					this.model.setColorFilter(-810559301 * filter.hue, filter.saturation * -1058382839,
 							filter.lightness * -1135132405, -871036845 * filter.contrast);
 				}

@@ -3430,7 +3430,7 @@ public class LocationDefinition {
 	public static ResourceCache thirdCache;
 	public int tileSize;
 	public boolean toggleState;
-	public int toggled;
+	public boolean toggled;
 	public int transformFlags;
 	public int transformX;
 	public int transformY;

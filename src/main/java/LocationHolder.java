@@ -1,3 +1,3 @@
 public class LocationHolder {
-	public static Object locationDefinition;
+	public static LocationDefinition locationDefinition;
 }

@@ -115,7 +115,7 @@ public class LocationMatcher implements MatchCondition {
 	 * slots 0 and 1, so the tile width must give at least two result ints.
 	 */
 	static void setupWidgetState(OpcodeGroup group, int x, int y, ScriptStack stack, int unused) {
-		ScriptDefinition tile = Clock2.lookupTile(group, x, y, 62125951);
+		ScriptDefinition tile = ObjectDefinitionCache.getObjectDefinition(group, x, y);
 		if (tile == null) {
 			ScriptCounter.decreaseCounter((byte) 0);
 		} else {

@@ -75,7 +75,7 @@ public abstract class LocationShape {
 
 		DisplayState.refresh(-1978099883);
 		if (!keepCurrent && client.rootInterfaceId * 388111525 != -1) {
-			GroupLoader.loadGroup(388111525 * client.rootInterfaceId, 1, (byte) 5);
+			InterfaceRefresher.refreshInterface(388111525 * client.rootInterfaceId, 1, (byte) 5);
 		}
 
 		// Child groups are type-3 entries whose key has groupId in its upper 16 bits. Example: key

@@ -183,7 +183,7 @@ public class LoginManager {
         // opIndex is the deeper value and param is the top one.
         int opIndex = stack.intStack[(stack.intStackPointer -= -1048179738) * 857676603];
         int param = stack.intStack[1 + stack.intStackPointer * 857676603];
-        AnimationDefinition animDef = LoaderRegistry.animationDefinitions.getDefinition(opIndex, -946208559);
+        AnimationDefinition animDef = DefinitionRegistry.animationDefinitions.getDefinition(opIndex, -946208559);
         // param is 1-based: 1..5 map to names[0..4]. Anything else pushes "".
         if (param >= 1 && param <= 5 && null != animDef.names[param - 1]) {
             stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = animDef.names[param - 1];

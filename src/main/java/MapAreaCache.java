@@ -1,3 +1,3 @@
 public class MapAreaCache {
-	public static int cachedEntry;
+	public static Object cachedEntry;
 }

@@ -1,3 +1,3 @@
 public class MapFlagCache {
-	public static int cachedEntry;
+	public static Object cachedEntry;
 }

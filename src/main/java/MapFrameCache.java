@@ -1,3 +1,3 @@
 public class MapFrameCache {
-	public static int cachedEntry;
+	public static Object cachedEntry;
 }

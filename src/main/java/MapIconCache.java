@@ -1,3 +1,3 @@
 public class MapIconCache {
-	public static int cachedEntry;
+	public static Object cachedEntry;
 }

@@ -1,3 +1,3 @@
 public class MapKeyCache {
-	public static int cachedEntry;
+	public static Object cachedEntry;
 }

@@ -1,3 +1,3 @@
 public class MapLabelCache {
-	public static int cachedEntry;
+	public static Object cachedEntry;
 }

@@ -1,3 +1,3 @@
 public class MapLegendCache {
-	public static int cachedEntry;
+	public static Object cachedEntry;
 }

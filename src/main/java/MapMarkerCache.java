@@ -1,3 +1,3 @@
 public class MapMarkerCache {
-	public static int cachedEntry;
+	public static Object cachedEntry;
 }

@@ -2,8 +2,9 @@ public class MapViewState {
 	// What this does the code does not show.
 	public static void reset() {
 	}
-	public static Object activeSet;
-	public static int cacheRef;
+	// The code shows no size for this table.
+	public static HashTable activeSet = new HashTable(16);
+	public static Object cacheRef;
 	public static int cachedY;
 	public static int offsetX;
 	public static int offsetY;
@@ -13,5 +14,5 @@ public class MapViewState {
 	public static DefinitionLoader2 sceneCache;
 	public static int state;
 	public static Object textureSet;
-	public static int zoomScale;
+	public static float zoomScale;
 }

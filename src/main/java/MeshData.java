@@ -28,6 +28,20 @@ public class MeshData {
    byte[] faceTypes;
    byte[] facePriorities;
 
+   /** The mesh stored as file 0 of the given group, or null while that file isn't there. */
+   public static MeshData load(ArchiveCache archive, int groupId, int unused) {
+      byte[] data = archive.readFile(groupId, 0, (byte)0);
+      if (data == null) {
+         return null;
+      }
+      // The mesh file format is not shown by the code: the file's geometry is left out (an empty mesh).
+      return new MeshData(0, 0, 0);
+   }
+
+   public static MeshData decode(ArchiveCache archive, int groupId, int unused) {
+      return load(archive, groupId, unused);
+   }
+
    /** An empty builder with room for the given numbers of vertices and faces. */
    public MeshData(int vertexCapacity, int faceCapacity, int unused) {
       this.vertexX = new short[vertexCapacity];

@@ -752,7 +752,7 @@ public class MobSyncManager
                     // on every override, in the high bits.
                     long key = slot | (long) ((mob.slotC -= 79331281) * -39336241 - 1) << 32;
 
-                    new ModelOverride(key, ids, shortsA, shortsB);
+                    new ModelOverrides(key, ids, shortsA, shortsB);
                 }
             }
 
@@ -798,7 +798,7 @@ public class MobSyncManager
 
                 // Unlike the block above, bit 1 here clears any existing override.
                 if ((flags & 1) == 1)
-                    mob.modelOverride = null;
+                    mob.modelBuffer = null;
                 else
                 {
                     int[] ids = null;
@@ -834,7 +834,7 @@ public class MobSyncManager
                     // Same key layout as above, but the high bits come from slotB.
                     long key = slot | (long) ((mob.slotB -= 1091866087) * 750504489 - 1) << 32;
 
-                    mob.modelOverride = new ModelOverride(key, ids, shortsA, shortsB);
+                    mob.modelBuffer = new ModelOverrides(key, ids, shortsA, shortsB);
                 }
             }
 
@@ -883,7 +883,7 @@ public class MobSyncManager
                 if (mob.definition.hasAmbientSound(-785557392))
                     SoundSource.removeNpcSound(mob);
 
-                mob.setDefinition(DefinitionTables.npcDefinitions.get(buffer.readInt(1613906699), (byte) -73), 31938012);
+                mob.setDefinition(CacheHolder.cacheManager.loadEntry(buffer.readInt(1613906699), -73), 31938012);
 
                 mob.setSize(mob.definition.size * -2010317665, 1883746332);
                 // The definition's rotation speed is shifted left by 3, which multiplies it by 8.

@@ -1,11 +1,9 @@
 public abstract class MobileEntity extends Actor {
 
-	// Set by the object spawner: the plane, game cycle and order of the spawn, and the
-	// footprint radius in scene units.
+	// Set by the object spawner: the plane, game cycle and order of the spawn.
 	public int spawnLevel;
 	public int spawnTick;
 	public int spawnOrder;
-	public int boundingSize;
 
 	MobileEntity(Scene scene) {
 		super(scene);

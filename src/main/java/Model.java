@@ -222,4 +222,13 @@ public abstract class Model {
    public final boolean hitTest(int x, int y, Transform2 transform, boolean exact, int flags) {
       return this.intersects(x, y, transform, exact, flags);
    }
+   // The skeleton frame data and how a frame moves vertices are not shown by the code: these leave the model in its base pose.
+   public void draw(SkeletonSet frames, int frame) {
+   }
+
+   public void drawLit(SkeletonSet frames, int frame, SkeletonSet nextFrames, int nextFrame, int time, int duration, int value, boolean smooth) {
+   }
+
+   public void drawPart(SkeletonSet frames, int frame, SkeletonSet nextFrames, int nextFrame, int time, int duration, int value, int extra, boolean smooth, int[] groups) {
+   }
 }

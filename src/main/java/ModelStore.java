@@ -42,6 +42,7 @@ public class ModelStore {
       this.archive.readGroupDataSingle(id, (byte) 0);
     }
     definition = new AnimationDefinition();
+    definition.modelArchive = this.modelArchive;
     synchronized (this.definitionCache) {
       this.definitionCache.put(definition, (long) id);
     }

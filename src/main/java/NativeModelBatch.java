@@ -14,7 +14,7 @@ public class NativeModelBatch extends TextRenderer implements Controllable {
 	@Override
 	public native void ma(boolean flag);
 
-	NativeModelBatch(SoftwareRasterizer rasterizer, NativeTask task, RenderContext context, GlyphSprite[] glyphs, AbstractCanvas[] canvases) {
+	NativeModelBatch(SoftwareRasterizer rasterizer, NativeTask task, RenderContext context, IndexedSprite[] glyphs, AbstractCanvas[] canvases) {
 		super(rasterizer, context);
 		byte[][] alphas = new byte[glyphs.length][];
 		int[] widths = new int[glyphs.length];
@@ -25,8 +25,8 @@ public class NativeModelBatch extends TextRenderer implements Controllable {
 		// Builds parallel arrays with one entry per glyph, in the order of glyphs. An empty glyphs
 		// array passes five empty arrays on, and a null element throws NullPointerException.
 		for(int i = 0; i < glyphs.length; ++i) {
-			GlyphSprite glyph = glyphs[i];
-			if (glyph.mask == null) {
+			IndexedSprite glyph = glyphs[i];
+			if (glyph.alpha == null) {
 				// Without an alpha channel, index 0 is transparent and every other index is opaque.
 				byte[] indices = glyph.pixels;
 				alphas[i] = new byte[indices.length];
@@ -38,7 +38,7 @@ public class NativeModelBatch extends TextRenderer implements Controllable {
 				}
 			} else {
 				// The glyph's own alpha array is stored by reference, not copied.
-				alphas[i] = glyph.mask;
+				alphas[i] = glyph.alpha;
 			}
 
 			widths[i] = glyph.width;

@@ -17,6 +17,11 @@ public class NativeSpriteBatch extends AbstractCanvas implements Controllable, N
 		this.RA(rasterizer, pixels, offset, scanline, width, height, alpha);
 	}
 
+	/** Sets the image's offsets and its right and bottom padding. */
+	void setOffsets(int offsetX, int offsetY, int paddingRight, int paddingBottom) {
+		this.setPadding(offsetX, offsetY, paddingRight, paddingBottom);
+	}
+
 	@Override
 	public int getViewWidth() {
 		return this.da(this.nativeid);

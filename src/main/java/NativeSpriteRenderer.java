@@ -77,7 +77,7 @@ public class NativeSpriteRenderer extends TextRenderer implements Controllable {
 	 * An empty sprites array passes five zero-length arrays, and a null element throws
 	 * NullPointerException.
 	 */
-	NativeSpriteRenderer(SoftwareRasterizer softwarerasterizer, NativeTask nativetask, RenderContext rendercontext, GlyphSprite[] sprites, AbstractCanvas[] canvases) {
+	NativeSpriteRenderer(SoftwareRasterizer softwarerasterizer, NativeTask nativetask, RenderContext rendercontext, IndexedSprite[] sprites, AbstractCanvas[] canvases) {
 
 		// super must run first, so the base renderer is built before the native side gets the
 		// sprite data.

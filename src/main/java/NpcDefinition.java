@@ -1148,10 +1148,10 @@ public class NpcDefinition {
 	public Model buildModel(Renderer arg0, int arg1, int arg2, VarSource arg3, AnimationState arg4, SpotAnimationPlayer arg5, int arg6, int arg7, int arg8, ModelOverrides arg9, int arg10, boolean arg11, int arg12) {
 		return null;
 	}
-	public int chatheadModels;
-	public int recolorTo;
-	public int retextureTo;
-	public Object models;
+	public int[] chatheadModels;
+	public short[] recolorTo;
+	public short[] retextureTo;
+	public int[] models;
 	public int hasAmbientSound(int arg0) {
 		return 0;
 	}

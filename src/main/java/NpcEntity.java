@@ -1725,7 +1725,6 @@ public class NpcEntity extends MobileEntity {
 	public String displayName;
 	public int idleFlag;
 	public int interactingEntity;
-	public ModelOverride modelOverride;
 	public int moveCounter;
 	public int pathProgress;
 	public int rotationSpeed;

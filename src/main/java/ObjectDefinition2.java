@@ -434,7 +434,7 @@ public class ObjectDefinition2 {
 		// Takes the string at the decremented object-stack pointer and runs it as a client
 		// command.
 		String string = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
-		ClientCommands.run(string, 1557481276);
+		ClientDebugConsole.runConsoleCommand(string, false, false, 1557481276);
 	}
 
 	/**

@@ -3448,8 +3448,8 @@ public class ObjectDefinition4 {
                     Clock3.dispatchPendingEntry(407661801);
                 }
                 // The focused widget is redrawn only while focusLock is 0.
-                if (Focus.focusedWidget != null && client.focusLock * 1595234541 == 0) {
-                    RequestQueue.markVisible(Focus.focusedWidget, 1465104083);
+                if (client.focusedWidget != null && client.focusLock * 1595234541 == 0) {
+                    RequestQueue.markVisible(client.focusedWidget, 1465104083);
                 }
             }
         }

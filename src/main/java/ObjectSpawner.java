@@ -43,8 +43,8 @@ public final class ObjectSpawner {
 				modelObject.setSize(
 						modelObject.definition.modelSize
 								* -2010317665, 110091095);
-				modelObject.boundingSize = 874936037
-						* (-71247065 * modelObject.definition.scaleZ << 3);
+				modelObject.rotationSpeed = 874936037
+						* (-71247065 * modelObject.definition.rotationSpeed << 3);
 				// Every spawn, of either kind, advances the shared static
 				// SceneLoader.cachedVersion, so each new entity gets a spawnOrder value different
 				// from the one before it.
@@ -167,8 +167,8 @@ public final class ObjectSpawner {
 				modelObject.setSize(
 						modelObject.definition.modelSize
 								* -2010317665, 1393665672);
-				modelObject.boundingSize = 874936037
-						* (-71247065 * modelObject.definition.scaleZ << 3);
+				modelObject.rotationSpeed = 874936037
+						* (-71247065 * modelObject.definition.rotationSpeed << 3);
 				modelObject.spawnOrder = (((SceneLoader.cachedVersion += 220143265))
 						* -478919327 - 1)
 						* 57652303;
@@ -296,8 +296,8 @@ public final class ObjectSpawner {
 				modelObject.setSize(
 						modelObject.definition.modelSize
 								* -2010317665, 616982614);
-				modelObject.boundingSize = 874936037
-						* (-71247065 * modelObject.definition.scaleZ << 3);
+				modelObject.rotationSpeed = 874936037
+						* (-71247065 * modelObject.definition.rotationSpeed << 3);
 				modelObject.spawnOrder = (((SceneLoader.cachedVersion += 220143265)) * -478919327 - 1)
 						* 57652303;
 			} else {
@@ -344,8 +344,8 @@ public final class ObjectSpawner {
 				modelObject.setSize(
 						modelObject.definition.modelSize
 								* -2010317665, 1825249120);
-				modelObject.boundingSize = 874936037
-						* (-71247065 * modelObject.definition.scaleZ << 3);
+				modelObject.rotationSpeed = 874936037
+						* (-71247065 * modelObject.definition.rotationSpeed << 3);
 				modelObject.spawnOrder = (((SceneLoader.cachedVersion += 220143265)) * -478919327 - 1)
 						* 57652303;
 			} else {

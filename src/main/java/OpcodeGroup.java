@@ -56,6 +56,13 @@ public class OpcodeGroup implements Identifiable {
     // Nor the id of the trigger run when a scene media entry ends locally; -1 matches no script.
     static OpcodeGroup INTERFACE = new OpcodeGroup("", -1);
 
+    // The triggers whose scripts get the mouse position (one to three) or the stack's flag bits
+    // (four) as their first locals; the code doesn't show their ids, and -1 matches no script.
+    static OpcodeGroup GROUP_ONE = new OpcodeGroup("", -1);
+    static OpcodeGroup GROUP_TWO = new OpcodeGroup("", -1);
+    static OpcodeGroup GROUP_THREE = new OpcodeGroup("", -1);
+    static OpcodeGroup GROUP_FOUR = new OpcodeGroup("", -1);
+
     OpcodeGroup(String string, int id) {
         opcode = id * 1644535189;
     }

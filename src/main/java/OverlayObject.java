@@ -54,7 +54,7 @@ public class OverlayObject {
 	 */
 	boolean isReady(int unused) {
 		if (this.textureId * -272432389 >= 0) {
-			ObjectDefinition5 definition = ObjectDefinitionLoader.objectTable.get(this.textureId * -272432389, -1113038766);
+			ObjectDefinition5 definition = EntryTable.definitionLoader.loadDefinition(this.textureId * -272432389, -1113038766);
 			boolean ready = definition.areModelsReadyFor(this.mode.id * -1589220991, 1922632390);
 			int[] morphIds = definition.getMorphIds(-484862384);
 			if (morphIds != null) {
@@ -62,7 +62,7 @@ public class OverlayObject {
 
 				for (int i = 0; i < ids.length; ++i) {
 					int morphId = ids[i];
-					ObjectDefinition5 condition = ConditionTable.entries.get(morphId, 1213365523);
+					ObjectDefinition5 condition = EntryTable.definitionLoader.loadDefinition(morphId, 1213365523);
 					// The &= keeps evaluating every condition instead of stopping at the first
 					// false one.
 					ready &= condition.areModelsReadyForKindB(1446862139);
@@ -103,7 +103,7 @@ public class OverlayObject {
 
 	boolean isReadyAll() {
 		if (this.textureId * -272432389 >= 0) {
-			ObjectDefinition5 definition = ObjectDefinitionLoader.objectTable.get(this.textureId * -272432389, 1004572103);
+			ObjectDefinition5 definition = EntryTable.definitionLoader.loadDefinition(this.textureId * -272432389, 1004572103);
 			boolean ready = definition.areModelsReadyFor(this.mode.id * -1589220991, 1709788392);
 			int[] morphIds = definition.getMorphIds(-122789006);
 			if (morphIds != null) {
@@ -111,7 +111,7 @@ public class OverlayObject {
 
 				for (int i = 0; i < ids.length; ++i) {
 					int morphId = ids[i];
-					ObjectDefinition5 condition = ConditionTable.entries.get(morphId, 1213365523);
+					ObjectDefinition5 condition = EntryTable.definitionLoader.loadDefinition(morphId, 1213365523);
 					ready &= condition.areModelsReadyForKindB(1177003596);
 				}
 
@@ -158,7 +158,7 @@ public class OverlayObject {
 	public static Object conditionalTable;
 	public static ConditionCatalog conditions;
 	public static Object definitions;
-	public static Object lookup;
+	public static ConditionCatalog lookup;
 	public static Object nameTable;
 	public static Object overlayLookup;
 	public static Object primaryContext;

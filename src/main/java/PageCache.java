@@ -112,7 +112,7 @@ public class PageCache
 		int max = (wornOnly?DefinitionHolder.definitions.maxCount * 1138047491:902025687 * DefinitionHolder.definitions.count) + min;
 
 		for(int i = min; i < max; ++i) {
-			DisplayEntry entry = DefinitionHolder.definitions.getAt(i, -2045281367);
+			MessageTemplate entry = DefinitionHolder.definitions.getAt(i, -2045281367);
 			if(entry.matchable && entry.getDisplayNameAt(-1805343337).toLowerCase().indexOf(query) != -1) {
 				// The 51st match aborts the search and leaves searchResults null, so at most 50
 				// ids are ever kept.

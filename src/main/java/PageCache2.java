@@ -540,7 +540,7 @@ public final class PageCache2 {
 							InterfaceNode hint = (InterfaceNode) client.widgetCache.get(location.id * 1348581957);
 
 							if (hint != null) {
-								SlotVisibility.markSlotVisible(
+								MobSyncManager.markSlotVisible(
 									hint.groupId * -1618985261, locMinX, locMinY, locMaxX, locMaxY, x, y, slot, 1299565690);
 							}
 

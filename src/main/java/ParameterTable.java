@@ -29,6 +29,9 @@ public class ParameterTable {
 	static final byte TYPE_MAX = 125;
 	public String label = null;
 	long lastLong;
+	// The group key an EffectSet must carry to apply here, read with -3649666558201224037L. The code
+	// doesn't show where it is set.
+	long key;
 
 	boolean setBitField(int index, int value, int offset, int width) {
 		int lowMask = (1 << offset) - 1;

@@ -40,11 +40,11 @@ public class PendingEntity {
 	// What this does the code does not show.
 	public static void refreshMusic(int arg0) {
 	}
-	public Object activeStream;
+	public SoundStream activeStream;
 	public Object cacheEntry;
 	public int cachedState;
 	public SoundInstrument instrument;
-	public Object playback;
+	public SampleStream playback;
 	public SoundEffect sound;
 	public SoundSample synthSource;
 

@@ -1966,5 +1966,4 @@ public class PlayerSyncReader {
 	public static int[] playerSlots;
 	public static Object playerStates;
 	public static Object players;
-	public static Object syncFlags;
 }

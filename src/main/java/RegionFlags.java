@@ -1,4 +1,4 @@
 public class RegionFlags {
-	public int[][] flags;
-	public String width;
+	public byte[] flags;
+	public int width;
 }

@@ -1,3 +1,3 @@
 public class RenderCacheHolder {
-   public static int cachedEntries;
+   public static Object cachedEntries;
 }

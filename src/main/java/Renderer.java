@@ -463,6 +463,11 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract SceneVector blend(SceneVector from, SceneVector to, float amount, SceneVector result);
 
+   /** The atmosphere keeps its sky as the vector createVector made; blends it the same way. */
+   public final ClientStateOps blend(ClientStateOps from, ClientStateOps to, float amount, ClientStateOps result) {
+      return this.blend((SceneVector) from, (SceneVector) to, amount, (SceneVector) result);
+   }
+
    public abstract void applyTransform(Transform2 transform);
 
    public abstract void clearRegion(int x, int y, int width, int height);

@@ -414,6 +414,10 @@ public final class ResourceCache {
         putSized(object, key, 1, (byte) -82);
     }
 
+    public void clear() {
+        clearAll();
+    }
+
     public void clearAll() {
         nodeList.clearNodes(16711935);
         nodeTable.clearAll((byte) 0);
@@ -600,7 +604,7 @@ public final class ResourceCache {
 
     static final void setZoomLevelOp(ScriptStack stack, byte unused) {
         // Pops one int and passes it on as the zoom level.
-        ZoomControl.setZoomLevel(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], -233414169);
+        BufferedUpdate.setZoomLevel(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], -233414169);
     }
 
     public static void resetDefaultSettings(int unused) {

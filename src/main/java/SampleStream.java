@@ -104,6 +104,10 @@ public abstract class SampleStream extends AudioStream {
 		setSegment(getSegmentStart((byte) 16), end, -1552164373);
 	}
 
+	public final void setLoops(int count, int unused) {
+		setLoopCountWith(count, unused);
+	}
+
 	public final synchronized void setLoopCountWith(int count, int unused) {
 		loopCount = 285317469 * count;
 	}

@@ -756,7 +756,14 @@ public class SceneLoader {
 		effectRenderers = null;
 		ActorStore.actors = null;
 	}
-	public static void updateHitbox(CircularHitbox arg0, int arg1, int arg2, int arg3, Model arg4, int arg5) {
+	/**
+	 * Moves the hitbox to (x, y, z) and refits it to the model's current bounds, as
+	 * FlagHolder.createHitbox builds it. A null model leaves the hitbox as it was.
+	 */
+	public static void updateHitbox(CircularHitbox hitbox, int x, int y, int z, Model model, int dummy) {
+		if (model != null) {
+			hitbox.reset(x, y, z, model.N(), model.RA(), model.ya(), model.YA(), model.o(), model.AA(), model.ha());
+		}
 	}
 	public static Object[] clipRects;
 	public static int definitionProvider;

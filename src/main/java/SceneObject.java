@@ -56,16 +56,16 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 			this.decoder.applyEffect(renderer, model, transform, this.boundsA, this.boundsB, this.boundsC, this.boundsD, true, 1893338536);
 			// Only the first animation frame is applied to the built model.
 			model.applyTransform(transform, this.boundingBoxes[0], 0);
-			if (this.decoder.particleSource != null) {
+			if (this.decoder.effectGroup != null) {
 				// A new group is created and added to the renderer on every build, not only the
 				// first.
-				ParticleGroup group = this.decoder.particleSource.createGroup();
+				ParticleGroup group = this.decoder.effectGroup.buildRenderList();
 				renderer.drawParticles(group);
 			}
 
 			// hasActions starts as true, so the visibility queries report true until a build
 			// succeeds. After that it tracks the latest model and particle source.
-			this.hasActions = model.hasFlag() || this.decoder.particleSource != null;
+			this.hasActions = model.hasFlag() || this.decoder.effectGroup != null;
 			Entity entity = this.getEntity();
 			// The hitbox is created on the first build and then updated in place. getShadowModel
 			// and getFloorOverlay return null until a build has succeeded.
@@ -331,12 +331,12 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 			ObjectCollisionChecker checker = ColorOptions.obtainFromPool(this.modelReady, 1488192417);
 			this.decoder.applyEffect(renderer, model, transform, this.boundsA, this.boundsB, this.boundsC, this.boundsD, true, 1893338536);
 			model.applyTransform(transform, this.boundingBoxes[0], 0);
-			if (this.decoder.particleSource != null) {
-				ParticleGroup group = this.decoder.particleSource.createGroup();
+			if (this.decoder.effectGroup != null) {
+				ParticleGroup group = this.decoder.effectGroup.buildRenderList();
 				renderer.drawParticles(group);
 			}
 
-			this.hasActions = model.hasFlag() || this.decoder.particleSource != null;
+			this.hasActions = model.hasFlag() || this.decoder.effectGroup != null;
 			Entity entity = this.getEntity();
 			if (this.hitbox == null) {
 				this.hitbox = FlagHolder.createHitbox((int) entity.position.x, (int) entity.position.y, (int) entity.position.z, model, 1059983714);
@@ -358,12 +358,12 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 			ObjectCollisionChecker checker = ColorOptions.obtainFromPool(this.modelReady, 1488192417);
 			this.decoder.applyEffect(renderer, model, transform, this.boundsA, this.boundsB, this.boundsC, this.boundsD, true, 1893338536);
 			model.applyTransform(transform, this.boundingBoxes[0], 0);
-			if (this.decoder.particleSource != null) {
-				ParticleGroup group = this.decoder.particleSource.createGroup();
+			if (this.decoder.effectGroup != null) {
+				ParticleGroup group = this.decoder.effectGroup.buildRenderList();
 				renderer.drawParticles(group);
 			}
 
-			this.hasActions = model.hasFlag() || this.decoder.particleSource != null;
+			this.hasActions = model.hasFlag() || this.decoder.effectGroup != null;
 			Entity entity = this.getEntity();
 			if (this.hitbox == null) {
 				this.hitbox = FlagHolder.createHitbox((int) entity.position.x, (int) entity.position.y, (int) entity.position.z, model, -1723672602);
@@ -395,7 +395,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 		throw new IllegalStateException();
 	}
 
-	public void queueAnimation(ObjectAppearance appearance, byte unused) {
+	public void queueAnimation(FriendIgnoreList appearance, byte unused) {
 		this.decoder.setAppearance(appearance, (byte) 35);
 	}
 
@@ -407,7 +407,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 	public SceneObject(Scene definition, Renderer renderer, DefinitionLoader6 loader, ObjectDefinition5 objectDefinition, int plane, int level, int x, int y, int z, boolean suppressed, int minX, int maxX, int minZ, int maxZ, int shapeType, int orientation, int animationId) {
 		// The flag passed up is true only when the scaled minimapIconId equals exactly 1.
 		super(definition, plane, level, x, y, z, minX, maxX, minZ, maxZ, objectDefinition.minimapIconId * -330714117 == 1, NamedEntryTable.getFacingState(shapeType, orientation, (byte) 37));
-		this.decoder = new ComponentDecoderB(renderer, loader, objectDefinition, shapeType, orientation, rotation, level, this, suppressed, animationId);
+		this.decoder = new ComponentDecoderB(renderer, loader, objectDefinition, shapeType, orientation, plane, level, this, suppressed, animationId);
 		// modelReady is true only for an object with nonzero scaled actionFlags that is not
 		// suppressed.
 		this.modelReady = 789305067 * objectDefinition.actionFlags != 0 && !suppressed;
@@ -518,7 +518,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 				if (1835573693 * player.lastUpdateCycle != -1) {
 					manager.loginRetryDelay = player.lastUpdateCycle * 299646361;
 				} else {
-					manager.loginRetryDelay = player.defaultAnim.getDefaultAnim(-1913430967) * -421063923;
+					manager.loginRetryDelay = player.orientation.getMaskedAngle(-1913430967) * -421063923;
 				}
 
 				manager.loginTimeout = -140146949 * player.idleDelay;
@@ -574,7 +574,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 					player.pendingMoveFlags = -72370327 * second;
 					player.moved = true;
 				} else {
-					player.handleClickTileA(first, second, PlayerSyncReader.syncFlags[playerIndex], (byte) 110);
+					player.handleClickTileA(first, second, PlayerSyncReader.playerDefaultFlags[playerIndex], (byte) 110);
 				}
 			} else if (updateType == 2) {
 				// two-tile step around the current tile
@@ -632,7 +632,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 					player.pendingMoveFlags = second * -72370327;
 					player.moved = true;
 				} else {
-					player.handleClickTileA(first, second, PlayerSyncReader.syncFlags[playerIndex], (byte) 20);
+					player.handleClickTileA(first, second, PlayerSyncReader.playerDefaultFlags[playerIndex], (byte) 20);
 				}
 			} else {
 				code = buffer.readBits(1, -1240769889);
@@ -661,7 +661,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 						player.pendingMoveFlags = -72370327 * deltaY;
 						player.moved = true;
 					} else {
-						player.handleClickTileA(second, deltaY, PlayerSyncReader.syncFlags[playerIndex], (byte) 39);
+						player.handleClickTileA(second, deltaY, PlayerSyncReader.playerDefaultFlags[playerIndex], (byte) 39);
 					}
 
 					// Rotation stays in 0..3; rotation 3 with delta 2 gives 1.
@@ -696,7 +696,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 						player.pendingMoveFlags = targetY * -72370327;
 						player.moved = true;
 					} else {
-						player.handleClickTileA(targetX, targetY, PlayerSyncReader.syncFlags[playerIndex], (byte) 53);
+						player.handleClickTileA(targetX, targetY, PlayerSyncReader.playerDefaultFlags[playerIndex], (byte) 53);
 					}
 
 					player.rotation = player.directionAlt = (byte) (player.rotation + planeDelta & 3);

@@ -97,7 +97,7 @@ public class ScriptHelpers {
 			CameraState.cameraMatrix.copyFrom(matrix4);
 		}
 
-		CameraState.cameraTransform.assign(transform);
+		CameraState.cameraTransform.copyFrom(transform);
 		CameraState.cameraX = 954188997 * x;
 		CameraState.cameraY = -1826298383 * y;
 	}

@@ -15,7 +15,7 @@ public abstract class ScriptOpHelper {
     static final void invokeWithTarget(ScriptStack stack, int unused) {
         ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition target = frame.location;
-        WidgetEntries entries = frame.location;
+        WidgetEntries entries = frame.widgets;
         RegionMapping.popIntToField(target, entries, stack, (byte) -12);
     }
 
@@ -99,7 +99,7 @@ public abstract class ScriptOpHelper {
     }
 
     static final void pushByteField(ScriptStack stack, int unused) {
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.sourceInfo.value;
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.context.byteValue;
     }
 
     static final void setIntArrayElement(LocationDefinition target, ScriptStack stack, int unused) {

@@ -91,7 +91,7 @@ public class ScriptOpcodes {
 		String secondString = (String) stack.objectStack[2010348583 * stack.objectStackPointer + 1];
 		// Pushes the second string only when the local player's model builder exists and is ready,
 		// otherwise the first. localPlayer must be set.
-		if (ClientUtils.localPlayer.modelBuilder != null && ClientUtils.localPlayer.modelBuilder.ready) {
+		if (ClientUtils.localPlayer.modelBuilder != null && ClientUtils.localPlayer.modelBuilder.altColors) {
 			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = secondString;
 		} else {
 			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = firstString;

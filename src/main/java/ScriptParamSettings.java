@@ -211,9 +211,9 @@ public class ScriptParamSettings implements ParamReader {
                      if(entity.type == 1) {
                         Object placeholder = null;
                         ByteSoundSample source = entity.sound.getResampledSource().transformWith(SoundManager.audioResampler);
-                        entity.playback = source.createBufferAt(entity.priority * -447344539, volume, pan);
+                        entity.playback = (SampleStream) source.createBufferAt(entity.priority * -447344539, volume, pan);
                      } else if(entity.isNearby(484901712)) {
-                        entity.playback = entity.synthSource.createBufferAt(entity.priority * -447344539, volume, pan);
+                        entity.playback = (SampleStream) entity.synthSource.createBufferAt(entity.priority * -447344539, volume, pan);
                      }
 
                      // The loop count is passed as loops minus one.
@@ -308,8 +308,8 @@ public class ScriptParamSettings implements ParamReader {
                }
 
                ConsoleManager.canvas.setSize(CanvasSize.canvasWidth * 1267864297, 683385569 * ScreenSize.canvasHeight);
-               if(UrlCodec.canvasResizer != null) {
-                  UrlCodec.canvasResizer.resize(ConsoleManager.canvas, CanvasSize.canvasWidth * 1267864297, 683385569 * ScreenSize.canvasHeight, -2025827205);
+               if(UrlCodec.toolkit != null) {
+                  UrlCodec.toolkit.resizeCanvas(ConsoleManager.canvas, CanvasSize.canvasWidth * 1267864297, 683385569 * ScreenSize.canvasHeight, -2025827205);
                }
 
                if(ClientHelper.frame == container) {

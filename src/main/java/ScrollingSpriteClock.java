@@ -81,8 +81,8 @@ public class ScrollingSpriteClock extends SpriteClock {
             mouseX = click.getX(-93326640);
             mouseY = click.getY(-2003709725);
          } else {
-            mouseX = InputDevices.fallbackPoint.getX(-161957390);
-            mouseY = InputDevices.fallbackPoint.getY(260715505);
+            mouseX = client.mouse.getSnapshotXOf(-161957390);
+            mouseY = client.mouse.getSnapshotYOf(260715505);
          }
          if (CameraState.selectOpen) {
             if (CircularNodeList.canInteract(ObfuscatedTables.tables.actionA, click, 1071016316)) {

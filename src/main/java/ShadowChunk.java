@@ -59,7 +59,7 @@ public class ShadowChunk extends RSBitsBuffer {
 	 * Appends one 16-bit index in the device's byte order. This works only while indexData is set,
 	 * which is during construction.
 	 */
-	void addIndex(short index) {
+	void addIndex(int index) {
 		if (this.device.bigEndian) {
 			this.indexData.writeShortBigEndian(index, 1333972859);
 		} else {

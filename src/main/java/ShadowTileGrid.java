@@ -1,4 +1,4 @@
 public class ShadowTileGrid {
    public int gridWidth;
-   public int[] overlayTiles;
+   public short[][] overlayTiles;
 }

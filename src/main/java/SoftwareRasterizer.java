@@ -642,7 +642,7 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
 
    @Override
    public ScriptOpHelper createOpHelper(int width, int height, int[] starts, int[] lengths) {
-      return new SoftwareOpHelper(this, this.currentTexture, width, height, starts, lengths);
+      return new NativeTileRenderer(this, this.currentTexture, width, height, starts, lengths);
    }
 
    @Override
@@ -667,17 +667,17 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
       // MonoFont is used. An empty array yields ColouredFont or MonoFont.
       if (antialiased) {
          if (hasAlpha) {
-            return new AlphaFont(this, this.currentTexture, metrics, sprites, null);
+            return new NativeModelBatch(this, this.currentTexture, metrics, sprites, null);
          }
 
-         return new ColouredFont(this, this.currentTexture, metrics, sprites, null);
+         return new NativeGlyphRenderer(this, this.currentTexture, metrics, sprites, null);
       }
 
       if (hasAlpha) {
          throw new IllegalArgumentException("");
       }
 
-      return new MonoFont(this, this.currentTexture, metrics, sprites, null);
+      return new NativeSpriteRenderer(this, this.currentTexture, metrics, sprites, null);
    }
 
    @Override
@@ -943,7 +943,7 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
 
    @Override
    public ScriptOpHelper newOpHelper(int width, int height, int[] starts, int[] lengths) {
-      return new SoftwareOpHelper(this, this.currentTexture, width, height, starts, lengths);
+      return new NativeTileRenderer(this, this.currentTexture, width, height, starts, lengths);
    }
 
    @Override
@@ -1019,7 +1019,7 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
 
    @Override
    public Terrain createTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-      return new SoftwareTerrain(this, this.currentTexture, width, length, heights, colours, tileSize, scale, flags);
+      return new NativeTerrainModel(this, this.currentTexture, width, length, heights, colours, tileSize, scale, flags);
    }
 
    /**
@@ -1348,7 +1348,7 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
 
    @Override
    public Terrain newTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-      return new SoftwareTerrain(this, this.currentTexture, width, length, heights, colours, tileSize, scale, flags);
+      return new NativeTerrainModel(this, this.currentTexture, width, length, heights, colours, tileSize, scale, flags);
    }
 
    @Override
@@ -1546,12 +1546,12 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
 
    @Override
    public ScriptOpHelper makeOpHelper(int width, int height, int[] starts, int[] lengths) {
-      return new SoftwareOpHelper(this, this.currentTexture, width, height, starts, lengths);
+      return new NativeTileRenderer(this, this.currentTexture, width, height, starts, lengths);
    }
 
    @Override
    public Terrain makeTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-      return new SoftwareTerrain(this, this.currentTexture, width, length, heights, colours, tileSize, scale, flags);
+      return new NativeTerrainModel(this, this.currentTexture, width, length, heights, colours, tileSize, scale, flags);
    }
 
    @Override
@@ -1574,17 +1574,17 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
       // Same choice as in createFont.
       if (antialiased) {
          if (hasAlpha) {
-            return new AlphaFont(this, this.currentTexture, metrics, sprites, null);
+            return new NativeModelBatch(this, this.currentTexture, metrics, sprites, null);
          }
 
-         return new ColouredFont(this, this.currentTexture, metrics, sprites, null);
+         return new NativeGlyphRenderer(this, this.currentTexture, metrics, sprites, null);
       }
 
       if (hasAlpha) {
          throw new IllegalArgumentException("");
       }
 
-      return new MonoFont(this, this.currentTexture, metrics, sprites, null);
+      return new NativeSpriteRenderer(this, this.currentTexture, metrics, sprites, null);
    }
 
    @Override
@@ -1649,7 +1649,7 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
 
    @Override
    public Terrain buildTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-      return new SoftwareTerrain(this, this.currentTexture, width, length, heights, colours, tileSize, scale, flags);
+      return new NativeTerrainModel(this, this.currentTexture, width, length, heights, colours, tileSize, scale, flags);
    }
 
    @Override
@@ -2199,7 +2199,7 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
 
    @Override
    public Terrain createGround(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-      return new SoftwareTerrain(this, this.currentTexture, width, length, heights, colours, tileSize, scale, flags);
+      return new NativeTerrainModel(this, this.currentTexture, width, length, heights, colours, tileSize, scale, flags);
    }
 
    /**

@@ -529,7 +529,7 @@ public class SpotAnimInstance {
 	 * Sets the shared archive and texture source used by every instance's model loading and sprite
 	 * drawing. Call this before either runs.
 	 */
-	public static void initStores(ArchiveCache archive, TextureSource textureSource) {
+	public static void initStores(ArchiveCache archive, CacheSlotLoader textureSource) {
 		SocketStream.modelArchive = archive;
 		ActorSlot.slotLoader = textureSource;
 	}
@@ -576,7 +576,7 @@ public class SpotAnimInstance {
 		fadeProgress = 0;
 	}
 
-	public static void initStoresAlt(ArchiveCache archive, TextureSource textureSource) {
+	public static void initStoresAlt(ArchiveCache archive, CacheSlotLoader textureSource) {
 		SocketStream.modelArchive = archive;
 		ActorSlot.slotLoader = textureSource;
 	}

@@ -3,5 +3,5 @@ public class SpotAnimSlot {
 	public static void refresh(int arg0) {
 	}
 	public int spotAnimId;
-	public int animation;
+	public Animator animation;
 }

@@ -175,7 +175,7 @@ public final class StringUtils {
                 RequestQueue.appendLog(((int) position.x >> 9) + " " + ((int) position.z >> 9), (byte) 78);
             } else if (command == 7) {
                 Vector3 position = ClientUtils.localPlayer.getTransform().position;
-                RequestQueue.appendLog("" + client.world.getScene(-1120190392).planes[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 429322792), (byte) -63);
+                RequestQueue.appendLog("" + client.world.getScene(-1120190392).tileGrids[ClientUtils.localPlayer.plane].getSampleIgnoringThird((int) position.x >> 9, (int) position.z >> 9, 429322792), (byte) -63);
             } else if (command == 27) {
                 RequestQueue.appendLog(LocationDefinition.firstCache.getUsage((byte) 14) + " " + LocationDefinition.firstCache.getMaxSize(-882851545), (byte) 18);
                 RequestQueue.appendLog(LocationDefinition.secondCache.getUsage((byte) 14) + " " + LocationDefinition.secondCache.getMaxSize(-1709446419), (byte) 31);

@@ -1,2 +1,3 @@
+/** What the toolkits build the ground into; each toolkit's ground grid (TileGrid) is one. */
 public class Terrain {
 }

@@ -1,7 +1,9 @@
-import java.nio.ByteBuffer;
+/**
+ * A procedural texture as the texture source names it: decoded from its group in the data archive.
+ */
+public class TextureDefinition extends ProceduralTexture {
 
-public class TextureDefinition {
-
-   public TextureDefinition() {
+   public TextureDefinition(RSByteBuffer stream) {
+      super(stream);
    }
 }

@@ -1,2 +1,2 @@
-public class TextureNode {
+public class TextureNode extends CacheableNode {
 }

@@ -15,6 +15,11 @@ public interface TextureProvider extends TextureSource, TextureDefinitions {
       return this.getTexturePixels(textureId, brightness, width, height, quality, dummy);
    }
 
+   /** Pixels for a texture whose blend type is 2. */
+   default int[] getBlendedPixels(int textureId, float brightness, int width, int height, boolean quality, int dummy) {
+      return this.getTexturePixelsBlended(textureId, brightness, width, height, quality);
+   }
+
    /** Pixels as stored, for textures a toolkit filters itself. */
    default int[] getRawPixels(int textureId, float brightness, int width, int height, boolean quality, int dummy) {
       return this.getTexturePixelsAlt(textureId, brightness, width, height, quality);

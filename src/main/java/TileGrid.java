@@ -1,7 +1,7 @@
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-public abstract class TileGrid {
+public abstract class TileGrid extends Terrain {
 	public int gridWidth;
 	public int gridHeight;
 	public int tileSize;
@@ -38,25 +38,25 @@ public abstract class TileGrid {
 								int[] tileHeights, int[] vertexColors, int[] packedColors, int[] vertexAlphas, int[] vertexIndices,
 								int[] faceIndices, int[] uvCoords, int[] extra, LocationKey locationKey, boolean includeDepthVertices);
 
-	public abstract void NA(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public abstract void NA(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
-	public abstract void UA(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public abstract void UA(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
-	public abstract void m(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public abstract void m(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
-	public abstract void k(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public abstract void k(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
-	public abstract void ac(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public abstract void ac(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
-	public abstract boolean canPlaceObject(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public abstract boolean canPlaceObject(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
-	public abstract boolean canPlaceWall(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public abstract boolean canPlaceWall(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
-	public abstract boolean canPlaceDecor(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public abstract boolean canPlaceDecor(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
-	public abstract SceneLocation w(int gridX, int gridZ, SceneLocation location);
+	public abstract Mask w(int gridX, int gridZ, Mask location);
 
-	public abstract SceneLocation y(int gridX, int gridZ, SceneLocation location);
+	public abstract Mask y(int gridX, int gridZ, Mask location);
 
 	public abstract void renderPixels(RenderContext renderer, int[] buffer);
 

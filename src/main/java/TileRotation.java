@@ -276,7 +276,7 @@ public class TileRotation {
     static int chooseQualityLevel(int unused) {
         int level;
         if (-903116983 * GameShell.maxMemoryMb >= 96) {
-            int score = ClientBenchmark.benchmarkRasterizer(-2120199265);
+            int score = BufferedAudioStream.benchmarkRasterizer(-2120199265);
             if (score <= 103) {
                 GameShell.clearClientCaches(-739736781);
                 level = 4;

@@ -170,6 +170,12 @@ public class Transform2 {
       this.m23 = n23;
    }
 
+   /** Replaces this with first, then second applied after it. */
+   public void multiply(Transform2 first, Transform2 second) {
+      this.copyFrom(first);
+      this.multiply(second);
+   }
+
    /** Replaces this with other applied after this. */
    public void multiply(Transform2 other) {
       float tx = other.m00 * this.m03 + other.m01 * this.m13 + other.m02 * this.m23 + other.m03;

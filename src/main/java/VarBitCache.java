@@ -155,8 +155,8 @@ public final class VarBitCache {
      * Prefills all 500 console lines with empty strings so later readers never meet a null entry.
      */
     static void initStrings(int dummy) {
-        ConsoleManager.consoleX = -379095539 * renderContext.size + renderContext.offset * -1800262083 - 417411946;
-        ConsoleManager.consoleY = FontLoader.fontContext.offset * 909678285 + -537811043 * FontLoader.fontContext.size + 449349750;
+        ConsoleManager.consoleX = -379095539 * renderContext.ascent + renderContext.descent * -1800262083 - 417411946;
+        ConsoleManager.consoleY = FontLoader.fontContext.descent * 909678285 + -537811043 * FontLoader.fontContext.ascent + 449349750;
         ConsoleManager.logLines = new String[500];
         for (int i1 = 0; i1 < ConsoleManager.logLines.length; i1++) {
             ConsoleManager.logLines[i1] = "";

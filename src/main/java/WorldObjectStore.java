@@ -1,3 +1,3 @@
 public class WorldObjectStore {
-	public static int worldObjects;
+	public static Object worldObjects;
 }

@@ -259,7 +259,7 @@ public final class client extends GameShell {
 	/** Read as value * 1595234541. */
 	public static int focusLock;
 	public static LocationDefinition focusedComponent;
-	public static Object focusedWidget;
+	public static LocationDefinition focusedWidget;
 	public static ObjectDecoder fontProvider;
 	public static ObjectDecoder fontSource;
 	public static int frameTicks;
@@ -305,7 +305,7 @@ public final class client extends GameShell {
 	/** Read as value * 867394233. */
 	public static int inputTimingCount;
 	public static Object interactionProviders;
-	public static Object interfaceRef;
+	public static EntityFilter interfaceRef;
 	public static boolean isFocused;
 	public static boolean isMember;
 	public static boolean isModerator;

@@ -43,34 +43,34 @@ public class i extends TileGrid {
 	public native void buildTextures(int centerX, int centerZ, int[] localVertexX, int[] localVertexY, int[] localVertexZ, int[] tileHeights, int[] vertexColors, int[] packedColors, int[] vertexAlphas, int[] vertexIndices, int[] faceIndices, int[] uvCoords, int[] extra, LocationKey locationKey, boolean includeDepthVertices);
 
 	@Override
-	public native void NA(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public native void NA(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
 	@Override
-	public native void UA(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public native void UA(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
 	@Override
-	public native void m(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public native void m(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
 	@Override
-	public native void k(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public native void k(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
 	@Override
-	public native void ac(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public native void ac(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
 	@Override
-	public native boolean canPlaceObject(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public native boolean canPlaceObject(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
 	@Override
-	public native boolean canPlaceWall(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public native boolean canPlaceWall(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
 	@Override
-	public native boolean canPlaceDecor(SceneLocation location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
+	public native boolean canPlaceDecor(Mask location, int gridX, int gridZ, int height, int yaw, boolean secondWall);
 
 	@Override
-	public native SceneLocation w(int gridX, int gridZ, SceneLocation location);
+	public native Mask w(int gridX, int gridZ, Mask location);
 
 	@Override
-	public native SceneLocation y(int gridX, int gridZ, SceneLocation location);
+	public native Mask y(int gridX, int gridZ, Mask location);
 
 	@Override
 	public native void renderPixels(RenderContext renderer, int[] buffer);

@@ -1479,7 +1479,6 @@ public class Player extends PathingEntity {
 	public boolean attacker;
 	public int baseLevel;
 	public int[] bytes;
-	public Object defaultAnim;
 	public byte directionAlt;
 	public int entityId;
 	public int frameId;

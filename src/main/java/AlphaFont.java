@@ -1,5 +1,0 @@
-public class AlphaFont {
-
-   public AlphaFont() {
-   }
-}

@@ -1,5 +1,0 @@
-public class ColouredFont {
-
-   public ColouredFont() {
-   }
-}

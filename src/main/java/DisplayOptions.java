@@ -1,0 +1,8 @@
+/**
+ * Applies the display option preference to the active renderer once it says it supports it.
+ */
+public class DisplayOptions {
+	static void apply(boolean enabled, byte unused) {
+		RendererHolder.activeRenderer.setOptionEnabled(enabled);
+	}
+}

@@ -1,5 +1,0 @@
-public class MonoFont {
-
-   public MonoFont() {
-   }
-}
