@@ -245,8 +245,8 @@ public abstract class Actor extends SceneEntity {
 	public int tintAmount;
 	public int tintStartCycle;
 	public int tintEndCycle;
-	public int extraAnimations;
-	public int extraAnimationData;
+	public AnimationState[] extraAnimations;
+	public int[] extraAnimationData;
 	public int modelHeight;
 	// What Player.prepareModel needs from these three and renderModels (beyond the model build
 	// and draw it does itself) the code does not show.

@@ -7,4 +7,8 @@ public class ActorAnimator extends AnimationState {
 		super(false);
 	}
 
+	public ActorAnimator(boolean withSecondary) {
+		super(withSecondary);
+	}
+
 }

@@ -1,3 +1,3 @@
 public class AnimationSources {
-	public static int defaultSource;
+	public static AdjustmentLoader defaultSource;
 }

@@ -1,7 +1,7 @@
 /**
  * Animation state of one sequence played on a model.
  */
-public class Animator extends AnimationState {
+public class Animator extends ActorAnimator {
 
 	public Animator() {
 		super(false);

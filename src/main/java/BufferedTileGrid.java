@@ -1474,7 +1474,7 @@ public class BufferedTileGrid extends TileGrid {
 	 * Queues the work. Nothing is drawn until the pending task runs.
 	 */
 	@Override
-	public void renderPixels(RenderContext target, int[] pixels) {
+	public void renderPixels(WidgetPlacement target, int[] pixels) {
 		this.pendingTasks.appendNode(new TileOverlayTask(this.renderer, this, target, pixels), (byte) 2);
 	}
 
@@ -2653,17 +2653,17 @@ public class BufferedTileGrid extends TileGrid {
 	}
 
 	@Override
-	public void renderShadow(RenderContext target, int[] pixels) {
+	public void renderShadow(WidgetPlacement target, int[] pixels) {
 		this.pendingTasks.appendNode(new TileOverlayTask(this.renderer, this, target, pixels), (byte) 2);
 	}
 
 	@Override
-	public void renderOverlay(RenderContext target, int[] pixels) {
+	public void renderOverlay(WidgetPlacement target, int[] pixels) {
 		this.pendingTasks.appendNode(new TileOverlayTask(this.renderer, this, target, pixels), (byte) 2);
 	}
 
 	@Override
-	public void renderLighting(RenderContext target, int[] pixels) {
+	public void renderLighting(WidgetPlacement target, int[] pixels) {
 		this.pendingTasks.appendNode(new TileOverlayTask(this.renderer, this, target, pixels), (byte) 2);
 	}
 

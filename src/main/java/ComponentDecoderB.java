@@ -605,16 +605,16 @@ public class ComponentDecoderB {
 			// The bucket is chosen by the low 16 bits of slotIndex.
 			LocationDefinition parent = group.locations[component.slotIndex * 1818414687 & 0xffff];
 			if (parent != null) {
-				// While chain still shares chainBase, a new array is built so that chainBase stays
-				// untouched. For chainBase [a,b,c,d] with hash 2, chain becomes [c,a,b,d].
-				if (parent.chain == parent.chainBase) {
-					parent.chain = new LocationDefinition[parent.chainBase.length];
-					parent.chain[0] = component;
-					ArrayUtil.arrayCopy(parent.chainBase, 0, parent.chain, 1, 471193083 * component.hash);
-					ArrayUtil.arrayCopy(parent.chainBase, 471193083 * component.hash + 1, parent.chain, 1 + 471193083 * component.hash, parent.chainBase.length - 471193083 * component.hash - 1);
+				// While children still shares originalChildren, a new array is built so that originalChildren stays
+				// untouched. For originalChildren [a,b,c,d] with hash 2, children becomes [c,a,b,d].
+				if (parent.children == parent.originalChildren) {
+					parent.children = new LocationDefinition[parent.originalChildren.length];
+					parent.children[0] = component;
+					ArrayUtil.arrayCopy(parent.originalChildren, 0, parent.children, 1, 471193083 * component.hash);
+					ArrayUtil.arrayCopy(parent.originalChildren, 471193083 * component.hash + 1, parent.children, 1 + 471193083 * component.hash, parent.originalChildren.length - 471193083 * component.hash - 1);
 				} else {
 					int index = 0;
-					LocationDefinition[] chain = parent.chain;
+					LocationDefinition[] chain = parent.children;
 					while (index < chain.length && component != chain[index]) index++;
 					// A component that is not found leaves the chain unchanged.
 					if (index < chain.length) {

@@ -28,6 +28,7 @@ public class ConditionCatalog {
 		this.membersWorld = membersWorld;
 		catalog = definitions = fieldCatalog = fieldTable = this;
 		OverlayObject.lookup = this;
+		OverlayObject.definitions = this;
 	}
 
 	public ConditionalDefinition getConditionalDefinition(int id, int dummy) {
@@ -56,6 +57,10 @@ public class ConditionCatalog {
 	}
 
 	public ConditionalDefinition find(int id, int dummy) {
+		return this.getConditionalDefinition(id, dummy);
+	}
+
+	public ConditionalDefinition get(int id, int dummy) {
 		return this.getConditionalDefinition(id, dummy);
 	}
 

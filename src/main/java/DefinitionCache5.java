@@ -124,7 +124,7 @@ public class DefinitionCache5 {
 	static final void pushWorldId(ScriptStack stack, byte unused) {
 		// This bumps the stored stack pointer, then writes at the decoded pointer minus one, which
 		// is the slot just claimed.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 160740129 * ClientUtils.worldHolder.worldId;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 160740129 * ClientUtils.localPlayer.size;
 	}
 
 	static final void pushByteValue(ScriptStack stack, int unused) {

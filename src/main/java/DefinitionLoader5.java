@@ -178,6 +178,6 @@ public class DefinitionLoader5 {
     }
 
     public static LabelledFlagHolder getCurrentSession(byte unused) {
-        return StringEncoder.getFlagHolder(320045385 * EntryList.defaultWorld.id, 48889657);
+        return StringEncoder.getFlagHolder(320045385 * EntryList.currentMessage.messageId, 48889657);
     }
 }

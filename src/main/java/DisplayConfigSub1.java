@@ -150,7 +150,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 			entityCount = playerCount + client.trackedCount * -541978605;
 		}
 		for(int index = 0; index < entityCount; ++index) {
-			ObjectDefinition2 npcDefinition = null;
+			ObjectDefinition4 npcDefinition = null;
 			Actor actor;
 			if(1148037933 * client.sceneLoadStage == 0) {
 				ObjectSpawner spawner = SceneLoader.spawners[index];
@@ -163,7 +163,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 				}
 				if(2059531597 * spawner.typeId >= 0) {
 					npcDefinition = ((NpcEntity) actor).definition;
-					if(npcDefinition.multiLocIds != null) {
+					if(npcDefinition.morphIds != null) {
 						npcDefinition = npcDefinition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
 						// An actor whose multi-loc definition resolves to nothing gets no overlays
 						// at all.
@@ -180,7 +180,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 				} else {
 					actor = (Actor) ((ListEntry) client.extraNodes.get(client.extraIndices[index - playerCount])).value;
 					npcDefinition = ((NpcEntity) actor).definition;
-					if(npcDefinition.multiLocIds != null) {
+					if(npcDefinition.morphIds != null) {
 						npcDefinition = npcDefinition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
 						if(npcDefinition == null) {
 							continue;

@@ -237,13 +237,13 @@ public class EffectSet {
 	 * -1 and the strings are empty.
 	 */
 	static final void pushActiveSessionInfo(ScriptStack stack, int EVENT_SESSION_PUSH) {
-		EffectEntry entry = ComponentDecoderB.acquireFromPool(-1705585772);
+		LabelledFlagHolder entry = (LabelledFlagHolder) ComponentDecoderB.acquireFromPool(-1705585772);
 		if (entry != null) {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = entry.labelIndex
 					* 230367321;
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = entry.flags
 					* 1027591349;
-			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = entry.labelText;
+			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = entry.primaryName;
 			ItemInfo note = entry.getEntryFor(270316132);
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = note.id
 					* 1111204097;
@@ -252,7 +252,7 @@ public class EffectSet {
 					* 1756218601;
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -1691853159
 					* entry.defaultIndex;
-			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = entry.defaultText;
+			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = entry.secondaryName;
 		} else {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = -1;
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;

@@ -1,3 +1,3 @@
 public class EntityDefinitionStore {
-	public static DefinitionCache loader;
+	public static ObjectDefinitionLoader loader;
 }

@@ -105,7 +105,7 @@ public class EntryList {
 					// The pending lookup lives in compAIndex across calls, so one entry is never
 					// requested twice while waiting.
 					if(compAIndex == null) {
-						compAIndex = client.indexResolver.resolve(config.indexName, 400560298);
+						compAIndex = client.indexResolver.resolve(config.secondaryName, 400560298);
 					}
 
 					int resolvedIndex = compAIndex.resultIndex * -1338758503;
@@ -139,7 +139,7 @@ public class EntryList {
 					resolveIndex += 69029507;
 				} else {
 					if(compAIndex == null) {
-						compAIndex = client.indexResolver.resolve(config.indexName, 1937808543);
+						compAIndex = client.indexResolver.resolve(config.secondaryName, 1937808543);
 					}
 
 					int resolvedIndex = compAIndex.resultIndex * -1338758503;
@@ -170,7 +170,7 @@ public class EntryList {
 					resolveIndex += 69029507;
 				} else {
 					if(compAIndex == null) {
-						compAIndex = client.indexResolver.resolve(config.indexName, -273366476);
+						compAIndex = client.indexResolver.resolve(config.secondaryName, -273366476);
 					}
 
 					int resolvedIndex = compAIndex.resultIndex * -1338758503;
@@ -384,7 +384,7 @@ public class EntryList {
 					resolveIndex += 69029507;
 				} else {
 					if(compAIndex == null) {
-						compAIndex = client.indexResolver.resolve(config.indexName, 1371097165);
+						compAIndex = client.indexResolver.resolve(config.secondaryName, 1371097165);
 					}
 
 					int resolvedIndex = compAIndex.resultIndex * -1338758503;
@@ -438,13 +438,13 @@ public class EntryList {
 			return primarySetting - primarySettingB;
 		}
 		if (2 == field) {
-			return Cp1252Codec.compareCollated(a.getDetails(1841454591).text, b.getDetails(1030682587).text, LocaleConfig.language, (byte) 36);
+			return Cp1252Codec.compareCollated(a.getDetails(1841454591).name, b.getDetails(1030682587).name, LocaleConfig.language, (byte) 36);
 		}
 		if (3 == field) {
 			// The sign for a "-" entry flips with reverse. If the result is then negated for
 			// reverse, "-" entries end last in both directions.
-			if (a.sortText.equals("-")) {
-				if (b.sortText.equals("-")) {
+			if (a.primaryName.equals("-")) {
+				if (b.primaryName.equals("-")) {
 					return 0;
 				}
 				if (reverse) {
@@ -452,13 +452,13 @@ public class EntryList {
 				}
 				return 1;
 			}
-			if (b.sortText.equals("-")) {
+			if (b.primaryName.equals("-")) {
 				if (reverse) {
 					return 1;
 				}
 				return -1;
 			}
-			return Cp1252Codec.compareCollated(a.sortText, b.sortText, LocaleConfig.language, (byte) 55);
+			return Cp1252Codec.compareCollated(a.primaryName, b.primaryName, LocaleConfig.language, (byte) 55);
 		}
 		if (4 == field) {
 			// An entry with the flag set sorts after one without it. Two entries with the same

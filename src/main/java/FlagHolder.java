@@ -2,16 +2,13 @@
  * Holds a flags word tested one bit at a time, plus a primary and a type index. The many testers
  * differ only in name and in a parameter they never read.
  */
-public abstract class FlagHolder
+public abstract class FlagHolder extends ListEntry
 {
     /** A client flag the scripts read (pushFlag). */
     static boolean enabled;
     static final int FLAG_BIT_8 = 8;
     static final int FLAG_BIT_2 = 2;
-    public int primaryIndex;
     static final int FLAG_BIT_1 = 1;
-    public int flags;
-    int typeIndex;
     static final int FLAG_BIT_4 = 4;
     
     public boolean isFlagBit8Set() {

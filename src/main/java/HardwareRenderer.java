@@ -371,6 +371,11 @@ public abstract class HardwareRenderer extends Renderer {
 
 	abstract VertexBuffer createVertexBuffer(boolean dynamic);
 
+	/** A static buffer for indexCount 16-bit indices; its size is set by the upload that follows. */
+	VertexBuffer createVertexBuffer(int indexCount) {
+		return createVertexBuffer(false);
+	}
+
 	abstract IndexBuffer getIndexBuffer(int indexCount);
 
 	abstract FilterHolder createFilterHolder(PackedFlagSet[] streams);

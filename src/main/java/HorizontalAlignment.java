@@ -165,7 +165,7 @@ public class HorizontalAlignment {
 				// 1280 give 10 * 4 + 48 - 10 = 78.
 				int centerX = renderX / 128 + 48;
 				int centerY = client.world.getSizeY((byte) 29) * 4 + 48 - renderY / 128;
-				MinimapSprites.mapSprite.drawRotated(x + location.width * -712446247 / 2.0F, location.height * -1603618007 / 2.0F + y, centerX, centerY, renderZoom, renderAngle << 2, opHelper, x, y);
+				MinimapSprites.mapSprite.drawTexturedSprite(x + location.width * -712446247 / 2.0F, location.height * -1603618007 / 2.0F + y, centerX, centerY, renderZoom, renderAngle << 2, opHelper, x, y);
 				ScriptHelper scriptHelper = client.world.getScriptHelper(-1241103005);
 
 				IntNode mapZone;
@@ -229,7 +229,7 @@ public class HorizontalAlignment {
 
 					if (!ClientUtils.localPlayer.hidden) {
 						// A 3x3 square whose centre is the middle of the area.
-						renderer.drawFilledRect(x + -712446247 * location.width / 2 - 1, -1603618007 * location.height / 2 + y - 1, 3, 3, -1, 16711935);
+						renderer.fillRect(x + -712446247 * location.width / 2 - 1, -1603618007 * location.height / 2 + y - 1, 3, 3, -1, 16711935);
 					}
 				}
 

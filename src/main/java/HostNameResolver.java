@@ -9,7 +9,7 @@ public class HostNameResolver {
 	public static void setPendingRequest(String host, int port, int dummy) {
 		ServerInfo.lobbyWorld = SocketSource.createHost(host, port);
 	}
-	public static int primaryEntry;
+	public static Object primaryEntry;
 	public static DefinitionActor readyCheck;
 	public static MenuEntry selectedEntry;
 	public static VariantLoader variantLoader;

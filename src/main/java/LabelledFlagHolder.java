@@ -3,14 +3,8 @@
  */
 public class LabelledFlagHolder extends FlagHolder
 {
-    public int labelIndex;
     public String label;
     public String description;
-    /** The two names read with the flag table (RsaKeys). */
-    public String primaryName;
-    public String secondaryName;
-    public int defaultIndex;
-    
     public ItemInfo getEntryFor(final int dummy) {
         return CacheIndexTable.itemInfos[1615349595 * this.typeIndex];
     }

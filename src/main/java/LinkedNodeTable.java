@@ -487,7 +487,7 @@ public final class LinkedNodeTable
                     && rotatedY >= -(widget.height * -1603618007) && rotatedY <= -1603618007 * widget.height) {
                 // Screen y grows downward, so rotatedY is subtracted, and the text is raised by
                 // lift plus its own height.
-                renderer.drawWrapped(text, -712446247 * widget.width / 2 + (x + rotatedX),
+                renderer.drawText(text, -712446247 * widget.width / 2 + (x + rotatedX),
                         y + -1603618007 * widget.height / 2 - rotatedY - lift - textHeight, textWidth, 50, colour, 0, 1, 0,
                         0, null, null, helper, x, y, (byte) 1);
             }

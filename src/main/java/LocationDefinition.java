@@ -817,7 +817,7 @@ public class LocationDefinition {
 	 * Builds a canvas from the sprite and caches it under the key below. Definitions with the same
 	 * sprite settings share one canvas. loadMissing true means the sprite is not available yet.
 	 */
-	public Canvas getFaceCache(Renderer renderer) {
+	public AbstractCanvas getFaceCache(Renderer renderer) {
 		loadMissing = false;
 		// The key parts are added, not or-ed: spriteId in the low bits, secondBit at bit 35, width
 		// at 36, cleared at 38, invalidated at 39, and depth from 40. They stay separate only
@@ -828,7 +828,7 @@ public class LocationDefinition {
 						+ (((spriteSecondBit ? 1L : 0L) << 35) + -723729367 * spriteId)
 						+ ((spriteCleared ? 1L : 0L) << 38))
 				+ ((long) (-1953898603 * spriteDepth) << 40);
-		Canvas canvas = (Canvas) sceneCache.getCached(key);
+		AbstractCanvas canvas = (AbstractCanvas) sceneCache.getCached(key);
 		if (canvas != null)
 			return canvas;
 		ImageData buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
@@ -1251,14 +1251,14 @@ public class LocationDefinition {
 	 * Same steps and keys as getFaceCache; all these canvas builders share sceneCache entries and
 	 * must stay identical.
 	 */
-	public Canvas getLightCacheCopy(Renderer renderer) {
+	public AbstractCanvas getLightCacheCopy(Renderer renderer) {
 		loadMissing = false;
 		long key = ((spriteInvalidated ? 1L : 0L) << 39)
 				+ (((long) (1934944719 * spriteWidth) << 36)
 						+ (((spriteSecondBit ? 1L : 0L) << 35) + -723729367 * spriteId)
 						+ ((spriteCleared ? 1L : 0L) << 38))
 				+ ((long) (-1953898603 * spriteDepth) << 40);
-		Canvas canvas = (Canvas) sceneCache.getCached(key);
+		AbstractCanvas canvas = (AbstractCanvas) sceneCache.getCached(key);
 		if (canvas != null)
 			return canvas;
 		ImageData buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
@@ -2101,14 +2101,14 @@ public class LocationDefinition {
 	/**
 	 * Same steps and keys as getFaceCache; keep them identical.
 	 */
-	public Canvas getLightCacheAlt(Renderer renderer) {
+	public AbstractCanvas getLightCacheAlt(Renderer renderer) {
 		loadMissing = false;
 		long key = ((spriteInvalidated ? 1L : 0L) << 39)
 				+ (((long) (1934944719 * spriteWidth) << 36)
 						+ (((spriteSecondBit ? 1L : 0L) << 35) + -723729367 * spriteId)
 						+ ((spriteCleared ? 1L : 0L) << 38))
 				+ ((long) (-1953898603 * spriteDepth) << 40);
-		Canvas canvas = (Canvas) sceneCache.getCached(key);
+		AbstractCanvas canvas = (AbstractCanvas) sceneCache.getCached(key);
 		if (canvas != null)
 			return canvas;
 		ImageData buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
@@ -2982,14 +2982,14 @@ public class LocationDefinition {
 	/**
 	 * Same steps and keys as getFaceCache; keep them identical.
 	 */
-	public Canvas getLightCache(Renderer renderer) {
+	public AbstractCanvas getLightCache(Renderer renderer) {
 		loadMissing = false;
 		long key = ((spriteInvalidated ? 1L : 0L) << 39)
 				+ (((long) (1934944719 * spriteWidth) << 36)
 						+ (((spriteSecondBit ? 1L : 0L) << 35) + -723729367 * spriteId)
 						+ ((spriteCleared ? 1L : 0L) << 38))
 				+ ((long) (-1953898603 * spriteDepth) << 40);
-		Canvas canvas = (Canvas) sceneCache.getCached(key);
+		AbstractCanvas canvas = (AbstractCanvas) sceneCache.getCached(key);
 		if (canvas != null)
 			return canvas;
 		ImageData buffer = (ModelLoader.loadBuffer(ConfigStore.spriteArchive,
@@ -3111,11 +3111,11 @@ public class LocationDefinition {
 	 * waits for the clear to finish.
 	 */
 	public static void clearSyncCaches(int i) {
-		synchronized (ModelBuilder.primaryCache) {
-			ModelBuilder.primaryCache.clear((short) -19995);
+		synchronized (ModelBuilder.stateCache) {
+			ModelBuilder.stateCache.clear((short) -19995);
 		}
-		synchronized (ModelBuilder.secondaryCache) {
-			ModelBuilder.secondaryCache.clear((short) -29926);
+		synchronized (ModelBuilder.modelCache) {
+			ModelBuilder.modelCache.clear((short) -29926);
 		}
 	}
 	
@@ -3274,8 +3274,6 @@ public class LocationDefinition {
 	public Model cachedModel;
 	public int cachedValue;
 	public int capacity;
-	public LocationDefinition[] chain;
-	public Object chainBase;
 	public int childOffsetX;
 	public int childOffsetY;
 	public LocationDefinition[] children;

@@ -701,16 +701,16 @@ public class MobSyncManager
             // definition, so the definition must match the sender's, or the reads go out of step.
             if ((mask & 0x80000) != 0)
             {
-                int lengthA = mob.definition.chatheadModels.length;
+                int lengthA = mob.definition.secondaryModelIds.length;
                 int lengthB = 0;
 
-                if (mob.definition.recolorTo != null)
-                    lengthB = mob.definition.recolorTo.length;
+                if (mob.definition.recolorTargets != null)
+                    lengthB = mob.definition.recolorTargets.length;
 
                 int lengthC = 0;
 
-                if (mob.definition.retextureTo != null)
-                    lengthC = mob.definition.retextureTo.length;
+                if (mob.definition.retextureTargets != null)
+                    lengthC = mob.definition.retextureTargets.length;
 
                 int flags = buffer.readUnsignedByteNeg((byte) 27);
 
@@ -783,16 +783,16 @@ public class MobSyncManager
 
             if ((mask & 0x800) != 0)
             {
-                int lengthA = mob.definition.models.length;
+                int lengthA = mob.definition.modelIds.length;
                 int lengthB = 0;
 
-                if (mob.definition.recolorTo != null)
-                    lengthB = mob.definition.recolorTo.length;
+                if (mob.definition.recolorTargets != null)
+                    lengthB = mob.definition.recolorTargets.length;
 
                 int lengthC = 0;
 
-                if (mob.definition.retextureTo != null)
-                    lengthC = mob.definition.retextureTo.length;
+                if (mob.definition.retextureTargets != null)
+                    lengthC = mob.definition.retextureTargets.length;
 
                 int flags = buffer.readUnsignedByteSub(-1139755876);
 
@@ -880,16 +880,16 @@ public class MobSyncManager
             // definition.
             if ((mask & 4) != 0)
             {
-                if (mob.definition.hasAmbientSound(-785557392))
+                if (mob.definition.checkOpcode134Ids(-785557392))
                     SoundSource.removeNpcSound(mob);
 
-                mob.setDefinition(CacheHolder.cacheManager.loadEntry(buffer.readInt(1613906699), -73), 31938012);
+                mob.setDefinition(NpcConfig.definitions.getDefinition(buffer.readInt(1613906699), (byte) -73), 31938012);
 
-                mob.setSize(mob.definition.size * -2010317665, 1883746332);
+                mob.setSize(mob.definition.modelSize * -2010317665, 1883746332);
                 // The definition's rotation speed is shifted left by 3, which multiplies it by 8.
                 mob.rotationSpeed = ((-71247065 * mob.definition.rotationSpeed) << 3) * 874936037;
 
-                if (mob.definition.hasAmbientSound(-221305646))
+                if (mob.definition.checkOpcode134Ids(-221305646))
                     SoundSource.addSound(mob.plane, mob.pathX[0], mob.pathY[0], 0, null, null, mob);
             }
 

@@ -43,7 +43,7 @@ native void ay(float[] lightScales);
 native void ya(int x,int z,int[] vertexX,int[] vertexY,int[] vertexZ,int[] vertexColour,int[] faceTexture,int[] faceAlpha,int[] faceBrightness,int[] faceColour,int level,int tileX,int tileY,boolean animated);
 
 	@Override
-	public native void k(SceneModel model,int x,int z,int height,int level,boolean animated);
+	public native void k(Mask model,int x,int z,int height,int level,boolean animated);
 
 	@Override
 	public native void LA(int x,int z,int level);
@@ -153,16 +153,16 @@ native void ya(int x,int z,int[] vertexX,int[] vertexY,int[] vertexZ,int[] verte
 	public native void i(int x,int z,int level);
 
 	@Override
-	public native void NA(SceneModel model,int x,int z,int height,int level,boolean animated);
+	public native void NA(Mask model,int x,int z,int height,int level,boolean animated);
 
 	@Override
-	public boolean supportsModel(SceneModel model,int x,int z,int height,int level,boolean animated) {
+	public boolean canPlaceObject(Mask model,int x,int z,int height,int level,boolean animated) {
 		// Accepted for every input, whatever the arguments.
 		return true;
 	}
 
 	@Override
-	public native void UA(SceneModel model,int x,int z,int height,int level,boolean animated);
+	public native void UA(Mask model,int x,int z,int height,int level,boolean animated);
 
 	@Override
 	public void drawFloorBlock(int originTileX,int originTileY,int tilesWide,int tilesHigh,int gridX,int gridZ,int tileSize,boolean[][] flags) {
@@ -220,7 +220,7 @@ native void t(float[] lightScales);
 	}
 
 	@Override
-	public native SceneModel w(int x,int z,SceneModel model);
+	public native Mask w(int x,int z,Mask model);
 
 	@Override
 	public final void buildColors(int x,int z,int[] vertexX,int[] vertexY,int[] vertexZ,int[] vertexColour,int[] faceTexture,int[] faceAlpha,int[] faceBrightness,int[] faceColour,LocationKey originTile,boolean animated) {
@@ -271,10 +271,10 @@ native void G(SoftwareRasterizer softwarerasterizer,NativeTask task,int gridWidt
 	}
 
 	@Override
-	public native SceneModel y(int x,int z,SceneModel model);
+	public native Mask y(int x,int z,Mask model);
 
 	@Override
-	public native void m(SceneModel model,int x,int z,int height,int level,boolean animated);
+	public native void m(Mask model,int x,int z,int height,int level,boolean animated);
 
 	NativeTerrainModel(SoftwareRasterizer softwarerasterizer,NativeTask task,int gridWidth,int gridHeight,int[][] tileHeights,int[][] overlays,int tileSize,int offsetX,int offsetY) {
 		// The base constructor runs first, so super.tileHeights is available to the native setup
@@ -287,17 +287,17 @@ native void G(SoftwareRasterizer softwarerasterizer,NativeTask task,int gridWidt
 	}
 
 	@Override
-	public boolean supportsModelShadow(SceneModel model,int x,int z,int height,int level,boolean animated) {
+	public boolean canPlaceWall(Mask model,int x,int z,int height,int level,boolean animated) {
 		return true;
 	}
 
 	@Override
-	public boolean supportsModelLighting(SceneModel model,int x,int z,int height,int level,boolean animated) {
+	public boolean canPlaceDecor(Mask model,int x,int z,int height,int level,boolean animated) {
 		return true;
 	}
 
 	@Override
-	public native void ac(SceneModel model,int x,int z,int height,int level,boolean animated);
+	public native void ac(Mask model,int x,int z,int height,int level,boolean animated);
 
 	@Override
 	public native void c(int x,int z,int level);

@@ -15,8 +15,8 @@ public class NewsLoader implements Runnable {
 
     public void fetchNews() {
         try {
-            int port = ColourUtils.environment == ServerEnvironment.LOCAL ? 80 : 7000 + EntryList.currentWorld.id * 320045385;
-            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentWorld.host + ":" + port + "/news.ws?game=" + client.gameInfo.gameId * -1800331925).openStream())));
+            int port = ColourUtils.environment == ServerEnvironment.LOCAL ? 80 : 7000 + EntryList.currentMessage.messageId * 320045385;
+            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentMessage.messageText + ":" + port + "/news.ws?game=" + client.gameInfo.gameId * -1800331925).openStream())));
             String line;
             line = newsReader.readLine();
             ArrayList list = new ArrayList();
@@ -53,8 +53,8 @@ public class NewsLoader implements Runnable {
     @Override
     public void run() {
         try {
-            int port = ColourUtils.environment == ServerEnvironment.LOCAL ? 80 : 7000 + EntryList.currentWorld.id * 320045385;
-            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentWorld.host + ":" + port + "/news.ws?game=" + client.gameInfo.gameId * -1800331925).openStream())));
+            int port = ColourUtils.environment == ServerEnvironment.LOCAL ? 80 : 7000 + EntryList.currentMessage.messageId * 320045385;
+            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentMessage.messageText + ":" + port + "/news.ws?game=" + client.gameInfo.gameId * -1800331925).openStream())));
             String line;
             line = newsReader.readLine();
             ArrayList list = new ArrayList();
@@ -76,8 +76,8 @@ public class NewsLoader implements Runnable {
 
     public void reloadNews() {
         try {
-            int port = ColourUtils.environment == ServerEnvironment.LOCAL ? 80 : 7000 + EntryList.currentWorld.id * 320045385;
-            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentWorld.host + ":" + port + "/news.ws?game=" + client.gameInfo.gameId * -1800331925).openStream())));
+            int port = ColourUtils.environment == ServerEnvironment.LOCAL ? 80 : 7000 + EntryList.currentMessage.messageId * 320045385;
+            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentMessage.messageText + ":" + port + "/news.ws?game=" + client.gameInfo.gameId * -1800331925).openStream())));
             String line;
             line = newsReader.readLine();
             ArrayList list = new ArrayList();
@@ -161,8 +161,8 @@ public class NewsLoader implements Runnable {
 
     public void refreshNews() {
         try {
-            int port = ColourUtils.environment == ServerEnvironment.LOCAL ? 80 : 7000 + EntryList.currentWorld.id * 320045385;
-            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentWorld.host + ":" + port + "/news.ws?game=" + client.gameInfo.gameId * -1800331925).openStream())));
+            int port = ColourUtils.environment == ServerEnvironment.LOCAL ? 80 : 7000 + EntryList.currentMessage.messageId * 320045385;
+            BufferedReader newsReader = new BufferedReader(new InputStreamReader(new DataInputStream(new URL("http://" + EntryList.currentMessage.messageText + ":" + port + "/news.ws?game=" + client.gameInfo.gameId * -1800331925).openStream())));
             String line;
             line = newsReader.readLine();
             ArrayList list = new ArrayList();

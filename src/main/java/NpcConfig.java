@@ -1,5 +1,5 @@
 public class NpcConfig {
-	public static Object definitions;
+	public static ObjectDefinitionLoader definitions;
 	public boolean interactive;
 	public int mapBackgroundId;
 	public Object morphs;

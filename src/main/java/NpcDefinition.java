@@ -1119,44 +1119,4 @@ public class NpcDefinition {
 	}
 	public void expandBoundsIndexed(int arg0) {
 	}
-	public int ambientSoundRange;
-	public int decorOffset;
-	public int[] faceColors;
-	public int[] faceTypes;
-	public boolean hasMinimapIcon;
-	public boolean hasShadow;
-	public boolean interactable;
-	public String label;
-	public int lightSpeed;
-	public int mapMarkerId;
-	public boolean mapTransparent;
-	public int modelSize;
-	public int[] morphIds;
-	public int[] polyOffsets;
-	public boolean preciseCollision;
-	public boolean randomTint;
-	public int shadowAlphaA;
-	public int shadowAlphaB;
-	public int shadowColorA;
-	public int shadowColorB;
-	public int specularIntensity;
-	public Object variantIds;
-	public boolean visible;
-	public NpcDefinition getMultiLocDefinition(VarSource arg0, short arg1) {
-		return null;
-	}
-	public Model buildModel(Renderer arg0, int arg1, int arg2, VarSource arg3, AnimationState arg4, SpotAnimationPlayer arg5, int arg6, int arg7, int arg8, ModelOverrides arg9, int arg10, boolean arg11, int arg12) {
-		return null;
-	}
-	public int[] chatheadModels;
-	public short[] recolorTo;
-	public short[] retextureTo;
-	public int[] models;
-	public int hasAmbientSound(int arg0) {
-		return 0;
-	}
-	public int size;
-	public int rotationSpeed;
-	public int renderScale;
-	public int tiles;
 }

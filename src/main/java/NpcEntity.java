@@ -1,7 +1,7 @@
 public class NpcEntity extends MobileEntity {
 	public String label;
 	int randomSpanB;
-	public NpcDefinition definition;
+	public ObjectDefinition4 definition;
 	public ModelOverrides modelBuffer;
 	public int slotA;
 	public int slotB;
@@ -54,7 +54,7 @@ public class NpcEntity extends MobileEntity {
 	 * The client state reset fires only when the definition really changes and this index is
 	 * tracked.
 	 */
-	public void setDefinition(NpcDefinition newDefinition, int unused) {
+	public void setDefinition(ObjectDefinition4 newDefinition, int unused) {
 		if (newDefinition != definition) {
 			if (TrackingFlags.enabled
 					&& EntityTracker.isTracked(super.index * -1970953597,
@@ -66,7 +66,7 @@ public class NpcEntity extends MobileEntity {
 		definition = newDefinition;
 		if (definition != null) {
 			label = definition.name;
-			sizeOverride = -1116948643 * definition.specularIntensity;
+			sizeOverride = -1116948643 * definition.renderScale;
 		}
 		if (effectAttachment != null)
 			effectAttachment.resetPosition();
@@ -113,8 +113,8 @@ public class NpcEntity extends MobileEntity {
 		// own transform is left unchanged.
 		drawTransform.translate(0.0F, (float) (-20 - heightOffset * 1435299467), 0.0F);
 		RenderType objectDef = getRenderType(770419992);
-		NpcDefinition modelDefinition
-				= (definition.variantIds != null ? definition
+		ObjectDefinition4 modelDefinition
+				= (definition.morphIds != null ? definition
 				.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512)
 				: definition);
 		translucent = false;
@@ -353,8 +353,8 @@ public class NpcEntity extends MobileEntity {
 	int getSizeX(int unused) {
 		if (-1 != -841855187 * renderPriorityOverride)
 			return -841855187 * renderPriorityOverride;
-		if (definition.variantIds != null) {
-			NpcDefinition modelDefinition
+		if (definition.morphIds != null) {
+			ObjectDefinition4 modelDefinition
 					= (definition.getMultiLocDefinition
 					(ShaderDefinition.bitStore, (short) 512));
 			if (modelDefinition != null
@@ -373,8 +373,8 @@ public class NpcEntity extends MobileEntity {
 	public int getHeight(short unused) {
 		// The variant's mapMarkerId is preferred when set. Otherwise the base value is returned
 		// even when it is -1.
-		if (definition.variantIds != null) {
-			NpcDefinition variant
+		if (definition.morphIds != null) {
+			ObjectDefinition4 variant
 					= (definition.getMultiLocDefinition
 					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
@@ -549,8 +549,8 @@ public class NpcEntity extends MobileEntity {
 	@Override
 	public int getOverrideId() {
 		// Same precedence as getDecorOffset.
-		if (definition.variantIds != null) {
-			NpcDefinition variant
+		if (definition.morphIds != null) {
+			ObjectDefinition4 variant
 					= (definition.getMultiLocDefinition
 					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
@@ -581,8 +581,8 @@ public class NpcEntity extends MobileEntity {
 	@Override
 	public int createRenderableB() {
 		// Same precedence as getDecorOffset.
-		if (definition.variantIds != null) {
-			NpcDefinition variant
+		if (definition.morphIds != null) {
+			ObjectDefinition4 variant
 					= (definition.getMultiLocDefinition
 					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
@@ -597,8 +597,8 @@ public class NpcEntity extends MobileEntity {
 	@Override
 	public int getAnimationIdD() {
 		// Same precedence as getDecorOffset.
-		if (definition.variantIds != null) {
-			NpcDefinition variant
+		if (definition.morphIds != null) {
+			ObjectDefinition4 variant
 					= (definition.getMultiLocDefinition
 					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
@@ -674,8 +674,8 @@ public class NpcEntity extends MobileEntity {
 		drawTransform.copyFrom(transform);
 		drawTransform.translate(0.0F, (float) (-20 - heightOffset * 1435299467), 0.0F);
 		RenderType objectDef = getRenderType(-1866793476);
-		NpcDefinition modelDefinition
-				= (definition.variantIds != null ? definition
+		ObjectDefinition4 modelDefinition
+				= (definition.morphIds != null ? definition
 				.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512)
 				: definition);
 		translucent = false;
@@ -837,8 +837,8 @@ public class NpcEntity extends MobileEntity {
 				= (definition.buildModel
 				(renderer, flags, AnimationSources.defaultSource,
 						ShaderDefinition.bitStore, hillSkew, hillSkewB,
-						layeredAnimations,
-						layeredAnimationIds, frame, modelBuffer,
+						extraAnimations,
+						extraAnimationData, frame, modelBuffer,
 						getSizeX(-1764391311), false, -555629043));
 		if (model == null)
 			return false;
@@ -887,8 +887,8 @@ public class NpcEntity extends MobileEntity {
 	 */
 	@Override
 	public int getDecorOffset(byte unused) {
-		if (definition.variantIds != null) {
-			NpcDefinition variant
+		if (definition.morphIds != null) {
+			ObjectDefinition4 variant
 					= (definition.getMultiLocDefinition
 					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
@@ -907,8 +907,8 @@ public class NpcEntity extends MobileEntity {
 	int getRenderPriorityA() {
 		if (-1 != -841855187 * renderPriorityOverride)
 			return -841855187 * renderPriorityOverride;
-		if (definition.variantIds != null) {
-			NpcDefinition variant
+		if (definition.morphIds != null) {
+			ObjectDefinition4 variant
 					= (definition.getMultiLocDefinition
 					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
@@ -925,8 +925,8 @@ public class NpcEntity extends MobileEntity {
 	int getRenderPriorityB() {
 		if (-1 != -841855187 * renderPriorityOverride)
 			return -841855187 * renderPriorityOverride;
-		if (definition.variantIds != null) {
-			NpcDefinition variant
+		if (definition.morphIds != null) {
+			ObjectDefinition4 variant
 					= (definition.getMultiLocDefinition
 					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
@@ -939,8 +939,8 @@ public class NpcEntity extends MobileEntity {
 	@Override
 	public int getFootprintHeightA() {
 		// Same rule as getHeight.
-		if (definition.variantIds != null) {
-			NpcDefinition variant
+		if (definition.morphIds != null) {
+			ObjectDefinition4 variant
 					= (definition.getMultiLocDefinition
 					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
@@ -953,8 +953,8 @@ public class NpcEntity extends MobileEntity {
 	@Override
 	public int getFootprintHeightB() {
 		// Same rule as getHeight.
-		if (definition.variantIds != null) {
-			NpcDefinition variant
+		if (definition.morphIds != null) {
+			ObjectDefinition4 variant
 					= (definition.getMultiLocDefinition
 					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
@@ -1008,8 +1008,8 @@ public class NpcEntity extends MobileEntity {
 	@Override
 	public int getAnimationIdB() {
 		// Same precedence as getDecorOffset.
-		if (definition.variantIds != null) {
-			NpcDefinition variant
+		if (definition.morphIds != null) {
+			ObjectDefinition4 variant
 					= (definition.getMultiLocDefinition
 					(ShaderDefinition.bitStore, (short) 512));
 			if (variant != null
@@ -1118,7 +1118,7 @@ public class NpcEntity extends MobileEntity {
 	/**
 	 * Same rules as setDefinition.
 	 */
-	public void updateDefinition(NpcDefinition newDefinition) {
+	public void updateDefinition(ObjectDefinition4 newDefinition) {
 		if (newDefinition != definition) {
 			if (TrackingFlags.enabled
 					&& EntityTracker.isTracked(super.index * -1970953597,
@@ -1128,7 +1128,7 @@ public class NpcEntity extends MobileEntity {
 		definition = newDefinition;
 		if (definition != null) {
 			label = definition.name;
-			sizeOverride = -1116948643 * definition.specularIntensity;
+			sizeOverride = -1116948643 * definition.renderScale;
 		}
 		if (effectAttachment != null)
 			effectAttachment.resetPosition();
@@ -1247,8 +1247,8 @@ public class NpcEntity extends MobileEntity {
 				= (definition.buildModel
 				(renderer, flags, AnimationSources.defaultSource,
 						ShaderDefinition.bitStore, hillSkew, hillSkewB,
-						layeredAnimations,
-						layeredAnimationIds, frame, modelBuffer,
+						extraAnimations,
+						extraAnimationData, frame, modelBuffer,
 						getSizeX(1067338621), false, -555629043));
 		if (model == null)
 			return false;
@@ -1584,8 +1584,8 @@ public class NpcEntity extends MobileEntity {
 		drawTransform.copyFrom(transform);
 		drawTransform.translate(0.0F, (float) (-20 - heightOffset * 1435299467), 0.0F);
 		RenderType objectDef = getRenderType(653102561);
-		NpcDefinition modelDefinition
-				= (definition.variantIds != null
+		ObjectDefinition4 modelDefinition
+				= (definition.morphIds != null
 				? (definition
 				.getMultiLocDefinition(ShaderDefinition.bitStore,
 						(short) 512))
@@ -1698,7 +1698,7 @@ public class NpcEntity extends MobileEntity {
 	/**
 	 * Same rules as setDefinition.
 	 */
-	public void updateDefinitionAlt(NpcDefinition newDefinition) {
+	public void updateDefinitionAlt(ObjectDefinition4 newDefinition) {
 		if (newDefinition != definition) {
 			if (TrackingFlags.enabled
 					&& EntityTracker.isTracked(super.index * -1970953597,
@@ -1708,7 +1708,7 @@ public class NpcEntity extends MobileEntity {
 		definition = newDefinition;
 		if (definition != null) {
 			label = definition.name;
-			sizeOverride = -1116948643 * definition.specularIntensity;
+			sizeOverride = -1116948643 * definition.renderScale;
 		}
 		if (effectAttachment != null)
 			effectAttachment.resetPosition();
@@ -1748,8 +1748,6 @@ public class NpcEntity extends MobileEntity {
 	public int heightOffset;
 	public int idleAnim;
 	public boolean keepModels;
-	public int layeredAnimationIds;
-	public int layeredAnimations;
 	public int liftY;
 	public int menuOp;
 	public Dimensions overlayInfo;

@@ -2,7 +2,7 @@
  * Caches ScriptParamSettings by id in a 64-entry ResourceCache and reads them from the archive on
  * a miss.
  */
-public class ObjectCacheLoader implements CacheLoader {
+public class ObjectCacheLoader implements ConfigProvider {
 
     ResourceCache cache = new ResourceCache(64);
     public int fileCount;

@@ -464,11 +464,6 @@ public class ObjectDefinition2 {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 		}
 	}
-	public int lightMultiplier;
-	public Object multiLocIds;
 	public void decodeAll(RSByteBuffer arg0, int arg1) {
-	}
-	public ObjectDefinition4 getMultiLocDefinition(VarSource arg0, short arg1) {
-		return null;
 	}
 }

@@ -10,11 +10,11 @@ public class ObjectDefinition4 {
     ObjectDefinitionLoader loader;
     public int id;
     public int opcode168Value;
-    public int opcode12Value;
+    public int modelSize;
     public int opcode134Value;
     public int[] secondaryModelIds;
     int[][] modelTranslations;
-    public int adjustmentId;
+    public int animationId;
     short[] recolorSources;
     int scaleY;
     public boolean opcode143Flag;
@@ -31,7 +31,7 @@ public class ObjectDefinition4 {
     public int opcode136Byte;
     public byte opcode119Value;
     byte tintWeight;
-    public int opcode95Value;
+    public int renderScale;
     int scaleXZ;
     public boolean opcode93Flag;
     byte tintLightness;
@@ -44,17 +44,17 @@ public class ObjectDefinition4 {
      * Stays "null" when opcode 2 never appears.
      */
     public String name = "null";
-    public int opcode103Value;
+    public int rotationSpeed;
     public byte variantFlag;
     int morphVarbit;
     int morphVarp;
-    public int opcode102Value;
+    public int lightMultiplier;
     public boolean opcode109Flag;
     public boolean opcode111Flag;
     public String[] options;
-    public short opcode113Second;
-    public byte opcode114First;
-    public byte opcode114Second;
+    public short shadowColorB;
+    public byte shadowAlphaA;
+    public byte shadowAlphaB;
     /**
      * Shared by every definition. Palette-indexed recolor entries take their target colour from
      * here, indexed 0 to 255.
@@ -62,26 +62,30 @@ public class ObjectDefinition4 {
     public static short[] recolorPalette = new short[256];
     public static final int ONE = 1;
     public static final int TWO = 2;
-    public short opcode113First;
+    public short shadowColorA;
     public int opcode164Second;
     public int opcode134ThirdId;
     public int opcode134FourthId;
-    public int opcode138Value;
+    public int mapMarkerId;
     public boolean opcode162Flag;
     public int opcode140Value;
     public int opcode134SecondId;
     HashTable params;
-    public int opcode123Value;
+    public int decorOffset;
     public CategoryType category;
     public int opcode142Value;
     public int[] opcode160Values;
     public boolean opcode99Flag;
-    public int opcode163Value;
+    public int ambientSoundRange;
     public int opcode136Short;
     byte[] recolorPaletteIndices;
-    public int opcode165Value;
+    public int lightSpeed;
     public boolean opcode169Flag;
     static int reservedValue;
+    // Which opcode sets these three the code doesn't show: they stay false.
+    public boolean hasShadow;
+    public boolean randomTint;
+    public boolean preciseCollision;
     static int selectedItemValue;
 
     /**
@@ -130,7 +134,7 @@ public class ObjectDefinition4 {
         if (opcode == 2) {
             name = buffer.readString(2010348583);
         } else if (opcode == 12) {
-            opcode12Value = buffer.readUnsignedByte() * -387375265;
+            modelSize = buffer.readUnsignedByte() * -387375265;
         } else if (opcode >= 30 && opcode < 35) {
             options[opcode - 30] = buffer.readString(2010348583);
         } else {
@@ -173,7 +177,7 @@ public class ObjectDefinition4 {
             if (93 == opcode) {
                 opcode93Flag = false;
             } else if (opcode == 95) {
-                opcode95Value = buffer.readUnsignedShort(-455577928) * -7634869;
+                renderScale = buffer.readUnsignedShort(-455577928) * -7634869;
             } else if (97 == opcode) {
                 scaleXZ = buffer.readUnsignedShort(-1198769384) * 226108927;
             } else if (98 == opcode) {
@@ -185,9 +189,9 @@ public class ObjectDefinition4 {
             } else if (opcode == 101) {
                 contrastOffset = buffer.readByte(-1546685157) * -813093381;
             } else if (102 == opcode) {
-                opcode102Value = buffer.readUnsignedShort(889818130) * 1551376277;
+                lightMultiplier = buffer.readUnsignedShort(889818130) * 1551376277;
             } else if (103 == opcode) {
-                opcode103Value = buffer.readUnsignedShort(1587617253) * 1534125207;
+                rotationSpeed = buffer.readUnsignedShort(1587617253) * 1534125207;
             } else {
                 if (opcode == 106 || 118 == opcode) {
                     morphVarbit = buffer.readUnsignedShort(1909268988) * 2134104749;
@@ -223,11 +227,11 @@ public class ObjectDefinition4 {
                 } else if (opcode == 111) {
                     opcode111Flag = false;
                 } else if (opcode == 113) {
-                    opcode113First = (short) buffer.readUnsignedShort(-679450120);
-                    opcode113Second = (short) buffer.readUnsignedShort(-451474155);
+                    shadowColorA = (short) buffer.readUnsignedShort(-679450120);
+                    shadowColorB = (short) buffer.readUnsignedShort(-451474155);
                 } else if (opcode == 114) {
-                    opcode114First = buffer.readByte(-2117539800);
-                    opcode114Second = buffer.readByte(152352444);
+                    shadowAlphaA = buffer.readByte(-2117539800);
+                    shadowAlphaB = buffer.readByte(152352444);
                 } else if (opcode == 119) {
                     opcode119Value = buffer.readByte(-1384794714);
                 } else {
@@ -244,12 +248,12 @@ public class ObjectDefinition4 {
                         return;
                     }
                     if (opcode == 123) {
-                        opcode123Value = buffer.readUnsignedShort(839672038) * 765953669;
+                        decorOffset = buffer.readUnsignedShort(839672038) * 765953669;
                     } else if (125 == opcode) {
                         category = (CategoryType) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
                                 buffer.readByte(-1306296119), -310179303);
                     } else if (opcode == 127) {
-                        adjustmentId = buffer.readUnsignedShort(2146043520) * -1813499655;
+                        animationId = buffer.readUnsignedShort(2146043520) * -1813499655;
                     } else if (opcode == 128) {
                         SlotKind.findById(RouteStrategies.secondaryTypes((byte) -67), buffer.readUnsignedByte(),
                                 1992983211);
@@ -280,7 +284,7 @@ public class ObjectDefinition4 {
                     } else if (137 == opcode) {
                         opcode137Value = buffer.readUnsignedShort(-868489417) * 678011787;
                     } else if (opcode == 138) {
-                        opcode138Value = buffer.readBigSmart(942741975) * -1782410167;
+                        mapMarkerId = buffer.readBigSmart(942741975) * -1782410167;
                     } else if (140 == opcode) {
                         opcode140Value = buffer.readUnsignedByte() * 676991297;
                     } else if (141 == opcode) {
@@ -315,12 +319,12 @@ public class ObjectDefinition4 {
                         if (162 == opcode) {
                             opcode162Flag = true;
                         } else if (163 == opcode) {
-                            opcode163Value = buffer.readUnsignedByte() * -460098455;
+                            ambientSoundRange = buffer.readUnsignedByte() * -460098455;
                         } else if (opcode == 164) {
                             opcode164First = buffer.readUnsignedShort(-1604953362) * 1031861411;
                             opcode164Second = buffer.readUnsignedShort(-118135191) * 227011555;
                         } else if (165 == opcode) {
-                            opcode165Value = buffer.readUnsignedByte() * -1551128873;
+                            lightSpeed = buffer.readUnsignedByte() * -1551128873;
                         } else if (168 == opcode) {
                             opcode168Value = buffer.readUnsignedByte() * 913188561;
                         } else if (opcode == 169) {
@@ -394,7 +398,7 @@ public class ObjectDefinition4 {
     }
 
     public final Model buildModel(Renderer toolkit, int flags, AdjustmentLoader adjustments, VarSource variables,
-            Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators, int[] partAngles,
+            AnimationState primaryAnimator, AnimationState secondaryAnimator, AnimationState[] partAnimators, int[] partAngles,
             int yawOffset, ModelCustomization customization, int adjustmentOverride, boolean useDefaultAdjustment,
             int unused) {
         // A morphing definition never builds its own meshes. It passes every argument to the
@@ -455,8 +459,8 @@ public class ObjectDefinition4 {
         // either place means no adjustment.
         if (!useDefaultAdjustment && adjustmentOverride != -1) {
             adjustment = adjustments.getAdjustment(adjustmentOverride, -487531343);
-        } else if (adjustmentId * -407531191 != -1) {
-            adjustment = adjustments.getAdjustment(adjustmentId * -407531191, -1192332282);
+        } else if (animationId * -407531191 != -1) {
+            adjustment = adjustments.getAdjustment(animationId * -407531191, -1192332282);
         }
         // A cached model is reused only when m() already contains every required bit. Otherwise a
         // new one is built with the union of the old bits and the new ones. The replacement then
@@ -821,7 +825,7 @@ public class ObjectDefinition4 {
         if (opcode == 2) {
             name = buffer.readString(2010348583);
         } else if (opcode == 12) {
-            opcode12Value = buffer.readUnsignedByte() * -387375265;
+            modelSize = buffer.readUnsignedByte() * -387375265;
         } else if (opcode >= 30 && opcode < 35) {
             // Opcodes 30 to 34 fill option slots 0 to 4.
             options[opcode - 30] = buffer.readString(2010348583);
@@ -871,7 +875,7 @@ public class ObjectDefinition4 {
                 // true. Opcodes 99, 141, 143 and 162 set flags that start false.
                 opcode93Flag = false;
             } else if (opcode == 95) {
-                opcode95Value = buffer.readUnsignedShort(-408528877) * -7634869;
+                renderScale = buffer.readUnsignedShort(-408528877) * -7634869;
             } else if (97 == opcode) {
                 scaleXZ = buffer.readUnsignedShort(-1973828430) * 226108927;
             } else if (98 == opcode) {
@@ -885,9 +889,9 @@ public class ObjectDefinition4 {
                 // A signed byte that buildModel adds to a base of 850, so 20 gives 870.
                 contrastOffset = buffer.readByte(1622119213) * -813093381;
             } else if (102 == opcode) {
-                opcode102Value = buffer.readUnsignedShort(-1696233076) * 1551376277;
+                lightMultiplier = buffer.readUnsignedShort(-1696233076) * 1551376277;
             } else if (103 == opcode) {
-                opcode103Value = buffer.readUnsignedShort(-1530661887) * 1534125207;
+                rotationSpeed = buffer.readUnsignedShort(-1530661887) * 1534125207;
             } else {
                 // Opcodes 106 and 118 share one layout: a varbit id, a varp id, and, for 118 only,
                 // a fallback id. Then come a count byte and count + 1 morph ids.
@@ -934,11 +938,11 @@ public class ObjectDefinition4 {
                 } else if (opcode == 111) {
                     opcode111Flag = false;
                 } else if (opcode == 113) {
-                    opcode113First = (short) buffer.readUnsignedShort(-1853665099);
-                    opcode113Second = (short) buffer.readUnsignedShort(1371734175);
+                    shadowColorA = (short) buffer.readUnsignedShort(-1853665099);
+                    shadowColorB = (short) buffer.readUnsignedShort(1371734175);
                 } else if (opcode == 114) {
-                    opcode114First = buffer.readByte(-4119415);
-                    opcode114Second = buffer.readByte(1500651264);
+                    shadowAlphaA = buffer.readByte(-4119415);
+                    shadowAlphaB = buffer.readByte(1500651264);
                 } else if (opcode == 119) {
                     opcode119Value = buffer.readByte(-1537940795);
                 } else {
@@ -960,12 +964,12 @@ public class ObjectDefinition4 {
                         return;
                     }
                     if (opcode == 123) {
-                        opcode123Value = buffer.readUnsignedShort(-2144654735) * 765953669;
+                        decorOffset = buffer.readUnsignedShort(-2144654735) * 765953669;
                     } else if (125 == opcode) {
                         category = (CategoryType) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
                                 buffer.readByte(-1494118183), 1405142633);
                     } else if (opcode == 127) {
-                        adjustmentId = buffer.readUnsignedShort(-1208204707) * -1813499655;
+                        animationId = buffer.readUnsignedShort(-1208204707) * -1813499655;
                     } else if (opcode == 128) {
                         // The looked-up value is dropped. The byte is still read so that later
                         // opcodes stay aligned.
@@ -999,7 +1003,7 @@ public class ObjectDefinition4 {
                     } else if (137 == opcode) {
                         opcode137Value = buffer.readUnsignedShort(1912505595) * 678011787;
                     } else if (opcode == 138) {
-                        opcode138Value = buffer.readBigSmart(645543316) * -1782410167;
+                        mapMarkerId = buffer.readBigSmart(645543316) * -1782410167;
                     } else if (140 == opcode) {
                         opcode140Value = buffer.readUnsignedByte() * 676991297;
                     } else if (141 == opcode) {
@@ -1043,12 +1047,12 @@ public class ObjectDefinition4 {
                         if (162 == opcode) {
                             opcode162Flag = true;
                         } else if (163 == opcode) {
-                            opcode163Value = buffer.readUnsignedByte() * -460098455;
+                            ambientSoundRange = buffer.readUnsignedByte() * -460098455;
                         } else if (opcode == 164) {
                             opcode164First = buffer.readUnsignedShort(-463792807) * 1031861411;
                             opcode164Second = buffer.readUnsignedShort(-1592258482) * 227011555;
                         } else if (165 == opcode) {
-                            opcode165Value = buffer.readUnsignedByte() * -1551128873;
+                            lightSpeed = buffer.readUnsignedByte() * -1551128873;
                         } else if (168 == opcode) {
                             opcode168Value = buffer.readUnsignedByte() * 913188561;
                         } else if (opcode == 169) {
@@ -1110,7 +1114,7 @@ public class ObjectDefinition4 {
         if (opcode == 2) {
             name = buffer.readString(2010348583);
         } else if (opcode == 12) {
-            opcode12Value = buffer.readUnsignedByte() * -387375265;
+            modelSize = buffer.readUnsignedByte() * -387375265;
         } else if (opcode >= 30 && opcode < 35) {
             options[opcode - 30] = buffer.readString(2010348583);
         } else {
@@ -1153,7 +1157,7 @@ public class ObjectDefinition4 {
             if (93 == opcode) {
                 opcode93Flag = false;
             } else if (opcode == 95) {
-                opcode95Value = buffer.readUnsignedShort(539612570) * -7634869;
+                renderScale = buffer.readUnsignedShort(539612570) * -7634869;
             } else if (97 == opcode) {
                 scaleXZ = buffer.readUnsignedShort(-370436906) * 226108927;
             } else if (98 == opcode) {
@@ -1165,9 +1169,9 @@ public class ObjectDefinition4 {
             } else if (opcode == 101) {
                 contrastOffset = buffer.readByte(-1767074874) * -813093381;
             } else if (102 == opcode) {
-                opcode102Value = buffer.readUnsignedShort(-885341119) * 1551376277;
+                lightMultiplier = buffer.readUnsignedShort(-885341119) * 1551376277;
             } else if (103 == opcode) {
-                opcode103Value = buffer.readUnsignedShort(-2046846311) * 1534125207;
+                rotationSpeed = buffer.readUnsignedShort(-2046846311) * 1534125207;
             } else {
                 if (opcode == 106 || 118 == opcode) {
                     morphVarbit = buffer.readUnsignedShort(771205221) * 2134104749;
@@ -1203,11 +1207,11 @@ public class ObjectDefinition4 {
                 } else if (opcode == 111) {
                     opcode111Flag = false;
                 } else if (opcode == 113) {
-                    opcode113First = (short) buffer.readUnsignedShort(-799339141);
-                    opcode113Second = (short) buffer.readUnsignedShort(-855616224);
+                    shadowColorA = (short) buffer.readUnsignedShort(-799339141);
+                    shadowColorB = (short) buffer.readUnsignedShort(-855616224);
                 } else if (opcode == 114) {
-                    opcode114First = buffer.readByte(184235161);
-                    opcode114Second = buffer.readByte(593133833);
+                    shadowAlphaA = buffer.readByte(184235161);
+                    shadowAlphaB = buffer.readByte(593133833);
                 } else if (opcode == 119) {
                     opcode119Value = buffer.readByte(-1560180691);
                 } else {
@@ -1224,12 +1228,12 @@ public class ObjectDefinition4 {
                         return;
                     }
                     if (opcode == 123) {
-                        opcode123Value = buffer.readUnsignedShort(75903123) * 765953669;
+                        decorOffset = buffer.readUnsignedShort(75903123) * 765953669;
                     } else if (125 == opcode) {
                         category = (CategoryType) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
                                 buffer.readByte(110253351), 36838804);
                     } else if (opcode == 127) {
-                        adjustmentId = buffer.readUnsignedShort(1330613588) * -1813499655;
+                        animationId = buffer.readUnsignedShort(1330613588) * -1813499655;
                     } else if (opcode == 128) {
                         SlotKind.findById(RouteStrategies.secondaryTypes((byte) 12), buffer.readUnsignedByte(),
                                 417410098);
@@ -1260,7 +1264,7 @@ public class ObjectDefinition4 {
                     } else if (137 == opcode) {
                         opcode137Value = buffer.readUnsignedShort(1496869094) * 678011787;
                     } else if (opcode == 138) {
-                        opcode138Value = buffer.readBigSmart(-1065134827) * -1782410167;
+                        mapMarkerId = buffer.readBigSmart(-1065134827) * -1782410167;
                     } else if (140 == opcode) {
                         opcode140Value = buffer.readUnsignedByte() * 676991297;
                     } else if (141 == opcode) {
@@ -1295,12 +1299,12 @@ public class ObjectDefinition4 {
                         if (162 == opcode) {
                             opcode162Flag = true;
                         } else if (163 == opcode) {
-                            opcode163Value = buffer.readUnsignedByte() * -460098455;
+                            ambientSoundRange = buffer.readUnsignedByte() * -460098455;
                         } else if (opcode == 164) {
                             opcode164First = buffer.readUnsignedShort(-771608142) * 1031861411;
                             opcode164Second = buffer.readUnsignedShort(74974554) * 227011555;
                         } else if (165 == opcode) {
-                            opcode165Value = buffer.readUnsignedByte() * -1551128873;
+                            lightSpeed = buffer.readUnsignedByte() * -1551128873;
                         } else if (168 == opcode) {
                             opcode168Value = buffer.readUnsignedByte() * 913188561;
                         } else if (opcode == 169) {
@@ -1353,10 +1357,10 @@ public class ObjectDefinition4 {
      * the override argument is never used.
      */
     public final Model buildDefaultModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
-            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, AnimationState primaryAnimator, AnimationState secondaryAnimator, AnimationState[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization, byte unused) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
-                partAngles, yawOffset, customization, adjustmentId * -407531191, true, -555629043);
+                partAngles, yawOffset, customization, animationId * -407531191, true, -555629043);
     }
 
     /**
@@ -1379,40 +1383,40 @@ public class ObjectDefinition4 {
      * Same as buildDefaultModel.
      */
     public final Model createDefaultModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
-            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, AnimationState primaryAnimator, AnimationState secondaryAnimator, AnimationState[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
-                partAngles, yawOffset, customization, adjustmentId * -407531191, true, -555629043);
+                partAngles, yawOffset, customization, animationId * -407531191, true, -555629043);
     }
 
     /**
      * Same as buildDefaultModel.
      */
     public final Model getDefaultModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
-            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, AnimationState primaryAnimator, AnimationState secondaryAnimator, AnimationState[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
-                partAngles, yawOffset, customization, adjustmentId * -407531191, true, -555629043);
+                partAngles, yawOffset, customization, animationId * -407531191, true, -555629043);
     }
 
     /**
      * Same as buildDefaultModel.
      */
     public final Model makeDefaultModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
-            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, AnimationState primaryAnimator, AnimationState secondaryAnimator, AnimationState[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
-                partAngles, yawOffset, customization, adjustmentId * -407531191, true, -555629043);
+                partAngles, yawOffset, customization, animationId * -407531191, true, -555629043);
     }
 
     /**
      * Same as buildDefaultModel.
      */
     public final Model assembleDefaultModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
-            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, AnimationState primaryAnimator, AnimationState secondaryAnimator, AnimationState[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization) {
         return buildModel(toolkit, flags, adjustments, variables, primaryAnimator, secondaryAnimator, partAnimators,
-                partAngles, yawOffset, customization, adjustmentId * -407531191, true, -555629043);
+                partAngles, yawOffset, customization, animationId * -407531191, true, -555629043);
     }
 
     /**
@@ -1421,7 +1425,7 @@ public class ObjectDefinition4 {
      * scaling. It uses fixed lighting bases 64 and 768. It returns null when there are no ids or
      * when any mesh is not yet in the archive.
      */
-    public final Model buildSecondaryModel(Renderer toolkit, int flags, VarSource variables, Animator animator,
+    public final Model buildSecondaryModel(Renderer toolkit, int flags, VarSource variables, AnimationState animator,
             ModelCustomization customization, int unused) {
         if (morphIds != null) {
             ObjectDefinition4 morph = resolveMorph(variables, (short) 512);
@@ -1544,7 +1548,7 @@ public class ObjectDefinition4 {
      * Same steps as buildModel. A morphing definition still hands off to buildModel on the morph.
      */
     public final Model composeModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
-            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, AnimationState primaryAnimator, AnimationState secondaryAnimator, AnimationState[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization, int adjustmentOverride,
             boolean useDefaultAdjustment) {
         if (morphIds != null) {
@@ -1590,8 +1594,8 @@ public class ObjectDefinition4 {
         ModelAdjustment adjustment = null;
         if (!useDefaultAdjustment && adjustmentOverride != -1) {
             adjustment = adjustments.getAdjustment(adjustmentOverride, -85445682);
-        } else if (adjustmentId * -407531191 != -1) {
-            adjustment = adjustments.getAdjustment(adjustmentId * -407531191, -444780212);
+        } else if (animationId * -407531191 != -1) {
+            adjustment = adjustments.getAdjustment(animationId * -407531191, -444780212);
         }
         if (model == null || (model.m() & requiredFlags) != requiredFlags) {
             if (model != null) {
@@ -1777,7 +1781,7 @@ public class ObjectDefinition4 {
      * Same steps as buildModel. A morphing definition still hands off to buildModel on the morph.
      */
     public final Model assembleModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
-            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, AnimationState primaryAnimator, AnimationState secondaryAnimator, AnimationState[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization, int adjustmentOverride,
             boolean useDefaultAdjustment) {
         if (morphIds != null) {
@@ -1823,8 +1827,8 @@ public class ObjectDefinition4 {
         ModelAdjustment adjustment = null;
         if (!useDefaultAdjustment && adjustmentOverride != -1) {
             adjustment = adjustments.getAdjustment(adjustmentOverride, -1943008755);
-        } else if (adjustmentId * -407531191 != -1) {
-            adjustment = adjustments.getAdjustment(adjustmentId * -407531191, -1789804924);
+        } else if (animationId * -407531191 != -1) {
+            adjustment = adjustments.getAdjustment(animationId * -407531191, -1789804924);
         }
         if (model == null || (model.m() & requiredFlags) != requiredFlags) {
             if (model != null) {
@@ -2009,7 +2013,7 @@ public class ObjectDefinition4 {
     /**
      * Same steps as buildSecondaryModel, including the hand-off to buildSecondaryModel on a morph.
      */
-    public final Model createSecondaryModel(Renderer toolkit, int flags, VarSource variables, Animator animator,
+    public final Model createSecondaryModel(Renderer toolkit, int flags, VarSource variables, AnimationState animator,
             ModelCustomization customization) {
         if (morphIds != null) {
             ObjectDefinition4 morph = resolveMorph(variables, (short) 512);
@@ -2126,7 +2130,7 @@ public class ObjectDefinition4 {
     /**
      * Same steps as buildSecondaryModel, including the hand-off to buildSecondaryModel on a morph.
      */
-    public final Model getSecondaryModel(Renderer toolkit, int flags, VarSource variables, Animator animator,
+    public final Model getSecondaryModel(Renderer toolkit, int flags, VarSource variables, AnimationState animator,
             ModelCustomization customization) {
         if (morphIds != null) {
             ObjectDefinition4 morph = resolveMorph(variables, (short) 512);
@@ -2243,7 +2247,7 @@ public class ObjectDefinition4 {
     /**
      * Same steps as buildSecondaryModel, including the hand-off to buildSecondaryModel on a morph.
      */
-    public final Model makeSecondaryModel(Renderer toolkit, int flags, VarSource variables, Animator animator,
+    public final Model makeSecondaryModel(Renderer toolkit, int flags, VarSource variables, AnimationState animator,
             ModelCustomization customization) {
         if (morphIds != null) {
             ObjectDefinition4 morph = resolveMorph(variables, (short) 512);
@@ -2411,7 +2415,7 @@ public class ObjectDefinition4 {
      * Same steps as buildModel. A morphing definition still hands off to buildModel on the morph.
      */
     public final Model generateModel(Renderer toolkit, int flags, AdjustmentLoader adjustments,
-            VarSource variables, Animator primaryAnimator, Animator secondaryAnimator, Animator[] partAnimators,
+            VarSource variables, AnimationState primaryAnimator, AnimationState secondaryAnimator, AnimationState[] partAnimators,
             int[] partAngles, int yawOffset, ModelCustomization customization, int adjustmentOverride,
             boolean useDefaultAdjustment) {
         if (morphIds != null) {
@@ -2457,8 +2461,8 @@ public class ObjectDefinition4 {
         ModelAdjustment adjustment = null;
         if (!useDefaultAdjustment && adjustmentOverride != -1) {
             adjustment = adjustments.getAdjustment(adjustmentOverride, 2038003369);
-        } else if (adjustmentId * -407531191 != -1) {
-            adjustment = adjustments.getAdjustment(adjustmentId * -407531191, 1057407249);
+        } else if (animationId * -407531191 != -1) {
+            adjustment = adjustments.getAdjustment(animationId * -407531191, 1057407249);
         }
         if (model == null || (model.m() & requiredFlags) != requiredFlags) {
             if (model != null) {
@@ -2697,8 +2701,8 @@ public class ObjectDefinition4 {
      * of 0 leave the bases at 64 and 850.
      */
     ObjectDefinition4() {
-        opcode12Value = -387375265;
-        adjustmentId = 1813499655;
+        modelSize = -387375265;
+        animationId = 1813499655;
         tintWeight = 0;
         opcode135Short = 1167523723;
         opcode136Short = 114958237;
@@ -2706,7 +2710,7 @@ public class ObjectDefinition4 {
         opcode136Byte = -1017361903;
         opcode137Value = -678011787;
         opcode93Flag = true;
-        opcode95Value = 7634869;
+        renderScale = 7634869;
         scaleXZ = -1122828416;
         scaleY = -1772252544;
         opcode99Flag = false;
@@ -2714,18 +2718,18 @@ public class ObjectDefinition4 {
         opcode141Flag = false;
         ambientOffset = 0;
         contrastOffset = 0;
-        opcode102Value = -1551376277;
-        opcode138Value = 1782410167;
-        opcode103Value = 1847366368;
+        lightMultiplier = -1551376277;
+        mapMarkerId = 1782410167;
+        rotationSpeed = 1847366368;
         morphVarbit = -2134104749;
         morphVarp = 1487376797;
         opcode107Flag = true;
         opcode109Flag = true;
         opcode111Flag = true;
-        opcode113First = 0;
-        opcode113Second = 0;
-        opcode114First = -96;
-        opcode114Second = -16;
+        shadowColorA = 0;
+        shadowColorB = 0;
+        shadowAlphaA = -96;
+        shadowAlphaB = -16;
         opcode119Value = 0;
         opcode134FirstId = -1855356323;
         opcode134SecondId = 235260045;
@@ -2734,14 +2738,14 @@ public class ObjectDefinition4 {
         opcode134Value = 0;
         opcode168Value = 0;
         opcode140Value = 834088895;
-        opcode123Value = -765953669;
+        decorOffset = -765953669;
         category = CategoryType.DEFAULT;
         opcode142Value = 1725545485;
         variantFlag = -1;
-        opcode163Value = 460098455;
+        ambientSoundRange = 460098455;
         opcode164First = -2131451136;
         opcode164Second = -2014584064;
-        opcode165Value = 0;
+        lightSpeed = 0;
         opcode169Flag = true;
     }
 
@@ -2760,7 +2764,7 @@ public class ObjectDefinition4 {
         if (opcode == 2) {
             name = buffer.readString(2010348583);
         } else if (opcode == 12) {
-            opcode12Value = buffer.readUnsignedByte() * -387375265;
+            modelSize = buffer.readUnsignedByte() * -387375265;
         } else if (opcode >= 30 && opcode < 35) {
             options[opcode - 30] = buffer.readString(2010348583);
         } else {
@@ -2803,7 +2807,7 @@ public class ObjectDefinition4 {
             if (93 == opcode) {
                 opcode93Flag = false;
             } else if (opcode == 95) {
-                opcode95Value = buffer.readUnsignedShort(461063799) * -7634869;
+                renderScale = buffer.readUnsignedShort(461063799) * -7634869;
             } else if (97 == opcode) {
                 scaleXZ = buffer.readUnsignedShort(1854741947) * 226108927;
             } else if (98 == opcode) {
@@ -2815,9 +2819,9 @@ public class ObjectDefinition4 {
             } else if (opcode == 101) {
                 contrastOffset = buffer.readByte(-1032116223) * -813093381;
             } else if (102 == opcode) {
-                opcode102Value = buffer.readUnsignedShort(-167299788) * 1551376277;
+                lightMultiplier = buffer.readUnsignedShort(-167299788) * 1551376277;
             } else if (103 == opcode) {
-                opcode103Value = buffer.readUnsignedShort(11033233) * 1534125207;
+                rotationSpeed = buffer.readUnsignedShort(11033233) * 1534125207;
             } else {
                 if (opcode == 106 || 118 == opcode) {
                     morphVarbit = buffer.readUnsignedShort(530459647) * 2134104749;
@@ -2853,11 +2857,11 @@ public class ObjectDefinition4 {
                 } else if (opcode == 111) {
                     opcode111Flag = false;
                 } else if (opcode == 113) {
-                    opcode113First = (short) buffer.readUnsignedShort(1478755081);
-                    opcode113Second = (short) buffer.readUnsignedShort(-1047048644);
+                    shadowColorA = (short) buffer.readUnsignedShort(1478755081);
+                    shadowColorB = (short) buffer.readUnsignedShort(-1047048644);
                 } else if (opcode == 114) {
-                    opcode114First = buffer.readByte(972068621);
-                    opcode114Second = buffer.readByte(-2041258755);
+                    shadowAlphaA = buffer.readByte(972068621);
+                    shadowAlphaB = buffer.readByte(-2041258755);
                 } else if (opcode == 119) {
                     opcode119Value = buffer.readByte(-1384375231);
                 } else {
@@ -2874,12 +2878,12 @@ public class ObjectDefinition4 {
                         return;
                     }
                     if (opcode == 123) {
-                        opcode123Value = buffer.readUnsignedShort(-1000258422) * 765953669;
+                        decorOffset = buffer.readUnsignedShort(-1000258422) * 765953669;
                     } else if (125 == opcode) {
                         category = (CategoryType) SlotKind.findById(ClientUtils.getAllCategories((byte) 3),
                                 buffer.readByte(904272975), 989711343);
                     } else if (opcode == 127) {
-                        adjustmentId = buffer.readUnsignedShort(-226731668) * -1813499655;
+                        animationId = buffer.readUnsignedShort(-226731668) * -1813499655;
                     } else if (opcode == 128) {
                         SlotKind.findById(RouteStrategies.secondaryTypes((byte) -90), buffer.readUnsignedByte(),
                                 -265626765);
@@ -2910,7 +2914,7 @@ public class ObjectDefinition4 {
                     } else if (137 == opcode) {
                         opcode137Value = buffer.readUnsignedShort(573852289) * 678011787;
                     } else if (opcode == 138) {
-                        opcode138Value = buffer.readBigSmart(-160248317) * -1782410167;
+                        mapMarkerId = buffer.readBigSmart(-160248317) * -1782410167;
                     } else if (140 == opcode) {
                         opcode140Value = buffer.readUnsignedByte() * 676991297;
                     } else if (141 == opcode) {
@@ -2945,12 +2949,12 @@ public class ObjectDefinition4 {
                         if (162 == opcode) {
                             opcode162Flag = true;
                         } else if (163 == opcode) {
-                            opcode163Value = buffer.readUnsignedByte() * -460098455;
+                            ambientSoundRange = buffer.readUnsignedByte() * -460098455;
                         } else if (opcode == 164) {
                             opcode164First = buffer.readUnsignedShort(-987554072) * 1031861411;
                             opcode164Second = buffer.readUnsignedShort(81051160) * 227011555;
                         } else if (165 == opcode) {
-                            opcode165Value = buffer.readUnsignedByte() * -1551128873;
+                            lightSpeed = buffer.readUnsignedByte() * -1551128873;
                         } else if (168 == opcode) {
                             opcode168Value = buffer.readUnsignedByte() * 913188561;
                         } else if (opcode == 169) {
@@ -3462,7 +3466,6 @@ public class ObjectDefinition4 {
 	public int idleAnim;
 	public int mapScaleX;
 	public int mapScaleY;
-	public int modelSize;
 	public Object multiLocIds;
 	public int runAnim;
 	public boolean sampleFlag;

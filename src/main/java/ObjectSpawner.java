@@ -99,7 +99,7 @@ public final class ObjectSpawner {
 	/**
 	 * Returns null until a spawn method has run or after a reset.
 	 */
-	public SceneEntity getRenderable(int flags) {
+	public Actor getRenderable(int flags) {
 		if ((modelObject != null)) {
 			return modelObject;
 		}
@@ -128,9 +128,9 @@ public final class ObjectSpawner {
 	 */
 	boolean isReady() {
 		if ((typeId * 2059531597 >= 0)) {
-			EntityDefinition definition = EntityDefinitionStore.loader
+			ObjectDefinition4 definition = EntityDefinitionStore.loader
 					.getDefinition(typeId * 2059531597, (byte) -81);
-			boolean loaded = (definition.allModelsLoaded((byte) 38));
+			boolean loaded = (definition.areModelsLoaded((byte) 38));
 			// hashKeys is built once and reused by later calls. A reset method does not clear it,
 			// so it stays tied to the typeId it was built from.
 			if ((hashKeys == null)) {
@@ -228,9 +228,9 @@ public final class ObjectSpawner {
 
 	boolean isLoaded(int flags) {
 		if ((typeId * 2059531597 >= 0)) {
-			EntityDefinition definition = EntityDefinitionStore.loader
+			ObjectDefinition4 definition = EntityDefinitionStore.loader
 					.getDefinition(typeId * 2059531597, (byte) -34);
-			boolean loaded = (definition.allModelsLoaded((byte) -43));
+			boolean loaded = (definition.areModelsLoaded((byte) -43));
 			if ((hashKeys == null)) {
 				ObjectDefinition objectDefinition = DefinitionCache.definitionLoader
 						.getDefinition((definition.animationId * -407531191),

@@ -157,7 +157,7 @@ public class OverlayObject {
 	}
 	public static Object conditionalTable;
 	public static ConditionCatalog conditions;
-	public static Object definitions;
+	public static ConditionCatalog definitions;
 	public static ConditionCatalog lookup;
 	public static Object nameTable;
 	public static Object overlayLookup;

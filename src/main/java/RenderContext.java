@@ -180,6 +180,110 @@ public class RenderContext {
       return widest;
    }
 
+   /**
+    * Where the character at index falls once the text is wrapped at maxWidth, lines lineGap apart
+    * (0 for one line height): the width before it on its line, and the top of that line. A tag
+    * that draws something (<lt>, <gt>, <img=n>) counts as one character; other tags as none.
+    */
+   public java.awt.Point getTextPosition(String text, int maxWidth, int lineGap, int index, AbstractCanvas[] icons, byte dummy) {
+      String[] lines = this.splitLines(text, maxWidth, icons);
+      int step = lineGap == 0 ? this.lineHeight() : lineGap;
+      int remaining = index;
+      for (int line = 0; line < lines.length; ++line) {
+         int count = this.visibleLength(lines[line]);
+         if (remaining <= count || line == lines.length - 1) {
+            return new java.awt.Point(this.stringWidth(this.visiblePrefix(lines[line], remaining), icons), line * step);
+         }
+
+         remaining -= count;
+      }
+
+      return new java.awt.Point(0, 0);
+   }
+
+   /**
+    * The index of the character under the point (x, y) once the text is wrapped as in
+    * getTextPosition: the line is picked by y, then the character whose middle lies past x.
+    */
+   public int measureText(String text, int maxWidth, int lineGap, int x, int y, AbstractCanvas[] icons, byte dummy) {
+      String[] lines = this.splitLines(text, maxWidth, icons);
+      if (lines.length == 0) {
+         return 0;
+      }
+
+      int step = lineGap == 0 ? this.lineHeight() : lineGap;
+      int line = step <= 0 || y < 0 ? 0 : Math.min(y / step, lines.length - 1);
+      int index = 0;
+      for (int previous = 0; previous < line; ++previous) {
+         index += this.visibleLength(lines[previous]);
+      }
+
+      int count = this.visibleLength(lines[line]);
+      for (int character = 0; character < count; ++character) {
+         int before = this.stringWidth(this.visiblePrefix(lines[line], character), icons);
+         int after = this.stringWidth(this.visiblePrefix(lines[line], character + 1), icons);
+         if (x < (before + after) / 2) {
+            return index + character;
+         }
+      }
+
+      return index + count;
+   }
+
+   /** How many drawn characters the text holds, as getTextPosition counts them. */
+   int visibleLength(String text) {
+      int count = 0;
+      int tagStart = -1;
+      for (int index = 0; index < text.length(); ++index) {
+         char character = text.charAt(index);
+         if (character == '<') {
+            tagStart = index;
+         } else if (character == '>' && tagStart != -1) {
+            String tag = text.substring(tagStart + 1, index);
+            if (tag.equals("lt") || tag.equals("gt") || tag.startsWith("img=")) {
+               ++count;
+            }
+
+            tagStart = -1;
+         } else if (tagStart == -1) {
+            ++count;
+         }
+      }
+
+      return count;
+   }
+
+   /** The text up to its count-th drawn character, tags before that kept. */
+   String visiblePrefix(String text, int count) {
+      int seen = 0;
+      int tagStart = -1;
+      for (int index = 0; index < text.length(); ++index) {
+         char character = text.charAt(index);
+         if (character == '<') {
+            if (seen >= count) {
+               return text.substring(0, index);
+            }
+
+            tagStart = index;
+         } else if (character == '>' && tagStart != -1) {
+            String tag = text.substring(tagStart + 1, index);
+            if (tag.equals("lt") || tag.equals("gt") || tag.startsWith("img=")) {
+               ++seen;
+            }
+
+            tagStart = -1;
+         } else if (tagStart == -1) {
+            if (seen >= count) {
+               return text.substring(0, index);
+            }
+
+            ++seen;
+         }
+      }
+
+      return text;
+   }
+
    /** Height of the wrapped text, lines lineGap apart (0 for one line height). */
    public int getTextHeight(String text, int maxWidth, int lineGap, AbstractCanvas[] icons, byte dummy) {
       int lines = this.splitLines(text, maxWidth, icons).length;

@@ -1,2 +1,2 @@
-public class RenderOptions {
+public class RenderOptions extends ModelSource {
 }

@@ -766,7 +766,8 @@ public class SceneLoader {
 		}
 	}
 	public static Object[] clipRects;
-	public static int definitionProvider;
+	// The vars a cutscene reads while it plays; what sets it the code does not show.
+	public static VarSource definitionProvider;
 	public static Object[] npcSlots;
 	public static Object[] overlays;
 	public static ObjectSpawner[] spawners;

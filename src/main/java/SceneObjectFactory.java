@@ -658,7 +658,7 @@ public class SceneObjectFactory
 			}
 			ActorSlot.textureProvider = new CacheSlotLoader
 					(LocDefinition.materialArchive, FriendIgnoreList
-							.textureArchive, StringEncoder.spriteArchive);
+							.slotArchive, StringEncoder.spriteArchive);
 			ConditionCatalog.compassSprite = new CompassSprite
 					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive);
@@ -701,14 +701,14 @@ public class SceneObjectFactory
 			EntryTable.definitionLoader = new DefinitionLoader6
 					(client.gameInfo, IcmpHolder
 							.language, true, ParticleType
-							.npcArchive, LocDefinition.modelArchive);
+							.particleArchive, LocDefinition.modelArchive);
 			// This registry gets the loader that LINK_DEFINITIONS later reads back. The second
 			// registry below gets a separate instance of its own.
 			client.world.prepareScene
 					(EntryTable.definitionLoader, -78034977);
 			LocationDefinition.npcRegistry.setLoader(new DefinitionLoader6
 					(client.gameInfo, IcmpHolder.language, true, ParticleType
-							.npcArchive, LocDefinition.modelArchive), -601448558);
+							.particleArchive, LocDefinition.modelArchive), -601448558);
 			CacheRefs.cacheManager = new CacheManager
 					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive,
@@ -726,7 +726,7 @@ public class SceneObjectFactory
 					(client.gameInfo, IcmpHolder
 							.language, true, ConditionCatalog
 							.compassSprite, ClientScriptHandlers
-							.itemArchive, LocDefinition.modelArchive);
+							.modelStoreArchive, LocDefinition.modelArchive);
 			OverlayObject.conditionCatalog = new ConditionCatalog
 					(client.gameInfo, IcmpHolder
 							.language, ScriptRunner.configArchive, true);
@@ -806,7 +806,7 @@ public class SceneObjectFactory
 		}
 		if (LoginState.WAIT_LOADERS == ModelDefinition.loadStage)
 		{
-			final int countLoaded = FlagCounter
+			final int countLoaded = ArrayFramebuffer
 					.countSetFlags(StringEncoder
 							.spriteArchive, 1598352966) + ChatManager.loadingCache
 					.countLoaded(true, 2105224717);
@@ -847,7 +847,7 @@ public class SceneObjectFactory
 					; ++index)
 			{
 				if (VarDefinitions.definitions
-						.lookupDefinition(index, 784995935).type * -1239570785 == 0)
+						.lookupDefinition(index, 784995935).domain * -1239570785 == 0)
 				{
 					LocModelCache.enabled[index] = true;
 					client.editableVarCount += 564646859;

@@ -72,7 +72,7 @@ public final class SortableEntry implements Comparable {
     // The stack pointer is stored scaled: 1623393779 is one step, 857676603 decodes it
     static final void executeLookup(LocationDefinition location, ScriptStack scriptStack, int i) {
         // Pops two ints and pushes one result, so the stack shrinks by one slot.
-        RenderContext context = location.getModelDataFromCache(ChatManager.loadingCache, client.modelProvider, -1671008149);
+        RenderContext context = location.getModelDataFromCache(ChatManager.loadingCache, client.fontProvider, -1671008149);
         // The top of the stack is y, so the script must push x before y.
         int y = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
         int x = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];

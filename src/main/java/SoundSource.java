@@ -366,7 +366,7 @@ public class SoundSource extends RSBitsBuffer {
       while(source != null) {
          // Every object source has a non-null objectDefinition, since only that branch adds to
          // objectSources. Tile coordinates are compared in fine units.
-         if(904022309 * source.plane != plane || source.minX * -1565645447 != x << 9 || y << 9 != source.minY * 306841131 || -4685457 * source.objectDefinition.id != -4685457 * definition.id) {
+         if(904022309 * source.plane != plane || source.minX * -1565645447 != x << 9 || y << 9 != source.minY * 306841131 || -4685457 * source.objectDefinition.typeIndex != -4685457 * definition.typeIndex) {
             source = (SoundSource) objectSources.takeCursorForward((byte) 2);
             continue;
          }

@@ -16,4 +16,9 @@ public class StringEncoder {
 	static LabelledFlagHolder getFlagHolder(int worldId, int dummy) {
 		return FlagTable.flagHolders[worldId - CacheIndexTable.lowestIndex * -1853543219];
 	}
+
+	/** The same world-list entry, as the list's row type. */
+	static ListEntry getEntry(int worldId, int dummy) {
+		return getFlagHolder(worldId, dummy);
+	}
 }

@@ -115,7 +115,7 @@ public final class StringUtils {
     static final void formatUtcTime(ScriptStack stack, int dummy) {
         // The stack value is taken as minutes. Multiplying by 60000 gives milliseconds, so 90
         // becomes 5,400,000.
-        stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = ClientSettings.formatTime(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] * 60000L, IcmpHolder.language.getIndex(2079754787), true, -825554000) + " UTC";
+        stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = ClientSettings.formatTime(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] * 60000L, IcmpHolder.language.getIdAt(2079754787), true, -825554000) + " UTC";
     }
 
     static ConnectionState[] getAllCategories(int unused) {

@@ -58,15 +58,15 @@ public abstract class TileGrid extends Terrain {
 
 	public abstract Mask y(int gridX, int gridZ, Mask location);
 
-	public abstract void renderPixels(RenderContext renderer, int[] buffer);
+	public abstract void renderPixels(WidgetPlacement renderer, int[] buffer);
 
 	public abstract void ad();
 
-	public abstract void renderShadow(RenderContext renderer, int[] buffer);
+	public abstract void renderShadow(WidgetPlacement renderer, int[] buffer);
 
-	public abstract void renderLighting(RenderContext renderer, int[] buffer);
+	public abstract void renderLighting(WidgetPlacement renderer, int[] buffer);
 
-	public abstract void renderOverlay(RenderContext renderer, int[] buffer);
+	public abstract void renderOverlay(WidgetPlacement renderer, int[] buffer);
 
 	public abstract void drawFloorRegion(int gridX, int gridY, int layer, int colorA, int colorB, int colorC, int colorD,
 								  boolean[][] clipping);

@@ -147,7 +147,7 @@ public class ToolkitRestrictedOption extends RegionOrigin {
     }
 
     static final void pushScreenPosition(final LocationDefinition component, final ScriptStack stack, final int n) {
-        final RenderContext font = component.getModelDataFromCache(ChatManager.loadingCache, client.resourceProvider, -1544411582);
+        final RenderContext font = component.getModelDataFromCache(ChatManager.loadingCache, client.fontProvider, -1544411582);
         // Pops one int and passes it as the position argument of the text lookup.
         final int n2 = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         // Width and lineHeight are read through their own stored scale factors.

@@ -61,7 +61,7 @@ public class WorldEntity {
 
 	static final void pushSpawnCount(ScriptStack stack, int unused) {
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 320045385
-				* EntryList.entryStats.count;
+				* EntryList.currentMessage.messageId;
 	}
 
 	/**

@@ -400,7 +400,6 @@ public final class client extends GameShell {
 	public static int minZoom;
 	public static float minimapAngle;
 	public static Transform2 modelMatrix;
-	public static Object modelProvider;
 	public static boolean mouseHeld;
 	public static int mouseX;
 	public static int mouseY;
@@ -530,7 +529,6 @@ public final class client extends GameShell {
 	public static boolean resetMenuAfterAction;
 	public static boolean resetPending;
 	public static ItemInfo resourceLoader;
-	public static Object resourceProvider;
 	public static boolean restrictedMode;
 	public static Object rootComponent;
 	/** Read as value * 388111525; starts at -1. */

@@ -73,19 +73,19 @@ public class i extends TileGrid {
 	public native Mask y(int gridX, int gridZ, Mask location);
 
 	@Override
-	public native void renderPixels(RenderContext renderer, int[] buffer);
+	public native void renderPixels(WidgetPlacement renderer, int[] buffer);
 
 	@Override
 	public native void ad();
 
 	@Override
-	public native void renderShadow(RenderContext renderer, int[] buffer);
+	public native void renderShadow(WidgetPlacement renderer, int[] buffer);
 
 	@Override
-	public native void renderLighting(RenderContext renderer, int[] buffer);
+	public native void renderLighting(WidgetPlacement renderer, int[] buffer);
 
 	@Override
-	public native void renderOverlay(RenderContext renderer, int[] buffer);
+	public native void renderOverlay(WidgetPlacement renderer, int[] buffer);
 
 	@Override
 	public native void drawFloorRegion(int gridX, int gridY, int layer, int colorA, int colorB, int colorC, int colorD, boolean[][] clipping);

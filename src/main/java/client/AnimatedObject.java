@@ -47,7 +47,7 @@ public class AnimatedObject extends SpanningObject {
 	}
 
 	Model buildModel(Renderer renderer, int flags, int id) {
-		ModelDefinition3 modelDefinition = (DefinitionRegistry.objectDefinitions.get(id, -1578934705));
+		ModelDefinition3 modelDefinition = (CacheLoaderHolder.cacheLoader.get(id, -1578934705));
 		TileGrid grid = definition.tileGrids[plane];
 		// Only layers below 3 get a grid above them, so the index stays within 1..3 and layer 3
 		// passes null.
@@ -89,7 +89,7 @@ public class AnimatedObject extends SpanningObject {
 		// for particles to show on the first build.
 		applyModel(renderer, model, transform, -1415606424);
 		ObjectCollisionChecker checker = ColorOptions.obtainFromPool(false, 1488192417);
-		model.applyTransform(transform, renderRecords[0], 0);
+		model.applyTransform(transform, boundingBoxes[0], 0);
 		if (effectGroup != null) {
 			ParticleGroup particles = effectGroup.getRenderList();
 			renderer.drawParticles(particles);
@@ -188,7 +188,7 @@ public class AnimatedObject extends SpanningObject {
 		// matching multiplier.
 		definitionId = -1740168063 * id;
 		startDelay = 425517929 * delay;
-		ModelDefinition3 modelDefinition = (DefinitionRegistry.objectDefinitions.get(definitionId * -1999823999,
+		ModelDefinition3 modelDefinition = (CacheLoaderHolder.cacheLoader.get(definitionId * -1999823999,
 				-1887430939));
 		int sequenceId = -904404533 * modelDefinition.otherModelId;
 		if (-1 != sequenceId) {
@@ -224,7 +224,7 @@ public class AnimatedObject extends SpanningObject {
 		Transform2 transform = getWorldTransform();
 		applyModel(renderer, model, transform, -425279323);
 		ObjectCollisionChecker checker = ColorOptions.obtainFromPool(false, 1488192417);
-		model.applyTransform(transform, renderRecords[0], 0);
+		model.applyTransform(transform, boundingBoxes[0], 0);
 		if (effectGroup != null) {
 			ParticleGroup particles = effectGroup.getRenderList();
 			renderer.drawParticles(particles);
@@ -246,7 +246,7 @@ public class AnimatedObject extends SpanningObject {
 		Transform2 transform = getWorldTransform();
 		applyModel(renderer, model, transform, -1852390558);
 		ObjectCollisionChecker checker = ColorOptions.obtainFromPool(false, 1488192417);
-		model.applyTransform(transform, renderRecords[0], 0);
+		model.applyTransform(transform, boundingBoxes[0], 0);
 		if (effectGroup != null) {
 			ParticleGroup particles = effectGroup.getRenderList();
 			renderer.drawParticles(particles);
@@ -339,7 +339,7 @@ public class AnimatedObject extends SpanningObject {
 	}
 
 	Model createModel(Renderer renderer, int flags, int id, byte unused) {
-		ModelDefinition3 modelDefinition = DefinitionRegistry.objectDefinitions.get(id, 483184257);
+		ModelDefinition3 modelDefinition = CacheLoaderHolder.cacheLoader.get(id, 483184257);
 		TileGrid grid = definition.tileGrids[plane];
 		TileGrid upperGrid = layer < 3 ? definition.tileGrids[1 + layer] : null;
 		Vector3 position = getEntity().position;
@@ -351,7 +351,7 @@ public class AnimatedObject extends SpanningObject {
 	}
 
 	Model createModelAlt(Renderer renderer, int flags, int id) {
-		ModelDefinition3 modelDefinition = DefinitionRegistry.objectDefinitions.get(id, -1687495996);
+		ModelDefinition3 modelDefinition = CacheLoaderHolder.cacheLoader.get(id, -1687495996);
 		TileGrid grid = definition.tileGrids[plane];
 		TileGrid upperGrid = layer < 3 ? definition.tileGrids[1 + layer] : null;
 		Vector3 position = getEntity().position;
@@ -418,7 +418,6 @@ public class AnimatedObject extends SpanningObject {
 	public int layer;
 	public int offsetX;
 	public int offsetY;
-	public int[] renderRecords;
 	public int spanX;
 	public int spanY;
 }

@@ -557,7 +557,7 @@ public class Player extends PathingEntity {
    public int getTileSize(byte dummy) {
       // A transformed player takes the size of the NPC definition named by overrideId. Otherwise
       // the base size is used.
-      return this.modelBuilder != null && -1410656193 * this.modelBuilder.overrideId != -1?NpcConfig.definitions.get(-1410656193 * this.modelBuilder.overrideId, (byte)-75).size * -2010317665:super.getTileSize((byte)1);
+      return this.modelBuilder != null && -1410656193 * this.modelBuilder.overrideId != -1?NpcConfig.definitions.getDefinition(-1410656193 * this.modelBuilder.overrideId, (byte)-75).modelSize * -2010317665:super.getTileSize((byte)1);
    }
 
    @Override
@@ -750,7 +750,7 @@ public class Player extends PathingEntity {
          // or an NPC definition that draws shadows.
          if(ClientState.preferences.rangeValueState.getRangeValueWithArg(-1532472095) == 1) {
             ObjectDefinition definition = this.getStanceDefinition(-1033158886);
-            if(definition.castsShadow && (this.modelBuilder.overrideId * -1410656193 == -1 || NpcConfig.definitions.get(this.modelBuilder.overrideId * -1410656193, (byte) -36).drawsShadow)) {
+            if(definition.castsShadow && (this.modelBuilder.overrideId * -1410656193 == -1 || NpcConfig.definitions.getDefinition(this.modelBuilder.overrideId * -1410656193, (byte) -36).hasShadow)) {
                AnimationState activeAnimation = this.animation.hasSequence(-2065700764) && this.animation.hasDelayShort((short)16548)?this.animation:null;
                PoseAnimationState activePose = this.poseAnimation.hasSequence(-1238485058) && (!this.poseAnimation.boundToStance || activeAnimation == null)?this.poseAnimation:null;
                Model shadow = ShadowBuilder.buildCircleModel(renderer, orientation, this.pitch * -1317785161, this.roll * -1075373323, this.verticalOffset * 1189957253, 1, this.models[0], 0, 0, 160, 240, activePose != null?activePose:activeAnimation, -694025414);
@@ -909,7 +909,7 @@ public class Player extends PathingEntity {
          this.renderedExtras = false;
          if(ClientState.preferences.rangeValueState.getRangeValueWithArg(-1532472095) == 1) {
             ObjectDefinition definition = this.getStanceDefinition(-1449963035);
-            if(definition.castsShadow && (this.modelBuilder.overrideId * -1410656193 == -1 || NpcConfig.definitions.get(this.modelBuilder.overrideId * -1410656193, (byte) -123).drawsShadow)) {
+            if(definition.castsShadow && (this.modelBuilder.overrideId * -1410656193 == -1 || NpcConfig.definitions.getDefinition(this.modelBuilder.overrideId * -1410656193, (byte) -123).hasShadow)) {
                AnimationState activeAnimation = this.animation.hasSequence(-1932990508) && this.animation.hasDelayShort((short)21991)?this.animation:null;
                PoseAnimationState activePose = this.poseAnimation.hasSequence(-2009162592) && (!this.poseAnimation.boundToStance || activeAnimation == null)?this.poseAnimation:null;
                Model shadow = ShadowBuilder.buildCircleModel(renderer, orientation, this.pitch * -1317785161, this.roll * -1075373323, this.verticalOffset * 1189957253, 1, this.models[0], 0, 0, 160, 240, activePose != null?activePose:activeAnimation, -694025414);
@@ -1102,7 +1102,7 @@ public class Player extends PathingEntity {
          this.renderedExtras = false;
          if(ClientState.preferences.rangeValueState.getRangeValueWithArg(-1532472095) == 1) {
             ObjectDefinition definition = this.getStanceDefinition(317614364);
-            if(definition.castsShadow && (this.modelBuilder.overrideId * -1410656193 == -1 || NpcConfig.definitions.get(this.modelBuilder.overrideId * -1410656193, (byte) -125).drawsShadow)) {
+            if(definition.castsShadow && (this.modelBuilder.overrideId * -1410656193 == -1 || NpcConfig.definitions.getDefinition(this.modelBuilder.overrideId * -1410656193, (byte) -125).hasShadow)) {
                AnimationState activeAnimation = this.animation.hasSequence(-2109363662) && this.animation.hasDelayShort((short)31977)?this.animation:null;
                PoseAnimationState activePose = this.poseAnimation.hasSequence(-1923802270) && (!this.poseAnimation.boundToStance || activeAnimation == null)?this.poseAnimation:null;
                Model shadow = ShadowBuilder.buildCircleModel(renderer, orientation, this.pitch * -1317785161, this.roll * -1075373323, this.verticalOffset * 1189957253, 1, this.models[0], 0, 0, 160, 240, activePose != null?activePose:activeAnimation, -694025414);
@@ -1453,7 +1453,7 @@ public class Player extends PathingEntity {
    @Override
    public int getAnimationLevel() {
       // Same result as getTileSize.
-      return this.modelBuilder != null && -1410656193 * this.modelBuilder.overrideId != -1?NpcConfig.definitions.get(-1410656193 * this.modelBuilder.overrideId, (byte)23).size * -2010317665:super.getTileSize((byte)1);
+      return this.modelBuilder != null && -1410656193 * this.modelBuilder.overrideId != -1?NpcConfig.definitions.getDefinition(-1410656193 * this.modelBuilder.overrideId, (byte)23).modelSize * -2010317665:super.getTileSize((byte)1);
    }
 
    @Override
