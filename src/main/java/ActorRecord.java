@@ -5,6 +5,10 @@ public class ActorRecord {
 	public Actor getActor(int dummy) {
 		return actor;
 	}
+
+	public Actor getEntity(int dummy) {
+		return getActor(dummy);
+	}
 	public static Object pool;
 	public static int poolSize;
 }

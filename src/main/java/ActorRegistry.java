@@ -1,4 +1,5 @@
 public class ActorRegistry {
-	public static Object[] actorSlots;
+	/** The client's actor slots, under the name the animation actors use. */
+	public static ActorRecord[] actorSlots = client.slots;
 	public static Object[] cameraPaths;
 }

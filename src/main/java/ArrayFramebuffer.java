@@ -372,7 +372,7 @@ public class ArrayFramebuffer extends Framebuffer {
             ++count;
         }
 
-        if(archiveCache.isFileReadyAt(-1223069945 * ScriptOpHelperSub.pendingCount, (byte) 102)) {
+        if(archiveCache.isFileReadyAt(-1223069945 * MapEdgeHints.pendingCount, (byte) 102)) {
             ++count;
         }
 

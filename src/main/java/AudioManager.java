@@ -813,11 +813,11 @@ public class AudioManager {
                 try {
                     glScore = ConditionTable.readScore(3, 1000, (byte) -65);
                     if (ClientState.preferences.enabledState.getValueIndexed(681768959) == 3) {
-                        DeviceInfo device = UrlCodec.entryQueue.take();
+                        CacheEntry device = UrlCodec.toolkit.getInfo();
                         // Only the low 48 bits of the driver version are compared.
-                        long version = -1649716056081237001L * device.driverVersion & 0xffffffffffffL;
+                        long version = -1649716056081237001L * device.timestamp & 0xffffffffffffL;
                         // Vendor-specific minimum version required before the direct tier is tested
-                        switch (device.vendorId * 1725166155) {
+                        switch (device.sourceId * 1725166155) {
                             case 4098:
                                 checkDirect &= version >= 60129613779L;
                                 break;

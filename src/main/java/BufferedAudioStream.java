@@ -762,7 +762,7 @@ public class BufferedAudioStream extends AudioStream
 			client.redrawFlags[i] = true;
 		}
 		for (int i = 0; i < 6; i++) {
-			client.markers[i] = new Marker();
+			client.markers[i] = new MarkerInfo();
 		}
 		client.settingsStore.current((byte) -80).apply(638097449);
 		client.settingsDirty = true;

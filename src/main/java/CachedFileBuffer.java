@@ -710,7 +710,7 @@ public class CachedFileBuffer {
      */
     static final void pushLocalString(ScriptStack scriptStack, byte dummy) {
         int i = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
-        if (client.currentName != null && i < 590796789 * EntryList.size) scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = HorizontalAlignment.entries[i].name;
+        if (client.currentName != null && i < 590796789 * ClanState.memberCount) scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = ClanList.members[i].displayName;
         else scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = "";
     }
     /**

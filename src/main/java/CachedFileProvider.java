@@ -983,8 +983,8 @@ public class CachedFileProvider extends AbstractChunkStore {
 		BackgroundSpriteCache.backgroundSprite = null;
 		DisplayModeSetter.textColour = textColour * 1883956617;
 		FontConfig.fontId = frameCounter * -567661915;
-		IcmpHolder.reset((byte) -1);
-		InitHolder.initialised = true;
+		DisplayModeSetter.ensureAssetsLoaded();
+		TooltipState.customTooltip = true;
 	}
 
 	/**

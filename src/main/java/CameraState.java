@@ -89,7 +89,7 @@ public class CameraState {
 	public static Object selectedGroup;
 	public static int selectionCount;
 	public static int selectionType;
-	public static Object statusComponent;
+	public static LocationDefinition statusComponent;
 	public static boolean suppressed;
 	public static int textX;
 	public static int textY;

@@ -209,7 +209,7 @@ public class ClientHelpers {
 			RequestQueue.markVisible(widget, 1465104083);
 		}
 		if (471193083 * widget.hash == -1 && !script.sealed)
-			FloorShadowIdHolder.redraw(widget.id * 1348581957, -1285193997);
+			TriStateOption.refreshSlot(widget.id * 1348581957, -1285193997);
 	}
 
 	static final void executeScriptState(ScriptStack stack, short s) {

@@ -132,9 +132,9 @@ public class ClockStateWorker extends ClockState implements Runnable {
          } else {
             ModelSlot primaryObjectEntry = (ModelSlot)placedObject.entries.first((byte) 31);
             if (primaryObjectEntry != null) {
-               SceneModel sceneModel = (SceneModel)client.world.getScene(-1120190392).get(z, localX, localY, -1605133156);
+               StackedModelEntity sceneModel = client.world.getScene(-1120190392).get(z, localX, localY, -1605133156);
                if (sceneModel == null) {
-                  sceneModel = new SceneModel(
+                  sceneModel = new StackedModelEntity(
                      client.world.getScene(-1120190392),
                      localX << 265,
                      client.world.getScene(-1120190392).tileGrids[z].getSampleIgnoringThird(localX, localY, -401697787),
@@ -145,10 +145,10 @@ public class ClockStateWorker extends ClockState implements Runnable {
                } else {
                   // A reused model has its secondary and tertiary ids reset, so ids from an
                   // earlier build do not survive when fewer entries exist now.
-                  SceneModel obj = sceneModel;
+                  StackedModelEntity obj = sceneModel;
                   obj.tertiaryModelId = 1027332145;
                   obj.secondaryModelId = -1580520005;
-                  sceneModel.terrain = client.world.getScene(-1120190392);
+                  sceneModel.definition = client.world.getScene(-1120190392);
                }
 
                sceneModel.primaryModelId = 1628630545 * primaryObjectEntry.modelId;
@@ -181,14 +181,14 @@ public class ClockStateWorker extends ClockState implements Runnable {
                int renderHeight = SpawnEntityActor.getLocalHeight(256 + (localX << 9), (localY << 9) + 256, z, (byte) 1);
                // Java masks int shift counts to their low five bits, and 265 & 31 = 9, so "localX
                // << 265" equals localX << 9. For localX = 3 that gives 1536.
-               sceneModel.setPosition(localX << 265, renderHeight, localY << 265);
+               sceneModel.setPosition(new Vector3(localX << 265, renderHeight, localY << 265));
                sceneModel.heightOffset = 0;
-               sceneModel.layer = (byte) z;
+               sceneModel.plane = (byte) z;
                // renderFlags starts at the level and gains one where the overlay flag is set on
                // this tile.
-               sceneModel.renderFlags = (byte) z;
+               sceneModel.renderPlane = (byte) z;
                if (client.world.getCollisionData(-2129493169).isBridge(localX, localY, -884412143)) {
-                  sceneModel.renderFlags += (byte)1;
+                  sceneModel.renderPlane += (byte)1;
                }
 
                client.world.getScene(-1120190392).set(z, localX, localY, renderHeight, sceneModel, (short) -27054);

@@ -669,7 +669,7 @@ public class ComponentDecoderB {
 		// after it.
 		int first = buffer.readUnsignedByte((byte)2);
 		int second = buffer.readUnsignedByte((byte)2);
-		return new MapObjectSpawnSub(base.mesh, base.texture, base.x * 525733795, base.y * -1405070595, base.z * 1951028675, base.height * -860907831, base.pitch * 175827607, base.scale * -531098495, base.yaw * 2066194179, first, second);
+		return new MapObjectSpawnSub(base.storeMode, base.priority, base.type * 525733795, base.id * -1405070595, base.stackSize * 1951028675, base.xPos * -860907831, base.quantity * 175827607, base.regionId * -531098495, base.localId * 2066194179, first, second);
 	}
 
 	static final void runObjectOp(ScriptStack stack, int dummy) {

@@ -29,6 +29,7 @@ public class ConditionCatalog {
 		catalog = definitions = fieldCatalog = fieldTable = this;
 		OverlayObject.lookup = this;
 		OverlayObject.definitions = this;
+		RequirementHolder.requirementLoader = this;
 	}
 
 	public ConditionalDefinition getConditionalDefinition(int id, int dummy) {
@@ -56,11 +57,11 @@ public class ConditionCatalog {
 		return definition;
 	}
 
-	public ConditionalDefinition find(int id, int dummy) {
+	public ConditionalDefinition getRequirement(int id, int dummy) {
 		return this.getConditionalDefinition(id, dummy);
 	}
 
-	public ConditionalDefinition get(int id, int dummy) {
+	public ConditionalDefinition find(int id, int dummy) {
 		return this.getConditionalDefinition(id, dummy);
 	}
 

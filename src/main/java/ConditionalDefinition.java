@@ -494,6 +494,10 @@ public class ConditionalDefinition {
 		}
 	}
 
+	public boolean isMet(VarSource source, int[] counters, int unused) {
+		return this.checkAllRequirements(source, counters);
+	}
+
 	/**
 	 * All conditions must hold. The order is threshold, counters, linked definitions, varp ranges,
 	 * varc ranges, and the method returns at the first failure, so later lookups are skipped. A

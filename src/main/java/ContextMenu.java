@@ -8,6 +8,16 @@ public class ContextMenu {
 	static AbstractRequestQueue updateClient;
 	static Service service;
 	static MapFlagSet soundSystem;
+	/** What console commands 24 and 6 show and hide. */
+	public interface ConsoleMenu {
+		void showMenu(int unused);
+		void hideMenu(int unused);
+	}
+	// What this menu is and where it is set the code does not show; until set, commands 24 and 6 do nothing.
+	static ConsoleMenu menuHandler = new ConsoleMenu() {
+		public void showMenu(int unused) {}
+		public void hideMenu(int unused) {}
+	};
 
 	/** Drops the menu rows and any row waiting to be dispatched. */
 	static void reset(byte unused) {

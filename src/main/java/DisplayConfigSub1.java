@@ -359,7 +359,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 				for(int slot = 0; slot < 84593229 * ColourUtils.layout.count; ++slot) {
 					int endCycle = actor.overlayStart[slot];
 					int definitionId = actor.overlayObjectIds[slot];
-					HitmarkDefinition definition = null;
+					ObjectDefinition2 definition = null;
 					int duration = 0;
 					// A slot with a definition expires once cycle reaches endCycle and shows only
 					// during its last `duration` cycles. A slot without one lives while endCycle
@@ -368,15 +368,15 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 						if(endCycle <= 1032954575 * client.gameCycle) {
 							continue;
 						}
-						definition = ObjectDefinitionLoader.hitmarkDefinitions.get(actor.overlayObjectIds[slot], (byte) -80);
+						definition = ObjectDefinitionLoader.hitmarkDefinitions.getDefinition(actor.overlayObjectIds[slot], (byte) -80);
 						duration = definition.mapIconId * 992649977;
 					} else if(endCycle < 0) {
 						continue;
 					}
 					int linkedId = actor.overlayLinkedIds[slot];
-					HitmarkDefinition linkedDefinition = null;
+					ObjectDefinition2 linkedDefinition = null;
 					if(linkedId >= 0) {
-						linkedDefinition = ObjectDefinitionLoader.hitmarkDefinitions.get(linkedId, (byte) 52);
+						linkedDefinition = ObjectDefinitionLoader.hitmarkDefinitions.getDefinition(linkedId, (byte) 52);
 					}
 					if(endCycle - duration <= 1032954575 * client.gameCycle) {
 						if(definition == null) {

@@ -119,6 +119,11 @@ public class EffectGroup {
         return buildRenderList();
     }
 
+    /** What the renderer is handed for this frame (Renderer.addEffect). */
+    public ParticleGroup getState() {
+        return getParticleGroup();
+    }
+
     /** The model the effect is attached to changed: the next step spawns afresh. */
     public void resetPosition() {
         markStepPending();

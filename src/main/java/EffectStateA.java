@@ -8,6 +8,12 @@ public class EffectStateA {
       return StringUtils2.isValidIntWithRadix(text, 10, true);
    }
 
+   /** Whether a script's name string may be hashed and sent. */
+   public static boolean isValidName(String text, int dummy) {
+      // The code shows no rule beyond what hashString needs: a non-empty string.
+      return text != null && text.length() > 0;
+   }
+
    static final void handleOpcode233(ScriptStack stack, byte dummy) {
       // Nothing in the code shows what op 233 does; it fails as an unknown instruction.
       throw new RuntimeException();

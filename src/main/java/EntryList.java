@@ -24,6 +24,12 @@ public class EntryList {
 	public static TimedMessage lastSetting;
 
 	static CacheIndex compAIndex;
+	/** What console command 26 clears. */
+	public interface ClearableTable {
+		void clear(int unused);
+	}
+	// What this table is and where it is set the code does not show; until set, command 26 does nothing.
+	static ClearableTable entryTable = unused -> {};
 
 	static ListEntry[] entries;
 

@@ -92,24 +92,24 @@ public class HostNameLookup implements Runnable {
 	// primary definition only, and tweening is on if either sequence asks for it.
 	if (primary.isPartsValid((byte) -63)
 	    && secondary.isPartsValid((byte) -85)) {
-	    ObjectDefinition6 primaryDefinition = primary.definition;
-	    ObjectDefinition6 secondaryDefinition = secondary.definition;
-	    model.animateInterpolated(primary.parts.currentFrames,
-				      (primary.parts.currentFrame
+	    ObjectDefinition6 primaryDefinition = primary.sequence;
+	    ObjectDefinition6 secondaryDefinition = secondary.sequence;
+	    model.animateInterpolated(primary.primaryPath.firstBuffer,
+				      (primary.primaryPath.firstIndex
 				       * 1346692479),
-				      primary.parts.nextFrames,
+				      primary.primaryPath.secondBuffer,
 				      (1089724153
-				       * primary.parts.nextFrame),
+				       * primary.primaryPath.secondIndex),
 				      (primary.frameTime * 740322033),
 				      primaryDefinition.frameDurations[(primary
 									.frameStep
 									* -1525229331)],
-				      secondary.parts.currentFrames,
-				      (secondary.parts.currentFrame
+				      secondary.primaryPath.firstBuffer,
+				      (secondary.primaryPath.firstIndex
 				       * 1346692479),
-				      secondary.parts.nextFrames,
+				      secondary.primaryPath.secondBuffer,
 				      (1089724153
-				       * secondary.parts.nextFrame),
+				       * secondary.primaryPath.secondIndex),
 				      (secondary.frameTime * 740322033),
 				      secondaryDefinition.frameDurations[(secondary
 									  .frameStep

@@ -19,7 +19,13 @@ public class IdentifiedType {
 	}
 	public int valueCount;
 	public int writeBitCount;
-	public LocationDefinition[] id;
+	public int id; // the code shows no writer of this type id; it reads as 0 (every kind passes)
+	public int readBitCount; // bits a value of this kind takes when read back; the code shows no writer
+
+	/** The kinds, searched by id (read id * 2084951329). */
+	static IdentifiedType[] values(short unused) {
+		return new IdentifiedType[] {TABLE_ENTRY, DEFINITION_ENTRY, DEFINITION_ENTRY_SECOND, TABLE_ENTRY_SECOND, TABLE_ENTRY_THIRD, TABLE_ENTRY_FOURTH};
+	}
 
 	public static void handleOpcode121(ScriptStack arg0, int arg1) {
 		// Nothing in the code shows what op 121 does; it fails as an unknown instruction.

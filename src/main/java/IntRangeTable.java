@@ -88,7 +88,7 @@ public class IntRangeTable {
 		int width = stack.intStack[857676603 * stack.intStackPointer];
 		int fontId = stack.intStack[1 + 857676603 * stack.intStackPointer];
 		RenderContext font = ExpiringCache.loadRecord(StoreHolder.recordStore, fontId, 0, (short) -16733);
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = font.measure(text, width,
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = font.getLineCount(text, width,
 				ConsoleManager.nameIconSprites, 716521499);
 	}
 

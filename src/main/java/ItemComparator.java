@@ -11,6 +11,10 @@ public class ItemComparator {
 	ArchiveCache menuArchive;
 	TypeStringProvider provider;
 	ResourceCache phrases = new ResourceCache(64);
+	/** Phrases numbered from 0, read count * 902025687. */
+	public int count;
+	/** Phrases numbered from 32768, read maxCount * 1138047491; the code doesn't show where they are counted, so none. */
+	public int maxCount;
 
 	public ItemComparator(Language language, ArchiveCache phraseArchive, ArchiveCache menuArchive,
 			TypeStringProvider provider) {
@@ -18,6 +22,11 @@ public class ItemComparator {
 		this.phraseArchive = phraseArchive;
 		this.menuArchive = menuArchive;
 		this.provider = provider;
+		this.count = phraseArchive.getFileCountOf(PHRASE_GROUP) * -1836535321;
+	}
+
+	public MessageTemplate getAt(int id, int dummy) {
+		return get(id, dummy);
 	}
 
 	/** The phrase with this id, decoded on first use; an empty phrase where its file is missing. */

@@ -3414,7 +3414,7 @@ public class LocationDefinition {
 	public Object[] stringArgs;
 	public String[] stringValues;
 	public int targetCursor;
-	public Object targetHandler;
+	public Object[] targetHandler;
 	public int targetMask;
 	public int targetParam;
 	public int texScaleX;

@@ -5,5 +5,6 @@ public class MapArea {
 	// What this does the code does not show.
 	public void recalculateBounds(int arg0) {
 	}
-	public Object sections;
+	/** The area's MapSections, in the order they were read. */
+	public CircularNodeList sections = new CircularNodeList();
 }

@@ -88,7 +88,7 @@ public class MapObjectSpawn implements FrameProvider {
 
     static void pushDefinitionName(ScriptStack stack, byte dummy) {
         // Pops a definition id and pushes that definition's name onto the object stack.
-        stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = OverlayObject.definitions.get(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 1777094420).name;
+        stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = OverlayObject.definitions.find(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 1777094420).name;
     }
 
     /**

@@ -1,7 +1,16 @@
-public class MapObjectSpawnSub {
-	// ComponentDecoderB.readDecodedDefinition builds one from a base record and two bytes; the base
-	// record's fields it reads are not in MapObjectSpawn, so what this holds the code does not show.
-	public MapObjectSpawnSub(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10) {
+/**
+ * A map object spawn read with two extra unsigned bytes after the base record
+ * (ComponentDecoderB.readDecodedDefinition).
+ */
+public class MapObjectSpawnSub extends MapObjectSpawn {
+	/** The two extra bytes; nothing in the code shows them read back. */
+	public int first;
+	public int second;
+
+	public MapObjectSpawnSub(ChatManager storeMode, HorizontalAlignment priority, int type, int id, int stackSize, int xPos, int quantity, int regionId, int localId, int first, int second) {
+		super(storeMode, priority, type, id, stackSize, xPos, quantity, regionId, localId);
+		this.first = first;
+		this.second = second;
 	}
 	/**
 	 * Sets row[from] up to row[to - 1] to value.

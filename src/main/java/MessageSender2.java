@@ -14,6 +14,15 @@ public class MessageSender2 {
 		this.data = buffer.data;
 	}
 
+	/** The script-action report ActionSender.send makes, under the names its callers here use. */
+	static void sendMessage(int type, int id, int value, String text, short dummy) {
+		ActionSender.send(type, id, value, text, dummy);
+	}
+
+	static void send(int type, int id, int value, String text, short dummy) {
+		ActionSender.send(type, id, value, text, dummy);
+	}
+
 	static final void runWidgetScript(LocationDefinition component, WidgetEntries entries, ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
 		throw new RuntimeException();

@@ -1894,10 +1894,10 @@ public class MinimapRenderer {
 			if (objectMarker != null) {
 				NpcEntity npc = (NpcEntity) objectMarker.target;
 				if (npc.hasDefinition(698060644) && npc.plane == ClientUtils.localPlayer.plane) {
-					NpcConfig def = npc.definition;
+					ObjectDefinition4 def = npc.definition;
 					// Morphing definitions resolve to the current variant, and a null result skips
 					// the NPC.
-					if (def != null && def.morphs != null) {
+					if (def != null && def.morphIds != null) {
 						def = def.getMultiLocDefinition(CompassSprite.varContext, (short) 512);
 					}
 					if (def != null && def.visible && def.interactive) {

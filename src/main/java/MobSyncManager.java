@@ -752,7 +752,7 @@ public class MobSyncManager
                     // on every override, in the high bits.
                     long key = slot | (long) ((mob.slotC -= 79331281) * -39336241 - 1) << 32;
 
-                    new ModelOverrides(key, ids, shortsA, shortsB);
+                    new ModelCustomization(key, ids, shortsA, shortsB);
                 }
             }
 
@@ -834,7 +834,7 @@ public class MobSyncManager
                     // Same key layout as above, but the high bits come from slotB.
                     long key = slot | (long) ((mob.slotB -= 1091866087) * 750504489 - 1) << 32;
 
-                    mob.modelBuffer = new ModelOverrides(key, ids, shortsA, shortsB);
+                    mob.modelBuffer = new ModelCustomization(key, ids, shortsA, shortsB);
                 }
             }
 

@@ -1,4 +1,4 @@
-public class ModelSlot {
+public class ModelSlot extends RSBitsBuffer {
    public int frameOffset;
    public int modelId;
 }

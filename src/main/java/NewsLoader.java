@@ -203,7 +203,7 @@ public class NewsLoader implements Runnable {
     public static SceneLocation readSpecialEntry(RSByteBuffer buffer, byte unused) {
         SceneLocation location = MinimapRenderer.decodeMapIcon(buffer, 1653637315);
         int flag = buffer.readUnsignedByteFlag((byte) 1);
-        return new SceneLocationSub(-897359699 * location.locationId, location.shape, location.rotation, location.sceneX * -887805613, location.sceneY * -1051168977, flag);
+        return new SceneLocationSub(-897359699 * location.locationId, location.storageMode, location.alignment, location.sceneX * -887805613, location.sceneY * -1051168977, flag);
     }
 
     public static void pollPendingRequests(boolean force, int i) {

@@ -1119,4 +1119,14 @@ public class NpcDefinition {
 	}
 	public void expandBoundsIndexed(int arg0) {
 	}
+	public int[] faceColors;
+	public int[] faceTypes;
+	public boolean hasMinimapIcon;
+	public boolean interactable;
+	public String label;
+	public boolean mapTransparent;
+	public int[] morphIds;
+	public int[] polyOffsets;
+	public boolean visible;
+	public int tiles;
 }

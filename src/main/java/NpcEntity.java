@@ -2,7 +2,7 @@ public class NpcEntity extends MobileEntity {
 	public String label;
 	int randomSpanB;
 	public ObjectDefinition4 definition;
-	public ModelOverrides modelBuffer;
+	public ModelCustomization modelBuffer;
 	public int slotA;
 	public int slotB;
 	public int sizeOverride;

@@ -28,7 +28,7 @@ public class ObjectDecoder {
 	}
 	public void setAppearance(ObjectUpdate arg0, byte arg1) {
 	}
-	public Object attachedEffect;
+	public EffectGroup attachedEffect;
 	public int definitionId;
 	public int type;
 	public int variant;

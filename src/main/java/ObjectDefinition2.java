@@ -30,20 +30,22 @@ public class ObjectDefinition2 {
 	static final int MAX_RECOLOURS = 70;
 	public int ambientLevel;
 	public int shadowLevel;
+	// Which opcode sets the font's decode flag the code doesn't show: it stays false.
+	public boolean transparent;
 	static int nextInstanceId;
 
 	/**
 	 * Returns null when the id reads negative. On a cache miss it loads every missing model once
 	 * and looks again, so it can still return null when the file is not in the archive.
 	 */
-	public Model getModel4(Renderer renderer, int i) {
+	public AbstractCanvas getModel4(Renderer renderer, int i) {
 		if (modelId4 * -2103059667 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.secondaryCache.getCached(-2103059667 * modelId4);
+		AbstractCanvas model = (AbstractCanvas) definitionCache.secondaryCache.getCached(-2103059667 * modelId4);
 		if (model == null) {
 			loadMissingModels(renderer, -433536880);
-			model = (Model) definitionCache.secondaryCache.getCached(modelId4 * -2103059667);
+			model = (AbstractCanvas) definitionCache.secondaryCache.getCached(modelId4 * -2103059667);
 		}
 		return model;
 	}
@@ -129,38 +131,38 @@ public class ObjectDefinition2 {
 	/**
 	 * Same lookup as getModel4, for modelId1.
 	 */
-	public Model getModel1(Renderer renderer, int i) {
+	public AbstractCanvas getModel1(Renderer renderer, int i) {
 		if (-1539569593 * modelId1 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
+		AbstractCanvas model = (AbstractCanvas) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
 		if (model == null) {
 			loadMissingModels(renderer, -526926231);
-			model = (Model) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
+			model = (AbstractCanvas) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
 		}
 		return model;
 	}
 
-	public Model getModel2(Renderer renderer, int i) {
+	public AbstractCanvas getModel2(Renderer renderer, int i) {
 		if (1739951747 * modelId2 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.secondaryCache.getCached(modelId2 * 1739951747);
+		AbstractCanvas model = (AbstractCanvas) definitionCache.secondaryCache.getCached(modelId2 * 1739951747);
 		if (model == null) {
 			loadMissingModels(renderer, -362359177);
-			model = (Model) definitionCache.secondaryCache.getCached(1739951747 * modelId2);
+			model = (AbstractCanvas) definitionCache.secondaryCache.getCached(1739951747 * modelId2);
 		}
 		return model;
 	}
 
-	public Model getModel3(Renderer renderer, int i) {
+	public AbstractCanvas getModel3(Renderer renderer, int i) {
 		if (modelId3 * 1571447637 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.secondaryCache.getCached(1571447637 * modelId3);
+		AbstractCanvas model = (AbstractCanvas) definitionCache.secondaryCache.getCached(1571447637 * modelId3);
 		if (model == null) {
 			loadMissingModels(renderer, -238188805);
-			model = (Model) definitionCache.secondaryCache.getCached(1571447637 * modelId3);
+			model = (AbstractCanvas) definitionCache.secondaryCache.getCached(1571447637 * modelId3);
 		}
 		return model;
 	}
@@ -248,14 +250,14 @@ public class ObjectDefinition2 {
 		}
 	}
 
-	public Model getModel4Copy(Renderer renderer) {
+	public AbstractCanvas getModel4Copy(Renderer renderer) {
 		if (modelId4 * -2103059667 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.secondaryCache.getCached(-2103059667 * modelId4);
+		AbstractCanvas model = (AbstractCanvas) definitionCache.secondaryCache.getCached(-2103059667 * modelId4);
 		if (model == null) {
 			loadMissingModels(renderer, -271379179);
-			model = (Model) definitionCache.secondaryCache.getCached(modelId4 * -2103059667);
+			model = (AbstractCanvas) definitionCache.secondaryCache.getCached(modelId4 * -2103059667);
 		}
 		return model;
 	}
@@ -275,26 +277,26 @@ public class ObjectDefinition2 {
 		}
 	}
 
-	public Model getModel1Copy(Renderer renderer) {
+	public AbstractCanvas getModel1Copy(Renderer renderer) {
 		if (-1539569593 * modelId1 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
+		AbstractCanvas model = (AbstractCanvas) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
 		if (model == null) {
 			loadMissingModels(renderer, -333114541);
-			model = (Model) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
+			model = (AbstractCanvas) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
 		}
 		return model;
 	}
 
-	public Model getModel1Alt(Renderer renderer) {
+	public AbstractCanvas getModel1Alt(Renderer renderer) {
 		if (-1539569593 * modelId1 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
+		AbstractCanvas model = (AbstractCanvas) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
 		if (model == null) {
 			loadMissingModels(renderer, -368825088);
-			model = (Model) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
+			model = (AbstractCanvas) definitionCache.secondaryCache.getCached(modelId1 * -1539569593);
 		}
 		return model;
 	}
@@ -314,26 +316,26 @@ public class ObjectDefinition2 {
 		}
 	}
 
-	public Model getModel4Alt(Renderer renderer) {
+	public AbstractCanvas getModel4Alt(Renderer renderer) {
 		if (modelId4 * -2103059667 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.secondaryCache.getCached(-2103059667 * modelId4);
+		AbstractCanvas model = (AbstractCanvas) definitionCache.secondaryCache.getCached(-2103059667 * modelId4);
 		if (model == null) {
 			loadMissingModels(renderer, -433919457);
-			model = (Model) definitionCache.secondaryCache.getCached(modelId4 * -2103059667);
+			model = (AbstractCanvas) definitionCache.secondaryCache.getCached(modelId4 * -2103059667);
 		}
 		return model;
 	}
 
-	public Model getModel3Copy(Renderer renderer) {
+	public AbstractCanvas getModel3Copy(Renderer renderer) {
 		if (modelId3 * 1571447637 < 0) {
 			return null;
 		}
-		Model model = (Model) definitionCache.secondaryCache.getCached(1571447637 * modelId3);
+		AbstractCanvas model = (AbstractCanvas) definitionCache.secondaryCache.getCached(1571447637 * modelId3);
 		if (model == null) {
 			loadMissingModels(renderer, -568374648);
-			model = (Model) definitionCache.secondaryCache.getCached(1571447637 * modelId3);
+			model = (AbstractCanvas) definitionCache.secondaryCache.getCached(1571447637 * modelId3);
 		}
 		return model;
 	}
@@ -440,8 +442,8 @@ public class ObjectDefinition2 {
 	/**
 	 * Linear search over all type entries. Returns null when no entry's read-back id equals i.
 	 */
-	public static TypeEntry getByIdentifier(int i, byte unused) {
-		TypeEntry[] types = TypeEntries.values((short) 6008);
+	public static IdentifiedType getByIdentifier(int i, byte unused) {
+		IdentifiedType[] types = IdentifiedType.values((short) 6008);
 		for (int index = 0; index < types.length; index++) {
 			if (i == types[index].id * 2084951329) {
 				return types[index];

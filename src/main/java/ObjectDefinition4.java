@@ -73,7 +73,7 @@ public class ObjectDefinition4 {
     HashTable params;
     public int decorOffset;
     public CategoryType category;
-    public int opcode142Value;
+    public int mapBackgroundId;
     public int[] opcode160Values;
     public boolean opcode99Flag;
     public int ambientSoundRange;
@@ -86,6 +86,9 @@ public class ObjectDefinition4 {
     public boolean hasShadow;
     public boolean randomTint;
     public boolean preciseCollision;
+    // Which opcodes set these two the code doesn't show either: they stay false.
+    public boolean visible;
+    public boolean interactive;
     static int selectedItemValue;
 
     /**
@@ -290,7 +293,7 @@ public class ObjectDefinition4 {
                     } else if (141 == opcode) {
                         opcode141Flag = true;
                     } else if (opcode == 142) {
-                        opcode142Value = buffer.readUnsignedShort(167553135) * -1725545485;
+                        mapBackgroundId = buffer.readUnsignedShort(167553135) * -1725545485;
                     } else if (opcode == 143) {
                         opcode143Flag = true;
                     } else if (opcode >= 150 && opcode < 155) {
@@ -1009,7 +1012,7 @@ public class ObjectDefinition4 {
                     } else if (141 == opcode) {
                         opcode141Flag = true;
                     } else if (opcode == 142) {
-                        opcode142Value = buffer.readUnsignedShort(1935416741) * -1725545485;
+                        mapBackgroundId = buffer.readUnsignedShort(1935416741) * -1725545485;
                     } else if (opcode == 143) {
                         opcode143Flag = true;
                     } else if (opcode >= 150 && opcode < 155) {
@@ -1270,7 +1273,7 @@ public class ObjectDefinition4 {
                     } else if (141 == opcode) {
                         opcode141Flag = true;
                     } else if (opcode == 142) {
-                        opcode142Value = buffer.readUnsignedShort(1304904072) * -1725545485;
+                        mapBackgroundId = buffer.readUnsignedShort(1304904072) * -1725545485;
                     } else if (opcode == 143) {
                         opcode143Flag = true;
                     } else if (opcode >= 150 && opcode < 155) {
@@ -2740,7 +2743,7 @@ public class ObjectDefinition4 {
         opcode140Value = 834088895;
         decorOffset = -765953669;
         category = CategoryType.DEFAULT;
-        opcode142Value = 1725545485;
+        mapBackgroundId = 1725545485;
         variantFlag = -1;
         ambientSoundRange = 460098455;
         opcode164First = -2131451136;
@@ -2920,7 +2923,7 @@ public class ObjectDefinition4 {
                     } else if (141 == opcode) {
                         opcode141Flag = true;
                     } else if (opcode == 142) {
-                        opcode142Value = buffer.readUnsignedShort(2111160461) * -1725545485;
+                        mapBackgroundId = buffer.readUnsignedShort(2111160461) * -1725545485;
                     } else if (opcode == 143) {
                         opcode143Flag = true;
                     } else if (opcode >= 150 && opcode < 155) {

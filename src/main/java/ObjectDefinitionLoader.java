@@ -15,7 +15,7 @@ public class ObjectDefinitionLoader {
 		return null;
 	}
 	public boolean extendedOptions;
-	public static Object hitmarkDefinitions;
+	public static DefinitionCache hitmarkDefinitions;
 	public ArchiveCache meshArchive;
 	public ResourceCache modelCache;
 	public int modelOptions;

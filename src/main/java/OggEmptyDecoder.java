@@ -80,7 +80,7 @@ public class OggEmptyDecoder extends OggDecoderBase {
 		stack.intStackPointer -= -1048179738;
 		int fieldKey = stack.intStack[stack.intStackPointer * 857676603];
 		int fieldIndex = stack.intStack[1 + stack.intStackPointer * 857676603];
-		int definitionId = (DefinitionHolder.definitions.getEntry(fieldKey, -1461242885).getNode(fieldIndex, -2132963991).id * 2084951329);
+		int definitionId = (ComparatorHolder.comparator.get(fieldKey, -1461242885).getParamDefinition(fieldIndex, -2132963991).id * 2084951329);
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = definitionId;
 	}
 }

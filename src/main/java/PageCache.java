@@ -109,11 +109,11 @@ public class PageCache
 		int count = 0;
 		// With wornOnly set, only ids from 32768 upward are searched.
 		int min = wornOnly?32768:0;
-		int max = (wornOnly?DefinitionHolder.definitions.maxCount * 1138047491:902025687 * DefinitionHolder.definitions.count) + min;
+		int max = (wornOnly?ComparatorHolder.comparator.maxCount * 1138047491:902025687 * ComparatorHolder.comparator.count) + min;
 
 		for(int i = min; i < max; ++i) {
-			MessageTemplate entry = DefinitionHolder.definitions.getAt(i, -2045281367);
-			if(entry.matchable && entry.getDisplayNameAt(-1805343337).toLowerCase().indexOf(query) != -1) {
+			MessageTemplate entry = ComparatorHolder.comparator.getAt(i, -2045281367);
+			if(entry.enabled && entry.getDisplayNameAt(-1805343337).toLowerCase().indexOf(query) != -1) {
 				// The 51st match aborts the search and leaves searchResults null, so at most 50
 				// ids are ever kept.
 				if(count >= 50) {
@@ -147,7 +147,7 @@ public class PageCache
 		for(int index = 0; index < 322411319 * RandomHelper.matchCount; ++index) {
 			// Names are read in result order, so tagStrings[k] belongs to results[k] when both are
 			// passed on together.
-			tagStrings[index] = DefinitionHolder.definitions.getAt(results[index], 313970746).getDisplayNameAt(-1670430533);
+			tagStrings[index] = ComparatorHolder.comparator.getAt(results[index], 313970746).getDisplayNameAt(-1670430533);
 		}
 
 		Dimensions.sortByKeys(tagStrings, ScriptOpcodes2.matchIndices, 1292673743);

@@ -1,7 +1,7 @@
 /**
  * The particles of one effect group to draw this frame.
  */
-public class ParticleGroup {
+public class ParticleGroup extends EffectState {
    public ParticleList particles = new ParticleList();
 
    static final void handleOpcode42(ScriptStack stack, byte dummy) {

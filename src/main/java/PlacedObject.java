@@ -1,3 +1,3 @@
-public class PlacedObject {
+public class PlacedObject extends RSBitsBuffer {
 	public LinkedQueue entries;
 }

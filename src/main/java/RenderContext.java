@@ -30,6 +30,10 @@ public class RenderContext {
    }
 
    /** Width of one character, or 0 for a character the font lacks. */
+   public int charWidth(char character, int dummy) {
+      return this.charWidth(character);
+   }
+
    public int charWidth(char character) {
       int code = character < 128 || character >= 160 && character < 256 ? character : Cp1252Codec.encodeCp1252(String.valueOf(character))[0] & 0xff;
       return code < 256 ? this.advances[code] : 0;

@@ -573,7 +573,7 @@ public final class ResourceCache {
         }
 
         // Side effect: every call recomputes CameraState.combinedOffset from the chosen context.
-        CameraState.combinedOffset = rendererContext.baseOffset * 1018366405 + rendererContext.extraOffset * 1362995733;
+        CameraState.combinedOffset = rendererContext.ascent * 498122247 + rendererContext.descent * -1087403881;
         return rendererContext;
     }
 
@@ -636,7 +636,7 @@ public final class ResourceCache {
         BufferPool.updateSettingsFlags(431323324);
         // All values are written before the active options are applied and settingsDirty is
         // raised, so the apply sees the full set.
-        client.optionsManager.getActive((byte) -6).apply(638097449);
+        client.settingsStore.current((byte) -6).apply(638097449);
         client.settingsDirty = true;
     }
 

@@ -205,19 +205,19 @@ public class Scene {
 	/**
 	 * Takes the ground item pile off the tile and returns it (null when there is none).
 	 */
-	public SceneModel get(int plane, int x, int z, int dummy) {
+	public StackedModelEntity get(int plane, int x, int z, int dummy) {
 		SceneTile tile = getTile(plane, x, z);
 		if (tile == null) {
 			return null;
 		}
-		SceneModel pile = tile.groundItems;
+		StackedModelEntity pile = tile.groundItems;
 		tile.groundItems = null;
 		return pile;
 	}
 	/**
 	 * Puts the ground item pile on the tile; the pile already carries its position and height.
 	 */
-	public void set(int plane, int x, int z, int height, SceneModel pile, short dummy) {
+	public void set(int plane, int x, int z, int height, StackedModelEntity pile, short dummy) {
 		if (tiles[plane][x][z] == null) {
 			tiles[plane][x][z] = new SceneTile(plane);
 		}

@@ -118,7 +118,7 @@ public class SceneLocation implements FrameProvider {
 
 		// Layout is applied at once only when the scaled type equals 0.
 		if (-1395336369 * location.type == 0) {
-			RenderContext.applyLayout(entries, location, false, (byte) 1);
+			RenderContext.refresh(entries, location, false, (byte) 1);
 		}
 	}
 
@@ -127,11 +127,11 @@ public class SceneLocation implements FrameProvider {
 	 * Otherwise null, as also with no entry or no segment.
 	 */
 	public static String getTimedText(int tableIdx, int time) {
-		TimedTextEntry entry = (TimedTextEntry) SceneEntryManager.timedTexts.get(tableIdx);
+		SceneEntry entry = (SceneEntry) SceneEntryManager.entries.findNode(tableIdx);
 		if (entry != null) {
-			ITimelineSegment segment = entry.timeline.getCurrentSegment((short) -31832);
+			OggTextTrackDecoder segment = entry.media.getSelectedKateShort((short) -31832);
 			if (segment != null) {
-				double timeCursor = entry.timeline.getTime(-137122547);
+				double timeCursor = entry.media.getBufferedTime(-137122547);
 				if (segment.getStartTime(663925119) <= timeCursor && segment.getEndTime(-990053141) >= timeCursor) {
 					return segment.getText(1014430644);
 				}

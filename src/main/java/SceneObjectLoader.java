@@ -57,7 +57,7 @@ public class SceneObjectLoader implements LocationHandler {
 		// Both archives are read under the same id, so the readiness checks must cover both files
 		// before this runs.
 		RenderContext renderContext = AnimationDefinition.loadRenderContext(animationArchive, bodyModel.modelId * 1415917161, -290426646);
-		textRenderer = UrlCodec.toolkit.createTextRenderer(renderContext, (ModelSegment[]) ModelLoader.loadModelArray(modelArchive, bodyModel.modelId * 1415917161), true);
+		textRenderer = UrlCodec.toolkit.createFont(renderContext, SpriteLoader.loadSprites(modelArchive, bodyModel.modelId * 1415917161), true);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public class SceneObjectLoader implements LocationHandler {
 	@Override
 	public void reloadModel() {
 		RenderContext renderContext = AnimationDefinition.loadRenderContext(animationArchive, bodyModel.modelId * 1415917161, -181877308);
-		textRenderer = UrlCodec.toolkit.createTextRenderer(renderContext, (ModelSegment[]) ModelLoader.loadModelArray(modelArchive, bodyModel.modelId * 1415917161), true);
+		textRenderer = UrlCodec.toolkit.createFont(renderContext, SpriteLoader.loadSprites(modelArchive, bodyModel.modelId * 1415917161), true);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ public class SceneTile {
 	// Head of the objects standing on the tile, linked through SceneObjectNode.next.
 	public SceneObjectNode nodes;
 	// The pile of ground items on the tile.
-	public SceneModel groundItems;
+	public StackedModelEntity groundItems;
 	// The tile of the plane above that bridges over this one.
 	public SceneTile linkedTile;
 	// Occlusion run lengths and offsets the scene renderer marks on the tile.

@@ -140,7 +140,7 @@ public class ScreenMode {
 	static void resetLoginState(int unused) {
 		client.loginSession.reset(18196929);
 		if (-955885455 * LoginManager2.retryCount < 2) {
-			CacheIndex.entryTable.clear(-1239159334);
+			client.gameServer.reset(-1239159334);
 			LoginManager2.loginTicks = 0;
 			LoginManager2.retryCount += 370829457;
 			LoginStageHolder.loginStage = LoginStage.SENDING_LOGIN;

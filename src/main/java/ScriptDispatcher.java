@@ -1,7 +1,7 @@
 /**
  * A float buffer (such as depth) attached to an ArrayFramebuffer beside its int buffer.
  */
-public class ScriptDispatcher {
+public class ScriptDispatcher extends FrameCallback {
 	float[] floatArray;
 	/** Stored scaled, read with -1184671885. */
 	int width;

@@ -238,7 +238,7 @@ public class ScriptFlags {
 	 * selected and the mouse lies strictly inside the text box.
 	 */
 	static void drawLabelledText(int mouseX, int mouseY, int x, int unusedX, int width, int unusedY, int y,
-			TitledEntry entry, TextRenderer renderer, RenderContext metrics, int colour, int hoverColour, byte unused) {
+			ListEntry entry, TextRenderer renderer, RenderContext metrics, int colour, int hoverColour, byte unused) {
 		// All four bounds are exclusive. Vertically the box runs from one pixel above the ascent
 		// line down to the descent below baseline y.
 		if (mouseX > x && mouseX < x + width && mouseY > y - metrics.ascent * 498122247 - 1

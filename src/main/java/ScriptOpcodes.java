@@ -70,7 +70,7 @@ public class ScriptOpcodes {
 	static final void runNewArrayOp(ScriptStack stack, int dummy) {
 		stack.soundRef = new SoundDefinitionRef();
 		stack.soundRef.id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] * 115025127;
-		stack.soundRef.definition = (DefinitionHolder.definitions.lookup(1934208727 * stack.soundRef.id,
+		stack.soundRef.definition = (DefinitionHolder.definitionStore.getDefinition(1934208727 * stack.soundRef.id,
 				-1734042930));
 		// The array length comes from the looked-up definition, and the new reference replaces any
 		// earlier one.

@@ -87,7 +87,7 @@ public class ScriptOpcodes2 {
 				stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = defaultString;
 			} else {
 				stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = OverlayObject.conditionCatalog
-						.lookup(entryId, -1497816451).getString(paramId, defaultString, -469194666);
+						.find(entryId, -1497816451).getParamString(paramId, defaultString, -469194666);
 			}
 		} else {
 			int defaultInt = field.defaultInt * -1589053049;
@@ -95,7 +95,7 @@ public class ScriptOpcodes2 {
 				stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = defaultInt;
 			} else {
 				stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = OverlayObject.conditionCatalog
-						.lookup(entryId, -2080716326).getInt(paramId, defaultInt, (byte) -39);
+						.find(entryId, -2080716326).getParamInt(paramId, defaultInt, (byte) -39);
 			}
 		}
 

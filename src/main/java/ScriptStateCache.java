@@ -24,7 +24,7 @@ public class ScriptStateCache {
 	 * Replaces the top int in place, so the stack depth does not change.
 	 */
 	static void pushLookupValue(ScriptStack stack, byte dummy) {
-		stack.intStack[stack.intStackPointer * 857676603 - 1] = ((OverlayObject.definitions.lookup(
+		stack.intStack[stack.intStackPointer * 857676603 - 1] = ((OverlayObject.definitions.find(
 				stack.intStack[stack.intStackPointer * 857676603 - 1], -226227090))
 				.category * -68518321);
 	}

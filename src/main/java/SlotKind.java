@@ -203,7 +203,7 @@ public class SlotKind {
 	/**
 	 * The shared cursor is reset to zero before an entry is taken from the pool.
 	 */
-	public static PooledEntry loadFromSlot(int unused) {
+	public static ListEntry loadFromSlot(int unused) {
 		EntryCursorState.entryCursor = 0;
 		return ComponentDecoderB.acquireFromPool(1867624588);
 	}

@@ -1139,11 +1139,11 @@ public class SoftwareTextRenderer extends TextRenderer {
 			if (location.targetHandler != null) {
 				LocationDefinition otherLocation = EntityDefLoader.lookupLocation(1569051401 * ObjectDefinition4.selectedSlot, -1460343801 * client.selectedInterfaceId, 1211174874);
 				if (otherLocation != null) {
-					LocationTargetEvent job = new LocationTargetEvent();
-					job.location = location;
-					job.otherLocation = otherLocation;
+					ScriptEvent job = new ScriptEvent();
+					job.locationA = location;
+					job.locationB = otherLocation;
 					// The event carries the location's own handler as its arguments.
-					job.arguments = location.targetHandler;
+					job.values = location.targetHandler;
 					ScriptRunner.flushOutgoing(job, -1515535536);
 				}
 			}

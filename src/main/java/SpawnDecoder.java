@@ -1,6 +1,6 @@
 public class SpawnDecoder {
-	// What this does the code does not show.
-	public static MapObjectSpawn decodeBase(RSByteBuffer arg0, int arg1) {
-		return null;
+	/** Reads the base record every spawn kind starts with. */
+	public static MapObjectSpawn decodeBase(RSByteBuffer buffer, int dummy) {
+		return MapObjectSpawn.decode(buffer);
 	}
 }

@@ -1,3 +1,3 @@
-public class SpawnEntry {
-	public LinkedQueue spawnQueue;
+public class SpawnEntry extends RSBitsBuffer {
+	public LinkedQueue spawnQueue = new LinkedQueue();
 }

@@ -1,4 +1,4 @@
-public class SpawnRecord {
+public class SpawnRecord extends RSBitsBuffer {
 	public int defId;
 	public int extraCount;
 }

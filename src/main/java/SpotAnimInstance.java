@@ -1365,13 +1365,13 @@ public class SpotAnimInstance {
 	public static void drainPendingQueue(int unused) {
 		synchronized (MobSyncManager.pendingQueue) {
 			for (;;) {
-				PendingTask pending = (PendingTask) MobSyncManager.pendingQueue
+				PointerEvent pending = (PointerEvent) MobSyncManager.pendingQueue
 						.poll();
 				if (pending == null) {
 					break;
 				}
 
-				pending.process(16711935);
+				pending.recycleWith(16711935);
 			}
 		}
 	}

@@ -63,15 +63,15 @@ public class StatusKind implements ValueHolder {
 	}
 
 	static final void drawMarkers(int x, int y, int width, int height, int viewX, int viewY, int dummy) {
-		Marker[] markers = client.markers;
+		MarkerInfo[] markers = client.markers;
 		for (int index = 0; index < markers.length; index++) {
-			Marker marker = markers[index];
+			MarkerInfo marker = markers[index];
 			if (marker != null && marker.type * 799011485 == 2) {
-				SceneProjector.project(1239796571 * marker.targetX, marker.targetY * -19833951,
-						marker.targetPlane * 1277256735, -1108164546 * marker.targetHeight, (byte) -58);
+				SceneProjector.project(1239796571 * marker.level, marker.targetX * -19833951,
+						marker.targetY * 1277256735, -1108164546 * marker.height, (byte) -58);
 				// visible on screen, and blinking: drawn during 10 of every 20 cycles
 				if (client.screenPosition[0] > -1.0F && client.gameCycle * 1032954575 % 20 < 10) {
-					AbstractCanvas sprite = SpriteStore.markerSprites[marker.spriteIndex * -491303587];
+					AbstractCanvas sprite = SpriteStore.markerSprites[marker.color * -491303587];
 					// The sprite is drawn 12 pixels left of and 28 above the projected point,
 					// shifted by the view origin x and y.
 					int drawX = (int) (x + client.screenPosition[0] - 12.0F);

@@ -1,3 +1,3 @@
 public class StatusText {
-   public static int text;
+   public static String text;
 }

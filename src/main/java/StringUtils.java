@@ -159,9 +159,9 @@ public final class StringUtils {
                 usedKb = (int) ((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
                 RequestQueue.appendLog("" + usedKb, (byte) -8);
             } else if (4 == command) RequestQueue.appendLog(SystemHooks.handler.run((byte) -95) ? "Success" : "Failure", (byte) -95);
-            else if (26 == command) EntryList.settings.save(1693917516);
-            else if (24 == command) ContextMenu.tracker.start(1451947114);
-            else if (6 == command) ContextMenu.tracker.stop(447766449);
+            else if (26 == command) EntryList.entryTable.clear(1693917516);
+            else if (24 == command) ContextMenu.menuHandler.showMenu(1451947114);
+            else if (6 == command) ContextMenu.menuHandler.hideMenu(447766449);
             else if (command == 1) ConsoleManager.canvas.setLocation(50, 50);
             else if (29 == command) ConsoleManager.canvas.setLocation(GameShell.canvasX * -698923789, GameShell.canvasY * -350825029);
             else if (9 == command) Node.handleConnectionState(60766008);

@@ -561,12 +561,12 @@ public class TransitionRenderer implements Runnable {
     /**
      * Returns null when the archive has no data for the file.
      */
-    static SpriteData loadSprite(ArchiveCache archive, int fileId, int unused) {
+    static ImageData loadSprite(ArchiveCache archive, int fileId, int unused) {
         byte[] data = archive.readGroupDataSingle(fileId, (byte) 8);
         if (data == null) {
             return null;
         }
-        return new SpriteData(data);
+        return ModelLoader.firstFrame(ModelLoader.decodeSprites(data));
     }
 
     /**

@@ -1415,14 +1415,14 @@ public class Variant {
             // Without a status component the text is built but not drawn, and nothing is marked
             // dirty.
             if (CameraState.statusComponent != null) {
-               TextRenderer textRenderer = CameraState.statusComponent.getFont(ChatManager.loadingCache, client.toolkit, 65414671);
+               TextRenderer textRenderer = CameraState.statusComponent.getModelFromCache(ChatManager.loadingCache, client.toolkit, 65414671);
                // When the component's font cannot be had, the default font is used, so drawing
                // still happens.
                if (textRenderer == null) {
                   textRenderer = DefaultAssets.defaultFont;
                }
 
-               textRenderer.drawText(string, -1344434281 * CameraState.textX, 1863721213 * CameraState.textY, CameraState.statusComponent.width * -712446247, CameraState.statusComponent.height * -1603618007, 1420590493 * CameraState.statusComponent.color, -1953898603 * CameraState.statusComponent.shadowColor, CameraState.statusComponent.alignX * -1266545959, -919682877 * CameraState.statusComponent.alignY, client.random, -1296217991 * InstanceTracker.instanceCount, client.textBounds, SpriteStore.iconSprites, TransitionRenderer.iconOffsets, 629999503);
+               textRenderer.drawText(string, -1344434281 * CameraState.textX, 1863721213 * CameraState.textY, CameraState.statusComponent.width * -712446247, CameraState.statusComponent.height * -1603618007, 1420590493 * CameraState.statusComponent.ambient, -1953898603 * CameraState.statusComponent.spriteColor, CameraState.statusComponent.textStyle * -1266545959, -919682877 * CameraState.statusComponent.textAlign, client.random, -1296217991 * InstanceTracker.instanceCount, client.textBounds, ConsoleManager.nameIconSprites, TransitionRenderer.iconOffsets, 629999503);
                // drawText is given the same client.textBounds array that is read here. The dirty
                // region is taken from its first four entries after drawing.
                AppearanceApplier.markDirty(client.textBounds[0], client.textBounds[1], client.textBounds[2], client.textBounds[3], -2136395581);

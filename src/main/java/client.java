@@ -233,7 +233,7 @@ public final class client extends GameShell {
 	public static LinkedQueue entityList;
 	public static LinkedNodeTable entityTable;
 	public static TrackingFlags[] entries = new TrackingFlags[50];
-	public static Object entryFilter;
+	public static EntityFilter entryFilter;
 	public static HashTable entryTable;
 	public static Object eventBus;
 	public static LinkedQueue eventQueue;
@@ -545,7 +545,7 @@ public final class client extends GameShell {
 	public static int sceneDrawCount;
 	public static boolean sceneFlagBlocked;
 	public static boolean sceneFlagSet;
-	public static Object sceneHandler;
+	public static SceneHandler sceneHandler = new SceneHandler();
 	public static boolean sceneLoadPending;
 	/** Read as value * 1148037933. */
 	public static int sceneLoadStage;
