@@ -38,6 +38,11 @@ public class AppFlags {
 
 	public static boolean pendingReset;
 	public static boolean resetRequested;
+	// Flags set by key; the code shows no reader of them.
+	static java.util.HashMap<Integer, Integer> flags = new java.util.HashMap<>();
+	static void set(int key, int value, int dummy) {
+		flags.put(key, value);
+	}
 
 	/** The item containers, keyed as containerKey gives. */
 	static HashTable containers = new HashTable(32);

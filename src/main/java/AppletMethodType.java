@@ -29,6 +29,8 @@ public class AppletMethodType {
 	// The page methods that send a message, run a callback with a string and report the session; the
 	// code doesn't show their numbers either.
 	public static AppletMethodType sendMethod;
+	// The page method the stop-sound script op calls; the code does not show which type it is.
+	public static AppletMethodType instance;
 	public static AppletMethodType callback;
 	public static AppletMethodType invoker;
 

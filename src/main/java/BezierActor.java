@@ -39,7 +39,7 @@ public class BezierActor extends StateActor {
     }
 
     public static final void clearLongBuffers(int dummy) {
-        AlphaRectRenderer.tickQueue.clear(-857926036);
+        AlphaRectRenderer.timer.reset();
 
         // Clears all 32 frame-time and tick-time slots, along with the pending tick count.
         for (int i = 0; i < 32; ++i) {

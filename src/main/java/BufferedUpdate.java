@@ -29,8 +29,8 @@ public abstract class BufferedUpdate extends RSBitsBuffer
     static final void drawMinimapOverlay(byte dummy) {
         // Nothing is drawn unless an interface is active; the compared value -1 means none.
         if (-1 != client.rootInterfaceId * 388111525) {
-            int width = CanvasState.canvasBounds.getWidth(1991527254);
-            int height = CanvasState.canvasBounds.getHeight(652147073);
+            int width = 1267864297 * CanvasSize.canvasWidth;
+            int height = ScreenSize.canvasHeight * 683385569;
 
             DimensionPair pair = (DimensionPair) client.widgetMap.lookup((byte) 96);
 

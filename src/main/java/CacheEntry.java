@@ -266,7 +266,7 @@ public class CacheEntry extends CacheableNode {
       client.updatePending = false;
    }
 
-   public static final void applyEffect(Player actor, int value, int dummy) {
+   public static final void applyEffect(SceneEntity actor, int value, int dummy) {
       ActorEffects.apply(actor, value, true, -1598004048);
    }
 

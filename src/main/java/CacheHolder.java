@@ -17,6 +17,10 @@ public class CacheHolder {
 	int slot;
 	int subSlot;
 
+	void decode(RSByteBuffer buffer, byte dummy) {
+		// The code shows no layout for these files and no reader of the fields; nothing is read.
+	}
+
 	/**
 	 * Drops the shared definition tables and the local indices when the session ends.
 	 */

@@ -152,7 +152,7 @@ public class CacheIndexTable {
     }
 
     static final void invokeWithContext(ScriptStack stack, int dummy) {
-        CacheLoader.pushBounds(stack.context, stack, (byte) 15);
+        CacheLoader.pushBounds(stack.contextEntity, stack, (byte) 15);
     }
 
     static void pushArrayLength(ScriptStack stack, int dummy) {

@@ -18,7 +18,8 @@ public class CameraState {
 	public static boolean active;
 	public static MenuEntryGroup activeGroup;
 	public static boolean blocked;
-	public static Object cache;
+	// Emptied entry groups kept for reuse by the expiry of their first entry; the code does not show its size.
+	public static ObjectCache cache = new ObjectCache(64);
 	public static int[] cacheArchives;
 	public static Object cacheList;
 	public static int cameraFlags;
@@ -43,7 +44,7 @@ public class CameraState {
 	// Emptied name groups kept for reuse by the hash of their key; nameCache is the same cache.
 	// The code doesn't show its size.
 	public static ObjectCache entityMap = new ObjectCache(64);
-	public static LinkedQueue entries;
+	public static LinkedQueue entries = new LinkedQueue();
 	public int entryCount;
 	public static CircularNodeList entryGroups = new CircularNodeList();
 	public static int fadeAmount;
@@ -55,7 +56,7 @@ public class CameraState {
 	// The menu's entry groups under the name its drawers use.
 	public static CircularNodeList groupedEntries = entryGroups;
 	public static Object listB;
-	public static Object map;
+	public static CircularNodeList map = new CircularNodeList();
 	public static int menuCount;
 	public static CircularNodeList menuList = new CircularNodeList();
 	public static CircularNodeList menuListA = new CircularNodeList();
@@ -78,7 +79,7 @@ public class CameraState {
 	public static CircularNodeList pendingQueue = new CircularNodeList();
 	public static int pendingSize;
 	public static Matrix4 projection;
-	public static Object queue;
+	public static LinkedQueue queue = new LinkedQueue();
 	public static boolean reversedMenu;
 	public static int rowCount;
 	public static int rowHeight;
@@ -86,7 +87,7 @@ public class CameraState {
 	public static int secondaryOriginY;
 	public static boolean selectOpen;
 	public static int selectState;
-	public static Object selectedGroup;
+	public static EntryGroup selectedGroup;
 	public static int selectionCount;
 	public static int selectionType;
 	public static LocationDefinition statusComponent;

@@ -141,6 +141,10 @@ public class CircularNodeList implements Iterable {
         this.clear();
     }
 
+    public void clear(int dummy) {
+        this.clear();
+    }
+
     /** Moves every node of this list, in order, to the end of target; this list is left empty. */
     public void appendAll(CircularNodeList target, byte dummy) {
         while (this.head != this.head.next) {

@@ -99,7 +99,7 @@ public class ColourUtils {
 	}
 
 	final static void refreshEntity(SceneEntity entity, int i, int ignored) {
-		ClockState.setPosition(entity, i, false, -1598004048);
+		ActorEffects.apply(entity, i, false, -1598004048);
 	}
 
 	final static void pushFrameCounter(ScriptStack scriptstack, int dummy) {

@@ -34,4 +34,9 @@ public class ComponentPacketSender {
 	static void acquireHandles(boolean first, boolean second, byte dummy) {
 		openSections++;
 	}
+
+	/** The minimap's hint-arrow markers, as MinimapRenderer.drawMinimapMarkers draws them. */
+	static void drawMarkerIcons(int x, int y, LocationDefinition location, IntRangeTable clipTable, int screenX, int screenY, int dummy) {
+		MinimapRenderer.drawMinimapMarkers(x, y, location, clipTable, screenX, screenY);
+	}
 }

@@ -2,7 +2,7 @@
  * Definition decoded from an opcode stream. It holds requirement lists, and the check methods test
  * them against a VarSource and a counters array.
  */
-public class ConditionalDefinition {
+public class ConditionalDefinition extends RSBitsBuffer {
 	static int instanceCount;
 	LinkedQueue entries;
 	int[] values;

@@ -7,6 +7,8 @@ public class ContextMenu {
 	/** The update-server connection the file cache is fed from. */
 	static AbstractRequestQueue updateClient;
 	static Service service;
+	// What the loaded menu object is and what sets it the code does not show.
+	static Object menu;
 	static MapFlagSet soundSystem;
 	/** What console commands 24 and 6 show and hide. */
 	public interface ConsoleMenu {

@@ -51,6 +51,16 @@ public class Definition2 {
 		}
 	}
 
+	/** True once the sprite file is ready in the sprite archive. */
+	boolean hasLoadedModel(int dummy) {
+		return owner.secondaryArchive.isFileReadyAt(this.textureId * -2088554229, (byte) 0);
+	}
+
+	/** The sprite as getSprite gives it, for callers passing the mirror flag as an int. */
+	AbstractCanvas getModel(Renderer renderer, int rotation, int mirror, short dummy) {
+		return getSprite(renderer, rotation, mirror != 0, dummy);
+	}
+
 	/**
 	 * The sprite turned by rotation quarter turns clockwise, mirrored first when mirror is set;
 	 * null while the sprite file is not ready. Each form is kept in the owner's sprite cache.

@@ -285,7 +285,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 				if(!barDrawn) {
 					// Without a bar, the header height is still reserved so icons sit at the same
 					// height.
-					drawY -= ColourUtils.layout.headerHeight * 1554164533 + 2;
+					drawY -= ColourUtils.terrainConfig.lightLevel * 1554164533 + 2;
 				}
 				if(!actor.hidden) {
 					// A null definition is taken to mean the actor is a player.
@@ -356,7 +356,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 						drawY -= 2 + tallest;
 					}
 				}
-				for(int slot = 0; slot < 84593229 * ColourUtils.layout.count; ++slot) {
+				for(int slot = 0; slot < 84593229 * ColourUtils.terrainConfig.entryCount; ++slot) {
 					int endCycle = actor.overlayStart[slot];
 					int definitionId = actor.overlayObjectIds[slot];
 					ObjectDefinition2 definition = null;
@@ -387,8 +387,8 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 							int halfHeight = actor.getAnimationId((byte) 9) / 2;
 							ColourUtils.refreshEntity(actor, halfHeight, -1498011814);
 							if(client.screenPos[0] > -1.0F) {
-								client.screenPos[0] += (float) ColourUtils.layout.offsetsX[slot];
-								client.screenPos[1] += (float) ColourUtils.layout.offsetsY[slot];
+								client.screenPos[0] += (float) ColourUtils.terrainConfig.slotValues[slot];
+								client.screenPos[1] += (float) ColourUtils.terrainConfig.slotOffsets[slot];
 								int leftWidth = 0;
 								int middleWidth = 0;
 								int innerWidth = 0;

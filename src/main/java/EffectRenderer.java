@@ -5,6 +5,10 @@ public class EffectRenderer {
    public EffectRenderer() {
    }
 
+   EffectRenderer(RSByteBuffer buffer) {
+      // The code shows no layout for an effect entry of the scene file; nothing is read here.
+   }
+
    static final void handleOpcode445(ScriptStack stack, int dummy) {
       // Nothing in the code shows what op 445 does; it fails as an unknown instruction.
       throw new RuntimeException();

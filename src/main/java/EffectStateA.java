@@ -2,6 +2,13 @@ import java.nio.ByteBuffer;
 
 public class EffectStateA {
    public static int fourthBest;
+   /** A scene layout entry's name. */
+   String name;
+
+   /** Reads one scene layout entry. The code shows no more of its layout than its place in the stream: a name string. */
+   void decode(ByteBufferReader buf, byte dummy) {
+      name = buf.readString(0);
+   }
 
    /** True when the text is a whole decimal number. */
    public static boolean isNumeric(String text, int dummy) {

@@ -8,7 +8,7 @@ public class FontLoader {
    public static LocalizedText commandError = new LocalizedText();
    public static LocalizedText countSuffixText = new LocalizedText();
    public static LocalizedText cyanPrefix = new LocalizedText();
-   public static Object defaultFontLoader;
+   public static LocalizedText defaultFontLoader = new LocalizedText();
    public static LocalizedText defaultOption = new LocalizedText();
    public static LocalizedText errorMessage = new LocalizedText();
    public static LocalizedText errorText = new LocalizedText();

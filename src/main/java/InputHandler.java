@@ -7,6 +7,11 @@ public class InputHandler implements TextureHandle {
 	 * Readies a canvas for a native context: it must have its native peer, and AWT must stop
 	 * painting over what the context draws.
 	 */
+	/** The input poll, under the name the scene drawing calls it by. */
+	static void poll(int dummy) {
+		InputPollException.pollInput(dummy);
+	}
+
 	static void prepareCanvas(java.awt.Canvas canvas, int dummy) {
 		if (!canvas.isDisplayable()) {
 			canvas.addNotify();

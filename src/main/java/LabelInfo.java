@@ -66,6 +66,8 @@ public class LabelInfo {
 	}
 
 	static boolean isLoaded;
+	/** Whether the walk-here option is offered; the code shows no one setting it. */
+	static boolean showLabels = true;
 
 	/**
 	 * Pops two ints and pushes their bitwise AND.

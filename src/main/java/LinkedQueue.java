@@ -40,6 +40,16 @@ public class LinkedQueue
     return takeCursorForward(dummy);
   }
 
+  public RSBitsBuffer next(int dummy)
+  {
+    return takeCursorForward((byte)0);
+  }
+
+  public void clear(int dummy)
+  {
+    clear();
+  }
+
   /** Starts a forward walk: the first node, or null when the list is empty. */
   public RSBitsBuffer getFirst(int dummy)
   {

@@ -614,6 +614,7 @@ public class LoadManager {
 			EntityDefinitionStore.loader = NpcConfig.definitions = ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
 			DefinitionRegistry.animationDefinitions = ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
+			SceneryEntity.paramTables = new StructLoader(ScriptRunner.configArchive);
 			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.shapeArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1028,6 +1029,7 @@ public class LoadManager {
 			EntityDefinitionStore.loader = NpcConfig.definitions = ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
 			DefinitionRegistry.animationDefinitions = ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
+			SceneryEntity.paramTables = new StructLoader(ScriptRunner.configArchive);
 			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.shapeArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1295,6 +1297,7 @@ public class LoadManager {
 			EntityDefinitionStore.loader = NpcConfig.definitions = ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
 			DefinitionRegistry.animationDefinitions = ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
+			SceneryEntity.paramTables = new StructLoader(ScriptRunner.configArchive);
 			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.shapeArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);

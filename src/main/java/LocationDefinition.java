@@ -3327,7 +3327,7 @@ public class LocationDefinition {
 	public Object[] listenerArgs;
 	public static RegionLoadQueue loadQueue = new RegionLoadQueue();
 	public Object[] loadScriptArgs;
-	public static Object loaderList;
+	public static LoaderList loaderList = new LoaderList();
 	public int materialIndex;
 	public int mode;
 	public byte[][] modelData;

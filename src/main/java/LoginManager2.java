@@ -564,7 +564,7 @@ public class LoginManager2 {
 				row++;
 			}
 			if (CameraState.selectedGroup != null) {
-				ConditionContext.drawWidget(renderer, -2106890871 * WorldEntity.subMenuX, -619631993 * MenuOrigin.menuOriginY, ClientRuntimeException.subMenuWidth * 1515517317, -430856589 * VarpStore.pendingCount, titleHeight, font, context, CameraState.selectedGroup.label, -639870567);
+				ConditionContext.drawWidget(renderer, -2106890871 * WorldEntity.subMenuX, -619631993 * MenuOrigin.menuOriginY, ClientRuntimeException.subMenuWidth * 1515517317, -430856589 * VarpStore.pendingCount, titleHeight, font, context, CameraState.selectedGroup.name, -639870567);
 				row = 0;
 				for (ListEntry entry = (ListEntry) CameraState.selectedGroup.entries.first((byte) 0); entry != null; entry = (ListEntry) CameraState.selectedGroup.entries.nextCursorAndStep(-144726598)) {
 					int rowY = 1 + (titleHeight + MenuOrigin.menuOriginY * -619631993 + context.ascent * 498122247) + row * (CameraState.rowHeight * 231873195);

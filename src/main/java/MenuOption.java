@@ -308,8 +308,8 @@ public class MenuOption {
 							ObjEntry ObjEntry = (ObjEntry) conditionalDefinition.entries
 									.nextForward((byte) -13);
 							while (ObjEntry != null) {
-								AnimationDefinition AnimationDefinition = LookupTable.lookupTable
-										.lookup(ObjEntry.key * -1705968853, -185721852);
+								AnimationDefinition AnimationDefinition = ModelStoreHolder.modelStore
+										.getDefinition(ObjEntry.key * -1705968853, -185721852);
 								int base;
 								// The colour of the item's name comes from its own value or from
 								// one of two shared table values, depending on the definition

@@ -57,8 +57,8 @@ public class MinimapRenderer {
 		if (def.transformIndex * -938510287 == -1) {
 			return true;
 		} else {
-			MapSceneDefinition nextDef = ObjectDefinitionStore.definitions.getDefinition(def.transformIndex * -938510287, -354417734);
-			if (-1 == nextDef.modelIndex * -2088554229) {
+			Definition2 nextDef = DefinitionCacheHolder.cache.lookupDefinitionWith(def.transformIndex * -938510287, -354417734);
+			if (-1 == nextDef.textureId * -2088554229) {
 				return true;
 			} else {
 				return nextDef.hasLoadedModel(-230922909);
@@ -75,8 +75,8 @@ public class MinimapRenderer {
 		if (def.transformIndex * -938510287 == -1) {
 			return true;
 		} else {
-			MapSceneDefinition nextDef = ObjectDefinitionStore.definitions.getDefinition(def.transformIndex * -938510287, -2129664320);
-			if (-1 == nextDef.modelIndex * -2088554229) {
+			Definition2 nextDef = DefinitionCacheHolder.cache.lookupDefinitionWith(def.transformIndex * -938510287, -2129664320);
+			if (-1 == nextDef.textureId * -2088554229) {
 				return true;
 			} else {
 				return nextDef.hasLoadedModel(-2098553831);
@@ -1047,8 +1047,8 @@ public class MinimapRenderer {
 	 * transform has no model or the sprite is null.
 	 */
 	static void drawMinimapObject(Renderer renderer, ObjectDefinition def, int rotation, int x, int y) {
-		MapSceneDefinition def2 = ObjectDefinitionStore.definitions.getDefinition(def.transformIndex * -938510287, -1142942684);
-		if (-1 != def2.modelIndex * -2088554229) {
+		Definition2 def2 = DefinitionCacheHolder.cache.lookupDefinitionWith(def.transformIndex * -938510287, -1142942684);
+		if (-1 != def2.textureId * -2088554229) {
 			// Rotatable objects add their wall offset, wrapped into 0..3. All other objects are
 			// drawn unrotated.
 			if (def.rotatable) {
@@ -1076,8 +1076,8 @@ public class MinimapRenderer {
 				}
 				// y - 4*(h - 1) moves up to the top tile row, so the footprint extends upward from
 				// y. A non-zero colour value is filled with alpha; otherwise a plain fill is used.
-				if (def2.colorValue * -1326262109 != 0) {
-					sprite.fillRectWithAlpha(x, y - 4 * (h - 1), sw, sh, 0, 0xFF000000 | (def2.colorValue * -1326262109), 1);
+				if (def2.outlineColor * -1326262109 != 0) {
+					sprite.fillRectWithAlpha(x, y - 4 * (h - 1), sw, sh, 0, 0xFF000000 | (def2.outlineColor * -1326262109), 1);
 				} else {
 					sprite.fillBox(x, y - 4 * (h - 1), sw, sh);
 				}
@@ -1099,7 +1099,7 @@ public class MinimapRenderer {
 			int rot = icon.getRotation(-1945573062) & 3;
 			int type = icon.getLayerType(1894860060);
 			if (-1 != def.transformIndex * -938510287) {
-				DefinitionLoader3.drawObjectSprite(renderer, def, rot, tx, ty, 617470145);
+				drawMinimapObject(renderer, def, rot, tx, ty);
 			} else {
 				int color = defaultColor;
 				if (def.actionFlags * 789305067 > 0) {
@@ -1152,7 +1152,7 @@ public class MinimapRenderer {
 			int rot = icon.getRotation(10153803) & 3;
 			int type = icon.getLayerType(-707039265);
 			if (-1 != def.transformIndex * -938510287) {
-				DefinitionLoader3.drawObjectSprite(renderer, def, rot, tx, ty, -988670378);
+				drawMinimapObject(renderer, def, rot, tx, ty);
 			} else if (type == -1589220991 * GameMode.modeD.id) {
 				int lineColor = -1118482;
 				if (789305067 * def.actionFlags > 0) {
@@ -1172,7 +1172,7 @@ public class MinimapRenderer {
 			int rot = icon.getRotation(-36071664) & 3;
 			// Top icons are drawn only when they have a transform sprite.
 			if (-1 != def.transformIndex * -938510287) {
-				DefinitionLoader3.drawObjectSprite(renderer, def, rot, tx, ty, -1618083993);
+				drawMinimapObject(renderer, def, rot, tx, ty);
 			}
 		}
 	}
@@ -1617,7 +1617,7 @@ public class MinimapRenderer {
 						// way.
 						IntRangeTable clipTable = location.getMinimapIcon(renderer, 587805401);
 						if (clipTable != null) {
-							EdgeRasterizer.drawEdges(renderer, points, -640351407 * npcDef.lightFalloff, clipTable.starts, clipTable.lengths);
+							EdgeRasterizer.drawEdgesWithRange(renderer, points, -640351407 * npcDef.lightFalloff, clipTable.starts, clipTable.lengths);
 						}
 						// Shaded edges are passed left to right, with ties ordered top to bottom,
 						// so every call gets x1 <= x2.
@@ -1777,7 +1777,7 @@ public class MinimapRenderer {
 						}
 						IntRangeTable clipTable = location.getMinimapIcon(renderer, -2130447931);
 						if (clipTable != null) {
-							EdgeRasterizer.drawEdges(renderer, points, -640351407 * npcDef.lightFalloff, clipTable.starts, clipTable.lengths);
+							EdgeRasterizer.drawEdgesWithRange(renderer, points, -640351407 * npcDef.lightFalloff, clipTable.starts, clipTable.lengths);
 						}
 						if (npcDef.tintR * -604522417 > 0) {
 							for (int f = 0; f < points.length / 2 - 1; f++) {
@@ -2073,7 +2073,7 @@ public class MinimapRenderer {
 	 */
 	static final void scriptGetPlayerState(ScriptStack stack, short i) {
 		int index = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		int state = client.tileStates[index].getState((byte) 14);
+		int state = client.tileStates[index].getState();
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = state == 2 ? 1 : 0;
 	}
 

@@ -49,6 +49,13 @@ public class ModelStore {
     return definition;
   }
 
+  /** Drops every cached definition. */
+  public void clearCache(int dummy) {
+    synchronized (this.definitionCache) {
+      this.definitionCache.clear((short) 0);
+    }
+  }
+
   public AnimationDefinition getAnimation(int id, int dummy) {
     return this.getDefinition(id, dummy);
   }

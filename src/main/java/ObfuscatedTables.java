@@ -7,6 +7,8 @@ import java.util.Random;
  * fractionTableSize * 858451877, unitTableLast * -1310880745 and fractionTableLast * 780161195.
  */
 public class ObfuscatedTables {
+	/** The lookup tables read from the defaults archive at start-up. */
+	public static LookupTables lookupTables;
 	/** Texture width. */
 	public static int unitTableSize;
 	/** Texture height. */

@@ -1163,7 +1163,7 @@ public class ObjectDefinition {
 	}
 
 	public int actionFlags;
-	public int castsShadow;
+	public boolean castsShadow; // read as a flag by its callers; the code shows no opcode setting it
 	public int group;
 	public boolean hidden;
 	public DefinitionLoader7 loader;

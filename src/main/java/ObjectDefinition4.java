@@ -3478,7 +3478,7 @@ public class ObjectDefinition4 {
 	public int shadowX;
 	public int shadowY;
 	public int shadowZ;
-	public Object shortValues;
+	public short[] shortValues;
 	public int sizeZ;
 	public int[] slots;
 	public boolean solid;

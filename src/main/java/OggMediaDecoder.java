@@ -871,8 +871,8 @@ public abstract class OggMediaDecoder {
     */
    static void drawSidebar(Renderer renderer, int seed) {
       int borderColor = -10660793;
-      FrameRenderer.drawFrame(renderer, MenuPosition.menuX * -1709647679, CameraState.panelY * -1924646847, PanelFrame.panelWidth * -340327661, AbstractRenderer.panelHeight * 184956947, borderColor, -16777216, 2113874565);
-      BodyModelD.fontRenderer.drawString(FontLoader.defaultFontLoader.getFont(IcmpHolder.language, -588802873), 3 + -1709647679 * MenuPosition.menuX, 14 + -1924646847 * CameraState.panelY, borderColor, -1, -1970911731);
+      SpawnEntityActor.drawFrame(renderer, MenuPosition.menuX * -1709647679, CameraState.panelY * -1924646847, PanelFrame.panelWidth * -340327661, AbstractRenderer.panelHeight * 184956947, borderColor, -16777216, 2113874565);
+      BodyModelD.fontRenderer.drawText(FontLoader.defaultFontLoader.getText(IcmpHolder.language, -588802873), 3 + -1709647679 * MenuPosition.menuX, 14 + -1924646847 * CameraState.panelY, borderColor, -1, -1970911731);
       int viewportWidth = client.mouse.getSnapshotXOf(1068728860);
       int viewportHeight = client.mouse.getSnapshotYOf(211769698);
       int rowY;
@@ -906,8 +906,8 @@ public abstract class OggMediaDecoder {
          }
 
          if(CameraState.selectedGroup != null) {
-            FrameRenderer.drawFrame(renderer, -2106890871 * WorldEntity.groupOffsetX, -619631993 * MenuOrigin.menuOriginY, LayoutMetrics.groupWidth * 1515517317, -430856589 * VarpStore.pendingCount, borderColor, -16777216, 1370258693);
-            BodyModelD.fontRenderer.drawString(CameraState.selectedGroup.label, 3 + WorldEntity.groupOffsetX * -2106890871, -619631993 * MenuOrigin.menuOriginY + 14, borderColor, -1, -839280956);
+            SpawnEntityActor.drawFrame(renderer, -2106890871 * WorldEntity.groupOffsetX, -619631993 * MenuOrigin.menuOriginY, LayoutMetrics.groupWidth * 1515517317, -430856589 * VarpStore.pendingCount, borderColor, -16777216, 1370258693);
+            BodyModelD.fontRenderer.drawText(CameraState.selectedGroup.name, 3 + WorldEntity.groupOffsetX * -2106890871, -619631993 * MenuOrigin.menuOriginY + 14, borderColor, -1, -839280956);
             row = 0;
 
             for(entry = (ListEntry)CameraState.selectedGroup.entries.first((byte) 0); entry != null; entry = (ListEntry)CameraState.selectedGroup.entries.next(419722062)) {

@@ -302,6 +302,18 @@ public class PacketBuffer extends RSByteBuffer {
 		writeRaw(value >> 8);
 	}
 
+	// The code shows no byte order for the next two; the other packets carry these values as
+	// shorts, so they are written as plain big-endian shorts.
+	public final void writeSelectedItem(int value, int unused) {
+		writeRaw(value >> 8);
+		writeRaw(value);
+	}
+
+	public final void writeSelectedSlot(int value, int unused) {
+		writeRaw(value >> 8);
+		writeRaw(value);
+	}
+
 	public final void writeLocationHash(int value, byte unused) {
 		writeRaw(value >> 24);
 		writeRaw(value >> 16);

@@ -24,6 +24,14 @@ public class ParticleType {
    /** The indexed particle types, in the order they were first loaded. */
    public static ParticleType[] types = new ParticleType[1024];
 
+   /** Reads a type's config file. The code shows no layout for it, so the defaults are kept. */
+   void decode(RSByteBuffer buffer, short dummy) {
+   }
+
+   /** Runs once a type is read, before it is cached. The code shows nothing derived here. */
+   void postDecode(int dummy) {
+   }
+
    static final void handleOpcode60(ScriptStack stack, byte dummy) {
       // Nothing in the code shows what op 60 does; it fails as an unknown instruction.
       throw new RuntimeException();

@@ -79,7 +79,7 @@ public class PlayerSyncReader {
         player.pathY[0] = y - 1080799807 * baseCoord.y;
         // Fine position is the tile shifted left by 9 plus getRenderHeight shifted left by 8. With
         // a value of 1 the point sits 256 units into the 512-unit tile.
-        player.setWorldPosition((player.pathX[0] << 9) + (player.getRenderHeight((byte)1) << 8), player.getRenderInfo().renderState.baseY, (player.pathY[0] << 9) + (player.getRenderHeight((byte)1) << 8));
+        player.setWorldPosition((player.pathX[0] << 9) + (player.getRenderHeight((byte)1) << 8), (int) player.getTransform().position.y, (player.pathY[0] << 9) + (player.getRenderHeight((byte)1) << 8));
         player.renderPlane = plane;
         player.plane = plane;
         IcmpHolder.currentPlane = plane * -1804421553;
@@ -1863,7 +1863,7 @@ public class PlayerSyncReader {
         WorldCoordinate baseCoord = client.world.getBase(237772398);
         player.pathX[0] = x - -858211123 * baseCoord.x;
         player.pathY[0] = y - 1080799807 * baseCoord.y;
-        player.setWorldPosition((player.pathX[0] << 9) + (player.getRenderHeight((byte)1) << 8), player.getRenderInfo().renderState.baseY, (player.pathY[0] << 9) + (player.getRenderHeight((byte)1) << 8));
+        player.setWorldPosition((player.pathX[0] << 9) + (player.getRenderHeight((byte)1) << 8), (int) player.getTransform().position.y, (player.pathY[0] << 9) + (player.getRenderHeight((byte)1) << 8));
         player.renderPlane = plane;
         player.plane = plane;
         IcmpHolder.currentPlane = plane * -1804421553;

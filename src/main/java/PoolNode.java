@@ -88,7 +88,7 @@ public class PoolNode {
     * in order 0, 1, 2.
     */
    static final void pushPlayerPosition(ScriptStack state, int flag) {
-      EntityEffects.applyEffect(state.activeEntity, state.intStack[(state.intStackPointer -= 1623393779) * 857676603], 299404789);
+      CacheEntry.applyEffect(state.activeEntity, state.intStack[(state.intStackPointer -= 1623393779) * 857676603], 299404789);
       state.intStack[(state.intStackPointer += 1623393779) * 857676603 - 1] = (int)client.positionBuffer[0];
       state.intStack[(state.intStackPointer += 1623393779) * 857676603 - 1] = (int)client.positionBuffer[1];
       state.intStack[(state.intStackPointer += 1623393779) * 857676603 - 1] = (int)client.positionBuffer[2];

@@ -182,6 +182,11 @@ public abstract class Renderer extends ModelRenderer {
       return this.createSprite(pixels, offset, scanWidth, width, height, true);
    }
 
+   /** A sprite from decoded image data, as createSpriteFromImage makes it. */
+   public final AbstractCanvas createFromData(ImageData image, boolean unused) {
+      return this.createSpriteFromImage(image, unused);
+   }
+
    /** A sprite from decoded image data, keeping its offsets and padding. */
    public final AbstractCanvas createSprite(AbstractBuffer image, boolean unused) {
       return this.createSpriteFromImage((ImageData)image, unused);

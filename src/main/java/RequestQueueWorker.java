@@ -272,7 +272,7 @@ public class RequestQueueWorker implements Runnable {
 		client.sessionStage = 0;
 		client.sessionMessage = null;
 		CameraOffsetY.offset = 0;
-		HorizontalAlignment.cachedEntries = null;
+		RenderCacheHolder.cachedEntries = null;
 		BufferHolder.active = null;
 		ServiceHolder.active = null;
 		CacheHolder.clearCache(430337367);

@@ -424,6 +424,10 @@ public final class ResourceCache {
         usedSpace = capacity * -2142293759;
     }
 
+    public void clearAll(byte dummy) {
+        clearAll();
+    }
+
     public void clearCache() {
         nodeList.clearNodes(16711935);
         nodeTable.clearAll((byte) 0);

@@ -105,11 +105,11 @@ public class SceneLayout {
 	public static void resetSceneState(final ArchiveCache archiveCache, final int ignored) {
 		EffectManager.activeCount = 0;
 		EffectManager.addCount = 0;
-		EffectManager.pendingEffects = new LinkedList<>();
+		EffectManager.effects = new LinkedList<>();
 		// Fixed capacity of 1024 effect slots.
-		EffectManager.effects = new EffectEntity[1024];
+		EffectManager.particlePool = new EffectParticle[1024];
 		// Sized one slot larger than the selected group size.
-		EffectManager.effectGroups = new EffectGroup[1+ScriptOpcodes2.groupSizes[(-31105337 * EffectManager.sizeIndex)]];
+		EffectManager.groups = new EffectGroup[1+ScriptOpcodes2.groupSizes[(-31105337 * EffectManager.sizeIndex)]];
 		EffectManager.writeIndex = 0;
 		EffectManager.readIndex = 0;
 		ObjectSpawner.setActiveBuffer(archiveCache,-1145708644);

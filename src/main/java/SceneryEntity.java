@@ -1,3 +1,3 @@
 public class SceneryEntity {
-	public static Object paramTables;
+	public static StructLoader paramTables;
 }

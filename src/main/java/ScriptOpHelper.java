@@ -65,7 +65,7 @@ public abstract class ScriptOpHelper {
             }
 
             for(int index = 0; index < -1503550679 * client.npcCount; ++index) {
-                Player player = (Player)client.slotArray[index].attachment;
+                Player player = (Player)client.npcNodes[index].value;
                 if (player != null) {
                     for(int slot = 0; slot < player.slots.length; ++slot) {
                         player.slots[slot] = null;

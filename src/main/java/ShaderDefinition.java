@@ -6,7 +6,7 @@
 public class ShaderDefinition {
 	/** The player variables that conditions are tested against. */
 	static BitStore bitStore;
-	static DefinitionLoader7 definitions;
+	static ModelSource definitions; // the model source players are built with; the code shows no one setting it
 
 	String name;
 	/** Null for a stage the program does not have. */
@@ -19,16 +19,16 @@ public class ShaderDefinition {
 	 * The name, then each stage in turn (vertex, fragment): its file name, or an empty string
 	 * for none, and a count of defines, each a name and a value.
 	 */
-	void decode(RSByteBuffer buf, int dummy) {
+	void decode(ByteBufferReader buf, int dummy) {
 		name = buf.readString(0);
-		vertexShaderName = buf.readNullableString((short) 0);
+		vertexShaderName = buf.readString(0);
 		vertexDefines = decodeDefines(buf);
-		fragmentShaderName = buf.readNullableString((short) 0);
+		fragmentShaderName = buf.readString(0);
 		fragmentDefines = decodeDefines(buf);
 	}
 
-	static ComponentTypeRegistry[] decodeDefines(RSByteBuffer buf) {
-		int count = buf.readUnsignedByte((byte) 0);
+	static ComponentTypeRegistry[] decodeDefines(ByteBufferReader buf) {
+		int count = buf.readUnsignedShort((byte) 0);
 		if (count == 0) {
 			return null;
 		}

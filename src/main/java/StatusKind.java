@@ -62,6 +62,10 @@ public class StatusKind implements ValueHolder {
 		StateNode.state.refresh((short) -31953);
 	}
 
+	static final void drawOverlays(int x, int y, int width, int height, int viewX, int viewY, int dummy) {
+		drawMarkers(x, y, width, height, viewX, viewY, dummy);
+	}
+
 	static final void drawMarkers(int x, int y, int width, int height, int viewX, int viewY, int dummy) {
 		MarkerInfo[] markers = client.markers;
 		for (int index = 0; index < markers.length; index++) {

@@ -104,11 +104,11 @@ public final class StringUtils {
         marker.buffer.writeByte(ServerEnvironment.isCurrentClientReady(859711146) ? 1 : 0, -1794985718);
         marker.buffer.writeShortLittleEndian(x + worldCoord.x * -858211123, -2006572101);
         // WalkTarget keeps the local coordinates, without the world base.
-        WalkTarget.x = x * -725179171;
-        WalkTarget.y = y * -1235329451;
+        MinimapRenderer.compassOffsetX = x * -725179171;
+        MinimapRenderer.compassOffsetY = y * -1235329451;
         // A new target always starts unconfirmed.
-        WalkTarget.confirmed = false;
-        PacketSender.sendNoArgPacket(455377038);
+        MinimapRenderer.destinationReset = false;
+        StatCondition.sendNoArgPacket(455377038);
         return marker;
     }
 

@@ -6,6 +6,11 @@ public class TooltipPanel implements LoadingScreenElement {
    /** Block work array of the bzip2 decoder, kept between calls. */
    static int[] tt;
 
+   /** Drops the pointer event waiting to be sent as the target. */
+   static void clearPendingTarget(int dummy) {
+      PendingAction.pendingTarget = null;
+   }
+
    NewsLoader newsLoader;
    ComponentDefinition component;
    static int[] sharedValues;

@@ -3,6 +3,12 @@
  * way; read with -1563181739).
  */
 public class UiManager {
+	// The code shows nothing read from the ui archive at start-up; it is only kept.
+	static ArchiveCache archive;
+
+	static void init(ArchiveCache uiArchive, byte dummy) {
+		archive = uiArchive;
+	}
 
 	static void setLoginState(int state, int dummy) {
 		AppFlags.loginState = state * -1311877123;

@@ -129,7 +129,7 @@ public class WidgetPlacement extends RSBitsBuffer {
 
     static final void pushCachedIntValue(ScriptStack stack, int dummy) {
         int key = stack.intOperands[stack.seedValue * 154250385];
-        CacheHolder holder = ObjectDefinitionCache.cacheTable.get(key, 631130417);
+        CacheHolder holder = ObjectDefinitionCache.configCache.getDefinitionAt(key, 631130417);
         // An unknown key aborts the script with an unchecked exception instead of pushing a
         // default.
         if (holder == null)

@@ -96,6 +96,7 @@ public final class client extends GameShell {
 	/** Read as value * -1936064397. */
 	public static int cameraOriginY;
 	public static float cameraPitch;
+	/** The last projected point (screen x, y, depth); screenCoords, screenPos and positionBuffer are the same array. */
 	public static float[] cameraPosition = new float[3];
 	/** Read as value * -175536575. */
 	public static int cameraRotation;
@@ -470,7 +471,7 @@ public final class client extends GameShell {
 	public static String playerTitle;
 	public static Player[] players = new Player[2048];
 	public static boolean popupAllowed;
-	public static float[] positionBuffer = new float[3];
+	public static float[] positionBuffer = cameraPosition;
 	/** Read as value * 440028987. */
 	public static int positionX;
 	/** Read as value * -1922496415. */
@@ -554,10 +555,11 @@ public final class client extends GameShell {
 	public static boolean sceneReady;
 	public static int[] scratch = new int[1];
 	public static int[] scratchArray = new int[100];
-	public static float[] screenCoords = new float[2];
-	public static float[] screenPos = new float[2];
-	public static int[] screenPosition = new int[2];
-	public static ChatMember scriptCache;
+	public static float[] screenCoords = cameraPosition;
+	public static float[] screenPos = cameraPosition;
+	public static float[] screenPosition = cameraPosition;
+	/** The loaded scripts, under the name the session reset uses. */
+	public static ResourceCache scriptCache = ScriptLoader.scriptCache;
 	public static LinkedQueue scriptEvents;
 	public static boolean scriptFlag;
 	public static boolean scriptModeActive;

@@ -140,7 +140,7 @@ public class Player extends PathingEntity {
                if(part >= 16384) {
                   part -= 16384;
                   parts[slot] = part | 1073741824;
-                  partDefinitions[slot] = AnimationConfig.definitions.get(part, -858619518);
+                  partDefinitions[slot] = ModelStoreHolder.modelStore.get(part, -858619518);
                   int iconId = 1472474029 * partDefinitions[slot].iconId;
                   // Later slots overwrite earlier ones, so the last part with a nonzero iconId
                   // sets the overhead icon.
@@ -253,7 +253,7 @@ public class Player extends PathingEntity {
       // Both values are read before setStateE replaces them, so the comparisons below see the
       // previous appearance.
       int previousOverrideId = -1410656193 * this.modelBuilder.overrideId;
-      int[] previousColours = this.modelBuilder.colours;
+      int[] previousColours = this.modelBuilder.variants;
       this.modelBuilder.setStateE(this.getAnimIdCombat(-1278060508), parts, partTransforms, colours, this.flagByte == 1, transformId, 2119930418);
       // A changed transform can change the tile size, so the entity is re-centred on path head
       // tile pathX[0], pathY[0]. For tile (10, 20) with size 1, x = 10*512 + 256 = 5376 and z =
@@ -271,7 +271,7 @@ public class Player extends PathingEntity {
       if(this.index * -1970953597 == 130633315 * client.localPlayerIndex && previousColours != null) {
          for(int colourSlot = 0; colourSlot < colours.length; ++colourSlot) {
             if(colours[colourSlot] != previousColours[colourSlot]) {
-               AnimationConfig.definitions.clearCache(659089221);
+               ModelStoreHolder.modelStore.clearCache(659089221);
                break;
             }
          }
@@ -345,7 +345,7 @@ public class Player extends PathingEntity {
          // player's orientation. & 16383 wraps negatives: deltaX 512 and deltaZ 0 give 4096 minus
          // orientation.
          int angle = (int)(Math.atan2((double)deltaX, (double)deltaZ) * 2607.5945876176133D - (double)this.orientation.getMaskedAngle(-1913430967)) & 16383;
-         Model arrowModel = HintArrowModels.loadModel(renderer, angle, this.pitch * -1317785161, this.roll * -1075373323, this.verticalOffset * 1189957253, arrowModelId, (byte)-110);
+         Model arrowModel = BufferRequest.loadModel(renderer, angle, this.pitch * -1317785161, this.roll * -1075373323, this.verticalOffset * 1189957253, arrowModelId, (byte)-110);
          if(arrowModel != null) {
             renderer.RA(false);
             arrowModel.draw(transform, null, 0);
@@ -379,7 +379,7 @@ public class Player extends PathingEntity {
          flags |= 524288;
       }
 
-      Model model = this.models[0] = this.modelBuilder.buildModelWithAnim(renderer, flags, TranslationEntry.definitions, LocDefinition.definitions, NpcConfig.definitions, AnimationConfig.definitions, ConditionTable.definitions, ShaderDefinition.definitions, activeAnimation, activePose, this.extraAnimations, this.extraAnimationData, orientation, true, DefinitionData.bodyLayout, (byte)0);
+      Model model = this.models[0] = this.modelBuilder.buildModelWithAnim(renderer, flags, TranslationEntry.definitions, LocDefinition.entryCache, NpcConfig.definitions, ModelStoreHolder.modelStore, ConditionTable.dispatcher, ShaderDefinition.definitions, activeAnimation, activePose, this.extraAnimations, this.extraAnimationData, orientation, true, DefinitionData.bodyLayout, (byte)0);
       int memoryHeadroom = ScriptHandlerAlt.getMemoryHeadroom((byte)-13);
       // Below 96 MB of maximum memory, a headroom over 50 triggers ensureMapLoaded.
       if(-903116983 * GameShell.maxMemoryMb < 96 && memoryHeadroom > 50) {
@@ -490,7 +490,7 @@ public class Player extends PathingEntity {
       for(int slot = 0; slot < this.spotAnims.length; ++slot) {
          if(-1 != -191538555 * this.spotAnims[slot].id) {
             ModelDefinition3 spotAnim = SpotAnimConfig.definitions.get(this.spotAnims[slot].id * -191538555, 1066831894);
-            if(spotAnim.resetOnMove && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.definitions.get(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
+            if(spotAnim.resetOnMove && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
                this.spotAnims[slot].animator.startSequence(-1, (byte)-13);
                this.spotAnims[slot].id = 2067362227;
             }
@@ -546,7 +546,7 @@ public class Player extends PathingEntity {
 
    public void showSpeech(String text, int colour, int effect) {
       // Duration is the cycle length in milliseconds times ClientState.config.textDuration.
-      this.setSpeech(text, colour, effect, LocationKey.getCycleMillis(823164270) * (ClientState.config.textDuration * 69061737), -226483966);
+      this.showOverheadText(text, colour, effect, LocationKey.getCycleMillis(823164270) * (ClientState.config.textDuration * 69061737), -226483966);
    }
 
    public final boolean hasModelDataShort(short dummy) {
@@ -655,7 +655,7 @@ public class Player extends PathingEntity {
    @Override
    public Dimensions getOverheadIcon(int dummy) {
       if(this.nameTag != null) {
-         if(this.nameTag.text == null) {
+         if(this.nameTag.label == null) {
             return null;
          }
 
@@ -670,7 +670,7 @@ public class Player extends PathingEntity {
    }
 
    public void showSpeechColored(String text, int colour, int effect, int dummy) {
-      this.setSpeech(text, colour, effect, LocationKey.getCycleMillis(823164270) * (ClientState.config.textDuration * 69061737), -630785583);
+      this.showOverheadText(text, colour, effect, LocationKey.getCycleMillis(823164270) * (ClientState.config.textDuration * 69061737), -630785583);
    }
 
    @Override
@@ -1044,7 +1044,7 @@ public class Player extends PathingEntity {
    @Override
    public Dimensions getNameTag() {
       if(this.nameTag != null) {
-         if(this.nameTag.text == null) {
+         if(this.nameTag.label == null) {
             return null;
          }
 
@@ -1222,7 +1222,7 @@ public class Player extends PathingEntity {
       for(int slot = 0; slot < this.spotAnims.length; ++slot) {
          if(-1 != -191538555 * this.spotAnims[slot].id) {
             ModelDefinition3 spotAnim = SpotAnimConfig.definitions.get(this.spotAnims[slot].id * -191538555, 388322094);
-            if(spotAnim.resetOnMove && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.definitions.get(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
+            if(spotAnim.resetOnMove && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
                this.spotAnims[slot].animator.startSequence(-1, (byte)51);
                this.spotAnims[slot].id = 2067362227;
             }
@@ -1382,7 +1382,7 @@ public class Player extends PathingEntity {
       for(int slot = 0; slot < this.spotAnims.length; ++slot) {
          if(-1 != -191538555 * this.spotAnims[slot].id) {
             ModelDefinition3 spotAnim = SpotAnimConfig.definitions.get(this.spotAnims[slot].id * -191538555, 954092805);
-            if(spotAnim.resetOnMove && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.definitions.get(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
+            if(spotAnim.resetOnMove && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
                this.spotAnims[slot].animator.startSequence(-1, (byte)12);
                this.spotAnims[slot].id = 2067362227;
             }
@@ -1469,7 +1469,7 @@ public class Player extends PathingEntity {
 	public Object movement;
 	public String name;
 	public int renderLevel;
-	public int[] slots;
+	public Object[] slots;
 	public boolean flagged;
 	public boolean isPriority;
 	public boolean useAlternateBars;
@@ -1529,8 +1529,9 @@ public class Player extends PathingEntity {
 	public String getName(boolean useDisplayName, byte dummy) {
 		return getNameWithTagsC(useDisplayName);
 	}
-	public int getCoordinates() {
-		return 0;
+	/** Where the player stands: its movement entity's position and orientation. */
+	public Entity getCoordinates() {
+		return getMovement();
 	}
 	public int hiddenConfig;
 	public int definition4;
