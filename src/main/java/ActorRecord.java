@@ -1,4 +1,4 @@
-public class ActorRecord {
+public class ActorRecord extends CacheableNode {
 	public static int activeCount;
 	public Actor actor;
 
@@ -9,6 +9,6 @@ public class ActorRecord {
 	public Actor getEntity(int dummy) {
 		return getActor(dummy);
 	}
-	public static Object pool;
+	public static CircularNodeList pool = new CircularNodeList();
 	public static int poolSize;
 }

@@ -2483,7 +2483,7 @@ public final class ArchiveCache {
                      // A packed entry holds the type in bits 28 and up, x in bits 14-27 and z in
                      // bits 0-13; x and z are made local by subtracting the scene base. Example: x
                      // 3200 and z 3200 pack as 3200 << 14 | 3200.
-                     if(packedCoord >> 28 == PlayerHolder.typeTag.tagValue) {
+                     if(packedCoord >> 28 == ClientUtils.localPlayer.plane) {
                         int localX = (packedCoord >> 14 & 0x3fff) - base.x * -858211123;
                         int localZ = (packedCoord & 0x3fff) - base.y * 1080799807;
                         // Icons inside the map are always kept. Ones outside it are kept only when

@@ -516,7 +516,7 @@ public class AudioResampler {
         int firstValue = buffer.readUnsignedShort((byte) 2);
         int secondValue = buffer.readUnsignedShort((byte) 2);
         int thirdValue = buffer.readInt(445963719);
-        return new MapObjectSpawnImpl(base.modelData, base.textureData, base.x * 525733795, -1405070595 * base.y, base.z * 1951028675, -860907831 * base.height, base.pitch * 175827607, base.scale * -531098495, 2066194179 * base.yaw, firstValue, secondValue, thirdValue);
+        return new MapObjectSpawnImpl(base.storeMode, base.priority, base.type * 525733795, -1405070595 * base.id, base.stackSize * 1951028675, -860907831 * base.xPos, base.quantity * 175827607, base.regionId * -531098495, 2066194179 * base.localId, firstValue, secondValue, thirdValue);
     }
 
     static void drawTileDecorations(Renderer renderer, int level, int x, int y, int xOffset, int yOffset, int wallColour, int depColour, byte dummy) {

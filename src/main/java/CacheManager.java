@@ -275,7 +275,7 @@ public class CacheManager {
 		// x sits in bits 14-27 and y in bits 0-13, each 0..16383. For example, x=3200 and y=3200
 		// pack to 52432000.
 		int packedCoords = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		PositionResolver resolver = NamedEntryTable.getDefaultSound(-475030575);
+		MapRegion resolver = NamedEntryTable.getDefaultSound(-475030575);
 		if (resolver != null) {
 			// coordinates are packed as 14-bit x and y values
 			boolean found = resolver.fillPixels(packedCoords >> 14 & 16383, packedCoords & 16383, PickBuffer.pickData, 1584012505);

@@ -720,7 +720,7 @@ public class CachedFileBuffer {
      */
     static void applyFogEffect(int i) {
         if (SoundManager.ambientArea != null) {
-            Vector3 delta = Vector3.copyOf(PlayerHolder.localPlayer.getTransform().position);
+            Vector3 delta = Vector3.copyOf(ClientUtils.localPlayer.getTransform().position);
             WorldCoordinate coord = client.world.getBase(1269006209);
             // Scene base coordinates are shifted left by 9 (times 512) to match the player's
             // translation units before the area's position is subtracted.

@@ -21,7 +21,7 @@ public class CameraState {
 	// Emptied entry groups kept for reuse by the expiry of their first entry; the code does not show its size.
 	public static ObjectCache cache = new ObjectCache(64);
 	public static int[] cacheArchives;
-	public static Object cacheList;
+	public static CircularNodeList cacheList = new CircularNodeList();
 	public static int cameraFlags;
 	public static int cameraHeight;
 	public static boolean cameraLocked;

@@ -177,7 +177,7 @@ public class ChatHistory {
         // remain.
         if (!SceneState.disabled) {
             for (ScrollState scroll = (ScrollState) queue.nextForward((byte) 83); scroll != null; scroll = (ScrollState) queue.takeCursorForward((byte) -8)) {
-                NpcDefinition npc = SceneState.npcDefinitions.get(1446494363 * scroll.scrollLimit, -484707582);
+                NpcDefinition npc = CacheHolder.cacheManager.loadEntry(1446494363 * scroll.scrollLimit, -484707582);
                 if (ScriptOpcodeHandler.canUseWidget(npc, (byte) 1)) {
                     boolean visible = VisibilityCheck.check(renderer, scroll, npc, offsetX, offsetY,
                             2120095462);

@@ -158,6 +158,10 @@ public class CircularNodeList implements Iterable {
         this.addLast(node);
     }
 
+    public void add(CacheableNode node, int dummy) {
+        addLast(node);
+    }
+
     public void pushBack(CacheableNode node) {
         if (node.previous != null) {
             node.unlink2(-27674776);

@@ -91,7 +91,7 @@ public class ClientOpcodes {
 		// synchronous requests can repeat.
 		if (SceneEntryManager.pendingRequests.get(id) == null) {
 			if (!client.asyncRequests) {
-				AppFlags.requestFile(id, urgent, 1224562960);
+				AppFlags.startEntry(id, urgent, 1224562960);
 			} else {
 				FileRequest request = new FileRequest(id, new ArchiveStreamDecoder(4096, ModeProvider.archive, id), priority, urgent);
 				request.stream.selectKateTrack(IcmpHolder.language.getLanguageCodeOf(322245216), 2145606640);

@@ -91,4 +91,9 @@ public abstract class Clock2 {
 		// Nothing in the code shows what op 582 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
+
+	/** The client script of the group keyed by primaryId, else secondaryId, else the wildcard. */
+	static ScriptDefinition findByKey(OpcodeGroup group, int primaryId, int secondaryId, int dummy) {
+		return ObjectDefinitionCache.getObjectDefinition(group, primaryId, secondaryId);
+	}
 }

@@ -638,7 +638,7 @@ public class ComponentDecoderB {
 		// Pops one packed int. It holds a 2-bit field at bit 28 and 14-bit fields at bits 14 and
 		// 0. For example, (1<<28)|(100<<14)|200 gives 1, 100 and 200.
 		int packed = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		RasterSurface surface = SceneLoader.getDefaultSound(29469988);
+		MapRegion surface = SceneLoader.getDefaultSound(29469988);
 		if (surface != null) {
 			boolean drawn = surface.drawIntoWithFlag(packed >> 28 & 0x3, packed >> 14 & 0x3fff, packed & 0x3fff, GameBuild.scratchInts, (byte)1);
 			// scratchInts entries 1 and 2 are read only after a successful draw.

@@ -157,7 +157,7 @@ public abstract class FlagHolder extends ListEntry
     static void refreshActor(final Actor actor, final byte dummy) {
         if (actor instanceof NpcEntity) {
             if (((NpcEntity)actor).pathData != null) {
-                ArraySorter.sortActor((NpcEntity)actor, ClientUtils.localPlayer.plane != ((Actor)actor).plane, (byte)47);
+                ArraySorter.insert((NpcEntity)actor, ClientUtils.localPlayer.plane != ((Actor)actor).plane, (byte)47);
             }
         }
         else if (actor instanceof Player) {

@@ -3346,7 +3346,7 @@ public class LocationDefinition {
 	public int overlayId;
 	public int panX;
 	public int panY;
-	public LinkedNodeTable params;
+	public Object[] params;
 	public boolean paramsSet;
 	public int parentHeight;
 	public int parentId;

@@ -554,7 +554,7 @@ public class LoginManager2 {
 			}
 		} else {
 			int row = 0;
-			for (EntryGroup group = (EntryGroup) CameraState.listB.getHead((byte) 0); group != null; group = (EntryGroup) CameraState.listB.getNext(1252252020)) {
+			for (EntryGroup group = (EntryGroup) CameraState.entryGroups.first((byte) 0); group != null; group = (EntryGroup) CameraState.entryGroups.next(1252252020)) {
 				// Grouped rows run top-down, one row height apart, starting below the title.
 				int rowY = 1 + (menuY + titleHeight + context.ascent * 498122247) + row * (CameraState.rowHeight * 231873195);
 				// A group highlights if it has more than one item or if its first item is visible.
@@ -584,19 +584,19 @@ public class LoginManager2 {
 			for (ListEntry entry = (ListEntry) CameraState.entries.getFirst((byte) 121); entry != null; entry = (ListEntry) CameraState.entries.getNext((byte) 18)) {
 				int rowY = context.ascent * 498122247 + (titleHeight + menuY) + 1 + (CameraState.rowCount * 1213365523 - 1 - row) * (231873195 * CameraState.rowHeight);
 				// OR-ing 0xFF000000 makes text fully opaque whatever the highlight alpha is.
-				DropdownEntry.drawLabelledText(mouseX, mouseY, menuX, menuY, menuWidth, innerHeight, rowY, entry, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 79);
+				ScriptFlags.drawLabelledText(mouseX, mouseY, menuX, menuY, menuWidth, innerHeight, rowY, entry, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 79);
 				row++;
 			}
 		} else {
 			int row = 0;
-			for (EntryGroup group = (EntryGroup) CameraState.listB.getHead((byte) 0); group != null; group = (EntryGroup) CameraState.listB.getNext(880883350)) {
+			for (EntryGroup group = (EntryGroup) CameraState.entryGroups.first((byte) 0); group != null; group = (EntryGroup) CameraState.entryGroups.next(880883350)) {
 				int rowY = 1 + (context.ascent * 498122247 + (titleHeight + -1924646847 * CameraState.menuY)) + row * (CameraState.rowHeight * 231873195);
 				// A one-item group is drawn as its single entry; larger groups go through the
 				// group renderer.
 				if (1 == group.size * -750488055) {
-					DropdownEntry.drawLabelledText(mouseX, mouseY, -1709647679 * MenuPosition.menuX, CameraState.menuY * -1924646847, ViewportSize.menuWidth * -340327661, 184956947 * AbstractRenderer.menuHeight, rowY, (ListEntry) group.entries.head.next, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 125);
+					ScriptFlags.drawLabelledText(mouseX, mouseY, -1709647679 * MenuPosition.menuX, CameraState.menuY * -1924646847, ViewportSize.menuWidth * -340327661, 184956947 * AbstractRenderer.menuHeight, rowY, (ListEntry) group.entries.head.next, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 125);
 				} else {
-					MenuGroupRenderer.drawGroupEntry(mouseX, mouseY, -1709647679 * MenuPosition.menuX, -1924646847 * CameraState.menuY, -340327661 * ViewportSize.menuWidth, 184956947 * AbstractRenderer.menuHeight, rowY, group, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, 2058166829);
+					TextDrawer.drawRow(mouseX, mouseY, -1709647679 * MenuPosition.menuX, -1924646847 * CameraState.menuY, -340327661 * ViewportSize.menuWidth, 184956947 * AbstractRenderer.menuHeight, rowY, group, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, 2058166829);
 				}
 				row++;
 			}
@@ -604,7 +604,7 @@ public class LoginManager2 {
 				row = 0;
 				for (ListEntry entry = (ListEntry) CameraState.selectedGroup.entries.first((byte) 0); entry != null; entry = (ListEntry) CameraState.selectedGroup.entries.nextCursorAndStep(874051848)) {
 					int rowY = 1 + (titleHeight + MenuOrigin.menuOriginY * -619631993 + context.ascent * 498122247) + row * (CameraState.rowHeight * 231873195);
-					DropdownEntry.drawLabelledText(mouseX, mouseY, WorldEntity.subMenuX * -2106890871, -619631993 * MenuOrigin.menuOriginY, ClientRuntimeException.subMenuWidth * 1515517317, VarpStore.pendingCount * -430856589, rowY, entry, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 34);
+					ScriptFlags.drawLabelledText(mouseX, mouseY, WorldEntity.subMenuX * -2106890871, -619631993 * MenuOrigin.menuOriginY, ClientRuntimeException.subMenuWidth * 1515517317, VarpStore.pendingCount * -430856589, rowY, entry, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 34);
 					row++;
 				}
 			}

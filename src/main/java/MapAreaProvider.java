@@ -1,5 +1,5 @@
 public class MapAreaProvider {
-	public static WorldMapArea getDefaultSound(int dummy) {
+	public static MapRegion getDefaultSound(int dummy) {
 		return NamedEntryTable.getDefaultSound(dummy);
 	}
 }

@@ -1,4 +1,9 @@
 public class MenuRenderer {
+  /** The message box DisplayModeSetter.drawTooltip draws, under the name SlotKind calls. */
+  static void drawMessage(String text, boolean swap, Renderer renderer, TextRenderer textRenderer, RenderContext renderContext, int dummy) {
+    DisplayModeSetter.drawTooltip(text, swap, renderer, textRenderer, renderContext);
+  }
+
 
   static final void handleOpcode204(ScriptStack stack, byte dummy) {
     // Nothing in the code shows what op 204 does; it fails as an unknown instruction.

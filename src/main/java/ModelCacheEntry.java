@@ -1,4 +1,5 @@
-public class ModelCacheEntry {
-   public static Object entries;
+public class ModelCacheEntry extends RSBitsBuffer {
+   // Keyed by actor index; the code does not show the table's size.
+   public static LinkedNodeTable entries = new LinkedNodeTable(64);
    public Object model;
 }

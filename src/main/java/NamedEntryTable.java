@@ -135,7 +135,7 @@ public class NamedEntryTable {
 		return (byte) 2;
 	}
 
-	public static WorldMapArea getDefaultSound(int unused) {
+	public static MapRegion getDefaultSound(int unused) {
 		return SoundDefaults.defaultSound;
 	}
 

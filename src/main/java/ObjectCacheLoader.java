@@ -264,9 +264,9 @@ public class ObjectCacheLoader implements ConfigProvider {
         if (scroll == null) {
             return null;
         }
-        NpcDefinition npc = LookupHolder.npcDefinitions.lookupNpc(1446494363 * scroll.scrollLimit, 367640266);
+        NpcDefinition npc = CacheHolder.cacheManager.loadEntry(1446494363 * scroll.scrollLimit, 367640266);
         // entries whose definition is missing, hidden or fails its var check fall through to the next candidate
-        if (npc == null || !npc.visible || !npc.meetsVarConditions(LookupHolder.varContext, 1574674582)) {
+        if (npc == null || !npc.visible || !npc.meetsVarConditions(CompassSprite.varContext, 1574674582)) {
             return FallbackScrollState.createFallback((byte) 92);
         }
         return scroll;

@@ -261,7 +261,7 @@ public class ObjectDefinition3 {
 		int textId = stack.intStack[stack.intStackPointer * 857676603];
 		int charIndex = stack.intStack[stack.intStackPointer * 857676603 + 1];
 
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = TextRegistry.textTable.getEntry(textId, (byte) 12).chars[charIndex];
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = StringTables.stringTable.getEntry(textId, (byte) 12).chars[charIndex];
 	}
 
 	// Bresenham line into the pixel grid; steep lines are stepped with the axes swapped

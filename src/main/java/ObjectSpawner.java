@@ -145,8 +145,8 @@ public final class ObjectSpawner {
 				int key = keys[i];
 				// Because &= does not short-circuit, every key is queried even after one is
 				// unavailable. With an empty key array, the result depends only on the models.
-				loaded &= ConditionTable.resources.getEntry(
-						key, 1213365523).isAvailable(869570841);
+				loaded &= ConditionTable.dispatcher.getDefinition(
+						key, 1213365523).isModelsLoaded(869570841);
 			}
 			return loaded;
 		}
@@ -241,8 +241,8 @@ public final class ObjectSpawner {
 			int[] keys = hashKeys;
 			for (int i = 0; i < (keys.length); i++) {
 				int key = keys[i];
-				loaded &= ConditionTable.resources.getEntry(
-						key, 1213365523).isAvailable(1023195621);
+				loaded &= ConditionTable.dispatcher.getDefinition(
+						key, 1213365523).isModelsLoaded(1023195621);
 			}
 			return loaded;
 		}

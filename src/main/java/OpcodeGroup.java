@@ -62,6 +62,8 @@ public class OpcodeGroup implements Identifiable {
     static OpcodeGroup GROUP_TWO = new OpcodeGroup("", -1);
     static OpcodeGroup GROUP_THREE = new OpcodeGroup("", -1);
     static OpcodeGroup GROUP_FOUR = new OpcodeGroup("", -1);
+    // The trigger of MenuOption.runStringScript's scripts; the code doesn't show its id.
+    static OpcodeGroup group = new OpcodeGroup("", -1);
 
     OpcodeGroup(String string, int id) {
         opcode = id * 1644535189;

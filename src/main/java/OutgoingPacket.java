@@ -170,7 +170,7 @@ public class OutgoingPacket extends RSBitsBuffer {
         }
         TerrainConfig.updateAndRecycleEffects(UrlCodec.renderer, client.gameCycle * 1032954575);
         if (388111525 * client.rootInterfaceId != -1)
-            InterfaceRenderer.refreshInterface(client.rootInterfaceId * 388111525, 1803362542);
+            StatCondition.refreshInterface(client.rootInterfaceId * 388111525, 1803362542);
         // Keeps this frame's dirty flags as the previous ones and clears the current ones for the
         // next frame.
         for (int index = 0; index < 190093357 * client.componentCount; index++) {
@@ -182,7 +182,7 @@ public class OutgoingPacket extends RSBitsBuffer {
         // With a root interface, the dirty count is reset and a full redraw is scheduled instead.
         if (-1 != client.rootInterfaceId * 388111525) {
             client.componentCount = 0;
-            RedrawScheduler.scheduleFullRedraw(1766835008);
+            ComponentTracker.reset(1766835008);
         }
         UrlCodec.renderer.L();
         PageCache.dispatchFrame(UrlCodec.renderer, (byte) 2);

@@ -10,6 +10,12 @@ public abstract class Renderer extends ModelRenderer {
    /** At most this many toolkits are alive at once; the id takes three bits of a cache key. */
    static final int MAX_TOOLKITS = 8;
    static boolean[] idsInUse = new boolean[MAX_TOOLKITS];
+
+   /** Plays the first sequence on the actor's main animator; the ids stay queued until it ends or is cancelled. */
+   public static void playSequence(Actor actor, int[] sequenceIds, int[] startDelays, int[] modes, int dummy) {
+      actor.queuedAnimations = sequenceIds;
+      actor.animator.playSequence(sequenceIds[0], startDelays[0], modes[0], false, (byte) 0);
+   }
    TextureProvider textureProvider;
    /** Stored scrambled: read as rendererId * 329507413. */
    public int rendererId;

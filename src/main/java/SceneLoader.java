@@ -737,8 +737,8 @@ public class SceneLoader {
 
 		return -1;
 	}
-	public static RasterSurface getDefaultSound(int arg0) {
-		return null;
+	public static MapRegion getDefaultSound(int arg0) {
+		return NamedEntryTable.getDefaultSound(arg0);
 	}
 	public static DecodedEntry readBytePair(RSByteBuffer arg0, int arg1) {
 		return null;

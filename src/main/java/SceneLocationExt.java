@@ -91,7 +91,7 @@ public class SceneLocationExt extends SceneLocation {
 	static final void pushTileIntersection(ScriptStack stack, int unused) {
 		// coordinate packed as level << 28 | x << 14 | y
 		int packedCoord = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		WorldMapArea mapArea = MapAreaProvider.getDefaultSound(-1520498482);
+		MapRegion mapArea = MapAreaProvider.getDefaultSound(-1520498482);
 
 		// Exactly two values are always pushed: scratch[1] and scratch[2] on a hit, or -1 twice
 		// with no area or no hit. The stack depth after the call is therefore fixed.

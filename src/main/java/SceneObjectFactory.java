@@ -639,7 +639,7 @@ public class SceneObjectFactory
 
 			DefinitionData.floorShadows = new FloorShadowIdHolder
 					(DefaultsHolder.defaultsArchive);
-			ObfuscatedTables.lightingConfig = new LightingConfig
+			ObfuscatedTables.lookupTables = new LookupTables
 					(DefaultsHolder.defaultsArchive);
 			DrawState.scriptDraw = new ScriptDraw
 					(DefaultsHolder.defaultsArchive);
@@ -706,7 +706,7 @@ public class SceneObjectFactory
 			// registry below gets a separate instance of its own.
 			client.world.prepareScene
 					(EntryTable.definitionLoader, -78034977);
-			LocationDefinition.npcRegistry.setLoader(new DefinitionLoader6
+			LocationDefinition.loaderList.addLoader(new DefinitionLoader6
 					(client.gameInfo, IcmpHolder.language, true, ParticleType
 							.particleArchive, LocDefinition.modelArchive), -601448558);
 			CacheRefs.cacheManager = new CacheManager
@@ -985,8 +985,8 @@ public class SceneObjectFactory
 	 */
 	static void opLookupValue(final ScriptStack stack, final int dummy) {
 		stack.intStack[stack.intStackPointer * 857676603 - 1] =
-				OverlayObject.conditionCatalog.lookup(stack.intStack[stack.intStackPointer * 857676603 - 1],
-						-1694032788).value * -1384495101;
+				OverlayObject.conditionCatalog.find(stack.intStack[stack.intStackPointer * 857676603 - 1],
+						-1694032788).threshold * -1384495101;
 	}
 
 	static final void opPushFlag(final ScriptStack stack, final int dummy) {

@@ -1,2 +1,2 @@
-public class SceneTarget {
+public interface SceneTarget {
 }

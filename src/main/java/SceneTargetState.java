@@ -253,9 +253,9 @@ public class SceneTargetState {
 
 	static void sendSelectedAction(int unused) {
 		// Sends only for a pending target that is not consumed and is ready.
-		if(PendingAction.pendingTarget != null && !PendingAction.pendingTarget.isConsumed((byte) 11) && PendingAction.pendingTarget.isReady(-859957126)) {
+		if(PlayerSyncReader.pendingMusic != null && !PlayerSyncReader.pendingMusic.hasFailed((byte) 11) && PlayerSyncReader.pendingMusic.isLoaded(-859957126)) {
 			OutgoingPacket buf = AnimatedObject.createBufferedStream(OutgoingPacket.TARGET_ACTION, client.connection.cipher, 1182170990);
-			buf.buffer.writeValue(642556119 * PendingAction.pendingTarget.targetId, 1901403458);
+			buf.buffer.writeValue(642556119 * PlayerSyncReader.pendingMusic.musicId, 1901403458);
 			client.connection.addPacketLast(buf, -1943384801);
 		}
 	}

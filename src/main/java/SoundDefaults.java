@@ -3,5 +3,5 @@
  * SoundEffect there, another class under that name).
  */
 public class SoundDefaults {
-	static WorldMapArea defaultSound;
+	static MapRegion defaultSound;
 }

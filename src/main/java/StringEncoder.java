@@ -9,6 +9,11 @@ public class StringEncoder {
 		return text.length() + 1;
 	}
 
+	/** Queues the packet on the game connection. The code doesn't show what limit (200000) bounds; it is unused. */
+	static void queueMessage(OutgoingPacket packet, int limit, byte dummy) {
+		TransitionRenderer.flushOutgoing(packet, dummy);
+	}
+
 	/**
 	 * The world-list entry of the given world id (lowestIndex to highestIndex of
 	 * CacheIndexTable), or null for an id the list has no entry for.

@@ -6,9 +6,9 @@ public class TooltipPanel implements LoadingScreenElement {
    /** Block work array of the bzip2 decoder, kept between calls. */
    static int[] tt;
 
-   /** Drops the pointer event waiting to be sent as the target. */
+   /** Drops the pending track waiting to be sent. */
    static void clearPendingTarget(int dummy) {
-      PendingAction.pendingTarget = null;
+      PlayerSyncReader.pendingMusic = null;
    }
 
    NewsLoader newsLoader;

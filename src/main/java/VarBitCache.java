@@ -161,7 +161,7 @@ public final class VarBitCache {
         for (int i1 = 0; i1 < ConsoleManager.logLines.length; i1++) {
             ConsoleManager.logLines[i1] = "";
         }
-        RequestQueue.appendLog(TextEntry.consoleMessage.getText(IcmpHolder.language, -588802873), (byte) -3);
+        RequestQueue.appendLog(FontLoader.logHeaderText.getText(IcmpHolder.language, -588802873), (byte) -3);
     }
 
     /**

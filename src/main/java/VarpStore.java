@@ -49,8 +49,8 @@ public final class VarpStore {
       if(entry != null) {
          return entry.timeout * 958253613;
       } else {
-         AlphaRectRenderer definition = CharHasher.registry.lookup(key, 649649291);
-         return 105 != definition.typeChar?-1:0;
+         CharConfig definition = VarDefinitions.definitions.lookupDefinition(key, 649649291);
+         return 105 != definition.valueType?-1:0;
       }
    }
 
@@ -144,8 +144,8 @@ public final class VarpStore {
       if(entry != null) {
          return entry.timeout * 958253613;
       } else {
-         AlphaRectRenderer definition = CharHasher.registry.lookup(key, 1892086556);
-         return 105 != definition.typeChar?-1:0;
+         CharConfig definition = VarDefinitions.definitions.lookupDefinition(key, 1892086556);
+         return 105 != definition.valueType?-1:0;
       }
    }
 
@@ -154,8 +154,8 @@ public final class VarpStore {
       if(entry != null) {
          return entry.timeout * 958253613;
       } else {
-         AlphaRectRenderer definition = CharHasher.registry.lookup(key, -1957147796);
-         return 105 != definition.typeChar?-1:0;
+         CharConfig definition = VarDefinitions.definitions.lookupDefinition(key, -1957147796);
+         return 105 != definition.valueType?-1:0;
       }
    }
 

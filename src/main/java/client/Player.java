@@ -3,7 +3,7 @@
  * rebuilds the models each time they are drawn or hit-tested, and every caller nulls them again
  * afterwards.
  */
-public class Player extends PathingEntity {
+public class Player extends PathingEntity implements SceneTarget {
 
    /**
     * Many int fields here are stored scaled: each write multiplies by one factor and each read by
