@@ -1,3 +1,0 @@
-public class ActorBaseAnims {
-	public static Object animationLoader;
-}

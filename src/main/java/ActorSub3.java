@@ -1,3 +1,0 @@
-public class ActorSub3 {
-	public static LinkedNodeTable definitions;
-}

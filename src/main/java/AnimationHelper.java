@@ -1,3 +1,0 @@
-public class AnimationHelper {
-	public static Object animationTable;
-}

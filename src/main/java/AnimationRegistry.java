@@ -1,3 +1,0 @@
-public class AnimationRegistry {
-	public static Object animations;
-}

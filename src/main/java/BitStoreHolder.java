@@ -1,6 +1,0 @@
-/**
- * The bit store shared by the loaders.
- */
-public class BitStoreHolder {
-	static BitStore bitStore;
-}

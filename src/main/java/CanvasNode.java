@@ -1,3 +1,0 @@
-public class CanvasNode {
-   public static int nodeCanvases;
-}

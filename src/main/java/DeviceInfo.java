@@ -1,4 +1,0 @@
-public class DeviceInfo {
-	public int driverVersion;
-	public int vendorId;
-}

@@ -1,3 +1,0 @@
-public class EffectHolder {
-   public static Effect activeEffect;
-}

@@ -1,3 +1,0 @@
-public class FontArchiveHolder {
-   public static ArchiveCache metricsArchive;
-}

@@ -1,3 +1,0 @@
-public class FontArchives {
-   public static Object fontArchive;
-}

@@ -1,5 +1,0 @@
-public class ImageOperation {
-
-   public ImageOperation() {
-   }
-}

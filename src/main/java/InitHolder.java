@@ -1,3 +1,0 @@
-public class InitHolder {
-	public static boolean initialised;
-}

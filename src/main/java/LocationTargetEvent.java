@@ -1,5 +1,0 @@
-public class LocationTargetEvent {
-	public Object arguments;
-	public Location location;
-	public LocationDefinition otherLocation;
-}

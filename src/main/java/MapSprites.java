@@ -1,3 +1,0 @@
-public class MapSprites {
-   public static int[] hintSprites;
-}

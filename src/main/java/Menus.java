@@ -1,4 +1,0 @@
-public class Menus {
-	/** Rows of the right-click menu. */
-	static NodeLinkedList entries = new NodeLinkedList();
-}

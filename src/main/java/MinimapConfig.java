@@ -1,6 +1,0 @@
-/**
- * The minimap mode.
- */
-public class MinimapConfig {
-	static int mode;
-}

@@ -1,5 +1,0 @@
-public class ModelOverride {
-
-   public ModelOverride() {
-   }
-}

@@ -1,4 +1,0 @@
-public class NameOverlay {
-	public ChatManager height;
-	public String overlayText;
-}

@@ -1,3 +1,0 @@
-public class ObjectDefinitionStore {
-	public static Object definitions;
-}

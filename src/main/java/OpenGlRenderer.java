@@ -1,3 +1,0 @@
-public class OpenGlRenderer {
-   public Object nativeHeap;
-}

@@ -1,4 +1,0 @@
-public class OverlayTileGrid {
-	public short[][] tileIndices;
-	public String width;
-}

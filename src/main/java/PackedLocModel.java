@@ -1,3 +1,0 @@
-public class PackedLocModel {
-   public Object data;
-}

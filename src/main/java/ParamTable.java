@@ -1,4 +1,0 @@
-public class ParamTable {
-	/** Values by index. */
-	int[] values;
-}

@@ -1,3 +1,0 @@
-public class ParticleNode extends ParticleLink {
-   public static int effectEntry;
-}

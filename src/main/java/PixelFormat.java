@@ -1,4 +1,0 @@
-public class PixelFormat {
-   public static int RGB;
-   public static int RGBA;
-}

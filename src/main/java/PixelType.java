@@ -1,3 +1,0 @@
-public class PixelType {
-   public static int UNSIGNED_BYTE;
-}

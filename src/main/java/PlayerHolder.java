@@ -1,4 +1,0 @@
-public class PlayerHolder {
-	public static Object typeTag;
-	public static Player localPlayer;
-}

@@ -1,3 +1,0 @@
-public class PlayerPacket {
-	public RSByteBuffer buffer;
-}

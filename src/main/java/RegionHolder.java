@@ -1,3 +1,0 @@
-public class RegionHolder {
-	public static Object stateHolder;
-}

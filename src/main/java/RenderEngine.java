@@ -1,8 +1,0 @@
-import java.nio.ByteBuffer;
-
-public class RenderEngine {
-   public int bufferKey;
-   public int sceneScale;
-   public ByteBuffer scratchBuffer;
-   public int sizeShift;
-}

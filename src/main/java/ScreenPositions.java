@@ -1,9 +1,0 @@
-/**
- * Holder of component ops that the script-instruction handlers call under this class.
- */
-public class ScreenPositions {
-	static final void pushScreenPosition(LocationDefinition component, ScriptStack stack, int dummy) {
-		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
-		throw new RuntimeException();
-	}
-}

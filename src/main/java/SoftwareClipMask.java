@@ -1,4 +1,0 @@
-public class SoftwareClipMask {
-   public int[] rowLengths;
-   public int[] rowStarts;
-}

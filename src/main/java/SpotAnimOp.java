@@ -1,3 +1,0 @@
-public class SpotAnimOp {
-	public static Object spotAnimLoader;
-}

@@ -1,4 +1,0 @@
-public class SpotAnimationType {
-	public boolean otherModelId;
-	public int resetOnMove;
-}

@@ -1,3 +1,0 @@
-public class SpriteArchiveHolder {
-   public static int spriteArchive;
-}

@@ -1,3 +1,0 @@
-public class SpriteArchives {
-   public static Object spriteArchive;
-}

@@ -1,3 +1,0 @@
-public class SpriteCacheHolder {
-   public static int spriteCache;
-}

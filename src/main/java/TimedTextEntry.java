@@ -1,3 +1,0 @@
-public class TimedTextEntry {
-   public Object timeline;
-}

@@ -1,3 +1,0 @@
-public class ToolkitArchives {
-   public static int toolkitArchive;
-}
