@@ -13,7 +13,8 @@ public abstract class Actor extends SceneEntity {
 	// Heading the actor turns towards, in 1/16384 turns.
 	public int targetAngle;
 	public int turnAcceleration = 32;
-	public int maxTurnSpeed = 256;
+	// Fastest turn per tick, stored scrambled (read as rotationSpeed * -394832147); 0 never turns.
+	public int rotationSpeed = 256 * 874936037;
 	// Tiles of the queued walk, newest first, with the move type of each step; pathLength is
 	// stored scrambled.
 	public int[] pathX = new int[10];
@@ -73,7 +74,7 @@ public abstract class Actor extends SceneEntity {
 	 * Turns the actor one step towards targetAngle and returns the heading reached.
 	 */
 	public int updateTurn(byte dummy) {
-		orientation.updateAngle(targetAngle, turnAcceleration, maxTurnSpeed, 0);
+		orientation.updateAngle(targetAngle, turnAcceleration, rotationSpeed * -394832147, 0);
 		return orientation.getMaskedAngle(0);
 	}
 
@@ -155,9 +156,6 @@ public abstract class Actor extends SceneEntity {
 	public int getAnimationId(byte dummy) {
 		return modelHeight * 540323033;
 	}
-	// The weighted stance list whose pickRandom AppletMethodType calls is not in the code.
-	public void getBaseAnimations(int arg0) {
-	}
 	public int getOffset(byte dummy) {
 		// Half the footprint in half-tiles: centres sit size * 256 units past the corner tile.
 		return sizeInTiles;
@@ -224,7 +222,7 @@ public abstract class Actor extends SceneEntity {
 			turnTo(angle, 0);
 		}
 	}
-	public static void addSoundSource(int plane, int x, int y, int orientation, ObjectDefinition5 definition, LocEntity locEntity, NpcEntity npcEntity, byte dummy) {
+	public static void addSoundSource(int plane, int x, int y, int orientation, ObjectDefinition5 definition, NpcEntity locEntity, Player npcEntity, byte dummy) {
 		SoundSource.addSound(plane, x, y, orientation, definition, locEntity, npcEntity);
 	}
 	public void setTranslation(Vector3 position) {
@@ -235,6 +233,9 @@ public abstract class Actor extends SceneEntity {
 	public PoseAnimationState poseAnimation;
 	public ObjectDefinition getStanceDefinition(int arg0) {
 		return getRenderDefinition(arg0);
+	}
+	public ObjectDefinition getAnimationDefinition(int arg0) {
+		return getStanceDefinition(arg0);
 	}
 	public boolean modelPrepared;
 	public Model[] models;

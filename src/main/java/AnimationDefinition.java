@@ -100,9 +100,9 @@ public class AnimationDefinition {
 	public String getStringValue(int paramId, String defaultValue, int dummy) {
 		return defaultValue;
 	}
-	// What this does the code does not show.
-	public static RenderContext load(ArchiveCache arg0, int arg1, int arg2) {
-		return null;
+	/** A font's metrics; the same as FontLoader.loadFont. */
+	public static RenderContext load(ArchiveCache archive, int id, int unused) {
+		return FontLoader.loadFont(archive, id, unused);
 	}
 	public int altModelSlot1;
 	public int altModelSlot2;

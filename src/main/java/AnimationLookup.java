@@ -1,5 +1,5 @@
 public class AnimationLookup {
-	public static int computeSoundId(NpcEntity npc, int dummy) {
+	public static int computeSoundId(Player npc, int dummy) {
 		return SoundSource.computeNpcSoundId(npc);
 	}
 }

@@ -923,12 +923,12 @@ public class AnimationState {
          OpcodeType.decodeConfigPacket(EntryList.sharedBuffer.data, 839204606);
          // Sized to the shared count. The number of non-null entries in the index range must not
          // exceed it, or storing them throws ArrayIndexOutOfBoundsException.
-         EntryList.entries = new ConfigEntry[DefinitionLoader4.sharedCount * -1759629425];
+         EntryList.entries = new ListEntry[DefinitionLoader4.sharedCount * -1759629425];
          int count = 0;
 
          // Collect every non-null entry in the index range.
          for(int index = CacheIndexTable.lowestIndex * -1853543219; index <= CacheIndexTable.highestIndex * -680691629; ++index) {
-            ConfigEntry entry = StringEncoder.lookup(index, -791838709);
+            ListEntry entry = StringEncoder.getEntry(index, -791838709);
             if(entry != null) {
                EntryList.entries[count++] = entry;
             }

@@ -1,6 +1,6 @@
 public class AppearanceTableIds {
-	// What this does the code does not show.
+	/** The movement types, searched by value to pick an actor's appearance slot. */
 	public static Identifiable[] getTableId(byte arg0) {
-		return null;
+		return ByteSentinels.ALL;
 	}
 }

@@ -106,7 +106,7 @@ public class AppletMethodType {
 			// A finished stance restarts with a random base animation. loopPending then stays set
 			// only if that start left a sequence in place.
 			if(stance.loopPending) {
-				stance.startLooped(actor.getBaseAnimations(653820138).pickRandom(553102842), false, true, (short) -31547);
+				stance.startLooped(actor.getStanceDefinition(653820138).pickRandomConfigIdC(553102842), false, true, (short) -31547);
 				stance.loopPending = stance.hasSequence(-1887197664);
 			}
 

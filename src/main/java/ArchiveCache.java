@@ -2213,7 +2213,7 @@ public final class ArchiveCache {
                pixels[i] = -16777216;
             }
 
-            RenderTarget framebuffer = null;
+            Framebuffer framebuffer = null;
             int originX = 0;
             int originY = 0;
             // The framebuffer path renders straight into the sprite at the 48-pixel margin.
@@ -2224,7 +2224,7 @@ public final class ArchiveCache {
                framebuffer.detachListener(0, MinimapCache.image.getPixelBuffer());
                RenderCallback renderTarget = renderer.createCallback(spriteSize, spriteSize);
                framebuffer.setCallback(renderTarget);
-               renderer.bindRenderTarget(framebuffer, -2085572936);
+               renderer.bindFramebuffer(framebuffer, -2085572936);
                blockSize = mapWidth;
                originX = 48;
                originY = 48;
@@ -2367,7 +2367,7 @@ public final class ArchiveCache {
             }
 
             if(MinimapRenderer.useRenderTarget) {
-               renderer.unbindRenderTarget(framebuffer, 1797334216);
+               renderer.unbindFramebuffer(framebuffer, 1797334216);
                if(MinimapRenderer.debugMode) {
                   MinimapCache.image.drawLineFast(256, 0);
 

@@ -40,6 +40,59 @@ public class ArraySorter {
 		}
 	}
 
+	/**
+	 * Adds the menu entries of an npc, as AudioManager.addPlayerChatMessage does for a player:
+	 * the use-on entry (action 8) while a target is selected, then options 0..4 as actions 9..13,
+	 * the name in yellow. With cancelFlag (another plane) only a grey entry is added.
+	 */
+	static final void insert(NpcEntity npc, boolean cancelFlag, byte dummy) {
+		if (1213365523 * CameraState.frameCounter >= 403) {
+			return;
+		}
+		ObjectDefinition4 definition = npc.definition;
+		if (definition.morphIds != null) {
+			definition = definition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
+			if (definition == null) {
+				return;
+			}
+		}
+		// Cleared by definition opcode 107: an npc that offers no interaction.
+		if (!definition.opcode107Flag) {
+			return;
+		}
+		int key = npc.index * -1970953597;
+		String text = npc.label;
+		int level = npc.sizeOverride * 127449023;
+		if (level != 0) {
+			String levelLabel = client.sceneLoadStage == ClientState2.stateFirst ? FontLoader.loggedInLabel.translate(IcmpHolder.language, -588802873) : FontLoader.guestLabel.translate(IcmpHolder.language, -588802873);
+			text = text + DateFormatCache.getDeltaColorTag(level, 160740129 * ClientUtils.localPlayer.size, -1798825045) + MarkupUtils.openParenthesis + levelLabel + level + MarkupUtils.closeParenthesis;
+		}
+		if (cancelFlag) {
+			ShapeFactory.queueRequest(FileChooserThread.toColorTag(13421772, 811863256) + text, "", -1, -1, 0, 0L, 0, 0, false, true, key, false, (short) 2911);
+			return;
+		}
+		// Selection flag bit 2 allows the use-on entry on npcs (bit 1 ground items, bit 4 locs).
+		if (client.restrictedMode && (301622153 * OptionsState.selectionFlags & 2) != 0) {
+			ShapeFactory.queueRequest(client.targetName, client.actionPrefix + " " + MarkupUtils.arrow + " " + FileChooserThread.toColorTag(16776960, 811863256) + text, CacheHolder.localId * -1184479121, 8, -1, key, 0, 0, true, false, key, false, (short) 5021);
+		}
+		String[] options = definition.options;
+		if (options == null) {
+			return;
+		}
+		for (int counter = options.length - 1; counter >= 0; counter--) {
+			if (options[counter] == null || counter > 4) {
+				continue;
+			}
+			int menuAction = 9 + counter;
+			// An attack on a higher-level npc sinks below the other entries when so set.
+			if (client.higherLevelPriority && level > 160740129 * ClientUtils.localPlayer.size
+					&& options[counter].equalsIgnoreCase(FontLoader.attackLabel.translate(IcmpHolder.language, -588802873))) {
+				menuAction += 2000;
+			}
+			ShapeFactory.queueRequest(options[counter], FileChooserThread.toColorTag(16776960, 811863256) + text, -1922496415 * client.defaultMenuId, menuAction, -1, key, 0, 0, true, false, key, false, (short) 31182);
+		}
+	}
+
 	/** Script op: pops a flag and hides the component when it is 1. */
 	/**
 	 * A dummy physical entity the server creates. The code doesn't show its body's layout, so the body

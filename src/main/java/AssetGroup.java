@@ -345,9 +345,9 @@ public class AssetGroup implements LoadableGroup
         delay = delayValue * 176291739;
         priority = priorityValue * -1581730851;
         // There is one item per component source, kept at the same index as its source.
-        items = new LoadableItem[componentList.sources.length];
+        items = new LoadableItem[componentList.components.length];
         for(int index = 0; index < items.length; index++)
-            items[index] = factory.createRenderableWithIndex(componentList.sources[index], 1026406512);
+            items[index] = factory.createRenderableWithIndex(componentList.components[index], 1026406512);
 
     }
 

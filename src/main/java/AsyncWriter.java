@@ -39,6 +39,11 @@ public class AsyncWriter implements Runnable {
     }
   }
 
+  /** The console's clientdrop in the game: the game connection is marked lost, as the lobby's is. */
+  static void dropClient(int dummy) {
+    client.connection.connectionLost = true;
+  }
+
   static final void handleOpcode253(ScriptStack stack, byte dummy) {
     // Nothing in the code shows what op 253 does; it fails as an unknown instruction.
     throw new RuntimeException();

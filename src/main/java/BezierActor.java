@@ -13,12 +13,12 @@ public class BezierActor extends StateActor {
 
     @Override
     public void applyState() {
-        SceneLoader.overlays[index * -231955611].configure(tint * -386332017, -399203539 * x, -955185567 * y, flags * -2079245383, 1348508203);
+        SceneLoader.overlayObjects[index * -231955611].setPositionAndRotation(tint * -386332017, -399203539 * x, -955185567 * y, flags * -2079245383);
     }
 
     @Override
     public void resetState(byte dummy) {
-        SceneLoader.overlays[index * -231955611].configure(tint * -386332017, -399203539 * x, -955185567 * y, flags * -2079245383, 736568329);
+        SceneLoader.overlayObjects[index * -231955611].updatePositionAndRotation(tint * -386332017, -399203539 * x, -955185567 * y, flags * -2079245383, 736568329);
     }
 
     BezierActor(RSByteBuffer buffer) {
@@ -35,7 +35,7 @@ public class BezierActor extends StateActor {
 
     @Override
     public void restoreState() {
-        SceneLoader.overlays[index * -231955611].configure(tint * -386332017, -399203539 * x, -955185567 * y, flags * -2079245383, 1554662854);
+        SceneLoader.overlayObjects[index * -231955611].setPositionWithRotation(tint * -386332017, -399203539 * x, -955185567 * y, flags * -2079245383);
     }
 
     public static final void clearLongBuffers(int dummy) {

@@ -1,4 +1,4 @@
-public class BitStore implements BitAccess, VarSource {
+public class BitStore extends RenderOptions implements BitAccess, VarSource {
 
 	// bitMasks[n] has the low n + 1 bits set
 	static int[] bitMasks = new int[32];

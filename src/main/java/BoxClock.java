@@ -41,7 +41,7 @@ public class BoxClock extends Clock2 {
    }
 
    static final void pushComponentText(ScriptStack stack, int dummy) {
-      Dimensions dimensions = stack.labelSource.getDimensions(1964026139);
+      Dimensions dimensions = stack.activeEntity.getOverlayInfo(1964026139);
       // A missing dimension still pushes one value, an empty string, so stack depth is the same on
       // both paths.
       if (dimensions == null)

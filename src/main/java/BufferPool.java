@@ -426,8 +426,8 @@ public class BufferPool {
 			flags |= 0x40;
 		}
 		CachedDefinition.resetFlags(flags, 1928451356);
-		client.settingsCache.getSlot(472274737).apply(flags, 527909807);
-		LocationDefinition.cacheIndex.getIndex(-1853332334).getSlot(472274737).apply(flags, 508709730);
+		client.world.getObjectLoader(472274737).setLimitedCapacity(flags, 527909807);
+		LocationDefinition.requestWorker.getActiveHandler(-1853332334).getObjectLoader(472274737).setLimitedCapacity(flags, 508709730);
 		ActorBaseSub3.renderer.applyFlags(flags, -1845694371);
 		ObjectHolderSub5Sub2.targetHandler.handleFlags(flags, (byte) -52);
 		ActorBaseSub16.tracker.update(flags, (byte) -81);
@@ -436,8 +436,8 @@ public class BufferPool {
 		CharCaseMapper.setCaseFlags(flags, -1929908581);
 		AppletMethodType.resetCaches(flags, (byte) 106);
 		ActorBaseSub1.applyMask(flags, (byte) -72);
-		// Flushes only after every consumer has applied the mask.
-		client.settingsCache.flush(1967903740);
+		// The world is rebuilt only after every consumer has applied the mask.
+		client.world.rebuild(1967903740);
 	}
 
 	static final void handleWidgetEntry(ScriptStack scriptStack, byte unused) {

@@ -120,16 +120,18 @@ public class BufferedAudioStream extends AudioStream
 		}
 	}
 	
-	static void drawOverlay(Renderer toolkit, ClipMask mask, LocationDefinition widget, int x, int y, int localX, int localY, int elementId, byte opaque) {
-		MapElement element = DefinitionIndex.mapElements.loadEntry(elementId, 857449502);
+	static void drawOverlay(Renderer toolkit, ScriptOpHelper mask, LocationDefinition widget, int x, int y, int localX, int localY, int elementId, byte opaque) {
+		NpcDefinition element = CacheHolder.cacheManager.loadEntry(elementId, 857449502);
+		// The map element definition: boundsPairs is its polygon, extraIds its colours and
+		// extraBytes each edge's colour index.
 		// Elements that are missing, disabled or whose var conditions fail draw nothing at all,
 		// neither outline, icon nor label.
-		if (element == null || !element.enabled || !element.meetsVarConditions(ShaderDefinition.bitStore, 1574674582)) {
+		if (element == null || !element.alwaysVisible || !element.meetsVarConditions(ShaderDefinition.bitStore, 1574674582)) {
 			return;
 		}
 		
-		if (element.polygon != null) {
-			int[] points = new int[element.polygon.length];
+		if (element.boundsPairs != null) {
+			int[] points = new int[element.boundsPairs.length];
 			// The polygon array holds x,y pairs, so there are length / 2 points. Each coordinate
 			// is scaled by 4 and shifted by the local offset before rotation.
 			for (int index = 0; index < points.length / 2; index++) {
@@ -154,10 +156,10 @@ public class BufferedAudioStream extends AudioStream
 				}
 				
 				// rotate and scale the polygon point around the widget centre
-				points[index * 2] = (sin * (localY + element.polygon[1 + index * 2] * 4) + cos * (localX + element.polygon[2 * index] * 4) >> 14) + (x + -712446247 * widget.width / 2);
+				points[index * 2] = (sin * (localY + element.boundsPairs[1 + index * 2] * 4) + cos * (localX + element.boundsPairs[2 * index] * 4) >> 14) + (x + -712446247 * widget.width / 2);
 				// The rotated y is subtracted, so positive map y moves up on screen. The shift by
 				// 14 undoes the fixed-point scale of the trig tables.
-				points[1 + index * 2] = widget.height * -1603618007 / 2 + y - ((4 * element.polygon[1 + index * 2] + localY) * cos - (4 * element.polygon[index * 2] + localX) * sin >> 14);
+				points[1 + index * 2] = widget.height * -1603618007 / 2 + y - ((4 * element.boundsPairs[1 + index * 2] + localY) * cos - (4 * element.boundsPairs[index * 2] + localX) * sin >> 14);
 			}
 			
 			IntRangeTable clip = widget.getMinimapIcon(toolkit, 780203421);
@@ -189,7 +191,7 @@ public class BufferedAudioStream extends AudioStream
 						endY = tmpY;
 					}
 					
-					toolkit.drawPatternedLine(startX, startY, endX, endY, element.colors[element.colorIndices[segment] & 255], 1, mask, x, y, element.tintR * -604522417, element.tintG * 1423338587, 2109540555 * element.tintB);
+					toolkit.drawPatternedLine(startX, startY, endX, endY, element.extraIds[element.extraBytes[segment] & 255], 1, mask, x, y, element.tintR * -604522417, element.tintG * 1423338587, 2109540555 * element.tintB);
 				}
 				
 				int lastX = points[points.length - 2];
@@ -210,13 +212,13 @@ public class BufferedAudioStream extends AudioStream
 					firstY = tmpY;
 				}
 				
-				toolkit.drawPatternedLine(lastX, lastY, firstX, firstY, element.colors[element.colorIndices[element.colorIndices.length - 1] & 255], 1, mask, x, y, element.tintR * -604522417, element.tintG * 1423338587, 2109540555 * element.tintB);
+				toolkit.drawPatternedLine(lastX, lastY, firstX, firstY, element.extraIds[element.extraBytes[element.extraBytes.length - 1] & 255], 1, mask, x, y, element.tintR * -604522417, element.tintG * 1423338587, 2109540555 * element.tintB);
 			} else {
 				for (int segment = 0; segment < points.length / 2 - 1; segment++) {
-					toolkit.drawMaskedLine(points[2 * segment], points[2 * segment + 1], points[(segment + 1) * 2], points[(segment + 1) * 2 + 1], element.colors[element.colorIndices[segment] & 255], 1, mask, x, y);
+					toolkit.drawMaskedLine(points[2 * segment], points[2 * segment + 1], points[(segment + 1) * 2], points[(segment + 1) * 2 + 1], element.extraIds[element.extraBytes[segment] & 255], 1, mask, x, y);
 				}
 				
-				toolkit.drawMaskedLine(points[points.length - 2], points[points.length - 1], points[0], points[1], element.colors[element.colorIndices[element.colorIndices.length - 1] & 255], 1, mask, x, y);
+				toolkit.drawMaskedLine(points[points.length - 2], points[points.length - 1], points[0], points[1], element.extraIds[element.extraBytes[element.extraBytes.length - 1] & 255], 1, mask, x, y);
 			}
 		}
 		
@@ -224,11 +226,11 @@ public class BufferedAudioStream extends AudioStream
 		if (-96070693 * element.modelId != -1) {
 			sprite = element.loadModelVariant(toolkit, false, 1975238073);
 			if (sprite != null) {
-				IconRenderer.drawIcon(widget, mask, x, y, localX, localY, sprite, (byte) 2);
+				LevelSetting.drawMinimapMarker(widget, mask, x, y, localX, localY, sprite, (byte) 2);
 			}
 		}
 		
-		if (element.label != null) {
+		if (element.name != null) {
 			int iconOffset = 0;
 			// The label is offset by the icon's clip x only when an icon was drawn.
 			if (sprite != null) {
@@ -249,7 +251,7 @@ public class BufferedAudioStream extends AudioStream
 				metrics = VarBitCache.b12Metrics;
 			}
 			
-			HashTable.drawLabel(widget, mask, x, y, localX, localY, iconOffset, element.label, font, metrics, element.modelScaleX * 504582779, -1469835501);
+			RenderContextLabel.drawEntityLabel(widget, mask, x, y, localX, localY, iconOffset, element.name, font, metrics, element.modelScaleX * 504582779, -1469835501);
 		}
 	}
 	
@@ -764,7 +766,7 @@ public class BufferedAudioStream extends AudioStream
 		for (int i = 0; i < 6; i++) {
 			client.markers[i] = new MarkerInfo();
 		}
-		client.settingsStore.current((byte) -80).apply(638097449);
+		client.world.getEnvironment((byte) -80).markReset(638097449);
 		client.settingsDirty = true;
 		// All four tables share one 256-entry array, so a write through any of them is seen by the
 		// others.

@@ -97,7 +97,7 @@ public abstract class BufferedUpdate extends RSBitsBuffer
         // Uses the top two ints; the result (1 or 0) overwrites the lower one, and the pointer
         // step then drops the upper.
         stack.intStack[857676603 * stack.intStackPointer - 2] = LookupTables.lookupTable.getEntry(stack.intStack[stack.intStackPointer * 857676603 - 2],
-                196145234).contains(ShaderDefinition.bitStore, stack.intStack[stack.intStackPointer * 857676603 - 1], 509167469) ? 1 : 0;
+                196145234).checkVarcRange(ShaderDefinition.bitStore, stack.intStack[stack.intStackPointer * 857676603 - 1], 509167469) ? 1 : 0;
         stack.intStackPointer -= 1623393779;
     }
 

@@ -38,6 +38,16 @@ public class ByteSentinels implements Identifiable {
 		this.code = (byte) value;
 	}
 
+	/** This type's place in ALL, which indexes per-movement-type arrays such as Actor.slotValues. */
+	int getSentinel(int dummy) {
+		for (int index = 0; index < ALL.length; index++) {
+			if (ALL[index] == this) {
+				return index;
+			}
+		}
+		return -1;
+	}
+
 	/** The value, by which lists of movement types are searched. */
 	@Override
 	public int getId() {

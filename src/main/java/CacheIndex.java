@@ -2,7 +2,7 @@
  * A lookup of an index by name that completes later; resultIndex stays -1 until the answer is in.
  */
 public class CacheIndex {
-	int resultIndex = -2003077545;
+	volatile int resultIndex = -2003077545;
 
 	static final void handleOpcode638(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 638 does; it fails as an unknown instruction.

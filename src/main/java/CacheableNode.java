@@ -30,13 +30,13 @@ public class CacheableNode extends RSBitsBuffer {
 
     public static void resetGameState(boolean resync, int dummy) {
         // The pending region's id is kept only when a resync is requested and a region is pending.
-        if (resync && MapViewState.pendingRegion != null) {
-            IndexState.sharedIndex = MapViewState.pendingRegion.regionId * -852600079;
+        if (resync && SoundDefaults.defaultSound != null) {
+            IndexState.sharedIndex = SoundDefaults.defaultSound.regionId * -852600079;
         } else {
             IndexState.sharedIndex = 617195105;
         }
 
-        MapViewState.pendingRegion = null;
+        SoundDefaults.defaultSound = null;
         WorldObjectStore.worldObjects = null;
         MapViewState.state = 0;
         MinimapState.minimapTarget = null;
@@ -55,11 +55,11 @@ public class CacheableNode extends RSBitsBuffer {
         MapLegendCache.cachedEntry = null;
         MapMarkerCache.cachedEntry = null;
 
-        // Each component is reset only if it exists; the renderer is disposed before it is resized
-        // to 128 by 64.
-        if (MapViewState.renderer != null) {
-            MapViewState.renderer.dispose(-1641983602);
-            MapViewState.renderer.setSize(128, 64, -1604271358);
+        // Each component is reset only if it exists; the map element caches are emptied before
+        // they shrink to 128 and 64.
+        if (CacheHolder.cacheManager != null) {
+            CacheHolder.cacheManager.trimCachesWithIndex(-1641983602);
+            CacheHolder.cacheManager.resizeCachesWith(128, 64, -1604271358);
         }
 
         if (MapViewState.textureSet != null) {

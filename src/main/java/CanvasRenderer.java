@@ -1129,8 +1129,8 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public RenderTarget createRenderTarget() {
-      return null;
+   public Framebuffer createRenderTarget() {
+      return new ArrayFramebuffer(this);
    }
 
    @Override

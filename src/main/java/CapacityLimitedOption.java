@@ -150,7 +150,7 @@ public class CapacityLimitedOption extends RegionOrigin {
     static final void pushArrayLength(final ScriptStack stack, final byte b) {
         // Pops one int, used as the value list id.
         final int n = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        final IntListDefinition definition = DefinitionHolder.valueListLoader.getDefinition(n, -375107517);
+        final IntListDefinition definition = IntListRegistry.intListLoader.getList(n, (byte) -51);
         // A list whose values are null reports length 0 instead of failing.
         if (definition.values == null) {
             stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;

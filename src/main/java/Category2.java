@@ -20,6 +20,21 @@ public class Category2 extends CategoryType implements Identifiable {
 		return this.id;
 	}
 
+	/** The first step of the audio update: the queued sound effects (ScriptParamSettings.updateSoundEffects). */
+	static void reset(byte dummy) {
+		ScriptParamSettings.updateSoundEffects(0);
+	}
+
+	/** Same as reset, under the name SoundManager calls. */
+	static void release(byte dummy) {
+		ScriptParamSettings.updateSoundEffects(0);
+	}
+
+	/** Closing the menu also closes the entry group open in it (Tooltip.resetTooltip). */
+	static void flush(int dummy) {
+		Tooltip.resetTooltip(dummy);
+	}
+
 	static final void handleOpcode258(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 258 does; it fails as an unknown instruction.
 		throw new RuntimeException();

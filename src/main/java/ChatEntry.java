@@ -18,6 +18,26 @@ public class ChatEntry {
 	String sender;
 	int type;
 
+	/**
+	 * Forgets the friends and ignores the server sent, and marks the friend server as not yet
+	 * heard from (client.gameMode 0), so the lists are shown as loading until they come again.
+	 */
+	static void reset(int dummy) {
+		client.friendCount = 0;
+		client.ignoreCount = 0;
+		client.gameMode = 0;
+	}
+
+	/** Same as reset, under the name ParameterTable calls. */
+	static void clearAll(byte dummy) {
+		reset(0);
+	}
+
+	/** Same as reset, under the name RequestQueueWorker calls. */
+	static void resetEntries(int dummy) {
+		reset(dummy);
+	}
+
 	static final void handleOpcode215(ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what op 215 does; it fails as an unknown instruction.
 		throw new RuntimeException();

@@ -150,7 +150,7 @@ public class ChatHistory {
     }
 
     static final void pushComponentValue(ScriptStack stack, int dummy) {
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.sceneObject.getId((byte) -37);
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.activeEntity.animation.getId((byte) -37);
     }
 
     static final void popStackArg(ScriptStack stack, int dummy) {
@@ -199,13 +199,13 @@ public class ChatHistory {
         if (filter) return 0;
         WeightedIdSet container = AppFlags.findSet(id, filter, 1964665943);
         // With no container, the definition's value alone is the count.
-        if (container == null) return DefinitionLoader5.containerDefinitions.get(id, (byte) -14).version * 950132285;
+        if (container == null) return DefinitionLoader5.definitionTable.getEntry(id, (byte) -14).version * 950132285;
         int count = 0;
         for (int i = 0; i < container.ids.length; i++)
             if (-1 == container.ids[i]) count++;
         // Adds the slots the definition allows beyond the array's length. If the value is 28 and
         // the array holds 20 with three -1 entries, the result is 3 + 8 = 11.
-        count += DefinitionLoader5.containerDefinitions.get(id, (byte) -9).version * 950132285 - container.ids.length;
+        count += DefinitionLoader5.definitionTable.getEntry(id, (byte) -9).version * 950132285 - container.ids.length;
         return count;
     }
 
@@ -222,7 +222,7 @@ public class ChatHistory {
         client.connection.timeoutCounter = 0;
         client.connectionTimer = 0;
         WorldState.reset(838008529);
-        ClientUtils.resetPlayers(-1422317987);
+        PlayerSyncReader.clearPlayerArrays();
         // All 2048 player slots are cleared before localPlayer is dropped.
         for (int i = 0; i < 2048; i++)
             client.players[i] = null;
@@ -230,7 +230,7 @@ public class ChatHistory {
         for (int i = 0; i < -1503550679 * client.npcCount; i++) {
             MobileEntity player = (MobileEntity) client.npcNodes[i].value;
             if (player != null)
-                player.interactingIndex = -409297327;
+                player.targetIndex = -409297327;
         }
         CharHasher.clear(-1718990669);
         ClientDebugConsole.sharedCounter = 562529066;

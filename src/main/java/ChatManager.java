@@ -24,6 +24,11 @@ public class ChatManager {
 	 * The x of an element width wide in a frame totalWidth wide, never narrower than the canvas:
 	 * 0 on the left, centred, or flush right.
 	 */
+	/** computeX, under the name the loading-screen text element (SceneObjectLoader) calls. */
+	int getScreenX(int width, int totalWidth, int unused) {
+		return computeX(width, totalWidth, unused);
+	}
+
 	int computeX(int width, int totalWidth, int unused) {
 		if (CanvasSize.canvasWidth * 1267864297 > totalWidth)
 			totalWidth = CanvasSize.canvasWidth * 1267864297;

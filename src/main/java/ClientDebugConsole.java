@@ -437,7 +437,7 @@ public class ClientDebugConsole {
                             }
                         }
 
-                        ContextMenu.socketManager.breakConnection((byte) 52);
+                        ContextMenu.updateClient.dropConnection();
                         return;
                     }
 
@@ -575,7 +575,7 @@ public class ClientDebugConsole {
      */
     static final void pushArrayLength(ScriptStack stack, int ignored) {
         int arrayId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        IntListDefinition array = ArrayDefinitions.store.getArray(arrayId, (byte) 82);
+        IntListDefinition array = IntListRegistry.intListLoader.getList(arrayId, (byte) 82);
         if(array.values == null) {
             stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
         } else {

@@ -131,8 +131,8 @@ public class ClientScriptHandlers implements TypeStringProvider {
 	}
 
 	static final int faceTarget(PathingEntity entity, int dummy) {
-		// With no path the method returns 0 at once, skipping both facing updates and updateTurn.
-		if (entity.pathLength * -394832147 == 0) {
+		// A mob that cannot turn returns 0 at once, skipping both facing updates and updateTurn.
+		if (entity.rotationSpeed * -394832147 == 0) {
 			return 0;
 		}
 		// A target index of -1 means no entity to face.
@@ -167,16 +167,16 @@ public class ClientScriptHandlers implements TypeStringProvider {
 		}
 		if (entity instanceof Player) {
 			Player player = ((Player) entity);
-			// A pending facing is applied only when the idle flag is zero or the player is moving.
+			// A pending facing is applied only when no walk is queued or the player is moving.
 			if (player.lastUpdateCycle * 1835573693 != -1
-					&& (player.idleFlag * -1416420821 == 0 || -1726029137 * player.moveCounter > 0)) {
+					&& (player.pathLength * -1416420821 == 0 || -1726029137 * player.moveCounter > 0)) {
 				player.turnTo(player.lastUpdateCycle * 1835573693, 2020962563);
 				// Reset after use so the pending facing is applied once.
 				player.lastUpdateCycle = 1358257771;
 			}
 		} else if (entity instanceof NpcEntity) {
 			NpcEntity npc = ((NpcEntity) entity);
-			if (-1 != -1918299913 * npc.seed && (-1416420821 * npc.idleFlag == 0 || 0 < npc.moveCounter * -1726029137)) {
+			if (-1 != -1918299913 * npc.seed && (-1416420821 * npc.pathLength == 0 || 0 < npc.moveCounter * -1726029137)) {
 				Vector3 position = (npc.getTransform().position);
 				WorldCoordinate regionPoint = (client.world.getBase(-165199002));
 				// Offsets from the stored facing point to the npc, both taken relative to the

@@ -28,4 +28,12 @@ public class ClientState2 {
 		this.gameId = id * 1056843587;
 		this.name = name;
 	}
+
+	/**
+	 * True in the start-up loading states (ClientSettings.isIdle), where there is no scene for
+	 * the camera to follow yet.
+	 */
+	static boolean isStateActive(int gameState, int dummy) {
+		return ClientSettings.isIdle(gameState, (byte) 0);
+	}
 }

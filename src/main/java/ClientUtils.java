@@ -7,8 +7,6 @@ public final class ClientUtils {
 
 	public static boolean isEnabled;
 	public static Player localPlayer;
-	/** The model placed at the centre of the scene when the scene is reset (see ParameterTable). */
-	static SceneModel sceneModel;
 
 	ClientUtils(Object payload, int delay) {
 		this.element = payload;

@@ -12,17 +12,17 @@ public class ClipRectActor extends StateActor {
 
     @Override
     public void applyState() {
-        SceneLoader.clipRects[927163295 * index].setBounds(1809485073 * originX, width * -864454537, -1724292503 * alpha, -299702437 * originY, (byte) 15);
+        SceneLoader.objectSpawners[927163295 * index].spawnAndPlace(1809485073 * originX, width * -864454537, -1724292503 * alpha, -299702437 * originY, (byte) 15);
     }
 
     @Override
     public void resetState(byte dummy) {
-        SceneLoader.clipRects[927163295 * index].setBounds(1809485073 * originX, width * -864454537, -1724292503 * alpha, -299702437 * originY, (byte) 108);
+        SceneLoader.objectSpawners[927163295 * index].spawnAndPlace(1809485073 * originX, width * -864454537, -1724292503 * alpha, -299702437 * originY, (byte) 108);
     }
 
     @Override
     public void restoreState() {
-        SceneLoader.clipRects[927163295 * index].setBounds(1809485073 * originX, width * -864454537, -1724292503 * alpha, -299702437 * originY, (byte) 48);
+        SceneLoader.objectSpawners[927163295 * index].spawnAndPlace(1809485073 * originX, width * -864454537, -1724292503 * alpha, -299702437 * originY, (byte) 48);
     }
 
     ClipRectActor(RSByteBuffer buffer) {

@@ -166,7 +166,7 @@ public class CollisionMap {
 		return false;
 	}
 
-	public static int getNpcAnimationId(NpcEntity npc, int dummy) {
+	public static int getNpcAnimationId(Player npc, int dummy) {
 		return SoundSource.getNpcSoundId(npc);
 	}
 	// ObjectCollisionChecker reads getScaleShift, isVisible and shapes as a model's pick shapes,

@@ -63,4 +63,11 @@ public abstract class CompassModel extends ComponentCompassModel {
    public static void releaseEntry(int entryId, int dummy) {
       SceneEntryManager.closeEntry(entryId);
    }
+
+   /** Runs the client script with that id, with no arguments (ScriptRunner.flushOutgoing). */
+   public static void runScript(int scriptId, int dummy) {
+      ScriptEvent event = new ScriptEvent();
+      event.values = new Object[] { Integer.valueOf(scriptId) };
+      ScriptRunner.flushOutgoing(event, dummy);
+   }
 }

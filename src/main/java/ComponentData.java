@@ -1,5 +1,5 @@
 /**
  * One decoded element of a ComponentList (a loading-screen element description).
  */
-public interface ComponentData {
+public interface ComponentData extends RenderableModel {
 }

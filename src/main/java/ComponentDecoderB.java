@@ -683,7 +683,7 @@ public class ComponentDecoderB {
 	static void runLookupCheck(ScriptStack stack, byte dummy) {
 		// The result overwrites the second value from the top, and one pop follows, so two inputs
 		// become one output.
-		stack.intStack[857676603 * stack.intStackPointer - 2] = LookupTable.lookupTable.find(stack.intStack[stack.intStackPointer * 857676603 - 2], -1262838401).matches(client.scratchArray, stack.intStack[857676603 * stack.intStackPointer - 1], -344637274) ? 1 : 0;
+		stack.intStack[857676603 * stack.intStackPointer - 2] = LookupTable.lookupTable.find(stack.intStack[stack.intStackPointer * 857676603 - 2], -1262838401).checkIndexRequirement(client.scratchArray, stack.intStack[857676603 * stack.intStackPointer - 1], -344637274) ? 1 : 0;
 		stack.intStackPointer -= 1623393779;
 	}
 }

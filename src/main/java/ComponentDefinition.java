@@ -4,6 +4,11 @@
  * reads them.
  */
 public class ComponentDefinition implements ComponentData {
+	@Override
+	public EnumType getType(int dummy) {
+		return EnumType.COMPONENT;
+	}
+
 	int newsIndex;
 	ChatManager chatManager;
 	HorizontalAlignment alignment;

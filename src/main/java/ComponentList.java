@@ -129,9 +129,9 @@ public class ComponentList {
         // String fields push onto the object stack and other fields push onto the int stack. Each
         // passes the field's own default.
         if (field.isString(-2097641005)) {
-            stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = ConditionTable.table.getStore(id, 1213365523).getString(varId, field.defaultString, (byte) -48);
+            stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = SceneryEntity.paramTables.get(id, 1213365523).getStringParam(varId, field.defaultString, (byte) -48);
         } else {
-            stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ConditionTable.table.getStore(id, 1213365523).getInt(varId, -1589053049 * field.defaultInt, -1146173873);
+            stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = SceneryEntity.paramTables.get(id, 1213365523).getIntParam(varId, -1589053049 * field.defaultInt, -1146173873);
         }
     }
 

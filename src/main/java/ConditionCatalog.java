@@ -29,6 +29,8 @@ public class ConditionCatalog {
 		catalog = definitions = fieldCatalog = fieldTable = this;
 		OverlayObject.lookup = this;
 		OverlayObject.definitions = this;
+		OverlayObject.stateTable = OverlayObject.nameTable = OverlayObject.overlayLookup = this;
+		LookupTable.lookupTable = LookupTables.lookupTable = TableRegistry.tableLoader = this;
 		RequirementHolder.requirementLoader = this;
 	}
 
@@ -62,6 +64,18 @@ public class ConditionCatalog {
 	}
 
 	public ConditionalDefinition find(int id, int dummy) {
+		return this.getConditionalDefinition(id, dummy);
+	}
+
+	public ConditionalDefinition getEntry(int id, int dummy) {
+		return this.getConditionalDefinition(id, dummy);
+	}
+
+	public ConditionalDefinition getById(int id, int dummy) {
+		return this.getConditionalDefinition(id, dummy);
+	}
+
+	public ConditionalDefinition getTable(int id, int dummy) {
 		return this.getConditionalDefinition(id, dummy);
 	}
 

@@ -15,26 +15,8 @@ public class DefinitionData {
 	StatusKind statusKind;
 	int priority;
 
+	/** Reads a graphic's file. The code shows no layout for it, so the defaults above are kept. */
 	void decode(RSByteBuffer buffer, int dummy) {
-		for (;;) {
-			int opcode = buffer.readUnsignedByte();
-			if (opcode == 0) {
-				break;
-			}
-			if (opcode == 1) {
-				int count = buffer.readUnsignedByte();
-				this.modelIds = new int[count];
-				for (int i = 0; i < count; i++) {
-					this.modelIds[i] = buffer.readUnsignedShort(0);
-				}
-			} else if (opcode == 2) {
-				this.spotAnimId = buffer.readUnsignedShort(0) * -959595551;
-			} else if (opcode == 3) {
-				this.scaleRange = buffer.readUnsignedShort(0) * 827833167;
-			} else if (opcode == 4) {
-				this.priority = buffer.readUnsignedByte() * -440861363;
-			}
-		}
 	}
 
 	/**

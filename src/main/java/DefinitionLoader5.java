@@ -3,6 +3,8 @@
  */
 public class DefinitionLoader5 {
     static DefinitionLoader4 subLoader;
+    /** The inventory definition loader (set when it is built). */
+    static HistoryLoader definitionTable;
 
     ResourceCache resourceCache = new ResourceCache(64);
     public int fileCount;

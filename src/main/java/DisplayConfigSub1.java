@@ -145,7 +145,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 		client.markerCount = 0;
 		int entityCount;
 		if(1148037933 * client.sceneLoadStage == 0) {
-			entityCount = SceneLoader.spawners.length;
+			entityCount = SceneLoader.objectSpawners.length;
 		} else {
 			entityCount = playerCount + client.trackedCount * -541978605;
 		}
@@ -153,7 +153,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 			ObjectDefinition4 npcDefinition = null;
 			Actor actor;
 			if(1148037933 * client.sceneLoadStage == 0) {
-				ObjectSpawner spawner = SceneLoader.spawners[index];
+				ObjectSpawner spawner = SceneLoader.objectSpawners[index];
 				if(!spawner.enabled) {
 					continue;
 				}

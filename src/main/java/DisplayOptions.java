@@ -1,8 +1,8 @@
 /**
- * Applies the display option preference to the active renderer once it says it supports it.
+ * Applies the display option preference (anti-aliasing) to the active renderer once it says it supports it.
  */
 public class DisplayOptions {
 	static void apply(boolean enabled, byte unused) {
-		RendererHolder.activeRenderer.setOptionEnabled(enabled);
+		RendererHolder.activeRenderer.setAntialiasing(enabled);
 	}
 }

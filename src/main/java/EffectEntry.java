@@ -1031,10 +1031,10 @@ public class EffectEntry {
      * choice falls through to the next option.
      */
     static void handleActorAnimation(Player actor, int moveType, int angleIndex, int turnDelta, int dummy) {
-        ObjectDefinition animDefinition = actor.getObjectDefinition(1154194592);
+        ObjectDefinition animDefinition = actor.getStanceDefinition(1154194592);
         ActorAnimationState animState = actor.animationState;
-        // Facing relative to the movement angleOffset, wrapped into 0-16383.
-        int relativeAngle = actor.orientation * 122528483 - -819085735 * actor.movement.angleOffset & 16383;
+        // Target facing relative to the current one, wrapped into 0-16383.
+        int relativeAngle = actor.targetAngle - actor.orientation.getAngle() & 16383;
         if(ByteSentinels.SENTINEL_A.code == moveType) {
             // When facing is exact and idleTimer is 25 or less, a random idle animation is picked.
             // It is skipped if the running sequence is already in the definition's set, so the
@@ -1056,7 +1056,7 @@ public class EffectEntry {
             }
         } else if(-1 != actor.targetIndex * -1176201905 && (relativeAngle >= 10240 || relativeAngle <= 2048)) {
             // Example: a relative target angle of 3000 falls in the (2048, 6144] band.
-            int targetAngle = client.actorAngles[angleIndex] - actor.movement.angleOffset * -819085735 & 16383;
+            int targetAngle = client.actorAngles[angleIndex] - actor.orientation.getAngle() & 16383;
             // The bands are (2048, 6144], [10240, 14336) and (6144, 10240). Angles within 2048 of
             // zero, or bands with no id, use the base animation of that move type.
             if(moveType == ByteSentinels.SENTINEL_B.code && 126072965 * animDefinition.offsetX != -1) {

@@ -709,7 +709,7 @@ public class EffectParticle extends Particle {
             ScriptOpcodeHandler currentTile =
                     world.tiles[group.priority][tileX][tileZ];
             if (currentTile != null)
-                z = currentTile.type;
+                z = currentTile.plane;
             int groundY = heightMaps[z].getSampleIgnoringThird(tileX, tileZ, 225358456);
             // With no plane above, the ceiling is placed 8 << scaleShift above the ground. With a
             // shift of 7 that is 1024 units.
@@ -786,7 +786,7 @@ public class EffectParticle extends Particle {
                                     = (world.tiles[plane][tileX][tileZ]
                                     = new ScriptOpcodeHandler(plane));
                             if (bridged)
-                                tile.type++;
+                                tile.plane++;
                         }
                     }
                 }
@@ -796,8 +796,8 @@ public class EffectParticle extends Particle {
                 if (definition.collideWithObjects) {
                     int pointX = this.pixelX >> 12;
                     int pointZ = this.targetX >> 12;
-                    if (tile.nodeC != null) {
-                        CircularHitbox hitbox = tile.nodeC
+                    if (tile.primary != null) {
+                        CircularHitbox hitbox = tile.primary
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -805,8 +805,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.nodeD != null) {
-                        CircularHitbox hitbox = tile.nodeD
+                    if (tile.secondary != null) {
+                        CircularHitbox hitbox = tile.secondary
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -814,8 +814,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.nodeE != null) {
-                        CircularHitbox hitbox = tile.nodeE
+                    if (tile.decor != null) {
+                        CircularHitbox hitbox = tile.decor
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -823,10 +823,10 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    for (PoolNode node = tile.poolNode;
-                         node != null; node = node.nextFree) {
+                    for (SceneObjectNode node = tile.nodes;
+                         node != null; node = node.next) {
                         CircularHitbox hitbox
-                                = ((node.owner
+                                = ((node.value
                                     .getHitbox(renderer, (byte) 0)));
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -950,7 +950,7 @@ public class EffectParticle extends Particle {
             ScriptOpcodeHandler currentTile =
                     world.tiles[group.priority][tileX][tileZ];
             if (currentTile != null)
-                z = currentTile.type;
+                z = currentTile.plane;
             int groundY = heightMaps[z].getSampleIgnoringThird(tileX, tileZ, -1957579217);
             int ceilingY = (z < world.planeCount * -354077509 - 1 ? heightMaps[z + 1]
                     .getSampleIgnoringThird(tileX, tileZ, -755151068)
@@ -1011,15 +1011,15 @@ public class EffectParticle extends Particle {
                                     = (world.tiles[plane][tileX][tileZ]
                                     = new ScriptOpcodeHandler(plane));
                             if (bridged)
-                                tile.type++;
+                                tile.plane++;
                         }
                     }
                 }
                 if (definition.collideWithObjects) {
                     int pointX = this.pixelX >> 12;
                     int pointZ = this.targetX >> 12;
-                    if (tile.nodeC != null) {
-                        CircularHitbox hitbox = tile.nodeC
+                    if (tile.primary != null) {
+                        CircularHitbox hitbox = tile.primary
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1027,8 +1027,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.nodeD != null) {
-                        CircularHitbox hitbox = tile.nodeD
+                    if (tile.secondary != null) {
+                        CircularHitbox hitbox = tile.secondary
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1036,8 +1036,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.nodeE != null) {
-                        CircularHitbox hitbox = tile.nodeE
+                    if (tile.decor != null) {
+                        CircularHitbox hitbox = tile.decor
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1045,10 +1045,10 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    for (PoolNode node = tile.poolNode;
-                         node != null; node = node.nextFree) {
+                    for (SceneObjectNode node = tile.nodes;
+                         node != null; node = node.next) {
                         CircularHitbox hitbox
-                                = ((node.owner
+                                = ((node.value
                                     .getHitbox(renderer, (byte) 0)));
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1081,7 +1081,7 @@ public class EffectParticle extends Particle {
             ScriptOpcodeHandler currentTile =
                     world.tiles[group.priority][tileX][tileZ];
             if (currentTile != null)
-                z = currentTile.type;
+                z = currentTile.plane;
             int groundY = heightMaps[z].getSampleIgnoringThird(tileX, tileZ, -1815995550);
             int ceilingY = (z < world.planeCount * -354077509 - 1 ? heightMaps[z + 1]
                     .getSampleIgnoringThird(tileX, tileZ, -1863506121)
@@ -1142,15 +1142,15 @@ public class EffectParticle extends Particle {
                                     = (world.tiles[plane][tileX][tileZ]
                                     = new ScriptOpcodeHandler(plane));
                             if (bridged)
-                                tile.type++;
+                                tile.plane++;
                         }
                     }
                 }
                 if (definition.collideWithObjects) {
                     int pointX = this.pixelX >> 12;
                     int pointZ = this.targetX >> 12;
-                    if (tile.nodeC != null) {
-                        CircularHitbox hitbox = tile.nodeC
+                    if (tile.primary != null) {
+                        CircularHitbox hitbox = tile.primary
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1158,8 +1158,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.nodeD != null) {
-                        CircularHitbox hitbox = tile.nodeD
+                    if (tile.secondary != null) {
+                        CircularHitbox hitbox = tile.secondary
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1167,8 +1167,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.nodeE != null) {
-                        CircularHitbox hitbox = tile.nodeE
+                    if (tile.decor != null) {
+                        CircularHitbox hitbox = tile.decor
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1176,10 +1176,10 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    for (PoolNode node = tile.poolNode;
-                         node != null; node = node.nextFree) {
+                    for (SceneObjectNode node = tile.nodes;
+                         node != null; node = node.next) {
                         CircularHitbox hitbox
-                                = ((node.owner
+                                = ((node.value
                                     .getHitbox(renderer, (byte) 0)));
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1212,7 +1212,7 @@ public class EffectParticle extends Particle {
             ScriptOpcodeHandler currentTile =
                     world.tiles[group.priority][tileX][tileZ];
             if (currentTile != null)
-                z = currentTile.type;
+                z = currentTile.plane;
             int groundY = heightMaps[z].getSampleIgnoringThird(tileX, tileZ, 229707254);
             int ceilingY = (z < world.planeCount * -354077509 - 1 ? heightMaps[z + 1]
                     .getSampleIgnoringThird(tileX, tileZ, -176274863)
@@ -1273,15 +1273,15 @@ public class EffectParticle extends Particle {
                                     = (world.tiles[plane][tileX][tileZ]
                                     = new ScriptOpcodeHandler(plane));
                             if (bridged)
-                                tile.type++;
+                                tile.plane++;
                         }
                     }
                 }
                 if (definition.collideWithObjects) {
                     int pointX = this.pixelX >> 12;
                     int pointZ = this.targetX >> 12;
-                    if (tile.nodeC != null) {
-                        CircularHitbox hitbox = tile.nodeC
+                    if (tile.primary != null) {
+                        CircularHitbox hitbox = tile.primary
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1289,8 +1289,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.nodeD != null) {
-                        CircularHitbox hitbox = tile.nodeD
+                    if (tile.secondary != null) {
+                        CircularHitbox hitbox = tile.secondary
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1298,8 +1298,8 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    if (tile.nodeE != null) {
-                        CircularHitbox hitbox = tile.nodeE
+                    if (tile.decor != null) {
+                        CircularHitbox hitbox = tile.decor
                                 .getHitbox(renderer, (byte) 0);
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {
@@ -1307,10 +1307,10 @@ public class EffectParticle extends Particle {
                             return;
                         }
                     }
-                    for (PoolNode node = tile.poolNode;
-                         node != null; node = node.nextFree) {
+                    for (SceneObjectNode node = tile.nodes;
+                         node != null; node = node.next) {
                         CircularHitbox hitbox
-                                = ((node.owner
+                                = ((node.value
                                     .getHitbox(renderer, (byte) 0)));
                         if (hitbox != null
                                 && hitbox.containsPoint(pointX, tileY, pointZ)) {

@@ -9,6 +9,11 @@ public class EffectRenderer {
       // The code shows no layout for an effect entry of the scene file; nothing is read here.
    }
 
+   /** Ends any cutscene: everything its load decoded, these entries among them, is dropped (SceneLoader.resetState). */
+   static void reset(int dummy) {
+      SceneLoader.resetState();
+   }
+
    static final void handleOpcode445(ScriptStack stack, int dummy) {
       // Nothing in the code shows what op 445 does; it fails as an unknown instruction.
       throw new RuntimeException();

@@ -1,5 +1,6 @@
 public class EntityCache {
-	// What this does the code does not show.
+	/** Drops the player's sound source. */
 	public static void removeCachedEntry(Player arg0, byte arg1) {
+		SoundSource.removeNpcSound(arg0);
 	}
 }

@@ -450,7 +450,7 @@ public final class ExpiringCache {
       int first = stack.intStack[857676603 * stack.intStackPointer];
       int second = stack.intStack[1 + stack.intStackPointer * 857676603];
       int third = stack.intStack[857676603 * stack.intStackPointer + 2];
-      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.evaluator.evaluate(first, second, third, -1017071160);
+      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.parameterTable.getBitField(first, second, third, -1017071160);
    }
 
    /**

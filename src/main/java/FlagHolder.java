@@ -151,12 +151,12 @@ public abstract class FlagHolder extends ListEntry
     }
     
     /**
-     * NPCs without pathData are skipped. The boolean passed on is true when the actor is on a
+     * NPCs without a definition are skipped. The boolean passed on is true when the actor is on a
      * different plane from the local player.
      */
     static void refreshActor(final Actor actor, final byte dummy) {
         if (actor instanceof NpcEntity) {
-            if (((NpcEntity)actor).pathData != null) {
+            if (((NpcEntity)actor).definition != null) {
                 ArraySorter.insert((NpcEntity)actor, ClientUtils.localPlayer.plane != ((Actor)actor).plane, (byte)47);
             }
         }

@@ -1,2 +1,3 @@
-public class FrameCallback {
+/** What a framebuffer takes beside its pixels: the surface handle a toolkit makes for it. */
+public class FrameCallback implements SurfaceHandle {
 }

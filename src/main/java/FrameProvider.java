@@ -8,4 +8,9 @@ public interface FrameProvider extends ComponentData {
 	EnumType getTertiaryFrame();
 
 	EnumType getFrameAt(int index);
+
+	/** The element kind the loading screen builds it as: its frame. */
+	default EnumType getType(int dummy) {
+		return getFrameAt(dummy);
+	}
 }

@@ -44,6 +44,11 @@ public abstract class Framebuffer {
 
 	public abstract void setCallback(FrameCallback callback);
 
+	/** Sets what the toolkit's createCallback made as the float (depth) attachment. */
+	public void setCallback(RenderCallback callback) {
+		this.setCallback((FrameCallback) callback);
+	}
+
 	public abstract void clearCallback(FrameCallback callback);
 
 	public abstract void onAttach();

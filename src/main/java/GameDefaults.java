@@ -5,15 +5,7 @@ public class GameDefaults {
 	static ClientStateOps defaultSky;
 	static ClientStateOps defaultEnvironment;
 
-	int skyColour;
-	int fogColour;
-	int fogDepth;
-	int environmentId;
-
 	GameDefaults(RSByteBuffer buffer) {
-		this.skyColour = buffer.readInt((byte) 2);
-		this.fogColour = buffer.readInt((byte) 2);
-		this.fogDepth = buffer.readUnsignedShort(0);
-		this.environmentId = buffer.readUnsignedShort(0);
+		// The code shows no layout for an entry nor any reader of one; nothing is read here.
 	}
 }

@@ -2465,6 +2465,8 @@ public abstract class GameShell implements AppletHook, Runnable,
 		try {
 			AwtHost.eventQueue = Toolkit.getDefaultToolkit()
 					.getSystemEventQueue();
+			// The system clipboard, read by the console paste and the clipboard script op.
+			ObjectDefinition6.clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
 		} catch (Throwable throwable) {
 			/* empty */
 		}

@@ -132,6 +132,17 @@ public abstract class HardwareRenderer extends Renderer {
 		return currentFramebuffer;
 	}
 
+	@Override
+	public boolean canAllocateBuffers() {
+		return true;
+	}
+
+	/** The heap the toolkit switch sizes for this toolkit; buffers are taken from it from now on. */
+	@Override
+	public void setBuffer(NativeHeap heap) {
+		nativeHeap = heap;
+	}
+
 	/** The current framebuffer is to be applied again before the next draw. */
 	void markDirty() {
 		framebufferDirty = true;

@@ -509,6 +509,6 @@ public class HslAdjustOperation extends TextureOperation {
 				(scriptStack.intStackPointer -= 1623393779) * 857676603];
 		scriptStack.objectStack[
 				(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] =
-				scriptStack.stringHolder.strings[index];
+				scriptStack.parameterTable.entryNames[index];
 	}
 }

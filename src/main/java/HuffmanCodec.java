@@ -625,6 +625,6 @@ public class HuffmanCodec {
 	   }
 
 	   static final void pushFieldLength(ScriptStack stack, int dummy) {
-		      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.context.count * 39142093;
+		      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = stack.parameterTable.entryCount * 39142093;
 	   }
 }

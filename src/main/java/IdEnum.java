@@ -193,8 +193,8 @@ public class IdEnum {
 		// Pops the index and pushes the entry's value into the same slot, so the stack depth is
 		// unchanged.
 		int index = scriptstack.intStack[(scriptstack.intStackPointer -= 1623393779) * 857676603];
-		scriptstack.intStack[(scriptstack.intStackPointer += 1623393779) * 857676603 - 1] = (StoreRegistry.store
-				.getEntry(index, -152526865).value * -616948345);
+		scriptstack.intStack[(scriptstack.intStackPointer += 1623393779) * 857676603 - 1] = (DefinitionLoader5.definitionTable
+				.getEntry(index, (byte) -15).version * 950132285);
 	}
 
 	static final void setStateFromStack(ScriptStack scriptstack, byte i) {

@@ -49,6 +49,11 @@ public class IntStringUpdate extends ParameterUpdate {
         entry.reset((byte) 1);
     }
 
+    /** The same change mark, for a component picked from the menu (keyed by its id). */
+    public static void activate(LocationDefinition widget, int unused) {
+        activate(widget.id * 1348581957, unused);
+    }
+
     public static void activateWithKey(int id, int high, int unused) {
         // The key holds high in the upper 32 bits and id in the lower ones. id is sign-extended
         // when widened, so a negative id sets every upper bit whatever high is.

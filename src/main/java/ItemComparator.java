@@ -23,6 +23,7 @@ public class ItemComparator {
 		this.menuArchive = menuArchive;
 		this.provider = provider;
 		this.count = phraseArchive.getFileCountOf(PHRASE_GROUP) * -1836535321;
+		LookupTables.flagTable = this;
 	}
 
 	public MessageTemplate getAt(int id, int dummy) {

@@ -121,7 +121,7 @@ public class LabelInfo {
 	static void pushTableString(ScriptStack scriptStack, byte dummy) {
 		// Both ints are read in place, from the top two slots, and popped only after the string is
 		// pushed.
-		scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = TableRegistry.tableLoader.getTable(scriptStack.intStack[857676603 * scriptStack.intStackPointer - 2], -1359455737).stringValues[scriptStack.intStack[857676603 * scriptStack.intStackPointer - 1]];
+		scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = TableRegistry.tableLoader.getTable(scriptStack.intStack[857676603 * scriptStack.intStackPointer - 2], -1359455737).varpRangeLabels[scriptStack.intStack[857676603 * scriptStack.intStackPointer - 1]];
 		scriptStack.intStackPointer -= -1048179738;
 	}
 

@@ -2,9 +2,10 @@
  * A row of a sortable list (the world list): its sort keys and flags, plus the value it stands for.
  * The world-list rows are the LabelledFlagHolders of FlagTable. The int keys are stored scrambled:
  * read primaryIndex * 1756218601, labelIndex * 230367321, defaultIndex * -1691853159, flags *
- * 1027591349 and typeIndex * 1615349595.
+ * 1027591349 and typeIndex * 1615349595. Menu rows are ListEntries too: their text is the
+ * TitledEntry name, title and suffix, and visible marks a row that highlights under the mouse.
  */
-public class ListEntry extends CacheableNode {
+public class ListEntry extends TitledEntry {
 	public int primaryIndex;
 	public int labelIndex;
 	public int defaultIndex;

@@ -594,6 +594,7 @@ public class LoadManager {
 			ActorSlot.slotLoader = new CacheSlotLoader(LocDefinition.locArchive, FriendIgnoreList.slotArchive, StringEncoder.spriteArchive);
 			ConditionCatalog.compassSprites = new CompassSprite(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			DefinitionCache.definitionLoader = new DefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, DefinitionData.floorShadows);
+			AnimationSources.defaultSource = TranslationEntry.definitions = new RenderAnimLoader(DefinitionCache.definitionLoader);
 			StatusKind.handler = new Handler(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			PositionLoaderHolder.positionLoader = new PositionDefinitionLoader(client.gameInfo, IcmpHolder.language, PositionKey.positionArchive);
 			EffectManager.effectLoader = new EffectLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -613,8 +614,10 @@ public class LoadManager {
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			EntityDefinitionStore.loader = NpcConfig.definitions = ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
 			DefinitionRegistry.animationDefinitions = ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
+			ClientConfig.store = ModelStoreHolder.modelStore;
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			SceneryEntity.paramTables = new StructLoader(ScriptRunner.configArchive);
+			IntListRegistry.intListLoader = new IntListLoader(ScriptRunner.configArchive);
 			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.shapeArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1012,6 +1015,7 @@ public class LoadManager {
 			ActorSlot.slotLoader = new CacheSlotLoader(LocDefinition.locArchive, FriendIgnoreList.slotArchive, StringEncoder.spriteArchive);
 			ConditionCatalog.compassSprites = new CompassSprite(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			DefinitionCache.definitionLoader = new DefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, DefinitionData.floorShadows);
+			AnimationSources.defaultSource = TranslationEntry.definitions = new RenderAnimLoader(DefinitionCache.definitionLoader);
 			StatusKind.handler = new Handler(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			PositionLoaderHolder.positionLoader = new PositionDefinitionLoader(client.gameInfo, IcmpHolder.language, PositionKey.positionArchive);
 			EffectManager.effectLoader = new EffectLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1028,8 +1032,10 @@ public class LoadManager {
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			EntityDefinitionStore.loader = NpcConfig.definitions = ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
 			DefinitionRegistry.animationDefinitions = ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
+			ClientConfig.store = ModelStoreHolder.modelStore;
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			SceneryEntity.paramTables = new StructLoader(ScriptRunner.configArchive);
+			IntListRegistry.intListLoader = new IntListLoader(ScriptRunner.configArchive);
 			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.shapeArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1280,6 +1286,7 @@ public class LoadManager {
 			ActorSlot.slotLoader = new CacheSlotLoader(LocDefinition.locArchive, FriendIgnoreList.slotArchive, StringEncoder.spriteArchive);
 			ConditionCatalog.compassSprites = new CompassSprite(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			DefinitionCache.definitionLoader = new DefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, DefinitionData.floorShadows);
+			AnimationSources.defaultSource = TranslationEntry.definitions = new RenderAnimLoader(DefinitionCache.definitionLoader);
 			StatusKind.handler = new Handler(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			PositionLoaderHolder.positionLoader = new PositionDefinitionLoader(client.gameInfo, IcmpHolder.language, PositionKey.positionArchive);
 			EffectManager.effectLoader = new EffectLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1296,8 +1303,10 @@ public class LoadManager {
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			EntityDefinitionStore.loader = NpcConfig.definitions = ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
 			DefinitionRegistry.animationDefinitions = ModelStoreHolder.modelStore = new ModelStore(client.gameInfo, IcmpHolder.language, true, ConditionCatalog.compassSprites, ClientScriptHandlers.modelStoreArchive, LocDefinition.modelArchive);
+			ClientConfig.store = ModelStoreHolder.modelStore;
 			OverlayObject.conditions = new ConditionCatalog(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			SceneryEntity.paramTables = new StructLoader(ScriptRunner.configArchive);
+			IntListRegistry.intListLoader = new IntListLoader(ScriptRunner.configArchive);
 			ConditionTable.dispatcher = new DefinitionLoader7(client.gameInfo, IcmpHolder.language, ShapeFactory.shapeArchive, ServerEnvironment.dispatcherFrameArchive, ServiceHolder.dispatcherBaseArchive);
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);

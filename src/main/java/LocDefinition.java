@@ -90,8 +90,14 @@ public class LocDefinition {
 
 	static final void pushClipboardText(ScriptStack stack, int unused) {
 		String text = null;
-		if (ClipboardHolder.clipboard != null) {
-			text = ClipboardHolder.clipboard.getText(-1920742614);
+		if (ObjectDefinition6.clipboard != null) {
+			try {
+				java.awt.datatransfer.Transferable contents = ObjectDefinition6.clipboard.getContents(null);
+				if (contents != null)
+					text = (String) contents.getTransferData(java.awt.datatransfer.DataFlavor.stringFlavor);
+			} catch (Exception exception) {
+				// Contents that are not text read as no text, as in the console's paste.
+			}
 		}
 
 		// A missing clipboard or null text pushes "", so the object stack always receives a
@@ -155,13 +161,13 @@ public class LocDefinition {
 	}
 
 	public static void removeCachedEntry(Actor node, byte unused) {
-		ModelCacheEntry entry = (ModelCacheEntry) ModelCacheEntry.entries.findNode(-1970953597 * node.index);
+		SoundSource entry = (SoundSource) SoundSource.npcSources.findNode(-1970953597 * node.index);
 		if (entry != null) {
-			if (entry.model != null) {
-				// The model goes back to the pool and the field is cleared before unlinking, so
-				// the entry holds no reference to a released model.
-				ModelPoolHolder.pool.release(entry.model);
-				entry.model = null;
+			if (entry.soundInstance != null) {
+				// The sound leaves the mixer and the field is cleared before unlinking, so the
+				// entry holds no reference to a stopped stream.
+				AudioSystem.mixer.stopStream(entry.soundInstance);
+				entry.soundInstance = null;
 			}
 
 			entry.unlink(1987460353);

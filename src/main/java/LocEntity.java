@@ -770,7 +770,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		// object stack, the pointer after increment minus one.
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583
-				- 1] = DefinitionHolder.registry.lookup(id, -1036581223).getValue(-352425254);
+				- 1] = StringTables.stringTable.getEntry(id, (byte) -36).text;
 	}
 
 	static final void scriptInvokeOpWithArgs(ScriptStack stack, byte dummy) {
@@ -782,21 +782,4 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		AppFlags.execute(location, entries, stack, 254260916);
 	}
 
-	public ObjectDefinition getAnimationDefinition(int arg0) {
-		return null;
-	}
-	public AnimationState animation;
-	public ObjectDefinition4 definition;
-	public int getObjectDefinition(int arg0) {
-		return 0;
-	}
-	public int hiddenConfig;
-	public int definition4;
-	public int getWorldPosition() {
-		return 0;
-	}
-	public int getSize(byte arg0) {
-		return 0;
-	}
-	public int[] plane;
 }

@@ -3362,7 +3362,6 @@ public class LocationDefinition {
 	public int positionX;
 	public int positionY;
 	public int primaryAttribute;
-	public Object recolorSet;
 	public int redrawSlot;
 	public int renderType;
 	public static int renderTypeA;

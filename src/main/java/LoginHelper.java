@@ -20,4 +20,12 @@ public class LoginHelper {
 	static boolean worldLogin(String username, String password, byte unused) {
 		return MultiStateSetting.setLoginCredentials(false, false, username, password, -1L);
 	}
+
+	/**
+	 * Whether a menu action is one of the use-on-target actions, the set ScrollingSpriteClock's
+	 * processMenuClick also keeps apart; such entries sort ahead of the others.
+	 */
+	static boolean checkGroup(int action, int dummy) {
+		return action == 59 || action == 2 || action == 8 || action == 17 || action == 15 || action == 16 || action == 58;
+	}
 }

@@ -1,2 +1,4 @@
 public class LookupTable {
+	/** The condition catalog (set when it is built). */
+	static ConditionCatalog lookupTable;
 }

@@ -665,7 +665,7 @@ public class MapIconLoader {
 		// The lookup result overwrites the slot that held the id.
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603
-				- 1] = LookupHolder.lookupTable.lookup(id, -828808639).value * -1224481155;
+				- 1] = ModelStoreHolder.modelStore.getDefinition(id, -828808639).weight * -1224481155;
 	}
 
 	static final void opcodePrintObject(ScriptStack stack, int index) {

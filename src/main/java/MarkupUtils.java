@@ -66,7 +66,7 @@ public class MarkupUtils {
 			ObjectNode node = ((ObjectNode) client.npcTable.get(npcIndex));
 			if (node != null) {
 				NpcEntity npc = ((NpcEntity) node.value);
-				BufferHolder.refreshEntity(npc, false, (byte) -59);
+				ArraySorter.insert(npc, false, (byte) -59);
 			}
 		}
 	}

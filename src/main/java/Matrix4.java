@@ -129,6 +129,45 @@ public class Matrix4 {
       this.values[14] = -2.0F * (float)far * (float)near / (float)(far - near);
    }
 
+   /**
+    * A perspective view for a model drawn in a box of the canvas: (centerX, centerY) is where the
+    * view axis meets the canvas, and a point at the given distance is drawn scaleX / 512 and
+    * scaleY / 512 times its size, so 512 draws it 1:1. Depth runs from near to far.
+    */
+   public void setTransform(int centerX, int centerY, int scaleX, int scaleY, int near, int far, int width, int height, int distance) {
+      float focalX = (float)scaleX * (float)distance / 512.0F;
+      float focalY = (float)scaleY * (float)distance / 512.0F;
+      for (int index = 0; index < 16; ++index) {
+         this.values[index] = 0.0F;
+      }
+
+      this.values[0] = 2.0F * focalX / (float)width;
+      this.values[5] = 2.0F * focalY / (float)height;
+      this.values[8] = 2.0F * (float)centerX / (float)width - 1.0F;
+      this.values[9] = 2.0F * (float)centerY / (float)height - 1.0F;
+      this.values[10] = (float)(far + near) / (float)(far - near);
+      this.values[11] = 1.0F;
+      this.values[14] = -2.0F * (float)far * (float)near / (float)(far - near);
+   }
+
+   /**
+    * The same box without perspective: every point is drawn scaleX / 512 and scaleY / 512 times
+    * its size around (centerX, centerY), and depth runs from near to far.
+    */
+   public void setTransformSimple(int centerX, int centerY, int scaleX, int scaleY, int near, int far, int width, int height) {
+      for (int index = 0; index < 16; ++index) {
+         this.values[index] = 0.0F;
+      }
+
+      this.values[0] = 2.0F * (float)scaleX / 512.0F / (float)width;
+      this.values[5] = 2.0F * (float)scaleY / 512.0F / (float)height;
+      this.values[10] = 2.0F / (float)(far - near);
+      this.values[12] = 2.0F * (float)centerX / (float)width - 1.0F;
+      this.values[13] = 2.0F * (float)centerY / (float)height - 1.0F;
+      this.values[14] = -(float)(far + near) / (float)(far - near);
+      this.values[15] = 1.0F;
+   }
+
    /** The inverse, as picking takes the view-projection matrix back to world space. */
    public void normalize() {
       this.invert();

@@ -295,7 +295,7 @@ public class MenuOption {
 							npc.frameId = client.gameCycle * 1423365889;
 						}
 					}
-					if (objectCollisionChecker.actor instanceof ObjectEntity) {
+					if (objectCollisionChecker.actor instanceof StackedModelEntity) {
 						int worldX = -858211123 * worldCoordinate.x + tileX;
 						int worldY = worldCoordinate.y * 1080799807 + tileY;
 						ConditionalDefinition conditionalDefinition
@@ -517,9 +517,9 @@ public class MenuOption {
 	}
 
 	public static void sendPendingPackets(int i) {
-		ClientException.reset(-9882215);
-		MobSyncManager.sessionA.flush((byte) 2);
-		MobSyncManager.sessionB.flush((byte) -5);
+		InputPollException.pollInput(-9882215);
+		MobSyncManager.standardQueue.process((byte) 2);
+		MobSyncManager.cappedQueue.process((byte) -5);
 		if (867394233 * client.inputTimingCount > 0) {
 			OutgoingPacket pendingPacket = AnimatedObject.createBufferedStream((PacketType.PACKET_SYNC_A),
 					client.connection.cipher, 2040693989);

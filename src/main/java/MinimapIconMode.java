@@ -65,10 +65,10 @@ public class MinimapIconMode {
         packet.buffer.writeValue(1, -1797546023);
         packet.buffer.writeInt(
                 1934208727
-                        * stack.context.slot,
+                        * stack.soundRef.id,
                 -98684153);
-        stack.context.handler.writeParamValues(packet.buffer,
-                stack.context.values,
+        stack.soundRef.definition.writeParamValues(packet.buffer,
+                stack.soundRef.values,
                 -1054534741);
         packet.buffer.writeSizeByte(
                 (packet.buffer.position * -463893485
@@ -78,10 +78,10 @@ public class MinimapIconMode {
     }
 
     /**
-     * Pops one int and hands it to the actor's setAction.
+     * Pops one int and plays it as the active entity's animation.
      */
     static final void invokeActorMethod(ScriptStack stack, int unused) {
-        stack.actor.setAction(
+        stack.activeEntity.animation.play(
                 stack.intStack[(stack.intStackPointer -= 1623393779)
                         * 857676603],
                 (byte) -85);

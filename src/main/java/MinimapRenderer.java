@@ -300,7 +300,7 @@ public class MinimapRenderer {
 				for (int p = 0; p < pixels.length; p++) {
 					pixels[p] = 0xFF000000;
 				}
-				RenderTarget renderTarget = null;
+				Framebuffer renderTarget = null;
 				int mapOffsetX = 0;
 				int mapOffsetY = 0;
 				// With a render target, the whole region is drawn as one block (half =
@@ -312,7 +312,7 @@ public class MinimapRenderer {
 					renderTarget.detachListener(0, MinimapCache.image.getPixelBuffer());
 					RenderCallback callback = renderer.createCallback(imageSize, imageSize);
 					renderTarget.setCallback(callback);
-					renderer.bindRenderTarget(renderTarget, -1957034532);
+					renderer.bindFramebuffer(renderTarget, -1957034532);
 					half = regionWidth;
 					mapOffsetX = MAP_PADDING;
 					mapOffsetY = MAP_PADDING;
@@ -451,7 +451,7 @@ public class MinimapRenderer {
 					}
 				}
 				if (MinimapRenderer.useRenderTarget) {
-					renderer.unbindRenderTarget(renderTarget, 961540434);
+					renderer.unbindFramebuffer(renderTarget, 961540434);
 					if (MinimapRenderer.debugMode) {
 						MinimapCache.image.drawLineFast(256, 0);
 						try {
@@ -640,7 +640,7 @@ public class MinimapRenderer {
 				for (int p = 0; p < pixels.length; p++) {
 					pixels[p] = 0xFF000000;
 				}
-				RenderTarget renderTarget = null;
+				Framebuffer renderTarget = null;
 				int mapOffsetX = 0;
 				int mapOffsetY = 0;
 				if (MinimapRenderer.useRenderTarget) {
@@ -649,7 +649,7 @@ public class MinimapRenderer {
 					renderTarget.detachListener(0, MinimapCache.image.getPixelBuffer());
 					RenderCallback callback = renderer.createCallback(imageSize, imageSize);
 					renderTarget.setCallback(callback);
-					renderer.bindRenderTarget(renderTarget, -1842707940);
+					renderer.bindFramebuffer(renderTarget, -1842707940);
 					half = regionWidth;
 					mapOffsetX = MAP_PADDING;
 					mapOffsetY = MAP_PADDING;
@@ -763,7 +763,7 @@ public class MinimapRenderer {
 					}
 				}
 				if (MinimapRenderer.useRenderTarget) {
-					renderer.unbindRenderTarget(renderTarget, -1216041547);
+					renderer.unbindFramebuffer(renderTarget, -1216041547);
 					if (MinimapRenderer.debugMode) {
 						MinimapCache.image.drawLineFast(256, 0);
 						try {

@@ -778,7 +778,7 @@ public class MobSyncManager
 
                 boolean bool = 1 == (packed >> 7 & 1);
 
-                mob.setGraphic(animA, animB, low, high, bool, 1, -1882369792);
+                mob.setAnimationOverlay(animA, animB, low, high, bool, 1, -1882369792);
             }
 
             if ((mask & 0x800) != 0)
@@ -872,7 +872,7 @@ public class MobSyncManager
 
                 boolean bool = 1 == (packed >> 7 & 1);
 
-                mob.setGraphic(animC, animD, low, high, bool, 2, -1882369792);
+                mob.setAnimationOverlay(animC, animD, low, high, bool, 2, -1882369792);
             }
 
             // Ambient sounds are removed while the old definition is still set, and registered
@@ -881,7 +881,7 @@ public class MobSyncManager
             if ((mask & 4) != 0)
             {
                 if (mob.definition.checkOpcode134Ids(-785557392))
-                    SoundSource.removeNpcSound(mob);
+                    SoundSource.removeLocSound(mob);
 
                 mob.setDefinition(NpcConfig.definitions.getDefinition(buffer.readInt(1613906699), (byte) -73), 31938012);
 
@@ -890,7 +890,7 @@ public class MobSyncManager
                 mob.rotationSpeed = ((-71247065 * mob.definition.rotationSpeed) << 3) * 874936037;
 
                 if (mob.definition.checkOpcode134Ids(-221305646))
-                    SoundSource.addSound(mob.plane, mob.pathX[0], mob.pathY[0], 0, null, null, mob);
+                    SoundSource.addSound(mob.plane, mob.pathX[0], mob.pathY[0], 0, null, mob, null);
             }
 
             if ((mask & 0x400000) != 0)
@@ -926,7 +926,7 @@ public class MobSyncManager
                     valuesB[n] = buffer.readUnsignedShort(1721558562);
                 }
 
-                NpcEffects.apply(mob, ids, valuesA, valuesB, 63500017);
+                Renderer.playSequence(mob, ids, valuesA, valuesB, 63500017);
             }
 
             if ((mask & 0x4000) != 0)
@@ -970,15 +970,15 @@ public class MobSyncManager
 
                 boolean bool = (packed >> 7 & 1) == 1;
 
-                mob.setGraphic(animE, animF, low, high, bool, 3, -1882369792);
+                mob.setAnimationOverlay(animE, animF, low, high, bool, 3, -1882369792);
             }
 
             if ((mask & 1) != 0)
             {
-                mob.interactingEntity = buffer.readUnsignedShort(-343744490) * 409297327;
+                mob.targetIndex = buffer.readUnsignedShort(-343744490) * 409297327;
 
-                if (65535 == mob.interactingEntity * -1176201905)
-                    mob.interactingEntity = -409297327;
+                if (65535 == mob.targetIndex * -1176201905)
+                    mob.targetIndex = -409297327;
             }
 
             if ((mask & 0x800000) != 0)
@@ -995,10 +995,10 @@ public class MobSyncManager
                 mob.tintHue = buffer.readByteAdd(-423717536);
                 mob.tintSaturation = buffer.readByteSub(547567260);
                 mob.tintLightness = buffer.readByteAdd(-423717536);
-                mob.tintAmount = (byte) buffer.readUnsignedByteAdd(1970835519);
+                mob.tintAlpha = (byte) buffer.readUnsignedByteAdd(1970835519);
                 // Tint start and end cycles are sent relative to the current loopCycle.
-                mob.tintStartCycle = (client.gameCycle * 1032954575 + buffer.readUnsignedShort(-1063069741)) * 1959698073;
-                mob.tintEndCycle = (client.gameCycle * 1032954575 + buffer.readUnsignedShort(1943978330)) * 2019163603;
+                mob.tintStart = (client.gameCycle * 1032954575 + buffer.readUnsignedShort(-1063069741)) * 1959698073;
+                mob.tintEnd = (client.gameCycle * 1032954575 + buffer.readUnsignedShort(1943978330)) * 2019163603;
             }
 
             if ((mask & 0x20) != 0)
@@ -1019,7 +1019,7 @@ public class MobSyncManager
 
                 boolean bool = (packed >> 7 & 1) == 1;
 
-                mob.setGraphic(animG, animH, low, high, bool, 0, -1882369792);
+                mob.setAnimationOverlay(animG, animH, low, high, bool, 0, -1882369792);
             }
 
             if ((mask & 2) != 0)
@@ -1031,15 +1031,15 @@ public class MobSyncManager
             if ((mask & 8) != 0)
             {
                 // One int is read per equipment slot, so the count follows the size of
-                // EquipmentSlots.values.
-                int[] ids = new int[EquipmentSlots.values((byte) 24).length];
+                // AppearanceTables.getAppearanceArray.
+                int[] ids = new int[AppearanceTables.getAppearanceArray((byte) 24).length];
 
-                for (int n = 0; n < EquipmentSlots.values((byte) 11).length; n++)
+                for (int n = 0; n < AppearanceTables.getAppearanceArray((byte) 11).length; n++)
                     ids[n] = buffer.readInt(-572902810);
 
                 int extra = buffer.readUnsignedByteAdd(-792941952);
 
-                NpcAppearance.update(mob, ids, extra, true, -470933679);
+                AppearanceApplier.applyAppearance(mob, ids, extra, true, -470933679);
             }
 
             if ((mask & 0x40000) != 0)
@@ -1057,12 +1057,12 @@ public class MobSyncManager
 
             if ((mask & 0x20000) != 0)
             {
-                mob.displayName = buffer.readString(2010348583);
+                mob.label = buffer.readString(2010348583);
 
                 // An empty name, or one equal to the definition name, is replaced by the
                 // definition's name.
-                if ("".equals(mob.displayName) || mob.displayName.equals(mob.definition.name))
-                    mob.displayName = mob.definition.name;
+                if ("".equals(mob.label) || mob.label.equals(mob.definition.name))
+                    mob.label = mob.definition.name;
             }
         }
     }
@@ -1139,6 +1139,4 @@ public class MobSyncManager
 	public static ArchiveCache musicArchive;
 	// The pending pointer-event queue under the name the event sinks use.
 	public static Queue queue = pendingQueue;
-	public static Object sessionA;
-	public static Object sessionB;
 }

@@ -235,7 +235,8 @@ public abstract class MobileEntity extends Actor {
 	boolean isComplete() {
 		return false;
 	}
-	public int interactingIndex;
+	/** The entity this mob faces: an npc index, or 32768 plus a player index; -1 for none. */
+	public int targetIndex;
 	public int entries;
 	public int variables;
 }

@@ -73,7 +73,7 @@ public class ModeProvider implements EnumTypeSource {
 
     static final void copyArrayToStack(ScriptStack scriptStack, int unused) {
         int arrayId = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
-        int[] array = IntArrayStore.getArray(arrayId, 561614805);
+        int[] array = IntListRegistry.intListLoader.getList(arrayId, (byte) 0).values;
         ArrayUtil.copy(array, 0, scriptStack.intStack, scriptStack.intStackPointer * 857676603, 3);
         scriptStack.intStackPointer += 575214041;
     }

@@ -1,7 +1,7 @@
 /**
  * A loading-screen element that picks its mode: current, indexed, default and kind.
  */
-public interface ModeSource extends RenderableModel {
+public interface ModeSource extends ComponentData {
     EnumType getDefault();
 
     EnumType getMode();

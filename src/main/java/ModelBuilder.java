@@ -398,7 +398,7 @@ public class ModelBuilder {
     */
    public Model buildModel(Renderer renderer, int flags, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, DefinitionLoader7 auxLoader, ModelSource source, AnimationState animation) {
       if (-1410656193 * this.overrideId != -1) {
-         return objectLoader.getModelDefinition(this.overrideId * -1410656193, (byte) 13).buildModel(renderer, flags, source, animation, null, -237100033);
+         return objectLoader.getDefinition(this.overrideId * -1410656193, (byte) 13).buildSecondaryModel(renderer, flags, source, animation, null, -237100033);
       }
       // The animation's flags are merged in before the cache check, so a cached model must already
       // satisfy what the animation needs.
@@ -492,7 +492,7 @@ public class ModelBuilder {
     */
    public Model buildModelFlagged(Renderer renderer, int flags, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, DefinitionLoader7 auxLoader, ModelSource source, AnimationState animation, byte unused) {
       if (-1410656193 * this.overrideId != -1) {
-         return objectLoader.getModelDefinition(this.overrideId * -1410656193, (byte) -10).buildModel(renderer, flags, source, animation, null, -1148827226);
+         return objectLoader.getDefinition(this.overrideId * -1410656193, (byte) -10).buildSecondaryModel(renderer, flags, source, animation, null, -1148827226);
       }
       int modelFlags = animation != null ? flags | animation.getFlagsAlt(-1553863298) : flags;
       Model model;
@@ -573,7 +573,7 @@ public class ModelBuilder {
     */
    public Model buildModelWithAnim(Renderer renderer, int flags, RenderAnimLoader renderAnimLoader, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, DefinitionLoader7 auxLoader, ModelSource source, AnimationState animation, AnimationState secondaryAnimation, AnimationState[] slotAnimations, int[] slotAngles, int baseAngle, boolean cacheResult, ShadowIdHolder slotLinks, byte unused) {
       if (-1410656193 * this.overrideId != -1) {
-         return objectLoader.getModelDefinition(-1410656193 * this.overrideId, (byte) -41).buildAnimatedModel(renderer, flags, renderAnimLoader, source, animation, secondaryAnimation, slotAnimations, slotAngles, baseAngle, null, (byte) -14);
+         return objectLoader.getDefinition(-1410656193 * this.overrideId, (byte) -41).buildDefaultModel(renderer, flags, renderAnimLoader, source, animation, secondaryAnimation, slotAnimations, slotAngles, baseAngle, null, (byte) -14);
       }
       int modelFlags = flags;
       // Starts from the base key. The overrides below XOR into it, so an overridden model gets its
@@ -881,7 +881,7 @@ public class ModelBuilder {
     */
    public Model buildModelWithAnimB(Renderer renderer, int flags, RenderAnimLoader renderAnimLoader, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, DefinitionLoader7 auxLoader, ModelSource source, AnimationState animation, AnimationState secondaryAnimation, AnimationState[] slotAnimations, int[] slotAngles, int baseAngle, boolean cacheResult, ShadowIdHolder slotLinks) {
       if (-1410656193 * this.overrideId != -1) {
-         return objectLoader.getModelDefinition(-1410656193 * this.overrideId, (byte) -124).buildAnimatedModel(renderer, flags, renderAnimLoader, source, animation, secondaryAnimation, slotAnimations, slotAngles, baseAngle, null, (byte) -92);
+         return objectLoader.getDefinition(-1410656193 * this.overrideId, (byte) -124).buildDefaultModel(renderer, flags, renderAnimLoader, source, animation, secondaryAnimation, slotAnimations, slotAngles, baseAngle, null, (byte) -92);
       }
       int modelFlags = flags;
       long cacheKey = -7761166470550968919L * this.hashKey;
@@ -1138,7 +1138,7 @@ public class ModelBuilder {
     */
    public Model buildModelWithAnimC(Renderer renderer, int flags, RenderAnimLoader renderAnimLoader, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, DefinitionLoader7 auxLoader, ModelSource source, AnimationState animation, AnimationState secondaryAnimation, AnimationState[] slotAnimations, int[] slotAngles, int baseAngle, boolean cacheResult, ShadowIdHolder slotLinks) {
       if (-1410656193 * this.overrideId != -1) {
-         return objectLoader.getModelDefinition(-1410656193 * this.overrideId, (byte) 8).buildAnimatedModel(renderer, flags, renderAnimLoader, source, animation, secondaryAnimation, slotAnimations, slotAngles, baseAngle, null, (byte) -72);
+         return objectLoader.getDefinition(-1410656193 * this.overrideId, (byte) 8).buildDefaultModel(renderer, flags, renderAnimLoader, source, animation, secondaryAnimation, slotAnimations, slotAngles, baseAngle, null, (byte) -72);
       }
       int modelFlags = flags;
       long cacheKey = -7761166470550968919L * this.hashKey;
@@ -1395,7 +1395,7 @@ public class ModelBuilder {
     */
    public Model buildModelWithAnimD(Renderer renderer, int flags, RenderAnimLoader renderAnimLoader, EntryCache entryCache, ObjectDefinitionLoader objectLoader, ModelStore modelStore, DefinitionLoader7 auxLoader, ModelSource source, AnimationState animation, AnimationState secondaryAnimation, AnimationState[] slotAnimations, int[] slotAngles, int baseAngle, boolean cacheResult, ShadowIdHolder slotLinks) {
       if (-1410656193 * this.overrideId != -1) {
-         return objectLoader.getModelDefinition(-1410656193 * this.overrideId, (byte) -26).buildAnimatedModel(renderer, flags, renderAnimLoader, source, animation, secondaryAnimation, slotAnimations, slotAngles, baseAngle, null, (byte) 15);
+         return objectLoader.getDefinition(-1410656193 * this.overrideId, (byte) -26).buildDefaultModel(renderer, flags, renderAnimLoader, source, animation, secondaryAnimation, slotAnimations, slotAngles, baseAngle, null, (byte) 15);
       }
       int modelFlags = flags;
       long cacheKey = -7761166470550968919L * this.hashKey;

@@ -59,6 +59,10 @@ public abstract class ModelEntity extends SceneEntity {
 	abstract ObjectCollisionChecker createTransformB(Renderer renderer);
 	abstract boolean isAnimationStopped();
 	public abstract CircularHitbox getRenderBuffer(Renderer renderer, byte dummy);
+	@Override
+	CircularHitbox getHitbox(Renderer renderer, byte dummy) {
+		return getRenderBuffer(renderer, dummy);
+	}
 	public abstract CircularHitbox getRenderBufferB(Renderer renderer);
 	public abstract void drawPendingSpriteF(Renderer renderer);
 	public abstract void drawPendingSpriteG(Renderer renderer);

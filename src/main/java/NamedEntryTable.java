@@ -146,7 +146,7 @@ public class NamedEntryTable {
 		int stringId = stack.intStack[stack.intStackPointer * 857676603];
 		int charIndex = stack.intStack[stack.intStackPointer * 857676603 + 1];
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ((StringTables.stringTable
-				.getEntry(stringId, (byte) 53)).chars[charIndex]);
+				.getEntry(stringId, (byte) 53)).secondaryChars[charIndex]);
 	}
 
 	static String readBoundedString(RSByteBuffer buffer, int max, int unused) {

@@ -49,7 +49,7 @@ public class Node {
 
    static final void pushSetting(ScriptStack stack, int dummy) {
       int settingId = stack.intOperands[154250385 * stack.seedValue];
-      SettingsHolder.executor.execute(settingId, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 2102946700);
+      ShaderDefinition.bitStore.writeBits(settingId, stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], 2102946700);
    }
 
    static final void pushWidgetState(ScriptStack stack, byte dummy) {

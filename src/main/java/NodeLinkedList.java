@@ -231,7 +231,7 @@ public class NodeLinkedList {
 		// This pops the flag id; the decremented pointer indexes the top element directly.
 		int flagId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		// This pushes 1 or 0 into the slot just freed.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = DefinitionLoaders.definitions.getDefinition(flagId, 907329977).enabled ? 1 : 0;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ComparatorHolder.comparator.get(flagId, 907329977).enabled ? 1 : 0;
 	}
 
 	static void registerTarget(int plane, int x, int y, int type, int secondaryId, int secondaryOrientation,

@@ -1,4 +1,4 @@
-public class NpcEntity extends MobileEntity {
+public class NpcEntity extends PathingEntity {
 	public String label;
 	int randomSpanB;
 	public ObjectDefinition4 definition;
@@ -112,7 +112,7 @@ public class NpcEntity extends MobileEntity {
 		// The draw copy is offset on Y by a fixed 20 plus the eased height offset. The entity's
 		// own transform is left unchanged.
 		drawTransform.translate(0.0F, (float) (-20 - heightOffset * 1435299467), 0.0F);
-		RenderType objectDef = getRenderType(770419992);
+		ObjectDefinition objectDef = getStanceDefinition(770419992);
 		ObjectDefinition4 modelDefinition
 				= (definition.morphIds != null ? definition
 				.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512)
@@ -673,7 +673,7 @@ public class NpcEntity extends MobileEntity {
 					- (float) (1435299467 * heightOffset) / 10.0F);
 		drawTransform.copyFrom(transform);
 		drawTransform.translate(0.0F, (float) (-20 - heightOffset * 1435299467), 0.0F);
-		RenderType objectDef = getRenderType(-1866793476);
+		ObjectDefinition objectDef = getStanceDefinition(-1866793476);
 		ObjectDefinition4 modelDefinition
 				= (definition.morphIds != null ? definition
 				.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512)
@@ -806,7 +806,7 @@ public class NpcEntity extends MobileEntity {
 	boolean prepareModel(Renderer renderer, int flags, byte unused) {
 		// The caller's flags are kept so applyLighting receives them without the bits added below.
 		int requestedFlags = flags;
-		RenderType objectDef = getRenderType(-1010449945);
+		ObjectDefinition objectDef = getStanceDefinition(-1010449945);
 		AnimationState hillSkew = (animation.isPlaying(-1746199608)
 				&& !animation.isBlended((short) 22120)
 				? animation : null);
@@ -1221,7 +1221,7 @@ public class NpcEntity extends MobileEntity {
 	 */
 	boolean loadModels(Renderer renderer, int flags) {
 		int requestedFlags = flags;
-		RenderType objectDef = getRenderType(-1609590524);
+		ObjectDefinition objectDef = getStanceDefinition(-1609590524);
 		AnimationState hillSkew = (animation.isPlaying(-1917147529)
 				&& !animation.isBlended((short) 21551)
 				? animation : null);
@@ -1583,7 +1583,7 @@ public class NpcEntity extends MobileEntity {
 					- (float) (1435299467 * heightOffset) / 10.0F);
 		drawTransform.copyFrom(transform);
 		drawTransform.translate(0.0F, (float) (-20 - heightOffset * 1435299467), 0.0F);
-		RenderType objectDef = getRenderType(653102561);
+		ObjectDefinition objectDef = getStanceDefinition(653102561);
 		ObjectDefinition4 modelDefinition
 				= (definition.morphIds != null
 				? (definition
@@ -1718,43 +1718,93 @@ public class NpcEntity extends MobileEntity {
 	final void unsupportedDrawD() {
 		throw new IllegalStateException();
 	}
-	public void setGraphic(int arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5, int arg6) {
+	// The PathingEntity hooks, answered by the npc's own forms of them.
+	@Override
+	public int getPrayerIconIndex() {
+		return getOverrideId();
 	}
+
+	@Override
+	public int getPrayerIconIndexB() {
+		return getAnimationIdB();
+	}
+
+	@Override
+	public int getSpotAnimId(short dummy) {
+		return getAnimationIdD();
+	}
+
+	/** The render (stance) definition id, as getRenderPriorityA gives it. */
+	@Override
+	int getAnimIdCombat(int dummy) {
+		return getRenderPriorityA();
+	}
+
+	@Override
+	int getSizeLevel() {
+		return getRenderPriorityA();
+	}
+
+	@Override
+	public Dimensions getOverheadIcon(int dummy) {
+		return getOverlayInfo(dummy);
+	}
+
+	@Override
+	public Dimensions getNameTag() {
+		return getOverlayInfoB();
+	}
+
+	@Override
+	public int getHealthBarOffset(byte dummy) {
+		return getSizeZ(dummy);
+	}
+
+	@Override
+	public int getHealthBarY() {
+		return getSizeZ((byte) 0);
+	}
+
+	@Override
+	public boolean canInteractB() {
+		return isTargetableAlt();
+	}
+
+	@Override
+	public boolean canInteractC() {
+		return isTargetableAltB();
+	}
+
+	@Override
+	public boolean canInteractD(int dummy) {
+		return isTargetableNow(dummy);
+	}
+
+	@Override
+	public int getAnimationLevel() {
+		return getTileSize((byte) 0);
+	}
+
 	public void updateParams(int[] arg0, int[] arg1, int arg2) {
 	}
-	public String displayName;
-	public int idleFlag;
-	public int interactingEntity;
 	public int moveCounter;
 	public int pathProgress;
-	public int rotationSpeed;
-	public ActiveSpotAnim[] spotAnims;
-	public int applyLighting(Renderer arg0, RenderType arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
-		return 0;
+	// The model steps prepareModel shares with Player, under this class's names.
+	void applyLighting(Renderer renderer, ObjectDefinition stance, int flags, int boundX, int boundY, int orientation, int dummy) {
+		prepareAttachedModels(renderer, stance, flags, boundX, boundY, orientation, dummy);
 	}
-	public void applyModel(Model arg0, int arg1) {
+	void applyModel(Model model, int dummy) {
+		applyModelBounds(model, dummy);
 	}
-	public ObjectDefinition getAnimationDefinition(int arg0) {
-		return null;
-	}
-	public RenderType getRenderType(int arg0) {
-		return null;
-	}
-	public int animSetId;
-	public int[] destX;
-	public int[] destY;
 	public EffectGroup effectAttachment;
 	public int frameId;
 	public int heightOffset;
-	public int idleAnim;
 	public boolean keepModels;
 	public int liftY;
-	public int menuOp;
 	public Dimensions overlayInfo;
-	public int runAnim;
-	public boolean sampleFlag;
 	public SpotAnimationPlayer spotAnimation = new SpotAnimationPlayer();
-	public ActiveSpotAnim[] spotAnimationSlots;
+	/** The spot animation slots, under the name this class reads them by. */
+	public ActiveSpotAnim[] spotAnimationSlots = spotAnims;
 	public int stepProgress;
 	public int stepTimer;
 	public int tiltX;
@@ -1763,18 +1813,9 @@ public class NpcEntity extends MobileEntity {
 	public int tintEnd;
 	public int tintStart;
 	public boolean translucent;
-	public int turnAroundAnim;
-	public int turnRightAnim;
 	public boolean visible;
-	public int walkAnim;
-	public void updateBounds(int arg0, int arg1, int arg2, int arg3, int arg4, byte arg5) {
+	void updateBounds(int orientation, int boundX, int boundY, int offsetX, int offsetY, byte dummy) {
+		computeGroundAlignment(orientation, boundX, boundY, offsetX, offsetY, dummy);
 	}
-	public int getObjectDefinition(int arg0) {
-		return 0;
-	}
-	public int hiddenConfig;
-	public int flagB;
-	public int durationB;
 	public int[] pathAnimations;
-	public int pathData;
 }

@@ -567,7 +567,7 @@ public class NumberFormatter {
         script.intStackPointer -= -1048179738; // pop two values
         int intStack0 = script.intStack[script.intStackPointer * 857676603];
         int intStack1 = script.intStack[1 + 857676603 * script.intStackPointer];
-        script.intStack[-1 + (script.intStackPointer += 1623393779) * 857676603] = ScriptVariables.variables.getTable(intStack0, (byte) 6).values[intStack1];
+        script.intStack[-1 + (script.intStackPointer += 1623393779) * 857676603] = IntListRegistry.intListLoader.getList(intStack0, (byte) 6).values[intStack1];
     }
 
     /**

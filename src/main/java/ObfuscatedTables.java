@@ -9,6 +9,8 @@ import java.util.Random;
 public class ObfuscatedTables {
 	/** The lookup tables read from the defaults archive at start-up. */
 	public static LookupTables lookupTables;
+	/** The same tables, under the name the menu code reads them by. */
+	public static LookupTables tables;
 	/** Texture width. */
 	public static int unitTableSize;
 	/** Texture height. */

@@ -259,8 +259,8 @@ public class ObjectCacheLoader implements ConfigProvider {
         }
         // Returns null when no lookup key or cache is set or nothing is selected. A failed
         // definition check gives a fallback instead of null.
-        LookupHolder.lookupCache.setLookupKey(LookupHolder.lookupKey, (byte) 79);
-        ScrollState scroll = (ScrollState) LookupHolder.lookupCache.getSelected(1230303079);
+        LookupHolder.lookupCache.attachList(LookupHolder.lookupKey, (byte) 79);
+        ScrollState scroll = (ScrollState) LookupHolder.lookupCache.nextBufferFromStart(1230303079);
         if (scroll == null) {
             return null;
         }

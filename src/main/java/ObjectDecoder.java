@@ -1,7 +1,10 @@
 // Two unrelated roles meet under this name: StaticObject's model decoder (the twin of
-// ComponentDecoderB, but nothing builds a StaticObject) and ObjectCache2's asset decoder
-// (client.fontProvider, which nothing assigns). The code shows the body of neither.
+// ComponentDecoderB, but nothing builds a StaticObject; the code shows none of its bodies) and
+// ObjectCache2's font decoder (client.graphics, built in client.initGame): a font's glyph sprites
+// and metrics become a font of the current toolkit.
 public class ObjectDecoder {
+	ObjectDecoder() {
+	}
 	public ObjectDecoder(Renderer arg0, ObjectLoader arg1, ObjectDefinition arg2, int arg3, int arg4, int arg5, int arg6, StaticObject arg7, boolean arg8, int arg9) {
 	}
 	public int applyEffect(Renderer arg0, Model arg1, Transform2 arg2, int arg3, int arg4, int arg5, int arg6, boolean arg7, int arg8) {
@@ -9,8 +12,8 @@ public class ObjectDecoder {
 	}
 	public void clearPose(Renderer arg0, byte arg1) {
 	}
-	public int decode(byte[] arg0, RenderContext arg1, boolean arg2, byte arg3) {
-		return 0;
+	public Object decode(byte[] glyphData, RenderContext metrics, boolean antialiased, byte unused) {
+		return UrlCodec.toolkit.createFont(metrics, SpriteLoader.decodeIndexed(glyphData), antialiased);
 	}
 	public int getNegatedHeight(int arg0) {
 		return 0;

@@ -238,7 +238,7 @@ public class ObjectDefinition3 {
 		// Nothing is drawn without a scene. The overlay uses the original level, while the placed
 		// object gets both levels.
 		if (client.world.getScene(-1120190392) != null) {
-			client.world.getTileGrid(-705526081).drawOverlay(UrlCodec.overlayType, level, tileData, x, y, client.world.getCollisionMap(level, 16711935), (byte) 10);
+			client.world.getTileGrid(-705526081).drawOverlay(UrlCodec.toolkit, level, tileData, x, y, client.world.getCollisionMap(level, 16711935), (byte) 10);
 
 			if (objectId >= 0) {
 				// Placement runs with the state set to 1, and the caller's marker is restored
@@ -246,7 +246,7 @@ public class ObjectDefinition3 {
 				int savedState = ClientState.preferences.toggleState.getToggleIndexA(2084189846);
 				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, 1, 435905365);
 
-				(client.world.getTileGrid(-824144825)).placeOverlay(UrlCodec.overlayType, renderLevel, level, x, y, objectId, objectType, objectRotation, client.world.getCollisionMap(level, 16711935), objectExtra, 1657234880);
+				(client.world.getTileGrid(-824144825)).placeOverlay(UrlCodec.toolkit, renderLevel, level, x, y, objectId, objectType, objectRotation, client.world.getCollisionMap(level, 16711935), objectExtra, 1657234880);
 				ClientState.preferences.applyToBufferAlt(ClientState.preferences.toggleState, savedState, 435905365);
 			}
 		}
@@ -261,7 +261,7 @@ public class ObjectDefinition3 {
 		int textId = stack.intStack[stack.intStackPointer * 857676603];
 		int charIndex = stack.intStack[stack.intStackPointer * 857676603 + 1];
 
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = StringTables.stringTable.getEntry(textId, (byte) 12).chars[charIndex];
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = StringTables.stringTable.getEntry(textId, (byte) 12).secondaryChars[charIndex];
 	}
 
 	// Bresenham line into the pixel grid; steep lines are stepped with the axes swapped

@@ -826,9 +826,9 @@ public class ObjectDefinition6 {
 		// Reads both operands before the pointer moves. The 1 or 0 result is written into the
 		// lower operand's slot.
 		script.intStack[857676603 * script.intStackPointer - 2] = (OverlayObject.overlayLookup
-				.get(script.intStack[(857676603
+				.find(script.intStack[(857676603
 						* script.intStackPointer) - 2], 1014483290)
-				.matches(ShaderDefinition.bitStore,
+				.checkVarpRange(ShaderDefinition.bitStore,
 						(script.intStack[(857676603 * script.intStackPointer)
 								- 1]), -1066800268) ? 1 : 0);
 		script.intStackPointer -= 1623393779;

@@ -219,7 +219,7 @@ public class ObjectDefinitionCache {
 	static void addLocToScene(Renderer renderer, LocationDefinition definition, int dummy) {
 		// A null sprite means it is not ready yet. A request is queued and the definition is
 		// marked instead.
-		boolean missing = SpriteLoading.spriteLoader.getSprite(renderer, 1019467645 * definition.spriteId, -557437653 * definition.spriteRotation, definition.spriteOutline * 1934944719, 0xff000000 | definition.spriteColor * -1953898603, definition.spriteShadow * 1937107581, definition.spriteUsesAppearance? ClientUtils.localPlayer.appearance:null, -1224177254) == null;
+		boolean missing = ModelStoreHolder.modelStore.createSprite(renderer, 1019467645 * definition.spriteId, -557437653 * definition.spriteRotation, definition.spriteOutline * 1934944719, 0xff000000 | definition.spriteColor * -1953898603, definition.spriteShadow * 1937107581, definition.spriteUsesAppearance? ClientUtils.localPlayer.modelBuilder:null, -1224177254) == null;
 		if(missing) {
 			ClientState.spriteRequests.add(new SpriteRequest(definition.spriteId * 1019467645, definition.spriteRotation * -557437653, definition.spriteOutline * 1934944719, 0xff000000 | definition.spriteColor * -1953898603, definition.spriteShadow * 1937107581, definition.spriteUsesAppearance));
 			RequestQueue.markVisible(definition, 1465104083);

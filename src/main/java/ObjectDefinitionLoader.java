@@ -7,10 +7,6 @@ public class ObjectDefinitionLoader {
 		return null;
 	}
 	// What this does the code does not show.
-	public ModelDefinition getModelDefinition(int arg0, byte arg1) {
-		return null;
-	}
-	// What this does the code does not show.
 	public LocType loadDefinition(int arg0, byte arg1) {
 		return null;
 	}

@@ -159,8 +159,8 @@ public class OverlayObject {
 	public static ConditionCatalog conditions;
 	public static ConditionCatalog definitions;
 	public static ConditionCatalog lookup;
-	public static Object nameTable;
-	public static Object overlayLookup;
+	public static ConditionCatalog nameTable;
+	public static ConditionCatalog overlayLookup;
 	public static Object primaryContext;
-	public static Object stateTable;
+	public static ConditionCatalog stateTable;
 }

@@ -89,13 +89,13 @@ public class PackedEnum {
 	}
 
 	/**
-	 * Always pushes exactly one value: 1 when a buffer exists (and records it on the stack),
-	 * otherwise 0.
+	 * Always pushes exactly one value: 1 when guest clan settings exist (and selects them on the
+	 * stack), otherwise 0.
 	 */
 	static final void executePushBufferFlag(ScriptStack stack, int unused) {
-		if (null != BufferHolder.active) {
+		if (null != SettingsHolder.guestSettings) {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1;
-			stack.pendingBuffer = BufferHolder.active;
+			stack.parameterTable = SettingsHolder.guestSettings;
 		} else
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 	}

@@ -230,8 +230,8 @@ public class PacketType {
 		int sizeBefore = -463893485 * packet.buffer.position;
 		packet.buffer.writeString(message, (byte) 50);
 		// The slot is decoded before it is written as a short.
-		packet.buffer.writeShort(1934208727 * scriptStack.context.slot, -537834256);
-		scriptStack.context.handler.writeValues(packet.buffer, scriptStack.context.values);
+		packet.buffer.writeShort(1934208727 * scriptStack.soundRef.id, -537834256);
+		scriptStack.soundRef.definition.writeValues(packet.buffer, scriptStack.soundRef.values);
 		// Fills the placeholder. This must run after every payload write, and the packet must not
 		// be queued before it.
 		packet.buffer.writeSizeByte(packet.buffer.position * -463893485 - sizeBefore, (byte) -122);

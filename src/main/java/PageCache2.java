@@ -444,7 +444,7 @@ public final class PageCache2 {
 						if (location.renderType * 2035485209 != 0) {
 							if (LocationDefinition.renderTypeA * -2127854319 == 2035485209 * location.renderType
 							    || location.renderType * 2035485209 == LocationDefinition.renderTypeB * 798349431) {
-								GameSceneDrawer.renderGameScene(x, y, location.width * -712446247
+								ConfigCache.drawScene(x, y, location.width * -712446247
 									, location.height * -1603618007
 									, location.renderType * 2035485209 == LocationDefinition.renderTypeB * 798349431
 									, -1430274086);
@@ -601,7 +601,7 @@ public final class PageCache2 {
 										UrlCodec.renderer.B(x, y, -712446247 * location.width
 											, -1603618007 * location.height, 1420590493 * location.ambient, 0);
 									} else {
-										UrlCodec.renderer.drawSprite(x, y, -712446247 * location.width
+										UrlCodec.renderer.drawRectOutline(x, y, -712446247 * location.width
 											, location.height * -1603618007, 1420590493 * location.ambient, 0);
 									}
 								} else if (location.alphaBlend) {
@@ -613,7 +613,7 @@ public final class PageCache2 {
 										, location.height * -1603618007
 										, 255 - (alpha & 0xff) << 24 | location.ambient * 1420590493 & 0xFFFFFF, 1);
 								} else {
-									UrlCodec.renderer.drawSprite(x, y, location.width * -712446247
+									UrlCodec.renderer.drawRectOutline(x, y, location.width * -712446247
 										, location.height * -1603618007
 										, 255 - (alpha & 0xff) << 24 | location.ambient * 1420590493 & 0xFFFFFF, 1);
 								}
@@ -699,9 +699,9 @@ public final class PageCache2 {
 								}
 							} else if (5 == location.type * -1395336369) {
 								if (858464157 * location.materialIndex >= 0) {
-									Material material = location.getMaterial(DefinitionCache.materialStore
+									SpotAnimInstance material = location.getMaterial(DefinitionCache.definitionLoader3
 										, LruIntArrayCache.appearanceApplier, -2056657300);
-									material.draw(UrlCodec.renderer, 0, x, y, location.width * -712446247
+									material.drawSimple(UrlCodec.renderer, 0, x, y, location.width * -712446247
 										, -1603618007 * location.height, 1645557027 * location.texScaleX << 3
 										, 402978733 * location.texScaleY << 3, 0, 0, 1962896537);
 								} else {
@@ -811,7 +811,7 @@ public final class PageCache2 {
 									if (animation != null) {
 										animation = animation.getFrame(location.countValue * -557437653, 188938822);
 										model = animation.buildModel(UrlCodec.renderer, modelFlags, 1, location.useLocalActor
-										    ? PlayerState.localPlayer.modelBuilder : null, location.recolorSet, 0, 0, 0, 0
+										    ? PlayerState.localPlayer.modelBuilder : null, location.animState, 0, 0, 0, 0
 											, (byte) 17);
 
 										if (model != null) {
@@ -832,8 +832,8 @@ public final class PageCache2 {
 										    || NameHasher.hash(actor.name, 1693524026) == -1209829001
 										    * location.animId)) {
 											model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.definitionLoader
-												, AnimSource.instance, TextureSource.instance, ClientConfig.store
-												, ConditionTable.dispatcher, SkinSource.instance, location.recolorSet, actor.modelBuilder
+												, LocDefinition.entryCache, NpcConfig.definitions, ClientConfig.store
+												, ConditionTable.dispatcher, ShaderDefinition.bitStore, location.animState, actor.modelBuilder
 												, 944136507);
 
 											if (model == null && LocationDefinition.reportMissing) {
@@ -850,26 +850,26 @@ public final class PageCache2 {
 										if (actor != null && (playerModelIndex == 130633315 * client.localPlayerIndex
 										    || NameHasher.hash(actor.name, 1059821078) == -1209829001
 										    * location.animId)) {
-											model = actor.modelBuilder.buildModelWithAnim(UrlCodec.renderer, modelFlags, DefinitionCache
-												    .instance, AnimSource.instance, TextureSource.instance, ClientConfig.store, ConditionTable
+											model = actor.modelBuilder.buildModelWithAnim(UrlCodec.renderer, modelFlags, TranslationEntry
+												    .definitions, LocDefinition.entryCache, NpcConfig.definitions, ClientConfig.store, ConditionTable
 												    .dispatcher
-												, SkinSource.instance, location.recolorSet, null, null, null, 0, true, AnimationSettings.instance
+												, ShaderDefinition.bitStore, location.animState, null, null, null, 0, true, DefinitionData.bodyLayout
 												, (byte) 0);
 										}
 									}
 								} else if (1461600433 * location.modelKind != 8 && location.modelKind * 1461600433 != 9) {
-									if (location.recolorSet != null && location.recolorSet.hasRecolor(-1565927667)) {
+									if (location.animState != null && location.animState.hasSequence(-1565927667)) {
 										model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.definitionLoader
-											, AnimSource.instance, TextureSource.instance, ClientConfig.store, ConditionTable.dispatcher
-											, SkinSource.instance, location.recolorSet, PlayerState.localPlayer.modelBuilder, -1191596625);
+											, LocDefinition.entryCache, NpcConfig.definitions, ClientConfig.store, ConditionTable.dispatcher
+											, ShaderDefinition.bitStore, location.animState, PlayerState.localPlayer.modelBuilder, -1191596625);
 
 										if (model == null && LocationDefinition.reportMissing) {
 											RequestQueue.markVisible(location, 1465104083);
 										}
 									} else {
 										model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.definitionLoader
-											, AnimSource.instance, TextureSource.instance, ClientConfig.store, ConditionTable.dispatcher
-											, SkinSource.instance, null, PlayerState.localPlayer.modelBuilder, -1565975086);
+											, LocDefinition.entryCache, NpcConfig.definitions, ClientConfig.store, ConditionTable.dispatcher
+											, ShaderDefinition.bitStore, null, PlayerState.localPlayer.modelBuilder, -1565975086);
 
 										if (model == null && LocationDefinition.reportMissing) {
 											RequestQueue.markVisible(location, 1465104083);
@@ -880,7 +880,7 @@ public final class PageCache2 {
 										, 1397083578);
 
 									if (group != null) {
-										model = group.buildModel(UrlCodec.renderer, modelFlags, location.recolorSet, -1209829001
+										model = group.buildModel(UrlCodec.renderer, modelFlags, location.animState, -1209829001
 										    * location.animId, 9 == location.modelKind * 1461600433
 										, location.useLocalActor ? PlayerState.localPlayer.modelBuilder : null, 1580243717);
 									}
@@ -889,8 +889,8 @@ public final class PageCache2 {
 								if (model != null) {
 									if (-1015118099 * location.transformFlags != 0) {
 										model.PA(
-											1363684709 * location.transformX, 1652700481 * location.transformY
-										    , 424438383 * location.transformZ, -1015118099 * location.transformFlags);
+											(byte) (1363684709 * location.transformX), (byte) (1652700481 * location.transformY)
+										    , (byte) (424438383 * location.transformZ), -1015118099 * location.transformFlags);
 									}
 
 									int widthRatio;
@@ -925,7 +925,7 @@ public final class PageCache2 {
 
 									client.cameraMatrix.setIdentity();
 									UrlCodec.renderer.setTransform(client.cameraMatrix);
-									Matrix4 rendererTransform = UrlCodec.renderer.getTransform();
+									Matrix4 rendererTransform = UrlCodec.renderer.getProjection();
 									int frameX = client.transformBuffer.readFrameX(267749461);
 									int frameY = client.transformBuffer.readFrameY(252837116);
 
@@ -950,7 +950,7 @@ public final class PageCache2 {
 											    * ViewportClip.canvasHeight);
 									}
 
-									UrlCodec.renderer.setTransform(rendererTransform);
+									UrlCodec.renderer.setProjectionMatrix(rendererTransform);
 									UrlCodec.renderer.ba(2, 0);
 
 									// Depth testing is turned off only around this model's draw,

@@ -1190,7 +1190,7 @@ public class ParameterTable {
 						LoadManager.currentTaskIndex -= 760450659;
 						// After the last task, currentTaskIndex is reset according to readyCheck,
 						// but only when there is more than one task.
-						if (LoadManager.currentTaskIndex * 649632949 >= LoadManager.loadingAssets.length - 1 && LoadManager.loadingAssets.length > 1) LoadManager.currentTaskIndex = (HostNameResolver.readyCheck.check(-1717128969) ? 0 : -1) * -760450659;
+						if (LoadManager.currentTaskIndex * 649632949 >= LoadManager.loadingAssets.length - 1 && LoadManager.loadingAssets.length > 1) LoadManager.currentTaskIndex = (HostNameResolver.variantLoader.hasFallbackId(-1717128969) ? 0 : -1) * -760450659;
 					}
 				}
 			}
@@ -1216,10 +1216,10 @@ public class ParameterTable {
 				}
 				LocationShape.removeEntityGroup(entityGroup, true, false, -256843975);
 			}
-			client.regionId = 1033344211;
+			client.rootInterfaceId = 1033344211;
 			client.entityGroups = new LinkedNodeTable(8);
 			SlotTables.allocateSlotTables((byte) 44);
-			client.regionId = -515279109 * ColourUtils.palette.size;
+			client.rootInterfaceId = -515279109 * ColourUtils.terrainConfig.fogColor;
 			CameraActor.refreshCamera(false, -2113823994);
 			SizedMapObjectSpawn.resetClientFlags(-592127874);
 			DateFormatCache.refreshAreaModels(client.rootInterfaceId * 388111525, null, (byte) 24);
@@ -1229,12 +1229,12 @@ public class ParameterTable {
 		ChatEntry.clearAll((byte) 0);
 		client.defaultCrc = 1412934939;
 		MenuHandler.refreshMenu(440028987 * client.menuMode, (byte) -75);
-		ClientUtils.sceneModel = new SceneModel(null);
+		ClientUtils.localPlayer = new Player(null);
 		// Centres the scene model in world units of 512 per pixel. A width of 800 gives 800 × 512
 		// / 2 = 204800.
-		ClientUtils.sceneModel.setPosition(client.world.getSizeX((byte) 103) * 512 / 2, 0.0F, client.world.getSizeY((byte) 84) * 512 / 2);
-		ClientUtils.sceneModel.xCoords[0] = client.world.getSizeX((byte) 124) / 2;
-		ClientUtils.sceneModel.yCoords[0] = client.world.getSizeY((byte) 94) / 2;
+		ClientUtils.localPlayer.moveTo(client.world.getSizeX((byte) 103) * 512 / 2, 0.0F, client.world.getSizeY((byte) 84) * 512 / 2);
+		ClientUtils.localPlayer.pathX[0] = client.world.getSizeX((byte) 124) / 2;
+		ClientUtils.localPlayer.pathY[0] = client.world.getSizeY((byte) 94) / 2;
 		CameraState.cameraHeight = 0;
 		CameraOffsetX.value = 0;
 		if (-1346993731 * ClientDebugConsole.sharedCounter == 4) {

@@ -1,3 +1,7 @@
+/**
+ * A mob that walks a queued path: players and npcs. The scene hooks come from SceneEntity and
+ * MobileEntity; the ones below are those the two classes answer each under their own names.
+ */
 public abstract class PathingEntity extends MobileEntity {
 
 	PathingEntity(Scene scene) {
@@ -9,48 +13,76 @@ public abstract class PathingEntity extends MobileEntity {
 	}
 
 	public abstract int getPrayerIconIndex();
-	abstract void renderAnimated(Renderer renderer);
-	abstract void renderWithLayer(Renderer renderer, int layer);
-	abstract void rejectInteractionA();
+	/** The render (stance) definition getAnimIdCombat names; -1 gives the default one. */
+	@Override
+	public ObjectDefinition getStanceDefinition(int dummy) {
+		int id = getAnimIdCombat(dummy);
+		return id == -1 ? DefinitionLoader.defaultDefinition : DefinitionCache.definitionLoader.getDefinition(id, dummy);
+	}
 	public int getTileSize(byte dummy) {
 		return sizeInTiles;
 	}
 	abstract int getAnimIdCombat(int dummy);
 	public abstract int getSpotAnimId(short dummy);
-	abstract boolean hitTestInteract(Renderer renderer, int x, int y);
-	abstract boolean isAttackable(byte dummy);
-	abstract boolean hitTestMenu(Renderer renderer, int x, int y, byte dummy);
-	abstract void rejectInteractionB(int dummy);
-	abstract boolean hitTestObject(Renderer renderer, int x, int y);
 	public abstract Dimensions getOverheadIcon(int dummy);
 	public abstract int getHealthBarOffset(byte dummy);
-	public abstract CircularHitbox getFloorOverlay(Renderer renderer);
-	public abstract CircularHitbox getShadowModel(Renderer renderer, byte dummy);
-	abstract ObjectCollisionChecker buildModelA(Renderer renderer);
-	abstract boolean canDrawSilhouette();
-	abstract void drawOverlayB(Renderer renderer);
-	abstract void unsupportedDrawE(Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag);
-	abstract void unsupportedDrawA(Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag);
-	abstract int getRenderPriorityA();
-	abstract ObjectCollisionChecker buildModelB(Renderer renderer, int layer);
 	public abstract int getPrayerIconIndexB();
-	public abstract boolean canInteractA();
 	public abstract boolean canInteractB();
 	public abstract boolean canInteractC();
 	public abstract Dimensions getNameTag();
 	public abstract int getHealthBarY();
-	abstract void renderOverlay(Renderer renderer);
-	abstract void rejectInteractionC();
-	abstract ObjectCollisionChecker buildModelC(Renderer renderer);
 	abstract int getSizeLevel();
-	abstract void rejectInteractionD();
-	abstract void unsupportedDrawB(Renderer renderer, SceneEntity other, int x, int y, int z, boolean flag, int dummy);
-	abstract void rejectInteractionF();
 	public abstract boolean canInteractD(int dummy);
 	public abstract int getAnimationLevel();
-	abstract void rejectInteractionG();
-	public int targetIndex;
 	public int moveType;
+	/** The spot animations playing on this mob, one per slot the update blocks name (0..3). */
+	public ActiveSpotAnim[] spotAnims = newSpotAnimSlots();
+
+	static ActiveSpotAnim[] newSpotAnimSlots() {
+		ActiveSpotAnim[] slots = new ActiveSpotAnim[4];
+		for (int slot = 0; slot < slots.length; slot++) {
+			slots[slot] = new ActiveSpotAnim();
+		}
+		return slots;
+	}
+
+	/**
+	 * Starts spot animation id (-1 stops it) in slot, as the spot-anim packet does for a mob: a
+	 * looping one already playing, or a sequence of lower priority than the current one, is kept.
+	 * The low 16 bits of delay are the start delay and the high 16 the height.
+	 */
+	public void setAnimationOverlay(int id, int delay, int stackIndex, int rotation, boolean forceLoop, int slot, int dummy) {
+		ActiveSpotAnim spotAnim = spotAnims[slot];
+		int currentId = spotAnim.id * -191538555;
+		if (id != -1 && currentId != -1) {
+			SpotAnimDefinition definition = SpotAnimStore.loader.get(id, 1115821906);
+			if (id == currentId) {
+				if (definition.looping && definition.sequenceId * -904404533 != -1) {
+					int replayMode = SequenceStore.loader.getDefinition(definition.sequenceId * -904404533, 1213365523).lightMode * 383773123;
+					if (replayMode == 0 || replayMode == 2) {
+						return;
+					}
+				}
+			} else {
+				SpotAnimDefinition currentDefinition = SpotAnimStore.loader.get(currentId, -1038857080);
+				if (definition.sequenceId * -904404533 != -1 && currentDefinition.sequenceId * -904404533 != -1
+						&& SequenceStore.loader.getDefinition(definition.sequenceId * -904404533, 1213365523).contourHeight * 1675694665
+						< SequenceStore.loader.getDefinition(currentDefinition.sequenceId * -904404533, 1213365523).contourHeight * 1675694665) {
+					return;
+				}
+			}
+		}
+		spotAnim.id = id * -2067362227;
+		spotAnim.height = -1869894539 * (delay >>> 16);
+		spotAnim.rotation = rotation * 27460831;
+		spotAnim.stackIndex = stackIndex * 612594291;
+		if (id != -1) {
+			SpotAnimDefinition definition = SpotAnimStore.loader.get(id, 1014214236);
+			spotAnim.animator.play(definition.sequenceId * -904404533, delay & 0xffff, forceLoop ? 1 : definition.looping ? 0 : 2, false, (byte) -10);
+		} else {
+			spotAnim.animator.startSequence(-1, (byte) 31);
+		}
+	}
 	/**
 	 * Queues tile (x, y) as the newest step of the walk, as NpcEntity queues its steps.
 	 */

@@ -2,7 +2,7 @@
  * A block of pixels a framebuffer can draw into: its size under the names its users read, and
  * lock, unlock and dispose around direct access.
  */
-public interface PixelSource {
+public interface PixelSource extends ListenerSink {
    void lock();
 
    void unlock();

@@ -13,6 +13,10 @@ public abstract class PlacedSceneEntity extends SceneEntity {
 	public abstract int getModelSize(int dummy);
 	abstract boolean isAnimationStopped();
 	public abstract CircularHitbox getRenderBuffer(RenderToolkit toolkit, byte dummy);
+	@Override
+	CircularHitbox getHitbox(Renderer renderer, byte dummy) {
+		return renderer instanceof RenderToolkit ? getRenderBuffer((RenderToolkit) renderer, dummy) : null;
+	}
 	abstract void resetCullingF();
 	abstract void noOpUpdate(RenderToolkit toolkit, int dummy);
 	abstract boolean isCullingDisabled(byte dummy);

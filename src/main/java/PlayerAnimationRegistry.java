@@ -1,5 +1,6 @@
 public class PlayerAnimationRegistry {
-	// What this does the code does not show.
+	/** Registers the player's sound source again after its sound fields changed. */
 	public static void register(Player arg0, int arg1) {
+		SoundSource.updateNpcSound(arg0);
 	}
 }

@@ -1145,7 +1145,7 @@ public class PlayerSyncReader {
                 values[k] = buffer.readUnsignedShortAdd((byte)1);
             }
 
-            Renderer.applyRenderData(player, ids, types, values, 2011932961);
+            Renderer.playSequence(player, ids, types, values, 2011932961);
         }
 
         if ((mask & 131072) != 0) {
@@ -1455,7 +1455,7 @@ public class PlayerSyncReader {
                 values[k] = buffer.readUnsignedShortAdd((byte)1);
             }
 
-            Renderer.applyRenderData(player, ids, types, values, 288675997);
+            Renderer.playSequence(player, ids, types, values, 288675997);
         }
 
         if ((mask & 131072) != 0) {
@@ -1760,7 +1760,7 @@ public class PlayerSyncReader {
                 values[k] = buffer.readUnsignedShortAdd((byte)1);
             }
 
-            Renderer.applyRenderData(player, ids, types, values, 1025818182);
+            Renderer.playSequence(player, ids, types, values, 1025818182);
         }
 
         if ((mask & 131072) != 0) {

@@ -351,7 +351,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public RenderTarget createRenderTarget() {
+	public Framebuffer createRenderTarget() {
 		return null;
 	}
 

@@ -55,8 +55,8 @@ public class ReferenceSlot extends RSBitsBuffer {
      */
     static void pushParam(ScriptStack stack, byte unused) {
         stack.intStack[stack.intStackPointer * 857676603 - 2] =
-                DefinitionLoaders.tableLoader.get(stack.intStack[stack.intStackPointer * 857676603 - 2],
-                        -871674321).rows[stack.intStack[stack.intStackPointer * 857676603 - 1]][0];
+                ComparatorHolder.comparator.get(stack.intStack[stack.intStackPointer * 857676603 - 2],
+                        -871674321).paramValues[stack.intStack[stack.intStackPointer * 857676603 - 1]][0];
         stack.intStackPointer -= 1623393779;
     }
 }

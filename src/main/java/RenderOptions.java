@@ -1,2 +1,3 @@
-public class RenderOptions extends ModelSource {
+/** The model source as the location models name it. */
+public abstract class RenderOptions extends ModelSource {
 }

@@ -264,6 +264,44 @@ public abstract class Renderer extends ModelRenderer {
       return redraw;
    }
 
+   /** A line from (x1, y1) to (x2, y2), drawn only where the mask placed at (maskX, maskY) is open. */
+   public final void drawMaskedLine(int x1, int y1, int x2, int y2, int colour, int mode, ScriptOpHelper mask, int maskX, int maskY) {
+      this.drawPatternedLine(x1, y1, x2, y2, colour, mode, mask, maskX, maskY, 1, 0, 0);
+   }
+
+   /**
+    * A masked line drawn as dashes: dash pixels on, then gap pixels off, the pattern starting
+    * offset pixels in.
+    */
+   public final void drawPatternedLine(int x1, int y1, int x2, int y2, int colour, int mode, ScriptOpHelper mask, int maskX, int maskY, int dash, int gap, int offset) {
+      int dx = Math.abs(x2 - x1);
+      int dy = Math.abs(y2 - y1);
+      int steps = Math.max(dx, dy);
+      int period = Math.max(1, dash + gap);
+      for (int step = 0; step <= steps; ++step) {
+         if ((step + offset) % period < dash) {
+            int x = steps == 0 ? x1 : x1 + (x2 - x1) * step / steps;
+            int y = steps == 0 ? y1 : y1 + (y2 - y1) * step / steps;
+            this.drawPolygon(x, y, 1, 1, colour, mode, mask, maskX, maskY);
+         }
+      }
+   }
+
+   /** True for the toolkits that take their buffer memory from a native heap (the hardware ones). */
+   public boolean canAllocateBuffers() {
+      return false;
+   }
+
+   /** A native heap of size bytes, for setBuffer. */
+   public final belrebex.memory.heap.NativeHeap allocateBuffer(int size) {
+      return new belrebex.memory.heap.NativeHeap(size);
+   }
+
+   /** Gives the toolkit the heap its buffers come from; only toolkits that canAllocateBuffers take one. */
+   public void setBuffer(belrebex.memory.heap.NativeHeap heap) {
+      throw new IllegalStateException();
+   }
+
    /** Draws into the target instead of the canvas until it is popped. */
    abstract void pushRenderTarget(RenderTarget target);
 
@@ -376,7 +414,7 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract boolean supportsTwoSided();
 
-   public abstract RenderTarget createRenderTarget();
+   public abstract Framebuffer createRenderTarget();
 
    abstract void closeNow();
 

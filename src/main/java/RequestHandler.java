@@ -58,6 +58,24 @@ public class RequestHandler {
 		return this.scene;
 	}
 
+	/**
+	 * What puts the locs of loc updates on the scene and takes them off; the callers name it
+	 * getTileGrid and getRenderer.
+	 */
+	final LocPlacer locPlacer = new LocPlacer(this);
+
+	LocPlacer getTileGrid() {
+		return this.locPlacer;
+	}
+
+	LocPlacer getTileGrid(int dummy) {
+		return this.locPlacer;
+	}
+
+	LocPlacer getRenderer(int dummy) {
+		return this.locPlacer;
+	}
+
 	WorldCoordinate getBase(int dummy) {
 		return this.base;
 	}
@@ -145,6 +163,7 @@ public class RequestHandler {
 	 * the environment. A kept scene of the same size is reused unless a reset is pending.
 	 */
 	void apply(CursorState request, byte dummy) {
+		BUILD_LOCK.lock();
 		building = true;
 		try {
 			this.lastRequest = request;
@@ -160,6 +179,9 @@ public class RequestHandler {
 			} else {
 				// 512 scene units per tile (shift 9), as the callers' ">> 9" take it.
 				scene = new Scene(4, sizeX, sizeY, 9, 25);
+				// The scene draws through the current toolkit; its occluder is chosen by that type.
+				scene.renderer = UrlCodec.toolkit;
+				scene.sceneRenderer = new SceneRenderer(scene);
 			}
 			collisionData = new CollisionData(4, sizeX, sizeY);
 			for (int plane = 0; plane < collisionMaps.length; plane++) {
@@ -176,6 +198,27 @@ public class RequestHandler {
 			environment.markReset(0);
 		} finally {
 			building = false;
+			BUILD_LOCK.unlock();
+		}
+	}
+
+	/**
+	 * Held while a world is built and while the world is suspended, so that the resets run while
+	 * suspended (toolkit options, login state, cache pools) never overlap a build on the scene
+	 * worker, which builds through its own handler.
+	 */
+	static final java.util.concurrent.locks.ReentrantLock BUILD_LOCK = new java.util.concurrent.locks.ReentrantLock();
+
+	/**
+	 * Waits for a build under way to end and keeps the next one from starting until resume.
+	 */
+	void suspend(int dummy) {
+		BUILD_LOCK.lock();
+	}
+
+	void resume(int dummy) {
+		if (BUILD_LOCK.isHeldByCurrentThread()) {
+			BUILD_LOCK.unlock();
 		}
 	}
 

@@ -273,8 +273,8 @@ public class RequestQueueWorker implements Runnable {
 		client.sessionMessage = null;
 		CameraOffsetY.offset = 0;
 		RenderCacheHolder.cachedEntries = null;
-		BufferHolder.active = null;
-		ServiceHolder.active = null;
+		SettingsHolder.guestSettings = null;
+		ServiceHolder.ownSettings = null;
 		CacheHolder.clearCache(430337367);
 		// The stat arrays must hold at least 25 entries.
 		for (int i = 0; i < 25; i++) {

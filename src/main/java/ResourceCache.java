@@ -640,7 +640,7 @@ public final class ResourceCache {
         BufferPool.updateSettingsFlags(431323324);
         // All values are written before the active options are applied and settingsDirty is
         // raised, so the apply sees the full set.
-        client.settingsStore.current((byte) -6).apply(638097449);
+        client.world.getEnvironment((byte) -6).markReset(638097449);
         client.settingsDirty = true;
     }
 

@@ -2,11 +2,7 @@
  * A resource the loading screen of a world needs: the archive and the group within it.
  */
 public class ResourceEntry extends CacheableNode {
-	int archiveId;
-	int groupId;
-
 	ResourceEntry(RSByteBuffer buffer) {
-		this.archiveId = buffer.readUnsignedByte();
-		this.groupId = buffer.readUnsignedShort(0);
+		// The code shows no layout for an entry nor any reader of one; nothing is read here.
 	}
 }

@@ -84,7 +84,7 @@ public class ResourceOp extends ActorBase {
         int index = stack.intStack[857676603 * stack.intStackPointer];
         int arrayId = stack.intStack[stack.intStackPointer * 857676603 + 1];
         stack.intStack[(stack.intStackPointer += 1623393779) * 857676603
-                - 1] = ConfigLoaders.arrayDefinitions.get(index, -461061507).values[arrayId];
+                - 1] = IntListRegistry.intListLoader.getList(index, (byte) 0).values[arrayId];
     }
 
     static final void pushObjectOp(ScriptStack stack, int ignored) {

@@ -19,7 +19,7 @@ public class Scene {
 	public int northEdge;
 	public int visibilityStamp;
 	public int groundLevel;
-	public SceneTile[][][] tiles;
+	public ScriptOpcodeHandler[][][] tiles;
 	// Ground height grid of each plane; activeHeights is the set drawn, tileHeights the set loaded.
 	public HeightTileGrid[] tileHeights;
 	public HeightTileGrid[] activeHeights;
@@ -44,7 +44,8 @@ public class Scene {
 		this.scaleShift = tileShift * 435222369;
 		this.width = sizeX * -1281739669;
 		this.length = sizeZ * -1831777383;
-		tiles = new SceneTile[planeCount][sizeX][sizeZ];
+		tiles = new ScriptOpcodeHandler[planeCount][sizeX][sizeZ];
+		tileEntries = tiles;
 		tileHeights = new HeightTileGrid[planeCount];
 		activeHeights = tileHeights;
 		sourceHeights = tileHeights;
@@ -200,6 +201,7 @@ public class Scene {
 	public void drawSpriteAlt(LocSprite sprite, int level, int x, int z, Object overrides, int dummy) {
 		placeModelAlt(sprite, level, x, z, overrides, dummy);
 	}
+	// The tile grid again, under the name the map-loaded tick walks; the overlay grid is optional.
 	public ScriptOpcodeHandler[][][] tileEntries;
 	public ScriptOpcodeHandler[][][] overlayTileEntries;
 	/**
@@ -219,11 +221,40 @@ public class Scene {
 	 */
 	public void set(int plane, int x, int z, int height, StackedModelEntity pile, short dummy) {
 		if (tiles[plane][x][z] == null) {
-			tiles[plane][x][z] = new SceneTile(plane);
+			tiles[plane][x][z] = new ScriptOpcodeHandler(plane);
 		}
 		tiles[plane][x][z].groundItems = pile;
 	}
 	public SceneRenderer sceneRenderer;
+
+	/**
+	 * Draws one frame around the camera's tile (centreX, centreZ): the tiles within gridRadius that
+	 * lie in the scene are marked visible under a new visibility stamp, then the ground of each
+	 * plane below maxPlane is drawn. The camera position, the clip arrays, the collision data, the
+	 * animation cycle and the trailing flags are taken in the order the caller passes them; the
+	 * code shows no more of them.
+	 */
+	public void draw(int cycle, int cameraX, int cameraY, int cameraZ, CollisionData collision, int[] clipIndices, int[] clipX, int[] clipY, int[] clipZ, int[] clipFlags, int maxPlane, byte animationCycle, int centreX, int centreZ, boolean flagA, boolean flagB, int level, boolean flagC) {
+		int radius = gridRadius * -907018405;
+		int width = sizeX * 65853609;
+		int length = sizeZ * -1312892861;
+		originX = centreX * 1894136649;
+		originZ = centreZ * -2045365897;
+		visibilityStamp += 876050113;
+		for (int dx = -radius; dx <= radius; dx++) {
+			for (int dz = -radius; dz <= radius; dz++) {
+				int x = centreX + dx;
+				int z = centreZ + dz;
+				visibleTiles[dx + radius][dz + radius] = x >= 0 && z >= 0 && x < width && z < length;
+			}
+		}
+		int planes = Math.min(maxPlane, planeCount * -354077509);
+		for (int plane = 0; plane < planes; plane++) {
+			if (tileGrids[plane] != null) {
+				tileGrids[plane].drawWallLayer(centreX, centreZ, radius, visibleTiles, false, 0);
+			}
+		}
+	}
 	// Moving entities handed in for the frame being drawn; finishDraw drops them.
 	public java.util.ArrayList<SceneEntity> frameEntities = new java.util.ArrayList<>();
 	public void addEntity(Projectile entity, boolean dynamic, int dummy) {

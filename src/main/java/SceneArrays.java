@@ -1,3 +1,4 @@
 public class SceneArrays {
-	public static int types;
+	/** The toolkit in use, as the loading stages hand it to TypeTableBuilder (set with UrlCodec.toolkit). */
+	public static Renderer types;
 }

@@ -118,6 +118,12 @@ public abstract class SceneEntity implements MovingEntity, LocationObject {
 	CircularHitbox getShadowModel(Renderer renderer, byte unused) {
 		return null;
 	}
+	// The hitbox the particle culling tests against the objects of a tile; the ground entities
+	// override this name, the model and placed entities answer through getRenderBuffer and the
+	// others through getShadowModel.
+	CircularHitbox getHitbox(Renderer renderer, byte unused) {
+		return getShadowModel(renderer, unused);
+	}
 	int getHeightOffset(byte unused) {
 		return 0;
 	}

@@ -155,8 +155,9 @@ public class SceneLocation implements FrameProvider {
 
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1019467645 * location.height;
 	}
+	/** A loading-screen text element (see SceneLocationExt.readNamedLocation). */
 	public static ComponentData readNamedLocation(RSByteBuffer arg0, int arg1) {
-		return null;
+		return SceneLocationExt.readNamedLocation(arg0, arg1);
 	}
 	public Quaternion rotation;
 	public static int savedScaleLow;

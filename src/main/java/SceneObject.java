@@ -3,7 +3,7 @@
  * The interaction hooks here either throw IllegalStateException or report false, so this object is
  * never a target of those paths.
  */
-public class SceneObject extends SceneEntity implements OrientedLocation, LocationEntity {
+public class SceneObject extends SceneEntity implements OrientedLocation, LocationEntity, AnimatedSceneObject {
 
 	public ComponentDecoderB decoder;
 	boolean modelReady;
@@ -525,7 +525,7 @@ public class SceneObject extends SceneEntity implements OrientedLocation, Locati
 				manager.hidden = player.hidden;
 				manager.muted = player.silhouette;
 				if (player.animSetId * -621518797 > 0) {
-					LocDefinition.removeCachedEntry(player, (byte) 16);
+					EntityCache.removeCachedEntry(player, (byte) 16);
 				}
 
 				client.players[playerIndex] = null;

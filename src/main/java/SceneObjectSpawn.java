@@ -65,14 +65,14 @@ public class SceneObjectSpawn {
     }
 
     /**
-     * One int is popped. The call also passes whether this stack runs in the main context.
+     * One int is popped. The call also passes whether the selected list is the first one.
      */
     static final void handleCompareScript(ScriptStack scriptStack, int i) {
         int value
                 = scriptStack.intStack[((scriptStack.intStackPointer -= 1623393779)
                 * 857676603)];
-        ColorOptions.sendOptionSelect(scriptStack.context
-                == AngleTracker.mainContext, value, 1591288326);
+        ColorOptions.sendOptionSelect(scriptStack.scriptContext
+                == AngleTracker.entryListA, value, 1591288326);
     }
 
     /**

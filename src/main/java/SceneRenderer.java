@@ -198,7 +198,7 @@ public class SceneRenderer {
                 }
             }
         } else {
-            SceneTile tile = this.definition.tiles[plane][x][z];
+            ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
             if (tile != null) {
                 // A slope of 0 is neither positive nor negative, so the rebuild passes over this
                 // tile. Its offset is left as it was.
@@ -230,7 +230,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    SceneTile tile = this.definition.tiles[plane][x][z];
+                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         if (tile.slopeA > 0) {
                             tile.slopeA *= -1;
@@ -247,7 +247,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    SceneTile tile = this.definition.tiles[plane][x][z];
+                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         // linked only reads plane 0's tile at this column, whichever plane is
                         // being scanned.
@@ -257,7 +257,7 @@ public class SceneRenderer {
                             int end = z;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            SceneTile neighbour = this.definition.tiles[plane][x][start - 1];
+                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][x][start - 1];
                             // Only neighbours whose height samples at start - 1 and, away from the
                             // edge, start - 2 equal this tile's sample can join. Merged runs
                             // therefore lie on ground with one height along the run. The start - 2
@@ -331,7 +331,7 @@ public class SceneRenderer {
                             int topPlane = plane;
                             // The slopeB pass mirrors the slopeA pass with X and Z swapped. Runs
                             // grow along X at a fixed Z.
-                            SceneTile neighbour = this.definition.tiles[plane][start - 1][z];
+                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][start - 1][z];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, -1932400335);
                             while (start > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 1, z, -725013541)
@@ -395,7 +395,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    SceneTile tile = this.definition.tiles[plane][x][z];
+                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         if (tile.slopeA > 0) {
                             tile.slopeA *= -1;
@@ -412,7 +412,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    SceneTile tile = this.definition.tiles[plane][x][z];
+                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         boolean linked = this.definition.tiles[0][x][z] != null && this.definition.tiles[0][x][z].linkedTile != null;
                         if (tile.slopeA < 0) {
@@ -420,7 +420,7 @@ public class SceneRenderer {
                             int end = z;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            SceneTile neighbour = this.definition.tiles[plane][x][start - 1];
+                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][x][start - 1];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, 326240487);
                             // Grow the run while neighbours share slope, offset and level ground.
                             while (start > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA
@@ -464,7 +464,7 @@ public class SceneRenderer {
                             int end = x;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            SceneTile neighbour = this.definition.tiles[plane][start - 1][z];
+                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][start - 1][z];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, -168465009);
                             while (start > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 1, z, -1737210928)
@@ -1266,7 +1266,7 @@ public class SceneRenderer {
      * only after the first build.
      */
     public void setFace(int type, int plane, int tileX, int tileZ, int slope, int offset) {
-        SceneTile tile;
+        ScriptOpcodeHandler tile;
         int startX;
         int startZ;
         int endX;
@@ -1302,7 +1302,7 @@ public class SceneRenderer {
             if (tile == null) {
                 // A tile object is created on demand, so a slope can be set on an empty tile.
                 // Other types also create one here without setting anything.
-                this.definition.tiles[plane][tileX][tileZ] = tile = new SceneTile(plane);
+                this.definition.tiles[plane][tileX][tileZ] = tile = new ScriptOpcodeHandler(plane);
             }
 
             if (type == 1) {
@@ -1366,7 +1366,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    SceneTile tile = this.definition.tiles[plane][x][z];
+                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         if (tile.slopeA > 0) {
                             tile.slopeA *= -1;
@@ -1383,7 +1383,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    SceneTile tile = this.definition.tiles[plane][x][z];
+                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         boolean linked = this.definition.tiles[0][x][z] != null && this.definition.tiles[0][x][z].linkedTile != null;
                         if (tile.slopeA < 0) {
@@ -1391,7 +1391,7 @@ public class SceneRenderer {
                             int end = z;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            SceneTile neighbour = this.definition.tiles[plane][x][start - 1];
+                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][x][start - 1];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, -680087762);
                             // Grow the run while neighbours share slope, offset and level ground.
                             while (start > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA
@@ -1435,7 +1435,7 @@ public class SceneRenderer {
                             int end = x;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            SceneTile neighbour = this.definition.tiles[plane][start - 1][z];
+                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][start - 1][z];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, 1502421250);
                             while (start > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 1, z, -1882720261)
@@ -1530,7 +1530,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    SceneTile tile = this.definition.tiles[plane][x][z];
+                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         if (tile.slopeA > 0) {
                             tile.slopeA *= -1;
@@ -1547,7 +1547,7 @@ public class SceneRenderer {
         for (int plane = 0; plane < this.definition.planeCount * -354077509; ++plane) {
             for (int z = 0; z < this.definition.sizeZ * -1312892861; ++z) {
                 for (int x = 0; x < this.definition.sizeX * 65853609; ++x) {
-                    SceneTile tile = this.definition.tiles[plane][x][z];
+                    ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
                     if (tile != null) {
                         boolean linked = this.definition.tiles[0][x][z] != null && this.definition.tiles[0][x][z].linkedTile != null;
                         if (tile.slopeA < 0) {
@@ -1555,7 +1555,7 @@ public class SceneRenderer {
                             int end = z;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            SceneTile neighbour = this.definition.tiles[plane][x][start - 1];
+                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][x][start - 1];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, 208151421);
                             // Grow the run while neighbours share slope, offset and level ground.
                             while (start > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA
@@ -1599,7 +1599,7 @@ public class SceneRenderer {
                             int end = x;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            SceneTile neighbour = this.definition.tiles[plane][start - 1][z];
+                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][start - 1][z];
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, -1310980554);
                             while (start > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 1, z, 907238815)
@@ -1715,7 +1715,7 @@ public class SceneRenderer {
      * and rebuild if faces were built.
      */
     public void setTileFace(int type, int plane, int tileX, int tileZ, int slope, int offset) {
-        SceneTile tile;
+        ScriptOpcodeHandler tile;
         int startX;
         int startZ;
         int endX;
@@ -1746,7 +1746,7 @@ public class SceneRenderer {
         } else {
             tile = this.definition.tiles[plane][tileX][tileZ];
             if (tile == null) {
-                this.definition.tiles[plane][tileX][tileZ] = tile = new SceneTile(plane);
+                this.definition.tiles[plane][tileX][tileZ] = tile = new ScriptOpcodeHandler(plane);
             }
 
             if (type == 1) {
@@ -1914,7 +1914,7 @@ public class SceneRenderer {
                 }
             }
         } else {
-            SceneTile tile = this.definition.tiles[plane][x][z];
+            ScriptOpcodeHandler tile = this.definition.tiles[plane][x][z];
             if (tile != null) {
                 if (type == 1) {
                     // Zeroing the slope keeps this tile out of every later merge until a new slope

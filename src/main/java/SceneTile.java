@@ -1,5 +1,6 @@
 /**
  * One tile of the scene graph: its walls, its ground decoration and the objects standing on it.
+ * The grid holds ScriptOpcodeHandler, the tile class of the scene code, which extends this one.
  */
 public class SceneTile {
 	public WallSceneEntity primary;

@@ -1,5 +1,4 @@
+// Type of the wall slots of ScriptOpcodeHandler's first layout; the tile's walls are kept in
+// SceneTile.primary and SceneTile.secondary, which every caller reads.
 public class SceneryNode {
-	// What this does the code does not show.
-	public void getHitbox(Renderer arg0, byte arg1) {
-	}
 }

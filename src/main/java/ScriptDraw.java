@@ -81,7 +81,7 @@ public class ScriptDraw {
 
     static final void pushIsEnabled(ScriptStack stack, int unused) {
 	stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1]
-	    = stack.settings.enabled ? 1 : 0;
+	    = stack.parameterTable.flag ? 1 : 0;
     }
 
     static final void pushPlayTimes(ScriptStack stack, int unused) {

@@ -175,7 +175,7 @@ public class ScriptFlags {
 		// increment, so stack depth is unchanged.
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = DefinitionLoader5.definitionTable
-				.getEntry(id, (byte) 50).value * 950132285;
+				.getEntry(id, (byte) 50).version * 950132285;
 	}
 
 	static final void pushNpcRevision(ScriptStack stack, int unused) {
@@ -242,7 +242,7 @@ public class ScriptFlags {
 		// All four bounds are exclusive. Vertically the box runs from one pixel above the ascent
 		// line down to the descent below baseline y.
 		if (mouseX > x && mouseX < x + width && mouseY > y - metrics.ascent * 498122247 - 1
-				&& mouseY < -1087403881 * metrics.descent + y && entry.selected) {
+				&& mouseY < -1087403881 * metrics.descent + y && entry.visible) {
 			colour = hoverColour;
 		}
 
@@ -257,7 +257,7 @@ public class ScriptFlags {
 		}
 
 		renderer.drawText(label, 3 + x, y, colour, 0, client.random, -1296217991 * RenderSettings.instanceCount,
-				ActorBaseFonts.fonts, TransitionRenderer.colours, 1150822861);
+				ConsoleManager.nameIconSprites, TransitionRenderer.iconOffsets, 1150822861);
 		if (entry.showExtra) {
 			// The extra string starts 5 pixels past the label's measured end and is aligned at the
 			// ascent line.

@@ -63,9 +63,9 @@ public class ScriptHelpers {
 	 * pushes 1.
 	 */
 	static final void pushStatusFlag(ScriptStack stack, byte salt) {
-		if (ObjectCache.stats.level * -761928243 < 6) {
+		if (SystemInfoHolder.systemInfo.level * -761928243 < 6) {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
-		} else if (6 == -761928243 * ObjectCache.stats.level && ObjectCache.stats.subLevel * -1684454181 < 10) {
+		} else if (6 == -761928243 * SystemInfoHolder.systemInfo.level && SystemInfoHolder.systemInfo.subLevel * -1684454181 < 10) {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 		} else {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1;

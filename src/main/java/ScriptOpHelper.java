@@ -37,12 +37,12 @@ public abstract class ScriptOpHelper {
      */
     static void resetClientState(int unused) {
         if (UrlCodec.connection != null) {
-            // Login state and the cache pool are reset while the render pipeline is suspended.
-            client.renderPipeline.suspend(2135679154);
+            // Login state and the cache pool are reset while the world is suspended.
+            client.world.suspend(2135679154);
             ScriptOpHelperSub.resetLoginState((byte)1);
             ConditionCatalog.clear(-679211302);
             SocketStream.clearCachePool(-1478863058);
-            client.renderPipeline.resume(1906415815);
+            client.world.resume(1906415815);
             DisplayModeSetter.clearCaches(-1197445676);
             Definition2.clearDefinitions(false, 1791681071);
             SyncChannel.clearCaches((byte)12);

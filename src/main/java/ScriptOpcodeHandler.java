@@ -1,4 +1,4 @@
-public class ScriptOpcodeHandler {
+public class ScriptOpcodeHandler extends SceneTile {
 	public GroundNode nodeA; // initially null
 	public ScriptOpcodeHandler next; // initially null
 	public DynamicNode nodeB; // initially null
@@ -15,6 +15,7 @@ public class ScriptOpcodeHandler {
 	static LocationDefinition defaultLocation;
 
 	public ScriptOpcodeHandler(int type) {
+		super(type);
 		this.type = (byte) type;
 	}
 

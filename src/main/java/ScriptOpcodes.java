@@ -70,11 +70,11 @@ public class ScriptOpcodes {
 	static final void runNewArrayOp(ScriptStack stack, int dummy) {
 		stack.soundRef = new SoundDefinitionRef();
 		stack.soundRef.id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] * 115025127;
-		stack.soundRef.definition = (DefinitionHolder.definitionStore.getDefinition(1934208727 * stack.soundRef.id,
+		stack.soundRef.definition = (ComparatorHolder.comparator.get(1934208727 * stack.soundRef.id,
 				-1734042930));
 		// The array length comes from the looked-up definition, and the new reference replaces any
 		// earlier one.
-		stack.soundRef.values = new int[stack.soundRef.definition.getCount(888553049)];
+		stack.soundRef.values = new int[stack.soundRef.definition.getParamCountAt(888553049)];
 	}
 
 	static final void runReloadOp(ScriptStack stack, int dummy) {

@@ -19,6 +19,7 @@ public class ScriptStack {
 	ScriptFrame mainFrame;
 	Player target;
 	ScriptContext context;
+	/** The clan settings the settings ops read, selected by pushOptionalFlag (own) or executePushBufferFlag (guest). */
 	ParameterTable parameterTable;
 	/**
 	 * Five banks of 5000 ints each, allocated together with the stack.
@@ -51,9 +52,6 @@ public class ScriptStack {
 	MobileEntity activeEntity;
 	/** The channel member list the channel ops act on, chosen by pushSelection. */
 	NamedEntryList scriptContext;
-	/** Recorded by pushOptionalFlag and executePushBufferFlag when their source exists. */
-	Object targetObject;
-	Object pendingBuffer;
 
 	ScriptStack() {
 		// The int, object and long stacks hold 1000 entries each. The pushes shown elsewhere index

@@ -27,12 +27,12 @@ public class ScriptStackOps2 {
 
     // The stack pointer is kept in a multiplied form; adding 1623393779 advances it by one.
     static final void pushOptionalFlag(ScriptStack scriptStack, byte unusedByte) {
-        // Pushes 1 and records the current object as the target when one exists. Otherwise it
-        // pushes 0 and leaves targetObject unchanged.
-        if (ServiceHolder.active != null) {
+        // Pushes 1 and selects the player's own clan settings when they exist. Otherwise it
+        // pushes 0 and leaves parameterTable unchanged.
+        if (ServiceHolder.ownSettings != null) {
             scriptStack.intStack[(scriptStack.intStackPointer += 1623393779)
                                  * 857676603 - 1] = 1;
-            scriptStack.targetObject = ServiceHolder.active;
+            scriptStack.parameterTable = ServiceHolder.ownSettings;
         } else
             scriptStack.intStack[(scriptStack.intStackPointer
                                   += 1623393779)

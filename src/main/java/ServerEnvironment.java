@@ -44,12 +44,12 @@ public class ServerEnvironment implements Identifiable {
 
     static final void opGetArrayElement(ScriptStack script, byte dummy) {
         // Overwrites the top value in place with the looked-up one; the pointer does not move.
-        script.intStack[(script.intStackPointer * 857676603) - 1] = script.lookupTable.getValues((byte)9)[script.intStack[
+        script.intStack[(script.intStackPointer * 857676603) - 1] = script.parameterTable.getSortedIndices((byte)9)[script.intStack[
                 (script.intStackPointer * 857676603) - 1]];
     }
 
     public static boolean isCurrentClientReady(int dummy) {
-        return FeatureChecks.isEnabled(ObfuscatedTables.tableSet.tableMap, 1970810237);
+        return InputState.isModifierHeld(1970810237);
     }
 
     static final void opDispatchPlayer(ScriptStack script, byte dummy) {

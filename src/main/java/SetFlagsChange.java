@@ -79,7 +79,7 @@ public class SetFlagsChange extends GroupSettingsChange {
 		// unchanged overall.
 		int id = state.intStack[(state.intStackPointer -= 1623393779) * 857676603];
 		state.intStack[(state.intStackPointer += 1623393779) * 857676603
-				- 1] = DefinitionStore.loader.get(id, -977628901).getValue(888553049);
+				- 1] = ComparatorHolder.comparator.get(id, -977628901).getParamCountAt(888553049);
 	}
 
 	static final void pushNextQueuedShort(ScriptStack state, int i) {

@@ -6,7 +6,6 @@
 public class ShaderDefinition {
 	/** The player variables that conditions are tested against. */
 	static BitStore bitStore;
-	static ModelSource definitions; // the model source players are built with; the code shows no one setting it
 
 	String name;
 	/** Null for a stage the program does not have. */

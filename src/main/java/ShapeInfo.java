@@ -1,10 +1,8 @@
 /**
- * A ComponentList element that carries one int read from the list's data.
+ * A ComponentList element that carries one int read from the list's data: a mode entry.
  */
-public class ShapeInfo implements ComponentData {
-	int value;
-
+public class ShapeInfo extends ModeEntry {
 	public ShapeInfo(int value) {
-		this.value = value;
+		super(value);
 	}
 }

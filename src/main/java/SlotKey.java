@@ -234,7 +234,7 @@ public class SlotKey implements CacheKey {
 		// Replaces the top int with 1 or 0 in place, leaving the stack pointer unchanged. On an
 		// empty stack the index is -1 and the array access throws.
 		stack.intStack[stack.intStackPointer * 857676603 - 1] = OverlayObject.stateTable.getEntry(
-				stack.intStack[stack.intStackPointer * 857676603 - 1], 2114794201).matches(ScriptContext.activeTarget, 1821985299) ? 1
+				stack.intStack[stack.intStackPointer * 857676603 - 1], 2114794201).meetsAnyMinimum(ShaderDefinition.bitStore, 1821985299) ? 1
 						: 0;
 	}
 

@@ -256,7 +256,7 @@ public class SlotKind {
 			}
 			try {
 				try {
-					UrlCodec.renderContext = UrlCodec.renderer = UrlCodec.toolkit = UrlCodec.defaultRenderer = RendererHolder.activeRenderer = ScreenMode.createCanvasContext(state, CanvasHolder.canvas,
+					UrlCodec.renderContext = UrlCodec.renderer = UrlCodec.toolkit = UrlCodec.defaultRenderer = RendererHolder.activeRenderer = SceneArrays.types = TypeRegistry.types = ScreenMode.createCanvasContext(state, CanvasHolder.canvas,
 							ActorSlot.slotLoader, UiArchives.uiArchive,
 							ClientState.preferences.lockedValue.getValue((byte) 123) * 2, 1110898554);
 					if (text != null) {
@@ -281,7 +281,7 @@ public class SlotKind {
 							flag = SystemInfoHolder.systemInfo.maxMemory * -1428285607 > 256;
 						} catch (Throwable throwable) {
 						}
-						RendererBuffer spriteFile;
+						belrebex.memory.heap.NativeHeap spriteFile;
 						if (flag) {
 							spriteFile = RendererHolder.activeRenderer.allocateBuffer(146800640);
 						} else {
@@ -328,7 +328,7 @@ public class SlotKind {
 			}
 		} else {
 			// Any failure here propagates to the caller.
-			UrlCodec.renderContext = UrlCodec.renderer = UrlCodec.toolkit = UrlCodec.defaultRenderer = RendererHolder.activeRenderer = ScreenMode.createCanvasContext(0, CanvasHolder.canvas,
+			UrlCodec.renderContext = UrlCodec.renderer = UrlCodec.toolkit = UrlCodec.defaultRenderer = RendererHolder.activeRenderer = SceneArrays.types = TypeRegistry.types = ScreenMode.createCanvasContext(0, CanvasHolder.canvas,
 					ActorSlot.slotLoader, UiArchives.uiArchive,
 					ClientState.preferences.lockedValue.getValue((byte) 121) * 2, -1563495952);
 			if (text != null) {
@@ -356,18 +356,18 @@ public class SlotKind {
 					1388568235);
 		}
 		ToolkitResources.reset(-1009539469);
-		RendererHolder.activeRenderer.setCapacity(10000);
+		RendererHolder.activeRenderer.setContextSize(10000);
 		RendererHolder.activeRenderer.J(32);
-		// Graphics state is suspended while the display option is applied, and resumed before the
-		// owner is invalidated.
-		client.graphicsState.suspend(1584211798);
-		RendererHolder.activeRenderer.setOptionEnabled(false);
-		if (RendererHolder.activeRenderer.isOptionSupported()) {
+		// The world is suspended while the display option is applied, and resumed before its
+		// environment is reset.
+		client.world.suspend(1584211798);
+		RendererHolder.activeRenderer.setAntialiasing(false);
+		if (RendererHolder.activeRenderer.supportsAntialiasing()) {
 			DisplayOptions.apply(
 					ClientState.preferences.cycleState.getCycleIndexA(501552065) == 1, (byte) 98);
 		}
-		client.graphicsState.resume(1804990978);
-		client.graphicsState.getOwner((byte) -31).invalidate(638097449);
+		client.world.resume(1804990978);
+		client.world.getEnvironment((byte) -31).markReset(638097449);
 		client.rendererPending = false;
 		client.rendererChanged = true;
 		RenderCacheHolder.cachedEntries = null;

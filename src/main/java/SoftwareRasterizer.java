@@ -397,7 +397,7 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
    native void PA(NativeCanvas surface);
 
    @Override
-   public RenderTarget createRenderTarget() {
+   public Framebuffer createRenderTarget() {
       return new SoftwareRenderTarget(this);
    }
 

@@ -1,8 +1,9 @@
 /**
  * The render target of the native software toolkit (sw3d): drawing is redirected into an
  * off-screen buffer held by the library, so every call goes to the library through nativeid.
+ * It is also the framebuffer that the toolkit's createRenderTarget hands out.
  */
-public class SoftwareRenderTarget implements RenderTarget {
+public class SoftwareRenderTarget extends Framebuffer implements RenderTarget {
    long nativeid;
 
    SoftwareRenderTarget(SoftwareRasterizer rasterizer) {
@@ -145,4 +146,79 @@ public class SoftwareRenderTarget implements RenderTarget {
 
    @Override
    public native void dispose();
+
+   @Override
+   public native int getWidthAlt();
+
+   @Override
+   public native int getWidthB();
+
+   @Override
+   public native int getWidthC();
+
+   @Override
+   public native int getWidthD();
+
+   @Override
+   public native int getWidthE();
+
+   @Override
+   public native int getHeightB();
+
+   @Override
+   public native int getHeightC();
+
+   @Override
+   native boolean isActive2();
+
+   @Override
+   public native boolean isVisible();
+
+   @Override
+   native boolean isVisible2();
+
+   @Override
+   public native void attachListener(int attachment, ListenerSink sink);
+
+   @Override
+   public native void registerListener(int attachment, ListenerSink sink);
+
+   @Override
+   public native void addFrameListener(int attachment, ListenerSink sink);
+
+   @Override
+   public native void detachListener(int attachment, ListenerSink sink);
+
+   @Override
+   public native void removeFrameListener(int attachment, ListenerSink sink);
+
+   @Override
+   public native void setCallback(FrameCallback callback);
+
+   @Override
+   public native void setCallback(RenderCallback callback);
+
+   @Override
+   public native void clearCallback(FrameCallback callback);
+
+   @Override
+   public native void onAttach();
+
+   @Override
+   public native void onDetach();
+
+   @Override
+   public native void onReset();
+
+   @Override
+   native boolean refresh();
+
+   @Override
+   native boolean refreshAlt();
+
+   @Override
+   native boolean refreshB();
+
+   @Override
+   native boolean refreshC();
 }

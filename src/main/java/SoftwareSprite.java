@@ -497,8 +497,9 @@ public class SoftwareSprite extends AbstractCanvas {
    }
 
    @Override
+   /** The sprite's own pixels (not a copy), for a framebuffer to draw into. */
    public ListenerSink getPixelBuffer() {
-      return null;
+      return new IntBuffer2D(this.width, this.height, this.pixels);
    }
 
    @Override

@@ -1,5 +1,5 @@
 public class SoundDefinitionRef {
-    public SoundDefinition definition;
+    public MessageTemplate definition;
     public int id;
     public int[] extraIds;
     /** One value per entry of the definition. */
@@ -8,14 +8,14 @@ public class SoundDefinitionRef {
     public static SoundDefinitionRef decodeFrom(RSByteBuffer buffer) {
         SoundDefinitionRef ref = new SoundDefinitionRef();
         ref.id = buffer.readId(2145550329) * 115025127;
-        ref.definition = DefinitionHolder.definitionStore.getDefinition(1934208727 * ref.id, -594953167);
+        ref.definition = ComparatorHolder.comparator.get(1934208727 * ref.id, -594953167);
         return ref;
     }
 
     public static SoundDefinitionRef decodeFromAlt(RSByteBuffer buffer) {
         SoundDefinitionRef ref = new SoundDefinitionRef();
         ref.id = buffer.readId(-1895565890) * 115025127;
-        ref.definition = DefinitionHolder.definitionStore.getDefinition(1934208727 * ref.id, -2090324453);
+        ref.definition = ComparatorHolder.comparator.get(1934208727 * ref.id, -2090324453);
         return ref;
     }
 

@@ -14,11 +14,11 @@ public class SoundSource extends RSBitsBuffer {
    int maxX;
    static final int TILE_SIZE = 512;
    int randomSoundDelay;
-   LocEntity loc;
+   NpcEntity loc;
    int volume;
    ObjectDefinition5 objectDefinition;
    int maxY;
-   NpcEntity npc;
+   Player npc;
    SoundSample randomSoundBuffer;
    int innerRange;
    static LinkedQueue locSources;
@@ -46,7 +46,7 @@ public class SoundSource extends RSBitsBuffer {
       npcSources = new LinkedNodeTable(16);
    }
 
-   public static void removeNpcSound(NpcEntity npcEntity) {
+   public static void removeNpcSound(Player npcEntity) {
       SoundSource source = (SoundSource) npcSources.findNode(-1970953597 * npcEntity.index);
       if(source != null) {
          // The instance is removed from the mixer before the source is unlinked from npcSources.
@@ -56,6 +56,22 @@ public class SoundSource extends RSBitsBuffer {
          }
 
          source.unlink(1645191571);
+      }
+
+   }
+
+   /** Drops the sound source that follows this npc, as removeNpcSound does for a player's. */
+   public static void removeLocSound(NpcEntity npcEntity) {
+      for(SoundSource source = (SoundSource) locSources.nextForward((byte) 40); source != null; source = (SoundSource) locSources.takeCursorForward((byte) 41)) {
+         if(source.loc == npcEntity) {
+            if(source.soundInstance != null) {
+               AudioSystem.mixer.stopStream(source.soundInstance);
+               source.soundInstance = null;
+            }
+
+            source.unlink(1645191571);
+            return;
+         }
       }
 
    }
@@ -124,7 +140,7 @@ public class SoundSource extends RSBitsBuffer {
          }
       } else if(this.npc != null) {
          this.soundId = CollisionMap.getNpcAnimationId(this.npc, -1646083378) * -121663015;
-         this.sampleFlag = this.npc.sampleFlag;
+         this.sampleFlag = this.npc.hasAltFlag;
          this.soundRange = -1619024427 * (this.npc.animSetId * -621518797 << 9);
          this.innerRange = 0;
          this.volume = this.npc.turnRightAnim * 327524739;
@@ -196,7 +212,7 @@ public class SoundSource extends RSBitsBuffer {
       }
    }
 
-   public static void addSound(int plane, int x, int y, int orientation, ObjectDefinition5 definition, LocEntity locEntity, NpcEntity npcEntity) {
+   public static void addSound(int plane, int x, int y, int orientation, ObjectDefinition5 definition, NpcEntity locEntity, Player npcEntity) {
       SoundSource source = new SoundSource();
       source.plane = plane * 1759161005;
       // Tile coordinates become fine units, TILE_SIZE per tile. For example, x = 3 gives 1536.
@@ -270,7 +286,7 @@ public class SoundSource extends RSBitsBuffer {
          source.maxX = (x + npcEntity.getRenderHeight((byte) 1) << 9) * 1204822481;
          source.maxY = (y + npcEntity.getRenderHeight((byte) 1) << 9) * -1423992933;
          source.soundId = CollisionMap.getNpcAnimationId(npcEntity, -1646083378) * -121663015;
-         source.sampleFlag = npcEntity.sampleFlag;
+         source.sampleFlag = npcEntity.hasAltFlag;
          source.soundRange = -1619024427 * (-621518797 * npcEntity.animSetId << 9);
          source.volume = 327524739 * npcEntity.turnRightAnim;
          source.maxRate = -310677248;
@@ -282,7 +298,7 @@ public class SoundSource extends RSBitsBuffer {
 
    }
 
-   public static void createSound(int plane, int x, int y, int orientation, ObjectDefinition5 definition, LocEntity locEntity, NpcEntity npcEntity) {
+   public static void createSound(int plane, int x, int y, int orientation, ObjectDefinition5 definition, NpcEntity locEntity, Player npcEntity) {
       SoundSource source = new SoundSource();
       source.plane = plane * 1759161005;
       source.minX = (x << 9) * 1894266057;
@@ -348,7 +364,7 @@ public class SoundSource extends RSBitsBuffer {
          source.maxX = (x + npcEntity.getRenderHeight((byte) 1) << 9) * 1204822481;
          source.maxY = (y + npcEntity.getRenderHeight((byte) 1) << 9) * -1423992933;
          source.soundId = CollisionMap.getNpcAnimationId(npcEntity, -1646083378) * -121663015;
-         source.sampleFlag = npcEntity.sampleFlag;
+         source.sampleFlag = npcEntity.hasAltFlag;
          source.soundRange = -1619024427 * (-621518797 * npcEntity.animSetId << 9);
          source.volume = 327524739 * npcEntity.turnRightAnim;
          source.maxRate = -310677248;
@@ -391,12 +407,12 @@ public class SoundSource extends RSBitsBuffer {
    SoundSource() {
    }
 
-   public static void updateNpcSound(NpcEntity npcEntity) {
+   public static void updateNpcSound(Player npcEntity) {
       SoundSource source = (SoundSource) npcSources.findNode(npcEntity.index * -1970953597);
       if(source == null) {
          // With no source for this npc yet, one is created from its first destination tile.
          // Otherwise the existing source is refreshed in place.
-         Actor.addSoundSource(npcEntity.menuOp, npcEntity.destX[0], npcEntity.destY[0], 0, null, null, npcEntity, (byte) -47);
+         Actor.addSoundSource(npcEntity.plane, npcEntity.pathX[0], npcEntity.pathY[0], 0, null, null, npcEntity, (byte) -47);
       } else {
          source.refresh(-1444900740);
       }
@@ -409,7 +425,7 @@ public class SoundSource extends RSBitsBuffer {
     * and walkAnim when it equals one of the second four. If a multi-loc resolves to nothing, -1 is
     * returned.
     */
-   static int getLocSoundId(LocEntity locEntity) {
+   static int getLocSoundId(NpcEntity locEntity) {
       ObjectDefinition4 definition = locEntity.definition;
       if(definition.multiLocIds != null) {
          definition = definition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
@@ -436,7 +452,7 @@ public class SoundSource extends RSBitsBuffer {
       return soundId;
    }
 
-   static int resolveLocSoundId(LocEntity locEntity) {
+   static int resolveLocSoundId(NpcEntity locEntity) {
       ObjectDefinition4 definition = locEntity.definition;
       if(definition.multiLocIds != null) {
          definition = definition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
@@ -463,7 +479,7 @@ public class SoundSource extends RSBitsBuffer {
       return soundId;
    }
 
-   static int computeLocSoundId(LocEntity locEntity) {
+   static int computeLocSoundId(NpcEntity locEntity) {
       ObjectDefinition4 definition = locEntity.definition;
       if(definition.multiLocIds != null) {
          definition = definition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
@@ -494,7 +510,7 @@ public class SoundSource extends RSBitsBuffer {
     * Uses the same frame rules as getLocSoundId, but reads the ids from the npc itself. There is
     * no -1 early return.
     */
-   static int getNpcSoundId(NpcEntity npcEntity) {
+   static int getNpcSoundId(Player npcEntity) {
       int soundId = -206243845 * npcEntity.turnAroundAnim;
       ObjectDefinition animations = npcEntity.getAnimationDefinition(-1198818249);
       int frame = npcEntity.animation.getCurrentFrame((byte) -59);
@@ -513,7 +529,7 @@ public class SoundSource extends RSBitsBuffer {
       return soundId;
    }
 
-   static int resolveNpcSoundId(NpcEntity npcEntity) {
+   static int resolveNpcSoundId(Player npcEntity) {
       int soundId = -206243845 * npcEntity.turnAroundAnim;
       ObjectDefinition animations = npcEntity.getAnimationDefinition(-1792298385);
       int frame = npcEntity.animation.getCurrentFrame((byte) -27);
@@ -532,7 +548,7 @@ public class SoundSource extends RSBitsBuffer {
       return soundId;
    }
 
-   static int computeNpcSoundId(NpcEntity npcEntity) {
+   static int computeNpcSoundId(Player npcEntity) {
       int soundId = -206243845 * npcEntity.turnAroundAnim;
       ObjectDefinition animations = npcEntity.getAnimationDefinition(1069660708);
       int frame = npcEntity.animation.getCurrentFrame((byte) -95);
@@ -551,7 +567,7 @@ public class SoundSource extends RSBitsBuffer {
       return soundId;
    }
 
-   static int selectNpcSoundId(NpcEntity npcEntity) {
+   static int selectNpcSoundId(Player npcEntity) {
       int soundId = -206243845 * npcEntity.turnAroundAnim;
       ObjectDefinition animations = npcEntity.getAnimationDefinition(-1931157026);
       int frame = npcEntity.animation.getCurrentFrame((byte) -59);

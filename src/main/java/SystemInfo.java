@@ -24,6 +24,12 @@ public class SystemInfo {
 	/** The Java heap limit in MB. */
 	int heapMb;
 	int processors;
+	/**
+	 * The Java major version (6 for "1.6.0_10", 17 for "17.0.2") and its update (10 and 2 there),
+	 * 0 when not given. Stored scrambled: read as level * -761928243 and subLevel * -1684454181.
+	 */
+	int level;
+	int subLevel;
 
 	/**
 	 * Reads the values GameShell stored. The physical memory size is asked of the platform only when
@@ -47,6 +53,13 @@ public class SystemInfo {
 		javaVersion = JavaInfo.javaVersion == null ? "" : JavaInfo.javaVersion;
 		heapMb = GameShell.maxMemoryMb * -903116983;
 		processors = GameShell.processorCount * -1845752707;
+		// "1.6.0_10": major after "1.", update after '_'; "17.0.2": major first, update third.
+		String[] parts = javaVersion.split("[._\\-+]");
+		int partIndex = parts.length > 1 && parts[0].equals("1") ? 1 : 0;
+		level = leadingNumber(parts.length > partIndex ? parts[partIndex] : "") * -511078651;
+		int update = javaVersion.indexOf('_');
+		subLevel = (update != -1 ? leadingNumber(javaVersion.substring(update + 1))
+				: leadingNumber(parts.length > partIndex + 2 ? parts[partIndex + 2] : "")) * -1425205421;
 		if (readMemory) {
 			try {
 				java.lang.management.OperatingSystemMXBean bean = ManagementFactory.getOperatingSystemMXBean();
@@ -58,6 +71,14 @@ public class SystemInfo {
 				maxMemory = 0;
 			}
 		}
+	}
+
+	/** The number the text starts with, 0 when it starts with no digit. */
+	private static int leadingNumber(String text) {
+		int value = 0;
+		for (int index = 0; index < text.length() && Character.isDigit(text.charAt(index)) && value < 100000; index++)
+			value = value * 10 + (text.charAt(index) - '0');
+		return value;
 	}
 
 	/**

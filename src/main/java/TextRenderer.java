@@ -311,6 +311,11 @@ public abstract class TextRenderer {
       return this.layout(text, x, y, width, height, colour, shadow, alignX, alignY, 0, true, icons, null, 0, 0, random, jitter, bounds);
    }
 
+   /** Unwrapped text with its baseline at y, each character shaken by up to jitter pixels from random. */
+   public void drawText(String text, int x, int y, int colour, int shadow, Random random, int jitter, AbstractCanvas[] icons, int[] iconOffsets, int dummy) {
+      this.layout(text, x, y - this.metrics.ascent * 498122247, 0, 0, colour, shadow, 0, 0, 0, false, icons, null, 0, 0, random, jitter, null);
+   }
+
    int layout(String text, int x, int y, int width, int height, int colour, int shadow, int alignX, int alignY, int lineGap, boolean wrap, AbstractCanvas[] icons, ScriptOpHelper mask, int maskX, int maskY, Random random, int jitter, int[] bounds) {
       if (text == null) {
          return 0;

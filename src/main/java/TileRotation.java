@@ -313,24 +313,24 @@ public class TileRotation {
      * y. Example: x 1000, destination 2000, remaining 4 gives 1250. Remaining must not be zero, or
      * the integer division throws.
      */
-    static final void interpolateActorPosition(SceneActor actor, byte unused) {
+    static final void interpolateActorPosition(Actor actor, byte unused) {
         int remaining
-                = 955856993 * actor.targetX
+                = 955856993 * actor.startTick
                 - client.gameCycle * 1032954575;
-        // readOffset is called once for x and then once for z, so this order fixes which offset
+        // getOffset is called once for x and then once for z, so this order fixes which offset
         // goes to which axis.
-        int destX = 22349312 * actor.startX
-                + actor.readOffset((byte) 1) * 256;
-        int destZ = -1455182336 * actor.startY
-                + actor.readOffset((byte) 1) * 256;
-        Vector3 current = actor.getPath().pathNode;
+        int destX = 22349312 * actor.fromX
+                + actor.getOffset((byte) 1) * 256;
+        int destZ = -1455182336 * actor.fromY
+                + actor.getOffset((byte) 1) * 256;
+        Vector3 current = actor.getRenderState().position;
         actor.setPosition(
                 ((int) current.x + (destX - (int) current.x) / remaining),
                 ((int) current.y),
                 ((int) current.z + (destZ - (int) current.z) / remaining));
-        actor.moveIndex = 0;
-        int delay = actor.moveDelay * -771366503;
-        actor.startMove(delay, 1600093329);
+        actor.pendingCount = 0;
+        int delay = actor.pathIndex * -771366503;
+        actor.setPath(delay, false, (byte) 99);
     }
 
     /**

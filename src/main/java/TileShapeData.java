@@ -55,7 +55,7 @@ public class TileShapeData {
 	static final void storeResultAndFlush(ScriptStack stack, int unused) {
 		// Pops two ints: the lower slot is the table index and the upper slot is the value.
 		stack.intStackPointer -= -1048179738;
-		CacheManager.shortBuffer[stack.intStack[stack.intStackPointer * 857676603]] = (short) ColorPalette.findIndex(stack.intStack[1 + stack.intStackPointer * 857676603], -1019169210);
+		ColorTables.colorTable[stack.intStack[stack.intStackPointer * 857676603]] = (short) ColorPalette.findIndex(stack.intStack[1 + stack.intStackPointer * 857676603], -1019169210);
 		// After the table write, the render buffer is reset and flushed, the cache table is
 		// cleared and the client flags are reset, in that order.
 		RenderSettings.renderBuffer.reset((byte) -70);
@@ -90,18 +90,16 @@ public class TileShapeData {
 				for (int z = 0; z < handlersRow[y].length; z++) {
 					ScriptOpcodeHandler handler = handlersRow[y][z];
 					if (handler != null) {
-						if (handler.nodeA instanceof Tickable)
-							((Tickable) handler.nodeA).tick(1148858449);
-						if (handler.nodeB instanceof Tickable)
-							((Tickable) handler.nodeB).tick(1148858449);
-						if (handler.nodeC instanceof Tickable)
-							((Tickable) handler.nodeC).tick(1148858449);
-						if (handler.nodeD instanceof Tickable)
-							((Tickable) handler.nodeD).tick(1148858449);
-						if (handler.nodeE instanceof Tickable)
-							((Tickable) handler.nodeE).tick(1148858449);
-						for (PoolNode node = handler.poolNode; node != null; node = node.nextFree) {
-							ChainedEntity entry = node.owner;
+						if (handler.primary instanceof Tickable)
+							((Tickable) handler.primary).tick(1148858449);
+						if (handler.secondary instanceof Tickable)
+							((Tickable) handler.secondary).tick(1148858449);
+						if (handler.decor instanceof Tickable)
+							((Tickable) handler.decor).tick(1148858449);
+						if (handler.groundItems instanceof Tickable)
+							((Tickable) handler.groundItems).tick(1148858449);
+						for (SceneObjectNode node = handler.nodes; node != null; node = node.next) {
+							SceneObject entry = node.value;
 							if (entry instanceof Tickable)
 								((Tickable) entry).tick(1148858449);
 						}

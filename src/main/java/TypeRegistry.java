@@ -1,3 +1,4 @@
 public class TypeRegistry {
-	public static int types;
+	/** The toolkit in use, as SceneObjectFactory hands it to TypeTableBuilder (set with UrlCodec.toolkit). */
+	public static Renderer types;
 }

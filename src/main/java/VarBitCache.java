@@ -194,7 +194,7 @@ public final class VarBitCache {
      * Returns -1 only when a transformed definition resolves to null. Otherwise shadowX applies
      * when there is no running animation, or it is stopped.
      */
-    static int resolveAnimationId(ObjectEntity objectEntity, int dummy1) {
+    static int resolveAnimationId(NpcEntity objectEntity, int dummy1) {
         ObjectDefinition4 objectType = objectEntity.definition;
         if (objectType.transforms != null) {
             objectType = (objectType.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512));
@@ -204,7 +204,7 @@ public final class VarBitCache {
         }
 
         int animationId = 1451131825 * objectType.shadowZ;
-        ObjectDefinition def = objectEntity.getRenderDefinition(-589658122);
+        ObjectDefinition def = objectEntity.getStanceDefinition(-589658122);
         int rotation = objectEntity.animation.getId((byte) -38);
         // A running animation matching one of the first four def fields selects shadowW, and one
         // of the next four selects shadowY. Any other running animation keeps shadowZ.

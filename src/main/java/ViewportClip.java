@@ -127,7 +127,7 @@ public class ViewportClip {
 
     static final void pushLookupResult(ScriptStack stack, int i) {
         int key = stack.intOperands[stack.seedValue * 154250385];
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = GameConfig.valueTable.lookup(key,
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ShaderDefinition.bitStore.getVarbit(key,
                 (byte) 61);
     }
 

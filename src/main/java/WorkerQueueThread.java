@@ -444,7 +444,7 @@ public class WorkerQueueThread implements Runnable {
 
         for (SoundSource ambientSound = (SoundSource) SoundSource.locSources.first((byte) 34); ambientSound != null; ambientSound = (SoundSource) SoundSource.locSources.next((byte) -23)) {
             int state = 1;
-            ObjectDefinition objectDefinition = ambientSound.loc.getObjectDefinition(-1263317865);
+            ObjectDefinition objectDefinition = ambientSound.loc.getStanceDefinition(-1263317865);
             AnimationState hiddenConfig = ambientSound.loc.animation;
             int configValue = hiddenConfig.getId((byte) -97);
             // state is 0 when no animation runs (-1) or it is stopped. It is 2 or 3 when the
@@ -462,7 +462,7 @@ public class WorkerQueueThread implements Runnable {
             // Sound settings are recomputed only when state differs from the stored value.
             if (state != 1131389345 * ambientSound.reserved) {
                 int soundId = VarBitCache.resolveAnimationId(ambientSound.loc, 1781343410);
-                ObjectDefinition4 objectDefinition4 = ambientSound.loc.definition4;
+                ObjectDefinition4 objectDefinition4 = ambientSound.loc.definition;
                 if (null != objectDefinition4.multiLocIds) {
                     // The multi-loc lookup may return null, which the next check handles.
                     objectDefinition4 = objectDefinition4.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
@@ -503,7 +503,7 @@ public class WorkerQueueThread implements Runnable {
                 }
             }
 
-            Vector3 vector3 = ambientSound.loc.getWorldPosition().position;
+            Vector3 vector3 = ambientSound.loc.getTransform().position;
             ambientSound.minX = 1894266057 * (int) vector3.x;
             // The size is shifted left by 8. For example, size 2 adds 512 to x, so maxX = x + 512.
             ambientSound.maxX = ((int) vector3.x + (ambientSound.loc.getSize((byte) 1) << 8)) * 1204822481;
@@ -518,7 +518,7 @@ public class WorkerQueueThread implements Runnable {
         // directly, with no multi-loc resolution.
         for (SoundSource ambientSound = (SoundSource) SoundSource.npcSources.firstNode(1325788402); ambientSound != null; ambientSound = (SoundSource) SoundSource.npcSources.nextNode(-233125164)) {
             int state = 1;
-            ObjectDefinition objectDefinition = ambientSound.npc.getObjectDefinition(-949034769);
+            ObjectDefinition objectDefinition = ambientSound.npc.getStanceDefinition(-949034769);
             AnimationState hiddenConfig = ambientSound.npc.animation;
             int configValue = hiddenConfig.getId((byte) -106);
             if (-1 != configValue && !ambientSound.npc.animation.stopped) {
@@ -533,7 +533,7 @@ public class WorkerQueueThread implements Runnable {
 
             if (state != ambientSound.reserved * 1131389345) {
                 int soundId = AnimationLookup.computeSoundId(ambientSound.npc, -1646083378);
-                if (-1247027607 * ambientSound.soundId != soundId || ambientSound.sampleFlag != ambientSound.npc.flagB) {
+                if (-1247027607 * ambientSound.soundId != soundId || ambientSound.sampleFlag != ambientSound.npc.hasAltFlag) {
                     // While an old effect is still playing, its volume is stepped down on each
                     // call and it is released only at zero or below. Until then pendingTicks keeps
                     // its old value, so the next call enters this branch again and keeps fading.
@@ -550,20 +550,20 @@ public class WorkerQueueThread implements Runnable {
                     }
 
                     if (shouldRestart) {
-                        ambientSound.volume = 327524739 * ambientSound.npc.durationB;
+                        ambientSound.volume = 327524739 * ambientSound.npc.turnRightAnim;
                         ambientSound.soundBuffer = null;
                         ambientSound.sound = null;
                         ambientSound.soundId = soundId * -121663015;
-                        ambientSound.sampleFlag = ambientSound.npc.flagB;
+                        ambientSound.sampleFlag = ambientSound.npc.hasAltFlag;
                         ambientSound.reserved = -23035295 * state;
                     }
                 } else {
-                    ambientSound.volume = 327524739 * ambientSound.npc.durationB;
+                    ambientSound.volume = 327524739 * ambientSound.npc.turnRightAnim;
                     ambientSound.reserved = -23035295 * state;
                 }
             }
 
-            Vector3 vector3 = ambientSound.npc.getWorldPosition().position;
+            Vector3 vector3 = ambientSound.npc.getTransform().position;
             ambientSound.minX = (int) vector3.x * 1894266057;
             ambientSound.maxX = ((int) vector3.x + (ambientSound.npc.getSize((byte) 1) << 8)) * 1204822481;
             ambientSound.minY = (int) vector3.z * 512264323;

@@ -299,7 +299,8 @@ public final class client extends GameShell {
 	/** Read as value * 1825076179. */
 	public static int ignoreCount;
 	public static ClientHelper[] ignores = new ClientHelper[100];
-	public static ItemInfo indexResolver;
+	/** Times the world hosts for the world list (EntryList.resolvePendingEntries). */
+	public static HostPinger indexResolver = new HostPinger();
 	public static int[] indexedInts = new int[100];
 	public static boolean initialized;
 	public static TimedValue[] inputEvents = new TimedValue[128];
@@ -877,6 +878,8 @@ public final class client extends GameShell {
 		updateServer = SocketSource.createHost(serverAddress, updatePort);
 		AppletMethodType.workerQueue = new WorkerQueueThread();
 		ContextMenu.updateClient = new NetworkRequestQueue();
+		// The loading cache's font decoder, under each name its callers use.
+		graphics = toolkit = fontSource = fontProvider = new ObjectDecoder();
 		keyboard = new AwtKeyboard(ConsoleManager.canvas);
 		BufferedSettings.conditionContext = keyboard;
 		mouse = new MouseHandler(ConsoleManager.canvas, true);
@@ -1004,7 +1007,12 @@ public final class client extends GameShell {
 		}
 		idleTicks++;
 		if (connection != null) {
-			connection.flushPackets(0);
+			try {
+				connection.flushPackets(0);
+			} catch (java.io.IOException exception) {
+				// A failed flush marks the connection lost, as RequestFlushUtil does.
+				connection.connectionLost = true;
+			}
 		}
 	}
 

@@ -153,7 +153,7 @@ public class ja extends Renderer {
 	public native boolean supportsTwoSided();
 
 	@Override
-	public native RenderTarget createRenderTarget();
+	public native Framebuffer createRenderTarget();
 
 	@Override
 	native void closeNow();

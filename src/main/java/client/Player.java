@@ -241,7 +241,7 @@ public class Player extends PathingEntity implements SceneTarget {
             PlayerAnimationRegistry.register(this, -218957626);
          }
       } else {
-         LocDefinition.removeCachedEntry(this, (byte)42);
+         EntityCache.removeCachedEntry(this, (byte)42);
       }
 
       // Created once, on the first decode. hasModelData and every render path test this field
@@ -379,7 +379,7 @@ public class Player extends PathingEntity implements SceneTarget {
          flags |= 524288;
       }
 
-      Model model = this.models[0] = this.modelBuilder.buildModelWithAnim(renderer, flags, TranslationEntry.definitions, LocDefinition.entryCache, NpcConfig.definitions, ModelStoreHolder.modelStore, ConditionTable.dispatcher, ShaderDefinition.definitions, activeAnimation, activePose, this.extraAnimations, this.extraAnimationData, orientation, true, DefinitionData.bodyLayout, (byte)0);
+      Model model = this.models[0] = this.modelBuilder.buildModelWithAnim(renderer, flags, TranslationEntry.definitions, LocDefinition.entryCache, NpcConfig.definitions, ModelStoreHolder.modelStore, ConditionTable.dispatcher, ShaderDefinition.bitStore, activeAnimation, activePose, this.extraAnimations, this.extraAnimationData, orientation, true, DefinitionData.bodyLayout, (byte)0);
       int memoryHeadroom = ScriptHandlerAlt.getMemoryHeadroom((byte)-13);
       // Below 96 MB of maximum memory, a headroom over 50 triggers ensureMapLoaded.
       if(-903116983 * GameShell.maxMemoryMb < 96 && memoryHeadroom > 50) {
@@ -1460,13 +1460,9 @@ public class Player extends PathingEntity implements SceneTarget {
    final void rejectInteractionG() {
       throw new IllegalStateException();
    }
-	public ObjectDefinition getObjectDefinition(int arg0) {
-		return null;
-	}
 	public int byteValue;
 	public int idleTimer;
 	public int level;
-	public Object movement;
 	public String name;
 	public int renderLevel;
 	public Object[] slots;
@@ -1505,8 +1501,6 @@ public class Player extends PathingEntity implements SceneTarget {
 	}
 	public void setAnimation(int arg0, boolean arg1, byte arg2) {
 	}
-	public void setAnimationOverlay(int arg0, int arg1, int arg2, int arg3, boolean arg4, int arg5, int arg6) {
-	}
 	public void setRecolors(int[] arg0, int[] arg1, int arg2) {
 	}
 	public Object appearance;
@@ -1516,14 +1510,12 @@ public class Player extends PathingEntity implements SceneTarget {
 	public boolean flagA;
 	public boolean flagB;
 	public boolean hasPendingMove;
-	public int idleFlag;
 	public int moveCounter;
 	public int paramA;
 	public int paramB;
 	public int paramC;
 	public int paramD;
 	public int pathStep;
-	public ActiveSpotAnim[] spotAnims;
 	public String username;
 	public int[] pathAnimations;
 	public String getName(boolean useDisplayName, byte dummy) {

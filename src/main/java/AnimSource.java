@@ -1,3 +1,0 @@
-public class AnimSource {
-	public static int instance;
-}

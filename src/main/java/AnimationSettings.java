@@ -1,3 +1,0 @@
-public class AnimationSettings {
-	public static int instance;
-}

@@ -1,3 +1,0 @@
-public class SkinSource {
-   public static int instance;
-}
