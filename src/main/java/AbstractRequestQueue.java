@@ -239,10 +239,10 @@ public abstract class AbstractRequestQueue {
                 AnimationDefinition definition = DefinitionRegistry.animationDefinitions.getDefinition(
                         set.ids[index], 1540848169);
                 int weight
-                        = definition.computeWeight(
+                        = definition.getIntValue(
                         slotId,
-                        ConditionCatalog.compassSprites.getSprite(
-                                slotId, 1367530297).frameIndex * -1589053049,
+                        ConditionCatalog.fieldCatalog.getDefinition(
+                                slotId, 1367530297).defaultInt * -1589053049,
                         (byte) 74);
                 if (weighted) {
                     total += weight * set.weights[index];

@@ -6,8 +6,9 @@ public class ActorRecord extends CacheableNode {
 		return actor;
 	}
 
-	public Actor getEntity(int dummy) {
-		return getActor(dummy);
+	/** The slot's actor as the projectile code reads it: a moving one. */
+	public PathingEntity getEntity(int dummy) {
+		return (PathingEntity) getActor(dummy);
 	}
 	public static CircularNodeList pool = new CircularNodeList();
 	public static int poolSize;

@@ -169,11 +169,11 @@ public class AngleTracker
 	}
 
 	public static void releaseCache(PendingEntity pendingEntity, int unused) {
-		if (pendingEntity.cacheEntry != null) {
-			EntryCaches.entryCache.removeEntry(pendingEntity.cacheEntry);
+		if (pendingEntity.activeStream != null) {
+			AudioSystem.mixer.stopStream(pendingEntity.activeStream);
 		} else {
 			// With no cache entry, the state is marked with Integer.MIN_VALUE instead.
-			pendingEntity.cachedState = Integer.MIN_VALUE;
+			pendingEntity.delay = Integer.MIN_VALUE;
 		}
 	}
 

@@ -57,6 +57,11 @@ public class AppFlags {
 		return (WeightedIdSet) containers.get(containerKey(id, secondary));
 	}
 
+	/** The container an interface model is drawn from, as findSet finds it. */
+	public static ModelGroup lookupGroup(int id, boolean secondary, int dummy) {
+		return findSet(id, secondary, dummy);
+	}
+
 	/** The sub-interface open inside the component with that id, or null. */
 	public static InterfaceNode findInterface(int componentId, boolean unused, int dummy) {
 		return (InterfaceNode) client.openInterfaces.get(componentId);
@@ -95,6 +100,10 @@ public class AppFlags {
 	static final void execute(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
 		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
 		throw new RuntimeException();
+	}
+
+	/** The code doesn't show what these flags are (the logout passes true); no state here takes them, so it has no effect. */
+	static void applyFlags(boolean value, byte dummy) {
 	}
 
 	/** Reports that a scene media entry has ended: to the server, or by running the local trigger. */

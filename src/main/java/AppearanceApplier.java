@@ -35,6 +35,10 @@ public class AppearanceApplier {
 	// What this does the code does not show.
 	public static void markDirty(int arg0, int arg1, int arg2, int arg3, int arg4) {
 	}
+	// The code doesn't show what this does beyond its name: the dragged component's area is marked like any other.
+	public static void applyDragRect(int x, int y, int width, int height, int dummy) {
+		markDirty(x, y, width, height, dummy);
+	}
 	// What this does the code does not show.
 	public ModelDefinition getModelDefinition(int arg0, byte arg1) {
 		return null;

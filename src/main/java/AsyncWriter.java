@@ -44,6 +44,11 @@ public class AsyncWriter implements Runnable {
     client.connection.connectionLost = true;
   }
 
+  /** A read failure in the game: the game connection is marked lost, as dropClient does. */
+  static void handleDisconnect(int dummy) {
+    dropClient(dummy);
+  }
+
   static final void handleOpcode253(ScriptStack stack, byte dummy) {
     // Nothing in the code shows what op 253 does; it fails as an unknown instruction.
     throw new RuntimeException();

@@ -43,7 +43,12 @@ public class AudioConstants {
 			output.init(component, bufferSize);
 		} catch (Throwable throwable) {
 			output = new AudioConstants();
-			output.init(component, bufferSize);
+			try {
+				// The output without a device opens nothing, so this never throws.
+				output.init(component, bufferSize);
+			} catch (Exception exception) {
+				throw new IllegalStateException(exception);
+			}
 		}
 		if (IsaacCipher.worker == null) {
 			IsaacCipher.worker = new ClockStateWorker();

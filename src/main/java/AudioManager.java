@@ -1,6 +1,8 @@
 public class AudioManager {
 
     static MusicStream stream;
+    /** The ambient sound level (Transform.updateDisplayState). */
+    static AmbientSoundLevel stateNode = new AmbientSoundLevel();
     // Held multiplied by an obfuscation key; compare against (state * -754579499).
     static int state = 0;
     static SongListener listener;

@@ -428,9 +428,9 @@ public class BufferPool {
 		CachedDefinition.resetFlags(flags, 1928451356);
 		client.world.getObjectLoader(472274737).setLimitedCapacity(flags, 527909807);
 		LocationDefinition.requestWorker.getActiveHandler(-1853332334).getObjectLoader(472274737).setLimitedCapacity(flags, 508709730);
-		ActorBaseSub3.renderer.applyFlags(flags, -1845694371);
-		ObjectHolderSub5Sub2.targetHandler.handleFlags(flags, (byte) -52);
-		ActorBaseSub16.tracker.update(flags, (byte) -81);
+		ObjectLoaderHolder.loader.applyFlags(flags, -1845694371);
+		CacheLoaderHolder.cacheLoader.setKeyAndTrim(flags, (byte) -52);
+		ModelStoreHolder.modelStore.update(flags, (byte) -81);
 		Clock.setActiveIndex(flags, (byte) -24);
 		ScriptHelper.setConfigValue(flags, 1308427860);
 		CharCaseMapper.setCaseFlags(flags, -1929908581);

@@ -62,8 +62,8 @@ public class CacheableNode extends RSBitsBuffer {
             CacheHolder.cacheManager.resizeCachesWith(128, 64, -1604271358);
         }
 
-        if (MapViewState.textureSet != null) {
-            MapViewState.textureSet.setDimensions(64, 64, (byte) 88);
+        if (DefinitionCacheHolder.cache != null) {
+            DefinitionCacheHolder.cache.setCacheSizes(64, 64, (byte) 88);
         }
 
         if (MapViewState.sceneCache != null) {

@@ -520,6 +520,13 @@ public class CachedFileBuffer {
         flushWriteBuffer(1832048467);
         fileHandle.flush(-803631147);
     }
+    /** The same flush for callers that don't handle the error: a failed write stays pending. */
+    public void flush(short dummy) {
+        try {
+            flush((int) dummy);
+        } catch (IOException exception) {
+        }
+    }
     public void setPosition(long newPosition) throws IOException {
         if (newPosition < 0L) {
             throw new IOException();

@@ -799,6 +799,29 @@ public class CachedFileProvider extends AbstractChunkStore {
 		}
 	}
 
+	/** The number of groups the index lists, as getFileCount. */
+	public int getSize(int unused) {
+		return getFileCount(unused);
+	}
+
+	/** The code shows no byte sizes of the files; this counts the slots whose disk copy is verified. */
+	public int getCachedBytes(int unused) {
+		int count = 0;
+		if (fileStates != null) {
+			for (int slot = 0; slot < fileStates.length; slot++) {
+				if (fileStates[slot] == 1) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
+	/** The files verified so far, as getUnverifiedCount. */
+	public int getCachedCount(int unused) {
+		return -789523097 * unverifiedCount;
+	}
+
 	public int getIndexCount() {
 		if (null == index) {
 			return 0;

@@ -16,11 +16,12 @@ public class CameraState {
 	public static void reset(int arg0) {
 	}
 	public static boolean active;
-	public static MenuEntryGroup activeGroup;
+	public static EntryGroup activeGroup;
 	public static boolean blocked;
 	// Emptied entry groups kept for reuse by the expiry of their first entry; the code does not show its size.
 	public static ObjectCache cache = new ObjectCache(64);
-	public static int[] cacheArchives;
+	/** The archives' file loaders: the array ArchiveRegistry.archiveLoaders (set where the archives are opened). */
+	public static CachedFileProvider[] cacheArchives;
 	public static CircularNodeList cacheList = new CircularNodeList();
 	public static int cameraFlags;
 	public static int cameraHeight;

@@ -44,6 +44,22 @@ public class CharHasher {
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = getByteValue((char) c, 0);
 	}
 
+	/** The code doesn't show what this marks for the component; CharHasher holds nothing per component, so it has no effect. */
+	static void setSceneFlag(int componentId, int dummy) {
+	}
+
+	/** The code doesn't show what this resets; the state CharHasher holds is its definition cache, so that is emptied. */
+	static void resetCharHashes(int dummy) {
+		if (cache != null) {
+			cache.clearCache(0);
+		}
+	}
+
+	/** As resetCharHashes: empties the definition cache. */
+	static void clear(int dummy) {
+		resetCharHashes(dummy);
+	}
+
 	/** Closes a section opened by ComponentPacketSender.acquireHandles. */
 	static void releaseHandles(boolean first, boolean second, byte dummy) {
 		ComponentPacketSender.openSections--;

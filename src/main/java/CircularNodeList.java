@@ -642,9 +642,9 @@ public class CircularNodeList implements Iterable {
         client.connection.addPacketLast(buffer, -1955882145);
     }
 
-    static boolean canInteract(InteractionCheck check, InteractionContext context, int dummy) {
+    static boolean canInteract(Requirement check, UpdateEntry context, int dummy) {
         // A null check always gives false.
-        if (check != null && check.matches(context, client.interactionProviders, 867394233 * client.inputTimingCount, ClientState.preferences, -1934635441)) {
+        if (check != null && check.isSatisfied(context, client.interactionProviders, 867394233 * client.inputTimingCount, BufferedSettings.conditionContext, -1934635441)) {
             return true;
         } else {
             return false;

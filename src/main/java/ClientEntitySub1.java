@@ -1,3 +1,3 @@
 public class ClientEntitySub1 {
-	public int propertyTable;
+	public EntityPropertyTable propertyTable;
 }

@@ -14,6 +14,21 @@ public class ClientState {
 	public static LinkedList<SpriteRequest> spriteRequests = new LinkedList<SpriteRequest>();
 	/** Whether the list of full-screen sizes (SizeOptions) has been read. */
 	public static boolean sizeOptionsAvailable;
+	/** The chat channel the chat-name packet needs (LabelInfo.sendChatName); the code shows neither its type nor what sets it. */
+	public static Object channels;
+
+	/** Script op refresh, after client.refreshRequested is set; the code doesn't show what it refreshes, so it has no effect. */
+	static void handleRefresh(int dummy) {
+	}
+
+	/** Script op 288: the name of id; the code doesn't show what is named or how cache is used, so it gives an empty name. */
+	static String lookupName(int id, int unused, boolean flag, Object cache, byte dummy) {
+		return "";
+	}
+
+	/** Called after a pair request below mode 13; the code doesn't show which state it enters, so it has no effect. */
+	static void enterState(int dummy) {
+	}
 
 	/**
 	 * The number at the start of the text, "12" for "12b3"; text that starts with no digit gives

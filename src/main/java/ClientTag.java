@@ -104,7 +104,7 @@ public class ClientTag {
          try {
             // The arguments are the session id, whether the member status equals 1, and the int
             // taken from the stack.
-            Object response = AppletMethodType.invoker.invokeWithArgs(new Object[]{SessionInfo.sessionId * -1546043571, Boolean.valueOf(ClientUtils.ownerInfo.memberStatus == 1), Integer.valueOf(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603])}, (byte)60);
+            Object response = AppletMethodType.invoker.invokeWithArgs(new Object[]{SessionInfo.sessionId * -1546043571, Boolean.valueOf(client.isMember), Integer.valueOf(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603])}, (byte)60);
             if(response != null) {
                result = ((Boolean)response).booleanValue();
             }

@@ -7,6 +7,9 @@ public final class ClientUtils {
 
 	public static boolean isEnabled;
 	public static Player localPlayer;
+	public static LocalEntity localEntity = new LocalEntity();
+	/** What script op 1000 passes on with its two operands; the code shows neither its type nor what sets it. */
+	static Object streamSource;
 
 	ClientUtils(Object payload, int delay) {
 		this.element = payload;

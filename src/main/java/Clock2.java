@@ -92,6 +92,13 @@ public abstract class Clock2 {
 		throw new RuntimeException();
 	}
 
+	/**
+	 * Script ops 51 and 917: three strings and two flags. The code doesn't show what is opened or
+	 * sent with them, so nothing is done.
+	 */
+	static void openLink(String first, String second, String third, boolean flag, boolean fromLink, byte dummy) {
+	}
+
 	/** The client script of the group keyed by primaryId, else secondaryId, else the wildcard. */
 	static ScriptDefinition findByKey(OpcodeGroup group, int primaryId, int secondaryId, int dummy) {
 		return ObjectDefinitionCache.getObjectDefinition(group, primaryId, secondaryId);

@@ -45,9 +45,13 @@ public abstract class CompassModel extends ComponentCompassModel {
    public abstract void resetState(int dummy);
 
    public static AbstractCanvas compassModelCanvas;
-   public static Object font;
    public static AbstractCanvas iconFont;
    public static AbstractCanvas otherLevelSprite;
+
+   /** Read by script op 803; the code doesn't show which mouse value this is, so it gives 0. */
+   public int getCompassValue(int dummy) {
+      return 0;
+   }
 
    static final void handleOpcode141(ScriptStack stack, int dummy) {
       // Nothing in the code shows what op 141 does; it fails as an unknown instruction.

@@ -4,6 +4,11 @@
  * reads them.
  */
 public class ComponentDefinition implements ComponentData {
+	// The code doesn't show what is drawn over a scene component once the scene is in (the scene
+	// draw already adds the overhead marks), so nothing more is.
+	static void drawOverlayLayer(int slot, int minX, int minY, int maxX, int maxY, int x, int y, byte dummy) {
+	}
+
 	@Override
 	public EnumType getType(int dummy) {
 		return EnumType.COMPONENT;

@@ -2,18 +2,21 @@
  * Which interactions a component allows (the bits of mask) and its extra value, as the component
  * defines them or as the server overrode them for one component slot.
  */
-public class ComponentEvents extends RSBitsBuffer {
+public class ComponentEvents extends FlagState {
 	/** Stored scaled, read with -519848529. */
 	int mask;
-	/** Stored scaled, read with -1323732845. */
-	int extra;
 
 	/** A component that defines no interactions: no mask bits and no extra value. */
 	static final ComponentEvents DEFAULT = new ComponentEvents(0, -1);
 
 	ComponentEvents(int mask, int extra) {
+		super(mask, extra);
 		this.mask = mask * 785103183;
-		this.extra = extra * -464179813;
+	}
+
+	/** Mask bit 23 (FlagState's flags hold the same mask). */
+	boolean isSelectable(byte unused) {
+		return isBit23Set(unused);
 	}
 
 	int getMask(int unused) {

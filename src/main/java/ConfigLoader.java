@@ -36,6 +36,10 @@ public class ConfigLoader {
 		}
 	}
 
+	/** The code doesn't show what mode this applies (the world reset passes 1); no state here takes it, so it has no effect. */
+	static void applyMode(int mode, int dummy) {
+	}
+
 	static final void handleOpcode623(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 623 does; it fails as an unknown instruction.
 		throw new RuntimeException();

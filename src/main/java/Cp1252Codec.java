@@ -414,7 +414,7 @@ public class Cp1252Codec {
 	static final void pushWorldIndex(ScriptStack stack, int dummy) {
 		stack.intStack[(stack.intStackPointer += 1623393779)
 				* 857676603
-				- 1] = Tile.worldHolder.worldIndex.getWorldIndex(227621043);
+				- 1] = AppFlags.worldId * -1563181739;
 	}
 
 	static final void pushEntryName(ScriptStack stack, int dummy) {

@@ -11,6 +11,16 @@ public class CursorState {
 		this.payload = payload;
 	}
 
+	/** The cursor a hovered component asks for; the code shows none being set, so there is none (-1). */
+	static int getActiveCursorId(int dummy) {
+		return -1;
+	}
+
+	/** The same as getActiveCursorId, under the name the toolkit frame uses. */
+	static int getFrameId(int dummy) {
+		return getActiveCursorId(dummy);
+	}
+
 	static final void handleOpcode103(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 103 does; it fails as an unknown instruction.
 		throw new RuntimeException();

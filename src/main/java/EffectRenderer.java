@@ -9,6 +9,16 @@ public class EffectRenderer {
       // The code shows no layout for an effect entry of the scene file; nothing is read here.
    }
 
+   // The cutscene object this animation was last put on, and the frame it was given; the code
+   // shows nothing that plays it further.
+   ObjectSpawner target;
+   int frame;
+
+   void attach(ObjectSpawner object, int frame, byte dummy) {
+      this.target = object;
+      this.frame = frame;
+   }
+
    /** Ends any cutscene: everything its load decoded, these entries among them, is dropped (SceneLoader.resetState). */
    static void reset(int dummy) {
       SceneLoader.resetState();

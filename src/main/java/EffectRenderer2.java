@@ -43,6 +43,10 @@ public class EffectRenderer2 {
 		return strings_2;
 	}
 
+	/** The code doesn't show what script state this clears; EffectRenderer2 holds none shared, so it has no effect. */
+	static void resetState(int dummy) {
+	}
+
 	public static void clearCachesAndCollect(int flag) {
 		ConfigLoader.clearCache(14, -739318398);
 		DefinitionLoader5.clearPendingSelection(-802101833);

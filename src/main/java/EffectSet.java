@@ -198,7 +198,7 @@ public class EffectSet {
 	/**
 	 * Returns whatever SlotHolder.sharedSlot holds at the time of the call.
 	 */
-	public static Player getSharedEffectSlot(int ignored) {
+	public static NamedEntry getSharedEffectSlot(int ignored) {
 		return SlotHolder.sharedSlot;
 	}
 	

@@ -2,7 +2,7 @@
  * Bit 0, bits 21–23 and a 3-bit field at 18–20 are tested directly. isShiftedBitSet(bit) tests bit
  * + 1, so bit 0 tests bit 1.
  */
-public final class FlagState extends RSBitsBuffer {
+public class FlagState extends RSBitsBuffer {
     public static final int FLAG_BIT_8 = 8;
     public static final int FLAG_BIT_2 = 2;
     public static final int FLAG_BIT_4 = 4;

@@ -7,6 +7,11 @@ public class GameMode implements Identifiable {
 	/** All shapes, by id. */
 	static final GameMode[] shapes = new GameMode[23];
 
+	/** Maps a 16-bit colour before the palette lookup (Vibrato); the code doesn't show a remapping, so it is kept. */
+	static int remapIndex(int colour, int dummy) {
+		return colour;
+	}
+
 	static {
 		for (int i = 0; i < shapes.length; i++) {
 			shapes[i] = new GameMode(i);

@@ -24,6 +24,10 @@ public class GroupSettings {
 	int pairSecond;
 	HashMap<Integer, Integer> keyedValues = new HashMap<Integer, Integer>();
 
+	// The code doesn't show the layout of a whole group's settings, so nothing is read.
+	GroupSettings(RSByteBuffer buffer) {
+	}
+
 	void addMember(long id, String name, int rank, int dummy) {
 		if (this.memberCount == this.memberIds.length) {
 			int capacity = this.memberCount * 2 + 5;

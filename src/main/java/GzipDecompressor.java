@@ -205,7 +205,7 @@ public class GzipDecompressor {
                                                   [-1675017237 * (client.colorIndex)]
                                                   .getRGB()),
                                                  0);
-            LoadingFonts.progressFont.drawCentered
+            LoadingFonts.progressFont.drawShadowedStringAt
                 ((LocalizedText.loadingText.get
                   (IcmpHolder.language, -588802873)),
                  centerX, barY + textGap,

@@ -70,7 +70,7 @@ public class HostNameLookup implements Runnable {
 	// stack.target must be a WorldEntity; any other type throws ClassCastException.
 	stack.intStack[(stack.intStackPointer += 1623393779) * 857676603
 		       - 1]
-	    = ((WorldEntity) stack.target).getClientValue((byte) 101);
+	    = ((WorldEntity) (Object) stack.target).getClientValue((byte) 101);
     }
 
     static final ScriptStack acquireScriptFrame(int unused) {

@@ -9,6 +9,8 @@ public class IcmpHolder {
 	static int currentPlane;
 	static int focusPlane;
 	static int facing;
+	/** Passed to ClientState.lookupName; the code shows neither its type nor what sets it. */
+	static Object nameCache;
 
 	/**
 	 * Opens one archive of the cache: its files come from the disk cache when there is one and
@@ -25,6 +27,7 @@ public class IcmpHolder {
 		// The loading stages read each archive's download progress from this table.
 		if (ArchiveRegistry.archiveLoaders == null)
 			ArchiveRegistry.archiveLoaders = new CachedFileProvider[CacheConfig.indexCount * -1096463933];
+		CameraState.cacheArchives = ArchiveRegistry.archiveLoaders;
 		ArchiveRegistry.archiveLoaders[archive.getId()] = provider;
 		return new ArchiveCache(provider, rawData, storageMode);
 	}

@@ -1,6 +1,11 @@
 import java.util.Calendar;
 
 public class IntReader {
+	/** The entry's slot in its table; 0 with no entry, as the name getters give "" then. */
+	static int read(NamedEntry entry, byte dummy) {
+		return entry == null ? 0 : entry.slot * 584070903;
+	}
+
 	/**
 	 * Milliseconds since 1970 of the given GMT date and time; month counts from 0 like
 	 * java.util.Calendar.

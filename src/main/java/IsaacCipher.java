@@ -97,6 +97,10 @@ public class IsaacCipher {
 	}
 
 	/** Fits the viewport to the whole canvas, as in the resizable client modes. */
+	/** The code doesn't show what is prepared before a component is taken as the pending one; it has no effect. */
+	static void prepareWidget(int componentId, int slot, int dummy) {
+	}
+
 	static void resetCipher(byte unused) {
 		CanvasSize.canvasWidth = 851830105 * (ColorFilterConfig.canvasWidth * -1698277547);
 		ScreenSize.canvasHeight = 2062623009 * (InputConfig.canvasHeight * -1856731887);

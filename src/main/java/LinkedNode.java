@@ -2763,7 +2763,7 @@ public class LinkedNode {
             int modIcon = buffer.readUnsignedByte();
             boolean quickChat = (effects & 0x8000) != 0;
             if (player.displayName != null
-                    && player.appearance != null) {
+                    && player.modelBuilder != null) {
                 boolean ignored = false;
                 if (modIcon <= 1) {
                     if (!quickChat && (client.hideChat && !client.isModerator || client.chatDisabled)) {

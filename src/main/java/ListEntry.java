@@ -17,6 +17,8 @@ public class ListEntry extends TitledEntry {
 	int typeIndex;
 	public Object value;
 	public boolean visible;
+	/** Marks a row drawn with CompassModel.iconFont after its text (as OptionEntry.hasIcon). */
+	public boolean showExtra;
 
 	/** The index-table entry (id and name) this row's typeIndex names. */
 	public ItemInfo getDetails(int dummy) {

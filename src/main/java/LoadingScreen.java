@@ -3,6 +3,11 @@
  * fading from one screen to the next.
  */
 public interface LoadingScreen {
+	/** The world map component's area, as GzipDecompressor.drawLoadingScreen draws it. */
+	static void drawLoadingScreen(Renderer renderer, ObjectDecoder provider, int x, int y, int width, int height, byte dummy) {
+		GzipDecompressor.drawLoadingScreen(renderer, provider, x, y, width, height, dummy);
+	}
+
 	int getMinValue();
 
 	int getStepCount();

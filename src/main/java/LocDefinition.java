@@ -149,7 +149,7 @@ public class LocDefinition {
 	}
 
 	static final void pushPlatformInfo(ScriptStack stack, int unused) {
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = AppletMethodType.platformInfo.getPlatformInfo(1334006346);
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = SystemInfoHolder.systemInfo.getPlatformInfo(1334006346);
 	}
 
 	static final void invokeWidgetScript(ScriptStack stack, int unused) {

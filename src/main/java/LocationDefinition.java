@@ -3277,7 +3277,7 @@ public class LocationDefinition {
 	public int childOffsetX;
 	public int childOffsetY;
 	public LocationDefinition[] children;
-	public Object clipShape;
+	public ClipShape clipShape;
 	public int contentHeight;
 	public int contentType;
 	public int contentWidth;

@@ -16,6 +16,11 @@ public class LoginHelper {
 		this.id = id;
 	}
 
+	/** Abandons the login under way: the status goes back to IDLE. */
+	static void resetLogin(byte dummy) {
+		StatusHolder.loginStatus = IDLE;
+	}
+
 	/** Starts a login to the game with these credentials; false when they are refused at once. */
 	static boolean worldLogin(String username, String password, byte unused) {
 		return MultiStateSetting.setLoginCredentials(false, false, username, password, -1L);

@@ -10,10 +10,10 @@ public class LookupTables {
 	 * The menu's mouse bindings: select in the open menu, first action, third action, open the
 	 * menu. The code shows neither the group nor the layout they are read from, so none is set.
 	 */
-	InteractionCheck actionA;
-	InteractionCheck actionB;
-	InteractionCheck actionC;
-	InteractionCheck actionD;
+	Requirement actionA;
+	Requirement actionB;
+	Requirement actionC;
+	Requirement actionD;
 	/** The two shared item-name colours, stored scrambled: read valueA * 821541617 and valueB * 1782270213. Unset, as above. */
 	int valueA;
 	int valueB;

@@ -6,4 +6,20 @@ public class MenuHandler {
 	int counter;
 	/** Stored scaled, read with -1513444067. */
 	int x;
+	/** The cursor id last applied (-1 for the system cursor). */
+	static int appliedCursorId = -1;
+
+	/** The code shows no cursor images or how one is set on the canvas; the id is only kept. */
+	static void applyCursor(int cursorId, byte dummy) {
+		appliedCursorId = cursorId;
+	}
+
+	/** The code doesn't show what the menu mode refreshes when the world is reset; it has no effect. */
+	static void refreshMenu(int mode, byte dummy) {
+	}
+
+	/** The same frame step as applyCursor, under the name the toolkit frame uses. */
+	static void applyFrame(int cursorId, byte dummy) {
+		applyCursor(cursorId, dummy);
+	}
 }

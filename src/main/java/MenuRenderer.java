@@ -5,6 +5,10 @@ public class MenuRenderer {
   }
 
 
+  /** The code doesn't show what settings this script op refreshes; it has no effect. */
+  static void refresh(byte dummy) {
+  }
+
   static final void handleOpcode204(ScriptStack stack, byte dummy) {
     // Nothing in the code shows what op 204 does; it fails as an unknown instruction.
     throw new RuntimeException();

@@ -231,4 +231,7 @@ public abstract class Model {
 
    public void drawPart(SkeletonSet frames, int frame, SkeletonSet nextFrames, int nextFrame, int time, int duration, int value, int extra, boolean smooth, int[] groups) {
    }
+
+   public void animateInterpolated(SkeletonSet frames, int frame, SkeletonSet nextFrames, int nextFrame, int time, int duration, SkeletonSet secondFrames, int secondFrame, SkeletonSet secondNextFrames, int secondNextFrame, int secondTime, int secondDuration, boolean[] parts, boolean smooth) {
+   }
 }

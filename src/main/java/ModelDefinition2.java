@@ -180,7 +180,7 @@ public class ModelDefinition2 {
         }
     }
 
-    static final void pushEntityInfo(Player entity, ScriptStack frame, int i) {
+    static final void pushEntityInfo(NamedEntry entity, ScriptStack frame, int i) {
         // Pushes one int and then three strings. Scripts that read these slots depend on this
         // order.
         frame.intStack[(frame.intStackPointer += 1623393779) * 857676603 - 1] = IntReader.read(entity, (byte) -49);

@@ -28,6 +28,11 @@ public class ModelStore {
     return this.getDefinition(id, dummy);
   }
 
+  /** The same, under the name the item-name script op calls. */
+  public AnimationDefinition lookup(int id, byte dummy) {
+    return this.getDefinition(id, dummy);
+  }
+
   /** The definition of item id; a missing file still yields one built from defaults, cached like any other. */
   public AnimationDefinition getDefinition(int id, int dummy) {
     AnimationDefinition definition;
@@ -47,6 +52,20 @@ public class ModelStore {
       this.definitionCache.put(definition, (long) id);
     }
     return definition;
+  }
+
+  /** The model flags changed; the code shows no item model built with them here, so only the cached definitions are dropped. */
+  public void update(int flags, byte dummy) {
+    clearCache(flags);
+  }
+
+  /**
+   * The icon sprite of item id (count, outline, colour and shadow as the caller asks). The code shows
+   * no item icon drawing (nor the item files' layout), so none is made: null, which callers take as
+   * "not ready" and report.
+   */
+  public AbstractCanvas createSprite(Renderer renderer, int id, int count, int outline, int colour, int shadow, ModelBuilder appearance, int dummy) {
+    return null;
   }
 
   /** Drops every cached definition. */

@@ -65,7 +65,7 @@ public class NamedEntryTable {
 				NamedEntry old = entries[j];
 				if (null != old)
 					linkedNodeTable.put(old,
-							1832417172778761211L * old.key);
+							1832417172778761211L * ((RSBitsBuffer) old).key);
 			}
 			NamedEntry[] grown = new NamedEntry[capacity];
 			for (int j = 0, count = entries.length; j < count; j++)

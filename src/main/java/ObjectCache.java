@@ -148,7 +148,8 @@ public final class ObjectCache {
 		return 0;
 	}
 	public static ArchiveCache cacheArchive;
-	public static Object cacheEntry;
+	/** The block written into the login packets. */
+	public static LoginInfoBlock cacheEntry = new LoginInfoBlock();
 	public static Object memoryStats;
 	public static Object memoryTracker;
 	public static Object settings;

@@ -15,6 +15,21 @@ public class ObjectDefinitionLoader {
 	public ArchiveCache meshArchive;
 	public ResourceCache modelCache;
 	public int modelOptions;
+
+	/** Sets the model flags models are built with from now on (read as modelOptions * 60970333) and drops the models built before. */
+	public void applyFlags(int flags, int dummy) {
+		modelOptions = flags * 1825744629;
+		if (modelCache != null) {
+			synchronized (modelCache) {
+				modelCache.clear((short) 0);
+			}
+		}
+		if (secondaryModelCache != null) {
+			synchronized (secondaryModelCache) {
+				secondaryModelCache.clear((short) 0);
+			}
+		}
+	}
 	public static Object objectTable;
 	public ResourceCache secondaryModelCache;
 	public int variant;

@@ -41,8 +41,6 @@ public class PendingEntity {
 	public static void refreshMusic(int arg0) {
 	}
 	public SoundStream activeStream;
-	public Object cacheEntry;
-	public int cachedState;
 	public SoundInstrument instrument;
 	public SampleStream playback;
 	public SoundEffect sound;

@@ -265,7 +265,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	void setTextureParameter(int width, int height) {
+	void setTextureParameter(int width, int height) throws SurfaceException {
 		this.resizeSurface(width, height);
 	}
 
@@ -701,7 +701,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	void updateSurfaceSize(int width, int height) {
+	void updateSurfaceSize(int width, int height) throws SurfaceException {
 		this.resizeSurface(width, height);
 	}
 

@@ -161,7 +161,7 @@ public class RegionMapping extends RSBitsBuffer {
 	 */
 	public static void resetClientState(int i) {
 		Category2.flush(1423024366);
-		CameraState.active = false;
+		CameraState.selectOpen = false;
 		AppearanceApplier.apply(ViewportArea.viewX * -1709647679,
 				CameraState.viewY * -1924646847,
 				ViewportSize.menuWidth * -340327661,

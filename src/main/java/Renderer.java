@@ -7,6 +7,16 @@ import java.util.Hashtable;
  * and the scratch transform handed to entity drawing.
  */
 public abstract class Renderer extends ModelRenderer {
+   // The world map overview component (render type H). The built code doesn't show its drawing (only
+   // the unbuilt MinimapRenderer.2 copy has a drawMinimap of this shape, over fields the built world
+   // map lacks), so nothing is drawn.
+   static void drawSpriteFast(Renderer renderer, int x, int y, int width, int height, short dummy) {
+   }
+
+   // The code doesn't show how a toolkit clips to a component's outline (ClipShape); no effect.
+   void setClipShape(Object shape) {
+   }
+
    /** At most this many toolkits are alive at once; the id takes three bits of a cache key. */
    static final int MAX_TOOLKITS = 8;
    static boolean[] idsInUse = new boolean[MAX_TOOLKITS];
@@ -155,6 +165,11 @@ public abstract class Renderer extends ModelRenderer {
 
    public final void flushFrame(int dummy) {
       this.flushFrame();
+   }
+
+   /** Sends the drawing buffered so far to the device (flushBuffers). */
+   public final void flush(byte dummy) {
+      this.flushBuffers();
    }
 
 

@@ -147,6 +147,19 @@ public class RequestHandler {
 		return CameraState.viewportHeight * -259953903;
 	}
 
+	/** The matrix interface models are placed with; the model pass resets it before each model. */
+	Transform2 getWriter(byte dummy) {
+		return client.modelMatrix;
+	}
+
+	int readFrameX(int dummy) {
+		return getViewportWidth(dummy);
+	}
+
+	int readFrameY(int dummy) {
+		return getViewportHeight(dummy);
+	}
+
 	LayerStatus getStatus(int dummy) {
 		return this.status;
 	}
@@ -181,6 +194,7 @@ public class RequestHandler {
 				scene = new Scene(4, sizeX, sizeY, 9, 25);
 				// The scene draws through the current toolkit; its occluder is chosen by that type.
 				scene.renderer = UrlCodec.toolkit;
+				scene.renderBuffer = scene.renderer;
 				scene.sceneRenderer = new SceneRenderer(scene);
 			}
 			collisionData = new CollisionData(4, sizeX, sizeY);

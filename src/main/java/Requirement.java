@@ -1,12 +1,13 @@
 /**
- * A condition checked against a queued event (its key and level) and the keys the context holds.
+ * A condition checked against an input event (its key and level) and the keys the context holds;
+ * the menu bindings (LookupTables.actionA to actionD) are these.
  */
 public interface Requirement {
-	boolean isSatisfied(QueuedEvent target, RequirementInput[] inputs, int unused, ConditionContext conditionContext, int unused2);
+	boolean isSatisfied(UpdateEntry target, RequirementInput[] inputs, int unused, ConditionContext conditionContext, int unused2);
 
-	boolean isSatisfiedSimple(QueuedEvent target, RequirementInput[] inputs, int unused, ConditionContext conditionContext);
+	boolean isSatisfiedSimple(UpdateEntry target, RequirementInput[] inputs, int unused, ConditionContext conditionContext);
 
-	boolean checkConditionsAlt(QueuedEvent target, RequirementInput[] inputs, int unused, ConditionContext conditionContext);
+	boolean checkConditionsAlt(UpdateEntry target, RequirementInput[] inputs, int unused, ConditionContext conditionContext);
 
-	boolean checkConditions(QueuedEvent target, RequirementInput[] inputs, int unused, ConditionContext conditionContext);
+	boolean checkConditions(UpdateEntry target, RequirementInput[] inputs, int unused, ConditionContext conditionContext);
 }

@@ -134,7 +134,8 @@ public class Scene {
 		return getInteractive(plane, x, z, dummy);
 	}
 	public Renderer renderer;
-	public int renderBuffer;
+	// The toolkit again, under the name the occluder flushes its buffered drawing through.
+	public Renderer renderBuffer;
 	// The loaded height set (tileHeights) under the name the scene renderer compares activeHeights with.
 	public HeightTileGrid[] sourceHeights;
 	// tileShift, sizeX and sizeZ again, under the names and factors the particle culling reads.

@@ -18,6 +18,4 @@ public class SceneEntry extends RSBitsBuffer {
 		this.index = index * -1780763787;
 		this.flag = flag;
 	}
-
-	public DefinitionLoader7 loader;
 }

@@ -323,8 +323,6 @@ public class SceneEntryManager {
 			return ContextMenu.sharedInterface;
 		}
 	}
-	public static HashTable entryTable = new HashTable(16);
-	public static Object loadContext;
 	public static LinkedQueue pendingList;
 	public static HashTable pendingRequests = new HashTable(16);
 	public static Object timedTexts;

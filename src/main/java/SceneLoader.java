@@ -69,6 +69,7 @@ public class SceneLoader {
 
 			int defaultsCount = buffer.readSmart((byte) 92);
 			gameDefaults = new GameDefaults[defaultsCount];
+			ActorRegistry.cameraPaths = gameDefaults;
 
 			for (int i = 0; i < defaultsCount; ++i) {
 				gameDefaults[i] = new GameDefaults(buffer);
@@ -158,6 +159,7 @@ public class SceneLoader {
 		linkedNodes.clearAll((byte) 0);
 		pendingLoads.clear((byte) -98);
 		gameDefaults = null;
+		ActorRegistry.cameraPaths = gameDefaults;
 		objectSpawners = null;
 		overlayObjects = null;
 		effectRenderers = null;
@@ -203,6 +205,7 @@ public class SceneLoader {
 
 			int defaultsCount = buffer.readSmart((byte) 19);
 			gameDefaults = new GameDefaults[defaultsCount];
+			ActorRegistry.cameraPaths = gameDefaults;
 
 			for (int i = 0; i < defaultsCount; ++i) {
 				gameDefaults[i] = new GameDefaults(buffer);
@@ -304,6 +307,7 @@ public class SceneLoader {
 
 			int defaultsCount = buffer.readSmart((byte) 21);
 			gameDefaults = new GameDefaults[defaultsCount];
+			ActorRegistry.cameraPaths = gameDefaults;
 
 			for (int i = 0; i < defaultsCount; ++i) {
 				gameDefaults[i] = new GameDefaults(buffer);
@@ -481,6 +485,7 @@ public class SceneLoader {
 
 			int defaultsCount = buffer.readSmart((byte) 23);
 			gameDefaults = new GameDefaults[defaultsCount];
+			ActorRegistry.cameraPaths = gameDefaults;
 
 			for (int i = 0; i < defaultsCount; ++i) {
 				gameDefaults[i] = new GameDefaults(buffer);
@@ -751,6 +756,7 @@ public class SceneLoader {
 		LoadStatus.sceneLoadState = null;
 		loadedIndex = -1 * 344495113;
 		gameDefaults = null;
+		ActorRegistry.cameraPaths = gameDefaults;
 		objectSpawners = null;
 		overlayObjects = null;
 		effectRenderers = null;
@@ -768,12 +774,10 @@ public class SceneLoader {
 	public static Object[] clipRects;
 	// The vars a cutscene reads while it plays; what sets it the code does not show.
 	public static VarSource definitionProvider;
-	public static Object[] npcSlots;
+	/** The client's actor slots, under the name the projectile update reads them by. */
+	public static ActorRecord[] npcSlots = client.slots;
 	public static Object[] overlays;
 	public static ObjectSpawner[] spawners;
 	public static HashTable timeoutTable = new HashTable(16);
 	public static boolean viewportScaled;
-	public AbstractCanvas load(Object arg0, int arg1) {
-		return null;
-	}
 }

@@ -261,7 +261,7 @@ public class ScriptFlags {
 		if (entry.showExtra) {
 			// The extra string starts 5 pixels past the label's measured end and is aligned at the
 			// ascent line.
-			CompassModel.font.drawString(5 + x + metrics.measureString(label, (byte) 1), y - metrics.ascent * 498122247);
+			CompassModel.iconFont.drawLineFast(5 + x + metrics.measureString(label, (byte) 1), y - metrics.ascent * 498122247);
 		}
 
 	}

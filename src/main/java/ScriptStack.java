@@ -52,6 +52,8 @@ public class ScriptStack {
 	MobileEntity activeEntity;
 	/** The channel member list the channel ops act on, chosen by pushSelection. */
 	NamedEntryList scriptContext;
+	/** What ScriptHelpers.pushFieldValue reads; nothing in the code sets it, so it reads 0. */
+	ScriptValueSource sourceObject = new ScriptValueSource();
 
 	ScriptStack() {
 		// The int, object and long stacks hold 1000 entries each. The pushes shown elsewhere index

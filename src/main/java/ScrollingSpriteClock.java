@@ -168,7 +168,7 @@ public class ScrollingSpriteClock extends SpriteClock {
                         if (row != -1) {
                            int position = 0;
                            NodeQueueIterator iterator = new NodeQueueIterator(CameraState.entryGroups);
-                           for (MenuEntryGroup group = (MenuEntryGroup) iterator.first(1129126555); group != null; group = (MenuEntryGroup) iterator.next()) {
+                           for (EntryGroup group = (EntryGroup) iterator.first(1129126555); group != null; group = (EntryGroup) iterator.next()) {
                               if (row == position) {
                                  // Only the first entry of the chosen group is dispatched. The
                                  // reset here happens only when a row matched.
@@ -219,7 +219,7 @@ public class ScrollingSpriteClock extends SpriteClock {
                         if (-1 != row) {
                            int position = 0;
                            NodeQueueIterator iterator = new NodeQueueIterator(CameraState.entryGroups);
-                           for (MenuEntryGroup group = (MenuEntryGroup) iterator.first(1374819165); group != null; group = (MenuEntryGroup) iterator.next()) {
+                           for (EntryGroup group = (EntryGroup) iterator.first(1374819165); group != null; group = (EntryGroup) iterator.next()) {
                               if (row == position) {
                                  // A group of a single entry opens nothing; the group action gets
                                  // the top of the hit row.

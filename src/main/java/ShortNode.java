@@ -130,15 +130,15 @@ public class ShortNode extends RSBitsBuffer {
      * marked loaded whenever it exists, even if nothing is returned.
      */
     public static AbstractCanvas loadCachedModel(final Renderer renderer, final int id, final int ignored) {
-        final SceneEntry entry = (SceneEntry) SceneEntryManager.entryTable.get(id);
+        final SceneEntry entry = (SceneEntry) SceneEntryManager.entries.findNode(id);
         if (entry != null) {
-            final SceneLoader result = entry.loader.peekFirst(-350804758);
+            final MediaRenderable result = entry.media.getTheoraStream(-350804758);
             entry.loaded = true;
             if (result != null) {
-                // The shared loadContext carries the caller's renderer into load, so it is
+                // The shared spriteSource carries the caller's renderer into createCanvas, so it is
                 // overwritten on every call.
-                SceneEntryManager.loadContext.renderer = renderer;
-                return (AbstractCanvas) result.load(SceneEntryManager.loadContext, -1792575467);
+                SceneEntryManager.spriteSource.renderer = renderer;
+                return (AbstractCanvas) result.createCanvas(SceneEntryManager.spriteSource, -1792575467);
             }
         }
         return null;

@@ -1,3 +1,4 @@
 public class SlotHolder {
-	public static Player sharedSlot;
+	/** The named list entry the entity-info op reads; the code shows nothing that sets it. */
+	public static NamedEntry sharedSlot;
 }

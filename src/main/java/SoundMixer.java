@@ -35,6 +35,11 @@ public class SoundMixer extends SoundStream {
         activeItems.add(element, (byte) -127571741);
     }
 
+    /** Stops every sound in the mix. */
+    public final synchronized void stopAll(int unused) {
+        activeItems.clear();
+    }
+
     public final synchronized void stopStream(SoundStream element) {
         element.unlink(-1946866032);
     }

@@ -1331,7 +1331,7 @@ public class SpotAnimInstance {
 	 */
 	static final void pushStringName(ScriptStack stack, byte unused) {
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-		stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = DefinitionRegistry.nameDefinitions
+		stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = DefinitionRegistry.animationDefinitions
 				.lookup(id, (byte) 10).name;
 	}
 

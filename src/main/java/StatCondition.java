@@ -24,7 +24,7 @@ public class StatCondition implements Requirement {
     }
 
     @Override
-    public boolean isSatisfied(QueuedEvent target, RequirementInput[] inputs, int unused, ConditionContext conditionContext, int unused2) {
+    public boolean isSatisfied(UpdateEntry target, RequirementInput[] inputs, int unused, ConditionContext conditionContext, int unused2) {
         if (target != null) {
             if (530408079 * requiredId != target.getKey((byte) 0)) {
                 return false;
@@ -52,7 +52,7 @@ public class StatCondition implements Requirement {
     }
 
     @Override
-    public boolean isSatisfiedSimple(QueuedEvent target, RequirementInput[] inputs, int unused, ConditionContext conditionContext) {
+    public boolean isSatisfiedSimple(UpdateEntry target, RequirementInput[] inputs, int unused, ConditionContext conditionContext) {
         if (target != null) {
             if (530408079 * requiredId != target.getKey((byte) 0)) {
                 return false;
@@ -86,7 +86,7 @@ public class StatCondition implements Requirement {
     }
 
     @Override
-    public boolean checkConditionsAlt(QueuedEvent target, RequirementInput[] inputs, int unused, ConditionContext conditionContext) {
+    public boolean checkConditionsAlt(UpdateEntry target, RequirementInput[] inputs, int unused, ConditionContext conditionContext) {
         if (target != null) {
             if (530408079 * requiredId != target.getKey((byte) 0)) {
                 return false;
@@ -111,7 +111,7 @@ public class StatCondition implements Requirement {
     }
 
     @Override
-    public boolean checkConditions(QueuedEvent target, RequirementInput[] inputs, int unused, ConditionContext conditionContext) {
+    public boolean checkConditions(UpdateEntry target, RequirementInput[] inputs, int unused, ConditionContext conditionContext) {
         if (target != null) {
             if (530408079 * requiredId != target.getKey((byte) 0)) {
                 return false;

@@ -135,7 +135,7 @@ public final class StringUtils {
                 sceneRenderer.enabled = !sceneRenderer.enabled;
             } else if (11 == command) client.debugEnabled = true;
             else if (21 == command) client.debugEnabled = false;
-            else if (command == 23) client.soundPlayer.stopAll(-1501849616);
+            else if (command == 23) AudioSystem.mixer.stopAll(-1501849616);
             else if (22 == command) {
                 // Report used heap in KB after forcing garbage collection
                 Definition2.clearDefinitions(true, 95);

@@ -35,6 +35,11 @@ public class SystemInfo {
 	 * Reads the values GameShell stored. The physical memory size is asked of the platform only when
 	 * readMemory is true; it stays 0 if the platform does not tell.
 	 */
+	/** The platform a script asks for (op 613): the operating system type. */
+	public int getPlatformInfo(int dummy) {
+		return osType;
+	}
+
 	public SystemInfo(boolean readMemory) {
 		String os = CameraFlagC.osName == null ? "" : CameraFlagC.osName.toLowerCase();
 		if (os.startsWith("win")) {

@@ -5,6 +5,12 @@
 public class ToggleSetting extends RegionOrigin {
 	public static final int MODE_ON = 1;
 	public static final int MODE_OFF = 0;
+	/** The flag a script op sets; the code shows no reader of it, so it is only kept. */
+	static boolean boolFlag;
+
+	static void setBoolFlag(boolean value, byte dummy) {
+		boolFlag = value;
+	}
 
 	@Override
 	void setValue(int newValue, int unused) {

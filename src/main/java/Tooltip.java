@@ -4,5 +4,6 @@
 public class Tooltip {
 	static void resetTooltip(int unused) {
 		CameraState.activeGroup = null;
+		CameraState.selectedGroup = null;
 	}
 }

@@ -24,6 +24,11 @@ public class Transform2 {
       this.copyFrom(other);
    }
 
+   /** Back to the identity, as before each interface model is placed. */
+   public void reset(int dummy) {
+      this.setIdentity();
+   }
+
    public void setIdentity() {
       this.m00 = 1.0F;
       this.m01 = 0.0F;

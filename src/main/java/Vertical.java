@@ -1,3 +1,4 @@
 public class Vertical {
-   public static int loadingAssets;
+   /** The decoder the world map component is drawn with; the code assigns it nowhere it shows. */
+   public static ObjectDecoder loadingAssets;
 }

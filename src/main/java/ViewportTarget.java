@@ -6,4 +6,9 @@ public class ViewportTarget {
 	public static int targetX;
 	public static int targetY;
 	public static boolean autoTarget;
+
+	/** Shows the world map area with the given id (none, when no area has that id). */
+	public static void applyTarget(int areaId) {
+		LookupLoader.currentSelection = LookupLoader.load(areaId);
+	}
 }

@@ -109,4 +109,9 @@ public class WorldEntity {
 	public int originX;
 	public WorldEntity parent;
 	public static int subMenuX;
+
+	// The code doesn't show which value of the entity the scripts read here; none is kept, so 0.
+	int getClientValue(byte dummy) {
+		return 0;
+	}
 }

@@ -83,7 +83,7 @@ public final class client extends GameShell {
 	public static boolean cameraDirty;
 	public static boolean[] cameraEffectActive = new boolean[5];
 	public static int[] cameraEffectAmount = new int[5];
-	public static Transform2 cameraMatrix;
+	public static Transform2 cameraMatrix = new Transform2();
 	/** Read as value * 1754127135. */
 	public static int cameraMode;
 	public static boolean cameraMoved;
@@ -177,7 +177,8 @@ public final class client extends GameShell {
 	public static int componentCount;
 	public static HashTable componentEvents;
 	public static boolean[] componentFlags = new boolean[100];
-	public static PacketSender[] componentPacketSenders = new PacketSender[50];
+	/** The effect slots again (the same array as ambientEffects). */
+	public static PacketSender[] componentPacketSenders = ambientEffects;
 	public static boolean[] componentRedraw = new boolean[100];
 	public static NetworkConnection connection;
 	public static int connectionTimer;
@@ -306,7 +307,8 @@ public final class client extends GameShell {
 	public static TimedValue[] inputEvents = new TimedValue[128];
 	/** Read as value * 867394233. */
 	public static int inputTimingCount;
-	public static Object interactionProviders;
+	/** Extra inputs handed to the menu bindings; the code builds none, so it stays null. */
+	public static RequirementInput[] interactionProviders;
 	public static EntityFilter interfaceRef;
 	public static boolean isFocused;
 	public static boolean isMember;
@@ -401,7 +403,7 @@ public final class client extends GameShell {
 	public static int minViewRatio;
 	public static int minZoom;
 	public static float minimapAngle;
-	public static Transform2 modelMatrix;
+	public static Transform2 modelMatrix = new Transform2();
 	public static boolean mouseHeld;
 	public static int mouseX;
 	public static int mouseY;
@@ -539,7 +541,7 @@ public final class client extends GameShell {
 	public static boolean safeModeActive;
 	public static boolean safeModeKeyPressed;
 	public static boolean safeModeRequested;
-	public static RenderSurface saveQueue;
+	public static SessionStore saveQueue = new SessionStore();
 	public static boolean sceneActive;
 	public static boolean sceneChanged;
 	public static boolean sceneDirty;
@@ -590,7 +592,7 @@ public final class client extends GameShell {
 	public static long sessionId;
 	public static Object sessionMessage;
 	public static int sessionStage;
-	public static RenderSurface sessionStore;
+	public static SessionStore sessionStore = new SessionStore();
 	public static int sessionTicks;
 	public static int sessionTimer;
 	public static String sessionToken;
@@ -657,7 +659,8 @@ public final class client extends GameShell {
 	public static int trackedCount;
 	public static HashTable trackedEntities;
 	public static int[] trackedIndices = new int[100];
-	public static Object transformBuffer;
+	/** The world, as the interface model pass reads its matrix and view size (set with world). */
+	public static RequestHandler transformBuffer;
 	/** Read as value * 50798579. */
 	public static int typeFiveVarpValue;
 	/** Read as value * -387993699. */
@@ -698,12 +701,12 @@ public final class client extends GameShell {
 	public static int[] widgetIdsC = new int[100];
 	public static int[] widgetIdsD = new int[100];
 	public static int[] widgetIdsE = new int[100];
-	public static StringLookup widgetMap;
+	public static ResolutionStore widgetMap = new ResolutionStore();
 	public static HashTable widgetNodeTable;
 	public static LinkedNodeTable widgetNodes;
 	/** The same timed values as timedValues, read by index from scripts. */
 	public static TimedValue[] widgets = timedValues;
-	public static RequestHandler world = new RequestHandler(false);
+	public static RequestHandler world = transformBuffer = new RequestHandler(false);
 	public static boolean zoomEased;
 	/** Read as value * -1189425383. */
 	public static int zoomLevel;
