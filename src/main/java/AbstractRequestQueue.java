@@ -27,7 +27,7 @@ public abstract class AbstractRequestQueue {
         this.highQueueB = new CircularNodeList();
         this.lowQueueA = new CircularNodeList();
         this.lowQueueB = new CircularNodeList();
-        this.inBuffer = new RSByteBuffer(6);
+        this.inBuffer = new RSByteBuffer(10);
         this.flagByte = 0;
         this.closeState = 0;
         this.openState = 0;
