@@ -164,9 +164,14 @@ public abstract class Actor extends SceneEntity {
 	public Dimensions getOverlayInfo(int arg0) {
 		return null;
 	}
-	// Where an actor's render definition is loaded from the code does not show.
-	public RenderDefinition getRenderDefinition(int arg0) {
-		return null;
+	/**
+	 * The attachment points projectiles aim at: the stance definition's {x, y, z} triple per slot
+	 * (its opcode 56), as the primary set; the stance holds no second set.
+	 */
+	public RenderDefinition getRenderDefinition(int dummy) {
+		RenderDefinition offsets = new RenderDefinition();
+		offsets.primaryOffsets = getStanceDefinition(dummy).animOffsets;
+		return offsets;
 	}
 	public Entity getRenderState() {
 		return getEntity();
@@ -205,7 +210,8 @@ public abstract class Actor extends SceneEntity {
 	public int regionId;
 	public int respawnTicks;
 	public DoublyLinkedList segments;
-	public SpotAnimSlot[] spotAnimSlots;
+	// The spot animations playing on the actor, one per slot the update blocks name (0..3).
+	public ActiveSpotAnim[] spotAnimSlots = PathingEntity.newSpotAnimSlots();
 	public StanceAnimator stanceAnimator;
 	public int startTick;
 	public int targetTick;
@@ -231,14 +237,16 @@ public abstract class Actor extends SceneEntity {
 	public int index;
 	public EffectGroup particleSystem;
 	public PoseAnimationState poseAnimation;
+	// PathingEntity gives the stance its mob names; other actors stand with the default one.
 	public ObjectDefinition getStanceDefinition(int arg0) {
-		return getRenderDefinition(arg0);
+		return DefinitionLoader.defaultDefinition;
 	}
 	public ObjectDefinition getAnimationDefinition(int arg0) {
 		return getStanceDefinition(arg0);
 	}
 	public boolean modelPrepared;
-	public Model[] models;
+	// The body in slot 0, then one slot per spot animation slot for the models attached to it.
+	public Model[] models = new Model[5];
 	public int pitch;
 	public int roll;
 	public int verticalOffset;
@@ -249,15 +257,46 @@ public abstract class Actor extends SceneEntity {
 	public AnimationState[] extraAnimations;
 	public int[] extraAnimationData;
 	public int modelHeight;
-	// What Player.prepareModel needs from these three and renderModels (beyond the model build
-	// and draw it does itself) the code does not show.
+	// What Player.prepareModel needs from applyModelBounds the code does not show.
 	public void applyModelBounds(Model arg0, int arg1) {
 	}
-	public void computeGroundAlignment(int arg0, int arg1, int arg2, int arg3, int arg4, byte arg5) {
+	/**
+	 * Fits the actor to the ground under its footprint, a boundX by boundY rectangle centred
+	 * (offsetX, offsetY) from its position and turned to orientation: pitch from the front edge
+	 * against the back, roll from the right edge against the left, and verticalOffset by how far
+	 * the corners lie on average below the ground at the position.
+	 */
+	public void computeGroundAlignment(int orientation, int boundX, int boundY, int offsetX, int offsetY, byte dummy) {
+		Vector3 position = getEntity().position;
+		double angle = (double) (orientation & 0x3fff) * Math.PI / 8192.0;
+		double sin = Math.sin(angle);
+		double cos = Math.cos(angle);
+		int left = offsetX - boundX / 2;
+		int right = offsetX + boundX / 2;
+		int back = offsetY - boundY / 2;
+		int front = offsetY + boundY / 2;
+		int frontLeft = groundHeightAt(position, sin, cos, left, front);
+		int frontRight = groundHeightAt(position, sin, cos, right, front);
+		int backLeft = groundHeightAt(position, sin, cos, left, back);
+		int backRight = groundHeightAt(position, sin, cos, right, back);
+		int centre = SpawnEntityActor.getLocalHeight((int) position.x, (int) position.z, plane, (byte) 1);
+		// Angles in 1/16384 turns, as the model rotations take them.
+		int pitchAngle = boundY == 0 ? 0 : (int) (Math.atan2((double) (frontLeft + frontRight - backLeft - backRight) / 2.0, (double) boundY) * 2607.5945876176133D);
+		int rollAngle = boundX == 0 ? 0 : (int) (Math.atan2((double) (frontRight + backRight - frontLeft - backLeft) / 2.0, (double) boundX) * 2607.5945876176133D);
+		pitch = (pitchAngle & 0x3fff) * 405961735;
+		roll = (rollAngle & 0x3fff) * 1418150237;
+		verticalOffset = ((frontLeft + frontRight + backLeft + backRight) / 4 - centre) * 245660237;
+	}
+	// Ground height at the footprint point (across, forward), turned by the angle given as sin/cos.
+	int groundHeightAt(Vector3 position, double sin, double cos, int across, int forward) {
+		int x = (int) (position.x + across * cos + forward * sin);
+		int z = (int) (position.z - across * sin + forward * cos);
+		return SpawnEntityActor.getLocalHeight(x, z, plane, (byte) 1);
 	}
 	public byte tintHue;
 	public byte tintSaturation;
 	public byte tintLightness;
+	// PathingEntity builds the spot animation models here; other actors carry none.
 	public void prepareAttachedModels(Renderer arg0, ObjectDefinition arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 	}
 	// Dropped when a move stops the main animation; the code shows only null stored in it, never a read.
@@ -271,7 +310,40 @@ public abstract class Actor extends SceneEntity {
 	public void moveTo(Vector3 position) {
 		setPosition(position);
 	}
-	public void renderModels(Renderer arg0, Model[] arg1, Transform2 arg2, boolean arg3, int arg4) {
+	/**
+	 * Places the particle emitters and effectors of the models with transform and keeps the
+	 * actor's particle group in step with them (taking a group the first time there are any);
+	 * keepStale goes to the group's sync. The callers draw the models and the group themselves.
+	 */
+	public void renderModels(Renderer renderer, Model[] models, Transform2 transform, boolean keepStale, int dummy) {
+		java.util.ArrayList<ParticleEmitter> emitters = new java.util.ArrayList<ParticleEmitter>();
+		java.util.ArrayList<ParticleEffector> effectors = new java.util.ArrayList<ParticleEffector>();
+		for (int i = 0; i < models.length; i++) {
+			Model model = models[i];
+			if (model == null) {
+				continue;
+			}
+			ParticleEmitter[] modelEmitters = model.getEmitters();
+			ParticleEffector[] modelEffectors = model.getEffectors();
+			if ((modelEmitters == null || modelEmitters.length == 0) && (modelEffectors == null || modelEffectors.length == 0)) {
+				continue;
+			}
+			// Only a model with particles is placed, as the loc decoders do before their sync.
+			model.applyTransform(transform);
+			if (modelEmitters != null) {
+				java.util.Collections.addAll(emitters, modelEmitters);
+			}
+			if (modelEffectors != null) {
+				java.util.Collections.addAll(effectors, modelEffectors);
+			}
+		}
+		if ((particleSystem == null || particleSystem.released) && (!emitters.isEmpty() || !effectors.isEmpty())) {
+			particleSystem = EffectGroup.obtain(1032954575 * client.gameCycle, true);
+		}
+		if (particleSystem != null) {
+			particleSystem.sync(renderer, 1032954575 * client.gameCycle, emitters.isEmpty() ? null : emitters.toArray(new ParticleEmitter[0]), effectors.isEmpty() ? null : effectors.toArray(new ParticleEffector[0]), keepStale);
+			particleSystem.setPriority(plane, boundsA, boundsB, boundsC, boundsD);
+		}
 	}
 	public int[] appearanceOverrides;
 	public int appearanceOverrideFlags;

@@ -1,10 +1,11 @@
 /**
  * Cutscene action decoded by BufferPool.readTypedComponent.
  */
-public class ActorBaseSub14 extends ActorBase {
+// The timeout action: the only action decoded with a widget flag.
+public class ActorBaseSub14 extends TimeoutActor {
 
-	ActorBaseSub14(RSByteBuffer buffer, boolean arg1) {
-		super(buffer);
+	ActorBaseSub14(RSByteBuffer buffer, boolean isWidget) {
+		super(buffer, isWidget);
 	}
 
 }

@@ -1,10 +1,11 @@
 /**
  * Cutscene action decoded by BufferPool.readTypedComponent.
  */
-public class ActorBaseSub8 extends ActorBase {
+// The projectile action: the only action decoded with an origin and a target mode.
+public class ActorBaseSub8 extends ProjectileOp {
 
-	ActorBaseSub8(RSByteBuffer buffer, int arg1, int arg2) {
-		super(buffer);
+	ActorBaseSub8(RSByteBuffer buffer, int originMode, int targetMode) {
+		super(buffer, originMode, targetMode);
 	}
 
 }

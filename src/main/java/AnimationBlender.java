@@ -1,5 +1,6 @@
 public class AnimationBlender {
-	// What this does the code does not show.
-	public static void blend(Model arg0, AnimationState arg1, AnimationState arg2, int arg3) {
+	/** Plays two animations on the model at once; the same as HostNameLookup.animateModel. */
+	public static void blend(Model model, AnimationState primary, AnimationState secondary, int dummy) {
+		HostNameLookup.animateModel(model, primary, secondary, dummy);
 	}
 }

@@ -162,9 +162,9 @@ public class AnimationDefinition {
 	public static int valueB;
 	public static int valueC;
 	public int weight;
-	// What this does the code does not show.
-	public AnimationDefinition getFrame(int arg0, int arg1) {
-		return null;
+	/** The definition shown for a stack of count; no count variants are decoded, so this one. */
+	public AnimationDefinition getFrame(int count, int dummy) {
+		return this;
 	}
 	public Model getModel(Renderer renderer, int flags, int frame, Object arg3, Object arg4, int animA, int animB, int animC, int yaw, byte dummy) {
 		return this.buildModel(renderer, flags, frame, arg3, arg4, animA, animB, animC, yaw, dummy);
@@ -173,12 +173,12 @@ public class AnimationDefinition {
 	public Model buildModel(Renderer arg0, int arg1, int arg2, Object arg3, Object arg4, int arg5, int arg6, int arg7, int arg8, byte arg9) {
 		return null;
 	}
-	// What this does the code does not show.
-	public static RenderContext loadRenderContext(ArchiveCache arg0, int arg1, int arg2) {
-		return null;
+	/** A font's metrics (the text component's font); the same as FontLoader.loadFont. */
+	public static RenderContext loadRenderContext(ArchiveCache archive, int id, int dummy) {
+		return FontLoader.loadFont(archive, id, dummy);
 	}
-	// What this does the code does not show.
-	public int resolve(int arg0, int arg1, byte arg2) {
-		return 0;
+	/** A parameter's value, or the default given; the same as getIntValue. */
+	public int resolve(int paramId, int defaultValue, byte dummy) {
+		return this.getIntValue(paramId, defaultValue, dummy);
 	}
 }

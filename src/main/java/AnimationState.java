@@ -1121,14 +1121,13 @@ public class AnimationState {
 	public boolean isFinishedD(int dummy) {
 		return isFinished(0);
 	}
-	public static void setAnimationState(int arg0, int arg1, byte arg2) {
+	/** The same as ModelDefinition.setAnimationState. */
+	public static void setAnimationState(int entryId, int sequence, byte dummy) {
+		ModelDefinition.setAnimationState(entryId, sequence, dummy);
 	}
 	public static DefinitionLoader7 activeDispatcher;
 	public ObjectDefinition6 definition;
 	public Object parts;
-	public int getLoader(int arg0) {
-		return 0;
-	}
 	public int boundToStance;
 	public boolean isPlaying(int dummy) {
 		return this.sequence != null && !this.finished;
@@ -1162,12 +1161,16 @@ public class AnimationState {
 	}
 	public boolean sequenceActive;
 	public boolean loopPending;
-	public int getState(byte arg0) {
-		return 0;
+	/** The sequence playing (-1 for none); the same as currentSequenceId. */
+	public int getState(byte dummy) {
+		return currentSequenceId();
 	}
-	public int getTarget(byte arg0) {
-		return 0;
+	/** The start delay left; the same as getDelayCount. */
+	public int getTarget(byte dummy) {
+		return getDelayCount();
 	}
-	public void setState(int arg0, int arg1, int arg2) {
+	/** Plays sequenceId after startDelay ticks; the same as playWithDelay. */
+	public void setState(int sequenceId, int startDelay, int dummy) {
+		playWithDelay(sequenceId, startDelay);
 	}
 }

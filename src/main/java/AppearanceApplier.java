@@ -1,6 +1,10 @@
 public class AppearanceApplier {
-	// What this holds the code does not show.
-	public AppearanceApplier(ClientState2 arg0, Language arg1, ArchiveCache arg2) {
+	ArchiveCache archive;
+	ResourceCache cache = new ResourceCache(64);
+
+	/** The loader of the graphic model definitions, made while the client starts, over the config archive. */
+	public AppearanceApplier(ClientState2 gameInfo, Language language, ArchiveCache archive) {
+		this.archive = archive;
 	}
 	public static void applyAppearance(Actor actor, int[] values, int flags, boolean permanent, int dummy) {
 		// values holds one entry per appearance table slot; the actor draws with them until cleared.
@@ -25,11 +29,13 @@ public class AppearanceApplier {
 		buffer.get(bytes);
 		return bytes;
 	}
-	// What this does the code does not show.
-	public static void releaseIndexLoader(int arg0) {
+	/** Drops the index loader once loading is over, as the other loading-only objects are dropped. */
+	public static void releaseIndexLoader(int dummy) {
+		indexLoader = null;
 	}
-	// What this does the code does not show.
-	public static void reset(int arg0) {
+	/** The same as releaseIndexLoader, at the same step of the other loading stage. */
+	public static void reset(int dummy) {
+		releaseIndexLoader(dummy);
 	}
 	public static EncryptedIndexLoader indexLoader;
 	// What this does the code does not show.
@@ -39,9 +45,28 @@ public class AppearanceApplier {
 	public static void applyDragRect(int x, int y, int width, int height, int dummy) {
 		markDirty(x, y, width, height, dummy);
 	}
-	// What this does the code does not show.
-	public ModelDefinition getModelDefinition(int arg0, byte arg1) {
-		return null;
+	/**
+	 * The graphic model definition id, read from the config group as DefinitionLoader3 reads its
+	 * own; a missing file still yields one with the defaults, cached like any other.
+	 */
+	public ModelDefinition getModelDefinition(int id, byte dummy) {
+		ModelDefinition definition;
+		synchronized (cache) {
+			definition = (ModelDefinition) cache.getCached(id);
+		}
+		if (definition != null)
+			return definition;
+		byte[] data;
+		synchronized (archive) {
+			data = archive.readFile(ScreenMode.current.id * -1902066431, id, (byte) 25);
+		}
+		definition = new ModelDefinition();
+		if (data != null)
+			definition.readOpcodes(new RSByteBuffer(data));
+		synchronized (cache) {
+			cache.put(definition, id);
+		}
+		return definition;
 	}
 	// What this does the code does not show.
 	public static void apply(int arg0, int arg1, int arg2, int arg3, int arg4) {

@@ -114,10 +114,10 @@ public class AppletMethodType {
 		}
 
 		for(int slot = 0; slot < actor.spotAnimSlots.length; ++slot) {
-			if(-191538555 * actor.spotAnimSlots[slot].spotAnimId != -1) {
-				Animator animator = actor.spotAnimSlots[slot].animation;
+			if(-191538555 * actor.spotAnimSlots[slot].id != -1) {
+				Animator animator = actor.spotAnimSlots[slot].animator;
 				if(animator.hasDelayShort((short) 26578)) {
-					ModelDefinition3 definition = CacheLoaderHolder.cacheLoader.getEntryWithFlag(-191538555 * actor.spotAnimSlots[slot].spotAnimId, -2024023315);
+					ModelDefinition3 definition = CacheLoaderHolder.cacheLoader.getEntryWithFlag(-191538555 * actor.spotAnimSlots[slot].id, -2024023315);
 					ObjectDefinition6 sequence = animator.getSequence(-2004945706);
 					// For definitions that stop on movement, action group 3 cancels the spot
 					// animation while the actor is moving. Group 1 only skips this tick's advance,
@@ -128,7 +128,7 @@ public class AppletMethodType {
 							// before the loop cycle, and moveEndCycle is already behind it.
 							if(0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= client.gameCycle * 1032954575 && 1090279101 * actor.moveEndCycle < 1032954575 * client.gameCycle) {
 								animator.startSequence(-1, (byte) 40);
-								actor.spotAnimSlots[slot].spotAnimId = 2067362227;
+								actor.spotAnimSlots[slot].id = 2067362227;
 								continue;
 							}
 						} else if(1 == 722953533 * sequence.actionGroup && 0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= 1032954575 * client.gameCycle && 1090279101 * actor.moveEndCycle < 1032954575 * client.gameCycle) {
@@ -139,7 +139,7 @@ public class AppletMethodType {
 
 				if(animator.advance(1, 1542006408) && animator.isFinishedD(-753040832)) {
 					animator.startSequence(-1, (byte) -90);
-					actor.spotAnimSlots[slot].spotAnimId = 2067362227;
+					actor.spotAnimSlots[slot].id = 2067362227;
 				}
 			}
 		}

@@ -112,11 +112,7 @@ public class ArraySorter {
 
 	/** Script op: as runFrameOp, for the component whose id the caller popped. */
 	static final void handleWidgetOp(LocationDefinition component, WidgetEntries group, ScriptStack stack, int dummy) {
-		component.hidden = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1;
-		RequestQueue.markVisible(component, 1465104083);
-		if (-1 == 471193083 * component.hash && !group.sealed) {
-			TriStateOption.refreshSlot(1348581957 * component.id, (byte) 1);
-		}
+		runFrameOp(component, group, stack, dummy);
 	}
 
 	/** Script op: pops two ints and pushes them in ascending order. */

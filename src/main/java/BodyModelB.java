@@ -3,9 +3,6 @@ public class BodyModelB {
    public int musicId;
    public static RenderContext p11Metrics;
 
-   public BodyModelB() {
-   }
-
    // A song loaded ahead of playing: its track from the archive, and a music player made ready
    // with every instrument the song plays. musicId is kept scrambled.
    ArchiveCache archive;

@@ -19,9 +19,6 @@ public class BodyModelD extends SceneObjectSpec implements ComponentData {
    public int verticalAlign;
    public int width;
 
-   public BodyModelD() {
-   }
-
    /**
     * A loading-screen text element, with its values in the order SceneLocationExt.readNamedLocation
     * reads them. Which of the eight trailing values is which is not shown by the code beyond that

@@ -4,7 +4,4 @@ public class CanvasConditionContextSub1 extends CanvasConditionContext {
 
    public CanvasConditionContextSub1(Component arg0) {
    }
-
-   public CanvasConditionContextSub1() {
-   }
 }

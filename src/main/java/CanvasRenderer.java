@@ -29,14 +29,7 @@ public class CanvasRenderer extends Renderer {
    ArrayDeque<int[]> savedSizes = new ArrayDeque<>();
    ArrayDeque<float[]> savedDepths = new ArrayDeque<>();
    ArrayDeque<RenderTarget> targets = new ArrayDeque<>();
-   ArrayDeque<Framebuffer> framebuffers = new ArrayDeque<>();
    int antialiasingMode;
-   Matrix4 projectionMatrix = new Matrix4();
-   Matrix4 viewMatrix = new Matrix4();
-   Matrix4 textureMatrix = new Matrix4();
-   Matrix4 projectionView = new Matrix4();
-   Transform2 worldTransform = new Transform2();
-   Transform2 currentTransform = new Transform2();
    int viewportX;
    int viewportY;
    int viewportWidth;
@@ -45,39 +38,10 @@ public class CanvasRenderer extends Renderer {
    float centerY;
    float halfWidth;
    float halfHeight;
-   float zNear = 50.0F;
-   float zFar = 3500.0F;
-   boolean fogEnabled;
-   int fogColour;
-   float fogNear;
-   float fogFar;
-   boolean wireframe;
    boolean antialiasing;
-   boolean dithering;
-   boolean vsync;
-   boolean depthTest = true;
-   boolean overlay;
-   int[] states = new int[32];
-   int contextSize;
-   int frameValue;
-   int lightCount;
-   WidgetPlacement[] lights;
-   LightPosition[] lightPositions = new LightPosition[8];
-   float[][] pointLights = new float[8][5];
    int sunColour = 0xffffff;
    float[] sunDirection = new float[3];
    float lightScale = 1.0F;
-   float sunIntensity = 1.0F;
-   float ambientIntensity = 0.5F;
-   int[] sunPoint = new int[3];
-   SceneVector ambient;
-   SceneVector diffuse;
-   SceneVector specular;
-   SceneVector emissive;
-   SceneVector background;
-   RendererNode currentNode;
-   PrimitiveBatch pendingBatch;
-   java.util.ArrayList<EffectState> effects = new java.util.ArrayList<>();
    Transform2 projectionTransform = new Transform2();
 
    /** ClientUtils.createRenderer: the canvas, sized width by height. */
@@ -336,24 +300,6 @@ public class CanvasRenderer extends Renderer {
       this.projectionView.multiply(this.viewMatrix, this.projectionMatrix);
    }
 
-   /** Outcode of a segment: bits 1/2, 4/8 and 16/32 set when it lies wholly beyond the x, y and z planes. */
-   int outcode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
-      float[] start = new float[4];
-      float[] end = new float[4];
-      this.projectionView.transform((float)startX, (float)startY, (float)startZ, start);
-      this.projectionView.transform((float)endX, (float)endY, (float)endZ, end);
-      int code = 0;
-      for (int axis = 0; axis < 3; ++axis) {
-         if (start[axis] < -start[3] && end[axis] < -end[3]) {
-            code |= 1 << axis * 2;
-         } else if (start[axis] > start[3] && end[axis] > end[3]) {
-            code |= 2 << axis * 2;
-         }
-      }
-
-      return code;
-   }
-
    void clear(int flags, int colour) {
       if ((flags & 1) != 0) {
          this.fill(0, 0, this.width * 933732695, this.height, colour, 0);
@@ -483,16 +429,6 @@ public class CanvasRenderer extends Renderer {
       }
    }
 
-   @Override
-   void updateSurfaceSize(int width, int height) throws SurfaceException {
-      this.resizeSurface(width, height);
-   }
-
-   @Override
-   void setTextureParameter(int width, int height) throws SurfaceException {
-      this.resizeSurface(width, height);
-   }
-
    /** Shows the selected canvas's buffer on it. */
    @Override
    public void swapBuffers() {
@@ -500,11 +436,6 @@ public class CanvasRenderer extends Renderer {
       if (surface != null) {
          surface.show();
       }
-   }
-
-   @Override
-   public void presentFrame() {
-      this.swapBuffers();
    }
 
    @Override
@@ -569,24 +500,6 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public void drawRectOutline(int x, int y, int width, int height, int colour, int mode) {
-      this.XA(x, y, width, colour, mode);
-      this.XA(x, y + height - 1, width, colour, mode);
-      this.G(x, y + 1, height - 2, colour, mode);
-      this.G(x + width - 1, y + 1, height - 2, colour, mode);
-   }
-
-   @Override
-   public void drawRect(int x, int y, int width, int height, int colour, int mode) {
-      this.drawRectOutline(x, y, width, height, colour, mode);
-   }
-
-   @Override
-   public void outlineRect(int x, int y, int width, int height, int colour, int mode) {
-      this.drawRectOutline(x, y, width, height, colour, mode);
-   }
-
-   @Override
    public void drawLine(int x1, int y1, int x2, int y2, int colour, int mode) {
       this.useSurfaceIfUnset();
       this.line(x1, y1, x2, y2, colour, mode);
@@ -623,13 +536,6 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public void drawLineList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
-      this.drawLine(x1, y1, x2, y2, colour1, 1);
-      this.drawLine(x2, y2, x3, y3, colour2, 1);
-      this.drawLine(x3, y3, x1, y1, colour3, 1);
-   }
-
-   @Override
    public AbstractCanvas createSprite(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
       return SoftwareSprite.copyOf(this, pixels, offset, scanWidth, width, height, true);
    }
@@ -642,11 +548,6 @@ public class CanvasRenderer extends Renderer {
    @Override
    public AbstractCanvas createSpriteFromImage(ImageData image, boolean unused) {
       return this.spriteFrom(image);
-   }
-
-   @Override
-   public AbstractCanvas createTextureBuffer(int x, int y, int width, int height, boolean transparent) {
-      return this.spriteFromFrame(x, y, width, height, transparent);
    }
 
    /** A sprite of the float texels (four a texel, 0 to 1) made into ARGB. */
@@ -698,35 +599,9 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public void projectPoint(float x, float y, float z, float[] out) {
-      this.project(x, y, z, out);
-   }
-
-   @Override
-   public int computeClipCode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
-      return this.outcode(startX, startY, startZ, endX, endY, endZ);
-   }
-
-   @Override
-   public void setProjectionMatrix(Matrix4 projection) {
-      this.projectionMatrix.set(projection);
-      this.updateProjectionView();
-   }
-
-   @Override
-   public Matrix4 getProjection() {
-      return this.projectionMatrix;
-   }
-
-   @Override
    public void setViewMatrix(Matrix4 matrix) {
       this.viewMatrix.set(matrix);
       this.updateProjectionView();
-   }
-
-   @Override
-   public Matrix4 getViewMatrix() {
-      return this.viewMatrix;
    }
 
    @Override
@@ -734,40 +609,6 @@ public class CanvasRenderer extends Renderer {
       this.currentTransform.set(transform);
       this.viewMatrix.setFromTransform(transform);
       this.updateProjectionView();
-   }
-
-   @Override
-   public Transform2 getCurrentTransform() {
-      return this.currentTransform;
-   }
-
-   @Override
-   public void applyTransform(Transform2 transform) {
-      this.worldTransform.set(transform);
-   }
-
-   @Override
-   public Transform2 getWorldTransform() {
-      return this.worldTransform;
-   }
-
-   @Override
-   public Transform2 getTransform() {
-      return this.currentTransform;
-   }
-
-   /** Near and far planes. */
-   @Override
-   public void GA(float near, float far) {
-      this.zNear = near;
-      this.zFar = far;
-   }
-
-   @Override
-   public void setState(int state, int value) {
-      if (state >= 0 && state < this.states.length) {
-         this.states[state] = value;
-      }
    }
 
    @Override
@@ -788,49 +629,6 @@ public class CanvasRenderer extends Renderer {
    @Override
    public void setDithering(boolean enabled) {
       this.dithering = enabled;
-   }
-
-   @Override
-   public void setVsync(boolean enabled) {
-      this.vsync = enabled;
-   }
-
-   @Override
-   public void clearDepthBuffer() {
-      this.clear(2, 0);
-   }
-
-   @Override
-   public void clearColourBuffer() {
-      this.clear(1, 0);
-   }
-
-   @Override
-   public void setContextSize(int size) {
-      this.contextSize = size;
-   }
-
-   @Override
-   public void resizeContexts(int size) {
-      this.contextSize = size;
-   }
-
-   @Override
-   public void uploadLights(int count, WidgetPlacement[] lights) {
-      this.lightCount = count;
-      this.lights = lights;
-   }
-
-   @Override
-   public int getLoadedCount() {
-      return this.lightCount;
-   }
-
-   @Override
-   public void setLightPosition(int index, LightPosition position) {
-      if (index >= 0 && index < this.lightPositions.length) {
-         this.lightPositions[index] = position;
-      }
    }
 
    /** The sun: its colour, the ambient and sun intensities, and the direction it shines from. */
@@ -861,39 +659,6 @@ public class CanvasRenderer extends Renderer {
       this.fogColour = value;
    }
 
-   /** The sun's direction. */
-   @Override
-   public void c(int x, int y, int z) {
-      this.sunPoint[0] = x;
-      this.sunPoint[1] = y;
-      this.sunPoint[2] = z;
-   }
-
-   @Override
-   public void setAmbient(SceneVector vector) {
-      this.ambient = vector;
-   }
-
-   @Override
-   public void setDiffuse(SceneVector vector) {
-      this.diffuse = vector;
-   }
-
-   @Override
-   public void setSpecular(SceneVector vector) {
-      this.specular = vector;
-   }
-
-   @Override
-   public void setEmissive(SceneVector vector) {
-      this.emissive = vector;
-   }
-
-   @Override
-   public void setBackground(SceneVector vector) {
-      this.background = vector;
-   }
-
    /** Fog from near to far. */
    @Override
    public void fr(float near, float far) {
@@ -902,38 +667,8 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public void bindNode(RendererNode node) {
-      this.currentNode = node;
-   }
-
-   @Override
    public CacheEntry getDeviceInfo() {
       return new CacheEntry(0, "", 1, "", 0L);
-   }
-
-   @Override
-   public int combineFlags(int left, int right) {
-      return left | right;
-   }
-
-   @Override
-   public int mergeFlags(int left, int right) {
-      return left | right;
-   }
-
-   @Override
-   public int orFlags(int left, int right) {
-      return left | right;
-   }
-
-   @Override
-   public int maskFlags(int current, int mask) {
-      return current & mask;
-   }
-
-   @Override
-   public int clearFlags(int current, int mask) {
-      return current & ~mask;
    }
 
    /** Memory the toolkit has for buffers, in bytes: the Java heap left. */
@@ -957,23 +692,8 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   void release() {
-      this.shutdown(0);
-   }
-
-   @Override
    public Model createModel(MeshData builder, int flags, int limit, int ambient, int contrast) {
       return new SoftwareModel(this, builder, flags, ambient, contrast);
-   }
-
-   @Override
-   public void drawBatch(PrimitiveBatch batch) {
-      this.pendingBatch = batch;
-   }
-
-   @Override
-   public void addEffect(EffectState effect) {
-      this.effects.add(effect);
    }
 
    @Override
@@ -987,43 +707,8 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public boolean isAvailable() {
-      return true;
-   }
-
-   @Override
-   public boolean isCullingEnabled() {
-      return true;
-   }
-
-   @Override
-   public boolean isSupported() {
-      return true;
-   }
-
-   @Override
    public boolean supportsFloat() {
       return false;
-   }
-
-   @Override
-   public boolean supportsModels() {
-      return true;
-   }
-
-   @Override
-   public boolean hasOverlay() {
-      return this.overlay;
-   }
-
-   @Override
-   public void endOverlay() {
-      this.overlay = false;
-   }
-
-   @Override
-   public OutputNode createOutput(int first, int second, int third, int size, int value, float scale) {
-      return new OutputNode();
    }
 
    @Override
@@ -1043,28 +728,8 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public void ke() {
-      this.overlay = true;
-   }
-
-   @Override
    public void ma(boolean enabled) {
       this.depthTest = enabled;
-   }
-
-   @Override
-   public CacheEntry getCapabilities() {
-      return this.getDeviceInfo();
-   }
-
-   @Override
-   public boolean supportsBlending() {
-      return true;
-   }
-
-   @Override
-   void disposeResources() {
-      this.disposeAll();
    }
 
    /** A new frame starts; value is the frame's clock, kept for what is drawn in it. */
@@ -1076,26 +741,6 @@ public class CanvasRenderer extends Renderer {
    @Override
    public AbstractCanvas createTexture(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
       return this.createSprite(pixels, offset, scanWidth, width, height, copy);
-   }
-
-   @Override
-   public boolean supportsDepth() {
-      return true;
-   }
-
-   @Override
-   public boolean supportsAlpha() {
-      return true;
-   }
-
-   @Override
-   public boolean supportsStencil() {
-      return false;
-   }
-
-   @Override
-   public void gt(int x, int y, int length, int colour, int mode) {
-      this.XA(x, y, length, colour, mode);
    }
 
    @Override
@@ -1119,11 +764,6 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public void flushFrame() {
-      this.swapBuffers();
-   }
-
-   @Override
    public boolean supportsTwoSided() {
       return false;
    }
@@ -1134,28 +774,8 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   void closeNow() {
-      this.shutdown(0);
-   }
-
-   @Override
    public void ip(int index, float x, float y, float z, float radius, float intensity) {
       this.pointLight(index, x, y, z, radius, intensity);
-   }
-
-   @Override
-   public void uploadLightsSized(int count, WidgetPlacement[] lights) {
-      this.uploadLights(count, lights);
-   }
-
-   @Override
-   public void drawTriangleStrip(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
-      this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
-   }
-
-   @Override
-   public void viewportB(int x, int y, int width, int height) {
-      this.setViewport(x, y, width, height);
    }
 
    @Override
@@ -1164,34 +784,8 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public void drawSpanLine(int x1, int y1, int x2, int y2, int x3, int y3, int colour) {
-      this.drawBatchTriangles(x1, y1, x2, y2, x3, y3, colour);
-   }
-
-   @Override
-   public void drawPolygonB(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
-      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
-   }
-
-   @Override
-   public void drawLineStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
-      this.drawLineList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
-   }
-
-   /** A new frame starts; value is the frame's clock, kept for what is drawn in it. */
-   @Override
-   public void prepareFrame(int value) {
-      this.frameValue = value;
-   }
-
-   @Override
    public boolean supportsFog() {
       return false;
-   }
-
-   @Override
-   public void gg(int x, int y, int length, int colour, int mode) {
-      this.XA(x, y, length, colour, mode);
    }
 
    @Override
@@ -1199,56 +793,10 @@ public class CanvasRenderer extends Renderer {
       this.fillShape(colour, helper, x, y);
    }
 
-   @Override
-   public RenderEffect createEffect(EffectDefinition definition, int x, int y, int width, int height) {
-      return new RenderEffect();
-   }
-
-   @Override
-   public SurfaceHandle createSurfaceHandle(int width, int height) {
-      return new PixelSurfaceHandle(width, height);
-   }
-
-   @Override
-   public void fv(boolean enabled) {
-      this.depthTest = enabled;
-   }
-
-   @Override
-   public Matrix4 getTextureMatrix() {
-      return this.textureMatrix;
-   }
-
-   @Override
-   public RenderTarget newRenderTarget() {
-      return null;
-   }
-
-   /** Like the native software toolkit, this one makes no environment objects. */
-   @Override
-   public SceneVector interpolate(SceneVector from, SceneVector to, float amount, SceneVector result) {
-      return null;
-   }
-
-   @Override
-   public Matrix4 getProjectionAlt() {
-      return this.projectionMatrix;
-   }
-
-   @Override
-   public void drawQuadStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
-      this.drawTriangleList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
-   }
-
    /** Like the native software toolkit, this one makes no environment objects. */
    @Override
    public SceneVector blend(SceneVector from, SceneVector to, float amount, SceneVector result) {
       return null;
-   }
-
-   @Override
-   public void clearRegion(int x, int y, int width, int height) {
-      this.B(x, y, width, height, 0, 0);
    }
 
    /** Drawing is done in place as each call comes, so nothing is pending; swapBuffers shows the frame. */
@@ -1272,44 +820,8 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   void setClipPlanes(float left, float right, float top, float bottom, float near, float far) {
-      this.GA(near, far);
-   }
-
-   @Override
    public boolean supportsShaders() {
       return false;
-   }
-
-   @Override
-   public void O() {
-      this.overlay = false;
-   }
-
-   @Override
-   public SurfaceHandle newSurfaceHandle(int width, int height) {
-      return new PixelSurfaceHandle(width, height);
-   }
-
-   @Override
-   public CacheEntry getCapabilitiesAlt() {
-      return this.getDeviceInfo();
-   }
-
-   /** A new frame starts; value is the frame's clock, kept for what is drawn in it. */
-   @Override
-   public void startFrame(int value) {
-      this.frameValue = value;
-   }
-
-   @Override
-   public CacheEntry describeDevice() {
-      return this.getDeviceInfo();
-   }
-
-   @Override
-   public ScriptOpHelper newOpHelper(int width, int height, int[] starts, int[] lengths) {
-      return this.createOpHelper(width, height, starts, lengths);
    }
 
    @Override
@@ -1318,48 +830,14 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public CacheEntry getInfo() {
-      return this.getDeviceInfo();
-   }
-
-   @Override
-   void shutdownRenderer() {
-      this.shutdown(0);
-   }
-
-   @Override
    public Terrain createTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+      // No pure-Java ground grid (TileGrid) is in the tree, and no caller builds ground through a toolkit.
       return null;
-   }
-
-   @Override
-   void releaseResources() {
-      this.disposeAll();
-   }
-
-   @Override
-   public void fa(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
-      this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
    }
 
    @Override
    public int dr() {
       return this.height;
-   }
-
-   @Override
-   public boolean supportsScissor() {
-      return true;
-   }
-
-   @Override
-   public boolean supportsClipping() {
-      return true;
-   }
-
-   @Override
-   public boolean supportsGouraud() {
-      return true;
    }
 
    @Override
@@ -1373,11 +851,6 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public void RA(boolean enabled) {
-      this.depthTest = enabled;
-   }
-
-   @Override
    public boolean supportsMultisampling() {
       return false;
    }
@@ -1385,16 +858,6 @@ public class CanvasRenderer extends Renderer {
    /** Drawing is done in place as each call comes, so nothing is pending; swapBuffers shows the frame. */
    @Override
    public void finishFrame() {
-   }
-
-   @Override
-   public boolean supportsSprites() {
-      return true;
-   }
-
-   @Override
-   public boolean supportsFonts() {
-      return true;
    }
 
    @Override
@@ -1408,18 +871,8 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public void drawTriangleFanB(int x, int y, int width, int height) {
-      this.o(x, y, width, height);
-   }
-
-   @Override
    public boolean supportsTerrain() {
       return false;
-   }
-
-   @Override
-   public boolean supportsTransparency() {
-      return true;
    }
 
    @Override
@@ -1438,11 +891,6 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public boolean supportsViewports() {
-      return true;
-   }
-
-   @Override
    public boolean supportsSoftwareRendering() {
       return true;
    }
@@ -1453,53 +901,8 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public int[] ea(int x, int y, int width, int height) {
-      return this.readPixels(x, y, width, height);
-   }
-
-   @Override
-   public int[] ez(int x, int y, int width, int height) {
-      return this.readPixels(x, y, width, height);
-   }
-
-   @Override
-   void fk(int x, int y, int length, int colour, int mode) {
-      this.XA(x, y, length, colour, mode);
-   }
-
-   /** Drawing is done in place as each call comes, so nothing is pending; swapBuffers shows the frame. */
-   @Override
-   public void syncFrame() {
-   }
-
-   @Override
-   public AbstractCanvas createEmptySprite(int width, int height, boolean unused, boolean alpha) {
-      return this.createBlankSprite(width, height, unused, alpha);
-   }
-
-   @Override
-   public void resetCenterB() {
-      this.setViewport(0, 0, this.width * 933732695, this.height);
-   }
-
-   @Override
-   public void resetCenterAlt() {
-      this.setViewport(0, 0, this.width * 933732695, this.height);
-   }
-
-   @Override
    public void resetCenter() {
       this.setViewport(0, 0, this.width * 933732695, this.height);
-   }
-
-   @Override
-   public RendererNode createNode(int size) {
-      return new RendererNode();
-   }
-
-   @Override
-   public void gh(int x, int y, int length, int colour, int mode) {
-      this.G(x, y, length, colour, mode);
    }
 
    /** Like the native software toolkit, this one makes no environment objects. */
@@ -1509,214 +912,8 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public void fw(float near, float far) {
-      this.fr(near, far);
-   }
-
-   @Override
-   public void fn(int x, int y, int width, int height) {
-      this.setViewport(x, y, width, height);
-   }
-
-   @Override
    public boolean supportsFloatTextures() {
       return false;
-   }
-
-   @Override
-   public void fd(int x, int y, int width, int height) {
-      this.r(x, y, width, height);
-   }
-
-   @Override
-   public void fz(int[] values) {
-      this.qa(values);
-   }
-
-   @Override
-   public void fc(int[] values) {
-      this.qa(values);
-   }
-
-   @Override
-   public Matrix4 getProjectionMatrix() {
-      return this.projectionMatrix;
-   }
-
-   @Override
-   public void fu(int width, int height) {
-      this.setViewport(0, 0, width, height);
-   }
-
-   @Override
-   public void setViewportArea(int x, int y, int width, int height) {
-      this.setViewport(x, y, width, height);
-   }
-
-   @Override
-   public void fg(int x1, int y1, int x2, int y2, int colour, int mode) {
-      this.drawLine(x1, y1, x2, y2, colour, mode);
-   }
-
-   @Override
-   public void ft(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
-      this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
-   }
-
-   @Override
-   public void ff(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
-      this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
-   }
-
-   @Override
-   public Terrain newTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-      return null;
-   }
-
-   @Override
-   void CA(int x, int y, int length, int colour, int mode) {
-      this.XA(x, y, length, colour, mode);
-   }
-
-   @Override
-   void fj(int x, int y, int length, int colour, int mode) {
-      this.G(x, y, length, colour, mode);
-   }
-
-   @Override
-   public void applyProjection(Matrix4 projection) {
-      this.setProjectionMatrix(projection);
-   }
-
-   @Override
-   public void gs(int x, int y, int length, int colour, int mode) {
-      this.XA(x, y, length, colour, mode);
-   }
-
-   @Override
-   public void gp(int x, int y, int length, int colour, int mode) {
-      this.G(x, y, length, colour, mode);
-   }
-
-   @Override
-   public void drawPointList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
-      this.drawTriangleList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
-   }
-
-   @Override
-   public void drawPolygonAlt(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY) {
-      this.drawPolygon(x, y, width, height, colour, mode, helper, helperX, helperY);
-   }
-
-   @Override
-   public void drawPolygonScript(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY) {
-      this.drawPolygon(x, y, width, height, colour, mode, helper, helperX, helperY);
-   }
-
-   @Override
-   public void drawPolygonC(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
-      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
-   }
-
-   @Override
-   public void drawPolygonD(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
-      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
-   }
-
-   @Override
-   public void drawPolygonE(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
-      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
-   }
-
-   @Override
-   public void drawFan(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
-      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
-   }
-
-   @Override
-   public void drawParticleSpan(int x1, int y1, int x2, int y2, int x3, int y3, int colour) {
-      this.drawBatchTriangles(x1, y1, x2, y2, x3, y3, colour);
-   }
-
-   @Override
-   public void fi(int x, int y, int width, int height) {
-      this.o(x, y, width, height);
-   }
-
-   @Override
-   public boolean supportsReadback() {
-      return true;
-   }
-
-   @Override
-   public RendererNode newNode(int size) {
-      return new RendererNode();
-   }
-
-   /** Like the native software toolkit, this one makes no environment objects. */
-   @Override
-   public SceneVector newVector(int x1, int y1, int z1, int x2, int y2, int z2) {
-      return null;
-   }
-
-   @Override
-   public RendererNode makeNode(int size) {
-      return new RendererNode();
-   }
-
-   @Override
-   public void useNode(RendererNode node) {
-      this.bindNode(node);
-   }
-
-   @Override
-   public AbstractCanvas newSprite(int width, int height, boolean unused, boolean alpha) {
-      return this.createBlankSprite(width, height, unused, alpha);
-   }
-
-   @Override
-   public void recenter() {
-      this.setViewport(0, 0, this.width * 933732695, this.height);
-   }
-
-   @Override
-   public RenderEffect newEffect(EffectDefinition definition, int x, int y, int width, int height) {
-      return new RenderEffect();
-   }
-
-   @Override
-   public void fq(int[] values) {
-      this.qa(values);
-   }
-
-   @Override
-   public AbstractCanvas spriteFromImage(ImageData image, boolean unused) {
-      return this.spriteFrom(image);
-   }
-
-   @Override
-   public AbstractCanvas imageToSprite(ImageData image, boolean unused) {
-      return this.spriteFrom(image);
-   }
-
-   @Override
-   public AbstractCanvas newSpriteBuffer(int x, int y, int width, int height, boolean transparent) {
-      return this.spriteFromFrame(x, y, width, height, transparent);
-   }
-
-   @Override
-   public ScriptOpHelper makeOpHelper(int width, int height, int[] starts, int[] lengths) {
-      return this.createOpHelper(width, height, starts, lengths);
-   }
-
-   @Override
-   public Terrain makeTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-      return null;
-   }
-
-   @Override
-   public void hb(int colour, ScriptOpHelper helper, int x, int y) {
-      this.fillShape(colour, helper, x, y);
    }
 
    @Override
@@ -1735,227 +932,12 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public void iw(int x, int y, int z) {
-      this.c(x, y, z);
-   }
-
-   @Override
-   public AbstractCanvas createImage(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
-      return this.createSprite(pixels, offset, scanWidth, width, height, copy);
-   }
-
-   @Override
-   public Terrain buildTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-      return null;
-   }
-
-   @Override
-   public Matrix4 getTextureMatrixAlt() {
-      return this.textureMatrix;
-   }
-
-   @Override
-   public Matrix4 getTextureMatrixB() {
-      return this.textureMatrix;
-   }
-
-   @Override
-   public Transform2 getWorldTransformAlt() {
-      return this.worldTransform;
-   }
-
-   @Override
-   public Transform2 getWorldTransformB() {
-      return this.worldTransform;
-   }
-
-   @Override
-   public int getMaxTextureUnits() {
-      return 1;
-   }
-
-   @Override
-   public void setLights(int count, WidgetPlacement[] lights) {
-      this.uploadLights(count, lights);
-   }
-
-   @Override
-   public void applyLights(int count, WidgetPlacement[] lights) {
-      this.uploadLights(count, lights);
-   }
-
-   @Override
-   public void renderParticles(ParticleGroup group) {
-      this.particles(group);
-   }
-
-   @Override
-   public RendererNode allocateNode(int size) {
-      return new RendererNode();
-   }
-
-   @Override
-   public void loadTransform(Transform2 transform) {
-      this.setTransform(transform);
-   }
-
-   @Override
-   public void centerViewport() {
-      this.setViewport(0, 0, this.width * 933732695, this.height);
-   }
-
-   @Override
-   public void loadProjection(Matrix4 projection) {
-      this.setProjectionMatrix(projection);
-   }
-
-   @Override
-   public void setLightDirection(int index, LightPosition position) {
-      this.setLightPosition(index, position);
-   }
-
-   @Override
-   public void drawTexturedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
-      this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
-   }
-
-   @Override
-   public Matrix4 getProjectionB() {
-      return this.projectionMatrix;
-   }
-
-   @Override
-   public void ia(int index, float x, float y, float z, float radius, float intensity) {
-      this.pointLight(index, x, y, z, radius, intensity);
-   }
-
-   @Override
-   public void il(int value) {
-      this.J(value);
-   }
-
-   @Override
-   public void ie(int x, int y, int z) {
-      this.c(x, y, z);
-   }
-
-   @Override
-   public void ih(int x, int y, int z) {
-      this.c(x, y, z);
-   }
-
-   @Override
-   public int[] ey(int x, int y, int width, int height) {
-      return this.readPixels(x, y, width, height);
-   }
-
-   @Override
-   public AbstractCanvas loadSprite(ImageData image, boolean unused) {
-      return this.spriteFrom(image);
-   }
-
-   @Override
-   public SurfaceHandle makeSurfaceHandle(int width, int height) {
-      return new PixelSurfaceHandle(width, height);
-   }
-
-   @Override
    public void commitState() {
       this.updateProjectionView();
    }
 
    @Override
-   void setDepthPlanes(float left, float right, float top, float bottom, float near, float far) {
-      this.GA(near, far);
-   }
-
-   @Override
-   public void clearArea(int x, int y, int width, int height) {
-      this.B(x, y, width, height, 0, 0);
-   }
-
-   @Override
-   public void projectClipped(float x, float y, float z, float[] out) {
-      this.project(x, y, z, out);
-   }
-
-   @Override
-   public void positionLight(int index, LightPosition position) {
-      this.setLightPosition(index, position);
-   }
-
-   @Override
-   public void moveLight(int index, LightPosition position) {
-      this.setLightPosition(index, position);
-   }
-
-   @Override
-   public void placeLight(int index, LightPosition position) {
-      this.setLightPosition(index, position);
-   }
-
-   @Override
-   public void directLight(int index, LightPosition position) {
-      this.setLightPosition(index, position);
-   }
-
-   @Override
-   public int computeOutcode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
-      return this.outcode(startX, startY, startZ, endX, endY, endZ);
-   }
-
-   @Override
-   public void drawShadedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
-      this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
-   }
-
-   @Override
-   public AbstractCanvas wrapPixels(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
-      return this.createSprite(pixels, offset, scanWidth, width, height, copy);
-   }
-
-   @Override
-   public void projectVisible(float x, float y, float z, float[] out) {
-      this.project(x, y, z, out);
-   }
-
-   @Override
-   public void projectIfVisible(float x, float y, float z, float[] out) {
-      this.project(x, y, z, out);
-   }
-
-   @Override
-   public void projectToScreen(float x, float y, float z, float[] out) {
-      this.project(x, y, z, out);
-   }
-
-   @Override
-   public RenderTarget makeRenderTarget() {
-      return null;
-   }
-
-   @Override
    public boolean supportsRectangles() {
-      return true;
-   }
-
-   @Override
-   public void drawLineSegment(int x1, int y1, int x2, int y2, int colour, int mode) {
-      this.drawLine(x1, y1, x2, y2, colour, mode);
-   }
-
-   @Override
-   public void updateTransform(Transform2 transform) {
-      this.setTransform(transform);
-   }
-
-   @Override
-   public boolean supportsLines() {
-      return true;
-   }
-
-   @Override
-   public boolean supportsPoints() {
       return true;
    }
 
@@ -1969,74 +951,6 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public void kp() {
-      this.clear(3, 0);
-   }
-
-   @Override
-   public CacheEntry queryCapabilities() {
-      return this.getDeviceInfo();
-   }
-
-   @Override
-   public Transform2 getCurrentTransformAlt() {
-      return this.currentTransform;
-   }
-
-   @Override
-   public Transform2 getCurrentTransformB() {
-      return this.currentTransform;
-   }
-
-   /** Like the native software toolkit, this one makes no environment objects. */
-   @Override
-   public SceneVector mix(SceneVector from, SceneVector to, float amount, SceneVector result) {
-      return null;
-   }
-
-   /** Like the native software toolkit, this one makes no environment objects. */
-   @Override
-   public SceneVector lerp(SceneVector from, SceneVector to, float amount, SceneVector result) {
-      return null;
-   }
-
-   @Override
-   public void fm(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
-      this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
-   }
-
-   @Override
-   public void s(boolean enabled) {
-      this.fogEnabled = enabled;
-   }
-
-   @Override
-   public Terrain createGround(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-      return null;
-   }
-
-   /** A new frame starts; value is the frame's clock, kept for what is drawn in it. */
-   @Override
-   public void beginScene(int value) {
-      this.frameValue = value;
-   }
-
-   @Override
-   public int clipCode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
-      return this.outcode(startX, startY, startZ, endX, endY, endZ);
-   }
-
-   @Override
-   public boolean supportsInstancing() {
-      return false;
-   }
-
-   @Override
-   public void setProjectionC(Matrix4 projection) {
-      this.setProjectionMatrix(projection);
-   }
-
-   @Override
    public boolean supportsHardwareSkinning() {
       return false;
    }
@@ -2047,16 +961,6 @@ public class CanvasRenderer extends Renderer {
       this.depthTest = true;
       this.fogEnabled = false;
       this.wireframe = false;
-   }
-
-   @Override
-   public SurfaceHandle allocateSurfaceHandle(int width, int height) {
-      return new PixelSurfaceHandle(width, height);
-   }
-
-   @Override
-   public void setClipViewport(int x, int y, int width, int height) {
-      this.setViewport(x, y, width, height);
    }
 
    @Override

@@ -9,7 +9,7 @@ public abstract class ClientStateOps {
       if(2 != client.sceneLoadStage * 1148037933 && 3 != client.sceneLoadStage * 1148037933) {
          // Actors are reset only when no update is requested.
          if(!needUpdate) {
-            ActorBase[] state = StringUtils2.actorArray;
+            ActorBase[] state = ActorStore.actors;
 
             for(int i = 0; i < state.length; ++i) {
                ActorBase actor = state[i];

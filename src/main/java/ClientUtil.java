@@ -2,7 +2,8 @@
  * Menu action 25: selects a widget as the target of the next click.
  */
 public class ClientUtil {
-	// What selecting keeps beyond client.selectedAction the code does not show.
+	/** Puts the client in target mode for the widget; the same as ClientHelpers.applyWidgetState. */
 	static void selectWidget(LocationDefinition widget, int mask, int extra, int unused) {
+		ClientHelpers.applyWidgetState(widget, mask, extra, unused);
 	}
 }

@@ -11,9 +11,6 @@ public class CompassSprite {
    Language language;
    ArchiveCache archive;
 
-   public CompassSprite() {
-   }
-
    /** The loader made while the client starts, reading from the config archive. */
    public CompassSprite(ClientState2 gameInfo, Language language, ArchiveCache archive) {
       this.gameInfo = gameInfo;

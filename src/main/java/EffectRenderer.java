@@ -2,9 +2,6 @@ import java.nio.ByteBuffer;
 
 public class EffectRenderer {
 
-   public EffectRenderer() {
-   }
-
    EffectRenderer(RSByteBuffer buffer) {
       // The code shows no layout for an effect entry of the scene file; nothing is read here.
    }

@@ -21,7 +21,6 @@ public abstract class HardwareRenderer extends Renderer {
 	int byteOrder;
 
 	Matrix4 cameraMatrix = new Matrix4();
-	Matrix4 viewMatrix = new Matrix4();
 	Matrix4 scratchMatrix = new Matrix4();
 	Matrix4 waterViewMatrix = new Matrix4();
 
@@ -29,11 +28,8 @@ public abstract class HardwareRenderer extends Renderer {
 	float sunRed = 1.0F;
 	float sunGreen = 1.0F;
 	float sunBlue = 1.0F;
-	float sunIntensity = 1.0F;
-	float ambientIntensity = 0.5F;
 	float backLightIntensity = 0.0F;
 
-	int fogColour;
 	int fogStart;
 	int fogEnd;
 	/** Fog is applied only while this is positive. */

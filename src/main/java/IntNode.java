@@ -7,7 +7,4 @@ public class IntNode extends RSBitsBuffer {
 	public IntNode(int value) {
 		this.timeout = value * 477304229;
 	}
-
-	public IntNode() {
-	}
 }

@@ -89,7 +89,7 @@ public class LabelNode extends CacheableNode {
 		MapArea area = new MapArea(file, buffer.readString(2010348583), buffer.readString(2010348583), buffer.readInt((byte) 2), buffer.readInt((byte) 2), buffer.readUnsignedByte() == 1, buffer.readUnsignedByte(), buffer.readUnsignedByte());
 		int count = buffer.readUnsignedByte();
 		for (int i = 0; i < count; i++)
-			area.sections.addLast(new MapSection(buffer.readUnsignedByte(), buffer.readUnsignedShort(-1960159369), buffer.readUnsignedShort(402914560), buffer.readUnsignedShort(1816083162), buffer.readUnsignedShort(-788351558), buffer.readUnsignedShort(-1291007895), buffer.readUnsignedShort(1992840234), buffer.readUnsignedShort(-1410723298), buffer.readUnsignedShort(-158009522)), (byte) 66);
+			area.queue.addLast(new MapSection(buffer.readUnsignedByte(), buffer.readUnsignedShort(-1960159369), buffer.readUnsignedShort(402914560), buffer.readUnsignedShort(1816083162), buffer.readUnsignedShort(-788351558), buffer.readUnsignedShort(-1291007895), buffer.readUnsignedShort(1992840234), buffer.readUnsignedShort(-1410723298), buffer.readUnsignedShort(-158009522)), (byte) 66);
 		// Bounds are recomputed only after every section has been appended.
 		area.recalculateBounds(1140363370);
 		return area;

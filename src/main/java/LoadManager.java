@@ -622,6 +622,7 @@ public class LoadManager {
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			CacheLoaderHolder.cacheLoader = new CacheLoader(client.gameInfo, IcmpHolder.language, CacheArchives.cacheLoaderArchive, LocDefinition.modelArchive);
+			SpotAnimConfig.definitions = CacheLoaderHolder.cacheLoader;
 			EntryTableHolder.entryTable = new EntryTable(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			CachedFileBuffer.scriptOps = new ScriptOps(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			VarDefinitions.definitions = new DefinitionLoader5(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1040,6 +1041,7 @@ public class LoadManager {
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			CacheLoaderHolder.cacheLoader = new CacheLoader(client.gameInfo, IcmpHolder.language, CacheArchives.cacheLoaderArchive, LocDefinition.modelArchive);
+			SpotAnimConfig.definitions = CacheLoaderHolder.cacheLoader;
 			EntryTableHolder.entryTable = new EntryTable(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			CachedFileBuffer.scriptOps = new ScriptOps(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			VarDefinitions.definitions = new DefinitionLoader5(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
@@ -1311,6 +1313,7 @@ public class LoadManager {
 			DefinitionCache.definitionLoader3 = new DefinitionLoader3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			LruIntArrayCache.appearanceApplier = new AppearanceApplier(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			CacheLoaderHolder.cacheLoader = new CacheLoader(client.gameInfo, IcmpHolder.language, CacheArchives.cacheLoaderArchive, LocDefinition.modelArchive);
+			SpotAnimConfig.definitions = CacheLoaderHolder.cacheLoader;
 			EntryTableHolder.entryTable = new EntryTable(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, true);
 			CachedFileBuffer.scriptOps = new ScriptOps(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			VarDefinitions.definitions = new DefinitionLoader5(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);

@@ -952,8 +952,9 @@ public class LocSceneEntity extends PlacedSceneEntity
          [(stack.intStackPointer += 1623393779) * 857676603 - 1])
             = value;
     }
-	public int setAnimationSequence(int arg0, byte arg1) {
-		return 0;
+	/** The same as setRenderMode, which the other placed entities call at the end of their construction. */
+	public void setAnimationSequence(int mode, byte dummy) {
+		setRenderMode(mode, dummy);
 	}
 	public int level;
 }

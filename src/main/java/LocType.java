@@ -1,8 +1,4 @@
 public class LocType {
-	// What this does the code does not show.
-	public int getRenderModelE(RenderToolkit arg0, int arg1, boolean arg2, int arg3, TileGrid arg4, TileGrid arg5, int arg6, int arg7, int arg8, boolean arg9, Object arg10, byte arg11) {
-		return 0;
-	}
 	public int actionFlags;
 	public int castsShadow;
 	public boolean hasCustomColors;

@@ -3243,8 +3243,9 @@ public class LocationDefinition {
 				= QueueIterator.popArgs(string, stack, -1422837962);
 		location.scriptsDecoded = true;
 	}
-	public AbstractCanvas buildSprite(Renderer arg0, int arg1) {
-		return null;
+	/** The component's sprite; the same as getFaceCache. */
+	public AbstractCanvas buildSprite(Renderer renderer, int dummy) {
+		return getFaceCache(renderer);
 	}
 	public static int[] writeSeedKeys(OutgoingPacket packet, int dummy) {
 		return buildLoginPacket(packet, dummy);
@@ -3467,9 +3468,6 @@ public class LocationDefinition {
 	public int[] frameValues;
 	public boolean hasFrames;
 	public int modelVariant;
-	public ClipRegion getClip(Renderer arg0, int arg1) {
-		return null;
-	}
 	public LocationDefinition[] originalChildren;
 	public boolean flagged;
 	public byte[][] modelDataAlt;

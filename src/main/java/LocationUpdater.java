@@ -1,5 +1,6 @@
 public class LocationUpdater {
-	// What this does the code does not show.
-	public static void applyFlags(LocationDefinition arg0, int arg1, int arg2, int arg3) {
+	/** Puts the client in target mode for the component; the same as ClientHelpers.applyWidgetState. */
+	public static void applyFlags(LocationDefinition location, int mask, int extra, int dummy) {
+		ClientHelpers.applyWidgetState(location, mask, extra, dummy);
 	}
 }

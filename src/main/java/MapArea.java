@@ -1,10 +1,6 @@
-public class MapArea {
-	// What this holds the code does not show.
-	public MapArea(int arg0, String arg1, String arg2, int arg3, int arg4, boolean arg5, int arg6, int arg7) {
+/** A map area as LabelNode.loadObjectMap reads it: the same thing and layout as MapRegion. */
+public class MapArea extends MapRegion {
+	public MapArea(int id, String name, String label, int sizeX, int sizeY, boolean flag, int opacity, int stateId) {
+		super(id, name, label, sizeX, sizeY, flag, opacity, stateId);
 	}
-	// What this does the code does not show.
-	public void recalculateBounds(int arg0) {
-	}
-	/** The area's MapSections, in the order they were read. */
-	public CircularNodeList sections = new CircularNodeList();
 }

@@ -113,8 +113,6 @@ public class MapObjectSpawn implements FrameProvider {
     public EnumType getFrameAt(int index) {
         return null;
     }
-	public void executeScriptOp(ScriptStack arg0, int arg1) {
-	}
 	public int mesh;
 	public Object modelData;
 	public int texture;

@@ -1,5 +1,6 @@
-public class MapSection extends CacheableNode {
-	// What this holds the code does not show.
-	public MapSection(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8) {
+/** One square of a MapArea: the same thing as RegionArea. */
+public class MapSection extends RegionArea {
+	public MapSection(int plane, int minX, int minY, int maxX, int maxY, int originX, int originY, int farX, int farY) {
+		super(plane, minX, minY, maxX, maxY, originX, originY, farX, farY);
 	}
 }

@@ -4,7 +4,7 @@ public class MinimapUpdater {
 	/** Start green of the screen fade, read by PageCache2. */
 	static int minimapRotation;
 
-	/** The code doesn't show what the minimap target does with the layout resolution; it has no effect. */
+	/** The code doesn't show what the minimap target does with the layout resolution (nothing sets MinimapState.minimapTarget); it has no effect. */
 	static void update(int resolutionX, int resolutionY, byte dummy) {
 	}
 

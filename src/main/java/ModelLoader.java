@@ -49,66 +49,31 @@ public class ModelLoader {
 	}
 
 	/**
-	 * Decodes a sprite file into ARGB frames. Palette index 0 is transparent; a frame whose flags
-	 * have bit 1 set stores its pixels column by column, and bit 2 adds an alpha byte per pixel.
+	 * Decodes a sprite file into ARGB frames: the palette frames of SpriteLoader.decodeIndexed,
+	 * with palette index 0 transparent and the alpha bytes, if any, as the alpha channel.
 	 */
 	public static ImageData[] decodeSprites(byte[] data) {
-		if (data == null)
+		IndexedSprite[] sprites = SpriteLoader.decodeIndexed(data);
+		if (sprites == null)
 			return null;
 		RSByteBuffer buffer = new RSByteBuffer(data);
-		buffer.position = (data.length - 2) * -1614012901;
-		int count = buffer.readUnsignedShort(0);
-		int tableStart = data.length - 7 - count * 8;
-		buffer.position = tableStart * -1614012901;
+		buffer.position = (data.length - 7 - sprites.length * 8) * -1614012901;
 		int maxWidth = buffer.readUnsignedShort(0);
 		int maxHeight = buffer.readUnsignedShort(0);
-		int paletteSize = buffer.readUnsignedByte() + 1;
-		int[] offsetsX = new int[count];
-		int[] offsetsY = new int[count];
-		int[] widths = new int[count];
-		int[] heights = new int[count];
-		for (int i = 0; i < count; i++)
-			offsetsX[i] = buffer.readUnsignedShort(0);
-		for (int i = 0; i < count; i++)
-			offsetsY[i] = buffer.readUnsignedShort(0);
-		for (int i = 0; i < count; i++)
-			widths[i] = buffer.readUnsignedShort(0);
-		for (int i = 0; i < count; i++)
-			heights[i] = buffer.readUnsignedShort(0);
-		buffer.position = (tableStart - (paletteSize - 1) * 3) * -1614012901;
-		int[] palette = new int[paletteSize];
-		for (int i = 1; i < paletteSize; i++) {
-			palette[i] = buffer.readMedium(0);
-			// A stored black would read as transparent, so it becomes the nearest non-zero colour.
-			if (palette[i] == 0)
-				palette[i] = 1;
-		}
-		buffer.position = 0;
-		ImageData[] frames = new ImageData[count];
-		for (int frame = 0; frame < count; frame++) {
-			int width = widths[frame];
-			int height = heights[frame];
-			int size = width * height;
-			byte[] indices = new byte[size];
-			int flags = buffer.readUnsignedByte();
-			boolean columnMajor = (flags & 1) != 0;
-			readPixels(buffer, indices, width, height, columnMajor);
-			byte[] alphas = null;
-			if ((flags & 2) != 0) {
-				alphas = new byte[size];
-				readPixels(buffer, alphas, width, height, columnMajor);
-			}
-			int[] pixels = new int[size];
-			for (int i = 0; i < size; i++) {
-				int index = indices[i] & 0xff;
+		ImageData[] frames = new ImageData[sprites.length];
+		for (int frame = 0; frame < sprites.length; frame++) {
+			IndexedSprite sprite = sprites[frame];
+			int[] pixels = new int[sprite.width * sprite.height];
+			for (int i = 0; i < pixels.length; i++) {
+				int index = sprite.pixels[i] & 0xff;
 				if (index != 0)
-					pixels[i] = palette[index] | (alphas == null ? 0xff000000 : (alphas[i] & 0xff) << 24);
+					pixels[i] = sprite.palette[index] | (sprite.alpha == null ? 0xff000000 : (sprite.alpha[i] & 0xff) << 24);
 			}
-			PixelBuffer image = new PixelBuffer(width, height, pixels);
-			image.leftPadding = offsetsX[frame];
-			image.topPadding = offsetsY[frame];
-			image.rightPadding = maxWidth - width - offsetsX[frame];
-			image.bottomPadding = maxHeight - height - offsetsY[frame];
+			PixelBuffer image = new PixelBuffer(sprite.width, sprite.height, pixels);
+			image.leftPadding = sprite.offsetX;
+			image.topPadding = sprite.offsetY;
+			image.rightPadding = maxWidth - sprite.width - sprite.offsetX;
+			image.bottomPadding = maxHeight - sprite.height - sprite.offsetY;
 			frames[frame] = image;
 		}
 		return frames;

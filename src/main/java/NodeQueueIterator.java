@@ -1,28 +1,14 @@
 /**
- * Walks a CircularNodeList with a cursor of its own, so the list's own cursor is left alone.
+ * A NodeListIterator under the name, and with the first-node method name, its callers use.
  */
-public class NodeQueueIterator {
-	CircularNodeList list;
-	CacheableNode cursor;
+public class NodeQueueIterator extends NodeListIterator {
 
 	public NodeQueueIterator(CircularNodeList list) {
-		this.list = list;
+		super(list);
 	}
 
 	/** Restarts at the first node; null when the list is empty. */
 	public CacheableNode first(int dummy) {
-		this.cursor = this.list.head.next;
-		return next();
-	}
-
-	/** The node at the cursor, moving past it; null at the end. */
-	public CacheableNode next() {
-		CacheableNode node = this.cursor;
-		if (node == null || node == this.list.head) {
-			this.cursor = null;
-			return null;
-		}
-		this.cursor = node.next;
-		return node;
+		return nextBufferFromStart(dummy);
 	}
 }

@@ -1117,7 +1117,9 @@ public class NpcDefinition {
 	static final void scriptCheckFlag(ScriptStack stack, int dummy) {
 		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.valueState.isAvailable(1487750569)?1:0;
 	}
-	public void expandBoundsIndexed(int arg0) {
+	/** The loader's name for expandBounds, run after the opcodes are read. */
+	public void expandBoundsIndexed(int dummy) {
+		expandBounds(dummy);
 	}
 	public int[] faceColors;
 	public int[] faceTypes;

@@ -1785,6 +1785,7 @@ public class NpcEntity extends PathingEntity {
 		return getTileSize((byte) 0);
 	}
 
+	// The id/value pairs of update mask 0x8000; nothing in the code reads them back.
 	public void updateParams(int[] arg0, int[] arg1, int arg2) {
 	}
 	public int moveCounter;
@@ -1816,6 +1817,16 @@ public class NpcEntity extends PathingEntity {
 	public boolean visible;
 	void updateBounds(int orientation, int boundX, int boundY, int offsetX, int offsetY, byte dummy) {
 		computeGroundAlignment(orientation, boundX, boundY, offsetX, offsetY, dummy);
+		// This class reads the alignment as tiltX, tiltZ and liftY (same scrambling).
+		tiltX = pitch;
+		tiltZ = roll;
+		liftY = verticalOffset;
+	}
+	// This class reads the actor's particle group as effectAttachment.
+	@Override
+	public void renderModels(Renderer renderer, Model[] models, Transform2 transform, boolean keepStale, int dummy) {
+		super.renderModels(renderer, models, transform, keepStale, dummy);
+		effectAttachment = particleSystem;
 	}
 	public int[] pathAnimations;
 }

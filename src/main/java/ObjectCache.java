@@ -142,10 +142,19 @@ public final class ObjectCache {
 		this(size);
 	}
 
+	// Which caches the world reset empties here the code does not show.
 	public static void clearAll(int arg0) {
 	}
-	public int remove(long arg0, int arg1) {
-		return 0;
+	/** Drops the entry under key from the table and the eviction queue, freeing its slot; returns how many were dropped (0 or 1). */
+	public int remove(long key, int dummy) {
+		CacheableNode entry = (CacheableNode) table.get(key);
+		if (entry == null) {
+			return 0;
+		}
+		entry.unlink(0);
+		entry.unlink2(0);
+		remainingSlots += -705767241;
+		return 1;
 	}
 	public static ArchiveCache cacheArchive;
 	/** The block written into the login packets. */

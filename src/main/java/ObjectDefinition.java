@@ -1174,6 +1174,7 @@ public class ObjectDefinition {
 	public int transformIndex;
 	public int typeIndex;
 	public int wallOffset;
+	// Nothing fills this class's morphIds (callers test them first), and it has no varbit or varp to pick a morph by.
 	public ObjectDefinition resolveMorphWithOffset(VarSource arg0, int arg1) {
 		return null;
 	}

@@ -466,6 +466,8 @@ public class ObjectDefinition2 {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 		}
 	}
-	public void decodeAll(RSByteBuffer arg0, int arg1) {
+	/** The definition cache's name for decode: reads every attribute up to opcode 0. */
+	public void decodeAll(RSByteBuffer buffer, int dummy) {
+		decode(buffer);
 	}
 }

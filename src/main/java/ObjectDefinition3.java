@@ -364,7 +364,4 @@ public class ObjectDefinition3 {
 		WidgetEntries entries = current.widgets;
 		ActorBase.executeScript(location, entries, stack, 95);
 	}
-	public ComponentData decodeShapeInfo(RSByteBuffer arg0, short arg1) {
-		return null;
-	}
 }

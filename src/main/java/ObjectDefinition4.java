@@ -3497,13 +3497,6 @@ public class ObjectDefinition4 {
 	public int[] gridOffset;
 	public int originZ;
 	public TileGrid[] tileGridsAlt;
-	public void placeModel(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, byte arg5) {
-	}
-	public void placeModelAlt(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, int arg5) {
-	}
-	public PoolNode getTileNode(int arg0, int arg1, int arg2, int arg3) {
-		return null;
-	}
 	public ObjectDefinition4 getMultiLocDefinition(VarSource arg0, short arg1) {
 		return resolveMorph(arg0, arg1);
 	}

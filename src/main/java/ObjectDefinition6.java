@@ -1060,13 +1060,6 @@ public class ObjectDefinition6 {
 	public int[] gridOffset;
 	public int originZ;
 	public TileGrid[] tileGridsAlt;
-	public void placeModel(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, byte arg5) {
-	}
-	public void placeModelAlt(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, int arg5) {
-	}
-	public PoolNode getTileNode(LocObject arg0, int arg1, int arg2, int arg3) {
-		return null;
-	}
 	public int moveBehaviour;
 	public int moveMode;
 }

@@ -1,12 +1,49 @@
 public class ObjectDefinitionLoader {
-	// What this holds the code does not show.
-	public ObjectDefinitionLoader(ClientState2 arg0, Language arg1, boolean arg2, ArchiveCache arg3, ArchiveCache arg4) {
+	/** The npc definitions read so far, by id. The code shows no sizes for this loader's caches. */
+	ResourceCache definitionCache = new ResourceCache(64);
+	ArchiveCache archive;
+
+	/**
+	 * The npc definition loader: definitions come from archive, their meshes from meshArchive.
+	 * Options 150 to 154 are kept only with extendedOptions.
+	 */
+	public ObjectDefinitionLoader(ClientState2 game, Language language, boolean extendedOptions, ArchiveCache archive, ArchiveCache meshArchive) {
+		this.variant = game;
+		this.extendedOptions = extendedOptions;
+		this.archive = archive;
+		this.meshArchive = meshArchive;
+		this.modelCache = new ResourceCache(50);
+		this.secondaryModelCache = new ResourceCache(50);
 	}
-	// What this does the code does not show.
-	public ObjectDefinition4 getDefinition(int arg0, byte arg1) {
-		return null;
+
+	/** The definition of npc id, read and cached on first use; a missing file gives a definition of defaults. */
+	public ObjectDefinition4 getDefinition(int id, byte dummy) {
+		ObjectDefinition4 definition;
+		synchronized (definitionCache) {
+			definition = (ObjectDefinition4) definitionCache.getCached(id);
+		}
+		if (definition != null) {
+			return definition;
+		}
+		byte[] data;
+		synchronized (archive) {
+			data = archive.readFile(ScreenMode.npcIndex.shiftRight(id, 0), ScreenMode.npcIndex.maskValue(id, 0), (byte) 0);
+		}
+		definition = new ObjectDefinition4();
+		definition.id = id * -1227144079;
+		definition.loader = this;
+		// Op slots 30 to 34 (and 150 to 154) are read into this; the loader supplies it, as DefinitionLoader6 does for locs.
+		definition.options = new String[5];
+		if (data != null) {
+			definition.decode(new RSByteBuffer(data), 0);
+		}
+		definition.postDecode(0);
+		synchronized (definitionCache) {
+			definitionCache.put(definition, id);
+		}
+		return definition;
 	}
-	// What this does the code does not show.
+	// The interface model (kind 2) lookup; LocType shows no model building, so there is no type to return.
 	public LocType loadDefinition(int arg0, byte arg1) {
 		return null;
 	}
@@ -32,7 +69,8 @@ public class ObjectDefinitionLoader {
 	}
 	public static Object objectTable;
 	public ResourceCache secondaryModelCache;
-	public int variant;
+	/** The game this loader reads for (ObjectDefinition4.postDecode compares it with GameVariant.MAIN). */
+	public ClientState2 variant;
 
 	public static void handleOpcode202(ScriptStack arg0, short arg1) {
 		// Nothing in the code shows what op 202 does; it fails as an unknown instruction.

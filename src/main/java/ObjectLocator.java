@@ -152,8 +152,11 @@ public class ObjectLocator {
     public static void setArchiveCache(ArchiveCache archiveCache, int dummy) {
         ByteUtils.cache = archiveCache;
     }
-	public static void initialize(ArchiveCache arg0, int arg1) {
+	/** The particle system's start hands its archive here: particle types are read from its group 1. */
+	public static void initialize(ArchiveCache archiveCache, int dummy) {
+		setArchiveCache(archiveCache, dummy);
 	}
-	public static void load(ArchiveCache arg0, int arg1) {
+	public static void load(ArchiveCache archiveCache, int dummy) {
+		setArchiveCache(archiveCache, dummy);
 	}
 }

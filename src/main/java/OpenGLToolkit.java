@@ -1,6 +1,5 @@
 import prinevio.OpenGL;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 
 /**
@@ -559,9 +558,8 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 
 	/** Ticks of texture scrolling, which the animated texture effect offsets its frames by. */
 	int scrollTick;
-	/** The cube map environment mapped surfaces reflect, and the texture matrix they look it up through. */
+	/** The cube map environment mapped surfaces reflect, looked up through textureMatrix. */
 	Texture environmentMap;
-	Matrix4 textureMatrix = new Matrix4();
 	float[] matrixBuffer = new float[16];
 
 	Texture getEnvironmentMap() {
@@ -807,38 +805,7 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	int clipTop;
 	int clipRight;
 	int clipBottom;
-	float zNear = 50.0F;
-	float zFar = 3500.0F;
-	float fogNear;
-	float fogFar;
-	boolean fogEnabled;
-	boolean depthTest = true;
-	boolean overlay;
-	boolean dithering;
 	boolean antialiasing;
-	boolean wireframe;
-	boolean vsync;
-	int contextSize;
-	int frameValue;
-	int[] states = new int[32];
-	int lightCount;
-	WidgetPlacement[] lights;
-	LightPosition[] lightPositions = new LightPosition[8];
-	float[][] pointLights = new float[8][5];
-	int[] sunPoint = new int[3];
-	SceneVector ambient;
-	SceneVector diffuse;
-	SceneVector specular;
-	SceneVector emissive;
-	SceneVector background;
-	Matrix4 projectionMatrix = new Matrix4();
-	Matrix4 projectionView = new Matrix4();
-	Transform2 worldTransform = new Transform2();
-	Transform2 currentTransform = new Transform2();
-	RendererNode currentNode;
-	PrimitiveBatch pendingBatch;
-	ArrayList<EffectState> effects = new ArrayList<>();
-	ArrayDeque<Framebuffer> framebuffers = new ArrayDeque<>();
 	float[] vertex = new float[4];
 
 	/** Makes the selected canvas's surface current in GL when another one was. */
@@ -1031,23 +998,6 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 		OpenGL.glMatrixMode(GL_MODELVIEW);
 		OpenGL.glLoadMatrixf(viewMatrix.values, 0);
 		in2D = false;
-	}
-
-	/** Outcode of a segment: bits 1/2, 4/8 and 16/32 set when it lies wholly beyond the x, y and z planes. */
-	int outcode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
-		float[] start = new float[4];
-		float[] end = new float[4];
-		projectionView.transform(startX, startY, startZ, start);
-		projectionView.transform(endX, endY, endZ, end);
-		int code = 0;
-		for (int axis = 0; axis < 3; axis++) {
-			if (start[axis] < -start[3] && end[axis] < -end[3]) {
-				code |= 1 << axis * 2;
-			} else if (start[axis] > start[3] && end[axis] > end[3]) {
-				code |= 2 << axis * 2;
-			}
-		}
-		return code;
 	}
 
 	void pointLight(int index, float x, float y, float z, float radius, float intensity) {

@@ -35,8 +35,30 @@ public abstract class PathingEntity extends MobileEntity {
 	public abstract boolean canInteractD(int dummy);
 	public abstract int getAnimationLevel();
 	public int moveType;
-	/** The spot animations playing on this mob, one per slot the update blocks name (0..3). */
-	public ActiveSpotAnim[] spotAnims = newSpotAnimSlots();
+	/** The actor's spot animation slots, under the name this class reads them by. */
+	public ActiveSpotAnim[] spotAnims = spotAnimSlots;
+
+	/**
+	 * Builds models[1 + slot] for each spot animation playing, posed by its animator and lifted
+	 * by its height; an idle slot leaves its model slot empty.
+	 */
+	@Override
+	public void prepareAttachedModels(Renderer renderer, ObjectDefinition stance, int flags, int boundX, int boundY, int orientation, int dummy) {
+		for (int slot = 0; slot < spotAnims.length && slot + 1 < models.length; slot++) {
+			ActiveSpotAnim spotAnim = spotAnims[slot];
+			models[slot + 1] = null;
+			if (spotAnim.id * -191538555 == -1) {
+				continue;
+			}
+			Model model = CacheLoaderHolder.cacheLoader.get(spotAnim.id * -191538555, dummy).getModel(renderer, flags, spotAnim.animator, (byte) 2, dummy);
+			if (model != null) {
+				if (spotAnim.height * -1594637347 != 0) {
+					model.ia(0, -(spotAnim.height * -1594637347), 0);
+				}
+				models[slot + 1] = model;
+			}
+		}
+	}
 
 	static ActiveSpotAnim[] newSpotAnimSlots() {
 		ActiveSpotAnim[] slots = new ActiveSpotAnim[4];

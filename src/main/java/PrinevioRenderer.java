@@ -125,21 +125,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public void drawBatch(PrimitiveBatch batch) {
-		this.pendingBatch = batch;
-	}
-
-	@Override
-	public void addEffect(EffectState effect) {
-		this.effects.add(effect);
-	}
-
-	@Override
-	public int getLoadedCount() {
-		return this.lightCount;
-	}
-
-	@Override
 	public boolean hasFeature() {
 		// Particle effects keep their own definitions and textures here.
 		return true;
@@ -152,50 +137,8 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public boolean isAvailable() {
-		return true;
-	}
-
-	@Override
-	public boolean isCullingEnabled() {
-		return true;
-	}
-
-	@Override
-	public boolean isSupported() {
-		return true;
-	}
-
-	@Override
 	public boolean supportsFloat() {
 		return this.supportsFloatTextures;
-	}
-
-	@Override
-	public boolean supportsModels() {
-		return true;
-	}
-
-	@Override
-	public boolean hasOverlay() {
-		return this.overlay;
-	}
-
-	@Override
-	public void endOverlay() {
-		this.overlay = false;
-	}
-
-	@Override
-	public OutputNode createOutput(int first, int second, int third, int size, int value, float scale) {
-		return new OutputNode();
-	}
-
-	@Override
-	public void setState(int state, int value) {
-		if (state >= 0 && state < this.states.length) {
-			this.states[state] = value;
-		}
 	}
 
 	@Override
@@ -218,11 +161,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public Matrix4 getViewMatrix() {
-		return this.viewMatrix;
-	}
-
-	@Override
 	public void fillQuadStroked(int x1, int y1, int x2, int y2, int colour, int width, int mode) {
 		int half = width / 2;
 		for (int offset = -half; offset < width - half; offset++) {
@@ -240,74 +178,14 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public int combineFlags(int left, int right) {
-		return left | right;
-	}
-
-	@Override
-	public AbstractCanvas createTextureBuffer(int x, int y, int width, int height, boolean transparent) {
-		return this.spriteFromFrame(x, y, width, height, transparent);
-	}
-
-	@Override
-	public void ke() {
-		this.overlay = true;
-	}
-
-	@Override
 	public void ma(boolean enabled) {
 		this.setDepthTest(enabled);
-	}
-
-	@Override
-	public CacheEntry getCapabilities() {
-		return this.getDeviceInfo();
-	}
-
-	@Override
-	void setTextureParameter(int width, int height) throws SurfaceException {
-		this.resizeSurface(width, height);
-	}
-
-	@Override
-	public boolean supportsBlending() {
-		return true;
-	}
-
-	@Override
-	void disposeResources() {
-		this.disposeAll();
 	}
 
 	@Override
 	public void beginFrame(int value) {
 		this.frameValue = value;
 		this.in2D = false;
-	}
-
-	@Override
-	public boolean supportsDepth() {
-		return true;
-	}
-
-	@Override
-	public boolean supportsAlpha() {
-		return true;
-	}
-
-	@Override
-	public Matrix4 getProjection() {
-		return this.projectionMatrix;
-	}
-
-	@Override
-	public boolean supportsStencil() {
-		return false;
-	}
-
-	@Override
-	public void gt(int x, int y, int length, int colour, int mode) {
-		this.XA(x, y, length, colour, mode);
 	}
 
 	@Override
@@ -341,39 +219,19 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public void flushFrame() {
-		this.swapBuffers();
-	}
-
-	@Override
 	public boolean supportsTwoSided() {
 		return true;
 	}
 
 	@Override
 	public Framebuffer createRenderTarget() {
+		// No OpenGL framebuffer class (a SurfaceFramebuffer) is in the tree to draw into.
 		return null;
-	}
-
-	@Override
-	void closeNow() {
-		this.shutdown(0);
 	}
 
 	@Override
 	public void ip(int index, float x, float y, float z, float radius, float intensity) {
 		this.pointLight(index, x, y, z, radius, intensity);
-	}
-
-	@Override
-	public void uploadLightsSized(int count, WidgetPlacement[] lights) {
-		this.uploadLights(count, lights);
-	}
-
-	@Override
-	public void GA(float near, float far) {
-		this.zNear = near;
-		this.zFar = far;
 	}
 
 	@Override
@@ -400,14 +258,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public void drawRectOutline(int x, int y, int width, int height, int colour, int mode) {
-		this.XA(x, y, width, colour, mode);
-		this.XA(x, y + height - 1, width, colour, mode);
-		this.G(x, y + 1, height - 2, colour, mode);
-		this.G(x + width - 1, y + 1, height - 2, colour, mode);
-	}
-
-	@Override
 	public void B(int x1, int y1, int x2, int y2, int colour, int mode) {
 		this.fill(x1, y1, x2, y2, colour, mode);
 	}
@@ -415,16 +265,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	@Override
 	public void N(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
 		this.fillMasked(x, y, width, height, colour, mode, mask, maskX, maskY);
-	}
-
-	@Override
-	public void drawTriangleStrip(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
-		this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
-	}
-
-	@Override
-	public void viewportB(int x, int y, int width, int height) {
-		this.setViewport(x, y, width, height);
 	}
 
 	@Override
@@ -438,42 +278,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public void drawSpanLine(int x1, int y1, int x2, int y2, int x3, int y3, int colour) {
-		this.drawBatchTriangles(x1, y1, x2, y2, x3, y3, colour);
-	}
-
-	@Override
-	public void drawPolygonB(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
-		this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
-	}
-
-	@Override
-	public void drawLineStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
-		this.drawLineList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
-	}
-
-	@Override
-	public int computeClipCode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
-		return this.outcode(startX, startY, startZ, endX, endY, endZ);
-	}
-
-	@Override
-	public void projectPoint(float x, float y, float z, float[] out) {
-		this.project(x, y, z, out);
-	}
-
-	@Override
-	public void prepareFrame(int value) {
-		this.frameValue = value;
-		this.in2D = false;
-	}
-
-	@Override
-	public void bindNode(RendererNode node) {
-		this.currentNode = node;
-	}
-
-	@Override
 	public AbstractCanvas createBlankSprite(int width, int height, boolean unused, boolean alpha) {
 		return new GlCanvas(this, width, height, alpha);
 	}
@@ -481,11 +285,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	@Override
 	public boolean supportsFog() {
 		return true;
-	}
-
-	@Override
-	public void gg(int x, int y, int length, int colour, int mode) {
-		this.XA(x, y, length, colour, mode);
 	}
 
 	@Override
@@ -505,58 +304,8 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public void setContextSize(int size) {
-		this.contextSize = size;
-	}
-
-	@Override
-	public RenderEffect createEffect(EffectDefinition definition, int x, int y, int width, int height) {
-		return new RenderEffect();
-	}
-
-	@Override
-	public SurfaceHandle createSurfaceHandle(int width, int height) {
-		return new PixelSurfaceHandle(width, height);
-	}
-
-	@Override
-	public void fv(boolean enabled) {
-		this.setDepthTest(enabled);
-	}
-
-	@Override
-	public Matrix4 getTextureMatrix() {
-		return this.textureMatrix;
-	}
-
-	@Override
-	public Transform2 getWorldTransform() {
-		return this.worldTransform;
-	}
-
-	@Override
-	public RenderTarget newRenderTarget() {
-		return null;
-	}
-
-	@Override
 	public void setTransform(Transform2 transform) {
 		this.setTransformState(transform);
-	}
-
-	@Override
-	public Transform2 getCurrentTransform() {
-		return this.currentTransform;
-	}
-
-	@Override
-	public SceneVector interpolate(SceneVector from, SceneVector to, float amount, SceneVector result) {
-		return result;
-	}
-
-	@Override
-	public Matrix4 getProjectionAlt() {
-		return this.projectionMatrix;
 	}
 
 	@Override
@@ -586,41 +335,8 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public void c(int x, int y, int z) {
-		this.sunPoint[0] = x;
-		this.sunPoint[1] = y;
-		this.sunPoint[2] = z;
-	}
-
-	@Override
-	public void setAmbient(SceneVector vector) {
-		this.ambient = vector;
-	}
-
-	@Override
-	public void uploadLights(int count, WidgetPlacement[] lights) {
-		this.lightCount = count;
-		this.lights = lights;
-	}
-
-	@Override
-	public void drawQuadStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
-		this.drawTriangleList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
-	}
-
-	@Override
 	public SceneVector blend(SceneVector from, SceneVector to, float amount, SceneVector result) {
 		return result;
-	}
-
-	@Override
-	public void applyTransform(Transform2 transform) {
-		this.worldTransform.set(transform);
-	}
-
-	@Override
-	public void clearRegion(int x, int y, int width, int height) {
-		this.B(x, y, width, height, 0, 0);
 	}
 
 	@Override
@@ -645,23 +361,8 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	void setClipPlanes(float left, float right, float top, float bottom, float near, float far) {
-		this.GA(near, far);
-	}
-
-	@Override
 	public boolean supportsShaders() {
 		return this.supportsShaderObjects;
-	}
-
-	@Override
-	public void presentFrame() {
-		this.swapBuffers();
-	}
-
-	@Override
-	public void O() {
-		this.overlay = false;
 	}
 
 	@Override
@@ -670,101 +371,19 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public SurfaceHandle newSurfaceHandle(int width, int height) {
-		return new PixelSurfaceHandle(width, height);
-	}
-
-	@Override
-	public CacheEntry getCapabilitiesAlt() {
-		return this.getDeviceInfo();
-	}
-
-	@Override
-	public void startFrame(int value) {
-		this.frameValue = value;
-		this.in2D = false;
-	}
-
-	@Override
-	public CacheEntry describeDevice() {
-		return this.getDeviceInfo();
-	}
-
-	@Override
-	public ScriptOpHelper newOpHelper(int width, int height, int[] starts, int[] lengths) {
-		return this.createOpHelper(width, height, starts, lengths);
-	}
-
-	@Override
 	public boolean supportsAntialiasing() {
 		return this.supportsMultisample;
 	}
 
 	@Override
-	void updateSurfaceSize(int width, int height) throws SurfaceException {
-		this.resizeSurface(width, height);
-	}
-
-	@Override
-	public void clearDepthBuffer() {
-		this.clear(2, 0);
-	}
-
-	@Override
-	public CacheEntry getInfo() {
-		return this.getDeviceInfo();
-	}
-
-	@Override
-	void shutdownRenderer() {
-		this.shutdown(0);
-	}
-
-	@Override
 	public Terrain createTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-		// No OpenGL terrain class is in the tree to build the ground into.
+		// No OpenGL ground grid is in the tree, and no caller builds ground through a toolkit.
 		return null;
-	}
-
-	@Override
-	void releaseResources() {
-		this.disposeAll();
-	}
-
-	@Override
-	public void setProjectionMatrix(Matrix4 projection) {
-		this.projectionMatrix.set(projection);
-		this.updateProjectionView();
-	}
-
-	@Override
-	public void drawRect(int x, int y, int width, int height, int colour, int mode) {
-		this.drawRectOutline(x, y, width, height, colour, mode);
-	}
-
-	@Override
-	public void fa(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
-		this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
 	}
 
 	@Override
 	public int dr() {
 		return this.surfaceHeight();
-	}
-
-	@Override
-	public boolean supportsScissor() {
-		return true;
-	}
-
-	@Override
-	public boolean supportsClipping() {
-		return true;
-	}
-
-	@Override
-	public boolean supportsGouraud() {
-		return true;
 	}
 
 	@Override
@@ -775,11 +394,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	@Override
 	public boolean supportsParticles() {
 		return true;
-	}
-
-	@Override
-	public void RA(boolean enabled) {
-		this.setDepthTest(enabled);
 	}
 
 	@Override
@@ -812,16 +426,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public boolean supportsSprites() {
-		return true;
-	}
-
-	@Override
-	public boolean supportsFonts() {
-		return true;
-	}
-
-	@Override
 	public boolean supportsLighting() {
 		return true;
 	}
@@ -832,17 +436,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public void drawTriangleFanB(int x, int y, int width, int height) {
-		this.o(x, y, width, height);
-	}
-
-	@Override
 	public boolean supportsTerrain() {
-		return true;
-	}
-
-	@Override
-	public boolean supportsTransparency() {
 		return true;
 	}
 
@@ -858,11 +452,6 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	@Override
 	public boolean supportsBillboards() {
-		return true;
-	}
-
-	@Override
-	public boolean supportsViewports() {
 		return true;
 	}
 
@@ -888,58 +477,8 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public int[] ea(int x, int y, int width, int height) {
-		return this.readPixels(x, y, width, height);
-	}
-
-	@Override
-	public int[] ez(int x, int y, int width, int height) {
-		return this.readPixels(x, y, width, height);
-	}
-
-	@Override
-	void fk(int x, int y, int length, int colour, int mode) {
-		this.XA(x, y, length, colour, mode);
-	}
-
-	@Override
-	public void syncFrame() {
-		OpenGL.glFinish();
-	}
-
-	@Override
-	public AbstractCanvas createEmptySprite(int width, int height, boolean unused, boolean alpha) {
-		return this.createBlankSprite(width, height, unused, alpha);
-	}
-
-	@Override
-	public void resetCenterB() {
-		this.setViewport(0, 0, this.surfaceWidth(), this.surfaceHeight());
-	}
-
-	@Override
-	public void resetCenterAlt() {
-		this.setViewport(0, 0, this.surfaceWidth(), this.surfaceHeight());
-	}
-
-	@Override
 	public void resetCenter() {
 		this.setViewport(0, 0, this.surfaceWidth(), this.surfaceHeight());
-	}
-
-	@Override
-	void release() {
-		this.shutdown(0);
-	}
-
-	@Override
-	public RendererNode createNode(int size) {
-		return new RendererNode();
-	}
-
-	@Override
-	public void gh(int x, int y, int length, int colour, int mode) {
-		this.G(x, y, length, colour, mode);
 	}
 
 	@Override
@@ -955,105 +494,13 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public void fw(float near, float far) {
-		this.fr(near, far);
-	}
-
-	@Override
-	public void fn(int x, int y, int width, int height) {
-		this.setViewport(x, y, width, height);
-	}
-
-	@Override
 	public boolean supportsFloatTextures() {
 		return this.supportsFloatTextures;
 	}
 
 	@Override
-	public void fd(int x, int y, int width, int height) {
-		this.r(x, y, width, height);
-	}
-
-	@Override
-	public void fz(int[] values) {
-		this.qa(values);
-	}
-
-	@Override
-	public void fc(int[] values) {
-		this.qa(values);
-	}
-
-	@Override
-	public Matrix4 getProjectionMatrix() {
-		return this.projectionMatrix;
-	}
-
-	@Override
-	public void fu(int width, int height) {
-		this.setViewport(0, 0, width, height);
-	}
-
-	@Override
-	public void setViewportArea(int x, int y, int width, int height) {
-		this.setViewport(x, y, width, height);
-	}
-
-	@Override
-	public void fg(int x1, int y1, int x2, int y2, int colour, int mode) {
-		this.drawLine(x1, y1, x2, y2, colour, mode);
-	}
-
-	@Override
-	public void setLightPosition(int index, LightPosition position) {
-		if (index >= 0 && index < this.lightPositions.length) {
-			this.lightPositions[index] = position;
-		}
-	}
-
-	@Override
-	public void ft(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
-		this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
-	}
-
-	@Override
-	public void ff(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
-		this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
-	}
-
-	@Override
-	public Terrain newTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-		return this.createTerrain(width, length, heights, colours, tileSize, scale, flags);
-	}
-
-	@Override
-	void CA(int x, int y, int length, int colour, int mode) {
-		this.XA(x, y, length, colour, mode);
-	}
-
-	@Override
-	void fj(int x, int y, int length, int colour, int mode) {
-		this.G(x, y, length, colour, mode);
-	}
-
-	@Override
-	public void applyProjection(Matrix4 projection) {
-		this.setProjectionMatrix(projection);
-	}
-
-	@Override
-	public void gs(int x, int y, int length, int colour, int mode) {
-		this.XA(x, y, length, colour, mode);
-	}
-
-	@Override
 	public void drawGouraudTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
 		this.triangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode, true);
-	}
-
-	@Override
-	public void gp(int x, int y, int length, int colour, int mode) {
-		this.G(x, y, length, colour, mode);
 	}
 
 	@Override
@@ -1072,129 +519,8 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public void drawPointList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
-		this.drawTriangleList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
-	}
-
-	@Override
-	public void drawPolygonAlt(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY) {
-		this.drawPolygon(x, y, width, height, colour, mode, helper, helperX, helperY);
-	}
-
-	@Override
-	public void drawPolygonScript(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY) {
-		this.drawPolygon(x, y, width, height, colour, mode, helper, helperX, helperY);
-	}
-
-	@Override
-	public void drawPolygonC(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
-		this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
-	}
-
-	@Override
-	public void drawPolygonD(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
-		this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
-	}
-
-	@Override
-	public void drawPolygonE(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
-		this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
-	}
-
-	@Override
-	public void drawFan(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
-		this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
-	}
-
-	@Override
-	public void drawParticleSpan(int x1, int y1, int x2, int y2, int x3, int y3, int colour) {
-		this.drawBatchTriangles(x1, y1, x2, y2, x3, y3, colour);
-	}
-
-	@Override
-	public void fi(int x, int y, int width, int height) {
-		this.o(x, y, width, height);
-	}
-
-	@Override
-	public boolean supportsReadback() {
-		return true;
-	}
-
-	@Override
-	public RendererNode newNode(int size) {
-		return new RendererNode();
-	}
-
-	@Override
-	public SceneVector newVector(int x1, int y1, int z1, int x2, int y2, int z2) {
-		return new SceneVector();
-	}
-
-	@Override
-	public RendererNode makeNode(int size) {
-		return new RendererNode();
-	}
-
-	@Override
-	public void useNode(RendererNode node) {
-		this.bindNode(node);
-	}
-
-	@Override
-	public AbstractCanvas newSprite(int width, int height, boolean unused, boolean alpha) {
-		return this.createBlankSprite(width, height, unused, alpha);
-	}
-
-	@Override
-	public void recenter() {
-		this.setViewport(0, 0, this.surfaceWidth(), this.surfaceHeight());
-	}
-
-	@Override
-	public RenderEffect newEffect(EffectDefinition definition, int x, int y, int width, int height) {
-		return new RenderEffect();
-	}
-
-	@Override
-	public void fq(int[] values) {
-		this.qa(values);
-	}
-
-	@Override
-	public AbstractCanvas spriteFromImage(ImageData image, boolean unused) {
-		return this.spriteFrom(image);
-	}
-
-	@Override
-	public AbstractCanvas imageToSprite(ImageData image, boolean unused) {
-		return this.spriteFrom(image);
-	}
-
-	@Override
-	public AbstractCanvas newSpriteBuffer(int x, int y, int width, int height, boolean transparent) {
-		return this.spriteFromFrame(x, y, width, height, transparent);
-	}
-
-	@Override
 	public void L() {
 		this.setClipBox(0, 0, this.surfaceWidth(), this.surfaceHeight());
-	}
-
-	@Override
-	public ScriptOpHelper makeOpHelper(int width, int height, int[] starts, int[] lengths) {
-		return this.createOpHelper(width, height, starts, lengths);
-	}
-
-	@Override
-	public Terrain makeTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-		return this.createTerrain(width, length, heights, colours, tileSize, scale, flags);
-	}
-
-	@Override
-	public void hb(int index, ScriptOpHelper helper, int x, int y) {
-		// Called as (colour, mask, x, y).
-		this.fillShape(index, helper, x, y);
 	}
 
 	@Override
@@ -1203,23 +529,8 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public void resizeContexts(int size) {
-		this.contextSize = size;
-	}
-
-	@Override
 	public int getTextureUnitCount() {
 		return this.textureUnitCount;
-	}
-
-	@Override
-	public int maskFlags(int current, int mask) {
-		return current & mask;
-	}
-
-	@Override
-	public int mergeFlags(int left, int right) {
-		return left | right;
 	}
 
 	@Override
@@ -1228,134 +539,9 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public void iw(int x, int y, int z) {
-		this.c(x, y, z);
-	}
-
-	@Override
-	public AbstractCanvas createImage(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
-		return this.createSprite(pixels, offset, scanWidth, width, height, copy);
-	}
-
-	@Override
-	public Terrain buildTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-		return this.createTerrain(width, length, heights, colours, tileSize, scale, flags);
-	}
-
-	@Override
-	public Matrix4 getTextureMatrixAlt() {
-		return this.textureMatrix;
-	}
-
-	@Override
-	public Matrix4 getTextureMatrixB() {
-		return this.textureMatrix;
-	}
-
-	@Override
-	public Transform2 getWorldTransformAlt() {
-		return this.worldTransform;
-	}
-
-	@Override
-	public Transform2 getWorldTransformB() {
-		return this.worldTransform;
-	}
-
-	@Override
-	public int getMaxTextureUnits() {
-		return this.textureUnitCount;
-	}
-
-	@Override
-	public void setVsync(boolean enabled) {
-		this.vsync = enabled;
-	}
-
-	@Override
-	public void setLights(int count, WidgetPlacement[] lights) {
-		this.uploadLights(count, lights);
-	}
-
-	@Override
-	public void applyLights(int count, WidgetPlacement[] lights) {
-		this.uploadLights(count, lights);
-	}
-
-	@Override
-	public void renderParticles(ParticleGroup group) {
-		this.particles(group);
-	}
-
-	@Override
-	public RendererNode allocateNode(int size) {
-		return new RendererNode();
-	}
-
-	@Override
-	public void loadTransform(Transform2 transform) {
-		this.setTransform(transform);
-	}
-
-	@Override
-	public void centerViewport() {
-		this.setViewport(0, 0, this.surfaceWidth(), this.surfaceHeight());
-	}
-
-	@Override
-	public Transform2 getTransform() {
-		return this.currentTransform;
-	}
-
-	@Override
-	public void loadProjection(Matrix4 projection) {
-		this.setProjectionMatrix(projection);
-	}
-
-	@Override
-	public void setLightDirection(int index, LightPosition position) {
-		this.setLightPosition(index, position);
-	}
-
-	@Override
-	public void drawTexturedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
-		this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
-	}
-
-	@Override
-	public Matrix4 getProjectionB() {
-		return this.projectionMatrix;
-	}
-
-	@Override
 	public void it(float value) {
 		this.ambientIntensity = value;
 		OpenGL.glLightModelfv(2899, new float[] { value, value, value, 1.0F }, 0);
-	}
-
-	@Override
-	public void ia(int index, float x, float y, float z, float radius, float intensity) {
-		this.pointLight(index, x, y, z, radius, intensity);
-	}
-
-	@Override
-	public void il(int value) {
-		this.J(value);
-	}
-
-	@Override
-	public void ie(int x, int y, int z) {
-		this.c(x, y, z);
-	}
-
-	@Override
-	public void ih(int x, int y, int z) {
-		this.c(x, y, z);
-	}
-
-	@Override
-	public int[] ey(int x, int y, int width, int height) {
-		return this.readPixels(x, y, width, height);
 	}
 
 	@Override
@@ -1366,38 +552,8 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public void setDiffuse(SceneVector vector) {
-		this.diffuse = vector;
-	}
-
-	@Override
-	public void setSpecular(SceneVector vector) {
-		this.specular = vector;
-	}
-
-	@Override
-	public void setEmissive(SceneVector vector) {
-		this.emissive = vector;
-	}
-
-	@Override
-	public AbstractCanvas loadSprite(ImageData image, boolean unused) {
-		return this.spriteFrom(image);
-	}
-
-	@Override
-	public SurfaceHandle makeSurfaceHandle(int width, int height) {
-		return new PixelSurfaceHandle(width, height);
-	}
-
-	@Override
 	public void commitState() {
 		this.updateProjectionView();
-	}
-
-	@Override
-	void setDepthPlanes(float left, float right, float top, float bottom, float near, float far) {
-		this.GA(near, far);
 	}
 
 	@Override
@@ -1411,78 +567,8 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public void clearArea(int x, int y, int width, int height) {
-		this.B(x, y, width, height, 0, 0);
-	}
-
-	@Override
 	public void G(int x, int y, int length, int colour, int mode) {
 		this.fill(x, y, 1, length, colour, mode);
-	}
-
-	@Override
-	public void projectClipped(float x, float y, float z, float[] out) {
-		this.project(x, y, z, out);
-	}
-
-	@Override
-	public void positionLight(int index, LightPosition position) {
-		this.setLightPosition(index, position);
-	}
-
-	@Override
-	public void moveLight(int index, LightPosition position) {
-		this.setLightPosition(index, position);
-	}
-
-	@Override
-	public void placeLight(int index, LightPosition position) {
-		this.setLightPosition(index, position);
-	}
-
-	@Override
-	public void directLight(int index, LightPosition position) {
-		this.setLightPosition(index, position);
-	}
-
-	@Override
-	public int computeOutcode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
-		return this.outcode(startX, startY, startZ, endX, endY, endZ);
-	}
-
-	@Override
-	public void drawShadedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
-		this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
-	}
-
-	@Override
-	public AbstractCanvas wrapPixels(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
-		return this.createSprite(pixels, offset, scanWidth, width, height, copy);
-	}
-
-	@Override
-	public void setBackground(SceneVector vector) {
-		this.background = vector;
-	}
-
-	@Override
-	public void projectVisible(float x, float y, float z, float[] out) {
-		this.project(x, y, z, out);
-	}
-
-	@Override
-	public void projectIfVisible(float x, float y, float z, float[] out) {
-		this.project(x, y, z, out);
-	}
-
-	@Override
-	public void projectToScreen(float x, float y, float z, float[] out) {
-		this.project(x, y, z, out);
-	}
-
-	@Override
-	public RenderTarget makeRenderTarget() {
-		return null;
 	}
 
 	@Override
@@ -1491,137 +577,13 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public int clearFlags(int current, int mask) {
-		return current & ~mask;
-	}
-
-	@Override
-	public void drawLineSegment(int x1, int y1, int x2, int y2, int colour, int mode) {
-		this.drawLine(x1, y1, x2, y2, colour, mode);
-	}
-
-	@Override
-	public void updateTransform(Transform2 transform) {
-		this.setTransform(transform);
-	}
-
-	@Override
-	public void clearColourBuffer() {
-		this.clear(1, 0);
-	}
-
-	@Override
-	public boolean supportsLines() {
-		return true;
-	}
-
-	@Override
-	public boolean supportsPoints() {
-		return true;
-	}
-
-	@Override
 	public void markDirty(int x, int y, int width, int height) {
 		this.swapBuffers();
 	}
 
 	@Override
-	public void kp() {
-		this.clear(3, 0);
-	}
-
-	@Override
-	public void outlineRect(int x, int y, int width, int height, int colour, int mode) {
-		this.drawRectOutline(x, y, width, height, colour, mode);
-	}
-
-	@Override
-	public CacheEntry queryCapabilities() {
-		return this.getDeviceInfo();
-	}
-
-	@Override
-	public Transform2 getCurrentTransformAlt() {
-		return this.currentTransform;
-	}
-
-	@Override
-	public Transform2 getCurrentTransformB() {
-		return this.currentTransform;
-	}
-
-	@Override
-	public SceneVector mix(SceneVector from, SceneVector to, float amount, SceneVector result) {
-		return result;
-	}
-
-	@Override
-	public SceneVector lerp(SceneVector from, SceneVector to, float amount, SceneVector result) {
-		return result;
-	}
-
-	@Override
-	public void fm(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
-		this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
-	}
-
-	@Override
-	public void s(boolean enabled) {
-		this.fogEnabled = enabled;
-		this.setFog();
-	}
-
-	@Override
-	public Terrain createGround(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-		return this.createTerrain(width, length, heights, colours, tileSize, scale, flags);
-	}
-
-	@Override
-	public void beginScene(int value) {
-		this.frameValue = value;
-		this.in2D = false;
-	}
-
-	@Override
-	public int clipCode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
-		return this.outcode(startX, startY, startZ, endX, endY, endZ);
-	}
-
-	@Override
-	public boolean supportsInstancing() {
-		return false;
-	}
-
-	@Override
-	public void drawLineList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
-		this.drawLine(x1, y1, x2, y2, colour1, 1);
-		this.drawLine(x2, y2, x3, y3, colour2, 1);
-		this.drawLine(x3, y3, x1, y1, colour3, 1);
-	}
-
-	@Override
-	public void setProjectionC(Matrix4 projection) {
-		this.setProjectionMatrix(projection);
-	}
-
-	@Override
 	public boolean supportsHardwareSkinning() {
 		return this.supportsShaderObjects;
-	}
-
-	@Override
-	public int orFlags(int left, int right) {
-		return left | right;
-	}
-
-	@Override
-	public SurfaceHandle allocateSurfaceHandle(int width, int height) {
-		return new PixelSurfaceHandle(width, height);
-	}
-
-	@Override
-	public void setClipViewport(int x, int y, int width, int height) {
-		this.setViewport(x, y, width, height);
 	}
 
 	@Override

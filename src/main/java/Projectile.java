@@ -1021,11 +1021,14 @@ public class Projectile extends MobileEntity {
 			TriStateOption.refreshSlot(locArray.id * 1348581957, (byte) 1);
 		}
 	}
+	// The world transform (rotation and position) the model and its particles are placed with.
+	final TransformMatrix modelTransform = new TransformMatrix();
 	public TransformMatrix getTransformMatrix() {
-		return null;
+		getEntity().toTransform(modelTransform);
+		return modelTransform;
 	}
-	public int setFootprint(int arg0, byte arg1) {
-		return 0;
+	public void setFootprint(int size, byte dummy) {
+		setSize(size, dummy);
 	}
 	public int maxTileX;
 	public int maxTileZ;

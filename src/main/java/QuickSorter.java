@@ -2,34 +2,16 @@
  * Quicksort of names with a parallel short array.
  */
 public class QuickSorter {
-	/** Sorts keys[low..high], both inclusive; null names go last and values move with keys. */
+	/**
+	 * Sorts keys[low..high], both inclusive; null names go last and values move with keys. The
+	 * sort is LinkedQueue.sortByName's, run on the values widened to int.
+	 */
 	public static void sort(String[] keys, short[] values, int low, int high, int dummy) {
-		if (low < high) {
-			int middle = (high + low) / 2;
-			int store = low;
-			String pivot = keys[middle];
-			keys[middle] = keys[high];
-			keys[high] = pivot;
-			short pivotValue = values[middle];
-			values[middle] = values[high];
-			values[high] = pivotValue;
-			for (int i = low; i < high; i++) {
-				// Equal names alternate sides depending on the index parity.
-				if (pivot == null || keys[i] != null && keys[i].compareTo(pivot) < (i & 1)) {
-					String key = keys[i];
-					keys[i] = keys[store];
-					keys[store] = key;
-					short value = values[i];
-					values[i] = values[store];
-					values[store++] = value;
-				}
-			}
-			keys[high] = keys[store];
-			keys[store] = pivot;
-			values[high] = values[store];
-			values[store] = pivotValue;
-			sort(keys, values, low, store - 1, dummy);
-			sort(keys, values, store + 1, high, dummy);
-		}
+		int[] ids = new int[values.length];
+		for (int i = 0; i < ids.length; i++)
+			ids[i] = values[i];
+		LinkedQueue.sortByName(keys, ids, low, high, (byte) 0);
+		for (int i = 0; i < ids.length; i++)
+			values[i] = (short) ids[i];
 	}
 }

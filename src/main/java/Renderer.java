@@ -1,10 +1,13 @@
 import java.awt.Canvas;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Hashtable;
 
 /**
  * The toolkit the game draws through. Each toolkit (software, native, OpenGL, DirectX) extends it;
  * what they share is written here: the canvases a toolkit draws on, its id in model cache keys,
- * and the scratch transform handed to entity drawing.
+ * the scratch transform handed to entity drawing, the scene state the Java toolkits keep, and the
+ * members that read the same in each of them (the many names one call goes by lead to one).
  */
 public abstract class Renderer extends ModelRenderer {
    // The world map overview component (render type H). The built code doesn't show its drawing (only
@@ -40,6 +43,43 @@ public abstract class Renderer extends ModelRenderer {
    float[] translation = new float[3];
    boolean debug;
    boolean redrawNeeded;
+   // The frame and scene state the Java toolkits keep; the native ones keep theirs in their library.
+   ArrayDeque<Framebuffer> framebuffers = new ArrayDeque<>();
+   Matrix4 projectionMatrix = new Matrix4();
+   Matrix4 viewMatrix = new Matrix4();
+   Matrix4 textureMatrix = new Matrix4();
+   Matrix4 projectionView = new Matrix4();
+   Transform2 worldTransform = new Transform2();
+   Transform2 currentTransform = new Transform2();
+   float zNear = 50.0F;
+   float zFar = 3500.0F;
+   boolean fogEnabled;
+   int fogColour;
+   float fogNear;
+   float fogFar;
+   boolean wireframe;
+   boolean dithering;
+   boolean vsync;
+   boolean depthTest = true;
+   boolean overlay;
+   int[] states = new int[32];
+   int contextSize;
+   int frameValue;
+   int lightCount;
+   WidgetPlacement[] lights;
+   LightPosition[] lightPositions = new LightPosition[8];
+   float[][] pointLights = new float[8][5];
+   float sunIntensity = 1.0F;
+   float ambientIntensity = 0.5F;
+   int[] sunPoint = new int[3];
+   SceneVector ambient;
+   SceneVector diffuse;
+   SceneVector specular;
+   SceneVector emissive;
+   SceneVector background;
+   RendererNode currentNode;
+   PrimitiveBatch pendingBatch;
+   ArrayList<EffectState> effects = new ArrayList<>();
 
    Renderer(TextureProvider provider) {
       this.textureProvider = provider;
@@ -324,39 +364,65 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract Model createModel(MeshData builder, int flags, int limit, int ambient, int contrast);
 
-   public abstract void drawBatch(PrimitiveBatch batch);
+   public void drawBatch(PrimitiveBatch batch) {
+      this.pendingBatch = batch;
+   }
 
-   public abstract void addEffect(EffectState effect);
+   public void addEffect(EffectState effect) {
+      this.effects.add(effect);
+   }
 
    /** How many lights the toolkit takes. */
-   public abstract int getLoadedCount();
+   public int getLoadedCount() {
+      return this.lightCount;
+   }
 
    public abstract boolean hasFeature();
 
    public abstract boolean hasCapability();
 
-   public abstract boolean isAvailable();
+   public boolean isAvailable() {
+      return true;
+   }
 
-   public abstract boolean isCullingEnabled();
+   public boolean isCullingEnabled() {
+      return true;
+   }
 
-   public abstract boolean isSupported();
+   public boolean isSupported() {
+      return true;
+   }
 
    public abstract boolean supportsFloat();
 
-   public abstract boolean supportsModels();
+   public boolean supportsModels() {
+      return true;
+   }
 
-   public abstract boolean hasOverlay();
+   public boolean hasOverlay() {
+      return this.overlay;
+   }
 
-   public abstract void endOverlay();
+   public void endOverlay() {
+      this.overlay = false;
+   }
 
-   public abstract OutputNode createOutput(int first, int second, int third, int size, int value, float scale);
+   public OutputNode createOutput(int first, int second, int third, int size, int value, float scale) {
+      return new OutputNode();
+   }
 
-   public abstract void setState(int state, int value);
+   public void setState(int state, int value) {
+      if (state >= 0 && state < this.states.length) {
+         this.states[state] = value;
+      }
+   }
 
    /** A texture of floats, four a texel, for toolkits where supportsFloat() is true. */
    public abstract AbstractCanvas createFloatTexture(TextureFormat format, int width, int height, boolean mipmapped, float[] texels);
 
-   public abstract Matrix4 getViewMatrix();
+   public Matrix4 getViewMatrix() {
+      return this.viewMatrix;
+   }
 
    public abstract void setViewMatrix(Matrix4 matrix);
 
@@ -381,37 +447,61 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract boolean supportsDithering();
 
-   public abstract int combineFlags(int left, int right);
+   public int combineFlags(int left, int right) {
+      return left | right;
+   }
 
    abstract void disposeAll();
 
-   public abstract AbstractCanvas createTextureBuffer(int x, int y, int width, int height, boolean transparent);
+   public AbstractCanvas createTextureBuffer(int x, int y, int width, int height, boolean transparent) {
+      return this.createSpriteBuffer(x, y, width, height, transparent);
+   }
 
-   public abstract void ke();
+   public void ke() {
+      this.overlay = true;
+   }
 
    public abstract void ma(boolean enabled);
 
-   public abstract CacheEntry getCapabilities();
+   public CacheEntry getCapabilities() {
+      return this.getDeviceInfo();
+   }
 
-   abstract void setTextureParameter(int width, int height) throws SurfaceException;
+   void setTextureParameter(int width, int height) throws SurfaceException {
+      this.resizeSurface(width, height);
+   }
 
-   public abstract boolean supportsBlending();
+   public boolean supportsBlending() {
+      return true;
+   }
 
-   abstract void disposeResources();
+   void disposeResources() {
+      this.disposeAll();
+   }
 
    public abstract void beginFrame(int value);
 
    public abstract AbstractCanvas createTexture(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy);
 
-   public abstract boolean supportsDepth();
+   public boolean supportsDepth() {
+      return true;
+   }
 
-   public abstract boolean supportsAlpha();
+   public boolean supportsAlpha() {
+      return true;
+   }
 
-   public abstract Matrix4 getProjection();
+   public Matrix4 getProjection() {
+      return this.projectionMatrix;
+   }
 
-   public abstract boolean supportsStencil();
+   public boolean supportsStencil() {
+      return false;
+   }
 
-   public abstract void gt(int x, int y, int length, int colour, int mode);
+   public void gt(int x, int y, int length, int colour, int mode) {
+      this.XA(x, y, length, colour, mode);
+   }
 
    public abstract boolean supportsPolygonMode();
 
@@ -425,19 +515,29 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract int[] az(int x, int y, int width, int height);
 
-   public abstract void flushFrame();
+   public void flushFrame() {
+      this.swapBuffers();
+   }
 
    public abstract boolean supportsTwoSided();
 
    public abstract Framebuffer createRenderTarget();
 
-   abstract void closeNow();
+   void closeNow() {
+      this.shutdown(0);
+   }
 
    public abstract void ip(int index, float x, float y, float z, float radius, float intensity);
 
-   public abstract void uploadLightsSized(int count, WidgetPlacement[] lights);
+   public void uploadLightsSized(int count, WidgetPlacement[] lights) {
+      this.uploadLights(count, lights);
+   }
 
-   public abstract void GA(float near, float far);
+   /** Near and far planes. */
+   public void GA(float near, float far) {
+      this.zNear = near;
+      this.zFar = far;
+   }
 
    public abstract void r(int x, int y, int width, int height);
 
@@ -447,33 +547,56 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract void ba(int width, int height);
 
-   public abstract void drawRectOutline(int x, int y, int width, int height, int colour, int mode);
+   public void drawRectOutline(int x, int y, int width, int height, int colour, int mode) {
+      this.XA(x, y, width, colour, mode);
+      this.XA(x, y + height - 1, width, colour, mode);
+      this.G(x, y + 1, height - 2, colour, mode);
+      this.G(x + width - 1, y + 1, height - 2, colour, mode);
+   }
 
    public abstract void B(int x1, int y1, int x2, int y2, int colour, int mode);
 
    public abstract void N(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY);
 
-   public abstract void drawTriangleStrip(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode);
+   public void drawTriangleStrip(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
+      this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
+   }
 
-   public abstract void viewportB(int x, int y, int width, int height);
+   public void viewportB(int x, int y, int width, int height) {
+      this.setViewport(x, y, width, height);
+   }
 
    public abstract boolean supportsDepthBias();
 
    public abstract void drawPolygon(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY);
 
-   public abstract void drawSpanLine(int x1, int y1, int x2, int y2, int x3, int y3, int colour);
+   public void drawSpanLine(int x1, int y1, int x2, int y2, int x3, int y3, int colour) {
+      this.drawBatchTriangles(x1, y1, x2, y2, x3, y3, colour);
+   }
 
-   public abstract void drawPolygonB(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags);
+   public void drawPolygonB(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+   }
 
-   public abstract void drawLineStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3);
+   public void drawLineStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+      this.drawLineList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
+   }
 
-   public abstract int computeClipCode(int startX, int startY, int startZ, int endX, int endY, int endZ);
+   public int computeClipCode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+      return this.outcode(startX, startY, startZ, endX, endY, endZ);
+   }
 
-   public abstract void projectPoint(float x, float y, float z, float[] out);
+   public void projectPoint(float x, float y, float z, float[] out) {
+      this.projectVertex(x, y, z, out);
+   }
 
-   public abstract void prepareFrame(int value);
+   public void prepareFrame(int value) {
+      this.beginFrame(value);
+   }
 
-   public abstract void bindNode(RendererNode node);
+   public void bindNode(RendererNode node) {
+      this.currentNode = node;
+   }
 
    public abstract AbstractCanvas createBlankSprite(int width, int height, boolean unused, boolean alpha);
 
@@ -481,7 +604,9 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract void setViewport(int x, int y, int width, int height);
 
-   public abstract void gg(int x, int y, int length, int colour, int mode);
+   public void gg(int x, int y, int length, int colour, int mode) {
+      this.XA(x, y, length, colour, mode);
+   }
 
    public abstract ScriptOpHelper createOpHelper(int width, int height, int[] starts, int[] lengths);
 
@@ -489,27 +614,51 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract TextRenderer createFont(RenderContext metrics, IndexedSprite[] sprites, boolean antialiased);
 
-   public abstract void setContextSize(int size);
+   public void setContextSize(int size) {
+      this.contextSize = size;
+   }
 
-   public abstract RenderEffect createEffect(EffectDefinition definition, int x, int y, int width, int height);
+   public RenderEffect createEffect(EffectDefinition definition, int x, int y, int width, int height) {
+      return new RenderEffect();
+   }
 
-   public abstract SurfaceHandle createSurfaceHandle(int width, int height);
+   public SurfaceHandle createSurfaceHandle(int width, int height) {
+      return new PixelSurfaceHandle(width, height);
+   }
 
-   public abstract void fv(boolean enabled);
+   public void fv(boolean enabled) {
+      this.ma(enabled);
+   }
 
-   public abstract Matrix4 getTextureMatrix();
+   public Matrix4 getTextureMatrix() {
+      return this.textureMatrix;
+   }
 
-   public abstract Transform2 getWorldTransform();
+   public Transform2 getWorldTransform() {
+      return this.worldTransform;
+   }
 
-   public abstract RenderTarget newRenderTarget();
+   /**
+    * Only the native software toolkit's library makes a RenderTarget (SoftwareRenderTarget); the Java
+    * toolkits draw off-screen into createRenderTarget's Framebuffer, and nothing asks them for one.
+    */
+   public RenderTarget newRenderTarget() {
+      return null;
+   }
 
    public abstract void setTransform(Transform2 transform);
 
-   public abstract Transform2 getCurrentTransform();
+   public Transform2 getCurrentTransform() {
+      return this.currentTransform;
+   }
 
-   public abstract SceneVector interpolate(SceneVector from, SceneVector to, float amount, SceneVector result);
+   public SceneVector interpolate(SceneVector from, SceneVector to, float amount, SceneVector result) {
+      return this.blend(from, to, amount, result);
+   }
 
-   public abstract Matrix4 getProjectionAlt();
+   public Matrix4 getProjectionAlt() {
+      return this.projectionMatrix;
+   }
 
    public abstract void IA(float value);
 
@@ -517,13 +666,25 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract void J(int value);
 
-   public abstract void c(int x, int y, int z);
+   /** The sun's direction. */
+   public void c(int x, int y, int z) {
+      this.sunPoint[0] = x;
+      this.sunPoint[1] = y;
+      this.sunPoint[2] = z;
+   }
 
-   public abstract void setAmbient(SceneVector vector);
+   public void setAmbient(SceneVector vector) {
+      this.ambient = vector;
+   }
 
-   public abstract void uploadLights(int count, WidgetPlacement[] lights);
+   public void uploadLights(int count, WidgetPlacement[] lights) {
+      this.lightCount = count;
+      this.lights = lights;
+   }
 
-   public abstract void drawQuadStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3);
+   public void drawQuadStrip(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+      this.drawTriangleList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
+   }
 
    public abstract SceneVector blend(SceneVector from, SceneVector to, float amount, SceneVector result);
 
@@ -532,9 +693,13 @@ public abstract class Renderer extends ModelRenderer {
       return this.blend((SceneVector) from, (SceneVector) to, amount, (SceneVector) result);
    }
 
-   public abstract void applyTransform(Transform2 transform);
+   public void applyTransform(Transform2 transform) {
+      this.worldTransform.set(transform);
+   }
 
-   public abstract void clearRegion(int x, int y, int width, int height);
+   public void clearRegion(int x, int y, int width, int height) {
+      this.B(x, y, width, height, 0, 0);
+   }
 
    public abstract void endFrame();
 
@@ -544,63 +709,104 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract boolean supportsCompression();
 
-   abstract void setClipPlanes(float left, float right, float top, float bottom, float near, float far);
+   void setClipPlanes(float left, float right, float top, float bottom, float near, float far) {
+      this.GA(near, far);
+   }
 
    public abstract boolean supportsShaders();
 
-   public abstract void presentFrame();
+   public void presentFrame() {
+      this.swapBuffers();
+   }
 
-   public abstract void O();
+   public void O() {
+      this.overlay = false;
+   }
 
    public abstract AbstractCanvas createSpriteFromImage(ImageData image, boolean unused);
 
-   public abstract SurfaceHandle newSurfaceHandle(int width, int height);
+   public SurfaceHandle newSurfaceHandle(int width, int height) {
+      return new PixelSurfaceHandle(width, height);
+   }
 
-   public abstract CacheEntry getCapabilitiesAlt();
+   public CacheEntry getCapabilitiesAlt() {
+      return this.getDeviceInfo();
+   }
 
-   public abstract void startFrame(int value);
+   public void startFrame(int value) {
+      this.beginFrame(value);
+   }
 
-   public abstract CacheEntry describeDevice();
+   public CacheEntry describeDevice() {
+      return this.getDeviceInfo();
+   }
 
-   public abstract ScriptOpHelper newOpHelper(int width, int height, int[] starts, int[] lengths);
+   public ScriptOpHelper newOpHelper(int width, int height, int[] starts, int[] lengths) {
+      return this.createOpHelper(width, height, starts, lengths);
+   }
 
    public abstract boolean supportsAntialiasing();
 
    abstract void resizeSurface(int width, int height) throws SurfaceException;
 
-   abstract void updateSurfaceSize(int width, int height) throws SurfaceException;
+   void updateSurfaceSize(int width, int height) throws SurfaceException {
+      this.resizeSurface(width, height);
+   }
 
-   public abstract void clearDepthBuffer();
+   public void clearDepthBuffer() {
+      this.ba(2, 0);
+   }
 
-   public abstract CacheEntry getInfo();
+   public CacheEntry getInfo() {
+      return this.getDeviceInfo();
+   }
 
-   abstract void shutdownRenderer();
+   void shutdownRenderer() {
+      this.shutdown(0);
+   }
 
    public abstract Terrain createTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags);
 
-   abstract void releaseResources();
+   void releaseResources() {
+      this.disposeAll();
+   }
 
-   public abstract void setProjectionMatrix(Matrix4 projection);
+   public void setProjectionMatrix(Matrix4 projection) {
+      this.projectionMatrix.set(projection);
+      this.commitState();
+   }
 
-   public abstract void drawRect(int x, int y, int width, int height, int colour, int mode);
+   public void drawRect(int x, int y, int width, int height, int colour, int mode) {
+      this.drawRectOutline(x, y, width, height, colour, mode);
+   }
 
-   public abstract void fa(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY);
+   public void fa(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+      this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
+   }
 
    public abstract int dr();
 
    public abstract CacheEntry getDeviceInfo();
 
-   public abstract boolean supportsScissor();
+   public boolean supportsScissor() {
+      return true;
+   }
 
-   public abstract boolean supportsClipping();
+   public boolean supportsClipping() {
+      return true;
+   }
 
-   public abstract boolean supportsGouraud();
+   public boolean supportsGouraud() {
+      return true;
+   }
 
    public abstract boolean supportsTexturing();
 
    public abstract boolean supportsParticles();
 
-   public abstract void RA(boolean enabled);
+   public void RA(boolean enabled) {
+      this.ma(enabled);
+   }
 
    abstract CanvasSurface createSurface(Canvas canvas, int width, int height);
 
@@ -615,19 +821,27 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract void finishFrame();
 
-   public abstract boolean supportsSprites();
+   public boolean supportsSprites() {
+      return true;
+   }
 
-   public abstract boolean supportsFonts();
+   public boolean supportsFonts() {
+      return true;
+   }
 
    public abstract boolean supportsLighting();
 
    public abstract boolean supportsCubeMaps();
 
-   public abstract void drawTriangleFanB(int x, int y, int width, int height);
+   public void drawTriangleFanB(int x, int y, int width, int height) {
+      this.o(x, y, width, height);
+   }
 
    public abstract boolean supportsTerrain();
 
-   public abstract boolean supportsTransparency();
+   public boolean supportsTransparency() {
+      return true;
+   }
 
    public abstract boolean supportsWater();
 
@@ -635,7 +849,9 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract boolean supportsBillboards();
 
-   public abstract boolean supportsViewports();
+   public boolean supportsViewports() {
+      return true;
+   }
 
    public abstract void setFogEnabled(boolean enabled);
 
@@ -645,71 +861,129 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract int[] ee(int x, int y, int width, int height);
 
-   public abstract int[] ea(int x, int y, int width, int height);
+   public int[] ea(int x, int y, int width, int height) {
+      return this.ee(x, y, width, height);
+   }
 
-   public abstract int[] ez(int x, int y, int width, int height);
+   public int[] ez(int x, int y, int width, int height) {
+      return this.ee(x, y, width, height);
+   }
 
-   abstract void fk(int x, int y, int length, int colour, int mode);
+   void fk(int x, int y, int length, int colour, int mode) {
+      this.XA(x, y, length, colour, mode);
+   }
 
-   public abstract void syncFrame();
+   public void syncFrame() {
+      this.finishFrame();
+   }
 
-   public abstract AbstractCanvas createEmptySprite(int width, int height, boolean unused, boolean alpha);
+   public AbstractCanvas createEmptySprite(int width, int height, boolean unused, boolean alpha) {
+      return this.createBlankSprite(width, height, unused, alpha);
+   }
 
-   public abstract void resetCenterB();
+   public void resetCenterB() {
+      this.resetCenter();
+   }
 
-   public abstract void resetCenterAlt();
+   public void resetCenterAlt() {
+      this.resetCenter();
+   }
 
    public abstract void resetCenter();
 
-   abstract void release();
+   void release() {
+      this.shutdown(0);
+   }
 
-   public abstract RendererNode createNode(int size);
+   public RendererNode createNode(int size) {
+      return new RendererNode();
+   }
 
-   public abstract void gh(int x, int y, int length, int colour, int mode);
+   public void gh(int x, int y, int length, int colour, int mode) {
+      this.G(x, y, length, colour, mode);
+   }
 
    public abstract SceneVector createVector(int x1, int y1, int z1, int x2, int y2, int z2);
 
    public abstract void fr(float near, float far);
 
-   public abstract void fw(float near, float far);
+   public void fw(float near, float far) {
+      this.fr(near, far);
+   }
 
-   public abstract void fn(int x, int y, int width, int height);
+   public void fn(int x, int y, int width, int height) {
+      this.setViewport(x, y, width, height);
+   }
 
    public abstract boolean supportsFloatTextures();
 
-   public abstract void fd(int x, int y, int width, int height);
+   public void fd(int x, int y, int width, int height) {
+      this.r(x, y, width, height);
+   }
 
-   public abstract void fz(int[] values);
+   public void fz(int[] values) {
+      this.qa(values);
+   }
 
-   public abstract void fc(int[] values);
+   public void fc(int[] values) {
+      this.qa(values);
+   }
 
-   public abstract Matrix4 getProjectionMatrix();
+   public Matrix4 getProjectionMatrix() {
+      return this.projectionMatrix;
+   }
 
-   public abstract void fu(int width, int height);
+   public void fu(int width, int height) {
+      this.setViewport(0, 0, width, height);
+   }
 
-   public abstract void setViewportArea(int x, int y, int width, int height);
+   public void setViewportArea(int x, int y, int width, int height) {
+      this.setViewport(x, y, width, height);
+   }
 
-   public abstract void fg(int x1, int y1, int x2, int y2, int colour, int mode);
+   public void fg(int x1, int y1, int x2, int y2, int colour, int mode) {
+      this.drawLine(x1, y1, x2, y2, colour, mode);
+   }
 
-   public abstract void setLightPosition(int index, LightPosition position);
+   public void setLightPosition(int index, LightPosition position) {
+      if (index >= 0 && index < this.lightPositions.length) {
+         this.lightPositions[index] = position;
+      }
+   }
 
-   public abstract void ft(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY);
+   public void ft(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+      this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
+   }
 
-   public abstract void ff(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY);
+   public void ff(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+      this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
+   }
 
-   public abstract Terrain newTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags);
+   public Terrain newTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+      return this.createTerrain(width, length, heights, colours, tileSize, scale, flags);
+   }
 
-   abstract void CA(int x, int y, int length, int colour, int mode);
+   void CA(int x, int y, int length, int colour, int mode) {
+      this.XA(x, y, length, colour, mode);
+   }
 
-   abstract void fj(int x, int y, int length, int colour, int mode);
+   void fj(int x, int y, int length, int colour, int mode) {
+      this.G(x, y, length, colour, mode);
+   }
 
-   public abstract void applyProjection(Matrix4 projection);
+   public void applyProjection(Matrix4 projection) {
+      this.setProjectionMatrix(projection);
+   }
 
-   public abstract void gs(int x, int y, int length, int colour, int mode);
+   public void gs(int x, int y, int length, int colour, int mode) {
+      this.XA(x, y, length, colour, mode);
+   }
 
    public abstract void drawGouraudTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode);
 
-   public abstract void gp(int x, int y, int length, int colour, int mode);
+   public void gp(int x, int y, int length, int colour, int mode) {
+      this.G(x, y, length, colour, mode);
+   }
 
    public abstract void drawBatchTriangles(int x1, int y1, int x2, int y2, int x3, int y3, int colour);
 
@@ -717,231 +991,443 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract void XA(int x, int y, int length, int colour, int mode);
 
-   public abstract void drawPointList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3);
+   public void drawPointList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+      this.drawTriangleList(x1, y1, x2, y2, x3, y3, colour1, colour2, colour3);
+   }
 
-   public abstract void drawPolygonAlt(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY);
+   public void drawPolygonAlt(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY) {
+      this.drawPolygon(x, y, width, height, colour, mode, helper, helperX, helperY);
+   }
 
-   public abstract void drawPolygonScript(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY);
+   public void drawPolygonScript(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY) {
+      this.drawPolygon(x, y, width, height, colour, mode, helper, helperX, helperY);
+   }
 
-   public abstract void drawPolygonC(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags);
+   public void drawPolygonC(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+   }
 
-   public abstract void drawPolygonD(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags);
+   public void drawPolygonD(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+   }
 
-   public abstract void drawPolygonE(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags);
+   public void drawPolygonE(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+   }
 
-   public abstract void drawFan(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags);
+   public void drawFan(int x, int y, int width, int height, int colour, int mode, ScriptOpHelper helper, int helperX, int helperY, int offsetX, int offsetY, int flags) {
+      this.drawPolygon(x + offsetX, y + offsetY, width, height, colour, mode, helper, helperX, helperY);
+   }
 
-   public abstract void drawParticleSpan(int x1, int y1, int x2, int y2, int x3, int y3, int colour);
+   public void drawParticleSpan(int x1, int y1, int x2, int y2, int x3, int y3, int colour) {
+      this.drawBatchTriangles(x1, y1, x2, y2, x3, y3, colour);
+   }
 
-   public abstract void fi(int x, int y, int width, int height);
+   public void fi(int x, int y, int width, int height) {
+      this.o(x, y, width, height);
+   }
 
-   public abstract boolean supportsReadback();
+   public boolean supportsReadback() {
+      return true;
+   }
 
-   public abstract RendererNode newNode(int size);
+   public RendererNode newNode(int size) {
+      return new RendererNode();
+   }
 
-   public abstract SceneVector newVector(int x1, int y1, int z1, int x2, int y2, int z2);
+   public SceneVector newVector(int x1, int y1, int z1, int x2, int y2, int z2) {
+      return this.createVector(x1, y1, z1, x2, y2, z2);
+   }
 
-   public abstract RendererNode makeNode(int size);
+   public RendererNode makeNode(int size) {
+      return new RendererNode();
+   }
 
-   public abstract void useNode(RendererNode node);
+   public void useNode(RendererNode node) {
+      this.bindNode(node);
+   }
 
-   public abstract AbstractCanvas newSprite(int width, int height, boolean unused, boolean alpha);
+   public AbstractCanvas newSprite(int width, int height, boolean unused, boolean alpha) {
+      return this.createBlankSprite(width, height, unused, alpha);
+   }
 
-   public abstract void recenter();
+   public void recenter() {
+      this.resetCenter();
+   }
 
-   public abstract RenderEffect newEffect(EffectDefinition definition, int x, int y, int width, int height);
+   public RenderEffect newEffect(EffectDefinition definition, int x, int y, int width, int height) {
+      return new RenderEffect();
+   }
 
    public abstract AbstractCanvas createSprite(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy);
 
-   public abstract void fq(int[] values);
+   public void fq(int[] values) {
+      this.qa(values);
+   }
 
-   public abstract AbstractCanvas spriteFromImage(ImageData image, boolean unused);
+   public AbstractCanvas spriteFromImage(ImageData image, boolean unused) {
+      return this.createSpriteFromImage(image, unused);
+   }
 
-   public abstract AbstractCanvas imageToSprite(ImageData image, boolean unused);
+   public AbstractCanvas imageToSprite(ImageData image, boolean unused) {
+      return this.createSpriteFromImage(image, unused);
+   }
 
    public abstract void swapBuffers();
 
-   public abstract AbstractCanvas newSpriteBuffer(int x, int y, int width, int height, boolean transparent);
+   public AbstractCanvas newSpriteBuffer(int x, int y, int width, int height, boolean transparent) {
+      return this.createSpriteBuffer(x, y, width, height, transparent);
+   }
 
    public abstract void L();
 
-   public abstract ScriptOpHelper makeOpHelper(int width, int height, int[] starts, int[] lengths);
+   public ScriptOpHelper makeOpHelper(int width, int height, int[] starts, int[] lengths) {
+      return this.createOpHelper(width, height, starts, lengths);
+   }
 
-   public abstract Terrain makeTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags);
+   public Terrain makeTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+      return this.createTerrain(width, length, heights, colours, tileSize, scale, flags);
+   }
 
-   public abstract void hb(int index, ScriptOpHelper helper, int x, int y);
+   public void hb(int index, ScriptOpHelper helper, int x, int y) {
+      this.DA(index, helper, x, y);
+   }
 
    public abstract TextRenderer newFont(RenderContext metrics, IndexedSprite[] sprites, boolean antialiased);
 
-   public abstract void resizeContexts(int size);
+   public void resizeContexts(int size) {
+      this.contextSize = size;
+   }
 
    public abstract int getTextureUnitCount();
 
-   public abstract int maskFlags(int current, int mask);
+   public int maskFlags(int current, int mask) {
+      return current & mask;
+   }
 
-   public abstract int mergeFlags(int left, int right);
+   public int mergeFlags(int left, int right) {
+      return left | right;
+   }
 
    public abstract void drawParticles(ParticleGroup group);
 
-   public abstract void iw(int x, int y, int z);
+   public void iw(int x, int y, int z) {
+      this.c(x, y, z);
+   }
 
-   public abstract AbstractCanvas createImage(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy);
+   public AbstractCanvas createImage(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
+      return this.createSprite(pixels, offset, scanWidth, width, height, copy);
+   }
 
-   public abstract Terrain buildTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags);
+   public Terrain buildTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+      return this.createTerrain(width, length, heights, colours, tileSize, scale, flags);
+   }
 
-   public abstract Matrix4 getTextureMatrixAlt();
+   public Matrix4 getTextureMatrixAlt() {
+      return this.textureMatrix;
+   }
 
-   public abstract Matrix4 getTextureMatrixB();
+   public Matrix4 getTextureMatrixB() {
+      return this.textureMatrix;
+   }
 
-   public abstract Transform2 getWorldTransformAlt();
+   public Transform2 getWorldTransformAlt() {
+      return this.worldTransform;
+   }
 
-   public abstract Transform2 getWorldTransformB();
+   public Transform2 getWorldTransformB() {
+      return this.worldTransform;
+   }
 
-   public abstract int getMaxTextureUnits();
+   public int getMaxTextureUnits() {
+      return this.getTextureUnitCount();
+   }
 
-   public abstract void setVsync(boolean enabled);
+   public void setVsync(boolean enabled) {
+      this.vsync = enabled;
+   }
 
-   public abstract void setLights(int count, WidgetPlacement[] lights);
+   public void setLights(int count, WidgetPlacement[] lights) {
+      this.uploadLights(count, lights);
+   }
 
-   public abstract void applyLights(int count, WidgetPlacement[] lights);
+   public void applyLights(int count, WidgetPlacement[] lights) {
+      this.uploadLights(count, lights);
+   }
 
-   public abstract void renderParticles(ParticleGroup group);
+   public void renderParticles(ParticleGroup group) {
+      this.drawParticles(group);
+   }
 
-   public abstract RendererNode allocateNode(int size);
+   public RendererNode allocateNode(int size) {
+      return new RendererNode();
+   }
 
-   public abstract void loadTransform(Transform2 transform);
+   public void loadTransform(Transform2 transform) {
+      this.setTransform(transform);
+   }
 
-   public abstract void centerViewport();
+   public void centerViewport() {
+      this.resetCenter();
+   }
 
-   public abstract Transform2 getTransform();
+   public Transform2 getTransform() {
+      return this.currentTransform;
+   }
 
-   public abstract void loadProjection(Matrix4 projection);
+   public void loadProjection(Matrix4 projection) {
+      this.setProjectionMatrix(projection);
+   }
 
-   public abstract void setLightDirection(int index, LightPosition position);
+   public void setLightDirection(int index, LightPosition position) {
+      this.setLightPosition(index, position);
+   }
 
-   public abstract void drawTexturedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode);
+   public void drawTexturedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
+      this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
+   }
 
-   public abstract Matrix4 getProjectionB();
+   public Matrix4 getProjectionB() {
+      return this.projectionMatrix;
+   }
 
    public abstract void it(float value);
 
-   public abstract void ia(int index, float x, float y, float z, float radius, float intensity);
+   public void ia(int index, float x, float y, float z, float radius, float intensity) {
+      this.ip(index, x, y, z, radius, intensity);
+   }
 
-   public abstract void il(int value);
+   public void il(int value) {
+      this.J(value);
+   }
 
-   public abstract void ie(int x, int y, int z);
+   public void ie(int x, int y, int z) {
+      this.c(x, y, z);
+   }
 
-   public abstract void ih(int x, int y, int z);
+   public void ih(int x, int y, int z) {
+      this.c(x, y, z);
+   }
 
-   public abstract int[] ey(int x, int y, int width, int height);
+   public int[] ey(int x, int y, int width, int height) {
+      return this.ee(x, y, width, height);
+   }
 
    public abstract void setWireframe(boolean enabled);
 
-   public abstract void setDiffuse(SceneVector vector);
+   public void setDiffuse(SceneVector vector) {
+      this.diffuse = vector;
+   }
 
-   public abstract void setSpecular(SceneVector vector);
+   public void setSpecular(SceneVector vector) {
+      this.specular = vector;
+   }
 
-   public abstract void setEmissive(SceneVector vector);
+   public void setEmissive(SceneVector vector) {
+      this.emissive = vector;
+   }
 
-   public abstract AbstractCanvas loadSprite(ImageData image, boolean unused);
+   public AbstractCanvas loadSprite(ImageData image, boolean unused) {
+      return this.createSpriteFromImage(image, unused);
+   }
 
-   public abstract SurfaceHandle makeSurfaceHandle(int width, int height);
+   public SurfaceHandle makeSurfaceHandle(int width, int height) {
+      return new PixelSurfaceHandle(width, height);
+   }
 
    public abstract void commitState();
 
-   abstract void setDepthPlanes(float left, float right, float top, float bottom, float near, float far);
+   void setDepthPlanes(float left, float right, float top, float bottom, float near, float far) {
+      this.GA(near, far);
+   }
 
    public abstract void drawLine(int x1, int y1, int x2, int y2, int colour, int mode);
 
    public abstract int za();
 
-   public abstract void clearArea(int x, int y, int width, int height);
+   public void clearArea(int x, int y, int width, int height) {
+      this.B(x, y, width, height, 0, 0);
+   }
 
    public abstract void G(int x, int y, int length, int colour, int mode);
 
-   public abstract void projectClipped(float x, float y, float z, float[] out);
+   public void projectClipped(float x, float y, float z, float[] out) {
+      this.projectVertex(x, y, z, out);
+   }
 
-   public abstract void positionLight(int index, LightPosition position);
+   public void positionLight(int index, LightPosition position) {
+      this.setLightPosition(index, position);
+   }
 
-   public abstract void moveLight(int index, LightPosition position);
+   public void moveLight(int index, LightPosition position) {
+      this.setLightPosition(index, position);
+   }
 
-   public abstract void placeLight(int index, LightPosition position);
+   public void placeLight(int index, LightPosition position) {
+      this.setLightPosition(index, position);
+   }
 
-   public abstract void directLight(int index, LightPosition position);
+   public void directLight(int index, LightPosition position) {
+      this.setLightPosition(index, position);
+   }
 
-   public abstract int computeOutcode(int startX, int startY, int startZ, int endX, int endY, int endZ);
+   public int computeOutcode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+      return this.outcode(startX, startY, startZ, endX, endY, endZ);
+   }
 
-   public abstract void drawShadedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode);
+   public void drawShadedTriangle(int x1, int y1, float z1, int x2, int y2, float z2, int x3, int y3, float z3, int colour1, int colour2, int colour3, int mode) {
+      this.drawGouraudTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode);
+   }
 
-   public abstract AbstractCanvas wrapPixels(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy);
+   public AbstractCanvas wrapPixels(int[] pixels, int offset, int scanWidth, int width, int height, boolean copy) {
+      return this.createSprite(pixels, offset, scanWidth, width, height, copy);
+   }
 
-   public abstract void setBackground(SceneVector vector);
+   public void setBackground(SceneVector vector) {
+      this.background = vector;
+   }
 
-   public abstract void projectVisible(float x, float y, float z, float[] out);
+   public void projectVisible(float x, float y, float z, float[] out) {
+      this.projectVertex(x, y, z, out);
+   }
 
-   public abstract void projectIfVisible(float x, float y, float z, float[] out);
+   public void projectIfVisible(float x, float y, float z, float[] out) {
+      this.projectVertex(x, y, z, out);
+   }
 
-   public abstract void projectToScreen(float x, float y, float z, float[] out);
+   public void projectToScreen(float x, float y, float z, float[] out) {
+      this.projectVertex(x, y, z, out);
+   }
 
-   public abstract RenderTarget makeRenderTarget();
+   public RenderTarget makeRenderTarget() {
+      return this.newRenderTarget();
+   }
 
    public abstract boolean supportsRectangles();
 
-   public abstract int clearFlags(int current, int mask);
+   public int clearFlags(int current, int mask) {
+      return current & ~mask;
+   }
 
-   public abstract void drawLineSegment(int x1, int y1, int x2, int y2, int colour, int mode);
+   public void drawLineSegment(int x1, int y1, int x2, int y2, int colour, int mode) {
+      this.drawLine(x1, y1, x2, y2, colour, mode);
+   }
 
-   public abstract void updateTransform(Transform2 transform);
+   public void updateTransform(Transform2 transform) {
+      this.setTransform(transform);
+   }
 
-   public abstract void clearColourBuffer();
+   public void clearColourBuffer() {
+      this.ba(1, 0);
+   }
 
-   public abstract boolean supportsLines();
+   public boolean supportsLines() {
+      return true;
+   }
 
-   public abstract boolean supportsPoints();
+   public boolean supportsPoints() {
+      return true;
+   }
 
    public abstract void markDirty(int x, int y, int width, int height);
 
-   public abstract void kp();
+   public void kp() {
+      this.ba(3, 0);
+   }
 
-   public abstract void outlineRect(int x, int y, int width, int height, int colour, int mode);
+   public void outlineRect(int x, int y, int width, int height, int colour, int mode) {
+      this.drawRectOutline(x, y, width, height, colour, mode);
+   }
 
-   public abstract CacheEntry queryCapabilities();
+   public CacheEntry queryCapabilities() {
+      return this.getDeviceInfo();
+   }
 
-   public abstract Transform2 getCurrentTransformAlt();
+   public Transform2 getCurrentTransformAlt() {
+      return this.currentTransform;
+   }
 
-   public abstract Transform2 getCurrentTransformB();
+   public Transform2 getCurrentTransformB() {
+      return this.currentTransform;
+   }
 
-   public abstract SceneVector mix(SceneVector from, SceneVector to, float amount, SceneVector result);
+   public SceneVector mix(SceneVector from, SceneVector to, float amount, SceneVector result) {
+      return this.blend(from, to, amount, result);
+   }
 
-   public abstract SceneVector lerp(SceneVector from, SceneVector to, float amount, SceneVector result);
+   public SceneVector lerp(SceneVector from, SceneVector to, float amount, SceneVector result) {
+      return this.blend(from, to, amount, result);
+   }
 
-   public abstract void fm(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY);
+   public void fm(int x, int y, int width, int height, int colour, int mode, byte[] mask, int maskX, int maskY) {
+      this.N(x, y, width, height, colour, mode, mask, maskX, maskY);
+   }
 
-   public abstract void s(boolean enabled);
+   public void s(boolean enabled) {
+      this.setFogEnabled(enabled);
+   }
 
-   public abstract Terrain createGround(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags);
+   public Terrain createGround(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
+      return this.createTerrain(width, length, heights, colours, tileSize, scale, flags);
+   }
 
-   public abstract void beginScene(int value);
+   public void beginScene(int value) {
+      this.beginFrame(value);
+   }
 
-   public abstract int clipCode(int startX, int startY, int startZ, int endX, int endY, int endZ);
+   public int clipCode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+      return this.outcode(startX, startY, startZ, endX, endY, endZ);
+   }
 
-   public abstract boolean supportsInstancing();
+   public boolean supportsInstancing() {
+      return false;
+   }
 
-   public abstract void drawLineList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3);
+   public void drawLineList(int x1, int y1, int x2, int y2, int x3, int y3, int colour1, int colour2, int colour3) {
+      this.drawLine(x1, y1, x2, y2, colour1, 1);
+      this.drawLine(x2, y2, x3, y3, colour2, 1);
+      this.drawLine(x3, y3, x1, y1, colour3, 1);
+   }
 
-   public abstract void setProjectionC(Matrix4 projection);
+   public void setProjectionC(Matrix4 projection) {
+      this.setProjectionMatrix(projection);
+   }
 
    public abstract boolean supportsHardwareSkinning();
 
    public abstract void resetState();
 
-   public abstract int orFlags(int left, int right);
+   public int orFlags(int left, int right) {
+      return left | right;
+   }
 
-   public abstract SurfaceHandle allocateSurfaceHandle(int width, int height);
+   public SurfaceHandle allocateSurfaceHandle(int width, int height) {
+      return new PixelSurfaceHandle(width, height);
+   }
 
-   public abstract void setClipViewport(int x, int y, int width, int height);
+   public void setClipViewport(int x, int y, int width, int height) {
+      this.setViewport(x, y, width, height);
+   }
 
    public abstract boolean supportsVertexBuffers();
+
+   /** Outcode of a segment: bits 1/2, 4/8 and 16/32 set when it lies wholly beyond the x, y and z planes. */
+   int outcode(int startX, int startY, int startZ, int endX, int endY, int endZ) {
+      float[] start = new float[4];
+      float[] end = new float[4];
+      this.projectionView.transform((float)startX, (float)startY, (float)startZ, start);
+      this.projectionView.transform((float)endX, (float)endY, (float)endZ, end);
+      int code = 0;
+      for (int axis = 0; axis < 3; ++axis) {
+         if (start[axis] < -start[3] && end[axis] < -end[3]) {
+            code |= 1 << axis * 2;
+         } else if (start[axis] > start[3] && end[axis] > end[3]) {
+            code |= 2 << axis * 2;
+         }
+      }
+
+      return code;
+   }
 
    static final void handleOpcode221(ScriptStack stack, int dummy) {
       // Nothing in the code shows what op 221 does; it fails as an unknown instruction.

@@ -183,12 +183,16 @@ public class Scene {
 		return getWallDecoration(plane, x, z, dummy);
 	}
 	public CollisionMap collisionMap;
-	// Nothing in the code places a PoolNode or a SurfaceEntity on a tile, so none is found.
+	// Nothing in the code places a PoolNode on a tile, so none is found.
 	public PoolNode getTileNode(byte arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
-	public SurfaceEntity getSurfaceEntity(byte arg0, int arg1, int arg2, int arg3) {
-		return null;
+	/**
+	 * The decoration of the tile (plane, x, z), whose height raises what stands there; null when none.
+	 */
+	public TileDecoration getSurfaceEntity(byte plane, int x, int z, int dummy) {
+		SceneTile tile = getTile(plane, x, z);
+		return tile == null ? null : tile.decor;
 	}
 	// LocSprite has no members, so how the scene places one the code does not show.
 	public void placeModel(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, byte arg5) {

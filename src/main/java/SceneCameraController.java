@@ -652,7 +652,4 @@ public class SceneCameraController {
 				.pow(2.0, exponent) + 0.5);
 	}
 	public static int[] cameraValues;
-	public int refresh(int arg0) {
-		return 0;
-	}
 }

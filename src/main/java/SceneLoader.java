@@ -745,9 +745,11 @@ public class SceneLoader {
 	public static MapRegion getDefaultSound(int arg0) {
 		return NamedEntryTable.getDefaultSound(arg0);
 	}
+	// Which entry this tag reads, and its layout, the code does not show.
 	public static DecodedEntry readBytePair(RSByteBuffer arg0, int arg1) {
 		return null;
 	}
+	// Which component this type reads, and its layout, the code does not show.
 	public static ComponentData readDescriptor(RSByteBuffer arg0, int arg1) {
 		return null;
 	}

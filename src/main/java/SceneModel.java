@@ -9,7 +9,4 @@ public class SceneModel {
    public int terrain;
    public int tertiaryFrameOffset;
    public int tertiaryModelId;
-
-   public SceneModel() {
-   }
 }

@@ -1,6 +1,6 @@
 public class SceneObjectSpec {
-	// What this does the code does not show.
-	public static int getLoadProgress(short arg0) {
-		return 0;
+	/** How much of the defaults archive (read by the terrain config stage) is here, 0 to 100. */
+	public static int getLoadProgress(short dummy) {
+		return DefaultsHolder.defaultsArchive.getLoadProgress();
 	}
 }

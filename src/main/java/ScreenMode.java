@@ -71,6 +71,7 @@ public class ScreenMode {
 	public static ScreenMode definitionCacheMode;
 	public static ScreenMode definitionIndex;
 	public static ScreenMode entryMode;
+	public static ScreenMode npcIndex;
 	public static ScreenMode screenMode;
 	public static ScreenMode scriptOpsMode;
 	public static ScreenMode spriteMode;

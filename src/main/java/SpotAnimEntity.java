@@ -1,8 +1,14 @@
-public class SpotAnimEntity {
-	// What this holds the code does not show.
-	public SpotAnimEntity(Scene arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10, int arg11, int arg12, boolean arg13) {
+/**
+ * A spot animation placed on a tile by the server: the tile-bound animated object (AnimatedObject)
+ * under the name the packet handler and SpotAnimNode use.
+ */
+public class SpotAnimEntity extends AnimatedObject {
+	public SpotAnimEntity(Scene scene, int id, int sequenceOffset, int plane, int layer, int x, int y, int z, int minTileX, int maxTileX, int minTileZ, int maxTileZ, int delay, boolean overrideMode) {
+		super(scene, id, sequenceOffset, plane, layer, x, y, z, minTileX, maxTileX, minTileZ, maxTileZ, delay, overrideMode);
 	}
-	// What this does the code does not show.
-	public void stop(byte arg0) {
+
+	/** Stops it when the server clears the tile: its particle effects are paused. */
+	public void stop(byte dummy) {
+		releaseAnimator(dummy);
 	}
 }

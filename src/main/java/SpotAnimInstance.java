@@ -1384,7 +1384,8 @@ public class SpotAnimInstance {
 		WidgetEntries widget = ScriptTable.widgetEntries[id >> 16];
 		LoginManager2.applyScrollClamp(location, widget, stack, -1007435164);
 	}
-	public int render(Renderer arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, boolean arg10, boolean arg11, int arg12) {
-		return 0;
+	/** The sky draw (ConfigCache) under its other name: the same as drawLinked. */
+	public void render(Renderer renderer, int baseYaw, int x, int y, int width, int tileSize, int pitchStep, int yaw, int roll, int fillColor, boolean fillBackground, boolean useTransform, int unused) {
+		drawLinked(renderer, baseYaw, x, y, width, tileSize, pitchStep, yaw, roll, fillColor, fillBackground, useTransform, unused);
 	}
 }

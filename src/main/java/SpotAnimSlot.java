@@ -2,6 +2,4 @@ public class SpotAnimSlot {
 	// What this does the code does not show.
 	public static void refresh(int arg0) {
 	}
-	public int spotAnimId;
-	public Animator animation;
 }

@@ -7,9 +7,6 @@ public abstract class SpriteClock {
    Archive secondaryArchive;
    ScrollingSpriteClockStyle style;
 
-   public SpriteClock() {
-   }
-
    SpriteClock(Archive archive, Archive secondaryArchive, ScrollingSpriteClockStyle style) {
       this.archive = archive;
       this.secondaryArchive = secondaryArchive;

@@ -9,9 +9,6 @@ public class SpriteRequest {
    public int shadow;
    public boolean usesAppearance;
 
-   public SpriteRequest() {
-   }
-
    public SpriteRequest(int spriteId, int rotation, int outline, int colour, int shadow, boolean usesAppearance) {
       this.spriteId = spriteId;
       this.rotation = rotation;

@@ -75,7 +75,7 @@ public class StackedModelEntity extends GroundEntity {
         // Shifting right by 9 turns world units into a tile index at 512 units per tile; for
         // example, x = 1300 gives tile 2.
         PoolNode tileNode = this.definition.getTileNode(this.plane, (int) position.x >> 9, (int) position.z >> 9, -584062359);
-        SurfaceEntity surfaceEntity = this.definition.getSurfaceEntity(this.plane, (int) position.x >> 9, (int) position.z >> 9, -957747269);
+        TileDecoration surfaceEntity = this.definition.getSurfaceEntity(this.plane, (int) position.x >> 9, (int) position.z >> 9, -957747269);
         int elevation = 0;
         // Only an elevated tile entity raises this one, and its base height becomes the starting
         // elevation.
@@ -343,7 +343,7 @@ public class StackedModelEntity extends GroundEntity {
     ObjectCollisionChecker drawModels(Renderer renderer) {
         Vector3 position = Vector3.copyOf(this.getEntity().position);
         PoolNode tileNode = this.definition.getTileNode(this.plane, (int) position.x >> 9, (int) position.z >> 9, -1943911954);
-        SurfaceEntity surfaceEntity = this.definition.getSurfaceEntity(this.plane, (int) position.x >> 9, (int) position.z >> 9, 1167444130);
+        TileDecoration surfaceEntity = this.definition.getSurfaceEntity(this.plane, (int) position.x >> 9, (int) position.z >> 9, 1167444130);
         int elevation = 0;
         if (tileNode != null && tileNode.owner.elevated) {
             elevation = tileNode.owner.getBaseHeight(2072449887);
@@ -456,7 +456,7 @@ public class StackedModelEntity extends GroundEntity {
     ObjectCollisionChecker renderModels(Renderer renderer) {
         Vector3 position = Vector3.copyOf(this.getEntity().position);
         PoolNode tileNode = this.definition.getTileNode(this.plane, (int) position.x >> 9, (int) position.z >> 9, -1615799072);
-        SurfaceEntity surfaceEntity = this.definition.getSurfaceEntity(this.plane, (int) position.x >> 9, (int) position.z >> 9, -1011217140);
+        TileDecoration surfaceEntity = this.definition.getSurfaceEntity(this.plane, (int) position.x >> 9, (int) position.z >> 9, -1011217140);
         int elevation = 0;
         if (tileNode != null && tileNode.owner.elevated) {
             elevation = tileNode.owner.getBaseHeight(1940178689);

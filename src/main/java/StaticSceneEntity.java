@@ -151,9 +151,11 @@ public abstract class StaticSceneEntity extends SceneEntity
 		} else
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 	}
+	// How tall this entity stands the code does not show (nothing calls the canMove checks).
 	public int getHeight(int arg0) {
 		return 0;
 	}
+	// RouteNode has no members and nothing calls findRoute: what a tile adds the code does not show.
 	public int collectRouteNodes(int arg0, int arg1, RouteNode[] arg2, byte arg3) {
 		return 0;
 	}

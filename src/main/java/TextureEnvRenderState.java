@@ -410,7 +410,10 @@ public class TextureEnvRenderState extends RenderState {
 	}
 
 	@Override
-	void attachTextureUnit(Texture texture, int i) {
+	void attachTextureUnit(Texture texture, int mode) {
+		// As the other render states do: bind the texture and set how it combines.
+		toolkit.bindTexture(texture);
+		toolkit.setTextureMode(mode);
 	}
 
 	@Override

@@ -123,6 +123,7 @@ public abstract class WallSceneEntity extends SceneEntity
 		wallFlags = (short) flags;
 		setPosition(new Vector3(x, y, z));
 	}
+	// RouteNode has no members and nothing calls findRoute: what a tile adds the code does not show.
 	public int collectRouteNodes(int arg0, int arg1, RouteNode[] arg2, byte arg3) {
 		return 0;
 	}

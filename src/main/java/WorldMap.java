@@ -1,7 +1,7 @@
 public class WorldMap {
-	// What this does the code does not show.
-	public static LinkedQueue getVisibleEntities(Renderer arg0) {
-		return null;
+	// The markers on the map (LookupLoaderSub keeps them); the caller tests each for visibility.
+	public static LinkedQueue getVisibleEntities(Renderer renderer) {
+		return LookupLoaderSub.objects;
 	}
 	// What this does the code does not show.
 	public static void prepare(Renderer arg0) {

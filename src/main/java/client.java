@@ -491,8 +491,9 @@ public final class client extends GameShell {
 	/** Loading bar colours, one per scheme that colorIndex picks. */
 	public static Color[] progressTextColors = { new Color(255, 255, 255) };
 	public static float[] projectedPosition = new float[3];
-	public static LinkedQueue projectileList;
-	public static LinkedQueue projectiles;
+	/** The projectiles in flight: added to as projectileList (spawns), walked as projectiles (updateProjectiles). */
+	public static LinkedQueue projectiles = new LinkedQueue();
+	public static LinkedQueue projectileList = projectiles;
 	public static Matrix4 projection;
 	public static int[] queueX = new int[100];
 	public static int[] queueY = new int[100];
@@ -879,6 +880,7 @@ public final class client extends GameShell {
 		ColourUtils.environment = ServerEnvironment.LIVE;
 		gameServer = SocketSource.createHost(serverAddress, gamePort);
 		updateServer = SocketSource.createHost(serverAddress, updatePort);
+		WorldSelector.setLoginWorld(worldNumber, serverAddress, (byte) 0);
 		AppletMethodType.workerQueue = new WorkerQueueThread();
 		ContextMenu.updateClient = new NetworkRequestQueue();
 		// The loading cache's font decoder, under each name its callers use.

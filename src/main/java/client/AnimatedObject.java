@@ -413,7 +413,9 @@ public class AnimatedObject extends SpanningObject {
 		packet.offset = 0;
 		return packet;
 	}
-	public void setState(int arg0, byte arg1) {
+	/** The render mode every scene object sets at the end of its constructor, under this class's name for it. */
+	public void setState(int mode, byte dummy) {
+		setRenderMode(mode, dummy);
 	}
 	public int layer;
 	public int offsetX;

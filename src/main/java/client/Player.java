@@ -1469,7 +1469,9 @@ public class Player extends PathingEntity implements SceneTarget {
 	public boolean flagged;
 	public boolean isPriority;
 	public boolean useAlternateBars;
-	public void setDelay(int arg0, boolean arg1, byte arg2) {
+	// Restores the heading saved when the player left view: at once when instant.
+	public void setDelay(int angle, boolean instant, byte dummy) {
+		setPath(angle, instant, dummy);
 	}
 	public boolean active;
 	public boolean attacker;
@@ -1496,11 +1498,11 @@ public class Player extends PathingEntity implements SceneTarget {
 	public String formatTitledName(boolean useDisplayName, int dummy) {
 		return getNameWithTagsC(useDisplayName);
 	}
-	public int getRenderInfo() {
-		return 0;
+	// Restores the heading saved when the player left view: at once when instant.
+	public void setAnimation(int angle, boolean instant, byte dummy) {
+		setPath(angle, instant, dummy);
 	}
-	public void setAnimation(int arg0, boolean arg1, byte arg2) {
-	}
+	// The id/value pairs of update mask 0x100000; nothing in the code reads them back.
 	public void setRecolors(int[] arg0, int[] arg1, int arg2) {
 	}
 	public Object appearance;

@@ -95,6 +95,7 @@ public abstract class TileDecoration extends WorldObject {
 		}
 	}
 	public int layer;
+	// CollisionEntry has no members: what a tile adds the code does not show.
 	public int getCollisionFlagsAt(int arg0, int arg1, CollisionEntry[] arg2, byte arg3) {
 		return 0;
 	}

@@ -1,3 +1,0 @@
-public class SurfaceEntity {
-   public int height;
-}
