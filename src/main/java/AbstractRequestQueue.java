@@ -48,7 +48,7 @@ public abstract class AbstractRequestQueue {
         QueuedRequest queuedRequest = new QueuedRequest();
         queuedRequest.key = -7176693058454817937L * l;
         queuedRequest.priority = priority;
-        queuedRequest.highPriority = highPriority;
+        queuedRequest.persistent = highPriority;
         // high-priority requests are capped at 50 queued, others at 20
         if (highPriority) {
             // A full queue throws instead of dropping the request. New requests always enter list

@@ -345,7 +345,6 @@ public abstract class Actor extends SceneEntity {
 			particleSystem.setPriority(plane, boundsA, boundsB, boundsC, boundsD);
 		}
 	}
-	public int[] appearanceOverrides;
 	public int appearanceOverrideFlags;
 	public int[] slotValues;
 	public int stateDuration;

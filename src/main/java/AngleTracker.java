@@ -7,14 +7,8 @@ public class AngleTracker
 	int velocity;
 	public int angle;
 	static int unusedA;
-	/** The friends-chat member list whose names the option packets use. */
-	static NamedEntryList entryListA;
-	/** The player the scripts act on, when one is chosen. */
-	static Player currentTarget;
-	/** The scripts' main context; another context sends to the second list. */
-	static ScriptContext mainContext;
-	/** The clan channel the player belongs to; the guest channel is in ClanHolder. */
-	static GroupSettings ownChannel;
+	/** The clan channel the player is in (the scripts' first channel; the guest one is in ClanHolder), or null. */
+	static NamedEntryList ownChannel;
 	static int unusedB;
 	public static TypedCacheEntry cachedEntry;
 

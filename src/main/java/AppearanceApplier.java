@@ -8,7 +8,7 @@ public class AppearanceApplier {
 	}
 	public static void applyAppearance(Actor actor, int[] values, int flags, boolean permanent, int dummy) {
 		// values holds one entry per appearance table slot; the actor draws with them until cleared.
-		actor.appearanceOverrides = values;
+		actor.slotValues = values;
 		actor.appearanceOverrideFlags = flags;
 	}
 	/**

@@ -46,7 +46,7 @@ public class ArraySorter {
 	 * the name in yellow. With cancelFlag (another plane) only a grey entry is added.
 	 */
 	static final void insert(NpcEntity npc, boolean cancelFlag, byte dummy) {
-		if (1213365523 * CameraState.frameCounter >= 403) {
+		if (1213365523 * CameraState.menuCount >= 403) {
 			return;
 		}
 		ObjectDefinition4 definition = npc.definition;

@@ -556,7 +556,7 @@ public class AtmosphereSettings {
 		stack.objectStackBase -= -1874518030;
 		if (stack.longStack[stack.objectStackBase * -1133706679] < stack.longStack[-1133706679
 				* stack.objectStackBase + 1])
-			stack.seedValue += stack.intStack[stack.seedValue * 154250385] * -136342415;
+			stack.seedValue += stack.intOperands[stack.seedValue * 154250385] * -136342415;
 	}
 
 	static final void invokeStub(ScriptStack stack, byte dummy) {

@@ -589,7 +589,7 @@ public class AudioManager {
 
     static final void addPlayerChatMessage(Player player, boolean cancelFlag, byte dummy) {
         // Menu and chat entries are only added while the decoded frame counter is below 403.
-        if (1213365523 * CameraState.frameCounter < 403) {
+        if (1213365523 * CameraState.menuCount < 403) {
             if (ClientUtils.localPlayer == player) {
                 // Bit 16 of chatSettings controls the entry for the local player, and bit 8
                 // controls it for others.

@@ -704,7 +704,7 @@ public class BufferedAudioStream extends AudioStream
 		for (int i = 0; i < 2048; i++) {
 			client.players[i] = null;
 		}
-		PlayerState.localPlayer = null;
+		ClientUtils.localPlayer = null;
 		client.trackedCount = 0;
 		client.pendingCount = 0;
 		client.entityTable.clearAll((byte) 0);

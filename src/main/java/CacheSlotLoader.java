@@ -325,19 +325,19 @@ public class CacheSlotLoader implements TextureProvider, ResourceLoader {
         int setting = script.intStack[(script.intStackPointer -= -1048179738) * 857676603];
         int value = script.intStack[1 + script.intStackPointer * 857676603];
         // With no appearance, both values are still popped and then dropped.
-        if (PlayerRegistry.localPlayer.modelBuilder != null) {
+        if (ClientUtils.localPlayer.modelBuilder != null) {
             // Primary ids are searched before secondary ids, and the first match applies and
             // returns. An id found in both tables therefore only takes the primary path, and
             // unmatched ids are ignored.
             for (int i = 0; i < SettingTables.primaryIds.length; i++) {
                 if (setting == SettingTables.primaryIds[i]) {
-                    PlayerRegistry.localPlayer.modelBuilder.setSlotFromGroup(i, value, LocDefinition.entryCache, 1155190972);
+                    ClientUtils.localPlayer.modelBuilder.setSlotFromGroup(i, value, LocDefinition.entryCache, 1155190972);
                     return;
                 }
             }
             for (int i = 0; i < SettingTables.secondaryIds.length; i++) {
                 if (setting == SettingTables.secondaryIds[i]) {
-                    PlayerRegistry.localPlayer.modelBuilder.setSlotFromGroup(i, value, LocDefinition.entryCache, 390065018);
+                    ClientUtils.localPlayer.modelBuilder.setSlotFromGroup(i, value, LocDefinition.entryCache, 390065018);
                     return;
                 }
             }

@@ -2,7 +2,6 @@
  * Node of a doubly linked list, carrying a long key.
  */
 public class CacheableNode extends RSBitsBuffer {
-    public long key;
     public CacheableNode previous;
     public CacheableNode next;
 
@@ -30,13 +29,13 @@ public class CacheableNode extends RSBitsBuffer {
 
     public static void resetGameState(boolean resync, int dummy) {
         // The pending region's id is kept only when a resync is requested and a region is pending.
-        if (resync && SoundDefaults.defaultSound != null) {
-            IndexState.sharedIndex = SoundDefaults.defaultSound.regionId * -852600079;
+        if (resync && LookupLoader.currentSelection != null) {
+            IndexState.sharedIndex = LookupLoader.currentSelection.regionId * -852600079;
         } else {
             IndexState.sharedIndex = 617195105;
         }
 
-        SoundDefaults.defaultSound = null;
+        LookupLoader.currentSelection = null;
         WorldObjectStore.worldObjects = null;
         MapViewState.state = 0;
         MinimapState.minimapTarget = null;

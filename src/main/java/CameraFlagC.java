@@ -4,7 +4,6 @@ public class CameraFlagC {
 		return null;
 	}
 	public static Object cachedIndex;
-	public static int cameraTargetX;
 	public int[] crcs;
 	public Object digests;
 	public int fileCount;
@@ -13,8 +12,7 @@ public class CameraFlagC {
 	public int fileIdMap;
 	public int fileNameMaps;
 	public int fileSlotCounts;
-	public static int flag;
-	public static int flagValue;
+	/** The camera's focus x in the scene, -1 for none (its depth is InstanceState.instanceCount). */
 	public static int focusX;
 	public int groupCount;
 	public int groupCrcs;
@@ -22,7 +20,6 @@ public class CameraFlagC {
 	public int groupIds;
 	public int groupNameMap;
 	public static LocationEntry lastLocation;
-	public static int mode;
 	public static String osName;
 	public int pendingTrack;
 	public static MusicStream queuedStream;

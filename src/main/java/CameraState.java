@@ -52,7 +52,6 @@ public class CameraState {
 	public static boolean flag;
 	public static LinkedQueue flatEntries;
 	public static int frameBottomEdgeId;
-	public static int frameCounter;
 	public static AbstractCanvas frameLeftEdge;
 	// The menu's entry groups under the name its drawers use.
 	public static CircularNodeList groupedEntries = entryGroups;
@@ -82,14 +81,12 @@ public class CameraState {
 	public static Matrix4 projection;
 	public static LinkedQueue queue = new LinkedQueue();
 	public static boolean reversedMenu;
-	public static int rowCount;
 	public static int rowHeight;
 	public static short savedCameraZoomMin;
 	public static int secondaryOriginY;
 	public static boolean selectOpen;
 	public static int selectState;
 	public static EntryGroup selectedGroup;
-	public static int selectionCount;
 	public static int selectionType;
 	public static LocationDefinition statusComponent;
 	public static boolean suppressed;

@@ -357,17 +357,18 @@ public class CanvasRenderer extends Renderer {
          }
       }
 
-      if (antialiased && hasAlpha) {
-         GlyphSprite[] glyphs = new GlyphSprite[sprites.length];
-         for (int index = 0; index < sprites.length; ++index) {
-            IndexedSprite sprite = sprites[index];
-            glyphs[index] = new GlyphSprite(sprite.width, sprite.height, sprite.offsetX, sprite.offsetY, sprite.pixels, sprite.alpha);
-         }
+      GlyphSprite[] glyphs = new GlyphSprite[sprites.length];
+      for (int index = 0; index < sprites.length; ++index) {
+         IndexedSprite sprite = sprites[index];
+         glyphs[index] = new GlyphSprite(sprite.width, sprite.height, sprite.offsetX, sprite.offsetY, sprite.pixels, sprite.alpha);
+      }
 
+      // Text takes the caller's ARGB colour: the plain font draws the glyphs' shapes in it.
+      if (antialiased && hasAlpha) {
          return new AlphaTextRenderer(this, metrics, glyphs, widths, heights);
       }
 
-      return new SoftwareTextRenderer(this, metrics, sprites, widths, heights);
+      return new IndexedTextRenderer(this, metrics, glyphs, widths, heights);
    }
 
    /** Draws into an off-screen buffer of the target's size until the target is popped. */
@@ -990,6 +991,11 @@ public class CanvasRenderer extends Renderer {
       }
 
       this.framebuffers.pop();
+      // What was drawn is opaque, as in popRenderTarget, so a canvas with alpha shows it.
+      for (int index = 0; index < this.pixels.length; ++index) {
+         this.pixels[index] |= 0xff000000;
+      }
+
       int[] size = this.savedSizes.pop();
       this.depthBuffer = this.savedDepths.pop();
       this.setTarget(this.savedBuffers.pop(), size[0], size[1]);

@@ -234,8 +234,8 @@ public class ChatHistory {
         }
         CharHasher.clear(-1718990669);
         ClientDebugConsole.sharedCounter = 562529066;
-        InstanceTracker.instanceCount = 50992903;
-        CameraFlagC.mode = 2122003869;
+        InstanceState.instanceCount = 50992903;
+        CameraFlagC.focusX = 2122003869;
         ConfigLoader.applyMode(1, 708134855);
         // All 101 dirty flags are set, so every flagged item counts as changed.
         for (int i = 0; i < 101; i++)

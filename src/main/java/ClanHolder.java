@@ -1,4 +1,4 @@
 public class ClanHolder {
 	/** The clan channel the player is a guest in, beside AngleTracker.ownChannel. */
-	static GroupSettings guestChannel;
+	static NamedEntryList guestChannel;
 }

@@ -81,8 +81,8 @@ public class ClientHelpers {
 		client.targetX = (1333480127 * (256 + (localX << 9)));
 		client.targetY = (((localY << 9) + 256) * 2043234671);
 		ClientDebugConsole.sharedCounter = -741160983;
-		ConditionalDefinition.instanceCount = 50992903;
-		CameraFlagC.mode = 2122003869;
+		InstanceState.instanceCount = 50992903;
+		CameraFlagC.focusX = 2122003869;
 	}
 
 	static final void updateToggleState(ScriptStack script, byte b) {
@@ -189,7 +189,7 @@ public class ClientHelpers {
 			ObjectSpawner.lastId = actionIndex * -1073336225;
 			client.selectedTargetMask = -757986113 * parent.targetMask;
 			CacheHolder.targetParam = -2042674429 * parent.targetParam;
-			client.selectedTargetCursor = parent.targetCursor * -2035353609;
+			client.defaultCrc = parent.shapeSecondWord * -2035353609;
 			RequestQueue.markVisible(parent, 1465104083);
 		}
 	}

@@ -80,7 +80,7 @@ public class ClientMode implements Identifiable {
 			// Speed ramps linearly from start to end speed across the segment. With start 100, end
 			// 300 and progress 32768: 100 + (32768 * 200 >> 16) = 200.
 			int step = -1890946801 * client.cameraSplineStartSpeed
-					+ (-1639518663 * client.cameraSplineEndSpeed * (-626517653 * client.cameraSplineEndSpeed - -1890946801 * client.cameraSplineStartSpeed) >> 16);
+					+ (-1639518663 * client.cameraSplineProgress * (-626517653 * client.cameraSplineEndSpeed - -1890946801 * client.cameraSplineStartSpeed) >> 16);
 			client.cameraSplineProgress += -1349607415 * step;
 			if (-1639518663 * client.cameraSplineProgress >= 65535) {
 				client.cameraSplineProgress = -260415497;

@@ -91,11 +91,11 @@ public class ClientScriptHandlers implements TypeStringProvider {
 				zoneY = client.world.getSizeY((byte) 59);
 			}
 			// Tile to fine units: 512 per tile plus 256 for the tile centre, so tile 3 gives 1792.
-			CameraFlagC.cameraTargetX = ((zoneX << 9) + 256) * -2122003869;
-			ConditionalDefinition.instanceCount = 50992903 * ((zoneY << 9) + 256) * -1;
+			CameraFlagC.focusX = ((zoneX << 9) + 256) * -2122003869;
+			InstanceState.instanceCount = 50992903 * ((zoneY << 9) + 256) * -1;
 		} else {
-			CameraFlagC.cameraTargetX = 2122003869;
-			ConditionalDefinition.instanceCount = 50992903;
+			CameraFlagC.focusX = 2122003869;
+			InstanceState.instanceCount = 50992903;
 		}
 	}
 

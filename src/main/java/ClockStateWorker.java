@@ -126,11 +126,11 @@ public class ClockStateWorker extends ClockState implements Runnable {
          // in the low 14 bits. For example, z=1, absY=2, absX=3 gives 268435456 + 32768 + 3 =
          // 268468227.
          long packedKey = z << 28 | absY << 14 | absX;
-         PlacedObject placedObject = (PlacedObject)client.sceneObjectTable.get(packedKey);
+         SpawnEntry placedObject = (SpawnEntry)client.spawnMap.get(packedKey);
          if (placedObject == null) {
             client.world.getScene(-1120190392).get(z, localX, localY, 1405812832);
          } else {
-            ModelSlot primaryObjectEntry = (ModelSlot)placedObject.entries.first((byte) 31);
+            SpawnRecord primaryObjectEntry = (SpawnRecord)placedObject.spawnQueue.first((byte) 31);
             if (primaryObjectEntry != null) {
                StackedModelEntity sceneModel = client.world.getScene(-1120190392).get(z, localX, localY, -1605133156);
                if (sceneModel == null) {
@@ -151,25 +151,25 @@ public class ClockStateWorker extends ClockState implements Runnable {
                   sceneModel.definition = client.world.getScene(-1120190392);
                }
 
-               sceneModel.primaryModelId = 1628630545 * primaryObjectEntry.modelId;
-               sceneModel.primaryFrameOffset = -1277177527 * primaryObjectEntry.frameOffset;
+               sceneModel.primaryModelId = 1628630545 * primaryObjectEntry.defId;
+               sceneModel.primaryFrameOffset = -1277177527 * primaryObjectEntry.extraCount;
 
-               ModelSlot secondaryObjectEntry;
+               SpawnRecord secondaryObjectEntry;
                // The secondary is the first later entry whose model differs from the primary. The
                // break after the inner scan ends the outer loop too.
-               while ((secondaryObjectEntry = (ModelSlot)placedObject.entries.next((byte) -2)) != null) {
-                  if (-1705968853 * secondaryObjectEntry.modelId != -1673918085 * sceneModel.primaryModelId) {
-                     sceneModel.secondaryModelId = -728172393 * secondaryObjectEntry.modelId;
-                     sceneModel.secondaryFrameOffset = -1870757403 * secondaryObjectEntry.frameOffset;
+               while ((secondaryObjectEntry = (SpawnRecord)placedObject.spawnQueue.next((byte) -2)) != null) {
+                  if (-1705968853 * secondaryObjectEntry.defId != -1673918085 * sceneModel.primaryModelId) {
+                     sceneModel.secondaryModelId = -728172393 * secondaryObjectEntry.defId;
+                     sceneModel.secondaryFrameOffset = -1870757403 * secondaryObjectEntry.extraCount;
 
-                     ModelSlot tertiaryObjectEntry;
+                     SpawnRecord tertiaryObjectEntry;
                      // Scans the remaining entries, and the last one differing from both primary
                      // and secondary wins as tertiary.
-                     while ((tertiaryObjectEntry = (ModelSlot)placedObject.entries.next((byte) 78)) != null) {
-                        if (sceneModel.primaryModelId * -1673918085 != -1705968853 * tertiaryObjectEntry.modelId
-                           && -1705968853 * tertiaryObjectEntry.modelId != -522030963 * sceneModel.secondaryModelId) {
-                           sceneModel.tertiaryModelId = tertiaryObjectEntry.modelId * 11183301;
-                           sceneModel.tertiaryFrameOffset = 875711193 * tertiaryObjectEntry.frameOffset;
+                     while ((tertiaryObjectEntry = (SpawnRecord)placedObject.spawnQueue.next((byte) 78)) != null) {
+                        if (sceneModel.primaryModelId * -1673918085 != -1705968853 * tertiaryObjectEntry.defId
+                           && -1705968853 * tertiaryObjectEntry.defId != -522030963 * sceneModel.secondaryModelId) {
+                           sceneModel.tertiaryModelId = tertiaryObjectEntry.defId * 11183301;
+                           sceneModel.tertiaryFrameOffset = 875711193 * tertiaryObjectEntry.extraCount;
                         }
                      }
                      break;

@@ -165,7 +165,7 @@ public class ColorOptions {
     }
 
     public static final void sendOptionSelect(boolean useFirstList, int index, int dummy) {
-        NamedEntryList list = useFirstList ? AngleTracker.entryListA : QueueIterator.entryListB;
+        NamedEntryList list = useFirstList ? AngleTracker.ownChannel : ClanHolder.guestChannel;
         // A null list, an index out of range or a sender type other than -1 sends nothing.
         if (list != null && index >= 0 && index < 1998720105 * list.count) {
             MessageSender2 sender = list.entries[index];

@@ -3,8 +3,6 @@
  * them against a VarSource and a counters array.
  */
 public class ConditionalDefinition extends RSBitsBuffer {
-	static int instanceCount;
-	LinkedQueue entries;
 	int[] values;
 	public String name;
 	public String text;

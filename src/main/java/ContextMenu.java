@@ -24,6 +24,7 @@ public class ContextMenu {
 	/** Drops the menu rows and any row waiting to be dispatched. */
 	static void reset(byte unused) {
 		CameraState.menuList.clear();
+		CameraState.menuCount = 0;
 		MenuSecondEntry.secondEntry = null;
 		MenuThirdEntry.thirdEntry = null;
 		PendingMenuState.pendingEntry = null;

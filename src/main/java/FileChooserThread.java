@@ -204,11 +204,11 @@ public class FileChooserThread implements Runnable {
     static final void setClientPosition(ScriptStack stack, int dummy) {
         stack.intStackPointer -= -1048179738;
         // xPos
-        client.positionX = -844254733
+        client.menuMode = -844254733
                 * stack.intStack[stack.intStackPointer * 857676603];
 
         // yPos
-        client.positionY = 155163553
+        client.defaultMenuId = 155163553
                 * stack.intStack[1 + stack.intStackPointer * 857676603];
     }
 

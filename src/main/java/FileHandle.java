@@ -71,7 +71,7 @@ public final class FileHandle {
 	}
 
 	/**
-	 * Starts a login from the session bytes handed over (client.pendingBytes) rather than a name
+	 * Starts a login from the session bytes handed over (client.loginPayload) rather than a name
 	 * and password: the same step as a session-key login, with no key and no credentials.
 	 */
 	static boolean resumeFromBytes(int dummy) {

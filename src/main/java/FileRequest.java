@@ -8,7 +8,8 @@ public class FileRequest extends CacheableNode {
 	 */
 	volatile boolean done = true;
 	/**
-	 * Kept in the table after its data is taken.
+	 * Set for a high-priority request (the request queue's flag): kept in the table after its data
+	 * is taken, and asked for again when it fails its check.
 	 */
 	boolean persistent;
 	/**

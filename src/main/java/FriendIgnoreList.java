@@ -20,7 +20,8 @@ public class FriendIgnoreList {
 
     public static final void addFriend(String name, boolean flag, int dummy) {
         if (name != null) {
-            // The friend list holds at most 100 entries. A full list only shows a message.
+            // Adds name to the ignore list, which holds at most 100 entries. A full list only
+            // shows a message.
             if (1825076179 * client.ignoreCount >= 100) {
                 HostNameResolver.sendSimpleCommand(4, FontLoader.friendListFullText.getText(IcmpHolder.language, -588802873), -862573006);
             } else {
@@ -30,7 +31,7 @@ public class FriendIgnoreList {
                 if (normalized != null) {
                     int index;
                     for(index = 0; index < client.ignoreCount * 1825076179; ++index) {
-                        ClientHelper friend = client.friends[index];
+                        ClientHelper friend = client.ignores[index];
                         String friendName = ServerEnvironment.normalizeText(friend.displayName, 2139991424);
                         if (friendName != null && friendName.equals(normalized)) {
                             HostNameResolver.sendSimpleCommand(4, name + FontLoader.alreadyInListText.getText(IcmpHolder.language, -588802873), -862573006);
@@ -46,9 +47,9 @@ public class FriendIgnoreList {
                         }
                     }
 
-                    // A name on the ignore list cannot be added as a friend.
+                    // A name on the friend list cannot be ignored.
                     for(index = 0; index < 1674655335 * client.friendCount; ++index) {
-                        ClientHelper entry = client.ignores[index];
+                        ClientHelper entry = client.friends[index];
                         String entryName = ServerEnvironment.normalizeText(entry.name, 2145796386);
                         if (entryName != null && entryName.equals(normalized)) {
                             HostNameResolver.sendSimpleCommand(4, FontLoader.whisperPrefixText.getText(IcmpHolder.language, -588802873) + name + FontLoader.whisperSuffixText.getText(IcmpHolder.language, -588802873), -862573006);
@@ -169,10 +170,10 @@ public class FriendIgnoreList {
     static final void pushFriendWorld(ScriptStack stack, int dummy) {
         // One value is popped and one pushed, so the stack depth is unchanged.
         int index = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
-        // Reads from the ignore list only when friendsState is 2 and the index is below
-        // ignoreCount. Otherwise it pushes 0.
+        // Reads from the friend list only when it has loaded (state 2) and the index is below
+        // friendCount. Otherwise it pushes 0.
         if (client.gameMode * -1538747589 == 2 && index < client.friendCount * 1674655335) {
-            stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = client.ignores[index].world * 1964448115;
+            stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = client.friends[index].world * 605030575;
         } else {
             stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
         }

@@ -245,8 +245,8 @@ public class HorizontalAlignment {
 		// interpolated.
 		if (deltaTime >= 100) {
 			ClientDebugConsole.sharedCounter = 562529066;
-			InstanceTracker.instanceCount = 50992903;
-			CameraTransition.phase = 2122003869;
+			InstanceState.instanceCount = 50992903;
+			CameraFlagC.focusX = 2122003869;
 		} else {
 			int zoom = (int) client.cameraOffset;
 			// Pitch never drops below minimumPitch >> 8, and an active effect in slot 4 raises

@@ -1,6 +1,6 @@
 /**
  * A keyboard event as the client reads it: the key, the character typed and the modifier keys
- * held (bit 0 shift, bit 1 control, bit 2 alt).
+ * held (1 shift, 2 alt, 4 control).
  */
 public interface KeyEventRecord {
 	int getKeyCode(int dummy);

@@ -46,7 +46,7 @@ public class LabelNode extends CacheableNode {
 	static final void applyPlayerModel(LocationDefinition definition, byte dummy) {
 		// Only definitions whose content type matches the player content type are changed.
 		if (definition.contentType * 2035485209 == 228761965 * LocationDefinition.playerContentType) {
-			if (PlayerContext.localPlayer.displayName == null) {
+			if (ClientUtils.localPlayer.displayName == null) {
 				definition.modelIdent = 0;
 				definition.modelNameHash = 0;
 			} else {
@@ -56,8 +56,8 @@ public class LabelNode extends CacheableNode {
 				definition.rotationY = ((int) (Math.sin((double) (client.gameCycle * 1032954575) / 40.0) * 256.0) & 2047) * 689778557;
 				definition.modelKind = -1517803115;
 				definition.modelIdent = 1136164179 * client.localPlayerIndex;
-				definition.modelNameHash = NameHasher.hash(PlayerContext.localPlayer.displayName, 1729713164) * 1219833927;
-				ActorAnimator playerAnimator = PlayerContext.localPlayer.animator;
+				definition.modelNameHash = NameHasher.hash(ClientUtils.localPlayer.displayName, 1729713164) * 1219833927;
+				ActorAnimator playerAnimator = ClientUtils.localPlayer.animator;
 				// The definition's animator is created once and reused. It is dropped whenever the
 				// local player has none.
 				if (playerAnimator != null) {

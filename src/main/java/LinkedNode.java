@@ -715,7 +715,7 @@ public class LinkedNode {
             long hash_ = (userHash << 32) + messageLow;
             boolean ignored = false;
             Object object = null;
-            GroupSettings crownComposite
+            NamedEntryList crownComposite
                     = (bool ? AngleTracker.ownChannel
                     : ClanHolder.guestChannel);
             if (crownComposite != null) {
@@ -771,7 +771,7 @@ public class LinkedNode {
             int packageHash = buffer.readIntV2(1808414667);
             AbstractChunkStore.clearClientState((byte) -99);
             if (packageHash == -1) {
-                CameraFocus.focusX = 2122003869;
+                CameraFlagC.focusX = 2122003869;
                 InstanceState.instanceCount = 50992903;
             } else {
                 WorldCoordinate coordinate
@@ -788,7 +788,7 @@ public class LinkedNode {
                     localY = 0;
                 else if (localY >= (client.world.getSizeY((byte) 95)))
                     localY = client.world.getSizeY((byte) 87);
-                CameraFocus.focusX = -2122003869 * (256 + (area << 9));
+                CameraFlagC.focusX = -2122003869 * (256 + (area << 9));
                 InstanceState.instanceCount = -50992903 * (256 + (localY << 9));
             }
             networkConnection.currentPacket = null;
@@ -970,8 +970,8 @@ public class LinkedNode {
             Preference.cachedCameraY = (buffer.readByte(867448753) << 3) * 1117728245;
             World.cachedLevel = buffer.readUnsignedByteC(-1909732118) * 2020571021;
             WorldCoordinate base = client.world.getBase(1363128038);
-            for (GroundItemStack stack = (GroundItemStack) client.groundItems.getFirst(2011119086); stack
-                    != null; stack = (GroundItemStack) client.groundItems.getNext(-233125164)) {
+            for (SpawnEntry stack = (SpawnEntry) client.spawnMap.first(2011119086); stack
+                    != null; stack = (SpawnEntry) client.spawnMap.next(-233125164)) {
                 int level = (int) (1832417172778761211L * stack.key >> 28 & 3L);
                 int x = (int) (1832417172778761211L * stack.key & 0x3fffL);
                 int localX = x - base.x * -858211123;
@@ -1631,7 +1631,7 @@ public class LinkedNode {
                 int playerIndex = targetHash & 0xffff;
                 Player player;
                 if (playerIndex == client.localPlayerIndex * 130633315) {
-                    player = PlayerState.localPlayer;
+                    player = ClientUtils.localPlayer;
                 } else {
                     player = client.players[playerIndex];
                 }
@@ -1820,7 +1820,7 @@ public class LinkedNode {
             long hash_ = messageLow + (messageHigh << 32);
             boolean ignored = false;
             Object object = null;
-            GroupSettings channel = bool ? AngleTracker.ownChannel : ClanHolder.guestChannel;
+            NamedEntryList channel = bool ? AngleTracker.ownChannel : ClanHolder.guestChannel;
             if (channel != null) {
                 for (int index = 0; index < 100; index++) {
                     if (hash_ == client.recentMessageIds[index]) {
@@ -2129,7 +2129,7 @@ public class LinkedNode {
                         ClanList.members[index].worldName
                                 = worldName;
                         if ((displayName.equals
-                                (PlayerState.localPlayer
+                                (ClientUtils.localPlayer
                                         .displayName)))
                             ClanRank.localRank = chatboxIcon;
                         client.lastClanListCycle
@@ -2156,7 +2156,7 @@ public class LinkedNode {
                 ClanList.members[index + 1] = helpPlayer;
                 ClanState.memberCount -= 2140545955;
                 if ((displayName.equals
-                        (PlayerState.localPlayer
+                        (ClientUtils.localPlayer
                                 .displayName)))
                     ClanRank.localRank = chatboxIcon;
             } else {
@@ -2460,7 +2460,7 @@ public class LinkedNode {
                 members[index].world = buffer.readUnsignedShort(-1695705730) * -1966045509;
                 members[index].rank = buffer.readByte(1384214126);
                 members[index].worldName = buffer.readString(2010348583);
-                if (members[index].displayName.equals(PlayerState.localPlayer.displayName)) {
+                if (members[index].displayName.equals(ClientUtils.localPlayer.displayName)) {
                     ClanRank.localRank = members[index].rank;
                 }
             }
@@ -2634,7 +2634,7 @@ public class LinkedNode {
             client.lastClanChannelCycle = -1206559713 * client.gameCycle;
             boolean bool = buffer.readUnsignedByte() == 1;
             GroupSettingsDelta delta = new GroupSettingsDelta(buffer);
-            GroupSettings channel;
+            NamedEntryList channel;
             if (bool) {
                 channel = AngleTracker.ownChannel;
             } else {
@@ -2751,7 +2751,7 @@ public class LinkedNode {
             int playerIndex = buffer.readUnsignedShort(-42105249);
             Player player;
             if (130633315 * client.localPlayerIndex == playerIndex) {
-                player = PlayerState.localPlayer;
+                player = ClientUtils.localPlayer;
             } else {
                 player = client.players[playerIndex];
             }
@@ -2827,9 +2827,9 @@ public class LinkedNode {
                 return true;
             }
             if (bool) {
-                AngleTracker.ownChannel = new GroupSettings(buffer);
+                AngleTracker.ownChannel = new NamedEntryList(buffer);
             } else {
-                ClanHolder.guestChannel = new GroupSettings(buffer);
+                ClanHolder.guestChannel = new NamedEntryList(buffer);
             }
             networkConnection.currentPacket = null;
             return true;

@@ -606,10 +606,14 @@ public class LoadManager {
 			SecondaryLoaderHolder.loader = new SecondaryDefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			EntryTable.definitionLoader = new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive);
 			// This registered instance is the one initLookupsStage later fetches with getLoader.
-			// The loader list below gets a second, separately built DefinitionLoader6, not this
-			// same object.
+			// The background world's worker below gets a second, separately built DefinitionLoader6,
+			// not this same object; it runs on its own thread.
 			client.world.prepareScene(EntryTable.definitionLoader, 6347502);
-			LocationDefinition.loaderList.addLoader(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive), -857560419);
+			LocationDefinition.requestWorker = new RequestQueueWorker();
+			Thread sceneWorker = new Thread(LocationDefinition.requestWorker);
+			sceneWorker.setDaemon(true);
+			sceneWorker.start();
+			LocationDefinition.requestWorker.processScene(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive), -857560419);
 			CacheHolder.cacheManager = new CacheManager(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			EntityDefinitionStore.loader = NpcConfig.definitions = ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
@@ -1028,7 +1032,7 @@ public class LoadManager {
 			SecondaryLoaderHolder.loader = new SecondaryDefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			EntryTable.definitionLoader = new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive);
 			client.world.prepareScene(EntryTable.definitionLoader, -1610019789);
-			LocationDefinition.loaderList.addLoader(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive), -1065614957);
+			LocationDefinition.requestWorker.processScene(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive), -1065614957);
 			CacheHolder.cacheManager = new CacheManager(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			EntityDefinitionStore.loader = NpcConfig.definitions = ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);
@@ -1300,7 +1304,7 @@ public class LoadManager {
 			SecondaryLoaderHolder.loader = new SecondaryDefinitionLoader(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive);
 			EntryTable.definitionLoader = new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive);
 			client.world.prepareScene(EntryTable.definitionLoader, -9618010);
-			LocationDefinition.loaderList.addLoader(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive), -463960448);
+			LocationDefinition.requestWorker.processScene(new DefinitionLoader6(client.gameInfo, IcmpHolder.language, true, ParticleType.particleArchive, LocDefinition.modelArchive), -463960448);
 			CacheHolder.cacheManager = new CacheManager(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			DefinitionCacheHolder.cache = new DefinitionCache3(client.gameInfo, IcmpHolder.language, ScriptRunner.configArchive, StringEncoder.spriteArchive);
 			EntityDefinitionStore.loader = NpcConfig.definitions = ObjectLoaderHolder.loader = new ObjectDefinitionLoader(client.gameInfo, IcmpHolder.language, true, ObjectArchiveHolder.objectArchive, LocDefinition.modelArchive);

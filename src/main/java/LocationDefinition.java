@@ -3328,7 +3328,6 @@ public class LocationDefinition {
 	public Object[] listenerArgs;
 	public static RegionLoadQueue loadQueue = new RegionLoadQueue();
 	public Object[] loadScriptArgs;
-	public static LoaderList loaderList = new LoaderList();
 	public int materialIndex;
 	public int mode;
 	public byte[][] modelData;
@@ -3413,7 +3412,6 @@ public class LocationDefinition {
 	public int spriteW;
 	public Object[] stringArgs;
 	public String[] stringValues;
-	public int targetCursor;
 	public Object[] targetHandler;
 	public int targetMask;
 	public int targetParam;

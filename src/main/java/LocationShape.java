@@ -158,7 +158,7 @@ public abstract class LocationShape {
 
 	static final void sendStringPair(ScriptStack stack, int i) {
 		// Takes two strings from the lowered object pointer and one int, which is compared to 1.
-		stack.objectStackPointer -= 1575721170;
+		stack.objectStackPointer -= -1575721170;
 		Clock2.openLink((String) stack.objectStack[2010348583 * stack.objectStackPointer],
 				(String) stack.objectStack[2010348583 * stack.objectStackPointer + 1], "",
 				stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1, false, (byte) 96);

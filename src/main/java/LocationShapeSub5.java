@@ -132,8 +132,8 @@ public class LocationShapeSub5 extends LocationShape {
 			}
 		}
 
-		CameraTimers.sharedCounter = 1125058132;
+		ClientDebugConsole.sharedCounter = 1125058132;
 		InstanceState.instanceCount = 50992903;
-		CameraMode.mode = 2122003869;
+		CameraFlagC.focusX = 2122003869;
 	}
 }

@@ -543,7 +543,7 @@ public class LoginManager2 {
 			for (ListEntry entry = (ListEntry) CameraState.entries.getFirst((byte) 102); entry != null; entry = (ListEntry) CameraState.entries.getNext((byte) 45)) {
 				// The unsorted list draws from the bottom up. With rowCount 5, row 0 lands in slot
 				// 4.
-				int rowY = 1 + (titleHeight + menuY + 498122247 * context.ascent) + (CameraState.rowCount * 1213365523 - 1 - row) * (CameraState.rowHeight * 231873195);
+				int rowY = 1 + (titleHeight + menuY + 498122247 * context.ascent) + (CameraState.menuCount * 1213365523 - 1 - row) * (CameraState.rowHeight * 231873195);
 				// The bounds are strict, so a pointer exactly on the menu edge does not highlight
 				// a row.
 				if (mouseX > -1709647679 * MenuPosition.menuX && mouseX < -1709647679 * MenuPosition.menuX + ViewportSize.menuWidth * -340327661 && mouseY > rowY - 498122247 * context.ascent - 1 && mouseY < rowY + context.descent * -1087403881 && entry.visible) {
@@ -582,7 +582,7 @@ public class LoginManager2 {
 		if (!CameraState.useSortedList) {
 			int row = 0;
 			for (ListEntry entry = (ListEntry) CameraState.entries.getFirst((byte) 121); entry != null; entry = (ListEntry) CameraState.entries.getNext((byte) 18)) {
-				int rowY = context.ascent * 498122247 + (titleHeight + menuY) + 1 + (CameraState.rowCount * 1213365523 - 1 - row) * (231873195 * CameraState.rowHeight);
+				int rowY = context.ascent * 498122247 + (titleHeight + menuY) + 1 + (CameraState.menuCount * 1213365523 - 1 - row) * (231873195 * CameraState.rowHeight);
 				// OR-ing 0xFF000000 makes text fully opaque whatever the highlight alpha is.
 				ScriptFlags.drawLabelledText(mouseX, mouseY, menuX, menuY, menuWidth, innerHeight, rowY, entry, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 79);
 				row++;

@@ -14,8 +14,9 @@ public class MenuHandler {
 		appliedCursorId = cursorId;
 	}
 
-	/** The code doesn't show what the menu mode refreshes when the world is reset; it has no effect. */
-	static void refreshMenu(int mode, byte dummy) {
+	/** Applies the default cursor when the world is reset: the same step as applyCursor. */
+	static void refreshMenu(int cursorId, byte dummy) {
+		applyCursor(cursorId, dummy);
 	}
 
 	/** The same frame step as applyCursor, under the name the toolkit frame uses. */

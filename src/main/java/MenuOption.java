@@ -298,18 +298,18 @@ public class MenuOption {
 					if (objectCollisionChecker.actor instanceof StackedModelEntity) {
 						int worldX = -858211123 * worldCoordinate.x + tileX;
 						int worldY = worldCoordinate.y * 1080799807 + tileY;
-						ConditionalDefinition conditionalDefinition
-								= (ConditionalDefinition) client.cellMap
+						SpawnEntry conditionalDefinition
+								= (SpawnEntry) client.spawnMap
 								.get(objectCollisionChecker.actor.plane << 28 | (worldY << 14) | worldX);
 						if (conditionalDefinition != null) {
 							int order = 0;
 							// order rises by one for each entry in the list and is passed with
 							// every option for that entry.
-							ObjEntry ObjEntry = (ObjEntry) conditionalDefinition.entries
+							SpawnRecord ObjEntry = (SpawnRecord) conditionalDefinition.spawnQueue
 									.nextForward((byte) -13);
 							while (ObjEntry != null) {
 								AnimationDefinition AnimationDefinition = ModelStoreHolder.modelStore
-										.getDefinition(ObjEntry.key * -1705968853, -185721852);
+										.getDefinition(ObjEntry.defId * -1705968853, -185721852);
 								int base;
 								// The colour of the item's name comes from its own value or from
 								// one of two shared table values, depending on the definition
@@ -341,7 +341,7 @@ public class MenuOption {
 														+ FileChooserThread.toColorTag(base, 811863256)
 														+ AnimationDefinition.suffix),
 												CacheHolder.localId * -1184479121, 17, -1,
-												ObjEntry.key * -1705968853, tileX, tileY, true, false, order, false, (short) 32603);
+												ObjEntry.defId * -1705968853, tileX, tileY, true, false, order, false, (short) 32603);
 								}
 								if (ClientUtils.localPlayer
 										.plane == objectCollisionChecker.actor.plane) {
@@ -374,12 +374,12 @@ public class MenuOption {
 													(FileChooserThread.toColorTag(base, 811863256))
 															+ AnimationDefinition.suffix,
 													param, menuAction, -1,
-													ObjEntry.key * -1705968853, tileX, tileY, true, false,
+													ObjEntry.defId * -1705968853, tileX, tileY, true, false,
 													order, false, (short) 31182);
 										}
 									}
 								}
-								ObjEntry = (ObjEntry) conditionalDefinition.entries.getNext(356072953);
+								ObjEntry = (SpawnRecord) conditionalDefinition.spawnQueue.getNext(356072953);
 								order++;
 							}
 						}
@@ -487,8 +487,8 @@ public class MenuOption {
 		RendererFactory2.counter = 0;
 		ClientUtils.countA = 0;
 		ClientDebugConsole.sharedCounter = -1303690049;
-		InstanceTracker.instanceCount = 50992903;
-		CameraFlagC.flagValue = 2122003869;
+		InstanceState.instanceCount = 50992903;
+		CameraFlagC.focusX = 2122003869;
 		// Stores the current frame counter as the last frame.
 		client.lastFrame = 1473698055 * client.gameCycle;
 		LimitState.limit = CameraOffsetX.offset * -1508143879;

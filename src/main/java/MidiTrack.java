@@ -206,16 +206,16 @@ public class MidiTrack {
    void parseHeader(byte[] data) {
       this.buffer.data = data;
       this.buffer.position = 1039740174;
-      int trackCount = this.buffer.readInt(888112418);
-      this.ticksPerBeat = this.buffer.readInt(-681210886);
+      int trackCount = this.buffer.readUnsignedShort(888112418);
+      this.ticksPerBeat = this.buffer.readUnsignedShort(-681210886);
       // Default until a tempo meta event changes it.
       this.tempo = 500000;
       this.trackStarts = new int[trackCount];
       int track = 0;
 
       while (track < trackCount) {
-         int chunkId = this.buffer.readUnsignedShort((byte)2);
-         int chunkLength = this.buffer.readUnsignedShort((byte)2);
+         int chunkId = this.buffer.readInt((byte)2);
+         int chunkLength = this.buffer.readInt((byte)2);
          // track chunk ("MTrk")
          if (chunkId == 1297379947) {
             // The recorded start is the position just after the chunk header, where the first

@@ -1,16 +1,7 @@
 /**
- * Holds per-face colour, texture and alpha arrays for one model variant.
+ * The npc model overrides an interface component edits from scripts: meshes, recolours, retextures.
  */
-public class ModelBuffer {
-    public long uid;
-    public int[] values;
-    public short[] colors;
-    public short[] shortOverrides;
-
-    public short[] faceTextures;
-    public int[] faceColors;
-    public long packedId;
-    public short[] faceAlphas;
+public class ModelBuffer extends ModelCustomization {
 
     /**
      * Takes copies, so later edits to this buffer leave the definition's arrays untouched. The
@@ -19,20 +10,20 @@ public class ModelBuffer {
      */
     public ModelBuffer(ObjectDefinition4 definition, boolean primary) {
         if (primary) {
-            this.faceColors = new int[definition.colorsPrimary.length];
-            System.arraycopy(definition.colorsPrimary, 0, this.faceColors, 0, this.faceColors.length);
+            this.modelIds = new int[definition.modelIds.length];
+            System.arraycopy(definition.modelIds, 0, this.modelIds, 0, this.modelIds.length);
         } else {
-            this.faceColors = new int[definition.colorsSecondary.length];
-            System.arraycopy(definition.colorsSecondary, 0, this.faceColors, 0, this.faceColors.length);
+            this.modelIds = new int[definition.secondaryModelIds.length];
+            System.arraycopy(definition.secondaryModelIds, 0, this.modelIds, 0, this.modelIds.length);
         }
-        if (definition.textures != null) {
-            this.faceTextures = new short[definition.textures.length];
-            System.arraycopy(definition.textures, 0, this.faceTextures, 0, this.faceTextures.length);
+        if (definition.recolorTargets != null) {
+            this.recolors = new short[definition.recolorTargets.length];
+            System.arraycopy(definition.recolorTargets, 0, this.recolors, 0, this.recolors.length);
         }
 
-        if (definition.alphas != null) {
-            this.faceAlphas = new short[definition.alphas.length];
-            System.arraycopy(definition.alphas, 0, this.faceAlphas, 0, this.faceAlphas.length);
+        if (definition.retextureTargets != null) {
+            this.retextures = new short[definition.retextureTargets.length];
+            System.arraycopy(definition.retextureTargets, 0, this.retextures, 0, this.retextures.length);
         }
 
     }
@@ -42,10 +33,7 @@ public class ModelBuffer {
      * to them show up here.
      */
     public ModelBuffer(long packedId, int[] faceColors, short[] faceTextures, short[] faceAlphas) {
-        this.packedId = packedId * 7784618002248279585L;
-        this.faceColors = faceColors;
-        this.faceTextures = faceTextures;
-        this.faceAlphas = faceAlphas;
+        super(packedId, faceColors, faceTextures, faceAlphas);
     }
 
     // Pushes client.sessionId onto the stack as two ints, high word first

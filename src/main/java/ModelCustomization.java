@@ -8,8 +8,12 @@ public class ModelCustomization {
    public short[] recolors;
    public short[] retextures;
 
+   /** Overrides filled in by a subclass (ModelBuffer copies them from a definition). */
+   protected ModelCustomization() {
+   }
+
    public ModelCustomization(long key, int[] modelIds, short[] recolors, short[] retextures) {
-      this.key = key;
+      this.key = key * 7784618002248279585L;
       this.modelIds = modelIds;
       this.recolors = recolors;
       this.retextures = retextures;

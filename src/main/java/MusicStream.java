@@ -217,7 +217,9 @@ public class MusicStream extends AudioStream {
 		int track = midi.findNextTrack();
 		if (track < 0)
 			return 0L;
-		long due = midi.getTimeMicros(midi.trackDelays[track]) * AudioSystem.sampleRate / (1000000L * midi.ticksPerBeat);
+		// Rounded up: at that sample the event is due, so the player never waits a zero-length step.
+		long scale = 1000000L * midi.ticksPerBeat;
+		long due = (midi.getTimeMicros(midi.trackDelays[track]) * AudioSystem.sampleRate + scale - 1) / scale;
 		return due - playedSamples;
 	}
 

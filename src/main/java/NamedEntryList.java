@@ -13,7 +13,7 @@ public class NamedEntryList extends RSBitsBuffer {
 	public int count = 0;
 	long firstLong;
 	long secondLong;
-	public String label = null;
+	public String name = null;
 	public byte flagByte2;
 	public byte flagByte1;
 
@@ -114,7 +114,7 @@ public class NamedEntryList extends RSBitsBuffer {
 
 		this.firstLong = (buf.readLong(-1513893489) * -7698262615752960205L);
 		this.secondLong = (buf.readLong(-1293116781) * -2978884514711983171L);
-		this.label = buf.readString(2010348583);
+		this.name = buf.readString(2010348583);
 		// This byte is consumed only to keep later fields aligned.
 		buf.readUnsignedByte();
 		this.flagByte2 = buf.readByte(-1762854753);
@@ -239,7 +239,7 @@ public class NamedEntryList extends RSBitsBuffer {
 
 		this.firstLong = (buf.readLong(1916253097) * -7698262615752960205L);
 		this.secondLong = (buf.readLong(1900284623) * -2978884514711983171L);
-		this.label = buf.readString(2010348583);
+		this.name = buf.readString(2010348583);
 		buf.readUnsignedByte();
 		this.flagByte2 = buf.readByte(-984855706);
 		this.flagByte1 = buf.readByte(-1293203067);
@@ -278,7 +278,7 @@ public class NamedEntryList extends RSBitsBuffer {
 
 		this.firstLong = (buf.readLong(-1599611015) * -7698262615752960205L);
 		this.secondLong = (buf.readLong(1481200518) * -2978884514711983171L);
-		this.label = buf.readString(2010348583);
+		this.name = buf.readString(2010348583);
 		buf.readUnsignedByte();
 		this.flagByte2 = buf.readByte(-1343763528);
 		this.flagByte1 = buf.readByte(-2071558771);

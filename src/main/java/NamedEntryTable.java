@@ -136,7 +136,7 @@ public class NamedEntryTable {
 	}
 
 	public static MapRegion getDefaultSound(int unused) {
-		return SoundDefaults.defaultSound;
+		return LookupLoader.currentSelection;
 	}
 
 	static final void opCharAt(ScriptStack stack, int unused) {

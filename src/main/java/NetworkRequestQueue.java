@@ -1313,7 +1313,7 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 		RendererFactory2.counter = 0;
 		ClientUtils.countA = 0;
 		ClientDebugConsole.sharedCounter = 562529066;
-		ConditionalDefinition.instanceCount = 50992903;
-		CameraFlagC.flag = 2122003869;
+		InstanceState.instanceCount = 50992903;
+		CameraFlagC.focusX = 2122003869;
 	}
 }

@@ -218,5 +218,4 @@ public class ObjectCollisionChecker extends AnimationFrame {
 	public ActiveSpotAnim entity;
 	public QueueItem item;
 	public boolean pooled;
-	public RequestQueue queue;
 }

@@ -3461,11 +3461,7 @@ public class ObjectDefinition4 {
             }
         }
     }
-	public short[] alphas;
 	public int ambientSoundVolume;
-	public short[] colors;
-	public int[] colorsPrimary;
-	public int[] colorsSecondary;
 	public int idleAnim;
 	public int mapScaleX;
 	public int mapScaleY;
@@ -3478,11 +3474,8 @@ public class ObjectDefinition4 {
 	public int shadowX;
 	public int shadowY;
 	public int shadowZ;
-	public short[] shortValues;
 	public int sizeZ;
-	public int[] slots;
 	public boolean solid;
-	public short[] textures;
 	public int[][] transforms;
 	public int turnAroundAnim;
 	public int walkAnim;
@@ -3499,5 +3492,23 @@ public class ObjectDefinition4 {
 	public TileGrid[] tileGridsAlt;
 	public ObjectDefinition4 getMultiLocDefinition(VarSource arg0, short arg1) {
 		return resolveMorph(arg0, arg1);
+	}
+
+	/** An interface component's head model (model kind 2), with the component's overrides. */
+	public final Model buildModel(Renderer toolkit, int flags, VarSource variables, AnimationState animator,
+			ModelBuffer overrides, int dummy) {
+		return buildSecondaryModel(toolkit, flags, variables, animator, overrides, -1208084477);
+	}
+
+	/**
+	 * An interface component's full model (model kind 6). The component hands the render
+	 * definition loader; the adjustments come from AnimationSources.defaultSource, the adjustment
+	 * loader the client builds over that same loader.
+	 */
+	public final Model buildModelAlt(Renderer toolkit, int flags, DefinitionLoader renderDefinitions,
+			VarSource variables, AnimationState primaryAnimator, AnimationState secondaryAnimator,
+			AnimationState[] partAnimators, int[] partAngles, int yawOffset, ModelBuffer overrides, byte dummy) {
+		return buildDefaultModel(toolkit, flags, AnimationSources.defaultSource, variables, primaryAnimator,
+				secondaryAnimator, partAnimators, partAngles, yawOffset, overrides, (byte) 0);
 	}
 }

@@ -43,9 +43,9 @@ public class ObjectDefinitionLoader {
 		}
 		return definition;
 	}
-	// The interface model (kind 2) lookup; LocType shows no model building, so there is no type to return.
-	public LocType loadDefinition(int arg0, byte arg1) {
-		return null;
+	/** The same lookup under the name interface components (model kinds 2 and 6) call it by. */
+	public ObjectDefinition4 loadDefinition(int id, byte dummy) {
+		return getDefinition(id, dummy);
 	}
 	public boolean extendedOptions;
 	public static DefinitionCache hitmarkDefinitions;

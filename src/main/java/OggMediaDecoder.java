@@ -885,7 +885,7 @@ public abstract class OggMediaDecoder {
          for(entry = (ListEntry)CameraState.flatEntries.first((byte) 40); entry != null; entry = (ListEntry)CameraState.flatEntries.next((byte) -52)) {
             // Rows fill from the bottom: with rowCount 5 the first entry goes on row index 4 and
             // the last on row 0.
-            rowY = 31 + -1924646847 * CameraState.panelY + CameraState.rowHeight * 231873195 * (CameraState.rowCount * 1213365523 - 1 - row);
+            rowY = 31 + -1924646847 * CameraState.panelY + CameraState.rowHeight * 231873195 * (CameraState.menuCount * 1213365523 - 1 - row);
             ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, MenuPosition.menuX * -1709647679, CameraState.panelY * -1924646847, -340327661 * PanelFrame.panelWidth, AbstractRenderer.panelHeight * 184956947, rowY, entry, BodyModelD.fontRenderer, VarBitCache.b12Metrics, -1, -256, (byte) 39);
             ++row;
          }

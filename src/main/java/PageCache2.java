@@ -708,7 +708,7 @@ public final class PageCache2 {
 									AbstractCanvas sprite;
 
 									if (-1 != location.modelId * 1019467645) {
-										ModelBuilder builder = location.useLocalActor ? PlayerState.localPlayer
+										ModelBuilder builder = location.useLocalActor ? ClientUtils.localPlayer
 											.modelBuilder : null;
 										sprite = ClientConfig.store.createSprite(UrlCodec.renderer, location.modelId
 											    * 1019467645, location.countValue * -557437653
@@ -811,7 +811,7 @@ public final class PageCache2 {
 									if (animation != null) {
 										animation = animation.getFrame(location.countValue * -557437653, 188938822);
 										model = animation.buildModel(UrlCodec.renderer, modelFlags, 1, location.useLocalActor
-										    ? PlayerState.localPlayer.modelBuilder : null, location.animState, 0, 0, 0, 0
+										    ? ClientUtils.localPlayer.modelBuilder : null, location.animState, 0, 0, 0, 0
 											, (byte) 17);
 
 										if (model != null) {
@@ -861,7 +861,7 @@ public final class PageCache2 {
 									if (location.animState != null && location.animState.hasSequence(-1565927667)) {
 										model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.definitionLoader
 											, LocDefinition.entryCache, NpcConfig.definitions, ClientConfig.store, ConditionTable.dispatcher
-											, ShaderDefinition.bitStore, location.animState, PlayerState.localPlayer.modelBuilder, -1191596625);
+											, ShaderDefinition.bitStore, location.animState, ClientUtils.localPlayer.modelBuilder, -1191596625);
 
 										if (model == null && LocationDefinition.reportMissing) {
 											RequestQueue.markVisible(location, 1465104083);
@@ -869,7 +869,7 @@ public final class PageCache2 {
 									} else {
 										model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.definitionLoader
 											, LocDefinition.entryCache, NpcConfig.definitions, ClientConfig.store, ConditionTable.dispatcher
-											, ShaderDefinition.bitStore, null, PlayerState.localPlayer.modelBuilder, -1565975086);
+											, ShaderDefinition.bitStore, null, ClientUtils.localPlayer.modelBuilder, -1565975086);
 
 										if (model == null && LocationDefinition.reportMissing) {
 											RequestQueue.markVisible(location, 1465104083);
@@ -882,7 +882,7 @@ public final class PageCache2 {
 									if (group != null) {
 										model = group.buildModel(UrlCodec.renderer, modelFlags, location.animState, -1209829001
 										    * location.animId, 9 == location.modelKind * 1461600433
-										, location.useLocalActor ? PlayerState.localPlayer.modelBuilder : null, 1580243717);
+										, location.useLocalActor ? ClientUtils.localPlayer.modelBuilder : null, 1580243717);
 									}
 								}
 

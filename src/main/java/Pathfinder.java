@@ -571,7 +571,7 @@ public final class Pathfinder {
       // Branch order sets priority: pending bytes are used first; otherwise a target id other than
       // -1 resumes a session. Only when neither applies does a fresh login run with the stored
       // name and password. The result of whichever branch runs is returned.
-      if (client.pendingBytes != null) {
+      if (client.loginPayload != null) {
          return FileHandle.resumeFromBytes(941951972);
       } else if (-1 != AppFlags.loginState * -1563181739) {
          return CacheRequest.refreshLoadState(1674655335);

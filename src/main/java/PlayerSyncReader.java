@@ -1958,7 +1958,6 @@ public class PlayerSyncReader {
          script.intStack[(script.intStackPointer += 1623393779) * 857676603 - 1] = ClientState.preferences.toggleState.checkChannelAccess(value,(byte) -85);
    }
 	public static Object otherPlayerIndices;
-	public static Object pendingBytes;
 	public static BodyModelB pendingMusic;
 	public Object pendingTrack;
 	public static Object playerData;

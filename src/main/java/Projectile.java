@@ -308,9 +308,9 @@ public class Projectile extends MobileEntity {
 				// negative indices refer to players, positive ones to NPCs
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
 				// For example, targetIndex -5 gives player 4. The local player is taken from
-				// PlayerContext instead of the players array.
+				// ClientUtils instead of the players array.
 				if (playerIndex == 130633315 * client.localPlayerIndex) {
-					target = PlayerContext.localPlayer;
+					target = ClientUtils.localPlayer;
 				} else {
 					target = client.players[playerIndex];
 				}
@@ -482,7 +482,7 @@ public class Projectile extends MobileEntity {
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
 				if (playerIndex == 130633315 * client.localPlayerIndex) {
-					target = PlayerContext.localPlayer;
+					target = ClientUtils.localPlayer;
 				} else {
 					target = client.players[playerIndex];
 				}
@@ -642,7 +642,7 @@ public class Projectile extends MobileEntity {
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
 				if (playerIndex == 130633315 * client.localPlayerIndex) {
-					target = PlayerContext.localPlayer;
+					target = ClientUtils.localPlayer;
 				} else {
 					target = client.players[playerIndex];
 				}
@@ -708,7 +708,7 @@ public class Projectile extends MobileEntity {
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
 				if (playerIndex == 130633315 * client.localPlayerIndex) {
-					target = PlayerContext.localPlayer;
+					target = ClientUtils.localPlayer;
 				} else {
 					target = client.players[playerIndex];
 				}
@@ -774,7 +774,7 @@ public class Projectile extends MobileEntity {
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
 				if (playerIndex == 130633315 * client.localPlayerIndex) {
-					target = PlayerContext.localPlayer;
+					target = ClientUtils.localPlayer;
 				} else {
 					target = client.players[playerIndex];
 				}
@@ -840,7 +840,7 @@ public class Projectile extends MobileEntity {
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
 				if (playerIndex == 130633315 * client.localPlayerIndex) {
-					target = PlayerContext.localPlayer;
+					target = ClientUtils.localPlayer;
 				} else {
 					target = client.players[playerIndex];
 				}

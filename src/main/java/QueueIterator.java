@@ -6,9 +6,6 @@ import java.util.NoSuchElementException;
  * Read-only iterator over an EntryQueue's entry values that fails fast if the queue changes.
  */
 public class QueueIterator implements Iterator {
-    /** The second channel's member list, or null. */
-    static NamedEntryList entryListB;
-
     int modCount;
     int index = 0;
     EntryQueue queue;

@@ -11,7 +11,6 @@ public class QueuedRequest extends FileRequest {
 	 * Bytes kept free after the data for the version trailer.
 	 */
 	byte priority;
-	boolean highPriority;
 	RSByteBuffer buffer;
 	/**
 	 * Bytes already read of the current 512-byte block.

@@ -103,6 +103,11 @@ public class RenderContext {
     * spaces and hyphens, or inside a word that alone is too wide. The lines keep their tags.
     */
    public String[] splitLines(String text, int maxWidth, AbstractCanvas[] icons) {
+      return this.splitLines(text, maxWidth, icons, true);
+   }
+
+   /** As above; untrimmed, the spaces a wrap breaks at end their line, so each character of the text is in a line. */
+   String[] splitLines(String text, int maxWidth, AbstractCanvas[] icons, boolean trim) {
       java.util.ArrayList<String> lines = new java.util.ArrayList<>();
       if (text == null) {
          return new String[0];
@@ -121,12 +126,14 @@ public class RenderContext {
          }
 
          int advance;
+         int itemStart = index;
          if (tagStart != -1) {
             if (character != '>') {
                continue;
             }
 
             String tag = text.substring(tagStart + 1, index);
+            itemStart = tagStart;
             tagStart = -1;
             if (tag.equals("br")) {
                lines.add(text.substring(lineStart, index - 3));
@@ -147,14 +154,14 @@ public class RenderContext {
             widthAtBreak = lineWidth;
          }
 
-         if (maxWidth > 0 && lineWidth > maxWidth && index > lineStart) {
+         if (maxWidth > 0 && lineWidth > maxWidth && itemStart > lineStart) {
             if (lastBreak > lineStart) {
-               lines.add(text.substring(lineStart, lastBreak).trim());
+               lines.add(trim ? text.substring(lineStart, lastBreak).trim() : text.substring(lineStart, lastBreak));
                lineStart = lastBreak;
                lineWidth -= widthAtBreak;
             } else {
-               lines.add(text.substring(lineStart, index));
-               lineStart = index;
+               lines.add(text.substring(lineStart, itemStart));
+               lineStart = itemStart;
                lineWidth = advance;
             }
 
@@ -190,12 +197,12 @@ public class RenderContext {
     * that draws something (<lt>, <gt>, <img=n>) counts as one character; other tags as none.
     */
    public java.awt.Point getTextPosition(String text, int maxWidth, int lineGap, int index, AbstractCanvas[] icons, byte dummy) {
-      String[] lines = this.splitLines(text, maxWidth, icons);
+      String[] lines = this.splitLines(text, maxWidth, icons, false);
       int step = lineGap == 0 ? this.lineHeight() : lineGap;
       int remaining = index;
       for (int line = 0; line < lines.length; ++line) {
          int count = this.visibleLength(lines[line]);
-         if (remaining <= count || line == lines.length - 1) {
+         if (remaining < count || line == lines.length - 1) {
             return new java.awt.Point(this.stringWidth(this.visiblePrefix(lines[line], remaining), icons), line * step);
          }
 
@@ -210,7 +217,7 @@ public class RenderContext {
     * getTextPosition: the line is picked by y, then the character whose middle lies past x.
     */
    public int measureText(String text, int maxWidth, int lineGap, int x, int y, AbstractCanvas[] icons, byte dummy) {
-      String[] lines = this.splitLines(text, maxWidth, icons);
+      String[] lines = this.splitLines(text, maxWidth, icons, false);
       if (lines.length == 0) {
          return 0;
       }

@@ -52,7 +52,7 @@ public class RequestQueue {
 		}
 		// A request whose item has no active part is neither queued nor returned to the pool.
 		if (!noneActive) {
-			request.queue = this;
+			request.requestQueue = this;
 			if (this.dedupe) {
 				// drop entries already queued for the same item
 				Iterator iterator = this.list.iterator();
@@ -131,7 +131,7 @@ public class RequestQueue {
 
 	public static void markVisible(LocationDefinition definition, int dummy) {
 		// The slot is flagged only when the definition was last drawn in the current cycle.
-		if (-595677475 * definition.lastCycle == -2146019893 * client.gameCycle) {
+		if (-595677475 * definition.lastCycle == -2146019893 * client.lastRedrawCycle) {
 			client.redrawFlags[definition.redrawSlot * -1186153533] = true;
 		}
 

@@ -706,7 +706,7 @@ public class SceneObjectFactory
 			// registry below gets a separate instance of its own.
 			client.world.prepareScene
 					(EntryTable.definitionLoader, -78034977);
-			LocationDefinition.loaderList.addLoader(new DefinitionLoader6
+			LocationDefinition.requestWorker.processScene(new DefinitionLoader6
 					(client.gameInfo, IcmpHolder.language, true, ParticleType
 							.particleArchive, LocDefinition.modelArchive), -601448558);
 			CacheRefs.cacheManager = new CacheManager

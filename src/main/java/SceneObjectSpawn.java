@@ -72,7 +72,7 @@ public class SceneObjectSpawn {
                 = scriptStack.intStack[((scriptStack.intStackPointer -= 1623393779)
                 * 857676603)];
         ColorOptions.sendOptionSelect(scriptStack.scriptContext
-                == AngleTracker.entryListA, value, 1591288326);
+                == AngleTracker.ownChannel, value, 1591288326);
     }
 
     /**

@@ -62,9 +62,9 @@ public class ScriptHandlers {
 	}
 
 	static final void pushSelection(ScriptStack stack, int dummy) {
-		if (QueueIterator.entryListB != null) {
+		if (ClanHolder.guestChannel != null) {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1;
-			stack.scriptContext = QueueIterator.entryListB;
+			stack.scriptContext = ClanHolder.guestChannel;
 		} else {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 		}

@@ -118,9 +118,9 @@ public abstract class ScriptOpHelper {
 
             // The uid is refreshed before the range check, so it changes even when the write below
             // throws.
-            target.modelBuffer.uid = 7784618002248279585L * UidGenerator.nextUid(-1659853539);
-            if (definition.shortValues != null && index >= 0 && index < definition.shortValues.length) {
-                target.modelBuffer.shortOverrides[index] = (short)value;
+            target.modelBuffer.key = 7784618002248279585L * UidGenerator.nextUid(-1659853539);
+            if (definition.retextureTargets != null && index >= 0 && index < definition.retextureTargets.length) {
+                target.modelBuffer.retextures[index] = (short)value;
                 RequestQueue.markVisible(target, 1465104083);
             } else {
                 throw new RuntimeException("");

@@ -241,7 +241,7 @@ public class ScrollingSpriteClock extends SpriteClock {
             boolean openMenu = CircularNodeList.canInteract(ObfuscatedTables.tables.actionD, click, -1274586906);
             // Either shortcut opens the menu instead of acting when the mode value is 1 with more
             // than two entries, or when login is ready.
-            if ((firstAction || thirdAction) && ((client.menuMode * 50798579 == 1 && 1213365523 * CameraState.menuCount > 2) || PackedEnum.isLoginReady((byte) 0)))
+            if ((firstAction || thirdAction) && ((client.typeFiveVarpValue * 50798579 == 1 && 1213365523 * CameraState.menuCount > 2) || PackedEnum.isLoginReady((byte) 0)))
                openMenu = true;
             // An open request takes priority over the third action, and the third over the first.
             if (openMenu && 1213365523 * CameraState.menuCount > 0) {

@@ -26,7 +26,7 @@ public class SoundDefinitionRef {
     }
 
     static boolean isAccountLocked(short unused) {
-        return client.menuMode * 50798579 == 1;
+        return client.typeFiveVarpValue * 50798579 == 1;
     }
 
     public static void applyLocation(ArchiveCache archiveCache, int x, int y, int z, boolean flag, LocationEntry location, byte unused) {

@@ -31,7 +31,6 @@ public class SoundManager {
 	 */
 	static PendingEntity[] soundEffects = new PendingEntity[50];
 	static AmbientArea ambientArea = null;
-	static AmbientArea pendingAmbientArea = null;
 	
 	SoundManager() throws Throwable {
 		throw new Error();
@@ -82,9 +81,8 @@ public class SoundManager {
 		ScriptDraw.handleNavigation(originX, originY, 100, 1323433363);
 		// Converts to world units. Tiles shift by 9 (512 per tile), the inner radius shifts by 8,
 		// and fade ticks are multiplied by 8. For tile (3, 5), radius 2 and fade 5 this stores
-		// 1536, 2560, 512 and 40. The area only becomes pending here; nothing in this method makes
-		// it the active ambientArea.
-		pendingAmbientArea = new AmbientArea(areaId, tileX << 9, tileY << 9, innerRadius << 8, fadeTicks * 8);
+		// 1536, 2560, 512 and 40.
+		ambientArea = new AmbientArea(areaId, tileX << 9, tileY << 9, innerRadius << 8, fadeTicks * 8);
 	}
 	
 	static MusicStream copyOrCreateFilter(MusicStream filter) {
@@ -443,7 +441,7 @@ public class SoundManager {
 	
 	public static void startAmbientAreaB(int areaId, int tileX, int tileY, int innerRadius, int fadeTicks, int originX, int originY) {
 		ScriptDraw.handleNavigation(originX, originY, 100, -295195632);
-		pendingAmbientArea = new AmbientArea(areaId, tileX << 9, tileY << 9, innerRadius << 8, fadeTicks * 8);
+		ambientArea = new AmbientArea(areaId, tileX << 9, tileY << 9, innerRadius << 8, fadeTicks * 8);
 	}
 	
 	public static void reinitAudioStreamsD() {

@@ -90,6 +90,6 @@ public class SpriteOption extends RegionOrigin {
       ScriptDraw.handleNavigation(first, second, 100, -1200376316);
       // Inputs are scaled before the effect is built: x and y times 512, height times 256, scale
       // times 8. For example, x of 3 becomes 1536 and scale of 2 becomes 16.
-      SoundManager.pendingAmbientArea = new AmbientArea(effectId, x << 9, y << 9, height << 8, scale * 8);
+      SoundManager.ambientArea = new AmbientArea(effectId, x << 9, y << 9, height << 8, scale * 8);
    }
 }

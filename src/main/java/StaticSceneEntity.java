@@ -140,14 +140,14 @@ public abstract class StaticSceneEntity extends SceneEntity
 	}
 
 	/**
-	 * Pushes 1 when a target exists and records that target on the stack, otherwise pushes 0. With
-	 * no target, the stack's target is left unchanged. Each branch advances the pointer once and
-	 * writes the new top.
+	 * Pushes 1 when the player is in a clan channel and selects it for the channel ops (as
+	 * ScriptHandlers.pushSelection does the guest one), otherwise pushes 0 and keeps the selection.
+	 * Each branch advances the pointer once and writes the new top.
 	 */
 	static final void pushTargetPresent(ScriptStack stack, byte dummy) {
-		if (AngleTracker.currentTarget != null) {
+		if (AngleTracker.ownChannel != null) {
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1;
-			stack.target = AngleTracker.currentTarget;
+			stack.scriptContext = AngleTracker.ownChannel;
 		} else
 			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 	}

@@ -1,7 +1,6 @@
 public final class StringUtils2 {
    /** The string value of each var, sized from the var definitions. */
    public static String[] varStrings;
-   public static ActorBase[] actorBases;
    public static String[] strings;
 
    /**

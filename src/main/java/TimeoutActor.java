@@ -80,8 +80,8 @@ public class TimeoutActor extends StateActor {
             WorldCoordinate position = client.world.getBase(-17870630);
             // The report holds the last three packet ids (-1 when absent), the packet count, and
             // the local player's world position, taken as path start plus region base.
-            String errorMsg = (connection.lastPacket != null ? -1118130409 * connection.lastPacket.id : -1) + MarkupUtils.comma + (connection.secondLastPacket != null ? -1118130409 * connection.secondLastPacket.id : -1) + MarkupUtils.comma + (connection.thirdLastPacket != null ? -1118130409 * connection.thirdLastPacket.id : -1) + " " + -1575287881 * connection.packetCount + MarkupUtils.comma + (PlayerState.localPlayer.pathX[0] + -858211123 * position.x) + MarkupUtils.comma
-                    + (1080799807 * position.y + PlayerState.localPlayer.pathY[0]) + " ";
+            String errorMsg = (connection.lastPacket != null ? -1118130409 * connection.lastPacket.id : -1) + MarkupUtils.comma + (connection.secondLastPacket != null ? -1118130409 * connection.secondLastPacket.id : -1) + MarkupUtils.comma + (connection.thirdLastPacket != null ? -1118130409 * connection.thirdLastPacket.id : -1) + " " + -1575287881 * connection.packetCount + MarkupUtils.comma + (ClientUtils.localPlayer.pathX[0] + -858211123 * position.x) + MarkupUtils.comma
+                    + (1080799807 * position.y + ClientUtils.localPlayer.pathY[0]) + " ";
 
             // Append at most the first 50 bytes of the incoming buffer
             for (int i = 0; -1575287881 * connection.packetCount > i && i < 50; ++i) {

@@ -253,9 +253,9 @@ public class TooltipPanel implements LoadingScreenElement {
          }
 
          int actorCount = buffer.readCount((byte) 71);
-         StringUtils2.actorBases = new ActorBase[actorCount];
+         ActorStore.actors = new ActorBase[actorCount];
          for(int i = 0; i < actorCount; ++i) {
-            StringUtils2.actorBases[i] = BufferPool.readTypedComponent(buffer, (byte) -18);
+            ActorStore.actors[i] = BufferPool.readTypedComponent(buffer, (byte) -18);
          }
 
          // The state advances only after every section has been decoded.
@@ -276,7 +276,7 @@ public class TooltipPanel implements LoadingScreenElement {
             }
          }
 
-         ActorBase[] actors = StringUtils2.actorBases;
+         ActorBase[] actors = ActorStore.actors;
 
          int j;
          for(j = 0; j < actors.length; ++j) {

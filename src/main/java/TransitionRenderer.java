@@ -546,12 +546,12 @@ public class TransitionRenderer implements Runnable {
         if (location.modelBuffer == null) {
             location.modelBuffer = new ModelBuffer(definition, location.modelKind * 1461600433 == 6);
         }
-        location.modelBuffer.uid = UidGenerator.nextUid(-2124403422) * 7784618002248279585L;
+        location.modelBuffer.key = UidGenerator.nextUid(-2124403422) * 7784618002248279585L;
         // A slot outside the definition's colour array, or a definition with no colours, throws. A
         // slot of 0 from the script ends up as -1 and fails here.
-        if (definition.colors != null && slot >= 0 && slot < definition.colors.length) {
+        if (definition.recolorTargets != null && slot >= 0 && slot < definition.recolorTargets.length) {
             // The value is truncated to its low 16 bits.
-            location.modelBuffer.colors[slot] = (short) value;
+            location.modelBuffer.recolors[slot] = (short) value;
             RequestQueue.markVisible(location, 1465104083);
         } else {
             throw new RuntimeException("");

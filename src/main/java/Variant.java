@@ -1343,11 +1343,11 @@ public class Variant {
 
          // The uid is renewed before the index is checked, so an index that is then rejected still
          // leaves the buffer with a new uid.
-         definition.modelBuffer.uid = SegmentCache.nextUid(-564281752) * 7784618002248279585L;
+         definition.modelBuffer.key = SegmentCache.nextUid(-564281752) * 7784618002248279585L;
          // The bound is the slot count of the object definition, not the length of values. The
          // write relies on values having at least that many entries.
-         if (index >= 0 && index < objectDefinition.slots.length) {
-            definition.modelBuffer.values[index] = value;
+         if (index >= 0 && index < objectDefinition.modelIds.length) {
+            definition.modelBuffer.modelIds[index] = value;
             // The definition is marked visible only after a write that passed the bounds check.
             RequestQueue.markVisible(definition, 1465104083);
          } else {
@@ -1381,14 +1381,14 @@ public class Variant {
     * drawn either while an active component is set.
     */
    static void drawStatusOverlay(Renderer renderer, int unused) {
-      if (1213365523 * CameraState.selectionCount >= 2 || client.targetModeActive) {
+      if (1213365523 * CameraState.menuCount >= 2 || client.targetModeActive) {
          if (client.activeComponent == null) {
             String string;
             // Target mode takes this branch only while there are fewer than two selections. With
             // two or more selections, the selection text is used even in target mode.
-            if (client.targetModeActive && CameraState.selectionCount * 1213365523 < 2) {
+            if (client.targetModeActive && CameraState.menuCount * 1213365523 < 2) {
                string = client.targetPrefix + FontLoader.targetText.getText(IcmpHolder.language, -588802873) + client.targetName + " " + MarkupUtils.arrow;
-            } else if(SoundDefinitionRef.isAccountLocked((short) 499) && 1213365523 * CameraState.selectionCount > 2) {
+            } else if(SoundDefinitionRef.isAccountLocked((short) 499) && 1213365523 * CameraState.menuCount > 2) {
                string = PacketType.buildDisplayName(HostNameResolver.selectedEntry, 2005388010);
             } else {
                MenuEntry target = HostNameResolver.selectedEntry;
@@ -1408,8 +1408,8 @@ public class Variant {
             // This appends a colour tag, " / " and the count of selections beyond the first two.
             // With selectionCount 5 the text ends in " / 3" followed by the count suffix. The
             // target branch never reaches this, because it needs fewer than two selections.
-            if (1213365523 * CameraState.selectionCount > 2) {
-               string = string + FileChooserThread.toColorTag(16777215, 811863256) + " / " + (1213365523 * CameraState.selectionCount - 2) + FontLoader.countSuffixText.getText(IcmpHolder.language, -588802873);
+            if (1213365523 * CameraState.menuCount > 2) {
+               string = string + FileChooserThread.toColorTag(16777215, 811863256) + " / " + (1213365523 * CameraState.menuCount - 2) + FontLoader.countSuffixText.getText(IcmpHolder.language, -588802873);
             }
 
             // Without a status component the text is built but not drawn, and nothing is marked

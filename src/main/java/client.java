@@ -130,7 +130,6 @@ public final class client extends GameShell {
 	public static short cameraZoomMin;
 	public static float cameraZoomOffset;
 	public static boolean cameraZoomSmoothed;
-	public static HashTable cellMap;
 	public static int changedContainerCount;
 	public static int[] changedContainers = new int[32];
 	public static int changedSkillCount;
@@ -199,9 +198,9 @@ public final class client extends GameShell {
 	/** Read as value * 1034462641. */
 	public static int debugMode;
 	public static boolean debugOverlay;
-	/** Read as value * -1868555539. */
+	/** The cursor id of the interface being targeted with (-1 for none). Read as value * -1868555539. */
 	public static int defaultCrc;
-	/** Read as value * -1922496415. */
+	/** The menu's cursor id, set with menuMode by script op 391. Read as value * -1922496415. */
 	public static int defaultMenuId;
 	public static boolean developerMode;
 	public static boolean dialogOpen;
@@ -281,7 +280,6 @@ public final class client extends GameShell {
 	public static int gameState;
 	public static ObjectDecoder graphics;
 	public static BaseRenderPass graphicsState;
-	public static LinkedQueue groundItems;
 	public static boolean hasPendingInput;
 	public static boolean hasPendingSave;
 	public static ClientHelper[] helpers = new ClientHelper[200];
@@ -388,7 +386,7 @@ public final class client extends GameShell {
 	public static ChatMember[] members = new ChatMember[50];
 	/** Read as value * 1058246581. */
 	public static int memoryBufferCount;
-	/** Read as value * 440028987. */
+	/** The cursor id shown when no other applies, set by script op 391. Read as value * 440028987. */
 	public static int menuMode;
 	public static String[] menuOptions = new String[50];
 	public static int[] menuOrder = new int[100];
@@ -445,7 +443,6 @@ public final class client extends GameShell {
 	public static Object pendingAction;
 	/** Read as value * -979146345. */
 	public static int pendingActionArg;
-	public static Object pendingBytes;
 	/** Read as value * 727455831. */
 	public static int pendingCount;
 	public static Object pendingData;
@@ -475,10 +472,6 @@ public final class client extends GameShell {
 	public static Player[] players = new Player[2048];
 	public static boolean popupAllowed;
 	public static float[] positionBuffer = cameraPosition;
-	/** Read as value * 440028987. */
-	public static int positionX;
-	/** Read as value * -1922496415. */
-	public static int positionY;
 	public static Object preferenceStore;
 	public static boolean preferencesChanged;
 	public static boolean preferencesDirty;
@@ -507,7 +500,12 @@ public final class client extends GameShell {
 	/** Read as value * -1993803727. */
 	public static int recentMessageIndex;
 	public static boolean[] rectDirty = new boolean[100];
-	public static ByteMask[] rectangles = new ByteMask[50];
+	/** The screen area of each root-level component drawn this frame, by draw slot (100, as rectDirty). */
+	public static java.awt.Rectangle[] rectangles = new java.awt.Rectangle[100];
+	static {
+		for (int i = 0; i < rectangles.length; i++)
+			rectangles[i] = new java.awt.Rectangle();
+	}
 	public static boolean[] redrawFlags = new boolean[101];
 	public static boolean redrawPending;
 	public static boolean[] redrawSlots = new boolean[101];
@@ -555,7 +553,6 @@ public final class client extends GameShell {
 	/** Read as value * 1148037933. */
 	public static int sceneLoadStage;
 	public static EntityFilter sceneObjectFilter;
-	public static HashTable sceneObjectTable;
 	public static boolean sceneReady;
 	public static int[] scratch = new int[1];
 	public static int[] scratchArray = new int[100];
@@ -583,8 +580,6 @@ public final class client extends GameShell {
 	/** Read as value * -2123735357; starts at -1. */
 	public static int selectedSlot = -734970347;
 	public static String selectedTarget;
-	/** Read as value * 1344469447. */
-	public static int selectedTargetCursor;
 	/** Read as value * 2011128639. */
 	public static int selectedTargetMask;
 	public static Object selectedWidget;
@@ -624,7 +619,8 @@ public final class client extends GameShell {
 	public static SlotState[] slotStates = new SlotState[50];
 	public static ActorRecord[] slots = new ActorRecord[50];
 	public static Object soundPlayer;
-	public static HashTable spawnMap;
+	/** The ground items: one SpawnEntry per tile, keyed by level (bits 28-29), x (bits 14-27) and y (bits 0-13). */
+	public static HashTable spawnMap = new HashTable(64);
 	public static HashTable spotAnimNodes;
 	/** Read as value * 349544977. */
 	public static int staffLevel;

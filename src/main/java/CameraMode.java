@@ -1,3 +1,0 @@
-public class CameraMode {
-	public static int mode;
-}

@@ -1,3 +1,0 @@
-public class CameraTimers {
-	public static int sharedCounter;
-}

@@ -1,3 +1,0 @@
-public class CameraTransition {
-	public static int phase;
-}

@@ -1,4 +1,0 @@
-public class ModelSlot extends RSBitsBuffer {
-   public int frameOffset;
-   public int modelId;
-}

@@ -1,3 +1,0 @@
-public class PlacedObject extends RSBitsBuffer {
-	public LinkedQueue entries;
-}

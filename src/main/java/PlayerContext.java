@@ -1,3 +1,0 @@
-public class PlayerContext {
-	public static Player localPlayer;
-}

@@ -1,3 +1,0 @@
-public class PlayerRegistry {
-	public static Player localPlayer;
-}
