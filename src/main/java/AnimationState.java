@@ -1125,7 +1125,6 @@ public class AnimationState {
 	public static void setAnimationState(int entryId, int sequence, byte dummy) {
 		ModelDefinition.setAnimationState(entryId, sequence, dummy);
 	}
-	public static DefinitionLoader7 activeDispatcher;
 	public ObjectDefinition6 definition;
 	public Object parts;
 	public int boundToStance;

@@ -340,68 +340,68 @@ public class BufferPool {
 	}
 
 	/**
-	 * Recomputes the widget's position from its base values and the parent's size. A change event
+	 * Recomputes the widget's size from its base values and the parent's size. A change event
 	 * is queued only when force is set, onChange is present and the position actually moved.
 	 */
 	static void updateWidgetPosition(LocationDefinition widget, int parentWidth, int parentHeight,
 			boolean force, byte unused) {
 		// Old coordinates are captured before any mode is applied, so the move check at the end
 		// compares against the position before this call.
-		int oldX = widget.xPosition * -712446247;
-		int oldY = -1603618007 * widget.yPosition;
+		int oldX = widget.width * -712446247;
+		int oldY = -1603618007 * widget.height;
 
-		if (widget.xMode == 0) {
-			widget.xPosition = widget.xBase * -1906916439;
-		} else if (1 == widget.xMode) {
+		if (widget.firstMode == 0) {
+			widget.width = widget.xBase * -1906916439;
+		} else if (1 == widget.firstMode) {
 			// Mode 1 measures from the far edge. For example, parent width 800 with base 100 gives
 			// 700.
-			widget.xPosition = -536694423 * (parentWidth - -533006271 * widget.xBase);
-		} else if (widget.xMode == 2) {
+			widget.width = -536694423 * (parentWidth - -533006271 * widget.xBase);
+		} else if (widget.firstMode == 2) {
 			// Mode 2 treats the base as a fraction of 16384. For example, base 8192 with parent
 			// width 800 gives 8192 * 800 >> 14 = 400.
-			widget.xPosition = (-533006271 * widget.xBase * parentWidth >> 14) * -536694423;
+			widget.width = (-533006271 * widget.xBase * parentWidth >> 14) * -536694423;
 		}
-		if (widget.yMode == 0) {
-			widget.yPosition = -774044917 * widget.yBase;
-		} else if (widget.yMode == 1) {
-			widget.yPosition = (parentHeight - widget.yBase * 808224195) * -1330245351;
-		} else if (widget.yMode == 2) {
-			widget.yPosition = (808224195 * widget.yBase * parentHeight >> 14) * -1330245351;
+		if (widget.secondMode == 0) {
+			widget.height = -774044917 * widget.yBase;
+		} else if (widget.secondMode == 1) {
+			widget.height = (parentHeight - widget.yBase * 808224195) * -1330245351;
+		} else if (widget.secondMode == 2) {
+			widget.height = (808224195 * widget.yBase * parentHeight >> 14) * -1330245351;
 		}
-		// Mode 4 derives x from the y just computed, scaled by the widget's parentWidth /
-		// parentHeight ratio. y must therefore be settled first. A decoded parentHeight of zero
+		// Mode 4 derives x from the y just computed, scaled by the widget's worldX /
+		// worldY ratio. y must therefore be settled first. A worldY of zero
 		// throws ArithmeticException.
-		if (widget.xMode == 4) {
-			widget.xPosition = -670722703 * widget.parentWidth * (widget.yPosition * -1603618007)
-					/ (-655755953 * widget.parentHeight) * -536694423;
+		if (widget.firstMode == 4) {
+			widget.width = -670722703 * widget.worldX * (widget.height * -1603618007)
+					/ (-655755953 * widget.worldY) * -536694423;
 		}
 		// When y is mode 4, it is derived from the x already final above. If both axes use mode 4,
 		// x was computed from the pre-scaling y.
-		if (4 == widget.yMode) {
-			widget.yPosition = widget.parentHeight * -655755953 * (-712446247 * widget.xPosition)
-					/ (-670722703 * widget.parentWidth) * -1330245351;
+		if (4 == widget.secondMode) {
+			widget.height = widget.worldY * -655755953 * (-712446247 * widget.width)
+					/ (-670722703 * widget.worldX) * -1330245351;
 		}
 		// Only applies while debugLayout is on, and only to widgets with nonzero state flags or
 		// type 0.
 		if (client.debugLayout
 				&& (client.getWidgetSettings(widget).mask * -519848529 != 0 || -1395336369 * widget.type == 0)) {
-			if (widget.yPosition * -1603618007 < 5 && widget.xPosition * -712446247 < 5) {
-				widget.yPosition = 1938707837;
-				widget.xPosition = 1611495181;
+			if (widget.height * -1603618007 < 5 && widget.width * -712446247 < 5) {
+				widget.height = 1938707837;
+				widget.width = 1611495181;
 			} else {
-				if (-1603618007 * widget.yPosition <= 0) {
-					widget.yPosition = 1938707837;
+				if (-1603618007 * widget.height <= 0) {
+					widget.height = 1938707837;
 				}
-				if (-712446247 * widget.xPosition <= 0) {
-					widget.xPosition = 1611495181;
+				if (-712446247 * widget.width <= 0) {
+					widget.width = 1611495181;
 				}
 			}
 		}
-		if (LocationDefinition.rootMarker * -2127854319 == 2035485209 * widget.parentMarker) {
+		if (LocationDefinition.rootMarker * -2127854319 == 2035485209 * widget.renderType) {
 			client.focusedWidget = widget;
 		}
 		if (force && widget.onChange != null
-				&& (oldX != -712446247 * widget.xPosition || widget.yPosition * -1603618007 != oldY)) {
+				&& (oldX != -712446247 * widget.width || widget.height * -1603618007 != oldY)) {
 			ScriptEvent event = new ScriptEvent();
 			event.locationA = widget;
 			event.values = widget.onChange;

@@ -1042,6 +1042,6 @@ public class CachedFileProvider extends AbstractChunkStore {
 		// The primary frame is used when useSecondaryFrame is set.
 		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
 		LocationDefinition location = frame.location;
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1818414687 * location.definitionId;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1818414687 * location.linkedId;
 	}
 }

@@ -602,8 +602,8 @@ public class ComponentDecoderB {
 		// The else branch pairs with the inner if. A null component does nothing, and a hash of -1
 		// moves the component within the group's entries.
 		if (component != null) if (471193083 * component.hash != -1) {
-			// The bucket is chosen by the low 16 bits of slotIndex.
-			LocationDefinition parent = group.locations[component.slotIndex * 1818414687 & 0xffff];
+			// The bucket is chosen by the low 16 bits of linkedId.
+			LocationDefinition parent = group.locations[component.linkedId * 1818414687 & 0xffff];
 			if (parent != null) {
 				// While children still shares originalChildren, a new array is built so that originalChildren stays
 				// untouched. For originalChildren [a,b,c,d] with hash 2, children becomes [c,a,b,d].

@@ -55,6 +55,6 @@ public class ConnectionState {
     static final void pushSecondaryAttribute(ScriptStack stack, short dummy) {
         ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
         LocationDefinition location = frame.location;
-        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = location.secondaryAttribute * 349881887;
+        stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = location.x * 349881887;
     }
 }

@@ -162,8 +162,8 @@ public class DefinitionLoader5 {
         // An explicit link wins. Otherwise, unless noLink is set, the match is made on the id's
         // upper 16 bits: 196613 >>> 16 gives 3. The unsigned shift keeps a negative id from
         // yielding a negative key.
-        if (-1 != 1818414687 * definition.linkId) {
-            return entries.getEntryChecked(definition.linkId * 1818414687, -189493021);
+        if (-1 != 1818414687 * definition.linkedId) {
+            return entries.getEntryChecked(definition.linkedId * 1818414687, -189493021);
         } else if (!entries.sealed) {
             int groupKey = 1348581957 * definition.id >>> 16;
             LastTime iterator = new LastTime(client.openInterfaces.table);

@@ -377,8 +377,8 @@ public class DisplayModeSetter {
 			x = 1267864297 * LayoutDefaults.originX;
 			y = LayoutOrigin.originY * 683385569;
 		} else {
-			x = (resolved).positionX * -712446247;
-			y = -1603618007 * (resolved).positionY;
+			x = (resolved).width * -712446247;
+			y = -1603618007 * (resolved).height;
 		}
 		// The position is recorded before layoutWidget runs, and both calls get the same x and y.
 		BufferPool.updateWidgetPosition(location, x, y, false, (byte)24);

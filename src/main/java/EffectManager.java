@@ -209,7 +209,7 @@ public class EffectManager {
         for (int i = 0; i < widgets.length; i++) {
             LocationDefinition widget = widgets[i];
             // Hidden widgets are skipped together with their whole subtree.
-            if (widget != null && parentId == 1818414687 * widget.plane && !client.isWidgetHidden(widget)) {
+            if (widget != null && parentId == 1818414687 * widget.linkedId && !client.isWidgetHidden(widget)) {
                 if (widget.type * -1395336369 == 0) {
                     // A container is walked twice, once over the same array for widgets whose
                     // plane is its id and once over its own children.

@@ -219,8 +219,8 @@ public abstract class FlagHolder extends ListEntry
                             }
                         }
                         boolean isListed = false;
-                        for (int k = 0; k < 590796789 * CameraOffsetY.count; ++k) {
-                            if (playerActor.name.equals(HorizontalAlignment.checkers[k].name)) {
+                        for (int k = 0; k < 590796789 * ClanState.memberCount; ++k) {
+                            if (playerActor.name.equals(ClanList.members[k].name)) {
                                 isListed = true;
                                 break;
                             }

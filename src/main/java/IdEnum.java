@@ -462,7 +462,8 @@ public class IdEnum {
 	}
 
 	static final void handleOpcode761(ScriptStack stack, int dummy) {
-		// Nothing shows which unused handler here op 761 is; it fails as an unknown instruction.
-		throw new RuntimeException();
+		// Of the handlers here, only initArrayFromStack takes a wide operand, as only 761 of the
+		// cases sent here carries one.
+		initArrayFromStack(stack, dummy);
 	}
 }

@@ -45,7 +45,7 @@ public class LabelNode extends CacheableNode {
 
 	static final void applyPlayerModel(LocationDefinition definition, byte dummy) {
 		// Only definitions whose content type matches the player content type are changed.
-		if (definition.contentType * 2035485209 == 228761965 * LocationDefinition.playerContentType) {
+		if (definition.renderType * 2035485209 == 228761965 * LocationDefinition.playerContentType) {
 			if (ClientUtils.localPlayer.displayName == null) {
 				definition.modelIdent = 0;
 				definition.modelNameHash = 0;

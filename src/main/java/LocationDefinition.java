@@ -252,15 +252,15 @@ public class LocationDefinition {
 			type = -525902929 * (type * -1395336369 & 0x7f);
 			typeTag = buffer.readString(2010348583);
 		}
-		firstWord = buffer.readUnsignedShort(1641519346) * 199143977;
-		firstLeWord = buffer.readUShortLe((byte) 5) * 523932445;
-		secondLeWord = buffer.readUShortLe((byte) 20) * 323076743;
-		secondWord = buffer.readUnsignedShort(-1631214053) * -1879238719;
-		thirdWord = buffer.readUnsignedShort(-1958348811) * -330788117;
+		renderType = buffer.readUnsignedShort(1641519346) * 199143977;
+		baseX = buffer.readUShortLe((byte) 5) * 523932445;
+		baseY = buffer.readUShortLe((byte) 20) * 323076743;
+		xBase = buffer.readUnsignedShort(-1631214053) * -1879238719;
+		yBase = buffer.readUnsignedShort(-1958348811) * -330788117;
 		firstMode = buffer.readByte(-1470319782);
 		secondMode = buffer.readByte(-1051383070);
-		thirdMode = buffer.readByte(-1311772990);
-		fourthMode = buffer.readByte(-183116629);
+		xMode = buffer.readByte(-1311772990);
+		yMode = buffer.readByte(-183116629);
 		linkedId = buffer.readUnsignedShort(1126481207) * -1455878753;
 		// A raw 65535 means no link. The field then gets the stored form of -1, since -1 ×
 		// -1455878753 = 1455878753. Any other value is a file index inside this definition's own
@@ -279,8 +279,8 @@ public class LocationDefinition {
 		// Only the block matching the type consumes bytes; other types read nothing here. Each
 		// block's length is fixed by its type and version.
 		if (type * -1395336369 == 0) {
-			typeZeroFirst = buffer.readUnsignedShort(1148190755) * -517398627;
-			typeZeroSecond = buffer.readUnsignedShort(-1131261936) * 1897364273;
+			scrollWidth = buffer.readUnsignedShort(1148190755) * -517398627;
+			scrollHeight = buffer.readUnsignedShort(-1131261936) * 1897364273;
 			// Only the old layout has this byte, so reading it for versioned data would shift
 			// every later field.
 			if (version < 0)
@@ -334,9 +334,9 @@ public class LocationDefinition {
 			// firstMode and secondMode were read near the top of this method and decide whether
 			// these two words are present. Their reads must stay ahead of this block.
 			if (firstMode != 0)
-				firstModeValue = buffer.readUnsignedShort(765882647) * 1419343185;
+				sourceW = buffer.readUnsignedShort(765882647) * 1419343185;
 			if (secondMode != 0)
-				secondModeValue = buffer.readUnsignedShort(-8011696) * -1507455815;
+				sourceH = buffer.readUnsignedShort(-8011696) * -1507455815;
 		}
 		if (-1395336369 * type == 4) {
 			mapSceneId = buffer.readInt(-394957574) * 697902017;
@@ -1142,8 +1142,8 @@ public class LocationDefinition {
 		spareTango = 0;
 		spareDelta = 0;
 		spareRomeo = 0;
-		spareOscar = 1725074321;
-		spareSierra = 19136943;
+		worldX = 1725074321;
+		worldY = 19136943;
 		linkedId = 1455878753;
 		primaryFlag = false;
 		shapeFirstWord = -676512389;
@@ -3258,8 +3258,6 @@ public class LocationDefinition {
 	public Animator animator;
 	public Object[] args;
 	public boolean argsLoaded;
-	public int baseHeight;
-	public int baseWidth;
 	public int baseX;
 	public int baseY;
 	public boolean boolValue;
@@ -3279,9 +3277,6 @@ public class LocationDefinition {
 	public int childOffsetY;
 	public LocationDefinition[] children;
 	public ClipShape clipShape;
-	public int contentHeight;
-	public int contentType;
-	public int contentWidth;
 	public int countValue;
 	public static int defaultMode;
 	public int definitionId;
@@ -3303,7 +3298,6 @@ public class LocationDefinition {
 	public boolean flipped;
 	public static ResourceCache fourthCache;
 	public int group;
-	public int groupId;
 	public Object[] handlerArgs;
 	public boolean hasArgs;
 	public boolean hasEventArgs;
@@ -3315,7 +3309,6 @@ public class LocationDefinition {
 	public boolean hasScriptArgs;
 	public boolean hasValue;
 	public int height;
-	public int heightMode;
 	public boolean hidden;
 	public static AbstractCanvas[] hintHeadIconsSprites;
 	public int index;
@@ -3324,7 +3317,6 @@ public class LocationDefinition {
 	public int lastCycle;
 	public int lineGap;
 	public int lineHeight;
-	public int linkId;
 	public Object[] listenerArgs;
 	public static RegionLoadQueue loadQueue = new RegionLoadQueue();
 	public Object[] loadScriptArgs;
@@ -3348,19 +3340,13 @@ public class LocationDefinition {
 	public int panY;
 	public Object[] params;
 	public boolean paramsSet;
-	public int parentHeight;
 	public int parentId;
-	public int parentMarker;
-	public int parentWidth;
 	public boolean parsed;
 	public int pitch;
 	public Object[] plainTextHandler;
-	public int plane;
 	public static int playerContentType;
 	public int posX;
 	public int posY;
-	public int positionX;
-	public int positionY;
 	public int primaryAttribute;
 	public int redrawSlot;
 	public int renderType;
@@ -3388,7 +3374,6 @@ public class LocationDefinition {
 	public int scrollX;
 	public int scrollY;
 	public static ResourceCache secondCache;
-	public int secondaryAttribute;
 	public Object[] selectHandler;
 	public int sequenceId;
 	public boolean shadowText;
@@ -3396,13 +3381,10 @@ public class LocationDefinition {
 	public int shadowY;
 	public int sizeX;
 	public int sizeY;
-	public int slotIndex;
 	public int sourceH;
 	public int sourceId;
 	public int sourceValue;
 	public int sourceW;
-	public int spanX;
-	public int spanY;
 	public int spriteColor;
 	public int spriteH;
 	public int spriteOutline;
@@ -3438,24 +3420,15 @@ public class LocationDefinition {
 	public boolean useScaleTransform;
 	public int value;
 	public int variant;
-	public int viewHeight;
-	public int viewWidth;
 	public int width;
-	public int widthMode;
 	public int worldX;
 	public int worldY;
 	public int x;
 	public int xBase;
-	public int xLimit;
-	public int xMargin;
 	public int xMode;
-	public int xPosition;
 	public int y;
 	public int yBase;
-	public int yLimit;
-	public int yMargin;
 	public int yMode;
-	public int yPosition;
 	public int yaw;
 	public static ResourceCache animCache;
 	public static ResourceCache skinCache;

@@ -129,8 +129,8 @@ public class LocationMatcher implements MatchCondition {
 				// With no location definition both offsets stay 0, so the pointer position is
 				// passed through unchanged.
 				if (LocationHolder.locationDefinition != null) {
-					offsetX = LocationHolder.locationDefinition.offsetX * 349881887;
-					offsetY = LocationHolder.locationDefinition.offsetY * -821487411;
+					offsetX = LocationHolder.locationDefinition.x * 349881887;
+					offsetY = LocationHolder.locationDefinition.y * -821487411;
 				}
 
 				stack.intLocals[0] = client.mouse.getSnapshotXOf(1184679208) - offsetX;

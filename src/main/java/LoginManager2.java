@@ -619,17 +619,17 @@ public class LoginManager2 {
 	static final void applyScrollClamp(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
 		stack.intStackPointer -= -1048179738;
 		component.scrollX = -962749267 * stack.intStack[stack.intStackPointer * 857676603];
-		if (721561381 * component.scrollX > component.contentWidth * 994401973 - component.viewWidth * -712446247) {
+		if (721561381 * component.scrollX > component.scrollWidth * 994401973 - component.width * -712446247) {
 			// The upper clamp runs first, so content narrower than the view ends at 0. With
 			// content 300 and view 400 the limit is -100, then the check below sets 0.
-			component.scrollX = component.contentWidth * 1721257041 - component.viewWidth * 271230117;
+			component.scrollX = component.scrollWidth * 1721257041 - component.width * 271230117;
 		}
 		if (component.scrollX * 721561381 < 0) {
 			component.scrollX = 0;
 		}
 		component.scrollY = stack.intStack[857676603 * stack.intStackPointer + 1] * 1414572661;
-		if (component.scrollY * -701213219 > component.contentHeight * -114950703 - -1603618007 * component.viewHeight) {
-			component.scrollY = -29767035 * component.contentHeight - 568378301 * component.viewHeight;
+		if (component.scrollY * -701213219 > component.scrollHeight * -114950703 - -1603618007 * component.height) {
+			component.scrollY = -29767035 * component.scrollHeight - 568378301 * component.height;
 		}
 		if (component.scrollY * -701213219 < 0) {
 			component.scrollY = 0;

@@ -1008,8 +1008,8 @@ public class MinimapRenderer {
 							}
 						}
 						boolean isFriend = false;
-						for (int i = 0; i < 590796789 * FriendCount.friendCount; i++) {
-							if (player.name.equals(client.friends[i].name)) {
+						for (int i = 0; i < 590796789 * ClanState.memberCount; i++) {
+							if (player.name.equals(ClanList.members[i].name)) {
 								isFriend = true;
 								break;
 							}
@@ -1416,8 +1416,8 @@ public class MinimapRenderer {
 							}
 						}
 						boolean isFriend = false;
-						for (int i = 0; i < 590796789 * FriendCount.friendCount; i++) {
-							if (player.name.equals(client.friends[i].name)) {
+						for (int i = 0; i < 590796789 * ClanState.memberCount; i++) {
+							if (player.name.equals(ClanList.members[i].name)) {
 								isFriend = true;
 								break;
 							}

@@ -42,7 +42,7 @@ public class ModeEntry implements ModeSource {
             if ((471193083 * locationdef.hash) != -1) {
                 LocationDefinition parent
                     = (widgetEntries.getEntryChecked
-                       ((1818414687 * locationdef.parentId), -189493021));
+                       ((1818414687 * locationdef.linkedId), -189493021));
                 if (parent != null) {
                     // drawOrder shares the childEntries array until the first reorder. It is
                     // copied here so that reordering never alters childEntries.

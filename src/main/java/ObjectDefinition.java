@@ -1114,35 +1114,35 @@ public class ObjectDefinition {
         return params == null?-1:(index >= 0 && index < params.ids.length?params.ids[index]:-1);
     }
 
-    // Lays out every component with the given id and clamps its position to its limits.
+    // Lays out every component under the parent id and clamps its scroll position to its scroll size.
     public static void updateComponents(LocationDefinition[] components, int id, int parentWidth, int parentHeight, boolean flag, int ignored) {
         for(int i = 0; i < components.length; ++i) {
             LocationDefinition component = components[i];
             // Null entries are skipped, and every matching component is processed, not just the
             // first.
-            if(component != null && component.id * 1818414687 == id) {
+            if(component != null && component.linkedId * 1818414687 == id) {
                 // Position update and layout both run before clamping, so the clamps see the
-                // laid-out x and y.
+                // laid-out width and height.
                 BufferPool.updateWidgetPosition(component, parentWidth, parentHeight, flag, (byte)88);
                 WidgetLayout.layoutWidget(component, parentWidth, parentHeight, -732682925);
                 // The upper clamp runs before the lower one, so the lower bound wins when limit
                 // minus margin is negative. Example: limit 100 and margin 150 give -50, which the
                 // next check turns into 0.
-                if(721561381 * component.x > component.xLimit * 994401973 - -712446247 * component.xMargin) {
-                    component.x = 1721257041 * component.xLimit - 271230117 * component.xMargin;
+                if(721561381 * component.scrollX > component.scrollWidth * 994401973 - -712446247 * component.width) {
+                    component.scrollX = 1721257041 * component.scrollWidth - 271230117 * component.width;
                 }
 
-                if(component.x * 721561381 < 0) {
-                    component.x = 0;
+                if(component.scrollX * 721561381 < 0) {
+                    component.scrollX = 0;
                 }
 
                 // Same order as for x: clamp to limit minus margin first, then to 0.
-                if(-701213219 * component.y > component.yLimit * -114950703 - -1603618007 * component.yMargin) {
-                    component.y = -29767035 * component.yLimit - 568378301 * component.yMargin;
+                if(-701213219 * component.scrollY > component.scrollHeight * -114950703 - -1603618007 * component.height) {
+                    component.scrollY = -29767035 * component.scrollHeight - 568378301 * component.height;
                 }
 
-                if(component.y * -701213219 < 0) {
-                    component.y = 0;
+                if(component.scrollY * -701213219 < 0) {
+                    component.scrollY = 0;
                 }
 
                 // Only components whose type reads back as 0 go on to renderMapRegion, and they

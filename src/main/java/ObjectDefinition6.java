@@ -189,6 +189,9 @@ public class ObjectDefinition6 {
 				modelIds[i] = buffer.readUnsignedShort(478652668);
 			for (int i = 0; i < count; i++)
 				modelIds[i] += buffer.readUnsignedShort(1886917641) << 16;
+			// The animation code reads these under their sequence names.
+			frames = modelIds;
+			frameDurations = modelTypes;
 		} else if (2 == opcode)
 			scaleX = (buffer.readUnsignedShort(-1059279431) * -1344571367);
 		else if (opcode == 3) {
@@ -217,6 +220,7 @@ public class ObjectDefinition6 {
 				textureIds[i] = buffer.readUnsignedShort(994394675);
 			for (int i = 0; i < count; i++)
 				textureIds[i] += buffer.readUnsignedShort(1539362702) << 16;
+			secondaryFrames = textureIds;
 		} else if (13 == opcode) {
 			int count = buffer.readUnsignedShort(-2028719401);
 			modelSets = new int[count][];

@@ -310,7 +310,7 @@ public final class PageCache2 {
 			// A location is drawn when it belongs to groupId. The other group id checked here
 			// selects only the hovered location, whatever its group.
 			if (location != null
-				&& (groupId == location.groupId * 1818414687 || -1412584499 == groupId && client.hoveredLocation == location)) {
+				&& (groupId == location.linkedId * 1818414687 || -1412584499 == groupId && client.hoveredLocation == location)) {
 				int slot;
 
 				// A rootSlot of -1 gives this location its own rectangle record. Otherwise the
@@ -318,7 +318,7 @@ public final class PageCache2 {
 				// its children.
 				if (-1 == rootSlot) {
 					client.rectangles[client.componentCount * 190093357].setBounds(
-						offsetX + location.offsetX * 349881887, offsetY + -821487411 * location.offsetY
+						offsetX + location.x * 349881887, offsetY + -821487411 * location.y
 					    , location.width * -712446247, location.height * -1603618007
 					);
 					// The counter is updated after the rectangle at its old position has been
@@ -336,8 +336,8 @@ public final class PageCache2 {
 						ComponentUpdater.updateComponentState(location, (byte) -71);
 					}
 
-					int x = offsetX + 349881887 * location.offsetX;
-					int y = -821487411 * location.offsetY + offsetY;
+					int x = offsetX + 349881887 * location.x;
+					int y = -821487411 * location.y + offsetY;
 					int alpha = location.alpha * 2050852831;
 
 					// With transparency on, alpha is capped at 127 for locations with state flags

@@ -88,8 +88,8 @@ public class SceneLocation implements FrameProvider {
 	static final void setComponentLayout(LocationDefinition location, WidgetEntries entries, ScriptStack stack, int unused) {
 		stack.intStackPointer -= -2096359476;
 
-		location.positionX = stack.intStack[stack.intStackPointer * 857676603] * -1879238719;
-		location.positionY = stack.intStack[stack.intStackPointer * 857676603 + 1] * -330788117;
+		location.xBase = stack.intStack[stack.intStackPointer * 857676603] * -1879238719;
+		location.yBase = stack.intStack[stack.intStackPointer * 857676603 + 1] * -330788117;
 		// Setting a new position always resets the offsets.
 		location.offsetX = 0;
 		location.offsetY = 0;
@@ -110,8 +110,8 @@ public class SceneLocation implements FrameProvider {
 			spanY = 4;
 		}
 
-		location.spanX = (byte) spanX;
-		location.spanY = (byte) spanY;
+		location.firstMode = (byte) spanX;
+		location.secondMode = (byte) spanY;
 
 		RequestQueue.markVisible(location, 1465104083);
 		DisplayModeSetter.positionComponent(entries, location, 1255952402);

@@ -69,7 +69,9 @@ public class ScriptDraw {
     }
 
     public static void setActiveDispatcher(DefinitionLoader7 dispatcher, int unused) {
-	AnimationState.activeDispatcher = dispatcher;
+	AnimationState.setLoader(dispatcher);
+	SequenceStore.loader = dispatcher;
+	SequenceTypes.sequences = dispatcher;
     }
 
     public static void setSoundSystem(MapFlagSet soundSystem, int unused) {

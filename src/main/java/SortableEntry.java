@@ -28,7 +28,7 @@ public final class SortableEntry implements Comparable {
     public static Image image;
 
 
-    SortableEntry(Object key, Object value) {
+    SortableEntry(Object value, Object key) {
         this.key = key;
         this.value = value;
     }

@@ -222,11 +222,11 @@ public final class VarBitCache {
     }
 
     static final void setComponentBounds(LocationDefinition component, WidgetEntries entries, ScriptStack scriptStack, byte dummy) {
-        // Lowers the pointer, then reads four ints at offsets 0 to 3: width, height, and the two
+        // Lowers the pointer, then reads four ints at offsets 0 to 3: x, y, and the two
         // mode values.
         scriptStack.intStackPointer -= -2096359476;
-        component.baseWidth = 523932445 * scriptStack.intStack[857676603 * scriptStack.intStackPointer];
-        component.baseHeight = 323076743 * scriptStack.intStack[857676603
+        component.baseX = 523932445 * scriptStack.intStack[857676603 * scriptStack.intStackPointer];
+        component.baseY = 323076743 * scriptStack.intStack[857676603
                 * scriptStack.intStackPointer
                 + 1];
         int type = scriptStack.intStack[2 + scriptStack.intStackPointer * 857676603];
@@ -241,8 +241,8 @@ public final class VarBitCache {
             clickMask = 0;
         else if (clickMask > 5)
             clickMask = 5;
-        component.widthMode = (byte) type;
-        component.heightMode = (byte) clickMask;
+        component.xMode = (byte) type;
+        component.yMode = (byte) clickMask;
         RequestQueue.markVisible(component, 1465104083);
         DisplayModeSetter.positionComponent(entries, component, -2145086135);
         // Only components of type 0 get their layout refreshed here.

@@ -765,7 +765,7 @@ public final class client extends GameShell {
 		}
 		for (int i = 0; i < components.length; i++) {
 			LocationDefinition widget = components[i];
-			if (widget == null || widget.plane * 1818414687 != parentId) {
+			if (widget == null || widget.linkedId * 1818414687 != parentId) {
 				continue;
 			}
 			BufferPool.updateWidgetPosition(widget, width, height, false, (byte) 0);

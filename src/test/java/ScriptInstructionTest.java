@@ -13,6 +13,7 @@ class ScriptInstructionTest {
 	static final int JUMP = 933, JUMP_IF_NOT_LESS = 199, JUMP_IF_NOT_EQUAL = 769;
 	static final int SWITCH = 217, JUMP_IF_LONGS_EQUAL = 457, JUMP_IF_LONG_LESS = 601, JUMP_IF_LONG_LESS_EQUAL = 294;
 	static final int CALL = 318, SET_VARBIT = 781, GET_VARBIT = 456, FRIEND_WORLD = 99, IGNORE_ADD = 71;
+	static final int ARRAY_INIT = 761, ARRAY_STORE = 400, ARRAY_LOAD = 287;
 
 	static Variant op(int code) {
 		for (Variant type : ProgressBarRenderer.getAllDataTypes(0))
@@ -173,6 +174,17 @@ class ScriptInstructionTest {
 		stack = run(script(0, null, CALL, 90002, PUSH_INT, 5));
 		assertEquals(50, stack.opCount * -280944409, "stops when the 50 frames are full");
 		assertEquals(depth, ScriptStackPool.depth * -984800211);
+	}
+
+	/** An array made with type 'i' (105) starts at 0, any other type at -1; stores and loads keep to its size. */
+	@Test
+	void arraysAreMadeBeforeUse() {
+		assertArrayEquals(new int[] { 42, 0, -1 }, ints(run(script(0, null,
+				PUSH_INT, 3, ARRAY_INIT, 105, // array 0, three ints
+				PUSH_INT, 2, PUSH_INT, 42, ARRAY_STORE, 0,
+				PUSH_INT, 2, ARRAY_LOAD, 0, PUSH_INT, 1, ARRAY_LOAD, 0,
+				PUSH_INT, 1, ARRAY_INIT, 1 << 16 | 115, PUSH_INT, 0, ARRAY_LOAD, 1,
+				PUSH_INT, 1, ARRAY_LOAD, 1, PUSH_INT, 9)))); // past the size: the script ends
 	}
 
 	/** Varbit bits start..end of a varp, as the settings archive codes them (opcode 1). */
