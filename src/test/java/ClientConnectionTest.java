@@ -11,21 +11,9 @@ import org.junit.jupiter.api.Test;
  * connection read and flushed in the game state.
  */
 class ClientConnectionTest {
-	/** A game loop left running by another test ticks the same statics: end it first. */
-	static void endLeftoverGameLoop() throws InterruptedException {
-		GameShell.stopTime = Clock2.currentTime(0) * -7714411477849074759L;
-		for (Thread thread : Thread.getAllStackTraces().keySet())
-			for (StackTraceElement frame : thread.getStackTrace())
-				if (frame.getMethodName().equals("runGame")) {
-					thread.join(5000);
-					break;
-				}
-		GameShell.stopTime = 0L;
-	}
-
 	@Test
 	void failedUpdateServerConnectsWaitLongerEachTimeThenTheQueueGetsItsSocket() throws Exception {
-		endLeftoverGameLoop();
+		ClientStartTest.endGameLoop();
 		InetAddress loopback = InetAddress.getLoopbackAddress();
 		int port;
 		try (ServerSocket probe = new ServerSocket(0, 1, loopback)) {
@@ -81,7 +69,7 @@ class ClientConnectionTest {
 
 	@Test
 	void inTheGameOneTickTakesEveryWaitingPacketAndSendsTheReplies() throws Exception {
-		endLeftoverGameLoop();
+		ClientStartTest.endGameLoop();
 		InetAddress loopback = InetAddress.getLoopbackAddress();
 		try (ServerSocket server = new ServerSocket(0, 1, loopback);
 				java.net.Socket socket = new java.net.Socket(loopback, server.getLocalPort());

@@ -25,5 +25,18 @@ class ClientStartTest {
 		assertTrue(state == 0 || state >= 2 && state <= 7, "state " + state);
 		assertNotNull(ContextMenu.sharedInterface);
 		frame.dispose();
+		endGameLoop();
+	}
+
+	/** Ends the game loop main started, so no later test shares its statics with it. */
+	static void endGameLoop() throws InterruptedException {
+		GameShell.stopTime = Clock2.currentTime(0) * -7714411477849074759L;
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			for (StackTraceElement frame : thread.getStackTrace())
+				if (frame.getMethodName().equals("runGame")) {
+					thread.join(5000);
+					break;
+				}
+		GameShell.stopTime = 0L;
 	}
 }
