@@ -21,6 +21,8 @@ public abstract class Actor extends SceneEntity {
 	public int[] pathY = new int[10];
 	public byte[] pathMoveTypes = new byte[10];
 	public int pathLength;
+	// Steps of the path taken so far; a forced move starts it again.
+	public int pathProgress;
 	public int[] hitsplatTypes = new int[MAX_HITSPLATS];
 	public int[] hitsplatValues = new int[MAX_HITSPLATS];
 	public int[] hitsplatSoakTypes = new int[MAX_HITSPLATS];
@@ -250,7 +252,8 @@ public abstract class Actor extends SceneEntity {
 	public int pitch;
 	public int roll;
 	public int verticalOffset;
-	public AnimationState animation;
+	// The sequence the actor plays (walk-cancelled ones stop when it moves).
+	public AnimationState animation = new EntityAnimator(this, false);
 	public int tintAmount;
 	public int tintStartCycle;
 	public int tintEndCycle;

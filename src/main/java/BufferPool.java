@@ -461,7 +461,7 @@ public class BufferPool {
 	static final void checkBufferPosition(PacketBuffer buffer, int expected, short unused) {
 		// The pending count is reset before reading, so stale entries from an earlier packet are
 		// not carried over.
-		PlayerSyncState.pendingPlayerCount = 0;
+		PlayerSyncReader.pendingPlayerCount = 0;
 		ShortNode.readSyncFlags(buffer, -1878043949);
 		ServiceHolder.updateLocalPlayers(buffer, 1904938434);
 		if (-463893485 * buffer.position != expected) {

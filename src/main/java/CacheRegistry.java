@@ -11,7 +11,7 @@ public class CacheRegistry {
 	static LinkedNodeTable index = new LinkedNodeTable(16);
 	static int entryCount;
 	static int groupCount;
-	static QueuedRequest rootEntry;
+	static MenuEntry rootEntry;
 
 	static void clearAll() {
 		synchronized (primaryCache) {

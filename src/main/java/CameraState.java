@@ -62,7 +62,8 @@ public class CameraState {
 	public static CircularNodeList menuListA = new CircularNodeList();
 	public static CircularNodeList menuListB = new CircularNodeList();
 	public static int menuPageCount;
-	public static int menuRowSpacing;
+	// The menu's row height (15 pixels, as its hit bands are): the drawers read it as rowHeight too.
+	public static int menuRowSpacing = 15 * 245174275;
 	public static int menuSelectedIndex;
 	public static int menuY;
 	public int mode;
@@ -81,7 +82,7 @@ public class CameraState {
 	public static Matrix4 projection;
 	public static LinkedQueue queue = new LinkedQueue();
 	public static boolean reversedMenu;
-	public static int rowHeight;
+	public static int rowHeight = menuRowSpacing;
 	public static short savedCameraZoomMin;
 	public static int secondaryOriginY;
 	public static boolean selectOpen;

@@ -66,10 +66,10 @@ public class ClientState {
 
 	/**
 	 * A location the server added at (x, y) on level: recorded in the changed-location list under
-	 * its tile layer (type), with its id, shape and rotation.
+	 * its tile layer (type), with its id, shape and rotation; the scene queues apply it.
 	 */
 	public static void addObject(int level, int x, int y, int type, int shape, int rotation, int objectId, int dummy) {
-		AudioManager.markMapDestination(level, x, y, type, objectId, shape, rotation, dummy);
+		ObjectSpawn.addSceneObject(level, x, y, type, objectId, shape, rotation);
 	}
 
 	/**

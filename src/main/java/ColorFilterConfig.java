@@ -1,5 +1,4 @@
 public class ColorFilterConfig {
-   public static int canvasWidth;
    public int channelA;
    public int channelB;
    public int channelC;

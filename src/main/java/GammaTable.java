@@ -3,5 +3,5 @@
  */
 public class GammaTable {
 	public static double currentGamma = -1.0;
-	public static int[] gammaTable = new int[256];
+	public static int[] gammaTable = ProceduralTexture.gammaTable;
 }

@@ -46,7 +46,7 @@ public class HslAdjustOperation extends TextureOperation {
 			// can move it more than one full turn out of 0..4096.
 			while (this.hue * -2121309199 < 0)
 				this.hue -= 1831792640;
-			while (this.hue * -2121309199 > 4096)
+			while (this.hue * -2121309199 >= 4096)
 				this.hue -= -1831792640;
 			// Saturation and lightness are clamped at both ends rather than wrapped, so a large
 			// step saturates instead of cycling.
@@ -277,7 +277,7 @@ public class HslAdjustOperation extends TextureOperation {
 			this.lightness += -1515560051 * this.lightnessStep;
 			while (this.hue * -2121309199 < 0)
 				this.hue -= 1831792640;
-			while (this.hue * -2121309199 > 4096)
+			while (this.hue * -2121309199 >= 4096)
 				this.hue -= -1831792640;
 			if (this.saturation * 719814947 < 0)
 				this.saturation = 0;
@@ -321,7 +321,7 @@ public class HslAdjustOperation extends TextureOperation {
 			this.lightness += -1515560051 * this.lightnessStep;
 			while (this.hue * -2121309199 < 0)
 				this.hue -= 1831792640;
-			while (this.hue * -2121309199 > 4096)
+			while (this.hue * -2121309199 >= 4096)
 				this.hue -= -1831792640;
 			if (this.saturation * 719814947 < 0)
 				this.saturation = 0;

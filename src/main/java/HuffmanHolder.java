@@ -3,6 +3,6 @@ public class HuffmanHolder {
 	public static HuffmanCodec codec;
 
 	public static void setCodec(HuffmanCodec huffman, int dummy) {
-		codec = huffman;
+		codec = CacheEntryCodec.huffmanCodec = huffman;
 	}
 }

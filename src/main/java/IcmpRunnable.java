@@ -62,8 +62,8 @@ public class IcmpRunnable implements Runnable {
 				client.fullscreenFrame = frame;
 				WindowUtils.isFullscreen = FullscreenState.active = true;
 				// The view fills the whole screen frame.
-				ColorFilterConfig.canvasWidth = frame.getWidth() * 1520102909;
-				InputConfig.canvasHeight = frame.getHeight() * 1179061233;
+				WindowWidthHolder.windowWidth = frame.getWidth() * 1520102909;
+				InputConfig.windowHeight = frame.getHeight() * 1179061233;
 				IsaacCipher.resetCipher((byte) 0);
 				ConsoleManager.canvas.setSize(CanvasSize.canvasWidth * 1267864297, 683385569 * ScreenSize.canvasHeight);
 				ConsoleManager.canvas.setLocation(0, 0);

@@ -8,7 +8,6 @@ public class InputConfig {
 	 */
 	static InputConfig current = DEFAULT;
 	static int windowHeight;
-	static int canvasHeight;
 
 	int id;
 

@@ -102,8 +102,8 @@ public class IsaacCipher {
 	}
 
 	static void resetCipher(byte unused) {
-		CanvasSize.canvasWidth = 851830105 * (ColorFilterConfig.canvasWidth * -1698277547);
-		ScreenSize.canvasHeight = 2062623009 * (InputConfig.canvasHeight * -1856731887);
+		CanvasSize.canvasWidth = 851830105 * (WindowWidthHolder.windowWidth * -1698277547);
+		ScreenSize.canvasHeight = 2062623009 * (InputConfig.windowHeight * -1856731887);
 		client.canvasX = 0;
 		client.canvasY = 0;
 	}

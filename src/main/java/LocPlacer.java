@@ -71,9 +71,10 @@ public class LocPlacer {
 
 	/**
 	 * Builds the loc of the definition id and puts it on the tile, standing on the ground of
-	 * renderLevel; plane is the collision plane it belongs to.
+	 * renderLevel; plane is the collision plane it belongs to. Callers pass the rotation before
+	 * the shape.
 	 */
-	public void drawTileObject(Renderer toolkit, int renderLevel, int plane, int x, int y, int id, int shapeType, int orientation, CollisionMap collisionMap, int animationId, int dummy) {
+	public void drawTileObject(Renderer toolkit, int renderLevel, int plane, int x, int y, int id, int orientation, int shapeType, CollisionMap collisionMap, int animationId, int dummy) {
 		Scene scene = world.getScene(0);
 		DefinitionLoader6 loader = world.getObjectLoader(0);
 		if (scene == null || loader == null) {
@@ -99,7 +100,7 @@ public class LocPlacer {
 		tile.nodes = new SceneObjectNode(loc, tile.nodes);
 	}
 
-	public void placeOverlay(Renderer toolkit, int renderLevel, int plane, int x, int y, int id, int shapeType, int orientation, CollisionMap collisionMap, int animationId, int dummy) {
-		drawTileObject(toolkit, renderLevel, plane, x, y, id, shapeType, orientation, collisionMap, animationId, dummy);
+	public void placeOverlay(Renderer toolkit, int renderLevel, int plane, int x, int y, int id, int orientation, int shapeType, CollisionMap collisionMap, int animationId, int dummy) {
+		drawTileObject(toolkit, renderLevel, plane, x, y, id, orientation, shapeType, collisionMap, animationId, dummy);
 	}
 }

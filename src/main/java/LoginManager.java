@@ -245,8 +245,8 @@ public class LoginManager {
             // fixed fallback value.
             if (sceneObject != null) {
                 location.objectId = sceneObject.getId(-686936199) * 1774270653;
-                location.orientation = sceneObject.getOrientation(1371522714) * -1769183193;
-                location.heightOffset = sceneObject.getHeightOffset((byte) -1022849856) * 855641745;
+                location.orientation = sceneObject.getLayerType(1371522714) * -1769183193;
+                location.heightOffset = sceneObject.getRotation(-1022849856) * 855641745;
             } else {
                 location.objectId = -1774270653;
                 location.orientation = 0;

@@ -12,6 +12,20 @@ public class MenuEntry extends TitledEntry {
 	/** Target of the action; stored scaled, read with 4769103770706515087L. */
 	long identifier;
 
+	/**
+	 * A row as ShapeFactory.queueRequest adds it: the option and its target (drawn one after the
+	 * other), the cursor, the action code, the identifier and the local tile it acts on.
+	 */
+	MenuEntry(String option, String target, int cursor, int action, int secondaryCursor, long identifier, int localX,
+			int localY, boolean interactive, boolean greyed, long groupKey, boolean onTile) {
+		this.name = option;
+		this.title = target;
+		this.action = action * -987727409;
+		this.identifier = identifier * -694007206415267217L;
+		this.localX = localX * -1504266227;
+		this.localY = localY * -1226612795;
+	}
+
 	/** Menu rows sit in CircularNodeLists, which link through CacheableNode's own fields. */
 	@Override
 	public void unlink(int dummy) {

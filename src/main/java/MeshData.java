@@ -69,7 +69,8 @@ public class MeshData {
 
          int base = this.vertexCount;
          for (int vertex = 0; vertex < part.vertexCount; ++vertex) {
-            this.addVertex(part.vertexX[vertex], part.vertexY[vertex], part.vertexZ[vertex]);
+            int added = this.addVertex(part.vertexX[vertex], part.vertexY[vertex], part.vertexZ[vertex]);
+            this.vertexSkins[added] = part.vertexSkins == null ? 0 : part.vertexSkins[vertex];
          }
 
          for (int face = 0; face < part.faceCount; ++face) {

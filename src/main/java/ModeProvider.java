@@ -37,8 +37,8 @@ public class ModeProvider implements EnumTypeSource {
     }
 
     static final void pushScreenSize(ScriptStack scriptStack, byte unused) {
-        scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = client.minFrameWidth;
-        scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = client.minFrameHeight;
+        scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 672526437 * client.minFrameWidth;
+        scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = -506358913 * client.minFrameHeight;
     }
 
     public static final int adjustBrightness(int mode, int brightness, int unused) {

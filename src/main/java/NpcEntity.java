@@ -1789,7 +1789,6 @@ public class NpcEntity extends PathingEntity {
 	public void updateParams(int[] arg0, int[] arg1, int arg2) {
 	}
 	public int moveCounter;
-	public int pathProgress;
 	// The model steps prepareModel shares with Player, under this class's names.
 	void applyLighting(Renderer renderer, ObjectDefinition stance, int flags, int boundX, int boundY, int orientation, int dummy) {
 		prepareAttachedModels(renderer, stance, flags, boundX, boundY, orientation, dummy);

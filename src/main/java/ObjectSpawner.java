@@ -423,7 +423,8 @@ public final class ObjectSpawner {
 
 	public boolean enabled;
 	public static long HelperId(Interactable loc, int tileX, int tileY, byte dummy) {
-		// Packs the tile and the location into one menu key: x in the low 15 bits, y in the next 15.
-		return (long) (tileX & 0x7fff) | (long) (tileY & 0x7fff) << 15 | (long) loc.hashCode() << 30;
+		// Packs the tile and the location into one menu key: x in the low 15 bits, y in the next 15,
+		// the loc's definition id in the upper half (the loc packets send identifier >>> 32).
+		return (long) (tileX & 0x7fff) | (long) (tileY & 0x7fff) << 15 | (long) loc.getId(dummy) << 32;
 	}
 }

@@ -522,7 +522,7 @@ public final class PageCache2 {
 							if (2035485209 * location.renderType == LocationDefinition.renderTypeJ * -714260507
 							    && UrlCodec.renderer.hasOverlay()) {
 								UrlCodec.renderer.clearArea(
-									0, 0, CanvasSize.canvasWidth * 1267864297, 683385569 * ViewportClip.canvasHeight);
+									0, 0, CanvasSize.canvasWidth * 1267864297, 683385569 * ScreenSize.canvasHeight);
 							}
 
 							// The returned slot is passed down, so all descendants share this
@@ -935,19 +935,19 @@ public final class PageCache2 {
 										if (location.fixedAngle) {
 											rendererTransform.setTransform(centerX
 											    , centerY, widthRatio, heightRatio, frameX, frameY
-											    , 1267864297 * CanvasSize.canvasWidth, 683385569 * ViewportClip.canvasHeight
+											    , 1267864297 * CanvasSize.canvasWidth, 683385569 * ScreenSize.canvasHeight
 											    , location.scale * 687703943);
 										} else {
 											rendererTransform.setTransform(centerX
 											    , centerY, widthRatio, heightRatio, frameX, frameY
 											    , CanvasSize.canvasWidth * 1267864297
-											    , ViewportClip.canvasHeight * 683385569, 687703943 * location.scale << 2);
+											    , ScreenSize.canvasHeight * 683385569, 687703943 * location.scale << 2);
 										}
 									} else {
 										rendererTransform.setTransformSimple(
 											centerX, centerY, widthRatio, heightRatio, frameX, frameY
 											    , CanvasSize.canvasWidth * 1267864297, 683385569
-											    * ViewportClip.canvasHeight);
+											    * ScreenSize.canvasHeight);
 									}
 
 									UrlCodec.renderer.setProjectionMatrix(rendererTransform);

@@ -34,7 +34,6 @@ public abstract class PathingEntity extends MobileEntity {
 	abstract int getSizeLevel();
 	public abstract boolean canInteractD(int dummy);
 	public abstract int getAnimationLevel();
-	public int moveType;
 	/** The actor's spot animation slots, under the name this class reads them by. */
 	public ActiveSpotAnim[] spotAnims = spotAnimSlots;
 

@@ -519,7 +519,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 				decayFactors = new short[tableLength * 1399883193];
 				for (int octave = 0;
 				     octave < tableLength * 1399883193; octave++) {
-					if (check != -1)
+					if (check == -1)
 						decayFactors[octave]
 							= ((short)
 							   buffer

@@ -273,7 +273,7 @@ public class PlayerSyncReader {
                 // An optional extra bit-packed block for the same slot is read before the next
                 // record.
                 if (buffer.readBits(1, -918768531) != 0) {
-                    ConnectionToggle.decodeNpcSync(buffer, index, (byte)-24);
+                    readPlayerSyncEntry(buffer, index);
                 }
             }
         } else if (moveType == 1) {
@@ -649,7 +649,7 @@ public class PlayerSyncReader {
         if (type == 0) {
             // The optional extra block comes before the 6-bit local coordinates.
             if (buffer.readBits(1, -1053494078) != 0) {
-                ConnectionToggle.decodeNpcSync(buffer, index, (byte)-79);
+                readPlayerSyncEntry(buffer, index);
             }
 
             // Position inside the saved 64-tile cell, 0..63 on each axis.
@@ -687,7 +687,7 @@ public class PlayerSyncReader {
             int worldY = localY + (cellY << 6) - baseCoord.y * 1080799807;
             player.flagA = loginManager.flagA;
             player.flagB = loginManager.flagB;
-            player.defaultFlags[0] = playerDefaultFlags[index];
+            player.pathMoveTypes[0] = playerDefaultFlags[index];
             player.plane = player.renderPlane = (byte)plane;
             if (client.world.getCollisionData(-1768475347).isBridge(worldX, worldY, -884412143)) {
                 player.renderPlane = (byte)(player.renderPlane + 1);
@@ -804,7 +804,7 @@ public class PlayerSyncReader {
             int worldY = localY + (cellY << 6) - baseCoord.y * 1080799807;
             player.flagA = loginManager.flagA;
             player.flagB = loginManager.flagB;
-            player.defaultFlags[0] = playerDefaultFlags[index];
+            player.pathMoveTypes[0] = playerDefaultFlags[index];
             player.plane = player.renderPlane = (byte)plane;
             if (client.world.getCollisionData(-1306793006).isBridge(worldX, worldY, -884412143)) {
                 player.renderPlane = (byte)(player.renderPlane + 1);
@@ -945,16 +945,16 @@ public class PlayerSyncReader {
                 player.fromY += 1252816079 * player.pendingMoveFlags;
                 player.toX += -1630883179 * player.typeId;
                 player.toY += -1397734491 * player.pendingMoveFlags;
-                player.pathStep = 0;
+                player.pathLength = 0;
             } else {
                 player.fromX += player.pathX[0] * -1243581397;
                 player.fromY += player.pathY[0] * -1229135385;
                 player.toX += player.pathX[0] * -1209623879;
                 player.toY += player.pathY[0] * -646860371;
-                player.pathStep = 34770051;
+                player.pathLength = 34770051;
             }
 
-            player.pathIndex = 0;
+            player.pathProgress = 0;
         }
 
         if ((mask & 2048) != 0) {
@@ -1059,9 +1059,9 @@ public class PlayerSyncReader {
 
         if ((mask & 1) != 0) {
             player.lastUpdateCycle = buffer.readByte((byte)114) * -1358257771;
-            // With pathStep at zero the value is applied at once through setLastAnimation, and the
+            // With no path queued the value is applied at once through setLastAnimation, and the
             // field is then overwritten with a fixed stored value.
-            if (-1416420821 * player.pathStep == 0) {
+            if (-1416420821 * player.pathLength == 0) {
                 player.setLastAnimation(player.lastUpdateCycle * 1835573693, 1863767827);
                 player.lastUpdateCycle = 1358257771;
             }
@@ -1276,16 +1276,16 @@ public class PlayerSyncReader {
                 player.fromY += 1252816079 * player.pendingMoveFlags;
                 player.toX += -1630883179 * player.typeId;
                 player.toY += -1397734491 * player.pendingMoveFlags;
-                player.pathStep = 0;
+                player.pathLength = 0;
             } else {
                 player.fromX += player.pathX[0] * -1243581397;
                 player.fromY += player.pathY[0] * -1229135385;
                 player.toX += player.pathX[0] * -1209623879;
                 player.toY += player.pathY[0] * -646860371;
-                player.pathStep = 34770051;
+                player.pathLength = 34770051;
             }
 
-            player.pathIndex = 0;
+            player.pathProgress = 0;
         }
 
         if ((mask & 2048) != 0) {
@@ -1383,7 +1383,7 @@ public class PlayerSyncReader {
 
         if ((mask & 1) != 0) {
             player.lastUpdateCycle = buffer.readByte((byte)107) * -1358257771;
-            if (-1416420821 * player.pathStep == 0) {
+            if (-1416420821 * player.pathLength == 0) {
                 player.setLastAnimation(player.lastUpdateCycle * 1835573693, 1182660471);
                 player.lastUpdateCycle = 1358257771;
             }
@@ -1581,16 +1581,16 @@ public class PlayerSyncReader {
                 player.fromY += 1252816079 * player.pendingMoveFlags;
                 player.toX += -1630883179 * player.typeId;
                 player.toY += -1397734491 * player.pendingMoveFlags;
-                player.pathStep = 0;
+                player.pathLength = 0;
             } else {
                 player.fromX += player.pathX[0] * -1243581397;
                 player.fromY += player.pathY[0] * -1229135385;
                 player.toX += player.pathX[0] * -1209623879;
                 player.toY += player.pathY[0] * -646860371;
-                player.pathStep = 34770051;
+                player.pathLength = 34770051;
             }
 
-            player.pathIndex = 0;
+            player.pathProgress = 0;
         }
 
         if ((mask & 2048) != 0) {
@@ -1688,7 +1688,7 @@ public class PlayerSyncReader {
 
         if ((mask & 1) != 0) {
             player.lastUpdateCycle = buffer.readByte((byte)3) * -1358257771;
-            if (-1416420821 * player.pathStep == 0) {
+            if (-1416420821 * player.pathLength == 0) {
                 player.setLastAnimation(player.lastUpdateCycle * 1835573693, 2005600423);
                 player.lastUpdateCycle = 1358257771;
             }

@@ -275,21 +275,21 @@ public class ScriptParamSettings implements ParamReader {
          if(client.fullscreenFrame == null) {
             Container container = ParamMapObjectSpawn.getParentFrame(1080799807);
             if(container != null) {
-               ColorFilterConfig.canvasWidth = container.getSize().width * 1520102909;
-               InputConfig.canvasHeight = container.getSize().height * 1179061233;
+               WindowWidthHolder.windowWidth = container.getSize().width * 1520102909;
+               InputConfig.windowHeight = container.getSize().height * 1179061233;
                if(container == ClientHelper.frame) {
                   Insets insets = ClientHelper.frame.getInsets();
-                  ColorFilterConfig.canvasWidth -= 1520102909 * (insets.right + insets.left);
-                  InputConfig.canvasHeight -= (insets.top + insets.bottom) * 1179061233;
+                  WindowWidthHolder.windowWidth -= 1520102909 * (insets.right + insets.left);
+                  InputConfig.windowHeight -= (insets.top + insets.bottom) * 1179061233;
                }
 
                // Non-positive sizes fall back to a fixed minimum.
-               if(-1698277547 * ColorFilterConfig.canvasWidth <= 0) {
-                  ColorFilterConfig.canvasWidth = 1520102909;
+               if(-1698277547 * WindowWidthHolder.windowWidth <= 0) {
+                  WindowWidthHolder.windowWidth = 1520102909;
                }
 
-               if(InputConfig.canvasHeight * -1856731887 <= 0) {
-                  InputConfig.canvasHeight = 1179061233;
+               if(InputConfig.windowHeight * -1856731887 <= 0) {
+                  InputConfig.windowHeight = 1179061233;
                }
 
                if(ListUtils.getClientState(-358300357) != 1) {
@@ -298,7 +298,7 @@ public class ScriptParamSettings implements ParamReader {
                   CanvasSize.canvasWidth = 1197730845 * client.minFrameWidth;
                   // Centres the base-width viewport: a canvas of 1000 with base 765 gives offset
                   // 117.
-                  client.canvasX = 604468283 * ((ColorFilterConfig.canvasWidth * -1698277547 - 672526437 * client.minFrameWidth) / 2);
+                  client.canvasX = 604468283 * ((WindowWidthHolder.windowWidth * -1698277547 - 672526437 * client.minFrameWidth) / 2);
                   ScreenSize.canvasHeight = client.minFrameHeight * -2137628065;
                   client.canvasY = 0;
                }

@@ -136,8 +136,8 @@ public final class ShapeFactory {
 			// A crc of -1 means the client default is used instead.
 			crc = ((-1 != crc ? crc
 				: -1868555539 * client.defaultCrc));
-			QueuedRequest request
-			    = new QueuedRequest(tag, file, crc,
+			MenuEntry request
+			    = new MenuEntry(tag, file, crc,
 							   gzipped,
 							   archiveSize,
 							   uncompressedCrc,

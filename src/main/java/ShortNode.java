@@ -32,7 +32,7 @@ public class ShortNode extends RSBitsBuffer {
                         amount = ClientState.readSkipCount(in, (byte) 72);
                         PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                     } else {
-                        SceneObject.readPlayerUpdate(in, next, (byte) 46);
+                        PlayerSyncReader.readPlayerMovement(in, next);
                     }
                 }
             }
@@ -56,7 +56,7 @@ public class ShortNode extends RSBitsBuffer {
                         amount = ClientState.readSkipCount(in, (byte) 77);
                         PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                     } else {
-                        SceneObject.readPlayerUpdate(in, next, (byte) 64);
+                        PlayerSyncReader.readPlayerMovement(in, next);
                     }
                 }
             }
@@ -77,7 +77,7 @@ public class ShortNode extends RSBitsBuffer {
                     if (b == 0) {
                         amount = ClientState.readSkipCount(in, (byte) 108);
                         PlayerSyncReader.playerSyncFlags[next] |= 0x2;
-                    } else if (ConnectionToggle.decodeNpcSync(in, next, (byte) -77)) {
+                    } else if (PlayerSyncReader.readPlayerSyncEntry(in, next)) {
                         PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                     }
                 }
@@ -99,7 +99,7 @@ public class ShortNode extends RSBitsBuffer {
                     if (b == 0) {
                         amount = ClientState.readSkipCount(in, (byte) 95);
                         PlayerSyncReader.playerSyncFlags[next] |= 0x2;
-                    } else if (ConnectionToggle.decodeNpcSync(in, next, (byte) -34)) {
+                    } else if (PlayerSyncReader.readPlayerSyncEntry(in, next)) {
                         PlayerSyncReader.playerSyncFlags[next] |= 0x2;
                     }
                 }

@@ -204,7 +204,7 @@ public class SlotKind {
 	 * The shared cursor is reset to zero before an entry is taken from the pool.
 	 */
 	public static ListEntry loadFromSlot(int unused) {
-		EntryCursorState.entryCursor = 0;
+		EntryList.entryCursor = 0;
 		return ComponentDecoderB.acquireFromPool(1867624588);
 	}
 

@@ -240,15 +240,15 @@ public class SoftwareModel extends Model {
          int faceSaturation = hsl >> 7 & 7;
          int faceLightness = hsl & 0x7f;
          if (hue != -1) {
-            faceHue += (hue - faceHue) * weight >> 7;
+            faceHue += (hue - faceHue) * weight / 255;
          }
 
          if (saturation != -1) {
-            faceSaturation += (saturation - faceSaturation) * weight >> 7;
+            faceSaturation += (saturation - faceSaturation) * weight / 255;
          }
 
          if (lightness != -1) {
-            faceLightness += (lightness - faceLightness) * weight >> 7;
+            faceLightness += (lightness - faceLightness) * weight / 255;
          }
 
          this.faceColours[face] = (short)((faceHue & 0x3f) << 10 | (faceSaturation & 7) << 7 | faceLightness & 0x7f);
@@ -462,7 +462,8 @@ public class SoftwareModel extends Model {
          float d3 = (px - screen[0][a]) * (screen[1][c] - screen[1][a]) - (screen[0][c] - screen[0][a]) * (py - screen[1][a]);
          boolean negative = d1 < 0.0F || d2 < 0.0F || d3 < 0.0F;
          boolean positive = d1 > 0.0F || d2 > 0.0F || d3 > 0.0F;
-         if (!(negative && positive)) {
+         // a face collapsed to one point has all three zero and covers nothing
+         if (!(negative && positive) && (negative || positive)) {
             return true;
          }
       }
@@ -485,6 +486,16 @@ public class SoftwareModel extends Model {
       }
 
       this.vertexCount += model.vertexCount;
+      if (this.vertexSkins != null || model.vertexSkins != null) {
+         short[] skins = new short[this.vertexCount];
+         for (int vertex = 0; vertex < this.vertexCount; ++vertex) {
+            short[] from = vertex < base ? this.vertexSkins : model.vertexSkins;
+            skins[vertex] = from == null ? 0 : from[vertex < base ? vertex : vertex - base];
+         }
+
+         this.vertexSkins = skins;
+      }
+
       int faces = this.faceCount;
       int total = faces + model.faceCount;
       this.faceA = java.util.Arrays.copyOf(this.faceA, total);
@@ -625,7 +636,7 @@ public class SoftwareModel extends Model {
 
    @Override
    public void setColorFilter(int hue, int saturation, int lightness, int contrast) {
-      this.PA((byte)hue, (byte)saturation, (byte)lightness, 128);
+      this.PA((byte)hue, (byte)saturation, (byte)lightness, 255);
       this.contrast = contrast;
       this.light();
    }

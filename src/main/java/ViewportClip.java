@@ -10,8 +10,6 @@ public class ViewportClip {
     static int[][] clipGrid;
     /** The pixel rows drawn into: rows[y][x]. */
     public static int[][] rows;
-    /** Stored scrambled: read as canvasHeight * 683385569. */
-    public static int canvasHeight;
     public static int[][] tileHeights;
     public static int viewDepth;
 

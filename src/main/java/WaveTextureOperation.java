@@ -122,7 +122,7 @@ public class WaveTextureOperation extends TextureOperation {
 		if (lruCache.populated) {
 			// The row coordinate comes from the table entry for index, centred by subtracting
 			// 2048.
-			int cosBase = ObfuscatedTables.cosTable[index] - 2048;
+			int cosBase = ObfuscatedTables.rowFractions[index] - 2048;
 
 			for (int n = 0; n < ObfuscatedTables.unitTableSize * 1313705467; n++) {
 				int offset = ObfuscatedTables.columnFractions[n] - 2048;
@@ -161,7 +161,7 @@ public class WaveTextureOperation extends TextureOperation {
 		int[] pixels = lruCache.getArray(index, (byte) 4);
 		// Same computation as getFrame.
 		if (lruCache.populated) {
-			int cosBase = ObfuscatedTables.cosTable[index] - 2048;
+			int cosBase = ObfuscatedTables.rowFractions[index] - 2048;
 
 			for (int n = 0; n < ObfuscatedTables.unitTableSize * 1313705467; n++) {
 				int offset = ObfuscatedTables.columnFractions[n] - 2048;

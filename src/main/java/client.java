@@ -174,7 +174,7 @@ public final class client extends GameShell {
 	public static int colorIndex;
 	/** Read as value * 190093357. */
 	public static int componentCount;
-	public static HashTable componentEvents;
+	public static HashTable componentEvents = new HashTable(512);
 	public static boolean[] componentFlags = new boolean[100];
 	/** The effect slots again (the same array as ambientEffects). */
 	public static PacketSender[] componentPacketSenders = ambientEffects;
@@ -428,7 +428,13 @@ public final class client extends GameShell {
 	public static EntityFilter objectSelector;
 	public static int[] objectShapeTypes = new int[100];
 	public static HashTable objectTable;
+	// The tile layer of each loc shape, as the shapes give it.
 	public static int[] objectTypes = new int[100];
+	static {
+		for (int shape = 0; shape < GameMode.shapes.length; shape++) {
+			objectTypes[shape] = GameMode.shapes[shape].width * -1791097185;
+		}
+	}
 	public static HashTable openInterfaces;
 	public static boolean optionChanged;
 	public static boolean[] optionFlags = new boolean[100];
@@ -973,6 +979,10 @@ public final class client extends GameShell {
 				if (!TimeoutActor.processLogin(connection, 0)) {
 					break;
 				}
+			}
+			// The loc changes those packets queued go onto the built region.
+			if (state == 1) {
+				SceneObjectSpawn.processSceneQueues((byte) 0);
 			}
 		}
 	}

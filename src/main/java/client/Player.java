@@ -1517,7 +1517,6 @@ public class Player extends PathingEntity implements SceneTarget {
 	public int paramB;
 	public int paramC;
 	public int paramD;
-	public int pathStep;
 	public String username;
 	public int[] pathAnimations;
 	public String getName(boolean useDisplayName, byte dummy) {

@@ -1,3 +1,0 @@
-public class PlayerSyncState {
-	public static int pendingPlayerCount;
-}

@@ -1,0 +1,256 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * The right-click menu (rows from options, the box, a chosen row's packet), the chat history and
+ * chat packets, and the server's per-slot component events.
+ */
+class MenuAndChatTest {
+	/** The rows in menuList, first to last. */
+	static java.util.List<MenuEntry> rows() {
+		java.util.List<MenuEntry> rows = new java.util.ArrayList<>();
+		for (MenuEntry entry = (MenuEntry) CameraState.menuList.first((byte) 0); entry != null; entry = (MenuEntry) CameraState.menuList.next((byte) 0))
+			rows.add(entry);
+		return rows;
+	}
+
+	@Test
+	void locOptionRowsOpenABoxAndTheChosenRowSendsTheLocAndItsTile() {
+		IcmpHolder.language = Language.EN;
+		CameraState.blocked = false;
+		ContextMenu.reset((byte) 0);
+		// A loc (definition 4321) at local tile (12, 34) offers two options, added last to first
+		// as the loc menu code does: option 0 is action 3, option 1 action 4.
+		Interactable loc = dummy -> 4321;
+		long identifier = ObjectSpawner.HelperId(loc, 12, 34, (byte) 0);
+		ShapeFactory.queueRequest("Search", "Chest", -1, 4, -1, identifier, 12, 34, true, false, loc.hashCode(), false, (short) 0);
+		ShapeFactory.queueRequest("Open", "Chest", -1, 3, -1, identifier, 12, 34, true, false, loc.hashCode(), false, (short) 0);
+		assertEquals(2, CameraState.menuCount * 1213365523);
+		java.util.List<MenuEntry> rows = rows();
+		assertEquals(2, rows.size());
+		assertEquals("Open", rows.get(1).name);
+		assertEquals("Chest", rows.get(1).title);
+		assertEquals(3, rows.get(1).action * -810816209);
+
+		int savedWidth = CanvasSize.canvasWidth, savedHeight = ScreenSize.canvasHeight;
+		NetworkConnection savedConnection = client.connection;
+		ConditionContext savedKeys = BufferedSettings.conditionContext;
+		RenderContext savedMetrics = VarBitCache.defaultRenderContext;
+		try {
+			// The box: the widest row plus 6, 15 per row plus 22, centred on x and kept on the canvas.
+			byte[] metrics = new byte[258];
+			java.util.Arrays.fill(metrics, 0, 256, (byte) 6);
+			metrics[256] = 11;
+			metrics[257] = 3;
+			VarBitCache.defaultRenderContext = new RenderContext(metrics);
+			CameraState.overlayEnabled = false;
+			CameraState.compactRows = false;
+			CameraState.reversedMenu = false;
+			CanvasSize.canvasWidth = 765 * 851830105;
+			ScreenSize.canvasHeight = 503 * 2062623009;
+			int width = "SearchChest".length() * 6 + 6;
+			EffectStateA.openMenuAt(400, 100, 0);
+			assertEquals(width, ViewportSize.menuWidth * -340327661);
+			assertEquals(2 * 15 + 22, AbstractRenderer.menuHeight * 184956947);
+			assertEquals(400 - width / 2, MenuPosition.menuX * -1709647679);
+			assertEquals(100, CameraState.menuY * -1924646847);
+			// Near the right and bottom edges the box is pushed back inside the canvas.
+			EffectStateA.openMenuAt(760, 500, 0);
+			assertEquals(765 - width, MenuPosition.menuX * -1709647679);
+			assertEquals(503 - 52, CameraState.menuY * -1924646847);
+
+			// Choosing "Open" sends the first-option loc packet: control flag, absolute x, y, loc id.
+			client.connection = new NetworkConnection();
+			client.connection.cipher = new IsaacCipher(new int[4]);
+			BufferedSettings.conditionContext = new AwtKeyboard(new java.awt.Canvas());
+			MapBase.baseX = 3200 * -69890043;
+			MapBase.baseY = 3100 * 345193919;
+			MenuActions.dispatchPendingAction(rows.get(1), 410, 120, 0);
+			OutgoingPacket packet = (OutgoingPacket) client.connection.queue.first((byte) 0);
+			assertNotNull(packet);
+			assertSame(OutgoingPacketType.ACTION_3, packet.packetType);
+			byte[] data = packet.buffer.data;
+			int start = packet.offset * 94176789 * -463893485 - 9;
+			int[] payload = new int[9];
+			for (int i = 0; i < 9; i++)
+				payload[i] = data[start + i] & 0xff;
+			assertArrayEquals(new int[] { 128, 3212 >> 8, 3212 & 0xff, 3134 >> 8, 3134 + 128 & 0xff, 0, 0, 4321 >> 8, 4321 & 0xff }, payload);
+		} finally {
+			CanvasSize.canvasWidth = savedWidth;
+			ScreenSize.canvasHeight = savedHeight;
+			client.connection = savedConnection;
+			BufferedSettings.conditionContext = savedKeys;
+			VarBitCache.defaultRenderContext = savedMetrics;
+			ContextMenu.reset((byte) 0);
+		}
+	}
+
+	/** The chat codec as the loader sets it: every byte a code of 8 bits. */
+	static void loadChatCodec() {
+		byte[] lengths = new byte[256];
+		java.util.Arrays.fill(lengths, (byte) 8);
+		CacheEntryCodec.huffmanCodec = null; // whatever an earlier test left
+		HuffmanHolder.setCodec(new HuffmanCodec(lengths), 0);
+	}
+
+	/** Writes one channel chat packet (own channel) as the server frames it: opcode, 2-byte length, body. */
+	static void sendChannelMessage(java.io.OutputStream out, IsaacCipher cipher, int opcode, String name, int messageId, String text)
+			throws Exception {
+		RSByteBuffer body = new RSByteBuffer(200);
+		body.writeByte(1, 0);
+		body.writeString(name, 0);
+		body.writeShort(1, 0);
+		body.writeMedium(messageId, 0);
+		body.writeByte(0, 0);
+		ChatEncoder.encodeMessage(body, text, 0);
+		int length = body.position * -463893485;
+		GameConnectionTest.writeOpcode(out, opcode, cipher);
+		out.write(new byte[] { (byte) (length >> 8), (byte) length });
+		out.write(body.data, 0, length);
+		out.flush();
+	}
+
+	@Test
+	void channelChatReachesTheHistoryOnceAndNotFromIgnoredNames() throws Exception {
+		loadChatCodec();
+		ChatHistory.clearAll();
+		RSByteBuffer channel = new RSByteBuffer(64);
+		channel.writeByte(0, 0);
+		channel.writeLong(0L);
+		channel.writeLong(0L);
+		channel.writeString("Clan", 0);
+		channel.position = 0;
+		AngleTracker.ownChannel = new NamedEntryList(channel);
+		client.hideChat = false;
+		client.chatDisabled = false;
+		client.recentMessageIds = new long[100];
+		client.recentMessageIndex = 99 * -1402249007;
+		ClientHelper ignored = new ClientHelper();
+		ignored.name = "Spammer";
+		client.helpers[0] = ignored;
+		client.ignoreCount = 1 * -670737317;
+		int opcode = java.util.Arrays.asList(IncomingPacket.values()).indexOf(IncomingPacket.PUBLICPLAYERUPDATE);
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+				java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort());
+				java.net.Socket peer = server.accept()) {
+			NetworkConnection connection = new NetworkConnection();
+			connection.attach(SocketStream.openSocketStream(socket, 5000), null, 0);
+			connection.cipher = new IsaacCipher(GameConnectionTest.CLIENT_SEED.clone());
+			connection.inBuffer.setCipher(new IsaacCipher(GameConnectionTest.SERVER_SEED.clone()), 0);
+			IsaacCipher serverOut = new IsaacCipher(GameConnectionTest.SERVER_SEED.clone());
+			java.io.OutputStream out = peer.getOutputStream();
+			// The same message twice, one from an ignored name, then another: the ring of seen
+			// message ids wraps from slot 99 to slot 0.
+			String[][] messages = { { "Alice", "Hello clan" }, { "Alice", "Hello clan" }, { "Spammer", "Buy gold" }, { "Bob", "Hi Alice" } };
+			int[] ids = { 5, 5, 6, 7 };
+			for (int i = 0; i < messages.length; i++) {
+				sendChannelMessage(out, serverOut, opcode, messages[i][0], ids[i], messages[i][1]);
+				assertTrue(GameConnectionTest.process(connection));
+			}
+			connection.close(0);
+		} finally {
+			client.helpers[0] = null;
+			client.ignoreCount = 0;
+			AngleTracker.ownChannel = null;
+		}
+		assertEquals(2, ChatHistory.getEntryCount());
+		ItemDefinition newest = ChatHistory.getEntry(0);
+		ItemDefinition older = ChatHistory.getEntry(1);
+		assertEquals("Hi Alice", newest.extra);
+		assertEquals("Bob", newest.name);
+		assertEquals("Hello clan", older.extra);
+		assertEquals("Clan", older.target);
+		assertEquals(41, older.type * -1955328923);
+		assertEquals((1L << 32) + 5, client.recentMessageIds[99]);
+		assertEquals((1L << 32) + 7, client.recentMessageIds[0]);
+		assertEquals(1, client.recentMessageIndex * -1993803727);
+	}
+
+	@Test
+	void historyKeepsTheNewestHundredAndPublicChatGoesOutHuffmanCoded() {
+		ChatHistory.clearAll();
+		for (int i = 0; i < 101; i++)
+			ChatHistory.addSystemMessage("message " + i);
+		assertEquals("message 100", ChatHistory.getEntry(0).extra);
+		assertEquals("message 1", ChatHistory.getEntry(99).extra);
+		assertNull(ChatHistory.getEntry(100));
+		// Ids run on with each message, so a script can tell the newest from the entry before it.
+		assertEquals(ChatHistory.getEntry(1).id * 891094645 + 1, ChatHistory.getEntry(0).id * 891094645);
+
+		loadChatCodec();
+		NetworkConnection saved = client.lobbyConnection, savedGame = client.connection;
+		try {
+			client.connection = client.lobbyConnection = new NetworkConnection();
+			client.connection.cipher = new IsaacCipher(new int[4]);
+			client.staffLevel = 0;
+			client.chatRestricted = false;
+			client.chatBlocked = false;
+			IcmpHolder.language = Language.EN;
+			ScriptStack stack = new ScriptStack();
+			stack.objectStack[0] = "Selling lobsters";
+			stack.objectStackPointer = 1 * 1359623063;
+			DefinitionCache.handleChatPrefix(stack, 0);
+			OutgoingPacket packet = (OutgoingPacket) client.connection.queue.first((byte) 0);
+			assertSame(OutgoingPacketType.publicChat, packet.packetType);
+			int end = packet.offset * 94176789 * -463893485;
+			byte[] data = packet.buffer.data;
+			int opcodeLength = OutgoingPacketType.publicChat.code * 1721577241 >= 128 ? 2 : 1;
+			int length = data[opcodeLength] & 0xff;
+			assertEquals(end - opcodeLength - 1, length);
+			RSByteBuffer message = new RSByteBuffer(java.util.Arrays.copyOfRange(data, opcodeLength + 3, end));
+			assertEquals("Selling lobsters", ScriptExecutor.readString(message, 0));
+		} finally {
+			client.connection = savedGame;
+			client.lobbyConnection = saved;
+		}
+	}
+
+	/** A slot of a component (the id and slot the event table keys on) offering two options. */
+	static LocationDefinition slot(int componentHash, int index) {
+		LocationDefinition component = new LocationDefinition();
+		component.id = componentHash * -1883944819;
+		component.index = index * -443246123;
+		component.options = new String[] { "Wield", "Drop" };
+		return component;
+	}
+
+	@Test
+	void serverSetEventsEnableASlotRangesOptions() throws Exception {
+		int hash = 149 << 16 | 5;
+		LocationDefinition[] slots = { slot(hash, 0), slot(hash, 1), slot(hash, 2), slot(hash, 3) };
+		// Until the server sends events, a slot offers none of its options.
+		assertNull(OptionsBlock.getOptionName(slots[1], 0, (byte) 0));
+		int opcode = java.util.Arrays.asList(IncomingPacket.values()).indexOf(IncomingPacket.SET_HOVER_EVENTS);
+		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
+				java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort());
+				java.net.Socket peer = server.accept()) {
+			NetworkConnection connection = new NetworkConnection();
+			connection.attach(SocketStream.openSocketStream(socket, 5000), null, 0);
+			connection.cipher = new IsaacCipher(GameConnectionTest.CLIENT_SEED.clone());
+			connection.inBuffer.setCipher(new IsaacCipher(GameConnectionTest.SERVER_SEED.clone()), 0);
+			IsaacCipher serverOut = new IsaacCipher(GameConnectionTest.SERVER_SEED.clone());
+			java.io.OutputStream out = peer.getOutputStream();
+			// Slots 0 to 2 may use option 0 (mask bit 1); then slot 1 alone gets option 1 (bit 2).
+			int[][] sets = { { 1 << 1, 0, 2 }, { 1 << 2, 1, 1 } };
+			for (int[] set : sets) {
+				int mask = set[0];
+				GameConnectionTest.writeOpcode(out, opcode, serverOut);
+				out.write(new byte[] { 0, 12 }); // the body's length
+				out.write(new byte[] { (byte) (hash >> 8), (byte) hash, (byte) (hash >> 24), (byte) (hash >> 16),
+						(byte) (mask >> 24), (byte) (mask >> 16), (byte) (mask >> 8), (byte) mask,
+						(byte) (set[1] >> 8), (byte) set[1], (byte) (set[2] >> 8), (byte) (set[2] + 128) });
+				out.flush();
+				assertTrue(GameConnectionTest.process(connection));
+			}
+			connection.close(0);
+		}
+		assertEquals("Wield", OptionsBlock.getOptionName(slots[0], 0, (byte) 0));
+		assertNull(OptionsBlock.getOptionName(slots[0], 1, (byte) 0));
+		assertEquals("Wield", OptionsBlock.getOptionName(slots[2], 0, (byte) 0));
+		assertNull(OptionsBlock.getOptionName(slots[3], 0, (byte) 0));
+		// The later set replaces the slot's events rather than adding to them.
+		assertEquals("Drop", OptionsBlock.getOptionName(slots[1], 1, (byte) 0));
+		assertNull(OptionsBlock.getOptionName(slots[1], 0, (byte) 0));
+	}
+}

@@ -1,0 +1,230 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Canvas;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+class ModelAndTextureTest {
+	CanvasRenderer renderer;
+
+	/** The software toolkit, made once a test and released after it (only a few may stand at once). */
+	CanvasRenderer renderer() {
+		if (renderer == null)
+			renderer = (CanvasRenderer) ResourceCache.createRenderer(0, new Canvas(), null, null, 0, 16, 16, (byte) 0);
+		return renderer;
+	}
+
+	@AfterEach
+	void releaseRenderer() {
+		if (renderer != null)
+			renderer.release(0);
+	}
+
+	/** One triangle whose vertices all sit in the given animation group. */
+	static MeshData part(int x, int group, short colour) {
+		MeshData mesh = new MeshData(3, 1, 0);
+		mesh.addVertex(x, 0, 0);
+		mesh.addVertex(x + 10, 0, 0);
+		mesh.addVertex(x, 10, 0);
+		for (int vertex = 0; vertex < 3; vertex++)
+			mesh.vertexSkins[vertex] = (short) group;
+		mesh.addFace(0, 1, 2, (byte) 1, (byte) -1, colour, (byte) 0, (short) -1);
+		return mesh;
+	}
+
+	@Test
+	void mergedAndAttachedPartsAnimateOnlyTheirOwnGroup() {
+		// a kit's body parts are merged into one mesh, then animated by vertex group
+		MeshData merged = new MeshData(new MeshData[] { part(0, 1, (short) 100), null, part(100, 2, (short) 200) }, 3);
+		assertEquals(6, merged.vertexCount);
+		assertEquals(2, merged.faceCount);
+		assertEquals(3, merged.faceIndexA[1]);
+		Model model = renderer().createModel(merged, 0, 0, 64, 768);
+		Transform2 lift = new Transform2();
+		lift.setTranslation(0, 50, 0);
+		model.applyTransform(lift, 1 << 2, false);
+		assertEquals(0, model.RA());
+		assertEquals(60, model.ya());
+		SoftwareModel software = (SoftwareModel) model;
+		assertEquals(0, software.vertexY[0]);
+		assertEquals(50, software.vertexY[3]);
+		// an attached model brings its own groups along
+		model.attachModel(renderer().createModel(part(0, 3, (short) 300), 0, 0, 64, 768), 0, 0, 0, false);
+		model.applyTransform(lift, 1 << 3, false);
+		assertEquals(50, software.vertexY[6]);
+		assertEquals(0, software.vertexY[0]);
+	}
+
+	@Test
+	void tintMovesEachChannelByItsWeightAndRelights() {
+		// hue 10, saturation 2, lightness 40
+		short colour = (short) (10 << 10 | 2 << 7 | 40);
+		SoftwareModel model = (SoftwareModel) renderer().createModel(part(0, 0, colour), 0, 0, 64, 768);
+		int rgb = model.faceRgb[0];
+		model.PA((byte) 20, (byte) -1, (byte) 100, 255);
+		int tinted = model.faceColours[0] & 0xffff;
+		assertEquals(20, tinted >> 10, 1);
+		assertEquals(2, tinted >> 7 & 7);
+		assertEquals(100, tinted & 0x7f, 1);
+		assertNotEquals(rgb, model.faceRgb[0]);
+		// weight 0 leaves the colour alone; a recolour of another colour does nothing
+		model.PA((byte) 0, (byte) 0, (byte) 0, 0);
+		assertEquals(tinted, model.faceColours[0] & 0xffff);
+		model.X(colour, (short) 0);
+		assertEquals(tinted, model.faceColours[0] & 0xffff);
+		model.X((short) tinted, colour);
+		assertEquals(rgb, model.faceRgb[0]);
+	}
+
+	/** A texture with one wave operation (type 37) feeding colour, alpha and lightness. */
+	static int[] waveTexture(int size) {
+		byte[] stream = { 1, 0, 37, (byte) 255, 0, 0, 0, 0 };
+		ProceduralTexture texture = new ProceduralTexture(new RSByteBuffer(stream));
+		return texture.buildArgbPixelsFlagged(null, null, 1.0, size, size, false, (byte) 0);
+	}
+
+	@Test
+	void waveTextureIsTheSamePatternAtEverySize() {
+		int[] small = waveTexture(64);
+		int[] large = waveTexture(128);
+		int opaque = 0;
+		for (int y = 0; y < 64; y++)
+			for (int x = 0; x < 64; x++) {
+				int pixel = small[y * 64 + x];
+				// full wave is white and opaque, none is black and transparent
+				assertTrue(pixel == 0 || pixel == 0xffffffff, "pixel " + x + "," + y);
+				if (pixel != 0)
+					opaque++;
+				// rows are stored right to left, so column 63 - x of the small one is slot 2x + 1 of the large one
+				assertEquals(pixel, large[2 * y * 128 + 2 * x + 1], "pixel " + x + "," + y);
+			}
+		assertTrue(opaque > 0 && opaque < 64 * 64, "opaque " + opaque);
+		assertEquals(512 * 512, waveTexture(512).length);
+	}
+
+	/** Reads attribute ids and their values as the texture loader does, and checks all were read. */
+	static void decode(TextureOperation operation, byte... attributes) {
+		RSByteBuffer buffer = new RSByteBuffer(attributes);
+		while (buffer.position * -463893485 < attributes.length)
+			operation.decodeAttribute(buffer.readUnsignedByte(), buffer, (byte) -1);
+		assertEquals(attributes.length, buffer.position * -463893485);
+		operation.tick(0);
+	}
+
+	/** The colours of one row after an HSL adjust of the given attribute bytes (opcode, value...). */
+	static int[][] adjusted(int[][] colours, byte... attributes) {
+		HslAdjustOperation adjust = new HslAdjustOperation();
+		// as the stream gives it: 255 keeps every row
+		adjust.pendingState = 255 * 363715621;
+		adjust.children[0] = new TextureOperation(0, false) {
+			@Override
+			int[][] getFrames(int row, int extra) {
+				return colours;
+			}
+		};
+		decode(adjust, attributes);
+		int width = colours[0].length;
+		ObfuscatedTables.resizeFractionTablesWithExtra(width, 1, 0);
+		adjust.allocate(width, 1, 0);
+		return adjust.getFrames(0, 0);
+	}
+
+	@Test
+	void hslAdjustKeepsColoursAtZeroStepsAndTurnsOrClampsThem() {
+		// red, a pale red, a green-blue, grey
+		int[][] colours = { { 4096, 3000, 1000, 2048 }, { 0, 1000, 3000, 2048 }, { 0, 1000, 2000, 2048 } };
+		int[][] same = adjusted(colours);
+		for (int channel = 0; channel < 3; channel++)
+			for (int x = 0; x < 4; x++)
+				assertEquals(colours[channel][x], same[channel][x], 40, "channel " + channel + " pixel " + x);
+		// a third of a turn takes red to green; full lightness is white
+		int[][] turned = adjusted(colours, (byte) 0, (byte) 0x05, (byte) 0x55);
+		assertEquals(0, turned[0][0], 40);
+		assertEquals(4096, turned[1][0], 40);
+		assertEquals(0, turned[2][0], 40);
+		int[][] white = adjusted(colours, (byte) 2, (byte) 100);
+		for (int channel = 0; channel < 3; channel++)
+			for (int x = 0; x < 4; x++)
+				assertEquals(4096, white[channel][x], "channel " + channel + " pixel " + x);
+	}
+
+	@Test
+	void perlinNoiseReadsItsOctaveAmplitudesAndTilesAcrossTheEdge() {
+		PerlinNoiseOperation noise = new PerlinNoiseOperation();
+		noise.pendingState = 255 * 363715621;
+		// two octaves; damping -1 means the two amplitudes follow; pitch 4 cells a row
+		decode(noise, (byte) 1, (byte) 2, (byte) 2, (byte) -1, (byte) -1, (byte) 0x10, (byte) 0, (byte) 0x08, (byte) 0, (byte) 5, (byte) 4);
+		assertArrayEquals(new short[] { 4096, 2048 }, noise.decayFactors);
+		ObfuscatedTables.resizeFractionTablesWithExtra(64, 64, 0);
+		noise.allocate(64, 64, 0);
+		int largestStep = 0;
+		int seam = 0;
+		for (int y = 0; y < 64; y++) {
+			int[] row = noise.getPixels(y, (byte) 0);
+			for (int x = 1; x < 64; x++)
+				largestStep = Math.max(largestStep, Math.abs(row[x] - row[x - 1]));
+			seam = Math.max(seam, Math.abs(row[0] - row[63]));
+		}
+		assertTrue(largestStep > 0);
+		// the last column runs on into the first as smoothly as any two neighbours
+		assertTrue(seam <= largestStep, "seam " + seam + " step " + largestStep);
+	}
+
+	@Test
+	void gradientColoursGreyThroughItsStopsAndClampsOutOfRangeInput() {
+		GradientColourOperation gradient = new GradientColourOperation();
+		gradient.pendingState = 255 * 363715621;
+		// own stops: black at 0, then (255, 128, 0) at 2048 and beyond
+		decode(gradient, (byte) 0, (byte) 0, (byte) 2, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0, (byte) 0x08, (byte) 0, (byte) 255, (byte) 128, (byte) 0);
+		int[] grey = { -500, 0, 1024, 2048, 9000 };
+		gradient.children[0] = new TextureOperation(0, true) {
+			@Override
+			int[] getPixels(int row, byte flags) {
+				return grey;
+			}
+		};
+		ObfuscatedTables.resizeFractionTablesWithExtra(grey.length, 1, 0);
+		gradient.allocate(grey.length, 1, 0);
+		int[][] colour = gradient.getFrames(0, 0);
+		// the palette keeps a byte a channel: half of 4080 is 2040, stored as 127 << 4
+		assertArrayEquals(new int[] { 0, 0, 2032, 4080, 4080 }, colour[0]);
+		assertArrayEquals(new int[] { 0, 0, 1024, 2048, 2048 }, colour[1]);
+		assertArrayEquals(new int[] { 0, 0, 0, 0, 0 }, colour[2]);
+	}
+
+	@Test
+	void pickAndScreenBoundsFollowTheProjectedFaces() {
+		// one triangle at (0,0), (10,0), (0,10); the transform takes 20 model units to the half view
+		renderer().resetCenter();
+		Model model = renderer().createModel(part(0, 0, (short) 100), 0, 0, 64, 768);
+		Transform2 transform = new Transform2();
+		transform.setScale(0.05F, 0.05F, 0.05F);
+		transform.translate(0, 0, 0.5F);
+		// on screen: (8,8), (12,8), (8,12)
+		assertTrue(model.intersects(9, 9, transform, true, 0));
+		assertFalse(model.intersects(12, 12, transform, true, 0));
+		assertFalse(model.intersects(7, 9, transform, true, 0));
+		BoundingBox box = new BoundingBox();
+		model.updateBounds(transform, box, 0);
+		assertTrue(box.enabled);
+		assertEquals(8, box.startX);
+		assertEquals(12, box.endX);
+		assertEquals(12, box.endY);
+		// a face whose corners meet in one point covers no pixel
+		MeshData point = new MeshData(1, 1, 0);
+		point.addVertex(0, 0, 0);
+		point.addFace(0, 0, 0, (byte) 1, (byte) -1, (short) 100, (byte) 0, (short) -1);
+		assertFalse(renderer().createModel(point, 0, 0, 64, 768).intersects(2, 2, transform, true, 0));
+		// turned a quarter about y the triangle stands edge on: nothing left to pick
+		model.EA(4096);
+		assertEquals(0, model.o());
+		assertEquals(10, model.ha());
+		assertFalse(model.intersects(8, 9, transform, true, 0));
+		// behind the camera nothing is picked or bounded
+		transform.translate(0, 0, -10F);
+		assertFalse(model.intersects(8, 9, transform, true, 0));
+		model.updateBounds(transform, box, 0);
+		assertFalse(box.enabled);
+	}
+}

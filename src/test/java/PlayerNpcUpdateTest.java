@@ -1,0 +1,323 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.ByteArrayOutputStream;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The player update packet as the packet handler reads it (BufferPool.checkBufferPosition): who is
+ * in view, steps, removal and re-adding, the mask blocks, and the end-of-packet check.
+ */
+class PlayerNpcUpdateTest {
+	static final int LOCAL = 1;
+	RequestHandler savedWorld;
+	Player savedLocal;
+	int savedLocalIndex;
+
+	/** Bits written most significant first, as PacketBuffer.readBits reads them. */
+	static class Bits {
+		final ByteArrayOutputStream out = new ByteArrayOutputStream();
+		int current;
+		int used;
+
+		Bits put(int value, int count) {
+			for (int i = count - 1; i >= 0; i--) {
+				current = current << 1 | (value >> i & 1);
+				if (++used == 8) {
+					out.write(current);
+					current = used = 0;
+				}
+			}
+			return this;
+		}
+
+		/** Ends a bit-access pass: the reader goes on at the next whole byte. */
+		Bits align() {
+			if (used > 0)
+				put(0, 8 - used);
+			return this;
+		}
+
+		Bits bytes(int... values) {
+			align();
+			for (int value : values)
+				out.write(value);
+			return this;
+		}
+
+		PacketBuffer buffer() {
+			align();
+			byte[] data = out.toByteArray();
+			PacketBuffer buffer = new PacketBuffer(data.length + 16);
+			System.arraycopy(data, 0, buffer.data, 0, data.length);
+			return buffer;
+		}
+
+		int length() {
+			return out.size() + (used > 0 ? 1 : 0);
+		}
+	}
+
+	@BeforeEach
+	void world() {
+		savedWorld = client.world;
+		savedLocal = ClientUtils.localPlayer;
+		savedLocalIndex = client.localPlayerIndex;
+		RequestHandler world = new RequestHandler(false);
+		world.base = new WorldCoordinate(0, 3136, 3136);
+		world.sizeX = world.sizeY = 104;
+		world.collisionData = new CollisionData(4, 104, 104);
+		world.environment = new SceneCameraController(null, 13, 13);
+		client.world = world;
+		client.localPlayerIndex = LOCAL * 947888971;
+		java.util.Arrays.fill(client.players, null);
+		PlayerSyncReader.clearPlayerArrays();
+	}
+
+	@AfterEach
+	void restore() {
+		client.world = savedWorld;
+		ClientUtils.localPlayer = savedLocal;
+		client.localPlayerIndex = savedLocalIndex;
+		java.util.Arrays.fill(client.players, null);
+		PlayerSyncReader.clearPlayerArrays();
+	}
+
+	static int savedCell(int slot) {
+		return PlayerSyncReader.loginManagers[slot].loginAttempts * -562692975;
+	}
+
+	static int barSlot(Player player, int type) {
+		for (int i = 0; i < player.healthBarTypes.length; i++)
+			if (player.healthBarTypes[i] == type)
+				return i;
+		return -1;
+	}
+
+	static int pathLength(Player player) {
+		return player.pathLength * -1416420821;
+	}
+
+	/**
+	 * The local player stands at 3200,3200 (scene 64,64); slot 5 is known to lie in cell 50,50.
+	 * Packet one walks the local player east, adds slot 5 and reads both mask blocks; packet two
+	 * runs the local player two tiles with the teleport override and removes slot 5.
+	 */
+	@Test
+	void stepsAddsRemovalsAndMaskBlocksKeepTheStreamInStep() {
+		Bits init = new Bits().put((3200 << 14) | 3200, 30);
+		for (int slot = 1; slot < 2048; slot++)
+			if (slot != LOCAL)
+				init.put(slot == 5 ? (50 << 8) | 50 : 0, 18);
+		PlayerSyncReader.initLocalPlayer(init.buffer());
+		Player local = client.players[LOCAL];
+		assertSame(local, ClientUtils.localPlayer);
+		assertEquals(64, local.pathX[0]);
+		assertEquals(64, local.pathY[0]);
+
+		Bits first = new Bits();
+		// pass 1, players in view: the local player walks one tile east (direction 4), masks follow
+		first.put(1, 1).put(1, 1).put(1, 2).put(4, 3).align();
+		// passes 2 and 3 have no one; pass 4, players out of view: skip 2..4, add 5, skip 6..2047
+		first.put(0, 1).put(1, 2).put(2, 5);
+		first.put(1, 1).put(0, 2).put(0, 1).put(10, 6).put(12, 6).put(1, 1);
+		first.put(0, 1).put(3, 2).put(2041, 11);
+		// local: mask 2 (default move type: run) and 8 (timeout 65535, i.e. none)
+		first.bytes(0x02 | 0x08, 2 + 128, 0xff + 128 & 0xff, 0xff);
+		// slot 5: mask 8, timeout 300
+		first.bytes(0x08, 300 + 128 & 0xff, 300 >> 8);
+		PacketBuffer buffer = first.buffer();
+		BufferPool.checkBufferPosition(buffer, first.length(), (short) 0);
+
+		assertEquals(65, local.pathX[0]);
+		assertEquals(64, local.pathY[0]);
+		assertEquals(1, pathLength(local));
+		assertEquals(ByteSentinels.RUN.value, local.pathMoveTypes[0], "the step takes the default from block 2");
+		assertEquals(-1, local.timeout * -1176201905);
+		Player added = client.players[5];
+		assertNotNull(added);
+		assertEquals(3200 + 10 - 3136, added.pathX[0]);
+		assertEquals(3200 + 12 - 3136, added.pathY[0]);
+		assertEquals(300, added.timeout * -1176201905);
+		assertNull(PlayerSyncReader.loginManagers[5]);
+
+		Bits second = new Bits();
+		// pass 1 (updated last time): local runs two tiles, index 15 is (+2,+2), masks follow
+		second.put(1, 1).put(1, 1).put(2, 2).put(15, 4).align();
+		// pass 2 (skipped last time): slot 5 leaves view
+		second.put(1, 1).put(0, 1).put(0, 2).put(0, 1).align();
+		// pass 3: the other 2045 slots skipped in one run
+		second.put(0, 1).put(3, 2).put(2044, 11);
+		// local: mask bytes 0x04, 0x20 give 8192, the move-type override 127 (placed at once)
+		second.bytes(0x04, 0x20, 1);
+		buffer = second.buffer();
+		BufferPool.checkBufferPosition(buffer, second.length(), (short) 0);
+
+		assertEquals(67, local.pathX[0]);
+		assertEquals(66, local.pathY[0]);
+		assertEquals(0, pathLength(local), "override 127 puts the player on the tile with no path");
+		assertNull(client.players[5]);
+		assertEquals((50 << 14) | 50, savedCell(5), "the leaving player's cell is kept for a re-add");
+
+		// a skip run that goes past the end of its pass is refused
+		Bits third = new Bits();
+		third.put(0, 1).put(0, 2).align();
+		third.put(0, 1).put(3, 2).put(2045, 11).align();
+		assertThrows(RuntimeException.class, () -> BufferPool.checkBufferPosition(third.buffer(), third.length(), (short) 0));
+	}
+
+	/**
+	 * Two players step two tiles east at walk speed, the local one on plane 1 and slot 5 on plane
+	 * 0, with the tile between blocked on plane 0 only: a walk step is routed on the stepping
+	 * player's own plane, so only slot 5 queues the corners round the block.
+	 */
+	@Test
+	void walkStepsAreRoutedOnTheMoversOwnPlane() {
+		for (int plane = 0; plane < 4; plane++)
+			client.world.collisionMaps[plane] = CameraActor.createGrid(104, 104, (byte) 0);
+		client.world.collisionMaps[0].flags[65 + 1][64 + 1] |= CollisionMap.FLOOR; // the grid's offset is -1
+		client.world.collisionMaps[0].flags[75 + 1][76 + 1] |= CollisionMap.FLOOR;
+
+		Bits init = new Bits().put((1 << 28) | (3200 << 14) | 3200, 30);
+		for (int slot = 1; slot < 2048; slot++)
+			if (slot != LOCAL)
+				init.put(slot == 5 ? (50 << 8) | 50 : 0, 18);
+		PlayerSyncReader.initLocalPlayer(init.buffer());
+		Player local = client.players[LOCAL];
+		assertEquals(1, local.plane);
+
+		Bits add = new Bits();
+		add.put(0, 1).put(0, 2).align().align(); // the local player stays
+		add.put(0, 1).put(1, 2).put(2, 5);
+		add.put(1, 1).put(0, 2).put(0, 1).put(10, 6).put(12, 6).put(0, 1);
+		add.put(0, 1).put(3, 2).put(2041, 11);
+		BufferPool.checkBufferPosition(add.buffer(), add.length(), (short) 0);
+		Player other = client.players[5];
+		assertEquals(0, other.plane);
+		assertEquals(74, other.pathX[0]);
+
+		Bits steps = new Bits();
+		// both in pass 2 (skipped or added last time), in stack order 1, 5: two-tile step index 8 is (+2, 0)
+		steps.put(1, 1).put(0, 1).put(2, 2).put(8, 4);
+		steps.put(1, 1).put(0, 1).put(2, 2).put(8, 4).align().align();
+		steps.put(0, 1).put(3, 2).put(2044, 11);
+		BufferPool.checkBufferPosition(steps.buffer(), steps.length(), (short) 0);
+
+		assertEquals(66, local.pathX[0]);
+		assertEquals(64, local.pathY[0]);
+		assertEquals(1, pathLength(local), "plane 1 is open: no corners are queued");
+		assertEquals(76, other.pathX[0]);
+		assertEquals(76, other.pathY[0]);
+		assertTrue(pathLength(other) > 1, "plane 0 is blocked: the corners round it are queued first");
+		for (int step = 0; step < pathLength(other); step++)
+			assertFalse(other.pathX[step] == 75 && other.pathY[step] == 76);
+	}
+
+	/**
+	 * A walking player keeps a facing block for when it stops; a forced move (block 1024) is
+	 * based on the path head, timed from the current cycle, and keeps the direction it is sent with.
+	 */
+	@Test
+	void facingWaitsForTheWalkAndForcedMovesKeepTheirDirection() {
+		for (int plane = 0; plane < 4; plane++)
+			client.world.collisionMaps[plane] = CameraActor.createGrid(104, 104, (byte) 0);
+		Bits init = new Bits().put((3200 << 14) | 3200, 30);
+		for (int slot = 2; slot < 2048; slot++)
+			init.put(0, 18);
+		PlayerSyncReader.initLocalPlayer(init.buffer());
+		Player local = client.players[LOCAL];
+		int savedCycle = client.gameCycle;
+		client.gameCycle = 500 * 1648501807;
+		try {
+			// an unqueued walk east: no mask blocks
+			Bits walk = new Bits().put(1, 1).put(0, 1).put(1, 2).put(4, 3).align();
+			walk.put(0, 1).put(3, 2).put(2045, 11);
+			BufferPool.checkBufferPosition(walk.buffer(), walk.length(), (short) 0);
+			assertEquals(1, pathLength(local));
+
+			// no move, mask 1: face angle 100
+			Bits face = new Bits().put(1, 1).put(1, 1).put(0, 2).align();
+			face.put(0, 1).put(3, 2).put(2045, 11);
+			face.bytes(0x01, 100);
+			BufferPool.checkBufferPosition(face.buffer(), face.length(), (short) 0);
+			assertEquals(100, local.lastUpdateCycle * 1835573693, "kept until the walk ends");
+			assertNotEquals(100, local.targetAngle);
+
+			// mask bytes 0x04, 0x04 give 1024: from (+3, -2) to (+5, +1) over cycles +10..+20, direction 1536
+			Bits forced = new Bits().put(1, 1).put(1, 1).put(0, 2).align();
+			forced.put(0, 1).put(3, 2).put(2045, 11);
+			forced.bytes(0x04, 0x04, 3 + 128, 2, 251, 127, 10, 0, 20 + 128, 6, 128);
+			BufferPool.checkBufferPosition(forced.buffer(), forced.length(), (short) 0);
+			assertEquals(68, local.fromX * 587246211);
+			assertEquals(62, local.fromY * -959143465);
+			assertEquals(70, local.toX * -86291575);
+			assertEquals(65, local.toY * -690693595);
+			assertEquals(510, local.startTick * 955856993);
+			assertEquals(520, local.targetTick * 1090279101);
+			assertEquals(1536, local.pathIndex * -771366503, "the direction faced during the move");
+			assertEquals(1, pathLength(local));
+
+			// standing still, a facing block turns the player at once
+			local.resetPath(70, 65, (byte) 0);
+			BufferPool.checkBufferPosition(face.buffer(), face.length(), (short) 0);
+			assertEquals(100, local.targetAngle);
+		} finally {
+			client.gameCycle = savedCycle;
+		}
+	}
+
+	/**
+	 * Block 64: three hitsplats in the short, the one-byte (32766) and the long (32767) form go to
+	 * the slots with the oldest cycles; health bars are set, with the end fill copying the start
+	 * when the value is 0, and removed by value 32767.
+	 */
+	@Test
+	void hitsplatFormsAndHealthBars() {
+		Bits init = new Bits().put((3200 << 14) | 3200, 30);
+		for (int slot = 2; slot < 2048; slot++)
+			init.put(0, 18);
+		PlayerSyncReader.initLocalPlayer(init.buffer());
+		Player local = client.players[LOCAL];
+		int savedCycle = client.gameCycle;
+		client.gameCycle = 500 * 1648501807;
+		try {
+			Bits hits = new Bits().put(1, 1).put(1, 1).put(0, 2).align();
+			hits.put(0, 1).put(3, 2).put(2045, 11);
+			hits.bytes(0x40, 256 - 3);
+			hits.bytes(5, 0, 250, 0, 0, 0); // type 5, value 250, no delay
+			hits.bytes(0xfe, 0x7f, 7, 2, 0); // no type, value 7 in one byte, delay 2
+			hits.bytes(0xff, 0x7f, 9, 0, 44, 1, 4, 0, 60, 0, 1, 0); // type 9, 300, soak 4 of 60, delay 1
+			hits.bytes(256 - 2);
+			hits.bytes(3, 0, 0, 0, 15, 0, 128 - 200 & 0xff); // bar 3: value 0, delay 15, fill 200
+			hits.bytes(7, 0, 10, 0, 0, 0, 28, 50); // bar 7: value 10, fill 100 to 50
+			BufferPool.checkBufferPosition(hits.buffer(), hits.length(), (short) 0);
+
+			assertArrayEquals(new int[] { 5, -1, 9, 0 }, local.hitsplatTypes);
+			assertArrayEquals(new int[] { 250, 7, 300, 0 }, local.hitsplatValues);
+			assertArrayEquals(new int[] { -1, -1, 4, 0 }, local.hitsplatSoakTypes);
+			assertArrayEquals(new int[] { -1, -1, 60, 0 }, local.hitsplatSoakValues);
+			assertArrayEquals(new int[] { 500, 502, 501, 0 }, local.hitsplatCycles);
+			int bar3 = barSlot(local, 3);
+			int bar7 = barSlot(local, 7);
+			assertTrue(bar3 >= 0 && bar7 >= 0 && bar3 != bar7);
+			assertEquals(500, local.healthBarCycles[bar3]);
+			assertEquals(15, local.healthBarDelays[bar3]);
+			assertEquals(200, local.healthBarStartFills[bar3]);
+			assertEquals(200, local.healthBarEndFills[bar3], "value 0 sends no end fill");
+			assertEquals(10, local.healthBarValues[bar7]);
+			assertEquals(100, local.healthBarStartFills[bar7]);
+			assertEquals(50, local.healthBarEndFills[bar7]);
+
+			Bits remove = new Bits().put(1, 1).put(1, 1).put(0, 2).align();
+			remove.put(0, 1).put(3, 2).put(2045, 11);
+			remove.bytes(0x40, 0, 256 - 1, 3, 0, 0xff, 0x7f);
+			BufferPool.checkBufferPosition(remove.buffer(), remove.length(), (short) 0);
+			assertEquals(-1, barSlot(local, 3));
+			assertEquals(bar7, barSlot(local, 7));
+		} finally {
+			client.gameCycle = savedCycle;
+		}
+	}
+}
