@@ -3,7 +3,6 @@
  */
 public class ArchiveStore {
 	static ArchiveCache archives;
-	static ArchiveCache archiveCache;
 	static ArchiveCache primaryArchive;
 	static ArchiveCache sceneArchive;
 	static ResourceCache resourceCache = new ResourceCache(64);

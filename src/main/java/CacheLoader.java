@@ -91,7 +91,7 @@ public class CacheLoader {
 			data = archive.readFile(ScreenMode.current.shiftRight(key, -42437600), ScreenMode.current.maskValue(key, 1201031078), (byte) 53);
 		}
 		model = new ModelDefinition3();
-		model.loader = this;
+		model.cacheLoader = this;
 		model.cacheKey = -102410057 * key;
 		// Absent data still yields a blank model, and that model is cached, so the same key does
 		// not reread the archive while it stays cached.
@@ -120,7 +120,7 @@ public class CacheLoader {
 			data = archive.readFile(ScreenMode.current.shiftRight(key, -1641553097), ScreenMode.current.maskValue(key, -1206852159), (byte) 38);
 		}
 		model = new ModelDefinition3();
-		model.loader = this;
+		model.cacheLoader = this;
 		model.cacheKey = -102410057 * key;
 		if (data != null) {
 			model.readOpcodes(new RSByteBuffer(data), 761214302);
@@ -144,7 +144,7 @@ public class CacheLoader {
 			data = archive.readFile(ScreenMode.current.shiftRight(key, -1571510654), ScreenMode.current.maskValue(key, -472889031), (byte) 101);
 		}
 		model = new ModelDefinition3();
-		model.loader = this;
+		model.cacheLoader = this;
 		model.cacheKey = -102410057 * key;
 		if (data != null) {
 			model.readOpcodes(new RSByteBuffer(data), 1770114318);
@@ -209,7 +209,7 @@ public class CacheLoader {
 			data = archive.readFile(ScreenMode.current.shiftRight(key, -403164754), ScreenMode.current.maskValue(key, -880716798), (byte) 94);
 		}
 		model = new ModelDefinition3();
-		model.loader = this;
+		model.cacheLoader = this;
 		model.cacheKey = -102410057 * key;
 		if (data != null) {
 			model.readOpcodes(new RSByteBuffer(data), 1900483489);
@@ -237,7 +237,7 @@ public class CacheLoader {
 			data = archive.readFile(ScreenMode.current.shiftRight(key, -961255324), ScreenMode.current.maskValue(key, 1584353588), (byte) 24);
 		}
 		model = new ModelDefinition3();
-		model.loader = this;
+		model.cacheLoader = this;
 		model.cacheKey = -102410057 * key;
 		if (data != null) {
 			model.readOpcodes(new RSByteBuffer(data), 794651326);

@@ -130,7 +130,7 @@ public class ClientMode implements Identifiable {
 
 			WorldCoordinate worldCoordinate = client.world.getBase(2116509115);
 			// Axes 0 and 2 are made relative to the scene's base coordinate. Axis 1 is stored
-			// unchanged.
+			// negated: the path counts height upward, the scene downward.
 			CameraOffsetX.cameraX = -2136861729 * ((int) position[0] - -1317430784 * worldCoordinate.x);
 			CameraOffsetY.cameraY = (int) position[1] * 1548739393;
 			cameraHeight = 931531051 * ((int) position[2] - -681280000 * worldCoordinate.y);
@@ -167,11 +167,11 @@ public class ClientMode implements Identifiable {
 			CameraPitch.cacheCount = ((int) (Math.atan2((double) dy, distance) * 2607.5945876176133D)
 					& 16383)
 					* 868405383;
-			CameraYaw.yaw = ((int) (-Math.atan2((double) dx, (double) dz) * 2607.5945876176133D)
+			CameraState.cameraYaw = ((int) (-Math.atan2((double) dx, (double) dz) * 2607.5945876176133D)
 					& 16383) * 1940754611;
 			// Component 3 is interpolated linearly from point i to point i+2 with the same 16-bit
 			// progress, not along the cubic.
-			CameraSpline.extraValue = -1747626045 * (client.cameraSplines[client.cameraCoordState
+			RollState.roll = -1747626045 * (client.cameraSplines[client.cameraCoordState
 					* 1717619131][coordIndex][3]
 					+ (-1639518663 * client.cameraSplineProgress
 							* (client.cameraSplines[1717619131 * client.cameraCoordState][2 + coordIndex][3]

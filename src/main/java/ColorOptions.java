@@ -201,8 +201,8 @@ public class ColorOptions {
             client.matrix.translate(-offsetX, 0.0F, 0.0F);
             UrlCodec.renderer.setTransform(client.matrix);
             // The screen coordinates are made relative to the camera position.
-            client.screenCoords[0] -= (float)(client.cameraX * -1222019295);
-            client.screenCoords[1] -= (float)(client.cameraY * -752021149);
+            client.screenCoords[0] -= (float)(client.viewportX * -1222019295);
+            client.screenCoords[1] -= (float)(client.viewportY * -752021149);
         } else {
             // Outside the map bounds: mark the position as off-screen
             float[] coords = client.screenCoords;

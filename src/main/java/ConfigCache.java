@@ -220,13 +220,13 @@ public class ConfigCache {
                 NetworkConnection.setViewport(x, y, width, height, true, (byte)-82);
                 // From here on the rectangle comes from the viewport fields that setViewport fills
                 // in, not from the parameters.
-                x = client.cameraX * -1222019295;
-                y = client.cameraY * -752021149;
+                x = client.viewportX * -1222019295;
+                y = client.viewportY * -752021149;
                 width = client.viewportWidth * 2035884953;
                 height = client.viewportHeight * 15862357;
                 ScriptParamSettings.setOffsets(x, y, 257054645);
                 if(2 == -1346993731 * ClientDebugConsole.sharedCounter) {
-                    int pitch = (int)client.cameraOffset;
+                    int pitch = (int)client.cameraPitch;
                     // Pitch is raised to at least minCameraPitch >> 8, and to at least amplitude +
                     // 128 while pitch shake is on.
                     if(117336449 * client.cameraZoom >> 8 > pitch) {
@@ -241,7 +241,7 @@ public class ConfigCache {
                     // Camera distance grows with pitch. Pitch 256 gives (600 + 3 * 32) * 4 = 2784.
                     DefinitionLoader6.updateCameraAngles(1436294125 * ScriptTable.cameraFocusX, SpawnEntityActor.getLocalHeight((int)position.x, (int)position.z, 756850863 * IcmpHolder.plane, (byte)1) - 200, 1287959213 * CameraFocus.focusY, pitch, yaw, (600 + 3 * (pitch >> 3)) * 4, height, (byte)-66);
                 } else if(5 == -1346993731 * ClientDebugConsole.sharedCounter) {
-                    int pitch = (int)client.cameraOffset;
+                    int pitch = (int)client.cameraPitch;
                     if(117336449 * client.cameraZoom >> 8 > pitch) {
                         pitch = client.cameraZoom * 117336449 >> 8;
                     }

@@ -58,8 +58,8 @@ public abstract class DefinitionActor extends ActorBase
 	}
 
 	static void setViewport(Matrix4 camera, boolean localTransform, float left, float right, float bottom, float top, int near, int far, int dummy) {
-		// The projection takes the scene manager's viewport size at call time, so it follows any
-		// resize.
+		// The projection takes the scene manager's near and far planes at call time; the caller
+		// passes the view centre, the focal lengths and the viewport size.
 		int height = client.world.getViewportHeight(-857349585);
 		int width = client.world.getViewportWidth(267749461);
 		camera.setProjection(left, right, bottom, top, width, height, near, far);

@@ -152,7 +152,7 @@ public class DefinitionLoader6 {
         definition.loader = this;
         // Each definition gets its own copy of the templates, so changing its options leaves the
         // shared array untouched.
-        definition.options = (String[]) this.stringTemplates.clone();
+        definition.actions = (String[]) this.stringTemplates.clone();
         // A missing file still yields a definition built from defaults alone, and it is cached
         // under the id like any other.
         if (data != null) {
@@ -166,7 +166,7 @@ public class DefinitionLoader6 {
         // Options and their data are cleared only when lowMemory is false and the definition is
         // restricted.
         if (!this.lowMemory && definition.restricted) {
-            definition.options = null;
+            definition.actions = null;
             definition.optionData = null;
         }
         synchronized (this.primaryCache) {
@@ -261,7 +261,7 @@ public class DefinitionLoader6 {
         definition = new ObjectDefinition5();
         definition.typeIndex = id * 600571279;
         definition.loader = this;
-        definition.options = (String[]) this.stringTemplates.clone();
+        definition.actions = (String[]) this.stringTemplates.clone();
         if (data != null) {
             definition.decodeLoopC(new RSByteBuffer(data), -720384539);
         }
@@ -271,7 +271,7 @@ public class DefinitionLoader6 {
             definition.animationEnabled = false;
         }
         if (!this.lowMemory && definition.restricted) {
-            definition.options = null;
+            definition.actions = null;
             definition.optionData = null;
         }
         synchronized (this.primaryCache) {
@@ -480,12 +480,12 @@ public class DefinitionLoader6 {
         }
         // The stored position is the input point minus the rotated offset. Tilt is always reset to
         // 0.
-        CameraOffsetX.value = -2136861729 * (x - offsetX);
-        CameraOffsetY.value = (y - offsetY) * -1548739393;
+        CameraOffsetX.cameraX = -2136861729 * (x - offsetX);
+        CameraOffsetY.cameraY = (y - offsetY) * -1548739393;
         ClientMode.cameraHeight = 931531051 * (z - offsetZ);
-        CameraPitch.value = pitch * 868405383;
-        CameraYaw.value = 1940754611 * yaw;
-        CameraTilt.value = 0;
+        CameraPitch.cacheCount = pitch * 868405383;
+        CameraState.cameraYaw = 1940754611 * yaw;
+        RollState.roll = 0;
     }
 
     static final void pushComponentStat(ScriptStack stack, int unused) {

@@ -43,7 +43,7 @@ public class DefinitionLoader7 {
 
         ObjectDefinition6 enumType = new ObjectDefinition6();
         enumType.rawBits = -2089287615 * id;
-        enumType.loader = this;
+        enumType.definitionLoader = this;
 
         // A missing file still gives a definition with defaults, which is cached like a decoded
         // one. Callers never get null here.
@@ -128,7 +128,7 @@ public class DefinitionLoader7 {
 
         ObjectDefinition6 objectDefinition = new ObjectDefinition6();
         objectDefinition.rawBits = -2089287615 * id;
-        objectDefinition.loader = this;
+        objectDefinition.definitionLoader = this;
 
         if (data != null) {
             objectDefinition.readAllOpcodes(new RSByteBuffer(data), -422289858);
@@ -170,7 +170,7 @@ public class DefinitionLoader7 {
 
         ObjectDefinition6 definition = new ObjectDefinition6();
         definition.rawBits = -2089287615 * id;
-        definition.loader = this;
+        definition.definitionLoader = this;
 
         if (raw != null) {
             RSByteBuffer buf = new RSByteBuffer(raw);

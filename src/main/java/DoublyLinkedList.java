@@ -1,6 +1,7 @@
 /**
  * A circular list of LinkedNodes around a sentinel. A walk starts with takeHead and goes on with
  * getCursorNode; the cursor moves past a node before it is returned, so the caller may unlink it.
+ * Walks follow the previous links, so ListUtils.linkBefore(node, x) puts node just after x in a walk.
  */
 public class DoublyLinkedList {
 	public LinkedNode sentinel = new LinkedNode();
@@ -16,20 +17,20 @@ public class DoublyLinkedList {
 		if (node.previous != null) {
 			node.unlink(-57149338);
 		}
-		node.previous = this.sentinel;
-		node.next = this.sentinel.next;
+		node.next = this.sentinel;
+		node.previous = this.sentinel.previous;
 		node.previous.next = node;
 		node.next.previous = node;
 	}
 
 	/** The first node, left in place, or null when the list is empty. */
 	public LinkedNode takeHead(int dummy) {
-		LinkedNode node = this.sentinel.next;
+		LinkedNode node = this.sentinel.previous;
 		if (node == this.sentinel) {
 			this.cursor = null;
 			return null;
 		}
-		this.cursor = node.next;
+		this.cursor = node.previous;
 		return node;
 	}
 
@@ -40,7 +41,7 @@ public class DoublyLinkedList {
 			this.cursor = null;
 			return null;
 		}
-		this.cursor = node.next;
+		this.cursor = node.previous;
 		return node;
 	}
 

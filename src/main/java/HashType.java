@@ -107,10 +107,10 @@ public class HashType {
 
 	public static WidgetEntries loadModels(int widget, int[] keys, WidgetEntries entries, boolean opaque, byte i) {
 		// A null result means the group is not ready yet, not that it is empty.
-		if (!ArchiveStore.archiveCache.isGroupReady(widget, -1570683567))
+		if (!ArchiveStore.archives.isGroupReady(widget, -1570683567))
 			return null;
 
-		int fileCount = ArchiveStore.archiveCache.getFileCountAt(widget, (byte) 24);
+		int fileCount = ArchiveStore.archives.getFileCountAt(widget, (byte) 24);
 		LocationDefinition[] locations;
 		// An empty group gets a zero-length array. With no entries, a new array is sized to
 		// fileCount. Otherwise the existing array is reused, so slots already loaded are kept and
@@ -131,7 +131,7 @@ public class HashType {
 		for (int index = 0; index < fileCount; index++) {
 			if (entries.locations[index] == null) {
 				// A slot whose data comes back null stays null and is read again on a later call.
-				byte[] data = ArchiveStore.archiveCache.readFileWithKeys(widget, index, keys, (byte) -5);
+				byte[] data = ArchiveStore.archives.readFileWithKeys(widget, index, keys, (byte) -5);
 				if (data != null) {
 					LocationDefinition location = new LocationDefinition();
 

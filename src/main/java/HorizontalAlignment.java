@@ -248,7 +248,7 @@ public class HorizontalAlignment {
 			InstanceState.instanceCount = 50992903;
 			CameraFlagC.focusX = 2122003869;
 		} else {
-			int zoom = (int) client.cameraOffset;
+			int zoom = (int) client.cameraPitch;
 			// Pitch never drops below minimumPitch >> 8, and an active effect in slot 4 raises
 			// that floor to its amount plus 128.
 			if (client.cameraZoom * 117336449 >> 8 > zoom) {
@@ -261,18 +261,18 @@ public class HorizontalAlignment {
 
 			int yaw = (int) client.cameraYaw + client.cameraYawOffset * -1860656625 & 16383;
 			Vector3 playerPos = ClientUtils.localPlayer.getTransform().position;
-			int groundHeight = SpawnEntityActor.getLocalHeight((int) playerPos.x, (int) playerPos.z, 756850863 * SceneLevel.plane, (byte) 1) - 200;
+			int groundHeight = SpawnEntityActor.getLocalHeight((int) playerPos.x, (int) playerPos.z, 756850863 * ScenePlane.basePlane, (byte) 1) - 200;
 			// The sixth argument grows with pitch: at 1024 it is (3 * 128 + 600) << 2 = 3936.
-			DefinitionLoader6.updateCameraAngles(1436294125 * CameraFocus.focusX, groundHeight, 1287959213 * CameraFocus.focusY, zoom, yaw, 3 * (zoom >> 3) + 600 << 2, mode, (byte) -19);
+			DefinitionLoader6.updateCameraAngles(1436294125 * ScriptTable.cameraFocusX, groundHeight, 1287959213 * CameraFocus.focusY, zoom, yaw, 3 * (zoom >> 3) + 600 << 2, mode, (byte) -19);
 			// Eases out over 100 cycles: at deltaTime 0 progress is 0, at 50 it is 1 -
 			// 125000/1000000 = 0.875, and at 99 it is just under 1, so most of the move happens
 			// early.
 			float progress = 1.0F - (float) ((100 - deltaTime) * (100 - deltaTime) * (100 - deltaTime)) / 1000000.0F;
-			CameraPosition.x = (int) (progress * (float) (1028876319 * CameraPosition.x - 672127959 * CameraStart.x) + (float) (CameraStart.x * 672127959)) * -2136861729;
-			CameraElevation.current = -1548739393 * (int) ((float) (745100095 * CameraElevation.current - ElevationStart.value * 1175745751) * progress + (float) (ElevationStart.value * 1175745751));
+			CameraOffsetX.cameraX = (int) (progress * (float) (1028876319 * CameraOffsetX.cameraX - 672127959 * CameraStart.x) + (float) (CameraStart.x * 672127959)) * -2136861729;
+			CameraOffsetY.cameraY = -1548739393 * (int) ((float) (745100095 * CameraOffsetY.cameraY - ElevationStart.value * 1175745751) * progress + (float) (ElevationStart.value * 1175745751));
 			ClientMode.cameraHeight = (int) (progress * (float) (ClientMode.cameraHeight * 679898499 - ObjectDefinition2.nextInstanceId * -1096980333) + (float) (ObjectDefinition2.nextInstanceId * -1096980333)) * 931531051;
-			CacheStats.cacheCount = (int) (progress * (float) (CacheStats.cacheCount * -1664289481 - -64904493 * CacheEntry.counter) + (float) (CacheEntry.counter * -64904493)) * 868405383;
-			int cameraAngularVelocityDiff = 788504187 * CameraYaw.value - YawStart.value * -1610370141;
+			CameraPitch.cacheCount = (int) (progress * (float) (CameraPitch.cacheCount * -1664289481 - -64904493 * CacheEntry.counter) + (float) (CacheEntry.counter * -64904493)) * 868405383;
+			int cameraAngularVelocityDiff = 788504187 * CameraState.cameraYaw - YawStart.value * -1610370141;
 			// take the shorter way round the 16384-unit circle
 			if (cameraAngularVelocityDiff > 8192) {
 				cameraAngularVelocityDiff -= 16384;
@@ -280,10 +280,10 @@ public class HorizontalAlignment {
 				cameraAngularVelocityDiff += 16384;
 			}
 
-			CameraYaw.value = 1940754611 * (int) ((float) (YawStart.value * -1610370141) + progress * (float) cameraAngularVelocityDiff);
+			CameraState.cameraYaw = 1940754611 * (int) ((float) (YawStart.value * -1610370141) + progress * (float) cameraAngularVelocityDiff);
 			// Wraps the yaw back into 0..16383; the mask also folds negatives, e.g. -100 & 16383 =
 			// 16284.
-			CameraYaw.value = (788504187 * CameraYaw.value & 16383) * 1940754611;
+			CameraState.cameraYaw = (788504187 * CameraState.cameraYaw & 16383) * 1940754611;
 		}
 
 	}

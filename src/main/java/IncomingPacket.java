@@ -41,7 +41,7 @@ public class IncomingPacket {
 	public static final IncomingPacket ACTIVE_MOD_GENERAL_CLIENT = new IncomingPacket(31, -1);
 	public static final IncomingPacket SET_KEYS = new IncomingPacket(32, 6);
 	public static final IncomingPacket OPEN_URL = new IncomingPacket(33, -2);
-	public static final IncomingPacket WEBCLIENT_SETTINGS = new IncomingPacket(34, 1);
+	public static final IncomingPacket WEBCLIENT_SETTINGS = new IncomingPacket(34, -2);
 	public static final IncomingPacket RUN_CLIENT_SCRIPT_WORLD = new IncomingPacket(35, -1);
 	public static final IncomingPacket LOCAL_SEPERATE_WORLD_CLIENT = new IncomingPacket(36, -1);
 	public static final IncomingPacket SEND_ANIMATORS = new IncomingPacket(37, 4);

@@ -4,7 +4,7 @@
  */
 public class InputState {
 	/** The keyboard's code for the control key. */
-	static final int CONTROL_KEY = 86;
+	static final int CONTROL_KEY = 82;
 
 	static boolean isModifierHeld(int dummy) {
 		return BufferedSettings.conditionContext.isKeyHeld(CONTROL_KEY, dummy);

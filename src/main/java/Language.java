@@ -17,7 +17,6 @@ public class Language implements Identifiable {
 	static boolean[] loaded;
 	/** Which groups of the primary archive are loaded, by group id. */
 	static boolean[] loadedFlags;
-	static boolean[] enabledFlags;
 	/** The bottom edge of the frames drawn around scroll panes. */
 	static AbstractCanvas frameBottomEdge;
 	int id;

@@ -80,7 +80,7 @@ public abstract class LocationShape {
 
 		// Child groups are type-3 entries whose key has groupId in its upper 16 bits. Example: key
 		// 0x00050003 belongs to group 5.
-		LastTime iterator = new LastTime(client.entityTable);
+		LastTime iterator = new LastTime(client.openInterfaces.table);
 
 		for (InterfaceNode node = (InterfaceNode) iterator.getFirstNode((byte) 1); node != null; node = (InterfaceNode) iterator
 				.next()) {

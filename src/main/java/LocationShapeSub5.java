@@ -101,7 +101,7 @@ public class LocationShapeSub5 extends LocationShape {
 		CameraGlobals.focusX = x * 1101754045;
 		CameraYState.lookY = 1648046075 * y;
 		RegionGroup.sharedCount = z * -625621139;
-		SpeedState.counter = 1114622797 * yaw;
+		RotationStep.counter = 1114622797 * yaw;
 		RotationSpeed.countA = -948077665 * pitch;
 		// The look-at angles are recomputed only when the stored pitch value reaches 100.
 		// Otherwise only the focus fields and the trailing state change.
@@ -110,9 +110,9 @@ public class LocationShapeSub5 extends LocationShape {
 			int worldY = CameraYState.lookY * -251238912 + 256;
 			int height = SpawnEntityActor.getLocalHeight(worldX, worldY, ScenePlane.basePlane * 756850863, (byte) 1)
 					- RegionGroup.sharedCount * -816031131;
-			int deltaX = worldX - CameraPosition.cameraX * 1028876319;
-			int deltaZ = height - CameraHeight.cameraZ * 745100095;
-			int deltaY = worldY - CameraDepth.cameraHeight * 679898499;
+			int deltaX = worldX - CameraOffsetX.cameraX * 1028876319;
+			int deltaZ = height - CameraOffsetY.cameraY * 745100095;
+			int deltaY = worldY - ClientMode.cameraHeight * 679898499;
 			int horizontalDistance = (int) Math.sqrt((double) (deltaX * deltaX + deltaY * deltaY));
 			// atan2 is scaled by 16384/(2*pi), which is about 2607.59, and masked to 0..16383, so
 			// one turn is 16384 units. Example: pi/4 gives 2048. The yaw uses the negated factor,

@@ -107,26 +107,12 @@ public class Matrix4 {
    }
 
    /**
-    * A perspective frustum. left, right, bottom and top are the view's edges in pixels from the
-    * centre at one unit of depth per pixel of viewport, so they are scaled by the viewport size
-    * onto the near plane.
+    * The scene's perspective: (centerX, centerY) is where the view axis meets the viewport and
+    * scaleX, scaleY are the focal lengths in pixels, so a point at depth z and x units aside is
+    * drawn scaleX * x / z pixels from the centre. Depth runs from near to far.
     */
-   public void setProjection(float left, float right, float bottom, float top, int width, int height, int near, int far) {
-      float l = left * (float)near / (float)width;
-      float r = right * (float)near / (float)width;
-      float b = bottom * (float)near / (float)height;
-      float t = top * (float)near / (float)height;
-      for (int index = 0; index < 16; ++index) {
-         this.values[index] = 0.0F;
-      }
-
-      this.values[0] = 2.0F * (float)near / (r - l);
-      this.values[5] = 2.0F * (float)near / (t - b);
-      this.values[8] = (r + l) / (r - l);
-      this.values[9] = (t + b) / (t - b);
-      this.values[10] = (float)(far + near) / (float)(far - near);
-      this.values[11] = 1.0F;
-      this.values[14] = -2.0F * (float)far * (float)near / (float)(far - near);
+   public void setProjection(float centerX, float centerY, float scaleX, float scaleY, int near, int far, int width, int height) {
+      this.setTransform((int)centerX, (int)centerY, (int)scaleX, (int)scaleY, near, far, width, height, 512);
    }
 
    /**

@@ -417,7 +417,7 @@ public class MenuOption {
 							}
 							if (ClientUtils.localPlayer
 									.plane == objectCollisionChecker.actor.plane) {
-								String[] options = locationdefinition.options;
+								String[] options = locationdefinition.actions;
 								if (options != null) {
 									for (int counter = options.length - 1; counter >= 0; counter--) {
 										if (options[counter] != null) {
@@ -490,12 +490,12 @@ public class MenuOption {
 		InstanceState.instanceCount = 50992903;
 		CameraFlagC.focusX = 2122003869;
 		// Stores the current frame counter as the last frame.
-		client.lastFrame = 1473698055 * client.gameCycle;
-		LimitState.limit = CameraOffsetX.offset * -1508143879;
-		ActorBase.sequence = CameraOffsetY.offset * 850255833;
+		client.cameraTransitionStart = 1473698055 * client.gameCycle;
+		CameraStart.x = CameraOffsetX.cameraX * -1508143879;
+		ElevationStart.value = CameraOffsetY.cameraY * 850255833;
 		ObjectDefinition2.nextInstanceId = ClientMode.cameraHeight * -1142969007;
-		CacheEntry.counter = -1419887219 * CacheCounts.cacheCount;
-		DefaultValues.defaultValue = AnimationDefinition.defaultValue * -1160292535;
+		CacheEntry.counter = -1419887219 * CameraPitch.cacheCount;
+		YawStart.value = CameraState.cameraYaw * -1160292535;
 	}
 
 	/**

@@ -179,7 +179,7 @@ public class MobSyncManager
 
             // Pitch and yaw are sent shifted right by 3, which divides them by 8. For example,
             // 2047 becomes 255.
-            buffer.buffer.writeShortAdd((int) client.cameraOffset >> 3, -2104762279);
+            buffer.buffer.writeShortAdd((int) client.cameraPitch >> 3, -2104762279);
             buffer.buffer.writeShortAdd((int) client.cameraYaw >> 3, -2104762279);
 
             client.connection.addPacketLast(buffer, -1926597159);
@@ -342,7 +342,7 @@ public class MobSyncManager
 
             OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.CAMERA_MOVED, client.connection.cipher, 1404746040);
 
-            buffer.buffer.writeShortAdd((int) client.cameraOffset >> 3, -2104762279);
+            buffer.buffer.writeShortAdd((int) client.cameraPitch >> 3, -2104762279);
             buffer.buffer.writeShortAdd((int) client.cameraYaw >> 3, -2104762279);
 
             client.connection.addPacketLast(buffer, -2095994685);
@@ -417,7 +417,7 @@ public class MobSyncManager
 
             OutgoingPacket buffer = AnimatedObject.createBufferedStream(OutgoingPacketType.CAMERA_MOVED, client.connection.cipher, 2124746656);
 
-            buffer.buffer.writeShortAdd((int) client.cameraOffset >> 3, -2104762279);
+            buffer.buffer.writeShortAdd((int) client.cameraPitch >> 3, -2104762279);
             buffer.buffer.writeShortAdd((int) client.cameraYaw >> 3, -2104762279);
 
             client.connection.addPacketLast(buffer, -2017097055);

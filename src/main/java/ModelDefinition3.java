@@ -6,8 +6,6 @@
 public class ModelDefinition3 {
     public boolean resetOnMove;
     public boolean stopsOnMove;
-    public boolean useDefaultMode;
-    public CacheLoader loader;
     public byte renderType;
     int cacheKey;
     int modelId;

@@ -41,7 +41,7 @@ public class NamedEntryNode extends LinkedNode {
 	}
 
 	public static void resetSlot(int slot, int interfaceId) {
-		Language.enabledFlags[slot] = false;
+		Language.loaded[slot] = false;
 		DateFormatCache.clearSlot(slot, 2088723763);
 	}
 

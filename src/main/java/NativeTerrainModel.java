@@ -3,16 +3,15 @@
  * in native code, and the Java side mainly packs arrays and keeps the list of lights.
  */
 public class NativeTerrainModel extends TileGrid implements Controllable {
-	/** The animation frame and frame-base archives the dispatcher loader names, and their caches. */
-	static ArchiveCache frameArchive;
-	static ArchiveCache baseArchive;
+	/** The skeleton archives' mode the dispatcher loader names, and their caches. */
 	static int archiveMode;
 	static ResourceCache primaryCache = new ResourceCache(64);
 	static ResourceCache secondaryCache = new ResourceCache(64);
 
 	static void setTargets(ArchiveCache frames, ArchiveCache bases, int mode, int dummy) {
-		frameArchive = frames;
-		baseArchive = bases;
+		// The frame groups and their bases are what SkeletonSet loads from.
+		SkeletonSet.indexArchive = frames;
+		SkeletonSet.dataArchive = bases;
 		archiveMode = mode;
 	}
 

@@ -534,8 +534,8 @@ public class ObjectDefinition5 {
                // code that holds both locks must take them in this order.
                synchronized (this.loader.modelBuilders) {
                   for (int i = 0; i < modelCount; ++i) {
-                     synchronized (this.loader.archive) {
-                        builder = MeshData.load(this.loader.archive, modelIds[i], 0);
+                     synchronized (this.loader.archive2) {
+                        builder = MeshData.load(this.loader.archive2, modelIds[i], 0);
                      }
 
                      if (builder == null) {
@@ -691,9 +691,9 @@ public class ObjectDefinition5 {
          }
       }
 
-      // -1 means neither opcode 78 nor 79 supplied a distance, so it is derived from animationId.
-      if (this.ambientSoundDistance * -330714117 == -1) {
-         this.ambientSoundDistance = 2095406899 * (33927355 * this.animationId != 0 ? 1 : 0);
+      // -1 means no opcode 75 was seen, so it is derived from animationId.
+      if (this.minimapIconId * -330714117 == -1) {
+         this.minimapIconId = 2095406899 * (33927355 * this.animationId != 0 ? 1 : 0);
       }
 
       // Morphs, perspective or a child table all force needsRebuild on, whatever the stream said.
@@ -1155,13 +1155,13 @@ public class ObjectDefinition5 {
          return true;
       } else {
          boolean ready = true;
-         synchronized (this.loader.archive) {
+         synchronized (this.loader.archive2) {
             for (int i = 0; i < this.modelKeys.length; ++i) {
                if (modelType == this.modelKeys[i]) {
                   for (int j = 0; j < this.modelIdGroups[i].length; ++j) {
                      // The loop keeps going after a miss, so every model of the group is still
                      // queried.
-                     if (!this.loader.archive.isFilePresent(this.modelIdGroups[i][j], 0, -1200368423)) {
+                     if (!this.loader.archive2.isFilePresent(this.modelIdGroups[i][j], 0, -1200368423)) {
                         ready = false;
                      }
                   }
@@ -3143,8 +3143,8 @@ public class ObjectDefinition5 {
                // Same lock order as getModel: modelBuildBuffer first, then archive.
                synchronized (this.loader.modelBuilders) {
                   for (int i = 0; i < modelCount; ++i) {
-                     synchronized (this.loader.archive) {
-                        builder = MeshData.load(this.loader.archive, modelIds[i], 0);
+                     synchronized (this.loader.archive2) {
+                        builder = MeshData.load(this.loader.archive2, modelIds[i], 0);
                      }
 
                      if (builder == null) {
@@ -3332,10 +3332,10 @@ public class ObjectDefinition5 {
          return true;
       } else {
          boolean ready = true;
-         synchronized (this.loader.archive) {
+         synchronized (this.loader.archive2) {
             for (int i = 0; i < this.modelIdGroups.length; ++i) {
                for (int j = 0; j < this.modelIdGroups[i].length; ++j) {
-                  ready &= this.loader.archive.isFilePresent(this.modelIdGroups[i][j], 0, -1298249140);
+                  ready &= this.loader.archive2.isFilePresent(this.modelIdGroups[i][j], 0, -1298249140);
                }
             }
             return ready;
@@ -3586,9 +3586,8 @@ public class ObjectDefinition5 {
 	public boolean mirror;
 	public Object morphs;
 	public Object multiIds;
-	// Only ever cleared together with options; the code doesn't show what it holds.
+	// Only ever cleared together with actions; the code doesn't show what it holds.
 	public Object optionData;
-	public String[] options;
 	public boolean overrideAnimation;
 	public boolean randomSampleFlag;
 	public int[] randomSoundIds;

@@ -302,6 +302,8 @@ public class ObjectDefinition6 {
 			else
 				mapIconType = 0;
 		}
+		// The actor code reads the walk behaviour (opcode 10) under these names.
+		moveBehaviour = moveMode = mapIconType;
 	}
 
 	/**
@@ -1042,7 +1044,6 @@ public class ObjectDefinition6 {
 	public static boolean alwaysAdvance;
 	public int[] frameDurations;
 	public int[] frames;
-	public DefinitionLoader7 loader;
 	public boolean looping;
 	public int[] maxVolumes;
 	public int[] minVolumes;

@@ -4,6 +4,7 @@ public class ObjectNode extends RSBitsBuffer {
 
 	public ObjectNode(Object object) {
 		this.object = object;
+		this.value = object;
 	}
 
 	/**
@@ -18,5 +19,6 @@ public class ObjectNode extends RSBitsBuffer {
 				* 857676603 - 1] = (ClientState.preferences
 						.valueIndexedState.getStateCode(i, (byte) -29));
 	}
+	/** The same object under the name the npc and settings code reads. */
 	public Object value;
 }

@@ -1235,13 +1235,13 @@ public class ParameterTable {
 		ClientUtils.localPlayer.moveTo(client.world.getSizeX((byte) 103) * 512 / 2, 0.0F, client.world.getSizeY((byte) 84) * 512 / 2);
 		ClientUtils.localPlayer.pathX[0] = client.world.getSizeX((byte) 124) / 2;
 		ClientUtils.localPlayer.pathY[0] = client.world.getSizeY((byte) 94) / 2;
-		CameraState.cameraHeight = 0;
-		CameraOffsetX.value = 0;
+		ClientMode.cameraHeight = 0;
+		CameraOffsetX.cameraX = 0;
 		if (-1346993731 * ClientDebugConsole.sharedCounter == 4) {
 			// When sharedCounter equals 4, the camera is placed from the base coordinates shifted
 			// left by 9, which multiplies them by 512. Otherwise the camera is smoothed instead.
-			CameraOffsetX.value = -2136861729 * (ClockTick.baseX * 1759699179 << 9);
-			CameraState.cameraHeight = (LoadManager.progressValue * 812065577 << 9) * 931531051;
+			CameraOffsetX.cameraX = -2136861729 * (ClockTick.baseX * 1759699179 << 9);
+			ClientMode.cameraHeight = (LoadManager.progressValue * 812065577 << 9) * 931531051;
 		} else ClientMode.updateCameraSmoothing((short) 256);
 		client.world.getEnvironment((byte) -46).markReset(638097449);
 	}

@@ -137,14 +137,16 @@ public class RequestHandler {
 	}
 
 	/**
-	 * The size of the game view the scene is drawn into.
+	 * The near and far planes the scene is projected with (the fifth and sixth arguments of
+	 * Matrix4.setProjection and setTransform): near is the depth below which the scene culls
+	 * points (SceneRenderer.projectPoint), far the 25-tile radius the scene is built to draw.
 	 */
 	int getViewportWidth(int dummy) {
-		return CameraState.viewportWidth * -126150131;
+		return 50;
 	}
 
 	int getViewportHeight(int dummy) {
-		return CameraState.viewportHeight * -259953903;
+		return 25 << 9;
 	}
 
 	/** The matrix interface models are placed with; the model pass resets it before each model. */

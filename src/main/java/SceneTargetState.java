@@ -100,37 +100,37 @@ public class SceneTargetState {
 		// base step plus speed/1000 of the remaining gap. For example, a speed of 50 with 1000
 		// units to go adds 50 to the base step.
 		if(1888063617 * CameraState.cameraSpeed >= 100) {
-			CameraPosition.offsetX = LocalPosition.x * 314272256 - 1575756032;
+			CameraOffsetX.cameraX = LocalPosition.x * 314272256 - 1575756032;
 			ClientMode.cameraHeight = -2046219520 + RegionState.progressValue * 179422720;
-			CameraElevation.offsetY = (SpawnEntityActor.getLocalHeight(1028876319 * CameraPosition.offsetX, 679898499 * ClientMode.cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - FocusOffset.sharedIndex * -2035618839) * -1548739393;
+			CameraOffsetY.cameraY = (SpawnEntityActor.getLocalHeight(1028876319 * CameraOffsetX.cameraX, 679898499 * ClientMode.cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - FocusOffset.sharedIndex * -2035618839) * -1548739393;
 		} else {
-			if(CameraPosition.offsetX * 1028876319 < cameraTargetX) {
-				CameraPosition.offsetX += -2136861729 * (-1310191235 * CameraStep.activeCount + 1888063617 * CameraState.cameraSpeed * (cameraTargetX - 1028876319 * CameraPosition.offsetX) / 1000);
+			if(CameraOffsetX.cameraX * 1028876319 < cameraTargetX) {
+				CameraOffsetX.cameraX += -2136861729 * (-1310191235 * CameraStep.activeCount + 1888063617 * CameraState.cameraSpeed * (cameraTargetX - 1028876319 * CameraOffsetX.cameraX) / 1000);
 				// Clamp so a large base step never carries the camera past the target and makes it
 				// oscillate.
-				if(CameraPosition.offsetX * 1028876319 > cameraTargetX) {
-					CameraPosition.offsetX = cameraTargetX * -2136861729;
+				if(CameraOffsetX.cameraX * 1028876319 > cameraTargetX) {
+					CameraOffsetX.cameraX = cameraTargetX * -2136861729;
 				}
 			}
 
-			if(CameraPosition.offsetX * 1028876319 > cameraTargetX) {
-				CameraPosition.offsetX -= -2136861729 * (CameraStep.activeCount * -1310191235 + 1888063617 * CameraState.cameraSpeed * (1028876319 * CameraPosition.offsetX - cameraTargetX) / 1000);
-				if(CameraPosition.offsetX * 1028876319 < cameraTargetX) {
-					CameraPosition.offsetX = cameraTargetX * -2136861729;
+			if(CameraOffsetX.cameraX * 1028876319 > cameraTargetX) {
+				CameraOffsetX.cameraX -= -2136861729 * (CameraStep.activeCount * -1310191235 + 1888063617 * CameraState.cameraSpeed * (1028876319 * CameraOffsetX.cameraX - cameraTargetX) / 1000);
+				if(CameraOffsetX.cameraX * 1028876319 < cameraTargetX) {
+					CameraOffsetX.cameraX = cameraTargetX * -2136861729;
 				}
 			}
 
-			if(745100095 * CameraElevation.offsetY < positionHeight) {
-				CameraElevation.offsetY += (CameraStep.activeCount * -1310191235 + (positionHeight - CameraElevation.offsetY * 745100095) * (1888063617 * CameraState.cameraSpeed) / 1000) * -1548739393;
-				if(CameraElevation.offsetY * 745100095 > positionHeight) {
-					CameraElevation.offsetY = positionHeight * -1548739393;
+			if(745100095 * CameraOffsetY.cameraY < positionHeight) {
+				CameraOffsetY.cameraY += (CameraStep.activeCount * -1310191235 + (positionHeight - CameraOffsetY.cameraY * 745100095) * (1888063617 * CameraState.cameraSpeed) / 1000) * -1548739393;
+				if(CameraOffsetY.cameraY * 745100095 > positionHeight) {
+					CameraOffsetY.cameraY = positionHeight * -1548739393;
 				}
 			}
 
-			if(745100095 * CameraElevation.offsetY > positionHeight) {
-				CameraElevation.offsetY -= (CameraStep.activeCount * -1310191235 + (CameraElevation.offsetY * 745100095 - positionHeight) * (1888063617 * CameraState.cameraSpeed) / 1000) * -1548739393;
-				if(CameraElevation.offsetY * 745100095 < positionHeight) {
-					CameraElevation.offsetY = positionHeight * -1548739393;
+			if(745100095 * CameraOffsetY.cameraY > positionHeight) {
+				CameraOffsetY.cameraY -= (CameraStep.activeCount * -1310191235 + (CameraOffsetY.cameraY * 745100095 - positionHeight) * (1888063617 * CameraState.cameraSpeed) / 1000) * -1548739393;
+				if(CameraOffsetY.cameraY * 745100095 < positionHeight) {
+					CameraOffsetY.cameraY = positionHeight * -1548739393;
 				}
 			}
 
@@ -150,11 +150,11 @@ public class SceneTargetState {
 		}
 
 		cameraTargetX = 1928931840 * CameraGlobals.focusX + 256;
-		cameraHeight = 256 + -251238912 * FocusPointY.targetY;
+		cameraHeight = 256 + -251238912 * CameraYState.lookY;
 		positionHeight = SpawnEntityActor.getLocalHeight(cameraTargetX, cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - RegionGroup.sharedCount * -816031131;
-		int deltaX = cameraTargetX - CameraPosition.offsetX * 1028876319;
+		int deltaX = cameraTargetX - CameraOffsetX.cameraX * 1028876319;
 		// Until line 169, oldYaw holds the vertical difference, not a yaw.
-		oldYaw = positionHeight - CameraElevation.offsetY * 745100095;
+		oldYaw = positionHeight - CameraOffsetY.cameraY * 745100095;
 		int deltaZ = cameraHeight - ClientMode.cameraHeight * 679898499;
 		int dist = (int)Math.sqrt((double)(deltaZ * deltaZ + deltaX * deltaX));
 		// Pitch comes from the height difference over horizontal distance. Both angles are masked

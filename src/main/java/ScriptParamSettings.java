@@ -176,7 +176,7 @@ public class ScriptParamSettings implements ParamReader {
 
                         if(dx != 0 || dz != 0) {
                            // Stereo pan from the angle between the camera and the sound source
-                           int angle = -(AnimationDefinition.cameraYaw * 788504187) - (int)(Math.atan2((double)dx, (double)dz) * 2607.5945876176133) - 4096 & 16383;
+                           int angle = -(CameraState.cameraYaw * 788504187) - (int)(Math.atan2((double)dx, (double)dz) * 2607.5945876176133) - 4096 & 16383;
                            // Folds the angle into 0..8192 so that mirrored directions give the
                            // same pan.
                            if(angle > 8192) {

@@ -462,7 +462,7 @@ public class TerrainConfig {
 							1028876319 * CameraOffsetX.cameraX,
 							679898499 * ClientMode.cameraHeight,
 							IcmpHolder.plane * 756850863, (byte) 1);
-					if (camHeight - 745100095 * CameraElevation.cameraY < 3200
+					if (camHeight - 745100095 * CameraOffsetY.cameraY < 3200
 							&& (collData.flags[756850863 * IcmpHolder.plane][1028876319
 									* CameraOffsetX.cameraX >> 9][679898499
 									* ClientMode.cameraHeight >> 9] & 0x4) != 0)

@@ -81,7 +81,8 @@ public final class client extends GameShell {
 	/** Read as value * 1717619131; starts at -1. */
 	public static int cameraCoordState = -899519347;
 	public static boolean cameraDirty;
-	public static boolean[] cameraEffectActive = new boolean[5];
+	/** The five camera shake slots' on flags (the SET_KEYS packet sets one); one array under all these names. */
+	public static boolean[] cameraEffectActive = activeFlags;
 	public static int[] cameraEffectAmount = new int[5];
 	public static Transform2 cameraMatrix = new Transform2();
 	/** Read as value * 1754127135. */
@@ -100,7 +101,7 @@ public final class client extends GameShell {
 	public static float[] cameraPosition = new float[3];
 	/** Read as value * -175536575. */
 	public static int cameraRotation;
-	public static boolean[] cameraShaking = new boolean[5];
+	public static boolean[] cameraShaking = activeFlags;
 	/** Read as value * -626517653. */
 	public static int cameraSplineEndSpeed;
 	public static boolean cameraSplineFinished;
@@ -116,9 +117,8 @@ public final class client extends GameShell {
 	public static int cameraTargetZ;
 	/** Read as value * 234315257. */
 	public static int cameraTransitionStart;
-	/** Read as value * -1222019295. */
+	/** The camera's local position times 8, unscaled (SceneObjectFactory.setClientPosition). */
 	public static int cameraX;
-	/** Read as value * -752021149. */
 	public static int cameraY;
 	public static float cameraYaw;
 	/** Read as value * -1860656625. */
@@ -255,7 +255,7 @@ public final class client extends GameShell {
 	public static int fadeTargetRed;
 	public static StateResetter filterHolder = new StateResetter();
 	public static TrackingFlags[] flagEntries = new TrackingFlags[50];
-	public static boolean[] flags = new boolean[100];
+	public static boolean[] flags = activeFlags;
 	public static int floodMark;
 	/** Read as value * 1595234541. */
 	public static int focusLock;
@@ -376,7 +376,8 @@ public final class client extends GameShell {
 	public static int[] markerX = new int[100];
 	public static int[] markerY = new int[100];
 	public static MarkerInfo[] markers = new MarkerInfo[50];
-	public static Transform2 matrix;
+	/** The camera transform an overlay point is projected with (ColorOptions.computeClickPosition). */
+	public static Transform2 matrix = new Transform2();
 	public static int[] maxBoundX = new int[100];
 	public static int[] maxBoundY = new int[100];
 	public static int[] maxHeight = new int[100];
@@ -435,7 +436,7 @@ public final class client extends GameShell {
 			objectTypes[shape] = GameMode.shapes[shape].width * -1791097185;
 		}
 	}
-	public static HashTable openInterfaces;
+	public static HashTable openInterfaces = new HashTable(8);
 	public static boolean optionChanged;
 	public static boolean[] optionFlags = new boolean[100];
 	public static int[] optionIds = new int[100];
@@ -493,7 +494,7 @@ public final class client extends GameShell {
 	/** The projectiles in flight: added to as projectileList (spawns), walked as projectiles (updateProjectiles). */
 	public static LinkedQueue projectiles = new LinkedQueue();
 	public static LinkedQueue projectileList = projectiles;
-	public static Matrix4 projection;
+	public static Matrix4 projection = new Matrix4();
 	public static int[] queueX = new int[100];
 	public static int[] queueY = new int[100];
 	// Jitter source for the text drawers.
@@ -605,9 +606,9 @@ public final class client extends GameShell {
 	public static boolean settingsDirty;
 	public static boolean settingsPending;
 	public static QueuedTask settingsStore;
-	public static int[] shakeAmplitude = new int[5];
+	public static int[] shakeAmplitude = cameraEffectAmount;
 	public static int[] shakeCycle = new int[5];
-	public static boolean[] shakeEnabled = new boolean[5];
+	public static boolean[] shakeEnabled = activeFlags;
 	public static int[] shakeFrequency = new int[5];
 	public static int[] shakeJitter = new int[5];
 	public static int[] shakeSpeed = new int[5];
@@ -627,7 +628,7 @@ public final class client extends GameShell {
 	public static Object soundPlayer;
 	/** The ground items: one SpawnEntry per tile, keyed by level (bits 28-29), x (bits 14-27) and y (bits 0-13). */
 	public static HashTable spawnMap = new HashTable(64);
-	public static HashTable spotAnimNodes;
+	public static HashTable spotAnimNodes = new HashTable(64);
 	/** Read as value * 349544977. */
 	public static int staffLevel;
 	public static int[] statBaseValues = new int[25];
@@ -983,6 +984,13 @@ public final class client extends GameShell {
 			// The loc changes those packets queued go onto the built region.
 			if (state == 1) {
 				SceneObjectSpawn.processSceneQueues((byte) 0);
+				// A camera the server steers moves one step a tick: toward its target (mode 4) or
+				// along its splines (mode 1).
+				if (ClientDebugConsole.sharedCounter * -1346993731 == 4) {
+					SceneTargetState.updateCameraPosition(0);
+				} else if (ClientDebugConsole.sharedCounter * -1346993731 == 1) {
+					ClientMode.updateCameraSmoothing((short) 256);
+				}
 			}
 		}
 	}

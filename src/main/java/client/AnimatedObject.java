@@ -195,7 +195,7 @@ public class AnimatedObject extends SpanningObject {
 			animationState = new ObjectAnimationState(this, false);
 			// Mode is 1 when overrideMode is set, otherwise 0 for definitions using the default
 			// mode and 2 for the rest.
-			int mode = modelDefinition.useDefaultMode ? 0 : 2;
+			int mode = modelDefinition.flagged ? 0 : 2;
 			if (overrideMode)
 				mode = 1;
 			animationState.playSequence(sequenceId, sequenceOffset, mode, false, (byte) -57);
