@@ -4,7 +4,6 @@
  */
 public abstract class Actor extends SceneEntity {
 	static final int MAX_HITSPLATS = 4;
-	static final int MAX_HEALTH_BARS = 4;
 	// Draw priority against other entities on the same tile.
 	public int basePriority;
 	// Side length of the square of tiles the actor stands on.
@@ -23,18 +22,16 @@ public abstract class Actor extends SceneEntity {
 	public int pathLength;
 	// Steps of the path taken so far; a forced move starts it again.
 	public int pathProgress;
-	public int[] hitsplatTypes = new int[MAX_HITSPLATS];
-	public int[] hitsplatValues = new int[MAX_HITSPLATS];
-	public int[] hitsplatSoakTypes = new int[MAX_HITSPLATS];
-	public int[] hitsplatSoakValues = new int[MAX_HITSPLATS];
-	public int[] hitsplatCycles = new int[MAX_HITSPLATS];
-	// Health bars by type; a type of -1 marks a free slot.
-	public int[] healthBarTypes = {-1, -1, -1, -1};
-	public int[] healthBarCycles = new int[MAX_HEALTH_BARS];
-	public int[] healthBarValues = new int[MAX_HEALTH_BARS];
-	public int[] healthBarDelays = new int[MAX_HEALTH_BARS];
-	public int[] healthBarStartFills = new int[MAX_HEALTH_BARS];
-	public int[] healthBarEndFills = new int[MAX_HEALTH_BARS];
+	// The hitsplat slots the overhead draw shows, as many as the terrain config's entryCount: the
+	// hitmark definition (-1 for none) and its value, the linked (soak) definition and its value,
+	// and the cycle the splat ends.
+	public int[] overlayObjectIds = newOverlaySlots();
+	public int[] overlayTextIdsA = newOverlaySlots();
+	public int[] overlayLinkedIds = newOverlaySlots();
+	public int[] overlayTextIdsB = newOverlaySlots();
+	public int[] overlayStart = newOverlaySlots();
+	// The health bars shown over the actor, a SegmentCache per bar type.
+	public DoublyLinkedList segments = new DoublyLinkedList();
 
 	Actor(Scene scene) {
 		super(scene);
@@ -88,55 +85,56 @@ public abstract class Actor extends SceneEntity {
 		orientation.resetAngle(targetAngle, 0);
 	}
 
+	static int[] newOverlaySlots() {
+		return new int[ColourUtils.terrainConfig == null ? MAX_HITSPLATS : ColourUtils.terrainConfig.entryCount * 84593229];
+	}
+
 	/**
-	 * Shows a hitsplat from cycle + delay on, in the slot whose splat is oldest.
+	 * Shows a hitsplat from cycle + delay on, in the slot whose splat ends first. The draw keeps a
+	 * splat until its end cycle and shows it for the hitmark's last duration cycles before it.
 	 */
 	public void addHitsplat(int type, int value, int soakType, int soakValue, int cycle, int delay, int dummy) {
 		int slot = 0;
-		for (int i = 1; i < MAX_HITSPLATS; i++) {
-			if (hitsplatCycles[i] < hitsplatCycles[slot]) {
+		for (int i = 1; i < overlayStart.length; i++) {
+			if (overlayStart[i] < overlayStart[slot]) {
 				slot = i;
 			}
 		}
-		hitsplatTypes[slot] = type;
-		hitsplatValues[slot] = value;
-		hitsplatSoakTypes[slot] = soakType;
-		hitsplatSoakValues[slot] = soakValue;
-		hitsplatCycles[slot] = cycle + delay;
+		int duration = type >= 0 ? AudioBootstrap.definitionCache.getDefinition(type, (byte) 0).mapIconId * 992649977 : 0;
+		overlayObjectIds[slot] = type;
+		overlayTextIdsA[slot] = value;
+		overlayLinkedIds[slot] = soakType;
+		overlayTextIdsB[slot] = soakValue;
+		overlayStart[slot] = cycle + delay + duration;
+	}
+
+	// The bar of this type over the actor, or null.
+	SegmentCache getHealthBar(int type) {
+		for (SegmentCache bar = (SegmentCache) segments.takeHead(0); bar != null; bar = (SegmentCache) segments.getCursorNode(0)) {
+			if (bar.modelSetDefinition.id == type) {
+				return bar;
+			}
+		}
+		return null;
 	}
 
 	/**
-	 * Sets the health bar of type to move from startFill to endFill, starting at cycle + delay.
-	 * A bar of a new type takes a free slot, or the slot updated longest ago.
+	 * Sets the health bar of type to move from startFill to endFill (of 255) over value cycles,
+	 * starting at cycle + delay; a type not shown yet gets its bar.
 	 */
 	public void updateHealthBar(int type, int cycle, int value, int delay, int startFill, int endFill, int dummy) {
-		int slot = -1;
-		int oldest = 0;
-		for (int i = 0; i < MAX_HEALTH_BARS; i++) {
-			if (healthBarTypes[i] == type) {
-				slot = i;
-				break;
-			}
-			if (healthBarTypes[i] == -1 || healthBarCycles[i] < healthBarCycles[oldest] && healthBarTypes[oldest] != -1) {
-				oldest = i;
-			}
+		SegmentCache bar = getHealthBar(type);
+		if (bar == null) {
+			bar = new SegmentCache(CameraSettings.cameraOffset.getDefinition(type, 0));
+			segments.addFirst(bar, 0);
 		}
-		if (slot == -1) {
-			slot = oldest;
-		}
-		healthBarTypes[slot] = type;
-		healthBarCycles[slot] = cycle;
-		healthBarValues[slot] = value;
-		healthBarDelays[slot] = delay;
-		healthBarStartFills[slot] = startFill;
-		healthBarEndFills[slot] = endFill;
+		bar.addSegment(cycle + delay, startFill, endFill, value, 0);
 	}
 
 	public void removeHealthBar(int type, short dummy) {
-		for (int i = 0; i < MAX_HEALTH_BARS; i++) {
-			if (healthBarTypes[i] == type) {
-				healthBarTypes[i] = -1;
-			}
+		SegmentCache bar = getHealthBar(type);
+		if (bar != null) {
+			bar.unlink(-57149338);
 		}
 	}
 
@@ -191,18 +189,14 @@ public abstract class Actor extends SceneEntity {
 	}
 	public int[] anchorAngles;
 	public ActorAnimationState animationState;
-	public Animator animator;
-	public DelayedAnimator[] delayedAnimators;
+	public Animator animator = new EntityAnimator(this, false);
+	// Nothing queues delayed animations on an actor yet.
+	public DelayedAnimator[] delayedAnimators = new DelayedAnimator[0];
 	public int fromX;
 	public int fromY;
 	public boolean hidden;
 	public int moveEndCycle;
 	public int moveStartCycle;
-	public int[] overlayLinkedIds;
-	public int[] overlayObjectIds;
-	public int[] overlayStart;
-	public int[] overlayTextIdsA;
-	public int[] overlayTextIdsB;
 	public int pathIndex;
 	public int pendingCount;
 	public int pendingSteps;
@@ -211,7 +205,6 @@ public abstract class Actor extends SceneEntity {
 	public int[] queuedAnimations;
 	public int regionId;
 	public int respawnTicks;
-	public DoublyLinkedList segments;
 	// The spot animations playing on the actor, one per slot the update blocks name (0..3).
 	public ActiveSpotAnim[] spotAnimSlots = PathingEntity.newSpotAnimSlots();
 	public StanceAnimator stanceAnimator;
@@ -238,7 +231,11 @@ public abstract class Actor extends SceneEntity {
 	}
 	public int index;
 	public EffectGroup particleSystem;
-	public PoseAnimationState poseAnimation;
+	public PoseAnimationState poseAnimation = new PoseAnimationState();
+	// The stance, under the names updateActorState and handleActorAnimation read it by.
+	{
+		stanceAnimator = animationState = poseAnimation;
+	}
 	// PathingEntity gives the stance its mob names; other actors stand with the default one.
 	public ObjectDefinition getStanceDefinition(int arg0) {
 		return DefinitionLoader.defaultDefinition;
@@ -253,7 +250,7 @@ public abstract class Actor extends SceneEntity {
 	public int roll;
 	public int verticalOffset;
 	// The sequence the actor plays (walk-cancelled ones stop when it moves).
-	public AnimationState animation = new EntityAnimator(this, false);
+	public AnimationState animation = animator;
 	public int tintAmount;
 	public int tintStartCycle;
 	public int tintEndCycle;

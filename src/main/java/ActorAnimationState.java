@@ -1,10 +1,10 @@
 /**
  * Animation state of one sequence played on a model.
  */
-public class ActorAnimationState extends AnimationState {
+public class ActorAnimationState extends StanceAnimator {
 
 	public ActorAnimationState() {
-		super(false);
+		super();
 	}
 
 }

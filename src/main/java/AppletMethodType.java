@@ -103,11 +103,11 @@ public class AppletMethodType {
 	static final void updateActorState(Actor actor, short guard) {
 		StanceAnimator stance = actor.stanceAnimator;
 		if(stance.hasSequence(-1371443904) && stance.advance(1, 2070105888) && stance.isFinishedD(-1249683722)) {
-			// A finished stance restarts with a random base animation. loopPending then stays set
+			// A finished stance restarts with a random base animation. sequenceActive then stays set
 			// only if that start left a sequence in place.
-			if(stance.loopPending) {
+			if(stance.sequenceActive) {
 				stance.startLooped(actor.getStanceDefinition(653820138).pickRandomConfigIdC(553102842), false, true, (short) -31547);
-				stance.loopPending = stance.hasSequence(-1887197664);
+				stance.sequenceActive = stance.hasSequence(-1887197664);
 			}
 
 			stance.resetWithDelay(242987817);
@@ -277,8 +277,8 @@ public class AppletMethodType {
 			}
 
 			for(count = 0; count < client.trackedCount * -541978605; ++count) {
-				int npcIndex = client.npcIndices[count];
-				NpcNode npcNode = (NpcNode) client.npcTable.get(npcIndex);
+				int npcIndex = client.trackedIndices[count];
+				ObjectNode npcNode = (ObjectNode) client.npcTable.get(npcIndex);
 				if(npcNode != null) {
 					Actor npc = (Actor) npcNode.value;
 					npc.translate(width, height, flag, -1468603196);

@@ -6,6 +6,36 @@ public class CameraOffsetY {
 		this.configArchive = configArchive;
 		this.archive = spriteArchive;
 	}
+	/** The code shows no group of the config archive for health bars; below 0 nothing is read and a bar has no sprites. */
+	static int healthBarGroup = -1;
+	ResourceCache definitions = new ResourceCache(64);
+
+	/** The health bar definition of id, read from the config archive once and cached. */
+	public ModelSetDefinition getDefinition(int id, int dummy) {
+		ModelSetDefinition definition;
+		synchronized (this.definitions) {
+			definition = (ModelSetDefinition) this.definitions.getCached((long) id);
+		}
+		if (definition != null) {
+			return definition;
+		}
+		byte[] data = null;
+		if (healthBarGroup >= 0) {
+			synchronized (this.configArchive) {
+				data = this.configArchive.readFile(healthBarGroup, id, (byte) 0);
+			}
+		}
+		definition = new ModelSetDefinition();
+		definition.id = id;
+		definition.cameraOffsetY = this;
+		if (data != null) {
+			definition.readOpcodes(new RSByteBuffer(data));
+		}
+		synchronized (this.definitions) {
+			this.definitions.put(definition, (long) id);
+		}
+		return definition;
+	}
 	ClientState2 gameInfo;
 	Language language;
 	ArchiveCache configArchive;

@@ -281,11 +281,10 @@ public class CanvasRenderer extends Renderer {
       return result;
    }
 
-   /** Projects (x, y, z) through projection times view; out gets screen x, y and the depth, or the third is negative when behind. */
+   /** Projects (x, y, z) through projection times view; out gets screen x, y and the view depth (negative when behind), as the scene's near-plane cull reads it. */
    void project(float x, float y, float z, float[] out) {
       float clipX = this.projectionView.values[0] * x + this.projectionView.values[4] * y + this.projectionView.values[8] * z + this.projectionView.values[12];
       float clipY = this.projectionView.values[1] * x + this.projectionView.values[5] * y + this.projectionView.values[9] * z + this.projectionView.values[13];
-      float clipZ = this.projectionView.values[2] * x + this.projectionView.values[6] * y + this.projectionView.values[10] * z + this.projectionView.values[14];
       float clipW = this.projectionView.values[3] * x + this.projectionView.values[7] * y + this.projectionView.values[11] * z + this.projectionView.values[15];
       if (clipW == 0.0F) {
          clipW = 1.0E-5F;
@@ -293,7 +292,7 @@ public class CanvasRenderer extends Renderer {
 
       out[0] = this.centerX + this.halfWidth * clipX / clipW;
       out[1] = this.centerY + this.halfHeight * clipY / clipW;
-      out[2] = clipW > 0.0F ? clipZ / clipW : -1.0F;
+      out[2] = this.viewMatrix.values[2] * x + this.viewMatrix.values[6] * y + this.viewMatrix.values[10] * z + this.viewMatrix.values[14];
    }
 
    void updateProjectionView() {

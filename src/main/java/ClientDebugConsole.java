@@ -654,7 +654,7 @@ public class ClientDebugConsole {
         // Focus coordinates shift by 9 to tile indices, 512 units per tile.
         int x = 1436294125 * ScriptTable.cameraFocusX >> 9;
         int y = 1287959213 * CameraFocus.focusY >> 9;
-        int height = SpawnEntityActor.getLocalHeight(ScriptTable.cameraFocusX * 1436294125, 1287959213 * CameraFocus.focusY, 756850863 * IcmpHolder.focusPlane, (byte) 1);
+        int height = SpawnEntityActor.getLocalHeight(ScriptTable.cameraFocusX * 1436294125, 1287959213 * CameraFocus.focusY, 756850863 * ScenePlane.basePlane, (byte) 1);
         int maxDiff = 0;
         // The 9x9 scan runs only when the focus is at least 4 tiles from every edge, which keeps
         // the offsets within 0..size-1. Near an edge maxDiff stays 0 and the target is the
@@ -662,7 +662,7 @@ public class ClientDebugConsole {
         if(x > 3 && y > 3 && x < client.world.getSizeX((byte) 76) - 4 && y < client.world.getSizeY((byte) 66) - 4) {
             for(int xOffset = x - 4; xOffset <= 4 + x; ++xOffset) {
                 for(int yOffset = y - 4; yOffset <= y + 4; ++yOffset) {
-                    int zLevel = IcmpHolder.focusPlane * 756850863;
+                    int zLevel = ScenePlane.basePlane * 756850863;
                     // Tiles that raise the level are read one plane higher, never above 3.
                     if(zLevel < 3 && collisionData.isBridge(xOffset, yOffset, -884412143)) {
                         ++zLevel;

@@ -239,7 +239,7 @@ public class ConfigCache {
 
                     int yaw = (int)client.cameraYaw + client.cameraYawOffset * -1860656625 & 16383;
                     // Camera distance grows with pitch. Pitch 256 gives (600 + 3 * 32) * 4 = 2784.
-                    DefinitionLoader6.updateCameraAngles(1436294125 * ScriptTable.cameraFocusX, SpawnEntityActor.getLocalHeight((int)position.x, (int)position.z, 756850863 * IcmpHolder.plane, (byte)1) - 200, 1287959213 * CameraFocus.focusY, pitch, yaw, (600 + 3 * (pitch >> 3)) * 4, height, (byte)-66);
+                    DefinitionLoader6.updateCameraAngles(1436294125 * ScriptTable.cameraFocusX, SpawnEntityActor.getLocalHeight((int)position.x, (int)position.z, 756850863 * ScenePlane.basePlane, (byte)1) - 200, 1287959213 * CameraFocus.focusY, pitch, yaw, (600 + 3 * (pitch >> 3)) * 4, height, (byte)-66);
                 } else if(5 == -1346993731 * ClientDebugConsole.sharedCounter) {
                     int pitch = (int)client.cameraPitch;
                     if(117336449 * client.cameraZoom >> 8 > pitch) {
@@ -251,7 +251,7 @@ public class ConfigCache {
                     }
 
                     int yaw = (int)client.cameraYaw & 16383;
-                    DefinitionLoader6.updateCameraAngles(ScriptTable.cameraFocusX * 1436294125, SpawnEntityActor.getLocalHeight(-1092278977 * client.cameraTargetX, -1285278321 * client.cameraTargetZ, IcmpHolder.plane * 756850863, (byte)1) - 200, 1287959213 * CameraFocus.focusY, pitch, yaw, (600 + 3 * (pitch >> 3)) << 2, height, (byte)-107);
+                    DefinitionLoader6.updateCameraAngles(ScriptTable.cameraFocusX * 1436294125, SpawnEntityActor.getLocalHeight(-1092278977 * client.cameraTargetX, -1285278321 * client.cameraTargetZ, ScenePlane.basePlane * 756850863, (byte)1) - 200, 1287959213 * CameraFocus.focusY, pitch, yaw, (600 + 3 * (pitch >> 3)) << 2, height, (byte)-107);
                 } else if(3 == ClientDebugConsole.sharedCounter * -1346993731) {
                     HorizontalAlignment.updateCameraInterpolation(height, 1924862873);
                 }

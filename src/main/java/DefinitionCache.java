@@ -44,7 +44,7 @@ public class DefinitionCache {
         // lock it too.
         synchronized (archive) {
             data = archive.readFile(
-                    ScreenMode.MODE_1.id * -1902066431, id,
+                    ScreenMode.configGroup.id * -1902066431, id,
                     (byte) 54);
         }
         // A definition is built and cached even when no data was found, so a missing file yields
@@ -81,7 +81,7 @@ public class DefinitionCache {
         this.archive = archive;
         // Called only for its effect on the archive; the returned count is not kept.
         this.archive.getFileCountAt(
-                -1902066431 * ScreenMode.MODE_1.id,
+                -1902066431 * ScreenMode.configGroup.id,
                 (byte) 53);
     }
 

@@ -368,7 +368,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 						if(endCycle <= 1032954575 * client.gameCycle) {
 							continue;
 						}
-						definition = ObjectDefinitionLoader.hitmarkDefinitions.getDefinition(actor.overlayObjectIds[slot], (byte) -80);
+						definition = AudioBootstrap.definitionCache.getDefinition(actor.overlayObjectIds[slot], (byte) -80);
 						duration = definition.mapIconId * 992649977;
 					} else if(endCycle < 0) {
 						continue;
@@ -376,7 +376,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					int linkedId = actor.overlayLinkedIds[slot];
 					ObjectDefinition2 linkedDefinition = null;
 					if(linkedId >= 0) {
-						linkedDefinition = ObjectDefinitionLoader.hitmarkDefinitions.getDefinition(linkedId, (byte) 52);
+						linkedDefinition = AudioBootstrap.definitionCache.getDefinition(linkedId, (byte) 52);
 					}
 					if(endCycle - duration <= 1032954575 * client.gameCycle) {
 						if(definition == null) {

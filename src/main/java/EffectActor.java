@@ -62,7 +62,7 @@ public class EffectActor extends ActorBase {
 		client.trackedCount = 0;
 		for (int index = 0; index < count; index++) {
 			int id = client.trackedIndices[index];
-			TrackedEntity localPlayer = (TrackedEntity) ((ObjectNode) client.trackedEntities.get(id)).value;
+			TrackedEntity localPlayer = (TrackedEntity) ((ObjectNode) client.npcTable.get(id)).value;
 			int initialization = buffer.readBits(1, -934998739);
 			if (initialization == 0) {
 				client.trackedIndices[(client.trackedCount += 1201420827) * -541978605 - 1] = id;
@@ -75,14 +75,14 @@ public class EffectActor extends ActorBase {
 				if (update == 0) {
 					client.trackedIndices[(client.trackedCount += 1201420827) * -541978605 - 1] = id;
 					localPlayer.lastUpdateCycle = 291699151 * client.gameCycle;
-					client.pendingUpdateIndices[(client.pendingUpdateCount -= 1024499131) * -1016504179 - 1] = id;
+					client.npcUpdateIndices[(client.npcUpdateCount -= 1024499131) * -1016504179 - 1] = id;
 				} else if (update == 1) {
 					client.trackedIndices[(client.trackedCount += 1201420827) * -541978605 - 1] = id;
 					localPlayer.lastUpdateCycle = client.gameCycle * 291699151;
 					Category2 category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3), buffer.readBits(3, -974308189), 2023857608);
 					localPlayer.queueStep(category, ByteSentinels.walkType.id, 1134987126);
 					int flag = buffer.readBits(1, -1409520067);
-					if (flag == 1) client.pendingUpdateIndices[(client.pendingUpdateCount -= 1024499131) * -1016504179 - 1] = id;
+					if (flag == 1) client.npcUpdateIndices[(client.npcUpdateCount -= 1024499131) * -1016504179 - 1] = id;
 				} else if (update == 2) {
 					client.trackedIndices[(client.trackedCount += 1201420827) * -541978605 - 1] = id;
 					localPlayer.lastUpdateCycle = client.gameCycle * 291699151;
@@ -97,7 +97,7 @@ public class EffectActor extends ActorBase {
 					}
 					// A trailing bit of 1 queues a further update block for this entity.
 					int flag = buffer.readBits(1, -1694062454);
-					if (flag == 1) client.pendingUpdateIndices[(client.pendingUpdateCount -= 1024499131) * -1016504179 - 1] = id;
+					if (flag == 1) client.npcUpdateIndices[(client.npcUpdateCount -= 1024499131) * -1016504179 - 1] = id;
 				} else if (3 == update) client.removedIndices[(client.removedCount += 961922171) * -1281393997 - 1] = id;
 			}
 		}

@@ -1572,7 +1572,7 @@ public class LinkedNode {
                 }
             } else if (targetHash >> 29 != 0) {
                 int npcIndex = targetHash & 0xffff;
-                NpcNode npcNode = (NpcNode) client.npcTable.get(npcIndex);
+                ObjectNode npcNode = (ObjectNode) client.npcTable.get(npcIndex);
                 if (npcNode != null) {
                     NpcEntity npc = (NpcEntity) npcNode.value;
                     ActiveSpotAnim spotAnim = npc.spotAnims[slot];
@@ -2015,8 +2015,8 @@ public class LinkedNode {
                  index++)
                 appearance[index] = buffer.readIntLE(1991170881);
             int colour = buffer.readUnsignedByteC(837432564);
-            NpcNode npcNode
-                    = ((NpcNode)
+            ObjectNode npcNode
+                    = ((ObjectNode)
                     client.npcTable.get(gameMessageId));
             if (null != npcNode)
                 AppearanceApplier.applyAppearance

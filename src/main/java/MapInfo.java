@@ -1,4 +1,3 @@
 public class MapInfo {
 	public static String mapName;
-	public static int mapScale;
 }

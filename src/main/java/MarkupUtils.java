@@ -62,7 +62,7 @@ public class MarkupUtils {
 	static final void updateVisiblePlayers(byte dummy) {
 		// Indices with no entry in npcTable are skipped rather than treated as an error.
 		for (int i = 0; i < -541978605 * client.trackedCount; i++) {
-			int npcIndex = client.npcIndices[i];
+			int npcIndex = client.trackedIndices[i];
 			ObjectNode node = ((ObjectNode) client.npcTable.get(npcIndex));
 			if (node != null) {
 				NpcEntity npc = ((NpcEntity) node.value);

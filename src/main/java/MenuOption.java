@@ -144,7 +144,7 @@ public class MenuOption {
 							int localStartZ = (int) position.z
 									- (localplayer.getRenderHeight((byte) 1) - 1 << 8);
 							for (int index = 0; index < -541978605 * client.trackedCount; index++) {
-								ObjectNode cachedNPC = (ObjectNode) client.objectMap.get(client.slotIds[index]);
+								ObjectNode cachedNPC = (ObjectNode) client.npcTable.get(client.trackedIndices[index]);
 								if (cachedNPC != null) {
 									NpcEntity npc = (NpcEntity) cachedNPC.object;
 									if (-1895118385 * npc.frameId != 1032954575 * client.gameCycle
@@ -227,7 +227,7 @@ public class MenuOption {
 								int localStartZ = (int) position.z
 										- (-2010317665 * npc.definition.modelSize - 1 << 8);
 								for (int index = 0; index < -541978605 * client.trackedCount; index++) {
-									ObjectNode cachedNPC = (ObjectNode) client.objectMap.get(client.slotIds[index]);
+									ObjectNode cachedNPC = (ObjectNode) client.npcTable.get(client.trackedIndices[index]);
 									if (null != cachedNPC) {
 										NpcEntity localNpc = (NpcEntity) cachedNPC.object;
 										if (client.gameCycle * 1032954575 != localNpc.frameId * -1895118385

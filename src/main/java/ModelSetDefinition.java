@@ -24,6 +24,9 @@ public class ModelSetDefinition {
 
 	CameraOffsetY cameraOffsetY;
 
+	// The health bar type this was loaded for (CameraOffsetY.getDefinition).
+	public int id;
+
 	static final int defaultSizeLimit = 70;
 
 	/**

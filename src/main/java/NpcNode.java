@@ -7,5 +7,4 @@ public class NpcNode extends CacheableNode {
   public NpcNode(NpcEntity targetIn) {
     this.target = targetIn;
   }
-	public NpcEntity value;
 }

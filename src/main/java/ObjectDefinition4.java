@@ -3272,9 +3272,9 @@ public class ObjectDefinition4 {
                     npcPacketType = OutgoingPacketType.ACTION_1003;
                 }
                 if (npcPacketType != null) {
-                    // If the NPC is no longer in client.npcs, no packet is sent and no walk
+                    // If the NPC is no longer in client.npcTable, no packet is sent and no walk
                     // starts.
-                    ObjectNode node = (ObjectNode) client.npcs.get(targetId);
+                    ObjectNode node = (ObjectNode) client.npcTable.get(targetId);
                     if (node != null) {
                         NpcEntity npc = (NpcEntity) node.value;
                         client.clickX = mouseX * 1964026139;
@@ -3329,7 +3329,7 @@ public class ObjectDefinition4 {
                     DestinationMarker.place(localX, localY, 664725000);
                 }
                 if (8 == action) {
-                    ObjectNode node = (ObjectNode) client.npcs.get(targetId);
+                    ObjectNode node = (ObjectNode) client.npcTable.get(targetId);
                     if (node != null) {
                         NpcEntity npc = (NpcEntity) node.value;
                         client.clickX = mouseX * 1964026139;

@@ -82,7 +82,7 @@ public class PlayerSyncReader {
         player.setWorldPosition((player.pathX[0] << 9) + (player.getRenderHeight((byte)1) << 8), (int) player.getTransform().position.y, (player.pathY[0] << 9) + (player.getRenderHeight((byte)1) << 8));
         player.renderPlane = plane;
         player.plane = plane;
-        IcmpHolder.currentPlane = plane * -1804421553;
+        ScenePlane.basePlane = plane * -1804421553;
         // On a bridge tile the render plane is one above the logical plane, and plane itself is
         // unchanged. The same rule follows every position change below.
         if (client.world.getCollisionData(-1361911730).isBridge(player.pathX[0], player.pathY[0], -884412143)) {
@@ -413,8 +413,8 @@ public class PlayerSyncReader {
                 }
 
                 // currentPlane is written only when the local player's plane actually changed.
-                if (client.localPlayerIndex * 130633315 == index && 756850863 * IcmpHolder.currentPlane != player.plane) {
-                    IcmpHolder.currentPlane = player.plane * -1804421553;
+                if (client.localPlayerIndex * 130633315 == index && 756850863 * ScenePlane.basePlane != player.plane) {
+                    ScenePlane.basePlane = player.plane * -1804421553;
                 }
             } else {
                 int packedAbs = buffer.readBits(30, -1456422894);
@@ -441,7 +441,7 @@ public class PlayerSyncReader {
                 // Unlike the relative branch, currentPlane is written even when the plane is
                 // unchanged.
                 if (130633315 * client.localPlayerIndex == index) {
-                    IcmpHolder.currentPlane = -1804421553 * player.plane;
+                    ScenePlane.basePlane = -1804421553 * player.plane;
                 }
             }
         }
@@ -611,8 +611,8 @@ public class PlayerSyncReader {
                     player.renderPlane = (byte)(player.renderPlane + 1);
                 }
 
-                if (client.localPlayerIndex * 130633315 == index && 756850863 * IcmpHolder.currentPlane != player.plane) {
-                    IcmpHolder.currentPlane = player.plane * -1804421553;
+                if (client.localPlayerIndex * 130633315 == index && 756850863 * ScenePlane.basePlane != player.plane) {
+                    ScenePlane.basePlane = player.plane * -1804421553;
                 }
             } else {
                 int packedAbs = buffer.readBits(30, -1872255130);
@@ -635,7 +635,7 @@ public class PlayerSyncReader {
                 }
 
                 if (130633315 * client.localPlayerIndex == index) {
-                    IcmpHolder.currentPlane = -1804421553 * player.plane;
+                    ScenePlane.basePlane = -1804421553 * player.plane;
                 }
             }
         }
@@ -1866,7 +1866,7 @@ public class PlayerSyncReader {
         player.setWorldPosition((player.pathX[0] << 9) + (player.getRenderHeight((byte)1) << 8), (int) player.getTransform().position.y, (player.pathY[0] << 9) + (player.getRenderHeight((byte)1) << 8));
         player.renderPlane = plane;
         player.plane = plane;
-        IcmpHolder.currentPlane = plane * -1804421553;
+        ScenePlane.basePlane = plane * -1804421553;
         if (client.world.getCollisionData(-1766269455).isBridge(player.pathX[0], player.pathY[0], -884412143)) {
             player.renderPlane = (byte)(player.renderPlane + 1);
         }

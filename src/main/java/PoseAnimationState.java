@@ -2,11 +2,11 @@
  * Animation of an actor's pose; boundToStance marks a pose started by the stance, stopped when
  * the stance no longer lists it.
  */
-public class PoseAnimationState extends AnimationState {
+public class PoseAnimationState extends ActorAnimationState {
 	public boolean boundToStance;
 
 	public PoseAnimationState() {
-		super(false);
+		super();
 	}
 
 }

@@ -625,13 +625,13 @@ public class SceneCameraController {
 		int baseY = client.clickY * 1529793327;
 		if (1 == 1790318165 * client.clickState) {
 			// Click state 1 uses marker frames 0 onward and state 2 uses frames 4 onward. The
-			// frame advances once per 100 of clickCycle, and the marker is drawn 8 pixels up and
+			// frame advances once per 100 of crossCycle, and the marker is drawn 8 pixels up and
 			// left of the click.
-			AbstractCanvas canvas = MarkupUtils.crossSprites[549520497 * client.clickCycle / 100];
+			AbstractCanvas canvas = MarkupUtils.crossSprites[549520497 * client.crossCycle / 100];
 			canvas.drawLineFast(baseX - 8, baseY - 8);
 		}
 		if (2 == 1790318165 * client.clickState) {
-			AbstractCanvas canvas = MarkupUtils.crossSprites[client.clickCycle * 549520497 / 100 + 4];
+			AbstractCanvas canvas = MarkupUtils.crossSprites[client.crossCycle * 549520497 / 100 + 4];
 			canvas.drawLineFast(baseX - 8, baseY - 8);
 		}
 	}

@@ -94,7 +94,7 @@ public class SceneTargetState {
 		int cameraHeight = 256 + RegionState.progressValue * -834252288;
 		// Target height is the terrain height at that point minus a shared offset; the same
 		// subtraction is used in the speed-100 branch.
-		int positionHeight = SpawnEntityActor.getLocalHeight(cameraTargetX, cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - FocusOffset.sharedIndex * -2035618839;
+		int positionHeight = SpawnEntityActor.getLocalHeight(cameraTargetX, cameraHeight, 756850863 * ScenePlane.basePlane, (byte) 1) - FocusOffset.sharedIndex * -2035618839;
 		int oldYaw;
 		// A speed of 100 or more jumps straight to the target. Below that, each axis moves by a
 		// base step plus speed/1000 of the remaining gap. For example, a speed of 50 with 1000
@@ -102,7 +102,7 @@ public class SceneTargetState {
 		if(1888063617 * CameraState.cameraSpeed >= 100) {
 			CameraOffsetX.cameraX = LocalPosition.x * 314272256 - 1575756032;
 			ClientMode.cameraHeight = -2046219520 + RegionState.progressValue * 179422720;
-			CameraOffsetY.cameraY = (SpawnEntityActor.getLocalHeight(1028876319 * CameraOffsetX.cameraX, 679898499 * ClientMode.cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - FocusOffset.sharedIndex * -2035618839) * -1548739393;
+			CameraOffsetY.cameraY = (SpawnEntityActor.getLocalHeight(1028876319 * CameraOffsetX.cameraX, 679898499 * ClientMode.cameraHeight, 756850863 * ScenePlane.basePlane, (byte) 1) - FocusOffset.sharedIndex * -2035618839) * -1548739393;
 		} else {
 			if(CameraOffsetX.cameraX * 1028876319 < cameraTargetX) {
 				CameraOffsetX.cameraX += -2136861729 * (-1310191235 * CameraStep.activeCount + 1888063617 * CameraState.cameraSpeed * (cameraTargetX - 1028876319 * CameraOffsetX.cameraX) / 1000);
@@ -151,7 +151,7 @@ public class SceneTargetState {
 
 		cameraTargetX = 1928931840 * CameraGlobals.focusX + 256;
 		cameraHeight = 256 + -251238912 * CameraYState.lookY;
-		positionHeight = SpawnEntityActor.getLocalHeight(cameraTargetX, cameraHeight, 756850863 * MapInfo.mapScale, (byte) 1) - RegionGroup.sharedCount * -816031131;
+		positionHeight = SpawnEntityActor.getLocalHeight(cameraTargetX, cameraHeight, 756850863 * ScenePlane.basePlane, (byte) 1) - RegionGroup.sharedCount * -816031131;
 		int deltaX = cameraTargetX - CameraOffsetX.cameraX * 1028876319;
 		// Until line 169, oldYaw holds the vertical difference, not a yaw.
 		oldYaw = positionHeight - CameraOffsetY.cameraY * 745100095;

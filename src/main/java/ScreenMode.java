@@ -65,6 +65,7 @@ public class ScreenMode {
 	public static ScreenMode MODE_13;
 	int shift;
 	// The config groups that the definition loaders read. The code doesn't show which MODE_ each one is.
+	public static ScreenMode configGroup;
 	public static ScreenMode current;
 	public static ScreenMode currentMode;
 	public static ScreenMode defaultMode;

@@ -56,15 +56,15 @@ public class ScrollingSpriteClock extends SpriteClock {
          CameraState.menuListB.appendAll(CameraState.menuList, (byte) -72);
          // Shortcut entries are set only with more than one entry, so with one entry or none all
          // three are null. firstEntry skips one entry when the account is locked and there are
-         // more than two entries. secondEntry is always head.next.
+         // more than two entries. secondEntry is always the last entry, the top row.
          if (1213365523 * CameraState.menuCount > 1) {
             if (SoundDefinitionRef.isAccountLocked((short) 499) && 1213365523 * CameraState.menuCount > 2)
-               Native.firstEntry = (MenuEntry)CameraState.menuList.head.next.next;
+               Native.firstEntry = (MenuEntry)CameraState.menuList.head.previous.previous;
             else
-               Native.firstEntry = (MenuEntry)CameraState.menuList.head.next;
-            MenuSecondEntry.secondEntry = (MenuEntry)CameraState.menuList.head.next;
+               Native.firstEntry = (MenuEntry)CameraState.menuList.head.previous;
+            MenuSecondEntry.secondEntry = (MenuEntry)CameraState.menuList.head.previous;
             if (CameraState.menuCount * 1213365523 > 2)
-               MenuThirdEntry.thirdEntry = (MenuEntry)MenuSecondEntry.secondEntry.next;
+               MenuThirdEntry.thirdEntry = (MenuEntry)MenuSecondEntry.secondEntry.previous;
             else
                MenuThirdEntry.thirdEntry = null;
          } else {

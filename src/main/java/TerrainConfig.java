@@ -440,7 +440,7 @@ public class TerrainConfig {
 			for (int planeIdx = 0; planeIdx < 4; planeIdx++)
 				for (int regionIdx = 0; regionIdx < client.world.getSizeY((byte) 27); regionIdx++)
 					pathBuf[planeIdx][total][regionIdx] = fillValue;
-			if (3 != 756850863 * IcmpHolder.plane) {
+			if (3 != 756850863 * ScenePlane.basePlane) {
 				for (int fillStart = 0; fillStart < 2; fillStart++) {
 					// Both bound entries are widened before any flood fill runs.
 					client.minBoundX[fillStart] = -1000000;
@@ -461,9 +461,9 @@ public class TerrainConfig {
 					int camHeight = CameraOffsetY.getLocalHeight(
 							1028876319 * CameraOffsetX.cameraX,
 							679898499 * ClientMode.cameraHeight,
-							IcmpHolder.plane * 756850863, (byte) 1);
+							ScenePlane.basePlane * 756850863, (byte) 1);
 					if (camHeight - 745100095 * CameraOffsetY.cameraY < 3200
-							&& (collData.flags[756850863 * IcmpHolder.plane][1028876319
+							&& (collData.flags[756850863 * ScenePlane.basePlane][1028876319
 									* CameraOffsetX.cameraX >> 9][679898499
 									* ClientMode.cameraHeight >> 9] & 0x4) != 0)
 						CircularNodeList.floodFillCollision(mapDef.tiles, 1,
@@ -477,7 +477,7 @@ public class TerrainConfig {
 				}
 				// Shifting right by 9 turns world units into tiles (512 per tile), e.g. 5120 >> 9
 				// = 10.
-				if ((collData.flags[IcmpHolder.plane * 756850863][focusX >> 9][focusZ >> 9] & 0x4) != 0) {
+				if ((collData.flags[ScenePlane.basePlane * 756850863][focusX >> 9][focusZ >> 9] & 0x4) != 0) {
 					CircularNodeList.floodFillCollision(mapDef.tiles, 0, focusX >> 9,
 							focusZ >> 9, false, 1433454776);
 					return;
@@ -525,7 +525,7 @@ public class TerrainConfig {
 								startXTile--;
 							// The first tile with bit 0x4, whether reached by a major or a minor
 							// step, starts the flood fill and ends the walk.
-							if ((collData.flags[756850863 * IcmpHolder.plane][startXTile][startZTile]
+							if ((collData.flags[756850863 * ScenePlane.basePlane][startXTile][startZTile]
 									& 0x4) != 0) {
 								CircularNodeList.floodFillCollision(mapDef.tiles, 1,
 										startXTile, startZTile, false, 1207846077);
@@ -540,7 +540,7 @@ public class TerrainConfig {
 									startZTile++;
 								else if (startZTile > endZTile)
 									startZTile--;
-								if ((collData.flags[IcmpHolder.plane * 756850863][startXTile][startZTile]
+								if ((collData.flags[ScenePlane.basePlane * 756850863][startXTile][startZTile]
 										& 0x4) != 0) {
 									CircularNodeList.floodFillCollision(mapDef.tiles,
 											1, startXTile, startZTile, false, 1192389365);
@@ -559,7 +559,7 @@ public class TerrainConfig {
 								startZTile++;
 							else if (startZTile > endZTile)
 								startZTile--;
-							if ((collData.flags[IcmpHolder.plane * 756850863][startXTile][startZTile]
+							if ((collData.flags[ScenePlane.basePlane * 756850863][startXTile][startZTile]
 									& 0x4) != 0) {
 								CircularNodeList.floodFillCollision(mapDef.tiles, 1,
 										startXTile, startZTile, false, 1657314556);
@@ -572,7 +572,7 @@ public class TerrainConfig {
 									startXTile++;
 								else if (startXTile > endXTile)
 									startXTile--;
-								if ((collData.flags[IcmpHolder.plane * 756850863][startXTile][startZTile]
+								if ((collData.flags[ScenePlane.basePlane * 756850863][startXTile][startZTile]
 										& 0x4) != 0) {
 									CircularNodeList.floodFillCollision(mapDef.tiles,
 											1, startXTile, startZTile, false, 2110837312);

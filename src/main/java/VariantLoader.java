@@ -282,7 +282,7 @@ public class VariantLoader {
     }
 
     static final void interpolateActorPosition(Actor actor, int unused) {
-        AnimationState animState = actor.animationState;
+        AnimationState animState = actor.animation;
         if (1090279101 * actor.targetTick == client.gameCycle * 1032954575 || !animState.hasSequence(-1638992838) || animState.wouldOverflow(1, 963276525)) {
             // Linear interpolation from start to target tick, so duration must not be zero here.
             // Example: duration 10, elapsed 4, startX 1000, endX 2000 give (1000*6 + 2000*4)/10 =

@@ -147,8 +147,6 @@ public final class client extends GameShell {
 	public static boolean clampComponents;
 	public static String clanName;
 	public static String clanOwner;
-	/** Read as value * 549520497. */
-	public static int clickCycle;
 	/** Read as value * 1790318165. */
 	public static int clickState;
 	/** Read as value * -401831661. */
@@ -158,7 +156,8 @@ public final class client extends GameShell {
 	/** Read as value * 845251061. */
 	public static int clientBuild;
 	public static HashTable clientCache;
-	public static LinkedQueue clientEntries;
+	/** This tick's button presses, as pointer events; the menu click reads the first. */
+	public static LinkedQueue clientEntries = new LinkedQueue();
 	public static boolean clientFlag;
 	public static boolean[] clientFlags = new boolean[100];
 	public static Object clientHost;
@@ -186,6 +185,7 @@ public final class client extends GameShell {
 	public static int counter;
 	/** Read as value * -823720907. */
 	public static int counterBase;
+	/** The click cross's animation cycle, reset by a click. Read as value * 549520497. */
 	public static int crossCycle;
 	public static String currentName;
 	public static Object currentState;
@@ -413,17 +413,15 @@ public final class client extends GameShell {
 	public static Player[] npcArray = new Player[2048];
 	/** Read as value * -1503550679. */
 	public static int npcCount;
-	public static int[] npcIndices = new int[100];
 	public static ObjectNode[] npcNodes = new ObjectNode[50];
 	public static AnimationState npcRegistry;
-	public static HashTable npcTable;
+	/** The npcs in view by index, each an ObjectNode holding its NpcEntity. */
+	public static HashTable npcTable = new HashTable(64);
 	/** Read as value * -1016504179. */
 	public static int npcUpdateCount;
 	public static int[] npcUpdateIndices = new int[100];
-	public static HashTable npcs;
 	public static EntityFilter objectFilter;
 	public static LinkedNodeTable objectLinks;
-	public static HashTable objectMap;
 	public static HashTable objectQueue;
 	// Which scene objects a lookup by tile accepts; null accepts any.
 	public static EntityFilter objectSelector;
@@ -622,7 +620,6 @@ public final class client extends GameShell {
 	public static int[] skillExperience = new int[25];
 	public static int[] skillLevels = new int[25];
 	public static LinkedNode[] slotArray = new LinkedNode[50];
-	public static int[] slotIds = new int[100];
 	public static SlotState[] slotStates = new SlotState[50];
 	public static ActorRecord[] slots = new ActorRecord[50];
 	public static Object soundPlayer;
@@ -661,7 +658,6 @@ public final class client extends GameShell {
 	public static boolean toolkitFallback;
 	/** Read as value * -541978605. */
 	public static int trackedCount;
-	public static HashTable trackedEntities;
 	public static int[] trackedIndices = new int[100];
 	/** The world, as the interface model pass reads its matrix and view size (set with world). */
 	public static RequestHandler transformBuffer;
@@ -938,9 +934,13 @@ public final class client extends GameShell {
 					&& (event = keyboard.nextEvent((byte) 0)) != null; keyEventCount += 1495950277) {
 				keyEvents[keyEventCount * 179381005] = event;
 			}
+			if (keyEventCount * 179381005 > 0) {
+				idleTicks = 0;
+			}
 		}
 		if (mouse != null) {
 			mouse.takeSnapshot((byte) 0);
+			readMouseEvents();
 		}
 		pollUpdateServer();
 		// One step of each opened archive's disk and download work.
@@ -948,7 +948,31 @@ public final class client extends GameShell {
 			AppearanceApplier.indexLoader.refreshEntries();
 		}
 		updateLogic();
+		// In the game the menu answers this tick's click, or follows the pointer while open.
+		if (mouse != null && gameState * 1342406391 == 1) {
+			ScrollingSpriteClock.processMenuClick(0);
+		}
 		onGameTick();
+	}
+
+	/**
+	 * Reads the mouse events of the snapshot just taken: the button presses go on clientEntries
+	 * for the menu click, the wheel's turns add up to this tick's scrollDelta, and any mouse event
+	 * restarts the idle count.
+	 */
+	static void readMouseEvents() {
+		clientEntries.clear();
+		int scroll = 0;
+		for (MouseEventNode event; (event = (MouseEventNode) mouse.pollEvent((byte) 0)) != null;) {
+			if (event.type == 6) {
+				scroll += event.clickCount;
+			} else if (TimedEvent.isValidType(event.type)) {
+				// The button is the key and the click count the level the menu bindings test.
+				clientEntries.addLast(new PointerEvent(event.type, event.x, event.y, event.time, event.clickCount, false), (byte) 0);
+			}
+			idleTicks = 0;
+		}
+		scrollDelta = scroll * 1460383747;
 	}
 
 	/**
@@ -1025,6 +1049,9 @@ public final class client extends GameShell {
 			return;
 		}
 		idleTicks++;
+		// Projectiles and interface animations advance by the ticks since the last frame.
+		pendingUpdateCount += 1682353647;
+		updateActors();
 		if (connection != null) {
 			try {
 				connection.flushPackets(0);
@@ -1033,6 +1060,36 @@ public final class client extends GameShell {
 				connection.connectionLost = true;
 			}
 		}
+	}
+
+	/** One tick of each actor in the scene: the players listed by the player update, then the NPCs in view. */
+	static void updateActors() {
+		for (int i = 0; i < PlayerSyncReader.playerStackSize * -2078380393; i++) {
+			Player player = players[PlayerSyncReader.playerStack[i]];
+			if (player != null) {
+				updateActor(player);
+			}
+		}
+		for (int i = 0; i < trackedCount * -541978605; i++) {
+			ObjectNode node = (ObjectNode) npcTable.get(trackedIndices[i]);
+			if (node != null) {
+				updateActor((Actor) node.value);
+			}
+		}
+	}
+
+	/**
+	 * A forced move (the update block's start and end cycles) first closes in on its start point,
+	 * then slides from start to end; then the actor's animations advance a tick.
+	 */
+	static void updateActor(Actor actor) {
+		int cycle = gameCycle * 1032954575;
+		if (actor.startTick * 955856993 > cycle) {
+			TileRotation.interpolateActorPosition(actor, (byte) 0);
+		} else if (actor.targetTick * 1090279101 >= cycle) {
+			VariantLoader.interpolateActorPosition(actor, 0);
+		}
+		AppletMethodType.updateActorState(actor, (short) 0);
 	}
 
 	/** One frame, from GameShell.renderFrame. */
@@ -1061,6 +1118,10 @@ public final class client extends GameShell {
 		}
 		try {
 			UrlCodec.toolkit.ba(1, 0);
+			// In the game the world frame comes first: the scene, effects and interface animations.
+			if (state == 1 && ClientUtils.localPlayer != null) {
+				OutgoingPacket.processFrame(Clock2.currentTime(0));
+			}
 			int root = rootInterfaceId * 388111525;
 			if (root != -1) {
 				MobSyncManager.markSlotVisible(root, 0, 0, CanvasSize.canvasWidth * 1267864297,

@@ -95,9 +95,10 @@ class CameraProjectionTest {
 		float[] aside = overlayAt(21024, 20000, 0);
 		assertEquals(256.0F + 128.0F, aside[0], 0.5F);
 		assertEquals(167.0F + 125.0F, aside[1], 0.5F);
-		// depth grows with distance and stays inside the depth range
+		// the depth is the distance along the view, as the scene's near-plane cull reads it
 		float[] far = overlayAt(20000, 20000 + 4096, 1000);
-		assertTrue(ahead[2] > -1.0F && ahead[2] < far[2] && far[2] < 1.0F, ahead[2] + " " + far[2]);
+		assertEquals(4096.0F, ahead[2], 0.5F);
+		assertEquals(8192.0F, far[2], 0.5F);
 		// outside the map's one-tile border nothing is drawn
 		float[] outside = overlayAt(100, 20000, 0);
 		assertEquals(-1.0F, outside[0]);

@@ -89,11 +89,17 @@ class PlayerNpcUpdateTest {
 		return PlayerSyncReader.loginManagers[slot].loginAttempts * -562692975;
 	}
 
-	static int barSlot(Player player, int type) {
-		for (int i = 0; i < player.healthBarTypes.length; i++)
-			if (player.healthBarTypes[i] == type)
-				return i;
-		return -1;
+	/** The first change queued on the player's health bar of type, or null without the bar. */
+	static Segment barChange(Player player, int type) {
+		SegmentCache bar = player.getHealthBar(type);
+		return bar == null ? null : (Segment) bar.segments.takeHead(0);
+	}
+
+	/** A hitmark definition shown for its last duration cycles, as the draw reads it. */
+	static ObjectDefinition2 hitmark(int duration) {
+		ObjectDefinition2 definition = new ObjectDefinition2();
+		definition.mapIconId = duration * 1265532745;
+		return definition;
 	}
 
 	static int pathLength(Player player) {
@@ -270,8 +276,9 @@ class PlayerNpcUpdateTest {
 
 	/**
 	 * Block 64: three hitsplats in the short, the one-byte (32766) and the long (32767) form go to
-	 * the slots with the oldest cycles; health bars are set, with the end fill copying the start
-	 * when the value is 0, and removed by value 32767.
+	 * the overhead draw's slots that end first, each ending its hitmark's duration after it starts;
+	 * health bar changes go to the bar of their type, with the end fill copying the start when the
+	 * value is 0, and a bar is removed by value 32767.
 	 */
 	@Test
 	void hitsplatFormsAndHealthBars() {
@@ -282,6 +289,16 @@ class PlayerNpcUpdateTest {
 		Player local = client.players[LOCAL];
 		int savedCycle = client.gameCycle;
 		client.gameCycle = 500 * 1648501807;
+		DefinitionCache savedHitmarks = AudioBootstrap.definitionCache;
+		CameraOffsetY savedBars = CameraSettings.cameraOffset;
+		TerrainConfig savedConfig = ColourUtils.terrainConfig;
+		AudioBootstrap.definitionCache = SceneEffectTimingTest.unconstructed(DefinitionCache.class);
+		AudioBootstrap.definitionCache.primaryCache = new ResourceCache(64);
+		AudioBootstrap.definitionCache.primaryCache.put(hitmark(30), 5);
+		AudioBootstrap.definitionCache.primaryCache.put(hitmark(40), 9);
+		CameraSettings.cameraOffset = new CameraOffsetY(null, null, null, null);
+		ColourUtils.terrainConfig = SceneEffectTimingTest.unconstructed(TerrainConfig.class);
+		ColourUtils.terrainConfig.cullDistance = 4 * 697396843;
 		try {
 			Bits hits = new Bits().put(1, 1).put(1, 1).put(0, 2).align();
 			hits.put(0, 1).put(3, 2).put(2045, 11);
@@ -294,30 +311,34 @@ class PlayerNpcUpdateTest {
 			hits.bytes(7, 0, 10, 0, 0, 0, 28, 50); // bar 7: value 10, fill 100 to 50
 			BufferPool.checkBufferPosition(hits.buffer(), hits.length(), (short) 0);
 
-			assertArrayEquals(new int[] { 5, -1, 9, 0 }, local.hitsplatTypes);
-			assertArrayEquals(new int[] { 250, 7, 300, 0 }, local.hitsplatValues);
-			assertArrayEquals(new int[] { -1, -1, 4, 0 }, local.hitsplatSoakTypes);
-			assertArrayEquals(new int[] { -1, -1, 60, 0 }, local.hitsplatSoakValues);
-			assertArrayEquals(new int[] { 500, 502, 501, 0 }, local.hitsplatCycles);
-			int bar3 = barSlot(local, 3);
-			int bar7 = barSlot(local, 7);
-			assertTrue(bar3 >= 0 && bar7 >= 0 && bar3 != bar7);
-			assertEquals(500, local.healthBarCycles[bar3]);
-			assertEquals(15, local.healthBarDelays[bar3]);
-			assertEquals(200, local.healthBarStartFills[bar3]);
-			assertEquals(200, local.healthBarEndFills[bar3], "value 0 sends no end fill");
-			assertEquals(10, local.healthBarValues[bar7]);
-			assertEquals(100, local.healthBarStartFills[bar7]);
-			assertEquals(50, local.healthBarEndFills[bar7]);
+			assertArrayEquals(new int[] { 5, -1, 9, 0 }, local.overlayObjectIds);
+			assertArrayEquals(new int[] { 250, 7, 300, 0 }, local.overlayTextIdsA);
+			assertArrayEquals(new int[] { -1, -1, 4, 0 }, local.overlayLinkedIds);
+			assertArrayEquals(new int[] { -1, -1, 60, 0 }, local.overlayTextIdsB);
+			assertArrayEquals(new int[] { 530, 502, 541, 0 }, local.overlayStart);
+			Segment bar3 = barChange(local, 3);
+			Segment bar7 = barChange(local, 7);
+			assertEquals(3, local.getHealthBar(3).modelSetDefinition.id);
+			assertEquals(515, bar3.rangeStart * 1150840723, "the change starts after its delay");
+			assertEquals(0, bar3.rangeSpan * -477626407);
+			assertEquals(200, bar3.rangeLow * -1525199695);
+			assertEquals(200, bar3.rangeHigh * -1929323047, "value 0 sends no end fill");
+			assertEquals(500, bar7.rangeStart * 1150840723);
+			assertEquals(10, bar7.rangeSpan * -477626407);
+			assertEquals(100, bar7.rangeLow * -1525199695);
+			assertEquals(50, bar7.rangeHigh * -1929323047);
 
 			Bits remove = new Bits().put(1, 1).put(1, 1).put(0, 2).align();
 			remove.put(0, 1).put(3, 2).put(2045, 11);
 			remove.bytes(0x40, 0, 256 - 1, 3, 0, 0xff, 0x7f);
 			BufferPool.checkBufferPosition(remove.buffer(), remove.length(), (short) 0);
-			assertEquals(-1, barSlot(local, 3));
-			assertEquals(bar7, barSlot(local, 7));
+			assertNull(local.getHealthBar(3));
+			assertSame(bar7, barChange(local, 7));
 		} finally {
 			client.gameCycle = savedCycle;
+			AudioBootstrap.definitionCache = savedHitmarks;
+			CameraSettings.cameraOffset = savedBars;
+			ColourUtils.terrainConfig = savedConfig;
 		}
 	}
 }

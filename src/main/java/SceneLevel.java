@@ -1,3 +1,0 @@
-public class SceneLevel {
-	public static int plane;
-}

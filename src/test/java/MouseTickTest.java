@@ -1,0 +1,97 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Canvas;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
+
+import org.junit.jupiter.api.Test;
+
+/** A logic tick in the game hands the mouse snapshot's events to the menu, the console's scroll and the idle count. */
+class MouseTickTest {
+	@Test
+	void aRightClickOpensTheMenuAtItsPointAndTheTopRowIsTheLeftClick() {
+		MouseHandler savedMouse = client.mouse;
+		AwtKeyboard savedKeyboard = client.keyboard;
+		int savedState = client.gameState, savedIdle = client.idleTicks;
+		NetworkConnection savedConnection = client.connection;
+		LookupTables savedTables = ObfuscatedTables.tables;
+		RenderContext savedMetrics = VarBitCache.defaultRenderContext;
+		int savedWidth = CanvasSize.canvasWidth, savedHeight = ScreenSize.canvasHeight;
+		int savedGrouping = CameraState.menuSelectedIndex;
+		boolean savedReversed = CameraState.reversedMenu;
+		int savedStack = PlayerSyncReader.playerStackSize, savedNpcs = client.npcCount;
+		try {
+			Canvas canvas = new Canvas();
+			client.mouse = new MouseHandler(canvas, true);
+			client.keyboard = null;
+			client.connection = new NetworkConnection();
+			PlayerSyncReader.playerStackSize = 0;
+			client.npcCount = 0;
+			// The right button (a press, key 2, clicked once) opens the menu.
+			LookupTables tables = new LookupTables(null);
+			tables.actionD = new StatCondition(2, 1, new int[0]);
+			byte[] metrics = new byte[258];
+			java.util.Arrays.fill(metrics, 0, 256, (byte) 6);
+			metrics[256] = 11;
+			metrics[257] = 3;
+			VarBitCache.defaultRenderContext = new RenderContext(metrics);
+			CameraState.overlayEnabled = false;
+			CameraState.compactRows = false;
+			CameraState.selectOpen = false;
+			CameraState.menuSelectedIndex = -1 * 528099023; // rows are not grouped
+			CanvasSize.canvasWidth = 765 * 851830105;
+			ScreenSize.canvasHeight = 503 * 2062623009;
+			IcmpHolder.language = Language.EN;
+			CameraState.blocked = false;
+			ContextMenu.reset((byte) 0);
+			ShapeFactory.queueRequest("Search", "Chest", -1, 4, -1, 0L, 12, 34, true, false, 0L, false, (short) 0);
+			ShapeFactory.queueRequest("Open", "Chest", -1, 3, -1, 0L, 12, 34, true, false, 0L, false, (short) 0);
+			ConfigLoader.setGameState(1, 0);
+			client.idleTicks = 50;
+
+			client.mouse.mouseWheelMoved(new MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, 0L, 0, 400, 100, 0, false,
+					MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, -2));
+			client.mouse.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, 400, 100, 1, false, MouseEvent.BUTTON3));
+			new client().tickCycle((byte) 0);
+
+			assertEquals(-2, client.scrollDelta * 410024619);
+			assertEquals(1, client.idleTicks); // reset by the input, then this tick's count
+			PointerEvent click = (PointerEvent) client.clientEntries.first((byte) 0);
+			assertEquals(2, click.getKey((byte) 0));
+			assertTrue(CameraState.selectOpen);
+			int width = "SearchChest".length() * 6 + 6;
+			assertEquals(400 - width / 2, MenuPosition.menuX * -1709647679);
+			assertEquals(100, CameraState.menuY * -1924646847);
+			// The rows are drawn last entry on top: that row, the loc's first option, is the left click.
+			assertEquals("Open", Native.firstEntry.name);
+
+			// A tick with no input: no click, no scroll, and the idle count goes on.
+			CameraState.selectOpen = false;
+			new client().tickCycle((byte) 0);
+			assertNull(client.clientEntries.first((byte) 0));
+			assertEquals(0, client.scrollDelta);
+			assertEquals(2, client.idleTicks);
+			assertFalse(CameraState.selectOpen);
+			client.mouse.resetState(0);
+		} finally {
+			client.mouse = savedMouse;
+			client.keyboard = savedKeyboard;
+			client.gameState = savedState;
+			client.idleTicks = savedIdle;
+			client.connection = savedConnection;
+			ObfuscatedTables.tables = savedTables;
+			VarBitCache.defaultRenderContext = savedMetrics;
+			CanvasSize.canvasWidth = savedWidth;
+			ScreenSize.canvasHeight = savedHeight;
+			PlayerSyncReader.playerStackSize = savedStack;
+			client.npcCount = savedNpcs;
+			client.scrollDelta = 0;
+			client.clientEntries.clear();
+			ContextMenu.reset((byte) 0);
+			CameraState.selectOpen = false;
+			CameraState.menuSelectedIndex = savedGrouping;
+			CameraState.reversedMenu = savedReversed;
+			Native.firstEntry = null;
+		}
+	}
+}
