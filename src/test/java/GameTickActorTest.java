@@ -15,8 +15,11 @@ class GameTickActorTest {
 		int savedNpcCount = client.trackedCount, savedIdle = client.idleTicks;
 		int savedTracked = client.trackedIndices[0];
 		NetworkConnection savedConnection = client.connection;
+		ClientSettings savedPreferences = ClientState.preferences;
 		ObjectNode node = null;
 		try {
+			TransitionRenderer.osArch = System.getProperty("os.arch");
+			ClientState.preferences = new ClientSettings(client.gameInfo, 0);
 			DefinitionLoader7 loader = new DefinitionLoader7(null, null, null, null, null);
 			loader.definitionCache.put(ActorMotionTest.sequence(1, 1000), 1); // frame 0 lasts 3 ticks
 			AnimationState.setLoader(loader);
@@ -50,6 +53,7 @@ class GameTickActorTest {
 			assertEquals(1, ActorMotionTest.frame(player.animation), "the fourth tick leaves frame 0");
 			assertEquals(4, client.pendingUpdateCount * -1550835441, "ticks since the last frame");
 		} finally {
+			ClientState.preferences = savedPreferences;
 			if (node != null)
 				node.unlink(0);
 			AnimationState.setLoader(savedLoader);

@@ -160,6 +160,10 @@ class LocChangeTest {
 		client.world.scene = new Scene(4, 104, 104, 9, 25);
 		Renderer toolkit = UrlCodec.toolkit;
 		UrlCodec.toolkit = CanvasRendererTest.create(16, 16);
+		ClientSettings savedPreferences = ClientState.preferences;
+		String savedArch = TransitionRenderer.osArch;
+		TransitionRenderer.osArch = System.getProperty("os.arch");
+		ClientState.preferences = new ClientSettings(client.gameInfo, 0);
 		try {
 			receive(addObject(500, 4, 1, 0, 30, 40), addObject(500, 22, 3, 0, 30, 40));
 			SceneObjectSpawn.processSceneQueues((byte) 0);
@@ -183,6 +187,8 @@ class LocChangeTest {
 			assertEquals(11, scenery.getLayerType(0));
 			assertEquals(2, scenery.getRotation(0));
 		} finally {
+			ClientState.preferences = savedPreferences;
+			TransitionRenderer.osArch = savedArch;
 			UrlCodec.toolkit = toolkit;
 		}
 	}
