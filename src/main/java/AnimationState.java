@@ -1127,7 +1127,6 @@ public class AnimationState {
 	}
 	public ObjectDefinition6 definition;
 	public Object parts;
-	public int boundToStance;
 	public boolean isPlaying(int dummy) {
 		return this.sequence != null && !this.finished;
 	}
@@ -1158,8 +1157,9 @@ public class AnimationState {
 	public void setDelayWithLoop(int ticks, int dummy) {
 		setDelay(ticks);
 	}
+	// Set while the pose is the stance's own idle pick: it gives way to a main animation and stops
+	// when the stance no longer lists it.
 	public boolean sequenceActive;
-	public boolean loopPending;
 	/** The sequence playing (-1 for none); the same as currentSequenceId. */
 	public int getState(byte dummy) {
 		return currentSequenceId();

@@ -122,7 +122,7 @@ public class AppletMethodType {
 					// For definitions that stop on movement, action group 3 cancels the spot
 					// animation while the actor is moving. Group 1 only skips this tick's advance,
 					// leaving the slot in place.
-					if(definition.stopsOnMove) {
+					if(definition.flagged) {
 						if(3 == 722953533 * sequence.actionGroup) {
 							// Counts as moving when steps are pending, moveStartCycle is at or
 							// before the loop cycle, and moveEndCycle is already behind it.

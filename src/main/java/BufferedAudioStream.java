@@ -707,7 +707,7 @@ public class BufferedAudioStream extends AudioStream
 		ClientUtils.localPlayer = null;
 		client.trackedCount = 0;
 		client.pendingCount = 0;
-		client.entityTable.clearAll((byte) 0);
+		client.npcTable.clear((byte) 0);
 		client.entityList.clear((byte) 79);
 		client.objectTable.clear((byte) 0);
 		client.objectQueue.clear(-2104736894);

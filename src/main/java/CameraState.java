@@ -50,7 +50,6 @@ public class CameraState {
 	public static CircularNodeList entryGroups = new CircularNodeList();
 	public static int fadeAmount;
 	public static boolean flag;
-	public static LinkedQueue flatEntries;
 	public static int frameBottomEdgeId;
 	public static AbstractCanvas frameLeftEdge;
 	// The menu's entry groups under the name its drawers use.
@@ -59,6 +58,8 @@ public class CameraState {
 	public static CircularNodeList map = new CircularNodeList();
 	public static int menuCount;
 	public static CircularNodeList menuList = new CircularNodeList();
+	// The menu rows under the name the sidebar drawer uses.
+	public static CircularNodeList flatEntries = menuList;
 	public static CircularNodeList menuListA = new CircularNodeList();
 	public static CircularNodeList menuListB = new CircularNodeList();
 	public static int menuPageCount;

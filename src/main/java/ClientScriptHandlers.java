@@ -140,7 +140,7 @@ public class ClientScriptHandlers implements TypeStringProvider {
 			PathingEntity target = null;
 			// indices from 32768 upward address the player array
 			if (entity.targetIndex * -1176201905 < 32768) {
-				ObjectNode data = ((ObjectNode) client.entityCache
+				ObjectNode data = ((ObjectNode) client.npcTable
 						.get(-1176201905 * entity.targetIndex));
 				if (data != null) {
 					target = ((PathingEntity) data.value);

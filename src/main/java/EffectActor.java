@@ -48,6 +48,8 @@ public class EffectActor extends ActorBase {
 	 */
 	static final void updateLocalPlayers(byte dummy) {
 		PacketBuffer buffer = client.connection.inBuffer;
+		// The first stage of an npc update pass: the mask list (readMobUpdateMasks) starts empty.
+		client.npcUpdateCount = 0;
 		buffer.beginBitAccess(-1974545856);
 		int count = buffer.readBits(8, -1134305861);
 		// Entities past the new count are queued for removal before the list is rebuilt.

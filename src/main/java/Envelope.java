@@ -1,5 +1,3 @@
-import java.io.File;
-
 /**
  * How an instrument key's level moves over time: the attack/decay points and rate while the key
  * is held, the release points and rate after it is let go, and its vibrato and tremolo. Rates
@@ -16,14 +14,9 @@ public class Envelope {
 	int tremoloRate;
 	int tremoloDelay;
 
-	/** Opens the machine's random.dat uid file in the cache directory, when it can be opened. */
+	/** Opens the machine's random.dat (GameShell.randomFile) once the cache roots are known. */
 	static void init(int unused) {
-		try {
-			File file = PageCache.getCacheFile(GameShell.RANDOM_FILE_NAME);
-			UidFileHolder.uidFile = new CachedFileBuffer(new FileHandle(file, "rw", 25L), 24, 0);
-		} catch (Exception exception) {
-			UidFileHolder.uidFile = null;
-		}
+		GameShell.initRandomFileA();
 	}
 
 	static final void handleOpcode266(ScriptStack stack, int dummy) {

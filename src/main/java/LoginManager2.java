@@ -540,7 +540,7 @@ public class LoginManager2 {
 		int mouseY = client.mouse.getSnapshotYOf(898191648);
 		if (!CameraState.useSortedList) {
 			int row = 0;
-			for (ListEntry entry = (ListEntry) CameraState.entries.getFirst((byte) 102); entry != null; entry = (ListEntry) CameraState.entries.getNext((byte) 45)) {
+			for (ListEntry entry = (ListEntry) CameraState.menuList.first((byte) 102); entry != null; entry = (ListEntry) CameraState.menuList.next((byte) 45)) {
 				// The unsorted list draws from the bottom up. With rowCount 5, row 0 lands in slot
 				// 4.
 				int rowY = 1 + (titleHeight + menuY + 498122247 * context.ascent) + (CameraState.menuCount * 1213365523 - 1 - row) * (CameraState.rowHeight * 231873195);
@@ -581,7 +581,7 @@ public class LoginManager2 {
 		LastTime.drawFrame(renderer, MenuPosition.menuX * -1709647679, CameraState.menuY * -1924646847, -340327661 * ViewportSize.menuWidth, AbstractRenderer.menuHeight * 184956947, titleHeight, -203578522);
 		if (!CameraState.useSortedList) {
 			int row = 0;
-			for (ListEntry entry = (ListEntry) CameraState.entries.getFirst((byte) 121); entry != null; entry = (ListEntry) CameraState.entries.getNext((byte) 18)) {
+			for (ListEntry entry = (ListEntry) CameraState.menuList.first((byte) 121); entry != null; entry = (ListEntry) CameraState.menuList.next((byte) 18)) {
 				int rowY = context.ascent * 498122247 + (titleHeight + menuY) + 1 + (CameraState.menuCount * 1213365523 - 1 - row) * (231873195 * CameraState.rowHeight);
 				// OR-ing 0xFF000000 makes text fully opaque whatever the highlight alpha is.
 				ScriptFlags.drawLabelledText(mouseX, mouseY, menuX, menuY, menuWidth, innerHeight, rowY, entry, font, context, RenderColors.colorA * 353930297 | 0xFF000000, 757517845 * ScriptStackOps.sharedCounter | 0xFF000000, (byte) 79);

@@ -1,7 +1,8 @@
 /**
- * One row of the right-click menu: its text and the action it sends when chosen.
+ * One row of the right-click menu: its text and the action it sends when chosen. The drawers read
+ * the same rows as ListEntries.
  */
-public class MenuEntry extends TitledEntry {
+public class MenuEntry extends ListEntry {
 	String text;
 	/** Action code; stored scaled, read with -810816209. */
 	int action;

@@ -236,7 +236,7 @@ public abstract class MobileEntity extends Actor {
 		return false;
 	}
 	/** The entity this mob faces: an npc index, or 32768 plus a player index; -1 for none. */
-	public int targetIndex;
+	public int targetIndex = -409297327;
 	public int entries;
 	public int variables;
 }

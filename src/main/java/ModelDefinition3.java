@@ -4,8 +4,6 @@
  * multiplier; both sides of a pair must change together.
  */
 public class ModelDefinition3 {
-    public boolean resetOnMove;
-    public boolean stopsOnMove;
     public byte renderType;
     int cacheKey;
     int modelId;
@@ -19,6 +17,7 @@ public class ModelDefinition3 {
     short[] retextureTo;
     int contrast;
     int heightScale;
+    // Opcode 10: read as looping when re-sent (SpotAnimStore) and as stop-on-move by the actor updates.
     public boolean flagged;
     int widthScale = -663482240;
     int offset;

@@ -26,4 +26,13 @@ public class MouseEventPool {
 			return entry;
 		}
 	}
+
+	/** Gives a read node back for reuse; a full pool lets it go. */
+	static void release(MouseEventNode entry) {
+		synchronized (pool) {
+			if (pooledCount < pool.length) {
+				pool[pooledCount++] = entry;
+			}
+		}
+	}
 }

@@ -133,7 +133,7 @@ public class NpcEntity extends PathingEntity {
 			// chosen. When both are present it is the one passed to the shadow below.
 			SpotAnimationPlayer hillSkew
 					= ((spotAnimation.isPlaying(-1896952148))
-					&& (!spotAnimation.boundToStance
+					&& (!spotAnimation.sequenceActive
 					|| hillskews == null)
 					? spotAnimation : null);
 			Model shadowModel
@@ -273,9 +273,9 @@ public class NpcEntity extends PathingEntity {
 						* spotAnimationSlots[i]
 						.id),
 								-766402818);
-				// A spot animation is stopped only when it is marked resetOnMove and its linked
+				// A spot animation is stopped only when it is marked (opcode 10) and its linked
 				// sequence also has moveMode 1.
-				if (spotType.resetOnMove
+				if (spotType.flagged
 						&& -1 != -904404533 * spotType.otherModelId
 						&& (SequenceTypes.sequences.getDefinition
 						(-904404533 * spotType.otherModelId,
@@ -407,7 +407,7 @@ public class NpcEntity extends PathingEntity {
 								* spotAnimationSlots[i]
 								.id,
 								120818946);
-				if (spotType.resetOnMove
+				if (spotType.flagged
 						&& -1 != -904404533 * spotType.otherModelId
 						&& (SequenceTypes.sequences.getDefinition
 						(spotType.otherModelId * -904404533,
@@ -690,7 +690,7 @@ public class NpcEntity extends PathingEntity {
 					? animation : null);
 			SpotAnimationPlayer hillSkew
 					= ((spotAnimation.isPlaying(-1641826663))
-					&& (!spotAnimation.boundToStance
+					&& (!spotAnimation.sequenceActive
 					|| hillskews == null)
 					? spotAnimation : null);
 			Model shadowModel
@@ -812,7 +812,7 @@ public class NpcEntity extends PathingEntity {
 				? animation : null);
 		SpotAnimationPlayer hillSkewB
 				= (spotAnimation.isPlaying(-2096722268)
-				&& (!spotAnimation.boundToStance || hillSkew == null)
+				&& (!spotAnimation.sequenceActive || hillSkew == null)
 				? spotAnimation : null);
 		int clipBoundX = objectDef.clipBoundX * 1374889857;
 		int clipBoundY = -2108689215 * objectDef.clipBoundY;
@@ -1188,7 +1188,7 @@ public class NpcEntity extends PathingEntity {
 								* spotAnimationSlots[i]
 								.id),
 								-586522318);
-				if (spotType.resetOnMove
+				if (spotType.flagged
 						&& -1 != -904404533 * spotType.otherModelId
 						&& (SequenceTypes.sequences.getDefinition
 						(-904404533 * spotType.otherModelId,
@@ -1227,7 +1227,7 @@ public class NpcEntity extends PathingEntity {
 				? animation : null);
 		SpotAnimationPlayer hillSkewB
 				= (spotAnimation.isPlaying(-1815799138)
-				&& (!spotAnimation.boundToStance || hillSkew == null)
+				&& (!spotAnimation.sequenceActive || hillSkew == null)
 				? spotAnimation : null);
 		int clipBoundX = objectDef.clipBoundX * 1374889857;
 		int clipBoundY = -2108689215 * objectDef.clipBoundY;
@@ -1332,7 +1332,7 @@ public class NpcEntity extends PathingEntity {
 								* spotAnimationSlots[i]
 								.id),
 								-233317960);
-				if (spotType.resetOnMove
+				if (spotType.flagged
 						&& -1 != -904404533 * spotType.otherModelId
 						&& (SequenceTypes.sequences.getDefinition
 						(-904404533 * spotType.otherModelId,
@@ -1411,7 +1411,7 @@ public class NpcEntity extends PathingEntity {
 								* spotAnimationSlots[i]
 								.id),
 								-744842747);
-				if (spotType.resetOnMove
+				if (spotType.flagged
 						&& -1 != -904404533 * spotType.otherModelId
 						&& (SequenceTypes.sequences.getDefinition
 						(-904404533 * spotType.otherModelId,
@@ -1460,7 +1460,7 @@ public class NpcEntity extends PathingEntity {
 								* spotAnimationSlots[i]
 								.id,
 								-1252650180);
-				if (spotType.resetOnMove
+				if (spotType.flagged
 						&& -1 != -904404533 * spotType.otherModelId
 						&& (SequenceTypes.sequences.getDefinition
 						(spotType.otherModelId * -904404533,
@@ -1602,7 +1602,7 @@ public class NpcEntity extends PathingEntity {
 					? animation : null);
 			SpotAnimationPlayer hillSkew
 					= ((spotAnimation.isPlaying(-1571622984))
-					&& (!spotAnimation.boundToStance
+					&& (!spotAnimation.sequenceActive
 					|| hillskews == null)
 					? spotAnimation : null);
 			Model shadowModel

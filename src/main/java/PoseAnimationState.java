@@ -1,10 +1,8 @@
 /**
- * Animation of an actor's pose; boundToStance marks a pose started by the stance, stopped when
+ * Animation of an actor's pose; sequenceActive marks a pose started by the stance, stopped when
  * the stance no longer lists it.
  */
 public class PoseAnimationState extends ActorAnimationState {
-	public boolean boundToStance;
-
 	public PoseAnimationState() {
 		super();
 	}

@@ -36,6 +36,8 @@ public class ScrollingSpriteClock extends SpriteClock {
          RenderContext metrics = ResourceCache.selectActiveBuffer((byte) -90);
          if (!CameraState.selectOpen)
             CameraState.reversedMenu = (-1 != -554229713 * CameraState.menuSelectedIndex) && (1213365523 * CameraState.menuCount >= (-554229713 * CameraState.menuSelectedIndex)) || (231873195 * CameraState.menuRowSpacing * (1213365523 * CameraState.menuCount) + (CameraState.compactRows ? 26 : 22) > 683385569 * ScreenSize.canvasHeight);
+         // The drawers read whether the rows are grouped under these names.
+         CameraState.useSortedList = CameraState.useFlatList = CameraState.reversedMenu;
          // Both lists are cleared first so that entries from an earlier pass cannot be added
          // twice.
          CameraState.menuListA.clear((byte) 17);

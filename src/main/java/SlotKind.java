@@ -224,10 +224,10 @@ public class SlotKind {
 	static void writeBufferToStream(RSByteBuffer buffer, int offset, int unused) {
 		// With no file open nothing is written. The 24 bytes are read from offset, so buffer.data
 		// must hold at least offset + 24 bytes.
-		if (UidFileHolder.uidFile != null) {
+		if (GameShell.randomFile != null) {
 			try {
-				UidFileHolder.uidFile.setPosition(0L);
-				UidFileHolder.uidFile.writeAt(buffer.data, offset, 24, (short) 128);
+				GameShell.randomFile.setPosition(0L);
+				GameShell.randomFile.writeAt(buffer.data, offset, 24, (short) 128);
 			} catch (Exception e) {
 			}
 		}

@@ -1,5 +1,5 @@
 /**
- * The pose animation of an npc: boundToStance marks one that gives way to a main animation.
+ * The pose animation of an npc: sequenceActive marks one that gives way to a main animation.
  */
 public class SpotAnimationPlayer extends PoseAnimationState {
 }

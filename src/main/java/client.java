@@ -229,10 +229,8 @@ public final class client extends GameShell {
 	/** Read as value * 392596775. */
 	public static int energyLevel;
 	public static int engineerMode;
-	public static LinkedNodeTable entityCache;
 	public static LinkedNodeTable entityGroups;
 	public static LinkedQueue entityList;
-	public static LinkedNodeTable entityTable;
 	public static TrackingFlags[] entries = new TrackingFlags[50];
 	public static EntityFilter entryFilter;
 	public static HashTable entryTable;
@@ -605,9 +603,10 @@ public final class client extends GameShell {
 	public static boolean settingsPending;
 	public static QueuedTask settingsStore;
 	public static int[] shakeAmplitude = cameraEffectAmount;
-	public static int[] shakeCycle = new int[5];
-	public static boolean[] shakeEnabled = activeFlags;
 	public static int[] shakeFrequency = new int[5];
+	// The shake packet's phase byte, the sine input of the camera shake.
+	public static int[] shakeCycle = shakeFrequency;
+	public static boolean[] shakeEnabled = activeFlags;
 	public static int[] shakeJitter = new int[5];
 	public static int[] shakeSpeed = new int[5];
 	public static boolean showDebug;
@@ -962,6 +961,10 @@ public final class client extends GameShell {
 	 */
 	static void readMouseEvents() {
 		clientEntries.clear();
+		// The pointer and the held (drag) button as the script ops and dragging read them.
+		mouseX = mouse.getSnapshotXOf(0);
+		mouseY = mouse.getSnapshotYOf(0);
+		mouseHeld = mouse.isLeftButtonDown(0);
 		int scroll = 0;
 		for (MouseEventNode event; (event = (MouseEventNode) mouse.pollEvent((byte) 0)) != null;) {
 			if (event.type == 6) {
@@ -971,6 +974,7 @@ public final class client extends GameShell {
 				clientEntries.addLast(new PointerEvent(event.type, event.x, event.y, event.time, event.clickCount, false), (byte) 0);
 			}
 			idleTicks = 0;
+			MouseEventPool.release(event);
 		}
 		scrollDelta = scroll * 1460383747;
 	}
@@ -1080,7 +1084,7 @@ public final class client extends GameShell {
 
 	/**
 	 * A forced move (the update block's start and end cycles) first closes in on its start point,
-	 * then slides from start to end; then the actor's animations advance a tick.
+	 * then slides from start to end; then the actor turns and its animations advance a tick.
 	 */
 	static void updateActor(Actor actor) {
 		int cycle = gameCycle * 1032954575;
@@ -1088,6 +1092,10 @@ public final class client extends GameShell {
 			TileRotation.interpolateActorPosition(actor, (byte) 0);
 		} else if (actor.targetTick * 1090279101 >= cycle) {
 			VariantLoader.interpolateActorPosition(actor, 0);
+		}
+		// Turns a step towards the facing target or pending facing.
+		if (actor instanceof PathingEntity) {
+			ClientScriptHandlers.faceTarget((PathingEntity) actor, 0);
 		}
 		AppletMethodType.updateActorState(actor, (short) 0);
 	}

@@ -70,21 +70,15 @@ class ClientConnectionTest {
 	@Test
 	void inTheGameOneTickTakesEveryWaitingPacketAndSendsTheReplies() throws Exception {
 		ClientStartTest.endGameLoop();
-		InetAddress loopback = InetAddress.getLoopbackAddress();
-		try (ServerSocket server = new ServerSocket(0, 1, loopback);
-				java.net.Socket socket = new java.net.Socket(loopback, server.getLocalPort());
-				java.net.Socket peer = server.accept()) {
-			NetworkConnection connection = new NetworkConnection();
-			connection.attach(SocketStream.openSocketStream(socket, 5000), null, 0);
-			connection.cipher = new IsaacCipher(GameConnectionTest.CLIENT_SEED.clone());
-			connection.inBuffer.setCipher(new IsaacCipher(GameConnectionTest.SERVER_SEED.clone()), 0);
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			NetworkConnection connection = loopback.connection;
+			java.net.Socket peer = loopback.peer;
 			client.connection = connection;
 			client game = new client();
 
-			IsaacCipher serverOut = new IsaacCipher(GameConnectionTest.SERVER_SEED.clone());
-			java.io.OutputStream out = peer.getOutputStream();
+			java.io.OutputStream out = loopback.out;
 			for (int i = 0; i < 3; i++) {
-				GameConnectionTest.writeOpcode(out, 115, serverOut); // ping request, 8 bytes
+				GameConnectionTest.writeOpcode(out, 115, loopback.serverOut); // ping request, 8 bytes
 				out.write(new byte[] { 0, 0, 0, (byte) i, 0, 0, 0, 0 });
 			}
 			out.flush();

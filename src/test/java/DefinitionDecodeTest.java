@@ -94,7 +94,11 @@ class DefinitionDecodeTest {
 			if (files != null)
 				for (int f = 0; f < files.length; f++)
 					table.writeShort(f == 0 ? 0 : 1, 0);
-		byte[] index = FileStoreTest.container(0, java.util.Arrays.copyOf(table.data, table.position * -463893485), -1);
+		return inMemory(FileStoreTest.container(0, java.util.Arrays.copyOf(table.data, table.position * -463893485), -1), containers, 100);
+	}
+
+	/** An archive over a store in memory: its packed index, group g's container containers[g], and the percent it gives a group as loaded. */
+	static ArchiveCache inMemory(byte[] index, byte[][] containers, int percent) {
 		CRC32 crc = new CRC32();
 		crc.update(index);
 		int indexCrc = (int) crc.getValue();
@@ -108,8 +112,8 @@ class DefinitionDecodeTest {
 			byte[] readChunk(int index) { return null; }
 			byte[] getChunk(int index) { return null; }
 			void seek(int position) { }
-			int computeIndex(int index, int length) { return 100; }
-			int computeSize(int index) { return 100; }
+			int computeIndex(int index, int length) { return percent; }
+			int computeSize(int index) { return percent; }
 		}, false, 0);
 	}
 

@@ -41,12 +41,9 @@ class GameConnectionTest {
 
 	@Test
 	void queuedPacketsGoOutInOrderAndWhatDoesNotFitWaitsForTheNextFlush() throws Exception {
-		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-				Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
-				Socket peer = server.accept()) {
-			NetworkConnection connection = new NetworkConnection();
-			connection.attach(SocketStream.openSocketStream(socket, 5000), null, 0);
-			connection.cipher = new IsaacCipher(CLIENT_SEED.clone());
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			NetworkConnection connection = loopback.connection;
+			Socket peer = loopback.peer;
 
 			OutgoingPacket sound = AnimatedObject.createBufferedStream(PacketType.SOUND, connection.cipher, 0);
 			sound.buffer.writeShort(0x1234, 0);
@@ -83,7 +80,6 @@ class GameConnectionTest {
 			assertEquals(1590, in.readUnsignedShort());
 			for (int i = 0; i < 1590; i++)
 				assertEquals(i & 0xff, in.readUnsignedByte());
-			connection.close(0);
 		}
 	}
 
@@ -93,15 +89,11 @@ class GameConnectionTest {
 		for (int opcode = 0; opcode < packets.length; opcode++)
 			assertEquals(opcode, packets[opcode].id * pow(-108824409), "opcode " + opcode);
 
-		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-				Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
-				Socket peer = server.accept()) {
-			NetworkConnection connection = new NetworkConnection();
-			connection.attach(SocketStream.openSocketStream(socket, 5000), null, 0);
-			connection.cipher = new IsaacCipher(CLIENT_SEED.clone());
-			connection.inBuffer.setCipher(new IsaacCipher(SERVER_SEED.clone()), 0);
-			IsaacCipher serverOut = new IsaacCipher(SERVER_SEED.clone());
-			OutputStream out = peer.getOutputStream();
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			NetworkConnection connection = loopback.connection;
+			Socket peer = loopback.peer;
+			IsaacCipher serverOut = loopback.serverOut;
+			OutputStream out = loopback.out;
 
 			// a fixed-size packet whose body arrives in two parts: nothing is taken until all is there
 			writeOpcode(out, 115, serverOut);
@@ -126,9 +118,21 @@ class GameConnectionTest {
 			assertSame(IncomingPacket.PING_REQUEST, connection.secondLastPacket);
 
 			// the machine id the server hands out is kept only when its CRC-32 holds
-			java.io.File uid = java.io.File.createTempFile("uid", ".dat");
+			// the start-up opens random.dat in the user home
+			java.io.File home = java.nio.file.Files.createTempDirectory("home").toFile();
+			String previousHome = ClientPaths.userHome;
+			String[] previousNames = CalendarHolder.cacheDirNames;
+			CachedFileBuffer previousFile = GameShell.randomFile;
+			ClientPaths.userHome = home.getPath() + "/";
+			CalendarHolder.cacheDirNames = new String[0];
+			GameShell.randomFile = null;
+			Envelope.init(0);
+			ClientPaths.userHome = previousHome;
+			CalendarHolder.cacheDirNames = previousNames;
+			java.io.File uid = new java.io.File(home, "random.dat");
 			uid.deleteOnExit();
-			UidFileHolder.uidFile = new CachedFileBuffer(new FileHandle(uid, "rw", 25L), 24, 0);
+			home.deleteOnExit();
+			assertEquals(1, uid.length(), "the new file holds one byte");
 			byte[] id = new byte[28];
 			for (int i = 0; i < 24; i++)
 				id[i] = (byte) (i * 11 + 3);
@@ -144,12 +148,12 @@ class GameConnectionTest {
 			out.write(id);
 			out.flush();
 			assertTrue(process(connection));
-			UidFileHolder.uidFile.flush(0);
-			assertEquals(0, uid.length(), "a wrong checksum writes nothing");
+			GameShell.randomFile.flush(0);
+			assertEquals(1, uid.length(), "a wrong checksum writes nothing");
 			assertTrue(process(connection));
-			UidFileHolder.uidFile.flush(0);
+			GameShell.randomFile.flush(0);
 			assertArrayEquals(java.util.Arrays.copyOf(id, 24), java.nio.file.Files.readAllBytes(uid.toPath()));
-			UidFileHolder.uidFile = null;
+			GameShell.randomFile = previousFile;
 
 			// the ping reply went into the queue: its two ints come back to the server
 			connection.flushPackets(0);
@@ -161,7 +165,6 @@ class GameConnectionTest {
 			assertEquals(0x11223344, java.nio.ByteBuffer.wrap(reply, 4, 4).getInt());
 			byte[] second = { reply[8], reply[9], reply[10], reply[11] };
 			assertArrayEquals(new byte[] { 0x77, (byte) 0x88, 0x55, 0x66 }, second); // bytes 1, 0, 3, 2
-			connection.close(0);
 		}
 	}
 

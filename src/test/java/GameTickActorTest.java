@@ -4,7 +4,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * In the game each logic tick counts toward the next frame, advances the listed players' animations
- * and moves the NPCs in view that have a forced move.
+ * and facings, and moves the NPCs in view that have a forced move.
  */
 class GameTickActorTest {
 	@Test
@@ -26,6 +26,7 @@ class GameTickActorTest {
 			Player player = new Player(null);
 			player.animation.playFull(1, 0, AnimationState.MODE_LOOP_COUNTED, false);
 			client.players[5] = player;
+			player.lastUpdateCycle = 4096 * -1358257771; // a pending facing, a quarter turn
 			PlayerSyncReader.playerStack[0] = 5;
 			PlayerSyncReader.playerStackSize = 1 * -370675417;
 			NpcEntity npc = new NpcEntity(null);
@@ -52,6 +53,10 @@ class GameTickActorTest {
 			game.onGameTick();
 			assertEquals(1, ActorMotionTest.frame(player.animation), "the fourth tick leaves frame 0");
 			assertEquals(4, client.pendingUpdateCount * -1550835441, "ticks since the last frame");
+			assertEquals(4096, player.targetAngle, "the pending facing is taken once");
+			assertEquals(-1, player.lastUpdateCycle * 1835573693);
+			int angle = player.orientation.getAngle();
+			assertTrue(angle > 0 && angle < 4096, "the player turns a step a tick: " + angle);
 		} finally {
 			ClientState.preferences = savedPreferences;
 			if (node != null)

@@ -1,10 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -30,25 +26,7 @@ class InterfacePacketTest {
 		savedRoot = client.rootInterfaceId;
 		// The interface archive as the loader hands it on: an index of groups 0..1200, none with files.
 		byte[] index = { 5, 0, 0, 1, 1200 >> 8, (byte) 1200, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
-		byte[] packed = new byte[5 + index.length];
-		packed[4] = (byte) index.length;
-		System.arraycopy(index, 0, packed, 5, index.length);
-		java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-		crc.update(packed);
-		CacheNodeChunk table = new CacheNodeChunk(packed, (int) crc.getValue(), null);
-		ArchiveCache archive = new ArchiveCache(new AbstractChunkStore() {
-			void resize(int size) { }
-			CacheNodeChunk takeNode(byte unused) { return table; }
-			byte[] readBytes(int index, int length) { return null; }
-			void writeAt(int index, byte value) { }
-			void removeAt(int index) { }
-			CacheNodeChunk getHead() { return null; }
-			byte[] readChunk(int index) { return null; }
-			byte[] getChunk(int index) { return null; }
-			void seek(int position) { }
-			int computeIndex(int index, int length) { return 0; }
-			int computeSize(int index) { return 0; }
-		}, false, 0);
+		ArchiveCache archive = DefinitionDecodeTest.inMemory(FileStoreTest.container(0, index, -1), new byte[0][], 0);
 		savedEntryTable = ScriptTable.widgetEntries;
 		LocationDefinition.initArchives(archive, LocDefinition.modelArchive, ConfigStore.spriteArchive, null);
 		ScreenMode savedMode = ScreenMode.entryMode;
@@ -105,19 +83,13 @@ class InterfacePacketTest {
 
 	/** Sends each packet (its size from IncomingPacket: fixed, or a one- or two-byte length first) and has the client read it. */
 	static void receive(Object... packets) throws Exception {
-		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-				Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
-				Socket peer = server.accept()) {
-			NetworkConnection connection = new NetworkConnection();
-			connection.attach(SocketStream.openSocketStream(socket, 5000), null, 0);
-			connection.cipher = new IsaacCipher(GameConnectionTest.CLIENT_SEED.clone());
-			connection.inBuffer.setCipher(new IsaacCipher(GameConnectionTest.SERVER_SEED.clone()), 0);
-			IsaacCipher serverOut = new IsaacCipher(GameConnectionTest.SERVER_SEED.clone());
-			OutputStream out = peer.getOutputStream();
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			NetworkConnection connection = loopback.connection;
+			java.io.OutputStream out = loopback.out;
 			for (int i = 0; i < packets.length; i += 2) {
 				IncomingPacket type = (IncomingPacket) packets[i];
 				byte[] body = ((Body) packets[i + 1]).toByteArray();
-				GameConnectionTest.writeOpcode(out, java.util.Arrays.asList(IncomingPacket.values()).indexOf(type), serverOut);
+				GameConnectionTest.writeOpcode(out, java.util.Arrays.asList(IncomingPacket.values()).indexOf(type), loopback.serverOut);
 				int size = type.size * -1479139199 * -1575287881;
 				if (size == -1)
 					out.write(body.length);
@@ -130,7 +102,6 @@ class InterfacePacketTest {
 				assertTrue(GameConnectionTest.process(connection));
 				assertNull(connection.currentPacket);
 			}
-			connection.close(0);
 		}
 	}
 

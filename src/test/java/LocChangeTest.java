@@ -1,9 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,32 +64,10 @@ class LocChangeTest {
 		return new byte[] { (byte) 52, 0, 3, (byte) -(zoneX >> 3), (byte) (zoneY >> 3), (byte) -plane };
 	}
 
-	/** Hands the packets (opcode first) to the client's packet reader over a loopback socket. */
-	static void receive(byte[]... packets) throws Exception {
-		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-				Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
-				Socket peer = server.accept()) {
-			NetworkConnection connection = new NetworkConnection();
-			connection.attach(SocketStream.openSocketStream(socket, 5000), null, 0);
-			connection.cipher = new IsaacCipher(GameConnectionTest.CLIENT_SEED.clone());
-			connection.inBuffer.setCipher(new IsaacCipher(GameConnectionTest.SERVER_SEED.clone()), 0);
-			IsaacCipher serverOut = new IsaacCipher(GameConnectionTest.SERVER_SEED.clone());
-			OutputStream out = peer.getOutputStream();
-			for (byte[] packet : packets) {
-				GameConnectionTest.writeOpcode(out, packet[0] & 0xff, serverOut);
-				out.write(packet, 1, packet.length - 1);
-			}
-			out.flush();
-			for (int i = 0; i < packets.length; i++)
-				assertTrue(GameConnectionTest.process(connection));
-			connection.close(0);
-		}
-	}
-
 	/** Each ADD_OBJECT is queued for the scene under its region-local tile and its shape's layer; a second one for the same slot replaces the first. */
 	@Test
 	void addedLocsAreQueuedByTileAndLayer() throws Exception {
-		receive(addObject(1234, 4, 1, 1, 10, 20), // a wall decoration
+		LoopbackServer.receive(addObject(1234, 4, 1, 1, 10, 20), // a wall decoration
 				addObject(77, 22, 0, 1, 10, 20), // a ground decoration on the same tile
 				addObject(1235, 5, 3, 1, 10, 20), // another wall decoration: replaces the first
 				addObject(900, 10, 2, 0, 10, 20)); // scenery on the plane below
@@ -134,11 +108,11 @@ class LocChangeTest {
 		for (int id : new int[] { 0, 500 })
 			loader.primaryCache.put(new ObjectDefinition5(), id);
 		client.world.objectLoader = loader;
-		receive(addObject(500, 10, 0, 0, 9, 17), addObject(500, 10, 0, 0, 15, 23), addObject(500, 10, 0, 0, 16, 17),
+		LoopbackServer.receive(addObject(500, 10, 0, 0, 9, 17), addObject(500, 10, 0, 0, 15, 23), addObject(500, 10, 0, 0, 16, 17),
 				addObject(500, 10, 0, 1, 9, 17), addObject(500, 10, 0, 0, 7, 23));
 		SceneObjectSpawn.processSceneQueues((byte) 0);
 		assertEquals(5, queued().size());
-		receive(clearZone(8, 16, 0));
+		LoopbackServer.receive(clearZone(8, 16, 0));
 		SceneObjectSpawn.processSceneQueues((byte) 0);
 		List<ObjectSpawn> left = queued();
 		assertEquals(3, left.size());
@@ -165,7 +139,7 @@ class LocChangeTest {
 		TransitionRenderer.osArch = System.getProperty("os.arch");
 		ClientState.preferences = new ClientSettings(client.gameInfo, 0);
 		try {
-			receive(addObject(500, 4, 1, 0, 30, 40), addObject(500, 22, 3, 0, 30, 40));
+			LoopbackServer.receive(addObject(500, 4, 1, 0, 30, 40), addObject(500, 22, 3, 0, 30, 40));
 			SceneObjectSpawn.processSceneQueues((byte) 0);
 			SceneObject decoration = client.world.getTileGrid().getObject(0, 1, 30, 40, 0);
 			assertNotNull(decoration, "the wall decoration is in layer 1");
@@ -177,10 +151,10 @@ class LocChangeTest {
 
 			// scenery the region put there is taken off, and clearing its zone puts it back as it stood
 			client.world.getTileGrid().placeOverlay(UrlCodec.toolkit, 0, 0, 33, 44, 500, 2, 11, null, -1, 0);
-			receive(addObject(-1, 10, 0, 0, 33, 44));
+			LoopbackServer.receive(addObject(-1, 10, 0, 0, 33, 44));
 			SceneObjectSpawn.processSceneQueues((byte) 0);
 			assertNull(client.world.getTileGrid().getObject(0, 2, 33, 44, 0));
-			receive(clearZone(32, 40, 0));
+			LoopbackServer.receive(clearZone(32, 40, 0));
 			SceneObjectSpawn.processSceneQueues((byte) 0);
 			SceneObject scenery = client.world.getTileGrid().getObject(0, 2, 33, 44, 0);
 			assertNotNull(scenery, "the scenery is back in layer 2");

@@ -39,11 +39,7 @@ class MenuAndChatTest {
 		RenderContext savedMetrics = VarBitCache.defaultRenderContext;
 		try {
 			// The box: the widest row plus 6, 15 per row plus 22, centred on x and kept on the canvas.
-			byte[] metrics = new byte[258];
-			java.util.Arrays.fill(metrics, 0, 256, (byte) 6);
-			metrics[256] = 11;
-			metrics[257] = 3;
-			VarBitCache.defaultRenderContext = new RenderContext(metrics);
+			VarBitCache.defaultRenderContext = SoftwareDrawingTest.metrics(6, 11, 3);
 			CameraState.overlayEnabled = false;
 			CameraState.compactRows = false;
 			CameraState.reversedMenu = false;
@@ -131,15 +127,10 @@ class MenuAndChatTest {
 		client.helpers[0] = ignored;
 		client.ignoreCount = 1 * -670737317;
 		int opcode = java.util.Arrays.asList(IncomingPacket.values()).indexOf(IncomingPacket.PUBLICPLAYERUPDATE);
-		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
-				java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort());
-				java.net.Socket peer = server.accept()) {
-			NetworkConnection connection = new NetworkConnection();
-			connection.attach(SocketStream.openSocketStream(socket, 5000), null, 0);
-			connection.cipher = new IsaacCipher(GameConnectionTest.CLIENT_SEED.clone());
-			connection.inBuffer.setCipher(new IsaacCipher(GameConnectionTest.SERVER_SEED.clone()), 0);
-			IsaacCipher serverOut = new IsaacCipher(GameConnectionTest.SERVER_SEED.clone());
-			java.io.OutputStream out = peer.getOutputStream();
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			NetworkConnection connection = loopback.connection;
+			IsaacCipher serverOut = loopback.serverOut;
+			java.io.OutputStream out = loopback.out;
 			// The same message twice, one from an ignored name, then another: the ring of seen
 			// message ids wraps from slot 99 to slot 0.
 			String[][] messages = { { "Alice", "Hello clan" }, { "Alice", "Hello clan" }, { "Spammer", "Buy gold" }, { "Bob", "Hi Alice" } };
@@ -148,7 +139,6 @@ class MenuAndChatTest {
 				sendChannelMessage(out, serverOut, opcode, messages[i][0], ids[i], messages[i][1]);
 				assertTrue(GameConnectionTest.process(connection));
 			}
-			connection.close(0);
 		} finally {
 			client.helpers[0] = null;
 			client.ignoreCount = 0;
@@ -222,15 +212,10 @@ class MenuAndChatTest {
 		// Until the server sends events, a slot offers none of its options.
 		assertNull(OptionsBlock.getOptionName(slots[1], 0, (byte) 0));
 		int opcode = java.util.Arrays.asList(IncomingPacket.values()).indexOf(IncomingPacket.SET_HOVER_EVENTS);
-		try (java.net.ServerSocket server = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
-				java.net.Socket socket = new java.net.Socket(java.net.InetAddress.getLoopbackAddress(), server.getLocalPort());
-				java.net.Socket peer = server.accept()) {
-			NetworkConnection connection = new NetworkConnection();
-			connection.attach(SocketStream.openSocketStream(socket, 5000), null, 0);
-			connection.cipher = new IsaacCipher(GameConnectionTest.CLIENT_SEED.clone());
-			connection.inBuffer.setCipher(new IsaacCipher(GameConnectionTest.SERVER_SEED.clone()), 0);
-			IsaacCipher serverOut = new IsaacCipher(GameConnectionTest.SERVER_SEED.clone());
-			java.io.OutputStream out = peer.getOutputStream();
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			NetworkConnection connection = loopback.connection;
+			IsaacCipher serverOut = loopback.serverOut;
+			java.io.OutputStream out = loopback.out;
 			// Slots 0 to 2 may use option 0 (mask bit 1); then slot 1 alone gets option 1 (bit 2).
 			int[][] sets = { { 1 << 1, 0, 2 }, { 1 << 2, 1, 1 } };
 			for (int[] set : sets) {
@@ -243,7 +228,6 @@ class MenuAndChatTest {
 				out.flush();
 				assertTrue(GameConnectionTest.process(connection));
 			}
-			connection.close(0);
 		}
 		assertEquals("Wield", OptionsBlock.getOptionName(slots[0], 0, (byte) 0));
 		assertNull(OptionsBlock.getOptionName(slots[0], 1, (byte) 0));

@@ -20,6 +20,8 @@ class MouseTickTest {
 		int savedGrouping = CameraState.menuSelectedIndex;
 		boolean savedReversed = CameraState.reversedMenu;
 		int savedStack = PlayerSyncReader.playerStackSize, savedNpcs = client.npcCount;
+		int savedMouseX = client.mouseX, savedMouseY = client.mouseY;
+		boolean savedHeld = client.mouseHeld, savedSorted = CameraState.useSortedList, savedFlat = CameraState.useFlatList;
 		try {
 			Canvas canvas = new Canvas();
 			client.mouse = new MouseHandler(canvas, true);
@@ -30,11 +32,7 @@ class MouseTickTest {
 			// The right button (a press, key 2, clicked once) opens the menu.
 			LookupTables tables = new LookupTables(null);
 			tables.actionD = new StatCondition(2, 1, new int[0]);
-			byte[] metrics = new byte[258];
-			java.util.Arrays.fill(metrics, 0, 256, (byte) 6);
-			metrics[256] = 11;
-			metrics[257] = 3;
-			VarBitCache.defaultRenderContext = new RenderContext(metrics);
+			VarBitCache.defaultRenderContext = SoftwareDrawingTest.metrics(6, 11, 3);
 			CameraState.overlayEnabled = false;
 			CameraState.compactRows = false;
 			CameraState.selectOpen = false;
@@ -48,9 +46,11 @@ class MouseTickTest {
 			ShapeFactory.queueRequest("Open", "Chest", -1, 3, -1, 0L, 12, 34, true, false, 0L, false, (short) 0);
 			ConfigLoader.setGameState(1, 0);
 			client.idleTicks = 50;
+			int pooled = MouseEventPool.pooledCount;
 
 			client.mouse.mouseWheelMoved(new MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, 0L, 0, 400, 100, 0, false,
 					MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, -2));
+			client.mouse.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, 0L, 0, 400, 100, 0, false, MouseEvent.NOBUTTON));
 			client.mouse.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, 400, 100, 1, false, MouseEvent.BUTTON3));
 			new client().tickCycle((byte) 0);
 
@@ -64,6 +64,14 @@ class MouseTickTest {
 			assertEquals(100, CameraState.menuY * -1924646847);
 			// The rows are drawn last entry on top: that row, the loc's first option, is the left click.
 			assertEquals("Open", Native.firstEntry.name);
+			// The pointer is where the scripts and dragging read it, the three read nodes are back in
+			// the pool, and the drawers walk the rows that were added, ungrouped as the click is.
+			assertEquals(400, client.mouseX);
+			assertEquals(100, client.mouseY);
+			assertFalse(client.mouseHeld);
+			assertEquals(Math.min(pooled + 3, MouseEventPool.pool.length), MouseEventPool.pooledCount);
+			assertEquals("Search", ((ListEntry) CameraState.flatEntries.first((byte) 0)).name);
+			assertFalse(CameraState.useSortedList);
 
 			// A tick with no input: no click, no scroll, and the idle count goes on.
 			CameraState.selectOpen = false;
@@ -85,6 +93,11 @@ class MouseTickTest {
 			ScreenSize.canvasHeight = savedHeight;
 			PlayerSyncReader.playerStackSize = savedStack;
 			client.npcCount = savedNpcs;
+			client.mouseX = savedMouseX;
+			client.mouseY = savedMouseY;
+			client.mouseHeld = savedHeld;
+			CameraState.useSortedList = savedSorted;
+			CameraState.useFlatList = savedFlat;
 			client.scrollDelta = 0;
 			client.clientEntries.clear();
 			ContextMenu.reset((byte) 0);

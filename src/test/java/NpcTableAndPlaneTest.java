@@ -26,6 +26,31 @@ class NpcTableAndPlaneTest {
 		}
 	}
 
+	/** An npc whose target is npc 7 (an index below 32768) finds it in the npc table and turns to it. */
+	@Test
+	void anNpcFacesTheNpcItTargetsThroughTheTable() {
+		ClientSettings savedPreferences = ClientState.preferences;
+		String savedArch = TransitionRenderer.osArch;
+		ObjectNode node = null;
+		try {
+			TransitionRenderer.osArch = System.getProperty("os.arch");
+			ClientState.preferences = new ClientSettings(ClientState2.FIRST, 0);
+			NpcEntity target = new NpcEntity(null);
+			NpcEntity mover = new NpcEntity(null);
+			target.getTransform().position.set(1024, 0, 0);
+			mover.targetIndex = 7 * 409297327;
+			node = new ObjectNode(target);
+			client.npcTable.put(node, 7);
+			ClientScriptHandlers.faceTarget(mover, 0);
+			assertEquals(12288, mover.targetAngle, "the heading of the offset (-1024, 0) to npc 7");
+		} finally {
+			if (node != null)
+				node.unlink(0);
+			ClientState.preferences = savedPreferences;
+			TransitionRenderer.osArch = savedArch;
+		}
+	}
+
 	/** A spot animation packet aimed at npc 7 reaches it through the npc table. */
 	@Test
 	void aSpotAnimationPacketFindsTheNpcInTheTable() throws Exception {

@@ -106,6 +106,16 @@ class PlayerNpcUpdateTest {
 		return player.pathLength * -1416420821;
 	}
 
+	/** Starts the update with the local player at 3200,3200 on plane, slot 5 in cell5 (x << 8 | y) and the others in cell 0; returns the local player. */
+	static Player initLocal(int plane, int cell5) {
+		Bits init = new Bits().put((plane << 28) | (3200 << 14) | 3200, 30);
+		for (int slot = 1; slot < 2048; slot++)
+			if (slot != LOCAL)
+				init.put(slot == 5 ? cell5 : 0, 18);
+		PlayerSyncReader.initLocalPlayer(init.buffer());
+		return client.players[LOCAL];
+	}
+
 	/**
 	 * The local player stands at 3200,3200 (scene 64,64); slot 5 is known to lie in cell 50,50.
 	 * Packet one walks the local player east, adds slot 5 and reads both mask blocks; packet two
@@ -113,12 +123,7 @@ class PlayerNpcUpdateTest {
 	 */
 	@Test
 	void stepsAddsRemovalsAndMaskBlocksKeepTheStreamInStep() {
-		Bits init = new Bits().put((3200 << 14) | 3200, 30);
-		for (int slot = 1; slot < 2048; slot++)
-			if (slot != LOCAL)
-				init.put(slot == 5 ? (50 << 8) | 50 : 0, 18);
-		PlayerSyncReader.initLocalPlayer(init.buffer());
-		Player local = client.players[LOCAL];
+		Player local = initLocal(0, (50 << 8) | 50);
 		assertSame(local, ClientUtils.localPlayer);
 		assertEquals(64, local.pathX[0]);
 		assertEquals(64, local.pathY[0]);
@@ -186,12 +191,7 @@ class PlayerNpcUpdateTest {
 		client.world.collisionMaps[0].flags[65 + 1][64 + 1] |= CollisionMap.FLOOR; // the grid's offset is -1
 		client.world.collisionMaps[0].flags[75 + 1][76 + 1] |= CollisionMap.FLOOR;
 
-		Bits init = new Bits().put((1 << 28) | (3200 << 14) | 3200, 30);
-		for (int slot = 1; slot < 2048; slot++)
-			if (slot != LOCAL)
-				init.put(slot == 5 ? (50 << 8) | 50 : 0, 18);
-		PlayerSyncReader.initLocalPlayer(init.buffer());
-		Player local = client.players[LOCAL];
+		Player local = initLocal(1, (50 << 8) | 50);
 		assertEquals(1, local.plane);
 
 		Bits add = new Bits();
@@ -229,11 +229,7 @@ class PlayerNpcUpdateTest {
 	void facingWaitsForTheWalkAndForcedMovesKeepTheirDirection() {
 		for (int plane = 0; plane < 4; plane++)
 			client.world.collisionMaps[plane] = CameraActor.createGrid(104, 104, (byte) 0);
-		Bits init = new Bits().put((3200 << 14) | 3200, 30);
-		for (int slot = 2; slot < 2048; slot++)
-			init.put(0, 18);
-		PlayerSyncReader.initLocalPlayer(init.buffer());
-		Player local = client.players[LOCAL];
+		Player local = initLocal(0, 0);
 		int savedCycle = client.gameCycle;
 		client.gameCycle = 500 * 1648501807;
 		try {
@@ -282,11 +278,7 @@ class PlayerNpcUpdateTest {
 	 */
 	@Test
 	void hitsplatFormsAndHealthBars() {
-		Bits init = new Bits().put((3200 << 14) | 3200, 30);
-		for (int slot = 2; slot < 2048; slot++)
-			init.put(0, 18);
-		PlayerSyncReader.initLocalPlayer(init.buffer());
-		Player local = client.players[LOCAL];
+		Player local = initLocal(0, 0);
 		int savedCycle = client.gameCycle;
 		client.gameCycle = 500 * 1648501807;
 		DefinitionCache savedHitmarks = AudioBootstrap.definitionCache;

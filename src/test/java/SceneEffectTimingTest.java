@@ -1,10 +1,5 @@
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -113,24 +108,7 @@ class SceneEffectTimingTest {
 
 	/** Hands the packets (opcode first) to the client's packet reader over a loopback socket. */
 	static void receive(byte[]... packets) throws Exception {
-		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
-				Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getLocalPort());
-				Socket peer = server.accept()) {
-			NetworkConnection connection = new NetworkConnection();
-			connection.attach(SocketStream.openSocketStream(socket, 5000), null, 0);
-			connection.cipher = new IsaacCipher(GameConnectionTest.CLIENT_SEED.clone());
-			connection.inBuffer.setCipher(new IsaacCipher(GameConnectionTest.SERVER_SEED.clone()), 0);
-			IsaacCipher serverOut = new IsaacCipher(GameConnectionTest.SERVER_SEED.clone());
-			OutputStream out = peer.getOutputStream();
-			for (byte[] packet : packets) {
-				GameConnectionTest.writeOpcode(out, packet[0] & 0xff, serverOut);
-				out.write(packet, 1, packet.length - 1);
-			}
-			out.flush();
-			for (int i = 0; i < packets.length; i++)
-				assertTrue(GameConnectionTest.process(connection));
-			connection.close(0);
-		}
+		LoopbackServer.receive(packets);
 	}
 
 	/** An object whose constructor would bind a native library or open an archive; the fields used are set. */

@@ -62,18 +62,18 @@ class SoftwareDrawingTest {
 		assertArrayEquals(expected, renderer.pixels);
 	}
 
-	/** A font whose characters are all 4 wide, 8 above and 2 below the baseline. */
-	static RenderContext metrics() {
+	/** A font whose characters are all width wide, ascent above and descent below the baseline. */
+	static RenderContext metrics(int width, int ascent, int descent) {
 		byte[] data = new byte[258];
-		Arrays.fill(data, 0, 256, (byte) 4);
-		data[256] = 8;
-		data[257] = 2;
+		Arrays.fill(data, 0, 256, (byte) width);
+		data[256] = (byte) ascent;
+		data[257] = (byte) descent;
 		return new RenderContext(data);
 	}
 
 	@Test
 	void taggedTextIsMeasuredAndWrappedAsDrawn() {
-		RenderContext font = metrics();
+		RenderContext font = metrics(4, 8, 2);
 		AbstractCanvas[] icons = { renderer(1, 1).createBlankSprite(10, 5, false, true) };
 		// colour tags take no room, <lt> draws '<', an icon its width
 		assertEquals(12, font.stringWidth("a<col=ff0000>b</col><lt>", icons));
@@ -150,10 +150,7 @@ class SoftwareDrawingTest {
 				putShort(out, table >= 2 && glyph == 'A' ? 2 : 0);
 		putShort(out, 256);
 		IndexedSprite[] glyphs = SpriteLoader.decodeIndexed(out.toByteArray());
-		byte[] data = new byte[258];
-		Arrays.fill(data, 0, 256, (byte) 4);
-		data[256] = 2;
-		RenderContext metrics = new RenderContext(data);
+		RenderContext metrics = metrics(4, 2, 0);
 
 		CanvasRenderer renderer = renderer(8, 3);
 		TextRenderer font = renderer.createFont(metrics, glyphs, false);

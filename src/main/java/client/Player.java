@@ -283,11 +283,11 @@ public class Player extends PathingEntity implements SceneTarget {
 
       // A pose bound to the stance is stopped when the new stance definition no longer lists its
       // sequence.
-      if(this.poseAnimation.hasSequence(-2049021965) && this.poseAnimation.boundToStance) {
+      if(this.poseAnimation.hasSequence(-2049021965) && this.poseAnimation.sequenceActive) {
          ObjectDefinition definition = this.getStanceDefinition(583062353);
          if(!definition.containsConfigIdB(this.poseAnimation.getSequenceId((byte)-109), -451227744)) {
             this.poseAnimation.startSequence(-1, (byte)-53);
-            this.poseAnimation.boundToStance = false;
+            this.poseAnimation.sequenceActive = false;
          }
       }
 
@@ -364,7 +364,7 @@ public class Player extends PathingEntity implements SceneTarget {
       int originalFlags = flags;
       ObjectDefinition definition = this.getStanceDefinition(491071293);
       AnimationState activeAnimation = this.animation.hasSequence(-1246305324) && !this.animation.hasDelayShort((short)17184)?this.animation:null;
-      PoseAnimationState activePose = this.poseAnimation.hasSequence(-2136615677) && !this.skipSecondary && (!this.poseAnimation.boundToStance || activeAnimation == null)?this.poseAnimation:null;
+      PoseAnimationState activePose = this.poseAnimation.hasSequence(-2136615677) && !this.skipSecondary && (!this.poseAnimation.sequenceActive || activeAnimation == null)?this.poseAnimation:null;
       int boundX = definition.clipBoundX * 1374889857;
       int boundY = definition.clipBoundY * -2108689215;
       if(boundX != 0 || boundY != 0 || definition.optionE * 844501481 != 0 || definition.lightOffset * 1044970535 != 0) {
@@ -490,7 +490,7 @@ public class Player extends PathingEntity implements SceneTarget {
       for(int slot = 0; slot < this.spotAnims.length; ++slot) {
          if(-1 != -191538555 * this.spotAnims[slot].id) {
             ModelDefinition3 spotAnim = SpotAnimConfig.definitions.get(this.spotAnims[slot].id * -191538555, 1066831894);
-            if(spotAnim.resetOnMove && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
+            if(spotAnim.flagged && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
                this.spotAnims[slot].animator.startSequence(-1, (byte)-13);
                this.spotAnims[slot].id = 2067362227;
             }
@@ -752,7 +752,7 @@ public class Player extends PathingEntity implements SceneTarget {
             ObjectDefinition definition = this.getStanceDefinition(-1033158886);
             if(definition.castsShadow && (this.modelBuilder.overrideId * -1410656193 == -1 || NpcConfig.definitions.getDefinition(this.modelBuilder.overrideId * -1410656193, (byte) -36).hasShadow)) {
                AnimationState activeAnimation = this.animation.hasSequence(-2065700764) && this.animation.hasDelayShort((short)16548)?this.animation:null;
-               PoseAnimationState activePose = this.poseAnimation.hasSequence(-1238485058) && (!this.poseAnimation.boundToStance || activeAnimation == null)?this.poseAnimation:null;
+               PoseAnimationState activePose = this.poseAnimation.hasSequence(-1238485058) && (!this.poseAnimation.sequenceActive || activeAnimation == null)?this.poseAnimation:null;
                Model shadow = ShadowBuilder.buildCircleModel(renderer, orientation, this.pitch * -1317785161, this.roll * -1075373323, this.verticalOffset * 1189957253, 1, this.models[0], 0, 0, 160, 240, activePose != null?activePose:activeAnimation, -694025414);
                if(shadow != null) {
                   // The shadow uses the slot after the models, so boundingBoxes needs models.length +
@@ -911,7 +911,7 @@ public class Player extends PathingEntity implements SceneTarget {
             ObjectDefinition definition = this.getStanceDefinition(-1449963035);
             if(definition.castsShadow && (this.modelBuilder.overrideId * -1410656193 == -1 || NpcConfig.definitions.getDefinition(this.modelBuilder.overrideId * -1410656193, (byte) -123).hasShadow)) {
                AnimationState activeAnimation = this.animation.hasSequence(-1932990508) && this.animation.hasDelayShort((short)21991)?this.animation:null;
-               PoseAnimationState activePose = this.poseAnimation.hasSequence(-2009162592) && (!this.poseAnimation.boundToStance || activeAnimation == null)?this.poseAnimation:null;
+               PoseAnimationState activePose = this.poseAnimation.hasSequence(-2009162592) && (!this.poseAnimation.sequenceActive || activeAnimation == null)?this.poseAnimation:null;
                Model shadow = ShadowBuilder.buildCircleModel(renderer, orientation, this.pitch * -1317785161, this.roll * -1075373323, this.verticalOffset * 1189957253, 1, this.models[0], 0, 0, 160, 240, activePose != null?activePose:activeAnimation, -694025414);
                if(shadow != null) {
                   if(this.boundingBoxes == null || this.boundingBoxes.length < this.models.length + 1) {
@@ -1104,7 +1104,7 @@ public class Player extends PathingEntity implements SceneTarget {
             ObjectDefinition definition = this.getStanceDefinition(317614364);
             if(definition.castsShadow && (this.modelBuilder.overrideId * -1410656193 == -1 || NpcConfig.definitions.getDefinition(this.modelBuilder.overrideId * -1410656193, (byte) -125).hasShadow)) {
                AnimationState activeAnimation = this.animation.hasSequence(-2109363662) && this.animation.hasDelayShort((short)31977)?this.animation:null;
-               PoseAnimationState activePose = this.poseAnimation.hasSequence(-1923802270) && (!this.poseAnimation.boundToStance || activeAnimation == null)?this.poseAnimation:null;
+               PoseAnimationState activePose = this.poseAnimation.hasSequence(-1923802270) && (!this.poseAnimation.sequenceActive || activeAnimation == null)?this.poseAnimation:null;
                Model shadow = ShadowBuilder.buildCircleModel(renderer, orientation, this.pitch * -1317785161, this.roll * -1075373323, this.verticalOffset * 1189957253, 1, this.models[0], 0, 0, 160, 240, activePose != null?activePose:activeAnimation, -694025414);
                if(shadow != null) {
                   if(this.boundingBoxes == null || this.boundingBoxes.length < this.models.length + 1) {
@@ -1222,7 +1222,7 @@ public class Player extends PathingEntity implements SceneTarget {
       for(int slot = 0; slot < this.spotAnims.length; ++slot) {
          if(-1 != -191538555 * this.spotAnims[slot].id) {
             ModelDefinition3 spotAnim = SpotAnimConfig.definitions.get(this.spotAnims[slot].id * -191538555, 388322094);
-            if(spotAnim.resetOnMove && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
+            if(spotAnim.flagged && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
                this.spotAnims[slot].animator.startSequence(-1, (byte)51);
                this.spotAnims[slot].id = 2067362227;
             }
@@ -1382,7 +1382,7 @@ public class Player extends PathingEntity implements SceneTarget {
       for(int slot = 0; slot < this.spotAnims.length; ++slot) {
          if(-1 != -191538555 * this.spotAnims[slot].id) {
             ModelDefinition3 spotAnim = SpotAnimConfig.definitions.get(this.spotAnims[slot].id * -191538555, 954092805);
-            if(spotAnim.resetOnMove && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
+            if(spotAnim.flagged && -1 != -904404533 * spotAnim.otherModelId && ConditionTable.dispatcher.getDefinition(spotAnim.otherModelId * -904404533, 1213365523).moveBehaviour * -1013872587 == 1) {
                this.spotAnims[slot].animator.startSequence(-1, (byte)12);
                this.spotAnims[slot].id = 2067362227;
             }
