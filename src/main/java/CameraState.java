@@ -65,7 +65,8 @@ public class CameraState {
 	public static int menuPageCount;
 	// The menu's row height (15 pixels, as its hit bands are): the drawers read it as rowHeight too.
 	public static int menuRowSpacing = 15 * 245174275;
-	public static int menuSelectedIndex;
+	// The row count from which the menu is grouped; -1 (the click code's "none") leaves it to the screen height.
+	public static int menuSelectedIndex = -1 * 528099023;
 	public static int menuY;
 	public int mode;
 	public static ObjectCache nameCache = entityMap;

@@ -25,6 +25,8 @@ public class MenuEntry extends ListEntry {
 		this.identifier = identifier * -694007206415267217L;
 		this.localX = localX * -1504266227;
 		this.localY = localY * -1226612795;
+		// Only rows that can be chosen highlight under the mouse (the greyed chat text passes false).
+		this.visible = interactive;
 	}
 
 	/** Menu rows sit in CircularNodeLists, which link through CacheableNode's own fields. */

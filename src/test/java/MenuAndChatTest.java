@@ -82,6 +82,37 @@ class MenuAndChatTest {
 		}
 	}
 
+	@Test
+	void anOptionRowHighlightsUnderTheMouseAndTheGreyedTextRowDoesNot() {
+		IcmpHolder.language = Language.EN;
+		CameraState.blocked = false;
+		ContextMenu.reset((byte) 0);
+		ShapeFactory.queueRequest("Open", "Chest", -1, 3, -1, 0L, 12, 34, true, false, 0L, false, (short) 0);
+		ShapeFactory.queueRequest("Hello", "", -1, -1, 0, 0L, 0, 0, false, true, 0L, false, (short) 0);
+		java.util.List<MenuEntry> rows = rows();
+		java.util.List<Integer> colours = new java.util.ArrayList<>();
+		TextRenderer font = new TextRenderer(null, SoftwareDrawingTest.metrics(6, 11, 3)) {
+			void UA(char character, int x, int y, int colour, boolean translucent) {
+				colours.add(colour);
+			}
+
+			void drawGlyphMasked(char character, int x, int y, int colour, boolean translucent, ScriptOpHelper mask, int maskX, int maskY) {
+			}
+		};
+		try {
+			// The pointer is inside both rows' boxes; only the option takes the hover colour.
+			for (MenuEntry row : rows) {
+				colours.clear();
+				ScriptFlags.drawLabelledText(50, 95, 0, 0, 200, 0, 100, row, font, font.metrics, 0xff111111, 0xff222222, (byte) 0);
+				boolean option = row == rows.get(0);
+				assertEquals(option, colours.contains(0xff222222)); // the shadow is drawn too, in black
+				assertEquals(!option, colours.contains(0xff111111));
+			}
+		} finally {
+			ContextMenu.reset((byte) 0);
+		}
+	}
+
 	/** The chat codec as the loader sets it: every byte a code of 8 bits. */
 	static void loadChatCodec() {
 		byte[] lengths = new byte[256];

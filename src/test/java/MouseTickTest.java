@@ -17,7 +17,6 @@ class MouseTickTest {
 		LookupTables savedTables = ObfuscatedTables.tables;
 		RenderContext savedMetrics = VarBitCache.defaultRenderContext;
 		int savedWidth = CanvasSize.canvasWidth, savedHeight = ScreenSize.canvasHeight;
-		int savedGrouping = CameraState.menuSelectedIndex;
 		boolean savedReversed = CameraState.reversedMenu;
 		int savedStack = PlayerSyncReader.playerStackSize, savedNpcs = client.npcCount;
 		int savedMouseX = client.mouseX, savedMouseY = client.mouseY;
@@ -36,7 +35,6 @@ class MouseTickTest {
 			CameraState.overlayEnabled = false;
 			CameraState.compactRows = false;
 			CameraState.selectOpen = false;
-			CameraState.menuSelectedIndex = -1 * 528099023; // rows are not grouped
 			CanvasSize.canvasWidth = 765 * 851830105;
 			ScreenSize.canvasHeight = 503 * 2062623009;
 			IcmpHolder.language = Language.EN;
@@ -102,7 +100,6 @@ class MouseTickTest {
 			client.clientEntries.clear();
 			ContextMenu.reset((byte) 0);
 			CameraState.selectOpen = false;
-			CameraState.menuSelectedIndex = savedGrouping;
 			CameraState.reversedMenu = savedReversed;
 			Native.firstEntry = null;
 		}
