@@ -952,7 +952,7 @@ public class BufferedAudioStream extends AudioStream
 		// Otherwise an empty string is pushed, so the stack depth changes the same way in both
 		// cases.
 		if (2 == client.gameMode * -1538747589 && index < client.friendCount * 1674655335) {
-			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = client.members[index].name;
+			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = client.friends[index].name;
 		} else {
 			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = "";
 		}

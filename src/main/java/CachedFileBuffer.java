@@ -753,7 +753,7 @@ public class CachedFileBuffer {
      */
     static final void pushClientValue(ScriptStack scriptStack, int i) {
         int index = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
-        if (-1538747589 * client.gameMode == 2 && index < 1674655335 * client.friendCount) scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 605030575 * client.listEntries[index].value;
+        if (-1538747589 * client.gameMode == 2 && index < 1674655335 * client.friendCount) scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 605030575 * client.friends[index].world;
         else scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
     }
     /**

@@ -225,7 +225,7 @@ public class FileChooserThread implements Runnable {
         // The comparison uses both raw and normalized forms, so names that differ only as
         // normalization allows still match.
         for (int i1 = 0; i1 < client.friendCount * 1674655335; i1++) {
-            ChatEntry chatEntry = client.chatEntries[i1];
+            ClientHelper chatEntry = client.friends[i1];
             String chatName = chatEntry.name;
             String chatNameClean = ServerEnvironment.normalizeText(chatName, 2141482829);
             if (ScriptUtil.matchesIgnoringHash(python_type, python_type_clean, chatName, chatNameClean, -1876257)) {
@@ -233,7 +233,7 @@ public class FileChooserThread implements Runnable {
 
                 // shift the remaining entries down over the removed one
                 for (int i2 = i1; i2 < client.friendCount * 1674655335; i2++) {
-                    client.chatEntries[i2] = client.chatEntries[1 + i2];
+                    client.friends[i2] = client.friends[1 + i2];
                 }
                 client.lastFriendsUpdateCycle = client.gameCycle * -93263521;
                 // tell the server about the removal

@@ -211,9 +211,9 @@ public abstract class FlagHolder extends ListEntry
                         final int tileZ = (int)vector3.z / 128 - baseZ / 128;
                         boolean isChatContact = false;
                         for (int j = 0; j < 1674655335 * client.friendCount; ++j) {
-                            final ChatEntry chatEntry = client.chatEntries[j];
-                            // A chat entry with rank 0 does not make the player a contact.
-                            if (playerActor.name.equals(chatEntry.name) && 605030575 * chatEntry.rank != 0) {
+                            final ClientHelper chatEntry = client.friends[j];
+                            // A friend on world 0 (offline) does not make the player a contact.
+                            if (playerActor.name.equals(chatEntry.name) && 605030575 * chatEntry.world != 0) {
                                 isChatContact = true;
                                 break;
                             }

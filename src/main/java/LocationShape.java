@@ -110,7 +110,7 @@ public abstract class LocationShape {
 			String normalizedName = ServerEnvironment.normalizeText(name, 2119114232);
 			if (normalizedName != null) {
 				for (int i = 0; i < client.ignoreCount * 1825076179; i++) {
-					ClientHelper clientHelper = client.friends[i];
+					ClientHelper clientHelper = client.ignores[i];
 					String friendName = clientHelper.name;
 					String normalizedFriendName = ServerEnvironment.normalizeText(friendName, 2086046435);
 					if (ScriptUtil.matchesIgnoringHash(name, normalizedName, friendName, normalizedFriendName,
@@ -120,7 +120,7 @@ public abstract class LocationShape {
 						// Only the first match is removed. The array is shifted left over it, and
 						// the old last slot keeps its reference.
 						for (int j = i; j < 1825076179 * client.ignoreCount; j++) {
-							client.friends[j] = client.friends[1 + j];
+							client.ignores[j] = client.ignores[1 + j];
 						}
 
 						client.friendsUpdateCycle = -93263521 * client.gameCycle;

@@ -999,9 +999,9 @@ public class MinimapRenderer {
 						int dy = (int) pos.z / 128 - y / 128;
 						boolean inClan = false;
 						for (int i = 0; i < 1674655335 * client.friendCount; i++) {
-							ChatEntry entry = client.chatEntries[i];
-							if (player.name.equals(entry.sender)) {
-								if (entry.type * 605030575 != 0) {
+							ClientHelper entry = client.friends[i];
+							if (player.name.equals(entry.name)) {
+								if (entry.world * 605030575 != 0) {
 									inClan = true;
 									break;
 								}
@@ -1407,9 +1407,9 @@ public class MinimapRenderer {
 						int dy = (int) pos.z / 128 - y / 128;
 						boolean inClan = false;
 						for (int i = 0; i < 1674655335 * client.friendCount; i++) {
-							ChatEntry entry = client.chatEntries[i];
-							if (player.name.equals(entry.sender)) {
-								if (entry.type * 605030575 != 0) {
+							ClientHelper entry = client.friends[i];
+							if (player.name.equals(entry.name)) {
+								if (entry.world * 605030575 != 0) {
 									inClan = true;
 									break;
 								}

@@ -382,7 +382,7 @@ public class ObjectCache2 {
          return false;
       } else {
          for(int index = 0; index < client.ignoreCount * 1825076179; ++index) {
-            ClientHelper helper = client.helpers[index];
+            ClientHelper helper = client.ignores[index];
             if(name.equalsIgnoreCase(helper.name)) {
                return true;
             }

@@ -735,7 +735,7 @@ public class SceneLoader {
 		}
 
 		for (int i = 0; i < 1674655335 * client.friendCount; ++i) {
-			if (name.equalsIgnoreCase(client.namedEntries[i].name)) {
+			if (name.equalsIgnoreCase(client.friends[i].name)) {
 				return i;
 			}
 		}

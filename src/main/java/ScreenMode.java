@@ -140,7 +140,7 @@ public class ScreenMode {
 	 * cleared and config 10 is loaded.
 	 */
 	static void resetLoginState(int unused) {
-		client.loginSession.reset(18196929);
+		client.connection.close(18196929);
 		if (-955885455 * LoginManager2.retryCount < 2) {
 			client.gameServer.reset(-1239159334);
 			LoginManager2.loginTicks = 0;

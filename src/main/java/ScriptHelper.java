@@ -50,7 +50,7 @@ public class ScriptHelper {
         }
 
         for (int index = 0; index < 1825076179 * client.ignoreCount; ++index) {
-            if (name.equalsIgnoreCase(client.players[index].name)) {
+            if (name.equalsIgnoreCase(client.ignores[index].name)) {
                 return index;
             }
         }

@@ -189,7 +189,7 @@ public class ScriptParamSettings implements ParamReader {
                            } else if(distance >= 4096) {
                               spread = 16384;
                            } else {
-                              spread = (8192 - distance) / 4096 + 8192;
+                              spread = 8192 + distance * 8192 / 4096;
                            }
 
                            // With spread 8192, pan runs 4096..12288. With spread 16384, it runs

@@ -88,7 +88,7 @@ public abstract class SocketStream {
 		// A value is read only in game mode 2 with slot in [0, playerCount). Otherwise 0 is pushed
 		// and playerSlots is never indexed.
 		if (-1538747589 * client.gameMode == 2 && slot >= 0 && slot < 1674655335 * client.friendCount)
-			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1706135613 * client.playerSlots[slot].value;
+			stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1706135613 * client.friends[slot].worldFlags;
 		else stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
 	}
 

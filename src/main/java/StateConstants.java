@@ -84,7 +84,7 @@ public class StateConstants {
 		// Always pushes exactly two strings. When the list state is 0 or the index is past the
 		// helper count, both strings are empty.
 		if (-1538747589 * client.gameMode != 0 && index < 1825076179 * client.ignoreCount) {
-			ClientHelper helper = client.helpers[index];
+			ClientHelper helper = client.ignores[index];
 			stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = helper.name;
 			if (helper.previousName != null)
 				stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = helper.previousName;

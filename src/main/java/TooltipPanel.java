@@ -366,7 +366,7 @@ public class TooltipPanel implements LoadingScreenElement {
       // Pushes 1 or 0 for the entry's enabled flag only when entryListState is 2 and the index is
       // below entryCount. Otherwise it pushes 0.
       if(2 == client.gameMode * -1538747589 && index < client.friendCount * 1674655335) {
-         scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = client.entries[index].enabled ? 1 : 0;
+         scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = client.friends[index].referred ? 1 : 0;
       } else {
          scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
       }

@@ -264,7 +264,7 @@ public final class client extends GameShell {
 	public static int frameTicks;
 	/** Read as value * 1674655335. */
 	public static int friendCount;
-	public static LinkedQueue friendNotifications;
+	public static LinkedQueue friendNotifications = new LinkedQueue();
 	public static ClientHelper[] friends = new ClientHelper[200];
 	/** Read as value * -1653404527. */
 	public static int friendsUpdateCycle;
@@ -280,7 +280,6 @@ public final class client extends GameShell {
 	public static BaseRenderPass graphicsState;
 	public static boolean hasPendingInput;
 	public static boolean hasPendingSave;
-	public static ClientHelper[] helpers = new ClientHelper[200];
 	public static boolean hideChat;
 	public static boolean hideOtherActors;
 	/** Read as value * -387993699. */
@@ -296,6 +295,8 @@ public final class client extends GameShell {
 	/** Read as value * 1825076179. */
 	public static int ignoreCount;
 	public static ClientHelper[] ignores = new ClientHelper[100];
+	/** The ignore list under another name. */
+	public static ClientHelper[] helpers = ignores;
 	/** Times the world hosts for the world list (EntryList.resolvePendingEntries). */
 	public static HostPinger indexResolver = new HostPinger();
 	public static int[] indexedInts = new int[100];
@@ -351,7 +352,6 @@ public final class client extends GameShell {
 	public static int localPlayerIndex = -947888971;
 	public static Object loginPayload;
 	public static boolean loginReset;
-	public static StateResetter loginSession = new StateResetter();
 	public static int loginStage;
 	public static String loginToken;
 	/** Read as value * 1703455997. */

@@ -1,0 +1,205 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * Login and logout beyond the handshake GameConnectionTest drives: a login the server never answers times out,
+ * is retried on a fresh socket and then given up on the login screen; logout sends what is queued, drops every
+ * connection and goes to the login screen, or to the reconnect state.
+ */
+class LoginAndLogoutTest {
+	/** True once the peer's side of the socket reads the end of the stream (the client closed it). */
+	static boolean closedByClient(Socket peer) throws Exception {
+		peer.setSoTimeout(3000);
+		InputStream in = peer.getInputStream();
+		while (in.available() > 0)
+			in.skip(in.available());
+		return in.read() == -1;
+	}
+
+	/** Calls the login tick until the retry count moves on or the login ends; returns how many calls it took. */
+	static int ticksUntilRetryOrEnd() {
+		int retries = LoginManager2.retryCount;
+		for (int ticks = 1; ticks <= 5000; ticks++) {
+			LoginManager2.updateLoginState();
+			if (LoginManager2.retryCount != retries || LoginStageHolder.loginStage == null)
+				return ticks;
+			assertSame(LoginStage.AWAITING_RESPONSE, LoginStageHolder.loginStage);
+		}
+		return -1;
+	}
+
+	@Test
+	void unansweredLoginTimesOutIsResentOnAFreshSocketThenGivenUp() throws Exception {
+		TransitionRenderer.osArch = System.getProperty("os.arch");
+		client.gameInfo = ClientState2.FIRST;
+		ClientState.preferences = new ClientSettings(client.gameInfo, 0);
+		client.sessionToken = "token";
+		client.sessionId = 0L;
+		AlphaRectRenderer.platformTag = "tag";
+		IcmpHolder.language = Language.DE;
+		client.userName = "someone";
+		int state = client.gameState;
+		NetworkConnection previous = client.connection;
+		SocketSource previousServer = client.gameServer;
+		InetAddress loopback = InetAddress.getLoopbackAddress();
+		try (ServerSocket server = new ServerSocket(0, 4, loopback)) {
+			server.setSoTimeout(3000);
+			client.gameServer = SocketSource.createHost(loopback.getHostAddress(), server.getLocalPort());
+			client.connection = new NetworkConnection();
+			client.gameState = 16 * 881894087;
+			LoginManager2.retryCount = 0;
+			LoginManager2.loginTicks = 0;
+			LoginManager2.clientMode = null;
+			LoginStageHolder.loginStage = LoginStage.SENDING_LOGIN;
+			LoginManager2.updateLoginState();
+			Socket first = server.accept();
+
+			// the first attempt waits 250 ticks, the sending one included; the 251st sends again on a new socket
+			assertEquals(250, ticksUntilRetryOrEnd());
+			assertEquals(1, LoginManager2.retryCount * -955885455);
+			Socket second = server.accept();
+			assertTrue(closedByClient(first), "the timed-out socket is closed");
+			assertSame(LoginStage.AWAITING_RESPONSE, LoginStageHolder.loginStage);
+
+			// each retry waits 2000 ticks
+			assertEquals(2001, ticksUntilRetryOrEnd());
+			assertEquals(2, LoginManager2.retryCount * -955885455);
+			Socket third = server.accept();
+			assertTrue(closedByClient(second), "the timed-out socket is closed");
+
+			// after two retries the login ends on the login screen with nothing left open
+			assertEquals(2001, ticksUntilRetryOrEnd());
+			assertNull(LoginStageHolder.loginStage);
+			assertSame(ClientMode.modeMinusThree, LoginManager2.getLoginResult());
+			assertEquals(10, client.gameState * 1342406391);
+			assertNull(client.connection.getStream((byte) 0));
+			assertTrue(closedByClient(third), "the last socket is closed too");
+			first.close();
+			second.close();
+			third.close();
+		} finally {
+			client.gameState = state;
+			client.connection = previous;
+			client.gameServer = previousServer;
+			LoginStageHolder.loginStage = null;
+		}
+	}
+
+	@Test
+	void logoutSendsWhatIsQueuedDropsEveryConnectionAndLeavesForTheLoginScreenOrTheReconnect() throws Exception {
+		NetworkConnection[] previous = client.connections;
+		int state = client.gameState;
+		int[] levels = RequestQueueWorker.channelLevels;
+		RequestQueueWorker.channelLevels = new int[16]; // as the audio start-up makes it
+		try {
+			for (boolean reconnecting : new boolean[] { false, true }) {
+				try (LoopbackServer game = new LoopbackServer(); LoopbackServer lobby = new LoopbackServer()) {
+					client.connections = new NetworkConnection[] { game.connection, lobby.connection };
+					client.gameState = 1 * 881894087;
+					OutgoingPacket sound = AnimatedObject.createBufferedStream(PacketType.SOUND, game.connection.cipher, 0);
+					sound.buffer.writeShort(0x1234, 0);
+					game.connection.addPacketLast(sound, 0);
+					CacheManager.logoutCleanup(reconnecting, 0);
+
+					assertEquals(reconnecting ? 18 : 10, client.gameState * 1342406391);
+					assertEquals(255, RequestQueueWorker.channelLevels[15], "music channels back at full volume");
+					assertEquals(0, game.connection.queuedBytes * 1351392357);
+					game.peer.setSoTimeout(3000);
+					java.io.DataInputStream in = new java.io.DataInputStream(game.peer.getInputStream());
+					assertEquals(130, GameConnectionTest.readOpcode(in, new IsaacCipher(GameConnectionTest.CLIENT_SEED.clone())));
+					assertEquals(0x1234, in.readUnsignedShort());
+					assertTrue(closedByClient(game.peer), "the game socket is closed after its last packets");
+					assertTrue(closedByClient(lobby.peer), "the lobby socket is closed");
+					assertNull(game.connection.getStream((byte) 0));
+					assertNull(lobby.connection.getStream((byte) 0));
+				}
+			}
+		} finally {
+			client.connections = previous;
+			client.gameState = state;
+			RequestQueueWorker.channelLevels = levels;
+		}
+	}
+
+	/** In the game, a tick that reads the server's logout packet logs out; one that finds the socket gone marks it lost. */
+	@Test
+	void inTheGameTheServersLogoutEndsTheSessionAndAClosedSocketIsMarkedLost() throws Exception {
+		ClientStartTest.endGameLoop();
+		NetworkConnection[] previous = client.connections;
+		int[] levels = RequestQueueWorker.channelLevels;
+		RequestQueueWorker.channelLevels = new int[16];
+		client game = new client();
+		try {
+			try (LoopbackServer loopback = new LoopbackServer()) {
+				client.connection = loopback.connection;
+				client.connections = new NetworkConnection[] { loopback.connection, new NetworkConnection() };
+				GameConnectionTest.writeOpcode(loopback.out, IncomingPacket.LOGOUT.id * GameConnectionTest.pow(-108824409), loopback.serverOut);
+				loopback.out.flush();
+				Thread.sleep(200);
+				ConfigLoader.setGameState(1, 0);
+				game.updateLogic();
+				assertEquals(10, client.gameState * 1342406391);
+				assertTrue(closedByClient(loopback.peer));
+			}
+			try (LoopbackServer loopback = new LoopbackServer()) {
+				client.connection = loopback.connection;
+				client.connections = new NetworkConnection[] { loopback.connection, new NetworkConnection() };
+				ConfigLoader.setGameState(1, 0);
+				game.updateLogic();
+				assertFalse(loopback.connection.connectionLost);
+				loopback.peer.close();
+				Thread.sleep(200);
+				game.updateLogic();
+				assertTrue(loopback.connection.connectionLost, "the dropped game connection is noticed");
+			}
+		} finally {
+			ConfigLoader.setGameState(0, 0);
+			client.connection = null;
+			client.connections = previous;
+			RequestQueueWorker.channelLevels = levels;
+		}
+	}
+
+	/** The server's world hop in the game: the named world becomes the current one and the next login's host, and once the connection is gone the login screen follows. */
+	@Test
+	void worldHopPointsTheNextLoginAtTheNewWorldThenReturnsToTheLoginScreen() throws Exception {
+		ClientStartTest.endGameLoop();
+		SocketSource previousServer = client.gameServer;
+		TimedMessage previousWorld = WorldState.currentWorld;
+		client game = new client();
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			client.connection = loopback.connection;
+			client.gameServer = SocketSource.createHost("old.invalid", 43594);
+			EntryList.queueMessage(3, "old.invalid");
+			WorldState.currentWorld = EntryList.currentMessage;
+			TimedMessage before = WorldState.currentWorld;
+			GameConnectionTest.writeOpcode(loopback.out, IncomingPacket.WORLD_HOP.id * GameConnectionTest.pow(-108824409), loopback.serverOut);
+			loopback.out.write(new byte[] { 2 + 10 + 1, 0, 7, 'l', 'o', 'c', 'a', 'l', 'h', 'o', 's', 't', 0, 1 });
+			loopback.out.flush();
+			Thread.sleep(200);
+			ConfigLoader.setGameState(1, 0);
+			game.updateLogic();
+			assertEquals(12, client.gameState * 1342406391);
+			assertEquals("localhost", client.gameServer.host);
+			assertEquals(7, WorldState.currentWorld.messageId * GameConnectionTest.pow(-116571911));
+			assertSame(before, PendingWorld.targetWorld, "the world left is kept");
+
+			game.updateLogic();
+			assertEquals(12, client.gameState * 1342406391, "waits while the old connection is there");
+			loopback.connection.close(0);
+			game.updateLogic();
+			assertEquals(10, client.gameState * 1342406391);
+		} finally {
+			ConfigLoader.setGameState(0, 0);
+			client.connection = null;
+			client.gameServer = previousServer;
+			WorldState.currentWorld = previousWorld;
+		}
+	}
+}
