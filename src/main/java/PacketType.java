@@ -160,7 +160,8 @@ public class PacketType {
 	public static PacketType scriptPacket = new PacketType(146, -1);
 	public static PacketType sendOptionPacket = new PacketType(147, -1);
 	public static PacketType soundSync = new PacketType(148, 2);
-	public static PacketType streamType = new PacketType(149, 0);
+	// The keep-alive under another build's name (NewsLoader.pollPendingRequests).
+	public static PacketType streamType = keepAlive;
 	public static PacketType stringInput = new PacketType(150, -1);
 	public static PacketType stringPacket = new PacketType(151, -1);
 	public static PacketType trackFinished = new PacketType(152, 1);

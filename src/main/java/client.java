@@ -887,6 +887,9 @@ public final class client extends GameShell {
 		BufferedSettings.conditionContext = keyboard;
 		mouse = new MouseHandler(ConsoleManager.canvas, true);
 		AppletMethodType.compassModel = mouse;
+		// The effect and music outputs and the mixer; without a sound device the outputs are
+		// device-less ones.
+		SoundManager.initSoundSystem();
 		connections[0] = connection = new NetworkConnection();
 		connections[1] = lobbyConnection = new NetworkConnection();
 		ConfigLoader.setGameState(0, 0);
@@ -1056,6 +1059,12 @@ public final class client extends GameShell {
 		// Projectiles and interface animations advance by the ticks since the last frame.
 		pendingUpdateCount += 1682353647;
 		updateActors();
+		// The audio update: queued sound effects, the music fade step, the ambient level, then the
+		// start of a track that is waiting (audio state 2).
+		SoundManager.releaseAudioBuffers();
+		SetNameChange.startPendingMusic(0);
+		// Each connection counts toward its keep-alive, sent every 50 ticks.
+		RequestFlushUtil.pumpPendingRequests(false);
 		if (connection != null) {
 			try {
 				connection.flushPackets(0);

@@ -276,4 +276,59 @@ class AmbientSoundTest {
 			SoundManager.musicActive = savedActive;
 		}
 	}
+
+	@Test
+	void theGameTickRunsTheMusicSwitch() {
+		ClientSettings savedPreferences = ClientState.preferences;
+		MusicStream savedStream = AudioManager.stream;
+		ArchiveCache savedTracks = AudioManager.trackArchive, savedPatches = AudioManager.sampleArchive;
+		ArchiveCache savedInstruments = AudioArchiveHolder.instrumentArchive, savedMusic = ConditionList.musicArchive;
+		AudioConstants savedConstants = AudioSettings.constants;
+		int[] savedLevels = RequestQueueWorker.channelLevels;
+		int savedState = AudioManager.state, savedGameState = client.gameState, savedIdle = client.idleTicks;
+		int savedStack = PlayerSyncReader.playerStackSize, savedTracked = client.trackedCount;
+		boolean savedActive = SoundManager.musicActive;
+		NetworkConnection savedConnection = client.connection;
+		NetworkConnection[] savedConnections = client.connections;
+		try {
+			TransitionRenderer.osArch = System.getProperty("os.arch");
+			ClientState.preferences = new ClientSettings(client.gameInfo, 0);
+			ClientState.preferences.offsetState4.setValue(128);
+			MusicStream stream = new MusicStream();
+			AudioManager.initTrackSet(null, DefinitionDecodeTest.archive(new byte[0][]), null, stream, null);
+			stream.play(AudioPlaybackTest.oneBeatSong(), true, 0);
+			stream.setVolume(200, (byte) 0);
+			AudioManager.state = 0;
+			SoundManager.musicActive = true;
+			ConditionList.musicArchive = DefinitionDecodeTest.archive(new byte[] { 23, 7, 0, 96, 0x03, (byte) 0xd0, (byte) 0x90, 1, 0, 96 });
+			SoundManager.playMusic(0, 0, 255);
+			PlayerSyncReader.playerStackSize = 0;
+			client.trackedCount = 0;
+			client.connection = new NetworkConnection();
+			client.connections = new NetworkConnection[] { client.connection, new NetworkConnection() };
+			ConfigLoader.setGameState(1, 0);
+
+			// The first tick fades the old song out, the second stops it and starts the new one.
+			new client().onGameTick();
+			assertEquals(1, AudioManager.state * -754579499);
+			assertEquals(0, stream.getVolume(0));
+			new client().onGameTick();
+			assertEquals(0, AudioManager.state * -754579499);
+			assertTrue(stream.hasRemaining(0), "the new song plays");
+			assertEquals(255 * 128 >> 8, stream.getVolume(0));
+		} finally {
+			ClientState.preferences = savedPreferences;
+			AudioManager.initTrackSet(savedTracks, savedPatches, savedInstruments, savedStream, savedConstants);
+			RequestQueueWorker.channelLevels = savedLevels;
+			ConditionList.musicArchive = savedMusic;
+			AudioManager.state = savedState;
+			SoundManager.musicActive = savedActive;
+			client.gameState = savedGameState;
+			client.idleTicks = savedIdle;
+			PlayerSyncReader.playerStackSize = savedStack;
+			client.trackedCount = savedTracked;
+			client.connection = savedConnection;
+			client.connections = savedConnections;
+		}
+	}
 }

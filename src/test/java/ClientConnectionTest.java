@@ -70,10 +70,15 @@ class ClientConnectionTest {
 	@Test
 	void inTheGameOneTickTakesEveryWaitingPacketAndSendsTheReplies() throws Exception {
 		ClientStartTest.endGameLoop();
+		NetworkConnection[] previous = client.connections;
+		ClientSettings savedPreferences = ClientState.preferences;
 		try (LoopbackServer loopback = new LoopbackServer()) {
+			TransitionRenderer.osArch = System.getProperty("os.arch");
+			ClientState.preferences = new ClientSettings(client.gameInfo, 0); // read by the audio update
 			NetworkConnection connection = loopback.connection;
 			java.net.Socket peer = loopback.peer;
 			client.connection = connection;
+			client.connections = new NetworkConnection[] { connection, new NetworkConnection() };
 			client game = new client();
 
 			java.io.OutputStream out = loopback.out;
@@ -107,6 +112,37 @@ class ClientConnectionTest {
 		} finally {
 			ConfigLoader.setGameState(0, 0);
 			client.connection = null;
+			client.connections = previous;
+			ClientState.preferences = savedPreferences;
+		}
+	}
+
+	@Test
+	void inTheGameTheKeepAliveGoesOutOnTheFiftiethTick() throws Exception {
+		ClientStartTest.endGameLoop();
+		NetworkConnection[] previous = client.connections;
+		ClientSettings savedPreferences = ClientState.preferences;
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			TransitionRenderer.osArch = System.getProperty("os.arch");
+			ClientState.preferences = new ClientSettings(client.gameInfo, 0); // read by the audio update
+			client.connection = loopback.connection;
+			client.connections = new NetworkConnection[] { loopback.connection, new NetworkConnection() };
+			client game = new client();
+			ConfigLoader.setGameState(1, 0);
+			java.io.InputStream in = loopback.peer.getInputStream();
+			for (int tick = 1; tick < 50; tick++)
+				game.onGameTick();
+			Thread.sleep(100);
+			assertEquals(0, in.available(), "nothing before the fiftieth tick");
+			game.onGameTick();
+			loopback.peer.setSoTimeout(3000);
+			IsaacCipher twin = new IsaacCipher(GameConnectionTest.CLIENT_SEED.clone());
+			assertEquals(141, GameConnectionTest.readOpcode(new java.io.DataInputStream(in), twin));
+		} finally {
+			ConfigLoader.setGameState(0, 0);
+			client.connection = null;
+			client.connections = previous;
+			ClientState.preferences = savedPreferences;
 		}
 	}
 }

@@ -15,6 +15,7 @@ class GameTickActorTest {
 		int savedNpcCount = client.trackedCount, savedIdle = client.idleTicks;
 		int savedTracked = client.trackedIndices[0];
 		NetworkConnection savedConnection = client.connection;
+		NetworkConnection[] savedConnections = client.connections;
 		ClientSettings savedPreferences = ClientState.preferences;
 		ObjectNode node = null;
 		try {
@@ -39,6 +40,7 @@ class GameTickActorTest {
 			client.trackedIndices[0] = 7;
 			client.trackedCount = 1 * 1201420827;
 			client.connection = null;
+			client.connections = new NetworkConnection[] { new NetworkConnection(), new NetworkConnection() };
 			client.gameCycle = 100 * 1648501807;
 			client.pendingUpdateCount = 0;
 			ConfigLoader.setGameState(1, 0);
@@ -72,6 +74,7 @@ class GameTickActorTest {
 			client.trackedIndices[0] = savedTracked;
 			client.idleTicks = savedIdle;
 			client.connection = savedConnection;
+			client.connections = savedConnections;
 		}
 	}
 }

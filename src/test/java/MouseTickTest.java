@@ -14,6 +14,8 @@ class MouseTickTest {
 		AwtKeyboard savedKeyboard = client.keyboard;
 		int savedState = client.gameState, savedIdle = client.idleTicks;
 		NetworkConnection savedConnection = client.connection;
+		NetworkConnection[] savedConnections = client.connections;
+		ClientSettings savedPreferences = ClientState.preferences;
 		LookupTables savedTables = ObfuscatedTables.tables;
 		RenderContext savedMetrics = VarBitCache.defaultRenderContext;
 		int savedWidth = CanvasSize.canvasWidth, savedHeight = ScreenSize.canvasHeight;
@@ -26,6 +28,10 @@ class MouseTickTest {
 			client.mouse = new MouseHandler(canvas, true);
 			client.keyboard = null;
 			client.connection = new NetworkConnection();
+			client.connections = new NetworkConnection[] { client.connection, new NetworkConnection() };
+			// The game tick's audio update reads the volumes, set before any game state in the client.
+			TransitionRenderer.osArch = System.getProperty("os.arch");
+			ClientState.preferences = new ClientSettings(client.gameInfo, 0);
 			PlayerSyncReader.playerStackSize = 0;
 			client.npcCount = 0;
 			// The right button (a press, key 2, clicked once) opens the menu.
@@ -85,6 +91,8 @@ class MouseTickTest {
 			client.gameState = savedState;
 			client.idleTicks = savedIdle;
 			client.connection = savedConnection;
+			client.connections = savedConnections;
+			ClientState.preferences = savedPreferences;
 			ObfuscatedTables.tables = savedTables;
 			VarBitCache.defaultRenderContext = savedMetrics;
 			CanvasSize.canvasWidth = savedWidth;
