@@ -1,3 +1,0 @@
-public class ActorBaseFonts {
-   public static int fonts;
-}

@@ -1,6 +1,0 @@
-/**
- * A running count of cache entries.
- */
-public class CacheStats {
-	static int cacheCount;
-}

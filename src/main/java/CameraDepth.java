@@ -1,3 +1,0 @@
-public class CameraDepth {
-	public static int cameraHeight;
-}

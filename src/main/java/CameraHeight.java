@@ -1,3 +1,0 @@
-public class CameraHeight {
-	public static int cameraZ;
-}

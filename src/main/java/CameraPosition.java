@@ -1,5 +1,0 @@
-public class CameraPosition {
-	public static int cameraX;
-	public static int offsetX;
-	public static int x;
-}

@@ -1,3 +1,0 @@
-public class CameraSpline {
-	public static int extraValue;
-}

@@ -1,3 +1,0 @@
-public class CameraTilt {
-	public static int value;
-}

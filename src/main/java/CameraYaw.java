@@ -1,4 +1,0 @@
-public class CameraYaw {
-	public static int value;
-	public static int yaw;
-}

@@ -1,4 +1,0 @@
-public class ClipRegion {
-   public int starts;
-   public int widths;
-}

@@ -1,3 +1,0 @@
-public class ClipboardHolder {
-   public static Object clipboard;
-}

@@ -1,3 +1,0 @@
-public class DefaultValues {
-	public static int defaultValue;
-}

@@ -1,4 +1,0 @@
-public class FriendCount {
-	/** Entries used in HorizontalAlignment.friends; stored scaled, read with 590796789. */
-	static int friendCount;
-}

@@ -1,3 +1,0 @@
-public class ObjectHolderSub5Sub2 {
-	public static Object targetHandler;
-}

@@ -1,6 +1,0 @@
-/**
- * The camera's turning speed, in the scrambled form its callers use.
- */
-public class SpeedState {
-	public static int counter;
-}
