@@ -1,8 +1,304 @@
 /*
  * Stand-in update server data: writes the plainest form of each file the client's jobs read
- * into the StandInCache.
+ * into the StandInCache: the loading fonts, the sprites the loader looks up by name, the defaults
+ * groups, the texture table, the Huffman code lengths and the login interface.
  */
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.PriorityQueue;
+
 final class StandInContent {
+	/** The font names the loader looks up, in the order of their group ids. */
+	static final String[] FONT_NAMES = {"p11_full", "p12_full", "b12_full"};
+	/** The sprite groups of archive 0 the loader looks up by name; their ids follow the fonts'. */
+	static final String[] SPRITE_NAMES = {"headicons_pk", "headicons_prayer", "hint_headicons", "hint_mapmarkers", "mapflag", "cross",
+			"mapdots", "name_icons", "floorshadows", "compass", "otherlevel", "hint_mapedge"};
+	/** The sprite the login interface shows, in archive 0 after the named ones. */
+	static final int LOGIN_SPRITE = FONT_NAMES.length + SPRITE_NAMES.length;
+	/** The login interface: group of archive 4, set by opcode 5 of the terrain defaults. */
+	static final int LOGIN_INTERFACE = 1;
+
+	static final int SPRITES = 0;
+	static final int INTERFACES = 4;
+	static final int BINARY = 10;
+	static final int MATERIALS = 25;
+	static final int DEFAULTS = 27;
+	static final int LOADING_IMAGES = 33;
+	static final int LOADING_IMAGES_FALLBACK = 34;
+	static final int LOADING_FONTS = 36;
+
 	static void write(StandInCache cache) {
+		writeFonts(cache);
+		writeSprites(cache);
+		writeDefaults(cache);
+		cache.putGroup(MATERIALS, 0, textureTable());
+		cache.putNamedGroup(BINARY, 0, "huffman", huffmanLengths());
+		writeLoginInterface(cache);
+	}
+
+	/**
+	 * Each font's glyphs as a sprite file (one frame a character) under the same group id in the
+	 * loading images (33, or 34 when the client has no packed loading data), in the sprites
+	 * archive, and its metrics in 36.
+	 */
+	static void writeFonts(StandInCache cache) {
+		for (int id = 0; id < FONT_NAMES.length; id++) {
+			Font font = new Font(Font.SANS_SERIF, FONT_NAMES[id].charAt(0) == 'b' ? Font.BOLD : Font.PLAIN,
+					Integer.parseInt(FONT_NAMES[id].substring(1, 3)));
+			BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+			FontMetrics metrics = image.createGraphics().getFontMetrics(font);
+			byte[] glyphs = glyphSprites(font, metrics);
+			cache.putNamedGroup(LOADING_IMAGES, id, FONT_NAMES[id], glyphs);
+			cache.putNamedGroup(LOADING_IMAGES_FALLBACK, id, FONT_NAMES[id], glyphs);
+			cache.putNamedGroup(SPRITES, id, FONT_NAMES[id], glyphs);
+			cache.putNamedGroup(LOADING_FONTS, id, FONT_NAMES[id], fontMetrics(metrics));
+		}
+	}
+
+	/** The metrics file RenderContext reads: 256 advances by Cp1252 code, then ascent and descent. */
+	static byte[] fontMetrics(FontMetrics metrics) {
+		RSByteBuffer buffer = new RSByteBuffer(258);
+		for (int code = 0; code < 256; code++)
+			buffer.writeByte(code < 32 ? 0 : metrics.charWidth(cp1252(code)), 0);
+		buffer.writeByte(metrics.getAscent(), 0);
+		buffer.writeByte(metrics.getDescent(), 0);
+		return buffer.data;
+	}
+
+	/** Every character drawn into a frame of its advance by the line height, palette index 1 where set. */
+	static byte[] glyphSprites(Font font, FontMetrics metrics) {
+		int height = metrics.getAscent() + metrics.getDescent();
+		byte[][] frames = new byte[256][];
+		int[] widths = new int[256];
+		int[] heights = new int[256];
+		for (int code = 0; code < 256; code++) {
+			int width = code < 32 ? 0 : metrics.charWidth(cp1252(code));
+			frames[code] = new byte[width * height];
+			widths[code] = width;
+			heights[code] = width == 0 ? 0 : height;
+			if (width == 0)
+				continue;
+			BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+			Graphics2D graphics = image.createGraphics();
+			graphics.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_OFF);
+			graphics.setFont(font);
+			graphics.drawString(String.valueOf(cp1252(code)), 0, metrics.getAscent());
+			for (int i = 0; i < frames[code].length; i++)
+				frames[code][i] = (byte) ((image.getRGB(i % width, i / width) >>> 24) >= 128 ? 1 : 0);
+		}
+		return spriteFile(frames, widths, heights, new int[] {0, 0xffffff});
+	}
+
+	static char cp1252(int code) {
+		return new String(new byte[] {(byte) code}, Charset.forName("windows-1252")).charAt(0);
+	}
+
+	/** The twelve sprites looked up by name, one small frame each, and the login sprite. */
+	static void writeSprites(StandInCache cache) {
+		for (int i = 0; i < SPRITE_NAMES.length; i++)
+			cache.putNamedGroup(SPRITES, FONT_NAMES.length + i, SPRITE_NAMES[i], disc(8, 0xffff00));
+		cache.putGroup(SPRITES, LOGIN_SPRITE, disc(48, 0xc08020));
+	}
+
+	/** A one-frame sprite of a filled circle of the given size and colour. */
+	static byte[] disc(int size, int colour) {
+		byte[] pixels = new byte[size * size];
+		for (int i = 0; i < pixels.length; i++) {
+			int dx = 2 * (i % size) + 1 - size;
+			int dy = 2 * (i / size) + 1 - size;
+			pixels[i] = (byte) (dx * dx + dy * dy <= size * size ? 1 : 0);
+		}
+		return spriteFile(new byte[][] {pixels}, new int[] {size}, new int[] {size}, new int[] {0, colour});
+	}
+
+	/**
+	 * The sprite file SpriteLoader.decodeIndexed reads: each frame's flag byte (0: row order, no
+	 * alpha) and palette indices; the palette from index 1; the largest width and height, the
+	 * palette size less one, the frames' x and y offsets, widths and heights; the frame count.
+	 */
+	static byte[] spriteFile(byte[][] frames, int[] widths, int[] heights, int[] palette) {
+		int pixelBytes = 0;
+		for (byte[] frame : frames)
+			pixelBytes += 1 + frame.length;
+		RSByteBuffer buffer = new RSByteBuffer(pixelBytes + (palette.length - 1) * 3 + 7 + frames.length * 8);
+		for (byte[] frame : frames) {
+			buffer.writeByte(0, 0);
+			buffer.writeBytes(frame, 0, frame.length, 0);
+		}
+		for (int i = 1; i < palette.length; i++)
+			buffer.writeMedium(palette[i], 0);
+		buffer.writeShort(Arrays.stream(widths).max().getAsInt(), 0);
+		buffer.writeShort(Arrays.stream(heights).max().getAsInt(), 0);
+		buffer.writeByte(palette.length - 1, 0);
+		for (int i = 0; i < frames.length * 2; i++)
+			buffer.writeShort(0, 0);
+		for (int width : widths)
+			buffer.writeShort(width, 0);
+		for (int height : heights)
+			buffer.writeShort(height, 0);
+		buffer.writeShort(frames.length, 0);
+		return buffer.data;
+	}
+
+	/**
+	 * Defaults archive 27: group 1 the start-up flags, 2 the static config, 4 the script handler
+	 * config, all empty (their opcode streams end at once); group 3 the terrain config, whose
+	 * opcode 5 names the login interface.
+	 */
+	static void writeDefaults(StandInCache cache) {
+		cache.putGroup(DEFAULTS, 1, new byte[] {0});
+		cache.putGroup(DEFAULTS, 2, new byte[] {0});
+		RSByteBuffer terrain = new RSByteBuffer(5);
+		terrain.writeByte(5, 0);
+		terrain.writeMedium(LOGIN_INTERFACE, 0);
+		terrain.writeByte(0, 0);
+		cache.putGroup(DEFAULTS, 3, terrain.data);
+		cache.putGroup(DEFAULTS, 4, new byte[] {0});
+	}
+
+	/** The texture table CacheSlotLoader reads from 25/0: a count of no textures. */
+	static byte[] textureTable() {
+		return new byte[] {0, 0};
+	}
+
+	/**
+	 * The Huffman code length of each byte value, as HuffmanCodec reads them, from a plain
+	 * frequency table of chat text: the space, then lower-case letters, digits and the other
+	 * printable characters, then the rest.
+	 */
+	static byte[] huffmanLengths() {
+		PriorityQueue<long[]> queue = new PriorityQueue<>((a, b) -> Long.compare(a[0], b[0]));
+		List<int[]> members = new ArrayList<>();
+		for (int code = 0; code < 256; code++) {
+			int frequency = code == ' ' ? 400 : code >= 'a' && code <= 'z' ? 60 : code >= '0' && code <= '9' ? 10 : code > 32 && code < 127 ? 4 : 1;
+			members.add(new int[] {code});
+			queue.add(new long[] {frequency, members.size() - 1});
+		}
+		byte[] lengths = new byte[256];
+		while (queue.size() > 1) {
+			long[] first = queue.poll();
+			long[] second = queue.poll();
+			int[] a = members.get((int) first[1]);
+			int[] b = members.get((int) second[1]);
+			int[] merged = Arrays.copyOf(a, a.length + b.length);
+			System.arraycopy(b, 0, merged, a.length, b.length);
+			for (int code : merged)
+				lengths[code]++;
+			members.add(merged);
+			queue.add(new long[] {first[0] + second[0], members.size() - 1});
+		}
+		return lengths;
+	}
+
+	/** The login interface: one file a component, in the layout LocationDefinition.decodeFromBuffer reads. */
+	static void writeLoginInterface(StandInCache cache) {
+		List<byte[]> components = loginComponents();
+		cache.putFiles(INTERFACES, LOGIN_INTERFACE, components.toArray(new byte[components.size()][]));
+	}
+
+	/** The login screen's components, drawn in this order. */
+	static List<byte[]> loginComponents() {
+		List<byte[]> components = new ArrayList<>();
+		components.add(rectangle(182, 120, 400, 260, 0x2040));
+		components.add(text(182, 140, 400, 30, "Welcome to Program", 2, 0x7fff));
+		components.add(sprite(358, 200, 48, 48, LOGIN_SPRITE));
+		return components;
+	}
+
+	static final int COMPONENT_VERSION = 3;
+
+	/** A filled rectangle (type 3) of the given colour. */
+	static byte[] rectangle(int x, int y, int width, int height, int colour) {
+		RSByteBuffer buffer = componentHead(3, x, y, width, height);
+		writeSmart(buffer, colour);
+		buffer.writeByte(1, 0);
+		buffer.writeByte(0, 0);
+		return componentTail(buffer);
+	}
+
+	/** A text (type 4) in the font of the given group id and colour. */
+	static byte[] text(int x, int y, int width, int height, String text, int font, int colour) {
+		RSByteBuffer buffer = componentHead(4, x, y, width, height);
+		buffer.writeInt(font, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeString(text, 0);
+		buffer.writeByte(1, 0);
+		buffer.writeByte(1, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		writeSmart(buffer, colour);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		return componentTail(buffer);
+	}
+
+	/** A sprite (type 5) showing the sprite group of archive 0. */
+	static byte[] sprite(int x, int y, int width, int height, int spriteGroup) {
+		RSByteBuffer buffer = componentHead(5, x, y, width, height);
+		writeSmart(buffer, spriteGroup);
+		buffer.writeShort(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		writeSmart(buffer, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		writeSmart(buffer, 0);
+		buffer.writeByte(0, 0);
+		return componentTail(buffer);
+	}
+
+	/** Version, type, content type, x and y, width and height, no size or position modes, no parent, flags. */
+	static RSByteBuffer componentHead(int type, int x, int y, int width, int height) {
+		RSByteBuffer buffer = new RSByteBuffer(512);
+		buffer.writeByte(COMPONENT_VERSION, 0);
+		buffer.writeByte(type, 0);
+		buffer.writeShort(0, 0);
+		buffer.writeShortLittleEndian(x, 0);
+		buffer.writeShortLittleEndian(y, 0);
+		buffer.writeShort(width, 0);
+		buffer.writeShort(height, 0);
+		buffer.writeInt(0, 0);
+		buffer.writeShort(65535, 0);
+		buffer.writeByte(0, 0);
+		return buffer;
+	}
+
+	/**
+	 * What follows every type's block: no events, no slots, an empty name, no options or params,
+	 * no tooltip, the trailer bytes and text, the versioned word, empty param tables, and the 20
+	 * script argument lists and 5 trigger lists, all empty.
+	 */
+	static byte[] componentTail(RSByteBuffer buffer) {
+		writeSmart(buffer, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeString("", 0);
+		buffer.writeByte(0, 0);
+		buffer.writeString("", 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeString("", 0);
+		buffer.writeShort(65535, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		for (int i = 0; i < 21 + 5; i++)
+			buffer.writeByte(0, 0);
+		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
+	}
+
+	/** The one- or two-byte form RSByteBuffer.readSmart reads, for values below 32768. */
+	static void writeSmart(RSByteBuffer buffer, int value) {
+		if (value < 128)
+			buffer.writeByte(value, 0);
+		else
+			buffer.writeShort(value + 32768, 0);
 	}
 }

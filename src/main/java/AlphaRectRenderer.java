@@ -5,7 +5,7 @@ public class AlphaRectRenderer {
    /** Sent at login. */
    public static String clientSettings;
    public static Clock platform;
-   public static String platformTag;
+   public static String platformTag = "";
    public static Clock tickQueue;
    public static Clock timer;
 

@@ -58,7 +58,7 @@ public class AppearanceApplier {
 			return definition;
 		byte[] data;
 		synchronized (archive) {
-			data = archive.readFile(ScreenMode.current.id * -1902066431, id, (byte) 25);
+			data = archive.readFile(ScreenMode.graphicModelMode.id * -1902066431, id, (byte) 25);
 		}
 		definition = new ModelDefinition();
 		if (data != null)

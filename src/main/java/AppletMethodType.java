@@ -349,9 +349,10 @@ public class AppletMethodType {
 	}
 
 	/**
+	 * Instruction 17: forgets the result of the last login (see LoginManager2.flushLoginState).
 	 * The stack is not touched.
 	 */
 	static final void runSlotUpdateOp(ScriptStack stack, byte guard) {
-		SpotAnimSlot.refresh(390946571);
+		LoginManager2.flushLoginState();
 	}
 }

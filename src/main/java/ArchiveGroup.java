@@ -2,5 +2,5 @@
  * The config group that holds the map scene definitions.
  */
 public class ArchiveGroup {
-	static ScreenMode DEFINITIONS;
+	static ScreenMode DEFINITIONS = ScreenMode.MODE_34;
 }

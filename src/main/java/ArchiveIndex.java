@@ -2,5 +2,5 @@
  * The config group read by the config cache.
  */
 public class ArchiveIndex {
-	static ScreenMode screenMode;
+	static ScreenMode screenMode = ScreenMode.MODE_47;
 }

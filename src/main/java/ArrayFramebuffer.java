@@ -325,18 +325,18 @@ public class ArrayFramebuffer extends Framebuffer {
         CalendarHolder.apply(location, widgets, stack, -1778367862);
     }
 
-    // counts how many of the listed archive groups are ready
+    // counts how many of the sprite groups that MapIconLoader.readHeadIconConfigA looked up are ready
     public static int countSetFlags(ArchiveCache archiveCache, int unused) {
         int count = 0;
-        if(archiveCache.isFileReadyAt(MapIconLoader.headIconsPkGroup * 319047741, (byte) 61)) {
+        if(archiveCache.isFileReadyAt(MapIconLoader.headIconsPkSpriteId * 319047741, (byte) 61)) {
             ++count;
         }
 
-        if(archiveCache.isFileReadyAt(-1392116223 * MapIconLoader.headIconsPrayerGroup, (byte) 20)) {
+        if(archiveCache.isFileReadyAt(-1392116223 * MapIconLoader.headIconsPrayerSpriteId, (byte) 20)) {
             ++count;
         }
 
-        if(archiveCache.isFileReadyAt(1745893663 * MapIconLoader.hintHeadIconsGroup, (byte) 21)) {
+        if(archiveCache.isFileReadyAt(1745893663 * MapIconLoader.hintHeadIconsSpriteId, (byte) 21)) {
             ++count;
         }
 
@@ -344,7 +344,7 @@ public class ArrayFramebuffer extends Framebuffer {
             ++count;
         }
 
-        if(archiveCache.isFileReadyAt(-1354590767 * MapFlagSet.flags, (byte) 52)) {
+        if(archiveCache.isFileReadyAt(-1354590767 * MapFlagSet.mapFlagSpriteId, (byte) 52)) {
             ++count;
         }
 
@@ -356,19 +356,19 @@ public class ArrayFramebuffer extends Framebuffer {
             ++count;
         }
 
-        if(archiveCache.isFileReadyAt(580679747 * CacheManager.sharedCounter, (byte) 31)) {
+        if(archiveCache.isFileReadyAt(580679747 * NameIcons.nameIconsSpriteId, (byte) 31)) {
             ++count;
         }
 
-        if(archiveCache.isFileReadyAt(FloorShadowIdHolder.floorShadowId * 1987275323, (byte) 113)) {
+        if(archiveCache.isFileReadyAt(FloorShadows.floorShadowsSpriteId * 1987275323, (byte) 113)) {
             ++count;
         }
 
-        if(archiveCache.isFileReadyAt(-659885355 * CameraState.cameraFlags, (byte) 101)) {
+        if(archiveCache.isFileReadyAt(-659885355 * CameraState.compassSpriteId, (byte) 101)) {
             ++count;
         }
 
-        if(archiveCache.isFileReadyAt(257263099 * ServerEnvironment.counter, (byte) 91)) {
+        if(archiveCache.isFileReadyAt(257263099 * LevelIndicator.counter, (byte) 91)) {
             ++count;
         }
 

@@ -51,6 +51,10 @@ public class BodyModelD extends SceneObjectSpec implements ComponentData {
     * (terrain, shadows, lookups, script drawing) only once this reaches 100.
     */
    public static int getProgress(short dummy) {
+      // isFullyLoaded asks the store for every group not in memory, so the groups are fetched
+      // while the percent is reported.
+      if (DefaultsHolder.defaultsArchive.isFullyLoaded((byte) 0))
+         return 100;
       return DefaultsHolder.defaultsArchive.getLoadedPercent((byte) 0);
    }
 }

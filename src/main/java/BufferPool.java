@@ -405,7 +405,7 @@ public class BufferPool {
 			ScriptEvent event = new ScriptEvent();
 			event.locationA = widget;
 			event.values = widget.onChange;
-			client.eventQueue.addLast3(event, (byte) -11);
+			client.scriptEvents.addLast3(event, (byte) -11);
 		}
 	}
 

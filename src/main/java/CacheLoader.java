@@ -87,8 +87,8 @@ public class CacheLoader {
 		}
 		byte[] data;
 		synchronized (archive) {
-			// The key is split into group and file through ScreenMode.current.
-			data = archive.readFile(ScreenMode.current.shiftRight(key, -42437600), ScreenMode.current.maskValue(key, 1201031078), (byte) 53);
+			// The key is split into group and file through ScreenMode.spotAnimMode.
+			data = archive.readFile(ScreenMode.spotAnimMode.shiftRight(key, -42437600), ScreenMode.spotAnimMode.maskValue(key, 1201031078), (byte) 53);
 		}
 		model = new ModelDefinition3();
 		model.cacheLoader = this;
@@ -117,7 +117,7 @@ public class CacheLoader {
 		}
 		byte[] data;
 		synchronized (archive) {
-			data = archive.readFile(ScreenMode.current.shiftRight(key, -1641553097), ScreenMode.current.maskValue(key, -1206852159), (byte) 38);
+			data = archive.readFile(ScreenMode.spotAnimMode.shiftRight(key, -1641553097), ScreenMode.spotAnimMode.maskValue(key, -1206852159), (byte) 38);
 		}
 		model = new ModelDefinition3();
 		model.cacheLoader = this;
@@ -141,7 +141,7 @@ public class CacheLoader {
 		}
 		byte[] data;
 		synchronized (archive) {
-			data = archive.readFile(ScreenMode.current.shiftRight(key, -1571510654), ScreenMode.current.maskValue(key, -472889031), (byte) 101);
+			data = archive.readFile(ScreenMode.spotAnimMode.shiftRight(key, -1571510654), ScreenMode.spotAnimMode.maskValue(key, -472889031), (byte) 101);
 		}
 		model = new ModelDefinition3();
 		model.cacheLoader = this;
@@ -192,7 +192,7 @@ public class CacheLoader {
 		this.archiveAlt = archiveAlt;
 		// An archive with no files gives lastGroup -1.
 		int lastGroup = this.archive.getFileCount((short) 255) - 1;
-		ScreenMode.current.getSize((short) 255);
+		ScreenMode.spotAnimMode.getSize((short) 255);
 		this.archive.getFileCountAt(lastGroup, (byte) 3);
 	}
 
@@ -206,7 +206,7 @@ public class CacheLoader {
 		}
 		byte[] data;
 		synchronized (archive) {
-			data = archive.readFile(ScreenMode.current.shiftRight(key, -403164754), ScreenMode.current.maskValue(key, -880716798), (byte) 94);
+			data = archive.readFile(ScreenMode.spotAnimMode.shiftRight(key, -403164754), ScreenMode.spotAnimMode.maskValue(key, -880716798), (byte) 94);
 		}
 		model = new ModelDefinition3();
 		model.cacheLoader = this;
@@ -234,7 +234,7 @@ public class CacheLoader {
 		}
 		byte[] data;
 		synchronized (archive) {
-			data = archive.readFile(ScreenMode.current.shiftRight(key, -961255324), ScreenMode.current.maskValue(key, 1584353588), (byte) 24);
+			data = archive.readFile(ScreenMode.spotAnimMode.shiftRight(key, -961255324), ScreenMode.spotAnimMode.maskValue(key, 1584353588), (byte) 24);
 		}
 		model = new ModelDefinition3();
 		model.cacheLoader = this;

@@ -40,7 +40,7 @@ public class CacheManager {
 		} else {
 			byte[] data;
 			synchronized (this.primaryArchive) {
-				data = this.primaryArchive.readFile(ScreenMode.current.id * -1902066431, id, (byte) 21);
+				data = this.primaryArchive.readFile(ScreenMode.mapElementMode.id * -1902066431, id, (byte) 21);
 			}
 			entry = new NpcDefinition();
 			entry.combatLevel = 2111932809 * id;
@@ -98,7 +98,7 @@ public class CacheManager {
 		this.secondaryCache = new ResourceCache(SMALL_CACHE_CAPACITY);
 		this.primaryArchive = primary;
 		this.secondaryArchive = secondary;
-		this.primaryArchive.getFileCountAt(ScreenMode.current.id * -1902066431, (byte) -84);
+		this.primaryArchive.getFileCountAt(ScreenMode.mapElementMode.id * -1902066431, (byte) -84);
 	}
 
 	/**

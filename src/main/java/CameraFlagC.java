@@ -29,7 +29,16 @@ public class CameraFlagC {
 	public int version;
 	public int[] versions;
 	public Object wanted;
-	// What this does the code does not show.
-	public static void apply(ModelRenderer arg0, short arg1) {
+	/**
+	 * Takes the three fonts and their metrics out of the loading cache once it is decoded, by the
+	 * group ids MinimapIconMode.loadSpriteIds looked up. The renderer is not used.
+	 */
+	public static void apply(ModelRenderer renderer, short dummy) {
+		Pathfinder.p11Font = (TextRenderer) ChatManager.loadingCache.getObject(client.fontProvider, SpriteGroupIds.p11FullFileId * -985652159, true, true, 0);
+		BodyModelB.p11Metrics = ChatManager.loadingCache.getInfoWithSlot(client.fontProvider, SpriteGroupIds.p11FullFileId * -985652159, 0);
+		StartupUtil.textRenderer = (TextRenderer) ChatManager.loadingCache.getObject(client.fontProvider, SpriteGroupIds.p12FullFileId * -1570439165, true, true, 0);
+		MapIconLoader.renderContext = ChatManager.loadingCache.getInfoWithSlot(client.fontProvider, SpriteGroupIds.p12FullFileId * -1570439165, 0);
+		BodyModelD.b12Font = (TextRenderer) ChatManager.loadingCache.getObject(client.fontProvider, SpriteGroupIds.b12FullFileId * -119274369, true, true, 0);
+		VarBitCache.b12Metrics = ChatManager.loadingCache.getInfoWithSlot(client.fontProvider, SpriteGroupIds.b12FullFileId * -119274369, 0);
 	}
 }

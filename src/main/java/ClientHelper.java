@@ -43,8 +43,8 @@ public class ClientHelper {
     
     public static NetworkConnection selectPanelByState(int index) {
         if (OpHelper.isSpecialType(1342406391 * client.gameState, 1646347583))
-            return client.connection;
-        return client.lobbyConnection;
+            return client.lobbyConnection;
+        return client.connection;
     }
     
     static final void pushCounterValue(ScriptStack stack, int index) {

@@ -20,7 +20,7 @@ public class DefinitionCache4 {
 		if (def != null)
 			return def;
 		byte[] data = archiveCache
-				.readFile(ScreenMode.current.id * -1902066431, i, (byte) 68);
+				.readFile(ScreenMode.memberListMode.id * -1902066431, i, (byte) 68);
 		def = new MessageSender2();
 		// A missing file still yields a default definition, and it is cached so the file is not
 		// read again.
@@ -43,7 +43,7 @@ public class DefinitionCache4 {
 		if (def != null)
 			return def;
 		byte[] data = archiveCache
-				.readFile(ScreenMode.current.id * -1902066431, i, (byte) 48);
+				.readFile(ScreenMode.memberListMode.id * -1902066431, i, (byte) 48);
 		def = new MessageSender2();
 		if (data != null)
 			def.decode(new RSByteBuffer(data), (byte) 1);
@@ -88,7 +88,7 @@ public class DefinitionCache4 {
 		if (def != null)
 			return def;
 		byte[] data = archiveCache
-				.readFile(ScreenMode.current.id * -1902066431, i, (byte) 28);
+				.readFile(ScreenMode.memberListMode.id * -1902066431, i, (byte) 28);
 		def = new MessageSender2();
 		if (data != null)
 			def.decode(new RSByteBuffer(data), (byte) 1);
@@ -112,7 +112,7 @@ public class DefinitionCache4 {
 		archiveCache = archive;
 		if (archiveCache != null)
 			archiveCache
-					.getFileCountAt(-1902066431 * ScreenMode.current.id, (byte) -47);
+					.getFileCountAt(-1902066431 * ScreenMode.memberListMode.id, (byte) -47);
 	}
 
 	public void clearCacheC() {
@@ -155,7 +155,7 @@ public class DefinitionCache4 {
 			return def;
 
 		byte[] data = archiveCache
-				.readFile(ScreenMode.current.id * -1902066431, fileId, (byte) 120);
+				.readFile(ScreenMode.memberListMode.id * -1902066431, fileId, (byte) 120);
 		def = new MessageSender2();
 		if (data != null)
 			def.decode(new RSByteBuffer(data), (byte) 1);

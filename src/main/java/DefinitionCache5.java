@@ -14,7 +14,7 @@ public class DefinitionCache5 {
 		} else {
 			byte[] data;
 			synchronized(this.archive) {
-				data = this.archive.readFile(ScreenMode.current.id * -1902066431, id, (byte)15);
+				data = this.archive.readFile(ScreenMode.colourMode.id * -1902066431, id, (byte)15);
 			}
 
 			definition = new ColorOptions();
@@ -66,7 +66,7 @@ public class DefinitionCache5 {
 		} else {
 			byte[] data;
 			synchronized(this.archive) {
-				data = this.archive.readFile(ScreenMode.current.id * -1902066431, id, (byte)76);
+				data = this.archive.readFile(ScreenMode.colourMode.id * -1902066431, id, (byte)76);
 			}
 
 			definition = new ColorOptions();
@@ -97,7 +97,7 @@ public class DefinitionCache5 {
 		// The cache is created with 128.
 		this.cache = new ResourceCache(128);
 		this.archive = archive;
-		this.archive.getFileCountAt(ScreenMode.current.id * -1902066431, (byte)49);
+		this.archive.getFileCountAt(ScreenMode.colourMode.id * -1902066431, (byte)49);
 	}
 
 	ArchiveCache archive;

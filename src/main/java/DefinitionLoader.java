@@ -22,7 +22,7 @@ public ObjectDefinition getDefinition(int i, int unused) {
 		return objectdefinition;
 	byte[] is;
 	synchronized (archive) {
-		is = (archive.readFile((ScreenMode.current.id * -1902066431), i, (byte) 33));
+		is = (archive.readFile((ScreenMode.renderAnimMode.id * -1902066431), i, (byte) 33));
 	}
 	objectdefinition = new ObjectDefinition();
 	objectdefinition.definitionLoader = this;
@@ -50,7 +50,7 @@ public void evict(int i) {
 	    (ClientState2 context, Language language,
 	     ArchiveCache archive, FloorShadowIdHolder floorShadowIdHolder) {
 		this.archive = archive;
-		archive.getFileCountAt((ScreenMode.current.id
+		archive.getFileCountAt((ScreenMode.renderAnimMode.id
 					* -1902066431), (byte) 0);
 		shadowIds = floorShadowIdHolder;
 	}
@@ -67,7 +67,7 @@ public void evict(int i) {
 		}
 		byte[] data;
 		synchronized (archive) {
-			data = (archive.readFile((ScreenMode.current.id
+			data = (archive.readFile((ScreenMode.renderAnimMode.id
 						  * -1902066431), id, (byte) 20));
 		}
 		definition = new ObjectDefinition();
@@ -90,8 +90,7 @@ public void evict(int i) {
 		}
 		byte[] data;
 		synchronized (archive) {
-			data = (archive.readFile((ScreenMode
-						      .current.id
+			data = (archive.readFile((ScreenMode.renderAnimMode.id
 						  * -1902066431), id, (byte) 121));
 		}
 		definition = new ObjectDefinition();
@@ -114,8 +113,7 @@ public void evict(int i) {
 		}
 		byte[] data;
 		synchronized (archive) {
-			data = (archive.readFile((ScreenMode
-						      .current.id
+			data = (archive.readFile((ScreenMode.renderAnimMode.id
 						  * -1902066431), id, (byte) 116));
 		}
 		definition = new ObjectDefinition();

@@ -6,7 +6,7 @@ public class DefinitionLoader3 {
 
 	public DefinitionLoader3(ClientState2 clientState, Language language, ArchiveCache meshCache) {
 		this.archiveCache = meshCache;
-		this.archiveCache.getFileCountAt(ScreenMode.current.id * -1902066431, (byte) -42);
+		this.archiveCache.getFileCountAt(ScreenMode.skyboxMode.id * -1902066431, (byte) -42);
 	}
 
 	DefinitionData fetchDefinition(int id, int unused) {
@@ -20,7 +20,7 @@ public class DefinitionLoader3 {
 			return definitionData;
 		byte[] data;
 		synchronized (archiveCache) {
-			data = (archiveCache.readFile(ScreenMode.current.id * -1902066431, id, (byte) 25));
+			data = (archiveCache.readFile(ScreenMode.skyboxMode.id * -1902066431, id, (byte) 25));
 		}
 		definitionData = new DefinitionData();
 		// A missing file still yields an empty DefinitionData. That object is cached, so later
@@ -155,7 +155,7 @@ public class DefinitionLoader3 {
 		} else {
 			byte[] data;
 			synchronized (archiveCache) {
-				data = (archiveCache.readFile(ScreenMode.current.id * -1902066431, id, (byte) 68));
+				data = (archiveCache.readFile(ScreenMode.skyboxMode.id * -1902066431, id, (byte) 68));
 			}
 			// Same path as fetchDefinition: cache first, then the archive. An absent file is
 			// cached as an empty definition.

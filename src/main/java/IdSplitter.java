@@ -3,6 +3,7 @@
  * (DefinitionLoader2).
  */
 public class IdSplitter {
-	// One of the ScreenMode groups with a shift; the code doesn't show which one.
-	static ScreenMode settingsSplitter;
+	// The last of the shifted ScreenMode groups, as DefinitionLoader2's archive is the last of the
+	// split archives.
+	static ScreenMode settingsSplitter = ScreenMode.MODE_14;
 }

@@ -14,9 +14,6 @@ public class IdentifiedType {
 		this.valueCount = valueCount * -1928079353;
 	}
 
-	// What this does the code does not show.
-	public static void setPair(String arg0, String arg1, int arg2) {
-	}
 	public int valueCount;
 	public int writeBitCount;
 	public int id; // the code shows no writer of this type id; it reads as 0 (every kind passes)

@@ -544,7 +544,7 @@ public class LoadManager {
 				// the weights sum to 100, so the divisor is at least 1.
 				return (i - 1218840171 * initialProgress) * 100 / (100 - 1218840171 * initialProgress);
 			}
-			SoundSample.loadHeadiconConfig(StringEncoder.spriteArchive, -133122328);
+			MapIconLoader.readHeadIconConfigA(StringEncoder.spriteArchive);
 			// Once all archives are at 100, the loading cache is replaced by one built on the
 			// sprite archive. The sprites wait stage counts its entries against its capacity.
 			ChatManager.loadingCache = new ObjectCache2(StringEncoder.spriteArchive, MetricsArchives.metricsArchive, PaletteNode.getDefaultColors(-2076336748));
@@ -587,6 +587,11 @@ public class LoadManager {
 			// A terrain seed other than -1 needs its file in the model archive. Until that file is
 			// present this returns 99, which holds the stage without reporting completion.
 			if (-1 != -2086502679 * ColourUtils.terrainConfig.seed && !LocDefinition.modelArchive.isFilePresent(-2086502679 * ColourUtils.terrainConfig.seed, 0, -964815715))
+				return 99;
+			// The texture table (group 0 of the materials archive) and the huffman table are read
+			// once below. A miss on disk is fetched from the update server on the next ask, so the
+			// stage holds until both are present.
+			if (!LocDefinition.locArchive.isFilePresent(0, 0, -964815715) || !ServerEnvironment.binaryArchive.containsFile("huffman", "", (byte) 0))
 				return 99;
 			// Construction order matters here. ModelStore needs compassSprites, DefinitionLoader
 			// needs floorShadows from the terrain stage, and the dispatcher, slot loader and

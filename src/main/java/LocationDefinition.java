@@ -10,9 +10,9 @@ public class LocationDefinition {
 	public static int sharedAlpha;
 	public static int sharedBravo;
 	public Object[] spareArgsAlpha;
-	public String textValue;
+	public String text;
 	public static int sharedCharlie;
-	public int spareBravo;
+	public int modelId;
 	public int thirdWord;
 	public static int sharedDelta;
 	public static int sharedEcho;
@@ -48,7 +48,7 @@ public class LocationDefinition {
 	public int spareEcho;
 	public boolean modelFourthBit;
 	public boolean spareFlagAlpha;
-	public Object[] argsLima;
+	public Object[] onChange;
 	public LocationDefinition parent;
 	public int shapeFirstWord;
 	public Object[] spareArgsCharlie;
@@ -59,15 +59,15 @@ public class LocationDefinition {
 	short[] textureTargets;
 	public int typeZeroSecond;
 	public Object[] spareArgsDelta;
-	public boolean typeThreeFlag;
-	public int styleByte;
-	public int typeNineByte;
+	public boolean alphaBlend;
+	public int alpha;
+	public int fillMode;
 	public int spareGolf;
 	public int spriteId;
-	public int spriteWord;
-	public boolean spriteFirstBit;
-	public int spriteWidth;
-	public int spriteDepth;
+	public int tileSize;
+	public boolean useClipRect;
+	public int spriteOutline;
+	public int spriteColor;
 	public boolean spriteCleared;
 	public boolean spriteInvalidated;
 	public boolean spriteSecondBit;
@@ -81,16 +81,16 @@ public class LocationDefinition {
 	public int modelFirstWord;
 	public int modelSecondWord;
 	public Object[] argsSierra;
-	public int modelFirstLe;
-	public int modelSecondLe;
+	public int panX;
+	public int panY;
 	public static int sharedJuliet;
-	public int modelFourthWord;
-	public Object[] argsCharlie;
+	public int scale;
+	public Object[] mouseLeaveHandler;
 	public int firstModeValue;
 	public boolean modelThirdBit;
 	public boolean mapSceneFlag;
-	public int spareJuliet;
-	public int[] intsBravo;
+	public int spriteShadow;
+	public int[] invTriggers;
 	public static int sharedKilo;
 	short[] textureSources;
 	public static ResourceCache sceneCache;
@@ -101,17 +101,17 @@ public class LocationDefinition {
 	public int mapSceneId;
 	public int spareNovember;
 	public int materialUpper;
-	public int textFirstByte;
-	public int textSecondByte;
+	public int lineGap;
+	public int textStyle;
 	public static int defaultFlags = 0;
-	public boolean textFlag;
+	public boolean outlineText;
 	public int spareOscar;
 	public boolean spareFlagBravo;
 	public boolean primaryFlag;
 	public boolean slotsActive;
 	public byte[][] slotFirstBytes;
 	public byte[][] slotSecondBytes;
-	public Object[] argsKilo;
+	public Object[] targetHandler;
 	public int sparePapa;
 	public static final int BIT_1 = 1;
 	public static final int BIT_2 = 2;
@@ -128,31 +128,31 @@ public class LocationDefinition {
 	public int trailerThirdByte;
 	public String trailerText;
 	public boolean scriptsDecoded;
-	public Object[] argsAlpha;
-	public Object[] argsMike;
+	public Object[] loadScriptArgs;
+	public Object[] keyHandler;
 	public Object[] argsNovember;
 	public Object[] argsOscar;
 	public Object[] spareArgsEcho;
-	public Object[] argsBravo;
+	public Object[] mouseOverHandler;
 	public int modelThirdLe;
 	public int spareRomeo;
 	public Object[] argsQuebec;
 	public Object[] argsRomeo;
-	public Object[] argsEcho;
+	public Object[] selectHandler;
 	short[] colorTargets;
-	public Object[] argsFoxtrot;
-	public int textExtraByte;
-	public Object[] argsGolf;
+	public Object[] varTriggerHandler;
+	public int textWrap;
+	public Object[] invTriggerHandler;
 	public int materialId;
-	public Object[] argsHotel;
-	public int[] intsCharlie;
+	public Object[] statTriggerHandler;
+	public int[] statTriggers;
 	public Object[] argsTango;
 	public int[] intsDelta;
 	public Object[] spareArgsFoxtrot;
 	public int spareSierra;
 	public int trailerSecondByte;
-	public int textThirdByte;
-	public Object[] argsIndia;
+	public int textAlign;
+	public Object[] timerHandler;
 	public int spareTango;
 	public Object[] argsUniform;
 	public int spareUniform;
@@ -176,11 +176,11 @@ public class LocationDefinition {
 	public int spareWhiskey;
 	public int spareXray;
 	public int materialTop;
-	public boolean typeNineFlag;
+	public boolean flipped;
 	public int materialLower;
-	public int[] intsAlpha;
-	public int modelExtraInt;
-	public Object[] argsDelta;
+	public int[] varTriggers;
+	public int animationId;
+	public Object[] handlerArgs;
 	public LocationDefinition[] spareLocationsAlpha;
 	public LocationDefinition[] spareLocationsBravo;
 	public int secondWord;
@@ -188,12 +188,12 @@ public class LocationDefinition {
 	public int spareYankee;
 	public String typeTag;
 	public int spareZulu;
-	public Object[] argsJuliet;
-	public int spareGamma;
+	public Object[] clickHandler;
+	public int overlayId;
 	public int spareEpsilon;
 	public int spareZeta;
-	public int spareTheta;
-	public int spareKappa;
+	public int drawSlot;
+	public int lastCycle;
 	public int[] spareIntsBravo;
 	public EffectGroup effectGroup;
 	public ModelBuffer modelBuffer;
@@ -288,13 +288,13 @@ public class LocationDefinition {
 		}
 		if (type * -1395336369 == 5) {
 			spriteId = buffer.readUShortSmart((byte) 2) * 491067417;
-			spriteWord = buffer.readUnsignedShort(1464961679) * -1785093079;
+			tileSize = buffer.readUnsignedShort(1464961679) * -1785093079;
 			int bits = buffer.readUnsignedByte();
-			spriteFirstBit = (bits & 1) != 0;
+			useClipRect = (bits & 1) != 0;
 			spriteSecondBit = (bits & 2) != 0;
-			styleByte = buffer.readUnsignedByte() * -2072710113;
-			spriteWidth = buffer.readUnsignedByte() * -510558929;
-			spriteDepth = buffer.readUShortSmart((byte) 2) * -1557236803;
+			alpha = buffer.readUnsignedByte() * -2072710113;
+			spriteOutline = buffer.readUnsignedByte() * -510558929;
+			spriteColor = buffer.readUShortSmart((byte) 2) * -1557236803;
 			spriteCleared = buffer.readUnsignedByte() == 1;
 			spriteInvalidated = buffer.readUnsignedByte() == 1;
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
@@ -311,26 +311,26 @@ public class LocationDefinition {
 			modelThirdBit = 4 == (bits & 4);
 			modelFourthBit = 8 == (bits & 8);
 			// Bit 1 takes precedence: with bits 1 and 2 both set, only the six-word layout is
-			// read. The bit-2 layout adds modelThirdLe and reads modelFourthWord little-endian.
+			// read. The bit-2 layout adds modelThirdLe and reads scale little-endian.
 			// The two layouts differ in length, so the bits must match what was written.
 			if (has_range_return) {
-				modelFirstLe = buffer.readUShortLe((byte) 55) * -1605476971;
-				modelSecondLe = buffer.readUShortLe((byte) -8) * -2042746625;
+				panX = buffer.readUShortLe((byte) 55) * -1605476971;
+				panY = buffer.readUShortLe((byte) -8) * -2042746625;
 				modelFirstWord = buffer.readUnsignedShort(1796933340) * -1075096631;
 				modelSecondWord = buffer.readUnsignedShort(425965367) * 689778557;
 				modelThirdWord = buffer.readUnsignedShort(-665645908) * 1187562925;
-				modelFourthWord = buffer.readUnsignedShort(-651113698) * 2106428983;
+				scale = buffer.readUnsignedShort(-651113698) * 2106428983;
 			}
 			else if (modelSecondBit) {
-				modelFirstLe = buffer.readUShortLe((byte) 2) * -1605476971;
-				modelSecondLe = buffer.readUShortLe((byte) 27) * -2042746625;
+				panX = buffer.readUShortLe((byte) 2) * -1605476971;
+				panY = buffer.readUShortLe((byte) 27) * -2042746625;
 				modelThirdLe = buffer.readUShortLe((byte) 65) * -1909403943;
 				modelFirstWord = buffer.readUnsignedShort(-173489160) * -1075096631;
 				modelSecondWord = buffer.readUnsignedShort(-1622286505) * 689778557;
 				modelThirdWord = buffer.readUnsignedShort(-375114704) * 1187562925;
-				modelFourthWord = buffer.readUShortLe((byte) -116) * 2106428983;
+				scale = buffer.readUShortLe((byte) -116) * 2106428983;
 			}
-			modelExtraInt = buffer.readInt(457603635) * 1782893045;
+			animationId = buffer.readInt(457603635) * 1782893045;
 			// firstMode and secondMode were read near the top of this method and decide whether
 			// these two words are present. Their reads must stay ahead of this block.
 			if (firstMode != 0)
@@ -344,25 +344,25 @@ public class LocationDefinition {
 			// data keeps the constructor default of true for both.
 			if (version >= 2)
 				mapSceneFlag = buffer.readUnsignedByte() == 1;
-			textValue = buffer.readString(2010348583);
-			textFirstByte = buffer.readUnsignedByte() * 626243519;
-			textSecondByte = buffer.readUnsignedByte() * -589572759;
-			textThirdByte = buffer.readUnsignedByte() * -243929109;
-			textFlag = buffer.readUnsignedByte() == 1;
+			text = buffer.readString(2010348583);
+			lineGap = buffer.readUnsignedByte() * 626243519;
+			textStyle = buffer.readUnsignedByte() * -589572759;
+			textAlign = buffer.readUnsignedByte() * -243929109;
+			outlineText = buffer.readUnsignedByte() == 1;
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
-			styleByte = buffer.readUnsignedByte() * -2072710113;
+			alpha = buffer.readUnsignedByte() * -2072710113;
 			if (version >= 0)
-				textExtraByte = buffer.readUnsignedByte() * 860665913;
+				textWrap = buffer.readUnsignedByte() * 860665913;
 		}
 		if (type * -1395336369 == 3) {
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
-			typeThreeFlag = buffer.readUnsignedByte() == 1;
-			styleByte = buffer.readUnsignedByte() * -2072710113;
+			alphaBlend = buffer.readUnsignedByte() == 1;
+			alpha = buffer.readUnsignedByte() * -2072710113;
 		}
 		if (9 == -1395336369 * type) {
-			typeNineByte = buffer.readUnsignedByte() * -1605413931;
+			fillMode = buffer.readUnsignedByte() * -1605413931;
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
-			typeNineFlag = buffer.readUnsignedByte() == 1;
+			flipped = buffer.readUnsignedByte() == 1;
 		}
 		int shapeType = buffer.readSmart((byte) 0);
 		int extraIndex = buffer.readUnsignedByte();
@@ -476,22 +476,23 @@ public class LocationDefinition {
 				paramTable.put(new StringParam(str), keyB);
 			}
 		}
-		// Twenty object arrays and five int arrays follow in this exact order. argsKilo is present
-		// only from version 0. A zero count gives null, not an empty array.
-		argsAlpha = decodeObjectArrayAlt2(buffer, (byte) -128);
-		argsBravo = decodeObjectArrayAlt2(buffer, (byte) -128);
-		argsCharlie = decodeObjectArrayAlt2(buffer, (byte) -121);
-		argsDelta = decodeObjectArrayAlt2(buffer, (byte) -35);
-		argsEcho = decodeObjectArrayAlt2(buffer, (byte) -94);
-		argsFoxtrot = decodeObjectArrayAlt2(buffer, (byte) -17);
-		argsGolf = decodeObjectArrayAlt2(buffer, (byte) -16);
-		argsHotel = decodeObjectArrayAlt2(buffer, (byte) -15);
-		argsIndia = decodeObjectArrayAlt2(buffer, (byte) -74);
-		argsJuliet = decodeObjectArrayAlt2(buffer, (byte) -4);
+		// The event handlers (a script id and its arguments) and three trigger lists (var,
+		// inventory, stat) follow in this order; targetHandler only from version 0. A zero count
+		// gives null, not an empty array.
+		loadScriptArgs = decodeObjectArrayAlt2(buffer, (byte) -128);
+		mouseOverHandler = decodeObjectArrayAlt2(buffer, (byte) -128);
+		mouseLeaveHandler = decodeObjectArrayAlt2(buffer, (byte) -121);
+		handlerArgs = decodeObjectArrayAlt2(buffer, (byte) -35);
+		selectHandler = decodeObjectArrayAlt2(buffer, (byte) -94);
+		varTriggerHandler = decodeObjectArrayAlt2(buffer, (byte) -17);
+		invTriggerHandler = decodeObjectArrayAlt2(buffer, (byte) -16);
+		statTriggerHandler = decodeObjectArrayAlt2(buffer, (byte) -15);
+		timerHandler = decodeObjectArrayAlt2(buffer, (byte) -74);
+		clickHandler = decodeObjectArrayAlt2(buffer, (byte) -4);
 		if (version >= 0)
-			argsKilo = decodeObjectArrayAlt2(buffer, (byte) -79);
-		argsLima = decodeObjectArrayAlt2(buffer, (byte) -1);
-		argsMike = decodeObjectArrayAlt2(buffer, (byte) -91);
+			targetHandler = decodeObjectArrayAlt2(buffer, (byte) -79);
+		onChange = decodeObjectArrayAlt2(buffer, (byte) -1);
+		keyHandler = decodeObjectArrayAlt2(buffer, (byte) -91);
 		argsNovember = decodeObjectArrayAlt2(buffer, (byte) -100);
 		argsOscar = decodeObjectArrayAlt2(buffer, (byte) -127);
 		argsPapa = decodeObjectArrayAlt2(buffer, (byte) -121);
@@ -500,9 +501,9 @@ public class LocationDefinition {
 		argsSierra = decodeObjectArrayAlt2(buffer, (byte) -81);
 		argsTango = decodeObjectArrayAlt2(buffer, (byte) -32);
 		argsUniform = decodeObjectArrayAlt2(buffer, (byte) -127);
-		intsAlpha = decodeIntArrayAlt(buffer, 993988736);
-		intsBravo = decodeIntArrayAlt(buffer, 17795615);
-		intsCharlie = decodeIntArrayAlt(buffer, -1665827797);
+		varTriggers = decodeIntArrayAlt(buffer, 993988736);
+		invTriggers = decodeIntArrayAlt(buffer, 17795615);
+		statTriggers = decodeIntArrayAlt(buffer, -1665827797);
 		intsDelta = decodeIntArrayAlt(buffer, -1833103760);
 		intsEcho = decodeIntArrayAlt(buffer, 343230407);
 	}
@@ -824,10 +825,10 @@ public class LocationDefinition {
 		// while spriteId is in 0 to 2^35-1 and width in 0 to 3; larger values carry into the next
 		// field. Example: id 10, width 1, cleared gives 10 + 2^36 + 2^38.
 		long key = ((spriteInvalidated ? 1L : 0L) << 39)
-				+ (((long) (1934944719 * spriteWidth) << 36)
+				+ (((long) (1934944719 * spriteOutline) << 36)
 						+ (((spriteSecondBit ? 1L : 0L) << 35) + -723729367 * spriteId)
 						+ ((spriteCleared ? 1L : 0L) << 38))
-				+ ((long) (-1953898603 * spriteDepth) << 40);
+				+ ((long) (-1953898603 * spriteColor) << 40);
 		AbstractCanvas canvas = (AbstractCanvas) sceneCache.getCached(key);
 		if (canvas != null)
 			return canvas;
@@ -844,17 +845,17 @@ public class LocationDefinition {
 		// Width above 0 is passed through; otherwise a non-zero depth forces width 1. Width 1 sets
 		// height 1. Width 2 or more then calls setHeight again with 16777215, and the last call
 		// wins.
-		if (spriteWidth * 1934944719 > 0)
-			buffer.setWidth(1934944719 * spriteWidth);
-		else if (spriteDepth * -1953898603 != 0)
+		if (spriteOutline * 1934944719 > 0)
+			buffer.setWidth(1934944719 * spriteOutline);
+		else if (spriteColor * -1953898603 != 0)
 			buffer.setWidth(1);
-		if (spriteWidth * 1934944719 >= 1)
+		if (spriteOutline * 1934944719 >= 1)
 			buffer.setHeight(1);
-		if (spriteWidth * 1934944719 >= 2)
+		if (spriteOutline * 1934944719 >= 2)
 			buffer.setHeight(16777215);
 		// Depth is passed with its top byte forced to 0xff.
-		if (-1953898603 * spriteDepth != 0)
-			buffer.setDepth(0xff000000 | -1953898603 * spriteDepth);
+		if (-1953898603 * spriteColor != 0)
+			buffer.setDepth(0xff000000 | -1953898603 * spriteColor);
 		canvas = renderer.createCanvas(buffer, true);
 		// The entry is charged width × height × 4 against sceneCache; for example, 32 × 32 costs
 		// 4096.
@@ -1127,7 +1128,7 @@ public class LocationDefinition {
 	
 	/**
 	 * Many int fields are kept in scaled form, and several defaults are the stored form of -1. For
-	 * example, linkedId is 1455878753 = -1 × -1455878753. spriteId, mapSceneId, modelExtraInt,
+	 * example, linkedId is 1455878753 = -1 × -1455878753. spriteId, mapSceneId, animationId,
 	 * shapeFirstWord, shapeSecondWord and versionedWord work the same way.
 	 */
 	public LocationDefinition() {
@@ -1155,15 +1156,15 @@ public class LocationDefinition {
 		typeZeroFirst = 0;
 		typeZeroSecond = 0;
 		ambient = 0;
-		typeThreeFlag = false;
-		styleByte = 0;
-		typeNineByte = -1605413931;
-		typeNineFlag = false;
+		alphaBlend = false;
+		alpha = 0;
+		fillMode = -1605413931;
+		flipped = false;
 		spriteId = -491067417;
-		spriteWord = 0;
-		spriteFirstBit = false;
-		spriteWidth = 0;
-		spriteDepth = 0;
+		tileSize = 0;
+		useClipRect = false;
+		spriteOutline = 0;
+		spriteColor = 0;
 		spriteSecondBit = false;
 		spriteVersionFlag = true;
 		modelKind = -303560623;
@@ -1173,23 +1174,23 @@ public class LocationDefinition {
 		modelFirstWord = 0;
 		modelSecondWord = 0;
 		modelThirdWord = 0;
-		modelFirstLe = 0;
-		modelSecondLe = 0;
+		panX = 0;
+		panY = 0;
 		modelThirdLe = 0;
-		modelFourthWord = 189500796;
+		scale = 189500796;
 		firstModeValue = 0;
 		secondModeValue = 0;
 		modelThirdBit = false;
 		modelFourthBit = false;
-		spareJuliet = 1009040810;
+		spriteShadow = 1009040810;
 		mapSceneId = -697902017;
 		mapSceneFlag = true;
-		textValue = "";
-		textFirstByte = 0;
-		textSecondByte = 0;
-		textThirdByte = 0;
-		textFlag = false;
-		textExtraByte = 0;
+		text = "";
+		lineGap = 0;
+		textStyle = 0;
+		textAlign = 0;
+		outlineText = false;
+		textWrap = 0;
 		spareFlagBravo = false;
 		shape = ComponentEvents.DEFAULT;
 		slotsActive = false;
@@ -1202,12 +1203,12 @@ public class LocationDefinition {
 		trailerThirdByte = -35525473 * defaultFlags;
 		trailerText = "";
 		scriptsDecoded = false;
-		spareBravo = 443246123;
+		modelId = 443246123;
 		sparePapa = 0;
 		spareFlagCharlie = false;
 		materialId = 1588371787;
-		spareGamma = 1075976841;
-		modelExtraInt = -1782893045;
+		overlayId = 1075976841;
+		animationId = -1782893045;
 		spareFlagAlpha = false;
 		spareFlagDelta = false;
 		spareYankee = 795799963;
@@ -1217,8 +1218,8 @@ public class LocationDefinition {
 		spareCharlie = 0;
 		spareEpsilon = 0;
 		spareZeta = 0;
-		spareTheta = -1066110187;
-		spareKappa = 59205259;
+		drawSlot = -1066110187;
+		lastCycle = 59205259;
 	}
 	
 	/**
@@ -1254,10 +1255,10 @@ public class LocationDefinition {
 	public AbstractCanvas getLightCacheCopy(Renderer renderer) {
 		loadMissing = false;
 		long key = ((spriteInvalidated ? 1L : 0L) << 39)
-				+ (((long) (1934944719 * spriteWidth) << 36)
+				+ (((long) (1934944719 * spriteOutline) << 36)
 						+ (((spriteSecondBit ? 1L : 0L) << 35) + -723729367 * spriteId)
 						+ ((spriteCleared ? 1L : 0L) << 38))
-				+ ((long) (-1953898603 * spriteDepth) << 40);
+				+ ((long) (-1953898603 * spriteColor) << 40);
 		AbstractCanvas canvas = (AbstractCanvas) sceneCache.getCached(key);
 		if (canvas != null)
 			return canvas;
@@ -1271,16 +1272,16 @@ public class LocationDefinition {
 			buffer.clearBuffer();
 		if (spriteInvalidated)
 			buffer.invalidateCache();
-		if (spriteWidth * 1934944719 > 0)
-			buffer.setWidth(1934944719 * spriteWidth);
-		else if (spriteDepth * -1953898603 != 0)
+		if (spriteOutline * 1934944719 > 0)
+			buffer.setWidth(1934944719 * spriteOutline);
+		else if (spriteColor * -1953898603 != 0)
 			buffer.setWidth(1);
-		if (spriteWidth * 1934944719 >= 1)
+		if (spriteOutline * 1934944719 >= 1)
 			buffer.setHeight(1);
-		if (spriteWidth * 1934944719 >= 2)
+		if (spriteOutline * 1934944719 >= 2)
 			buffer.setHeight(16777215);
-		if (-1953898603 * spriteDepth != 0)
-			buffer.setDepth(0xff000000 | -1953898603 * spriteDepth);
+		if (-1953898603 * spriteColor != 0)
+			buffer.setDepth(0xff000000 | -1953898603 * spriteColor);
 		canvas = renderer.createCanvas(buffer, true);
 		sceneCache.putSized(canvas, key,
 				canvas.getHeight() * canvas.getWidth() * 4, (byte) -44);
@@ -1607,13 +1608,13 @@ public class LocationDefinition {
 		}
 		if (type * -1395336369 == 5) {
 			spriteId = buffer.readUShortSmart((byte) 2) * 491067417;
-			spriteWord = buffer.readUnsignedShort(-913588849) * -1785093079;
+			tileSize = buffer.readUnsignedShort(-913588849) * -1785093079;
 			int bits = buffer.readUnsignedByte();
-			spriteFirstBit = (bits & 1) != 0;
+			useClipRect = (bits & 1) != 0;
 			spriteSecondBit = (bits & 2) != 0;
-			styleByte = buffer.readUnsignedByte() * -2072710113;
-			spriteWidth = buffer.readUnsignedByte() * -510558929;
-			spriteDepth = buffer.readUShortSmart((byte) 2) * -1557236803;
+			alpha = buffer.readUnsignedByte() * -2072710113;
+			spriteOutline = buffer.readUnsignedByte() * -510558929;
+			spriteColor = buffer.readUShortSmart((byte) 2) * -1557236803;
 			spriteCleared = buffer.readUnsignedByte() == 1;
 			spriteInvalidated = buffer.readUnsignedByte() == 1;
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
@@ -1629,22 +1630,22 @@ public class LocationDefinition {
 			modelThirdBit = 4 == (bits & 4);
 			modelFourthBit = 8 == (bits & 8);
 			if (has_range_return) {
-				modelFirstLe = buffer.readUShortLe((byte) -54) * -1605476971;
-				modelSecondLe = buffer.readUShortLe((byte) 49) * -2042746625;
+				panX = buffer.readUShortLe((byte) -54) * -1605476971;
+				panY = buffer.readUShortLe((byte) 49) * -2042746625;
 				modelFirstWord = buffer.readUnsignedShort(15457274) * -1075096631;
 				modelSecondWord = buffer.readUnsignedShort(474925710) * 689778557;
 				modelThirdWord = buffer.readUnsignedShort(-1068659785) * 1187562925;
-				modelFourthWord = buffer.readUnsignedShort(-1613097098) * 2106428983;
+				scale = buffer.readUnsignedShort(-1613097098) * 2106428983;
 			} else if (modelSecondBit) {
-				modelFirstLe = buffer.readUShortLe((byte) 7) * -1605476971;
-				modelSecondLe = buffer.readUShortLe((byte) 84) * -2042746625;
+				panX = buffer.readUShortLe((byte) 7) * -1605476971;
+				panY = buffer.readUShortLe((byte) 84) * -2042746625;
 				modelThirdLe = buffer.readUShortLe((byte) 6) * -1909403943;
 				modelFirstWord = buffer.readUnsignedShort(-1323240815) * -1075096631;
 				modelSecondWord = buffer.readUnsignedShort(292028833) * 689778557;
 				modelThirdWord = buffer.readUnsignedShort(1487000752) * 1187562925;
-				modelFourthWord = buffer.readUShortLe((byte) 62) * 2106428983;
+				scale = buffer.readUShortLe((byte) 62) * 2106428983;
 			}
-			modelExtraInt = buffer.readInt(950830555) * 1782893045;
+			animationId = buffer.readInt(950830555) * 1782893045;
 			if (firstMode != 0)
 				firstModeValue = buffer.readUnsignedShort(-868513559) * 1419343185;
 			if (secondMode != 0)
@@ -1654,25 +1655,25 @@ public class LocationDefinition {
 			mapSceneId = buffer.readInt(1365430842) * 697902017;
 			if (version >= 2)
 				mapSceneFlag = buffer.readUnsignedByte() == 1;
-			textValue = buffer.readString(2010348583);
-			textFirstByte = buffer.readUnsignedByte() * 626243519;
-			textSecondByte = buffer.readUnsignedByte() * -589572759;
-			textThirdByte = buffer.readUnsignedByte() * -243929109;
-			textFlag = buffer.readUnsignedByte() == 1;
+			text = buffer.readString(2010348583);
+			lineGap = buffer.readUnsignedByte() * 626243519;
+			textStyle = buffer.readUnsignedByte() * -589572759;
+			textAlign = buffer.readUnsignedByte() * -243929109;
+			outlineText = buffer.readUnsignedByte() == 1;
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
-			styleByte = buffer.readUnsignedByte() * -2072710113;
+			alpha = buffer.readUnsignedByte() * -2072710113;
 			if (version >= 0)
-				textExtraByte = buffer.readUnsignedByte() * 860665913;
+				textWrap = buffer.readUnsignedByte() * 860665913;
 		}
 		if (type * -1395336369 == 3) {
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
-			typeThreeFlag = buffer.readUnsignedByte() == 1;
-			styleByte = buffer.readUnsignedByte() * -2072710113;
+			alphaBlend = buffer.readUnsignedByte() == 1;
+			alpha = buffer.readUnsignedByte() * -2072710113;
 		}
 		if (9 == -1395336369 * type) {
-			typeNineByte = buffer.readUnsignedByte() * -1605413931;
+			fillMode = buffer.readUnsignedByte() * -1605413931;
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
-			typeNineFlag = buffer.readUnsignedByte() == 1;
+			flipped = buffer.readUnsignedByte() == 1;
 		}
 		int shapeType = buffer.readSmart((byte) 0);
 		int extraIndex = buffer.readUnsignedByte();
@@ -1760,20 +1761,20 @@ public class LocationDefinition {
 				paramTable.put(new StringParam(str), keyB);
 			}
 		}
-		argsAlpha = decodeObjectArrayAlt2(buffer, (byte) -122);
-		argsBravo = decodeObjectArrayAlt2(buffer, (byte) -26);
-		argsCharlie = decodeObjectArrayAlt2(buffer, (byte) -69);
-		argsDelta = decodeObjectArrayAlt2(buffer, (byte) -11);
-		argsEcho = decodeObjectArrayAlt2(buffer, (byte) -98);
-		argsFoxtrot = decodeObjectArrayAlt2(buffer, (byte) -21);
-		argsGolf = decodeObjectArrayAlt2(buffer, (byte) -100);
-		argsHotel = decodeObjectArrayAlt2(buffer, (byte) -124);
-		argsIndia = decodeObjectArrayAlt2(buffer, (byte) -79);
-		argsJuliet = decodeObjectArrayAlt2(buffer, (byte) -66);
+		loadScriptArgs = decodeObjectArrayAlt2(buffer, (byte) -122);
+		mouseOverHandler = decodeObjectArrayAlt2(buffer, (byte) -26);
+		mouseLeaveHandler = decodeObjectArrayAlt2(buffer, (byte) -69);
+		handlerArgs = decodeObjectArrayAlt2(buffer, (byte) -11);
+		selectHandler = decodeObjectArrayAlt2(buffer, (byte) -98);
+		varTriggerHandler = decodeObjectArrayAlt2(buffer, (byte) -21);
+		invTriggerHandler = decodeObjectArrayAlt2(buffer, (byte) -100);
+		statTriggerHandler = decodeObjectArrayAlt2(buffer, (byte) -124);
+		timerHandler = decodeObjectArrayAlt2(buffer, (byte) -79);
+		clickHandler = decodeObjectArrayAlt2(buffer, (byte) -66);
 		if (version >= 0)
-			argsKilo = decodeObjectArrayAlt2(buffer, (byte) -79);
-		argsLima = decodeObjectArrayAlt2(buffer, (byte) -32);
-		argsMike = decodeObjectArrayAlt2(buffer, (byte) -43);
+			targetHandler = decodeObjectArrayAlt2(buffer, (byte) -79);
+		onChange = decodeObjectArrayAlt2(buffer, (byte) -32);
+		keyHandler = decodeObjectArrayAlt2(buffer, (byte) -43);
 		argsNovember = decodeObjectArrayAlt2(buffer, (byte) -31);
 		argsOscar = decodeObjectArrayAlt2(buffer, (byte) -83);
 		argsPapa = decodeObjectArrayAlt2(buffer, (byte) -128);
@@ -1782,9 +1783,9 @@ public class LocationDefinition {
 		argsSierra = decodeObjectArrayAlt2(buffer, (byte) -29);
 		argsTango = decodeObjectArrayAlt2(buffer, (byte) -95);
 		argsUniform = decodeObjectArrayAlt2(buffer, (byte) -127);
-		intsAlpha = decodeIntArrayAlt(buffer, -259347037);
-		intsBravo = decodeIntArrayAlt(buffer, 709132635);
-		intsCharlie = decodeIntArrayAlt(buffer, 1767953959);
+		varTriggers = decodeIntArrayAlt(buffer, -259347037);
+		invTriggers = decodeIntArrayAlt(buffer, 709132635);
+		statTriggers = decodeIntArrayAlt(buffer, 1767953959);
 		intsDelta = decodeIntArrayAlt(buffer, 1754485277);
 		intsEcho = decodeIntArrayAlt(buffer, 1468581831);
 	}
@@ -1828,13 +1829,13 @@ public class LocationDefinition {
 		}
 		if (type * -1395336369 == 5) {
 			spriteId = buffer.readUShortSmart((byte) 2) * 491067417;
-			spriteWord = buffer.readUnsignedShort(-959178426) * -1785093079;
+			tileSize = buffer.readUnsignedShort(-959178426) * -1785093079;
 			int bits = buffer.readUnsignedByte();
-			spriteFirstBit = (bits & 1) != 0;
+			useClipRect = (bits & 1) != 0;
 			spriteSecondBit = (bits & 2) != 0;
-			styleByte = buffer.readUnsignedByte() * -2072710113;
-			spriteWidth = buffer.readUnsignedByte() * -510558929;
-			spriteDepth = buffer.readUShortSmart((byte) 2) * -1557236803;
+			alpha = buffer.readUnsignedByte() * -2072710113;
+			spriteOutline = buffer.readUnsignedByte() * -510558929;
+			spriteColor = buffer.readUShortSmart((byte) 2) * -1557236803;
 			spriteCleared = buffer.readUnsignedByte() == 1;
 			spriteInvalidated = buffer.readUnsignedByte() == 1;
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
@@ -1850,22 +1851,22 @@ public class LocationDefinition {
 			modelThirdBit = 4 == (bits & 4);
 			modelFourthBit = 8 == (bits & 8);
 			if (has_range_return) {
-				modelFirstLe = buffer.readUShortLe((byte) 21) * -1605476971;
-				modelSecondLe = buffer.readUShortLe((byte) -6) * -2042746625;
+				panX = buffer.readUShortLe((byte) 21) * -1605476971;
+				panY = buffer.readUShortLe((byte) -6) * -2042746625;
 				modelFirstWord = buffer.readUnsignedShort(1850384912) * -1075096631;
 				modelSecondWord = buffer.readUnsignedShort(-1636058825) * 689778557;
 				modelThirdWord = buffer.readUnsignedShort(-878173095) * 1187562925;
-				modelFourthWord = buffer.readUnsignedShort(-1014694677) * 2106428983;
+				scale = buffer.readUnsignedShort(-1014694677) * 2106428983;
 			} else if (modelSecondBit) {
-				modelFirstLe = buffer.readUShortLe((byte) -63) * -1605476971;
-				modelSecondLe = buffer.readUShortLe((byte) -12) * -2042746625;
+				panX = buffer.readUShortLe((byte) -63) * -1605476971;
+				panY = buffer.readUShortLe((byte) -12) * -2042746625;
 				modelThirdLe = buffer.readUShortLe((byte) 37) * -1909403943;
 				modelFirstWord = buffer.readUnsignedShort(1225383250) * -1075096631;
 				modelSecondWord = buffer.readUnsignedShort(171239096) * 689778557;
 				modelThirdWord = buffer.readUnsignedShort(-1550120427) * 1187562925;
-				modelFourthWord = buffer.readUShortLe((byte) 23) * 2106428983;
+				scale = buffer.readUShortLe((byte) 23) * 2106428983;
 			}
-			modelExtraInt = buffer.readInt(-961622806) * 1782893045;
+			animationId = buffer.readInt(-961622806) * 1782893045;
 			if (firstMode != 0)
 				firstModeValue = buffer.readUnsignedShort(1356894243) * 1419343185;
 			if (secondMode != 0)
@@ -1875,25 +1876,25 @@ public class LocationDefinition {
 			mapSceneId = buffer.readInt(1009416305) * 697902017;
 			if (version >= 2)
 				mapSceneFlag = buffer.readUnsignedByte() == 1;
-			textValue = buffer.readString(2010348583);
-			textFirstByte = buffer.readUnsignedByte() * 626243519;
-			textSecondByte = buffer.readUnsignedByte() * -589572759;
-			textThirdByte = buffer.readUnsignedByte() * -243929109;
-			textFlag = buffer.readUnsignedByte() == 1;
+			text = buffer.readString(2010348583);
+			lineGap = buffer.readUnsignedByte() * 626243519;
+			textStyle = buffer.readUnsignedByte() * -589572759;
+			textAlign = buffer.readUnsignedByte() * -243929109;
+			outlineText = buffer.readUnsignedByte() == 1;
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
-			styleByte = buffer.readUnsignedByte() * -2072710113;
+			alpha = buffer.readUnsignedByte() * -2072710113;
 			if (version >= 0)
-				textExtraByte = buffer.readUnsignedByte() * 860665913;
+				textWrap = buffer.readUnsignedByte() * 860665913;
 		}
 		if (type * -1395336369 == 3) {
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
-			typeThreeFlag = buffer.readUnsignedByte() == 1;
-			styleByte = buffer.readUnsignedByte() * -2072710113;
+			alphaBlend = buffer.readUnsignedByte() == 1;
+			alpha = buffer.readUnsignedByte() * -2072710113;
 		}
 		if (9 == -1395336369 * type) {
-			typeNineByte = buffer.readUnsignedByte() * -1605413931;
+			fillMode = buffer.readUnsignedByte() * -1605413931;
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
-			typeNineFlag = buffer.readUnsignedByte() == 1;
+			flipped = buffer.readUnsignedByte() == 1;
 		}
 		int shapeType = buffer.readSmart((byte) 0);
 		int extraIndex = buffer.readUnsignedByte();
@@ -1981,20 +1982,20 @@ public class LocationDefinition {
 				paramTable.put(new StringParam(str), keyB);
 			}
 		}
-		argsAlpha = decodeObjectArrayAlt2(buffer, (byte) -29);
-		argsBravo = decodeObjectArrayAlt2(buffer, (byte) -87);
-		argsCharlie = decodeObjectArrayAlt2(buffer, (byte) -28);
-		argsDelta = decodeObjectArrayAlt2(buffer, (byte) -15);
-		argsEcho = decodeObjectArrayAlt2(buffer, (byte) -8);
-		argsFoxtrot = decodeObjectArrayAlt2(buffer, (byte) -123);
-		argsGolf = decodeObjectArrayAlt2(buffer, (byte) -124);
-		argsHotel = decodeObjectArrayAlt2(buffer, (byte) -10);
-		argsIndia = decodeObjectArrayAlt2(buffer, (byte) -69);
-		argsJuliet = decodeObjectArrayAlt2(buffer, (byte) -53);
+		loadScriptArgs = decodeObjectArrayAlt2(buffer, (byte) -29);
+		mouseOverHandler = decodeObjectArrayAlt2(buffer, (byte) -87);
+		mouseLeaveHandler = decodeObjectArrayAlt2(buffer, (byte) -28);
+		handlerArgs = decodeObjectArrayAlt2(buffer, (byte) -15);
+		selectHandler = decodeObjectArrayAlt2(buffer, (byte) -8);
+		varTriggerHandler = decodeObjectArrayAlt2(buffer, (byte) -123);
+		invTriggerHandler = decodeObjectArrayAlt2(buffer, (byte) -124);
+		statTriggerHandler = decodeObjectArrayAlt2(buffer, (byte) -10);
+		timerHandler = decodeObjectArrayAlt2(buffer, (byte) -69);
+		clickHandler = decodeObjectArrayAlt2(buffer, (byte) -53);
 		if (version >= 0)
-			argsKilo = decodeObjectArrayAlt2(buffer, (byte) -85);
-		argsLima = decodeObjectArrayAlt2(buffer, (byte) -78);
-		argsMike = decodeObjectArrayAlt2(buffer, (byte) -92);
+			targetHandler = decodeObjectArrayAlt2(buffer, (byte) -85);
+		onChange = decodeObjectArrayAlt2(buffer, (byte) -78);
+		keyHandler = decodeObjectArrayAlt2(buffer, (byte) -92);
 		argsNovember = decodeObjectArrayAlt2(buffer, (byte) -11);
 		argsOscar = decodeObjectArrayAlt2(buffer, (byte) -2);
 		argsPapa = decodeObjectArrayAlt2(buffer, (byte) -44);
@@ -2003,9 +2004,9 @@ public class LocationDefinition {
 		argsSierra = decodeObjectArrayAlt2(buffer, (byte) -23);
 		argsTango = decodeObjectArrayAlt2(buffer, (byte) -21);
 		argsUniform = decodeObjectArrayAlt2(buffer, (byte) -87);
-		intsAlpha = decodeIntArrayAlt(buffer, -1347709124);
-		intsBravo = decodeIntArrayAlt(buffer, 1009447717);
-		intsCharlie = decodeIntArrayAlt(buffer, 1154998175);
+		varTriggers = decodeIntArrayAlt(buffer, -1347709124);
+		invTriggers = decodeIntArrayAlt(buffer, 1009447717);
+		statTriggers = decodeIntArrayAlt(buffer, 1154998175);
 		intsDelta = decodeIntArrayAlt(buffer, -1485898174);
 		intsEcho = decodeIntArrayAlt(buffer, -217759918);
 	}
@@ -2104,10 +2105,10 @@ public class LocationDefinition {
 	public AbstractCanvas getLightCacheAlt(Renderer renderer) {
 		loadMissing = false;
 		long key = ((spriteInvalidated ? 1L : 0L) << 39)
-				+ (((long) (1934944719 * spriteWidth) << 36)
+				+ (((long) (1934944719 * spriteOutline) << 36)
 						+ (((spriteSecondBit ? 1L : 0L) << 35) + -723729367 * spriteId)
 						+ ((spriteCleared ? 1L : 0L) << 38))
-				+ ((long) (-1953898603 * spriteDepth) << 40);
+				+ ((long) (-1953898603 * spriteColor) << 40);
 		AbstractCanvas canvas = (AbstractCanvas) sceneCache.getCached(key);
 		if (canvas != null)
 			return canvas;
@@ -2121,16 +2122,16 @@ public class LocationDefinition {
 			buffer.clearBuffer();
 		if (spriteInvalidated)
 			buffer.invalidateCache();
-		if (spriteWidth * 1934944719 > 0)
-			buffer.setWidth(1934944719 * spriteWidth);
-		else if (spriteDepth * -1953898603 != 0)
+		if (spriteOutline * 1934944719 > 0)
+			buffer.setWidth(1934944719 * spriteOutline);
+		else if (spriteColor * -1953898603 != 0)
 			buffer.setWidth(1);
-		if (spriteWidth * 1934944719 >= 1)
+		if (spriteOutline * 1934944719 >= 1)
 			buffer.setHeight(1);
-		if (spriteWidth * 1934944719 >= 2)
+		if (spriteOutline * 1934944719 >= 2)
 			buffer.setHeight(16777215);
-		if (-1953898603 * spriteDepth != 0)
-			buffer.setDepth(0xff000000 | -1953898603 * spriteDepth);
+		if (-1953898603 * spriteColor != 0)
+			buffer.setDepth(0xff000000 | -1953898603 * spriteColor);
 		canvas = renderer.createCanvas(buffer, true);
 		sceneCache.putSized(canvas, key,
 				canvas.getHeight() * canvas.getWidth() * 4, (byte) -51);
@@ -2343,31 +2344,31 @@ public class LocationDefinition {
 	 * Drops the decoded argument arrays. Options, params, paramTable and scriptsDecoded are kept.
 	 */
 	public void clearObjectArrays(short tag) {
-		argsAlpha = null;
-		argsMike = null;
+		loadScriptArgs = null;
+		keyHandler = null;
 		argsNovember = null;
 		argsOscar = null;
 		argsPapa = null;
-		argsBravo = null;
-		argsLima = null;
-		argsCharlie = null;
+		mouseOverHandler = null;
+		onChange = null;
+		mouseLeaveHandler = null;
 		argsQuebec = null;
 		argsRomeo = null;
-		argsEcho = null;
-		argsDelta = null;
-		argsFoxtrot = null;
-		intsAlpha = null;
-		argsGolf = null;
-		intsBravo = null;
-		argsHotel = null;
-		intsCharlie = null;
+		selectHandler = null;
+		handlerArgs = null;
+		varTriggerHandler = null;
+		varTriggers = null;
+		invTriggerHandler = null;
+		invTriggers = null;
+		statTriggerHandler = null;
+		statTriggers = null;
 		argsTango = null;
 		intsDelta = null;
 		argsUniform = null;
 		intsEcho = null;
-		argsIndia = null;
-		argsJuliet = null;
-		argsKilo = null;
+		timerHandler = null;
+		clickHandler = null;
+		targetHandler = null;
 		argsSierra = null;
 		spareArgsFoxtrot = null;
 		spareArgsDelta = null;
@@ -2419,31 +2420,31 @@ public class LocationDefinition {
 	 * Same as clearObjectArrays.
 	 */
 	public void clearObjectArraysAlt() {
-		argsAlpha = null;
-		argsMike = null;
+		loadScriptArgs = null;
+		keyHandler = null;
 		argsNovember = null;
 		argsOscar = null;
 		argsPapa = null;
-		argsBravo = null;
-		argsLima = null;
-		argsCharlie = null;
+		mouseOverHandler = null;
+		onChange = null;
+		mouseLeaveHandler = null;
 		argsQuebec = null;
 		argsRomeo = null;
-		argsEcho = null;
-		argsDelta = null;
-		argsFoxtrot = null;
-		intsAlpha = null;
-		argsGolf = null;
-		intsBravo = null;
-		argsHotel = null;
-		intsCharlie = null;
+		selectHandler = null;
+		handlerArgs = null;
+		varTriggerHandler = null;
+		varTriggers = null;
+		invTriggerHandler = null;
+		invTriggers = null;
+		statTriggerHandler = null;
+		statTriggers = null;
 		argsTango = null;
 		intsDelta = null;
 		argsUniform = null;
 		intsEcho = null;
-		argsIndia = null;
-		argsJuliet = null;
-		argsKilo = null;
+		timerHandler = null;
+		clickHandler = null;
+		targetHandler = null;
 		argsSierra = null;
 		spareArgsFoxtrot = null;
 		spareArgsDelta = null;
@@ -2626,13 +2627,13 @@ public class LocationDefinition {
 		}
 		if (type * -1395336369 == 5) {
 			spriteId = buffer.readUShortSmart((byte) 2) * 491067417;
-			spriteWord = buffer.readUnsignedShort(-1050429168) * -1785093079;
+			tileSize = buffer.readUnsignedShort(-1050429168) * -1785093079;
 			int bits = buffer.readUnsignedByte();
-			spriteFirstBit = (bits & 1) != 0;
+			useClipRect = (bits & 1) != 0;
 			spriteSecondBit = (bits & 2) != 0;
-			styleByte = buffer.readUnsignedByte() * -2072710113;
-			spriteWidth = buffer.readUnsignedByte() * -510558929;
-			spriteDepth = buffer.readUShortSmart((byte) 2) * -1557236803;
+			alpha = buffer.readUnsignedByte() * -2072710113;
+			spriteOutline = buffer.readUnsignedByte() * -510558929;
+			spriteColor = buffer.readUShortSmart((byte) 2) * -1557236803;
 			spriteCleared = buffer.readUnsignedByte() == 1;
 			spriteInvalidated = buffer.readUnsignedByte() == 1;
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
@@ -2648,22 +2649,22 @@ public class LocationDefinition {
 			modelThirdBit = 4 == (bits & 4);
 			modelFourthBit = 8 == (bits & 8);
 			if (has_range_return) {
-				modelFirstLe = buffer.readUShortLe((byte) 61) * -1605476971;
-				modelSecondLe = buffer.readUShortLe((byte) 99) * -2042746625;
+				panX = buffer.readUShortLe((byte) 61) * -1605476971;
+				panY = buffer.readUShortLe((byte) 99) * -2042746625;
 				modelFirstWord = buffer.readUnsignedShort(1113614085) * -1075096631;
 				modelSecondWord = buffer.readUnsignedShort(1927269997) * 689778557;
 				modelThirdWord = buffer.readUnsignedShort(378671991) * 1187562925;
-				modelFourthWord = buffer.readUnsignedShort(-861684927) * 2106428983;
+				scale = buffer.readUnsignedShort(-861684927) * 2106428983;
 			} else if (modelSecondBit) {
-				modelFirstLe = buffer.readUShortLe((byte) 45) * -1605476971;
-				modelSecondLe = buffer.readUShortLe((byte) 97) * -2042746625;
+				panX = buffer.readUShortLe((byte) 45) * -1605476971;
+				panY = buffer.readUShortLe((byte) 97) * -2042746625;
 				modelThirdLe = buffer.readUShortLe((byte) 83) * -1909403943;
 				modelFirstWord = buffer.readUnsignedShort(18100102) * -1075096631;
 				modelSecondWord = buffer.readUnsignedShort(13034876) * 689778557;
 				modelThirdWord = buffer.readUnsignedShort(335599221) * 1187562925;
-				modelFourthWord = buffer.readUShortLe((byte) 38) * 2106428983;
+				scale = buffer.readUShortLe((byte) 38) * 2106428983;
 			}
-			modelExtraInt = buffer.readInt(-261214714) * 1782893045;
+			animationId = buffer.readInt(-261214714) * 1782893045;
 			if (firstMode != 0)
 				firstModeValue = buffer.readUnsignedShort(-268097059) * 1419343185;
 			if (secondMode != 0)
@@ -2673,25 +2674,25 @@ public class LocationDefinition {
 			mapSceneId = buffer.readInt(-578206430) * 697902017;
 			if (version >= 2)
 				mapSceneFlag = buffer.readUnsignedByte() == 1;
-			textValue = buffer.readString(2010348583);
-			textFirstByte = buffer.readUnsignedByte() * 626243519;
-			textSecondByte = buffer.readUnsignedByte() * -589572759;
-			textThirdByte = buffer.readUnsignedByte() * -243929109;
-			textFlag = buffer.readUnsignedByte() == 1;
+			text = buffer.readString(2010348583);
+			lineGap = buffer.readUnsignedByte() * 626243519;
+			textStyle = buffer.readUnsignedByte() * -589572759;
+			textAlign = buffer.readUnsignedByte() * -243929109;
+			outlineText = buffer.readUnsignedByte() == 1;
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
-			styleByte = buffer.readUnsignedByte() * -2072710113;
+			alpha = buffer.readUnsignedByte() * -2072710113;
 			if (version >= 0)
-				textExtraByte = buffer.readUnsignedByte() * 860665913;
+				textWrap = buffer.readUnsignedByte() * 860665913;
 		}
 		if (type * -1395336369 == 3) {
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
-			typeThreeFlag = buffer.readUnsignedByte() == 1;
-			styleByte = buffer.readUnsignedByte() * -2072710113;
+			alphaBlend = buffer.readUnsignedByte() == 1;
+			alpha = buffer.readUnsignedByte() * -2072710113;
 		}
 		if (9 == -1395336369 * type) {
-			typeNineByte = buffer.readUnsignedByte() * -1605413931;
+			fillMode = buffer.readUnsignedByte() * -1605413931;
 			ambient = buffer.readUShortSmart((byte) 2) * 250146997;
-			typeNineFlag = buffer.readUnsignedByte() == 1;
+			flipped = buffer.readUnsignedByte() == 1;
 		}
 		int shapeType = buffer.readSmart((byte) 0);
 		int extraIndex = buffer.readUnsignedByte();
@@ -2779,20 +2780,20 @@ public class LocationDefinition {
 				paramTable.put(new StringParam(str), keyB);
 			}
 		}
-		argsAlpha = decodeObjectArrayAlt2(buffer, (byte) -15);
-		argsBravo = decodeObjectArrayAlt2(buffer, (byte) -16);
-		argsCharlie = decodeObjectArrayAlt2(buffer, (byte) -90);
-		argsDelta = decodeObjectArrayAlt2(buffer, (byte) -24);
-		argsEcho = decodeObjectArrayAlt2(buffer, (byte) -62);
-		argsFoxtrot = decodeObjectArrayAlt2(buffer, (byte) -125);
-		argsGolf = decodeObjectArrayAlt2(buffer, (byte) -92);
-		argsHotel = decodeObjectArrayAlt2(buffer, (byte) -27);
-		argsIndia = decodeObjectArrayAlt2(buffer, (byte) -90);
-		argsJuliet = decodeObjectArrayAlt2(buffer, (byte) -73);
+		loadScriptArgs = decodeObjectArrayAlt2(buffer, (byte) -15);
+		mouseOverHandler = decodeObjectArrayAlt2(buffer, (byte) -16);
+		mouseLeaveHandler = decodeObjectArrayAlt2(buffer, (byte) -90);
+		handlerArgs = decodeObjectArrayAlt2(buffer, (byte) -24);
+		selectHandler = decodeObjectArrayAlt2(buffer, (byte) -62);
+		varTriggerHandler = decodeObjectArrayAlt2(buffer, (byte) -125);
+		invTriggerHandler = decodeObjectArrayAlt2(buffer, (byte) -92);
+		statTriggerHandler = decodeObjectArrayAlt2(buffer, (byte) -27);
+		timerHandler = decodeObjectArrayAlt2(buffer, (byte) -90);
+		clickHandler = decodeObjectArrayAlt2(buffer, (byte) -73);
 		if (version >= 0)
-			argsKilo = decodeObjectArrayAlt2(buffer, (byte) -60);
-		argsLima = decodeObjectArrayAlt2(buffer, (byte) -36);
-		argsMike = decodeObjectArrayAlt2(buffer, (byte) -73);
+			targetHandler = decodeObjectArrayAlt2(buffer, (byte) -60);
+		onChange = decodeObjectArrayAlt2(buffer, (byte) -36);
+		keyHandler = decodeObjectArrayAlt2(buffer, (byte) -73);
 		argsNovember = decodeObjectArrayAlt2(buffer, (byte) -6);
 		argsOscar = decodeObjectArrayAlt2(buffer, (byte) -51);
 		argsPapa = decodeObjectArrayAlt2(buffer, (byte) -117);
@@ -2801,9 +2802,9 @@ public class LocationDefinition {
 		argsSierra = decodeObjectArrayAlt2(buffer, (byte) -60);
 		argsTango = decodeObjectArrayAlt2(buffer, (byte) -117);
 		argsUniform = decodeObjectArrayAlt2(buffer, (byte) -35);
-		intsAlpha = decodeIntArrayAlt(buffer, 658453972);
-		intsBravo = decodeIntArrayAlt(buffer, 1279432278);
-		intsCharlie = decodeIntArrayAlt(buffer, 1884581418);
+		varTriggers = decodeIntArrayAlt(buffer, 658453972);
+		invTriggers = decodeIntArrayAlt(buffer, 1279432278);
+		statTriggers = decodeIntArrayAlt(buffer, 1884581418);
 		intsDelta = decodeIntArrayAlt(buffer, 522266406);
 		intsEcho = decodeIntArrayAlt(buffer, -1882373404);
 	}
@@ -2985,10 +2986,10 @@ public class LocationDefinition {
 	public AbstractCanvas getLightCache(Renderer renderer) {
 		loadMissing = false;
 		long key = ((spriteInvalidated ? 1L : 0L) << 39)
-				+ (((long) (1934944719 * spriteWidth) << 36)
+				+ (((long) (1934944719 * spriteOutline) << 36)
 						+ (((spriteSecondBit ? 1L : 0L) << 35) + -723729367 * spriteId)
 						+ ((spriteCleared ? 1L : 0L) << 38))
-				+ ((long) (-1953898603 * spriteDepth) << 40);
+				+ ((long) (-1953898603 * spriteColor) << 40);
 		AbstractCanvas canvas = (AbstractCanvas) sceneCache.getCached(key);
 		if (canvas != null)
 			return canvas;
@@ -3002,16 +3003,16 @@ public class LocationDefinition {
 			buffer.clearBuffer();
 		if (spriteInvalidated)
 			buffer.invalidateCache();
-		if (spriteWidth * 1934944719 > 0)
-			buffer.setWidth(1934944719 * spriteWidth);
-		else if (spriteDepth * -1953898603 != 0)
+		if (spriteOutline * 1934944719 > 0)
+			buffer.setWidth(1934944719 * spriteOutline);
+		else if (spriteColor * -1953898603 != 0)
 			buffer.setWidth(1);
-		if (spriteWidth * 1934944719 >= 1)
+		if (spriteOutline * 1934944719 >= 1)
 			buffer.setHeight(1);
-		if (spriteWidth * 1934944719 >= 2)
+		if (spriteOutline * 1934944719 >= 2)
 			buffer.setHeight(16777215);
-		if (-1953898603 * spriteDepth != 0)
-			buffer.setDepth(0xff000000 | -1953898603 * spriteDepth);
+		if (-1953898603 * spriteColor != 0)
+			buffer.setDepth(0xff000000 | -1953898603 * spriteColor);
 		canvas = renderer.createCanvas(buffer, true);
 		sceneCache.putSized(canvas, key,
 				canvas.getHeight() * canvas.getWidth() * 4, (byte) -88);
@@ -3250,11 +3251,7 @@ public class LocationDefinition {
 	public static int[] writeSeedKeys(OutgoingPacket packet, int dummy) {
 		return buildLoginPacket(packet, dummy);
 	}
-	public int alpha;
-	public boolean alphaBlend;
-	public int animId;
 	public AnimationState animation;
-	public int animationId;
 	public Animator animator;
 	public Object[] args;
 	public boolean argsLoaded;
@@ -3273,8 +3270,6 @@ public class LocationDefinition {
 	public Model cachedModel;
 	public int cachedValue;
 	public int capacity;
-	public int childOffsetX;
-	public int childOffsetY;
 	public LocationDefinition[] children;
 	public ClipShape clipShape;
 	public int countValue;
@@ -3285,20 +3280,16 @@ public class LocationDefinition {
 	public boolean disableDepth;
 	public int displayValue;
 	public int drawFrame;
-	public int drawSlot;
 	public Object[] dynamicTextHandler;
 	public int[] dynamicTextTriggers;
 	public boolean enabled;
 	public Object[] eventArgs;
-	public int fillMode;
 	public static ResourceCache firstCache;
 	public boolean fixedAngle;
 	public boolean flag;
 	public int flags;
-	public boolean flipped;
 	public static ResourceCache fourthCache;
 	public int group;
-	public Object[] handlerArgs;
 	public boolean hasArgs;
 	public boolean hasEventArgs;
 	public boolean hasFlag;
@@ -3314,17 +3305,12 @@ public class LocationDefinition {
 	public int index;
 	public int[] intArgs;
 	public int intValue;
-	public int lastCycle;
-	public int lineGap;
 	public int lineHeight;
 	public Object[] listenerArgs;
 	public static RegionLoadQueue loadQueue = new RegionLoadQueue();
-	public Object[] loadScriptArgs;
-	public int materialIndex;
 	public int mode;
 	public byte[][] modelData;
 	public boolean modelFlag;
-	public int modelId;
 	public int modelNameHash;
 	public int modelParam;
 	public String name;
@@ -3333,11 +3319,6 @@ public class LocationDefinition {
 	public Object[] objectValue;
 	public int offsetX;
 	public int offsetY;
-	public Object[] onChange;
-	public boolean outlineText;
-	public int overlayId;
-	public int panX;
-	public int panY;
 	public Object[] params;
 	public boolean paramsSet;
 	public int parentId;
@@ -3348,7 +3329,6 @@ public class LocationDefinition {
 	public int posX;
 	public int posY;
 	public int primaryAttribute;
-	public int redrawSlot;
 	public int renderType;
 	public static int renderTypeA;
 	public static int renderTypeB;
@@ -3365,7 +3345,6 @@ public class LocationDefinition {
 	public static int rootMarker;
 	public int rotationX;
 	public int rotationY;
-	public int scale;
 	public Object[] scriptArgs;
 	public Object scriptHandler;
 	public int scriptValue;
@@ -3374,7 +3353,6 @@ public class LocationDefinition {
 	public int scrollX;
 	public int scrollY;
 	public static ResourceCache secondCache;
-	public Object[] selectHandler;
 	public int sequenceId;
 	public boolean shadowText;
 	public int shadowX;
@@ -3385,28 +3363,17 @@ public class LocationDefinition {
 	public int sourceId;
 	public int sourceValue;
 	public int sourceW;
-	public int spriteColor;
-	public int spriteH;
-	public int spriteOutline;
 	public int spriteRotation;
-	public int spriteShadow;
 	public boolean spriteUsesAppearance;
-	public int spriteW;
 	public Object[] stringArgs;
 	public String[] stringValues;
-	public Object[] targetHandler;
 	public int targetMask;
 	public int targetParam;
 	public int texScaleX;
 	public int texScaleY;
-	public String text;
-	public int textAlign;
 	public int textHeight;
-	public int textStyle;
 	public int textWidth;
-	public int textWrap;
 	public static ResourceCache thirdCache;
-	public int tileSize;
 	public boolean toggleState;
 	public boolean toggled;
 	public int transformFlags;
@@ -3415,7 +3382,6 @@ public class LocationDefinition {
 	public int transformZ;
 	public int typeId;
 	public static int typeSelector;
-	public boolean useClipRect;
 	public boolean useLocalActor;
 	public boolean useScaleTransform;
 	public int value;

@@ -27,35 +27,35 @@ public class LocationShapeSub3 extends LocationShape {
 	 * empty group leaves an empty array.
 	 */
 	public static void loadModelArchives(ModelRenderer renderer, ArchiveCache archive, byte arg) {
-		ImageData[] images = ModelLoader.loadImages(archive, SpriteIds.headIconsPkGroup * 319047741, 0);
+		ImageData[] images = ModelLoader.loadImages(archive, MapIconLoader.headIconsPkSpriteId * 319047741, 0);
 		HeadIconSprites.pkIcons = new AbstractCanvas[images.length];
 
 		for (int i = 0; i < images.length; i++) {
 			HeadIconSprites.pkIcons[i] = renderer.createSprite(images[i], true);
 		}
 
-		images = ModelLoader.loadImages(archive, -1392116223 * SpriteIds.headIconsPrayerGroup, 0);
+		images = ModelLoader.loadImages(archive, -1392116223 * MapIconLoader.headIconsPrayerSpriteId, 0);
 		IconSprites.prayerIcons = new AbstractCanvas[images.length];
 
 		for (int i = 0; i < images.length; i++) {
 			IconSprites.prayerIcons[i] = renderer.createSprite(images[i], true);
 		}
 
-		images = ModelLoader.loadImages(archive, 1745893663 * SpriteIds.hintHeadIconsGroup, 0);
+		images = ModelLoader.loadImages(archive, 1745893663 * MapIconLoader.hintHeadIconsSpriteId, 0);
 		GroupRegistry.hintIcons = new AbstractCanvas[images.length];
 
 		for (int i = 0; i < images.length; i++) {
 			GroupRegistry.hintIcons[i] = renderer.createSprite(images[i], true);
 		}
 
-		images = ModelLoader.loadImages(archive, MarkerConfig.unusedA * -643338847, 0);
+		images = ModelLoader.loadImages(archive, AngleTracker.unusedA * -643338847, 0);
 		IconSprites.markerIcons = new AbstractCanvas[images.length];
 
 		for (int i = 0; i < images.length; i++) {
 			IconSprites.markerIcons[i] = renderer.createSprite(images[i], true);
 		}
 
-		images = ModelLoader.loadImages(archive, IconConfig.tintedIconsGroup * -1354590767, 0);
+		images = ModelLoader.loadImages(archive, MapFlagSet.mapFlagSpriteId * -1354590767, 0);
 		TintedSprites.tintedIcons = new AbstractCanvas[images.length];
 		int jitter = 25;
 
@@ -69,14 +69,14 @@ public class LocationShapeSub3 extends LocationShape {
 			TintedSprites.tintedIcons[i] = renderer.createSprite(images[i], true);
 		}
 
-		images = ModelLoader.loadImages(archive, SpriteIds.crossSpriteId * 56230603, 0);
+		images = ModelLoader.loadImages(archive, MapIconLoader.crossSpriteId * 56230603, 0);
 		CrossSprites.crosses = new AbstractCanvas[images.length];
 
 		for (int i = 0; i < images.length; i++) {
 			CrossSprites.crosses[i] = renderer.createSprite(images[i], true);
 		}
 
-		images = ModelLoader.loadImages(archive, SpriteIds.mapDotsSpriteId * 1706509491, 0);
+		images = ModelLoader.loadImages(archive, MapIconLoader.mapDotsSpriteId * 1706509491, 0);
 		MapDotSprites.mapDots = new AbstractCanvas[images.length];
 		jitter = 12;
 
@@ -99,9 +99,9 @@ public class LocationShapeSub3 extends LocationShape {
 		}
 
 		// The compass and map flag are single images, not arrays.
-		CompassSprite.compass = renderer.createSprite(ModelLoader.loadImage(archive, -659885355 * CompassIds.compassGroup, 0), true);
-		MapFlagSprite.sprite = renderer.createSprite(ModelLoader.loadImage(archive, 257263099 * ServerEnvironment.counter, 0), true);
-		images = ModelLoader.loadImages(archive, RequestTracker.pendingCount * -1223069945, 0);
+		CompassSprite.compass = renderer.createSprite(ModelLoader.loadImage(archive, -659885355 * CameraState.compassSpriteId, 0), true);
+		MapFlagSprite.sprite = renderer.createSprite(ModelLoader.loadImage(archive, 257263099 * LevelIndicator.counter, 0), true);
+		images = ModelLoader.loadImages(archive, MapEdgeHints.pendingCount * -1223069945, 0);
 		CompassSprite.extraSprites = new AbstractCanvas[images.length];
 
 		for (int i = 0; i < images.length; i++) {

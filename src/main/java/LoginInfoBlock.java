@@ -1,9 +1,9 @@
 /**
- * The block the login packets carry after the optional additional-info string
- * (ObjectCache.cacheEntry).
+ * The block the login packets carry after the optional name (ObjectCache.cacheEntry): the
+ * password the login was started with.
  */
 public class LoginInfoBlock {
-	/** The code doesn't show this block's layout, so nothing is written. */
 	void encodeTo(PacketBuffer buffer, int dummy) {
+		buffer.writeString(AppFlags.password, (byte) 0);
 	}
 }

@@ -259,7 +259,7 @@ public class LoginManager {
     public static void setCredentials(String username, String password, int dummy) {
         // Usernames over 320 characters, or calls while login is not ready, are ignored without
         // any signal.
-        if (username.length() <= 320 && PackedEnum.isLoginReady((byte) 0)) {
+        if (username.length() <= 320 && LoginAvailability.isReady((short) 4722)) {
             LoginManager2.setPendingStatus(LoginHelper.IDLE);
             AppFlags.username = username;
             AppFlags.password = password;

@@ -118,6 +118,16 @@ public class LoginManager2 {
 	}
 
 	static void updateLoginState() {
+		int state = 1342406391 * client.gameState;
+		// A login asked for (17 once the credentials are set, 16 after a world switch) starts its
+		// exchange with the stored name and password.
+		if (LoginStageHolder.loginStage == null && (state == 16 || state == 17)) {
+			client.userName = AppFlags.username;
+			retryCount = 0;
+			loginTicks = 0;
+			clientMode = null;
+			LoginStageHolder.loginStage = LoginStage.SENDING_LOGIN;
+		}
 		// Does nothing while no login is in progress.
 		if (LoginStageHolder.loginStage != null) {
 			try {
@@ -200,7 +210,7 @@ public class LoginManager2 {
 							client.connection.inCipher = new IsaacCipher(inKeys);
 							new IsaacCipher(inKeys);
 							client.connection.inBuffer.setCipher(client.connection.inCipher, -343867172);
-							ConfigLoader.setGameState(15, 2024966023);
+							readLoginReply();
 							client.connection.discardQueue(-242784440);
 							// The input position is rewound so reads after login start at the
 							// front of the buffer.
@@ -210,9 +220,10 @@ public class LoginManager2 {
 							client.connection.thirdLastPacket = null;
 							client.connection.packetCount = 0;
 						} else {
-							// Any reply other than SUCCESS drops the connection. clientMode still
-							// holds the reply for getLoginResult.
+							// Any reply other than SUCCESS drops the connection and goes back to the
+							// login screen. clientMode still holds the reply for getLoginResult.
 							client.connection.close(886139060);
+							ConfigLoader.setGameState(10, 0);
 						}
 						// These run on both success and failure, so isLoginInProgress reports
 						// false afterwards either way.
@@ -289,6 +300,32 @@ public class LoginManager2 {
 			return;
 		}
 
+	}
+
+	/**
+	 * What follows a successful reply byte: a length byte, then the staff level and the local
+	 * player's index. The client then is in the game (state 1), where its queued packets are
+	 * flushed and keep-alives sent each tick.
+	 */
+	static void readLoginReply() throws IOException {
+		NetworkConnection connection = client.connection;
+		connection.getStream((byte) 0).readIntoBuffer(connection.inBuffer.data, 0, 1, 0);
+		int length = connection.inBuffer.data[0] & 255;
+		connection.getStream((byte) 0).readIntoBuffer(connection.inBuffer.data, 0, length, 0);
+		connection.inBuffer.position = 0;
+		client.staffLevel = connection.inBuffer.readUnsignedByte((byte) 0) * 103649009;
+		client.localPlayerIndex = connection.inBuffer.readUnsignedShort(0) * 947888971;
+		ConfigLoader.setGameState(1, 0);
+	}
+
+	/** Forgets the last login's result and retries, so a new login starts clean (instruction 17). */
+	static void flushLoginState() {
+		if (LoginStageHolder.loginStage == null) {
+			clientMode = null;
+			retryCount = 0;
+			loginTicks = 0;
+			StatusHolder.loginStatus = LoginHelper.IDLE;
+		}
 	}
 
 	static boolean isLoginInProgress() {

@@ -528,16 +528,16 @@ public final class PageCache2 {
 							// The returned slot is passed down, so all descendants share this
 							// container's rectangle record.
 							drawWidgetTree(locations, 1348581957 * location.id, locMinX, locMinY, locMaxX, locMaxY
-								, x - location.childOffsetX * 721561381, y - -701213219 * location.childOffsetY
+								, x - location.scrollX * 721561381, y - -701213219 * location.scrollY
 							    , slot, updateHover, (byte) -91);
 
 							if (location.children != null) {
 								drawWidgetTree(location.children, location.id * 1348581957, locMinX, locMinY, locMaxX, locMaxY
-									, x - 721561381 * location.childOffsetX, y - location.childOffsetY * -701213219, slot, updateHover
+									, x - 721561381 * location.scrollX, y - location.scrollY * -701213219, slot, updateHover
 									, (byte) -24);
 							}
 
-							InterfaceNode hint = (InterfaceNode) client.widgetCache.get(location.id * 1348581957);
+							InterfaceNode hint = (InterfaceNode) client.openInterfaces.get(location.id * 1348581957);
 
 							if (hint != null) {
 								MobSyncManager.markSlotVisible(
@@ -698,7 +698,7 @@ public final class PageCache2 {
 									}
 								}
 							} else if (5 == location.type * -1395336369) {
-								if (858464157 * location.materialIndex >= 0) {
+								if (858464157 * location.materialId >= 0) {
 									SpotAnimInstance material = location.getMaterial(DefinitionCache.definitionLoader3
 										, LruIntArrayCache.appearanceApplier, -2056657300);
 									material.drawSimple(UrlCodec.renderer, 0, x, y, location.width * -712446247
@@ -712,8 +712,8 @@ public final class PageCache2 {
 											.modelBuilder : null;
 										sprite = ClientConfig.store.createSprite(UrlCodec.renderer, location.modelId
 											    * 1019467645, location.countValue * -557437653
-										    , location.spriteW * 1934944719, 0xff000000
-										    | location.spriteColor * -1953898603, 1937107581 * location.spriteH, builder
+										    , location.spriteOutline * 1934944719, 0xff000000
+										    | location.spriteColor * -1953898603, 1937107581 * location.spriteShadow, builder
 										    , -2124792771);
 									} else if (-218332089 * location.overlayId != -1) {
 										sprite = CachedSprites.loadCachedModel(
@@ -830,7 +830,7 @@ public final class PageCache2 {
 
 										if (actor != null && (130633315 * client.localPlayerIndex == playerModelIndex
 										    || NameHasher.hash(actor.name, 1693524026) == -1209829001
-										    * location.animId)) {
+										    * location.modelSubIdent)) {
 											model = location.getModel(UrlCodec.renderer, modelFlags, DefinitionCache.definitionLoader
 												, LocDefinition.entryCache, NpcConfig.definitions, ClientConfig.store
 												, ConditionTable.dispatcher, ShaderDefinition.bitStore, location.animState, actor.modelBuilder
@@ -849,7 +849,7 @@ public final class PageCache2 {
 
 										if (actor != null && (playerModelIndex == 130633315 * client.localPlayerIndex
 										    || NameHasher.hash(actor.name, 1059821078) == -1209829001
-										    * location.animId)) {
+										    * location.modelSubIdent)) {
 											model = actor.modelBuilder.buildModelWithAnim(UrlCodec.renderer, modelFlags, TranslationEntry
 												    .definitions, LocDefinition.entryCache, NpcConfig.definitions, ClientConfig.store, ConditionTable
 												    .dispatcher
@@ -881,7 +881,7 @@ public final class PageCache2 {
 
 									if (group != null) {
 										model = group.buildModel(UrlCodec.renderer, modelFlags, location.animState, -1209829001
-										    * location.animId, 9 == location.modelKind * 1461600433
+										    * location.modelSubIdent, 9 == location.modelKind * 1461600433
 										, location.useLocalActor ? ClientUtils.localPlayer.modelBuilder : null, 1580243717);
 									}
 								}

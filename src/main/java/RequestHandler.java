@@ -52,6 +52,8 @@ public class RequestHandler {
 
 	RequestHandler(boolean keepScene) {
 		this.keepScene = keepScene;
+		// The display and login resets mark the environment before any region is built.
+		environment = new SceneCameraController(UrlCodec.toolkit, 104 >> 3, 104 >> 3);
 	}
 
 	Scene getScene(int dummy) {

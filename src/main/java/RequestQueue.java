@@ -132,7 +132,7 @@ public class RequestQueue {
 	public static void markVisible(LocationDefinition definition, int dummy) {
 		// The slot is flagged only when the definition was last drawn in the current cycle.
 		if (-595677475 * definition.lastCycle == -2146019893 * client.lastRedrawCycle) {
-			client.redrawFlags[definition.redrawSlot * -1186153533] = true;
+			client.redrawFlags[definition.drawSlot * -1186153533] = true;
 		}
 
 	}

@@ -64,9 +64,15 @@ public class ScreenMode {
 	static ScreenMode MODE_28;
 	public static ScreenMode MODE_13;
 	int shift;
-	// The config groups that the definition loaders read. The code doesn't show which MODE_ each one is.
+	// The config groups that the definition loaders read, each named for its loader.
 	public static ScreenMode configGroup;
-	public static ScreenMode current;
+	public static ScreenMode spotAnimMode;
+	public static ScreenMode mapElementMode;
+	public static ScreenMode memberListMode;
+	public static ScreenMode colourMode;
+	public static ScreenMode renderAnimMode;
+	public static ScreenMode skyboxMode;
+	public static ScreenMode graphicModelMode;
 	public static ScreenMode currentMode;
 	public static ScreenMode defaultMode;
 	public static ScreenMode definitionCacheMode;
@@ -133,6 +139,25 @@ public class ScreenMode {
 		MODE_72 = new ScreenMode(72);
 		MODE_73 = new ScreenMode(73);
 		MODE_74 = new ScreenMode(74);
+		// The split archives (locs, npcs, the definitions of DefinitionLoader7, var bits) are
+		// read with the shifted modes, in archive order; the rest are groups of the config archive.
+		definitionIndex = MODE_6;
+		npcIndex = MODE_9;
+		screenMode = MODE_12;
+		entryMode = MODE_3;
+		defaultMode = MODE_11;
+		scriptOpsMode = MODE_15;
+		currentMode = MODE_16;
+		spriteMode = MODE_33;
+		configGroup = MODE_46;
+		definitionCacheMode = MODE_48;
+		spotAnimMode = MODE_13;
+		mapElementMode = MODE_36;
+		memberListMode = MODE_49;
+		colourMode = MODE_1;
+		renderAnimMode = MODE_32;
+		skyboxMode = MODE_29;
+		graphicModelMode = MODE_30;
 	}
 
 	/**

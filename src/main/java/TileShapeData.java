@@ -122,7 +122,7 @@ public class TileShapeData {
 		// The lower slot holds the first string and the slot above it holds the second.
 		String first = (String) stack.objectStack[2010348583 * stack.objectStackPointer];
 		String second = (String) stack.objectStack[stack.objectStackPointer * 2010348583 + 1];
-		IdentifiedType.setPair(first, second, 1611944417);
+		LoginManager.setCredentials(first, second, 1611944417);
 	}
 
 	static final void setStateFlagFromSelector(ScriptStack stack, int unused) {

@@ -159,7 +159,6 @@ public final class client extends GameShell {
 	/** This tick's button presses, as pointer events; the menu click reads the first. */
 	public static LinkedQueue clientEntries = new LinkedQueue();
 	public static boolean clientFlag;
-	public static boolean[] clientFlags = new boolean[100];
 	public static Object clientHost;
 	/** Read as value * -4420912557978202415L. */
 	public static long clientId;
@@ -229,13 +228,12 @@ public final class client extends GameShell {
 	/** Read as value * 392596775. */
 	public static int energyLevel;
 	public static int engineerMode;
-	public static LinkedNodeTable entityGroups;
+	public static LinkedNodeTable entityGroups = new LinkedNodeTable(8);
 	public static LinkedQueue entityList;
 	public static TrackingFlags[] entries = new TrackingFlags[50];
 	public static EntityFilter entryFilter;
 	public static HashTable entryTable;
 	public static Object eventBus;
-	public static LinkedQueue eventQueue;
 	public static StateResetter eventTracker = new StateResetter();
 	public static int[] extraIndices = new int[100];
 	public static HashTable extraNodes;
@@ -564,7 +562,7 @@ public final class client extends GameShell {
 	public static float[] screenPosition = cameraPosition;
 	/** The loaded scripts, under the name the session reset uses. */
 	public static ResourceCache scriptCache = ScriptLoader.scriptCache;
-	public static LinkedQueue scriptEvents;
+	public static LinkedQueue scriptEvents = new LinkedQueue();
 	public static boolean scriptFlag;
 	public static boolean scriptModeActive;
 	/** Read as value * 410024619. */
@@ -594,7 +592,8 @@ public final class client extends GameShell {
 	public static SessionStore sessionStore = new SessionStore();
 	public static int sessionTicks;
 	public static int sessionTimer;
-	public static String sessionToken;
+	/** The launcher's session token; empty when the client runs on its own. */
+	public static String sessionToken = "";
 	public static Object settings;
 	public static ManagedCache settingsCache;
 	public static boolean settingsChanged;
@@ -694,7 +693,6 @@ public final class client extends GameShell {
 	public static int[] visiblePlayerIds = new int[100];
 	/** Read as value * -1310514009. */
 	public static int weight;
-	public static HashTable widgetCache;
 	public static int[] widgetIdsA = new int[100];
 	public static int[] widgetIdsB = new int[100];
 	public static int[] widgetIdsC = new int[100];
@@ -919,7 +917,7 @@ public final class client extends GameShell {
 	@Override
 	void onInitDone() {
 		initialized = true;
-		rootInterfaceId = ColourUtils.terrainConfig.fogColor * -1749867577 * W_ROOT_INTERFACE;
+		InterfaceManager.setRootInterface(ColourUtils.terrainConfig.fogColor * -1749867577, 0);
 		needsRedraw = true;
 	}
 
@@ -944,6 +942,7 @@ public final class client extends GameShell {
 			mouse.takeSnapshot((byte) 0);
 			readMouseEvents();
 		}
+		InterfaceManager.processInput(0);
 		pollUpdateServer();
 		// One step of each opened archive's disk and download work.
 		if (AppearanceApplier.indexLoader != null) {
@@ -1141,6 +1140,9 @@ public final class client extends GameShell {
 			}
 			int root = rootInterfaceId * 388111525;
 			if (root != -1) {
+				// The frame was cleared above, so every component draws again, each into a fresh rectangle.
+				componentCount = 0;
+				cycleCounter += -1225720811;
 				MobSyncManager.markSlotVisible(root, 0, 0, CanvasSize.canvasWidth * 1267864297,
 						ScreenSize.canvasHeight * 683385569, 0, 0, -1, -1);
 			}

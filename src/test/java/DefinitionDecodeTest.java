@@ -247,8 +247,8 @@ class DefinitionDecodeTest {
 	 */
 	@Test
 	void mapElementsShowOnlyWithinTheirVariableRanges() {
-		ScreenMode savedMode = ScreenMode.current;
-		ScreenMode.current = new ScreenMode(0);
+		ScreenMode savedMode = ScreenMode.mapElementMode;
+		ScreenMode.mapElementMode = new ScreenMode(0);
 		try {
 			byte[] bank = new Stream().b(3).str("Bank").b(10).str("Open").b(12).str("Close").b(7, 2, 8, 0)
 					.b(9).s(65535, 40).b(2, 4).b(20).s(7, 65535).b(1, 1).b(0).toByteArray();
@@ -274,7 +274,7 @@ class DefinitionDecodeTest {
 			assertTrue(plain.alwaysVisible && plain.clickable);
 			assertTrue(plain.meetsVarConditions(vars(java.util.Map.of(), java.util.Map.of()), 0));
 		} finally {
-			ScreenMode.current = savedMode;
+			ScreenMode.mapElementMode = savedMode;
 		}
 	}
 
@@ -414,8 +414,8 @@ class DefinitionDecodeTest {
 	 */
 	@Test
 	void graphicsDecodeAndFindTheirModel() {
-		ScreenMode savedMode = ScreenMode.current;
-		ScreenMode.current = new ScreenMode(96);
+		ScreenMode savedMode = ScreenMode.spotAnimMode;
+		ScreenMode.spotAnimMode = new ScreenMode(96);
 		try {
 			byte[] splash = new Stream().b(1).s(3).b(4).s(200).b(14, 2).b(40, 1).s(10, 20).b(0).toByteArray();
 			byte[] smoke = new Stream().b(1).s(4).b(16).s(-3).b(0).toByteArray();
@@ -437,7 +437,7 @@ class DefinitionDecodeTest {
 			assertEquals(128, other.widthScale * 1979227105);
 			assertFalse(other.isModelReady(0)); // model 4 isn't in the archive
 		} finally {
-			ScreenMode.current = savedMode;
+			ScreenMode.spotAnimMode = savedMode;
 		}
 	}
 

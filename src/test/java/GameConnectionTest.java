@@ -231,14 +231,15 @@ class GameConnectionTest {
 					assertEquals("someone", request.readString(0));
 
 					int[] keys = LoginManager2.seedKeys.clone();
-					peer.getOutputStream().write(2); // SUCCESS
+					peer.getOutputStream().write(new byte[] { 2, 3, 0, 0, 7 }); // SUCCESS, then 3 bytes: staff level 0, player 7
 					for (int i = 0; i < 200 && LoginStageHolder.loginStage != null; i++) {
 						Thread.sleep(5);
 						LoginManager2.updateLoginState();
 					}
 					assertNull(LoginStageHolder.loginStage);
 					assertSame(ClientMode.modeTwo, LoginManager2.clientMode);
-					assertEquals(15, client.gameState * 1342406391);
+					assertEquals(1, client.gameState * 1342406391, "in the game");
+					assertEquals(7, client.localPlayerIndex * 130633315);
 
 					// the server's stream is the keys plus 50, the client's the keys themselves
 					int[] serverKeys = new int[4];

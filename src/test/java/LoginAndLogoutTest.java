@@ -34,6 +34,59 @@ class LoginAndLogoutTest {
 		return -1;
 	}
 
+	static final int SET_CREDENTIALS = 847;
+
+	/** Runs the login screen's script (name and password to instruction 847) and then the login ticks until the state leaves 17. */
+	static void loginThroughScript(String name, String password) throws Exception {
+		ScriptInstructionTest.run(ScriptInstructionTest.script(0, null, ScriptInstructionTest.PUSH_STRING, name,
+				ScriptInstructionTest.PUSH_STRING, password, SET_CREDENTIALS, 0));
+		assertEquals(17, client.gameState * 1342406391, "the credentials start a login");
+		for (int ticks = 0; ticks < 200 && client.gameState * 1342406391 == 17; ticks++) {
+			LoginManager2.updateLoginState();
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	void theLoginScreensScriptLogsInToTheGameAndAWrongPasswordIsRefused() throws Exception {
+		TransitionRenderer.osArch = System.getProperty("os.arch");
+		client.gameInfo = ClientState2.FIRST;
+		ClientState.preferences = new ClientSettings(client.gameInfo, 0);
+		IcmpHolder.language = Language.DE;
+		SocketSource previousServer = client.gameServer;
+		java.math.BigInteger modulus = RsaKeys.LOGIN_MODULUS, exponent = RsaKeys.LOGIN_EXPONENT;
+		java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+		generator.initialize(1024);
+		java.security.KeyPair pair = generator.generateKeyPair();
+		RsaKeys.LOGIN_MODULUS = ((java.security.interfaces.RSAPublicKey) pair.getPublic()).getModulus();
+		RsaKeys.LOGIN_EXPONENT = ((java.security.interfaces.RSAPublicKey) pair.getPublic()).getPublicExponent();
+		try (ServerSocket server = new ServerSocket(0, 4, InetAddress.getLoopbackAddress())) {
+			new StandInGameServer(server, RsaKeys.LOGIN_MODULUS, ((java.security.interfaces.RSAPrivateKey) pair.getPrivate()).getPrivateExponent()).start();
+			client.gameServer = SocketSource.createHost("127.0.0.1", server.getLocalPort());
+			client.connection = new NetworkConnection();
+			ConfigLoader.setGameState(10, 0);
+			loginThroughScript("alice", "secret");
+			assertEquals(1, client.gameState * 1342406391, "in the game");
+			assertTrue(client.localPlayerIndex * 130633315 > 0, "the reply's player index is read");
+			assertNotNull(client.connection.getStream((byte) 0));
+			assertSame(client.connection, ClientHelper.selectPanelByState(0), "in the game packets go on the game connection");
+
+			client.connection.close(0);
+			ConfigLoader.setGameState(10, 0);
+			loginThroughScript("alice", "wrong");
+			assertEquals(10, client.gameState * 1342406391, "back on the login screen");
+			assertSame(ClientMode.modeThree, LoginManager2.getLoginResult(), "refused as a wrong password");
+			assertNull(client.connection.getStream((byte) 0));
+		} finally {
+			ConfigLoader.setGameState(0, 0);
+			client.connection.close(0);
+			client.gameServer = previousServer;
+			RsaKeys.LOGIN_MODULUS = modulus;
+			RsaKeys.LOGIN_EXPONENT = exponent;
+			LoginStageHolder.loginStage = null;
+		}
+	}
+
 	@Test
 	void unansweredLoginTimesOutIsResentOnAFreshSocketThenGivenUp() throws Exception {
 		TransitionRenderer.osArch = System.getProperty("os.arch");
