@@ -13,10 +13,10 @@ public class EntryCache implements EntryProvider {
 	 * The cache lock is released while the file is read and decoded. Two threads missing the same
 	 * id can each build and return separate entries.
 	 */
-	public CacheEntry getEntry(int id, byte unk) {
-		CacheEntry entry;
+	public KitDefinition getEntry(int id, byte unk) {
+		KitDefinition entry;
 		synchronized(cache) {
-			entry = (CacheEntry)this.cache.getCached(id);
+			entry = (KitDefinition)this.cache.getCached(id);
 		}
 
 		if(entry != null) {
@@ -27,12 +27,12 @@ public class EntryCache implements EntryProvider {
 				fileData = archive.readFile(-1902066431 * ScreenMode.entryMode.id, id, (byte)122);
 			}
 
-			entry = new CacheEntry();
-			entry.owner = this;
+			entry = new KitDefinition();
+			entry.entryCache = this;
 			// If the file is missing, an undecoded entry is still cached, so later lookups return
 			// it instead of reading again.
 			if(fileData != null) {
-				entry.decode(new RSByteBuffer(fileData), -1353171247);
+				entry.readOpcodes(new RSByteBuffer(fileData), -1353171247);
 			}
 
 			synchronized(cache) {
@@ -63,10 +63,10 @@ public class EntryCache implements EntryProvider {
 		this.archive.getFileCountAt(-1902066431 * ScreenMode.entryMode.id, (byte) 12);
 	}
 
-	public CacheEntry fetchEntry(int id) {
-		CacheEntry entry;
+	public KitDefinition fetchEntry(int id) {
+		KitDefinition entry;
 		synchronized (cache) {
-			entry = (CacheEntry)this.cache.getCached(id);
+			entry = (KitDefinition)this.cache.getCached(id);
 		}
 
 		if(entry != null) {
@@ -77,10 +77,10 @@ public class EntryCache implements EntryProvider {
 				fileData = archive.readFile(-1902066431 * ScreenMode.entryMode.id, id, (byte)117);
 			}
 
-			entry = new CacheEntry();
-			entry.owner = this;
+			entry = new KitDefinition();
+			entry.entryCache = this;
 			if(fileData != null) {
-				entry.decode(new RSByteBuffer(fileData), -1353171247);
+				entry.readOpcodes(new RSByteBuffer(fileData), -1353171247);
 			}
 
 			synchronized(cache) {
@@ -90,10 +90,10 @@ public class EntryCache implements EntryProvider {
 		}
 	}
 
-	public CacheEntry fetchEntryCopy(int id) {
-		CacheEntry entry;
+	public KitDefinition fetchEntryCopy(int id) {
+		KitDefinition entry;
 		synchronized (cache) {
-			entry = (CacheEntry)cache.getCached(id);
+			entry = (KitDefinition)cache.getCached(id);
 		}
 
 		if(entry != null) {
@@ -104,10 +104,10 @@ public class EntryCache implements EntryProvider {
 				fileData = archive.readFile(-1902066431 * ScreenMode.entryMode.id, id, (byte)97);
 			}
 
-			entry = new CacheEntry();
-			entry.owner = this;
+			entry = new KitDefinition();
+			entry.entryCache = this;
 			if(fileData != null) {
-				entry.decode(new RSByteBuffer(fileData), -1353171247);
+				entry.readOpcodes(new RSByteBuffer(fileData), -1353171247);
 			}
 
 			synchronized(cache) {
@@ -117,10 +117,10 @@ public class EntryCache implements EntryProvider {
 		}
 	}
 
-	public CacheEntry lookupEntry(int id) {
-		CacheEntry entry;
+	public KitDefinition lookupEntry(int id) {
+		KitDefinition entry;
 		synchronized (cache) {
-			entry = (CacheEntry)this.cache.getCached(id);
+			entry = (KitDefinition)this.cache.getCached(id);
 		}
 
 		if(entry != null) {
@@ -131,10 +131,10 @@ public class EntryCache implements EntryProvider {
 				fileData = archive.readFile(-1902066431 * ScreenMode.entryMode.id, id, (byte)19);
 			}
 
-			entry = new CacheEntry();
-			entry.owner = this;
+			entry = new KitDefinition();
+			entry.entryCache = this;
 			if(fileData != null) {
-				entry.decode(new RSByteBuffer(fileData), -1353171247);
+				entry.readOpcodes(new RSByteBuffer(fileData), -1353171247);
 			}
 
 			synchronized(cache) {
@@ -144,10 +144,10 @@ public class EntryCache implements EntryProvider {
 		}
 	}
 
-	public CacheEntry loadEntry(int id) {
-		CacheEntry entry;
+	public KitDefinition loadEntry(int id) {
+		KitDefinition entry;
 		synchronized (cache) {
-			entry = (CacheEntry)this.cache.getCached(id);
+			entry = (KitDefinition)this.cache.getCached(id);
 		}
 
 		if(entry != null) {
@@ -158,10 +158,10 @@ public class EntryCache implements EntryProvider {
 				fileData = archive.readFile(-1902066431 * ScreenMode.entryMode.id, id, (byte)102);
 			}
 
-			entry = new CacheEntry();
-			entry.owner = this;
+			entry = new KitDefinition();
+			entry.entryCache = this;
 			if(fileData != null) {
-				entry.decode(new RSByteBuffer(fileData), -1353171247);
+				entry.readOpcodes(new RSByteBuffer(fileData), -1353171247);
 			}
 
 			synchronized(cache) {

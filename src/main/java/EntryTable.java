@@ -4,7 +4,7 @@ import java.awt.Graphics;
 import java.awt.Insets;
 
 public class EntryTable {
-	EntryDefinition[] entries;
+	KitDefinition[] entries;
 	ArchiveCache archive;
 	int count;
 	public static DefinitionLoader6 definitionLoader;
@@ -14,16 +14,16 @@ public class EntryTable {
 	 * A negative index returns a fresh, uncached default. Other indices need a table built with
 	 * decodeAll and must be below the file count.
 	 */
-	public EntryDefinition getEntry(int index) {
+	public KitDefinition getEntry(int index) {
 		if (index < 0) {
-			return new EntryDefinition();
+			return new KitDefinition();
 		}
 		return entries[index];
 	}
 
-	public EntryDefinition getEntryAt(int index, int unused) {
+	public KitDefinition getEntryAt(int index, int unused) {
 		if (index < 0) {
-			return new EntryDefinition();
+			return new KitDefinition();
 		}
 		return entries[index];
 	}
@@ -32,7 +32,7 @@ public class EntryTable {
 		this.archive = archive;
 		this.count = this.archive.getFileCountAt(ScreenMode.entryMode.id * -1902066431, (byte) -40) * -1090448491;
 		if (decodeAll) {
-			this.entries = new EntryDefinition[this.count * -1440768067];
+			this.entries = new KitDefinition[this.count * -1440768067];
 			for (int cursor = 0; cursor < this.count * -1440768067; cursor++) {
 				byte[] data;
 				// The archive is shared, so reads take its lock. A missing file still yields a
@@ -40,9 +40,9 @@ public class EntryTable {
 				synchronized (this.archive) {
 					data = this.archive.readFile(-1902066431 * ScreenMode.entryMode.id, cursor, (byte) 62);
 				}
-				EntryDefinition stream = new EntryDefinition();
+				KitDefinition stream = new KitDefinition();
 				if (data != null) {
-					stream.decode(new RSByteBuffer(data), (byte) 0);
+					stream.readOpcodes(new RSByteBuffer(data), 0);
 				}
 				this.entries[cursor] = stream;
 			}

@@ -1,52 +1,88 @@
 /**
- * Keeps the value strongly reachable for as long as the node exists. Every flag reports false, the
- * opposite of SoftReferenceNode.
+ * Keeps a strong reference, so the getters return exactly what was stored. isValidFor, isSoft and
+ * isReclaimable always return false.
  */
-public class HardReferenceNode extends ReferenceNode {
-  Object value;
-  
-  @Override
-  Object peekReference() {
-    return this.value;
-  }
-  
-  HardReferenceNode(CacheKey keyableIn, Object valueIn, int keyIn) {
-    super(keyableIn, keyIn);
-    this.value = valueIn;
-  }
-  
-  @Override
-  boolean isSoft() {
-    return false;
-  }
-  
-  @Override
-  Object getReference() {
-    return this.value;
-  }
-  
-  @Override
-  Object getCachedObject() {
-    return this.value;
-  }
-  
-  @Override
-  boolean isCacheable() {
-    return false;
-  }
-  
-  @Override
-  Object getReferent() {
-    return this.value;
-  }
-  
-  @Override
-  boolean isRetained() {
-    return false;
-  }
-  
-  @Override
-  boolean isPersistent() {
-    return false;
-  }
+public class HardReferenceNode extends ReferenceNode
+{
+	Object stored;
+
+	@Override
+	Object peek() {
+		return stored;
+	}
+
+	@Override
+	Object getWithHint(int hint) {
+		return stored;
+	}
+
+	@Override
+	boolean isValidFor(int hint) {
+		return false;
+	}
+
+	@Override
+	Object getSoft() {
+		return stored;
+	}
+
+	@Override
+	Object getFresh() {
+		return stored;
+	}
+
+	HardReferenceNode(Object object, int sizeHint) {
+		super(sizeHint);
+		stored = object;
+	}
+
+	HardReferenceNode(CacheKey keyable, Object object, int key) {
+		super(keyable, key);
+		stored = object;
+	}
+
+	@Override
+	boolean isSoft() {
+		return false;
+	}
+
+	@Override
+	boolean isReclaimable() {
+		return false;
+	}
+
+	@Override
+	Object peekReference() {
+		return stored;
+	}
+
+	@Override
+	Object getReference() {
+		return stored;
+	}
+
+	@Override
+	Object getCachedObject() {
+		return stored;
+	}
+
+	@Override
+	Object getReferent() {
+		return stored;
+	}
+
+	@Override
+	boolean isCacheable() {
+		return false;
+	}
+
+	@Override
+	boolean isRetained() {
+		return false;
+	}
+
+	@Override
+	boolean isPersistent() {
+		return false;
+	}
 }

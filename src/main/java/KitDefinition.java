@@ -32,9 +32,9 @@ public class KitDefinition implements ModelKit {
       int i;
       // Only loading holds the archive lock; scaling and recolouring run after it is released, on
       // the fresh models.
-      synchronized (this.entryCache.archive) {
+      synchronized (this.entryCache.fallbackArchive) {
         for (i = 0; i < this.modelIds.length; ++i) {
-          models[i] = MeshData.load(this.entryCache.archive, this.modelIds[i], 0);
+          models[i] = MeshData.load(this.entryCache.fallbackArchive, this.modelIds[i], 0);
         }
       }
 
@@ -143,11 +143,11 @@ public class KitDefinition implements ModelKit {
         return true;
       } else {
         boolean ready = true;
-        synchronized (this.entryCache.archive) {
+        synchronized (this.entryCache.fallbackArchive) {
           int i;
 
           for (i = 0; i < this.modelIds.length; ++i) {
-            if (!this.entryCache.archive.isFilePresent(this.modelIds[i], 0, -824721024)) {
+            if (!this.entryCache.fallbackArchive.isFilePresent(this.modelIds[i], 0, -824721024)) {
               ready = false;
             }
           }
@@ -166,9 +166,9 @@ public class KitDefinition implements ModelKit {
         MeshData[] models = new MeshData[this.modelIds.length];
         int i;
         int j;
-        synchronized (this.entryCache.archive) {
+        synchronized (this.entryCache.fallbackArchive) {
           for (j = 0; j < this.modelIds.length; ++j) {
-            models[j] = MeshData.load(this.entryCache.archive, this.modelIds[j], 0);
+            models[j] = MeshData.load(this.entryCache.fallbackArchive, this.modelIds[j], 0);
           }
         }
 
@@ -212,11 +212,11 @@ public class KitDefinition implements ModelKit {
   public boolean areAlternateModelsReady(byte unused) {
     {
       boolean ready = true;
-      synchronized (this.entryCache.archive) {
+      synchronized (this.entryCache.fallbackArchive) {
         int i;
 
         for (i = 0; i < 5; ++i) {
-          if (-1 != this.alternateModelIds[i] && !this.entryCache.archive.isFilePresent(this.alternateModelIds[i], 0, 240456191)) {
+          if (-1 != this.alternateModelIds[i] && !this.entryCache.fallbackArchive.isFilePresent(this.alternateModelIds[i], 0, 240456191)) {
             ready = false;
           }
         }
@@ -235,10 +235,10 @@ public class KitDefinition implements ModelKit {
       MeshData[] models = new MeshData[5];
       int count = 0;
       int i;
-      synchronized (this.entryCache.archive) {
+      synchronized (this.entryCache.fallbackArchive) {
         for (i = 0; i < 5; ++i) {
           if (-1 != this.alternateModelIds[i]) {
-            models[count++] = MeshData.load(this.entryCache.archive, this.alternateModelIds[i], 0);
+            models[count++] = MeshData.load(this.entryCache.fallbackArchive, this.alternateModelIds[i], 0);
           }
         }
       }
@@ -280,11 +280,11 @@ public class KitDefinition implements ModelKit {
   public boolean isAlternateReady() {
     {
       boolean ready = true;
-      synchronized (this.entryCache.archive) {
+      synchronized (this.entryCache.fallbackArchive) {
         int n;
 
         for (n = 0; n < 5; ++n) {
-          if (-1 != this.alternateModelIds[n] && !this.entryCache.archive.isFilePresent(this.alternateModelIds[n], 0, -1015479522)) {
+          if (-1 != this.alternateModelIds[n] && !this.entryCache.fallbackArchive.isFilePresent(this.alternateModelIds[n], 0, -1015479522)) {
             ready = false;
           }
         }
@@ -301,9 +301,9 @@ public class KitDefinition implements ModelKit {
       } else {
         MeshData[] models = new MeshData[this.modelIds.length];
         int i;
-        synchronized (this.entryCache.archive) {
+        synchronized (this.entryCache.fallbackArchive) {
           for (int j = 0; j < this.modelIds.length; ++j) {
-            models[j] = MeshData.load(this.entryCache.archive, this.modelIds[j], 0);
+            models[j] = MeshData.load(this.entryCache.fallbackArchive, this.modelIds[j], 0);
           }
         }
 
@@ -344,11 +344,11 @@ public class KitDefinition implements ModelKit {
   public boolean isAlternateReadyB() {
     {
       boolean ready = true;
-      synchronized (this.entryCache.archive) {
+      synchronized (this.entryCache.fallbackArchive) {
         int n;
 
         for (n = 0; n < 5; ++n) {
-          if (-1 != this.alternateModelIds[n] && !this.entryCache.archive.isFilePresent(this.alternateModelIds[n], 0, -1752985735)) {
+          if (-1 != this.alternateModelIds[n] && !this.entryCache.fallbackArchive.isFilePresent(this.alternateModelIds[n], 0, -1752985735)) {
             ready = false;
           }
         }
@@ -361,11 +361,11 @@ public class KitDefinition implements ModelKit {
   public boolean isAlternateReadyC() {
     {
       boolean ready = true;
-      synchronized (this.entryCache.archive) {
+      synchronized (this.entryCache.fallbackArchive) {
         int n;
 
         for (n = 0; n < 5; ++n) {
-          if (-1 != this.alternateModelIds[n] && !this.entryCache.archive.isFilePresent(this.alternateModelIds[n], 0, -392374648)) {
+          if (-1 != this.alternateModelIds[n] && !this.entryCache.fallbackArchive.isFilePresent(this.alternateModelIds[n], 0, -392374648)) {
             ready = false;
           }
         }

@@ -428,7 +428,7 @@ public class ModelBuilder {
                if (!modelStore.getGroup(value & 1073741823, -452431310).isReady(this.altColors, frameDef, (byte) -117)) {
                   missing = true;
                }
-            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 125).isLoaded((byte) -79)) {
+            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 125).isModelReady(-79)) {
                missing = true;
             }
          }
@@ -451,7 +451,7 @@ public class ModelBuilder {
                   parts[partCount++] = part;
                }
             } else if ((value & -2147483648) != 0) {
-               MeshData part = entryCache.getEntry(value & 1073741823, (byte) 36).toBuilder((byte) 83);
+               MeshData part = entryCache.getEntry(value & 1073741823, (byte) 36).getModelWithParam(83);
                if (part != null) {
                   parts[partCount++] = part;
                }
@@ -515,7 +515,7 @@ public class ModelBuilder {
                if (!modelStore.getGroup(value & 1073741823, 1232593647).isReady(this.altColors, frameDef, (byte) -120)) {
                   missing = true;
                }
-            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 32).isLoaded((byte) 3)) {
+            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 32).isModelReady(3)) {
                missing = true;
             }
          }
@@ -536,7 +536,7 @@ public class ModelBuilder {
                   parts[partCount++] = part;
                }
             } else if ((value & -2147483648) != 0) {
-               MeshData part = entryCache.getEntry(value & 1073741823, (byte) 69).toBuilder((byte) 123);
+               MeshData part = entryCache.getEntry(value & 1073741823, (byte) 69).getModelWithParam(123);
                if (part != null) {
                   parts[partCount++] = part;
                }
@@ -720,7 +720,7 @@ public class ModelBuilder {
                if (!modelStore.getGroup(value & 1073741823, -621209197).isAnimReady(this.altColors, frameDef, 820567746)) {
                   missing = true;
                }
-            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 92).isAnimLoaded(2087757047)) {
+            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 92).areAlternateModelsReady((byte) 0)) {
                missing = true;
             }
          }
@@ -754,7 +754,7 @@ public class ModelBuilder {
                      parts[slot] = part;
                   }
                } else if ((value & -2147483648) != 0) {
-                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 14).toAnimBuilder(-266805655);
+                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 14).getAlternateModel((byte) 0);
                   if (part != null) {
                      parts[slot] = part;
                   }
@@ -1003,7 +1003,7 @@ public class ModelBuilder {
                if (!modelStore.getGroup(value & 1073741823, 790379563).isAnimReady(this.altColors, frameDef, 820567746)) {
                   missing = true;
                }
-            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 103).isAnimLoaded(2087757047)) {
+            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 103).areAlternateModelsReady((byte) 0)) {
                missing = true;
             }
          }
@@ -1032,7 +1032,7 @@ public class ModelBuilder {
                      parts[slot] = part;
                   }
                } else if ((value & -2147483648) != 0) {
-                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 65).toAnimBuilder(536287917);
+                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 65).getAlternateModel((byte) 0);
                   if (part != null) {
                      parts[slot] = part;
                   }
@@ -1260,7 +1260,7 @@ public class ModelBuilder {
                if (!modelStore.getGroup(value & 1073741823, -989087499).isAnimReady(this.altColors, frameDef, 820567746)) {
                   missing = true;
                }
-            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 30).isAnimLoaded(2087757047)) {
+            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 30).areAlternateModelsReady((byte) 0)) {
                missing = true;
             }
          }
@@ -1289,7 +1289,7 @@ public class ModelBuilder {
                      parts[slot] = part;
                   }
                } else if ((value & -2147483648) != 0) {
-                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 111).toAnimBuilder(-1178681393);
+                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 111).getAlternateModel((byte) 0);
                   if (part != null) {
                      parts[slot] = part;
                   }
@@ -1517,7 +1517,7 @@ public class ModelBuilder {
                if (!modelStore.getGroup(value & 1073741823, -1127918809).isAnimReady(this.altColors, frameDef, 820567746)) {
                   missing = true;
                }
-            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 91).isAnimLoaded(2087757047)) {
+            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 91).areAlternateModelsReady((byte) 0)) {
                missing = true;
             }
          }
@@ -1546,7 +1546,7 @@ public class ModelBuilder {
                      parts[slot] = part;
                   }
                } else if ((value & -2147483648) != 0) {
-                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 58).toAnimBuilder(-2054930910);
+                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 58).getAlternateModel((byte) 0);
                   if (part != null) {
                      parts[slot] = part;
                   }
@@ -1674,20 +1674,20 @@ public class ModelBuilder {
          int partCount = 0;
          // All three entries must be loaded before any of them is built, so a partial model is
          // never cached. Each id must name an existing entry.
-         if (!entryCache.getEntry(firstId, (byte) 76).isLoaded((byte) -62)
-               || !entryCache.getEntry(secondId, (byte) 45).isLoaded((byte) -101)
-               || !entryCache.getEntry(thirdId, (byte) 77).isLoaded((byte) -36)) {
+         if (!entryCache.getEntry(firstId, (byte) 76).isModelReady(-62)
+               || !entryCache.getEntry(secondId, (byte) 45).isModelReady(-101)
+               || !entryCache.getEntry(thirdId, (byte) 77).isModelReady(-36)) {
             return null;
          }
-         MeshData part = entryCache.getEntry(firstId, (byte) 63).toBuilder((byte) 68);
+         MeshData part = entryCache.getEntry(firstId, (byte) 63).getModelWithParam(68);
          if (part != null) {
             parts[partCount++] = part;
          }
-         part = entryCache.getEntry(secondId, (byte) 56).toBuilder((byte) 78);
+         part = entryCache.getEntry(secondId, (byte) 56).getModelWithParam(78);
          if (part != null) {
             parts[partCount++] = part;
          }
-         part = entryCache.getEntry(thirdId, (byte) 126).toBuilder((byte) 71);
+         part = entryCache.getEntry(thirdId, (byte) 126).getModelWithParam(71);
          if (part != null) {
             parts[partCount++] = part;
          }
@@ -1731,20 +1731,20 @@ public class ModelBuilder {
          int buildFlags = modelFlags;
          MeshData[] parts = new MeshData[3];
          int partCount = 0;
-         if (!entryCache.getEntry(firstId, (byte) 56).isLoaded((byte) -91)
-               || !entryCache.getEntry(secondId, (byte) 118).isLoaded((byte) -33)
-               || !entryCache.getEntry(thirdId, (byte) 40).isLoaded((byte) -124)) {
+         if (!entryCache.getEntry(firstId, (byte) 56).isModelReady(-91)
+               || !entryCache.getEntry(secondId, (byte) 118).isModelReady(-33)
+               || !entryCache.getEntry(thirdId, (byte) 40).isModelReady(-124)) {
             return null;
          }
-         MeshData part = entryCache.getEntry(firstId, (byte) 87).toBuilder((byte) 127);
+         MeshData part = entryCache.getEntry(firstId, (byte) 87).getModelWithParam(127);
          if (part != null) {
             parts[partCount++] = part;
          }
-         part = entryCache.getEntry(secondId, (byte) 17).toBuilder((byte) 109);
+         part = entryCache.getEntry(secondId, (byte) 17).getModelWithParam(109);
          if (part != null) {
             parts[partCount++] = part;
          }
-         part = entryCache.getEntry(thirdId, (byte) 14).toBuilder((byte) 76);
+         part = entryCache.getEntry(thirdId, (byte) 14).getModelWithParam(76);
          if (part != null) {
             parts[partCount++] = part;
          }
@@ -1788,20 +1788,20 @@ public class ModelBuilder {
          int buildFlags = modelFlags;
          MeshData[] parts = new MeshData[3];
          int partCount = 0;
-         if (!entryCache.getEntry(firstId, (byte) 47).isLoaded((byte) -102)
-               || !entryCache.getEntry(secondId, (byte) 117).isLoaded((byte) -69)
-               || !entryCache.getEntry(thirdId, (byte) 79).isLoaded((byte) -51)) {
+         if (!entryCache.getEntry(firstId, (byte) 47).isModelReady(-102)
+               || !entryCache.getEntry(secondId, (byte) 117).isModelReady(-69)
+               || !entryCache.getEntry(thirdId, (byte) 79).isModelReady(-51)) {
             return null;
          }
-         MeshData part = entryCache.getEntry(firstId, (byte) 30).toBuilder((byte) 74);
+         MeshData part = entryCache.getEntry(firstId, (byte) 30).getModelWithParam(74);
          if (part != null) {
             parts[partCount++] = part;
          }
-         part = entryCache.getEntry(secondId, (byte) 65).toBuilder((byte) 87);
+         part = entryCache.getEntry(secondId, (byte) 65).getModelWithParam(87);
          if (part != null) {
             parts[partCount++] = part;
          }
-         part = entryCache.getEntry(thirdId, (byte) 88).toBuilder((byte) 124);
+         part = entryCache.getEntry(thirdId, (byte) 88).getModelWithParam(124);
          if (part != null) {
             parts[partCount++] = part;
          }

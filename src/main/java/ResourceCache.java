@@ -24,7 +24,7 @@ public final class ResourceCache {
     }
 
     public void removeByKey(long key) {
-        CacheEntry node = (CacheEntry) nodeTable.findNode(key);
+        ReferenceNode node = (ReferenceNode) nodeTable.findNode(key);
         releaseNode(node, (short) 7769);
     }
 
@@ -33,7 +33,7 @@ public final class ResourceCache {
     }
 
     public Object getCached(long key) {
-        CacheEntry node = (CacheEntry) nodeTable.findNode(key);
+        ReferenceNode node = (ReferenceNode) nodeTable.findNode(key);
         if(node == null) {
             return null;
         } else {
@@ -49,17 +49,17 @@ public final class ResourceCache {
                 // A matching entry is swapped for a resident copy under the same key. The copy
                 // keeps the same size, so usedSpace needs no change.
                 if(node.isValidFor(23360321)) {
-                    ResidentCacheEntry resident = new ResidentCacheEntry(object, node.sizeHint * -1733701671);
-                    nodeTable.put(resident, node.key * 1832417172778761211L);
+                    HardReferenceNode resident = new HardReferenceNode(object, node.sizeHint * -1733701671);
+                    nodeTable.put(resident, ((RSBitsBuffer) node).key * 1832417172778761211L);
                     nodeList.enqueue(resident, 1867103093);
-                    resident.accessTime = 0L;
+                    resident.age = 0L;
                     node.unlink(94095920);
                     node.unlink2(-465627436);
                 } else {
                     // Other entries are moved back into nodeList with their age reset, which puts
                     // them further from eviction.
                     nodeList.enqueue(node, 1754586875);
-                    node.accessTime = 0L;
+                    node.age = 0L;
                 }
 
                 return object;
@@ -68,11 +68,11 @@ public final class ResourceCache {
     }
 
     public void removeNodeByKey(long key) {
-        CacheEntry node = (CacheEntry) nodeTable.findNode(key);
+        ReferenceNode node = (ReferenceNode) nodeTable.findNode(key);
         releaseNode(node, (short) 13671);
     }
 
-    void releaseNode(CacheEntry node, short flags) {
+    void releaseNode(ReferenceNode node, short flags) {
         if(node != null) {
             node.unlink(405333760);
             node.unlink2(1297399261);
@@ -88,7 +88,7 @@ public final class ResourceCache {
     public Object takeFirstAvailable(byte mode) {
         // Starts from the table's first entry. getNextObject carries on from the current cursor
         // instead.
-        CacheEntry node = (CacheEntry) nodeTable.firstNode(1784308327);
+        ReferenceNode node = (ReferenceNode) nodeTable.firstNode(1784308327);
 
         while(node != null) {
             Object object = node.getWithHint(2013549843);
@@ -96,10 +96,10 @@ public final class ResourceCache {
                 return object;
             }
 
-            CacheEntry spent = node;
+            ReferenceNode spent = node;
             // The cursor moves on before the spent node is unlinked, so removal cannot lose the
             // walk's position.
-            node = (CacheEntry) nodeTable.nextNode(-233125164);
+            node = (ReferenceNode) nodeTable.nextNode(-233125164);
             spent.unlink(252058406);
             spent.unlink2(-1623416482);
             usedSpace += 244918293 * spent.sizeHint;
@@ -114,18 +114,18 @@ public final class ResourceCache {
      * after it, at the same size and key.
      */
     public void updateExpiry(int threshold, int ignored) {
-        CacheEntry node;
-        for(node = (CacheEntry) nodeList.first((byte) 0); node != null; node = (CacheEntry) nodeList.nextCursorAndStep(440997778)) {
+        ReferenceNode node;
+        for(node = (ReferenceNode) nodeList.first((byte) 0); node != null; node = (ReferenceNode) nodeList.nextCursorAndStep(440997778)) {
             if(node.isValidFor(23360321)) {
                 if(node.getWithHint(-1943284978) == null) {
                     node.unlink(-1418551926);
                     node.unlink2(1051234504);
                     usedSpace += 244918293 * node.sizeHint;
                 }
-            } else if((node.accessTime += -7176693058454817937L) * -8468100825878049905L > threshold) {
+            } else if((node.age += -7176693058454817937L) * -8468100825878049905L > threshold) {
                 // entry aged past the threshold: replace it with a spilled copy
-                SpilledCacheEntry spilled = new SpilledCacheEntry(node.getWithHint(549161186), node.sizeHint * -1733701671);
-                nodeTable.put(spilled, node.key * 1832417172778761211L);
+                SoftReferenceNode spilled = new SoftReferenceNode(node.getWithHint(549161186), node.sizeHint * -1733701671);
+                nodeTable.put(spilled, ((RSBitsBuffer) node).key * 1832417172778761211L);
                 CircularNodeList.linkAfter(spilled, node);
                 node.unlink(527401226);
                 node.unlink2(-424310743);
@@ -146,8 +146,8 @@ public final class ResourceCache {
      * returns its room.
      */
     public void releaseCompletedNodes(int ignored) {
-        CacheEntry node;
-        for(node = (CacheEntry) nodeList.first((byte) 0); node != null; node = (CacheEntry) nodeList.nextCursorAndStep(396340130)) {
+        ReferenceNode node;
+        for(node = (ReferenceNode) nodeList.first((byte) 0); node != null; node = (ReferenceNode) nodeList.nextCursorAndStep(396340130)) {
             if(node.isValidFor(23360321)) {
                 node.unlink(-2118515609);
                 node.unlink2(1208301707);
@@ -189,14 +189,14 @@ public final class ResourceCache {
             while(1252775349 * usedSpace < 0) {
                 // The size check above is what lets this loop end: once every entry is released
                 // the room is back to full capacity, which covers size.
-                CacheEntry node = (CacheEntry) nodeList.popFirst((byte) 74);
+                ReferenceNode node = (ReferenceNode) nodeList.popFirst((byte) 74);
                 releaseNode(node, (short) 14328);
             }
 
-            ResidentCacheEntry resident = new ResidentCacheEntry(object, size);
+            HardReferenceNode resident = new HardReferenceNode(object, size);
             nodeTable.put(resident, key);
             nodeList.enqueue(resident, 1801931189);
-            resident.accessTime = 0L;
+            resident.age = 0L;
         }
     }
 
@@ -205,8 +205,8 @@ public final class ResourceCache {
      */
     public int countPending(byte mode) {
         int count = 0;
-        CacheEntry node;
-        for(node = (CacheEntry) nodeList.first((byte) 0); node != null; node = (CacheEntry) nodeList.nextCursorAndStep(871144929)) {
+        ReferenceNode node;
+        for(node = (ReferenceNode) nodeList.first((byte) 0); node != null; node = (ReferenceNode) nodeList.nextCursorAndStep(871144929)) {
             if(!node.isValidFor(23360321)) {
                 ++count;
             }
@@ -222,7 +222,7 @@ public final class ResourceCache {
     public Object getNextObject(int mode) {
         // Continues from the table's current cursor, skipping and dropping entries whose object is
         // gone, and returns null once the table is exhausted.
-        CacheEntry node = (CacheEntry) nodeTable.nextNode(-233125164);
+        ReferenceNode node = (ReferenceNode) nodeTable.nextNode(-233125164);
 
         while(node != null) {
             Object object = node.getWithHint(-100376998);
@@ -230,8 +230,8 @@ public final class ResourceCache {
                 return object;
             }
 
-            CacheEntry spent = node;
-            node = (CacheEntry) nodeTable.nextNode(-233125164);
+            ReferenceNode spent = node;
+            node = (ReferenceNode) nodeTable.nextNode(-233125164);
             spent.unlink(-266761159);
             spent.unlink2(-1394429675);
             usedSpace += 244918293 * spent.sizeHint;
@@ -241,7 +241,7 @@ public final class ResourceCache {
     }
 
     public Object getAndPromote(long key) {
-        CacheEntry node = (CacheEntry) nodeTable.findNode(key);
+        ReferenceNode node = (ReferenceNode) nodeTable.findNode(key);
         if(node == null) {
             return null;
         } else {
@@ -253,15 +253,15 @@ public final class ResourceCache {
                 return null;
             } else {
                 if(node.isValidFor(23360321)) {
-                    ResidentCacheEntry resident = new ResidentCacheEntry(object, node.sizeHint * -1733701671);
-                    nodeTable.put(resident, node.key * 1832417172778761211L);
+                    HardReferenceNode resident = new HardReferenceNode(object, node.sizeHint * -1733701671);
+                    nodeTable.put(resident, ((RSBitsBuffer) node).key * 1832417172778761211L);
                     nodeList.enqueue(resident, 2145088914);
-                    resident.accessTime = 0L;
+                    resident.age = 0L;
                     node.unlink(-1811067280);
                     node.unlink2(-2049123155);
                 } else {
                     nodeList.enqueue(node, 1886241383);
-                    node.accessTime = 0L;
+                    node.age = 0L;
                 }
 
                 return object;
@@ -270,7 +270,7 @@ public final class ResourceCache {
     }
 
     public Object getAndRefresh(long key) {
-        CacheEntry node = (CacheEntry) nodeTable.findNode(key);
+        ReferenceNode node = (ReferenceNode) nodeTable.findNode(key);
         if(node == null) {
             return null;
         } else {
@@ -282,15 +282,15 @@ public final class ResourceCache {
                 return null;
             } else {
                 if(node.isValidFor(23360321)) {
-                    ResidentCacheEntry resident = new ResidentCacheEntry(object, node.sizeHint * -1733701671);
-                    nodeTable.put(resident, node.key * 1832417172778761211L);
+                    HardReferenceNode resident = new HardReferenceNode(object, node.sizeHint * -1733701671);
+                    nodeTable.put(resident, ((RSBitsBuffer) node).key * 1832417172778761211L);
                     nodeList.enqueue(resident, 1935922253);
-                    resident.accessTime = 0L;
+                    resident.age = 0L;
                     node.unlink(89067409);
                     node.unlink2(-353574662);
                 } else {
                     nodeList.enqueue(node, 1766583492);
-                    node.accessTime = 0L;
+                    node.age = 0L;
                 }
 
                 return object;
@@ -299,7 +299,7 @@ public final class ResourceCache {
     }
 
     public Object getAndTouch(long key) {
-        CacheEntry node = (CacheEntry) nodeTable.findNode(key);
+        ReferenceNode node = (ReferenceNode) nodeTable.findNode(key);
         if(node == null) {
             return null;
         } else {
@@ -311,15 +311,15 @@ public final class ResourceCache {
                 return null;
             } else {
                 if(node.isValidFor(23360321)) {
-                    ResidentCacheEntry resident = new ResidentCacheEntry(object, node.sizeHint * -1733701671);
-                    nodeTable.put(resident, node.key * 1832417172778761211L);
+                    HardReferenceNode resident = new HardReferenceNode(object, node.sizeHint * -1733701671);
+                    nodeTable.put(resident, ((RSBitsBuffer) node).key * 1832417172778761211L);
                     nodeList.enqueue(resident, 1884158898);
-                    resident.accessTime = 0L;
+                    resident.age = 0L;
                     node.unlink(-1441251521);
                     node.unlink2(820665366);
                 } else {
                     nodeList.enqueue(node, 1901058291);
-                    node.accessTime = 0L;
+                    node.age = 0L;
                 }
 
                 return object;
@@ -341,21 +341,21 @@ public final class ResourceCache {
             usedSpace -= 568078493 * size;
 
             while(1252775349 * usedSpace < 0) {
-                CacheEntry node = (CacheEntry) nodeList.popFirst((byte) 37);
+                ReferenceNode node = (ReferenceNode) nodeList.popFirst((byte) 37);
                 releaseNode(node, (short) 12649);
             }
 
-            ResidentCacheEntry resident = new ResidentCacheEntry(object, size);
+            HardReferenceNode resident = new HardReferenceNode(object, size);
             nodeTable.put(resident, key);
             nodeList.enqueue(resident, 2111062178);
-            resident.accessTime = 0L;
+            resident.age = 0L;
         }
     }
 
     /**
      * A null node is ignored, so callers may pass a failed lookup straight in.
      */
-    void releaseNodeSpace(CacheEntry node) {
+    void releaseNodeSpace(ReferenceNode node) {
         if(node != null) {
             node.unlink(1467451088);
             node.unlink2(-1161430027);
@@ -364,8 +364,8 @@ public final class ResourceCache {
     }
 
     public void removeCompleted() {
-        CacheEntry node;
-        for(node = (CacheEntry) nodeList.first((byte) 0); node != null; node = (CacheEntry) nodeList.nextCursorAndStep(1787848669)) {
+        ReferenceNode node;
+        for(node = (ReferenceNode) nodeList.first((byte) 0); node != null; node = (ReferenceNode) nodeList.nextCursorAndStep(1787848669)) {
             if(node.isValidFor(23360321)) {
                 node.unlink(926151774);
                 node.unlink2(-958407613);
@@ -380,22 +380,22 @@ public final class ResourceCache {
     }
 
     public void removeKeyed(long key) {
-        CacheEntry node = (CacheEntry) nodeTable.findNode(key);
+        ReferenceNode node = (ReferenceNode) nodeTable.findNode(key);
         releaseNode(node, (short) 15970);
     }
 
     public void expireStale(int threshold) {
-        CacheEntry node;
-        for(node = (CacheEntry) nodeList.first((byte) 0); node != null; node = (CacheEntry) nodeList.nextCursorAndStep(475273376)) {
+        ReferenceNode node;
+        for(node = (ReferenceNode) nodeList.first((byte) 0); node != null; node = (ReferenceNode) nodeList.nextCursorAndStep(475273376)) {
             if(node.isValidFor(23360321)) {
                 if(node.getWithHint(-135063427) == null) {
                     node.unlink(-1068897968);
                     node.unlink2(-2137990501);
                     usedSpace += 244918293 * node.sizeHint;
                 }
-            } else if((node.accessTime += -7176693058454817937L) * -8468100825878049905L > threshold) {
-                SpilledCacheEntry spilled = new SpilledCacheEntry(node.getWithHint(-1514216653), node.sizeHint * -1733701671);
-                nodeTable.put(spilled, node.key * 1832417172778761211L);
+            } else if((node.age += -7176693058454817937L) * -8468100825878049905L > threshold) {
+                SoftReferenceNode spilled = new SoftReferenceNode(node.getWithHint(-1514216653), node.sizeHint * -1733701671);
+                nodeTable.put(spilled, ((RSBitsBuffer) node).key * 1832417172778761211L);
                 CircularNodeList.linkAfter(spilled, node);
                 node.unlink(-1126198042);
                 node.unlink2(543921619);
@@ -452,8 +452,8 @@ public final class ResourceCache {
 
     public int countPendingNodes() {
         int count = 0;
-        CacheEntry node;
-        for(node = (CacheEntry) nodeList.first((byte) 0); node != null; node = (CacheEntry) nodeList.nextCursorAndStep(-218923009)) {
+        ReferenceNode node;
+        for(node = (ReferenceNode) nodeList.first((byte) 0); node != null; node = (ReferenceNode) nodeList.nextCursorAndStep(-218923009)) {
             if(!node.isValidFor(23360321)) {
                 ++count;
             }
@@ -464,8 +464,8 @@ public final class ResourceCache {
 
     public int countPendingEntries() {
         int count = 0;
-        CacheEntry node;
-        for(node = (CacheEntry) nodeList.first((byte) 0); node != null; node = (CacheEntry) nodeList.nextCursorAndStep(901614710)) {
+        ReferenceNode node;
+        for(node = (ReferenceNode) nodeList.first((byte) 0); node != null; node = (ReferenceNode) nodeList.nextCursorAndStep(901614710)) {
             if(!node.isValidFor(23360321)) {
                 ++count;
             }
@@ -475,8 +475,8 @@ public final class ResourceCache {
     }
 
     public void releaseCompleted() {
-        CacheEntry node;
-        for(node = (CacheEntry) nodeList.first((byte) 0); node != null; node = (CacheEntry) nodeList.nextCursorAndStep(8123491)) {
+        ReferenceNode node;
+        for(node = (ReferenceNode) nodeList.first((byte) 0); node != null; node = (ReferenceNode) nodeList.nextCursorAndStep(8123491)) {
             if(node.isValidFor(23360321)) {
                 node.unlink(-1438079015);
                 node.unlink2(-1620271437);
@@ -487,8 +487,8 @@ public final class ResourceCache {
     }
 
     public void releaseCompletedAll() {
-        CacheEntry node;
-        for(node = (CacheEntry) nodeList.first((byte) 0); node != null; node = (CacheEntry) nodeList.nextCursorAndStep(2083188826)) {
+        ReferenceNode node;
+        for(node = (ReferenceNode) nodeList.first((byte) 0); node != null; node = (ReferenceNode) nodeList.nextCursorAndStep(2083188826)) {
             if(node.isValidFor(23360321)) {
                 node.unlink(-1944707724);
                 node.unlink2(-1106976899);
@@ -499,8 +499,8 @@ public final class ResourceCache {
     }
 
     public void releaseCompletedList() {
-        CacheEntry node;
-        for(node = (CacheEntry) nodeList.first((byte) 0); node != null; node = (CacheEntry) nodeList.nextCursorAndStep(1151442076)) {
+        ReferenceNode node;
+        for(node = (ReferenceNode) nodeList.first((byte) 0); node != null; node = (ReferenceNode) nodeList.nextCursorAndStep(1151442076)) {
             if(node.isValidFor(23360321)) {
                 node.unlink(-1288985022);
                 node.unlink2(-869087188);
@@ -517,7 +517,7 @@ public final class ResourceCache {
     }
 
     public Object getNextObjectAlt() {
-        CacheEntry node = (CacheEntry) nodeTable.nextNode(-233125164);
+        ReferenceNode node = (ReferenceNode) nodeTable.nextNode(-233125164);
 
         while(node != null) {
             Object object = node.getWithHint(1372393929);
@@ -525,8 +525,8 @@ public final class ResourceCache {
                 return object;
             }
 
-            CacheEntry spent = node;
-            node = (CacheEntry) nodeTable.nextNode(-233125164);
+            ReferenceNode spent = node;
+            node = (ReferenceNode) nodeTable.nextNode(-233125164);
             spent.unlink(2126431570);
             spent.unlink2(1782181249);
             usedSpace += 244918293 * spent.sizeHint;

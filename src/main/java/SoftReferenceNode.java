@@ -1,54 +1,91 @@
 import java.lang.ref.SoftReference;
 
 /**
- * The garbage collector may clear the value, so every getter can return null even when a non-null
- * value was stored. All flags report true.
+ * Every getter returns null once the collector has cleared the referent; isValidFor always returns
+ * true.
  */
-public class SoftReferenceNode extends ReferenceNode {
-  SoftReference reference;
-  
-  @Override
-  boolean isSoft() {
-    return true;
-  }
-  
-  @Override
-  Object peekReference() {
-    return this.reference.get();
-  }
-  
-  SoftReferenceNode(CacheKey keyableIn, Object value, int keyIn) {
-    super(keyableIn, keyIn);
-    this.reference = new SoftReference(value);
-  }
-  
-  @Override
-  Object getReference() {
-    return this.reference.get();
-  }
-  
-  @Override
-  Object getReferent() {
-    return this.reference.get();
-  }
-  
-  @Override
-  Object getCachedObject() {
-    return this.reference.get();
-  }
-  
-  @Override
-  boolean isCacheable() {
-    return true;
-  }
-  
-  @Override
-  boolean isRetained() {
-    return true;
-  }
-  
-  @Override
-  boolean isPersistent() {
-    return true;
-  }
+public class SoftReferenceNode extends ReferenceNode
+{
+
+	SoftReference softRef;
+
+	@Override
+	Object getSoft() {
+		return softRef.get();
+	}
+
+	SoftReferenceNode(Object object, int sizeHint) {
+		super(sizeHint);
+		softRef = new SoftReference(object);
+	}
+
+	SoftReferenceNode(CacheKey keyable, Object object, int key) {
+		super(keyable, key);
+		softRef = new SoftReference(object);
+	}
+
+	@Override
+	boolean isValidFor(int hint) {
+		return true;
+	}
+
+	@Override
+	boolean isSoft() {
+		return true;
+	}
+
+	@Override
+	Object getFresh() {
+		return softRef.get();
+	}
+
+	@Override
+	boolean isReclaimable() {
+		return true;
+	}
+
+	@Override
+	Object getWithHint(int hint) {
+		return softRef.get();
+	}
+
+	@Override
+	Object peek() {
+		return softRef.get();
+	}
+
+	@Override
+	Object peekReference() {
+		return softRef.get();
+	}
+
+	@Override
+	Object getReference() {
+		return softRef.get();
+	}
+
+	@Override
+	Object getCachedObject() {
+		return softRef.get();
+	}
+
+	@Override
+	Object getReferent() {
+		return softRef.get();
+	}
+
+	@Override
+	boolean isCacheable() {
+		return true;
+	}
+
+	@Override
+	boolean isRetained() {
+		return true;
+	}
+
+	@Override
+	boolean isPersistent() {
+		return true;
+	}
 }
