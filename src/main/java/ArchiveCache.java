@@ -2213,7 +2213,7 @@ public final class ArchiveCache {
                pixels[i] = -16777216;
             }
 
-            Framebuffer framebuffer = null;
+            FrameBuffer framebuffer = null;
             int originX = 0;
             int originY = 0;
             // The framebuffer path renders straight into the sprite at the 48-pixel margin.

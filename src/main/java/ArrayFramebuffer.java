@@ -1,8 +1,8 @@
 /**
- * Framebuffer backed by an int-array buffer and a float-array dispatcher. The two may be set
+ * FrameBuffer backed by an int-array buffer and a float-array dispatcher. The two may be set
  * separately, but whenever both are set they must have the same size.
  */
-public class ArrayFramebuffer extends Framebuffer {
+public class ArrayFramebuffer extends FrameBuffer {
 
     IntBuffer2D buffer;
     CanvasRenderer owner;

@@ -39,7 +39,7 @@ public class BloomLayer extends SceneTask
 	}
 
 	@Override
-	void renderLayerAlt(int pass, RenderSurface surface, TextureHandle input, RenderBuffer buffer, TextureHandle original) {
+	void renderLayerAlt(int pass, RenderSurface surface, TextureHandle input, Renderbuffer buffer, TextureHandle original) {
 		float pixelOffset = renderer.getPixelOffset();
 		float width = surface.getWidth();
 		float height = surface.getHeight();
@@ -161,7 +161,7 @@ public class BloomLayer extends SceneTask
 	}
 
 	@Override
-	void renderLayer(int pass, RenderSurface surface, TextureHandle input, RenderBuffer buffer, TextureHandle original) {
+	void renderLayer(int pass, RenderSurface surface, TextureHandle input, Renderbuffer buffer, TextureHandle original) {
 		float pixelOffset = renderer.getPixelOffset();
 		float width = surface.getWidth();
 		float height = surface.getHeight();

@@ -97,7 +97,7 @@ public class ByteRangeOption extends RegionOrigin {
         if (n < 0 || n >= client.world.getSizeX((byte)3) || n2 < 0 || n2 >= client.world.getSizeY((byte)30)) {
             return false;
         }
-        final int pathLength = PathFinder.findPath(n3, n4, ClientUtils.localPlayer.getSize((byte)1), locationShape, client.world.getCollisionMap(ClientUtils.localPlayer.plane, 16711935), b, client.pathBufferX, client.pathBufferY, -1940640568);
+        final int pathLength = Pathfinder.findPath(n3, n4, ClientUtils.localPlayer.getSize((byte)1), locationShape, client.world.getCollisionMap(ClientUtils.localPlayer.plane, 16711935), b, client.pathBufferX, client.pathBufferY, -1940640568);
         // A path length below 1 means no route, so no destination is set and nothing is sent.
         if (pathLength < 1) {
             return false;

@@ -769,7 +769,7 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   public Framebuffer createRenderTarget() {
+   public FrameBuffer createRenderTarget() {
       return new ArrayFramebuffer(this);
    }
 
@@ -969,13 +969,13 @@ public class CanvasRenderer extends Renderer {
    }
 
    /** The framebuffer drawn into, or null while drawing goes to the canvas. */
-   Framebuffer getCurrent(int dummy) {
+   FrameBuffer getCurrent(int dummy) {
       return this.framebuffers.isEmpty() ? null : this.framebuffers.peek();
    }
 
    /** Draws into the framebuffer until it is unbound; its arrays arrive through applyLayout. */
    @Override
-   void pushFramebuffer(Framebuffer framebuffer) {
+   void pushFramebuffer(FrameBuffer framebuffer) {
       this.savedBuffers.push(this.pixels);
       this.savedDepths.push(this.depthBuffer);
       this.savedSizes.push(new int[] {this.width * 933732695, this.height, this.clipLeft * 573678393, this.clipTop * 432949471, this.clipRight * -1593854467, this.clipBottom * 2005984029});
@@ -984,7 +984,7 @@ public class CanvasRenderer extends Renderer {
    }
 
    @Override
-   void popFramebuffer(Framebuffer framebuffer) {
+   void popFramebuffer(FrameBuffer framebuffer) {
       if (this.framebuffers.isEmpty()) {
          return;
       }

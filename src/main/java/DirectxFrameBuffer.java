@@ -3,7 +3,7 @@ import jagdx.IDirect3DDevice;
 /**
  * FrameBuffer holding a DirectXRenderer and an array of render targets.
  */
-public class DirectxFrameBuffer extends FrameBuffer
+public abstract class DirectxFrameBuffer extends FrameBuffer
 {
 	DirectXRenderer device;
 	DxRenderTarget[] renderTargets;

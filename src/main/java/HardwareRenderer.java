@@ -120,11 +120,11 @@ public abstract class HardwareRenderer extends Renderer {
 	}
 
 	/** The framebuffer drawn into, or null while drawing goes to the surface. */
-	Framebuffer currentFramebuffer;
+	FrameBuffer currentFramebuffer;
 	/** The current framebuffer's attachments changed since the viewport last followed it. */
 	boolean framebufferDirty;
 
-	Framebuffer getCurrent(int dummy) {
+	FrameBuffer getCurrent(int dummy) {
 		return currentFramebuffer;
 	}
 

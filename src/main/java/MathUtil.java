@@ -285,7 +285,7 @@ public class MathUtil {
         int startX = actor.pathX[0];
         int startY = actor.pathY[0];
         if (startX >= 0 && startX < client.world.getSizeX((byte) 70) && startY >= 0 && startY < client.world.getSizeY((byte) 55) && targetX >= 0 && targetX < client.world.getSizeX((byte) 38) && targetY >= 0 && targetY < client.world.getSizeY((byte) 119)) {
-            int length = PathFinder.findPath(startX, startY, actor.getRenderHeight((byte) 1), ShapeFactory.setFlatShape(targetX, targetY), client.world.getCollisionMap(actor.plane, 16711935), true, client.pathXBuffer, client.pathYBuffer, -1940640568);
+            int length = Pathfinder.findPath(startX, startY, actor.getRenderHeight((byte) 1), ShapeFactory.setFlatShape(targetX, targetY), client.world.getCollisionMap(actor.plane, 16711935), true, client.pathXBuffer, client.pathYBuffer, -1940640568);
             // Only paths of length 1 to 3 are used, and the last point is never added: a length of
             // 3 adds two waypoints and a length of 1 adds none.
             if (length >= 1 && length <= 3) {

@@ -300,7 +300,7 @@ public class MinimapRenderer {
 				for (int p = 0; p < pixels.length; p++) {
 					pixels[p] = 0xFF000000;
 				}
-				Framebuffer renderTarget = null;
+				FrameBuffer renderTarget = null;
 				int mapOffsetX = 0;
 				int mapOffsetY = 0;
 				// With a render target, the whole region is drawn as one block (half =
@@ -640,7 +640,7 @@ public class MinimapRenderer {
 				for (int p = 0; p < pixels.length; p++) {
 					pixels[p] = 0xFF000000;
 				}
-				Framebuffer renderTarget = null;
+				FrameBuffer renderTarget = null;
 				int mapOffsetX = 0;
 				int mapOffsetY = 0;
 				if (MinimapRenderer.useRenderTarget) {

@@ -102,7 +102,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	void pushFramebuffer(Framebuffer framebuffer) {
+	void pushFramebuffer(FrameBuffer framebuffer) {
 		this.framebuffers.push(framebuffer);
 		this.currentFramebuffer = framebuffer;
 		this.framebufferDirty = false;
@@ -110,7 +110,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	void popFramebuffer(Framebuffer framebuffer) {
+	void popFramebuffer(FrameBuffer framebuffer) {
 		if (!this.framebuffers.isEmpty() && this.framebuffers.peek() == framebuffer) {
 			this.framebuffers.pop();
 		}
@@ -224,7 +224,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public Framebuffer createRenderTarget() {
+	public FrameBuffer createRenderTarget() {
 		// No OpenGL framebuffer class (a SurfaceFramebuffer) is in the tree to draw into.
 		return null;
 	}

@@ -44,7 +44,7 @@ public abstract class Renderer extends ModelRenderer {
    boolean debug;
    boolean redrawNeeded;
    // The frame and scene state the Java toolkits keep; the native ones keep theirs in their library.
-   ArrayDeque<Framebuffer> framebuffers = new ArrayDeque<>();
+   ArrayDeque<FrameBuffer> framebuffers = new ArrayDeque<>();
    Matrix4 projectionMatrix = new Matrix4();
    Matrix4 viewMatrix = new Matrix4();
    Matrix4 textureMatrix = new Matrix4();
@@ -284,17 +284,17 @@ public abstract class Renderer extends ModelRenderer {
    }
 
    /** Draws into the framebuffer instead of the canvas until it is unbound. */
-   public final void bindFramebuffer(Framebuffer framebuffer, int dummy) {
+   public final void bindFramebuffer(FrameBuffer framebuffer, int dummy) {
       this.pushFramebuffer(framebuffer);
    }
 
-   public final void unbindFramebuffer(Framebuffer framebuffer, int dummy) {
+   public final void unbindFramebuffer(FrameBuffer framebuffer, int dummy) {
       this.popFramebuffer(framebuffer);
    }
 
-   abstract void pushFramebuffer(Framebuffer framebuffer);
+   abstract void pushFramebuffer(FrameBuffer framebuffer);
 
-   abstract void popFramebuffer(Framebuffer framebuffer);
+   abstract void popFramebuffer(FrameBuffer framebuffer);
 
    /** The sky and fog environment the scene is drawn in, as the toolkit made it. */
    public void setEnvironment(ClientStateOps environment) {
@@ -521,7 +521,7 @@ public abstract class Renderer extends ModelRenderer {
 
    public abstract boolean supportsTwoSided();
 
-   public abstract Framebuffer createRenderTarget();
+   public abstract FrameBuffer createRenderTarget();
 
    void closeNow() {
       this.shutdown(0);
@@ -640,7 +640,7 @@ public abstract class Renderer extends ModelRenderer {
 
    /**
     * Only the native software toolkit's library makes a RenderTarget (SoftwareRenderTarget); the Java
-    * toolkits draw off-screen into createRenderTarget's Framebuffer, and nothing asks them for one.
+    * toolkits draw off-screen into createRenderTarget's FrameBuffer, and nothing asks them for one.
     */
    public RenderTarget newRenderTarget() {
       return null;

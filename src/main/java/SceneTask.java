@@ -29,11 +29,11 @@ public abstract class SceneTask {
     
     abstract void setLayer(int i);
     
-    abstract void renderLayer(int i, RenderSurface surface, TextureHandle input, RenderBuffer buffer, TextureHandle original);
+    abstract void renderLayer(int i, RenderSurface surface, TextureHandle input, Renderbuffer buffer, TextureHandle original);
     
     abstract void flush();
     
-    abstract void renderLayerAlt(int i, RenderSurface surface, TextureHandle input, RenderBuffer buffer, TextureHandle original);
+    abstract void renderLayerAlt(int i, RenderSurface surface, TextureHandle input, Renderbuffer buffer, TextureHandle original);
     
     int getPriority() {
         return 0;

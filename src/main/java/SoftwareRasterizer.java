@@ -397,7 +397,7 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
    native void PA(NativeCanvas surface);
 
    @Override
-   public Framebuffer createRenderTarget() {
+   public FrameBuffer createRenderTarget() {
       return new SoftwareRenderTarget(this);
    }
 
@@ -2516,8 +2516,8 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
    public native AbstractCanvas createFloatTexture(TextureFormat format, int width, int height, boolean mipmapped, float[] texels);
 
    @Override
-   native void pushFramebuffer(Framebuffer framebuffer);
+   native void pushFramebuffer(FrameBuffer framebuffer);
 
    @Override
-   native void popFramebuffer(Framebuffer framebuffer);
+   native void popFramebuffer(FrameBuffer framebuffer);
 }

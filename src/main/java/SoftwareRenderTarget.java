@@ -3,7 +3,7 @@
  * off-screen buffer held by the library, so every call goes to the library through nativeid.
  * It is also the framebuffer that the toolkit's createRenderTarget hands out.
  */
-public class SoftwareRenderTarget extends Framebuffer implements RenderTarget {
+public class SoftwareRenderTarget extends FrameBuffer implements RenderTarget {
    long nativeid;
 
    SoftwareRenderTarget(SoftwareRasterizer rasterizer) {

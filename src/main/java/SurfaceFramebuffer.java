@@ -1,8 +1,8 @@
 /**
- * Framebuffer drawing through a hardware toolkit. The refresh variants only mark the surface dirty and
+ * FrameBuffer drawing through a hardware toolkit. The refresh variants only mark the surface dirty and
  * always return true.
  */
-public abstract class SurfaceFramebuffer extends Framebuffer {
+public abstract class SurfaceFramebuffer extends FrameBuffer {
 
     HardwareRenderer renderSurface;
 

@@ -70,7 +70,7 @@ public class TransitionRenderer implements Runnable {
                             EntryTable.paintLetterbox(-425260192);
                             UrlCodec.toolkit.ba(1, 0);
                             AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ScreenSize.canvasHeight * 683385569, true, 131824617);
-                            Framebuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
+                            FrameBuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             UrlCodec.toolkit.bindFramebuffer(framebuffer, -1547083636);
                             previousEffect.render(true, (byte) 26);
@@ -191,7 +191,7 @@ public class TransitionRenderer implements Runnable {
                             EntryTable.paintLetterbox(-425260192);
                             UrlCodec.toolkit.ba(1, 0);
                             AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ScreenSize.canvasHeight * 683385569, true, 138305386);
-                            Framebuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
+                            FrameBuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             UrlCodec.toolkit.bindFramebuffer(framebuffer, -377463904);
                             previousEffect.render(true, (byte) -42);
@@ -284,7 +284,7 @@ public class TransitionRenderer implements Runnable {
                             // A new full-size canvas and framebuffer are created on every fade
                             // frame.
                             AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ScreenSize.canvasHeight * 683385569, true, 1566362679);
-                            Framebuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
+                            FrameBuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             // The previous effect is drawn off-screen and blended first, then the
                             // current one is drawn over it. Swapping the order would show the
@@ -377,7 +377,7 @@ public class TransitionRenderer implements Runnable {
                             EntryTable.paintLetterbox(-425260192);
                             UrlCodec.toolkit.ba(1, 0);
                             AbstractCanvas canvas = UrlCodec.toolkit.createCanvas(1267864297 * CanvasSize.canvasWidth, ScreenSize.canvasHeight * 683385569, true, 1952741077);
-                            Framebuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
+                            FrameBuffer framebuffer = UrlCodec.toolkit.createRenderTarget();
                             framebuffer.detachListener(0, canvas.getPixelBuffer());
                             UrlCodec.toolkit.bindFramebuffer(framebuffer, -1941572227);
                             previousEffect.render(true, (byte) 71);

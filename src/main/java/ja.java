@@ -153,7 +153,7 @@ public class ja extends Renderer {
 	public native boolean supportsTwoSided();
 
 	@Override
-	public native Framebuffer createRenderTarget();
+	public native FrameBuffer createRenderTarget();
 
 	@Override
 	native void closeNow();
@@ -909,8 +909,8 @@ public class ja extends Renderer {
 	public native boolean supportsVertexBuffers();
 
 	@Override
-	native void pushFramebuffer(Framebuffer framebuffer);
+	native void pushFramebuffer(FrameBuffer framebuffer);
 
 	@Override
-	native void popFramebuffer(Framebuffer framebuffer);
+	native void popFramebuffer(FrameBuffer framebuffer);
 }

@@ -119,10 +119,10 @@ class ActorMotionTest {
 				map.flags[20 + 1][y + 1] |= CollisionMap.FLOOR; // the grid's offset is -1
 		int[] xs = new int[100];
 		int[] ys = new int[100];
-		assertEquals(1, PathFinder.findPath(10, 10, 1, ShapeFactory.setFlatShape(30, 10), map, false, xs, ys, 0));
+		assertEquals(1, Pathfinder.findPath(10, 10, 1, ShapeFactory.setFlatShape(30, 10), map, false, xs, ys, 0));
 		assertEquals(30, xs[0]);
 
-		int count = PathFinder.findPath(10, 10, 2, ShapeFactory.setFlatShape(30, 10), map, false, xs, ys, 0);
+		int count = Pathfinder.findPath(10, 10, 2, ShapeFactory.setFlatShape(30, 10), map, false, xs, ys, 0);
 		assertTrue(count > 1);
 		int maxY = 0;
 		for (int i = 0; i < count; i++)
@@ -130,8 +130,8 @@ class ActorMotionTest {
 		assertTrue(maxY >= 24, "a 2x2 mover must go round by the wide gap");
 		assertTrue(xs[count - 1] >= 28 && Math.abs(ys[count - 1] - 10) <= 2, "it ends by the target");
 
-		assertEquals(-1, PathFinder.findPath(10, 10, 3, ShapeFactory.setFlatShape(30, 10), map, false, xs, ys, 0));
+		assertEquals(-1, Pathfinder.findPath(10, 10, 3, ShapeFactory.setFlatShape(30, 10), map, false, xs, ys, 0));
 		map.flags[20 + 1][27 + 1] &= ~CollisionMap.FLOOR; // widen the gap to three tiles
-		assertTrue(PathFinder.findPath(10, 10, 3, ShapeFactory.setFlatShape(30, 10), map, false, xs, ys, 0) > 1);
+		assertTrue(Pathfinder.findPath(10, 10, 3, ShapeFactory.setFlatShape(30, 10), map, false, xs, ys, 0) > 1);
 	}
 }

@@ -183,7 +183,7 @@ class SoftwareDrawingTest {
 		renderer.B(0, 0, 4, 2, 0x0000ff, 0);
 		renderer.r(1, 0, 3, 2);
 		AbstractCanvas canvas = renderer.createCanvas(4, 2, true, 0);
-		Framebuffer framebuffer = renderer.createRenderTarget();
+		FrameBuffer framebuffer = renderer.createRenderTarget();
 		framebuffer.detachListener(0, canvas.getPixelBuffer());
 		renderer.bindFramebuffer(framebuffer, 0);
 		renderer.ba(1, 0);

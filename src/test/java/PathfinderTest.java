@@ -2,7 +2,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-class PathFinderTest {
+class PathfinderTest {
 	// The wall bits the path search reads: a wall on the tile's east side blocks entering it from
 	// the east, one on its west side blocks entering it from the west.
 	static final int ROUTE_WALL_EAST = CollisionMap.WALL_EAST << 22;
@@ -22,7 +22,7 @@ class PathFinderTest {
 	void pathGoesAroundTheWall() {
 		int[] xs = new int[50];
 		int[] ys = new int[50];
-		int count = PathFinder.findPath(5, 10, 1, ShapeFactory.setFlatShape(15, 10), walledGrid(), false, xs, ys, 0);
+		int count = Pathfinder.findPath(5, 10, 1, ShapeFactory.setFlatShape(15, 10), walledGrid(), false, xs, ys, 0);
 		assertTrue(count > 1);
 		assertEquals(15, xs[count - 1]);
 		assertEquals(10, ys[count - 1]);
@@ -32,9 +32,9 @@ class PathFinderTest {
 		assertTrue(maxY >= 20, "the path must pass the end of the wall");
 
 		CollisionMap open = CameraActor.createGrid(30, 30, (byte) 0);
-		assertEquals(1, PathFinder.findPath(5, 10, 1, ShapeFactory.setFlatShape(15, 10), open, false, xs, ys, 0));
+		assertEquals(1, Pathfinder.findPath(5, 10, 1, ShapeFactory.setFlatShape(15, 10), open, false, xs, ys, 0));
 		assertEquals(15, xs[0]);
-		assertEquals(0, PathFinder.findPath(15, 10, 1, ShapeFactory.setFlatShape(15, 10), open, false, xs, ys, 0));
+		assertEquals(0, Pathfinder.findPath(15, 10, 1, ShapeFactory.setFlatShape(15, 10), open, false, xs, ys, 0));
 	}
 
 	@Test
@@ -44,8 +44,8 @@ class PathFinderTest {
 			map.flags[20 + 1][y + 1] |= CollisionMap.FLOOR; // a blocked column the mover cannot pass
 		int[] xs = new int[50];
 		int[] ys = new int[50];
-		assertEquals(-1, PathFinder.findPath(5, 10, 1, ShapeFactory.setFlatShape(24, 10), map, false, xs, ys, 0));
-		int count = PathFinder.findPath(5, 10, 1, ShapeFactory.setFlatShape(24, 10), map, true, xs, ys, 0);
+		assertEquals(-1, Pathfinder.findPath(5, 10, 1, ShapeFactory.setFlatShape(24, 10), map, false, xs, ys, 0));
+		int count = Pathfinder.findPath(5, 10, 1, ShapeFactory.setFlatShape(24, 10), map, true, xs, ys, 0);
 		assertTrue(count > 0);
 		assertEquals(19, xs[count - 1]);
 		assertEquals(10, ys[count - 1]);
