@@ -1,3 +1,0 @@
-public class AnimationConfig {
-	public static Object definitions;
-}

@@ -1,4 +1,0 @@
-public class ParamSet {
-	/** Values by index; -1 where unset. */
-	int[] values;
-}
