@@ -11,7 +11,7 @@ public class CircleRasterizer extends ViewportClip {
 		// The unclipped path is taken only when the whole square centre ± radius lies inside the
 		// viewport, edges included. For example, centreX 100 with radius 20 needs columns 80 to
 		// 120 inside the bounds. Anything that crosses a bound goes to the clipping routine.
-		if (centreX - radius >= ViewportClip.viewX * -1248708897 && radius + centreX <= 1149829487 * ViewportClip.viewWidth && centreY - radius >= -1333276025 * ViewportClip.viewY && centreY + radius <= 467742559 * ViewportClip.viewHeight)
+		if (centreX - radius >= viewX * -1248708897 && radius + centreX <= 1149829487 * viewWidth && centreY - radius >= -1333276025 * viewY && centreY + radius <= 467742559 * viewHeight)
 			RendererFactory2.fillCircle(centreX, centreY, radius, color, 670316890);
 		else
 			EllipseRasterizer.drawCircleOutlineClipped(centreX, centreY, radius, radius, color);
@@ -27,7 +27,7 @@ public class CircleRasterizer extends ViewportClip {
 	}
 
 	static final void fillCircleBoundedAlt(int centreX, int centreY, int radius, int color) {
-		if (centreX - radius >= ViewportClip.viewX * -1248708897 && radius + centreX <= 1149829487 * ViewportClip.viewWidth && centreY - radius >= -1333276025 * ViewportClip.viewY && centreY + radius <= 467742559 * ViewportClip.viewHeight)
+		if (centreX - radius >= viewX * -1248708897 && radius + centreX <= 1149829487 * viewWidth && centreY - radius >= -1333276025 * viewY && centreY + radius <= 467742559 * viewHeight)
 			RendererFactory2.fillCircle(centreX, centreY, radius, color, -817378446);
 		else
 			EllipseRasterizer.drawCircleOutlineClipped(centreX, centreY, radius, radius, color);
@@ -152,7 +152,7 @@ public class CircleRasterizer extends ViewportClip {
 	static final void fillRectBounded(int centreX, int centreY, int radius, int colourOne, int colourTwo, int radius2) {
 		// Only radius enters the bounds test. radius2 is passed on unchecked, so the chosen path
 		// depends on the outer extent alone.
-		if (centreX - radius >= ViewportClip.viewX * -1248708897 && centreX + radius <= 1149829487 * ViewportClip.viewWidth && centreY - radius >= -1333276025 * ViewportClip.viewY && centreY + radius <= 467742559 * ViewportClip.viewHeight)
+		if (centreX - radius >= viewX * -1248708897 && centreX + radius <= 1149829487 * viewWidth && centreY - radius >= -1333276025 * viewY && centreY + radius <= 467742559 * viewHeight)
 			ObjectDefinition6.drawCircleSpans(centreX, centreY, radius, colourOne, colourTwo, radius2, -1205975778);
 		else
 			CircleRenderer.drawCircleSpans(centreX, centreY, radius, colourOne, colourTwo, radius2, -1757136139);
@@ -173,12 +173,12 @@ public class CircleRasterizer extends ViewportClip {
 		int width2ErrIncrement = -1;
 		// The centre row is drawn only when centreY lies within the vertical bounds. All four
 		// column edges go through StatCondition.clamp with the horizontal bounds before filling.
-		if (centreY >= ViewportClip.viewY * -1333276025 && centreY <= ViewportClip.viewHeight * 467742559) {
+		if (centreY >= viewY * -1333276025 && centreY <= viewHeight * 467742559) {
 			int[] ptr0 = ViewportClip.rows[centreY];
-			int edge1L = StatCondition.clamp(centreX - radius, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
-			int edgeR = StatCondition.clamp(centreX + radius, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-			int edge1R = StatCondition.clamp(centreX - width2, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-			int edge2L = StatCondition.clamp(centreX + width2, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+			int edge1L = StatCondition.clamp(centreX - radius, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
+			int edgeR = StatCondition.clamp(centreX + radius, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+			int edge1R = StatCondition.clamp(centreX - width2, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+			int edge2L = StatCondition.clamp(centreX + width2, viewX * -1248708897, viewWidth * 1149829487, 16711935);
 			IntArrayFill.fillIntRange(ptr0, edge1L, edge1R, color2, (byte) 6);
 			IntArrayFill.fillIntRange(ptr0, edge1R, edge2L, color, (byte) 6);
 			IntArrayFill.fillIntRange(ptr0, edge2L, edgeR, color2, (byte) 6);
@@ -205,32 +205,32 @@ public class CircleRasterizer extends ViewportClip {
 				// This skips the pair only when both rows are outside: the lower row above the top
 				// bound, or the upper row below the bottom bound. Each row is then checked on its
 				// own below.
-				if (lowerRow >= -1333276025 * ViewportClip.viewY && upperRow <= ViewportClip.viewHeight * 467742559) {
+				if (lowerRow >= -1333276025 * viewY && upperRow <= viewHeight * 467742559) {
 					int ptr1R;
 					int ptr1L;
 					if (y >= width2) {
 						// This pair has no horizontal rejection. A span lying wholly outside is
 						// clamped with both ends on the same bound.
-						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						if (lowerRow <= 467742559 * ViewportClip.viewHeight)
+						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						if (lowerRow <= 467742559 * viewHeight)
 							IntArrayFill.fillIntRange(ViewportClip.rows[lowerRow], ptr1L, ptr1R, color2, (byte) 6);
-						if (upperRow >= -1333276025 * ViewportClip.viewY)
+						if (upperRow >= -1333276025 * viewY)
 							IntArrayFill.fillIntRange(ViewportClip.rows[upperRow], ptr1L, ptr1R, color2, (byte) 6);
 					} else {
 						// Here y < width2, and spanBuffer[y] was stored earlier in this same call.
 						int width2Right = spanBuffer[y];
-						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						int edge2L = StatCondition.clamp(centreX - width2Right, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						if (lowerRow <= 467742559 * ViewportClip.viewHeight) {
+						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						int edge2L = StatCondition.clamp(centreX - width2Right, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						if (lowerRow <= 467742559 * viewHeight) {
 							int[] ptr2 = ViewportClip.rows[lowerRow];
 							IntArrayFill.fillIntRange(ptr2, ptr1L, edge2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr2, edge2L, width2R, color, (byte) 6);
 							IntArrayFill.fillIntRange(ptr2, width2R, ptr1R, color2, (byte) 6);
 						}
-						if (upperRow >= -1333276025 * ViewportClip.viewY) {
+						if (upperRow >= -1333276025 * viewY) {
 							int[] ptr2 = ViewportClip.rows[upperRow];
 							IntArrayFill.fillIntRange(ptr2, ptr1L, edge2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr2, edge2L, width2R, color, (byte) 6);
@@ -242,14 +242,14 @@ public class CircleRasterizer extends ViewportClip {
 			int ptr0 = centreY - x;
 			int ptr3 = centreY + x;
 			// The same paired vertical test as above, applied to rows centreY ± x.
-			if (ptr3 >= -1333276025 * ViewportClip.viewY && ptr0 <= ViewportClip.viewHeight * 467742559) {
+			if (ptr3 >= -1333276025 * viewY && ptr0 <= viewHeight * 467742559) {
 				int ptr0R = centreX + y;
 				int edge2L = centreX - y;
 				// A span entirely left or right of the viewport is dropped before clamping, so it
 				// is never collapsed onto the edge column.
-				if (ptr0R >= -1248708897 * ViewportClip.viewX && edge2L <= 1149829487 * ViewportClip.viewWidth) {
-					ptr0R = StatCondition.clamp(ptr0R, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-					edge2L = StatCondition.clamp(edge2L, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+				if (ptr0R >= -1248708897 * viewX && edge2L <= 1149829487 * viewWidth) {
+					ptr0R = StatCondition.clamp(ptr0R, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+					edge2L = StatCondition.clamp(edge2L, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
 					if (x < width2) {
 						int width2Right;
 						// Once width2X has dropped below x, spanBuffer[x] holds the inner
@@ -258,24 +258,24 @@ public class CircleRasterizer extends ViewportClip {
 							width2Right = spanBuffer[x];
 						else
 							width2Right = width2X;
-						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						int width2L = StatCondition.clamp(centreX - width2Right, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						if (ptr3 <= ViewportClip.viewHeight * 467742559) {
+						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						int width2L = StatCondition.clamp(centreX - width2Right, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						if (ptr3 <= viewHeight * 467742559) {
 							int[] ptr1 = ViewportClip.rows[ptr3];
 							IntArrayFill.fillIntRange(ptr1, edge2L, width2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2L, width2R, color, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2R, ptr0R, color2, (byte) 6);
 						}
-						if (ptr0 >= -1333276025 * ViewportClip.viewY) {
+						if (ptr0 >= -1333276025 * viewY) {
 							int[] ptr1 = ViewportClip.rows[ptr0];
 							IntArrayFill.fillIntRange(ptr1, edge2L, width2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2L, width2R, color, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2R, ptr0R, color2, (byte) 6);
 						}
 					} else {
-						if (ptr3 <= 467742559 * ViewportClip.viewHeight)
+						if (ptr3 <= 467742559 * viewHeight)
 							IntArrayFill.fillIntRange(ViewportClip.rows[ptr3], edge2L, ptr0R, color2, (byte) 6);
-						if (ptr0 >= -1333276025 * ViewportClip.viewY)
+						if (ptr0 >= -1333276025 * viewY)
 							IntArrayFill.fillIntRange(ViewportClip.rows[ptr0], edge2L, ptr0R, color2, (byte) 6);
 					}
 				}
@@ -299,12 +299,12 @@ public class CircleRasterizer extends ViewportClip {
 		int width2ErrF = -width2;
 		int radiusErrIncrement = -1;
 		int width2ErrIncrement = -1;
-		if (centreY >= ViewportClip.viewY * -1333276025 && centreY <= ViewportClip.viewHeight * 467742559) {
+		if (centreY >= viewY * -1333276025 && centreY <= viewHeight * 467742559) {
 			int[] ptr0 = ViewportClip.rows[centreY];
-			int edge1L = StatCondition.clamp(centreX - radius, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
-			int edgeR = StatCondition.clamp(centreX + radius, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-			int edge1R = StatCondition.clamp(centreX - width2, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-			int edge2L = StatCondition.clamp(centreX + width2, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+			int edge1L = StatCondition.clamp(centreX - radius, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
+			int edgeR = StatCondition.clamp(centreX + radius, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+			int edge1R = StatCondition.clamp(centreX - width2, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+			int edge2L = StatCondition.clamp(centreX + width2, viewX * -1248708897, viewWidth * 1149829487, 16711935);
 			IntArrayFill.fillIntRange(ptr0, edge1L, edge1R, color2, (byte) 6);
 			IntArrayFill.fillIntRange(ptr0, edge1R, edge2L, color, (byte) 6);
 			IntArrayFill.fillIntRange(ptr0, edge2L, edgeR, color2, (byte) 6);
@@ -325,29 +325,29 @@ public class CircleRasterizer extends ViewportClip {
 				radiusErrF -= y << 1;
 				int upperRow = centreY - y;
 				int lowerRow = centreY + y;
-				if (lowerRow >= -1333276025 * ViewportClip.viewY && upperRow <= ViewportClip.viewHeight * 467742559) {
+				if (lowerRow >= -1333276025 * viewY && upperRow <= viewHeight * 467742559) {
 					int ptr1R;
 					int ptr1L;
 					if (y >= width2) {
-						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						if (lowerRow <= 467742559 * ViewportClip.viewHeight)
+						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						if (lowerRow <= 467742559 * viewHeight)
 							IntArrayFill.fillIntRange(ViewportClip.rows[lowerRow], ptr1L, ptr1R, color2, (byte) 6);
-						if (upperRow >= -1333276025 * ViewportClip.viewY)
+						if (upperRow >= -1333276025 * viewY)
 							IntArrayFill.fillIntRange(ViewportClip.rows[upperRow], ptr1L, ptr1R, color2, (byte) 6);
 					} else {
 						int width2Right = spanBuffer[y];
-						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						int edge2L = StatCondition.clamp(centreX - width2Right, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						if (lowerRow <= 467742559 * ViewportClip.viewHeight) {
+						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						int edge2L = StatCondition.clamp(centreX - width2Right, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						if (lowerRow <= 467742559 * viewHeight) {
 							int[] ptr2 = ViewportClip.rows[lowerRow];
 							IntArrayFill.fillIntRange(ptr2, ptr1L, edge2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr2, edge2L, width2R, color, (byte) 6);
 							IntArrayFill.fillIntRange(ptr2, width2R, ptr1R, color2, (byte) 6);
 						}
-						if (upperRow >= -1333276025 * ViewportClip.viewY) {
+						if (upperRow >= -1333276025 * viewY) {
 							int[] ptr2 = ViewportClip.rows[upperRow];
 							IntArrayFill.fillIntRange(ptr2, ptr1L, edge2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr2, edge2L, width2R, color, (byte) 6);
@@ -358,36 +358,36 @@ public class CircleRasterizer extends ViewportClip {
 			}
 			int ptr0 = centreY - x;
 			int ptr3 = centreY + x;
-			if (ptr3 >= -1333276025 * ViewportClip.viewY && ptr0 <= ViewportClip.viewHeight * 467742559) {
+			if (ptr3 >= -1333276025 * viewY && ptr0 <= viewHeight * 467742559) {
 				int ptr0R = centreX + y;
 				int edge2L = centreX - y;
-				if (ptr0R >= -1248708897 * ViewportClip.viewX && edge2L <= 1149829487 * ViewportClip.viewWidth) {
-					ptr0R = StatCondition.clamp(ptr0R, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-					edge2L = StatCondition.clamp(edge2L, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+				if (ptr0R >= -1248708897 * viewX && edge2L <= 1149829487 * viewWidth) {
+					ptr0R = StatCondition.clamp(ptr0R, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+					edge2L = StatCondition.clamp(edge2L, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
 					if (x < width2) {
 						int width2Right;
 						if (width2X < x)
 							width2Right = spanBuffer[x];
 						else
 							width2Right = width2X;
-						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						int width2L = StatCondition.clamp(centreX - width2Right, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						if (ptr3 <= ViewportClip.viewHeight * 467742559) {
+						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						int width2L = StatCondition.clamp(centreX - width2Right, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						if (ptr3 <= viewHeight * 467742559) {
 							int[] ptr1 = ViewportClip.rows[ptr3];
 							IntArrayFill.fillIntRange(ptr1, edge2L, width2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2L, width2R, color, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2R, ptr0R, color2, (byte) 6);
 						}
-						if (ptr0 >= -1333276025 * ViewportClip.viewY) {
+						if (ptr0 >= -1333276025 * viewY) {
 							int[] ptr1 = ViewportClip.rows[ptr0];
 							IntArrayFill.fillIntRange(ptr1, edge2L, width2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2L, width2R, color, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2R, ptr0R, color2, (byte) 6);
 						}
 					} else {
-						if (ptr3 <= 467742559 * ViewportClip.viewHeight)
+						if (ptr3 <= 467742559 * viewHeight)
 							IntArrayFill.fillIntRange(ViewportClip.rows[ptr3], edge2L, ptr0R, color2, (byte) 6);
-						if (ptr0 >= -1333276025 * ViewportClip.viewY)
+						if (ptr0 >= -1333276025 * viewY)
 							IntArrayFill.fillIntRange(ViewportClip.rows[ptr0], edge2L, ptr0R, color2, (byte) 6);
 					}
 				}
@@ -411,12 +411,12 @@ public class CircleRasterizer extends ViewportClip {
 		int width2ErrF = -width2;
 		int radiusErrIncrement = -1;
 		int width2ErrIncrement = -1;
-		if (centreY >= ViewportClip.viewY * -1333276025 && centreY <= ViewportClip.viewHeight * 467742559) {
+		if (centreY >= viewY * -1333276025 && centreY <= viewHeight * 467742559) {
 			int[] ptr0 = ViewportClip.rows[centreY];
-			int edge1L = StatCondition.clamp(centreX - radius, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
-			int edgeR = StatCondition.clamp(centreX + radius, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-			int edge1R = StatCondition.clamp(centreX - width2, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-			int edge2L = StatCondition.clamp(centreX + width2, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+			int edge1L = StatCondition.clamp(centreX - radius, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
+			int edgeR = StatCondition.clamp(centreX + radius, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+			int edge1R = StatCondition.clamp(centreX - width2, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+			int edge2L = StatCondition.clamp(centreX + width2, viewX * -1248708897, viewWidth * 1149829487, 16711935);
 			IntArrayFill.fillIntRange(ptr0, edge1L, edge1R, color2, (byte) 6);
 			IntArrayFill.fillIntRange(ptr0, edge1R, edge2L, color, (byte) 6);
 			IntArrayFill.fillIntRange(ptr0, edge2L, edgeR, color2, (byte) 6);
@@ -437,29 +437,29 @@ public class CircleRasterizer extends ViewportClip {
 				radiusErrF -= y << 1;
 				int upperRow = centreY - y;
 				int lowerRow = centreY + y;
-				if (lowerRow >= -1333276025 * ViewportClip.viewY && upperRow <= ViewportClip.viewHeight * 467742559) {
+				if (lowerRow >= -1333276025 * viewY && upperRow <= viewHeight * 467742559) {
 					int ptr1R;
 					int ptr1L;
 					if (y >= width2) {
-						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						if (lowerRow <= 467742559 * ViewportClip.viewHeight)
+						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						if (lowerRow <= 467742559 * viewHeight)
 							IntArrayFill.fillIntRange(ViewportClip.rows[lowerRow], ptr1L, ptr1R, color2, (byte) 6);
-						if (upperRow >= -1333276025 * ViewportClip.viewY)
+						if (upperRow >= -1333276025 * viewY)
 							IntArrayFill.fillIntRange(ViewportClip.rows[upperRow], ptr1L, ptr1R, color2, (byte) 6);
 					} else {
 						int width2Right = spanBuffer[y];
-						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						int edge2L = StatCondition.clamp(centreX - width2Right, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						if (lowerRow <= 467742559 * ViewportClip.viewHeight) {
+						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						int edge2L = StatCondition.clamp(centreX - width2Right, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						if (lowerRow <= 467742559 * viewHeight) {
 							int[] ptr2 = ViewportClip.rows[lowerRow];
 							IntArrayFill.fillIntRange(ptr2, ptr1L, edge2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr2, edge2L, width2R, color, (byte) 6);
 							IntArrayFill.fillIntRange(ptr2, width2R, ptr1R, color2, (byte) 6);
 						}
-						if (upperRow >= -1333276025 * ViewportClip.viewY) {
+						if (upperRow >= -1333276025 * viewY) {
 							int[] ptr2 = ViewportClip.rows[upperRow];
 							IntArrayFill.fillIntRange(ptr2, ptr1L, edge2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr2, edge2L, width2R, color, (byte) 6);
@@ -470,36 +470,36 @@ public class CircleRasterizer extends ViewportClip {
 			}
 			int ptr0 = centreY - x;
 			int ptr3 = centreY + x;
-			if (ptr3 >= -1333276025 * ViewportClip.viewY && ptr0 <= ViewportClip.viewHeight * 467742559) {
+			if (ptr3 >= -1333276025 * viewY && ptr0 <= viewHeight * 467742559) {
 				int ptr0R = centreX + y;
 				int edge2L = centreX - y;
-				if (ptr0R >= -1248708897 * ViewportClip.viewX && edge2L <= 1149829487 * ViewportClip.viewWidth) {
-					ptr0R = StatCondition.clamp(ptr0R, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-					edge2L = StatCondition.clamp(edge2L, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+				if (ptr0R >= -1248708897 * viewX && edge2L <= 1149829487 * viewWidth) {
+					ptr0R = StatCondition.clamp(ptr0R, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+					edge2L = StatCondition.clamp(edge2L, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
 					if (x < width2) {
 						int width2Right;
 						if (width2X < x)
 							width2Right = spanBuffer[x];
 						else
 							width2Right = width2X;
-						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						int width2L = StatCondition.clamp(centreX - width2Right, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						if (ptr3 <= ViewportClip.viewHeight * 467742559) {
+						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						int width2L = StatCondition.clamp(centreX - width2Right, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						if (ptr3 <= viewHeight * 467742559) {
 							int[] ptr1 = ViewportClip.rows[ptr3];
 							IntArrayFill.fillIntRange(ptr1, edge2L, width2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2L, width2R, color, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2R, ptr0R, color2, (byte) 6);
 						}
-						if (ptr0 >= -1333276025 * ViewportClip.viewY) {
+						if (ptr0 >= -1333276025 * viewY) {
 							int[] ptr1 = ViewportClip.rows[ptr0];
 							IntArrayFill.fillIntRange(ptr1, edge2L, width2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2L, width2R, color, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2R, ptr0R, color2, (byte) 6);
 						}
 					} else {
-						if (ptr3 <= 467742559 * ViewportClip.viewHeight)
+						if (ptr3 <= 467742559 * viewHeight)
 							IntArrayFill.fillIntRange(ViewportClip.rows[ptr3], edge2L, ptr0R, color2, (byte) 6);
-						if (ptr0 >= -1333276025 * ViewportClip.viewY)
+						if (ptr0 >= -1333276025 * viewY)
 							IntArrayFill.fillIntRange(ViewportClip.rows[ptr0], edge2L, ptr0R, color2, (byte) 6);
 					}
 				}
@@ -515,8 +515,8 @@ public class CircleRasterizer extends ViewportClip {
 		int y = radius;
 		int radiusErrF = -radius;
 		int radiusErrIncrement = -1;
-		int x2 = StatCondition.clamp(radius + centreX, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
-		int y2 = StatCondition.clamp(centreX - radius, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+		int x2 = StatCondition.clamp(radius + centreX, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
+		int y2 = StatCondition.clamp(centreX - radius, viewX * -1248708897, viewWidth * 1149829487, 16711935);
 		IntArrayFill.fillIntRange(ViewportClip.rows[centreY], y2, x2, color, (byte) 6);
 		for (; y > x;) {
 			radiusErrIncrement += 2;
@@ -530,12 +530,12 @@ public class CircleRasterizer extends ViewportClip {
 				int lowerRow = centreY + y;
 				// This skips the pair only when both rows are outside the vertical bounds. Each
 				// row is then checked separately.
-				if (lowerRow >= -1333276025 * ViewportClip.viewY && upperRow <= 467742559 * ViewportClip.viewHeight) {
-					int ptr1R = StatCondition.clamp(centreX + x, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-					int ptr1L = StatCondition.clamp(centreX - x, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
-					if (lowerRow <= 467742559 * ViewportClip.viewHeight)
+				if (lowerRow >= -1333276025 * viewY && upperRow <= 467742559 * viewHeight) {
+					int ptr1R = StatCondition.clamp(centreX + x, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+					int ptr1L = StatCondition.clamp(centreX - x, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
+					if (lowerRow <= 467742559 * viewHeight)
 						IntArrayFill.fillIntRange(ViewportClip.rows[lowerRow], ptr1L, ptr1R, color, (byte) 6);
-					if (upperRow >= ViewportClip.viewY * -1333276025)
+					if (upperRow >= viewY * -1333276025)
 						IntArrayFill.fillIntRange(ViewportClip.rows[upperRow], ptr1L, ptr1R, color, (byte) 6);
 				}
 			}
@@ -546,12 +546,12 @@ public class CircleRasterizer extends ViewportClip {
 			int ptr3 = centreY + x;
 			// These row spans are clamped with no horizontal rejection first. A span wholly
 			// outside ends with both ends on the same bound.
-			if (ptr3 >= ViewportClip.viewY * -1333276025 && ptr0 <= ViewportClip.viewHeight * 467742559) {
-				int ptr0R = StatCondition.clamp(centreX + y, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-				int ptr0L = StatCondition.clamp(centreX - y, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-				if (ptr3 <= ViewportClip.viewHeight * 467742559)
+			if (ptr3 >= viewY * -1333276025 && ptr0 <= viewHeight * 467742559) {
+				int ptr0R = StatCondition.clamp(centreX + y, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+				int ptr0L = StatCondition.clamp(centreX - y, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+				if (ptr3 <= viewHeight * 467742559)
 					IntArrayFill.fillIntRange(ViewportClip.rows[ptr3], ptr0L, ptr0R, color, (byte) 6);
-				if (ptr0 >= ViewportClip.viewY * -1333276025)
+				if (ptr0 >= viewY * -1333276025)
 					IntArrayFill.fillIntRange(ViewportClip.rows[ptr0], ptr0L, ptr0R, color, (byte) 6);
 			}
 		}
@@ -565,8 +565,8 @@ public class CircleRasterizer extends ViewportClip {
 		int y = radius;
 		int radiusErrF = -radius;
 		int radiusErrIncrement = -1;
-		int x2 = StatCondition.clamp(radius + centreX, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
-		int y2 = StatCondition.clamp(centreX - radius, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+		int x2 = StatCondition.clamp(radius + centreX, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
+		int y2 = StatCondition.clamp(centreX - radius, viewX * -1248708897, viewWidth * 1149829487, 16711935);
 		IntArrayFill.fillIntRange(ViewportClip.rows[centreY], y2, x2, color, (byte) 6);
 		for (; y > x;) {
 			radiusErrIncrement += 2;
@@ -576,24 +576,24 @@ public class CircleRasterizer extends ViewportClip {
 				radiusErrF -= y << 1;
 				int upperRow = centreY - y;
 				int lowerRow = centreY + y;
-				if (lowerRow >= -1333276025 * ViewportClip.viewY && upperRow <= 467742559 * ViewportClip.viewHeight) {
-					int ptr1R = StatCondition.clamp(centreX + x, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-					int ptr1L = StatCondition.clamp(centreX - x, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
-					if (lowerRow <= 467742559 * ViewportClip.viewHeight)
+				if (lowerRow >= -1333276025 * viewY && upperRow <= 467742559 * viewHeight) {
+					int ptr1R = StatCondition.clamp(centreX + x, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+					int ptr1L = StatCondition.clamp(centreX - x, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
+					if (lowerRow <= 467742559 * viewHeight)
 						IntArrayFill.fillIntRange(ViewportClip.rows[lowerRow], ptr1L, ptr1R, color, (byte) 6);
-					if (upperRow >= ViewportClip.viewY * -1333276025)
+					if (upperRow >= viewY * -1333276025)
 						IntArrayFill.fillIntRange(ViewportClip.rows[upperRow], ptr1L, ptr1R, color, (byte) 6);
 				}
 			}
 			x++;
 			int ptr0 = centreY - x;
 			int ptr3 = centreY + x;
-			if (ptr3 >= ViewportClip.viewY * -1333276025 && ptr0 <= ViewportClip.viewHeight * 467742559) {
-				int ptr0R = StatCondition.clamp(centreX + y, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-				int ptr0L = StatCondition.clamp(centreX - y, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-				if (ptr3 <= ViewportClip.viewHeight * 467742559)
+			if (ptr3 >= viewY * -1333276025 && ptr0 <= viewHeight * 467742559) {
+				int ptr0R = StatCondition.clamp(centreX + y, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+				int ptr0L = StatCondition.clamp(centreX - y, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+				if (ptr3 <= viewHeight * 467742559)
 					IntArrayFill.fillIntRange(ViewportClip.rows[ptr3], ptr0L, ptr0R, color, (byte) 6);
-				if (ptr0 >= ViewportClip.viewY * -1333276025)
+				if (ptr0 >= viewY * -1333276025)
 					IntArrayFill.fillIntRange(ViewportClip.rows[ptr0], ptr0L, ptr0R, color, (byte) 6);
 			}
 		}
@@ -607,8 +607,8 @@ public class CircleRasterizer extends ViewportClip {
 		int y = radius;
 		int radiusErrF = -radius;
 		int radiusErrIncrement = -1;
-		int x2 = StatCondition.clamp(radius + centreX, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
-		int y2 = StatCondition.clamp(centreX - radius, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+		int x2 = StatCondition.clamp(radius + centreX, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
+		int y2 = StatCondition.clamp(centreX - radius, viewX * -1248708897, viewWidth * 1149829487, 16711935);
 		IntArrayFill.fillIntRange(ViewportClip.rows[centreY], y2, x2, color, (byte) 6);
 		for (; y > x;) {
 			radiusErrIncrement += 2;
@@ -618,24 +618,24 @@ public class CircleRasterizer extends ViewportClip {
 				radiusErrF -= y << 1;
 				int upperRow = centreY - y;
 				int lowerRow = centreY + y;
-				if (lowerRow >= -1333276025 * ViewportClip.viewY && upperRow <= 467742559 * ViewportClip.viewHeight) {
-					int ptr1R = StatCondition.clamp(centreX + x, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-					int ptr1L = StatCondition.clamp(centreX - x, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
-					if (lowerRow <= 467742559 * ViewportClip.viewHeight)
+				if (lowerRow >= -1333276025 * viewY && upperRow <= 467742559 * viewHeight) {
+					int ptr1R = StatCondition.clamp(centreX + x, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+					int ptr1L = StatCondition.clamp(centreX - x, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
+					if (lowerRow <= 467742559 * viewHeight)
 						IntArrayFill.fillIntRange(ViewportClip.rows[lowerRow], ptr1L, ptr1R, color, (byte) 6);
-					if (upperRow >= ViewportClip.viewY * -1333276025)
+					if (upperRow >= viewY * -1333276025)
 						IntArrayFill.fillIntRange(ViewportClip.rows[upperRow], ptr1L, ptr1R, color, (byte) 6);
 				}
 			}
 			x++;
 			int ptr0 = centreY - x;
 			int ptr3 = centreY + x;
-			if (ptr3 >= ViewportClip.viewY * -1333276025 && ptr0 <= ViewportClip.viewHeight * 467742559) {
-				int ptr0R = StatCondition.clamp(centreX + y, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-				int ptr0L = StatCondition.clamp(centreX - y, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-				if (ptr3 <= ViewportClip.viewHeight * 467742559)
+			if (ptr3 >= viewY * -1333276025 && ptr0 <= viewHeight * 467742559) {
+				int ptr0R = StatCondition.clamp(centreX + y, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+				int ptr0L = StatCondition.clamp(centreX - y, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+				if (ptr3 <= viewHeight * 467742559)
 					IntArrayFill.fillIntRange(ViewportClip.rows[ptr3], ptr0L, ptr0R, color, (byte) 6);
-				if (ptr0 >= ViewportClip.viewY * -1333276025)
+				if (ptr0 >= viewY * -1333276025)
 					IntArrayFill.fillIntRange(ViewportClip.rows[ptr0], ptr0L, ptr0R, color, (byte) 6);
 			}
 		}
@@ -674,12 +674,12 @@ public class CircleRasterizer extends ViewportClip {
 		int width2ErrF = -width2;
 		int radiusErrIncrement = -1;
 		int width2ErrIncrement = -1;
-		if (centreY >= ViewportClip.viewY * -1333276025 && centreY <= ViewportClip.viewHeight * 467742559) {
+		if (centreY >= viewY * -1333276025 && centreY <= viewHeight * 467742559) {
 			int[] ptr0 = ViewportClip.rows[centreY];
-			int edge1L = StatCondition.clamp(centreX - radius, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
-			int edgeR = StatCondition.clamp(centreX + radius, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-			int edge1R = StatCondition.clamp(centreX - width2, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-			int edge2L = StatCondition.clamp(centreX + width2, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+			int edge1L = StatCondition.clamp(centreX - radius, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
+			int edgeR = StatCondition.clamp(centreX + radius, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+			int edge1R = StatCondition.clamp(centreX - width2, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+			int edge2L = StatCondition.clamp(centreX + width2, viewX * -1248708897, viewWidth * 1149829487, 16711935);
 			IntArrayFill.fillIntRange(ptr0, edge1L, edge1R, color2, (byte) 6);
 			IntArrayFill.fillIntRange(ptr0, edge1R, edge2L, color, (byte) 6);
 			IntArrayFill.fillIntRange(ptr0, edge2L, edgeR, color2, (byte) 6);
@@ -702,29 +702,29 @@ public class CircleRasterizer extends ViewportClip {
 				radiusErrF -= y << 1;
 				int upperRow = centreY - y;
 				int lowerRow = centreY + y;
-				if (lowerRow >= -1333276025 * ViewportClip.viewY && upperRow <= ViewportClip.viewHeight * 467742559) {
+				if (lowerRow >= -1333276025 * viewY && upperRow <= viewHeight * 467742559) {
 					int ptr1R;
 					int ptr1L;
 					if (y >= width2) {
-						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						if (lowerRow <= 467742559 * ViewportClip.viewHeight)
+						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						if (lowerRow <= 467742559 * viewHeight)
 							IntArrayFill.fillIntRange(ViewportClip.rows[lowerRow], ptr1L, ptr1R, color2, (byte) 6);
-						if (upperRow >= -1333276025 * ViewportClip.viewY)
+						if (upperRow >= -1333276025 * viewY)
 							IntArrayFill.fillIntRange(ViewportClip.rows[upperRow], ptr1L, ptr1R, color2, (byte) 6);
 					} else {
 						int width2Right = spanBuffer[y];
-						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						int edge2L = StatCondition.clamp(centreX - width2Right, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-						if (lowerRow <= 467742559 * ViewportClip.viewHeight) {
+						ptr1R = StatCondition.clamp(centreX + x, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						ptr1L = StatCondition.clamp(centreX - x, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						int edge2L = StatCondition.clamp(centreX - width2Right, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+						if (lowerRow <= 467742559 * viewHeight) {
 							int[] ptr2 = ViewportClip.rows[lowerRow];
 							IntArrayFill.fillIntRange(ptr2, ptr1L, edge2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr2, edge2L, width2R, color, (byte) 6);
 							IntArrayFill.fillIntRange(ptr2, width2R, ptr1R, color2, (byte) 6);
 						}
-						if (upperRow >= -1333276025 * ViewportClip.viewY) {
+						if (upperRow >= -1333276025 * viewY) {
 							int[] ptr2 = ViewportClip.rows[upperRow];
 							IntArrayFill.fillIntRange(ptr2, ptr1L, edge2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr2, edge2L, width2R, color, (byte) 6);
@@ -735,36 +735,36 @@ public class CircleRasterizer extends ViewportClip {
 			}
 			int ptr0 = centreY - x;
 			int ptr3 = centreY + x;
-			if (ptr3 >= -1333276025 * ViewportClip.viewY && ptr0 <= ViewportClip.viewHeight * 467742559) {
+			if (ptr3 >= -1333276025 * viewY && ptr0 <= viewHeight * 467742559) {
 				int ptr0R = centreX + y;
 				int edge2L = centreX - y;
-				if (ptr0R >= -1248708897 * ViewportClip.viewX && edge2L <= 1149829487 * ViewportClip.viewWidth) {
-					ptr0R = StatCondition.clamp(ptr0R, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-					edge2L = StatCondition.clamp(edge2L, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+				if (ptr0R >= -1248708897 * viewX && edge2L <= 1149829487 * viewWidth) {
+					ptr0R = StatCondition.clamp(ptr0R, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+					edge2L = StatCondition.clamp(edge2L, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
 					if (x < width2) {
 						int width2Right;
 						if (width2X < x)
 							width2Right = spanBuffer[x];
 						else
 							width2Right = width2X;
-						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						int width2L = StatCondition.clamp(centreX - width2Right, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-						if (ptr3 <= ViewportClip.viewHeight * 467742559) {
+						int width2R = StatCondition.clamp(centreX + width2Right, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						int width2L = StatCondition.clamp(centreX - width2Right, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+						if (ptr3 <= viewHeight * 467742559) {
 							int[] ptr1 = ViewportClip.rows[ptr3];
 							IntArrayFill.fillIntRange(ptr1, edge2L, width2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2L, width2R, color, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2R, ptr0R, color2, (byte) 6);
 						}
-						if (ptr0 >= -1333276025 * ViewportClip.viewY) {
+						if (ptr0 >= -1333276025 * viewY) {
 							int[] ptr1 = ViewportClip.rows[ptr0];
 							IntArrayFill.fillIntRange(ptr1, edge2L, width2L, color2, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2L, width2R, color, (byte) 6);
 							IntArrayFill.fillIntRange(ptr1, width2R, ptr0R, color2, (byte) 6);
 						}
 					} else {
-						if (ptr3 <= 467742559 * ViewportClip.viewHeight)
+						if (ptr3 <= 467742559 * viewHeight)
 							IntArrayFill.fillIntRange(ViewportClip.rows[ptr3], edge2L, ptr0R, color2, (byte) 6);
-						if (ptr0 >= -1333276025 * ViewportClip.viewY)
+						if (ptr0 >= -1333276025 * viewY)
 							IntArrayFill.fillIntRange(ViewportClip.rows[ptr0], edge2L, ptr0R, color2, (byte) 6);
 					}
 				}

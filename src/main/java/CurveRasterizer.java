@@ -258,14 +258,14 @@ public class CurveRasterizer extends LineRasterizer {
 				       int color) {
 	// Picks the renderer by whether all four points lie within the view bounds. A point exactly on
 	// a bound counts as inside.
-	if (x1 < ViewportClip.viewX * -1248708897 || x1 > ViewportClip.viewWidth * 1149829487
-	    || x2 < -1248708897 * ViewportClip.viewX || x2 > ViewportClip.viewWidth * 1149829487
-	    || x3 < ViewportClip.viewX * -1248708897 || x3 > ViewportClip.viewWidth * 1149829487
-	    || x4 < ViewportClip.viewX * -1248708897 || x4 > 1149829487 * ViewportClip.viewWidth
-	    || y1 < -1333276025 * ViewportClip.viewY || y1 > 467742559 * ViewportClip.viewHeight
-	    || y2 < ViewportClip.viewY * -1333276025 || y2 > ViewportClip.viewHeight * 467742559
-	    || y3 < ViewportClip.viewY * -1333276025 || y3 > ViewportClip.viewHeight * 467742559
-	    || y4 < -1333276025 * ViewportClip.viewY || y4 > 467742559 * ViewportClip.viewHeight)
+	if (x1 < viewX * -1248708897 || x1 > viewWidth * 1149829487
+	    || x2 < -1248708897 * viewX || x2 > viewWidth * 1149829487
+	    || x3 < viewX * -1248708897 || x3 > viewWidth * 1149829487
+	    || x4 < viewX * -1248708897 || x4 > 1149829487 * viewWidth
+	    || y1 < -1333276025 * viewY || y1 > 467742559 * viewHeight
+	    || y2 < viewY * -1333276025 || y2 > viewHeight * 467742559
+	    || y3 < viewY * -1333276025 || y3 > viewHeight * 467742559
+	    || y4 < -1333276025 * viewY || y4 > 467742559 * viewHeight)
 	    CurveRasterizer.drawCubicCurveWide(x1, y1, x2, y2, x3, y3, x4, y4,
 						color);
 	else
@@ -275,14 +275,14 @@ public class CurveRasterizer extends LineRasterizer {
 
     public static void drawClippedQuadAlt(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4,
 					  int color) {
-	if (x1 < ViewportClip.viewX * -1248708897 || x1 > ViewportClip.viewWidth * 1149829487
-	    || x2 < -1248708897 * ViewportClip.viewX || x2 > ViewportClip.viewWidth * 1149829487
-	    || x3 < ViewportClip.viewX * -1248708897 || x3 > ViewportClip.viewWidth * 1149829487
-	    || x4 < ViewportClip.viewX * -1248708897 || x4 > 1149829487 * ViewportClip.viewWidth
-	    || y1 < -1333276025 * ViewportClip.viewY || y1 > 467742559 * ViewportClip.viewHeight
-	    || y2 < ViewportClip.viewY * -1333276025 || y2 > ViewportClip.viewHeight * 467742559
-	    || y3 < ViewportClip.viewY * -1333276025 || y3 > ViewportClip.viewHeight * 467742559
-	    || y4 < -1333276025 * ViewportClip.viewY || y4 > 467742559 * ViewportClip.viewHeight)
+	if (x1 < viewX * -1248708897 || x1 > viewWidth * 1149829487
+	    || x2 < -1248708897 * viewX || x2 > viewWidth * 1149829487
+	    || x3 < viewX * -1248708897 || x3 > viewWidth * 1149829487
+	    || x4 < viewX * -1248708897 || x4 > 1149829487 * viewWidth
+	    || y1 < -1333276025 * viewY || y1 > 467742559 * viewHeight
+	    || y2 < viewY * -1333276025 || y2 > viewHeight * 467742559
+	    || y3 < viewY * -1333276025 || y3 > viewHeight * 467742559
+	    || y4 < -1333276025 * viewY || y4 > 467742559 * viewHeight)
 	    CurveRasterizer.drawCubicCurveWide(x1, y1, x2, y2, x3, y3, x4, y4,
 						color);
 	else

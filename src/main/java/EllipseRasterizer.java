@@ -76,10 +76,10 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 		// the whole box lies inside.
 		if (radY == radX)
 			CircleRasterizer.fillCircleBoundedAlt(x, y, radX, color);
-		else if ((x - radX) < ViewportClip.viewX * -1248708897
-				|| (x + radX) > ViewportClip.viewWidth * 1149829487
-				|| (y - radY) < ViewportClip.viewY * -1333276025
-				|| (y + radY) > ViewportClip.viewHeight * 467742559)
+		else if ((x - radX) < viewX * -1248708897
+				|| (x + radX) > viewWidth * 1149829487
+				|| (y - radY) < viewY * -1333276025
+				|| (y + radY) > viewHeight * 467742559)
 			EllipseRasterizer.drawCircleOutlineClipped(x, y, radX, radY, color);
 		else
 			EllipseRasterizer.fillCircleRows(x, y, radX, radY, color);
@@ -224,19 +224,19 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 		int qStepX = fourRY, pStepY = fourRX * (outterRadius - 1);
 		int qStepXIn = fourRYIn, pStepYIn = fourRXIn * (innerYRad - 1);
 		/* Fill first set of rows(center) */
-		if (centerY >= ViewportClip.viewY * -1333276025
-				&& centerY <= ViewportClip.viewHeight * 467742559) {
+		if (centerY >= viewY * -1333276025
+				&& centerY <= viewHeight * 467742559) {
 			int[] row = ViewportClip.rows[centerY];
 			// Every x end is clamped to the horizontal view bounds before filling, so spans never
 			// reach past the view on either side.
 			int leftOutterX = StatCondition.clamp(centerX - innerRadius,
-					-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+					-1248708897 * viewX, 1149829487 * viewWidth, 16711935);
 			int rightOutterX = StatCondition.clamp(centerX + innerRadius,
-					-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+					-1248708897 * viewX, 1149829487 * viewWidth, 16711935);
 			int leftInnerX = StatCondition.clamp(centerX - innerXRad,
-					-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+					-1248708897 * viewX, 1149829487 * viewWidth, 16711935);
 			int rightInnerX = StatCondition.clamp(centerX + innerXRad,
-					-1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+					-1248708897 * viewX, viewWidth * 1149829487, 16711935);
 			IntArrayFill.fillIntRange(row, leftOutterX, leftInnerX,
 					invciColorOut, (byte) 6);
 			IntArrayFill.fillIntRange(row, leftInnerX, rightInnerX,
@@ -294,26 +294,26 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 			// botY is never less than topY. If botY is above the view top or topY is below the
 			// view bottom, neither mirrored row can be visible, and the clamps are skipped for
 			// this pass.
-			if (botY >= -1333276025 * ViewportClip.viewY) {
-				if (topY <= 467742559 * ViewportClip.viewHeight) {
+			if (botY >= -1333276025 * viewY) {
+				if (topY <= 467742559 * viewHeight) {
 					int clampRightX = StatCondition.clamp(x + centerX,
-							ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487,
+							viewX * -1248708897, viewWidth * 1149829487,
 							16711935);
 					int clampLeftX = StatCondition.clamp(centerX - x,
-							-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth,
+							-1248708897 * viewX, 1149829487 * viewWidth,
 							16711935);
 					// The inner ends are clamped too, so a partly visible ring still splits into
 					// the three colours at the right places.
 					if (flag) {
 						int innerRightX = StatCondition.clamp(xIn + centerX,
-								ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487,
+								viewX * -1248708897, viewWidth * 1149829487,
 								16711935);
 						int innerLeftX = StatCondition.clamp(centerX - xIn,
-								-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth,
+								-1248708897 * viewX, 1149829487 * viewWidth,
 								16711935);
 						// Each row of the pair is still tested on its own, since one may be inside
 						// the view while the other is not.
-						if (topY >= -1333276025 * ViewportClip.viewY) {
+						if (topY >= -1333276025 * viewY) {
 							int[] row = ViewportClip.rows[topY];
 							IntArrayFill.fillIntRange(row, clampLeftX,
 									innerLeftX, invciColorOut, (byte) 6);
@@ -322,7 +322,7 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 							IntArrayFill.fillIntRange(row, innerRightX,
 									clampRightX, invciColorOut, (byte) 6);
 						}
-						if (botY <= 467742559 * ViewportClip.viewHeight) {
+						if (botY <= 467742559 * viewHeight) {
 							int[] row = ViewportClip.rows[botY];
 							IntArrayFill.fillIntRange(row, clampLeftX,
 									innerLeftX, invciColorOut, (byte) 6);
@@ -332,12 +332,12 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 									clampRightX, invciColorOut, (byte) 6);
 						}
 					} else {
-						if (topY >= ViewportClip.viewY * -1333276025) {
+						if (topY >= viewY * -1333276025) {
 							IntArrayFill.fillIntRange(ViewportClip.rows[topY],
 									clampLeftX, clampRightX, invciColorOut,
 									(byte) 6);
 						}
-						if (botY <= ViewportClip.viewHeight * 467742559) {
+						if (botY <= viewHeight * 467742559) {
 							IntArrayFill.fillIntRange(ViewportClip.rows[botY],
 									clampLeftX, clampRightX, invciColorOut,
 									(byte) 6);
@@ -430,17 +430,17 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 		int qStepX = fourRY, pStepY = fourRX * (outterRadius - 1);
 		int qStepXIn = fourRYIn, pStepYIn = fourRXIn * (innerYRad - 1);
 		/* Fill first set of rows(center) */
-		if (centerY >= ViewportClip.viewY * -1333276025
-				&& (centerY <= ViewportClip.viewHeight * 467742559)) {
+		if (centerY >= viewY * -1333276025
+				&& (centerY <= viewHeight * 467742559)) {
 			int[] row = ViewportClip.rows[centerY];
 			int leftOutterX = StatCondition.clamp(centerX - innerRadius,
-					-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+					-1248708897 * viewX, 1149829487 * viewWidth, 16711935);
 			int rightOutterX = StatCondition.clamp(centerX + innerRadius,
-					-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+					-1248708897 * viewX, 1149829487 * viewWidth, 16711935);
 			int leftInnerX = StatCondition.clamp(centerX - innerXRad,
-					-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+					-1248708897 * viewX, 1149829487 * viewWidth, 16711935);
 			int rightInnerX = StatCondition.clamp(centerX + innerXRad,
-					-1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+					-1248708897 * viewX, viewWidth * 1149829487, 16711935);
 			IntArrayFill.fillIntRange(row, leftOutterX, leftInnerX,
 					invciColorOut, (byte) 6);
 			IntArrayFill.fillIntRange(row, leftInnerX, rightInnerX,
@@ -497,22 +497,22 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 			int botY = centerY + y;
 			// This uses the same pair test as fillCircleRing. The stepping above still runs for
 			// rejected rows, so x, xIn and the decision values stay in step.
-			if (botY >= -1333276025 * ViewportClip.viewY) {
-				if (topY <= 467742559 * ViewportClip.viewHeight) {
+			if (botY >= -1333276025 * viewY) {
+				if (topY <= 467742559 * viewHeight) {
 					int clampRightX = StatCondition.clamp(x + centerX,
-							ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487,
+							viewX * -1248708897, viewWidth * 1149829487,
 							16711935);
 					int clampLeftX = StatCondition.clamp(centerX - x,
-							-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth,
+							-1248708897 * viewX, 1149829487 * viewWidth,
 							16711935);
 					if (flag) {
 						int innerRightX = StatCondition.clamp(xIn + centerX,
-								ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487,
+								viewX * -1248708897, viewWidth * 1149829487,
 								16711935);
 						int innerLeftX = StatCondition.clamp(centerX - xIn,
-								-1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth,
+								-1248708897 * viewX, 1149829487 * viewWidth,
 								16711935);
-						if (topY >= -1333276025 * ViewportClip.viewY) {
+						if (topY >= -1333276025 * viewY) {
 							int[] row = ViewportClip.rows[topY];
 							IntArrayFill.fillIntRange(row, clampLeftX,
 									innerLeftX, invciColorOut, (byte) 6);
@@ -521,7 +521,7 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 							IntArrayFill.fillIntRange(row, innerRightX,
 									clampRightX, invciColorOut, (byte) 6);
 						}
-						if (botY <= 467742559 * ViewportClip.viewHeight) {
+						if (botY <= 467742559 * viewHeight) {
 							int[] row = ViewportClip.rows[botY];
 							IntArrayFill.fillIntRange(row, clampLeftX,
 									innerLeftX, invciColorOut, (byte) 6);
@@ -531,12 +531,12 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 									clampRightX, invciColorOut, (byte) 6);
 						}
 					} else {
-						if (topY >= ViewportClip.viewY * -1333276025) {
+						if (topY >= viewY * -1333276025) {
 							IntArrayFill.fillIntRange(ViewportClip.rows[topY],
 									clampLeftX, clampRightX, invciColorOut,
 									(byte) 6);
 						}
-						if (botY <= ViewportClip.viewHeight * 467742559) {
+						if (botY <= viewHeight * 467742559) {
 							IntArrayFill.fillIntRange(ViewportClip.rows[botY],
 									clampLeftX, clampRightX, invciColorOut,
 									(byte) 6);
@@ -613,13 +613,13 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 		int pStepY = inc2 * (y - 1);
 		// The centre row is filled only when it lies inside the vertical view bounds, with both
 		// ends clamped horizontally.
-		if (centerY >= ViewportClip.viewY * -1333276025
-				&& (centerY <= ViewportClip.viewHeight * 467742559)) {
+		if (centerY >= viewY * -1333276025
+				&& (centerY <= viewHeight * 467742559)) {
 			/* Fill first set of rows(center) */
 			int clampRightX = StatCondition.clamp(radiusX + centerX,
-					-1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+					-1248708897 * viewX, viewWidth * 1149829487, 16711935);
 			int clampLeftX = StatCondition.clamp(centerX - radiusX,
-					-1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+					-1248708897 * viewX, viewWidth * 1149829487, 16711935);
 			IntArrayFill.fillIntRange(ViewportClip.rows[centerY],
 					clampLeftX, clampRightX, drawOpaque, (byte) 6);
 		}
@@ -648,19 +648,19 @@ public class EllipseRasterizer extends ScanlineRasterizer {
 			int ry = centerY - y, ty = (y + centerY);
 			// Both rows of the pair are skipped together when neither can be inside the view.
 			// Otherwise each is tested separately below.
-			if (ty >= ViewportClip.viewY * -1333276025) {
-				if (ry <= 467742559 * ViewportClip.viewHeight) {
+			if (ty >= viewY * -1333276025) {
+				if (ry <= 467742559 * viewHeight) {
 					int clampRightX = StatCondition.clamp(centerX + x,
-							-1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487,
+							-1248708897 * viewX, viewWidth * 1149829487,
 							16711935);
 					int clampLeftX = StatCondition.clamp(centerX - x,
-							ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487,
+							viewX * -1248708897, viewWidth * 1149829487,
 							16711935);
-					if (ry >= -1333276025 * ViewportClip.viewY)
+					if (ry >= -1333276025 * viewY)
 						IntArrayFill.fillIntRange(ViewportClip.rows[ry],
 								clampLeftX, clampRightX, drawOpaque,
 								(byte) 6);
-					if (ty <= ViewportClip.viewHeight * 467742559)
+					if (ty <= viewHeight * 467742559)
 						IntArrayFill.fillIntRange(ViewportClip.rows[ty],
 								clampLeftX, clampRightX, drawOpaque,
 								(byte) 6);

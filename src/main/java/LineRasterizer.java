@@ -43,22 +43,22 @@ public class LineRasterizer extends Rasterizer2D {
 
     /**
      * Fills row yCoord between the two x values after clamping both to the x bounds taken from
-     * ViewportClip.viewX and ViewportClip.viewWidth. A row outside the y bounds from ViewportClip.viewY and ViewportClip.viewHeight draws nothing.
+     * viewX and viewWidth. A row outside the y bounds from viewY and viewHeight draws nothing.
      * Both bounds are inclusive.
      */
     static final void drawClippedVerticalLine(int xCoord1, int xCoord2, int yCoord, int color) {
-	if (yCoord < ViewportClip.viewY * -1333276025 || yCoord > 467742559 * ViewportClip.viewHeight)
+	if (yCoord < viewY * -1333276025 || yCoord > 467742559 * viewHeight)
 	    return;
-	xCoord1 = StatCondition.clamp(xCoord1, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-	xCoord2 = StatCondition.clamp(xCoord2, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+	xCoord1 = StatCondition.clamp(xCoord1, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+	xCoord2 = StatCondition.clamp(xCoord2, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
 	LineRasterizer.fillRowSpan(xCoord1, xCoord2, yCoord, color);
     }
 
     static final void drawClippedVerticalLineAlt(int xCoord1, int xCoord2, int yCoord, int color) {
-	if (yCoord < ViewportClip.viewY * -1333276025 || yCoord > 467742559 * ViewportClip.viewHeight)
+	if (yCoord < viewY * -1333276025 || yCoord > 467742559 * viewHeight)
 	    return;
-	xCoord1 = StatCondition.clamp(xCoord1, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-	xCoord2 = StatCondition.clamp(xCoord2, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+	xCoord1 = StatCondition.clamp(xCoord1, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+	xCoord2 = StatCondition.clamp(xCoord2, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
 	LineRasterizer.fillRowSpan(xCoord1, xCoord2, yCoord, color);
     }
 
@@ -67,11 +67,11 @@ public class LineRasterizer extends Rasterizer2D {
      * values are clamped to the y bounds.
      */
     static final void drawClippedHorizontalLine(int xCoord, int yCoord1, int yCoord2, int color) {
-	if (xCoord < ViewportClip.viewX * -1248708897 || xCoord > ViewportClip.viewWidth * 1149829487)
+	if (xCoord < viewX * -1248708897 || xCoord > viewWidth * 1149829487)
 	    return;
-	yCoord1 = StatCondition.clamp(yCoord1, -1333276025 * ViewportClip.viewY, ViewportClip.viewHeight * 467742559,
+	yCoord1 = StatCondition.clamp(yCoord1, -1333276025 * viewY, viewHeight * 467742559,
 				      16711935);
-	yCoord2 = StatCondition.clamp(yCoord2, ViewportClip.viewY * -1333276025, 467742559 * ViewportClip.viewHeight,
+	yCoord2 = StatCondition.clamp(yCoord2, viewY * -1333276025, 467742559 * viewHeight,
 				      16711935);
 	LineRasterizer.fillColumnSpan(xCoord, yCoord1, yCoord2, color);
     }
@@ -96,24 +96,24 @@ public class LineRasterizer extends Rasterizer2D {
 	    int oldY;
 	    // Each endpoint is clipped to the x bounds first, taking y from the line equation at that
 	    // bound.
-	    if (xCoord1 < ViewportClip.viewX * -1248708897) {
-		oldY = yIntercept + (oldSlope * (ViewportClip.viewX * -1248708897) >> 12);
-		oldX = ViewportClip.viewX * -1248708897;
-	    } else if (xCoord1 > ViewportClip.viewWidth * 1149829487) {
-		oldY = yIntercept + (oldSlope * (ViewportClip.viewWidth * 1149829487) >> 12);
-		oldX = ViewportClip.viewWidth * 1149829487;
+	    if (xCoord1 < viewX * -1248708897) {
+		oldY = yIntercept + (oldSlope * (viewX * -1248708897) >> 12);
+		oldX = viewX * -1248708897;
+	    } else if (xCoord1 > viewWidth * 1149829487) {
+		oldY = yIntercept + (oldSlope * (viewWidth * 1149829487) >> 12);
+		oldX = viewWidth * 1149829487;
 	    } else {
 		oldY = yCoord1;
 		oldX = xCoord1;
 	    }
 	    int newX;
 	    int newY;
-	    if (xCoord2 < ViewportClip.viewX * -1248708897) {
-		newY = yIntercept + (oldSlope * (ViewportClip.viewX * -1248708897) >> 12);
-		newX = ViewportClip.viewX * -1248708897;
-	    } else if (xCoord2 > ViewportClip.viewWidth * 1149829487) {
-		newY = yIntercept + (oldSlope * (ViewportClip.viewWidth * 1149829487) >> 12);
-		newX = ViewportClip.viewWidth * 1149829487;
+	    if (xCoord2 < viewX * -1248708897) {
+		newY = yIntercept + (oldSlope * (viewX * -1248708897) >> 12);
+		newX = viewX * -1248708897;
+	    } else if (xCoord2 > viewWidth * 1149829487) {
+		newY = yIntercept + (oldSlope * (viewWidth * 1149829487) >> 12);
+		newX = viewWidth * 1149829487;
 	    } else {
 		newY = yCoord2;
 		newX = xCoord2;
@@ -121,19 +121,19 @@ public class LineRasterizer extends Rasterizer2D {
 	    // y is clipped second, because an endpoint moved onto an x bound can still lie above or
 	    // below the view. Here x is solved from the line equation as ((y - intercept) << 12) /
 	    // slope.
-	    if (oldY < ViewportClip.viewY * -1333276025) {
-		oldY = ViewportClip.viewY * -1333276025;
-		oldX = (ViewportClip.viewY * -1333276025 - yIntercept << 12) / oldSlope;
-	    } else if (oldY > ViewportClip.viewHeight * 467742559) {
-		oldY = ViewportClip.viewHeight * 467742559;
-		oldX = (ViewportClip.viewHeight * 467742559 - yIntercept << 12) / oldSlope;
+	    if (oldY < viewY * -1333276025) {
+		oldY = viewY * -1333276025;
+		oldX = (viewY * -1333276025 - yIntercept << 12) / oldSlope;
+	    } else if (oldY > viewHeight * 467742559) {
+		oldY = viewHeight * 467742559;
+		oldX = (viewHeight * 467742559 - yIntercept << 12) / oldSlope;
 	    }
-	    if (newY < ViewportClip.viewY * -1333276025) {
-		newY = ViewportClip.viewY * -1333276025;
-		newX = (ViewportClip.viewY * -1333276025 - yIntercept << 12) / oldSlope;
-	    } else if (newY > ViewportClip.viewHeight * 467742559) {
-		newY = ViewportClip.viewHeight * 467742559;
-		newX = (ViewportClip.viewHeight * 467742559 - yIntercept << 12) / oldSlope;
+	    if (newY < viewY * -1333276025) {
+		newY = viewY * -1333276025;
+		newX = (viewY * -1333276025 - yIntercept << 12) / oldSlope;
+	    } else if (newY > viewHeight * 467742559) {
+		newY = viewHeight * 467742559;
+		newX = (viewHeight * 467742559 - yIntercept << 12) / oldSlope;
 	    }
 	    ObjectDefinition3.drawLine(oldX, oldY, newX, newY, color, 1974390218);
 	}

@@ -1,2 +1,4 @@
-public class Rasterizer2D {
+public class Rasterizer2D extends ViewportClip {
+	Rasterizer2D() throws Throwable {
+	}
 }

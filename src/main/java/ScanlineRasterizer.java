@@ -1,2 +1,4 @@
-public class ScanlineRasterizer {
+public class ScanlineRasterizer extends ViewportClip {
+	ScanlineRasterizer() throws Throwable {
+	}
 }

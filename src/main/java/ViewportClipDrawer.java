@@ -1,7 +1,7 @@
 /**
  * Static drawing helpers that paint into the ViewportClip.rows scanline arrays inherited from
  * ViewportClip. Each "Clamp" or "Clipped" method keeps its writes inside the viewport limits
- * computed from ViewportClip.viewX, ViewportClip.viewY, ViewportClip.viewWidth and ViewportClip.viewHeight. Every method without a clamp writes
+ * computed from viewX, viewY, viewWidth and viewHeight. Every method without a clamp writes
  * exactly the rows and columns it is given.
  */
 public class ViewportClipDrawer extends ViewportClip {
@@ -12,7 +12,7 @@ public class ViewportClipDrawer extends ViewportClip {
     static void drawClippedBoxSides(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int colour) {
         // A box lying wholly above or below the viewport draws nothing. A box that is only partly
         // off horizontally still gets its in-view top and bottom edges.
-        if(pixelstarty > ViewportClip.viewHeight * 467742559 || pixelendy < (-1333276025) * ViewportClip.viewY) {
+        if(pixelstarty > viewHeight * 467742559 || pixelendy < (-1333276025) * viewY) {
             return;
         }
         // These flags stay true only while that x edge lies inside the viewport. Clamping an edge
@@ -20,36 +20,36 @@ public class ViewportClipDrawer extends ViewportClip {
         // border.
         boolean clippedX0 = true;
         boolean clippedX1 = true;
-        if(pixelstartx < ViewportClip.viewX * -1248708897) {
-            pixelstartx = ViewportClip.viewX * -1248708897;
+        if(pixelstartx < viewX * -1248708897) {
+            pixelstartx = viewX * -1248708897;
             clippedX0 = false;
-        } else if(pixelstartx > ViewportClip.viewWidth * 1149829487) {
-            pixelstartx = ViewportClip.viewWidth * 1149829487;
+        } else if(pixelstartx > viewWidth * 1149829487) {
+            pixelstartx = viewWidth * 1149829487;
             clippedX0 = false;
         }
-        if(pixelendx < -1248708897 * ViewportClip.viewX) {
-            pixelendx = ViewportClip.viewX * (-1248708897);
+        if(pixelendx < -1248708897 * viewX) {
+            pixelendx = viewX * (-1248708897);
             clippedX1 = false;
-        } else if(pixelendx > ViewportClip.viewWidth * 1149829487) {
-            pixelendx = 1149829487 * ViewportClip.viewWidth;
+        } else if(pixelendx > viewWidth * 1149829487) {
+            pixelendx = 1149829487 * viewWidth;
             clippedX1 = false;
         }
         // When the top row is visible it is drawn, and pixelstarty moves down one row so the side
         // loop does not repaint it. When it is above the viewport, the sides start at the top
         // limit instead.
-        if(pixelstarty >= (-1333276025) * ViewportClip.viewY) {
+        if(pixelstarty >= (-1333276025) * viewY) {
             int[] scanline = ViewportClip.rows[pixelstarty++];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, colour, (byte) 6);
         } else {
-            pixelstarty = (-1333276025) * ViewportClip.viewY;
+            pixelstarty = (-1333276025) * viewY;
         }
         // The bottom edge works the same way: pixelendy moves up one row after drawing, or is held
         // to the bottom limit. For a one-row box the side loops then run zero times.
-        if(pixelendy <= ViewportClip.viewHeight * 467742559) {
+        if(pixelendy <= viewHeight * 467742559) {
             int[] dst = ViewportClip.rows[pixelendy--];
             IntArrayFill.fillIntRange(dst, pixelstartx, pixelendx, colour, (byte) 6);
         } else {
-            pixelendy = ViewportClip.viewHeight * 467742559;
+            pixelendy = viewHeight * 467742559;
         }
         // With both x edges clamped, neither flag is set and only the horizontal edges appear.
         if(clippedX0 && clippedX1) {
@@ -74,7 +74,7 @@ public class ViewportClipDrawer extends ViewportClip {
     public static final void drawRectChecked(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb, int alpha, int style) {
         // Any edge past the viewport sends the whole rectangle to the clipping filler. Only a
         // rectangle fully inside the viewport uses the unclipped one.
-        if(pixelstartx < -1248708897 * ViewportClip.viewX || pixelendx > ViewportClip.viewWidth * 1149829487 || pixelstarty < -1333276025 * ViewportClip.viewY || pixelendy > 467742559 * ViewportClip.viewHeight) {
+        if(pixelstartx < -1248708897 * viewX || pixelendx > viewWidth * 1149829487 || pixelstarty < -1333276025 * viewY || pixelendy > 467742559 * viewHeight) {
             ViewportClipDrawer.drawBorderedRectInset(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha, style);
         } else {
             ViewportClipDrawer.drawThickFrameTwoColors(pixelstartx, pixelendx, pixelstarty, pixelendy, argb, alpha, style);
@@ -87,14 +87,14 @@ public class ViewportClipDrawer extends ViewportClip {
      * 10, 11, 20 and 19. Rows 12 to 18 then get border, fill, border across x.
      */
     static void drawBorderedRectInset(int pixelStartX, int pixelEndX, int pixelStartY, int pixelEndY, int fill, int border, int inset) {
-        int pixelStartYClamp = MathUtil.clamp(pixelStartY, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
-        int pixelEndYClamp = MathUtil.clamp(pixelEndY, (-1333276025) * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
-        int pixelStartXClamp = MathUtil.clamp(pixelStartX, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-        int pixelEndXClamp = MathUtil.clamp(pixelEndX, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+        int pixelStartYClamp = MathUtil.clamp(pixelStartY, viewY * -1333276025, viewHeight * 467742559, 16711935);
+        int pixelEndYClamp = MathUtil.clamp(pixelEndY, (-1333276025) * viewY, 467742559 * viewHeight, 16711935);
+        int pixelStartXClamp = MathUtil.clamp(pixelStartX, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+        int pixelEndXClamp = MathUtil.clamp(pixelEndX, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
         // The inset bounds are clamped separately from the outer ones. This keeps the band loops
         // and the middle loop inside the viewport even when the inset lines fall off-screen.
-        int insetStartYClamp = MathUtil.clamp(pixelStartY + inset, (-1333276025) * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
-        int insetEndYClamp = MathUtil.clamp(pixelEndY - inset, -1333276025 * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
+        int insetStartYClamp = MathUtil.clamp(pixelStartY + inset, (-1333276025) * viewY, 467742559 * viewHeight, 16711935);
+        int insetEndYClamp = MathUtil.clamp(pixelEndY - inset, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
         for(int y = pixelStartYClamp; y < insetStartYClamp; y++) {
             int[] dst = ViewportClip.rows[y];
             IntArrayFill.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
@@ -104,8 +104,8 @@ public class ViewportClipDrawer extends ViewportClip {
             int[] dst = ViewportClip.rows[y];
             IntArrayFill.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
         }
-        int insetStartXClamp = MathUtil.clamp(pixelStartX + inset, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-        int insetEndXClamp = MathUtil.clamp(pixelEndX - inset, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+        int insetStartXClamp = MathUtil.clamp(pixelStartX + inset, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+        int insetEndXClamp = MathUtil.clamp(pixelEndX - inset, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
         // In each middle row the three spans share insetStartXClamp and insetEndXClamp as their
         // boundaries. Border and fill therefore meet with no gap between the calls.
         for(int y = insetStartYClamp; y <= insetEndYClamp; y++) {
@@ -121,10 +121,10 @@ public class ViewportClipDrawer extends ViewportClip {
      * clamped end, the loop runs no rows.
      */
     static void fillClippedRect(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        int pixelstartyClamp = MathUtil.clamp(pixelstarty, -1333276025 * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
-        int pixelendyClamp = MathUtil.clamp(pixelendy, -1333276025 * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
-        int pixelstartxClamp = MathUtil.clamp(pixelstartx, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-        int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelstartyClamp = MathUtil.clamp(pixelstarty, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
+        int pixelendyClamp = MathUtil.clamp(pixelendy, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
+        int pixelstartxClamp = MathUtil.clamp(pixelstartx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+        int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
         for(int yPos = pixelstartyClamp; yPos <= pixelendyClamp; yPos++) {
             IntArrayFill.fillIntRange(ViewportClip.rows[yPos], pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
@@ -134,7 +134,7 @@ public class ViewportClipDrawer extends ViewportClip {
         // The unclipped drawers are used only when all four edges are inside the viewport. An
         // alpha of exactly 1 takes a separate drawer from every other alpha value, in both
         // branches.
-        if(pixelstartx < ViewportClip.viewX * -1248708897 || pixelendx > 1149829487 * ViewportClip.viewWidth || pixelstarty < -1333276025 * ViewportClip.viewY || pixelendy > ViewportClip.viewHeight * 467742559) {
+        if(pixelstartx < viewX * -1248708897 || pixelendx > 1149829487 * viewWidth || pixelstarty < -1333276025 * viewY || pixelendy > viewHeight * 467742559) {
             if(1 == alpha) {
                 ViewportClipDrawer.drawClippedBoxSides(pixelstartx, pixelendx, pixelstarty, pixelendy, argb);
             } else {
@@ -148,7 +148,7 @@ public class ViewportClipDrawer extends ViewportClip {
     }
 
     public static final void drawRectWithAlphaCopy(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb, int alpha) {
-        if(pixelstartx < ViewportClip.viewX * -1248708897 || pixelendx > 1149829487 * ViewportClip.viewWidth || pixelstarty < -1333276025 * ViewportClip.viewY || pixelendy > ViewportClip.viewHeight * 467742559) {
+        if(pixelstartx < viewX * -1248708897 || pixelendx > 1149829487 * viewWidth || pixelstarty < -1333276025 * viewY || pixelendy > viewHeight * 467742559) {
             if(1 == alpha) {
                 ViewportClipDrawer.drawClippedBoxSides(pixelstartx, pixelendx, pixelstarty, pixelendy, argb);
             } else {
@@ -166,12 +166,12 @@ public class ViewportClipDrawer extends ViewportClip {
      * all clamped to the viewport.
      */
     static void drawBorderedRectTwoColors(int pixelStartX, int pixelEndX, int pixelStartY, int pixelEndY, int fill, int border, int inset) {
-        int pixelStartYClamp = MathUtil.clamp(pixelStartY, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
-        int pixelEndYClamp = MathUtil.clamp(pixelEndY, (-1333276025) * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
-        int pixelStartXClamp = MathUtil.clamp(pixelStartX, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-        int pixelEndXClamp = MathUtil.clamp(pixelEndX, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
-        int insetStartYClamp = MathUtil.clamp(pixelStartY + inset, (-1333276025) * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
-        int insetEndYClamp = MathUtil.clamp(pixelEndY - inset, -1333276025 * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
+        int pixelStartYClamp = MathUtil.clamp(pixelStartY, viewY * -1333276025, viewHeight * 467742559, 16711935);
+        int pixelEndYClamp = MathUtil.clamp(pixelEndY, (-1333276025) * viewY, 467742559 * viewHeight, 16711935);
+        int pixelStartXClamp = MathUtil.clamp(pixelStartX, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+        int pixelEndXClamp = MathUtil.clamp(pixelEndX, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
+        int insetStartYClamp = MathUtil.clamp(pixelStartY + inset, (-1333276025) * viewY, 467742559 * viewHeight, 16711935);
+        int insetEndYClamp = MathUtil.clamp(pixelEndY - inset, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
         for(int y = pixelStartYClamp; y < insetStartYClamp; y++) {
             int[] dst = ViewportClip.rows[y];
             IntArrayFill.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
@@ -180,8 +180,8 @@ public class ViewportClipDrawer extends ViewportClip {
             int[] dst = ViewportClip.rows[y];
             IntArrayFill.fillIntRange(dst, pixelStartXClamp, pixelEndXClamp, border, (byte) 6);
         }
-        int insetStartXClamp = MathUtil.clamp(pixelStartX + inset, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-        int insetEndXClamp = MathUtil.clamp(pixelEndX - inset, -1248708897 * ViewportClip.viewX, 1149829487 * ViewportClip.viewWidth, 16711935);
+        int insetStartXClamp = MathUtil.clamp(pixelStartX + inset, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+        int insetEndXClamp = MathUtil.clamp(pixelEndX - inset, -1248708897 * viewX, 1149829487 * viewWidth, 16711935);
         for(int y = insetStartYClamp; y <= insetEndYClamp; y++) {
             int[] dst = ViewportClip.rows[y];
             IntArrayFill.fillIntRange(dst, pixelStartXClamp, insetStartXClamp, border, (byte) 6);
@@ -217,7 +217,7 @@ public class ViewportClipDrawer extends ViewportClip {
     }
 
     public static final void drawRectWithAlpha2(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb, int alpha) {
-        if(pixelstartx < ViewportClip.viewX * -1248708897 || pixelendx > 1149829487 * ViewportClip.viewWidth || pixelstarty < -1333276025 * ViewportClip.viewY || pixelendy > ViewportClip.viewHeight * 467742559) {
+        if(pixelstartx < viewX * -1248708897 || pixelendx > 1149829487 * viewWidth || pixelstarty < -1333276025 * viewY || pixelendy > viewHeight * 467742559) {
             if(1 == alpha) {
                 ViewportClipDrawer.drawClippedBoxSides(pixelstartx, pixelendx, pixelstarty, pixelendy, argb);
             } else {
@@ -256,10 +256,10 @@ public class ViewportClipDrawer extends ViewportClip {
     }
 
     static void fillClippedRectSolid(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        int pixelstartyClamp = MathUtil.clamp(pixelstarty, -1333276025 * ViewportClip.viewY, ViewportClip.viewHeight * 467742559, 16711935);
-        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * ViewportClip.viewY, ViewportClip.viewHeight * 467742559, 16711935);
-        int pixelstartxClamp = MathUtil.clamp(pixelstartx, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-        int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelstartyClamp = MathUtil.clamp(pixelstarty, -1333276025 * viewY, viewHeight * 467742559, 16711935);
+        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * viewY, viewHeight * 467742559, 16711935);
+        int pixelstartxClamp = MathUtil.clamp(pixelstartx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+        int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
         for(int yPos = pixelstartyClamp; yPos <= pixelendyClamp; yPos++) {
             int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
@@ -271,7 +271,7 @@ public class ViewportClipDrawer extends ViewportClip {
      * filler.
      */
     public static final void fillRectChecked(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        if(pixelstartx < ViewportClip.viewX * -1248708897 || pixelendx > ViewportClip.viewWidth * 1149829487 || pixelstarty < -1333276025 * ViewportClip.viewY || pixelendy > 467742559 * ViewportClip.viewHeight) {
+        if(pixelstartx < viewX * -1248708897 || pixelendx > viewWidth * 1149829487 || pixelstarty < -1333276025 * viewY || pixelendy > 467742559 * viewHeight) {
             ViewportClipDrawer.fillClippedRect(pixelstartx, pixelendx, pixelstarty, pixelendy, argb);
         } else {
             ViewportClipDrawer.fillRowRange(pixelstartx, pixelendx, pixelstarty, pixelendy, argb);
@@ -289,10 +289,10 @@ public class ViewportClipDrawer extends ViewportClip {
     }
 
     static void fillClippedRectAlt(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        int pixelstartyClamp = MathUtil.clamp(pixelstarty, -1333276025 * ViewportClip.viewY, ViewportClip.viewHeight * 467742559, 16711935);
-        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * ViewportClip.viewY, ViewportClip.viewHeight * 467742559, 16711935);
-        int pixelstartxClamp = MathUtil.clamp(pixelstartx, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
-        int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * ViewportClip.viewX, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelstartyClamp = MathUtil.clamp(pixelstarty, -1333276025 * viewY, viewHeight * 467742559, 16711935);
+        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * viewY, viewHeight * 467742559, 16711935);
+        int pixelstartxClamp = MathUtil.clamp(pixelstartx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
+        int pixelendxClamp = MathUtil.clamp(pixelendx, -1248708897 * viewX, viewWidth * 1149829487, 16711935);
         for(int yPos = pixelstartyClamp; yPos <= pixelendyClamp; yPos++) {
             int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
@@ -341,14 +341,14 @@ public class ViewportClipDrawer extends ViewportClip {
      * in argb, clamped to the viewport, and the interior rows keep their pixels.
      */
     static void drawBorderedRectInsetTwo(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb, int alpha) {
-        int pixelstartyClamp = MathUtil.clamp(pixelstarty, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
-        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
-        int pixelstartxClamp = MathUtil.clamp(pixelstartx, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-        int pixelendxClamp = MathUtil.clamp(pixelendx, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
+        int pixelstartyClamp = MathUtil.clamp(pixelstarty, viewY * -1333276025, viewHeight * 467742559, 16711935);
+        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * viewY, 467742559 * viewHeight, 16711935);
+        int pixelstartxClamp = MathUtil.clamp(pixelstartx, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+        int pixelendxClamp = MathUtil.clamp(pixelendx, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
         // Clamping the inner bounds too keeps the side-span loop inside the viewport when the
         // frame is wider than the visible part.
-        int pixelstartyAdjusted = MathUtil.clamp(pixelstarty + alpha, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
-        int pixelendyAdjusted = MathUtil.clamp(pixelendy - alpha, -1333276025 * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
+        int pixelstartyAdjusted = MathUtil.clamp(pixelstarty + alpha, viewY * -1333276025, viewHeight * 467742559, 16711935);
+        int pixelendyAdjusted = MathUtil.clamp(pixelendy - alpha, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
         for(int yPos = pixelstartyClamp; yPos < pixelstartyAdjusted; yPos++) {
             int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
@@ -357,8 +357,8 @@ public class ViewportClipDrawer extends ViewportClip {
             int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
-        int pixelstartxAdjusted = MathUtil.clamp(pixelstartx + alpha, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-        int pixelendxAdjusted = MathUtil.clamp(pixelendx - alpha, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelstartxAdjusted = MathUtil.clamp(pixelstartx + alpha, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+        int pixelendxAdjusted = MathUtil.clamp(pixelendx - alpha, viewX * -1248708897, viewWidth * 1149829487, 16711935);
         // Middle rows get only a left and a right span, each reaching alpha pixels in from the
         // clamped outer edge.
         for(int yPos = pixelstartyAdjusted; yPos <= pixelendyAdjusted; yPos++) {
@@ -373,12 +373,12 @@ public class ViewportClipDrawer extends ViewportClip {
      * left unpainted.
      */
     static void drawBorderedRectInsetThree(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb, int alpha) {
-        int pixelstartyClamp = MathUtil.clamp(pixelstarty, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
-        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
-        int pixelstartxClamp = MathUtil.clamp(pixelstartx, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-        int pixelendxClamp = MathUtil.clamp(pixelendx, ViewportClip.viewX * -1248708897, 1149829487 * ViewportClip.viewWidth, 16711935);
-        int pixelstartyAdjusted = MathUtil.clamp(pixelstarty + alpha, ViewportClip.viewY * -1333276025, ViewportClip.viewHeight * 467742559, 16711935);
-        int pixelendyAdjusted = MathUtil.clamp(pixelendy - alpha, -1333276025 * ViewportClip.viewY, 467742559 * ViewportClip.viewHeight, 16711935);
+        int pixelstartyClamp = MathUtil.clamp(pixelstarty, viewY * -1333276025, viewHeight * 467742559, 16711935);
+        int pixelendyClamp = MathUtil.clamp(pixelendy, (-1333276025) * viewY, 467742559 * viewHeight, 16711935);
+        int pixelstartxClamp = MathUtil.clamp(pixelstartx, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+        int pixelendxClamp = MathUtil.clamp(pixelendx, viewX * -1248708897, 1149829487 * viewWidth, 16711935);
+        int pixelstartyAdjusted = MathUtil.clamp(pixelstarty + alpha, viewY * -1333276025, viewHeight * 467742559, 16711935);
+        int pixelendyAdjusted = MathUtil.clamp(pixelendy - alpha, -1333276025 * viewY, 467742559 * viewHeight, 16711935);
         for(int yPos = pixelstartyClamp; yPos < pixelstartyAdjusted; yPos++) {
             int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
@@ -387,8 +387,8 @@ public class ViewportClipDrawer extends ViewportClip {
             int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelendxClamp, argb, (byte) 6);
         }
-        int pixelstartxAdjusted = MathUtil.clamp(pixelstartx + alpha, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
-        int pixelendxAdjusted = MathUtil.clamp(pixelendx - alpha, ViewportClip.viewX * -1248708897, ViewportClip.viewWidth * 1149829487, 16711935);
+        int pixelstartxAdjusted = MathUtil.clamp(pixelstartx + alpha, viewX * -1248708897, viewWidth * 1149829487, 16711935);
+        int pixelendxAdjusted = MathUtil.clamp(pixelendx - alpha, viewX * -1248708897, viewWidth * 1149829487, 16711935);
         for(int yPos = pixelstartyAdjusted; yPos <= pixelendyAdjusted; yPos++) {
             int[] scanline = ViewportClip.rows[yPos];
             IntArrayFill.fillIntRange(scanline, pixelstartxClamp, pixelstartxAdjusted, argb, (byte) 6);
@@ -401,38 +401,38 @@ public class ViewportClipDrawer extends ViewportClip {
      * vertical side along it.
      */
     static void drawClippedBoxSidesAlt(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        if(pixelstarty > ViewportClip.viewHeight * 467742559 || pixelendy < (-1333276025) * ViewportClip.viewY) {
+        if(pixelstarty > viewHeight * 467742559 || pixelendy < (-1333276025) * viewY) {
             return;
         }
         boolean clippedX0 = true;
         boolean clippedX1 = true;
-        if(pixelstartx < ViewportClip.viewX * -1248708897) {
-            pixelstartx = ViewportClip.viewX * -1248708897;
+        if(pixelstartx < viewX * -1248708897) {
+            pixelstartx = viewX * -1248708897;
             clippedX0 = false;
-        } else if(pixelstartx > ViewportClip.viewWidth * 1149829487) {
-            pixelstartx = ViewportClip.viewWidth * 1149829487;
+        } else if(pixelstartx > viewWidth * 1149829487) {
+            pixelstartx = viewWidth * 1149829487;
             clippedX0 = false;
         }
-        if(pixelendx < -1248708897 * ViewportClip.viewX) {
-            pixelendx = ViewportClip.viewX * (-1248708897);
+        if(pixelendx < -1248708897 * viewX) {
+            pixelendx = viewX * (-1248708897);
             clippedX1 = false;
-        } else if(pixelendx > ViewportClip.viewWidth * 1149829487) {
-            pixelendx = 1149829487 * ViewportClip.viewWidth;
+        } else if(pixelendx > viewWidth * 1149829487) {
+            pixelendx = 1149829487 * viewWidth;
             clippedX1 = false;
         }
         // Drawing the top row moves pixelstarty past it, so the side loop cannot paint that row
         // twice.
-        if(pixelstarty >= (-1333276025) * ViewportClip.viewY) {
+        if(pixelstarty >= (-1333276025) * viewY) {
             int[] scanline = ViewportClip.rows[pixelstarty++];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         } else {
-            pixelstarty = (-1333276025) * ViewportClip.viewY;
+            pixelstarty = (-1333276025) * viewY;
         }
-        if(pixelendy <= ViewportClip.viewHeight * 467742559) {
+        if(pixelendy <= viewHeight * 467742559) {
             int[] scanline = ViewportClip.rows[pixelendy--];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         } else {
-            pixelendy = ViewportClip.viewHeight * 467742559;
+            pixelendy = viewHeight * 467742559;
         }
         if(clippedX0 && clippedX1) {
             for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
@@ -457,36 +457,36 @@ public class ViewportClipDrawer extends ViewportClip {
      * Same clipping rules as drawClippedBoxSides.
      */
     static void drawClippedBoxSidesAlt2(int pixelstartx, int pixelendx, int pixelstarty, int pixelendy, int argb) {
-        if(pixelstarty > ViewportClip.viewHeight * 467742559 || pixelendy < (-1333276025) * ViewportClip.viewY) {
+        if(pixelstarty > viewHeight * 467742559 || pixelendy < (-1333276025) * viewY) {
             return;
         }
         boolean clippedX0 = true;
         boolean clippedX1 = true;
-        if(pixelstartx < ViewportClip.viewX * -1248708897) {
-            pixelstartx = ViewportClip.viewX * -1248708897;
+        if(pixelstartx < viewX * -1248708897) {
+            pixelstartx = viewX * -1248708897;
             clippedX0 = false;
-        } else if(pixelstartx > ViewportClip.viewWidth * 1149829487) {
-            pixelstartx = ViewportClip.viewWidth * 1149829487;
+        } else if(pixelstartx > viewWidth * 1149829487) {
+            pixelstartx = viewWidth * 1149829487;
             clippedX0 = false;
         }
-        if(pixelendx < -1248708897 * ViewportClip.viewX) {
-            pixelendx = ViewportClip.viewX * (-1248708897);
+        if(pixelendx < -1248708897 * viewX) {
+            pixelendx = viewX * (-1248708897);
             clippedX1 = false;
-        } else if(pixelendx > ViewportClip.viewWidth * 1149829487) {
-            pixelendx = 1149829487 * ViewportClip.viewWidth;
+        } else if(pixelendx > viewWidth * 1149829487) {
+            pixelendx = 1149829487 * viewWidth;
             clippedX1 = false;
         }
-        if(pixelstarty >= (-1333276025) * ViewportClip.viewY) {
+        if(pixelstarty >= (-1333276025) * viewY) {
             int[] scanline = ViewportClip.rows[pixelstarty++];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         } else {
-            pixelstarty = (-1333276025) * ViewportClip.viewY;
+            pixelstarty = (-1333276025) * viewY;
         }
-        if(pixelendy <= ViewportClip.viewHeight * 467742559) {
+        if(pixelendy <= viewHeight * 467742559) {
             int[] scanline = ViewportClip.rows[pixelendy--];
             IntArrayFill.fillIntRange(scanline, pixelstartx, pixelendx, argb, (byte) 6);
         } else {
-            pixelendy = ViewportClip.viewHeight * 467742559;
+            pixelendy = viewHeight * 467742559;
         }
         if(clippedX0 && clippedX1) {
             for(int yPos = pixelstarty; yPos <= pixelendy; yPos++) {
