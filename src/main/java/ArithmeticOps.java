@@ -8,8 +8,7 @@ public class ArithmeticOps {
 	}
 
 	/**
-	 * Script op 912. The left-out MinimapRenderer.2.java has it as the lookup of column 1 of a row
-	 * of an OverlayTable, a table the built tree does not hold; it fails as an unknown instruction.
+	 * Script op 912; it fails as an unknown instruction.
 	 */
 	static final void opArrayLookup(ScriptStack stack, int dummy) {
 		throw new RuntimeException();

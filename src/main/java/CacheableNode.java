@@ -54,8 +54,8 @@ public class CacheableNode extends RSBitsBuffer {
         MapLegendCache.cachedEntry = null;
         MapMarkerCache.cachedEntry = null;
 
-        // Each component is reset only if it exists; the map element caches are emptied before
-        // they shrink to 128 and 64.
+        // Each component is reset only if it exists; the renderer is disposed before it is resized
+        // to 128 by 64.
         if (CacheHolder.cacheManager != null) {
             CacheHolder.cacheManager.trimCachesWithIndex(-1641983602);
             CacheHolder.cacheManager.resizeCachesWith(128, 64, -1604271358);

@@ -1,5 +1,5 @@
 public class FontLoader {
-   // The first commit holds none of these texts: each is built empty.
+   // Each text is built empty.
    public static LocalizedText DEFAULT = new LocalizedText();
    public static LocalizedText alreadyInListText = new LocalizedText();
    public static LocalizedText alreadyOnFriendList = new LocalizedText();

@@ -1,7 +1,7 @@
 /**
  * The server packets the connection reads, each with its opcode and its size: a fixed byte count, or
- * -1 / -2 for a length sent first in one / two bytes. The first commit shows no opcode numbers, so
- * they follow the order in which the packet handler first names each packet. Sizes come from the
+ * -1 / -2 for a length sent first in one / two bytes. Opcodes follow the order in which the packet
+ * handler first names each packet. Sizes come from the
  * bytes each handler reads; a handler whose reads vary (strings, loops, the packet length) takes a
  * byte length prefix, or a two-byte one where it loops, and the zone updates, read elsewhere, take
  * a byte prefix.

@@ -3,7 +3,7 @@
  * PT, NL, ES). A language with no text of its own shows the English one.
  */
 public class LocalizedText {
-	// The first commit holds none of the texts themselves: the holders' fields are built empty.
+	// The holders' fields are built empty.
 	static LocalizedText loadingText = new LocalizedText();
 	static LocalizedText loadingMessage = new LocalizedText();
 	static LocalizedText millionsSuffix = new LocalizedText();

@@ -70,7 +70,7 @@ public class LoginState {
 		this.interpolate = progress;
 		this.hasProgressBar = progress;
 		this.showPercent = progress;
-		// The first commit names no text per stage: each shows the shared loading text.
+		// Each stage shows the shared loading text.
 		this.text = LocalizedText.loadingText;
 		this.doneText = LocalizedText.loadingText;
 		this.textSource = LocalizedText.loadingText;

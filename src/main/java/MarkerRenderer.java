@@ -1,5 +1,5 @@
 public class MarkerRenderer {
-	/** The built code doesn't show how a visible marker is drawn (its position fields are never written), so nothing is drawn. */
+	/** Draws nothing: a marker's position fields are never written. */
 	static void render(Renderer renderer, ScrollState marker, NpcDefinition definition, int dummy) {
 	}
 }

@@ -10,7 +10,7 @@ public class OutgoingPacket extends RSBitsBuffer {
     static int poolCount;
     static OutgoingPacket[] poolArray = new OutgoingPacket[300];
     PacketType packetType;
-    // Not in the first commit's packet table: numbered after the last OutgoingPacketType.
+    // Numbered after the last OutgoingPacketType.
     public static final PacketType TARGET_ACTION = new PacketType(198, 2);
 
     /**

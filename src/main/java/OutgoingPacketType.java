@@ -1,6 +1,5 @@
 /**
- * Client packet types the action and sync code sends. The first commit shows no opcodes for them:
- * they are numbered on from PacketType's, in name order, and their sizes follow the bytes their
+ * Client packet types the action and sync code sends. They are numbered on from PacketType's, in name order, and their sizes follow the bytes their
  * senders write (-1 / -2 where the sender writes a length).
  */
 public class OutgoingPacketType extends PacketType {

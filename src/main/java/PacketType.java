@@ -113,8 +113,7 @@ public class PacketType {
 	public static PacketType PACKET_102 = new PacketType(102, -2);
 	public static PacketType PACKET_103 = new PacketType(103, 3);
 
-	// The first commit shows no opcode for the packets below: they are numbered on from the table above,
-	// in name order. Sizes follow the bytes their senders write (-1 / -2 where the sender writes a length).
+	// The packets below are numbered on from the table above, in name order. Sizes follow the bytes their senders write (-1 / -2 where the sender writes a length).
 	public static PacketType CHAT_MESSAGE = new PacketType(104, -1);
 	public static PacketType CONSOLE_COMMAND = new PacketType(105, -1);
 	public static PacketType INT_REQUEST = new PacketType(106, 1);

@@ -120,7 +120,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	@Override
 	public Model createModel(MeshData builder, int flags, int limit, int ambient, int contrast) {
-		// No OpenGL model class is in the tree to build the mesh into.
+		// Builds no model.
 		return null;
 	}
 
@@ -225,7 +225,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	@Override
 	public FrameBuffer createRenderTarget() {
-		// No OpenGL framebuffer class (a SurfaceFramebuffer) is in the tree to draw into.
+		// Makes no off-screen target.
 		return null;
 	}
 
@@ -377,7 +377,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	@Override
 	public Terrain createTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-		// No OpenGL ground grid is in the tree, and no caller builds ground through a toolkit.
+		// Builds no ground; no caller builds ground through a toolkit.
 		return null;
 	}
 

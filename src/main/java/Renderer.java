@@ -10,9 +10,7 @@ import java.util.Hashtable;
  * members that read the same in each of them (the many names one call goes by lead to one).
  */
 public abstract class Renderer extends ModelRenderer {
-   // The world map overview component (render type H). The built code doesn't show its drawing (only
-   // the unbuilt MinimapRenderer.2 copy has a drawMinimap of this shape, over fields the built world
-   // map lacks), so nothing is drawn.
+   // The world map overview component (render type H); draws nothing.
    static void drawSpriteFast(Renderer renderer, int x, int y, int width, int height, short dummy) {
    }
 
