@@ -161,7 +161,7 @@ public abstract class Actor extends SceneEntity {
 		return sizeInTiles;
 	}
 	// NpcEntity and PathingEntity give their markers; a projectile shows none.
-	public Dimensions getOverlayInfo(int arg0) {
+	public Dimensions getOverlayInfo(int dummy) {
 		return null;
 	}
 	/**
@@ -177,14 +177,14 @@ public abstract class Actor extends SceneEntity {
 		return getEntity();
 	}
 	// NpcEntity and PathingEntity say when their marker shows; a projectile shows none.
-	public boolean isTargetableNow(int arg0) {
+	public boolean isTargetableNow(int dummy) {
 		return false;
 	}
 	public void setPosition(int x, int y, int z) {
 		entity.position.set((float) x, (float) y, (float) z);
 	}
 	// What an actor does when the root interface is resized the code does not show.
-	public int translate(int arg0, int arg1, boolean arg2, int arg3) {
+	public int translate(int width, int height, boolean flag, int dummy) {
 		return 0;
 	}
 	public int[] anchorAngles;
@@ -237,11 +237,11 @@ public abstract class Actor extends SceneEntity {
 		stanceAnimator = animationState = poseAnimation;
 	}
 	// PathingEntity gives the stance its mob names; other actors stand with the default one.
-	public ObjectDefinition getStanceDefinition(int arg0) {
+	public ObjectDefinition getStanceDefinition(int dummy) {
 		return DefinitionLoader.defaultDefinition;
 	}
-	public ObjectDefinition getAnimationDefinition(int arg0) {
-		return getStanceDefinition(arg0);
+	public ObjectDefinition getAnimationDefinition(int dummy) {
+		return getStanceDefinition(dummy);
 	}
 	public boolean modelPrepared;
 	// The body in slot 0, then one slot per spot animation slot for the models attached to it.
@@ -258,7 +258,7 @@ public abstract class Actor extends SceneEntity {
 	public int[] extraAnimationData;
 	public int modelHeight;
 	// What Player.prepareModel needs from applyModelBounds the code does not show.
-	public void applyModelBounds(Model arg0, int arg1) {
+	public void applyModelBounds(Model model, int dummy) {
 	}
 	/**
 	 * Fits the actor to the ground under its footprint, a boundX by boundY rectangle centred
@@ -297,7 +297,7 @@ public abstract class Actor extends SceneEntity {
 	public byte tintSaturation;
 	public byte tintLightness;
 	// PathingEntity builds the spot animation models here; other actors carry none.
-	public void prepareAttachedModels(Renderer arg0, ObjectDefinition arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+	public void prepareAttachedModels(Renderer renderer, ObjectDefinition stance, int flags, int boundX, int boundY, int orientation, int dummy) {
 	}
 	// Dropped when a move stops the main animation; the code shows only null stored in it, never a read.
 	public Object pendingAnimation;

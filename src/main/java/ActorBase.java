@@ -59,40 +59,40 @@ public abstract class ActorBase {
 		// An action with nothing to load is ready at once; actions that load data override this.
 		return isLoaded(dummy);
 	}
-	public void release(int arg0) {
-		unload(arg0);
+	public void release(int dummy) {
+		unload(dummy);
 	}
-	public void reset(int arg0) {
+	public void reset(int dummy) {
 		reset((byte) 0);
 	}
 	public static int sequence;
 
-	public static void handleOpcode446(ScriptStack arg0, int arg1) {
+	public static void handleOpcode446(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 446 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode461(ScriptStack arg0, int arg1) {
+	public static void handleOpcode461(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 461 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode58(ScriptStack arg0, int arg1) {
+	public static void handleOpcode58(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 58 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode870(ScriptStack arg0, int arg1) {
+	public static void handleOpcode870(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 870 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode962(ScriptStack arg0, byte arg1) {
+	public static void handleOpcode962(ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what op 962 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void executeScript(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
+	public static void executeScript(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
 		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}

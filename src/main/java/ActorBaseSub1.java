@@ -8,9 +8,9 @@ public class ActorBaseSub1 extends ActorBase {
 	}
 
 	// What this does the code does not show.
-	public static void applyMask(int arg0, byte arg1) {
+	public static void applyMask(int flags, byte dummy) {
 	}
 	// What this does the code does not show.
-	public static void refreshLayout(short arg0) {
+	public static void refreshLayout(short dummy) {
 	}
 }

@@ -89,7 +89,7 @@ public class AnimationDefinition {
 	}
 
 	// What this does the code does not show.
-	public Model buildAnimated(Renderer arg0, int arg1, int arg2, ModelBuilder arg3, AnimationState arg4, int arg5, int arg6, int arg7, int arg8, byte arg9) {
+	public Model buildAnimated(Renderer renderer, int flags, int frame, ModelBuilder modelBuilder, AnimationState animState, int animA, int animB, int animC, int yaw, byte dummy) {
 		return null;
 	}
 	// Nothing in the code decodes a parameter table into this definition, so a parameter always
@@ -166,11 +166,11 @@ public class AnimationDefinition {
 	public AnimationDefinition getFrame(int count, int dummy) {
 		return this;
 	}
-	public Model getModel(Renderer renderer, int flags, int frame, Object arg3, Object arg4, int animA, int animB, int animC, int yaw, byte dummy) {
-		return this.buildModel(renderer, flags, frame, arg3, arg4, animA, animB, animC, yaw, dummy);
+	public Model getModel(Renderer renderer, int flags, int frame, Object modelBuilder, Object animState, int animA, int animB, int animC, int yaw, byte dummy) {
+		return this.buildModel(renderer, flags, frame, modelBuilder, animState, animA, animB, animC, yaw, dummy);
 	}
 	// What this does the code does not show.
-	public Model buildModel(Renderer arg0, int arg1, int arg2, Object arg3, Object arg4, int arg5, int arg6, int arg7, int arg8, byte arg9) {
+	public Model buildModel(Renderer renderer, int flags, int frame, Object modelBuilder, Object animState, int animA, int animB, int animC, int yaw, byte dummy) {
 		return null;
 	}
 	/** A font's metrics (the text component's font); the same as FontLoader.loadFont. */

@@ -12,6 +12,6 @@ public class Animator extends ActorAnimator {
 	}
 
 	// What this does the code does not show.
-	public static void handleRawData(boolean arg0, byte[] arg1, byte arg2) {
+	public static void handleRawData(boolean flag, byte[] data, byte dummy) {
 	}
 }

@@ -39,7 +39,7 @@ public class AppearanceApplier {
 	}
 	public static EncryptedIndexLoader indexLoader;
 	// What this does the code does not show.
-	public static void markDirty(int arg0, int arg1, int arg2, int arg3, int arg4) {
+	public static void markDirty(int x, int y, int width, int height, int dummy) {
 	}
 	// The code doesn't show what this does beyond its name: the dragged component's area is marked like any other.
 	public static void applyDragRect(int x, int y, int width, int height, int dummy) {
@@ -69,35 +69,35 @@ public class AppearanceApplier {
 		return definition;
 	}
 	// What this does the code does not show.
-	public static void apply(int arg0, int arg1, int arg2, int arg3, int arg4) {
+	public static void apply(int x, int y, int width, int height, int dummy) {
 	}
 
-	public static void handleOpcode0(ScriptStack arg0, int arg1) {
+	public static void handleOpcode0(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 0 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode292(ScriptStack arg0, byte arg1) {
+	public static void handleOpcode292(ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what op 292 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode357(ScriptStack arg0, int arg1) {
+	public static void handleOpcode357(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 357 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode532(ScriptStack arg0, byte arg1) {
+	public static void handleOpcode532(ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what op 532 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode714(ScriptStack arg0, byte arg1) {
+	public static void handleOpcode714(ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what op 714 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode765(ScriptStack arg0, int arg1) {
+	public static void handleOpcode765(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 765 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}

@@ -196,17 +196,17 @@ public class AppearanceTables implements Identifiable {
 	}
 
 
-	public static void handleOpcode355(ScriptStack arg0, int arg1) {
+	public static void handleOpcode355(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 355 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode478(ScriptStack arg0, int arg1) {
+	public static void handleOpcode478(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 478 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode730(ScriptStack arg0, int arg1) {
+	public static void handleOpcode730(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 730 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}

@@ -1,6 +1,6 @@
 public class BoundaryLocEntity {
 	// What this does the code does not show.
-	public int applyObjectUpdateAlt(LocUpdate arg0, int arg1) {
+	public int applyObjectUpdateAlt(LocUpdate update, int dummy) {
 		return 0;
 	}
 }

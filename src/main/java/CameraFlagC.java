@@ -1,6 +1,6 @@
 public class CameraFlagC {
 	// What this does the code does not show.
-	public static DecodedEntry readCameraFlag(RSByteBuffer arg0, int arg1) {
+	public static DecodedEntry readCameraFlag(RSByteBuffer buffer, int dummy) {
 		return null;
 	}
 	public static Object cachedIndex;
@@ -30,6 +30,6 @@ public class CameraFlagC {
 	public int[] versions;
 	public Object wanted;
 	// What this does the code does not show.
-	public static void apply(ModelRenderer arg0, short arg1) {
+	public static void apply(ModelRenderer renderer, short dummy) {
 	}
 }

@@ -46,12 +46,12 @@ public class CameraOffsetY {
 	public static int offset;
 	public static int value;
 
-	public static void handleOpcode158(ScriptStack arg0, byte arg1) {
+	public static void handleOpcode158(ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what op 158 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode97(ScriptStack arg0, int arg1) {
+	public static void handleOpcode97(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 97 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}

@@ -13,7 +13,7 @@ public class CameraState {
 		return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z';
 	}
 	// What this does the code does not show.
-	public static void reset(int arg0) {
+	public static void reset(int dummy) {
 	}
 	public static boolean active;
 	public static EntryGroup activeGroup;
@@ -105,22 +105,22 @@ public class CameraState {
 	public static int viewportX;
 	public static int viewportY;
 
-	public static void handleOpcode13(ScriptStack arg0, byte arg1) {
+	public static void handleOpcode13(ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what op 13 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode868(ScriptStack arg0, int arg1) {
+	public static void handleOpcode868(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 868 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode942(ScriptStack arg0, int arg1) {
+	public static void handleOpcode942(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 942 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void apply(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
+	public static void apply(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
 		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}

@@ -43,7 +43,7 @@ public class CameraYState {
 	}
 	public static int lookY;
 
-	public static void handleOpcode67(ScriptStack arg0, int arg1) {
+	public static void handleOpcode67(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 67 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}

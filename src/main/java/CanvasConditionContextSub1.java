@@ -2,6 +2,6 @@ import java.awt.Component;
 
 public class CanvasConditionContextSub1 extends CanvasConditionContext {
 
-   public CanvasConditionContextSub1(Component arg0) {
+   public CanvasConditionContextSub1(Component component) {
    }
 }

@@ -33,7 +33,7 @@ public class CharCaseMapper {
 		SoundManager.stopStreams();
 	}
 	// What this does the code does not show.
-	public static void setCaseFlags(int arg0, int arg1) {
+	public static void setCaseFlags(int flags, int dummy) {
 	}
 	public static int loadingPercent;
 	public static int progressPercent;

@@ -52,7 +52,7 @@ public class CollisionData {
 	}
 
 	// What this does the code does not show.
-	public boolean isTileVisible(int arg0, int arg1, int arg2, int arg3, int arg4) {
+	public boolean isTileVisible(int plane, int level, int x, int z, int dummy) {
 		return false;
 	}
 	public int tileFlags;

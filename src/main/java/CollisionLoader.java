@@ -1,5 +1,5 @@
 public class CollisionLoader {
 	// What this holds the code does not show.
-	public CollisionLoader(ClientState2 arg0, Language arg1, ArchiveCache arg2) {
+	public CollisionLoader(ClientState2 state, Language language, ArchiveCache archive) {
 	}
 }

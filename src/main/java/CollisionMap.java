@@ -171,14 +171,14 @@ public class CollisionMap {
 	}
 	// ObjectCollisionChecker reads getScaleShift, isVisible and shapes as a model's pick shapes,
 	// which this tile map does not hold; the code does not show them.
-	public int getScaleShift(int arg0) {
+	public int getScaleShift(int dummy) {
 		return 0;
 	}
-	public boolean isVisible(Renderer arg0, int arg1, int arg2, byte arg3) {
+	public boolean isVisible(Renderer renderer, int x, int y, byte dummy) {
 		return false;
 	}
 	// What LoadManager clears here once the loaders are built the code does not show.
-	public static void reset(byte arg0) {
+	public static void reset(byte dummy) {
 	}
 	public CollisionShape[] shapes;
 	/**
@@ -188,7 +188,7 @@ public class CollisionMap {
 		return (flagsAt(x, y) & 1 << layer) != 0;
 	}
 
-	public static void applyLocation(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, int arg3) {
+	public static void applyLocation(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
 		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}

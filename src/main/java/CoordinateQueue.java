@@ -1,5 +1,5 @@
 public class CoordinateQueue {
 	// What this does the code does not show.
-	public static void queueCoordinates(int arg0, int arg1, int arg2) {
+	public static void queueCoordinates(int base, int y, int dummy) {
 	}
 }

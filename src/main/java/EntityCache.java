@@ -1,6 +1,6 @@
 public class EntityCache {
 	/** Drops the player's sound source. */
-	public static void removeCachedEntry(Player arg0, byte arg1) {
-		SoundSource.removeNpcSound(arg0);
+	public static void removeCachedEntry(Player player, byte dummy) {
+		SoundSource.removeNpcSound(player);
 	}
 }

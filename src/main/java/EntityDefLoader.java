@@ -11,7 +11,7 @@ public class EntityDefLoader {
 		this.arm = arm;
 	}
 	// What this does the code does not show.
-	public static boolean matchesName(int arg0, String arg1, byte arg2) {
+	public static boolean matchesName(int id, String name, byte dummy) {
 		return false;
 	}
 	public static LocationDefinition get(int id, int slot, int dummy) {

@@ -1,10 +1,10 @@
 public class EntityTracker {
 	// What this does the code does not show.
-	public static int getCurrentEntity(int arg0) {
+	public static int getCurrentEntity(int dummy) {
 		return 0;
 	}
 	// What this does the code does not show.
-	public static boolean isTracked(int arg0, int arg1) {
+	public static boolean isTracked(int index, int dummy) {
 		return false;
 	}
 }

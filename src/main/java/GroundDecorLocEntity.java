@@ -1,6 +1,6 @@
 public class GroundDecorLocEntity {
 	// What this does the code does not show.
-	public int applyUpdateFlagged(LocUpdate arg0, int arg1) {
+	public int applyUpdateFlagged(LocUpdate update, int dummy) {
 		return 0;
 	}
 }

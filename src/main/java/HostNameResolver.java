@@ -1,7 +1,7 @@
 public class HostNameResolver {
 	// What is done with a name group that a new entry has joined ahead of its first the code
 	// does not show.
-	public static void insertUniqueEntry(NameEntry arg0, byte arg1) {
+	public static void insertUniqueEntry(NameEntry entry, byte dummy) {
 	}
 	/**
 	 * Points the lobby connection at host:port (the console's setlobby).
@@ -16,12 +16,12 @@ public class HostNameResolver {
 		HostNameLookup.addGameMessage(type, text, dummy);
 	}
 
-	public static void invokeScriptOp(ScriptStack arg0, int arg1) {
+	public static void invokeScriptOp(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 631 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void pushInterfaceValue(ScriptStack arg0, int arg1) {
+	public static void pushInterfaceValue(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 342 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}

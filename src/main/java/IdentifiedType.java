@@ -15,7 +15,7 @@ public class IdentifiedType {
 	}
 
 	// What this does the code does not show.
-	public static void setPair(String arg0, String arg1, int arg2) {
+	public static void setPair(String first, String second, int dummy) {
 	}
 	public int valueCount;
 	public int writeBitCount;
@@ -27,22 +27,22 @@ public class IdentifiedType {
 		return new IdentifiedType[] {TABLE_ENTRY, DEFINITION_ENTRY, DEFINITION_ENTRY_SECOND, TABLE_ENTRY_SECOND, TABLE_ENTRY_THIRD, TABLE_ENTRY_FOURTH};
 	}
 
-	public static void handleOpcode121(ScriptStack arg0, int arg1) {
+	public static void handleOpcode121(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 121 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode306(ScriptStack arg0, byte arg1) {
+	public static void handleOpcode306(ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what op 306 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode590(ScriptStack arg0, int arg1) {
+	public static void handleOpcode590(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 590 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode944(ScriptStack arg0, int arg1) {
+	public static void handleOpcode944(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 944 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}

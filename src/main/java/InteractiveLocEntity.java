@@ -1,6 +1,6 @@
 public class InteractiveLocEntity {
 	// What this does the code does not show.
-	public int queueAnimation(LocUpdate arg0, byte arg1) {
+	public int queueAnimation(LocUpdate update, byte dummy) {
 		return 0;
 	}
 }

@@ -1,5 +1,5 @@
 public class LoadingTask {
 	// What this does the code does not show.
-	public static void advance(Renderer arg0, ObjectDecoder arg1, int arg2) {
+	public static void advance(Renderer renderer, ObjectDecoder decoder, int dummy) {
 	}
 }

@@ -1,6 +1,6 @@
 public class MapFlagSet {
 	// What this holds the code does not show.
-	public MapFlagSet(ArchiveCache arg0) {
+	public MapFlagSet(ArchiveCache archive) {
 	}
 	public static void sortByPriority(int[] priorities, ModelTexture[] items, int low, int high, byte dummy) {
 		// Quicksort of low..high inclusive by ascending priority, moving items with their priorities.
@@ -37,17 +37,17 @@ public class MapFlagSet {
 	public static int mapFlagSpriteId;
 	public static ArchiveCache varBitArchive;
 
-	public static void handleOpcode396(ScriptStack arg0, int arg1) {
+	public static void handleOpcode396(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 396 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode813(ScriptStack arg0, byte arg1) {
+	public static void handleOpcode813(ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what op 813 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode929(ScriptStack arg0, byte arg1) {
+	public static void handleOpcode929(ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what op 929 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}

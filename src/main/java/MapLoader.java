@@ -1,5 +1,5 @@
 public class MapLoader {
 	// What this does the code does not show.
-	public static void ensureMapLoadedHook(int arg0) {
+	public static void ensureMapLoadedHook(int dummy) {
 	}
 }

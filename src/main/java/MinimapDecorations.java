@@ -1,5 +1,5 @@
 public class MinimapDecorations {
 	// What this does the code does not show.
-	public static void drawDecorations(int arg0, int arg1, LocationDefinition arg2, IntRangeTable arg3, int arg4, int arg5, int arg6) {
+	public static void drawDecorations(int x, int y, LocationDefinition component, IntRangeTable range, int screenX, int screenY, int dummy) {
 	}
 }

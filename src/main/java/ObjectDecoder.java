@@ -5,31 +5,31 @@
 public class ObjectDecoder {
 	ObjectDecoder() {
 	}
-	public ObjectDecoder(Renderer arg0, ObjectLoader arg1, ObjectDefinition arg2, int arg3, int arg4, int arg5, int arg6, StaticObject arg7, boolean arg8, int arg9) {
+	public ObjectDecoder(Renderer renderer, ObjectLoader loader, ObjectDefinition definition, int objectType, int objectVariant, int priorityValue, int slotIndex, StaticObject owner, boolean special, int sequenceId) {
 	}
-	public int applyEffect(Renderer arg0, Model arg1, Transform2 arg2, int arg3, int arg4, int arg5, int arg6, boolean arg7, int arg8) {
+	public int applyEffect(Renderer renderer, Model model, Transform2 transform, int minX, int maxX, int minZ, int maxZ, boolean flag, int dummy) {
 		return 0;
 	}
-	public void clearPose(Renderer arg0, byte arg1) {
+	public void clearPose(Renderer renderer, byte dummy) {
 	}
 	public Object decode(byte[] glyphData, RenderContext metrics, boolean antialiased, byte unused) {
 		return UrlCodec.toolkit.createFont(metrics, SpriteLoader.decodeIndexed(glyphData), antialiased);
 	}
-	public int getNegatedHeight(int arg0) {
+	public int getNegatedHeight(int dummy) {
 		return 0;
 	}
-	public boolean isAnimatableAlt(byte arg0) {
+	public boolean isAnimatableAlt(byte dummy) {
 		return false;
 	}
-	public int modelHeight(int arg0) {
+	public int modelHeight(int dummy) {
 		return 0;
 	}
-	public Model resolveModel(Renderer arg0, int arg1, boolean arg2, boolean arg3, byte arg4) {
+	public Model resolveModel(Renderer renderer, int flags, boolean overlayOnly, boolean drawOverlay, byte dummy) {
 		return null;
 	}
-	public void resolveModelFlaggedA(Renderer arg0, int arg1) {
+	public void resolveModelFlaggedA(Renderer renderer, int dummy) {
 	}
-	public void setAppearance(ObjectUpdate arg0, byte arg1) {
+	public void setAppearance(ObjectUpdate update, byte dummy) {
 	}
 	public EffectGroup attachedEffect;
 	public int definitionId;

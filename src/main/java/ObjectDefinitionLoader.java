@@ -72,7 +72,7 @@ public class ObjectDefinitionLoader {
 	/** The game this loader reads for (ObjectDefinition4.postDecode compares it with GameVariant.MAIN). */
 	public ClientState2 variant;
 
-	public static void handleOpcode202(ScriptStack arg0, short arg1) {
+	public static void handleOpcode202(ScriptStack stack, short dummy) {
 		// Nothing in the code shows what op 202 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}

@@ -84,7 +84,7 @@ public class PathStepper {
 		return buffer;
 	}
 
-	public static void executeScriptOp(ScriptStack arg0, byte arg1) {
+	public static void executeScriptOp(ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what op 240 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}

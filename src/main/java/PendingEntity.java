@@ -38,7 +38,7 @@ public class PendingEntity {
 	}
 
 	// What this does the code does not show.
-	public static void refreshMusic(int arg0) {
+	public static void refreshMusic(int dummy) {
 	}
 	public SoundStream activeStream;
 	public SoundInstrument instrument;
@@ -46,27 +46,27 @@ public class PendingEntity {
 	public SoundEffect sound;
 	public SoundSample synthSource;
 
-	public static void handleOpcode115(ScriptStack arg0, int arg1) {
+	public static void handleOpcode115(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 115 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode494(ScriptStack arg0, int arg1) {
+	public static void handleOpcode494(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 494 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handleOpcode898(ScriptStack arg0, int arg1) {
+	public static void handleOpcode898(ScriptStack stack, int dummy) {
 		// Nothing in the code shows what op 898 does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void process(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, byte arg3) {
+	public static void process(LocationDefinition component, WidgetEntries entries, ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}
 
-	public static void handle(LocationDefinition arg0, WidgetEntries arg1, ScriptStack arg2, byte arg3) {
+	public static void handle(LocationDefinition component, WidgetEntries entries, ScriptStack stack, byte dummy) {
 		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
 		throw new RuntimeException();
 	}

@@ -1,5 +1,5 @@
 public class ResetHandler {
 	// What this does the code does not show.
-	public static void resetClientState(int arg0) {
+	public static void resetClientState(int dummy) {
 	}
 }

@@ -144,9 +144,9 @@ public class Scene {
 	public int length;
 	// RenderCache and LocSprite have no members and no ground grid takes one, so how the ground
 	// shows or drops these overlays the code does not show.
-	public void clearOverlay(RenderCache arg0, byte arg1, int arg2, int arg3, boolean[] arg4, int arg5) {
+	public void clearOverlay(RenderCache renderCache, byte slot, int x, int z, boolean[] cacheFlags, int dummy) {
 	}
-	public void applyOverlay(RenderCache arg0, byte arg1, int arg2, int arg3, boolean[] arg4, byte arg5) {
+	public void applyOverlay(RenderCache renderCache, byte slot, int x, int z, boolean[] cacheFlags, byte dummy) {
 	}
 	public SceneEntity getWallObject(int plane, int x, int z, int dummy) {
 		return getWall(plane, x, z, dummy);
@@ -184,7 +184,7 @@ public class Scene {
 	}
 	public CollisionMap collisionMap;
 	// Nothing in the code places a PoolNode on a tile, so none is found.
-	public PoolNode getTileNode(byte arg0, int arg1, int arg2, int arg3) {
+	public PoolNode getTileNode(byte plane, int x, int z, int dummy) {
 		return null;
 	}
 	/**
@@ -195,10 +195,10 @@ public class Scene {
 		return tile == null ? null : tile.decor;
 	}
 	// LocSprite has no members, so how the scene places one the code does not show.
-	public void placeModel(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, byte arg5) {
+	public void placeModel(LocSprite sprite, int level, int x, int z, Object overrides, byte dummy) {
 	}
 	// LocSprite has no members, so how the scene places one the code does not show.
-	public void placeModelAlt(LocSprite arg0, int arg1, int arg2, int arg3, Object arg4, int arg5) {
+	public void placeModelAlt(LocSprite sprite, int level, int x, int z, Object overrides, int dummy) {
 	}
 	public void drawSprite(LocSprite sprite, int level, int x, int z, Object overrides, byte dummy) {
 		placeModel(sprite, level, x, z, overrides, dummy);

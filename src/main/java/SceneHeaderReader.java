@@ -1,5 +1,5 @@
 public class SceneHeaderReader {
 	// What this does the code does not show.
-	public static void read(RSByteBuffer arg0, byte arg1) {
+	public static void read(RSByteBuffer buffer, byte dummy) {
 	}
 }

@@ -1,6 +1,6 @@
 public class Skeleton {
 	// What this holds the code does not show.
-	public Skeleton(byte[] arg0, SkeletonBase arg1) {
+	public Skeleton(byte[] data, SkeletonBase base) {
 	}
 	public boolean members;
 	public boolean ready;

@@ -1,6 +1,6 @@
 public class SlotSizeLookup {
 	// What this does the code does not show.
-	public static int getSlotSize(int arg0, byte arg1) {
+	public static int getSlotSize(int slot, byte dummy) {
 		return 0;
 	}
 }

@@ -1,5 +1,5 @@
 public class SpawnPosition {
 	// What this holds the code does not show.
-	public SpawnPosition(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+	public SpawnPosition(int x, int y, int z, int extra, int offsetX, int offsetY, int flags) {
 	}
 }

@@ -1,5 +1,5 @@
 public class SpotAnimSlot {
 	// What this does the code does not show.
-	public static void refresh(int arg0) {
+	public static void refresh(int dummy) {
 	}
 }

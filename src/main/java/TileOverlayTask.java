@@ -1,5 +1,5 @@
 public class TileOverlayTask extends RSBitsBuffer {
 	// What this holds the code does not show.
-	public TileOverlayTask(HardwareRenderer arg0, BufferedTileGrid arg1, WidgetPlacement arg2, int[] arg3) {
+	public TileOverlayTask(HardwareRenderer renderer, BufferedTileGrid grid, WidgetPlacement target, int[] pixels) {
 	}
 }

@@ -1,6 +1,6 @@
 public class WallDecorLocEntity {
 	// What this does the code does not show.
-	public int applyObjectUpdate(LocUpdate arg0, int arg1) {
+	public int applyObjectUpdate(LocUpdate update, int dummy) {
 		return 0;
 	}
 }

@@ -1,6 +1,6 @@
 public class WallObject {
 	// What this does the code does not show.
-	public int getHeight(int arg0) {
+	public int getHeight(int dummy) {
 		return 0;
 	}
 	public int orientation;

@@ -1,6 +1,6 @@
 public class WorldCopy {
 	// What this does the code does not show.
-	public static Object resolveTarget(String arg0, ScriptStack arg1, int arg2) {
+	public static Object resolveTarget(String text, ScriptStack stack, int dummy) {
 		return null;
 	}
 }

@@ -4,7 +4,7 @@ public class WorldMap {
 		return LookupLoaderSub.objects;
 	}
 	// What this does the code does not show.
-	public static void prepare(Renderer arg0) {
+	public static void prepare(Renderer renderer) {
 	}
 	public static int originX;
 	public static int originY;
@@ -12,6 +12,6 @@ public class WorldMap {
 	public static int state;
 	public static int zoom;
 	// What this does the code does not show.
-	public static void setViewBounds(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
+	public static void setViewBounds(int minX, int maxY, int maxX, int minY, int left, int top, int right, int bottom) {
 	}
 }

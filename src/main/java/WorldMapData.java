@@ -1,6 +1,6 @@
 public class WorldMapData {
 	// What this does the code does not show.
-	public static int getAreaAt(int arg0, int arg1, int arg2, byte arg3) {
+	public static int getAreaAt(int mapId, int x, int y, byte dummy) {
 		return 0;
 	}
 	public static ArchiveCache worldMapArchive;

@@ -1,6 +1,6 @@
 public class WorldState {
 	// What this does the code does not show.
-	public static void reset(int arg0) {
+	public static void reset(int dummy) {
 	}
 	public static TimedMessage currentWorld;
 }
