@@ -35,6 +35,19 @@ class BufferAndCodecTest {
 	/** The chat codec as ChatEncoder writes and NamedEntryTable reads a message. */
 	@Test
 	void huffmanChatRoundTripCompressesAndCuts() {
+		// worked by hand: lengths a 1, b 2, c 2 give the codes 0, 10 and 11, so "abc" is the
+		// bits 01011 after a length byte of 3
+		byte[] small = new byte[256];
+		small['a'] = 1;
+		small['b'] = 2;
+		small['c'] = 2;
+		ClientOpcodes.setHuffmanCodec(new HuffmanCodec(small), 0);
+		RSByteBuffer abc = new RSByteBuffer(8);
+		ChatEncoder.encodeMessage(abc, "abc", 0);
+		assertEquals(2, abc.position * -463893485);
+		assertEquals(3, abc.data[0]);
+		assertEquals(0x58, abc.data[1] & 0xff);
+
 		byte[] lengths = new byte[256];
 		java.util.Arrays.fill(lengths, (byte) 9);
 		lengths['e'] = 2;
@@ -70,5 +83,11 @@ class BufferAndCodecTest {
 		assertEquals(0, buffer.position * -463893485);
 		buffer.applyXor(keys, 2, 20, 0);
 		assertArrayEquals(plain, buffer.data);
+
+		// the algorithm's published vector: key 00010203..0c0d0e0f, block "ABCDEFGH"
+		PacketBuffer vector = new PacketBuffer(8);
+		System.arraycopy("ABCDEFGH".getBytes(), 0, vector.data, 0, 8);
+		vector.xteaEncrypt(new int[] { 0x00010203, 0x04050607, 0x08090a0b, 0x0c0d0e0f }, 0, 8, (byte) 0);
+		assertArrayEquals(new byte[] { 0x49, 0x7d, (byte) 0xf3, (byte) 0xd0, 0x72, 0x61, 0x2c, (byte) 0xb5 }, vector.data);
 	}
 }

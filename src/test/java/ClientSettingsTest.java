@@ -20,14 +20,20 @@ class ClientSettingsTest {
 	}
 
 	@Test
-	void preferencesFileRoundTrip() {
+	void preferencesFileRoundTrip() throws Exception {
 		ClientSettings settings = new ClientSettings(client.gameInfo, 0);
 		settings.applyToBuffer(settings.offsetState1, 77);
 		settings.applyToBuffer(settings.levelState, 2);
 		settings.applyToBuffer(settings.offsetState5, 0);
 		ClientState.preferences = settings;
 		StartupUtil.uploadSettingsBuffer();
-		assertTrue(new File(dir, "preferences.dat").length() > 0);
+		// worked from the write order: the version, then one byte a setting, levelState the 15th
+		// and offsetState1 to offsetState5 the 30th to 34th
+		byte[] file = java.nio.file.Files.readAllBytes(new File(dir, "preferences.dat").toPath());
+		assertEquals(27, file[0]);
+		assertEquals(2, file[15]);
+		assertEquals(77, file[30]);
+		assertEquals(0, file[34]);
 
 		ClientSettings read = StartupUtil.readSavedSettings();
 		assertNotSame(settings, read);

@@ -113,6 +113,9 @@ class DisplayModeTest {
 
 	@Test
 	void screenSizeInstructionGivesTheFixedViewSize() {
+		client.minFrameWidth = 0;
+		client.minFrameHeight = 0;
+		new client().onPostInit();
 		ScriptStack stack = ScriptInstructionTest.run(ScriptInstructionTest.script(0, null, 376, 0));
 		assertArrayEquals(new int[] { 765, 503 }, ScriptInstructionTest.ints(stack));
 	}

@@ -29,6 +29,22 @@ class IsaacAndPacketTest {
 		assertFalse(other.readOpcode(0) == 130 && other.readOpcode(0) == 9);
 	}
 
+	/**
+	 * The algorithm's published output for a zero seed: its second block starts f650e4c8 e448e96d
+	 * 98db2fb4 f5fad54f, and the cipher hands each block out from its last value down.
+	 */
+	@Test
+	void zeroSeedGivesThePublishedStream() {
+		IsaacCipher cipher = new IsaacCipher(new int[4]);
+		assertEquals(0x182600f3, cipher.nextInt());
+		for (int i = 1; i < 508; i++)
+			cipher.nextInt();
+		assertEquals(0xf5fad54f, cipher.nextInt());
+		assertEquals(0x98db2fb4, cipher.nextInt());
+		assertEquals(0xe448e96d, cipher.nextInt());
+		assertEquals(0xf650e4c8, cipher.nextInt());
+	}
+
 	@Test
 	void peekDoesNotTakeAValue() {
 		IsaacCipher cipher = new IsaacCipher(new int[] { 1, 2, 3, 4 });
