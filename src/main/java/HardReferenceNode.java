@@ -50,39 +50,4 @@ public class HardReferenceNode extends ReferenceNode
 	boolean isReclaimable() {
 		return false;
 	}
-
-	@Override
-	Object peekReference() {
-		return stored;
-	}
-
-	@Override
-	Object getReference() {
-		return stored;
-	}
-
-	@Override
-	Object getCachedObject() {
-		return stored;
-	}
-
-	@Override
-	Object getReferent() {
-		return stored;
-	}
-
-	@Override
-	boolean isCacheable() {
-		return false;
-	}
-
-	@Override
-	boolean isRetained() {
-		return false;
-	}
-
-	@Override
-	boolean isPersistent() {
-		return false;
-	}
 }

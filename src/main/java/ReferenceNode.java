@@ -38,20 +38,6 @@ public abstract class ReferenceNode extends CacheableNode
 		this.key = key;
 	}
 
-	abstract Object peekReference();
-
-	abstract Object getReference();
-
-	abstract Object getCachedObject();
-
-	abstract Object getReferent();
-
-	abstract boolean isCacheable();
-
-	abstract boolean isRetained();
-
-	abstract boolean isPersistent();
-
     static final void scriptSendMessage(ScriptStack stack, int i) {
         // Pops one string and one int; only the int 1 turns the flag on. Afterwards one value is
         // pushed back.

@@ -87,14 +87,14 @@ public class ResourceCache2 {
    public final void expireEntries(int maxAge) {
       for(ReferenceNode node = (ReferenceNode)this.nodeList.first((byte)0); node != null; node = (ReferenceNode)this.nodeList.nextCursorAndStep(-249725112)) {
          if(node.isSoft()) {
-            if(node.peekReference() == null) {
+            if(node.peek() == null) {
                node.unlink(946479169);
                node.unlink2(1470186561);
                this.freeSpace += node.key;
             }
          } else if((node.age += -7176693058454817937L) * -8468100825878049905L > maxAge) {
             // Aged hard entries are demoted to soft references
-            SoftReferenceNode softNode = new SoftReferenceNode(node.keyable, node.peekReference(), node.key);
+            SoftReferenceNode softNode = new SoftReferenceNode(node.keyable, node.peek(), node.key);
             this.nodeTable.put(softNode, ((RSBitsBuffer) node).key * 1832417172778761211L);
             // The soft node takes the hard node's place in the list, so its eviction order is
             // kept.
@@ -138,7 +138,7 @@ public class ResourceCache2 {
 
       for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-414635640)) {
          if(node.keyable.isSameAs(key)) {
-            Object value = node.peekReference();
+            Object value = node.peek();
             if(value != null) {
                if(node.isSoft()) {
                   // Promote a soft entry back to a hard reference on access
@@ -177,7 +177,7 @@ public class ResourceCache2 {
 
       for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-439611165)) {
          if(node.keyable.isSameAs(key)) {
-            Object value = node.peekReference();
+            Object value = node.peek();
             if(value != null) {
                if(node.isSoft()) {
                   HardReferenceNode hardNode = new HardReferenceNode(key, value, node.key);
@@ -209,13 +209,13 @@ public class ResourceCache2 {
    public final void expireEntriesAlt(int maxAge) {
       for(ReferenceNode node = (ReferenceNode)this.nodeList.first((byte)0); node != null; node = (ReferenceNode)this.nodeList.nextCursorAndStep(1178976893)) {
          if(node.isSoft()) {
-            if(node.peekReference() == null) {
+            if(node.peek() == null) {
                node.unlink(1813170511);
                node.unlink2(-1076347741);
                this.freeSpace += node.key;
             }
          } else if((node.age += -7176693058454817937L) * -8468100825878049905L > maxAge) {
-            SoftReferenceNode softNode = new SoftReferenceNode(node.keyable, node.peekReference(), node.key);
+            SoftReferenceNode softNode = new SoftReferenceNode(node.keyable, node.peek(), node.key);
             this.nodeTable.put(softNode, ((RSBitsBuffer) node).key * 1832417172778761211L);
             ObjectCacheLoader.linkAfter(softNode, node, (byte)123);
             node.unlink(-731614982);
@@ -233,7 +233,7 @@ public class ResourceCache2 {
 
       for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-436124157)) {
          if(node.keyable.isSameAs(key)) {
-            Object value = node.peekReference();
+            Object value = node.peek();
             if(value != null) {
                if(node.isSoft()) {
                   HardReferenceNode hardNode = new HardReferenceNode(key, value, node.key);
@@ -319,7 +319,7 @@ public class ResourceCache2 {
 
       for(ReferenceNode node = (ReferenceNode)this.nodeTable.findNode(hash); node != null; node = (ReferenceNode)this.nodeTable.continueSearch(-2124046888)) {
          if(node.keyable.isSameAs(key)) {
-            Object value = node.peekReference();
+            Object value = node.peek();
             if(value != null) {
                if(node.isSoft()) {
                   HardReferenceNode hardNode = new HardReferenceNode(key, value, node.key);
@@ -407,13 +407,13 @@ public class ResourceCache2 {
    public final void expireEntriesLate(int maxAge) {
       for(ReferenceNode node = (ReferenceNode)this.nodeList.first((byte)0); node != null; node = (ReferenceNode)this.nodeList.nextCursorAndStep(436163353)) {
          if(node.isSoft()) {
-            if(node.peekReference() == null) {
+            if(node.peek() == null) {
                node.unlink(-478415885);
                node.unlink2(608603971);
                this.freeSpace += node.key;
             }
          } else if((node.age += -7176693058454817937L) * -8468100825878049905L > maxAge) {
-            SoftReferenceNode softNode = new SoftReferenceNode(node.keyable, node.peekReference(), node.key);
+            SoftReferenceNode softNode = new SoftReferenceNode(node.keyable, node.peek(), node.key);
             this.nodeTable.put(softNode, ((RSBitsBuffer) node).key * 1832417172778761211L);
             ObjectCacheLoader.linkAfter(softNode, node, (byte)103);
             node.unlink(-998056502);
@@ -429,13 +429,13 @@ public class ResourceCache2 {
    public final void expireEntriesFinal(int maxAge) {
       for(ReferenceNode node = (ReferenceNode)this.nodeList.first((byte)0); node != null; node = (ReferenceNode)this.nodeList.nextCursorAndStep(1642236178)) {
          if(node.isSoft()) {
-            if(node.peekReference() == null) {
+            if(node.peek() == null) {
                node.unlink(-1964855878);
                node.unlink2(1042184100);
                this.freeSpace += node.key;
             }
          } else if((node.age += -7176693058454817937L) * -8468100825878049905L > maxAge) {
-            SoftReferenceNode softNode = new SoftReferenceNode(node.keyable, node.peekReference(), node.key);
+            SoftReferenceNode softNode = new SoftReferenceNode(node.keyable, node.peek(), node.key);
             this.nodeTable.put(softNode, ((RSBitsBuffer) node).key * 1832417172778761211L);
             ObjectCacheLoader.linkAfter(softNode, node, (byte)116);
             node.unlink(957003479);

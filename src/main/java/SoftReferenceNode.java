@@ -53,39 +53,4 @@ public class SoftReferenceNode extends ReferenceNode
 	Object peek() {
 		return softRef.get();
 	}
-
-	@Override
-	Object peekReference() {
-		return softRef.get();
-	}
-
-	@Override
-	Object getReference() {
-		return softRef.get();
-	}
-
-	@Override
-	Object getCachedObject() {
-		return softRef.get();
-	}
-
-	@Override
-	Object getReferent() {
-		return softRef.get();
-	}
-
-	@Override
-	boolean isCacheable() {
-		return true;
-	}
-
-	@Override
-	boolean isRetained() {
-		return true;
-	}
-
-	@Override
-	boolean isPersistent() {
-		return true;
-	}
 }
