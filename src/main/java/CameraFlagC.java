@@ -1,6 +1,6 @@
 public class CameraFlagC {
 	// What this does the code does not show.
-	public static DecodedEntry readCameraFlag(RSByteBuffer arg0, int arg1) {
+	public static DecodedEntry readCameraFlag(RSByteBuffer buffer, int dummy) {
 		return null;
 	}
 	public static Object cachedIndex;

@@ -102,7 +102,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	void pushFramebuffer(Framebuffer framebuffer) {
+	void pushFramebuffer(FrameBuffer framebuffer) {
 		this.framebuffers.push(framebuffer);
 		this.currentFramebuffer = framebuffer;
 		this.framebufferDirty = false;
@@ -110,7 +110,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	void popFramebuffer(Framebuffer framebuffer) {
+	void popFramebuffer(FrameBuffer framebuffer) {
 		if (!this.framebuffers.isEmpty() && this.framebuffers.peek() == framebuffer) {
 			this.framebuffers.pop();
 		}
@@ -120,7 +120,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	@Override
 	public Model createModel(MeshData builder, int flags, int limit, int ambient, int contrast) {
-		// No OpenGL model class is in the tree to build the mesh into.
+		// Builds no model.
 		return null;
 	}
 
@@ -224,8 +224,8 @@ public class PrinevioRenderer extends OpenGLToolkit {
 	}
 
 	@Override
-	public Framebuffer createRenderTarget() {
-		// No OpenGL framebuffer class (a SurfaceFramebuffer) is in the tree to draw into.
+	public FrameBuffer createRenderTarget() {
+		// Makes no off-screen target.
 		return null;
 	}
 
@@ -377,7 +377,7 @@ public class PrinevioRenderer extends OpenGLToolkit {
 
 	@Override
 	public Terrain createTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-		// No OpenGL ground grid is in the tree, and no caller builds ground through a toolkit.
+		// Builds no ground; no caller builds ground through a toolkit.
 		return null;
 	}
 

@@ -19,8 +19,6 @@ public final class client extends GameShell {
 	static final int DEFAULT_HEIGHT = 503;
 	/** Cache variant and numbers passed on to GameShell's cache setup. */
 	static final int CLIENT_VARIANT = 33;
-	/** Write factor of rootInterfaceId (read with 388111525). */
-	static final int W_ROOT_INTERFACE = -1033344211;
 	/** Most packets handled per logic tick. */
 	static final int MAX_PACKETS_PER_TICK = 100;
 
