@@ -10,8 +10,4 @@ public class Animator extends ActorAnimator {
 	public Animator(boolean withSecondary) {
 		super(withSecondary);
 	}
-
-	// What this does the code does not show.
-	public static void handleRawData(boolean arg0, byte[] arg1, byte arg2) {
-	}
 }

@@ -1,3 +1,6 @@
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 /**
  * Quicksorts that move a parallel array with the keys.
  */
@@ -98,8 +101,77 @@ public class ArraySorter {
 	 * A dummy physical entity the server creates. The code doesn't show its body's layout, so the body
 	 * (length bytes) is passed over.
 	 */
-	static void readEntity(PacketBuffer buffer, int length, short dummy) {
-		buffer.position += length * -1614012901;
+	/**
+	 * A reflection query: entry count, query id, then per entry its operation and the field (0 read,
+	 * 1 write an int, 2 modifiers) or method (3 call with serialized arguments, 4 modifiers) it
+	 * names. What cannot be resolved keeps an error code for the reply.
+	 */
+	static void readReflectionCheck(PacketBuffer buffer, int length, short dummy) {
+		int end = buffer.position * -463893485 + length;
+		ReflectionCheck check = new ReflectionCheck();
+		int count = buffer.readUnsignedByte();
+		check.size = count * -459726411;
+		check.buffer = buffer.readInt((byte) 2) * -1206510829;
+		check.operations = new int[count];
+		check.creationErrors = new int[count];
+		check.fields = new Field[count];
+		check.intValues = new int[count];
+		check.methods = new Method[count];
+		check.arguments = new byte[count][][];
+		for (int i = 0; i < count; i++) {
+			try {
+				int type = buffer.readUnsignedByte();
+				check.operations[i] = type;
+				String className = buffer.readString(0);
+				String memberName = buffer.readString(0);
+				if (type <= 2) {
+					if (type == 1)
+						check.intValues[i] = buffer.readInt((byte) 2);
+					check.fields[i] = Class.forName(className).getDeclaredField(memberName);
+				} else {
+					String[] parameterNames = new String[buffer.readUnsignedByte()];
+					for (int j = 0; j < parameterNames.length; j++)
+						parameterNames[j] = buffer.readString(0);
+					String returnName = buffer.readString(0);
+					byte[][] arguments = new byte[parameterNames.length][];
+					if (type == 3) {
+						for (int j = 0; j < arguments.length; j++) {
+							arguments[j] = new byte[buffer.readInt((byte) 2)];
+							buffer.readBytes(arguments[j], 0, arguments[j].length, (byte) 0);
+						}
+					}
+					check.arguments[i] = arguments;
+					Class[] parameters = new Class[parameterNames.length];
+					for (int j = 0; j < parameters.length; j++)
+						parameters[j] = typeNamed(parameterNames[j]);
+					Class returnType = typeNamed(returnName);
+					for (Method method : Class.forName(className).getDeclaredMethods())
+						if (method.getName().equals(memberName) && method.getReturnType() == returnType
+								&& java.util.Arrays.equals(method.getParameterTypes(), parameters))
+							check.methods[i] = method;
+				}
+			} catch (ClassNotFoundException exception) {
+				check.creationErrors[i] = -1;
+			} catch (SecurityException exception) {
+				check.creationErrors[i] = -2;
+			} catch (NullPointerException exception) {
+				check.creationErrors[i] = -3;
+			} catch (Exception exception) {
+				check.creationErrors[i] = -4;
+			} catch (Throwable throwable) {
+				check.creationErrors[i] = -5;
+			}
+		}
+		buffer.position = end * -1614012901;
+		ReflectionCacheHolder.reflectionCache.addLast(check);
+	}
+
+	/** A type by its class name, or a primitive by its descriptor letter (V for void). */
+	static Class typeNamed(String name) throws ClassNotFoundException {
+		int primitive = "BCDFIJSZV".indexOf(name);
+		if (name.length() == 1 && primitive != -1)
+			return new Class[] { byte.class, char.class, double.class, float.class, int.class, long.class, short.class, boolean.class, void.class }[primitive];
+		return Class.forName(name);
 	}
 
 	static final void runFrameOp(LocationDefinition component, WidgetEntries group, ScriptStack stack, int dummy) {

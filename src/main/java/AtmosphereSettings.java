@@ -572,6 +572,18 @@ public class AtmosphereSettings {
 		return total;
 	}
 
+	/** Sends the answer to the oldest reflection query waiting, if any. */
+	static void sendReflectionReply(NetworkConnection connection) {
+		if (ReflectionCacheHolder.reflectionCache.first((byte) 0) == null)
+			return;
+		OutgoingPacket packet = AnimatedObject.createBufferedStream(OutgoingPacketType.REFLECTION_CHECK_REPLY, connection.cipher, 0);
+		packet.buffer.writeByte(0, 0);
+		int start = packet.buffer.position * -463893485;
+		writeReflectionData(packet.buffer, 0);
+		packet.buffer.writeSizeByte(packet.buffer.position * -463893485 - start, (byte) 0);
+		connection.addPacketLast(packet, 0);
+	}
+
 	// Answers a queued reflection query, writing one status code (and value) per entry.
 	public static void writeReflectionData(PacketBuffer buffer, int dummy) {
 		ReflectionCheck reflectionData = (ReflectionCheck) ReflectionCacheHolder.reflectionCache.first((byte) 85);
@@ -650,7 +662,7 @@ public class AtmosphereSettings {
 						buffer.writeByte(-21, -968978825);
 					}
 			}
-			buffer.setPosition(origPos, -551494521);
+			buffer.writeCrc(origPos, -551494521);
 			reflectionData.unlink(1623224954);
 		}
 	}

@@ -490,13 +490,13 @@ public class ClientDebugConsole {
                             }
                         }
 
-                        if(OutputClock.outputStream != null) {
-                            OutputClock.outputStream.close();
-                            OutputClock.outputStream = null;
+                        if(LogFileHolder.logStream != null) {
+                            LogFileHolder.logStream.close();
+                            LogFileHolder.logStream = null;
                         }
 
                         try {
-                            OutputClock.outputStream = new FileOutputStream(file);
+                            LogFileHolder.logStream = new FileOutputStream(file);
                             return;
                         } catch (FileNotFoundException notFound) {
                             RequestQueue.appendLog("Could not create " + file.getName(), (byte) 22);
@@ -509,11 +509,11 @@ public class ClientDebugConsole {
 
                     // Compared case-sensitively; this also works with no stream open.
                     if(command.equals("closeoutput")) {
-                        if(OutputClock.outputStream != null) {
-                            OutputClock.outputStream.close();
+                        if(LogFileHolder.logStream != null) {
+                            LogFileHolder.logStream.close();
                         }
 
-                        OutputClock.outputStream = null;
+                        LogFileHolder.logStream = null;
                         return;
                     }
 

@@ -134,10 +134,10 @@ public class ConsoleManager {
 	}
 
 	/**
-	 * Takes effect only when SessionFlags allows the console; also restarts the blink counter.
+	 * Takes effect only once loading is over (isInputAllowed); also restarts the blink counter.
 	 */
 	static void showConsole() {
-		if (isConsoleEnabled()) {
+		if (isInputAllowed()) {
 			if (logLines == null) {
 				VarBitCache.initStrings(-960747573);
 			}

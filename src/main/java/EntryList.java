@@ -70,6 +70,8 @@ public class EntryList {
 			}
 
 			loadPending = false;
+			// The listed worlds are timed from the next tick on (resolvePendingEntries).
+			resolving = true;
 			LastTime.timestamp = Clock2.currentTime(1583627069) * -610213823720152887L;
 			// Dropping the buffer makes the next call start a new payload instead of appending to
 			// this one.

@@ -255,7 +255,7 @@ public class GzipDecompressor {
                     DisplayConfig.pulseTimer = -544758436;
                 }
             }
-            if (client.showDebugInfo) {
+            if (client.displayFps) {
                 int textX = x + width - 5;
                 int textY = y + height - 8;
                 StartupUtil.textRenderer.drawTextRight

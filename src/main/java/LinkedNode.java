@@ -796,7 +796,7 @@ public class LinkedNode {
         }
         if (networkConnection.currentPacket == IncomingPacket.CREATE_DUMMY_PHYSICAL_ENTITY) {
             ArraySorter
-                    .readEntity(buffer, networkConnection.packetCount * -1575287881,
+                    .readReflectionCheck(buffer, networkConnection.packetCount * -1575287881,
                             (short) 9274);
             networkConnection.currentPacket = null;
             return true;
@@ -1867,8 +1867,9 @@ public class LinkedNode {
             PendingWorld.targetWorld = WorldState.currentWorld;
             PlayerState.worldHopFlag = bool;
             WorldSelector.setLoginWorld(worldId, host, (byte) 99);
-            Object object = null;
             ConfigLoader.setGameState(12, -836519963);
+            // The old world's socket closes; state 12 then logs in to the new one.
+            networkConnection.close(0);
             networkConnection.currentPacket = null;
             return false;
         }
@@ -1917,7 +1918,7 @@ public class LinkedNode {
             boolean bool = buffer.readUnsignedByte() == 1;
             byte[] is = new byte[networkConnection.packetCount * -1575287881 - 1];
             buffer.readBytes(is, 0, networkConnection.packetCount * -1575287881 - 1, (byte) 76);
-            Animator.handleRawData(bool, is, (byte) 98);
+            EntryList.loadEntries(bool, is);
             networkConnection.currentPacket = null;
             return true;
         }

@@ -282,6 +282,9 @@ public class MapIconLoader {
 		VarBitCache.b12Metrics = ChatManager.loadingCache.getInfoWithSlot(
 				client.fontProvider,
 				bodyModelBLFileId * -119274369, -1491697311);
+		// The console's input row and log lines are measured with these.
+		VarBitCache.renderContext = VarBitCache.b12Metrics;
+		FontLoader.fontContext = renderContext;
 	}
 
 	/**

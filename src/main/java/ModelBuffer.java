@@ -47,7 +47,7 @@ public class ModelBuffer extends ModelCustomization {
         offsetX += entryPoint.offsetX * -712446247;
         // Advances even when the overlay is off, so callers get a consistent offset either way.
         offsetY += 15;
-        if (client.showDebug) {
+        if (client.displayFps) {
             int textColor = -256;
             // Low frame rates draw in -65536 (0xFFFF0000) instead of -256 (0xFFFFFF00).
             if (-661633915 * client.measuredFrameRate < 20) {

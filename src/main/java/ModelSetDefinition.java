@@ -550,12 +550,12 @@ public class ModelSetDefinition {
 			}
 		}
 
-		Pathfinder.font.drawTextRight("728 1", 1267864297 * CanvasSize.canvasWidth - 25, 330, -1, -16777216, -598748766);
+		Pathfinder.p11Font.drawTextRight("728 1", 1267864297 * CanvasSize.canvasWidth - 25, 330, -1, -16777216, -598748766);
 		renderer.r(0, 0, 1267864297 * CanvasSize.canvasWidth, 350);
 		renderer.drawHorizontalLine(0, 350 - ConsoleManager.consoleX * 1106228067, CanvasSize.canvasWidth * 1267864297, -1, -1302438653);
 		// The input row sits at the bottom of the overlay, below the line drawn at 350 minus the
 		// scaled consoleX.
-		BodyModelD.font.drawText("--> " + TextUtil.decodeText(ConsoleManager.inputText, -49496431), 10, 350 - VarBitCache.b12Metrics.descent * -1087403881 - 1, -1, -16777216, -1452473694);
+		BodyModelD.b12Font.drawText("--> " + TextUtil.decodeText(ConsoleManager.inputText, -49496431), 10, 350 - VarBitCache.b12Metrics.descent * -1087403881 - 1, -1, -16777216, -1452473694);
 		if (AtmosphereSettings.enabled) {
 			// blinking cursor colour
 			int cursorColor = -1;

@@ -46,6 +46,7 @@ public class OutgoingPacketType extends PacketType {
 	public static final OutgoingPacketType PING_REPLY = new OutgoingPacketType(195, 12);
 	public static final OutgoingPacketType areaUpdate = new OutgoingPacketType(196, -1);
 	public static final OutgoingPacketType publicChat = new OutgoingPacketType(197, -1);
+	public static final OutgoingPacketType REFLECTION_CHECK_REPLY = new OutgoingPacketType(198, -1);
 
 	OutgoingPacketType(int code, int size) {
 		super(code, size);

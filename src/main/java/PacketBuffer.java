@@ -375,8 +375,8 @@ public class PacketBuffer extends RSByteBuffer {
 		position = 0;
 	}
 
-	/** Moves the read/write position to the given byte. */
-	public final void setPosition(int position, int unused) {
-		this.position = -1614012901 * position;
+	/** Appends the CRC-32 of the bytes from start up to the write position. */
+	public final void writeCrc(int start, int unused) {
+		writeInt(LabelNode.crc32(data, start, position * -463893485, 0), 0);
 	}
 }

@@ -592,7 +592,6 @@ public final class Pathfinder {
 	public static int[][] distances = costs;
 	public static int endX;
 	public static int endY;
-	public static TextRenderer font;
 	public static TextRenderer p11Font;
 	public static int sharedResource;
 	public static int storedValue;

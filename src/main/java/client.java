@@ -609,8 +609,6 @@ public final class client extends GameShell {
 	public static boolean[] shakeEnabled = activeFlags;
 	public static int[] shakeJitter = new int[5];
 	public static int[] shakeSpeed = new int[5];
-	public static boolean showDebug;
-	public static boolean showDebugInfo;
 	public static boolean showHidden;
 	public static boolean showHiddenOptions;
 	public static boolean showLoadingBox;
@@ -890,6 +888,8 @@ public final class client extends GameShell {
 		// The effect and music outputs and the mixer; without a sound device the outputs are
 		// device-less ones.
 		SoundManager.initSoundSystem();
+		// The native ping service where there is one; the world list times its hosts either way.
+		MobSyncManager.flushSyncUpdatesLegacyHelper();
 		connections[0] = connection = new NetworkConnection();
 		connections[1] = lobbyConnection = new NetworkConnection();
 		ConfigLoader.setGameState(0, 0);
@@ -939,12 +939,26 @@ public final class client extends GameShell {
 			if (keyEventCount * 179381005 > 0) {
 				idleTicks = 0;
 			}
+			// The console key opens and closes the console; while open it takes every key.
+			for (int i = 0; i < keyEventCount * 179381005; i++) {
+				if (keyEvents[i].getKeyCode(0) == 28) {
+					if (ConsoleManager.consoleEnabled) {
+						NumberFormatter.resetLoginState(0);
+					} else {
+						ConsoleManager.showConsole();
+					}
+				}
+			}
+			if (ConsoleManager.consoleEnabled) {
+				ConsoleManager.updateConsole();
+			}
 		}
 		if (mouse != null) {
 			mouse.takeSnapshot((byte) 0);
 			readMouseEvents();
 		}
 		pollUpdateServer();
+		EntryList.resolvePendingEntries();
 		// One step of each opened archive's disk and download work.
 		if (AppearanceApplier.indexLoader != null) {
 			AppearanceApplier.indexLoader.refreshEntries();
@@ -1003,6 +1017,8 @@ public final class client extends GameShell {
 		} else if (state == 12) {
 			if (connection.getStream((byte) 0) == null) {
 				ConfigLoader.setGameState(10, 0);
+				// A world hop logs in again, to the new world's host, with the same name and password.
+				LoginManager.setCredentials(AppFlags.username, AppFlags.password, 0);
 			}
 		}
 		state = gameState * 1342406391;
@@ -1063,6 +1079,7 @@ public final class client extends GameShell {
 		// start of a track that is waiting (audio state 2).
 		SoundManager.releaseAudioBuffers();
 		SetNameChange.startPendingMusic(0);
+		AtmosphereSettings.sendReflectionReply(connection);
 		// Each connection counts toward its keep-alive, sent every 50 ticks.
 		RequestFlushUtil.pumpPendingRequests(false);
 		if (connection != null) {
@@ -1143,6 +1160,9 @@ public final class client extends GameShell {
 			if (root != -1) {
 				MobSyncManager.markSlotVisible(root, 0, 0, CanvasSize.canvasWidth * 1267864297,
 						ScreenSize.canvasHeight * 683385569, 0, 0, -1, -1);
+			}
+			if (ConsoleManager.consoleEnabled) {
+				ModelSetDefinition.drawMessageBox(UrlCodec.toolkit, 0);
 			}
 			UrlCodec.toolkit.swapBuffers(0);
 		} catch (ToolkitException exception) {
