@@ -663,7 +663,7 @@ public class AtmosphereSettings {
 					}
 			}
 			buffer.writeCrc(origPos, -551494521);
-			reflectionData.unlink(1623224954);
+			reflectionData.unlink2(1623224954);
 		}
 	}
 

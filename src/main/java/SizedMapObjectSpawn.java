@@ -75,7 +75,7 @@ public class SizedMapObjectSpawn extends MapObjectSpawn
 	public static void resetClientFlags(int unused) {
 		// Sets all 101 entries, indices 0 to 100.
 		for (int index = 0; index < 101; ++index) {
-			client.clientFlags[index] = true;
+			client.rectDirty[index] = true;
 		}
 
 	}

@@ -159,7 +159,6 @@ public final class client extends GameShell {
 	/** This tick's button presses, as pointer events; the menu click reads the first. */
 	public static LinkedQueue clientEntries = new LinkedQueue();
 	public static boolean clientFlag;
-	public static boolean[] clientFlags = new boolean[100];
 	public static Object clientHost;
 	/** Read as value * -4420912557978202415L. */
 	public static long clientId;
@@ -502,7 +501,7 @@ public final class client extends GameShell {
 	public static long[] recentMessageIds = new long[100];
 	/** Read as value * -1993803727. */
 	public static int recentMessageIndex;
-	public static boolean[] rectDirty = new boolean[100];
+	public static boolean[] rectDirty = new boolean[101];
 	/** The screen area of each root-level component drawn this frame, by draw slot (100, as rectDirty). */
 	public static java.awt.Rectangle[] rectangles = new java.awt.Rectangle[100];
 	static {
@@ -939,9 +938,10 @@ public final class client extends GameShell {
 			if (keyEventCount * 179381005 > 0) {
 				idleTicks = 0;
 			}
-			// The console key opens and closes the console; while open it takes every key.
+			// The console key's first press (type 0) opens and closes the console; while open it
+			// takes every key.
 			for (int i = 0; i < keyEventCount * 179381005; i++) {
-				if (keyEvents[i].getKeyCode(0) == 28) {
+				if (keyEvents[i].getKeyCode(0) == 28 && ((QueuedKeyEvent) keyEvents[i]).type * 1627173341 == 0) {
 					if (ConsoleManager.consoleEnabled) {
 						NumberFormatter.resetLoginState(0);
 					} else {

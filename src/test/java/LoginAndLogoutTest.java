@@ -166,7 +166,7 @@ class LoginAndLogoutTest {
 		}
 	}
 
-	/** The server's world hop in the game: the named world becomes the current one and the next login's host, and once the connection is gone the login screen follows. */
+	/** The server's world hop in the game: the named world becomes the current one and the next login's host, its socket closes and the login screen follows. */
 	@Test
 	void worldHopPointsTheNextLoginAtTheNewWorldThenReturnsToTheLoginScreen() throws Exception {
 		ClientStartTest.endGameLoop();
@@ -190,9 +190,7 @@ class LoginAndLogoutTest {
 			assertEquals(7, WorldState.currentWorld.messageId * GameConnectionTest.pow(-116571911));
 			assertSame(before, PendingWorld.targetWorld, "the world left is kept");
 
-			game.updateLogic();
-			assertEquals(12, client.gameState * 1342406391, "waits while the old connection is there");
-			loopback.connection.close(0);
+			assertNull(client.connection.getStream((byte) 0), "the old world's socket is closed");
 			game.updateLogic();
 			assertEquals(10, client.gameState * 1342406391);
 		} finally {
