@@ -25,14 +25,18 @@ final class StandInContent {
 	/** The login interface: group of archive 4, set by opcode 5 of the terrain defaults. */
 	static final int LOGIN_INTERFACE = 1;
 
-	static final int SPRITES = 0;
-	static final int INTERFACES = 4;
-	static final int BINARY = 10;
-	static final int MATERIALS = 25;
-	static final int DEFAULTS = 27;
-	static final int LOADING_IMAGES = 33;
-	static final int LOADING_IMAGES_FALLBACK = 34;
-	static final int LOADING_FONTS = 36;
+	/** The component layout version: 3 and up carry every field the decoder reads. */
+	static final int COMPONENT_VERSION = 3;
+
+	// The archives, as the loader opens them (the interfaces are read from the one it opens as SKELETONS).
+	static final int SPRITES = IdEnum.SPRITES.getId(0);
+	static final int INTERFACES = IdEnum.SKELETONS.getId(0);
+	static final int BINARY = IdEnum.BINARY.getId(0);
+	static final int MATERIALS = IdEnum.MATERIALS.getId(0);
+	static final int DEFAULTS = IdEnum.DEFAULTS.getId(0);
+	static final int LOADING_IMAGES = IdEnum.LOADING_IMAGES.getId(0);
+	static final int LOADING_IMAGES_FALLBACK = IdEnum.LOADING_IMAGES_FALLBACK.getId(0);
+	static final int LOADING_FONTS = IdEnum.LOADING_FONTS.getId(0);
 
 	static void write(StandInCache cache) {
 		writeFonts(cache);
@@ -148,19 +152,23 @@ final class StandInContent {
 	}
 
 	/**
-	 * Defaults archive 27: group 1 the start-up flags, 2 the static config, 4 the script handler
-	 * config, all empty (their opcode streams end at once); group 3 the terrain config, whose
-	 * opcode 5 names the login interface.
+	 * The defaults archive: the start-up flags, the static config and the script handler config,
+	 * all empty (their opcode streams end at once), and the terrain config, whose opcode 5 names
+	 * the login interface.
 	 */
 	static void writeDefaults(StandInCache cache) {
-		cache.putGroup(DEFAULTS, 1, new byte[] {0});
-		cache.putGroup(DEFAULTS, 2, new byte[] {0});
+		cache.putGroup(DEFAULTS, defaultsGroup(StringSplitter.defaultsGroup), new byte[] {0});
+		cache.putGroup(DEFAULTS, defaultsGroup(StringSplitter.terrainGroup), new byte[] {0});
 		RSByteBuffer terrain = new RSByteBuffer(5);
 		terrain.writeByte(5, 0);
 		terrain.writeMedium(LOGIN_INTERFACE, 0);
 		terrain.writeByte(0, 0);
-		cache.putGroup(DEFAULTS, 3, terrain.data);
-		cache.putGroup(DEFAULTS, 4, new byte[] {0});
+		cache.putGroup(DEFAULTS, defaultsGroup(StringSplitter.sharedSplitter), terrain.data);
+		cache.putGroup(DEFAULTS, defaultsGroup(StringSplitter.defaultInstance), new byte[] {0});
+	}
+
+	static int defaultsGroup(DefaultsGroup group) {
+		return group.groupId * -1779579065;
 	}
 
 	/** The texture table CacheSlotLoader reads from 25/0: a count of no textures. */
@@ -211,8 +219,6 @@ final class StandInContent {
 		components.add(sprite(358, 200, 48, 48, LOGIN_SPRITE));
 		return components;
 	}
-
-	static final int COMPONENT_VERSION = 3;
 
 	/** A filled rectangle (type 3) of the given colour. */
 	static byte[] rectangle(int x, int y, int width, int height, int colour) {

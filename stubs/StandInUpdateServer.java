@@ -19,7 +19,7 @@ final class StandInUpdateServer {
 	static final int XOR_KEY = 4;
 	/** Set in the reply's settings byte for a background request. */
 	static final int BACKGROUND_FLAG = 0x80;
-	static final int BLOCK_SIZE = 512;
+	static final int BLOCK_SIZE = AbstractRequestQueue.BUFFER_SIZE;
 	static final int BLOCK_MARKER = 0xff;
 	/** The container's compression byte and length, which the reply header carries. */
 	static final int CONTAINER_HEADER = 5;
