@@ -6,26 +6,28 @@ import java.awt.GraphicsEnvironment;
 import org.junit.jupiter.api.Assumptions;
 import org.junit.jupiter.api.Test;
 
-/** The start: main opens the game's own window and its loop walks into the loading states. */
+/** The start: the stand-in start opens the game's window, and the loading stages fetch the cache and reach the login screen. */
 class ClientStartTest {
 	@Test
-	void mainOpensTheWindowAndStartsLoading() throws Exception {
+	void mainLoadsTheCacheFromTheUpdateServerAndShowsTheLoginScreen() throws Exception {
 		Assumptions.assumeFalse(GraphicsEnvironment.isHeadless(), "needs a display (xvfb-run)");
-		client.main(new String[0]);
-		Frame frame = null;
-		for (int i = 0; i < 100 && (frame == null || !frame.isShowing()); i++) {
-			Thread.sleep(100);
-			frame = ClientHelper.frame;
+		java.nio.file.Path home = java.nio.file.Files.createTempDirectory("home");
+		String savedHome = System.getProperty("user.home");
+		System.setProperty("user.home", home.toString());
+		try {
+			StandInServer.main(new String[0]);
+			for (int i = 0; i < 600 && (client.gameState * 1342406391 != 10 || ScriptTable.widgetEntries[client.rootInterfaceId * 388111525] == null); i++)
+				Thread.sleep(100);
+			Frame frame = ClientHelper.frame;
+			assertTrue(frame.isShowing(), "no window opened");
+			assertEquals(10, client.gameState * 1342406391, "the login screen's state");
+			assertNotNull(ScriptTable.widgetEntries[client.rootInterfaceId * 388111525], "the login interface is loaded as root");
+			assertTrue(java.nio.file.Files.size(home.resolve("studiocache/game/live/main_file_cache.dat2")) > 0, "the downloaded files are stored");
+			frame.dispose();
+			endGameLoop();
+		} finally {
+			System.setProperty("user.home", savedHome);
 		}
-		assertNotNull(frame, "no window opened");
-		assertTrue(frame.isShowing());
-		// Start-up and the loading stages are states 0 and 2 to 7; nothing may have thrown it out
-		// of them with no server here.
-		int state = client.gameState * 1342406391;
-		assertTrue(state == 0 || state >= 2 && state <= 7, "state " + state);
-		assertNotNull(ContextMenu.sharedInterface);
-		frame.dispose();
-		endGameLoop();
 	}
 
 	/** Ends the game loop main started, so no later test shares its statics with it. */

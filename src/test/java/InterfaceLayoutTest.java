@@ -26,9 +26,9 @@ class InterfaceLayoutTest {
 		if (type == 0) {
 			buffer.writeShort(scrollWidth, 0);
 			buffer.writeShort(0, 0);
-		} else { // type 3 block: three single bytes
+		} else { // type 3 block: colour, filled, alpha
 			buffer.writeByte(0, 0);
-			buffer.writeByte(0, 0);
+			buffer.writeByte(1, 0);
 			buffer.writeByte(0, 0);
 		}
 		buffer.writeByte(0, 0); // shape type
@@ -66,6 +66,11 @@ class InterfaceLayoutTest {
 		assertEquals(100, child.height * -1603618007);
 		assertEquals(60, child.x * 349881887);
 		assertEquals(80, child.y * -821487411);
+		// The drawer reads the decoded block: a filled rectangle, no item or overlay in place of the content.
+		assertTrue(child.alphaBlend);
+		assertEquals(-1, child.modelId * 1019467645);
+		assertEquals(-1, child.overlayId * -218332089);
+		assertEquals(-1, child.materialId * 858464157);
 
 		// The set-position op (x, y, x mode, y mode) places the child again inside its parent.
 		ScriptStack stack = new ScriptStack();
