@@ -831,8 +831,7 @@ public class CanvasRenderer extends Renderer {
 
    @Override
    public Terrain createTerrain(int width, int length, int[][] heights, int[][] colours, int tileSize, int scale, int flags) {
-      // No pure-Java ground grid (TileGrid) is in the tree, and no caller builds ground through a toolkit.
-      return null;
+      return new CanvasTerrain(this, width, length, heights, colours, tileSize);
    }
 
    @Override

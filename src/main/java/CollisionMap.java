@@ -47,6 +47,68 @@ public class CollisionMap {
 		}
 	}
 
+	// Each bit is written twice: as named above for the reach tests, and shifted left by
+	// ROUTE_SHIFT for the route finder (Pathfinder), which reads that copy.
+	static final int ROUTE_SHIFT = 22;
+
+	void changeFlag(int x, int y, int flag, boolean add) {
+		int localX = x - offsetX * -979624057;
+		int localY = y - offsetY * -1153526195;
+		if (localX < 0 || localY < 0 || localX >= flags.length || localY >= flags[localX].length) {
+			return;
+		}
+		int both = flag | flag << ROUTE_SHIFT;
+		if (add) {
+			flags[localX][localY] |= both;
+		} else {
+			flags[localX][localY] &= ~both;
+		}
+	}
+
+	// The wall bit of each side (rotation 0 west, 1 north, 2 east, 3 south), the corner bit of each
+	// corner (0 north-west, 1 north-east, 2 south-east, 3 south-west), and the step to the tile
+	// beyond that side or corner.
+	static final int[] SIDE_WALLS = { WALL_WEST, WALL_NORTH, WALL_EAST, WALL_SOUTH };
+	static final int[] CORNER_WALLS = { WALL_NORTH_WEST, WALL_NORTH_EAST, WALL_SOUTH_EAST, WALL_SOUTH_WEST };
+	static final int[] SIDE_DX = { -1, 0, 1, 0 };
+	static final int[] SIDE_DY = { 0, 1, 0, -1 };
+	static final int[] CORNER_DX = { -1, 1, 1, -1 };
+	static final int[] CORNER_DY = { 1, 1, -1, -1 };
+
+	/**
+	 * Adds or takes away the collision of a loc of the shape type and rotation on (x, y): walls
+	 * (0 straight, 1 and 3 corner, 2 two sides) close sides of the tile and the facing sides of
+	 * the tiles beyond; a solid interactive object (9-21) blocks its tile. Wall decorations and
+	 * ground decorations block nothing.
+	 */
+	public void changeLoc(int x, int y, int shapeType, int rotation, boolean solid, boolean add) {
+		if (!solid) {
+			return;
+		}
+		rotation &= 3;
+		if (shapeType == 0 || shapeType == 2) {
+			changeFlag(x, y, SIDE_WALLS[rotation], add);
+			changeFlag(x + SIDE_DX[rotation], y + SIDE_DY[rotation], SIDE_WALLS[rotation + 2 & 3], add);
+			if (shapeType == 2) {
+				int next = rotation + 1 & 3;
+				changeFlag(x, y, SIDE_WALLS[next], add);
+				changeFlag(x + SIDE_DX[next], y + SIDE_DY[next], SIDE_WALLS[next + 2 & 3], add);
+			}
+		} else if (shapeType == 1 || shapeType == 3) {
+			changeFlag(x, y, CORNER_WALLS[rotation], add);
+			changeFlag(x + CORNER_DX[rotation], y + CORNER_DY[rotation], CORNER_WALLS[rotation + 2 & 3], add);
+		} else if (shapeType >= 9 && shapeType <= 21) {
+			changeFlag(x, y, OBJECT, add);
+		}
+	}
+
+	/**
+	 * Blocks (x, y) for a tile the map marks as not walkable.
+	 */
+	public void blockFloor(int x, int y) {
+		changeFlag(x, y, FLOOR, true);
+	}
+
 	/**
 	 * The flags of world tile (x, y), or all blocked outside the map.
 	 */

@@ -60,6 +60,11 @@ public class LocPlacer {
 				} else {
 					previous.next = node.next;
 				}
+				DefinitionLoader6 loader = world.getObjectLoader(0);
+				ObjectDefinition5 definition = loader == null ? null : loader.getDefinition(node.value.getId(0));
+				if (collisionMap != null && definition != null) {
+					collisionMap.changeLoc(x, y, node.value.getType(0), node.value.getRotation(0), definition.solid, false);
+				}
 				return;
 			}
 		}
@@ -98,6 +103,9 @@ public class LocPlacer {
 		}
 		SceneTile tile = scene.tiles[plane][x][y];
 		tile.nodes = new SceneObjectNode(loc, tile.nodes);
+		if (collisionMap != null) {
+			collisionMap.changeLoc(x, y, shapeType, orientation, definition.solid, true);
+		}
 	}
 
 	public void placeOverlay(Renderer toolkit, int renderLevel, int plane, int x, int y, int id, int orientation, int shapeType, CollisionMap collisionMap, int animationId, int dummy) {

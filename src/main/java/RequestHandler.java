@@ -212,6 +212,9 @@ public class RequestHandler {
 				environment = new SceneCameraController(UrlCodec.toolkit, sizeX >> 3, sizeY >> 3);
 			}
 			environment.markReset(0);
+			if (request.payload instanceof RegionRequest) {
+				MapFileDecoder.load(this, (RegionRequest) request.payload);
+			}
 		} finally {
 			building = false;
 			BUILD_LOCK.unlock();

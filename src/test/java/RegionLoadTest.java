@@ -1,0 +1,113 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.zip.CRC32;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The static region packet builds the region from the map files of the squares it covers: the
+ * terrain's heights and tile flags, the locations on their tiles, and the collision they make.
+ */
+class RegionLoadTest {
+	RequestHandler savedWorld;
+	ArchiveCache savedMaps;
+	ClientSettings savedPreferences;
+	Renderer savedToolkit;
+
+	@BeforeEach
+	void save() {
+		savedWorld = client.world;
+		savedMaps = MapData.mapArchive;
+		savedPreferences = ClientState.preferences;
+		savedToolkit = UrlCodec.toolkit;
+	}
+
+	@AfterEach
+	void restore() {
+		client.world = savedWorld;
+		MapData.mapArchive = savedMaps;
+		ClientState.preferences = savedPreferences;
+		ConfigLoader.regionKeys = null;
+		UrlCodec.toolkit = savedToolkit;
+	}
+
+	/** An archive in memory of named groups, one file each. */
+	static ArchiveCache namedArchive(String[] names, byte[][] files) {
+		byte[][] containers = new byte[files.length][];
+		RSByteBuffer table = new RSByteBuffer(100 + files.length * 30);
+		table.writeByte(6, 0);
+		table.writeInt(1, 0);
+		table.writeByte(1, 0); // names
+		table.writeShort(files.length, 0);
+		for (int g = 0; g < files.length; g++) {
+			table.writeShort(g == 0 ? 0 : 1, 0);
+			containers[g] = FileStoreTest.container(0, files[g], -1);
+		}
+		for (String name : names)
+			table.writeInt(StringUtils2.hashStringCi(name), 0);
+		for (byte[] container : containers) {
+			CRC32 crc = new CRC32();
+			crc.update(container);
+			table.writeInt((int) crc.getValue(), 0);
+		}
+		for (int g = 0; g < files.length; g++)
+			table.writeInt(1, 0);
+		for (int g = 0; g < files.length; g++)
+			table.writeShort(1, 0);
+		for (int g = 0; g < files.length; g++)
+			table.writeShort(0, 0);
+		for (int g = 0; g < files.length; g++)
+			table.writeInt(0, 0);
+		return DefinitionDecodeTest.inMemory(FileStoreTest.container(0, java.util.Arrays.copyOf(table.data, table.position * -463893485), -1), containers, 100);
+	}
+
+	@Test
+	void staticRegionLoadsTerrainLocationsAndCollision() throws Exception {
+		byte[] terrain = new byte[4 * 64 * 64 * MapFileDecoder.TILE_BYTES];
+		terrain[(10 * 64 + 20) * MapFileDecoder.TILE_BYTES] = 5; // height
+		terrain[(12 * 64 + 12) * MapFileDecoder.TILE_BYTES + 4] = 1; // blocked
+		RSByteBuffer locs = new RSByteBuffer(64);
+		locs.writeShort(2, 0);
+		for (int[] loc : new int[][] { { 500, 0, 20, 21, 10, 0 }, { 501, 0, 30, 30, 0, 2 } }) {
+			locs.writeInt(loc[0], 0);
+			for (int i = 1; i < 6; i++)
+				locs.writeByte(loc[i], 0);
+		}
+		MapData.mapArchive = namedArchive(new String[] { "m50_50", "l50_50" }, new byte[][] { terrain, java.util.Arrays.copyOf(locs.data, locs.position * -463893485) });
+		UrlCodec.toolkit = CanvasRendererTest.create(16, 16);
+		TransitionRenderer.osArch = System.getProperty("os.arch");
+		ClientState.preferences = new ClientSettings(client.gameInfo, 0);
+		RequestHandler world = new RequestHandler(false);
+		DefinitionLoader6 loader = new DefinitionLoader6(null, null, false, null, null);
+		for (int id : new int[] { 500, 501 }) {
+			ObjectDefinition5 definition = new ObjectDefinition5();
+			definition.typeIndex = id * 600571279;
+			loader.primaryCache.put(definition, id);
+		}
+		world.objectLoader = loader;
+		client.world = world;
+
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			// Centre zone (406, 406): the region starts at zone 400, tile 3200, map square 50.
+			GameConnectionTest.writeOpcode(loopback.out, 142, loopback.serverOut);
+			loopback.out.write(new byte[] { 0, 4, 1, (byte) 150, 1, (byte) 150 });
+			loopback.out.flush();
+			long end = System.currentTimeMillis() + 2000;
+			while (world.lastRequest == null && System.currentTimeMillis() < end) {
+				LinkedNode.processPendingPacket(loopback.connection, (byte) 0);
+				Thread.sleep(5);
+			}
+		}
+		assertEquals(3200, world.base.x * -858211123);
+		assertEquals(-40, world.scene.tileGrids[0].getSample(10, 20));
+		assertEquals(1, world.collisionData.flags[0][12][12]);
+		CollisionMap collision = world.getCollisionMap(0, 0);
+		assertNotEquals(0, collision.flags[12][12] & CollisionMap.FLOOR);
+		assertEquals(500, world.scene.getTile(0, 20, 21).nodes.value.getId(0));
+		assertEquals(CollisionMap.OBJECT | CollisionMap.OBJECT << 22, collision.flags[20][21]);
+		assertEquals(CollisionMap.WALL_EAST | CollisionMap.WALL_EAST << 22, collision.flags[30][30]);
+		assertEquals(CollisionMap.WALL_WEST | CollisionMap.WALL_WEST << 22, collision.flags[31][30]);
+	}
+}
