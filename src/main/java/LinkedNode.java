@@ -1418,7 +1418,7 @@ public class LinkedNode {
             client.loginStage = -590399857;
             client.activeWindowId = loginserverPort * -495415917;
             client.sceneLoadStage = -1999709019;
-            ClientSettings.archiveLoader
+            DefinitionLoader4.scriptArchive
                     .isFileReadyAt((-551446373 * client.activeWindowId),
                             (byte) 50);
             ChatHistory.resetClientState((byte) -1);

@@ -159,7 +159,7 @@ public final class client extends GameShell {
 	/** This tick's button presses, as pointer events; the menu click reads the first. */
 	public static LinkedQueue clientEntries = new LinkedQueue();
 	public static boolean clientFlag;
-	public static boolean[] clientFlags = new boolean[100];
+	public static boolean[] clientFlags = new boolean[101];
 	public static Object clientHost;
 	/** Read as value * -4420912557978202415L. */
 	public static long clientId;
@@ -177,7 +177,7 @@ public final class client extends GameShell {
 	public static boolean[] componentFlags = new boolean[100];
 	/** The effect slots again (the same array as ambientEffects). */
 	public static PacketSender[] componentPacketSenders = ambientEffects;
-	public static boolean[] componentRedraw = new boolean[100];
+	public static boolean[] componentRedraw = new boolean[101];
 	public static NetworkConnection connection;
 	public static int connectionTimer;
 	public static NetworkConnection[] connections = new NetworkConnection[2];
@@ -204,7 +204,7 @@ public final class client extends GameShell {
 	public static int defaultMenuId;
 	public static boolean developerMode;
 	public static boolean dialogOpen;
-	public static boolean[] dirtyFlags = new boolean[100];
+	public static boolean[] dirtyFlags = new boolean[101];
 	public static boolean[] dirtyRects = new boolean[100];
 	public static boolean displayFps;
 	/** Read as value * 925685779. */

@@ -110,4 +110,25 @@ class RegionLoadTest {
 		assertEquals(CollisionMap.WALL_EAST | CollisionMap.WALL_EAST << 22, collision.flags[30][30]);
 		assertEquals(CollisionMap.WALL_WEST | CollisionMap.WALL_WEST << 22, collision.flags[31][30]);
 	}
+
+	/** The region keys packet looks its script up in the script archive and keeps one key set a map square. */
+	@Test
+	void regionKeysPacketKeepsTheKeys() throws Exception {
+		ArchiveCache savedScripts = DefinitionLoader4.scriptArchive;
+		NetworkConnection savedConnection = client.connection;
+		DefinitionLoader4.scriptArchive = DefinitionDecodeTest.archive(new byte[] { 0 });
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			client.connection = loopback.connection;
+			GameConnectionTest.writeOpcode(loopback.out, 83, loopback.serverOut);
+			loopback.out.write(new byte[] { 0, 22, 0, 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 2, 0, 0, 0, 3, 0, 0, 0, 4, 1, 9 });
+			loopback.out.flush();
+			long end = System.currentTimeMillis() + 2000;
+			while (ConfigLoader.regionKeys == null && System.currentTimeMillis() < end)
+				LinkedNode.processPendingPacket(loopback.connection, (byte) 0);
+			assertArrayEquals(new int[] { 1, 2, 3, 4 }, ConfigLoader.regionKeys[0]);
+		} finally {
+			DefinitionLoader4.scriptArchive = savedScripts;
+			client.connection = savedConnection;
+		}
+	}
 }
