@@ -4,15 +4,17 @@
  * are stored scrambled.
  */
 public class CollisionMap {
-	public static final int WALL_NORTH_WEST = 0x1;
-	public static final int WALL_NORTH = 0x2;
-	public static final int WALL_NORTH_EAST = 0x4;
-	public static final int WALL_EAST = 0x8;
-	public static final int WALL_SOUTH_EAST = 0x10;
-	public static final int WALL_SOUTH = 0x20;
-	public static final int WALL_SOUTH_WEST = 0x40;
-	public static final int WALL_WEST = 0x80;
-	public static final int OBJECT = 0x100;
+	// The bits the route finder (Pathfinder, TileGrid), the minimap's flag view and the reach
+	// tests read.
+	public static final int WALL_NORTH_WEST = 0x400000;
+	public static final int WALL_NORTH = 0x800000;
+	public static final int WALL_NORTH_EAST = 0x1000000;
+	public static final int WALL_EAST = 0x2000000;
+	public static final int WALL_SOUTH_EAST = 0x4000000;
+	public static final int WALL_SOUTH = 0x8000000;
+	public static final int WALL_SOUTH_WEST = 0x10000000;
+	public static final int WALL_WEST = 0x20000000;
+	public static final int OBJECT = 0x40000000;
 	public static final int FLOOR_DECORATION = 0x40000;
 	public static final int FLOOR = 0x200000;
 	// A tile that cannot be stood on at all.
@@ -47,21 +49,16 @@ public class CollisionMap {
 		}
 	}
 
-	// Each bit is written twice: as named above for the reach tests, and shifted left by
-	// ROUTE_SHIFT for the route finder (Pathfinder), which reads that copy.
-	static final int ROUTE_SHIFT = 22;
-
 	void changeFlag(int x, int y, int flag, boolean add) {
 		int localX = x - offsetX * -979624057;
 		int localY = y - offsetY * -1153526195;
 		if (localX < 0 || localY < 0 || localX >= flags.length || localY >= flags[localX].length) {
 			return;
 		}
-		int both = flag | flag << ROUTE_SHIFT;
 		if (add) {
-			flags[localX][localY] |= both;
+			flags[localX][localY] |= flag;
 		} else {
-			flags[localX][localY] &= ~both;
+			flags[localX][localY] &= ~flag;
 		}
 	}
 

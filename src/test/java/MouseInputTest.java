@@ -124,8 +124,8 @@ class MouseInputTest {
 			world.sizeX = world.sizeY = 104;
 			CollisionMap map = CameraActor.createGrid(104, 104, (byte) 0);
 			for (int y = 0; y < 20; y++) { // a wall between x = 10 and 11 for y < 20; the grid's offset is -1
-				map.flags[10 + 1][y + 1] |= CollisionMap.WALL_EAST << 22;
-				map.flags[11 + 1][y + 1] |= CollisionMap.WALL_WEST << 22;
+				map.flags[10 + 1][y + 1] |= CollisionMap.WALL_EAST;
+				map.flags[11 + 1][y + 1] |= CollisionMap.WALL_WEST;
 			}
 			world.collisionMaps[0] = map;
 			client.world = world;

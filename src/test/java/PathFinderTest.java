@@ -5,8 +5,8 @@ import org.junit.jupiter.api.Test;
 class PathFinderTest {
 	// The wall bits the path search reads: a wall on the tile's east side blocks entering it from
 	// the east, one on its west side blocks entering it from the west.
-	static final int ROUTE_WALL_EAST = CollisionMap.WALL_EAST << 22;
-	static final int ROUTE_WALL_WEST = CollisionMap.WALL_WEST << 22;
+	static final int ROUTE_WALL_EAST = CollisionMap.WALL_EAST;
+	static final int ROUTE_WALL_WEST = CollisionMap.WALL_WEST;
 
 	/** A grid as CameraActor makes it, with a wall between x = 10 and x = 11 for y = 0 to 19. */
 	static CollisionMap walledGrid() {

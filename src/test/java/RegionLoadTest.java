@@ -106,9 +106,13 @@ class RegionLoadTest {
 		CollisionMap collision = world.getCollisionMap(0, 0);
 		assertNotEquals(0, collision.flags[12][12] & CollisionMap.FLOOR);
 		assertEquals(500, world.scene.getTile(0, 20, 21).nodes.value.getId(0));
-		assertEquals(CollisionMap.OBJECT | CollisionMap.OBJECT << 22, collision.flags[20][21]);
-		assertEquals(CollisionMap.WALL_EAST | CollisionMap.WALL_EAST << 22, collision.flags[30][30]);
-		assertEquals(CollisionMap.WALL_WEST | CollisionMap.WALL_WEST << 22, collision.flags[31][30]);
+		assertEquals(CollisionMap.OBJECT, collision.flags[20][21]);
+		assertEquals(CollisionMap.WALL_EAST, collision.flags[30][30]);
+		assertEquals(CollisionMap.WALL_WEST, collision.flags[31][30]);
+		int[] xs = new int[50];
+		int[] ys = new int[50];
+		assertEquals(-1, PathFinder.findPath(17, 21, 1, ShapeFactory.setFlatShape(20, 21), collision, false, xs, ys, 0));
+		assertEquals(1, PathFinder.findPath(17, 21, 1, ShapeFactory.setFlatShape(19, 21), collision, false, xs, ys, 0));
 	}
 
 	/** The region keys packet looks its script up in the script archive and keeps one key set a map square. */
