@@ -42,16 +42,13 @@ public class MapFileDecoder {
 	}
 
 	/**
-	 * Reads the region request into the world just made for it (RequestHandler.apply).
+	 * The zone each zone of the region is copied from (-1 none), per plane, as load reads it.
 	 */
-	static void load(RequestHandler world, RegionRequest request) {
+	static int[][][] zonesOf(RequestHandler world, RegionRequest request) {
 		PacketBuffer data = request.data;
 		data.position = 0;
-		int zoneX = data.readUnsignedShort(0);
-		int zoneY = data.readUnsignedShort(0);
-		int baseZoneX = zoneX - (world.sizeX >> 4);
-		int baseZoneY = zoneY - (world.sizeY >> 4);
-		world.base = new WorldCoordinate(0, baseZoneX << 3, baseZoneY << 3);
+		int baseZoneX = data.readUnsignedShort(0) - (world.sizeX >> 4);
+		int baseZoneY = data.readUnsignedShort(0) - (world.sizeY >> 4);
 		int zonesX = world.sizeX >> 3;
 		int zonesY = world.sizeY >> 3;
 		int[][][] source = new int[4][zonesX][zonesY];
@@ -67,6 +64,47 @@ public class MapFileDecoder {
 				}
 			}
 		}
+		return source;
+	}
+
+	/**
+	 * Whether every map file the region needs is there; asking fetches those that are not. A
+	 * square the map archive does not name has no files to wait for.
+	 */
+	static boolean filesReady(RequestHandler world, RegionRequest request) {
+		ArchiveCache archive = MapData.mapArchive;
+		if (archive == null) {
+			return true;
+		}
+		if (!archive.ensureIndexReady((byte) 0)) {
+			return false;
+		}
+		boolean ready = true;
+		for (int[][] plane : zonesOf(world, request)) {
+			for (int[] column : plane) {
+				for (int zone : column) {
+					for (char kind : new char[] { 'm', 'l' }) {
+						int group = zone == -1 ? -1 : archive.findGroupByName(kind + "" + (zone >> 17 & 0x7f) + "_" + (zone >> 6 & 0xff), 0);
+						if (group >= 0 && !archive.isGroupReady(group, 0)) {
+							ready = false;
+						}
+					}
+				}
+			}
+		}
+		return ready;
+	}
+
+	/**
+	 * Reads the region request into the world just made for it (RequestHandler.apply).
+	 */
+	static void load(RequestHandler world, RegionRequest request) {
+		int[][][] source = zonesOf(world, request);
+		PacketBuffer data = request.data;
+		data.position = 0;
+		world.base = new WorldCoordinate(0, data.readUnsignedShort(0) - (world.sizeX >> 4) << 3, data.readUnsignedShort(0) - (world.sizeY >> 4) << 3);
+		int zonesX = world.sizeX >> 3;
+		int zonesY = world.sizeY >> 3;
 		int[][] heights = new int[world.sizeX + 1][world.sizeY + 1];
 		int[][][] colours = new int[4][world.sizeX][world.sizeY];
 		int[][][] allHeights = new int[4][][];

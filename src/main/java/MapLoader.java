@@ -1,5 +1,6 @@
 public class MapLoader {
-	// What this does the code does not show.
+	// The console's map load (LocationShape.ensureMapLoaded) under the name some callers use.
 	public static void ensureMapLoadedHook(int arg0) {
+		LocationShape.ensureMapLoaded(arg0);
 	}
 }

@@ -304,11 +304,34 @@ public class RequestHandler {
 	}
 
 	/**
-	 * Asks for the region a rebuild packet names; the world is built from it at once.
+	 * The region a rebuild packet named, kept until its map files are there.
+	 */
+	RegionRequest waitingRegion;
+
+	/**
+	 * Asks for the region a rebuild packet names; the world is built from it once its map files
+	 * are there.
 	 */
 	void queueRebuild(RegionRequest request, byte dummy) {
-		apply(new CursorState(REGION, request), dummy);
-		commit(0);
+		if (sizeX <= 0 || sizeY <= 0) {
+			sizeX = 104;
+			sizeY = 104;
+		}
+		waitingRegion = request;
+		buildWaitingRegion(dummy);
+	}
+
+	/**
+	 * Builds the waiting region when its map files have all arrived; asking for them fetches the
+	 * missing ones. The game tick calls this until it is built.
+	 */
+	void buildWaitingRegion(int dummy) {
+		RegionRequest request = waitingRegion;
+		if (request != null && MapFileDecoder.filesReady(this, request)) {
+			waitingRegion = null;
+			apply(new CursorState(REGION, request), (byte) 0);
+			commit(0);
+		}
 	}
 
 	static final void handleOpcode84(ScriptStack stack, int dummy) {

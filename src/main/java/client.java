@@ -1014,6 +1014,7 @@ public final class client extends GameShell {
 			}
 			// The loc changes those packets queued go onto the built region.
 			if (state == 1) {
+				world.buildWaitingRegion(0);
 				SceneObjectSpawn.processSceneQueues((byte) 0);
 				// A camera the server steers moves one step a tick: toward its target (mode 4) or
 				// along its splines (mode 1).

@@ -35,7 +35,11 @@ class RegionLoadTest {
 
 	/** An archive in memory of named groups, one file each. */
 	static ArchiveCache namedArchive(String[] names, byte[][] files) {
-		byte[][] containers = new byte[files.length][];
+		return namedArchive(names, files, new byte[files.length][]);
+	}
+
+	/** The same, its groups read from containers as they stand when asked for. */
+	static ArchiveCache namedArchive(String[] names, byte[][] files, byte[][] containers) {
 		RSByteBuffer table = new RSByteBuffer(100 + files.length * 30);
 		table.writeByte(6, 0);
 		table.writeInt(1, 0);
@@ -113,6 +117,28 @@ class RegionLoadTest {
 		int[] ys = new int[50];
 		assertEquals(-1, PathFinder.findPath(17, 21, 1, ShapeFactory.setFlatShape(20, 21), collision, false, xs, ys, 0));
 		assertEquals(1, PathFinder.findPath(17, 21, 1, ShapeFactory.setFlatShape(19, 21), collision, false, xs, ys, 0));
+	}
+
+	/** A region whose map files are not yet there is built on the tick after they arrive. */
+	@Test
+	void regionWaitsForItsMapFiles() {
+		byte[] terrain = new byte[4 * 64 * 64 * MapFileDecoder.TILE_BYTES];
+		terrain[(12 * 64 + 12) * MapFileDecoder.TILE_BYTES + 4] = 1; // blocked
+		byte[][] stored = new byte[2][];
+		MapData.mapArchive = namedArchive(new String[] { "m50_50", "l50_50" }, new byte[][] { terrain, { 0, 0 } }, stored);
+		byte[][] fetched = stored.clone();
+		java.util.Arrays.fill(stored, null);
+		UrlCodec.toolkit = CanvasRendererTest.create(16, 16);
+		RequestHandler world = new RequestHandler(false);
+		PacketBuffer region = new PacketBuffer(4);
+		region.data = new byte[] { 1, (byte) 150, 1, (byte) 150 };
+		world.queueRebuild(new RegionRequest(RegionType.STATIC, region), (byte) 0);
+		world.buildWaitingRegion(0);
+		assertNull(world.lastRequest);
+		System.arraycopy(fetched, 0, stored, 0, 2);
+		world.buildWaitingRegion(0);
+		assertNotNull(world.lastRequest);
+		assertEquals(1, world.collisionData.flags[0][12][12]);
 	}
 
 	/** The region keys packet looks its script up in the script archive and keeps one key set a map square. */
