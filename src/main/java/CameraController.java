@@ -10,5 +10,9 @@ public class CameraController {
 		FocusOffset.sharedIndex = height * 1459788889;
 		CameraStep.activeCount = acceleration * -2510891;
 		CameraState.cameraSpeed = speed * -303648895;
+		// Camera mode 4: the game tick moves the camera toward this point.
+		if (moving) {
+			ClientDebugConsole.sharedCounter = 4 * -1866219115;
+		}
 	}
 }

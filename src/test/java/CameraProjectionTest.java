@@ -120,6 +120,7 @@ class CameraProjectionTest {
 	void theServerCameraStepsTowardItsPlaceAndTurnsToItsTarget() {
 		// speed 100 puts the camera on tile (40, 36) at once, 1000 above the ground
 		CameraController.setCameraPosition(40, 36, 1000, 0, 100, true, 0);
+		assertEquals(4, ClientDebugConsole.sharedCounter * -1346993731);
 		SceneTargetState.updateCameraPosition(0);
 		assertEquals(40 * 512 + 256, CameraOffsetX.cameraX * 1028876319);
 		assertEquals(36 * 512 + 256, ClientMode.cameraHeight * 679898499);
