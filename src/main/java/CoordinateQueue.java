@@ -1,5 +1,10 @@
 public class CoordinateQueue {
-	// What this does the code does not show.
-	public static void queueCoordinates(int arg0, int arg1, int arg2) {
+	/**
+	 * Puts the destination flag the server names on local tile (x, y), as the walk code places
+	 * it; -1 takes it away.
+	 */
+	public static void queueCoordinates(int x, int y, int dummy) {
+		MinimapRenderer.compassOffsetX = x * -725179171;
+		MinimapRenderer.compassOffsetY = y * -1235329451;
 	}
 }

@@ -141,6 +141,23 @@ class RegionLoadTest {
 		assertEquals(1, world.collisionData.flags[0][12][12]);
 	}
 
+	/** Packet 79 puts the destination flag on the tile it names, and its 255 takes it away. */
+	@Test
+	void flagPacketPlacesAndClearsTheDestinationFlag() throws Exception {
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			for (int[] tile : new int[][] { { 30, 40 }, { 255, 255 } }) {
+				GameConnectionTest.writeOpcode(loopback.out, 79, loopback.serverOut);
+				loopback.out.write(new byte[] { (byte) -tile[1], (byte) -tile[0] });
+				loopback.out.flush();
+				long end = System.currentTimeMillis() + 2000;
+				while (!LinkedNode.processPendingPacket(loopback.connection, (byte) 0) && System.currentTimeMillis() < end)
+					Thread.sleep(5);
+				assertEquals(tile[0] == 255 ? -1 : tile[0], MinimapRenderer.compassOffsetX * 1059017589);
+				assertEquals(tile[1] == 255 ? -1 : tile[1], MinimapRenderer.compassOffsetY * -819745027);
+			}
+		}
+	}
+
 	/** The region keys packet looks its script up in the script archive and keeps one key set a map square. */
 	@Test
 	void regionKeysPacketKeepsTheKeys() throws Exception {
