@@ -128,7 +128,7 @@ class RegionLoadTest {
 		MapData.mapArchive = namedArchive(new String[] { "m50_50", "l50_50" }, new byte[][] { terrain, { 0, 0 } }, stored);
 		byte[][] fetched = stored.clone();
 		java.util.Arrays.fill(stored, null);
-		UrlCodec.toolkit = CanvasRendererTest.create(16, 16);
+		UrlCodec.toolkit = null;
 		RequestHandler world = new RequestHandler(false);
 		PacketBuffer region = new PacketBuffer(4);
 		region.data = new byte[] { 1, (byte) 150, 1, (byte) 150 };
