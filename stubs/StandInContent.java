@@ -45,6 +45,9 @@ final class StandInContent {
 		cache.putGroup(MATERIALS, 0, textureTable());
 		cache.putNamedGroup(BINARY, 0, "huffman", huffmanLengths());
 		writeLoginInterface(cache);
+		writeLoginForm(cache);
+		writeBindings(cache);
+		writeSounds(cache);
 	}
 
 	/**
@@ -167,6 +170,29 @@ final class StandInContent {
 		cache.putGroup(DEFAULTS, defaultsGroup(StringSplitter.defaultInstance), new byte[] {0});
 	}
 
+	/**
+	 * The menu bindings in the defaults archive, as LookupTables reads them: select in the open
+	 * menu and the first action on a left press, the third action on a middle press, the menu
+	 * opened on a right press (button, least click count, no held keys); then the two item-name
+	 * colours.
+	 */
+	static void writeBindings(StandInCache cache) {
+		RSByteBuffer bindings = new RSByteBuffer(32);
+		int[][] conditions = {{1, 0}, {2, 0}, {3, 1}, {4, 2}};
+		for (int[] condition : conditions) {
+			bindings.writeByte(condition[0], 0);
+			bindings.writeByte(condition[1], 0);
+			bindings.writeByte(1, 0);
+			bindings.writeByte(0, 0);
+		}
+		bindings.writeByte(5, 0);
+		bindings.writeInt(0xff9040, 0);
+		bindings.writeByte(6, 0);
+		bindings.writeInt(0xff9040, 0);
+		bindings.writeByte(0, 0);
+		cache.putGroup(DEFAULTS, defaultsGroup(StringSplitter.bindingsGroup), Arrays.copyOf(bindings.data, bindings.position * -463893485));
+	}
+
 	static int defaultsGroup(DefaultsGroup group) {
 		return group.groupId * -1779579065;
 	}
@@ -218,6 +244,76 @@ final class StandInContent {
 		components.add(text(182, 140, 400, 30, "Welcome to Program", 2, 0x7fff));
 		components.add(sprite(358, 200, 48, 48, LOGIN_SPRITE));
 		return components;
+	}
+
+	/** The client scripts archive, one group a script. */
+	static final int CLIENT_SCRIPTS = IdEnum.CLIENT_SCRIPTS.getId(0);
+	/** The login form's scripts: the button's, which logs in, and the fields', which clear the last result. */
+	static final int LOGIN_SCRIPT = 0, FIELD_SCRIPT = 1;
+
+	/**
+	 * The login form on the login interface: a name and a password field (texts with a click
+	 * script, typed into while focused), a button whose click script reads both fields and hands
+	 * them to instruction 847, and, drawn last, the message shown when a login is refused.
+	 */
+	static void writeLoginForm(StandInCache cache) {
+		List<byte[]> components = loginComponents();
+		components.add(text(192, 262, 90, 20, "Name:", 1, 0x7fff));
+		components.add(rectangle(286, 260, 220, 24, 0x1020));
+		int nameField = components.size();
+		components.add(onClick(text(290, 262, 212, 20, "", 1, 0x7fff), FIELD_SCRIPT));
+		components.add(text(192, 296, 90, 20, "Password:", 1, 0x7fff));
+		components.add(rectangle(286, 294, 220, 24, 0x1020));
+		int passwordField = components.size();
+		components.add(onClick(text(290, 296, 212, 20, "", 1, 0x7fff), FIELD_SCRIPT));
+		components.add(onClick(rectangle(332, 330, 100, 26, 0x3060), LOGIN_SCRIPT));
+		components.add(text(332, 333, 100, 20, "Log in", 2, 0x7fff));
+		components.add(text(182, 358, 400, 20, "Invalid name or password.", 1, 0x7c00));
+		cache.putFiles(INTERFACES, LOGIN_INTERFACE, components.toArray(new byte[components.size()][]));
+		int form = LOGIN_INTERFACE;
+		cache.putGroup(CLIENT_SCRIPTS, LOGIN_SCRIPT, script(853, form, 853, nameField, 312, 0, 853, form, 853, passwordField, 312, 0, 847, 0));
+		cache.putGroup(CLIENT_SCRIPTS, FIELD_SCRIPT, script(17, 0));
+	}
+
+	/** The component with a click handler (the tenth of the tail's handler lists) running the script. */
+	static byte[] onClick(byte[] component, int scriptId) {
+		RSByteBuffer handler = new RSByteBuffer(8);
+		handler.writeByte(1, 0);
+		handler.writeByte(0, 0);
+		writeSmart(handler, scriptId);
+		int at = component.length - (21 + 5) + 9;
+		byte[] result = Arrays.copyOf(component, component.length + handler.position * -463893485 - 1);
+		System.arraycopy(handler.data, 0, result, at, handler.position * -463893485);
+		System.arraycopy(component, at + 1, result, at + handler.position * -463893485, component.length - at - 1);
+		return result;
+	}
+
+	/**
+	 * A client script as ScriptDefinition reads it: a label, the instructions (each the index of
+	 * its type among the data types, then its operand: an int for the wide ones, else a byte),
+	 * the count and six local and argument counts (none), and no switch tables.
+	 */
+	static byte[] script(int... instructions) {
+		List<Variant> types = Arrays.asList(ProgressBarRenderer.getAllDataTypes(0));
+		RSByteBuffer buffer = new RSByteBuffer(32 + instructions.length * 3);
+		buffer.writeString("login", 0);
+		for (int i = 0; i < instructions.length; i += 2) {
+			Variant type = null;
+			for (Variant candidate : types)
+				if (candidate.numericId * -1063274805 == instructions[i])
+					type = candidate;
+			buffer.writeShort(types.indexOf(type), 0);
+			if (type.members)
+				buffer.writeInt(instructions[i + 1], 0);
+			else
+				buffer.writeByte(instructions[i + 1], 0);
+		}
+		buffer.writeInt(instructions.length / 2, 0);
+		for (int i = 0; i < 6; i++)
+			buffer.writeShort(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeShort(1, 0);
+		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
 	}
 
 	/** A filled rectangle (type 3) of the given colour. */
@@ -306,5 +402,88 @@ final class StandInContent {
 			buffer.writeByte(value, 0);
 		else
 			buffer.writeShort(value + 32768, 0);
+	}
+
+	/**
+	 * The sounds, each id 0 of its archive: a synthesised effect (SoundEffect: one square-wave tone
+	 * falling from 440 to 220 Hz over half a second); song 0 (MidiSong's packed form: a tempo, key
+	 * 60 held one beat); the instrument it plays, patch 0 of the sound banks (InstrumentPatch: every
+	 * key plays the effect, taken at key 60); and a Vorbis-coded sound in the audio streams
+	 * (SoundInstrument), written here bit by bit as the decoder reads it: one codebook of two
+	 * one-bit entries worth 0 and 0.5, a floor of type 1 held level at full height, a residue of
+	 * type 1 in 16 partitions of 8, 256-sample blocks, and 80 packets each setting one coefficient
+	 * (a tone of about 560 Hz).
+	 */
+	static void writeSounds(StandInCache cache) {
+		RSByteBuffer effect = new RSByteBuffer(64);
+		effect.writeByte(1, 0);
+		// The pitch: a square wave from 0 to 500 ms, 440 Hz falling to 220 (in 1/16 Hz).
+		effect.writeByte(1, 0);
+		effect.writeInt(0, 0);
+		effect.writeInt(500, 0);
+		effect.writeByte(2, 0);
+		for (int value : new int[] {0, 440 * 16, 65535, 220 * 16})
+			effect.writeShort(value, 0);
+		// The volume: up quickly, then down to nothing.
+		effect.writeByte(3, 0);
+		for (int value : new int[] {0, 0, 3000, 50000, 65535, 0})
+			effect.writeShort(value, 0);
+		cache.putGroup(IdEnum.SOUND_EFFECTS.getId(0), 0, Arrays.copyOf(effect.data, effect.position * -463893485));
+
+		// Opcodes (tempo, note on, note off, end), delta times, keys, velocities, the tempo, then
+		// the track count and the ticks a beat.
+		cache.putGroup(IdEnum.MUSIC.getId(0), 0, new byte[] {23, 0, 1, 7, 0, 0, 96, 0, 60, 0, 100, 64, 0x07, (byte) 0xa1, 0x20, 1, 0, 96});
+
+		RSByteBuffer patch = new RSByteBuffer(512);
+		for (int value : new int[] {0, 1, 0, 0, 0, 0, 0, 0, 0, 0})
+			patch.writeByte(value, 0);
+		for (int key = 0; key < 256; key++)
+			patch.writeByte(key == 128 ? 60 : 0, 0);
+		patch.writeInt(1, 0);
+		for (int value : new int[] {127, 0, 0, 0})
+			patch.writeByte(value, 0);
+		cache.putGroup(IdEnum.SOUND_BANKS.getId(0), 0, Arrays.copyOf(patch.data, patch.position * -463893485));
+
+		// Each field as {bit count, value}, least significant bit first.
+		int[] setup = {8, 0, 24, 0x564342, 16, 1, 24, 2, 1, 0, 1, 0, 5, 0, 5, 0, 4, 1, 32, 0, 32, 787 << 21 | 1, 4, 0, 1, 0, 1, 0, 1, 1,
+				6, 0, 16, 0,
+				6, 0, 16, 1, 5, 1, 4, 0, 3, 0, 2, 0, 8, 0, 2, 0, 4, 7, 7, 64,
+				6, 0, 16, 1, 24, 0, 24, 128, 24, 7, 6, 0, 8, 0, 3, 1, 1, 0, 8, 0,
+				6, 0, 16, 0, 1, 0, 1, 0, 2, 0, 8, 0, 8, 0, 8, 0,
+				6, 0, 1, 0, 16, 0, 16, 0, 8, 0, 1, 1};
+		int[] audio = new int[2 * (4 + 16 * 9)];
+		int field = 0;
+		for (int value : new int[] {1, 0, 1, 1, 8, 255, 8, 255})
+			audio[field++] = value;
+		for (int coefficient = 0; coefficient < 128; coefficient++) {
+			if (coefficient % 8 == 0) {
+				audio[field++] = 1;
+				audio[field++] = 0;
+			}
+			audio[field++] = 1;
+			audio[field++] = coefficient == 6 ? 1 : 0;
+		}
+		java.util.function.Function<int[], byte[]> packBits = fields -> {
+			byte[] bytes = new byte[64];
+			int bit = 0;
+			for (int i = 0; i < fields.length; i += 2)
+				for (int j = 0; j < fields[i]; j++, bit++)
+					bytes[bit >> 3] |= (byte) ((fields[i + 1] >>> j & 1) << (bit & 7));
+			return Arrays.copyOf(bytes, (bit + 7) >> 3);
+		};
+		byte[] setupBytes = packBits.apply(setup);
+		byte[] packet = packBits.apply(audio);
+		RSByteBuffer sound = new RSByteBuffer(4096);
+		for (int value : new int[] {22050, 79 * 128, 0, 79 * 128})
+			sound.writeInt(value, 0);
+		sound.writeByte(0x88, 0);
+		sound.writeInt(setupBytes.length, 0);
+		sound.writeBytes(setupBytes, 0, setupBytes.length, 0);
+		sound.writeInt(80, 0);
+		for (int i = 0; i < 80; i++) {
+			sound.writeInt(packet.length, 0);
+			sound.writeBytes(packet, 0, packet.length, 0);
+		}
+		cache.putGroup(IdEnum.AUDIO_STREAMS.getId(0), 0, Arrays.copyOf(sound.data, sound.position * -463893485));
 	}
 }

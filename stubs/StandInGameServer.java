@@ -5,7 +5,11 @@
  * the keys found there, and answers success for any name with a password, or the refusal for a
  * wrong password (the first password a name uses in a run is kept). The session then runs on the
  * client's own packet tables, PacketBuffer and IsaacCipher: every packet the client sends is
- * logged by its name, keep-alives are answered with a ping.
+ * logged by its name, keep-alives are answered with a ping. Each connection runs on its own
+ * thread, so several players can be logged in at once; those logged in are kept by name.
+ * Chat: public chat is echoed to every session, each session keeps its friends and ignore lists
+ * (answered with the list packets and the friends' status), a private message goes to the named
+ * session, and a clan join answers with the channel and the sessions in it.
  */
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -15,6 +19,7 @@ import java.lang.reflect.Modifier;
 import java.math.BigInteger;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -26,6 +31,8 @@ final class StandInGameServer {
 	private final BigInteger privateExponent;
 	/** The password each name first logged in with in this run. */
 	private final Map<String, String> passwords = new ConcurrentHashMap<>();
+	/** The sessions logged in now, by name. */
+	final Map<String, Session> online = new ConcurrentHashMap<>();
 	/** The player index handed to the next login. */
 	private final AtomicInteger nextPlayerIndex = new AtomicInteger(1);
 	/** The client's packet types by opcode, under their names. */
@@ -102,11 +109,18 @@ final class StandInGameServer {
 			for (int i = 0; i < 4; i++)
 				outKeys[i] = login.keys[i] + 50;
 			Session session = new Session(in, out, new IsaacCipher(login.keys.clone()), new IsaacCipher(outKeys));
-			int playerIndex = nextPlayerIndex.getAndIncrement();
-			StandInServer.log("login: " + login.name + ", player " + playerIndex);
-			sendLoginReply(session, playerIndex);
-			enterGame(session);
-			run(session);
+			session.name = login.name;
+			session.playerIndex = nextPlayerIndex.getAndIncrement();
+			StandInServer.log("login: " + login.name + ", player " + session.playerIndex);
+			online.put(login.name, session);
+			try {
+				sendLoginReply(session, session.playerIndex);
+				enterGame(session);
+				run(session);
+			} finally {
+				online.remove(login.name, session);
+				StandInServer.log("logged out: " + login.name);
+			}
 		} catch (IOException exception) {
 			StandInServer.log("game session ended: " + exception.getMessage());
 		}
@@ -205,9 +219,199 @@ final class StandInGameServer {
 				size = session.in.readUnsignedShort();
 			byte[] payload = new byte[size];
 			session.in.readFully(payload);
-			StandInServer.log("client packet " + clientPacketNames.get(type) + " (" + size + " bytes)");
-			if (type == PacketType.keepAlive)
-				sendPing(session);
+			StandInServer.log(session.name + ": client packet " + clientPacketNames.get(type) + " (" + size + " bytes)");
+			answer(session, type, payload);
+		}
+	}
+
+	/** What the server does with each packet it reads: one call a thing answered. */
+	private void answer(Session session, PacketType type, byte[] payload) throws IOException {
+		if (type == PacketType.keepAlive)
+			sendPing(session);
+		answerMenuAction(session, type, payload);
+		answerChat(session, type, payload);
+	}
+
+	/** The NPC option packets (options 1 to 5, then examine), by the option they stand for. */
+	private static final OutgoingPacketType[] NPC_ACTIONS = {OutgoingPacketType.ACTION_9, OutgoingPacketType.ACTION_10,
+			OutgoingPacketType.ACTION_11, OutgoingPacketType.ACTION_12, OutgoingPacketType.ACTION_13, OutgoingPacketType.ACTION_1003};
+	/** The location option packets (options 1 to 5, then examine). */
+	private static final OutgoingPacketType[] LOC_ACTIONS = {OutgoingPacketType.ACTION_3, OutgoingPacketType.ACTION_4,
+			OutgoingPacketType.ACTION_5, OutgoingPacketType.ACTION_6, OutgoingPacketType.ACTION_1001, OutgoingPacketType.ACTION_1002};
+
+	/**
+	 * A menu action on an NPC (its index after the control byte) or a location (its id, the last
+	 * int) is answered with a game message naming the action; an Examine with the examine text.
+	 */
+	private void answerMenuAction(Session session, PacketType type, byte[] payload) throws IOException {
+		String message = null;
+		for (int option = 0; option < 6 && message == null; option++) {
+			if (type == NPC_ACTIONS[option] && payload.length >= 3) {
+				int index = (payload[1] & 0xff) << 8 | payload[2] & 0xff;
+				message = option == 5 ? "It's NPC " + index + ", standing in for a person." : "You chose option " + (option + 1) + " on NPC " + index + ".";
+			} else if (type == LOC_ACTIONS[option] && payload.length >= 4) {
+				RSByteBuffer id = new RSByteBuffer(Arrays.copyOfRange(payload, payload.length - 4, payload.length));
+				int loc = id.readInt(0);
+				message = option == 5 ? "It's location " + loc + ", standing in for a thing." : "You chose option " + (option + 1) + " on location " + loc + ".";
+			}
+		}
+		if (message == null)
+			return;
+		StandInServer.log("game message: " + message);
+		PacketBuffer buffer = session.begin(IncomingPacket.CC_FORWARD);
+		// Type 0 (a game message) as a one-byte smart, no flags, no name.
+		buffer.writeByte(0, 0);
+		buffer.writeInt(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeString(message, 0);
+		session.send(IncomingPacket.CC_FORWARD, buffer);
+	}
+
+	/** The id of the next private message. */
+	private final AtomicInteger nextMessageId = new AtomicInteger(1);
+
+	/** Answers the chat and social packets; the first packet of a session loads its friend list. */
+	private void answerChat(Session session, PacketType type, byte[] payload) throws IOException {
+		if (!session.listsSent) {
+			session.listsSent = true;
+			sendFriends(session, session.friends);
+		}
+		RSByteBuffer buffer = new RSByteBuffer(payload);
+		if (type == OutgoingPacketType.publicChat)
+			echoPublicChat(session, payload);
+		else if (type == OutgoingPacketType.NAMED_STRING)
+			deliverPrivateMessage(session, buffer.readString(0), buffer, payload.length);
+		else if (type == PacketType.addFriend)
+			addFriend(session, buffer.readString(0));
+		else if (type == PacketType.nameRemove)
+			session.friends.removeIf(buffer.readString(0)::equalsIgnoreCase);
+		else if (type == PacketType.addFriendPacket)
+			addIgnore(session, buffer.readString(0), buffer.readUnsignedByte((byte) 0) == 1);
+		else if (type == PacketType.REMOVE_FRIEND)
+			session.ignores.removeIf(buffer.readString(0)::equalsIgnoreCase);
+		else if (type == PacketType.SEND_NAME)
+			joinChannel(session, buffer.readString(0));
+	}
+
+	/** The session logged in under the name, in any case. */
+	private Session onlineAs(String name) {
+		for (Session session : online.values())
+			if (session.name.equalsIgnoreCase(name))
+				return session;
+		return null;
+	}
+
+	/** Public chat (colour, effect, coded text) to every session, as said by the speaker's player. */
+	private void echoPublicChat(Session speaker, byte[] payload) throws IOException {
+		for (Session session : online.values()) {
+			synchronized (session) {
+				PacketBuffer buffer = session.begin(IncomingPacket.PUBLIC_CHAT);
+				buffer.writeShort(speaker.playerIndex, 0);
+				buffer.writeShort((payload[0] & 0xff) << 8 | payload[1] & 0xff, 0);
+				buffer.writeByte(0, 0);
+				buffer.writeBytes(payload, 2, payload.length - 2, 0);
+				session.send(IncomingPacket.PUBLIC_CHAT, buffer);
+			}
+		}
+	}
+
+	/** The named session gets the coded text from the sender, who gets it back as sent to that name. */
+	private void deliverPrivateMessage(Session sender, String name, RSByteBuffer text, int end) throws IOException {
+		int start = text.position * -463893485;
+		Session target = onlineAs(name);
+		if (target == null || target.ignores.stream().anyMatch(sender.name::equalsIgnoreCase))
+			return;
+		synchronized (target) {
+			PacketBuffer buffer = target.begin(IncomingPacket.FRIENDCHAT_FORWARD_SITE);
+			buffer.writeByte(0, 0);
+			buffer.writeString(sender.name, 0);
+			buffer.writeShort(0, 0);
+			buffer.writeMedium(nextMessageId.getAndIncrement(), 0);
+			buffer.writeByte(0, 0);
+			buffer.writeBytes(text.data, start, end - start, 0);
+			target.send(IncomingPacket.FRIENDCHAT_FORWARD_SITE, buffer);
+		}
+		synchronized (sender) {
+			PacketBuffer buffer = sender.begin(IncomingPacket.CC_FORWARD_UNSITE);
+			buffer.writeString(target.name, 0);
+			buffer.writeBytes(text.data, start, end - start, 0);
+			sender.send(IncomingPacket.CC_FORWARD_UNSITE, buffer);
+		}
+	}
+
+	private void addFriend(Session session, String name) throws IOException {
+		if (session.friends.stream().noneMatch(name::equalsIgnoreCase))
+			session.friends.add(name);
+		sendFriends(session, java.util.List.of(name));
+	}
+
+	/** Friend-list entries: no rename, the name, no previous name, world 1 when logged in (else 0), rank, not referred. */
+	private void sendFriends(Session session, java.util.List<String> names) throws IOException {
+		synchronized (session) {
+			PacketBuffer buffer = session.begin(IncomingPacket.RESET_MINIMENU);
+			for (String name : names) {
+				Session friend = onlineAs(name);
+				buffer.writeByte(0, 0);
+				buffer.writeString(friend != null ? friend.name : name, 0);
+				buffer.writeString("", 0);
+				buffer.writeShort(friend != null ? 1 : 0, 0);
+				buffer.writeByte(0, 0);
+				buffer.writeByte(0, 0);
+				if (friend != null) {
+					buffer.writeString("World 1", 0);
+					buffer.writeByte(0, 0);
+					buffer.writeInt(0, 0);
+				}
+			}
+			session.send(IncomingPacket.RESET_MINIMENU, buffer);
+		}
+	}
+
+	/** An ignore-list entry: flags (bit 1 for this session only), the name, no previous name. */
+	private void addIgnore(Session session, String name, boolean sessionOnly) throws IOException {
+		if (session.ignores.stream().noneMatch(name::equalsIgnoreCase))
+			session.ignores.add(name);
+		synchronized (session) {
+			PacketBuffer buffer = session.begin(IncomingPacket.EXECUTE_CLIENT_SCRIPT);
+			buffer.writeByte(sessionOnly ? 2 : 0, 0);
+			buffer.writeString(name, 0);
+			buffer.writeString("", 0);
+			session.send(IncomingPacket.EXECUTE_CLIENT_SCRIPT, buffer);
+		}
+	}
+
+	/**
+	 * Every session in the channel gets its name, the owner (the first member, base-37), the kick
+	 * rank and the members with their world; an empty name leaves, and the leaver gets an empty
+	 * packet.
+	 */
+	private void joinChannel(Session session, String channel) throws IOException {
+		session.channel = channel.isEmpty() ? null : channel;
+		java.util.List<Session> members = new java.util.ArrayList<>();
+		for (Session other : online.values())
+			if (other.channel != null && other.channel.equalsIgnoreCase(channel))
+				members.add(other);
+		if (session.channel == null)
+			members.add(session);
+		for (Session member : members) {
+			synchronized (member) {
+				PacketBuffer buffer = member.begin(IncomingPacket.CLAN_CHANNEL_FULL);
+				if (member.channel != null) {
+					buffer.writeString(channel, 0);
+					buffer.writeByte(0, 0);
+					buffer.writeLong(MenuOption.encodeNameToLong(members.get(0).name, (byte) 0));
+					buffer.writeByte(0, 0);
+					buffer.writeByte(members.size(), 0);
+					for (Session other : members) {
+						buffer.writeString(other.name, 0);
+						buffer.writeByte(0, 0);
+						buffer.writeShort(1, 0);
+						buffer.writeByte(0, 0);
+						buffer.writeString("World 1", 0);
+					}
+				}
+				member.send(IncomingPacket.CLAN_CHANNEL_FULL, buffer);
+			}
 		}
 	}
 
@@ -217,7 +421,14 @@ final class StandInGameServer {
 		final OutputStream out;
 		final IsaacCipher inCipher;
 		final IsaacCipher outCipher;
+		String name;
+		int playerIndex;
 		int pings;
+		/** The friends and ignored names, the clan channel joined (null for none), and whether the lists were sent. */
+		final java.util.List<String> friends = new java.util.concurrent.CopyOnWriteArrayList<>();
+		final java.util.List<String> ignores = new java.util.concurrent.CopyOnWriteArrayList<>();
+		String channel;
+		boolean listsSent;
 		/** Where the payload of the packet being built starts. */
 		int payloadStart;
 

@@ -143,6 +143,21 @@ public abstract class Actor extends SceneEntity {
 	}
 
 	/**
+	 * The text is also the overhead tag the overlay pass draws above the actor: colour effect,
+	 * movement effect, and the cycles left of the whole duration.
+	 */
+	public void displayText(String text, int colour, int effect, int duration, int dummy) {
+		super.displayText(text, colour, effect, duration, dummy);
+		Dimensions tag = new Dimensions();
+		tag.label = text;
+		tag.depth = colour * -1631656579;
+		tag.width = effect * -1673024015;
+		tag.height = duration * 713386935;
+		tag.size = duration * 1244909943;
+		nameTag = tag;
+	}
+
+	/**
 	 * Overhead chat, shown for the configured text duration.
 	 */
 	public void setOverheadChat(String text, int colour, int effect, int dummy) {
@@ -195,8 +210,6 @@ public abstract class Actor extends SceneEntity {
 	public int fromX;
 	public int fromY;
 	public boolean hidden;
-	public int moveEndCycle;
-	public int moveStartCycle;
 	public int pathIndex;
 	public int pendingCount;
 	public int pendingSteps;

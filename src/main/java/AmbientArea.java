@@ -18,6 +18,4 @@ public class AmbientArea {
 		this.fadeRange = fadeRange * 103156751;
 		this.outerRadius = (innerRadius + fadeRange) * -474341371;
 	}
-
-	public static ArchiveCache streamSourceC;
 }

@@ -124,14 +124,14 @@ public class AppletMethodType {
 					// leaving the slot in place.
 					if(definition.flagged) {
 						if(3 == 722953533 * sequence.actionGroup) {
-							// Counts as moving when steps are pending, moveStartCycle is at or
-							// before the loop cycle, and moveEndCycle is already behind it.
-							if(0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= client.gameCycle * 1032954575 && 1090279101 * actor.moveEndCycle < 1032954575 * client.gameCycle) {
+							// Counts as moving when steps are pending, the forced move's start is at or
+							// before the loop cycle, and its end is already behind it.
+							if(0 < 1534963931 * actor.pendingSteps && 955856993 * actor.startTick <= client.gameCycle * 1032954575 && 1090279101 * actor.targetTick < 1032954575 * client.gameCycle) {
 								animator.startSequence(-1, (byte) 40);
 								actor.spotAnimSlots[slot].id = 2067362227;
 								continue;
 							}
-						} else if(1 == 722953533 * sequence.actionGroup && 0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= 1032954575 * client.gameCycle && 1090279101 * actor.moveEndCycle < 1032954575 * client.gameCycle) {
+						} else if(1 == 722953533 * sequence.actionGroup && 0 < 1534963931 * actor.pendingSteps && 955856993 * actor.startTick <= 1032954575 * client.gameCycle && 1090279101 * actor.targetTick < 1032954575 * client.gameCycle) {
 							continue;
 						}
 					}
@@ -151,7 +151,7 @@ public class AppletMethodType {
 			// Group 1 passes 1 to setDelayWithLoop while moving and does not advance. Otherwise it
 			// passes 0 and advances normally.
 			if(sequence.actionGroup * 722953533 == 3) {
-				if(0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= client.gameCycle * 1032954575 && 1090279101 * actor.moveEndCycle < 1032954575 * client.gameCycle) {
+				if(0 < 1534963931 * actor.pendingSteps && 955856993 * actor.startTick <= client.gameCycle * 1032954575 && 1090279101 * actor.targetTick < 1032954575 * client.gameCycle) {
 					actor.queuedAnimations = null;
 					mainAnimator.startSequence(-1, (byte) -48);
 				} else if(mainAnimator.advance(1, 445836263) && mainAnimator.isFinishedD(-354881374)) {
@@ -159,7 +159,7 @@ public class AppletMethodType {
 					mainAnimator.startSequence(-1, (byte) 104);
 				}
 			} else if(1 == 722953533 * sequence.actionGroup) {
-				if(0 < 1534963931 * actor.pendingSteps && 955856993 * actor.moveStartCycle <= client.gameCycle * 1032954575 && 1090279101 * actor.moveEndCycle < 1032954575 * client.gameCycle) {
+				if(0 < 1534963931 * actor.pendingSteps && 955856993 * actor.startTick <= client.gameCycle * 1032954575 && 1090279101 * actor.targetTick < 1032954575 * client.gameCycle) {
 					mainAnimator.setDelayWithLoop(1, -1941710965);
 				} else {
 					mainAnimator.setDelayWithLoop(0, -1137664672);

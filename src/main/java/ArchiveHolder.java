@@ -5,5 +5,4 @@ public class ArchiveHolder {
 	static ArchiveCache archive;
 	static ArchiveCache firstArchive;
 	static ArchiveCache secondArchive;
-	static ArchiveCache primaryArchive;
 }

@@ -96,11 +96,26 @@ public class ArraySorter {
 		}
 	}
 
-	/** Script op: pops a flag and hides the component when it is 1. */
 	/**
-	 * A dummy physical entity the server creates. The code doesn't show its body's layout, so the body
-	 * (length bytes) is passed over.
+	 * The npc update, as checkBufferPosition is the player update: the npcs in view move or leave
+	 * (EffectActor.updateLocalPlayers), new ones are added (NpcSync.addNpcs), the update blocks
+	 * are read (MobSyncManager.readMobUpdateMasks), and the npcs that left are dropped. The packet
+	 * must end where the reads do.
 	 */
+	static void readEntity(PacketBuffer buffer, int length, short dummy) {
+		client.removedCount = 0;
+		EffectActor.updateLocalPlayers((byte) 0);
+		NpcSync.addNpcs(buffer, length);
+		MobSyncManager.readMobUpdateMasks(0);
+		for (int i = 0; i < client.removedCount * -1281393997; i++) {
+			ObjectNode node = (ObjectNode) client.npcTable.get(client.removedIndices[i]);
+			if (node != null)
+				node.unlink(0);
+		}
+		if (buffer.position * -463893485 != length)
+			throw new RuntimeException(buffer.position * -463893485 + " " + length);
+	}
+
 	/**
 	 * A reflection query: entry count, query id, then per entry its operation and the field (0 read,
 	 * 1 write an int, 2 modifiers) or method (3 call with serialized arguments, 4 modifiers) it
@@ -174,6 +189,7 @@ public class ArraySorter {
 		return Class.forName(name);
 	}
 
+	/** Script op: pops a flag and hides the component when it is 1. */
 	static final void runFrameOp(LocationDefinition component, WidgetEntries group, ScriptStack stack, int dummy) {
 		component.hidden = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603] == 1;
 		RequestQueue.markVisible(component, 1465104083);

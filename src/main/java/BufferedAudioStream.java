@@ -763,8 +763,8 @@ public class BufferedAudioStream extends AudioStream
 		for (int i = 0; i < 101; i++) {
 			client.redrawFlags[i] = true;
 		}
-		for (int i = 0; i < 6; i++) {
-			client.markers[i] = new MarkerInfo();
+		for (int i = 0; i < client.hintIcons.length; i++) {
+			client.hintIcons[i] = null;
 		}
 		client.world.getEnvironment((byte) -80).markReset(638097449);
 		client.settingsDirty = true;

@@ -11,6 +11,7 @@ public class CacheRegistry {
 	static LinkedNodeTable index = new LinkedNodeTable(16);
 	static int entryCount;
 	static int groupCount;
+	/** The row every menu starts with (set as the menu is built): choosing it only closes the menu. */
 	static MenuEntry rootEntry;
 
 	static void clearAll() {

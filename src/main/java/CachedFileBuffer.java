@@ -713,11 +713,11 @@ public class CachedFileBuffer {
     }
     /**
      * Pops an int index and pushes the matching entry name. It pushes an empty string when
-     * currentName is null or the index is at or above the entry count.
+     * clanName is null or the index is at or above the entry count.
      */
     static final void pushLocalString(ScriptStack scriptStack, byte dummy) {
         int i = scriptStack.intStack[(scriptStack.intStackPointer -= 1623393779) * 857676603];
-        if (client.currentName != null && i < 590796789 * ClanState.memberCount) scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = ClanList.members[i].displayName;
+        if (client.clanName != null && i < 590796789 * ClanState.memberCount) scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = ClanList.members[i].displayName;
         else scriptStack.objectStack[(scriptStack.objectStackPointer += 1359623063) * 2010348583 - 1] = "";
     }
     /**

@@ -49,7 +49,6 @@ public class CameraState {
 	public int entryCount;
 	public static CircularNodeList entryGroups = new CircularNodeList();
 	public static int fadeAmount;
-	public static boolean flag;
 	public static int frameBottomEdgeId;
 	public static AbstractCanvas frameLeftEdge;
 	// The menu's entry groups under the name its drawers use.

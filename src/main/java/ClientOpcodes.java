@@ -87,17 +87,8 @@ public class ClientOpcodes {
 	}
 
 	public static void requestCachedFile(int id, int priority, boolean urgent, int unused) {
-		// An id already pending is ignored. Only the asynchronous path records a request here, so
-		// synchronous requests can repeat.
-		if (SceneEntryManager.pendingRequests.get(id) == null) {
-			if (!client.asyncRequests) {
-				AppFlags.startEntry(id, urgent, 1224562960);
-			} else {
-				FileRequest request = new FileRequest(id, new ArchiveStreamDecoder(4096, ModeProvider.archive, id), priority, urgent);
-				request.stream.selectKateTrack(IcmpHolder.language.getLanguageCodeOf(322245216), 2145606640);
-				SceneEntryManager.pendingRequests.put(request, id);
-			}
-		}
+		// A video: played as a scene entry, or reported finished at once where there is no decoder.
+		SceneEntryManager.addEntry(id, priority, urgent);
 	}
 
 	static final void queueMenuAction(int menuX, int menuY, int menuZ, int menuOption, byte unused) {

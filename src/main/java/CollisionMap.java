@@ -4,15 +4,17 @@
  * are stored scrambled.
  */
 public class CollisionMap {
-	public static final int WALL_NORTH_WEST = 0x1;
-	public static final int WALL_NORTH = 0x2;
-	public static final int WALL_NORTH_EAST = 0x4;
-	public static final int WALL_EAST = 0x8;
-	public static final int WALL_SOUTH_EAST = 0x10;
-	public static final int WALL_SOUTH = 0x20;
-	public static final int WALL_SOUTH_WEST = 0x40;
-	public static final int WALL_WEST = 0x80;
-	public static final int OBJECT = 0x100;
+	// The bits the route finder (Pathfinder, TileGrid), the minimap's flag view and the reach
+	// tests read.
+	public static final int WALL_NORTH_WEST = 0x400000;
+	public static final int WALL_NORTH = 0x800000;
+	public static final int WALL_NORTH_EAST = 0x1000000;
+	public static final int WALL_EAST = 0x2000000;
+	public static final int WALL_SOUTH_EAST = 0x4000000;
+	public static final int WALL_SOUTH = 0x8000000;
+	public static final int WALL_SOUTH_WEST = 0x10000000;
+	public static final int WALL_WEST = 0x20000000;
+	public static final int OBJECT = 0x40000000;
 	public static final int FLOOR_DECORATION = 0x40000;
 	public static final int FLOOR = 0x200000;
 	// A tile that cannot be stood on at all.
@@ -45,6 +47,63 @@ public class CollisionMap {
 				flags[x][y] = x == 0 || y == 0 || x >= w - 5 || y >= h - 5 ? 0xffffff : 0;
 			}
 		}
+	}
+
+	void changeFlag(int x, int y, int flag, boolean add) {
+		int localX = x - offsetX * -979624057;
+		int localY = y - offsetY * -1153526195;
+		if (localX < 0 || localY < 0 || localX >= flags.length || localY >= flags[localX].length) {
+			return;
+		}
+		if (add) {
+			flags[localX][localY] |= flag;
+		} else {
+			flags[localX][localY] &= ~flag;
+		}
+	}
+
+	// The wall bit of each side (rotation 0 west, 1 north, 2 east, 3 south), the corner bit of each
+	// corner (0 north-west, 1 north-east, 2 south-east, 3 south-west), and the step to the tile
+	// beyond that side or corner.
+	static final int[] SIDE_WALLS = { WALL_WEST, WALL_NORTH, WALL_EAST, WALL_SOUTH };
+	static final int[] CORNER_WALLS = { WALL_NORTH_WEST, WALL_NORTH_EAST, WALL_SOUTH_EAST, WALL_SOUTH_WEST };
+	static final int[] SIDE_DX = { -1, 0, 1, 0 };
+	static final int[] SIDE_DY = { 0, 1, 0, -1 };
+	static final int[] CORNER_DX = { -1, 1, 1, -1 };
+	static final int[] CORNER_DY = { 1, 1, -1, -1 };
+
+	/**
+	 * Adds or takes away the collision of a loc of the shape type and rotation on (x, y): walls
+	 * (0 straight, 1 and 3 corner, 2 two sides) close sides of the tile and the facing sides of
+	 * the tiles beyond; a solid interactive object (9-21) blocks its tile. Wall decorations and
+	 * ground decorations block nothing.
+	 */
+	public void changeLoc(int x, int y, int shapeType, int rotation, boolean solid, boolean add) {
+		if (!solid) {
+			return;
+		}
+		rotation &= 3;
+		if (shapeType == 0 || shapeType == 2) {
+			changeFlag(x, y, SIDE_WALLS[rotation], add);
+			changeFlag(x + SIDE_DX[rotation], y + SIDE_DY[rotation], SIDE_WALLS[rotation + 2 & 3], add);
+			if (shapeType == 2) {
+				int next = rotation + 1 & 3;
+				changeFlag(x, y, SIDE_WALLS[next], add);
+				changeFlag(x + SIDE_DX[next], y + SIDE_DY[next], SIDE_WALLS[next + 2 & 3], add);
+			}
+		} else if (shapeType == 1 || shapeType == 3) {
+			changeFlag(x, y, CORNER_WALLS[rotation], add);
+			changeFlag(x + CORNER_DX[rotation], y + CORNER_DY[rotation], CORNER_WALLS[rotation + 2 & 3], add);
+		} else if (shapeType >= 9 && shapeType <= 21) {
+			changeFlag(x, y, OBJECT, add);
+		}
+	}
+
+	/**
+	 * Blocks (x, y) for a tile the map marks as not walkable.
+	 */
+	public void blockFloor(int x, int y) {
+		changeFlag(x, y, FLOOR, true);
 	}
 
 	/**

@@ -1,5 +1,4 @@
 public class DefinitionLoader4 implements DefinitionProvider {
-	static ArchiveCache archive;
 	static ArchiveCache scriptArchive;
 	static ArchiveCache store;
 	ResourceCache resourceCache = new ResourceCache(64);

@@ -198,6 +198,11 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 			if(!(client.screenPos[0] < 0.0F)) {
 				if(actor.isTargetableNow(1357278344)) {
 					Dimensions marker = actor.getOverlayInfo(1964026139);
+					// The text shows for its duration in cycles, one counted off each pass.
+					if (marker != null && (marker.size -= 1244909943) * 694179911 <= 0) {
+						marker.label = null;
+						marker = null;
+					}
 					// Markers beyond markerCap are dropped for this frame. The count is reset at
 					// the start of every call.
 					if(marker != null && 651047825 * client.markerCount < client.markerCap * -378290243) {

@@ -64,7 +64,7 @@ public class EffectActor extends ActorBase {
 		client.trackedCount = 0;
 		for (int index = 0; index < count; index++) {
 			int id = client.trackedIndices[index];
-			TrackedEntity localPlayer = (TrackedEntity) ((ObjectNode) client.npcTable.get(id)).value;
+			NpcEntity localPlayer = (NpcEntity) ((ObjectNode) client.npcTable.get(id)).value;
 			int initialization = buffer.readBits(1, -934998739);
 			if (initialization == 0) {
 				client.trackedIndices[(client.trackedCount += 1201420827) * -541978605 - 1] = id;

@@ -1030,7 +1030,7 @@ public class EffectEntry {
      * direction. Angles use 16384 units per turn. Any animation id of -1 means absent, and the
      * choice falls through to the next option.
      */
-    static void handleActorAnimation(Player actor, int moveType, int angleIndex, int turnDelta, int dummy) {
+    static void handleActorAnimation(PathingEntity actor, int moveType, int angleIndex, int turnDelta, int dummy) {
         ObjectDefinition animDefinition = actor.getStanceDefinition(1154194592);
         ActorAnimationState animState = actor.animationState;
         // Target facing relative to the current one, wrapped into 0-16383.

@@ -231,7 +231,7 @@ public class EntryCache implements EntryProvider {
 		// true and unk is 1.
 		LoadManager.audioConstants.setSource(entry);
 		if(add && unk == 1) {
-			AudioManager.initTrackSet(ArchiveHolder.primaryArchive, SecondaryArchiveHolder.secondaryArchive, TertiaryArchiveHolder.tertiaryArchive, entry, LoadManager.audioConstants);
+			AudioManager.initTrackSet(ConditionList.soundArchive, RegionOrigin.soundArchive, HardwareTextureBuffer.audioStreamArchive, entry, LoadManager.audioConstants);
 		}
 
 	}

@@ -18,7 +18,7 @@ public class FriendIgnoreList {
         this.extraShorts = extraShorts;
     }
 
-    public static final void addFriend(String name, boolean flag, int dummy) {
+    public static final void addIgnore(String name, boolean temporary, int dummy) {
         if (name != null) {
             // Adds name to the ignore list, which holds at most 100 entries. A full list only
             // shows a message.
@@ -75,7 +75,7 @@ public class FriendIgnoreList {
                         // follows it.
                         packet.buffer.writeByte(StringEncoder.encodedLength(name, 436744262) + 1, -568846149);
                         packet.buffer.writeString(name, (byte)23);
-                        packet.buffer.writeByte(flag ? 1 : 0, -314910206);
+                        packet.buffer.writeByte(temporary ? 1 : 0, -314910206);
                         connection.addPacketLast(packet, -2013124116);
                     }
                 }

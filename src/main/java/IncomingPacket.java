@@ -157,7 +157,7 @@ public class IncomingPacket {
 	public static final IncomingPacket PLAYERUPDATE_PUBLICFILTERED_QUICKCHAT = new IncomingPacket(147, -2);
 	public static final IncomingPacket CLEAR_VARCS = new IncomingPacket(148, 0);
 	public static final IncomingPacket SET_CLIENT_MODE = new IncomingPacket(149, 1);
-	public static final IncomingPacket UPDATE_CLAN_CHANNEL_DELTA = new IncomingPacket(150, 1);
+	public static final IncomingPacket UPDATE_CLAN_CHANNEL_DELTA = new IncomingPacket(150, -2);
 	public static final IncomingPacket SPAWN_PROJECTILE = new IncomingPacket(151, 22);
 	public static final IncomingPacket SET_VARC_STRING = new IncomingPacket(152, -1);
 	public static final IncomingPacket SET_COMPONENT_POSITION = new IncomingPacket(153, 8);

@@ -115,7 +115,7 @@ public class LabelInfo {
 
 	static final void openLink(ScriptStack scriptStack, int dummy) {
 		String name = (String) scriptStack.objectStack[(scriptStack.objectStackPointer -= 1359623063) * 2010348583];
-		FriendIgnoreList.addFriend(name, false, 1568592243);
+		FriendIgnoreList.addIgnore(name, false, 1568592243);
 	}
 
 	static void pushTableString(ScriptStack scriptStack, byte dummy) {

@@ -796,7 +796,7 @@ public class LinkedNode {
         }
         if (networkConnection.currentPacket == IncomingPacket.CREATE_DUMMY_PHYSICAL_ENTITY) {
             ArraySorter
-                    .readReflectionCheck(buffer, networkConnection.packetCount * -1575287881,
+                    .readEntity(buffer, networkConnection.packetCount * -1575287881,
                             (short) 9274);
             networkConnection.currentPacket = null;
             return true;
@@ -1418,7 +1418,7 @@ public class LinkedNode {
             client.loginStage = -590399857;
             client.activeWindowId = loginserverPort * -495415917;
             client.sceneLoadStage = -1999709019;
-            ClientSettings.archiveLoader
+            DefinitionLoader4.scriptArchive
                     .isFileReadyAt((-551446373 * client.activeWindowId),
                             (byte) 50);
             ChatHistory.resetClientState((byte) -1);
@@ -2511,7 +2511,7 @@ public class LinkedNode {
             icon.type = type * 961946549;
             icon.spriteIndex = buffer.readUnsignedByte() * -161911051;
             if (icon.spriteIndex * -491303587 >= 0
-                    && icon.spriteIndex * -491303587 < SpriteStore.hintSprites.length) {
+                    && icon.spriteIndex * -491303587 < GroupRegistry.hintIcons.length) {
                 if (799011485 * icon.type != 1 && icon.type * 799011485 != 10) {
                     if (799011485 * icon.type >= 2 && 799011485 * icon.type <= 6) {
                         if (799011485 * icon.type == 2) {

@@ -3,12 +3,12 @@
  * PT, NL, ES). A language with no text of its own shows the English one.
  */
 public class LocalizedText {
-	// The holders' fields are built empty.
-	static LocalizedText loadingText = new LocalizedText();
-	static LocalizedText loadingMessage = new LocalizedText();
-	static LocalizedText millionsSuffix = new LocalizedText();
-	static LocalizedText thousandsSuffix = new LocalizedText();
-	static LocalizedText DEFAULT_MAP_NAME = new LocalizedText();
+	// The English texts; the other languages show them too.
+	static LocalizedText loadingText = new LocalizedText("Loading - ");
+	static LocalizedText loadingMessage = new LocalizedText("Loading - please wait.");
+	static LocalizedText millionsSuffix = new LocalizedText("M");
+	static LocalizedText thousandsSuffix = new LocalizedText("K");
+	static LocalizedText DEFAULT_MAP_NAME = new LocalizedText("Map");
 
 	String[] texts;
 

@@ -256,6 +256,73 @@ public class LoginManager {
 
     }
 
+    /**
+     * The login screen's form, after the interface pass has run this tick's click scripts. Its
+     * fields are the root interface's texts with a click script: a press on one focuses it, typed
+     * characters go into the focused one, Backspace takes its last off, Tab moves to the next
+     * field, and Enter runs the click script of the form's button (the other component with a
+     * click script). The interface's last plain text, the form's message, shows while the last
+     * login's result is a refusal.
+     */
+    static void takeLoginScreenInput(int dummy) {
+        int root = client.rootInterfaceId * 388111525;
+        if (root == -1 || !LocationDefinition.ensureLoaded(root, null))
+            return;
+        LocationDefinition[] components = ScriptTable.widgetEntries[root].getActiveEntries(0);
+        java.util.List<LocationDefinition> fields = new java.util.ArrayList<>();
+        LocationDefinition button = null;
+        LocationDefinition message = null;
+        for (LocationDefinition component : components) {
+            if (component == null)
+                continue;
+            boolean text = component.type * -1395336369 == 4;
+            if (text && component.clickHandler != null)
+                fields.add(component);
+            else if (component.clickHandler != null)
+                button = component;
+            else if (text)
+                message = component;
+        }
+        if (fields.isEmpty())
+            return;
+        // The click scripts come from the cache on first use: asking for them now has them
+        // loaded by the first click.
+        for (LocationDefinition field : fields)
+            ScriptLoader.loadCachedDefinition((Integer) field.clickHandler[0], (byte) 0);
+        if (button != null)
+            ScriptLoader.loadCachedDefinition((Integer) button.clickHandler[0], (byte) 0);
+        if (client.clientEntries != null) {
+            for (PointerEvent press = (PointerEvent) client.clientEntries.first((byte) 0); press != null; press = (PointerEvent) client.clientEntries.next((byte) 0)) {
+                LocationDefinition clicked = InterfaceManager.componentAt(components, -1, 0, 0, press.x, press.y, true);
+                if (press.key == 0 && fields.contains(clicked))
+                    client.focusedComponent = clicked;
+            }
+        }
+        if (!fields.contains(client.focusedComponent))
+            client.focusedComponent = fields.get(0);
+        for (int i = 0; i < client.keyEventCount * 179381005; i++) {
+            KeyEventRecord key = client.keyEvents[i];
+            LocationDefinition field = client.focusedComponent;
+            String text = field.text == null ? "" : field.text;
+            boolean pressed = key instanceof QueuedKeyEvent && ((QueuedKeyEvent) key).type * 1627173341 == 0;
+            int keyCode = key.getKeyCode(0);
+            char typed = key.getKeyChar(0);
+            if (pressed && keyCode == 80) {
+                client.focusedComponent = fields.get((fields.indexOf(field) + 1) % fields.size());
+            } else if (pressed && keyCode == 84) {
+                if (button != null)
+                    InterfaceManager.queueEvent(button, button.clickHandler, 0, null);
+            } else if (pressed && keyCode == 85) {
+                if (text.length() > 0)
+                    field.text = text.substring(0, text.length() - 1);
+            } else if (keyCode == -1 && typed >= ' ' && typed != '\u007f' && text.length() < 320) {
+                field.text = text + typed;
+            }
+        }
+        if (message != null)
+            message.hidden = LoginManager2.clientMode == null || LoginManager2.clientMode == ClientMode.modeTwo;
+    }
+
     public static void setCredentials(String username, String password, int dummy) {
         // Usernames over 320 characters, or calls while login is not ready, are ignored without
         // any signal.

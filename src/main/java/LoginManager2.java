@@ -119,6 +119,8 @@ public class LoginManager2 {
 
 	static void updateLoginState() {
 		int state = 1342406391 * client.gameState;
+		if (state == 10)
+			LoginManager.takeLoginScreenInput(0);
 		// A login asked for (17 once the credentials are set, 16 after a world switch) starts its
 		// exchange with the stored name and password.
 		if (LoginStageHolder.loginStage == null && (state == 16 || state == 17)) {

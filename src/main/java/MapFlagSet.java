@@ -1,6 +1,9 @@
 public class MapFlagSet {
-	// What this holds the code does not show.
+	/** The sound banks archive the sound system is started with. */
+	ArchiveCache archive;
+
 	public MapFlagSet(ArchiveCache archive) {
+		this.archive = archive;
 	}
 	public static void sortByPriority(int[] priorities, ModelTexture[] items, int low, int high, byte dummy) {
 		// Quicksort of low..high inclusive by ascending priority, moving items with their priorities.

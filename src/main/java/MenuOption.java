@@ -28,6 +28,26 @@ public class MenuOption {
 		this.option = option;
 	}
 
+	/**
+	 * Builds the menu of what is under the mouse for this frame, unless the menu is open (it then
+	 * keeps its rows until closed): the rows are dropped and the cancel row added, then the scene's
+	 * options when the pointer is over the built scene's viewport.
+	 */
+	static void fillMenu(Renderer renderer, int mouseX, int mouseY) {
+		if (CameraState.selectOpen) {
+			return;
+		}
+		ContextMenu.reset((byte) 0);
+		CacheRegistry.rootEntry = new MenuEntry(FontLoader.cancelLabel.translate(IcmpHolder.language, 0), "", -1, 1006, -1, 0L, 0, 0, true, false, 0L, false);
+		StateConstants.resetCaches(0);
+		if (CameraState.viewMatrix != null && client.world.getScene(-1120190392) != null
+				&& mouseX >= CameraState.viewportX * -456334475 && mouseY >= 1400113947 * CameraState.viewportY
+				&& mouseX < CameraState.viewportX * -456334475 + CameraState.viewportWidth * -126150131
+				&& mouseY < 1400113947 * CameraState.viewportY + -259953903 * CameraState.viewportHeight) {
+			addSceneMenuOptions(renderer, mouseX, mouseY, 0);
+		}
+	}
+
 	static void addSceneMenuOptions(Renderer renderer, int mouseX, int mouseY, int localPlayer) {
 		if (mouseX >= 0 && mouseY >= 0 && CameraState.viewMatrix != null) {
 			WorldCoordinate worldCoordinate = client.world.getBase(-894642332);

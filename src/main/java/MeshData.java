@@ -28,14 +28,34 @@ public class MeshData {
    byte[] faceTypes;
    byte[] facePriorities;
 
-   /** The mesh stored as file 0 of the given group, or null while that file isn't there. */
+   /**
+    * The mesh stored as file 0 of the given group, or null while that file isn't there. The file
+    * holds the fields of this class in order: the vertex and face counts (u16 each); per vertex
+    * x, y and z (signed shorts); per face its three vertex indices and packed HSL colour (u16
+    * each), its type, priority and alpha (a byte each) and its texture (u16, 65535 for none).
+    */
    public static MeshData load(ArchiveCache archive, int groupId, int unused) {
       byte[] data = archive.readFile(groupId, 0, (byte)0);
       if (data == null) {
          return null;
       }
-      // The mesh file format is not shown by the code: the file's geometry is left out (an empty mesh).
-      return new MeshData(0, 0, 0);
+      RSByteBuffer buffer = new RSByteBuffer(data);
+      int vertices = buffer.readUnsignedShort(0);
+      int faces = buffer.readUnsignedShort(0);
+      MeshData mesh = new MeshData(vertices, faces, 0);
+      for (int vertex = 0; vertex < vertices; ++vertex) {
+         mesh.addVertex(buffer.readShort(0), buffer.readShort(0), buffer.readShort(0));
+      }
+
+      for (int face = 0; face < faces; ++face) {
+         mesh.addFace(buffer.readUnsignedShort(0), buffer.readUnsignedShort(0), buffer.readUnsignedShort(0), (byte)0, (byte)0, (short)buffer.readUnsignedShort(0), (byte)0, (short)0);
+         mesh.faceTypes[face] = buffer.readByte(0);
+         mesh.facePriorities[face] = buffer.readByte(0);
+         mesh.faceAlphas[face] = buffer.readUnsignedByte();
+         mesh.faceTextures[face] = (short)buffer.readUnsignedShort(0);
+      }
+
+      return mesh;
    }
 
    public static MeshData decode(ArchiveCache archive, int groupId, int unused) {

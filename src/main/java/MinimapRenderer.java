@@ -1499,34 +1499,34 @@ public class MinimapRenderer {
 	}
 
 	/**
-	 * Draws hint arrows for client.markers. All markers blink together, visible for 10 ticks out
-	 * of every 20. Type 1 follows an entity from objectLinks, type 2 a fixed point and type 10 a
+	 * Draws hint arrows for client.hintIcons. All markers blink together, visible for 10 ticks out
+	 * of every 20. Type 1 follows an npc from client.npcTable, type 2 a fixed point and type 10 a
 	 * player slot; other types draw nothing.
 	 */
 	static void drawMinimapMarkers(int x, int y, LocationDefinition location, IntRangeTable clipTable, int screenX, int screenY) {
-		MarkerInfo[] markers = client.markers;
+		HintIcon[] markers = client.hintIcons;
 		for (int i = 0; i < markers.length; i++) {
-			MarkerInfo marker = markers[i];
+			HintIcon marker = markers[i];
 			if (marker != null && marker.type * 799011485 != 0 && client.gameCycle * 1032954575 % 20 < 10) {
 				if (marker.type * 799011485 == 1) {
-					ObjectMarker objectMarker = (ObjectMarker) client.objectLinks.findNode(marker.targetIndex * -1992943851);
+					ObjectNode objectMarker = (ObjectNode) client.npcTable.get(marker.targetIndex * -1992943851);
 					if (objectMarker != null) {
-						NpcEntity entity = (NpcEntity) objectMarker.target;
+						NpcEntity entity = (NpcEntity) objectMarker.value;
 						Vector3 pos = entity.getMovement().position;
 						int dx = (int) pos.x / 128 - x / 128;
 						int dy = (int) pos.z / 128 - y / 128;
 						// 360000 is a radius of 600 squared.
-						TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.color * -491303587, 360000L);
+						TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.spriteIndex * -491303587, 360000L);
 					}
 				}
 				if (799011485 * marker.type == 2) {
-					int dx = -19833951 * marker.targetX / 128 - x / 128;
-					int dy = 1277256735 * marker.targetY / 128 - y / 128;
+					int dx = -19833951 * marker.x / 128 - x / 128;
+					int dy = 1277256735 * marker.y / 128 - y / 128;
 					// The radius is shifted left by 7 and then squared. For example, radius 5
 					// gives 640, and so 409600.
-					long radiusSq = marker.radius * -1255367339 << 7;
+					long radiusSq = marker.distance * -1255367339 << 7;
 					radiusSq *= radiusSq;
-					TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.color * -491303587, radiusSq);
+					TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.spriteIndex * -491303587, radiusSq);
 				}
 				// The slot index is range-checked before the player array is read.
 				if (marker.type * 799011485 == 10 && marker.targetIndex * -1992943851 >= 0 && marker.targetIndex * -1992943851 < client.playerArray.length) {
@@ -1535,7 +1535,7 @@ public class MinimapRenderer {
 						Vector3 pos = player.getMovement().position;
 						int dx = (int) pos.x / 128 - x / 128;
 						int dy = (int) pos.z / 128 - y / 128;
-						TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.color * -491303587, 360000L);
+						TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.spriteIndex * -491303587, 360000L);
 					}
 				}
 			}
@@ -1546,26 +1546,26 @@ public class MinimapRenderer {
 	 * Same markers, blink and radius rules as drawMinimapMarkers.
 	 */
 	static void drawMinimapMarkersAlt(int x, int y, LocationDefinition location, IntRangeTable clipTable, int screenX, int screenY) {
-		MarkerInfo[] markers = client.markers;
+		HintIcon[] markers = client.hintIcons;
 		for (int i = 0; i < markers.length; i++) {
-			MarkerInfo marker = markers[i];
+			HintIcon marker = markers[i];
 			if (marker != null && marker.type * 799011485 != 0 && client.gameCycle * 1032954575 % 20 < 10) {
 				if (marker.type * 799011485 == 1) {
-					ObjectMarker objectMarker = (ObjectMarker) client.objectLinks.findNode(marker.targetIndex * -1992943851);
+					ObjectNode objectMarker = (ObjectNode) client.npcTable.get(marker.targetIndex * -1992943851);
 					if (objectMarker != null) {
-						NpcEntity entity = (NpcEntity) objectMarker.target;
+						NpcEntity entity = (NpcEntity) objectMarker.value;
 						Vector3 pos = entity.getMovement().position;
 						int dx = (int) pos.x / 128 - x / 128;
 						int dy = (int) pos.z / 128 - y / 128;
-						TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.color * -491303587, 360000L);
+						TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.spriteIndex * -491303587, 360000L);
 					}
 				}
 				if (799011485 * marker.type == 2) {
-					int dx = -19833951 * marker.targetX / 128 - x / 128;
-					int dy = 1277256735 * marker.targetY / 128 - y / 128;
-					long radiusSq = marker.radius * -1255367339 << 7;
+					int dx = -19833951 * marker.x / 128 - x / 128;
+					int dy = 1277256735 * marker.y / 128 - y / 128;
+					long radiusSq = marker.distance * -1255367339 << 7;
 					radiusSq *= radiusSq;
-					TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.color * -491303587, radiusSq);
+					TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.spriteIndex * -491303587, radiusSq);
 				}
 				if (marker.type * 799011485 == 10 && marker.targetIndex * -1992943851 >= 0 && marker.targetIndex * -1992943851 < client.playerArray.length) {
 					Player player = client.playerArray[marker.targetIndex * -1992943851];
@@ -1573,7 +1573,7 @@ public class MinimapRenderer {
 						Vector3 pos = player.getMovement().position;
 						int dx = (int) pos.x / 128 - x / 128;
 						int dy = (int) pos.z / 128 - y / 128;
-						TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.color * -491303587, 360000L);
+						TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.spriteIndex * -491303587, 360000L);
 					}
 				}
 			}
@@ -1713,26 +1713,26 @@ public class MinimapRenderer {
 	 * Same markers, blink and radius rules as drawMinimapMarkers.
 	 */
 	static void drawMinimapMarkersBase(int x, int y, LocationDefinition location, IntRangeTable clipTable, int screenX, int screenY) {
-		MarkerInfo[] markers = client.markers;
+		HintIcon[] markers = client.hintIcons;
 		for (int i = 0; i < markers.length; i++) {
-			MarkerInfo marker = markers[i];
+			HintIcon marker = markers[i];
 			if (marker != null && marker.type * 799011485 != 0 && client.gameCycle * 1032954575 % 20 < 10) {
 				if (marker.type * 799011485 == 1) {
-					ObjectMarker objectMarker = (ObjectMarker) client.objectLinks.findNode(marker.targetIndex * -1992943851);
+					ObjectNode objectMarker = (ObjectNode) client.npcTable.get(marker.targetIndex * -1992943851);
 					if (objectMarker != null) {
-						NpcEntity entity = (NpcEntity) objectMarker.target;
+						NpcEntity entity = (NpcEntity) objectMarker.value;
 						Vector3 pos = entity.getMovement().position;
 						int dx = (int) pos.x / 128 - x / 128;
 						int dy = (int) pos.z / 128 - y / 128;
-						TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.color * -491303587, 360000L);
+						TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.spriteIndex * -491303587, 360000L);
 					}
 				}
 				if (799011485 * marker.type == 2) {
-					int dx = -19833951 * marker.targetX / 128 - x / 128;
-					int dy = 1277256735 * marker.targetY / 128 - y / 128;
-					long radiusSq = marker.radius * -1255367339 << 7;
+					int dx = -19833951 * marker.x / 128 - x / 128;
+					int dy = 1277256735 * marker.y / 128 - y / 128;
+					long radiusSq = marker.distance * -1255367339 << 7;
 					radiusSq *= radiusSq;
-					TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.color * -491303587, radiusSq);
+					TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.spriteIndex * -491303587, radiusSq);
 				}
 				if (marker.type * 799011485 == 10 && marker.targetIndex * -1992943851 >= 0 && marker.targetIndex * -1992943851 < client.playerArray.length) {
 					Player player = client.playerArray[marker.targetIndex * -1992943851];
@@ -1740,7 +1740,7 @@ public class MinimapRenderer {
 						Vector3 pos = player.getMovement().position;
 						int dx = (int) pos.x / 128 - x / 128;
 						int dy = (int) pos.z / 128 - y / 128;
-						TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.color * -491303587, 360000L);
+						TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.spriteIndex * -491303587, 360000L);
 					}
 				}
 			}
@@ -1890,9 +1890,9 @@ public class MinimapRenderer {
 	 */
 	static void drawMinimapGroupMembers(Renderer renderer, int x, int y, LocationDefinition location, ScriptOpHelper opHelper, int screenX, int screenY) {
 		for (int i = 0; i < -541978605 * client.trackedCount; i++) {
-			ObjectMarker objectMarker = (ObjectMarker) client.objectLinks.findNode(client.visiblePlayerIds[i]);
+			ObjectNode objectMarker = (ObjectNode) client.npcTable.get(client.visiblePlayerIds[i]);
 			if (objectMarker != null) {
-				NpcEntity npc = (NpcEntity) objectMarker.target;
+				NpcEntity npc = (NpcEntity) objectMarker.value;
 				if (npc.hasDefinition(698060644) && npc.plane == ClientUtils.localPlayer.plane) {
 					ObjectDefinition4 def = npc.definition;
 					// Morphing definitions resolve to the current variant, and a null result skips

@@ -469,7 +469,7 @@ public class MobSyncManager
 
         // The packet is sent when playerRights is non-zero. Otherwise chat must be unrestricted or
         // unlocked, and not muted.
-        if (349544977 * client.staffLevel != 0 || (!client.chatRestricted || client.chatUnlocked) && !client.chatMuted)
+        if (349544977 * client.staffLevel != 0 || (!client.chatRestricted || client.chatRestrictionLifted) && !client.chatBlocked)
         {
             NetworkConnection panel = ClientHelper.selectPanelByState(-1746050206);
 

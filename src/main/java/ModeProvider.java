@@ -1,8 +1,6 @@
 public class ModeProvider implements EnumTypeSource {
-	/** The large textures archive. */
-	public static ArchiveCache modeArchive;
 	/** The archive the videos stream from. */
-	public static ArchiveCache archive;
+	public static ArchiveCache modeArchive;
 
     public int maxCount;
     public static ArchiveCache archiveCache;

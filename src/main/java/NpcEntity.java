@@ -524,9 +524,9 @@ public class NpcEntity extends PathingEntity {
 	@Override
 	public Dimensions getOverlayInfo(int unused) {
 		// Overlay info whose text is null counts as no overlay.
-		if (overlayInfo != null && overlayInfo.label == null)
+		if (nameTag != null && nameTag.label == null)
 			return null;
-		return overlayInfo;
+		return nameTag;
 	}
 
 	public void addOverheadText(String text, int colour, int effect,
@@ -1024,9 +1024,9 @@ public class NpcEntity extends PathingEntity {
 	@Override
 	public Dimensions getOverlayInfoB() {
 		// Same rule as getOverlayInfo.
-		if (overlayInfo != null && overlayInfo.label == null)
+		if (nameTag != null && nameTag.label == null)
 			return null;
-		return overlayInfo;
+		return nameTag;
 	}
 
 	@Override
@@ -1788,7 +1788,13 @@ public class NpcEntity extends PathingEntity {
 	// The id/value pairs of update mask 0x8000; nothing in the code reads them back.
 	public void updateParams(int[] arg0, int[] arg1, int arg2) {
 	}
-	public int moveCounter;
+	/** The cycle of the npc update that last listed this npc. */
+	public int lastUpdateCycle;
+
+	/** Queues one step of the npc update, in the direction its 3-bit code names. */
+	public void queueStep(Category2 direction, byte moveType, int dummy) {
+		stepInDirection(new Direction(direction.id), moveType, dummy);
+	}
 	// The model steps prepareModel shares with Player, under this class's names.
 	void applyLighting(Renderer renderer, ObjectDefinition stance, int flags, int boundX, int boundY, int orientation, int dummy) {
 		prepareAttachedModels(renderer, stance, flags, boundX, boundY, orientation, dummy);
@@ -1801,7 +1807,6 @@ public class NpcEntity extends PathingEntity {
 	public int heightOffset;
 	public boolean keepModels;
 	public int liftY;
-	public Dimensions overlayInfo;
 	public SpotAnimationPlayer spotAnimation = new SpotAnimationPlayer();
 	/** The spot animation slots, under the name this class reads them by. */
 	public ActiveSpotAnim[] spotAnimationSlots = spotAnims;

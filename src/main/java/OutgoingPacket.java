@@ -168,6 +168,8 @@ public class OutgoingPacket extends RSBitsBuffer {
             else if (ClientDebugConsole.sharedCounter * -1346993731 == 5)
                 StageRenderer.renderStage(time);
         }
+        // The menu's rows for what is under the mouse now that the scene is drawn.
+        MenuOption.fillMenu(UrlCodec.renderer, client.mouseX, client.mouseY);
         TerrainConfig.updateAndRecycleEffects(UrlCodec.renderer, client.gameCycle * 1032954575);
         if (388111525 * client.rootInterfaceId != -1)
             StatCondition.refreshInterface(client.rootInterfaceId * 388111525, 1803362542);
@@ -185,7 +187,6 @@ public class OutgoingPacket extends RSBitsBuffer {
             ComponentTracker.reset(1766835008);
         }
         UrlCodec.renderer.L();
-        PageCache.dispatchFrame(UrlCodec.renderer, (byte) 2);
         // Cursor falls back from the active one to the override, then the default
         int targetId = CursorState.getActiveCursorId(-614372598);
         if (-1 == targetId)

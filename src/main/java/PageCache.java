@@ -96,7 +96,7 @@ public class PageCache
 	}
 
 	static void dispatchFrame(Renderer renderer, byte iDontCare) {
-		if(CameraState.flag) {
+		if(CameraState.selectOpen) {
 			EventQueueSink.drawCurrentScreen(renderer, 1437325736);
 		} else {
 			Variant.drawStatusOverlay(renderer, 734108703);

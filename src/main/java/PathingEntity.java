@@ -34,6 +34,10 @@ public abstract class PathingEntity extends MobileEntity {
 	abstract int getSizeLevel();
 	public abstract boolean canInteractD(int dummy);
 	public abstract int getAnimationLevel();
+	/** Cycles walked since the queued path last ran out; 0 while standing. */
+	public int moveCounter;
+	/** Ticks the mob has stood facing its heading; a new idle animation waits until it passes 25. */
+	public int idleTimer;
 	/** The actor's spot animation slots, under the name this class reads them by. */
 	public ActiveSpotAnim[] spotAnims = spotAnimSlots;
 

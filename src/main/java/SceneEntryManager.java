@@ -277,7 +277,7 @@ public class SceneEntryManager {
 				AppFlags.startEntry(entryId, flag, -1110768058);
 			} else {
 				SceneEntry entry = new SceneEntry(
-					entryId, new ArchiveStreamDecoder(4096, ModeProvider.archive, entryId), index, flag
+					entryId, new ArchiveStreamDecoder(4096, ModeProvider.modeArchive, entryId), index, flag
 				);
 				// The subtitle track is chosen at creation, before any decoding.
 				entry.media.selectKateTrack(IcmpHolder.language.getLanguageCodeOf(216520843), 2067066051);
@@ -324,6 +324,5 @@ public class SceneEntryManager {
 		}
 	}
 	public static LinkedQueue pendingList;
-	public static HashTable pendingRequests = new HashTable(16);
 	public static Object timedTexts;
 }

@@ -116,7 +116,7 @@ public class ScriptParamSettings implements ParamReader {
                   entity.delay += entity.sound.getDuration() * -796218831;
                } else if(entity.isNearby(1376452476) && (entity.instrument == null || entity.synthSource == null)) {
                   if(entity.instrument == null) {
-                     entity.instrument = SoundInstrument.load(DefinitionLoader4.archive, entity.soundId * -1224420023);
+                     entity.instrument = SoundInstrument.load(HardwareTextureBuffer.audioStreamArchive, entity.soundId * -1224420023);
                   }
 
                   if(entity.instrument == null) {

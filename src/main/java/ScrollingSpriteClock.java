@@ -280,8 +280,8 @@ public class ScrollingSpriteClock extends SpriteClock {
    }
 
    static final void runCommandString(ScriptStack stack, int dummy) {
-      // This pops one string from the object stack and adds it as a friend.
+      // Pops one string from the object stack and adds it to the ignore list as a temporary entry.
       String string = (String) (stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583]);
-      FriendIgnoreList.addFriend(string, true, -1342552965);
+      FriendIgnoreList.addIgnore(string, true, -1342552965);
    }
 }

@@ -31,6 +31,7 @@ public class SoundManager {
 	 */
 	static PendingEntity[] soundEffects = new PendingEntity[50];
 	static AmbientArea ambientArea = null;
+	static AmbientArea pendingAmbientArea = null;
 	
 	SoundManager() throws Throwable {
 		throw new Error();
@@ -81,8 +82,9 @@ public class SoundManager {
 		ScriptDraw.handleNavigation(originX, originY, 100, 1323433363);
 		// Converts to world units. Tiles shift by 9 (512 per tile), the inner radius shifts by 8,
 		// and fade ticks are multiplied by 8. For tile (3, 5), radius 2 and fade 5 this stores
-		// 1536, 2560, 512 and 40.
-		ambientArea = new AmbientArea(areaId, tileX << 9, tileY << 9, innerRadius << 8, fadeTicks * 8);
+		// 1536, 2560, 512 and 40. The area only becomes pending here; nothing in this method makes
+		// it the active ambientArea.
+		pendingAmbientArea = new AmbientArea(areaId, tileX << 9, tileY << 9, innerRadius << 8, fadeTicks * 8);
 	}
 	
 	static MusicStream copyOrCreateFilter(MusicStream filter) {
@@ -194,35 +196,35 @@ public class SoundManager {
 		// adds the routing of the three shared sources. effectStream must already exist.
 		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			AudioManager.initTrackSet(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants);
+			AudioManager.initTrackSet(ConditionList.soundArchive, RegionOrigin.soundArchive, HardwareTextureBuffer.audioStreamArchive, filter, LoadManager.audioConstants);
 		}
 	}
 	
 	static void addStreamFilterB(boolean attach, MusicStream filter) {
 		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			AudioManager.initTrackSet(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants);
+			AudioManager.initTrackSet(ConditionList.soundArchive, RegionOrigin.soundArchive, HardwareTextureBuffer.audioStreamArchive, filter, LoadManager.audioConstants);
 		}
 	}
 	
 	static void addStreamFilterC(boolean attach, MusicStream filter) {
 		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			AudioManager.initTrackSet(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants);
+			AudioManager.initTrackSet(ConditionList.soundArchive, RegionOrigin.soundArchive, HardwareTextureBuffer.audioStreamArchive, filter, LoadManager.audioConstants);
 		}
 	}
 	
 	static void addStreamFilterD(boolean attach, MusicStream filter) {
 		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			AudioManager.initTrackSet(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants);
+			AudioManager.initTrackSet(ConditionList.soundArchive, RegionOrigin.soundArchive, HardwareTextureBuffer.audioStreamArchive, filter, LoadManager.audioConstants);
 		}
 	}
 	
 	static void addStreamFilterE(boolean attach, MusicStream filter) {
 		LoadManager.audioConstants.setSource(filter);
 		if (attach) {
-			AudioManager.initTrackSet(PrimaryArchives.streamSourceA, SecondaryArchives.streamSourceB, AmbientArea.streamSourceC, filter, LoadManager.audioConstants);
+			AudioManager.initTrackSet(ConditionList.soundArchive, RegionOrigin.soundArchive, HardwareTextureBuffer.audioStreamArchive, filter, LoadManager.audioConstants);
 		}
 	}
 	
@@ -441,7 +443,7 @@ public class SoundManager {
 	
 	public static void startAmbientAreaB(int areaId, int tileX, int tileY, int innerRadius, int fadeTicks, int originX, int originY) {
 		ScriptDraw.handleNavigation(originX, originY, 100, -295195632);
-		ambientArea = new AmbientArea(areaId, tileX << 9, tileY << 9, innerRadius << 8, fadeTicks * 8);
+		pendingAmbientArea = new AmbientArea(areaId, tileX << 9, tileY << 9, innerRadius << 8, fadeTicks * 8);
 	}
 	
 	public static void reinitAudioStreamsD() {

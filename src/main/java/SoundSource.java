@@ -678,7 +678,7 @@ public class SoundSource extends RSBitsBuffer {
                      if(source.sound == null) {
                         // Loading is lazy. A null result leaves soundInstance null, so the next
                         // call tries again.
-                        source.sound = SoundInstrument.load(DefinitionLoader4.archive, source.soundId * -1247027607);
+                        source.sound = SoundInstrument.load(HardwareTextureBuffer.audioStreamArchive, source.soundId * -1247027607);
                      }
 
                      if(source.sound != null) {
@@ -730,7 +730,7 @@ public class SoundSource extends RSBitsBuffer {
                         // The random sound is picked only when none is cached. It is reused until
                         // its instance finishes and randomSound is cleared.
                         dy = (int)(Math.random() * (double)source.randomSoundIds.length);
-                        source.randomSound = SoundInstrument.load(DefinitionLoader4.archive, source.randomSoundIds[dy]);
+                        source.randomSound = SoundInstrument.load(HardwareTextureBuffer.audioStreamArchive, source.randomSoundIds[dy]);
                      }
 
                      if(source.randomSound != null) {

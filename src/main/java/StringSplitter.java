@@ -12,6 +12,8 @@ public class StringSplitter {
 	public static DefaultsGroup sharedSplitter = new DefaultsGroup(3);
 	/** The script handler configuration. */
 	public static DefaultsGroup defaultInstance = new DefaultsGroup(4);
+	/** The menu's mouse bindings and item-name colours (LookupTables). */
+	public static DefaultsGroup bindingsGroup = new DefaultsGroup(5);
 
 	/**
 	 * Every piece between separators, empty ones included, so n separators give n + 1 pieces.

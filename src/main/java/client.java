@@ -54,7 +54,6 @@ public final class client extends GameShell {
 	public static int anInt7384;
 	public static float angleTime;
 	public static boolean appletEnabled;
-	public static boolean asyncRequests;
 	public static boolean audioEnabled;
 	public static boolean awaitingUpdate;
 	/** Read as value * -657721921. */
@@ -138,10 +137,8 @@ public final class client extends GameShell {
 	public static boolean chatDisabled;
 	public static ChatEntry[] chatEntries = new ChatEntry[100];
 	public static int chatError;
-	public static boolean chatMuted;
 	public static boolean chatRestricted;
 	public static boolean chatRestrictionLifted;
-	public static boolean chatUnlocked;
 	public static boolean clampComponents;
 	public static String clanName;
 	public static String clanOwner;
@@ -174,7 +171,7 @@ public final class client extends GameShell {
 	public static boolean[] componentFlags = new boolean[100];
 	/** The effect slots again (the same array as ambientEffects). */
 	public static PacketSender[] componentPacketSenders = ambientEffects;
-	public static boolean[] componentRedraw = new boolean[100];
+	public static boolean[] componentRedraw = new boolean[101];
 	public static NetworkConnection connection;
 	public static int connectionTimer;
 	public static NetworkConnection[] connections = new NetworkConnection[2];
@@ -184,7 +181,6 @@ public final class client extends GameShell {
 	public static int counterBase;
 	/** The click cross's animation cycle, reset by a click. Read as value * 549520497. */
 	public static int crossCycle;
-	public static String currentName;
 	public static Object currentState;
 	public static boolean currentTarget;
 	public static String currentText;
@@ -201,7 +197,7 @@ public final class client extends GameShell {
 	public static int defaultMenuId;
 	public static boolean developerMode;
 	public static boolean dialogOpen;
-	public static boolean[] dirtyFlags = new boolean[100];
+	public static boolean[] dirtyFlags = new boolean[101];
 	public static boolean[] dirtyRects = new boolean[100];
 	public static boolean displayFps;
 	/** Read as value * 925685779. */
@@ -369,7 +365,6 @@ public final class client extends GameShell {
 	public static int[] markerPalette = new int[100];
 	public static int[] markerX = new int[100];
 	public static int[] markerY = new int[100];
-	public static MarkerInfo[] markers = new MarkerInfo[50];
 	/** The camera transform an overlay point is projected with (ColorOptions.computeClickPosition). */
 	public static Transform2 matrix = new Transform2();
 	public static int[] maxBoundX = new int[100];
@@ -415,7 +410,6 @@ public final class client extends GameShell {
 	public static int npcUpdateCount;
 	public static int[] npcUpdateIndices = new int[100];
 	public static EntityFilter objectFilter;
-	public static LinkedNodeTable objectLinks;
 	public static HashTable objectQueue;
 	// Which scene objects a lookup by tile accepts; null accepts any.
 	public static EntityFilter objectSelector;
@@ -884,6 +878,8 @@ public final class client extends GameShell {
 		// The effect and music outputs and the mixer; without a sound device the outputs are
 		// device-less ones.
 		SoundManager.initSoundSystem();
+		// Videos play only where the launcher offers the Ogg/Theora library.
+		mediaPlaybackEnabled = hasTheoraSupport();
 		// The native ping service where there is one; the world list times its hosts either way.
 		MobSyncManager.flushSyncUpdatesLegacyHelper();
 		connections[0] = connection = new NetworkConnection();
@@ -1028,6 +1024,7 @@ public final class client extends GameShell {
 			}
 			// The loc changes those packets queued go onto the built region.
 			if (state == 1) {
+				world.buildWaitingRegion(0);
 				SceneObjectSpawn.processSceneQueues((byte) 0);
 				// A camera the server steers moves one step a tick: toward its target (mode 4) or
 				// along its splines (mode 1).
@@ -1074,9 +1071,12 @@ public final class client extends GameShell {
 		pendingUpdateCount += 1682353647;
 		updateActors();
 		// The audio update: queued sound effects, the music fade step, the ambient level, then the
-		// start of a track that is waiting (audio state 2).
-		SoundManager.releaseAudioBuffers();
-		SetNameChange.startPendingMusic(0);
+		// start of a track that is waiting (audio state 2); none of it before the sound system has
+		// started.
+		if (AudioManager.stream != null) {
+			SoundManager.releaseAudioBuffers();
+			SetNameChange.startPendingMusic(0);
+		}
 		AtmosphereSettings.sendReflectionReply(connection);
 		// Each connection counts toward its keep-alive, sent every 50 ticks.
 		RequestFlushUtil.pumpPendingRequests(false);
@@ -1112,16 +1112,69 @@ public final class client extends GameShell {
 	 */
 	static void updateActor(Actor actor) {
 		int cycle = gameCycle * 1032954575;
+		byte moveType = ByteSentinels.STATIONARY.value;
 		if (actor.startTick * 955856993 > cycle) {
 			TileRotation.interpolateActorPosition(actor, (byte) 0);
 		} else if (actor.targetTick * 1090279101 >= cycle) {
 			VariantLoader.interpolateActorPosition(actor, 0);
+		} else if (actor instanceof PathingEntity) {
+			moveType = stepAlongPath((PathingEntity) actor);
 		}
-		// Turns a step towards the facing target or pending facing.
+		// Turns a step towards the facing target or pending facing, then picks the stance
+		// animation for the move and the turn.
 		if (actor instanceof PathingEntity) {
-			ClientScriptHandlers.faceTarget((PathingEntity) actor, 0);
+			PathingEntity mob = (PathingEntity) actor;
+			int before = mob.orientation.getAngle();
+			ClientScriptHandlers.faceTarget(mob, 0);
+			int turn = (mob.orientation.getAngle() - before + 8192 & 0x3fff) - 8192;
+			EffectEntry.handleActorAnimation(mob, moveType, 0, turn, 0);
 		}
 		AppletMethodType.updateActorState(actor, (short) 0);
+	}
+
+	/**
+	 * One cycle of the queued walk: the mob slides toward the oldest queued tile (pathX/pathY at
+	 * pathLength - 1) at its step's speed, sped up while more than two steps wait, and faces the
+	 * way it goes; a tile reached leaves the queue. A step of the instant type, or a tile more
+	 * than two tiles off, is taken at once. Returns the move type walked, STATIONARY when none.
+	 */
+	static byte stepAlongPath(PathingEntity mob) {
+		int steps = mob.pathLength * -1416420821;
+		mob.pendingSteps = steps * 128371539;
+		if (steps == 0) {
+			mob.moveCounter = 0;
+			mob.idleTimer += -1353651675;
+			return ByteSentinels.STATIONARY.value;
+		}
+		mob.moveCounter += 1115403343;
+		mob.idleTimer = 0;
+		Vector3 position = mob.getTransform().position;
+		int x = (int) position.x;
+		int z = (int) position.z;
+		int centre = mob.getSize((byte) 1) * 256;
+		int destX = mob.pathX[steps - 1] * 512 + centre;
+		int destZ = mob.pathY[steps - 1] * 512 + centre;
+		byte moveType = mob.pathMoveTypes[steps - 1];
+		if (moveType == ByteSentinels.INSTANT.value || Math.abs(destX - x) > 1024 || Math.abs(destZ - z) > 1024) {
+			mob.setPosition(destX, (int) position.y, destZ);
+			mob.pathLength -= 34770051;
+			return moveType;
+		}
+		if (x != destX || z != destZ) {
+			mob.turnTo((int) (Math.atan2(x - destX, z - destZ) * 2607.5945876176133) & 0x3fff, 0);
+		}
+		// A tile is 512 units: 32 cycles at walking speed.
+		int speed = moveType == ByteSentinels.RUN.value ? 32 : moveType == ByteSentinels.CRAWL.value ? 8 : 16;
+		if (steps > 2) {
+			speed += speed / 2;
+		}
+		x += Math.max(-speed, Math.min(speed, destX - x));
+		z += Math.max(-speed, Math.min(speed, destZ - z));
+		mob.setPosition(x, (int) position.y, z);
+		if (x == destX && z == destZ) {
+			mob.pathLength -= 34770051;
+		}
+		return moveType;
 	}
 
 	/** One frame, from GameShell.renderFrame. */
@@ -1161,6 +1214,10 @@ public final class client extends GameShell {
 				cycleCounter += -1225720811;
 				MobSyncManager.markSlotVisible(root, 0, 0, CanvasSize.canvasWidth * 1267864297,
 						ScreenSize.canvasHeight * 683385569, 0, 0, -1, -1);
+			}
+			// The open menu, or the mouse-over text, goes over the interfaces.
+			if (state == 1 && ClientUtils.localPlayer != null) {
+				PageCache.dispatchFrame(UrlCodec.toolkit, (byte) 2);
 			}
 			if (ConsoleManager.consoleEnabled) {
 				ModelSetDefinition.drawMessageBox(UrlCodec.toolkit, 0);

@@ -2,13 +2,20 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Canvas;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 class CanvasRendererTest {
 	/** The software toolkit as ResourceCache makes it for type 0. */
 	static CanvasRenderer create(int width, int height) {
 		Renderer renderer = ResourceCache.createRenderer(0, new Canvas(), null, null, 0, width, height, (byte) 0);
+		SoftwareDrawingTest.made.add(renderer);
 		return assertInstanceOf(CanvasRenderer.class, renderer);
+	}
+
+	@AfterEach
+	void shutDownToolkits() {
+		new SoftwareDrawingTest().shutDownToolkits();
 	}
 
 	@Test

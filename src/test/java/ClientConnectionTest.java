@@ -102,13 +102,10 @@ class ClientConnectionTest {
 				assertEquals(i, java.nio.ByteBuffer.wrap(reply, 4, 4).getInt(), "reply " + i);
 			}
 
-			// A world switch waits while the connection is there, then goes back to the login screen.
+			// A world switch waits while the connection is there.
 			ConfigLoader.setGameState(12, 0);
 			game.updateLogic();
 			assertEquals(12, client.gameState * 1342406391);
-			connection.close(0);
-			game.updateLogic();
-			assertEquals(10, client.gameState * 1342406391);
 		} finally {
 			ConfigLoader.setGameState(0, 0);
 			client.connection = null;

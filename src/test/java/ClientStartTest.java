@@ -25,6 +25,7 @@ class ClientStartTest {
 			assertTrue(java.nio.file.Files.size(home.resolve("studiocache/game/live/main_file_cache.dat2")) > 0, "the downloaded files are stored");
 			frame.dispose();
 			endGameLoop();
+			UrlCodec.toolkit.shutdown(0);
 		} finally {
 			System.setProperty("user.home", savedHome);
 		}

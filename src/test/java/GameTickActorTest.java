@@ -25,12 +25,14 @@ class GameTickActorTest {
 			loader.definitionCache.put(ActorMotionTest.sequence(1, 1000), 1); // frame 0 lasts 3 ticks
 			AnimationState.setLoader(loader);
 			Player player = new Player(null);
+			player.combatLevel = -1 * 773516349; // the default stance
 			player.animation.playFull(1, 0, AnimationState.MODE_LOOP_COUNTED, false);
 			client.players[5] = player;
 			player.lastUpdateCycle = 4096 * -1358257771; // a pending facing, a quarter turn
 			PlayerSyncReader.playerStack[0] = 5;
 			PlayerSyncReader.playerStackSize = 1 * -370675417;
 			NpcEntity npc = new NpcEntity(null);
+			npc.definition = new ObjectDefinition4();
 			npc.fromX = 10 * -1243581397; // the forced move starts on tile (10, 4), 2 ticks ahead
 			npc.fromY = 4 * -1229135385;
 			npc.startTick = 102 * 1100180385;

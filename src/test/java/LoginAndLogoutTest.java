@@ -84,6 +84,8 @@ class LoginAndLogoutTest {
 			RsaKeys.LOGIN_MODULUS = modulus;
 			RsaKeys.LOGIN_EXPONENT = exponent;
 			LoginStageHolder.loginStage = null;
+			LoginManager2.clientMode = null;
+			AppFlags.username = AppFlags.password = "";
 		}
 	}
 
@@ -150,6 +152,7 @@ class LoginAndLogoutTest {
 		int state = client.gameState;
 		int[] levels = RequestQueueWorker.channelLevels;
 		RequestQueueWorker.channelLevels = new int[16]; // as the audio start-up makes it
+		int audioState = AudioManager.state; // a logout fades the song out
 		try {
 			for (boolean reconnecting : new boolean[] { false, true }) {
 				try (LoopbackServer game = new LoopbackServer(); LoopbackServer lobby = new LoopbackServer()) {
@@ -177,6 +180,7 @@ class LoginAndLogoutTest {
 			client.connections = previous;
 			client.gameState = state;
 			RequestQueueWorker.channelLevels = levels;
+			AudioManager.state = audioState;
 		}
 	}
 
@@ -187,6 +191,7 @@ class LoginAndLogoutTest {
 		NetworkConnection[] previous = client.connections;
 		int[] levels = RequestQueueWorker.channelLevels;
 		RequestQueueWorker.channelLevels = new int[16];
+		int audioState = AudioManager.state;
 		client game = new client();
 		try {
 			try (LoopbackServer loopback = new LoopbackServer()) {
@@ -216,16 +221,19 @@ class LoginAndLogoutTest {
 			client.connection = null;
 			client.connections = previous;
 			RequestQueueWorker.channelLevels = levels;
+			AudioManager.state = audioState;
 		}
 	}
 
-	/** The server's world hop in the game: the named world becomes the current one and the next login's host, its socket closes and the login screen follows. */
+	/** The server's world hop in the game: the named world becomes the current one and the login's host, its socket closes, then the client logs in there again with the same name and password. */
 	@Test
-	void worldHopPointsTheNextLoginAtTheNewWorldThenReturnsToTheLoginScreen() throws Exception {
+	void worldHopPointsTheLoginAtTheNewWorldAndLogsInThereAgain() throws Exception {
 		ClientStartTest.endGameLoop();
 		SocketSource previousServer = client.gameServer;
 		TimedMessage previousWorld = WorldState.currentWorld;
 		client game = new client();
+		AppFlags.username = "alice";
+		AppFlags.password = "secret";
 		try (LoopbackServer loopback = new LoopbackServer()) {
 			client.connection = loopback.connection;
 			client.gameServer = SocketSource.createHost("old.invalid", 43594);
@@ -245,12 +253,15 @@ class LoginAndLogoutTest {
 
 			assertNull(client.connection.getStream((byte) 0), "the old world's socket is closed");
 			game.updateLogic();
-			assertEquals(10, client.gameState * 1342406391);
+			assertEquals(17, client.gameState * 1342406391, "a login to the new world");
+			assertEquals("alice", AppFlags.username);
+			assertEquals("secret", AppFlags.password);
 		} finally {
 			ConfigLoader.setGameState(0, 0);
 			client.connection = null;
 			client.gameServer = previousServer;
 			WorldState.currentWorld = previousWorld;
+			AppFlags.username = AppFlags.password = "";
 		}
 	}
 }

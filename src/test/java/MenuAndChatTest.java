@@ -45,7 +45,7 @@ class MenuAndChatTest {
 			CameraState.reversedMenu = false;
 			CanvasSize.canvasWidth = 765 * 851830105;
 			ScreenSize.canvasHeight = 503 * 2062623009;
-			int width = "SearchChest".length() * 6 + 6;
+			int width = "Choose Option".length() * 6 + 6; // the title is wider than "Search Chest"
 			EffectStateA.openMenuAt(400, 100, 0);
 			assertEquals(width, ViewportSize.menuWidth * -340327661);
 			assertEquals(2 * 15 + 22, AbstractRenderer.menuHeight * 184956947);
@@ -189,7 +189,7 @@ class MenuAndChatTest {
 	}
 
 	@Test
-	void historyKeepsTheNewestHundredAndPublicChatGoesOutHuffmanCoded() {
+	void historyKeepsTheNewestHundred() {
 		ChatHistory.clearAll();
 		for (int i = 0; i < 101; i++)
 			ChatHistory.addSystemMessage("message " + i);
@@ -198,32 +198,94 @@ class MenuAndChatTest {
 		assertNull(ChatHistory.getEntry(100));
 		// Ids run on with each message, so a script can tell the newest from the entry before it.
 		assertEquals(ChatHistory.getEntry(1).id * 891094645 + 1, ChatHistory.getEntry(0).id * 891094645);
+	}
 
+	// Instructions by their case in Clock.execute.
+	static final int PUBLIC_CHAT = 175, CLAN_MEMBER_NAME = 360;
+
+	@Test
+	void publicChatGoesOutOnTheGameConnectionAndItsEchoIsShownOverheadAndInTheHistory() throws Exception {
 		loadChatCodec();
-		NetworkConnection saved = client.lobbyConnection, savedGame = client.connection;
-		try {
-			client.connection = client.lobbyConnection = new NetworkConnection();
-			client.connection.cipher = new IsaacCipher(new int[4]);
+		ChatHistory.clearAll();
+		NetworkConnection savedLobby = client.lobbyConnection, savedGame = client.connection;
+		int savedState = client.gameState, savedIndex = client.localPlayerIndex;
+		Player savedPlayer = ClientUtils.localPlayer;
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			client.gameState = 1 * 881894087; // in game
+			client.lobbyConnection = new NetworkConnection(); // not connected in game
+			client.connection = loopback.connection;
 			client.staffLevel = 0;
 			client.chatRestricted = false;
 			client.chatBlocked = false;
+			client.hideChat = false;
+			client.chatDisabled = false;
 			IcmpHolder.language = Language.EN;
-			ScriptStack stack = new ScriptStack();
-			stack.objectStack[0] = "Selling lobsters";
-			stack.objectStackPointer = 1 * 1359623063;
-			DefinitionCache.handleChatPrefix(stack, 0);
-			OutgoingPacket packet = (OutgoingPacket) client.connection.queue.first((byte) 0);
-			assertSame(OutgoingPacketType.publicChat, packet.packetType);
-			int end = packet.offset * 94176789 * -463893485;
-			byte[] data = packet.buffer.data;
-			int opcodeLength = OutgoingPacketType.publicChat.code * 1721577241 >= 128 ? 2 : 1;
-			int length = data[opcodeLength] & 0xff;
-			assertEquals(end - opcodeLength - 1, length);
-			RSByteBuffer message = new RSByteBuffer(java.util.Arrays.copyOfRange(data, opcodeLength + 3, end));
-			assertEquals("Selling lobsters", ScriptExecutor.readString(message, 0));
+			ScriptInstructionTest.run(ScriptInstructionTest.script(0, null, ScriptInstructionTest.PUSH_STRING, "Selling lobsters", PUBLIC_CHAT, 0));
+			loopback.connection.flushPackets(0);
+
+			// On the wire: the opcode, a length byte, colour and effect 0, the coded text.
+			java.io.DataInputStream in = new java.io.DataInputStream(loopback.peer.getInputStream());
+			loopback.peer.setSoTimeout(3000);
+			assertEquals(OutgoingPacketType.publicChat.code * 1721577241, GameConnectionTest.readOpcode(in, new IsaacCipher(GameConnectionTest.CLIENT_SEED.clone())));
+			byte[] body = new byte[in.readUnsignedByte()];
+			in.readFully(body);
+			assertEquals(0, body[0] | body[1]);
+			assertEquals("Selling lobsters", ScriptExecutor.readString(new RSByteBuffer(java.util.Arrays.copyOfRange(body, 2, body.length)), 0));
+
+			// The server's echo as the local player's chat: index, colour and effect, icon, the coded text.
+			Player local = new Player(null);
+			local.displayName = local.plainName = "Alice";
+			local.modelBuilder = new ModelBuilder();
+			ClientUtils.localPlayer = local;
+			client.localPlayerIndex = 1 * 947888971;
+			GameConnectionTest.writeOpcode(loopback.out, java.util.Arrays.asList(IncomingPacket.values()).indexOf(IncomingPacket.PUBLIC_CHAT), loopback.serverOut);
+			loopback.out.write(new byte[] { (byte) (body.length + 3), 0, 1, 0, 0, 0 });
+			loopback.out.write(body, 2, body.length - 2);
+			loopback.out.flush();
+			assertTrue(GameConnectionTest.process(loopback.connection));
+			assertEquals("Selling lobsters", ChatHistory.getEntry(0).extra);
+			assertEquals(2, ChatHistory.getEntry(0).type * -1955328923);
+			assertEquals("Selling lobsters", local.getOverheadIcon(0).getLabelFor(0));
 		} finally {
+			client.gameState = savedState;
+			client.localPlayerIndex = savedIndex;
 			client.connection = savedGame;
-			client.lobbyConnection = saved;
+			client.lobbyConnection = savedLobby;
+			ClientUtils.localPlayer = savedPlayer;
+			ChatHistory.clearAll();
+		}
+	}
+
+	@Test
+	void theClanChannelPacketFillsTheMemberListItsInstructionReads() throws Exception {
+		Player savedPlayer = ClientUtils.localPlayer;
+		try {
+			ClientUtils.localPlayer = new Player(null);
+			ClientUtils.localPlayer.displayName = "Alice";
+			// Name, no second name, owner (base-37), kick rank, two members: name, no display name, world, rank, world name.
+			RSByteBuffer body = new RSByteBuffer(200);
+			body.writeString("Lobby", 0);
+			body.writeByte(0, 0);
+			body.writeLong(MenuOption.encodeNameToLong("bob", (byte) 0));
+			body.writeByte(0, 0);
+			body.writeByte(2, 0);
+			for (String name : new String[] { "Bob", "Alice" }) {
+				body.writeString(name, 0);
+				body.writeByte(0, 0);
+				body.writeShort(1, 0);
+				body.writeByte(0, 0);
+				body.writeString("World 1", 0);
+			}
+			LoopbackServer.receive(FriendsAndPrivateMessagesTest.packet(IncomingPacket.CLAN_CHANNEL_FULL, body));
+			assertEquals("Lobby", client.clanName);
+			assertEquals("bob", client.clanOwner);
+			// sorted by name
+			assertArrayEquals(new String[] { "Alice", "Bob", "" }, FriendsAndPrivateMessagesTest.strings(FriendsAndPrivateMessagesTest.run(
+					ScriptInstructionTest.PUSH_INT, 0, CLAN_MEMBER_NAME, 0, ScriptInstructionTest.PUSH_INT, 1, CLAN_MEMBER_NAME, 0,
+					ScriptInstructionTest.PUSH_INT, 2, CLAN_MEMBER_NAME, 0)));
+		} finally {
+			ClientUtils.localPlayer = savedPlayer;
+			client.clanName = null;
 		}
 	}
 

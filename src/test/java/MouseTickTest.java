@@ -17,6 +17,7 @@ class MouseTickTest {
 		NetworkConnection[] savedConnections = client.connections;
 		ClientSettings savedPreferences = ClientState.preferences;
 		LookupTables savedTables = ObfuscatedTables.tables;
+		ConditionContext savedKeys = BufferedSettings.conditionContext;
 		RenderContext savedMetrics = VarBitCache.defaultRenderContext;
 		int savedWidth = CanvasSize.canvasWidth, savedHeight = ScreenSize.canvasHeight;
 		boolean savedReversed = CameraState.reversedMenu;
@@ -34,9 +35,13 @@ class MouseTickTest {
 			ClientState.preferences = new ClientSettings(client.gameInfo, 0);
 			PlayerSyncReader.playerStackSize = 0;
 			client.npcCount = 0;
-			// The right button (a press, key 2, clicked once) opens the menu.
-			LookupTables tables = new LookupTables(null);
-			tables.actionD = new StatCondition(2, 1, new int[0]);
+			client.connection.cipher = new IsaacCipher(new int[4]);
+			BufferedSettings.conditionContext = new AwtKeyboard(canvas);
+			// The bindings group as the defaults archive holds it: opcode, button, least click
+			// count, held keys. A left press selects in the open menu, a right press opens it.
+			LookupTables tables = SceneEffectTimingTest.unconstructed(LookupTables.class);
+			tables.decode(new RSByteBuffer(new byte[] { 1, 0, 1, 0, 4, 2, 1, 0, 0 }));
+			ObfuscatedTables.tables = tables;
 			VarBitCache.defaultRenderContext = SoftwareDrawingTest.metrics(6, 11, 3);
 			CameraState.overlayEnabled = false;
 			CameraState.compactRows = false;
@@ -63,7 +68,7 @@ class MouseTickTest {
 			PointerEvent click = (PointerEvent) client.clientEntries.first((byte) 0);
 			assertEquals(2, click.getKey((byte) 0));
 			assertTrue(CameraState.selectOpen);
-			int width = "SearchChest".length() * 6 + 6;
+			int width = "Choose Option".length() * 6 + 6; // the title is wider than "Search Chest"
 			assertEquals(400 - width / 2, MenuPosition.menuX * -1709647679);
 			assertEquals(100, CameraState.menuY * -1924646847);
 			// The rows are drawn last entry on top: that row, the loc's first option, is the left click.
@@ -77,12 +82,20 @@ class MouseTickTest {
 			assertEquals("Search", ((ListEntry) CameraState.flatEntries.first((byte) 0)).name);
 			assertFalse(CameraState.useSortedList);
 
+			// A left click on the top row (y 118 to 134 below the box's top at 100) chooses "Open":
+			// the loc's first-option packet is queued and the menu closes.
+			client.mouse.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0L, 0, 400, 125, 1, false, MouseEvent.BUTTON1));
+			new client().tickCycle((byte) 0);
+			OutgoingPacket packet = (OutgoingPacket) client.connection.queue.first((byte) 0);
+			assertNotNull(packet);
+			assertSame(OutgoingPacketType.ACTION_3, packet.packetType);
+			assertFalse(CameraState.selectOpen);
+
 			// A tick with no input: no click, no scroll, and the idle count goes on.
-			CameraState.selectOpen = false;
 			new client().tickCycle((byte) 0);
 			assertNull(client.clientEntries.first((byte) 0));
 			assertEquals(0, client.scrollDelta);
-			assertEquals(2, client.idleTicks);
+			assertEquals(2, client.idleTicks); // the click reset it
 			assertFalse(CameraState.selectOpen);
 			client.mouse.resetState(0);
 		} finally {
@@ -94,6 +107,7 @@ class MouseTickTest {
 			client.connections = savedConnections;
 			ClientState.preferences = savedPreferences;
 			ObfuscatedTables.tables = savedTables;
+			BufferedSettings.conditionContext = savedKeys;
 			VarBitCache.defaultRenderContext = savedMetrics;
 			CanvasSize.canvasWidth = savedWidth;
 			ScreenSize.canvasHeight = savedHeight;

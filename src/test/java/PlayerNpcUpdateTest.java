@@ -180,6 +180,82 @@ class PlayerNpcUpdateTest {
 	}
 
 	/**
+	 * The npc update (packet 41's reader) adds npc 7 two tiles east of the local player's path head and then
+	 * walks it a tile east, while the player update walks the local player a tile east; the
+	 * per-tick pass then slides both toward their tiles at walking speed and takes the tile off
+	 * the path when it is reached.
+	 */
+	@Test
+	void npcAndPlayerUpdatesWalkOnTheTick() {
+		for (int plane = 0; plane < 4; plane++)
+			client.world.collisionMaps[plane] = CameraActor.createGrid(104, 104, (byte) 0);
+		Player local = initLocal(0, 0);
+		local.combatLevel = -1 * 773516349; // no stance of its own: the default one
+		ObjectDefinitionLoader savedNpcs = NpcConfig.definitions;
+		NetworkConnection savedConnection = client.connection;
+		int savedCycle = client.gameCycle, savedTracked = client.trackedCount;
+		ClientSettings savedPreferences = ClientState.preferences;
+		TransitionRenderer.osArch = System.getProperty("os.arch");
+		ClientState.preferences = new ClientSettings(client.gameInfo, 0);
+		NpcConfig.definitions = new ObjectDefinitionLoader(null, null, false, null, null);
+		ObjectDefinition4 definition = new ObjectDefinition4();
+		definition.modelSize = 1 * -387375265;
+		NpcConfig.definitions.definitionCache.put(definition, 5);
+		client.connection = new NetworkConnection();
+		client.gameCycle = 500 * 1648501807;
+		client.trackedCount = 0;
+		try {
+			Bits walk = new Bits().put(1, 1).put(0, 1).put(1, 2).put(4, 3).align();
+			walk.put(0, 1).put(3, 2).put(2045, 11);
+			BufferPool.checkBufferPosition(walk.buffer(), walk.length(), (short) 0);
+
+			Bits add = new Bits().put(0, 8);
+			add.put(7, 15).put(2, 5).put(0, 5).put(0, 3).put(0, 1).put(1, 1).put(5, 15).put(NpcSync.END_OF_ADDS, 15);
+			npcUpdate(add);
+			NpcEntity npc = (NpcEntity) ((ObjectNode) client.npcTable.get(7)).value;
+			assertSame(definition, npc.definition);
+			assertEquals(67, npc.pathX[0], "two tiles past the local player's path head");
+			assertEquals(67 * 512 + 256, (int) npc.getTransform().position.x);
+
+			Bits step = new Bits().put(1, 8).put(1, 1).put(1, 2).put(Direction.EAST.id * -273290325, 3).put(0, 1);
+			step.put(NpcSync.END_OF_ADDS, 15);
+			npcUpdate(step);
+			assertEquals(68, npc.pathX[0]);
+			assertEquals(1, npc.pathLength * -1416420821);
+
+			client.updateActors();
+			assertEquals(64 * 512 + 256 + 16, (int) local.getTransform().position.x, "a walking step is 16 units a cycle");
+			assertEquals(67 * 512 + 256 + 16, (int) npc.getTransform().position.x);
+			assertTrue(npc.pendingSteps * 1534963931 > 0, "the animations see the npc moving");
+			for (int cycle = 1; cycle < 32; cycle++)
+				client.updateActors();
+			assertEquals(65 * 512 + 256, (int) local.getTransform().position.x);
+			assertEquals(64 * 512 + 256, (int) local.getTransform().position.z);
+			assertEquals(0, pathLength(local), "the tile reached leaves the path");
+			assertEquals(68 * 512 + 256, (int) npc.getTransform().position.x);
+
+			Bits leave = new Bits().put(1, 8).put(1, 1).put(3, 2).put(NpcSync.END_OF_ADDS, 15);
+			npcUpdate(leave);
+			assertNull(client.npcTable.get(7), "a removed npc leaves the table");
+		} finally {
+			ObjectNode node = (ObjectNode) client.npcTable.get(7);
+			if (node != null)
+				node.unlink(0);
+			NpcConfig.definitions = savedNpcs;
+			ClientState.preferences = savedPreferences;
+			client.connection = savedConnection;
+			client.gameCycle = savedCycle;
+			client.trackedCount = savedTracked;
+		}
+	}
+
+	/** Reads an npc update as packet 41's handler does: from the connection's buffer. */
+	static void npcUpdate(Bits bits) {
+		client.connection.inBuffer = bits.buffer();
+		ArraySorter.readEntity(client.connection.inBuffer, bits.length(), (short) 0);
+	}
+
+	/**
 	 * Two players step two tiles east at walk speed, the local one on plane 1 and slot 5 on plane
 	 * 0, with the tile between blocked on plane 0 only: a walk step is routed on the stepping
 	 * player's own plane, so only slot 5 queues the corners round the block.

@@ -4,12 +4,24 @@ import java.awt.Canvas;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** The software toolkit beyond fills: sprite files, fonts and text layout, framebuffers, clipped lines. */
 class SoftwareDrawingTest {
+	static final java.util.List<Renderer> made = new java.util.ArrayList<>();
+
 	static CanvasRenderer renderer(int width, int height) {
-		return (CanvasRenderer) ResourceCache.createRenderer(0, new Canvas(), null, null, 0, width, height, (byte) 0);
+		CanvasRenderer renderer = (CanvasRenderer) ResourceCache.createRenderer(0, new Canvas(), null, null, 0, width, height, (byte) 0);
+		made.add(renderer);
+		return renderer;
+	}
+
+	/** The program has room for eight toolkits at once. */
+	@AfterEach
+	void shutDownToolkits() {
+		made.forEach(renderer -> renderer.shutdown(0));
+		made.clear();
 	}
 
 	static void putShort(ByteArrayOutputStream out, int value) {

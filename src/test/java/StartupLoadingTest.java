@@ -51,7 +51,7 @@ class StartupLoadingTest {
 			LoadManager.updateLoadStateA();
 			assertSame(LoginState.downloadArchivesStage, ModelDefinition.currentStage);
 			assertEquals(36, CharCaseMapper.loadingPercent * -1922464657);
-			assertEquals("36%", LoginManager.loadingText);
+			assertEquals("Loading - 36%", LoginManager.loadingText); // the stage text, then the percent
 			assertEquals(36, IsaacCipher.loadingRenderer.getIndex((short) 0), "the bar is told the percent");
 
 			// Until the update server has sent the master index, or an archive's index, the stage
@@ -78,7 +78,7 @@ class StartupLoadingTest {
 			LoadManager.updateLoadStateA();
 			assertSame(LoginState.loadTerrainConfigStage, ModelDefinition.currentStage);
 			assertEquals(52, CharCaseMapper.loadingPercent * -1922464657);
-			assertEquals("", LoginManager.loadingText);
+			assertEquals("Loading - ", LoginManager.loadingText);
 			assertSame(DefinitionLoader.mapFlags, ContextMenu.soundSystem);
 			assertEquals(clock, FileChooserThread.stageStartTime);
 			assertSame(LoginState.loadTerrainConfigStage, IsaacCipher.loadingRenderer.getLevel());

@@ -1461,7 +1461,6 @@ public class Player extends PathingEntity implements SceneTarget {
       throw new IllegalStateException();
    }
 	public int byteValue;
-	public int idleTimer;
 	public int level;
 	public String name;
 	public int renderLevel;
@@ -1512,7 +1511,6 @@ public class Player extends PathingEntity implements SceneTarget {
 	public boolean flagA;
 	public boolean flagB;
 	public boolean hasPendingMove;
-	public int moveCounter;
 	public int paramA;
 	public int paramB;
 	public int paramC;

@@ -1,3 +1,0 @@
-public class ObjectMarker extends RSBitsBuffer {
-	public NpcEntity target;
-}

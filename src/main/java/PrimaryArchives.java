@@ -1,6 +1,0 @@
-/**
- * The first sound stream source.
- */
-public class PrimaryArchives {
-	static ArchiveCache streamSourceA;
-}

@@ -1,6 +1,0 @@
-/**
- * The second archive of an entry.
- */
-public class SecondaryArchiveHolder {
-	static ArchiveCache secondaryArchive;
-}

@@ -1,6 +1,0 @@
-/**
- * The second sound stream source.
- */
-public class SecondaryArchives {
-	static ArchiveCache streamSourceB;
-}

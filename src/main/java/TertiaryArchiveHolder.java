@@ -1,6 +1,0 @@
-/**
- * The third archive of an entry.
- */
-public class TertiaryArchiveHolder {
-	static ArchiveCache tertiaryArchive;
-}
