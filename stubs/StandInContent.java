@@ -48,6 +48,7 @@ final class StandInContent {
 		writeLoginForm(cache);
 		writeBindings(cache);
 		writeSounds(cache);
+		writeGameInterface(cache);
 	}
 
 	/**
@@ -485,5 +486,191 @@ final class StandInContent {
 			sound.writeBytes(packet, 0, packet.length, 0);
 		}
 		cache.putGroup(IdEnum.AUDIO_STREAMS.getId(0), 0, Arrays.copyOf(sound.data, sound.position * -463893485));
+	}
+
+	/** The map square the stand-in's region packet names (MapFileDecoder's groups m50_50 and l50_50). */
+	static final int MAP_SQUARE_X = 50, MAP_SQUARE_Y = 50;
+	/** The loc definitions: a solid crate and a bush one walks through. */
+	static final int CRATE = 0, BUSH = 1;
+	/** Their meshes' groups in the models archive. */
+	static final int CRATE_MODEL = 180, BUSH_MODEL = 181;
+
+	/**
+	 * One map square in the layout MapFileDecoder reads, with the floor definitions (ColorOptions,
+	 * opcode 1 its colour), the loc definitions (ObjectDefinition5: opcode 1 the model of shape 10,
+	 * 2 the name, 18 not solid, 30 the first action) and their meshes (MeshData.load): grass with
+	 * a mound, a path of overlay, crates and bushes beside it.
+	 */
+	static void writeRegion(StandInCache cache) {
+		int floors = ScreenMode.colourMode.id * -1902066431;
+		cache.putFiles(IdEnum.CONFIG.getId(0), floors, new byte[][] {floorDefinition(0x407020), floorDefinition(0x908060)});
+		int[][] locs = {{CRATE, 54, 52}, {CRATE, 49, 55}, {BUSH, 55, 56}, {BUSH, 50, 49}};
+		byte[] terrain = new byte[4 * 64 * 64 * MapFileDecoder.TILE_BYTES];
+		for (int x = 0; x < 64; x++) {
+			for (int y = 0; y < 64; y++) {
+				int offset = (x * 64 + y) * MapFileDecoder.TILE_BYTES;
+				int distance = Math.abs(x - 44) + Math.abs(y - 46);
+				terrain[offset] = (byte) (distance < 6 ? (6 - distance) * 8 : 0);
+				terrain[offset + 1] = 1;
+				terrain[offset + 2] = (byte) (x == 52 || y == 50 ? 2 : 0);
+			}
+		}
+		RSByteBuffer placed = new RSByteBuffer(2 + locs.length * 9);
+		placed.writeShort(locs.length, 0);
+		for (int[] loc : locs) {
+			placed.writeInt(loc[0], 0);
+			placed.writeByte(0, 0);
+			placed.writeByte(loc[1], 0);
+			placed.writeByte(loc[2], 0);
+			placed.writeByte(GameMode.gameModeC.id * -1589220991, 0);
+			placed.writeByte(0, 0);
+		}
+		int maps = IdEnum.MAPS.getId(0);
+		cache.putNamedGroup(maps, 0, "m" + MAP_SQUARE_X + "_" + MAP_SQUARE_Y, terrain);
+		cache.putNamedGroup(maps, 1, "l" + MAP_SQUARE_X + "_" + MAP_SQUARE_Y, placed.data);
+		int definitions = IdEnum.NPC_CONFIG.getId(0);
+		cache.putFiles(definitions, ScreenMode.definitionIndex.shiftRight(CRATE, 0), new byte[][] {
+				locDefinition(CRATE_MODEL, "Crate", true), locDefinition(BUSH_MODEL, "Bush", false)});
+		cache.putGroup(IdEnum.MODELS.getId(0), CRATE_MODEL, boxMesh(200, 300, 200, 0x1e9a));
+		cache.putGroup(IdEnum.MODELS.getId(0), BUSH_MODEL, boxMesh(150, 150, 150, 0x5c50));
+	}
+
+	static byte[] floorDefinition(int rgb) {
+		RSByteBuffer buffer = new RSByteBuffer(5);
+		buffer.writeByte(1, 0);
+		buffer.writeMedium(rgb, 0);
+		buffer.writeByte(0, 0);
+		return buffer.data;
+	}
+
+	static byte[] locDefinition(int model, String name, boolean solid) {
+		RSByteBuffer buffer = new RSByteBuffer(64);
+		buffer.writeByte(1, 0);
+		buffer.writeByte(1, 0);
+		buffer.writeByte(GameMode.gameModeC.id * -1589220991, 0);
+		buffer.writeByte(1, 0);
+		buffer.writeInt(model, 0);
+		buffer.writeByte(2, 0);
+		buffer.writeString(name, 0);
+		if (!solid)
+			buffer.writeByte(18, 0);
+		buffer.writeByte(30, 0);
+		buffer.writeString("Search", 0);
+		buffer.writeByte(0, 0);
+		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
+	}
+
+	/** A box standing on the ground (y up is negative), half-width x, height y, half-depth z, one HSL colour. */
+	static byte[] boxMesh(int halfX, int height, int halfZ, int hsl) {
+		int[][] corners = new int[8][];
+		for (int i = 0; i < 8; i++)
+			corners[i] = new int[] {(i & 1) == 0 ? -halfX : halfX, (i & 2) == 0 ? 0 : -height, (i & 4) == 0 ? -halfZ : halfZ};
+		int[][] faces = {{0, 1, 3}, {0, 3, 2}, {4, 6, 7}, {4, 7, 5}, {0, 4, 5}, {0, 5, 1}, {2, 3, 7}, {2, 7, 6}, {0, 2, 6}, {0, 6, 4}, {1, 5, 7}, {1, 7, 3}};
+		RSByteBuffer buffer = new RSByteBuffer(4 + corners.length * 6 + faces.length * 13);
+		buffer.writeShort(corners.length, 0);
+		buffer.writeShort(faces.length, 0);
+		for (int[] corner : corners)
+			for (int value : corner)
+				buffer.writeShort(value, 0);
+		for (int[] face : faces) {
+			for (int vertex : face)
+				buffer.writeShort(vertex, 0);
+			buffer.writeShort(hsl, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeShort(65535, 0);
+		}
+		return buffer.data;
+	}
+
+
+	/** The game interface the game server opens after login, and the varp its text shows (through varbit 0). */
+	static final int GAME_INTERFACE = 2, GAME_VARP = 0;
+	/** Its scripts: the text's on-load and var trigger, the button's mouse-over, mouse-leave and click. */
+	static final int SHOW_VARP_SCRIPT = 10, HOVER_SCRIPT = 11, LEAVE_SCRIPT = 12, BUTTON_SCRIPT = 13;
+	/** The button's component index; its click sends WIDGET_PACKET_TYPE with the button's id, 0 and 1. */
+	static final int GAME_BUTTON = 3;
+
+	/**
+	 * The game interface: a panel, a text that shows varbit 0 (all of GAME_VARP) on load and again
+	 * when the varp changes, a sprite, and a button (a text) coloured while the pointer is over it,
+	 * whose click script sends its packet. Scripts: 260 pushes a string, 456 varbit 0, 107 joins
+	 * them, 432 sets the text of the handler's component, 853 pushes an int, 535 sends the packet.
+	 */
+	static void writeGameInterface(StandInCache cache) {
+		String button = "Press me";
+		byte[][] components = {
+				rectangle(20, 20, 300, 140, 0x1030),
+				withHandlers(text(30, 30, 280, 20, "", 1, 0x7fff), new int[] {0, SHOW_VARP_SCRIPT, 5, SHOW_VARP_SCRIPT}, new int[] {GAME_VARP}),
+				sprite(30, 60, 48, 48, LOGIN_SPRITE),
+				withHandlers(text(100, 80, 120, 24, button, 2, 0x7fff), new int[] {1, HOVER_SCRIPT, 2, LEAVE_SCRIPT, 9, BUTTON_SCRIPT}, null)};
+		cache.putFiles(INTERFACES, GAME_INTERFACE, components);
+		RSByteBuffer varbit = new RSByteBuffer(8);
+		varbit.writeByte(1, 0);
+		varbit.writeShort(GAME_VARP, 0);
+		varbit.writeByte(0, 0);
+		varbit.writeByte(31, 0);
+		varbit.writeByte(0, 0);
+		cache.putGroup(IdEnum.VAR_BITS.getId(0), 0, Arrays.copyOf(varbit.data, varbit.position * -463893485));
+		cache.putGroup(CLIENT_SCRIPTS, SHOW_VARP_SCRIPT, interfaceScript(260, "Varp: ", 456, 0, 107, 0, 432, 0));
+		cache.putGroup(CLIENT_SCRIPTS, HOVER_SCRIPT, interfaceScript(260, "<col=ffff00>" + button, 432, 0));
+		cache.putGroup(CLIENT_SCRIPTS, LEAVE_SCRIPT, interfaceScript(260, button, 432, 0));
+		cache.putGroup(CLIENT_SCRIPTS, BUTTON_SCRIPT, interfaceScript(853, GAME_INTERFACE << 16 | GAME_BUTTON, 853, 0, 853, 1, 535, 0));
+	}
+
+	/**
+	 * The component with handlers in place of the empty ones componentTail wrote: pairs of the
+	 * handler's index in the decoder's order and its script (no arguments), and the var trigger list.
+	 */
+	static byte[] withHandlers(byte[] component, int[] handlers, int[] varTriggers) {
+		RSByteBuffer buffer = new RSByteBuffer(component.length + 64);
+		buffer.writeBytes(component, 0, component.length - (21 + 5), 0);
+		for (int event = 0; event < 21; event++) {
+			int script = -1;
+			for (int i = 0; i < handlers.length; i += 2)
+				if (handlers[i] == event)
+					script = handlers[i + 1];
+			if (script == -1) {
+				buffer.writeByte(0, 0);
+				continue;
+			}
+			buffer.writeByte(1, 0);
+			buffer.writeByte(0, 0);
+			writeSmart(buffer, script);
+		}
+		buffer.writeByte(varTriggers == null ? 0 : varTriggers.length, 0);
+		if (varTriggers != null)
+			for (int varp : varTriggers)
+				writeSmart(buffer, varp);
+		for (int i = 1; i < 5; i++)
+			buffer.writeByte(0, 0);
+		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
+	}
+
+	/** A client script as script() writes one, whose operands may also be strings (for instruction 260). */
+	static byte[] interfaceScript(Object... instructions) {
+		List<Variant> types = Arrays.asList(ProgressBarRenderer.getAllDataTypes(0));
+		RSByteBuffer buffer = new RSByteBuffer(64 + instructions.length * 8);
+		buffer.writeString("interface", 0);
+		for (int i = 0; i < instructions.length; i += 2) {
+			Variant type = null;
+			for (Variant candidate : types)
+				if (candidate.numericId * -1063274805 == (Integer) instructions[i])
+					type = candidate;
+			buffer.writeShort(types.indexOf(type), 0);
+			if (instructions[i + 1] instanceof String)
+				buffer.writeString((String) instructions[i + 1], 0);
+			else if (type.members)
+				buffer.writeInt((Integer) instructions[i + 1], 0);
+			else
+				buffer.writeByte((Integer) instructions[i + 1], 0);
+		}
+		buffer.writeInt(instructions.length / 2, 0);
+		for (int i = 0; i < 6; i++)
+			buffer.writeShort(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeShort(1, 0);
+		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
 	}
 }

@@ -10,6 +10,9 @@
  * Chat: public chat is echoed to every session, each session keeps its friends and ignore lists
  * (answered with the list packets and the friends' status), a private message goes to the named
  * session, and a clan join answers with the channel and the sessions in it.
+ * After login it sends the world list (two worlds, both this server) and a reflection check, whose
+ * reply it logs as decoded; console commands are answered with a console line, and some act: hop
+ * to the second world, log out, open a web page, ping, run a command on the client.
  */
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -181,7 +184,8 @@ final class StandInGameServer {
 		RSByteBuffer reply = new RSByteBuffer(8);
 		reply.writeByte(ClientMode.modeTwo.getId(), 0);
 		reply.writeByte(3, 0);
-		reply.writeByte(0, 0);
+		// Staff level 2 for every login: the console sends its unknown commands here.
+		reply.writeByte(2, 0);
 		reply.writeShort(playerIndex, 0);
 		session.out.write(reply.data, 0, reply.position * -463893485);
 		session.out.flush();
@@ -189,6 +193,26 @@ final class StandInGameServer {
 
 	/** What the server sends once the player is in the game; one method a thing sent. */
 	private void enterGame(Session session) throws IOException {
+		sendWorldList(session);
+		sendReflectionCheck(session);
+		playSong(session, 0, 255);
+		sendRegion(session);
+		openGameInterface(session);
+		startActors(session);
+	}
+
+	/**
+	 * The static region around the centre zone of the stand-in's map square (the u16 zone x and
+	 * y MapFileDecoder reads), then the camera reset that puts the camera back behind the player.
+	 */
+	private void sendRegion(Session session) throws IOException {
+		PacketBuffer region = session.begin(IncomingPacket.ACTIVE_SEPERATE_MOD_CLIENT);
+		writeLocalPlayerBlock(session, region);
+		region.writeShort(StandInContent.MAP_SQUARE_X * 8 + 6, 0);
+		region.writeShort(StandInContent.MAP_SQUARE_Y * 8 + 6, 0);
+		session.send(IncomingPacket.ACTIVE_SEPERATE_MOD_CLIENT, region);
+		session.send(IncomingPacket.RESET_ENGINE, session.begin(IncomingPacket.RESET_ENGINE));
+		StandInServer.log("region sent: map square " + StandInContent.MAP_SQUARE_X + "_" + StandInContent.MAP_SQUARE_Y);
 	}
 
 	/** Asks the client for a ping reply: two ints it sends back. */
@@ -230,6 +254,58 @@ final class StandInGameServer {
 			sendPing(session);
 		answerMenuAction(session, type, payload);
 		answerChat(session, type, payload);
+		answerConsoleCommand(session, type, payload);
+		readReflectionReply(session, type, payload);
+		answerSoundCommand(session, type, payload);
+		logInterfaceButton(session, type, payload);
+		answerWalk(session, type, payload);
+	}
+
+	/** Song 0 of the music archive, at once (PLAY_SONG: volume, song id, delay). */
+	private void playSong(Session session, int song, int volume) throws IOException {
+		PacketBuffer buffer = session.begin(IncomingPacket.PLAY_SONG);
+		buffer.writeByteNegate(volume, (byte) 0);
+		buffer.writeShortLE(song, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(0, 0);
+		session.send(IncomingPacket.PLAY_SONG, buffer);
+	}
+
+	/**
+	 * The sound console commands: "sound" plays synthesised effect 0, "stream" the Vorbis-coded
+	 * sound 0, "song" song 0 again, "music VOLUME" song 0 at that volume with a fade, "video" asks
+	 * for video 0.
+	 */
+	private void answerSoundCommand(Session session, PacketType type, byte[] payload) throws IOException {
+		if (type != PacketType.CONSOLE_COMMAND || payload.length < 3)
+			return;
+		RSByteBuffer text = new RSByteBuffer(payload);
+		text.position = 2 * -1614012901;
+		String[] command = text.readString(0).trim().split(" +");
+		if (command[0].equals("sound") || command[0].equals("stream")) {
+			IncomingPacket packet = command[0].equals("sound") ? IncomingPacket.PLAY_SOUND : IncomingPacket.SET_IF_SET_MODEL_LIGHT_SCRIPT_IF;
+			PacketBuffer buffer = session.begin(packet);
+			buffer.writeShort(0, 0);
+			buffer.writeByte(1, 0);
+			buffer.writeShort(0, 0);
+			buffer.writeByte(255, 0);
+			buffer.writeShort(256, 0);
+			session.send(packet, buffer);
+		} else if (command[0].equals("song")) {
+			playSong(session, 0, 255);
+		} else if (command[0].equals("music") && command.length > 1) {
+			PacketBuffer buffer = session.begin(IncomingPacket.UPDATE_NPC_RUN_AS_WALK);
+			buffer.writeByteAdd(Integer.parseInt(command[1]), (byte) 0);
+			buffer.writeShortLEAdd(0, (byte) 0);
+			buffer.writeByteNegate(10, (byte) 0);
+			session.send(IncomingPacket.UPDATE_NPC_RUN_AS_WALK, buffer);
+		} else if (command[0].equals("video")) {
+			PacketBuffer buffer = session.begin(IncomingPacket.RUN_FACTORY_METHOD);
+			buffer.writeShort(0, 0);
+			buffer.writeByteAdd(255, (byte) 0);
+			session.send(IncomingPacket.RUN_FACTORY_METHOD, buffer);
+		}
 	}
 
 	/** The NPC option packets (options 1 to 5, then examine), by the option they stand for. */
@@ -367,13 +443,13 @@ final class StandInGameServer {
 		}
 	}
 
-	/** An ignore-list entry: flags (bit 1 for this session only), the name, no previous name. */
-	private void addIgnore(Session session, String name, boolean sessionOnly) throws IOException {
+	/** An ignore-list entry: flags (bit 1 for a temporary one), the name, no previous name. */
+	private void addIgnore(Session session, String name, boolean temporary) throws IOException {
 		if (session.ignores.stream().noneMatch(name::equalsIgnoreCase))
 			session.ignores.add(name);
 		synchronized (session) {
 			PacketBuffer buffer = session.begin(IncomingPacket.EXECUTE_CLIENT_SCRIPT);
-			buffer.writeByte(sessionOnly ? 2 : 0, 0);
+			buffer.writeByte(temporary ? 2 : 0, 0);
 			buffer.writeString(name, 0);
 			buffer.writeString("", 0);
 			session.send(IncomingPacket.EXECUTE_CLIENT_SCRIPT, buffer);
@@ -415,7 +491,377 @@ final class StandInGameServer {
 		}
 	}
 
+	/** The worlds the stand-in lists: both on this machine, on this server. */
+	private static final int[] WORLDS = {1, 2};
+
+	/**
+	 * The world list (SEND_RAW_DATA): the last-chunk flag, then the list EntryList.loadEntries
+	 * decodes: version 2, the tables (one location; the world range; per world its slot, location,
+	 * flags, activity and host), the players table's version and each world's player count.
+	 */
+	private void sendWorldList(Session session) throws IOException {
+		String host = socket.getInetAddress().getHostAddress();
+		synchronized (session) {
+			PacketBuffer buffer = session.begin(IncomingPacket.SEND_RAW_DATA);
+			buffer.writeByte(1, 0);
+			buffer.writeByte(2, 0);
+			buffer.writeByte(1, 0);
+			buffer.writeByte(1, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeString("Here", 0);
+			buffer.writeByte(WORLDS[0], 0);
+			buffer.writeByte(WORLDS[WORLDS.length - 1], 0);
+			buffer.writeByte(WORLDS.length, 0);
+			for (int world : WORLDS) {
+				buffer.writeByte(world - WORLDS[0], 0);
+				buffer.writeByte(0, 0);
+				buffer.writeShort(0, 0);
+				buffer.writeString("Stand-in world " + world, 0);
+				buffer.writeString(host, 0);
+			}
+			buffer.writeShort(1, 0);
+			for (int world : WORLDS) {
+				buffer.writeByte(world - WORLDS[0], 0);
+				buffer.writeShort(online.size(), 0);
+			}
+			session.send(IncomingPacket.SEND_RAW_DATA, buffer);
+		}
+		StandInServer.log(session.name + ": world list sent: worlds " + Arrays.toString(WORLDS) + " on " + host);
+	}
+
+	/**
+	 * The console commands the stand-in knows: "hop" moves to the second world, "logout" logs out,
+	 * "url" opens this server's address as a web page, "ping" asks for a ping, "worlds" sends the
+	 * world list again, "reflect" sends a reflection check, "run COMMAND" has the client run a
+	 * console command. Every command is answered with a console line.
+	 */
+	private void answerConsoleCommand(Session session, PacketType type, byte[] payload) throws IOException {
+		if (type != PacketType.CONSOLE_COMMAND || payload.length < 3)
+			return;
+		RSByteBuffer text = new RSByteBuffer(payload);
+		text.position = 2 * -1614012901;
+		String command = text.readString(0).trim();
+		String word = command.split(" +")[0];
+		String answer = "The stand-in server got: " + command;
+		if (word.equals("hop")) {
+			answer = "Hopping to world " + WORLDS[1];
+		} else if (word.equals("logout")) {
+			answer = "Logging out";
+		} else if (word.equals("url")) {
+			answer = "Opening http://" + socket.getInetAddress().getHostAddress() + ":" + socket.getLocalPort() + "/";
+		} else if (word.equals("ping")) {
+			answer = "Ping sent";
+		} else if (word.equals("worlds")) {
+			answer = "World list sent";
+		} else if (word.equals("reflect")) {
+			answer = "Reflection check sent";
+		} else if (word.equals("run") && command.length() > 4) {
+			answer = "Running " + command.substring(4);
+		}
+		synchronized (session) {
+			// A console line is a game message of type 99 (a one-byte smart), no flags, no name.
+			PacketBuffer buffer = session.begin(IncomingPacket.CC_FORWARD);
+			buffer.writeByte(99, 0);
+			buffer.writeInt(0, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeString(answer, 0);
+			session.send(IncomingPacket.CC_FORWARD, buffer);
+			StandInServer.log(session.name + ": console command \"" + command + "\" answered: " + answer);
+			if (word.equals("hop")) {
+				buffer = session.begin(IncomingPacket.WORLD_HOP);
+				buffer.writeShort(WORLDS[1], 0);
+				buffer.writeString(socket.getInetAddress().getHostAddress(), 0);
+				buffer.writeByte(0, 0);
+				session.send(IncomingPacket.WORLD_HOP, buffer);
+			} else if (word.equals("logout")) {
+				session.send(IncomingPacket.LOGOUT, session.begin(IncomingPacket.LOGOUT));
+			} else if (word.equals("url")) {
+				byte[] url = BrowserLauncher.encodeCp1252(answer.substring(8), 0);
+				buffer = session.begin(IncomingPacket.OPEN_URL_PLAIN);
+				buffer.writeBytes(url, 0, url.length, 0);
+				session.send(IncomingPacket.OPEN_URL_PLAIN, buffer);
+			} else if (word.equals("run") && command.length() > 4) {
+				buffer = session.begin(IncomingPacket.SEND_LOGS_COMMAND);
+				buffer.writeString(command.substring(4), 0);
+				session.send(IncomingPacket.SEND_LOGS_COMMAND, buffer);
+			}
+		}
+		if (word.equals("ping"))
+			sendPing(session);
+		else if (word.equals("worlds"))
+			sendWorldList(session);
+		else if (word.equals("reflect"))
+			sendReflectionCheck(session);
+	}
+
+	/**
+	 * A reflection check (ArraySorter.readReflectionCheck), its id the player's index: read the
+	 * client's game port field, and call ClientDebugConsole.base37ToString with the player's name
+	 * as base-37 and StringEncoder.getEntry for each listed world and the one past them.
+	 */
+	private void sendReflectionCheck(Session session) throws IOException {
+		synchronized (session) {
+			PacketBuffer buffer = session.begin(IncomingPacket.REFLECTION_CHECK);
+			buffer.writeByte(2 + WORLDS.length + 1, 0);
+			buffer.writeInt(session.playerIndex, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeString("client", 0);
+			buffer.writeString("gamePort", 0);
+			writeMethodCall(buffer, "ClientDebugConsole", "base37ToString", "java.lang.String", new String[] {"J"},
+					MenuOption.encodeNameToLong(session.name, (byte) 0));
+			for (int world = WORLDS[0]; world <= WORLDS[WORLDS.length - 1] + 1; world++)
+				writeMethodCall(buffer, "StringEncoder", "getEntry", "ListEntry", new String[] {"I", "I"}, world, 0);
+			session.send(IncomingPacket.REFLECTION_CHECK, buffer);
+		}
+		StandInServer.log(session.name + ": reflection check " + session.playerIndex + " sent");
+	}
+
+	/** A method call entry: class, method, parameter types, return type, each argument serialized. */
+	private static void writeMethodCall(PacketBuffer buffer, String type, String method, String returns, String[] parameters, Object... arguments) throws IOException {
+		buffer.writeByte(3, 0);
+		buffer.writeString(type, 0);
+		buffer.writeString(method, 0);
+		buffer.writeByte(parameters.length, 0);
+		for (String parameter : parameters)
+			buffer.writeString(parameter, 0);
+		buffer.writeString(returns, 0);
+		for (Object argument : arguments) {
+			java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+			try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+				out.writeObject(argument);
+			}
+			buffer.writeInt(bytes.size(), 0);
+			buffer.writeBytes(bytes.toByteArray(), 0, bytes.size(), 0);
+		}
+	}
+
+	/**
+	 * The reply to the check (AtmosphereSettings.writeReflectionData): its id, per entry a status
+	 * (0 done; for a call 1 a number, 2 a string, 4 another object; below 0 an error) and the
+	 * value, then a CRC of what came before; logged as decoded.
+	 */
+	private void readReflectionReply(Session session, PacketType type, byte[] payload) {
+		if (type != OutgoingPacketType.REFLECTION_CHECK_REPLY)
+			return;
+		RSByteBuffer reply = new RSByteBuffer(payload);
+		StringBuilder line = new StringBuilder("reflection reply " + reply.readInt(0) + ":");
+		String[] entries = new String[2 + WORLDS.length + 1];
+		entries[0] = "client.gamePort";
+		entries[1] = "base37ToString(" + session.name + ")";
+		for (int i = 2; i < entries.length; i++)
+			entries[i] = "getEntry(" + (WORLDS[0] + i - 2) + ")";
+		for (int i = 0; i < entries.length; i++) {
+			int status = reply.readByte(0);
+			line.append(' ').append(entries[i]).append(" = ");
+			if (status == 0 && i == 0)
+				line.append(reply.readInt(0)).append(" (this server's port is ").append(socket.getLocalPort()).append(')');
+			else if (status == 1)
+				line.append(reply.readLong(0));
+			else if (status == 2)
+				line.append('"').append(reply.readString(0)).append('"');
+			else
+				line.append(status == 4 ? "an object" : status == 0 ? "null" : "error " + status);
+			line.append(';');
+		}
+		int end = reply.position * -463893485;
+		line.append(reply.readInt(0) == LabelNode.crc32(payload, 0, end, 0) ? " CRC good" : " CRC bad");
+		StandInServer.log(session.name + ": " + line);
+	}
+
 	/** One logged-in connection: its streams and the two ciphers. */
+	/**
+	 * The stand-in's game interface as the root (SET_ROOT_INTERFACE: u16 LE id), then its varp
+	 * set (CC_TEXT: u16 varp, int LE value), whose change the interface's var trigger shows; the
+	 * varp moves on by one at each button packet.
+	 */
+	private void openGameInterface(Session session) throws IOException {
+		PacketBuffer root = session.begin(IncomingPacket.SET_ROOT_INTERFACE);
+		root.writeShortLE(StandInContent.GAME_INTERFACE, 0);
+		session.send(IncomingPacket.SET_ROOT_INTERFACE, root);
+		setGameVarp(session, session.gameVarp = 5);
+		StandInServer.log("game interface " + StandInContent.GAME_INTERFACE + " opened, varp " + StandInContent.GAME_VARP + " = " + session.gameVarp);
+	}
+
+	private void setGameVarp(Session session, int value) throws IOException {
+		PacketBuffer varp = session.begin(IncomingPacket.CC_TEXT);
+		varp.writeShort(StandInContent.GAME_VARP, 0);
+		varp.writeIntLE(value, 0);
+		session.send(IncomingPacket.CC_TEXT, varp);
+	}
+
+	/** A button packet (WIDGET_PACKET_TYPE: three ints, the component first) is logged and answered with the next varp value. */
+	private void logInterfaceButton(Session session, PacketType type, byte[] payload) throws IOException {
+		if (type != PacketType.WIDGET_PACKET_TYPE)
+			return;
+		RSByteBuffer buffer = new RSByteBuffer(payload);
+		int component = buffer.readInt((byte) 2), state = buffer.readInt((byte) 2), op = buffer.readInt((byte) 2);
+		StandInServer.log(session.name + ": button " + (component >> 16) + ":" + (component & 0xffff) + " state " + state + " op " + op);
+		setGameVarp(session, ++session.gameVarp);
+		StandInServer.log("varp " + StandInContent.GAME_VARP + " = " + session.gameVarp);
+	}
+
+	/** The local player's tile (absolute) at login: on the path of the stand-in's map square. */
+	static final int START_X = StandInContent.MAP_SQUARE_X * 64 + 48, START_Y = StandInContent.MAP_SQUARE_Y * 64 + 50;
+	/** The npc's index, the tiles it walks between (absolute, one row) and the hint arrow's slot. */
+	static final int NPC_INDEX = 1, NPC_WEST = START_X - 3, NPC_EAST = START_X + 1, NPC_Y = START_Y + 3;
+	/** The game tick, as the client's update packets expect them. */
+	static final long TICK_MILLIS = 600;
+
+	/** Where a session's player and its npc are, and where the player walks to. */
+	static final class Actors {
+		int x = START_X, y = START_Y, targetX = START_X, targetY = START_Y;
+		int npcX = NPC_WEST, npcStep = 1;
+		boolean npcAdded;
+	}
+
+	private final Map<Session, Actors> actors = new ConcurrentHashMap<>();
+
+	/** Writes count bits of value at the buffer's bit position, most significant first, as PacketBuffer.readBits reads them. */
+	static void writeBits(PacketBuffer buffer, int value, int count) {
+		for (int i = count - 1; i >= 0; i--) {
+			int bit = buffer.bitPosition++;
+			if ((value >> i & 1) != 0)
+				buffer.data[bit >> 3] |= (byte) (0x80 >> (bit & 7));
+			else
+				buffer.data[bit >> 3] &= (byte) ~(0x80 >> (bit & 7));
+		}
+	}
+
+	/**
+	 * The bit block that leads the first region after login (PlayerSyncReader.initLocalPlayer):
+	 * the local player's plane, x and y in 30 bits, then 18 bits (plane, cell x, cell y) for each
+	 * other slot, all 0 here.
+	 */
+	private void writeLocalPlayerBlock(Session session, PacketBuffer buffer) {
+		buffer.beginBitAccess(0);
+		writeBits(buffer, START_X << 14 | START_Y, 30);
+		for (int slot = 1; slot < 2048; slot++)
+			if (slot != session.playerIndex)
+				writeBits(buffer, 0, 18);
+		buffer.endBitAccess(0);
+	}
+
+	/** A walk packet (155 on the scene, 154 on the minimap: y, a flag, x little-endian) sets where the player walks. */
+	private void answerWalk(Session session, PacketType type, byte[] payload) {
+		if (type != PacketType.walkScene && type != PacketType.walkMinimap)
+			return;
+		PacketBuffer buffer = new PacketBuffer(payload.length);
+		System.arraycopy(payload, 0, buffer.data, 0, payload.length);
+		int y = buffer.readUnsignedShort(0);
+		buffer.readUnsignedByte((byte) 0);
+		int x = buffer.readUnsignedShortLE((byte) 0);
+		Actors state = actors.get(session);
+		if (state != null) {
+			state.targetX = x;
+			state.targetY = y;
+		}
+		StandInServer.log(session.name + ": walk to " + x + "," + y);
+	}
+
+	/** Each game tick: the player update, then the npc update; the hint arrow once the npc is there. */
+	private void startActors(Session session) {
+		Actors state = new Actors();
+		actors.put(session, state);
+		Thread ticker = new Thread(() -> {
+			try {
+				while (online.get(session.name) == session) {
+					Thread.sleep(TICK_MILLIS);
+					synchronized (session) {
+						sendPlayerUpdate(session, state);
+						sendNpcUpdate(session, state);
+					}
+				}
+			} catch (IOException | InterruptedException exception) {
+				StandInServer.log(session.name + ": actor updates ended: " + exception.getMessage());
+			} finally {
+				actors.remove(session);
+			}
+		}, "stand-in actor ticks");
+		ticker.setDaemon(true);
+		ticker.start();
+	}
+
+	/**
+	 * The player update (BufferPool.checkBufferPosition): the local player, updated every tick so
+	 * it stays in the first pass, takes one step toward its target (3 bits: the neighbours row by
+	 * row from y-1 to y+1, skipping its own tile) or stands; the other 2046 slots are skipped in
+	 * one run (2 bits 3, then 11 bits count-1).
+	 */
+	private void sendPlayerUpdate(Session session, Actors state) throws IOException {
+		PacketBuffer buffer = session.begin(IncomingPacket.REPOSITION_ALLCOORDINATES_REMAPPED);
+		int dx = Integer.signum(state.targetX - state.x), dy = Integer.signum(state.targetY - state.y);
+		buffer.beginBitAccess(0);
+		writeBits(buffer, 1, 1);
+		writeBits(buffer, 0, 1);
+		if (dx != 0 || dy != 0) {
+			int direction = (dy + 1) * 3 + dx + 1;
+			writeBits(buffer, 1, 2);
+			writeBits(buffer, direction > 4 ? direction - 1 : direction, 3);
+			state.x += dx;
+			state.y += dy;
+		} else {
+			writeBits(buffer, 0, 2);
+		}
+		buffer.endBitAccess(0);
+		buffer.beginBitAccess(0);
+		writeBits(buffer, 0, 1);
+		writeBits(buffer, 3, 2);
+		writeBits(buffer, 2045, 11);
+		buffer.endBitAccess(0);
+		session.send(IncomingPacket.REPOSITION_ALLCOORDINATES_REMAPPED, buffer);
+	}
+
+	/**
+	 * The npc update (ArraySorter.readEntity): first the npc is added (15 bits index, 5 bits each
+	 * for its offset from the player, 3 facing, 1 no update block, 1 placed, 15 definition id),
+	 * after that it walks one tile a tick (1 bit moved, 2 bits walk, 3 bits direction, 1 no block)
+	 * east and west between its two turning tiles; the list of added npcs ends with 32767.
+	 */
+	private void sendNpcUpdate(Session session, Actors state) throws IOException {
+		PacketBuffer buffer = session.begin(IncomingPacket.CREATE_DUMMY_PHYSICAL_ENTITY);
+		buffer.beginBitAccess(0);
+		if (!state.npcAdded) {
+			writeBits(buffer, 0, 8);
+			writeBits(buffer, NPC_INDEX, 15);
+			writeBits(buffer, state.npcX - state.x & 31, 5);
+			writeBits(buffer, NPC_Y - state.y & 31, 5);
+			writeBits(buffer, 0, 3);
+			writeBits(buffer, 0, 1);
+			writeBits(buffer, 1, 1);
+			writeBits(buffer, StandInContent.NPC, 15);
+		} else {
+			if (state.npcX + state.npcStep > NPC_EAST || state.npcX + state.npcStep < NPC_WEST)
+				state.npcStep = -state.npcStep;
+			state.npcX += state.npcStep;
+			writeBits(buffer, 1, 8);
+			writeBits(buffer, 1, 1);
+			writeBits(buffer, 1, 2);
+			writeBits(buffer, (state.npcStep > 0 ? Direction.EAST : Direction.WEST).id * -273290325, 3);
+			writeBits(buffer, 0, 1);
+		}
+		writeBits(buffer, NpcSync.END_OF_ADDS, 15);
+		buffer.endBitAccess(0);
+		session.send(IncomingPacket.CREATE_DUMMY_PHYSICAL_ENTITY, buffer);
+		if (!state.npcAdded) {
+			state.npcAdded = true;
+			sendNpcHintArrow(session);
+			StandInServer.log(session.name + ": npc " + NPC_INDEX + " added at " + state.npcX + "," + NPC_Y + ", hint arrow on it");
+		}
+	}
+
+	/** The hint arrow (SET_HINT_ICON): slot 0, type 1 (an npc), sprite 0, the npc's index, no arrow model, padding, no model. */
+	private void sendNpcHintArrow(Session session) throws IOException {
+		PacketBuffer buffer = session.begin(IncomingPacket.SET_HINT_ICON);
+		buffer.writeByte(1, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeShort(NPC_INDEX, 0);
+		buffer.writeShort(65535, 0);
+		buffer.writeInt(0, 0);
+		buffer.writeInt(-1, 0);
+		buffer.writeInt(0, 0);
+		session.send(IncomingPacket.SET_HINT_ICON, buffer);
+	}
+
 	static final class Session {
 		final DataInputStream in;
 		final OutputStream out;
@@ -429,6 +875,8 @@ final class StandInGameServer {
 		final java.util.List<String> ignores = new java.util.concurrent.CopyOnWriteArrayList<>();
 		String channel;
 		boolean listsSent;
+		/** The value of the game interface's varp. */
+		int gameVarp;
 		/** Where the payload of the packet being built starts. */
 		int payloadStart;
 

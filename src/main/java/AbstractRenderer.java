@@ -5,7 +5,6 @@
 public abstract class AbstractRenderer implements RenderProgram {
 	/** Stored scrambled: read as menuHeight * 184956947. */
 	public static int menuHeight;
-	public static int panelHeight;
 	public static int secondaryHeight;
 	public static int viewHeight;
 	public static DefinitionCache definitionCache;

@@ -10,7 +10,8 @@ public class ActorBaseSub1 extends ActorBase {
 	// What this does the code does not show.
 	public static void applyMask(int flags, byte dummy) {
 	}
-	// What this does the code does not show.
+	/** After the canvas changes size: the root interface is laid out again at the new size. */
 	public static void refreshLayout(short dummy) {
+		BufferedUpdate.drawMinimapOverlay((byte) 0);
 	}
 }

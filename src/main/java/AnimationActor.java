@@ -110,8 +110,8 @@ public class AnimationActor extends ActorBase {
 		// A recognised suffix is stripped as the last character before the rest is parsed into
 		// handler arguments.
 		if (null != AlphaRectRenderer.parseTriggerList(string, stack, 83930857)) string = string.substring(0, string.length() - 1);
-		location.handlerArgs = QueueIterator.popArgs(string, stack, -971671053);
-		location.hasHandler = true;
+		location.argsPapa = QueueIterator.popArgs(string, stack, -971671053);
+		location.scriptsDecoded = true;
 	}
 
 	static final void dispatchAction(ScriptStack stack, int dummy) {

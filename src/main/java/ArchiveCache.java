@@ -2157,8 +2157,8 @@ public final class ArchiveCache {
          text = text.substring(0, text.length() - 1);
       }
 
-      definition.stringArgs = QueueIterator.popArgs(text, stack, 1294459968);
-      definition.parsed = true;
+      definition.loadScriptArgs = QueueIterator.popArgs(text, stack, 1294459968);
+      definition.scriptsDecoded = true;
    }
 
    /**

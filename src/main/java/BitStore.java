@@ -191,8 +191,13 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 		return -1;
 	}
 
+	/** The last 32 varps set, a ring the interface pass reads for the components' var triggers; changedCount counts every set. */
+	static int[] changed = new int[32];
+	static int changedCount;
+
 	public void setValue(int var1, int var2, int var3) {
 		this.rawValues[var1] = var2;
+		changed[changedCount++ & 0x1f] = var1;
 		StaleSlot var4 = (StaleSlot) this.nodes.findNode(var1);
 		if (var4 != null) {
 			// The deadline is written without STALE_FLAG. A node flagged by setPending loses the
@@ -420,9 +425,8 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 			var4 = var4.substring(0, var4.length() - 1);
 		}
 
-		var0.stringValueA = QueueIterator.popArgs(var4, var2, -1408089851);
-		// Marks the widget so the new text is picked up.
-		var0.dirty = true;
+		var0.keyHandler = QueueIterator.popArgs(var4, var2, -1408089851);
+		var0.scriptsDecoded = true;
 	}
 
 	static final void setStringOperandB(LocationDefinition var0, WidgetEntries var1, ScriptStack var2, int var3) {
@@ -431,8 +435,8 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 			var4 = var4.substring(0, var4.length() - 1);
 		}
 
-		var0.stringValueB = QueueIterator.popArgs(var4, var2, 2062019526);
-		var0.dirty = true;
+		var0.keyHandler = QueueIterator.popArgs(var4, var2, 2062019526);
+		var0.scriptsDecoded = true;
 	}
 
 	static final void pushCounter(ScriptStack var0, int var1) {

@@ -6,7 +6,6 @@ public class BodyModelD extends SceneObjectSpec implements ComponentData {
    // Horizontal and vertical placement of the text on the frame.
    public ChatManager chatManager;
    public static TextRenderer fallbackFont;
-   public static TextRenderer fontRenderer;
    public int height;
    public int horizontalAlign;
    public int modelId;

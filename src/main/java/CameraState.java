@@ -75,7 +75,6 @@ public class CameraState {
 	public static int offsetX;
 	public static int offsetY;
 	public static boolean overlayEnabled;
-	public static int panelY;
 	public static boolean pending;
 	public static int pendingCount;
 	public static CircularNodeList pendingQueue = new CircularNodeList();

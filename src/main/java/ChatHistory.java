@@ -134,9 +134,8 @@ public class ChatHistory {
         String text = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
         if (AlphaRectRenderer.parseTriggerList(text, stack, 83930857) != null)
             text = text.substring(0, text.length() - 1);
-        location.scriptArgs = QueueIterator.popArgs(text, stack, 2002660820);
-        // hasScript is set only after scriptArgs has been assigned.
-        location.hasScript = true;
+        location.dragHandler = QueueIterator.popArgs(text, stack, 2002660820);
+        location.scriptsDecoded = true;
     }
 
     static final void runOpFromStack(ScriptStack stack, byte dummy) {

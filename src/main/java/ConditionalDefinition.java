@@ -1102,10 +1102,8 @@ public class ConditionalDefinition extends RSBitsBuffer {
 		if (AlphaRectRenderer.parseTriggerList(string, stack, 83930857) != null) {
 			string = string.substring(0, string.length() - 1);
 		}
-		location.args = QueueIterator.popArgs(string, stack, -1762787282);
-		// Set after popArgs returns, so the flag is never true while args is still unassigned from
-		// this call.
-		location.hasArgs = true;
+		location.argsSierra = QueueIterator.popArgs(string, stack, -1762787282);
+		location.scriptsDecoded = true;
 	}
 
 	/**

@@ -340,6 +340,12 @@ public class ConsoleManager {
 
 		for (int i = 0; i < client.keyEventCount * 179381005; i++) {
 			KeyEventRecord keyEvent = client.keyEvents[i];
+			// The keyboard hands out a key as its first press (type 0), each press (type 2, repeated
+			// while held) and its release (type 1); the console acts on the presses and the typed
+			// characters (type 3).
+			int type = ((QueuedKeyEvent) keyEvent).type * 1627173341;
+			if (type == 0 || type == 1)
+				continue;
 			int keyCode = keyEvent.getKeyCode(420856606);
 			char c = keyEvent.getKeyChar(346268498);
 			int modifiers = keyEvent.getModifiers(1430262913);

@@ -211,7 +211,7 @@ public class DefinitionLoader2 implements ConfigProvider {
             string = string.substring(0, string.length() - 1);
         }
         definition.handlerArgs = QueueIterator.popArgs(string, scriptStack, 359087738);
-        definition.hasHandlers = true;
+        definition.scriptsDecoded = true;
     }
 
 

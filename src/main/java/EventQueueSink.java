@@ -58,7 +58,7 @@ final class EventQueueSink implements SinkInterface {
     }
 
     static void drawCurrentScreen(Renderer renderer, int i) {
-        if (!CameraState.selectOpen)
+        if (!CameraState.overlayEnabled)
             OggMediaDecoder.drawSidebar(renderer, -1985760099);
         else
             LoginManager2.drawDropdownList(renderer, 467742559);

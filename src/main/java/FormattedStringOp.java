@@ -46,7 +46,7 @@ public class FormattedStringOp extends ActorBase {
             label = label.substring(0, label.length() - 1);
         }
         locationDefinition.eventArgs = QueueIterator.popArgs(label, stack, -1207819750);
-        locationDefinition.hasEventArgs = true;
+        locationDefinition.scriptsDecoded = true;
     }
 
     static final void runScriptEffect(ScriptStack stack, int ignored) {

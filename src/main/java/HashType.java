@@ -40,7 +40,8 @@ public class HashType {
 	static HashType typeCode255;
 	public int ordinal;
 	int code;
-	static String label;
+	/** The ground's walk option. */
+	static String label = "Walk here";
 	static {
 		typeCode1 = new HashType(21, 1);
 		typeCode2 = new HashType(30, 2);

@@ -101,8 +101,8 @@ public class HorizontalAlignment {
 			script = script.substring(0, script.length() - 1);
 		}
 
-		location.objectArgs = QueueIterator.popArgs(script, stack, -1758616810);
-		location.hasArgs = true;
+		location.mouseOverHandler = QueueIterator.popArgs(script, stack, -1758616810);
+		location.scriptsDecoded = true;
 	}
 
 	static boolean isSpecialKind(int kind, short unused) {

@@ -10,7 +10,6 @@ public class HostNameResolver {
 		ServerInfo.lobbyWorld = SocketSource.createHost(host, port);
 	}
 	public static Object primaryEntry;
-	public static MenuEntry selectedEntry;
 	public static VariantLoader variantLoader;
 	public static void sendSimpleCommand(int type, String text, int dummy) {
 		HostNameLookup.addGameMessage(type, text, dummy);

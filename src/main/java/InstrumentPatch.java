@@ -78,6 +78,9 @@ public class InstrumentPatch extends RSBitsBuffer {
 						} else {
 							parsedSample = locModelCache.getModelB(keyIndex >> 2, isSoloQueue, 1522102053);
 						}
+						// The music player's voices play float samples.
+						if (parsedSample instanceof ByteSoundSample)
+							parsedSample = ByteSoundStream.asFloatSample((ByteSoundSample) parsedSample);
 						if (parsedSample == null)
 							isLqOpen = false;
 					}

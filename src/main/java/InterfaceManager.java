@@ -1,3 +1,6 @@
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Opens the root interface and sub-interfaces as the server asks.
  */
@@ -41,11 +44,16 @@ public class InterfaceManager {
 
 	/** The component the pointer was over at the last tick, whose mouse-leave handler runs when it leaves. */
 	static LocationDefinition mouseOverComponent;
+	/** How many varps, inventories and stats had changed when the last tick's triggers were fired. */
+	static int varpsSeen, inventoriesSeen, statsSeen;
 
 	/**
 	 * The per-tick pass over the open interfaces: the component under the pointer gets its
-	 * mouse-over and mouse-leave handlers, a left press on a component its click handler, each key
-	 * of this tick every shown component's key handler; then the queued script events run.
+	 * mouse-over and mouse-leave handlers, a left press on a component its click handler (and
+	 * starts a drag of it), the held button its drag handler and the release its drag-release
+	 * handler, each key pressed or repeated this tick every shown component's key handler, each
+	 * shown component its timer handler, and a varp, inventory or stat changed since the last tick
+	 * the trigger handler of every shown component that lists it; then the queued events run.
 	 */
 	static void processInput(int unused) {
 		int root = client.rootInterfaceId * 388111525;
@@ -64,76 +72,173 @@ public class InterfaceManager {
 					if (press.key != 0)
 						continue;
 					LocationDefinition clicked = componentAt(components, -1, 0, 0, press.x, press.y, true);
-					if (clicked != null)
-						queueEvent(clicked, clicked.clickHandler, 0, null);
+					if (clicked != null) {
+						ScriptEvent event = queueEvent(clicked, clicked.clickHandler, 0, null);
+						event.mouseX = press.x;
+						event.mouseY = press.y;
+					}
+					LocationDefinition dragged = componentAt(components, -1, 0, 0, press.x, press.y, DRAGS);
+					if (dragged != null)
+						startDrag(dragged, press.x, press.y);
 				}
 			}
+			processDrag(components);
+			List<LocationDefinition> shown = new ArrayList<>();
+			collectShown(components, -1, shown);
 			for (int i = 0; i < client.keyEventCount * 179381005; i++) {
 				KeyEventRecord key = client.keyEvents[i];
-				queueKeyEvents(components, -1, key.getKeyCode(0), key.getKeyChar(0));
+				if (!(key instanceof QueuedKeyEvent) || ((QueuedKeyEvent) key).type * 1627173341 != 2)
+					continue;
+				for (LocationDefinition component : shown)
+					if (component.keyHandler != null)
+						queueEvent(component, component.keyHandler, key.getKeyCode(0), String.valueOf(key.getKeyChar(0)));
 			}
+			int varps = BitStore.changedCount, inventories = client.changedContainerCount * 1668025377, stats = client.changedSkillCount * 285683863;
+			for (LocationDefinition component : shown) {
+				if (component.timerHandler != null)
+					queueEvent(component, component.timerHandler, 0, null);
+				if (component.varTriggerHandler != null && listsChange(component.varTriggers, BitStore.changed, varpsSeen, varps))
+					queueEvent(component, component.varTriggerHandler, 0, null);
+				if (component.invTriggerHandler != null && listsChange(component.invTriggers, client.changedContainers, inventoriesSeen, inventories))
+					queueEvent(component, component.invTriggerHandler, 0, null);
+				if (component.statTriggerHandler != null && listsChange(component.statTriggers, client.changedSkills, statsSeen, stats))
+					queueEvent(component, component.statTriggerHandler, 0, null);
+			}
+			varpsSeen = varps;
+			inventoriesSeen = inventories;
+			statsSeen = stats;
 		}
 		for (ScriptEvent event; (event = (ScriptEvent) client.scriptEvents.pollFirst((byte) 0)) != null;)
 			ScriptRunner.flushOutgoing(event, 0);
 	}
 
-	static void queueEvent(LocationDefinition component, Object[] handler, int keyCode, String keyText) {
-		ScriptEvent event = new ScriptEvent();
-		event.locationA = component;
-		event.values = handler;
-		event.typeId = keyCode;
-		event.text = keyText;
-		client.scriptEvents.addLast3(event, (byte) 0);
+	/** Whether one of triggers is among the ids the ring of 32 got from count seen to count now (all 32 when more came). */
+	static boolean listsChange(int[] triggers, int[] ring, int seen, int now) {
+		if (triggers == null)
+			return false;
+		for (int i = Math.max(seen, now - 32); i < now; i++)
+			for (int id : triggers)
+				if (ring[i & 0x1f] == id)
+					return true;
+		return false;
 	}
 
 	/**
-	 * The last shown component of parentId's tree (the one drawn on top) that holds x, y and has a
-	 * click handler (clicks) or a mouse handler; containers clip their children and move them by
-	 * their scroll, and an interface open in a container is searched inside it.
+	 * A left press on a component with a drag handler picks it up: the drawer draws it at the
+	 * pointer, less the offset it was taken at, kept inside the canvas.
 	 */
+	static void startDrag(LocationDefinition component, int x, int y) {
+		client.hoveredLocation = component;
+		client.dragging = true;
+		client.dragOriginX = (x - foundX) * -174374547;
+		client.dragOriginY = (y - foundY) * 1184218157;
+		client.dragMinX = 0;
+		client.dragMinY = 0;
+		client.dragMaxX = CanvasSize.canvasWidth * 1267864297 * -1864846821;
+		client.dragMaxY = ScreenSize.canvasHeight * 683385569 * -1718698445;
+	}
+
+	/** While the button is held the dragged component's drag handler runs each tick; the release runs its drag-release handler with the component it was dropped on. */
+	static void processDrag(LocationDefinition[] components) {
+		LocationDefinition dragged = client.hoveredLocation instanceof LocationDefinition ? (LocationDefinition) client.hoveredLocation : null;
+		if (dragged == null || !client.dragging)
+			return;
+		if (client.mouseHeld) {
+			ScriptEvent event = queueEvent(dragged, dragged.dragHandler, 0, null);
+			event.active = true;
+			return;
+		}
+		if (dragged.dragReleaseHandler != null) {
+			ScriptEvent event = queueEvent(dragged, dragged.dragReleaseHandler, 0, null);
+			event.locationB = componentAt(components, -1, 0, 0, client.mouseX, client.mouseY, ANY);
+		}
+		client.hoveredLocation = null;
+		client.dragging = false;
+	}
+
+	/**
+	 * Queues component's handler (nothing when it has none) with the pointer as it is now and,
+	 * for a key handler, the key's code and its character (keyText's first).
+	 */
+	static ScriptEvent queueEvent(LocationDefinition component, Object[] handler, int keyCode, String keyText) {
+		ScriptEvent event = new ScriptEvent();
+		event.locationA = component;
+		event.values = handler;
+		event.mouseX = client.mouseX;
+		event.mouseY = client.mouseY;
+		event.keyCode = keyCode;
+		event.keyChar = keyText == null || keyText.isEmpty() ? 0 : keyText.charAt(0);
+		if (handler != null)
+			client.scriptEvents.addLast3(event, (byte) 0);
+		return event;
+	}
+
+	/** Every shown component of parentId's tree, the interfaces open in its containers included, in drawing order. */
+	static void collectShown(LocationDefinition[] components, int parentId, List<LocationDefinition> shown) {
+		for (LocationDefinition component : components) {
+			if (component == null || component.linkedId * 1818414687 != parentId || client.isWidgetHidden(component))
+				continue;
+			shown.add(component);
+			if (component.type * -1395336369 == 0) {
+				int id = component.id * 1348581957;
+				collectShown(components, id, shown);
+				if (component.children != null)
+					collectShown(component.children, id, shown);
+				InterfaceNode open = (InterfaceNode) client.openInterfaces.get(id);
+				if (open != null && LocationDefinition.ensureLoaded(open.groupId * -1618985261, null))
+					collectShown(ScriptTable.widgetEntries[open.groupId * -1618985261].getActiveEntries(0), -1, shown);
+			}
+		}
+	}
+
+	/** What componentAt looks for: a mouse-over or mouse-leave handler, a click handler, a drag handler, or any component. */
+	static final int MOUSE = 0, CLICKS = 1, DRAGS = 2, ANY = 3;
+	/** The screen position of the component componentAt found last. */
+	static int foundX, foundY;
+
 	static LocationDefinition componentAt(LocationDefinition[] components, int parentId, int offsetX, int offsetY, int x, int y, boolean clicks) {
+		return componentAt(components, parentId, offsetX, offsetY, x, y, clicks ? CLICKS : MOUSE);
+	}
+
+	/**
+	 * The last shown component of parentId's tree (the one drawn on top) that holds x, y and has
+	 * the handler wanted; containers clip their children and move them by their scroll, and an
+	 * interface open in a container is searched inside it.
+	 */
+	static LocationDefinition componentAt(LocationDefinition[] components, int parentId, int offsetX, int offsetY, int x, int y, int wanted) {
 		LocationDefinition found = null;
+		int foundLeft = 0, foundTop = 0;
 		for (LocationDefinition component : components) {
 			if (component == null || component.linkedId * 1818414687 != parentId || client.isWidgetHidden(component))
 				continue;
 			int left = offsetX + component.x * 349881887, top = offsetY + component.y * -821487411;
 			if (x < left || y < top || x >= left + component.width * -712446247 || y >= top + component.height * -1603618007)
 				continue;
-			if (clicks ? component.clickHandler != null : component.mouseOverHandler != null || component.mouseLeaveHandler != null)
+			if (wanted == CLICKS ? component.clickHandler != null : wanted == DRAGS ? component.dragHandler != null || component.dragReleaseHandler != null
+					: wanted == ANY || component.mouseOverHandler != null || component.mouseLeaveHandler != null) {
 				found = component;
+				foundLeft = left;
+				foundTop = top;
+			}
 			if (component.type * -1395336369 == 0) {
 				int id = component.id * 1348581957;
 				int innerX = left - component.scrollX * 721561381, innerY = top - component.scrollY * -701213219;
-				LocationDefinition inner = componentAt(components, id, innerX, innerY, x, y, clicks);
+				LocationDefinition inner = componentAt(components, id, innerX, innerY, x, y, wanted);
 				if (component.children != null && inner == null)
-					inner = componentAt(component.children, id, innerX, innerY, x, y, clicks);
+					inner = componentAt(component.children, id, innerX, innerY, x, y, wanted);
 				InterfaceNode open = (InterfaceNode) client.openInterfaces.get(id);
 				int groupId = open == null ? -1 : open.groupId * -1618985261;
 				if (inner == null && groupId != -1 && LocationDefinition.ensureLoaded(groupId, null))
-					inner = componentAt(ScriptTable.widgetEntries[groupId].getActiveEntries(0), -1, innerX, innerY, x, y, clicks);
-				if (inner != null)
+					inner = componentAt(ScriptTable.widgetEntries[groupId].getActiveEntries(0), -1, innerX, innerY, x, y, wanted);
+				if (inner != null) {
 					found = inner;
+					foundLeft = foundX;
+					foundTop = foundY;
+				}
 			}
 		}
+		foundX = foundLeft;
+		foundY = foundTop;
 		return found;
-	}
-
-	/** Queues one key for every shown component of parentId's tree (open interfaces included) that has a key handler. */
-	static void queueKeyEvents(LocationDefinition[] components, int parentId, int keyCode, char keyChar) {
-		for (LocationDefinition component : components) {
-			if (component == null || component.linkedId * 1818414687 != parentId || client.isWidgetHidden(component))
-				continue;
-			if (component.keyHandler != null)
-				queueEvent(component, component.keyHandler, keyCode, String.valueOf(keyChar));
-			if (component.type * -1395336369 == 0) {
-				int id = component.id * 1348581957;
-				queueKeyEvents(components, id, keyCode, keyChar);
-				if (component.children != null)
-					queueKeyEvents(component.children, id, keyCode, keyChar);
-				InterfaceNode open = (InterfaceNode) client.openInterfaces.get(id);
-				if (open != null && LocationDefinition.ensureLoaded(open.groupId * -1618985261, null))
-					queueKeyEvents(ScriptTable.widgetEntries[open.groupId * -1618985261].getActiveEntries(0), -1, keyCode, keyChar);
-			}
-		}
 	}
 }

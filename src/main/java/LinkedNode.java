@@ -2397,6 +2397,12 @@ public class LinkedNode {
             return true;
         }
         if (networkConnection.currentPacket == IncomingPacket.ACTIVE_SEPERATE_MOD_CLIENT) {
+            if (client.loginReset) {
+                // The first region after login leads with the local player's bit block.
+                client.loginReset = false;
+                PlayerSyncReader.holdLocalPlayer(buffer);
+                networkConnection.packetCount -= buffer.position * -463893485 * 793790983;
+            }
             PacketBuffer data
                     = new PacketBuffer(-1575287881 * networkConnection.packetCount);
             System.arraycopy
@@ -2832,6 +2838,11 @@ public class LinkedNode {
             } else {
                 ClanHolder.guestChannel = new NamedEntryList(buffer);
             }
+            networkConnection.currentPacket = null;
+            return true;
+        }
+        if (networkConnection.currentPacket == IncomingPacket.REFLECTION_CHECK) {
+            ArraySorter.readReflectionCheck(buffer, networkConnection.packetCount * -1575287881, (short) 0);
             networkConnection.currentPacket = null;
             return true;
         }

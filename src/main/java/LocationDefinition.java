@@ -130,13 +130,13 @@ public class LocationDefinition {
 	public boolean scriptsDecoded;
 	public Object[] loadScriptArgs;
 	public Object[] keyHandler;
-	public Object[] argsNovember;
-	public Object[] argsOscar;
+	public Object[] dragHandler;
+	public Object[] dragReleaseHandler;
 	public Object[] spareArgsEcho;
 	public Object[] mouseOverHandler;
 	public int modelThirdLe;
 	public int spareRomeo;
-	public Object[] argsQuebec;
+	public Object[] eventArgs;
 	public Object[] argsRomeo;
 	public Object[] selectHandler;
 	short[] colorTargets;
@@ -159,7 +159,6 @@ public class LocationDefinition {
 	public int spareVictor;
 	public int[] spareIntsAlpha;
 	public Object[] spareArgsGolf;
-	public Object[] modelListArgs;
 	public static int sharedLima;
 	public static int defaultOffset = 2080901669;
 	public static int sharedMike;
@@ -493,10 +492,10 @@ public class LocationDefinition {
 			targetHandler = decodeObjectArrayAlt2(buffer, (byte) -79);
 		onChange = decodeObjectArrayAlt2(buffer, (byte) -1);
 		keyHandler = decodeObjectArrayAlt2(buffer, (byte) -91);
-		argsNovember = decodeObjectArrayAlt2(buffer, (byte) -100);
-		argsOscar = decodeObjectArrayAlt2(buffer, (byte) -127);
+		dragHandler = decodeObjectArrayAlt2(buffer, (byte) -100);
+		dragReleaseHandler = decodeObjectArrayAlt2(buffer, (byte) -127);
 		argsPapa = decodeObjectArrayAlt2(buffer, (byte) -121);
-		argsQuebec = decodeObjectArrayAlt2(buffer, (byte) -41);
+		eventArgs = decodeObjectArrayAlt2(buffer, (byte) -41);
 		argsRomeo = decodeObjectArrayAlt2(buffer, (byte) -28);
 		argsSierra = decodeObjectArrayAlt2(buffer, (byte) -81);
 		argsTango = decodeObjectArrayAlt2(buffer, (byte) -32);
@@ -1775,10 +1774,10 @@ public class LocationDefinition {
 			targetHandler = decodeObjectArrayAlt2(buffer, (byte) -79);
 		onChange = decodeObjectArrayAlt2(buffer, (byte) -32);
 		keyHandler = decodeObjectArrayAlt2(buffer, (byte) -43);
-		argsNovember = decodeObjectArrayAlt2(buffer, (byte) -31);
-		argsOscar = decodeObjectArrayAlt2(buffer, (byte) -83);
+		dragHandler = decodeObjectArrayAlt2(buffer, (byte) -31);
+		dragReleaseHandler = decodeObjectArrayAlt2(buffer, (byte) -83);
 		argsPapa = decodeObjectArrayAlt2(buffer, (byte) -128);
-		argsQuebec = decodeObjectArrayAlt2(buffer, (byte) -32);
+		eventArgs = decodeObjectArrayAlt2(buffer, (byte) -32);
 		argsRomeo = decodeObjectArrayAlt2(buffer, (byte) -64);
 		argsSierra = decodeObjectArrayAlt2(buffer, (byte) -29);
 		argsTango = decodeObjectArrayAlt2(buffer, (byte) -95);
@@ -1996,10 +1995,10 @@ public class LocationDefinition {
 			targetHandler = decodeObjectArrayAlt2(buffer, (byte) -85);
 		onChange = decodeObjectArrayAlt2(buffer, (byte) -78);
 		keyHandler = decodeObjectArrayAlt2(buffer, (byte) -92);
-		argsNovember = decodeObjectArrayAlt2(buffer, (byte) -11);
-		argsOscar = decodeObjectArrayAlt2(buffer, (byte) -2);
+		dragHandler = decodeObjectArrayAlt2(buffer, (byte) -11);
+		dragReleaseHandler = decodeObjectArrayAlt2(buffer, (byte) -2);
 		argsPapa = decodeObjectArrayAlt2(buffer, (byte) -44);
-		argsQuebec = decodeObjectArrayAlt2(buffer, (byte) -6);
+		eventArgs = decodeObjectArrayAlt2(buffer, (byte) -6);
 		argsRomeo = decodeObjectArrayAlt2(buffer, (byte) -12);
 		argsSierra = decodeObjectArrayAlt2(buffer, (byte) -23);
 		argsTango = decodeObjectArrayAlt2(buffer, (byte) -21);
@@ -2346,13 +2345,13 @@ public class LocationDefinition {
 	public void clearObjectArrays(short tag) {
 		loadScriptArgs = null;
 		keyHandler = null;
-		argsNovember = null;
-		argsOscar = null;
+		dragHandler = null;
+		dragReleaseHandler = null;
 		argsPapa = null;
 		mouseOverHandler = null;
 		onChange = null;
 		mouseLeaveHandler = null;
-		argsQuebec = null;
+		eventArgs = null;
 		argsRomeo = null;
 		selectHandler = null;
 		handlerArgs = null;
@@ -2373,7 +2372,6 @@ public class LocationDefinition {
 		spareArgsFoxtrot = null;
 		spareArgsDelta = null;
 		spareArgsGolf = null;
-		modelListArgs = null;
 		spareArgsEcho = null;
 		spareArgsAlpha = null;
 		spareArgsHotel = null;
@@ -2422,13 +2420,13 @@ public class LocationDefinition {
 	public void clearObjectArraysAlt() {
 		loadScriptArgs = null;
 		keyHandler = null;
-		argsNovember = null;
-		argsOscar = null;
+		dragHandler = null;
+		dragReleaseHandler = null;
 		argsPapa = null;
 		mouseOverHandler = null;
 		onChange = null;
 		mouseLeaveHandler = null;
-		argsQuebec = null;
+		eventArgs = null;
 		argsRomeo = null;
 		selectHandler = null;
 		handlerArgs = null;
@@ -2449,7 +2447,6 @@ public class LocationDefinition {
 		spareArgsFoxtrot = null;
 		spareArgsDelta = null;
 		spareArgsGolf = null;
-		modelListArgs = null;
 		spareArgsEcho = null;
 		spareArgsAlpha = null;
 		spareArgsHotel = null;
@@ -2794,10 +2791,10 @@ public class LocationDefinition {
 			targetHandler = decodeObjectArrayAlt2(buffer, (byte) -60);
 		onChange = decodeObjectArrayAlt2(buffer, (byte) -36);
 		keyHandler = decodeObjectArrayAlt2(buffer, (byte) -73);
-		argsNovember = decodeObjectArrayAlt2(buffer, (byte) -6);
-		argsOscar = decodeObjectArrayAlt2(buffer, (byte) -51);
+		dragHandler = decodeObjectArrayAlt2(buffer, (byte) -6);
+		dragReleaseHandler = decodeObjectArrayAlt2(buffer, (byte) -51);
 		argsPapa = decodeObjectArrayAlt2(buffer, (byte) -117);
-		argsQuebec = decodeObjectArrayAlt2(buffer, (byte) -36);
+		eventArgs = decodeObjectArrayAlt2(buffer, (byte) -36);
 		argsRomeo = decodeObjectArrayAlt2(buffer, (byte) -119);
 		argsSierra = decodeObjectArrayAlt2(buffer, (byte) -60);
 		argsTango = decodeObjectArrayAlt2(buffer, (byte) -117);
@@ -3228,7 +3225,7 @@ public class LocationDefinition {
 	}
 	
 	/**
-	 * Pops a string, pops the arguments it names into modelListArgs, and marks scripts as decoded.
+	 * Pops a string, pops the arguments it names into argsTango, and marks scripts as decoded.
 	 */
 	static final void scriptSetModelList
 			(LocationDefinition location, WidgetEntries entries,
@@ -3240,7 +3237,7 @@ public class LocationDefinition {
 		// arguments are popped.
 		if (AlphaRectRenderer.parseTriggerList(string, stack, 83930857) != null)
 			string = string.substring(0, string.length() - 1);
-		location.modelListArgs
+		location.argsTango
 				= QueueIterator.popArgs(string, stack, -1422837962);
 		location.scriptsDecoded = true;
 	}
@@ -3253,8 +3250,6 @@ public class LocationDefinition {
 	}
 	public AnimationState animation;
 	public Animator animator;
-	public Object[] args;
-	public boolean argsLoaded;
 	public int baseX;
 	public int baseY;
 	public boolean boolValue;
@@ -3280,33 +3275,20 @@ public class LocationDefinition {
 	public boolean disableDepth;
 	public int displayValue;
 	public int drawFrame;
-	public Object[] dynamicTextHandler;
-	public int[] dynamicTextTriggers;
 	public boolean enabled;
-	public Object[] eventArgs;
 	public static ResourceCache firstCache;
 	public boolean fixedAngle;
 	public boolean flag;
 	public int flags;
 	public static ResourceCache fourthCache;
 	public int group;
-	public boolean hasArgs;
-	public boolean hasEventArgs;
 	public boolean hasFlag;
-	public boolean hasHandler;
-	public boolean hasHandlers;
-	public boolean hasListener;
-	public boolean hasScript;
-	public boolean hasScriptArgs;
-	public boolean hasValue;
 	public int height;
 	public boolean hidden;
 	public static AbstractCanvas[] hintHeadIconsSprites;
 	public int index;
-	public int[] intArgs;
 	public int intValue;
 	public int lineHeight;
-	public Object[] listenerArgs;
 	public static RegionLoadQueue loadQueue = new RegionLoadQueue();
 	public int mode;
 	public byte[][] modelData;
@@ -3316,15 +3298,10 @@ public class LocationDefinition {
 	public String name;
 	public static Object npcRegistry;
 	public Object[] objectArgs;
-	public Object[] objectValue;
 	public int offsetX;
 	public int offsetY;
-	public Object[] params;
-	public boolean paramsSet;
 	public int parentId;
-	public boolean parsed;
 	public int pitch;
-	public Object[] plainTextHandler;
 	public static int playerContentType;
 	public int posX;
 	public int posY;
@@ -3345,7 +3322,6 @@ public class LocationDefinition {
 	public static int rootMarker;
 	public int rotationX;
 	public int rotationY;
-	public Object[] scriptArgs;
 	public Object scriptHandler;
 	public int scriptValue;
 	public int scrollHeight;
@@ -3365,7 +3341,6 @@ public class LocationDefinition {
 	public int sourceW;
 	public int spriteRotation;
 	public boolean spriteUsesAppearance;
-	public Object[] stringArgs;
 	public String[] stringValues;
 	public int targetMask;
 	public int targetParam;
@@ -3411,8 +3386,6 @@ public class LocationDefinition {
 	public int[] modelDataVersions;
 	public int[] modelDataFlags;
 	public boolean hasModelData;
-	public Object[] stringValueA;
-	public Object[] stringValueB;
 	public int animationCounter;
 	public boolean animationLoop;
 	public int animationSpeed;

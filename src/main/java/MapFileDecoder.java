@@ -199,7 +199,7 @@ public class MapFileDecoder {
 	/**
 	 * Reads the tile (fromX, fromY) of fromPlane in the map square's terrain into tile (x, y) of
 	 * plane: its corner height, its colour (the overlay's, when it has one, else the underlay's),
- * its flags and raise.
+	 * its flags and raise.
 	 */
 	static void decodeTile(RequestHandler world, byte[] terrain, int fromPlane, int fromX, int fromY, int plane, int x, int y, int[][] heights, int[][] colours) {
 		int offset = ((fromPlane * 64 + fromX) * 64 + fromY) * TILE_BYTES;

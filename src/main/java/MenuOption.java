@@ -30,8 +30,9 @@ public class MenuOption {
 
 	/**
 	 * Builds the menu of what is under the mouse for this frame, unless the menu is open (it then
-	 * keeps its rows until closed): the rows are dropped and the cancel row added, then the scene's
-	 * options when the pointer is over the built scene's viewport.
+	 * keeps its rows until closed): the rows are dropped and the cancel row added, then the options
+	 * of the interface component under the pointer, or else the scene's options when the pointer is
+	 * over the built scene's viewport.
 	 */
 	static void fillMenu(Renderer renderer, int mouseX, int mouseY) {
 		if (CameraState.selectOpen) {
@@ -40,11 +41,61 @@ public class MenuOption {
 		ContextMenu.reset((byte) 0);
 		CacheRegistry.rootEntry = new MenuEntry(FontLoader.cancelLabel.translate(IcmpHolder.language, 0), "", -1, 1006, -1, 0L, 0, 0, true, false, 0L, false);
 		StateConstants.resetCaches(0);
-		if (CameraState.viewMatrix != null && client.world.getScene(-1120190392) != null
+		int root = client.rootInterfaceId * 388111525;
+		LocationDefinition component = root != -1 && LocationDefinition.ensureLoaded(root, null)
+				? componentWithOptions(ScriptTable.widgetEntries[root].getActiveEntries(0), -1, 0, 0, mouseX, mouseY) : null;
+		if (component != null) {
+			addComponentOptions(component);
+		} else if (CameraState.viewMatrix != null && client.world.getScene(-1120190392) != null
 				&& mouseX >= CameraState.viewportX * -456334475 && mouseY >= 1400113947 * CameraState.viewportY
 				&& mouseX < CameraState.viewportX * -456334475 + CameraState.viewportWidth * -126150131
 				&& mouseY < 1400113947 * CameraState.viewportY + -259953903 * CameraState.viewportHeight) {
 			addSceneMenuOptions(renderer, mouseX, mouseY, 0);
+		}
+	}
+
+	/**
+	 * The last shown component of parentId's tree under x, y that has options, walked as
+	 * InterfaceManager.componentAt walks it (containers' scroll, interfaces open in them).
+	 */
+	static LocationDefinition componentWithOptions(LocationDefinition[] components, int parentId, int offsetX, int offsetY, int x, int y) {
+		LocationDefinition found = null;
+		for (LocationDefinition component : components) {
+			if (component == null || component.linkedId * 1818414687 != parentId || client.isWidgetHidden(component))
+				continue;
+			int left = offsetX + component.x * 349881887, top = offsetY + component.y * -821487411;
+			if (x < left || y < top || x >= left + component.width * -712446247 || y >= top + component.height * -1603618007)
+				continue;
+			if (component.options != null)
+				found = component;
+			if (component.type * -1395336369 == 0) {
+				int id = component.id * 1348581957;
+				int innerX = left - component.scrollX * 721561381, innerY = top - component.scrollY * -701213219;
+				LocationDefinition inner = componentWithOptions(components, id, innerX, innerY, x, y);
+				if (component.children != null && inner == null)
+					inner = componentWithOptions(component.children, id, innerX, innerY, x, y);
+				InterfaceNode open = (InterfaceNode) client.openInterfaces.get(id);
+				if (inner == null && open != null && LocationDefinition.ensureLoaded(open.groupId * -1618985261, null))
+					inner = componentWithOptions(ScriptTable.widgetEntries[open.groupId * -1618985261].getActiveEntries(0), -1, innerX, innerY, x, y);
+				if (inner != null)
+					found = inner;
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * A row for each option of the component its events allow (action 57: the option from 1, the
+	 * slot, the component), the first option added last so that it is the left click.
+	 */
+	static void addComponentOptions(LocationDefinition component) {
+		int id = component.id * 1348581957;
+		int slot = Widgets.getWidget(id, -1, 0) == component ? -1 : component.index * 1019467645;
+		String target = component.label == null ? "" : component.label;
+		for (int option = component.options.length - 1; option >= 0; option--) {
+			String name = OptionsBlock.getOptionName(component, option, (byte) 0);
+			if (name != null)
+				ShapeFactory.queueRequest(name, target, -1, 57, -1, option + 1, slot, id, true, false, 0L, false, (short) 0);
 		}
 	}
 
@@ -225,10 +276,7 @@ public class MenuOption {
 						// frame.
 						if (1032954575 * client.gameCycle == localplayer.frameId * -1895118385)
 							continue;
-						AudioManager.addPlayerChatMessage(localplayer,
-								(ClientUtils.localPlayer
-										.plane != objectCollisionChecker.actor.plane),
-								(byte) 12);
+						FlagHolder.refreshActor(localplayer, (byte) 12);
 						localplayer.frameId = client.gameCycle * 1423365889;
 					}
 					if (objectCollisionChecker.actor instanceof NpcEntity) {
@@ -307,11 +355,7 @@ public class MenuOption {
 							// this frame.
 							if (npc.frameId * -1895118385 == 1032954575 * client.gameCycle)
 								continue;
-							ArraySorter.insert(npc,
-									(objectCollisionChecker.actor.plane
-											!= ClientUtils.localPlayer
-											.plane),
-									(byte) 123);
+							FlagHolder.refreshActor(npc, (byte) 123);
 							npc.frameId = client.gameCycle * 1423365889;
 						}
 					}

@@ -195,8 +195,8 @@ public class ObjectCollisionChecker extends AnimationFrame {
             text = text.substring(0, text.length() - 1);
         }
 
-        locationDef.objectArgs = QueueIterator.popArgs(text, stack, -603744487);
-        locationDef.hasArgs = true;
+        locationDef.mouseLeaveHandler = QueueIterator.popArgs(text, stack, -603744487);
+        locationDef.scriptsDecoded = true;
     }
 
     public static void switchWorld(int worldId, int dummy) {

@@ -871,8 +871,8 @@ public abstract class OggMediaDecoder {
     */
    static void drawSidebar(Renderer renderer, int seed) {
       int borderColor = -10660793;
-      SpawnEntityActor.drawFrame(renderer, MenuPosition.menuX * -1709647679, CameraState.panelY * -1924646847, PanelFrame.panelWidth * -340327661, AbstractRenderer.panelHeight * 184956947, borderColor, -16777216, 2113874565);
-      BodyModelD.fontRenderer.drawText(FontLoader.defaultFontLoader.getText(IcmpHolder.language, -588802873), 3 + -1709647679 * MenuPosition.menuX, 14 + -1924646847 * CameraState.panelY, borderColor, -1, -1970911731);
+      SpawnEntityActor.drawFrame(renderer, MenuPosition.menuX * -1709647679, CameraState.menuY * -1924646847, ViewportSize.menuWidth * -340327661, AbstractRenderer.menuHeight * 184956947, borderColor, -16777216, 2113874565);
+      BodyModelD.b12Font.drawText(FontLoader.defaultFontLoader.getText(IcmpHolder.language, -588802873), 3 + -1709647679 * MenuPosition.menuX, 14 + -1924646847 * CameraState.menuY, borderColor, -1, -1970911731);
       int viewportWidth = client.mouse.getSnapshotXOf(1068728860);
       int viewportHeight = client.mouse.getSnapshotYOf(211769698);
       int rowY;
@@ -885,21 +885,21 @@ public abstract class OggMediaDecoder {
          for(entry = (ListEntry)CameraState.flatEntries.first((byte) 40); entry != null; entry = (ListEntry)CameraState.flatEntries.next((byte) -52)) {
             // Rows fill from the bottom: with rowCount 5 the first entry goes on row index 4 and
             // the last on row 0.
-            rowY = 31 + -1924646847 * CameraState.panelY + CameraState.rowHeight * 231873195 * (CameraState.menuCount * 1213365523 - 1 - row);
-            ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, MenuPosition.menuX * -1709647679, CameraState.panelY * -1924646847, -340327661 * PanelFrame.panelWidth, AbstractRenderer.panelHeight * 184956947, rowY, entry, BodyModelD.fontRenderer, VarBitCache.b12Metrics, -1, -256, (byte) 39);
+            rowY = 31 + -1924646847 * CameraState.menuY + CameraState.rowHeight * 231873195 * (CameraState.menuCount * 1213365523 - 1 - row);
+            ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, MenuPosition.menuX * -1709647679, CameraState.menuY * -1924646847, -340327661 * ViewportSize.menuWidth, AbstractRenderer.menuHeight * 184956947, rowY, entry, BodyModelD.b12Font, VarBitCache.b12Metrics, -1, -256, (byte) 39);
             ++row;
          }
       } else {
          row = 0;
 
          for(EntryGroup group = (EntryGroup)CameraState.groupedEntries.first((byte) 0); group != null; group = (EntryGroup)CameraState.groupedEntries.next(741153749)) {
-            rowY = 31 + CameraState.panelY * -1924646847 + row * (CameraState.rowHeight * 231873195);
+            rowY = 31 + CameraState.menuY * -1924646847 + row * (CameraState.rowHeight * 231873195);
             // A group of one is drawn as its single entry, the first node after the list head;
             // larger groups are drawn as one grouped row.
             if(group.size * -750488055 == 1) {
-               ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, -1709647679 * MenuPosition.menuX, -1924646847 * CameraState.panelY, -340327661 * PanelFrame.panelWidth, 184956947 * AbstractRenderer.panelHeight, rowY, (ListEntry)group.entries.head.next, BodyModelD.fontRenderer, VarBitCache.b12Metrics, -1, -256, (byte) 86);
+               ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, -1709647679 * MenuPosition.menuX, -1924646847 * CameraState.menuY, -340327661 * ViewportSize.menuWidth, 184956947 * AbstractRenderer.menuHeight, rowY, (ListEntry)group.entries.head.next, BodyModelD.b12Font, VarBitCache.b12Metrics, -1, -256, (byte) 86);
             } else {
-               TextDrawer.drawRow(viewportWidth, viewportHeight, MenuPosition.menuX * -1709647679, -1924646847 * CameraState.panelY, PanelFrame.panelWidth * -340327661, 184956947 * AbstractRenderer.panelHeight, rowY, group, BodyModelD.fontRenderer, VarBitCache.b12Metrics, -1, -256, 749187320);
+               TextDrawer.drawRow(viewportWidth, viewportHeight, MenuPosition.menuX * -1709647679, -1924646847 * CameraState.menuY, ViewportSize.menuWidth * -340327661, 184956947 * AbstractRenderer.menuHeight, rowY, group, BodyModelD.b12Font, VarBitCache.b12Metrics, -1, -256, 749187320);
             }
 
             ++row;
@@ -907,12 +907,12 @@ public abstract class OggMediaDecoder {
 
          if(CameraState.selectedGroup != null) {
             SpawnEntityActor.drawFrame(renderer, -2106890871 * WorldEntity.groupOffsetX, -619631993 * MenuOrigin.menuOriginY, LayoutMetrics.groupWidth * 1515517317, -430856589 * VarpStore.pendingCount, borderColor, -16777216, 1370258693);
-            BodyModelD.fontRenderer.drawText(CameraState.selectedGroup.name, 3 + WorldEntity.groupOffsetX * -2106890871, -619631993 * MenuOrigin.menuOriginY + 14, borderColor, -1, -839280956);
+            BodyModelD.b12Font.drawText(CameraState.selectedGroup.name, 3 + WorldEntity.groupOffsetX * -2106890871, -619631993 * MenuOrigin.menuOriginY + 14, borderColor, -1, -839280956);
             row = 0;
 
             for(entry = (ListEntry)CameraState.selectedGroup.entries.first((byte) 0); entry != null; entry = (ListEntry)CameraState.selectedGroup.entries.next(419722062)) {
                rowY = -619631993 * MenuOrigin.menuOriginY + 31 + CameraState.rowHeight * 231873195 * row;
-               ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, WorldEntity.groupOffsetX * -2106890871, MenuOrigin.menuOriginY * -619631993, LayoutMetrics.groupWidth * 1515517317, -430856589 * VarpStore.pendingCount, rowY, entry, BodyModelD.fontRenderer, VarBitCache.b12Metrics, -1, -256, (byte) 39);
+               ScriptFlags.drawLabelledText(viewportWidth, viewportHeight, WorldEntity.groupOffsetX * -2106890871, MenuOrigin.menuOriginY * -619631993, LayoutMetrics.groupWidth * 1515517317, -430856589 * VarpStore.pendingCount, rowY, entry, BodyModelD.b12Font, VarBitCache.b12Metrics, -1, -256, (byte) 39);
                ++row;
             }
          }
@@ -952,7 +952,7 @@ public abstract class OggMediaDecoder {
          text = text.substring(0, text.length() - 1);
       }
 
-      component.params = QueueIterator.popArgs(text, stack, 978909052);
-      component.paramsSet = true;
+      component.argsUniform = QueueIterator.popArgs(text, stack, 978909052);
+      component.scriptsDecoded = true;
    }
 }

@@ -100,9 +100,9 @@ public class OpcodeGroup implements Identifiable {
                   [(scriptstack.objectStackPointer -= 1359623063) * 2010348583];
         if (AlphaRectRenderer.parseTriggerList(string, scriptstack, 83930857) != null)
             string = string.substring(0, string.length() - 1);
-        location.scriptArgs = QueueIterator.popArgs(string, scriptstack,
+        location.onChange = QueueIterator.popArgs(string, scriptstack,
                                                  -343119808);
-        location.hasScriptArgs = true;
+        location.scriptsDecoded = true;
     }
 
     static MapObjectSpawn readMapObjectSpawn

@@ -165,8 +165,8 @@ public class PacketType {
 	public static PacketType stringPacket = new PacketType(151, -1);
 	public static PacketType trackFinished = new PacketType(152, 1);
 	public static PacketType versionReport = new PacketType(153, 4);
-	public static PacketType walkMinimap = new PacketType(154, -1);
-	public static PacketType walkScene = new PacketType(155, -1);
+	public static PacketType walkMinimap = new PacketType(154, 18);
+	public static PacketType walkScene = new PacketType(155, 5);
 	public static PacketType SCENE_LOADED = new PacketType(199, 1);
 
 	PacketType(int code, int flags) {

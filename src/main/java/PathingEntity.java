@@ -36,7 +36,7 @@ public abstract class PathingEntity extends MobileEntity {
 	public abstract int getAnimationLevel();
 	/** Cycles walked since the queued path last ran out; 0 while standing. */
 	public int moveCounter;
-	/** Ticks the mob has stood facing its heading; a new idle animation waits until it passes 25. */
+	/** Cycles the mob has stood still, from its last step; handleActorAnimation reads it. */
 	public int idleTimer;
 	/** The actor's spot animation slots, under the name this class reads them by. */
 	public ActiveSpotAnim[] spotAnims = spotAnimSlots;

@@ -49,6 +49,28 @@ public class PlayerSyncReader {
         }
     }
 
+    /** The bit block of the first region after login, kept until that region is built. */
+    static PacketBuffer pendingLocalPlayer;
+
+    /**
+     * Keeps the local player's bit block that leads the first region after login (30 bits, then
+     * 18 for each of the 2046 other slots) and moves the buffer past it.
+     */
+    static void holdLocalPlayer(PacketBuffer buffer) {
+        int bytes = (30 + 18 * 2046 + 7) / 8;
+        pendingLocalPlayer = new PacketBuffer(bytes);
+        System.arraycopy(buffer.data, buffer.position * -463893485, pendingLocalPlayer.data, 0, bytes);
+        buffer.position += bytes * -1614012901;
+    }
+
+    /** Places the local player once the region its bit block came with is built: its tiles are relative to that region's base. */
+    static void initPendingLocalPlayer() {
+        if (pendingLocalPlayer != null && client.world.waitingRegion == null && client.world.getBase(0) != null) {
+            initLocalPlayer(pendingLocalPlayer);
+            pendingLocalPlayer = null;
+        }
+    }
+
     /**
      * Reads the initial bit-packed state: the local player's absolute position, then 18 bits for
      * every other slot from 1 to 2047. With the local player in slot 1..2047 that is 30 + 2046*18

@@ -110,8 +110,8 @@ public class PositionKey {
 			}
 			string = string.substring(0, string.length() - 1);
 		}
-		location.objectValue = QueueIterator.popArgs(string, scriptStack, -1058483793);
-		location.hasValue = true;
+		location.selectHandler = QueueIterator.popArgs(string, scriptStack, -1058483793);
+		location.scriptsDecoded = true;
 	}
 
 	static final void pushObjectField(ScriptStack scriptStack, byte i) {

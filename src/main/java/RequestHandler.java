@@ -269,6 +269,8 @@ public class RequestHandler {
 		rebuildRequested = false;
 		pendingReset = false;
 		rebuildTime = Clock2.currentTime(0);
+		// The scene is drawn from here on (ConfigCache.drawScene).
+		client.sceneReady = true;
 	}
 
 	/**
@@ -320,6 +322,7 @@ public class RequestHandler {
 			sizeY = 104;
 		}
 		waitingRegion = request;
+		client.sceneReady = false;
 		buildWaitingRegion(dummy);
 	}
 

@@ -565,15 +565,15 @@ public final class ResourceCache {
     static RenderContext selectActiveBuffer(byte mode) {
         RenderContext rendererContext;
         // The overlay context is used only when the overlay is on and both HuffmanCodec.primaryFont
-        // and OverlayObject.renderContext exist. Any other case falls back to the default.
+        // and OverlayObject.renderContext exist. Any other case takes the bold font's, as the menu is drawn.
         if(CameraState.overlayEnabled) {
             if(HuffmanCodec.primaryFont != null && OverlayObject.renderContext != null) {
                 rendererContext = OverlayObject.renderContext;
             } else {
-                rendererContext = VarBitCache.defaultRenderContext;
+                rendererContext = VarBitCache.b12Metrics;
             }
         } else {
-            rendererContext = VarBitCache.defaultRenderContext;
+            rendererContext = VarBitCache.b12Metrics;
         }
 
         // Side effect: every call recomputes CameraState.combinedOffset from the chosen context.

@@ -20,15 +20,15 @@ public abstract class ScriptOpHelper {
     }
 
     static final void setStringField(LocationDefinition target, WidgetEntries entries, ScriptStack stack, int unused) {
-        // Pops one string; when resolveTarget matches, its last character is dropped before the
+        // Pops one string; when a trigger list is marked, its last character is dropped before the
         // arguments are read.
         String text = (String)stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
-        if (WorldCopy.resolveTarget(text, stack, 83930857) != null) {
+        if (AlphaRectRenderer.parseTriggerList(text, stack, 83930857) != null) {
             text = text.substring(0, text.length() - 1);
         }
 
-        target.scriptArgs = QueueIterator.popArgs(text, stack, -1895827527);
-        target.hasScriptArgs = true;
+        target.targetHandler = QueueIterator.popArgs(text, stack, -1895827527);
+        target.scriptsDecoded = true;
     }
 
     /**

@@ -49,9 +49,9 @@ public class ScriptOpcodes {
 		if (intArgs != null) {
 			outputString = outputString.substring(0, outputString.length() - 1);
 		}
-		definition.objectArgs = QueueIterator.popArgs(outputString, stack, -1151802205);
-		definition.intArgs = intArgs;
-		definition.hasArgs = true;
+		definition.varTriggerHandler = QueueIterator.popArgs(outputString, stack, -1151802205);
+		definition.varTriggers = intArgs;
+		definition.scriptsDecoded = true;
 	}
 
 	static final void runPowOp(ScriptStack stack, int dummy) {

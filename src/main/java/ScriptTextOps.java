@@ -58,21 +58,21 @@ public class ScriptTextOps {
 		}
 
 		// The triggers stay null when the template has no trigger marker.
-		location.dynamicTextHandler = QueueIterator.popArgs(templateString, stack, 2138455674);
-		location.dynamicTextTriggers = argCodes;
-		location.hasHandlers = true;
+		location.invTriggerHandler = QueueIterator.popArgs(templateString, stack, 2138455674);
+		location.invTriggers = argCodes;
+		location.scriptsDecoded = true;
 	}
 
 	static final void setPlainText(LocationDefinition location, WidgetEntries widgets, ScriptStack stack, int unused) {
 		String templateString = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
-		// Here the trigger list only decides whether to drop the last character, and the parsed
-		// result is not stored.
-		if (AlphaRectRenderer.parseTriggerList(templateString, stack, 83930857) != null) {
+		int[] argCodes = AlphaRectRenderer.parseTriggerList(templateString, stack, 83930857);
+		if (argCodes != null) {
 			templateString = templateString.substring(0, templateString.length() - 1);
 		}
 
-		location.plainTextHandler = QueueIterator.popArgs(templateString, stack, 1125782774);
-		location.hasHandlers = true;
+		location.statTriggerHandler = QueueIterator.popArgs(templateString, stack, 1125782774);
+		location.statTriggers = argCodes;
+		location.scriptsDecoded = true;
 	}
 
 	static final void triggerRefresh(ScriptStack stack, int unused) {

@@ -226,9 +226,9 @@ public class ShaderProgram implements ProgramUniforms, ShaderTable {
 		throw new RuntimeException();
 	}
 
+	/** Script op: sets the component's position from the two ints on the stack, as LoginManager.setPositionFromStack does. */
 	static final void setWidgetPosition(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
-		// Nothing in the code shows what this component op does; it fails as an unknown instruction.
-		throw new RuntimeException();
+		LoginManager.setPositionFromStack(component, entries, stack, dummy);
 	}
 
 	static final void applyOperation(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {

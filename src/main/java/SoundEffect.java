@@ -1,6 +1,6 @@
 /**
  * A synthesised sound effect from the sound-effect archive (ConditionList.soundArchive): its
- * length in milliseconds and the 8-bit sample it renders to.
+ * wait before its first tone in milliseconds and the 8-bit sample it renders to.
  * <p>
  * The file is a tone count byte, then for each tone its pitch envelope (ToneEnvelope.readHeader:
  * the waveform as form, 1 square, 2 sine, 3 saw, 4 noise; the start and the length of the tone in
@@ -35,28 +35,35 @@ public class SoundEffect {
 		return data == null ? null : new SoundEffect(data);
 	}
 
-	/** Milliseconds until the last tone ends. */
+	/**
+	 * The wait before the first tone, in milliseconds: the queue adds it to the effect's delay, and
+	 * the sample starts at that tone.
+	 */
 	int getDuration() {
-		int end = 0;
+		int start = Integer.MAX_VALUE;
 		for (ToneEnvelope pitch : pitches)
-			end = Math.max(end, pitch.delay + pitch.duration);
-		return end;
+			start = Math.min(start, pitch.delay);
+		return pitches.length == 0 ? 0 : start;
 	}
 
-	/** The tones mixed into one 8-bit sample at 22050 Hz, looping over its whole length. */
+	/** The tones mixed into one 8-bit sample at 22050 Hz from the first tone on, looping over its whole length. */
 	ByteSoundSample getResampledSource() {
-		int[] mix = new int[getDuration() * SAMPLE_RATE / 1000];
+		int leadIn = getDuration();
+		int end = leadIn;
+		for (ToneEnvelope pitch : pitches)
+			end = Math.max(end, pitch.delay + pitch.duration);
+		int[] mix = new int[(end - leadIn) * SAMPLE_RATE / 1000];
 		java.util.Random noise = new java.util.Random(0);
 		for (int tone = 0; tone < pitches.length; tone++) {
 			ToneEnvelope pitch = pitches[tone];
 			ToneEnvelope volume = volumes[tone];
-			int start = pitch.delay * SAMPLE_RATE / 1000;
+			int start = (pitch.delay - leadIn) * SAMPLE_RATE / 1000;
 			int length = pitch.duration * SAMPLE_RATE / 1000;
 			pitch.resetCursor();
 			volume.resetCursor();
 			// The phase runs 65536 to a cycle.
 			int phase = 0;
-			for (int i = 0; i < length; i++) {
+			for (int i = 0; i < length && start + i < mix.length; i++) {
 				int frequency = pitch.nextSample(length);
 				int amplitude = volume.nextSample(length);
 				int wave;

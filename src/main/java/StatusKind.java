@@ -105,8 +105,8 @@ public class StatusKind implements ValueHolder {
 			script = script.substring(0, script.length() - 1);
 		}
 
-		definition.listenerArgs = QueueIterator.popArgs(script, stack, 940660252);
-		definition.hasListener = true;
+		definition.timerHandler = QueueIterator.popArgs(script, stack, 940660252);
+		definition.scriptsDecoded = true;
 	}
 
 }

@@ -595,8 +595,8 @@ public class TerrainConfig {
 		if (AlphaRectRenderer.parseTriggerList(text, stack, 83930857) != null) {
 			text = text.substring(0, text.length() - 1);
 		}
-		definition.objectValue = QueueIterator.popArgs(text, stack, 953189483);
-		definition.hasValue = true;
+		definition.dragReleaseHandler = QueueIterator.popArgs(text, stack, 953189483);
+		definition.scriptsDecoded = true;
 	}
 
 	public short[][][] colourTables;

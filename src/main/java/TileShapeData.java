@@ -142,9 +142,8 @@ public class TileShapeData {
 		// are parsed.
 		if (AlphaRectRenderer.parseTriggerList(name, stack, 83930857) != null)
 			name = name.substring(0, name.length() - 1);
-		definition.objectArgs = QueueIterator.popArgs(name, stack, 652392590);
-		// This is set only after objectArgs has been assigned.
-		definition.argsLoaded = true;
+		definition.argsRomeo = QueueIterator.popArgs(name, stack, 652392590);
+		definition.scriptsDecoded = true;
 	}
 
 	public int plane;

@@ -1,7 +1,6 @@
 public final class VarBitCache {
-    /** Text contexts: the bold font, and the default one widgets fall back to. */
+    /** Text context of the bold font. */
     static RenderContext boldContext;
-    static RenderContext defaultRenderContext;
 
     int capacity;
     LinkedNodeTable nodeTable;

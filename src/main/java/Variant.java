@@ -1389,9 +1389,9 @@ public class Variant {
             if (client.targetModeActive && CameraState.menuCount * 1213365523 < 2) {
                string = client.targetPrefix + FontLoader.targetText.getText(IcmpHolder.language, -588802873) + client.targetName + " " + MarkupUtils.arrow;
             } else if(SoundDefinitionRef.isAccountLocked((short) 499) && 1213365523 * CameraState.menuCount > 2) {
-               string = PacketType.buildDisplayName(HostNameResolver.selectedEntry, 2005388010);
+               string = PacketType.buildDisplayName(Native.firstEntry, 2005388010);
             } else {
-               MenuEntry target = HostNameResolver.selectedEntry;
+               MenuEntry target = Native.firstEntry;
                // With no selected entry the method returns before drawing or marking anything.
                if (target == null) {
                   return;

@@ -54,8 +54,8 @@ public class WorldCoordinate {
         if (AlphaRectRenderer.parseTriggerList(tempName, stack, 83930857) != null) {
             tempName = tempName.substring(0, tempName.length() - 1);
         }
-        definition.scriptArgs = (QueueIterator.popArgs(tempName, stack, 1387933286));
-        definition.hasScriptArgs = true;
+        definition.clickHandler = (QueueIterator.popArgs(tempName, stack, 1387933286));
+        definition.scriptsDecoded = true;
     }
 
     static final void pushIsMember(ScriptStack stack, int unused) {

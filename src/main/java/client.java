@@ -937,6 +937,9 @@ public final class client extends GameShell {
 				if (keyEvents[i].getKeyCode(0) == 28 && ((QueuedKeyEvent) keyEvents[i]).type * 1627173341 == 0) {
 					if (ConsoleManager.consoleEnabled) {
 						NumberFormatter.resetLoginState(0);
+						// The keys of the tick the console closes in were typed into it, the
+						// console key's character too: none goes on to the screen below.
+						keyEventCount = 0;
 					} else {
 						ConsoleManager.showConsole();
 					}
@@ -1018,13 +1021,15 @@ public final class client extends GameShell {
 		state = gameState * 1342406391;
 		if (state == 1 || state == 8 || state == 14 || state == 15 || state == 18) {
 			for (int i = 0; i < MAX_PACKETS_PER_TICK; i++) {
-				if (!TimeoutActor.processLogin(connection, 0)) {
+				// What follows a region waits until it is built: it places actors on it.
+				if (world.waitingRegion != null || !TimeoutActor.processLogin(connection, 0)) {
 					break;
 				}
 			}
 			// The loc changes those packets queued go onto the built region.
 			if (state == 1) {
 				world.buildWaitingRegion(0);
+				PlayerSyncReader.initPendingLocalPlayer();
 				SceneObjectSpawn.processSceneQueues((byte) 0);
 				// A camera the server steers moves one step a tick: toward its target (mode 4) or
 				// along its splines (mode 1).
@@ -1077,6 +1082,8 @@ public final class client extends GameShell {
 			SoundManager.releaseAudioBuffers();
 			SetNameChange.startPendingMusic(0);
 		}
+		// The videos playing decode on, their sound joining the mixer.
+		SceneEntryManager.updateEntries();
 		AtmosphereSettings.sendReflectionReply(connection);
 		// Each connection counts toward its keep-alive, sent every 50 ticks.
 		RequestFlushUtil.pumpPendingRequests(false);

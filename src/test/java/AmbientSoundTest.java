@@ -331,4 +331,37 @@ class AmbientSoundTest {
 			client.connections = savedConnections;
 		}
 	}
+
+	/** Before the sound system has started there is no song to fade: a song request waiting then leaves the tick alone. */
+	@Test
+	void theGameTickRunsWithoutTheSoundSystem() {
+		MusicStream savedStream = AudioManager.stream;
+		ArchiveCache savedTracks = AudioManager.trackArchive, savedPatches = AudioManager.sampleArchive;
+		ArchiveCache savedInstruments = AudioArchiveHolder.instrumentArchive;
+		AudioConstants savedConstants = AudioSettings.constants;
+		int savedState = AudioManager.state, savedGameState = client.gameState, savedIdle = client.idleTicks;
+		int savedStack = PlayerSyncReader.playerStackSize, savedTracked = client.trackedCount;
+		NetworkConnection savedConnection = client.connection;
+		NetworkConnection[] savedConnections = client.connections;
+		try {
+			AudioManager.initTrackSet(null, null, null, null, null);
+			AudioManager.startTrackWithDefaults(ConditionList.musicArchive, 0, 0, 255, false);
+			assertEquals(1, AudioManager.state * -754579499);
+			PlayerSyncReader.playerStackSize = 0;
+			client.trackedCount = 0;
+			client.connection = new NetworkConnection();
+			client.connections = new NetworkConnection[] { client.connection, new NetworkConnection() };
+			ConfigLoader.setGameState(1, 0);
+			assertDoesNotThrow(() -> new client().onGameTick());
+		} finally {
+			AudioManager.initTrackSet(savedTracks, savedPatches, savedInstruments, savedStream, savedConstants);
+			AudioManager.state = savedState;
+			client.gameState = savedGameState;
+			client.idleTicks = savedIdle;
+			PlayerSyncReader.playerStackSize = savedStack;
+			client.trackedCount = savedTracked;
+			client.connection = savedConnection;
+			client.connections = savedConnections;
+		}
+	}
 }

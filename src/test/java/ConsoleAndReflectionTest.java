@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The console driven by key events through the keyboard and the client's tick, and a reflection
- * check decoded from its packet and answered.
+ * check read from its packet by the client's packet reader and answered.
  */
 class ConsoleAndReflectionTest {
 
@@ -48,10 +48,40 @@ class ConsoleAndReflectionTest {
 			key(keyboard, canvas, KeyEvent.VK_BACK_QUOTE, '`');
 			game.tickCycle((byte) 0);
 			assertFalse(ConsoleManager.consoleEnabled, "the console key closes it again");
+			assertEquals(0, client.keyEventCount, "the keys that close the console go nowhere else");
 		} finally {
 			ConsoleManager.consoleEnabled = false;
 			client.keyboard = null;
 			client.gameState = 0;
+		}
+	}
+
+	@Test
+	void anEditingKeyActsOncePerPress() {
+		Canvas canvas = new Canvas();
+		AwtKeyboard keyboard = new AwtKeyboard(canvas);
+		client.keyboard = keyboard;
+		ConsoleManager.inputText = "";
+		ConsoleManager.cursorPos = 0;
+		ConsoleManager.consoleEnabled = true;
+		try {
+			for (char c : "heapx".toCharArray())
+				key(keyboard, canvas, KeyEvent.getExtendedKeyCodeForChar(c), c);
+			key(keyboard, canvas, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED);
+			key(keyboard, canvas, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED);
+			key(keyboard, canvas, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED);
+			keyboard.processEvents(0);
+			client.keyEventCount = 0;
+			for (KeyEventRecord event; (event = keyboard.nextEvent((byte) 0)) != null; client.keyEventCount += 1495950277)
+				client.keyEvents[client.keyEventCount * 179381005] = event;
+			ConsoleManager.updateConsole();
+			// press, first press and release are three events of one key
+			assertEquals("hea", ConsoleManager.inputText);
+		} finally {
+			ConsoleManager.inputText = "";
+			ConsoleManager.cursorPos = 0;
+			ConsoleManager.consoleEnabled = false;
+			client.keyboard = null;
 		}
 	}
 
@@ -85,10 +115,14 @@ class ConsoleAndReflectionTest {
 		string(out, "NoSuchClass");
 		string(out, "value");
 		byte[] request = out.toByteArray();
-		PacketBuffer packet = new PacketBuffer(request.length + 8);
-		System.arraycopy(request, 0, packet.data, 0, request.length);
-		ArraySorter.readReflectionCheck(packet, request.length, (short) 0);
-		assertEquals(request.length, packet.position * -463893485);
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			GameConnectionTest.writeOpcode(loopback.out, Arrays.asList(IncomingPacket.values()).indexOf(IncomingPacket.REFLECTION_CHECK), loopback.serverOut);
+			loopback.out.write(new byte[] { (byte) (request.length >> 8), (byte) request.length });
+			loopback.out.write(request);
+			loopback.out.flush();
+			assertTrue(GameConnectionTest.process(loopback.connection));
+			assertEquals(request.length, loopback.connection.inBuffer.position * -463893485, "the check is read to its end");
+		}
 
 		PacketBuffer reply = new PacketBuffer(100);
 		reply.writeByte(0, 0);

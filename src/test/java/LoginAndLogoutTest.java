@@ -89,6 +89,73 @@ class LoginAndLogoutTest {
 		}
 	}
 
+	/** A root interface component of the login form: a text (type 4) or a rectangle (3), 200x20 at (0, y). */
+	static LocationDefinition formComponent(int type, int y, Object[] clickHandler) {
+		LocationDefinition component = new LocationDefinition();
+		component.type = type * GameConnectionTest.pow(-1395336369);
+		component.linkedId = -1 * GameConnectionTest.pow(1818414687);
+		component.y = y * GameConnectionTest.pow(-821487411);
+		component.width = 200 * GameConnectionTest.pow(-712446247);
+		component.height = 20 * GameConnectionTest.pow(-1603618007);
+		component.text = "";
+		component.clickHandler = clickHandler;
+		return component;
+	}
+
+	static QueuedKeyEvent key(int type, int code, char typed) {
+		QueuedKeyEvent key = new QueuedKeyEvent();
+		key.type = type * GameConnectionTest.pow(1627173341);
+		key.keyCode = code * GameConnectionTest.pow(1407175449);
+		key.keyChar = typed;
+		return key;
+	}
+
+	/** On the login screen a press focuses a field, typed characters fill it, Backspace and Tab edit and move, Enter queues the button's click script; the message shows only after a refusal. */
+	@Test
+	void theLoginFormTakesTypedTextAndEnterQueuesTheButtonsScript() {
+		WidgetEntries[] entries = ScriptTable.widgetEntries;
+		boolean[] loaded = Language.loaded;
+		int root = client.rootInterfaceId;
+		KeyEventRecord[] keys = client.keyEvents;
+		Object[] fieldScript = { 7001 }, loginScript = { 7002 };
+		LocationDefinition name = formComponent(4, 0, fieldScript), password = formComponent(4, 30, fieldScript);
+		LocationDefinition button = formComponent(3, 60, loginScript), message = formComponent(4, 90, null);
+		try {
+			ScriptTable.widgetEntries = new WidgetEntries[] { new WidgetEntries(false, new LocationDefinition[] { name, password, button, message }) };
+			Language.loaded = new boolean[] { true };
+			client.rootInterfaceId = 0;
+			ScriptLoader.scriptCache.put(ScriptInstructionTest.script(0, null), 7001);
+			ScriptLoader.scriptCache.put(ScriptInstructionTest.script(0, null), 7002);
+			client.clientEntries.addLast(new PointerEvent(0, 5, 35, 0L, 1, false), (byte) 0);
+			client.keyEvents = new KeyEventRecord[] { key(3, -1, 'a'), key(3, -1, 'b'), key(0, 85, '\uffff'), key(0, 80, '\uffff'),
+					key(3, -1, 'x'), key(0, 84, '\uffff') };
+			client.keyEventCount = 6 * GameConnectionTest.pow(179381005);
+			LoginManager2.clientMode = null;
+			LoginManager.takeLoginScreenInput(0);
+			assertEquals("a", password.text, "the pressed field took the keys until Tab");
+			assertEquals("x", name.text, "Tab moved on to the first field");
+			ScriptEvent queued = (ScriptEvent) client.scriptEvents.pollFirst((byte) 0);
+			assertSame(loginScript, queued.values, "Enter queued the button's click script");
+			assertTrue(message.hidden);
+
+			client.keyEventCount = 0;
+			LoginManager2.clientMode = ClientMode.modeThree;
+			LoginManager.takeLoginScreenInput(0);
+			assertFalse(message.hidden, "a refusal shows the message");
+		} finally {
+			ScriptTable.widgetEntries = entries;
+			Language.loaded = loaded;
+			client.rootInterfaceId = root;
+			client.keyEvents = keys;
+			client.keyEventCount = 0;
+			client.clientEntries.clear();
+			client.focusedComponent = null;
+			LoginManager2.clientMode = null;
+			ScriptLoader.scriptCache.removeByKey(7001);
+			ScriptLoader.scriptCache.removeByKey(7002);
+		}
+	}
+
 	@Test
 	void unansweredLoginTimesOutIsResentOnAFreshSocketThenGivenUp() throws Exception {
 		TransitionRenderer.osArch = System.getProperty("os.arch");

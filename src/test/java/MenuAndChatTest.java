@@ -36,10 +36,10 @@ class MenuAndChatTest {
 		int savedWidth = CanvasSize.canvasWidth, savedHeight = ScreenSize.canvasHeight;
 		NetworkConnection savedConnection = client.connection;
 		ConditionContext savedKeys = BufferedSettings.conditionContext;
-		RenderContext savedMetrics = VarBitCache.defaultRenderContext;
+		RenderContext savedMetrics = VarBitCache.b12Metrics;
 		try {
 			// The box: the widest row plus 6, 15 per row plus 22, centred on x and kept on the canvas.
-			VarBitCache.defaultRenderContext = SoftwareDrawingTest.metrics(6, 11, 3);
+			VarBitCache.b12Metrics = SoftwareDrawingTest.metrics(6, 11, 3);
 			CameraState.overlayEnabled = false;
 			CameraState.compactRows = false;
 			CameraState.reversedMenu = false;
@@ -77,7 +77,7 @@ class MenuAndChatTest {
 			ScreenSize.canvasHeight = savedHeight;
 			client.connection = savedConnection;
 			BufferedSettings.conditionContext = savedKeys;
-			VarBitCache.defaultRenderContext = savedMetrics;
+			VarBitCache.b12Metrics = savedMetrics;
 			ContextMenu.reset((byte) 0);
 		}
 	}

@@ -18,7 +18,7 @@ class MouseTickTest {
 		ClientSettings savedPreferences = ClientState.preferences;
 		LookupTables savedTables = ObfuscatedTables.tables;
 		ConditionContext savedKeys = BufferedSettings.conditionContext;
-		RenderContext savedMetrics = VarBitCache.defaultRenderContext;
+		RenderContext savedMetrics = VarBitCache.b12Metrics;
 		int savedWidth = CanvasSize.canvasWidth, savedHeight = ScreenSize.canvasHeight;
 		boolean savedReversed = CameraState.reversedMenu;
 		int savedStack = PlayerSyncReader.playerStackSize, savedNpcs = client.npcCount;
@@ -42,7 +42,7 @@ class MouseTickTest {
 			LookupTables tables = SceneEffectTimingTest.unconstructed(LookupTables.class);
 			tables.decode(new RSByteBuffer(new byte[] { 1, 0, 1, 0, 4, 2, 1, 0, 0 }));
 			ObfuscatedTables.tables = tables;
-			VarBitCache.defaultRenderContext = SoftwareDrawingTest.metrics(6, 11, 3);
+			VarBitCache.b12Metrics = SoftwareDrawingTest.metrics(6, 11, 3);
 			CameraState.overlayEnabled = false;
 			CameraState.compactRows = false;
 			CameraState.selectOpen = false;
@@ -89,6 +89,8 @@ class MouseTickTest {
 			OutgoingPacket packet = (OutgoingPacket) client.connection.queue.first((byte) 0);
 			assertNotNull(packet);
 			assertSame(OutgoingPacketType.ACTION_3, packet.packetType);
+			// Its body, after the two opcode bytes, is the size its packet type gives the server.
+			assertEquals(packet.packetType.flags * -1936855447 * -1725243859, packet.offset * 457699215 - 2);
 			assertFalse(CameraState.selectOpen);
 
 			// A tick with no input: no click, no scroll, and the idle count goes on.
@@ -108,7 +110,7 @@ class MouseTickTest {
 			ClientState.preferences = savedPreferences;
 			ObfuscatedTables.tables = savedTables;
 			BufferedSettings.conditionContext = savedKeys;
-			VarBitCache.defaultRenderContext = savedMetrics;
+			VarBitCache.b12Metrics = savedMetrics;
 			CanvasSize.canvasWidth = savedWidth;
 			ScreenSize.canvasHeight = savedHeight;
 			PlayerSyncReader.playerStackSize = savedStack;

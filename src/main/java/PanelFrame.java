@@ -1,3 +1,0 @@
-public class PanelFrame {
-	public static int panelWidth;
-}

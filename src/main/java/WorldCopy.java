@@ -1,6 +1,0 @@
-public class WorldCopy {
-	// What this does the code does not show.
-	public static Object resolveTarget(String text, ScriptStack stack, int dummy) {
-		return null;
-	}
-}

@@ -1,0 +1,72 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+/** Menu rows: the options of the interface component under the pointer and the packet its choice sends; an NPC's examine. */
+class ComponentOptionTest {
+	@Test
+	void anNpcsSixthOptionIsItsExamineRow() {
+		try {
+			IcmpHolder.language = Language.EN;
+			CameraState.blocked = false;
+			ContextMenu.reset((byte) 0);
+			NpcEntity npc = SceneEffectTimingTest.unconstructed(NpcEntity.class);
+			npc.definition = new ObjectDefinition4();
+			npc.definition.options = new String[] { "Talk-to", null, null, null, null, "Examine" };
+			npc.label = "Guide";
+			ArraySorter.insert(npc, false, (byte) 0);
+			MenuEntry examine = (MenuEntry) CameraState.menuList.first((byte) 0);
+			assertEquals("Examine", examine.name);
+			assertEquals(1003, examine.action * -810816209);
+			assertEquals("Talk-to", ((MenuEntry) CameraState.menuList.head.previous).name);
+		} finally {
+			ContextMenu.reset((byte) 0);
+		}
+	}
+
+
+	@Test
+	void theComponentUnderThePointerOffersTheOptionsItsEventsAllowAndTheChoiceSendsIt() {
+		InterfacePacketTest interfaces = new InterfacePacketTest();
+		interfaces.loadInterfaces();
+		NetworkConnection savedConnection = client.connection;
+		HashTable savedEvents = client.componentEvents;
+		try {
+			client.connection = new NetworkConnection();
+			client.connection.cipher = new IsaacCipher(new int[4]);
+			client.componentEvents = new HashTable(8);
+			CameraState.selectOpen = false;
+			CameraState.blocked = false;
+			IcmpHolder.language = Language.EN;
+			int hash = InterfacePacketTest.ROOT << 16 | 1;
+			client.rootInterfaceId = InterfacePacketTest.ROOT * -1033344211;
+			LocationDefinition button = InterfacePacketTest.component(hash);
+			button.options = new String[] { "Wield", "Drop" };
+			button.label = "Sword";
+			// The server allows the component's second option only (mask bit 2).
+			client.componentEvents.put(new ComponentEvents(1 << 2, -1), (long) hash << 32);
+
+			// The graphic sits at 10, 20 in the root layer: Cancel, then its one allowed option on top.
+			MenuOption.fillMenu(null, 30, 40);
+			assertEquals(2, CameraState.menuCount * 1213365523);
+			MenuEntry top = (MenuEntry) CameraState.menuList.head.previous;
+			assertEquals("Drop", top.name);
+			assertEquals("Sword", top.title);
+
+			ObjectDefinition4.handleMenuAction(top, 30, 40, 0);
+			OutgoingPacket packet = (OutgoingPacket) client.connection.queue.first((byte) 0);
+			assertSame(OutgoingPacketType.COMPONENT_OPTION, packet.packetType);
+			// Two opcode bytes, then the component, the slot (-1: the component itself) and the option.
+			byte[] data = packet.buffer.data;
+			assertEquals(2 + 7, packet.offset * 457699215);
+			assertEquals(hash, (data[2] & 0xff) << 24 | (data[3] & 0xff) << 16 | (data[4] & 0xff) << 8 | data[5] & 0xff);
+			assertEquals(0xffff, (data[6] & 0xff) << 8 | data[7] & 0xff);
+			assertEquals(2, data[8]);
+		} finally {
+			client.connection = savedConnection;
+			client.componentEvents = savedEvents;
+			ContextMenu.reset((byte) 0);
+			interfaces.restore();
+		}
+	}
+}
