@@ -49,6 +49,9 @@ final class StandInContent {
 		writeBindings(cache);
 		writeSounds(cache);
 		writeGameInterface(cache);
+		writeChatInterfaces(cache);
+		writeActors(cache);
+		writeRegion(cache);
 	}
 
 	/**
@@ -272,8 +275,8 @@ final class StandInContent {
 		components.add(text(182, 358, 400, 20, "Invalid name or password.", 1, 0x7c00));
 		cache.putFiles(INTERFACES, LOGIN_INTERFACE, components.toArray(new byte[components.size()][]));
 		int form = LOGIN_INTERFACE;
-		cache.putGroup(CLIENT_SCRIPTS, LOGIN_SCRIPT, script(853, form, 853, nameField, 312, 0, 853, form, 853, passwordField, 312, 0, 847, 0));
-		cache.putGroup(CLIENT_SCRIPTS, FIELD_SCRIPT, script(17, 0));
+		cache.putGroup(CLIENT_SCRIPTS, LOGIN_SCRIPT, interfaceScript(853, form, 853, nameField, 312, 0, 853, form, 853, passwordField, 312, 0, 847, 0));
+		cache.putGroup(CLIENT_SCRIPTS, FIELD_SCRIPT, interfaceScript(17, 0));
 	}
 
 	/** The component with a click handler (the tenth of the tail's handler lists) running the script. */
@@ -287,34 +290,6 @@ final class StandInContent {
 		System.arraycopy(handler.data, 0, result, at, handler.position * -463893485);
 		System.arraycopy(component, at + 1, result, at + handler.position * -463893485, component.length - at - 1);
 		return result;
-	}
-
-	/**
-	 * A client script as ScriptDefinition reads it: a label, the instructions (each the index of
-	 * its type among the data types, then its operand: an int for the wide ones, else a byte),
-	 * the count and six local and argument counts (none), and no switch tables.
-	 */
-	static byte[] script(int... instructions) {
-		List<Variant> types = Arrays.asList(ProgressBarRenderer.getAllDataTypes(0));
-		RSByteBuffer buffer = new RSByteBuffer(32 + instructions.length * 3);
-		buffer.writeString("login", 0);
-		for (int i = 0; i < instructions.length; i += 2) {
-			Variant type = null;
-			for (Variant candidate : types)
-				if (candidate.numericId * -1063274805 == instructions[i])
-					type = candidate;
-			buffer.writeShort(types.indexOf(type), 0);
-			if (type.members)
-				buffer.writeInt(instructions[i + 1], 0);
-			else
-				buffer.writeByte(instructions[i + 1], 0);
-		}
-		buffer.writeInt(instructions.length / 2, 0);
-		for (int i = 0; i < 6; i++)
-			buffer.writeShort(0, 0);
-		buffer.writeByte(0, 0);
-		buffer.writeShort(1, 0);
-		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
 	}
 
 	/** A filled rectangle (type 3) of the given colour. */
@@ -535,6 +510,33 @@ final class StandInContent {
 		cache.putGroup(IdEnum.MODELS.getId(0), BUSH_MODEL, boxMesh(150, 150, 150, 0x5c50));
 	}
 
+	/** The npc the game server walks beside the player, its mesh's group in the models archive, and the cutscene it plays. */
+	static final int NPC = 0, NPC_MODEL = 182, CUTSCENE = 1;
+
+	/**
+	 * The npc's definition (ObjectDefinition4, in the objects archive under the npc index: opcode
+	 * 1 its models, 2 its name, 12 its size in tiles, 30 its first option) and its mesh, a
+	 * person-sized box; and a cutscene (SceneLoader.loadArchive) with no pending entries (a byte)
+	 * and no camera paths, spawners, overlays, effects or actions (a smart each).
+	 */
+	static void writeActors(StandInCache cache) {
+		RSByteBuffer buffer = new RSByteBuffer(64);
+		buffer.writeByte(1, 0);
+		buffer.writeByte(1, 0);
+		buffer.writeShort(NPC_MODEL, 0);
+		buffer.writeByte(2, 0);
+		buffer.writeString("Guide", 0);
+		buffer.writeByte(12, 0);
+		buffer.writeByte(1, 0);
+		buffer.writeByte(30, 0);
+		buffer.writeString("Talk-to", 0);
+		buffer.writeByte(0, 0);
+		cache.putFiles(IdEnum.OBJECTS.getId(0), ScreenMode.npcIndex.shiftRight(NPC, 0),
+				new byte[][] {Arrays.copyOf(buffer.data, buffer.position * -463893485)});
+		cache.putGroup(IdEnum.MODELS.getId(0), NPC_MODEL, boxMesh(80, 400, 80, 0x0a7f));
+		cache.putGroup(IdEnum.CUTSCENES.getId(0), CUTSCENE, new byte[6]);
+	}
+
 	static byte[] floorDefinition(int rgb) {
 		RSByteBuffer buffer = new RSByteBuffer(5);
 		buffer.writeByte(1, 0);
@@ -648,7 +650,11 @@ final class StandInContent {
 		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
 	}
 
-	/** A client script as script() writes one, whose operands may also be strings (for instruction 260). */
+	/**
+	 * A client script as ScriptDefinition reads it: a label, the instructions (each the index of
+	 * its type among the data types, then its operand: a string, an int for the wide ones, else a
+	 * byte), the count and six local and argument counts (none), and no switch tables.
+	 */
 	static byte[] interfaceScript(Object... instructions) {
 		List<Variant> types = Arrays.asList(ProgressBarRenderer.getAllDataTypes(0));
 		RSByteBuffer buffer = new RSByteBuffer(64 + instructions.length * 8);
@@ -672,5 +678,77 @@ final class StandInContent {
 		buffer.writeByte(0, 0);
 		buffer.writeShort(1, 0);
 		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
+	}
+
+	/** The chat box and the friends panel, opened by the game server in two containers it adds to the game interface. */
+	static final int CHAT_BOX = 3, FRIENDS_PANEL = 4;
+	/** The game interface's containers they open in, set when the containers are written. */
+	static int chatContainer, friendsContainer;
+	/** Component indices: the chat box's input line, the friends panel's name field. */
+	static final int CHAT_INPUT = 2, NAME_FIELD = 3;
+	/** Their scripts: a field's click (nothing), send, ignore, message, and the list lines' timers. */
+	static final int TYPE_SCRIPT = 20, SEND_SCRIPT = 21, IGNORE_SCRIPT = 22, MESSAGE_SCRIPT = 23, FRIEND_LINE_SCRIPT = 24, IGNORE_LINE_SCRIPT = 29;
+	/** How many friends and ignored names the panel lists. */
+	static final int LIST_LINES = 5;
+
+	/**
+	 * The chat box: an input line (a text with a click script, typed into while focused) and a
+	 * Send button whose click script hands the line to instruction 175 (public chat) unless it is
+	 * empty (993 its length, 127 jumps past the send on 0), then empties it (134 sets a
+	 * component's text). The friends panel: a name field, Ignore (525 adds the name to the ignore
+	 * list) and Message (963 sends the chat box's line to the name, then empties the line)
+	 * buttons, and the friends (826) and ignored names (442, the previous name dropped by 768),
+	 * each line refreshed by its timer script (432 sets its own text). Two containers (type 0)
+	 * are added to the game interface for them.
+	 */
+	static void writeChatInterfaces(StandInCache cache) {
+		byte[][] game = cache.groups.get(INTERFACES).get(GAME_INTERFACE);
+		chatContainer = game.length;
+		friendsContainer = game.length + 1;
+		game = Arrays.copyOf(game, game.length + 2);
+		game[chatContainer] = container(5, 388, 500, 110);
+		game[friendsContainer] = container(530, 10, 230, 330);
+		cache.putFiles(INTERFACES, GAME_INTERFACE, game);
+		byte[][] chat = {
+				rectangle(0, 0, 500, 110, 0x1030),
+				text(10, 6, 480, 20, "Type a line, Enter or Send to say it:", 1, 0x7fff),
+				onClick(text(10, 40, 380, 20, "", 1, 0x7fe0), TYPE_SCRIPT),
+				onClick(rectangle(400, 38, 80, 24, 0x3060), SEND_SCRIPT),
+				text(400, 40, 80, 20, "Send", 2, 0x7fff)};
+		cache.putFiles(INTERFACES, CHAT_BOX, chat);
+		List<byte[]> friends = new ArrayList<>();
+		friends.add(rectangle(0, 0, 230, 330, 0x1030));
+		friends.add(text(10, 6, 210, 20, "Friends", 2, 0x7fff));
+		friends.add(rectangle(10, 30, 210, 24, 0x1020));
+		friends.add(onClick(text(14, 32, 202, 20, "", 1, 0x7fff), TYPE_SCRIPT));
+		friends.add(onClick(rectangle(10, 60, 100, 24, 0x3060), IGNORE_SCRIPT));
+		friends.add(text(10, 62, 100, 20, "Ignore", 1, 0x7fff));
+		friends.add(onClick(rectangle(120, 60, 100, 24, 0x3060), MESSAGE_SCRIPT));
+		friends.add(text(120, 62, 100, 20, "Message", 1, 0x7fff));
+		for (int line = 0; line < LIST_LINES; line++)
+			friends.add(withHandlers(text(10, 92 + line * 20, 210, 20, "", 1, 0x7fe0), new int[] {8, FRIEND_LINE_SCRIPT + line}, null));
+		friends.add(text(10, 196, 210, 20, "Ignored", 2, 0x7fff));
+		for (int line = 0; line < LIST_LINES; line++)
+			friends.add(withHandlers(text(10, 220 + line * 20, 210, 20, "", 1, 0x7c00), new int[] {8, IGNORE_LINE_SCRIPT + line}, null));
+		cache.putFiles(INTERFACES, FRIENDS_PANEL, friends.toArray(new byte[friends.size()][]));
+		int input = CHAT_BOX << 16 | CHAT_INPUT;
+		cache.putGroup(CLIENT_SCRIPTS, TYPE_SCRIPT, interfaceScript(853, 0));
+		cache.putGroup(CLIENT_SCRIPTS, SEND_SCRIPT, interfaceScript(853, CHAT_BOX, 853, CHAT_INPUT, 312, 0, 993, 0, 127, 7,
+				853, CHAT_BOX, 853, CHAT_INPUT, 312, 0, 175, 0, 260, "", 853, input, 134, 0));
+		cache.putGroup(CLIENT_SCRIPTS, IGNORE_SCRIPT, interfaceScript(853, FRIENDS_PANEL, 853, NAME_FIELD, 312, 0, 525, 0));
+		cache.putGroup(CLIENT_SCRIPTS, MESSAGE_SCRIPT, interfaceScript(853, FRIENDS_PANEL, 853, NAME_FIELD, 312, 0,
+				853, CHAT_BOX, 853, CHAT_INPUT, 312, 0, 963, 0, 260, "", 853, input, 134, 0));
+		for (int line = 0; line < LIST_LINES; line++) {
+			cache.putGroup(CLIENT_SCRIPTS, FRIEND_LINE_SCRIPT + line, interfaceScript(853, line, 826, 0, 432, 0));
+			cache.putGroup(CLIENT_SCRIPTS, IGNORE_LINE_SCRIPT + line, interfaceScript(853, line, 442, 0, 768, 0, 432, 0));
+		}
+	}
+
+	/** A container (type 0) with no scroll area, which an interface is opened in. */
+	static byte[] container(int x, int y, int width, int height) {
+		RSByteBuffer buffer = componentHead(0, x, y, width, height);
+		buffer.writeShort(0, 0);
+		buffer.writeShort(0, 0);
+		return componentTail(buffer);
 	}
 }

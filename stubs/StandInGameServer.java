@@ -198,6 +198,7 @@ final class StandInGameServer {
 		playSong(session, 0, 255);
 		sendRegion(session);
 		openGameInterface(session);
+		openChatInterfaces(session);
 		startActors(session);
 	}
 
@@ -259,6 +260,7 @@ final class StandInGameServer {
 		answerSoundCommand(session, type, payload);
 		logInterfaceButton(session, type, payload);
 		answerWalk(session, type, payload);
+		answerCutscene(session, type, payload);
 	}
 
 	/** Song 0 of the music archive, at once (PLAY_SONG: volume, song id, delay). */
@@ -334,9 +336,13 @@ final class StandInGameServer {
 		if (message == null)
 			return;
 		StandInServer.log("game message: " + message);
+		sendMessage(session, 0, message);
+	}
+
+	/** A chat-box message of the given type (a one-byte smart: 0 a game message, 99 a console line), no flags, no name. */
+	private static void sendMessage(Session session, int type, String message) throws IOException {
 		PacketBuffer buffer = session.begin(IncomingPacket.CC_FORWARD);
-		// Type 0 (a game message) as a one-byte smart, no flags, no name.
-		buffer.writeByte(0, 0);
+		buffer.writeByte(type, 0);
 		buffer.writeInt(0, 0);
 		buffer.writeByte(0, 0);
 		buffer.writeString(message, 0);
@@ -559,13 +565,8 @@ final class StandInGameServer {
 			answer = "Running " + command.substring(4);
 		}
 		synchronized (session) {
-			// A console line is a game message of type 99 (a one-byte smart), no flags, no name.
-			PacketBuffer buffer = session.begin(IncomingPacket.CC_FORWARD);
-			buffer.writeByte(99, 0);
-			buffer.writeInt(0, 0);
-			buffer.writeByte(0, 0);
-			buffer.writeString(answer, 0);
-			session.send(IncomingPacket.CC_FORWARD, buffer);
+			sendMessage(session, 99, answer);
+			PacketBuffer buffer;
 			StandInServer.log(session.name + ": console command \"" + command + "\" answered: " + answer);
 			if (word.equals("hop")) {
 				buffer = session.begin(IncomingPacket.WORLD_HOP);
@@ -682,6 +683,27 @@ final class StandInGameServer {
 		StandInServer.log("game interface " + StandInContent.GAME_INTERFACE + " opened, varp " + StandInContent.GAME_VARP + " = " + session.gameVarp);
 	}
 
+	/**
+	 * The chat box and the friends panel, each in its container of the game interface
+	 * (OPEN_INTERFACE: the container's hash, keys 2 and 0, key 3, the type, the interface id
+	 * little-endian, key 1; all keys 0).
+	 */
+	private void openChatInterfaces(Session session) throws IOException {
+		int[][] opened = {{StandInContent.chatContainer, StandInContent.CHAT_BOX}, {StandInContent.friendsContainer, StandInContent.FRIENDS_PANEL}};
+		for (int[] open : opened) {
+			PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
+			buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | open[0], 0);
+			buffer.writeInt(0, 0);
+			buffer.writeIntLE(0, 0);
+			buffer.writeIntLE(0, 0);
+			buffer.writeByteAdd(1, (byte) 0);
+			buffer.writeShortLE(open[1], 0);
+			buffer.writeIntInverseMiddle(0, (byte) 0);
+			session.send(IncomingPacket.OPEN_INTERFACE, buffer);
+		}
+		StandInServer.log(session.name + ": chat box " + StandInContent.CHAT_BOX + " and friends panel " + StandInContent.FRIENDS_PANEL + " opened");
+	}
+
 	private void setGameVarp(Session session, int value) throws IOException {
 		PacketBuffer varp = session.begin(IncomingPacket.CC_TEXT);
 		varp.writeShort(StandInContent.GAME_VARP, 0);
@@ -712,6 +734,8 @@ final class StandInGameServer {
 		int x = START_X, y = START_Y, targetX = START_X, targetY = START_Y;
 		int npcX = NPC_WEST, npcStep = 1;
 		boolean npcAdded;
+		/** Whether the last player update skipped the local player: it is then read in the second pass. */
+		boolean localSkipped;
 	}
 
 	private final Map<Session, Actors> actors = new ConcurrentHashMap<>();
@@ -782,27 +806,35 @@ final class StandInGameServer {
 	}
 
 	/**
-	 * The player update (BufferPool.checkBufferPosition): the local player, updated every tick so
-	 * it stays in the first pass, takes one step toward its target (3 bits: the neighbours row by
-	 * row from y-1 to y+1, skipping its own tile) or stands; the other 2046 slots are skipped in
-	 * one run (2 bits 3, then 11 bits count-1).
+	 * The player update (BufferPool.checkBufferPosition). The players in view are read in two
+	 * passes, first those updated in the last packet, then those skipped in it; the local player
+	 * is the only one. Moving, it takes one step toward its target: 1 bit updated, 1 bit no mask
+	 * block, 2 bits a walk, 3 bits the direction (the neighbours row by row from y-1 to y+1,
+	 * skipping its own tile); standing, it is skipped (1 bit 0, 2 bits a run of none). The other
+	 * 2046 slots are skipped in one run (1 bit 0, 2 bits 3, 11 bits count-1).
 	 */
 	private void sendPlayerUpdate(Session session, Actors state) throws IOException {
 		PacketBuffer buffer = session.begin(IncomingPacket.REPOSITION_ALLCOORDINATES_REMAPPED);
 		int dx = Integer.signum(state.targetX - state.x), dy = Integer.signum(state.targetY - state.y);
-		buffer.beginBitAccess(0);
-		writeBits(buffer, 1, 1);
-		writeBits(buffer, 0, 1);
-		if (dx != 0 || dy != 0) {
-			int direction = (dy + 1) * 3 + dx + 1;
-			writeBits(buffer, 1, 2);
-			writeBits(buffer, direction > 4 ? direction - 1 : direction, 3);
-			state.x += dx;
-			state.y += dy;
-		} else {
-			writeBits(buffer, 0, 2);
+		boolean moves = dx != 0 || dy != 0;
+		for (int pass = 0; pass < 2; pass++) {
+			buffer.beginBitAccess(0);
+			if (state.localSkipped == (pass == 1)) {
+				writeBits(buffer, moves ? 1 : 0, 1);
+				if (moves) {
+					int direction = (dy + 1) * 3 + dx + 1;
+					writeBits(buffer, 0, 1);
+					writeBits(buffer, 1, 2);
+					writeBits(buffer, direction > 4 ? direction - 1 : direction, 3);
+				} else {
+					writeBits(buffer, 0, 2);
+				}
+			}
+			buffer.endBitAccess(0);
 		}
-		buffer.endBitAccess(0);
+		state.localSkipped = !moves;
+		state.x += dx;
+		state.y += dy;
 		buffer.beginBitAccess(0);
 		writeBits(buffer, 0, 1);
 		writeBits(buffer, 3, 2);
@@ -849,17 +881,44 @@ final class StandInGameServer {
 		}
 	}
 
-	/** The hint arrow (SET_HINT_ICON): slot 0, type 1 (an npc), sprite 0, the npc's index, no arrow model, padding, no model. */
+	/** The hint arrow (SET_HINT_ICON): slot 0, type 1 (an npc), sprite 0, the npc's index, no blink, 4 skipped bytes, no model, padding to the packet's size. */
 	private void sendNpcHintArrow(Session session) throws IOException {
 		PacketBuffer buffer = session.begin(IncomingPacket.SET_HINT_ICON);
 		buffer.writeByte(1, 0);
 		buffer.writeByte(0, 0);
 		buffer.writeShort(NPC_INDEX, 0);
-		buffer.writeShort(65535, 0);
+		buffer.writeShort(0, 0);
 		buffer.writeInt(0, 0);
 		buffer.writeInt(-1, 0);
 		buffer.writeInt(0, 0);
 		session.send(IncomingPacket.SET_HINT_ICON, buffer);
+	}
+
+	/**
+	 * The console command "cutscene" starts the stand-in's cutscene (STARTUP_VALUES: its u16 id,
+	 * no region keys, no initial checks); the client's SCENE_LOADED, sent when it has played, is
+	 * answered with RESET_SCENE_STATE, which ends it.
+	 */
+	private void answerCutscene(Session session, PacketType type, byte[] payload) throws IOException {
+		if (type == PacketType.CONSOLE_COMMAND && payload.length > 2) {
+			RSByteBuffer text = new RSByteBuffer(payload);
+			text.position = 2 * -1614012901;
+			if (!text.readString(0).trim().equals("cutscene"))
+				return;
+			synchronized (session) {
+				PacketBuffer buffer = session.begin(IncomingPacket.STARTUP_VALUES);
+				buffer.writeShort(StandInContent.CUTSCENE, 0);
+				buffer.writeShort(0, 0);
+				buffer.writeByte(0, 0);
+				session.send(IncomingPacket.STARTUP_VALUES, buffer);
+			}
+			StandInServer.log(session.name + ": cutscene " + StandInContent.CUTSCENE + " started");
+		} else if (type == PacketType.SCENE_LOADED) {
+			synchronized (session) {
+				session.send(IncomingPacket.RESET_SCENE_STATE, session.begin(IncomingPacket.RESET_SCENE_STATE));
+			}
+			StandInServer.log(session.name + ": cutscene played (flag " + payload[0] + "), ended");
+		}
 	}
 
 	static final class Session {
@@ -887,8 +946,12 @@ final class StandInGameServer {
 			this.outCipher = outCipher;
 		}
 
+		/** Held from begin to send, so that packets built on several threads keep the cipher's order. */
+		final java.util.concurrent.locks.ReentrantLock sending = new java.util.concurrent.locks.ReentrantLock();
+
 		/** A buffer with the packet's ciphered opcode and room for its length, if it has one. */
 		PacketBuffer begin(IncomingPacket packet) {
+			sending.lock();
 			PacketBuffer buffer = new PacketBuffer(5000);
 			buffer.setCipher(outCipher, 0);
 			buffer.writeOpcode(packet.id * -1118130409, (byte) 0);
@@ -909,9 +972,14 @@ final class StandInGameServer {
 				buffer.writeSizeByte(length, (byte) 0);
 			else if (size == -2)
 				buffer.writeSizeShort(length, 0);
-			synchronized (this) {
-				out.write(buffer.data, 0, buffer.position * -463893485);
-				out.flush();
+			try {
+				synchronized (this) {
+					out.write(buffer.data, 0, buffer.position * -463893485);
+					out.flush();
+				}
+			} finally {
+				if (sending.isHeldByCurrentThread())
+					sending.unlock();
 			}
 		}
 	}

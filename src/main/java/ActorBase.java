@@ -62,6 +62,11 @@ public abstract class ActorBase {
 	public void release(int dummy) {
 		unload(dummy);
 	}
+	/** Runs the action when its cutscene plays: the family's execute or apply hook. */
+	public void run(int dummy) {
+		execute();
+		apply();
+	}
 	public void reset(int dummy) {
 		reset((byte) 0);
 	}

@@ -83,11 +83,10 @@ public class ArraySorter {
 			return;
 		}
 		for (int counter = options.length - 1; counter >= 0; counter--) {
-			if (options[counter] == null || counter > 5) {
+			if (options[counter] == null || counter > 4) {
 				continue;
 			}
-			// Options 1 to 5, then the examine option (1003).
-			int menuAction = counter == 5 ? 1003 : 9 + counter;
+			int menuAction = 9 + counter;
 			// An attack on a higher-level npc sinks below the other entries when so set.
 			if (client.higherLevelPriority && level > 160740129 * ClientUtils.localPlayer.size
 					&& options[counter].equalsIgnoreCase(FontLoader.attackLabel.translate(IcmpHolder.language, -588802873))) {

@@ -17,7 +17,6 @@ public class AudioConstants {
 	long lastTickTime;
 	boolean paused;
 	int framesOwed;
-	long lastLogTMP;
 
 	/** Sets the output format for every output made afterwards. */
 	static void configure(int rate, boolean stereo, int unused) {
@@ -94,8 +93,6 @@ public class AudioConstants {
 
 	/** Writes one block of samples to the device. */
 	void write(int[] block) throws Exception {
-		int peakTMP = 0; for (int v : block) peakTMP = Math.max(peakTMP, Math.abs(v));
-		if (peakTMP > 0 && System.currentTimeMillis() - lastLogTMP > 200) { lastLogTMP = System.currentTimeMillis(); System.out.println("TMPPCM null output " + this + " peak " + peakTMP); }
 		framesOwed += BLOCK;
 	}
 

@@ -708,10 +708,10 @@ public class BufferedAudioStream extends AudioStream
 		client.trackedCount = 0;
 		client.pendingCount = 0;
 		client.npcTable.clear((byte) 0);
-		client.entityList.clear((byte) 79);
-		client.objectTable.clear((byte) 0);
-		client.objectQueue.clear(-2104736894);
-		client.effectTable.clear((byte) 0);
+		client.projectiles.clear((byte) 79);
+		client.spawnMap.clear((byte) 0);
+		AppFlags.containers.clear(-2104736894);
+		client.spotAnimNodes.clear((byte) 0);
 		EventLists.pendingNodes = new CircularNodeList();
 		EventLists.activeNodes = new CircularNodeList();
 		ShaderDefinition.bitStore.clear();

@@ -262,6 +262,9 @@ public class CacheManager {
 			ConfigLoader.setGameState(18, -955381057);
 		} else {
 			ConfigLoader.setGameState(10, -1497639060);
+			// The old world goes, and the login screen gets back what the end of loading gives it.
+			BufferedAudioStream.resetWorldState(0);
+			ParameterTable.resetClientState(true, 0);
 
 			try {
 				AppletBridge.callPageFunction(HorizontalAlignment.applet, "loggedout", -2106641275);

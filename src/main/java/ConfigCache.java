@@ -307,16 +307,16 @@ public class ConfigCache {
                     CameraOffsetX.cameraX = 0;
                 }
 
-                if(CameraOffsetX.cameraX * 1028876319 > (client.world.getScene(-1120190392).sizeX * -1312892861 << 9) - 1) {
-                    CameraOffsetX.cameraX = ((client.world.getScene(-1120190392).sizeX * -1312892861 << 9) - 1) * -2136861729;
+                if(CameraOffsetX.cameraX * 1028876319 > (client.world.getScene(-1120190392).sizeX * 65853609 << 9) - 1) {
+                    CameraOffsetX.cameraX = ((client.world.getScene(-1120190392).sizeX * 65853609 << 9) - 1) * -2136861729;
                 }
 
                 if(ClientMode.cameraHeight * 679898499 < 0) {
                     ClientMode.cameraHeight = 0;
                 }
 
-                if(679898499 * ClientMode.cameraHeight > (client.world.getScene(-1120190392).sizeZ * 65853609 << 9) - 1) {
-                    ClientMode.cameraHeight = ((client.world.getScene(-1120190392).sizeZ * 65853609 << 9) - 1) * 931531051;
+                if(679898499 * ClientMode.cameraHeight > (client.world.getScene(-1120190392).sizeZ * -1312892861 << 9) - 1) {
+                    ClientMode.cameraHeight = ((client.world.getScene(-1120190392).sizeZ * -1312892861 << 9) - 1) * 931531051;
                 }
 
                 TerrainConfig.queueWalkPath((short)-3607);
@@ -356,6 +356,7 @@ public class ConfigCache {
                     cycle = 1;
                 }
 
+                client.addActorsToScene(client.world.getScene(0));
                 client.world.getScene(-1120190392).draw(1032954575 * client.gameCycle, CameraOffsetX.cameraX * 1028876319, CameraOffsetY.cameraY * 745100095, 679898499 * ClientMode.cameraHeight, client.world.getCollisionData(1375082604), client.renderIndices, client.renderX, client.renderY, client.renderZ, client.renderFlags, ClientUtils.localPlayer.plane + 1, cycle, (int)position.x >> 9, (int)position.z >> 9, ClientState.preferences.toggleState.getToggleIndexA(123) == 0, true, 0, true);
                 client.sceneDrawCount += 197241351;
                 ObjectOps.clearCachedSprites((byte)67);

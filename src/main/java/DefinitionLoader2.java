@@ -51,8 +51,8 @@ public class DefinitionLoader2 implements ConfigProvider {
 
     /**
      * The lock is released between the cache check and the put, so two threads can decode the same
-     * id and the later put wins. A missing file still caches an empty settings object, so the
-     * archive is not read again for that id.
+     * id and the later put wins. A file not there (yet) gives an empty settings object that is not
+     * kept, so the next read finds the file once it has come.
      */
     public BufferedSettings getDefinition(int id, int unused) {
         BufferedSettings settings;
@@ -70,9 +70,9 @@ public class DefinitionLoader2 implements ConfigProvider {
         settings = new BufferedSettings();
         if (data != null) {
             settings.decodeOpcodes(new RSByteBuffer(data), -1354241398);
-        }
-        synchronized (resourceCache) {
-            resourceCache.put(settings, id);
+            synchronized (resourceCache) {
+                resourceCache.put(settings, id);
+            }
         }
         return settings;
     }
@@ -103,9 +103,9 @@ public class DefinitionLoader2 implements ConfigProvider {
         settings = new BufferedSettings();
         if (data != null) {
             settings.decodeOpcodes(new RSByteBuffer(data), -1807707332);
-        }
-        synchronized (resourceCache) {
-            resourceCache.put(settings, id);
+            synchronized (resourceCache) {
+                resourceCache.put(settings, id);
+            }
         }
         return settings;
     }
@@ -128,9 +128,9 @@ public class DefinitionLoader2 implements ConfigProvider {
         settings = new BufferedSettings();
         if (data != null) {
             settings.decodeOpcodes(new RSByteBuffer(data), -1595798474);
-        }
-        synchronized (resourceCache) {
-            resourceCache.put(settings, id);
+            synchronized (resourceCache) {
+                resourceCache.put(settings, id);
+            }
         }
         return settings;
     }

@@ -459,7 +459,7 @@ public class DefinitionLoader6 {
         } else if (zoomStep > 100) {
             zoomStep = 100;
         }
-        int zoom = client.minZoom + (client.maxZoom - client.minZoom) * zoomStep / 100;
+        int zoom = client.cameraZoomMin + (client.cameraZoomMax - client.cameraZoomMin) * zoomStep / 100;
         // Zoom acts as a factor over 256, so zoom 256 keeps the distance and 512 doubles it.
         distance = distance * zoom >> 8;
         // Subtraction binds tighter than &, so this is (16384 - pitch) masked to 0..16383. Pitch

@@ -174,11 +174,11 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 				}
 			} else {
 				// In this mode indices below playerCount are players, and the rest index
-				// extraIndices offset by playerCount.
+				// trackedIndices offset by playerCount.
 				if(index < playerCount) {
-					actor = client.playerArray[playerIndices[index]];
+					actor = client.players[playerIndices[index]];
 				} else {
-					actor = (Actor) ((ListEntry) client.extraNodes.get(client.extraIndices[index - playerCount])).value;
+					actor = (Actor) ((ObjectNode) client.npcTable.get(client.trackedIndices[index - playerCount])).value;
 					npcDefinition = ((NpcEntity) actor).definition;
 					if(npcDefinition.morphIds != null) {
 						npcDefinition = npcDefinition.getMultiLocDefinition(ShaderDefinition.bitStore, (short) 512);
@@ -198,11 +198,6 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 			if(!(client.screenPos[0] < 0.0F)) {
 				if(actor.isTargetableNow(1357278344)) {
 					Dimensions marker = actor.getOverlayInfo(1964026139);
-					// The text shows for its duration in cycles, one counted off each pass.
-					if (marker != null && (marker.size -= 1244909943) * 694179911 <= 0) {
-						marker.label = null;
-						marker = null;
-					}
 					// Markers beyond markerCap are dropped for this frame. The count is reset at
 					// the start of every call.
 					if(marker != null && 651047825 * client.markerCount < client.markerCap * -378290243) {
@@ -222,7 +217,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 						Segment segment = bar.getSegmentNear(1032954575 * client.gameCycle, 620419280);
 						if(segment != null) {
 							ModelSetDefinition barDefinition = bar.modelSetDefinition;
-							Player barOwner = client.playerArray[playerIndices[index]];
+							Player barOwner = client.players[playerIndices[index]];
 							AbstractCanvas background;
 							AbstractCanvas foreground;
 							if(barOwner != null && barOwner.useAlternateBars) {
@@ -317,22 +312,22 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 				}
 				if(!(actor instanceof Player)) {
 					int tallest = 0;
-					ArchiveStore[] hints = client.hitSplats;
+					HintIcon[] hints = client.hintIcons;
 					for(int hintIndex = 0; hintIndex < hints.length; ++hintIndex) {
-						ArchiveStore hint = hints[hintIndex];
-						if(hint != null && 1 == hint.targetType * 799011485 && hint.targetIndex * -1992943851 == client.extraIndices[index - playerCount]) {
-							AbstractCanvas sprite = SpriteStore.sprites[-491303587 * hint.spriteIndex];
+						HintIcon hint = hints[hintIndex];
+						if(hint != null && 1 == hint.type * 799011485 && hint.targetIndex * -1992943851 == client.trackedIndices[index - playerCount]) {
+							AbstractCanvas sprite = GroupRegistry.hintIcons[-491303587 * hint.spriteIndex];
 							if(sprite.getClipX() > tallest) {
 								tallest = sprite.getClipX();
 							}
 							boolean visible;
-							if(hint.durationTicks * -218261421 == 0) {
+							if(hint.arrowId * -218261421 == 0) {
 								visible = true;
 							} else {
 								// Hints with a duration blink, visible for the first half of each
 								// period. With getCycleMillis 20 and durationTicks 50, the half
 								// period is 200, so the hint shows while cycle % 400 < 200.
-								int halfPeriod = LocationKey.getCycleMillis(823164270) * 1000 / (hint.durationTicks * -218261421) / 2;
+								int halfPeriod = LocationKey.getCycleMillis(823164270) * 1000 / (hint.arrowId * -218261421) / 2;
 								visible = 1032954575 * client.gameCycle % (2 * halfPeriod) < halfPeriod;
 							}
 							if(visible) {
@@ -346,11 +341,11 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					}
 				} else if(index >= 0) {
 					int tallest = 0;
-					ArchiveStore[] hints = client.hitSplats;
+					HintIcon[] hints = client.hintIcons;
 					for(int hintIndex = 0; hintIndex < hints.length; ++hintIndex) {
-						ArchiveStore hint = hints[hintIndex];
-						if(hint != null && 799011485 * hint.targetType == 10 && playerIndices[index] == -1992943851 * hint.targetIndex) {
-							AbstractCanvas sprite = SpriteStore.sprites[hint.spriteIndex * -491303587];
+						HintIcon hint = hints[hintIndex];
+						if(hint != null && 799011485 * hint.type == 10 && playerIndices[index] == -1992943851 * hint.targetIndex) {
+							AbstractCanvas sprite = GroupRegistry.hintIcons[hint.spriteIndex * -491303587];
 							if(sprite.getClipX() > tallest) {
 								tallest = sprite.getClipX();
 							}
@@ -715,22 +710,22 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 				}
 			}
 		}
-		// Indices below 2048 are players, and anything higher maps to extraNodes minus 2048.
+		// Indices below 2048 are players, and anything higher is the npc of that index plus 2048.
 		// pendingTicks is decremented before it is passed on.
 		for(int pending = 0; pending < client.pendingCount * 727455831; ++pending) {
 			int sourceIndex = client.pendingIndices[pending];
 			Actor source;
 			if(sourceIndex < 2048) {
-				source = client.playerArray[sourceIndex];
+				source = client.players[sourceIndex];
 			} else {
-				source = (Actor) ((ListEntry) client.extraNodes.get(sourceIndex - 2048)).value;
+				source = (Actor) ((ObjectNode) client.npcTable.get(sourceIndex - 2048)).value;
 			}
 			int targetIndex = client.pendingTargets[pending];
 			Actor target;
 			if(targetIndex < 2048) {
-				target = client.playerArray[targetIndex];
+				target = client.players[targetIndex];
 			} else {
-				target = (Actor) ((ListEntry) client.extraNodes.get(targetIndex - 2048)).value;
+				target = (Actor) ((ObjectNode) client.npcTable.get(targetIndex - 2048)).value;
 			}
 			ParticleGroup.updateParticles(source, target, (source.pendingTicks -= 1720628375) * 92277543, viewX, viewY, viewWidth, viewHeight, anchorX, anchorY, 737916219);
 		}

@@ -66,7 +66,7 @@ public class FriendIgnoreList {
                     }
 
                     // Adding yourself is rejected with a message and no packet is sent.
-                    if (ServerEnvironment.normalizeText(ClientUtils.localPlayer.name, 2112278374).equals(normalized)) {
+                    if (ServerEnvironment.normalizeText(ClientUtils.localPlayer.displayName, 2112278374).equals(normalized)) {
                         HostNameResolver.sendSimpleCommand(4, FontLoader.selfAddText.getText(IcmpHolder.language, -588802873), -862573006);
                     } else {
                         NetworkConnection connection = ClientHelper.selectPanelByState(468046822);

@@ -17,7 +17,7 @@ public class HintIcon {
 	int distance;
 	/** The npc or player pointed at; read with -1992943851. */
 	int targetIndex;
-	/** Read with -218261421. */
+	/** Blink period of the overhead arrow in ticks, 0 for a steady one; read with -218261421. */
 	int arrowId;
 	/** Model drawn at the tile; read with -1826590699. */
 	int modelId;

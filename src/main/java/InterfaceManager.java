@@ -17,13 +17,7 @@ public class InterfaceManager {
 		client.openInterfaces.put(node, parentHash);
 		int groupId = node.groupId * -1618985261;
 		LocationDefinition parent = VarBitCache.getCachedObject(parentHash, (byte) 0);
-		if (LocationDefinition.ensureLoaded(groupId, keys)) {
-			// Laid out inside the parent's scroll area (or its size) before its load scripts run.
-			if (parent != null)
-				UpdateQueue.resizeInterface(groupId, parent.scrollWidth * 994401973 != 0 ? parent.scrollWidth * 994401973 : parent.width * -712446247,
-						parent.scrollHeight * -114950703 != 0 ? parent.scrollHeight * -114950703 : parent.height * -1603618007, false, 0);
-			ProgressBarRenderer.queueObjectUpdates(ScriptTable.widgetEntries[groupId].locations, 0);
-		}
+		finishOpen(groupId, parentHash, keys);
 		if (parent != null)
 			RequestQueue.markVisible(parent, 1465104083);
 	}
@@ -36,10 +30,50 @@ public class InterfaceManager {
 		if (old != -1)
 			InterfaceLoader.unload(old, 0);
 		client.rootInterfaceId = id * -1033344211;
-		if (id != -1 && LocationDefinition.ensureLoaded(id, null)) {
-			CameraActor.refreshCamera(false, 0);
-			ProgressBarRenderer.queueObjectUpdates(ScriptTable.widgetEntries[id].locations, 0);
+		if (id != -1)
+			finishOpen(id, -1, null);
+	}
+
+	/**
+	 * Interfaces opened before their files, or their load scripts' files, had come: each is laid
+	 * out and its load scripts run at the first tick that has them all.
+	 */
+	static final List<Object[]> pendingOpens = new ArrayList<>();
+
+	/**
+	 * Lays groupId out (as the root when parentHash is -1, else inside that component's scroll
+	 * area, or its size) and runs its components' load scripts; until its files and those
+	 * scripts' files are there it waits in pendingOpens.
+	 */
+	static void finishOpen(int groupId, int parentHash, int[] keys) {
+		if (!LocationDefinition.ensureLoaded(groupId, keys) || !loadScriptsReady(ScriptTable.widgetEntries[groupId].locations)) {
+			pendingOpens.add(new Object[] { groupId, parentHash, keys });
+			return;
 		}
+		if (parentHash == -1) {
+			CameraActor.refreshCamera(false, 0);
+		} else {
+			LocationDefinition parent = VarBitCache.getCachedObject(parentHash, (byte) 0);
+			if (parent != null)
+				UpdateQueue.resizeInterface(groupId, parent.scrollWidth * 994401973 != 0 ? parent.scrollWidth * 994401973 : parent.width * -712446247,
+						parent.scrollHeight * -114950703 != 0 ? parent.scrollHeight * -114950703 : parent.height * -1603618007, false, 0);
+		}
+		ProgressBarRenderer.queueObjectUpdates(ScriptTable.widgetEntries[groupId].locations, 0);
+	}
+
+	/** Whether every load script of components is loaded or not in the script archive (asking for those still to come). */
+	static boolean loadScriptsReady(LocationDefinition[] components) {
+		boolean ready = true;
+		for (LocationDefinition component : components)
+			if (component != null && component.loadScriptArgs != null && scriptComing((Integer) component.loadScriptArgs[0]))
+				ready = false;
+		return ready;
+	}
+
+	/** Whether script id is in the script archive but its file has not come yet; asks for it. */
+	static boolean scriptComing(int id) {
+		ArchiveCache scripts = DefinitionLoader4.scriptArchive;
+		return ScriptLoader.loadCachedDefinition(id, (byte) 0) == null && scripts.isValidGroup(id, (byte) 0) && !scripts.isGroupReady(id, 0);
 	}
 
 	/** The component the pointer was over at the last tick, whose mouse-leave handler runs when it leaves. */
@@ -56,6 +90,15 @@ public class InterfaceManager {
 	 * the trigger handler of every shown component that lists it; then the queued events run.
 	 */
 	static void processInput(int unused) {
+		// An open still waiting is finished now if it is still shown (the root, or in its container).
+		Object[][] waiting = pendingOpens.toArray(new Object[0][]);
+		pendingOpens.clear();
+		for (Object[] open : waiting) {
+			int groupId = (Integer) open[0], parentHash = (Integer) open[1];
+			InterfaceNode node = parentHash == -1 ? null : (InterfaceNode) client.openInterfaces.get(parentHash);
+			if (parentHash == -1 ? groupId == client.rootInterfaceId * 388111525 : node != null && node.groupId * -1618985261 == groupId)
+				finishOpen(groupId, parentHash, (int[]) open[2]);
+		}
 		int root = client.rootInterfaceId * 388111525;
 		if (root != -1 && LocationDefinition.ensureLoaded(root, null)) {
 			LocationDefinition[] components = ScriptTable.widgetEntries[root].getActiveEntries(0);
@@ -108,8 +151,16 @@ public class InterfaceManager {
 			inventoriesSeen = inventories;
 			statsSeen = stats;
 		}
-		for (ScriptEvent event; (event = (ScriptEvent) client.scriptEvents.pollFirst((byte) 0)) != null;)
-			ScriptRunner.flushOutgoing(event, 0);
+		// An event whose script file is still to come waits for a later tick.
+		List<ScriptEvent> later = new ArrayList<>();
+		for (ScriptEvent event; (event = (ScriptEvent) client.scriptEvents.pollFirst((byte) 0)) != null;) {
+			if (scriptComing((Integer) event.values[0]))
+				later.add(event);
+			else
+				ScriptRunner.flushOutgoing(event, 0);
+		}
+		for (ScriptEvent event : later)
+			client.scriptEvents.addLast3(event, (byte) 0);
 	}
 
 	/** Whether one of triggers is among the ids the ring of 32 got from count seen to count now (all 32 when more came). */
@@ -191,8 +242,8 @@ public class InterfaceManager {
 		}
 	}
 
-	/** What componentAt looks for: a mouse-over or mouse-leave handler, a click handler, a drag handler, or any component. */
-	static final int MOUSE = 0, CLICKS = 1, DRAGS = 2, ANY = 3;
+	/** What componentAt looks for: a mouse-over or mouse-leave handler, a click handler, a drag handler, any component, or options. */
+	static final int MOUSE = 0, CLICKS = 1, DRAGS = 2, ANY = 3, OPTIONS = 4;
 	/** The screen position of the component componentAt found last. */
 	static int foundX, foundY;
 
@@ -215,7 +266,7 @@ public class InterfaceManager {
 			if (x < left || y < top || x >= left + component.width * -712446247 || y >= top + component.height * -1603618007)
 				continue;
 			if (wanted == CLICKS ? component.clickHandler != null : wanted == DRAGS ? component.dragHandler != null || component.dragReleaseHandler != null
-					: wanted == ANY || component.mouseOverHandler != null || component.mouseLeaveHandler != null) {
+					: wanted == OPTIONS ? component.options != null : wanted == ANY || component.mouseOverHandler != null || component.mouseLeaveHandler != null) {
 				found = component;
 				foundLeft = left;
 				foundTop = top;

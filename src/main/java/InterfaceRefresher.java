@@ -1,5 +1,6 @@
 /**
- * Marks every component of a loaded interface, and of the sub-interfaces open in it, for redraw.
+ * Marks every component of a loaded interface, and of the sub-interfaces open in it, for redraw;
+ * with mode 0 their load scripts run again.
  */
 public class InterfaceRefresher {
 
@@ -20,9 +21,18 @@ public class InterfaceRefresher {
 			if (component.type * -1395336369 == 0) {
 				if (mode == 1)
 					RenderContext.refreshWidget(entries, component, false, (byte) 1);
+				if (component.children != null)
+					refreshComponents(entries, component.children, mode);
 				InterfaceNode node = (InterfaceNode) client.openInterfaces.get(component.id * 1348581957);
 				if (node != null)
 					refreshInterface(node.groupId * -1618985261, mode, (byte) 0);
+			}
+			// Mode 0 runs the load scripts again, each component's after those of the ones inside it.
+			if (mode == 0 && component.loadScriptArgs != null) {
+				ScriptEvent event = new ScriptEvent();
+				event.locationA = component;
+				event.values = component.loadScriptArgs;
+				ScriptRunner.flushOutgoing(event, -1515535536);
 			}
 		}
 	}

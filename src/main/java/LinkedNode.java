@@ -1421,7 +1421,8 @@ public class LinkedNode {
             DefinitionLoader4.scriptArchive
                     .isFileReadyAt((-551446373 * client.activeWindowId),
                             (byte) 50);
-            ChatHistory.resetClientState((byte) -1);
+            // The cutscene this names loads from a cleared loader (SceneLoader.advanceCutscene).
+            SceneLoader.resetState();
             Definition2.clearDefinitions(false, 632251835);
             int paletteCount = buffer.readUnsignedShort(-142735612);
             ConfigLoader.regionKeys = (new int[paletteCount][4]);
@@ -1868,6 +1869,7 @@ public class LinkedNode {
             PlayerState.worldHopFlag = bool;
             WorldSelector.setLoginWorld(worldId, host, (byte) 99);
             ConfigLoader.setGameState(12, -836519963);
+            BufferedAudioStream.resetWorldState(0);
             // The old world's socket closes; state 12 then logs in to the new one.
             networkConnection.close(0);
             networkConnection.currentPacket = null;
@@ -2397,9 +2399,9 @@ public class LinkedNode {
             return true;
         }
         if (networkConnection.currentPacket == IncomingPacket.ACTIVE_SEPERATE_MOD_CLIENT) {
-            if (client.loginReset) {
+            int localIndex = client.localPlayerIndex * 130633315;
+            if (localIndex >= 0 && client.players[localIndex] == null) {
                 // The first region after login leads with the local player's bit block.
-                client.loginReset = false;
                 PlayerSyncReader.holdLocalPlayer(buffer);
                 networkConnection.packetCount -= buffer.position * -463893485 * 793790983;
             }

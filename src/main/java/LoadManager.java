@@ -500,7 +500,7 @@ public class LoadManager {
 			ServiceHolder.dispatcherBaseArchive = IcmpHolder.openArchive(IdEnum.INTERFACE_FONTS, false, 1, false, -1170817388);
 			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum.CONFIG, false, 1, true, -656077380);
 			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.SKELETONS, false, 1, true, -1376544108);
-			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -1054474918);
+			MapData.mapArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -1054474918);
 			ConditionList.musicArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, 523734515);
 			ConditionList.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -85939325);
 			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -846531194);
@@ -526,7 +526,7 @@ public class LoadManager {
 			UiArchives.uiArchive = IcmpHolder.openArchive(IdEnum.SHADERS, false, 1, true, -270191425);
 			PoolNode.archiveCache = IcmpHolder.openArchive(IdEnum.COMPRESSED_TEXTURES, true, 1, false, -73660438);
 			RegionOrigin.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_BANKS, true, 1, false, -858069191);
-			MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.CUTSCENES, true, 1, true, -216891377);
+			ArchiveStore.sceneArchive = MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.CUTSCENES, true, 1, true, -216891377);
 			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum.LARGE_TEXTURES, true, 2, false, -1879133713);
 		}
 		if (ModelDefinition.currentStage == LoginState.downloadArchivesStage) {
@@ -948,7 +948,7 @@ public class LoadManager {
 			ServiceHolder.dispatcherBaseArchive = IcmpHolder.openArchive(IdEnum.INTERFACE_FONTS, false, 1, false, -864170492);
 			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum.CONFIG, false, 1, true, -1544257741);
 			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.SKELETONS, false, 1, true, 290165536);
-			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -2064900319);
+			MapData.mapArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -2064900319);
 			ConditionList.musicArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, -2104344230);
 			ConditionList.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -1454987124);
 			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -452733798);
@@ -974,7 +974,7 @@ public class LoadManager {
 			UiArchives.uiArchive = IcmpHolder.openArchive(IdEnum.SHADERS, false, 1, true, -676207182);
 			PoolNode.archiveCache = IcmpHolder.openArchive(IdEnum.COMPRESSED_TEXTURES, true, 1, false, 294368772);
 			RegionOrigin.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_BANKS, true, 1, false, 473825847);
-			MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.CUTSCENES, true, 1, true, -350261695);
+			ArchiveStore.sceneArchive = MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.CUTSCENES, true, 1, true, -350261695);
 			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum.LARGE_TEXTURES, true, 2, false, -1319735773);
 		}
 		if (ModelDefinition.currentStage == LoginState.downloadArchivesStage) {
@@ -1220,7 +1220,7 @@ public class LoadManager {
 			ServiceHolder.dispatcherBaseArchive = IcmpHolder.openArchive(IdEnum.INTERFACE_FONTS, false, 1, false, -144681784);
 			ScriptRunner.configArchive = IcmpHolder.openArchive(IdEnum.CONFIG, false, 1, true, -1628954578);
 			SessionState.layoutArchive = IcmpHolder.openArchive(IdEnum.SKELETONS, false, 1, true, -1537324344);
-			SpareArchives.extraArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -151392020);
+			MapData.mapArchive = IcmpHolder.openArchive(IdEnum.MAPS, false, 1, false, -151392020);
 			ConditionList.musicArchive = IcmpHolder.openArchive(IdEnum.MUSIC, true, 1, false, -479500372);
 			ConditionList.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_EFFECTS, true, 1, false, -1947210782);
 			LocDefinition.modelArchive = IcmpHolder.openArchive(IdEnum.MODELS, false, 1, false, -1893689998);
@@ -1246,7 +1246,7 @@ public class LoadManager {
 			UiArchives.uiArchive = IcmpHolder.openArchive(IdEnum.SHADERS, false, 1, true, -898065998);
 			PoolNode.archiveCache = IcmpHolder.openArchive(IdEnum.COMPRESSED_TEXTURES, true, 1, false, -2053717431);
 			RegionOrigin.soundArchive = IcmpHolder.openArchive(IdEnum.SOUND_BANKS, true, 1, false, -1077392213);
-			MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.CUTSCENES, true, 1, true, -1224548455);
+			ArchiveStore.sceneArchive = MenuOption.menuArchive = IcmpHolder.openArchive(IdEnum.CUTSCENES, true, 1, true, -1224548455);
 			ModeProvider.modeArchive = IcmpHolder.openArchive(IdEnum.LARGE_TEXTURES, true, 2, false, -737118305);
 		}
 		if (ModelDefinition.currentStage == LoginState.downloadArchivesStage) {

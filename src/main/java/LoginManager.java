@@ -193,23 +193,23 @@ public class LoginManager {
     }
 
     /**
-     * Sets the viewport (screen) width and height from the interpreter stack.
+     * Sets the view's zoom range (NetworkConnection.setViewport) from the interpreter stack.
      */
     static final void setViewportDimensions(ScriptStack stack, int dummy) {
-        // Height is the deeper value and width is the top one.
+        // The smallest view's zoom is the deeper value and the largest view's the top one.
         int height = stack.intStack[(stack.intStackPointer -= -1048179738) * 857676603];
         int width = stack.intStack[1 + stack.intStackPointer * 857676603];
         // The short cast keeps only the low 16 bits. For example, 65546 becomes 10, and 40000
-        // becomes -25536, which then takes the fallback. Non-positive heights fall back to 256 and
-        // widths to 205.
-        client.viewportHeight = (short) height;
-        if (client.viewportHeight <= 0) {
-            client.viewportHeight = 256;
+        // becomes -25536, which then takes the fallback. Non-positive values fall back to 256 and
+        // 205.
+        client.viewportZoomMin = (short) height;
+        if (client.viewportZoomMin <= 0) {
+            client.viewportZoomMin = 256;
         }
 
-        client.viewportWidth = (short) width;
-        if (client.viewportWidth <= 0) {
-            client.viewportWidth = 205;
+        client.viewportZoomMax = (short) width;
+        if (client.viewportZoomMax <= 0) {
+            client.viewportZoomMax = 205;
         }
 
     }
@@ -257,43 +257,71 @@ public class LoginManager {
     }
 
     /**
-     * The login screen's form, after the interface pass has run this tick's click scripts. Its
-     * fields are the root interface's texts with a click script: a press on one focuses it, typed
-     * characters go into the focused one, Backspace takes its last off, Tab moves to the next
-     * field, and Enter runs the click script of the form's button (the other component with a
-     * click script). The interface's last plain text, the form's message, shows while the last
-     * login's result is a refusal.
+     * The login screen's form, after the interface pass has run this tick's click scripts: the
+     * root interface's form (takeFormInput). The interface's last plain text, the form's message,
+     * shows while the last login's result is a refusal.
      */
     static void takeLoginScreenInput(int dummy) {
         int root = client.rootInterfaceId * 388111525;
         if (root == -1 || !LocationDefinition.ensureLoaded(root, null))
             return;
         LocationDefinition[] components = ScriptTable.widgetEntries[root].getActiveEntries(0);
+        LocationDefinition message = takeFormInput(components, components);
+        if (message != null)
+            message.hidden = LoginManager2.clientMode == null || LoginManager2.clientMode == ClientMode.modeTwo;
+    }
+
+    /** In game, the forms of the interfaces open in the root's containers (the chat box's input line, a panel's name field). */
+    static void takeGameInput(int dummy) {
+        int root = client.rootInterfaceId * 388111525;
+        if (root == -1 || !LocationDefinition.ensureLoaded(root, null))
+            return;
+        java.util.List<LocationDefinition> components = new java.util.ArrayList<>();
+        for (InterfaceNode node = (InterfaceNode) client.openInterfaces.first(0); node != null; node = (InterfaceNode) client.openInterfaces.next(0)) {
+            int group = node.groupId * -1618985261;
+            if (LocationDefinition.ensureLoaded(group, null))
+                components.addAll(java.util.Arrays.asList(ScriptTable.widgetEntries[group].getActiveEntries(0)));
+        }
+        takeFormInput(components.toArray(new LocationDefinition[0]), ScriptTable.widgetEntries[root].getActiveEntries(0));
+    }
+
+    /**
+     * A form's typing: its fields are the texts with a click script: a press on one focuses it,
+     * typed characters go into the focused one, Backspace takes its last off, Tab moves to the
+     * next field, and Enter runs the click script of the focused field's button (the first other
+     * component with a click script after it). Presses are found in shown, the interface the
+     * form is drawn in. Gives the form's last plain text, or null when it has no field.
+     */
+    static LocationDefinition takeFormInput(LocationDefinition[] components, LocationDefinition[] shown) {
         java.util.List<LocationDefinition> fields = new java.util.ArrayList<>();
-        LocationDefinition button = null;
+        java.util.Map<LocationDefinition, LocationDefinition> buttons = new java.util.HashMap<>();
+        java.util.List<LocationDefinition> waiting = new java.util.ArrayList<>();
         LocationDefinition message = null;
         for (LocationDefinition component : components) {
             if (component == null)
                 continue;
             boolean text = component.type * -1395336369 == 4;
-            if (text && component.clickHandler != null)
+            if (text && component.clickHandler != null) {
                 fields.add(component);
-            else if (component.clickHandler != null)
-                button = component;
-            else if (text)
+                waiting.add(component);
+            } else if (component.clickHandler != null) {
+                for (LocationDefinition field : waiting)
+                    buttons.put(field, component);
+                waiting.clear();
+            } else if (text) {
                 message = component;
+            }
         }
         if (fields.isEmpty())
-            return;
+            return null;
         // The click scripts come from the cache on first use: asking for them now has them
         // loaded by the first click.
-        for (LocationDefinition field : fields)
-            ScriptLoader.loadCachedDefinition((Integer) field.clickHandler[0], (byte) 0);
-        if (button != null)
-            ScriptLoader.loadCachedDefinition((Integer) button.clickHandler[0], (byte) 0);
+        for (LocationDefinition component : components)
+            if (component != null && component.clickHandler != null)
+                ScriptLoader.loadCachedDefinition((Integer) component.clickHandler[0], (byte) 0);
         if (client.clientEntries != null) {
             for (PointerEvent press = (PointerEvent) client.clientEntries.first((byte) 0); press != null; press = (PointerEvent) client.clientEntries.next((byte) 0)) {
-                LocationDefinition clicked = InterfaceManager.componentAt(components, -1, 0, 0, press.x, press.y, true);
+                LocationDefinition clicked = InterfaceManager.componentAt(shown, -1, 0, 0, press.x, press.y, true);
                 if (press.key == 0 && fields.contains(clicked))
                     client.focusedComponent = clicked;
             }
@@ -310,6 +338,7 @@ public class LoginManager {
             if (pressed && keyCode == 80) {
                 client.focusedComponent = fields.get((fields.indexOf(field) + 1) % fields.size());
             } else if (pressed && keyCode == 84) {
+                LocationDefinition button = buttons.get(field);
                 if (button != null)
                     InterfaceManager.queueEvent(button, button.clickHandler, 0, null);
             } else if (pressed && keyCode == 85) {
@@ -319,8 +348,7 @@ public class LoginManager {
                 field.text = text + typed;
             }
         }
-        if (message != null)
-            message.hidden = LoginManager2.clientMode == null || LoginManager2.clientMode == ClientMode.modeTwo;
+        return message;
     }
 
     public static void setCredentials(String username, String password, int dummy) {

@@ -68,8 +68,8 @@ public class MapFileDecoder {
 	}
 
 	/**
-	 * Whether every map file the region needs is there; asking fetches those that are not. A
-	 * square the map archive does not name has no files to wait for.
+	 * Whether every map file the region needs, and the floor definitions, are there; asking
+	 * fetches those that are not. A square the map archive does not name has no files to wait for.
 	 */
 	static boolean filesReady(RequestHandler world, RegionRequest request) {
 		ArchiveCache archive = MapData.mapArchive;
@@ -79,7 +79,11 @@ public class MapFileDecoder {
 		if (!archive.ensureIndexReady((byte) 0)) {
 			return false;
 		}
-		boolean ready = true;
+		// The floor definitions colour the tiles as they are read, so they are waited for too.
+		ArchiveCache config = ScriptRunner.configArchive;
+		int floors = ScreenMode.colourMode.id * -1902066431;
+		boolean ready = config == null || config.ensureIndexReady((byte) 0) && (floors >= config.indexData.fileCounts.length
+				|| config.indexData.fileCounts[floors] == 0 || config.isGroupReady(floors, 0));
 		for (int[][] plane : zonesOf(world, request)) {
 			for (int[] column : plane) {
 				for (int zone : column) {
@@ -87,10 +91,31 @@ public class MapFileDecoder {
 						int group = zone == -1 ? -1 : archive.findGroupByName(kind + "" + (zone >> 17 & 0x7f) + "_" + (zone >> 6 & 0xff), 0);
 						if (group >= 0 && !archive.isGroupReady(group, 0)) {
 							ready = false;
+						} else if (group >= 0 && kind == 'l') {
+							ready &= locDefinitionsReady(world, archive.readFileKeyed(group, 0, null));
 						}
 					}
 				}
 			}
+		}
+		return ready;
+	}
+
+	/**
+	 * Whether the definitions of the locs in a location file are there (a definition read before
+	 * its file arrives keeps its defaults); asking fetches them.
+	 */
+	static boolean locDefinitionsReady(RequestHandler world, byte[] locations) {
+		ArchiveCache definitions = world.objectLoader == null ? null : world.objectLoader.archive;
+		if (locations == null || definitions == null) {
+			return true;
+		}
+		RSByteBuffer buffer = new RSByteBuffer(locations);
+		boolean ready = true;
+		for (int i = buffer.readUnsignedShort(0); i > 0; i--) {
+			int group = ScreenMode.definitionIndex.shiftRight(buffer.readInt((byte) 2), 0);
+			buffer.position += 5 * -1614012901;
+			ready &= definitions.isGroupReady(group, 0);
 		}
 		return ready;
 	}

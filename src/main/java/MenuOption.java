@@ -43,7 +43,7 @@ public class MenuOption {
 		StateConstants.resetCaches(0);
 		int root = client.rootInterfaceId * 388111525;
 		LocationDefinition component = root != -1 && LocationDefinition.ensureLoaded(root, null)
-				? componentWithOptions(ScriptTable.widgetEntries[root].getActiveEntries(0), -1, 0, 0, mouseX, mouseY) : null;
+				? InterfaceManager.componentAt(ScriptTable.widgetEntries[root].getActiveEntries(0), -1, 0, 0, mouseX, mouseY, InterfaceManager.OPTIONS) : null;
 		if (component != null) {
 			addComponentOptions(component);
 		} else if (CameraState.viewMatrix != null && client.world.getScene(-1120190392) != null
@@ -52,36 +52,6 @@ public class MenuOption {
 				&& mouseY < 1400113947 * CameraState.viewportY + -259953903 * CameraState.viewportHeight) {
 			addSceneMenuOptions(renderer, mouseX, mouseY, 0);
 		}
-	}
-
-	/**
-	 * The last shown component of parentId's tree under x, y that has options, walked as
-	 * InterfaceManager.componentAt walks it (containers' scroll, interfaces open in them).
-	 */
-	static LocationDefinition componentWithOptions(LocationDefinition[] components, int parentId, int offsetX, int offsetY, int x, int y) {
-		LocationDefinition found = null;
-		for (LocationDefinition component : components) {
-			if (component == null || component.linkedId * 1818414687 != parentId || client.isWidgetHidden(component))
-				continue;
-			int left = offsetX + component.x * 349881887, top = offsetY + component.y * -821487411;
-			if (x < left || y < top || x >= left + component.width * -712446247 || y >= top + component.height * -1603618007)
-				continue;
-			if (component.options != null)
-				found = component;
-			if (component.type * -1395336369 == 0) {
-				int id = component.id * 1348581957;
-				int innerX = left - component.scrollX * 721561381, innerY = top - component.scrollY * -701213219;
-				LocationDefinition inner = componentWithOptions(components, id, innerX, innerY, x, y);
-				if (component.children != null && inner == null)
-					inner = componentWithOptions(component.children, id, innerX, innerY, x, y);
-				InterfaceNode open = (InterfaceNode) client.openInterfaces.get(id);
-				if (inner == null && open != null && LocationDefinition.ensureLoaded(open.groupId * -1618985261, null))
-					inner = componentWithOptions(ScriptTable.widgetEntries[open.groupId * -1618985261].getActiveEntries(0), -1, innerX, innerY, x, y);
-				if (inner != null)
-					found = inner;
-			}
-		}
-		return found;
 	}
 
 	/**
@@ -615,8 +585,8 @@ public class MenuOption {
 			OutgoingPacket pendingPacket = AnimatedObject.createBufferedStream((PacketType.PACKET_FLAG_TOGGLE),
 					client.connection.cipher, 2098697202);
 			// Camera coordinates are sent divided by 8.
-			pendingPacket.buffer.writeShort(((int) client.cameraX >> 3), -2104762279);
-			pendingPacket.buffer.writeShort(((int) client.cameraY >> 3), -2104762279);
+			pendingPacket.buffer.writeShort(((int) client.cameraPitch >> 3), -2104762279);
+			pendingPacket.buffer.writeShort(((int) client.cameraYaw >> 3), -2104762279);
 			client.connection.addPacketLast(pendingPacket, -2044028125);
 		}
 		// Sent only when the setting changes, not on every call.

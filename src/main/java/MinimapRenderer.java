@@ -987,7 +987,7 @@ public class MinimapRenderer {
 		int count = PlayerSyncReader.playerStackSize * -2078380393;
 		int[] slots = PlayerSyncReader.playerSlots;
 		for (int s = 0; s < count; s++) {
-			Player player = client.playerArray[slots[s]];
+			Player player = client.players[slots[s]];
 			if (player != null && player.hasModelDataShort((short) 512)) {
 				if (!player.hidden) {
 					if (player != ClientUtils.localPlayer) {
@@ -1395,7 +1395,7 @@ public class MinimapRenderer {
 		int count = PlayerSyncReader.playerStackSize * -2078380393;
 		int[] slots = PlayerSyncReader.playerSlots;
 		for (int s = 0; s < count; s++) {
-			Player player = client.playerArray[slots[s]];
+			Player player = client.players[slots[s]];
 			if (player != null && player.hasModelDataShort((short) 512)) {
 				if (!player.hidden) {
 					if (player != ClientUtils.localPlayer) {
@@ -1529,8 +1529,8 @@ public class MinimapRenderer {
 					TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.spriteIndex * -491303587, radiusSq);
 				}
 				// The slot index is range-checked before the player array is read.
-				if (marker.type * 799011485 == 10 && marker.targetIndex * -1992943851 >= 0 && marker.targetIndex * -1992943851 < client.playerArray.length) {
-					Player player = client.playerArray[marker.targetIndex * -1992943851];
+				if (marker.type * 799011485 == 10 && marker.targetIndex * -1992943851 >= 0 && marker.targetIndex * -1992943851 < client.players.length) {
+					Player player = client.players[marker.targetIndex * -1992943851];
 					if (player != null) {
 						Vector3 pos = player.getMovement().position;
 						int dx = (int) pos.x / 128 - x / 128;
@@ -1567,8 +1567,8 @@ public class MinimapRenderer {
 					radiusSq *= radiusSq;
 					TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.spriteIndex * -491303587, radiusSq);
 				}
-				if (marker.type * 799011485 == 10 && marker.targetIndex * -1992943851 >= 0 && marker.targetIndex * -1992943851 < client.playerArray.length) {
-					Player player = client.playerArray[marker.targetIndex * -1992943851];
+				if (marker.type * 799011485 == 10 && marker.targetIndex * -1992943851 >= 0 && marker.targetIndex * -1992943851 < client.players.length) {
+					Player player = client.players[marker.targetIndex * -1992943851];
 					if (player != null) {
 						Vector3 pos = player.getMovement().position;
 						int dx = (int) pos.x / 128 - x / 128;
@@ -1734,8 +1734,8 @@ public class MinimapRenderer {
 					radiusSq *= radiusSq;
 					TileRotation.drawMinimapIcon(location, clipTable, screenX, screenY, dx, dy, marker.spriteIndex * -491303587, radiusSq);
 				}
-				if (marker.type * 799011485 == 10 && marker.targetIndex * -1992943851 >= 0 && marker.targetIndex * -1992943851 < client.playerArray.length) {
-					Player player = client.playerArray[marker.targetIndex * -1992943851];
+				if (marker.type * 799011485 == 10 && marker.targetIndex * -1992943851 >= 0 && marker.targetIndex * -1992943851 < client.players.length) {
+					Player player = client.players[marker.targetIndex * -1992943851];
 					if (player != null) {
 						Vector3 pos = player.getMovement().position;
 						int dx = (int) pos.x / 128 - x / 128;

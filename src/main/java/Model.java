@@ -222,16 +222,53 @@ public abstract class Model {
    public final boolean hitTest(int x, int y, Transform2 transform, boolean exact, int flags) {
       return this.intersects(x, y, transform, exact, flags);
    }
-   // The skeleton frame data and how a frame moves vertices are not shown by the code: these leave the model in its base pose.
+   /** Moves the model into frame of frames. */
    public void draw(SkeletonSet frames, int frame) {
+      this.animateInterpolated(frames, frame, null, -1, 0, 0, null, -1, null, -1, 0, 0, null, false);
    }
 
+   /** Frame of frames, tweened toward nextFrame of nextFrames by time / duration when smooth. */
    public void drawLit(SkeletonSet frames, int frame, SkeletonSet nextFrames, int nextFrame, int time, int duration, int value, boolean smooth) {
+      this.animateInterpolated(frames, frame, nextFrames, nextFrame, time, duration, null, -1, null, -1, 0, 0, null, smooth);
    }
 
+   /** As drawLit, moving only the vertex groups listed in groups. */
    public void drawPart(SkeletonSet frames, int frame, SkeletonSet nextFrames, int nextFrame, int time, int duration, int value, int extra, boolean smooth, int[] groups) {
+      int mask = 0;
+      for (int group : groups) {
+         mask |= group >= 0 && group < 32 ? 1 << group : 0;
+      }
+      Skeleton first = frameOf(frames, frame);
+      if (first != null) {
+         first.apply(this, smooth ? frameOf(nextFrames, nextFrame) : null, time, duration, mask);
+      }
    }
 
+   /**
+    * Two sequences at once: the first moves the vertex groups parts marks (all of them without
+    * parts), the second the rest; each frame is tweened toward its next by time / duration when
+    * smooth.
+    */
    public void animateInterpolated(SkeletonSet frames, int frame, SkeletonSet nextFrames, int nextFrame, int time, int duration, SkeletonSet secondFrames, int secondFrame, SkeletonSet secondNextFrames, int secondNextFrame, int secondTime, int secondDuration, boolean[] parts, boolean smooth) {
+      int mask = -1;
+      if (parts != null) {
+         mask = 0;
+         for (int group = 0; group < parts.length && group < 32; group++) {
+            mask |= parts[group] ? 1 << group : 0;
+         }
+      }
+      Skeleton first = frameOf(frames, frame);
+      if (first != null) {
+         first.apply(this, smooth ? frameOf(nextFrames, nextFrame) : null, time, duration, mask);
+      }
+      Skeleton second = frameOf(secondFrames, secondFrame);
+      if (second != null && mask != -1) {
+         second.apply(this, smooth ? frameOf(secondNextFrames, secondNextFrame) : null, secondTime, secondDuration, ~mask);
+      }
+   }
+
+   /** The frame of a loaded set, or null. */
+   static Skeleton frameOf(SkeletonSet frames, int frame) {
+      return frames == null || frames.skeletons == null || frame < 0 || frame >= frames.skeletons.length ? null : frames.skeletons[frame];
    }
 }

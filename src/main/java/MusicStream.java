@@ -79,8 +79,11 @@ public class MusicStream extends AudioStream {
 			InstrumentPatch patch = patches.get(program);
 			if (patch == null) {
 				patch = InstrumentPatch.loadPatch(patchArchive, program);
-				if (patch == null)
+				// A patch still on its way holds the song back like a sample.
+				if (patch == null) {
+					ready = false;
 					continue;
+				}
 				patches.put(program, patch);
 			}
 			if (!patch.loadKeySamples(samples, (byte[]) node.object, remaining))

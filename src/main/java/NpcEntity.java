@@ -76,6 +76,13 @@ public class NpcEntity extends PathingEntity {
 		return offsetsX[idx];
 	}
 
+	/** The scene draws the npc as it draws a player: through its renderable. */
+	@Override
+	ObjectCollisionChecker buildModelB(Renderer renderer, int layer) {
+		createRenderable(renderer, layer);
+		return null;
+	}
+
 	/**
 	 * Returns null when there is no definition or the model cannot be built yet. Otherwise it
 	 * draws an optional shadow, then the models and the effect batch.

@@ -32,10 +32,8 @@ public class ObjectDefinitionLoader {
 		definition = new ObjectDefinition4();
 		definition.id = id * -1227144079;
 		definition.loader = this;
-		// Op slots 30 to 34 (and 150 to 154) are read into this; the loader supplies it, as DefinitionLoader6 does for locs,
-		// with the examine option in the sixth slot.
-		definition.options = new String[6];
-		definition.options[5] = FontLoader.defaultOption.translate(IcmpHolder.language, 0);
+		// Op slots 30 to 34 (and 150 to 154) are read into this; the loader supplies it, as DefinitionLoader6 does for locs.
+		definition.options = new String[5];
 		if (data != null) {
 			definition.decode(new RSByteBuffer(data), 0);
 		}

@@ -47,7 +47,7 @@ public class OutgoingPacketType extends PacketType {
 	public static final OutgoingPacketType publicChat = new OutgoingPacketType(197, -1);
 	/** A chosen interface component option: component, slot, option. */
 	public static final OutgoingPacketType COMPONENT_OPTION = new OutgoingPacketType(200, 7);
-	public static final OutgoingPacketType REFLECTION_CHECK_REPLY = new OutgoingPacketType(198, -1);
+	public static final OutgoingPacketType REFLECTION_CHECK_REPLY = new OutgoingPacketType(201, -1);
 
 	OutgoingPacketType(int code, int size) {
 		super(code, size);

@@ -259,10 +259,25 @@ public class Scene {
 				tileGrids[plane].drawWallLayer(centreX, centreZ, radius, visibleTiles, false, 0);
 			}
 		}
+		// The locs of the visible tiles, and the entities handed in for the frame; the toolkit's
+		// depth test orders them.
+		for (int plane = 0; plane < planes && renderer != null; plane++) {
+			for (int dx = -radius; dx <= radius; dx++) {
+				for (int dz = -radius; dz <= radius; dz++) {
+					SceneTile tile = visibleTiles[dx + radius][dz + radius] ? tiles[plane][centreX + dx][centreZ + dz] : null;
+					for (SceneObjectNode node = tile == null ? null : tile.nodes; node != null; node = node.next) {
+						node.value.buildModelB(renderer, 0);
+					}
+				}
+			}
+		}
+		for (int i = 0; i < frameEntities.size() && renderer != null; i++) {
+			frameEntities.get(i).buildModelB(renderer, 0);
+		}
 	}
 	// Moving entities handed in for the frame being drawn; finishDraw drops them.
 	public java.util.ArrayList<SceneEntity> frameEntities = new java.util.ArrayList<>();
-	public void addEntity(Projectile entity, boolean dynamic, int dummy) {
+	public void addEntity(SceneEntity entity, boolean dynamic, int dummy) {
 		frameEntities.add(entity);
 	}
 	public void finishDraw(int dummy) {

@@ -1021,8 +1021,8 @@ public class SceneObjectFactory
 		localX <<= 3;
 		localY <<= 3;
 		planeIndex <<= 3;
-		client.cameraX = localX;
-		client.cameraY = localY;
+		client.cameraPitch = localX;
+		client.cameraYaw = localY;
 		if (-1346993731 * ClientDebugConsole.sharedCounter == 4)
 		{
 			// Returns after the camera coordinates are set but before the targets, the zoom update

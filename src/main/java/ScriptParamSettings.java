@@ -256,7 +256,7 @@ public class ScriptParamSettings implements ParamReader {
          ChatHistory.locatedSound = null;
       } else if(ClientState.preferences.offsetState4.getValue(191577883) != 0 && -1 != SoundManager.currentMusicId * 2087545743 && !ItemDefinition.isBusy(433509061)) {
          OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.soundSync, client.connection.cipher, 1849321437);
-         packet.buffer.writeValue(SoundManager.currentMusicId * 2087545743, 936598504);
+         packet.buffer.writeShort(SoundManager.currentMusicId * 2087545743, 936598504);
          client.connection.addPacketLast(packet, -2104138760);
          SoundManager.currentMusicId = -1457607535;
       }

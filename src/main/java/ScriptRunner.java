@@ -34,7 +34,7 @@ public class ScriptRunner {
 		int objectCount = 0;
 		int longCount = 0;
 		for (int index = 1; index < values.length; index++) {
-			Object value = eventValue(event, values[index]);
+			Object value = values[index];
 			if (value instanceof Integer)
 				stack.intLocals[intCount++] = ((Integer) value).intValue();
 			else if (value instanceof Long)
@@ -48,41 +48,6 @@ public class ScriptRunner {
 		// The event carries its nesting depth, one more than the stack that queued it.
 		stack.callDepth = event.depth * -408690669 * -1899231435;
 		execute(script, maxOps, stack, 0);
-	}
-
-	/**
-	 * What an argument stands for in this event: an EVENT_ int becomes the event's value (the
-	 * pointer, the component's and the other component's id and slot, the op index, the key code
-	 * or the typed character), EVENT_OP_BASE the op's base text; anything else stays.
-	 */
-	static Object eventValue(ScriptEvent event, Object value) {
-		if (ScriptEvent.EVENT_OP_BASE.equals(value))
-			return event.opBase;
-		if (!(value instanceof Integer))
-			return value;
-		LocationDefinition component = event.locationA, target = event.locationB;
-		switch (((Integer) value).intValue()) {
-		case ScriptEvent.EVENT_MOUSE_X:
-			return event.mouseX;
-		case ScriptEvent.EVENT_MOUSE_Y:
-			return event.mouseY;
-		case ScriptEvent.EVENT_COMPONENT:
-			return component == null ? -1 : component.id * 1348581957;
-		case ScriptEvent.EVENT_OP_INDEX:
-			return event.opIndex;
-		case ScriptEvent.EVENT_SLOT:
-			return component == null ? -1 : component.hash * 471193083;
-		case ScriptEvent.EVENT_TARGET:
-			return target == null ? -1 : target.id * 1348581957;
-		case ScriptEvent.EVENT_TARGET_SLOT:
-			return target == null ? -1 : target.hash * 471193083;
-		case ScriptEvent.EVENT_KEY_CODE:
-			return event.keyCode;
-		case ScriptEvent.EVENT_KEY_CHAR:
-			return event.keyChar;
-		default:
-			return value;
-		}
 	}
 
 	private static void setFrame(ScriptFrame frame, LocationDefinition location) {

@@ -562,14 +562,16 @@ public class SoftwareModel extends Model {
       return new ParticleEmitter[0];
    }
 
+   /** None: this model carries no effect nodes, so no effect group is made for it. */
    @Override
    public Node[] getNodes() {
-      return new Node[0];
+      return null;
    }
 
+   /** None, as getNodes. */
    @Override
    public WorldEntity[] getWorldEntities() {
-      return new WorldEntity[0];
+      return null;
    }
 
    @Override

@@ -261,7 +261,7 @@ public class SoundManager {
 		// The request is sent with -1 first. The real id goes out from processMusicQueue once the
 		// track has loaded.
 		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.cipher, 1996053406);
-		packet.buffer.writeValue(-1, 798723035);
+		packet.buffer.writeShort(-1, 798723035);
 		client.connection.addPacketLast(packet, -1877256669);
 		PlayerSyncReader.pendingMusic = new BodyModelB(ConditionList.musicArchive, musicId);
 	}
@@ -271,7 +271,7 @@ public class SoundManager {
 		// not cleared here.
 		if (PlayerSyncReader.pendingMusic != null && !PlayerSyncReader.pendingMusic.hasFailed((byte) 68) && PlayerSyncReader.pendingMusic.isLoaded(-559970556)) {
 			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.cipher, 161297009);
-			packet.buffer.writeValue(PlayerSyncReader.pendingMusic.musicId * 642556119, 200015387);
+			packet.buffer.writeShort(PlayerSyncReader.pendingMusic.musicId * 642556119, 200015387);
 			client.connection.addPacketLast(packet, -1913454060);
 		}
 	}
@@ -656,7 +656,7 @@ public class SoundManager {
 	
 	public static void queueMusicRequestB(int musicId) {
 		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.cipher, 1561702285);
-		packet.buffer.writeValue(-1, 2128820578);
+		packet.buffer.writeShort(-1, 2128820578);
 		client.connection.addPacketLast(packet, -2105905918);
 		PlayerSyncReader.pendingMusic = new BodyModelB(ConditionList.musicArchive, musicId);
 	}
@@ -685,7 +685,7 @@ public class SoundManager {
 	
 	public static void queueMusicRequestC(int musicId) {
 		OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.cipher, 1875865144);
-		packet.buffer.writeValue(-1, 722123635);
+		packet.buffer.writeShort(-1, 722123635);
 		client.connection.addPacketLast(packet, -2094076461);
 		PlayerSyncReader.pendingMusic = new BodyModelB(ConditionList.musicArchive, musicId);
 	}
@@ -715,7 +715,7 @@ public class SoundManager {
 	static void processMusicQueueB() {
 		if (PlayerSyncReader.pendingMusic != null && !PlayerSyncReader.pendingMusic.hasFailed((byte) 84) && PlayerSyncReader.pendingMusic.isLoaded(-620839271)) {
 			OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.SOUND, client.connection.cipher, 67596854);
-			packet.buffer.writeValue(PlayerSyncReader.pendingMusic.musicId * 642556119, 717103770);
+			packet.buffer.writeShort(PlayerSyncReader.pendingMusic.musicId * 642556119, 717103770);
 			client.connection.addPacketLast(packet, -2033753314);
 		}
 	}

@@ -114,17 +114,15 @@ public final class client extends GameShell {
 	public static int cameraTargetZ;
 	/** Read as value * 234315257. */
 	public static int cameraTransitionStart;
-	/** The camera's local position times 8, unscaled (SceneObjectFactory.setClientPosition). */
-	public static int cameraX;
-	public static int cameraY;
 	public static float cameraYaw;
 	/** Read as value * -1860656625. */
 	public static int cameraYawOffset;
 	/** Read as value * 117336449. */
 	public static int cameraZoom;
 	public static boolean cameraZoomChanged;
-	public static short cameraZoomMax;
-	public static short cameraZoomMin;
+	/** The camera distance's factor over 256 from the smallest to the largest view (DefinitionLoader6.updateCameraAngles); 256 keeps the distance. */
+	public static short cameraZoomMax = 256;
+	public static short cameraZoomMin = 256;
 	public static float cameraZoomOffset;
 	public static boolean cameraZoomSmoothed;
 	public static int changedContainerCount;
@@ -229,8 +227,6 @@ public final class client extends GameShell {
 	public static HashTable entryTable;
 	public static Object eventBus;
 	public static StateResetter eventTracker = new StateResetter();
-	public static int[] extraIndices = new int[100];
-	public static HashTable extraNodes;
 	/** Read as value * 1633669987. */
 	public static int fadeEndCycle;
 	/** Read as value * -120575749. */
@@ -277,10 +273,8 @@ public final class client extends GameShell {
 	/** Read as value * -387993699. */
 	public static int hideOverheads;
 	public static boolean higherLevelPriority;
-	public static ArchiveStore[] hintArrows = new ArchiveStore[8];
 	public static HintIcon[] hintIcons = new HintIcon[8];
 	public static LinkedQueue hintMarkers;
-	public static ArchiveStore[] hitSplats = new ArchiveStore[50];
 	public static Object hoveredLocation;
 	public static EntityFilter iconSource;
 	public static int idleTicks;
@@ -370,8 +364,8 @@ public final class client extends GameShell {
 	public static int[] maxBoundX = new int[100];
 	public static int[] maxBoundY = new int[100];
 	public static int[] maxHeight = new int[100];
-	public static int maxViewRatio;
-	public static int maxZoom;
+	/** The view's height-to-width bounds (NetworkConnection.setViewport); none until set. */
+	public static int maxViewRatio = Integer.MAX_VALUE;
 	public static boolean mediaPlaybackEnabled;
 	public static ChatMember[] members = new ChatMember[50];
 	/** Read as value * 1058246581. */
@@ -389,7 +383,6 @@ public final class client extends GameShell {
 	/** Read as value * 672526437. */
 	public static int minFrameWidth;
 	public static int minViewRatio;
-	public static int minZoom;
 	public static float minimapAngle;
 	public static Transform2 modelMatrix = new Transform2();
 	public static boolean mouseHeld;
@@ -455,7 +448,6 @@ public final class client extends GameShell {
 	public static int pendingUpdateCount;
 	public static int[] pendingUpdateIndices = new int[100];
 	public static Object pendingWidget;
-	public static Player[] playerArray = new Player[2048];
 	public static String playerName;
 	public static int[] playerOptionCursors = new int[100];
 	public static boolean[] playerOptionPriorities = new boolean[100];
@@ -543,8 +535,8 @@ public final class client extends GameShell {
 	public static boolean sceneFlagSet;
 	public static SceneHandler sceneHandler = new SceneHandler();
 	public static boolean sceneLoadPending;
-	/** Read as value * 1148037933. */
-	public static int sceneLoadStage;
+	/** Read as value * 1148037933: 3 in the game, as a logout reset and packet 116 leave it; 0 while a cutscene plays, 1 while one loads, 2 after it asked to end. */
+	public static int sceneLoadStage = -1704159761;
 	public static EntityFilter sceneObjectFilter;
 	public static boolean sceneReady;
 	public static int[] scratch = new int[1];
@@ -678,8 +670,9 @@ public final class client extends GameShell {
 	public static int viewportY;
 	/** Read as value * 1847821715. */
 	public static int viewportZoom;
-	public static short viewportZoomMax;
-	public static short viewportZoomMin;
+	/** The view's zoom from the smallest to the largest view, as script op 509 sets them when given none. */
+	public static short viewportZoomMax = 205;
+	public static short viewportZoomMin = 256;
 	public static int[] visiblePlayerIds = new int[100];
 	/** Read as value * -1310514009. */
 	public static int weight;
@@ -698,7 +691,7 @@ public final class client extends GameShell {
 	/** Read as value * -1189425383. */
 	public static int zoomLevel;
 	public static int zoomLowerBound;
-	public static int zoomUpperBound;
+	public static int zoomUpperBound = Integer.MAX_VALUE;
 
 	/** Game server and update server that the launcher parameters name. */
 	static SocketSource gameServer;
@@ -1014,6 +1007,7 @@ public final class client extends GameShell {
 		} else if (state == 12) {
 			if (connection.getStream((byte) 0) == null) {
 				ConfigLoader.setGameState(10, 0);
+				ParameterTable.resetClientState(true, 0);
 				// A world hop logs in again, to the new world's host, with the same name and password.
 				LoginManager.setCredentials(AppFlags.username, AppFlags.password, 0);
 			}
@@ -1029,14 +1023,20 @@ public final class client extends GameShell {
 			// The loc changes those packets queued go onto the built region.
 			if (state == 1) {
 				world.buildWaitingRegion(0);
+				LoginManager.takeGameInput(0);
 				PlayerSyncReader.initPendingLocalPlayer();
+				SceneLoader.advanceCutscene();
 				SceneObjectSpawn.processSceneQueues((byte) 0);
 				// A camera the server steers moves one step a tick: toward its target (mode 4) or
-				// along its splines (mode 1).
+				// along its splines (mode 1); the follow camera (mode 2) eases toward the player and keeps
+				// its pitch above the ground around it.
 				if (ClientDebugConsole.sharedCounter * -1346993731 == 4) {
 					SceneTargetState.updateCameraPosition(0);
 				} else if (ClientDebugConsole.sharedCounter * -1346993731 == 1) {
 					ClientMode.updateCameraSmoothing((short) 256);
+				} else if (ClientDebugConsole.sharedCounter * -1346993731 == 2) {
+					CameraFocus.followLocalPlayer();
+					ClientDebugConsole.updateCameraZoom(0);
 				}
 			}
 		}
@@ -1097,6 +1097,22 @@ public final class client extends GameShell {
 		}
 	}
 
+	/** Hands the players listed by the player update and the NPCs in view to the scene for the frame. */
+	static void addActorsToScene(Scene scene) {
+		for (int i = 0; i < PlayerSyncReader.playerStackSize * -2078380393; i++) {
+			Player player = players[PlayerSyncReader.playerStack[i]];
+			if (player != null) {
+				scene.addEntity(player, true, 0);
+			}
+		}
+		for (int i = 0; i < trackedCount * -541978605; i++) {
+			ObjectNode node = (ObjectNode) npcTable.get(trackedIndices[i]);
+			if (node != null) {
+				scene.addEntity((NpcEntity) node.value, true, 0);
+			}
+		}
+	}
+
 	/** One tick of each actor in the scene: the players listed by the player update, then the NPCs in view. */
 	static void updateActors() {
 		for (int i = 0; i < PlayerSyncReader.playerStackSize * -2078380393; i++) {
@@ -1137,6 +1153,10 @@ public final class client extends GameShell {
 			EffectEntry.handleActorAnimation(mob, moveType, 0, turn, 0);
 		}
 		AppletMethodType.updateActorState(actor, (short) 0);
+		// Overhead text counts its duration off a cycle at a time; run out, it shows no more.
+		Dimensions text = actor.nameTag;
+		if (text != null && text.label != null && (text.size -= 1244909943) * 694179911 <= 0)
+			text.label = null;
 	}
 
 	/**
@@ -1207,6 +1227,15 @@ public final class client extends GameShell {
 		}
 		if (UrlCodec.toolkit == null) {
 			return;
+		}
+		// A toolkit switch (SlotKind.connectToServer) leaves the fonts and sprites the old toolkit
+		// made: the new one makes them again, as at the end of loading.
+		if (rendererChanged) {
+			rendererChanged = false;
+			ChatManager.loadingCache.decodeAll(graphics, 0);
+			CameraFlagC.apply(UrlCodec.renderContext, (short) 0);
+			LocationShapeSub3.loadModelArchives(UrlCodec.renderContext, StringEncoder.spriteArchive, (byte) 0);
+			TypeTableBuilder.buildTypeTable(SceneArrays.types, 0);
 		}
 		try {
 			UrlCodec.toolkit.ba(1, 0);

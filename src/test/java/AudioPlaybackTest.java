@@ -284,4 +284,30 @@ class AudioPlaybackTest {
 			SoundManager.resetSoundEffects();
 		}
 	}
+
+	/** A song waits for its instrument's patch as for its samples: not ready while the patch is on its way. */
+	@Test
+	void songWaitsForItsPatch() {
+		MidiSong song = new MidiSong(new RSByteBuffer(SONG));
+		LocModelCache samples = new LocModelCache(DefinitionDecodeTest.archive(SQUARE_TONE), null);
+		MusicStream player = new MusicStream();
+		assertFalse(player.prepare(song, DefinitionDecodeTest.archive((byte[]) null), samples, 22050, (byte) 0));
+		assertTrue(player.prepare(song, DefinitionDecodeTest.archive(patchOfEffect0()), samples, 22050, (byte) 0));
+	}
+
+	/** The music request fills its two-byte packet. */
+	@Test
+	void musicPacketsCarryAShort() throws Exception {
+		NetworkConnection savedConnection = client.connection;
+		BodyModelB savedPending = PlayerSyncReader.pendingMusic;
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			client.connection = loopback.connection;
+			SoundManager.queueMusicRequest(5);
+			// Its opcode, above 127, takes two bytes.
+			assertEquals(2 + 2, client.connection.queuedBytes * 1351392357);
+		} finally {
+			client.connection = savedConnection;
+			PlayerSyncReader.pendingMusic = savedPending;
+		}
+	}
 }

@@ -32,7 +32,7 @@ class CameraProjectionTest {
 		client.viewportZoomMin = client.viewportZoomMax = 256;
 		client.minViewRatio = 0;
 		client.maxViewRatio = 1 << 20;
-		client.minZoom = client.maxZoom = 256;
+		client.cameraZoomMin = client.cameraZoomMax = 256;
 		// a 512 x 334 view at (40, 30): zoom 256, so the focal length is 512 pixels
 		NetworkConnection.setViewport(40, 30, 512, 334, false, (byte) 0);
 	}

@@ -4,7 +4,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** A component's load script, run when the server opens its interface. */
+/** A component's load script, run when the server opens its interface or refreshes the root. */
 class ComponentLoadScriptTest {
 	static final int SCRIPT = 65001;
 
@@ -46,19 +46,43 @@ class ComponentLoadScriptTest {
 		client.clientEntries.addLast(new PointerEvent(0, 15, 25, 0L, 1, false), (byte) 0);
 		InterfaceManager.processInput(0);
 		assertEquals("Clicked", InterfacePacketTest.component(child).text);
+
+		// Refreshing the root runs the load scripts again, down into the sub-interface open in it.
+		InterfacePacketTest.receive(IncomingPacket.REFRESH_ROOT_INTERFACE, new InterfacePacketTest.Body());
+		assertEquals("Opened", InterfacePacketTest.component(child).text);
 	}
-	/** A key handler's event arguments become the key's code and character, the component's id and the pointer when its script starts. */
+	/** A root opened before its files came is laid out and runs its load scripts at the first tick that has them. */
 	@Test
-	void aKeyEventsValuesReachTheHandlersScript() {
-		LocationDefinition component = InterfacePacketTest.component(InterfacePacketTest.ROOT << 16 | 1);
-		Object[] handler = { SCRIPT, ScriptEvent.EVENT_KEY_CODE, ScriptEvent.EVENT_KEY_CHAR, ScriptEvent.EVENT_COMPONENT, ScriptEvent.EVENT_MOUSE_X, 7, "text" };
-		client.mouseX = 40;
-		ScriptEvent event = InterfaceManager.queueEvent(component, handler, 28, "a");
-		assertSame(event, client.scriptEvents.pollFirst((byte) 0));
-		Object[] values = new Object[handler.length - 1];
-		for (int i = 1; i < handler.length; i++)
-			values[i - 1] = ScriptRunner.eventValue(event, handler[i]);
-		assertArrayEquals(new Object[] { 28, (int) 'a', InterfacePacketTest.ROOT << 16 | 1, 40, 7, "text" }, values);
+	void aRootOpenedBeforeItsFilesIsOpenedWhenTheyCome() throws Exception {
+		int child = InterfacePacketTest.ROOT << 16 | 1;
+		ScriptLoader.scriptCache.put(ScriptInstructionTest.script(0, null,
+				InterfacePacketTest.PUSH_STRING, "Opened", InterfacePacketTest.PUSH_INT, child, InterfacePacketTest.SET_TEXT, 0), SCRIPT);
+		InterfacePacketTest.component(child).loadScriptArgs = new Object[] { SCRIPT };
+		WidgetEntries files = ScriptTable.widgetEntries[InterfacePacketTest.ROOT];
+		ScriptTable.widgetEntries[InterfacePacketTest.ROOT] = null;
+		Language.loaded[InterfacePacketTest.ROOT] = false;
+		InterfacePacketTest.receive(IncomingPacket.SET_ROOT_INTERFACE, new InterfacePacketTest.Body().shortLE(InterfacePacketTest.ROOT));
+		assertNotEquals("Opened", files.locations[1].text);
+		ScriptTable.widgetEntries[InterfacePacketTest.ROOT] = files;
+		Language.loaded[InterfacePacketTest.ROOT] = true;
+		InterfaceManager.processInput(0);
+		assertEquals("Opened", files.locations[1].text);
+		InterfaceManager.pendingOpens.clear();
+	}
+
+	/** A varbit read before its file came gives the blank definition, and the file once it has come. */
+	@Test
+	void aVarbitReadBeforeItsFileCameIsReadAgainWhenItHas() throws Exception {
+		ArchiveCache archive = DefinitionDecodeTest.archiveOfGroups(new byte[][] { { 1, 0, 0, 4, 6, 0 } });
+		java.lang.reflect.Field field = archive.store.getClass().getDeclaredField("val$containers");
+		field.setAccessible(true);
+		byte[][] containers = (byte[][]) field.get(archive.store);
+		byte[] file = containers[0];
+		containers[0] = null;
+		DefinitionLoader2 loader = new DefinitionLoader2(null, Language.EN, archive);
+		assertEquals(0, loader.getDefinition(0, 0).sizeX * -1242517437);
+		containers[0] = file;
+		assertEquals(4, loader.getDefinition(0, 0).sizeX * -1242517437);
 	}
 
 	/** A varp the server changes runs the var trigger of a shown component that lists it, and of none that lists another. */

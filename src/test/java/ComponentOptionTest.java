@@ -2,29 +2,8 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-/** Menu rows: the options of the interface component under the pointer and the packet its choice sends; an NPC's examine. */
+/** Menu rows: the options of the interface component under the pointer and the packet its choice sends. */
 class ComponentOptionTest {
-	@Test
-	void anNpcsSixthOptionIsItsExamineRow() {
-		try {
-			IcmpHolder.language = Language.EN;
-			CameraState.blocked = false;
-			ContextMenu.reset((byte) 0);
-			NpcEntity npc = SceneEffectTimingTest.unconstructed(NpcEntity.class);
-			npc.definition = new ObjectDefinition4();
-			npc.definition.options = new String[] { "Talk-to", null, null, null, null, "Examine" };
-			npc.label = "Guide";
-			ArraySorter.insert(npc, false, (byte) 0);
-			MenuEntry examine = (MenuEntry) CameraState.menuList.first((byte) 0);
-			assertEquals("Examine", examine.name);
-			assertEquals(1003, examine.action * -810816209);
-			assertEquals("Talk-to", ((MenuEntry) CameraState.menuList.head.previous).name);
-		} finally {
-			ContextMenu.reset((byte) 0);
-		}
-	}
-
-
 	@Test
 	void theComponentUnderThePointerOffersTheOptionsItsEventsAllowAndTheChoiceSendsIt() {
 		InterfacePacketTest interfaces = new InterfacePacketTest();

@@ -256,6 +256,28 @@ class MenuAndChatTest {
 		}
 	}
 
+	static final int ADD_IGNORE = 525;
+
+	@Test
+	void ignoringYourOwnNameIsRefusedWithAMessageAndSendsNothing() {
+		ChatHistory.clearAll();
+		Player savedPlayer = ClientUtils.localPlayer;
+		int savedIgnores = client.ignoreCount, savedFriends = client.friendCount;
+		try {
+			ClientUtils.localPlayer = new Player(null);
+			ClientUtils.localPlayer.displayName = "Alice"; // the name the appearance block sets
+			client.ignoreCount = 0;
+			client.friendCount = 0;
+			ScriptInstructionTest.run(ScriptInstructionTest.script(0, null, ScriptInstructionTest.PUSH_STRING, "alice", ADD_IGNORE, 0));
+			assertEquals(FontLoader.selfAddText.getText(Language.EN, 0), ChatHistory.getEntry(0).extra);
+		} finally {
+			ClientUtils.localPlayer = savedPlayer;
+			client.ignoreCount = savedIgnores;
+			client.friendCount = savedFriends;
+			ChatHistory.clearAll();
+		}
+	}
+
 	@Test
 	void theClanChannelPacketFillsTheMemberListItsInstructionReads() throws Exception {
 		Player savedPlayer = ClientUtils.localPlayer;

@@ -409,4 +409,107 @@ class PlayerNpcUpdateTest {
 			ColourUtils.terrainConfig = savedConfig;
 		}
 	}
+
+	/**
+	 * A frame read from its file moves only the vertex groups its base's transforms name, tweened
+	 * halfway toward the next frame; with parts, the second sequence moves the other groups.
+	 */
+	@Test
+	void framesMoveTheirVertexGroups() {
+		SkeletonBase base = new SkeletonBase(3, new byte[] { 2, SkeletonBase.TRANSLATE, 0, 0, 0, 1 << 1, SkeletonBase.TRANSLATE, 0, 0, 0, 1 << 2 });
+		SkeletonSet frames = new SkeletonSet(0);
+		frames.skeletons = new Skeleton[] {
+				new Skeleton(new byte[] { 1, 0, 3, 1, 1, 0, 0, 0, 0, 0, 100 }, base),
+				new Skeleton(new byte[] { 0, 0, 3, 1, 1, 0, 0, 0, 0, 0, (byte) 200 }, base),
+				new Skeleton(new byte[] { 0, 0, 3, 1, 0, 0, 0, 0, 0, 0, 50 }, base) };
+		assertTrue(frames.isTransparent(0, (byte) 0));
+		MeshData mesh = new MeshData(3, 0, 0);
+		for (int group = 0; group < 3; group++) {
+			mesh.addVertex(0, 0, 0);
+			mesh.vertexSkins[group] = (short) group;
+		}
+		SoftwareModel model = new SoftwareModel(null, mesh, 0, 0, 0);
+		model.animateInterpolated(frames, 0, frames, 1, 1, 2, null, -1, null, -1, 0, 0, null, true);
+		assertArrayEquals(new int[] { 0, 0, 0 }, model.vertexX);
+		assertArrayEquals(new int[] { 0, 0, 150 }, model.vertexZ, "group 2 goes halfway from 100 to 200");
+
+		model = new SoftwareModel(null, mesh, 0, 0, 0);
+		model.animateInterpolated(frames, 0, null, -1, 0, 0, frames, 2, null, -1, 0, 0, new boolean[] { false, false, true }, false);
+		assertArrayEquals(new int[] { 0, 50, 100 }, model.vertexZ, "the first sequence moves group 2, the second group 1");
+	}
+
+	/**
+	 * The first region after login leads with the local player's bit block: the packet handler
+	 * keeps it and reads the region after it, and the tick places the local player once that
+	 * region is built, on tiles relative to its base (3200).
+	 */
+	@Test
+	void firstRegionAfterLoginPlacesTheLocalPlayer() throws Exception {
+		ArchiveCache savedMaps = MapData.mapArchive;
+		ClientSettings savedPreferences = ClientState.preferences;
+		MapData.mapArchive = null;
+		TransitionRenderer.osArch = System.getProperty("os.arch");
+		ClientState.preferences = new ClientSettings(client.gameInfo, 0);
+		RequestHandler world = new RequestHandler(false);
+		client.world = world;
+		Bits packet = new Bits().put((3248 << 14) | 3250, 30);
+		for (int slot = 2; slot < 2048; slot++)
+			packet.put(0, 18);
+		packet.bytes(1, 150, 1, 150); // centre zone 406, 406
+		byte[] body = java.util.Arrays.copyOf(packet.buffer().data, packet.length());
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			GameConnectionTest.writeOpcode(loopback.out, 142, loopback.serverOut);
+			loopback.out.write(new byte[] { (byte) (body.length >> 8), (byte) body.length });
+			loopback.out.write(body);
+			loopback.out.flush();
+			long end = System.currentTimeMillis() + 2000;
+			while (world.lastRequest == null && System.currentTimeMillis() < end) {
+				LinkedNode.processPendingPacket(loopback.connection, (byte) 0);
+				Thread.sleep(5);
+			}
+			PlayerSyncReader.initPendingLocalPlayer();
+		} finally {
+			MapData.mapArchive = savedMaps;
+			ClientState.preferences = savedPreferences;
+		}
+		assertEquals(3200, world.base.x * -858211123);
+		Player local = client.players[LOCAL];
+		assertSame(local, ClientUtils.localPlayer);
+		assertEquals(48, local.pathX[0]);
+		assertEquals(50, local.pathY[0]);
+	}
+
+	/**
+	 * Packet 83 starts the cutscene it names: it loads from the cutscene archive on the tick and
+	 * plays; with its actions finished the client sends SCENE_LOADED (stage 2), and packet 116
+	 * puts the game back (stage 3).
+	 */
+	@Test
+	void cutsceneLoadsPlaysAndEnds() throws Exception {
+		ArchiveCache savedScenes = ArchiveStore.sceneArchive, savedScripts = DefinitionLoader4.scriptArchive;
+		NetworkConnection savedConnection = client.connection;
+		ArchiveCache scenes = RegionLoadTest.namedArchive(new String[] { "none", "cutscene" }, new byte[][] { new byte[1], new byte[6] });
+		ArchiveStore.sceneArchive = DefinitionLoader4.scriptArchive = scenes;
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			client.connection = loopback.connection;
+			GameConnectionTest.writeOpcode(loopback.out, 83, loopback.serverOut);
+			loopback.out.write(new byte[] { 0, 5, 0, 1, 0, 0, 0 });
+			loopback.out.flush();
+			GameConnectionTest.process(loopback.connection);
+			assertEquals(1, client.sceneLoadStage * 1148037933, "loading");
+			SceneLoader.advanceCutscene();
+			assertEquals(0, client.sceneLoadStage * 1148037933, "playing");
+			SceneLoader.advanceCutscene();
+			assertEquals(2, client.sceneLoadStage * 1148037933, "asked to end");
+			GameConnectionTest.writeOpcode(loopback.out, 116, loopback.serverOut);
+			loopback.out.flush();
+			GameConnectionTest.process(loopback.connection);
+			assertEquals(3, client.sceneLoadStage * 1148037933);
+		} finally {
+			ArchiveStore.sceneArchive = savedScenes;
+			DefinitionLoader4.scriptArchive = savedScripts;
+			client.connection = savedConnection;
+			client.sceneLoadStage = -1704159761;
+		}
+	}
 }

@@ -93,17 +93,29 @@ class RegionLoadTest {
 		world.objectLoader = loader;
 		client.world = world;
 
+		int savedIndex = client.localPlayerIndex;
+		client.localPlayerIndex = 1 * 947888971;
+		client.players[1] = null;
 		try (LoopbackServer loopback = new LoopbackServer()) {
-			// Centre zone (406, 406): the region starts at zone 400, tile 3200, map square 50.
+			// The first region after login leads with the local player's bit block (30 bits, then
+			// 18 for each other slot), then the centre zone (406, 406): the region starts at zone
+			// 400, tile 3200, map square 50.
+			int block = (30 + 18 * 2046 + 7) / 8;
 			GameConnectionTest.writeOpcode(loopback.out, 142, loopback.serverOut);
-			loopback.out.write(new byte[] { 0, 4, 1, (byte) 150, 1, (byte) 150 });
+			loopback.out.write(new byte[] { (byte) (block + 4 >> 8), (byte) (block + 4) });
+			loopback.out.write(new byte[block]);
+			loopback.out.write(new byte[] { 1, (byte) 150, 1, (byte) 150 });
 			loopback.out.flush();
 			long end = System.currentTimeMillis() + 2000;
 			while (world.lastRequest == null && System.currentTimeMillis() < end) {
 				LinkedNode.processPendingPacket(loopback.connection, (byte) 0);
 				Thread.sleep(5);
 			}
+		} finally {
+			client.localPlayerIndex = savedIndex;
 		}
+		assertNotNull(PlayerSyncReader.pendingLocalPlayer);
+		PlayerSyncReader.pendingLocalPlayer = null;
 		assertEquals(3200, world.base.x * -858211123);
 		assertEquals(-40, world.scene.tileGrids[0].getSample(10, 20));
 		assertEquals(1, world.collisionData.flags[0][12][12]);
@@ -163,6 +175,7 @@ class RegionLoadTest {
 	void regionKeysPacketKeepsTheKeys() throws Exception {
 		ArchiveCache savedScripts = DefinitionLoader4.scriptArchive;
 		NetworkConnection savedConnection = client.connection;
+		int savedStage = client.sceneLoadStage, savedCutscene = client.activeWindowId;
 		DefinitionLoader4.scriptArchive = DefinitionDecodeTest.archive(new byte[] { 0 });
 		try (LoopbackServer loopback = new LoopbackServer()) {
 			client.connection = loopback.connection;
@@ -176,6 +189,48 @@ class RegionLoadTest {
 		} finally {
 			DefinitionLoader4.scriptArchive = savedScripts;
 			client.connection = savedConnection;
+			client.sceneLoadStage = savedStage;
+			client.activeWindowId = savedCutscene;
+		}
+	}
+
+	/** A zone batch adds a loc, a ground item and a placed sound on the tiles it names in its zone. */
+	@Test
+	void zoneBatchAddsALocAGroundItemAndAPlacedSound() throws Exception {
+		RequestHandler world = new RequestHandler(false);
+		world.sizeX = 104;
+		world.sizeY = 104;
+		world.base = new WorldCoordinate(0, 3200, 3200);
+		client.world = world;
+		TransitionRenderer.osArch = System.getProperty("os.arch");
+		ClientState.preferences = new ClientSettings(client.gameInfo, 0);
+		ClientState.preferences.offsetState2.setValue(127);
+		SoundManager.resetSoundEffects();
+		NetworkConnection savedConnection = client.connection;
+		ObjectSpawn.objects.clear();
+		// Plane 0, zone y 24 and zone x 16 (each / 8, plus 128); then a loc (kind 0: scenery, rotation 1,
+		// id 500), a ground item (kind 2: item 995, 7 of it) and a sound (kind 12: sound 301, 4 tiles, once, volume 200).
+		byte[] batch = { 0, 24, (byte) 128, (byte) 131, (byte) 130, 0, 2 << 4 | 3, 10 << 2 | 1, 0, 0, 1, (byte) 244,
+				2, 1 << 4 | 1, 3, (byte) 227, 0, 7, 12, 4 << 4 | 5, 1, 45, 4, 1, 0, (byte) 200 };
+		try (LoopbackServer loopback = new LoopbackServer()) {
+			client.connection = loopback.connection;
+			GameConnectionTest.writeOpcode(loopback.out, 144, loopback.serverOut);
+			loopback.out.write(batch);
+			loopback.out.flush();
+			assertTrue(GameConnectionTest.process(loopback.connection));
+			assertEquals(500, LocChangeTest.find(0, 18, 27, 2).secondaryId * 1889168267);
+			SpawnEntry pile = (SpawnEntry) client.spawnMap.get(3225 << 14 | 3217);
+			SpawnRecord item = (SpawnRecord) pile.spawnQueue.first((byte) 0);
+			assertEquals(995, item.defId * -1705968853);
+			assertEquals(7, item.extraCount * -1203956055);
+			PendingEntity sound = SoundManager.soundEffects[SoundManager.soundEffectCount * 862185575 - 1];
+			assertEquals(301, sound.soundId * -1224420023);
+			assertEquals(20 << 16 | 29 << 8 | 4, sound.packedPosition * 1767346477);
+		} finally {
+			client.connection = savedConnection;
+			ObjectSpawn.objects.clear();
+			client.spawnMap.clear(0);
+			SoundManager.resetSoundEffects();
 		}
 	}
 }

@@ -773,10 +773,10 @@ public class Player extends PathingEntity implements SceneTarget {
          if(ClientUtils.localPlayer == this) {
             // Hint arrows are drawn only around the local player. Target type 1 is an NPC, 2 a
             // fixed point and 10 a player index checked against the players array.
-            for(int arrowIndex = client.hintArrows.length - 1; arrowIndex >= 0; --arrowIndex) {
-               ArchiveStore hintArrow = client.hintArrows[arrowIndex];
+            for(int arrowIndex = client.hintIcons.length - 1; arrowIndex >= 0; --arrowIndex) {
+               HintIcon hintArrow = client.hintIcons[arrowIndex];
                if(hintArrow != null && -1 != -1826590699 * hintArrow.modelId) {
-                  if(1 == 799011485 * hintArrow.targetType) {
+                  if(1 == 799011485 * hintArrow.type) {
                      ObjectNode node = (ObjectNode)client.npcTable.get(-1992943851 * hintArrow.targetIndex);
                      if(node != null) {
                         NpcEntity npc = (NpcEntity)node.value;
@@ -788,17 +788,17 @@ public class Player extends PathingEntity implements SceneTarget {
                      }
                   }
 
-                  if(2 == 799011485 * hintArrow.targetType) {
+                  if(2 == 799011485 * hintArrow.type) {
                      Vector3 localPosition = ClientUtils.localPlayer.getTransform().position;
-                     long deltaX = (long)(-19833951 * hintArrow.targetX - (int)localPosition.x);
-                     long deltaZ = (long)(1277256735 * hintArrow.targetY - (int)localPosition.z);
+                     long deltaX = (long)(-19833951 * hintArrow.x - (int)localPosition.x);
+                     long deltaZ = (long)(1277256735 * hintArrow.y - (int)localPosition.z);
                      // Range is in tiles. A range of 5 gives 2560 units, squared to 6,553,600.
-                     long maxDistance = (long)(hintArrow.range * -1255367339 << 9);
+                     long maxDistance = (long)(hintArrow.distance * -1255367339 << 9);
                      maxDistance *= maxDistance;
                      this.drawSpotAnimation(renderer, transform, this.models[0], deltaX, deltaZ, hintArrow.modelId * -1826590699, maxDistance);
                   }
 
-                  if(hintArrow.targetType * 799011485 == 10 && hintArrow.targetIndex * -1992943851 >= 0 && -1992943851 * hintArrow.targetIndex < client.players.length) {
+                  if(hintArrow.type * 799011485 == 10 && hintArrow.targetIndex * -1992943851 >= 0 && -1992943851 * hintArrow.targetIndex < client.players.length) {
                      Player player = client.players[hintArrow.targetIndex * -1992943851];
                      if(player != null) {
                         Vector3 delta = Vector3.difference(player.getTransform().position, ClientUtils.localPlayer.getTransform().position);
@@ -928,10 +928,10 @@ public class Player extends PathingEntity implements SceneTarget {
          }
 
          if(ClientUtils.localPlayer == this) {
-            for(int arrowIndex = client.hintArrows.length - 1; arrowIndex >= 0; --arrowIndex) {
-               ArchiveStore hintArrow = client.hintArrows[arrowIndex];
+            for(int arrowIndex = client.hintIcons.length - 1; arrowIndex >= 0; --arrowIndex) {
+               HintIcon hintArrow = client.hintIcons[arrowIndex];
                if(hintArrow != null && -1 != -1826590699 * hintArrow.modelId) {
-                  if(1 == 799011485 * hintArrow.targetType) {
+                  if(1 == 799011485 * hintArrow.type) {
                      ObjectNode node = (ObjectNode)client.npcTable.get(-1992943851 * hintArrow.targetIndex);
                      if(node != null) {
                         NpcEntity npc = (NpcEntity)node.value;
@@ -942,16 +942,16 @@ public class Player extends PathingEntity implements SceneTarget {
                      }
                   }
 
-                  if(2 == 799011485 * hintArrow.targetType) {
+                  if(2 == 799011485 * hintArrow.type) {
                      Vector3 localPosition = ClientUtils.localPlayer.getTransform().position;
-                     long deltaX = (long)(-19833951 * hintArrow.targetX - (int)localPosition.x);
-                     long deltaZ = (long)(1277256735 * hintArrow.targetY - (int)localPosition.z);
-                     long maxDistance = (long)(hintArrow.range * -1255367339 << 9);
+                     long deltaX = (long)(-19833951 * hintArrow.x - (int)localPosition.x);
+                     long deltaZ = (long)(1277256735 * hintArrow.y - (int)localPosition.z);
+                     long maxDistance = (long)(hintArrow.distance * -1255367339 << 9);
                      maxDistance *= maxDistance;
                      this.drawSpotAnimation(renderer, transform, this.models[0], deltaX, deltaZ, hintArrow.modelId * -1826590699, maxDistance);
                   }
 
-                  if(hintArrow.targetType * 799011485 == 10 && hintArrow.targetIndex * -1992943851 >= 0 && -1992943851 * hintArrow.targetIndex < client.players.length) {
+                  if(hintArrow.type * 799011485 == 10 && hintArrow.targetIndex * -1992943851 >= 0 && -1992943851 * hintArrow.targetIndex < client.players.length) {
                      Player player = client.players[hintArrow.targetIndex * -1992943851];
                      if(player != null) {
                         Vector3 delta = Vector3.difference(player.getTransform().position, ClientUtils.localPlayer.getTransform().position);
@@ -1121,10 +1121,10 @@ public class Player extends PathingEntity implements SceneTarget {
          }
 
          if(ClientUtils.localPlayer == this) {
-            for(int arrowIndex = client.hintArrows.length - 1; arrowIndex >= 0; --arrowIndex) {
-               ArchiveStore hintArrow = client.hintArrows[arrowIndex];
+            for(int arrowIndex = client.hintIcons.length - 1; arrowIndex >= 0; --arrowIndex) {
+               HintIcon hintArrow = client.hintIcons[arrowIndex];
                if(hintArrow != null && -1 != -1826590699 * hintArrow.modelId) {
-                  if(1 == 799011485 * hintArrow.targetType) {
+                  if(1 == 799011485 * hintArrow.type) {
                      ObjectNode node = (ObjectNode)client.npcTable.get(-1992943851 * hintArrow.targetIndex);
                      if(node != null) {
                         NpcEntity npc = (NpcEntity)node.value;
@@ -1135,16 +1135,16 @@ public class Player extends PathingEntity implements SceneTarget {
                      }
                   }
 
-                  if(2 == 799011485 * hintArrow.targetType) {
+                  if(2 == 799011485 * hintArrow.type) {
                      Vector3 localPosition = ClientUtils.localPlayer.getTransform().position;
-                     long deltaX = (long)(-19833951 * hintArrow.targetX - (int)localPosition.x);
-                     long deltaZ = (long)(1277256735 * hintArrow.targetY - (int)localPosition.z);
-                     long maxDistance = (long)(hintArrow.range * -1255367339 << 9);
+                     long deltaX = (long)(-19833951 * hintArrow.x - (int)localPosition.x);
+                     long deltaZ = (long)(1277256735 * hintArrow.y - (int)localPosition.z);
+                     long maxDistance = (long)(hintArrow.distance * -1255367339 << 9);
                      maxDistance *= maxDistance;
                      this.drawSpotAnimation(renderer, transform, this.models[0], deltaX, deltaZ, hintArrow.modelId * -1826590699, maxDistance);
                   }
 
-                  if(hintArrow.targetType * 799011485 == 10 && hintArrow.targetIndex * -1992943851 >= 0 && -1992943851 * hintArrow.targetIndex < client.players.length) {
+                  if(hintArrow.type * 799011485 == 10 && hintArrow.targetIndex * -1992943851 >= 0 && -1992943851 * hintArrow.targetIndex < client.players.length) {
                      Player player = client.players[hintArrow.targetIndex * -1992943851];
                      if(player != null) {
                         Vector3 delta = Vector3.difference(player.getTransform().position, ClientUtils.localPlayer.getTransform().position);

@@ -1,6 +1,0 @@
-/**
- * The archive of extras.
- */
-public class SpareArchives {
-	static ArchiveCache extraArchive;
-}
