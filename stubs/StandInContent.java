@@ -49,9 +49,11 @@ final class StandInContent {
 		writeBindings(cache);
 		writeSounds(cache);
 		writeGameInterface(cache);
+		writeMinimap(cache);
 		writeChatInterfaces(cache);
 		writeActors(cache);
 		writeRegion(cache);
+		writeCross(cache);
 	}
 
 	/**
@@ -597,7 +599,7 @@ final class StandInContent {
 	/**
 	 * The game interface: a panel, a text that shows varbit 0 (all of GAME_VARP) on load and again
 	 * when the varp changes, a sprite, and a button (a text) coloured while the pointer is over it,
-	 * whose click script sends its packet. Scripts: 260 pushes a string, 456 varbit 0, 107 joins
+	 * whose click script sends its packet, and the minimap. Scripts: 260 pushes a string, 456 varbit 0, 107 joins
 	 * them, 432 sets the text of the handler's component, 853 pushes an int, 535 sends the packet.
 	 */
 	static void writeGameInterface(StandInCache cache) {
@@ -606,7 +608,8 @@ final class StandInContent {
 				rectangle(20, 20, 300, 140, 0x1030),
 				withHandlers(text(30, 30, 280, 20, "", 1, 0x7fff), new int[] {0, SHOW_VARP_SCRIPT, 5, SHOW_VARP_SCRIPT}, new int[] {GAME_VARP}),
 				sprite(30, 60, 48, 48, LOGIN_SPRITE),
-				withHandlers(text(100, 80, 120, 24, button, 2, 0x7fff), new int[] {1, HOVER_SCRIPT, 2, LEAVE_SCRIPT, 9, BUTTON_SCRIPT}, null)};
+				withHandlers(text(100, 80, 120, 24, button, 2, 0x7fff), new int[] {1, HOVER_SCRIPT, 2, LEAVE_SCRIPT, 9, BUTTON_SCRIPT}, null),
+				minimap(600, 10, MINIMAP_SIZE)};
 		cache.putFiles(INTERFACES, GAME_INTERFACE, components);
 		RSByteBuffer varbit = new RSByteBuffer(8);
 		varbit.writeByte(1, 0);
@@ -619,6 +622,47 @@ final class StandInContent {
 		cache.putGroup(CLIENT_SCRIPTS, HOVER_SCRIPT, interfaceScript(260, "<col=ffff00>" + button, 432, 0));
 		cache.putGroup(CLIENT_SCRIPTS, LEAVE_SCRIPT, interfaceScript(260, button, 432, 0));
 		cache.putGroup(CLIENT_SCRIPTS, BUTTON_SCRIPT, interfaceScript(853, GAME_INTERFACE << 16 | GAME_BUTTON, 853, 0, 853, 1, 535, 0));
+	}
+
+	/** The minimap's mask sprite, after the login sprite, and the side of the square the minimap fills. */
+	static final int MINIMAP_MASK = LOGIN_SPRITE + 1, MINIMAP_SIZE = 150;
+
+	/**
+	 * The minimap's mask sprite, and the map flag it marks the destination with: two frames, the
+	 * minimap drawing the one MinimapRenderer.useAltMarker picks.
+	 */
+	static void writeMinimap(StandInCache cache) {
+		cache.putGroup(SPRITES, MINIMAP_MASK, disc(MINIMAP_SIZE, 0xffffff));
+		byte[] flag = new byte[8 * 8];
+		Arrays.fill(flag, (byte) 1);
+		cache.putNamedGroup(SPRITES, FONT_NAMES.length + Arrays.asList(SPRITE_NAMES).indexOf("mapflag"), "mapflag",
+				spriteFile(new byte[][] {flag, flag}, new int[] {8, 8}, new int[] {8, 8}, new int[] {0, 0xff0000}));
+	}
+
+	/**
+	 * The click cross (SceneCameraController.drawClickMarker): eight 16-pixel frames, four yellow
+	 * ones for a walk click and four red ones for a click on a thing, each an X that narrows.
+	 */
+	static void writeCross(StandInCache cache) {
+		byte[][] frames = new byte[8][16 * 16];
+		for (int frame = 0; frame < 8; frame++)
+			for (int i = frame % 4; i < 16 - frame % 4; i++) {
+				frames[frame][i * 16 + i] = (byte) (1 + frame / 4);
+				frames[frame][i * 16 + 15 - i] = (byte) (1 + frame / 4);
+			}
+		int[] sizes = new int[8];
+		Arrays.fill(sizes, 16);
+		cache.putNamedGroup(SPRITES, FONT_NAMES.length + Arrays.asList(SPRITE_NAMES).indexOf("cross"), "cross",
+				spriteFile(frames, sizes, sizes, new int[] {0, 0xffff00, 0xff0000}));
+	}
+
+	/** A sprite component of the minimap's content type: the drawer shows the minimap in its mask sprite's shape. */
+	static byte[] minimap(int x, int y, int size) {
+		byte[] component = sprite(x, y, size, size, MINIMAP_MASK);
+		int contentType = LocationDefinition.sharedMike * 1765214865;
+		component[2] = (byte) (contentType >> 8);
+		component[3] = (byte) contentType;
+		return component;
 	}
 
 	/**
@@ -690,6 +734,8 @@ final class StandInContent {
 	static final int TYPE_SCRIPT = 20, SEND_SCRIPT = 21, IGNORE_SCRIPT = 22, MESSAGE_SCRIPT = 23, FRIEND_LINE_SCRIPT = 24, IGNORE_LINE_SCRIPT = 29;
 	/** How many friends and ignored names the panel lists. */
 	static final int LIST_LINES = 5;
+	/** The chat box's history lines (sender, then text, newest at the bottom) and their timer scripts. */
+	static final int HISTORY_LINES = 5, HISTORY_NAME_SCRIPT = 40, HISTORY_TEXT_SCRIPT = 45;
 
 	/**
 	 * The chat box: an input line (a text with a click script, typed into while focused) and a
@@ -698,24 +744,29 @@ final class StandInContent {
 	 * component's text). The friends panel: a name field, Ignore (525 adds the name to the ignore
 	 * list) and Message (963 sends the chat box's line to the name, then empties the line)
 	 * buttons, and the friends (826) and ignored names (442, the previous name dropped by 768),
-	 * each line refreshed by its timer script (432 sets its own text). Two containers (type 0)
-	 * are added to the game interface for them.
+	 * each line refreshed by its timer script (432 sets its own text). Above the chat box's input,
+	 * the newest history lines: each sender (693) and text (887) by history index. Two containers
+	 * (type 0) are added to the game interface for them.
 	 */
 	static void writeChatInterfaces(StandInCache cache) {
 		byte[][] game = cache.groups.get(INTERFACES).get(GAME_INTERFACE);
 		chatContainer = game.length;
 		friendsContainer = game.length + 1;
 		game = Arrays.copyOf(game, game.length + 2);
-		game[chatContainer] = container(5, 388, 500, 110);
-		game[friendsContainer] = container(530, 10, 230, 330);
+		game[chatContainer] = container(5, 338, 500, 160);
+		game[friendsContainer] = container(530, 170, 230, 330);
 		cache.putFiles(INTERFACES, GAME_INTERFACE, game);
-		byte[][] chat = {
-				rectangle(0, 0, 500, 110, 0x1030),
-				text(10, 6, 480, 20, "Type a line, Enter or Send to say it:", 1, 0x7fff),
-				onClick(text(10, 40, 380, 20, "", 1, 0x7fe0), TYPE_SCRIPT),
-				onClick(rectangle(400, 38, 80, 24, 0x3060), SEND_SCRIPT),
-				text(400, 40, 80, 20, "Send", 2, 0x7fff)};
-		cache.putFiles(INTERFACES, CHAT_BOX, chat);
+		List<byte[]> chat = new ArrayList<>(List.of(
+				rectangle(0, 0, 500, 160, 0x1030),
+				text(10, 104, 480, 20, "Type a line, Enter or Send to say it:", 1, 0x7fff),
+				onClick(text(10, 132, 380, 20, "", 1, 0x7fe0), TYPE_SCRIPT),
+				onClick(rectangle(400, 130, 80, 24, 0x3060), SEND_SCRIPT),
+				text(400, 132, 80, 20, "Send", 2, 0x7fff)));
+		for (int line = 0; line < HISTORY_LINES; line++) {
+			chat.add(withHandlers(leftText(10, 4 + line * 19, 110, 19, 0x7fff), new int[] {8, HISTORY_NAME_SCRIPT + line}, null));
+			chat.add(withHandlers(leftText(124, 4 + line * 19, 366, 19, 0x7fe0), new int[] {8, HISTORY_TEXT_SCRIPT + line}, null));
+		}
+		cache.putFiles(INTERFACES, CHAT_BOX, chat.toArray(new byte[chat.size()][]));
 		List<byte[]> friends = new ArrayList<>();
 		friends.add(rectangle(0, 0, 230, 330, 0x1030));
 		friends.add(text(10, 6, 210, 20, "Friends", 2, 0x7fff));
@@ -742,6 +793,19 @@ final class StandInContent {
 			cache.putGroup(CLIENT_SCRIPTS, FRIEND_LINE_SCRIPT + line, interfaceScript(853, line, 826, 0, 432, 0));
 			cache.putGroup(CLIENT_SCRIPTS, IGNORE_LINE_SCRIPT + line, interfaceScript(853, line, 442, 0, 768, 0, 432, 0));
 		}
+		for (int line = 0; line < HISTORY_LINES; line++) {
+			int index = HISTORY_LINES - 1 - line;
+			cache.putGroup(CLIENT_SCRIPTS, HISTORY_NAME_SCRIPT + line, interfaceScript(853, index, 693, 0, 432, 0));
+			cache.putGroup(CLIENT_SCRIPTS, HISTORY_TEXT_SCRIPT + line, interfaceScript(853, index, 887, 0, 432, 0));
+		}
+	}
+
+	/** An empty text in the small font, aligned left, which its timer script fills. */
+	static byte[] leftText(int x, int y, int width, int height, int colour) {
+		byte[] component = text(x, y, width, height, "", 1, colour);
+		// The two bytes after the empty string: the first is the horizontal alignment.
+		component[componentHead(4, x, y, width, height).position * -463893485 + 4 + 1 + 1] = 0;
+		return component;
 	}
 
 	/** A container (type 0) with no scroll area, which an interface is opened in. */

@@ -197,6 +197,7 @@ final class StandInGameServer {
 		sendReflectionCheck(session);
 		playSong(session, 0, 255);
 		sendRegion(session);
+		sendZoneUpdate(session);
 		openGameInterface(session);
 		openChatInterfaces(session);
 		startActors(session);
@@ -214,6 +215,25 @@ final class StandInGameServer {
 		session.send(IncomingPacket.ACTIVE_SEPERATE_MOD_CLIENT, region);
 		session.send(IncomingPacket.RESET_ENGINE, session.begin(IncomingPacket.RESET_ENGINE));
 		StandInServer.log("region sent: map square " + StandInContent.MAP_SQUARE_X + "_" + StandInContent.MAP_SQUARE_Y);
+	}
+
+	/**
+	 * A zone update batch (ZoneUpdater.handleZoneUpdate): its plane, zone y and zone x in the
+	 * region (each tile / 8, plus 128), then one loc added: the kind's index, the tile in the zone
+	 * (x << 4 | y), shape << 2 | rotation and the loc's id; a crate north-west of the player.
+	 */
+	private void sendZoneUpdate(Session session) throws IOException {
+		int x = 46, y = 53;
+		PacketBuffer buffer = session.begin(IncomingPacket.ZONE_UPDATE_BATCH);
+		buffer.writeByte(128, 0);
+		buffer.writeByte((y >> 3) + 128, 0);
+		buffer.writeByte((x >> 3) + 128, 0);
+		buffer.writeByte(ZoneUpdateType.ACTIVE_CLIENT_CHANGE.id, 0);
+		buffer.writeByte((x & 7) << 4 | y & 7, 0);
+		buffer.writeByte(GameMode.gameModeC.id * -1589220991 << 2, 0);
+		buffer.writeInt(StandInContent.CRATE, 0);
+		session.send(IncomingPacket.ZONE_UPDATE_BATCH, buffer);
+		StandInServer.log(session.name + ": zone update: crate added at region tile " + x + "," + y);
 	}
 
 	/** Asks the client for a ping reply: two ints it sends back. */

@@ -256,13 +256,13 @@ public class CacheManager {
 		DefinitionLoader5.clearPendingSelection(1651508995);
 		RandomHelper.seedRandom((byte) 1);
 		CharHasher.resetCharHashes(-177528377);
-		// A reconnect loads group 18. A full logout loads group 10 and notifies the applet, and
-		// any Throwable from that call is swallowed so logout still completes.
+		// A reconnect goes to state 18. A full logout clears the old world, gives the login screen
+		// (10) back what the end of loading gives it and notifies the applet; any Throwable from
+		// that call is swallowed so logout still completes.
 		if (reconnecting) {
 			ConfigLoader.setGameState(18, -955381057);
 		} else {
 			ConfigLoader.setGameState(10, -1497639060);
-			// The old world goes, and the login screen gets back what the end of loading gives it.
 			BufferedAudioStream.resetWorldState(0);
 			ParameterTable.resetClientState(true, 0);
 

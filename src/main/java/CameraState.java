@@ -26,12 +26,8 @@ public class CameraState {
 	public static int cameraFlags;
 	public static int cameraHeight;
 	public static boolean cameraLocked;
-	public static Matrix4 cameraMatrix;
 	public static CameraOffsetY cameraOffsetY;
 	public static int cameraSpeed;
-	public static Transform2 cameraTransform = new Transform2();
-	public static int cameraX;
-	public static int cameraY;
 	public static int cameraYaw;
 	public static float[] clipBuffer = new float[4];
 	public static int combinedOffset;
@@ -72,8 +68,6 @@ public class CameraState {
 	public static int nameCount;
 	public static boolean nameDisabled;
 	public static LinkedNodeTable nameTable = new LinkedNodeTable(64);
-	public static int offsetX;
-	public static int offsetY;
 	public static boolean overlayEnabled;
 	public static boolean pending;
 	public static int pendingCount;

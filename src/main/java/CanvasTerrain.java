@@ -174,8 +174,24 @@ public class CanvasTerrain extends TileGrid {
 	public void drawShadowBlock(int gridX, int gridZ, int baseX, int baseZ, int startX, int startY, int endX, boolean[][] clipping) {
 	}
 
+	/**
+	 * Draws the visible tiles of minX..maxX by minZ..maxZ flat into the frame as seen from above,
+	 * scale / 256 pixels a tile with the highest z at the top, from (originX, originZ): the
+	 * minimap's ground.
+	 */
 	@Override
-	public void drawFloorBlock(int gridX, int gridZ, int baseX, int baseZ, int startX, int startY, int endX, boolean[][] clipping) {
+	public void drawFloorBlock(int originX, int originZ, int scale, int minX, int minZ, int maxX, int maxZ, boolean[][] visible) {
+		if (renderer == null) {
+			return;
+		}
+		int size = scale >> 8;
+		for (int x = minX; x < maxX; x++) {
+			for (int z = minZ; z < maxZ; z++) {
+				if (visible[x - minX][z - minZ] && colours[x][z] != 0) {
+					renderer.B(originX + (x - minX) * size, originZ + (maxZ - 1 - z) * size, size, size, 0xff000000 | colours[x][z], 1);
+				}
+			}
+		}
 	}
 
 	@Override

@@ -2830,7 +2830,7 @@ public abstract class Clock {
                 DefinitionLoader3.opGetStringArray(stack, 815093757);
                 break;
             case 887:
-                ConditionalDefinition.pushItemName(stack, -1779442142);
+                ConditionalDefinition.pushHistoryText(stack, -1779442142);
                 break;
             case 888:
                 DisplayConfig.handleOpcode888(stack, (short) 7805);

@@ -51,9 +51,8 @@ public class CollisionData {
 		return red << 16 | green << 8 | blue;
 	}
 
-	// What this does the code does not show.
 	public boolean isTileVisible(int plane, int level, int x, int z, int dummy) {
-		return false;
+		return hasFlag(plane, level, x, z, dummy);
 	}
 	public int tileFlags;
 }

@@ -1136,15 +1136,15 @@ public class ConditionalDefinition extends RSBitsBuffer {
 	}
 
 	/**
-	 * Pushes an empty string when there is no item or its name is null, so the object stack always
-	 * receives a String.
+	 * Pops a chat-history index and pushes that line's message text. An empty string is pushed
+	 * when there is no line or no text, so the object stack always receives a String.
 	 */
-	static final void pushItemName(ScriptStack stack, int unused) {
+	static final void pushHistoryText(ScriptStack stack, int unused) {
 		int id = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
 		ItemDefinition item = ClientTag.getByIndex(id, (byte) -85);
 		String string = "";
-		if (item != null && item.name != null) {
-			string = item.name;
+		if (item != null && item.extra != null) {
+			string = item.extra;
 		}
 		stack.objectStack[(stack.objectStackPointer += 1359623063) * 2010348583 - 1] = string;
 	}

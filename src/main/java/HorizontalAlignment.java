@@ -140,7 +140,7 @@ public class HorizontalAlignment {
 			}
 
 			// In map modes 2 and 5, or with no map sprite loaded, the area is only filled.
-			if (2 != MinimapRenderer.mapMode * 928363075 && MinimapRenderer.mapMode * 928363075 != 5 && MinimapSprites.mapSprite != null) {
+			if (2 != MinimapRenderer.mapMode * 928363075 && MinimapRenderer.mapMode * 928363075 != 5 && MinimapCache.image != null) {
 				WorldCoordinate worldCoord = client.world.getBase(-29295256);
 				int renderX;
 				int renderY;
@@ -165,7 +165,7 @@ public class HorizontalAlignment {
 				// 1280 give 10 * 4 + 48 - 10 = 78.
 				int centerX = renderX / 128 + 48;
 				int centerY = client.world.getSizeY((byte) 29) * 4 + 48 - renderY / 128;
-				MinimapSprites.mapSprite.drawTexturedSprite(x + location.width * -712446247 / 2.0F, location.height * -1603618007 / 2.0F + y, centerX, centerY, renderZoom, renderAngle << 2, opHelper, x, y);
+				MinimapCache.image.drawTexturedSprite(x + location.width * -712446247 / 2.0F, location.height * -1603618007 / 2.0F + y, centerX, centerY, renderZoom, renderAngle << 2, opHelper, x, y);
 				ScriptHelper scriptHelper = client.world.getScriptHelper(-1241103005);
 
 				IntNode mapZone;
@@ -224,7 +224,7 @@ public class HorizontalAlignment {
 					if (1059017589 * MinimapRenderer.compassOffsetX != 0) {
 						int compassX = -58896940 * MinimapRenderer.compassOffsetX + 2 - renderX / 128 + (ClientUtils.localPlayer.getSize((byte) 1) - 1) * 2;
 						int compassY = 2 + 1015987188 * MinimapRenderer.compassOffsetY - renderY / 128 + (ClientUtils.localPlayer.getSize((byte) 1) - 1) * 2;
-						LevelSetting.drawMinimapMarker(location, opHelper, x, y, compassX, compassY, FlagSprites.flags[MinimapRenderer.useAltMarker ? 1 : 0], (byte) 2);
+						LevelSetting.drawMinimapMarker(location, opHelper, x, y, compassX, compassY, TintedSprites.tintedIcons[MinimapRenderer.useAltMarker ? 1 : 0], (byte) 2);
 					}
 
 					if (!ClientUtils.localPlayer.hidden) {

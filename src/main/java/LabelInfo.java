@@ -66,8 +66,8 @@ public class LabelInfo {
 	}
 
 	static boolean isLoaded;
-	/** Whether the walk-here option is offered; the code shows no one setting it. */
-	static boolean showLabels = true;
+	/** Whether the scene menu offers its action-60 row beside Walk here; the code shows no one setting it. */
+	static boolean showLabels;
 
 	/**
 	 * Pops two ints and pushes their bitwise AND.

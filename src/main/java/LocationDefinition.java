@@ -3309,7 +3309,6 @@ public class LocationDefinition {
 	public int renderType;
 	public static int renderTypeA;
 	public static int renderTypeB;
-	public static int renderTypeC;
 	public static int renderTypeD;
 	public static int renderTypeE;
 	public static int renderTypeF;

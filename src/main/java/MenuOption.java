@@ -72,7 +72,7 @@ public class MenuOption {
 	static void addSceneMenuOptions(Renderer renderer, int mouseX, int mouseY, int localPlayer) {
 		if (mouseX >= 0 && mouseY >= 0 && CameraState.viewMatrix != null) {
 			WorldCoordinate worldCoordinate = client.world.getBase(-894642332);
-			Matrix4 viewCopy = renderer.getViewMatrix();
+			Matrix4 viewCopy = new Matrix4();
 			renderer.setViewMatrix(CameraState.viewMatrix);
 			renderer.setProjectionMatrix(CameraState.projection);
 			renderer.r(CameraState.viewportX * -456334475, 1400113947 * CameraState.viewportY,
@@ -80,8 +80,9 @@ public class MenuOption {
 					CameraState.viewportHeight * -259953903 + CameraState.viewportY * 1400113947);
 			renderer.setClipViewport(-456334475 * CameraState.viewportX, 1400113947 * CameraState.viewportY, CameraState.viewportWidth * -126150131,
 					-259953903 * CameraState.viewportHeight);
-			viewCopy.multiply(CameraState.projection);
+			// The inverse of the view then the projection takes the cursor back to the scene.
 			viewCopy.set(CameraState.viewMatrix);
+			viewCopy.multiply(CameraState.projection);
 			viewCopy.normalize();
 			int viewportMouseX = mouseX - CameraState.viewportX * -456334475;
 			int viewportMouseY = mouseY - 1400113947 * CameraState.viewportY;

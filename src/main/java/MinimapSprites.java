@@ -1,4 +1,3 @@
 public class MinimapSprites {
-   public static AbstractCanvas mapSprite;
    public static AbstractCanvas[] tintedMarkers;
 }

@@ -79,6 +79,11 @@ public abstract class MobileEntity extends Actor {
 	boolean checkHitA(Renderer renderer, int localx, int localy) {
 		return false;
 	}
+	// The scene menu's hit test, which NpcEntity answers under the name checkHitA.
+	@Override
+	boolean hitTestMenu(Renderer renderer, int x, int y, byte unused) {
+		return checkHitA(renderer, x, y);
+	}
 	CollisionChecker createRenderableC(Renderer renderer) {
 		return null;
 	}

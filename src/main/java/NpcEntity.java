@@ -79,8 +79,7 @@ public class NpcEntity extends PathingEntity {
 	/** The scene draws the npc as it draws a player: through its renderable. */
 	@Override
 	ObjectCollisionChecker buildModelB(Renderer renderer, int layer) {
-		createRenderable(renderer, layer);
-		return null;
+		return (ObjectCollisionChecker) createRenderable(renderer, layer);
 	}
 
 	/**

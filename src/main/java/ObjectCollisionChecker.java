@@ -22,6 +22,12 @@ public class ObjectCollisionChecker extends AnimationFrame {
     }
 
     public boolean canMoveToWithRotation(Renderer renderer, int x, int y, int rot) {
+        // A toolkit that leaves no pick shapes in the checker is asked through the entity's own
+        // model hit test.
+        if(this.collisionMap == null) {
+            return this.actor != null && this.actor.hitTestMenu(renderer, x, y, (byte)0);
+        }
+
         int shifts = this.collisionMap.getScaleShift(555952662);
         if(this.collisionMap.shapes != null) {
             for(int i = 0; i < this.collisionMap.shapes.length; ++i) {

@@ -16,7 +16,7 @@ public class ObjectDefinitionLoader {
 		this.secondaryModelCache = new ResourceCache(50);
 	}
 
-	/** The definition of npc id, read and cached on first use; a missing file gives a definition of defaults. */
+	/** The definition of npc id, read and cached on first use; a file not there gives a definition of defaults. */
 	public ObjectDefinition4 getDefinition(int id, byte dummy) {
 		ObjectDefinition4 definition;
 		synchronized (definitionCache) {
@@ -26,8 +26,10 @@ public class ObjectDefinitionLoader {
 			return definition;
 		}
 		byte[] data;
+		boolean arriving;
 		synchronized (archive) {
 			data = archive.readFile(ScreenMode.npcIndex.shiftRight(id, 0), ScreenMode.npcIndex.maskValue(id, 0), (byte) 0);
+			arriving = data == null && archive.isFileValid(ScreenMode.npcIndex.shiftRight(id, 0), ScreenMode.npcIndex.maskValue(id, 0), (byte) 0);
 		}
 		definition = new ObjectDefinition4();
 		definition.id = id * -1227144079;
@@ -38,6 +40,10 @@ public class ObjectDefinitionLoader {
 			definition.decode(new RSByteBuffer(data), 0);
 		}
 		definition.postDecode(0);
+		// A file still on its way gives defaults that are not kept: the next ask reads it.
+		if (arriving) {
+			return definition;
+		}
 		synchronized (definitionCache) {
 			definitionCache.put(definition, id);
 		}

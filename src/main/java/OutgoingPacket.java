@@ -161,6 +161,8 @@ public class OutgoingPacket extends RSBitsBuffer {
 
     static final void processFrame(long time) {
         if (client.world.getScene(-1120190392) != null) {
+            // The minimap image is built before the scene overdraws the frame it was drawn in.
+            MinimapRenderer.updatePlaneIndex(UrlCodec.renderer);
             // The scene is drawn only when an active scene exists. Values 2 and 3 go to
             // StageRenderer, 5 goes to MenuHandler, and any other value draws nothing.
             if (-1346993731 * ClientDebugConsole.sharedCounter == 2 || 3 == ClientDebugConsole.sharedCounter * -1346993731)

@@ -457,7 +457,7 @@ public final class PageCache2 {
 								continue;
 							}
 
-							if (LocationDefinition.renderTypeC * 1765214865 == location.renderType * 2035485209
+							if (LocationDefinition.sharedMike * 1765214865 == location.renderType * 2035485209
 							    && 1148037933 * client.sceneLoadStage == 3) {
 								if (location.getMinimapIcon(UrlCodec.renderer, -1091794716) != null) {
 									ObjectOps.clearCachedSprites((byte) 82);

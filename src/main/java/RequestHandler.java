@@ -269,6 +269,8 @@ public class RequestHandler {
 		rebuildRequested = false;
 		pendingReset = false;
 		rebuildTime = Clock2.currentTime(0);
+		// The new region's minimap image is built on the next frame.
+		MinimapRenderer.clearMinimapCache();
 		// The scene is drawn from here on (ConfigCache.drawScene).
 		client.sceneReady = true;
 	}

@@ -260,19 +260,26 @@ public class Scene {
 			}
 		}
 		// The locs of the visible tiles, and the entities handed in for the frame; the toolkit's
-		// depth test orders them.
+		// depth test orders them. Each one drawn is kept with its checker for the scene menu.
+		requestQueue.flushPending(0);
 		for (int plane = 0; plane < planes && renderer != null; plane++) {
 			for (int dx = -radius; dx <= radius; dx++) {
 				for (int dz = -radius; dz <= radius; dz++) {
 					SceneTile tile = visibleTiles[dx + radius][dz + radius] ? tiles[plane][centreX + dx][centreZ + dz] : null;
 					for (SceneObjectNode node = tile == null ? null : tile.nodes; node != null; node = node.next) {
-						node.value.buildModelB(renderer, 0);
+						addPickable(node.value, node.value.buildModelB(renderer, 0));
 					}
 				}
 			}
 		}
 		for (int i = 0; i < frameEntities.size() && renderer != null; i++) {
-			frameEntities.get(i).buildModelB(renderer, 0);
+			addPickable(frameEntities.get(i), frameEntities.get(i).buildModelB(renderer, 0));
+		}
+	}
+	private void addPickable(SceneEntity entity, ObjectCollisionChecker checker) {
+		if (checker != null) {
+			checker.actor = entity;
+			requestQueue.list.add(checker);
 		}
 	}
 	// Moving entities handed in for the frame being drawn; finishDraw drops them.

@@ -627,11 +627,11 @@ public class SceneCameraController {
 			// Click state 1 uses marker frames 0 onward and state 2 uses frames 4 onward. The
 			// frame advances once per 100 of crossCycle, and the marker is drawn 8 pixels up and
 			// left of the click.
-			AbstractCanvas canvas = MarkupUtils.crossSprites[549520497 * client.crossCycle / 100];
+			AbstractCanvas canvas = CrossSprites.crosses[549520497 * client.crossCycle / 100];
 			canvas.drawLineFast(baseX - 8, baseY - 8);
 		}
 		if (2 == 1790318165 * client.clickState) {
-			AbstractCanvas canvas = MarkupUtils.crossSprites[client.crossCycle * 549520497 / 100 + 4];
+			AbstractCanvas canvas = CrossSprites.crosses[client.crossCycle * 549520497 / 100 + 4];
 			canvas.drawLineFast(baseX - 8, baseY - 8);
 		}
 	}

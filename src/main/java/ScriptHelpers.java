@@ -89,17 +89,19 @@ public class ScriptHelpers {
 		}
 	}
 
-	static void setCameraTarget(Transform2 transform, Matrix4 matrix4, int x, int y, int salt) {
-		// The matrix is allocated once and refilled with copyFrom on later calls.
-		if (null == CameraState.cameraMatrix) {
-			CameraState.cameraMatrix = new Matrix4(matrix4);
+	static void setCameraTarget(Transform2 transform, Matrix4 matrix4, int width, int height, int salt) {
+		// The scene's view, projection and viewport size, as the scene menu's pick reads them; the
+		// matrices are allocated once and refilled on later calls.
+		if (null == CameraState.projection) {
+			CameraState.projection = new Matrix4(matrix4);
+			CameraState.viewMatrix = new Matrix4();
 		} else {
-			CameraState.cameraMatrix.copyFrom(matrix4);
+			CameraState.projection.copyFrom(matrix4);
 		}
 
-		CameraState.cameraTransform.copyFrom(transform);
-		CameraState.cameraX = 954188997 * x;
-		CameraState.cameraY = -1826298383 * y;
+		CameraState.viewMatrix.setFromTransform(transform);
+		CameraState.viewportWidth = 954188997 * width;
+		CameraState.viewportHeight = -1826298383 * height;
 	}
 
 	static final void pushPlayerValue(ScriptStack stack, byte salt) {

@@ -372,7 +372,7 @@ public class ScriptParamSettings implements ParamReader {
    }
 
    static void setOffsets(int x, int y, int dummy) {
-      CameraState.offsetX = 354456797 * x;
-      CameraState.offsetY = y * 1621579539;
+      CameraState.viewportX = 354456797 * x;
+      CameraState.viewportY = y * 1621579539;
    }
 }

@@ -274,7 +274,7 @@ public final class client extends GameShell {
 	public static int hideOverheads;
 	public static boolean higherLevelPriority;
 	public static HintIcon[] hintIcons = new HintIcon[8];
-	public static LinkedQueue hintMarkers;
+	public static LinkedQueue hintMarkers = new LinkedQueue();
 	public static Object hoveredLocation;
 	public static EntityFilter iconSource;
 	public static int idleTicks;
@@ -1072,6 +1072,10 @@ public final class client extends GameShell {
 			return;
 		}
 		idleTicks++;
+		// The click cross shows its four frames, one for each 100 of crossCycle, then goes.
+		if (clickState * 1790318165 != 0 && (crossCycle += -282281132) * 549520497 >= 400) {
+			clickState = 0;
+		}
 		// Projectiles and interface animations advance by the ticks since the last frame.
 		pendingUpdateCount += 1682353647;
 		updateActors();
@@ -1124,7 +1128,14 @@ public final class client extends GameShell {
 		for (int i = 0; i < trackedCount * -541978605; i++) {
 			ObjectNode node = (ObjectNode) npcTable.get(trackedIndices[i]);
 			if (node != null) {
-				updateActor((Actor) node.value);
+				// An npc added before its definition's file arrived takes the definition once it is read.
+				NpcEntity npc = (NpcEntity) node.value;
+				if (npc.definition != null && NpcConfig.definitions != null) {
+					ObjectDefinition4 definition = NpcConfig.definitions.getDefinition(npc.definition.id * 2027945105, (byte) 0);
+					if (definition != npc.definition)
+						npc.setDefinition(definition, 0);
+				}
+				updateActor(npc);
 			}
 		}
 	}

@@ -198,4 +198,23 @@ class CameraProjectionTest {
 			ClientUtils.localPlayer = savedPlayer;
 		}
 	}
+
+	/** Script op 509 sets the view's zoom range that the viewport reads; a value of 0 or less takes the default. */
+	@Test
+	void viewZoomOpSetsTheRangeTheViewportReads() {
+		short savedMin = client.viewportZoomMin, savedMax = client.viewportZoomMax;
+		ScriptStack stack = new ScriptStack();
+		stack.intStack[0] = 300;
+		stack.intStack[1] = 0;
+		stack.intStackPointer = 2 * 1623393779;
+		try {
+			LoginManager.setViewportDimensions(stack, 0);
+			assertEquals(205, client.viewportZoomMax);
+			NetworkConnection.setViewport(0, 0, 512, 334, false, (byte) 0);
+			assertEquals(300, client.viewportZoom * 1847821715);
+		} finally {
+			client.viewportZoomMin = savedMin;
+			client.viewportZoomMax = savedMax;
+		}
+	}
 }

@@ -5,6 +5,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -34,7 +36,63 @@ class LoginAndLogoutTest {
 		return -1;
 	}
 
-	static final int SET_CREDENTIALS = 847;
+	static final int SET_CREDENTIALS = 847, LOGIN_INTERFACE = 7;
+
+	TerrainConfig savedConfig;
+	ArchiveCache savedArchives;
+	WidgetEntries[] savedEntries;
+	boolean[] savedLoaded;
+	int[] savedVars;
+	int savedRoot;
+	Player savedLocal;
+
+	/** What worldToLeave and the reset change is put back after each test. */
+	@BeforeEach
+	void saveLoadedState() {
+		savedConfig = ColourUtils.terrainConfig;
+		savedArchives = ArchiveStore.archives;
+		savedEntries = ScriptTable.widgetEntries;
+		savedLoaded = Language.loaded;
+		savedVars = CircularNodeList.varValues;
+		savedRoot = client.rootInterfaceId;
+		savedLocal = ClientUtils.localPlayer;
+	}
+
+	@AfterEach
+	void restoreLoadedState() {
+		ColourUtils.terrainConfig = savedConfig;
+		ArchiveStore.archives = savedArchives;
+		ScriptTable.widgetEntries = savedEntries;
+		Language.loaded = savedLoaded;
+		CircularNodeList.varValues = savedVars;
+		client.rootInterfaceId = savedRoot;
+		ClientUtils.localPlayer = savedLocal;
+	}
+
+	/** What the end of loading leaves for the reset of the world and of the login screen, and a world to reset: an npc and a player. */
+	static void worldToLeave() {
+		TransitionRenderer.osArch = System.getProperty("os.arch");
+		ClientState.preferences = new ClientSettings(client.gameInfo, 0);
+		IcmpHolder.language = Language.DE;
+		ShaderDefinition.bitStore = new BitStore();
+		CircularNodeList.varValues = new int[0];
+		byte[] index = { 5, 0, 0, 1, 1200 >> 8, (byte) 1200, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 };
+		ArchiveStore.archives = DefinitionDecodeTest.inMemory(FileStoreTest.container(0, index, -1), new byte[0][], 0);
+		LocationDefinition.resetCaches();
+		ColourUtils.terrainConfig = SceneEffectTimingTest.unconstructed(TerrainConfig.class);
+		ColourUtils.terrainConfig.fogColor = LOGIN_INTERFACE * GameConnectionTest.pow(-1749867577);
+		client.npcTable.put(new ObjectNode(null), 5);
+		client.trackedIndices[0] = 5;
+		client.trackedCount = 1 * GameConnectionTest.pow(-541978605);
+		client.players[3] = new Player(null);
+	}
+
+	/** The world is gone: no npc, no tracked npc, no player. */
+	static void assertWorldCleared() {
+		assertNull(client.npcTable.get(5));
+		assertEquals(0, client.trackedCount);
+		assertNull(client.players[3]);
+	}
 
 	/** Runs the login screen's script (name and password to instruction 847) and then the login ticks until the state leaves 17. */
 	static void loginThroughScript(String name, String password) throws Exception {
@@ -221,6 +279,7 @@ class LoginAndLogoutTest {
 		RequestQueueWorker.channelLevels = new int[16]; // as the audio start-up makes it
 		int audioState = AudioManager.state; // a logout fades the song out
 		try {
+			worldToLeave();
 			for (boolean reconnecting : new boolean[] { false, true }) {
 				try (LoopbackServer game = new LoopbackServer(); LoopbackServer lobby = new LoopbackServer()) {
 					client.connections = new NetworkConnection[] { game.connection, lobby.connection };
@@ -251,7 +310,7 @@ class LoginAndLogoutTest {
 		}
 	}
 
-	/** In the game, a tick that reads the server's logout packet logs out; one that finds the socket gone marks it lost. */
+	/** In the game, a tick that reads the server's logout packet logs out: the world is cleared and the login interface is root again; one that finds the socket gone marks it lost. */
 	@Test
 	void inTheGameTheServersLogoutEndsTheSessionAndAClosedSocketIsMarkedLost() throws Exception {
 		ClientStartTest.endGameLoop();
@@ -268,9 +327,12 @@ class LoginAndLogoutTest {
 				loopback.out.flush();
 				Thread.sleep(200);
 				ConfigLoader.setGameState(1, 0);
+				worldToLeave();
 				game.updateLogic();
 				assertEquals(10, client.gameState * 1342406391);
 				assertTrue(closedByClient(loopback.peer));
+				assertWorldCleared();
+				assertEquals(LOGIN_INTERFACE, client.rootInterfaceId * 388111525, "the login interface is root");
 			}
 			try (LoopbackServer loopback = new LoopbackServer()) {
 				client.connection = loopback.connection;
@@ -292,7 +354,7 @@ class LoginAndLogoutTest {
 		}
 	}
 
-	/** The server's world hop in the game: the named world becomes the current one and the login's host, its socket closes, then the client logs in there again with the same name and password. */
+	/** The server's world hop in the game: the named world becomes the current one and the login's host, the old world is cleared and its socket closes, then the client logs in there again with the same name and password, the login screen under it. */
 	@Test
 	void worldHopPointsTheLoginAtTheNewWorldAndLogsInThereAgain() throws Exception {
 		ClientStartTest.endGameLoop();
@@ -312,8 +374,10 @@ class LoginAndLogoutTest {
 			loopback.out.flush();
 			Thread.sleep(200);
 			ConfigLoader.setGameState(1, 0);
+			worldToLeave();
 			game.updateLogic();
 			assertEquals(12, client.gameState * 1342406391);
+			assertWorldCleared();
 			assertEquals("localhost", client.gameServer.host);
 			assertEquals(7, WorldState.currentWorld.messageId * GameConnectionTest.pow(-116571911));
 			assertSame(before, PendingWorld.targetWorld, "the world left is kept");
@@ -321,6 +385,7 @@ class LoginAndLogoutTest {
 			assertNull(client.connection.getStream((byte) 0), "the old world's socket is closed");
 			game.updateLogic();
 			assertEquals(17, client.gameState * 1342406391, "a login to the new world");
+			assertEquals(LOGIN_INTERFACE, client.rootInterfaceId * 388111525);
 			assertEquals("alice", AppFlags.username);
 			assertEquals("secret", AppFlags.password);
 		} finally {

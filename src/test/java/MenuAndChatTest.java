@@ -201,7 +201,7 @@ class MenuAndChatTest {
 	}
 
 	// Instructions by their case in Clock.execute.
-	static final int PUBLIC_CHAT = 175, CLAN_MEMBER_NAME = 360;
+	static final int PUBLIC_CHAT = 175, CLAN_MEMBER_NAME = 360, HISTORY_TEXT = 887;
 
 	@Test
 	void publicChatGoesOutOnTheGameConnectionAndItsEchoIsShownOverheadAndInTheHistory() throws Exception {
@@ -245,6 +245,9 @@ class MenuAndChatTest {
 			assertTrue(GameConnectionTest.process(loopback.connection));
 			assertEquals("Selling lobsters", ChatHistory.getEntry(0).extra);
 			assertEquals(2, ChatHistory.getEntry(0).type * -1955328923);
+			// The chat box reads the line's text by its history index.
+			ScriptStack read = ScriptInstructionTest.run(ScriptInstructionTest.script(0, null, ScriptInstructionTest.PUSH_INT, 0, HISTORY_TEXT, 0));
+			assertEquals("Selling lobsters", read.objectStack[0]);
 			assertEquals("Selling lobsters", local.getOverheadIcon(0).getLabelFor(0));
 		} finally {
 			client.gameState = savedState;

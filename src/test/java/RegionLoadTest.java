@@ -15,9 +15,12 @@ class RegionLoadTest {
 	ArchiveCache savedMaps;
 	ClientSettings savedPreferences;
 	Renderer savedToolkit;
+	ArchiveCache savedConfig;
 
 	@BeforeEach
 	void save() {
+		savedConfig = ScriptRunner.configArchive;
+		ScriptRunner.configArchive = null; // the floor definitions are not waited for here
 		savedWorld = client.world;
 		savedMaps = MapData.mapArchive;
 		savedPreferences = ClientState.preferences;
@@ -31,6 +34,7 @@ class RegionLoadTest {
 		ClientState.preferences = savedPreferences;
 		ConfigLoader.regionKeys = null;
 		UrlCodec.toolkit = savedToolkit;
+		ScriptRunner.configArchive = savedConfig;
 	}
 
 	/** An archive in memory of named groups, one file each. */

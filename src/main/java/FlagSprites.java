@@ -1,3 +1,0 @@
-public class FlagSprites {
-   public static AbstractCanvas[] flags;
-}
