@@ -734,8 +734,8 @@ final class StandInContent {
 	static final int TYPE_SCRIPT = 20, SEND_SCRIPT = 21, IGNORE_SCRIPT = 22, MESSAGE_SCRIPT = 23, FRIEND_LINE_SCRIPT = 24, IGNORE_LINE_SCRIPT = 29;
 	/** How many friends and ignored names the panel lists. */
 	static final int LIST_LINES = 5;
-	/** The chat box's history lines (sender, then text, newest at the bottom) and their timer scripts. */
-	static final int HISTORY_LINES = 5, HISTORY_NAME_SCRIPT = 40, HISTORY_TEXT_SCRIPT = 45;
+	/** The chat box's history lines (To or From on a private message, sender, text; newest at the bottom) and their timer scripts. */
+	static final int HISTORY_LINES = 5, HISTORY_NAME_SCRIPT = 40, HISTORY_TEXT_SCRIPT = 45, HISTORY_KIND_SCRIPT = 50;
 
 	/**
 	 * The chat box: an input line (a text with a click script, typed into while focused) and a
@@ -745,7 +745,9 @@ final class StandInContent {
 	 * list) and Message (963 sends the chat box's line to the name, then empties the line)
 	 * buttons, and the friends (826) and ignored names (442, the previous name dropped by 768),
 	 * each line refreshed by its timer script (432 sets its own text). Above the chat box's input,
-	 * the newest history lines: each sender (693) and text (887) by history index. Two containers
+	 * the newest history lines: each sender (693) and text (887) by history index, after To or
+	 * From when its type (508) is a private message sent (6) or received (3; 769 jumps when two
+	 * ints differ, 933 always). Two containers
 	 * (type 0) are added to the game interface for them.
 	 */
 	static void writeChatInterfaces(StandInCache cache) {
@@ -763,8 +765,9 @@ final class StandInContent {
 				onClick(rectangle(400, 130, 80, 24, 0x3060), SEND_SCRIPT),
 				text(400, 132, 80, 20, "Send", 2, 0x7fff)));
 		for (int line = 0; line < HISTORY_LINES; line++) {
-			chat.add(withHandlers(leftText(10, 4 + line * 19, 110, 19, 0x7fff), new int[] {8, HISTORY_NAME_SCRIPT + line}, null));
-			chat.add(withHandlers(leftText(124, 4 + line * 19, 366, 19, 0x7fe0), new int[] {8, HISTORY_TEXT_SCRIPT + line}, null));
+			chat.add(withHandlers(leftText(10, 4 + line * 19, 34, 19, 0x7fff), new int[] {8, HISTORY_KIND_SCRIPT + line}, null));
+			chat.add(withHandlers(leftText(44, 4 + line * 19, 96, 19, 0x7fff), new int[] {8, HISTORY_NAME_SCRIPT + line}, null));
+			chat.add(withHandlers(leftText(144, 4 + line * 19, 346, 19, 0x7fe0), new int[] {8, HISTORY_TEXT_SCRIPT + line}, null));
 		}
 		cache.putFiles(INTERFACES, CHAT_BOX, chat.toArray(new byte[chat.size()][]));
 		List<byte[]> friends = new ArrayList<>();
@@ -797,14 +800,16 @@ final class StandInContent {
 			int index = HISTORY_LINES - 1 - line;
 			cache.putGroup(CLIENT_SCRIPTS, HISTORY_NAME_SCRIPT + line, interfaceScript(853, index, 693, 0, 432, 0));
 			cache.putGroup(CLIENT_SCRIPTS, HISTORY_TEXT_SCRIPT + line, interfaceScript(853, index, 887, 0, 432, 0));
+			cache.putGroup(CLIENT_SCRIPTS, HISTORY_KIND_SCRIPT + line, interfaceScript(853, index, 508, 0, 853, 6, 769, 3, 260, "To", 432, 0, 933, 9,
+					853, index, 508, 0, 853, 3, 769, 3, 260, "From", 432, 0, 933, 2, 260, "", 432, 0));
 		}
 	}
 
 	/** An empty text in the small font, aligned left, which its timer script fills. */
 	static byte[] leftText(int x, int y, int width, int height, int colour) {
 		byte[] component = text(x, y, width, height, "", 1, colour);
-		// The two bytes after the empty string: the first is the horizontal alignment.
-		component[componentHead(4, x, y, width, height).position * -463893485 + 4 + 1 + 1] = 0;
+		// After the font, a byte and the empty string: the line gap, then the horizontal alignment.
+		component[componentHead(4, x, y, width, height).position * -463893485 + 4 + 1 + 1 + 1] = 0;
 		return component;
 	}
 

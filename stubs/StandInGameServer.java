@@ -7,9 +7,10 @@
  * client's own packet tables, PacketBuffer and IsaacCipher: every packet the client sends is
  * logged by its name, keep-alives are answered with a ping. Each connection runs on its own
  * thread, so several players can be logged in at once; those logged in are kept by name.
- * Chat: public chat is echoed to every session, each session keeps its friends and ignore lists
- * (answered with the list packets and the friends' status), a private message goes to the named
- * session, and a clan join answers with the channel and the sessions in it.
+ * Chat: public chat is echoed to every session, each session keeps its friends (at first every
+ * known account) and ignore lists (answered with the list packets and the friends' status), a
+ * private message goes to the named session, and a clan join answers with the channel and the
+ * sessions in it.
  * After login it sends the world list (two worlds, both this server) and a reflection check, whose
  * reply it logs as decoded; console commands are answered with a console line, and some act: hop
  * to the second world, log out, open a web page, ping, run a command on the client.
@@ -236,6 +237,28 @@ final class StandInGameServer {
 		StandInServer.log(session.name + ": zone update: crate added at region tile " + x + "," + y);
 	}
 
+	/**
+	 * A zone update batch with one placed sound (MAP_SOUND): the tile in the zone, the coded sound
+	 * 0, heard 4 tiles around, played once, no delay, at the given volume; one tile east of the
+	 * player.
+	 */
+	private void sendZoneSound(Session session, int volume) throws IOException {
+		int x = START_X - StandInContent.MAP_SQUARE_X * 64 + 1, y = START_Y - StandInContent.MAP_SQUARE_Y * 64;
+		PacketBuffer buffer = session.begin(IncomingPacket.ZONE_UPDATE_BATCH);
+		buffer.writeByte(128, 0);
+		buffer.writeByte((y >> 3) + 128, 0);
+		buffer.writeByte((x >> 3) + 128, 0);
+		buffer.writeByte(ZoneUpdateType.MAP_SOUND.id, 0);
+		buffer.writeByte((x & 7) << 4 | y & 7, 0);
+		buffer.writeShort(0, 0);
+		buffer.writeByte(4, 0);
+		buffer.writeByte(1, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(volume, 0);
+		session.send(IncomingPacket.ZONE_UPDATE_BATCH, buffer);
+		StandInServer.log(session.name + ": zone update: sound 0 at region tile " + x + "," + y + ", volume " + volume);
+	}
+
 	/** Asks the client for a ping reply: two ints it sends back. */
 	private void sendPing(Session session) throws IOException {
 		PacketBuffer buffer = session.begin(IncomingPacket.PING_REQUEST);
@@ -296,8 +319,8 @@ final class StandInGameServer {
 
 	/**
 	 * The sound console commands: "sound" plays synthesised effect 0, "stream" the Vorbis-coded
-	 * sound 0, "song" song 0 again, "music VOLUME" song 0 at that volume with a fade, "video" asks
-	 * for video 0.
+	 * sound 0, "zonesound [VOLUME]" the coded sound 0 placed beside the player, "song" song 0
+	 * again, "music VOLUME" song 0 at that volume with a fade, "video" asks for video 0.
 	 */
 	private void answerSoundCommand(Session session, PacketType type, byte[] payload) throws IOException {
 		if (type != PacketType.CONSOLE_COMMAND || payload.length < 3)
@@ -322,6 +345,8 @@ final class StandInGameServer {
 			buffer.writeShortLEAdd(0, (byte) 0);
 			buffer.writeByteNegate(10, (byte) 0);
 			session.send(IncomingPacket.UPDATE_NPC_RUN_AS_WALK, buffer);
+		} else if (command[0].equals("zonesound")) {
+			sendZoneSound(session, command.length > 1 ? Integer.parseInt(command[1]) : 255);
 		} else if (command[0].equals("video")) {
 			PacketBuffer buffer = session.begin(IncomingPacket.RUN_FACTORY_METHOD);
 			buffer.writeShort(0, 0);
@@ -372,10 +397,14 @@ final class StandInGameServer {
 	/** The id of the next private message. */
 	private final AtomicInteger nextMessageId = new AtomicInteger(1);
 
-	/** Answers the chat and social packets; the first packet of a session loads its friend list. */
+	/**
+	 * Answers the chat and social packets; the first packet of a session loads its friend list,
+	 * which starts with every account this server knows, its own included.
+	 */
 	private void answerChat(Session session, PacketType type, byte[] payload) throws IOException {
 		if (!session.listsSent) {
 			session.listsSent = true;
+			session.friends.addAll(passwords.keySet());
 			sendFriends(session, session.friends);
 		}
 		RSByteBuffer buffer = new RSByteBuffer(payload);

@@ -710,7 +710,7 @@ public class BufferedAudioStream extends AudioStream
 		client.npcTable.clear((byte) 0);
 		client.projectiles.clear((byte) 79);
 		client.spawnMap.clear((byte) 0);
-		AppFlags.containers.clear(-2104736894);
+		ObjectSpawn.pendingObjects.clear(-2104736894);
 		client.spotAnimNodes.clear((byte) 0);
 		EventLists.pendingNodes = new CircularNodeList();
 		EventLists.activeNodes = new CircularNodeList();

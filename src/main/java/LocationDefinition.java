@@ -921,7 +921,7 @@ public class LocationDefinition {
 		int[] spans = new int[xVal];
 		// Each row records its first non-zero column and one past its last. An all-zero row keeps
 		// first 0 and end = width, so it reports the full width. Example: width 10 with pixels at
-		// columns 3 to 6 gives offset 3 + getHeight() and span 4. The arrays are getX() long and
+		// columns 3 to 6 gives offset 3 + getOffsetX() and span 4. The arrays are getX() long and
 		// indexed by row + getY(), so getY() + getCount() must not exceed getX().
 		for (int row = 0; row < buffer.getCount(); row++) {
 			int first = 0;
@@ -940,7 +940,7 @@ public class LocationDefinition {
 					break;
 				}
 			}
-			offsets[row + buffer.getY()] = first + buffer.getHeight();
+			offsets[row + buffer.getY()] = first + buffer.getOffsetX();
 			spans[row + buffer.getY()] = end - first;
 		}
 		ScriptOpHelper helper

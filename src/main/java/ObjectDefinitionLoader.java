@@ -40,9 +40,16 @@ public class ObjectDefinitionLoader {
 			definition.decode(new RSByteBuffer(data), 0);
 		}
 		definition.postDecode(0);
-		// A file still on its way gives defaults that are not kept: the next ask reads it.
+		// A file still on its way gives defaults that are not kept: the next ask reads it. The
+		// models built from those defaults are cached under the same id, so they go when it comes.
 		if (arriving) {
+			defaultsGiven.add(id);
 			return definition;
+		}
+		if (defaultsGiven.remove(id)) {
+			synchronized (modelCache) {
+				modelCache.clear((short) 0);
+			}
 		}
 		synchronized (definitionCache) {
 			definitionCache.put(definition, id);
@@ -57,6 +64,8 @@ public class ObjectDefinitionLoader {
 	public static DefinitionCache hitmarkDefinitions;
 	public ArchiveCache meshArchive;
 	public ResourceCache modelCache;
+	/** The ids handed out as defaults while their files were on their way. */
+	final java.util.Set<Integer> defaultsGiven = java.util.concurrent.ConcurrentHashMap.newKeySet();
 	public int modelOptions;
 
 	/** Sets the model flags models are built with from now on (read as modelOptions * 60970333) and drops the models built before. */

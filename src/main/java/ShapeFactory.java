@@ -158,7 +158,7 @@ public final class ShapeFactory {
 				client.connection.cipher,
 				2104069446));
 			packet.buffer
-			    .writeValue(interfaceId, -1076740942);
+			    .writeShort(interfaceId, -1076740942);
 			client.connection.addPacketLast(packet, -2015513730);
 		}
 	}

@@ -216,12 +216,10 @@ public final class client extends GameShell {
 	public static boolean[] drawFlags = new boolean[100];
 	/** Read as value * -1288357405. */
 	public static int editableVarCount;
-	public static HashTable effectTable;
 	/** Read as value * 392596775. */
 	public static int energyLevel;
 	public static int engineerMode;
 	public static LinkedNodeTable entityGroups = new LinkedNodeTable(8);
-	public static LinkedQueue entityList;
 	public static TrackingFlags[] entries = new TrackingFlags[50];
 	public static EntityFilter entryFilter;
 	public static HashTable entryTable;
@@ -403,11 +401,9 @@ public final class client extends GameShell {
 	public static int npcUpdateCount;
 	public static int[] npcUpdateIndices = new int[100];
 	public static EntityFilter objectFilter;
-	public static HashTable objectQueue;
 	// Which scene objects a lookup by tile accepts; null accepts any.
 	public static EntityFilter objectSelector;
 	public static int[] objectShapeTypes = new int[100];
-	public static HashTable objectTable;
 	// The tile layer of each loc shape, as the shapes give it.
 	public static int[] objectTypes = new int[100];
 	static {
@@ -1130,7 +1126,7 @@ public final class client extends GameShell {
 			if (node != null) {
 				// An npc added before its definition's file arrived takes the definition once it is read.
 				NpcEntity npc = (NpcEntity) node.value;
-				if (npc.definition != null && NpcConfig.definitions != null) {
+				if (npc.definition != null && NpcConfig.definitions != null && NpcConfig.definitions.defaultsGiven.contains(npc.definition.id * 2027945105)) {
 					ObjectDefinition4 definition = NpcConfig.definitions.getDefinition(npc.definition.id * 2027945105, (byte) 0);
 					if (definition != npc.definition)
 						npc.setDefinition(definition, 0);

@@ -224,6 +224,63 @@ class AmbientSoundTest {
 		}
 	}
 
+	/** A zone update batch with one placed sound beside the listener: queued on its tile, decoded and mixed by the tick. */
+	@Test
+	void zoneSoundFromItsPacketReachesTheMixer() throws Exception {
+		ClientSettings savedPreferences = ClientState.preferences;
+		SoundMixer savedMixer = AudioSystem.mixer;
+		Player savedPlayer = ClientUtils.localPlayer;
+		PendingEntity[] savedEffects = SoundManager.soundEffects;
+		int savedCount = SoundManager.soundEffectCount;
+		ArchiveCache savedStreams = HardwareTextureBuffer.audioStreamArchive;
+		RequestHandler savedWorld = client.world;
+		NetworkConnection savedConnection = client.connection;
+		boolean savedStereo = AudioSystem.stereo;
+		try {
+			TransitionRenderer.osArch = System.getProperty("os.arch");
+			ClientState.preferences = new ClientSettings(client.gameInfo, 0);
+			ClientState.preferences.offsetState2.setValue(127);
+			AudioSystem.mixer = new SoundMixer();
+			AudioSystem.stereo = false;
+			HardwareTextureBuffer.audioStreamArchive = DefinitionDecodeTest.archive(AudioPlaybackTest.codedTone(20));
+			client.world = new RequestHandler(false);
+			client.world.sizeX = 104;
+			client.world.sizeY = 104;
+			ClientUtils.localPlayer = new Player(null);
+			int offset = ClientUtils.localPlayer.getHeightOffset((byte) 1) << 8;
+			ClientUtils.localPlayer.moveTo((48 << 9) + 256 + offset, 0.0F, (50 << 9) + 256 + offset);
+			SoundManager.resetSoundEffects();
+
+			// Plane 0, zone (6, 6); MAP_SOUND on tile (1, 2) of it: sound 0, range 4, once, no delay, volume 255.
+			byte[] body = new InterfacePacketTest.Body().bytes(128, 6 + 128, 6 + 128, ZoneUpdateType.MAP_SOUND.id, 1 << 4 | 2).shortBE(0)
+					.bytes(4, 1, 0, 255).toByteArray();
+			try (LoopbackServer loopback = new LoopbackServer()) {
+				client.connection = loopback.connection;
+				GameConnectionTest.writeOpcode(loopback.out, java.util.Arrays.asList(IncomingPacket.values()).indexOf(IncomingPacket.ZONE_UPDATE_BATCH), loopback.serverOut);
+				loopback.out.write(new byte[] { 0, (byte) body.length });
+				loopback.out.write(body);
+				loopback.out.flush();
+				assertTrue(GameConnectionTest.process(loopback.connection));
+			}
+			assertEquals(1, SoundManager.soundEffectCount * 862185575);
+			ScriptParamSettings.updateSoundEffects(0);
+			assertNotNull(lastQueued().playback, "a sound a tile away plays");
+			int[] out = new int[1024];
+			AudioSystem.mixer.fill(out, 0, 1024);
+			assertTrue(AudioPlaybackTest.peak(out) > 1000, "it sounds: " + AudioPlaybackTest.peak(out));
+		} finally {
+			ClientState.preferences = savedPreferences;
+			AudioSystem.mixer = savedMixer;
+			ClientUtils.localPlayer = savedPlayer;
+			SoundManager.soundEffects = savedEffects;
+			SoundManager.soundEffectCount = savedCount;
+			HardwareTextureBuffer.audioStreamArchive = savedStreams;
+			client.world = savedWorld;
+			client.connection = savedConnection;
+			AudioSystem.stereo = savedStereo;
+		}
+	}
+
 	@Test
 	void musicSwitchFadesTheOldSongOutThenStartsTheNewOneAtTheMusicVolume() {
 		ClientSettings savedPreferences = ClientState.preferences;

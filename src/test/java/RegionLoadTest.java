@@ -157,6 +157,37 @@ class RegionLoadTest {
 		assertEquals(1, world.collisionData.flags[0][12][12]);
 	}
 
+	/** A built region's minimap image shows its ground's colours, 4 pixels a tile, its north at the top. */
+	@Test
+	void builtRegionGivesAMinimapImageOfItsGround() {
+		byte[] terrain = new byte[4 * 64 * 64 * MapFileDecoder.TILE_BYTES];
+		for (int tile = 0; tile < 64 * 64; tile++)
+			terrain[tile * MapFileDecoder.TILE_BYTES + 1] = 1; // floor 0
+		MapData.mapArchive = namedArchive(new String[] { "m50_50", "l50_50" }, new byte[][] { terrain, { 0, 0 } });
+		int floors = ScreenMode.colourMode.id * -1902066431;
+		byte[][][] config = new byte[floors + 1][][];
+		config[floors] = new byte[][] { { 1, 0x33, 0x66, (byte) 0x99, 0 } };
+		DefinitionCache5 savedFloors = EffectCacheHolder.cache;
+		EffectCacheHolder.cache = new DefinitionCache5(null, null, DefinitionDecodeTest.archiveOfGroups(config));
+		UrlCodec.toolkit = CanvasRendererTest.create(512, 512);
+		TransitionRenderer.osArch = System.getProperty("os.arch");
+		ClientState.preferences = new ClientSettings(client.gameInfo, 0);
+		client.world = new RequestHandler(false);
+		PacketBuffer region = new PacketBuffer(4);
+		region.data = new byte[] { 1, (byte) 150, 1, (byte) 150 };
+		try {
+			client.world.queueRebuild(new RegionRequest(RegionType.STATIC, region), (byte) 0);
+			assertTrue(ArchiveCache.renderMinimapTiles(UrlCodec.toolkit, 0, 0));
+		} finally {
+			EffectCacheHolder.cache = savedFloors;
+		}
+		// Map square 50 fills the region's tiles 0 to 63; 51, with no map files, is left black.
+		int[] pixels = ((SoftwareSprite) MinimapCache.image).pixels;
+		assertEquals(512, MinimapCache.image.getWidth());
+		assertEquals(0xff336699, pixels[(48 + 4 * (103 - 20) + 1) * 512 + 48 + 4 * 10 + 1]);
+		assertEquals(0xff000000, pixels[(48 + 4 * (103 - 80) + 1) * 512 + 48 + 4 * 80 + 1]);
+	}
+
 	/** Packet 79 puts the destination flag on the tile it names, and its 255 takes it away. */
 	@Test
 	void flagPacketPlacesAndClearsTheDestinationFlag() throws Exception {
