@@ -52,6 +52,7 @@ final class StandInContent {
 		writeMinimap(cache);
 		writeChatInterfaces(cache);
 		writeActors(cache);
+		writePlayerLook(cache);
 		writeRegion(cache);
 		writeCross(cache);
 	}
@@ -167,13 +168,46 @@ final class StandInContent {
 	 */
 	static void writeDefaults(StandInCache cache) {
 		cache.putGroup(DEFAULTS, defaultsGroup(StringSplitter.defaultsGroup), new byte[] {0});
-		cache.putGroup(DEFAULTS, defaultsGroup(StringSplitter.terrainGroup), new byte[] {0});
-		RSByteBuffer terrain = new RSByteBuffer(5);
+		cache.putGroup(DEFAULTS, defaultsGroup(StringSplitter.terrainGroup), bodyLayout());
+		RSByteBuffer terrain = new RSByteBuffer(6 + 10 * 4 * 4);
 		terrain.writeByte(5, 0);
 		terrain.writeMedium(LOGIN_INTERFACE, 0);
+		writeNoRecolours(terrain);
 		terrain.writeByte(0, 0);
 		cache.putGroup(DEFAULTS, defaultsGroup(StringSplitter.sharedSplitter), terrain.data);
 		cache.putGroup(DEFAULTS, defaultsGroup(StringSplitter.defaultInstance), new byte[] {0});
+	}
+
+	/** The body layout (ConfigNode.decode): opcode 1, one slot, drawn from a kit; 0 ends. */
+	static byte[] bodyLayout() {
+		return new byte[] {1, 1, 0, 0};
+	}
+
+	/** Opcode 7 of the terrain config: the ten body colour groups of four colours, each colour 0 with no replacements. */
+	static void writeNoRecolours(RSByteBuffer buffer) {
+		buffer.writeByte(7, 0);
+		for (int entry = 0; entry < 10 * 4; entry++) {
+			buffer.writeShort(0, 0);
+			buffer.writeShort(0, 0);
+		}
+	}
+
+	/** The player's kit (0) and its model, a box a little slimmer than the npc's. */
+	static final int KIT = 0, PLAYER_MODEL = 183;
+
+	/**
+	 * The player's look: a kit definition (EntryCache: config archive, the kit group, file KIT)
+	 * whose first model slot (opcode 60, read by the animated build, ModelBuilder.buildModelWithAnim)
+	 * holds one model id as the kit reads it (a two-byte signed smart, 49152 added), and that model.
+	 */
+	static void writePlayerLook(StandInCache cache) {
+		RSByteBuffer buffer = new RSByteBuffer(8);
+		buffer.writeByte(60, 0);
+		buffer.writeShort(PLAYER_MODEL + 49152, 0);
+		buffer.writeByte(0, 0);
+		cache.putFiles(IdEnum.CONFIG.getId(0), ScreenMode.entryMode.id * -1902066431,
+				new byte[][] {Arrays.copyOf(buffer.data, buffer.position * -463893485)});
+		cache.putGroup(IdEnum.MODELS.getId(0), PLAYER_MODEL, boxMesh(60, 360, 60, 0x2b7f));
 	}
 
 	/**

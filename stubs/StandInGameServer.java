@@ -785,6 +785,8 @@ final class StandInGameServer {
 		boolean npcAdded;
 		/** Whether the last player update skipped the local player: it is then read in the second pass. */
 		boolean localSkipped;
+		/** Whether the local player's appearance block has been sent. */
+		boolean lookSent;
 	}
 
 	private final Map<Session, Actors> actors = new ConcurrentHashMap<>();
@@ -865,14 +867,15 @@ final class StandInGameServer {
 	private void sendPlayerUpdate(Session session, Actors state) throws IOException {
 		PacketBuffer buffer = session.begin(IncomingPacket.REPOSITION_ALLCOORDINATES_REMAPPED);
 		int dx = Integer.signum(state.targetX - state.x), dy = Integer.signum(state.targetY - state.y);
-		boolean moves = dx != 0 || dy != 0;
+		boolean moves = dx != 0 || dy != 0, look = !state.lookSent, updated = moves || look;
 		for (int pass = 0; pass < 2; pass++) {
 			buffer.beginBitAccess(0);
 			if (state.localSkipped == (pass == 1)) {
-				writeBits(buffer, moves ? 1 : 0, 1);
+				writeBits(buffer, updated ? 1 : 0, 1);
+				if (updated)
+					writeBits(buffer, look ? 1 : 0, 1);
 				if (moves) {
 					int direction = (dy + 1) * 3 + dx + 1;
-					writeBits(buffer, 0, 1);
 					writeBits(buffer, 1, 2);
 					writeBits(buffer, direction > 4 ? direction - 1 : direction, 3);
 				} else {
@@ -881,7 +884,7 @@ final class StandInGameServer {
 			}
 			buffer.endBitAccess(0);
 		}
-		state.localSkipped = !moves;
+		state.localSkipped = !updated;
 		state.x += dx;
 		state.y += dy;
 		buffer.beginBitAccess(0);
@@ -889,7 +892,38 @@ final class StandInGameServer {
 		writeBits(buffer, 3, 2);
 		writeBits(buffer, 2045, 11);
 		buffer.endBitAccess(0);
+		if (look) {
+			byte[] appearance = appearance(session.name);
+			buffer.writeByte(128, 0);
+			buffer.writeByteNegate(appearance.length, (byte) 0);
+			buffer.writeBytes(appearance, 0, appearance.length, 0);
+			state.lookSent = true;
+		}
 		session.send(IncomingPacket.REPOSITION_ALLCOORDINATES_REMAPPED, buffer);
+	}
+
+	/**
+	 * The appearance block (mask 128, Player.readAppearance): no flags, no head icons, hidden
+	 * overhead, the one body slot's kit (256 added), nothing customised, the ten colours 0, combat
+	 * level 3, the name, size 1 wide 1, height unset, no animation set.
+	 */
+	static byte[] appearance(String name) {
+		RSByteBuffer buffer = new RSByteBuffer(32 + name.length());
+		buffer.writeByte(0, 0);
+		buffer.writeByte(-1, 0);
+		buffer.writeByte(-1, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeShort(256 + StandInContent.KIT, 0);
+		buffer.writeShort(0, 0);
+		for (int colour = 0; colour < 10; colour++)
+			buffer.writeByte(0, 0);
+		buffer.writeShort(3, 0);
+		buffer.writeString(name, 0);
+		buffer.writeByte(1, 0);
+		buffer.writeByte(1, 0);
+		buffer.writeByte(255, 0);
+		buffer.writeByte(0, 0);
+		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
 	}
 
 	/**

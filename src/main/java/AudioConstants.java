@@ -93,7 +93,6 @@ public class AudioConstants {
 
 	/** Writes one block of samples to the device. */
 	void write(int[] block) throws Exception {
-		{ int tmpPeak = 0; for (int v : block) tmpPeak = Math.max(tmpPeak, Math.abs(v)); if (tmpPeak != 0) System.out.println("TMPPCM " + (source == AudioSystem.mixer ? "mixer" : "music") + " peak " + tmpPeak + " at " + System.currentTimeMillis()); }
 		framesOwed += BLOCK;
 	}
 

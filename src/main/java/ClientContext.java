@@ -25,6 +25,11 @@ public class ClientContext {
 		return metrics.getAscent() + metrics.getDescent();
 	}
 
+	/** Distance from the top of a line to its baseline. */
+	public int getBaseline() {
+		return metrics.getAscent();
+	}
+
 	public int getTextWidth(String text) {
 		return metrics.stringWidth(text);
 	}

@@ -2,6 +2,8 @@
  * The client's game state and the state shared while a world's config loads.
  */
 public class ConfigLoader {
+	/** The world map's 26-point label font, made while the map loads. */
+	static ClientContext font26;
 	/**
 	 * Where the loading screen config of the current world has got to.
 	 */

@@ -28,8 +28,6 @@ public final class DateFormatCache {
 		Calendar.getInstance(getCachedTimeZone("Europe/London", -328486283));
 	}
 
-	public static short[][][] shortGrid;
-
 	public static String formatLondon(Date date, String pattern) {
 		return formatPooled(date, pattern, londonZone(1143531407), Language.EN, (byte) 31);
 	}

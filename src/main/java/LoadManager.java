@@ -571,8 +571,8 @@ public class LoadManager {
 				return i;
 			ConfigNode.decode((DefaultsHolder.defaultsArchive.readGroupDataSingle(StringSplitter.terrainGroup.groupId * -1779579065, (byte) 8)), 65280);
 			ColourUtils.terrainConfig = new TerrainConfig(DefaultsHolder.defaultsArchive);
-			MinimapUpdater.colours = ColourUtils.terrainConfig.colours;
-			DateFormatCache.shortGrid = ColourUtils.terrainConfig.colourTables;
+			ColorGroups.sourceColors = ColourUtils.terrainConfig.slotIds;
+			ColorPalettes.replacementColors = ColourUtils.terrainConfig.slotLayers;
 			// Map offsets are applied only when both decode to something other than -1. If only
 			// one is set, the client offsets stay as they were.
 			if (ColourUtils.terrainConfig.offsetX * 2127481563 != -1 && 248721781 * ColourUtils.terrainConfig.offsetY != -1) {
@@ -1009,8 +1009,8 @@ public class LoadManager {
 				return i;
 			ConfigNode.decode((DefaultsHolder.defaultsArchive.readGroupDataSingle(StringSplitter.terrainGroup.groupId * -1779579065, (byte) 8)), 65280);
 			ColourUtils.terrainConfig = new TerrainConfig(DefaultsHolder.defaultsArchive);
-			MinimapUpdater.colours = ColourUtils.terrainConfig.colours;
-			DateFormatCache.shortGrid = ColourUtils.terrainConfig.colourTables;
+			ColorGroups.sourceColors = ColourUtils.terrainConfig.slotIds;
+			ColorPalettes.replacementColors = ColourUtils.terrainConfig.slotLayers;
 			if (ColourUtils.terrainConfig.offsetX * 2127481563 != -1 && 248721781 * ColourUtils.terrainConfig.offsetY != -1) {
 				client.mapOffsetX = -1867580865 * ColourUtils.terrainConfig.offsetX;
 				client.mapOffsetY = 1170187531 * ColourUtils.terrainConfig.offsetY;
@@ -1281,8 +1281,8 @@ public class LoadManager {
 				return i;
 			ConfigNode.decode((DefaultsHolder.defaultsArchive.readGroupDataSingle(StringSplitter.terrainGroup.groupId * -1779579065, (byte) 8)), 65280);
 			ColourUtils.terrainConfig = new TerrainConfig(DefaultsHolder.defaultsArchive);
-			MinimapUpdater.colours = ColourUtils.terrainConfig.colours;
-			DateFormatCache.shortGrid = ColourUtils.terrainConfig.colourTables;
+			ColorGroups.sourceColors = ColourUtils.terrainConfig.slotIds;
+			ColorPalettes.replacementColors = ColourUtils.terrainConfig.slotLayers;
 			if (ColourUtils.terrainConfig.offsetX * 2127481563 != -1 && 248721781 * ColourUtils.terrainConfig.offsetY != -1) {
 				client.mapOffsetX = -1867580865 * ColourUtils.terrainConfig.offsetX;
 				client.mapOffsetY = 1170187531 * ColourUtils.terrainConfig.offsetY;

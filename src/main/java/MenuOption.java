@@ -44,9 +44,12 @@ public class MenuOption {
 		int root = client.rootInterfaceId * 388111525;
 		LocationDefinition component = root != -1 && LocationDefinition.ensureLoaded(root, null)
 				? InterfaceManager.componentAt(ScriptTable.widgetEntries[root].getActiveEntries(0), -1, 0, 0, mouseX, mouseY, InterfaceManager.OPTIONS) : null;
+		// A drawn component under the pointer (not a bare container) hides the scene behind it.
+		LocationDefinition shown = root != -1 && component == null
+				? InterfaceManager.componentAt(ScriptTable.widgetEntries[root].getActiveEntries(0), -1, 0, 0, mouseX, mouseY, InterfaceManager.ANY) : null;
 		if (component != null) {
 			addComponentOptions(component);
-		} else if (CameraState.viewMatrix != null && client.world.getScene(-1120190392) != null
+		} else if ((shown == null || shown.type * -1395336369 == 0) && CameraState.viewMatrix != null && client.world.getScene(-1120190392) != null
 				&& mouseX >= CameraState.viewportX * -456334475 && mouseY >= 1400113947 * CameraState.viewportY
 				&& mouseX < CameraState.viewportX * -456334475 + CameraState.viewportWidth * -126150131
 				&& mouseY < 1400113947 * CameraState.viewportY + -259953903 * CameraState.viewportHeight) {

@@ -1,3 +1,4 @@
 public class MenuText {
-   public static String[] lines;
+   /** The lines of the map label split last (TextSplitter); valid until the next split. */
+   public static String[] lines = new String[5];
 }

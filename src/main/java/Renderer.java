@@ -14,6 +14,21 @@ public abstract class Renderer extends ModelRenderer {
    static void drawSpriteFast(Renderer renderer, int x, int y, int width, int height, short dummy) {
    }
 
+   /** Outlines a circle of the given radius around (x, y), blending the colour's alpha. */
+   void drawCircle(int x, int y, int radius, int colour, int dummy) {
+      int segments = Math.max(8, radius * 2);
+      int lastX = x + radius;
+      int lastY = y;
+      for (int i = 1; i <= segments; i++) {
+         double angle = i * 2.0 * Math.PI / segments;
+         int nextX = x + (int) Math.round(Math.cos(angle) * radius);
+         int nextY = y + (int) Math.round(Math.sin(angle) * radius);
+         this.drawLine(lastX, lastY, nextX, nextY, colour, 1);
+         lastX = nextX;
+         lastY = nextY;
+      }
+   }
+
    // The code doesn't show how a toolkit clips to a component's outline (ClipShape); no effect.
    void setClipShape(Object shape) {
    }

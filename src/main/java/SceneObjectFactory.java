@@ -622,10 +622,10 @@ public class SceneObjectFactory
 					.readGroupDataSingle(-1779579065 * StringSplitter.terrainGroup.groupId, (byte) 8), 65280);
 			CharCaseMapper.terrainConfig = new TerrainConfig
 					(DefaultsHolder.defaultsArchive);
-			MinimapUpdater.colours = CharCaseMapper
-					.terrainConfig.colours;
-			DateFormatCache.shortGrid = CharCaseMapper
-					.terrainConfig.colourTables;
+			ColorGroups.sourceColors = CharCaseMapper
+					.terrainConfig.slotIds;
+			ColorPalettes.replacementColors = CharCaseMapper
+					.terrainConfig.slotLayers;
 
 			// Base coordinates are taken only when both offsets are set. If either is -1, the
 			// previous base is kept.

@@ -95,7 +95,7 @@ public class ScriptOptionActor extends StateActor {
         connection.addPacketLast(packet, -1964871575);
     }
 
-    static void drawMenuEntries(Renderer renderer, MenuState interfaceHiddenMask, NpcDefinition npcDef, int count, int x, int y, int width, ClientContext context, int dummy) {
+    static void drawMenuEntries(Renderer renderer, ScrollState interfaceHiddenMask, NpcDefinition npcDef, int count, int x, int y, int width, ClientContext context, int dummy) {
         // The box is centred on x with a 5-pixel margin each side, so it is width + 10 wide. Its
         // height works out to count * lineHeight - 1. For example, 3 lines of 12 give 35.
         int startX = x - width / 2 - 5;
@@ -106,12 +106,12 @@ public class ScriptOptionActor extends StateActor {
         }
 
         if (-1615768473 * npcDef.minimapIconId != 0) {
-            renderer.drawRect(startX, originY, width + 10, -originY + y + context.getLineHeight() * count + 1, npcDef.minimapIconId * -1615768473, (byte) 81);
+            renderer.drawRect(startX, originY, width + 10, -originY + y + context.getLineHeight() * count + 1, npcDef.minimapIconId * -1615768473, 0);
         }
 
         int color = 504582779 * npcDef.modelScaleX;
         // The alternate colour is used only when the menu is selected and that colour is not -1.
-        if (interfaceHiddenMask.selected && -269008233 * npcDef.modelScaleY != -1) {
+        if (interfaceHiddenMask.hovered && -269008233 * npcDef.modelScaleY != -1) {
             color = npcDef.modelScaleY * -269008233;
         }
 

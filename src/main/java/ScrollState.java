@@ -12,7 +12,7 @@ public class ScrollState extends RSBitsBuffer {
 
 	public int scrollStep;
 
-	public boolean clamped = false;
+	public boolean hovered = false;
 
 	ScrollState(int i) {
 		// This always overwrites the field initializer, so that default never survives

@@ -599,6 +599,4 @@ public class TerrainConfig {
 		definition.scriptsDecoded = true;
 	}
 
-	public short[][][] colourTables;
-	public int colours;
 }

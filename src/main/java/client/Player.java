@@ -173,13 +173,13 @@ public class Player extends PathingEntity implements SceneTarget {
       }
 
       // Each of the ten colour bytes is always consumed, which keeps the stream aligned.
-      // Out-of-range values become 0, and so does every value when recolourPalettes is empty or not loaded. A
+      // Out-of-range values become 0, and so does every value when the replacement colours are empty. A
       // non-empty palette table needs at least ten rows for colourSlot to index it.
       int[] colours = new int[10];
 
       for(int colourSlot = 0; colourSlot < 10; ++colourSlot) {
          int colour = buffer.readUnsignedByte();
-         if(DateFormatCache.shortGrid == null || DateFormatCache.shortGrid.length < 1 || colour < 0 || colour >= DateFormatCache.shortGrid[colourSlot][0].length) {
+         if(ColorPalettes.replacementColors.length < 1 || colour < 0 || colour >= ColorPalettes.replacementColors[colourSlot][0].length) {
             colour = 0;
          }
 

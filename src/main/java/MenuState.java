@@ -1,4 +1,0 @@
-public class MenuState {
-	/** Whether the menu row is highlighted. */
-	boolean selected;
-}
