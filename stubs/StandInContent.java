@@ -623,7 +623,7 @@ final class StandInContent {
 	}
 
 
-	/** The game interface the game server opens after login, and the varp its text shows (through varbit 0). */
+	/** The game interface the game server opens after login, and the varp its value text shows (through varbit 0). */
 	static final int GAME_INTERFACE = 2, GAME_VARP = 0;
 	/** Its scripts: the text's on-load and var trigger, the button's mouse-over, mouse-leave and click. */
 	static final int SHOW_VARP_SCRIPT = 10, HOVER_SCRIPT = 11, LEAVE_SCRIPT = 12, BUTTON_SCRIPT = 13;
@@ -631,19 +631,21 @@ final class StandInContent {
 	static final int GAME_BUTTON = 3;
 
 	/**
-	 * The game interface: a panel, a text that shows varbit 0 (all of GAME_VARP) on load and again
-	 * when the varp changes, a sprite, and a button (a text) coloured while the pointer is over it,
-	 * whose click script sends its packet, and the minimap. Scripts: 260 pushes a string, 456 varbit 0, 107 joins
-	 * them, 432 sets the text of the handler's component, 853 pushes an int, 535 sends the packet.
+	 * The game interface: a panel, a value text that shows varbit 0 (all of GAME_VARP) on load and
+	 * again when the varp changes, after its label, a sprite, and a button (a text) coloured while
+	 * the pointer is over it, whose click script sends its packet, and the minimap. Scripts: 260
+	 * pushes a string, 456 varbit 0, 810 turns an int into its decimal text, 432 sets the text of
+	 * the handler's component, 853 pushes an int, 535 sends the packet.
 	 */
 	static void writeGameInterface(StandInCache cache) {
 		String button = "Press me";
 		byte[][] components = {
 				rectangle(20, 20, 300, 140, 0x1030),
-				withHandlers(text(30, 30, 280, 20, "", 1, 0x7fff), new int[] {0, SHOW_VARP_SCRIPT, 5, SHOW_VARP_SCRIPT}, new int[] {GAME_VARP}),
+				withHandlers(text(70, 30, 30, 20, "", 1, 0x7fff), new int[] {0, SHOW_VARP_SCRIPT, 5, SHOW_VARP_SCRIPT}, new int[] {GAME_VARP}),
 				sprite(30, 60, 48, 48, LOGIN_SPRITE),
 				withHandlers(text(100, 80, 120, 24, button, 2, 0x7fff), new int[] {1, HOVER_SCRIPT, 2, LEAVE_SCRIPT, 9, BUTTON_SCRIPT}, null),
-				minimap(600, 10, MINIMAP_SIZE)};
+				minimap(600, 10, MINIMAP_SIZE),
+				text(30, 30, 40, 20, "Varp:", 1, 0x7fff)};
 		cache.putFiles(INTERFACES, GAME_INTERFACE, components);
 		RSByteBuffer varbit = new RSByteBuffer(8);
 		varbit.writeByte(1, 0);
@@ -652,7 +654,7 @@ final class StandInContent {
 		varbit.writeByte(31, 0);
 		varbit.writeByte(0, 0);
 		cache.putGroup(IdEnum.VAR_BITS.getId(0), 0, Arrays.copyOf(varbit.data, varbit.position * -463893485));
-		cache.putGroup(CLIENT_SCRIPTS, SHOW_VARP_SCRIPT, interfaceScript(260, "Varp: ", 456, 0, 107, 0, 432, 0));
+		cache.putGroup(CLIENT_SCRIPTS, SHOW_VARP_SCRIPT, interfaceScript(456, 0, 810, 0, 432, 0));
 		cache.putGroup(CLIENT_SCRIPTS, HOVER_SCRIPT, interfaceScript(260, "<col=ffff00>" + button, 432, 0));
 		cache.putGroup(CLIENT_SCRIPTS, LEAVE_SCRIPT, interfaceScript(260, button, 432, 0));
 		cache.putGroup(CLIENT_SCRIPTS, BUTTON_SCRIPT, interfaceScript(853, GAME_INTERFACE << 16 | GAME_BUTTON, 853, 0, 853, 1, 535, 0));

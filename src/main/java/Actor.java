@@ -166,10 +166,11 @@ public abstract class Actor extends SceneEntity {
 	}
 
 	/**
-	 * Height of the model drawn last, for placing what is shown above the actor.
+	 * Height of the model drawn last, for placing what is shown above the actor: modelHeight is
+	 * the model's lowest y, and y grows downward.
 	 */
 	public int getAnimationId(byte dummy) {
-		return modelHeight * 540323033;
+		return -(modelHeight * 540323033);
 	}
 	public int getOffset(byte dummy) {
 		// Half the footprint in half-tiles: centres sit size * 256 units past the corner tile.

@@ -808,17 +808,17 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 				int argb = colour | 0xff000000;
 				int movement = client.markerDims[marker].getWidth((short) 255);
 				if(movement == 0) {
-					FontSet.font.drawShadowedStringAt(label, markerX + viewX, markerY + viewY, argb, -16777216, 1580687388);
+					BodyModelD.b12Font.drawShadowedStringAt(label, markerX + viewX, markerY + viewY, argb, -16777216, 1580687388);
 				}
 				if(1 == movement) {
-					FontSet.font.drawShadowedCentered(label, viewX + markerX, markerY + viewY, argb, -16777216, client.localId * -1787359531, 1219599406);
+					BodyModelD.b12Font.drawShadowedCentered(label, viewX + markerX, markerY + viewY, argb, -16777216, client.localId * -1787359531, 1219599406);
 				}
 				if(movement == 2) {
-					FontSet.font.drawShadowedWave(label, viewX + markerX, viewY + markerY, argb, -16777216, -1787359531 * client.localId, -1828169609);
+					BodyModelD.b12Font.drawShadowedWave(label, viewX + markerX, viewY + markerY, argb, -16777216, -1787359531 * client.localId, -1828169609);
 				}
 				if(movement == 3) {
 					int progress = 150 - client.markerDims[marker].getLength(1807270017) * 150 / client.markerDims[marker].getHeightAt(-1746678852);
-					FontSet.font.drawShadowedWobble(label, viewX + markerX, markerY + viewY, argb, -16777216, -1787359531 * client.localId, progress, -358904054);
+					BodyModelD.b12Font.drawShadowedWobble(label, viewX + markerX, markerY + viewY, argb, -16777216, -1787359531 * client.localId, progress, -358904054);
 				}
 				if(4 == movement) {
 					int progress = 150 - client.markerDims[marker].getLength(2076334702) * 150 / client.markerDims[marker].getHeightAt(-455306510);
@@ -826,7 +826,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					// text width plus 100 pixels.
 					int scroll = progress * (VarBitCache.renderContext.stringWidth(label, (byte) 1) + 100) / 150;
 					UrlCodec.renderer.setClip(viewX + markerX - 50, viewY, markerX + viewX + 50, viewHeight + viewY);
-					FontSet.font.drawShadowedString(label, 50 + (markerX + viewX) - scroll, markerY + viewY, argb, -16777216, 585243763);
+					BodyModelD.b12Font.drawShadowedString(label, 50 + (markerX + viewX) - scroll, markerY + viewY, argb, -16777216, 585243763);
 					UrlCodec.renderer.resetClip(viewX, viewY, viewWidth + viewX, viewHeight + viewY);
 				}
 				if(movement == 5) {
@@ -841,11 +841,11 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 					}
 					int textHeight = VarBitCache.renderContext.ascent * 498122247 + -1087403881 * VarBitCache.renderContext.descent;
 					UrlCodec.renderer.setClip(viewX, viewY + markerY - textHeight - 1, viewWidth + viewX, markerY + viewY + 5);
-					FontSet.font.drawShadowedStringAt(label, markerX + viewX, markerY + viewY + slide, argb, -16777216, 2009090649);
+					BodyModelD.b12Font.drawShadowedStringAt(label, markerX + viewX, markerY + viewY + slide, argb, -16777216, 2009090649);
 					UrlCodec.renderer.resetClip(viewX, viewY, viewX + viewWidth, viewY + viewHeight);
 				}
 			} else {
-				FontSet.font.drawShadowedStringAt(label, markerX + viewX, markerY + viewY, -256, -16777216, 1528526547);
+				BodyModelD.b12Font.drawShadowedStringAt(label, markerX + viewX, markerY + viewY, -256, -16777216, 1528526547);
 			}
 		}
 	}

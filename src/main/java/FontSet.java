@@ -1,4 +1,3 @@
 public class FontSet {
-   public static TextRenderer font;
    public static AbstractCanvas[] fonts;
 }

@@ -61,13 +61,36 @@ public class InterfaceManager {
 		ProgressBarRenderer.queueObjectUpdates(ScriptTable.widgetEntries[groupId].locations, 0);
 	}
 
-	/** Whether every load script of components is loaded or not in the script archive (asking for those still to come). */
+	/**
+	 * Whether every load script of components, and the var-bit definitions it reads, is loaded or
+	 * not in its archive (asking for those still to come).
+	 */
 	static boolean loadScriptsReady(LocationDefinition[] components) {
 		boolean ready = true;
 		for (LocationDefinition component : components)
-			if (component != null && component.loadScriptArgs != null && scriptComing((Integer) component.loadScriptArgs[0]))
+			if (component != null && component.loadScriptArgs != null && (scriptComing((Integer) component.loadScriptArgs[0]) || varbitsComing((Integer) component.loadScriptArgs[0])))
 				ready = false;
 		return ready;
+	}
+
+	/** The instruction that pushes a var-bit's value (ViewportClip.pushLookupResult). */
+	static final int PUSH_VARBIT = 456;
+
+	/** Whether a var-bit that script id reads is in the var-bit archive but has not come yet; asks for it. */
+	static boolean varbitsComing(int id) {
+		ScriptDefinition script = ScriptLoader.loadCachedDefinition(id, (byte) 0);
+		ArchiveCache varbits = MapFlagSet.flagArchive;
+		if (script == null || varbits == null)
+			return false;
+		boolean coming = false;
+		for (int i = 0; i < script.variants.length; i++) {
+			if (script.variants[i].numericId * -1063274805 != PUSH_VARBIT)
+				continue;
+			int group = IdSplitter.settingsSplitter.shiftRight(script.ints[i], 0), file = IdSplitter.settingsSplitter.maskValue(script.ints[i], 0);
+			if (varbits.isFileValid(group, file, (byte) 0) && !varbits.hasFileData(group, file))
+				coming = true;
+		}
+		return coming;
 	}
 
 	/** Whether script id is in the script archive but its file has not come yet; asks for it. */

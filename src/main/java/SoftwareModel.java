@@ -311,28 +311,28 @@ public class SoftwareModel extends Model {
       return radius;
    }
 
-   /** Lowest y. */
-   @Override
-   public int RA() {
-      return this.extent(this.vertexY, false);
-   }
-
-   /** Highest y. */
-   @Override
-   public int ya() {
-      return this.extent(this.vertexY, true);
-   }
-
    /** Lowest x. */
    @Override
-   public int YA() {
+   public int RA() {
       return this.extent(this.vertexX, false);
    }
 
    /** Highest x. */
    @Override
-   public int o() {
+   public int ya() {
       return this.extent(this.vertexX, true);
+   }
+
+   /** Lowest y, the top of a standing model (y grows downward). */
+   @Override
+   public int YA() {
+      return this.extent(this.vertexY, false);
+   }
+
+   /** Highest y. */
+   @Override
+   public int o() {
+      return this.extent(this.vertexY, true);
    }
 
    /** Lowest z. */

@@ -348,13 +348,14 @@ public final class client extends GameShell {
 	/** Read as value * -1521746269. */
 	public static int mapOffsetY;
 	public static boolean mapViewEnabled;
-	/** Read as value * -378290243. */
-	public static int markerCap;
+	/** Read as value * -378290243; as many markers as markerDims holds. */
+	public static int markerCap = 50 * 1890972565;
 	/** Read as value * 651047825. */
 	public static int markerCount;
 	public static Dimensions[] markerDims = new Dimensions[50];
 	public static int[] markerHalfWidths = new int[100];
-	public static int[] markerPalette = new int[100];
+	/** Overhead text colour effects 0 to 5: yellow, red, green, cyan, purple, white. */
+	public static int[] markerPalette = {16776960, 16711680, 65280, 65535, 16711935, 16777215};
 	public static int[] markerX = new int[100];
 	public static int[] markerY = new int[100];
 	/** The camera transform an overlay point is projected with (ColorOptions.computeClickPosition). */

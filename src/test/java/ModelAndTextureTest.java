@@ -44,8 +44,8 @@ class ModelAndTextureTest {
 		Transform2 lift = new Transform2();
 		lift.setTranslation(0, 50, 0);
 		model.applyTransform(lift, 1 << 2, false);
-		assertEquals(0, model.RA());
-		assertEquals(60, model.ya());
+		assertEquals(0, model.YA());
+		assertEquals(60, model.o());
 		SoftwareModel software = (SoftwareModel) model;
 		assertEquals(0, software.vertexY[0]);
 		assertEquals(50, software.vertexY[3]);
@@ -218,7 +218,7 @@ class ModelAndTextureTest {
 		assertFalse(renderer().createModel(point, 0, 0, 64, 768).intersects(2, 2, transform, true, 0));
 		// turned a quarter about y the triangle stands edge on: nothing left to pick
 		model.EA(4096);
-		assertEquals(0, model.o());
+		assertEquals(0, model.ya());
 		assertEquals(10, model.ha());
 		assertFalse(model.intersects(8, 9, transform, true, 0));
 		// behind the camera nothing is picked or bounded
