@@ -51,8 +51,10 @@ final class StandInContent {
 		writeGameInterface(cache);
 		writeMinimap(cache);
 		writeChatInterfaces(cache);
+		writeWorldList(cache);
 		writeActors(cache);
 		writePlayerLook(cache);
+		writeWalkAnimation(cache);
 		writeRegion(cache);
 		writeCross(cache);
 	}
@@ -197,12 +199,13 @@ final class StandInContent {
 
 	/**
 	 * The player's look: a kit definition (EntryCache: config archive, the kit group, file KIT)
-	 * whose first model slot (opcode 60, read by the animated build, ModelBuilder.buildModelWithAnim)
-	 * holds one model id as the kit reads it (a two-byte signed smart, 49152 added), and that model.
+	 * whose model list (opcode 2: a count byte, then each model id as the kit reads it, a two-byte
+	 * signed smart, 49152 added) holds one model, and that model.
 	 */
 	static void writePlayerLook(StandInCache cache) {
 		RSByteBuffer buffer = new RSByteBuffer(8);
-		buffer.writeByte(60, 0);
+		buffer.writeByte(2, 0);
+		buffer.writeByte(1, 0);
 		buffer.writeShort(PLAYER_MODEL + 49152, 0);
 		buffer.writeByte(0, 0);
 		cache.putFiles(IdEnum.CONFIG.getId(0), ScreenMode.entryMode.id * -1902066431,
@@ -551,7 +554,7 @@ final class StandInContent {
 
 	/**
 	 * The npc's definition (ObjectDefinition4, in the objects archive under the npc index: opcode
-	 * 1 its models, 2 its name, 12 its size in tiles, 30 its first option) and its mesh, a
+	 * 1 its models, 2 its name, 12 its size in tiles, 30 its first option, 127 its stance) and its mesh, a
 	 * person-sized box; and a cutscene (SceneLoader.loadArchive) with no pending entries (a byte)
 	 * and no camera paths, spawners, overlays, effects or actions (a smart each).
 	 */
@@ -566,11 +569,71 @@ final class StandInContent {
 		buffer.writeByte(1, 0);
 		buffer.writeByte(30, 0);
 		buffer.writeString("Talk-to", 0);
+		buffer.writeByte(127, 0);
+		buffer.writeShort(STANCE, 0);
 		buffer.writeByte(0, 0);
 		cache.putFiles(IdEnum.OBJECTS.getId(0), ScreenMode.npcIndex.shiftRight(NPC, 0),
 				new byte[][] {Arrays.copyOf(buffer.data, buffer.position * -463893485)});
 		cache.putGroup(IdEnum.MODELS.getId(0), NPC_MODEL, boxMesh(80, 400, 80, 0x0a7f));
 		cache.putGroup(IdEnum.CUTSCENES.getId(0), CUTSCENE, new byte[6]);
+	}
+
+	/** The stance the npc and the player take, its walk sequence, and the frame group and base that sequence's frames use. */
+	static final int STANCE = 0, WALK_SEQUENCE = 0, WALK_FRAMES = 0, WALK_BASE = 0;
+
+	/**
+	 * The walk chain: the stance (ObjectDefinition, config archive, the stance group; opcode 1 its
+	 * stand sequence, none, and its walk sequence), the walk sequence (ObjectDefinition6; opcode
+	 * 1: two frames of 12 cycles each, their file ids then their group), its two frames (Skeleton)
+	 * and their base (SkeletonBase: a translation and a scale, both moving vertex group 0). The
+	 * first frame leaves the box as it is; the second lifts it and widens it.
+	 */
+	static void writeWalkAnimation(StandInCache cache) {
+		RSByteBuffer stance = new RSByteBuffer(16);
+		stance.writeByte(1, 0);
+		stance.writeInt(-1, 0);
+		stance.writeInt(WALK_SEQUENCE, 0);
+		stance.writeByte(0, 0);
+		cache.putFiles(IdEnum.CONFIG.getId(0), ScreenMode.renderAnimMode.id * -1902066431,
+				new byte[][] {Arrays.copyOf(stance.data, stance.position * -463893485)});
+		RSByteBuffer sequence = new RSByteBuffer(32);
+		sequence.writeByte(1, 0);
+		sequence.writeShort(2, 0);
+		sequence.writeShort(12, 0);
+		sequence.writeShort(12, 0);
+		sequence.writeShort(0, 0);
+		sequence.writeShort(1, 0);
+		sequence.writeShort(WALK_FRAMES, 0);
+		sequence.writeShort(WALK_FRAMES, 0);
+		sequence.writeByte(0, 0);
+		cache.putFiles(IdEnum.INTERFACES.getId(0), ScreenMode.screenMode.shiftRight(WALK_SEQUENCE, 0),
+				new byte[][] {Arrays.copyOf(sequence.data, sequence.position * -463893485)});
+		cache.putFiles(IdEnum.INTERFACE_MODELS.getId(0), WALK_FRAMES,
+				new byte[][] {walkFrame(0, 128), walkFrame(-60, 176)});
+		RSByteBuffer base = new RSByteBuffer(16);
+		base.writeByte(2, 0);
+		base.writeByte(SkeletonBase.TRANSLATE, 0);
+		base.writeInt(1, 0);
+		base.writeByte(SkeletonBase.SCALE, 0);
+		base.writeInt(1, 0);
+		cache.putGroup(IdEnum.INTERFACE_FONTS.getId(0), WALK_BASE, Arrays.copyOf(base.data, base.position * -463893485));
+	}
+
+	/** One walk frame: no flags, the base, then the lift (transform 0) and the width in 1/128 (transform 1). */
+	static byte[] walkFrame(int lift, int width) {
+		RSByteBuffer buffer = new RSByteBuffer(32);
+		buffer.writeByte(0, 0);
+		buffer.writeShort(WALK_BASE, 0);
+		buffer.writeByte(2, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeShort(0, 0);
+		buffer.writeShort(lift, 0);
+		buffer.writeShort(0, 0);
+		buffer.writeByte(1, 0);
+		buffer.writeShort(width, 0);
+		buffer.writeShort(128, 0);
+		buffer.writeShort(width, 0);
+		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
 	}
 
 	static byte[] floorDefinition(int rgb) {
@@ -855,5 +918,39 @@ final class StandInContent {
 		buffer.writeShort(0, 0);
 		buffer.writeShort(0, 0);
 		return componentTail(buffer);
+	}
+
+	/** The world list panel, opened by the game server in a container it adds to the game interface. */
+	static final int WORLD_LIST = 5;
+	/** The game interface's container it opens in, set when the container is written. */
+	static int worldListContainer;
+	/** Its lines' timer scripts: each world's host, and its ping. */
+	static final int WORLD_HOST_SCRIPT = 60, WORLD_PING_SCRIPT = 70;
+
+	/**
+	 * The world list panel: a line for each world the game server lists, its name, its host and
+	 * its ping, each refreshed by its timer script: 708 pushes the world's details by id (ints:
+	 * flags, location, players, ping; strings: activity, location name, host), 432 sets the text
+	 * from the last string (the host), or 107 first appends the last int (the ping) to a pushed label.
+	 */
+	static void writeWorldList(StandInCache cache) {
+		byte[][] game = cache.groups.get(INTERFACES).get(GAME_INTERFACE);
+		worldListContainer = game.length;
+		game = Arrays.copyOf(game, game.length + 1);
+		game[worldListContainer] = container(330, 20, 190, 80);
+		cache.putFiles(INTERFACES, GAME_INTERFACE, game);
+		List<byte[]> panel = new ArrayList<>();
+		panel.add(rectangle(0, 0, 190, 80, 0x1030));
+		panel.add(text(6, 2, 178, 20, "Worlds", 2, 0x7fff));
+		int[] worlds = StandInGameServer.WORLDS;
+		for (int line = 0; line < worlds.length; line++) {
+			int y = 26 + line * 24;
+			panel.add(text(6, y, 56, 20, "World " + worlds[line], 1, 0x7fe0));
+			panel.add(withHandlers(leftText(62, y, 70, 20, 0x7fff), new int[] {8, WORLD_HOST_SCRIPT + line}, null));
+			panel.add(withHandlers(leftText(132, y, 56, 20, 0x7fff), new int[] {8, WORLD_PING_SCRIPT + line}, null));
+			cache.putGroup(CLIENT_SCRIPTS, WORLD_HOST_SCRIPT + line, interfaceScript(853, worlds[line], 708, 0, 432, 0));
+			cache.putGroup(CLIENT_SCRIPTS, WORLD_PING_SCRIPT + line, interfaceScript(853, worlds[line], 708, 0, 260, "ping ", 107, 0, 432, 0));
+		}
+		cache.putFiles(INTERFACES, WORLD_LIST, panel.toArray(new byte[panel.size()][]));
 	}
 }

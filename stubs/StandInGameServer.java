@@ -201,6 +201,7 @@ final class StandInGameServer {
 		sendZoneUpdate(session);
 		openGameInterface(session);
 		openChatInterfaces(session);
+		openWorldList(session);
 		startActors(session);
 	}
 
@@ -547,7 +548,7 @@ final class StandInGameServer {
 	}
 
 	/** The worlds the stand-in lists: both on this machine, on this server. */
-	private static final int[] WORLDS = {1, 2};
+	static final int[] WORLDS = {1, 2};
 
 	/**
 	 * The world list (SEND_RAW_DATA): the last-chunk flag, then the list EntryList.loadEntries
@@ -753,6 +754,20 @@ final class StandInGameServer {
 		StandInServer.log(session.name + ": chat box " + StandInContent.CHAT_BOX + " and friends panel " + StandInContent.FRIENDS_PANEL + " opened");
 	}
 
+	/** The world list panel in its container of the game interface (OPEN_INTERFACE, as openChatInterfaces). */
+	private void openWorldList(Session session) throws IOException {
+		PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
+		buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | StandInContent.worldListContainer, 0);
+		buffer.writeInt(0, 0);
+		buffer.writeIntLE(0, 0);
+		buffer.writeIntLE(0, 0);
+		buffer.writeByteAdd(1, (byte) 0);
+		buffer.writeShortLE(StandInContent.WORLD_LIST, 0);
+		buffer.writeIntInverseMiddle(0, (byte) 0);
+		session.send(IncomingPacket.OPEN_INTERFACE, buffer);
+		StandInServer.log(session.name + ": world list panel " + StandInContent.WORLD_LIST + " opened");
+	}
+
 	private void setGameVarp(Session session, int value) throws IOException {
 		PacketBuffer varp = session.begin(IncomingPacket.CC_TEXT);
 		varp.writeShort(StandInContent.GAME_VARP, 0);
@@ -904,8 +919,8 @@ final class StandInGameServer {
 
 	/**
 	 * The appearance block (mask 128, Player.readAppearance): no flags, no head icons, hidden
-	 * overhead, the one body slot's kit (256 added), nothing customised, the ten colours 0, combat
-	 * level 3, the name, size 1 wide 1, height unset, no animation set.
+	 * overhead, the one body slot's kit (256 added), nothing customised, the ten colours 0, the
+	 * stance (read into combatLevel, which getAnimIdCombat hands to the walk animation), the name, size 1 wide 1, height unset, no animation set.
 	 */
 	static byte[] appearance(String name) {
 		RSByteBuffer buffer = new RSByteBuffer(32 + name.length());
@@ -917,7 +932,7 @@ final class StandInGameServer {
 		buffer.writeShort(0, 0);
 		for (int colour = 0; colour < 10; colour++)
 			buffer.writeByte(0, 0);
-		buffer.writeShort(3, 0);
+		buffer.writeShort(StandInContent.STANCE, 0);
 		buffer.writeString(name, 0);
 		buffer.writeByte(1, 0);
 		buffer.writeByte(1, 0);

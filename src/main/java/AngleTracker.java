@@ -175,7 +175,7 @@ public class AngleTracker
 		// A non-zero pending value selects that setting and switches toolkit. Zero resets the game
 		// state instead.
 		if (ClientState.preferences.enabledState.getValueIndexed(681768959) != 0) {
-			ViewportTarget.selectedSetting = ClientState.preferences.enabledState.getValueIndexed(681768959) * 1405238001;
+			LookupLoaderSub.selectedSetting = ClientState.preferences.enabledState.getValueIndexed(681768959) * 1405238001;
 			ClientDebugConsole.switchToolkit(0, true, 249041061);
 		} else {
 			CacheableNode.resetGameState(false, 1706687357);

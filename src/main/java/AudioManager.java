@@ -753,14 +753,14 @@ public class AudioManager {
     public static int getCameraScale(int dummy) {
         // Uses exact double equality, so only 3, 4, 6 and 8 map to 37, 50, 75 and 100. Any other
         // value, such as 5.0, gives 200.
-        if (LookupLoaderSub.cameraScale == 3.0D) {
+        if (MapViewState.zoomScale == 3.0D) {
             return 37;
-        } else if (4.0D == LookupLoaderSub.cameraScale) {
+        } else if (4.0D == MapViewState.zoomScale) {
             return 50;
-        } else if (LookupLoaderSub.cameraScale == 6.0D) {
+        } else if (MapViewState.zoomScale == 6.0D) {
             return 75;
         } else {
-            return 8.0D == LookupLoaderSub.cameraScale ? 100 : 200;
+            return 8.0D == MapViewState.zoomScale ? 100 : 200;
         }
     }
 

@@ -30,14 +30,14 @@ public class CacheableNode extends RSBitsBuffer {
     public static void resetGameState(boolean resync, int dummy) {
         // The pending region's id is kept only when a resync is requested and a region is pending.
         if (resync && LookupLoader.currentSelection != null) {
-            IndexState.sharedIndex = LookupLoader.currentSelection.regionId * -852600079;
+            PendingAction.pendingId = LookupLoader.currentSelection.regionId * -852600079;
         } else {
-            IndexState.sharedIndex = 617195105;
+            PendingAction.pendingId = 617195105;
         }
 
         LookupLoader.currentSelection = null;
         WorldObjectStore.worldObjects = null;
-        MapViewState.state = 0;
+        WorldMap.state = 0;
         MinimapState.minimapTarget = null;
         MapViewState.reset();
         MapViewState.activeSet.clear((byte) -114);

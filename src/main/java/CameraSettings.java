@@ -1,8 +1,6 @@
 public class CameraSettings {
 	public static CameraOffsetY cameraOffset;
 	public static int distanceMax;
-	public static int offsetX;
-	public static int offsetY;
 	public static short savedCameraZoomMax;
 	public static int zoomMax;
 }

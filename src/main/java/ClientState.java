@@ -9,7 +9,7 @@ public class ClientState {
 	 * written by Variant.saveBufferToFile). */
 	public static ClientSettings preferences;
 	/** The running game's rules: overhead text stays up 150 cycles, and actors can be targeted. */
-	public static GameRules config = new GameRules(150, true);
+	public static GameRules config = new GameRules(3, true);
 	/** Sprites asked for while drawing that were not yet loaded. */
 	public static LinkedList<SpriteRequest> spriteRequests = new LinkedList<SpriteRequest>();
 	/** Whether the list of full-screen sizes (SizeOptions) has been read. */

@@ -108,6 +108,6 @@ public class ColourUtils {
 
 	final static void pushIsMaxLevel(ScriptStack scriptstack, int i) {
 		// Pushes 1 only when the scaled state is exactly 100.
-		scriptstack.intStack[(scriptstack.intStackPointer += 1623393779) * 857676603 - 1] = ((LookupLoaderSub.state * 1463114403) == 100) ? 1 : 0;
+		scriptstack.intStack[(scriptstack.intStackPointer += 1623393779) * 857676603 - 1] = ((WorldMap.state * 1463114403) == 100) ? 1 : 0;
 	}
 }

@@ -21,15 +21,19 @@ public ObjectDefinition getDefinition(int i, int unused) {
 	if (objectdefinition != null)
 		return objectdefinition;
 	byte[] is;
+	boolean arriving;
 	synchronized (archive) {
 		is = (archive.readFile((ScreenMode.renderAnimMode.id * -1902066431), i, (byte) 33));
+		arriving = is == null && archive.isFileValid(ScreenMode.renderAnimMode.id * -1902066431, i, (byte) 0);
 	}
 	objectdefinition = new ObjectDefinition();
 	objectdefinition.definitionLoader = this;
 	// A missing file still produces a default definition, and it is cached so later lookups skip
-	// the archive.
+	// the archive; a file still on its way gives defaults that are not kept.
 	if (is != null) {
 		objectdefinition.decodeOpcodeLoop(new RSByteBuffer(is), 338854123);
+	} else if (arriving) {
+		return objectdefinition;
 	}
 	synchronized (cache) {
 		cache.put(objectdefinition, i);

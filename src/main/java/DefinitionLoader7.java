@@ -160,12 +160,14 @@ public class DefinitionLoader7 {
         }
 
         byte[] raw;
+        boolean arriving;
         synchronized (archiveCache) {
             raw = archiveCache.readFile(
                     ScreenMode.screenMode.shiftRight(id, -1172704822),
                     ScreenMode.screenMode.maskValue(id, 777139999),
                     (byte) 16
             );
+            arriving = raw == null && archiveCache.isFileValid(ScreenMode.screenMode.shiftRight(id, 0), ScreenMode.screenMode.maskValue(id, 0), (byte) 0);
         }
 
         ObjectDefinition6 definition = new ObjectDefinition6();
@@ -178,6 +180,10 @@ public class DefinitionLoader7 {
         }
 
         definition.fixDefaults(-2013312391);
+        // A file still on its way gives defaults that are not kept: the next ask reads it.
+        if (arriving) {
+            return definition;
+        }
 
         synchronized (definitionCache) {
             definitionCache.put(definition, id);

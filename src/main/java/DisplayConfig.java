@@ -2,9 +2,8 @@
  * Display state shared across the client.
  */
 public class DisplayConfig {
-	static int displayMode;
 	/**
-	 * Counts down to the next pulse of the loading animation.
+	 * Counts down to the next highlight pulse on the world map.
 	 */
 	static int pulseTimer;
 

@@ -325,8 +325,8 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 								visible = true;
 							} else {
 								// Hints with a duration blink, visible for the first half of each
-								// period. With getCycleMillis 20 and durationTicks 50, the half
-								// period is 200, so the hint shows while cycle % 400 < 200.
+								// period, in cycles: getCycleMillis (50 cycles a second) * 1000 over a
+								// period of 1000 gives a half period of 25, shown while cycle % 50 < 25.
 								int halfPeriod = LocationKey.getCycleMillis(823164270) * 1000 / (hint.arrowId * -218261421) / 2;
 								visible = 1032954575 * client.gameCycle % (2 * halfPeriod) < halfPeriod;
 							}

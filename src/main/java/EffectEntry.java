@@ -1140,26 +1140,26 @@ public class EffectEntry {
     static void clampZoomLimits(byte dummy) {
         if(-1828063271 * IntFormatter.zoomLevel < 0) {
             IntFormatter.zoomLevel = 0;
-            CameraSettings.offsetX = 1887964219;
-            CameraSettings.offsetY = 1785772765;
+            MapViewState.offsetX = 1887964219;
+            MapViewState.offsetY = 1785772765;
         }
 
         if(IntFormatter.zoomLevel * -1828063271 > CameraSettings.zoomMax) {
             IntFormatter.zoomLevel = CameraSettings.zoomMax * -1477109655;
-            CameraSettings.offsetX = 1887964219;
-            CameraSettings.offsetY = 1785772765;
+            MapViewState.offsetX = 1887964219;
+            MapViewState.offsetY = 1785772765;
         }
 
         if(ViewportClip.viewDepth * 566042423 < 0) {
             ViewportClip.viewDepth = 0;
-            CameraSettings.offsetX = 1887964219;
-            CameraSettings.offsetY = 1785772765;
+            MapViewState.offsetX = 1887964219;
+            MapViewState.offsetY = 1785772765;
         }
 
         if(ViewportClip.viewDepth * 566042423 > CameraSettings.distanceMax) {
             ViewportClip.viewDepth = CameraSettings.distanceMax * -639580537;
-            CameraSettings.offsetX = 1887964219;
-            CameraSettings.offsetY = 1785772765;
+            MapViewState.offsetX = 1887964219;
+            MapViewState.offsetY = 1785772765;
         }
 
     }

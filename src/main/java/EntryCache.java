@@ -222,8 +222,8 @@ public class EntryCache implements EntryProvider {
 
 	static final void scriptPushPosition(ScriptStack stack, int unused) {
 		// Pushes two ints, x first and then y, each offset by the viewport position.
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = IntFormatter.zoomLevel * -1828063271 + LookupLoader.viewportX;
-		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 566042423 * ViewportClip.viewDepth + LookupLoader.viewportY;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = IntFormatter.zoomLevel * -1828063271 + WorldMap.originX;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 566042423 * ViewportClip.viewDepth + WorldMap.originY;
 	}
 
 	static void updateVisibleEntry(boolean add, MusicStream entry, byte unk) {

@@ -1,7 +1,7 @@
 /**
- * Rules of the running game that the entities read: how long overhead text stays up, in client
- * cycles (scaled to milliseconds by LocationKey.getCycleMillis), and whether actors can be
- * targeted.
+ * Rules of the running game that the entities read: how long overhead text stays up, in seconds
+ * (turned into client cycles by LocationKey.getCycleMillis, the cycles a second), and whether
+ * actors can be targeted.
  */
 public class GameRules {
 	/** Read as textDuration * 69061737. */

@@ -214,20 +214,20 @@ public class GzipDecompressor {
                  -1, -2134653890);
         } else {
             int minX
-                = (-1828063271 * ViewportCenter.viewX
+                = (-1828063271 * IntFormatter.zoomLevel
                    - (int) (width / WorldMap.zoom));
             int maxY
                 = (566042423 * ViewportClip.viewDepth
                    + (int) (height / WorldMap.zoom));
             int maxX
-                = (-1828063271 * ViewportCenter.viewX
+                = (-1828063271 * IntFormatter.zoomLevel
                    + (int) (width / WorldMap.zoom));
             int minY
                 = (566042423 * ViewportClip.viewDepth
                    - (int) (height / WorldMap.zoom));
             MapViewState.pendingCount
                 = (1354212463
-                   * (-1828063271 * ViewportCenter.viewX
+                   * (-1828063271 * IntFormatter.zoomLevel
                       - (int) (width / WorldMap.zoom)));
             OpHelper.pendingCount = (659801863
                                      * (566042423 * ViewportClip.viewDepth

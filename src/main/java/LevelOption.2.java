@@ -1,66 +1,4 @@
-/**
- * A level option: the stored state is accepted in 0..4, and a value outside that range resets to
- * 3.
- */
 public class LevelOption extends RegionOrigin {
-
-	public LevelOption(int id, ClientSettings owner) {
-		super(id, owner);
-	}
-
-	@Override
-	void setState(int newState) {
-		this.state = newState * -168053801;
-	}
-
-	public void clampState() {
-		if (192802791 * state < 0 || 192802791 * state > 4) {
-			state = getDefaultState((byte) 1) * -168053801;
-		}
-	}
-
-	@Override
-	void setStateUnchecked(int newState, int code) {
-		this.state = newState * -168053801;
-	}
-
-	@Override
-	int getMaxState() {
-		return 3;
-	}
-
-	public int getValueIndexed(int i) {
-		return 192802791 * state;
-	}
-
-	@Override
-	int getStateForOption(int option) {
-		return 1;
-	}
-
-	@Override
-	int getStateForInput(int input) {
-		return 1;
-	}
-
-	public LevelOption(ClientSettings owner) {
-		super(owner);
-	}
-
-	@Override
-	int getDefaultState(byte b) {
-		return 3;
-	}
-
-	@Override
-	int getMinState() {
-		return 3;
-	}
-
-	@Override
-	int getStateCode(int option, byte currentState) {
-		return 1;
-	}
 
 	static final void triggerWidgetListeners(LocationDefinition[] menu, int from, short dummy) {
 		// Null entries are skipped. Children are visited depth-first only for entries of type 0,
@@ -100,36 +38,5 @@ public class LevelOption extends RegionOrigin {
 				}
 			}
 		}
-	}
-
-	@Override
-	int getAltState(int alt) {
-		return 1;
-	}
-
-	public void clampStateB() {
-		if (192802791 * state < 0 || 192802791 * state > 4) {
-			state = getDefaultState((byte) 1) * -168053801;
-		}
-	}
-
-	public void clampStateC() {
-		if (192802791 * state < 0 || 192802791 * state > 4) {
-			state = getDefaultState((byte) 1) * -168053801;
-		}
-	}
-
-	public void clampStateIndexed(int i) {
-		if (192802791 * state < 0 || 192802791 * state > 4) {
-			state = getDefaultState((byte) 1) * -168053801;
-		}
-	}
-
-	public int getValueA() {
-		return 192802791 * state;
-	}
-
-	public int getValueB() {
-		return 192802791 * state;
 	}
 }

@@ -38,7 +38,8 @@ public class LocationKey
 	}
 
 	public static final int getCycleMillis(int dummy) {
-		// Long division, so this throws ArithmeticException when the scaled clock value is zero.
+		// The client cycles a second (1000000000 ns over the tick interval: 20 ms gives 50), as
+		// GameShell.getFrameRate; a zero interval throws ArithmeticException.
 		return (int) (1000000000L / (-4908448279797894387L * GameShell.tickInterval));
 	}
 

@@ -4,8 +4,6 @@ import java.util.HashMap;
  * The world map's loaded areas and its view offset in tiles.
  */
 public class LookupLoader {
-	static int viewportX;
-	static int viewportY;
 	/**
 	 * The group of the world map archive that holds one file per area, the file id being the
 	 * area id.

@@ -12,7 +12,6 @@ public class MapViewState {
 	public static Object pendingRegion;
 	public static Object renderer;
 	public static DefinitionLoader2 sceneCache;
-	public static int state;
 	public static Object textureSet;
 	public static float zoomScale;
 }

@@ -720,7 +720,7 @@ public class ModelBuilder {
                if (!modelStore.getGroup(value & 1073741823, -621209197).isAnimReady(this.altColors, frameDef, 820567746)) {
                   missing = true;
                }
-            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 92).areAlternateModelsReady((byte) 0)) {
+            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 92).isModelReady(0)) {
                missing = true;
             }
          }
@@ -754,7 +754,7 @@ public class ModelBuilder {
                      parts[slot] = part;
                   }
                } else if ((value & -2147483648) != 0) {
-                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 14).getAlternateModel((byte) 0);
+                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 14).getModelWithParam(0);
                   if (part != null) {
                      parts[slot] = part;
                   }
@@ -1003,7 +1003,7 @@ public class ModelBuilder {
                if (!modelStore.getGroup(value & 1073741823, 790379563).isAnimReady(this.altColors, frameDef, 820567746)) {
                   missing = true;
                }
-            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 103).areAlternateModelsReady((byte) 0)) {
+            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 103).isModelReady(0)) {
                missing = true;
             }
          }
@@ -1032,7 +1032,7 @@ public class ModelBuilder {
                      parts[slot] = part;
                   }
                } else if ((value & -2147483648) != 0) {
-                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 65).getAlternateModel((byte) 0);
+                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 65).getModelWithParam(0);
                   if (part != null) {
                      parts[slot] = part;
                   }
@@ -1260,7 +1260,7 @@ public class ModelBuilder {
                if (!modelStore.getGroup(value & 1073741823, -989087499).isAnimReady(this.altColors, frameDef, 820567746)) {
                   missing = true;
                }
-            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 30).areAlternateModelsReady((byte) 0)) {
+            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 30).isModelReady(0)) {
                missing = true;
             }
          }
@@ -1289,7 +1289,7 @@ public class ModelBuilder {
                      parts[slot] = part;
                   }
                } else if ((value & -2147483648) != 0) {
-                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 111).getAlternateModel((byte) 0);
+                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 111).getModelWithParam(0);
                   if (part != null) {
                      parts[slot] = part;
                   }
@@ -1517,7 +1517,7 @@ public class ModelBuilder {
                if (!modelStore.getGroup(value & 1073741823, -1127918809).isAnimReady(this.altColors, frameDef, 820567746)) {
                   missing = true;
                }
-            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 91).areAlternateModelsReady((byte) 0)) {
+            } else if ((value & -2147483648) != 0 && !entryCache.getEntry(value & 1073741823, (byte) 91).isModelReady(0)) {
                missing = true;
             }
          }
@@ -1546,7 +1546,7 @@ public class ModelBuilder {
                      parts[slot] = part;
                   }
                } else if ((value & -2147483648) != 0) {
-                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 58).getAlternateModel((byte) 0);
+                  MeshData part = entryCache.getEntry(value & 1073741823, (byte) 58).getModelWithParam(0);
                   if (part != null) {
                      parts[slot] = part;
                   }

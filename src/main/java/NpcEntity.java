@@ -537,7 +537,7 @@ public class NpcEntity extends PathingEntity {
 
 	public void addOverheadText(String text, int colour, int effect,
 								int unused) {
-		// The duration is getCycleMillis times textDuration, for example 20 * 150 = 3000.
+		// The duration in cycles is getCycleMillis (cycles a second) times textDuration (seconds): 50 * 3 = 150.
 		int cycle = (LocationKey.getCycleMillis(823164270)
 				* (ClientState.config.textDuration * 69061737));
 		showOverheadText(text, colour, effect, cycle, -943047985);
@@ -1814,6 +1814,10 @@ public class NpcEntity extends PathingEntity {
 	public boolean keepModels;
 	public int liftY;
 	public SpotAnimationPlayer spotAnimation = new SpotAnimationPlayer();
+	// The pose is the npc's stance animator: the one the per-tick pass starts its walk and stand sequences on.
+	{
+		stanceAnimator = animationState = poseAnimation = spotAnimation;
+	}
 	/** The spot animation slots, under the name this class reads them by. */
 	public ActiveSpotAnim[] spotAnimationSlots = spotAnims;
 	public int stepProgress;

@@ -10,8 +10,70 @@ import java.util.Hashtable;
  * members that read the same in each of them (the many names one call goes by lead to one).
  */
 public abstract class Renderer extends ModelRenderer {
-   // The world map overview component (render type H); draws nothing.
-   static void drawSpriteFast(Renderer renderer, int x, int y, int width, int height, short dummy) {
+   /**
+    * The world map overview component (render type H): the whole map letterboxed into the
+    * component, the main view's rectangle over it and, while a highlight pulses, the marks of the
+    * highlighted elements. Before the map has loaded it only clears the component.
+    */
+   static void drawSpriteFast(Renderer renderer, int mapX, int mapY, int mapW, int mapH, short dummy) {
+      renderer.r(mapX, mapY, mapW + mapX, mapY + mapH);
+      renderer.fillRect(mapX, mapY, mapW, mapH, -16777216, 16711935);
+      if (1463114403 * WorldMap.state >= 100) {
+         int mapWidth = CameraSettings.zoomMax;
+         int mapHeight = CameraSettings.distanceMax;
+         float aspect = (float) mapHeight / mapWidth;
+         int drawW = mapW;
+         int drawH = mapH;
+         if (aspect < 1.0F) {
+            drawH = (int) (mapW * aspect);
+         } else {
+            drawW = (int) (mapH / aspect);
+         }
+         mapX += (mapW - drawW) / 2;
+         mapY += (mapH - drawH) / 2;
+         // Drawing the whole map is the costly part; it is redone only when the size changes.
+         if (LoaderState.loaderRef == null || LoaderState.loaderRef.getClipMaxX() != mapW
+               || LoaderState.loaderRef.getClipX() != mapH) {
+            WorldMap.setViewBounds(WorldMap.originX, WorldMap.originY + mapHeight, mapWidth + WorldMap.originX,
+                  WorldMap.originY, mapX, mapY, drawW + mapX, mapY + drawH);
+            WorldMap.prepare(renderer);
+            LoaderState.loaderRef = renderer.createSpriteBuffer(mapX, mapY, drawW, drawH, false);
+         }
+         LoaderState.loaderRef.drawLineFast(mapX, mapY);
+         // The main view's rectangle, as the main map component published it, scaled down.
+         int viewW = drawW * (-971614001 * ClientScriptOps.lastIntValue) / mapWidth;
+         int viewH = MapViewSize.totalCount * 1612291669 * drawH / mapHeight;
+         int viewX = mapX + drawW * (MapViewState.pendingCount * 762722959) / mapWidth;
+         int viewY = mapY + drawH - drawH * (OpHelper.pendingCount * 1548023479) / mapHeight - viewH;
+         int viewColor = -1996554240;
+         if (client.gameInfo == ClientState2.SECOND) {
+            viewColor = -1996488705;
+         }
+         renderer.B(viewX, viewY, viewW, viewH, viewColor, 1);
+         renderer.drawRect(viewX, viewY, viewW, viewH, viewColor, 0);
+         if (WorldMap.pulseCount * -1762220545 > 0) {
+            // Each pulse brightens and then fades, split at 50 ticks.
+            int alpha;
+            if (DisplayConfig.pulseTimer * 957963267 > 50) {
+               alpha = 500 - 494849039 * DisplayConfig.pulseTimer;
+            } else {
+               alpha = DisplayConfig.pulseTimer * 494849039;
+            }
+            for (ScrollState loc = (ScrollState) LookupLoaderSub.objects.first((byte) 98); loc != null;
+                  loc = (ScrollState) LookupLoaderSub.objects.next((byte) -103)) {
+               NpcDefinition def = CacheHolder.cacheManager.loadEntry(1446494363 * loc.scrollLimit, 630157657);
+               if (ScriptOpcodeHandler.canUseWidget(def, (byte) 1)) {
+                  if (WorldMap.highlightedId * 904186667 == 1446494363 * loc.scrollLimit
+                        || -1899549313 * WorldMap.targetTypeId != -1
+                        && WorldMap.targetTypeId * -1899549313 == def.modelScaleZ * 251966041) {
+                     int locX = mapX + loc.scrollY * 351628545 * drawW / mapWidth;
+                     int locY = mapY + drawH * (mapHeight - -624425101 * loc.viewHeight) / mapHeight;
+                     renderer.fillRect(locX - 2, locY - 2, 4, 4, alpha << 24 | 0xffff00, 16711935);
+                  }
+               }
+            }
+         }
+      }
    }
 
    /** Outlines a circle of the given radius around (x, y), blending the colour's alpha. */

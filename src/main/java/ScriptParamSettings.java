@@ -335,20 +335,20 @@ public class ScriptParamSettings implements ParamReader {
 
    public static int findNearestObject(int type, int x, int y, byte dummy) {
       // Returns -2 until the state reaches 100, and also when no entry matches the type.
-      if(1463114403 * LookupLoaderSub.state < 100) {
+      if(1463114403 * WorldMap.state < 100) {
          return -2;
       } else {
          int best = -2;
          int bestDistance = Integer.MAX_VALUE;
-         int relX = x - LookupLoaderSub.originX;
-         int relY = y - LookupLoaderSub.originY;
+         int relX = x - WorldMap.originX;
+         int relY = y - WorldMap.originY;
 
          for(ScrollState entry = (ScrollState)LookupLoaderSub.objects.first((byte)83); entry != null; entry = (ScrollState)LookupLoaderSub.objects.next((byte)-82)) {
             if(1446494363 * entry.scrollLimit == type) {
                int entryX = 351628545 * entry.scrollY;
                int entryY = -624425101 * entry.viewHeight;
                // Absolute coordinates packed as x << 14 | y
-               int packed = LookupLoaderSub.originX + entryX << 14 | entryY + LookupLoaderSub.originY;
+               int packed = WorldMap.originX + entryX << 14 | entryY + WorldMap.originY;
                int distance = (relX - entryX) * (relX - entryX) + (relY - entryY) * (relY - entryY);
                // The first match is always taken. The strict `<` keeps the earlier entry on equal
                // distance.

@@ -49,7 +49,7 @@ public class SetIndexChange extends GroupSettingsChange {
 	 * of 50 before it is stored.
 	 */
 	public static void setViewOffset(int x, int y, byte unused) {
-		ViewOffset.offsetX = (x - ViewOffset.originX) * -1887964219;
-		ViewOffset.offsetY = (y - ViewOffset.originY) * -1785772765;
+		MapViewState.offsetX = (x - WorldMap.originX) * -1887964219;
+		MapViewState.offsetY = (y - WorldMap.originY) * -1785772765;
 	}
 }

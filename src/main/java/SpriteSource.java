@@ -48,9 +48,9 @@ public class SpriteSource implements ImageFactory {
 	   }
 		
 		public static void setViewportSizes(int value, byte dummy) {
-			LookupHighlight.highlightedId = 909876099 * value;
-			LookupHighlight.targetTypeId = -1740804735;
-			LookupHighlight.pulseCount = -667939331;
-			DisplayConfig.displayMode = 1571175116;
+			WorldMap.highlightedId = 909876099 * value;
+			WorldMap.targetTypeId = -1740804735;
+			WorldMap.pulseCount = -667939331;
+			DisplayConfig.pulseTimer = 1571175116;
 		}
 }

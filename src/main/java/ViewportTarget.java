@@ -2,7 +2,6 @@
  * The point the camera turns to, the setting it was chosen from, and whether it follows automatically.
  */
 public class ViewportTarget {
-	public static int selectedSetting;
 	public static int targetX;
 	public static int targetY;
 	public static boolean autoTarget;

@@ -1,3 +1,0 @@
-public class ViewportCenter {
-	public static int viewX;
-}
