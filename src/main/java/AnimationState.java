@@ -502,6 +502,12 @@ public class AnimationState {
                // The definition comes from the shared loader, so setLoader must have been called
                // first.
                this.sequence = loader.getDefinition(sequenceId, 1213365523);
+               // A sequence whose file is still on its way has no frames yet: it does not start,
+               // and the next start reads it again.
+               if(this.sequence.frames == null) {
+                  this.sequence = null;
+                  return;
+               }
             }
 
             // A new start always resets loopCount and finished, and it replaces the delay, mode

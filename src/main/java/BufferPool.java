@@ -277,7 +277,7 @@ public class BufferPool {
 			break;
 		}
 		case 20: {
-			component = new ActorBaseSub20(buffer);
+			component = new AnimationActor(buffer);
 			break;
 		}
 		case 16: {

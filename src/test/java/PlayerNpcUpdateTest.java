@@ -512,4 +512,50 @@ class PlayerNpcUpdateTest {
 			client.sceneLoadStage = -1704159761;
 		}
 	}
+
+	/**
+	 * The walk the per-tick pass starts on the npc's stance animator is the pose its model is built
+	 * with; a sequence whose file has not come yet (no frames) does not start, and is read again
+	 * at the next start.
+	 */
+	@Test
+	void walkSequenceStartsOnTheNpcsPoseOnceItsFileComes() {
+		DefinitionLoader7 savedLoader = AnimationState.loader;
+		ClientSettings savedPreferences = ClientState.preferences;
+		try {
+			TransitionRenderer.osArch = System.getProperty("os.arch");
+			ClientState.preferences = new ClientSettings(client.gameInfo, 0);
+			DefinitionLoader7 loader = new DefinitionLoader7(null, null, null, null, null);
+			AnimationState.setLoader(loader);
+			ObjectDefinition6 coming = new ObjectDefinition6();
+			coming.rawBits = -2089287615 * 1;
+			loader.definitionCache.put(coming, 1);
+			NpcEntity npc = new NpcEntity(null);
+			npc.animationState.startLooped(1, false, true, (short) 0);
+			assertEquals(-1, npc.spotAnimation.getSequenceId((byte) 0), "no frames yet");
+			loader.definitionCache.put(ActorMotionTest.sequence(1, 1000), 1);
+			npc.animationState.startLooped(1, false, true, (short) 0);
+			assertEquals(1, npc.spotAnimation.getSequenceId((byte) 0));
+		} finally {
+			AnimationState.setLoader(savedLoader);
+			ClientState.preferences = savedPreferences;
+		}
+	}
+
+	/** A cutscene action of the animation type is read as one: its slot, sequence and mode. */
+	@Test
+	void cutsceneAnimationActionReadsItsSlotSequenceAndMode() {
+		RSByteBuffer buffer = new RSByteBuffer(16);
+		buffer.writeByte(HashType.typeCode14.code * -849282295, 0);
+		buffer.writeShort(3, 0);
+		buffer.writeShort(7, 0);
+		buffer.writeByte(2, 0);
+		buffer.writeByte(99, 0);
+		buffer.position = 0;
+		AnimationActor action = (AnimationActor) BufferPool.readTypedComponent(buffer, (byte) 0);
+		assertEquals(3, action.slot * -1877618097);
+		assertEquals(7, action.sequenceId * 1514899713);
+		assertEquals(2, action.mode * 346840087);
+		assertEquals(99, buffer.readUnsignedByte(), "nothing more read");
+	}
 }
