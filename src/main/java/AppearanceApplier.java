@@ -29,9 +29,16 @@ public class AppearanceApplier {
 		buffer.get(bytes);
 		return bytes;
 	}
-	/** Drops the index loader once loading is over, as the other loading-only objects are dropped. */
+	/**
+	 * Once loading is over, every archive the loader opened goes on to fetch its missing groups in
+	 * the background; the loader stays for the per-tick step that drives them.
+	 */
 	public static void releaseIndexLoader(int dummy) {
-		indexLoader = null;
+		for (CachedFileProvider entry : indexLoader.entries) {
+			if (entry != null) {
+				entry.enablePrefetchAll();
+			}
+		}
 	}
 	/** The same as releaseIndexLoader, at the same step of the other loading stage. */
 	public static void reset(int dummy) {

@@ -8,9 +8,13 @@ public class ArithmeticOps {
 	}
 
 	/**
-	 * Script op 912; it fails as an unknown instruction.
+	 * Replaces the top two values, a table id below a row index, with column 1 of that row. The
+	 * stack then shrinks by one.
 	 */
 	static final void opArrayLookup(ScriptStack stack, int dummy) {
-		throw new RuntimeException();
+		stack.intStack[stack.intStackPointer * 857676603 - 2] = ComparatorHolder.comparator.get(stack.intStack[857676603
+				* stack.intStackPointer - 2], -1887824534).paramValues[stack.intStack[stack.intStackPointer
+				* 857676603 - 1]][1];
+		stack.intStackPointer -= 1623393779;
 	}
 }

@@ -686,18 +686,4 @@ public class MinimapRenderer extends LookupLoader {
             return;
         }
     }
-
-
-
-
-    /**
-     * Replaces the top two values, a table id below a row index, with column 1 of that row. The
-     * stack then shrinks by one.
-     */
-    static void opArrayLookup(ScriptStack stack, int unused) {
-        stack.intStack[stack.intStackPointer * 857676603 - 2] = OverlayTable.table.get(stack.intStack[857676603
-                * stack.intStackPointer - 2], -1887824534).entries[stack.intStack[stack.intStackPointer
-                * 857676603 - 1]][1];
-        stack.intStackPointer -= 1623393779;
-    }
 }

@@ -167,6 +167,15 @@ class CacheTest {
 		assertEquals(2, provider.getCachedCount(0)); // group 1 is a version behind
 		assertEquals(0, queue.getLowQueueCount(0));
 
+		// once loading is over, the per-tick step fetches what failed at low priority on its own
+		EncryptedIndexLoader savedLoader = AppearanceApplier.indexLoader;
+		AppearanceApplier.indexLoader = new EncryptedIndexLoader(new NetworkRequestQueue(), null, null, null);
+		AppearanceApplier.indexLoader.entries = new CachedFileProvider[] { provider };
+		AppearanceApplier.releaseIndexLoader(0);
+		AppearanceApplier.indexLoader.refreshEntries();
+		AppearanceApplier.indexLoader = savedLoader;
+		assertEquals(1, queue.getLowQueueCount(0));
+
 		// a group asked for again is fetched at low priority, and kept once it arrives
 		new ArchiveCache(provider, false, 1).removeGroupByName("SOUNDS");
 		provider.validatePending(0);
