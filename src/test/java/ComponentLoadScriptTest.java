@@ -70,6 +70,40 @@ class ComponentLoadScriptTest {
 		InterfaceManager.pendingOpens.clear();
 	}
 
+	/** A root whose load script reads a varbit whose file has not come waits, and opens at the first tick that has it. */
+	@Test
+	void aLoadScriptWaitsForTheVarbitFileItReads() throws Exception {
+		ArchiveCache savedVarbits = MapFlagSet.flagArchive;
+		DefinitionLoader2 savedLoader = DefinitionLoaderHolder.loader;
+		BitStore savedStore = ShaderDefinition.bitStore;
+		try {
+			// Varbit 0 (group 0, file 0) is in the archive's index, its file still to come.
+			ArchiveCache archive = DefinitionDecodeTest.archiveOfGroups(new byte[][] { { 1, 0, 0, 4, 6, 0 } });
+			java.lang.reflect.Field field = archive.store.getClass().getDeclaredField("val$containers");
+			field.setAccessible(true);
+			byte[][] containers = (byte[][]) field.get(archive.store);
+			byte[] file = containers[0];
+			containers[0] = null;
+			MapFlagSet.flagArchive = archive;
+			DefinitionLoaderHolder.loader = new DefinitionLoader2(null, Language.EN, archive);
+			ShaderDefinition.bitStore = new BitStore();
+			int child = InterfacePacketTest.ROOT << 16 | 1;
+			ScriptLoader.scriptCache.put(ScriptInstructionTest.script(0, null, ScriptInstructionTest.GET_VARBIT, 0,
+					InterfacePacketTest.PUSH_STRING, "Opened", InterfacePacketTest.PUSH_INT, child, InterfacePacketTest.SET_TEXT, 0), SCRIPT);
+			InterfacePacketTest.component(child).loadScriptArgs = new Object[] { SCRIPT };
+			InterfacePacketTest.receive(IncomingPacket.SET_ROOT_INTERFACE, new InterfacePacketTest.Body().shortLE(InterfacePacketTest.ROOT));
+			assertNotEquals("Opened", InterfacePacketTest.component(child).text);
+			containers[0] = file;
+			InterfaceManager.processInput(0);
+			assertEquals("Opened", InterfacePacketTest.component(child).text);
+		} finally {
+			InterfaceManager.pendingOpens.clear();
+			MapFlagSet.flagArchive = savedVarbits;
+			DefinitionLoaderHolder.loader = savedLoader;
+			ShaderDefinition.bitStore = savedStore;
+		}
+	}
+
 	/** A varbit read before its file came gives the blank definition, and the file once it has come. */
 	@Test
 	void aVarbitReadBeforeItsFileCameIsReadAgainWhenItHas() throws Exception {

@@ -48,4 +48,39 @@ class ComponentOptionTest {
 			interfaces.restore();
 		}
 	}
+
+	/** A drawn component without options over the scene's viewport hides the scene: no scene rows are sought. */
+	@Test
+	void aDrawnComponentWithoutOptionsHidesTheSceneBehindIt() {
+		InterfacePacketTest interfaces = new InterfacePacketTest();
+		interfaces.loadInterfaces();
+		RequestHandler savedWorld = client.world;
+		Matrix4 savedView = CameraState.viewMatrix;
+		int savedX = CameraState.viewportX, savedY = CameraState.viewportY;
+		int savedWidth = CameraState.viewportWidth, savedHeight = CameraState.viewportHeight;
+		try {
+			CameraState.selectOpen = false;
+			IcmpHolder.language = Language.EN;
+			client.rootInterfaceId = InterfacePacketTest.ROOT * -1033344211;
+			client.world = new RequestHandler(false);
+			client.world.scene = new Scene(1, 8, 8, 9, 2);
+			CameraState.viewMatrix = new Matrix4();
+			ScriptParamSettings.setOffsets(0, 0, 0);
+			CameraState.viewportWidth = 765 * 954188997;
+			CameraState.viewportHeight = 503 * -1826298383;
+			// The graphic at 10, 20 (no options) is under the pointer: the scene's pick, which
+			// would draw with the renderer, is not reached and only Cancel is listed.
+			MenuOption.fillMenu(null, 30, 40);
+			assertEquals(1, CameraState.menuCount * 1213365523);
+		} finally {
+			client.world = savedWorld;
+			CameraState.viewMatrix = savedView;
+			CameraState.viewportX = savedX;
+			CameraState.viewportY = savedY;
+			CameraState.viewportWidth = savedWidth;
+			CameraState.viewportHeight = savedHeight;
+			ContextMenu.reset((byte) 0);
+			interfaces.restore();
+		}
+	}
 }

@@ -249,6 +249,8 @@ class MenuAndChatTest {
 			ScriptStack read = ScriptInstructionTest.run(ScriptInstructionTest.script(0, null, ScriptInstructionTest.PUSH_INT, 0, HISTORY_TEXT, 0));
 			assertEquals("Selling lobsters", read.objectStack[0]);
 			assertEquals("Selling lobsters", local.getOverheadIcon(0).getLabelFor(0));
+			// It stays up the game rules' three seconds, in client cycles.
+			assertEquals(3 * LocationKey.getCycleMillis(0), local.getOverheadIcon(0).getSize());
 		} finally {
 			client.gameState = savedState;
 			client.localPlayerIndex = savedIndex;

@@ -545,7 +545,7 @@ public class Player extends PathingEntity implements SceneTarget {
    }
 
    public void showSpeech(String text, int colour, int effect) {
-      // Duration is the cycle length in milliseconds times ClientState.config.textDuration.
+      // Duration in cycles: the cycles a second (getCycleMillis) times ClientState.config.textDuration, in seconds.
       this.showOverheadText(text, colour, effect, LocationKey.getCycleMillis(823164270) * (ClientState.config.textDuration * 69061737), -226483966);
    }
 
