@@ -46,7 +46,7 @@ public abstract class AbstractChunkStore {
      * Always returns true, after requesting a redraw.
      */
     static boolean clearClientState(byte unused) {
-        client.cycleCounter -= 301152629;
+        client.pendingIndex -= 301152629;
         client.pendingRedraw = true;
         return true;
     }

@@ -751,6 +751,9 @@ public class BufferedAudioStream extends AudioStream
 		}
 		client.rootInterfaceId = 1033344211;
 		client.openInterfaces = new HashTable(8);
+		// Events and opens still queued for the interfaces let go above would run against unloaded components.
+		client.scriptEvents.unlinkAll((byte) 0);
+		InterfaceManager.pendingOpens.clear();
 		ContextMenu.reset((byte) 104);
 		client.selectedWidget = null;
 		for (int i = 0; i < 8; i++) {

@@ -375,9 +375,11 @@ class LoginAndLogoutTest {
 			Thread.sleep(200);
 			ConfigLoader.setGameState(1, 0);
 			worldToLeave();
+			client.scriptEvents.addLast3(new ScriptEvent(), (byte) 0);
 			game.updateLogic();
 			assertEquals(12, client.gameState * 1342406391);
 			assertWorldCleared();
+			assertNull(client.scriptEvents.pollFirst((byte) 0), "an event queued for an interface let go is dropped");
 			assertEquals("localhost", client.gameServer.host);
 			assertEquals(7, WorldState.currentWorld.messageId * GameConnectionTest.pow(-116571911));
 			assertSame(before, PendingWorld.targetWorld, "the world left is kept");
