@@ -1,7 +1,7 @@
 /*
  * Stand-in update server data: writes the plainest form of each file the client's jobs read
  * into the StandInCache: the loading fonts, the sprites the loader looks up by name, the defaults
- * groups, the texture table, the Huffman code lengths and the login interface.
+ * groups, the texture table and its one texture, the Huffman code lengths and the login interface.
  */
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -43,6 +43,7 @@ final class StandInContent {
 		writeSprites(cache);
 		writeDefaults(cache);
 		cache.putGroup(MATERIALS, 0, textureTable());
+		cache.putGroup(IdEnum.TEXTURES.getId(0), WAVE_TEXTURE, waveTexture());
 		cache.putNamedGroup(BINARY, 0, "huffman", huffmanLengths());
 		writeLoginInterface(cache);
 		writeLoginForm(cache);
@@ -240,9 +241,39 @@ final class StandInContent {
 		return group.groupId * -1779579065;
 	}
 
-	/** The texture table CacheSlotLoader reads from 25/0: a count of no textures. */
+	/** The one texture: its slot in the texture table, its group in the textures archive, and its average colour (HSL). */
+	static final int WAVE_TEXTURE = 0, WAVE_TEXTURE_COLOUR = 0x7f;
+
+	/**
+	 * The texture table CacheSlotLoader reads from 25/0: a count, a presence byte a slot, then
+	 * for each attribute in its order a column over the present slots. The one texture is opaque
+	 * (a 0 byte), of full size, still and unblended, with its average colour and no combined
+	 * texture (-1).
+	 */
 	static byte[] textureTable() {
-		return new byte[] {0, 0};
+		RSByteBuffer buffer = new RSByteBuffer(32);
+		buffer.writeShort(1, 0);
+		buffer.writeByte(1, 0);
+		// opaque, ground mesh, half size, brightness, shadow factor, effect id and parameter
+		for (int i = 0; i < 7; i++)
+			buffer.writeByte(0, 0);
+		buffer.writeShort(WAVE_TEXTURE_COLOUR, 0);
+		// scroll u and v, brick tile, clamp edges, blend mode, repeat s and t, mipmap, combine mode
+		for (int i = 0; i < 9; i++)
+			buffer.writeByte(0, 0);
+		buffer.writeInt(-1, 0);
+		buffer.writeByte(0, 0);
+		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
+	}
+
+	/**
+	 * The texture's definition (ProceduralTexture), in the textures archive where
+	 * CacheSlotLoader.loadTexture reads it: one operation (LoadManager.readDefinition: a skipped
+	 * byte, its type, 37 the wave, its buffer size, 255 the texture's own, and no attributes; the
+	 * wave takes no inputs), which gives the colour, the alpha and the lightness.
+	 */
+	static byte[] waveTexture() {
+		return new byte[] {1, 0, 37, (byte) 255, 0, 0, 0, 0};
 	}
 
 	/**
@@ -513,7 +544,7 @@ final class StandInContent {
 	 * One map square in the layout MapFileDecoder reads, with the floor definitions (ColorOptions,
 	 * opcode 1 its colour), the loc definitions (ObjectDefinition5: opcode 1 the model of shape 10,
 	 * 2 the name, 18 not solid, 30 the first action) and their meshes (MeshData.load): grass with
-	 * a mound, a path of overlay, crates and bushes beside it.
+	 * a mound, a path of overlay, crates (wave-textured) and bushes beside it.
 	 */
 	static void writeRegion(StandInCache cache) {
 		int floors = ScreenMode.colourMode.id * -1902066431;
@@ -545,7 +576,7 @@ final class StandInContent {
 		int definitions = IdEnum.NPC_CONFIG.getId(0);
 		cache.putFiles(definitions, ScreenMode.definitionIndex.shiftRight(CRATE, 0), new byte[][] {
 				locDefinition(CRATE_MODEL, "Crate", true), locDefinition(BUSH_MODEL, "Bush", false)});
-		cache.putGroup(IdEnum.MODELS.getId(0), CRATE_MODEL, boxMesh(200, 300, 200, 0x1e9a));
+		cache.putGroup(IdEnum.MODELS.getId(0), CRATE_MODEL, boxMesh(200, 300, 200, 0x1e9a, WAVE_TEXTURE));
 		cache.putGroup(IdEnum.MODELS.getId(0), BUSH_MODEL, boxMesh(150, 150, 150, 0x5c50));
 	}
 
@@ -555,8 +586,7 @@ final class StandInContent {
 	/**
 	 * The npc's definition (ObjectDefinition4, in the objects archive under the npc index: opcode
 	 * 1 its models, 2 its name, 12 its size in tiles, 30 its first option, 127 its stance) and its mesh, a
-	 * person-sized box; and a cutscene (SceneLoader.loadArchive) with no pending entries (a byte)
-	 * and no camera paths, spawners, overlays, effects or actions (a smart each).
+	 * person-sized box; and the cutscene (writeCutscene).
 	 */
 	static void writeActors(StandInCache cache) {
 		RSByteBuffer buffer = new RSByteBuffer(64);
@@ -575,7 +605,53 @@ final class StandInContent {
 		cache.putFiles(IdEnum.OBJECTS.getId(0), ScreenMode.npcIndex.shiftRight(NPC, 0),
 				new byte[][] {Arrays.copyOf(buffer.data, buffer.position * -463893485)});
 		cache.putGroup(IdEnum.MODELS.getId(0), NPC_MODEL, boxMesh(80, 400, 80, 0x0a7f));
-		cache.putGroup(IdEnum.CUTSCENES.getId(0), CUTSCENE, new byte[6]);
+		writeCutscene(cache);
+	}
+
+	/** The cutscene's projectile: its spot animation, that one's mesh, and its start and end tiles in the region (one row, south of the player). */
+	static final int SPOT_ANIM = 0, SPOT_MODEL = 184, SHOT_WEST = 43, SHOT_EAST = 53, SHOT_Y = 48;
+
+	/**
+	 * The cutscene (SceneLoader.loadArchive): an empty header (255), no pending entries (a byte),
+	 * no camera paths (a smart), one spawner (ObjectSpawner: opcode 0, the npc, a name), no
+	 * overlays or effects, and one action: a projectile from tile to tile (ProjectileOp, the type
+	 * read with both ends as tiles: the two packed tiles, the plane, the spot animation, its start
+	 * height / 4, its end height / 4, the flight's end in cycles, the launch angle and no step-out).
+	 * The spot animation (ModelDefinition3, effects archive: opcode 1 its mesh, 2 its sequence) flies
+	 * a small box.
+	 */
+	static void writeCutscene(StandInCache cache) {
+		RSByteBuffer scene = new RSByteBuffer(64);
+		scene.writeByte(255, 0);
+		scene.writeByte(0, 0);
+		writeSmart(scene, 0);
+		writeSmart(scene, 1);
+		scene.writeByte(0, 0);
+		scene.writeShort(NPC, 0);
+		scene.writeString("Guide", 0);
+		writeSmart(scene, 0);
+		writeSmart(scene, 0);
+		writeSmart(scene, 1);
+		scene.writeByte(HashType.typeCode52.code * -849282295, 0);
+		scene.writeInt(SHOT_WEST << 16 | SHOT_Y, 0);
+		scene.writeInt(SHOT_EAST << 16 | SHOT_Y, 0);
+		scene.writeByte(0, 0);
+		scene.writeShort(SPOT_ANIM, 0);
+		scene.writeByte(50, 0);
+		scene.writeByte(0, 0);
+		scene.writeShort(300, 0);
+		scene.writeShort(16, 0);
+		scene.writeByte(0, 0);
+		cache.putGroup(IdEnum.CUTSCENES.getId(0), CUTSCENE, Arrays.copyOf(scene.data, scene.position * -463893485));
+		RSByteBuffer spot = new RSByteBuffer(8);
+		spot.writeByte(1, 0);
+		spot.writeShort(SPOT_MODEL, 0);
+		spot.writeByte(2, 0);
+		spot.writeShort(WALK_SEQUENCE, 0);
+		spot.writeByte(0, 0);
+		cache.putFiles(IdEnum.EFFECTS.getId(0), ScreenMode.spotAnimMode.shiftRight(SPOT_ANIM, 0),
+				new byte[][] {Arrays.copyOf(spot.data, spot.position * -463893485)});
+		cache.putGroup(IdEnum.MODELS.getId(0), SPOT_MODEL, boxMesh(60, 120, 60, 0x03c0));
 	}
 
 	/** The stance the npc and the player take, its walk sequence, and the frame group and base that sequence's frames use. */
@@ -663,6 +739,11 @@ final class StandInContent {
 
 	/** A box standing on the ground (y up is negative), half-width x, height y, half-depth z, one HSL colour. */
 	static byte[] boxMesh(int halfX, int height, int halfZ, int hsl) {
+		return boxMesh(halfX, height, halfZ, hsl, 65535);
+	}
+
+	/** The same box with a texture on every face (65535 for none). */
+	static byte[] boxMesh(int halfX, int height, int halfZ, int hsl, int texture) {
 		int[][] corners = new int[8][];
 		for (int i = 0; i < 8; i++)
 			corners[i] = new int[] {(i & 1) == 0 ? -halfX : halfX, (i & 2) == 0 ? 0 : -height, (i & 4) == 0 ? -halfZ : halfZ};
@@ -680,7 +761,7 @@ final class StandInContent {
 			buffer.writeByte(0, 0);
 			buffer.writeByte(0, 0);
 			buffer.writeByte(0, 0);
-			buffer.writeShort(65535, 0);
+			buffer.writeShort(texture, 0);
 		}
 		return buffer.data;
 	}

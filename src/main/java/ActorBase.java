@@ -36,7 +36,8 @@ public abstract class ActorBase {
 		return true;
 	}
 	boolean isLoaded() {
-		return true;
+		// The projectile action names its readiness isLoadedAlt.
+		return isLoadedAlt();
 	}
 	boolean isLoadedAt(int dummy) {
 		return true;

@@ -40,7 +40,7 @@ public class AnimationActor extends ActorBase {
 
 	@Override
 	public void restore() {
-		Actor frameable = ActorRegistry.actorSlots[slot * -1877618097].getEntity(41202078);
+		Actor frameable = SceneLoader.objectSpawners[slot * -1877618097].getRenderable(41202078);
 		// Mode 0 applies the appearance. Any other mode plays the sequence and passes the mode
 		// along with it.
 		if (346840087 * mode == 0) AppearanceApplier.applyAppearance(frameable, values, 0, false, -470933679);
@@ -49,14 +49,14 @@ public class AnimationActor extends ActorBase {
 
 	@Override
 	public void apply() {
-		Actor frameable = ActorRegistry.actorSlots[slot * -1877618097].getEntity(499761323);
+		Actor frameable = SceneLoader.objectSpawners[slot * -1877618097].getRenderable(499761323);
 		if (346840087 * mode == 0) AppearanceApplier.applyAppearance(frameable, values, 0, false, -470933679);
 		else Renderer.playSequence(frameable, new int[] { 1514899713 * sequenceId }, new int[1], new int[] { 346840087 * mode }, 1759702852);
 	}
 
 	@Override
 	public void reset(byte visible) {
-		Actor frameable = ActorRegistry.actorSlots[slot * -1877618097].getEntity(75098778);
+		Actor frameable = SceneLoader.objectSpawners[slot * -1877618097].getRenderable(75098778);
 		if (346840087 * mode == 0) {
 			// In reset, mode 0 applies the appearance only when the argument is below 4.
 			if (visible < 4) AppearanceApplier.applyAppearance(frameable, values, 0, false, -470933679);

@@ -36,23 +36,23 @@ public class CacheableNode extends RSBitsBuffer {
         }
 
         LookupLoader.currentSelection = null;
-        WorldObjectStore.worldObjects = null;
+        MarkerList.visibleMarkers = null;
         WorldMap.state = 0;
         MinimapState.minimapTarget = null;
         MapViewState.reset();
-        MapViewState.activeSet.clear((byte) -114);
+        LookupLoaderSub.objects.clear((byte) -114);
         MapViewState.cacheRef = null;
         LoaderState.loaderRef = null;
         MapViewState.offsetX = 1887964219;
         MapViewState.offsetY = 1785772765;
-        MapFrameCache.cachedEntry = null;
-        MapLabelCache.cachedEntry = null;
-        MapIconCache.cachedEntry = null;
-        MapAreaCache.cachedEntry = null;
-        MapFlagCache.cachedEntry = null;
-        MapKeyCache.cachedEntry = null;
-        MapLegendCache.cachedEntry = null;
-        MapMarkerCache.cachedEntry = null;
+        TinyFontHolder.font11 = null;
+        SmallFontHolder.font12 = null;
+        EffectEntry.clientContext = null;
+        CacheIndexTable.clientContext = null;
+        DefinitionLoader3.clientContext = null;
+        WorldEntity.context = null;
+        ConfigLoader.font26 = null;
+        NetworkConnection.clientContext = null;
 
         // Each component is reset only if it exists; the renderer is disposed before it is resized
         // to 128 by 64.

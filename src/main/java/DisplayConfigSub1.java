@@ -154,7 +154,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 			Actor actor;
 			if(1148037933 * client.sceneLoadStage == 0) {
 				ObjectSpawner spawner = SceneLoader.objectSpawners[index];
-				if(!spawner.enabled) {
+				if(!spawner.spawned) {
 					continue;
 				}
 				actor = spawner.getRenderable(1419738349);

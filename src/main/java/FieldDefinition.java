@@ -9,4 +9,12 @@ public class FieldDefinition {
 	boolean isString(int dummy) {
 		return this.type == 's';
 	}
+
+	/**
+	 * A world map region's static elements (LoadingTask.advance): the code shows no layout for
+	 * that group, so nothing is read and the region has none.
+	 */
+	static ScriptHelper loadFromArchive(ArchiveCache archive, String groupName, boolean members, byte dummy) {
+		return new ScriptHelper(0);
+	}
 }

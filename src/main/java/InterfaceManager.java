@@ -161,6 +161,9 @@ public class InterfaceManager {
 			}
 			int varps = BitStore.changedCount, inventories = client.changedContainerCount * 1668025377, stats = client.changedSkillCount * 285683863;
 			for (LocationDefinition component : shown) {
+				// The world map component eases its zoom and scroll and fires its elements' hover events.
+				if (component.renderType * 2035485209 == LocationDefinition.sharedDelta * -1336643651)
+					WorldMap.tick(client.mouseX, client.mouseY);
 				if (component.timerHandler != null)
 					queueEvent(component, component.timerHandler, 0, null);
 				if (component.varTriggerHandler != null && listsChange(component.varTriggers, BitStore.changed, varpsSeen, varps))

@@ -3312,8 +3312,6 @@ public class LocationDefinition {
 	public static int renderTypeD;
 	public static int renderTypeE;
 	public static int renderTypeF;
-	public static int renderTypeG;
-	public static int renderTypeH;
 	public static int renderTypeI;
 	public static int renderTypeJ;
 	public static boolean reportMissing;

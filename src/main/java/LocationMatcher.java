@@ -121,8 +121,8 @@ public class LocationMatcher implements MatchCondition {
 		} else {
 			stack.intLocals = new int[tile.width * -568658989];
 			stack.objectLocals = new Object[tile.height * 1004792045];
-			if (OpcodeGroup.GROUP_ONE == tile.group || OpcodeGroup.GROUP_TWO == tile.group
-			    || tile.group == OpcodeGroup.GROUP_THREE) {
+			if (OpcodeGroup.enterEvent == tile.group || OpcodeGroup.hoverEvent == tile.group
+			    || tile.group == OpcodeGroup.leaveEvent) {
 				// position relative to the current location definition, if any
 				int offsetX = 0;
 				int offsetY = 0;

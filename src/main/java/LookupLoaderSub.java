@@ -3,5 +3,5 @@
  */
 public class LookupLoaderSub {
 	static LinkedQueue objects = new LinkedQueue();
-	static int selectedSetting;
+	static int selectedSetting = -1405238001;
 }

@@ -724,13 +724,13 @@ public class MapIconLoader {
 				// slots plus one, so 5 means slot 4. Negative values are player indexes, with -3
 				// meaning player 2. Zero means no target is tracked.
 				if (proj.sourceOffset * 1481298839 > 0) {
-					// Storage mode 0 looks NPCs up by slot array. Any other mode uses the keyed
+					// Storage mode 0 looks the cutscene's spawners up by slot. Any other mode uses the keyed
 					// table, which may return null for a missing key.
 					if (1148037933 * client.sceneLoadStage == 0) {
 						PathingEntity character
-								= (SceneLoader.npcSlots
+								= (SceneLoader.objectSpawners
 								[(proj.sourceOffset * 1481298839) - 1]
-										.getEntity(206644690));
+										.getRenderable(206644690));
 						if (character != null) {
 							Vector3 pos = character.getTransform().position;
 							// The target is followed only while its position lies inside the

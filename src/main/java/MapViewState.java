@@ -2,12 +2,12 @@ public class MapViewState {
 	// What this does the code does not show.
 	public static void reset() {
 	}
-	// The code shows no size for this table.
-	public static HashTable activeSet = new HashTable(16);
-	public static Object cacheRef;
+	/** The world map's static elements, as the load read them. */
+	public static ScriptHelper cacheRef;
 	public static int cachedY;
-	public static int offsetX;
-	public static int offsetY;
+	/** The world map's scroll target (map units), eased to by WorldMap.tick; -1 for none. */
+	public static int offsetX = 1887964219;
+	public static int offsetY = 1785772765;
 	public static int pendingCount;
 	public static Object pendingRegion;
 	public static Object renderer;

@@ -99,7 +99,7 @@ public final class ObjectSpawner {
 	/**
 	 * Returns null until a spawn method has run or after a reset.
 	 */
-	public Actor getRenderable(int flags) {
+	public PathingEntity getRenderable(int flags) {
 		if ((modelObject != null)) {
 			return modelObject;
 		}
@@ -421,7 +421,6 @@ public final class ObjectSpawner {
 				AppFlags.password, (byte) 0);
 	}
 
-	public boolean enabled;
 	public static long HelperId(Interactable loc, int tileX, int tileY, byte dummy) {
 		// Packs the tile and the location into one menu key: x in the low 15 bits, y in the next 15,
 		// the loc's definition id in the upper half (the loc packets send identifier >>> 32).

@@ -56,11 +56,12 @@ public class OpcodeGroup implements Identifiable {
     // Nor the id of the trigger run when a scene media entry ends locally; -1 matches no script.
     static OpcodeGroup INTERFACE = new OpcodeGroup("", -1);
 
-    // The triggers whose scripts get the mouse position (one to three) or the stack's flag bits
-    // (four) as their first locals; the code doesn't show their ids, and -1 matches no script.
-    static OpcodeGroup GROUP_ONE = new OpcodeGroup("", -1);
-    static OpcodeGroup GROUP_TWO = new OpcodeGroup("", -1);
-    static OpcodeGroup GROUP_THREE = new OpcodeGroup("", -1);
+    // The triggers whose scripts get the mouse position (a world map element's enter, hover and
+    // leave, from WorldMap.tick) or the stack's flag bits (four) as their first locals; the code
+    // doesn't show their ids, and -1 matches no script.
+    static OpcodeGroup enterEvent = new OpcodeGroup("", -1);
+    static OpcodeGroup hoverEvent = new OpcodeGroup("", -1);
+    static OpcodeGroup leaveEvent = new OpcodeGroup("", -1);
     static OpcodeGroup GROUP_FOUR = new OpcodeGroup("", -1);
     // The trigger of MenuOption.runStringScript's scripts; the code doesn't show its id.
     static OpcodeGroup group = new OpcodeGroup("", -1);

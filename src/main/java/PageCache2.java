@@ -486,7 +486,7 @@ public final class PageCache2 {
 								continue;
 							}
 
-							if (2035485209 * location.renderType == -1336643651 * LocationDefinition.renderTypeG) {
+							if (2035485209 * location.renderType == -1336643651 * LocationDefinition.sharedDelta) {
 								LoadingScreen.drawLoadingScreen(UrlCodec.renderer, Vertical.loadingAssets, x, y
 									, -712446247 * location.width, location.height * -1603618007, (byte) -71);
 								client.rectDirty[slot] = true;
@@ -494,7 +494,7 @@ public final class PageCache2 {
 								continue;
 							}
 
-							if (location.renderType * 2035485209 == -5805723 * LocationDefinition.renderTypeH) {
+							if (location.renderType * 2035485209 == -5805723 * LocationDefinition.sharedEcho) {
 								Renderer.drawSpriteFast(UrlCodec.renderer, x, y, location.width * -712446247
 									, location.height * -1603618007, (short) -466);
 								client.rectDirty[slot] = true;

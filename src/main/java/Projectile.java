@@ -301,9 +301,9 @@ public class Projectile extends MobileEntity {
 	public void followTargetA() {
 		if (!launched && targetIndex * -1326253747 != 0) {
 			Actor target = null;
-			// In scene mode 0 the index points into ActorSlots, counted from 1.
+			// In scene mode 0 the index points into the cutscene's spawners, counted from 1.
 			if (0 == client.sceneLoadStage * 1148037933) {
-				target = ActorSlots.slots[-1326253747 * targetIndex - 1].getActor(1345154473);
+				target = SceneLoader.objectSpawners[-1326253747 * targetIndex - 1].getRenderable(1345154473);
 			} else if (-1326253747 * targetIndex < 0) {
 				// negative indices refer to players, positive ones to NPCs
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
@@ -478,7 +478,7 @@ public class Projectile extends MobileEntity {
 		if (!launched && targetIndex * -1326253747 != 0) {
 			Actor target = null;
 			if (0 == client.sceneLoadStage * 1148037933) {
-				target = ActorSlots.slots[-1326253747 * targetIndex - 1].getActor(460842592);
+				target = SceneLoader.objectSpawners[-1326253747 * targetIndex - 1].getRenderable(460842592);
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
 				if (playerIndex == 130633315 * client.localPlayerIndex) {
@@ -638,7 +638,7 @@ public class Projectile extends MobileEntity {
 		if (!launched && targetIndex * -1326253747 != 0) {
 			Actor target = null;
 			if (0 == client.sceneLoadStage * 1148037933) {
-				target = ActorSlots.slots[-1326253747 * targetIndex - 1].getActor(-215157338);
+				target = SceneLoader.objectSpawners[-1326253747 * targetIndex - 1].getRenderable(-215157338);
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
 				if (playerIndex == 130633315 * client.localPlayerIndex) {
@@ -704,7 +704,7 @@ public class Projectile extends MobileEntity {
 		if (!launched && targetIndex * -1326253747 != 0) {
 			Actor target = null;
 			if (0 == client.sceneLoadStage * 1148037933) {
-				target = ActorSlots.slots[-1326253747 * targetIndex - 1].getActor(1599491606);
+				target = SceneLoader.objectSpawners[-1326253747 * targetIndex - 1].getRenderable(1599491606);
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
 				if (playerIndex == 130633315 * client.localPlayerIndex) {
@@ -770,7 +770,7 @@ public class Projectile extends MobileEntity {
 		if (!launched && targetIndex * -1326253747 != 0) {
 			Actor target = null;
 			if (0 == client.sceneLoadStage * 1148037933) {
-				target = ActorSlots.slots[-1326253747 * targetIndex - 1].getActor(-824058192);
+				target = SceneLoader.objectSpawners[-1326253747 * targetIndex - 1].getRenderable(-824058192);
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
 				if (playerIndex == 130633315 * client.localPlayerIndex) {
@@ -836,7 +836,7 @@ public class Projectile extends MobileEntity {
 		if (!launched && targetIndex * -1326253747 != 0) {
 			Actor target = null;
 			if (0 == client.sceneLoadStage * 1148037933) {
-				target = ActorSlots.slots[-1326253747 * targetIndex - 1].getActor(810706137);
+				target = SceneLoader.objectSpawners[-1326253747 * targetIndex - 1].getRenderable(810706137);
 			} else if (-1326253747 * targetIndex < 0) {
 				int playerIndex = -(-1326253747 * targetIndex) - 1;
 				if (playerIndex == 130633315 * client.localPlayerIndex) {

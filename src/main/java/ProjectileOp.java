@@ -91,7 +91,7 @@ public class ProjectileOp extends ActorBase {
         }
         int endX;
         int endY;
-        if (originY * 1315627175 >= 0) {
+        if (targetX * -1478148349 >= 0) {
             endX = -897710592 * targetX + 256;
             endY = -2118839808 * targetY + 256;
         } else {
@@ -116,7 +116,7 @@ public class ProjectileOp extends ActorBase {
         // The start cycle given here matches the one passed to the constructor, so movement begins
         // on the cycle the projectile appears.
         projectile.setupTrajectory(endX, endY, endDelay * -1975190339 << 2,
-                2125988191 * startDelay + client.gameCycle * 1032954575, (byte) 73);
+                client.gameCycle * 1032954575, (byte) 73);
         client.projectileList.add(new ProjectileNode(projectile), (byte) -91);
     }
 
@@ -151,7 +151,7 @@ public class ProjectileOp extends ActorBase {
         }
         int endX;
         int endY;
-        if (originY * 1315627175 >= 0) {
+        if (targetX * -1478148349 >= 0) {
             endX = -897710592 * targetX + 256;
             endY = -2118839808 * targetY + 256;
         } else {
@@ -170,7 +170,7 @@ public class ProjectileOp extends ActorBase {
                 client.gameCycle * 1032954575 + startDelay * 2125988191, rotation * -1999191373, durationUnits,
                 -1453034137 * sourceSlot + 1, 1 + targetSlot * -1908898647, endDelay * -1975190339 << 2, false, 0);
         projectile.setupTrajectory(endX, endY, endDelay * -1975190339 << 2,
-                2125988191 * startDelay + client.gameCycle * 1032954575, (byte) 56);
+                client.gameCycle * 1032954575, (byte) 56);
         client.projectileList.add(new ProjectileNode(projectile), (byte) -88);
     }
 
@@ -193,7 +193,7 @@ public class ProjectileOp extends ActorBase {
         }
         int endX;
         int endY;
-        if (originY * 1315627175 >= 0) {
+        if (targetX * -1478148349 >= 0) {
             endX = -897710592 * targetX + 256;
             endY = -2118839808 * targetY + 256;
         } else {
@@ -212,7 +212,7 @@ public class ProjectileOp extends ActorBase {
                 client.gameCycle * 1032954575 + startDelay * 2125988191, rotation * -1999191373, durationUnits,
                 -1453034137 * sourceSlot + 1, 1 + targetSlot * -1908898647, endDelay * -1975190339 << 2, false, 0);
         projectile.setupTrajectory(endX, endY, endDelay * -1975190339 << 2,
-                2125988191 * startDelay + client.gameCycle * 1032954575, (byte) 93);
+                client.gameCycle * 1032954575, (byte) 93);
         client.projectileList.add(new ProjectileNode(projectile), (byte) -36);
     }
 

@@ -57,7 +57,7 @@ public class SceneLoader {
 			// The sections must be read in this order (header, pending entries, defaults,
 			// spawners, overlays, effects, actors) because each count is read right after the
 			// previous section ends.
-			SceneHeaderReader.read(buffer, (byte) -30);
+			readHeader(buffer);
 			// This count is one unsigned byte, so there are at most 255 pending entries. The later
 			// counts use readSmart.
 			int entryCount = buffer.readUnsignedByte();
@@ -221,7 +221,7 @@ public class SceneLoader {
 			}
 
 			RSByteBuffer buffer = new RSByteBuffer(data);
-			SceneHeaderReader.read(buffer, (byte) -38);
+			readHeader(buffer);
 			int entryCount = buffer.readUnsignedByte();
 			for (int i = 0; i < entryCount; ++i) {
 				pendingLoads.add(new PendingLoadNode(buffer), (byte) -94);
@@ -322,7 +322,7 @@ public class SceneLoader {
 			}
 
 			RSByteBuffer buffer = new RSByteBuffer(data);
-			SceneHeaderReader.read(buffer, (byte) 40);
+			readHeader(buffer);
 			int entryCount = buffer.readUnsignedByte();
 
 			for (int i = 0; i < entryCount; ++i) {
@@ -500,7 +500,7 @@ public class SceneLoader {
 			}
 
 			RSByteBuffer buffer = new RSByteBuffer(data);
-			SceneHeaderReader.read(buffer, (byte) 77);
+			readHeader(buffer);
 			int entryCount = buffer.readUnsignedByte();
 
 			for (int i = 0; i < entryCount; ++i) {
@@ -800,8 +800,6 @@ public class SceneLoader {
 	public static Object[] clipRects;
 	// The vars a cutscene reads while it plays; what sets it the code does not show.
 	public static VarSource definitionProvider;
-	/** The client's actor slots, under the name the projectile update reads them by. */
-	public static ActorRecord[] npcSlots = client.slots;
 	public static Object[] overlays;
 	public static ObjectSpawner[] spawners;
 	public static HashTable timeoutTable = new HashTable(16);

@@ -133,7 +133,8 @@ public class SoftwareModel extends Model {
          double length = Math.sqrt(nx * nx + ny * ny + nz * nz);
          double facing = length == 0.0 ? 0.0 : (-50.0 * nx - 10.0 * ny - 50.0 * nz) / (length * Math.sqrt(5100.0));
          int level = this.ambient + (int)((double)this.contrast * Math.max(0.0, facing) / 8.0);
-         this.faceRgb[face] = hslToRgb(this.faceColours[face] & 0xffff, Math.max(0, Math.min(255, level)));
+         // A textured face keeps only the light, as a grey its texels are multiplied by.
+         this.faceRgb[face] = this.faceTextures[face] != -1 ? Math.max(0, Math.min(255, level)) * 0x10101 : hslToRgb(this.faceColours[face] & 0xffff, Math.max(0, Math.min(255, level)));
       }
    }
 
@@ -229,6 +230,8 @@ public class SoftwareModel extends Model {
             this.faceTextures[face] = to;
          }
       }
+
+      this.light();
    }
 
    /** Moves every face colour weight/255 of the way to the given HSL. */
@@ -439,6 +442,13 @@ public class SoftwareModel extends Model {
          }
 
          int colour = alpha << 24 | this.faceRgb[face];
+         int[] texels = this.faceTextures[face] == -1 ? null : this.renderer.texturePixels(this.faceTextures[face] & 0xffff);
+         if (texels != null) {
+            // The face's own corners are its texture space: a at (0, 0), b at (1, 0), c at (0, 1).
+            this.renderer.texturedTriangle(screen[0][a], screen[1][a], screen[2][a], screen[0][b], screen[1][b], screen[2][b], screen[0][c], screen[1][c], screen[2][c], 0.0F, 0.0F, 1.0F, 0.0F, 0.0F, 1.0F, texels, colour);
+            continue;
+         }
+
          this.renderer.triangle(screen[0][a], screen[1][a], screen[2][a], screen[0][b], screen[1][b], screen[2][b], screen[0][c], screen[1][c], screen[2][c], colour, colour, colour, 1, true);
       }
    }

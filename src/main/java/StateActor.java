@@ -7,6 +7,12 @@ public abstract class StateActor extends ActorBase {
 		super(buffer);
 	}
 
+	/** The state hooks are these actions' names for the base hooks: playing one applies its state. */
+	@Override
+	void apply() {
+		applyState();
+	}
+
 	public abstract void applyState();
 	public abstract void resetState(byte dummy);
 	public abstract void restoreState();

@@ -2,8 +2,8 @@
  * The point the camera turns to, the setting it was chosen from, and whether it follows automatically.
  */
 public class ViewportTarget {
-	public static int targetX;
-	public static int targetY;
+	public static int targetX = -1877343449;
+	public static int targetY = 2112153287;
 	public static boolean autoTarget;
 
 	/** Shows the world map area with the given id (none, when no area has that id). */

@@ -104,6 +104,32 @@ class ModelAndTextureTest {
 	}
 
 	@Test
+	void texturedFaceIsFilledFromTheTexturesPixels() {
+		// the texture table of one opaque texture (every attribute 0 but its colour, no combined texture), and its definition
+		byte[] table = { 0, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0x7f, 0, 0, 0, 0, 0, 0, 0, 0, 0, -1, -1, -1, -1, 0 };
+		byte[] wave = { 1, 0, 37, (byte) 255, 0, 0, 0, 0 };
+		CacheSlotLoader textures = new CacheSlotLoader(DefinitionDecodeTest.archiveOfGroups(new byte[][] { table }),
+				DefinitionDecodeTest.archiveOfGroups(new byte[][] { wave }), null);
+		renderer = (CanvasRenderer) ResourceCache.createRenderer(0, new Canvas(), textures, null, 0, 16, 16, (byte) 0);
+		renderer.resetCenter();
+		MeshData mesh = new MeshData(3, 1, 0);
+		mesh.addVertex(-20, -20, 0);
+		mesh.addVertex(-20, 20, 0);
+		mesh.addVertex(20, -20, 0);
+		mesh.addFace(0, 1, 2, (byte) 1, (byte) -1, (short) 100, (byte) 0, (short) 0);
+		Transform2 transform = new Transform2();
+		transform.setScale(0.05F, 0.05F, 0.05F);
+		transform.translate(0, 0, 0.5F);
+		java.util.Arrays.fill(renderer.pixels, 0x123456);
+		renderer.createModel(mesh, 0, 0, 64, 768).draw(transform, null, 0);
+		// the wave's black texels and its white ones under the face's light, where one colour would fill the face
+		java.util.Set<Integer> colours = new java.util.HashSet<>();
+		for (int pixel : renderer.pixels)
+			colours.add(pixel);
+		assertTrue(colours.contains(0) && colours.size() == 3, colours.toString());
+	}
+
+	@Test
 	void pickAndScreenBoundsFollowTheProjectedFaces() {
 		// one triangle at (0,0), (10,0), (0,10); the transform takes 20 model units to the half view
 		renderer().resetCenter();

@@ -481,14 +481,16 @@ class PlayerNpcUpdateTest {
 
 	/**
 	 * Packet 83 starts the cutscene it names: it loads from the cutscene archive on the tick and
-	 * plays; with its actions finished the client sends SCENE_LOADED (stage 2), and packet 116
-	 * puts the game back (stage 3).
+	 * plays, its header read up to its end (255) and its actions run (here a timeout action, type
+	 * code 60, setting entry 9 to 1234); with its actions finished the client sends SCENE_LOADED
+	 * (stage 2), and packet 116 puts the game back (stage 3).
 	 */
 	@Test
 	void cutsceneLoadsPlaysAndEnds() throws Exception {
 		ArchiveCache savedScenes = ArchiveStore.sceneArchive, savedScripts = DefinitionLoader4.scriptArchive;
 		NetworkConnection savedConnection = client.connection;
-		ArchiveCache scenes = RegionLoadTest.namedArchive(new String[] { "none", "cutscene" }, new byte[][] { new byte[1], new byte[6] });
+		byte[] cutscene = { (byte) 255, 0, 0, 0, 0, 0, 1, 60, 0, 9, 0, 0, 4, (byte) 210 };
+		ArchiveCache scenes = RegionLoadTest.namedArchive(new String[] { "none", "cutscene" }, new byte[][] { new byte[1], cutscene });
 		ArchiveStore.sceneArchive = DefinitionLoader4.scriptArchive = scenes;
 		try (LoopbackServer loopback = new LoopbackServer()) {
 			client.connection = loopback.connection;
@@ -499,6 +501,7 @@ class PlayerNpcUpdateTest {
 			assertEquals(1, client.sceneLoadStage * 1148037933, "loading");
 			SceneLoader.advanceCutscene();
 			assertEquals(0, client.sceneLoadStage * 1148037933, "playing");
+			assertEquals(1234, ((IntNode) SceneLoader.timeoutTable.get(9)).timeout * 958253613, "the action ran");
 			SceneLoader.advanceCutscene();
 			assertEquals(2, client.sceneLoadStage * 1148037933, "asked to end");
 			GameConnectionTest.writeOpcode(loopback.out, 116, loopback.serverOut);

@@ -1,3 +1,0 @@
-public class MapAreaCache {
-	public static Object cachedEntry;
-}

@@ -1,3 +1,0 @@
-public class MapFlagCache {
-	public static Object cachedEntry;
-}

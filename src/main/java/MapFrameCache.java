@@ -1,3 +1,0 @@
-public class MapFrameCache {
-	public static Object cachedEntry;
-}

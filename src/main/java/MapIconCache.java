@@ -1,3 +1,0 @@
-public class MapIconCache {
-	public static Object cachedEntry;
-}

@@ -1,3 +1,0 @@
-public class MapKeyCache {
-	public static Object cachedEntry;
-}

@@ -1,3 +1,0 @@
-public class MapLabelCache {
-	public static Object cachedEntry;
-}

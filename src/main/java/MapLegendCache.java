@@ -1,3 +1,0 @@
-public class MapLegendCache {
-	public static Object cachedEntry;
-}

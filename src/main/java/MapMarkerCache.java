@@ -1,3 +1,0 @@
-public class MapMarkerCache {
-	public static Object cachedEntry;
-}

@@ -1,3 +1,0 @@
-public class WorldObjectStore {
-	public static Object worldObjects;
-}
