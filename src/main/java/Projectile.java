@@ -33,6 +33,12 @@ public class Projectile extends MobileEntity {
 	boolean animationDone = false;
 	EffectGroup effectGroup;
 
+	/** The scene draws the projectile through its model. */
+	@Override
+	ObjectCollisionChecker buildModelB(Renderer renderer, int layer) {
+		return (ObjectCollisionChecker) createModel(renderer);
+	}
+
 	@Override
 	RenderResult createModel(Renderer toolkit) {
 		Model model = loadDefinitionModel(toolkit, 2048, -1046997783);

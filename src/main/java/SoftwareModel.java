@@ -387,15 +387,12 @@ public class SoftwareModel extends Model {
       return reuse;
    }
 
-   /** Bakes the transform into the vertices. */
+   /**
+    * Places the model's particle emitters and effectors with the transform its draw will take; the
+    * vertices stay as they are, since draw applies the transform itself. This model carries none.
+    */
    @Override
    public void applyTransform(Transform2 transform) {
-      float[][] points = this.transformed(transform);
-      for (int vertex = 0; vertex < this.vertexCount; ++vertex) {
-         this.vertexX[vertex] = Math.round(points[0][vertex]);
-         this.vertexY[vertex] = Math.round(points[1][vertex]);
-         this.vertexZ[vertex] = Math.round(points[2][vertex]);
-      }
    }
 
    /**

@@ -171,6 +171,35 @@ class SceneEffectTimingTest {
 		assertNull(flying(), "gone once past its end cycle");
 	}
 
+	/** In flight, the projectile is handed to the scene's draw, which draws its graphic's model where it flies. */
+	@Test
+	void flyingProjectileIsDrawnWhereItIs() {
+		java.util.List savedEffects = EffectManager.effects;
+		EffectManager.effects = new java.util.LinkedList(); // where the effect groups of drawn models are kept
+		CanvasRenderer renderer = CanvasRendererTest.create(16, 16);
+		renderer.resetCenter();
+		CacheLoaderHolder.cacheLoader.cacheAlt = new ResourceCache(4);
+		CacheLoaderHolder.cacheLoader.get(GRAPHIC, 0).cacheLoader = CacheLoaderHolder.cacheLoader;
+		CacheLoaderHolder.cacheLoader.cacheAlt.put(renderer.createModel(ModelAndTextureTest.part(0, 0, (short) 100), 0, 0, 64, 768), renderer.rendererId * 329507413 << 29);
+		client.gameCycle = 100 * 1648501807;
+		ProjectileSpawner.spawnProjectile(GRAPHIC, 0, 0, -1, 0, 0, 10 * 512 + 256, 10 * 512 + 256, 10 * 512 + 256, 30 * 512 + 256, 0, 20, -1, 0, false, 0);
+		cycle(100);
+		// a camera that takes 20 units around the projectile to the half view; it flies north, so its model is turned half round
+		Vector3 at = flying().getEntity().position;
+		Transform2 view = new Transform2();
+		view.setTranslation(-at.x, -at.y, -at.z);
+		view.scale(0.05F, 0.05F, 0.05F);
+		view.translate(0, 0, 0.5F);
+		renderer.setTransform(view);
+		client.world.scene.renderer = renderer;
+		client.world.scene.draw(0, 0, 0, 0, null, null, null, null, null, null, 0, (byte) 1, 10, 30, false, true, 0, true);
+		client.world.scene.finishDraw(0);
+		assertSame(flying(), ((ObjectCollisionChecker) client.world.scene.requestQueue.list.get(0)).actor);
+		assertNotEquals(0, renderer.pixels[9 * 16 + 7], "the triangle (8,8) (4,8) (8,12) is drawn");
+		EffectManager.effects = savedEffects;
+		new SoftwareDrawingTest().shutDownToolkits();
+	}
+
 	/**
 	 * An arcing projectile (angle 32, i.e. 45 degrees) from player 4 to player 5 over sloping
 	 * ground: it starts where its source stands, climbs above the straight line, follows its
