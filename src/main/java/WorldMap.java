@@ -206,27 +206,27 @@ public class WorldMap {
 						// Options are queued from the fifth down to the first, with codes 1012
 						// down to 1008. Variant.dispatchMessage maps those codes back to option events.
 						if (def.actions[4] != null) {
-							ShapeFactory.queueRequest(def.actions[4], def.description, -1, 1012, -1,
+							ShapeFactory.queueRequest(def.actions[4], def.name, -1, 1012, -1,
 									ml.view.scrollLimit * 1446494363, 251966041 * def.modelScaleZ, 0, true, false,
 									ml.view.scrollLimit * 1446494363, false, (short) 4660);
 						}
 						if (def.actions[3] != null) {
-							ShapeFactory.queueRequest(def.actions[3], def.description, -1, 1011, -1,
+							ShapeFactory.queueRequest(def.actions[3], def.name, -1, 1011, -1,
 									ml.view.scrollLimit * 1446494363, 251966041 * def.modelScaleZ, 0, true, false,
 									ml.view.scrollLimit * 1446494363, false, (short) 31392);
 						}
 						if (def.actions[2] != null) {
-							ShapeFactory.queueRequest(def.actions[2], def.description, -1, 1010, -1,
+							ShapeFactory.queueRequest(def.actions[2], def.name, -1, 1010, -1,
 									1446494363 * ml.view.scrollLimit, def.modelScaleZ * 251966041, 0, true, false,
 									ml.view.scrollLimit * 1446494363, false, (short) 31610);
 						}
 						if (def.actions[1] != null) {
-							ShapeFactory.queueRequest(def.actions[1], def.description, -1, 1009, -1,
+							ShapeFactory.queueRequest(def.actions[1], def.name, -1, 1009, -1,
 									ml.view.scrollLimit * 1446494363, 251966041 * def.modelScaleZ, 0, true, false,
 									ml.view.scrollLimit * 1446494363, false, (short) 8592);
 						}
 						if (def.actions[0] != null) {
-							ShapeFactory.queueRequest(def.actions[0], def.description, -1, 1008, -1,
+							ShapeFactory.queueRequest(def.actions[0], def.name, -1, 1008, -1,
 									ml.view.scrollLimit * 1446494363, 251966041 * def.modelScaleZ, 0, true, false,
 									ml.view.scrollLimit * 1446494363, false, (short) 7807);
 						}
