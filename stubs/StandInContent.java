@@ -585,8 +585,8 @@ final class StandInContent {
 
 	/**
 	 * The npc's definition (ObjectDefinition4, in the objects archive under the npc index: opcode
-	 * 1 its models, 2 its name, 12 its size in tiles, 30 its first option, 127 its stance) and its mesh, a
-	 * person-sized box; and the cutscene (writeCutscene).
+	 * 1 its models, 2 its name, 12 its size in tiles, 30 its first option, 95 its combat level (0,
+	 * none shown), 127 its stance) and its mesh, a person-sized box; and the cutscene (writeCutscene).
 	 */
 	static void writeActors(StandInCache cache) {
 		RSByteBuffer buffer = new RSByteBuffer(64);
@@ -599,6 +599,8 @@ final class StandInContent {
 		buffer.writeByte(1, 0);
 		buffer.writeByte(30, 0);
 		buffer.writeString("Talk-to", 0);
+		buffer.writeByte(95, 0);
+		buffer.writeShort(0, 0);
 		buffer.writeByte(127, 0);
 		buffer.writeShort(STANCE, 0);
 		buffer.writeByte(0, 0);
