@@ -232,11 +232,27 @@ public class CanvasRenderer extends Renderer {
 
    /** A triangle of one colour, or shaded between the three corner colours, depth-tested when z is given. */
    void triangle(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int colour1, int colour2, int colour3, int mode, boolean useDepth) {
+      this.fillTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, colour1, colour2, colour3, mode, useDepth, null, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F);
+   }
+
+   /**
+    * A triangle filled from a square texture, depth-tested: corner n at texture coordinates (un,
+    * vn), 0 to 1, interpolated in perspective by the view depths; each texel is multiplied by the
+    * shade and blended by the shade's alpha, and texels of alpha 0 are left out.
+    */
+   void texturedTriangle(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, float u1, float v1, float u2, float v2, float u3, float v3, int[] texels, int shade) {
+      if (z1 > 0.0F && z2 > 0.0F && z3 > 0.0F) {
+         this.fillTriangle(x1, y1, z1, x2, y2, z2, x3, y3, z3, shade, shade, shade, 1, true, texels, u1, v1, u2, v2, u3, v3);
+      }
+   }
+
+   void fillTriangle(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, int colour1, int colour2, int colour3, int mode, boolean useDepth, int[] texels, float u1, float v1, float u2, float v2, float u3, float v3) {
       float area = (x2 - x1) * (y3 - y1) - (x3 - x1) * (y2 - y1);
       if (area == 0.0F) {
          return;
       }
 
+      int size = texels == null ? 0 : (int)Math.sqrt((double)texels.length);
       int left = Math.max((int)Math.floor(Math.min(x1, Math.min(x2, x3))), this.clipLeft * 573678393);
       int right = Math.min((int)Math.ceil(Math.max(x1, Math.max(x2, x3))), this.clipRight * -1593854467);
       int top = Math.max((int)Math.floor(Math.min(y1, Math.min(y2, y3))), this.clipTop * 432949471);
@@ -254,63 +270,31 @@ public class CanvasRenderer extends Renderer {
             }
 
             int index = y * stride + x;
-            if (useDepth) {
-               float z = weight1 * z1 + weight2 * z2 + weight3 * z3;
-               if (this.depthTest && z > this.depthBuffer[index]) {
-                  continue;
-               }
-
-               this.depthBuffer[index] = z;
-            }
-
-            int colour = colour1;
-            if (colour1 != colour2 || colour1 != colour3) {
-               colour = mix(colour1, colour2, colour3, weight1, weight2, weight3);
-            }
-
-            this.pixels[index] = blend(this.pixels[index], colour, mode);
-         }
-      }
-   }
-
-   /**
-    * A triangle filled from a square texture, depth-tested: corner n at texture coordinates (un,
-    * vn), 0 to 1, interpolated in perspective by the view depths; each texel is multiplied by the
-    * shade and blended by the shade's alpha, and texels of alpha 0 are left out.
-    */
-   void texturedTriangle(float x1, float y1, float z1, float x2, float y2, float z2, float x3, float y3, float z3, float u1, float v1, float u2, float v2, float u3, float v3, int[] texels, int shade) {
-      float area = (x2 - x1) * (y3 - y1) - (x3 - x1) * (y2 - y1);
-      if (area == 0.0F || z1 <= 0.0F || z2 <= 0.0F || z3 <= 0.0F) {
-         return;
-      }
-
-      int size = (int)Math.sqrt((double)texels.length);
-      int left = Math.max((int)Math.floor(Math.min(x1, Math.min(x2, x3))), this.clipLeft * 573678393);
-      int right = Math.min((int)Math.ceil(Math.max(x1, Math.max(x2, x3))), this.clipRight * -1593854467);
-      int top = Math.max((int)Math.floor(Math.min(y1, Math.min(y2, y3))), this.clipTop * 432949471);
-      int bottom = Math.min((int)Math.ceil(Math.max(y1, Math.max(y2, y3))), this.clipBottom * 2005984029);
-      int stride = this.width * 933732695;
-      for (int y = top; y < bottom; ++y) {
-         float py = (float)y + 0.5F;
-         for (int x = left; x < right; ++x) {
-            float px = (float)x + 0.5F;
-            float weight1 = ((x2 - px) * (y3 - py) - (x3 - px) * (y2 - py)) / area;
-            float weight2 = ((x3 - px) * (y1 - py) - (x1 - px) * (y3 - py)) / area;
-            float weight3 = 1.0F - weight1 - weight2;
-            int index = y * stride + x;
             float z = weight1 * z1 + weight2 * z2 + weight3 * z3;
-            if (weight1 < 0.0F || weight2 < 0.0F || weight3 < 0.0F || this.depthTest && z > this.depthBuffer[index]) {
+            if (useDepth && this.depthTest && z > this.depthBuffer[index]) {
                continue;
             }
 
-            float inverse = weight1 / z1 + weight2 / z2 + weight3 / z3;
-            int u = (int)((weight1 * u1 / z1 + weight2 * u2 / z2 + weight3 * u3 / z3) / inverse * (float)size);
-            int v = (int)((weight1 * v1 / z1 + weight2 * v2 / z2 + weight3 * v3 / z3) / inverse * (float)size);
-            int texel = texels[Math.max(0, Math.min(size - 1, v)) * size + Math.max(0, Math.min(size - 1, u))];
-            if (texel >>> 24 != 0) {
-               this.depthBuffer[index] = z;
-               this.pixels[index] = blend(this.pixels[index], shade & 0xff000000 | multiply(texel, shade), 1);
+            int colour = colour1;
+            if (texels != null) {
+               float inverse = weight1 / z1 + weight2 / z2 + weight3 / z3;
+               int u = (int)((weight1 * u1 / z1 + weight2 * u2 / z2 + weight3 * u3 / z3) / inverse * (float)size);
+               int v = (int)((weight1 * v1 / z1 + weight2 * v2 / z2 + weight3 * v3 / z3) / inverse * (float)size);
+               int texel = texels[Math.max(0, Math.min(size - 1, v)) * size + Math.max(0, Math.min(size - 1, u))];
+               if (texel >>> 24 == 0) {
+                  continue;
+               }
+
+               colour = colour1 & 0xff000000 | multiply(texel, colour1);
+            } else if (colour1 != colour2 || colour1 != colour3) {
+               colour = mix(colour1, colour2, colour3, weight1, weight2, weight3);
             }
+
+            if (useDepth) {
+               this.depthBuffer[index] = z;
+            }
+
+            this.pixels[index] = blend(this.pixels[index], colour, mode);
          }
       }
    }
