@@ -420,15 +420,18 @@ final class StandInContent {
 	}
 
 	/**
-	 * What follows every type's block: no events, no slots, an empty name, no options or params,
-	 * no tooltip, the trailer bytes and text, the versioned word, empty param tables, and the 20
-	 * script argument lists and 5 trigger lists, all empty.
+	 * What follows every type's block: the events (mask bit n allows option n, here each option
+	 * given), no slots, an empty name, the options (none unless given) and no params, no tooltip,
+	 * the trailer bytes and text, the versioned word, empty param tables, and the 20 script
+	 * argument lists and 5 trigger lists, all empty.
 	 */
-	static byte[] componentTail(RSByteBuffer buffer) {
-		writeSmart(buffer, 0);
+	static byte[] componentTail(RSByteBuffer buffer, String... options) {
+		writeSmart(buffer, (1 << options.length + 1) - 2);
 		buffer.writeByte(0, 0);
 		buffer.writeString("", 0);
-		buffer.writeByte(0, 0);
+		buffer.writeByte(options.length, 0);
+		for (String option : options)
+			buffer.writeString(option, 0);
 		buffer.writeString("", 0);
 		buffer.writeByte(0, 0);
 		buffer.writeByte(0, 0);
@@ -440,6 +443,13 @@ final class StandInContent {
 		for (int i = 0; i < 21 + 5; i++)
 			buffer.writeByte(0, 0);
 		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
+	}
+
+	/** The component with options, each allowed by its own events, in place of the none componentTail wrote. */
+	static byte[] withOptions(byte[] component, String... options) {
+		RSByteBuffer buffer = new RSByteBuffer(component.length + 64);
+		buffer.writeBytes(component, 0, component.length - componentTail(new RSByteBuffer(64)).length, 0);
+		return componentTail(buffer, options);
 	}
 
 	/** The one- or two-byte form RSByteBuffer.readSmart reads, for values below 32768. */
@@ -771,17 +781,17 @@ final class StandInContent {
 
 	/** The game interface the game server opens after login, and the varp its value text shows (through varbit 0). */
 	static final int GAME_INTERFACE = 2, GAME_VARP = 0;
-	/** Its scripts: the text's on-load and var trigger, the button's mouse-over, mouse-leave and click. */
-	static final int SHOW_VARP_SCRIPT = 10, HOVER_SCRIPT = 11, LEAVE_SCRIPT = 12, BUTTON_SCRIPT = 13;
-	/** The button's component index; its click sends WIDGET_PACKET_TYPE with the button's id, 0 and 1. */
+	/** Its scripts: the text's on-load and var trigger, the button's mouse-over and mouse-leave. */
+	static final int SHOW_VARP_SCRIPT = 10, HOVER_SCRIPT = 11, LEAVE_SCRIPT = 12;
+	/** The button's component index; choosing its option sends COMPONENT_OPTION with the button's id. */
 	static final int GAME_BUTTON = 3;
 
 	/**
 	 * The game interface: a panel, a value text that shows varbit 0 (all of GAME_VARP) on load and
 	 * again when the varp changes, after its label, a sprite, and a button (a text) coloured while
-	 * the pointer is over it, whose click script sends its packet, and the minimap. Scripts: 260
-	 * pushes a string, 456 varbit 0, 810 turns an int into its decimal text, 432 sets the text of
-	 * the handler's component, 853 pushes an int, 535 sends the packet.
+	 * the pointer is over it, with one option that its events allow (the menu's left click), and
+	 * the minimap. Scripts: 260 pushes a string, 456 varbit 0, 810 turns an int into its decimal
+	 * text, 432 sets the text of the handler's component.
 	 */
 	static void writeGameInterface(StandInCache cache) {
 		String button = "Press me";
@@ -789,7 +799,7 @@ final class StandInContent {
 				rectangle(20, 20, 300, 140, 0x1030),
 				withHandlers(text(70, 30, 30, 20, "", 1, 0x7fff), new int[] {0, SHOW_VARP_SCRIPT, 5, SHOW_VARP_SCRIPT}, new int[] {GAME_VARP}),
 				sprite(30, 60, 48, 48, LOGIN_SPRITE),
-				withHandlers(text(100, 80, 120, 24, button, 2, 0x7fff), new int[] {1, HOVER_SCRIPT, 2, LEAVE_SCRIPT, 9, BUTTON_SCRIPT}, null),
+				withHandlers(withOptions(text(100, 80, 120, 24, button, 2, 0x7fff), button), new int[] {1, HOVER_SCRIPT, 2, LEAVE_SCRIPT}, null),
 				minimap(600, 10, MINIMAP_SIZE),
 				text(30, 30, 40, 20, "Varp:", 1, 0x7fff)};
 		cache.putFiles(INTERFACES, GAME_INTERFACE, components);
@@ -803,7 +813,6 @@ final class StandInContent {
 		cache.putGroup(CLIENT_SCRIPTS, SHOW_VARP_SCRIPT, interfaceScript(456, 0, 810, 0, 432, 0));
 		cache.putGroup(CLIENT_SCRIPTS, HOVER_SCRIPT, interfaceScript(260, "<col=ffff00>" + button, 432, 0));
 		cache.putGroup(CLIENT_SCRIPTS, LEAVE_SCRIPT, interfaceScript(260, button, 432, 0));
-		cache.putGroup(CLIENT_SCRIPTS, BUTTON_SCRIPT, interfaceScript(853, GAME_INTERFACE << 16 | GAME_BUTTON, 853, 0, 853, 1, 535, 0));
 	}
 
 	/** The minimap's mask sprite, after the login sprite, and the side of the square the minimap fills. */

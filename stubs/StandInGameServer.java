@@ -303,6 +303,7 @@ final class StandInGameServer {
 		readReflectionReply(session, type, payload);
 		answerSoundCommand(session, type, payload);
 		logInterfaceButton(session, type, payload);
+		logChatModes(session, type, payload);
 		answerWalk(session, type, payload);
 		answerCutscene(session, type, payload);
 	}
@@ -723,7 +724,7 @@ final class StandInGameServer {
 	/**
 	 * The stand-in's game interface as the root (SET_ROOT_INTERFACE: u16 LE id), then its varp
 	 * set (CC_TEXT: u16 varp, int LE value), whose change the interface's var trigger shows; the
-	 * varp moves on by one at each button packet.
+	 * varp moves on by one at each press of its button.
 	 */
 	private void openGameInterface(Session session) throws IOException {
 		PacketBuffer root = session.begin(IncomingPacket.SET_ROOT_INTERFACE);
@@ -775,15 +776,28 @@ final class StandInGameServer {
 		session.send(IncomingPacket.CC_TEXT, varp);
 	}
 
-	/** A button packet (WIDGET_PACKET_TYPE: three ints, the component first) is logged and answered with the next varp value. */
+	/**
+	 * A button packet (COMPONENT_OPTION: the component's id, its slot, -1 for the component itself,
+	 * and the option from 1) is logged; the game interface's button is answered with the next varp value.
+	 */
 	private void logInterfaceButton(Session session, PacketType type, byte[] payload) throws IOException {
+		if (type != OutgoingPacketType.COMPONENT_OPTION)
+			return;
+		RSByteBuffer buffer = new RSByteBuffer(payload);
+		int component = buffer.readInt(0), slot = buffer.readShort(0), option = buffer.readUnsignedByte((byte) 0);
+		StandInServer.log(session.name + ": button " + (component >> 16) + ":" + (component & 0xffff) + " slot " + slot + " option " + option);
+		if (component != (StandInContent.GAME_INTERFACE << 16 | StandInContent.GAME_BUTTON))
+			return;
+		setGameVarp(session, ++session.gameVarp);
+		StandInServer.log("varp " + StandInContent.GAME_VARP + " = " + session.gameVarp);
+	}
+
+	/** The chat modes the client sets (WIDGET_PACKET_TYPE, which script instruction 535 sends: three ints, the first the mode that decides whose overhead chat is drawn). */
+	private void logChatModes(Session session, PacketType type, byte[] payload) {
 		if (type != PacketType.WIDGET_PACKET_TYPE)
 			return;
 		RSByteBuffer buffer = new RSByteBuffer(payload);
-		int component = buffer.readInt((byte) 2), state = buffer.readInt((byte) 2), op = buffer.readInt((byte) 2);
-		StandInServer.log(session.name + ": button " + (component >> 16) + ":" + (component & 0xffff) + " state " + state + " op " + op);
-		setGameVarp(session, ++session.gameVarp);
-		StandInServer.log("varp " + StandInContent.GAME_VARP + " = " + session.gameVarp);
+		StandInServer.log(session.name + ": chat modes " + buffer.readInt(0) + ", " + buffer.readInt(0) + ", " + buffer.readInt(0));
 	}
 
 	/** The local player's tile (absolute) at login: on the path of the stand-in's map square. */
