@@ -2383,7 +2383,7 @@ public abstract class Clock {
                 CacheIndexTable.pushArrayLength(stack, 156784249);
                 break;
             case 738:
-                PacketSender.addPacketLast(stack, 1425684639);
+                TimeoutNode.sendPacket(stack, 1425684639);
                 break;
             case 739:
                 Opcode574Handlers.handleOpcode739(stack, 2133186156);

@@ -266,8 +266,8 @@ public class ObjectCacheLoader implements ConfigProvider {
         }
         NpcDefinition npc = CacheHolder.cacheManager.loadEntry(1446494363 * scroll.scrollLimit, 367640266);
         // entries whose definition is missing, hidden or fails its var check fall through to the next candidate
-        if (npc == null || !npc.visible || !npc.meetsVarConditions(CompassSprite.varContext, 1574674582)) {
-            return FallbackScrollState.createFallback((byte) 92);
+        if (npc == null || !npc.alwaysVisible || !npc.meetsVarConditions(CompassSprite.varContext, 1574674582)) {
+            return WorldMap.getNextVisibleLoc();
         }
         return scroll;
     }

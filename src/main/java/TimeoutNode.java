@@ -19,10 +19,10 @@ public class TimeoutNode extends RSBitsBuffer {
 		int i = s.buffer.position * -463893485;
 		s.buffer.writeByte(2, -299539607);
 		s.buffer.writeShort(
-				(c.context.slot * 1934208727), -328879825);
-		(c.context.handler)
+				(c.soundRef.id * 1934208727), -328879825);
+		(c.soundRef.definition)
 				.writeParamValues(s.buffer,
-						(c.context.values),
+						(c.soundRef.values),
 						-1494278963);
 		s.buffer
 				.writeSizeByte(s.buffer.position * -463893485

@@ -131,7 +131,7 @@ public class WorldMap {
 		}
 		for (ScrollState loc = (ScrollState) LookupHolder.lookupCache.next(); loc != null; loc = (ScrollState) LookupHolder.lookupCache.next()) {
 			NpcDefinition def = CacheHolder.cacheManager.loadEntry(loc.scrollLimit * 1446494363, 616697149);
-			if (def != null && def.visible && def.meetsVarConditions(CompassSprite.varContext, 1574674582)) {
+			if (def != null && def.alwaysVisible && def.meetsVarConditions(CompassSprite.varContext, 1574674582)) {
 				return loc;
 			}
 		}

@@ -14,6 +14,7 @@ class ScriptInstructionTest {
 	static final int SWITCH = 217, JUMP_IF_LONGS_EQUAL = 457, JUMP_IF_LONG_LESS = 601, JUMP_IF_LONG_LESS_EQUAL = 294;
 	static final int CALL = 318, SET_VARBIT = 781, GET_VARBIT = 456, FRIEND_WORLD = 99, IGNORE_ADD = 71;
 	static final int ARRAY_INIT = 761, ARRAY_STORE = 400, ARRAY_LOAD = 287;
+	static final int QUICK_CHAT_PHRASE = 540, QUICK_CHAT_SEND = 738, SELECTED_MAP_ELEMENT = 867;
 
 	static Variant op(int code) {
 		for (Variant type : ProgressBarRenderer.getAllDataTypes(0))
@@ -275,6 +276,54 @@ class ScriptInstructionTest {
 			client.friendCount = savedFriendCount;
 			client.ignoreCount = savedIgnoreCount;
 			IcmpHolder.language = savedLanguage;
+		}
+	}
+	/** A quick-chat phrase chosen by its id goes out in the script packet: its size, then 2, the phrase id and its values. */
+	@Test
+	void quickChatPhraseGoesOutInTheScriptPacket() {
+		ItemComparator savedPhrases = ComparatorHolder.comparator, savedFlags = LookupTables.flagTable;
+		NetworkConnection savedConnection = client.connection;
+		int savedState = client.gameState;
+		try {
+			ComparatorHolder.comparator = new ItemComparator(Language.EN, DefinitionDecodeTest.archiveOfGroups(null, new byte[][] { { 0 } }), null, null);
+			client.connection = new NetworkConnection();
+			client.connection.cipher = new IsaacCipher(new int[4]);
+			ConfigLoader.setGameState(1, 0);
+			run(script(0, null, PUSH_INT, 300, QUICK_CHAT_PHRASE, 0, QUICK_CHAT_SEND, 0));
+			OutgoingPacket packet = (OutgoingPacket) client.connection.queue.first((byte) 0);
+			assertSame(PacketType.scriptPacket, packet.packetType);
+			// Two opcode bytes, the size, then 2 and phrase 300, which has no file and so no values.
+			assertEquals(2 + 4, packet.offset * 457699215);
+			assertArrayEquals(new byte[] { 3, 2, 300 >> 8, (byte) 300 }, java.util.Arrays.copyOfRange(packet.buffer.data, 2, 6));
+		} finally {
+			ComparatorHolder.comparator = savedPhrases;
+			LookupTables.flagTable = savedFlags;
+			client.connection = savedConnection;
+			client.gameState = savedState;
+		}
+	}
+
+	/** The selected map element is the first on the list whose definition shows: hidden ones are passed over for the next. */
+	@Test
+	void selectedMapElementPassesOverHiddenOnes() {
+		CacheManager savedElements = CacheHolder.cacheManager;
+		ScreenMode savedMode = ScreenMode.mapElementMode;
+		try {
+			ScreenMode.mapElementMode = new ScreenMode(0);
+			// Element 0 is hidden (opcode 8, 0), element 1 shows.
+			CacheHolder.cacheManager = new CacheManager(null, Language.EN, DefinitionDecodeTest.archiveOfGroups(new byte[][] { { 8, 0, 0 }, { 0 } }), DefinitionDecodeTest.archive());
+			int[][] elements = { { 0, 10, 20 }, { 0, 11, 21 }, { 1, 30, 40 } }; // definition, x, y
+			for (int[] element : elements) {
+				ScrollState loc = new ScrollState(element[0]);
+				loc.scrollY = element[1] * 108237569;
+				loc.viewHeight = element[2] * -1126599237;
+				LookupLoaderSub.objects.add(loc, (byte) 0);
+			}
+			assertArrayEquals(new int[] { 1, 30 << 14 | 40 }, ints(run(script(0, null, SELECTED_MAP_ELEMENT, 0))));
+		} finally {
+			LookupLoaderSub.objects.clear((byte) 0);
+			CacheHolder.cacheManager = savedElements;
+			ScreenMode.mapElementMode = savedMode;
 		}
 	}
 }
