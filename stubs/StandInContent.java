@@ -921,8 +921,9 @@ final class StandInContent {
 	static int chatContainer, friendsContainer;
 	/** Component indices: the chat box's input line, the friends panel's name field. */
 	static final int CHAT_INPUT = 2, NAME_FIELD = 3;
-	/** Their scripts: a field's click (nothing), send, ignore, message, and the list lines' timers. */
+	/** Their scripts: a field's click (nothing), send, ignore, message, the list lines' timers, add, remove and unignore. */
 	static final int TYPE_SCRIPT = 20, SEND_SCRIPT = 21, IGNORE_SCRIPT = 22, MESSAGE_SCRIPT = 23, FRIEND_LINE_SCRIPT = 24, IGNORE_LINE_SCRIPT = 29;
+	static final int ADD_SCRIPT = 34, REMOVE_SCRIPT = 35, UNIGNORE_SCRIPT = 36;
 	/** How many friends and ignored names the panel lists. */
 	static final int LIST_LINES = 5;
 	/** The chat box's history lines (To or From on a private message, sender, text; newest at the bottom) and their timer scripts. */
@@ -932,9 +933,10 @@ final class StandInContent {
 	 * The chat box: an input line (a text with a click script, typed into while focused) and a
 	 * Send button whose click script hands the line to instruction 175 (public chat) unless it is
 	 * empty (993 its length, 127 jumps past the send on 0), then empties it (134 sets a
-	 * component's text). The friends panel: a name field, Ignore (525 adds the name to the ignore
-	 * list) and Message (963 sends the chat box's line to the name, then empties the line)
-	 * buttons, and the friends (826) and ignored names (442, the previous name dropped by 768),
+	 * component's text). The friends panel: a name field, Add (215 adds the name to the friend
+	 * list), Remove (619 takes it off), Message (963 sends the chat box's line to the name, then
+	 * empties the line), Ignore (525 adds the name to the ignore list) and Unignore (828 takes it
+	 * off) buttons, and the friends (826) and ignored names (442, the previous name dropped by 768),
 	 * each line refreshed by its timer script (432 sets its own text). Above the chat box's input,
 	 * the newest history lines: each sender (693) and text (887) by history index, after To or
 	 * From when its type (508) is a private message sent (6) or received (3; 769 jumps when two
@@ -966,21 +968,30 @@ final class StandInContent {
 		friends.add(text(10, 6, 210, 20, "Friends", 2, 0x7fff));
 		friends.add(rectangle(10, 30, 210, 24, 0x1020));
 		friends.add(onClick(text(14, 32, 202, 20, "", 1, 0x7fff), TYPE_SCRIPT));
-		friends.add(onClick(rectangle(10, 60, 100, 24, 0x3060), IGNORE_SCRIPT));
-		friends.add(text(10, 62, 100, 20, "Ignore", 1, 0x7fff));
-		friends.add(onClick(rectangle(120, 60, 100, 24, 0x3060), MESSAGE_SCRIPT));
-		friends.add(text(120, 62, 100, 20, "Message", 1, 0x7fff));
+		friends.add(onClick(rectangle(10, 88, 100, 24, 0x3060), IGNORE_SCRIPT));
+		friends.add(text(10, 90, 100, 20, "Ignore", 1, 0x7fff));
+		friends.add(onClick(rectangle(154, 60, 66, 24, 0x3060), MESSAGE_SCRIPT));
+		friends.add(text(154, 62, 66, 20, "Message", 1, 0x7fff));
+		friends.add(onClick(rectangle(10, 60, 66, 24, 0x3060), ADD_SCRIPT));
+		friends.add(text(10, 62, 66, 20, "Add", 1, 0x7fff));
+		friends.add(onClick(rectangle(82, 60, 66, 24, 0x3060), REMOVE_SCRIPT));
+		friends.add(text(82, 62, 66, 20, "Remove", 1, 0x7fff));
+		friends.add(onClick(rectangle(120, 88, 100, 24, 0x3060), UNIGNORE_SCRIPT));
+		friends.add(text(120, 90, 100, 20, "Unignore", 1, 0x7fff));
 		for (int line = 0; line < LIST_LINES; line++)
-			friends.add(withHandlers(text(10, 92 + line * 20, 210, 20, "", 1, 0x7fe0), new int[] {8, FRIEND_LINE_SCRIPT + line}, null));
-		friends.add(text(10, 196, 210, 20, "Ignored", 2, 0x7fff));
+			friends.add(withHandlers(text(10, 118 + line * 18, 210, 20, "", 1, 0x7fe0), new int[] {8, FRIEND_LINE_SCRIPT + line}, null));
+		friends.add(text(10, 212, 210, 20, "Ignored", 2, 0x7fff));
 		for (int line = 0; line < LIST_LINES; line++)
-			friends.add(withHandlers(text(10, 220 + line * 20, 210, 20, "", 1, 0x7c00), new int[] {8, IGNORE_LINE_SCRIPT + line}, null));
+			friends.add(withHandlers(text(10, 234 + line * 18, 210, 20, "", 1, 0x7c00), new int[] {8, IGNORE_LINE_SCRIPT + line}, null));
 		cache.putFiles(INTERFACES, FRIENDS_PANEL, friends.toArray(new byte[friends.size()][]));
 		int input = CHAT_BOX << 16 | CHAT_INPUT;
 		cache.putGroup(CLIENT_SCRIPTS, TYPE_SCRIPT, interfaceScript(853, 0));
 		cache.putGroup(CLIENT_SCRIPTS, SEND_SCRIPT, interfaceScript(853, CHAT_BOX, 853, CHAT_INPUT, 312, 0, 993, 0, 127, 7,
 				853, CHAT_BOX, 853, CHAT_INPUT, 312, 0, 175, 0, 260, "", 853, input, 134, 0));
 		cache.putGroup(CLIENT_SCRIPTS, IGNORE_SCRIPT, interfaceScript(853, FRIENDS_PANEL, 853, NAME_FIELD, 312, 0, 525, 0));
+		cache.putGroup(CLIENT_SCRIPTS, ADD_SCRIPT, interfaceScript(853, FRIENDS_PANEL, 853, NAME_FIELD, 312, 0, 215, 0));
+		cache.putGroup(CLIENT_SCRIPTS, REMOVE_SCRIPT, interfaceScript(853, FRIENDS_PANEL, 853, NAME_FIELD, 312, 0, 619, 0));
+		cache.putGroup(CLIENT_SCRIPTS, UNIGNORE_SCRIPT, interfaceScript(853, FRIENDS_PANEL, 853, NAME_FIELD, 312, 0, 828, 0));
 		cache.putGroup(CLIENT_SCRIPTS, MESSAGE_SCRIPT, interfaceScript(853, FRIENDS_PANEL, 853, NAME_FIELD, 312, 0,
 				853, CHAT_BOX, 853, CHAT_INPUT, 312, 0, 963, 0, 260, "", 853, input, 134, 0));
 		for (int line = 0; line < LIST_LINES; line++) {

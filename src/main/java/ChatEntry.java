@@ -39,17 +39,17 @@ public class ChatEntry {
 	}
 
 	static final void handleOpcode215(ScriptStack stack, byte dummy) {
-		// Nothing in the code shows what op 215 does; it fails as an unknown instruction.
-		throw new RuntimeException();
+		String name = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
+		SpriteRenderPass.addFriend(name, (byte) 61);
 	}
 
 	static final void handleOpcode619(ScriptStack stack, int dummy) {
-		// Nothing in the code shows what op 619 does; it fails as an unknown instruction.
-		throw new RuntimeException();
+		String name = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
+		FileChooserThread.removeNameEntry(name, 1873520473);
 	}
 
 	static final void handleOpcode828(ScriptStack stack, int dummy) {
-		// Nothing in the code shows what op 828 does; it fails as an unknown instruction.
-		throw new RuntimeException();
+		String name = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
+		LocationShape.removeFriendByName(name, -1402637313);
 	}
 }

@@ -10,6 +10,7 @@ class FriendsAndPrivateMessagesTest {
 	// Instructions by their case in Clock.execute.
 	static final int FRIEND_NAME = 826, FRIEND_WORLD = 665, FRIEND_WORLD_FLAGS = 298, FRIEND_REFERRED = 859, FRIEND_INDEX = 187;
 	static final int IGNORE_NAMES = 442, IGNORE_INDEX = 676, IGNORE_COUNT = 842;
+	static final int FRIEND_ADD = 215, FRIEND_REMOVE = 619, IGNORE_REMOVE = 828;
 
 	static int opcode(IncomingPacket packet) {
 		return java.util.Arrays.asList(IncomingPacket.values()).indexOf(packet);
@@ -186,6 +187,65 @@ class FriendsAndPrivateMessagesTest {
 			client.ignoreCount = savedCount;
 			client.gameMode = savedMode;
 			ChatHistory.clearAll();
+		}
+	}
+
+	/** The name a queued packet carries after its opcode (two bytes from 128) and its length byte. */
+	static String queuedName(OutgoingPacket packet) {
+		int start = packet.packetType.code * 1721577241 >= 128 ? 3 : 2;
+		return new RSByteBuffer(java.util.Arrays.copyOfRange(packet.buffer.data, start, packet.offset * 457699215)).readString(0);
+	}
+
+	/**
+	 * Adding a friend sends its name, adding oneself only shows a message; removing a friend or
+	 * an ignored name takes it off the client's list and sends it under its own packet.
+	 */
+	@Test
+	void friendAndIgnoreInstructionsChangeTheListsAndQueueTheirPackets() {
+		ClientHelper[] savedFriends = client.friends, savedIgnores = client.ignores;
+		int savedFriendCount = client.friendCount, savedIgnoreCount = client.ignoreCount, savedState = client.gameState;
+		NetworkConnection savedConnection = client.connection;
+		Player savedLocal = ClientUtils.localPlayer;
+		Language savedLanguage = IcmpHolder.language;
+		try {
+			IcmpHolder.language = Language.EN;
+			client.gameState = 30 * 881894087; // in the game: packets go on the game connection
+			client.connection = new NetworkConnection();
+			client.connection.cipher = new IsaacCipher(new int[4]);
+			client.friends = new ClientHelper[200];
+			client.friends[0] = ScriptInstructionTest.named("Dave");
+			client.friendCount = 879068503;
+			client.ignores = new ClientHelper[100];
+			client.ignores[0] = ScriptInstructionTest.named("Bob");
+			client.ignoreCount = -670737317;
+			ClientUtils.localPlayer = new Player(null);
+			ClientUtils.localPlayer.displayName = "Alice";
+			int messages = ChatHistory.getCount();
+
+			run(ScriptInstructionTest.PUSH_STRING, "Zoe", FRIEND_ADD, 0, ScriptInstructionTest.PUSH_STRING, "Alice", FRIEND_ADD, 0,
+					ScriptInstructionTest.PUSH_STRING, "Dave", FRIEND_REMOVE, 0, ScriptInstructionTest.PUSH_STRING, "Bob", IGNORE_REMOVE, 0);
+			assertEquals(messages + 1, ChatHistory.getCount(), "adding oneself is refused with a message");
+			assertEquals(0, client.friendCount * 1674655335);
+			assertEquals(0, client.ignoreCount * 1825076179);
+			OutgoingPacket add = (OutgoingPacket) client.connection.queue.first((byte) 0);
+			OutgoingPacket remove = (OutgoingPacket) client.connection.queue.next(0);
+			OutgoingPacket unignore = (OutgoingPacket) client.connection.queue.next(0);
+			assertSame(PacketType.addFriend, add.packetType);
+			assertEquals("Zoe", queuedName(add));
+			assertSame(PacketType.nameRemove, remove.packetType);
+			assertEquals("Dave", queuedName(remove));
+			assertSame(PacketType.REMOVE_FRIEND, unignore.packetType);
+			assertEquals("Bob", queuedName(unignore));
+			assertNull(client.connection.queue.next(0));
+		} finally {
+			client.friends = savedFriends;
+			client.ignores = savedIgnores;
+			client.friendCount = savedFriendCount;
+			client.ignoreCount = savedIgnoreCount;
+			client.connection = savedConnection;
+			client.gameState = savedState;
+			ClientUtils.localPlayer = savedLocal;
+			IcmpHolder.language = savedLanguage;
 		}
 	}
 }
