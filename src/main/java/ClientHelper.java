@@ -5,11 +5,9 @@ public class ClientHelper {
     public String firstName;
     public String secondName;
     public static Frame frame;
-    /** As a friend or ignore entry: the name, the one before it, the one shown and another it goes by. */
+    /** As a friend or ignore entry: the name and the one before it. */
     public String name;
     public String previousName;
-    public String displayName;
-    public String alias;
     /** An ignore that lasts only for this session. */
     public boolean temporary;
     /** As a friend: the world they are on (0 offline), their rank and the world's details. */

@@ -32,7 +32,7 @@ public class FriendIgnoreList {
                     int index;
                     for(index = 0; index < client.ignoreCount * 1825076179; ++index) {
                         ClientHelper friend = client.ignores[index];
-                        String friendName = ServerEnvironment.normalizeText(friend.displayName, 2139991424);
+                        String friendName = ServerEnvironment.normalizeText(friend.name, 2139991424);
                         if (friendName != null && friendName.equals(normalized)) {
                             HostNameResolver.sendSimpleCommand(4, name + FontLoader.alreadyInListText.getText(IcmpHolder.language, -588802873), -862573006);
                             return;

@@ -316,7 +316,7 @@ public class LinkedNode {
                                                     (-482651350));
                                 }
                             }
-                            chatEntry.displayName = displayName;
+                            chatEntry.previousName = displayName;
                             chatEntry.worldName = worldName;
                             chatEntry.rank = -669535301 * rank;
                             chatEntry.worldFlags = -1983150315 * worldFlags;
@@ -327,7 +327,7 @@ public class LinkedNode {
                         }
                     } else if (displayName.equals(chatEntry.name)) {
                         chatEntry.name = string;
-                        chatEntry.displayName = displayName;
+                        chatEntry.previousName = displayName;
                         string = null;
                         break;
                     }
@@ -339,7 +339,7 @@ public class LinkedNode {
                             [1674655335 * client.friendCount]
                             = chatEntry;
                     chatEntry.name = string;
-                    chatEntry.displayName = displayName;
+                    chatEntry.previousName = displayName;
                     chatEntry.world = world * -1810346417;
                     chatEntry.worldName = worldName;
                     chatEntry.rank = -669535301 * rank;
@@ -449,13 +449,13 @@ public class LinkedNode {
                     if (dirty_) {
                         if (displayName.equals(clientHelper.name)) {
                             clientHelper.name = string;
-                            clientHelper.displayName = displayName;
+                            clientHelper.previousName = displayName;
                             string = null;
                             break;
                         }
                     } else if (string.equals(clientHelper.name)) {
                         clientHelper.name = string;
-                        clientHelper.displayName = displayName;
+                        clientHelper.previousName = displayName;
                         string = null;
                         break;
                     }
@@ -467,7 +467,7 @@ public class LinkedNode {
                         client.ignores
                                 [client.ignoreCount * 1825076179] = clientHelper;
                         clientHelper.name = string;
-                        clientHelper.displayName = displayName;
+                        clientHelper.previousName = displayName;
                         clientHelper.temporary = 2 == (flags & 2);
                         client.ignoreCount -= 670737317;
                     }

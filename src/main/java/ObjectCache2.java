@@ -375,7 +375,7 @@ public class ObjectCache2 {
    }
 
    /**
-    * Matches the name or the alias, ignoring case. A null name is never found.
+    * Matches the name or the previous name, ignoring case. A null name is never found.
     */
    public static boolean isInNameList(String name, int unused) {
       if(name == null) {
@@ -387,7 +387,7 @@ public class ObjectCache2 {
                return true;
             }
 
-            if(name.equalsIgnoreCase(helper.alias)) {
+            if(name.equalsIgnoreCase(helper.previousName)) {
                return true;
             }
          }

@@ -382,7 +382,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
             if(normalizedName != null) {
                for(int i = 0; i < client.friendCount * 1674655335; ++i) {
                   ClientHelper friend = client.friends[i];
-                  String candidate = ServerEnvironment.normalizeText(friend.displayName, 2144206021);
+                  String candidate = ServerEnvironment.normalizeText(friend.name, 2144206021);
                   if(candidate != null && candidate.equals(normalizedName)) {
                      // Messages show the name as typed, not the normalized form.
                      HostNameResolver.sendSimpleCommand(4, name + FontLoader.alreadyOnFriendList.translate(IcmpHolder.language, -588802873), -862573006);
@@ -401,7 +401,7 @@ public final class SpriteRenderPass extends BaseRenderPass {
 
                for(int i = 0; i < client.ignoreCount * 1825076179; ++i) {
                   ClientHelper ignored = client.ignores[i];
-                  String candidate = ServerEnvironment.normalizeText(ignored.displayName, 2146089379);
+                  String candidate = ServerEnvironment.normalizeText(ignored.name, 2146089379);
                   if(candidate != null && candidate.equals(normalizedName)) {
                      HostNameResolver.sendSimpleCommand(4, FontLoader.removeFromIgnorePrefix.translate(IcmpHolder.language, -588802873) + name + FontLoader.removeFromIgnoreSuffix.translate(IcmpHolder.language, -588802873), -862573006);
                      return;

@@ -94,7 +94,7 @@ class FriendsAndPrivateMessagesTest {
 				order[i] = client.friends[i].name;
 			// this world first (the referred one before the other), then the online ones
 			assertArrayEquals(new String[] { "Dan", "Cara", "Anna", "Benny" }, order);
-			assertEquals("Ben", client.friends[3].displayName);
+			assertEquals("Ben", client.friends[3].previousName);
 			FriendNotification notice = (FriendNotification) client.friendNotifications.getFirst(0);
 			assertEquals("Anna", notice.name);
 			assertEquals(7, notice.world);
@@ -223,8 +223,9 @@ class FriendsAndPrivateMessagesTest {
 			int messages = ChatHistory.getCount();
 
 			run(ScriptInstructionTest.PUSH_STRING, "Zoe", FRIEND_ADD, 0, ScriptInstructionTest.PUSH_STRING, "Alice", FRIEND_ADD, 0,
-					ScriptInstructionTest.PUSH_STRING, "Dave", FRIEND_REMOVE, 0, ScriptInstructionTest.PUSH_STRING, "Bob", IGNORE_REMOVE, 0);
-			assertEquals(messages + 1, ChatHistory.getCount(), "adding oneself is refused with a message");
+					ScriptInstructionTest.PUSH_STRING, "dave", FRIEND_ADD, 0, ScriptInstructionTest.PUSH_STRING, "Dave", FRIEND_REMOVE, 0,
+					ScriptInstructionTest.PUSH_STRING, "Bob", IGNORE_REMOVE, 0);
+			assertEquals(messages + 2, ChatHistory.getCount(), "adding oneself or a friend again is refused with a message");
 			assertEquals(0, client.friendCount * 1674655335);
 			assertEquals(0, client.ignoreCount * 1825076179);
 			OutgoingPacket add = (OutgoingPacket) client.connection.queue.first((byte) 0);

@@ -243,7 +243,7 @@ class ScriptInstructionTest {
 
 	static ClientHelper named(String name) {
 		ClientHelper helper = new ClientHelper();
-		helper.name = helper.displayName = name;
+		helper.name = name;
 		return helper;
 	}
 
