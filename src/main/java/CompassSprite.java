@@ -1,5 +1,4 @@
 public class CompassSprite {
-   public static AbstractCanvas[] canvases;
    public static AbstractCanvas compass;
    public static AbstractCanvas compassCanvas;
    public static AbstractCanvas[] compassCanvases;

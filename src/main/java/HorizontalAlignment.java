@@ -216,9 +216,9 @@ public class HorizontalAlignment {
 					}
 				}
 
-				Class400.drawEntities(renderer, renderX, renderY, location, opHelper, x, y, 251966041);
+				MinimapRenderer.drawMinimapGroupMembers(renderer, renderX, renderY, location, opHelper, x, y);
 				FlagHolder.drawMinimapMarkers(renderX, renderY, location, opHelper, x, y, (byte) 123);
-				MinimapDecorations.drawDecorations(renderX, renderY, location, range, x, y, 1894341036);
+				MinimapRenderer.drawMinimapMarkers(renderX, renderY, location, range, x, y);
 				// The flag and the player dot are drawn only outside shared mode 5.
 				if (ClientDebugConsole.sharedCounter * -1346993731 != 5) {
 					if (1059017589 * MinimapRenderer.compassOffsetX != 0) {

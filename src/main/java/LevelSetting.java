@@ -124,7 +124,7 @@ public class LevelSetting extends RegionOrigin {
 			}
 			// The radius is half the larger footprint side plus 10. For example, sizes 4 and 2
 			// give max(2,1)+10 = 12, so the marker draws only when dx²+dy² ≤ 144.
-			int radius = Math.max((definition.sizeX * -712446247) / 2, (-1603618007 * definition.sizeY) / 2)
+			int radius = Math.max((definition.width * -712446247) / 2, (-1603618007 * definition.height) / 2)
 					+ 10;
 			int distSq = dx * dx + dy * dy;
 			if (distSq <= radius * radius) {
@@ -141,8 +141,8 @@ public class LevelSetting extends RegionOrigin {
 				// Half the canvas size is subtracted so the image is centred on the rotated point.
 				// rotY is subtracted, not added.
 				canvas.drawImageTinted(
-						x + (-712446247 * definition.sizeX) / 2 + rotX - canvas.getWidth() / 2,
-						y + (-1603618007 * definition.sizeY) / 2 - rotY - canvas.getHeight() / 2, scriptOpHelper,
+						x + (-712446247 * definition.width) / 2 + rotX - canvas.getWidth() / 2,
+						y + (-1603618007 * definition.height) / 2 - rotY - canvas.getHeight() / 2, scriptOpHelper,
 						x, y);
 			}
 		}

@@ -77,14 +77,14 @@ public class LocationShapeSub3 extends LocationShape {
 		}
 
 		images = ModelLoader.loadImages(archive, MapIconLoader.mapDotsSpriteId * 1706509491, 0);
-		MapDotSprites.mapDots = new AbstractCanvas[images.length];
+		MarkerSprites.markerSprites = new AbstractCanvas[images.length];
 		jitter = 12;
 
 		for (int i = 0; i < images.length; i++) {
 			images[i].plotPixel(-jitter + (int) (Math.random() * (double) (jitter * 2)),
 					-jitter + (int) (Math.random() * (double) (jitter * 2)),
 					-jitter + (int) (Math.random() * (double) (jitter * 2)));
-			MapDotSprites.mapDots[i] = renderer.createSprite(images[i], true);
+			MarkerSprites.markerSprites[i] = renderer.createSprite(images[i], true);
 		}
 
 		images = ModelLoader.loadImages(archive, NameIcons.nameIconsSpriteId * 580679747, 0);

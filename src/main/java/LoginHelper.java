@@ -6,7 +6,6 @@ public class LoginHelper {
 	static final LoginHelper IDLE = new LoginHelper(0);
 
 	static AbstractCanvas[] overlaySprites;
-	static AbstractCanvas[] canvases;
 	static AbstractCanvas[] loginCanvases;
 	static AbstractCanvas[] loginExtraCanvases;
 

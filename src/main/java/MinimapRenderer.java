@@ -180,7 +180,7 @@ public class MinimapRenderer {
 					LevelSetting.drawMinimapMarker(location, opHelper, screenX, screenY, markX, markY, MarkerSprites.markerSprites[0], (byte) 2);
 				}
 			}
-			Class400.drawEntities(renderer, focusX, focusY, location, opHelper, screenX, screenY, 251966041);
+			drawMinimapGroupMembers(renderer, focusX, focusY, location, opHelper, screenX, screenY);
 			FlagHolder.drawMinimapMarkers(focusX, focusY, location, opHelper, screenX, screenY, (byte) 91);
 			ComponentPacketSender.drawMarkerIcons(focusX, focusY, location, clipTable, screenX, screenY, 1582574755);
 			// The compass flag and player dot are left out in the fixed-focus mode.
@@ -1249,7 +1249,7 @@ public class MinimapRenderer {
 					LevelSetting.drawMinimapMarker(location, opHelper, x, y, markX, markY, MarkerSprites.markerSprites[0], (byte) 2);
 				}
 			}
-			Class400.drawEntities(renderer, focusX, focusY, location, opHelper, x, y, 251966041);
+			drawMinimapGroupMembers(renderer, focusX, focusY, location, opHelper, x, y);
 			FlagHolder.drawMinimapMarkers(focusX, focusY, location, opHelper, x, y, (byte) 33);
 			ComponentPacketSender.drawMarkerIcons(focusX, focusY, location, clipTable, x, y, 1281627253);
 			if (ClientDebugConsole.sharedCounter * -1346993731 != 5) {
@@ -1336,7 +1336,7 @@ public class MinimapRenderer {
 					LevelSetting.drawMinimapMarker(location, opHelper, x, y, markX, markY, MarkerSprites.markerSprites[0], (byte) 2);
 				}
 			}
-			Class400.drawEntities(renderer, focusX, focusY, location, opHelper, x, y, 251966041);
+			drawMinimapGroupMembers(renderer, focusX, focusY, location, opHelper, x, y);
 			FlagHolder.drawMinimapMarkers(focusX, focusY, location, opHelper, x, y, (byte) 79);
 			ComponentPacketSender.drawMarkerIcons(focusX, focusY, location, clipTable, x, y, 1298086168);
 			if (ClientDebugConsole.sharedCounter * -1346993731 != 5) {
@@ -1886,11 +1886,11 @@ public class MinimapRenderer {
 	/**
 	 * For each visible id, draws the NPC's map background element, or default marker 1 if it has
 	 * none. The NPC needs a definition and must be on the local player's plane. Its resolved
-	 * definition must be visible and interactive.
+	 * definition must be visible and interactive (opcodes 93 and 107 clear the two flags).
 	 */
 	static void drawMinimapGroupMembers(Renderer renderer, int x, int y, LocationDefinition location, ScriptOpHelper opHelper, int screenX, int screenY) {
 		for (int i = 0; i < -541978605 * client.trackedCount; i++) {
-			ObjectNode objectMarker = (ObjectNode) client.npcTable.get(client.visiblePlayerIds[i]);
+			ObjectNode objectMarker = (ObjectNode) client.npcTable.get(client.trackedIndices[i]);
 			if (objectMarker != null) {
 				NpcEntity npc = (NpcEntity) objectMarker.value;
 				if (npc.hasDefinition(698060644) && npc.plane == ClientUtils.localPlayer.plane) {
@@ -1900,7 +1900,7 @@ public class MinimapRenderer {
 					if (def != null && def.morphIds != null) {
 						def = def.getMultiLocDefinition(CompassSprite.varContext, (short) 512);
 					}
-					if (def != null && def.visible && def.interactive) {
+					if (def != null && def.opcode93Flag && def.opcode107Flag) {
 						Vector3 pos = npc.getMovement().position;
 						int dx = (int) pos.x / 128 - x / 128;
 						int dy = (int) pos.z / 128 - y / 128;

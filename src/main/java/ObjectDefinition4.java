@@ -86,9 +86,6 @@ public class ObjectDefinition4 {
     public boolean hasShadow;
     public boolean randomTint;
     public boolean preciseCollision;
-    // Which opcodes set these two the code doesn't show either: they stay false.
-    public boolean visible;
-    public boolean interactive;
     static int selectedItemValue;
 
     /**

@@ -206,9 +206,9 @@ public class TileRotation {
                     * ClientDebugConsole.sharedCounter) {
                 // The mask keeps the angle in 0..16383, so it wraps around instead of running past
                 // the tables.
-                angle = (int) client.angleTime & 0x3fff;
+                angle = (int) client.cameraYaw & 0x3fff;
             } else {
-                angle = ((int) client.angleTime
+                angle = ((int) client.cameraYaw
                         + 1665644177 * client.cameraOffset)
                         & 0x3fff;
             }
@@ -227,7 +227,7 @@ public class TileRotation {
             // back to the scale of the delta.
             int rotatedX = deltaY * sine + cosine * deltaX >> 14;
             int rotatedY = cosine * deltaY - deltaX * sine >> 14;
-            AbstractCanvas canvas = LoginHelper.canvases[spriteIndex];
+            AbstractCanvas canvas = IconSprites.markerIcons[spriteIndex];
             int spriteWidth = canvas.getClipMaxX();
             int spriteHeight = canvas.getClipX();
             // The icon is centred horizontally on the rotated point, with its bottom edge at the
@@ -255,7 +255,7 @@ public class TileRotation {
                 int edgeX = (int) (Math.sin(direction) * radius);
                 int edgeY = (int) (Math.cos(direction) * radius);
                 // The angle is negated and mapped from radians onto 0..65535 units per full turn.
-                CompassSprite.canvases[spriteIndex].drawRotatedDefault(
+                CompassSprite.extraSprites[spriteIndex].drawRotatedDefault(
                         screenX + -712446247 * definition.width / 2.0F
                                 + edgeX,
                         (screenY

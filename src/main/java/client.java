@@ -52,7 +52,6 @@ public final class client extends GameShell {
 	public static ComponentPacketSender[] ambientEffects = new ComponentPacketSender[50];
 	/** Read as value * 482917175. */
 	public static int anInt7384;
-	public static float angleTime;
 	public static boolean appletEnabled;
 	public static boolean audioEnabled;
 	public static boolean awaitingUpdate;
@@ -670,7 +669,6 @@ public final class client extends GameShell {
 	/** The view's zoom from the smallest to the largest view, as script op 509 sets them when given none. */
 	public static short viewportZoomMax = 205;
 	public static short viewportZoomMin = 256;
-	public static int[] visiblePlayerIds = new int[100];
 	/** Read as value * -1310514009. */
 	public static int weight;
 	public static int[] widgetIdsA = new int[100];

@@ -1,3 +1,0 @@
-public class MapDotSprites {
-   public static AbstractCanvas[] mapDots;
-}
