@@ -819,8 +819,9 @@ final class StandInContent {
 	static final int MINIMAP_MASK = LOGIN_SPRITE + 1, MINIMAP_SIZE = 150;
 
 	/**
-	 * The minimap's mask sprite, and the map flag it marks the destination with: two frames, the
-	 * minimap drawing the one MinimapRenderer.useAltMarker picks.
+	 * The minimap's mask sprite, the map flag it marks the destination with: two frames, the
+	 * minimap drawing the one MinimapRenderer.useAltMarker picks, and the map dots: frame 0 a
+	 * ground item's (red), frame 1 an npc's (yellow).
 	 */
 	static void writeMinimap(StandInCache cache) {
 		cache.putGroup(SPRITES, MINIMAP_MASK, disc(MINIMAP_SIZE, 0xffffff));
@@ -828,6 +829,11 @@ final class StandInContent {
 		Arrays.fill(flag, (byte) 1);
 		cache.putNamedGroup(SPRITES, FONT_NAMES.length + Arrays.asList(SPRITE_NAMES).indexOf("mapflag"), "mapflag",
 				spriteFile(new byte[][] {flag, flag}, new int[] {8, 8}, new int[] {8, 8}, new int[] {0, 0xff0000}));
+		byte[] red = new byte[4 * 4], yellow = new byte[4 * 4];
+		Arrays.fill(red, (byte) 1);
+		Arrays.fill(yellow, (byte) 2);
+		cache.putNamedGroup(SPRITES, FONT_NAMES.length + Arrays.asList(SPRITE_NAMES).indexOf("mapdots"), "mapdots",
+				spriteFile(new byte[][] {red, yellow}, new int[] {4, 4}, new int[] {4, 4}, new int[] {0, 0xff0000, 0xffff00}));
 	}
 
 	/**
