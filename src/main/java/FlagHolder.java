@@ -234,22 +234,22 @@ public abstract class FlagHolder extends ListEntry
                         // The first match wins: priority uses icon 6, same team 4, flagged 7, chat
                         // contact 3, listed 5, and anyone else 2.
                         if (playerActor.isPriority) {
-                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.mapDotSprites[6], (byte)2);
+                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, MarkerSprites.markerSprites[6], (byte)2);
                         }
                         else if (sameTeam) {
-                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.mapDotSprites[4], (byte)2);
+                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, MarkerSprites.markerSprites[4], (byte)2);
                         }
                         else if (playerActor.flagged) {
-                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.mapDotSprites[7], (byte)2);
+                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, MarkerSprites.markerSprites[7], (byte)2);
                         }
                         else if (isChatContact) {
-                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.mapDotSprites[3], (byte)2);
+                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, MarkerSprites.markerSprites[3], (byte)2);
                         }
                         else if (isListed) {
-                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.mapDotSprites[5], (byte)2);
+                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, MarkerSprites.markerSprites[5], (byte)2);
                         }
                         else {
-                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, ScriptHandlers.mapDotSprites[2], (byte)2);
+                            LevelSetting.drawMinimapMarker(locationDefinition, scriptOpHelper, screenX, screenY, tileX, tileZ, MarkerSprites.markerSprites[2], (byte)2);
                         }
                     }
                 }
