@@ -119,10 +119,11 @@ final class StandInCache {
 			last = group;
 		}
 		if (named) {
-			// A group added without a name gets -1, the decoder's hash for an absent group.
+			// A group added without a name gets 0, the hash of the empty name; -1, the decoder's
+			// hash for an absent group, is what a trigger key of an unknown id looks up.
 			for (int group : indexGroups.keySet()) {
 				String name = indexNames.get(group);
-				table.writeInt(name == null ? -1 : StringUtils2.hashStringCi(name.toLowerCase()), 0);
+				table.writeInt(name == null ? 0 : StringUtils2.hashStringCi(name.toLowerCase()), 0);
 			}
 		}
 		for (Map.Entry<Integer, byte[][]> entry : indexGroups.entrySet()) {

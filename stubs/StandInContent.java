@@ -58,6 +58,7 @@ final class StandInContent {
 		writeWalkAnimation(cache);
 		writeRegion(cache);
 		writeCross(cache);
+		writeVarcPanel(cache);
 	}
 
 	/**
@@ -908,6 +909,8 @@ final class StandInContent {
 			buffer.writeShort(types.indexOf(type), 0);
 			if (instructions[i + 1] instanceof String)
 				buffer.writeString((String) instructions[i + 1], 0);
+			else if (instructions[i + 1] instanceof Long)
+				buffer.writeLong((Long) instructions[i + 1]);
 			else if (type.members)
 				buffer.writeInt((Integer) instructions[i + 1], 0);
 			else
@@ -1061,5 +1064,50 @@ final class StandInContent {
 			cache.putGroup(CLIENT_SCRIPTS, WORLD_PING_SCRIPT + line, interfaceScript(853, worlds[line], 708, 0, 260, "ping ", 107, 0, 432, 0));
 		}
 		cache.putFiles(INTERFACES, WORLD_LIST, panel.toArray(new byte[panel.size()][]));
+	}
+
+	/** The client variables panel (interface 8), opened by the game server in a container it adds to the game interface. */
+	static final int VARC_PANEL = 8;
+	static int varcPanelContainer;
+	/** The varcs the game server sets: 140 a long, 141 an int, 142 a string; and varp 140, of client kind 6. */
+	static final int VARC_LONG = 140, VARC_INT = 141, VARC_STRING = 142, KIND_VARP = 140, VARP_KIND = 6;
+	static final long VARC_LONG_VALUE = 5000000000L;
+	/** The panel's scripts: its on-load, and the timer scripts of its three lines. */
+	static final int KIND_SCRIPT = 140, VARC_LONG_SCRIPT = 141, SETTING_SCRIPT = 142, TIMEOUT_SCRIPT = 143;
+
+	/**
+	 * The varc definitions (the config group DefinitionCache2 reads, whose file count sizes the
+	 * varc store; each empty), the varp definitions (the group ObjectCacheLoader reads; opcode 5
+	 * gives varp KIND_VARP its client kind) and the panel: its on-load script sets that varp (579)
+	 * to 1; its lines' timer scripts show varc VARC_LONG (307 pushes it, 398 a long, 457 jumps when
+	 * two longs are equal, 933 always), the setting value (124) and the timeout length (486), each
+	 * after its label (107). The scripts' archive carries group names, as the trigger lookup reads them.
+	 */
+	static void writeVarcPanel(StandInCache cache) {
+		byte[][] varcs = new byte[VARC_STRING + 1][];
+		Arrays.fill(varcs, new byte[] {0});
+		cache.putFiles(IdEnum.CONFIG.getId(0), ScreenMode.definitionCacheMode.id * -1902066431, varcs);
+		byte[][] varps = new byte[KIND_VARP + 1][];
+		Arrays.fill(varps, new byte[] {0});
+		varps[KIND_VARP] = new byte[] {5, 0, 0, 0, VARP_KIND, 0};
+		cache.putFiles(IdEnum.CONFIG.getId(0), ScreenMode.defaultMode.id * -1902066431, varps);
+		byte[][] game = cache.groups.get(INTERFACES).get(GAME_INTERFACE);
+		varcPanelContainer = game.length;
+		game = Arrays.copyOf(game, game.length + 1);
+		game[varcPanelContainer] = container(20, 172, 330, 96);
+		cache.putFiles(INTERFACES, GAME_INTERFACE, game);
+		cache.putFiles(INTERFACES, VARC_PANEL, new byte[][] {
+				withHandlers(rectangle(0, 0, 330, 96, 0x1030), new int[] {0, KIND_SCRIPT}, null),
+				text(6, 2, 318, 20, "Client variables", 2, 0x7fff),
+				withHandlers(leftText(6, 26, 318, 20, 0x7fe0), new int[] {8, VARC_LONG_SCRIPT}, null),
+				withHandlers(leftText(6, 48, 318, 20, 0x7fe0), new int[] {8, SETTING_SCRIPT}, null),
+				withHandlers(leftText(6, 70, 318, 20, 0x7fe0), new int[] {8, TIMEOUT_SCRIPT}, null)});
+		String label = "Varc " + VARC_LONG + ": ";
+		cache.putNamedGroup(CLIENT_SCRIPTS, KIND_SCRIPT, "varp kind", interfaceScript(853, 1, 579, KIND_VARP));
+		cache.putNamedGroup(CLIENT_SCRIPTS, VARC_LONG_SCRIPT, "varc long", interfaceScript(307, VARC_LONG, 398, VARC_LONG_VALUE, 457, 5,
+				307, VARC_LONG, 398, -1L, 457, 4, 260, label + "another value", 933, 3, 260, label + VARC_LONG_VALUE, 933, 1,
+				260, label + "none", 432, 0));
+		cache.putNamedGroup(CLIENT_SCRIPTS, SETTING_SCRIPT, "setting value", interfaceScript(260, "Setting value: ", 124, 0, 107, 0, 432, 0));
+		cache.putNamedGroup(CLIENT_SCRIPTS, TIMEOUT_SCRIPT, "timeout", interfaceScript(260, "Timeout length: ", 486, 0, 107, 0, 432, 0));
 	}
 }

@@ -306,6 +306,7 @@ final class StandInGameServer {
 		logChatModes(session, type, payload);
 		answerWalk(session, type, payload);
 		answerCutscene(session, type, payload);
+		answerVarcCommand(session, type, payload);
 	}
 
 	/** Song 0 of the music archive, at once (PLAY_SONG: volume, song id, delay). */
@@ -1033,6 +1034,65 @@ final class StandInGameServer {
 		}
 	}
 
+	/**
+	 * The console command "varc" opens the client variables panel (OPEN_INTERFACE, as
+	 * openChatInterfaces) and sets varc VARC_LONG to a long (REGISTER_ANIMATORS: u16 id, long),
+	 * VARC_INT to an int (SET_VARC_INT: u16 id, int), VARC_STRING to a string (SET_VARC_STRING:
+	 * u16 id, string), the setting value (UPDATE_SETTING_VALUE: int, inverse-middle order) and the
+	 * timeout length (Player_Timeout_Length: u16, then the packet's other two bytes);
+	 * "clearvarcs" sends CLEAR_VARCS.
+	 */
+	private void answerVarcCommand(Session session, PacketType type, byte[] payload) throws IOException {
+		if (type != PacketType.CONSOLE_COMMAND || payload.length < 3)
+			return;
+		RSByteBuffer text = new RSByteBuffer(payload);
+		text.position = 2 * -1614012901;
+		String command = text.readString(0).trim();
+		if (command.equals("clearvarcs")) {
+			synchronized (session) {
+				session.send(IncomingPacket.CLEAR_VARCS, session.begin(IncomingPacket.CLEAR_VARCS));
+			}
+			StandInServer.log(session.name + ": varcs cleared");
+			return;
+		}
+		if (!command.equals("varc"))
+			return;
+		int setting = ++session.settingValue, timeout = 600;
+		synchronized (session) {
+			PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
+			buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | StandInContent.varcPanelContainer, 0);
+			buffer.writeInt(0, 0);
+			buffer.writeIntLE(0, 0);
+			buffer.writeIntLE(0, 0);
+			buffer.writeByteAdd(1, (byte) 0);
+			buffer.writeShortLE(StandInContent.VARC_PANEL, 0);
+			buffer.writeIntInverseMiddle(0, (byte) 0);
+			session.send(IncomingPacket.OPEN_INTERFACE, buffer);
+			buffer = session.begin(IncomingPacket.REGISTER_ANIMATORS);
+			buffer.writeShort(StandInContent.VARC_LONG, 0);
+			buffer.writeLong(StandInContent.VARC_LONG_VALUE);
+			session.send(IncomingPacket.REGISTER_ANIMATORS, buffer);
+			buffer = session.begin(IncomingPacket.SET_VARC_INT);
+			buffer.writeShort(StandInContent.VARC_INT, 0);
+			buffer.writeInt(setting * 1000, 0);
+			session.send(IncomingPacket.SET_VARC_INT, buffer);
+			buffer = session.begin(IncomingPacket.SET_VARC_STRING);
+			buffer.writeShort(StandInContent.VARC_STRING, 0);
+			buffer.writeString("stand-in", 0);
+			session.send(IncomingPacket.SET_VARC_STRING, buffer);
+			buffer = session.begin(IncomingPacket.UPDATE_SETTING_VALUE);
+			buffer.writeIntInverseMiddle(setting, (byte) 0);
+			session.send(IncomingPacket.UPDATE_SETTING_VALUE, buffer);
+			buffer = session.begin(IncomingPacket.Player_Timeout_Length);
+			buffer.writeShort(timeout, 0);
+			buffer.writeShort(0, 0);
+			session.send(IncomingPacket.Player_Timeout_Length, buffer);
+		}
+		StandInServer.log(session.name + ": panel " + StandInContent.VARC_PANEL + " opened; varc " + StandInContent.VARC_LONG + " = "
+				+ StandInContent.VARC_LONG_VALUE + ", varc " + StandInContent.VARC_INT + " = " + setting * 1000 + ", varc "
+				+ StandInContent.VARC_STRING + " = stand-in, setting value " + setting + ", timeout length " + timeout);
+	}
+
 	static final class Session {
 		final DataInputStream in;
 		final OutputStream out;
@@ -1048,6 +1108,8 @@ final class StandInGameServer {
 		boolean listsSent;
 		/** The value of the game interface's varp. */
 		int gameVarp;
+		/** The setting value last sent; each "varc" command sends the next. */
+		int settingValue;
 		/** Where the payload of the packet being built starts. */
 		int payloadStart;
 

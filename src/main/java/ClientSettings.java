@@ -6,7 +6,7 @@ public class ClientSettings extends RSBitsBuffer
 {
 	/** The client's variant, as passed at start-up; it names the cache folders. */
 	public static int clientVariant;
-	/** The last value the login server sent for the tracked setting. */
+	/** The last value the server sent for the tracked setting (UPDATE_SETTING_VALUE); read as value * -2059230861. */
 	public static int trackedValue;
 	public static ArchiveCache archiveLoader;
 	public DependentLevelOption flaggedValue;

@@ -12,7 +12,6 @@ public class ConfigLoader {
 	 * The XTEA keys of the map regions being loaded, four ints per region.
 	 */
 	static int[][] regionKeys;
-	static VarcDefinitions varcDefinitions;
 
 	/**
 	 * Moves the client to another game state; asking for the current state does nothing.

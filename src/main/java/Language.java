@@ -80,7 +80,7 @@ public class Language implements Identifiable {
 	}
 
 	static final void pushClientFlagA(ScriptStack scriptStack, byte i) {
-		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = -22094833 * client.clientValueA;
+		scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = -22094833 * client.timeoutValue;
 	}
 
 	public String getLanguageCodeValue() {

@@ -140,7 +140,7 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.WEBCLIENT_OPTIONS) {
             VarcStore.values
                     = new Object[-110887103
-                    * ConfigLoader.varcDefinitions.size];
+                    * SecondaryCacheHolder.cache.fileCount];
             networkConnection.currentPacket = null;
             return true;
         }
@@ -1804,7 +1804,7 @@ public class LinkedNode {
             int varcId = buffer.readUnsignedShort(-1913174750);
             int value = buffer.readInt((byte) 2);
             if (VarcStore.values == null) {
-                VarcStore.values = new Object[ConfigLoader.varcDefinitions.size * -110887103];
+                VarcStore.values = new Object[SecondaryCacheHolder.cache.fileCount * -110887103];
             }
             VarcStore.values[varcId] = new Integer(value);
             client.changedVarcs[(client.changedVarcCount += 1776973475) * 2047405323 - 1 & 0x1f] = varcId;
@@ -2084,7 +2084,7 @@ public class LinkedNode {
             if (VarcStore.values == null)
                 VarcStore.values
                         = new Object[(-110887103
-                        * ConfigLoader.varcDefinitions.size)];
+                        * SecondaryCacheHolder.cache.fileCount)];
             VarcStore.values[droppedItemId]
                     = new Long(playerID);
             client.changedVarcs[(client.changedVarcCount += 1776973475) * 2047405323
@@ -2338,7 +2338,7 @@ public class LinkedNode {
             byte index = buffer.readByte(1712559028);
             if (VarcStore.values == null)
                 VarcStore.values
-                        = new Object[(ConfigLoader.varcDefinitions.size
+                        = new Object[(SecondaryCacheHolder.cache.fileCount
                         * -110887103)];
             VarcStore.values[modelAnimationId]
                     = new Integer(index);
@@ -2706,7 +2706,7 @@ public class LinkedNode {
             int varcId = buffer.readUnsignedShort(1311803666);
             String string = buffer.readString(2010348583);
             if (VarcStore.values == null) {
-                VarcStore.values = new Object[ConfigLoader.varcDefinitions.size * -110887103];
+                VarcStore.values = new Object[SecondaryCacheHolder.cache.fileCount * -110887103];
             }
             VarcStore.values[varcId] = string;
             client.changedVarcs[(client.changedVarcCount += 1776973475) * 2047405323 - 1 & 0x1f] = varcId;

@@ -16,7 +16,7 @@ public class LocationShapeSub4 extends LocationShape {
 	}
 
 	static final void pushStringValue(ScriptStack stack, byte script) {
-		String value = StringUtils2.strings[stack.intOperands[stack.seedValue * 154250385]];
+		String value = StringUtils2.varStrings[stack.intOperands[stack.seedValue * 154250385]];
 		// A null entry pushes "" only when script is negative. Otherwise nothing is pushed and the
 		// stack is left unchanged.
 		if (value == null) {

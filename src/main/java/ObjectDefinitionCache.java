@@ -21,7 +21,7 @@ public class ObjectDefinitionCache {
 			return cachedDef;
 		}
 
-		byte[] data = Archives.definitionArchive.readGroupDataSingle(Archives.definitionArchive.resolveGroupIndex(key, (byte) -9), (byte) 8);
+		byte[] data = DefinitionLoader4.scriptArchive.readGroupDataSingle(DefinitionLoader4.scriptArchive.resolveGroupIndex(key, (byte) -9), (byte) 8);
 		if(data != null) {
 			// A file of zero or one byte means no definition. It returns null at once and never
 			// falls through to the secondary id.
@@ -51,7 +51,7 @@ public class ObjectDefinitionCache {
 			return cachedDef;
 		}
 
-		data = Archives.definitionArchive.readGroupDataSingle(Archives.definitionArchive.resolveGroupIndex(key, (byte) -110), (byte) 8);
+		data = DefinitionLoader4.scriptArchive.readGroupDataSingle(DefinitionLoader4.scriptArchive.resolveGroupIndex(key, (byte) -110), (byte) 8);
 		if(data != null) {
 			if(data.length <= 1) {
 				return null;
@@ -75,7 +75,7 @@ public class ObjectDefinitionCache {
 			return cachedDef;
 		}
 
-		data = Archives.definitionArchive.readGroupDataSingle(Archives.definitionArchive.resolveGroupIndex(key, (byte) -13), (byte) 8);
+		data = DefinitionLoader4.scriptArchive.readGroupDataSingle(DefinitionLoader4.scriptArchive.resolveGroupIndex(key, (byte) -13), (byte) 8);
 		if(data != null) {
 			if(data.length <= 1) {
 				return null;
@@ -120,7 +120,7 @@ public class ObjectDefinitionCache {
 			return cachedDef;
 		}
 
-		byte[] data = Archives.definitionArchive.readGroupDataSingle(Archives.definitionArchive.resolveGroupIndex(key, (byte) -107), (byte) 8);
+		byte[] data = DefinitionLoader4.scriptArchive.readGroupDataSingle(DefinitionLoader4.scriptArchive.resolveGroupIndex(key, (byte) -107), (byte) 8);
 		if(data != null) {
 			if(data.length <= 1) {
 				return null;
@@ -143,7 +143,7 @@ public class ObjectDefinitionCache {
 			return cachedDef;
 		}
 
-		data = Archives.definitionArchive.readGroupDataSingle(Archives.definitionArchive.resolveGroupIndex(key, (byte) -110), (byte) 8);
+		data = DefinitionLoader4.scriptArchive.readGroupDataSingle(DefinitionLoader4.scriptArchive.resolveGroupIndex(key, (byte) -110), (byte) 8);
 		if(data != null) {
 			if(data.length <= 1) {
 				return null;
@@ -166,7 +166,7 @@ public class ObjectDefinitionCache {
 			return cachedDef;
 		}
 
-		data = Archives.definitionArchive.readGroupDataSingle(Archives.definitionArchive.resolveGroupIndex(key, (byte) -19), (byte) 8);
+		data = DefinitionLoader4.scriptArchive.readGroupDataSingle(DefinitionLoader4.scriptArchive.resolveGroupIndex(key, (byte) -19), (byte) 8);
 		if(data != null) {
 			if(data.length <= 1) {
 				return null;

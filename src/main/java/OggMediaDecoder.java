@@ -938,7 +938,7 @@ public abstract class OggMediaDecoder {
    /** Sets a client string variable from the server, as SET_VARC_STRING does. */
    static void setComponentText(int varcId, String text, short dummy) {
       if(VarcStore.values == null) {
-         VarcStore.values = new Object[ConfigLoader.varcDefinitions.size * -110887103];
+         VarcStore.values = new Object[SecondaryCacheHolder.cache.fileCount * -110887103];
       }
       VarcStore.values[varcId] = text;
       client.changedVarcs[(client.changedVarcCount += 1776973475) * 2047405323 - 1 & 0x1f] = varcId;

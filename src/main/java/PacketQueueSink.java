@@ -3,6 +3,4 @@
  */
 public class PacketQueueSink {
 	static ObjectCacheLoader objectCacheLoader;
-	/** The kinds of the player variables (ScriptHelpers.applyClientVarp). */
-	static VarpTypeTable sinkTable = new VarpTypeTable();
 }

@@ -4,8 +4,6 @@ import java.io.File;
  * Node handed out from a shared free list so instances can be reused instead of allocated.
  */
 public class PoolNode {
-   /** Stored scrambled: read currentValue * -2059230861. */
-   public static int currentValue;
    public ChainedEntity owner;
    public PoolNode nextFree;
    // Stored scaled by an obfuscation multiplier

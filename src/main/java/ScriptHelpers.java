@@ -74,7 +74,7 @@ public class ScriptHelpers {
 
 	static final void applyClientVarp(int varp, int salt) {
 		BufferHolder.reset((byte) 124);
-		int kind = PacketQueueSink.sinkTable.getEntry(varp, 681933595).kind * 1429803289;
+		int kind = ObjectCacheHolder.loader.getEntryFlagged(varp, 681933595).offset * 1429803289;
 		// Kind 0 leaves the client state as it is. Only kinds 5 and 6 are copied into client
 		// fields.
 		if (kind != 0) {
@@ -84,7 +84,7 @@ public class ScriptHelpers {
 			}
 
 			if (6 == kind) {
-				client.typeSixVarpValue = 428035765 * value;
+				client.hideOverheads = 428035765 * value;
 			}
 		}
 	}

@@ -2,8 +2,8 @@ import java.awt.Container;
 import java.awt.Insets;
 
 /**
- * Parameter definition holding a character and an int offset, filled from opcode-tagged fields
- * read from a buffer.
+ * A player variable's definition (ObjectCacheLoader): a character and, in offset, the variable's
+ * client kind (opcode 5), which ScriptHelpers.applyClientVarp applies.
  */
 public class ScriptParamSettings implements ParamReader {
    public char character;

@@ -45,8 +45,8 @@ public final class ScriptUtil {
 
 	static final void pushLongObject(ScriptStack stack, int pad) {
 		int i = stack.intOperands[154250385 * stack.seedValue];
-		// An entry of another type throws ClassCastException here.
-		Long obj = (Long) ObjectRegistry.values[i];
+		// An entry of another type throws ClassCastException here; after CLEAR_VARCS every entry is missing.
+		Long obj = VarcStore.values == null ? null : (Long) VarcStore.values[i];
 		if(Objects.isNull(obj)) {
 			// A missing entry is pushed as -1.
 			stack.longStack[(stack.objectStackBase += 1210224633) * -1133706679 - 1] = -1l;

@@ -378,7 +378,7 @@ public class TooltipPanel implements LoadingScreenElement {
    }
 
    static final void pushPoolValue(ScriptStack scriptStack, int unused) {
-      scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = -2059230861 * PoolNode.currentValue;
+      scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = -2059230861 * ClientSettings.trackedValue;
    }
 
    public static void flushPendingAction(int unused) {

@@ -1,4 +1,4 @@
 public class VarcStore {
-	/** Client string variables by id, sized from the varc definitions. */
+	/** The client variables by id (an Integer, Long or String each), sized from the varc definitions. */
 	static Object[] values;
 }

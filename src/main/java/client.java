@@ -156,8 +156,6 @@ public final class client extends GameShell {
 	public static long clientId;
 	public static boolean clientInfoSent;
 	public static SpotAnimSlot clientPanel;
-	/** Read as value * -22094833. */
-	public static int clientValueA;
 	public static int[] clientValues = new int[100];
 	public static boolean clipToBounds;
 	/** Read as value * -1675017237. */
@@ -627,6 +625,7 @@ public final class client extends GameShell {
 	public static AbstractBuffer[] tileStates = new AbstractBuffer[50];
 	public static LinkedNodeTable timedMarkers;
 	public static TimedValue[] timedValues = new TimedValue[50];
+	/** The timeout length the server sent (Player_Timeout_Length). Read as value * -22094833. */
 	public static int timeoutValue;
 	public static boolean toggleState;
 	public static ObjectDecoder toolkit;
@@ -639,8 +638,6 @@ public final class client extends GameShell {
 	public static RequestHandler transformBuffer;
 	/** Read as value * 50798579. */
 	public static int typeFiveVarpValue;
-	/** Read as value * -387993699. */
-	public static int typeSixVarpValue;
 	public static SpotAnimSlot uiManager;
 	public static boolean updatePending;
 	public static boolean useTransparency;

@@ -1,3 +1,0 @@
-public class ObjectRegistry {
-	public static Object[] values;
-}
