@@ -1119,13 +1119,13 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 524288) != 0) {
-            player.paramA = buffer.readByteA(-59209751);
-            player.paramB = buffer.readByteC(-2110392149);
-            player.paramC = buffer.readByteC(-2084038995);
-            player.paramD = (byte)buffer.readUnsignedByteSub(-1139755876);
-            // Both values are offsets from baseCycle.
-            player.extraA = (client.gameCycle * 1032954575 + buffer.readUnsignedShortLEAdd(-1946943980)) * 1959698073;
-            player.extraB = (1032954575 * client.gameCycle + buffer.readUnsignedShortLEAdd(163091372)) * 2019163603;
+            player.tintHue = buffer.readByteA(-59209751);
+            player.tintSaturation = buffer.readByteC(-2110392149);
+            player.tintLightness = buffer.readByteC(-2084038995);
+            player.tintAmount = (byte)buffer.readUnsignedByteSub(-1139755876);
+            // Both values are offsets from the current game cycle.
+            player.tintStartCycle = (client.gameCycle * 1032954575 + buffer.readUnsignedShortLEAdd(-1946943980)) * 1959698073;
+            player.tintEndCycle = (1032954575 * client.gameCycle + buffer.readUnsignedShortLEAdd(163091372)) * 2019163603;
         }
 
         if ((mask & 128) != 0) {
@@ -1145,13 +1145,13 @@ public class PlayerSyncReader {
         }
 
         if ((mask & 8) != 0) {
-            int timeoutValue = buffer.readUnsignedShortLEAdd(297155978);
+            int targetValue = buffer.readUnsignedShortLEAdd(297155978);
             // 65535 becomes -1.
-            if (65535 == timeoutValue) {
-                timeoutValue = -1;
+            if (65535 == targetValue) {
+                targetValue = -1;
             }
 
-            player.timeout = timeoutValue * 409297327;
+            player.targetIndex = targetValue * 409297327;
         }
 
         if ((mask & 16384) != 0) {
