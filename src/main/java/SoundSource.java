@@ -121,12 +121,12 @@ public class SoundSource extends RSBitsBuffer {
             }
 
             if(definition != null) {
-               this.soundRange = -1619024427 * (1747302469 * definition.shadowOffset << 9);
-               this.innerRange = (552202801 * definition.ambientSoundVolume << 9) * -488665455;
-               this.volume = -1231018043 * definition.sizeZ;
+               this.soundRange = -1619024427 * (1747302469 * definition.opcode134Value << 9);
+               this.innerRange = (552202801 * definition.opcode168Value << 9) * -488665455;
+               this.volume = -1231018043 * definition.opcode140Value;
                this.sampleFlag = definition.sampleFlag;
-               this.maxRate = definition.mapScaleY * 134874011;
-               this.minRate = -403268135 * definition.mapScaleX;
+               this.maxRate = definition.opcode164Second * 134874011;
+               this.minRate = -403268135 * definition.opcode164First;
             } else {
                this.innerRange = 0;
                this.soundRange = 0;
@@ -272,11 +272,11 @@ public class SoundSource extends RSBitsBuffer {
             source.maxY = -1423992933 * (locDefinition.modelSize * -2010317665 + y << 9);
             source.soundId = VarBitCache.resolveAnimationId(locEntity, 1781343410) * -121663015;
             source.sampleFlag = locDefinition.sampleFlag;
-            source.soundRange = (1747302469 * locDefinition.shadowOffset << 9) * -1619024427;
-            source.volume = locDefinition.sizeZ * -1231018043;
-            source.maxRate = locDefinition.mapScaleY * 134874011;
-            source.minRate = -403268135 * locDefinition.mapScaleX;
-            source.innerRange = -488665455 * (552202801 * locDefinition.ambientSoundVolume << 9);
+            source.soundRange = (1747302469 * locDefinition.opcode134Value << 9) * -1619024427;
+            source.volume = locDefinition.opcode140Value * -1231018043;
+            source.maxRate = locDefinition.opcode164Second * 134874011;
+            source.minRate = -403268135 * locDefinition.opcode164First;
+            source.innerRange = -488665455 * (552202801 * locDefinition.opcode168Value << 9);
          }
 
          locSources.add(source, (byte) 8);
@@ -351,11 +351,11 @@ public class SoundSource extends RSBitsBuffer {
             source.maxY = -1423992933 * (locDefinition.modelSize * -2010317665 + y << 9);
             source.soundId = VarBitCache.resolveAnimationId(locEntity, 1781343410) * -121663015;
             source.sampleFlag = locDefinition.sampleFlag;
-            source.soundRange = (1747302469 * locDefinition.shadowOffset << 9) * -1619024427;
-            source.volume = locDefinition.sizeZ * -1231018043;
-            source.maxRate = locDefinition.mapScaleY * 134874011;
-            source.minRate = -403268135 * locDefinition.mapScaleX;
-            source.innerRange = -488665455 * (552202801 * locDefinition.ambientSoundVolume << 9);
+            source.soundRange = (1747302469 * locDefinition.opcode134Value << 9) * -1619024427;
+            source.volume = locDefinition.opcode140Value * -1231018043;
+            source.maxRate = locDefinition.opcode164Second * 134874011;
+            source.minRate = -403268135 * locDefinition.opcode164First;
+            source.innerRange = -488665455 * (552202801 * locDefinition.opcode168Value << 9);
          }
 
          locSources.add(source, (byte) 71);

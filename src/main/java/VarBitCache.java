@@ -202,20 +202,20 @@ public final class VarBitCache {
             }
         }
 
-        int animationId = 1451131825 * objectType.shadowZ;
+        int animationId = 1451131825 * objectType.opcode134ThirdId;
         ObjectDefinition def = objectEntity.getStanceDefinition(-589658122);
         int rotation = objectEntity.animation.getId((byte) -38);
-        // A running animation matching one of the first four def fields selects shadowW, and one
-        // of the next four selects shadowY. Any other running animation keeps shadowZ.
+        // A running animation matching one of the first four def fields selects the fourth sound,
+        // and one of the next four the second. Any other running animation keeps the third.
         if (rotation != -1 && !objectEntity.animation.stopped) {
             if (def.offsetX * 126072965 == rotation || rotation == 1781418471 * def.contrast || def.shadow * 508621753 == rotation || rotation == 2102057721 * def.ambientLight) {
-                animationId = objectType.shadowW * 1124971341;
+                animationId = objectType.opcode134FourthId * 1124971341;
             } else if (-560887339 * def.sizeX == rotation || 744783829 * def.offsetY == rotation || rotation == 1200652673 * def.lightY || def.offsetZ * 1506563391 == rotation) {
-                animationId = -121977413 * objectType.shadowY;
+                animationId = -121977413 * objectType.opcode134SecondId;
             }
 
         } else {
-            animationId = -840262133 * objectType.shadowX;
+            animationId = -840262133 * objectType.opcode134FirstId;
         }
         return animationId;
     }

@@ -490,7 +490,7 @@ public class WorkerQueueThread implements Runnable {
                     }
 
                     if (shouldRestart) {
-                        ambientSound.volume = objectDefinition4.sizeZ * -1231018043;
+                        ambientSound.volume = objectDefinition4.opcode140Value * -1231018043;
                         ambientSound.soundBuffer = null;
                         ambientSound.sound = null;
                         ambientSound.soundId = soundId * -121663015;
@@ -499,7 +499,7 @@ public class WorkerQueueThread implements Runnable {
                     }
                 } else {
                     ambientSound.reserved = -23035295 * state;
-                    ambientSound.volume = -1231018043 * objectDefinition4.sizeZ;
+                    ambientSound.volume = -1231018043 * objectDefinition4.opcode140Value;
                 }
             }
 
