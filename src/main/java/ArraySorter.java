@@ -112,6 +112,10 @@ public class ArraySorter {
 			if (node != null)
 				node.unlink(0);
 		}
+		// The nodes of the npcs in view, for the readers that walk every npc.
+		client.npcCount = 0;
+		for (int i = 0; i < client.trackedCount * -541978605; i++)
+			client.npcNodes[(client.npcCount += -824596199) * -1503550679 - 1] = (ObjectNode) client.npcTable.get(client.trackedIndices[i]);
 		if (buffer.position * -463893485 != length)
 			throw new RuntimeException(buffer.position * -463893485 + " " + length);
 	}

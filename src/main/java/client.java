@@ -393,7 +393,7 @@ public final class client extends GameShell {
 	public static Player[] npcArray = new Player[2048];
 	/** Read as value * -1503550679. */
 	public static int npcCount;
-	public static ObjectNode[] npcNodes = new ObjectNode[50];
+	public static ObjectNode[] npcNodes = new ObjectNode[100];
 	public static AnimationState npcRegistry;
 	/** The npcs in view by index, each an ObjectNode holding its NpcEntity. */
 	public static HashTable npcTable = new HashTable(64);
