@@ -278,9 +278,9 @@ public class RequestQueueWorker implements Runnable {
 		CacheHolder.clearCache(430337367);
 		// The stat arrays must hold at least 25 entries.
 		for (int i = 0; i < 25; i++) {
-			client.statValues[i] = 0;
-			client.statBaseValues[i] = 0;
-			client.statTotals[i] = 0;
+			client.skillLevels[i] = 0;
+			client.skillBaseLevels[i] = 0;
+			client.skillExperience[i] = 0;
 		}
 	}
 
