@@ -214,6 +214,7 @@ public class ConfigCache {
                 InputHandler.poll(-1537044843);
                 if(!skipProjectiles) {
                     MapIconLoader.updateProjectiles(1698893974);
+                    MapIconLoader.updateSpotAnims(0);
                 }
 
                 ItemDefinition.update(-2015535965);

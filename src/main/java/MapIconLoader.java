@@ -839,6 +839,22 @@ public class MapIconLoader {
 		}
 	}
 
+	/**
+	 * The spot animations placed on tiles: each one's sequence advances by the cycles since the
+	 * last frame and it is handed to the scene for this frame, as the projectiles are; one whose
+	 * sequence is done is stopped and dropped.
+	 */
+	static final void updateSpotAnims(int dummy) {
+		for (SpotAnimNode node = (SpotAnimNode) client.spotAnimNodes.first(0); node != null; node = (SpotAnimNode) client.spotAnimNodes.next(0)) {
+			SpotAnimEntity entity = node.entity;
+			entity.seekSequence(-1550835441 * client.pendingUpdateCount, (short) 0);
+			if (entity.isSequenceDone(0)) {
+				entity.stop((byte) 0);
+				node.remove(0);
+			} else
+				client.world.getScene(-1120190392).addEntity(entity, true, 0);
+		}
+	}
 
 	public static Object fontMetrics;
 	public static int headIconsPkGroup;

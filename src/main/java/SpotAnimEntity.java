@@ -7,6 +7,12 @@ public class SpotAnimEntity extends AnimatedObject {
 		super(scene, id, sequenceOffset, plane, layer, x, y, z, minTileX, maxTileX, minTileZ, maxTileZ, delay, overrideMode);
 	}
 
+	/** The scene draws it through the build that draws its model. */
+	@Override
+	ObjectCollisionChecker buildModelB(Renderer renderer, int unused) {
+		return buildCollision(renderer, unused);
+	}
+
 	/** Stops it when the server clears the tile: its particle effects are paused. */
 	public void stop(byte dummy) {
 		releaseAnimator(dummy);
