@@ -58,6 +58,7 @@ final class StandInContent {
 		writeWalkAnimation(cache);
 		writeRegion(cache);
 		writeCross(cache);
+		writeActorEffects(cache);
 	}
 
 	/**
@@ -1061,5 +1062,115 @@ final class StandInContent {
 			cache.putGroup(CLIENT_SCRIPTS, WORLD_PING_SCRIPT + line, interfaceScript(853, worlds[line], 708, 0, 260, "ping ", 107, 0, 432, 0));
 		}
 		cache.putFiles(INTERFACES, WORLD_LIST, panel.toArray(new byte[panel.size()][]));
+	}
+
+	/** The npc definition with an ambient sound, the frame group, the tile graphic's and the npc's sequences, the spot animation and its mesh. */
+	static final int SOUND_NPC = 200, EFFECT_FRAMES = 200, GRAPHIC_SEQUENCE = 200, NPC_SEQUENCE = 201, TILE_GRAPHIC = 200, GRAPHIC_MODEL = 200;
+	/** The skills panel, its lines' stat-trigger scripts, and the skills they show (index, label). */
+	static final int SKILLS_PANEL = 11, SKILL_SCRIPT = 200;
+	static final Object[][] SKILLS = {{0, "Attack"}, {1, "Defence"}, {14, "Mining"}};
+	/** The game interface's container the skills panel opens in, set when the container is written. */
+	static int skillsContainer;
+
+	/**
+	 * The actor effects: the npc again under SOUND_NPC with an ambient sound (ObjectDefinition4
+	 * opcode 134: the sound ids when idle, walking, running and turning, all effect 0, heard 8
+	 * tiles around; 168: full volume within 1 tile); three frames on the walk base (the width
+	 * once, twice and three times); the tile graphic's sequence (the widths, a second each, once)
+	 * and the npc's (the widest, looped: opcode 2 loops the last frame, 8 up to 255 times); the spot animation
+	 * (its mesh, a box, and that sequence); and the skills panel: a line a skill, each refreshed
+	 * by its script when the panel opens (handler 0) and when the skill changes (handler 7, the
+	 * stat trigger list after the var and inventory ones): 490 pushes the skill's level, 107
+	 * appends it to the label, 432 sets the line's text.
+	 */
+	static void writeActorEffects(StandInCache cache) {
+		RSByteBuffer npc = new RSByteBuffer(64);
+		npc.writeByte(1, 0);
+		npc.writeByte(1, 0);
+		npc.writeShort(NPC_MODEL, 0);
+		npc.writeByte(2, 0);
+		npc.writeString("Humming guide", 0);
+		npc.writeByte(12, 0);
+		npc.writeByte(1, 0);
+		npc.writeByte(127, 0);
+		npc.writeShort(STANCE, 0);
+		npc.writeByte(134, 0);
+		for (int i = 0; i < 4; i++)
+			npc.writeShort(0, 0);
+		npc.writeByte(8, 0);
+		npc.writeByte(168, 0);
+		npc.writeByte(1, 0);
+		npc.writeByte(0, 0);
+		putFile(cache, IdEnum.OBJECTS.getId(0), ScreenMode.npcIndex.shiftRight(SOUND_NPC, 0), ScreenMode.npcIndex.maskValue(SOUND_NPC, 0),
+				Arrays.copyOf(npc.data, npc.position * -463893485));
+		cache.putFiles(IdEnum.INTERFACE_MODELS.getId(0), EFFECT_FRAMES,
+				new byte[][] {walkFrame(0, 128), walkFrame(0, 256), walkFrame(0, 384)});
+		putFile(cache, IdEnum.INTERFACES.getId(0), ScreenMode.screenMode.shiftRight(GRAPHIC_SEQUENCE, 0), ScreenMode.screenMode.maskValue(GRAPHIC_SEQUENCE, 0),
+				sequence(new int[] {0, 1, 2}, 50, -1));
+		putFile(cache, IdEnum.INTERFACES.getId(0), ScreenMode.screenMode.shiftRight(NPC_SEQUENCE, 0), ScreenMode.screenMode.maskValue(NPC_SEQUENCE, 0),
+				sequence(new int[] {2}, 50, 255));
+		RSByteBuffer spot = new RSByteBuffer(8);
+		spot.writeByte(1, 0);
+		spot.writeShort(GRAPHIC_MODEL, 0);
+		spot.writeByte(2, 0);
+		spot.writeShort(GRAPHIC_SEQUENCE, 0);
+		spot.writeByte(0, 0);
+		putFile(cache, IdEnum.EFFECTS.getId(0), ScreenMode.spotAnimMode.shiftRight(TILE_GRAPHIC, 0), ScreenMode.spotAnimMode.maskValue(TILE_GRAPHIC, 0),
+				Arrays.copyOf(spot.data, spot.position * -463893485));
+		cache.putGroup(IdEnum.MODELS.getId(0), GRAPHIC_MODEL, boxMesh(90, 160, 90, 0x23d0));
+
+		byte[][] game = cache.groups.get(INTERFACES).get(GAME_INTERFACE);
+		skillsContainer = game.length;
+		game = Arrays.copyOf(game, game.length + 1);
+		game[skillsContainer] = container(20, 170, 200, 100);
+		cache.putFiles(INTERFACES, GAME_INTERFACE, game);
+		List<byte[]> panel = new ArrayList<>();
+		panel.add(rectangle(0, 0, 200, 100, 0x1030));
+		panel.add(text(6, 2, 188, 20, "Skills", 2, 0x7fff));
+		for (int line = 0; line < SKILLS.length; line++) {
+			int skill = (Integer) SKILLS[line][0];
+			byte[] shown = withHandlers(leftText(10, 26 + line * 22, 180, 20, 0x7fe0), new int[] {0, SKILL_SCRIPT + line, 7, SKILL_SCRIPT + line}, null);
+			// The trigger lists end the component: var, inventory, stat and two more, each a count (0).
+			byte[] triggered = Arrays.copyOf(shown, shown.length + 1);
+			triggered[shown.length - 3] = 1;
+			triggered[shown.length - 2] = (byte) skill;
+			triggered[shown.length - 1] = 0;
+			panel.add(triggered);
+			cache.putGroup(CLIENT_SCRIPTS, SKILL_SCRIPT + line, interfaceScript(853, skill, 490, 0, 260, SKILLS[line][1] + ": ", 107, 0, 432, 0));
+		}
+		cache.putFiles(INTERFACES, SKILLS_PANEL, panel.toArray(new byte[panel.size()][]));
+	}
+
+	/** A sequence (ObjectDefinition6) of frames of the effect frame group, each held the cycles given; looped that many times when loops is not -1. */
+	static byte[] sequence(int[] frames, int cycles, int loops) {
+		RSByteBuffer buffer = new RSByteBuffer(32 + frames.length * 6);
+		buffer.writeByte(1, 0);
+		buffer.writeShort(frames.length, 0);
+		for (int frame : frames)
+			buffer.writeShort(cycles, 0);
+		for (int frame : frames)
+			buffer.writeShort(frame, 0);
+		for (int frame : frames)
+			buffer.writeShort(EFFECT_FRAMES, 0);
+		if (loops != -1) {
+			buffer.writeByte(2, 0);
+			buffer.writeShort(1, 0);
+			buffer.writeByte(8, 0);
+			buffer.writeByte(loops, 0);
+		}
+		buffer.writeByte(0, 0);
+		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
+	}
+
+	/** Puts one file in a group, keeping the group's other files; the ids below it that have none get empty ones. */
+	static void putFile(StandInCache cache, int index, int group, int file, byte[] data) {
+		java.util.TreeMap<Integer, byte[][]> groups = cache.groups.get(index);
+		byte[][] files = groups != null && groups.containsKey(group) ? groups.get(group) : new byte[0][];
+		files = Arrays.copyOf(files, Math.max(files.length, file + 1));
+		for (int i = 0; i < files.length; i++)
+			if (files[i] == null)
+				files[i] = new byte[0];
+		files[file] = data;
+		cache.putFiles(index, group, files);
 	}
 }

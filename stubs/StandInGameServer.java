@@ -306,6 +306,7 @@ final class StandInGameServer {
 		logChatModes(session, type, payload);
 		answerWalk(session, type, payload);
 		answerCutscene(session, type, payload);
+		answerActorEffects(session, type, payload);
 	}
 
 	/** Song 0 of the music archive, at once (PLAY_SONG: volume, song id, delay). */
@@ -816,6 +817,8 @@ final class StandInGameServer {
 		boolean localSkipped;
 		/** Whether the local player's appearance block has been sent. */
 		boolean lookSent;
+		/** A mask block (its mask bytes, then its blocks) for the next update of the local player, and of the npc. */
+		byte[] playerBlock, npcBlock;
 	}
 
 	private final Map<Session, Actors> actors = new ConcurrentHashMap<>();
@@ -896,13 +899,13 @@ final class StandInGameServer {
 	private void sendPlayerUpdate(Session session, Actors state) throws IOException {
 		PacketBuffer buffer = session.begin(IncomingPacket.REPOSITION_ALLCOORDINATES_REMAPPED);
 		int dx = Integer.signum(state.targetX - state.x), dy = Integer.signum(state.targetY - state.y);
-		boolean moves = dx != 0 || dy != 0, look = !state.lookSent, updated = moves || look;
+		boolean moves = dx != 0 || dy != 0, look = !state.lookSent, block = state.playerBlock != null, updated = moves || look || block;
 		for (int pass = 0; pass < 2; pass++) {
 			buffer.beginBitAccess(0);
 			if (state.localSkipped == (pass == 1)) {
 				writeBits(buffer, updated ? 1 : 0, 1);
 				if (updated)
-					writeBits(buffer, look ? 1 : 0, 1);
+					writeBits(buffer, look || block ? 1 : 0, 1);
 				if (moves) {
 					int direction = (dy + 1) * 3 + dx + 1;
 					writeBits(buffer, 1, 2);
@@ -927,6 +930,9 @@ final class StandInGameServer {
 			buffer.writeByteNegate(appearance.length, (byte) 0);
 			buffer.writeBytes(appearance, 0, appearance.length, 0);
 			state.lookSent = true;
+		} else if (block) {
+			buffer.writeBytes(state.playerBlock, 0, state.playerBlock.length, 0);
+			state.playerBlock = null;
 		}
 		session.send(IncomingPacket.REPOSITION_ALLCOORDINATES_REMAPPED, buffer);
 	}
@@ -981,10 +987,14 @@ final class StandInGameServer {
 			writeBits(buffer, 1, 1);
 			writeBits(buffer, 1, 2);
 			writeBits(buffer, (state.npcStep > 0 ? Direction.EAST : Direction.WEST).id * -273290325, 3);
-			writeBits(buffer, 0, 1);
+			writeBits(buffer, state.npcBlock != null ? 1 : 0, 1);
 		}
 		writeBits(buffer, NpcSync.END_OF_ADDS, 15);
 		buffer.endBitAccess(0);
+		if (state.npcAdded && state.npcBlock != null) {
+			buffer.writeBytes(state.npcBlock, 0, state.npcBlock.length, 0);
+			state.npcBlock = null;
+		}
 		session.send(IncomingPacket.CREATE_DUMMY_PHYSICAL_ENTITY, buffer);
 		if (!state.npcAdded) {
 			state.npcAdded = true;
@@ -1031,6 +1041,98 @@ final class StandInGameServer {
 			}
 			StandInServer.log(session.name + ": cutscene played (flag " + payload[0] + "), ended");
 		}
+	}
+
+	/**
+	 * The actor effect console commands: "tint" tints the player red for ten seconds (player mask
+	 * 0x80000: hue, saturation, lightness, strength, start and end cycles from now), "face" turns
+	 * the player to the npc (mask 8: the npc's index), "npcsound" gives the npc the definition
+	 * with an ambient sound (npc mask 4), "animreset" has the npc play its looping sequence (npc
+	 * mask 0x400: one sequence, no delay, mode 0) and resets every actor's animation three seconds
+	 * later (RESET_LOCAL_ANIMATORS), "skills" opens the skills panel and sends its skills
+	 * (UPDATE_SKILL: experience, level, skill), "tilegfx" plays the spot animation on the tile
+	 * south-west of the player (SPOT_ANIM: its id, slot 0, the tile, no delay, no height, settings 0).
+	 */
+	private void answerActorEffects(Session session, PacketType type, byte[] payload) throws IOException {
+		if (type != PacketType.CONSOLE_COMMAND || payload.length < 3)
+			return;
+		RSByteBuffer text = new RSByteBuffer(payload);
+		text.position = 2 * -1614012901;
+		String word = text.readString(0).trim();
+		Actors state = actors.get(session);
+		PacketBuffer block = new PacketBuffer(32);
+		synchronized (session) {
+			if (word.equals("tint") && state != null) {
+				block.writeByte(0x04, 0);
+				block.writeByte(0x01, 0);
+				block.writeByte(0x08, 0);
+				block.writeByteAdd(0, (byte) 0);
+				block.writeByteNegate(7, (byte) 0);
+				block.writeByteNegate(64, (byte) 0);
+				block.writeByte(128 - 255, 0);
+				block.writeShortLEAdd(0, (byte) 0);
+				block.writeShortLEAdd(500, (byte) 0);
+				state.playerBlock = Arrays.copyOf(block.data, block.position * -463893485);
+			} else if (word.equals("face") && state != null) {
+				block.writeByte(0x08, 0);
+				block.writeShortLEAdd(NPC_INDEX, (byte) 0);
+				state.playerBlock = Arrays.copyOf(block.data, block.position * -463893485);
+			} else if (word.equals("npcsound") && state != null) {
+				block.writeByte(0x04, 0);
+				block.writeInt(StandInContent.SOUND_NPC, 0);
+				state.npcBlock = Arrays.copyOf(block.data, block.position * -463893485);
+			} else if (word.equals("animreset") && state != null) {
+				block.writeByte(0x10, 0);
+				block.writeByte(0x04, 0);
+				block.writeByte(128 - 1, 0);
+				block.writeInt(StandInContent.NPC_SEQUENCE, 0);
+				block.writeByte(0, 0);
+				block.writeShort(0, 0);
+				state.npcBlock = Arrays.copyOf(block.data, block.position * -463893485);
+				Thread reset = new Thread(() -> {
+					try {
+						Thread.sleep(3000);
+						synchronized (session) {
+							session.send(IncomingPacket.RESET_LOCAL_ANIMATORS, session.begin(IncomingPacket.RESET_LOCAL_ANIMATORS));
+						}
+						StandInServer.log(session.name + ": animations reset");
+					} catch (IOException | InterruptedException exception) {
+						StandInServer.log(session.name + ": animation reset not sent: " + exception.getMessage());
+					}
+				}, "stand-in animation reset");
+				reset.setDaemon(true);
+				reset.start();
+			} else if (word.equals("skills")) {
+				PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
+				buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | StandInContent.skillsContainer, 0);
+				buffer.writeInt(0, 0);
+				buffer.writeIntLE(0, 0);
+				buffer.writeIntLE(0, 0);
+				buffer.writeByteAdd(1, (byte) 0);
+				buffer.writeShortLE(StandInContent.SKILLS_PANEL, 0);
+				buffer.writeIntInverseMiddle(0, (byte) 0);
+				session.send(IncomingPacket.OPEN_INTERFACE, buffer);
+				for (int line = 0; line < StandInContent.SKILLS.length; line++) {
+					buffer = session.begin(IncomingPacket.UPDATE_SKILL);
+					buffer.writeIntInverseMiddle(1000 * (line + 1), (byte) 0);
+					buffer.writeByte(128 - (10 + 20 * line), 0);
+					buffer.writeByte((Integer) StandInContent.SKILLS[line][0], 0);
+					session.send(IncomingPacket.UPDATE_SKILL, buffer);
+				}
+			} else if (word.equals("tilegfx")) {
+				PacketBuffer buffer = session.begin(IncomingPacket.SPOT_ANIM);
+				buffer.writeShortLE(StandInContent.TILE_GRAPHIC, 0);
+				buffer.writeByteNegate(0, (byte) 0);
+				buffer.writeIntInverseMiddle(1 << 30 | (START_X - 1) << 14 | START_Y - 1, (byte) 0);
+				buffer.writeShort(0, 0);
+				buffer.writeShortLEAdd(0, (byte) 0);
+				buffer.writeByteAdd(0, (byte) 0);
+				session.send(IncomingPacket.SPOT_ANIM, buffer);
+			} else {
+				return;
+			}
+		}
+		StandInServer.log(session.name + ": actor effect sent: " + word);
 	}
 
 	static final class Session {
