@@ -135,9 +135,9 @@ class PlayerNpcUpdateTest {
 		first.put(0, 1).put(1, 2).put(2, 5);
 		first.put(1, 1).put(0, 2).put(0, 1).put(10, 6).put(12, 6).put(1, 1);
 		first.put(0, 1).put(3, 2).put(2041, 11);
-		// local: mask 2 (default move type: run) and 8 (timeout 65535, i.e. none)
+		// local: mask 2 (default move type: run) and 8 (target 65535, i.e. none)
 		first.bytes(0x02 | 0x08, 2 + 128, 0xff + 128 & 0xff, 0xff);
-		// slot 5: mask 8, timeout 300
+		// slot 5: mask 8, target 300
 		first.bytes(0x08, 300 + 128 & 0xff, 300 >> 8);
 		PacketBuffer buffer = first.buffer();
 		BufferPool.checkBufferPosition(buffer, first.length(), (short) 0);
@@ -146,12 +146,12 @@ class PlayerNpcUpdateTest {
 		assertEquals(64, local.pathY[0]);
 		assertEquals(1, pathLength(local));
 		assertEquals(ByteSentinels.RUN.value, local.pathMoveTypes[0], "the step takes the default from block 2");
-		assertEquals(-1, local.timeout * -1176201905);
+		assertEquals(-1, local.targetIndex * -1176201905);
 		Player added = client.players[5];
 		assertNotNull(added);
 		assertEquals(3200 + 10 - 3136, added.pathX[0]);
 		assertEquals(3200 + 12 - 3136, added.pathY[0]);
-		assertEquals(300, added.timeout * -1176201905);
+		assertEquals(300, added.targetIndex * -1176201905);
 		assertNull(PlayerSyncReader.loginManagers[5]);
 
 		Bits second = new Bits();

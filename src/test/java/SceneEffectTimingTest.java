@@ -272,6 +272,26 @@ class SceneEffectTimingTest {
 	}
 
 	/**
+	 * Each frame the spot animations on tiles advance by the ticks since the last one and are
+	 * handed to the scene; the one whose sequence is done is dropped from its tile.
+	 */
+	@Test
+	void tileSpotAnimationIsDrawnEachFrameUntilItsSequenceIsDone() throws Exception {
+		int key = 20 << 16 | 30;
+		receive(spotAnimPacket(14, 0, 1 << 30 | (3136 + 20) << 14 | 3136 + 30, 0));
+		SpotAnimEntity graphic = ((SpotAnimNode) client.spotAnimNodes.get(key)).entity;
+		client.pendingUpdateCount = 5 * 1682353647;
+		MapIconLoader.updateSpotAnims(0);
+		assertTrue(client.world.scene.frameEntities.contains(graphic), "drawn while it plays");
+		assertFalse(graphic.isSequenceDone(0));
+		client.world.scene.finishDraw(0);
+		client.pendingUpdateCount = 2 * 1682353647;
+		MapIconLoader.updateSpotAnims(0);
+		assertNull(client.spotAnimNodes.get(key), "dropped once its 6 ticks have played");
+		assertFalse(client.world.scene.frameEntities.contains(graphic));
+	}
+
+	/**
 	 * On a player, a new spot animation takes the slot only if its sequence's priority is not
 	 * lower; 65535 clears the slot; the one that takes it waits its delay before its frames.
 	 */
