@@ -70,11 +70,14 @@ public abstract class Actor extends SceneEntity {
 	}
 
 	/**
-	 * Turns the actor one step towards targetAngle and returns the heading reached.
+	 * Turns the actor one step towards targetAngle and returns the heading reached; the drawn
+	 * model turns with it about the vertical axis (16384 a turn, as the ground alignment reads it).
 	 */
 	public int updateTurn(byte dummy) {
 		orientation.updateAngle(targetAngle, turnAcceleration, rotationSpeed * -394832147, 0);
-		return orientation.getMaskedAngle(0);
+		int angle = orientation.getMaskedAngle(0);
+		getEntity().rotation.setAxisAngle(0.0F, 1.0F, 0.0F, (float) (angle * Math.PI / 8192.0));
+		return angle;
 	}
 
 	/**

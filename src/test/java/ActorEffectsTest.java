@@ -83,7 +83,7 @@ class ActorEffectsTest {
 	/**
 	 * Mask 0x80000 (mask bytes 0x0c, 0x01, 0x08) tints the player for cycles +10..+100 in the
 	 * fields Player.prepareModel reads, and mask 8 names npc 7 as the target, which the turn
-	 * faces: the npc three tiles north puts it at heading 8192.
+	 * faces: the npc three tiles north puts it at heading 8192, and the drawn model turns there.
 	 */
 	@Test
 	void tintAndTargetFromThePlayerUpdate() {
@@ -104,6 +104,9 @@ class ActorEffectsTest {
 
 		ClientScriptHandlers.faceTarget(local, 0);
 		assertEquals(8192, local.targetAngle, "turned to the npc north of it");
+		for (int cycle = 0; cycle < 64; cycle++)
+			local.updateTurn((byte) 0);
+		assertEquals(1.0F, local.getTransform().rotation.y, 1e-4F, "the drawn model turned half a turn about the vertical");
 	}
 
 	/**
