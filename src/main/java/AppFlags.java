@@ -62,11 +62,6 @@ public class AppFlags {
 		return findSet(id, secondary, dummy);
 	}
 
-	/** The sub-interface open inside the component with that id, or null. */
-	public static InterfaceNode findInterface(int componentId, boolean unused, int dummy) {
-		return (InterfaceNode) client.openInterfaces.get(componentId);
-	}
-
 	/** True while a login is under way. */
 	public static boolean isBusy(int dummy) {
 		return -1563181739 * loginState != -1;

@@ -203,9 +203,9 @@ public class HorizontalAlignment {
 					MinimapOverlay.drawOverlay(renderer, opHelper, location, x, y, zoneX, zoneY, loc.mapSceneId * 119974483, (byte) -55);
 				}
 
-				for (RSBitsBuffer mapAreaAlt = (RSBitsBuffer) client.hintMarkers.getFirst(2029172103); mapAreaAlt != null; mapAreaAlt = (RSBitsBuffer) client.hintMarkers.getNext(-233125164)) {
-					// Hint locations pack the other way round: plane in bits 28-29, X in bits 0-13
-					// and Y in bits 14-27.
+				for (RSBitsBuffer mapAreaAlt = client.spawnMap.first(2029172103); mapAreaAlt != null; mapAreaAlt = client.spawnMap.next(-233125164)) {
+					// The ground item piles, keyed with plane in bits 28-29, X in bits 0-13 and Y
+					// in bits 14-27.
 					int plane = (int) (1832417172778761211L * mapAreaAlt.key >> 28 & 3L);
 					if (MinimapRenderer.planeIndex * -423736159 == plane) {
 						int minimapX = (int) (mapAreaAlt.key * 1832417172778761211L & 16383L) - -858211123 * worldCoord.x;

@@ -228,35 +228,24 @@ public class OutgoingPacket extends RSBitsBuffer {
             CurveRasterizer.drawCubicCurve(x0, y0, x1, y1, x2, y2, x3, y3, colour);
     }
 
+    /**
+     * Puts an item id (value) and its count (extraValue) in a slot of the container that
+     * AppFlags.findSet finds; a container grows to index + 1 slots, new gap slots empty (-1, 0).
+     */
     static void setIndexedValue(int baseKey, int index, int value, int extraValue, boolean negative, byte unused) {
-        // The int OR is sign-extended to long. For example, baseKey 5 with negative set gives int
-        // 0x80000005, which becomes the long -2147483643.
-        long hashKey = baseKey | (negative ? Integer.MIN_VALUE : 0);
-        IndexedValueEntry entry = (IndexedValueEntry) IndexedValueEntry.table.get(hashKey);
+        WeightedIdSet entry = AppFlags.findSet(baseKey, negative, 0);
         if (entry == null) {
-            entry = new IndexedValueEntry();
-            IndexedValueEntry.table.put(entry, hashKey);
+            entry = new WeightedIdSet();
+            AppFlags.containers.put(entry, AppFlags.containerKey(baseKey, negative));
         }
-        // Grow both arrays, padding new slots
-        if (entry.values.length <= index) {
-            // The arrays grow to exactly index + 1. For example, length 2 and index 4 give length
-            // 5.
-            int[] newValues = new int[index + 1];
-            int[] newExtras = new int[index + 1];
-            for (int copy = 0; copy < entry.values.length; copy++) {
-                newValues[copy] = entry.values[copy];
-                newExtras[copy] = entry.extras[copy];
-            }
-            // Gap slots get value -1 and extra 0. The slot at index itself is written just below.
-            for (int fill = entry.values.length; fill < index; fill++) {
-                newValues[fill] = -1;
-                newExtras[fill] = 0;
-            }
-            entry.values = newValues;
-            entry.extras = newExtras;
+        if (entry.ids.length <= index) {
+            int oldLength = entry.ids.length;
+            entry.ids = java.util.Arrays.copyOf(entry.ids, index + 1);
+            entry.weights = java.util.Arrays.copyOf(entry.weights, index + 1);
+            java.util.Arrays.fill(entry.ids, oldLength, index, -1);
         }
-        entry.values[index] = value;
-        entry.extras[index] = extraValue;
+        entry.ids[index] = value;
+        entry.weights[index] = extraValue;
     }
 
 }

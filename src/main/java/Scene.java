@@ -259,8 +259,9 @@ public class Scene {
 				tileGrids[plane].drawWallLayer(centreX, centreZ, radius, visibleTiles, false, 0);
 			}
 		}
-		// The locs of the visible tiles, and the entities handed in for the frame; the toolkit's
-		// depth test orders them. Each one drawn is kept with its checker for the scene menu.
+		// The locs and ground item piles of the visible tiles, and the entities handed in for the
+		// frame; the toolkit's depth test orders them. Each one drawn is kept with its checker for
+		// the scene menu.
 		requestQueue.flushPending(0);
 		for (int plane = 0; plane < planes && renderer != null; plane++) {
 			for (int dx = -radius; dx <= radius; dx++) {
@@ -268,6 +269,9 @@ public class Scene {
 					SceneTile tile = visibleTiles[dx + radius][dz + radius] ? tiles[plane][centreX + dx][centreZ + dz] : null;
 					for (SceneObjectNode node = tile == null ? null : tile.nodes; node != null; node = node.next) {
 						addPickable(node.value, node.value.buildModelB(renderer, 0));
+					}
+					if (tile != null && tile.groundItems != null) {
+						addPickable(tile.groundItems, tile.groundItems.draw(renderer, 0));
 					}
 				}
 			}

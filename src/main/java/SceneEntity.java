@@ -333,9 +333,9 @@ public abstract class SceneEntity implements MovingEntity, LocationObject {
 	public void setRenderMode(int mode, byte dummy) {
 		renderMode = mode;
 	}
+	// The pick slots under the name the ground item pile sets them by: one a model it draws.
 	public void setInteractionFlags(int flags, byte dummy) {
-		interactionFlags = flags;
+		ensurePickSlots(flags, dummy);
 	}
 	public int renderMode;
-	public int interactionFlags;
 }

@@ -103,8 +103,8 @@ public class ScriptOpcodes {
 	}
 
 	static void closeWindowById(int id, boolean unk, int dummy) {
-		InterfaceNode bundle = AppFlags.findInterface(id, unk, 1025380592);
-		// An id with no open interface does nothing.
+		WeightedIdSet bundle = AppFlags.findSet(id, unk, 1025380592);
+		// An id with no container does nothing.
 		if (bundle != null) {
 			bundle.unlink(925573473);
 		}

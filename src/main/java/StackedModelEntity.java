@@ -622,6 +622,12 @@ public class StackedModelEntity extends GroundEntity {
         }
     }
 
+	/** The scene menu's hit test, answered under the name hitTest. */
+	@Override
+	boolean hitTestMenu(Renderer renderer, int x, int y, byte unused) {
+		return hitTest(renderer, x, y, unused);
+	}
+
 	@Override
     boolean requiresAnimation() {
         return this.animated;

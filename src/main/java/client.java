@@ -271,7 +271,6 @@ public final class client extends GameShell {
 	public static int hideOverheads;
 	public static boolean higherLevelPriority;
 	public static HintIcon[] hintIcons = new HintIcon[8];
-	public static LinkedQueue hintMarkers = new LinkedQueue();
 	public static Object hoveredLocation;
 	public static EntityFilter iconSource;
 	public static int idleTicks;
