@@ -53,6 +53,7 @@ final class StandInContent {
 		writeMinimap(cache);
 		writeChatInterfaces(cache);
 		writeWorldList(cache);
+		writeInventoryPanel(cache);
 		writeActors(cache);
 		writePlayerLook(cache);
 		writeWalkAnimation(cache);
@@ -1061,5 +1062,42 @@ final class StandInContent {
 			cache.putGroup(CLIENT_SCRIPTS, WORLD_PING_SCRIPT + line, interfaceScript(853, worlds[line], 708, 0, 260, "ping ", 107, 0, 432, 0));
 		}
 		cache.putFiles(INTERFACES, WORLD_LIST, panel.toArray(new byte[panel.size()][]));
+	}
+
+	/** The inventory panel, the inventory it shows, its slots and their scripts (one a slot, from INVENTORY_SLOT_SCRIPT). */
+	static final int INVENTORY_PANEL = 7, INVENTORY = 120, INVENTORY_SLOTS = 4, INVENTORY_SLOT_SCRIPT = 120;
+	/** A sprite group never written, so a slot without an item draws nothing. */
+	static final int NO_SPRITE = 139;
+	/** The game interface's container the panel opens in, set when the container is written. */
+	static int inventoryContainer;
+
+	/**
+	 * The inventory panel, opened by the game server in a container it adds to the game interface:
+	 * a title and a row of slots, each a sprite component whose on-load and inventory-trigger
+	 * script (INVENTORY in its trigger list) reads its slot's item (649: the inventory and the
+	 * slot) and puts it on the component (624: the item and a count, 1, as no instruction reads a
+	 * slot's count), which then shows the item's icon.
+	 */
+	static void writeInventoryPanel(StandInCache cache) {
+		byte[][] game = cache.groups.get(INTERFACES).get(GAME_INTERFACE);
+		inventoryContainer = game.length;
+		game = Arrays.copyOf(game, game.length + 1);
+		game[inventoryContainer] = container(20, 170, 200, 70);
+		cache.putFiles(INTERFACES, GAME_INTERFACE, game);
+		List<byte[]> panel = new ArrayList<>();
+		panel.add(rectangle(0, 0, 200, 70, 0x1030));
+		panel.add(text(6, 2, 188, 20, "Inventory", 2, 0x7fff));
+		for (int slot = 0; slot < INVENTORY_SLOTS; slot++) {
+			int script = INVENTORY_SLOT_SCRIPT + slot;
+			panel.add(rectangle(8 + slot * 48, 26, 40, 38, 0x1020));
+			byte[] item = withHandlers(sprite(10 + slot * 48, 28, 36, 32, NO_SPRITE), new int[] {0, script, 6, script}, null);
+			// The trigger lists after the var triggers: the inventory, then none.
+			item = Arrays.copyOf(item, item.length + 1);
+			item[item.length - 5] = 1;
+			item[item.length - 4] = INVENTORY;
+			panel.add(item);
+			cache.putGroup(CLIENT_SCRIPTS, script, interfaceScript(853, INVENTORY, 853, slot, 649, 0, 853, 1, 624, 0));
+		}
+		cache.putFiles(INTERFACES, INVENTORY_PANEL, panel.toArray(new byte[panel.size()][]));
 	}
 }

@@ -306,6 +306,7 @@ final class StandInGameServer {
 		logChatModes(session, type, payload);
 		answerWalk(session, type, payload);
 		answerCutscene(session, type, payload);
+		answerItems(session, type, payload);
 	}
 
 	/** Song 0 of the music archive, at once (PLAY_SONG: volume, song id, delay). */
@@ -1031,6 +1032,110 @@ final class StandInGameServer {
 			}
 			StandInServer.log(session.name + ": cutscene played (flag " + payload[0] + "), ended");
 		}
+	}
+
+	/** The items of the inventory the stand-in sends, their counts, and the item it drops beside the player. */
+	static final int[] INVENTORY_ITEMS = {100, 101, 102}, INVENTORY_COUNTS = {5, 1, 300};
+	static final int DROPPED_ITEM = 100, DROPPED_COUNT = 1;
+	/** The ground item option packets (options 1 to 5); the stand-in's items name option 3 Take. */
+	private static final OutgoingPacketType[] GROUND_ACTIONS = {OutgoingPacketType.ACTION_18, OutgoingPacketType.ACTION_19,
+			OutgoingPacketType.ACTION_20, OutgoingPacketType.ACTION_21, OutgoingPacketType.ACTION_22};
+	/** The first slot's count in each session that was sent the full inventory. */
+	private final Map<Session, Integer> firstSlotCounts = new ConcurrentHashMap<>();
+
+	/**
+	 * The item console commands: "inventory" opens the inventory panel in its container of the
+	 * game interface and sends the full inventory, and at each later call a partial update that
+	 * adds one to the first slot's count; "drop" puts an item on the tile north-east of the
+	 * player. A ground item option is logged, and Take removes the pile.
+	 */
+	private void answerItems(Session session, PacketType type, byte[] payload) throws IOException {
+		for (int option = 0; option < GROUND_ACTIONS.length; option++) {
+			if (type != GROUND_ACTIONS[option])
+				continue;
+			PacketBuffer buffer = new PacketBuffer(payload.length);
+			System.arraycopy(payload, 0, buffer.data, 0, payload.length);
+			buffer.readUnsignedByteAdd(0);
+			int x = buffer.readUnsignedShortAdd((byte) 0), item = buffer.readUnsignedShortLEAdd(0), y = buffer.readUnsignedShortLE((byte) 0);
+			StandInServer.log(session.name + ": ground item option " + (option + 1) + " on item " + item + " at " + x + "," + y);
+			if (option == 2)
+				sendGroundItem(session, ZoneUpdateType.ACTIVE_SEPERATE_WORLD_CLIENT, x - StandInContent.MAP_SQUARE_X * 64, y - StandInContent.MAP_SQUARE_Y * 64, item, 0);
+		}
+		if (type != PacketType.CONSOLE_COMMAND || payload.length < 3)
+			return;
+		RSByteBuffer text = new RSByteBuffer(payload);
+		text.position = 2 * -1614012901;
+		String word = text.readString(0).trim();
+		if (word.equals("drop"))
+			sendGroundItem(session, ZoneUpdateType.ACTIVE_MOD_GENERAL_CLIENT, START_X - StandInContent.MAP_SQUARE_X * 64 + 1,
+					START_Y - StandInContent.MAP_SQUARE_Y * 64 + 1, DROPPED_ITEM, DROPPED_COUNT);
+		else if (word.equals("inventory") && firstSlotCounts.putIfAbsent(session, INVENTORY_COUNTS[0]) == null)
+			sendFullInventory(session);
+		else if (word.equals("inventory"))
+			sendInventorySlot(session, 0, INVENTORY_ITEMS[0], firstSlotCounts.merge(session, 1, Integer::sum));
+	}
+
+	/**
+	 * The inventory panel in its container of the game interface (OPEN_INTERFACE, as
+	 * openChatInterfaces), then the full inventory (SET_PLAYER_OPTIONS): its id, not secondary, the
+	 * slot count, then each slot's count (a byte; 255 and an int above 254) and item + 1.
+	 */
+	private void sendFullInventory(Session session) throws IOException {
+		synchronized (session) {
+			PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
+			buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | StandInContent.inventoryContainer, 0);
+			buffer.writeInt(0, 0);
+			buffer.writeIntLE(0, 0);
+			buffer.writeIntLE(0, 0);
+			buffer.writeByteAdd(1, (byte) 0);
+			buffer.writeShortLE(StandInContent.INVENTORY_PANEL, 0);
+			buffer.writeIntInverseMiddle(0, (byte) 0);
+			session.send(IncomingPacket.OPEN_INTERFACE, buffer);
+			buffer = session.begin(IncomingPacket.SET_PLAYER_OPTIONS);
+			buffer.writeShort(StandInContent.INVENTORY, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeShort(INVENTORY_ITEMS.length, 0);
+			for (int slot = 0; slot < INVENTORY_ITEMS.length; slot++) {
+				buffer.writeByteAdd(Math.min(INVENTORY_COUNTS[slot], 255), (byte) 0);
+				if (INVENTORY_COUNTS[slot] >= 255)
+					buffer.writeIntV1(INVENTORY_COUNTS[slot], 0);
+				buffer.writeShort(INVENTORY_ITEMS[slot] + 1, 0);
+			}
+			session.send(IncomingPacket.SET_PLAYER_OPTIONS, buffer);
+		}
+		StandInServer.log(session.name + ": inventory panel " + StandInContent.INVENTORY_PANEL + " opened, inventory " + StandInContent.INVENTORY
+				+ " sent: items " + Arrays.toString(INVENTORY_ITEMS) + ", counts " + Arrays.toString(INVENTORY_COUNTS));
+	}
+
+	/** A partial inventory update (SEND_TEXT_PLAYER): the id, not secondary, then the slot, item + 1 and its count (below 255). */
+	private void sendInventorySlot(Session session, int slot, int item, int count) throws IOException {
+		PacketBuffer buffer = session.begin(IncomingPacket.SEND_TEXT_PLAYER);
+		buffer.writeShort(StandInContent.INVENTORY, 0);
+		buffer.writeByte(0, 0);
+		buffer.writeByte(slot, 0);
+		buffer.writeShort(item + 1, 0);
+		buffer.writeByte(count, 0);
+		session.send(IncomingPacket.SEND_TEXT_PLAYER, buffer);
+		StandInServer.log(session.name + ": inventory " + StandInContent.INVENTORY + " slot " + slot + ": item " + item + ", count " + count);
+	}
+
+	/**
+	 * A zone update batch with one ground item body (ZoneUpdater.handleZoneUpdate) on the given
+	 * region tile: added (the item and its count) or taken off (the item).
+	 */
+	private void sendGroundItem(Session session, ZoneUpdateType kind, int x, int y, int item, int count) throws IOException {
+		PacketBuffer buffer = session.begin(IncomingPacket.ZONE_UPDATE_BATCH);
+		buffer.writeByte(128, 0);
+		buffer.writeByte((y >> 3) + 128, 0);
+		buffer.writeByte((x >> 3) + 128, 0);
+		buffer.writeByte(kind.id, 0);
+		buffer.writeByte((x & 7) << 4 | y & 7, 0);
+		buffer.writeShort(item, 0);
+		if (kind == ZoneUpdateType.ACTIVE_MOD_GENERAL_CLIENT)
+			buffer.writeShort(count, 0);
+		session.send(IncomingPacket.ZONE_UPDATE_BATCH, buffer);
+		StandInServer.log(session.name + ": zone update: ground item " + item + (kind == ZoneUpdateType.ACTIVE_MOD_GENERAL_CLIENT ? " x " + count + " added" : " removed")
+				+ " at region tile " + x + "," + y);
 	}
 
 	static final class Session {

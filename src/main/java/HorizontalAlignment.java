@@ -205,14 +205,14 @@ public class HorizontalAlignment {
 
 				for (RSBitsBuffer mapAreaAlt = client.spawnMap.first(2029172103); mapAreaAlt != null; mapAreaAlt = client.spawnMap.next(-233125164)) {
 					// The ground item piles, keyed with plane in bits 28-29, X in bits 0-13 and Y
-					// in bits 14-27.
+					// in bits 14-27; each gets map dot 0, as MinimapRenderer draws them.
 					int plane = (int) (1832417172778761211L * mapAreaAlt.key >> 28 & 3L);
 					if (MinimapRenderer.planeIndex * -423736159 == plane) {
 						int minimapX = (int) (mapAreaAlt.key * 1832417172778761211L & 16383L) - -858211123 * worldCoord.x;
 						int minimapY = (int) (mapAreaAlt.key * 1832417172778761211L >> 14 & 16383L) - 1080799807 * worldCoord.y;
 						int drawX = 2 + 4 * minimapX - renderX / 128;
 						int drawY = 2 + minimapY * 4 - renderY / 128;
-						LevelSetting.drawMinimapMarker(location, opHelper, x, y, drawX, drawY, IconSprites.markerIcons[0], (byte) 2);
+						LevelSetting.drawMinimapMarker(location, opHelper, x, y, drawX, drawY, MarkerSprites.markerSprites[0], (byte) 2);
 					}
 				}
 
