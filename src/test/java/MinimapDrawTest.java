@@ -6,7 +6,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The minimap component as the interface draw shows it: the ground, the npcs of the update and the hint arrow's marker. */
+/** The minimap component as the interface draw shows it: the ground, the npcs of the update, the hint arrow's marker and the ground item piles. */
 class MinimapDrawTest {
 	final PlayerNpcUpdateTest world = new PlayerNpcUpdateTest();
 
@@ -30,7 +30,7 @@ class MinimapDrawTest {
 	/**
 	 * An npc that the update adds two tiles east of the local player is drawn as map dot 1, two
 	 * tiles (8 pixels) right of the minimap's middle; the hint arrow on it puts marker 0 with its
-	 * bottom edge on the same point.
+	 * bottom edge on the same point; a ground item pile gets map dot 0.
 	 */
 	@Test
 	void npcOfTheUpdateGetsItsDotAndTheHintArrowsMarker() {
@@ -40,7 +40,7 @@ class MinimapDrawTest {
 		ClientSettings savedPreferences = ClientState.preferences;
 		AbstractCanvas savedImage = MinimapCache.image;
 		AbstractCanvas[] savedDots = MarkerSprites.markerSprites, savedMarkers = IconSprites.markerIcons, savedFlags = TintedSprites.tintedIcons;
-		int savedTracked = client.trackedCount, savedCycle = client.gameCycle;
+		int savedTracked = client.trackedCount, savedCycle = client.gameCycle, savedPlane = MinimapRenderer.planeIndex;
 		float savedYaw = client.cameraYaw;
 		TransitionRenderer.osArch = System.getProperty("os.arch");
 		ClientState.preferences = new ClientSettings(client.gameInfo, 0);
@@ -70,14 +70,20 @@ class MinimapDrawTest {
 			hint.type = 1 * 961946549;
 			hint.targetIndex = 7 * -590708675;
 			client.hintIcons[0] = hint;
+			SpawnEntry pile = new SpawnEntry();
+			client.spawnMap.put(pile, 3200 << 14 | 3198);
+			MinimapRenderer.planeIndex = 0; // the plane the minimap image was built for
 
 			HorizontalAlignment.drawMinimap(renderer, location, 10, 10, (byte) 0);
 			// The middle is 30,30; the dot covers 36..39 x 28..31, the marker 37..38 x 28..29.
 			assertEquals(0xffff00, renderer.pixels[31 * 60 + 36] & 0xffffff, "the npc's dot");
 			assertEquals(0x00ffff, renderer.pixels[28 * 60 + 37] & 0xffffff, "the hint arrow's marker");
 			assertEquals(0x336633, renderer.pixels[31 * 60 + 42] & 0xffffff, "the ground beside them");
+			assertEquals(0xff0000, renderer.pixels[31 * 60 + 20] & 0xffffff, "map dot 0 of the ground item pile two tiles west");
 		} finally {
 			client.hintIcons[0] = null;
+			client.spawnMap.clear(0);
+			MinimapRenderer.planeIndex = savedPlane;
 			ObjectNode node = (ObjectNode) client.npcTable.get(7);
 			if (node != null)
 				node.unlink(0);
