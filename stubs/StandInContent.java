@@ -53,6 +53,7 @@ final class StandInContent {
 		writeMinimap(cache);
 		writeChatInterfaces(cache);
 		writeWorldList(cache);
+		writeItems(cache);
 		writeActors(cache);
 		writePlayerLook(cache);
 		writeWalkAnimation(cache);
@@ -1061,5 +1062,50 @@ final class StandInContent {
 			cache.putGroup(CLIENT_SCRIPTS, WORLD_PING_SCRIPT + line, interfaceScript(853, worlds[line], 708, 0, 260, "ping ", 107, 0, 432, 0));
 		}
 		cache.putFiles(INTERFACES, WORLD_LIST, panel.toArray(new byte[panel.size()][]));
+	}
+
+	/** The items (groups of the items archive, one file each) and their meshes' groups in the models archive. */
+	static final int CRATE_ITEM = 100, COINS_ITEM = 101, BOX_ITEM = 102, CRATE_ITEM_MODEL = 100, COINS_ITEM_MODEL = 101, BOX_ITEM_MODEL = 102;
+
+	/**
+	 * The items, as AnimationDefinition.decode reads them: a crate, a stack of coins (stackable)
+	 * and a blue box, each with its model, icon angles and zoom, a ground option Take and
+	 * inventory options; their meshes are boxes like the crates'.
+	 */
+	static void writeItems(StandInCache cache) {
+		int items = IdEnum.ITEMS.getId(0);
+		cache.putGroup(items, CRATE_ITEM, item(CRATE_ITEM_MODEL, "Crate", false, 1800, 0));
+		cache.putGroup(items, COINS_ITEM, item(COINS_ITEM_MODEL, "Coins", true, 1000, 0));
+		cache.putGroup(items, BOX_ITEM, item(BOX_ITEM_MODEL, "Blue box", false, 1200, 2));
+		cache.putGroup(IdEnum.MODELS.getId(0), CRATE_ITEM_MODEL, boxMesh(200, 300, 200, 0x1e9a, WAVE_TEXTURE));
+		cache.putGroup(IdEnum.MODELS.getId(0), COINS_ITEM_MODEL, boxMesh(120, 60, 120, 0x2ab0));
+		cache.putGroup(IdEnum.MODELS.getId(0), BOX_ITEM_MODEL, boxMesh(150, 200, 150, 0xa870));
+	}
+
+	/** One item: opcode 1 model, 2 name, 3 zoom, 4 and 5 the icon's angles, 9 stackable, 10 weight, 32 Take, 35 Use, 39 Drop. */
+	static byte[] item(int model, String name, boolean stackable, int zoom, int weight) {
+		RSByteBuffer buffer = new RSByteBuffer(64);
+		buffer.writeByte(1, 0);
+		buffer.writeShort(model, 0);
+		buffer.writeByte(2, 0);
+		buffer.writeString(name, 0);
+		buffer.writeByte(3, 0);
+		buffer.writeShort(zoom, 0);
+		buffer.writeByte(4, 0);
+		buffer.writeShort(160, 0);
+		buffer.writeByte(5, 0);
+		buffer.writeShort(256, 0);
+		if (stackable)
+			buffer.writeByte(9, 0);
+		buffer.writeByte(10, 0);
+		buffer.writeShort(weight, 0);
+		buffer.writeByte(32, 0);
+		buffer.writeString("Take", 0);
+		buffer.writeByte(35, 0);
+		buffer.writeString("Use", 0);
+		buffer.writeByte(39, 0);
+		buffer.writeString("Drop", 0);
+		buffer.writeByte(0, 0);
+		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
 	}
 }

@@ -28,7 +28,7 @@ public class ClientScriptHandlers implements TypeStringProvider {
 			return null;
 		}
 		AnimationDefinition entry = DefinitionRegistry.animationDefinitions.getDefinition((int) index, -616322740);
-		return entry.stringValue;
+		return entry.name;
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class ClientScriptHandlers implements TypeStringProvider {
 			return null;
 		}
 		AnimationDefinition entry = DefinitionRegistry.animationDefinitions.getDefinition((int) index, -1379941672);
-		return entry.stringValue;
+		return entry.name;
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class ClientScriptHandlers implements TypeStringProvider {
 			return null;
 		}
 		AnimationDefinition entry = DefinitionRegistry.animationDefinitions.getDefinition((int) index, -1491459921);
-		return entry.stringValue;
+		return entry.name;
 	}
 
 	static final void setCutsceneOrigin(ScriptStack stack, int dummy) {

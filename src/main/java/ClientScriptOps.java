@@ -135,11 +135,11 @@ public class ClientScriptOps {
             }
             frame.primaryValues[0] = buffer.readSmart(-338974965);
             frame.primaryExtras[0] = buffer.readSmart(821916437);
-            if (animation.modelSlot1 * 124168539 == -1) {
+            if (animation.baseOffsetX1 * 124168539 == -1) {
                 if (mode != -1) {
                     throw new IllegalStateException();
                 }
-                if (-1 != animation.altModelSlot1 * 1355712231) {
+                if (-1 != animation.baseOffsetY1 * 1355712231) {
                     if (mode != -1) {
                         while (true) {
 
@@ -152,8 +152,8 @@ public class ClientScriptOps {
                 frame.primaryValues[1] = buffer.readSmart(1782223351);
                 frame.primaryExtras[1] = buffer.readSmart(33127392);
             }
-            if (animation.modelSlot2 * -222672999 == -1) {
-                if (-1 != animation.altModelSlot2 * 1104977985) {
+            if (animation.baseOffsetX2 * -222672999 == -1) {
+                if (-1 != animation.baseOffsetY2 * 1104977985) {
                     if (mode != -1) {
                         throw new IllegalStateException();
                     }
@@ -174,11 +174,11 @@ public class ClientScriptOps {
             }
             frame.secondaryValues[0] = buffer.readSmart(1261525016);
             frame.secondaryExtras[0] = buffer.readSmart(2087795163);
-            if (-1 == 62037749 * animation.secondaryModelSlot1) {
+            if (-1 == 62037749 * animation.baseScaleX1) {
                 if (mode != -1) {
                     throw new IllegalStateException();
                 }
-                if (-284891111 * animation.altSecondaryModelSlot1 != -1) {
+                if (-284891111 * animation.baseScaleY1 != -1) {
                     if (mode != -1) {
                         throw new IllegalStateException();
                     }

@@ -632,7 +632,7 @@ public final class PageCache2 {
 									if (1019467645 * location.modelId != -1) {
 										AnimationDefinition animDef =
 											ClientConfig.store.getDefinition(location.modelId * 1019467645, 2070060654);
-										text = animDef.label;
+										text = animDef.name;
 
 										// A definition without a label still shows the literal
 										// text "null".

@@ -287,26 +287,26 @@ public class WaveTextureOperation extends TextureOperation {
 		if (animationId == -1) {
 			location.modelKind = -303560623;
 			location.modelIdent = 1559916463;
-			location.animationId = 443246123;
+			location.modelId = 443246123;
 		} else {
-			location.animationId = animationId * -443246123;
-			location.animationCounter = animationFrame * 177285507;
-			location.animationLoop = reverse;
+			location.modelId = animationId * -443246123;
+			location.countValue = animationFrame * 177285507;
+			location.useLocalActor = reverse;
 			AnimationDefinition definition = DefinitionRegistry.animationDefinitions.getDefinition(animationId, 1541258201);
-			location.sizeX = definition.sizeX * -33424957;
-			location.sizeY = 1157778175 * definition.sizeY;
-			location.height = -791227127 * definition.sizeZ;
-			location.offsetX = definition.offsetX * -1129699495;
-			location.offsetY = -1170895 * definition.offsetY;
-			location.animationSpeed = -1670318109 * definition.animationSpeed;
-			location.animationStart = start * -1642963243;
+			location.yaw = definition.positionX * -33424957;
+			location.pitch = 1157778175 * definition.positionY;
+			location.rollAngle = -791227127 * definition.angleZ;
+			location.shadowX = definition.angleX * -1129699495;
+			location.shadowY = -1170895 * definition.angleY;
+			location.scale = -1670318109 * definition.positionZ;
+			location.spriteShadow = start * -1642963243;
 			// The first positive multiplier (A before B) divides the scaled speed. The > 0 checks
 			// rule out division by zero, and when neither multiplier is positive the definition's
 			// speed is kept.
-			if (74118065 * location.speedMultA > 0) {
-				location.animationSpeed = 2106428983 * (location.animationSpeed * 531689696 / (74118065 * location.speedMultA));
+			if (74118065 * location.sourceW > 0) {
+				location.scale = 2106428983 * (location.scale * 531689696 / (74118065 * location.sourceW));
 			} else if (location.speedMultB * -533006271 > 0) {
-				location.animationSpeed = 2106428983 * (531689696 * location.animationSpeed / (-533006271 * location.speedMultB));
+				location.scale = 2106428983 * (531689696 * location.scale / (-533006271 * location.speedMultB));
 			}
 		}
 	}
