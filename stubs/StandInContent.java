@@ -53,6 +53,7 @@ final class StandInContent {
 		writeMinimap(cache);
 		writeChatInterfaces(cache);
 		writeWorldList(cache);
+		writeItems(cache);
 		writeInventoryPanel(cache);
 		writeActors(cache);
 		writePlayerLook(cache);
@@ -1064,6 +1065,51 @@ final class StandInContent {
 		cache.putFiles(INTERFACES, WORLD_LIST, panel.toArray(new byte[panel.size()][]));
 	}
 
+	/** The items (groups of the items archive, one file each) and their meshes' groups in the models archive. */
+	static final int CRATE_ITEM = 100, COINS_ITEM = 101, BOX_ITEM = 102, CRATE_ITEM_MODEL = 100, COINS_ITEM_MODEL = 101, BOX_ITEM_MODEL = 102;
+
+	/**
+	 * The items, as AnimationDefinition.decode reads them: a crate, a stack of coins (stackable)
+	 * and a blue box, each with its model, icon angles and zoom, a ground option Take and
+	 * inventory options; their meshes are boxes like the crates'.
+	 */
+	static void writeItems(StandInCache cache) {
+		int items = IdEnum.ITEMS.getId(0);
+		cache.putGroup(items, CRATE_ITEM, item(CRATE_ITEM_MODEL, "Crate", false, 1800, 0));
+		cache.putGroup(items, COINS_ITEM, item(COINS_ITEM_MODEL, "Coins", true, 1000, 0));
+		cache.putGroup(items, BOX_ITEM, item(BOX_ITEM_MODEL, "Blue box", false, 1200, 2));
+		cache.putGroup(IdEnum.MODELS.getId(0), CRATE_ITEM_MODEL, boxMesh(200, 300, 200, 0x1e9a, WAVE_TEXTURE));
+		cache.putGroup(IdEnum.MODELS.getId(0), COINS_ITEM_MODEL, boxMesh(120, 60, 120, 0x2ab0));
+		cache.putGroup(IdEnum.MODELS.getId(0), BOX_ITEM_MODEL, boxMesh(150, 200, 150, 0xa870));
+	}
+
+	/** One item: opcode 1 model, 2 name, 3 zoom, 4 and 5 the icon's angles, 9 stackable, 10 weight, 32 Take, 35 Use, 39 Drop. */
+	static byte[] item(int model, String name, boolean stackable, int zoom, int weight) {
+		RSByteBuffer buffer = new RSByteBuffer(64);
+		buffer.writeByte(1, 0);
+		buffer.writeShort(model, 0);
+		buffer.writeByte(2, 0);
+		buffer.writeString(name, 0);
+		buffer.writeByte(3, 0);
+		buffer.writeShort(zoom, 0);
+		buffer.writeByte(4, 0);
+		buffer.writeShort(160, 0);
+		buffer.writeByte(5, 0);
+		buffer.writeShort(256, 0);
+		if (stackable)
+			buffer.writeByte(9, 0);
+		buffer.writeByte(10, 0);
+		buffer.writeShort(weight, 0);
+		buffer.writeByte(32, 0);
+		buffer.writeString("Take", 0);
+		buffer.writeByte(35, 0);
+		buffer.writeString("Use", 0);
+		buffer.writeByte(39, 0);
+		buffer.writeString("Drop", 0);
+		buffer.writeByte(0, 0);
+		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
+	}
+
 	/** The inventory panel, the inventory it shows, its slots and their scripts (one a slot, from INVENTORY_SLOT_SCRIPT). */
 	static final int INVENTORY_PANEL = 7, INVENTORY = 120, INVENTORY_SLOTS = 4, INVENTORY_SLOT_SCRIPT = 120;
 	/** A sprite group never written, so a slot without an item draws nothing. */
@@ -1075,8 +1121,8 @@ final class StandInContent {
 	 * The inventory panel, opened by the game server in a container it adds to the game interface:
 	 * a title and a row of slots, each a sprite component whose on-load and inventory-trigger
 	 * script (INVENTORY in its trigger list) reads its slot's item (649: the inventory and the
-	 * slot) and puts it on the component (624: the item and a count, 1, as no instruction reads a
-	 * slot's count), which then shows the item's icon.
+	 * slot) and puts it on the component (624: the item and count -1, no count drawn, as no
+	 * instruction reads a slot's count), which then shows the item's icon.
 	 */
 	static void writeInventoryPanel(StandInCache cache) {
 		byte[][] game = cache.groups.get(INTERFACES).get(GAME_INTERFACE);
@@ -1096,7 +1142,7 @@ final class StandInContent {
 			item[item.length - 5] = 1;
 			item[item.length - 4] = INVENTORY;
 			panel.add(item);
-			cache.putGroup(CLIENT_SCRIPTS, script, interfaceScript(853, INVENTORY, 853, slot, 649, 0, 853, 1, 624, 0));
+			cache.putGroup(CLIENT_SCRIPTS, script, interfaceScript(853, INVENTORY, 853, slot, 649, 0, 853, -1, 624, 0));
 		}
 		cache.putFiles(INTERFACES, INVENTORY_PANEL, panel.toArray(new byte[panel.size()][]));
 	}
