@@ -1035,8 +1035,8 @@ final class StandInGameServer {
 	}
 
 	/** The items of the inventory the stand-in sends, their counts, and the item it drops beside the player. */
-	static final int[] INVENTORY_ITEMS = {100, 101, 102}, INVENTORY_COUNTS = {5, 1, 300};
-	static final int DROPPED_ITEM = 100, DROPPED_COUNT = 1;
+	static final int[] INVENTORY_ITEMS = {StandInContent.CRATE_ITEM, StandInContent.COINS_ITEM, StandInContent.BOX_ITEM}, INVENTORY_COUNTS = {1, 300, 2};
+	static final int DROPPED_ITEM = StandInContent.BOX_ITEM, DROPPED_COUNT = 1;
 	/** The ground item option packets (options 1 to 5); the stand-in's items name option 3 Take. */
 	private static final OutgoingPacketType[] GROUND_ACTIONS = {OutgoingPacketType.ACTION_18, OutgoingPacketType.ACTION_19,
 			OutgoingPacketType.ACTION_20, OutgoingPacketType.ACTION_21, OutgoingPacketType.ACTION_22};

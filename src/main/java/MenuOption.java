@@ -377,13 +377,13 @@ public class MenuOption {
 										ShapeFactory.queueRequest(client.targetName,
 												(client.actionPrefix + " " + MarkupUtils.arrow + " "
 														+ FileChooserThread.toColorTag(base, 811863256)
-														+ AnimationDefinition.suffix),
+														+ AnimationDefinition.name),
 												CacheHolder.localId * -1184479121, 17, -1,
 												ObjEntry.defId * -1705968853, tileX, tileY, true, false, order, false, (short) 32603);
 								}
 								if (ClientUtils.localPlayer
 										.plane == objectCollisionChecker.actor.plane) {
-									String[] options = AnimationDefinition.options;
+									String[] options = AnimationDefinition.names;
 									// Walks the options from last to first, and each index 0..5
 									// maps to its own action code.
 									for (int counter = options.length - 1; counter >= 0; counter--) {
@@ -410,7 +410,7 @@ public class MenuOption {
 												param = -1713222989 * AnimationDefinition.valueC;
 											ShapeFactory.queueRequest((options[counter]),
 													(FileChooserThread.toColorTag(base, 811863256))
-															+ AnimationDefinition.suffix,
+															+ AnimationDefinition.name,
 													param, menuAction, -1,
 													ObjEntry.defId * -1705968853, tileX, tileY, true, false,
 													order, false, (short) 31182);

@@ -3086,7 +3086,7 @@ public class ObjectDefinition4 {
             if (action >= 2000) {
                 action -= 2000;
             }
-            MapBase mapBase = client.world.getMapBase(472452192);
+            WorldCoordinate mapBase = client.world.getBase(472452192);
             // A new pending widget is taken only when none is pending.
             if (30 == action && client.pendingWidget == null) {
                 IsaacCipher.prepareWidget(localY, localX, 795893582);
@@ -3119,9 +3119,9 @@ public class ObjectDefinition4 {
                 OutgoingPacket packet = AnimatedObject.createBufferedStream(objectPacketType,
                         client.connection.cipher, 412340563);
                 packet.buffer.writeByteAdd(InputState.isModifierHeld(1398498247) ? 1 : 0, (byte) 93);
-                packet.buffer.writeShort(localX + mapBase.baseX * -858211123,
+                packet.buffer.writeShort(localX + mapBase.x * -858211123,
                         1753308503);
-                packet.buffer.writeShortAdd(1080799807 * mapBase.baseY + localY,
+                packet.buffer.writeShortAdd(1080799807 * mapBase.y + localY,
                         -2104762279);
                 // Only the upper 32 bits of the identifier are sent, with the top bit cleared so
                 // the value is non-negative.
@@ -3151,7 +3151,7 @@ public class ObjectDefinition4 {
                 // Staff holding the control key are moved directly, and no walk packet is sent.
                 if (client.staffLevel * 349544977 > 0 && InputState.isModifierHeld(1211211713)) {
                     DebugCommands.teleportTo(ClientUtils.localPlayer.plane,
-                            -858211123 * mapBase.baseX + localX, localY + mapBase.baseY * 1080799807,
+                            -858211123 * mapBase.x + localX, localY + mapBase.y * 1080799807,
                             (byte) -27);
                 } else {
                     client.clickX = 1964026139 * mouseX;
@@ -3160,9 +3160,9 @@ public class ObjectDefinition4 {
                     client.crossCycle = 0;
                     OutgoingPacket packet = AnimatedObject.createBufferedStream(OutgoingPacketType.ACTION_60,
                             client.connection.cipher, 1694152543);
-                    packet.buffer.writeShort(mapBase.baseY * 1080799807 + localY,
+                    packet.buffer.writeShort(mapBase.y * 1080799807 + localY,
                             1269199403);
-                    packet.buffer.writeShortLE(localX + mapBase.baseX * -858211123,
+                    packet.buffer.writeShortLE(localX + mapBase.x * -858211123,
                             -623914773);
                     client.connection.addPacketLast(packet, -1866130252);
                 }
@@ -3176,13 +3176,13 @@ public class ObjectDefinition4 {
                         client.connection.cipher, 1439350162);
                 packet.buffer.writeShort(client.selectedInterfaceId * -1460343801, 1671908355);
                 packet.buffer.writeIntMiddle(1569051401 * selectedItemValue, 121413055);
-                packet.buffer.writeShortLE(mapBase.baseX * -858211123 + localX,
+                packet.buffer.writeShortLE(mapBase.x * -858211123 + localX,
                         518994350);
                 packet.buffer.writeByte(InputState.isModifierHeld(791341844) ? 1 : 0,
                         -1202913484);
                 packet.buffer.writeShortLE(targetId, -1688166557);
                 packet.buffer.writeShort(-2123735357 * client.selectedSlot, 1078578652);
-                packet.buffer.writeShortLEAdd(1080799807 * mapBase.baseY + localY,
+                packet.buffer.writeShortLEAdd(1080799807 * mapBase.y + localY,
                         (byte) -25);
                 client.connection.addPacketLast(packet, -2133872347);
                 DestinationMarker.place(localX, localY, 1170145602);
@@ -3190,7 +3190,7 @@ public class ObjectDefinition4 {
             if (23 == action) {
                 if (349544977 * client.staffLevel > 0 && InputState.isModifierHeld(1211211713)) {
                     DebugCommands.teleportTo(ClientUtils.localPlayer.plane,
-                            mapBase.baseX * -858211123 + localX, mapBase.baseY * 1080799807 + localY,
+                            mapBase.x * -858211123 + localX, mapBase.y * 1080799807 + localY,
                             (byte) -64);
                 } else {
                     OutgoingPacket packet = StringUtils.createSceneMarker(localX, localY, targetId, 680671450);
@@ -3227,11 +3227,11 @@ public class ObjectDefinition4 {
                 OutgoingPacket packet = AnimatedObject.createBufferedStream(OutgoingPacketType.ACTION_59,
                         client.connection.cipher, 1572405439);
                 packet.buffer.writeShortLE(client.selectedSlot * -2123735357, -330241931);
-                packet.buffer.writeShortLE(mapBase.baseY * 1080799807 + localY,
+                packet.buffer.writeShortLE(mapBase.y * 1080799807 + localY,
                         -352099112);
                 packet.buffer.writeIntInverseMiddle(selectedItemValue * 1569051401, (byte) -120);
                 packet.buffer.writeShortLEAdd(-1460343801 * client.selectedInterfaceId, (byte) -112);
-                packet.buffer.writeShort(mapBase.baseX * -858211123 + localX,
+                packet.buffer.writeShort(mapBase.x * -858211123 + localX,
                         -1667485694);
                 client.connection.addPacketLast(packet, -1991362721);
                 ByteRangeOption.trySetDestination(localX, localY, true, ShapeFactory.setFlatShape(localX, localY),
@@ -3317,10 +3317,10 @@ public class ObjectDefinition4 {
                             client.connection.cipher, 1836783946);
                     packet.buffer.writeByteAdd(InputState.isModifierHeld(546455695) ? 1 : 0,
                             (byte) 4);
-                    packet.buffer.writeShortAdd(mapBase.baseX * -858211123 + localX,
+                    packet.buffer.writeShortAdd(mapBase.x * -858211123 + localX,
                             -2104762279);
                     packet.buffer.writeShortLEAdd(targetId, (byte) -112);
-                    packet.buffer.writeShortLE(mapBase.baseY * 1080799807 + localY,
+                    packet.buffer.writeShortLE(mapBase.y * 1080799807 + localY,
                             -1012732853);
                     client.connection.addPacketLast(packet, -1916793226);
                     DestinationMarker.place(localX, localY, 664725000);
@@ -3359,11 +3359,11 @@ public class ObjectDefinition4 {
                             client.connection.cipher, 460115219);
                     packet.buffer.writeInt(1569051401 * selectedItemValue, -390081890);
                     packet.buffer.writeShort(-1460343801 * client.selectedInterfaceId, -630397801);
-                    packet.buffer.writeShortLE(mapBase.baseX * -858211123 + localX,
+                    packet.buffer.writeShortLE(mapBase.x * -858211123 + localX,
                             -167866733);
                     packet.buffer.writeByteNegate(InputState.isModifierHeld(2079565304) ? 1 : 0,
                             (byte) -21);
-                    packet.buffer.writeShortAdd(localY + 1080799807 * mapBase.baseY,
+                    packet.buffer.writeShortAdd(localY + 1080799807 * mapBase.y,
                             -2104762279);
                     packet.buffer.writeShortLE(-2123735357 * client.selectedSlot, 1478031813);
                     packet.buffer.writeIntInverseMiddle((int) (identifier >>> 32) & 0x7fffffff, (byte) -13);

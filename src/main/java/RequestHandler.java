@@ -19,7 +19,6 @@ public class RequestHandler {
 	IconData iconData;
 	SceneCameraController environment;
 	ScriptHelper scriptHelper;
-	MapBase mapBase;
 	ObjectDefinitionLoader locTypeLoader;
 	DefinitionLoader6 objectLoader;
 	/**
@@ -120,10 +119,6 @@ public class RequestHandler {
 
 	ScriptHelper getScriptHelper(int dummy) {
 		return this.scriptHelper;
-	}
-
-	MapBase getMapBase(int dummy) {
-		return this.mapBase;
 	}
 
 	ObjectDefinitionLoader getLocTypeLoader(int dummy) {

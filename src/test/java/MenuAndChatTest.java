@@ -35,6 +35,7 @@ class MenuAndChatTest {
 
 		int savedWidth = CanvasSize.canvasWidth, savedHeight = ScreenSize.canvasHeight;
 		NetworkConnection savedConnection = client.connection;
+		RequestHandler savedWorld = client.world;
 		ConditionContext savedKeys = BufferedSettings.conditionContext;
 		RenderContext savedMetrics = VarBitCache.b12Metrics;
 		try {
@@ -60,8 +61,8 @@ class MenuAndChatTest {
 			client.connection = new NetworkConnection();
 			client.connection.cipher = new IsaacCipher(new int[4]);
 			BufferedSettings.conditionContext = new AwtKeyboard(new java.awt.Canvas());
-			MapBase.baseX = 3200 * -69890043;
-			MapBase.baseY = 3100 * 345193919;
+			client.world = new RequestHandler(false);
+			client.world.base = new WorldCoordinate(0, 3200, 3100);
 			MenuActions.dispatchPendingAction(rows.get(1), 410, 120, 0);
 			OutgoingPacket packet = (OutgoingPacket) client.connection.queue.first((byte) 0);
 			assertNotNull(packet);
@@ -76,6 +77,7 @@ class MenuAndChatTest {
 			CanvasSize.canvasWidth = savedWidth;
 			ScreenSize.canvasHeight = savedHeight;
 			client.connection = savedConnection;
+			client.world = savedWorld;
 			BufferedSettings.conditionContext = savedKeys;
 			VarBitCache.b12Metrics = savedMetrics;
 			ContextMenu.reset((byte) 0);

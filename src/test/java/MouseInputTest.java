@@ -112,15 +112,11 @@ class MouseInputTest {
 		Player savedLocal = ClientUtils.localPlayer;
 		NetworkConnection savedConnection = client.connection;
 		ConditionContext savedKeys = BufferedSettings.conditionContext;
-		int savedBaseX = MapBase.baseX, savedBaseY = MapBase.baseY;
 		int savedFlagX = MinimapRenderer.compassOffsetX, savedFlagY = MinimapRenderer.compassOffsetY;
 		float savedYaw = client.cameraYaw;
 		try {
 			RequestHandler world = new RequestHandler(false);
 			world.base = new WorldCoordinate(0, 3136, 3200);
-			world.mapBase = new MapBase();
-			MapBase.baseX = 3136 * -69890043;
-			MapBase.baseY = 3200 * 345193919;
 			world.sizeX = world.sizeY = 104;
 			CollisionMap map = CameraActor.createGrid(104, 104, (byte) 0);
 			for (int y = 0; y < 20; y++) { // a wall between x = 10 and 11 for y < 20; the grid's offset is -1
@@ -190,8 +186,6 @@ class MouseInputTest {
 			ClientUtils.localPlayer = savedLocal;
 			client.connection = savedConnection;
 			BufferedSettings.conditionContext = savedKeys;
-			MapBase.baseX = savedBaseX;
-			MapBase.baseY = savedBaseY;
 			client.staffLevel = 0;
 			MinimapRenderer.compassOffsetX = savedFlagX;
 			MinimapRenderer.compassOffsetY = savedFlagY;
