@@ -57,4 +57,58 @@ class InventoryAndGroundItemTest {
 			client.openInterfaces = savedOpen;
 		}
 	}
+
+	/**
+	 * A ground item pile on a tile is drawn with the scene's frame and enters the pick list, its
+	 * menu hit test its own; choosing Take (action 20) sends the control flag, the absolute x, the
+	 * item and the absolute y.
+	 */
+	@Test
+	void groundItemPileEntersThePickListAndTakeSendsItsTile() {
+		ModelStore savedItems = DefinitionRegistry.animationDefinitions;
+		ClientSettings savedPreferences = ClientState.preferences;
+		RequestHandler savedWorld = client.world;
+		NetworkConnection savedConnection = client.connection;
+		ConditionContext savedKeys = BufferedSettings.conditionContext;
+		TransitionRenderer.osArch = System.getProperty("os.arch");
+		try {
+			ClientState.preferences = new ClientSettings(client.gameInfo, 0);
+			DefinitionRegistry.animationDefinitions = new ModelStore(null, Language.EN, true, null, DefinitionDecodeTest.archive(new byte[] { 0 }), null);
+			Scene scene = new Scene(1, 8, 8, 9, 2);
+			scene.renderer = CanvasRendererTest.create(16, 16);
+			scene.tileGrids[0] = new CanvasTerrain(null, 8, 8, new int[9][9], new int[8][8], 512);
+			StackedModelEntity pile = new StackedModelEntity(scene, 0, 3 << 9, 0, 4 << 9, 0);
+			pile.primaryModelId = 0;
+			scene.set(0, 3, 4, 0, pile, (short) 0);
+			scene.draw(0, 0, 0, 0, null, null, null, null, null, null, 1, (byte) 1, 4, 4, false, true, 0, true);
+			assertEquals(1, scene.requestQueue.list.size());
+			ObjectCollisionChecker checker = (ObjectCollisionChecker) scene.requestQueue.list.get(0);
+			assertSame(pile, checker.actor);
+			assertFalse(checker.canMoveToWithRotation(scene.renderer, 5, 6, 0), "an item without a model is never hit");
+
+			client.world = new RequestHandler(false);
+			client.world.base = new WorldCoordinate(0, 3200, 3100);
+			client.connection = new NetworkConnection();
+			client.connection.cipher = new IsaacCipher(new int[4]);
+			BufferedSettings.conditionContext = new AwtKeyboard(new java.awt.Canvas());
+			ContextMenu.reset((byte) 0);
+			ShapeFactory.queueRequest("Take", "Blue box", -1, 20, -1, 102, 3, 4, true, false, 0, false, (short) 0);
+			MenuActions.dispatchPendingAction(MenuAndChatTest.rows().get(0), 10, 10, 0);
+			OutgoingPacket packet = (OutgoingPacket) client.connection.queue.first((byte) 0);
+			assertSame(OutgoingPacketType.ACTION_20, packet.packetType);
+			int start = packet.offset * 94176789 * -463893485 - 7;
+			int[] payload = new int[7];
+			for (int i = 0; i < 7; i++)
+				payload[i] = packet.buffer.data[start + i] & 0xff;
+			assertArrayEquals(new int[] { 128, 3203 >> 8, 3203 + 128 & 0xff, 102 + 128, 0, 3104 & 0xff, 3104 >> 8 }, payload);
+		} finally {
+			DefinitionRegistry.animationDefinitions = savedItems;
+			ClientState.preferences = savedPreferences;
+			client.world = savedWorld;
+			client.connection = savedConnection;
+			BufferedSettings.conditionContext = savedKeys;
+			ContextMenu.reset((byte) 0);
+			new SoftwareDrawingTest().shutDownToolkits();
+		}
+	}
 }
