@@ -53,12 +53,12 @@ final class StandInContent {
 		writeMinimap(cache);
 		writeChatInterfaces(cache);
 		writeWorldList(cache);
-		writeItems(cache);
 		writeActors(cache);
 		writePlayerLook(cache);
 		writeWalkAnimation(cache);
 		writeRegion(cache);
 		writeCross(cache);
+		writeItems(cache);
 	}
 
 	/**
@@ -1074,12 +1074,53 @@ final class StandInContent {
 	 */
 	static void writeItems(StandInCache cache) {
 		int items = IdEnum.ITEMS.getId(0);
-		cache.putGroup(items, CRATE_ITEM, item(CRATE_ITEM_MODEL, "Crate", false, 1800, 0));
-		cache.putGroup(items, COINS_ITEM, item(COINS_ITEM_MODEL, "Coins", true, 1000, 0));
-		cache.putGroup(items, BOX_ITEM, item(BOX_ITEM_MODEL, "Blue box", false, 1200, 2));
-		cache.putGroup(IdEnum.MODELS.getId(0), CRATE_ITEM_MODEL, boxMesh(200, 300, 200, 0x1e9a, WAVE_TEXTURE));
-		cache.putGroup(IdEnum.MODELS.getId(0), COINS_ITEM_MODEL, boxMesh(120, 60, 120, 0x2ab0));
-		cache.putGroup(IdEnum.MODELS.getId(0), BOX_ITEM_MODEL, boxMesh(150, 200, 150, 0xa870));
+		cache.putGroup(items, CRATE_ITEM, item(CRATE_ITEM_MODEL, "Crate", false, 300, 0));
+		cache.putGroup(items, COINS_ITEM, item(COINS_ITEM_MODEL, "Coins", true, 250, 0));
+		cache.putGroup(items, BOX_ITEM, item(BOX_ITEM_MODEL, "Blue box", false, 300, 2));
+		cache.putGroup(IdEnum.MODELS.getId(0), CRATE_ITEM_MODEL, boxMesh(30, 50, 30, 0x1e9a));
+		cache.putGroup(IdEnum.MODELS.getId(0), COINS_ITEM_MODEL, boxMesh(24, 10, 24, 0x2ab0));
+		cache.putGroup(IdEnum.MODELS.getId(0), BOX_ITEM_MODEL, boxMesh(35, 45, 35, 0xa870));
+		writeItemsPanel(cache);
+	}
+
+	/** The items panel and its scripts; the model component's index, which the game server's SET_COMPONENT_ITEM names. */
+	static final int ITEMS_PANEL = 6, ITEM_NAME_SCRIPT = 100, ITEM_STACK_SCRIPT = 101, ITEM_ICON_SCRIPT = 102, ITEM_MODEL = 5;
+	/** The game interface's container the panel opens in, set when the container is written. */
+	static int itemsContainer;
+	/** A sprite group never written: the icons show nothing until their item is put on them. */
+	static final int NO_ICON = 119;
+
+	/**
+	 * The items panel, opened by the game server in a container it adds to the game interface: a
+	 * title, a text whose on-load script puts 5 crates on it (853 pushes an int, 101 puts the item
+	 * and count on the component, showing the count as the item asks), an icon of 5000 coins (101
+	 * again) and one of a crate (624: the same, never showing the count), and a model component
+	 * (type 6: no model, the angle block with zoom 1000, no animation) the server puts an item on.
+	 */
+	static void writeItemsPanel(StandInCache cache) {
+		byte[][] game = cache.groups.get(INTERFACES).get(GAME_INTERFACE);
+		itemsContainer = game.length;
+		game = Arrays.copyOf(game, game.length + 1);
+		game[itemsContainer] = container(240, 170, 250, 150);
+		cache.putFiles(INTERFACES, GAME_INTERFACE, game);
+		RSByteBuffer model = componentHead(6, 130, 30, 110, 110);
+		model.writeInt(-1, 0);
+		model.writeByte(1, 0);
+		for (int value : new int[] {0, 0, 0, 0, 0})
+			model.writeShort(value, 0);
+		model.writeShort(1000, 0);
+		model.writeInt(-1, 0);
+		byte[][] panel = {
+				rectangle(0, 0, 250, 150, 0x1030),
+				text(6, 2, 238, 20, "Items", 2, 0x7fff),
+				withHandlers(text(6, 30, 120, 20, "", 1, 0x7fff), new int[] {0, ITEM_NAME_SCRIPT}, null),
+				withHandlers(sprite(6, 60, 36, 32, NO_ICON), new int[] {0, ITEM_STACK_SCRIPT}, null),
+				withHandlers(sprite(50, 60, 36, 32, NO_ICON), new int[] {0, ITEM_ICON_SCRIPT}, null),
+				componentTail(model)};
+		cache.putFiles(INTERFACES, ITEMS_PANEL, panel);
+		cache.putGroup(CLIENT_SCRIPTS, ITEM_NAME_SCRIPT, interfaceScript(853, CRATE_ITEM, 853, 5, 101, 0));
+		cache.putGroup(CLIENT_SCRIPTS, ITEM_STACK_SCRIPT, interfaceScript(853, COINS_ITEM, 853, 5000, 101, 0));
+		cache.putGroup(CLIENT_SCRIPTS, ITEM_ICON_SCRIPT, interfaceScript(853, CRATE_ITEM, 853, 1, 624, 0));
 	}
 
 	/** One item: opcode 1 model, 2 name, 3 zoom, 4 and 5 the icon's angles, 9 stackable, 10 weight, 32 Take, 35 Use, 39 Drop. */

@@ -306,6 +306,7 @@ final class StandInGameServer {
 		logChatModes(session, type, payload);
 		answerWalk(session, type, payload);
 		answerCutscene(session, type, payload);
+		answerItemsCommand(session, type, payload);
 	}
 
 	/** Song 0 of the music archive, at once (PLAY_SONG: volume, song id, delay). */
@@ -1094,5 +1095,37 @@ final class StandInGameServer {
 					sending.unlock();
 			}
 		}
+	}
+
+	/**
+	 * The console command "items": the items panel in its container of the game interface
+	 * (OPEN_INTERFACE, as openChatInterfaces), then the blue box on its model component
+	 * (SET_COMPONENT_ITEM: the item's low 16 bits, u16 LE add, its high 16 bits, u16 LE, the
+	 * component's hash, int LE).
+	 */
+	private void answerItemsCommand(Session session, PacketType type, byte[] payload) throws IOException {
+		if (type != PacketType.CONSOLE_COMMAND || payload.length < 3)
+			return;
+		RSByteBuffer text = new RSByteBuffer(payload);
+		text.position = 2 * -1614012901;
+		if (!text.readString(0).trim().equals("items"))
+			return;
+		synchronized (session) {
+			PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
+			buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | StandInContent.itemsContainer, 0);
+			buffer.writeInt(0, 0);
+			buffer.writeIntLE(0, 0);
+			buffer.writeIntLE(0, 0);
+			buffer.writeByteAdd(1, (byte) 0);
+			buffer.writeShortLE(StandInContent.ITEMS_PANEL, 0);
+			buffer.writeIntInverseMiddle(0, (byte) 0);
+			session.send(IncomingPacket.OPEN_INTERFACE, buffer);
+			buffer = session.begin(IncomingPacket.SET_COMPONENT_ITEM);
+			buffer.writeShortLEAdd(StandInContent.BOX_ITEM & 0xffff, (byte) 0);
+			buffer.writeShortLE(StandInContent.BOX_ITEM >>> 16, 0);
+			buffer.writeIntLE(StandInContent.ITEMS_PANEL << 16 | StandInContent.ITEM_MODEL, 0);
+			session.send(IncomingPacket.SET_COMPONENT_ITEM, buffer);
+		}
+		StandInServer.log(session.name + ": items panel " + StandInContent.ITEMS_PANEL + " opened, item " + StandInContent.BOX_ITEM + " set on its model component");
 	}
 }

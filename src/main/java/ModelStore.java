@@ -100,6 +100,7 @@ public class ModelStore {
     target.setCallback(renderer.createCallback(ICON_WIDTH, ICON_HEIGHT));
     renderer.bindFramebuffer(target, dummy);
     renderer.ba(3, 0);
+    renderer.setViewport(0, 0, ICON_WIDTH, ICON_HEIGHT);
     renderer.setTransform(Transform2.IDENTITY);
     Matrix4 projection = renderer.getProjection();
     projection.setTransform(ICON_WIDTH / 2, ICON_HEIGHT / 2, 512, 512, 50, 25 << 9, ICON_WIDTH, ICON_HEIGHT, 512);
@@ -112,14 +113,15 @@ public class ModelStore {
         (shown.angleY * -1285283747 << 2) + (zoom * AngleTables.cosTable[xan << 3 & 16383] >> 14));
     transform.rotate(1.0F, 0.0F, 0.0F, AngleTables.indexToRadians(xan << 3));
     model.draw(transform, null, 1);
-    if (count != -1 && (shadow == 1 || shadow == 2 && (item.stackable * 347457955 == 1 || count != 1)) && HuffmanCodec.primaryFont != null) {
-      HuffmanCodec.primaryFont.drawText(Integer.toString(count), 0, 9, 0xffffff00, 0xff000001, dummy);
+    if (count != -1 && (shadow == 1 || shadow == 2 && (item.stackable * 347457955 == 1 || count != 1)) && Pathfinder.p11Font != null) {
+      Pathfinder.p11Font.drawText(Integer.toString(count), 0, 9, 0xffffff00, 0xff000001, dummy);
     }
     int[] pixels = renderer.az(0, 0, ICON_WIDTH, ICON_HEIGHT);
     renderer.unbindFramebuffer(target, dummy);
+    renderer.resetCenter();
     renderer.setProjectionMatrix(saved);
     for (int index = 0; index < pixels.length; index++) {
-      pixels[index] = (pixels[index] & 0xffffff) == 0 ? 0 : pixels[index] | 0xff000000;
+      pixels[index] = pixels[index] == 0 ? 0 : pixels[index] | 0xff000000;
     }
     if (outline > 0) {
       outline(pixels, outline == 1 ? 0xff000001 : 0xffffffff, 0, 1);

@@ -645,8 +645,8 @@ public final class PageCache2 {
 										// the count is -1.
 										if (1 == animDef.stackable * 347457955 || location.countValue * -557437653 != 1) {
 											if (-557437653 * location.countValue != -1) {
-												text = FileChooserThread.toColorTag(16748608, 811863256) + text + MarkupTags
-												    .closeTag + " x"
+												text = FileChooserThread.toColorTag(16748608, 811863256) + text + MarkupUtils
+												    .colorEnd + " x"
 												    + EntryRecordNode.formatNumberColoured(
 													location.countValue * -557437653, -182817759);
 											}
