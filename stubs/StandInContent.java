@@ -53,6 +53,7 @@ final class StandInContent {
 		writeMinimap(cache);
 		writeChatInterfaces(cache);
 		writeWorldList(cache);
+		writeInventoryPanel(cache);
 		writeActors(cache);
 		writePlayerLook(cache);
 		writeWalkAnimation(cache);
@@ -60,6 +61,7 @@ final class StandInContent {
 		writeCross(cache);
 		writeVarcPanel(cache);
 		writeActorEffects(cache);
+		writeItems(cache);
 	}
 
 	/**
@@ -1220,5 +1222,128 @@ final class StandInContent {
 				files[i] = new byte[0];
 		files[file] = data;
 		cache.putFiles(index, group, files);
+	}
+
+	/** The items (groups of the items archive, one file each) and their meshes' groups in the models archive. */
+	static final int CRATE_ITEM = 100, COINS_ITEM = 101, BOX_ITEM = 102, CRATE_ITEM_MODEL = 100, COINS_ITEM_MODEL = 101, BOX_ITEM_MODEL = 102;
+
+	/**
+	 * The items, as AnimationDefinition.decode reads them: a crate, a stack of coins (stackable)
+	 * and a blue box, each with its model, icon angles and zoom, a ground option Take and
+	 * inventory options; their meshes are boxes like the crates'.
+	 */
+	static void writeItems(StandInCache cache) {
+		int items = IdEnum.ITEMS.getId(0);
+		cache.putGroup(items, CRATE_ITEM, item(CRATE_ITEM_MODEL, "Crate", false, 300, 0));
+		cache.putGroup(items, COINS_ITEM, item(COINS_ITEM_MODEL, "Coins", true, 250, 0));
+		cache.putGroup(items, BOX_ITEM, item(BOX_ITEM_MODEL, "Blue box", false, 300, 2));
+		cache.putGroup(IdEnum.MODELS.getId(0), CRATE_ITEM_MODEL, boxMesh(30, 50, 30, 0x1e9a));
+		cache.putGroup(IdEnum.MODELS.getId(0), COINS_ITEM_MODEL, boxMesh(24, 10, 24, 0x2ab0));
+		cache.putGroup(IdEnum.MODELS.getId(0), BOX_ITEM_MODEL, boxMesh(35, 45, 35, 0xa870));
+		writeItemsPanel(cache);
+	}
+
+	/** The items panel and its scripts; the model component's index, which the game server's SET_COMPONENT_ITEM names. */
+	static final int ITEMS_PANEL = 6, ITEM_NAME_SCRIPT = 100, ITEM_STACK_SCRIPT = 101, ITEM_ICON_SCRIPT = 102, ITEM_MODEL = 5;
+	/** The game interface's container the panel opens in, set when the container is written. */
+	static int itemsContainer;
+	/** A sprite group never written: the icons show nothing until their item is put on them. */
+	static final int NO_ICON = 119;
+
+	/**
+	 * The items panel, opened by the game server in a container it adds to the game interface: a
+	 * title, a text whose on-load script puts 5 crates on it (853 pushes an int, 101 puts the item
+	 * and count on the component, showing the count as the item asks), an icon of 5000 coins (101
+	 * again) and one of a crate (624: the same, never showing the count), and a model component
+	 * (type 6: no model, the angle block with zoom 1000, no animation) the server puts an item on.
+	 */
+	static void writeItemsPanel(StandInCache cache) {
+		byte[][] game = cache.groups.get(INTERFACES).get(GAME_INTERFACE);
+		itemsContainer = game.length;
+		game = Arrays.copyOf(game, game.length + 1);
+		game[itemsContainer] = container(240, 170, 250, 150);
+		cache.putFiles(INTERFACES, GAME_INTERFACE, game);
+		RSByteBuffer model = componentHead(6, 130, 30, 110, 110);
+		model.writeInt(-1, 0);
+		model.writeByte(1, 0);
+		for (int value : new int[] {0, 0, 0, 0, 0})
+			model.writeShort(value, 0);
+		model.writeShort(1000, 0);
+		model.writeInt(-1, 0);
+		byte[][] panel = {
+				rectangle(0, 0, 250, 150, 0x1030),
+				text(6, 2, 238, 20, "Items", 2, 0x7fff),
+				withHandlers(text(6, 30, 120, 20, "", 1, 0x7fff), new int[] {0, ITEM_NAME_SCRIPT}, null),
+				withHandlers(sprite(6, 60, 36, 32, NO_ICON), new int[] {0, ITEM_STACK_SCRIPT}, null),
+				withHandlers(sprite(50, 60, 36, 32, NO_ICON), new int[] {0, ITEM_ICON_SCRIPT}, null),
+				componentTail(model)};
+		cache.putFiles(INTERFACES, ITEMS_PANEL, panel);
+		cache.putGroup(CLIENT_SCRIPTS, ITEM_NAME_SCRIPT, interfaceScript(853, CRATE_ITEM, 853, 5, 101, 0));
+		cache.putGroup(CLIENT_SCRIPTS, ITEM_STACK_SCRIPT, interfaceScript(853, COINS_ITEM, 853, 5000, 101, 0));
+		cache.putGroup(CLIENT_SCRIPTS, ITEM_ICON_SCRIPT, interfaceScript(853, CRATE_ITEM, 853, 1, 624, 0));
+	}
+
+	/** One item: opcode 1 model, 2 name, 3 zoom, 4 and 5 the icon's angles, 9 stackable, 10 weight, 32 Take, 35 Use, 39 Drop. */
+	static byte[] item(int model, String name, boolean stackable, int zoom, int weight) {
+		RSByteBuffer buffer = new RSByteBuffer(64);
+		buffer.writeByte(1, 0);
+		buffer.writeShort(model, 0);
+		buffer.writeByte(2, 0);
+		buffer.writeString(name, 0);
+		buffer.writeByte(3, 0);
+		buffer.writeShort(zoom, 0);
+		buffer.writeByte(4, 0);
+		buffer.writeShort(160, 0);
+		buffer.writeByte(5, 0);
+		buffer.writeShort(256, 0);
+		if (stackable)
+			buffer.writeByte(9, 0);
+		buffer.writeByte(10, 0);
+		buffer.writeShort(weight, 0);
+		buffer.writeByte(32, 0);
+		buffer.writeString("Take", 0);
+		buffer.writeByte(35, 0);
+		buffer.writeString("Use", 0);
+		buffer.writeByte(39, 0);
+		buffer.writeString("Drop", 0);
+		buffer.writeByte(0, 0);
+		return Arrays.copyOf(buffer.data, buffer.position * -463893485);
+	}
+
+	/** The inventory panel, the inventory it shows, its slots and their scripts (one a slot, from INVENTORY_SLOT_SCRIPT). */
+	static final int INVENTORY_PANEL = 7, INVENTORY = 120, INVENTORY_SLOTS = 4, INVENTORY_SLOT_SCRIPT = 120;
+	/** A sprite group never written, so a slot without an item draws nothing. */
+	static final int NO_SPRITE = 139;
+	/** The game interface's container the panel opens in, set when the container is written. */
+	static int inventoryContainer;
+
+	/**
+	 * The inventory panel, opened by the game server in a container it adds to the game interface:
+	 * a title and a row of slots, each a sprite component whose on-load and inventory-trigger
+	 * script (INVENTORY in its trigger list) reads its slot's item (649: the inventory and the
+	 * slot) and puts it on the component (624: the item and count -1, no count drawn, as no
+	 * instruction reads a slot's count), which then shows the item's icon.
+	 */
+	static void writeInventoryPanel(StandInCache cache) {
+		byte[][] game = cache.groups.get(INTERFACES).get(GAME_INTERFACE);
+		inventoryContainer = game.length;
+		game = Arrays.copyOf(game, game.length + 1);
+		game[inventoryContainer] = container(20, 170, 200, 70);
+		cache.putFiles(INTERFACES, GAME_INTERFACE, game);
+		List<byte[]> panel = new ArrayList<>();
+		panel.add(rectangle(0, 0, 200, 70, 0x1030));
+		panel.add(text(6, 2, 188, 20, "Inventory", 2, 0x7fff));
+		for (int slot = 0; slot < INVENTORY_SLOTS; slot++) {
+			int script = INVENTORY_SLOT_SCRIPT + slot;
+			panel.add(rectangle(8 + slot * 48, 26, 40, 38, 0x1020));
+			byte[] item = withHandlers(sprite(10 + slot * 48, 28, 36, 32, NO_SPRITE), new int[] {0, script, 6, script}, null);
+			// The trigger lists after the var triggers: the inventory, then none.
+			item = Arrays.copyOf(item, item.length + 1);
+			item[item.length - 5] = 1;
+			item[item.length - 4] = INVENTORY;
+			panel.add(item);
+			cache.putGroup(CLIENT_SCRIPTS, script, interfaceScript(853, INVENTORY, 853, slot, 649, 0, 853, -1, 624, 0));
+		}
+		cache.putFiles(INTERFACES, INVENTORY_PANEL, panel.toArray(new byte[panel.size()][]));
 	}
 }
