@@ -53,6 +53,7 @@ final class StandInContent {
 		writeMinimap(cache);
 		writeChatInterfaces(cache);
 		writeWorldList(cache);
+		writeClanPanel(cache);
 		writeActors(cache);
 		writePlayerLook(cache);
 		writeWalkAnimation(cache);
@@ -622,13 +623,17 @@ final class StandInContent {
 
 	/** The cutscene's projectile: its spot animation, that one's mesh, and its start and end tiles in the region (one row, south of the player). */
 	static final int SPOT_ANIM = 0, SPOT_MODEL = 184, SHOT_WEST = 43, SHOT_EAST = 53, SHOT_Y = 48;
+	/** The tile in the region the cutscene's player is placed on. */
+	static final int CUTSCENE_PLAYER_X = 51, CUTSCENE_PLAYER_Y = 47;
 
 	/**
 	 * The cutscene (SceneLoader.loadArchive): an empty header (255), no pending entries (a byte),
-	 * no camera paths (a smart), one spawner (ObjectSpawner: opcode 0, the npc, a name), no
-	 * overlays or effects, and one action: a projectile from tile to tile (ProjectileOp, the type
-	 * read with both ends as tiles: the two packed tiles, the plane, the spot animation, its start
-	 * height / 4, its end height / 4, the flight's end in cycles, the launch angle and no step-out).
+	 * no camera paths (a smart), two spawners (ObjectSpawner: opcode 0, the npc, a name; opcode 1,
+	 * a player in the appearance the cutscene packet carries, a name), no overlays or effects, and
+	 * two actions: a projectile from tile to tile (ProjectileOp, the type read with both ends as
+	 * tiles: the two packed tiles, the plane, the spot animation, its start height / 4, its end
+	 * height / 4, the flight's end in cycles, the launch angle and no step-out), and the player
+	 * spawner placed (ClipRectActor: the spawner, its tile x << 16 | y, the plane, the facing).
 	 * The spot animation (ModelDefinition3, effects archive: opcode 1 its mesh, 2 its sequence) flies
 	 * a small box.
 	 */
@@ -637,13 +642,15 @@ final class StandInContent {
 		scene.writeByte(255, 0);
 		scene.writeByte(0, 0);
 		writeSmart(scene, 0);
-		writeSmart(scene, 1);
+		writeSmart(scene, 2);
 		scene.writeByte(0, 0);
 		scene.writeShort(NPC, 0);
 		scene.writeString("Guide", 0);
+		scene.writeByte(1, 0);
+		scene.writeString("Stranger", 0);
 		writeSmart(scene, 0);
 		writeSmart(scene, 0);
-		writeSmart(scene, 1);
+		writeSmart(scene, 2);
 		scene.writeByte(HashType.typeCode52.code * -849282295, 0);
 		scene.writeInt(SHOT_WEST << 16 | SHOT_Y, 0);
 		scene.writeInt(SHOT_EAST << 16 | SHOT_Y, 0);
@@ -654,6 +661,11 @@ final class StandInContent {
 		scene.writeShort(300, 0);
 		scene.writeShort(16, 0);
 		scene.writeByte(0, 0);
+		scene.writeByte(HashType.typeCode0.code * -849282295, 0);
+		scene.writeShort(1, 0);
+		scene.writeInt(CUTSCENE_PLAYER_X << 16 | CUTSCENE_PLAYER_Y, 0);
+		scene.writeByte(0, 0);
+		scene.writeShort(0, 0);
 		cache.putGroup(IdEnum.CUTSCENES.getId(0), CUTSCENE, Arrays.copyOf(scene.data, scene.position * -463893485));
 		RSByteBuffer spot = new RSByteBuffer(8);
 		spot.writeByte(1, 0);
@@ -1061,5 +1073,39 @@ final class StandInContent {
 			cache.putGroup(CLIENT_SCRIPTS, WORLD_PING_SCRIPT + line, interfaceScript(853, worlds[line], 708, 0, 260, "ping ", 107, 0, 432, 0));
 		}
 		cache.putFiles(INTERFACES, WORLD_LIST, panel.toArray(new byte[panel.size()][]));
+	}
+
+	/** The clan panel (interface 12), opened by the game server in a container it adds to the game interface. */
+	static final int CLAN_PANEL = 12;
+	/** The game interface's container it opens in, set when the container is written. */
+	static int clanContainer;
+	/** Its lines' timer scripts: the first two members by index, and where the added member stands. */
+	static final int CLAN_MEMBER_SCRIPT = 220, CLAN_ADDED_SCRIPT = 222;
+	/** The member the game server's clan delta adds. */
+	static final String CLAN_NEWCOMER = "Newcomer";
+
+	/**
+	 * The clan panel: its title, the first two members of the player's own clan channel, and the
+	 * index the channel gives the added member (-1 before it is there), each refreshed by its timer
+	 * script: 926 selects the own channel (pushing 1), 184 pushes a member's name by index, 78 the
+	 * index of a name, 107 appends an int to a label, 432 sets the text.
+	 */
+	static void writeClanPanel(StandInCache cache) {
+		byte[][] game = cache.groups.get(INTERFACES).get(GAME_INTERFACE);
+		clanContainer = game.length;
+		game = Arrays.copyOf(game, game.length + 1);
+		game[clanContainer] = container(20, 170, 200, 100);
+		cache.putFiles(INTERFACES, GAME_INTERFACE, game);
+		List<byte[]> panel = new ArrayList<>();
+		panel.add(rectangle(0, 0, 200, 100, 0x1030));
+		panel.add(text(6, 2, 188, 20, "Clan channel", 2, 0x7fff));
+		for (int line = 0; line < 2; line++) {
+			panel.add(withHandlers(leftText(6, 26 + line * 22, 188, 20, 0x7fe0), new int[] {8, CLAN_MEMBER_SCRIPT + line}, null));
+			cache.putGroup(CLIENT_SCRIPTS, CLAN_MEMBER_SCRIPT + line, interfaceScript(926, 0, 853, line, 184, 0, 432, 0));
+		}
+		panel.add(withHandlers(leftText(6, 70, 188, 20, 0x7fff), new int[] {8, CLAN_ADDED_SCRIPT}, null));
+		cache.putGroup(CLIENT_SCRIPTS, CLAN_ADDED_SCRIPT, interfaceScript(926, 0, 260, CLAN_NEWCOMER, 78, 0,
+				260, CLAN_NEWCOMER + " at ", 107, 0, 432, 0));
+		cache.putFiles(INTERFACES, CLAN_PANEL, panel.toArray(new byte[panel.size()][]));
 	}
 }

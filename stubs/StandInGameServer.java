@@ -306,6 +306,7 @@ final class StandInGameServer {
 		logChatModes(session, type, payload);
 		answerWalk(session, type, payload);
 		answerCutscene(session, type, payload);
+		answerLocAndClanCommand(session, type, payload);
 	}
 
 	/** Song 0 of the music archive, at once (PLAY_SONG: volume, song id, delay). */
@@ -1008,8 +1009,9 @@ final class StandInGameServer {
 
 	/**
 	 * The console command "cutscene" starts the stand-in's cutscene (STARTUP_VALUES: its u16 id,
-	 * no region keys, no initial checks); the client's SCENE_LOADED, sent when it has played, is
-	 * answered with RESET_SCENE_STATE, which ends it.
+	 * no region keys, the appearance block its player spawner takes, after its length); the
+	 * client's SCENE_LOADED, sent when it has played, is answered with RESET_SCENE_STATE, which
+	 * ends it.
 	 */
 	private void answerCutscene(Session session, PacketType type, byte[] payload) throws IOException {
 		if (type == PacketType.CONSOLE_COMMAND && payload.length > 2) {
@@ -1021,7 +1023,9 @@ final class StandInGameServer {
 				PacketBuffer buffer = session.begin(IncomingPacket.STARTUP_VALUES);
 				buffer.writeShort(StandInContent.CUTSCENE, 0);
 				buffer.writeShort(0, 0);
-				buffer.writeByte(0, 0);
+				byte[] appearance = appearance("Stranger");
+				buffer.writeByte(appearance.length, 0);
+				buffer.writeBytes(appearance, 0, appearance.length, 0);
 				session.send(IncomingPacket.STARTUP_VALUES, buffer);
 			}
 			StandInServer.log(session.name + ": cutscene " + StandInContent.CUTSCENE + " started");
@@ -1030,6 +1034,84 @@ final class StandInGameServer {
 				session.send(IncomingPacket.RESET_SCENE_STATE, session.begin(IncomingPacket.RESET_SCENE_STATE));
 			}
 			StandInServer.log(session.name + ": cutscene played (flag " + payload[0] + "), ended");
+		}
+	}
+
+	/** The key and the sequence number of each session's own clan channel, by name. */
+	private final Map<String, long[]> clanChannels = new ConcurrentHashMap<>();
+
+	/**
+	 * The console commands "locanim" (a zone update batch with one loc animation, MAP_OBJECT_ANIM:
+	 * the tile in the zone, shape << 2 | rotation, the int sequence: the crate the login's zone
+	 * update added plays the walk sequence), "clan" (UPDATE_CLAN_CHANNEL for the own channel: the
+	 * flags, 2 for names, the key, the sequence, the channel's name, a skipped byte, two flags,
+	 * the member count and each member's name, rank and world; then the clan panel opened) and
+	 * "clandelta" (UPDATE_CLAN_CHANNEL_DELTA: the key and the sequence it follows, a member added,
+	 * kind 1: 255 for no hash, the name, the world, the rank and a skipped long; 0 ends).
+	 */
+	private void answerLocAndClanCommand(Session session, PacketType type, byte[] payload) throws IOException {
+		if (type != PacketType.CONSOLE_COMMAND || payload.length < 3)
+			return;
+		RSByteBuffer text = new RSByteBuffer(payload);
+		text.position = 2 * -1614012901;
+		String word = text.readString(0).trim();
+		PacketBuffer buffer;
+		if (word.equals("locanim")) {
+			int x = 46, y = 53;
+			buffer = session.begin(IncomingPacket.ZONE_UPDATE_BATCH);
+			buffer.writeByte(128, 0);
+			buffer.writeByte((y >> 3) + 128, 0);
+			buffer.writeByte((x >> 3) + 128, 0);
+			buffer.writeByte(ZoneUpdateType.MAP_OBJECT_ANIM.id, 0);
+			buffer.writeByte((x & 7) << 4 | y & 7, 0);
+			buffer.writeByte(GameMode.gameModeC.id * -1589220991 << 2, 0);
+			buffer.writeInt(StandInContent.WALK_SEQUENCE, 0);
+			session.send(IncomingPacket.ZONE_UPDATE_BATCH, buffer);
+			StandInServer.log(session.name + ": zone update: crate at region tile " + x + "," + y + " plays sequence " + StandInContent.WALK_SEQUENCE);
+		} else if (word.equals("clan")) {
+			long[] channel = {MenuOption.encodeNameToLong(session.name, (byte) 0), 1};
+			clanChannels.put(session.name, channel);
+			buffer = session.begin(IncomingPacket.UPDATE_CLAN_CHANNEL);
+			buffer.writeByte(1, 0);
+			buffer.writeByte(2, 0);
+			buffer.writeLong(channel[0]);
+			buffer.writeLong(channel[1]);
+			buffer.writeString(session.name + "'s clan", 0);
+			buffer.writeByte(0, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeByte(0, 0);
+			buffer.writeInt(2, 0);
+			for (String member : new String[] {session.name, "Guide"}) {
+				buffer.writeString(member, 0);
+				buffer.writeByte(-1, 0);
+				buffer.writeInt(1, 0);
+			}
+			session.send(IncomingPacket.UPDATE_CLAN_CHANNEL, buffer);
+			buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
+			buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | StandInContent.clanContainer, 0);
+			buffer.writeInt(0, 0);
+			buffer.writeIntLE(0, 0);
+			buffer.writeIntLE(0, 0);
+			buffer.writeByteAdd(1, (byte) 0);
+			buffer.writeShortLE(StandInContent.CLAN_PANEL, 0);
+			buffer.writeIntInverseMiddle(0, (byte) 0);
+			session.send(IncomingPacket.OPEN_INTERFACE, buffer);
+			StandInServer.log(session.name + ": clan channel sent (" + session.name + ", Guide), clan panel " + StandInContent.CLAN_PANEL + " opened");
+		} else if (word.equals("clandelta") && clanChannels.containsKey(session.name)) {
+			long[] channel = clanChannels.get(session.name);
+			buffer = session.begin(IncomingPacket.UPDATE_CLAN_CHANNEL_DELTA);
+			buffer.writeByte(1, 0);
+			buffer.writeLong(channel[0]);
+			buffer.writeLong(channel[1]++);
+			buffer.writeByte(1, 0);
+			buffer.writeByte(255, 0);
+			buffer.writeString(StandInContent.CLAN_NEWCOMER, 0);
+			buffer.writeShort(1, 0);
+			buffer.writeByte(-1, 0);
+			buffer.writeLong(0);
+			buffer.writeByte(0, 0);
+			session.send(IncomingPacket.UPDATE_CLAN_CHANNEL_DELTA, buffer);
+			StandInServer.log(session.name + ": clan delta " + (channel[1] - 1) + ": " + StandInContent.CLAN_NEWCOMER + " added");
 		}
 	}
 

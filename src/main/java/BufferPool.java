@@ -217,7 +217,7 @@ public class BufferPool {
 			break;
 		}
 		case 15: {
-			component = new ActorBaseSub2(buffer);
+			component = new ClipRectActor(buffer);
 			break;
 		}
 		case 8: {

@@ -1,10 +1,11 @@
-public class EntityRecord {
-	// The named values the record has been given, in order.
-	public java.util.ArrayList<SyncMessage> entries = new java.util.ArrayList<>();
-	public void addEntry(SyncMessage message, byte dummy) {
-		entries.add(message);
-	}
+/**
+ * What a channel's entries change: its name and two flags, and its member list (NamedEntryList,
+ * the channel the scripts read).
+ */
+public abstract class EntityRecord extends RSBitsBuffer {
+	public String name;
 	public byte flagA;
 	public byte flagB;
-	public Object text;
+
+	abstract void addEntry(MessageSender2 member, byte dummy);
 }

@@ -13,11 +13,4 @@ public class GroupSettingsDelta {
 		for (CacheableNode node = changes.first((byte) 0); node != null; node = changes.next((byte) 0))
 			((GroupSettingsChange) node).apply(settings);
 	}
-
-	/**
-	 * The clan channel delta packet hands a channel here. The code shows no change kinds for a
-	 * channel, so none were read and the channel stays as its last full update left it.
-	 */
-	void apply(NamedEntryList channel, byte dummy) {
-	}
 }

@@ -1433,9 +1433,9 @@ public class LinkedNode {
                             = buffer.readInt((byte) 2);
             }
             int sizeOfInitialChecks = buffer.readUnsignedByte();
-            InitialChecks.buffer
+            AppearanceSource.appearanceBuffer
                     = new RSByteBuffer(sizeOfInitialChecks);
-            InitialChecks.buffer.writeBytes
+            AppearanceSource.appearanceBuffer.writeBytes
                     (buffer.data, buffer.position * -463893485,
                             sizeOfInitialChecks, -991981806);
             buffer.position += sizeOfInitialChecks * -1614012901;
@@ -2642,14 +2642,14 @@ public class LinkedNode {
         if (networkConnection.currentPacket == IncomingPacket.UPDATE_CLAN_CHANNEL_DELTA) {
             client.lastClanChannelCycle = -1206559713 * client.gameCycle;
             boolean bool = buffer.readUnsignedByte() == 1;
-            GroupSettingsDelta delta = new GroupSettingsDelta(buffer);
+            SyncChannel delta = new SyncChannel(buffer);
             NamedEntryList channel;
             if (bool) {
                 channel = AngleTracker.ownChannel;
             } else {
                 channel = ClanHolder.guestChannel;
             }
-            delta.apply(channel, (byte) -50);
+            delta.applyChanges(channel);
             networkConnection.currentPacket = null;
             return true;
         }

@@ -1,6 +1,6 @@
 import java.util.BitSet;
 
-public class NamedEntryList extends RSBitsBuffer {
+public class NamedEntryList extends SyncUpdate {
 	boolean hasStringNames = true;
 	public MessageSender2[] entries;
 	/**
@@ -11,11 +11,6 @@ public class NamedEntryList extends RSBitsBuffer {
 	boolean hasLongIds;
 	// stored multiplied by an obfuscation key; the real value is 1998720105 * count
 	public int count = 0;
-	long firstLong;
-	long secondLong;
-	public String name = null;
-	public byte flagByte2;
-	public byte flagByte1;
 
 	static {
 		new BitSet(65536);
@@ -112,13 +107,13 @@ public class NamedEntryList extends RSBitsBuffer {
 			this.hasStringNames = true;
 		}
 
-		this.firstLong = (buf.readLong(-1513893489) * -7698262615752960205L);
-		this.secondLong = (buf.readLong(-1293116781) * -2978884514711983171L);
+		this.key = (buf.readLong(-1513893489) * -7698262615752960205L);
+		this.sequence = (buf.readLong(-1293116781) * -2978884514711983171L);
 		this.name = buf.readString(2010348583);
 		// This byte is consumed only to keep later fields aligned.
 		buf.readUnsignedByte();
-		this.flagByte2 = buf.readByte(-1762854753);
-		this.flagByte1 = buf.readByte(-1296063021);
+		this.flagA = buf.readByte(-1762854753);
+		this.flagB = buf.readByte(-1296063021);
 		this.count = (buf.readInt(2124451012) * 2000962521);
 		// If the count is zero or negative, any existing entries array is left untouched.
 		if (((1998720105 * this.count) > 0)) {
@@ -237,12 +232,12 @@ public class NamedEntryList extends RSBitsBuffer {
 			this.hasStringNames = true;
 		}
 
-		this.firstLong = (buf.readLong(1916253097) * -7698262615752960205L);
-		this.secondLong = (buf.readLong(1900284623) * -2978884514711983171L);
+		this.key = (buf.readLong(1916253097) * -7698262615752960205L);
+		this.sequence = (buf.readLong(1900284623) * -2978884514711983171L);
 		this.name = buf.readString(2010348583);
 		buf.readUnsignedByte();
-		this.flagByte2 = buf.readByte(-984855706);
-		this.flagByte1 = buf.readByte(-1293203067);
+		this.flagA = buf.readByte(-984855706);
+		this.flagB = buf.readByte(-1293203067);
 		this.count = (buf.readInt(-1395498775) * 2000962521);
 		if (((1998720105 * this.count) > 0)) {
 			this.entries = null;
@@ -276,12 +271,12 @@ public class NamedEntryList extends RSBitsBuffer {
 			this.hasStringNames = true;
 		}
 
-		this.firstLong = (buf.readLong(-1599611015) * -7698262615752960205L);
-		this.secondLong = (buf.readLong(1481200518) * -2978884514711983171L);
+		this.key = (buf.readLong(-1599611015) * -7698262615752960205L);
+		this.sequence = (buf.readLong(1481200518) * -2978884514711983171L);
 		this.name = buf.readString(2010348583);
 		buf.readUnsignedByte();
-		this.flagByte2 = buf.readByte(-1343763528);
-		this.flagByte1 = buf.readByte(-2071558771);
+		this.flagA = buf.readByte(-1343763528);
+		this.flagB = buf.readByte(-2071558771);
 		this.count = (buf.readInt(-1273019898) * 2000962521);
 		if (((1998720105 * this.count) > 0)) {
 			this.entries = null;

@@ -64,7 +64,7 @@ public class NamedValueModifier extends EntityModifier {
 		SyncMessage message = new SyncMessage();
 		message.name = this.name;
 		message.value = -891227265 * this.value;
-		message.flags = this.flag;
+		message.type = this.flag;
 		record.addEntry(message, (byte) 1);
 	}
 
@@ -86,7 +86,7 @@ public class NamedValueModifier extends EntityModifier {
 		SyncMessage message = new SyncMessage();
 		message.name = this.name;
 		message.value = -891227265 * this.value;
-		message.flags = this.flag;
+		message.type = this.flag;
 		record.addEntry(message, (byte) 1);
 	}
 
@@ -95,7 +95,7 @@ public class NamedValueModifier extends EntityModifier {
 		SyncMessage message = new SyncMessage();
 		message.name = this.name;
 		message.value = -891227265 * this.value;
-		message.flags = this.flag;
+		message.type = this.flag;
 		record.addEntry(message, (byte) 1);
 	}
 }

@@ -1,8 +1,6 @@
 /**
- * A named value change handed to an entity record.
+ * A member a channel delta adds: the channel's member (MessageSender2) under the name its
+ * entries build it by.
  */
-public class SyncMessage {
-	public String name;
-	public int value;
-	public byte flags;
+public class SyncMessage extends MessageSender2 {
 }

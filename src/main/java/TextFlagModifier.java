@@ -37,7 +37,7 @@ public class TextFlagModifier extends EntityModifier {
 	void resetEntity(EntityRecord record) {
 		// The text is always copied, even when null. The flags are copied only alongside non-null
 		// text.
-		record.text = this.text;
+		record.name = this.text;
 		if (this.text != null) {
 			record.flagA = this.flagA;
 			record.flagB = this.flagB;
@@ -72,7 +72,7 @@ public class TextFlagModifier extends EntityModifier {
 
 	@Override
 	void processTick(EntityRecord record) {
-		record.text = this.text;
+		record.name = this.text;
 		if (this.text != null) {
 			record.flagA = this.flagA;
 			record.flagB = this.flagB;
@@ -81,7 +81,7 @@ public class TextFlagModifier extends EntityModifier {
 
 	@Override
 	void applyToEntity(EntityRecord record, int dummy) {
-		record.text = this.text;
+		record.name = this.text;
 		if (this.text != null) {
 			record.flagA = this.flagA;
 			record.flagB = this.flagB;

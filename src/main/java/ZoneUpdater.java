@@ -13,7 +13,8 @@ public class ZoneUpdater {
 	 * (MAP_ITEM_COUNT: u16 item, u16 old count, u16 new count); a projectile (MAP_PROJECTILE: end
 	 * tile dx and dy, s16 target, u16 graphic, start and end height / 4, u16 start and end cycle,
 	 * angle, distance / 4); a sound (MAP_SOUND: u16 sound, range in tiles, repeats, delay,
-	 * volume). The code shows no body for the other kinds: the rest of the packet is skipped,
+	 * volume); a loc animation (MAP_OBJECT_ANIM: shape << 2 | rotation, int sequence), played as an
+	 * override on the placed loc of that shape's layer. The code shows no body for the other kinds: the rest of the packet is skipped,
 	 * which also ends a batch.
 	 */
 	static final void handleZoneUpdate(ZoneUpdateType type, byte dummy) {
@@ -21,7 +22,7 @@ public class ZoneUpdater {
 		PacketBuffer buffer = connection.inBuffer;
 		if (type != ZoneUpdateType.ACTIVE_CLIENT_CHANGE && type != ZoneUpdateType.ACTIVE_GENERAL_CLIENT && type != ZoneUpdateType.ACTIVE_MOD_GENERAL_CLIENT
 				&& type != ZoneUpdateType.ACTIVE_SEPERATE_WORLD_CLIENT && type != ZoneUpdateType.MAP_ITEM_COUNT && type != ZoneUpdateType.MAP_PROJECTILE
-				&& type != ZoneUpdateType.MAP_SOUND) {
+				&& type != ZoneUpdateType.MAP_SOUND && type != ZoneUpdateType.MAP_OBJECT_ANIM) {
 			buffer.position = connection.packetCount * -1575287881 * -1614012901;
 			return;
 		}
@@ -35,6 +36,13 @@ public class ZoneUpdater {
 			int shape = shapeAndRotation >> 2;
 			int id = type == ZoneUpdateType.ACTIVE_CLIENT_CHANGE ? buffer.readInt((byte) 2) : -1;
 			ClientState.addObject(plane, x, y, client.objectTypes[shape], shape, shapeAndRotation & 3, id, 0);
+		} else if (type == ZoneUpdateType.MAP_OBJECT_ANIM) {
+			int shape = buffer.readUnsignedByte() >> 2;
+			int sequence = buffer.readInt((byte) 2);
+			SceneObject loc = inRegion ? client.world.getRenderer(0).getObject(plane, LocPlacer.layerOf(shape), x, y, 0) : null;
+			if (loc != null) {
+				loc.decoder.playSequence(sequence);
+			}
 		} else if (type == ZoneUpdateType.MAP_PROJECTILE) {
 			int endX = x + buffer.readByte(0);
 			int endY = y + buffer.readByte(0);
