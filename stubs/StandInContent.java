@@ -624,7 +624,7 @@ final class StandInContent {
 	/** The cutscene's projectile: its spot animation, that one's mesh, and its start and end tiles in the region (one row, south of the player). */
 	static final int SPOT_ANIM = 0, SPOT_MODEL = 184, SHOT_WEST = 43, SHOT_EAST = 53, SHOT_Y = 48;
 	/** The tile in the region the cutscene's player is placed on. */
-	static final int CUTSCENE_PLAYER_X = 51, CUTSCENE_PLAYER_Y = 47;
+	static final int CUTSCENE_PLAYER_X = 46, CUTSCENE_PLAYER_Y = 51;
 
 	/**
 	 * The cutscene (SceneLoader.loadArchive): an empty header (255), no pending entries (a byte),

@@ -1010,8 +1010,8 @@ final class StandInGameServer {
 	/**
 	 * The console command "cutscene" starts the stand-in's cutscene (STARTUP_VALUES: its u16 id,
 	 * no region keys, the appearance block its player spawner takes, after its length); the
-	 * client's SCENE_LOADED, sent when it has played, is answered with RESET_SCENE_STATE, which
-	 * ends it.
+	 * client plays it until RESET_SCENE_STATE ends it, sent when its length has passed
+	 * (endCutsceneLater) or at once in answer to the client's SCENE_LOADED.
 	 */
 	private void answerCutscene(Session session, PacketType type, byte[] payload) throws IOException {
 		if (type == PacketType.CONSOLE_COMMAND && payload.length > 2) {
@@ -1029,12 +1029,38 @@ final class StandInGameServer {
 				session.send(IncomingPacket.STARTUP_VALUES, buffer);
 			}
 			StandInServer.log(session.name + ": cutscene " + StandInContent.CUTSCENE + " started");
+			endCutsceneLater(session);
 		} else if (type == PacketType.SCENE_LOADED) {
 			synchronized (session) {
 				session.send(IncomingPacket.RESET_SCENE_STATE, session.begin(IncomingPacket.RESET_SCENE_STATE));
 			}
 			StandInServer.log(session.name + ": cutscene played (flag " + payload[0] + "), ended");
 		}
+	}
+
+	/** How long the stand-in's cutscene plays: the projectile's flight (300 client cycles of 20 ms) and a little more. */
+	static final long CUTSCENE_MILLIS = 8000;
+	/** How many cutscenes each session has started, so that only the last one's end is sent. */
+	private final Map<Session, Integer> cutsceneStarts = new ConcurrentHashMap<>();
+
+	/** Ends the cutscene just started (RESET_SCENE_STATE) once its length has passed, unless another has started since. */
+	private void endCutsceneLater(Session session) {
+		int start = cutsceneStarts.merge(session, 1, Integer::sum);
+		Thread timer = new Thread(() -> {
+			try {
+				Thread.sleep(CUTSCENE_MILLIS);
+				synchronized (session) {
+					if (online.get(session.name) != session || cutsceneStarts.get(session) != start)
+						return;
+					session.send(IncomingPacket.RESET_SCENE_STATE, session.begin(IncomingPacket.RESET_SCENE_STATE));
+				}
+				StandInServer.log(session.name + ": cutscene " + StandInContent.CUTSCENE + " played its length, ended");
+			} catch (IOException | InterruptedException exception) {
+				StandInServer.log(session.name + ": cutscene end not sent: " + exception.getMessage());
+			}
+		}, "stand-in cutscene length");
+		timer.setDaemon(true);
+		timer.start();
 	}
 
 	/** The key and the sequence number of each session's own clan channel, by name. */

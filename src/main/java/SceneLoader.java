@@ -153,25 +153,17 @@ public class SceneLoader {
 
 	/**
 	 * The cutscene a start packet named (client.activeWindowId) loads while the stage is 1; once
-	 * its file and all it names are there it plays (stage 0) and its actions run in order. When
-	 * every action is finished the client tells the server (SCENE_LOADED, stage 2), which ends
-	 * the cutscene with packet 116.
+	 * its file and all it names are there it plays (stage 0) and its actions run in order. It
+	 * plays, its spawned objects in place of the players and NPCs, until the server ends it
+	 * (packet 116, TerrainConfig.resetClientState).
 	 */
 	static void advanceCutscene() {
-		int stage = client.sceneLoadStage * 1148037933;
 		int id = client.activeWindowId * -551446373;
-		if (stage == 1 && id >= 0 && loadArchive(id)) {
+		if (client.sceneLoadStage * 1148037933 == 1 && id >= 0 && loadArchive(id)) {
 			client.sceneLoadStage = 0;
 			for (ActorBase action : ActorStore.actors) {
 				action.run(0);
 			}
-		} else if (stage == 0 && ActorStore.actors != null) {
-			for (ActorBase action : ActorStore.actors) {
-				if (!action.isFinished()) {
-					return;
-				}
-			}
-			sendLoadRequest(false);
 		}
 	}
 

@@ -1096,8 +1096,19 @@ public final class client extends GameShell {
 		}
 	}
 
-	/** Hands the players listed by the player update and the NPCs in view to the scene for the frame. */
+	/**
+	 * Hands the players listed by the player update and the NPCs in view to the scene for the
+	 * frame; while a cutscene plays (stage 0), its spawned objects in their place.
+	 */
 	static void addActorsToScene(Scene scene) {
+		if (sceneLoadStage * 1148037933 == 0) {
+			for (ObjectSpawner spawner : SceneLoader.objectSpawners) {
+				if (spawner.spawned) {
+					scene.addEntity(spawner.getRenderable(0), true, 0);
+				}
+			}
+			return;
+		}
 		for (int i = 0; i < PlayerSyncReader.playerStackSize * -2078380393; i++) {
 			Player player = players[PlayerSyncReader.playerStack[i]];
 			if (player != null) {
@@ -1112,8 +1123,19 @@ public final class client extends GameShell {
 		}
 	}
 
-	/** One tick of each actor in the scene: the players listed by the player update, then the NPCs in view. */
+	/**
+	 * One tick of each actor in the scene: the players listed by the player update, then the NPCs
+	 * in view; while a cutscene plays, its spawned objects.
+	 */
 	static void updateActors() {
+		if (sceneLoadStage * 1148037933 == 0) {
+			for (ObjectSpawner spawner : SceneLoader.objectSpawners) {
+				if (spawner.spawned) {
+					updateActor(spawner.getRenderable(0));
+				}
+			}
+			return;
+		}
 		for (int i = 0; i < PlayerSyncReader.playerStackSize * -2078380393; i++) {
 			Player player = players[PlayerSyncReader.playerStack[i]];
 			if (player != null) {

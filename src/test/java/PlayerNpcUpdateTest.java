@@ -482,8 +482,7 @@ class PlayerNpcUpdateTest {
 	/**
 	 * Packet 83 starts the cutscene it names: it loads from the cutscene archive on the tick and
 	 * plays, its header read up to its end (255) and its actions run (here a timeout action, type
-	 * code 60, setting entry 9 to 1234); with its actions finished the client sends SCENE_LOADED
-	 * (stage 2), and packet 116 puts the game back (stage 3).
+	 * code 60, setting entry 9 to 1234); it plays on until packet 116 puts the game back (stage 3).
 	 */
 	@Test
 	void cutsceneLoadsPlaysAndEnds() throws Exception {
@@ -503,7 +502,7 @@ class PlayerNpcUpdateTest {
 			assertEquals(0, client.sceneLoadStage * 1148037933, "playing");
 			assertEquals(1234, ((IntNode) SceneLoader.timeoutTable.get(9)).timeout * 958253613, "the action ran");
 			SceneLoader.advanceCutscene();
-			assertEquals(2, client.sceneLoadStage * 1148037933, "asked to end");
+			assertEquals(0, client.sceneLoadStage * 1148037933, "still playing");
 			GameConnectionTest.writeOpcode(loopback.out, 116, loopback.serverOut);
 			loopback.out.flush();
 			GameConnectionTest.process(loopback.connection);
