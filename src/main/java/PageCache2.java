@@ -826,7 +826,7 @@ public final class PageCache2 {
 									// The model index is range-checked before the actor array is
 									// read. Indexes outside 0 to 2047 draw nothing.
 									if (playerModelIndex >= 0 && playerModelIndex < 2048) {
-										Player actor = client.actors[playerModelIndex];
+										Player actor = client.players[playerModelIndex];
 
 										if (actor != null && (130633315 * client.localPlayerIndex == playerModelIndex
 										    || NameHasher.hash(actor.name, 1693524026) == -1209829001
@@ -845,7 +845,7 @@ public final class PageCache2 {
 									int playerModelIndex = 475904177 * location.modelIdent;
 
 									if (playerModelIndex >= 0 && playerModelIndex < 2048) {
-										Player actor = client.actors[playerModelIndex];
+										Player actor = client.players[playerModelIndex];
 
 										if (actor != null && (playerModelIndex == 130633315 * client.localPlayerIndex
 										    || NameHasher.hash(actor.name, 1059821078) == -1209829001
