@@ -9,11 +9,11 @@ public class AnimationComponents {
 		LocationDefinition component = VarBitCache.getCachedObject(componentHash, (byte) 0);
 		if (sequenceId != -1075258787 * component.animationId) {
 			if (sequenceId != -1) {
-				if (component.animation == null)
-					component.animation = new LoopingAnimation();
-				component.animation.startSequence(sequenceId, (byte) -52);
+				if (component.animState == null)
+					component.animState = new LoopingAnimation();
+				component.animState.startSequence(sequenceId, (byte) -52);
 			} else
-				component.animation = null;
+				component.animState = null;
 			component.animationId = sequenceId * 1782893045;
 			RequestQueue.markVisible(component, 1465104083);
 		}

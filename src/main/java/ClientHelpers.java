@@ -200,11 +200,11 @@ public class ClientHelpers {
 			// An id of -1 clears the animation, and an existing LoopingAnimation is reused rather
 			// than replaced.
 			if (sequenceId != -1) {
-				if (widget.animation == null)
-					widget.animation = new LoopingAnimation();
-				widget.animation.startSequence(sequenceId, (byte) -52);
+				if (widget.animState == null)
+					widget.animState = new LoopingAnimation();
+				widget.animState.startSequence(sequenceId, (byte) -52);
 			} else
-				widget.animation = null;
+				widget.animState = null;
 			widget.animationId = sequenceId * 1782893045;
 			RequestQueue.markVisible(widget, 1465104083);
 		}

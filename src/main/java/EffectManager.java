@@ -221,11 +221,11 @@ public class EffectManager {
                     if (cacheEntry != null)
                         StatCondition.refreshInterface(-1618985261 * cacheEntry.groupId, 1803362542);
                 }
-                if (widget.type * -1395336369 == 6 && -1 != -1075258787 * widget.sequenceId) {
+                if (widget.type * -1395336369 == 6 && -1 != -1075258787 * widget.animationId) {
                     // Animation state is created on the first visit and reused afterwards.
                     if (widget.animState == null) {
                         widget.animState = new AnimationStateImpl();
-                        widget.animState.startSequence(-1075258787 * widget.sequenceId, (byte) -13);
+                        widget.animState.startSequence(-1075258787 * widget.animationId, (byte) -13);
                     }
                     if (widget.animState.advance(client.pendingUpdateCount * -1550835441, 1440764796) && widget.animState.isFinishedD(-1779207181))
                         widget.animState.resetWithDelay(242987817);
