@@ -315,18 +315,18 @@ public class LocationDefinition {
 			if (has_range_return) {
 				panX = buffer.readUShortLe((byte) 55) * -1605476971;
 				panY = buffer.readUShortLe((byte) -8) * -2042746625;
-				modelFirstWord = buffer.readUnsignedShort(1796933340) * -1075096631;
-				modelSecondWord = buffer.readUnsignedShort(425965367) * 689778557;
-				modelThirdWord = buffer.readUnsignedShort(-665645908) * 1187562925;
+				yaw = buffer.readUnsignedShort(1796933340) * -1075096631;
+				pitch = buffer.readUnsignedShort(425965367) * 689778557;
+				rollAngle = buffer.readUnsignedShort(-665645908) * 1187562925;
 				scale = buffer.readUnsignedShort(-651113698) * 2106428983;
 			}
 			else if (modelSecondBit) {
 				panX = buffer.readUShortLe((byte) 2) * -1605476971;
 				panY = buffer.readUShortLe((byte) 27) * -2042746625;
-				modelThirdLe = buffer.readUShortLe((byte) 65) * -1909403943;
-				modelFirstWord = buffer.readUnsignedShort(-173489160) * -1075096631;
-				modelSecondWord = buffer.readUnsignedShort(-1622286505) * 689778557;
-				modelThirdWord = buffer.readUnsignedShort(-375114704) * 1187562925;
+				depth = buffer.readUShortLe((byte) 65) * -1909403943;
+				yaw = buffer.readUnsignedShort(-173489160) * -1075096631;
+				pitch = buffer.readUnsignedShort(-1622286505) * 689778557;
+				rollAngle = buffer.readUnsignedShort(-375114704) * 1187562925;
 				scale = buffer.readUShortLe((byte) -116) * 2106428983;
 			}
 			animationId = buffer.readInt(457603635) * 1782893045;
@@ -1631,17 +1631,17 @@ public class LocationDefinition {
 			if (has_range_return) {
 				panX = buffer.readUShortLe((byte) -54) * -1605476971;
 				panY = buffer.readUShortLe((byte) 49) * -2042746625;
-				modelFirstWord = buffer.readUnsignedShort(15457274) * -1075096631;
-				modelSecondWord = buffer.readUnsignedShort(474925710) * 689778557;
-				modelThirdWord = buffer.readUnsignedShort(-1068659785) * 1187562925;
+				yaw = buffer.readUnsignedShort(15457274) * -1075096631;
+				pitch = buffer.readUnsignedShort(474925710) * 689778557;
+				rollAngle = buffer.readUnsignedShort(-1068659785) * 1187562925;
 				scale = buffer.readUnsignedShort(-1613097098) * 2106428983;
 			} else if (modelSecondBit) {
 				panX = buffer.readUShortLe((byte) 7) * -1605476971;
 				panY = buffer.readUShortLe((byte) 84) * -2042746625;
-				modelThirdLe = buffer.readUShortLe((byte) 6) * -1909403943;
-				modelFirstWord = buffer.readUnsignedShort(-1323240815) * -1075096631;
-				modelSecondWord = buffer.readUnsignedShort(292028833) * 689778557;
-				modelThirdWord = buffer.readUnsignedShort(1487000752) * 1187562925;
+				depth = buffer.readUShortLe((byte) 6) * -1909403943;
+				yaw = buffer.readUnsignedShort(-1323240815) * -1075096631;
+				pitch = buffer.readUnsignedShort(292028833) * 689778557;
+				rollAngle = buffer.readUnsignedShort(1487000752) * 1187562925;
 				scale = buffer.readUShortLe((byte) 62) * 2106428983;
 			}
 			animationId = buffer.readInt(950830555) * 1782893045;
@@ -1852,17 +1852,17 @@ public class LocationDefinition {
 			if (has_range_return) {
 				panX = buffer.readUShortLe((byte) 21) * -1605476971;
 				panY = buffer.readUShortLe((byte) -6) * -2042746625;
-				modelFirstWord = buffer.readUnsignedShort(1850384912) * -1075096631;
-				modelSecondWord = buffer.readUnsignedShort(-1636058825) * 689778557;
-				modelThirdWord = buffer.readUnsignedShort(-878173095) * 1187562925;
+				yaw = buffer.readUnsignedShort(1850384912) * -1075096631;
+				pitch = buffer.readUnsignedShort(-1636058825) * 689778557;
+				rollAngle = buffer.readUnsignedShort(-878173095) * 1187562925;
 				scale = buffer.readUnsignedShort(-1014694677) * 2106428983;
 			} else if (modelSecondBit) {
 				panX = buffer.readUShortLe((byte) -63) * -1605476971;
 				panY = buffer.readUShortLe((byte) -12) * -2042746625;
-				modelThirdLe = buffer.readUShortLe((byte) 37) * -1909403943;
-				modelFirstWord = buffer.readUnsignedShort(1225383250) * -1075096631;
-				modelSecondWord = buffer.readUnsignedShort(171239096) * 689778557;
-				modelThirdWord = buffer.readUnsignedShort(-1550120427) * 1187562925;
+				depth = buffer.readUShortLe((byte) 37) * -1909403943;
+				yaw = buffer.readUnsignedShort(1225383250) * -1075096631;
+				pitch = buffer.readUnsignedShort(171239096) * 689778557;
+				rollAngle = buffer.readUnsignedShort(-1550120427) * 1187562925;
 				scale = buffer.readUShortLe((byte) 23) * 2106428983;
 			}
 			animationId = buffer.readInt(-961622806) * 1782893045;
@@ -2648,17 +2648,17 @@ public class LocationDefinition {
 			if (has_range_return) {
 				panX = buffer.readUShortLe((byte) 61) * -1605476971;
 				panY = buffer.readUShortLe((byte) 99) * -2042746625;
-				modelFirstWord = buffer.readUnsignedShort(1113614085) * -1075096631;
-				modelSecondWord = buffer.readUnsignedShort(1927269997) * 689778557;
-				modelThirdWord = buffer.readUnsignedShort(378671991) * 1187562925;
+				yaw = buffer.readUnsignedShort(1113614085) * -1075096631;
+				pitch = buffer.readUnsignedShort(1927269997) * 689778557;
+				rollAngle = buffer.readUnsignedShort(378671991) * 1187562925;
 				scale = buffer.readUnsignedShort(-861684927) * 2106428983;
 			} else if (modelSecondBit) {
 				panX = buffer.readUShortLe((byte) 45) * -1605476971;
 				panY = buffer.readUShortLe((byte) 97) * -2042746625;
-				modelThirdLe = buffer.readUShortLe((byte) 83) * -1909403943;
-				modelFirstWord = buffer.readUnsignedShort(18100102) * -1075096631;
-				modelSecondWord = buffer.readUnsignedShort(13034876) * 689778557;
-				modelThirdWord = buffer.readUnsignedShort(335599221) * 1187562925;
+				depth = buffer.readUShortLe((byte) 83) * -1909403943;
+				yaw = buffer.readUnsignedShort(18100102) * -1075096631;
+				pitch = buffer.readUnsignedShort(13034876) * 689778557;
+				rollAngle = buffer.readUnsignedShort(335599221) * 1187562925;
 				scale = buffer.readUShortLe((byte) 38) * 2106428983;
 			}
 			animationId = buffer.readInt(-261214714) * 1782893045;
