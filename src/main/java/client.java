@@ -701,7 +701,7 @@ public final class client extends GameShell {
 	 * store under: the id in the high 32 bits plus the slot.
 	 */
 	static ComponentEvents getWidgetSettings(LocationDefinition widget) {
-		long key = ((long) (widget.id * 1348581957) << 32) + (long) (widget.index * 1019467645);
+		long key = ((long) (widget.id * 1348581957) << 32) + (long) (widget.hash * 471193083);
 		ComponentEvents events = (ComponentEvents) componentEvents.get(key);
 		if (events != null) {
 			return events;
