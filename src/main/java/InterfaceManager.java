@@ -24,6 +24,11 @@ public class InterfaceManager {
 
 	/** Makes id (or -1 for none) the root interface, letting the old one go. */
 	static void setRootInterface(int id, int unused) {
+		setRootInterface(id, null, unused);
+	}
+
+	/** The same with the keys the interface's files are enciphered with (null for none). */
+	static void setRootInterface(int id, int[] keys, int unused) {
 		int old = client.rootInterfaceId * 388111525;
 		if (old == id)
 			return;
@@ -31,7 +36,7 @@ public class InterfaceManager {
 			InterfaceLoader.unload(old, 0);
 		client.rootInterfaceId = id * -1033344211;
 		if (id != -1)
-			finishOpen(id, -1, null);
+			finishOpen(id, -1, keys);
 	}
 
 	/**

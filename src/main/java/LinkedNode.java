@@ -687,9 +687,11 @@ public class LinkedNode {
             if (slot >= 1 && slot <= 8) {
                 if (string.equalsIgnoreCase("null"))
                     string = null;
-                client.playerOptions[slot - 1] = string;
-                client.playerOptionCursors[slot - 1] = cursor;
-                client.playerOptionPriorities[slot - 1] = priority == 0;
+                client.menuOptions[slot - 1] = string;
+                client.menuSlotIds[slot - 1] = cursor;
+                client.menuPriorityFlags[slot - 1] = priority == 0;
+                // Slot n's choice is menu action 43 + n (44 to 51), each sending its own packet.
+                client.menuOrder[slot - 1] = 43 + slot;
             }
             networkConnection.currentPacket = null;
             return true;
@@ -1134,11 +1136,7 @@ public class LinkedNode {
             if (offsetLevel == 2)
                 MinimapRenderer.clearMinimapCache();
             int[] zones = {worldId, zoneY, zoneX, originLevel};
-            client.rootInterfaceId = surfaceId * -1033344211;
-            ContainerHelper.setSceneBase(surfaceId, zones, 1294694477);
-            CameraActor.refreshCamera(false, -2055504054);
-            DateFormatCache.refreshAreaModels
-                    ((client.rootInterfaceId * 388111525), zones, (byte) 24);
+            InterfaceManager.setRootInterface(surfaceId, zones, 0);
             for (int iterator = 0; iterator < 101; iterator++)
                 client.componentRedraw[iterator] = true;
             networkConnection.currentPacket = null;
@@ -1393,7 +1391,7 @@ public class LinkedNode {
             return true;
         }
         if (networkConnection.currentPacket == IncomingPacket.CLIENTMAPNAME) {
-            MapInfo.mapName
+            HashType.label
                     = (((networkConnection.packetCount * -1575287881) > 2)
                     ? buffer.readString(2010348583)
                     : ((LocalizedText.DEFAULT_MAP_NAME).get
