@@ -757,9 +757,9 @@ public class BufferedAudioStream extends AudioStream
 		ContextMenu.reset((byte) 104);
 		client.selectedWidget = null;
 		for (int i = 0; i < 8; i++) {
-			client.optionTexts[i] = null;
-			client.optionFlags[i] = false;
-			client.optionIds[i] = -1;
+			client.menuOptions[i] = null;
+			client.menuPriorityFlags[i] = false;
+			client.menuSlotIds[i] = -1;
 		}
 		SessionState.resetState(-91649447);
 		client.needsRedraw = true;
