@@ -42,6 +42,27 @@ final class StandInCache {
 		names.computeIfAbsent(index, key -> new TreeMap<>()).put(group, name);
 	}
 
+	/** Index, then group id, then the four XTEA keys the group's container is enciphered with. */
+	final Map<Integer, TreeMap<Integer, int[]>> keys = new TreeMap<>();
+
+	/** Adds a group of several files enciphered with the four keys (ArchiveCache.decodeFile deciphers from byte 5). */
+	synchronized void putKeyedFiles(int index, int group, byte[][] files, int[] groupKeys) {
+		putFiles(index, group, files);
+		keys.computeIfAbsent(index, key -> new TreeMap<>()).put(group, groupKeys);
+	}
+
+	/** The stored container of a group, enciphered after its first five bytes when it has keys. */
+	byte[] groupContainer(int index, int group, byte[][] files) {
+		byte[] container = store(pack(files));
+		int[] groupKeys = keys.getOrDefault(index, new TreeMap<>()).get(group);
+		if (groupKeys == null)
+			return container;
+		PacketBuffer buffer = new PacketBuffer(container.length);
+		System.arraycopy(container, 0, buffer.data, 0, container.length);
+		buffer.xteaEncrypt(groupKeys, 5, container.length, (byte) 0);
+		return buffer.data;
+	}
+
 	/** Adds a group of several files (file ids 0 to files.length - 1). */
 	synchronized void putFiles(int index, int group, byte[][] files) {
 		groups.computeIfAbsent(index, key -> new TreeMap<>()).put(group, files);
@@ -56,7 +77,7 @@ final class StandInCache {
 		}
 		TreeMap<Integer, byte[][]> indexGroups = groups.get(index);
 		byte[][] files = indexGroups == null ? null : indexGroups.get(group);
-		return files == null ? null : store(pack(files));
+		return files == null ? null : groupContainer(index, group, files);
 	}
 
 	/** The client opens indices 0 to client.INDEX_COUNT - 1; any higher index written is counted too. */
@@ -126,7 +147,7 @@ final class StandInCache {
 			}
 		}
 		for (Map.Entry<Integer, byte[][]> entry : indexGroups.entrySet()) {
-			byte[] container = store(pack(entry.getValue()));
+			byte[] container = groupContainer(index, entry.getKey(), entry.getValue());
 			table.writeInt(LabelNode.crc32(container, 0, container.length, 0), 0);
 		}
 		for (int group = 0; group < count; group++)

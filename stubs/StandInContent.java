@@ -53,6 +53,7 @@ final class StandInContent {
 		writeMinimap(cache);
 		writeChatInterfaces(cache);
 		writeWorldList(cache);
+		writeComponentPanel(cache);
 		writeActors(cache);
 		writePlayerLook(cache);
 		writeWalkAnimation(cache);
@@ -1061,5 +1062,73 @@ final class StandInContent {
 			cache.putGroup(CLIENT_SCRIPTS, WORLD_PING_SCRIPT + line, interfaceScript(853, worlds[line], 708, 0, 260, "ping ", 107, 0, 432, 0));
 		}
 		cache.putFiles(INTERFACES, WORLD_LIST, panel.toArray(new byte[panel.size()][]));
+	}
+
+	/** The components panel and the root interface read with keys, both opened by console commands. */
+	static final int COMPONENT_PANEL = 9, KEYED_ROOT = 10;
+	/** The view of the local player opened inside the panel: interface 0, as the component animation packet names its component in 16 bits. */
+	static final int PLAYER_VIEW = 0;
+	/** The game interface's container the panel opens in, set when the container is written. */
+	static int componentPanelContainer;
+	/** The panel's components: the player view's container, the turned box, and the button whose option the server grants. */
+	static final int PLAYER_VIEW_CONTAINER = 2, TURNED_BOX = 3, GRANTED_BUTTON = 4;
+	/** The turned box's mesh, its angles about x, y and z (2048ths of a turn), and the models' scale. */
+	static final int TURNED_BOX_MODEL = 160, BOX_YAW = 1792, BOX_PITCH = 256, BOX_ROLL = 128, BOX_SCALE = 100;
+	/** The keys the keyed root's files are enciphered with. */
+	static final int[] KEYED_ROOT_KEYS = {0x1a2b3c4d, 0x5e6f7081, 0x92a3b4c5, 0xd6e7f809};
+
+	/**
+	 * The components panel in a container added to the game interface: a title, the container the
+	 * player view opens in, a box model turned by the angles of its definition (the six-word
+	 * layout) and animated by the walk sequence it names, and a button with the option Wave,
+	 * which its own events do not allow. The player view: one model component, which the server
+	 * sets to the local player. The keyed root: a panel and a line, its group enciphered.
+	 */
+	static void writeComponentPanel(StandInCache cache) {
+		byte[][] game = cache.groups.get(INTERFACES).get(GAME_INTERFACE);
+		componentPanelContainer = game.length;
+		game = Arrays.copyOf(game, game.length + 1);
+		game[componentPanelContainer] = container(10, 168, 480, 160);
+		cache.putFiles(INTERFACES, GAME_INTERFACE, game);
+		byte[] button = withOptions(text(300, 60, 170, 24, "Wave", 2, 0x7fff), "Wave");
+		// The events smart leads the tail: 0 allows no option.
+		button[button.length - componentTail(new RSByteBuffer(64), "Wave").length] = 0;
+		cache.putFiles(INTERFACES, COMPONENT_PANEL, new byte[][] {
+				rectangle(0, 0, 480, 160, 0x1030),
+				text(10, 2, 460, 20, "Components", 2, 0x7fff),
+				container(10, 24, 130, 130),
+				model(160, 24, 130, 130, TURNED_BOX_MODEL, new int[] {0, 35, BOX_YAW, BOX_PITCH, BOX_ROLL, BOX_SCALE}, WALK_SEQUENCE, 0),
+				button});
+		cache.putFiles(INTERFACES, PLAYER_VIEW, new byte[][] {model(0, 0, 130, 130, -1, new int[] {0, 180, 0, 0, 0, BOX_SCALE}, -1, 390)});
+		cache.putGroup(IdEnum.MODELS.getId(0), TURNED_BOX_MODEL, boxMesh(40, 70, 25, 0x5a7f));
+		cache.putKeyedFiles(INTERFACES, KEYED_ROOT, new byte[][] {
+				rectangle(20, 20, 360, 60, 0x1030),
+				text(30, 40, 340, 20, "Root interface 10, read with its keys", 2, 0x7fff)}, KEYED_ROOT_KEYS);
+	}
+
+	/**
+	 * A model (type 6) of the given mesh (-1 none): its pan x and y, angles (yaw, pitch, roll) and
+	 * scale in the six-word layout, or none, and its animation (-1 none). With a source size, it
+	 * fills its parent (size modes 2, all of 16384) and is drawn width / source times its size.
+	 */
+	static byte[] model(int x, int y, int width, int height, int mesh, int[] placement, int animation, int source) {
+		RSByteBuffer buffer = componentHead(6, x, y, source == 0 ? width : 16384, source == 0 ? height : 16384);
+		// The width and height modes follow version, type, content type, x, y, width and height.
+		if (source != 0)
+			buffer.data[12] = buffer.data[13] = 2;
+		buffer.writeInt(mesh, 0);
+		buffer.writeByte(placement == null ? 0 : 1, 0);
+		if (placement != null) {
+			buffer.writeShortLittleEndian(placement[0], 0);
+			buffer.writeShortLittleEndian(placement[1], 0);
+			for (int i = 2; i < 6; i++)
+				buffer.writeShort(placement[i], 0);
+		}
+		buffer.writeInt(animation, 0);
+		if (source != 0) {
+			buffer.writeShort(source, 0);
+			buffer.writeShort(source, 0);
+		}
+		return componentTail(buffer);
 	}
 }

@@ -306,6 +306,7 @@ final class StandInGameServer {
 		logChatModes(session, type, payload);
 		answerWalk(session, type, payload);
 		answerCutscene(session, type, payload);
+		answerComponentCommand(session, type, payload);
 	}
 
 	/** Song 0 of the music archive, at once (PLAY_SONG: volume, song id, delay). */
@@ -841,7 +842,7 @@ final class StandInGameServer {
 		writeBits(buffer, START_X << 14 | START_Y, 30);
 		for (int slot = 1; slot < 2048; slot++)
 			if (slot != session.playerIndex)
-				writeBits(buffer, 0, 18);
+				writeBits(buffer, slot == OTHER_PLAYER ? OTHER_X >> 6 << 8 | OTHER_Y >> 6 : 0, 18);
 		buffer.endBitAccess(0);
 	}
 
@@ -911,16 +912,14 @@ final class StandInGameServer {
 					writeBits(buffer, 0, 2);
 				}
 			}
+			if (pass == 1 && otherAdded.contains(session))
+				writeBits(buffer, 0, 3);
 			buffer.endBitAccess(0);
 		}
 		state.localSkipped = !updated;
 		state.x += dx;
 		state.y += dy;
-		buffer.beginBitAccess(0);
-		writeBits(buffer, 0, 1);
-		writeBits(buffer, 3, 2);
-		writeBits(buffer, 2045, 11);
-		buffer.endBitAccess(0);
+		boolean adding = writeOtherSlots(session, buffer);
 		if (look) {
 			byte[] appearance = appearance(session.name);
 			buffer.writeByte(128, 0);
@@ -928,6 +927,8 @@ final class StandInGameServer {
 			buffer.writeBytes(appearance, 0, appearance.length, 0);
 			state.lookSent = true;
 		}
+		if (adding)
+			writeOtherLook(session, buffer);
 		session.send(IncomingPacket.REPOSITION_ALLCOORDINATES_REMAPPED, buffer);
 	}
 
@@ -1033,6 +1034,179 @@ final class StandInGameServer {
 		}
 	}
 
+	/** The other player the console command "options" adds beside the local one, its index and its name. */
+	static final int OTHER_PLAYER = 160;
+	static final String OTHER_NAME = "Bob";
+	/** The right-click options the server gives on players, slots 1 to 3, and the text of the ground's walk option. */
+	static final String[] PLAYER_OPTIONS = {"Follow", "Trade with", "Challenge"};
+	static final String MAP_NAME = "Walk across the square";
+	/** The player option packets, by slot from 1. */
+	private static final OutgoingPacketType[] PLAYER_ACTIONS = {OutgoingPacketType.ACTION_44, OutgoingPacketType.ACTION_45,
+			OutgoingPacketType.ACTION_46, OutgoingPacketType.ACTION_47, OutgoingPacketType.ACTION_48, OutgoingPacketType.ACTION_49,
+			OutgoingPacketType.ACTION_50, OutgoingPacketType.ACTION_51};
+	/** Sessions whose player update adds the other player, and those it has been added for. */
+	private final java.util.Set<Session> otherWanted = ConcurrentHashMap.newKeySet(), otherAdded = ConcurrentHashMap.newKeySet();
+
+	/**
+	 * The console commands "comps", "grant", "keyroot" and "options", and the player option packets.
+	 * "comps" opens the components panel in its container of the game interface (OPEN_INTERFACE,
+	 * as openChatInterfaces) and the player view in the panel, and once the client has had time to
+	 * fetch them, sets the view to the local player (SET_COMPONENT_LOCAL_PLAYER: the component's
+	 * hash, an int LE) and starts the walk sequence on it (SET_COMPONENT_ANIMATION: the sequence,
+	 * then the component's hash in 16 bits, add-ordered). "grant" allows option 1 of the panel's
+	 * button (SET_HOVER_EVENTS: the hash in V1 order, the mask, the first and last slot, 65535
+	 * for the component itself). "keyroot" makes the enciphered interface the root
+	 * (FLOOR_EFFECT_SETTINGS_REMAPPED: the keys as ints, 0 for no minimap reset, the id LE, the
+	 * first key in V2 order), and the game interface again when used a second time. "options"
+	 * sets the player options (RUN_CLIENT_SCRIPT_WORLD: cursor, text, priority 1, slot, the bytes
+	 * add-ordered) and the map name (CLIENTMAPNAME: the text, no cursor), and adds the other
+	 * player. A chosen player option is answered with a game message.
+	 */
+	private void answerComponentCommand(Session session, PacketType type, byte[] payload) throws IOException {
+		for (int slot = 0; slot < PLAYER_ACTIONS.length; slot++) {
+			if (type == PLAYER_ACTIONS[slot] && payload.length >= 3) {
+				int index = (payload[1] & 0xff) | (payload[2] & 0xff) << 8;
+				String message = "You chose " + (slot < PLAYER_OPTIONS.length ? PLAYER_OPTIONS[slot] : "option " + (slot + 1)) + " on player " + index + ".";
+				StandInServer.log(session.name + ": player option " + (slot + 1) + " on player " + index);
+				sendMessage(session, 0, message);
+			}
+		}
+		if (type != PacketType.CONSOLE_COMMAND || payload.length < 3)
+			return;
+		RSByteBuffer text = new RSByteBuffer(payload);
+		text.position = 2 * -1614012901;
+		String word = text.readString(0).trim();
+		if (word.equals("comps")) {
+			synchronized (session) {
+				int[][] opened = {{StandInContent.GAME_INTERFACE << 16 | StandInContent.componentPanelContainer, StandInContent.COMPONENT_PANEL},
+						{StandInContent.COMPONENT_PANEL << 16 | StandInContent.PLAYER_VIEW_CONTAINER, StandInContent.PLAYER_VIEW}};
+				for (int[] open : opened) {
+					PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
+					buffer.writeInt(open[0], 0);
+					buffer.writeInt(0, 0);
+					buffer.writeIntLE(0, 0);
+					buffer.writeIntLE(0, 0);
+					buffer.writeByteAdd(1, (byte) 0);
+					buffer.writeShortLE(open[1], 0);
+					buffer.writeIntInverseMiddle(0, (byte) 0);
+					session.send(IncomingPacket.OPEN_INTERFACE, buffer);
+				}
+			}
+			StandInServer.log(session.name + ": components panel " + StandInContent.COMPONENT_PANEL + " and player view " + StandInContent.PLAYER_VIEW + " opened");
+			Thread later = new Thread(() -> {
+				try {
+					Thread.sleep(3000);
+					int view = StandInContent.PLAYER_VIEW << 16;
+					synchronized (session) {
+						PacketBuffer buffer = session.begin(IncomingPacket.SET_COMPONENT_LOCAL_PLAYER);
+						buffer.writeIntLE(view, 0);
+						session.send(IncomingPacket.SET_COMPONENT_LOCAL_PLAYER, buffer);
+						buffer = session.begin(IncomingPacket.SET_COMPONENT_ANIMATION);
+						buffer.writeShort(StandInContent.WALK_SEQUENCE, 0);
+						buffer.writeShortAdd(view, 0);
+						session.send(IncomingPacket.SET_COMPONENT_ANIMATION, buffer);
+					}
+					StandInServer.log(session.name + ": player view shows the local player, walk sequence " + StandInContent.WALK_SEQUENCE + " started on it");
+				} catch (IOException | InterruptedException exception) {
+					StandInServer.log(session.name + ": player view not set: " + exception.getMessage());
+				}
+			}, "stand-in component packets");
+			later.setDaemon(true);
+			later.start();
+		} else if (word.equals("grant")) {
+			synchronized (session) {
+				PacketBuffer buffer = session.begin(IncomingPacket.SET_HOVER_EVENTS);
+				buffer.writeIntV1(StandInContent.COMPONENT_PANEL << 16 | StandInContent.GRANTED_BUTTON, 0);
+				buffer.writeInt(1 << 1, 0);
+				buffer.writeShort(65535, 0);
+				buffer.writeShortAdd(65535, 0);
+				session.send(IncomingPacket.SET_HOVER_EVENTS, buffer);
+			}
+			StandInServer.log(session.name + ": option 1 of component " + StandInContent.COMPONENT_PANEL + ":" + StandInContent.GRANTED_BUTTON + " granted");
+		} else if (word.equals("keyroot")) {
+			session.keyedRoot = !session.keyedRoot;
+			if (!session.keyedRoot) {
+				openGameInterface(session);
+				openChatInterfaces(session);
+				openWorldList(session);
+				return;
+			}
+			int[] keys = StandInContent.KEYED_ROOT_KEYS;
+			synchronized (session) {
+				PacketBuffer buffer = session.begin(IncomingPacket.FLOOR_EFFECT_SETTINGS_REMAPPED);
+				buffer.writeInt(keys[2], 0);
+				buffer.writeInt(keys[1], 0);
+				buffer.writeInt(keys[3], 0);
+				buffer.writeByteAdd(0, (byte) 0);
+				buffer.writeShortLE(StandInContent.KEYED_ROOT, 0);
+				buffer.writeIntInverseMiddle(keys[0], (byte) 0);
+				session.send(IncomingPacket.FLOOR_EFFECT_SETTINGS_REMAPPED, buffer);
+			}
+			StandInServer.log(session.name + ": root interface " + StandInContent.KEYED_ROOT + " sent with its keys");
+		} else if (word.equals("options")) {
+			synchronized (session) {
+				for (int slot = 1; slot <= PLAYER_OPTIONS.length; slot++) {
+					PacketBuffer buffer = session.begin(IncomingPacket.RUN_CLIENT_SCRIPT_WORLD);
+					buffer.writeShort(65535, 0);
+					buffer.writeString(PLAYER_OPTIONS[slot - 1], 0);
+					buffer.writeByteAdd(1, (byte) 0);
+					buffer.writeByteAdd(slot, (byte) 0);
+					session.send(IncomingPacket.RUN_CLIENT_SCRIPT_WORLD, buffer);
+				}
+				PacketBuffer buffer = session.begin(IncomingPacket.CLIENTMAPNAME);
+				buffer.writeString(MAP_NAME, 0);
+				session.send(IncomingPacket.CLIENTMAPNAME, buffer);
+			}
+			otherWanted.add(session);
+			StandInServer.log(session.name + ": player options " + String.join(", ", PLAYER_OPTIONS) + " and map name \"" + MAP_NAME + "\" sent; player " + OTHER_PLAYER + " (" + OTHER_NAME + ") to be added");
+		}
+	}
+
+	/** The other player's tile (absolute), beside the local player's. */
+	static final int OTHER_X = START_X + 2, OTHER_Y = START_Y - 1;
+
+	/**
+	 * The other slots of the player update, read in one pass: skipped in one run (1 bit 0, 2 bits
+	 * 3, 11 bits count-1), the other player left out of it once added; while it is to be added,
+	 * the slots before it are skipped, it is added (1 bit updated, 2 bits type 0, 1 bit no extra
+	 * block, its x and y in the 64-tile square the region's first block gave its slot, 1 bit a
+	 * mask block follows), and the slots after it are skipped. Returns whether it was added.
+	 */
+	private boolean writeOtherSlots(Session session, PacketBuffer buffer) {
+		boolean adding = otherWanted.contains(session) && !otherAdded.contains(session);
+		int others = 2046 - (otherAdded.contains(session) ? 1 : 0);
+		int before = adding ? OTHER_PLAYER - 1 - (session.playerIndex < OTHER_PLAYER ? 1 : 0) : others;
+		buffer.beginBitAccess(0);
+		if (before > 0) {
+			writeBits(buffer, 0, 1);
+			writeBits(buffer, 3, 2);
+			writeBits(buffer, before - 1, 11);
+		}
+		if (adding) {
+			writeBits(buffer, 1, 1);
+			writeBits(buffer, 0, 2);
+			writeBits(buffer, 0, 1);
+			writeBits(buffer, OTHER_X & 63, 6);
+			writeBits(buffer, OTHER_Y & 63, 6);
+			writeBits(buffer, 1, 1);
+			writeBits(buffer, 0, 1);
+			writeBits(buffer, 3, 2);
+			writeBits(buffer, others - before - 2, 11);
+		}
+		buffer.endBitAccess(0);
+		return adding;
+	}
+
+	/** The added other player's mask block: its appearance (mask 128), after the local player's; from then on it is in the local list, skipped in the second pass. */
+	private void writeOtherLook(Session session, PacketBuffer buffer) {
+		byte[] appearance = appearance(OTHER_NAME);
+		buffer.writeByte(128, 0);
+		buffer.writeByteNegate(appearance.length, (byte) 0);
+		buffer.writeBytes(appearance, 0, appearance.length, 0);
+		otherAdded.add(session);
+		StandInServer.log(session.name + ": player " + OTHER_PLAYER + " (" + OTHER_NAME + ") added at " + OTHER_X + "," + OTHER_Y);
+	}
+
 	static final class Session {
 		final DataInputStream in;
 		final OutputStream out;
@@ -1048,6 +1222,8 @@ final class StandInGameServer {
 		boolean listsSent;
 		/** The value of the game interface's varp. */
 		int gameVarp;
+		/** Whether the root is the interface read with keys ("keyroot"). */
+		boolean keyedRoot;
 		/** Where the payload of the packet being built starts. */
 		int payloadStart;
 
