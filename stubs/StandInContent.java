@@ -822,7 +822,7 @@ final class StandInContent {
 	/**
 	 * The minimap's mask sprite, the map flag it marks the destination with: two frames, the
 	 * minimap drawing the one MinimapRenderer.useAltMarker picks, and the map dots: frame 0 a
-	 * ground item's (red), frame 1 an npc's (yellow).
+	 * ground item's (red), frame 1 an npc's (yellow), frame 2 another player's (white).
 	 */
 	static void writeMinimap(StandInCache cache) {
 		cache.putGroup(SPRITES, MINIMAP_MASK, disc(MINIMAP_SIZE, 0xffffff));
@@ -833,8 +833,10 @@ final class StandInContent {
 		byte[] red = new byte[4 * 4], yellow = new byte[4 * 4];
 		Arrays.fill(red, (byte) 1);
 		Arrays.fill(yellow, (byte) 2);
+		byte[] white = new byte[4 * 4];
+		Arrays.fill(white, (byte) 3);
 		cache.putNamedGroup(SPRITES, FONT_NAMES.length + Arrays.asList(SPRITE_NAMES).indexOf("mapdots"), "mapdots",
-				spriteFile(new byte[][] {red, yellow}, new int[] {4, 4}, new int[] {4, 4}, new int[] {0, 0xff0000, 0xffff00}));
+				spriteFile(new byte[][] {red, yellow, white}, new int[] {4, 4, 4}, new int[] {4, 4, 4}, new int[] {0, 0xff0000, 0xffff00, 0xffffff}));
 	}
 
 	/**

@@ -1163,7 +1163,7 @@ final class StandInGameServer {
 	}
 
 	/** The other player's tile (absolute), beside the local player's. */
-	static final int OTHER_X = START_X + 2, OTHER_Y = START_Y - 1;
+	static final int OTHER_X = START_X - 1, OTHER_Y = START_Y + 1;
 
 	/**
 	 * The other slots of the player update, read in one pass: skipped in one run (1 bit 0, 2 bits

@@ -594,7 +594,7 @@ public class AudioManager {
                 // Bit 16 of chatSettings controls the entry for the local player, and bit 8
                 // controls it for others.
                 if (client.showPrivateChat && (301622153 * ChatSettings.chatSettings & 16) != 0) {
-                    ShapeFactory.queueRequest(client.playerName, client.playerTitle + " " + MarkupUtils.arrow + " " + FileChooserThread.toColorTag(16777215, 811863256) + FontLoader.levelLabel.translate(IcmpHolder.language, -588802873), CacheHolder.chatIndex * -1184479121, 16, -1, 0L, 0, 0, true, false, player.entityId * -1970953597, false, (short) 13290);
+                    ShapeFactory.queueRequest(client.playerName, client.playerTitle + " " + MarkupUtils.arrow + " " + FileChooserThread.toColorTag(16777215, 811863256) + FontLoader.levelLabel.translate(IcmpHolder.language, -588802873), CacheHolder.chatIndex * -1184479121, 16, -1, 0L, 0, 0, true, false, player.slot * -1970953597, false, (short) 13290);
                 }
             } else {
                 String text;
@@ -655,7 +655,7 @@ public class AudioManager {
                 }
 
                 if (client.showPrivateChat && !cancelFlag && (301622153 * ChatSettings.chatSettings & 8) != 0) {
-                    ShapeFactory.queueRequest(client.playerName, client.playerTitle + " " + MarkupUtils.arrow + " " + FileChooserThread.toColorTag(16777215, 811863256) + text, -1184479121 * CacheHolder.chatIndex, 15, -1, player.entityId * -1970953597, 0, 0, true, false, player.entityId * -1970953597, false, (short) 30012);
+                    ShapeFactory.queueRequest(client.playerName, client.playerTitle + " " + MarkupUtils.arrow + " " + FileChooserThread.toColorTag(16777215, 811863256) + text, -1184479121 * CacheHolder.chatIndex, 15, -1, player.slot * -1970953597, 0, 0, true, false, player.slot * -1970953597, false, (short) 30012);
                 }
 
                 if (!cancelFlag) {
@@ -689,13 +689,13 @@ public class AudioManager {
                             short order = (short) (client.menuOrder[slot] + priority);
                             // A slot id of -1 falls back to the default menu id.
                             int menuId = client.menuSlotIds[slot] != -1 ? client.menuSlotIds[slot] : -1922496415 * client.defaultMenuId;
-                            ShapeFactory.queueRequest(client.menuOptions[slot], FileChooserThread.toColorTag(16777215, 811863256) + text, menuId, order, -1, player.entityId * -1970953597, 0, 0, true, false, -1970953597 * player.entityId, false, (short) 22275);
+                            ShapeFactory.queueRequest(client.menuOptions[slot], FileChooserThread.toColorTag(16777215, 811863256) + text, menuId, order, -1, player.slot * -1970953597, 0, 0, true, false, -1970953597 * player.slot, false, (short) 22275);
                         }
                     }
                 } else {
                     // With cancelFlag set, a single entry coloured 0xCCCCCC is queued with an
                     // empty target, and overlays are left untouched.
-                    ShapeFactory.queueRequest(FileChooserThread.toColorTag(13421772, 811863256) + text, "", -1, -1, 0, 0L, 0, 0, false, true, player.entityId * -1970953597, false, (short) 2911);
+                    ShapeFactory.queueRequest(FileChooserThread.toColorTag(13421772, 811863256) + text, "", -1, -1, 0, 0L, 0, 0, false, true, player.slot * -1970953597, false, (short) 2911);
                 }
 
                 if (!cancelFlag) {

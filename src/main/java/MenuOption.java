@@ -222,7 +222,7 @@ public class MenuOption {
 							int count = -2078380393 * PlayerSyncReader.playerStackSize;
 							int[] indexes = PlayerSyncReader.playerStack;
 							for (int counter = 0; counter < count; counter++) {
-								Player otherPlayer = client.remotePlayers[indexes[counter]];
+								Player otherPlayer = client.players[indexes[counter]];
 								if (null != otherPlayer
 										&& 1032954575 * client.gameCycle != otherPlayer.frameId * -1895118385
 										&& localplayer != otherPlayer && otherPlayer.visible) {
@@ -300,7 +300,7 @@ public class MenuOption {
 								int count = -2078380393 * PlayerSyncReader.playerStackSize;
 								int[] indexes = PlayerSyncReader.playerStack;
 								for (int counter = 0; counter < count; counter++) {
-									Player otherPlayer = client.remotePlayers[indexes[counter]];
+									Player otherPlayer = client.players[indexes[counter]];
 									if (null != otherPlayer
 											&& 1032954575 * client.gameCycle != otherPlayer.frameId * -1895118385
 											&& otherPlayer.visible) {

@@ -188,9 +188,9 @@ public class Player extends PathingEntity implements SceneTarget {
 
       this.combatLevel = buffer.readUnsignedShort(455185561) * 773516349;
       this.displayName = buffer.readString(2010348583);
-      // plainName mirrors displayName after every decode. It is the name used for the friend check
-      // on name tags.
-      this.plainName = this.displayName;
+      // plainName and name mirror displayName after every decode. They are the names used for the
+      // friend check on name tags, the minimap and the player components.
+      this.name = this.plainName = this.displayName;
       if(this == ClientUtils.localPlayer) {
          // Only the local player's name is published to the shared static.
          WrappedRuntimeException.playerName = this.displayName;
