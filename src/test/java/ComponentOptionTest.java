@@ -22,8 +22,8 @@ class ComponentOptionTest {
 			LocationDefinition button = InterfacePacketTest.component(hash);
 			button.options = new String[] { "Wield", "Drop" };
 			button.label = "Sword";
-			// The server allows the component's second option only (mask bit 2).
-			client.componentEvents.put(new ComponentEvents(1 << 2, -1), (long) hash << 32);
+			// The server allows the component's second option only (mask bit 2), for the component itself (slot -1).
+			client.componentEvents.put(new ComponentEvents(1 << 2, -1), ((long) hash << 32) - 1);
 
 			// The graphic sits at 10, 20 in the root layer: Cancel, then its one allowed option on top.
 			MenuOption.fillMenu(null, 30, 40);

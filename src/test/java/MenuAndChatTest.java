@@ -320,7 +320,7 @@ class MenuAndChatTest {
 	static LocationDefinition slot(int componentHash, int index) {
 		LocationDefinition component = new LocationDefinition();
 		component.id = componentHash * -1883944819;
-		component.index = index * -443246123;
+		component.hash = index * 890760499;
 		component.options = new String[] { "Wield", "Drop" };
 		return component;
 	}
