@@ -600,13 +600,13 @@ public class AudioManager {
                 String text;
                 if (player.skullIconId * 1299406375 == 0) {
                     boolean inRange = true;
-                    // A widthTiles of -1 on either player turns the range check off, so the level
+                    // A heightTiles of -1 on either player turns the range check off, so the level
                     // shows with a delta colour.
-                    if (ClientUtils.localPlayer.widthTiles * -935682061 != -1 && player.widthTiles * -935682061 != -1) {
-                        // The allowed level gap is the smaller of the two widthTiles. For example,
-                        // widths 10 and 15 with levels 60 and 72 give a gap of 12 > 10, so the
+                    if (ClientUtils.localPlayer.heightTiles * -935682061 != -1 && player.heightTiles * -935682061 != -1) {
+                        // The allowed level gap is the smaller of the two heightTiles. For example,
+                        // ranges 10 and 15 with levels 60 and 72 give a gap of 12 > 10, so the
                         // player is out of range.
-                        int maxDifference = -935682061 * ClientUtils.localPlayer.widthTiles < player.widthTiles * -935682061 ? ClientUtils.localPlayer.widthTiles * -935682061 : player.widthTiles * -935682061;
+                        int maxDifference = -935682061 * ClientUtils.localPlayer.heightTiles < player.heightTiles * -935682061 ? ClientUtils.localPlayer.heightTiles * -935682061 : player.heightTiles * -935682061;
                         int difference = 160740129 * ClientUtils.localPlayer.size - player.size * 160740129;
                         if (difference < 0) {
                             difference = -difference;
@@ -619,9 +619,9 @@ public class AudioManager {
 
                     String levelLabel = client.sceneLoadStage == ClientState2.stateFirst ? FontLoader.loggedInLabel.translate(IcmpHolder.language, -588802873) : FontLoader.guestLabel.translate(IcmpHolder.language, -588802873);
                     StringBuilder builder = new StringBuilder();
-                    // When size is below heightTiles, the label shows "size+rest". For example,
-                    // size 70 and heightTiles 85 give "70+15".
-                    if (player.size * 160740129 >= player.heightTiles * -1447686857) {
+                    // When size is below widthTiles, the label shows "size+rest". For example,
+                    // size 70 and widthTiles 85 give "70+15".
+                    if (player.size * 160740129 >= player.widthTiles * -1447686857) {
                         builder.append(player.getNameWithTags(true, 1868898544));
                         if (inRange) {
                             builder.append(DateFormatCache.getDeltaColorTag(player.size * 160740129, 160740129 * ClientUtils.localPlayer.size, -1798825045));
@@ -643,7 +643,7 @@ public class AudioManager {
 
                         builder.append(MarkupUtils.openParenthesis);
                         builder.append(levelLabel);
-                        builder.append(player.size * 160740129 + "+" + (-1447686857 * player.heightTiles - 160740129 * player.size));
+                        builder.append(player.size * 160740129 + "+" + (-1447686857 * player.widthTiles - 160740129 * player.size));
                         builder.append(MarkupUtils.closeParenthesis);
                     }
 

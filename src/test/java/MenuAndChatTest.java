@@ -359,4 +359,26 @@ class MenuAndChatTest {
 		assertEquals("Drop", OptionsBlock.getOptionName(slots[1], 1, (byte) 0));
 		assertNull(OptionsBlock.getOptionName(slots[1], 0, (byte) 0));
 	}
+	/** A player's row shows its level and, where its appearance gives a higher total, the bonus after a plus. */
+	@Test
+	void playerRowShowsTheLevelAndTheBonusOfItsAppearance() {
+		IcmpHolder.language = Language.EN;
+		ContextMenu.reset((byte) 0);
+		Player saved = ClientUtils.localPlayer;
+		try {
+			ClientUtils.localPlayer = new Player(null);
+			ClientUtils.localPlayer.size = 70 * 1242337505;
+			ClientUtils.localPlayer.heightTiles = -1747587387;
+			Player other = new Player(null);
+			other.displayName = "Bob";
+			// As readAppearance writes them: level 70, total 85, no level range.
+			other.size = 70 * 1242337505;
+			other.widthTiles = 85 * -1203947385;
+			other.heightTiles = -1747587387;
+			AudioManager.addPlayerChatMessage(other, true, (byte) 0);
+			assertTrue(rows().get(0).name.endsWith("Bob<col=ffff00> (level-70+15)"), rows().get(0).name);
+		} finally {
+			ClientUtils.localPlayer = saved;
+		}
+	}
 }
