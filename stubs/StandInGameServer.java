@@ -741,37 +741,33 @@ final class StandInGameServer {
 	}
 
 	/**
-	 * The chat box and the friends panel, each in its container of the game interface
-	 * (OPEN_INTERFACE: the container's hash, keys 2 and 0, key 3, the type, the interface id
-	 * little-endian, key 1; all keys 0).
+	 * Opens an interface in a container (OPEN_INTERFACE: the container's hash, keys 2 and 0, key 3,
+	 * the type, the interface id little-endian, key 1; all keys 0).
 	 */
-	private void openChatInterfaces(Session session) throws IOException {
-		int[][] opened = {{StandInContent.chatContainer, StandInContent.CHAT_BOX}, {StandInContent.friendsContainer, StandInContent.FRIENDS_PANEL}};
-		for (int[] open : opened) {
-			PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
-			buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | open[0], 0);
-			buffer.writeInt(0, 0);
-			buffer.writeIntLE(0, 0);
-			buffer.writeIntLE(0, 0);
-			buffer.writeByteAdd(1, (byte) 0);
-			buffer.writeShortLE(open[1], 0);
-			buffer.writeIntInverseMiddle(0, (byte) 0);
-			session.send(IncomingPacket.OPEN_INTERFACE, buffer);
-		}
-		StandInServer.log(session.name + ": chat box " + StandInContent.CHAT_BOX + " and friends panel " + StandInContent.FRIENDS_PANEL + " opened");
-	}
-
-	/** The world list panel in its container of the game interface (OPEN_INTERFACE, as openChatInterfaces). */
-	private void openWorldList(Session session) throws IOException {
+	private static void openInterface(Session session, int containerHash, int id) throws IOException {
 		PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
-		buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | StandInContent.worldListContainer, 0);
+		buffer.writeInt(containerHash, 0);
 		buffer.writeInt(0, 0);
 		buffer.writeIntLE(0, 0);
 		buffer.writeIntLE(0, 0);
 		buffer.writeByteAdd(1, (byte) 0);
-		buffer.writeShortLE(StandInContent.WORLD_LIST, 0);
+		buffer.writeShortLE(id, 0);
 		buffer.writeIntInverseMiddle(0, (byte) 0);
 		session.send(IncomingPacket.OPEN_INTERFACE, buffer);
+	}
+
+	/** The chat box and the friends panel, each in its container of the game interface. */
+	private void openChatInterfaces(Session session) throws IOException {
+		int[][] opened = {{StandInContent.chatContainer, StandInContent.CHAT_BOX}, {StandInContent.friendsContainer, StandInContent.FRIENDS_PANEL}};
+		for (int[] open : opened) {
+			openInterface(session, StandInContent.GAME_INTERFACE << 16 | open[0], open[1]);
+		}
+		StandInServer.log(session.name + ": chat box " + StandInContent.CHAT_BOX + " and friends panel " + StandInContent.FRIENDS_PANEL + " opened");
+	}
+
+	/** The world list panel in its container of the game interface (OPEN_INTERFACE). */
+	private void openWorldList(Session session) throws IOException {
+		openInterface(session, StandInContent.GAME_INTERFACE << 16 | StandInContent.worldListContainer, StandInContent.WORLD_LIST);
 		StandInServer.log(session.name + ": world list panel " + StandInContent.WORLD_LIST + " opened");
 	}
 
@@ -1053,8 +1049,7 @@ final class StandInGameServer {
 	}
 
 	/**
-	 * The console command "varc" opens the client variables panel (OPEN_INTERFACE, as
-	 * openChatInterfaces) and sets varc VARC_LONG to a long (REGISTER_ANIMATORS: u16 id, long),
+	 * The console command "varc" opens the client variables panel (OPEN_INTERFACE) and sets varc VARC_LONG to a long (REGISTER_ANIMATORS: u16 id, long),
 	 * VARC_INT to an int (SET_VARC_INT: u16 id, int), VARC_STRING to a string (SET_VARC_STRING:
 	 * u16 id, string), the setting value (UPDATE_SETTING_VALUE: int, inverse-middle order) and the
 	 * timeout length (Player_Timeout_Length: u16, then the packet's other two bytes);
@@ -1077,16 +1072,8 @@ final class StandInGameServer {
 			return;
 		int setting = ++session.settingValue, timeout = 600;
 		synchronized (session) {
-			PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
-			buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | StandInContent.varcPanelContainer, 0);
-			buffer.writeInt(0, 0);
-			buffer.writeIntLE(0, 0);
-			buffer.writeIntLE(0, 0);
-			buffer.writeByteAdd(1, (byte) 0);
-			buffer.writeShortLE(StandInContent.VARC_PANEL, 0);
-			buffer.writeIntInverseMiddle(0, (byte) 0);
-			session.send(IncomingPacket.OPEN_INTERFACE, buffer);
-			buffer = session.begin(IncomingPacket.REGISTER_ANIMATORS);
+			openInterface(session, StandInContent.GAME_INTERFACE << 16 | StandInContent.varcPanelContainer, StandInContent.VARC_PANEL);
+			PacketBuffer buffer = session.begin(IncomingPacket.REGISTER_ANIMATORS);
 			buffer.writeShort(StandInContent.VARC_LONG, 0);
 			buffer.writeLong(StandInContent.VARC_LONG_VALUE);
 			session.send(IncomingPacket.REGISTER_ANIMATORS, buffer);
@@ -1171,15 +1158,8 @@ final class StandInGameServer {
 				reset.setDaemon(true);
 				reset.start();
 			} else if (word.equals("skills")) {
-				PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
-				buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | StandInContent.skillsContainer, 0);
-				buffer.writeInt(0, 0);
-				buffer.writeIntLE(0, 0);
-				buffer.writeIntLE(0, 0);
-				buffer.writeByteAdd(1, (byte) 0);
-				buffer.writeShortLE(StandInContent.SKILLS_PANEL, 0);
-				buffer.writeIntInverseMiddle(0, (byte) 0);
-				session.send(IncomingPacket.OPEN_INTERFACE, buffer);
+				PacketBuffer buffer;
+				openInterface(session, StandInContent.GAME_INTERFACE << 16 | StandInContent.skillsContainer, StandInContent.SKILLS_PANEL);
 				for (int line = 0; line < StandInContent.SKILLS.length; line++) {
 					buffer = session.begin(IncomingPacket.UPDATE_SKILL);
 					buffer.writeIntInverseMiddle(1000 * (line + 1), (byte) 0);
@@ -1245,22 +1225,13 @@ final class StandInGameServer {
 	}
 
 	/**
-	 * The inventory panel in its container of the game interface (OPEN_INTERFACE, as
-	 * openChatInterfaces), then the full inventory (SET_PLAYER_OPTIONS): its id, not secondary, the
+	 * The inventory panel in its container of the game interface (OPEN_INTERFACE), then the full inventory (SET_PLAYER_OPTIONS): its id, not secondary, the
 	 * slot count, then each slot's count (a byte; 255 and an int above 254) and item + 1.
 	 */
 	private void sendFullInventory(Session session) throws IOException {
 		synchronized (session) {
-			PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
-			buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | StandInContent.inventoryContainer, 0);
-			buffer.writeInt(0, 0);
-			buffer.writeIntLE(0, 0);
-			buffer.writeIntLE(0, 0);
-			buffer.writeByteAdd(1, (byte) 0);
-			buffer.writeShortLE(StandInContent.INVENTORY_PANEL, 0);
-			buffer.writeIntInverseMiddle(0, (byte) 0);
-			session.send(IncomingPacket.OPEN_INTERFACE, buffer);
-			buffer = session.begin(IncomingPacket.SET_PLAYER_OPTIONS);
+			openInterface(session, StandInContent.GAME_INTERFACE << 16 | StandInContent.inventoryContainer, StandInContent.INVENTORY_PANEL);
+			PacketBuffer buffer = session.begin(IncomingPacket.SET_PLAYER_OPTIONS);
 			buffer.writeShort(StandInContent.INVENTORY, 0);
 			buffer.writeByte(0, 0);
 			buffer.writeShort(INVENTORY_ITEMS.length, 0);
@@ -1382,15 +1353,7 @@ final class StandInGameServer {
 				buffer.writeInt(1, 0);
 			}
 			session.send(IncomingPacket.UPDATE_CLAN_CHANNEL, buffer);
-			buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
-			buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | StandInContent.clanContainer, 0);
-			buffer.writeInt(0, 0);
-			buffer.writeIntLE(0, 0);
-			buffer.writeIntLE(0, 0);
-			buffer.writeByteAdd(1, (byte) 0);
-			buffer.writeShortLE(StandInContent.CLAN_PANEL, 0);
-			buffer.writeIntInverseMiddle(0, (byte) 0);
-			session.send(IncomingPacket.OPEN_INTERFACE, buffer);
+			openInterface(session, StandInContent.GAME_INTERFACE << 16 | StandInContent.clanContainer, StandInContent.CLAN_PANEL);
 			StandInServer.log(session.name + ": clan channel sent (" + session.name + ", Guide), clan panel " + StandInContent.CLAN_PANEL + " opened");
 		} else if (word.equals("clandelta") && clanChannels.containsKey(session.name)) {
 			long[] channel = clanChannels.get(session.name);
@@ -1425,8 +1388,8 @@ final class StandInGameServer {
 
 	/**
 	 * The console commands "comps", "grant", "keyroot" and "options", and the player option packets.
-	 * "comps" opens the components panel in its container of the game interface (OPEN_INTERFACE,
-	 * as openChatInterfaces) and the player view in the panel, and once the client has had time to
+	 * "comps" opens the components panel in its container of the game interface (OPEN_INTERFACE)
+	 * and the player view in the panel, and once the client has had time to
 	 * fetch them, sets the view to the local player (SET_COMPONENT_LOCAL_PLAYER: the component's
 	 * hash, an int LE) and starts the walk sequence on it (SET_COMPONENT_ANIMATION: the sequence,
 	 * then the component's hash in 16 bits, add-ordered). "grant" allows option 1 of the panel's
@@ -1457,15 +1420,7 @@ final class StandInGameServer {
 				int[][] opened = {{StandInContent.GAME_INTERFACE << 16 | StandInContent.componentPanelContainer, StandInContent.COMPONENT_PANEL},
 						{StandInContent.COMPONENT_PANEL << 16 | StandInContent.PLAYER_VIEW_CONTAINER, StandInContent.PLAYER_VIEW}};
 				for (int[] open : opened) {
-					PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
-					buffer.writeInt(open[0], 0);
-					buffer.writeInt(0, 0);
-					buffer.writeIntLE(0, 0);
-					buffer.writeIntLE(0, 0);
-					buffer.writeByteAdd(1, (byte) 0);
-					buffer.writeShortLE(open[1], 0);
-					buffer.writeIntInverseMiddle(0, (byte) 0);
-					session.send(IncomingPacket.OPEN_INTERFACE, buffer);
+					openInterface(session, open[0], open[1]);
 				}
 			}
 			StandInServer.log(session.name + ": components panel " + StandInContent.COMPONENT_PANEL + " and player view " + StandInContent.PLAYER_VIEW + " opened");
@@ -1652,7 +1607,7 @@ final class StandInGameServer {
 
 	/**
 	 * The console command "items": the items panel in its container of the game interface
-	 * (OPEN_INTERFACE, as openChatInterfaces), then the blue box on its model component
+	 * (OPEN_INTERFACE), then the blue box on its model component
 	 * (SET_COMPONENT_ITEM: the item's low 16 bits, u16 LE add, its high 16 bits, u16 LE, the
 	 * component's hash, int LE).
 	 */
@@ -1664,16 +1619,8 @@ final class StandInGameServer {
 		if (!text.readString(0).trim().equals("items"))
 			return;
 		synchronized (session) {
-			PacketBuffer buffer = session.begin(IncomingPacket.OPEN_INTERFACE);
-			buffer.writeInt(StandInContent.GAME_INTERFACE << 16 | StandInContent.itemsContainer, 0);
-			buffer.writeInt(0, 0);
-			buffer.writeIntLE(0, 0);
-			buffer.writeIntLE(0, 0);
-			buffer.writeByteAdd(1, (byte) 0);
-			buffer.writeShortLE(StandInContent.ITEMS_PANEL, 0);
-			buffer.writeIntInverseMiddle(0, (byte) 0);
-			session.send(IncomingPacket.OPEN_INTERFACE, buffer);
-			buffer = session.begin(IncomingPacket.SET_COMPONENT_ITEM);
+			openInterface(session, StandInContent.GAME_INTERFACE << 16 | StandInContent.itemsContainer, StandInContent.ITEMS_PANEL);
+			PacketBuffer buffer = session.begin(IncomingPacket.SET_COMPONENT_ITEM);
 			buffer.writeShortLEAdd(StandInContent.BOX_ITEM & 0xffff, (byte) 0);
 			buffer.writeShortLE(StandInContent.BOX_ITEM >>> 16, 0);
 			buffer.writeIntLE(StandInContent.ITEMS_PANEL << 16 | StandInContent.ITEM_MODEL, 0);
