@@ -3,7 +3,6 @@
  */
 public class ClientConfig implements LoadableItem {
 	static int clientFlags;
-	static int subVersion;
 	static int clientCounter;
 	static int fadeStartAlpha;
 	static ModelStore store;

@@ -186,7 +186,7 @@ public class ClientHelpers {
 			ObjectDefinition4.selectedSlot = -1739091875 * parent.id;
 			client.selectedHash = parent.hash * -127913619;
 			OptionsState.selectionFlags = 642712249 * eventId;
-			ObjectSpawner.lastId = actionIndex * -1073336225;
+			TargetSelection.paramId = actionIndex * -1073336225;
 			client.selectedTargetMask = -757986113 * parent.targetMask;
 			CacheHolder.targetParam = -2042674429 * parent.targetParam;
 			client.defaultCrc = parent.shapeSecondWord * -2035353609;

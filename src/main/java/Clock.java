@@ -3197,22 +3197,22 @@ public abstract class Clock {
     }
 
     /**
-     * Takes four ints off the stack and writes them to the location's bounds, then runs
-     * markVisible.
+     * Takes four ints off the stack and writes them to the location's model transform (x, y, z and
+     * the flags that turn it on), then runs markVisible.
      */
     static final void setBounds(LocationDefinition location, WidgetEntries widgets, ScriptStack stack, byte unused) {
         // A single adjustment moves the pointer below all four values. The reads that follow take
         // four consecutive slots starting at the lowered, scaled pointer.
         stack.intStackPointer -= -2096359476;
-        // Slot +0, the earliest of the four values pushed, becomes boundsX. Each bounds field
+        // Slot +0, the earliest of the four values pushed, becomes transformX. Each field
         // stores the popped value multiplied by its own constant, not the raw stack value, so code
         // that reads these fields has to expect that form.
-        location.boundsX = -2054341523 * stack.intStack[stack.intStackPointer * 857676603];
-        location.boundsY = stack.intStack[1 + 857676603 * stack.intStackPointer] * -52602175;
-        location.boundsWidth = -1284623217 * stack.intStack[stack.intStackPointer * 857676603 + 2];
-        location.boundsHeight = -1668364571 * stack.intStack[stack.intStackPointer * 857676603 + 3];
-        // This runs only after all four bounds fields have been written, so markVisible sees the
-        // new x, y, width and height together rather than a mix of old and new values.
+        location.transformX = -2054341523 * stack.intStack[stack.intStackPointer * 857676603];
+        location.transformY = stack.intStack[1 + 857676603 * stack.intStackPointer] * -52602175;
+        location.transformZ = -1284623217 * stack.intStack[stack.intStackPointer * 857676603 + 2];
+        location.transformFlags = -1668364571 * stack.intStack[stack.intStackPointer * 857676603 + 3];
+        // This runs only after all four fields have been written, so markVisible sees the new
+        // transform whole rather than a mix of old and new values.
         RequestQueue.markVisible(location, 1465104083);
     }
 

@@ -1081,15 +1081,16 @@ public class ConditionalDefinition extends RSBitsBuffer {
 	}
 
 	/**
-	 * The new stack pointer marks the first of four consecutive int slots, read as x, y, width,
-	 * height. The location is marked visible only after all four bounds are set.
+	 * The new stack pointer marks the first of four consecutive int slots, read as the material's
+	 * id, top, upper and lower values (getMaterial's key). The location is marked visible only
+	 * after all four are set.
 	 */
 	static final void popWidgetBounds(LocationDefinition location, WidgetEntries widgets, ScriptStack stack, int unused) {
 		stack.intStackPointer -= -2096359476;
-		location.boundsX = -1588371787 * stack.intStack[stack.intStackPointer * 857676603];
-		location.boundsY = stack.intStack[stack.intStackPointer * 857676603 + 1] * 1800314301;
-		location.boundsWidth = -1990747131 * stack.intStack[857676603 * stack.intStackPointer + 2];
-		location.boundsHeight = -1169750569 * stack.intStack[stack.intStackPointer * 857676603 + 3];
+		location.materialId = -1588371787 * stack.intStack[stack.intStackPointer * 857676603];
+		location.materialTop = stack.intStack[stack.intStackPointer * 857676603 + 1] * 1800314301;
+		location.materialUpper = -1990747131 * stack.intStack[857676603 * stack.intStackPointer + 2];
+		location.materialLower = -1169750569 * stack.intStack[stack.intStackPointer * 857676603 + 3];
 		RequestQueue.markVisible(location, 1465104083);
 	}
 

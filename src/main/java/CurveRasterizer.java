@@ -233,7 +233,7 @@ public class CurveRasterizer extends LineRasterizer {
 				      .append("clienterror.ws?c=")
 				      .append(ClientRuntimeException.clientVersion * -1593836993)
 				      .append("&cs=")
-				      .append(-854872559 * ClientConfig.subVersion)
+				      .append(-854872559 * ClientConfig.clientFlags)
 				      .append("&u=")
 				      .append(ClientRuntimeException.username != null
 					      ? ScreenMode.urlEncode(ClientRuntimeException.username,

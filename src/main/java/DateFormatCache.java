@@ -265,13 +265,13 @@ public final class DateFormatCache {
 	}
 
 	/**
-	 * Pops two stack slots. The lower one becomes posX and the one above it becomes posY. Widgets
-	 * of type 0 are also refreshed right away.
+	 * Pops two stack slots. The lower one becomes scrollWidth and the one above it scrollHeight.
+	 * Widgets of type 0 are also refreshed right away.
 	 */
 	static final void popWidgetPosition(LocationDefinition location, WidgetEntries entries, ScriptStack stack, int salt) {
 		stack.intStackPointer -= -1048179738;
-		location.posX = -517398627 * stack.intStack[stack.intStackPointer * 857676603];
-		location.posY = stack.intStack[(stack.intStackPointer * 857676603 + 1)] * 1897364273;
+		location.scrollWidth = -517398627 * stack.intStack[stack.intStackPointer * 857676603];
+		location.scrollHeight = stack.intStack[(stack.intStackPointer * 857676603 + 1)] * 1897364273;
 		RequestQueue.markVisible(location, 1465104083);
 		if (location.type * -1395336369 == 0) {
 			RenderContext.refreshWidget(entries, location, false, (byte) 1);

@@ -3,7 +3,6 @@
  */
 public class FloorShadowIdHolder {
    public static int floorShadowId;
-   public static int floorShadowsGroup;
    /** The ids an object definition's per-key tables are sized by. */
    int[] keys;
 

@@ -3255,9 +3255,7 @@ public class LocationDefinition {
 	public boolean boolValue;
 	public int boundsD;
 	public int boundsH;
-	public int boundsHeight;
 	public int boundsW;
-	public int boundsWidth;
 	public int boundsX;
 	public int boundsY;
 	public int boundsZ;
@@ -3303,8 +3301,6 @@ public class LocationDefinition {
 	public int parentId;
 	public int pitch;
 	public static int playerContentType;
-	public int posX;
-	public int posY;
 	public int primaryAttribute;
 	public int renderType;
 	public static int renderTypeA;
@@ -3388,7 +3384,6 @@ public class LocationDefinition {
 	public int animationSpeed;
 	public int animationStart;
 	public int speedMultA;
-	public int speedMultB;
 	public static void fireEvent(EventType arg0, int arg1, int arg2, byte arg3) {
 	}
 }

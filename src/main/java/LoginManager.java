@@ -147,14 +147,14 @@ public class LoginManager {
     }
 
     /**
-     * Sets widget position from coordinates provided on the interpreter stack.
+     * Sets the scale of the widget's material (drawn by a type 5 widget) from the interpreter stack.
      */
     static final void setPositionFromStack(LocationDefinition locationDef, WidgetEntries widgets, ScriptStack stack, int dummy) {
-        // Pops two values. The deeper one (pushed first) is posX and the top one is posY.
-        int posX = stack.intStack[(stack.intStackPointer -= -1048179738) * 857676603];
-        int posY = stack.intStack[1 + stack.intStackPointer * 857676603];
-        locationDef.posX = 896836235 * posX;
-        locationDef.posY = posY * -1807776731;
+        // Pops two values. The deeper one (pushed first) is the x scale and the top one the y scale.
+        int scaleX = stack.intStack[(stack.intStackPointer -= -1048179738) * 857676603];
+        int scaleY = stack.intStack[1 + stack.intStackPointer * 857676603];
+        locationDef.texScaleX = 896836235 * scaleX;
+        locationDef.texScaleY = scaleY * -1807776731;
         RequestQueue.markVisible(locationDef, 1465104083);
     }
 

@@ -857,9 +857,6 @@ public class MapIconLoader {
 	}
 
 	public static Object fontMetrics;
-	public static int headIconsPkGroup;
-	public static int headIconsPrayerGroup;
-	public static int hintHeadIconsGroup;
 	public static RenderContext smallContext;
 	public static Object viewBounds;
 }

@@ -87,8 +87,8 @@ public class ObfuscatedTables {
 	}
 
 	/**
-	 * Script op: pops a component id, then sets that component's position from the two ints below
-	 * it; the id form of CircularNodeList.dispatchTransition, which does it for the frame's component.
+	 * Script op: pops a component id, then sets that component's material scale from the two ints
+	 * below it; the id form of CircularNodeList.dispatchTransition, which does it for the frame's component.
 	 */
 	static final void popAndCallSetPosition(ScriptStack stack, int dummy) {
 		int componentId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];

@@ -5,7 +5,6 @@ public final class ObjectSpawner {
 	int[] hashKeys;
 	Player actorObject;
 	int plane;
-	static int lastId;
 	static final int defaultPriority = 25;
 
 	void setPosition(int level, int x, int z) {

@@ -226,7 +226,7 @@ public class ShaderProgram implements ProgramUniforms, ShaderTable {
 		throw new RuntimeException();
 	}
 
-	/** Script op: sets the component's position from the two ints on the stack, as LoginManager.setPositionFromStack does. */
+	/** Script op: sets the component's material scale from the two ints on the stack, as LoginManager.setPositionFromStack does. */
 	static final void setWidgetPosition(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
 		LoginManager.setPositionFromStack(component, entries, stack, dummy);
 	}

@@ -176,15 +176,15 @@ public abstract class SoundSample extends SoundNode {
      * Resolves each named sprite group and stores the result multiplied by its holder's constant.
      */
     public static void loadHeadiconConfig(ArchiveCache archiveCache, int idx) {
-        SpriteGroupIds.headIconsPkGroup = archiveCache.findGroupByName("headicons_pk", -1530076334) * 1983680277;
-        SpriteGroupIds.headIconsPrayerGroup = archiveCache.findGroupByName("headicons_prayer", -1063690541) * 1123942913;
-        SpriteGroupIds.hintHeadIconsGroup = archiveCache.findGroupByName("hint_headicons", 66037117) * -585891105;
+        MapIconLoader.headIconsPkSpriteId = archiveCache.findGroupByName("headicons_pk", -1530076334) * 1983680277;
+        MapIconLoader.headIconsPrayerSpriteId = archiveCache.findGroupByName("headicons_prayer", -1063690541) * 1123942913;
+        MapIconLoader.hintHeadIconsSpriteId = archiveCache.findGroupByName("hint_headicons", 66037117) * -585891105;
         AngleTracker.unusedA = archiveCache.findGroupByName("hint_mapmarkers", -1897842092) * 1698674273;
         MapFlagSet.mapFlagGroup = archiveCache.findGroupByName("mapflag", -1934107409) * 1209656113;
         SpriteGroupIds.crossSpriteId = archiveCache.findGroupByName("cross", -1851854180) * 890229475;
         SpriteGroupIds.mapDotsSpriteId = archiveCache.findGroupByName("mapdots", -1040700691) * -432993669;
         CacheManager.sharedCounter = archiveCache.findGroupByName("name_icons", 147215889) * -185494421;
-        FloorShadowIdHolder.floorShadowsGroup = archiveCache.findGroupByName("floorshadows", -607325561) * 382328563;
+        FloorShadows.floorShadowsSpriteId = archiveCache.findGroupByName("floorshadows", -607325561) * 382328563;
         CameraState.compassGroup = archiveCache.findGroupByName("compass", -1369156019) * 106215037;
         ServerEnvironment.counter = archiveCache.findGroupByName("otherlevel", -619091169) * -396051149;
         MapEdgeConfig.pendingCount = archiveCache.findGroupByName("hint_mapedge", -351273804) * 1983303351;

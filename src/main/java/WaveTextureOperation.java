@@ -300,13 +300,13 @@ public class WaveTextureOperation extends TextureOperation {
 			location.shadowY = -1170895 * definition.angleY;
 			location.scale = -1670318109 * definition.positionZ;
 			location.spriteShadow = start * -1642963243;
-			// The first positive multiplier (A before B) divides the scaled speed. The > 0 checks
-			// rule out division by zero, and when neither multiplier is positive the definition's
-			// speed is kept.
+			// The zoom, times 32, is divided by the first positive of the original width and the
+			// base width. The > 0 checks rule out division by zero, and when neither is positive
+			// the definition's zoom is kept.
 			if (74118065 * location.sourceW > 0) {
 				location.scale = 2106428983 * (location.scale * 531689696 / (74118065 * location.sourceW));
-			} else if (location.speedMultB * -533006271 > 0) {
-				location.scale = 2106428983 * (531689696 * location.scale / (-533006271 * location.speedMultB));
+			} else if (location.xBase * -533006271 > 0) {
+				location.scale = 2106428983 * (531689696 * location.scale / (-533006271 * location.xBase));
 			}
 		}
 	}
