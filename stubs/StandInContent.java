@@ -605,14 +605,7 @@ final class StandInContent {
 	 * none shown), 127 its stance) and its mesh, a person-sized box; and the cutscene (writeCutscene).
 	 */
 	static void writeActors(StandInCache cache) {
-		RSByteBuffer buffer = new RSByteBuffer(64);
-		buffer.writeByte(1, 0);
-		buffer.writeByte(1, 0);
-		buffer.writeShort(NPC_MODEL, 0);
-		buffer.writeByte(2, 0);
-		buffer.writeString("Guide", 0);
-		buffer.writeByte(12, 0);
-		buffer.writeByte(1, 0);
+		RSByteBuffer buffer = npcDefinition("Guide");
 		buffer.writeByte(30, 0);
 		buffer.writeString("Talk-to", 0);
 		buffer.writeByte(95, 0);
@@ -624,6 +617,19 @@ final class StandInContent {
 				new byte[][] {Arrays.copyOf(buffer.data, buffer.position * -463893485)});
 		cache.putGroup(IdEnum.MODELS.getId(0), NPC_MODEL, boxMesh(80, 400, 80, 0x0a7f));
 		writeCutscene(cache);
+	}
+
+	/** The start of an npc definition: opcode 1, one model (the npc's box), 2 the name, 12 one tile in size. */
+	static RSByteBuffer npcDefinition(String name) {
+		RSByteBuffer buffer = new RSByteBuffer(64);
+		buffer.writeByte(1, 0);
+		buffer.writeByte(1, 0);
+		buffer.writeShort(NPC_MODEL, 0);
+		buffer.writeByte(2, 0);
+		buffer.writeString(name, 0);
+		buffer.writeByte(12, 0);
+		buffer.writeByte(1, 0);
+		return buffer;
 	}
 
 	/** The cutscene's projectile: its spot animation, that one's mesh, and its start and end tiles in the region (one row, south of the player). */
@@ -1149,14 +1155,7 @@ final class StandInContent {
 	 * appends it to the label, 432 sets the line's text.
 	 */
 	static void writeActorEffects(StandInCache cache) {
-		RSByteBuffer npc = new RSByteBuffer(64);
-		npc.writeByte(1, 0);
-		npc.writeByte(1, 0);
-		npc.writeShort(NPC_MODEL, 0);
-		npc.writeByte(2, 0);
-		npc.writeString("Humming guide", 0);
-		npc.writeByte(12, 0);
-		npc.writeByte(1, 0);
+		RSByteBuffer npc = npcDefinition("Humming guide");
 		npc.writeByte(127, 0);
 		npc.writeShort(STANCE, 0);
 		npc.writeByte(134, 0);

@@ -226,16 +226,26 @@ final class StandInGameServer {
 	 */
 	private void sendZoneUpdate(Session session) throws IOException {
 		int x = 46, y = 53;
-		PacketBuffer buffer = session.begin(IncomingPacket.ZONE_UPDATE_BATCH);
-		buffer.writeByte(128, 0);
-		buffer.writeByte((y >> 3) + 128, 0);
-		buffer.writeByte((x >> 3) + 128, 0);
-		buffer.writeByte(ZoneUpdateType.ACTIVE_CLIENT_CHANGE.id, 0);
-		buffer.writeByte((x & 7) << 4 | y & 7, 0);
+		PacketBuffer buffer = beginZoneUpdate(session, ZoneUpdateType.ACTIVE_CLIENT_CHANGE, x, y);
 		buffer.writeByte(GameMode.gameModeC.id * -1589220991 << 2, 0);
 		buffer.writeInt(StandInContent.CRATE, 0);
 		session.send(IncomingPacket.ZONE_UPDATE_BATCH, buffer);
 		StandInServer.log(session.name + ": zone update: crate added at region tile " + x + "," + y);
+	}
+
+	/**
+	 * A zone update batch of one update: the zone of region tile (x, y) (plane, then its y and x
+	 * zone, each added to 128), the update's kind and the tile in the zone (x << 4 | y); its body
+	 * follows.
+	 */
+	private static PacketBuffer beginZoneUpdate(Session session, ZoneUpdateType kind, int x, int y) {
+		PacketBuffer buffer = session.begin(IncomingPacket.ZONE_UPDATE_BATCH);
+		buffer.writeByte(128, 0);
+		buffer.writeByte((y >> 3) + 128, 0);
+		buffer.writeByte((x >> 3) + 128, 0);
+		buffer.writeByte(kind.id, 0);
+		buffer.writeByte((x & 7) << 4 | y & 7, 0);
+		return buffer;
 	}
 
 	/**
@@ -245,12 +255,7 @@ final class StandInGameServer {
 	 */
 	private void sendZoneSound(Session session, int volume) throws IOException {
 		int x = START_X - StandInContent.MAP_SQUARE_X * 64 + 1, y = START_Y - StandInContent.MAP_SQUARE_Y * 64;
-		PacketBuffer buffer = session.begin(IncomingPacket.ZONE_UPDATE_BATCH);
-		buffer.writeByte(128, 0);
-		buffer.writeByte((y >> 3) + 128, 0);
-		buffer.writeByte((x >> 3) + 128, 0);
-		buffer.writeByte(ZoneUpdateType.MAP_SOUND.id, 0);
-		buffer.writeByte((x & 7) << 4 | y & 7, 0);
+		PacketBuffer buffer = beginZoneUpdate(session, ZoneUpdateType.MAP_SOUND, x, y);
 		buffer.writeShort(0, 0);
 		buffer.writeByte(4, 0);
 		buffer.writeByte(1, 0);
@@ -1264,12 +1269,7 @@ final class StandInGameServer {
 	 * region tile: added (the item and its count) or taken off (the item).
 	 */
 	private void sendGroundItem(Session session, ZoneUpdateType kind, int x, int y, int item, int count) throws IOException {
-		PacketBuffer buffer = session.begin(IncomingPacket.ZONE_UPDATE_BATCH);
-		buffer.writeByte(128, 0);
-		buffer.writeByte((y >> 3) + 128, 0);
-		buffer.writeByte((x >> 3) + 128, 0);
-		buffer.writeByte(kind.id, 0);
-		buffer.writeByte((x & 7) << 4 | y & 7, 0);
+		PacketBuffer buffer = beginZoneUpdate(session, kind, x, y);
 		buffer.writeShort(item, 0);
 		if (kind == ZoneUpdateType.ACTIVE_MOD_GENERAL_CLIENT)
 			buffer.writeShort(count, 0);
@@ -1324,12 +1324,7 @@ final class StandInGameServer {
 		PacketBuffer buffer;
 		if (word.equals("locanim")) {
 			int x = 46, y = 53;
-			buffer = session.begin(IncomingPacket.ZONE_UPDATE_BATCH);
-			buffer.writeByte(128, 0);
-			buffer.writeByte((y >> 3) + 128, 0);
-			buffer.writeByte((x >> 3) + 128, 0);
-			buffer.writeByte(ZoneUpdateType.MAP_OBJECT_ANIM.id, 0);
-			buffer.writeByte((x & 7) << 4 | y & 7, 0);
+			buffer = beginZoneUpdate(session, ZoneUpdateType.MAP_OBJECT_ANIM, x, y);
 			buffer.writeByte(GameMode.gameModeC.id * -1589220991 << 2, 0);
 			buffer.writeInt(StandInContent.WALK_SEQUENCE, 0);
 			session.send(IncomingPacket.ZONE_UPDATE_BATCH, buffer);
