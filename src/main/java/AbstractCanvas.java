@@ -44,7 +44,7 @@ public abstract class AbstractCanvas implements Surface {
 			// With scale 4096 and rotation 0, this is x - originX: the corner at the
 			// origin-relative top left.
 			float x0 = x + ((-originX * cos + -originY * sin) / 4096f);
-			float y0 = y + ((--originX * sin + -originY * cos) / 4096f);
+			float y0 = y + ((-(-originX) * sin + -originY * cos) / 4096f);
 			
 			// This corner lies along the width edge. With scale 4096 and rotation 0 it is x +
 			// getWidth() - originX.
@@ -53,7 +53,7 @@ public abstract class AbstractCanvas implements Surface {
 			
 			// This corner lies along the height edge. Only three corners are passed on.
 			float x2 = x + ((-originX * cos + (getHeight() - originY) * sin) / 4096f);
-			float y2 = y + (((--originX * sin + (getHeight() - originY) * cos)) / 4096f);
+			float y2 = y + (((-(-originX) * sin + (getHeight() - originY) * cos)) / 4096f);
 			
 			drawTexturedQuad(x0, y0, x1, y1, x2, y2, texture, color, alpha);
 		}
@@ -84,13 +84,13 @@ public abstract class AbstractCanvas implements Surface {
 			sin = scale * angleSin;
 			cos = scale * angleCos;
 			float x0 = x + ((-originX * cos + -originY * sin) / 4096f);
-			float y0 = y + ((--originX * sin + -originY * cos) / 4096f);
+			float y0 = y + ((-(-originX) * sin + -originY * cos) / 4096f);
 			
 			float x1 = x + (((getWidth() - originX) * cos + -originY * sin) / 4096f);
 			float y1 = y + ((-(getWidth() - originX) * sin + -originY * cos) / 4096f);
 			
 			float x2 = x + ((-originX * cos + (getHeight() - originY) * sin) / 4096f);
-			float y2 = y + (((--originX * sin + (getHeight() - originY) * cos)) / 4096f);
+			float y2 = y + (((-(-originX) * sin + (getHeight() - originY) * cos)) / 4096f);
 			
 			drawTexturedQuad(x0, y0, x1, y1, x2, y2, texture, color, alpha);
 		}
@@ -158,13 +158,13 @@ public abstract class AbstractCanvas implements Surface {
 			sin = scale * angleSin;
 			cos = scale * angleCos;
 			float x0 = x + ((-originX * cos + -originY * sin) / 4096f);
-			float y0 = y + ((--originX * sin + -originY * cos) / 4096f);
+			float y0 = y + ((-(-originX) * sin + -originY * cos) / 4096f);
 			
 			float x1 = x + (((getWidth() - originX) * cos + -originY * sin) / 4096f);
 			float y1 = y + ((-(getWidth() - originX) * sin + -originY * cos) / 4096f);
 			
 			float x2 = x + ((-originX * cos + (getHeight() - originY) * sin) / 4096f);
-			float y2 = y + (((--originX * sin + (getHeight() - originY) * cos)) / 4096f);
+			float y2 = y + (((-(-originX) * sin + (getHeight() - originY) * cos)) / 4096f);
 			
 			fillQuadPixels(x0, y0, x1, y1, x2, y2, color, alpha, mode);
 		}
@@ -193,13 +193,13 @@ public abstract class AbstractCanvas implements Surface {
 			sin = scale * angleSin;
 			cos = scale * angleCos;
 			float x0 = x + ((-originX * cos + -originY * sin) / 4096f);
-			float y0 = y + ((--originX * sin + -originY * cos) / 4096f);
+			float y0 = y + ((-(-originX) * sin + -originY * cos) / 4096f);
 			
 			float x1 = x + (((getWidth() - originX) * cos + -originY * sin) / 4096f);
 			float y1 = y + ((-(getWidth() - originX) * sin + -originY * cos) / 4096f);
 			
 			float x2 = x + ((-originX * cos + (getHeight() - originY) * sin) / 4096f);
-			float y2 = y + (((--originX * sin + (getHeight() - originY) * cos)) / 4096f);
+			float y2 = y + (((-(-originX) * sin + (getHeight() - originY) * cos)) / 4096f);
 			
 			drawTexturedQuad(x0, y0, x1, y1, x2, y2, sprite, color, alpha);
 		}
@@ -371,13 +371,13 @@ public abstract class AbstractCanvas implements Surface {
 			sin = scale * angleSin;
 			cos = scale * angleCos;
 			float x0 = x + ((-originX * cos + -originY * sin) / 4096f);
-			float y0 = y + ((--originX * sin + -originY * cos) / 4096f);
+			float y0 = y + ((-(-originX) * sin + -originY * cos) / 4096f);
 			
 			float x1 = x + (((getWidth() - originX) * cos + -originY * sin) / 4096f);
 			float y1 = y + ((-(getWidth() - originX) * sin + -originY * cos) / 4096f);
 			
 			float x2 = x + ((-originX * cos + (getHeight() - originY) * sin) / 4096f);
-			float y2 = y + (((--originX * sin + (getHeight() - originY) * cos)) / 4096f);
+			float y2 = y + (((-(-originX) * sin + (getHeight() - originY) * cos)) / 4096f);
 			
 			fillQuadPixels(x0, y0, x1, y1, x2, y2, color, alpha, mode);
 		}
@@ -397,13 +397,13 @@ public abstract class AbstractCanvas implements Surface {
 			sin = scale * angleSin;
 			cos = scale * angleCos;
 			float x0 = x + ((-originX * cos + -originY * sin) / 4096f);
-			float y0 = y + ((--originX * sin + -originY * cos) / 4096f);
+			float y0 = y + ((-(-originX) * sin + -originY * cos) / 4096f);
 			
 			float x1 = x + (((getWidth() - originX) * cos + -originY * sin) / 4096f);
 			float y1 = y + ((-(getWidth() - originX) * sin + -originY * cos) / 4096f);
 			
 			float x2 = x + ((-originX * cos + (getHeight() - originY) * sin) / 4096f);
-			float y2 = y + (((--originX * sin + (getHeight() - originY) * cos)) / 4096f);
+			float y2 = y + (((-(-originX) * sin + (getHeight() - originY) * cos)) / 4096f);
 			
 			fillQuadPixels(x0, y0, x1, y1, x2, y2, color, alpha, mode);
 		}
@@ -435,13 +435,13 @@ public abstract class AbstractCanvas implements Surface {
 			sin = scale * angleSin;
 			cos = scale * angleCos;
 			float x0 = x + ((-originX * cos + -originY * sin) / 4096f);
-			float y0 = y + ((--originX * sin + -originY * cos) / 4096f);
+			float y0 = y + ((-(-originX) * sin + -originY * cos) / 4096f);
 			
 			float x1 = x + (((getWidth() - originX) * cos + -originY * sin) / 4096f);
 			float y1 = y + ((-(getWidth() - originX) * sin + -originY * cos) / 4096f);
 			
 			float x2 = x + ((-originX * cos + (getHeight() - originY) * sin) / 4096f);
-			float y2 = y + (((--originX * sin + (getHeight() - originY) * cos)) / 4096f);
+			float y2 = y + (((-(-originX) * sin + (getHeight() - originY) * cos)) / 4096f);
 			
 			drawTexturedQuad(x0, y0, x1, y1, x2, y2, texture, color, alpha);
 		}
@@ -465,13 +465,13 @@ public abstract class AbstractCanvas implements Surface {
 			sin = scale * angleSin;
 			cos = scale * angleCos;
 			float x0 = x + ((-originX * cos + -originY * sin) / 4096f);
-			float y0 = y + ((--originX * sin + -originY * cos) / 4096f);
+			float y0 = y + ((-(-originX) * sin + -originY * cos) / 4096f);
 			
 			float x1 = x + (((getWidth() - originX) * cos + -originY * sin) / 4096f);
 			float y1 = y + ((-(getWidth() - originX) * sin + -originY * cos) / 4096f);
 			
 			float x2 = x + ((-originX * cos + (getHeight() - originY) * sin) / 4096f);
-			float y2 = y + (((--originX * sin + (getHeight() - originY) * cos)) / 4096f);
+			float y2 = y + (((-(-originX) * sin + (getHeight() - originY) * cos)) / 4096f);
 			
 			drawTexturedQuad(x0, y0, x1, y1, x2, y2, texture, color, alpha);
 		}
@@ -491,13 +491,13 @@ public abstract class AbstractCanvas implements Surface {
 			sin = scale * angleSin;
 			cos = scale * angleCos;
 			float x0 = x + ((-originX * cos + -originY * sin) / 4096f);
-			float y0 = y + ((--originX * sin + -originY * cos) / 4096f);
+			float y0 = y + ((-(-originX) * sin + -originY * cos) / 4096f);
 			
 			float x1 = x + (((getWidth() - originX) * cos + -originY * sin) / 4096f);
 			float y1 = y + ((-(getWidth() - originX) * sin + -originY * cos) / 4096f);
 			
 			float x2 = x + ((-originX * cos + (getHeight() - originY) * sin) / 4096f);
-			float y2 = y + (((--originX * sin + (getHeight() - originY) * cos)) / 4096f);
+			float y2 = y + (((-(-originX) * sin + (getHeight() - originY) * cos)) / 4096f);
 			
 			drawTexturedQuad(x0, y0, x1, y1, x2, y2, texture, color, alpha);
 		}
