@@ -363,7 +363,7 @@ public class AnimationState {
    public final void copyFrom(AnimationState other, int unused) {
       this.sequence = other.sequence;
       this.finished = other.finished;
-      this.hasSecondary = other.hasSecondary;
+      this.hasSecondary = other.hasSecondary && this.secondaryPath != null;
       this.delay = 1 * other.delay;
       this.loopCount = 1 * other.loopCount;
       this.frameStep = 1 * other.frameStep;
@@ -637,7 +637,7 @@ public class AnimationState {
    public final void copyFromAlt(AnimationState other) {
       this.sequence = other.sequence;
       this.finished = other.finished;
-      this.hasSecondary = other.hasSecondary;
+      this.hasSecondary = other.hasSecondary && this.secondaryPath != null;
       this.delay = 1 * other.delay;
       this.loopCount = 1 * other.loopCount;
       this.frameStep = 1 * other.frameStep;
@@ -854,7 +854,7 @@ public class AnimationState {
    public final void copyFrom(AnimationState other) {
       this.sequence = other.sequence;
       this.finished = other.finished;
-      this.hasSecondary = other.hasSecondary;
+      this.hasSecondary = other.hasSecondary && this.secondaryPath != null;
       this.delay = 1 * other.delay;
       this.loopCount = 1 * other.loopCount;
       this.frameStep = 1 * other.frameStep;
