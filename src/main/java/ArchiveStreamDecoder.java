@@ -46,7 +46,7 @@ public class ArchiveStreamDecoder extends OggMediaDecoder {
          // null before each return, so it never keeps the caller's array.
          this.streamBuffer.data = indexData;
          this.streamBuffer.position = 0;
-         int count = indexData.length >> 1;
+         int count = indexData.length >> 2;
          this.blockFileIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
@@ -135,7 +135,7 @@ public class ArchiveStreamDecoder extends OggMediaDecoder {
 
          this.streamBuffer.data = indexData;
          this.streamBuffer.position = 0;
-         int count = indexData.length >> 1;
+         int count = indexData.length >> 2;
          this.blockFileIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
@@ -227,7 +227,7 @@ public class ArchiveStreamDecoder extends OggMediaDecoder {
 
          this.streamBuffer.data = indexData;
          this.streamBuffer.position = 0;
-         int count = indexData.length >> 1;
+         int count = indexData.length >> 2;
          this.blockFileIds = new int[count];
 
          for(int index = 0; index < count; ++index) {
