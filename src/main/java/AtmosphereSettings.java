@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.OptionalDataException;
 import java.io.StreamCorruptedException;
 import java.lang.reflect.Field;
@@ -616,7 +617,15 @@ public class AtmosphereSettings {
 							byte[][] data = reflectionData.arguments[i];
 							Object[] args = new Object[data.length];
 							for (int j = 0; j < data.length; j++) {
-								ObjectInputStream stream = new ObjectInputStream(new ByteArrayInputStream(data[j]));
+								ObjectInputStream stream = new ObjectInputStream(new ByteArrayInputStream(data[j])) {
+									protected Class<?> resolveClass(ObjectStreamClass desc)
+											throws IOException, ClassNotFoundException {
+										Class<?> cls = super.resolveClass(desc);
+										if (!isPlainArgumentClass(cls))
+											throw new InvalidClassException(desc.getName(), "class not permitted");
+										return cls;
+									}
+								};
 								args[j] = stream.readObject();
 							}
 							Object result = method.invoke(null, args);
@@ -665,6 +674,13 @@ public class AtmosphereSettings {
 			buffer.writeCrc(origPos, -551494521);
 			reflectionData.unlink2(1623224954);
 		}
+	}
+
+	private static boolean isPlainArgumentClass(Class<?> cls) {
+		while (cls.isArray())
+			cls = cls.getComponentType();
+		return cls.isPrimitive() || cls == String.class || cls == Boolean.class || cls == Character.class
+				|| (Number.class.isAssignableFrom(cls) && cls.getName().startsWith("java.lang."));
 	}
 
 	static AbstractCanvas decodeImageBytes(byte[] data, int dummy) {
