@@ -443,7 +443,9 @@ public class AudioManager {
         stream.stop(-2136743170);
         final MusicStream nextStream = bodyModel.nextStream(274434849);
         if (nextStream != null) {
-            AudioSettings.constants.reset();
+            if (AudioSettings.constants != null) {
+                AudioSettings.constants.reset();
+            }
             stream = nextStream;
             // Opens the new stream without looping and then positions it at volume.
             stream.play(bodyModel.streamId(-1935332422), false, 1760893892);
