@@ -209,9 +209,10 @@ public class BillboardRenderer {
 					// Batches marked useSavedAlpha use the caller's alpha captured in
 					// beginSpriteState; all others use 1.0. IA is only called when currentAlpha
 					// differs from the wanted value.
-					if (startBatch && context.currentAlpha != savedAlpha)
-						context.IA(savedAlpha);
-					else if (context.currentAlpha != 1.0F)
+					if (startBatch) {
+						if (context.currentAlpha != savedAlpha)
+							context.IA(savedAlpha);
+					} else if (context.currentAlpha != 1.0F)
 						context.IA(1.0F);
 					// The flush walks buckets 0 to span - 1, the same range cleared at the start
 					// of this batch.
@@ -655,9 +656,10 @@ public class BillboardRenderer {
 						context.setTexture(batchVelocityY);
 					else
 						context.setTexture(-1);
-					if (startBatch && context.currentAlpha != savedAlpha)
-						context.IA(savedAlpha);
-					else if (context.currentAlpha != 1.0F)
+					if (startBatch) {
+						if (context.currentAlpha != savedAlpha)
+							context.IA(savedAlpha);
+					} else if (context.currentAlpha != 1.0F)
 						context.IA(1.0F);
 					flushBatchA(context, span);
 				}
@@ -767,9 +769,10 @@ public class BillboardRenderer {
 						context.setTexture(batchVelocityY);
 					else
 						context.setTexture(-1);
-					if (startBatch && context.currentAlpha != savedAlpha)
-						context.IA(savedAlpha);
-					else if (context.currentAlpha != 1.0F)
+					if (startBatch) {
+						if (context.currentAlpha != savedAlpha)
+							context.IA(savedAlpha);
+					} else if (context.currentAlpha != 1.0F)
 						context.IA(1.0F);
 					flushBatchA(context, span);
 				}
@@ -879,9 +882,10 @@ public class BillboardRenderer {
 						context.setTexture(batchVelocityY);
 					else
 						context.setTexture(-1);
-					if (startBatch && context.currentAlpha != savedAlpha)
-						context.IA(savedAlpha);
-					else if (context.currentAlpha != 1.0F)
+					if (startBatch) {
+						if (context.currentAlpha != savedAlpha)
+							context.IA(savedAlpha);
+					} else if (context.currentAlpha != 1.0F)
 						context.IA(1.0F);
 					flushBatchA(context, span);
 				}
@@ -991,9 +995,10 @@ public class BillboardRenderer {
 						context.setTexture(batchVelocityY);
 					else
 						context.setTexture(-1);
-					if (startBatch && context.currentAlpha != savedAlpha)
-						context.IA(savedAlpha);
-					else if (context.currentAlpha != 1.0F)
+					if (startBatch) {
+						if (context.currentAlpha != savedAlpha)
+							context.IA(savedAlpha);
+					} else if (context.currentAlpha != 1.0F)
 						context.IA(1.0F);
 					flushBatchA(context, span);
 				}
