@@ -650,7 +650,7 @@ public class BufferedAudioStream extends AudioStream
 	
 	AudioBuffer obtainBuffer(int length, double timestamp) {
 		// reuse a cached buffer of the same shape when one is available
-		long key = channelCount * 1400612083 << 32 | length;
+		long key = (long) (channelCount * 1400612083) << 32 | length;
 		AudioBuffer buffer = (AudioBuffer) sampleCache.get(key, (byte) 40);
 		if (buffer != null) {
 			buffer.timestamp = timestamp;
@@ -667,7 +667,7 @@ public class BufferedAudioStream extends AudioStream
 	}
 	
 	AudioBuffer acquireBuffer(int length, double timestamp) {
-		long key = channelCount * 1400612083 << 32 | length;
+		long key = (long) (channelCount * 1400612083) << 32 | length;
 		AudioBuffer buffer = (AudioBuffer) sampleCache.get(key, (byte) 39);
 		if (buffer != null) {
 			buffer.timestamp = timestamp;
@@ -904,7 +904,7 @@ public class BufferedAudioStream extends AudioStream
 	}
 	
 	AudioBuffer fetchBuffer(int length, double timestamp) {
-		long key = channelCount * 1400612083 << 32 | length;
+		long key = (long) (channelCount * 1400612083) << 32 | length;
 		AudioBuffer buffer = (AudioBuffer) sampleCache.get(key, (byte) 126);
 		if (buffer != null) {
 			buffer.timestamp = timestamp;
