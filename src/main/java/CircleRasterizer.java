@@ -44,7 +44,7 @@ public class CircleRasterizer extends ViewportClip {
 		// This variant clips nothing. Rows centreY ± radius must exist in ViewportClip.rows and columns
 		// centreX ± radius must fit each row, or the writes go out of range.
 		// fillCircleBounded-style bound checks belong to the caller.
-		CircleRasterizer.ensureSpanBufferSize(radius);
+		CircleRasterizer.ensureSpanBufferSize(radius + 1);
 		int x = 0;
 		int width2 = radius - weight;
 		// If weight reaches or exceeds radius, there is no inner disc. For example, radius 5 with

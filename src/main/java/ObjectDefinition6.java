@@ -866,7 +866,7 @@ public class ObjectDefinition6 {
 									  int innerColor, int outerColor, int ringWidth, int dummy) {
 		// The scratch array must be ready before spanWidths is filled for inner radii up to
 		// radius.
-		CircleRasterizer.ensureSpanBufferSize(radius);
+		CircleRasterizer.ensureSpanBufferSize(radius + 1);
 		int y = 0;
 		int x = radius;
 		// For example, radius 10 and ringWidth 3 give an inner radius of 7. A ringWidth of at
