@@ -100,11 +100,12 @@ public class ClientTag {
 
    static final void callReflectiveHook(ScriptStack stack, byte unused) {
       boolean result = false;
+      int arg = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
       if(client.appletEnabled) {
          try {
             // The arguments are the session id, whether the member status equals 1, and the int
             // taken from the stack.
-            Object response = AppletMethodType.invoker.invokeWithArgs(new Object[]{SessionInfo.sessionId * -1546043571, Boolean.valueOf(client.isMember), Integer.valueOf(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603])}, (byte)60);
+            Object response = AppletMethodType.invoker.invokeWithArgs(new Object[]{SessionInfo.sessionId * -1546043571, Boolean.valueOf(client.isMember), Integer.valueOf(arg)}, (byte)60);
             if(response != null) {
                result = ((Boolean)response).booleanValue();
             }
