@@ -175,7 +175,8 @@ public class ColorOptions {
                 OutgoingPacket packet = AnimatedObject.createBufferedStream(PacketType.sendOptionPacket, connection.cipher, 1971959259);
                 packet.buffer.writeByte(3 + StringEncoder.encodedLength(name, 1553841959), -1061580389);
                 packet.buffer.writeByte(useFirstList ? 1 : 0, -1151978105);
-                packet.buffer.writeInt(index, 577423951);
+                packet.buffer.writeByte(index >> 8, -1151978105);
+                packet.buffer.writeByte(index, -1151978105);
                 packet.buffer.writeString(name, (byte)55);
                 connection.addPacketLast(packet, -1983342912);
             }
