@@ -1254,7 +1254,7 @@ public class ConsoleManager {
 	 * Same steps as showConsole; index is not used.
 	 */
 	static void showConsoleIndexed(int index) {
-		if (isConsoleEnabled()) {
+		if (isInputAllowed()) {
 			if (logLines == null) {
 				VarBitCache.initStrings(-446021727);
 			}
