@@ -44,9 +44,9 @@ public class D3DTexture2D extends D3DTextureBase implements DxTexture {
 			this.width = textureWidth;
 			this.height = textureHeight;
 	    	}
-	    	// Here the native texture is created at the requested size. Only the reported width
-	    	// and height are rounded.
-	    	this.handle = IDirect3DDevice.CreateTexture(this.context.device, textureWidth, textureHeight, 0, usage, DirectXRenderer.getNativeFormat(this.format, this.op), pool);
+	    	// Here the native texture is created at the reported width and height, rounded when
+	    	// required.
+	    	this.handle = IDirect3DDevice.CreateTexture(this.context.device, this.width, this.height, 0, usage, DirectXRenderer.getNativeFormat(this.format, this.op), pool);
 	}
 
 	D3DTexture2D(DirectXRenderer renderContext, int textureWidth, int textureHeight, boolean mipmapped, int[] pixels, int offset, int scanWidth) {
