@@ -20,7 +20,7 @@ public final class DateFormatCache {
 	static HashMap timezoneCache = new HashMap();
 
 	// One queue of reusable formatters per language, created on first use
-	static Map localeQueues;
+	static volatile Map localeQueues;
 
 	static {
 		// Puts the London zone into timezoneCache while the class is loading. The Calendar that
@@ -64,13 +64,14 @@ public final class DateFormatCache {
 	 */
 	static String formatInZone(Date date, String pattern, TimeZone timezone, Language language) {
 		if (localeQueues == null) {
-			localeQueues = new HashMap(6);
+			Map queues = new HashMap(6);
 			Language[] values = Language.createAllValues((byte) 0);
 
 			for (int i = 0; i < values.length; ++i) {
 				Language locale = values[i];
-				localeQueues.put(locale, new ConcurrentLinkedQueue());
+				queues.put(locale, new ConcurrentLinkedQueue());
 			}
+			localeQueues = queues;
 		}
 
 		ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) localeQueues.get(language);
@@ -95,13 +96,14 @@ public final class DateFormatCache {
 	 */
 	static String formatPooled(Date date, String pattern, TimeZone timezone, Language language, byte salt) {
 		if (localeQueues == null) {
-			localeQueues = new HashMap(6);
+			Map queues = new HashMap(6);
 			Language[] values = Language.createAllValues((byte) 0);
 
 			for (int i = 0; i < values.length; ++i) {
 				Language locale = values[i];
-				localeQueues.put(locale, new ConcurrentLinkedQueue());
+				queues.put(locale, new ConcurrentLinkedQueue());
 			}
+			localeQueues = queues;
 		}
 
 		ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) localeQueues.get(language);
@@ -148,13 +150,14 @@ public final class DateFormatCache {
 
 	static String formatInZoneB(Date date, String pattern, TimeZone timezone, Language language) {
 		if (localeQueues == null) {
-			localeQueues = new HashMap(6);
+			Map queues = new HashMap(6);
 			Language[] languages = Language.createAllValues((byte) 0);
 
 			for (int i = 0; i < languages.length; ++i) {
 				Language entry = languages[i];
-				localeQueues.put(entry, new ConcurrentLinkedQueue());
+				queues.put(entry, new ConcurrentLinkedQueue());
 			}
+			localeQueues = queues;
 		}
 
 		ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) localeQueues.get(language);
@@ -181,13 +184,14 @@ public final class DateFormatCache {
 
 	static String formatInZoneC(Date date, String pattern, TimeZone timezone, Language language) {
 		if (localeQueues == null) {
-			localeQueues = new HashMap(6);
+			Map queues = new HashMap(6);
 			Language[] languages = Language.createAllValues((byte) 0);
 
 			for (int i = 0; i < languages.length; ++i) {
 				Language entry = languages[i];
-				localeQueues.put(entry, new ConcurrentLinkedQueue());
+				queues.put(entry, new ConcurrentLinkedQueue());
 			}
+			localeQueues = queues;
 		}
 
 		ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) localeQueues.get(language);
