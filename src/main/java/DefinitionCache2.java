@@ -15,10 +15,12 @@ public class DefinitionCache2 {
 		if (entry != null)
 			return entry;
 
-		byte[] data;
-		synchronized (archiveCache) {
-			data = archiveCache.readFile(
-					-1902066431 * ScreenMode.definitionCacheMode.id, id, (byte) 78);
+		byte[] data = null;
+		if (archiveCache != null) {
+			synchronized (archiveCache) {
+				data = archiveCache.readFile(
+						-1902066431 * ScreenMode.definitionCacheMode.id, id, (byte) 78);
+			}
 		}
 		// A missing file still yields an undecoded default entry, and that entry is cached like a
 		// decoded one.
