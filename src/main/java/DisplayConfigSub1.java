@@ -217,7 +217,7 @@ public abstract class DisplayConfigSub1 extends DisplayConfig {
 						Segment segment = bar.getSegmentNear(1032954575 * client.gameCycle, 620419280);
 						if(segment != null) {
 							ModelSetDefinition barDefinition = bar.modelSetDefinition;
-							Player barOwner = client.players[playerIndices[index]];
+							Player barOwner = actor instanceof Player ? (Player) actor : null;
 							AbstractCanvas background;
 							AbstractCanvas foreground;
 							if(barOwner != null && barOwner.useAlternateBars) {
