@@ -33,10 +33,9 @@ public class DxRenderTargetTexture extends D3DTexture2D implements RenderTexture
             // clear() resets the position to 0 so the int view starts at the first downloaded
             // pixel; it does not erase the data.
             context.scratchBuffer.clear();
-            // get(pixels) fills pixels from index 0 with pixels.length ints. Entries past width *
-            // height take whatever else lies in the scratch buffer, and an array longer than the
-            // buffer throws BufferUnderflowException.
-            context.scratchBuffer.asIntBuffer().get(pixels);
+            // get copies width * height ints into pixels starting at offset; entries outside
+            // that range are left untouched.
+            context.scratchBuffer.asIntBuffer().get(pixels, offset, width * height);
         }
         // Both surfaces are released whether or not the copy succeeded; on failure pixels keeps
         // its previous contents.
@@ -167,7 +166,7 @@ public class DxRenderTargetTexture extends D3DTexture2D implements RenderTexture
 					 renderTarget, 0, 0, width, height, 1))) {
             IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, context.scratchBufferAddress);
             context.scratchBuffer.clear();
-            context.scratchBuffer.asIntBuffer().get(pixels);
+            context.scratchBuffer.asIntBuffer().get(pixels, offset, width * height);
         }
         IUnknown.Release(surface);
         IUnknown.Release(renderTarget);
@@ -207,7 +206,7 @@ public class DxRenderTargetTexture extends D3DTexture2D implements RenderTexture
 					 renderTarget, 0, 0, width, height, 1))) {
             IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, context.scratchBufferAddress);
             context.scratchBuffer.clear();
-            context.scratchBuffer.asIntBuffer().get(pixels);
+            context.scratchBuffer.asIntBuffer().get(pixels, offset, width * height);
         }
         IUnknown.Release(surface);
         IUnknown.Release(renderTarget);
@@ -265,7 +264,7 @@ public class DxRenderTargetTexture extends D3DTexture2D implements RenderTexture
         if (D3dResultCheck.succeeded(jagdx.IDirect3DDevice.StretchRect(context.device, surface, x, y, width, height, renderTarget, 0, 0, width, height, 1))) {
             jagdx.IDirect3DSurface.Download(renderTarget, 0, 0, width, height, width * 4, 16, context.scratchBufferAddress);
             context.scratchBuffer.clear();
-            context.scratchBuffer.asIntBuffer().get(pixels);
+            context.scratchBuffer.asIntBuffer().get(pixels, offset, width * height);
         }
         jagdx.IUnknown.Release(surface);
         jagdx.IUnknown.Release(renderTarget);
