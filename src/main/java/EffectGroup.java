@@ -411,7 +411,9 @@ public class EffectGroup {
                     for (int j = 0; j < entities.length; j++) {
                         if (entry.entity == entities[j] || entry.entity == entities[j].parent) {
                             matched = true;
-                            entryUsed[j] = true;
+                            if (j < entryUsed.length) {
+                                entryUsed[j] = true;
+                            }
                             entry.syncStateFromDefinition(994858174);
                             entry.stale = false;
                             break;
@@ -454,7 +456,9 @@ public class EffectGroup {
                 for (int j = 0; j < entities.length; j++) {
                     if (entry.entity == entities[j] || entry.entity == entities[j].parent) {
                         matched = true;
-                        entryUsed[j] = true;
+                        if (j < entryUsed.length) {
+                            entryUsed[j] = true;
+                        }
                         entry.syncStateFromDefinition(1947918529);
                         entry.stale = false;
                         break;
@@ -513,7 +517,9 @@ public class EffectGroup {
                 for (int j = 0; j < entities.length; j++) {
                     if (entry.entity == entities[j] || entry.entity == entities[j].parent) {
                         matched = true;
-                        entryUsed[j] = true;
+                        if (j < entryUsed.length) {
+                            entryUsed[j] = true;
+                        }
                         entry.syncStateFromDefinition(-681354810);
                         entry.stale = false;
                         break;
@@ -605,7 +611,9 @@ public class EffectGroup {
                     for (int j = 0; j < entities.length; j++) {
                         if (entry.entity == entities[j] || entry.entity == entities[j].parent) {
                             matched = true;
-                            entryUsed[j] = true;
+                            if (j < entryUsed.length) {
+                                entryUsed[j] = true;
+                            }
                             entry.syncStateFromDefinition(2061233581);
                             entry.stale = false;
                             break;
@@ -653,7 +661,9 @@ public class EffectGroup {
                 for (int j = 0; j < sources.length; j++) {
                     if (effect.node == sources[j] || effect.node == sources[j].parent) {
                         matched = true;
-                        effectUsed[j] = true;
+                        if (j < effectUsed.length) {
+                            effectUsed[j] = true;
+                        }
                         effect.refresh(-1484779816);
                         break;
                     }
@@ -666,6 +676,7 @@ public class EffectGroup {
 
             if (!keepStale) {
                 effect.unlink(-1366496081);
+                iterator.remove();
                 --this.effectCount;
                 if(effect.isLinked(994633727)) {
                     effect.unlink(-74774355);
