@@ -41,7 +41,7 @@ public class EntryList {
 
 	static {
 		entries = new ListEntry[0];
-		entryCursor = -1924041249;
+		entryCursor = 0;
 		resolveIndex = 0;
 		compAIndex = null;
 		resolving = false;
