@@ -362,7 +362,7 @@ public final class FileStore {
 
 					// A next-sector value of 0 ends the chain. readData treats a 0 reached with
 					// bytes still owed as a broken chain and returns null.
-					if (length - dataOffset <= 512)
+					if (length - dataOffset <= (id > 65535 ? 510 : 512))
 						nextSector = 0;
 
 					// The wide header is a 4-byte id, 2-byte part, 3-byte next sector and the
