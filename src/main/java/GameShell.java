@@ -2296,8 +2296,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 	@Override
 	public void resumeGame() {
 		if (!stopped) {
-			stopTime = (Clock2.currentTime(1759201058) + 4000L)
-					* -7714411477849074759L;
+			stopTime = 0L;
 		}
 	}
 
