@@ -835,6 +835,9 @@ public class GlShaderProgram extends AbstractRenderer {
 			}
 
 			OpenGL.glDeleteProgram(programId);
+			programId = 0;
+			vertexShaderId = 0;
+			fragmentShaderId = 0;
 			return false;
 		}
 
@@ -945,6 +948,9 @@ public class GlShaderProgram extends AbstractRenderer {
 			}
 
 			OpenGL.glDeleteProgram(programId);
+			programId = 0;
+			vertexShaderId = 0;
+			fragmentShaderId = 0;
 			return false;
 		}
 
@@ -1043,6 +1049,9 @@ public class GlShaderProgram extends AbstractRenderer {
 			}
 
 			OpenGL.glDeleteProgram(programId);
+			programId = 0;
+			vertexShaderId = 0;
+			fragmentShaderId = 0;
 			return false;
 		}
 
