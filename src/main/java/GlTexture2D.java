@@ -142,14 +142,14 @@ public class GlTexture2D extends Texture {
          OpenGL.glPixelStorei('\u0cf2', rowLength);
          // The offset argument is in bytes, so the pixel offset is scaled by four bytes per int; a
          // pixelOffset of 10 starts reading at byte 40.
-         OpenGL.glTexImage2Di(this.target, 0, OpenGLToolkit.getInternalFormat(this.format, this.opHandler), this.width, this.height, 0, '\u80e3', context.intPixelFormat, pixels, 4 * pixelOffset);
+         OpenGL.glTexImage2Di(this.target, 0, OpenGLToolkit.getInternalFormat(this.format, this.opHandler), this.width, this.height, 0, '\u80e1', context.intPixelFormat, pixels, 4 * pixelOffset);
          // Row length is unpack state shared by the whole context, so it is reset to 0 for later
          // uploads.
          OpenGL.glPixelStorei('\u0cf2', 0);
          // The mipmapped flag records what was actually uploaded, not what the caller asked for.
          this.setMipmapped(false);
       } else {
-         uploadInts(this.target, OpenGLToolkit.getInternalFormat(this.format, this.opHandler), this.width, this.height, '\u80e3', context.intPixelFormat, pixels);
+         uploadInts(this.target, OpenGLToolkit.getInternalFormat(this.format, this.opHandler), this.width, this.height, '\u80e1', context.intPixelFormat, pixels);
          this.setMipmapped(true);
       }
 
@@ -196,12 +196,13 @@ public class GlTexture2D extends Texture {
       if(flipRows) {
          // reverse the row order so the first row ends up at the bottom
          byte[] flipped = new byte[pixels.length];
+         int rowBytes = 2073777007 * pixelFormat.channelCount * width;
 
          for(int row = 0; row < height; ++row) {
-            int dst = row * width;
-            int src = (height - row - 1) * width;
+            int dst = row * rowBytes;
+            int src = (height - row - 1) * rowBytes;
 
-            for(int col = 0; col < width; ++col) {
+            for(int col = 0; col < rowBytes; ++col) {
                flipped[dst++] = pixels[src++];
             }
          }
@@ -355,6 +356,8 @@ public class GlTexture2D extends Texture {
          }
 
          pixels = flipped;
+         offset = 0;
+         rowLength = width;
       }
 
       this.glContext.bindTexture(this);
@@ -396,6 +399,8 @@ public class GlTexture2D extends Texture {
          }
 
          pixels = flipped;
+         offset = 0;
+         rowLength = width;
       }
 
       this.glContext.bindTexture(this);
@@ -433,6 +438,8 @@ public class GlTexture2D extends Texture {
          }
 
          pixels = flipped;
+         offset = 0;
+         rowLength = width;
       }
 
       this.glContext.bindTexture(this);
@@ -440,7 +447,7 @@ public class GlTexture2D extends Texture {
          OpenGL.glPixelStorei(3314, rowLength);
       }
 
-      OpenGL.glTexSubImage2Di(this.target, 0, x, this.height - y - height, width, height, '\u80e3', this.glContext.intPixelFormat, pixels, offset);
+      OpenGL.glTexSubImage2Di(this.target, 0, x, this.height - y - height, width, height, '\u80e1', this.glContext.intPixelFormat, pixels, offset);
       if(width != rowLength) {
          OpenGL.glPixelStorei(3314, 0);
       }
@@ -468,6 +475,8 @@ public class GlTexture2D extends Texture {
          }
 
          pixels = flipped;
+         offset = 0;
+         rowLength = width;
       }
 
       this.glContext.bindTexture(this);
@@ -475,7 +484,7 @@ public class GlTexture2D extends Texture {
          OpenGL.glPixelStorei(3314, rowLength);
       }
 
-      OpenGL.glTexSubImage2Di(this.target, 0, x, this.height - y - height, width, height, '\u80e3', this.glContext.intPixelFormat, pixels, offset);
+      OpenGL.glTexSubImage2Di(this.target, 0, x, this.height - y - height, width, height, '\u80e1', this.glContext.intPixelFormat, pixels, offset);
       if(width != rowLength) {
          OpenGL.glPixelStorei(3314, 0);
       }
@@ -503,6 +512,8 @@ public class GlTexture2D extends Texture {
          }
 
          pixels = flipped;
+         offset = 0;
+         rowLength = width;
       }
 
       this.glContext.bindTexture(this);
@@ -510,7 +521,7 @@ public class GlTexture2D extends Texture {
          OpenGL.glPixelStorei(3314, rowLength);
       }
 
-      OpenGL.glTexSubImage2Di(this.target, 0, x, this.height - y - height, width, height, '\u80e3', this.glContext.intPixelFormat, pixels, offset);
+      OpenGL.glTexSubImage2Di(this.target, 0, x, this.height - y - height, width, height, '\u80e1', this.glContext.intPixelFormat, pixels, offset);
       if(width != rowLength) {
          OpenGL.glPixelStorei(3314, 0);
       }
