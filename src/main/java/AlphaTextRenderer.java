@@ -449,8 +449,8 @@ public class AlphaTextRenderer extends TextRenderer {
 		RowScriptOpHelper spanMask = (RowScriptOpHelper) scriptOpHelper;
 		int[] spanStarts = spanMask.rowOffsets;
 		int[] spanLengths = spanMask.rowSpans;
-		// The glyph x is measured from the left clip edge, in the same frame as the span starts.
-		int relativeX = glyphX - 573678393 * target.clipLeft;
+		// The glyph x is compared with the span starts directly.
+		int relativeX = glyphX;
 		int startRow = glyphY;
 		// Rows above the first span row are skipped. The mask advances by glyphStride because mask
 		// rows are always the full glyph width.

@@ -443,8 +443,8 @@ public class IndexedTextRenderer extends TextRenderer {
    }
 
    /**
-    * Blended span drawing with the same row and span rules as blendSpanRowAlpha. clipX is taken
-    * relative to clipLeft before it is compared with the span starts.
+    * Blended span drawing with the same row and span rules as blendSpanRowAlpha. clipX is
+    * compared with the span starts directly.
     */
    void plotSpanRowAlpha(byte[] src, int[] dst, int color, int srcIndex,
          int dstIndex, int width, int height, int dstStride, int srcStride, int clipX, int topY,
@@ -452,7 +452,7 @@ public class IndexedTextRenderer extends TextRenderer {
       RowScriptOpHelper rowHelper = (RowScriptOpHelper)helper;
       int[] rowOffsets = rowHelper.rowOffsets;
       int[] rowSpans = rowHelper.rowSpans;
-      int clippedX = clipX - this.font.clipLeft * 573678393;
+      int clippedX = clipX;
       int startRow = topY;
       if (itemY > topY) {
          startRow = itemY;
