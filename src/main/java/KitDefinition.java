@@ -458,9 +458,9 @@ public class KitDefinition implements ModelKit {
 
   static void pushConditionalArrayLength(ScriptStack stack, byte check) {
     ConditionalDefinition definition = OverlayObject.conditions.getConditionalDefinition(stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603], -1450556568);
-    // the slot is reserved even when nothing is written
+    // the slot receives a length of 0 when values is null
     if (definition.values == null && check <= 50) {
-      stack.intStackPointer += 1623393779;
+      stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 0;
       return;
     }
     // Pushes 0 when values is null (reached only when check is above 50), otherwise the array
