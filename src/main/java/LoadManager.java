@@ -95,9 +95,11 @@ public class LoadManager {
 			if (ModelDefinition.currentStage.showPercent)
 				LoginManager.loadingText = LoginManager.loadingText + -1922464657 * CharCaseMapper.loadingPercent + "%";
 		} else if (ModelDefinition.currentStage == LoginState.abortStage) {
-			// The abort stage drops the renderer reference and switches to game state 10. The
-			// return skips the configure call below, so nothing is sent to a renderer that has
-			// just been released.
+			// The abort stage stops and drops the renderer reference and switches to game state
+			// 10. The return skips the configure call below, so nothing is sent to a renderer that
+			// has just been released.
+			if (IsaacCipher.loadingRenderer != null)
+				IsaacCipher.loadingRenderer.stop(26756566);
 			IsaacCipher.loadingRenderer = null;
 			ConfigLoader.setGameState(10, -1181945203);
 			return;
@@ -187,6 +189,8 @@ public class LoadManager {
 			if (ModelDefinition.currentStage.showPercent)
 				LoginManager.loadingText = LoginManager.loadingText + -1922464657 * CharCaseMapper.loadingPercent + "%";
 		} else if (ModelDefinition.currentStage == LoginState.abortStage) {
+			if (IsaacCipher.loadingRenderer != null)
+				IsaacCipher.loadingRenderer.stop(26756566);
 			IsaacCipher.loadingRenderer = null;
 			ConfigLoader.setGameState(10, 571245694);
 			return;
@@ -240,6 +244,8 @@ public class LoadManager {
 			if (ModelDefinition.currentStage.showPercent)
 				LoginManager.loadingText = LoginManager.loadingText + -1922464657 * CharCaseMapper.loadingPercent + "%";
 		} else if (ModelDefinition.currentStage == LoginState.abortStage) {
+			if (IsaacCipher.loadingRenderer != null)
+				IsaacCipher.loadingRenderer.stop(26756566);
 			IsaacCipher.loadingRenderer = null;
 			ConfigLoader.setGameState(10, -930618512);
 			return;
