@@ -324,7 +324,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 
 	@Override
 	public int getSizeYD() {
-		return this.sizeX;
+		return this.sizeY;
 	}
 
 	@Override
