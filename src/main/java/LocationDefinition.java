@@ -2085,7 +2085,7 @@ public class LocationDefinition {
 					break;
 				}
 			}
-			offsets[row + buffer.getY()] = first + buffer.getHeight();
+			offsets[row + buffer.getY()] = first + buffer.getOffsetX();
 			spans[row + buffer.getY()] = end - first;
 		}
 		ScriptOpHelper helper
@@ -2183,7 +2183,7 @@ public class LocationDefinition {
 					break;
 				}
 			}
-			offsets[row + buffer.getY()] = first + buffer.getHeight();
+			offsets[row + buffer.getY()] = first + buffer.getOffsetX();
 			spans[row + buffer.getY()] = end - first;
 		}
 		ScriptOpHelper helper
@@ -2572,7 +2572,7 @@ public class LocationDefinition {
 					break;
 				}
 			}
-			offsets[row + buffer.getY()] = first + buffer.getHeight();
+			offsets[row + buffer.getY()] = first + buffer.getOffsetX();
 			spans[row + buffer.getY()] = end - first;
 		}
 		ScriptOpHelper helper
@@ -2844,7 +2844,7 @@ public class LocationDefinition {
 					break;
 				}
 			}
-			offsets[row + buffer.getY()] = first + buffer.getHeight();
+			offsets[row + buffer.getY()] = first + buffer.getOffsetX();
 			spans[row + buffer.getY()] = end - first;
 		}
 		ScriptOpHelper helper
