@@ -446,7 +446,7 @@ public class LoginManager2 {
 							client.connection.inCipher = new IsaacCipher(inKeys);
 							new IsaacCipher(inKeys);
 							client.connection.inBuffer.setCipher(client.connection.inCipher, 2120363823);
-							ConfigLoader.setGameState(15, 199715741);
+							readLoginReply();
 							client.connection.discardQueue(-717203471);
 							client.connection.inBuffer.position = 0;
 							client.connection.lastPacket = null;
@@ -455,6 +455,7 @@ public class LoginManager2 {
 							client.connection.packetCount = 0;
 						} else {
 							client.connection.close(1592313281);
+							ConfigLoader.setGameState(10, 0);
 						}
 						client.connection.currentPacket = null;
 						LoginStageHolder.loginStage = null;
