@@ -84,15 +84,20 @@ public class MapFileDecoder {
 		int floors = ScreenMode.colourMode.id * -1902066431;
 		boolean ready = config == null || config.ensureIndexReady((byte) 0) && (floors >= config.indexData.fileCounts.length
 				|| config.indexData.fileCounts[floors] == 0 || config.isGroupReady(floors, 0));
+		java.util.ArrayList<Integer> squares = new java.util.ArrayList<>();
 		for (int[][] plane : zonesOf(world, request)) {
 			for (int[] column : plane) {
 				for (int zone : column) {
+					int square = (zone >> 17 & 0x7f) << 8 | zone >> 6 & 0xff;
+					if (zone != -1 && !squares.contains(square)) {
+						squares.add(square);
+					}
 					for (char kind : new char[] { 'm', 'l' }) {
 						int group = zone == -1 ? -1 : archive.findGroupByName(kind + "" + (zone >> 17 & 0x7f) + "_" + (zone >> 6 & 0xff), 0);
 						if (group >= 0 && !archive.isGroupReady(group, 0)) {
 							ready = false;
 						} else if (group >= 0 && kind == 'l') {
-							ready &= locDefinitionsReady(world, archive.readFileKeyed(group, 0, null));
+							ready &= locDefinitionsReady(world, archive.readFileKeyed(group, 0, keysOf(squares.indexOf(square))));
 						}
 					}
 				}
