@@ -45,7 +45,7 @@ public class MenuOption {
 		LocationDefinition component = root != -1 && LocationDefinition.ensureLoaded(root, null)
 				? InterfaceManager.componentAt(ScriptTable.widgetEntries[root].getActiveEntries(0), -1, 0, 0, mouseX, mouseY, InterfaceManager.OPTIONS) : null;
 		// A drawn component under the pointer (not a bare container) hides the scene behind it.
-		LocationDefinition shown = root != -1 && component == null
+		LocationDefinition shown = root != -1 && component == null && LocationDefinition.ensureLoaded(root, null)
 				? InterfaceManager.componentAt(ScriptTable.widgetEntries[root].getActiveEntries(0), -1, 0, 0, mouseX, mouseY, InterfaceManager.ANY) : null;
 		if (component != null) {
 			addComponentOptions(component);
