@@ -94,7 +94,8 @@ public class MeshData {
          }
 
          for (int face = 0; face < part.faceCount; ++face) {
-            this.addFace(base + part.faceIndexA[face], base + part.faceIndexB[face], base + part.faceIndexC[face], part.faceTypes[face], part.facePriorities[face], (short)part.faceColors[face], (byte)part.faceAlphas[face], part.faceTextures[face]);
+            int added = this.addFace(base + part.faceIndexA[face], base + part.faceIndexB[face], base + part.faceIndexC[face], part.faceTypes[face], part.facePriorities[face], (short)part.faceColors[face], (byte)part.faceAlphas[face], part.faceTextures[face]);
+            this.faceAlphas[added] = part.faceAlphas[face];
          }
 
          this.version = Math.min(this.version, part.version);
