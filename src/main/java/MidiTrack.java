@@ -111,15 +111,15 @@ public class MidiTrack {
    void loadData(byte[] data) {
       this.buffer.data = data;
       this.buffer.position = 1039740174;
-      int trackCount = this.buffer.readInt(-735235091);
-      this.ticksPerBeat = this.buffer.readInt(1226856910);
+      int trackCount = this.buffer.readUnsignedShort(888112418);
+      this.ticksPerBeat = this.buffer.readUnsignedShort(-681210886);
       this.tempo = 500000;
       this.trackStarts = new int[trackCount];
       int track = 0;
 
       while (track < trackCount) {
-         int chunkId = this.buffer.readUnsignedShort((byte)2);
-         int chunkLength = this.buffer.readUnsignedShort((byte)2);
+         int chunkId = this.buffer.readInt((byte)2);
+         int chunkLength = this.buffer.readInt((byte)2);
          // track chunk ("MTrk")
          if (chunkId == 1297379947) {
             this.trackStarts[track] = this.buffer.position * -463893485;
@@ -377,15 +377,15 @@ public class MidiTrack {
    void initTracks(byte[] data) {
       this.buffer.data = data;
       this.buffer.position = 1039740174;
-      int trackCount = this.buffer.readInt(859494279);
-      this.ticksPerBeat = this.buffer.readInt(1482370077);
+      int trackCount = this.buffer.readUnsignedShort(888112418);
+      this.ticksPerBeat = this.buffer.readUnsignedShort(-681210886);
       this.tempo = 500000;
       this.trackStarts = new int[trackCount];
       int track = 0;
 
       while (track < trackCount) {
-         int chunkId = this.buffer.readUnsignedShort((byte)2);
-         int chunkLength = this.buffer.readUnsignedShort((byte)2);
+         int chunkId = this.buffer.readInt((byte)2);
+         int chunkLength = this.buffer.readInt((byte)2);
          // track chunk ("MTrk")
          if (chunkId == 1297379947) {
             this.trackStarts[track] = this.buffer.position * -463893485;
