@@ -332,6 +332,7 @@ public class ModelBuilder {
    public void setSlotFromLookupS(int slot, int id, ModelStore store, short unused) {
       if (id == -1) {
          this.slots[slot] = 0;
+         this.computeHashKey((byte) -50);
       } else if (store.getGroup(id, -712288993) != null) {
          this.slots[slot] = 1073741824 | id;
          this.computeHashKey((byte) -50);
@@ -344,6 +345,7 @@ public class ModelBuilder {
    public void setSlotFromLookup(int slot, int id, ModelStore store) {
       if (id == -1) {
          this.slots[slot] = 0;
+         this.computeHashKey((byte) -74);
       } else if (store.getGroup(id, -2095812573) != null) {
          this.slots[slot] = 1073741824 | id;
          this.computeHashKey((byte) -74);
@@ -353,6 +355,7 @@ public class ModelBuilder {
    public void setSlotFromLookupC(int slot, int id, ModelStore store) {
       if (id == -1) {
          this.slots[slot] = 0;
+         this.computeHashKey((byte) -104);
       } else if (store.getGroup(id, 1588947908) != null) {
          this.slots[slot] = 1073741824 | id;
          this.computeHashKey((byte) -104);
@@ -362,6 +365,7 @@ public class ModelBuilder {
    public void setSlotFromLookupD(int slot, int id, ModelStore store) {
       if (id == -1) {
          this.slots[slot] = 0;
+         this.computeHashKey((byte) -44);
       } else if (store.getGroup(id, -1348509017) != null) {
          this.slots[slot] = 1073741824 | id;
          this.computeHashKey((byte) -44);
