@@ -55,9 +55,8 @@ public class IntStringUpdate extends ParameterUpdate {
     }
 
     public static void activateWithKey(int id, int high, int unused) {
-        // The key holds high in the upper 32 bits and id in the lower ones. id is sign-extended
-        // when widened, so a negative id sets every upper bit whatever high is.
-        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(18, (long) high << 32 | id);
+        // The key holds high in the upper 32 bits and id in the lower ones.
+        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(18, (long) high << 32 | (id & 0xFFFFFFFFL));
         entry.reset((byte) 1);
     }
 }

@@ -191,8 +191,8 @@ public class ModelDefinition2 {
 
     static void setCachedEntryFields(int keyLow, int keyHigh, int valueA, int valueB, int unused) {
         // keyHigh goes in the upper 32 bits and keyLow in the lower, so 2 and 5 give
-        // 0x0000000200000005. A negative keyLow sign-extends and fills the upper half with ones.
-        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(19, (long) keyHigh << 32 | keyLow);
+        // 0x0000000200000005. keyLow is masked to 32 bits, so a negative keyLow leaves the upper half alone.
+        TypedCacheEntry entry = UrlCodec.getOrCreateEntry(19, (long) keyHigh << 32 | (keyLow & 0xFFFFFFFFL));
         // Reset runs first so no old state survives into the new values.
         entry.reset((byte) -23);
         entry.value = valueA * 1991606505;
