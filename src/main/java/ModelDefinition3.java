@@ -40,9 +40,9 @@ public class ModelDefinition3 {
             requiredFlags |= 5;
         Model model;
         synchronized (cacheLoader.cacheAlt) {
-            // This also rewrites cacheKey as a side effect. The renderer's cacheId is shifted into
+            // The renderer's cacheId is shifted into
             // the bits from 29 upward, so each renderer gets its own cache entry.
-            model = ((Model) (cacheLoader.cacheAlt.getCached((cacheKey = (cacheKey * -889649913 | renderer.rendererId * 329507413 << 29) * -102410057) * -889649913)));
+            model = ((Model) (cacheLoader.cacheAlt.getCached(cacheKey * -889649913 | renderer.rendererId * 329507413 << 29)));
         }
         // A cached model is reused only when compareFlags reports it already covers requiredFlags.
         // Otherwise it is rebuilt.
@@ -83,7 +83,7 @@ public class ModelDefinition3 {
             }
             model.KA(requiredFlags);
             synchronized (cacheLoader.cacheAlt) {
-                cacheLoader.cacheAlt.put(model, (cacheKey = ((cacheKey * -889649913) | (renderer.rendererId * 329507413) << 29) * -102410057) * -889649913);
+                cacheLoader.cacheAlt.put(model, (cacheKey * -889649913) | (renderer.rendererId * 329507413) << 29);
             }
         }
         // Transforms below change only the copy. Pass the caller's copyMode through unchanged.
@@ -219,8 +219,8 @@ public class ModelDefinition3 {
             requiredFlags |= 5;
         Model model;
         synchronized (cacheLoader.cacheAlt) {
-            // Rewrites cacheKey and mixes in the renderer's cacheId, as in getModel.
-            model = ((Model) (cacheLoader.cacheAlt.getCached((cacheKey = (cacheKey * -889649913 | renderer.rendererId * 329507413 << 29) * -102410057) * -889649913)));
+            // Mixes in the renderer's cacheId, as in getModel.
+            model = ((Model) (cacheLoader.cacheAlt.getCached(cacheKey * -889649913 | renderer.rendererId * 329507413 << 29)));
         }
         // Rebuilds when nothing is cached or the cached flags fall short. Flags are then merged so
         // the new entry still serves earlier needs.
@@ -253,7 +253,7 @@ public class ModelDefinition3 {
             }
             model.KA(requiredFlags);
             synchronized (cacheLoader.cacheAlt) {
-                cacheLoader.cacheAlt.put(model, (cacheKey = ((cacheKey * -889649913) | (renderer.rendererId * 329507413) << 29) * -102410057) * -889649913);
+                cacheLoader.cacheAlt.put(model, (cacheKey * -889649913) | (renderer.rendererId * 329507413) << 29);
             }
         }
         // Everything from here on changes only the returned copy. Quarter turns map to 4096, 8192
@@ -385,7 +385,7 @@ public class ModelDefinition3 {
             requiredFlags |= 5;
         Model model;
         synchronized (cacheLoader.cacheAlt) {
-            model = ((Model) (cacheLoader.cacheAlt.getCached((cacheKey = (cacheKey * -889649913 | renderer.rendererId * 329507413 << 29) * -102410057) * -889649913)));
+            model = ((Model) (cacheLoader.cacheAlt.getCached(cacheKey * -889649913 | renderer.rendererId * 329507413 << 29)));
         }
         if (model == null || renderer.maskFlags(model.m(), requiredFlags) != 0) {
             if (model != null) {
@@ -416,7 +416,7 @@ public class ModelDefinition3 {
             }
             model.KA(requiredFlags);
             synchronized (cacheLoader.cacheAlt) {
-                cacheLoader.cacheAlt.put(model, (cacheKey = ((cacheKey * -889649913) | (renderer.rendererId * 329507413) << 29) * -102410057) * -889649913);
+                cacheLoader.cacheAlt.put(model, (cacheKey * -889649913) | (renderer.rendererId * 329507413) << 29);
             }
         }
         // Scale, quarter turns and contouring are applied to this copy after the cache write.
@@ -588,8 +588,8 @@ public class ModelDefinition3 {
             requiredFlags |= 5;
         Model model;
         synchronized (cacheLoader.cacheAlt) {
-            // Rewrites cacheKey; the key also depends on the renderer's cacheId.
-            model = ((Model) (cacheLoader.cacheAlt.getCached((cacheKey = (cacheKey * -889649913 | renderer.rendererId * 329507413 << 29) * -102410057) * -889649913)));
+            // The key also depends on the renderer's cacheId.
+            model = ((Model) (cacheLoader.cacheAlt.getCached(cacheKey * -889649913 | renderer.rendererId * 329507413 << 29)));
         }
         if (model == null || renderer.maskFlags(model.m(), requiredFlags) != 0) {
             if (model != null) {
@@ -620,7 +620,7 @@ public class ModelDefinition3 {
             }
             model.KA(requiredFlags);
             synchronized (cacheLoader.cacheAlt) {
-                cacheLoader.cacheAlt.put(model, (cacheKey = ((cacheKey * -889649913) | (renderer.rendererId * 329507413) << 29) * -102410057) * -889649913);
+                cacheLoader.cacheAlt.put(model, (cacheKey * -889649913) | (renderer.rendererId * 329507413) << 29);
             }
         }
         // Transforms below change only the returned copy, with 90, 180 and 270 mapped to 4096,
