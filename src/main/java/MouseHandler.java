@@ -359,7 +359,7 @@ public class MouseHandler extends CompassModel implements MouseListener, MouseMo
 
    /**
     * Does nothing when no component is attached. Otherwise removes all three listeners, zeroes
-    * position and buttons, and drops both queues.
+    * position and buttons, and replaces both queues with empty ones.
     */
    void detachFromComponent(int dummy) {
       if (null != this.component) {
@@ -368,8 +368,8 @@ public class MouseHandler extends CompassModel implements MouseListener, MouseMo
          this.component.removeMouseListener(this);
          this.component = null;
          this.buttonState = this.mouseY = this.mouseX = this.snapshotButtons = this.snapshotX = this.snapshotY = 0;
-         this.readQueue = null;
-         this.eventQueue = null;
+         this.readQueue = new LinkedQueue();
+         this.eventQueue = new LinkedQueue();
       }
 
    }
