@@ -335,7 +335,12 @@ public class MusicStream extends AudioStream {
 	}
 
 	void noteOn(int channel, int key, int velocity) {
-		noteOff(channel, key);
+		Voice old = notes[channel][key];
+		if (old != null) {
+			notes[channel][key] = null;
+			if (old.releaseCounter * -1829254401 < 0)
+				old.releaseCounter = 0;
+		}
 		int program = programs[channel];
 		InstrumentPatch patch = patches.get(program);
 		if (patch == null || !(patch.keySamples[key] instanceof FloatSoundSample))
