@@ -72,6 +72,10 @@ native void ya(int x,int z,int[] vertexX,int[] vertexY,int[] vertexZ,int[] verte
 				}
 			}
 		}
+		if(faceTexture==null) {
+			faceTexture=new int[faceA.length];
+			java.util.Arrays.fill(faceTexture,-1);
+		}
 		// The face count comes from faceTexture. faceA, faceB, faceC and every per-face array must
 		// have at least this many entries.
 		int faceCount=faceTexture.length;
@@ -346,6 +350,10 @@ native void aa(SoftwareRasterizer softwarerasterizer,NativeTask task,int gridWid
 					break;
 				}
 			}
+		}
+		if(faceTexture==null) {
+			faceTexture=new int[faceA.length];
+			java.util.Arrays.fill(faceTexture,-1);
 		}
 		int faceCount=faceTexture.length;
 		int[] vbx=new int[faceCount*3];
