@@ -115,7 +115,7 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 		}
 		// The key is announced before any reply is read, because every byte received afterwards is
 		// XORed with it.
-		if (xorKey != 0) {
+		if (xorKey != 0 && socket != null) {
 			try {
 				outBuffer.position = 0;
 				outBuffer.writeByte(4, -1872884934);
@@ -861,7 +861,7 @@ public class NetworkRequestQueue extends AbstractRequestQueue {
 				break;
 			pendingLow.enqueue(request, 1727485709);
 		}
-		if (xorKey != 0) {
+		if (xorKey != 0 && socket != null) {
 			try {
 				outBuffer.position = 0;
 				outBuffer.writeByte(4, -45616213);
