@@ -64,7 +64,10 @@ public class NewsLoader implements Runnable {
             }
             String[] news = new String[list.size()];
             list.toArray(news);
-            if (news.length % 3 != 0) return;
+            if (news.length % 3 != 0) {
+                loaded = true;
+                return;
+            }
             menuOptions = new MenuOption[news.length / 3];
             for (int i = 0; i < news.length; i += 3) {
                 menuOptions[i / 3] = new MenuOption(news[i], news[i + 1], news[i + 2]);
