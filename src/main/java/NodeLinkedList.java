@@ -33,13 +33,13 @@ public class NodeLinkedList {
 	}
 
 	public RSBitsBuffer firstNode() {
-        // Iteration starts at the tail, and the cursor is set to the node before it.
-        RSBitsBuffer node = this.sentinel.previous;
+        // Iteration starts at the head, and the cursor is set to the node after it.
+        RSBitsBuffer node = this.sentinel.next;
         if(node == this.sentinel) {
             this.cursor = null;
             return null;
         } else {
-            this.cursor = node.previous;
+            this.cursor = node.next;
             return node;
         }
     }
