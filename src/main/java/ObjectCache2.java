@@ -89,14 +89,14 @@ public class ObjectCache2 {
    }
 
    /**
-    * Id -1 always yields null. A listed id is answered only from decodedMap and never touches the
-    * LRU cache.
+    * Id -1 always yields null. Once decodedMap is built, a listed id is answered only from it and
+    * never touches the LRU cache.
     */
    CacheEntry2 findEntry(ObjectDecoder decoder, int id, boolean withContext, boolean decodeFlag, int unused) {
       if(-1 == id) {
          return null;
       } else {
-         if(this.ids != null) {
+         if(this.ids != null && this.decodedMap != null) {
             for(int index = 0; index < this.ids.length; ++index) {
                if(id == this.ids[index]) {
                   return (CacheEntry2)this.decodedMap.get(index);
@@ -219,7 +219,7 @@ public class ObjectCache2 {
       if(-1 == id) {
          return null;
       } else {
-         if(this.ids != null) {
+         if(this.ids != null && this.decodedMap != null) {
             for(int index = 0; index < this.ids.length; ++index) {
                if(id == this.ids[index]) {
                   return (CacheEntry2)this.decodedMap.get(index);
