@@ -560,7 +560,7 @@ public class ObjectDefinition4 {
             // The offsets from opcodes 100 and 101 shift bases of 64 and 850. A signed byte of -10
             // for ambient gives 54.
             model = toolkit.createModel(mesh, buildFlags, 60970333 * loader.modelOptions,
-                    64 + ambientOffset * -1773969399, contrastOffset * -543544833 + 850);
+                    64 + ambientOffset * -1773969399, contrastOffset * -1826695885 + 850);
             if (recolorSources != null) {
                 short[] recolors;
                 if (customization != null && customization.recolors != null) {
@@ -1676,7 +1676,7 @@ public class ObjectDefinition4 {
                 mesh = new MeshData(meshes, meshes.length);
             }
             model = toolkit.createModel(mesh, buildFlags, 60970333 * loader.modelOptions,
-                    64 + ambientOffset * -1773969399, contrastOffset * -543544833 + 850);
+                    64 + ambientOffset * -1773969399, contrastOffset * -1826695885 + 850);
             if (recolorSources != null) {
                 short[] recolors;
                 if (customization != null && customization.recolors != null) {
@@ -1909,7 +1909,7 @@ public class ObjectDefinition4 {
                 mesh = new MeshData(meshes, meshes.length);
             }
             model = toolkit.createModel(mesh, buildFlags, 60970333 * loader.modelOptions,
-                    64 + ambientOffset * -1773969399, contrastOffset * -543544833 + 850);
+                    64 + ambientOffset * -1773969399, contrastOffset * -1826695885 + 850);
             if (recolorSources != null) {
                 short[] recolors;
                 if (customization != null && customization.recolors != null) {
@@ -2543,7 +2543,7 @@ public class ObjectDefinition4 {
                 mesh = new MeshData(meshes, meshes.length);
             }
             model = toolkit.createModel(mesh, buildFlags, 60970333 * loader.modelOptions,
-                    64 + ambientOffset * -1773969399, contrastOffset * -543544833 + 850);
+                    64 + ambientOffset * -1773969399, contrastOffset * -1826695885 + 850);
             if (recolorSources != null) {
                 short[] recolors;
                 if (customization != null && customization.recolors != null) {
