@@ -2036,8 +2036,8 @@ public class ObjectDefinition5 {
          }
       }
 
-      if (this.ambientSoundDistance * -330714117 == -1) {
-         this.ambientSoundDistance = 2095406899 * (33927355 * this.animationId != 0 ? 1 : 0);
+      if (this.minimapIconId * -330714117 == -1) {
+         this.minimapIconId = 2095406899 * (33927355 * this.animationId != 0 ? 1 : 0);
       }
 
       if (this.hasMorphs((byte) 85) || this.hasPerspective || this.childIds != null) {
@@ -2064,8 +2064,8 @@ public class ObjectDefinition5 {
          }
       }
 
-      if (this.ambientSoundDistance * -330714117 == -1) {
-         this.ambientSoundDistance = 2095406899 * (33927355 * this.animationId != 0 ? 1 : 0);
+      if (this.minimapIconId * -330714117 == -1) {
+         this.minimapIconId = 2095406899 * (33927355 * this.animationId != 0 ? 1 : 0);
       }
 
       if (this.hasMorphs((byte) 40) || this.hasPerspective || this.childIds != null) {
