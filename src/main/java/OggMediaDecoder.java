@@ -571,7 +571,7 @@ public abstract class OggMediaDecoder {
    void drainAllPackets() {
       for(OggStream stream = (OggStream)this.streams.firstNode(1709420014); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
          if(this.theoraStream != stream) {
-            while(stream.streamState.packetOut() == 1) {
+            while(stream.streamState.packetOut(this.packet) == 1) {
                stream.submitPacket(this.packet, 794530581);
             }
          }
@@ -581,7 +581,7 @@ public abstract class OggMediaDecoder {
          for(int frame = 0; frame < MAX_CLIENT_MILLIS && this.isBufferFullNow(-144030176); ++frame) {
             // Once the video stream has no packet left, playback is over and the decoder closes
             // itself.
-            if(this.theoraStream.streamState.packetOut() != 1) {
+            if(this.theoraStream.streamState.packetOut(this.packet) != 1) {
                // The argument is not -1, so the close always runs to completion.
                this.closeWithCheck((byte) -22);
                break;
@@ -599,7 +599,7 @@ public abstract class OggMediaDecoder {
    void drainPackets(int seed) {
       for(OggStream stream = (OggStream)this.streams.firstNode(1957276934); stream != null; stream = (OggStream)this.streams.nextNode(-233125164)) {
          if(this.theoraStream != stream) {
-            while(stream.streamState.packetOut() == 1) {
+            while(stream.streamState.packetOut(this.packet) == 1) {
                stream.submitPacket(this.packet, 1655504756);
             }
          }
@@ -607,7 +607,7 @@ public abstract class OggMediaDecoder {
 
       if(this.theoraStream != null) {
          for(int frame = 0; frame < MAX_CLIENT_MILLIS && this.isBufferFullNow(-144030176); ++frame) {
-            if(this.theoraStream.streamState.packetOut() != 1) {
+            if(this.theoraStream.streamState.packetOut(this.packet) != 1) {
                this.closeWithCheck((byte) 86);
                break;
             }
