@@ -51,7 +51,7 @@ public abstract class OpenGLToolkit extends HardwareRenderer {
 	/** Bytes held by the textures now alive. */
 	int textureMemory;
 	/** The intensity of the current light, set with IA. */
-	float currentAlpha = 1.0F;
+	float currentAlpha = -1.0F;
 	int textureUnitCount = 1;
 	int activeTextureUnit;
 	Texture[] boundTextures = new Texture[4];
