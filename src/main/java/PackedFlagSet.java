@@ -7,7 +7,7 @@ public class PackedFlagSet {
    long bits;
 
    final void addFlag(ChunkType type) {
-      this.bits |= (long)(type.ordinal << ChunkType.mask * this.count++);
+      this.bits |= (long)type.ordinal << ChunkType.mask * this.count++;
    }
 
    PackedFlagSet(ChunkType[] types) {
@@ -38,7 +38,7 @@ public class PackedFlagSet {
    }
 
    final void addFlagCopy(ChunkType type) {
-      this.bits |= (long)(type.ordinal << ChunkType.mask * this.count++);
+      this.bits |= (long)type.ordinal << ChunkType.mask * this.count++;
    }
 
    public final ChunkType getValueCopy(int index) {
@@ -54,10 +54,10 @@ public class PackedFlagSet {
    }
 
    final void addFlagB(ChunkType type) {
-      this.bits |= (long)(type.ordinal << ChunkType.mask * this.count++);
+      this.bits |= (long)type.ordinal << ChunkType.mask * this.count++;
    }
 
    final void addFlagC(ChunkType type) {
-      this.bits |= (long)(type.ordinal << ChunkType.mask * this.count++);
+      this.bits |= (long)type.ordinal << ChunkType.mask * this.count++;
    }
 }
