@@ -188,8 +188,11 @@ public class BillboardRenderer {
 										   + overflowSlotsUsed++);
 								}
 								// The row is count - bucketCapacity - 1, for example 65 - 64 - 1 =
-								// 0. The column is that row's running count, which is not checked
-								// against overflowCapacity (768).
+								// 0. The column is that row's running count; once it reaches
+								// overflowCapacity (768) further particles are dropped.
+								if (overflowCounts[bucketCounts[bucketIndex] - bucketCapacity - 1]
+								    == overflowCapacity)
+									continue;
 								overflowSlots[(bucketCounts
 									       [bucketIndex])
 									      - bucketCapacity - 1]
@@ -641,6 +644,9 @@ public class BillboardRenderer {
 										= ((bucketCapacity + 1)
 										   + overflowSlotsUsed++);
 								}
+								if (overflowCounts[bucketCounts[bucketIndex] - bucketCapacity - 1]
+								    == overflowCapacity)
+									continue;
 								overflowSlots[(bucketCounts
 									       [bucketIndex])
 									      - bucketCapacity - 1]
@@ -754,6 +760,9 @@ public class BillboardRenderer {
 										= ((bucketCapacity + 1)
 										   + overflowSlotsUsed++);
 								}
+								if (overflowCounts[bucketCounts[bucketIndex] - bucketCapacity - 1]
+								    == overflowCapacity)
+									continue;
 								overflowSlots[(bucketCounts
 									       [bucketIndex])
 									      - bucketCapacity - 1]
@@ -867,6 +876,9 @@ public class BillboardRenderer {
 										= ((bucketCapacity + 1)
 										   + overflowSlotsUsed++);
 								}
+								if (overflowCounts[bucketCounts[bucketIndex] - bucketCapacity - 1]
+								    == overflowCapacity)
+									continue;
 								overflowSlots[(bucketCounts
 									       [bucketIndex])
 									      - bucketCapacity - 1]
@@ -980,6 +992,9 @@ public class BillboardRenderer {
 										= ((bucketCapacity + 1)
 										   + overflowSlotsUsed++);
 								}
+								if (overflowCounts[bucketCounts[bucketIndex] - bucketCapacity - 1]
+								    == overflowCapacity)
+									continue;
 								overflowSlots[(bucketCounts
 									       [bucketIndex])
 									      - bucketCapacity - 1]

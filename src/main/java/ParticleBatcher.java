@@ -162,6 +162,10 @@ public class ParticleBatcher {
 							bucketCounts[depthIdx] += 1 + overflowCount++;
 						}
 
+						if (overflowCounts[bucketCounts[depthIdx] - 64 - 1] == 768) {
+							continue;
+						}
+
 						slot = overflowCounts[bucketCounts[depthIdx] - 64 - 1]++;
 						overflowBuckets[bucketCounts[depthIdx] - 64 - 1][slot] = particle;
 					}
@@ -173,7 +177,7 @@ public class ParticleBatcher {
 			batchRenderer.shader = renderContext.shaderCache.getShader(prevBlendMode >= 0 ? prevBlendMode : -1);
 			if (isTranslucent && renderContext.alphaScale != savedAlphaScale) {
 				renderContext.setAlphaScale(savedAlphaScale);
-			} else if (renderContext.alphaScale != 1.0F) {
+			} else if (!isTranslucent && renderContext.alphaScale != 1.0F) {
 				renderContext.setAlphaScale(1.0F);
 			}
 
@@ -291,6 +295,10 @@ public class ParticleBatcher {
 							bucketCounts[depthIdx] += 1 + overflowCount++;
 						}
 
+						if (overflowCounts[bucketCounts[depthIdx] - 64 - 1] == 768) {
+							continue;
+						}
+
 						slot = overflowCounts[bucketCounts[depthIdx] - 64 - 1]++;
 						overflowBuckets[bucketCounts[depthIdx] - 64 - 1][slot] = particle;
 					}
@@ -300,7 +308,7 @@ public class ParticleBatcher {
 			batchRenderer.shader = renderContext.shaderCache.getShader(prevBlendMode >= 0 ? prevBlendMode : -1);
 			if (isTranslucent && renderContext.alphaScale != savedAlphaScale) {
 				renderContext.setAlphaScale(savedAlphaScale);
-			} else if (renderContext.alphaScale != 1.0F) {
+			} else if (!isTranslucent && renderContext.alphaScale != 1.0F) {
 				renderContext.setAlphaScale(1.0F);
 			}
 
@@ -404,6 +412,10 @@ public class ParticleBatcher {
 							bucketCounts[depthIdx] += 1 + overflowCount++;
 						}
 
+						if (overflowCounts[bucketCounts[depthIdx] - 64 - 1] == 768) {
+							continue;
+						}
+
 						slot = overflowCounts[bucketCounts[depthIdx] - 64 - 1]++;
 						overflowBuckets[bucketCounts[depthIdx] - 64 - 1][slot] = particle;
 					}
@@ -413,7 +425,7 @@ public class ParticleBatcher {
 			batchRenderer.shader = renderContext.shaderCache.getShader(prevBlendMode >= 0 ? prevBlendMode : -1);
 			if (isTranslucent && renderContext.alphaScale != savedAlphaScale) {
 				renderContext.setAlphaScale(savedAlphaScale);
-			} else if (renderContext.alphaScale != 1.0F) {
+			} else if (!isTranslucent && renderContext.alphaScale != 1.0F) {
 				renderContext.setAlphaScale(1.0F);
 			}
 
@@ -524,6 +536,10 @@ public class ParticleBatcher {
 							bucketCounts[depthIdx] += 1 + overflowCount++;
 						}
 
+						if (overflowCounts[bucketCounts[depthIdx] - 64 - 1] == 768) {
+							continue;
+						}
+
 						slot = overflowCounts[bucketCounts[depthIdx] - 64 - 1]++;
 						overflowBuckets[bucketCounts[depthIdx] - 64 - 1][slot] = particle;
 					}
@@ -533,7 +549,7 @@ public class ParticleBatcher {
 			batchRenderer.shader = renderContext.shaderCache.getShader(prevBlendMode >= 0 ? prevBlendMode : -1);
 			if (isTranslucent && renderContext.alphaScale != savedAlphaScale) {
 				renderContext.setAlphaScale(savedAlphaScale);
-			} else if (renderContext.alphaScale != 1.0F) {
+			} else if (!isTranslucent && renderContext.alphaScale != 1.0F) {
 				renderContext.setAlphaScale(1.0F);
 			}
 
@@ -1080,6 +1096,10 @@ public class ParticleBatcher {
 							bucketCounts[depthIdx] += 1 + overflowCount++;
 						}
 
+						if (overflowCounts[bucketCounts[depthIdx] - 64 - 1] == 768) {
+							continue;
+						}
+
 						slot = overflowCounts[bucketCounts[depthIdx] - 64 - 1]++;
 						overflowBuckets[bucketCounts[depthIdx] - 64 - 1][slot] = particle;
 					}
@@ -1089,7 +1109,7 @@ public class ParticleBatcher {
 			batchRenderer.shader = renderContext.shaderCache.getShader(prevBlendMode >= 0 ? prevBlendMode : -1);
 			if (isTranslucent && renderContext.alphaScale != savedAlphaScale) {
 				renderContext.setAlphaScale(savedAlphaScale);
-			} else if (renderContext.alphaScale != 1.0F) {
+			} else if (!isTranslucent && renderContext.alphaScale != 1.0F) {
 				renderContext.setAlphaScale(1.0F);
 			}
 
@@ -1193,6 +1213,10 @@ public class ParticleBatcher {
 							bucketCounts[depthIdx] += 1 + overflowCount++;
 						}
 
+						if (overflowCounts[bucketCounts[depthIdx] - 64 - 1] == 768) {
+							continue;
+						}
+
 						slot = overflowCounts[bucketCounts[depthIdx] - 64 - 1]++;
 						overflowBuckets[bucketCounts[depthIdx] - 64 - 1][slot] = particle;
 					}
@@ -1202,7 +1226,7 @@ public class ParticleBatcher {
 			batchRenderer.shader = renderContext.shaderCache.getShader(prevBlendMode >= 0 ? prevBlendMode : -1);
 			if (isTranslucent && renderContext.alphaScale != savedAlphaScale) {
 				renderContext.setAlphaScale(savedAlphaScale);
-			} else if (renderContext.alphaScale != 1.0F) {
+			} else if (!isTranslucent && renderContext.alphaScale != 1.0F) {
 				renderContext.setAlphaScale(1.0F);
 			}
 
