@@ -446,6 +446,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 		int[][] pixels = new int[height][width];
 		PerlinNoiseOperation operation
 			= new PerlinNoiseOperation();
+		operation.noiseLength = -365779561 * noiseLength;
 		operation.looping = looping;
 		operation.pitch = 939138189 * pitch;
 		operation.wrapLength = 2041165675 * wrapLength;
@@ -464,6 +465,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 		int[][] pixels = new int[height][width];
 		PerlinNoiseOperation operation
 			= new PerlinNoiseOperation();
+		operation.noiseLength = -365779561 * noiseLength;
 		operation.looping = looping;
 		operation.pitch = 939138189 * pitch;
 		operation.wrapLength = 2041165675 * wrapLength;
@@ -482,6 +484,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 		int[][] pixels = new int[height][width];
 		PerlinNoiseOperation operation
 			= new PerlinNoiseOperation();
+		operation.noiseLength = -365779561 * noiseLength;
 		operation.looping = looping;
 		operation.pitch = 939138189 * pitch;
 		operation.wrapLength = 2041165675 * wrapLength;
