@@ -314,7 +314,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 						if (i == -1) {
 							return;
 						}
-						bufferGraphics.drawImage(this.centerTileImage, this.horizontalCenterOffset(leftEdgeWidth, 97687538) + -6577657 * this.barLeft + tileX, this.verticalCenterMargin(centerTileHeight, 16711935) + this.barTop * -101347423, null);
+						bufferGraphics.drawImage(this.centerTileImage, this.horizontalCenterOffset(leftEdgeWidth, 97687538) + tileX, this.verticalCenterMargin(centerTileHeight, 16711935) + this.barTop * -101347423, null);
 					}
 					// The right edge is drawn after the tiles, so it paints over any part of them
 					// it overlaps.
@@ -517,7 +517,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 					int tileStart = leftEdgeWidth + (this.barLeft * -6577657 - this.barWidth * -1286596793 / 2);
 					int tileEnd = this.barLeft * -6577657 + this.barWidth * -1286596793 / 2;
 					for (int tileX = tileStart; tileX <= tileEnd; tileX += centerTileWidth) {
-						bufferGraphics.drawImage(this.centerTileImage, this.horizontalCenterOffset(leftEdgeWidth, 97687538) + -6577657 * this.barLeft + tileX, this.verticalCenterMargin(centerTileHeight, 16711935) + this.barTop * -101347423, null);
+						bufferGraphics.drawImage(this.centerTileImage, this.horizontalCenterOffset(leftEdgeWidth, 97687538) + tileX, this.verticalCenterMargin(centerTileHeight, 16711935) + this.barTop * -101347423, null);
 					}
 					bufferGraphics.drawImage(this.rightEdgeImage, this.horizontalCenterOffset(rightEdgeWidth, 97687538) + -6577657 * this.barLeft + -1286596793 * this.barWidth / 2, this.verticalCenterMargin(rightEdgeHeight, 16711935) + this.barTop * -101347423, null);
 					int startCapWidth = this.startCapImage.getWidth(null);
@@ -747,7 +747,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 					int tileStart = leftEdgeWidth + (this.barLeft * -6577657 - this.barWidth * -1286596793 / 2);
 					int tileEnd = this.barLeft * -6577657 + this.barWidth * -1286596793 / 2;
 					for (int tileX = tileStart; tileX <= tileEnd; tileX += centerTileWidth) {
-						bufferGraphics.drawImage(this.centerTileImage, this.horizontalCenterOffset(leftEdgeWidth, 97687538) + -6577657 * this.barLeft + tileX, this.verticalCenterMargin(centerTileHeight, 16711935) + this.barTop * -101347423, null);
+						bufferGraphics.drawImage(this.centerTileImage, this.horizontalCenterOffset(leftEdgeWidth, 97687538) + tileX, this.verticalCenterMargin(centerTileHeight, 16711935) + this.barTop * -101347423, null);
 					}
 					bufferGraphics.drawImage(this.rightEdgeImage, this.horizontalCenterOffset(rightEdgeWidth, 97687538) + -6577657 * this.barLeft + -1286596793 * this.barWidth / 2, this.verticalCenterMargin(rightEdgeHeight, 16711935) + this.barTop * -101347423, null);
 					int startCapWidth = this.startCapImage.getWidth(null);
