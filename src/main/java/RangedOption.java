@@ -43,7 +43,7 @@ public class RangedOption extends RegionOrigin {
 
 	@Override
 	int getMaxState() {
-		return -673997137 * RangeBound.lowerBound.id;
+		return -673997137 * RangeBound.upperBound.id;
 	}
 
 	public void clampStateB() {
