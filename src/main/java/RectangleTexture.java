@@ -198,7 +198,7 @@ public class RectangleTexture extends Texture implements TextureSurface {
 	    (target, 0, 32993, 5121, texels, 0);
 	// rows are copied in reverse order
 	for (int row = 0; row < regionHeight; row++)
-	    System.arraycopy(texels, ((y + regionHeight - 1 - row) * width),
+	    System.arraycopy(texels, ((y + regionHeight - 1 - row) * width + x),
 			     dest, destOffset + row * regionWidth,
 			     regionWidth);
     }
@@ -325,7 +325,7 @@ public class RectangleTexture extends Texture implements TextureSurface {
 	OpenGL.glGetTexImagei
 	    (target, 0, 32993, 5121, texels, 0);
 	for (int row = 0; row < regionHeight; row++)
-	    System.arraycopy(texels, ((y + regionHeight - 1 - row) * width),
+	    System.arraycopy(texels, ((y + regionHeight - 1 - row) * width + x),
 			     dest, destOffset + row * regionWidth,
 			     regionWidth);
     }
@@ -339,7 +339,7 @@ public class RectangleTexture extends Texture implements TextureSurface {
 	OpenGL.glGetTexImagei
 	    (target, 0, 32993, 5121, texels, 0);
 	for (int row = 0; row < regionHeight; row++)
-	    System.arraycopy(texels, ((y + regionHeight - 1 - row) * width),
+	    System.arraycopy(texels, ((y + regionHeight - 1 - row) * width + x),
 			     dest, destOffset + row * regionWidth,
 			     regionWidth);
     }
@@ -353,7 +353,7 @@ public class RectangleTexture extends Texture implements TextureSurface {
 	OpenGL.glGetTexImagei
 	    (target, 0, 32993, 5121, texels, 0);
 	for (int row = 0; row < regionHeight; row++)
-	    System.arraycopy(texels, ((y + regionHeight - 1 - row) * width),
+	    System.arraycopy(texels, ((y + regionHeight - 1 - row) * width + x),
 			     dest, destOffset + row * regionWidth,
 			     regionWidth);
     }
