@@ -254,7 +254,7 @@ public class RequestHandler {
 			world.sizeX = sizeX;
 			world.sizeY = sizeY;
 			world.collisionData = collisionData;
-			world.collisionMaps = collisionMaps;
+			world.collisionMaps = collisionMaps.clone();
 			world.tileFlags = tileFlags;
 			world.tileHeights = tileHeights;
 			world.environment = environment;
