@@ -29,7 +29,7 @@ public class RequestQueueWorker implements Runnable {
 	}
 
 	/**
-	 * Waits for a notify even when entries are already queued. An interrupt is swallowed, and a
+	 * Waits for a notify only when no entries are queued. An interrupt is swallowed, and a
 	 * null poll processes nothing.
 	 */
 	void processNext(int dummy) {
@@ -37,7 +37,9 @@ public class RequestQueueWorker implements Runnable {
 		CursorState node;
 		synchronized (requestQueue) {
 			try {
-				requestQueue.wait();
+				if (requestQueue.isEmpty()) {
+					requestQueue.wait();
+				}
 			} catch (InterruptedException e) {
 			}
 			node = (CursorState) requestQueue.pollFirst();
