@@ -96,7 +96,7 @@ public class RingBufferWriter implements Runnable {
                 // in place and records the error instead.
                 this.readPos = (available + this.readPos * -1284445931) % (this.capacity * 1572385495) * 430448189;
             }
-        } while (!this.closeIfDone((byte) 119));
+        } while (true);
 
     }
 
