@@ -642,8 +642,10 @@ public class SceneCameraController {
 		scriptStack.intStackPointer -= -1048179738;
 		int lowValue = scriptStack.intStack[857676603 * scriptStack.intStackPointer];
 		int highValue = scriptStack.intStack[1 + scriptStack.intStackPointer * 857676603];
-		if (lowValue > 700 || highValue > 700)
+		if (lowValue > 700 || highValue > 700) {
 			scriptStack.intStack[(scriptStack.intStackPointer += 1623393779) * 857676603 - 1] = 256;
+			return;
+		}
 		// The exponent runs from (800 - lowValue) / 100 up to (800 + highValue) / 100, and the
 		// pushed value is 2 to that power, rounded. With both inputs 0 the result is always 2^8 =
 		// 256; with both 100 it lies between 128 and 512.
