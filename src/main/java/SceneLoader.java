@@ -63,7 +63,7 @@ public class SceneLoader {
 			int entryCount = buffer.readUnsignedByte();
 
 			for (int i = 0; i < entryCount; ++i) {
-				// Entries are only appended here; resetState is what empties pendingLoads.
+				// Entries are only appended here; resetState and resetLoadState empty pendingLoads.
 				pendingLoads.add(new PendingLoadNode(buffer), (byte) 47);
 			}
 
@@ -772,6 +772,7 @@ public class SceneLoader {
 	public static void resetLoadState(int dummy) {
 		// Drops everything the last cutscene load decoded, so the next load starts at FETCHING.
 		LoadStatus.sceneLoadState = null;
+		pendingLoads.clear((byte) -98);
 		loadedIndex = -1 * 344495113;
 		gameDefaults = null;
 		ActorRegistry.cameraPaths = gameDefaults;
