@@ -732,10 +732,10 @@ public class LoadManager {
 			HostNameResolver.variantLoader = null;
 			loadingAssets = null;
 			AppearanceApplier.releaseIndexLoader(-518239832);
-			// safeModeActive is read before the stored value is overwritten with 1. Swapping these
-			// two lines would make the session always run in safe mode.
+			// safeModeActive is read before the stored value is cleared to 0. Swapping these two
+			// lines would make the session never run in safe mode.
 			client.safeModeActive = ClientState.preferences.modeState.getModeValue((byte) 66) == 1;
-			ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeState, 1, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeState, 0, 435905365);
 			// Safe mode forces toolkit 0. Otherwise toolkit 0 is stored only when the user left
 			// the setting at its default and the decoded maxMemory is below 512. A maxMemory of 0
 			// is treated as unknown and leaves the choice alone.
@@ -1136,7 +1136,7 @@ public class LoadManager {
 			loadingAssets = null;
 			AppearanceApplier.releaseIndexLoader(2122392853);
 			client.safeModeActive = ClientState.preferences.modeState.getModeValue((byte) 78) == 1;
-			ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeState, 1, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeState, 0, 435905365);
 			if (client.safeModeActive)
 				ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0, 435905365);
 			else if (ClientState.preferences.enabledState.dirty && -1428285607 * SystemInfoHolder.systemInfo.maxMemory < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0)
@@ -1408,7 +1408,7 @@ public class LoadManager {
 			loadingAssets = null;
 			AppearanceApplier.releaseIndexLoader(1431457799);
 			client.safeModeActive = ClientState.preferences.modeState.getModeValue((byte) 10) == 1;
-			ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeState, 1, 435905365);
+			ClientState.preferences.applyToBufferAlt(ClientState.preferences.modeState, 0, 435905365);
 			if (client.safeModeActive)
 				ClientState.preferences.applyToBufferAlt(ClientState.preferences.enabledState, 0, 435905365);
 			else if (ClientState.preferences.enabledState.dirty && -1428285607 * SystemInfoHolder.systemInfo.maxMemory < 512 && -1428285607 * SystemInfoHolder.systemInfo.maxMemory != 0)

@@ -925,7 +925,7 @@ public class SceneObjectFactory
 			client.safeMode = ClientState.preferences
 					.modeState.getModeValue((byte) 21) == 1;
 			ClientState.preferences.applyToBufferAlt(ClientState
-					.preferences.modeState, 1, 435905365);
+					.preferences.modeState, 0, 435905365);
 
 			// Safe mode forces toolkit 0. Otherwise toolkit 0 is forced only when the setting is
 			// automatic and memory is nonzero and under 512; a value of 0 never triggers it.
