@@ -257,7 +257,7 @@ public class SceneRenderer {
                             int end = z;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][x][start - 1];
+                            ScriptOpcodeHandler neighbour = start > 0 ? this.definition.tiles[plane][x][start - 1] : null;
                             // Only neighbours whose height samples at start - 1 and, away from the
                             // edge, start - 2 equal this tile's sample can join. Merged runs
                             // therefore lie on ground with one height along the run. The start - 2
@@ -272,10 +272,10 @@ public class SceneRenderer {
                                 // start is therefore at most 11, so a merged run covers at most 12
                                 // tiles.
                                 --start;
-                                neighbour = this.definition.tiles[plane][x][start - 1];
+                                neighbour = start > 0 ? this.definition.tiles[plane][x][start - 1] : null;
                             }
 
-                            neighbour = this.definition.tiles[plane][x][end + 1];
+                            neighbour = end + 1 < this.definition.tiles[plane][x].length ? this.definition.tiles[plane][x][end + 1] : null;
                             while (end < this.definition.sizeX * 65853609 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(x, end + 1, -1656041424)
                                     && (end + 1 >= this.definition.sizeX * 65853609 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(x, end + 2, -1085465443))
@@ -284,7 +284,7 @@ public class SceneRenderer {
                                 // already moved. If the backward loop reached end - start = 11,
                                 // this loop adds nothing.
                                 ++end;
-                                neighbour = this.definition.tiles[plane][x][end + 1];
+                                neighbour = end + 1 < this.definition.tiles[plane][x].length ? this.definition.tiles[plane][x][end + 1] : null;
                             }
 
                             // bottomPlane and topPlane both start at plane and are not changed in
@@ -331,23 +331,23 @@ public class SceneRenderer {
                             int topPlane = plane;
                             // The slopeB pass mirrors the slopeA pass with X and Z swapped. Runs
                             // grow along X at a fixed Z.
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][start - 1][z];
+                            ScriptOpcodeHandler neighbour = start > 0 ? this.definition.tiles[plane][start - 1][z] : null;
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, -1932400335);
                             while (start > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 1, z, -725013541)
                                     && (start - 1 <= 0 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 2, z, 2004777496))
                                     && end - start <= 10) {
                                 --start;
-                                neighbour = this.definition.tiles[plane][start - 1][z];
+                                neighbour = start > 0 ? this.definition.tiles[plane][start - 1][z] : null;
                             }
 
-                            neighbour = this.definition.tiles[plane][end + 1][z];
+                            neighbour = end + 1 < this.definition.tiles[plane].length ? this.definition.tiles[plane][end + 1][z] : null;
                             while (end < this.definition.sizeZ * -1312892861 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(end + 1, z, -1848817600)
                                     && (end + 1 >= this.definition.sizeZ * -1312892861 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(end + 2, z, 1453879344))
                                     && end - start <= 10) {
                                 ++end;
-                                neighbour = this.definition.tiles[plane][end + 1][z];
+                                neighbour = end + 1 < this.definition.tiles[plane].length ? this.definition.tiles[plane][end + 1][z] : null;
                             }
 
                             int planeSpan = topPlane - bottomPlane + 1;
@@ -420,7 +420,7 @@ public class SceneRenderer {
                             int end = z;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][x][start - 1];
+                            ScriptOpcodeHandler neighbour = start > 0 ? this.definition.tiles[plane][x][start - 1] : null;
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, 326240487);
                             // Grow the run while neighbours share slope, offset and level ground.
                             while (start > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA
@@ -428,16 +428,16 @@ public class SceneRenderer {
                                     && (start - 1 <= 0 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(x, start - 2, -769230935))
                                     && end - start <= 10) {
                                 --start;
-                                neighbour = this.definition.tiles[plane][x][start - 1];
+                                neighbour = start > 0 ? this.definition.tiles[plane][x][start - 1] : null;
                             }
 
-                            neighbour = this.definition.tiles[plane][x][end + 1];
+                            neighbour = end + 1 < this.definition.tiles[plane][x].length ? this.definition.tiles[plane][x][end + 1] : null;
                             while (end < this.definition.sizeX * 65853609 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(x, end + 1, -915166513)
                                     && (end + 1 >= this.definition.sizeX * 65853609 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(x, end + 2, -947249266))
                                     && end - start <= 10) {
                                 ++end;
-                                neighbour = this.definition.tiles[plane][x][end + 1];
+                                neighbour = end + 1 < this.definition.tiles[plane][x].length ? this.definition.tiles[plane][x][end + 1] : null;
                             }
 
                             int planeSpan = topPlane - bottomPlane + 1;
@@ -464,23 +464,23 @@ public class SceneRenderer {
                             int end = x;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][start - 1][z];
+                            ScriptOpcodeHandler neighbour = start > 0 ? this.definition.tiles[plane][start - 1][z] : null;
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, -168465009);
                             while (start > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 1, z, -1737210928)
                                     && (start - 1 <= 0 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 2, z, 1457080086))
                                     && end - start <= 10) {
                                 --start;
-                                neighbour = this.definition.tiles[plane][start - 1][z];
+                                neighbour = start > 0 ? this.definition.tiles[plane][start - 1][z] : null;
                             }
 
-                            neighbour = this.definition.tiles[plane][end + 1][z];
+                            neighbour = end + 1 < this.definition.tiles[plane].length ? this.definition.tiles[plane][end + 1][z] : null;
                             while (end < this.definition.sizeZ * -1312892861 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(end + 1, z, 1253436152)
                                     && (end + 1 >= this.definition.sizeZ * -1312892861 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(end + 2, z, 808143410))
                                     && end - start <= 10) {
                                 ++end;
-                                neighbour = this.definition.tiles[plane][end + 1][z];
+                                neighbour = end + 1 < this.definition.tiles[plane].length ? this.definition.tiles[plane][end + 1][z] : null;
                             }
 
                             int planeSpan = topPlane - bottomPlane + 1;
@@ -1391,7 +1391,7 @@ public class SceneRenderer {
                             int end = z;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][x][start - 1];
+                            ScriptOpcodeHandler neighbour = start > 0 ? this.definition.tiles[plane][x][start - 1] : null;
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, -680087762);
                             // Grow the run while neighbours share slope, offset and level ground.
                             while (start > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA
@@ -1399,16 +1399,16 @@ public class SceneRenderer {
                                     && (start - 1 <= 0 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(x, start - 2, 1869444955))
                                     && end - start <= 10) {
                                 --start;
-                                neighbour = this.definition.tiles[plane][x][start - 1];
+                                neighbour = start > 0 ? this.definition.tiles[plane][x][start - 1] : null;
                             }
 
-                            neighbour = this.definition.tiles[plane][x][end + 1];
+                            neighbour = end + 1 < this.definition.tiles[plane][x].length ? this.definition.tiles[plane][x][end + 1] : null;
                             while (end < this.definition.sizeX * 65853609 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(x, end + 1, -1779569973)
                                     && (end + 1 >= this.definition.sizeX * 65853609 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(x, end + 2, -1495132739))
                                     && end - start <= 10) {
                                 ++end;
-                                neighbour = this.definition.tiles[plane][x][end + 1];
+                                neighbour = end + 1 < this.definition.tiles[plane][x].length ? this.definition.tiles[plane][x][end + 1] : null;
                             }
 
                             int planeSpan = topPlane - bottomPlane + 1;
@@ -1435,23 +1435,23 @@ public class SceneRenderer {
                             int end = x;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][start - 1][z];
+                            ScriptOpcodeHandler neighbour = start > 0 ? this.definition.tiles[plane][start - 1][z] : null;
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, 1502421250);
                             while (start > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 1, z, -1882720261)
                                     && (start - 1 <= 0 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 2, z, 1713988165))
                                     && end - start <= 10) {
                                 --start;
-                                neighbour = this.definition.tiles[plane][start - 1][z];
+                                neighbour = start > 0 ? this.definition.tiles[plane][start - 1][z] : null;
                             }
 
-                            neighbour = this.definition.tiles[plane][end + 1][z];
+                            neighbour = end + 1 < this.definition.tiles[plane].length ? this.definition.tiles[plane][end + 1][z] : null;
                             while (end < this.definition.sizeZ * -1312892861 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(end + 1, z, -571678793)
                                     && (end + 1 >= this.definition.sizeZ * -1312892861 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(end + 2, z, 1208547471))
                                     && end - start <= 10) {
                                 ++end;
-                                neighbour = this.definition.tiles[plane][end + 1][z];
+                                neighbour = end + 1 < this.definition.tiles[plane].length ? this.definition.tiles[plane][end + 1][z] : null;
                             }
 
                             int planeSpan = topPlane - bottomPlane + 1;
@@ -1555,7 +1555,7 @@ public class SceneRenderer {
                             int end = z;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][x][start - 1];
+                            ScriptOpcodeHandler neighbour = start > 0 ? this.definition.tiles[plane][x][start - 1] : null;
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, 208151421);
                             // Grow the run while neighbours share slope, offset and level ground.
                             while (start > 0 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA
@@ -1563,16 +1563,16 @@ public class SceneRenderer {
                                     && (start - 1 <= 0 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(x, start - 2, -1548697195))
                                     && end - start <= 10) {
                                 --start;
-                                neighbour = this.definition.tiles[plane][x][start - 1];
+                                neighbour = start > 0 ? this.definition.tiles[plane][x][start - 1] : null;
                             }
 
-                            neighbour = this.definition.tiles[plane][x][end + 1];
+                            neighbour = end + 1 < this.definition.tiles[plane][x].length ? this.definition.tiles[plane][x][end + 1] : null;
                             while (end < this.definition.sizeX * 65853609 && neighbour != null && neighbour.slopeA < 0 && neighbour.slopeA == tile.slopeA && neighbour.offsetA == tile.offsetA
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(x, end + 1, 2094327593)
                                     && (end + 1 >= this.definition.sizeX * 65853609 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(x, end + 2, -629267041))
                                     && end - start <= 10) {
                                 ++end;
-                                neighbour = this.definition.tiles[plane][x][end + 1];
+                                neighbour = end + 1 < this.definition.tiles[plane][x].length ? this.definition.tiles[plane][x][end + 1] : null;
                             }
 
                             int planeSpan = topPlane - bottomPlane + 1;
@@ -1599,23 +1599,23 @@ public class SceneRenderer {
                             int end = x;
                             int bottomPlane = plane;
                             int topPlane = plane;
-                            ScriptOpcodeHandler neighbour = this.definition.tiles[plane][start - 1][z];
+                            ScriptOpcodeHandler neighbour = start > 0 ? this.definition.tiles[plane][start - 1][z] : null;
                             int baseHeight = this.definition.tileHeights[plane].getSampleIgnoringThird(x, z, -1310980554);
                             while (start > 0 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 1, z, 907238815)
                                     && (start - 1 <= 0 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(start - 2, z, 1578270693))
                                     && end - start <= 10) {
                                 --start;
-                                neighbour = this.definition.tiles[plane][start - 1][z];
+                                neighbour = start > 0 ? this.definition.tiles[plane][start - 1][z] : null;
                             }
 
-                            neighbour = this.definition.tiles[plane][end + 1][z];
+                            neighbour = end + 1 < this.definition.tiles[plane].length ? this.definition.tiles[plane][end + 1][z] : null;
                             while (end < this.definition.sizeZ * -1312892861 && neighbour != null && neighbour.slopeB < 0 && neighbour.slopeB == tile.slopeB && neighbour.offsetB == tile.offsetB
                                     && baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(end + 1, z, 176153727)
                                     && (end + 1 >= this.definition.sizeZ * -1312892861 || baseHeight == this.definition.tileHeights[plane].getSampleIgnoringThird(end + 2, z, 1564871513))
                                     && end - start <= 10) {
                                 ++end;
-                                neighbour = this.definition.tiles[plane][end + 1][z];
+                                neighbour = end + 1 < this.definition.tiles[plane].length ? this.definition.tiles[plane][end + 1][z] : null;
                             }
 
                             int planeSpan = topPlane - bottomPlane + 1;
