@@ -37,7 +37,7 @@ public class Shader {
 			OpenGL.glGetShaderiv(id, 35716, compileStatus, 1);
 			if(compileStatus[1] > 1) {
 				byte[] log = new byte[compileStatus[1]];
-				OpenGL.glGetShaderInfoLog(id, compileStatus[1], compileStatus, 0, log, 0);
+				OpenGL.glGetShaderInfoLog(id, compileStatus[1], compileStatus, 1, log, 0);
 				System.out.println(new String(log));
 			}
 
