@@ -50,7 +50,7 @@ public class ShaderProgram2 {
 			// The log length counts the terminator, so 1 means an empty log.
 			if(linkStatus[1] > 1) {
 				byte[] log = new byte[linkStatus[1]];
-				OpenGL.glGetProgramInfoLog(program, linkStatus[1], linkStatus, 0, log, 0);
+				OpenGL.glGetProgramInfoLog(program, linkStatus[1], linkStatus, 1, log, 0);
 				System.out.println(new String(log));
 			}
 
@@ -92,7 +92,7 @@ public class ShaderProgram2 {
 			OpenGL.glGetProgramiv(program, 35716, linkStatus, 1);
 			if(linkStatus[1] > 1) {
 				byte[] log = new byte[linkStatus[1]];
-				OpenGL.glGetProgramInfoLog(program, linkStatus[1], linkStatus, 0, log, 0);
+				OpenGL.glGetProgramInfoLog(program, linkStatus[1], linkStatus, 1, log, 0);
 				System.out.println(new String(log));
 			}
 
@@ -132,7 +132,7 @@ public class ShaderProgram2 {
 			OpenGL.glGetProgramiv(program, 35716, linkStatus, 1);
 			if(linkStatus[1] > 1) {
 				byte[] log = new byte[linkStatus[1]];
-				OpenGL.glGetProgramInfoLog(program, linkStatus[1], linkStatus, 0, log, 0);
+				OpenGL.glGetProgramInfoLog(program, linkStatus[1], linkStatus, 1, log, 0);
 				System.out.println(new String(log));
 			}
 
@@ -177,7 +177,7 @@ public class ShaderProgram2 {
 			OpenGL.glGetProgramiv(program, 35716, linkStatus, 1);
 			if(linkStatus[1] > 1) {
 				byte[] log = new byte[linkStatus[1]];
-				OpenGL.glGetProgramInfoLog(program, linkStatus[1], linkStatus, 0, log, 0);
+				OpenGL.glGetProgramInfoLog(program, linkStatus[1], linkStatus, 1, log, 0);
 				System.out.println(new String(log));
 			}
 
