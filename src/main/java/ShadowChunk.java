@@ -134,9 +134,10 @@ public class ShadowChunk extends RSBitsBuffer {
 								int pos = 0;
 
 								while (pos < triangles.length) {
-									if (triangles[pos++] != -1 && triangles[pos++] != -1 && triangles[pos++] != -1) {
+									if (triangles[pos] != -1 && triangles[pos + 1] != -1 && triangles[pos + 2] != -1) {
 										this.vertexCount += 3;
 									}
+									pos += 3;
 								}
 							} else {
 								// Every other nonzero shape counts as a single triangle.
@@ -147,7 +148,7 @@ public class ShadowChunk extends RSBitsBuffer {
 					maskIndex++;
 				}
 			} else {
-				maskIndex += this.maxX - this.minX;
+				maskIndex += this.maxX - this.minX + 1;
 			}
 		}
 		// With nothing to draw, no buffers are made and the draw methods return at once because
@@ -222,7 +223,7 @@ public class ShadowChunk extends RSBitsBuffer {
 						localX++;
 					}
 				} else {
-					maskIndex += this.maxX - this.minX;
+					maskIndex += this.maxX - this.minX + 1;
 				}
 				localZ++;
 			}
