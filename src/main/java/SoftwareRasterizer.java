@@ -2506,6 +2506,7 @@ public class SoftwareRasterizer extends Renderer implements Controllable {
    @Override
    public void setViewMatrix(Matrix4 matrix) {
       this.modelMatrix = matrix;
+      this.AA(this.modelMatrix.values);
       this.mvpMatrix.multiply(this.modelMatrix, this.projectionMatrix);
    }
 
