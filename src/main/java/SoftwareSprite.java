@@ -204,9 +204,7 @@ public class SoftwareSprite extends AbstractCanvas {
 
    /** Draws the image at its own size, only where the mask placed at (maskX, maskY) covers. */
    void drawMasked(int x, int y, ScriptOpHelper mask, int maskX, int maskY) {
-      x += this.marginLeft;
-      y += this.marginTop;
-      this.drawMapped((float)x, (float)y, (float)(x + this.getWidth()), (float)y, (float)x, (float)(y + this.getHeight()), 1, 0, 1, mask, maskX - this.marginLeft, maskY - this.marginTop);
+      this.drawMapped((float)x, (float)y, (float)(x + this.getWidth()), (float)y, (float)x, (float)(y + this.getHeight()), 1, 0, 1, mask, maskX, maskY);
    }
 
    /** Copies the frame's w by h pixels at (sourceX, sourceY) into this image at (x, y). */
