@@ -93,6 +93,7 @@ public class SoundSource extends RSBitsBuffer {
             this.randomSampleFlag = definition.randomSampleFlag;
             this.maxRate = definition.offsetY * 1902514093;
             this.minRate = definition.offsetX * 160928503;
+            this.innerRange = (definition.lightFactor * -432952253 << 9) * -488665455;
          } else {
             // This stores -1 in the same form the loc branch writes (-121663015 * id), so process
             // treats the source as having no ambient id. The rate values are the same ones the npc
