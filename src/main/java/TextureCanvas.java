@@ -623,9 +623,11 @@ public class TextureCanvas extends AbstractCanvas
 	    pass.transform.elements[4] = (x2 - x0) * verticalScale;
 	    pass.transform.elements[5] = (y2 - y0) * verticalScale;
 	    pass.transform.elements[12]
-		= (x0 + offsetLeft) * horizontalScale + device.getOffset();
+		= (x0 + (x1 - x0) * offsetLeft / getWidth()
+		   + (x2 - x0) * offsetTop / getHeight() + device.getOffset());
 	    pass.transform.elements[13]
-		= (y0 + offsetTop) * verticalScale + device.getOffset();
+		= (y0 + (y1 - y0) * offsetLeft / getWidth()
+		   + (y2 - y0) * offsetTop / getHeight() + device.getOffset());
 	} else {
 	    pass.transform.elements[0] = x1 - x0;
 	    pass.transform.elements[1] = y1 - y0;
@@ -1986,9 +1988,11 @@ public class TextureCanvas extends AbstractCanvas
 	    pass.transform.elements[4] = (x2 - x0) * verticalScale;
 	    pass.transform.elements[5] = (y2 - y0) * verticalScale;
 	    pass.transform.elements[12]
-		= (x0 + offsetLeft) * horizontalScale + device.getOffset();
+		= (x0 + (x1 - x0) * offsetLeft / getWidth()
+		   + (x2 - x0) * offsetTop / getHeight() + device.getOffset());
 	    pass.transform.elements[13]
-		= (y0 + offsetTop) * verticalScale + device.getOffset();
+		= (y0 + (y1 - y0) * offsetLeft / getWidth()
+		   + (y2 - y0) * offsetTop / getHeight() + device.getOffset());
 	} else {
 	    pass.transform.elements[0] = x1 - x0;
 	    pass.transform.elements[1] = y1 - y0;
