@@ -45,7 +45,7 @@ public final class VarpStore {
     * gives 0 and any other gives -1.
     */
    public int getValue(int key, byte dummy) {
-      IntNode entry = (IntNode)this.table.findNode((long)key);
+      IntNode entry = this.table == null ? null : (IntNode)this.table.findNode((long)key);
       if(entry != null) {
          return entry.timeout * 958253613;
       } else {
@@ -140,7 +140,7 @@ public final class VarpStore {
     * Same lookup as getValue, including the 0 / -1 fallback for unwritten keys.
     */
    public int lookupValue(int key) {
-      IntNode entry = (IntNode)this.table.findNode((long)key);
+      IntNode entry = this.table == null ? null : (IntNode)this.table.findNode((long)key);
       if(entry != null) {
          return entry.timeout * 958253613;
       } else {
@@ -150,7 +150,7 @@ public final class VarpStore {
    }
 
    public int fetchValue(int key) {
-      IntNode entry = (IntNode)this.table.findNode((long)key);
+      IntNode entry = this.table == null ? null : (IntNode)this.table.findNode((long)key);
       if(entry != null) {
          return entry.timeout * 958253613;
       } else {
