@@ -159,7 +159,9 @@ public class WorkerQueueThread implements Runnable {
 
                 if (null == request) {
                     try {
-                        queue.wait();
+                        if (!stopped) {
+                            queue.wait();
+                        }
                     } catch (InterruptedException interruptedexception) {
                     }
                     continue;
