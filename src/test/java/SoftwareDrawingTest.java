@@ -215,4 +215,14 @@ class SoftwareDrawingTest {
 		assertEquals(0x7f, right & 0xff, 1); // what was cleared to black fades in too
 		assertEquals(0, right >> 16 & 0xff);
 	}
+
+	/** A minimap icon is drawn through the map's mask: its left margin moves it one column, once. */
+	@Test
+	void maskedSpriteIsMovedByItsMarginOnce() {
+		CanvasRenderer renderer = renderer(4, 1);
+		AbstractCanvas icon = renderer.createFloatTexture(TextureFormat.RGBA, 1, 1, false, new float[] { 1, 0, 0, 1 });
+		icon.setPadding(1, 0, 0, 0);
+		icon.drawImageTinted(1, 0, renderer.createOpHelper(4, 1, new int[] { 0 }, new int[] { 4 }), 0, 0);
+		assertArrayEquals(new int[] { 0, 0, 0xff0000, 0 }, renderer.pixels);
+	}
 }
