@@ -225,4 +225,13 @@ class SoftwareDrawingTest {
 		icon.drawImageTinted(1, 0, renderer.createOpHelper(4, 1, new int[] { 0 }, new int[] { 4 }), 0, 0);
 		assertArrayEquals(new int[] { 0, 0, 0xff0000, 0 }, renderer.pixels);
 	}
+
+	/** The minimap image is placed by its origin: unrotated at full scale it keeps its own width. */
+	@Test
+	void spritePlacedByItsOriginKeepsItsShape() {
+		CanvasRenderer renderer = renderer(4, 1);
+		AbstractCanvas image = renderer.createFloatTexture(TextureFormat.RGBA, 2, 1, false, new float[] { 1, 0, 0, 1, 0, 1, 0, 1 });
+		image.drawTexturedSprite(2, 0, 1, 0, 4096, 0, renderer.createOpHelper(4, 1, new int[] { 0 }, new int[] { 4 }), 0, 0);
+		assertArrayEquals(new int[] { 0, 0xff0000, 0x00ff00, 0 }, renderer.pixels);
+	}
 }
