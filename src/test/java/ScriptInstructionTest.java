@@ -15,6 +15,7 @@ class ScriptInstructionTest {
 	static final int CALL = 318, SET_VARBIT = 781, GET_VARBIT = 456, FRIEND_WORLD = 99, IGNORE_ADD = 71;
 	static final int ARRAY_INIT = 761, ARRAY_STORE = 400, ARRAY_LOAD = 287;
 	static final int QUICK_CHAT_PHRASE = 540, QUICK_CHAT_SEND = 738, SELECTED_MAP_ELEMENT = 867;
+	static final int PAGE_HOOK = 657;
 
 	static Variant op(int code) {
 		for (Variant type : ProgressBarRenderer.getAllDataTypes(0))
@@ -109,6 +110,13 @@ class ScriptInstructionTest {
 		assertTrue(order[0] < 0, "case is ignored: apple sorts before Banana");
 		assertEquals(0, order[1]);
 		assertTrue(order[2] > 0, "the longer string sorts after its prefix");
+	}
+
+	/** The page hook takes its int and gives back one answer, 0 when the client runs outside a page. */
+	@Test
+	void pageHookTakesItsIntAndPushesOneAnswer() {
+		ScriptStack stack = run(script(0, null, PUSH_INT, 1, PUSH_INT, 5, PAGE_HOOK, 0));
+		assertArrayEquals(new int[] { 1, 0 }, ints(stack));
 	}
 
 	/** A switch pops its key and jumps by the table's offset for it; a missing key falls through. */
