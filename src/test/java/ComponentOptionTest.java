@@ -83,4 +83,26 @@ class ComponentOptionTest {
 			interfaces.restore();
 		}
 	}
+
+	/** A root set before its files came offers only Cancel until they come. */
+	@Test
+	void aRootWhoseFilesHaveNotComeOffersOnlyCancel() {
+		InterfacePacketTest interfaces = new InterfacePacketTest();
+		interfaces.loadInterfaces();
+		Matrix4 savedView = CameraState.viewMatrix;
+		try {
+			CameraState.selectOpen = false;
+			IcmpHolder.language = Language.EN;
+			CameraState.viewMatrix = null;
+			ScriptTable.widgetEntries[InterfacePacketTest.ROOT] = null;
+			Language.loaded[InterfacePacketTest.ROOT] = false;
+			client.rootInterfaceId = InterfacePacketTest.ROOT * -1033344211;
+			MenuOption.fillMenu(null, 30, 40);
+			assertEquals(1, CameraState.menuCount * 1213365523);
+		} finally {
+			CameraState.viewMatrix = savedView;
+			ContextMenu.reset((byte) 0);
+			interfaces.restore();
+		}
+	}
 }
