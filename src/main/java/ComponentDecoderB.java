@@ -113,7 +113,7 @@ public class ComponentDecoderB {
 			// Type 11 with variant 1 is requested as type 10 with variant 5.
 			RenderEntry entry = definition.getRenderModelE(renderer, flags, (-556322541 * type != 11) ? (-556322541 * type) : 10, (-556322541 * type != 11) ? (-845538221 * variant) : (4 + -845538221 * variant), grid, upperGrid, (int)position.x, grid.sampleHeight((int)position.x, (int)position.z, 119066518), (int)position.z, drawOverlay, listOverride, (byte)-34);
 			if (entry != null) {
-				cachedModel = model = (Model)entry.model;
+				cachedModel = model = entry.model;
 				if (drawOverlay) {
 					renderCache = (RenderCache)entry.renderData;
 					// The static path passes no flag array to applyOverlay, so any array left from
@@ -398,7 +398,7 @@ public class ComponentDecoderB {
 			if (cachedModel != null) flags |= cachedModel.m();
 			RenderEntry entry = definition.getRenderModelE(renderer, flags, (-556322541 * type != 11) ? (-556322541 * type) : 10, (-556322541 * type != 11) ? (-845538221 * variant) : (4 + -845538221 * variant), grid, upperGrid, (int)position.x, grid.sampleHeight((int)position.x, (int)position.z, -340728496), (int)position.z, drawOverlay, listOverride, (byte)-91);
 			if (entry != null) {
-				cachedModel = model = (Model)entry.model;
+				cachedModel = model = entry.model;
 				if (drawOverlay) {
 					renderCache = (RenderCache)entry.renderData;
 					cacheFlags = null;
@@ -473,7 +473,7 @@ public class ComponentDecoderB {
 			if (cachedModel != null) flags |= cachedModel.m();
 			RenderEntry entry = definition.getRenderModelE(renderer, flags, (-556322541 * type != 11) ? (-556322541 * type) : 10, (-556322541 * type != 11) ? (-845538221 * variant) : (4 + -845538221 * variant), grid, upperGrid, (int)position.x, grid.sampleHeight((int)position.x, (int)position.z, -1712871657), (int)position.z, drawOverlay, listOverride, (byte)-92);
 			if (entry != null) {
-				cachedModel = model = (Model)entry.model;
+				cachedModel = model = entry.model;
 				if (drawOverlay) {
 					renderCache = (RenderCache)entry.renderData;
 					cacheFlags = null;

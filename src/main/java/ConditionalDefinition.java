@@ -115,7 +115,7 @@ public class ConditionalDefinition extends RSBitsBuffer {
 			return defaultValue;
 		}
 
-		return (String) value.value;
+		return value.value;
 	}
 
 	/**
@@ -598,7 +598,7 @@ public class ConditionalDefinition extends RSBitsBuffer {
 			return defaultValue;
 		}
 
-		return (String) value.value;
+		return value.value;
 	}
 
 	/**

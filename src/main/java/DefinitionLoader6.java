@@ -152,7 +152,7 @@ public class DefinitionLoader6 {
         definition.loader = this;
         // Each definition gets its own copy of the templates, so changing its options leaves the
         // shared array untouched.
-        definition.actions = (String[]) this.stringTemplates.clone();
+        definition.actions = this.stringTemplates.clone();
         // A missing file still yields a definition built from defaults alone, and it is cached
         // under the id like any other.
         if (data != null) {
@@ -261,7 +261,7 @@ public class DefinitionLoader6 {
         definition = new ObjectDefinition5();
         definition.typeIndex = id * 600571279;
         definition.loader = this;
-        definition.actions = (String[]) this.stringTemplates.clone();
+        definition.actions = this.stringTemplates.clone();
         if (data != null) {
             definition.decodeLoopC(new RSByteBuffer(data), -720384539);
         }

@@ -235,7 +235,7 @@ public class EncryptedIndexLoader
 	 */
 	public CachedFileProvider loadEntryDefault(int entryIndex, FileStore dataStore, FileStore rawStore, byte flag) {
 		boolean v = true;
-		return (CachedFileProvider) (loadEntryWithFlag(entryIndex, dataStore, rawStore, v, (byte) 14));
+		return loadEntryWithFlag(entryIndex, dataStore, rawStore, v, (byte) 14);
 	}
 
 	/**

@@ -40,7 +40,7 @@ public final class ExpiringCache {
             if(this.isBounded(1526746058) && this.entries.size() == -1231067187 * this.capacity) {
                // The evicted entry has to leave all three structures, or a later eviction would
                // meet a stale queue entry.
-               entry = (SortableEntry)this.accessQueue.remove();
+               entry = this.accessQueue.remove();
                this.entries.remove(entry.key);
                this.expiryQueue.remove(entry);
             }
@@ -294,7 +294,7 @@ public final class ExpiringCache {
             result = previous;
          } else {
             if(this.isBounded(1852458286) && this.entries.size() == -1231067187 * this.capacity) {
-               entry = (SortableEntry)this.accessQueue.remove();
+               entry = this.accessQueue.remove();
                this.entries.remove(entry.key);
                this.expiryQueue.remove(entry);
             }
@@ -319,7 +319,7 @@ public final class ExpiringCache {
          long cutoff = System.currentTimeMillis() - -6021777120388636133L * this.ttl;
 
          while(!this.expiryQueue.isEmpty()) {
-            SortableEntry entry = (SortableEntry)this.expiryQueue.peek();
+            SortableEntry entry = this.expiryQueue.peek();
             // The scan stops at the first entry that is still fresh, so the expiry queue must keep
             // entries in access-time order.
             if(entry.extraValue * 5492939965461134505L >= cutoff) {
@@ -378,7 +378,7 @@ public final class ExpiringCache {
          long cutoff = System.currentTimeMillis() - -6021777120388636133L * this.ttl;
 
          while(!this.expiryQueue.isEmpty()) {
-            SortableEntry entry = (SortableEntry)this.expiryQueue.peek();
+            SortableEntry entry = this.expiryQueue.peek();
             if(entry.extraValue * 5492939965461134505L >= cutoff) {
                break;
             }
@@ -400,7 +400,7 @@ public final class ExpiringCache {
          long cutoff = System.currentTimeMillis() - -6021777120388636133L * this.ttl;
 
          while(!this.expiryQueue.isEmpty()) {
-            SortableEntry entry = (SortableEntry)this.expiryQueue.peek();
+            SortableEntry entry = this.expiryQueue.peek();
             if(entry.extraValue * 5492939965461134505L >= cutoff) {
                break;
             }

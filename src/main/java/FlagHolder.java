@@ -157,11 +157,11 @@ public abstract class FlagHolder extends ListEntry
     static void refreshActor(final Actor actor, final byte dummy) {
         if (actor instanceof NpcEntity) {
             if (((NpcEntity)actor).definition != null) {
-                ArraySorter.insert((NpcEntity)actor, ClientUtils.localPlayer.plane != ((Actor)actor).plane, (byte)47);
+                ArraySorter.insert((NpcEntity)actor, ClientUtils.localPlayer.plane != actor.plane, (byte)47);
             }
         }
         else if (actor instanceof Player) {
-            AudioManager.addPlayerChatMessage((Player)actor, ((Actor)actor).plane != ClientUtils.localPlayer.plane, (byte)97);
+            AudioManager.addPlayerChatMessage((Player)actor, actor.plane != ClientUtils.localPlayer.plane, (byte)97);
         }
     }
     

@@ -491,9 +491,9 @@ void fillRectImpl(int x, int y, int width, int height, int texId, int mode,
 	// coordinates past maxU or maxV repeat it. Example: a 32-pixel-tall texture with maxV 1.0 over
 	// height 80 gives texV 2.5, which is two and a half copies.
 	if (texture.supportsRepeat && !hasMargins) {
-	    float texV = ((float) texture.maxV * (float) height
+	    float texV = (texture.maxV * (float) height
 			   / (float) texture.height2);
-	    float texU = ((float) texture.maxU * (float) width
+	    float texU = (texture.maxU * (float) width
 			   / (float) texture.width2);
 	    OpenGL.glBegin(7);
 	    OpenGL.glTexCoord2f(0.0F, texV);
@@ -542,7 +542,7 @@ void fillRectImpl(int x, int y, int width, int height, int texId, int mode,
 		// Example: width2 32, maxU 1.0 and 12 pixels left give partU 0.375, so the cut tile keeps
 		// its left 12 columns.
 		if (minx < xe) {
-		    float partU = ((float) texture.maxU
+		    float partU = (texture.maxU
 				   * (float) (xe - minx)
 				   / (float) texture.width2);
 		    OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -580,7 +580,7 @@ void fillRectImpl(int x, int y, int width, int height, int texId, int mode,
 		    minx += stepX;
 		}
 		if (minx < xe) {
-		    float partU = ((float) texture.maxU
+		    float partU = (texture.maxU
 				   * (float) (xe - minx)
 				   / (float) texture.width2);
 		    OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -958,9 +958,9 @@ void fillRectImpl(int x, int y, int width, int height, int texId, int mode,
 	OpenGL.glColor4ub((byte) (mode >> 16), (byte) (mode >> 8),
 			  (byte) mode, (byte) (mode >> 24));
 	if (texture.supportsRepeat && !hasMargins) {
-	    float texV = ((float) texture.maxV * (float) height
+	    float texV = (texture.maxV * (float) height
 			   / (float) texture.height2);
-	    float texU = ((float) texture.maxU * (float) width
+	    float texU = (texture.maxU * (float) width
 			   / (float) texture.width2);
 	    OpenGL.glBegin(7);
 	    OpenGL.glTexCoord2f(0.0F, texV);
@@ -998,7 +998,7 @@ void fillRectImpl(int x, int y, int width, int height, int texId, int mode,
 		    minx += stepX;
 		}
 		if (minx < xe) {
-		    float partU = ((float) texture.maxU
+		    float partU = (texture.maxU
 				   * (float) (xe - minx)
 				   / (float) texture.width2);
 		    OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1033,7 +1033,7 @@ void fillRectImpl(int x, int y, int width, int height, int texId, int mode,
 		    minx += stepX;
 		}
 		if (minx < xe) {
-		    float partU = ((float) texture.maxU
+		    float partU = (texture.maxU
 				   * (float) (xe - minx)
 				   / (float) texture.width2);
 		    OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1308,9 +1308,9 @@ void blitPixelsAlt(int x, int y, int width, int height, int[] data, int scan, in
 	OpenGL.glColor4ub((byte) (mode >> 16), (byte) (mode >> 8),
 			  (byte) mode, (byte) (mode >> 24));
 	if (texture.supportsRepeat && !hasMargins) {
-	    float texV = ((float) texture.maxV * (float) height
+	    float texV = (texture.maxV * (float) height
 			   / (float) texture.height2);
-	    float texU = ((float) texture.maxU * (float) width
+	    float texU = (texture.maxU * (float) width
 			   / (float) texture.width2);
 	    OpenGL.glBegin(7);
 	    OpenGL.glTexCoord2f(0.0F, texV);
@@ -1348,7 +1348,7 @@ void blitPixelsAlt(int x, int y, int width, int height, int[] data, int scan, in
 		    minx += stepX;
 		}
 		if (minx < xe) {
-		    float partU = ((float) texture.maxU
+		    float partU = (texture.maxU
 				   * (float) (xe - minx)
 				   / (float) texture.width2);
 		    OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1383,7 +1383,7 @@ void blitPixelsAlt(int x, int y, int width, int height, int[] data, int scan, in
 		    minx += stepX;
 		}
 		if (minx < xe) {
-		    float partU = ((float) texture.maxU
+		    float partU = (texture.maxU
 				   * (float) (xe - minx)
 				   / (float) texture.width2);
 		    OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1417,9 +1417,9 @@ void blitPixelsAlt(int x, int y, int width, int height, int[] data, int scan, in
 	OpenGL.glColor4ub((byte) (mode >> 16), (byte) (mode >> 8),
 			  (byte) mode, (byte) (mode >> 24));
 	if (texture.supportsRepeat && !hasMargins) {
-	    float texV = ((float) texture.maxV * (float) height
+	    float texV = (texture.maxV * (float) height
 			   / (float) texture.height2);
-	    float texU = ((float) texture.maxU * (float) width
+	    float texU = (texture.maxU * (float) width
 			   / (float) texture.width2);
 	    OpenGL.glBegin(7);
 	    OpenGL.glTexCoord2f(0.0F, texV);
@@ -1457,7 +1457,7 @@ void blitPixelsAlt(int x, int y, int width, int height, int[] data, int scan, in
 		    minx += stepX;
 		}
 		if (minx < xe) {
-		    float partU = ((float) texture.maxU
+		    float partU = (texture.maxU
 				   * (float) (xe - minx)
 				   / (float) texture.width2);
 		    OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1492,7 +1492,7 @@ void blitPixelsAlt(int x, int y, int width, int height, int[] data, int scan, in
 		    minx += stepX;
 		}
 		if (minx < xe) {
-		    float partU = ((float) texture.maxU
+		    float partU = (texture.maxU
 				   * (float) (xe - minx)
 				   / (float) texture.width2);
 		    OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1526,9 +1526,9 @@ void blitPixelsAlt(int x, int y, int width, int height, int[] data, int scan, in
 	OpenGL.glColor4ub((byte) (mode >> 16), (byte) (mode >> 8),
 			  (byte) mode, (byte) (mode >> 24));
 	if (texture.supportsRepeat && !hasMargins) {
-	    float texV = ((float) texture.maxV * (float) height
+	    float texV = (texture.maxV * (float) height
 			   / (float) texture.height2);
-	    float texU = ((float) texture.maxU * (float) width
+	    float texU = (texture.maxU * (float) width
 			   / (float) texture.width2);
 	    OpenGL.glBegin(7);
 	    OpenGL.glTexCoord2f(0.0F, texV);
@@ -1566,7 +1566,7 @@ void blitPixelsAlt(int x, int y, int width, int height, int[] data, int scan, in
 		    minx += stepX;
 		}
 		if (minx < xe) {
-		    float partU = ((float) texture.maxU
+		    float partU = (texture.maxU
 				   * (float) (xe - minx)
 				   / (float) texture.width2);
 		    OpenGL.glTexCoord2f(0.0F, texture.maxV);
@@ -1601,7 +1601,7 @@ void blitPixelsAlt(int x, int y, int width, int height, int[] data, int scan, in
 		    minx += stepX;
 		}
 		if (minx < xe) {
-		    float partU = ((float) texture.maxU
+		    float partU = (texture.maxU
 				   * (float) (xe - minx)
 				   / (float) texture.width2);
 		    OpenGL.glTexCoord2f(0.0F, texture.maxV);

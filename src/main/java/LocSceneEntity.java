@@ -175,7 +175,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         if (pair != null) {
             // If no pair comes back, model and pendingSprite stay null and the entity still gets
             // built. Later calls then fall back to their no-model results.
-            model = (Model) pair.model;
+            model = pair.model;
             pendingSprite
                 = (LocSprite) pair.pendingSprite;
             // The culling flag and the colour filter are applied to the result of copy(), not to
@@ -428,7 +428,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         }
         ModelSpritePair pair = loadModelPair(toolkit, flags, false, 352511219);
         if (pair != null) {
-            return (Model) pair.model;
+            return pair.model;
         }
         return null;
     }
@@ -856,7 +856,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         }
         ModelSpritePair pair = loadModelPair(toolkit, flags, false, 467800296);
         if (pair != null) {
-            return (Model) pair.model;
+            return pair.model;
         }
         return null;
     }
@@ -873,7 +873,7 @@ public class LocSceneEntity extends PlacedSceneEntity
         }
         ModelSpritePair pair = loadModelPair(toolkit, flags, false, -323998805);
         if (pair != null) {
-            return (Model) pair.model;
+            return pair.model;
         }
         return null;
     }

@@ -120,7 +120,7 @@ public class Node {
       // In state 1 only a cursor event is queued. In any other state the scene and the login state
       // are reset.
       if(ClientState.preferences.levelValueState.getLevelValueWithArg((byte)-65) == 1) {
-         LocationDefinition.requestWorker.enqueue(new CursorState(LayerStatus.loginLayer, (Object)null), -1495077741);
+         LocationDefinition.requestWorker.enqueue(new CursorState(LayerStatus.loginLayer, null), -1495077741);
       } else {
          client.world.rebuild(2000206850);
          ScreenMode.resetLoginState(1);

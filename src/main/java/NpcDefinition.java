@@ -472,7 +472,7 @@ public class NpcDefinition {
 			return defaultVal;
 		} else {
 			StringParam node = (StringParam)this.params.findNode(paramId);
-			return node == null?defaultVal:(String)node.value;
+			return node == null?defaultVal:node.value;
 		}
 	}
 

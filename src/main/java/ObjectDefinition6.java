@@ -345,7 +345,7 @@ public class ObjectDefinition6 {
 		StringParam node = ((StringParam) params.findNode(key));
 		if (node == null)
 			return defaultValue;
-		return (String) node.value;
+		return node.value;
 	}
 
 	/**
@@ -626,7 +626,7 @@ public class ObjectDefinition6 {
 		StringParam node = ((StringParam) params.findNode(key));
 		if (node == null)
 			return defaultValue;
-		return (String) node.value;
+		return node.value;
 	}
 
 	public boolean isModelsLoadedC() {
@@ -686,7 +686,7 @@ public class ObjectDefinition6 {
 		StringParam node = ((StringParam) params.findNode(key));
 		if (node == null)
 			return defaultValue;
-		return (String) node.value;
+		return node.value;
 	}
 
 	public String getParamStringC(int key, String defaultValue) {
@@ -695,7 +695,7 @@ public class ObjectDefinition6 {
 		StringParam node = ((StringParam) params.findNode(key));
 		if (node == null)
 			return defaultValue;
-		return (String) node.value;
+		return node.value;
 	}
 
 	public String getParamStringD(int key, String defaultValue) {
@@ -704,7 +704,7 @@ public class ObjectDefinition6 {
 		StringParam node = ((StringParam) params.findNode(key));
 		if (node == null)
 			return defaultValue;
-		return (String) node.value;
+		return node.value;
 	}
 
 	/**

@@ -134,7 +134,7 @@ public class Projectile extends MobileEntity {
 			}
 			// This solves y0 + v·T + a·T²/2 = targetHeight for a. For example, y0 0, target 100, v
 			// -20 and T 10 give a = 2·(100 + 200)/100 = 6.
-			accelerationY = 2.0 * (double) ((float) targetHeight - currentPos.y - totalTime * verticalVelocity) / (totalTime * totalTime);
+			accelerationY = 2.0 * ((float) targetHeight - currentPos.y - totalTime * verticalVelocity) / (totalTime * totalTime);
 		} else {
 			this.verticalVelocity = (double) ((float) targetHeight - currentPos.y) / totalTime;
 		}
@@ -598,7 +598,7 @@ public class Projectile extends MobileEntity {
 			if (!this.launched) {
 				verticalVelocity = -horizontalDistance * Math.tan((double) (1357711193 * launchAngle) * 0.02454369);
 			}
-			accelerationY = 2.0 * (double) ((float) targetHeight - currentPos.y - totalTime * verticalVelocity) / (totalTime * totalTime);
+			accelerationY = 2.0 * ((float) targetHeight - currentPos.y - totalTime * verticalVelocity) / (totalTime * totalTime);
 		} else {
 			this.verticalVelocity = (double) ((float) targetHeight - currentPos.y) / totalTime;
 		}

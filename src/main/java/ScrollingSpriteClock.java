@@ -8,7 +8,7 @@ public class ScrollingSpriteClock extends SpriteClock {
    void drawSection(int x, int y, int width, int height) {
       int spriteWidth = sprite.getWidth();
       // The sprite scrolls with time and wraps at its own width.
-      int offset = (-637691283 * ((ScrollingSpriteClockStyle) super.style).scrollSpeed * Clock.getTicks((short) 24344) / 10) % spriteWidth;
+      int offset = (-637691283 * super.style.scrollSpeed * Clock.getTicks((short) 24344) / 10) % spriteWidth;
       // The strip starts one sprite width left of x, shifted by offset, and always ends at x +
       // width, so the area is covered for every offset. With spriteWidth 32, offset 10, x 100 and
       // width 50, it runs from 78 for 72 pixels and ends at 150.
@@ -19,7 +19,7 @@ public class ScrollingSpriteClock extends SpriteClock {
    void drawProgressSection(int x, int y, int width, int height) {
       int spriteWidth = sprite.getWidth();
       // This uses the same scroll and wrap as drawSection, so both sections stay in step.
-      int offset = (-637691283 * ((ScrollingSpriteClockStyle) super.style).scrollSpeed * Clock.getTicks((short) 14093) / 10) % spriteWidth;
+      int offset = (-637691283 * super.style.scrollSpeed * Clock.getTicks((short) 14093) / 10) % spriteWidth;
       sprite.drawTiled(x - spriteWidth + offset, y, spriteWidth + width - offset, height);
    }
 
@@ -27,7 +27,7 @@ public class ScrollingSpriteClock extends SpriteClock {
    void drawRemainingSection(int x, int y, int width, int height, int dummy) {
       int spriteWidth = sprite.getWidth();
       // This uses the same scroll and wrap as drawSection, so both sections stay in step.
-      int offset = (-637691283 * ((ScrollingSpriteClockStyle) super.style).scrollSpeed * Clock.getTicks((short) 16340) / 10) % spriteWidth;
+      int offset = (-637691283 * super.style.scrollSpeed * Clock.getTicks((short) 16340) / 10) % spriteWidth;
       sprite.drawTiled(x - spriteWidth + offset, y, spriteWidth + width - offset, height);
    }
 

@@ -248,7 +248,7 @@ public class SlotKind {
 				RenderContext renderContext = ExpiringCache.loadRecord(MetricsArchives.metricsArchive,
 						FontIds.p12FullFileId * -1570439165, 0, (short) 18886);
 				TextRenderer textRenderer = renderTarget.createFont(renderContext,
-						(IndexedSprite[]) SpriteLoader.loadSprites(StringEncoder.spriteArchive,
+						SpriteLoader.loadSprites(StringEncoder.spriteArchive,
 								-1570439165 * FontIds.p12FullFileId, 0),
 						true);
 				EntryTable.paintLetterbox(-425260192);
@@ -266,7 +266,7 @@ public class SlotKind {
 						RenderContext renderContext = ExpiringCache.loadRecord(MetricsArchives.metricsArchive,
 								-1570439165 * FontIds.p12FullFileId, 0, (short) 9192);
 						TextRenderer textRenderList = renderTarget.createFont(renderContext,
-								(IndexedSprite[]) SpriteLoader.loadSprites(StringEncoder.spriteArchive,
+								SpriteLoader.loadSprites(StringEncoder.spriteArchive,
 										-1570439165 * FontIds.p12FullFileId, 0),
 								true);
 						EntryTable.paintLetterbox(-425260192);
@@ -336,7 +336,7 @@ public class SlotKind {
 				RenderContext renderContext = ExpiringCache.loadRecord(MetricsArchives.metricsArchive,
 						FontIds.p12FullFileId * -1570439165, 0, (short) -1783);
 				TextRenderer textRenderList = RendererHolder.activeRenderer.createFont(renderContext,
-						(IndexedSprite[]) SpriteLoader.loadSprites(StringEncoder.spriteArchive,
+						SpriteLoader.loadSprites(StringEncoder.spriteArchive,
 								FontIds.p12FullFileId * -1570439165, 0),
 						true);
 				EntryTable.paintLetterbox(-425260192);

@@ -21,11 +21,9 @@ public final class WeakIdentityMap {
 		if (weakentry != null) {
 			// Keys are matched by identity, not equals(). If the key is already chained, the loop
 			// ends without storing the new value or changing the count.
-			for (; weakentry.get() != key; weakentry = ((WeakEntry)
-					weakentry).next) {
-				if (((WeakEntry) weakentry).next == null) {
-					((WeakEntry) weakentry)
-							.next = (new WeakEntry
+			for (; weakentry.get() != key; weakentry = weakentry.next) {
+				if (weakentry.next == null) {
+					weakentry.next = (new WeakEntry
 							(key, referenceQueue, i, value));
 					size += 1812506161;
 					// The count is kept encoded, so the limit is checked only on the decoded
@@ -53,11 +51,9 @@ public final class WeakIdentityMap {
 		int index = i & entries.length - 1;
 		WeakEntry weakentry = entries[index];
 		if (weakentry != null) {
-			for (; weakentry.get() != key; weakentry = ((WeakEntry)
-					weakentry).next) {
-				if (((WeakEntry) weakentry).next == null) {
-					((WeakEntry) weakentry)
-							.next = (new WeakEntry
+			for (; weakentry.get() != key; weakentry = weakentry.next) {
+				if (weakentry.next == null) {
+					weakentry.next = (new WeakEntry
 							(key, referenceQueue, i, value));
 					size += 1812506161;
 					if (size * -910757167 >= entries.length)
@@ -82,24 +78,23 @@ public final class WeakIdentityMap {
 			WeakEntry weakentry = (WeakEntry) referenceQueue.poll();
 			if (weakentry == null)
 				break;
-			int index = (((WeakEntry) weakentry).hash * 396824729
+			int index = (weakentry.hash * 396824729
 					& entries.length - 1);
 			WeakEntry previous = entries[index];
 			// A polled entry is unlinked either as the chain head or through its predecessor.
 			if (weakentry == previous) {
-				entries[index] = ((WeakEntry) weakentry).next;
+				entries[index] = weakentry.next;
 				size -= 1812506161;
 			} else {
 				for (; (previous != null
 						&& weakentry != previous.next); previous
-						= ((WeakEntry) previous).next) {
+						= previous.next) {
 					/* empty */
 				}
 				// If the entry is no longer chained, for example because remove already unlinked
 				// it, the count is left alone so it is not reduced twice.
 				if (previous != null) {
-					((WeakEntry) previous)
-							.next = ((WeakEntry) weakentry).next;
+					previous.next = weakentry.next;
 					size -= 1812506161;
 				}
 			}
@@ -119,11 +114,10 @@ public final class WeakIdentityMap {
 			     weakentry != null; weakentry = nextEntry) {
 				// The next link is saved first because relinking overwrites it. Entries are pushed
 				// onto the head of their new slot, so chain order may reverse.
-				nextEntry = ((WeakEntry)
-						weakentry).next;
-				int index = (((WeakEntry) weakentry).hash * 396824729
+				nextEntry = weakentry.next;
+				int index = (weakentry.hash * 396824729
 						& entries.length - 1);
-				((WeakEntry) weakentry).next = entries[index];
+				weakentry.next = entries[index];
 				entries[index] = weakentry;
 			}
 		}
@@ -140,20 +134,18 @@ public final class WeakIdentityMap {
 			// Cleared entries return null from get() and never equal the non-null key, so they are
 			// left for the queue drain to unlink.
 			if (weakentry.get() == key) {
-				entries[index] = ((WeakEntry) weakentry).next;
+				entries[index] = weakentry.next;
 				// The count changes only when an entry is actually unlinked. Removing an absent
 				// key leaves the map unchanged.
 				size -= 1812506161;
 			} else {
 				for (;;) {
-					WeakEntry nextEntry = ((WeakEntry)
-							weakentry).next;
+					WeakEntry nextEntry = weakentry.next;
 					if (nextEntry == null)
 						break;
 					if (nextEntry.get() == key) {
-						((WeakEntry) weakentry)
-								.next
-								= ((WeakEntry) nextEntry).next;
+						weakentry.next
+								= nextEntry.next;
 						size -= 1812506161;
 						break;
 					}
@@ -172,18 +164,16 @@ public final class WeakIdentityMap {
 		WeakEntry weakentry = entries[index];
 		if (weakentry != null) {
 			if (weakentry.get() == key) {
-				entries[index] = ((WeakEntry) weakentry).next;
+				entries[index] = weakentry.next;
 				size -= 1812506161;
 			} else {
 				for (;;) {
-					WeakEntry nextEntry = ((WeakEntry)
-							weakentry).next;
+					WeakEntry nextEntry = weakentry.next;
 					if (nextEntry == null)
 						break;
 					if (nextEntry.get() == key) {
-						((WeakEntry) weakentry)
-								.next
-								= ((WeakEntry) nextEntry).next;
+						weakentry.next
+								= nextEntry.next;
 						size -= 1812506161;
 						break;
 					}
@@ -202,18 +192,16 @@ public final class WeakIdentityMap {
 		WeakEntry weakentry = entries[index];
 		if (weakentry != null) {
 			if (weakentry.get() == key) {
-				entries[index] = ((WeakEntry) weakentry).next;
+				entries[index] = weakentry.next;
 				size -= 1812506161;
 			} else {
 				for (;;) {
-					WeakEntry nextEntry = ((WeakEntry)
-							weakentry).next;
+					WeakEntry nextEntry = weakentry.next;
 					if (nextEntry == null)
 						break;
 					if (nextEntry.get() == key) {
-						((WeakEntry) weakentry)
-								.next
-								= ((WeakEntry) nextEntry).next;
+						weakentry.next
+								= nextEntry.next;
 						size -= 1812506161;
 						break;
 					}
@@ -236,18 +224,16 @@ public final class WeakIdentityMap {
 		WeakEntry weakentry = entries[index];
 		if (weakentry != null) {
 			if (weakentry.get() == key) {
-				entries[index] = ((WeakEntry) weakentry).next;
+				entries[index] = weakentry.next;
 				size -= 1812506161;
 			} else {
 				for (;;) {
-					WeakEntry nextEntry = ((WeakEntry)
-							weakentry).next;
+					WeakEntry nextEntry = weakentry.next;
 					if (nextEntry == null)
 						break;
 					if (nextEntry.get() == key) {
-						((WeakEntry) weakentry)
-								.next
-								= ((WeakEntry) nextEntry).next;
+						weakentry.next
+								= nextEntry.next;
 						size -= 1812506161;
 						break;
 					}
@@ -265,11 +251,9 @@ public final class WeakIdentityMap {
 		int index = hash & entries.length - 1;
 		WeakEntry weakentry = entries[index];
 		if (weakentry != null) {
-			for (; weakentry.get() != key; weakentry = ((WeakEntry)
-					weakentry).next) {
-				if (((WeakEntry) weakentry).next == null) {
-					((WeakEntry) weakentry)
-							.next = (new WeakEntry
+			for (; weakentry.get() != key; weakentry = weakentry.next) {
+				if (weakentry.next == null) {
+					weakentry.next = (new WeakEntry
 							(key, referenceQueue, hash, value));
 					size += 1812506161;
 					if (size * -910757167 >= entries.length)
@@ -313,8 +297,7 @@ public final class WeakIdentityMap {
 		WeakEntry[] weakentrys = entries;
 		for (int i = 0; i < weakentrys.length; i++) {
 			for (WeakEntry weakentry = weakentrys[i];
-			     weakentry != null; weakentry = ((WeakEntry)
-					     weakentry).next) {
+			     weakentry != null; weakentry = weakentry.next) {
 				Object object = weakentry.get();
 				// A referent can still be collected between the purge and get(), so null keys are
 				// skipped rather than added.
@@ -334,8 +317,7 @@ public final class WeakIdentityMap {
 		WeakEntry[] weakentrys = entries;
 		for (int i = 0; i < weakentrys.length; i++) {
 			for (WeakEntry weakentry = weakentrys[i];
-			     weakentry != null; weakentry = ((WeakEntry)
-					     weakentry).next) {
+			     weakentry != null; weakentry = weakentry.next) {
 				Object object = weakentry.get();
 				if (object != null)
 					arraylist.add(object);
@@ -352,11 +334,10 @@ public final class WeakIdentityMap {
 			WeakEntry nextEntry;
 			for (WeakEntry weakentry = oldTable[i];
 			     weakentry != null; weakentry = nextEntry) {
-				nextEntry = ((WeakEntry)
-						weakentry).next;
-				int index = (((WeakEntry) weakentry).hash * 396824729
+				nextEntry = weakentry.next;
+				int index = (weakentry.hash * 396824729
 						& entries.length - 1);
-				((WeakEntry) weakentry).next = entries[index];
+				weakentry.next = entries[index];
 				entries[index] = weakentry;
 			}
 		}
@@ -370,11 +351,10 @@ public final class WeakIdentityMap {
 			WeakEntry nextEntry;
 			for (WeakEntry weakentry = oldTable[i];
 			     weakentry != null; weakentry = nextEntry) {
-				nextEntry = ((WeakEntry)
-						weakentry).next;
-				int index = (((WeakEntry) weakentry).hash * 396824729
+				nextEntry = weakentry.next;
+				int index = (weakentry.hash * 396824729
 						& entries.length - 1);
-				((WeakEntry) weakentry).next = entries[index];
+				weakentry.next = entries[index];
 				entries[index] = weakentry;
 			}
 		}
@@ -385,21 +365,20 @@ public final class WeakIdentityMap {
 			WeakEntry weakentry = (WeakEntry) referenceQueue.poll();
 			if (weakentry == null)
 				break;
-			int i = (((WeakEntry) weakentry).hash * 396824729
+			int i = (weakentry.hash * 396824729
 					& entries.length - 1);
 			WeakEntry previous = entries[i];
 			if (weakentry == previous) {
-				entries[i] = ((WeakEntry) weakentry).next;
+				entries[i] = weakentry.next;
 				size -= 1812506161;
 			} else {
 				for (; (previous != null
 						&& weakentry != previous.next); previous
-						= ((WeakEntry) previous).next) {
+						= previous.next) {
 					/* empty */
 				}
 				if (previous != null) {
-					((WeakEntry) previous)
-							.next = ((WeakEntry) weakentry).next;
+					previous.next = weakentry.next;
 					size -= 1812506161;
 				}
 			}
@@ -413,8 +392,7 @@ public final class WeakIdentityMap {
 		WeakEntry[] weakentrys = entries;
 		for (int bucket = 0; bucket < weakentrys.length; bucket++) {
 			for (WeakEntry weakentry = weakentrys[bucket];
-			     weakentry != null; weakentry = ((WeakEntry)
-					     weakentry).next) {
+			     weakentry != null; weakentry = weakentry.next) {
 				Object object = weakentry.get();
 				if (object != null)
 					arraylist.add(object);
@@ -428,21 +406,20 @@ public final class WeakIdentityMap {
 			WeakEntry weakentry = (WeakEntry) referenceQueue.poll();
 			if (weakentry == null)
 				break;
-			int i = (((WeakEntry) weakentry).hash * 396824729
+			int i = (weakentry.hash * 396824729
 					& entries.length - 1);
 			WeakEntry previous = entries[i];
 			if (weakentry == previous) {
-				entries[i] = ((WeakEntry) weakentry).next;
+				entries[i] = weakentry.next;
 				size -= 1812506161;
 			} else {
 				for (; (previous != null
 						&& weakentry != previous.next); previous
-						= ((WeakEntry) previous).next) {
+						= previous.next) {
 					/* empty */
 				}
 				if (previous != null) {
-					((WeakEntry) previous)
-							.next = ((WeakEntry) weakentry).next;
+					previous.next = weakentry.next;
 					size -= 1812506161;
 				}
 			}
@@ -454,21 +431,20 @@ public final class WeakIdentityMap {
 			WeakEntry weakentry = (WeakEntry) referenceQueue.poll();
 			if (weakentry == null)
 				break;
-			int i = (((WeakEntry) weakentry).hash * 396824729
+			int i = (weakentry.hash * 396824729
 					& entries.length - 1);
 			WeakEntry previous = entries[i];
 			if (weakentry == previous) {
-				entries[i] = ((WeakEntry) weakentry).next;
+				entries[i] = weakentry.next;
 				size -= 1812506161;
 			} else {
 				for (; (previous != null
 						&& weakentry != previous.next); previous
-						= ((WeakEntry) previous).next) {
+						= previous.next) {
 					/* empty */
 				}
 				if (previous != null) {
-					((WeakEntry) previous)
-							.next = ((WeakEntry) weakentry).next;
+					previous.next = weakentry.next;
 					size -= 1812506161;
 				}
 			}
@@ -480,21 +456,20 @@ public final class WeakIdentityMap {
 			WeakEntry weakentry = (WeakEntry) referenceQueue.poll();
 			if (weakentry == null)
 				break;
-			int i = (((WeakEntry) weakentry).hash * 396824729
+			int i = (weakentry.hash * 396824729
 					& entries.length - 1);
 			WeakEntry previous = entries[i];
 			if (weakentry == previous) {
-				entries[i] = ((WeakEntry) weakentry).next;
+				entries[i] = weakentry.next;
 				size -= 1812506161;
 			} else {
 				for (; (previous != null
 						&& weakentry != previous.next); previous
-						= ((WeakEntry) previous).next) {
+						= previous.next) {
 					/* empty */
 				}
 				if (previous != null) {
-					((WeakEntry) previous)
-							.next = ((WeakEntry) weakentry).next;
+					previous.next = weakentry.next;
 					size -= 1812506161;
 				}
 			}

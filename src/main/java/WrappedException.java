@@ -86,6 +86,6 @@ public class WrappedException extends RuntimeException {
          wrappedException = new WrappedException(cause, message);
       }
 
-      return (WrappedException) wrappedException;
+      return wrappedException;
    }
 }
