@@ -123,20 +123,20 @@ public class GlGroundOverlay extends RSBitsBuffer {
 				renderer.applyEnvironment(2147483647, locationKey);
 			// In GL_TEXTURE mode the coordinates are scaled by 1/scale; with scale 4 a coordinate
 			// of 4 maps to 1.0.
-			OpenGL.glMatrixMode(5890);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 			OpenGL.glPushMatrix();
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
 			// Switches back to GL_MODELVIEW so later matrix calls act on the model view matrix.
-			OpenGL.glMatrixMode(5888);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 			renderer.setVertexAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			// Three indices are written per marked triangle, so indexCount is always a multiple of
 			// three.
 			renderer.drawElements(indexBuffer, 4, 0, indexCount);
 			// Pops the texture matrix pushed above so the scaling does not carry into later draws.
-			OpenGL.glMatrixMode(5890);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 			OpenGL.glPopMatrix();
-			OpenGL.glMatrixMode(5888);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 		}
 	}
 
@@ -361,16 +361,16 @@ public class GlGroundOverlay extends RSBitsBuffer {
 					(grid.renderFlags & 8) != 0);
 			if (renderer.highlightEnabled)
 				renderer.applyEnvironment(2147483647, locationKey);
-			OpenGL.glMatrixMode(5890);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 			OpenGL.glPushMatrix();
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
-			OpenGL.glMatrixMode(5888);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 			renderer.setVertexAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.drawElements(indexBuffer, 4, 0, indexCount);
-			OpenGL.glMatrixMode(5890);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 			OpenGL.glPopMatrix();
-			OpenGL.glMatrixMode(5888);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 		}
 	}
 
@@ -453,16 +453,16 @@ public class GlGroundOverlay extends RSBitsBuffer {
 					(grid.renderFlags & 8) != 0);
 			if (renderer.highlightEnabled)
 				renderer.applyEnvironment(2147483647, locationKey);
-			OpenGL.glMatrixMode(5890);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 			OpenGL.glPushMatrix();
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
-			OpenGL.glMatrixMode(5888);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 			renderer.setVertexAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.drawElements(indexBuffer, 4, 0, indexCount);
-			OpenGL.glMatrixMode(5890);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 			OpenGL.glPopMatrix();
-			OpenGL.glMatrixMode(5888);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 		}
 	}
 
@@ -531,16 +531,16 @@ public class GlGroundOverlay extends RSBitsBuffer {
 					(grid.renderFlags & 8) != 0);
 			if (renderer.highlightEnabled)
 				renderer.applyEnvironment(2147483647, locationKey);
-			OpenGL.glMatrixMode(5890);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 			OpenGL.glPushMatrix();
 			OpenGL.glScalef(1.0F / scale, 1.0F / scale, 1.0F);
-			OpenGL.glMatrixMode(5888);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 			renderer.setVertexAttributes(grid.vertexAttrA, grid.vertexAttrB,
 					colorAttribute, grid.vertexAttrC);
 			renderer.drawElements(indexBuffer, 4, 0, indexCount);
-			OpenGL.glMatrixMode(5890);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 			OpenGL.glPopMatrix();
-			OpenGL.glMatrixMode(5888);
+			OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 		}
 	}
 

@@ -37,9 +37,9 @@ public class TextureEnvRenderState extends RenderState {
 			toolkit.setActiveTexture(0);
 		}
 		toolkit.setTexEnvCombine(8448, 8448);
-		OpenGL.glMatrixMode(5890);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 		OpenGL.glPopMatrix();
-		OpenGL.glMatrixMode(5888);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 	}
 
 	@Override
@@ -70,12 +70,12 @@ public class TextureEnvRenderState extends RenderState {
 			toolkit.setActiveTexture(0);
 		}
 		displayList.callDisplayList(CALL_ENABLE);
-		OpenGL.glMatrixMode(5890);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 		// Unit 0 is active again here, so the quarter scale applies to its s and t. The pushed
 		// copy is removed by the pop in clearState or its siblings.
 		OpenGL.glPushMatrix();
 		OpenGL.glScalef(0.25F, 0.25F, 1.0F);
-		OpenGL.glMatrixMode(5888);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class TextureEnvRenderState extends RenderState {
 		OpenGL.glEnable(3168);
 		toolkit.setActiveTexture(0);
 		// Doubles the RGB output of unit 0's combiner. List 1 sets the scale back to 1.
-		OpenGL.glTexEnvf(8960, 34163, 2.0F);
+		OpenGL.glTexEnvf(OpenGLToolkit.GL_TEXTURE_ENV, 34163, 2.0F);
 		// use3dTexture is read only while the lists are recorded, so a later change to it does not
 		// reach them.
 		if (textureLayer.use3dTexture) {
@@ -127,7 +127,7 @@ public class TextureEnvRenderState extends RenderState {
 		toolkit.setTexEnvSource(0, 5890, 768);
 		OpenGL.glDisable(3168);
 		toolkit.setActiveTexture(0);
-		OpenGL.glTexEnvf(8960, 34163, 1.0F);
+		OpenGL.glTexEnvf(OpenGLToolkit.GL_TEXTURE_ENV, 34163, 1.0F);
 		if (textureLayer.use3dTexture) {
 			OpenGL.glDisable(3170);
 			OpenGL.glDisable(3171);
@@ -213,9 +213,9 @@ public class TextureEnvRenderState extends RenderState {
 			toolkit.setActiveTexture(0);
 		}
 		toolkit.setTexEnvCombine(8448, 8448);
-		OpenGL.glMatrixMode(5890);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 		OpenGL.glPopMatrix();
-		OpenGL.glMatrixMode(5888);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 	}
 
 	@Override
@@ -239,10 +239,10 @@ public class TextureEnvRenderState extends RenderState {
 			toolkit.setActiveTexture(0);
 		}
 		displayList.callDisplayList(CALL_ENABLE);
-		OpenGL.glMatrixMode(5890);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 		OpenGL.glPushMatrix();
 		OpenGL.glScalef(0.25F, 0.25F, 1.0F);
-		OpenGL.glMatrixMode(5888);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 	}
 
 	@Override
@@ -266,10 +266,10 @@ public class TextureEnvRenderState extends RenderState {
 			toolkit.setActiveTexture(0);
 		}
 		displayList.callDisplayList(CALL_ENABLE);
-		OpenGL.glMatrixMode(5890);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 		OpenGL.glPushMatrix();
 		OpenGL.glScalef(0.25F, 0.25F, 1.0F);
-		OpenGL.glMatrixMode(5888);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public class TextureEnvRenderState extends RenderState {
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glEnable(3168);
 		toolkit.setActiveTexture(0);
-		OpenGL.glTexEnvf(8960, 34163, 2.0F);
+		OpenGL.glTexEnvf(OpenGLToolkit.GL_TEXTURE_ENV, 34163, 2.0F);
 		if (textureLayer.use3dTexture) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
 			OpenGL.glTexGeni(8195, 9472, 9217);
@@ -302,7 +302,7 @@ public class TextureEnvRenderState extends RenderState {
 		toolkit.setTexEnvSource(0, 5890, 768);
 		OpenGL.glDisable(3168);
 		toolkit.setActiveTexture(0);
-		OpenGL.glTexEnvf(8960, 34163, 1.0F);
+		OpenGL.glTexEnvf(OpenGLToolkit.GL_TEXTURE_ENV, 34163, 1.0F);
 		if (textureLayer.use3dTexture) {
 			OpenGL.glDisable(3170);
 			OpenGL.glDisable(3171);
@@ -319,7 +319,7 @@ public class TextureEnvRenderState extends RenderState {
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glEnable(3168);
 		toolkit.setActiveTexture(0);
-		OpenGL.glTexEnvf(8960, 34163, 2.0F);
+		OpenGL.glTexEnvf(OpenGLToolkit.GL_TEXTURE_ENV, 34163, 2.0F);
 		if (textureLayer.use3dTexture) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
 			OpenGL.glTexGeni(8195, 9472, 9217);
@@ -335,7 +335,7 @@ public class TextureEnvRenderState extends RenderState {
 		toolkit.setTexEnvSource(0, 5890, 768);
 		OpenGL.glDisable(3168);
 		toolkit.setActiveTexture(0);
-		OpenGL.glTexEnvf(8960, 34163, 1.0F);
+		OpenGL.glTexEnvf(OpenGLToolkit.GL_TEXTURE_ENV, 34163, 1.0F);
 		if (textureLayer.use3dTexture) {
 			OpenGL.glDisable(3170);
 			OpenGL.glDisable(3171);
@@ -353,9 +353,9 @@ public class TextureEnvRenderState extends RenderState {
 			toolkit.setActiveTexture(0);
 		}
 		toolkit.setTexEnvCombine(8448, 8448);
-		OpenGL.glMatrixMode(5890);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 		OpenGL.glPopMatrix();
-		OpenGL.glMatrixMode(5888);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 	}
 
 	@Override
@@ -368,9 +368,9 @@ public class TextureEnvRenderState extends RenderState {
 			toolkit.setActiveTexture(0);
 		}
 		toolkit.setTexEnvCombine(8448, 8448);
-		OpenGL.glMatrixMode(5890);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 		OpenGL.glPopMatrix();
-		OpenGL.glMatrixMode(5888);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 	}
 
 	@Override
@@ -398,10 +398,10 @@ public class TextureEnvRenderState extends RenderState {
 			toolkit.setActiveTexture(0);
 		}
 		displayList.callDisplayList(CALL_ENABLE);
-		OpenGL.glMatrixMode(5890);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_TEXTURE);
 		OpenGL.glPushMatrix();
 		OpenGL.glScalef(0.25F, 0.25F, 1.0F);
-		OpenGL.glMatrixMode(5888);
+		OpenGL.glMatrixMode(OpenGLToolkit.GL_MODELVIEW);
 	}
 
 	@Override
@@ -462,7 +462,7 @@ public class TextureEnvRenderState extends RenderState {
 		OpenGL.glTexGeni(8192, 9472, 9216);
 		OpenGL.glEnable(3168);
 		toolkit.setActiveTexture(0);
-		OpenGL.glTexEnvf(8960, 34163, 2.0F);
+		OpenGL.glTexEnvf(OpenGLToolkit.GL_TEXTURE_ENV, 34163, 2.0F);
 		if (textureLayer.use3dTexture) {
 			OpenGL.glTexGeni(8194, 9472, 9217);
 			OpenGL.glTexGeni(8195, 9472, 9217);
@@ -478,7 +478,7 @@ public class TextureEnvRenderState extends RenderState {
 		toolkit.setTexEnvSource(0, 5890, 768);
 		OpenGL.glDisable(3168);
 		toolkit.setActiveTexture(0);
-		OpenGL.glTexEnvf(8960, 34163, 1.0F);
+		OpenGL.glTexEnvf(OpenGLToolkit.GL_TEXTURE_ENV, 34163, 1.0F);
 		if (textureLayer.use3dTexture) {
 			OpenGL.glDisable(3170);
 			OpenGL.glDisable(3171);
