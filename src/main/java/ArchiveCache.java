@@ -164,8 +164,7 @@ public final class ArchiveCache {
          if(total == 0) {
             return 100;
          } else {
-            int percent = 100 * loaded / total;
-            return percent;
+            return 100 * loaded / total;
          }
       }
    }
@@ -1299,8 +1298,7 @@ public final class ArchiveCache {
          if(total == 0) {
             return 100;
          } else {
-            int percent = 100 * loaded / total;
-            return percent;
+            return 100 * loaded / total;
          }
       }
    }

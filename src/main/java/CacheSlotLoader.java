@@ -56,14 +56,12 @@ public class CacheSlotLoader implements TextureProvider, ResourceLoader {
         // Expects a slot whose definition is present, since the result of loadTexture is used
         // without a null check. Edge clamping comes from the slot's metadata, not from the
         // arguments.
-        int[] pixels_ = loadTexture(idx, -1137749597).buildArgbPixelsFlagged(renderArchive, this, brightness, mode, lod, textures[idx].clampEdges, (byte) -42);
-        return pixels_;
+        return loadTexture(idx, -1137749597).buildArgbPixelsFlagged(renderArchive, this, brightness, mode, lod, textures[idx].clampEdges, (byte) -42);
     }
 
     @Override
     public float[] getTextureFloats(int idx, float brightness, int mode, int lod, boolean quality, byte flags) {
-        float[] floats = loadTexture(idx, -1137749597).buildFloatPixelsIndexed(renderArchive, this, mode, lod, textures[idx].clampEdges, -1404866493);
-        return floats;
+        return loadTexture(idx, -1137749597).buildFloatPixelsIndexed(renderArchive, this, mode, lod, textures[idx].clampEdges, -1404866493);
     }
 
     /**
@@ -91,8 +89,7 @@ public class CacheSlotLoader implements TextureProvider, ResourceLoader {
 
     @Override
     public int[] getTexturePixelsScaled(int idx, float brightness, int mode, int lod, boolean quality) {
-        int[] pixels_ = loadTexture(idx, -1137749597).buildArgbPixelsFlagged(renderArchive, this, brightness, mode, lod, textures[idx].clampEdges, (byte) -111);
-        return pixels_;
+        return loadTexture(idx, -1137749597).buildArgbPixelsFlagged(renderArchive, this, brightness, mode, lod, textures[idx].clampEdges, (byte) -111);
     }
 
     @Override
@@ -114,8 +111,7 @@ public class CacheSlotLoader implements TextureProvider, ResourceLoader {
     @Override
     public int[] getTexturePixelsBlended(int slot, float mode, int offset, int pal, boolean quality) {
         // Unlike the Flagged builders, this one also receives the quality flag.
-        int[] pixels = loadTexture(slot, -1137749597).buildArgbPixelsFlipped(renderArchive, this, mode, offset, pal, quality, textures[slot].clampEdges, -2094175308);
-        return pixels;
+        return loadTexture(slot, -1137749597).buildArgbPixelsFlipped(renderArchive, this, mode, offset, pal, quality, textures[slot].clampEdges, -2094175308);
     }
 
     @Override
@@ -125,26 +121,22 @@ public class CacheSlotLoader implements TextureProvider, ResourceLoader {
 
     @Override
     public int[] getTexturePixelsAlt(int colorIdx, float brightness, int mode, int lod, boolean quality) {
-        int[] pixels_ = loadTexture(colorIdx, -1137749597).buildArgbPixelsFlagged(renderArchive, this, brightness, mode, lod, textures[colorIdx].clampEdges, (byte) 21);
-        return pixels_;
+        return loadTexture(colorIdx, -1137749597).buildArgbPixelsFlagged(renderArchive, this, brightness, mode, lod, textures[colorIdx].clampEdges, (byte) 21);
     }
 
     @Override
     public int[] getTexturePixelsAlt2(int colorIdx, float brightness, int mode, int lod, boolean quality) {
-        int[] pixels_ = loadTexture(colorIdx, -1137749597).buildArgbPixelsFlagged(renderArchive, this, brightness, mode, lod, textures[colorIdx].clampEdges, (byte) -3);
-        return pixels_;
+        return loadTexture(colorIdx, -1137749597).buildArgbPixelsFlagged(renderArchive, this, brightness, mode, lod, textures[colorIdx].clampEdges, (byte) -3);
     }
 
     @Override
     public float[] getTextureFloatsAlt(int colorIdx, float brightness, int mode, int lod, boolean quality) {
-        float[] floats = loadTexture(colorIdx, -1137749597).buildFloatPixelsIndexed(renderArchive, this, mode, lod, textures[colorIdx].clampEdges, -646523338);
-        return floats;
+        return loadTexture(colorIdx, -1137749597).buildFloatPixelsIndexed(renderArchive, this, mode, lod, textures[colorIdx].clampEdges, -646523338);
     }
 
     @Override
     public int[] getTexturePixelsFiltered(int idx, float brightness, int mode, int lod, boolean quality, int flags) {
-        int[] pixels = loadTexture(idx, -1137749597).buildArgbPixelsFlipped(renderArchive, this, brightness, mode, lod, quality, textures[idx].clampEdges, 1941454511);
-        return pixels;
+        return loadTexture(idx, -1137749597).buildArgbPixelsFlipped(renderArchive, this, brightness, mode, lod, quality, textures[idx].clampEdges, 1941454511);
     }
 
     @Override
@@ -289,8 +281,7 @@ public class CacheSlotLoader implements TextureProvider, ResourceLoader {
 
     @Override
     public float[] getTextureFloatsScaled(int idx, float brightness, int mode, int lod, boolean quality) {
-        float[] floats = loadTexture(idx, -1137749597).buildFloatPixelsIndexed(renderArchive, this, mode, lod, textures[idx].clampEdges, -1670429449);
-        return floats;
+        return loadTexture(idx, -1137749597).buildFloatPixelsIndexed(renderArchive, this, mode, lod, textures[idx].clampEdges, -1670429449);
     }
 
     @Override

@@ -358,8 +358,7 @@ public class CachedFileProvider extends AbstractChunkStore {
 				}
 				return null;
 			}
-			FileRequest verified = request;
-			return verified;
+			return request;
 		}
 		// Non-CRC requests get the same checks but no trailer check, because their trailer is
 		// overwritten below.

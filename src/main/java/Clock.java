@@ -8,8 +8,7 @@ public abstract class Clock {
         // Catching Throwable rather than Exception also covers Errors raised while PreferredClock
         // is first loaded or initialised, so any failure to build it leads to the fallback.
         try {
-            PreferredClock clock = new PreferredClock();
-            return clock;
+            return new PreferredClock();
         } catch (Throwable throwable) {
             // This construction is outside any try, so if FallbackClock's constructor also throws,
             // that escapes to the caller.
@@ -86,8 +85,7 @@ public abstract class Clock {
      */
     public static Clock createTimer() {
         try {
-            PreferredClock clock = new PreferredClock();
-            return clock;
+            return new PreferredClock();
         } catch (Throwable throwable) {
             return new FallbackClock();
         }
@@ -99,8 +97,7 @@ public abstract class Clock {
      */
     public static Clock createPreciseClock() {
         try {
-            PreferredClock clock = new PreferredClock();
-            return clock;
+            return new PreferredClock();
         } catch (Throwable throwable) {
             return new FallbackClock();
         }
@@ -112,8 +109,7 @@ public abstract class Clock {
      */
     public static Clock createFallbackClock() {
         try {
-            PreferredClock clock = new PreferredClock();
-            return clock;
+            return new PreferredClock();
         } catch (Throwable throwable) {
             return new FallbackClock();
         }

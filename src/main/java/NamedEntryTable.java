@@ -160,9 +160,7 @@ public class NamedEntryTable {
 			buffer.position += (CacheEntryCodec.huffmanCodec
 					.decodeTreeRange(buffer.data, buffer.position * -463893485, bytes, 0, length,
 							1217640428) * -1614012901);
-			String decoded = StatCondition.readCp1252String(bytes, 0, length, (byte) 73);
-			String result = decoded;
-			return result;
+			return StatCondition.readCp1252String(bytes, 0, length, (byte) 73);
 		} catch (Exception exception) {
 			return "Cabbage";
 		}

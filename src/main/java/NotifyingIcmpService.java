@@ -55,8 +55,7 @@ public class NotifyingIcmpService extends IcmpService {
 			// If the check reports unavailable or throws, this returns false without touching
 			// IcmpHolder.instance.
 			if (!available()) {
-				boolean bool = false;
-				return bool;
+				return false;
 			}
 		} catch (Throwable throwable) {
 			return false;
@@ -167,8 +166,7 @@ public class NotifyingIcmpService extends IcmpService {
 	public static boolean tryStartCopy() {
 		try {
 			if (!available()) {
-				boolean bool = false;
-				return bool;
+				return false;
 			}
 		} catch (Throwable throwable) {
 			return false;

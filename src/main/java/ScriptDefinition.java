@@ -90,8 +90,7 @@ public class ScriptDefinition extends CacheableNode {
 		int variantId = buffer.readUnsignedShort(-1886481755);
 		// An unknown type id throws rather than returning null.
 		if (variantId >= 0 && variantId < types.length) {
-			Variant type = types[variantId];
-			return type;
+			return types[variantId];
 		}
 		throw new RuntimeException("");
 	}

@@ -71,8 +71,7 @@ public class ScriptStackOps {
 			final GzipDecompressor decompressor = new GzipDecompressor();
 			final byte[] decompressed = decompressor.decompress(AssetGroup.data, 1798123165);
 			AtmosphereSettings.decodeImageBytes(decompressed, 1905112733);
-			final boolean result = true;
-			return result;
+			return true;
 		} catch (final Exception ex) {
 			return false;
 		}
