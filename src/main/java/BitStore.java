@@ -60,11 +60,11 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 	@Override
 	public int getBits(int var1, byte var2) {
 		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, -175603283);
-		int var4 = -2273167 * var3.typeId;
-		int var5 = -1242517437 * var3.sizeX;
-		int var6 = 1371131079 * var3.sizeY;
-		// The field covers bits sizeX through sizeY inclusive. For example, sizeX 4 and sizeY 6
-		// give mask 7, read from bits 4 to 6. If sizeY is less than sizeX the index is negative
+		int var4 = -2273167 * var3.baseVar;
+		int var5 = -1242517437 * var3.startBit;
+		int var6 = 1371131079 * var3.endBit;
+		// The field covers bits startBit through endBit inclusive. For example, startBit 4 and endBit 6
+		// give mask 7, read from bits 4 to 6. If endBit is less than startBit the index is negative
 		// and the lookup throws.
 		int var7 = bitMasks[var6 - var5];
 		return this.rawValues[var4] >> var5 & var7;
@@ -72,9 +72,9 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 
 	public void writeBits(int var1, int var2, int var3) {
 		BufferedSettings var4 = DefinitionLoaderHolder.loader.getDefinition(var1, -287446896);
-		int var5 = -2273167 * var4.typeId;
-		int var6 = -1242517437 * var4.sizeX;
-		int var7 = 1371131079 * var4.sizeY;
+		int var5 = -2273167 * var4.baseVar;
+		int var6 = -1242517437 * var4.startBit;
+		int var7 = 1371131079 * var4.endBit;
 		int var8 = bitMasks[var7 - var6];
 		// A value wider than the field is replaced by 0, not truncated.
 		if (var2 < 0 || var2 > var8) {
@@ -131,9 +131,9 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 
 	public void writeBitsAlt2(int var1, int var2) {
 		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, -944187305);
-		int var4 = -2273167 * var3.typeId;
-		int var5 = -1242517437 * var3.sizeX;
-		int var6 = 1371131079 * var3.sizeY;
+		int var4 = -2273167 * var3.baseVar;
+		int var5 = -1242517437 * var3.startBit;
+		int var6 = 1371131079 * var3.endBit;
 		int var7 = bitMasks[var6 - var5];
 		if (var2 < 0 || var2 > var7) {
 			var2 = 0;
@@ -256,9 +256,9 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 
 	void writePendingBits(int var1, int var2) {
 		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, -1746930927);
-		int var4 = -2273167 * var3.typeId;
-		int var5 = -1242517437 * var3.sizeX;
-		int var6 = 1371131079 * var3.sizeY;
+		int var4 = -2273167 * var3.baseVar;
+		int var5 = -1242517437 * var3.startBit;
+		int var6 = 1371131079 * var3.endBit;
 		int var7 = bitMasks[var6 - var5];
 		if (var2 < 0 || var2 > var7) {
 			var2 = 0;
@@ -303,9 +303,9 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 
 	public void setBits(int var1, int var2) {
 		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, 2025953939);
-		int var4 = -2273167 * var3.typeId;
-		int var5 = -1242517437 * var3.sizeX;
-		int var6 = 1371131079 * var3.sizeY;
+		int var4 = -2273167 * var3.baseVar;
+		int var5 = -1242517437 * var3.startBit;
+		int var6 = 1371131079 * var3.endBit;
 		int var7 = bitMasks[var6 - var5];
 		if (var2 < 0 || var2 > var7) {
 			var2 = 0;
@@ -318,9 +318,9 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 
 	public void writeBitsAlt(int var1, int var2) {
 		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, 927510651);
-		int var4 = -2273167 * var3.typeId;
-		int var5 = -1242517437 * var3.sizeX;
-		int var6 = 1371131079 * var3.sizeY;
+		int var4 = -2273167 * var3.baseVar;
+		int var5 = -1242517437 * var3.startBit;
+		int var6 = 1371131079 * var3.endBit;
 		int var7 = bitMasks[var6 - var5];
 		if (var2 < 0 || var2 > var7) {
 			var2 = 0;
@@ -333,9 +333,9 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 
 	public void writeBitsAlt3(int var1, int var2) {
 		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, 550886282);
-		int var4 = -2273167 * var3.typeId;
-		int var5 = -1242517437 * var3.sizeX;
-		int var6 = 1371131079 * var3.sizeY;
+		int var4 = -2273167 * var3.baseVar;
+		int var5 = -1242517437 * var3.startBit;
+		int var6 = 1371131079 * var3.endBit;
 		int var7 = bitMasks[var6 - var5];
 		if (var2 < 0 || var2 > var7) {
 			var2 = 0;
@@ -348,9 +348,9 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 
 	void writePendingBitsB(int var1, int var2, int var3) {
 		BufferedSettings var4 = DefinitionLoaderHolder.loader.getDefinition(var1, -77494924);
-		int var5 = -2273167 * var4.typeId;
-		int var6 = -1242517437 * var4.sizeX;
-		int var7 = 1371131079 * var4.sizeY;
+		int var5 = -2273167 * var4.baseVar;
+		int var6 = -1242517437 * var4.startBit;
+		int var7 = 1371131079 * var4.endBit;
 		int var8 = bitMasks[var7 - var6];
 		if (var2 < 0 || var2 > var8) {
 			var2 = 0;
@@ -363,9 +363,9 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 
 	void writePendingBitsC(int var1, int var2) {
 		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, 527114270);
-		int var4 = -2273167 * var3.typeId;
-		int var5 = -1242517437 * var3.sizeX;
-		int var6 = 1371131079 * var3.sizeY;
+		int var4 = -2273167 * var3.baseVar;
+		int var5 = -1242517437 * var3.startBit;
+		int var6 = 1371131079 * var3.endBit;
 		int var7 = bitMasks[var6 - var5];
 		if (var2 < 0 || var2 > var7) {
 			var2 = 0;
@@ -389,9 +389,9 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 	@Override
 	public int getBitField(int var1) {
 		BufferedSettings var2 = DefinitionLoaderHolder.loader.getDefinition(var1, -1143430834);
-		int var3 = -2273167 * var2.typeId;
-		int var4 = -1242517437 * var2.sizeX;
-		int var5 = 1371131079 * var2.sizeY;
+		int var3 = -2273167 * var2.baseVar;
+		int var4 = -1242517437 * var2.startBit;
+		int var5 = 1371131079 * var2.endBit;
 		int var6 = bitMasks[var5 - var4];
 		return this.rawValues[var3] >> var4 & var6;
 	}
@@ -399,9 +399,9 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 	@Override
 	public int getBitFieldB(int var1) {
 		BufferedSettings var2 = DefinitionLoaderHolder.loader.getDefinition(var1, 334227587);
-		int var3 = -2273167 * var2.typeId;
-		int var4 = -1242517437 * var2.sizeX;
-		int var5 = 1371131079 * var2.sizeY;
+		int var3 = -2273167 * var2.baseVar;
+		int var4 = -1242517437 * var2.startBit;
+		int var5 = 1371131079 * var2.endBit;
 		int var6 = bitMasks[var5 - var4];
 		return this.rawValues[var3] >> var4 & var6;
 	}
@@ -409,9 +409,9 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 	@Override
 	public int getBitFieldC(int var1) {
 		BufferedSettings var2 = DefinitionLoaderHolder.loader.getDefinition(var1, 1865310890);
-		int var3 = -2273167 * var2.typeId;
-		int var4 = -1242517437 * var2.sizeX;
-		int var5 = 1371131079 * var2.sizeY;
+		int var3 = -2273167 * var2.baseVar;
+		int var4 = -1242517437 * var2.startBit;
+		int var5 = 1371131079 * var2.endBit;
 		int var6 = bitMasks[var5 - var4];
 		return this.rawValues[var3] >> var4 & var6;
 	}

@@ -1,7 +1,7 @@
 public class BufferedSettings implements DecodableDefinition {
-	public int	  typeId;
-	public int	  sizeX;
-	public int	  sizeY;
+	public int	  baseVar;
+	public int	  startBit;
+	public int	  endBit;
 
 	public static ConditionContext conditionContext;
 
@@ -24,31 +24,31 @@ public class BufferedSettings implements DecodableDefinition {
 	}
 
 	/**
-	 * Opcode 1 payload is an unsigned short typeId followed by two unsigned bytes, sizeX then
-	 * sizeY.
+	 * Opcode 1 payload is an unsigned short baseVar followed by two unsigned bytes, startBit then
+	 * endBit.
 	 */
 	void decodeHeader(RSByteBuffer buffer, int opcode, byte unused) {
 		if (opcode == 1) {
-			typeId = buffer.readUnsignedShort(-486265871) * 1102344337;
-			sizeX = buffer.readUnsignedByte() * -1141564309;
-			sizeY = buffer.readUnsignedByte() * -1782237961;
+			baseVar = buffer.readUnsignedShort(-486265871) * 1102344337;
+			startBit = buffer.readUnsignedByte() * -1141564309;
+			endBit = buffer.readUnsignedByte() * -1782237961;
 		}
 
 	}
 
 	void readHeader(RSByteBuffer buffer, int opcode) {
 		if (opcode == 1) {
-			typeId = buffer.readUnsignedShort(-133770004) * 1102344337;
-			sizeX = buffer.readUnsignedByte() * -1141564309;
-			sizeY = buffer.readUnsignedByte() * -1782237961;
+			baseVar = buffer.readUnsignedShort(-133770004) * 1102344337;
+			startBit = buffer.readUnsignedByte() * -1141564309;
+			endBit = buffer.readUnsignedByte() * -1782237961;
 		}
 	}
 
 	void readHeaderAlt(RSByteBuffer buffer, int opcode) {
 		if (opcode == 1) {
-			typeId = buffer.readUnsignedShort(2021103021) * 1102344337;
-			sizeX = buffer.readUnsignedByte() * -1141564309;
-			sizeY = buffer.readUnsignedByte() * -1782237961;
+			baseVar = buffer.readUnsignedShort(2021103021) * 1102344337;
+			startBit = buffer.readUnsignedByte() * -1141564309;
+			endBit = buffer.readUnsignedByte() * -1782237961;
 		}
 	}
 

@@ -10,25 +10,25 @@ public final class VarBitCache {
 
     /**
      * Reads a bit field out of a stored value. The value's key comes from the settings entry, and
-     * the field runs from start bit sizeX to end bit sizeY inclusive.
+     * the field runs from startBit to endBit inclusive.
      */
     public int getVarBit(int var, int dummy) {
         final BufferedSettings var_data = (DefinitionLoaderHolder.loader.getDefinition(var, -1848010920));
-        final int value = -2273167 * var_data.typeId;
+        final int value = -2273167 * var_data.baseVar;
         int mask;
         // Mask covering the bits up to and including the end bit
-        if (1371131079 * var_data.sizeY == 31) {
+        if (1371131079 * var_data.endBit == 31) {
             // Java masks the shift count to five bits, so 1 << 32 would be 1. The formula would
             // then give a mask of 0, so an end bit of 31 needs the full mask.
             mask = ~0;
         } else {
             // Example: end bit 7 gives (1 << 8) - 1 = 0xFF. With start bit 4, a stored 0xAB yields
             // 0xA.
-            mask = ((1 << 1 + 1371131079 * var_data.sizeY) - 1);
+            mask = ((1 << 1 + 1371131079 * var_data.endBit) - 1);
 
         }
         // The unsigned shift keeps bit 31 from sign-extending when the field reaches the top bit.
-        return (getValue(value, 1556052322) & mask) >>> -1242517437 * var_data.sizeX;
+        return (getValue(value, 1556052322) & mask) >>> -1242517437 * var_data.startBit;
     }
 
 
@@ -138,16 +138,16 @@ public final class VarBitCache {
 
     public int getVarBit(int var) {
         final BufferedSettings var_data = (DefinitionLoaderHolder.loader.getDefinition(var, 1070261147));
-        final int value = -2273167 * var_data.typeId;
+        final int value = -2273167 * var_data.baseVar;
         int mask;
         // Mask covering the bits up to and including the end bit
-        if (1371131079 * var_data.sizeY == 31) {
+        if (1371131079 * var_data.endBit == 31) {
             mask = ~0;
         } else {
-            mask = ((1 << 1 + 1371131079 * var_data.sizeY) - 1);
+            mask = ((1 << 1 + 1371131079 * var_data.endBit) - 1);
 
         }
-        return (getValue(value, 1556052322) & mask) >>> -1242517437 * var_data.sizeX;
+        return (getValue(value, 1556052322) & mask) >>> -1242517437 * var_data.startBit;
     }
 
     /**

@@ -56,17 +56,17 @@ public final class VarpStore {
 
    /**
     * Reads a bit field out of the stored value of the target's base key. If the end bit derived
-    * from sizeY is 7 and the shift derived from sizeX is 4, the mask is (1 << 8) - 1 = 0xFF, and
+    * from endBit is 7 and the shift derived from startBit is 4, the mask is (1 << 8) - 1 = 0xFF, and
     * a stored 0b11010110 yields 0b1101 = 13. An end bit of 31 takes the full mask, because 1 << 32
     * in Java is 1 and would make the mask 0.
     */
    public int getBits(int id, byte dummy) {
       BufferedSettings target = DefinitionLoaderHolder.loader.getDefinition(id, -9466);
-      int baseKey = target.typeId * -2273167;
+      int baseKey = target.baseVar * -2273167;
       // The mask is applied before the shift, so it limits the top bit and the shift picks the
       // bottom bit.
-      int mask = 1371131079 * target.sizeY == '\u001f'?-1:(1 << 1 + target.sizeY * 1371131079) - 1;
-      return (this.getValue(baseKey, (byte)5) & mask) >>> target.sizeX * -1242517437;
+      int mask = 1371131079 * target.endBit == '\u001f'?-1:(1 << 1 + target.endBit * 1371131079) - 1;
+      return (this.getValue(baseKey, (byte)5) & mask) >>> target.startBit * -1242517437;
    }
 
    public void clear() {

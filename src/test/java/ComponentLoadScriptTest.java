@@ -114,9 +114,9 @@ class ComponentLoadScriptTest {
 		byte[] file = containers[0];
 		containers[0] = null;
 		DefinitionLoader2 loader = new DefinitionLoader2(null, Language.EN, archive);
-		assertEquals(0, loader.getDefinition(0, 0).sizeX * -1242517437);
+		assertEquals(0, loader.getDefinition(0, 0).startBit * -1242517437);
 		containers[0] = file;
-		assertEquals(4, loader.getDefinition(0, 0).sizeX * -1242517437);
+		assertEquals(4, loader.getDefinition(0, 0).startBit * -1242517437);
 	}
 
 	/** A varp the server changes runs the var trigger of a shown component that lists it, and of none that lists another. */
