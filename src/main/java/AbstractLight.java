@@ -124,7 +124,7 @@ public abstract class AbstractLight
 	public Vector3 up;
 	public Vector3 right;
 	public Vector3 target;
-	public Interface3 shadowMapHandle;
+	public ShadowMapHandle shadowMapHandle;
 	public Interface7 lightMapHandle;
 	/**
 	 * Each array holds 16 floats, one 4x4 matrix.

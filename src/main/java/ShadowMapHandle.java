@@ -1,5 +1,5 @@
 /**
  * The native handle of a light's shadow map. Only declared as a field type so far.
  */
-public interface Interface3 {
+public interface ShadowMapHandle {
 }
