@@ -125,7 +125,7 @@ public abstract class AbstractLight
 	public Vector3 right;
 	public Vector3 target;
 	public ShadowMapHandle shadowMapHandle;
-	public Interface7 lightMapHandle;
+	public LightMapHandle lightMapHandle;
 	/**
 	 * Each array holds 16 floats, one 4x4 matrix.
 	 */

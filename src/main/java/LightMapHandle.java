@@ -1,5 +1,5 @@
 /**
  * The native handle of a light's light map. Only declared as a field type so far.
  */
-public interface Interface7 {
+public interface LightMapHandle {
 }
