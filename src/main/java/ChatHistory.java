@@ -52,7 +52,7 @@ public class ChatHistory {
         else entry.update(type, flags, name, prefix, text, target, messageId, extra, (byte) 0);
         entries[0] = entry;
         entryCount += 1989642497;
-        client.anInt7384 = client.gameCycle * -613740247;
+        client.lastChatCycle = client.gameCycle * -613740247;
     }
 
     public static void addTypedMessage(int type, String text) {
@@ -90,7 +90,7 @@ public class ChatHistory {
         else entry.update(type, flags, name, prefix, text, target, messageId, extra, (byte) 0);
         entries[0] = entry;
         entryCount += 1989642497;
-        client.anInt7384 = client.gameCycle * -613740247;
+        client.lastChatCycle = client.gameCycle * -613740247;
     }
 
     public static ItemDefinition getEntry(int index) {

@@ -132,7 +132,7 @@ public class ModelBuffer extends ModelCustomization {
         }
         ChatHistory.entries[0] = recycled;
         ChatHistory.entryCount += 1989642497;
-        client.anInt7384 = client.gameCycle * -613740247;
+        client.lastChatCycle = client.gameCycle * -613740247;
     }
 
     /**

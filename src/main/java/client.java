@@ -51,7 +51,7 @@ public final class client extends GameShell {
 	public static boolean allowHidden;
 	public static ComponentPacketSender[] ambientEffects = new ComponentPacketSender[50];
 	/** Read as value * 482917175. */
-	public static int anInt7384;
+	public static int lastChatCycle;
 	public static boolean appletEnabled;
 	public static boolean audioEnabled;
 	public static boolean awaitingUpdate;
