@@ -1,5 +1,5 @@
 /**
- * The direction a definition faces by default: one of the eight step directions (Category2).
+ * The direction a definition faces by default: one of the eight step directions (StepDirection).
  */
 public class CategoryType {
    // The code doesn't show which direction a definition without opcode 125 takes; null is none.

@@ -42,11 +42,11 @@ public final class ClientUtils {
 		MinimapRenderer.compassOffsetY = 1235329451;
 	}
 
-	public static Category2[] getAllCategories(byte mapFunction) {
+	public static StepDirection[] getAllCategories(byte mapFunction) {
 		// A new array is built on every call, in this fixed order.
-		return new Category2[] { Category2.SIXTH, Category2.FIFTH, Category2.SECOND,
-				Category2.SEVENTH, Category2.THIRD, Category2.FOURTH, Category2.FIRST,
-				Category2.EIGHTH };
+		return new StepDirection[] { StepDirection.SIXTH, StepDirection.FIFTH, StepDirection.SECOND,
+				StepDirection.SEVENTH, StepDirection.THIRD, StepDirection.FOURTH, StepDirection.FIRST,
+				StepDirection.EIGHTH };
 
 	}
 }

@@ -939,10 +939,10 @@ public abstract class Clock {
                 MessageSender.handleOpcode257(stack, (short) -14699);
                 break;
             case 258:
-                Category2.handleOpcode258(stack, 1038943056);
+                StepDirection.handleOpcode258(stack, 1038943056);
                 break;
             case 259:
-                Category2.handleOpcode259(stack, (byte) -16);
+                StepDirection.handleOpcode259(stack, (byte) -16);
                 break;
             case 260:
                 ScriptTextOps.pushIndexedObject(stack, -1690352384);
@@ -1443,7 +1443,7 @@ public abstract class Clock {
                 MapObjectSpawn.pushDefinitionName(stack, (byte) -66);
                 break;
             case 426:
-                Category2.handleOpcode426(stack, (byte) 25);
+                StepDirection.handleOpcode426(stack, (byte) 25);
                 break;
             case 427:
                 CacheIndexTable.pushClientValue(stack, 659945900);
@@ -2343,7 +2343,7 @@ public abstract class Clock {
                 Opcode19Handlers.handleOpcode725(stack, -483224232);
                 break;
             case 726:
-                Category2.handleOpcode726(stack, -16711936);
+                StepDirection.handleOpcode726(stack, -16711936);
                 break;
             case 727:
                 ClientHelpers.executeScriptState(stack, (short) 6275);

@@ -81,7 +81,7 @@ public class EffectActor extends ActorBase {
 				} else if (update == 1) {
 					client.trackedIndices[(client.trackedCount += 1201420827) * -541978605 - 1] = id;
 					localPlayer.lastUpdateCycle = client.gameCycle * 291699151;
-					Category2 category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3), buffer.readBits(3, -974308189), 2023857608);
+					StepDirection category = (StepDirection) SlotKind.findById(ClientUtils.getAllCategories((byte) 3), buffer.readBits(3, -974308189), 2023857608);
 					localPlayer.queueStep(category, ByteSentinels.walkType.id, 1134987126);
 					int flag = buffer.readBits(1, -1409520067);
 					if (flag == 1) client.npcUpdateIndices[(client.npcUpdateCount -= 1024499131) * -1016504179 - 1] = id;
@@ -89,12 +89,12 @@ public class EffectActor extends ActorBase {
 					client.trackedIndices[(client.trackedCount += 1201420827) * -541978605 - 1] = id;
 					localPlayer.lastUpdateCycle = client.gameCycle * 291699151;
 					if (buffer.readBits(1, -1966775788) == 1) {
-						Category2 category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3), buffer.readBits(3, -1749072149), -547357071);
+						StepDirection category = (StepDirection) SlotKind.findById(ClientUtils.getAllCategories((byte) 3), buffer.readBits(3, -1749072149), -547357071);
 						localPlayer.queueStep(category, ByteSentinels.runType.id, 1134987126);
-						category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3), buffer.readBits(3, -1137706281), 62053434);
+						category = (StepDirection) SlotKind.findById(ClientUtils.getAllCategories((byte) 3), buffer.readBits(3, -1137706281), 62053434);
 						localPlayer.queueStep(category, ByteSentinels.runType.id, 1134987126);
 					} else {
-						Category2 category = (Category2) SlotKind.findById(ClientUtils.getAllCategories((byte) 3), buffer.readBits(3, -1575201565), 688733822);
+						StepDirection category = (StepDirection) SlotKind.findById(ClientUtils.getAllCategories((byte) 3), buffer.readBits(3, -1575201565), 688733822);
 						localPlayer.queueStep(category, ByteSentinels.fastStepType.id, 1134987126);
 					}
 					// A trailing bit of 1 queues a further update block for this entity.

@@ -913,7 +913,7 @@ public class LocSceneEntity extends PlacedSceneEntity
                 = VarBitCache.getCachedObject(packedId, (byte) 29);
         WidgetEntries entries
                 = ScriptTable.widgetEntries[packedId >> 16];
-        Category2.execute(locDefinition, entries, stack,
+        StepDirection.execute(locDefinition, entries, stack,
                           (byte) -119);
     }
 

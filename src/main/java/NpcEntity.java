@@ -1798,7 +1798,7 @@ public class NpcEntity extends PathingEntity {
 	public int lastUpdateCycle;
 
 	/** Queues one step of the npc update, in the direction its 3-bit code names. */
-	public void queueStep(Category2 direction, byte moveType, int dummy) {
+	public void queueStep(StepDirection direction, byte moveType, int dummy) {
 		stepInDirection(new Direction(direction.id), moveType, dummy);
 	}
 	// The model steps prepareModel shares with Player, under this class's names.

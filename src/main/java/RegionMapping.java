@@ -160,7 +160,7 @@ public class RegionMapping extends RSBitsBuffer {
 	 * size. Both held entries are cleared last.
 	 */
 	public static void resetClientState(int i) {
-		Category2.flush(1423024366);
+		StepDirection.flush(1423024366);
 		CameraState.selectOpen = false;
 		AppearanceApplier.apply(ViewportArea.viewX * -1709647679,
 				CameraState.viewY * -1924646847,

@@ -16,7 +16,7 @@ public final class ScriptUtil {
 	}
 
 	public static void shutdownAll(int value) {
-		Category2.reset((byte) 10);
+		StepDirection.reset((byte) 10);
 		CharConfig.pumpStreamBuffer(-312194331);
 		ObjectOps.clearCachedSprites((byte) 107);
 		CachedFileBuffer.applyFogEffect(1461965484);

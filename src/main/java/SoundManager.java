@@ -157,7 +157,7 @@ public class SoundManager {
 	}
 	
 	public static void releaseAudioBuffers() {
-		Category2.release((byte) 10);
+		StepDirection.release((byte) 10);
 		CharConfig.pumpStreamBuffer(-1777286756);
 		ObjectOps.clearCachedSprites((byte) 122);
 		CachedFileBuffer.applyFogEffect(-731649533);
@@ -251,7 +251,7 @@ public class SoundManager {
 	}
 	
 	public static void releaseAudioBuffersB() {
-		Category2.release((byte) 10);
+		StepDirection.release((byte) 10);
 		CharConfig.pumpStreamBuffer(-452843813);
 		ObjectOps.clearCachedSprites((byte) 95);
 		CachedFileBuffer.applyFogEffect(-454810996);

@@ -1,18 +1,18 @@
 /**
  * One of the eight step directions an entity update carries as a 3-bit id.
  */
-public class Category2 extends CategoryType implements Identifiable {
-	static Category2 FIRST = new Category2(0);
-	static Category2 SECOND = new Category2(1);
-	static Category2 THIRD = new Category2(2);
-	static Category2 FOURTH = new Category2(3);
-	static Category2 FIFTH = new Category2(4);
-	static Category2 SIXTH = new Category2(5);
-	static Category2 SEVENTH = new Category2(6);
-	static Category2 EIGHTH = new Category2(7);
+public class StepDirection extends CategoryType implements Identifiable {
+	static StepDirection FIRST = new StepDirection(0);
+	static StepDirection SECOND = new StepDirection(1);
+	static StepDirection THIRD = new StepDirection(2);
+	static StepDirection FOURTH = new StepDirection(3);
+	static StepDirection FIFTH = new StepDirection(4);
+	static StepDirection SIXTH = new StepDirection(5);
+	static StepDirection SEVENTH = new StepDirection(6);
+	static StepDirection EIGHTH = new StepDirection(7);
 	int id;
 
-	Category2(int id) {
+	StepDirection(int id) {
 		this.id = id;
 	}
 
