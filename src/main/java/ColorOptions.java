@@ -168,7 +168,7 @@ public class ColorOptions {
         NamedEntryList list = useFirstList ? AngleTracker.ownChannel : ClanHolder.guestChannel;
         // A null list, an index out of range or a sender type other than -1 sends nothing.
         if (list != null && index >= 0 && index < 1998720105 * list.count) {
-            MessageSender2 sender = list.entries[index];
+            ChannelMember sender = list.entries[index];
             if (sender.type == -1) {
                 String name = sender.name;
                 NetworkConnection connection = ClientHelper.selectPanelByState(-578927164);

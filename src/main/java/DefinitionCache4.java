@@ -12,16 +12,16 @@ public class DefinitionCache4 {
 	 * Reading and decoding happen outside the lock. Concurrent misses on one id can each build a
 	 * definition, and the last put stays cached.
 	 */
-	public MessageSender2 getDefinition(int i) {
-		MessageSender2 def;
+	public ChannelMember getDefinition(int i) {
+		ChannelMember def;
 		synchronized (resourceCache) {
-			def = (MessageSender2) resourceCache.getCached(i);
+			def = (ChannelMember) resourceCache.getCached(i);
 		}
 		if (def != null)
 			return def;
 		byte[] data = archiveCache
 				.readFile(ScreenMode.memberListMode.id * -1902066431, i, (byte) 68);
-		def = new MessageSender2();
+		def = new ChannelMember();
 		// A missing file still yields a default definition, and it is cached so the file is not
 		// read again.
 		if (data != null)
@@ -35,16 +35,16 @@ public class DefinitionCache4 {
 	/**
 	 * Same lookup as getDefinition.
 	 */
-	public MessageSender2 getDefinitionOrLoad(int i, int dummy) {
-		MessageSender2 def;
+	public ChannelMember getDefinitionOrLoad(int i, int dummy) {
+		ChannelMember def;
 		synchronized (resourceCache) {
-			def = (MessageSender2) resourceCache.getCached(i);
+			def = (ChannelMember) resourceCache.getCached(i);
 		}
 		if (def != null)
 			return def;
 		byte[] data = archiveCache
 				.readFile(ScreenMode.memberListMode.id * -1902066431, i, (byte) 48);
-		def = new MessageSender2();
+		def = new ChannelMember();
 		if (data != null)
 			def.decode(new RSByteBuffer(data), (byte) 1);
 		synchronized (resourceCache) {
@@ -80,16 +80,16 @@ public class DefinitionCache4 {
 	/**
 	 * Same lookup as getDefinition.
 	 */
-	public MessageSender2 getDefinitionB(int i) {
-		MessageSender2 def;
+	public ChannelMember getDefinitionB(int i) {
+		ChannelMember def;
 		synchronized (resourceCache) {
-			def = (MessageSender2) resourceCache.getCached(i);
+			def = (ChannelMember) resourceCache.getCached(i);
 		}
 		if (def != null)
 			return def;
 		byte[] data = archiveCache
 				.readFile(ScreenMode.memberListMode.id * -1902066431, i, (byte) 28);
-		def = new MessageSender2();
+		def = new ChannelMember();
 		if (data != null)
 			def.decode(new RSByteBuffer(data), (byte) 1);
 		synchronized (resourceCache) {
@@ -146,17 +146,17 @@ public class DefinitionCache4 {
 	/**
 	 * Same lookup as getDefinition.
 	 */
-	public MessageSender2 getDefinitionC(int fileId) {
-		MessageSender2 def;
+	public ChannelMember getDefinitionC(int fileId) {
+		ChannelMember def;
 		synchronized (resourceCache) {
-			def = (MessageSender2) resourceCache.getCached(fileId);
+			def = (ChannelMember) resourceCache.getCached(fileId);
 		}
 		if (def != null)
 			return def;
 
 		byte[] data = archiveCache
 				.readFile(ScreenMode.memberListMode.id * -1902066431, fileId, (byte) 120);
-		def = new MessageSender2();
+		def = new ChannelMember();
 		if (data != null)
 			def.decode(new RSByteBuffer(data), (byte) 1);
 		synchronized (resourceCache) {

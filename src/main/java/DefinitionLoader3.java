@@ -181,7 +181,7 @@ public class DefinitionLoader3 {
 		int value = stack.intStack[2 + stack.intStackPointer * 857676603];
 		// The interface id goes in the high 16 bits and the component in the low 16. For example,
 		// 12 and 5 give 786437. A component at or above 65536 would overlap the interface bits.
-		MessageSender2.sendMessage(9, interfaceId << 16 | componentId, value, "", (short) 32749);
+		ChannelMember.sendMessage(9, interfaceId << 16 | componentId, value, "", (short) 32749);
 	}
 
 	static void opGetStringArray(ScriptStack stack, int unused) {

@@ -7,5 +7,5 @@ public abstract class EntityRecord extends RSBitsBuffer {
 	public byte flagA;
 	public byte flagB;
 
-	abstract void addEntry(MessageSender2 member, byte dummy);
+	abstract void addEntry(ChannelMember member, byte dummy);
 }

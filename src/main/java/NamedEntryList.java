@@ -2,7 +2,7 @@ import java.util.BitSet;
 
 public class NamedEntryList extends SyncUpdate {
 	boolean hasStringNames = true;
-	public MessageSender2[] entries;
+	public ChannelMember[] entries;
 	/**
 	 * This cache is built lazily from the entry names. It stays null until a getter runs, and any
 	 * add or remove resets it to null.
@@ -120,7 +120,7 @@ public class NamedEntryList extends SyncUpdate {
 			this.entries = null;
 
 			for (int index = 0; ((1998720105 * this.count) > index); index++) {
-				MessageSender2 entry = new MessageSender2();
+				ChannelMember entry = new ChannelMember();
 				if (this.hasLongIds) {
 					buf.readLong(1623718974);
 				}
@@ -161,16 +161,16 @@ public class NamedEntryList extends SyncUpdate {
 	 */
 	void resizeEntries(int count, int unused) {
 		if ((this.entries != null)) {
-			MessageSender2[] resized = new MessageSender2[count];
+			ChannelMember[] resized = new ChannelMember[count];
 			ArrayUtil.copy(this.entries, 0, resized, 0, 1998720105 * this.count);
 			this.entries = resized;
 		} else {
-			this.entries = new MessageSender2[count];
+			this.entries = new ChannelMember[count];
 		}
 
 	}
 
-	void addEntry(MessageSender2 entry, byte unused) {
+	void addEntry(ChannelMember entry, byte unused) {
 		// When the array is full or absent, it grows by 5 slots. For example, 3 entries in a
 		// 3-slot array become an 8-slot array.
 		if ((((this.entries == null)) || ((1998720105 * this.count) >= this.entries.length))) {
@@ -197,7 +197,7 @@ public class NamedEntryList extends SyncUpdate {
 		return this.sortedIndices;
 	}
 
-	void appendEntry(MessageSender2 entry) {
+	void appendEntry(ChannelMember entry) {
 		if ((((this.entries == null)) || ((1998720105 * this.count) >= this.entries.length))) {
 			this.resizeEntries((5 + this.count * 1998720105), 412070776);
 		}
@@ -243,7 +243,7 @@ public class NamedEntryList extends SyncUpdate {
 			this.entries = null;
 
 			for (int index = 0; ((1998720105 * this.count) > index); index++) {
-				MessageSender2 entry = new MessageSender2();
+				ChannelMember entry = new ChannelMember();
 				if (this.hasLongIds) {
 					buf.readLong(-1044122102);
 				}
@@ -282,7 +282,7 @@ public class NamedEntryList extends SyncUpdate {
 			this.entries = null;
 
 			for (int v = 0; ((1998720105 * this.count) > v); v++) {
-				MessageSender2 entry = new MessageSender2();
+				ChannelMember entry = new ChannelMember();
 				if (this.hasLongIds) {
 					buf.readLong(-603601255);
 				}
@@ -304,12 +304,12 @@ public class NamedEntryList extends SyncUpdate {
 	 * The array starts at 1 slot and doubles each time, capped at the total. For a total of 5, the
 	 * sizes go 1, 2, 4, 5. Only the first `filled` slots are copied.
 	 */
-	private static MessageSender2[] growEntries(MessageSender2[] current, int filled, int total) {
+	private static ChannelMember[] growEntries(ChannelMember[] current, int filled, int total) {
 		if (current != null && filled < current.length) {
 			return current;
 		}
 		int size = current == null ? 1 : (int) Math.min((long) total, 2L * current.length);
-		MessageSender2[] grown = new MessageSender2[size];
+		ChannelMember[] grown = new ChannelMember[size];
 		if (current != null) {
 			System.arraycopy(current, 0, grown, 0, filled);
 		}

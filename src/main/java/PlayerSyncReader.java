@@ -1969,7 +1969,7 @@ public class PlayerSyncReader {
       int typeArg = script.intStack[script.intStackPointer * 857676603];
       int idArg = script.intStack[1 + script.intStackPointer * 857676603];
       int countArg = script.intStack[script.intStackPointer * 857676603 + 2];
-      MessageSender2.sendMessage(6, typeArg << 16 | idArg, countArg, "", (short)15591);
+      ChannelMember.sendMessage(6, typeArg << 16 | idArg, countArg, "", (short)15591);
    }
 
    /**

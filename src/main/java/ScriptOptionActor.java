@@ -70,7 +70,7 @@ public class ScriptOptionActor extends StateActor {
     public static final void sendPlayerInteract(int index, short dummy) {
         // A null list or an out-of-range index sends nothing.
         if (AngleTracker.ownChannel != null && index >= 0 && index < AngleTracker.ownChannel.count * 1998720105) {
-            MessageSender2 sender = AngleTracker.ownChannel.entries[index];
+            ChannelMember sender = AngleTracker.ownChannel.entries[index];
             // The packet is only sent for senders whose rank is -1.
             if (-1 == sender.type) {
                 NetworkConnection connection = ClientHelper.selectPanelByState(-1090234762);

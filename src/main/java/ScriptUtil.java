@@ -40,7 +40,7 @@ public final class ScriptUtil {
 		int arg = stack.intStack[(stack.intStackPointer * 857676603 + 2)];
 		// value0 3 and id 5 give 0x30005 (196613). An id wider than 16 bits would overlap value0's
 		// bits.
-		MessageSender2.send(2, value0 << 16 | id, arg, "", (short) 21718);
+		ChannelMember.send(2, value0 << 16 | id, arg, "", (short) 21718);
 	}
 
 	static final void pushLongObject(ScriptStack stack, int pad) {

@@ -102,7 +102,7 @@ public final class SortableEntry implements Comparable {
         LocationDefinition def = frame.location;
         WidgetEntries entry = frame.widgets;
 
-        MessageSender2.runWidgetScript(def, entry, stack, (byte) 12);
+        ChannelMember.runWidgetScript(def, entry, stack, (byte) 12);
     }
 
     static final void executeAltScript(ScriptStack stack, int lightLevel) {

@@ -1,6 +1,6 @@
 /**
- * A member a channel delta adds: the channel's member (MessageSender2) under the name its
+ * A member a channel delta adds: the channel's member (ChannelMember) under the name its
  * entries build it by.
  */
-public class SyncMessage extends MessageSender2 {
+public class SyncMessage extends ChannelMember {
 }
