@@ -49,7 +49,7 @@ public class DirectXVertexBuffer implements LockableVertexBuffer {
    public boolean uploadSource(int offset, int size, Source source) {
       // Uploads nothing and returns false if allocation fails. On success the whole vertexCount is
       // written from offset 0.
-      return this.allocateD(offset, size) ? D3dResultCheck.succeeded(IDirect3DVertexBuffer.Upload(this.handle, 0, this.vertexCount, this.dynamic?8192:0, source.method2())) : false;
+      return this.allocateD(offset, size) ? D3dResultCheck.succeeded(IDirect3DVertexBuffer.Upload(this.handle, 0, this.vertexCount, this.dynamic?8192:0, source.getAddress())) : false;
    }
 
    @Override
@@ -191,7 +191,7 @@ public class DirectXVertexBuffer implements LockableVertexBuffer {
 
    @Override
    public boolean uploadSourceB(int count, int vertexFormat, Source source) {
-      return this.allocateD(count, vertexFormat)?D3dResultCheck.succeeded(IDirect3DVertexBuffer.Upload(this.handle, 0, this.vertexCount, this.dynamic?8192:0, source.method2())):false;
+      return this.allocateD(count, vertexFormat)?D3dResultCheck.succeeded(IDirect3DVertexBuffer.Upload(this.handle, 0, this.vertexCount, this.dynamic?8192:0, source.getAddress())):false;
    }
 
    DirectXVertexBuffer(DirectXRenderer renderer, boolean dynamic) {

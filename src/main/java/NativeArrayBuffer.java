@@ -10,10 +10,10 @@ public class NativeArrayBuffer {
 	// A large enough buffer is kept. It never shrinks, and bytes past length keep their old
 	// contents.
 	if (buffer == null
-	    || buffer.method1() < length)
+	    || buffer.getCapacity() < length)
 	    buffer
 		= renderer.nativeHeap.method786(length, false);
-	buffer.method119(data, 0, 0, length);
+	buffer.writeBytes(data, 0, 0, length);
     }
 
     NativeArrayBuffer(OpenGLToolkit renderer, byte[] data, int length) {
@@ -22,15 +22,15 @@ public class NativeArrayBuffer {
 	    = renderer.nativeHeap.method786(length, false);
 	// With null data, the space is allocated but left unfilled.
 	if (data != null)
-	    buffer.method119(data, 0, 0, length);
+	    buffer.writeBytes(data, 0, 0, length);
     }
 
     void overwriteBytes(byte[] data, int length) {
 	if (buffer == null
-	    || buffer.method1() < length)
+	    || buffer.getCapacity() < length)
 	    buffer
 		= renderer.nativeHeap.method786(length, false);
-	buffer.method119(data, 0, 0, length);
+	buffer.writeBytes(data, 0, 0, length);
     }
 
     NativeArrayBuffer(OpenGLToolkit renderer, Buffer buffer) {
@@ -41,10 +41,10 @@ public class NativeArrayBuffer {
 
     void writeBytes(byte[] data, int length) {
 	if (buffer == null
-	    || buffer.method1() < length)
+	    || buffer.getCapacity() < length)
 	    buffer
 		= renderer.nativeHeap.method786(length, false);
-	buffer.method119(data, 0, 0, length);
+	buffer.writeBytes(data, 0, 0, length);
     }
 
     OpenGLToolkit renderer;

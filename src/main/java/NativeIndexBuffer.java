@@ -6,7 +6,7 @@ public class NativeIndexBuffer extends NativeArrayBuffer implements GpuBuffer {
 
     @Override
     public long getBufferAddress() {
-	return buffer.method2();
+	return buffer.getAddress();
     }
 
     @Override
@@ -23,7 +23,7 @@ public class NativeIndexBuffer extends NativeArrayBuffer implements GpuBuffer {
 
     @Override
     public long getBufferOffset() {
-	return buffer.method2();
+	return buffer.getAddress();
     }
 
     @Override

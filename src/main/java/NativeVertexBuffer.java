@@ -9,7 +9,7 @@ public class NativeVertexBuffer extends NativeArrayBuffer implements VertexArray
 
     @Override
     public long getDataAddress() {
-	return buffer.method2();
+	return buffer.getAddress();
     }
 
     @Override
@@ -76,12 +76,12 @@ public class NativeVertexBuffer extends NativeArrayBuffer implements VertexArray
 
     @Override
     public long getBaseAddress() {
-	return buffer.method2();
+	return buffer.getAddress();
     }
 
     @Override
     public long getMappedAddress() {
-	return buffer.method2();
+	return buffer.getAddress();
     }
 
     @Override
@@ -120,6 +120,6 @@ public class NativeVertexBuffer extends NativeArrayBuffer implements VertexArray
 
     @Override
     public long getDataOffset() {
-	return buffer.method2();
+	return buffer.getAddress();
     }
 }

@@ -18,17 +18,4 @@ public abstract interface Buffer {
 	public abstract int getLimit();
 
 	public abstract long getBaseAddress();
-
-	/** getCapacity, writeBytes and getAddress under the names the array buffers call them by. */
-	public default int method1() {
-		return getCapacity();
-	}
-
-	public default void method119(byte[] data, int arrayOffset, int bufferOffset, int length) {
-		writeBytes(data, arrayOffset, bufferOffset, length);
-	}
-
-	public default long method2() {
-		return getAddress();
-	}
 }

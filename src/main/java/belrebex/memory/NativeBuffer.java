@@ -66,9 +66,4 @@ public class NativeBuffer implements Buffer, Source {
 	public final long getBaseAddress() {
 		return -6158823641228707095L * address;
 	}
-
-	/** Both interfaces name getAddress method2. */
-	public long method2() {
-		return getAddress();
-	}
 }

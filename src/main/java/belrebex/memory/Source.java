@@ -11,9 +11,4 @@ public abstract interface Source {
 	public abstract int getLimit();
 
 	public abstract long getBaseAddress();
-
-	/** getAddress under the name the Direct3D vertex buffer calls it by. */
-	public default long method2() {
-		return getAddress();
-	}
 }
