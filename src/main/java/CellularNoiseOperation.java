@@ -49,7 +49,7 @@ public class CellularNoiseOperation extends TextureOperation {
 	void tick(int i) {
 		// The permutation and the random table both come from seed, so both must be rebuilt after
 		// seed changes.
-		permutation = ObfuscatedTables.getPermutationTable(-1820507693 * seed, (byte) 0);
+		permutation = TextureTables.getPermutationTable(-1820507693 * seed, (byte) 0);
 		fillRandomTable((byte) 103);
 	}
 
@@ -107,17 +107,17 @@ public class CellularNoiseOperation extends TextureOperation {
 		// A row still in the cache comes back as it is; only a newly taken row is computed.
 		if (lruCache.populated) {
 			// The 2048 is half a cell, so >> 12 gives the cell that the offset position falls in.
-			int centerX = 2048 + ObfuscatedTables.rowFractions[row] * (-378717449 * scaleFactor);
+			int centerX = 2048 + TextureTables.rowFractions[row] * (-378717449 * scaleFactor);
 			int cellX = centerX >> 12;
 			int cellXEnd = cellX + 1;
-			for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
+			for (int index = 0; index < 1313705467 * TextureTables.unitTableSize; index++) {
 				// The four nearest-distance slots live in static fields of other classes. They are
 				// reset for every sample, so only one sample can be computed at a time.
 				WorldCoordinate.sharedCounter = 760859041;
 				ObjectCollisionChecker.poolCounter = 580386149;
 				WeakIdentityMap.sharedCounter = 1705573179;
 				EffectStateA.fourthBest = -177783085;
-				int sampleX = 2048 + 1618714761 * frequency * ObfuscatedTables.columnFractions[index];
+				int sampleX = 2048 + 1618714761 * frequency * TextureTables.columnFractions[index];
 				int sampleCellX = sampleX >> 12;
 				int sampleCellXEnd = sampleCellX + 1;
 				// Scanning the neighbouring cell rows and columns as well as the sample's own cell
@@ -217,7 +217,7 @@ public class CellularNoiseOperation extends TextureOperation {
 
 	@Override
 	void prepare() {
-		permutation = ObfuscatedTables.getPermutationTable(-1820507693 * seed, (byte) 0);
+		permutation = TextureTables.getPermutationTable(-1820507693 * seed, (byte) 0);
 		fillRandomTable((byte) 40);
 	}
 
@@ -253,15 +253,15 @@ public class CellularNoiseOperation extends TextureOperation {
 	int[] getFrame(int line) {
 		int[] result = lruCache.getArray(line, (byte) 4);
 		if (lruCache.populated) {
-			int centerX = 2048 + ObfuscatedTables.rowFractions[line] * (-378717449 * scaleFactor);
+			int centerX = 2048 + TextureTables.rowFractions[line] * (-378717449 * scaleFactor);
 			int cellX = centerX >> 12;
 			int cellXEnd = cellX + 1;
-			for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
+			for (int index = 0; index < 1313705467 * TextureTables.unitTableSize; index++) {
 				WorldCoordinate.sharedCounter = 760859041;
 				ObjectCollisionChecker.poolCounter = 580386149;
 				WeakIdentityMap.sharedCounter = 1705573179;
 				EffectStateA.fourthBest = -177783085;
-				int sampleX = 2048 + 1618714761 * frequency * ObfuscatedTables.columnFractions[index];
+				int sampleX = 2048 + 1618714761 * frequency * TextureTables.columnFractions[index];
 				int sampleCellX = sampleX >> 12;
 				int sampleCellXEnd = sampleCellX + 1;
 				for (int cellY = cellX - 1; cellY <= cellXEnd; cellY++) {

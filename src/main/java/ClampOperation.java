@@ -38,7 +38,7 @@ public class ClampOperation extends TextureOperation {
         int[] gameBufferFrame = lruCache.getArray(idx, (byte) 4);
         if (lruCache.populated) {
             int[] unitBuffer = getChildPixels(0, idx, (byte) 2);
-            for (int idx2 = 0; idx2 < ObfuscatedTables.unitTableSize * 1313705467; ++idx2) {
+            for (int idx2 = 0; idx2 < TextureTables.unitTableSize * 1313705467; ++idx2) {
                 int pixel = unitBuffer[idx2];
                 // The lower test runs first. If lowerBound is above upperBound, a value under
                 // lowerBound still takes lowerBound and every other value takes upperBound.
@@ -91,7 +91,7 @@ public class ClampOperation extends TextureOperation {
         int[] gameBufferFrame = lruCache.getArray(idx, (byte) 4);
         if (lruCache.populated) {
             int[] unitBuffer = getChildPixels(0, idx, (byte) 2);
-            for (int idx2 = 0; idx2 < ObfuscatedTables.unitTableSize * 1313705467; ++idx2) {
+            for (int idx2 = 0; idx2 < TextureTables.unitTableSize * 1313705467; ++idx2) {
                 int pixel = unitBuffer[idx2];
                 if (pixel < -370967543 * lowerBound) {
                     gameBufferFrame[idx2] = lowerBound * -370967543;
@@ -119,7 +119,7 @@ public class ClampOperation extends TextureOperation {
             int[] r_buffer = fileBuffer[0];
             int[] g_buffer = fileBuffer[1];
             int[] b_buffer = fileBuffer[2];
-            for (int idx2 = 0; idx2 < ObfuscatedTables.unitTableSize * 1313705467; ++idx2) {
+            for (int idx2 = 0; idx2 < TextureTables.unitTableSize * 1313705467; ++idx2) {
                 int r = r_s[idx2];
                 int b = b_s[idx2];
                 int g = g_s[idx2];
@@ -170,7 +170,7 @@ public class ClampOperation extends TextureOperation {
             int[] r_buffer = fileBuffer[0];
             int[] g_buffer = fileBuffer[1];
             int[] b_buffer = fileBuffer[2];
-            for (int idx2 = 0; idx2 < ObfuscatedTables.unitTableSize * 1313705467; ++idx2) {
+            for (int idx2 = 0; idx2 < TextureTables.unitTableSize * 1313705467; ++idx2) {
                 int r = r_s[idx2];
                 int b = b_s[idx2];
                 int g = g_s[idx2];
@@ -221,7 +221,7 @@ public class ClampOperation extends TextureOperation {
             int[] r_buffer = fileBuffer[0];
             int[] g_buffer = fileBuffer[1];
             int[] b_buffer = fileBuffer[2];
-            for (int idx2 = 0; idx2 < ObfuscatedTables.unitTableSize * 1313705467; ++idx2) {
+            for (int idx2 = 0; idx2 < TextureTables.unitTableSize * 1313705467; ++idx2) {
                 int r = r_s[idx2];
                 int b = b_s[idx2];
                 int g = g_s[idx2];

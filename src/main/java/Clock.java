@@ -274,7 +274,7 @@ public abstract class Clock {
                 HuffmanCodec.pushFieldLength(stack, 564953522);
                 break;
             case 39:
-                ObfuscatedTables.pushPackedCoordinates(stack, (byte) 94);
+                TextureTables.pushPackedCoordinates(stack, (byte) 94);
                 break;
             case 40:
                 MinimapIconMode.invokeActorMethod(stack, 1632067395);
@@ -703,7 +703,7 @@ public abstract class Clock {
                 Opcode179Handlers.handleOpcode179(stack, (byte) 17);
                 break;
             case 180:
-                ObfuscatedTables.popAndCallSetPosition(stack, -545632215);
+                TextureTables.popAndCallSetPosition(stack, -545632215);
                 break;
             case 181:
                 ScriptOpExecutor.handleOpcode181(stack, (byte) 93);

@@ -15,10 +15,10 @@ public class CrossPatternOperation extends TextureOperation {
 		if (!this.lruCache.populated) {
 			return var2;
 		} else {
-			int var3 = ObfuscatedTables.rowFractions[var1];
+			int var3 = TextureTables.rowFractions[var1];
 
-			for (int var4 = 0; var4 < ObfuscatedTables.unitTableSize * 1313705467; ++var4) {
-				int var5 = ObfuscatedTables.columnFractions[var4];
+			for (int var4 = 0; var4 < TextureTables.unitTableSize * 1313705467; ++var4) {
+				int var5 = TextureTables.columnFractions[var4];
 				// In the horizontal bar band, the value falls from 4096 at x = 2048 toward the
 				// edges. For example, t = 512 and x = 1024 give 4096 - (1024 << 12) / 1536 = 1366.
 				if (var5 > this.thresholdLevel * -893225167 && var5 < 4096 - this.thresholdLevel * -893225167 && var3 > 2048 - this.thresholdLevel * -893225167 && var3 < 2048 + this.thresholdLevel * -893225167) {
@@ -64,10 +64,10 @@ public class CrossPatternOperation extends TextureOperation {
 		if (!this.lruCache.populated) {
 			return var3;
 		} else {
-			int var4 = ObfuscatedTables.rowFractions[var1];
+			int var4 = TextureTables.rowFractions[var1];
 
-			for (int var5 = 0; var5 < ObfuscatedTables.unitTableSize * 1313705467; ++var5) {
-				int var6 = ObfuscatedTables.columnFractions[var5];
+			for (int var5 = 0; var5 < TextureTables.unitTableSize * 1313705467; ++var5) {
+				int var6 = TextureTables.columnFractions[var5];
 				if (var6 > this.thresholdLevel * -893225167 && var6 < 4096 - this.thresholdLevel * -893225167 && var4 > 2048 - this.thresholdLevel * -893225167 && var4 < 2048 + this.thresholdLevel * -893225167) {
 					var6 = 2048 - var6;
 					var6 = var6 < 0 ? -var6 : var6;

@@ -19,20 +19,20 @@ public class DisplacementOperation extends TextureOperation {
             int[] red = colours[0];
             int[] green = colours[1];
             int[] blue = colours[2];
-            for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
+            for (int index = 0; index < 1313705467 * TextureTables.unitTableSize; index++) {
                 // The angle input is rescaled to 0..255 so it can index the sine and cosine
                 // tables; for example, 2048 gives 255*2048>>12 = 127.
                 int angle = 255 * angles[index] >> 12 & 255;
                 // Length and intensity are 12-bit fixed-point values, and each >>12 drops one
                 // extra 4096 factor from the product.
                 int delta = lengths[index] * intensity * -1597426357 >> 12;
-                int offsetX = delta * ObfuscatedTables.sinTable[angle] >> 12;
-                int offsetY = ObfuscatedTables.cosTable[angle] * delta >> 12;
+                int offsetX = delta * TextureTables.sinTable[angle] >> 12;
+                int offsetY = TextureTables.cosTable[angle] * delta >> 12;
                 // The final >>12 turns the fixed-point offset into whole pixels, and the AND mask
                 // folds x back into the row, so offsets past an edge wrap around instead of being
                 // clamped.
-                int x = (offsetX >> 12) + index & ObfuscatedTables.unitTableLast * -1310880745;
-                int y = (offsetY >> 12) + row & 780161195 * ObfuscatedTables.fractionTableLast;
+                int x = (offsetX >> 12) + index & TextureTables.unitTableLast * -1310880745;
+                int y = (offsetY >> 12) + row & 780161195 * TextureTables.fractionTableLast;
                 // The source row is fetched per pixel because y depends on that pixel's own
                 // displacement.
                 int[][] source = getSharedFrames(0, y, (byte) 58);
@@ -51,15 +51,15 @@ public class DisplacementOperation extends TextureOperation {
         if (lruCache.populated) {
             int[] angles = getChildPixels(1, row, (byte) 2);
             int[] lengths = getChildPixels(2, row, (byte) 2);
-            for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
+            for (int index = 0; index < 1313705467 * TextureTables.unitTableSize; index++) {
                 // This single-plane path takes bits 4..11 of the angle directly; for example,
                 // 2048>>4 gives 128.
                 int angle = angles[index] >> 4 & 255;
                 int delta = intensity * -1597426357 * lengths[index] >> 12;
-                int offsetX = delta * ObfuscatedTables.sinTable[angle] >> 12;
-                int offsetY = ObfuscatedTables.cosTable[angle] * delta >> 12;
-                int x = (offsetX >> 12) + index & ObfuscatedTables.unitTableLast * -1310880745;
-                int y = row + (offsetY >> 12) & 780161195 * ObfuscatedTables.fractionTableLast;
+                int offsetX = delta * TextureTables.sinTable[angle] >> 12;
+                int offsetY = TextureTables.cosTable[angle] * delta >> 12;
+                int x = (offsetX >> 12) + index & TextureTables.unitTableLast * -1310880745;
+                int y = row + (offsetY >> 12) & 780161195 * TextureTables.fractionTableLast;
                 int[] sourceRow = getChildPixels(0, y, (byte) 2);
                 pixels[index] = sourceRow[x];
             }
@@ -76,7 +76,7 @@ public class DisplacementOperation extends TextureOperation {
     @Override
     void tick(int dummy) {
         // Builds the sine and cosine tables that the row loops index into.
-        ObfuscatedTables.initSinCosTables(685467741);
+        TextureTables.initSinCosTables(685467741);
     }
 
     @Override
@@ -110,13 +110,13 @@ public class DisplacementOperation extends TextureOperation {
         if (lruCache.populated) {
             int[] angles = getChildPixels(1, row, (byte) 2);
             int[] lengths = getChildPixels(2, row, (byte) 2);
-            for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
+            for (int index = 0; index < 1313705467 * TextureTables.unitTableSize; index++) {
                 int angle = angles[index] >> 4 & 255;
                 int delta = intensity * -1597426357 * lengths[index] >> 12;
-                int offsetX = delta * ObfuscatedTables.sinTable[angle] >> 12;
-                int offsetY = ObfuscatedTables.cosTable[angle] * delta >> 12;
-                int x = (offsetX >> 12) + index & ObfuscatedTables.unitTableLast * -1310880745;
-                int y = row + (offsetY >> 12) & 780161195 * ObfuscatedTables.fractionTableLast;
+                int offsetX = delta * TextureTables.sinTable[angle] >> 12;
+                int offsetY = TextureTables.cosTable[angle] * delta >> 12;
+                int x = (offsetX >> 12) + index & TextureTables.unitTableLast * -1310880745;
+                int y = row + (offsetY >> 12) & 780161195 * TextureTables.fractionTableLast;
                 int[] sourceRow = getChildPixels(0, y, (byte) 2);
                 pixels[index] = sourceRow[x];
             }
@@ -127,7 +127,7 @@ public class DisplacementOperation extends TextureOperation {
 
     @Override
     void prepare() {
-        ObfuscatedTables.initSinCosTables(389739363);
+        TextureTables.initSinCosTables(389739363);
     }
 
     @Override
@@ -139,13 +139,13 @@ public class DisplacementOperation extends TextureOperation {
             int[] red = colours[0];
             int[] green = colours[1];
             int[] blue = colours[2];
-            for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
+            for (int index = 0; index < 1313705467 * TextureTables.unitTableSize; index++) {
                 int angle = 255 * angles[index] >> 12 & 255;
                 int delta = lengths[index] * intensity * -1597426357 >> 12;
-                int offsetX = delta * ObfuscatedTables.sinTable[angle] >> 12;
-                int offsetY = ObfuscatedTables.cosTable[angle] * delta >> 12;
-                int x = (offsetX >> 12) + index & ObfuscatedTables.unitTableLast * -1310880745;
-                int y = (offsetY >> 12) + row & 780161195 * ObfuscatedTables.fractionTableLast;
+                int offsetX = delta * TextureTables.sinTable[angle] >> 12;
+                int offsetY = TextureTables.cosTable[angle] * delta >> 12;
+                int x = (offsetX >> 12) + index & TextureTables.unitTableLast * -1310880745;
+                int y = (offsetY >> 12) + row & 780161195 * TextureTables.fractionTableLast;
                 int[][] source = getSharedFrames(0, y, (byte) 53);
                 red[index] = source[0][x];
                 green[index] = source[1][x];
@@ -165,13 +165,13 @@ public class DisplacementOperation extends TextureOperation {
             int[] red = colours[0];
             int[] green = colours[1];
             int[] blue = colours[2];
-            for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
+            for (int index = 0; index < 1313705467 * TextureTables.unitTableSize; index++) {
                 int angle = 255 * angles[index] >> 12 & 255;
                 int delta = lengths[index] * intensity * -1597426357 >> 12;
-                int offsetX = delta * ObfuscatedTables.sinTable[angle] >> 12;
-                int offsetY = ObfuscatedTables.cosTable[angle] * delta >> 12;
-                int x = (offsetX >> 12) + index & ObfuscatedTables.unitTableLast * -1310880745;
-                int y = (offsetY >> 12) + row & 780161195 * ObfuscatedTables.fractionTableLast;
+                int offsetX = delta * TextureTables.sinTable[angle] >> 12;
+                int offsetY = TextureTables.cosTable[angle] * delta >> 12;
+                int x = (offsetX >> 12) + index & TextureTables.unitTableLast * -1310880745;
+                int y = (offsetY >> 12) + row & 780161195 * TextureTables.fractionTableLast;
                 int[][] source = getSharedFrames(0, y, (byte) 25);
                 red[index] = source[0][x];
                 green[index] = source[1][x];

@@ -1011,7 +1011,7 @@ public class EffectEntry {
         int componentId = stack.intStack[(stack.intStackPointer -= 1623393779) * 857676603];
         LocationDefinition location = VarBitCache.getCachedObject(componentId, (byte) 27);
         WidgetEntries entries = ScriptTable.widgetEntries[componentId >> 16];
-        ObfuscatedTables.setScriptTargetDelay(location, entries, stack, (byte)1);
+        TextureTables.setScriptTargetDelay(location, entries, stack, (byte)1);
     }
 
     /**

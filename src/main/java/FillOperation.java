@@ -24,7 +24,7 @@ public class FillOperation extends TextureOperation {
     int[] getFrame(int frameIdx) {
         int[] gameBufferFrame = lruCache.getArray(frameIdx, (byte) 4);
         if (lruCache.populated) {
-            ArrayUtil.fill(gameBufferFrame, 0, ObfuscatedTables.unitTableSize * 1313705467, -929793977 * fillValue);
+            ArrayUtil.fill(gameBufferFrame, 0, TextureTables.unitTableSize * 1313705467, -929793977 * fillValue);
         }
         return gameBufferFrame;
     }
@@ -33,7 +33,7 @@ public class FillOperation extends TextureOperation {
     int[] getPixels(int idx, byte b) {
         int[] i = lruCache.getArray(idx, (byte) 4);
         if (lruCache.populated) {
-            ArrayUtil.fill(i, 0, ObfuscatedTables.unitTableSize * 1313705467, -929793977 * fillValue);
+            ArrayUtil.fill(i, 0, TextureTables.unitTableSize * 1313705467, -929793977 * fillValue);
         }
         return i;
     }

@@ -32,7 +32,7 @@ public class GradientColourOperation extends TextureOperation {
             int[] red = channels[0];
             int[] green = channels[1];
             int[] blue = channels[2];
-            for (int x = 0; x < ObfuscatedTables.unitTableSize * 1313705467; x++) {
+            for (int x = 0; x < TextureTables.unitTableSize * 1313705467; x++) {
                 // Input intensities use the 0..4096 scale, so shifting by 4 gives an index of
                 // 0..256. Out-of-range values are clamped so the palette lookup stays inside its
                 // 257 entries.
@@ -62,7 +62,7 @@ public class GradientColourOperation extends TextureOperation {
             int[] red = channels[0];
             int[] green = channels[1];
             int[] blue = channels[2];
-            for (int x = 0; x < ObfuscatedTables.unitTableSize * 1313705467; x++) {
+            for (int x = 0; x < TextureTables.unitTableSize * 1313705467; x++) {
                 int value = input[x] >> 4;
                 if (value < 0)
                     value = 0;
@@ -541,7 +541,7 @@ public class GradientColourOperation extends TextureOperation {
             int[] red = channels[0];
             int[] green = channels[1];
             int[] blue = channels[2];
-            for (int x = 0; x < ObfuscatedTables.unitTableSize * 1313705467; x++) {
+            for (int x = 0; x < TextureTables.unitTableSize * 1313705467; x++) {
                 int value = input[x] >> 4;
                 if (value < 0)
                     value = 0;

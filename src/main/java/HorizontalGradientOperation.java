@@ -8,11 +8,11 @@ public class HorizontalGradientOperation extends TextureOperation {
 
 	@Override
 	int[] getFrame(int var1) {
-		return ObfuscatedTables.columnFractions;
+		return TextureTables.columnFractions;
 	}
 
 	@Override
 	int[] getPixels(int var1, byte var2) {
-		return ObfuscatedTables.columnFractions;
+		return TextureTables.columnFractions;
 	}
 }

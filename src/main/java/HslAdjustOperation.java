@@ -32,7 +32,7 @@ public class HslAdjustOperation extends TextureOperation {
 		int[] outGreen = output[1];
 		int[] outBlue = output[2];
 		for (int x = 0; (x
-				< 1313705467 * ObfuscatedTables.unitTableSize);
+				< 1313705467 * TextureTables.unitTableSize);
 				x++) {
 			// Each pixel goes RGB to HSL, has the steps added, is wrapped or clamped, then goes
 			// back to RGB; the clamping must come after the additions and before the reverse
@@ -268,7 +268,7 @@ public class HslAdjustOperation extends TextureOperation {
 		int[] outGreen = output[1];
 		int[] outBlue = output[2];
 		for (int x = 0; (x
-				< 1313705467 * ObfuscatedTables.unitTableSize);
+				< 1313705467 * TextureTables.unitTableSize);
 				x++) {
 			this.setHslFromRgb(inRed[x], inGreen[x], inBlue[x],
 					1253702109);
@@ -312,7 +312,7 @@ public class HslAdjustOperation extends TextureOperation {
 		int[] outGreen = output[1];
 		int[] outBlue = output[2];
 		for (int x = 0; (x
-				< 1313705467 * ObfuscatedTables.unitTableSize);
+				< 1313705467 * TextureTables.unitTableSize);
 				x++) {
 			this.setHslFromRgb(inRed[x], inGreen[x], inBlue[x],
 					-1779086953);

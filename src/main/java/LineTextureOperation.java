@@ -23,7 +23,7 @@ public class LineTextureOperation extends TextureOperation {
 
 	@Override
 	void tick(int ignored) {
-		ObfuscatedTables.initSinCosTables(-596589951);
+		TextureTables.initSinCosTables(-596589951);
 	}
 
 	@Override
@@ -88,11 +88,11 @@ public class LineTextureOperation extends TextureOperation {
 				// Turns the angle into a table index from 0 to 255 that wraps around, e.g. 2048 >>
 				// 4 = 128 and 4096 >> 4 = 256, & 0xff = 0.
 				angle = angle >> 4 & 0xff;
-				int x0 = MathUtil.nextUniformInt(random, 1313705467 * ObfuscatedTables.unitTableSize);
-				int y0 = MathUtil.nextUniformInt(random, ObfuscatedTables.fractionTableSize * 858451877);
+				int x0 = MathUtil.nextUniformInt(random, 1313705467 * TextureTables.unitTableSize);
+				int y0 = MathUtil.nextUniformInt(random, TextureTables.fractionTableSize * 858451877);
 				// The >> 12 divides the product of amplitude and table entry by 4096.
-				int x1 = x0 + (amplitude * 1791159261 * ObfuscatedTables.cosTable[angle] >> 12);
-				int y1 = y0 + (1791159261 * amplitude * ObfuscatedTables.sinTable[angle] >> 12);
+				int x1 = x0 + (amplitude * 1791159261 * TextureTables.cosTable[angle] >> 12);
+				int y1 = y0 + (1791159261 * amplitude * TextureTables.sinTable[angle] >> 12);
 				int deltaY = y1 - y0;
 				int deltaX = x1 - x0;
 				// Zero-length lines are skipped. This also keeps lengthX above 0 for the 2048 /
@@ -140,8 +140,8 @@ public class LineTextureOperation extends TextureOperation {
 						int value = 1024 + shade + (x - x0) * step;
 						// Masking wraps both coordinates, so lines leaving one edge come back on
 						// the opposite side.
-						int maskedX = x & -1310880745 * ObfuscatedTables.unitTableLast;
-						int maskedY = y & 780161195 * ObfuscatedTables.fractionTableLast;
+						int maskedX = x & -1310880745 * TextureTables.unitTableLast;
+						int maskedY = y & 780161195 * TextureTables.fractionTableLast;
 						// Undo the axis swap when writing.
 						if (steep)
 							rows[maskedY][maskedX] = value;
@@ -163,7 +163,7 @@ public class LineTextureOperation extends TextureOperation {
 
 	@Override
 	void reset() {
-		ObfuscatedTables.initSinCosTables(1275197895);
+		TextureTables.initSinCosTables(1275197895);
 	}
 
 	@Override
@@ -177,10 +177,10 @@ public class LineTextureOperation extends TextureOperation {
 			for (int line = 0; line < iterations * -1851697517; line++) {
 				int angle = spread * 1845340035 > 0 ? 1135123017 * baseOffset + ((MathUtil.nextUniformInt(random, spread * 1845340035) - halfSpread)) : 1135123017 * baseOffset;
 				angle = angle >> 4 & 0xff;
-				int x0 = MathUtil.nextUniformInt(random, 1313705467 * ObfuscatedTables.unitTableSize);
-				int y0 = MathUtil.nextUniformInt(random, ObfuscatedTables.fractionTableSize * 858451877);
-				int x1 = x0 + (amplitude * 1791159261 * ObfuscatedTables.cosTable[angle] >> 12);
-				int y1 = y0 + (1791159261 * amplitude * ObfuscatedTables.sinTable[angle] >> 12);
+				int x0 = MathUtil.nextUniformInt(random, 1313705467 * TextureTables.unitTableSize);
+				int y0 = MathUtil.nextUniformInt(random, TextureTables.fractionTableSize * 858451877);
+				int x1 = x0 + (amplitude * 1791159261 * TextureTables.cosTable[angle] >> 12);
+				int y1 = y0 + (1791159261 * amplitude * TextureTables.sinTable[angle] >> 12);
 				int deltaY = y1 - y0;
 				int deltaX = x1 - x0;
 				if (deltaX != 0 || deltaY != 0) {
@@ -217,8 +217,8 @@ public class LineTextureOperation extends TextureOperation {
 						lengthY = -lengthY;
 					for (int x = x0; x < x1; x++) {
 						int value = 1024 + shade + (x - x0) * step;
-						int maskedX = x & -1310880745 * ObfuscatedTables.unitTableLast;
-						int maskedY = y & 780161195 * ObfuscatedTables.fractionTableLast;
+						int maskedX = x & -1310880745 * TextureTables.unitTableLast;
+						int maskedY = y & 780161195 * TextureTables.fractionTableLast;
 						if (steep)
 							rows[maskedY][maskedX] = value;
 						else
@@ -252,7 +252,7 @@ public class LineTextureOperation extends TextureOperation {
 		noise.tick(-402855214);
 		// The tables are resized to this grid before sampling, so fillSamples reads tables that
 		// match width and height.
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, 747482729);
+		TextureTables.resizeFractionTablesWithExtra(width, height, 747482729);
 		for (int y = 0; y < height; y++)
 			noise.fillRow(y, rows[y], 634540722);
 		return rows;

@@ -586,7 +586,7 @@ public class LoadManager {
 				client.mapOffsetY = 1170187531 * ColourUtils.terrainConfig.offsetY;
 			}
 			DefinitionData.floorShadows = new FloorShadowIdHolder(DefaultsHolder.defaultsArchive);
-			ObfuscatedTables.lookupTables = new LookupTables(DefaultsHolder.defaultsArchive);
+			TextureTables.lookupTables = new LookupTables(DefaultsHolder.defaultsArchive);
 			CharCaseMapper.scriptDraw = new ScriptDraw(DefaultsHolder.defaultsArchive);
 		}
 		if (ModelDefinition.currentStage == LoginState.createLoadersStage) {
@@ -1022,7 +1022,7 @@ public class LoadManager {
 				client.mapOffsetY = 1170187531 * ColourUtils.terrainConfig.offsetY;
 			}
 			DefinitionData.floorShadows = new FloorShadowIdHolder(DefaultsHolder.defaultsArchive);
-			ObfuscatedTables.lookupTables = new LookupTables(DefaultsHolder.defaultsArchive);
+			TextureTables.lookupTables = new LookupTables(DefaultsHolder.defaultsArchive);
 			CharCaseMapper.scriptDraw = new ScriptDraw(DefaultsHolder.defaultsArchive);
 		}
 		if (ModelDefinition.currentStage == LoginState.createLoadersStage) {
@@ -1294,7 +1294,7 @@ public class LoadManager {
 				client.mapOffsetY = 1170187531 * ColourUtils.terrainConfig.offsetY;
 			}
 			DefinitionData.floorShadows = new FloorShadowIdHolder(DefaultsHolder.defaultsArchive);
-			ObfuscatedTables.lookupTables = new LookupTables(DefaultsHolder.defaultsArchive);
+			TextureTables.lookupTables = new LookupTables(DefaultsHolder.defaultsArchive);
 			CharCaseMapper.scriptDraw = new ScriptDraw(DefaultsHolder.defaultsArchive);
 		}
 		if (ModelDefinition.currentStage == LoginState.createLoadersStage) {

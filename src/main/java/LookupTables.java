@@ -20,7 +20,7 @@ public class LookupTables {
 	/** Reads the bindings group of the defaults archive. */
 	LookupTables(ArchiveCache archive) {
 		this.archive = archive;
-		ObfuscatedTables.tables = this;
+		TextureTables.tables = this;
 		byte[] data = archive.readGroupDataSingle(StringSplitter.bindingsGroup.groupId * -1779579065, (byte) 8);
 		if (data != null) {
 			decode(new RSByteBuffer(data));

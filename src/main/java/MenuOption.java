@@ -355,9 +355,9 @@ public class MenuOption {
 								if (AnimationDefinition.flagA)
 									base = AnimationDefinition.valueA * -1456625689;
 								else if (AnimationDefinition.flagB)
-									base = ObfuscatedTables.tables.valueA * 821541617;
+									base = TextureTables.tables.valueA * 821541617;
 								else
-									base = ObfuscatedTables.tables.valueB * 1782270213;
+									base = TextureTables.tables.valueB * 1782270213;
 								if (client.restrictedMode
 										&& (ClientUtils.localPlayer
 										.plane == objectCollisionChecker.actor.plane)) {

@@ -709,6 +709,6 @@ public class ModelDefinition3 {
         LocationDefinition location = frame.location;
         WidgetEntries widgets = frame.widgets;
 
-        ObfuscatedTables.setScriptTargetDelay(location, widgets, stack, (byte) 1);
+        TextureTables.setScriptTargetDelay(location, widgets, stack, (byte) 1);
     }
 }

@@ -289,12 +289,12 @@ public final class ObjectSpawn extends LocationEntry {
 		for (ObjectSpawn node = (ObjectSpawn) objects
 				.nextForward((byte) 124); node != null; node = (ObjectSpawn) objects
 				.takeCursorForward((byte) 106)) {
-			ObfuscatedTables.updatePendingMovement(node, false, 976031041);
+			TextureTables.updatePendingMovement(node, false, 976031041);
 		}
 		for (ObjectSpawn node = (ObjectSpawn) pendingObjects
 				.nextForward((byte) 49); node != null; node = (ObjectSpawn) pendingObjects
 				.takeCursorForward((byte) 25)) {
-			ObfuscatedTables.updatePendingMovement(node, true, 976031041);
+			TextureTables.updatePendingMovement(node, true, 976031041);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 	 * Same computation as fillRow.
 	 */
 	void renderRow(int row, int[] output) {
-		int rowPosition = wrapLength * 1581366595 * ObfuscatedTables.rowFractions[row];
+		int rowPosition = wrapLength * 1581366595 * TextureTables.rowFractions[row];
 		if (1 == 1399883193 * tableLength) {
 			short amplitude = decayFactors[0];
 			int frequency = powersOfTwo[0] << 12;
@@ -62,16 +62,16 @@ public class PerlinNoiseOperation extends TextureOperation {
 			int hashA = noiseTable[cellY & 255] & 255;
 			int hashB = noiseTable[nextCellY & 255] & 255;
 			if (looping) {
-				for (int column = 0; column < 1313705467 * ObfuscatedTables.unitTableSize; column++) {
-					int columnPosition = -44628411 * pitch * ObfuscatedTables.columnFractions[column];
+				for (int column = 0; column < 1313705467 * TextureTables.unitTableSize; column++) {
+					int columnPosition = -44628411 * pitch * TextureTables.columnFractions[column];
 					int value = sampleNoise(frequency * columnPosition >> 12, y, hashA, hashB,
 						fadeY, columnPeriod, 1743811305);
 					value = amplitude * value >> 12;
 					output[column] = 2048 + (value >> 1);
 				}
 			} else {
-				for (int column = 0; column < (ObfuscatedTables.unitTableSize * 1313705467); column++) {
-					int columnPosition = (-44628411 * pitch * (ObfuscatedTables.columnFractions[column]));
+				for (int column = 0; column < (TextureTables.unitTableSize * 1313705467); column++) {
+					int columnPosition = (-44628411 * pitch * (TextureTables.columnFractions[column]));
 					int value = sampleNoise(frequency * columnPosition >> 12, y, hashA, hashB,
 						fadeY, columnPeriod, 721049415);
 					output[column] = amplitude * value >> 12;
@@ -92,8 +92,8 @@ public class PerlinNoiseOperation extends TextureOperation {
 				int fadeY = NoiseGenerator.fadeTable[y];
 				int hashA = noiseTable[cellY & 255] & 255;
 				int hashB = noiseTable[nextCellY & 255] & 255;
-				for (int column = 0; column < 1313705467 * ObfuscatedTables.unitTableSize; column++) {
-					int columnPosition = -44628411 * pitch * ObfuscatedTables.columnFractions[column];
+				for (int column = 0; column < 1313705467 * TextureTables.unitTableSize; column++) {
+					int columnPosition = -44628411 * pitch * TextureTables.columnFractions[column];
 					int value = sampleNoise(columnPosition * frequency >> 12, y, hashA, hashB,
 						fadeY, columnPeriod, 670271408);
 					output[column] = value * amplitude >> 12;
@@ -116,16 +116,16 @@ public class PerlinNoiseOperation extends TextureOperation {
 					int hashB = noiseTable[nextCellY & 255] & 255;
 					if (looping && (octave
 							== (tableLength * 1399883193) - 1)) {
-						for (int column = 0; column < 1313705467 * ObfuscatedTables.unitTableSize; column++) {
-							int columnPosition = pitch * -44628411 * ObfuscatedTables.columnFractions[column];
+						for (int column = 0; column < 1313705467 * TextureTables.unitTableSize; column++) {
+							int columnPosition = pitch * -44628411 * TextureTables.columnFractions[column];
 							int value = sampleNoise(columnPosition * frequency >> 12, y, hashA, hashB,
 								fadeY, columnPeriod, 1288634852);
 							value = (value * amplitude >> 12) + output[column];
 							output[column] = 2048 + (value >> 1);
 						}
 					} else {
-						for (int column = 0; column < 1313705467 * ObfuscatedTables.unitTableSize; column++) {
-							int columnPosition = pitch * -44628411 * ObfuscatedTables.columnFractions[column];
+						for (int column = 0; column < 1313705467 * TextureTables.unitTableSize; column++) {
+							int columnPosition = pitch * -44628411 * TextureTables.columnFractions[column];
 							int value = sampleNoise(columnPosition * frequency >> 12, y, hashA, hashB,
 								fadeY, columnPeriod, 483600558);
 							output[column] += amplitude * value >> 12;
@@ -140,7 +140,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 	void prepare() {
 		// The permutation table must be rebuilt before sampling, since every gradient choice reads
 		// noiseTable.
-		noiseTable = ObfuscatedTables.getPermutationTable
+		noiseTable = TextureTables.getPermutationTable
 				 (1704077863 * noiseLength, (byte) 0);
 		buildOctaveTables(-1487020463);
 		// Drop trailing octaves whose amplitude is too small to matter.
@@ -157,7 +157,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 	void tick(int unused) {
 		// Same rebuild as prepare: reseed the permutation, rebuild octave tables, then trim quiet
 		// trailing octaves.
-		noiseTable = ObfuscatedTables.getPermutationTable
+		noiseTable = TextureTables.getPermutationTable
 				 (1704077863 * noiseLength, (byte) 0);
 		buildOctaveTables(-959197153);
 		for (int octave = (tableLength * 1399883193) - 1; octave >= 1;
@@ -173,7 +173,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 	void fillRow(int row, int[] output, int unused) {
 		// rowPosition is in the same fixed-point units as the column positions; scaling by the
 		// octave frequency below moves it onto that octave's lattice.
-		int rowPosition = wrapLength * 1581366595 * ObfuscatedTables.rowFractions[row];
+		int rowPosition = wrapLength * 1581366595 * TextureTables.rowFractions[row];
 		if (1 == 1399883193 * tableLength) {
 			short amplitude = decayFactors[0];
 			int frequency = powersOfTwo[0] << 12;
@@ -193,16 +193,16 @@ public class PerlinNoiseOperation extends TextureOperation {
 			int hashA = noiseTable[cellY & 255] & 255;
 			int hashB = noiseTable[nextCellY & 255] & 255;
 			if (looping) {
-				for (int column = 0; column < ObfuscatedTables.unitTableSize * 1313705467; column++) {
-					int columnPosition = -44628411 * pitch * ObfuscatedTables.columnFractions[column];
+				for (int column = 0; column < TextureTables.unitTableSize * 1313705467; column++) {
+					int columnPosition = -44628411 * pitch * TextureTables.columnFractions[column];
 					int value = sampleNoise(frequency * columnPosition >> 12, y, hashA, hashB,
 						fadeY, columnPeriod, 699792587);
 					value = amplitude * value >> 12;
 					output[column] = 2048 + (value >> 1);
 				}
 			} else {
-				for (int column = 0; column < (ObfuscatedTables.unitTableSize * 1313705467); column++) {
-					int columnPosition = (pitch * -44628411 * (ObfuscatedTables.columnFractions[column]));
+				for (int column = 0; column < (TextureTables.unitTableSize * 1313705467); column++) {
+					int columnPosition = (pitch * -44628411 * (TextureTables.columnFractions[column]));
 					int value = sampleNoise(frequency * columnPosition >> 12, y, hashA, hashB,
 						fadeY, columnPeriod, -922476912);
 					// Without looping, the single-octave result stays signed and is not recentred.
@@ -224,8 +224,8 @@ public class PerlinNoiseOperation extends TextureOperation {
 				int fadeY = NoiseGenerator.fadeTable[y];
 				int hashA = noiseTable[cellY & 255] & 255;
 				int hashB = noiseTable[nextCellY & 255] & 255;
-				for (int column = 0; column < 1313705467 * ObfuscatedTables.unitTableSize; column++) {
-					int columnPosition = -44628411 * pitch * ObfuscatedTables.columnFractions[column];
+				for (int column = 0; column < 1313705467 * TextureTables.unitTableSize; column++) {
+					int columnPosition = -44628411 * pitch * TextureTables.columnFractions[column];
 					int value = sampleNoise(columnPosition * frequency >> 12, y, hashA, hashB,
 						fadeY, columnPeriod, -1743967574);
 					output[column] = value * amplitude >> 12;
@@ -254,16 +254,16 @@ public class PerlinNoiseOperation extends TextureOperation {
 					// octave passes the amplitude check whenever more than one octave remains.
 					if (looping && (octave
 							== (tableLength * 1399883193) - 1)) {
-						for (int column = 0; column < 1313705467 * ObfuscatedTables.unitTableSize; column++) {
-							int columnPosition = pitch * -44628411 * ObfuscatedTables.columnFractions[column];
+						for (int column = 0; column < 1313705467 * TextureTables.unitTableSize; column++) {
+							int columnPosition = pitch * -44628411 * TextureTables.columnFractions[column];
 							int value = sampleNoise(columnPosition * frequency >> 12, y, hashA, hashB,
 								fadeY, columnPeriod, 1885311104);
 							value = (value * amplitude >> 12) + output[column];
 							output[column] = 2048 + (value >> 1);
 						}
 					} else {
-						for (int column = 0; column < 1313705467 * ObfuscatedTables.unitTableSize; column++) {
-							int columnPosition = pitch * -44628411 * ObfuscatedTables.columnFractions[column];
+						for (int column = 0; column < 1313705467 * TextureTables.unitTableSize; column++) {
+							int columnPosition = pitch * -44628411 * TextureTables.columnFractions[column];
 							int value = sampleNoise(columnPosition * frequency >> 12, y, hashA, hashB,
 								fadeY, columnPeriod, 1043193888);
 							// Non-final octaves accumulate raw signed sums. The output only
@@ -400,7 +400,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 		// tick builds the tables before fillRow reads them. The fraction tables must be sized to
 		// the output before the first fillRow, because fillRow indexes them per row and column.
 		operation.tick(-402855214);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, 1, 235533223);
+		TextureTables.resizeFractionTablesWithExtra(width, 1, 235533223);
 		operation.fillRow(0, row, 634540722);
 		return row;
 	}
@@ -436,7 +436,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 		operation.dampingFactor = ((int) (damping * 4096.0F)
 			* -696608945);
 		operation.tick(-402855214);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, 1, 1902476963);
+		TextureTables.resizeFractionTablesWithExtra(width, 1, 1902476963);
 		operation.fillRow(0, row, 634540722);
 		return row;
 	}
@@ -454,7 +454,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 		operation.dampingFactor = ((int) (4096.0F * damping)
 			* -696608945);
 		operation.tick(-402855214);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, 1820442581);
+		TextureTables.resizeFractionTablesWithExtra(width, height, 1820442581);
 		for (int row = 0; row < height; row++)
 			operation.fillRow(row, pixels[row], 634540722);
 		return pixels;
@@ -473,7 +473,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 		operation.dampingFactor = ((int) (4096.0F * damping)
 			* -696608945);
 		operation.tick(-402855214);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, 169874469);
+		TextureTables.resizeFractionTablesWithExtra(width, height, 169874469);
 		for (int row = 0; row < height; row++)
 			operation.fillRow(row, pixels[row], 634540722);
 		return pixels;
@@ -492,7 +492,7 @@ public class PerlinNoiseOperation extends TextureOperation {
 		operation.dampingFactor = ((int) (4096.0F * damping)
 			* -696608945);
 		operation.tick(-402855214);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, -1427335682);
+		TextureTables.resizeFractionTablesWithExtra(width, height, -1427335682);
 		for (int row = 0; row < height; row++)
 			operation.fillRow(row, pixels[row], 634540722);
 		return pixels;

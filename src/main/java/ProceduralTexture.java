@@ -38,7 +38,7 @@ public class ProceduralTexture extends TextureNode {
 		ComponentList.resourceLoader = resourceLoader;
 		for (int i = 0; i < sources.length; i++)
 			sources[i].allocate(width, height, -1529174812);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, -17431454);
+		TextureTables.resizeFractionTablesWithExtra(width, height, -17431454);
 		float[] pixels = new float[width * height * 4];
 		int p = 0;
 		for (int y = 0; y < height; y++) {
@@ -160,7 +160,7 @@ public class ProceduralTexture extends TextureNode {
 			sources[i].allocate(width, height, -1529174812);
 		}
 		ConsoleManager.setGammaTable(f);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, 4009251);
+		TextureTables.resizeFractionTablesWithExtra(width, height, 4009251);
 		int[] pixels = new int[height * width];
 		int p = 0;
 		for (int y = 0; y < height; y++) {
@@ -244,7 +244,7 @@ public class ProceduralTexture extends TextureNode {
 		ComponentList.resourceLoader = resourceLoader;
 		for (int i = 0; i < sources.length; i++)
 			sources[i].allocate(width, height, -1529174812);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, 689316538);
+		TextureTables.resizeFractionTablesWithExtra(width, height, 689316538);
 		float[] bs = new float[width * height * 4];
 		int i = 0;
 		for (int y = 0; y < height; y++) {
@@ -427,7 +427,7 @@ public class ProceduralTexture extends TextureNode {
 			sources[i].allocate(width, height, -1529174812);
 		}
 		ConsoleManager.setGammaTable(f);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, -919321355);
+		TextureTables.resizeFractionTablesWithExtra(width, height, -919321355);
 		int[] pixels = new int[height * width];
 		int p = 0;
 		for (int y = 0; y < height; y++) {
@@ -505,7 +505,7 @@ public class ProceduralTexture extends TextureNode {
 		for (int i = 0; i < sources.length; i++)
 			sources[i].allocate(width, height, -1529174812);
 		ConsoleManager.setGammaTable(f);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, 1809995298);
+		TextureTables.resizeFractionTablesWithExtra(width, height, 1809995298);
 		int[] pixels = new int[height * width];
 		int p = 0;
 		for (int y = 0; y < height; y++) {
@@ -579,7 +579,7 @@ public class ProceduralTexture extends TextureNode {
 		for (int i = 0; i < sources.length; i++)
 			sources[i].allocate(width, height, -1529174812);
 		ConsoleManager.setGammaTable(f);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, -658989343);
+		TextureTables.resizeFractionTablesWithExtra(width, height, -658989343);
 		int[] pixels = new int[height * width];
 		int p = 0;
 		for (int y = 0; y < height; y++) {
@@ -664,7 +664,7 @@ public class ProceduralTexture extends TextureNode {
 		ComponentList.resourceLoader = resourceLoader;
 		for (int i = 0; i < sources.length; i++)
 			sources[i].allocate(width, height, -1529174812);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, -658215692);
+		TextureTables.resizeFractionTablesWithExtra(width, height, -658215692);
 		float[] pixels = new float[width * height * 4];
 		int p = 0;
 		for (int y = 0; y < height; y++) {
@@ -723,7 +723,7 @@ public class ProceduralTexture extends TextureNode {
 		ComponentList.resourceLoader = resourceLoader;
 		for (int i = 0; i < sources.length; i++)
 			sources[i].allocate(width, height, -1529174812);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, -2119602743);
+		TextureTables.resizeFractionTablesWithExtra(width, height, -2119602743);
 		float[] pixels = new float[width * height * 4];
 		int p = 0;
 		for (int y = 0; y < height; y++) {
@@ -785,7 +785,7 @@ public class ProceduralTexture extends TextureNode {
 			sources[i].allocate(width, height, -1529174812);
 		}
 		ConsoleManager.setGammaTable(f);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, 1644687435);
+		TextureTables.resizeFractionTablesWithExtra(width, height, 1644687435);
 
 		int[] pixels = new int[height * width];
 		// column start, end and step; mirrored rows run right to left
@@ -883,7 +883,7 @@ public class ProceduralTexture extends TextureNode {
 			sources[i].allocate(width, height, -1529174812);
 		}
 		ConsoleManager.setGammaTable(f);
-		ObfuscatedTables.resizeFractionTablesWithExtra(width, height, 1340961332);
+		TextureTables.resizeFractionTablesWithExtra(width, height, 1340961332);
 		int[] pixels = new int[height * width];
 		int p = 0;
 

@@ -14,7 +14,7 @@ public class RangeTextureOperation extends TextureOperation {
 		int[] row = lruCache.getArray(rowIndex, (byte) 4);
 		if (lruCache.populated) {
 			int[] input = getChildPixels(0, rowIndex, (byte) 2);
-			for (int x = 0; x < ObfuscatedTables.unitTableSize * 1313705467; x++)
+			for (int x = 0; x < TextureTables.unitTableSize * 1313705467; x++)
 				row[x] = (scale * 1296758859 * input[x] >> 12) + -1434460519 * offset;
 			return row;
 		} else
@@ -55,7 +55,7 @@ public class RangeTextureOperation extends TextureOperation {
 			int[] red = rows[0];
 			int[] green = rows[1];
 			int[] blue = rows[2];
-			for (int x = 0; x < 1313705467 * ObfuscatedTables.unitTableSize; x++) {
+			for (int x = 0; x < 1313705467 * TextureTables.unitTableSize; x++) {
 				red[x] = (1296758859 * scale * inputRed[x] >> 12) + -1434460519 * offset;
 				green[x] = (offset * -1434460519 + (inputGreen[x] * (1296758859 * scale) >> 12));
 				blue[x] = (offset * -1434460519 + (1296758859 * scale * inputBlue[x] >> 12));
@@ -100,7 +100,7 @@ public class RangeTextureOperation extends TextureOperation {
 			int[] red = rows[0];
 			int[] green = rows[1];
 			int[] blue = rows[2];
-			for (int x = 0; x < 1313705467 * ObfuscatedTables.unitTableSize; x++) {
+			for (int x = 0; x < 1313705467 * TextureTables.unitTableSize; x++) {
 				red[x] = (1296758859 * scale * inputRed[x] >> 12) + -1434460519 * offset;
 				green[x] = (offset * -1434460519 + (inputGreen[x] * (1296758859 * scale) >> 12));
 				blue[x] = (offset * -1434460519 + (1296758859 * scale * inputBlue[x] >> 12));
@@ -115,7 +115,7 @@ public class RangeTextureOperation extends TextureOperation {
 		int[] row = lruCache.getArray(rowIndex, (byte) 4);
 		if (lruCache.populated) {
 			int[] input = getChildPixels(0, rowIndex, (byte) 2);
-			for (int x = 0; x < ObfuscatedTables.unitTableSize * 1313705467; x++)
+			for (int x = 0; x < TextureTables.unitTableSize * 1313705467; x++)
 				row[x] = (1296758859 * scale * input[x] >> 12) + -1434460519 * offset;
 			return row;
 		} else
@@ -138,7 +138,7 @@ public class RangeTextureOperation extends TextureOperation {
 			int[] red = rows[0];
 			int[] green = rows[1];
 			int[] blue = rows[2];
-			for (int x = 0; x < 1313705467 * ObfuscatedTables.unitTableSize; x++) {
+			for (int x = 0; x < 1313705467 * TextureTables.unitTableSize; x++) {
 				red[x] = (1296758859 * scale * inputRed[x] >> 12) + -1434460519 * offset;
 				green[x] = (offset * -1434460519 + (inputGreen[x] * (1296758859 * scale) >> 12));
 				blue[x] = (offset * -1434460519 + (1296758859 * scale * inputBlue[x] >> 12));

@@ -639,7 +639,7 @@ public class SceneObjectFactory
 
 			DefinitionData.floorShadows = new FloorShadowIdHolder
 					(DefaultsHolder.defaultsArchive);
-			ObfuscatedTables.lookupTables = new LookupTables
+			TextureTables.lookupTables = new LookupTables
 					(DefaultsHolder.defaultsArchive);
 			DrawState.scriptDraw = new ScriptDraw
 					(DefaultsHolder.defaultsArchive);

@@ -87,7 +87,7 @@ public class ScrollingSpriteClock extends SpriteClock {
             mouseY = client.mouse.getSnapshotYOf(260715505);
          }
          if (CameraState.selectOpen) {
-            if (CircularNodeList.canInteract(ObfuscatedTables.tables.actionA, click, 1071016316)) {
+            if (CircularNodeList.canInteract(TextureTables.tables.actionA, click, 1071016316)) {
                // All bounds are inclusive, so a click on the box edge counts as inside.
                if (CameraState.activeGroup != null && mouseX >= -2106890871 * WorldEntity.subMenuX && mouseX <= -2106890871 * WorldEntity.subMenuX + 1515517317 * ClientRuntimeException.subMenuWidth && mouseY >= -619631993 * MenuOrigin.menuOriginY && mouseY <= MenuOrigin.menuOriginY * -619631993 + -430856589 * VarpStore.pendingCount) {
                   int row = -1;
@@ -238,9 +238,9 @@ public class ScrollingSpriteClock extends SpriteClock {
                }
             }
          } else {
-            boolean firstAction = CircularNodeList.canInteract(ObfuscatedTables.tables.actionB, click, 340134070);
-            boolean thirdAction = CircularNodeList.canInteract(ObfuscatedTables.tables.actionC, click, -1796579705);
-            boolean openMenu = CircularNodeList.canInteract(ObfuscatedTables.tables.actionD, click, -1274586906);
+            boolean firstAction = CircularNodeList.canInteract(TextureTables.tables.actionB, click, 340134070);
+            boolean thirdAction = CircularNodeList.canInteract(TextureTables.tables.actionC, click, -1796579705);
+            boolean openMenu = CircularNodeList.canInteract(TextureTables.tables.actionD, click, -1274586906);
             // Either shortcut opens the menu instead of acting when the mode value is 1 with more
             // than two entries, or when login is ready.
             if ((firstAction || thirdAction) && ((client.typeFiveVarpValue * 50798579 == 1 && 1213365523 * CameraState.menuCount > 2) || PackedEnum.isLoginReady((byte) 0)))

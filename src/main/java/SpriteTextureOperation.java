@@ -33,15 +33,15 @@ public class SpriteTextureOperation extends TextureOperation {
 			// row. With a 64-pixel sprite and a table size of 128, row 100 maps to sprite row 50,
 			// giving base 3200.
 			int base = sampleSize * -772441707 * (
-				(spriteDimension * -284287691) != (858451877 * ObfuscatedTables.fractionTableSize) ?
-				(row * (-284287691 * spriteDimension)) / (ObfuscatedTables.fractionTableSize * 858451877) : row
+				(spriteDimension * -284287691) != (858451877 * TextureTables.fractionTableSize) ?
+				(row * (-284287691 * spriteDimension)) / (TextureTables.fractionTableSize * 858451877) : row
 			);
 			int[] channel0 = channels[0];
 			int[] channel1 = channels[1];
 			int[] channel2 = channels[2];
 			// When the widths match, pixels are copied one for one with no index scaling.
-			if (ObfuscatedTables.unitTableSize * 1313705467 == -772441707 * sampleSize) {
-				for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
+			if (TextureTables.unitTableSize * 1313705467 == -772441707 * sampleSize) {
+				for (int index = 0; index < 1313705467 * TextureTables.unitTableSize; index++) {
 					int pixel = spritePixels[base++];
 					// Every channel is scaled to the 12-bit range 0..4080. For pixel 0xFF8000 this
 					// gives red 4080, green 2048 and blue 0.
@@ -51,11 +51,11 @@ public class SpriteTextureOperation extends TextureOperation {
 				}
 				return channels;
 			}
-			for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
+			for (int index = 0; index < 1313705467 * TextureTables.unitTableSize; index++) {
 				// Nearest-neighbour resampling across the row. With a sample size of 128 and 256
 				// output entries, index 5 reads sprite column 2.
 				int sourceIndex = (
-					index * (sampleSize * -772441707) / (ObfuscatedTables.unitTableSize * 1313705467)
+					index * (sampleSize * -772441707) / (TextureTables.unitTableSize * 1313705467)
 				);
 				int pixel = spritePixels[base + sourceIndex];
 				channel2[index] = (pixel & 0xff) << 4;
@@ -91,14 +91,14 @@ public class SpriteTextureOperation extends TextureOperation {
 		int[][] channels = textureBuffer.getColourRow(row, 2061562370);
 		if (textureBuffer.colourRowDirty) {
 			int base = sampleSize * -772441707 * (
-				(spriteDimension * -284287691) != (858451877 * ObfuscatedTables.fractionTableSize) ?
-				(row * (-284287691 * spriteDimension)) / (ObfuscatedTables.fractionTableSize * 858451877) : row
+				(spriteDimension * -284287691) != (858451877 * TextureTables.fractionTableSize) ?
+				(row * (-284287691 * spriteDimension)) / (TextureTables.fractionTableSize * 858451877) : row
 			);
 			int[] channel0 = channels[0];
 			int[] channel1 = channels[1];
 			int[] channel2 = channels[2];
-			if (ObfuscatedTables.unitTableSize * 1313705467 == -772441707 * sampleSize) {
-				for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
+			if (TextureTables.unitTableSize * 1313705467 == -772441707 * sampleSize) {
+				for (int index = 0; index < 1313705467 * TextureTables.unitTableSize; index++) {
 					int pixel = spritePixels[base++];
 					channel2[index] = (pixel & 0xff) << 4;
 					channel1[index] = (pixel & 0xff00) >> 4;
@@ -106,9 +106,9 @@ public class SpriteTextureOperation extends TextureOperation {
 				}
 				return channels;
 			}
-			for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
+			for (int index = 0; index < 1313705467 * TextureTables.unitTableSize; index++) {
 				int sourceIndex = (
-					index * (sampleSize * -772441707) / (ObfuscatedTables.unitTableSize * 1313705467)
+					index * (sampleSize * -772441707) / (TextureTables.unitTableSize * 1313705467)
 				);
 				int pixel = spritePixels[base + sourceIndex];
 				channel2[index] = (pixel & 0xff) << 4;
@@ -125,14 +125,14 @@ public class SpriteTextureOperation extends TextureOperation {
 		int[][] channels = textureBuffer.getColourRow(column, 2025932738);
 		if (textureBuffer.colourRowDirty) {
 			int base = sampleSize * -772441707 * (
-				(spriteDimension * -284287691) != (858451877 * ObfuscatedTables.fractionTableSize) ?
-				(column * (-284287691 * spriteDimension)) / (ObfuscatedTables.fractionTableSize * 858451877) : column
+				(spriteDimension * -284287691) != (858451877 * TextureTables.fractionTableSize) ?
+				(column * (-284287691 * spriteDimension)) / (TextureTables.fractionTableSize * 858451877) : column
 			);
 			int[] channel0 = channels[0];
 			int[] channel1 = channels[1];
 			int[] channel2 = channels[2];
-			if (ObfuscatedTables.unitTableSize * 1313705467 == -772441707 * sampleSize) {
-				for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
+			if (TextureTables.unitTableSize * 1313705467 == -772441707 * sampleSize) {
+				for (int index = 0; index < 1313705467 * TextureTables.unitTableSize; index++) {
 					int pixel = spritePixels[base++];
 					channel2[index] = (pixel & 0xff) << 4;
 					channel1[index] = (pixel & 0xff00) >> 4;
@@ -140,9 +140,9 @@ public class SpriteTextureOperation extends TextureOperation {
 				}
 				return channels;
 			}
-			for (int index = 0; index < 1313705467 * ObfuscatedTables.unitTableSize; index++) {
+			for (int index = 0; index < 1313705467 * TextureTables.unitTableSize; index++) {
 				int sourceIndex = (
-					index * (sampleSize * -772441707) / (ObfuscatedTables.unitTableSize * 1313705467)
+					index * (sampleSize * -772441707) / (TextureTables.unitTableSize * 1313705467)
 				);
 				int pixel = spritePixels[base + sourceIndex];
 				channel2[index] = (pixel & 0xff) << 4;

@@ -52,13 +52,13 @@ public class TextureOpMirror extends TextureOp {
         int[] pixels = this.pixelTable.getRow(i, (byte) 4);
         if (this.pixelTable.dirty) {
             // reverseSource reads the source rows bottom to top
-            int[] source = this.getChildPixels(0, (this.reverseSource ? ObfuscatedTables.fractionTableLast * 780161195 - i : i), (byte) 2);
+            int[] source = this.getChildPixels(0, (this.reverseSource ? TextureTables.fractionTableLast * 780161195 - i : i), (byte) 2);
             // reverseFrames reads each row back to front
             if (this.reverseFrames) {
-                for (int x = 0; x < 1313705467 * ObfuscatedTables.unitTableSize; x++)
-                    pixels[x] = source[-1310880745 * ObfuscatedTables.unitTableLast - x];
+                for (int x = 0; x < 1313705467 * TextureTables.unitTableSize; x++)
+                    pixels[x] = source[-1310880745 * TextureTables.unitTableLast - x];
             } else
-                ArrayUtil.copy(source, 0, pixels, 0, 1313705467 * ObfuscatedTables.unitTableSize);
+                ArrayUtil.copy(source, 0, pixels, 0, 1313705467 * TextureTables.unitTableSize);
         }
         return pixels;
     }
@@ -71,7 +71,7 @@ public class TextureOpMirror extends TextureOp {
         if (this.framesTable.dirty) {
             // The vertical flip picks the source row counted back from fractionTableLast, so row 0
             // takes the last row.
-            int[][] source = this.getSharedFrames(0, (this.reverseSource ? ObfuscatedTables.fractionTableLast * 780161195 - i : i), (byte) 62);
+            int[][] source = this.getSharedFrames(0, (this.reverseSource ? TextureTables.fractionTableLast * 780161195 - i : i), (byte) 62);
             int[] sourceRed = source[0];
             int[] sourceGreen = source[1];
             int[] sourceBlue = source[2];
@@ -81,13 +81,13 @@ public class TextureOpMirror extends TextureOp {
             // The horizontal flip reads column unitTableLast - x for every channel, so x 0 takes
             // the final column.
             if (this.reverseFrames) {
-                for (int x = 0; x < 1313705467 * ObfuscatedTables.unitTableSize; x++) {
-                    red[x] = sourceRed[ObfuscatedTables.unitTableLast * -1310880745 - x];
-                    green[x] = sourceGreen[-1310880745 * ObfuscatedTables.unitTableLast - x];
-                    blue[x] = sourceBlue[ObfuscatedTables.unitTableLast * -1310880745 - x];
+                for (int x = 0; x < 1313705467 * TextureTables.unitTableSize; x++) {
+                    red[x] = sourceRed[TextureTables.unitTableLast * -1310880745 - x];
+                    green[x] = sourceGreen[-1310880745 * TextureTables.unitTableLast - x];
+                    blue[x] = sourceBlue[TextureTables.unitTableLast * -1310880745 - x];
                 }
             } else {
-                for (int x = 0; x < 1313705467 * ObfuscatedTables.unitTableSize; x++) {
+                for (int x = 0; x < 1313705467 * TextureTables.unitTableSize; x++) {
                     red[x] = sourceRed[x];
                     green[x] = sourceGreen[x];
                     blue[x] = sourceBlue[x];
@@ -102,12 +102,12 @@ public class TextureOpMirror extends TextureOp {
         // Follows the same rules as getFrame and writes into the single-channel pixel table.
         int[] pixels = this.pixelTable.getRow(i, (byte) 4);
         if (this.pixelTable.dirty) {
-            int[] source = this.getChildPixels(0, (this.reverseSource ? ObfuscatedTables.fractionTableLast * 780161195 - i : i), (byte) 2);
+            int[] source = this.getChildPixels(0, (this.reverseSource ? TextureTables.fractionTableLast * 780161195 - i : i), (byte) 2);
             if (this.reverseFrames) {
-                for (int x = 0; x < ObfuscatedTables.unitTableSize * 1313705467; x++)
-                    pixels[x] = source[-1310880745 * ObfuscatedTables.unitTableLast - x];
+                for (int x = 0; x < TextureTables.unitTableSize * 1313705467; x++)
+                    pixels[x] = source[-1310880745 * TextureTables.unitTableLast - x];
             } else
-                ArrayUtil.copy(source, 0, pixels, 0, 1313705467 * ObfuscatedTables.unitTableSize);
+                ArrayUtil.copy(source, 0, pixels, 0, 1313705467 * TextureTables.unitTableSize);
         }
         return pixels;
     }
@@ -117,7 +117,7 @@ public class TextureOpMirror extends TextureOp {
         // Uses the same per-channel mirroring as getFrameSet.
         int[][] frames = this.framesTable.getRows(i, 2144402058);
         if (this.framesTable.dirty) {
-            int[][] source = this.getSharedFrames(0, (this.reverseSource ? ObfuscatedTables.fractionTableLast * 780161195 - i : i), (byte) 51);
+            int[][] source = this.getSharedFrames(0, (this.reverseSource ? TextureTables.fractionTableLast * 780161195 - i : i), (byte) 51);
             int[] sourceRed = source[0];
             int[] sourceGreen = source[1];
             int[] sourceBlue = source[2];
@@ -125,13 +125,13 @@ public class TextureOpMirror extends TextureOp {
             int[] green = frames[1];
             int[] blue = frames[2];
             if (this.reverseFrames) {
-                for (int x = 0; x < 1313705467 * ObfuscatedTables.unitTableSize; x++) {
-                    red[x] = sourceRed[ObfuscatedTables.unitTableLast * -1310880745 - x];
-                    green[x] = sourceGreen[-1310880745 * ObfuscatedTables.unitTableLast - x];
-                    blue[x] = sourceBlue[ObfuscatedTables.unitTableLast * -1310880745 - x];
+                for (int x = 0; x < 1313705467 * TextureTables.unitTableSize; x++) {
+                    red[x] = sourceRed[TextureTables.unitTableLast * -1310880745 - x];
+                    green[x] = sourceGreen[-1310880745 * TextureTables.unitTableLast - x];
+                    blue[x] = sourceBlue[TextureTables.unitTableLast * -1310880745 - x];
                 }
             } else {
-                for (int x = 0; x < 1313705467 * ObfuscatedTables.unitTableSize; x++) {
+                for (int x = 0; x < 1313705467 * TextureTables.unitTableSize; x++) {
                     red[x] = sourceRed[x];
                     green[x] = sourceGreen[x];
                     blue[x] = sourceBlue[x];
@@ -146,7 +146,7 @@ public class TextureOpMirror extends TextureOp {
         // Uses the same per-channel mirroring as getFrameSet.
         int[][] frames = this.framesTable.getRows(i, 1694756723);
         if (this.framesTable.dirty) {
-            int[][] source = this.getSharedFrames(0, (this.reverseSource ? ObfuscatedTables.fractionTableLast * 780161195 - i : i), (byte) 121);
+            int[][] source = this.getSharedFrames(0, (this.reverseSource ? TextureTables.fractionTableLast * 780161195 - i : i), (byte) 121);
             int[] sourceRed = source[0];
             int[] sourceGreen = source[1];
             int[] sourceBlue = source[2];
@@ -154,13 +154,13 @@ public class TextureOpMirror extends TextureOp {
             int[] green = frames[1];
             int[] blue = frames[2];
             if (this.reverseFrames) {
-                for (int x = 0; x < 1313705467 * ObfuscatedTables.unitTableSize; x++) {
-                    red[x] = sourceRed[ObfuscatedTables.unitTableLast * -1310880745 - x];
-                    green[x] = sourceGreen[-1310880745 * ObfuscatedTables.unitTableLast - x];
-                    blue[x] = sourceBlue[ObfuscatedTables.unitTableLast * -1310880745 - x];
+                for (int x = 0; x < 1313705467 * TextureTables.unitTableSize; x++) {
+                    red[x] = sourceRed[TextureTables.unitTableLast * -1310880745 - x];
+                    green[x] = sourceGreen[-1310880745 * TextureTables.unitTableLast - x];
+                    blue[x] = sourceBlue[TextureTables.unitTableLast * -1310880745 - x];
                 }
             } else {
-                for (int x = 0; x < 1313705467 * ObfuscatedTables.unitTableSize; x++) {
+                for (int x = 0; x < 1313705467 * TextureTables.unitTableSize; x++) {
                     red[x] = sourceRed[x];
                     green[x] = sourceGreen[x];
                     blue[x] = sourceBlue[x];

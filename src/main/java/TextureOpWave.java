@@ -24,12 +24,12 @@ public class TextureOpWave extends TextureOp {
         // returned unchanged.
         int[] pixels = this.pixelTable.getRow(i, (byte) 4);
         if (this.pixelTable.dirty) {
-            int y = ObfuscatedTables.rowFractions[i];
+            int y = TextureTables.rowFractions[i];
             // Centres on 2048 and halves, so a y of 4096 gives a dy of 1024 and a y of 0 gives
             // -1024.
             int dy = y - 2048 >> 1;
-            for (int x = 0; x < 1313705467 * ObfuscatedTables.unitTableSize; x++) {
-                int u = ObfuscatedTables.columnFractions[x];
+            for (int x = 0; x < 1313705467 * TextureTables.unitTableSize; x++) {
+                int u = TextureTables.columnFractions[x];
                 int dx = u - 2048 >> 1;
                 int value;
                 // linear ramp across the row, or distance from the centre
@@ -49,7 +49,7 @@ public class TextureOpWave extends TextureOp {
                 // the 0..4095 ramp as it is. The sine index uses the top 8 of the 12 phase bits,
                 // so it stays within 0..255.
                 if (1269657187 * waveform == 0)
-                    value = ObfuscatedTables.sinTable[value >> 4 & 0xff] + 4096 >> 1;
+                    value = TextureTables.sinTable[value >> 4 & 0xff] + 4096 >> 1;
                 else if (this.waveform * 1269657187 == 2) {
                     // Folds 0..4095 into a triangle that peaks at 2048: input 0 gives 0, 2048
                     // gives 4096, and 4095 gives 2.
@@ -68,10 +68,10 @@ public class TextureOpWave extends TextureOp {
     int[] getPixels(int i, byte guard) {
         int[] pixels = this.pixelTable.getRow(i, (byte) 4);
         if (this.pixelTable.dirty) {
-            int y = ObfuscatedTables.rowFractions[i];
+            int y = TextureTables.rowFractions[i];
             int dy = y - 2048 >> 1;
-            for (int x = 0; x < 1313705467 * ObfuscatedTables.unitTableSize; x++) {
-                int u = ObfuscatedTables.columnFractions[x];
+            for (int x = 0; x < 1313705467 * TextureTables.unitTableSize; x++) {
+                int u = TextureTables.columnFractions[x];
                 int dx = u - 2048 >> 1;
                 int value;
                 if (this.radialMode * -2123172691 == 0) {
@@ -85,7 +85,7 @@ public class TextureOpWave extends TextureOp {
                 // The result is always 0..4095, even for a negative product: -1 becomes 4095.
                 value -= value & ~0xfff;
                 if (1269657187 * waveform == 0)
-                    value = ObfuscatedTables.sinTable[value >> 4 & 0xff] + 4096 >> 1;
+                    value = TextureTables.sinTable[value >> 4 & 0xff] + 4096 >> 1;
                 else if (this.waveform * 1269657187 == 2) {
                     value -= 2048;
                     if (value < 0)
@@ -100,7 +100,7 @@ public class TextureOpWave extends TextureOp {
 
     @Override
     void tick(int i) {
-        ObfuscatedTables.initSinCosTables(31362960);
+        TextureTables.initSinCosTables(31362960);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class TextureOpWave extends TextureOp {
 
     @Override
     void reset() {
-        ObfuscatedTables.initSinCosTables(-1790206813);
+        TextureTables.initSinCosTables(-1790206813);
     }
 
     @Override

@@ -21,22 +21,22 @@ public class TileOperation extends TextureOperation {
 		if (!this.lruCache.populated) {
 			return var2;
 		} else {
-			int var3 = 1313705467 * ObfuscatedTables.unitTableSize / (-689123425 * this.horizontalDivisor);
-			int var4 = 858451877 * ObfuscatedTables.fractionTableSize / (460432637 * this.verticalDivisor);
+			int var3 = 1313705467 * TextureTables.unitTableSize / (-689123425 * this.horizontalDivisor);
+			int var4 = 858451877 * TextureTables.fractionTableSize / (460432637 * this.verticalDivisor);
 			int[] var5;
 			// The source row is picked the same way vertically. Height 128, product 2 and row 70
 			// give period 64, and 70 % 64 * 128 / 64 = source row 12.
 			if (var4 > 0) {
 				int var6 = var1 % var4;
-				var5 = this.getChildPixels(0, 858451877 * ObfuscatedTables.fractionTableSize * var6 / var4, (byte) 2);
+				var5 = this.getChildPixels(0, 858451877 * TextureTables.fractionTableSize * var6 / var4, (byte) 2);
 			} else {
 				var5 = this.getChildPixels(0, 0, (byte) 2);
 			}
 
-			for (int var6 = 0; var6 < ObfuscatedTables.unitTableSize * 1313705467; ++var6) {
+			for (int var6 = 0; var6 < TextureTables.unitTableSize * 1313705467; ++var6) {
 				if (var3 > 0) {
 					int var7 = var6 % var3;
-					var2[var6] = var5[ObfuscatedTables.unitTableSize * 1313705467 * var7 / var3];
+					var2[var6] = var5[TextureTables.unitTableSize * 1313705467 * var7 / var3];
 				} else {
 					var2[var6] = var5[0];
 				}
@@ -52,20 +52,20 @@ public class TileOperation extends TextureOperation {
 		if (!this.lruCache.populated) {
 			return var3;
 		} else {
-			int var4 = 1313705467 * ObfuscatedTables.unitTableSize / (-689123425 * this.horizontalDivisor);
-			int var5 = 858451877 * ObfuscatedTables.fractionTableSize / (460432637 * this.verticalDivisor);
+			int var4 = 1313705467 * TextureTables.unitTableSize / (-689123425 * this.horizontalDivisor);
+			int var5 = 858451877 * TextureTables.fractionTableSize / (460432637 * this.verticalDivisor);
 			int[] var6;
 			if (var5 > 0) {
 				int var7 = var1 % var5;
-				var6 = this.getChildPixels(0, 858451877 * ObfuscatedTables.fractionTableSize * var7 / var5, (byte) 2);
+				var6 = this.getChildPixels(0, 858451877 * TextureTables.fractionTableSize * var7 / var5, (byte) 2);
 			} else {
 				var6 = this.getChildPixels(0, 0, (byte) 2);
 			}
 
-			for (int var7 = 0; var7 < ObfuscatedTables.unitTableSize * 1313705467; ++var7) {
+			for (int var7 = 0; var7 < TextureTables.unitTableSize * 1313705467; ++var7) {
 				if (var4 > 0) {
 					int var8 = var7 % var4;
-					var3[var7] = var6[ObfuscatedTables.unitTableSize * 1313705467 * var8 / var4];
+					var3[var7] = var6[TextureTables.unitTableSize * 1313705467 * var8 / var4];
 				} else {
 					var3[var7] = var6[0];
 				}
@@ -81,12 +81,12 @@ public class TileOperation extends TextureOperation {
 		if (!this.textureBuffer.colourRowDirty) {
 			return var3;
 		} else {
-			int var4 = 1313705467 * ObfuscatedTables.unitTableSize / (this.horizontalDivisor * -689123425);
-			int var5 = 858451877 * ObfuscatedTables.fractionTableSize / (460432637 * this.verticalDivisor);
+			int var4 = 1313705467 * TextureTables.unitTableSize / (this.horizontalDivisor * -689123425);
+			int var5 = 858451877 * TextureTables.fractionTableSize / (460432637 * this.verticalDivisor);
 			int[][] var6;
 			if (var5 > 0) {
 				int var7 = var1 % var5;
-				var6 = this.getSharedFrames(0, var7 * (ObfuscatedTables.fractionTableSize * 858451877) / var5, (byte) 78);
+				var6 = this.getSharedFrames(0, var7 * (TextureTables.fractionTableSize * 858451877) / var5, (byte) 78);
 			} else {
 				var6 = this.getSharedFrames(0, 0, (byte) 43);
 			}
@@ -99,11 +99,11 @@ public class TileOperation extends TextureOperation {
 			int[] var11 = var3[1];
 			int[] var12 = var3[2];
 
-			for (int var13 = 0; var13 < ObfuscatedTables.unitTableSize * 1313705467; ++var13) {
+			for (int var13 = 0; var13 < TextureTables.unitTableSize * 1313705467; ++var13) {
 				int var14;
 				if (var4 > 0) {
 					int var15 = var13 % var4;
-					var14 = var15 * (1313705467 * ObfuscatedTables.unitTableSize) / var4;
+					var14 = var15 * (1313705467 * TextureTables.unitTableSize) / var4;
 				} else {
 					var14 = 0;
 				}
@@ -137,12 +137,12 @@ public class TileOperation extends TextureOperation {
 		if (!this.textureBuffer.colourRowDirty) {
 			return var2;
 		} else {
-			int var3 = 1313705467 * ObfuscatedTables.unitTableSize / (this.horizontalDivisor * -689123425);
-			int var4 = 858451877 * ObfuscatedTables.fractionTableSize / (460432637 * this.verticalDivisor);
+			int var3 = 1313705467 * TextureTables.unitTableSize / (this.horizontalDivisor * -689123425);
+			int var4 = 858451877 * TextureTables.fractionTableSize / (460432637 * this.verticalDivisor);
 			int[][] var5;
 			if (var4 > 0) {
 				int var6 = var1 % var4;
-				var5 = this.getSharedFrames(0, var6 * (ObfuscatedTables.fractionTableSize * 858451877) / var4, (byte) 116);
+				var5 = this.getSharedFrames(0, var6 * (TextureTables.fractionTableSize * 858451877) / var4, (byte) 116);
 			} else {
 				var5 = this.getSharedFrames(0, 0, (byte) 16);
 			}
@@ -154,11 +154,11 @@ public class TileOperation extends TextureOperation {
 			int[] var10 = var2[1];
 			int[] var11 = var2[2];
 
-			for (int var12 = 0; var12 < ObfuscatedTables.unitTableSize * 1313705467; ++var12) {
+			for (int var12 = 0; var12 < TextureTables.unitTableSize * 1313705467; ++var12) {
 				int var13;
 				if (var3 > 0) {
 					int var14 = var12 % var3;
-					var13 = var14 * (1313705467 * ObfuscatedTables.unitTableSize) / var3;
+					var13 = var14 * (1313705467 * TextureTables.unitTableSize) / var3;
 				} else {
 					var13 = 0;
 				}
@@ -178,12 +178,12 @@ public class TileOperation extends TextureOperation {
 		if (!this.textureBuffer.colourRowDirty) {
 			return var2;
 		} else {
-			int var3 = 1313705467 * ObfuscatedTables.unitTableSize / (this.horizontalDivisor * -689123425);
-			int var4 = 858451877 * ObfuscatedTables.fractionTableSize / (460432637 * this.verticalDivisor);
+			int var3 = 1313705467 * TextureTables.unitTableSize / (this.horizontalDivisor * -689123425);
+			int var4 = 858451877 * TextureTables.fractionTableSize / (460432637 * this.verticalDivisor);
 			int[][] var5;
 			if (var4 > 0) {
 				int var6 = var1 % var4;
-				var5 = this.getSharedFrames(0, var6 * (ObfuscatedTables.fractionTableSize * 858451877) / var4, (byte) 89);
+				var5 = this.getSharedFrames(0, var6 * (TextureTables.fractionTableSize * 858451877) / var4, (byte) 89);
 			} else {
 				var5 = this.getSharedFrames(0, 0, (byte) 45);
 			}
@@ -195,11 +195,11 @@ public class TileOperation extends TextureOperation {
 			int[] var10 = var2[1];
 			int[] var11 = var2[2];
 
-			for (int var12 = 0; var12 < ObfuscatedTables.unitTableSize * 1313705467; ++var12) {
+			for (int var12 = 0; var12 < TextureTables.unitTableSize * 1313705467; ++var12) {
 				int var13;
 				if (var3 > 0) {
 					int var14 = var12 % var3;
-					var13 = var14 * (1313705467 * ObfuscatedTables.unitTableSize) / var3;
+					var13 = var14 * (1313705467 * TextureTables.unitTableSize) / var3;
 				} else {
 					var13 = 0;
 				}

@@ -53,10 +53,10 @@ public class TilePatternOperation extends TextureOperation {
     int[] getFrame(int idx) {
         int[] gameBufferFrame = lruCache.getArray(idx, (byte) 4);
         if (lruCache.populated) {
-            for (int i = 0; i < ObfuscatedTables.unitTableSize * 1313705467; ++i) {
-                int X = ObfuscatedTables.columnFractions[i];
+            for (int i = 0; i < TextureTables.unitTableSize * 1313705467; ++i) {
+                int X = TextureTables.columnFractions[i];
                 // Y is read from unitYs at idx, so it is the same for every entry in this loop.
-                int Y = ObfuscatedTables.rowFractions[idx];
+                int Y = TextureTables.rowFractions[idx];
 
                 // Compute tile coordinates and positions within the tile.
                 int x_ = (X * tileWidth * 766557995) >> 12;
@@ -118,9 +118,9 @@ public class TilePatternOperation extends TextureOperation {
     int[] getPixels(int idx, byte b) {
         int[] gameBufferFrame = lruCache.getArray(idx, (byte) 4);
         if (lruCache.populated) {
-            for (int i = 0; i < ObfuscatedTables.unitTableSize * 1313705467; ++i) {
-                int X = ObfuscatedTables.columnFractions[i];
-                int Y = ObfuscatedTables.rowFractions[idx];
+            for (int i = 0; i < TextureTables.unitTableSize * 1313705467; ++i) {
+                int X = TextureTables.columnFractions[i];
+                int Y = TextureTables.rowFractions[idx];
 
                 // Compute tile coordinates and positions within the tile.
                 int x_ = (X * tileWidth * 766557995) >> 12;

@@ -77,7 +77,7 @@ public class TintOperation extends TextureOperation {
             int[] textureBufferReds = textureBufferFrameTable[0];
             int[] textureBufferGreens = textureBufferFrameTable[1];
             int[] textureBufferBlues = textureBufferFrameTable[2];
-            for (int i = 0; i < ObfuscatedTables.unitTableSize * 1313705467; ++i) {
+            for (int i = 0; i < TextureTables.unitTableSize * 1313705467; ++i) {
                 int r = reds[i];
                 int b = blues[i];
                 int g = greens[i];
@@ -115,7 +115,7 @@ public class TintOperation extends TextureOperation {
             int[] r_buffer = fileBuffer[0];
             int[] g_buffer = fileBuffer[1];
             int[] b_buffer = fileBuffer[2];
-            for (int idx2 = 0; idx2 < ObfuscatedTables.unitTableSize * 1313705467; ++idx2) {
+            for (int idx2 = 0; idx2 < TextureTables.unitTableSize * 1313705467; ++idx2) {
                 int r = r_s[idx2];
                 int b = b_s[idx2];
                 int g = g_s[idx2];
@@ -149,7 +149,7 @@ public class TintOperation extends TextureOperation {
             int[] r_buffer = fileBuffer[0];
             int[] g_buffer = fileBuffer[1];
             int[] b_buffer = fileBuffer[2];
-            for (int idx2 = 0; idx2 < ObfuscatedTables.unitTableSize * 1313705467; ++idx2) {
+            for (int idx2 = 0; idx2 < TextureTables.unitTableSize * 1313705467; ++idx2) {
                 int r = r_s[idx2];
                 int blue = b_s[idx2];
                 int g = g_s[idx2];

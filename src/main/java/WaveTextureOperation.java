@@ -18,7 +18,7 @@ public class WaveTextureOperation extends TextureOperation {
 	boolean isWithinWaveX(int x, int y, byte dummy) {
 		int phase = -1676461113 * frequency * (x + y) >> 12;
 		// The index is masked to 0..255, so any phase wraps onto the 256-entry table.
-		int wave = ObfuscatedTables.sinTable[phase * 255 >> 12 & 0xff];
+		int wave = TextureTables.sinTable[phase * 255 >> 12 & 0xff];
 		wave = (wave << 12) / (frequency * -1676461113);
 		wave = (wave << 12) / (decay * -2132920835);
 		wave = wave * (amplitude * -220079477) >> 12;
@@ -31,7 +31,7 @@ public class WaveTextureOperation extends TextureOperation {
 
 	boolean isWithinWaveX2(int x, int y) {
 		int phase = -1676461113 * frequency * (x + y) >> 12;
-		int wave = ObfuscatedTables.sinTable[phase * 255 >> 12 & 0xff];
+		int wave = TextureTables.sinTable[phase * 255 >> 12 & 0xff];
 		wave = (wave << 12) / (frequency * -1676461113);
 		wave = (wave << 12) / (decay * -2132920835);
 		wave = wave * (amplitude * -220079477) >> 12;
@@ -44,7 +44,7 @@ public class WaveTextureOperation extends TextureOperation {
 
 	boolean isWithinWaveX3(int x, int y) {
 		int phase = -1676461113 * frequency * (x + y) >> 12;
-		int wave = ObfuscatedTables.sinTable[phase * 255 >> 12 & 0xff];
+		int wave = TextureTables.sinTable[phase * 255 >> 12 & 0xff];
 		wave = (wave << 12) / (frequency * -1676461113);
 		wave = (wave << 12) / (decay * -2132920835);
 		wave = wave * (amplitude * -220079477) >> 12;
@@ -61,7 +61,7 @@ public class WaveTextureOperation extends TextureOperation {
 	 */
 	boolean isWithinWaveY(int x, int y) {
 		int phase = (y - x) * (-1676461113 * frequency) >> 12;
-		int wave = ObfuscatedTables.sinTable[255 * phase >> 12 & 0xff];
+		int wave = TextureTables.sinTable[255 * phase >> 12 & 0xff];
 		wave = (wave << 12) / (-1676461113 * frequency);
 		wave = (wave << 12) / (decay * -2132920835);
 		wave = wave * (-220079477 * amplitude) >> 12;
@@ -74,7 +74,7 @@ public class WaveTextureOperation extends TextureOperation {
 
 	boolean isWithinWaveZ(int x, int y) {
 		int phase = (y - x) * (-1676461113 * frequency) >> 12;
-		int wave = ObfuscatedTables.sinTable[255 * phase >> 12 & 0xff];
+		int wave = TextureTables.sinTable[255 * phase >> 12 & 0xff];
 		wave = (wave << 12) / (-1676461113 * frequency);
 		wave = (wave << 12) / (decay * -2132920835);
 		wave = wave * (-220079477 * amplitude) >> 12;
@@ -87,7 +87,7 @@ public class WaveTextureOperation extends TextureOperation {
 
 	boolean isWithinWaveYAlt(int x, int y) {
 		int phase = (y - x) * (-1676461113 * frequency) >> 12;
-		int wave = ObfuscatedTables.sinTable[255 * phase >> 12 & 0xff];
+		int wave = TextureTables.sinTable[255 * phase >> 12 & 0xff];
 		wave = (wave << 12) / (-1676461113 * frequency);
 		wave = (wave << 12) / (decay * -2132920835);
 		wave = wave * (-220079477 * amplitude) >> 12;
@@ -103,7 +103,7 @@ public class WaveTextureOperation extends TextureOperation {
 	 */
 	boolean isWithinWaveXY(int x, int y, int z) {
 		int phase = (y - x) * (-1676461113 * frequency) >> 12;
-		int wave = ObfuscatedTables.sinTable[255 * phase >> 12 & 0xff];
+		int wave = TextureTables.sinTable[255 * phase >> 12 & 0xff];
 		wave = (wave << 12) / (-1676461113 * frequency);
 		wave = (wave << 12) / (decay * -2132920835);
 		wave = wave * (-220079477 * amplitude) >> 12;
@@ -122,10 +122,10 @@ public class WaveTextureOperation extends TextureOperation {
 		if (lruCache.populated) {
 			// The row coordinate comes from the table entry for index, centred by subtracting
 			// 2048.
-			int cosBase = ObfuscatedTables.rowFractions[index] - 2048;
+			int cosBase = TextureTables.rowFractions[index] - 2048;
 
-			for (int n = 0; n < ObfuscatedTables.unitTableSize * 1313705467; n++) {
-				int offset = ObfuscatedTables.columnFractions[n] - 2048;
+			for (int n = 0; n < TextureTables.unitTableSize * 1313705467; n++) {
+				int offset = TextureTables.columnFractions[n] - 2048;
 
 				int waveX = offset + speedX * 1560074355;
 				// Wraps the value into -2048..2048. For example, -2500 becomes 1596 and 2500
@@ -161,10 +161,10 @@ public class WaveTextureOperation extends TextureOperation {
 		int[] pixels = lruCache.getArray(index, (byte) 4);
 		// Same computation as getFrame.
 		if (lruCache.populated) {
-			int cosBase = ObfuscatedTables.rowFractions[index] - 2048;
+			int cosBase = TextureTables.rowFractions[index] - 2048;
 
-			for (int n = 0; n < ObfuscatedTables.unitTableSize * 1313705467; n++) {
-				int offset = ObfuscatedTables.columnFractions[n] - 2048;
+			for (int n = 0; n < TextureTables.unitTableSize * 1313705467; n++) {
+				int offset = TextureTables.columnFractions[n] - 2048;
 
 				int waveX = offset + speedX * 1560074355;
 				waveX = waveX < -2048 ? waveX + 4096 : waveX;
@@ -195,12 +195,12 @@ public class WaveTextureOperation extends TextureOperation {
 	void tick(int index) {
 		// Both tick and reset only build the shared TextureMath sine and cosine tables that the
 		// band tests read.
-		ObfuscatedTables.initSinCosTables(738639544);
+		TextureTables.initSinCosTables(738639544);
 	}
 
 	@Override
 	void reset() {
-		ObfuscatedTables.initSinCosTables(808720266);
+		TextureTables.initSinCosTables(808720266);
 	}
 
 	@Override

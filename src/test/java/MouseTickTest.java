@@ -16,7 +16,7 @@ class MouseTickTest {
 		NetworkConnection savedConnection = client.connection;
 		NetworkConnection[] savedConnections = client.connections;
 		ClientSettings savedPreferences = ClientState.preferences;
-		LookupTables savedTables = ObfuscatedTables.tables;
+		LookupTables savedTables = TextureTables.tables;
 		ConditionContext savedKeys = BufferedSettings.conditionContext;
 		RenderContext savedMetrics = VarBitCache.b12Metrics;
 		int savedWidth = CanvasSize.canvasWidth, savedHeight = ScreenSize.canvasHeight;
@@ -41,7 +41,7 @@ class MouseTickTest {
 			// count, held keys. A left press selects in the open menu, a right press opens it.
 			LookupTables tables = SceneEffectTimingTest.unconstructed(LookupTables.class);
 			tables.decode(new RSByteBuffer(new byte[] { 1, 0, 1, 0, 4, 2, 1, 0, 0 }));
-			ObfuscatedTables.tables = tables;
+			TextureTables.tables = tables;
 			VarBitCache.b12Metrics = SoftwareDrawingTest.metrics(6, 11, 3);
 			CameraState.overlayEnabled = false;
 			CameraState.compactRows = false;
@@ -108,7 +108,7 @@ class MouseTickTest {
 			client.connection = savedConnection;
 			client.connections = savedConnections;
 			ClientState.preferences = savedPreferences;
-			ObfuscatedTables.tables = savedTables;
+			TextureTables.tables = savedTables;
 			BufferedSettings.conditionContext = savedKeys;
 			VarBitCache.b12Metrics = savedMetrics;
 			CanvasSize.canvasWidth = savedWidth;

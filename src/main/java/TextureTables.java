@@ -6,7 +6,7 @@ import java.util.Random;
  * permutation tables. Sizes are stored scrambled: read unitTableSize * 1313705467,
  * fractionTableSize * 858451877, unitTableLast * -1310880745 and fractionTableLast * 780161195.
  */
-public class ObfuscatedTables {
+public class TextureTables {
 	/** The lookup tables read from the defaults archive at start-up. */
 	public static LookupTables lookupTables;
 	/** The same tables, under the name the menu code reads them by. */
