@@ -4,13 +4,13 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 	static int[] bitMasks = new int[32];
 
 	static {
-		// Doubling var1 gives masks 1, 3, 7, ... so bitMasks[2] is 7. At index 31 var1 has wrapped
+		// Doubling powerOfTwo gives masks 1, 3, 7, ... so bitMasks[2] is 7. At index 31 powerOfTwo has wrapped
 		// to 0, so the mask is -1, all 32 bits set.
-		int var1 = 2;
+		int powerOfTwo = 2;
 
-		for (int var2 = 0; var2 < 32; ++var2) {
-			bitMasks[var2] = var1 - 1;
-			var1 += var1;
+		for (int bit = 0; bit < 32; ++bit) {
+			bitMasks[bit] = powerOfTwo - 1;
+			powerOfTwo += powerOfTwo;
 		}
 
 	}
@@ -22,35 +22,35 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 	void clear() {
 		// Zeroes both arrays and replaces the node table, which discards every deadline and
 		// pending mark.
-		for (int var1 = 0; var1 < -250982511 * SlotLimits.SLOT_LIMITS.slotCount; ++var1) {
-			this.pendingValues[var1] = 0;
-			this.rawValues[var1] = 0;
+		for (int id = 0; id < -250982511 * SlotLimits.SLOT_LIMITS.slotCount; ++id) {
+			this.pendingValues[id] = 0;
+			this.rawValues[id] = 0;
 		}
 
 		this.nodes = new LinkedNodeTable(128);
 	}
 
 	// Returns the index of the first expired pending slot after copying it into rawValues, or -1
-	int pollStaleSlot(boolean var1, byte var2) {
-		long var3 = Clock2.currentTime(1844223133);
+	int pollStaleSlot(boolean fromStart, byte dummy) {
+		long now = Clock2.currentTime(1844223133);
 
 		// Passing true restarts from the first node. Passing false continues from the table's
 		// cursor, so an interrupted scan can resume.
-		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(1250316428) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
+		for (StaleSlot stale = (StaleSlot) (fromStart ? this.nodes.firstNode(1250316428) : this.nodes.nextNode(-233125164)); stale != null; stale = (StaleSlot) this.nodes.nextNode(-233125164)) {
 			// The low 62 bits (EXPIRY_MASK) hold the deadline. Nodes not yet due are skipped and
 			// stay linked.
-			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
+			if ((stale.expiryWord * -8362910978024226079L & 4611686018427387903L) < now) {
 				// Only flagged nodes copy their pending value into rawValues. The method returns
 				// after the first one, so callers poll again until -1. Due nodes without the flag
 				// are just dropped.
-				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
-					int var6 = (int) (1832417172778761211L * var5.key);
-					this.rawValues[var6] = this.pendingValues[var6];
-					var5.unlink(-1943127111);
-					return var6;
+				if (0L != (stale.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
+					int id = (int) (1832417172778761211L * stale.key);
+					this.rawValues[id] = this.pendingValues[id];
+					stale.unlink(-1943127111);
+					return id;
 				}
 
-				var5.unlink(-2093196010);
+				stale.unlink(-2093196010);
 			}
 		}
 
@@ -58,59 +58,59 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 	}
 
 	@Override
-	public int getBits(int var1, byte var2) {
-		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, -175603283);
-		int var4 = -2273167 * var3.baseVar;
-		int var5 = -1242517437 * var3.startBit;
-		int var6 = 1371131079 * var3.endBit;
+	public int getBits(int id, byte dummy) {
+		BufferedSettings definition = DefinitionLoaderHolder.loader.getDefinition(id, -175603283);
+		int baseVar = -2273167 * definition.baseVar;
+		int startBit = -1242517437 * definition.startBit;
+		int endBit = 1371131079 * definition.endBit;
 		// The field covers bits startBit through endBit inclusive. For example, startBit 4 and endBit 6
 		// give mask 7, read from bits 4 to 6. If endBit is less than startBit the index is negative
 		// and the lookup throws.
-		int var7 = bitMasks[var6 - var5];
-		return this.rawValues[var4] >> var5 & var7;
+		int mask = bitMasks[endBit - startBit];
+		return this.rawValues[baseVar] >> startBit & mask;
 	}
 
-	public void writeBits(int var1, int var2, int var3) {
-		BufferedSettings var4 = DefinitionLoaderHolder.loader.getDefinition(var1, -287446896);
-		int var5 = -2273167 * var4.baseVar;
-		int var6 = -1242517437 * var4.startBit;
-		int var7 = 1371131079 * var4.endBit;
-		int var8 = bitMasks[var7 - var6];
+	public void writeBits(int id, int value, int dummy) {
+		BufferedSettings definition = DefinitionLoaderHolder.loader.getDefinition(id, -287446896);
+		int baseVar = -2273167 * definition.baseVar;
+		int startBit = -1242517437 * definition.startBit;
+		int endBit = 1371131079 * definition.endBit;
+		int mask = bitMasks[endBit - startBit];
 		// A value wider than the field is replaced by 0, not truncated.
-		if (var2 < 0 || var2 > var8) {
-			var2 = 0;
+		if (value < 0 || value > mask) {
+			value = 0;
 		}
 
-		var8 <<= var6;
+		mask <<= startBit;
 		// This clears the field's bits in the current word, then ORs in the new value. Bits
 		// outside the field stay unchanged.
-		int var9 = this.rawValues[var5] & ~var8 | var2 << var6 & var8;
+		int word = this.rawValues[baseVar] & ~mask | value << startBit & mask;
 		// Goes through setValue so the slot's deadline is refreshed.
-		this.setValue(var5, var9, -1969368041);
+		this.setValue(baseVar, word, -1969368041);
 	}
 
-	int pollStaleSlotB(boolean var1) {
-		long var3 = Clock2.currentTime(1233463661);
+	int pollStaleSlotB(boolean fromStart) {
+		long now = Clock2.currentTime(1233463661);
 
-		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(2064060176) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
-			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
-				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
-					int var6 = (int) (1832417172778761211L * var5.key);
-					this.rawValues[var6] = this.pendingValues[var6];
-					var5.unlink(-1420810041);
-					return var6;
+		for (StaleSlot stale = (StaleSlot) (fromStart ? this.nodes.firstNode(2064060176) : this.nodes.nextNode(-233125164)); stale != null; stale = (StaleSlot) this.nodes.nextNode(-233125164)) {
+			if ((stale.expiryWord * -8362910978024226079L & 4611686018427387903L) < now) {
+				if (0L != (stale.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
+					int id = (int) (1832417172778761211L * stale.key);
+					this.rawValues[id] = this.pendingValues[id];
+					stale.unlink(-1420810041);
+					return id;
 				}
 
-				var5.unlink(1212890654);
+				stale.unlink(1212890654);
 			}
 		}
 
 		return -1;
 	}
 
-	void setPending(int var1, int var2, int var3) {
-		pendingValues[var1] = var2;
-		StaleSlot stale = (StaleSlot) nodes.findNode(var1);
+	void setPending(int id, int value, int dummy) {
+		pendingValues[id] = value;
+		StaleSlot stale = (StaleSlot) nodes.findNode(id);
 		if (stale != null) {
 			// A node still holding STALE_FLAG | ONE has a deadline of 1, which is due on the next
 			// poll, so it keeps that mark. Any other node gets the flag and a deadline
@@ -120,7 +120,7 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 			}
 		} else {
 			stale = new StaleSlot(STALE_FLAG | ONE);
-			nodes.put(stale, var1);
+			nodes.put(stale, id);
 		}
 	}
 
@@ -129,34 +129,34 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 	static final long ONE = 1L;
 	static final long EXPIRY_DELAY = 500L;
 
-	public void writeBitsAlt2(int var1, int var2) {
-		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, -944187305);
-		int var4 = -2273167 * var3.baseVar;
-		int var5 = -1242517437 * var3.startBit;
-		int var6 = 1371131079 * var3.endBit;
-		int var7 = bitMasks[var6 - var5];
-		if (var2 < 0 || var2 > var7) {
-			var2 = 0;
+	public void writeBitsAlt2(int id, int value) {
+		BufferedSettings definition = DefinitionLoaderHolder.loader.getDefinition(id, -944187305);
+		int baseVar = -2273167 * definition.baseVar;
+		int startBit = -1242517437 * definition.startBit;
+		int endBit = 1371131079 * definition.endBit;
+		int mask = bitMasks[endBit - startBit];
+		if (value < 0 || value > mask) {
+			value = 0;
 		}
 
-		var7 <<= var5;
-		int var8 = this.rawValues[var4] & ~var7 | var2 << var5 & var7;
-		this.setValue(var4, var8, -1969368041);
+		mask <<= startBit;
+		int word = this.rawValues[baseVar] & ~mask | value << startBit & mask;
+		this.setValue(baseVar, word, -1969368041);
 	}
 
-	int pollStaleSlotC(boolean var1) {
-		long var3 = Clock2.currentTime(1253602926);
+	int pollStaleSlotC(boolean fromStart) {
+		long now = Clock2.currentTime(1253602926);
 
-		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(2013355987) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
-			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
-				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
-					int var6 = (int) (1832417172778761211L * var5.key);
-					this.rawValues[var6] = this.pendingValues[var6];
-					var5.unlink(-218200939);
-					return var6;
+		for (StaleSlot stale = (StaleSlot) (fromStart ? this.nodes.firstNode(2013355987) : this.nodes.nextNode(-233125164)); stale != null; stale = (StaleSlot) this.nodes.nextNode(-233125164)) {
+			if ((stale.expiryWord * -8362910978024226079L & 4611686018427387903L) < now) {
+				if (0L != (stale.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
+					int id = (int) (1832417172778761211L * stale.key);
+					this.rawValues[id] = this.pendingValues[id];
+					stale.unlink(-218200939);
+					return id;
 				}
 
-				var5.unlink(-612477041);
+				stale.unlink(-612477041);
 			}
 		}
 
@@ -164,27 +164,27 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 	}
 
 	void clearAll() {
-		for (int var2 = 0; var2 < -250982511 * SlotLimits.SLOT_LIMITS.slotCount; ++var2) {
-			this.pendingValues[var2] = 0;
-			this.rawValues[var2] = 0;
+		for (int id = 0; id < -250982511 * SlotLimits.SLOT_LIMITS.slotCount; ++id) {
+			this.pendingValues[id] = 0;
+			this.rawValues[id] = 0;
 		}
 
 		this.nodes = new LinkedNodeTable(128);
 	}
 
-	int pollStaleSlotD(boolean var1) {
-		long var3 = Clock2.currentTime(1840034455);
+	int pollStaleSlotD(boolean fromStart) {
+		long now = Clock2.currentTime(1840034455);
 
-		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(1847788094) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
-			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
-				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
-					int var6 = (int) (1832417172778761211L * var5.key);
-					this.rawValues[var6] = this.pendingValues[var6];
-					var5.unlink(960192512);
-					return var6;
+		for (StaleSlot stale = (StaleSlot) (fromStart ? this.nodes.firstNode(1847788094) : this.nodes.nextNode(-233125164)); stale != null; stale = (StaleSlot) this.nodes.nextNode(-233125164)) {
+			if ((stale.expiryWord * -8362910978024226079L & 4611686018427387903L) < now) {
+				if (0L != (stale.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
+					int id = (int) (1832417172778761211L * stale.key);
+					this.rawValues[id] = this.pendingValues[id];
+					stale.unlink(960192512);
+					return id;
 				}
 
-				var5.unlink(1459323485);
+				stale.unlink(1459323485);
 			}
 		}
 
@@ -195,92 +195,92 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 	static int[] changed = new int[32];
 	static int changedCount;
 
-	public void setValue(int var1, int var2, int var3) {
-		this.rawValues[var1] = var2;
-		changed[changedCount++ & 0x1f] = var1;
-		StaleSlot var4 = (StaleSlot) this.nodes.findNode(var1);
-		if (var4 != null) {
+	public void setValue(int id, int value, int dummy) {
+		this.rawValues[id] = value;
+		changed[changedCount++ & 0x1f] = id;
+		StaleSlot stale = (StaleSlot) this.nodes.findNode(id);
+		if (stale != null) {
 			// The deadline is written without STALE_FLAG. A node flagged by setPending loses the
 			// flag here, and its pending value will not be copied over.
-			var4.expiryWord = (Clock2.currentTime(1576292031) + 500L) * -3446862425817743071L;
+			stale.expiryWord = (Clock2.currentTime(1576292031) + 500L) * -3446862425817743071L;
 		} else {
-			var4 = new StaleSlot(Clock2.currentTime(1997709422) + 500L);
-			this.nodes.put(var4, var1);
+			stale = new StaleSlot(Clock2.currentTime(1997709422) + 500L);
+			this.nodes.put(stale, id);
 		}
 
 	}
 
-	void setPendingValue(int var1, int var2) {
-		this.pendingValues[var1] = var2;
-		StaleSlot var3 = (StaleSlot) this.nodes.findNode(var1);
-		if (var3 != null) {
+	void setPendingValue(int id, int value) {
+		this.pendingValues[id] = value;
+		StaleSlot stale = (StaleSlot) this.nodes.findNode(id);
+		if (stale != null) {
 			// Same rule as setPending: a node already due at once keeps that mark.
-			if (var3.expiryWord * -8362910978024226079L != 4611686018427387905L) {
-				var3.expiryWord = (Clock2.currentTime(1841524715) + 500L | 4611686018427387904L) * -3446862425817743071L;
+			if (stale.expiryWord * -8362910978024226079L != 4611686018427387905L) {
+				stale.expiryWord = (Clock2.currentTime(1841524715) + 500L | 4611686018427387904L) * -3446862425817743071L;
 			}
 		} else {
 			// A new node starts due at once, so the next poll publishes this pending value.
-			var3 = new StaleSlot(4611686018427387905L);
-			this.nodes.put(var3, var1);
+			stale = new StaleSlot(4611686018427387905L);
+			this.nodes.put(stale, id);
 		}
 
 	}
 
-	int pollStaleSlotE(boolean var1) {
-		long var3 = Clock2.currentTime(997934511);
+	int pollStaleSlotE(boolean fromStart) {
+		long now = Clock2.currentTime(997934511);
 
-		for (StaleSlot var5 = (StaleSlot) (var1 ? this.nodes.firstNode(1713385230) : this.nodes.nextNode(-233125164)); var5 != null; var5 = (StaleSlot) this.nodes.nextNode(-233125164)) {
-			if ((var5.expiryWord * -8362910978024226079L & 4611686018427387903L) < var3) {
-				if (0L != (var5.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
-					int var6 = (int) (1832417172778761211L * var5.key);
-					this.rawValues[var6] = this.pendingValues[var6];
-					var5.unlink(1850922226);
-					return var6;
+		for (StaleSlot stale = (StaleSlot) (fromStart ? this.nodes.firstNode(1713385230) : this.nodes.nextNode(-233125164)); stale != null; stale = (StaleSlot) this.nodes.nextNode(-233125164)) {
+			if ((stale.expiryWord * -8362910978024226079L & 4611686018427387903L) < now) {
+				if (0L != (stale.expiryWord * -8362910978024226079L & 4611686018427387904L)) {
+					int id = (int) (1832417172778761211L * stale.key);
+					this.rawValues[id] = this.pendingValues[id];
+					stale.unlink(1850922226);
+					return id;
 				}
 
-				var5.unlink(1089323284);
+				stale.unlink(1089323284);
 			}
 		}
 
 		return -1;
 	}
 
-	void clearIndexed(int var1) {
-		for (int var2 = 0; var2 < -250982511 * SlotLimits.SLOT_LIMITS.slotCount; ++var2) {
-			this.pendingValues[var2] = 0;
-			this.rawValues[var2] = 0;
+	void clearIndexed(int dummy) {
+		for (int id = 0; id < -250982511 * SlotLimits.SLOT_LIMITS.slotCount; ++id) {
+			this.pendingValues[id] = 0;
+			this.rawValues[id] = 0;
 		}
 
 		this.nodes = new LinkedNodeTable(128);
 	}
 
-	void writePendingBits(int var1, int var2) {
-		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, -1746930927);
-		int var4 = -2273167 * var3.baseVar;
-		int var5 = -1242517437 * var3.startBit;
-		int var6 = 1371131079 * var3.endBit;
-		int var7 = bitMasks[var6 - var5];
-		if (var2 < 0 || var2 > var7) {
-			var2 = 0;
+	void writePendingBits(int id, int value) {
+		BufferedSettings definition = DefinitionLoaderHolder.loader.getDefinition(id, -1746930927);
+		int baseVar = -2273167 * definition.baseVar;
+		int startBit = -1242517437 * definition.startBit;
+		int endBit = 1371131079 * definition.endBit;
+		int mask = bitMasks[endBit - startBit];
+		if (value < 0 || value > mask) {
+			value = 0;
 		}
 
-		var7 <<= var5;
+		mask <<= startBit;
 		// This merges into pendingValues, not rawValues. The value becomes visible in rawValues
 		// only after a poll copies it.
-		int var8 = this.pendingValues[var4] & ~var7 | var2 << var5 & var7;
-		this.setPending(var4, var8, -681708073);
+		int word = this.pendingValues[baseVar] & ~mask | value << startBit & mask;
+		this.setPending(baseVar, word, -681708073);
 	}
 
 	@Override
-	public int getRaw(int var1, int var2) {
+	public int getRaw(int id, int dummy) {
 		// Returns the whole word with no field mask applied.
-		return this.rawValues[var1];
+		return this.rawValues[id];
 	}
 
 	void reset() {
-		for (int var2 = 0; var2 < -250982511 * SlotLimits.SLOT_LIMITS.slotCount; ++var2) {
-			this.pendingValues[var2] = 0;
-			this.rawValues[var2] = 0;
+		for (int id = 0; id < -250982511 * SlotLimits.SLOT_LIMITS.slotCount; ++id) {
+			this.pendingValues[id] = 0;
+			this.rawValues[id] = 0;
 		}
 
 		this.nodes = new LinkedNodeTable(128);
@@ -301,174 +301,174 @@ public class BitStore extends RenderOptions implements BitAccess, VarSource {
 		this.rawValues = new int[-250982511 * SlotLimits.SLOT_LIMITS.slotCount];
 	}
 
-	public void setBits(int var1, int var2) {
-		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, 2025953939);
-		int var4 = -2273167 * var3.baseVar;
-		int var5 = -1242517437 * var3.startBit;
-		int var6 = 1371131079 * var3.endBit;
-		int var7 = bitMasks[var6 - var5];
-		if (var2 < 0 || var2 > var7) {
-			var2 = 0;
+	public void setBits(int id, int value) {
+		BufferedSettings definition = DefinitionLoaderHolder.loader.getDefinition(id, 2025953939);
+		int baseVar = -2273167 * definition.baseVar;
+		int startBit = -1242517437 * definition.startBit;
+		int endBit = 1371131079 * definition.endBit;
+		int mask = bitMasks[endBit - startBit];
+		if (value < 0 || value > mask) {
+			value = 0;
 		}
 
-		var7 <<= var5;
-		int var8 = this.rawValues[var4] & ~var7 | var2 << var5 & var7;
-		this.setValue(var4, var8, -1969368041);
+		mask <<= startBit;
+		int word = this.rawValues[baseVar] & ~mask | value << startBit & mask;
+		this.setValue(baseVar, word, -1969368041);
 	}
 
-	public void writeBitsAlt(int var1, int var2) {
-		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, 927510651);
-		int var4 = -2273167 * var3.baseVar;
-		int var5 = -1242517437 * var3.startBit;
-		int var6 = 1371131079 * var3.endBit;
-		int var7 = bitMasks[var6 - var5];
-		if (var2 < 0 || var2 > var7) {
-			var2 = 0;
+	public void writeBitsAlt(int id, int value) {
+		BufferedSettings definition = DefinitionLoaderHolder.loader.getDefinition(id, 927510651);
+		int baseVar = -2273167 * definition.baseVar;
+		int startBit = -1242517437 * definition.startBit;
+		int endBit = 1371131079 * definition.endBit;
+		int mask = bitMasks[endBit - startBit];
+		if (value < 0 || value > mask) {
+			value = 0;
 		}
 
-		var7 <<= var5;
-		int var8 = this.rawValues[var4] & ~var7 | var2 << var5 & var7;
-		this.setValue(var4, var8, -1969368041);
+		mask <<= startBit;
+		int word = this.rawValues[baseVar] & ~mask | value << startBit & mask;
+		this.setValue(baseVar, word, -1969368041);
 	}
 
-	public void writeBitsAlt3(int var1, int var2) {
-		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, 550886282);
-		int var4 = -2273167 * var3.baseVar;
-		int var5 = -1242517437 * var3.startBit;
-		int var6 = 1371131079 * var3.endBit;
-		int var7 = bitMasks[var6 - var5];
-		if (var2 < 0 || var2 > var7) {
-			var2 = 0;
+	public void writeBitsAlt3(int id, int value) {
+		BufferedSettings definition = DefinitionLoaderHolder.loader.getDefinition(id, 550886282);
+		int baseVar = -2273167 * definition.baseVar;
+		int startBit = -1242517437 * definition.startBit;
+		int endBit = 1371131079 * definition.endBit;
+		int mask = bitMasks[endBit - startBit];
+		if (value < 0 || value > mask) {
+			value = 0;
 		}
 
-		var7 <<= var5;
-		int var8 = this.rawValues[var4] & ~var7 | var2 << var5 & var7;
-		this.setValue(var4, var8, -1969368041);
+		mask <<= startBit;
+		int word = this.rawValues[baseVar] & ~mask | value << startBit & mask;
+		this.setValue(baseVar, word, -1969368041);
 	}
 
-	void writePendingBitsB(int var1, int var2, int var3) {
-		BufferedSettings var4 = DefinitionLoaderHolder.loader.getDefinition(var1, -77494924);
-		int var5 = -2273167 * var4.baseVar;
-		int var6 = -1242517437 * var4.startBit;
-		int var7 = 1371131079 * var4.endBit;
-		int var8 = bitMasks[var7 - var6];
-		if (var2 < 0 || var2 > var8) {
-			var2 = 0;
+	void writePendingBitsB(int id, int value, int dummy) {
+		BufferedSettings definition = DefinitionLoaderHolder.loader.getDefinition(id, -77494924);
+		int baseVar = -2273167 * definition.baseVar;
+		int startBit = -1242517437 * definition.startBit;
+		int endBit = 1371131079 * definition.endBit;
+		int mask = bitMasks[endBit - startBit];
+		if (value < 0 || value > mask) {
+			value = 0;
 		}
 
-		var8 <<= var6;
-		int var9 = this.pendingValues[var5] & ~var8 | var2 << var6 & var8;
-		this.setPending(var5, var9, -1258226148);
+		mask <<= startBit;
+		int word = this.pendingValues[baseVar] & ~mask | value << startBit & mask;
+		this.setPending(baseVar, word, -1258226148);
 	}
 
-	void writePendingBitsC(int var1, int var2) {
-		BufferedSettings var3 = DefinitionLoaderHolder.loader.getDefinition(var1, 527114270);
-		int var4 = -2273167 * var3.baseVar;
-		int var5 = -1242517437 * var3.startBit;
-		int var6 = 1371131079 * var3.endBit;
-		int var7 = bitMasks[var6 - var5];
-		if (var2 < 0 || var2 > var7) {
-			var2 = 0;
+	void writePendingBitsC(int id, int value) {
+		BufferedSettings definition = DefinitionLoaderHolder.loader.getDefinition(id, 527114270);
+		int baseVar = -2273167 * definition.baseVar;
+		int startBit = -1242517437 * definition.startBit;
+		int endBit = 1371131079 * definition.endBit;
+		int mask = bitMasks[endBit - startBit];
+		if (value < 0 || value > mask) {
+			value = 0;
 		}
 
-		var7 <<= var5;
-		int var8 = this.pendingValues[var4] & ~var7 | var2 << var5 & var7;
-		this.setPending(var4, var8, -325528455);
+		mask <<= startBit;
+		int word = this.pendingValues[baseVar] & ~mask | value << startBit & mask;
+		this.setPending(baseVar, word, -325528455);
 	}
 
 	@Override
-	public int getRawValue(int var1) {
-		return this.rawValues[var1];
+	public int getRawValue(int id) {
+		return this.rawValues[id];
 	}
 
 	@Override
-	public int getRawValueB(int var1) {
-		return this.rawValues[var1];
+	public int getRawValueB(int id) {
+		return this.rawValues[id];
 	}
 
 	@Override
-	public int getBitField(int var1) {
-		BufferedSettings var2 = DefinitionLoaderHolder.loader.getDefinition(var1, -1143430834);
-		int var3 = -2273167 * var2.baseVar;
-		int var4 = -1242517437 * var2.startBit;
-		int var5 = 1371131079 * var2.endBit;
-		int var6 = bitMasks[var5 - var4];
-		return this.rawValues[var3] >> var4 & var6;
+	public int getBitField(int id) {
+		BufferedSettings definition = DefinitionLoaderHolder.loader.getDefinition(id, -1143430834);
+		int baseVar = -2273167 * definition.baseVar;
+		int startBit = -1242517437 * definition.startBit;
+		int endBit = 1371131079 * definition.endBit;
+		int mask = bitMasks[endBit - startBit];
+		return this.rawValues[baseVar] >> startBit & mask;
 	}
 
 	@Override
-	public int getBitFieldB(int var1) {
-		BufferedSettings var2 = DefinitionLoaderHolder.loader.getDefinition(var1, 334227587);
-		int var3 = -2273167 * var2.baseVar;
-		int var4 = -1242517437 * var2.startBit;
-		int var5 = 1371131079 * var2.endBit;
-		int var6 = bitMasks[var5 - var4];
-		return this.rawValues[var3] >> var4 & var6;
+	public int getBitFieldB(int id) {
+		BufferedSettings definition = DefinitionLoaderHolder.loader.getDefinition(id, 334227587);
+		int baseVar = -2273167 * definition.baseVar;
+		int startBit = -1242517437 * definition.startBit;
+		int endBit = 1371131079 * definition.endBit;
+		int mask = bitMasks[endBit - startBit];
+		return this.rawValues[baseVar] >> startBit & mask;
 	}
 
 	@Override
-	public int getBitFieldC(int var1) {
-		BufferedSettings var2 = DefinitionLoaderHolder.loader.getDefinition(var1, 1865310890);
-		int var3 = -2273167 * var2.baseVar;
-		int var4 = -1242517437 * var2.startBit;
-		int var5 = 1371131079 * var2.endBit;
-		int var6 = bitMasks[var5 - var4];
-		return this.rawValues[var3] >> var4 & var6;
+	public int getBitFieldC(int id) {
+		BufferedSettings definition = DefinitionLoaderHolder.loader.getDefinition(id, 1865310890);
+		int baseVar = -2273167 * definition.baseVar;
+		int startBit = -1242517437 * definition.startBit;
+		int endBit = 1371131079 * definition.endBit;
+		int mask = bitMasks[endBit - startBit];
+		return this.rawValues[baseVar] >> startBit & mask;
 	}
 
-	static final void setStringOperandA(LocationDefinition var0, WidgetEntries var1, ScriptStack var2, short var3) {
+	static final void setStringOperandA(LocationDefinition component, WidgetEntries entries, ScriptStack stack, short dummy) {
 		// Pops one string from the object stack.
-		String var4 = (String) var2.objectStack[(var2.objectStackPointer -= 1359623063) * 2010348583];
+		String format = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
 		// When getSuffixMarker finds a marker, the last character is removed before the arguments
 		// are read.
-		if (AlphaRectRenderer.parseTriggerList(var4, var2, 83930857) != null) {
-			var4 = var4.substring(0, var4.length() - 1);
+		if (AlphaRectRenderer.parseTriggerList(format, stack, 83930857) != null) {
+			format = format.substring(0, format.length() - 1);
 		}
 
-		var0.keyHandler = QueueIterator.popArgs(var4, var2, -1408089851);
-		var0.scriptsDecoded = true;
+		component.keyHandler = QueueIterator.popArgs(format, stack, -1408089851);
+		component.scriptsDecoded = true;
 	}
 
-	static final void setStringOperandB(LocationDefinition var0, WidgetEntries var1, ScriptStack var2, int var3) {
-		String var4 = (String) var2.objectStack[(var2.objectStackPointer -= 1359623063) * 2010348583];
-		if (AlphaRectRenderer.parseTriggerList(var4, var2, 83930857) != null) {
-			var4 = var4.substring(0, var4.length() - 1);
+	static final void setStringOperandB(LocationDefinition component, WidgetEntries entries, ScriptStack stack, int dummy) {
+		String format = (String) stack.objectStack[(stack.objectStackPointer -= 1359623063) * 2010348583];
+		if (AlphaRectRenderer.parseTriggerList(format, stack, 83930857) != null) {
+			format = format.substring(0, format.length() - 1);
 		}
 
-		var0.keyHandler = QueueIterator.popArgs(var4, var2, 2062019526);
-		var0.scriptsDecoded = true;
+		component.keyHandler = QueueIterator.popArgs(format, stack, 2062019526);
+		component.scriptsDecoded = true;
 	}
 
-	static final void pushCounter(ScriptStack var0, int var1) {
+	static final void pushCounter(ScriptStack stack, int dummy) {
 		// Pushes clientCounter; the pointer is advanced before the slot is written.
-		var0.intStack[(var0.intStackPointer += 1623393779) * 857676603 - 1] = 1447236215 * ClientConfig.clientCounter;
+		stack.intStack[(stack.intStackPointer += 1623393779) * 857676603 - 1] = 1447236215 * ClientConfig.clientCounter;
 	}
 
-	static final void runScriptCallback(ScriptStack var0, byte var1) {
+	static final void runScriptCallback(ScriptStack stack, byte dummy) {
 		// useSecondFrame selects which frame supplies the widget and its entries.
-		ScriptFrame var2 = var0.altFrameActive ? var0.altFrame : var0.mainFrame;
-		LocationDefinition var3 = var2.location;
-		WidgetEntries var4 = var2.widgets;
-		LocationDefinition.scriptSetModelList(var3, var4, var0, 886199500);
+		ScriptFrame frame = stack.altFrameActive ? stack.altFrame : stack.mainFrame;
+		LocationDefinition component = frame.location;
+		WidgetEntries entries = frame.widgets;
+		LocationDefinition.scriptSetModelList(component, entries, stack, 886199500);
 	}
 
-	static final void initClientArrays(int var0, int var1) {
+	static final void initClientArrays(int length, int dummy) {
 		// All five arrays get the same length, and any earlier contents are discarded.
-		client.widgetIdsA = new int[var0];
-		client.widgetIdsB = new int[var0];
-		client.widgetIdsC = new int[var0];
-		client.widgetIdsD = new int[var0];
-		client.widgetIdsE = new int[var0];
+		client.widgetIdsA = new int[length];
+		client.widgetIdsB = new int[length];
+		client.widgetIdsC = new int[length];
+		client.widgetIdsD = new int[length];
+		client.widgetIdsE = new int[length];
 	}
 
-	public static final void trySetActiveWidget(LocationDefinition var0, int var1, int var2, byte var3) {
+	public static final void trySetActiveWidget(LocationDefinition component, int x, int y, byte dummy) {
 		// Only the first caller wins: nothing changes while a widget is active, the camera is
 		// locked, or the widget is null or fails isValid.
-		if (client.activeWidget == null && !CameraState.cameraLocked && var0 != null && MinimapUpdater.isValid(var0, (byte) 88)) {
-			client.activeWidget = var0;
-			client.activeParent = ParentWidgetResolver.resolveParentWidget(var0, 1058046442);
-			client.activeX = -174374547 * var1;
-			client.activeY = 1184218157 * var2;
+		if (client.activeWidget == null && !CameraState.cameraLocked && component != null && MinimapUpdater.isValid(component, (byte) 88)) {
+			client.activeWidget = component;
+			client.activeParent = ParentWidgetResolver.resolveParentWidget(component, 1058046442);
+			client.activeX = -174374547 * x;
+			client.activeY = 1184218157 * y;
 			// tableState and activeFlag are reset each time a new widget is taken.
 			ScriptTable.tableState = 0;
 			client.activeFlag = false;
