@@ -7,12 +7,12 @@ public class HorizontalGradientOperation extends TextureOperation {
 	}
 
 	@Override
-	int[] getFrame(int var1) {
+	int[] getFrame(int row) {
 		return TextureTables.columnFractions;
 	}
 
 	@Override
-	int[] getPixels(int var1, byte var2) {
+	int[] getPixels(int row, byte dummy) {
 		return TextureTables.columnFractions;
 	}
 }
