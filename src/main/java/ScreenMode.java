@@ -161,8 +161,8 @@ public class ScreenMode {
 	}
 
 	/**
-	 * Up to two retries restart from START with the entry table cleared. After that the stage is
-	 * cleared and config 10 is loaded.
+	 * Up to two retries restart from SENDING_LOGIN, which opens a new socket. After that the stage
+	 * is cleared and the game state goes back to 10.
 	 */
 	static void resetLoginState(int unused) {
 		client.connection.close(18196929);
