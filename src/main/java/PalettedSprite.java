@@ -5,7 +5,7 @@
  * is width + offsetX + rightOffset by height + offsetY + bottomOffset. Every method that replaces
  * the arrays keeps both in this layout.
  */
-public class Class85_Sub2 extends Class85 {
+public class PalettedSprite extends SpriteBase {
 	int rightOffset;
 	public int width;
 	public int offsetX;
@@ -16,22 +16,22 @@ public class Class85_Sub2 extends Class85 {
 	public byte[] indexBytes;
 	public int[] palette;
 
-	Class85_Sub2() {
+	PalettedSprite() {
 	}
 
 	@Override
-	public boolean method1634() {
+	public boolean alwaysTrue() {
 		return true;
 	}
 
 	@Override
-	public boolean method1633() {
+	public boolean alwaysTrue2() {
 		return true;
 	}
 
 	// Rotates the sprite a quarter turn; columns become rows.
 	@Override
-	public void method1672() {
+	public void rotateClockwise() {
 		// Old pixel (col, row) lands at new index col × height + (height − 1 − row): new row col,
 		// new column height − 1 − row, which is a clockwise turn. For a 3×2 sprite with rows "abc"
 		// and "def", the result is 2×3 with rows "da", "eb", "fc".
@@ -70,19 +70,19 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public int method1616() {
+	public int getFullHeight() {
 		// Full height, including the top and bottom margins.
 		return this.height + this.offsetY + this.bottomOffset;
 	}
 
 	// Expands the pixel data to the full size and clears the offsets.
 	@Override
-	public void method1627() {
+	public void expandToFullSize() {
 		// Expects all four offsets to be non-negative, since each row is copied to (offsetX, row +
 		// offsetY) inside a fullWidth × fullHeight array. Example: width 4, offsetX 2, rightOffset
 		// 1 gives fullWidth 7, and each row lands in columns 2 to 5.
-		int fullWidth = this.method1620();
-		int fullHeight = this.method1616();
+		int fullWidth = this.getFullWidth();
+		int fullHeight = this.getFullHeight();
 		// Already full size: nothing changes, neither arrays nor offsets.
 		if (this.width != fullWidth || this.height != fullHeight) {
 			// Cells outside the old pixel area stay zero: palette index 0, and alpha 0 when alpha
@@ -119,7 +119,7 @@ public class Class85_Sub2 extends Class85 {
 
 	// Mirrors the sprite horizontally.
 	@Override
-	public void method1653() {
+	public void mirrorHorizontally() {
 		// Swaps in place from both ends of each row; with an odd width the middle pixel stays put.
 		byte[] indices = this.indexBytes;
 		if (this.alphaBytes == null) {
@@ -159,7 +159,7 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public int method1610(int x, int y) {
+	public int getPixelColor(int x, int y) {
 		// The & 255 reads the byte as unsigned, so indices 128 to 255, stored as negative bytes,
 		// still reach the right palette entry. There is no bounds check: x and y must lie within
 		// width and height.
@@ -167,12 +167,12 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public boolean method1611() {
+	public boolean alwaysTrue3() {
 		return true;
 	}
 
 	@Override
-	public boolean method1612() {
+	public boolean hasAlpha() {
 		// True exactly when per-pixel alpha exists.
 		if (this.alphaBytes != null) {
 			return true;
@@ -181,13 +181,13 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public int method1613() {
+	public int getWidth() {
 		return this.width;
 	}
 
 	@Override
-	public boolean method1614() {
-		// True exactly when per-pixel alpha exists, as in method1612.
+	public boolean hasAlpha2() {
+		// True exactly when per-pixel alpha exists, as in hasAlpha.
 		if (this.alphaBytes != null) {
 			return true;
 		}
@@ -195,49 +195,49 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public int method1615() {
+	public int getOffsetX() {
 		return this.offsetX;
 	}
 
 	@Override
-	public int method1617() {
+	public int getOffsetY() {
 		return this.offsetY;
 	}
 
 	@Override
-	public int method1618() {
+	public int getBottomOffset() {
 		return this.bottomOffset;
 	}
 
 	@Override
-	public int method1619() {
-		// Full height, the same as method1616.
+	public int getFullHeight2() {
+		// Full height, the same as getFullHeight.
 		return this.height + this.offsetY + this.bottomOffset;
 	}
 
 	@Override
-	public int method1620() {
+	public int getFullWidth() {
 		// Full width, including the left and right margins.
 		return this.width + this.offsetX + this.rightOffset;
 	}
 
 	@Override
-	public int method1621() {
+	public int getHeight() {
 		return this.height;
 	}
 
 	@Override
-	public int method1622() {
+	public int getRightOffset() {
 		return this.rightOffset;
 	}
 
 	// Grows the pixel data by up to the given padding on each side, limited by the offsets.
 	@Override
-	public void method1623(int padding) {
+	public void growIntoMargins(int padding) {
 		// Only runs while the sprite is smaller than its full size; a sprite with no margins is
 		// left unchanged whatever the padding.
-		int fullWidth = this.method1620();
-		int fullHeight = this.method1616();
+		int fullWidth = this.getFullWidth();
+		int fullHeight = this.getFullHeight();
 		if (this.width != fullWidth || this.height != fullHeight) {
 			int padLeft = padding;
 			// Growth on each side is capped by the margin on that side, so the full size never
@@ -298,12 +298,12 @@ public class Class85_Sub2 extends Class85 {
 
 	// Converts to ARGB pixels, optionally placed within the full size including the offsets.
 	@Override
-	public int[] method1629(boolean withOffsets) {
+	public int[] toArgbPixels(boolean withOffsets) {
 		// With offsets the result is full size and the margin cells stay 0; without, it is width ×
 		// height.
 		if (withOffsets) {
-			int fullWidth = this.method1620();
-			int[] pixels = new int[fullWidth * this.method1616()];
+			int fullWidth = this.getFullWidth();
+			int[] pixels = new int[fullWidth * this.getFullHeight()];
 			if (this.alphaBytes != null) {
 				for (int row = 0; row < this.height; row++) {
 					int src = row * this.width;
@@ -358,16 +358,16 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public int method1631(int x, int y) {
-		// Same unsigned palette lookup as method1610.
+	public int getPixelColor2(int x, int y) {
+		// Same unsigned palette lookup as getPixelColor.
 		return this.palette[this.indexBytes[x + (y * this.width)] & 255];
 	}
 
 	@Override
-	public int[] method1659(boolean withOffsets) {
+	public int[] toArgbPixels2(boolean withOffsets) {
 		if (withOffsets) {
-			int fullWidth = this.method1620();
-			int[] pixels = new int[fullWidth * this.method1616()];
+			int fullWidth = this.getFullWidth();
+			int[] pixels = new int[fullWidth * this.getFullHeight()];
 			if (this.alphaBytes != null) {
 				for (int row = 0; row < this.height; row++) {
 					int src = row * this.width;
@@ -415,8 +415,8 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1660() {
-		// Same horizontal mirror as method1653, including the swap of left and right margins.
+	public void mirrorHorizontally2() {
+		// Same horizontal mirror as mirrorHorizontally, including the swap of left and right margins.
 		byte[] indices = this.indexBytes;
 		if (this.alphaBytes == null) {
 			for (int row = this.height - 1; row >= 0; row--) {
@@ -453,10 +453,10 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public int[] method1661(boolean withOffsets) {
+	public int[] toArgbPixels3(boolean withOffsets) {
 		if (withOffsets) {
-			int fullWidth = this.method1620();
-			int[] pixels = new int[fullWidth * this.method1616()];
+			int fullWidth = this.getFullWidth();
+			int[] pixels = new int[fullWidth * this.getFullHeight()];
 			if (this.alphaBytes != null) {
 				for (int row = 0; row < this.height; row++) {
 					int src = row * this.width;
@@ -504,10 +504,10 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public int[] method1662(boolean withOffsets) {
+	public int[] toArgbPixels4(boolean withOffsets) {
 		if (withOffsets) {
-			int fullWidth = this.method1620();
-			int[] pixels = new int[fullWidth * this.method1616()];
+			int fullWidth = this.getFullWidth();
+			int[] pixels = new int[fullWidth * this.getFullHeight()];
 			if (this.alphaBytes != null) {
 				for (int row = 0; row < this.height; row++) {
 					int src = row * this.width;
@@ -555,10 +555,10 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public int[] method1663(boolean withOffsets) {
+	public int[] toArgbPixels5(boolean withOffsets) {
 		if (withOffsets) {
-			int fullWidth = this.method1620();
-			int[] pixels = new int[fullWidth * this.method1616()];
+			int fullWidth = this.getFullWidth();
+			int[] pixels = new int[fullWidth * this.getFullHeight()];
 			if (this.alphaBytes != null) {
 				for (int row = 0; row < this.height; row++) {
 					int src = row * this.width;
@@ -606,14 +606,14 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public int method1636() {
+	public int getBottomOffset2() {
 		return this.bottomOffset;
 	}
 
 	@Override
-	public void method1670(int padding) {
-		int fullWidth = this.method1620();
-		int fullHeight = this.method1616();
+	public void growIntoMargins2(int padding) {
+		int fullWidth = this.getFullWidth();
+		int fullHeight = this.getFullHeight();
 		if (this.width != fullWidth || this.height != fullHeight) {
 			int padLeft = padding;
 			if (padLeft > this.offsetX) {
@@ -665,60 +665,60 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public int method1637() {
-		// Full width, the same as method1620.
+	public int getFullWidth2() {
+		// Full width, the same as getFullWidth.
 		return this.width + this.offsetX + this.rightOffset;
 	}
 
 	@Override
-	public int method1638() {
+	public int getWidth2() {
 		return this.width;
 	}
 
 	@Override
-	public int method1639() {
-		// Full height, the same as method1616.
+	public int getFullHeight3() {
+		// Full height, the same as getFullHeight.
 		return this.height + this.offsetY + this.bottomOffset;
 	}
 
 	@Override
-	public int method1640() {
-		// Full height, the same as method1616.
+	public int getFullHeight4() {
+		// Full height, the same as getFullHeight.
 		return this.height + this.offsetY + this.bottomOffset;
 	}
 
 	@Override
-	public boolean method1641() {
+	public boolean alwaysTrue4() {
 		return true;
 	}
 
 	@Override
-	public int method1642() {
+	public int getHeight2() {
 		return this.height;
 	}
 
 	@Override
-	public int method1643() {
+	public int getOffsetY2() {
 		return this.offsetY;
 	}
 
 	@Override
-	public void method1644() {
+	public void clearOffsets() {
 		// Only clears the margins and leaves the pixel data untouched, so the full size shrinks to
-		// width × height. Unlike method1627, nothing is expanded.
+		// width × height. Unlike expandToFullSize, nothing is expanded.
 		this.bottomOffset = this.offsetY = this.rightOffset = this.offsetX = 0;
 	}
 
 	@Override
-	public int method1645(int x, int y) {
-		// Same unsigned palette lookup as method1610.
+	public int getPixelColor3(int x, int y) {
+		// Same unsigned palette lookup as getPixelColor.
 		return this.palette[this.indexBytes[x + (y * this.width)] & 255];
 	}
 
 	@Override
-	public void method1646() {
-		int fullWidth = this.method1620();
-		int fullHeight = this.method1616();
+	public void expandToFullSize2() {
+		int fullWidth = this.getFullWidth();
+		int fullHeight = this.getFullHeight();
 		if (this.width != fullWidth || this.height != fullHeight) {
 			byte[] indices = new byte[fullWidth * fullHeight];
 			if (this.alphaBytes != null) {
@@ -749,9 +749,9 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1647() {
-		int fullWidth = this.method1620();
-		int fullHeight = this.method1616();
+	public void expandToFullSize3() {
+		int fullWidth = this.getFullWidth();
+		int fullHeight = this.getFullHeight();
 		if (this.width != fullWidth || this.height != fullHeight) {
 			byte[] indices = new byte[fullWidth * fullHeight];
 			if (this.alphaBytes != null) {
@@ -782,9 +782,9 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1648(int padding) {
-		int fullWidth = this.method1620();
-		int fullHeight = this.method1616();
+	public void growIntoMargins3(int padding) {
+		int fullWidth = this.getFullWidth();
+		int fullHeight = this.getFullHeight();
 		if (this.width != fullWidth || this.height != fullHeight) {
 			int padLeft = padding;
 			if (padLeft > this.offsetX) {
@@ -836,13 +836,13 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public int method1649() {
+	public int getRightOffset2() {
 		return this.rightOffset;
 	}
 
 	// Draws a one-pixel outline of the given colour around the opaque pixels.
 	@Override
-	public void method1650(int color) {
+	public void addOutline(int color) {
 		// An exact match, including the top byte, is reused. Otherwise the colour is appended, but
 		// only while the palette has fewer than 255 entries, so appending never grows it past 255
 		// and the new index fits in a byte.
@@ -925,7 +925,7 @@ public class Class85_Sub2 extends Class85 {
 
 	// Casts a shadow of the given colour one pixel down and right of the opaque pixels.
 	@Override
-	public void method1651(int color) {
+	public void addShadow(int color) {
 		int colorIndex = -1;
 		if (this.palette.length < 255) {
 			for (int index = 0; index < this.palette.length; index++) {
@@ -987,7 +987,7 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1652(int color) {
+	public void addShadow2(int color) {
 		int colorIndex = -1;
 		if (this.palette.length < 255) {
 			for (int index = 0; index < this.palette.length; index++) {
@@ -1045,7 +1045,7 @@ public class Class85_Sub2 extends Class85 {
 
 	// Mirrors the sprite vertically.
 	@Override
-	public void method1655() {
+	public void mirrorVertically() {
 		byte[] indices = this.indexBytes;
 		if (this.alphaBytes == null) {
 			// Only the top half of the rows is visited, each swapped with its mirror row, so with
@@ -1083,7 +1083,7 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1656() {
+	public void mirrorVertically2() {
 		byte[] indices = this.indexBytes;
 		if (this.alphaBytes == null) {
 			for (int row = (this.height >> 1) - 1; row >= 0; row--) {
@@ -1116,7 +1116,7 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1657() {
+	public void mirrorVertically3() {
 		byte[] indices = this.indexBytes;
 		if (this.alphaBytes == null) {
 			for (int row = (this.height >> 1) - 1; row >= 0; row--) {
@@ -1149,7 +1149,7 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1658() {
+	public void mirrorVertically4() {
 		byte[] indices = this.indexBytes;
 		if (this.alphaBytes == null) {
 			for (int row = (this.height >> 1) - 1; row >= 0; row--) {
@@ -1182,7 +1182,7 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1664() {
+	public void rotateClockwise2() {
 		byte[] indices = new byte[this.width * this.height];
 		int pos = 0;
 		if (this.alphaBytes == null) {
@@ -1215,7 +1215,7 @@ public class Class85_Sub2 extends Class85 {
 
 	// Shifts every palette colour except entries 1 and 0xff00ff by the given deltas, clamped to 0..255.
 	@Override
-	public void method1665(int redDelta, int greenDelta, int blueDelta) {
+	public void adjustPaletteRgb(int redDelta, int greenDelta, int blueDelta) {
 		// Starting at 1 leaves entry 0 unchanged.
 		for (int index = 1; index < this.palette.length; index++) {
 			if (this.palette[index] != 1 && this.palette[index] != 16711935) {
@@ -1250,7 +1250,7 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1666(int redDelta, int greenDelta, int blueDelta) {
+	public void adjustPaletteRgb2(int redDelta, int greenDelta, int blueDelta) {
 		for (int index = 1; index < this.palette.length; index++) {
 			if (this.palette[index] != 1 && this.palette[index] != 16711935) {
 				int red = (this.palette[index] >> 16) & 255;
@@ -1280,42 +1280,42 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public int method1667(int x, int y) {
-		// Same unsigned palette lookup as method1610.
+	public int getPixelColor4(int x, int y) {
+		// Same unsigned palette lookup as getPixelColor.
 		return this.palette[this.indexBytes[x + (y * this.width)] & 255];
 	}
 
 	@Override
-	public int method1668() {
-		// Full width, the same as method1620.
+	public int getFullWidth3() {
+		// Full width, the same as getFullWidth.
 		return this.width + this.offsetX + this.rightOffset;
 	}
 
 	@Override
-	public int method1669(int x, int y) {
-		// Same unsigned palette lookup as method1610.
+	public int getPixelColor5(int x, int y) {
+		// Same unsigned palette lookup as getPixelColor.
 		return this.palette[this.indexBytes[x + (y * this.width)] & 255];
 	}
 
 	@Override
-	public int method1671() {
+	public int getBottomOffset3() {
 		return this.bottomOffset;
 	}
 
 	@Override
-	public int method1673() {
+	public int getRightOffset3() {
 		return this.rightOffset;
 	}
 
 	@Override
-	public int method1674() {
+	public int getOffsetX2() {
 		return this.offsetX;
 	}
 
 	@Override
-	public void method1675() {
-		int fullWidth = this.method1620();
-		int fullHeight = this.method1616();
+	public void expandToFullSize4() {
+		int fullWidth = this.getFullWidth();
+		int fullHeight = this.getFullHeight();
 		if (this.width != fullWidth || this.height != fullHeight) {
 			byte[] indices = new byte[fullWidth * fullHeight];
 			if (this.alphaBytes != null) {
@@ -1346,28 +1346,28 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public int method1676(int x, int y) {
-		// Same unsigned palette lookup as method1610.
+	public int getPixelColor6(int x, int y) {
+		// Same unsigned palette lookup as getPixelColor.
 		return this.palette[this.indexBytes[x + (y * this.width)] & 255];
 	}
 
 	@Override
-	public int method1677() {
+	public int getBottomOffset4() {
 		return this.bottomOffset;
 	}
 
 	@Override
-	public int method1678() {
+	public int getBottomOffset5() {
 		return this.bottomOffset;
 	}
 
 	@Override
-	public int method1679() {
+	public int getBottomOffset6() {
 		return this.bottomOffset;
 	}
 
 	@Override
-	public void method1624(int color) {
+	public void addOutline2(int color) {
 		int colorIndex = -1;
 		if (this.palette.length < 255) {
 			for (int index = 0; index < this.palette.length; index++) {
@@ -1435,7 +1435,7 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1625(int color) {
+	public void addShadow3(int color) {
 		int colorIndex = -1;
 		if (this.palette.length < 255) {
 			for (int index = 0; index < this.palette.length; index++) {
@@ -1492,7 +1492,7 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1626() {
+	public void mirrorVertically5() {
 		byte[] indices = this.indexBytes;
 		if (this.alphaBytes == null) {
 			for (int row = (this.height >> 1) - 1; row >= 0; row--) {
@@ -1525,13 +1525,13 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1628() {
-		// Same as method1644: clears the margins without touching the pixels.
+	public void clearOffsets2() {
+		// Same as clearOffsets: clears the margins without touching the pixels.
 		this.bottomOffset = this.offsetY = this.rightOffset = this.offsetX = 0;
 	}
 
 	@Override
-	public void method1630(int redDelta, int greenDelta, int blueDelta) {
+	public void adjustPaletteRgb3(int redDelta, int greenDelta, int blueDelta) {
 		for (int index = 1; index < this.palette.length; index++) {
 			if (this.palette[index] != 1 && this.palette[index] != 16711935) {
 				int red = (this.palette[index] >> 16) & 255;
@@ -1561,7 +1561,7 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1632(int redDelta, int greenDelta, int blueDelta) {
+	public void adjustPaletteRgb4(int redDelta, int greenDelta, int blueDelta) {
 		for (int index = 1; index < this.palette.length; index++) {
 			if (this.palette[index] != 1 && this.palette[index] != 16711935) {
 				int red = (this.palette[index] >> 16) & 255;
@@ -1591,7 +1591,7 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1635() {
+	public void rotateClockwise3() {
 		byte[] indices = new byte[this.width * this.height];
 		int pos = 0;
 		if (this.alphaBytes == null) {
@@ -1623,8 +1623,8 @@ public class Class85_Sub2 extends Class85 {
 	}
 
 	@Override
-	public void method1654() {
-		// Same horizontal mirror as method1653.
+	public void mirrorHorizontally3() {
+		// Same horizontal mirror as mirrorHorizontally.
 		byte[] indices = this.indexBytes;
 		if (this.alphaBytes == null) {
 			for (int row = this.height - 1; row >= 0; row--) {
