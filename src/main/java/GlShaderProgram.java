@@ -438,7 +438,7 @@ public class GlShaderProgram extends AbstractRenderer {
 			} else {
 				// 33984 = GL_TEXTURE0
 				OpenGL.glActiveTexture(33984 + textureSlot);
-				OpenGL.glBindTexture(((Texture) texture).target, ((Texture) texture).id);
+				OpenGL.glBindTexture(texture.target, texture.id);
 			}
 
 			// boundTextureUnits records which texture unit each sampler location was last given.
@@ -464,7 +464,7 @@ public class GlShaderProgram extends AbstractRenderer {
 			} else {
 				// 33984 = GL_TEXTURE0
 				OpenGL.glActiveTexture(33984 + textureSlot);
-				OpenGL.glBindTexture(((Texture) texture).target, ((Texture) texture).id);
+				OpenGL.glBindTexture(texture.target, texture.id);
 			}
 
 			if (boundTextureUnits[location] != textureSlot) {
@@ -487,7 +487,7 @@ public class GlShaderProgram extends AbstractRenderer {
 			} else {
 				// 33984 = GL_TEXTURE0
 				OpenGL.glActiveTexture(33984 + textureSlot);
-				OpenGL.glBindTexture(((Texture) texture).target, ((Texture) texture).id);
+				OpenGL.glBindTexture(texture.target, texture.id);
 			}
 
 			if (boundTextureUnits[location] != textureSlot) {

@@ -62,7 +62,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 			return this.model;
 		} else {
 			RenderEntry entry = this.buildModelPair(renderer, flags, false, (short) 16677);
-			return entry != null ? (Model) entry.model : null;
+			return entry != null ? entry.model : null;
 		}
 	}
 
@@ -227,7 +227,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 			return this.model;
 		} else {
 			RenderEntry entry = this.buildModelPair(renderer, flags, false, (short) 12635);
-			return entry != null ? (Model) entry.model : null;
+			return entry != null ? entry.model : null;
 		}
 	}
 
@@ -299,7 +299,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 		// method falls back to its null answer.
 		RenderEntry entry = this.buildModelPair(renderer, modelFlags, this.hasSpriteLoad, (short) 16050);
 		if (entry != null) {
-			this.model = (Model) entry.model;
+			this.model = entry.model;
 			this.pendingSprite = (PendingSprite) entry.renderData;
 			if (this.cullingDisabled || locDefinition.hasColorFilter) {
 				// The model is replaced by the result of copyWithFlags before setColorFilter runs,
@@ -737,7 +737,7 @@ public class LocEntity extends ModelEntity implements LocRenderable {
 			return this.model;
 		} else {
 			RenderEntry entry = this.buildModelPair(renderer, flags, false, (short) 31128);
-			return entry != null ? (Model) entry.model : null;
+			return entry != null ? entry.model : null;
 		}
 	}
 

@@ -979,7 +979,7 @@ public class LocationDefinition {
 		StringParam param = (StringParam) paramTable.findNode(index);
 		if (param == null)
 			return fallback;
-		return (String) param.value;
+		return param.value;
 	}
 	
 	public void setIntParamWithType(int index, int value, int salt) {

@@ -85,7 +85,7 @@ public class ObjectCache2 {
 
    public RenderContext getInfoWithSlot(ObjectDecoder decoder, int id, int unused) {
       CacheEntry2 entry = this.findEntry(decoder, id, true, true, 1865916762);
-      return entry == null?null:(RenderContext)entry.context;
+      return entry == null?null:entry.context;
    }
 
    /**
@@ -183,7 +183,7 @@ public class ObjectCache2 {
 
    public RenderContext getInfo(ObjectDecoder decoder, int id) {
       CacheEntry2 entry = this.findEntry(decoder, id, true, true, 1038643495);
-      return entry == null?null:(RenderContext)entry.context;
+      return entry == null?null:entry.context;
    }
 
    /**
@@ -283,7 +283,7 @@ public class ObjectCache2 {
 
    public RenderContext fetchInfo(ObjectDecoder decoder, int id) {
       CacheEntry2 entry = this.findEntry(decoder, id, true, true, -1306248012);
-      return entry == null?null:(RenderContext)entry.context;
+      return entry == null?null:entry.context;
    }
 
    public ObjectCache2(ArchiveCache dataArchive, ArchiveCache infoArchive, int[] ids) {
@@ -313,7 +313,7 @@ public class ObjectCache2 {
 
    public RenderContext resolveInfo(ObjectDecoder decoder, int id) {
       CacheEntry2 entry = this.findEntry(decoder, id, true, true, 1225909154);
-      return entry == null?null:(RenderContext)entry.context;
+      return entry == null?null:entry.context;
    }
 
    public void flushLruEntries() {

@@ -1216,7 +1216,7 @@ public class ObjectDefinition5 {
          return defaultValue;
       } else {
          StringParam param = (StringParam) this.params.findNode(key);
-         return param == null ? defaultValue : (String) param.value;
+         return param == null ? defaultValue : param.value;
       }
    }
 
@@ -2569,14 +2569,14 @@ public class ObjectDefinition5 {
          entry = (RenderEntry) this.loader.fourthCache.getCached(cacheKey);
       }
 
-      Model model = (Model) (entry != null ? entry.model : null);
+      Model model = entry != null ? entry.model : null;
       RenderData renderData = null;
       // On a hit, render data is created lazily and stored in the cached entry, so later calls for
       // the same key reuse it.
       if (model != null && renderer.maskFlags(model.getModelFlags(), renderFlags) == 0) {
-         renderData = (RenderData) entry.renderData;
+         renderData = entry.renderData;
          if (withRenderData && renderData == null) {
-            renderData = (RenderData) (entry.renderData = model.createRenderData(null));
+            renderData = entry.renderData = model.createRenderData(null);
          }
       } else {
          // Merged so the replacement entry still serves earlier requests.
@@ -2683,12 +2683,12 @@ public class ObjectDefinition5 {
          entry = (RenderEntry) this.loader.fourthCache.getCached(cacheKey);
       }
 
-      Model model = (Model) (entry != null ? entry.model : null);
+      Model model = entry != null ? entry.model : null;
       RenderData renderData = null;
       if (model != null && renderer.maskFlags(model.getModelFlags(), renderFlags) == 0) {
-         renderData = (RenderData) entry.renderData;
+         renderData = entry.renderData;
          if (withRenderData && renderData == null) {
-            renderData = (RenderData) (entry.renderData = model.createRenderData(null));
+            renderData = entry.renderData = model.createRenderData(null);
          }
       } else {
          if (model != null) {
@@ -2782,12 +2782,12 @@ public class ObjectDefinition5 {
          entry = (RenderEntry) this.loader.fourthCache.getCached(cacheKey);
       }
 
-      Model model = (Model) (entry != null ? entry.model : null);
+      Model model = entry != null ? entry.model : null;
       RenderData renderData = null;
       if (model != null && renderer.maskFlags(model.getModelFlags(), renderFlags) == 0) {
-         renderData = (RenderData) entry.renderData;
+         renderData = entry.renderData;
          if (withRenderData && renderData == null) {
-            renderData = (RenderData) (entry.renderData = model.createRenderData(null));
+            renderData = entry.renderData = model.createRenderData(null);
          }
       } else {
          if (model != null) {
@@ -2881,12 +2881,12 @@ public class ObjectDefinition5 {
          entry = (RenderEntry) this.loader.fourthCache.getCached(cacheKey);
       }
 
-      Model model = (Model) (entry != null ? entry.model : null);
+      Model model = entry != null ? entry.model : null;
       RenderData renderData = null;
       if (model != null && renderer.maskFlags(model.getModelFlags(), renderFlags) == 0) {
-         renderData = (RenderData) entry.renderData;
+         renderData = entry.renderData;
          if (withRenderData && renderData == null) {
-            renderData = (RenderData) (entry.renderData = model.createRenderData(null));
+            renderData = entry.renderData = model.createRenderData(null);
          }
       } else {
          if (model != null) {
@@ -3320,7 +3320,7 @@ public class ObjectDefinition5 {
          return defaultValue;
       } else {
          StringParam param = (StringParam) this.params.findNode(key);
-         return param == null ? defaultValue : (String) param.value;
+         return param == null ? defaultValue : param.value;
       }
    }
 
@@ -3383,12 +3383,12 @@ public class ObjectDefinition5 {
          entry = (RenderEntry) this.loader.fourthCache.getCached(cacheKey);
       }
 
-      Model model = (Model) (entry != null ? entry.model : null);
+      Model model = entry != null ? entry.model : null;
       RenderData renderData = null;
       if (model != null && renderer.maskFlags(model.getModelFlags(), renderFlags) == 0) {
-         renderData = (RenderData) entry.renderData;
+         renderData = entry.renderData;
          if (withRenderData && renderData == null) {
-            renderData = (RenderData) (entry.renderData = model.createRenderData(null));
+            renderData = entry.renderData = model.createRenderData(null);
          }
       } else {
          if (model != null) {
@@ -3528,7 +3528,7 @@ public class ObjectDefinition5 {
          return defaultValue;
       } else {
          StringParam param = (StringParam) this.params.findNode(key);
-         return param == null ? defaultValue : (String) param.value;
+         return param == null ? defaultValue : param.value;
       }
    }
 
