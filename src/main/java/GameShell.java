@@ -367,8 +367,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		} catch (Exception exception) {
 			return false;
 		}
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	void showErrorPage(String reason) {
@@ -1622,8 +1621,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		} catch (Exception exception) {
 			return false;
 		}
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	boolean testFileWritableC(File file, boolean deleteAfter) {
@@ -1641,8 +1639,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		} catch (Exception exception) {
 			return false;
 		}
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	public static File getCacheDir() {
@@ -1665,10 +1662,8 @@ public abstract class GameShell implements AppletHook, Runnable,
 				+ ".dat");
 		if (file.exists()) {
 			try {
-				FileHandle preferenceHandle = new FileHandle(file, "rw",
+				return new FileHandle(file, "rw",
 						10000L);
-				FileHandle handle = preferenceHandle;
-				return handle;
 			} catch (IOException ioexception) {
 				/* empty */
 			}
@@ -1685,18 +1680,14 @@ public abstract class GameShell implements AppletHook, Runnable,
 				+ "_preferences" + name + suffix + ".dat");
 		if (!allowLegacy && legacyFile.exists()) {
 			try {
-				FileHandle legacyHandle = new FileHandle(legacyFile, "rw",
+				return new FileHandle(legacyFile, "rw",
 						10000L);
-				FileHandle handle = legacyHandle;
-				return handle;
 			} catch (IOException ioexception) {
 				/* empty */
 			}
 		}
 		try {
-			FileHandle fileHandle = new FileHandle(file, "rw", 10000L);
-			FileHandle handle = fileHandle;
-			return handle;
+			return new FileHandle(file, "rw", 10000L);
 		} catch (IOException ioexception) {
 			throw new RuntimeException();
 		}
@@ -2350,8 +2341,7 @@ public abstract class GameShell implements AppletHook, Runnable,
 		} catch (Exception exception) {
 			return false;
 		}
-		boolean result = true;
-		return result;
+		return true;
 	}
 
 	public static File getCacheDirB() {

@@ -39,8 +39,7 @@ public class MidiTrack {
    static final int META_OTHER = 3;
 
    int pollEvent(int i) {
-      int event = this.readEvent(i);
-      return event;
+      return this.readEvent(i);
    }
 
    MidiTrack(byte[] data) {
@@ -141,8 +140,7 @@ public class MidiTrack {
    }
 
    int fetchEvent(int track) {
-      int event = this.readEvent(track);
-      return event;
+      return this.readEvent(track);
    }
 
    MidiTrack() {}
@@ -424,8 +422,7 @@ public class MidiTrack {
    }
 
    int nextEvent(int track) {
-      int event = this.readEvent(track);
-      return event;
+      return this.readEvent(track);
    }
 
    void seekTime(long time) {
@@ -443,13 +440,11 @@ public class MidiTrack {
    }
 
    int peekEvent(int track) {
-      int event = this.readEvent(track);
-      return event;
+      return this.readEvent(track);
    }
 
    int advanceEvent(int track) {
-      int event = this.readEvent(track);
-      return event;
+      return this.readEvent(track);
    }
 
    int decodeMidiEvent(int track, int status) {

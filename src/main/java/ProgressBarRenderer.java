@@ -605,9 +605,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 			while ((value = inputstream.read()) != -1) {
 				bs[count++] = (byte) value;
 			}
-			Image image = Toolkit.getDefaultToolkit().createImage(bs);
-			Image result = image;
-			return result;
+			return Toolkit.getDefaultToolkit().createImage(bs);
 		} catch (Exception exception) {
 			throw new IOException();
 		}
@@ -627,9 +625,7 @@ public class ProgressBarRenderer implements LoadingScreen {
 			while ((value = inputstream.read()) != -1) {
 				bs[count++] = (byte) value;
 			}
-			Image image = Toolkit.getDefaultToolkit().createImage(bs);
-			Image result = image;
-			return result;
+			return Toolkit.getDefaultToolkit().createImage(bs);
 		} catch (Exception exception) {
 			throw new IOException();
 		}
