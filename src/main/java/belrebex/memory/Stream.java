@@ -93,10 +93,10 @@ public final class Stream {
 		if (351752515 * count + 3 >= bytes.length) {
 			flush();
 		}
+		bytes[(count += 1915339627) * 351752515 - 1] = (byte) (data >> 24);
 		bytes[(count += 1915339627) * 351752515 - 1] = (byte) (data >> 16);
 		bytes[(count += 1915339627) * 351752515 - 1] = (byte) (data >> 8);
 		bytes[(count += 1915339627) * 351752515 - 1] = (byte) data;
-		bytes[(count += 1915339627) * 351752515 - 1] = (byte) (data >> 24);
 	}
 
 	public void writeFloatBigEndian(float data) {
@@ -224,10 +224,10 @@ public final class Stream {
 		if (351752515 * count + 3 >= bytes.length) {
 			flush();
 		}
+		bytes[(count += 1915339627) * 351752515 - 1] = (byte) (data >> 24);
 		bytes[(count += 1915339627) * 351752515 - 1] = (byte) (data >> 16);
 		bytes[(count += 1915339627) * 351752515 - 1] = (byte) (data >> 8);
 		bytes[(count += 1915339627) * 351752515 - 1] = (byte) data;
-		bytes[(count += 1915339627) * 351752515 - 1] = (byte) (data >> 24);
 	}
 
 	public void writeFloatBigEndianChecked(float data) {
