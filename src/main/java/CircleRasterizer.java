@@ -160,7 +160,7 @@ public class CircleRasterizer extends ViewportClip {
 
 	// Same as drawShadedCircle, but every span is clipped to the viewport.
 	static final void drawShadedCircleOutline(int centreX, int centreY, int radius, int color, int color2, int weight) {
-		CircleRasterizer.ensureSpanBufferSize(radius);
+		CircleRasterizer.ensureSpanBufferSize(radius + 1);
 		int x = 0;
 		int width2 = radius - weight;
 		if (width2 < 0)
@@ -189,12 +189,11 @@ public class CircleRasterizer extends ViewportClip {
 			radiusErrF += radiusErrIncrement;
 			width2ErrF += width2ErrIncrement;
 			if (width2ErrF >= 0 && width2X >= 1) {
-				width2X--;
-				// This version decrements before storing, so the first write lands at index width2
-				// − 1. spanBuffer needs at least width2 entries here, and spanBuffer[width2] is
-				// never written by this method.
-				width2ErrF -= width2X << 1;
+				// As in drawShadedCircle, the entry is written before width2X is decremented, so
+				// the first write lands at index width2.
 				spanBuffer[width2X] = x;
+				width2X--;
+				width2ErrF -= width2X << 1;
 			}
 			x++;
 			if (radiusErrF >= 0) {
@@ -288,7 +287,7 @@ public class CircleRasterizer extends ViewportClip {
 	 * ensureSharedIntArray. A change to one does not reach the others.
 	 */
 	static final void drawShadedCircleOutlineAlt(int centreX, int centreY, int radius, int color, int color2, int weight) {
-		CircleRasterizer.ensureSpanBufferSize(radius);
+		CircleRasterizer.ensureSpanBufferSize(radius + 1);
 		int x = 0;
 		int width2 = radius - weight;
 		if (width2 < 0)
@@ -315,9 +314,9 @@ public class CircleRasterizer extends ViewportClip {
 			radiusErrF += radiusErrIncrement;
 			width2ErrF += width2ErrIncrement;
 			if (width2ErrF >= 0 && width2X >= 1) {
+				spanBuffer[width2X] = x;
 				width2X--;
 				width2ErrF -= width2X << 1;
-				spanBuffer[width2X] = x;
 			}
 			x++;
 			if (radiusErrF >= 0) {
@@ -400,7 +399,7 @@ public class CircleRasterizer extends ViewportClip {
 	 * ensureSharedIntArray. A change to one does not reach the others.
 	 */
 	static final void drawShadedCircleOutlineAlt2(int centreX, int centreY, int radius, int color, int color2, int weight) {
-		CircleRasterizer.ensureSpanBufferSize(radius);
+		CircleRasterizer.ensureSpanBufferSize(radius + 1);
 		int x = 0;
 		int width2 = radius - weight;
 		if (width2 < 0)
@@ -427,9 +426,9 @@ public class CircleRasterizer extends ViewportClip {
 			radiusErrF += radiusErrIncrement;
 			width2ErrF += width2ErrIncrement;
 			if (width2ErrF >= 0 && width2X >= 1) {
+				spanBuffer[width2X] = x;
 				width2X--;
 				width2ErrF -= width2X << 1;
-				spanBuffer[width2X] = x;
 			}
 			x++;
 			if (radiusErrF >= 0) {
@@ -663,7 +662,7 @@ public class CircleRasterizer extends ViewportClip {
 	 * ensureSharedIntArray. A change to one does not reach the others.
 	 */
 	static final void drawShadedCircleOutlineAlt3(int centreX, int centreY, int radius, int color, int color2, int weight) {
-		CircleRasterizer.ensureSpanBufferSize(radius);
+		CircleRasterizer.ensureSpanBufferSize(radius + 1);
 		int x = 0;
 		int width2 = radius - weight;
 		if (width2 < 0)
@@ -690,11 +689,9 @@ public class CircleRasterizer extends ViewportClip {
 			radiusErrF += radiusErrIncrement;
 			width2ErrF += width2ErrIncrement;
 			if (width2ErrF >= 0 && width2X >= 1) {
+				spanBuffer[width2X] = x;
 				width2X--;
 				width2ErrF -= width2X << 1;
-				// The entry is stored after the decrement, so the highest index written is width2
-				// − 1.
-				spanBuffer[width2X] = x;
 			}
 			x++;
 			if (radiusErrF >= 0) {

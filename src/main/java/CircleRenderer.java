@@ -14,9 +14,9 @@ public class CircleRenderer {
 	 * Draws a filled circle with an outline ring of the given width, one horizontal span at a time.
 	 */
 	static final void drawCircleSpans(int centreX, int centreY, int radius, int fillColour, int outlineColour, int outlineWidth, int unused) {
-		// spanLimits is indexed below with values from 0 to radius - 1, so the shared array is
-		// prepared for radius first.
-		CircleRasterizer.ensureSpanBufferSize(radius);
+		// spanLimits is indexed below with values from 0 to radius, so the shared array is
+		// prepared for radius + 1 first.
+		CircleRasterizer.ensureSpanBufferSize(radius + 1);
 		int x = 0;
 
 		// Inner fill radius; radius 5 with width 2 gives 3. A width larger than the radius clamps
@@ -62,12 +62,12 @@ public class CircleRenderer {
 			fillD2 += fillIncrement;
 			outlineD2 += outlineIncrement;
 
-			// Records the column at which the inner edge dropped to row offset outlineEnd, for
+			// Records the column at which the inner edge leaves row offset outlineEnd, for
 			// later rows that the inner tracker has already passed.
 			if (outlineD2 >= 0 && outlineEnd >= 1) {
+				CircleRasterizer.spanBuffer[outlineEnd] = x;
 				outlineEnd--;
 				outlineD2 -= outlineEnd << 1;
-				CircleRasterizer.spanBuffer[outlineEnd] = x;
 			}
 
 			x++;
@@ -142,7 +142,7 @@ public class CircleRenderer {
 
 					if (x < clampedWidth) {
 						// While the inner edge is still in its first octant, its half-width on row
-						// offset x is outlineEnd; past that, the column recorded when it reached
+						// offset x is outlineEnd; past that, the column recorded when it left
 						// row x is used.
 						int safeXB = outlineEnd >= x ? outlineEnd : CircleRasterizer.spanBuffer[x];
 						int rightB = MathUtil.clamp(safeXB + centreX, -1248708897 * ViewportClip.viewX,

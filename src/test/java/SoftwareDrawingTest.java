@@ -140,6 +140,23 @@ class SoftwareDrawingTest {
 		ViewportClip.setViewport(0, 0, 100, 100);
 	}
 
+	/** A ringed circle that crosses the view's edge is drawn as the same circle inside the view. */
+	@Test
+	void ringedCircleCrossingTheViewMatchesTheSameCircleInsideIt() {
+		ViewportClip.rows = new int[25][30];
+		ViewportClip.setViewport(0, 0, 29, 24);
+		CircleRasterizer.fillRectBounded(15, 12, 10, 1, 2, 3); // wholly inside: drawn unclipped
+		int[][] inside = ViewportClip.rows;
+		ViewportClip.rows = new int[25][30];
+		ViewportClip.setViewport(6, 0, 29, 24);
+		CircleRasterizer.fillRectBounded(15, 12, 10, 1, 2, 3); // its left column is cut
+		for (int[] row : inside)
+			Arrays.fill(row, 0, 6, 0);
+		assertArrayEquals(inside, ViewportClip.rows);
+		ViewportClip.rows = null;
+		ViewportClip.setViewport(0, 0, 100, 100);
+	}
+
 	/**
 	 * A font as the client loads one: a sprite file of 256 glyphs (here only 'A' has pixels, in the
 	 * font's own palette colour) and its metrics, made into the toolkit's font. Text is drawn in
