@@ -96,9 +96,12 @@ public abstract class AbstractCanvas implements Surface {
 		}
 	}
 
-	public final void drawRotatedShape(float x, float y, float width, float height, float originX,
-			float originY, int rotation, int scale, int color) {
-		fillQuadImpl(x, y, width, height, originX, originY, rotation, scale, color, 1);
+	/**
+	 * Identical to fillQuadPixels: the corners are already placed (and rotated) by the caller.
+	 */
+	public final void drawRotatedShape(float x0, float y0, float x1, float y1, float x2,
+			float y2, int color, int alpha, int mode) {
+		fillQuadImpl(x0, y0, x1, y1, x2, y2, color, alpha, mode, 1);
 	}
 	
 	public abstract int getClipY();
