@@ -232,15 +232,16 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	 * Flags every non-null chunk that overlaps the buffer rectangle of cols by rows cells at (x,
 	 * y). x and y include the border offset, hence the -1, and >> 7 divides by the 128 cells per
 	 * chunk. Example: x 120 and cols 20 cover cells 119 to 138, which are chunks 0 and 1.
+	 * Cells past the last whole chunk (the constructor drops a partial one) flag none.
 	 */
 	void markRegionDirty(int x, int y, int cols, int rows)
 	{
 		// Before createChunks runs there is nothing to flag.
 		if (tileShades != null) {
 			int chunkXS = (x - 1) >> 7;
-			int chunkXE = (x - 1 + cols - 1) >> 7;
+			int chunkXE = Math.min((x - 1 + cols - 1) >> 7, chunkCountX - 1);
 			int chunkYS = (y - 1) >> 7;
-			int chunkYE = (y - 1 + rows - 1) >> 7;
+			int chunkYE = Math.min((y - 1 + rows - 1) >> 7, chunkCountY - 1);
 			for (int chunkX = chunkXS; chunkX <= chunkXE; chunkX++) {
 				TileShadeMap[] xChunk = tileShades[chunkX];
 				for (int chunkY = chunkYS; chunkY <= chunkYE; chunkY++) {
@@ -354,9 +355,9 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	{
 		if (tileShades != null) {
 			int chunkXS = (x - 1) >> 7;
-			int chunkXE = (x - 1 + cols - 1) >> 7;
+			int chunkXE = Math.min((x - 1 + cols - 1) >> 7, chunkCountX - 1);
 			int chunkYS = (y - 1) >> 7;
-			int chunkYE = (y - 1 + rows - 1) >> 7;
+			int chunkYE = Math.min((y - 1 + rows - 1) >> 7, chunkCountY - 1);
 			for (int chunkX = chunkXS; chunkX <= chunkXE; chunkX++) {
 				TileShadeMap[] xChunk = tileShades[chunkX];
 				for (int chunkY = chunkYS; chunkY <= chunkYE; chunkY++) {
@@ -1108,9 +1109,9 @@ CHUNKINNER:					for (int tileX = tileXS; tileX < tileXE; tileX++) {
 	{
 		if (tileShades != null) {
 			int chunkXS = (x - 1) >> 7;
-			int chunkXE = (x - 1 + cols - 1) >> 7;
+			int chunkXE = Math.min((x - 1 + cols - 1) >> 7, chunkCountX - 1);
 			int chunkYS = (y - 1) >> 7;
-			int chunkYE = (y - 1 + rows - 1) >> 7;
+			int chunkYE = Math.min((y - 1 + rows - 1) >> 7, chunkCountY - 1);
 			for (int chunkX = chunkXS; chunkX <= chunkXE; chunkX++) {
 				TileShadeMap[] xChunk = tileShades[chunkX];
 				for (int chunkY = chunkYS; chunkY <= chunkYE; chunkY++) {

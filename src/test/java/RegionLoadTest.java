@@ -157,6 +157,30 @@ class RegionLoadTest {
 		assertEquals(1, world.collisionData.flags[0][12][12]);
 	}
 
+	/**
+	 * The hardware ground's shadow buffer covers all 104 tiles, its chunks of 32 tiles only the
+	 * whole ones: a shadow added by the right and bottom edge, past the last chunk, lands in the buffer.
+	 */
+	@Test
+	void shadowPastTheLastWholeChunkLandsInTheBuffer() {
+		HardwareRenderer renderer = SceneEffectTimingTest.unconstructed(PrinevioRenderer.class);
+		renderer.shadowShift = 7;
+		BufferedTileGrid ground = SceneEffectTimingTest.unconstructed(BufferedTileGrid.class);
+		ground.gridWidth = 104 * 832189435;
+		ground.gridHeight = 104 * -1170027695;
+		ground.tileSize = 512 * -2125013197;
+		ground.tileShift = 9 * -1386371157;
+		ground.tileVertexIndices = new short[104 * 104][];
+		TerrainChunkGrid chunks = new TerrainChunkGrid(renderer, ground);
+		chunks.createChunks();
+		ByteMask shadow = new ByteMask(null, 2, 2);
+		shadow.pitch = 2;
+		shadow.regionHeight = 2;
+		shadow.pixels[0] = 5;
+		chunks.addSprite(shadow, 410, 410);
+		assertEquals(5, chunks.buffer[411 * chunks.bufferWidth + 411]);
+	}
+
 	/** A built region's minimap image shows its ground's colours, 4 pixels a tile, its north at the top. */
 	@Test
 	void builtRegionGivesAMinimapImageOfItsGround() {
