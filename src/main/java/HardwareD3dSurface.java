@@ -271,6 +271,8 @@ public class HardwareD3dSurface extends HardwareSurface implements
 					presentParameters.MultiSampleType,
 					presentParameters.MultiSampleQuality, false));
 		}
+		// destroy above unregistered this surface; it holds handles again.
+		owner.register(this);
 		// Binds the new back buffer and depth surface again if this surface was in use.
 		if (active)
 			makeCurrent();
@@ -303,6 +305,7 @@ public class HardwareD3dSurface extends HardwareSurface implements
 					presentParameters.MultiSampleType,
 					presentParameters.MultiSampleQuality, false));
 		}
+		owner.register(this);
 		if (active)
 			makeCurrent();
 	}
@@ -405,9 +408,6 @@ public class HardwareD3dSurface extends HardwareSurface implements
 		this.width = width;
 		this.height = height;
 		reuseSwapChain = reuse;
-		// Registration must follow rebuild, because rebuild calls destroy and destroy unregisters
-		// this surface.
 		rebuild();
-		owner.register(this);
 	}
 }
