@@ -163,8 +163,8 @@ public class OutgoingPacket extends RSBitsBuffer {
         if (client.world.getScene(-1120190392) != null) {
             // The minimap image is built before the scene overdraws the frame it was drawn in.
             MinimapRenderer.updatePlaneIndex(UrlCodec.renderer);
-            // The scene is drawn only when an active scene exists. Values 2 and 3 go to
-            // StageRenderer, 5 goes to MenuHandler, and any other value draws nothing.
+            // The scene is drawn only when an active scene exists. Values 2, 3 and 5 go to
+            // StageRenderer, whose drawScene sets each one's camera; other values draw nothing.
             if (-1346993731 * ClientDebugConsole.sharedCounter == 2 || 3 == ClientDebugConsole.sharedCounter * -1346993731)
                 StageRenderer.renderStage(time);
             else if (ClientDebugConsole.sharedCounter * -1346993731 == 5)
