@@ -10,8 +10,7 @@ public class ConfigCache {
     public ConfigCache(ClientState2 state, Language language, ArchiveCache archive) {
         this.cache = new ResourceCache(64);
         this.archive = archive;
-        // The archive may be null here, but any lookup that misses the cache synchronizes on it,
-        // and synchronizing on null throws NullPointerException.
+        // The archive may be null here; a lookup that misses the cache then reads no file.
         if(this.archive != null) {
             this.archive.getFileCountAt(-1902066431 * ArchiveIndex.screenMode.id, (byte)-66);
         }
@@ -43,8 +42,8 @@ public class ConfigCache {
         if(definition != null) {
             return definition;
         } else {
-            byte[] data;
-            synchronized(this.archive) {
+            byte[] data = null;
+            if(this.archive != null) synchronized(this.archive) {
                 data = this.archive.readFile(ArchiveIndex.screenMode.id * -1902066431, id, (byte)116);
             }
 
@@ -83,8 +82,8 @@ public class ConfigCache {
         if(definition != null) {
             return definition;
         } else {
-            byte[] data;
-            synchronized(this.archive) {
+            byte[] data = null;
+            if(this.archive != null) synchronized(this.archive) {
                 data = this.archive.readFile(ArchiveIndex.screenMode.id * -1902066431, id, (byte)73);
             }
 
@@ -133,8 +132,8 @@ public class ConfigCache {
         if(definition != null) {
             return definition;
         } else {
-            byte[] data;
-            synchronized(this.archive) {
+            byte[] data = null;
+            if(this.archive != null) synchronized(this.archive) {
                 data = this.archive.readFile(ArchiveIndex.screenMode.id * -1902066431, id, (byte)110);
             }
 

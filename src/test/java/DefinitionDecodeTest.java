@@ -441,6 +441,15 @@ class DefinitionDecodeTest {
 		}
 	}
 
+	/** A config cache made without an archive gives an empty holder for an id it has not read. */
+	@Test
+	void configCacheWithoutAnArchiveGivesAnEmptyHolder() {
+		ConfigCache cache = new ConfigCache(null, Language.EN, null);
+		CacheHolder holder = cache.getDefinition(5);
+		assertNotNull(holder);
+		assertSame(holder, cache.getDefinitionAt(5, 0));
+	}
+
 	/** The read factor of a field written times w. */
 	static int readFactor(int w) {
 		return java.math.BigInteger.valueOf(w & 0xffffffffL).modInverse(java.math.BigInteger.ONE.shiftLeft(32)).intValue();
